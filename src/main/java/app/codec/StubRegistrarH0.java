@@ -1,0 +1,32 @@
+package app.codec;
+
+import com.xiaomi.push.B_2;
+import errors.Failures;
+import handlers.Handler2;
+
+public final class StubRegistrarH0 implements Handler2
+{
+
+    public static final StubRegistrarH0 INSTANCE0 = new StubRegistrarH0();
+
+    /**
+     * Runs once at class initialization, after INSTANCE0 exists, passing bindings 1 to 4 to B_2 in
+     * order.
+     */
+    static
+    {
+        B_2.B(B_2.q(ApiCallback.class, new MessageBinding(1, BindingMode.DEFAULT)));
+        B_2.B(B_2.q(ApiCallback.class, new MessageBinding(2, BindingMode.DEFAULT)));
+        B_2.B(B_2.q(ApiCallback.class, new MessageBinding(3, BindingMode.DEFAULT)));
+        B_2.B(B_2.q(ApiCallback.class, new MessageBinding(4, BindingMode.DEFAULT)));
+    }
+
+    /**
+     * Always throws; value is ignored.
+     */
+    @Override
+    public final void reject(Object target, Object value)
+    {
+        throw Failures.forValue(target);
+    }
+}

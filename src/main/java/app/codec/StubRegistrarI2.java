@@ -1,0 +1,28 @@
+package app.codec;
+
+import com.xiaomi.push.B_2;
+import errors.Failures;
+import handlers.Handler2;
+
+public final class StubRegistrarI2 implements Handler2
+{
+
+    public static final StubRegistrarI2 INSTANCE0 = new StubRegistrarI2();
+
+    /**
+     * Runs once at class initialization, passing binding 1 to B_2.
+     */
+    static
+    {
+        B_2.B(B_2.q(ApiCallback.class, new MessageBinding(1, BindingMode.DEFAULT)));
+    }
+
+    /**
+     * Always throws.
+     */
+    @Override
+    public final void reject(Object target, Object value)
+    {
+        throw Failures.forValue(target);
+    }
+}

@@ -1,0 +1,23 @@
+package app.codec;
+
+import errors.ErrorFactory;
+import handler.Handler2;
+
+public final class TwoBindingSecondRegistrar implements Handler2 {
+
+    public static final TwoBindingSecondRegistrar INSTANCE = new TwoBindingSecondRegistrar();
+
+    static {
+        // Runs once at class initialization, after INSTANCE is assigned, ordinal 1 then 2.
+        com.xiaomi.push.B_2.B(com.xiaomi.push.B_2.q(ApiCallback.class, new MessageBinding(1, BindingMode.DEFAULT)));
+        com.xiaomi.push.B_2.B(com.xiaomi.push.B_2.q(ApiCallback.class, new MessageBinding(2, BindingMode.DEFAULT)));
+    }
+
+    /**
+     * Always throws; never returns normally.
+     */
+    @Override
+    public final void handle(final Object value, final Object output) {
+        throw ErrorFactory.create(value);
+    }
+}

@@ -1,0 +1,33 @@
+package com.quanevan.appplugin.lingshiappplugin.cast_screen;
+
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * kind 0 needs target to be a MethodChannel.Result; any other kind needs a CastScreenInteraction,
+ * or run throws ClassCastException.
+ */
+public final class InteractionTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final String argument;
+
+    public InteractionTask(Object target, String argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                CastScreenInteraction.AnonymousClass2.replyPlayState((MethodChannel.Result) this.target, this.argument);
+                break;
+            }
+            default: {
+                CastScreenInteraction.sendEvent((CastScreenInteraction) this.target, this.argument);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.quanevan.appplugin.lingshiappplugin.common.view.MediaSelector;
+
+/**
+ * Action 0 calls callGetMedias. Any other value calls callRefreshView.
+ */
+public final class ImageSelectorRunnable implements Runnable {
+
+    public final int action;
+    public final ImageSelectorActivity activity;
+
+    public ImageSelectorRunnable(ImageSelectorActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                ImageSelectorActivity.callGetMedias(activity);
+                return;
+            default:
+                ImageSelectorActivity.callRefreshView(activity);
+                return;
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package com.quanevan.appplugin.lingshiappplugin.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import binding.HasRootView;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quanevan.appplugin.lingshiappplugin.AppResources;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoFrameLayout;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
+
+import util.ViewLookup;
+
+/**
+ * Typed handles to the split base layout, looked up once in bind. Every field is non-null after a
+ * successful bind.
+ */
+public final class ActivitySplitBaseBinding implements HasRootView {
+  @NonNull private final AutoRelativeLayout rootView;
+
+  @NonNull public final ColorFiltImageView activityCloseBtn;
+
+  @NonNull public final AutoRelativeLayout activityCloseGroupLayout;
+
+  @NonNull public final TextView activityCloseTv;
+
+  @NonNull public final ImageView baseSkinBackgroundImage;
+
+  @NonNull public final AutoLinearLayout baseViewParentview;
+
+  @NonNull public final AutoRelativeLayout closeContainer;
+
+  /**
+   * Here list_container is an AutoRelativeLayout. The book selection binding treats the same id as
+   * an RAutoLinearLayout.
+   */
+  @NonNull public final AutoRelativeLayout listContainer;
+
+  @NonNull public final AutoFrameLayout splitBaseClientLayout;
+
+  /**
+   * This is the root view itself, the same object that getRoot returns.
+   */
+  @NonNull public final AutoRelativeLayout splitBaseLayoutBackground;
+
+  @NonNull public final AutoLinearLayout splitBaseLeftContainer;
+
+  @NonNull public final AutoFrameLayout splitBaseLeftLayout;
+
+  @NonNull public final ViewStub splitViewHeaderStub;
+
+  private ActivitySplitBaseBinding(@NonNull AutoRelativeLayout rootView,
+      @NonNull ColorFiltImageView activityCloseBtn,
+      @NonNull AutoRelativeLayout activityCloseGroupLayout, @NonNull TextView activityCloseTv,
+      @NonNull ImageView baseSkinBackgroundImage, @NonNull AutoLinearLayout baseViewParentview,
+      @NonNull AutoRelativeLayout closeContainer, @NonNull AutoRelativeLayout listContainer,
+      @NonNull AutoFrameLayout splitBaseClientLayout,
+      @NonNull AutoRelativeLayout splitBaseLayoutBackground,
+      @NonNull AutoLinearLayout splitBaseLeftContainer,
+      @NonNull AutoFrameLayout splitBaseLeftLayout, @NonNull ViewStub splitViewHeaderStub) {
+    this.rootView = rootView;
+    this.activityCloseBtn = activityCloseBtn;
+    this.activityCloseGroupLayout = activityCloseGroupLayout;
+    this.activityCloseTv = activityCloseTv;
+    this.baseSkinBackgroundImage = baseSkinBackgroundImage;
+    this.baseViewParentview = baseViewParentview;
+    this.closeContainer = closeContainer;
+    this.listContainer = listContainer;
+    this.splitBaseClientLayout = splitBaseClientLayout;
+    this.splitBaseLayoutBackground = splitBaseLayoutBackground;
+    this.splitBaseLeftContainer = splitBaseLeftContainer;
+    this.splitBaseLeftLayout = splitBaseLeftLayout;
+    this.splitViewHeaderStub = splitViewHeaderStub;
+  }
+
+  @Override
+  @NonNull
+  public AutoRelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivitySplitBaseBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivitySplitBaseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout parameters, and attaching is left to the next step so the
+    // root is added once. If attachToParent is true and parent is null, addView throws
+    // NullPointerException.
+    View root = inflater.inflate(AppResources.layout.activity_split_base, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivitySplitBaseBinding bind(@NonNull View rootView) {
+    // Each lookup keeps its id so that a missing child view can be reported by name.
+    int id;
+    // Lookups run in field order and stop at the first missing view. id then holds that view's id
+    // for the message, and no binding is built.
+    missingId: {
+      id = AppResources.id.activity_close_btn;
+      // Each cast throws ClassCastException when the layout declares another type under the id. A
+      // null result passes the cast and is caught below.
+      ColorFiltImageView activityCloseBtn = (ColorFiltImageView) ViewLookup.findChildView(id, rootView);
+      if (activityCloseBtn == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.activity_close_group_layout;
+      AutoRelativeLayout activityCloseGroupLayout = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      if (activityCloseGroupLayout == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.activity_close_tv;
+      TextView activityCloseTv = (TextView) ViewLookup.findChildView(id, rootView);
+      if (activityCloseTv == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.base_skin_background_image;
+      ImageView baseSkinBackgroundImage = (ImageView) ViewLookup.findChildView(id, rootView);
+      if (baseSkinBackgroundImage == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.base_view_parentview;
+      AutoLinearLayout baseViewParentview = (AutoLinearLayout) ViewLookup.findChildView(id, rootView);
+      if (baseViewParentview == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.close_container;
+      AutoRelativeLayout closeContainer = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      if (closeContainer == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.list_container;
+      AutoRelativeLayout listContainer = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      if (listContainer == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.split_base_client_layout;
+      AutoFrameLayout splitBaseClientLayout = (AutoFrameLayout) ViewLookup.findChildView(id, rootView);
+      if (splitBaseClientLayout == null) {
+        break missingId;
+      }
+
+      // The background is the root, so there is no lookup or null check. id keeps the previous
+      // value, which is harmless because no break follows before the next assignment.
+      AutoRelativeLayout splitBaseLayoutBackground = (AutoRelativeLayout) rootView;
+
+      id = AppResources.id.split_base_left_container;
+      AutoLinearLayout splitBaseLeftContainer = (AutoLinearLayout) ViewLookup.findChildView(id, rootView);
+      if (splitBaseLeftContainer == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.split_base_left_layout;
+      AutoFrameLayout splitBaseLeftLayout = (AutoFrameLayout) ViewLookup.findChildView(id, rootView);
+      if (splitBaseLeftLayout == null) {
+        break missingId;
+      }
+
+      // A ViewStub replaces itself in its parent when inflated. Binding after the header stub has
+      // been inflated can therefore fail here.
+      id = AppResources.id.split_view_header_stub;
+      ViewStub splitViewHeaderStub = (ViewStub) ViewLookup.findChildView(id, rootView);
+      if (splitViewHeaderStub == null) {
+        break missingId;
+      }
+
+      // The root cast throws ClassCastException unless the top element is an AutoRelativeLayout.
+      return new ActivitySplitBaseBinding((AutoRelativeLayout) rootView, activityCloseBtn,
+          activityCloseGroupLayout, activityCloseTv, baseSkinBackgroundImage, baseViewParentview,
+          closeContainer, listContainer, splitBaseClientLayout, splitBaseLayoutBackground,
+          splitBaseLeftContainer, splitBaseLeftLayout, splitViewHeaderStub);
+    }
+    // getResourceName turns the numeric id into its package:type/name form for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

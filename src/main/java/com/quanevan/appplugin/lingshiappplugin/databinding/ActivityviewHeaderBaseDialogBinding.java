@@ -1,0 +1,141 @@
+package com.quanevan.appplugin.lingshiappplugin.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.quanevan.appplugin.lingshiappplugin.R;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
+
+import views.ViewLookup;
+
+/**
+ * Typed handles to the views of activityview_header_base_dialog. It looks up the same six ids as
+ * ActivityviewHeaderBaseBinding, so both layouts must keep all of them with matching view types.
+ */
+public final class ActivityviewHeaderBaseDialogBinding implements ViewBinding {
+  @NonNull
+  private final AutoRelativeLayout rootView;
+
+  @NonNull
+  public final ColorFiltImageView headerBaseBtn;
+
+  @NonNull
+  public final AutoRelativeLayout headerBaseContainer;
+
+  @NonNull
+  public final AutoLinearLayout headerBaseRightContainer;
+
+  /**
+   * After ViewStub.inflate() the stub leaves the tree. This field then refers to a detached view;
+   * use the view that inflate() returns instead.
+   */
+  @NonNull
+  public final ViewStub headerBaseTabStub;
+
+  @NonNull
+  public final AutoLinearLayout headerBaseTitleContainer;
+
+  @NonNull
+  public final ViewStub headerBaseTitleStub;
+
+  private ActivityviewHeaderBaseDialogBinding(@NonNull AutoRelativeLayout rootView,
+      @NonNull ColorFiltImageView headerBaseBtn,
+      @NonNull AutoRelativeLayout headerBaseContainer,
+      @NonNull AutoLinearLayout headerBaseRightContainer, @NonNull ViewStub headerBaseTabStub,
+      @NonNull AutoLinearLayout headerBaseTitleContainer, @NonNull ViewStub headerBaseTitleStub) {
+    this.rootView = rootView;
+    this.headerBaseBtn = headerBaseBtn;
+    this.headerBaseContainer = headerBaseContainer;
+    this.headerBaseRightContainer = headerBaseRightContainer;
+    this.headerBaseTabStub = headerBaseTabStub;
+    this.headerBaseTitleContainer = headerBaseTitleContainer;
+    this.headerBaseTitleStub = headerBaseTitleStub;
+  }
+
+  @Override
+  @NonNull
+  public AutoRelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityviewHeaderBaseDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityviewHeaderBaseDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only so the root's layout params are resolved against it. Adding the
+    // root by hand keeps it, not the parent, as the view given to bind().
+    View root = inflater.inflate(R.layout.activityview_header_base_dialog, parent, false);
+    // A true attachToParent with a null parent throws NullPointerException at addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityviewHeaderBaseDialogBinding bind(@NonNull View rootView) {
+    // Looks up each required view in turn; the first missing id is reported.
+    int id;
+    // Ids are checked in this fixed order. If several are absent, the exception names only the
+    // earliest one in this sequence.
+    missingId: {
+      id = R.id.header_base_btn;
+      ColorFiltImageView headerBaseBtn = (ColorFiltImageView) ViewLookup.findView(id, rootView);
+      if (headerBaseBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.header_base_container;
+      AutoRelativeLayout headerBaseContainer = (AutoRelativeLayout) ViewLookup.findView(id, rootView);
+      if (headerBaseContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.header_base_right_container;
+      AutoLinearLayout headerBaseRightContainer = (AutoLinearLayout) ViewLookup.findView(id, rootView);
+      if (headerBaseRightContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.header_base_tab_stub;
+      ViewStub headerBaseTabStub = (ViewStub) ViewLookup.findView(id, rootView);
+      if (headerBaseTabStub == null) {
+        break missingId;
+      }
+
+      id = R.id.header_base_title_container;
+      AutoLinearLayout headerBaseTitleContainer = (AutoLinearLayout) ViewLookup.findView(id, rootView);
+      if (headerBaseTitleContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.header_base_title_stub;
+      ViewStub headerBaseTitleStub = (ViewStub) ViewLookup.findView(id, rootView);
+      if (headerBaseTitleStub == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout's top view to be an AutoRelativeLayout; any other root type
+      // throws ClassCastException.
+      return new ActivityviewHeaderBaseDialogBinding((AutoRelativeLayout) rootView, headerBaseBtn,
+          headerBaseContainer, headerBaseRightContainer, headerBaseTabStub, headerBaseTitleContainer,
+          headerBaseTitleStub);
+    }
+    // id still holds the id that was just found missing, and its resource name goes into the
+    // message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

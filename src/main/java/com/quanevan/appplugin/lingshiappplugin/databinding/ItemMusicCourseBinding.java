@@ -1,0 +1,165 @@
+package com.quanevan.appplugin.lingshiappplugin.databinding;
+
+import viewbinding.ViewBinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quanevan.appplugin.lingshiappplugin.AppResources;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.IndexView;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.RoundImageView;
+
+import app.codec.ViewBindings;
+
+/**
+ * 音乐课程信息列表ItemView
+ */
+public final class ItemMusicCourseBinding implements ViewBinding {
+    /**
+     * Kept private and exposed through getRoot. Every field below is non-null once constructed,
+     * since bind throws before calling the constructor if any lookup fails.
+     */
+    private final AutoRelativeLayout rootView;
+    public final RoundImageView baseCover;
+    public final TextView baseTitleBottom;
+    public final TextView baseTitleDesc;
+    public final AutoRelativeLayout childLayout;
+    public final ColorFiltImageView deleteBtn;
+    /**
+     * flag and label are ImageView in this layout, while the courseware item binds the same id
+     * constants as RTextView. The id names are shared, but the view classes come from each layout.
+     */
+    public final ImageView flag;
+    public final ImageView label;
+    public final ImageView moreIcon;
+    public final ColorFiltImageView shareBtn;
+    public final IndexView sortIndexView;
+
+    /**
+     * Arguments are positional, and baseTitleBottom and baseTitleDesc are both TextView while
+     * deleteBtn and shareBtn are both ColorFiltImageView. Swapping either pair still compiles but
+     * binds the wrong view.
+     */
+    private ItemMusicCourseBinding(AutoRelativeLayout rootView,
+                                   RoundImageView baseCover,
+                                   TextView baseTitleBottom,
+                                   TextView baseTitleDesc,
+                                   AutoRelativeLayout childLayout,
+                                   ColorFiltImageView deleteBtn,
+                                   ImageView flag,
+                                   ImageView label,
+                                   ImageView moreIcon,
+                                   ColorFiltImageView shareBtn,
+                                   IndexView sortIndexView) {
+        this.rootView = rootView;
+        this.baseCover = baseCover;
+        this.baseTitleBottom = baseTitleBottom;
+        this.baseTitleDesc = baseTitleDesc;
+        this.childLayout = childLayout;
+        this.deleteBtn = deleteBtn;
+        this.flag = flag;
+        this.label = label;
+        this.moreIcon = moreIcon;
+        this.shareBtn = shareBtn;
+        this.sortIndexView = sortIndexView;
+    }
+
+    @Override
+    public AutoRelativeLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * With a null parent the root's layout_ attributes are not applied until it is added to a
+     * container.
+     */
+    public static ItemMusicCourseBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ItemMusicCourseBinding inflate(LayoutInflater inflater,
+                                                 ViewGroup parent,
+                                                 boolean attachToParent) {
+        // The inflater never attaches, so the returned root is the item itself and attaching is
+        // done below. A true flag with a null parent throws from addView.
+        View root = inflater.inflate(AppResources.layout.item_music_course, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Returns a binding only when all ten children are found. The first missing id is reported by
+     * name, and a found view of another class throws ClassCastException at its cast.
+     */
+    public static ItemMusicCourseBinding bind(View rootView) {
+        // id always holds the view being looked up, so the exception names the first missing one.
+        int id;
+        missingId:
+        {
+            id = AppResources.id.base_cover;
+            RoundImageView baseCover = (RoundImageView) ViewBindings.findChildViewById(id, rootView);
+            if (baseCover != null) {
+                id = AppResources.id.base_title_bottom;
+                TextView baseTitleBottom = (TextView) ViewBindings.findChildViewById(id, rootView);
+                if (baseTitleBottom != null) {
+                    id = AppResources.id.base_title_desc;
+                    TextView baseTitleDesc = (TextView) ViewBindings.findChildViewById(id, rootView);
+                    if (baseTitleDesc != null) {
+                        id = AppResources.id.child_layout;
+                        AutoRelativeLayout childLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+                        if (childLayout != null) {
+                            id = AppResources.id.delete_btn;
+                            ColorFiltImageView deleteBtn = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+                            if (deleteBtn != null) {
+                                id = AppResources.id.flag;
+                                ImageView flag = (ImageView) ViewBindings.findChildViewById(id, rootView);
+                                if (flag != null) {
+                                    id = AppResources.id.label;
+                                    ImageView label = (ImageView) ViewBindings.findChildViewById(id, rootView);
+                                    if (label != null) {
+                                        id = AppResources.id.more_icon;
+                                        ImageView moreIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+                                        if (moreIcon != null) {
+                                            id = AppResources.id.share_btn;
+                                            ColorFiltImageView shareBtn = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+                                            if (shareBtn != null) {
+                                                id = AppResources.id.sort_index_view;
+                                                IndexView sortIndexView = (IndexView) ViewBindings.findChildViewById(id, rootView);
+                                                if (sortIndexView != null) {
+                                                    // The root is not looked up. It must itself be an
+                                                    // AutoRelativeLayout or this cast throws.
+                                                    return new ItemMusicCourseBinding((AutoRelativeLayout) rootView,
+                                                            baseCover,
+                                                            baseTitleBottom,
+                                                            baseTitleDesc,
+                                                            childLayout,
+                                                            deleteBtn,
+                                                            flag,
+                                                            label,
+                                                            moreIcon,
+                                                            shareBtn,
+                                                            sortIndexView);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Only reached after a null lookup, since every success path returns inside the block.
+            break missingId;
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

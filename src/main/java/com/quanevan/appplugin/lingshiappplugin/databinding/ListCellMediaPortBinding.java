@@ -1,0 +1,350 @@
+package com.quanevan.appplugin.lingshiappplugin.databinding;
+
+import M1.a_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.quanevan.appplugin.lingshiappplugin.AppResources;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.AutoFitView.AutofitTextView;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.RoundImageView;
+
+import app.codec.j4_2;
+
+/**
+ * View binding for list_cell_media_port. The constructor is private, so instances come only from
+ * inflate or bind. Every field is set once there and never reassigned, which keeps a binding tied
+ * to the one view tree it was built from.
+ */
+public final class ListCellMediaPortBinding implements a_2 {
+  @NonNull
+  private final AutoRelativeLayout rootView;
+
+  @NonNull
+  public final AutoLinearLayout actionLayout;
+
+  @NonNull
+  public final AutofitTextView ageRangeTv;
+
+  @NonNull
+  public final TextView baseAuthor;
+
+  @NonNull
+  public final RoundImageView baseCover;
+
+  @NonNull
+  public final AutoRelativeLayout baseLayout;
+
+  @NonNull
+  public final TextView baseTitleBottom;
+
+  @NonNull
+  public final TextView baseTitleDesc;
+
+  @NonNull
+  public final TextView bookBaseHasExercise;
+
+  @NonNull
+  public final ImageView booksContentFlag;
+
+  @NonNull
+  public final TextView canTestView;
+
+  @NonNull
+  public final ColorFiltButton cellActionCollect;
+
+  @NonNull
+  public final ColorFiltButton cellActionDel;
+
+  @NonNull
+  public final AutoRelativeLayout childLayout;
+
+  @NonNull
+  public final AutoRelativeLayout contentLayout;
+
+  @NonNull
+  public final ColorFiltImageView gridCellAction;
+
+  @NonNull
+  public final ImageView gridCellFlag;
+
+  /**
+   * Not looked up by ID: bind assigns the root view here, so this field and getRoot() return the
+   * same object.
+   */
+  @NonNull
+  public final AutoRelativeLayout gridCellMediaLayout;
+
+  @NonNull
+  public final TextView gridItemRedDotBig;
+
+  @NonNull
+  public final TextView gridItemRedDotonly;
+
+  @NonNull
+  public final ColorFiltImageView ivRelatedVideoView;
+
+  @NonNull
+  public final AutoRelativeLayout lockViewContainer;
+
+  @NonNull
+  public final ImageView moreIcon;
+
+  @NonNull
+  public final AutoRelativeLayout relatedVideoLockContainer;
+
+  @NonNull
+  public final TextView tvLectureTotal;
+
+  /**
+   * Parameters arrive in the order bind passes them. Adding a view means changing the field, this
+   * list and the call in bind together.
+   */
+  private ListCellMediaPortBinding(@NonNull AutoRelativeLayout rootView,
+      @NonNull AutoLinearLayout actionLayout, @NonNull AutofitTextView ageRangeTv,
+      @NonNull TextView baseAuthor, @NonNull RoundImageView baseCover,
+      @NonNull AutoRelativeLayout baseLayout, @NonNull TextView baseTitleBottom,
+      @NonNull TextView baseTitleDesc, @NonNull TextView bookBaseHasExercise,
+      @NonNull ImageView booksContentFlag, @NonNull TextView canTestView,
+      @NonNull ColorFiltButton cellActionCollect, @NonNull ColorFiltButton cellActionDel,
+      @NonNull AutoRelativeLayout childLayout, @NonNull AutoRelativeLayout contentLayout,
+      @NonNull ColorFiltImageView gridCellAction, @NonNull ImageView gridCellFlag,
+      @NonNull AutoRelativeLayout gridCellMediaLayout, @NonNull TextView gridItemRedDotBig,
+      @NonNull TextView gridItemRedDotonly, @NonNull ColorFiltImageView ivRelatedVideoView,
+      @NonNull AutoRelativeLayout lockViewContainer, @NonNull ImageView moreIcon,
+      @NonNull AutoRelativeLayout relatedVideoLockContainer, @NonNull TextView tvLectureTotal) {
+    this.rootView = rootView;
+    this.actionLayout = actionLayout;
+    this.ageRangeTv = ageRangeTv;
+    this.baseAuthor = baseAuthor;
+    this.baseCover = baseCover;
+    this.baseLayout = baseLayout;
+    this.baseTitleBottom = baseTitleBottom;
+    this.baseTitleDesc = baseTitleDesc;
+    this.bookBaseHasExercise = bookBaseHasExercise;
+    this.booksContentFlag = booksContentFlag;
+    this.canTestView = canTestView;
+    this.cellActionCollect = cellActionCollect;
+    this.cellActionDel = cellActionDel;
+    this.childLayout = childLayout;
+    this.contentLayout = contentLayout;
+    this.gridCellAction = gridCellAction;
+    this.gridCellFlag = gridCellFlag;
+    this.gridCellMediaLayout = gridCellMediaLayout;
+    this.gridItemRedDotBig = gridItemRedDotBig;
+    this.gridItemRedDotonly = gridItemRedDotonly;
+    this.ivRelatedVideoView = ivRelatedVideoView;
+    this.lockViewContainer = lockViewContainer;
+    this.moreIcon = moreIcon;
+    this.relatedVideoLockContainer = relatedVideoLockContainer;
+    this.tvLectureTotal = tvLectureTotal;
+  }
+
+  @Override
+  @NonNull
+  public AutoRelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with no parent, so the root gets no layout params from a container and stays
+   * detached.
+   */
+  @NonNull
+  public static ListCellMediaPortBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListCellMediaPortBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false keeps the return value as the inflated root rather than the parent, which is
+    // what bind needs. The parent still lets the inflater build layout params for the root. With
+    // attachToParent true, parent must be non-null or addView throws NullPointerException.
+    View root = inflater.inflate(AppResources.layout.list_cell_media_port, parent, false);
+    // The root is added before bind runs, so if bind throws, the root is still left inside parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * rootView must be an AutoRelativeLayout containing every ID below with the matching view type.
+   * Otherwise this throws NullPointerException naming the first missing ID, or ClassCastException
+   * from a cast.
+   */
+  @NonNull
+  public static ListCellMediaPortBinding bind(@NonNull View rootView) {
+    // The first missing child view breaks out and is reported by its resource name.
+    int id;
+    // id is set before each lookup, so after a break it holds the ID that was not found. The
+    // lookup order therefore decides which ID is reported when several are missing.
+    missingId: {
+      id = AppResources.id.action_layout;
+      AutoLinearLayout actionLayout = (AutoLinearLayout) j4_2.a(id, rootView);
+      if (actionLayout == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.age_range_tv;
+      AutofitTextView ageRangeTv = (AutofitTextView) j4_2.a(id, rootView);
+      if (ageRangeTv == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.base_author;
+      TextView baseAuthor = (TextView) j4_2.a(id, rootView);
+      if (baseAuthor == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.base_cover;
+      RoundImageView baseCover = (RoundImageView) j4_2.a(id, rootView);
+      if (baseCover == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.base_layout;
+      AutoRelativeLayout baseLayout = (AutoRelativeLayout) j4_2.a(id, rootView);
+      if (baseLayout == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.base_title_bottom;
+      TextView baseTitleBottom = (TextView) j4_2.a(id, rootView);
+      if (baseTitleBottom == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.base_title_desc;
+      TextView baseTitleDesc = (TextView) j4_2.a(id, rootView);
+      if (baseTitleDesc == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.book_base_has_exercise;
+      TextView bookBaseHasExercise = (TextView) j4_2.a(id, rootView);
+      if (bookBaseHasExercise == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.books_content_flag;
+      ImageView booksContentFlag = (ImageView) j4_2.a(id, rootView);
+      if (booksContentFlag == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.can_test_view;
+      TextView canTestView = (TextView) j4_2.a(id, rootView);
+      if (canTestView == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.cell_action_collect;
+      ColorFiltButton cellActionCollect = (ColorFiltButton) j4_2.a(id, rootView);
+      if (cellActionCollect == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.cell_action_del;
+      ColorFiltButton cellActionDel = (ColorFiltButton) j4_2.a(id, rootView);
+      if (cellActionDel == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.child_layout;
+      AutoRelativeLayout childLayout = (AutoRelativeLayout) j4_2.a(id, rootView);
+      if (childLayout == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.content_layout;
+      AutoRelativeLayout contentLayout = (AutoRelativeLayout) j4_2.a(id, rootView);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.grid_cell_action;
+      ColorFiltImageView gridCellAction = (ColorFiltImageView) j4_2.a(id, rootView);
+      if (gridCellAction == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.grid_cell_flag;
+      ImageView gridCellFlag = (ImageView) j4_2.a(id, rootView);
+      if (gridCellFlag == null) {
+        break missingId;
+      }
+
+      // The root is cast here instead of being looked up. If it is not an AutoRelativeLayout, this
+      // throws ClassCastException even when every later ID exists.
+      AutoRelativeLayout gridCellMediaLayout = (AutoRelativeLayout) rootView;
+
+      id = AppResources.id.grid_item_red_dot_big;
+      TextView gridItemRedDotBig = (TextView) j4_2.a(id, rootView);
+      if (gridItemRedDotBig == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.grid_item_red_dotonly;
+      TextView gridItemRedDotonly = (TextView) j4_2.a(id, rootView);
+      if (gridItemRedDotonly == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.iv_related_video_view;
+      ColorFiltImageView ivRelatedVideoView = (ColorFiltImageView) j4_2.a(id, rootView);
+      if (ivRelatedVideoView == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.lock_view_container;
+      AutoRelativeLayout lockViewContainer = (AutoRelativeLayout) j4_2.a(id, rootView);
+      if (lockViewContainer == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.more_icon;
+      ImageView moreIcon = (ImageView) j4_2.a(id, rootView);
+      if (moreIcon == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.related_video_lock_container;
+      AutoRelativeLayout relatedVideoLockContainer = (AutoRelativeLayout) j4_2.a(id, rootView);
+      if (relatedVideoLockContainer == null) {
+        break missingId;
+      }
+
+      id = AppResources.id.tv_lecture_total;
+      TextView tvLectureTotal = (TextView) j4_2.a(id, rootView);
+      if (tvLectureTotal == null) {
+        break missingId;
+      }
+
+      // Reached only after every lookup returned non-null. The root cast repeats the one made for
+      // gridCellMediaLayout.
+      return new ListCellMediaPortBinding((AutoRelativeLayout) rootView, actionLayout, ageRangeTv,
+          baseAuthor, baseCover, baseLayout, baseTitleBottom, baseTitleDesc, bookBaseHasExercise,
+          booksContentFlag, canTestView, cellActionCollect, cellActionDel, childLayout,
+          contentLayout, gridCellAction, gridCellFlag, gridCellMediaLayout, gridItemRedDotBig,
+          gridItemRedDotonly, ivRelatedVideoView, lockViewContainer, moreIcon,
+          relatedVideoLockContainer, tvLectureTotal);
+    }
+    // Turns the numeric ID into its package:type/name form, so the message names the layout entry,
+    // not a number.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

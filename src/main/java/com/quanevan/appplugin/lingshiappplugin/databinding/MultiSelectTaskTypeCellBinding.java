@@ -1,0 +1,82 @@
+package com.quanevan.appplugin.lingshiappplugin.databinding;
+
+import viewbinding.ViewBinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quanevan.appplugin.lingshiappplugin.AppResources;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.custom.RAutoLinearLayout;
+import com.ruffian.library.widget.RImageView;
+
+import app.codec.ViewBindings;
+
+/**
+ * Binds multi_select_task_type_cell. All four children are required, so bind returns a fully
+ * populated instance or throws.
+ */
+public final class MultiSelectTaskTypeCellBinding implements ViewBinding {
+    public final RImageView baseCover;
+    public final RAutoLinearLayout baseSimpleItemContentContainer;
+    public final TextView baseTitleBottom;
+    private final AutoLinearLayout rootView;
+    public final ImageView viewIconBg;
+
+    private MultiSelectTaskTypeCellBinding(AutoLinearLayout autoLinearLayout, RImageView rImageView, RAutoLinearLayout rAutoLinearLayout, TextView textView, ImageView imageView) {
+        this.rootView = autoLinearLayout;
+        this.baseCover = rImageView;
+        this.baseSimpleItemContentContainer = rAutoLinearLayout;
+        this.baseTitleBottom = textView;
+        this.viewIconBg = imageView;
+    }
+
+    @Override // ViewBinding
+    public AutoLinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    public static MultiSelectTaskTypeCellBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Inflates against the parent to get layout params without attaching. The view is attached
+     * only when z is true, and then the parent must be non-null.
+     */
+    public static MultiSelectTaskTypeCellBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(AppResources.layout.multi_select_task_type_cell, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * i is updated before each lookup, so the exception names the first missing id. The root is
+     * cast only in the final return, after every child has been found.
+     */
+    public static MultiSelectTaskTypeCellBinding bind(View view) {
+        int i = AppResources.id.base_cover;
+        RImageView rImageView = (RImageView) ViewBindings.findChildViewById(i, view);
+        if (rImageView != null) {
+            i = AppResources.id.base_simple_item_content_container;
+            RAutoLinearLayout rAutoLinearLayout = (RAutoLinearLayout) ViewBindings.findChildViewById(i, view);
+            if (rAutoLinearLayout != null) {
+                i = AppResources.id.base_title_bottom;
+                TextView textView = (TextView) ViewBindings.findChildViewById(i, view);
+                if (textView != null) {
+                    i = AppResources.id.view_icon_bg;
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(i, view);
+                    if (imageView != null) {
+                        return new MultiSelectTaskTypeCellBinding((AutoLinearLayout) view, rImageView, rAutoLinearLayout, textView, imageView);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,11 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.common.ali.oss;
+
+public enum eUploadFileType {
+    /**
+     * Video uploads always go to the first configured uploader.
+     */
+    video,
+    image,
+    record,
+    normalFile    //  ;普通文件
+}

@@ -1,0 +1,23 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.common.db.common.DBField;
+
+import java.lang.reflect.Field;
+
+/**
+ * 数据库字段值，Character
+ */
+public class FiledValueCharacter extends FiledValue {
+    @Override
+    public void setNumber(Object object, Field field, Number value) throws IllegalAccessException {
+        field.setChar(object, (char) value.byteValue());
+    }
+
+    @Override
+    public void setString(Object object, Field field, String value) throws IllegalAccessException {
+        field.setChar(object, value.charAt(0));
+    }
+
+    @Override
+    public void setDefault(Object object, Field field) throws IllegalAccessException {
+        field.setChar(object, '\u0000');
+    }
+}

@@ -1,0 +1,9 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader;
+
+/**
+ * Declaration order fixes ordinal(): normal is 0, priority is 1.
+ */
+public enum eDownloadQuene {
+    normal,
+    priority
+}

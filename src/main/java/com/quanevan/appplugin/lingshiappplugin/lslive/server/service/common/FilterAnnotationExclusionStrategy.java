@@ -1,0 +1,17 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common;
+
+import x5.ExclusionStrategy;
+import x5.FieldAttributes;
+
+public class FilterAnnotationExclusionStrategy implements ExclusionStrategy {
+    @Override
+    public boolean shouldSkipClass(Class<?> aClass) {
+        return aClass.getAnnotation(FilterAnnotation.class) != null;
+    }
+
+    @Override
+    public boolean shouldSkipField(FieldAttributes fieldAttributes) {
+        //获取该字段修饰符中是否含有@FilterAnnotation
+        return fieldAttributes.field.getAnnotation(FilterAnnotation.class)!=null;
+    }
+}

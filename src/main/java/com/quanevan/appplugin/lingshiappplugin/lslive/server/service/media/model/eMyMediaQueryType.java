@@ -1,0 +1,10 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model;
+
+/**
+ * Filters for querying one's own media.
+ */
+public enum eMyMediaQueryType {
+    all,
+    favorites,
+    ugc,
+}

@@ -1,0 +1,13 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model;
+
+/**
+ * Under Gson the field name CoursewareGroupArgu becomes the JSON key, so keep its spelling.
+ */
+public class gson_CoursewareGroupArgu {
+    SCoursewareGroupArgu CoursewareGroupArgu;
+
+
+    public gson_CoursewareGroupArgu(SCoursewareGroupArgu obj) {
+        this.CoursewareGroupArgu = obj;
+    }
+}

@@ -1,0 +1,11 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user.model;
+
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceResponse;
+
+/**
+ * user is a single SUser.
+ */
+public class GetUserResponse extends ServiceResponse {
+
+    public SUser user;
+}

@@ -1,0 +1,30 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.subjectmodel;
+
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user.model.eSubjectType;
+
+/**
+ * Config for eSubjectType.korean. Only readAreTo2, hasMyCollectInMain and hasContentManage are
+ * overridden, all returning true.
+ */
+public class KoreanSubjectModel extends SubjectModelConfig {
+
+    public KoreanSubjectModel() {
+        super(eSubjectType.korean);
+    }
+
+    @Override
+    public boolean readAreTo2() {
+        return true;
+    }
+
+    @Override
+    public boolean hasMyCollectInMain() {
+        return true;
+    }
+
+    @Override
+    public boolean hasContentManage() {
+        return true;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.subjectmodel;
+
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user.model.eSubjectType;
+
+/**
+ * @comment 灵视导播
+ */
+public class WdirectorSubjectModel extends SubjectModelConfig {
+    /**
+     * Overrides the same switches with the same values as TennisSubjectModel, including
+     * likeBasketball and isMeHasAgcSpeech. A change meant for both subjects must be made in each
+     * class.
+     */
+    public WdirectorSubjectModel() {
+        super(eSubjectType.wdirector);
+    }
+    @Override
+    public boolean readAreTo2(){
+        return true;
+    }
+    @Override
+    public boolean isLiveOpenWhiteboardByDefault(){
+        return false;
+    }
+    @Override
+    public boolean likeBasketball(){ return true; }
+    @Override
+    public boolean hasContentManage(){
+        return  true;
+    }
+    @Override
+    public boolean hasMyCollectInMain(){ return  true; }
+    @Override
+    public boolean enableVideoSelectForReadTask(){
+        return true;
+    }
+
+    public boolean isMeHasAgcSpeech(){
+        return true;
+    }
+}

@@ -1,0 +1,91 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.share;
+
+import com.alibaba.idst.nui.a_2;
+import com.quanevan.appplugin.lingshiappplugin.AppResources;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceResponse;
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.onServiceListener;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Custom share that sends the user's courses to the institution's course group, one request at a
+ * time.
+ */
+public class ShareMyCourseToSchool implements iCustomShare{
+
+    private List<ShareParamter> mShareParamterList;
+    private List<ShareParamter> failShareParamterList = new ArrayList<>();
+
+
+    /**
+     * Keeps the caller's list by reference. It must be non-null by the time of a click.
+     */
+    public ShareMyCourseToSchool(List<ShareParamter> shareParamterList) {
+        mShareParamterList = shareParamterList;
+    }
+
+    @Override
+    public int getImageRes() {
+        return AppResources.drawable.ls_share_to_lesson;
+    }
+
+    @Override
+    public void onClickShare(final BaseActivity activity) {
+        // An empty list does nothing: no dialog and no message appear.
+        if (mShareParamterList.size() > 0) {
+            share(activity, mShareParamterList.iterator(), new IShareBatchListener() {
+
+                @Override
+                public void onFinish(boolean bSuccess) {
+                    // Shown after the last item, whatever the individual results were.
+                    a_2.n(AppResources.string.message_tst_share_success, activity, 0);
+                }
+
+                @Override
+                public void onIterate(boolean isSuccess, ShareParamter shareParamter) {
+                  if (!isSuccess){
+                      failShareParamterList.add(shareParamter);
+                  }
+                }
+            });
+        }
+    }
+
+    @Override
+    public String title() {
+        return SkinResourcesUtils.getString(AppResources.string.button_school_course);
+    }
+
+
+    /**
+     * Each callback starts the next item, so requests run in list order, one at a time.
+     * Global.user.adInst must be set, because its id is sent along with the user id.
+     */
+    public void share(final BaseActivity activity, final Iterator<ShareParamter> iterator, final IShareBatchListener listener) {
+        final boolean hasNext = iterator.hasNext();
+        if (hasNext) {
+            Global.common.loadingDialog.show();
+            final ShareParamter paramter = iterator.next();
+            DCPService.coursewareService.shareToSchoolCourseGroup(Global.user.adInst.id, Global.user.profile.userId, paramter.mContentType, paramter.mContentId, paramter.categoryType, new onServiceListener<ServiceResponse>() {
+
+                @Override
+                public void onFinish(ServiceResponse response, Exception ex) {
+                    Global.common.loadingDialog.dismiss();
+                    // Records this item before moving on, so the failure list is complete by the
+                    // time onFinish runs.
+                    listener.onIterate(response.isSucess(), paramter);
+                    share(activity, iterator, listener);
+                }
+            });
+        } else {
+            // Reached only when the iterator is exhausted, so the flag is always true.
+            listener.onFinish(!hasNext);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.base;
+
+public interface iGridListNoDataView {
+
+    /**
+     * Receives whether the list currently has data.
+     */
+    void setHasData(boolean hasData);
+}

@@ -1,0 +1,46 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.Utils;
+
+import android.view.View;
+
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.common.dialog.CameraAlbumPopup;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.common.DragLayout;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.view.dialog.LiveUserInfoDialog;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.SelectLessonSubview;
+
+/**
+ * Shared click listener whose integer mode selects a static handler.
+ */
+public final class IndexedOnClickListener implements View.OnClickListener {
+    public final int mode;
+
+    public IndexedOnClickListener(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.mode) {
+            case 0: {
+                PaidAuthorizeUtils.onStuButtonClick(v);
+                break;
+            }
+            case 1: {
+                DragLayout.dispatchClick(v);
+                break;
+            }
+            case 2: {
+                LiveUserInfoDialog.onNoOpClick(v);
+                break;
+            }
+            case 3: {
+                SelectLessonSubview.onResultPapersClick(v);
+                break;
+            }
+            // Any mode outside 0 to 3, negative values included, falls through to this handler.
+            default: {
+                CameraAlbumPopup.onEmptyClick(v);
+                break;
+            }
+        }
+    }
+}

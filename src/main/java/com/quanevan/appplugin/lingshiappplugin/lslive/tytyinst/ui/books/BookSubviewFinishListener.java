@@ -1,0 +1,37 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books;
+
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.Paper;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.common.RightBaseSubview;
+
+/**
+ * Forwards an async completion, together with the captured Paper, to one of two subview types.
+ */
+public final class BookSubviewFinishListener implements iAsyncCallListener {
+    public final int id;
+    public final RightBaseSubview subview;
+    public final Paper paper;
+
+    public BookSubviewFinishListener(RightBaseSubview rightBaseSubview, Paper paper, int i) {
+        this.id = i;
+        this.subview = rightBaseSubview;
+        this.paper = paper;
+    }
+
+    @Override
+    public final void onFinish(boolean z) {
+        int kind = this.id;
+        Paper paper = this.paper;
+        RightBaseSubview subview = this.subview;
+        switch (kind) {
+            case 0:
+                // Id 0 requires subview to be a BookSubview_H. Other ids require a
+                // CoursewareCollectionSubview, otherwise the cast fails.
+                BookSubview_H.onCellSelectChanged((BookSubview_H) subview, paper, z);
+                return;
+            default:
+                CoursewareCollectionSubview.forwardAddSelect((CoursewareCollectionSubview) subview, paper, z);
+                return;
+        }
+    }
+}

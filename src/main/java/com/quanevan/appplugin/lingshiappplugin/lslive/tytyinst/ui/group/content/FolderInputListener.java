@@ -1,0 +1,34 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.content;
+
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallP2Listener;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.MInputDialog;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books.SortBookOrFolderUtils;
+
+/**
+ * One listener covers the input dialog, the sort callback and the async call, and all three
+ * forward to the same folder subview.
+ */
+public final class FolderInputListener implements iAsyncCallP2Listener, SortBookOrFolderUtils.CallBack,
+        MInputDialog.MInputDialogListener {
+    public FolderInputListener(ClassFolderMetrilSubview folderSubview) {
+        this.folderSubview = folderSubview;
+    }
+
+    @Override
+    public void OnAcceptClick(String text) {
+        ClassFolderMetrilSubview.onInputAccepted(this.folderSubview, text);
+    }
+
+    @Override
+    public void callBack(boolean success) {
+        ClassFolderMetrilSubview.onSortCallBack(this.folderSubview, success);
+    }
+
+    @Override
+    public void onFinish(Object first, Object second) {
+        // Both values must be Strings or null. Anything else throws ClassCastException here.
+        ClassFolderMetrilSubview.onAsyncCallFinished(this.folderSubview, (String)first, (String)second);
+    }
+
+    public final ClassFolderMetrilSubview folderSubview;
+}

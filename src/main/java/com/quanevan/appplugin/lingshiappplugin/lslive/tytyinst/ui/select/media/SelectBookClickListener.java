@@ -1,0 +1,29 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media;
+
+import android.view.View;
+
+public final class SelectBookClickListener implements View.OnClickListener {
+
+    public final int kind;
+
+    public final SelectBookActivity_H activity;
+
+    public SelectBookClickListener(SelectBookActivity_H selectBookActivity_H, int i) {
+        this.kind = i;
+        this.activity = selectBookActivity_H;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Kind 0 finishes the activity, 1 exits the course, and every other value confirms the
+        // selected books.
+        int i = this.kind;
+        if (i == 0) {
+            SelectBookActivity_H.finishOnClick(this.activity, view);
+        } else if (i == 1) {
+            SelectBookActivity_H.onExitCourseClick(this.activity, view);
+        } else {
+            SelectBookActivity_H.onConfirmSelectedBooks(this.activity, view);
+        }
+    }
+}

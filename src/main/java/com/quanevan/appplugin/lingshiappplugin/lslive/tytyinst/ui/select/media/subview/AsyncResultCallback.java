@@ -1,0 +1,51 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
+
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iIDObj;
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.SMedia;
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.Paper;
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.SShare;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.common.RightBaseSubview;
+
+// Forwards a finished async selection to the subview chosen by caseIndex
+public final class AsyncResultCallback implements iAsyncCallListener {
+	public final int caseIndex;
+	public final RightBaseSubview subview;
+    public final iIDObj item;
+
+    /**
+     * caseIndex fixes both the handler and the expected types. 0, 1 and 2 take a Paper in the
+     * books, lessons and media folder subviews. 3 takes an SMedia in SelectMediaSubview. 4 and any
+     * other value take an SShare in the record or teacher-shares subview. A mismatched pairing
+     * fails with ClassCastException when onFinish runs.
+     */
+    public AsyncResultCallback(RightBaseSubview subview, iIDObj item, int i) {
+    	this.caseIndex = i;
+        this.subview = subview;
+        this.item = item;
+    }
+
+    @Override
+    public final void onFinish(boolean z) {
+    	switch (caseIndex) {
+			case 0:
+				SelectLectureBooksSubview.toggleBookSelect((SelectLectureBooksSubview)subview, (Paper)item, z);
+				break;
+			case 1:
+				SelectLectureLessonsSubview.toggleLessonSelect((SelectLectureLessonsSubview)subview, (Paper)item, z);
+				break;
+			case 2:
+				SelectMediaFolderSubview.addSelectedPaper((SelectMediaFolderSubview)subview, (Paper)item, z);
+				break;
+			case 3:
+				SelectMediaSubview.onMediaSelected((SelectMediaSubview)subview, (SMedia)item, z);
+				break;
+			case 4:
+				SelectRecordChildSubview_H.toggleShareSelection((SelectRecordChildSubview_H)subview, (SShare)item, z);
+				break;
+			default:
+				SelectTeacherSharesChildSubview_H.onShareMultiSelect((SelectTeacherSharesChildSubview_H)subview, (SShare)item, z);
+				break;
+		}
+    }
+}

@@ -1,0 +1,60 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
+
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.whitebord.OpwDocumentManager;
+
+/**
+ * Hands a boolean result to a static handler chosen by kind. No target is held, so the handlers
+ * get only the flag. Kinds 0 to 10 are listed; any other value, negative included, goes to
+ * OpwDocumentManager.doNothing.
+ */
+public final class FinishBoolRouter implements iAsyncCallListener {
+
+    public FinishBoolRouter(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onFinish(boolean z) {
+        switch (kind) {
+        case 0:
+            ExamChildNewSubview.noopInitViewFlag(z);
+            return;
+        case 1:
+            FolderMediaSubview.ignoreFlag(z);
+            return;
+        case 2:
+            FolderMediaSubview.ignoreState(z);
+            return;
+        case 3:
+            LiveContentSubview.onDefaultAction(z);
+            return;
+        case 4:
+            SelectClassBookFolderSubview.onClickItemPlaceholder(z);
+            return;
+        case 5:
+            SelectClassBookFolderSubview.onClickItemPlaceholderAlt(z);
+            return;
+        case 6:
+            SelectClassFolderBookSubview.noOpToggle(z);
+            return;
+        case 7:
+            SelectDubbingSubview_H.bridgeInitView1(z);
+            return;
+        case 8:
+            SelectMediaFolderSubview.ignoreClick(z);
+            return;
+        case 9:
+            SelectMediaSubview.ignoreSelection(z);
+            return;
+        case 10:
+            SelectRecordChildSubview_H.onSelectFinishedCallback(z);
+            return;
+        default:
+            OpwDocumentManager.doNothing(z);
+            return;
+        }
+    }
+
+    public final int kind;
+}

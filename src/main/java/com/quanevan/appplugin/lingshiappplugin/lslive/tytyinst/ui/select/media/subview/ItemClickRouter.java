@@ -1,0 +1,51 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.UIResSubview;
+
+/**
+ * Routes an AdapterView item click to one subview's static handler, chosen by kind. The target
+ * must be the subview type that matches kind. Otherwise the cast throws ClassCastException when
+ * the click arrives, not at construction.
+ */
+public final class ItemClickRouter implements AdapterView.OnItemClickListener {
+
+    public ItemClickRouter(int kind, UIResSubview target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        switch (kind) {
+        case 0:
+            AmuseLearnSelectSubview.forwardCategoryMenuItemClick((AmuseLearnSelectSubview) target, parent, view, position, id);
+            return;
+        case 1:
+            ChEnSelectCategoryShareSubview_H.onCategoryItemSelected((ChEnSelectCategoryShareSubview_H) target, parent, view, position, id);
+            return;
+        case 2:
+            ExpandMaterialSubview.onCategoryItemSelected((ExpandMaterialSubview) target, parent, view, position, id);
+            return;
+        case 3:
+            OpwSelectSubview.onCategoryItemSelected((OpwSelectSubview) target, parent, view, position, id);
+            return;
+        case 4:
+            SelectCategoryShareSubview.onCategoryMenuItemClick((SelectCategoryShareSubview) target, parent, view, position, id);
+            return;
+        case 5:
+            SelectDubbingSubview_H.bridgeShowCategoryMenu4((SelectDubbingSubview_H) target, parent, view, position, id);
+            return;
+        // Any kind other than 0 to 5, negative values included, lands here and casts target to
+        // SelectExamNewSubview.
+        default:
+            SelectExamNewSubview.onCategoryMenuItemClick((SelectExamNewSubview) target, parent, view, position, id);
+            return;
+        }
+    }
+
+    public final int kind;
+    public final UIResSubview target;
+}

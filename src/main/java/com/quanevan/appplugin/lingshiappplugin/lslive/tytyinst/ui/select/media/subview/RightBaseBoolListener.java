@@ -1,0 +1,49 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
+
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.common.RightBaseSubview;
+
+/**
+ * Holds the target as RightBaseSubview and casts it to the subclass that kind names. Kind and
+ * target must therefore be set together: kind 0 needs ReadChildSubview, kind 3
+ * SelectLectureBooksSubview, and so on.
+ */
+public final class RightBaseBoolListener implements iAsyncCallListener {
+
+    public RightBaseBoolListener(RightBaseSubview subview, int kind) {
+        this.kind = kind;
+        this.target = subview;
+    }
+
+    @Override
+    public final void onFinish(boolean z) {
+        switch (kind) {
+        case 0:
+            ReadChildSubview.forwardInitFinish((ReadChildSubview) target, z);
+            return;
+        case 1:
+            SelectClassFolderBookSubview.relayResetGrid((SelectClassFolderBookSubview) target, z);
+            return;
+        case 2:
+            SelectClassFolderContentSubview.onResetPageResult((SelectClassFolderContentSubview) target, z);
+            return;
+        case 3:
+            SelectLectureBooksSubview.resetPageOnCheck((SelectLectureBooksSubview) target, z);
+            return;
+        case 4:
+            SelectLectureLessonsSubview.resetPageOnCheck((SelectLectureLessonsSubview) target, z);
+            return;
+        case 5:
+            SelectRecordChildSubview_H.applySelectAll((SelectRecordChildSubview_H) target, z);
+            return;
+        // Kind 6 and any value outside 0 to 5 reach here and require a
+        // SelectTeacherSharesChildSubview_H target.
+        default:
+            SelectTeacherSharesChildSubview_H.onLessonSelectChanged((SelectTeacherSharesChildSubview_H) target, z);
+            return;
+        }
+    }
+
+    public final int kind;
+    public final RightBaseSubview target;
+}

@@ -1,0 +1,52 @@
+package com.quanevan.common.app;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.quanevan.common.config.ConfigBase;
+import com.quanevan.common.config.ConfigStore;
+
+public class SkinColor extends ConfigBase {
+    private static final String TAG="com.quanevan.common.app.SkinColor";
+
+    public String date;
+    public String description;
+    public String themeColor; // 主题色
+    public String title;
+    public String color;
+    public String backgroundUrl;
+    public boolean isCheck;
+
+    /**
+     * Stored values are loaded into the fields as soon as it is constructed.
+     */
+    public SkinColor(Context mContext) {
+        super(mContext);
+        load();
+    }
+
+    public boolean isCurrentThemeColor(String currentInstThemeColor) {
+        Log.d("themeColors","currentInstThemeColor = "+currentInstThemeColor);
+        Log.d("themeColors","this SkinColor themeColor = "+this.themeColor);
+        // An empty value on either side never matches, so two unset colors do not count as the
+        // same theme.
+        if (TextUtils.isEmpty(this.themeColor) || TextUtils.isEmpty(currentInstThemeColor)) {
+            return false;
+        }
+        // Exact, case-sensitive string comparison.
+        if (TextUtils.equals(currentInstThemeColor,themeColor)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void save() {
+        ConfigStore.save(mContext,Name(), this);
+    }
+    @Override
+    public void load() {
+        ConfigStore.load(mContext,Name(),this);
+    }
+}

@@ -1,0 +1,41 @@
+package com.quanevan.ilive.bean.msg;
+
+import com.tencent.imsdk.v2.V2TIMLocationElem;
+
+public class LSLocationIMMessageElem extends LSIMMessageElem {
+    V2TIMLocationElem _timLocationElem;
+    String  _desc;
+    float  _longitude;
+    float  _latitude;
+
+    /**
+     * Built this way, desc, longitude and latitude are never set, so the getters return null and
+     * 0.
+     */
+    public LSLocationIMMessageElem(V2TIMLocationElem elem) {
+       super(elem);
+       _timLocationElem = elem ;
+    }
+
+    /**
+     * Local values only; no SDK element is kept.
+     */
+    public LSLocationIMMessageElem(String desc, float longitude, float latitude) {
+         this._desc = desc;
+         this._longitude = longitude;
+         this._latitude = latitude ;
+    }
+
+
+    public String getDesc(){
+       return _desc ;
+    }
+    public float getLatitude(){
+        return _latitude;
+    }
+    public float getLongitude(){
+        return _longitude;
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package com.quanevan.service.social.model;
+
+import com.quanevan.service.common.ResourceUtils;
+
+import java.util.List;
+
+/**
+ * Lists user achievements alongside the points still available.
+ */
+public class AchievesResponse extends ResourceUtils {
+    public List<SUserAchieve> achieves;
+    public int availPoints;
+
+}

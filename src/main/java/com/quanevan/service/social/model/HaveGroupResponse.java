@@ -1,0 +1,10 @@
+package com.quanevan.service.social.model;
+
+import com.quanevan.service.common.BaseResponse;
+
+public class HaveGroupResponse extends BaseResponse {
+    /**
+     * Reads false unless the response sets it.
+     */
+    public boolean haveGroup;
+}

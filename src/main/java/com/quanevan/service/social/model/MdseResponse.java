@@ -1,0 +1,11 @@
+package com.quanevan.service.social.model;
+
+import com.quanevan.service.common.BaseResponse;
+
+public class MdseResponse extends BaseResponse {
+
+   /**
+    * The single item sits in data, which starts null.
+    */
+   public SMdse data;
+}

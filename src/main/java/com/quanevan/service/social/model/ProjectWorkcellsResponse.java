@@ -1,0 +1,20 @@
+package com.quanevan.service.social.model;
+
+import com.quanevan.service.common.BaseResponse;
+
+import java.util.List;
+
+/**
+ * Paged SProjectWorkcell list, bounded by startPos and endPos, with total.
+ */
+public class ProjectWorkcellsResponse extends BaseResponse {
+
+    public int startPos;
+
+    public int endPos;
+
+    public int total;
+
+    public List<SProjectWorkcell> workcells;
+
+}

@@ -1,0 +1,11 @@
+package com.quanevan.service.social.model.task;
+
+import com.quanevan.service.common.BaseResponse;
+
+public class UpdateShareResponse extends BaseResponse {
+    /**
+     * 不允许修改任务投稿
+     */
+    public static final int kErrorCode_Service_Unsupport_ModifyPushedTask = 6041;
+    public int resId;
+}

@@ -1,0 +1,50 @@
+package com.quanevan.tyty.common.app.subjectmodel;
+
+import com.quanevan.service.user.model.eSubjectType;
+
+/**
+ * Science-subject settings. Chemistry, examination and ezcount repeat the same six flags, so keep
+ * them in step.
+ */
+public class BiologySubjectModel extends SubjectModelConfig {
+    public BiologySubjectModel(){
+        // Ties these settings to biology.
+        super(eSubjectType.biology);
+    }
+
+    // 理科
+    @Override
+    public boolean isScienceClassify() {
+        return true;
+    }
+
+    // 属于学习设置类老师
+    @Override
+    public boolean isMeHasAgcSpeech() {
+        return true;
+    }
+
+    // 读是要分两屏显示
+    @Override
+    public boolean readAreTo2() {
+        return true;
+    }
+
+    // 视频选择
+    @Override
+    public boolean enableVideoSelectForReadTask() {
+        return true;
+    }
+
+    // 主页-我的收藏库
+    @Override
+    public boolean hasMyCollectInMain() {
+        return true;
+    }
+
+    // 素材库显示
+    @Override
+    public boolean hasContentManage() {
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package com.quanevan.tyty.inst.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.zhy.autolayout.AutoRelativeLayout;
+
+/**
+ * Binding for a layout whose root is an AutoRelativeLayout; no child views are exposed.
+ */
+public final class ActivityMainMiddleTypeSquarePortBinding implements ViewBinding {
+    @NonNull
+    private AutoRelativeLayout rootView;
+
+    @Override
+    @NonNull
+    public AutoRelativeLayout getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.quanevan.tyty.inst.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.zhy.autolayout.AutoConstraintLayout;
+
+/**
+ * Binding for a layout rooted at AutoConstraintLayout; only the root is reachable.
+ */
+public final class ActivityPlayHistoryBinding implements ViewBinding {
+    @NonNull
+    private AutoConstraintLayout rootView;
+
+    @Override
+    @NonNull
+    public AutoConstraintLayout getRoot() {
+        return rootView;
+    }
+
+}

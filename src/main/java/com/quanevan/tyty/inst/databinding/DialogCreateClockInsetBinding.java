@@ -1,0 +1,19 @@
+package com.quanevan.tyty.inst.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.zhy.autolayout.AutoConstraintLayout;
+
+/**
+ * View binding for the clock-in inset dialog, rooted at an AutoConstraintLayout.
+ */
+public final class DialogCreateClockInsetBinding implements ViewBinding {
+  @NonNull
+  private AutoConstraintLayout rootLayout;
+  @NonNull
+  @Override
+  public AutoConstraintLayout getRoot() {
+    return rootLayout;
+  }
+}

@@ -1,0 +1,19 @@
+package com.quanevan.tyty.inst.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.zhy.autolayout.AutoLinearLayout;
+
+/**
+ * View binding for this course lesson dialog; root is an AutoLinearLayout.
+ */
+public final class DialogDeleteCourseLessonPortBinding implements ViewBinding {
+  @NonNull
+  private AutoLinearLayout rootLayout;
+  @NonNull
+  @Override
+  public AutoLinearLayout getRoot() {
+    return rootLayout;
+  }
+}

@@ -1,0 +1,24 @@
+package com.quanevan.tyty.inst.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.zhy.autolayout.AutoLinearLayout;
+
+/**
+ * 全屏显示的奖励大图
+ */
+public final class DialogGiveAwardFullscreenPortBinding implements ViewBinding {
+
+    @NonNull
+    private AutoLinearLayout root;
+
+    /**
+     * Narrows ViewBinding's View return type to this layout's concrete AutoLinearLayout root.
+     */
+    @Override
+    @NonNull
+    public AutoLinearLayout getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,25 @@
+package com.quanevan.tyty.inst.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.zhy.autolayout.AutoRelativeLayout;
+
+/**
+ * 输入排行编号
+ */
+public final class DialogInputRankingLayoutBinding implements ViewBinding {
+
+    @NonNull
+    private AutoRelativeLayout root;
+
+    /**
+     * Narrows ViewBinding's View return type to this layout's concrete AutoRelativeLayout root.
+     */
+    @Override
+    @NonNull
+    public AutoRelativeLayout getRoot() {
+        return root;
+    }
+
+}

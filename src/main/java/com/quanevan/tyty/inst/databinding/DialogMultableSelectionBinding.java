@@ -1,0 +1,25 @@
+package com.quanevan.tyty.inst.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.zhy.autolayout.AutoRelativeLayout;
+
+/**
+ * 多选对话框
+ */
+public final class DialogMultableSelectionBinding implements ViewBinding {
+
+    @NonNull
+    private AutoRelativeLayout root;
+
+    /**
+     * Narrows ViewBinding's View return type to this layout's concrete AutoRelativeLayout root.
+     */
+    @Override
+    @NonNull
+    public AutoRelativeLayout getRoot() {
+        return root;
+    }
+
+}

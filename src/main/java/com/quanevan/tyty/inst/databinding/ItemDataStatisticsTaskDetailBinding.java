@@ -1,0 +1,24 @@
+package com.quanevan.tyty.inst.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.zhy.autolayout.AutoLinearLayout;
+
+/**
+ * Auto-generated class for item_data_statistics_task_detail.xml.
+ *
+ */
+public final class ItemDataStatisticsTaskDetailBinding implements ViewBinding {
+  @NonNull
+  private AutoLinearLayout root;
+
+  /**
+   * getRoot narrows the ViewBinding return type to AutoLinearLayout, so callers need no cast.
+   */
+  @Override
+  @NonNull
+  public AutoLinearLayout getRoot() {
+    return root;
+  }
+}

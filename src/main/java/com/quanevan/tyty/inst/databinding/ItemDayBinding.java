@@ -1,0 +1,24 @@
+package com.quanevan.tyty.inst.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.zhy.autolayout.AutoRelativeLayout;
+
+/**
+ * Auto-generated class for item_day.xml.
+ *
+ */
+public final class ItemDayBinding implements ViewBinding {
+  @NonNull
+  private AutoRelativeLayout root;
+
+  /**
+   * getRoot narrows the return type to AutoRelativeLayout, so callers need no cast.
+   */
+  @Override
+  @NonNull
+  public AutoRelativeLayout getRoot() {
+    return root;
+  }
+}

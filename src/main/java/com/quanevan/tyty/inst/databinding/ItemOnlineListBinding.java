@@ -1,0 +1,20 @@
+package com.quanevan.tyty.inst.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.zhy.autolayout.AutoLinearLayout;
+
+/**
+ * Only the root is exposed, typed as AutoLinearLayout; no children are bound.
+ */
+public final class ItemOnlineListBinding implements ViewBinding {
+    @NonNull
+    private AutoLinearLayout rootView;
+
+    @Override
+    @NonNull
+    public AutoLinearLayout getRoot() {
+        return rootView;
+    }
+}

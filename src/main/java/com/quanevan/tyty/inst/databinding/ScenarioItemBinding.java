@@ -1,0 +1,20 @@
+package com.quanevan.tyty.inst.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.zhy.autolayout.AutoLinearLayout;
+
+/**
+ * View binding exposing only its root view, typed as AutoLinearLayout.
+ */
+public final class ScenarioItemBinding implements ViewBinding {
+    @NonNull
+    private AutoLinearLayout rootView;
+
+    @Override
+    @NonNull
+    public AutoLinearLayout getRoot() {
+        return rootView;
+    }
+}

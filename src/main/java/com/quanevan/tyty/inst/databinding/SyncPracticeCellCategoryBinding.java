@@ -1,0 +1,21 @@
+package com.quanevan.tyty.inst.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.zhy.autolayout.AutoFrameLayout;
+
+/**
+ * Binding for a layout whose root is an AutoFrameLayout; only the root is exposed.
+ */
+public final class SyncPracticeCellCategoryBinding implements ViewBinding {
+    @NonNull
+    private AutoFrameLayout rootView;
+
+    @Override
+    @NonNull
+    public AutoFrameLayout getRoot() {
+        return rootView;
+    }
+
+}

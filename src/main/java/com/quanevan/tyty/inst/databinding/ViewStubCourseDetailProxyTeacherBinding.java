@@ -1,0 +1,20 @@
+package com.quanevan.tyty.inst.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.zhy.autolayout.AutoLinearLayout;
+
+/**
+ * View binding that exposes only its root AutoLinearLayout, with no child view fields of its own.
+ */
+public final class ViewStubCourseDetailProxyTeacherBinding implements ViewBinding {
+  @NonNull
+  private AutoLinearLayout rootView;
+
+  @Override
+  @NonNull
+  public AutoLinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,33 @@
+package com.quanevan.tyty.inst.ui.books;
+
+import android.os.Bundle;
+
+import com.quanevan.common.UI.activity.BaseActivity;
+import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.Utils.ExamUrlUtils;
+
+import webview.FinishCallback;
+import webview.WebViewHelper;
+
+import tracker.ClickTracker;
+
+/**
+ * Shows one preview page from the "enterUrl" extra. The page can close this activity through the
+ * "exercise" bridge.
+ */
+public class ExamPreviewH5Activity extends BaseActivity {
+    private WebViewHelper webView;
+    private String url;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_exam_preview_h5);
+        url = getIntent().getStringExtra("enterUrl");
+        // The raw url is always converted to a role url before loading.
+        url = ExamUrlUtils.buildRoleUrl(url);
+        webView = new WebViewHelper(this, R.id.layout_parent, R.id.priview_webview, false);
+        ClickTracker.loadUrl(webView, url);
+        webView.addFinishBridge(new FinishCallback(() -> finish()), "exercise");
+    }
+}

@@ -1,0 +1,116 @@
+package com.quanevan.tyty.inst.ui.books.lessonlist;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quanevan.common.app.eLan;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.customView.ColorFiltButton;
+import com.quanevan.tyty.common.customView.ColorFiltImageView;
+import com.quanevan.tyty.common.ui.base.ViewHolderBase;
+import com.quanevan.tyty.inst.R;
+
+import layouts.LayoutSelector;
+
+import resources.ResourceUtils2;
+
+import fonts.FontUtils;
+
+import drawables.DrawableUtils;
+
+/**
+ * Task card holder; the layout is chosen between cell_create_card and its portrait variant.
+ */
+public class CreateCardViewHolder extends ViewHolderBase {
+    public View containerView;
+    public TextView indexText;
+    public ImageView coverView;
+    public TextView titleText;
+    public TextView reviewText;
+    public ImageView doneFinishIcon;
+    public TextView durationText;
+    public ColorFiltImageView videoView;
+    public TextView redDot;
+
+    public View cyclerContainer;
+    public TextView doneTimesText;
+    public TextView leftTimesText;
+    public TextView finishRedDot;
+    public TextView needRedoText;
+    public View controllerContainer;
+    public ColorFiltButton checkButton;
+    public ColorFiltButton doTaskButton;
+    public View doneFinishFlag;
+    public TextView redoRedDot;
+    public View lockContainer;
+
+    public View changeTitleView;
+    public View essentialCourseView;
+    public View separationLine;
+    public TextView lessonTitleText;
+    public View repeatContainer;
+    public TextView repeatText;
+    public View tagView;
+    public TextView typeText;
+
+    public CreateCardViewHolder(ViewGroup parent, int viewType) {
+        // reviewText, doneFinishIcon, durationText and controllerContainer are used right away, so
+        // both layouts need those ids.
+        super(LayoutSelector.select(R.layout.cell_create_card, R.layout.cell_create_card_port), parent, viewType);
+        containerView = findView(R.ViewIds.task_container_view);
+        indexText = findView(R.ViewIds.task_index_tv);
+        coverView = findView(R.ViewIds.task_cover_view);
+        titleText = findView(R.ViewIds.task_title_view);
+        reviewText = findView(R.ViewIds.task_task_review_view);
+        {
+            // Chinese uses text_content_normal_font; every other language uses
+            // text_button_name_mini_font.
+            float new_size = FontUtils.getDimension(reviewText.getContext(), AppContext.kidsSetting.language == eLan.ch ? R.dimen.text_content_normal_font : R.dimen.text_button_name_mini_font);
+            // The size is applied as raw pixels, so it is not scaled again as sp.
+            reviewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, new_size);
+        }
+
+        doneFinishIcon = findView(R.ViewIds.task_done_finish);
+        ResourceUtils2.setImageResource(doneFinishIcon, R.drawable.ls_icon_yet_accomplish);
+
+        durationText = findView(R.ViewIds.task_task_duration_tv);
+        durationText.setBackground(DrawableUtils.createBackground());
+
+        videoView = findView(R.ViewIds.task_task_vedio);
+        redDot = findView(R.ViewIds.task_reddot);
+        cyclerContainer = findView(R.ViewIds.task_task_cycler_container);
+        doneTimesText = findView(R.ViewIds.task_task_done_times_view);
+        leftTimesText = findView(R.ViewIds.task_task_left_times_view);
+        finishRedDot = findView(R.ViewIds.task_finish_red_dot);
+        needRedoText = findView(R.ViewIds.task_need_redo_tv);
+
+        controllerContainer = findView(R.ViewIds.task_controller_container);
+        // The controller starts hidden; code that binds the card must show it where needed.
+        controllerContainer.setVisibility(View.GONE);
+        checkButton = findView(R.ViewIds.task_check_btn);
+        doTaskButton = findView(R.ViewIds.do_task_btn);
+        doneFinishFlag = findView(R.ViewIds.task_done_finish_flag);
+        redoRedDot = findView(R.ViewIds.task_reddot_redo);
+        lockContainer = findView(R.ViewIds.lock_view_container);
+        changeTitleView = findView(R.ViewIds.iv_change_title);
+        essentialCourseView = findView(R.ViewIds.cfb_essential_course_view);
+        separationLine = findView(R.ViewIds.vertical_separation_line);
+        lessonTitleText = findView(R.ViewIds.item_task_edit_lesson_title_tv);
+        repeatContainer = findView(R.ViewIds.item_task_repeat_contaner);
+        repeatText = findView(R.ViewIds.item_task_edit_repeat_tv);
+        tagView = findView(R.ViewIds.cfb_bfkwy_tag_view);
+        typeText = findView(R.ViewIds.task_type_tv);
+    }
+
+    /**
+     * GONE removes the repeat row from layout rather than leaving its space.
+     */
+    public void setRepeatContainerHidden(boolean isHide) {
+        repeatContainer.setVisibility(isHide ? View.GONE : View.VISIBLE);
+    }
+
+
+}

@@ -1,0 +1,135 @@
+package com.quanevan.tyty.inst.ui.books.lessonlist;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.customView.RoundImageView;
+import com.quanevan.tyty.common.model.bookview.BookItem;
+import com.quanevan.tyty.common.ui.base.ViewHolderBase;
+import com.quanevan.tyty.inst.R;
+
+import resources.ResourceUtils2;
+
+/**
+ * Lesson card holder built from the single cell_lesson layout.
+ */
+public class LessonViewHolder extends ViewHolderBase {
+    public TextView bookDetailText;
+    private View lessonContainer;
+    public TextView indexText;
+    private RoundImageView coverView;
+    public ImageView videoButton;
+    public ImageView shareButton;
+    public Button readButton;
+    public Button recordButton;
+    public Button exerciseButton;
+    public View marginHelper;
+    public RelativeLayout readContainer;
+    public RelativeLayout recordContainer;
+    public RelativeLayout exerciseContainer;
+    public ImageView exercisedFlag;
+    public ImageView recordedFlag;
+    public ImageView readedFlag;
+    public View readReviewIcon;
+    public TextView titleText;
+    public View explainFlag;
+    public ImageView readContinueIcon;
+    public View backgroundView;
+    public Button wordButton;
+    public ImageView wordFlag;
+    public RelativeLayout wordContainer;
+    public RelativeLayout practiceContainer;
+    public Button practiceButton;
+    public ImageView practiceFlag;
+    public View lockFlagView;
+    public View lockContainer;
+
+    public LessonViewHolder(ViewGroup parent, int viewType) {
+        super(R.layout.cell_lesson, parent, viewType);
+        wordButton = findView(R.ViewIds.lesson_word);
+        wordFlag = findView(R.ViewIds.lesson_word_flag);
+        wordContainer = findView(R.ViewIds.lesson_word_container);
+        lessonContainer = findView(R.ViewIds.lesson_container);
+        indexText = findView(R.ViewIds.lesson_index_tv);
+        // Keeps the index label drawn above overlapping siblings such as the cover.
+        indexText.bringToFront();
+        coverView = findView(R.ViewIds.lesson_cover_view);
+        videoButton = findView(R.ViewIds.lesson_right_top_video_btn);
+        shareButton = findView(R.ViewIds.lesson_right_top_share_btn);
+        readButton = findView(R.ViewIds.lesson_read_btn);
+        recordButton = findView(R.ViewIds.lesson_record_btn);
+        // The read button label is fixed when the holder is created from the sync setting and
+        // session state. Holders made before a change keep the old label.
+        if (AppContext.setting.isSyncMaterial && AppContext.session.isMaterialSynced()) {
+            ResourceUtils2.setText(readButton, R.string.cell_button_study);
+        } else {
+            ResourceUtils2.setText(readButton, R.string.button_look);
+        }
+        marginHelper = findView(R.ViewIds.lesson_layout_margin_helper_v);
+
+        exerciseButton = findView(R.ViewIds.lesson_exercise_iv);
+        ResourceUtils2.setText(exerciseButton, R.string.button_cell_bottom_exercise);
+
+        readContainer = findView(R.ViewIds.lesson_read_container);
+        recordContainer = findView(R.ViewIds.lesson_record_container);
+        exerciseContainer = findView(R.ViewIds.lesson_exercise_container);
+        practiceContainer = findView(R.ViewIds.lesson_practice_container);
+
+        practiceButton = findView(R.ViewIds.lesson_practice_iv);
+        practiceFlag = findView(R.ViewIds.lesson_practice_flag);
+
+        readedFlag = findView(R.ViewIds.lesson_readed_flag);
+        recordedFlag = findView(R.ViewIds.lesson_recorded_flag);
+        exercisedFlag = findView(R.ViewIds.lesson_exercised_flag);
+        readReviewIcon = findView(R.ViewIds.lesson_read_can_review);
+        titleText = findView(R.ViewIds.lesson_title_view);
+
+        explainFlag = findView(R.ViewIds.lesson_has_explain_flag);
+        ResourceUtils2.setBackgroundDrawable(explainFlag, R.drawable.ls_icon_have_explain);
+
+        readContinueIcon = findView(R.ViewIds.lesson_read_continue);
+        ResourceUtils2.setImageResource(readContinueIcon, R.drawable.ls_icon_continue);
+
+        backgroundView = findView(R.ViewIds.lesson_bgview);
+        ResourceUtils2.setBackgroundDrawable(backgroundView, R.drawable.new_card_bg);
+
+        lockFlagView = findView(R.ViewIds.lesson_lock_flag_view);
+        // The lock flag starts hidden; bindLesson never shows it.
+        lockFlagView.setVisibility(View.GONE);
+        lockContainer = findView(R.ViewIds.lock_view_container);
+        bookDetailText = findView(R.ViewIds.tv_book_detail);
+
+    }
+
+    /**
+     * Updates only the card background, cover image and explanation flag; the buttons and state
+     * flags are set elsewhere.
+     */
+    public void bindLesson(int index, BookItem item, boolean isLock) {
+        {
+            ResourceUtils2.setBackgroundDrawable(lessonContainer, R.drawable.new_card_bg);
+            // Only a locked, downloaded item passes false as the third displayImage argument;
+            // every other item passes true.
+            boolean isDownload = isLock && isItemDownloaded(item);
+            AppContext.imageLoader.displayImage(item.getCoverUrl(), coverView, isDownload ? false : true);
+        }
+        {
+            // Both branches set visibility, so rebinding a holder never keeps the previous
+            // lesson's flag.
+            if (item.hasExplaination()) {
+                explainFlag.setVisibility(View.VISIBLE);
+            } else {
+                explainFlag.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    private Boolean isItemDownloaded(BookItem item) {
+        return item.isDownloaded();
+    }
+}

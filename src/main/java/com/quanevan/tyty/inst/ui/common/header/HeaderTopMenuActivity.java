@@ -1,0 +1,157 @@
+package com.quanevan.tyty.inst.ui.common.header;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
+
+import titlebar.MultiOptionTitleBar;
+
+import orientation.LayoutSelector;
+
+import itemlist.BaseBoardFragment;
+import itemlist.ItemListView;
+import itemlist.ListItem;
+
+/**
+ * Any create method must run before the methods that use menuModel or menuManager, and again after
+ * releaseMenu; otherwise those methods throw a NullPointerException.
+ */
+public class HeaderTopMenuActivity extends ViewBaseActivity {
+    private MultiOptionTitleBar menuModel;
+    private ItemListView menuManager;
+    protected ViewGroup contentLayout;
+    /**
+     * Option position bound by the next addMenuItem call. No create method resets it, so items
+     * must be added in option order.
+     */
+    private int nextIndex;
+    
+    private void initMenuManager() {
+        contentLayout = setupFrameContainer();
+        menuManager = new ItemListView((FrameLayout) contentLayout);
+    }
+    
+    public void initMenuManagerWithLayout(boolean filledSpace) {
+        if (filledSpace)
+            contentLayout = setupFullFrameContainer();
+        else
+            contentLayout = setupFrameContainer();
+        menuManager = new ItemListView((FrameLayout) contentLayout);
+    }
+    
+    public void updateMenuItem(int index, String menuText) {
+        // An index at or past the option count is ignored.
+        if (index < menuModel.getOptionCount())
+            menuModel.setOptionText(index, menuText);
+    }
+    
+    /**
+     * Afterwards findMenuTextView returns null until a create method builds a new menu.
+     */
+    public void releaseMenu() {
+        if (menuManager != null) {
+            menuManager.release();
+            menuManager = null;
+        }
+        if (menuModel != null)
+            menuModel = null;
+    }
+    
+    public void selectMenuItem(int index) {
+        // Menus without an option group cannot be selected, so the call does nothing for them.
+        boolean hasSelectMenu = (menuModel.getOptionGroup() != null);
+        if (hasSelectMenu) {
+            menuModel.getOptionGroup().setDefaultSelectIndex(index);
+            menuManager.select(index);
+        }
+    }
+    
+    public ViewGroup createSpannableMenu(SpannableString spannableMenu) {
+        menuModel = new MultiOptionTitleBar(spannableMenu);
+        applyHeader(menuModel);
+        initMenuManager();
+        return contentLayout;
+    }
+    
+    public ViewGroup createTextMenu(String text) {
+        menuModel = new MultiOptionTitleBar(new String[]{text});
+        applyHeader(menuModel);
+        initMenuManager();
+        return contentLayout;
+    }
+    
+    public TextView findMenuTextView(String menuItemTitle) {
+        if (menuModel == null){
+            return null;
+        }
+        return menuModel.getTextView(menuItemTitle);
+    }
+    
+    public void addMenuItem(BaseBoardFragment fragment) {
+        // Each call binds the next option view to the fragment. -2 equals
+        // ViewGroup.LayoutParams.WRAP_CONTENT, and LayoutSelector chooses between -2 and 0 for the
+        // other size.
+        menuManager.addItem(menuModel.getOptionView(nextIndex++), -2, LayoutSelector.select(-2, 0), fragment);
+    }
+    
+    public ViewGroup createMenu(boolean filledSpace, String... menuTexts) {
+        menuModel = new MultiOptionTitleBar(menuTexts);
+        applyHeader(menuModel);
+        initMenuManagerWithLayout(filledSpace);
+        return contentLayout;
+    }
+    
+    public void createMenuItems(String... menuTexts) {
+        menuModel = new MultiOptionTitleBar(menuTexts);
+        applyHeader(menuModel);
+        initMenuManager();
+    }
+    
+    public void createSelectableMenu(String... menuTexts) {
+        menuModel = new MultiOptionTitleBar(true, menuTexts);
+        applyHeader(menuModel);
+        initMenuManager();
+    }
+    
+    /**
+     * The header comes from a layout, so menuModel keeps its old value, possibly null.
+     */
+    public void createMenuFromResource(int headerLayoutResId) {
+        setHeaderLayout(headerLayoutResId);
+        initMenuManager();
+    }
+
+    public MultiOptionTitleBar getMenuModel() {
+        return menuModel;
+    }
+
+    public void setMenuTitle(CharSequence title) {
+        menuModel.setTitleText(title);
+    }
+
+    public void selectMenuIndex(int index) {
+        menuManager.select(index);
+    }
+    
+    public void setMenuListener(ItemListView.ItemActionListener callback) {
+        menuManager.setListener(callback);
+    }
+    
+    public void applyContentView(ListItem listItem) {
+        listItem.attachTo(contentLayout);
+    }
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+    
+    public void addMenuView(View item, int x, int y, int width, int height, ListItem container) {
+        menuManager.addItemView(item, null, x, y, width, height, container, null);
+    }
+}

@@ -1,0 +1,22 @@
+package com.quanevan.tyty.inst.ui.course.deal
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.quanevan.service.social.model.course.ICoursePair
+import com.quanevan.tyty.common.app.AppConfig
+import com.quanevan.tyty.inst.R
+import com.ruffian.library.widget.RTextView
+
+/**
+ * Each row shows the course title. The type label is hidden here, and a subclass may show it
+ * again.
+ */
+open class CourseListAdapter(private val list: List<ICoursePair>): BaseQuickAdapter<ICoursePair, BaseViewHolder>(R.layout.dialog_period_optimize_course_range, list) {
+
+    override fun convert(helper: BaseViewHolder, item: ICoursePair) {
+        helper.u(R.id.tv_name, item.courseTitle)
+        (helper.l(R.id.tv_lecture_type) as RTextView).visibility = View.GONE
+        (helper.l(R.id.tv_lecture_type) as RTextView).helper.u(AppConfig.app.display.getScreen().dpToPx(6))
+    }
+}

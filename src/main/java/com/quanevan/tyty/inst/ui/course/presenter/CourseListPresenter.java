@@ -1,0 +1,9 @@
+package com.quanevan.tyty.inst.ui.course.presenter;
+
+import com.quanevan.common.UI.base.BasePresenter;
+
+/**
+ * Has no members of its own; everything comes from BasePresenter.
+ */
+public final class CourseListPresenter extends BasePresenter<Object> {
+}

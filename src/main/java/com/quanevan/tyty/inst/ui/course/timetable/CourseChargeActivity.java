@@ -1,0 +1,42 @@
+package com.quanevan.tyty.inst.ui.course.timetable;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
+
+/**
+ * Static information page. Every text view is filled from a fixed string resource, and nothing is
+ * loaded or edited.
+ */
+public class CourseChargeActivity extends ViewBaseActivity {
+    TextView chargeTitleTv,chargeNoteDescTv, chargeNoteTv, chargeNotifyTv, chargeWebTv,countTimeDescTv,countTimeTv;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The view ids looked up below must exist in activity_course_charge, because they are
+        // resolved right after this layout is set.
+        setContentView(R.layout.activity_course_charge);
+        setBackButton(R.ViewIds.back_iv);
+        chargeTitleTv = findViewTyped(R.ViewIds.title_course_charge);
+        setTextRes(chargeTitleTv, R.string.title_live_charge);
+
+        chargeNoteDescTv = findViewTyped(R.ViewIds.charge_note_desc_tv);
+        chargeNoteTv = findViewTyped(R.ViewIds.charge_note_tv);
+        chargeNotifyTv = findViewTyped(R.ViewIds.charge_notify_tv);
+        chargeWebTv = findViewTyped(R.ViewIds.charge_web_tv);
+        countTimeDescTv = findViewTyped(R.ViewIds.count_time_desc_tv);
+        countTimeTv = findViewTyped(R.ViewIds.count_time_tv);
+
+        setTextRes(chargeNoteDescTv, R.string.description_charge_introduction);
+        setTextRes(chargeNoteTv, R.string.description_charge_introduction_detail);
+        setTextRes(chargeNotifyTv, R.string.description_live_time_warning);
+        setTextRes(chargeWebTv, R.string.description_manager_web);
+        setTextRes(countTimeDescTv, R.string.description_timing_introduction);
+        setTextRes(countTimeTv, R.string.description_timing_introduction_detail);
+
+    }
+}

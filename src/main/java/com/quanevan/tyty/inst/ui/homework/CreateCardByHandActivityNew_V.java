@@ -1,0 +1,533 @@
+package com.quanevan.tyty.inst.ui.homework;
+
+import a5.KeyboardUtils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
+import com.google.gson.Gson;
+import com.quanevan.common.UI.activity.ActivityLauncher;
+import com.quanevan.common.UI.activity.BaseActivity;
+import com.quanevan.service.common.ResponseChecker2;
+import com.quanevan.service.common.ServiceApi;
+import com.quanevan.service.media.model.eTaskType;
+import com.quanevan.service.social.model.STaskSetting;
+import com.quanevan.service.social.model.SWorkcell;
+import com.quanevan.service.utils.LSLogUtils;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.customView.ColorFiltButton;
+import com.quanevan.tyty.common.customView.ShadowLayout.AutoShadowLayout;
+import com.quanevan.tyty.common.model.task.DailyTask;
+import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.ui.books.ExamPreviewH5Activity;
+import com.quanevan.tyty.inst.ui.common.ViewBaseActivityPort;
+import com.quanevan.tyty.inst.ui.homework.dialog.SerialNameDialog;
+import com.quanevan.tyty.inst.ui.select.media.SelectLessonPagesActivity;
+import com.quanevan.tyty.qpinst.ui.adapter.EditTaskAdapter;
+import com.zhy.autolayout.AutoLinearLayout;
+
+import ed.TitleBar2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import n1.ClickTracker;
+
+import qf.CreateCardView;
+
+import rf.SelectedBooks;
+
+import tf.InputDialogListeners;
+
+import w1.ItemDragListener;
+
+import xp.ResourceUtils2;
+
+import yc.SerialDaysView;
+
+/**
+ * 手动创建打卡页
+ */
+public class CreateCardByHandActivityNew_V
+        extends ViewBaseActivityPort<CreateCardView, CreateCardByHandPresenter>
+        implements CreateCardView {
+
+    private ColorFiltButton addTaskButton;
+    private RecyclerView lessonList;//任务列表
+    private LinearLayoutManager layoutManager;
+    private View addTaskContainer;
+    private TextView addTaskMessage;
+    private AutoLinearLayout taskSyncDesContainer;
+    private TextView taskSyncDesText;
+    /**
+     * -1 means no drag is in progress. A drag start records its index here, and a finished sort
+     * request resets it.
+     */
+    int movingPosition = -1;
+    private EditTaskAdapter editTaskAdapter;
+    private List<Integer> workCellDays;
+    private TextView serialDaysText;
+    private SerialDaysView serialDaysView;
+    private View actionLayout;
+
+    private boolean isFromModel;
+
+    @Override
+    protected void clearResources() {
+        super.clearResources();
+        // Clears both app-wide flags when this screen releases its resources, so their values do
+        // not carry over to later screens.
+        AppContext.app.flags.setFlag(34, null);
+        AppContext.app.flags.setFlag(49, null);
+    }
+
+    @Override
+    public void refreshTaskList(boolean resetDate, boolean isInit) {
+        // The adapter, the drag helper and the drag listener are built only once: on the first
+        // init call while the adapter is null. Any other call just repaints, so a non-init call
+        // must come after an init call has created the adapter.
+        if (isInit) {
+            if (editTaskAdapter == null) {
+                editTaskAdapter = new EditTaskAdapter(presenter.getTaskSettings(),
+                        isFromModel,
+                        new EditTaskListener() {
+                            @Override
+                            public void onSettingAdded(STaskSetting settings) {
+                            }
+
+                            @Override
+                            public void onSettingUpdated(STaskSetting settings, View view, int position) {
+
+                            }
+
+                            @Override
+                            public void onSettingDeleted(STaskSetting settings, View view, int position) {
+                                presenter.deleteTask(position, settings.id);
+                            }
+
+                            @Override
+                            public void onSettingEdit(STaskSetting settings, View view, int position) {
+                                onTaskSettingClick(position, settings);
+                            }
+
+                            @Override
+                            public void onSettingPreview(STaskSetting setting, View view, int position) {
+
+                            }
+                        });
+                lessonList.setAdapter(editTaskAdapter);
+                ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(editTaskAdapter);
+                // Rows can be dragged only up or down.
+                itemDragAndSwipeCallback.b(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
+                ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
+                itemTouchHelper.attachToRecyclerView(lessonList);
+                // A drag starts from each row's move_btn view.
+                editTaskAdapter.enableDrag(itemTouchHelper, R.ViewIds.move_btn, true);
+                editTaskAdapter.setOnItemDragListener(new ItemDragListener() {
+                    @Override
+                    public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
+                        // The start index is compared at drag end to tell a real move from a drop
+                        // back into the same slot.
+                        movingPosition = i;
+                        // Hides the soft keyboard so it does not stay open over the list while
+                        // rows move.
+                        KeyboardUtils.hideSoftKeyboard(getActivity2());
+                        if (viewHolder.itemView instanceof AutoShadowLayout) {
+                            ((AutoShadowLayout) viewHolder.itemView).setShadowHidden(false);
+                            ((AutoShadowLayout) viewHolder.itemView).setLayoutBackground(ResourceUtils2.getColor(R.color.ls_qipei_common_bg_color));
+                        }
+                        LSLogUtils.d("开始 拖拽第" + i + "个");
+                    }
+
+                    @Override
+                    public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
+                    }
+
+                    @Override
+                    public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
+                        if (viewHolder.itemView instanceof AutoShadowLayout) {
+                            ((AutoShadowLayout) viewHolder.itemView).setShadowHidden(true);
+                            ((AutoShadowLayout) viewHolder.itemView).setLayoutBackground(ResourceUtils2.getColor(R.color.transparent));
+                        }
+
+                        LSLogUtils.d("结束 拖拽第" + i + "个");
+                        // Dropped where it started: no server call is made. Swipe stays open and
+                        // movingPosition is not reset.
+                        if (movingPosition == i) {
+                            return;
+                        }
+                        // Read after the move, so index i now holds the dragged task.
+                        STaskSetting settings = (STaskSetting) editTaskAdapter.getData().get(i);
+                        editTaskAdapter.closeSwipe();
+                        // Sends the new zero-based index as text. Dragging row 0 down to row 2
+                        // sends "2". The re-enable and reset run whether the request succeeded or
+                        // failed; an error message is shown only on failure.
+                        ServiceApi.workcellService.sortTask(presenter.getWorkcell().workcellId, settings.id, String.valueOf(i), (response, e) -> {
+                            editTaskAdapter.enableDrag(itemTouchHelper, R.ViewIds.move_btn, true);
+                            ResponseChecker2.showErrorIfFailed(getActivity2(), response, e, ResourceUtils2.getString(R.string.message_tst_category_sort));
+                            movingPosition = -1;
+                        });
+                    }
+                });
+            } else {
+                editTaskAdapter.notifyDataSetChanged();
+            }
+        } else {
+            editTaskAdapter.notifyDataSetChanged();
+        }
+        // A null list and an empty list both count as empty.
+        boolean empty = presenter.getTaskSettings() == null || presenter.getTaskSettings().size() == 0;
+        updateEmptyState(empty);
+    }
+
+    @Override
+    public void saveCard() {
+        // The loading indicator goes up before the presenter starts saving.
+        showProgressOnUi();
+        presenter.save();
+    }
+
+    @Override
+    protected CreateCardByHandPresenter createPresenter() {
+
+        // Without a workcell there is nothing to edit, so the screen closes and no presenter is
+        // returned.
+        SWorkcell workcell = (SWorkcell) getIntent().getSerializableExtra("task_setting_key");
+        if (workcell == null) {
+            finish();
+            return null;
+        }
+        eTaskType taskType = (eTaskType) getIntent().getSerializableExtra("extra_task_type");
+        // Day ids are 1-based and default to day 1.
+        int dayID = getIntent().getIntExtra("extra_current_day", 1);
+        // Null when the day lookup in startWithWorkcell failed.
+        workCellDays = getIntent().getIntegerArrayListExtra("work_cell_day");
+        // A workcell with zero valid days opens the task type picker straight away.
+        if (workcell.validDays == 0) {
+            showTaskTypeDialog();
+        }
+        return new CreateCardByHandPresenter(this, workcell, taskType, dayID);
+    }
+
+    @Override
+    protected boolean hasPortPadding() {
+        return false;
+    }
+
+    @Override
+    public void onTaskSettingsLoaded(ArrayList<STaskSetting> taskSettings) {
+    }
+
+    @Override
+    public void updateDayState(int day, boolean state) {
+        serialDaysView.setDayState(day, state);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            // Only requestCode 9999 with RESULT_OK is handled. Its data carries the edited setting
+            // under "updatePages".
+            if (requestCode == 9999) {
+                STaskSetting settings = (STaskSetting) data.getSerializableExtra("updatePages");
+                if (presenter != null) {
+                    presenter.updateTaskSetting(settings);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContainerLayout(R.layout.activity_create_card_hand_new_port);
+        // Read before the init steps so it is set before the task adapter is built.
+        isFromModel = getIntent().getBooleanExtra("fromModel", false);
+        // initSerialDays uses the presenter and workCellDays, both set in createPresenter. It also
+        // sets actionLayout, which updateEmptyState needs.
+        initSerialDays();
+        initLessonList();
+        bindActionButtons();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Back does not leave directly. It saves, and leaving happens through finishWithResult.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            saveCard();
+            return true;
+        } else {
+            return super.onKeyDown(keyCode, keyEvent);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reloads on every resume so the list shows changes made in editors opened from here.
+        presenter.refresh();
+    }
+
+    public void showTaskNameDialog() {
+        SerialNameDialog serialNameDialog = new SerialNameDialog(getActivity2());
+        // Proposes the current day count as the default name.
+        serialNameDialog.setDefaultName(String.valueOf(presenter.getDayCount()));
+        serialNameDialog.setOnConfirmListener(new InputDialogListeners.TextListener() {
+            @Override
+            public void onConfirm(String text) {
+                serialNameDialog.dismiss();
+                presenter.setSerialName(text);
+            }
+
+            @Override
+            public void onCancel() {
+                serialNameDialog.dismiss();
+            }
+        });
+        serialNameDialog.show();
+    }
+
+    @Override
+    public void onSerialDaysChanged(int days) {
+        // Order matters. The strip is rebuilt and the current day reset to 1 before the label and
+        // the data are refreshed for the new count.
+        reloadSerialDays();
+        updateSerialDaysText();
+        presenter.refresh();
+    }
+
+    public void onTaskSettingClick(int position, final STaskSetting settings) {
+        // Placeholder entries cannot be opened.
+        if (settings.isEmpty)
+            return;
+
+        eTaskType taskType = settings.taskType;
+        // Read and record tasks with page assignment go to the page picker, which reports back
+        // through onActivityResult. Exam papers open a preview, and all other types are edited
+        // through the presenter.
+        if ((taskType == eTaskType.read || taskType == eTaskType.record) && settings.pageAssign) {
+            SelectLessonPagesActivity.startForUpdate(getActivity2(), settings, true);
+        } else if (taskType == eTaskType.examinationPaper) {
+            //新增试卷打开
+            startActivity(new Intent(this, ExamPreviewH5Activity.class).putExtra("enterUrl", settings.examUrl));
+        } else {
+            ((CreateCardByHandPresenter) this.presenter).editTaskSetting(position, settings,
+                    (settingsResult) -> RefreshTaskItem(position, settingsResult));
+        }
+    }
+
+    @Override
+    public void finishWithResult(String workcellId, int duration, SelectedBooks selectedBooks) {
+        hideKeyboard();
+        Intent intent = new Intent();
+        Gson gson = new Gson();
+        // The selected days go back as a JSON array of booleans, one per day, e.g.
+        // [true,false,true].
+        String days = gson.toJson(serialDaysView.getSelectedDays());
+        intent.putExtra("key_days_content", days);
+        intent.putExtra("extra_workcell_id", workcellId);
+        intent.putExtra("extra_workcell_duration", duration);
+        setResult(Activity.RESULT_OK, intent);
+        finish();
+    }
+
+    public static void startWithWorkcellSimple(BaseActivity activity, GroupHolder groupHolder,
+                                               SWorkcell workcell,
+                                               ActivityLauncher.ActivityResultCallback resultCallback) {
+        // Uses no preset task type, starts on day 1 and is not from a model.
+        startWithWorkcell(activity, groupHolder, workcell, null, 1, false, resultCallback);
+    }
+
+    public static void startWithWorkcell(BaseActivity activity, GroupHolder groupHolder,
+                                         SWorkcell workcell, eTaskType taskType,
+                                         int dayId, boolean fromModel,
+                                         ActivityLauncher.ActivityResultCallback resultCallback) {
+        activity.showProgressOnUi();
+        // Fetches the workcell's days before opening the screen. The loading indicator is
+        // dismissed either way, and on failure the screen still opens with null days.
+        ServiceApi.workcellService.getWorkcellDays(workcell.workcellId, (response, e) -> {
+            activity.dismissLoading();
+            ArrayList<Integer> days = null;
+            if (ResponseChecker2.isSuccess(activity, response, e)) {
+                days = response.days;
+            }
+
+            Intent intent = new Intent(activity, CreateCardByHandActivityNew_V.class);
+            intent.putExtra("task_setting_key", workcell);
+            intent.putExtra("work_cell_day", days);
+            intent.putExtra("extra_task_type", taskType);
+            intent.putExtra("extra_current_day", dayId);
+            intent.putExtra("fromModel", fromModel);
+            // The group holder is optional and is added only when present.
+            if (groupHolder != null) {
+                IntentUtils.putGroupHolder(intent, groupHolder);
+            }
+
+            if (resultCallback != null) {
+                activity.startActivityWithCallback(intent, resultCallback);
+            } else {
+                activity.startActivity(intent);
+            }
+        });
+    }
+
+    private void initSerialDays() {
+        applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.description_bjzynr), true));
+        actionLayout = findViewTyped(R.ViewIds.action_ll);
+        View serialDays = findViewTyped(R.ViewIds.serial_days_container);
+        serialDays.setVisibility(View.VISIBLE);
+
+        serialDaysText = (TextView) findViewTyped(R.ViewIds.serial_days_tv);
+        updateSerialDaysText();
+        serialDays.setOnClickListener(this::onSerialDaysClick);
+
+        RecyclerView serialLessonTitle = findViewTyped(R.ViewIds.serial_lesson_title);
+        View prePageView = findViewTyped(R.ViewIds.serial_pre_days);
+        View nextPageView = findViewTyped(R.ViewIds.serial_next_days);
+
+        int dayCount = presenter.getDayCount();
+        serialDaysView = new SerialDaysView(getActivity2(), prePageView, nextPageView, serialLessonTitle, dayCount, null, false);
+        // With no stored days, the strip keeps its own default selection.
+        if (workCellDays != null && workCellDays.size() > 0) {
+            serialDaysView.setSelectedDays(workCellDays);
+        }
+        int currentDayId = presenter.getCurrentDay();
+        // Turns the 1-based day id into a 0-based index: day 1 selects index 0.
+        serialDaysView.selectDay(currentDayId - 1);
+        serialDaysView.setOnDayPickedListener(this::onSerialDayPicked);
+    }
+
+    private void initLessonList() {
+        lessonList = findViewTyped(R.ViewIds.lessonlist_lessons_view);
+        lessonList.setVisibility(View.VISIBLE);
+        layoutManager = new LinearLayoutManager(getActivity2(), LinearLayoutManager.VERTICAL, false);
+        lessonList.setLayoutManager(layoutManager);
+
+        addTaskContainer = findViewTyped(R.ViewIds.add_task_container);
+        addTaskMessage = findViewTyped(R.ViewIds.add_task_message);
+        addTaskContainer.setOnClickListener(this::onAddTaskContainerClick);
+        taskSyncDesContainer = findViewTyped(R.ViewIds.task_sync_des_container);
+        taskSyncDesText = findViewTyped(R.ViewIds.task_sync_des_tv);
+        int currentDayId = presenter.getCurrentDay();
+        taskSyncDesText.setText(String.format(ResourceUtils2.getString(R.string.description_tbdtnrz), currentDayId));
+        taskSyncDesContainer.setOnClickListener(this::onTaskSyncDesClick);
+    }
+
+    private void bindActionButtons() {
+        addTaskButton = findViewTyped(R.ViewIds.edit_task_add_view);
+        addTaskButton.setOnClickListener(this::onAddTaskClick);
+        View confirmBtn = findViewTyped(R.ViewIds.btn_confirm);
+        confirmBtn.setOnClickListener(this::onConfirmClick);
+    }
+
+    private void onAddTaskClick(View view) {
+        ClickTracker.onClick(view);
+        showTaskTypeDialog();
+    }
+
+    private void onConfirmClick(View view) {
+        ClickTracker.onClick(view);
+        saveCard();
+    }
+
+    private void onSerialDaysClick(View view) {
+        ClickTracker.onClick(view);
+        showTaskNameDialog();
+    }
+
+    private void onSerialDayPicked(Integer dayId, DailyTask task) {
+        // The picker gives a 0-based index and the presenter uses 1-based days: index 2 becomes
+        // day 3.
+        presenter.setCurrentDay(dayId + 1);
+        presenter.reloadDays(true, true);
+        taskSyncDesText.setText(String.format(ResourceUtils2.getString(R.string.description_tbdtnrz), presenter.getCurrentDay()));
+    }
+
+    private void onAddTaskContainerClick(View view) {
+        ClickTracker.onClick(view);
+        showTaskTypeDialog();
+    }
+
+    private void onTaskSyncDesClick(View view) {
+        ClickTracker.onClick(view);
+        showTaskSyncDialog(serialDaysView.getSelectedDays());
+    }
+
+    private void onTaskTypeSelected(eTaskType taskType) {
+        if (presenter != null) {
+            presenter.setTaskType(taskType, false);
+        }
+    }
+
+    private void reloadSerialDays() {
+        // Copies the current selection before the strip is rebuilt with the new day count.
+        List<Integer> old = new ArrayList(serialDaysView.getSelectedDays());
+        int dayCount = presenter.getDayCount();
+        serialDaysView.setupDays(dayCount, old);
+        // Goes back to day 1, since the old current day may lie past a smaller new count.
+        presenter.setCurrentDay(1);
+    }
+
+    private void RefreshTaskItem(int position, STaskSetting updatedSettings) {
+        // Repaints only that row.
+        editTaskAdapter.notifyItemChanged(position);
+    }
+
+    /**
+     * Empty: show the add-task prompt naming the current day, and hide the action bar and the sync
+     * link. Not empty: the reverse.
+     */
+    private void updateEmptyState(boolean isEmpty) {
+        if (isEmpty) {
+            addTaskContainer.setVisibility(View.VISIBLE);
+            actionLayout.setVisibility(View.GONE);
+            addTaskMessage.setText(String.format(ResourceUtils2.getString(R.string.message_edit_task_no_data_serial),
+                    presenter.getCurrentDay()));
+            taskSyncDesContainer.setVisibility(View.GONE);
+        } else {
+            addTaskContainer.setVisibility(View.GONE);
+            actionLayout.setVisibility(View.VISIBLE);
+            taskSyncDesContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void updateSerialDaysText() {
+        String res = String.format(ResourceUtils2.getString(R.string.description_gxt_enq_sub_s), presenter.getDayCount());
+        serialDaysText.setText(res);
+    }
+
+    /**
+     * The dialog gets the current day, the total day count and the selection. Its result goes to
+     * applySerialDays.
+     */
+    private void showTaskSyncDialog(List<Boolean> selectedDays) {
+        int currentDayId = presenter.getCurrentDay();
+        TaskSyncBottomDialog taskSyncBottomDialog =
+                new TaskSyncBottomDialog(getActivity2(), currentDayId, presenter.getDayCount(),
+                        selectedDays);
+        taskSyncBottomDialog.setCallback(this::saveSerialDays);
+        taskSyncBottomDialog.show();
+    }
+
+    private void showTaskTypeDialog() {
+        TaskTypeFormatter formatter = new TaskTypeFormatter();
+        formatter.showPicker(getActivity2(), false, this::onTaskTypeSelected);
+    }
+
+    private void saveSerialDays(int currentDayId, List<Boolean> selectedDays, boolean isChecked) {
+        ((CreateCardByHandPresenter) presenter).applySerialDays(currentDayId, selectedDays, isChecked);
+    }
+
+}

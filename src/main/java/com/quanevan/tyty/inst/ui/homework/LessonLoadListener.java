@@ -1,0 +1,28 @@
+package com.quanevan.tyty.inst.ui.homework;
+
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.customView.LoadingDialog.BookLoadingProgress;
+import com.quanevan.tyty.common.model.bookview.book.Lesson;
+
+import callback.UploadCallback;
+
+import upload.ResultCallback2;
+
+class LessonLoadListener implements UploadCallback<Lesson> {
+
+    final PreviewAndDoTaskActivity activity;
+    final BookLoadingProgress progress;
+    final ResultCallback2 callback;
+    LessonLoadListener(PreviewAndDoTaskActivity activity, BookLoadingProgress progress, ResultCallback2 callback) {
+        this.activity = activity;
+        this.progress = progress;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onLessonLoaded(boolean error, Lesson lesson) {
+        // The error flag is not passed on, so LessonLoadTask runs the same way after success and
+        // failure, always on the main handler.
+        AppContext.app.mainHandler.post(new LessonLoadTask(this, lesson));
+    }
+}

@@ -1,0 +1,22 @@
+package com.quanevan.tyty.inst.ui.homework;
+
+import com.quanevan.service.common.ServiceApi;
+import com.quanevan.tyty.common.model.bookview.book.Lesson;
+
+class LessonLoadTask implements Runnable {
+    final LessonLoadListener listener;
+    final Lesson lesson;
+
+    @Override
+    public void run() {
+        // Progress is dismissed before getAgcInfo starts, so the dialog does not stay up while
+        // that request is pending.
+        listener.progress.dismissProgress();
+        ServiceApi.agcService.getAgcInfo(lesson.getContentType(), lesson.getLessonId(), new AgcAudioLoadCallback(this));
+    }
+
+    LessonLoadTask(LessonLoadListener listener, Lesson lesson) {
+        this.listener = listener;
+        this.lesson = lesson;
+    }
+}

@@ -1,0 +1,63 @@
+package com.quanevan.tyty.inst.ui.select.user;
+
+import android.os.Bundle;
+
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.customView.ScrollContainer;
+import com.quanevan.tyty.common.customView.SingleCategoryButtonHolder;
+import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
+import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
+import com.quanevan.tyty.inst.R;
+
+import usersource.FriendUsers;
+import usersource.GroupUsers;
+
+import utils.ResourceUtils2;
+
+/**
+ * Builds friend and teacher picker tabs from intent flags. Each tab hands picks to the listener
+ * made from the intent's creator.
+ */
+public class SelectUserActivity extends SubviewSplitActivity {
+    public boolean showTeacher;
+    public boolean showFriend;
+    private iActivityParameterListener listener;
+    private boolean onlyShowFriend;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The extra must hold an iActivityListenerCreator whose product is an
+        // iActivityParameterListener. A missing extra or a different type throws here.
+        listener = (iActivityParameterListener) ((iActivityListenerCreator) getIntent().getSerializableExtra("kActivityLisstenerCreator")).create(resultHelper);
+        onlyShowFriend = getIntent().getBooleanExtra("kOnlyShowFriend", false);
+        showFriend = getIntent().getBooleanExtra("kShowFriend", true);
+        showTeacher = getIntent().getBooleanExtra("kShowTeacher", true);
+        setupContainer();
+
+        ScrollContainer scrollContainer = (ScrollContainer) findViewTyped(R.ViewIds.scrollview);
+
+        boolean hasFriend = AppContext.AppSession.user.hasFriend;
+        // The friend tab needs both the flag and a session user who has friends.
+        if (showFriend && hasFriend) {
+            FriendUsers users = new FriendUsers(this);
+            UserPickerHelper friendPicker = new UserPickerHelper(this, users, listener, ResourceUtils2.getString(R.string.title_xzhy));
+            SingleCategoryButtonHolder friendButtonHolder = scrollContainer.addTextHolder(this);
+            setDefaultTextButton(friendButtonHolder, ResourceUtils2.getString(R.string.button_h_you), friendPicker);
+        }
+
+        if (showTeacher){
+            String groupId =  AppContext.AppSession.user.groupId;
+            // Without a groupId, no teacher tab is added even when showTeacher is set.
+            if (groupId != null) {
+                GroupUsers users = GroupUsers.create(this, groupId);
+                UserPickerHelper teacherPicker = new UserPickerHelper(this, users, listener, ResourceUtils2.getString(R.string.title_xzls));
+                SingleCategoryButtonHolder teacherButtonHolder = scrollContainer.addTextHolder(this);
+                setDefaultTextButton(teacherButtonHolder, ResourceUtils2.getString(R.string.button_l_shi), teacherPicker);
+            }
+        }
+        // Tab 0 is the friend tab when it was added, otherwise the teacher tab.
+        selectTab(0);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.quanevan.tyty.inst.ui.user.cell;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.quanevan.tyty.inst.R;
+
+import complaint.ComplaintType;
+
+/**
+ * Shows each ComplaintType's name in tv_subject. The caller picks the layout, and the adapter
+ * starts with no data.
+ */
+public class SubjectAddAdapter extends BaseQuickAdapter<ComplaintType, BaseViewHolder> {
+
+    public SubjectAddAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, ComplaintType userBean) {
+        baseViewHolder.u(R.id.tv_subject, userBean.getName());
+    }
+}

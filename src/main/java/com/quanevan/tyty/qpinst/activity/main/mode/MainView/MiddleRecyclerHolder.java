@@ -1,0 +1,12 @@
+package com.quanevan.tyty.qpinst.activity.main.mode.MainView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Protected constructor: only subclasses or this package create it.
+ */
+public class MiddleRecyclerHolder extends RecyclerView.ViewHolder {
+    protected MiddleRecyclerHolder() {
+        super(null);
+    }
+}

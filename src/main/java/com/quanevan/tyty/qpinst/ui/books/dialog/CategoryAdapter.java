@@ -1,0 +1,85 @@
+package com.quanevan.tyty.qpinst.ui.books.dialog;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.quanevan.service.social.model.LSCategory;
+import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.qpinst.ui.books.OpenCourseCategorySubview;
+
+import java.util.List;
+
+import category.CategoryActionListener;
+import state.AppState;
+import tracking.ClickTracker;
+
+/**
+ * Binds one category per row. Every tap handler first hands its row to
+ * listener.setSelectedCategory, so the listener's shared delete, edit and sort handlers act on the
+ * row that was tapped.
+ */
+public class CategoryAdapter extends BaseQuickAdapter<LSCategory, BaseViewHolder> {
+    CategoryActionListener listener;
+    protected OpenCourseCategorySubview.eShowType showType = OpenCourseCategorySubview.eShowType.eNormal;
+
+    public CategoryAdapter(@Nullable List<LSCategory> data, CategoryActionListener listener) {
+        super(R.layout.item_category, data);
+        this.listener = listener;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, final LSCategory item) {
+        // The index label is shown only outside eNormal mode.
+        helper.getView(R.ViewIds.index).setVisibility(showType == OpenCourseCategorySubview.eShowType.eNormal ? View.GONE : View.VISIBLE);
+        helper.setText(R.ViewIds.category_title, item.title);
+        // item.index is shown one-based, so index 0 displays as "1".
+        helper.setText(R.ViewIds.index, String.valueOf(item.index + 1));
+        // The delete button's flag needs both eNormal mode and delete permission; the edit
+        // button's flag needs only eNormal mode.
+        helper.w(R.ViewIds.del_btn, showType == OpenCourseCategorySubview.eShowType.eNormal && AppState.hasDeletePermission());
+        helper.w(R.ViewIds.edit_btn, showType == OpenCourseCategorySubview.eShowType.eNormal);
+
+        helper.setOnClickListener(R.ViewIds.del_btn, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ClickTracker.onClick(v);
+                listener.setSelectedCategory(item);
+                listener.getDeleteClickListener().onClick(v);
+            }
+        });
+
+        helper.setOnClickListener(R.ViewIds.edit_btn, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ClickTracker.onClick(v);
+                listener.setSelectedCategory(item);
+                listener.getEditClickListener().onClick(v);
+            }
+        });
+
+        helper.setOnClickListener(R.ViewIds.index, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ClickTracker.onClick(v);
+                listener.setSelectedCategory(item);
+                listener.getSortClickListener().onClick(v);
+            }
+        });
+
+        // Title taps do something only in eSort mode, where they act like tapping the index. In
+        // other modes they are only tracked.
+        helper.setOnClickListener(R.ViewIds.category_title, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ClickTracker.onClick(v);
+                if (showType == OpenCourseCategorySubview.eShowType.eSort) {
+                    listener.setSelectedCategory(item);
+                    listener.getSortClickListener().onClick(v);
+                }
+            }
+        });
+    }
+}

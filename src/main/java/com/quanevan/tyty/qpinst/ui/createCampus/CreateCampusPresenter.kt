@@ -1,0 +1,56 @@
+package com.quanevan.tyty.qpinst.ui.createCampus
+
+import com.quanevan.common.UI.base.BasePresenter
+import com.quanevan.service.common.ResponseChecker
+import com.quanevan.service.common.ServiceApi
+import com.quanevan.service.social.model.gson_InstInfo
+import com.quanevan.tyty.common.app.AppContext
+import com.quanevan.tyty.inst.R
+import com.quanevan.common.UI.base.BaseView
+import resource.ResourceUtils
+
+class CreateCampusPresenter<V:BaseView> : BasePresenter<V>() {
+
+    lateinit var instCode:String
+
+    companion object{
+        val schoolsTip = ResourceUtils.getString(R.string.description_extern_schools)
+    }
+
+    fun createCampus(){
+        // Every path hides this again: a failed fetch in the else branch, and the save callback
+        // before its result is checked.
+        view.showLoading()
+        ServiceApi.instCode.fetchInstCode(AppContext.appSession.institution.branchParentId) { instCodeResponse, e ->
+            if (ResponseChecker.check(view, instCodeResponse, e)){
+                // lateinit: set only after a successful fetch; reading it earlier throws.
+                instCode = instCodeResponse.data
+                val gson_instInfo = AppContext.appSession.institution
+                // Reuses the current institution's fields, with only the first two arguments
+                // replaced by the fetched code and schoolsTip.
+                val gsonInstInfo = gson_InstInfo(instCode,
+                        schoolsTip,
+                        gson_instInfo.operateName,
+                        gson_instInfo.mobile,
+                        gson_instInfo.smsMobile,
+                        gson_instInfo.email,
+                        gson_instInfo.branchParentLogoUrl,
+                        gson_instInfo.hasLogoChange)
+                ServiceApi.institutionApi.saveInstInfo(AppContext.appSession.institution.branchParentId, gsonInstInfo) { response, e ->
+                    view.hideLoading()
+                    if (ResponseChecker.check(view, response, e)){
+                        // The session store is saved, then the new entry is added under its code
+                        // and persisted before navigating.
+                        AppContext.appSession.store.save()
+                        val creatingCampus = AppContext.appSession.store.creatingCampus
+                        creatingCampus[instCode] = gsonInstInfo
+                        AppContext.appSession.store.saveCreatingCampus()
+                        view.navigateToCheckInfo(instCode)
+                    }
+                }
+            }else{
+                view.hideLoading()
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.quanevan.tyty.qpinst.ui.task.dialog;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.quanevan.service.media.model.eTaskType;
+import com.quanevan.tyty.inst.R;
+
+import appstate.AppState;
+
+import fonts.FontUtils;
+
+import tracker.ClickTracker;
+
+/**
+ * Fixed grid of four task types. It reports an eTaskType through the list dialog's listener
+ * interface.
+ */
+public class SelectTaskTypeDialog extends BottomSheetDialog implements View.OnClickListener {
+
+    private SelectTaskTypeListDialog.OnTaskTypeSelectedListener listener;
+
+    private void initView() {
+        this.findViewById(R.ViewIds.dialog_close_btn).setOnClickListener(this);
+        this.findViewById(R.ViewIds.iv_read).setOnClickListener(this);
+        this.findViewById(R.ViewIds.tv_read).setOnClickListener(this);
+        this.findViewById(R.ViewIds.iv_aidl).setOnClickListener(this);
+        this.findViewById(R.ViewIds.tv_aidl).setOnClickListener(this);
+        this.findViewById(R.ViewIds.iv_exam).setOnClickListener(this);
+        this.findViewById(R.ViewIds.tv_exam).setOnClickListener(this);
+        this.findViewById(R.ViewIds.iv_examination_paper).setOnClickListener(this);
+        this.findViewById(R.ViewIds.tv_examination_paper).setOnClickListener(this);
+        // When AIDL is off, the whole row is hidden, so chatProduction cannot be picked from this
+        // dialog.
+        if (!AppState.isAidlEnabled()) {
+            findViewById(R.ViewIds.aidl_ll).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        ClickTracker.onClick(v);
+        int viewId = v.getId();
+        // Every option dismisses the dialog after notifying, whether or not a listener is set.
+        if (viewId == R.ViewIds.dialog_close_btn) {
+            this.dismiss();
+        } else if (viewId == R.ViewIds.iv_read || viewId == R.ViewIds.tv_read) {
+            if (listener != null) {
+                listener.onTypeSelected(eTaskType.read);
+            }
+            this.dismiss();
+        } else if (viewId == R.ViewIds.iv_aidl || viewId == R.ViewIds.tv_aidl) {
+            if (listener != null) {
+                // The aidl option maps to eTaskType.chatProduction.
+                listener.onTypeSelected(eTaskType.chatProduction);
+            }
+            this.dismiss();
+        } else if (viewId == R.ViewIds.iv_exam || viewId == R.ViewIds.tv_exam) {
+            if (listener != null) {
+                listener.onTypeSelected(eTaskType.exam);
+            }
+            this.dismiss();
+        } else if (viewId == R.ViewIds.iv_examination_paper || viewId == R.ViewIds.tv_examination_paper) {
+            if (listener != null) {
+                listener.onTypeSelected(eTaskType.examinationPaper);
+            }
+            this.dismiss();
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before FontUtils and initView, since both look up its views.
+        setContentView(R.layout.frag_select_tasktype_dialog);
+        FontUtils.apply(this);
+        initView();
+    }
+
+    protected SelectTaskTypeDialog() {
+        super(null);
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.rdelivery.reshub.core
+
+import Q7.d_2
+import com.tencent.rdelivery.reshub.api.IPathParams
+
+class OriginDownloadStorageDelegateImpl : DefaultDownloadStorageDelegateImpl() {
+
+    /**
+     * 使用原始的URL作为path
+     */
+    override fun IPathParams.buildFilePath(
+        dir: String,
+        fileExtension: String
+    ): String {
+        // The file name under dir is derived only from pathDownloadUrl.
+        return getFilePath(dir, d_2.F(pathDownloadUrl))
+    }
+}

@@ -1,0 +1,38 @@
+package com.tencent.rdelivery.reshub.local
+
+import functions.NoArgFunction
+import com.tencent.raft.standard.storage.IRStorage
+import com.tencent.rdelivery.reshub.core.ResHubCenter
+import com.tencent.rdelivery.reshub.core.getConfigStorageDelegate
+
+/**
+ * 多进程配置同步工具。
+ */
+object MultiProcessConfigSynchronizer {
+    private val storage: IRStorage = getConfigStorageDelegate()
+    /**
+     * Read once when the object is initialised; later mode changes are not seen.
+     */
+    private val multiProcessMode: Boolean = ResHubCenter.isMultiProcessMode()
+
+    // Set while an action holds the storage lock, so nested calls do not lock again.
+    @Volatile
+    private var inAction: Boolean = false
+
+    fun isMultiProcess(): Boolean = multiProcessMode
+
+    fun <T> runExclusive(action: NoArgFunction): T {
+        // Only the outermost call takes the storage lock; nested calls run directly under it.
+        if (multiProcessMode && !inAction) {
+            storage.lock()
+            try {
+                inAction = true
+                return action.invoke() as T
+            } finally {
+                inAction = false
+                storage.unlock()
+            }
+        }
+        return action.invoke() as T
+    }
+}
