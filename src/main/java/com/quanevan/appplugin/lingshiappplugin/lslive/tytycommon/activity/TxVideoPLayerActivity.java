@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.ActivityForResult;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.model.ServiceParam;
@@ -399,7 +399,7 @@ public class TxVideoPLayerActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R_2.layout.activity_videoplayer_tx);
+        setContentView(R.layout.activity_videoplayer_tx);
         initData(getIntent());
     }
 

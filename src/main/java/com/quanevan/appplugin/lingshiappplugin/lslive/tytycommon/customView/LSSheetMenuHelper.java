@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 
@@ -179,7 +179,7 @@ public class LSSheetMenuHelper {
                     if (mMenuItems.get(position).cancelable &&LSSheetMenuHelper.this.view instanceof SheetMenuControllerView){
                         ((SheetMenuControllerView)LSSheetMenuHelper.this.view).setArrowHidden(true);
                         ((SheetMenuControllerView)LSSheetMenuHelper.this.view).setText(
-                                showCancelTitle?SkinResourcesUtils.getString(R_2.string.button_q_xiao)+ mMenuItems.get(position).title:SkinResourcesUtils.getString(R_2.string.button_q_xiao));
+                                showCancelTitle?SkinResourcesUtils.getString(R.string.button_q_xiao)+ mMenuItems.get(position).title:SkinResourcesUtils.getString(R.string.button_q_xiao));
                     }else {
                         // Otherwise the anchor shows the chosen title only when changeable is set.
                         // The arrow is restored in case an earlier cancelable choice hid it.
@@ -220,7 +220,7 @@ public class LSSheetMenuHelper {
                 if (mMenuItems.get(position).cancelable&&LSSheetMenuHelper.this.view instanceof SheetMenuControllerView){
                     ((SheetMenuControllerView)LSSheetMenuHelper.this.view).setArrowHidden(true);
                     ((SheetMenuControllerView)LSSheetMenuHelper.this.view).setText(
-                            showCancelTitle?SkinResourcesUtils.getString(R_2.string.button_q_xiao)+ mMenuItems.get(position).title:SkinResourcesUtils.getString(R_2.string.button_q_xiao));
+                            showCancelTitle?SkinResourcesUtils.getString(R.string.button_q_xiao)+ mMenuItems.get(position).title:SkinResourcesUtils.getString(R.string.button_q_xiao));
                 }else {
                     if (changeable&&LSSheetMenuHelper.this.view instanceof SheetMenuControllerView){
                         ((SheetMenuControllerView)LSSheetMenuHelper.this.view).setArrowHidden(false);
@@ -319,7 +319,7 @@ public class LSSheetMenuHelper {
                 if (mMenuItems.get(position).cancelable&&LSSheetMenuHelper.this.view instanceof SheetMenuControllerView){
                     ((SheetMenuControllerView)LSSheetMenuHelper.this.view).setArrowHidden(true);
                     ((SheetMenuControllerView)LSSheetMenuHelper.this.view).setText(
-                            showCancelTitle? SkinResourcesUtils.getString(R_2.string.button_q_xiao)+ mMenuItems.get(position).title:SkinResourcesUtils.getString(R_2.string.button_q_xiao));
+                            showCancelTitle? SkinResourcesUtils.getString(R.string.button_q_xiao)+ mMenuItems.get(position).title:SkinResourcesUtils.getString(R.string.button_q_xiao));
                 }else {
                     if (changeable&&LSSheetMenuHelper.this.view instanceof SheetMenuControllerView){
                         ((SheetMenuControllerView)LSSheetMenuHelper.this.view).setArrowHidden(false);
@@ -356,7 +356,7 @@ public class LSSheetMenuHelper {
                 if (mMenuItems.get(position).cancelable&&LSSheetMenuHelper.this.view instanceof SheetMenuControllerView){
                     ((SheetMenuControllerView)LSSheetMenuHelper.this.view).setArrowHidden(true);
                     ((SheetMenuControllerView)LSSheetMenuHelper.this.view).setText(
-                            showCancelTitle?SkinResourcesUtils.getString(R_2.string.button_q_xiao)+ mMenuItems.get(position).title:SkinResourcesUtils.getString(R_2.string.button_q_xiao));
+                            showCancelTitle?SkinResourcesUtils.getString(R.string.button_q_xiao)+ mMenuItems.get(position).title:SkinResourcesUtils.getString(R.string.button_q_xiao));
                 }else {
                     if (changeable&&LSSheetMenuHelper.this.view instanceof SheetMenuControllerView){
                         ((SheetMenuControllerView)LSSheetMenuHelper.this.view).setArrowHidden(false);
@@ -393,7 +393,7 @@ public class LSSheetMenuHelper {
                 if (mMenuItems.get(position).cancelable&&LSSheetMenuHelper.this.view instanceof SheetMenuControllerView){
                     ((SheetMenuControllerView)LSSheetMenuHelper.this.view).setArrowHidden(true);
                     ((SheetMenuControllerView)LSSheetMenuHelper.this.view).setText(
-                            showCancelTitle? SkinResourcesUtils.getString(R_2.string.button_q_xiao)+ mMenuItems.get(position).title:SkinResourcesUtils.getString(R_2.string.button_q_xiao));
+                            showCancelTitle? SkinResourcesUtils.getString(R.string.button_q_xiao)+ mMenuItems.get(position).title:SkinResourcesUtils.getString(R.string.button_q_xiao));
                 }else {
                     if (changeable&&LSSheetMenuHelper.this.view instanceof SheetMenuControllerView){
                         ((SheetMenuControllerView)LSSheetMenuHelper.this.view).setArrowHidden(false);
@@ -466,9 +466,9 @@ public class LSSheetMenuHelper {
                 if (mMenuItems.get(position).cancelable){
                     if(LSSheetMenuHelper.this.view instanceof SheetMenuControllerView){
                         ((SheetMenuControllerView)LSSheetMenuHelper.this.view).setArrowHidden(true);
-                        ((SheetMenuControllerView)LSSheetMenuHelper.this.view).setText(SkinResourcesUtils.getString(R_2.string.button_q_xiao));
+                        ((SheetMenuControllerView)LSSheetMenuHelper.this.view).setText(SkinResourcesUtils.getString(R.string.button_q_xiao));
                     }else if(LSSheetMenuHelper.this.view instanceof TextView)
-                        ((TextView)LSSheetMenuHelper.this.view).setText(SkinResourcesUtils.getString(R_2.string.button_q_xiao));
+                        ((TextView)LSSheetMenuHelper.this.view).setText(SkinResourcesUtils.getString(R.string.button_q_xiao));
                 }
 
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.activity.TxVideoPLayerActivity;
@@ -27,7 +27,7 @@ public class DefaultVideoPlayer implements iVideoPlayer {
     @Override
     public void playLocalVideo(Context context, String data, String title) {
         if (data == null) {
-            KidsUtils.showToast(context, SkinResourcesUtils.getString(R_2.string.message_tst_find_not_video_file), Toast.LENGTH_LONG);
+            KidsUtils.showToast(context, SkinResourcesUtils.getString(R.string.message_tst_find_not_video_file), Toast.LENGTH_LONG);
             return;
         }
 
@@ -47,7 +47,7 @@ public class DefaultVideoPlayer implements iVideoPlayer {
 
         } catch (Exception e) {
             e.printStackTrace();
-            KidsUtils.showToast(context, SkinResourcesUtils.getString(R_2.string.message_tst_this_device_not_support_video_play), Toast.LENGTH_LONG);
+            KidsUtils.showToast(context, SkinResourcesUtils.getString(R.string.message_tst_this_device_not_support_video_play), Toast.LENGTH_LONG);
         }
     }
 
@@ -77,7 +77,7 @@ public class DefaultVideoPlayer implements iVideoPlayer {
 
         } catch (Exception e) {
             e.printStackTrace();
-            KidsUtils.showToast(activity, SkinResourcesUtils.getString(R_2.string.message_tst_this_device_not_support_video_play), Toast.LENGTH_LONG);
+            KidsUtils.showToast(activity, SkinResourcesUtils.getString(R.string.message_tst_this_device_not_support_video_play), Toast.LENGTH_LONG);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.activity.exchangeCode;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
@@ -26,18 +26,18 @@ public class LSHmKeTangExchangeImp extends LSExchangeBase {
         // Members and non-members get different tips. In both cases the "no exchange code" phrase
         // is highlighted in blue.
         if (Global.user.amIMember()){
-            currentTip = SkinResourcesUtils.getString(R_2.string.description_have_been_exchange_code_ask_for_via_code_please_hmketang);
+            currentTip = SkinResourcesUtils.getString(R.string.description_have_been_exchange_code_ask_for_via_code_please_hmketang);
         }else{
-            currentTip = SkinResourcesUtils.getString(R_2.string.description_have_been_exchange_code_ask_for_manager_please_hmketang);
+            currentTip = SkinResourcesUtils.getString(R.string.description_have_been_exchange_code_ask_for_manager_please_hmketang);
         }
         return SpannableStringHelper.decorateColorSubStrings(
                 currentTip,
-                SkinResourcesUtils.getColor(R_2.color.ls_natgeo_activecode_blue_color),
-                SkinResourcesUtils.getString(R_2.string.description_have_no_exchange_ng_code));
+                SkinResourcesUtils.getColor(R.color.ls_natgeo_activecode_blue_color),
+                SkinResourcesUtils.getString(R.string.description_have_no_exchange_ng_code));
     }
     @Override
     public CharSequence getSuccessMessage(String courseId,String unitId) {
-        String msg_success = SkinResourcesUtils.getString(R_2.string.description_champion_book_exchange_ng_code_success);
+        String msg_success = SkinResourcesUtils.getString(R.string.description_champion_book_exchange_ng_code_success);
         return msg_success;
     }
     @Override

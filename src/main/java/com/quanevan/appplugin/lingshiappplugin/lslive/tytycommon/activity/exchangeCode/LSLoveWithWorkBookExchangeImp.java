@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.activity.exchangeCode;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 
@@ -15,7 +15,7 @@ public class LSLoveWithWorkBookExchangeImp extends LSExchangeBase{
 
     @Override
     public CharSequence getSuccessMessage(String courseId,String unitId) {
-        String msg_success = SkinResourcesUtils.getString(R_2.string.description_champion_book_exchange_ng_code_success);
+        String msg_success = SkinResourcesUtils.getString(R.string.description_champion_book_exchange_ng_code_success);
         return msg_success;
     }
 
@@ -36,6 +36,6 @@ public class LSLoveWithWorkBookExchangeImp extends LSExchangeBase{
 
     @Override
     public void setBackground() {
-        mViewChangeListener.setBackground(R_2.drawable.ls_amuse_learn_bg);
+        mViewChangeListener.setBackground(R.drawable.ls_amuse_learn_bg);
     }
 }

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.activity.exchangeCode;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
@@ -25,14 +25,14 @@ public class LSNGExchangeImp extends LSExchangeBase {
         // The essential-course template receives count as an int, so a %d placeholder works there.
         // The other template receives a String, so it must use %s, or String.format throws.
         if (isEssentialCourse) {
-            descBitpackage = String.format(SkinResourcesUtils.getString(R_2.string.description_have_ng_code_please_select_input_essential_course), count);
+            descBitpackage = String.format(SkinResourcesUtils.getString(R.string.description_have_ng_code_please_select_input_essential_course), count);
         } else {
-            descBitpackage = String.format(SkinResourcesUtils.getString(R_2.string.description_have_ng_code_please_select_input), String.valueOf(count));
+            descBitpackage = String.format(SkinResourcesUtils.getString(R.string.description_have_ng_code_please_select_input), String.valueOf(count));
         }
         // Highlights the text equal to the count. For count 3, "3" is coloured blue.
         return SpannableStringHelper.decorateColorSubStrings(
                 descBitpackage,
-                SkinResourcesUtils.getColor(R_2.color.ls_natgeo_activecode_blue_color),
+                SkinResourcesUtils.getColor(R.color.ls_natgeo_activecode_blue_color),
                 String.valueOf(count));
     }
 
@@ -44,25 +44,25 @@ public class LSNGExchangeImp extends LSExchangeBase {
         // phrase. Templates and arguments must stay in step.
         if (isEssentialCourse){
             if (Global.user.amIMember()){
-                currentTip = SkinResourcesUtils.getString(R_2.string.description_have_essential_course_been_exchange_code_ask_for_manager_please_student);
+                currentTip = SkinResourcesUtils.getString(R.string.description_have_essential_course_been_exchange_code_ask_for_manager_please_student);
             }else{
-                currentTip = SkinResourcesUtils.getString(R_2.string.description_have_essential_course_been_exchange_code_ask_for_manager_please);
+                currentTip = SkinResourcesUtils.getString(R.string.description_have_essential_course_been_exchange_code_ask_for_manager_please);
             }
             return SpannableStringHelper.decorateAllColorSubStrings(String.format(currentTip, mLevelName,mTypeTitle,mLevelName,mLevelName),
-                    SkinResourcesUtils.getColor(R_2.color.ls_natgeo_activecode_blue_color),mLevelName, mTypeTitle,mLevelName,mLevelName,
-                    SkinResourcesUtils.getString(R_2.string.description_have_no_exchange_ng_code));
+                    SkinResourcesUtils.getColor(R.color.ls_natgeo_activecode_blue_color),mLevelName, mTypeTitle,mLevelName,mLevelName,
+                    SkinResourcesUtils.getString(R.string.description_have_no_exchange_ng_code));
         }else{
             // The regular templates take two arguments, level then type. The level, the type and
             // the "no exchange code" phrase are highlighted.
             if (Global.user.amIMember()){
-                currentTip = SkinResourcesUtils.getString(R_2.string.description_have_been_exchange_code_ask_for_via_code_please);
+                currentTip = SkinResourcesUtils.getString(R.string.description_have_been_exchange_code_ask_for_via_code_please);
             }else{
-                currentTip = SkinResourcesUtils.getString(R_2.string.description_have_been_exchange_code_ask_for_manager_please);
+                currentTip = SkinResourcesUtils.getString(R.string.description_have_been_exchange_code_ask_for_manager_please);
             }
             return SpannableStringHelper.decorateColorSubStrings(
                     String.format(currentTip, mLevelName,mTypeTitle),
-                    SkinResourcesUtils.getColor(R_2.color.ls_natgeo_activecode_blue_color),
-                    SkinResourcesUtils.getString(R_2.string.description_have_no_exchange_ng_code),mLevelName,mTypeTitle);
+                    SkinResourcesUtils.getColor(R.color.ls_natgeo_activecode_blue_color),
+                    SkinResourcesUtils.getString(R.string.description_have_no_exchange_ng_code),mLevelName,mTypeTitle);
         }
 
     }
@@ -72,18 +72,18 @@ public class LSNGExchangeImp extends LSExchangeBase {
         String descBitpackage;
         if (isEssentialCourse) {
             // The code is inserted into the template and then highlighted as a substring.
-            descBitpackage = String.format(SkinResourcesUtils.getString(R_2.string.description_have_one_ng_code_please_input_essential_course), code);
+            descBitpackage = String.format(SkinResourcesUtils.getString(R.string.description_have_one_ng_code_please_input_essential_course), code);
         } else {
-            descBitpackage = String.format(SkinResourcesUtils.getString(R_2.string.description_have_one_ng_code_please_input), code);
+            descBitpackage = String.format(SkinResourcesUtils.getString(R.string.description_have_one_ng_code_please_input), code);
         }
         return SpannableStringHelper.decorateColorSubStrings(
                 descBitpackage,
-                SkinResourcesUtils.getColor(R_2.color.ls_natgeo_activecode_blue_color),
+                SkinResourcesUtils.getColor(R.color.ls_natgeo_activecode_blue_color),
                 code);
     }
     @Override
     public CharSequence getSuccessMessage(String courseId,String unitId) {
-        String msg_success = SkinResourcesUtils.getString(R_2.string.description_champion_book_exchange_ng_code_success);
+        String msg_success = SkinResourcesUtils.getString(R.string.description_champion_book_exchange_ng_code_success);
         return msg_success;
     }
 }

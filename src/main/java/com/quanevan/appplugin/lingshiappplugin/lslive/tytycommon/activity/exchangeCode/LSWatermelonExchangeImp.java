@@ -2,7 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.activity.excha
 
 import android.text.TextUtils;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceUtils;
@@ -32,7 +32,7 @@ public class LSWatermelonExchangeImp extends LSExchangeBase{
             @Override
             public void onFinish(NgCodeInfoResponse response, Exception ex) {
                 if (ServiceUtils.checkServiceResponse(mThisActivity, response, ex, "")) {
-                    String msg = SkinResourcesUtils.getString(R_2.string.description_event_book_confirm_active_message);
+                    String msg = SkinResourcesUtils.getString(R.string.description_event_book_confirm_active_message);
                     showActiveInfoDialog(msg, activeCode, response.activeCodeInfo.activeType, response.activeCodeInfo.type);
                 }
             }
@@ -46,8 +46,8 @@ public class LSWatermelonExchangeImp extends LSExchangeBase{
             @Override
             public void onFinish(NgActiveResponse response, Exception ex) {
                 if (ServiceUtils.checkServiceResponse(mThisActivity, response, ex, "")) {
-                    String msg_success = SkinResourcesUtils.getString(R_2.string.description_champion_book_exchange_ng_code_success);
-                    NoTitlePointDialog.showDialog(mThisActivity, msg_success, SkinResourcesUtils.getString(R_2.string.button_zdl), new NoTitlePointDialog.OnCloseBtnClickListener() {
+                    String msg_success = SkinResourcesUtils.getString(R.string.description_champion_book_exchange_ng_code_success);
+                    NoTitlePointDialog.showDialog(mThisActivity, msg_success, SkinResourcesUtils.getString(R.string.button_zdl), new NoTitlePointDialog.OnCloseBtnClickListener() {
                         @Override
                         public void onClick() {
                             // onExchangeSuccess fires only when the user closes the success
@@ -73,11 +73,11 @@ public class LSWatermelonExchangeImp extends LSExchangeBase{
         // text is shown with three phrases highlighted. Otherwise the base text is used.
         if (TextUtils.isEmpty(mSrcCode)) {
             return SpannableStringHelper.decorateColorSubStrings(
-                    SkinResourcesUtils.getString(R_2.string.description_watermelon_full_level_activation_code_text),
-                    SkinResourcesUtils.getColor(R_2.color.ls_natgeo_activecode_blue_color),
-                    SkinResourcesUtils.getString(R_2.string.description_dyjhm),
-                    SkinResourcesUtils.getString(R_2.string.description_xtjhm),
-                    SkinResourcesUtils.getString(R_2.string.description_have_no_exchange_ng_code));
+                    SkinResourcesUtils.getString(R.string.description_watermelon_full_level_activation_code_text),
+                    SkinResourcesUtils.getColor(R.color.ls_natgeo_activecode_blue_color),
+                    SkinResourcesUtils.getString(R.string.description_dyjhm),
+                    SkinResourcesUtils.getString(R.string.description_xtjhm),
+                    SkinResourcesUtils.getString(R.string.description_have_no_exchange_ng_code));
         }else{
             return super.getNoneActiveCodeString(isEssentialCourse);
         }

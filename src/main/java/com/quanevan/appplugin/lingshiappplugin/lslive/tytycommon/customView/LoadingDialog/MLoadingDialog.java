@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.loadingdialog.iLoadingView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ThemeDialog;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.AnimationsContainer;
@@ -22,7 +22,7 @@ import java.util.TimerTask;
 public class MLoadingDialog extends ThemeDialog implements iLoadingView {
     public static final int DEFAULT_SHOW_DELAY_TIME = 1000;
     private ImageView ivLoading;
-    private int layoutId = R_2.layout.dialog_loading;
+    private int layoutId = R.layout.dialog_loading;
     private boolean mNeedShow = true;
     private boolean mBeTransparent = true;
     /**
@@ -32,46 +32,46 @@ public class MLoadingDialog extends ThemeDialog implements iLoadingView {
     private Timer mTimer;
     private AnimationsContainer.FramesSequenceAnimation mAnimation;
     private int[] mFrames = {
-            R_2.drawable.loading_dots_00,
-            R_2.drawable.loading_dots_01,
-            R_2.drawable.loading_dots_02,
-            R_2.drawable.loading_dots_03,
-            R_2.drawable.loading_dots_04,
-            R_2.drawable.loading_dots_05,
-            R_2.drawable.loading_dots_06,
-            R_2.drawable.loading_dots_07,
-            R_2.drawable.loading_dots_08,
-            R_2.drawable.loading_dots_09,
-            R_2.drawable.loading_dots_10,
-            R_2.drawable.loading_dots_11,
-            R_2.drawable.loading_dots_12,
-            R_2.drawable.loading_dots_13,
-            R_2.drawable.loading_dots_14,
-            R_2.drawable.loading_dots_15,
-            R_2.drawable.loading_dots_16,
-            R_2.drawable.loading_dots_17,
-            R_2.drawable.loading_dots_18,
-            R_2.drawable.loading_dots_19,
-            R_2.drawable.loading_dots_20,
+            R.drawable.loading_dots_00,
+            R.drawable.loading_dots_01,
+            R.drawable.loading_dots_02,
+            R.drawable.loading_dots_03,
+            R.drawable.loading_dots_04,
+            R.drawable.loading_dots_05,
+            R.drawable.loading_dots_06,
+            R.drawable.loading_dots_07,
+            R.drawable.loading_dots_08,
+            R.drawable.loading_dots_09,
+            R.drawable.loading_dots_10,
+            R.drawable.loading_dots_11,
+            R.drawable.loading_dots_12,
+            R.drawable.loading_dots_13,
+            R.drawable.loading_dots_14,
+            R.drawable.loading_dots_15,
+            R.drawable.loading_dots_16,
+            R.drawable.loading_dots_17,
+            R.drawable.loading_dots_18,
+            R.drawable.loading_dots_19,
+            R.drawable.loading_dots_20,
     };
     private DialogInterface.OnDismissListener onDismissListener;
 
     public MLoadingDialog(Context context) {
-        super(context, R_2.style.CustomDialog);
+        super(context, R.style.CustomDialog);
     }
 
     public MLoadingDialog(Context context, boolean isTransparent) {
-        super(context, R_2.style.CustomDialog);
+        super(context, R.style.CustomDialog);
         this.mBeTransparent = isTransparent;
     }
 
     public MLoadingDialog(Context context, int layoutId) {
-        super(context, R_2.style.CustomDialog);
+        super(context, R.style.CustomDialog);
         this.layoutId = layoutId;
     }
 
     public MLoadingDialog(Context context, boolean isTransparent, int layoutId) {
-        super(context, R_2.style.CustomDialog);
+        super(context, R.style.CustomDialog);
         this.mBeTransparent = isTransparent;
         this.layoutId = layoutId;
     }
@@ -126,7 +126,7 @@ public class MLoadingDialog extends ThemeDialog implements iLoadingView {
         }
         // A custom layout without iv_loading leaves this null, so there is no animation and the
         // show and hide image calls do nothing.
-        ivLoading = (ImageView) findViewById(R_2.id.iv_loading);
+        ivLoading = (ImageView) findViewById(R.id.iv_loading);
         initAnimation();
     }
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.AnimationsContainer;
@@ -26,35 +26,35 @@ public class MProgressLoadingDialog_2 extends ProgressDialog implements IProgres
     private ImageView ivLoading;
     private AnimationsContainer.FramesSequenceAnimation mAnimation;
     private int[] mFrames = {
-            R_2.drawable.loading_dots_00,
-            R_2.drawable.loading_dots_01,
-            R_2.drawable.loading_dots_02,
-            R_2.drawable.loading_dots_03,
-            R_2.drawable.loading_dots_04,
-            R_2.drawable.loading_dots_05,
-            R_2.drawable.loading_dots_06,
-            R_2.drawable.loading_dots_07,
-            R_2.drawable.loading_dots_08,
-            R_2.drawable.loading_dots_09,
-            R_2.drawable.loading_dots_10,
-            R_2.drawable.loading_dots_11,
-            R_2.drawable.loading_dots_12,
-            R_2.drawable.loading_dots_13,
-            R_2.drawable.loading_dots_14,
-            R_2.drawable.loading_dots_15,
-            R_2.drawable.loading_dots_16,
-            R_2.drawable.loading_dots_17,
-            R_2.drawable.loading_dots_18,
-            R_2.drawable.loading_dots_19,
-            R_2.drawable.loading_dots_20,
+            R.drawable.loading_dots_00,
+            R.drawable.loading_dots_01,
+            R.drawable.loading_dots_02,
+            R.drawable.loading_dots_03,
+            R.drawable.loading_dots_04,
+            R.drawable.loading_dots_05,
+            R.drawable.loading_dots_06,
+            R.drawable.loading_dots_07,
+            R.drawable.loading_dots_08,
+            R.drawable.loading_dots_09,
+            R.drawable.loading_dots_10,
+            R.drawable.loading_dots_11,
+            R.drawable.loading_dots_12,
+            R.drawable.loading_dots_13,
+            R.drawable.loading_dots_14,
+            R.drawable.loading_dots_15,
+            R.drawable.loading_dots_16,
+            R.drawable.loading_dots_17,
+            R.drawable.loading_dots_18,
+            R.drawable.loading_dots_19,
+            R.drawable.loading_dots_20,
     };
     private TextView loadingText;
     /**
      * Entry 0 is shown at start and below 1%, entry 1 when complete, and entry getIndex() as the
      * prefix before a percentage.
      */
-    private String[] progressText = new String[]{SkinResourcesUtils.getString(R_2.string.description_jzz), SkinResourcesUtils.getString(R_2.string.description_load_finish),
-            SkinResourcesUtils.getString(R_2.string.description_offline_xzz)};
+    private String[] progressText = new String[]{SkinResourcesUtils.getString(R.string.description_jzz), SkinResourcesUtils.getString(R.string.description_load_finish),
+            SkinResourcesUtils.getString(R.string.description_offline_xzz)};
     /**
      * Highest percentage already handled; calls with an equal or lower value change nothing.
      */
@@ -74,7 +74,7 @@ public class MProgressLoadingDialog_2 extends ProgressDialog implements IProgres
     }
 
     public MProgressLoadingDialog_2(Context context) {
-        super(context, R_2.style.CustomDialog);
+        super(context, R.style.CustomDialog);
     }
 
     @Override
@@ -92,11 +92,11 @@ public class MProgressLoadingDialog_2 extends ProgressDialog implements IProgres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R_2.layout.dialog_progressbar_2);
+        setContentView(R.layout.dialog_progressbar_2);
         setCanceledOnTouchOutside(false);
 
-        loadingText = (TextView) findViewById(R_2.id.loading_text);
-        ivLoading = (ImageView) findViewById(R_2.id.loading_bar);
+        loadingText = (TextView) findViewById(R.id.loading_text);
+        ivLoading = (ImageView) findViewById(R.id.loading_bar);
         mAnimation = AnimationsContainer.getInstance(getContext(), 0, 24).createFrameSequeceAnimation(ivLoading, mFrames, 24);
         if (progressText != null)
             loadingText.setText(progressText[0]);

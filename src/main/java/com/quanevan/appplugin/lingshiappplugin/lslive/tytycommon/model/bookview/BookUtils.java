@@ -3,7 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.bookview
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.WaitAllFinishHelper;
@@ -54,13 +54,13 @@ public class BookUtils {
         if (bookType == null) return 0;
         switch (bookType) {
             case audio:
-                return R_2.color.ls_color_taskType_listen;
+                return R.color.ls_color_taskType_listen;
             case video:
-                return R_2.color.ls_color_taskType_video;
+                return R.color.ls_color_taskType_video;
             case slide:
-                return R_2.color.ls_color_book_label_orange;
+                return R.color.ls_color_book_label_orange;
             case dubbing_video:
-                return R_2.color.ls_color_taskType_watch_video;
+                return R.color.ls_color_taskType_watch_video;
         }
         return normal;
     }
@@ -73,13 +73,13 @@ public class BookUtils {
         if (bookType == null) return "";
         switch (bookType) {
             case audio:
-                return SkinResourcesUtils.getString(R_2.string.title_y_pin);
+                return SkinResourcesUtils.getString(R.string.title_y_pin);
             case video:
-                return SkinResourcesUtils.getString(R_2.string.title_s_pin);
+                return SkinResourcesUtils.getString(R.string.title_s_pin);
             case slide:
-                return SkinResourcesUtils.getString(R_2.string.description_ppt);
+                return SkinResourcesUtils.getString(R.string.description_ppt);
             case dubbing_video:
-                return SkinResourcesUtils.getString(R_2.string.description_dub);
+                return SkinResourcesUtils.getString(R.string.description_dub);
         }
         return normal;
     }
@@ -93,16 +93,16 @@ public class BookUtils {
         switch (contentType) {
             case AgcShow:
             case EduShow:
-                return R_2.color.ls_color_taskType_listen;
+                return R.color.ls_color_taskType_listen;
             case EduBookURL:
             case EduBook:
                 return getBookType(bookType, 0);
             case EduLesson:
-                return getBookType(bookType, R_2.color.ls_color_taskType_exam);
+                return getBookType(bookType, R.color.ls_color_taskType_exam);
             case Folder:
-                return R_2.color.ls_color_book_label_yellow;
+                return R.color.ls_color_book_label_yellow;
             case CoursewareGroup:
-                return R_2.color.ls_color_book_label_red;
+                return R.color.ls_color_book_label_red;
         }
         return 0;
     }
@@ -176,22 +176,22 @@ public class BookUtils {
         switch (contentType) {
             case AgcShow:
             case EduShow:
-                return SkinResourcesUtils.getString(R_2.string.button_jiang_jie);
+                return SkinResourcesUtils.getString(R.string.button_jiang_jie);
             case EduBookURL:
             case EduBook:
                 return getBookTypeString(bookType, "");
             case EduLesson:
-                return getBookTypeString(bookType, SkinResourcesUtils.getString(R_2.string.description_k_wen));
+                return getBookTypeString(bookType, SkinResourcesUtils.getString(R.string.description_k_wen));
             case Folder:
-                return SkinResourcesUtils.getString(R_2.string.description_wjj);
+                return SkinResourcesUtils.getString(R.string.description_wjj);
             case CoursewareGroup:
-                return SkinResourcesUtils.getString(R_2.string.description_kjj);
+                return SkinResourcesUtils.getString(R.string.description_kjj);
         }
-        return SkinResourcesUtils.getString(R_2.string.description_k_wen);
+        return SkinResourcesUtils.getString(R.string.description_k_wen);
     }
 
     public static String getContentName(eContentType contentType, eBookType bookType) {
-        return getContentNameByType(contentType, bookType, SkinResourcesUtils.getString(R_2.string.button_n_rong));
+        return getContentNameByType(contentType, bookType, SkinResourcesUtils.getString(R.string.button_n_rong));
     }
 
     /**
@@ -205,21 +205,21 @@ public class BookUtils {
                 if (bookType == null) return normal;
                 switch (bookType) {
                     case audio:
-                        return SkinResourcesUtils.getString(R_2.string.title_y_pin);
+                        return SkinResourcesUtils.getString(R.string.title_y_pin);
                     case video:
-                        return SkinResourcesUtils.getString(R_2.string.title_s_pin);
+                        return SkinResourcesUtils.getString(R.string.title_s_pin);
                     case slide:
-                        return SkinResourcesUtils.getString(R_2.string.description_ppt);
+                        return SkinResourcesUtils.getString(R.string.description_ppt);
                     case book:
-                        return SkinResourcesUtils.getString(R_2.string.description_k_ben);
+                        return SkinResourcesUtils.getString(R.string.description_k_ben);
                 }
                 break;
             case EduLesson:
-                return SkinResourcesUtils.getString(R_2.string.description_k_wen);
+                return SkinResourcesUtils.getString(R.string.description_k_wen);
             case EduShow:
-                return SkinResourcesUtils.getString(R_2.string.button_jiang_jie);
+                return SkinResourcesUtils.getString(R.string.button_jiang_jie);
             case Agc:
-                return SkinResourcesUtils.getString(R_2.string.message_tst_courseware);
+                return SkinResourcesUtils.getString(R.string.message_tst_courseware);
         }
         return normal;
     }
@@ -254,11 +254,11 @@ public class BookUtils {
      * The listener hears the outcome before the toast. Message 66 is sent only on success.
      */
     private static void onMoveContentFinish(BaseActivity activity,iAsyncCallListener listener,ServiceResponse resp,Exception e) {
-        if (ServiceUtils.checkServiceResponse(activity, resp, e, SkinResourcesUtils.getString(R_2.string.button_move))) {
+        if (ServiceUtils.checkServiceResponse(activity, resp, e, SkinResourcesUtils.getString(R.string.button_move))) {
             if(listener != null){
                 listener.onFinish(true);
             }
-            ToastUtils.toastShort(activity, R_2.string.message_tst_add_success);
+            ToastUtils.toastShort(activity, R.string.message_tst_add_success);
             Global.var.messageHandler.sendMessage(66);
         }else{
             if(listener != null){
@@ -298,7 +298,7 @@ public class BookUtils {
         DCPService.shareService.shareMediaV2(shareOption, new onServiceListener<ShareBookResponse>() {
             @Override
             public void onFinish(ShareBookResponse response, Exception e) {
-                if (ServiceUtils.checkServiceResponse(activity, response, e, SkinResourcesUtils.getString(R_2.string.button_f_xiang), false, true)) {
+                if (ServiceUtils.checkServiceResponse(activity, response, e, SkinResourcesUtils.getString(R.string.button_f_xiang), false, true)) {
                     // Without a target folder, success is reported here. With one, the outcome is
                     // the move's result, reported by onMoveContentFinish.
                     if (TextUtils.isEmpty(toFolderId)) {
@@ -306,7 +306,7 @@ public class BookUtils {
                             listener.onFinish(true);
                         }
                         Global.var.messageHandler.sendMessage(66);
-                        ToastUtils.toastShort(activity, R_2.string.message_tst_add_success);
+                        ToastUtils.toastShort(activity, R.string.message_tst_add_success);
                     } else {
 
                         SShare sShare = new SShare();
@@ -342,14 +342,14 @@ public class BookUtils {
         DCPService.shareService.shareMediaV2(shareOption, new onServiceListener<ShareBookResponse>() {
             @Override
             public void onFinish(ShareBookResponse response, Exception e) {
-                if (ServiceUtils.checkServiceResponse(activity, response, e, SkinResourcesUtils.getString(R_2.string.message_tst_share_content), false, true)) {
+                if (ServiceUtils.checkServiceResponse(activity, response, e, SkinResourcesUtils.getString(R.string.message_tst_share_content), false, true)) {
 
 
                     if(TextUtils.isEmpty(folderId)){
                         if(listener != null){
                             listener.onFinish(true);
                         }
-                        ToastUtils.toastShort(activity, R_2.string.message_tst_add_success);
+                        ToastUtils.toastShort(activity, R.string.message_tst_add_success);
                         Global.var.messageHandler.sendMessage(66);
                     }else{
 
@@ -380,13 +380,13 @@ public class BookUtils {
         DCPService.shareService.shareMediaV2(shareOption, new onServiceListener<ShareBookResponse>() {
             @Override
             public void onFinish(ShareBookResponse response, Exception e) {
-                if (ServiceUtils.checkServiceResponse(activity, response, e, SkinResourcesUtils.getString(R_2.string.message_tst_share_content), false, true)) {
+                if (ServiceUtils.checkServiceResponse(activity, response, e, SkinResourcesUtils.getString(R.string.message_tst_share_content), false, true)) {
 
                     if(TextUtils.isEmpty(folderId)){
                         if(listener != null){
                             listener.onFinish(true);
                         }
-                        ToastUtils.toastShort(activity, R_2.string.message_tst_add_success);
+                        ToastUtils.toastShort(activity, R.string.message_tst_add_success);
                         Global.var.messageHandler.sendMessage(66);
                     }else{
 

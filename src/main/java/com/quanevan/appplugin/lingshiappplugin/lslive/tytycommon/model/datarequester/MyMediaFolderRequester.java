@@ -2,7 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.datarequ
 
 import android.content.Context;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.eMyMediaQueryType;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.Paper;
@@ -30,7 +30,7 @@ public class MyMediaFolderRequester extends RequesterBase<PapersResponse, Paper>
      * The tag defaults to the book loading message and is shown when a request fails.
      */
     private MyMediaFolderRequester(Context context, eBookType bTypes, eMyMediaQueryType myMediaQueryType, iSearchKey searchKeyListener, iSeachTypeImp seachTypeImp) {
-        super(context, SkinResourcesUtils.getString(R_2.string.message_tst_get_book));
+        super(context, SkinResourcesUtils.getString(R.string.message_tst_get_book));
 
         mMyMediaQueryType = myMediaQueryType;
 

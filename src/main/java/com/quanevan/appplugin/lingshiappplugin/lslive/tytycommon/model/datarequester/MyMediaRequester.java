@@ -2,7 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.datarequ
 
 import android.content.Context;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.model.ServiceParam;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.MediasResponse;
@@ -32,7 +32,7 @@ public class MyMediaRequester extends RequesterBase<MediasResponse, SMedia> impl
      * below.
      */
     private MyMediaRequester(Context context, eBookType bTypes, eMyMediaQueryType myMediaQueryType, iSearchKey searchKeyListener) {
-        super(context, SkinResourcesUtils.getString(R_2.string.message_tst_get_book));
+        super(context, SkinResourcesUtils.getString(R.string.message_tst_get_book));
 
         mMyMediaQueryType = myMediaQueryType;
 

@@ -2,7 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.datarequ
 
 import android.content.Context;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceResponse;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.onServiceListener;
@@ -27,7 +27,7 @@ public abstract class RequesterBase<RESPONSE extends ServiceResponse, DATATYPE> 
         // A null or empty tag falls back to the generic loading message, so failure reports always
         // have a label.
         if (mTag == null || mTag.isEmpty()) {
-            mTag = SkinResourcesUtils.getString(R_2.string.message_tst_get_data);
+            mTag = SkinResourcesUtils.getString(R.string.message_tst_get_data);
         }
     }
 

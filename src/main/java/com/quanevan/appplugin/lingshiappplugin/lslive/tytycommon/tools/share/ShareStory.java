@@ -3,7 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.share;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.model.eContentType;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.ShareUrlArgu;
@@ -27,10 +27,10 @@ import java.util.List;
  */
 public class ShareStory extends ShareBase {
 
-    public static final int RECORD_TYPE_TITLE = R_2.string.description_l_yin;
-    public static final int CUSTOM_TYPE_TITLE = R_2.string.description_c_zuo_chuang_share;
-    public static final int VIDEO_TYPE_TITLE = R_2.string.title_s_pin;
-    public static final int CUSTOMER_TYPE_TITLE = R_2.string.title_zdy;
+    public static final int RECORD_TYPE_TITLE = R.string.description_l_yin;
+    public static final int CUSTOM_TYPE_TITLE = R.string.description_c_zuo_chuang_share;
+    public static final int VIDEO_TYPE_TITLE = R.string.title_s_pin;
+    public static final int CUSTOMER_TYPE_TITLE = R.string.title_zdy;
 
     private ShareUrlArgu mShareUrlArgu;
     private List<ShareParamter> mShareParamters;
@@ -112,36 +112,36 @@ public class ShareStory extends ShareBase {
         // 77 is always replaced by a formatted one.
         if (type == eContentType.EduShow || type == eContentType.AgcShow) {
             if (instTitle != null && !instTitle.isEmpty()) {
-                mTitle = String.format(SkinResourcesUtils.getString(R_2.string.description_share_courseshow_enq_3s), instTitle, title, shareMessage);
+                mTitle = String.format(SkinResourcesUtils.getString(R.string.description_share_courseshow_enq_3s), instTitle, title, shareMessage);
             } else {
-                mTitle = String.format(SkinResourcesUtils.getString(R_2.string.description_share_courseshow_enq_2s), title, shareMessage);
+                mTitle = String.format(SkinResourcesUtils.getString(R.string.description_share_courseshow_enq_2s), title, shareMessage);
             }
 
-            mMessage = String.format(SkinResourcesUtils.getString(R_2.string.message_share_explain), title, shareMessage, account);
+            mMessage = String.format(SkinResourcesUtils.getString(R.string.message_share_explain), title, shareMessage, account);
         } else {
             if (instTitle != null && !instTitle.isEmpty()) {
 
                 // With an institution, the music-score and tutorial kinds replace the caller's
                 // account text. Other kinds keep it.
                 if (mAgcType == eAgcType.music_score) {
-                    account = SkinResourcesUtils.getString(R_2.string.description_music);
+                    account = SkinResourcesUtils.getString(R.string.description_music);
                 } else if (mAgcType == eAgcType.tutorial) {
-                    account = SkinResourcesUtils.getString(R_2.string.description_course);
+                    account = SkinResourcesUtils.getString(R.string.description_course);
                 }
                 // Argument order must match the 4-placeholder string: institution, title, account,
                 // message.
                 mTitle = String.format(
-                        SkinResourcesUtils.getString(hasTitle ? R_2.string.description_share_product_enq_4s_tea : R_2.string.description_share_product_enq_4s),
+                        SkinResourcesUtils.getString(hasTitle ? R.string.description_share_product_enq_4s_tea : R.string.description_share_product_enq_4s),
                         instTitle, title, account, shareMessage);
             } else {
 
                 mTitle = String.format(SkinResourcesUtils.getString(
-                        hasTitle ? R_2.string.description_share_product_enq_2s_tea : R_2.string.description_share_product_enq_2s),
+                        hasTitle ? R.string.description_share_product_enq_2s_tea : R.string.description_share_product_enq_2s),
                         title, shareMessage);
             }
 
             // hasTitle picks the courseware or production wording for both title and message.
-            mMessage = String.format(SkinResourcesUtils.getString(hasTitle ? R_2.string.message_share_courseware : R_2.string.message_share_production), title, shareMessage, account);
+            mMessage = String.format(SkinResourcesUtils.getString(hasTitle ? R.string.message_share_courseware : R.string.message_share_production), title, shareMessage, account);
         }
 
         // A local logo is used only when no thumbnail URL was given.
@@ -213,7 +213,7 @@ public class ShareStory extends ShareBase {
             return;
         }
 
-        String string = SkinResourcesUtils.getString(R_2.string.description_b_ji_ban);
+        String string = SkinResourcesUtils.getString(R.string.description_b_ji_ban);
         ShareContentToClass share = new ShareContentToClass(string, type, mContentId, mLessonTitle, mAgcType);
         addCustomShare(share);
     }
@@ -223,7 +223,7 @@ public class ShareStory extends ShareBase {
             return;
         }
 
-        String string = SkinResourcesUtils.getString(R_2.string.description_b_ji_ban);
+        String string = SkinResourcesUtils.getString(R.string.description_b_ji_ban);
         ShareContentToClass share = new ShareContentToClass(string, type, mContentId, mLessonTitle, mAgcType, shareGroupType);
         addCustomShare(share);
     }
@@ -278,7 +278,7 @@ public class ShareStory extends ShareBase {
             return;
         }
 
-        String string = SkinResourcesUtils.getString(R_2.string.description_b_ji_ban);
+        String string = SkinResourcesUtils.getString(R.string.description_b_ji_ban);
         // Type and id are passed as null because the list carries them.
         ShareContentToClass share = new ShareContentToClass(string, null, null, mShareParamters, mAgcType);
         addCustomShare(share);
@@ -288,7 +288,7 @@ public class ShareStory extends ShareBase {
         if (!isShareToClass()) {
             return;
         }
-        String string = SkinResourcesUtils.getString(R_2.string.description_b_ji_ban);
+        String string = SkinResourcesUtils.getString(R.string.description_b_ji_ban);
         ShareContentToClass share = new ShareContentToClass(string, eContentType.Agc, mContentId, mLessonTitle, mAgcType);
         addCustomShare(share);
     }
@@ -298,7 +298,7 @@ public class ShareStory extends ShareBase {
             return;
         }
 
-        String string = SkinResourcesUtils.getString(R_2.string.description_b_ji_ban);
+        String string = SkinResourcesUtils.getString(R.string.description_b_ji_ban);
         ShareContentToClass share = new ShareContentToClass(string, eContentType.AgcShow, mContentId, mLessonTitle);
         addCustomShare(share);
     }
@@ -308,7 +308,7 @@ public class ShareStory extends ShareBase {
             return;
         }
 
-        String string = SkinResourcesUtils.getString(R_2.string.description_b_ji_ban);
+        String string = SkinResourcesUtils.getString(R.string.description_b_ji_ban);
         ShareContentToClass share = new ShareContentToClass(string, eContentType.Dubbing, mContentId, mLessonTitle);
         addCustomShare(share);
     }
@@ -318,13 +318,13 @@ public class ShareStory extends ShareBase {
             return;
         }
 
-        String string = SkinResourcesUtils.getString(R_2.string.description_b_ji_ban);
+        String string = SkinResourcesUtils.getString(R.string.description_b_ji_ban);
         ShareContentToClass share = new ShareContentToClass(string, eContentType.EduShow, mContentId, mLessonTitle);
         addCustomShare(share);
     }
 
     public void syncshow2Lesson(String lessonId, eContentType lessonType, String unitId) {
-        String string = SkinResourcesUtils.getString(R_2.string.description_tbdyw);
+        String string = SkinResourcesUtils.getString(R.string.description_tbdyw);
         ShareContentToPublic share = new ShareContentToPublic(string, lessonId, lessonType, mLessonTitle, eContentType.Agc, unitId);
         addCustomShare(share);
     }
@@ -341,7 +341,7 @@ public class ShareStory extends ShareBase {
             return;
         }
 
-        String string = SkinResourcesUtils.getString(R_2.string.description_tbdyw);
+        String string = SkinResourcesUtils.getString(R.string.description_tbdyw);
         ShareContentToPublic share = new ShareContentToPublic(string, lessonId, lessonType, mLessonTitle, eContentType.AgcShow, unitId ,mContentId);
         addCustomShare(share);
     }
@@ -351,7 +351,7 @@ public class ShareStory extends ShareBase {
             return;
         }
 
-        String string = SkinResourcesUtils.getString(R_2.string.description_tbdyw);
+        String string = SkinResourcesUtils.getString(R.string.description_tbdyw);
         ShareContentToPublic share = new ShareContentToPublic(string, lessonId, lessonType, mLessonTitle, eContentType.EduShow, mContentId, null);
         addCustomShare(share);
     }
@@ -362,7 +362,7 @@ public class ShareStory extends ShareBase {
      */
     public void addShareAgcToUser() {
         ShareParamter shareParamter = new ShareParamter(mContentId, mLessonTitle, mContentType);
-        String string = SkinResourcesUtils.getString(R_2.string.description_hyls);
+        String string = SkinResourcesUtils.getString(R.string.description_hyls);
         ShareContentToFriend share = new ShareContentToFriend(string, shareParamter, true, true, true);
         addCustomShare(share);
     }
@@ -376,11 +376,11 @@ public class ShareStory extends ShareBase {
         // The label follows the flags: both, peer only, or class group only. It does not say
         // whether both flags are false.
         if (peer && classGroup) {
-            string = SkinResourcesUtils.getString(R_2.string.description_hyls);
+            string = SkinResourcesUtils.getString(R.string.description_hyls);
         } else if (peer) {
-            string = SkinResourcesUtils.getString(R_2.string.description_h_you);
+            string = SkinResourcesUtils.getString(R.string.description_h_you);
         } else {
-            string = SkinResourcesUtils.getString(R_2.string.description_l_shi);
+            string = SkinResourcesUtils.getString(R.string.description_l_shi);
         }
         ShareContentToFriend share = new ShareContentToFriend(string, null, mShareParamters, peer, classGroup, true);
         addCustomShare(share);

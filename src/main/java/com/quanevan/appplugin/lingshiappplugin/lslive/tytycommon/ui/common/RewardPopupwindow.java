@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.model.eContentType;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoConstraintLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
@@ -66,7 +66,7 @@ public class RewardPopupwindow extends PopupWindow {
 
 
     private void addContentView() {
-        mParentView = mActivity.getLayoutInflater().inflate(R_2.layout.activity_reward, null);
+        mParentView = mActivity.getLayoutInflater().inflate(R.layout.activity_reward, null);
         setContentView(mParentView);
 
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -88,7 +88,7 @@ public class RewardPopupwindow extends PopupWindow {
             Global.var.mainthreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    final LottieAnimationView lottieView = (LottieAnimationView) findViewById(R_2.id.lottieView);
+                    final LottieAnimationView lottieView = (LottieAnimationView) findViewById(R.id.lottieView);
                     lottieView.setRepeatCount(0);
                     lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
                         @Override
@@ -131,12 +131,12 @@ public class RewardPopupwindow extends PopupWindow {
     }
 
     private void initView() {
-        mMainView = (RelativeLayout) findViewById(R_2.id.reward_view_main);
+        mMainView = (RelativeLayout) findViewById(R.id.reward_view_main);
 
-        mDialogView = (AutoConstraintLayout) findViewById(R_2.id.reward_view_dialog);
+        mDialogView = (AutoConstraintLayout) findViewById(R.id.reward_view_dialog);
 
-        mRewardInfoViw = (TextView) findViewById(R_2.id.reward_info_tv);
-        mConfirmCFB = (ImageView) findViewById(R_2.id.reward_view_confirm);
+        mRewardInfoViw = (TextView) findViewById(R.id.reward_info_tv);
+        mConfirmCFB = (ImageView) findViewById(R.id.reward_view_confirm);
         mConfirmCFB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,16 +150,16 @@ public class RewardPopupwindow extends PopupWindow {
         if (mIsFirstTime) {
             // The number put into the format string and the highlighted substring are both 10.
             // Change them together or the highlight will not match.
-            SpannableString reward = SpannableStringHelper.decorateColorSubString(String.format(SkinResourcesUtils.getString(R_2.string.description_gxnhddxhh_s), 10).toString(), String.valueOf(10), SkinResourcesUtils.getColor(R_2.color.ls_color_red));
+            SpannableString reward = SpannableStringHelper.decorateColorSubString(String.format(SkinResourcesUtils.getString(R.string.description_gxnhddxhh_s), 10).toString(), String.valueOf(10), SkinResourcesUtils.getColor(R.color.ls_color_red));
             mRewardInfoViw.setText(reward);
-            SkinResourcesUtils.setImageResource(mConfirmCFB, R_2.drawable.ls_reward_kxsx);
+            SkinResourcesUtils.setImageResource(mConfirmCFB, R.drawable.ls_reward_kxsx);
         } else {
             if (mExceedDayLimit) {
-                mRewardInfoViw.setText(SkinResourcesUtils.getString(R_2.string.description_jrhhydsx));
+                mRewardInfoViw.setText(SkinResourcesUtils.getString(R.string.description_jrhhydsx));
             } else {
-                mRewardInfoViw.setText(SkinResourcesUtils.getString(R_2.string.description_bzpnyjhdghh));
+                mRewardInfoViw.setText(SkinResourcesUtils.getString(R.string.description_bzpnyjhdghh));
             }
-            SkinResourcesUtils.setImageResource(mConfirmCFB, R_2.drawable.ls_reward_comfrom);
+            SkinResourcesUtils.setImageResource(mConfirmCFB, R.drawable.ls_reward_comfrom);
         }
         cancelFlowerView();
 

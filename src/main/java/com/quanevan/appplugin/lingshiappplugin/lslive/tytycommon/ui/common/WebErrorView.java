@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.activity.ClickDispatcher;
 
 /**
@@ -25,8 +25,8 @@ public class WebErrorView extends RelativeLayout {
     public WebErrorView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The layout must contain header_base_btn, or the next line throws on a null view.
-        View view = inflate(context, R_2.layout.web_error_page_layout, this);
-        View header = view.findViewById(R_2.id.header_base_btn);
+        View view = inflate(context, R.layout.web_error_page_layout, this);
+        View header = view.findViewById(R.id.header_base_btn);
         header.setOnClickListener(new ClickDispatcher(context, 2));
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallP1Listener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
@@ -106,7 +106,7 @@ public class EmptyRvCommonUtils implements IEmptyRv {
             // in.
             if (Global.isPortraitApp()) {
                 mNoDataView.setDescendingDraw(true);
-                mNoDataView.setImageId(R_2.drawable.ls_default_homework_icon);
+                mNoDataView.setImageId(R.drawable.ls_default_homework_icon);
             }
         }
     }
@@ -123,7 +123,7 @@ public class EmptyRvCommonUtils implements IEmptyRv {
             if (!TextUtils.isEmpty(row1) && arg != null)
                 mNoDataView.setNoDataContent(true, row1, arg);
             if (Global.isPortraitApp()) {
-                mNoDataView.setImageId(R_2.drawable.ls_default_homework_icon);
+                mNoDataView.setImageId(R.drawable.ls_default_homework_icon);
             }
         }
     }
@@ -160,7 +160,7 @@ public class EmptyRvCommonUtils implements IEmptyRv {
             if (!TextUtils.isEmpty(row1) && arg != null)
                 mNoDataView.setNoDataContent(true, row1, listener, arg);
             if (Global.isPortraitApp()) {
-                mNoDataView.setImageId(R_2.drawable.ls_default_homework_icon);
+                mNoDataView.setImageId(R.drawable.ls_default_homework_icon);
             }
         }
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.TabSubviewManager;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.UISubviewBase;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.ActivityForResult;
@@ -133,44 +133,44 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements HaiMaBook
         mPaper = (Paper) getIntent().getSerializableExtra(KEY_PAPER);
         mActiveOrigin = (eActiveOrigin) getIntent().getSerializableExtra(KEY_ACTIVEORIGIN);
 
-        ImageView bgImageView = (ImageView) findView(R_2.id.base_skin_background_image);
-        bgImageView.setImageResource(R_2.drawable.ls_haima_bg);
+        ImageView bgImageView = (ImageView) findView(R.id.base_skin_background_image);
+        bgImageView.setImageResource(R.drawable.ls_haima_bg);
 
         setDefaultLeftView();
-        findView(R_2.id.split_base_left_container).setBackgroundColor(Color.TRANSPARENT);
-        findView(R_2.id.close_container).setVisibility(View.INVISIBLE);
-        int topH = getResources().getDimensionPixelOffset(R_2.dimen.constructure_top_h);
+        findView(R.id.split_base_left_container).setBackgroundColor(Color.TRANSPARENT);
+        findView(R.id.close_container).setVisibility(View.INVISIBLE);
+        int topH = getResources().getDimensionPixelOffset(R.dimen.constructure_top_h);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The client area is pushed below the header by the scaled top height so the inflated
         // header does not overlap the tab content.
         lp.topMargin = Global.var.scale.margin().scaleY(topH);
-        findView(R_2.id.split_base_client_layout).setLayoutParams(lp);
-        ViewStub headerStub = (ViewStub) findViewById(R_2.id.split_view_header_stub);
-        headerStub.setLayoutResource(R_2.layout.haima_header);
+        findView(R.id.split_base_client_layout).setLayoutParams(lp);
+        ViewStub headerStub = (ViewStub) findViewById(R.id.split_view_header_stub);
+        headerStub.setLayoutResource(R.layout.haima_header);
         // The stub must be inflated before the header views below (title, subtitle, back button)
         // can be found.
         headerStub.inflate();
         headerStub.setVisibility(View.VISIBLE);
 
-        mScrollButtonsView = (ScrollButtonsView) mLeftContainer.findViewById(R_2.id.scrollview);
-        mTitleTextView = (TextView) findView(R_2.id.haima_title);
-        mSubtitleTextView = (TextView) findView(R_2.id.haima_subtitle);
+        mScrollButtonsView = (ScrollButtonsView) mLeftContainer.findViewById(R.id.scrollview);
+        mTitleTextView = (TextView) findView(R.id.haima_title);
+        mSubtitleTextView = (TextView) findView(R.id.haima_subtitle);
 
-        ColorFiltImageView backView = (ColorFiltImageView) findView(R_2.id.haima_header_base_btn);
-        PaidAuthorizeStuButton paidAuthorizeStuButton = (PaidAuthorizeStuButton) findView(R_2.id.mPaidAuthorizeStuButton);
+        ColorFiltImageView backView = (ColorFiltImageView) findView(R.id.haima_header_base_btn);
+        PaidAuthorizeStuButton paidAuthorizeStuButton = (PaidAuthorizeStuButton) findView(R.id.mPaidAuthorizeStuButton);
         PaidAuthorizeUtils.needShowPaidAuthorizeStuButton(getActivity(), paidAuthorizeStuButton, mPaper.paidBookType);
 
-        AutoRelativeLayout container = (AutoRelativeLayout) findView(R_2.id.rl_book_list_sale_container);
-        TextView tv_book_list_sale = (TextView) findView(R_2.id.tv_book_list_sale);
+        AutoRelativeLayout container = (AutoRelativeLayout) findView(R.id.rl_book_list_sale_container);
+        TextView tv_book_list_sale = (TextView) findView(R.id.tv_book_list_sale);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        tv_book_list_sale.setText(SkinResourcesUtils.getString(Global.subjectConfig.haveSellPermission() ? R_2.string.button_sale : R_2.string.description_buy));
+        tv_book_list_sale.setText(SkinResourcesUtils.getString(Global.subjectConfig.haveSellPermission() ? R.string.button_sale : R.string.description_buy));
         tv_book_list_sale.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(tv_book_list_sale.getContext(),
-                Global.setting.language == eLan.ch ? R_2.dimen.font_text_t4 : R_2.dimen.font_text_t6));
+                Global.setting.language == eLan.ch ? R.dimen.font_text_t4 : R.dimen.font_text_t6));
 
 
         PaidAuthorizeUtils.needShowPaidSaleBtn(getActivity(), container, mPaper.paidBookType, new PaidAuthorizeSaleListener() {
@@ -276,7 +276,7 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements HaiMaBook
                         }
                     }
                     addSubview(getTabButton(firstTabTitle), firstTabTitle, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                            R_2.drawable.btn_default, R_2.drawable.tab_bg_haima_selected, haiMaBookSubview);
+                            R.drawable.btn_default, R.drawable.tab_bg_haima_selected, haiMaBookSubview);
                     // Subviews are keyed by first title token, so two categories with the same
                     // first token share one key. The later one replaces the earlier in both maps,
                     // and only it is refreshed in the else branch.
@@ -404,7 +404,7 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements HaiMaBook
                 DateFormat transFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 DateFormat showFormatter = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
                 String text = showFormatter.format(transFormatter.parse(validDate));
-                textView.setText(getString(R_2.string.title_sub_dqkcyxqz, text));
+                textView.setText(getString(R.string.title_sub_dqkcyxqz, text));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceResponse;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceUtils;
@@ -33,7 +33,7 @@ class SortBookOrFolderUtils$1 implements MInputDialog.MInputDialogListener {
          DCPService.sFolderService.sortFolder(this.folderId, sortIndex, new SortFinishListener(this, this.callBack, 0));
       } else {
          // 0 equals Toast.LENGTH_SHORT here. Invalid input leaves callBack uncalled.
-         com.alibaba.idst.nui.a_2.n(R_2.string.message_tst_input_right_serial_num, this.outer.mActivity, 0);
+         com.alibaba.idst.nui.a_2.n(R.string.message_tst_input_right_serial_num, this.outer.mActivity, 0);
       }
 
    }
@@ -46,7 +46,7 @@ class SortBookOrFolderUtils$1 implements MInputDialog.MInputDialogListener {
    }
 
    private void onSortFinished(SortBookOrFolderUtils.CallBack callBack, ServiceResponse response, Exception exception) {
-      if(ServiceUtils.checkServiceResponse(this.outer.mActivity, response, exception, SkinResourcesUtils.getString(R_2.string.menu_text_p_xu))) {
+      if(ServiceUtils.checkServiceResponse(this.outer.mActivity, response, exception, SkinResourcesUtils.getString(R.string.menu_text_p_xu))) {
          callBack.callBack(true);
       }
 

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceResponse;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceUtils;
@@ -38,7 +38,7 @@ class SortBookOrFolderUtils$2 implements MInputDialog.MInputDialogListener {
          // media type.
          DCPService.shareService.sortGroupShares(this.groupId, this.shareId, sortIndex, this.mediaType, new SortFinishListener(this, this.callBack, 1));
       } else {
-         com.alibaba.idst.nui.a_2.n(R_2.string.message_tst_input_right_serial_num, this.outer.mActivity, 0);
+         com.alibaba.idst.nui.a_2.n(R.string.message_tst_input_right_serial_num, this.outer.mActivity, 0);
       }
 
    }
@@ -55,7 +55,7 @@ class SortBookOrFolderUtils$2 implements MInputDialog.MInputDialogListener {
     * at all.
     */
    private void onSortFinished(SortBookOrFolderUtils.CallBack callBack, ServiceResponse response, Exception exception) {
-      if(ServiceUtils.checkServiceResponse(this.outer.mActivity, response, exception, SkinResourcesUtils.getString(R_2.string.menu_text_p_xu))) {
+      if(ServiceUtils.checkServiceResponse(this.outer.mActivity, response, exception, SkinResourcesUtils.getString(R.string.menu_text_p_xu))) {
          callBack.callBack(true);
       }
 

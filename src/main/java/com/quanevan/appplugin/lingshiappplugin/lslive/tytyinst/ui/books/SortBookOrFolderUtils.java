@@ -2,7 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books;
 
 import android.widget.Toast;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceResponse;
@@ -32,8 +32,8 @@ public class SortBookOrFolderUtils {
 
 	public void sortFolder(final String folderId, int folderIndex, final CallBack callBack) {
 		// The prompt shows the current position 1-based, so folderIndex 0 appears as 1.
-		String sortString = String.format(SkinResourcesUtils.getString(R_2.string.description_input_new_prefix_for_folder),folderIndex + 1);
-		MInputDialog dialog = new MInputDialog(mActivity, SkinResourcesUtils.getString(R_2.string.menu_text_p_xu), "", sortString, new SortBookOrFolderUtils$1(this, folderId, callBack));
+		String sortString = String.format(SkinResourcesUtils.getString(R.string.description_input_new_prefix_for_folder),folderIndex + 1);
+		MInputDialog dialog = new MInputDialog(mActivity, SkinResourcesUtils.getString(R.string.menu_text_p_xu), "", sortString, new SortBookOrFolderUtils$1(this, folderId, callBack));
 		dialog.show();
 	}
 	
@@ -46,10 +46,10 @@ public class SortBookOrFolderUtils {
 		
 		// Courseware folders get their own prompt text; every other folder type shares the book
 		// prompt.
-		sortString = groupType == eFolderType.group_courseware_folder? SkinResourcesUtils.getString(R_2.string.description_input_new_prefix_for_courseware)	: SkinResourcesUtils.getString(R_2.string.message_dia_show_current_num_input_book_new_num_enq_d);
+		sortString = groupType == eFolderType.group_courseware_folder? SkinResourcesUtils.getString(R.string.description_input_new_prefix_for_courseware)	: SkinResourcesUtils.getString(R.string.message_dia_show_current_num_input_book_new_num_enq_d);
 		sortString = String.format(sortString,bookIndex + 1);
 
-		MInputDialog dialog = new MInputDialog(mActivity, SkinResourcesUtils.getString(R_2.string.menu_text_p_xu), "", sortString, new MInputDialog.MInputDialogListener() {
+		MInputDialog dialog = new MInputDialog(mActivity, SkinResourcesUtils.getString(R.string.menu_text_p_xu), "", sortString, new MInputDialog.MInputDialogListener() {
 
 			@Override
 			public void OnAcceptClick(String content) {
@@ -61,13 +61,13 @@ public class SortBookOrFolderUtils {
 					DCPService.sFolderService.sortFolderContent(folderId, shareId, String.valueOf(sortIndex), new onServiceListener<ServiceResponse>() {
 						@Override
 						public void onFinish(ServiceResponse response, Exception exception) {
-							if (ServiceUtils.checkServiceResponse(mActivity, response, exception, SkinResourcesUtils.getString(R_2.string.menu_text_p_xu))) {
+							if (ServiceUtils.checkServiceResponse(mActivity, response, exception, SkinResourcesUtils.getString(R.string.menu_text_p_xu))) {
 								callBack.callBack(true);
 							}
 						}
 					});
 				} else {
-					com.alibaba.idst.nui.a_2.n(R_2.string.message_tst_input_right_serial_num, mActivity, Toast.LENGTH_SHORT);
+					com.alibaba.idst.nui.a_2.n(R.string.message_tst_input_right_serial_num, mActivity, Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -78,10 +78,10 @@ public class SortBookOrFolderUtils {
 			final CallBack callBack) {
 		String sortString;
 		
-		sortString = eFolderType == eFolderType.group_courseware_folder? SkinResourcesUtils.getString(R_2.string.description_input_new_prefix_for_courseware) : SkinResourcesUtils.getString(R_2.string.message_dia_show_current_num_input_book_new_num_enq_d);
+		sortString = eFolderType == eFolderType.group_courseware_folder? SkinResourcesUtils.getString(R.string.description_input_new_prefix_for_courseware) : SkinResourcesUtils.getString(R.string.message_dia_show_current_num_input_book_new_num_enq_d);
 		sortString = String.format(sortString, bookIndex + 1);		
 
-		MInputDialog dialog = new MInputDialog(mActivity, SkinResourcesUtils.getString(R_2.string.menu_text_p_xu), "", sortString,
+		MInputDialog dialog = new MInputDialog(mActivity, SkinResourcesUtils.getString(R.string.menu_text_p_xu), "", sortString,
 				new SortBookOrFolderUtils$2(this, groupId, shareId, mediaType, callBack));
 		dialog.show();
 	}

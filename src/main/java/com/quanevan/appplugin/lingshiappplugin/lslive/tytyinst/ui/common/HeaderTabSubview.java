@@ -9,7 +9,7 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.TabSubviewManager;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.UIResSubview;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.UISubviewBase;
@@ -174,8 +174,8 @@ public abstract class HeaderTabSubview extends RightBaseSubview {
     public ColorFiltButton addLongBtn(int txtRes) {
         // In a dialog, the search text button is swapped for an image button, so callers get an
         // icon instead of a text label for that one resource.
-        if (mIsDialog && R_2.string.button_s_suo == txtRes) {
-            return mHeaderMenuBar.addImageBtn(R_2.drawable.icon_search_dialog_portrait);
+        if (mIsDialog && R.string.button_s_suo == txtRes) {
+            return mHeaderMenuBar.addImageBtn(R.drawable.icon_search_dialog_portrait);
         } else {
             return mHeaderMenuBar.addLongerBtnWithTheme(mHostActivity, SkinResourcesUtils.getString(txtRes));
         }
@@ -514,7 +514,7 @@ public abstract class HeaderTabSubview extends RightBaseSubview {
     }
 
     private void setLayoutBackgroundWhite() {
-        mHeaderMenuBar.setLayoutBackground(R_2.color.white);
+        mHeaderMenuBar.setLayoutBackground(R.color.white);
         setHeaderMenuBarPadding(0, 0, 0, 0);
         setOtherHeaderPadding(0, 0, 0, 0);
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLogUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.utils.AutoUtils;
@@ -60,14 +60,14 @@ public class HeaderTitleBar extends HeaderBaseBar {
         super.inflate(parent);
         // Full-screen style wins over any custom layout id passed to another constructor.
         if (isFullScreenStyle) {
-            setHeader(R_2.layout.header_title_left_back);
+            setHeader(R.layout.header_title_left_back);
         } else {
             // A layout id of zero or less, which is also the default when no id is given, falls
             // back to the title-only layout.
-            setHeader(headerTitleLayoutId<=0 ? R_2.layout.header_title_only : headerTitleLayoutId);
+            setHeader(headerTitleLayoutId<=0 ? R.layout.header_title_only : headerTitleLayoutId);
         }
 
-        titleTv = findView(R_2.id.header_title_tv);
+        titleTv = findView(R.id.header_title_tv);
         // A null or empty title hides the text view; a later setTitle makes it visible again.
         if (!TextUtils.isEmpty(title)) {
             titleTv.setText(title);
@@ -82,7 +82,7 @@ public class HeaderTitleBar extends HeaderBaseBar {
         {
             // The lookup is wrapped because not every header layout has a back button. On failure
             // it is only logged, so getBackButton can return null.
-            mBackView = findView(R_2.id.title_left_back_btn);
+            mBackView = findView(R.id.title_left_back_btn);
         }
         catch (Exception e)
         {
@@ -95,12 +95,12 @@ public class HeaderTitleBar extends HeaderBaseBar {
      */
     public ColorFiltImageView addHeaderButtonForTitle_only()
     {
-        ColorFiltImageView btn = findView(R_2.id.title_left_back_btn);
+        ColorFiltImageView btn = findView(R.id.title_left_back_btn);
         return btn;
     }
     public ColorFiltImageView addHeaderButtonForTitle_only(View.OnClickListener onClickListener)
     {
-        ColorFiltImageView btn = findView(R_2.id.title_left_back_btn);
+        ColorFiltImageView btn = findView(R.id.title_left_back_btn);
         btn.setOnClickListener(onClickListener);
         return btn;
     }
@@ -155,10 +155,10 @@ public class HeaderTitleBar extends HeaderBaseBar {
         sheetView.setId(viewId);
         AutoLinearLayout.LayoutParams textViewLp;
         textViewLp = new AutoLinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                AutoUtils.getSizePercentHeightPx(getDimeson(R_2.dimen.button_top_rect_h)));
+                AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_top_rect_h)));
 
 
-        textViewLp.setMargins(Global.var.scale.margin().scaleX(getDimeson(R_2.dimen.button_screen_left_right_margin)),Global.var.scale.margin().scaleY(getDimeson(R_2.dimen.button_top_margin_top)),0,0);
+        textViewLp.setMargins(Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)),Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)),0,0);
         textViewLp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         sheetView.setLayoutParams(textViewLp);
         sheetView.setArrowHidden(hideDrawIcon);

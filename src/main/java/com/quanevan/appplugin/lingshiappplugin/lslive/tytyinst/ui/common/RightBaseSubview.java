@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.UIResSubview;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.base.BasePresenter;
@@ -51,7 +51,7 @@ public class RightBaseSubview<V extends BaseView, P extends BasePresenter<V>> ex
     protected boolean mIsDialog;
 
     public RightBaseSubview(BaseActivity activity) {
-        this(activity, R_2.layout.fragment_right_base);
+        this(activity, R.layout.fragment_right_base);
     }
 
     /**
@@ -59,7 +59,7 @@ public class RightBaseSubview<V extends BaseView, P extends BasePresenter<V>> ex
      * constructor runs.
      */
     public RightBaseSubview(BaseActivity activity, boolean isDialog) {
-        this(activity, R_2.layout.fragment_right_base);
+        this(activity, R.layout.fragment_right_base);
         mIsDialog = isDialog;
     }
 
@@ -86,8 +86,8 @@ public class RightBaseSubview<V extends BaseView, P extends BasePresenter<V>> ex
         // Every method that delegates to mViewHelper needs initView to have run. The helper is
         // null before it and after onDestoryView, so those calls throw a NullPointerException.
         mViewHelper = new RightBaseViewHelper(getActivity(), getView(), isPortraitApp());
-        rightParentRoot = findView(R_2.id.right_parent);
-        mHeaderDivider = findView(R_2.id.divider_below_header);
+        rightParentRoot = findView(R.id.right_parent);
+        mHeaderDivider = findView(R.id.divider_below_header);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class RightBaseSubview<V extends BaseView, P extends BasePresenter<V>> ex
     }
 
     public void setContentBackground(View view) {
-        setContentBackground(view, R_2.drawable.bg_rec_half_circle_white);
+        setContentBackground(view, R.drawable.bg_rec_half_circle_white);
     }
 
     public void setContentBackground(View view, int drawable) {
@@ -231,12 +231,12 @@ public class RightBaseSubview<V extends BaseView, P extends BasePresenter<V>> ex
 
     public TextView addCellHeader(String text, float dimeenVal) {
         // Half the cell margin goes on each side, for example 20px gives 10px left and 10px right.
-        int margin = getActivity().getResources().getDimensionPixelOffset(R_2.dimen.list_cell_item_margin) / 2;
+        int margin = getActivity().getResources().getDimensionPixelOffset(R.dimen.list_cell_item_margin) / 2;
         return addAbListHeader(text, dimeenVal, margin, margin);
     }
 
     public TextView addCellHeader(int text, float dimeenVal) {
-        int margin = getActivity().getResources().getDimensionPixelOffset(R_2.dimen.list_cell_item_margin) / 2;
+        int margin = getActivity().getResources().getDimensionPixelOffset(R.dimen.list_cell_item_margin) / 2;
         return addAbListHeader(SkinResourcesUtils.getString(text), dimeenVal, margin, margin);
     }
 
@@ -249,7 +249,7 @@ public class RightBaseSubview<V extends BaseView, P extends BasePresenter<V>> ex
     }
 
     public void addClickableCellHeader(String text, float dimeenVal, View.OnClickListener onClickListener) {
-        int margin = getActivity().getResources().getDimensionPixelOffset(R_2.dimen.list_cell_item_margin) / 2;
+        int margin = getActivity().getResources().getDimensionPixelOffset(R.dimen.list_cell_item_margin) / 2;
         mViewHelper.addClickabelAbListHeader(text, dimeenVal, margin, margin, onClickListener);
     }
 
@@ -261,12 +261,12 @@ public class RightBaseSubview<V extends BaseView, P extends BasePresenter<V>> ex
     public void cellHeaderNeedMargin() {
         // The dimension is scaled before it is halved, and integer division truncates. For
         // example, a scaled 25 gives 12.
-        int margin = Global.var.scale.padding().scaleX(getActivity().getResources().getDimensionPixelOffset(R_2.dimen.list_cell_item_margin)) / 2;
+        int margin = Global.var.scale.padding().scaleX(getActivity().getResources().getDimensionPixelOffset(R.dimen.list_cell_item_margin)) / 2;
         getAblistHeader().setPadding(margin, 0, margin, 0);
     }
 
     public void cellHeaderNeedMarginWithImageLeft() {
-        int margin = Global.var.scale.padding().scaleX(getActivity().getResources().getDimensionPixelOffset(R_2.dimen.list_cell_item_margin)) / 2;
+        int margin = Global.var.scale.padding().scaleX(getActivity().getResources().getDimensionPixelOffset(R.dimen.list_cell_item_margin)) / 2;
         // The left padding is three times the right, leaving room for an image before the text.
         getAblistHeader().setPadding(margin * 3, 0, margin, 0);
     }

@@ -3,7 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.eAgcType;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
@@ -76,7 +76,7 @@ public class OpenLessonFuncDialogUtil {
     public OpenLessonFunctionDialog getLessonFuncDialogs(BaseActivity activity, int[] location) {
         // location needs at least two elements, read as x then y. The fixed 227 by 308 size is
         // passed through the global scale.
-        return getLessonFuncDialog(activity, R_2.layout.dialog_select_function, location[0], location[1], Global.var.scale.size().scaleX(227), Global.var.scale.size().scaleY(308));
+        return getLessonFuncDialog(activity, R.layout.dialog_select_function, location[0], location[1], Global.var.scale.size().scaleX(227), Global.var.scale.size().scaleY(308));
     }
 
     public OpenLessonFunctionDialog getMusicCourseFuncDialog(BaseActivity activity,
@@ -92,63 +92,63 @@ public class OpenLessonFuncDialogUtil {
     }
 
     public void initView(View parent) {
-        selectPracticeIv = parent.findViewById(R_2.id.select_practice_iv);
+        selectPracticeIv = parent.findViewById(R.id.select_practice_iv);
 
-        parent.findViewById(R_2.id.select_read_container).setVisibility(mHasRead ? View.VISIBLE : View.GONE);
+        parent.findViewById(R.id.select_read_container).setVisibility(mHasRead ? View.VISIBLE : View.GONE);
         // Because && binds tighter than ||, this is shown when mHasRecord holds and the user is a
         // member with recording work enabled, or is a teacher, or it is a speech class.
-        parent.findViewById(R_2.id.select_record_container).setVisibility((mHasRecord && (Global.subjectConfig.hasRecordingWork && Global.user.amIMember()
+        parent.findViewById(R.id.select_record_container).setVisibility((mHasRecord && (Global.subjectConfig.hasRecordingWork && Global.user.amIMember()
                 || Global.user.amITeacher() || Global.subjectConfig.isSpeechClass())) ? View.VISIBLE : View.GONE);
-        parent.findViewById(R_2.id.select_exam_container).setVisibility(mHasExam ? View.VISIBLE : View.GONE);
-        parent.findViewById(R_2.id.select_video_container).setVisibility(mHasPlay ? View.VISIBLE : View.GONE);
-        parent.findViewById(R_2.id.select_dubbing_container).setVisibility(mHasDubbing ? View.VISIBLE : View.GONE);
+        parent.findViewById(R.id.select_exam_container).setVisibility(mHasExam ? View.VISIBLE : View.GONE);
+        parent.findViewById(R.id.select_video_container).setVisibility(mHasPlay ? View.VISIBLE : View.GONE);
+        parent.findViewById(R.id.select_dubbing_container).setVisibility(mHasDubbing ? View.VISIBLE : View.GONE);
 
-        mPractiseContainer = parent.findViewById(R_2.id.select_practice_container);
+        mPractiseContainer = parent.findViewById(R.id.select_practice_container);
         // Practice is hidden for teachers, for sync material, and whenever dubbing is offered.
         mPractiseContainer.setVisibility(Global.subjectConfig.hasPractice && !Global.user.amITeacher() && !Global.subjectConfig.isSyncMaterial && !mHasDubbing ? View.VISIBLE : View.GONE);
 
         // Speech classes show the record icon on the practice entry.
         if (Global.subjectConfig.isSpeechClass()) {
-            SkinResourcesUtils.setImageResource(selectPracticeIv, R_2.drawable.card_window_icon_record);
+            SkinResourcesUtils.setImageResource(selectPracticeIv, R.drawable.card_window_icon_record);
         }
 
-        mReadContainer = parent.findViewById(R_2.id.select_read_iv);
-        mReadBtn = parent.findViewById(R_2.id.select_read_btn);
-        SkinResourcesUtils.setText(mReadBtn, R_2.string.enum_etasktype_read);
+        mReadContainer = parent.findViewById(R.id.select_read_iv);
+        mReadBtn = parent.findViewById(R.id.select_read_btn);
+        SkinResourcesUtils.setText(mReadBtn, R.string.enum_etasktype_read);
 
         // Science-classified subjects show members a study label in place of read.
         if (Global.subjectConfig.isScienceClassify() && Global.user.amIMember()) {
-            SkinResourcesUtils.setText(mReadBtn, R_2.string.cell_button_study);
+            SkinResourcesUtils.setText(mReadBtn, R.string.cell_button_study);
         }
 
-        mRecordContainer = parent.findViewById(R_2.id.select_record_iv);
-        mRecordBtn = parent.findViewById(R_2.id.select_record_btn);
-        SkinResourcesUtils.setText(mRecordBtn, Global.user.amITeacher() ? R_2.string.button_jiang_jie : R_2.string.description_l_yin);
+        mRecordContainer = parent.findViewById(R.id.select_record_iv);
+        mRecordBtn = parent.findViewById(R.id.select_record_btn);
+        SkinResourcesUtils.setText(mRecordBtn, Global.user.amITeacher() ? R.string.button_jiang_jie : R.string.description_l_yin);
 
-        mPlayContainer = parent.findViewById(R_2.id.select_video_iv);
-        mPlayBtn = parent.findViewById(R_2.id.select_video_btn);
-        SkinResourcesUtils.setText(mPlayBtn, R_2.string.button_play);
+        mPlayContainer = parent.findViewById(R.id.select_video_iv);
+        mPlayBtn = parent.findViewById(R.id.select_video_btn);
+        SkinResourcesUtils.setText(mPlayBtn, R.string.button_play);
 
-        mDubbingContainer = parent.findViewById(R_2.id.select_dubbing_iv);
-        mDubbingBtn = parent.findViewById(R_2.id.select_dubbing_btn);
-        SkinResourcesUtils.setText(mDubbingBtn, R_2.string.description_dub);
+        mDubbingContainer = parent.findViewById(R.id.select_dubbing_iv);
+        mDubbingBtn = parent.findViewById(R.id.select_dubbing_btn);
+        SkinResourcesUtils.setText(mDubbingBtn, R.string.description_dub);
         // The dubbing icon is only replaced when dubbing is offered.
         if (mHasDubbing) {
-            SkinResourcesUtils.setImageResource(mDubbingContainer, R_2.drawable.work_icon_voice_dub);
+            SkinResourcesUtils.setImageResource(mDubbingContainer, R.drawable.work_icon_voice_dub);
         }
 
-        mExamContainer = parent.findViewById(R_2.id.select_exam_iv);
-        mExamBtn = parent.findViewById(R_2.id.select_exam_btn);
-        SkinResourcesUtils.setText(mExamBtn, R_2.string.enum_etasktype_practice);
+        mExamContainer = parent.findViewById(R.id.select_exam_iv);
+        mExamBtn = parent.findViewById(R.id.select_exam_btn);
+        SkinResourcesUtils.setText(mExamBtn, R.string.enum_etasktype_practice);
         if (Global.subjectConfig.isScienceClassify() && Global.user.amIMember()) {
-            SkinResourcesUtils.setText(mExamBtn, R_2.string.cell_button_make_dowork);
+            SkinResourcesUtils.setText(mExamBtn, R.string.cell_button_make_dowork);
         }
     }
 
     private void initMusicCourseView(View parent, boolean hasExam, eAgcType courseType, View.OnClickListener lookListener, View.OnClickListener explainListener, View.OnClickListener updateListener) {
-        AutoLinearLayout lookLayout = parent.findViewById(R_2.id.select_look_container);
-        AutoLinearLayout explainLayout = parent.findViewById(R_2.id.select_explain_container);
-        AutoLinearLayout uploadLayout = parent.findViewById(R_2.id.select_update_container);
+        AutoLinearLayout lookLayout = parent.findViewById(R.id.select_look_container);
+        AutoLinearLayout explainLayout = parent.findViewById(R.id.select_explain_container);
+        AutoLinearLayout uploadLayout = parent.findViewById(R.id.select_update_container);
 
         // With no exam the explain entry keeps its space. A null explainListener below overrides
         // this with GONE.
@@ -157,21 +157,21 @@ public class OpenLessonFuncDialogUtil {
         // Each listener goes on both the button and its surrounding layout, so a tap on either
         // fires it. A null listener hides the whole entry.
         if (null != lookListener) {
-            parent.findViewById(R_2.id.select_read_btn).setOnClickListener(lookListener);
+            parent.findViewById(R.id.select_read_btn).setOnClickListener(lookListener);
             lookLayout.setOnClickListener(lookListener);
         } else {
             lookLayout.setVisibility(View.GONE);
         }
 
         if (null != explainListener) {
-            parent.findViewById(R_2.id.select_record_btn).setOnClickListener(explainListener);
+            parent.findViewById(R.id.select_record_btn).setOnClickListener(explainListener);
             explainLayout.setOnClickListener(explainListener);
         } else {
             explainLayout.setVisibility(View.GONE);
         }
 
         if (null != updateListener) {
-            parent.findViewById(R_2.id.select_exam_btn).setOnClickListener(updateListener);
+            parent.findViewById(R.id.select_exam_btn).setOnClickListener(updateListener);
             uploadLayout.setOnClickListener(updateListener);
         } else {
             uploadLayout.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 
 public enum ePubTempStatus {
@@ -23,15 +23,15 @@ public enum ePubTempStatus {
         ePubTempStatus pubTempStatus = all;
         // Checks run in this order, so if two labels resolve to the same text, the earlier status
         // wins.
-        if (SkinResourcesUtils.getString(R_2.string.button_undistributed).equals(status)) {
+        if (SkinResourcesUtils.getString(R.string.button_undistributed).equals(status)) {
             pubTempStatus = save;
-        } else if (SkinResourcesUtils.getString(R_2.string.button_edit_distribute).equals(status)) {
+        } else if (SkinResourcesUtils.getString(R.string.button_edit_distribute).equals(status)) {
             pubTempStatus = modify;
-        } else if (SkinResourcesUtils.getString(R_2.string.description_distributed).equals(status)) {
+        } else if (SkinResourcesUtils.getString(R.string.description_distributed).equals(status)) {
             pubTempStatus = publish;
-        } else if (SkinResourcesUtils.getString(R_2.string.message_tst_exam_fail).equals(status)) {
+        } else if (SkinResourcesUtils.getString(R.string.message_tst_exam_fail).equals(status)) {
             pubTempStatus = publishError;
-        } else if (SkinResourcesUtils.getString(R_2.string.button_q_bu).equals(status)) {
+        } else if (SkinResourcesUtils.getString(R.string.button_q_bu).equals(status)) {
             pubTempStatus = all;
         }
         return pubTempStatus;
@@ -44,15 +44,15 @@ public enum ePubTempStatus {
     public String getName() {
         switch (this) {
             case save:
-                return SkinResourcesUtils.getString(R_2.string.button_undistributed);
+                return SkinResourcesUtils.getString(R.string.button_undistributed);
             case modify:
-                return SkinResourcesUtils.getString(R_2.string.button_edit_distribute);
+                return SkinResourcesUtils.getString(R.string.button_edit_distribute);
             case publish:
-                return SkinResourcesUtils.getString(R_2.string.description_distributed);
+                return SkinResourcesUtils.getString(R.string.description_distributed);
             case publishError:
-                return SkinResourcesUtils.getString(R_2.string.message_tst_exam_fail);
+                return SkinResourcesUtils.getString(R.string.message_tst_exam_fail);
             case all:
-                return SkinResourcesUtils.getString(R_2.string.button_q_bu);
+                return SkinResourcesUtils.getString(R.string.button_q_bu);
         }
         // Never reached for the five constants, but Java still needs a return after the switch.
         return "";

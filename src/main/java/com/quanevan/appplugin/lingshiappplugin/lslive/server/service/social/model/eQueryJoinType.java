@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 
 public enum eQueryJoinType {
@@ -25,11 +25,11 @@ public enum eQueryJoinType {
     public String getName() {
         String name = "";
         if (this == all) {
-            name = SkinResourcesUtils.getString(R_2.string.button_q_bu);
+            name = SkinResourcesUtils.getString(R.string.button_q_bu);
         } else if (this == active) {
-            name = SkinResourcesUtils.getString(R_2.string.description_xygm);
+            name = SkinResourcesUtils.getString(R.string.description_xygm);
         } else if (this == authorize) {
-            name = SkinResourcesUtils.getString(R_2.string.description_sq);
+            name = SkinResourcesUtils.getString(R.string.description_sq);
         }
         return name;
     }

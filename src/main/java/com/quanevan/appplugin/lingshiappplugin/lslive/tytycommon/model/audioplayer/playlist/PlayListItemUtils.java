@@ -3,7 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.audiopla
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
@@ -90,7 +90,7 @@ public class PlayListItemUtils {
                                 // is not called on failure, and it must be non-null whenever a
                                 // request is sent.
                                 if (ServiceUtils.checkServiceResponse(activity, response, ex,
-                                        SkinResourcesUtils.getString(R_2.string.title_zjxx))) {
+                                        SkinResourcesUtils.getString(R.string.title_zjxx))) {
                                     listener.onFinish(true);
                                 }
                             }

@@ -3,7 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.bookview
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.WaitAllFinishHelper;
@@ -392,7 +392,7 @@ public class BVStoryBook extends BVStoryLesson implements iBVPhotoShow, MultiIte
 
                     iAsyncCallListener waitRecord = waitAllFinishHelper.newWaitingObj("waitRecord");
                     {
-                        ServiceGlobal.storyNewCache.getStory(mServiceParam, mLocalRecord.getRow().storyId, SkinResourcesUtils.getString(R_2.string.message_tst_get_record), timeTracker, new iAsyncCallP1Listener<SStoryFull>() {
+                        ServiceGlobal.storyNewCache.getStory(mServiceParam, mLocalRecord.getRow().storyId, SkinResourcesUtils.getString(R.string.message_tst_get_record), timeTracker, new iAsyncCallP1Listener<SStoryFull>() {
                                     @Override
                                     public void onFinish(SStoryFull result) {
                                         if (result != null) {
@@ -408,7 +408,7 @@ public class BVStoryBook extends BVStoryLesson implements iBVPhotoShow, MultiIte
                     }
                 } else if (mLocalRecord.getContentType() == eContentType.EduShow) {
                     iAsyncCallListener waitRecord = waitAllFinishHelper.newWaitingObj("waitRecord");
-                    ServiceGlobal.showCahe.getShow(mServiceParam, mLocalRecord.getRow().storyId, SkinResourcesUtils.getString(R_2.string.message_tst_get_courseshow), timeTracker, new iAsyncCallP1Listener<SShowDetails>() {
+                    ServiceGlobal.showCahe.getShow(mServiceParam, mLocalRecord.getRow().storyId, SkinResourcesUtils.getString(R.string.message_tst_get_courseshow), timeTracker, new iAsyncCallP1Listener<SShowDetails>() {
                         @Override
                         public void onFinish(SShowDetails result) {
                             if (result != null) {
@@ -786,7 +786,7 @@ public class BVStoryBook extends BVStoryLesson implements iBVPhotoShow, MultiIte
         }
         ShareUtils.shareDubbing(baseActivity,
                 mDubContentId, mLesson.getTitle(), mLesson.getCoverUrl(), eContentType.Dubbing, name,
-                SkinResourcesUtils.getString(R_2.string.enum_etasktype_dubbing), Global.subjectConfig.isHasAchievement(), Global.user.amITeacher(), "");
+                SkinResourcesUtils.getString(R.string.enum_etasktype_dubbing), Global.subjectConfig.isHasAchievement(), Global.user.amITeacher(), "");
     }
 
     public void shareStoryBase(BaseActivity baseActivity, boolean shareStory, boolean isFromLessonRecord) {
@@ -805,10 +805,10 @@ public class BVStoryBook extends BVStoryLesson implements iBVPhotoShow, MultiIte
                 // and type. Otherwise only the story id is shared.
                 if (isFromLessonRecord) {
                     ShareUtils.shareEduShow(baseActivity, getLessonId(), getLessonContentType(), mLocalRecord.getStoryId(), getTitle(), getCoverUrl(),
-                            ShowUtils.getShowName(Global.user.profile.toSUser()), eContentType.EduShow, SkinResourcesUtils.getString(R_2.string.button_jiang_jie), Global.subjectConfig.isHasAchievement(), "");
+                            ShowUtils.getShowName(Global.user.profile.toSUser()), eContentType.EduShow, SkinResourcesUtils.getString(R.string.button_jiang_jie), Global.subjectConfig.isHasAchievement(), "");
                 } else {
                     ShareUtils.shareStory(baseActivity, mLocalRecord.getStoryId(), getTitle(), getCoverUrl(),
-                            ShowUtils.getShowName(Global.user.profile.toSUser()), eContentType.EduShow, SkinResourcesUtils.getString(R_2.string.button_jiang_jie), Global.subjectConfig.isHasAchievement(), "");
+                            ShowUtils.getShowName(Global.user.profile.toSUser()), eContentType.EduShow, SkinResourcesUtils.getString(R.string.button_jiang_jie), Global.subjectConfig.isHasAchievement(), "");
                 }
             } else {
                 ShareUtils.shareStory(baseActivity, isBeforeToday, mLocalRecord.getRow(), mLesson, storyContentType);

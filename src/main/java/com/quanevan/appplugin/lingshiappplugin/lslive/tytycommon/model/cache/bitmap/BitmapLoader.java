@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Log;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallP2Listener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thread.ThreadPool;
@@ -214,7 +214,7 @@ public class BitmapLoader implements iBitmapLoader {
         // The rounded rectangle is drawn first. SRC_IN then keeps only the source pixels inside
         // it.
         canvas.drawARGB(0, 0, 0, 0);
-        paint.setColor(SkinResourcesUtils.getColor(R_2.color.text_user_privacy_title));
+        paint.setColor(SkinResourcesUtils.getColor(R.color.text_user_privacy_title));
         canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));

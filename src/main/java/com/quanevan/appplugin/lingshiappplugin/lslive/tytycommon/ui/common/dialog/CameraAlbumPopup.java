@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoFrameLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.UIUtils;
@@ -74,18 +74,18 @@ public class CameraAlbumPopup {
 
     private void initPopup() {
 
-        View v = LayoutInflater.from(activity).inflate(R_2.layout.popup_camera_album, null);
-        ViewGroup layoutContent = (ViewGroup) v.findViewById(R_2.id.layout_content);
+        View v = LayoutInflater.from(activity).inflate(R.layout.popup_camera_album, null);
+        ViewGroup layoutContent = (ViewGroup) v.findViewById(R.id.layout_content);
 
-        v.findViewById(R_2.id.tv_cancel).setOnClickListener(new PopupClickListener(this, 0));
-        v.findViewById(R_2.id.fl_root).setOnClickListener(new PopupClickListener(this, 1));
+        v.findViewById(R.id.tv_cancel).setOnClickListener(new PopupClickListener(this, 0));
+        v.findViewById(R.id.fl_root).setOnClickListener(new PopupClickListener(this, 1));
         // The content area has its own click listener so taps on it stay there instead of falling
         // through to the root.
         layoutContent.setOnClickListener(new IndexedOnClickListener(4));
 
-        SkinResourcesUtils.setText((TextView) (v.findViewById(R_2.id.tv_camera)), isVideo ? R_2.string.description_p_she : R_2.string.description_p_zhao);
-        v.findViewById(R_2.id.tv_camera).setOnClickListener(new PopupClickListener(this, 2));
-        v.findViewById(R_2.id.tv_gallery).setOnClickListener(new PopupClickListener(this, 3));
+        SkinResourcesUtils.setText((TextView) (v.findViewById(R.id.tv_camera)), isVideo ? R.string.description_p_she : R.string.description_p_zhao);
+        v.findViewById(R.id.tv_camera).setOnClickListener(new PopupClickListener(this, 2));
+        v.findViewById(R.id.tv_gallery).setOnClickListener(new PopupClickListener(this, 3));
 
         int popupWidth = getPopupWidth();
 
@@ -104,7 +104,7 @@ public class CameraAlbumPopup {
         // Fully transparent background, so only the layout's own colours show.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 
-        popupWindow.setAnimationStyle(R_2.style.PopupBottomAnimation);
+        popupWindow.setAnimationStyle(R.style.PopupBottomAnimation);
 
 
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.model.eContentType;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.SMedia;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.SSimpleLesson;
@@ -58,7 +58,7 @@ public class BaseListCell extends PhotoWithActionCell {
 
     public BaseListCell() {
         // The default book drawable is handed to the photo cell as its placeholder.
-        super(R_2.drawable.ls_book_default);
+        super(R.drawable.ls_book_default);
     }
 
     /**
@@ -68,30 +68,30 @@ public class BaseListCell extends PhotoWithActionCell {
     private static BaseListCell createCell(View v) {
         BaseListCell listCell = new BaseListCell();
 
-        listCell.photo = v.findViewById(R_2.id.base_cover);
-        listCell.bottomTitle = v.findViewById(R_2.id.base_title_bottom);
-        listCell.desc = v.findViewById(R_2.id.base_title_desc);
-        listCell.action = v.findViewById(R_2.id.grid_cell_action);
+        listCell.photo = v.findViewById(R.id.base_cover);
+        listCell.bottomTitle = v.findViewById(R.id.base_title_bottom);
+        listCell.desc = v.findViewById(R.id.base_title_desc);
+        listCell.action = v.findViewById(R.id.grid_cell_action);
         // The action button starts hidden, and callers show it when an item has an action.
         listCell.action.setVisibility(View.INVISIBLE);
 
-        listCell.canTestView = v.findViewById(R_2.id.can_test_view);
-        listCell.redDotBig = v.findViewById(R_2.id.grid_item_red_dot_big);
-        listCell.redDotOnly = v.findViewById(R_2.id.grid_item_red_dotonly);
-        listCell.flagViw = v.findViewById(R_2.id.books_content_flag);
-        listCell.mLockView = v.findViewById(R_2.id.lock_view_container);
+        listCell.canTestView = v.findViewById(R.id.can_test_view);
+        listCell.redDotBig = v.findViewById(R.id.grid_item_red_dot_big);
+        listCell.redDotOnly = v.findViewById(R.id.grid_item_red_dotonly);
+        listCell.flagViw = v.findViewById(R.id.books_content_flag);
+        listCell.mLockView = v.findViewById(R.id.lock_view_container);
 
         /** 关联视频用到的视图 */
-        listCell.mRelatedLockContainer = v.findViewById(R_2.id.related_video_lock_container);
-        listCell.mRelatedLockView = v.findViewById(R_2.id.iv_related_video_view);
+        listCell.mRelatedLockContainer = v.findViewById(R.id.related_video_lock_container);
+        listCell.mRelatedLockView = v.findViewById(R.id.iv_related_video_view);
 
-        listCell.mMoreBtn = v.findViewById(R_2.id.more_icon);
+        listCell.mMoreBtn = v.findViewById(R.id.more_icon);
 
         return listCell;
     }
 
     public static View createView(LayoutInflater inflater, ViewGroup parent) {
-        return createView(inflater, parent, R_2.layout.list_cell_media_port);
+        return createView(inflater, parent, R.layout.list_cell_media_port);
     }
 
     public static View createViewCover(LayoutInflater inflater, ViewGroup parent, int layoutId) {
@@ -105,15 +105,15 @@ public class BaseListCell extends PhotoWithActionCell {
 
         // The content flag starts hidden, and updateContentFlag decides whether to show it.
         cell.flagViw.setVisibility(View.GONE);
-        cell.canTestView = v.findViewById(R_2.id.can_test_view);
+        cell.canTestView = v.findViewById(R.id.can_test_view);
         /** 显示习题标识*/
-        cell.hasExercise = v.findViewById(R_2.id.book_base_has_exercise);
-        cell.mAgeTv = v.findViewById(R_2.id.age_range_tv);
+        cell.hasExercise = v.findViewById(R.id.book_base_has_exercise);
+        cell.mAgeTv = v.findViewById(R.id.age_range_tv);
 
-        cell.redDotBig = v.findViewById(R_2.id.grid_item_red_dot_big);
-        cell.redDotOnly = v.findViewById(R_2.id.grid_item_red_dotonly);
+        cell.redDotBig = v.findViewById(R.id.grid_item_red_dot_big);
+        cell.redDotOnly = v.findViewById(R.id.grid_item_red_dotonly);
 
-        cell.tvLessonCount = v.findViewById(R_2.id.tv_lecture_total);
+        cell.tvLessonCount = v.findViewById(R.id.tv_lecture_total);
 
         // Without this tag the adapter cannot find the cell for a reused view.
         v.setTag(cell);
@@ -143,28 +143,28 @@ public class BaseListCell extends PhotoWithActionCell {
         View v = inflater.inflate(layoutId, parent, false);
 
         BaseListCell cell = new BaseListCell();
-        cell.photo = v.findViewById(R_2.id.base_cover);
-        cell.avatar = v.findViewById(R_2.id.base_avatar);
-        cell.bottomTitle = v.findViewById(R_2.id.base_title_bottom);
-        cell.desc = v.findViewById(R_2.id.base_title_desc);
-        cell.action = v.findViewById(R_2.id.grid_cell_action);
+        cell.photo = v.findViewById(R.id.base_cover);
+        cell.avatar = v.findViewById(R.id.base_avatar);
+        cell.bottomTitle = v.findViewById(R.id.base_title_bottom);
+        cell.desc = v.findViewById(R.id.base_title_desc);
+        cell.action = v.findViewById(R.id.grid_cell_action);
         cell.action.setVisibility(View.INVISIBLE);
 
-        cell.canTestView = v.findViewById(R_2.id.can_test_view);
-        cell.mGrayView = v.findViewById(R_2.id.gray_view);
-        cell.redDotBig = v.findViewById(R_2.id.grid_item_red_dot_big);
-        cell.redDotOnly = v.findViewById(R_2.id.grid_item_red_dotonly);
-        cell.flagViw = v.findViewById(R_2.id.books_content_flag);
-        cell.hasExercise = v.findViewById(R_2.id.book_base_has_exercise);
-        cell.mLockView = v.findViewById(R_2.id.lock_view_container);
+        cell.canTestView = v.findViewById(R.id.can_test_view);
+        cell.mGrayView = v.findViewById(R.id.gray_view);
+        cell.redDotBig = v.findViewById(R.id.grid_item_red_dot_big);
+        cell.redDotOnly = v.findViewById(R.id.grid_item_red_dotonly);
+        cell.flagViw = v.findViewById(R.id.books_content_flag);
+        cell.hasExercise = v.findViewById(R.id.book_base_has_exercise);
+        cell.mLockView = v.findViewById(R.id.lock_view_container);
 
         /** 关联视频用到的视图 */
-        cell.mRelatedLockContainer = v.findViewById(R_2.id.related_video_lock_container);
-        cell.mRelatedLockView = v.findViewById(R_2.id.iv_related_video_view);
+        cell.mRelatedLockContainer = v.findViewById(R.id.related_video_lock_container);
+        cell.mRelatedLockView = v.findViewById(R.id.iv_related_video_view);
 
 
         UIUtils.setUIFonTypeface(inflater.getContext(), cell.bottomTitle);
-        cell.mMoreBtn = v.findViewById(R_2.id.more_icon);
+        cell.mMoreBtn = v.findViewById(R.id.more_icon);
 
         v.setTag(cell);
 
@@ -173,7 +173,7 @@ public class BaseListCell extends PhotoWithActionCell {
 
 
     public void showEvaluateFlag(SShare dataShare) {
-        SkinResourcesUtils.setText(canTestView, R_2.string.description_kcp);
+        SkinResourcesUtils.setText(canTestView, R.string.description_kcp);
         // Shown only when the user, the user's institution and the item all allow voice
         // assessment. GONE frees the space.
         canTestView.setVisibility(Global.user.canEvaluate() && Global.user.adInst.canEvaluate() && eVoiceAssessType.ok == dataShare.voiceAssess ? View.VISIBLE : View.GONE);
@@ -181,29 +181,29 @@ public class BaseListCell extends PhotoWithActionCell {
 
     public void showExerciseFlag(SSimpleLesson lesson) {
         // The view at book_base_has_exercise must be a TextView, or this cast throws.
-        SkinResourcesUtils.setText((TextView) hasExercise, R_2.string.description_yxt);
+        SkinResourcesUtils.setText((TextView) hasExercise, R.string.description_yxt);
         hasExercise.setVisibility(lesson.hasExam ? View.VISIBLE : View.GONE);
     }
 
     public void showEvaluateFlag(SMedia media) {
-        SkinResourcesUtils.setText(canTestView, R_2.string.description_kcp);
+        SkinResourcesUtils.setText(canTestView, R.string.description_kcp);
         canTestView.setVisibility(Global.user.canEvaluate() && Global.user.adInst.canEvaluate() && eVoiceAssessType.ok == media.voiceAssess ? View.VISIBLE : View.GONE);
     }
 
     public void showExerciseFlag(SShare shareBase) {
-        SkinResourcesUtils.setText((TextView) hasExercise, R_2.string.description_yxt);
+        SkinResourcesUtils.setText((TextView) hasExercise, R.string.description_yxt);
         hasExercise.setVisibility(shareBase.hasExam ? View.VISIBLE : View.GONE);
     }
 
     public void showEvaluateFlag(SSimpleLesson body, eVoiceAssessType type) {
-        SkinResourcesUtils.setText(canTestView, R_2.string.description_kcp);
+        SkinResourcesUtils.setText(canTestView, R.string.description_kcp);
         // Needs the passed type to be ok as well as the lesson's own voiceAssess.
         boolean show = type == eVoiceAssessType.ok && Global.user.canEvaluate() && Global.user.adInst.canEvaluate() && eVoiceAssessType.ok == body.voiceAssess;
         canTestView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void showExerciseFlag(SMedia media) {
-        SkinResourcesUtils.setText((TextView) hasExercise, R_2.string.description_yxt);
+        SkinResourcesUtils.setText((TextView) hasExercise, R.string.description_yxt);
         hasExercise.setVisibility(media.hasExam ? View.VISIBLE : View.GONE);
     }
 
@@ -217,8 +217,8 @@ public class BaseListCell extends PhotoWithActionCell {
         String text = BookUtils.getContentFlagString(contentType,bookType);
         // Groups always use the folder label and yellow, whatever the content type.
         if (isGroup) {
-            text = SkinResourcesUtils.getString(R_2.string.description_wjj);
-            color = R_2.color.ls_color_book_label_yellow;
+            text = SkinResourcesUtils.getString(R.string.description_wjj);
+            color = R.color.ls_color_book_label_yellow;
         }
         // In adjust mode the flag is resized to 75x50 scaled units. Its left margin is 8 scaled
         // units in a SplitActivityBase and 5 elsewhere.
@@ -248,11 +248,11 @@ public class BaseListCell extends PhotoWithActionCell {
         // The folder check comes first, so an item that is both a folder and a courseware group
         // gets the folder label.
         if (share.isFolder()) {
-            text = SkinResourcesUtils.getString(R_2.string.description_wjj);
-            color = R_2.color.ls_color_book_label_yellow;
+            text = SkinResourcesUtils.getString(R.string.description_wjj);
+            color = R.color.ls_color_book_label_yellow;
         } else if (share.isCoursewareGroup()) {
-            text = SkinResourcesUtils.getString(R_2.string.description_kjj);
-            color = R_2.color.ls_color_book_label_red;
+            text = SkinResourcesUtils.getString(R.string.description_kjj);
+            color = R.color.ls_color_book_label_red;
         }
         if (AutoUtils.isAdjust()) {
             ViewGroup.MarginLayoutParams lp = new AutoRelativeLayout.LayoutParams(Global.var.scale.size().scaleX(75), Global.var.scale.size().scaleX(50));

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.eLan;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.utils.AutoUtils;
@@ -105,8 +105,8 @@ public class HeaderBtnBar extends HeaderBaseBar {
      */
     private LinearLayout.LayoutParams getMatchLayoutParams() {
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, AutoUtils.getSizePercentHeightPx(70));
-        layoutParam.leftMargin = AutoUtils.getPosPercentWidthPx(getDimeson(R_2.dimen.activity_padding3));
-        layoutParam.rightMargin = AutoUtils.getPosPercentWidthPx(getDimeson(R_2.dimen.activity_padding3));
+        layoutParam.leftMargin = AutoUtils.getPosPercentWidthPx(getDimeson(R.dimen.activity_padding3));
+        layoutParam.rightMargin = AutoUtils.getPosPercentWidthPx(getDimeson(R.dimen.activity_padding3));
         layoutParam.gravity = 17;
         return layoutParam;
     }
@@ -117,13 +117,13 @@ public class HeaderBtnBar extends HeaderBaseBar {
      */
     private void initSwitchView(View view, boolean defaultStatus) {
         this.currentCheckStatus = defaultStatus;
-        final TextView switch_on = (TextView) view.findViewById(R_2.id.tv_switch_on);
+        final TextView switch_on = (TextView) view.findViewById(R.id.tv_switch_on);
         Activity activity = this.mParentActivity;
         // setTextSize unit 0 is COMPLEX_UNIT_PX, because fitFontSize yields pixels.
-        switch_on.setTextSize(0, UIUtils.fitFontSize(activity, Global.setting.language == eLan.ch ? R_2.dimen.text_content_title_font : R_2.dimen.font_text_t12));
-        final TextView switch_off = (TextView) view.findViewById(R_2.id.tv_switch_off);
+        switch_on.setTextSize(0, UIUtils.fitFontSize(activity, Global.setting.language == eLan.ch ? R.dimen.text_content_title_font : R.dimen.font_text_t12));
+        final TextView switch_off = (TextView) view.findViewById(R.id.tv_switch_off);
         Activity activity2 = this.mParentActivity;
-        switch_off.setTextSize(0, UIUtils.fitFontSize(activity2, Global.setting.language == eLan.ch ? R_2.dimen.text_content_title_font : R_2.dimen.font_text_t12));
+        switch_off.setTextSize(0, UIUtils.fitFontSize(activity2, Global.setting.language == eLan.ch ? R.dimen.text_content_title_font : R.dimen.font_text_t12));
         this.currentCheckStatus = defaultStatus;
         onChangeSwitch(switch_on, switch_off, defaultStatus);
         switch_on.setOnClickListener(new View.OnClickListener() {
@@ -149,10 +149,10 @@ public class HeaderBtnBar extends HeaderBaseBar {
      * opposite drawable and colour, so exactly one side looks selected.
      */
     private void onChangeSwitch(TextView switch_on_textView, TextView switch_off_textView, boolean status) {
-        switch_on_textView.setBackground(SkinResourcesUtils.getDrawable(status ? R_2.drawable.shape_switch_selected : R_2.drawable.shape_switch_unselected));
-        switch_on_textView.setTextColor(SkinResourcesUtils.getColor(status ? R_2.color.ls_color_white : R_2.color.ls_new_style_left_button_color));
-        switch_off_textView.setBackground(SkinResourcesUtils.getDrawable(status ? R_2.drawable.shape_switch_unselected : R_2.drawable.shape_switch_selected));
-        switch_off_textView.setTextColor(SkinResourcesUtils.getColor(status ? R_2.color.ls_new_style_left_button_color : R_2.color.ls_color_white));
+        switch_on_textView.setBackground(SkinResourcesUtils.getDrawable(status ? R.drawable.shape_switch_selected : R.drawable.shape_switch_unselected));
+        switch_on_textView.setTextColor(SkinResourcesUtils.getColor(status ? R.color.ls_color_white : R.color.ls_new_style_left_button_color));
+        switch_off_textView.setBackground(SkinResourcesUtils.getDrawable(status ? R.drawable.shape_switch_unselected : R.drawable.shape_switch_selected));
+        switch_off_textView.setTextColor(SkinResourcesUtils.getColor(status ? R.color.ls_new_style_left_button_color : R.color.ls_color_white));
     }
 
     /**
@@ -162,9 +162,9 @@ public class HeaderBtnBar extends HeaderBaseBar {
     public ImageView addBtn(int id) {
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -1);
         // Margins are top and right only. addButton uses left and top instead.
-        layoutParam.setMargins(0, Global.var.scale.margin().scaleX(getDimeson(R_2.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(getDimeson(R_2.dimen.button_screen_left_right_margin)), 0);
-        layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R_2.dimen.button_circular_big_w));
-        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R_2.dimen.button_circular_big_h));
+        layoutParam.setMargins(0, Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), 0);
+        layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R.dimen.button_circular_big_w));
+        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
         // Gravity 49 is TOP | CENTER_HORIZONTAL.
         layoutParam.gravity = 49;
         ImageView btn = new ImageView(this.mParentActivity);
@@ -185,9 +185,9 @@ public class HeaderBtnBar extends HeaderBaseBar {
      */
     public ImageView addBtn(int id, int rightMargin) {
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -1);
-        layoutParam.setMargins(0, Global.var.scale.margin().scaleX(getDimeson(R_2.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(rightMargin), 0);
-        layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R_2.dimen.button_circular_big_w));
-        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R_2.dimen.button_circular_big_h));
+        layoutParam.setMargins(0, Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(rightMargin), 0);
+        layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R.dimen.button_circular_big_w));
+        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
         layoutParam.gravity = 49;
         ImageView btn = new ImageView(this.mParentActivity);
         SkinResourcesUtils.setImageResource(btn, id);
@@ -203,9 +203,9 @@ public class HeaderBtnBar extends HeaderBaseBar {
 
     public ColorFiltImageView addButton(int id) {
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -1);
-        layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R_2.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R_2.dimen.button_top_margin_top)), 0, 0);
-        layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R_2.dimen.button_circular_big_w));
-        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R_2.dimen.button_circular_big_h));
+        layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
+        layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R.dimen.button_circular_big_w));
+        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
         layoutParam.gravity = 49;
         ColorFiltImageView btn = new ColorFiltImageView(this.mParentActivity);
         SkinResourcesUtils.setImageResource(btn, id);
@@ -224,9 +224,9 @@ public class HeaderBtnBar extends HeaderBaseBar {
      */
     public ColorFiltImageView addButton(int id, int leftAddMargin) {
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -1);
-        layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(leftAddMargin)), Global.var.scale.margin().scaleY(getDimeson(R_2.dimen.button_top_margin_top)), 0, 0);
-        layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R_2.dimen.button_circular_big_w));
-        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R_2.dimen.button_circular_big_h));
+        layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(leftAddMargin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
+        layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R.dimen.button_circular_big_w));
+        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
         layoutParam.gravity = 49;
         ColorFiltImageView btn = new ColorFiltImageView(this.mParentActivity);
         SkinResourcesUtils.setImageResource(btn, id);
@@ -246,18 +246,18 @@ public class HeaderBtnBar extends HeaderBaseBar {
      */
     public ColorFiltButton addLongButton(int titleResourceId) {
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -1);
-        layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R_2.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R_2.dimen.button_top_margin_top)), 0, 0);
-        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R_2.dimen.button_circular_big_h));
+        layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
+        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
         layoutParam.gravity = 49;
         ColorFiltButton btn = new ColorFiltButton(this.mParentActivity);
-        btn.setMinWidth(UIUtils.getDimensonX(this.mParentActivity, R_2.dimen.button_top_rect_minWith));
-        btn.setPadding(UIUtils.getDimensonX(this.mParentActivity, R_2.dimen.button_top_rect_padding_left), 0, UIUtils.getDimensonX(this.mParentActivity, R_2.dimen.button_top_rect_padding_right), 0);
-        SkinResourcesUtils.setBackground(btn, R_2.drawable.bg_button_common_white_transparent);
+        btn.setMinWidth(UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_minWith));
+        btn.setPadding(UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_padding_left), 0, UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_padding_right), 0);
+        SkinResourcesUtils.setBackground(btn, R.drawable.bg_button_common_white_transparent);
         SkinResourcesUtils.setText(btn, titleResourceId);
-        btn.setTextColor(SkinResourcesUtils.getColor(R_2.color.ls_top_right_button_text_color));
+        btn.setTextColor(SkinResourcesUtils.getColor(R.color.ls_top_right_button_text_color));
         btn.setMaxLines(1);
         btn.setTypeface(UIUtils.typeface);
-        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R_2.dimen.text_top_button_font)));
+        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
         btn.setLayoutParams(layoutParam);
         this.mBtns.add(btn);
         LinearLayout linearLayout = this.mContainerLayout;
@@ -274,19 +274,19 @@ public class HeaderBtnBar extends HeaderBaseBar {
      */
     public ColorFiltButton addLongButton(int titleResourceId, int widthResId) {
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -1);
-        layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R_2.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R_2.dimen.button_top_margin_top)), 0, 0);
+        layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
         layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(widthResId));
-        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R_2.dimen.button_circular_big_h));
+        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
         layoutParam.gravity = 49;
         ColorFiltButton btn = new ColorFiltButton(this.mParentActivity);
-        ImageUtils.setButtonBg(btn, R_2.drawable.bg_button_common_white_transparent);
-        btn.setMinWidth(UIUtils.getDimensonX(this.mParentActivity, R_2.dimen.button_top_rect_minWith));
+        ImageUtils.setButtonBg(btn, R.drawable.bg_button_common_white_transparent);
+        btn.setMinWidth(UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_minWith));
         SkinResourcesUtils.setText(btn, titleResourceId);
-        btn.setTextColor(SkinResourcesUtils.getColor(R_2.color.ls_top_right_button_text_color));
+        btn.setTextColor(SkinResourcesUtils.getColor(R.color.ls_top_right_button_text_color));
         btn.setMaxLines(1);
-        btn.setPadding(UIUtils.getDimensonX(this.mParentActivity, R_2.dimen.button_top_rect_padding_left), 0, UIUtils.getDimensonX(this.mParentActivity, R_2.dimen.button_top_rect_padding_right), 0);
+        btn.setPadding(UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_padding_left), 0, UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_padding_right), 0);
         btn.setTypeface(UIUtils.typeface);
-        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R_2.dimen.text_top_button_font)));
+        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
         btn.setLayoutParams(layoutParam);
         this.mBtns.add(btn);
         LinearLayout linearLayout = this.mContainerLayout;
@@ -303,18 +303,18 @@ public class HeaderBtnBar extends HeaderBaseBar {
      */
     public ColorFiltButton addLongButton(int titleResourceId, int bgResId, int textColorResId) {
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -2);
-        layoutParam.setMargins(Global.var.scale.margin().scaleX(16), Global.var.scale.margin().scaleY(getDimeson(R_2.dimen.button_top_margin_top)), 0, 0);
-        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R_2.dimen.button_circular_big_h));
+        layoutParam.setMargins(Global.var.scale.margin().scaleX(16), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
+        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
         layoutParam.gravity = 49;
         ColorFiltButton btn = new ColorFiltButton(this.mParentActivity);
-        ImageUtils.setButtonBg(btn, bgResId == 0 ? R_2.drawable.bg_button_common_white_transparent : bgResId);
-        btn.setMinWidth(UIUtils.getDimensonX(this.mParentActivity, R_2.dimen.button_top_rect_minWith));
+        ImageUtils.setButtonBg(btn, bgResId == 0 ? R.drawable.bg_button_common_white_transparent : bgResId);
+        btn.setMinWidth(UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_minWith));
         SkinResourcesUtils.setText(btn, titleResourceId);
-        btn.setTextColor(SkinResourcesUtils.getColor(textColorResId == 0 ? R_2.color.ls_top_right_button_text_color : textColorResId));
+        btn.setTextColor(SkinResourcesUtils.getColor(textColorResId == 0 ? R.color.ls_top_right_button_text_color : textColorResId));
         btn.setMaxLines(1);
         btn.setPadding(Global.var.scale.padding().scaleX(28), 0, Global.var.scale.padding().scaleX(28), 0);
         btn.setTypeface(UIUtils.typeface);
-        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R_2.dimen.text_top_button_font)));
+        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
         btn.setLayoutParams(layoutParam);
         this.mBtns.add(btn);
         LinearLayout linearLayout = this.mContainerLayout;
@@ -346,19 +346,19 @@ public class HeaderBtnBar extends HeaderBaseBar {
 
     public TextView addLongerButton(String text) {
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -2);
-        layoutParam.setMargins(AutoUtils.getPosPercentWidthPx(0), Global.var.scale.margin().scaleY(getDimeson(R_2.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(getDimeson(R_2.dimen.button_screen_left_right_margin)), 0);
+        layoutParam.setMargins(AutoUtils.getPosPercentWidthPx(0), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), 0);
         layoutParam.width = -2;
-        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R_2.dimen.button_top_rect_h));
+        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_top_rect_h));
         layoutParam.gravity = 49;
         TextView btn = new TextView(this.mParentActivity);
         btn.setGravity(17);
-        btn.setTextColor(SkinResourcesUtils.getColor(R_2.color.ls_color_black));
+        btn.setTextColor(SkinResourcesUtils.getColor(R.color.ls_color_black));
         btn.setText(text);
         btn.setMaxLines(1);
         btn.setPadding(Global.var.scale.padding().scaleX(20), 0, Global.var.scale.padding().scaleX(20), 0);
-        SkinResourcesUtils.setBackground(btn, R_2.drawable.ls_title_action_bg);
+        SkinResourcesUtils.setBackground(btn, R.drawable.ls_title_action_bg);
         btn.setTypeface(UIUtils.typeface);
-        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R_2.dimen.text_top_button_font)));
+        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
         btn.setLayoutParams(layoutParam);
         this.mBtns.add(btn);
         LinearLayout linearLayout = this.mContainerLayout;
@@ -375,19 +375,19 @@ public class HeaderBtnBar extends HeaderBaseBar {
      */
     public TextView addLongerButton(String text, int rightPaddingId) {
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -2);
-        layoutParam.setMargins(AutoUtils.getPosPercentWidthPx(0), Global.var.scale.margin().scaleY(getDimeson(R_2.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(rightPaddingId), 0);
+        layoutParam.setMargins(AutoUtils.getPosPercentWidthPx(0), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(rightPaddingId), 0);
         layoutParam.width = -2;
-        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R_2.dimen.button_top_rect_h));
+        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_top_rect_h));
         layoutParam.gravity = 49;
         TextView btn = new TextView(this.mParentActivity);
         btn.setGravity(17);
-        btn.setTextColor(SkinResourcesUtils.getColor(R_2.color.ls_color_black));
+        btn.setTextColor(SkinResourcesUtils.getColor(R.color.ls_color_black));
         btn.setText(text);
         btn.setMaxLines(1);
         btn.setPadding(Global.var.scale.padding().scaleX(20), 0, Global.var.scale.padding().scaleX(20), 0);
-        SkinResourcesUtils.setBackground(btn, R_2.drawable.ls_title_action_bg);
+        SkinResourcesUtils.setBackground(btn, R.drawable.ls_title_action_bg);
         btn.setTypeface(UIUtils.typeface);
-        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R_2.dimen.text_top_button_font)));
+        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
         btn.setLayoutParams(layoutParam);
         this.mBtns.add(btn);
         LinearLayout linearLayout = this.mContainerLayout;
@@ -428,8 +428,8 @@ public class HeaderBtnBar extends HeaderBaseBar {
      * resetSwitchViewStatus to move the stored state without notifying.
      */
     public boolean setSwitchViewStatus(boolean isOn) {
-        TextView switch_on_textView = (TextView) this.mParentActivity.findViewById(R_2.id.tv_switch_on);
-        TextView switch_off_textView = (TextView) this.mParentActivity.findViewById(R_2.id.tv_switch_off);
+        TextView switch_on_textView = (TextView) this.mParentActivity.findViewById(R.id.tv_switch_on);
+        TextView switch_off_textView = (TextView) this.mParentActivity.findViewById(R.id.tv_switch_off);
         if (switch_off_textView != null && switch_on_textView != null) {
             this.buttonChangeStatusListener.onSwitch(isOn);
             onChangeSwitch(switch_on_textView, switch_off_textView, isOn);
@@ -443,8 +443,8 @@ public class HeaderBtnBar extends HeaderBaseBar {
      * calls the listener.
      */
     public boolean resetSwitchViewStatus(boolean isOn) {
-        TextView switch_on_textView = (TextView) this.mParentActivity.findViewById(R_2.id.tv_switch_on);
-        TextView switch_off_textView = (TextView) this.mParentActivity.findViewById(R_2.id.tv_switch_off);
+        TextView switch_on_textView = (TextView) this.mParentActivity.findViewById(R.id.tv_switch_on);
+        TextView switch_off_textView = (TextView) this.mParentActivity.findViewById(R.id.tv_switch_off);
         if (switch_off_textView != null && switch_on_textView != null) {
             this.currentCheckStatus = isOn;
             onChangeSwitch(switch_on_textView, switch_off_textView, isOn);
@@ -459,13 +459,13 @@ public class HeaderBtnBar extends HeaderBaseBar {
      * switch_icon.mIsSelected.
      */
     public LinearLayout addSwitchView2(Context mContext, String content, boolean defaultStatus, boolean isNew, final SwitchButtonChangeStatusListener buttonChangeStatusListener) {
-        View view = LayoutInflater.from(mContext).inflate(R_2.layout.switch_layout, (ViewGroup) null);
-        LinearLayout switch_layout = (LinearLayout) view.findViewById(R_2.id.ll_select_lesson_switch_layout);
-        TextView switch_title = (TextView) view.findViewById(R_2.id.switch_title);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.switch_layout, (ViewGroup) null);
+        LinearLayout switch_layout = (LinearLayout) view.findViewById(R.id.ll_select_lesson_switch_layout);
+        TextView switch_title = (TextView) view.findViewById(R.id.switch_title);
         switch_title.setText(content);
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -1);
-        layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R_2.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R_2.dimen.button_top_margin_top)), 0, 0);
-        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R_2.dimen.button_circular_big_h));
+        layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
+        layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
         layoutParam.gravity = 49;
         switch_layout.setLayoutParams(layoutParam);
         this.mBtns.add(switch_layout);
@@ -476,7 +476,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         }
         // Paint the initial state before wiring the click, so the icon matches defaultStatus from
         // the start.
-        final ColorFiltButton switch_icon = (ColorFiltButton) view.findViewById(R_2.id.switch_icon);
+        final ColorFiltButton switch_icon = (ColorFiltButton) view.findViewById(R.id.switch_icon);
         switch_icon.setSelected(defaultStatus);
         switchIconStatus(switch_icon);
         switch_icon.setOnClickListener(new View.OnClickListener() {
@@ -500,18 +500,18 @@ public class HeaderBtnBar extends HeaderBaseBar {
                 }
             }
         });
-        ImageView switch_new_tag = (ImageView) view.findViewById(R_2.id.switch_new_tag);
+        ImageView switch_new_tag = (ImageView) view.findViewById(R.id.switch_new_tag);
         // 8 is GONE and 0 is VISIBLE. The animated tag is loaded only when shown, so a hidden tag
         // costs no Glide request.
         switch_new_tag.setVisibility(!isNew ? 8 : 0);
         if (isNew) {
-            Glide.with(mContext).load(Integer.valueOf(R_2.drawable.ls_tyty_mall_new_tag_icon_gif)).into(switch_new_tag);
+            Glide.with(mContext).load(Integer.valueOf(R.drawable.ls_tyty_mall_new_tag_icon_gif)).into(switch_new_tag);
         }
         return switch_layout;
     }
 
     private void switchIconStatus(ColorFiltButton switchIcon) {
-        SkinResourcesUtils.setBackground(switchIcon, switchIcon.isSelected() ? R_2.drawable.swich_on_cion : R_2.drawable.swich_off_cion);
+        SkinResourcesUtils.setBackground(switchIcon, switchIcon.isSelected() ? R.drawable.swich_on_cion : R.drawable.swich_off_cion);
     }
 
     /**
@@ -521,7 +521,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
     @Override
     public void inflate(View view) {
         super.inflate(view);
-        this.mContainerLayout = (LinearLayout) findView(R_2.id.header_text_container);
+        this.mContainerLayout = (LinearLayout) findView(R.id.header_text_container);
         while (this.mBtns.size() > 0) {
             View btn = this.mBtns.get(0);
             this.mContainerLayout.addView(btn);

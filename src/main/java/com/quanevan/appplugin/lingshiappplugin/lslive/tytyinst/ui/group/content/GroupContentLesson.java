@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.StockSubviewHost;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.ActivityForResult;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -74,7 +74,7 @@ public class GroupContentLesson implements iGroupContent {
 
     @Override
     public String getContentName() {
-        return SkinResourcesUtils.getString(R_2.string.message_tst_courseware);
+        return SkinResourcesUtils.getString(R.string.message_tst_courseware);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class GroupContentLesson implements iGroupContent {
         boolean hasDub = BookManager.showDubbing(share, bvStoryBook);
         final OpenLessonFuncDialogUtil util = new OpenLessonFuncDialogUtil(hasPlay, canRecord, hasExam, hasServer, hasDub);
 
-        util.getLessonFuncDialog(mActivity, R_2.layout.dialog_select_function,
+        util.getLessonFuncDialog(mActivity, R.layout.dialog_select_function,
                 location[0], location[1],
                 Global.var.scale.size().scaleX(227),
                 Global.var.scale.padding().scaleY(367));
@@ -398,11 +398,11 @@ public class GroupContentLesson implements iGroupContent {
         // A folder or courseware group replaces the content-type label with its own colour and
         // text.
         if(share.isFolder()) {
-            flag = R_2.color.ls_color_book_label_yellow;
-            desc = SkinResourcesUtils.getString(R_2.string.description_wjj);
+            flag = R.color.ls_color_book_label_yellow;
+            desc = SkinResourcesUtils.getString(R.string.description_wjj);
         } else if (share.isCoursewareGroup()) {
-            flag = R_2.color.ls_color_book_label_red;
-            desc = SkinResourcesUtils.getString(R_2.string.description_kjj);
+            flag = R.color.ls_color_book_label_red;
+            desc = SkinResourcesUtils.getString(R.string.description_kjj);
         }
         if(AutoUtils.isAdjust()){
             ViewGroup.MarginLayoutParams relativeLayoutparam = new AutoRelativeLayout.LayoutParams(Global.var.scale.size().scaleX(75),Global.var.scale.size().scaleX(50));
@@ -424,7 +424,7 @@ public class GroupContentLesson implements iGroupContent {
 
         // The cover loader depends on the kind of share: folder, courseware group, or plain media.
         if(share.isFolder()) {
-            Global.imageLoader.displayFolderCove(share.snapshotUrl, tag.photo, R_2.drawable.ls_img_cover_folder_icon);
+            Global.imageLoader.displayFolderCove(share.snapshotUrl, tag.photo, R.drawable.ls_img_cover_folder_icon);
         } else if (share.isCoursewareGroup()) {
             Global.imageLoader.displayCoursewareGroupCover(share.snapshotUrl, tag.photo);
         } else {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.ActivityForResult;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
@@ -98,7 +98,7 @@ public class GroupFolderLesson implements iGroupFolderContent {
     @Override
     public String getConttentName() {
         // The name is read through the skin resources, so it follows the active skin.
-        return SkinResourcesUtils.getString(R_2.string.message_tst_courseware);
+        return SkinResourcesUtils.getString(R.string.message_tst_courseware);
     }
 
     @Override
@@ -139,8 +139,8 @@ public class GroupFolderLesson implements iGroupFolderContent {
         // Folders override the content-type flag with the yellow folder label, whatever their
         // contentType or bookType.
         if (data.isFolder()) {
-            effectColorResId = R_2.color.ls_color_book_label_yellow;
-            effectDesc = SkinResourcesUtils.getString(R_2.string.description_wjj);
+            effectColorResId = R.color.ls_color_book_label_yellow;
+            effectDesc = SkinResourcesUtils.getString(R.string.description_wjj);
         }
 
         // Flag size and margin are set only when auto layout is adjusting. The size is 75 by 50
@@ -172,7 +172,7 @@ public class GroupFolderLesson implements iGroupFolderContent {
         if (data.isFolder()) {
             // Folders load their cover through the folder loader, which falls back to the default
             // folder icon.
-            Global.imageLoader.displayFolderCove(data.snapshotUrl, cell.photo, R_2.drawable.ls_img_cover_folder_icon);
+            Global.imageLoader.displayFolderCove(data.snapshotUrl, cell.photo, R.drawable.ls_img_cover_folder_icon);
         } else {
             cell.updatePhoto(data.snapshotUrl);
         }
@@ -211,7 +211,7 @@ public class GroupFolderLesson implements iGroupFolderContent {
             // Window coordinates of the tapped cell anchor the dialog, which is 227 by 367 scaled
             // units.
             sharedView.getLocationInWindow(location);
-            util.getLessonFuncDialog(mBaseActivity, R_2.layout.dialog_select_function, location[0], location[1], Global.var.scale.size().scaleX(227), Global.var.scale.size().scaleY(367));
+            util.getLessonFuncDialog(mBaseActivity, R.layout.dialog_select_function, location[0], location[1], Global.var.scale.size().scaleX(227), Global.var.scale.size().scaleY(367));
 
             util.setSelectReadListener(new View.OnClickListener() {
                 @Override
@@ -390,7 +390,7 @@ public class GroupFolderLesson implements iGroupFolderContent {
 
         final OpenLessonFuncDialogUtil util = new OpenLessonFuncDialogUtil(canRecord, canUserRecord, canExam, canPlay, canDubbing);
 
-        util.getLessonFuncDialog(mBaseActivity, R_2.layout.dialog_select_function, locate[0], locate[1], Global.var.scale.size().scaleX(227), Global.var.scale.padding().scaleY(367));
+        util.getLessonFuncDialog(mBaseActivity, R.layout.dialog_select_function, locate[0], locate[1], Global.var.scale.size().scaleX(227), Global.var.scale.padding().scaleY(367));
 
         // The service param is resolved once, when the dialog is built, and every option below
         // shares it.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.alibaba.idst.nui.a_2;
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.course.SLiveOnlineUser;
@@ -99,9 +99,9 @@ public class AnswerCardTeacherView implements iAnswerCardTeacherView {
     public void hideResultDetail() {
         // The dialog must already have been built by showResultDetail before this is called.
         if(isTeacher){
-            a_2.n(R_2.string.message_assistant_end_answer, mActivity, 0);
+            a_2.n(R.string.message_assistant_end_answer, mActivity, 0);
         }else {
-            a_2.n(R_2.string.message_teacher_end_answer, mActivity, 0);
+            a_2.n(R.string.message_teacher_end_answer, mActivity, 0);
         }
         mDetailsDialog.beInvalid();
     }
@@ -149,7 +149,7 @@ public class AnswerCardTeacherView implements iAnswerCardTeacherView {
         // A visible button means a question is in progress, so the user confirms first. With no
         // question, the listener gets true straight away.
         if(mQuesFolderBtn!=null&&mQuesFolderBtn.getVisibility()==View.VISIBLE){
-            MDialog.showLiveAlert(mActivity, colorType, SkinResourcesUtils.getString(R_2.string.message_answer_card_recover_sure),
+            MDialog.showLiveAlert(mActivity, colorType, SkinResourcesUtils.getString(R.string.message_answer_card_recover_sure),
                     v -> listener.onFinish(false), v -> listener.onFinish(true));
         }else{
             listener.onFinish(true);
@@ -168,8 +168,8 @@ public class AnswerCardTeacherView implements iAnswerCardTeacherView {
      */
     public void createFloatView(){
         mQuesFolderBtn = new ColorFiltImageView(mActivity);
-        SkinResourcesUtils.setBackgroundResource(mQuesFolderBtn,R_2.drawable.bg_circle_gray);
-        SkinResourcesUtils.setImageResource(mQuesFolderBtn,R_2.drawable.icon_answer_card_collapse);
+        SkinResourcesUtils.setBackgroundResource(mQuesFolderBtn,R.drawable.bg_circle_gray);
+        SkinResourcesUtils.setImageResource(mQuesFolderBtn,R.drawable.icon_answer_card_collapse);
         int FABSize = Global.var.scale.size().scaleX(70);
         int rightPadding = Global.var.scale.margin().scaleY(15);
         int bottomPadding = Global.var.scale.margin().scaleY(200);

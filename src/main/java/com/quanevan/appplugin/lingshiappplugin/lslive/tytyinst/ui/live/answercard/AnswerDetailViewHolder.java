@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.answercard.SUserAnswer;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.course.SLiveOnlineUser;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
@@ -34,13 +34,13 @@ public class AnswerDetailViewHolder   implements iCell {
 
     @Override
     public View createCellView(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(R_2.layout.dialog_answer_details_item, parent,false);
-        tv_xh = view.findViewById(R_2.id.tv_xh);
-        iv_head = view.findViewById(R_2.id.iv_head);
-        tv_xync = view.findViewById( R_2.id.tv_xync);
-        tv_xx = view.findViewById(R_2.id.tv_xx);
-        tv_ys = view.findViewById(R_2.id.tv_ys);
-        tv_jl = view.findViewById( R_2.id.tv_jl);
+        View view = inflater.inflate(R.layout.dialog_answer_details_item, parent,false);
+        tv_xh = view.findViewById(R.id.tv_xh);
+        iv_head = view.findViewById(R.id.iv_head);
+        tv_xync = view.findViewById( R.id.tv_xync);
+        tv_xx = view.findViewById(R.id.tv_xx);
+        tv_ys = view.findViewById(R.id.tv_ys);
+        tv_jl = view.findViewById( R.id.tv_jl);
         // The tag lets the holder be recovered from the view through getTag.
         view.setTag(this);
         return view;
@@ -95,7 +95,7 @@ public class AnswerDetailViewHolder   implements iCell {
         if (duration == 0) {
             textView.setText("—");
         } else if (duration < 60) {
-            textView.setText(String.format("%d%s", duration, SkinResourcesUtils.getString(R_2.string.description_miao_ab)));
+            textView.setText(String.format("%d%s", duration, SkinResourcesUtils.getString(R.string.description_miao_ab)));
         } else {
             textView.setText(formatSS2MM(duration));
         }
@@ -107,10 +107,10 @@ public class AnswerDetailViewHolder   implements iCell {
      */
     public String formatSS2MM(int duration) {
         if (duration < 60 * 60) {
-            return duration / 60 + SkinResourcesUtils.getString(R_2.string.description_minute)
-                    + duration % 60 + SkinResourcesUtils.getString(R_2.string.description_miao_ab);
+            return duration / 60 + SkinResourcesUtils.getString(R.string.description_minute)
+                    + duration % 60 + SkinResourcesUtils.getString(R.string.description_miao_ab);
         } else {
-            return SkinResourcesUtils.getString(R_2.string.description_dyyxs);
+            return SkinResourcesUtils.getString(R.string.description_dyyxs);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.course.SLiveOnlineUser;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.course.eClassLayoutType;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLogUtils;
@@ -207,9 +207,9 @@ public class LiveCarouselHelper {
         // The teacher's item carries the timer layout. It stays invisible until setTime first
         // runs.
         if (user.txImUserId.equals(mTeacherImId)) {
-            mTimeLayout = View.inflate(context, R_2.layout.live_o2m_teacher_container, null);
+            mTimeLayout = View.inflate(context, R.layout.live_o2m_teacher_container, null);
             mTimeLayout.setVisibility(View.INVISIBLE);
-            mTimeTv = (TextView) mTimeLayout.findViewById(R_2.id.live_o2m_time_txt);
+            mTimeTv = (TextView) mTimeLayout.findViewById(R.id.live_o2m_time_txt);
             topViewItem.addView(mTimeLayout);
         }
         // The map stores whether audio is available, so the mic is shown muted when the value is
@@ -269,9 +269,9 @@ public class LiveCarouselHelper {
         }
 
         if (user.txImUserId.equals(mTeacherImId)) {
-            mTimeLayout = View.inflate(context, R_2.layout.live_o2m_teacher_container, null);
+            mTimeLayout = View.inflate(context, R.layout.live_o2m_teacher_container, null);
             mTimeLayout.setVisibility(View.INVISIBLE);
-            mTimeTv = (TextView) mTimeLayout.findViewById(R_2.id.live_o2m_time_txt);
+            mTimeTv = (TextView) mTimeLayout.findViewById(R.id.live_o2m_time_txt);
             topViewItem.addView(mTimeLayout);
         }
         final TopViewItem finalTopViewItem = topViewItem;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.ActivityForResult;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
@@ -138,10 +138,10 @@ public class SelectBookToOPW implements iSelectContentListener, iSelectMediaList
         if (shareBook.contentType == eContentType.EduShow
                 || shareBook.contentType == eContentType.AgcShow
                 || shareBook.contentType == eContentType.EduStory) {
-            ToastUtils.toastLong(mActivityForResult.getActivity(), R_2.string.message_tst_not_support_this_type);
+            ToastUtils.toastLong(mActivityForResult.getActivity(), R.string.message_tst_not_support_this_type);
             return false;
         } else if (shareBook.contentType == eContentType.Dubbing) {
-            ToastUtils.toastLong(mActivityForResult.getActivity(), R_2.string.message_tst_not_support_this_type);
+            ToastUtils.toastLong(mActivityForResult.getActivity(), R.string.message_tst_not_support_this_type);
             return false;
         } else {
             // A share with at most one lesson and a known bookType other than book skips the
@@ -164,7 +164,7 @@ public class SelectBookToOPW implements iSelectContentListener, iSelectMediaList
         if (shareBook != null) {
             if (shareBook.contentType == eContentType.AgcShow
                     || (shareBook.hasDubbing && shareBook.contentType == eContentType.Dubbing)) {
-                ToastUtils.toastLong(mActivityForResult.getActivity(), R_2.string.message_tst_not_support_this_type);
+                ToastUtils.toastLong(mActivityForResult.getActivity(), R.string.message_tst_not_support_this_type);
                 return false;
             }
         }
@@ -324,7 +324,7 @@ public class SelectBookToOPW implements iSelectContentListener, iSelectMediaList
         DCPService.lessonService.getChapters(param, shareBook.mediaId,0, 100, new onServiceListener<ChaptersResponse>() {
             @Override
             public void onFinish(ChaptersResponse data, Exception e) {
-                if (ServiceUtils.checkServiceResponse(mActivity, data, e, SkinResourcesUtils.getString(R_2.string.message_tst_hqnrzjlb))) {
+                if (ServiceUtils.checkServiceResponse(mActivity, data, e, SkinResourcesUtils.getString(R.string.message_tst_hqnrzjlb))) {
                     if (data.chapters == null || data.chapters.size() == 0) {
                         return;
                     }
@@ -335,7 +335,7 @@ public class SelectBookToOPW implements iSelectContentListener, iSelectMediaList
                     DCPService.lessonService.getSimpleLessonsInCapter(chapterId, null, start, count, new onServiceListener<SimpleLessonResponse>() {
                         @Override
                         public void onFinish(SimpleLessonResponse data, Exception e) {
-                            if (ServiceUtils.checkServiceResponse(mActivity, data, e, SkinResourcesUtils.getString(R_2.string.message_tst_get_content))) {
+                            if (ServiceUtils.checkServiceResponse(mActivity, data, e, SkinResourcesUtils.getString(R.string.message_tst_get_content))) {
                                 // Only the first lesson of the first chapter is taken, and it gets
                                 // the share's bookType. With no lessons the listener is never
                                 // called.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.ActivityForResult;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.message.iMessageCallback;
@@ -174,13 +174,13 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements OnCo
         config.setSelectClassConfig(mSelectClassConfig);
         if (Global.user.amIAdmin() || Global.user.amIGroupEducator()) {
 
-            addTitleFix(SkinResourcesUtils.getString(R_2.string.title_sybj), SkinResourcesUtils.getString(R_2.string.title_wdbj));
+            addTitleFix(SkinResourcesUtils.getString(R.string.title_sybj), SkinResourcesUtils.getString(R.string.title_wdbj));
 
             addBatchSelectBtn();
 
             // Each subview adds its own search button to the shared header, so both tabs' buttons
             // exist at once.
-            myClassSubview = new ManagerClassListSubview_H(getActivity(), eClassType.mine, config, getHeader().addLongerBtn(SkinResourcesUtils.getString(R_2.string.button_s_suo), R_2.dimen.spinner_2_length_w), false, null, this);
+            myClassSubview = new ManagerClassListSubview_H(getActivity(), eClassType.mine, config, getHeader().addLongerBtn(SkinResourcesUtils.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), false, null, this);
             myClassSubview.setAddStudentAddGroup(mSelectClassConfig.isAddStudentAddGroup());
             myClassSubview.setSelectDisableCancel(isSelectDisableCancel);
             myClassSubview.setGetSelectGroupInfos(new iGetSelectGroupInfos() {
@@ -195,7 +195,7 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements OnCo
                 }
             });
 
-            allClassSubview = new ManagerClassListSubview_H(getActivity(), eClassType.all, config, getHeader().addLongerBtn(SkinResourcesUtils.getString(R_2.string.button_s_suo), R_2.dimen.spinner_2_length_w), false, null, this);
+            allClassSubview = new ManagerClassListSubview_H(getActivity(), eClassType.all, config, getHeader().addLongerBtn(SkinResourcesUtils.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), false, null, this);
             allClassSubview.setAddStudentAddGroup(mSelectClassConfig.isAddStudentAddGroup());
             allClassSubview.setSelectDisableCancel(isSelectDisableCancel);
             allClassSubview.setGetSelectGroupInfos(new iGetSelectGroupInfos() {
@@ -213,8 +213,8 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements OnCo
             // Filter buttons are created only when isShowFilterBut is set. That is why
             // mFilterGroupBtn is null-checked everywhere.
             if (mSelectClassConfig.isShowFilterBut()) {
-                allClassSubview.setScreenGroupBtn(getHeader().addLongerBtn(SkinResourcesUtils.getString(R_2.string.button_shai_xuan), R_2.dimen.spinner_2_length_w));
-                myClassSubview.setScreenGroupBtn(getHeader().addLongerBtn(SkinResourcesUtils.getString(R_2.string.button_shai_xuan), R_2.dimen.spinner_2_length_w));
+                allClassSubview.setScreenGroupBtn(getHeader().addLongerBtn(SkinResourcesUtils.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w));
+                myClassSubview.setScreenGroupBtn(getHeader().addLongerBtn(SkinResourcesUtils.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w));
             }
 
             mCurrentSubview = myClassSubview;
@@ -274,13 +274,13 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements OnCo
 
             // Uses the caller's title when one is set, otherwise the default string. The returned
             // container hosts the only list in this layout.
-            ViewGroup parent = setText(TextUtils.isEmpty(mSelectClassConfig.getmTitle()) ? SkinResourcesUtils.getString(R_2.string.title_xzbj) : mSelectClassConfig.getmTitle());
+            ViewGroup parent = setText(TextUtils.isEmpty(mSelectClassConfig.getmTitle()) ? SkinResourcesUtils.getString(R.string.title_xzbj) : mSelectClassConfig.getmTitle());
 
             addBatchSelectBtn();
-            myClassSubview = new ManagerClassListSubview_H(getActivity(), eClassType.mine, config, getHeader().addLongerBtn(SkinResourcesUtils.getString(R_2.string.button_s_suo), R_2.dimen.spinner_2_length_w), false, null, this);
+            myClassSubview = new ManagerClassListSubview_H(getActivity(), eClassType.mine, config, getHeader().addLongerBtn(SkinResourcesUtils.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), false, null, this);
             myClassSubview.setAddStudentAddGroup(mSelectClassConfig.isAddStudentAddGroup());
             if (mSelectClassConfig.isShowFilterBut()) {
-                ColorFiltButton button = getHeader().addLongerBtn(SkinResourcesUtils.getString(R_2.string.button_shai_xuan), R_2.dimen.spinner_2_length_w);
+                ColorFiltButton button = getHeader().addLongerBtn(SkinResourcesUtils.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w);
                 myClassSubview.setScreenGroupBtn(button);
             }
             myClassSubview.setSelectDisableCancel(isSelectDisableCancel);
@@ -298,7 +298,7 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements OnCo
             myClassSubview.createInContainer(parent);
         }
 
-        getHeader().setBackSrcImage(R_2.drawable.ls_new_style_back_btn);
+        getHeader().setBackSrcImage(R.drawable.ls_new_style_back_btn);
     }
 
     /**
@@ -307,7 +307,7 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements OnCo
      */
     private void addBatchSelectBtn() {
         if (mSelectClassConfig.hasMultipleSelect()) {
-            mSureBtn = getHeader().addLongerBtn(R_2.string.button_q_ding);
+            mSureBtn = getHeader().addLongerBtn(R.string.button_q_ding);
             mSureBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -2,7 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.mod
 
 import android.text.TextUtils;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.DateUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.message.model.eDotType;
@@ -293,17 +293,17 @@ public class SLecture implements Serializable {
 
     public String getMarkDetailClassDesc() {
         if (isOpenClass()) {
-            return SkinResourcesUtils.getString(R_2.string.description_skfw_sub);
+            return SkinResourcesUtils.getString(R.string.description_skfw_sub);
         } else {
-            return SkinResourcesUtils.getString(R_2.string.description_kcbj);
+            return SkinResourcesUtils.getString(R.string.description_kcbj);
         }
     }
 
     public String getClassDesc() {
         if (isOpenClass()) {
-            return SkinResourcesUtils.getString(R_2.string.description_live_fw_sub);
+            return SkinResourcesUtils.getString(R.string.description_live_fw_sub);
         } else {
-            return SkinResourcesUtils.getString(R_2.string.course_class_label);
+            return SkinResourcesUtils.getString(R.string.course_class_label);
         }
     }
 

@@ -3,7 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.quanevan.appplugin.lingshiappplugin.R_2;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.base.BasePresenter;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.apppages.model.AreasModel;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.apppages.model.CustomConfigResponse;
@@ -80,7 +80,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<iSelectMusicCourse
             subviewParameter.mShowSearchBtn = true;
             subviewParameter.eFrom = parameter.eFrom;
             subviewParameter.categoryId = parameter.categoryId;
-            String title = SkinResourcesUtils.getString(R_2.string.button_school_course);
+            String title = SkinResourcesUtils.getString(R.string.button_school_course);
             getView().addSchoolSubviewForMusicCourseGroupTab(subviewParameter, title);
         }
 
@@ -109,7 +109,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<iSelectMusicCourse
             subviewParameter.mShowCourseTab = parameter.isShowMyCourse;
             subviewParameter.eFrom = parameter.eFrom;
             subviewParameter.categoryId = parameter.categoryId;
-            String title = SkinResourcesUtils.getString(R_2.string.button_my_muisc);
+            String title = SkinResourcesUtils.getString(R.string.button_my_muisc);
             getView().addMySubviewForMusicCourseGroupTab(subviewParameter, title);
         }
 
@@ -139,7 +139,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<iSelectMusicCourse
             subviewParameter.categoryId = parameter.categoryId;
 
             // The label reads school music when class music is shown, and school course otherwise.
-            String title = SkinResourcesUtils.getString(mParameter.isShowClassMusic ? R_2.string.button_school_muisc : R_2.string.button_school_course);
+            String title = SkinResourcesUtils.getString(mParameter.isShowClassMusic ? R.string.button_school_muisc : R.string.button_school_course);
             getView().addSchoolSubviewForMusicCourseGroupTab(subviewParameter, title);
         }
 
@@ -167,7 +167,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<iSelectMusicCourse
             subviewParameter.eFrom = parameter.eFrom;
             subviewParameter.categoryId = parameter.categoryId;
 
-            getView().addMySubviewForMusicCourseGroupTab(subviewParameter, SkinResourcesUtils.getString(R_2.string.button_my_course));
+            getView().addMySubviewForMusicCourseGroupTab(subviewParameter, SkinResourcesUtils.getString(R.string.button_my_course));
         }
     }
 
@@ -178,7 +178,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<iSelectMusicCourse
      * the class list.
      */
     private void addAgcClassContent(Parameter parameter, GroupsResponse resp, Exception e, iSelectLessonListener lessonListener) {
-        if (ServiceMVPUtils.checkServiceResponse(getView(), resp, e, SkinResourcesUtils.getString(R_2.string.message_tst_hqbjsj))) {
+        if (ServiceMVPUtils.checkServiceResponse(getView(), resp, e, SkinResourcesUtils.getString(R.string.message_tst_hqbjsj))) {
             List<SGroupInfo> classInfos = resp.groups;
             if (classInfos != null && classInfos.size() > 0) {
                 if (resp.groups.size() == 1) {
@@ -212,7 +212,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<iSelectMusicCourse
             subviewParameter.eFrom = parameter.eFrom;
             subviewParameter.categoryId = parameter.categoryId;
 
-            String title = SkinResourcesUtils.getString(R_2.string.button_school_material);
+            String title = SkinResourcesUtils.getString(R.string.button_school_material);
             getView().addSchoolSubviewForMusicCourseGroupTab(subviewParameter, title);
         }
 
@@ -240,7 +240,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<iSelectMusicCourse
             subviewParameter.eFrom = parameter.eFrom;
             subviewParameter.categoryId = parameter.categoryId;
 
-            getView().addMySubviewForMusicCourseGroupTab(subviewParameter, SkinResourcesUtils.getString(R_2.string.button_my_upload));
+            getView().addMySubviewForMusicCourseGroupTab(subviewParameter, SkinResourcesUtils.getString(R.string.button_my_upload));
         }
     }
 
@@ -553,11 +553,11 @@ public class SelectMusicCoursePresenter extends BasePresenter<iSelectMusicCourse
     private String gethandText(String title) {
         String handText;
         if (mParameter.isShowClassMusic && mParameter.isShowClassCourse) {
-            handText = SkinResourcesUtils.getString(R_2.string.description_b_ji_ban);
+            handText = SkinResourcesUtils.getString(R.string.description_b_ji_ban);
         } else if (!mParameter.isShowClassMusic && !mParameter.isShowClassCourse) {
             handText = "";
         } else {
-            handText = SkinResourcesUtils.getString(mParameter.isShowClassMusic ? R_2.string.button_class_muisc : R_2.string.button_class_course);
+            handText = SkinResourcesUtils.getString(mParameter.isShowClassMusic ? R.string.button_class_muisc : R.string.button_class_course);
         }
         return handText;
     }
