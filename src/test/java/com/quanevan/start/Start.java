@@ -1,0 +1,270 @@
+package com.quanevan.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+/**
+ * The start command (tools/start.sh): runs the program under Robolectric. With no arguments the
+ * Application from the manifest starts, then the launcher activity, then each activity that the
+ * shown one starts; each screen is printed (activity class and its visible texts). Options:
+ * <pre>
+ *   --activity CLASS      start this activity instead of the launcher
+ *   --extra KEY=VALUE     a string extra for that activity (repeatable)
+ *   --click ID|TEXT       click the view with this id name, else the one showing this text (repeatable, in order)
+ *   --screenshot FILE     save a PNG of the last screen
+ *   --qualifiers Q        device qualifiers (default: w1024dp-h600dp-land)
+ *   --steps N             follow at most N started activities (default 8)
+ *   --wait SECONDS        main-looper time to let pass on each screen (default 3)
+ * </pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    private final List<String> clicks = new ArrayList<>();
+    private final List<String[]> extras = new ArrayList<>();
+    private String activityName;
+    private String screenshot;
+    private String qualifiers = "w1024dp-h600dp-land";
+    private int steps = 8;
+    private int waitSeconds = 3;
+    private Activity current;
+
+    @Test
+    public void run() throws Exception {
+        parse(args());
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("== Application: " + app.getClass().getName());
+        Intent intent;
+        if (activityName != null) {
+            intent = new Intent().setClassName(app, activityName);
+        } else {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (intent == null) {
+                System.out.println("No launcher activity in the manifest");
+                return;
+            }
+        }
+        for (String[] extra : extras) {
+            intent.putExtra(extra[0], extra[1]);
+        }
+        show(intent);
+        follow();
+        for (String click : clicks) {
+            click(click);
+            follow();
+        }
+        if (screenshot != null) {
+            screenshot(new File(screenshot));
+        }
+    }
+
+    private static List<String> args() {
+        List<String> list = new ArrayList<>();
+        String encoded = System.getProperty("start.args", "");
+        if (!encoded.isEmpty()) {
+            for (String arg : new String(Base64.getDecoder().decode(encoded), StandardCharsets.UTF_8).split("\0")) {
+                list.add(arg);
+            }
+        }
+        return list;
+    }
+
+    private void parse(List<String> args) {
+        for (int i = 0; i < args.size(); i++) {
+            String option = args.get(i);
+            switch (option) {
+                case "--activity": activityName = args.get(++i); break;
+                case "--extra": {
+                    String pair = args.get(++i);
+                    int eq = pair.indexOf('=');
+                    extras.add(new String[]{pair.substring(0, eq), pair.substring(eq + 1)});
+                    break;
+                }
+                case "--click": clicks.add(args.get(++i)); break;
+                case "--screenshot": screenshot = args.get(++i); break;
+                case "--qualifiers": qualifiers = args.get(++i); break;
+                case "--steps": steps = Integer.parseInt(args.get(++i)); break;
+                case "--wait": waitSeconds = Integer.parseInt(args.get(++i)); break;
+                default: throw new IllegalArgumentException("unknown option " + option);
+            }
+        }
+    }
+
+    /** Starts the activity that the intent names and prints its screen. */
+    private void show(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            System.out.println("-- started an implicit intent, not followed: " + intent);
+            return;
+        }
+        Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        current = controller.setup().get();
+        settle();
+        print();
+    }
+
+    /** Follows each activity that the shown ones start, up to the step limit. */
+    private void follow() throws Exception {
+        for (int i = 0; i < steps; i++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                return;
+            }
+            show(next);
+        }
+    }
+
+    /** Lets the main looper run (delayed posts included) and background work hand back its results. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waitSeconds * 100L));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void print() {
+        System.out.println("== Screen: " + current.getClass().getName()
+                + (current.isFinishing() ? " (finishing)" : ""));
+        printTexts(current.getWindow().getDecorView(), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            System.out.println("  -- dialog " + dialog.getClass().getName());
+            printTexts(dialog.getWindow().getDecorView(), "    ");
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            System.out.println("  -- toast: " + toast);
+        }
+    }
+
+    private void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText();
+            if ((shown == null || shown.length() == 0) && view instanceof EditText && text.getHint() != null) {
+                shown = "(" + text.getHint() + ")";
+            }
+            if (shown != null && shown.length() > 0) {
+                System.out.println(indent + "[" + idName(view) + "] " + shown);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return view.getClass().getSimpleName();
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return view.getClass().getSimpleName();
+        }
+    }
+
+    private void click(String target) throws Exception {
+        View root = current.getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = null;
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            view = find(dialog.getWindow().getDecorView(), target);
+        }
+        if (view == null) {
+            view = find(root, target);
+        }
+        if (view == null) {
+            System.out.println("-- nothing to click: " + target);
+            return;
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        System.out.println("-- click " + target);
+        view.performClick();
+        settle();
+        print();
+    }
+
+    private View find(View root, String target) {
+        int id = root.getResources().getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id != 0) {
+            View byId = root.findViewById(id);
+            if (byId != null && byId.isShown()) {
+                return byId;
+            }
+        }
+        return findText(root, target);
+    }
+
+    private View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void screenshot(File file) throws Exception {
+        View root = current.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("-- screenshot " + file.getAbsolutePath() + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+    }
+}
