@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # The start command: builds the app and runs it under Robolectric (src/test/java/com/quanevan/start/Start.java).
 # usage: bash tools/start.sh [--activity CLASS] [--extra KEY=VALUE]... [--click ID|TEXT]... [--screenshot FILE]
-#                            [--qualifiers Q] [--steps N] [--wait SECONDS]
+#                            [--qualifiers Q] [--steps N] [--wait SECONDS] [--data DIR]
+#                            [--flutter CHANNEL METHOD JSON_ARGS]
 set -euo pipefail
 here=$(pwd)
 cd "$(dirname "$0")/.."

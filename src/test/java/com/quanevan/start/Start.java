@@ -15,6 +15,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +30,25 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
+
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMethodCodec;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start command (tools/start.sh): runs the program under Robolectric. With no arguments the
@@ -45,6 +62,12 @@ import java.util.List;
  *   --qualifiers Q        device qualifiers (default: w1024dp-h600dp-land)
  *   --steps N             follow at most N started activities (default 8)
  *   --wait SECONDS        main-looper time to let pass on each screen (default 3)
+ *   --data DIR            start the backend stand-in (stubs/backend) on this data folder before the
+ *                         Application; print the requests it got at the end
+ *   --flutter CHANNEL METHOD JSON_ARGS
+ *                         after the screens, send this method call as the Dart side would, through the
+ *                         engine of the Flutter activity shown, else a new engine with the app's plugins;
+ *                         print the reply and what the plugins send back on that channel
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +82,25 @@ public class Start {
     private int steps = 8;
     private int waitSeconds = 3;
     private Activity current;
+    private String[] flutterCall;
+    private static BackendServer backend;
+
+    /** Runs before the Application is created, so the backend is up before the program starts. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        List<String> args = args();
+        int data = args.indexOf("--data");
+        if (data >= 0) {
+            backend = BackendServer.start(new File(args.get(data + 1)));
+        }
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
 
     @Test
     public void run() throws Exception {
@@ -73,20 +115,31 @@ public class Start {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (intent == null) {
                 System.out.println("No launcher activity in the manifest");
-                return;
             }
         }
-        for (String[] extra : extras) {
-            intent.putExtra(extra[0], extra[1]);
-        }
-        show(intent);
-        follow();
-        for (String click : clicks) {
-            click(click);
+        if (intent != null) {
+            for (String[] extra : extras) {
+                intent.putExtra(extra[0], extra[1]);
+            }
+            show(intent);
             follow();
+            for (String click : clicks) {
+                click(click);
+                follow();
+            }
+            if (screenshot != null) {
+                screenshot(new File(screenshot));
+            }
         }
-        if (screenshot != null) {
-            screenshot(new File(screenshot));
+        if (flutterCall != null) {
+            flutter(flutterCall[0], flutterCall[1], flutterCall[2]);
+        }
+        if (backend != null) {
+            List<BackendServer.Request> requests = backend.getRequests();
+            System.out.println("== Backend " + backend.getAddress() + ": " + requests.size() + " requests");
+            for (BackendServer.Request request : requests) {
+                System.out.println("  " + request);
+            }
         }
     }
 
@@ -117,6 +170,8 @@ public class Start {
                 case "--qualifiers": qualifiers = args.get(++i); break;
                 case "--steps": steps = Integer.parseInt(args.get(++i)); break;
                 case "--wait": waitSeconds = Integer.parseInt(args.get(++i)); break;
+                case "--data": i++; break;
+                case "--flutter": flutterCall = new String[]{args.get(++i), args.get(++i), args.get(++i)}; break;
                 default: throw new IllegalArgumentException("unknown option " + option);
             }
         }
@@ -255,6 +310,88 @@ public class Start {
             }
         }
         return null;
+    }
+
+    /**
+     * Sends the method call on the channel as the Dart side, waits (up to the --wait time) for the
+     * reply and prints it, with whatever the plugins send to Dart on that channel meanwhile.
+     */
+    private void flutter(String channel, String method, String json) throws Exception {
+        FlutterEngine engine;
+        if (current instanceof FlutterActivity && ((FlutterActivity) current).getFlutterEngine() != null) {
+            engine = ((FlutterActivity) current).getFlutterEngine();
+        } else {
+            engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        }
+        System.out.println("-- flutter " + channel + " " + method + " " + json + " (engine of "
+                + (current instanceof FlutterActivity ? current.getClass().getName() : "a new FlutterEngine") + ")");
+        BinaryMessenger dart = engine.getDartExecutor().getDartMessenger();
+        dart.setMessageHandler(channel, (message, reply) -> {
+            System.out.println("  to Dart: " + decode(message));
+            reply.reply(null);
+        });
+        List<String> outcome = new ArrayList<>();
+        new MethodChannel(dart, channel).invokeMethod(method, fromJson(new JSONTokener(json).nextValue()),
+                new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        outcome.add("success " + result);
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        outcome.add("error " + errorCode + ": " + errorMessage + (errorDetails != null ? " " + errorDetails : ""));
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        outcome.add("notImplemented");
+                    }
+                });
+        for (int i = 0; i < waitSeconds * 10 && outcome.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        System.out.println("  reply: " + (outcome.isEmpty() ? "(none within " + waitSeconds + " s)" : outcome.get(0)));
+    }
+
+    /** A message to Dart: a method call, or else an event (success or error envelope, null = end of stream). */
+    private static String decode(ByteBuffer message) {
+        if (message == null) {
+            return "end of stream";
+        }
+        try {
+            io.flutter.plugin.common.MethodCall call = StandardMethodCodec.INSTANCE.decodeMethodCall(message.duplicate());
+            return "call " + call.method + " " + call.arguments;
+        } catch (RuntimeException notACall) {
+            try {
+                return "event " + StandardMethodCodec.INSTANCE.decodeEnvelope(message.duplicate());
+            } catch (RuntimeException error) {
+                return "event " + error;
+            }
+        }
+    }
+
+    /** org.json values as the codec's maps, lists and plain values. */
+    private static Object fromJson(Object value) throws Exception {
+        if (value instanceof JSONObject) {
+            JSONObject object = (JSONObject) value;
+            Map<String, Object> map = new LinkedHashMap<>();
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, fromJson(object.get(key)));
+            }
+            return map;
+        }
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(fromJson(array.get(i)));
+            }
+            return list;
+        }
+        return value == JSONObject.NULL ? null : value;
     }
 
     private void screenshot(File file) throws Exception {

@@ -44,7 +44,7 @@ public class TIWWebView extends WebView {
   }
 
   private void initWebView(Context context) {
-    TIWCacheManager.getInstance(context);
+    TIWCacheManagerImpl.getInstance(context);
     setDefaultWebSettings();
   }
 

@@ -32,8 +32,8 @@ public class TIWWebViewClient extends WebViewClient {
       url = webResourceRequest.getUrl().toString();
     }
     WebResourceResponse webResourceResponse = null;
-    String resourcePath = TIWCacheManager.getInstance(webView.getContext()).getResourcePath(url);
-    TIWCacheManager.getInstance(webView.getContext()).logStart(url);
+    String resourcePath = TIWCacheManagerImpl.getInstance(webView.getContext()).getResourcePath(url);
+    TIWCacheManagerImpl.getInstance(webView.getContext()).logStart(url);
     int errorCode = 0;
     String errorDesc = "";
     try {
@@ -105,7 +105,7 @@ public class TIWWebViewClient extends WebViewClient {
         }
       }
     } finally {
-      TIWCacheManager.getInstance(webView.getContext()).logEnded(url, TIWLoggerAction.Module, "getWebResourceResponse", url, resourcePath, errorCode, errorDesc);
+      TIWCacheManagerImpl.getInstance(webView.getContext()).logEnded(url, TIWLoggerAction.Module, "getWebResourceResponse", url, resourcePath, errorCode, errorDesc);
     }
     return webResourceResponse;
   }

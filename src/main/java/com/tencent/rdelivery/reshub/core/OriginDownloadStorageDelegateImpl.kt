@@ -1,6 +1,5 @@
 package com.tencent.rdelivery.reshub.core
 
-import Q7.d_2
 import com.tencent.rdelivery.reshub.api.IPathParams
 
 class OriginDownloadStorageDelegateImpl : DefaultDownloadStorageDelegateImpl() {
@@ -13,6 +12,6 @@ class OriginDownloadStorageDelegateImpl : DefaultDownloadStorageDelegateImpl() {
         fileExtension: String
     ): String {
         // The file name under dir is derived only from pathDownloadUrl.
-        return getFilePath(dir, d_2.F(pathDownloadUrl))
+        return getFilePath(dir, pathDownloadUrl.substringBefore('?').substringAfterLast('/'))
     }
 }

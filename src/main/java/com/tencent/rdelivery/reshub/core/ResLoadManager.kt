@@ -1,7 +1,7 @@
 package com.tencent.rdelivery.reshub.core
 
-import Q7.d_2
 import com.tencent.rdelivery.reshub.api.IResCallback
+import com.tencent.rdelivery.reshub.isInvalidResId
 import com.tencent.rdelivery.reshub.processor.ProcessorChain
 import com.tencent.rdelivery.reshub.processor.fetchProcessors
 import com.tencent.rdelivery.reshub.processor.loadProcessors
@@ -12,11 +12,11 @@ import com.tencent.rdelivery.reshub.util.ThreadUtil
 object ResLoadManager {
 
     /**
-     * Returns true when d_2.s flags the id; the request is then marked finished with error 1009,
+     * Returns true when the id is invalid (isInvalidResId); the request is then marked finished with error 1009,
      * the callback is notified once, and callers must return without starting any work.
      */
     private fun rejectInvalidResId(request: ResLoadRequest, callback: IResCallback?): Boolean {
-        if (!d_2.s(request.resId)) return false
+        if (!isInvalidResId(request.resId)) return false
         val error = ErrorInfo().apply {
             // Error code reported for an invalid resource id
             errorCode = 1009

@@ -15,7 +15,7 @@ class DefaultPresetResConfigDelegateImpl : IResHubPresetResConfigDelegate {
     private fun resolvePresetBasePath(info: IAppInfo): String {
         val appInfo = info as? AppInfo
         // Params are read only once initialized; otherwise "res_hub" is used.
-        val defaultPath = if (ResHubCenter.isParamsInitialized()) {
+        val defaultPath = if (ResHubCenter.isParamsInitialized) {
             ResHubCenter.params.localPresetPath
         } else {
             "res_hub"

@@ -16,7 +16,7 @@ class LocalResStatusChecker(
     fun checkStatus(resId: String): LocalResStatus {
         val localConfig = localResConfigManager.getLatestResConfig(resId)
         // Remote config is null when delivery holds no data for this resId.
-        val deliveryConfig = rDelivery.getRDeliveryDataByKey(resId, null, true)?.let { toResConfig(it) }
+        val deliveryConfig = rDelivery.getRDeliveryDataByKey(resId, null, true)?.toResConfig()
         return when {
             localConfig == null && deliveryConfig == null -> LocalResStatus.NOT_EXIST
             localConfig == null && deliveryConfig != null -> LocalResStatus.NEED_DOWNLOAD

@@ -1,6 +1,5 @@
 package com.tencent.rdelivery.reshub.local
 
-import functions.NoArgFunction
 import com.tencent.raft.standard.storage.IRStorage
 import com.tencent.rdelivery.reshub.core.ResHubCenter
 import com.tencent.rdelivery.reshub.core.getConfigStorageDelegate
@@ -21,7 +20,7 @@ object MultiProcessConfigSynchronizer {
 
     fun isMultiProcess(): Boolean = multiProcessMode
 
-    fun <T> runExclusive(action: NoArgFunction): T {
+    fun <T> runExclusive(action: () -> T): T {
         // Only the outermost call takes the storage lock; nested calls run directly under it.
         if (multiProcessMode && !inAction) {
             storage.lock()

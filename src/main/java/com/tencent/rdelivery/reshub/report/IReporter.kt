@@ -1,0 +1,5 @@
+package com.tencent.rdelivery.reshub.report
+
+interface IReporter {
+    fun report(eventId: String, params: HashMap<String, String>)
+}

@@ -1,0 +1,168 @@
+// Stand-in for the app's backend (the HTTP API behind ServiceUrls): a loopback HTTP server that answers from a folder of JSON files.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Binds 127.0.0.1 on a free port. The app's API names its call in the path (service path, API
+ * name, then ids), so a request for /a/b/c/d is answered by the longest path prefix that has a
+ * file under the data folder, for each prefix first DATA/a/b/c.METHOD.json (e.g. c.PUT.json),
+ * then DATA/a/b/c.json. With no file the reply is the app's plain success, {"code":0,"message":""}.
+ * Every request is logged to stdout (request line and body) and kept for getRequests().
+ */
+public final class BackendServer {
+
+    static final String SUCCESS = "{\"code\":0,\"message\":\"\"}";
+
+    private final File dataDir;
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+
+    private BackendServer(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        executor = Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "backend");
+            thread.setDaemon(true);
+            return thread;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts a server that answers from dataDir (may be null: every request gets the plain success). */
+    public static BackendServer start(File dataDir) throws IOException {
+        BackendServer backend = new BackendServer(dataDir);
+        backend.server.start();
+        System.out.println("backend: listening on " + backend.getAddress()
+                + (dataDir != null ? " with data " + dataDir.getAbsolutePath() : ""));
+        return backend;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** host:port, the form the app's startup-server setting takes. */
+    public String getAddress() {
+        return "127.0.0.1:" + getPort();
+    }
+
+    /** The requests received so far, in order. */
+    public List<Request> getRequests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            Map<String, List<String>> headers = new LinkedHashMap<>();
+            for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
+                headers.put(header.getKey(), new ArrayList<>(header.getValue()));
+            }
+            Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+                    exchange.getRequestURI().getRawQuery(), headers, body);
+            requests.add(request);
+            File file = dataFile(request);
+            System.out.println("backend: " + request.method + " " + exchange.getRequestURI()
+                    + " -> " + (file != null ? file.getPath() : "plain success"));
+            if (!body.isEmpty()) {
+                System.out.println("backend:   body " + body);
+            }
+            byte[] reply = file != null ? Files.readAllBytes(file.toPath()) : SUCCESS.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The data file for the request: the longest path prefix with a METHOD file or a plain file. */
+    private File dataFile(Request request) {
+        if (dataDir == null) {
+            return null;
+        }
+        List<String> segments = new ArrayList<>();
+        for (String segment : request.path.split("/")) {
+            if (!segment.isEmpty() && !segment.equals(".") && !segment.equals("..")) {
+                segments.add(segment);
+            }
+        }
+        for (int n = segments.size(); n > 0; n--) {
+            File parent = dataDir;
+            for (String segment : segments.subList(0, n - 1)) {
+                parent = new File(parent, segment);
+            }
+            String name = segments.get(n - 1);
+            for (String candidate : new String[]{name + "." + request.method + ".json", name + ".json"}) {
+                File file = new File(parent, candidate);
+                if (file.isFile()) {
+                    return file;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toByteArray();
+    }
+
+    /** One request as received. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        /** The raw query string, or null. */
+        public final String query;
+        public final Map<String, List<String>> headers;
+        public final String body;
+
+        Request(String method, String path, String query, Map<String, List<String>> headers, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path + (query != null ? "?" + query : "") + (body.isEmpty() ? "" : " " + body);
+        }
+    }
+}

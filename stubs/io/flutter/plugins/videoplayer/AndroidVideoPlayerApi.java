@@ -1,0 +1,17 @@
+// Stand-in for the video_player Flutter plugin's Pigeon API AndroidVideoPlayerApi (io.flutter.plugins.videoplayer): only the codec that its channels use.
+package io.flutter.plugins.videoplayer;
+
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
+
+public interface AndroidVideoPlayerApi {
+
+    Companion Companion = new Companion();
+
+    final class Companion {
+        /** Makes the message codec of the API's channels. */
+        public MessageCodec<Object> g() {
+            return new StandardMessageCodec();
+        }
+    }
+}
