@@ -56,8 +56,8 @@ public class SwitchSpeedDialog extends BottomSheetDialog implements View.OnClick
     }
 
     private void initView() {
-        recyclerView = findViewById(R.ViewId.recy);
-        View cancel = findViewById(R.ViewId.cancel);
+        recyclerView = findViewById(R.id.recy);
+        View cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
         // With a null list no adapter is attached, so the list stays blank and only cancel works.
         if (items != null) {
@@ -112,7 +112,7 @@ public class SwitchSpeedDialog extends BottomSheetDialog implements View.OnClick
     public void onClick(View v) {
         ClickTracker.onClick(v);
         // Cancel is the only view given this listener.
-        if (v.getId() == R.ViewId.cancel) {
+        if (v.getId() == R.id.cancel) {
             dismiss();
         }
     }

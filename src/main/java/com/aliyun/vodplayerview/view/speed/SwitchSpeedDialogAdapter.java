@@ -28,8 +28,8 @@ public class SwitchSpeedDialogAdapter<T extends SpeedItemData> extends BaseQuick
 
     @Override
     protected void convert(BaseViewHolder helper, T item) {
-        helper.setText(R.ViewId.item_name_tv, item.itemName);
+        helper.setText(R.id.item_name_tv, item.itemName);
         // itemColor holds a resource id, resolved to a color before use.
-        helper.v(R.ViewId.item_name_tv, ResourceUtils2.getColor(item.itemColor));
+        helper.setTextColor(R.id.item_name_tv, ResourceUtils2.getColor(item.itemColor));
     }
 }

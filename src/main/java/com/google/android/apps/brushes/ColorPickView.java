@@ -66,7 +66,7 @@ public class ColorPickView extends View {
 			this.radius = a.getDimensionPixelOffset(
 					R.styleable.color_picker_circle_radius, 100);
 			this.centerColor = a.getColor(
-					R.styleable.color_picker_center_color, Color.WHITE);
+					R.styleable.color_picker_center_color_picker, Color.WHITE);
 		} finally {
 			a.recycle();
 		}

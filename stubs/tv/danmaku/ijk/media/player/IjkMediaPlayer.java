@@ -1,0 +1,102 @@
+// Stands for: ijkplayer (tv.danmaku.ijk.media.player.IjkMediaPlayer): no decoder; keeps the player's
+// source, options, state, speed, volume and position (which runs with the clock while playing).
+package tv.danmaku.ijk.media.player;
+
+import android.os.SystemClock;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class IjkMediaPlayer {
+    private enum State { IDLE, INITIALIZED, PREPARING, PREPARED, STARTED, PAUSED, STOPPED, RELEASED }
+
+    private final Map<String, Object> options = new HashMap<>();
+    private State state = State.IDLE;
+    private String dataSource;
+    private long basePosition;
+    private long startedAt;
+    private float speed = 1f;
+    private float leftVolume = 1f;
+    private float rightVolume = 1f;
+
+    public void setDataSource(String path) {
+        dataSource = path;
+        state = State.INITIALIZED;
+    }
+
+    public void setOption(int category, String name, long value) {
+        options.put(category + ":" + name, value);
+    }
+
+    public void setOption(int category, String name, String value) {
+        options.put(category + ":" + name, value);
+    }
+
+    /** Without a decoder the source is taken as it is: the player is prepared at once, with no known duration. */
+    public void prepareAsync() {
+        if (state == State.INITIALIZED || state == State.STOPPED) {
+            state = State.PREPARED;
+            basePosition = 0;
+        }
+    }
+
+    public void start() {
+        if (state == State.PREPARED || state == State.PAUSED) {
+            startedAt = SystemClock.uptimeMillis();
+            state = State.STARTED;
+        }
+    }
+
+    public void pause() {
+        if (state == State.STARTED) {
+            basePosition = getCurrentPosition();
+            state = State.PAUSED;
+        }
+    }
+
+    public void stop() {
+        if (state == State.STARTED || state == State.PAUSED || state == State.PREPARED) {
+            basePosition = getCurrentPosition();
+            state = State.STOPPED;
+        }
+    }
+
+    public void release() {
+        state = State.RELEASED;
+    }
+
+    public boolean isPlaying() {
+        return state == State.STARTED;
+    }
+
+    public void seekTo(long msec) {
+        basePosition = Math.max(0, msec);
+        startedAt = SystemClock.uptimeMillis();
+    }
+
+    public long getCurrentPosition() {
+        if (state == State.STARTED) {
+            return basePosition + (long) ((SystemClock.uptimeMillis() - startedAt) * speed);
+        }
+        return basePosition;
+    }
+
+    public long getDuration() {
+        return 0;
+    }
+
+    public void setSpeed(float speed) {
+        basePosition = getCurrentPosition();
+        startedAt = SystemClock.uptimeMillis();
+        this.speed = speed;
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    public void setVolume(float leftVolume, float rightVolume) {
+        this.leftVolume = leftVolume;
+        this.rightVolume = rightVolume;
+    }
+}
