@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 
 import androidx.cardview.widget.CardView;
 
-import ao.DeviceModeUtil;
+import com.zhy.autolayout.utils.AutoLayoutHelper;
 
 public class AutoCardView extends CardView
 {
 	/**
 	 * One helper per card; adjust() runs on every measure pass outside the layout preview.
 	 */
-	private final DeviceModeUtil autoHelper = new DeviceModeUtil(this);
+	private final AutoLayoutHelper autoHelper = new AutoLayoutHelper(this);
 
 	//2.自动适配onMeasure
 	@Override
@@ -22,7 +22,7 @@ public class AutoCardView extends CardView
 		if (!isInEditMode()) {
 			// Runs before super.onMeasure so the adjusted values are already in place for this
 			// measure pass.
-			autoHelper.adjust();
+			autoHelper.adjustChildren();
 		}
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);

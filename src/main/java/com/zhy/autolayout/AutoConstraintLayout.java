@@ -6,11 +6,11 @@ import android.view.MotionEvent;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ao.DeviceModeUtil;
+import com.zhy.autolayout.utils.AutoLayoutHelper;
 
 public class AutoConstraintLayout extends ConstraintLayout {
 
-	private DeviceModeUtil autoHelper = new DeviceModeUtil(this);
+	private AutoLayoutHelper autoHelper = new AutoLayoutHelper(this);
 
 
 	public AutoConstraintLayout(Context context) {
@@ -40,7 +40,7 @@ public class AutoConstraintLayout extends ConstraintLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		//1.布局预览 （构建时也属于预览）
 		if (!isInEditMode()) {
-			autoHelper.adjust();
+			autoHelper.adjustChildren();
 		}
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -75,14 +75,14 @@ public class AutoConstraintLayout extends ConstraintLayout {
 	 * Child params. getLayoutInfo returns the info read from XML, or null when built from a width
 	 * and height.
 	 */
-	public static final class LayoutParams extends ConstraintLayout.LayoutParams implements DeviceModeUtil.GestureListener2 {
+	public static final class LayoutParams extends ConstraintLayout.LayoutParams implements AutoLayoutHelper.AutoLayoutParams {
 
 		private AutoLayoutInfo helper;
 
 		public LayoutParams(Context c, AttributeSet attrs)
 		{
 			super(c, attrs);
-			helper = DeviceModeUtil.createLayoutInfo(c, attrs);
+			helper = AutoLayoutHelper.getAutoLayoutInfo(c, attrs);
 		}
 
 		/**
@@ -102,18 +102,18 @@ public class AutoConstraintLayout extends ConstraintLayout {
 		}
 
 		@Override
-		public AutoLayoutInfo getLayoutInfo() {
+		public AutoLayoutInfo getAutoLayoutInfo() {
 			return helper;
 		}
 
 		public void setWidthPercentValues(int widthValue, int widthPercent) {
 			if (helper != null)
-				helper.applyWidth(widthValue, widthPercent);
+				helper.setWithVal(widthValue, widthPercent);
 		}
 
 		public void setHeightPercentValues(int heightValue, int heightPercent) {
 			if (helper != null)
-				helper.applyHeight(heightValue, heightPercent);
+				helper.setHeightVal(heightValue, heightPercent);
 		}
 
 		public void setWidthPercent(int o) {
@@ -127,7 +127,15 @@ public class AutoConstraintLayout extends ConstraintLayout {
 
 		public void setMarginPercentValues(int marginVlaue, int marginPercent) {
 			if (helper != null)
-				helper.applyMargin(marginVlaue, marginPercent);
+				helper.setMarginVal(marginVlaue, marginPercent);
+		}
+
+		/**
+		 * Text size of the child TextView and its 4:3 size, applied on the next measure.
+		 */
+		public void setTextSize(int textSize, int textSize43) {
+			if (helper != null)
+				helper.setTextSizeVal(textSize, textSize43);
 		}
 
 		public void setPercent(int widthValue, int heightValue) {
@@ -135,14 +143,13 @@ public class AutoConstraintLayout extends ConstraintLayout {
 		}
 
 		/**
-		 * Uses setWidthValues/setHeightValues, not the applyWidth/applyHeight calls used by the
-		 * single-axis setters.
+		 * Sets width and height together, through the same setters as the single-axis methods.
 		 */
 		public void setPercentValues(int widthValue, int heightValue, int widthPercent, int heightPercent) {
 			if (helper != null) {
 
-				helper.setWidthValues(widthValue, widthPercent);
-				helper.setHeightValues(heightValue, heightPercent);
+				helper.setWithVal(widthValue, widthPercent);
+				helper.setHeightVal(heightValue, heightPercent);
 			}
 		}
 

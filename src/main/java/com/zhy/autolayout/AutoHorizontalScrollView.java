@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 
-import ao.DeviceModeUtil;
+import com.zhy.autolayout.utils.AutoLayoutHelper;
 
 public class AutoHorizontalScrollView extends HorizontalScrollView
 {
-	private final DeviceModeUtil autoHelper = new DeviceModeUtil(this);
+	private final AutoLayoutHelper autoHelper = new AutoLayoutHelper(this);
 
 	//2.自动适配onMeasure
 	@Override
@@ -20,7 +20,7 @@ public class AutoHorizontalScrollView extends HorizontalScrollView
 		{
 			// Runs before super.onMeasure so the adjusted values apply to this pass. It is skipped
 			// in the layout preview.
-			autoHelper.adjust();
+			autoHelper.adjustChildren();
 		}
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -61,7 +61,7 @@ public class AutoHorizontalScrollView extends HorizontalScrollView
 	 * HorizontalScrollView is a FrameLayout, so gravity and margins still parse. Only the XML
 	 * constructor exists, so helper is set for inflated children.
 	 */
-	public static class LayoutParams extends FrameLayout.LayoutParams implements DeviceModeUtil.GestureListener2
+	public static class LayoutParams extends FrameLayout.LayoutParams implements AutoLayoutHelper.AutoLayoutParams
 	{
 
 		private AutoLayoutInfo helper;
@@ -69,11 +69,11 @@ public class AutoHorizontalScrollView extends HorizontalScrollView
 		public LayoutParams(Context c, AttributeSet attrs)
 		{
 			super(c, attrs);
-			helper = DeviceModeUtil.createLayoutInfo(c, attrs);
+			helper = AutoLayoutHelper.getAutoLayoutInfo(c, attrs);
 		}
 
 		@Override
-		public AutoLayoutInfo getLayoutInfo() {
+		public AutoLayoutInfo getAutoLayoutInfo() {
 			return helper;
 		}
 

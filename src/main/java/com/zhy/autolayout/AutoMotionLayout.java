@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ao.DeviceModeUtil;
+import com.zhy.autolayout.utils.AutoLayoutHelper;
 
 public class AutoMotionLayout extends MotionLayout {
 
-	private DeviceModeUtil autoHelper = new DeviceModeUtil(this);
+	private AutoLayoutHelper autoHelper = new AutoLayoutHelper(this);
 
 
 	public AutoMotionLayout(Context context) {
@@ -24,7 +24,7 @@ public class AutoMotionLayout extends MotionLayout {
 		//1.布局预览 （构建时也属于预览）
 		if (!isInEditMode()) {
 			// Same order as the other auto layouts: adjust first, then let MotionLayout measure.
-			autoHelper.adjust();
+			autoHelper.adjustChildren();
 		}
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -58,18 +58,18 @@ public class AutoMotionLayout extends MotionLayout {
 	 * MotionLayout extends ConstraintLayout, so these build on ConstraintLayout.LayoutParams and
 	 * add AutoLayoutInfo on top.
 	 */
-	public static final class LayoutParams extends ConstraintLayout.LayoutParams implements DeviceModeUtil.GestureListener2 {
+	public static final class LayoutParams extends ConstraintLayout.LayoutParams implements AutoLayoutHelper.AutoLayoutParams {
 
 		private AutoLayoutInfo helper;
 
 		public LayoutParams(Context c, AttributeSet attrs) {
 			super(c, attrs);
-			helper = DeviceModeUtil.createLayoutInfo(c, attrs);
+			helper = AutoLayoutHelper.getAutoLayoutInfo(c, attrs);
 		}
 
 
 		@Override
-		public AutoLayoutInfo getLayoutInfo() {
+		public AutoLayoutInfo getAutoLayoutInfo() {
 			return helper;
 		}
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RadioGroup;
 
-import ao.DeviceModeUtil;
+import com.zhy.autolayout.utils.AutoLayoutHelper;
 
 public class AutoRadioGroup extends RadioGroup {
 
-	private DeviceModeUtil autoHelper = new DeviceModeUtil(this);
+	private AutoLayoutHelper autoHelper = new AutoLayoutHelper(this);
 
 
 	public AutoRadioGroup(Context context) {
@@ -23,7 +23,7 @@ public class AutoRadioGroup extends RadioGroup {
 		if (!isInEditMode()) {
 			// Adjust runs before RadioGroup measures its children, and only outside the layout
 			// preview.
-			autoHelper.adjust();
+			autoHelper.adjustChildren();
 		}
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -56,18 +56,18 @@ public class AutoRadioGroup extends RadioGroup {
 	 * Extends RadioGroup.LayoutParams so RadioGroup's own attributes still parse. AutoLayoutInfo
 	 * comes from the same attribute set.
 	 */
-	public static class LayoutParams extends RadioGroup.LayoutParams implements DeviceModeUtil.GestureListener2 {
+	public static class LayoutParams extends RadioGroup.LayoutParams implements AutoLayoutHelper.AutoLayoutParams {
 
 		private AutoLayoutInfo helper;
 
 		public LayoutParams(Context c, AttributeSet attrs) {
 			super(c, attrs);
-			helper = DeviceModeUtil.createLayoutInfo(c, attrs);
+			helper = AutoLayoutHelper.getAutoLayoutInfo(c, attrs);
 		}
 
 
 		@Override
-		public AutoLayoutInfo getLayoutInfo() {
+		public AutoLayoutInfo getAutoLayoutInfo() {
 			return helper;
 		}
 	}

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.card.MaterialCardView;
 
-import ao.DeviceModeUtil;
+import com.zhy.autolayout.utils.AutoLayoutHelper;
 
 public class AutoRadiusCardView extends MaterialCardView {
 
@@ -62,13 +62,13 @@ public class AutoRadiusCardView extends MaterialCardView {
     }
 
 
-    private final DeviceModeUtil autoHelper = new DeviceModeUtil(this);
+    private final AutoLayoutHelper autoHelper = new AutoLayoutHelper(this);
 
     //2.自动适配onMeasure
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (!isInEditMode()) {
-            autoHelper.adjust();
+            autoHelper.adjustChildren();
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import ao.DeviceModeUtil;
+import com.zhy.autolayout.utils.AutoLayoutHelper;
 
 /**
  * <p>Description:方形布局</p>
@@ -16,7 +16,7 @@ public class SquareAutoLayout extends AutoLinearLayout {
     private RectF rect = new RectF();
 
 
-    private final DeviceModeUtil autoHelper = new DeviceModeUtil(this);
+    private final AutoLayoutHelper autoHelper = new AutoLayoutHelper(this);
 
     //2.自动适配onMeasure
     @Override
@@ -24,7 +24,7 @@ public class SquareAutoLayout extends AutoLinearLayout {
     {
         //1.布局预览 （构建时也属于预览）
         if (!isInEditMode()) {
-            autoHelper.adjust();
+            autoHelper.adjustChildren();
         }
 
         // The height spec is passed for both dimensions, so width is measured against the height

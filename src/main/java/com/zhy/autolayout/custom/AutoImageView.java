@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import ao.DeviceModeUtil;
+import com.zhy.autolayout.utils.AutoLayoutHelper;
 
 import com.zhy.autolayout.R;
 
@@ -28,11 +28,11 @@ public class AutoImageView extends ImageView {
 
 		TypedArray retypedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoImageView);
 		Drawable src_4_3 = retypedArray.getDrawable(R.styleable.AutoImageView_src_4_3);
-		// The 4:3 image replaces the normal src only when DeviceModeUtil.enabled. Otherwise
+		// The 4:3 image replaces the normal src only when AutoLayoutHelper.is4To3. Otherwise
 		// whatever src was set stays.
 		if (src_4_3 != null) {
 
-			if (DeviceModeUtil.enabled) {
+			if (AutoLayoutHelper.is4To3) {
 				setImageDrawable(src_4_3);
 			}
 		}

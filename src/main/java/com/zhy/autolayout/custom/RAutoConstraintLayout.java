@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 
 import com.zhy.autolayout.AutoConstraintLayout;
 
-import wm.ShapeHelper;
+import com.ruffian.library.widget.helper.RBaseHelper;
 
 public class RAutoConstraintLayout extends AutoConstraintLayout {
 
-    private ShapeHelper<RAutoConstraintLayout> helper;
+    private RBaseHelper<RAutoConstraintLayout> helper;
 
     public RAutoConstraintLayout(Context context) {
         this(context, null);
@@ -42,11 +42,11 @@ public class RAutoConstraintLayout extends AutoConstraintLayout {
      */
     public RAutoConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        helper = new ShapeHelper<>(context, this, attrs);
+        helper = new RBaseHelper<>(context, this, attrs);
     }
 
 
-    public ShapeHelper<RAutoConstraintLayout> getHelper() {
+    public RBaseHelper<RAutoConstraintLayout> getHelper() {
         return helper;
     }
 }

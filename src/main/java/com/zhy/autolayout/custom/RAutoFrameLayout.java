@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 
 import com.zhy.autolayout.AutoFrameLayout;
 
-import wm.ShapeHelper;
+import com.ruffian.library.widget.helper.RBaseHelper;
 
 public class RAutoFrameLayout extends AutoFrameLayout {
 
-    private ShapeHelper<RAutoFrameLayout> helper;
+    private RBaseHelper<RAutoFrameLayout> helper;
 
     public RAutoFrameLayout(Context context) {
         this(context, null);
@@ -41,11 +41,11 @@ public class RAutoFrameLayout extends AutoFrameLayout {
      */
     public RAutoFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        helper = new ShapeHelper<>(context, this, attrs);
+        helper = new RBaseHelper<>(context, this, attrs);
     }
 
 
-    public ShapeHelper<RAutoFrameLayout> getHelper() {
+    public RBaseHelper<RAutoFrameLayout> getHelper() {
         return helper;
     }
 }

@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 
 import com.zhy.autolayout.AutoLinearLayout;
 
-import wm.ShapeHelper;
+import com.ruffian.library.widget.helper.RBaseHelper;
 
 public class RAutoLinearLayout extends AutoLinearLayout {
 
-    private ShapeHelper<RAutoLinearLayout> helper;
+    private RBaseHelper<RAutoLinearLayout> helper;
 
     public RAutoLinearLayout(Context context) {
         this(context, null);
@@ -41,11 +41,11 @@ public class RAutoLinearLayout extends AutoLinearLayout {
      */
     public RAutoLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        helper = new ShapeHelper<>(context, this, attrs);
+        helper = new RBaseHelper<>(context, this, attrs);
     }
 
 
-    public ShapeHelper<RAutoLinearLayout> getHelper() {
+    public RBaseHelper<RAutoLinearLayout> getHelper() {
         return helper;
     }
 }

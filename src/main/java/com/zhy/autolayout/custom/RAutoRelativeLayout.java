@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import wm.ShapeHelper;
+import com.ruffian.library.widget.helper.RBaseHelper;
 
 public class RAutoRelativeLayout extends AutoRelativeLayout {
 
-    private ShapeHelper<RAutoRelativeLayout> helper;
+    private RBaseHelper<RAutoRelativeLayout> helper;
 
     public RAutoRelativeLayout(Context context) {
         this(context, null);
@@ -42,11 +42,11 @@ public class RAutoRelativeLayout extends AutoRelativeLayout {
      */
     public RAutoRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        helper = new ShapeHelper<>(context, this, attrs);
+        helper = new RBaseHelper<>(context, this, attrs);
     }
 
 
-    public ShapeHelper<RAutoRelativeLayout> getHelper() {
+    public RBaseHelper<RAutoRelativeLayout> getHelper() {
         return helper;
     }
 }

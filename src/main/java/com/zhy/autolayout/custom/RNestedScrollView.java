@@ -7,17 +7,17 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import ao.DensityUtils;
-import ao.DeviceModeUtil;
+import com.zhy.autolayout.utils.AutoUtils;
+import com.zhy.autolayout.utils.AutoLayoutHelper;
 
 import com.zhy.autolayout.AutoLayoutInfo;
 import com.zhy.autolayout.R;
 
-import wm.ShapeHelper;
+import com.ruffian.library.widget.helper.RBaseHelper;
 
 public class RNestedScrollView extends androidx.core.widget.NestedScrollView {
-    private final DeviceModeUtil autoHelper = new DeviceModeUtil(this);
-    private ShapeHelper<RNestedScrollView> helper;
+    private final AutoLayoutHelper autoHelper = new AutoLayoutHelper(this);
+    private RBaseHelper<RNestedScrollView> helper;
     /**
      * Height cap in pixels. Zero or below means no cap.
      */
@@ -57,7 +57,7 @@ public class RNestedScrollView extends androidx.core.widget.NestedScrollView {
                 // Width is taken from the child's measured width, not from this view's width spec.
                 setMeasuredDimension(childAt.getMeasuredWidth(), maxHeight);
                 if (!isInEditMode()) {
-                    autoHelper.adjust();
+                    autoHelper.adjustChildren();
                 }
 
                 // Skips super.onMeasure, so the size set above stands.
@@ -66,14 +66,14 @@ public class RNestedScrollView extends androidx.core.widget.NestedScrollView {
         }
 
         if (!isInEditMode()) {
-            autoHelper.adjust();
+            autoHelper.adjustChildren();
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setMaxHeight(int maxHeight) {
-        // Taken as raw pixels, unlike the XML value, which goes through DensityUtils.scale.
+        // Taken as raw pixels, unlike the XML value, which goes through AutoUtils.getPercentHeightSize.
         // requestLayout re-runs onMeasure.
         this.maxHeight = maxHeight;
         requestLayout();
@@ -85,14 +85,14 @@ public class RNestedScrollView extends androidx.core.widget.NestedScrollView {
 
     public RNestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        helper = new ShapeHelper<>(context, this, attrs);
+        helper = new RBaseHelper<>(context, this, attrs);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RNestedScrollView);
         maxHeight = typedArray.getDimensionPixelSize(R.styleable.RNestedScrollView_maxHeight, -1);
 
         // Only a positive value is scaled, so the -1 default stays as no cap.
         if(maxHeight > 0) {
-            maxHeight = DensityUtils.scale(maxHeight);
+            maxHeight = AutoUtils.getPercentHeightSize(maxHeight);
         }
 
         typedArray.recycle();
@@ -106,23 +106,23 @@ public class RNestedScrollView extends androidx.core.widget.NestedScrollView {
         return new LayoutParams(getContext(), attrs);
     }
 
-    public ShapeHelper<RNestedScrollView> getHelper() {
+    public RBaseHelper<RNestedScrollView> getHelper() {
         return helper;
     }
 
 
-    public static class LayoutParams extends FrameLayout.LayoutParams implements DeviceModeUtil.GestureListener2 {
+    public static class LayoutParams extends FrameLayout.LayoutParams implements AutoLayoutHelper.AutoLayoutParams {
 
         private AutoLayoutInfo helper;
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
-            helper = DeviceModeUtil.createLayoutInfo(c, attrs);
+            helper = AutoLayoutHelper.getAutoLayoutInfo(c, attrs);
         }
 
 
         @Override
-        public AutoLayoutInfo getLayoutInfo() {
+        public AutoLayoutInfo getAutoLayoutInfo() {
             return helper;
         }
 
