@@ -1,7 +1,6 @@
 package dispatch;
 
-import app.dispatch3.TextJoiner;
-
+import ParamUtils.TextJoiner;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;

@@ -94,6 +94,14 @@ public class AutoLayoutInfo {
         set(TEXT_SIZE, textSize, textSize43);
     }
 
+    /** Each side's own margin (no 4:3 value). */
+    public void setMargins(int left, int top, int right, int bottom) {
+        set(MARGIN_LEFT, left, -1);
+        set(MARGIN_TOP, top, -1);
+        set(MARGIN_RIGHT, right, -1);
+        set(MARGIN_BOTTOM, bottom, -1);
+    }
+
     /** Writes the scaled values into the view's layout params and padding. */
     public void fillAttrs(View view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();

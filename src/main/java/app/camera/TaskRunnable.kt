@@ -4,7 +4,7 @@ import android.view.WindowManager
 import app.dispatch.Dispatcher
 import app.dispatch.Message
 import app.dispatch.Options
-import app.dispatch3.TextJoiner
+import ParamUtils.TextJoiner
 import app.group.ChannelResultReporter
 import app.group.GroupEventTask
 import app.group.GroupHandler

@@ -2,8 +2,7 @@ package app.concurrent;
 
 import app.component.ComponentLookup;
 import app.component.MenuActionListener;
-import app.dispatch3.TextJoiner;
-
+import ParamUtils.TextJoiner;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;

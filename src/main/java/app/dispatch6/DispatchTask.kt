@@ -2,7 +2,7 @@ package app.dispatch6
 
 import app.codec.Logger2
 import app.dispatch2.UpdateListener
-import app.dispatch3.TextJoiner
+import ParamUtils.TextJoiner
 import app.device.PluginHandler
 import android.content.Context
 import android.media.MediaCodec

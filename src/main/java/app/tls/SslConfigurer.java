@@ -40,9 +40,10 @@ public final class SslConfigurer {
                     break;
                 }
             }
+            CompositeTrustManager compositeTrustManager = new CompositeTrustManager(this, trustManager);
             // Key managers are null, so no client certificate is presented.
-            sslContext.init(null, new TrustManager[]{new CompositeTrustManager(this, trustManager)}, new SecureRandom());
-            clientBuilder.sslSocketFactory(sslContext.getSocketFactory());
+            sslContext.init(null, new TrustManager[]{compositeTrustManager}, new SecureRandom());
+            clientBuilder.sslSocketFactory(sslContext.getSocketFactory(), compositeTrustManager);
         }
         catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

@@ -2,22 +2,21 @@ package app.quill.bridge;
 
 import ParamUtils.TextJoiner;
 
-import app.camera.ConfigSupplier;
 import app.device.PluginHandler;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
 
-import platform.PlatformClickListener;
-
-import util.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class QuillBridgeChannels {
 
     public static final QuillBridgeChannels instance = new QuillBridgeChannels();
 
-    public static final PlatformClickListener codec = LazyFactory.create(new ConfigSupplier(5));
+    public static final Lazy<MessageCodec<Object>> codec = LazyKt.lazy(() -> StandardMessageCodec.INSTANCE);
 
     /**
      * Every channel is built with this codec. The cast assumes the lazy supplier yields a

@@ -6,8 +6,7 @@ import tasks.Task;
 
 import errors.LocaleException;
 
-import app.dispatch3.TextJoiner;
-
+import ParamUtils.TextJoiner;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.widget.RelativeLayout;

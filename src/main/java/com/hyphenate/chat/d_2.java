@@ -19,8 +19,7 @@ import chatplugin.GroupHandler;
 import chatplugin.RoomEventTask;
 import chatplugin.RoomHandler;
 
-import app.dispatch3.TextJoiner;
-
+import ParamUtils.TextJoiner;
 /**
  * 事件
  */

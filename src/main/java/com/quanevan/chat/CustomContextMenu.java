@@ -25,11 +25,11 @@ public class CustomContextMenu extends ESMobBaseActivity {
         setContentView(R.layout.chatview_context_menu);
 
         if (type != 1) {
-            findViewById(R.ViewId.chatview_context_copy).setVisibility(View.GONE);
+            findViewById(R.id.chatview_context_copy).setVisibility(View.GONE);
         }
 
         if (type != 7) {
-            findViewById(R.ViewId.chatview_context_save).setVisibility(View.GONE);
+            findViewById(R.id.chatview_context_save).setVisibility(View.GONE);
         }
 
         position = getIntent().getIntExtra("position", -1);

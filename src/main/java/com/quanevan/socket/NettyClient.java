@@ -31,7 +31,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import network.HostResolver;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.httpdns.LSHttpDns;
 
 import upload.FinishCallback;
 
@@ -66,7 +66,7 @@ public class NettyClient {
     private final List<Future> futures = new ArrayList<>();             //所有需要完成的task
     /**
      * Filled by queueMessage() and drained one at a time by sendNextPending(), which runs only
-     * when resumeSending() is called.
+     * when execute() is called.
      */
     private final LinkedList<AccountService> pendingMessages = new LinkedList<>();    //待发送消息队列，失败时重试
 
@@ -169,7 +169,7 @@ public class NettyClient {
         public void run() {
             // The host is resolved again on every attempt, on the executor thread rather than the
             // caller's.
-            ChannelFuture f = bootstrap.connect(new InetSocketAddress(HostResolver.resolve(host), port))
+            ChannelFuture f = bootstrap.connect(new InetSocketAddress(LSHttpDns.getIp(host), port))
                     .addListener(new ConnectListener(this));
             synchronized (futures) {
                 futures.add(f);
@@ -467,7 +467,7 @@ public class NettyClient {
         }
     }
 
-    public void resumeSending() {
+    public void execute() {
         sendNextPending();
     }
 

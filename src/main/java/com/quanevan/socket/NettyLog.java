@@ -40,6 +40,6 @@ public class NettyLog extends AliLogBase {
      * Upload happens here, so all entries must be added before calling this.
      */
     public void submit() {
-        AppContext.instance.logManager.upload(this);
+        AppContext.instance.logSender.send(this);
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +83,8 @@ public class Start {
     private int steps = 8;
     private int waitSeconds = 3;
     private Activity current;
+    private Intent currentIntent;
+    private Activity starter;
     private String[] flutterCall;
     private static BackendServer backend;
 
@@ -108,6 +111,10 @@ public class Start {
         RuntimeEnvironment.setQualifiers(qualifiers);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application: " + app.getClass().getName());
+        if (backend != null) {
+            // The program's start-up server setting (the saved service base address) now names the stand-in.
+            Class.forName("com.quanevan.service.common.global.GlobalConfig").getMethod("resetUrls", String.class).invoke(null, "http://" + backend.getAddress() + "/");
+        }
         Intent intent;
         if (activityName != null) {
             intent = new Intent().setClassName(app, activityName);
@@ -186,6 +193,8 @@ public class Start {
         }
         Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        starter = current;
+        currentIntent = intent;
         current = controller.setup().get();
         settle();
         print();
@@ -280,6 +289,23 @@ public class Start {
         view.performClick();
         settle();
         print();
+        if (current.isFinishing() && starter != null) {
+            returnResult();
+        }
+    }
+
+    /** A screen that closed on the click hands its result back to the one that started it for a result. */
+    private void returnResult() throws Exception {
+        ShadowActivity closed = shadowOf(current);
+        try {
+            shadowOf(starter).receiveResult(currentIntent, closed.getResultCode(), closed.getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            return;
+        }
+        System.out.println("-- result " + closed.getResultCode() + " to " + starter.getClass().getName());
+        current = starter;
+        starter = null;
+        settle();
     }
 
     private View find(View root, String target) {

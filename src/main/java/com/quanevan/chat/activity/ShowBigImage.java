@@ -1,6 +1,5 @@
 package com.quanevan.chat.activity;
 
-import util.BoardDocument;
 import util.FileUtils;
 import util.ToastUtils;
 
@@ -13,6 +12,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.easemob.chatui.R;
 import com.easemob.chatui.activity.ESMobBaseActivity;
 import com.hyphenate.EMCallBack;
@@ -20,6 +20,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.util.EMLog;
+import com.hyphenate.util.UriUtils;
 import com.quanevan.chat.CustomContextMenu;
 import com.quanevan.chat.widget.photoview.PhotoView;
 import com.quanevan.chat.widget.photoview.PhotoViewHelper.OnPhotoTapCallback;
@@ -28,8 +29,6 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.UI.activity.ActivityLauncher;
 
 import config.AppPaths;
-
-import d0.c_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,8 +58,8 @@ public class ShowBigImage extends ESMobBaseActivity {
         setContentView(R.layout.activity_show_big_image);
         super.onCreate(savedInstanceState);
         resultHelper = new ActivityLauncher(this);
-        photoView = (PhotoView) findViewById(R.ViewId.image);
-        loadingBar = (ProgressBar) findViewById(R.ViewId.pb_load_local);
+        photoView = (PhotoView) findViewById(R.id.image);
+        loadingBar = (ProgressBar) findViewById(R.id.pb_load_local);
         // The "default_image" extra is used both as the placeholder and as the image shown when
         // the download fails. It falls back to the default avatar when absent.
         int defaultImage = defaultImageRes = getIntent().getIntExtra("default_image", R.drawable.default_avatar);
@@ -75,7 +74,7 @@ public class ShowBigImage extends ESMobBaseActivity {
         }
 
         // Shows the cached file when it exists; otherwise the attachment is downloaded first.
-        if (BoardDocument.uriExists(this, body.getLocalUri())) {
+        if (UriUtils.isFileExistByUri(this, body.getLocalUri())) {
             loadImage(body.getLocalUri());
         } else {
             downloadImage(message);
@@ -173,10 +172,9 @@ public class ShowBigImage extends ESMobBaseActivity {
      * 加载图片
      */
     public void loadImage(Uri localFilePath) {
-        c_2
-                .x(this)
-                .q(localFilePath)
-                .j1(photoView);
+        Glide.with(this)
+                .load(localFilePath)
+                .into(photoView);
     }
 
     /**
@@ -200,7 +198,7 @@ public class ShowBigImage extends ESMobBaseActivity {
         i.putExtra("type", 7);
         resultHelper.startActivityForResult(i, new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int activityResult, Intent data) {
+            public void onActivityResult(int activityResult, Intent data) {
                 // 7 is the menu's save result. Cancelling or any other choice does nothing.
                 if (activityResult != 7)
                     return;

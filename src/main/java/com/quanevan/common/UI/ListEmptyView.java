@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import layout.DeviceModeUtil;
+import com.zhy.autolayout.utils.AutoLayoutHelper;
 
 import com.quanevan.common.R;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -88,13 +88,13 @@ public class ListEmptyView extends AutoRelativeLayout {
     }
 
     /**
-     * Works only when the header's layout params are DeviceModeUtil.AutoParams. Otherwise the cast
+     * Works only when the header's layout params are AutoLayoutHelper.AutoLayoutParams. Otherwise the cast
      * fails, and the exception is printed and swallowed. setEmptyImgWH behaves the same for the
      * image.
      */
     public void setHeaderMargin(int left, int top, int right, int bottom) {
         try {
-            DeviceModeUtil.AutoParams marginParams = (DeviceModeUtil.AutoParams) header.getLayoutParams();
+            AutoLayoutHelper.AutoLayoutParams marginParams = (AutoLayoutHelper.AutoLayoutParams) header.getLayoutParams();
             marginParams.getAutoLayoutInfo().setMargins(left, top, right, bottom);
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,9 +103,9 @@ public class ListEmptyView extends AutoRelativeLayout {
 
     public void setEmptyImgWH(int width, int height) {
         try {
-            DeviceModeUtil.AutoParams marginParams = (DeviceModeUtil.AutoParams) emptyImage.getLayoutParams();
-            marginParams.getAutoLayoutInfo().setWidth(width, -1);
-            marginParams.getAutoLayoutInfo().setHeight(height, -1);
+            AutoLayoutHelper.AutoLayoutParams marginParams = (AutoLayoutHelper.AutoLayoutParams) emptyImage.getLayoutParams();
+            marginParams.getAutoLayoutInfo().setWithVal(width, -1);
+            marginParams.getAutoLayoutInfo().setHeightVal(height, -1);
         } catch (Exception e) {
             e.printStackTrace();
         }

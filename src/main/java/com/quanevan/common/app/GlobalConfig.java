@@ -11,7 +11,7 @@ public class GlobalConfig extends ConfigBase {
     /**
      * Field initializers run before this load() call, so they do not overwrite loaded values.
      */
-    protected GlobalConfig(Context context) {
+    public GlobalConfig(Context context) {
         super(context);
         load();
     }

@@ -28,7 +28,7 @@ public class UserConfig extends ConfigBase {
         return institutionCode.equals("11756");
     }
 
-    protected UserConfig(Context context) {
+    public UserConfig(Context context) {
         super(context);
         load();
     }

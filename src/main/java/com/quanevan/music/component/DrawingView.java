@@ -1,7 +1,6 @@
 package com.quanevan.music.component;
 
-import app.dispatch3.TextJoiner;
-
+import ParamUtils.TextJoiner;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;

@@ -13,7 +13,7 @@ import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.common.model.eBindType;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.common.BaseResponse;
-import com.quanevan.service.common.ServiceCallback;
+import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.media.model.ShareOption;
 import com.quanevan.service.media.model.WordBookCategoryListResponse;
 import com.quanevan.service.social.model.AgcResponse;
@@ -139,7 +139,7 @@ public class ShareService extends BaseService {
      * toString() is called on it.
      */
     public void fetchGroupShares(String groupId, eQueryMeidaType queryMeidaType, int startPos, int endPos, String
-            status, ServiceCallback<SharesResponse> callback) {
+            status, ResponseCallback<SharesResponse> callback) {
 
         ApiRequest request = new ApiRequest<>(getServicePath(), "GroupShares", SharesResponse.class);
         request.setHandler(mHandler);
@@ -166,7 +166,7 @@ public class ShareService extends BaseService {
      * The range is always fixed at startPos=0 and endPos=0 here. subjectType is required because
      * it becomes a path segment.
      */
-    public void fetchAppBarCategories(eSubjectType subjectType, ServiceCallback<CategoriesResponse> callback) {
+    public void fetchAppBarCategories(eSubjectType subjectType, ResponseCallback<CategoriesResponse> callback) {
         //"appBar/categories/{appBarId}/{startPos}/{endPos}"
         ApiRequest request = new ApiRequest<>(getServicePath(), "appBar/categories", CategoriesResponse.class);
         request.setHandler(mHandler);
@@ -189,7 +189,7 @@ public class ShareService extends BaseService {
      */
     public void fetchGroupSharesWorkcell(String groupId, eQueryMeidaType queryMeidaType, String searchKey, int startPos,
                                          int endPos, String status, eWorkcellType workcellType, eWorkcellDoneStatus
-            workcellDoneStatus, ServiceCallback<SharesResponse> callback) {
+            workcellDoneStatus, ResponseCallback<SharesResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "GroupSharesWorkcell", SharesResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
@@ -225,7 +225,7 @@ public class ShareService extends BaseService {
      * the range and the optional filters are sent.
      */
     public void fetchWorkcellGroupShares(int startPos, int endPos, String status, eProjectType queryProjectType,
-                                         ServiceCallback<SharesResponse> callback) {
+                                         ResponseCallback<SharesResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "GroupSharesV2/workcell", SharesResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
@@ -249,7 +249,7 @@ public class ShareService extends BaseService {
      */
     public void fetchAssignedShares(String userId, int startPos, int endPos, String searchKey, String status,
                                     eWorkcellType workcellType, eQueryScope queryScope, eWorkcellDoneStatus
-                                            workcellDoneStatus, ServiceCallback<AssignedSharesResponse> callback) {
+                                            workcellDoneStatus, ResponseCallback<AssignedSharesResponse> callback) {
         //    "AssignmentsV3/Inst/User/{userId}/{Start_Pos}/{End_Pos}[?status=xxx&searchKey=xxx]"
         ApiRequest request = new ApiRequest<>(getServicePath(), "AssignmentsV3/Inst/User", AssignedSharesResponse.class);
         request.setHandler(mHandler);
@@ -289,7 +289,7 @@ public class ShareService extends BaseService {
                                           eWorkcellType workcellType, eQueryScope queryScope, eWorkcellDoneStatus
                                                   workcellDoneStatus, eProjectType queryProjectType, String
                                                   queryDate,
-                                          ServiceCallback<AssignedSharesResponse> callback) {
+                                          ResponseCallback<AssignedSharesResponse> callback) {
         //                "PublishedAssignments/Inst/User/{userId}/{Start_Pos}/{End_Pos}[?status=xxx&searchKey=xxx]";
         ApiRequest request = new ApiRequest<>(getServicePath(), "PublishedAssignments/Inst/User", AssignedSharesResponse.class);
         request.setHandler(mHandler);
@@ -335,7 +335,7 @@ public class ShareService extends BaseService {
     /**
      * dayIndex is sent only when it is positive; 0 or a negative value asks without a day filter.
      */
-    public void fetchShareContentList(String shareId, int dayIndex, ServiceCallback<WorkcellShareContentResponse>
+    public void fetchShareContentList(String shareId, int dayIndex, ResponseCallback<WorkcellShareContentResponse>
             callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "content/list", WorkcellShareContentResponse.class);
         request.setHandler(mHandler);
@@ -354,7 +354,7 @@ public class ShareService extends BaseService {
      * groupIds and userIds are put into the body as the same list objects the caller passes in.
      */
     public void bindContentToUsers(String contentId, eContentType contentType, List<String> groupIds, List<String>
-            userIds, final ePersonalType personalType, eRecordType recordType, int syncTimeout, ServiceCallback<BaseResponse> callback){
+            userIds, final ePersonalType personalType, eRecordType recordType, int syncTimeout, ResponseCallback<BaseResponse> callback){
         JsonApiRequest jsonApiRequest = new JsonApiRequest<>(getServicePath(), "content/bind/user", AgcResponse.class);
         jsonApiRequest.setHandler(mHandler);
         jsonApiRequest.setCallback(callback);
@@ -378,7 +378,7 @@ public class ShareService extends BaseService {
     /**
      * shareId goes as a query parameter here, not as a path segment.
      */
-    public void fetchUncommittedDraft(String shareId, ServiceCallback<UncommitShareDraftResponse> callback) {
+    public void fetchUncommittedDraft(String shareId, ResponseCallback<UncommitShareDraftResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "editDraft/notcommit", UncommitShareDraftResponse.class);
         request.setHandler(mHandler);
         request.addParam("shareId", shareId);
@@ -392,7 +392,7 @@ public class ShareService extends BaseService {
     /**
      * Builds the path editDraft/submit/{draftId}.
      */
-    public void submitDraft(String draftId, ServiceCallback<UpdateShareResponse> callback) {
+    public void submitDraft(String draftId, ResponseCallback<UpdateShareResponse> callback) {
         // editDraft/submit/{draftId}
         ApiRequest request = new ApiRequest<>(getServicePath(), "editDraft/submit", UpdateShareResponse.class);
         request.setHandler(mHandler);
@@ -409,7 +409,7 @@ public class ShareService extends BaseService {
      * otherwise it is Bind/Book/{bindType}/{shareId} with f(). bindType is required in both
      * branches. This request is not signed.
      */
-    public void bindBook(String shareId, eBindType bindType, ServiceCallback<BaseResponse> callback) {
+    public void bindBook(String shareId, eBindType bindType, ResponseCallback<BaseResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "Bind/Book", BaseResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
@@ -430,7 +430,7 @@ public class ShareService extends BaseService {
      * When contentType is null the path is AgcVideo/{contentId}; otherwise it is
      * AgcVideo/{contentType}/{contentId}. This request is not signed.
      */
-    public void fetchAgcVideo(eContentType contentType, String contentId, ServiceCallback<BaseResponse> callback) {
+    public void fetchAgcVideo(eContentType contentType, String contentId, ResponseCallback<BaseResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "AgcVideo", BaseResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
@@ -447,7 +447,7 @@ public class ShareService extends BaseService {
     /**
      * Builds the path Opuses/Read/{opusId}/{contentId}.
      */
-    public void readOpuses(final String opusId, final String contentId, ServiceCallback<BaseResponse> callback) {
+    public void readOpuses(final String opusId, final String contentId, ResponseCallback<BaseResponse> callback) {
         //            Opuses/Read/{opusId}/{contentId}
         ApiRequest request = new ApiRequest<>(getServicePath(), "Opuses/Read", BaseResponse.class);
         request.setHandler(mHandler);
@@ -464,7 +464,7 @@ public class ShareService extends BaseService {
      * Builds the path Category/{shareId}/Share/{categoryId}. Several methods share the "Category"
      * root, and only the order of the segments tells them apart.
      */
-    public void fetchShareCategory(final String shareId, String categoryId, ServiceCallback<BaseResponse> callback) {
+    public void fetchShareCategory(final String shareId, String categoryId, ResponseCallback<BaseResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "Category", BaseResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
@@ -481,7 +481,7 @@ public class ShareService extends BaseService {
     /**
      * 修改分类归类
      */
-    public void fetchSortedCategoriesByIds(final String shareId, final String sortId, final String extraId, ServiceCallback<BaseResponse> callback) {
+    public void fetchSortedCategoriesByIds(final String shareId, final String sortId, final String extraId, ResponseCallback<BaseResponse> callback) {
         // Builds the path Category/{shareId}/Sort/{sortId}/{extraId}.
         ApiRequest request = new ApiRequest<>(getServicePath(), "Category", BaseResponse.class);
         request.setHandler(mHandler);
@@ -500,7 +500,7 @@ public class ShareService extends BaseService {
     /**
      * 修改分类归类
      */
-    public void fetchSortedCategories(final String shareId, final String sortId, ServiceCallback<BaseResponse> callback) {
+    public void fetchSortedCategories(final String shareId, final String sortId, ResponseCallback<BaseResponse> callback) {
         // The same path as fetchSortedCategoriesByIds without the trailing extraId segment.
         ApiRequest request = new ApiRequest<>(getServicePath(), "Category", BaseResponse.class);
         request.setHandler(mHandler);
@@ -517,7 +517,7 @@ public class ShareService extends BaseService {
     /**
      * 修改分类归类
      */
-    public void fetchShareCategorySorted(final String shareId, final String sortId, final String sortValue, ServiceCallback<BaseResponse>
+    public void fetchShareCategorySorted(final String shareId, final String sortId, final String sortValue, ResponseCallback<BaseResponse>
             callback) {
         // Builds the path Category/{shareId}/Share/{sortId}/Sort/{sortValue}. Note that it uses
         // cache mode f(), while the Sort-only variants use h().
@@ -539,7 +539,7 @@ public class ShareService extends BaseService {
      * The token is read from GlobalConfig when the call is made. role and subject are sent without
      * an empty check.
      */
-    public void fetchExamCategories(String role, String subject, ServiceCallback<ExamCategoriesResponse> callback) {
+    public void fetchExamCategories(String role, String subject, ResponseCallback<ExamCategoriesResponse> callback) {
         ApiRequest request = new ApiRequest<>(getApiUrl(), "api/classify/primaryListV2", ExamCategoriesResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
@@ -556,7 +556,7 @@ public class ShareService extends BaseService {
      * non-empty, so an empty title lists without a keyword.
      */
     public void listExamByClassify(int page, int pageSize, String alias, int classifyId, String title,
-                                   ServiceCallback<ExerciseInfoResponse> callback) {
+                                   ResponseCallback<ExerciseInfoResponse> callback) {
         ApiRequest request = new ApiRequest<>(getApiUrl(), "api/exam/listExamByClassify", ExerciseInfoResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
@@ -574,7 +574,7 @@ public class ShareService extends BaseService {
     }
 
     //返回指定题库下的二级分类列表
-    public void fetchSecondaryCategories(String appBarId, ServiceCallback<ExerciseCategoryResponse> callback) {
+    public void fetchSecondaryCategories(String appBarId, ResponseCallback<ExerciseCategoryResponse> callback) {
         // appBarId is sent as alias. The page is fixed at page=1 with pageSize "1000", and no
         // further page is requested.
         ApiRequest request = new ApiRequest<>(getApiUrl(), "api/classify/secondaryList", ExerciseCategoryResponse.class);
@@ -593,7 +593,7 @@ public class ShareService extends BaseService {
      * instead of classifyId.
      */
     public void listExamByChapter(int page, int pageSize, String alias, String textbookId, String chapterId,
-                                  String title, ServiceCallback<ExerciseInfoResponse> callback) {
+                                  String title, ResponseCallback<ExerciseInfoResponse> callback) {
         ApiRequest request = new ApiRequest<>(getApiUrl(), "api/exam/listExamByClassify", ExerciseInfoResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
@@ -614,7 +614,7 @@ public class ShareService extends BaseService {
     /**
      * POSTs the ids array in a JSON body as given. This request is not signed.
      */
-    public void fetchExamsByIds(String[] ids, ServiceCallback<SharesResponse> callback) {
+    public void fetchExamsByIds(String[] ids, ResponseCallback<SharesResponse> callback) {
         //POST /share/getExamByIds
         ExamArgu examArgu = new ExamArgu();
         examArgu.ids = ids;
@@ -632,7 +632,7 @@ public class ShareService extends BaseService {
      * The method name already starts with Share, so the full path becomes
      * .../share/Share/Solvent/{gameId}. This request is not signed.
      */
-    public void getSolventShare(String gameId, ServiceCallback<SolventShareResponse> callback) {
+    public void getSolventShare(String gameId, ResponseCallback<SolventShareResponse> callback) {
         //GET /share/Solvent/{gameId}
         ApiRequest request = new ApiRequest<>(getServicePath(), "Share/Solvent", SolventShareResponse.class);
         request.setHandler(mHandler);
@@ -645,7 +645,7 @@ public class ShareService extends BaseService {
     /**
      * Plain range query with no path segments.
      */
-    public void fetchPainterPapers(int startPos, int endPos, ServiceCallback<PapersResponse> callback) {
+    public void fetchPainterPapers(int startPos, int endPos, ResponseCallback<PapersResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "painter", PapersResponse.class);
         request.setHandler(mHandler);
         request.addIntParam("startPos", startPos);
@@ -656,17 +656,17 @@ public class ShareService extends BaseService {
         RunInThread(request);
     }
 
-    public void shareMediaOption(ShareOption shareItem, ServiceCallback<BaseResponse> callback) {
+    public void shareMediaOption(ShareOption shareItem, ResponseCallback<BaseResponse> callback) {
         JsonApiRequest jsonApiRequest = new JsonApiRequest<BaseResponse>(getServicePath(), "ShareMedia",
                 BaseResponse.class) {{
             gson_ShareMediaOption gsonShareMedia = new gson_ShareMediaOption();
-            com.quanevan.service.media.model.ShareOption.mediaId = shareItem.mediaId;
-            com.quanevan.service.media.model.ShareOption.shareType = shareItem.shareType;
-            com.quanevan.service.media.model.ShareOption.contentType = shareItem.contentType;
-            com.quanevan.service.media.model.ShareOption.destId = shareItem.destId;
-            com.quanevan.service.media.model.ShareOption.categoryId = shareItem.categoryId;
-            com.quanevan.service.media.model.ShareOption.index = shareItem.index;
-            com.quanevan.service.media.model.ShareOption.shareGroupType = shareItem.shareGroupType;
+            gsonShareMedia.ShareOption.mediaId = shareItem.mediaId;
+            gsonShareMedia.ShareOption.shareType = shareItem.shareType;
+            gsonShareMedia.ShareOption.contentType = shareItem.contentType;
+            gsonShareMedia.ShareOption.destId = shareItem.destId;
+            gsonShareMedia.ShareOption.categoryId = shareItem.categoryId;
+            gsonShareMedia.ShareOption.index = shareItem.index;
+            gsonShareMedia.ShareOption.shareGroupType = shareItem.shareGroupType;
             setBody(gsonShareMedia);
         }};
         jsonApiRequest.setHandler(mHandler);
@@ -679,17 +679,17 @@ public class ShareService extends BaseService {
     @Deprecated
     public void shareMediaLegacy(String mediaId, String categoryId, ShareOption.eShareType shareType, final String destId, final
     eContentType contentType, String index,
-                                 ServiceCallback<ShareResponse> callback) {
+                                 ResponseCallback<ShareResponse> callback) {
         JsonApiRequest jsonApiRequest = new JsonApiRequest<ShareResponse>(getServicePath(), "ShareMedia",
                 ShareResponse.class) {{
             gson_ShareMediaOption gsonShareMedia = new gson_ShareMediaOption();
-            com.quanevan.service.media.model.ShareOption.mediaId = mediaId;
-            com.quanevan.service.media.model.ShareOption.shareType = shareType;
-            com.quanevan.service.media.model.ShareOption.contentType = contentType;
-            com.quanevan.service.media.model.ShareOption.destId = destId;
-            com.quanevan.service.media.model.ShareOption.categoryId = categoryId;
-            com.quanevan.service.media.model.ShareOption.index = index;
-            com.quanevan.service.media.model.ShareOption.shareGroupType = eShareGroupType.myFolder;
+            gsonShareMedia.ShareOption.mediaId = mediaId;
+            gsonShareMedia.ShareOption.shareType = shareType;
+            gsonShareMedia.ShareOption.contentType = contentType;
+            gsonShareMedia.ShareOption.destId = destId;
+            gsonShareMedia.ShareOption.categoryId = categoryId;
+            gsonShareMedia.ShareOption.index = index;
+            gsonShareMedia.ShareOption.shareGroupType = eShareGroupType.myFolder;
             setBody(gsonShareMedia);
         }};
         jsonApiRequest.setHandler(mHandler);
@@ -701,16 +701,16 @@ public class ShareService extends BaseService {
 
     @Deprecated
     public void shareMediaSimple(String mediaId, ShareOption.eShareType shareType, final String destId, final eContentType contentType,
-                                 ServiceCallback<BaseResponse> callback) {
+                                 ResponseCallback<BaseResponse> callback) {
         JsonApiRequest jsonApiRequest = new JsonApiRequest<BaseResponse>(getServicePath(), "ShareMedia",
                 BaseResponse.class) {{
             gson_ShareMediaOption gsonShareMedia = new gson_ShareMediaOption();
-            com.quanevan.service.media.model.ShareOption.mediaId = mediaId;
-            com.quanevan.service.media.model.ShareOption.shareType = shareType;
-            com.quanevan.service.media.model.ShareOption.index = "0";
-            com.quanevan.service.media.model.ShareOption.contentType = contentType;
-            com.quanevan.service.media.model.ShareOption.destId = destId;
-            com.quanevan.service.media.model.ShareOption.shareGroupType = eShareGroupType.myFolder;
+            gsonShareMedia.ShareOption.mediaId = mediaId;
+            gsonShareMedia.ShareOption.shareType = shareType;
+            gsonShareMedia.ShareOption.index = "0";
+            gsonShareMedia.ShareOption.contentType = contentType;
+            gsonShareMedia.ShareOption.destId = destId;
+            gsonShareMedia.ShareOption.shareGroupType = eShareGroupType.myFolder;
             setBody(gsonShareMedia);
         }};
         jsonApiRequest.setHandler(mHandler);
@@ -726,7 +726,7 @@ public class ShareService extends BaseService {
      */
     public void sortGroupShares(String groupId,
                                 String shareId,
-                                String destIndex, eQueryMeidaType mediaType, ServiceCallback<BaseResponse> callback) {
+                                String destIndex, eQueryMeidaType mediaType, ResponseCallback<BaseResponse> callback) {
         JsonApiRequest jsonApiRequest = new JsonApiRequest<SharesResponse>(getServicePath(), "GroupShares/Sort", SharesResponse.class);
         gson_InstGroupShareArgu instGroupShareArgu = new gson_InstGroupShareArgu();
         instGroupShareArgu.InstGroupShareArgu.setGroupId(groupId);
@@ -747,7 +747,7 @@ public class ShareService extends BaseService {
      * start and end are sent under the names startPos and endPos.
      */
     public void fetchPaidBooks(String userId, int start, int end,
-                               ServiceCallback<PapersResponse> callback) {
+                               ResponseCallback<PapersResponse> callback) {
         // GET "PaidBooks/{userId}/{start}/{end}
         ApiRequest request = new ApiRequest<>(getServicePath(), "PaidBooks", PapersResponse.class);
         request.setHandler(mHandler);
@@ -766,7 +766,7 @@ public class ShareService extends BaseService {
      * Every story is sent with index "0", in the order of the list. An empty list posts an empty
      * recommendStories array; a null list throws in the loop.
      */
-    public void recommendStories(List<SShare> shares, String nickName, ServiceCallback<BaseResponse>
+    public void recommendStories(List<SShare> shares, String nickName, ResponseCallback<BaseResponse>
             callback) {
         // POST /share/Recommend
         JsonApiRequest apiRequest = new JsonApiRequest<>(getServicePath(), "Recommend", BaseResponse.class);
@@ -794,7 +794,7 @@ public class ShareService extends BaseService {
      * as a parameter, while fetchRecommendations puts a userId in the path.
      */
     public void fetchRecommendShares(eQueryMeidaType mediaType, int startPos, int endPos,
-                                     ServiceCallback<SharesResponse> callback) {
+                                     ResponseCallback<SharesResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "Recommend", SharesResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
@@ -812,7 +812,7 @@ public class ShareService extends BaseService {
      * action, mediaId and contentId are sent as they are. option is always good.
      */
     public void likeShare(String mediaId, String contentId, eContentType contentType, eActionType actionType,
-                          int point, ServiceCallback<LikeShareResponse> callback) {
+                          int point, ResponseCallback<LikeShareResponse> callback) {
         gson_Like gson_like = new gson_Like();
         gson_like.Like.actionType = actionType;
         gson_like.Like.contentType = contentType;
@@ -833,7 +833,7 @@ public class ShareService extends BaseService {
      * contentId is null here, so for non-flower actions the body carries no contentId.
      */
     public void likeShareByAction(String shareId, eContentType contentType, eActionType actionType,
-                                  int point, ServiceCallback<LikeShareResponse> callback) {
+                                  int point, ResponseCallback<LikeShareResponse> callback) {
         likeShare(shareId, null, contentType, actionType, point, callback);
     }
 
@@ -841,7 +841,7 @@ public class ShareService extends BaseService {
      * Action and content types are fixed to lectureLike and Lecture; only the ids and the point
      * vary.
      */
-    public void lectureLike(String contentId, String studentId, int point, ServiceCallback<LikeShareResponse>
+    public void lectureLike(String contentId, String studentId, int point, ResponseCallback<LikeShareResponse>
             callback) {
         gson_Like gson_like = new gson_Like();
         gson_like.Like.actionType = eActionType.lectureLike;
@@ -858,7 +858,7 @@ public class ShareService extends BaseService {
     /**
      * evaluateId is sent as contentId and lectureId as studentId.
      */
-    public void evaluateFlower(String evaluateId, String lectureId, int point, ServiceCallback<LikeShareResponse>
+    public void evaluateFlower(String evaluateId, String lectureId, int point, ResponseCallback<LikeShareResponse>
             callback) {
         gson_Like gson_like = new gson_Like();
         gson_like.Like.actionType = eActionType.EvaluateFlower;
@@ -873,7 +873,7 @@ public class ShareService extends BaseService {
     /**
      * All like variants end here: one signed POST to "Like" whose body is the prepared gson_Like.
      */
-    private void postLike(gson_Like gson_like, ServiceCallback<LikeShareResponse> callback) {
+    private void postLike(gson_Like gson_like, ResponseCallback<LikeShareResponse> callback) {
         JsonApiRequest jsonApiRequest = new JsonApiRequest<LikeShareResponse>
                 (getServicePath(), "Like", LikeShareResponse.class);
 
@@ -890,7 +890,7 @@ public class ShareService extends BaseService {
      * Builds the path Category/{categoryId}/Shares. search is added only when it is non-empty.
      */
     public void fetchCategoryShares(String categoryId, String search, int startPos, int endPos,
-                                    ServiceCallback<SharesResponse> callback) {
+                                    ResponseCallback<SharesResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "Category", SharesResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
@@ -912,7 +912,7 @@ public class ShareService extends BaseService {
      * 获取主题页面 分类
      */
     public void fetchDubbingCategories(int startPos, int endPos, boolean isDubbing, String contentType,
-                                       ServiceCallback<CategoriesResponse> callback) {
+                                       ResponseCallback<CategoriesResponse> callback) {
         //Categories/{Start_Pos}/{End_Pos}
         ApiRequest request = new ApiRequest<>(getServicePath(), "Categories", CategoriesResponse.class);
         // isDubbing goes as the literal string "true" or "false". contentType is sent as ct
@@ -932,7 +932,7 @@ public class ShareService extends BaseService {
     /**
      * 获取listen分類
      */
-    public void fetchCategoryPage(int startPos, int endPos, boolean isDubbing, ServiceCallback<CategoriesResponse> callback) {
+    public void fetchCategoryPage(int startPos, int endPos, boolean isDubbing, ResponseCallback<CategoriesResponse> callback) {
         //Categories/{Start_Pos}/{End_Pos}
         ApiRequest request = new ApiRequest<>(getServicePath(), "Categories", CategoriesResponse.class);
         // The same endpoint as fetchDubbingCategories but without the ct parameter.
@@ -952,7 +952,7 @@ public class ShareService extends BaseService {
      * 获取课程主题页面 分类
      */
     public void fetchPlateCategories(int startPos, int endPos, String moduleId,
-                                     ServiceCallback<CategoriesResponse> callback) {
+                                     ResponseCallback<CategoriesResponse> callback) {
         //Categories/plate/{Start_Pos}/{End_Pos}
         ApiRequest request = new ApiRequest<CategoriesResponse>(getServicePath(), "Categories/plate",
                 CategoriesResponse.class);
@@ -974,7 +974,7 @@ public class ShareService extends BaseService {
      * Sends only query parameters; no body is set on this JSON request. An empty or null dayIndex
      * is left out.
      */
-    public void fetchContentPreview(String shareId, String dayIndex, ServiceCallback<AssignmentsResponse> callback) {
+    public void fetchContentPreview(String shareId, String dayIndex, ResponseCallback<AssignmentsResponse> callback) {
         JsonApiRequest jsonApiRequest = new JsonApiRequest<AssignmentsResponse>(getServicePath(),
                 "content/preview", AssignmentsResponse.class);
         jsonApiRequest.setHandler(mHandler);
@@ -992,7 +992,7 @@ public class ShareService extends BaseService {
 
 
     public void fetchUserContent(final String contentId, eContentType contentType, final String userId,
-                                 ServiceCallback<BaseResponse> callback) {
+                                 ResponseCallback<BaseResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "content/user", BaseResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
@@ -1013,7 +1013,7 @@ public class ShareService extends BaseService {
      * even when it is empty, and ct is fixed to ExaminationPaper.
      */
     public void fetchExamPaperShares(String categoryId, String search, int startPos, int endPos,
-                                     ServiceCallback<SharesResponse> callback) {
+                                     ResponseCallback<SharesResponse> callback) {
         JsonApiRequest request = new JsonApiRequest<>(getServicePath(), "Category", SharesResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
@@ -1033,7 +1033,7 @@ public class ShareService extends BaseService {
     /**
      * Builds the path record/{contentId}/{userId}/{recordId}.
      */
-    public void fetchRecord(String contentId, String userId, String recordId, ServiceCallback<BaseResponse>
+    public void fetchRecord(String contentId, String userId, String recordId, ResponseCallback<BaseResponse>
             callback) {
         // "/share/record/{contentId}/{userId}/{recordId}"
         ApiRequest request = new ApiRequest<>(getServicePath(), "record", BaseResponse.class);
@@ -1051,7 +1051,7 @@ public class ShareService extends BaseService {
     /**
      * moduleId is the only path segment; the range goes as parameters.
      */
-    public void fetchModuleContent(String moduleId, int startPos, int endPos, ServiceCallback<ProductionWithTaskResponse>
+    public void fetchModuleContent(String moduleId, int startPos, int endPos, ResponseCallback<ProductionWithTaskResponse>
             callback) {
         //module/content/{module-guid}/{position}/{position}
         ApiRequest request = new ApiRequest<>(getServicePath(), "module/content", ProductionWithTaskResponse.class);
@@ -1069,7 +1069,7 @@ public class ShareService extends BaseService {
     /**
      * The caller's SShareCountArgu is wrapped in gson_ShareCountArgu to form the JSON body.
      */
-    public void fetchShareCount(SShareCountArgu argu, ServiceCallback<ShareCountResponse> callback) {
+    public void fetchShareCount(SShareCountArgu argu, ResponseCallback<ShareCountResponse> callback) {
 //        Post /xxxx/Share/ShareCount
         JsonApiRequest jsonApiRequest = new JsonApiRequest<>(getServicePath(), "ShareCount", ShareCountResponse.class);
         jsonApiRequest.setHandler(mHandler);
@@ -1085,7 +1085,7 @@ public class ShareService extends BaseService {
     /**
      * Builds the path editDraft/taskSettingDays/{draftId}.
      */
-    public void fetchTaskSettingDays(String draftId, ServiceCallback<WorkCellDayResponse> callback) {
+    public void fetchTaskSettingDays(String draftId, ResponseCallback<WorkCellDayResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "editDraft/taskSettingDays", WorkCellDayResponse
                 .class);
         request.setHandler(mHandler);
@@ -1099,7 +1099,7 @@ public class ShareService extends BaseService {
     /**
      * Delegates with h fixed at 0.
      */
-    public void fetchSchoolCategoriesByRange(int startPos, int endPos, String search, ServiceCallback<CategoriesResponse> callback) {
+    public void fetchSchoolCategoriesByRange(int startPos, int endPos, String search, ResponseCallback<CategoriesResponse> callback) {
         fetchSchoolCategoryShares(startPos, endPos, 0, search, callback);
     }
 
@@ -1108,7 +1108,7 @@ public class ShareService extends BaseService {
      * still added as a segment. h is always sent. This request is not signed.
      */
     public void fetchSchoolCategoryShares(int startPos, int endPos, int h, String search,
-                                          ServiceCallback<CategoriesResponse> callback) {
+                                          ResponseCallback<CategoriesResponse> callback) {
         //Shares/School/Categorys/{search}/{startPos}/{endPos}?h=
         ApiRequest request = new ApiRequest<>(getServicePath(), "Shares", CategoriesResponse.class);
         request.setHandler(mHandler);
@@ -1127,7 +1127,7 @@ public class ShareService extends BaseService {
 
 
     public void resortDraftContent(String draftId, int dayIndex, String taskId,
-                                   int sortBeforeID, ServiceCallback<BaseResponse> callback) {
+                                   int sortBeforeID, ResponseCallback<BaseResponse> callback) {
         JsonApiRequest jsonApiRequest = new JsonApiRequest<BaseResponse>(getServicePath(), "editDraft/content/resort",
                 BaseResponse.class);
         jsonApiRequest.setHandler(mHandler);
@@ -1152,7 +1152,7 @@ public class ShareService extends BaseService {
 
 
     public void addDraftContent(String draftId,
-                                STaskSetting sTaskSetting, ServiceCallback<STaskSetting> callback) {
+                                STaskSetting sTaskSetting, ResponseCallback<STaskSetting> callback) {
         JsonApiRequest jsonApiRequest = new JsonApiRequest<STaskSetting>(getServicePath(), "editDraft/content/add",
                 STaskSetting.class);
         jsonApiRequest.setHandler(mHandler);
@@ -1171,7 +1171,7 @@ public class ShareService extends BaseService {
 
 
     public void deleteDraftContent(String draftId, int dayIndex, List<String> deleteIndexes,
-                                   ServiceCallback<BaseResponse> callback) {
+                                   ResponseCallback<BaseResponse> callback) {
         JsonApiRequest jsonApiRequest = new JsonApiRequest<BaseResponse>(getServicePath(), "editDraft/content/del",
                 BaseResponse.class);
         jsonApiRequest.setHandler(mHandler);
@@ -1194,7 +1194,7 @@ public class ShareService extends BaseService {
 
 
     public void updateDraftContent(String draftId,
-                                   STaskSetting sTaskSetting, ServiceCallback<BaseResponse> callback) {
+                                   STaskSetting sTaskSetting, ResponseCallback<BaseResponse> callback) {
         JsonApiRequest jsonApiRequest = new JsonApiRequest<BaseResponse>(getServicePath(), "editDraft/content/update",
                 BaseResponse.class);
         jsonApiRequest.setHandler(mHandler);
@@ -1211,7 +1211,7 @@ public class ShareService extends BaseService {
 
 
     public void updateDraft(String draftId,
-                            WorkcellShareDraftArgu draftArgu, ServiceCallback<BaseResponse> callback) {
+                            WorkcellShareDraftArgu draftArgu, ResponseCallback<BaseResponse> callback) {
         JsonApiRequest jsonApiRequest = new JsonApiRequest<BaseResponse>(getServicePath(), "editDraft/update",
                 BaseResponse.class);
         jsonApiRequest.setHandler(mHandler);
@@ -1230,7 +1230,7 @@ public class ShareService extends BaseService {
     public void syncDraftContent(
             String draftId,
             int dayIndex,
-            List<Integer> syncedArr, boolean isSync, ServiceCallback<BaseResponse> callback) {
+            List<Integer> syncedArr, boolean isSync, ResponseCallback<BaseResponse> callback) {
         JsonApiRequest jsonApiRequest = new JsonApiRequest<BaseResponse>(getServicePath(), "editDraft/content/sync",
                 BaseResponse.class);
         jsonApiRequest.setHandler(mHandler);
@@ -1249,7 +1249,7 @@ public class ShareService extends BaseService {
 
 
     public void batchUpdateDraft(String draftId, List<String> selectedTaskIds, int batchType, int batchDay,
-                                 ServiceCallback<BaseResponse> callback) {
+                                 ResponseCallback<BaseResponse> callback) {
         JsonApiRequest jsonApiRequest = new JsonApiRequest<BaseResponse>(getServicePath(), "editDraft/content/batch/update",
                 BaseResponse.class);
         jsonApiRequest.setHandler(mHandler);
@@ -1273,7 +1273,7 @@ public class ShareService extends BaseService {
     /**
      * Builds the path editDraft/create/{shareId}. The response is the new draft.
      */
-    public void createDraft(String shareId, ServiceCallback<CreateShareDraftResponse> callback) {
+    public void createDraft(String shareId, ResponseCallback<CreateShareDraftResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "editDraft/create",
                 CreateShareDraftResponse.class);
         request.setHandler(mHandler);
@@ -1288,7 +1288,7 @@ public class ShareService extends BaseService {
     /**
      * Builds the path editDraft/drop/{draftId}.
      */
-    public void dropDraft(String draftId, ServiceCallback<BaseResponse> callback) {
+    public void dropDraft(String draftId, ResponseCallback<BaseResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "editDraft/drop",
                 BaseResponse.class);
         request.setHandler(mHandler);
@@ -1302,7 +1302,7 @@ public class ShareService extends BaseService {
     /**
      * Builds the path Workcell/Days/{shareId}.
      */
-    public void fetchWorkcellDays(String shareId, ServiceCallback<SerialDaysResponse> callback) {
+    public void fetchWorkcellDays(String shareId, ResponseCallback<SerialDaysResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "Workcell/Days", SerialDaysResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
@@ -1317,7 +1317,7 @@ public class ShareService extends BaseService {
     /**
      * The path becomes .../share/Share/Production/{shareId}.
      */
-    public void fetchProductionShare(String shareId, ServiceCallback<DialogueShareInfoResponse> callback) {
+    public void fetchProductionShare(String shareId, ResponseCallback<DialogueShareInfoResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "Share/Production", DialogueShareInfoResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
@@ -1330,7 +1330,7 @@ public class ShareService extends BaseService {
 
     public void fetchPublicStoryShares(int startPos, int endPos, EStoryType storyType, boolean
             isCacheResponseFile,
-                                       ServiceCallback<SharesResponse> callback) {
+                                       ResponseCallback<SharesResponse> callback) {
         //                "PublicShares/story/{storyType}/{start}/{end}";
         ApiRequest request = new ApiRequest<>(getServicePath(), "PublicShares/story", SharesResponse.class, isCacheResponseFile);
         request.setHandler(mHandler);
@@ -1348,7 +1348,7 @@ public class ShareService extends BaseService {
      * mediaType and storyType are both required, because both become path segments.
      */
     public void fetchTeacherShares(eQueryMeidaType mediaType, EStoryType storyType, int startPos, int endPos,
-                                   ServiceCallback<SharesResponse> callback) {
+                                   ResponseCallback<SharesResponse> callback) {
         // "TeacherShares/{mediaType}/{storyType}/{start}/{end}";
         ApiRequest request = new ApiRequest<>(getServicePath(), "TeacherShares", SharesResponse.class);
         request.setHandler(mHandler);
@@ -1370,7 +1370,7 @@ public class ShareService extends BaseService {
      * A separate GET endpoint from likeShare with the flower action. The path is
      * Flowered/{shareId}/{contentType}.
      */
-    public void giveFlower(String shareId, eContentType contentType, ServiceCallback<LikeResponse> callback) {
+    public void giveFlower(String shareId, eContentType contentType, ResponseCallback<LikeResponse> callback) {
 //        "share/Flowered/{shareId}/{contentType}
 
         ApiRequest request = new ApiRequest<>(getServicePath(), "Flowered", LikeResponse.class);
@@ -1386,7 +1386,7 @@ public class ShareService extends BaseService {
     }
 
     public void fetchStoryShares(eQueryMeidaType mediaType, eCrowdScope crowdScope, eTimeScope timeScope, String
-            userId, String queryDate, int startPos, int endPos, ServiceCallback<SharesResponse> callback) {
+            userId, String queryDate, int startPos, int endPos, ResponseCallback<SharesResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "StoryShares", SharesResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
@@ -1413,7 +1413,7 @@ public class ShareService extends BaseService {
      * Posts the audit status for one share, along with the instId and userId of the audit.
      */
     public void auditShare(String shareId, eAuditStatusType auditStatusType, String auditInstId, String auditUserId,
-                           ServiceCallback<BaseResponse> callback) {
+                           ResponseCallback<BaseResponse> callback) {
         JsonApiRequest jsonApiRequest = new JsonApiRequest<BaseResponse>(getServicePath(), "ShareAudit",
                 BaseResponse.class);
         gson_ShareAuditArgu gson_arguEx = new gson_ShareAuditArgu();
@@ -1430,7 +1430,7 @@ public class ShareService extends BaseService {
         RunInThread(jsonApiRequest);
     }
 
-    public void addCategory(LSCategory lsCategory, ServiceCallback<CategoryResponse> callback, boolean isDubbing) {
+    public void addCategory(LSCategory lsCategory, ResponseCallback<CategoryResponse> callback, boolean isDubbing) {
         JsonApiRequest jsonApiRequest = new JsonApiRequest<CategoryResponse>(getServicePath(), "Category",
                 CategoryResponse.class);
         gson_CategoryArgu gsonCategoryArgu = new gson_CategoryArgu();
@@ -1457,7 +1457,7 @@ public class ShareService extends BaseService {
     /**
      * 添加自定义分类接口
      */
-    public void addCustomCategory(LSCategory lsCategory, ServiceCallback<CategoryResponse> callback, final String
+    public void addCustomCategory(LSCategory lsCategory, ResponseCallback<CategoryResponse> callback, final String
             moduleId, boolean isBook) {
         JsonApiRequest jsonApiRequest = new JsonApiRequest<CategoryResponse>(getServicePath(), "addCategories",
                 CategoryResponse.class);
@@ -1485,7 +1485,7 @@ public class ShareService extends BaseService {
         RunInThread(jsonApiRequest);
     }
 
-    public void updateCategory(LSCategory lsCategory, ServiceCallback<CategoryResponse> callback) {
+    public void updateCategory(LSCategory lsCategory, ResponseCallback<CategoryResponse> callback) {
         JsonApiRequest jsonApiRequest = new JsonApiRequest<CategoryResponse>(getServicePath(), "module/UpdateCategory",
                 CategoryResponse.class);
         gson_CategoryArgu gsonCategoryArgu = new gson_CategoryArgu();
@@ -1508,7 +1508,7 @@ public class ShareService extends BaseService {
     }
 
     public void fetchFriendShares(String userId, String studentId, eQueryMeidaType mediaType, int startPos, int endPos,
-                                  ServiceCallback<SharesResponse> callback) {
+                                  ResponseCallback<SharesResponse> callback) {
         //        "share/Shares/Friend/{userId}/{Start_Pos}/{End_Pos}?search=xx"
         ApiRequest request = new ApiRequest<>(getServicePath(), "Shares/Friend", SharesResponse.class);
         request.setHandler(mHandler);
@@ -1533,7 +1533,7 @@ public class ShareService extends BaseService {
     /**
      * search is sent even when it is empty.
      */
-    public void fetchSchoolShares(String search, int startPos, int endPos, ServiceCallback<SharesResponse> callback) {
+    public void fetchSchoolShares(String search, int startPos, int endPos, ResponseCallback<SharesResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "Shares/School", SharesResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
@@ -1550,7 +1550,7 @@ public class ShareService extends BaseService {
     /**
      * Builds the path Recommend/{userId}.
      */
-    public void fetchRecommendations(String userId, ServiceCallback<BaseResponse> callback) {
+    public void fetchRecommendations(String userId, ResponseCallback<BaseResponse> callback) {
         //"share/Recommend/{userId}
         ApiRequest request = new ApiRequest<>(getServicePath(), "Recommend", BaseResponse.class);
         request.setHandler(mHandler);
@@ -1567,7 +1567,7 @@ public class ShareService extends BaseService {
     /**
      * Builds the path relation/categories/{shareId} with a range.
      */
-    public void fetchRelationCategories(String shareId, int startPos, int endPos, ServiceCallback<CategoriesResponse>
+    public void fetchRelationCategories(String shareId, int startPos, int endPos, ResponseCallback<CategoriesResponse>
             callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "relation/categories", CategoriesResponse.class);
         request.setHandler(mHandler);
@@ -1585,7 +1585,7 @@ public class ShareService extends BaseService {
     /**
      * 获取玩伴分类的作品列表
      */
-    public void fetchModuleCategory(String shareId, ServiceCallback<BaseResponse> callback) {
+    public void fetchModuleCategory(String shareId, ResponseCallback<BaseResponse> callback) {
         //"module/Category/{shareId}"
         ApiRequest request = new ApiRequest<>(getServicePath(), "module/Category", BaseResponse.class);
         request.setHandler(mHandler);
@@ -1601,7 +1601,7 @@ public class ShareService extends BaseService {
     /**
      * Builds the path Remove/{shareId}.
      */
-    public void removeShare(String shareId, ServiceCallback<BaseResponse> callback) {
+    public void removeShare(String shareId, ResponseCallback<BaseResponse> callback) {
         // remove/{shareId}
         ApiRequest request = new ApiRequest<>(getServicePath(), "Remove", BaseResponse.class);
         request.setHandler(mHandler);
@@ -1615,7 +1615,7 @@ public class ShareService extends BaseService {
 
 
     public void fetchPublicShares(int startPos, int endPos, eMediaType mediaType, EStoryType storyType,
-                                  ServiceCallback<SharesResponse> callback) {
+                                  ResponseCallback<SharesResponse> callback) {
         // "PublicShares/{mediaType}/{start}/{end}/{storyType}";
         String url = "PublicShares/" + mediaType.toString();
         ApiRequest request = new ApiRequest<>(getServicePath(), url, SharesResponse.class);
@@ -1632,7 +1632,7 @@ public class ShareService extends BaseService {
     /**
      * The date strings are sent as given, with no format check.
      */
-    public void fetchShareStatistics(String startDate, String endDate, ServiceCallback<ShareStatisticsResponse>
+    public void fetchShareStatistics(String startDate, String endDate, ResponseCallback<ShareStatisticsResponse>
             callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "ShareStatistics", ShareStatisticsResponse.class);
         request.setHandler(mHandler);
@@ -1656,7 +1656,7 @@ public class ShareService extends BaseService {
      * @param callback     回调
      */
     public void fetchUserShares(String userId, eUserShareRankType userRankType, eQueryMeidaType mediaType,
-                                int startPos, int endPos, ServiceCallback<SharesResponse> callback) {
+                                int startPos, int endPos, ResponseCallback<SharesResponse> callback) {
         //"UserShares/{UserId}/{startPos}/{endPos}[?rt=时间][&mediaType=玩伴]";
         ApiRequest request = new ApiRequest<>(getServicePath(), "UserShares", SharesResponse.class);
         request.setHandler(mHandler);
@@ -1680,7 +1680,7 @@ public class ShareService extends BaseService {
     /**
      * auditStatusType is required because it becomes a path segment.
      */
-    public void fetchShareAudits(eAuditStatusType auditStatusType, int startPos, int endPos, ServiceCallback<SharesResponse>
+    public void fetchShareAudits(eAuditStatusType auditStatusType, int startPos, int endPos, ResponseCallback<SharesResponse>
             callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "ShareAudits", SharesResponse.class);
         request.setHandler(mHandler);
@@ -1695,7 +1695,7 @@ public class ShareService extends BaseService {
         RunInThread(request);
     }
 
-    public void checkShare(String subjectItemId, ServiceCallback<ShareSourceResponse> callback) {
+    public void checkShare(String subjectItemId, ResponseCallback<ShareSourceResponse> callback) {
 //        GET share/Check
         ApiRequest request = new ApiRequest<>(getServicePath(), "Share/Check", ShareSourceResponse.class);
         request.setHandler(mHandler);
@@ -1714,7 +1714,7 @@ public class ShareService extends BaseService {
      * here always means the argument.
      */
     public void fetchWorkcellProducts(String shareId, eContentType eContentType, String index,
-                                      ServiceCallback<ProductShareResponse> callback) {
+                                      ResponseCallback<ProductShareResponse> callback) {
 //        GET /xxxx/Share/Workcell/Product/{contentType}/{shareId}/{index}{[?isNew=true]}
         ApiRequest request = new ApiRequest<>(getServicePath(), "Workcell/Product", ProductShareResponse.class);
         request.setHandler(mHandler);
@@ -1732,7 +1732,7 @@ public class ShareService extends BaseService {
 
     public void fetchCoursewareOpuses(String userId, eQueryMeidaType mediaType, eQueryOpusParam queryParam,
                                       eCoursewareContentType coursewareContentType, int startPos, int endPos,
-                                      ServiceCallback<OpusesResponse> callback) {
+                                      ResponseCallback<OpusesResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "Opuses", OpusesResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
@@ -1757,12 +1757,12 @@ public class ShareService extends BaseService {
      * takes userId first.
      */
     public void fetchOpuses(eQueryMeidaType mediaType, String userId, eQueryOpusParam queryParam, int startPos,
-                            int endPos, ServiceCallback<OpusesResponse> callback) {
+                            int endPos, ResponseCallback<OpusesResponse> callback) {
         fetchCoursewareOpuses(userId, mediaType, queryParam, eCoursewareContentType.none, startPos, endPos, callback);
     }
 
 
-    public void fetchWordBookCategories(String wordBookType, ServiceCallback<WordBookCategoryListResponse> callback) {
+    public void fetchWordBookCategories(String wordBookType, ResponseCallback<WordBookCategoryListResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "Word/Categories",
                 WordBookCategoryListResponse.class);
         request.setHandler(mHandler);
@@ -1778,7 +1778,7 @@ public class ShareService extends BaseService {
     /**
      * Builds the path paidBooks/Categories/{actionType}.
      */
-    public void fetchPaidBookCategories(eMainItemActionType actionType, ServiceCallback<AmuseLearnCategoriesResponse>
+    public void fetchPaidBookCategories(eMainItemActionType actionType, ResponseCallback<AmuseLearnCategoriesResponse>
             callback) {
         //"paidBooks/Categories/{actionType}"
         ApiRequest request = new ApiRequest<>(getServicePath(), "paidBooks/Categories",
@@ -1795,7 +1795,7 @@ public class ShareService extends BaseService {
      * The method name is taskNumber. Dates and range are all sent as parameters.
      */
     public void fetchRecoveryRate(String startDate, String endDate, int startPos, int endPos,
-                                  ServiceCallback<RecoveryRatesResponse> callback) {
+                                  ResponseCallback<RecoveryRatesResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "taskNumber",
                 RecoveryRatesResponse.class);
         request.setHandler(mHandler);
@@ -1813,7 +1813,7 @@ public class ShareService extends BaseService {
      * The same request as bindBook, including the cache-mode choice and the empty-shareId branch,
      * but parsed as BindBookResponse.
      */
-    public void bindBookWithResult(String shareId, eBindType bindType, ServiceCallback<BindBookResponse> callback) {
+    public void bindBookWithResult(String shareId, eBindType bindType, ResponseCallback<BindBookResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "Bind/Book", BindBookResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
@@ -1833,7 +1833,7 @@ public class ShareService extends BaseService {
     /**
      * The int appBarId is sent as id, with the XX-Token header instead of signing.
      */
-    public void fetchTeachingMaterial(int appBarId, ServiceCallback<TeachingMaterialResponse> callback) {
+    public void fetchTeachingMaterial(int appBarId, ResponseCallback<TeachingMaterialResponse> callback) {
         ApiRequest request = new ApiRequest<>(getApiUrl(), "api/teachMaterial/getTeachMaterialAndTextbookList",
                 TeachingMaterialResponse.class);
         request.setHandler(mHandler);
@@ -1848,7 +1848,7 @@ public class ShareService extends BaseService {
      * The same Categories endpoint as fetchDubbingCategories. A null categoryType leaves out ct.
      * This request is not signed.
      */
-    public void fetchTypedCategories(eCategoryType categoryType, int startPos, int endPos, ServiceCallback<CategoriesResponse> callback) {
+    public void fetchTypedCategories(eCategoryType categoryType, int startPos, int endPos, ResponseCallback<CategoriesResponse> callback) {
         //GET share/categories
         ApiRequest request = new ApiRequest<>(getServicePath(), "Categories",
                 CategoriesResponse.class);

@@ -9,7 +9,7 @@ import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.BaseService;
 import com.quanevan.service.common.BooksItemHolder;
 import com.quanevan.service.common.SecureServiceRequest;
-import com.quanevan.service.common.ServiceCallback;
+import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ServiceRequest;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.AutonomouslyRegisterResponse;
@@ -39,8 +39,6 @@ import com.quanevan.service.user.model.gson_LogAssessArgu;
 import com.quanevan.service.user.model.gson_LoginArgu;
 import com.quanevan.service.user.model.gson_SClueRuleConfigs;
 
-import core.AccountService;
-import core.BoardPageManager;
 
 /**
  * Builds requests for the center user service. Each one reports through mHandler to its callback,
@@ -57,14 +55,14 @@ public class CenterService extends BaseService
     // get base url
     public String getCenterUserBaseUrl()
     {
-        return GlobalConfig.serverConfig.centerUserBaseUrl;
+        return GlobalConfig.urls.centerUserBaseUrl;
     }
 
     public String getServicePath()
     {
         // Always the center URL. Unlike getUserServiceUrl it ignores LoginServiceBaseUrl, so SMS,
         // second login, last login and registration stay on the center host.
-        return GlobalConfig.serverConfig.centerUserBaseUrl + "/user";
+        return GlobalConfig.urls.centerUserBaseUrl + "/user";
     }
 
     public boolean isCenterUserUrl()
@@ -78,13 +76,13 @@ public class CenterService extends BaseService
     public String getUserServiceUrl()
     {
         // 支持单独配置这一项，优先级高于其他。
-        if ( TextUtils.isEmpty( GlobalConfig.serverConfig.LoginServiceBaseUrl ) )
+        if ( TextUtils.isEmpty( GlobalConfig.urls.LoginServiceBaseUrl ) )
         {
-            return GlobalConfig.serverConfig.centerUserBaseUrl + "/user";
+            return GlobalConfig.urls.centerUserBaseUrl + "/user";
         }
         else
         {
-            return GlobalConfig.serverConfig.LoginServiceBaseUrl + "/user";
+            return GlobalConfig.urls.LoginServiceBaseUrl + "/user";
         }
     }
 
@@ -94,7 +92,7 @@ public class CenterService extends BaseService
      * LoginArgu field.
      */
     public void loginWithPassword( boolean unencrypted, String username, String password, String loginPathoption,
-                                   ServiceCallback<AuthResponse> response )
+                                   ResponseCallback<AuthResponse> response )
     {
         String url = null;
         String loginApi = "V3/Login";
@@ -131,9 +129,9 @@ public class CenterService extends BaseService
         request.setBody( new gson_LoginArgu( argu ) );
 
         // The header is added only when a key is set. An empty or null key sends no header.
-        if ( !TextUtils.isEmpty( GlobalConfig.appData.loginInfo.smartEduKey ) )
+        if ( !TextUtils.isEmpty( GlobalConfig.session.info.smartEduKey ) )
         {
-            request.addHeader( "smartEduKey", GlobalConfig.appData.loginInfo.smartEduKey );
+            request.addHeader( "smartEduKey", GlobalConfig.session.info.smartEduKey );
         }
 
         RunInThread( request );
@@ -145,7 +143,7 @@ public class CenterService extends BaseService
         login,
     }
 
-    public void sendSms( String phone, String smsType, eSMSType type, String industryType, ServiceCallback<BaseResponse> response )
+    public void sendSms( String phone, String smsType, eSMSType type, String industryType, ResponseCallback<BaseResponse> response )
     {
 
         ServiceRequest<BaseResponse> request = new SecureServiceRequest<>( getServicePath(), "SMS", BaseResponse.class );
@@ -161,7 +159,7 @@ public class CenterService extends BaseService
         RunInThread( request );
     }
 
-    public void smsLogin( boolean unencrypted, String phone, String smsCode, ServiceCallback<AuthResponse> response )
+    public void smsLogin( boolean unencrypted, String phone, String smsCode, ResponseCallback<AuthResponse> response )
     {
 
         SecureServiceRequest request = new SecureServiceRequest<AuthResponse>( getServicePath(), "SMSLogin", AuthResponse.class, unencrypted, unencrypted );
@@ -178,7 +176,7 @@ public class CenterService extends BaseService
         RunInThread( request );
     }
 
-    public void secondLogin( String token, ServiceCallback<AuthResponse> response )
+    public void secondLogin( String token, ResponseCallback<AuthResponse> response )
     {
 
         SecureServiceRequest<AuthResponse> request = new SecureServiceRequest<AuthResponse>( getServicePath(), "SecondLogin", AuthResponse.class );
@@ -198,7 +196,7 @@ public class CenterService extends BaseService
         RunInThread( request );
     }
 
-    public void getUserServer( String username, ServiceCallback<UserServerResponse> response )
+    public void getUserServer( String username, ResponseCallback<UserServerResponse> response )
     {
 
         ServiceRequest<UserServerResponse> request = new ServiceRequest<UserServerResponse>( getServicePath(), "userServer", UserServerResponse.class );
@@ -213,7 +211,7 @@ public class CenterService extends BaseService
         RunInThread( request );
     }
 
-    public void getUserLastLogin( String userId, ServiceCallback<SUserLastLoginInfoResponse> response )
+    public void getUserLastLogin( String userId, ResponseCallback<SUserLastLoginInfoResponse> response )
     {
 
         // Path: getUserLastlogin/{userId}.
@@ -232,11 +230,11 @@ public class CenterService extends BaseService
 
     public void registerUser( String username, String password, String realName, String subscription, int age,
                               eGroupRole groupRole, eTimeType timeType, String instCode,
-                              ServiceCallback<AutonomouslyRegisterResponse> response )
+                              ResponseCallback<AutonomouslyRegisterResponse> response )
     {
 
-        // Built as an AccountService with BoardPageManager's post type, and no token is attached.
-        AccountService request = new AccountService<AutonomouslyRegisterResponse>( getServicePath(), "registerUser", AutonomouslyRegisterResponse.class );
+        // Posted, and no token is attached.
+        ServiceRequest request = new ServiceRequest<AutonomouslyRegisterResponse>( getServicePath(), "registerUser", AutonomouslyRegisterResponse.class );
         gson_CreateUserArgu createUserArgu;
         // Only null counts as absent. A non-null instCode, even an empty one, picks the
         // institution constructor and drops subscription, while null sends subscription instead.
@@ -247,13 +245,13 @@ public class CenterService extends BaseService
 
         request.setHandler( mHandler );
         request.setCallback( response );
-        request.setRequestType( BoardPageManager.postType() );
+        request.setRequestType( BooksItemHolder.postType() );
         request.setBody( createUserArgu );
         RunInThread( request );
     }
 
 
-    public void checkPayBranchInst( String instId, ServiceCallback<CheckPayBranchInstResponse> responseServiceCallback )
+    public void checkPayBranchInst( String instId, ResponseCallback<CheckPayBranchInstResponse> responseServiceCallback )
     {
         ServiceRequest<CheckPayBranchInstResponse> request = new ServiceRequest<CheckPayBranchInstResponse>( getCenterUserBaseUrl(), "inst/checkPayBranchInst", CheckPayBranchInstResponse.class );
         // Path: inst/checkPayBranchInst/{instId}.
@@ -269,7 +267,7 @@ public class CenterService extends BaseService
     /**
      * {机构信息 模块GetApi接口}
      */
-    public void getInstProfile( String instId, ServiceCallback<GetInstitutionResponse> responseServiceCallback )
+    public void getInstProfile( String instId, ResponseCallback<GetInstitutionResponse> responseServiceCallback )
     {
         ServiceRequest<GetInstitutionResponse> request = new ServiceRequest( getCenterUserBaseUrl(), "inst/getInstProfile", GetInstitutionResponse.class );
         request.setHandler( mHandler );
@@ -287,7 +285,7 @@ public class CenterService extends BaseService
     /**
      * ｛获取 注册码｝
      */
-    public void getRegCode( String instId, ServiceCallback<RegCodeResponse> responseServiceCallback )
+    public void getRegCode( String instId, ResponseCallback<RegCodeResponse> responseServiceCallback )
     {
 
         ServiceRequest<RegCodeResponse> request = new ServiceRequest<RegCodeResponse>( getCenterUserBaseUrl(), "inst/RegCode/Code", RegCodeResponse.class );
@@ -302,12 +300,12 @@ public class CenterService extends BaseService
     /**
      * {向中心服务器发送一条用于生成机构 注册码的请求}
      */
-    public void getBranchInstCode(String instId , ServiceCallback<InstCodeResponse> responseServiceCallback)
+    public void getBranchInstCode(String instId , ResponseCallback<InstCodeResponse> responseServiceCallback)
     {
         // Goes to BaseUrl, not the center URL. instId is a query parameter and no token is
         // attached.
         String servicePath = "center/ta/Institution/getBranchInstCode.do";
-        ServiceRequest<InstCodeResponse> request = new SecureServiceRequest<InstCodeResponse>(GlobalConfig.serverConfig.BaseUrl, servicePath, InstCodeResponse.class);
+        ServiceRequest<InstCodeResponse> request = new SecureServiceRequest<InstCodeResponse>(GlobalConfig.urls.BaseUrl, servicePath, InstCodeResponse.class);
         request.setHandler( mHandler );
         request.setCallback( responseServiceCallback );
         request.addParam ( "instId" , instId);
@@ -315,7 +313,7 @@ public class CenterService extends BaseService
         RunInThread( request );
     }
 
-    public void getPromptPackages( String instId, String packageId, ServiceCallback<PromptPackagesResponse> responseServiceCallback )
+    public void getPromptPackages( String instId, String packageId, ResponseCallback<PromptPackagesResponse> responseServiceCallback )
     {
         ServiceRequest<PromptPackagesResponse> request = new ServiceRequest<PromptPackagesResponse>( getCenterUserBaseUrl(), "inst", PromptPackagesResponse.class );
         request.setHandler( mHandler );
@@ -334,7 +332,7 @@ public class CenterService extends BaseService
     /**
      * {机构信息接口}
      */
-    public String getInstCreateState( String instId, ServiceCallback<InstCreateStateResponse> responseServiceCallback )
+    public String getInstCreateState( String instId, ResponseCallback<InstCreateStateResponse> responseServiceCallback )
     {
 
         ServiceRequest<InstCreateStateResponse> request = new SecureServiceRequest<InstCreateStateResponse>( getCenterUserBaseUrl(), "inst/getInstCreateState", InstCreateStateResponse.class );
@@ -353,7 +351,7 @@ public class CenterService extends BaseService
     /**
      * {机构信息 模块PostApi接口}
      */
-    public void updateSalesRule( SClueRuleConfigs clueRuleConfig, ServiceCallback<SalesRulesResponse> responseServiceCallback )
+    public void updateSalesRule( SClueRuleConfigs clueRuleConfig, ResponseCallback<SalesRulesResponse> responseServiceCallback )
     {
 
         SecureServiceRequest<SalesRulesResponse> request = new SecureServiceRequest<SalesRulesResponse>( getCenterUserBaseUrl(), "inst/updateSalesRule", SalesRulesResponse.class );
@@ -374,7 +372,7 @@ public class CenterService extends BaseService
     /**
      * {机构信息 模块GetApi接口}
      */
-    public void getSalesRules( ServiceCallback<SalesRulesResponse> responseServiceCallback )
+    public void getSalesRules( ResponseCallback<SalesRulesResponse> responseServiceCallback )
     {
 
         ServiceRequest<SalesRulesResponse> request = new ServiceRequest( getCenterUserBaseUrl(), "inst/getSalesRules", SalesRulesResponse.class );
@@ -388,7 +386,7 @@ public class CenterService extends BaseService
         RunInThread( request );
     }
 
-    public void getSkinColors( int startPos, int endPos, ServiceCallback<SUserThemeColorResponse> responseServiceCallback )
+    public void getSkinColors( int startPos, int endPos, ResponseCallback<SUserThemeColorResponse> responseServiceCallback )
     {
         ServiceRequest<SUserThemeColorResponse> request = new ServiceRequest( getCenterUserBaseUrl(), "inst/Skin/Colors", SUserThemeColorResponse.class );
 
@@ -404,7 +402,7 @@ public class CenterService extends BaseService
         RunInThread( request );
     }
 
-    public void getSkinPackage( eLan lan, int skinId, ServiceCallback<LanguagePackResponse> responseServiceCallback )
+    public void getSkinPackage( eLan lan, int skinId, ResponseCallback<LanguagePackResponse> responseServiceCallback )
     {
         ServiceRequest<LanguagePackResponse> request = new ServiceRequest( getCenterUserBaseUrl(), "inst/Skin/Package", LanguagePackResponse.class );
 
@@ -427,7 +425,7 @@ public class CenterService extends BaseService
      * {用户数据 模块PostApi接口}
      */
     public void logVoiceAssess( String bookId, int presses, eAssessType assessType,
-                                ServiceCallback<BaseResponse> callback )
+                                ResponseCallback<BaseResponse> callback )
     {
         SecureServiceRequest<BaseResponse> request = new SecureServiceRequest<BaseResponse>( getCenterUserBaseUrl(), "inst/Log/Voice/Assess", BaseResponse.class );
 

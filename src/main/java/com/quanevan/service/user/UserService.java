@@ -439,7 +439,7 @@ public class UserService extends BaseService {
         req.setCallback(callback);
         req.setOption(BooksItemHolder.f());
 
-        RegisterOption option = com.quanevan.service.user.model.RegisterOption;
+        RegisterOption option = gOption.RegisterOption;
         {
             option.username = username;
             option.password = password;
@@ -474,7 +474,7 @@ public class UserService extends BaseService {
                 setCallback(callback);
                 setOption(BooksItemHolder.f());
 
-                RegisterOption option = com.quanevan.service.user.model.RegisterOption;
+                RegisterOption option = gOption.RegisterOption;
                 {
                     option.username = username;
                     option.password = password;
@@ -538,7 +538,7 @@ public class UserService extends BaseService {
         req.setOption(BooksItemHolder.h());
 
         PasswordArgu gArg = new PasswordArgu();
-        PasswordArgu._PasswordArgu arg = com.quanevan.service.user.model.PasswordArgu;
+        PasswordArgu._PasswordArgu arg = gArg.PasswordArgu;
         arg.mobile = mobile;
         arg.smsCode = smsCode;
         arg.password = password;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.Gson;
 import com.quanevan.appplugin.lingshiappplugin.app_pay.wxpay.LSWxPayReq;
 import com.quanevan.appplugin.lingshiappplugin.common.BaseInteraction;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLogUtils;
@@ -73,7 +74,7 @@ public class AppPayInteraction extends BaseInteraction {
                 // at once.
                 if (arguments instanceof String) {
                     String jsonArguments = (String)arguments;
-                    LSAppPayInitArgu lsAppPayInitArgu = (LSAppPayInitArgu) new x5.h_2().d(jsonArguments, LSAppPayInitArgu.class);
+                    LSAppPayInitArgu lsAppPayInitArgu = (LSAppPayInitArgu) new Gson().fromJson(jsonArguments, LSAppPayInitArgu.class);
                     AppPayUtils.initAppPaySdk(getContext(),lsAppPayInitArgu,result);
                 } else {
                     result.success(LSAppPayResult.Result_Argument_Error);
@@ -83,7 +84,7 @@ public class AppPayInteraction extends BaseInteraction {
                 Object arguments = call.arguments();
                 if (arguments instanceof String) {
                     String jsonArguments = (String)arguments;
-                    LSWxPayReq lsWxPayReq = (LSWxPayReq) new x5.h_2().d(jsonArguments, LSWxPayReq.class);
+                    LSWxPayReq lsWxPayReq = (LSWxPayReq) new Gson().fromJson(jsonArguments, LSWxPayReq.class);
                     AppPayUtils.openWxPay(getContext(),lsWxPayReq,result);
                 } else {
                     result.success(LSAppPayResult.Result_Argument_Error);

@@ -2,7 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.common;
 
 import android.content.Context;
 
-import com.quanevan.appplugin.lingshiappplugin.common.utils.FileUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import com.quanevan.appplugin.lingshiappplugin.recorder.config.EvaluatorConfig;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the actionbar layout. Its root view must be an AutoRelativeLayout.
@@ -61,7 +61,7 @@ public final class ActionbarBinding implements a_2 {
     // name the missing view.
     missingId: {
       id = AppResources.id.works_container;
-      AutoRelativeLayout worksContainer = (AutoRelativeLayout) j4_2.a(id, rootView);
+      AutoRelativeLayout worksContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (worksContainer == null) {
         break missingId;
       }

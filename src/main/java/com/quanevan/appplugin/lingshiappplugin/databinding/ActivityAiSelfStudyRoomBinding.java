@@ -16,7 +16,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.ruffian.library.widget.RImageView;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the AI self study room layout. Its root must be an AutoConstraintLayout, and topTitle is
@@ -101,49 +101,49 @@ public final class ActivityAiSelfStudyRoomBinding implements a_2 {
     // exits at the first null.
     missingId: {
       id = AppResources.id.bgBook;
-      ImageView bgBook = (ImageView) j4_2.a(id, rootView);
+      ImageView bgBook = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgBook == null) {
         break missingId;
       }
 
       id = AppResources.id.bookSubTitle;
-      TextView bookSubTitle = (TextView) j4_2.a(id, rootView);
+      TextView bookSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookSubTitle == null) {
         break missingId;
       }
 
       id = AppResources.id.bookTitle;
-      TextView bookTitle = (TextView) j4_2.a(id, rootView);
+      TextView bookTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookTitle == null) {
         break missingId;
       }
 
       id = AppResources.id.changeBook;
-      AutoLinearLayout changeBook = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout changeBook = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (changeBook == null) {
         break missingId;
       }
 
       id = AppResources.id.desktop;
-      ImageView desktop = (ImageView) j4_2.a(id, rootView);
+      ImageView desktop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (desktop == null) {
         break missingId;
       }
 
       id = AppResources.id.imgBook;
-      RImageView imgBook = (RImageView) j4_2.a(id, rootView);
+      RImageView imgBook = (RImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBook == null) {
         break missingId;
       }
 
       id = AppResources.id.imgType;
-      TextView imgType = (TextView) j4_2.a(id, rootView);
+      TextView imgType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (imgType == null) {
         break missingId;
       }
 
       id = AppResources.id.study;
-      TextView study = (TextView) j4_2.a(id, rootView);
+      TextView study = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (study == null) {
         break missingId;
       }
@@ -152,7 +152,7 @@ public final class ActivityAiSelfStudyRoomBinding implements a_2 {
       // topTitle is kept as a plain View because it is handed to
       // TitleWithIconAndTextLayoutBinding.bind. That call throws its own exception if one of the
       // included layout's children is missing.
-      View topTitle = j4_2.a(id, rootView);
+      View topTitle = ViewBindings.findChildViewById(rootView, id);
       if (topTitle == null) {
         break missingId;
       }

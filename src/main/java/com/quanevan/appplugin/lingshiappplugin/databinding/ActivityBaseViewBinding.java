@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the base view layout. Its root must be a FrameLayout, and most fields are ViewStubs that
@@ -104,7 +104,7 @@ public final class ActivityBaseViewBinding implements a_2 {
     // Views are checked in field order, and the exception names the id of the first one missing.
     missingId: {
       id = AppResources.id.base_skin_background_image;
-      ImageView baseSkinBackgroundImage = (ImageView) j4_2.a(id, rootView);
+      ImageView baseSkinBackgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (baseSkinBackgroundImage == null) {
         break missingId;
       }
@@ -112,55 +112,55 @@ public final class ActivityBaseViewBinding implements a_2 {
       id = AppResources.id.base_view_abslist_header_stub;
       // A ViewStub removes itself from its parent when it inflates. Bind this layout before any
       // stub is inflated, or that stub's id is gone from the tree.
-      ViewStub baseViewAbslistHeaderStub = (ViewStub) j4_2.a(id, rootView);
+      ViewStub baseViewAbslistHeaderStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (baseViewAbslistHeaderStub == null) {
         break missingId;
       }
 
       id = AppResources.id.base_view_bottom_stub;
-      ViewStub baseViewBottomStub = (ViewStub) j4_2.a(id, rootView);
+      ViewStub baseViewBottomStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (baseViewBottomStub == null) {
         break missingId;
       }
 
       id = AppResources.id.base_view_conteiner_stub;
-      ViewStub baseViewConteinerStub = (ViewStub) j4_2.a(id, rootView);
+      ViewStub baseViewConteinerStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (baseViewConteinerStub == null) {
         break missingId;
       }
 
       id = AppResources.id.base_view_conteiner_stub_no_margin;
-      ViewStub baseViewConteinerStubNoMargin = (ViewStub) j4_2.a(id, rootView);
+      ViewStub baseViewConteinerStubNoMargin = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (baseViewConteinerStubNoMargin == null) {
         break missingId;
       }
 
       id = AppResources.id.base_view_header_stub;
-      ViewStub baseViewHeaderStub = (ViewStub) j4_2.a(id, rootView);
+      ViewStub baseViewHeaderStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (baseViewHeaderStub == null) {
         break missingId;
       }
 
       id = AppResources.id.base_view_other_header_stub;
-      ViewStub baseViewOtherHeaderStub = (ViewStub) j4_2.a(id, rootView);
+      ViewStub baseViewOtherHeaderStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (baseViewOtherHeaderStub == null) {
         break missingId;
       }
 
       id = AppResources.id.base_view_parentview;
-      AutoLinearLayout baseViewParentview = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout baseViewParentview = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (baseViewParentview == null) {
         break missingId;
       }
 
       id = AppResources.id.base_view_root_stub;
-      ViewStub baseViewRootStub = (ViewStub) j4_2.a(id, rootView);
+      ViewStub baseViewRootStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (baseViewRootStub == null) {
         break missingId;
       }
 
       id = AppResources.id.recyclerview_stub;
-      ViewStub recyclerviewStub = (ViewStub) j4_2.a(id, rootView);
+      ViewStub recyclerviewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (recyclerviewStub == null) {
         break missingId;
       }

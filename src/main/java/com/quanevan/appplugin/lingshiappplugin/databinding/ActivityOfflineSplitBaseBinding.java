@@ -16,7 +16,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.cust
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of layout activity_offline_split_base. Every field is non-null once
@@ -119,61 +119,61 @@ public final class ActivityOfflineSplitBaseBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.activity_close_btn;
-      ColorFiltImageView activityCloseBtn = (ColorFiltImageView) j4_2.a(id, rootView);
+      ColorFiltImageView activityCloseBtn = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (activityCloseBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.activity_close_group_layout;
-      AutoRelativeLayout activityCloseGroupLayout = (AutoRelativeLayout) j4_2.a(id, rootView);
+      AutoRelativeLayout activityCloseGroupLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (activityCloseGroupLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.activity_close_tv;
-      TextView activityCloseTv = (TextView) j4_2.a(id, rootView);
+      TextView activityCloseTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (activityCloseTv == null) {
         break missingId;
       }
 
       id = AppResources.id.activity_exit_btn;
-      ColorFiltImageView activityExitBtn = (ColorFiltImageView) j4_2.a(id, rootView);
+      ColorFiltImageView activityExitBtn = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (activityExitBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.activity_right_close;
-      ColorFiltImageView activityRightClose = (ColorFiltImageView) j4_2.a(id, rootView);
+      ColorFiltImageView activityRightClose = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (activityRightClose == null) {
         break missingId;
       }
 
       id = AppResources.id.base_skin_background_image;
-      ImageView baseSkinBackgroundImage = (ImageView) j4_2.a(id, rootView);
+      ImageView baseSkinBackgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (baseSkinBackgroundImage == null) {
         break missingId;
       }
 
       id = AppResources.id.base_view_parentview;
-      AutoLinearLayout baseViewParentview = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout baseViewParentview = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (baseViewParentview == null) {
         break missingId;
       }
 
       id = AppResources.id.cfb_sure;
-      ColorFiltButton cfbSure = (ColorFiltButton) j4_2.a(id, rootView);
+      ColorFiltButton cfbSure = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (cfbSure == null) {
         break missingId;
       }
 
       id = AppResources.id.list_container;
-      RAutoLinearLayout listContainer = (RAutoLinearLayout) j4_2.a(id, rootView);
+      RAutoLinearLayout listContainer = (RAutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.split_base_client_layout;
-      AutoFrameLayout splitBaseClientLayout = (AutoFrameLayout) j4_2.a(id, rootView);
+      AutoFrameLayout splitBaseClientLayout = (AutoFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (splitBaseClientLayout == null) {
         break missingId;
       }
@@ -183,19 +183,19 @@ public final class ActivityOfflineSplitBaseBinding implements a_2 {
       AutoRelativeLayout splitBaseLayoutBackground = (AutoRelativeLayout) rootView;
 
       id = AppResources.id.split_base_left_container;
-      AutoFrameLayout splitBaseLeftContainer = (AutoFrameLayout) j4_2.a(id, rootView);
+      AutoFrameLayout splitBaseLeftContainer = (AutoFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (splitBaseLeftContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.split_base_left_layout;
-      AutoFrameLayout splitBaseLeftLayout = (AutoFrameLayout) j4_2.a(id, rootView);
+      AutoFrameLayout splitBaseLeftLayout = (AutoFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (splitBaseLeftLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_title;
-      TextView tvTitle = (TextView) j4_2.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

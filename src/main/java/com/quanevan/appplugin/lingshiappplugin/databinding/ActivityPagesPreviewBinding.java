@@ -16,7 +16,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.Colo
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.PhotoViewPager;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.customView.NoScrollViewInterceptPager;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of layout activity_pages_preview. All twenty-one view fields are
@@ -142,127 +142,127 @@ public final class ActivityPagesPreviewBinding implements a_2 {
     // return.
     missingId: {
       id = AppResources.id.all_next;
-      AutoLinearLayout allNext = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout allNext = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (allNext == null) {
         break missingId;
       }
 
       id = AppResources.id.all_page_num;
-      AutoLinearLayout allPageNum = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout allPageNum = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (allPageNum == null) {
         break missingId;
       }
 
       id = AppResources.id.all_previous;
-      AutoLinearLayout allPrevious = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout allPrevious = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (allPrevious == null) {
         break missingId;
       }
 
       id = AppResources.id.btn_save;
-      ColorFiltButton btnSave = (ColorFiltButton) j4_2.a(id, rootView);
+      ColorFiltButton btnSave = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = AppResources.id.cfb_checked_all;
-      ColorFiltButton cfbCheckedAll = (ColorFiltButton) j4_2.a(id, rootView);
+      ColorFiltButton cfbCheckedAll = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (cfbCheckedAll == null) {
         break missingId;
       }
 
       id = AppResources.id.cfb_quick_select;
-      ColorFiltButton cfbQuickSelect = (ColorFiltButton) j4_2.a(id, rootView);
+      ColorFiltButton cfbQuickSelect = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (cfbQuickSelect == null) {
         break missingId;
       }
 
       id = AppResources.id.image_in_list;
-      ImageView imageInList = (ImageView) j4_2.a(id, rootView);
+      ImageView imageInList = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageInList == null) {
         break missingId;
       }
 
       id = AppResources.id.image_in_picture;
-      ImageView imageInPicture = (ImageView) j4_2.a(id, rootView);
+      ImageView imageInPicture = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageInPicture == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_back;
-      ColorFiltImageView ivBack = (ColorFiltImageView) j4_2.a(id, rootView);
+      ColorFiltImageView ivBack = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = AppResources.id.layout_num_bg;
-      AutoLinearLayout layoutNumBg = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout layoutNumBg = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutNumBg == null) {
         break missingId;
       }
 
       id = AppResources.id.pages_preview_view_page;
-      PhotoViewPager pagesPreviewViewPage = (PhotoViewPager) j4_2.a(id, rootView);
+      PhotoViewPager pagesPreviewViewPage = (PhotoViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pagesPreviewViewPage == null) {
         break missingId;
       }
 
       id = AppResources.id.pages_preview_view_page_list;
-      NoScrollViewInterceptPager pagesPreviewViewPageList = (NoScrollViewInterceptPager) j4_2.a(id, rootView);
+      NoScrollViewInterceptPager pagesPreviewViewPageList = (NoScrollViewInterceptPager) ViewBindings.findChildViewById(rootView, id);
       if (pagesPreviewViewPageList == null) {
         break missingId;
       }
 
       id = AppResources.id.select_list_tab;
-      AutoLinearLayout selectListTab = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout selectListTab = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectListTab == null) {
         break missingId;
       }
 
       id = AppResources.id.select_picture_tab;
-      AutoLinearLayout selectPictureTab = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout selectPictureTab = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectPictureTab == null) {
         break missingId;
       }
 
       id = AppResources.id.select_tab_layout;
-      AutoLinearLayout selectTabLayout = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout selectTabLayout = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectTabLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.top_btns_layout;
-      AutoConstraintLayout topBtnsLayout = (AutoConstraintLayout) j4_2.a(id, rootView);
+      AutoConstraintLayout topBtnsLayout = (AutoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topBtnsLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_in_list;
-      TextView tvInList = (TextView) j4_2.a(id, rootView);
+      TextView tvInList = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInList == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_in_picture;
-      TextView tvInPicture = (TextView) j4_2.a(id, rootView);
+      TextView tvInPicture = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInPicture == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_num;
-      TextView tvNum = (TextView) j4_2.a(id, rootView);
+      TextView tvNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_page_num;
-      TextView tvPageNum = (TextView) j4_2.a(id, rootView);
+      TextView tvPageNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPageNum == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_total;
-      TextView tvTotal = (TextView) j4_2.a(id, rootView);
+      TextView tvTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotal == null) {
         break missingId;
       }

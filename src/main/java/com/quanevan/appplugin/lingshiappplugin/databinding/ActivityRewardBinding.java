@@ -13,7 +13,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoConstraintLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of layout activity_reward. Its fields are non-null once built.
@@ -71,25 +71,25 @@ public final class ActivityRewardBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.lottieView;
-      LottieAnimationView lottieView = (LottieAnimationView) j4_2.a(id, rootView);
+      LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
       id = AppResources.id.reward_info_tv;
-      TextView rewardInfoTv = (TextView) j4_2.a(id, rootView);
+      TextView rewardInfoTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rewardInfoTv == null) {
         break missingId;
       }
 
       id = AppResources.id.reward_view_confirm;
-      ImageView rewardViewConfirm = (ImageView) j4_2.a(id, rootView);
+      ImageView rewardViewConfirm = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rewardViewConfirm == null) {
         break missingId;
       }
 
       id = AppResources.id.reward_view_dialog;
-      AutoConstraintLayout rewardViewDialog = (AutoConstraintLayout) j4_2.a(id, rootView);
+      AutoConstraintLayout rewardViewDialog = (AutoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rewardViewDialog == null) {
         break missingId;
       }

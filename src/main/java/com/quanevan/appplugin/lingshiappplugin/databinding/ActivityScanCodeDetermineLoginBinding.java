@@ -15,7 +15,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.Colo
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFilterTextView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.RoundImageView;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of layout activity_scan_code_determine_login. Every field is non-null
@@ -86,49 +86,49 @@ public final class ActivityScanCodeDetermineLoginBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.acl_title;
-      AutoConstraintLayout aclTitle = (AutoConstraintLayout) j4_2.a(id, rootView);
+      AutoConstraintLayout aclTitle = (AutoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (aclTitle == null) {
         break missingId;
       }
 
       id = AppResources.id.cfb_authorized_login;
-      ColorFiltButton cfbAuthorizedLogin = (ColorFiltButton) j4_2.a(id, rootView);
+      ColorFiltButton cfbAuthorizedLogin = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (cfbAuthorizedLogin == null) {
         break missingId;
       }
 
       id = AppResources.id.cftv_cancel;
-      ColorFilterTextView cftvCancel = (ColorFilterTextView) j4_2.a(id, rootView);
+      ColorFilterTextView cftvCancel = (ColorFilterTextView) ViewBindings.findChildViewById(rootView, id);
       if (cftvCancel == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_back;
-      ColorFiltImageView ivBack = (ColorFiltImageView) j4_2.a(id, rootView);
+      ColorFiltImageView ivBack = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_user_photo;
-      RoundImageView ivUserPhoto = (RoundImageView) j4_2.a(id, rootView);
+      RoundImageView ivUserPhoto = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserPhoto == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_device;
-      TextView tvDevice = (TextView) j4_2.a(id, rootView);
+      TextView tvDevice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDevice == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_error;
-      TextView tvError = (TextView) j4_2.a(id, rootView);
+      TextView tvError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_user_name;
-      TextView tvUserName = (TextView) j4_2.a(id, rootView);
+      TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.SearchButton;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 拖拽下拉刷新的ListView
@@ -77,20 +76,20 @@ public final class BrfPulltorefreshListviewBinding implements ViewBinding {
     missingId: {
       id = AppResources.id.base_search_grid_fragment_search_btn;
       SearchButton baseSearchGridFragmentSearchBtn =
-          (SearchButton) ViewBindings.findChildViewById(id, rootView);
+          (SearchButton) ViewBindings.findChildViewById(rootView, id);
       if (baseSearchGridFragmentSearchBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.clear_all_btn;
-      ColorFiltButton clearAllBtn = (ColorFiltButton) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltButton clearAllBtn = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (clearAllBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.listview_fbr;
       PullToRefreshListView listviewFbr =
-          (PullToRefreshListView) ViewBindings.findChildViewById(id, rootView);
+          (PullToRefreshListView) ViewBindings.findChildViewById(rootView, id);
       if (listviewFbr == null) {
         break missingId;
       }
@@ -101,7 +100,7 @@ public final class BrfPulltorefreshListviewBinding implements ViewBinding {
 
       id = AppResources.id.right_list_parent;
       AutoRelativeLayout rightListParent =
-          (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+          (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightListParent == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 底部工具栏切换按钮集合
@@ -61,7 +60,7 @@ public final class BttomBarButtonBinding implements ViewBinding {
     missingId: {
       id = AppResources.id.bottom_bar;
       ColorFiltImageView bottomBar =
-          (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+          (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }

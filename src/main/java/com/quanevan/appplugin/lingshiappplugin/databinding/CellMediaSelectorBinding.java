@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.custom.RAutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.IndexView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 资源添加选择框
@@ -73,26 +72,26 @@ public final class CellMediaSelectorBinding implements ViewBinding {
     missingId: {
       id = AppResources.id.ll_select_default;
       RAutoLinearLayout llSelectDefault =
-          (RAutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+          (RAutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSelectDefault == null) {
         break missingId;
       }
 
       id = AppResources.id.media_selector_imgv;
-      ImageView mediaSelectorImgv = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView mediaSelectorImgv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mediaSelectorImgv == null) {
         break missingId;
       }
 
       id = AppResources.id.media_selector_selected;
-      IndexView mediaSelectorSelected = (IndexView) ViewBindings.findChildViewById(id, rootView);
+      IndexView mediaSelectorSelected = (IndexView) ViewBindings.findChildViewById(rootView, id);
       if (mediaSelectorSelected == null) {
         break missingId;
       }
 
       id = AppResources.id.media_selector_selectview;
       AutoRelativeLayout mediaSelectorSelectview =
-          (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+          (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mediaSelectorSelectview == null) {
         break missingId;
       }

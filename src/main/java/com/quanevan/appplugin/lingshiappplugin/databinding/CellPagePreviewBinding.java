@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,7 @@ import android.widget.ImageView;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoConstraintLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 多张图片预览 图片页面
@@ -53,7 +52,7 @@ public final class CellPagePreviewBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.iv_photo_preview;
-      ImageView ivPhotoPreview = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView ivPhotoPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPhotoPreview == null) {
         break missingId;
       }

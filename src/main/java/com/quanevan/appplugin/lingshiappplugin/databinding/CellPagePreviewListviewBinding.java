@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 多张图片预览
@@ -62,13 +61,13 @@ public final class CellPagePreviewListviewBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.all_no_data;
-      AutoLinearLayout allNoData = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout allNoData = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (allNoData == null) {
         break missingId;
       }
 
       id = AppResources.id.rv_pages_text_list;
-      RecyclerView rvPagesTextList = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
+      RecyclerView rvPagesTextList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPagesTextList == null) {
         break missingId;
       }

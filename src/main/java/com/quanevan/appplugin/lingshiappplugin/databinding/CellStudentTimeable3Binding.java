@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,7 @@ import android.widget.TextView;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for cell_student_timeable_3, whose root must be a LinearLayout.
@@ -55,7 +54,7 @@ public final class CellStudentTimeable3Binding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.course_card_container;
-      TextView courseCardContainer = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView courseCardContainer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (courseCardContainer == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.thirdParty.brush.ColorPickView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 颜色选择集合
@@ -115,37 +114,37 @@ public final class ColorSelectBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.color_black_1;
-      View colorBlack1 = ViewBindings.findChildViewById(id, rootView);
+      View colorBlack1 = ViewBindings.findChildViewById(rootView, id);
       if (colorBlack1 == null) {
         break missingId;
       }
 
       id = AppResources.id.color_black_2;
-      View colorBlack2 = ViewBindings.findChildViewById(id, rootView);
+      View colorBlack2 = ViewBindings.findChildViewById(rootView, id);
       if (colorBlack2 == null) {
         break missingId;
       }
 
       id = AppResources.id.color_black_3;
-      View colorBlack3 = ViewBindings.findChildViewById(id, rootView);
+      View colorBlack3 = ViewBindings.findChildViewById(rootView, id);
       if (colorBlack3 == null) {
         break missingId;
       }
 
       id = AppResources.id.color_black_4;
-      View colorBlack4 = ViewBindings.findChildViewById(id, rootView);
+      View colorBlack4 = ViewBindings.findChildViewById(rootView, id);
       if (colorBlack4 == null) {
         break missingId;
       }
 
       id = AppResources.id.color_black_5;
-      View colorBlack5 = ViewBindings.findChildViewById(id, rootView);
+      View colorBlack5 = ViewBindings.findChildViewById(rootView, id);
       if (colorBlack5 == null) {
         break missingId;
       }
 
       id = AppResources.id.color_black_6;
-      View colorBlack6 = ViewBindings.findChildViewById(id, rootView);
+      View colorBlack6 = ViewBindings.findChildViewById(rootView, id);
       if (colorBlack6 == null) {
         break missingId;
       }
@@ -153,56 +152,56 @@ public final class ColorSelectBinding implements ViewBinding {
       id = AppResources.id.color_select_closed;
       // Only the close button and the picker are cast, so only these two lookups can fail with
       // ClassCastException.
-      ImageButton colorSelectClosed = (ImageButton) ViewBindings.findChildViewById(id, rootView);
+      ImageButton colorSelectClosed = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (colorSelectClosed == null) {
         break missingId;
       }
 
       id = AppResources.id.color_white_1;
-      View colorWhite1 = ViewBindings.findChildViewById(id, rootView);
+      View colorWhite1 = ViewBindings.findChildViewById(rootView, id);
       if (colorWhite1 == null) {
         break missingId;
       }
 
       id = AppResources.id.color_white_2;
-      View colorWhite2 = ViewBindings.findChildViewById(id, rootView);
+      View colorWhite2 = ViewBindings.findChildViewById(rootView, id);
       if (colorWhite2 == null) {
         break missingId;
       }
 
       id = AppResources.id.color_white_3;
-      View colorWhite3 = ViewBindings.findChildViewById(id, rootView);
+      View colorWhite3 = ViewBindings.findChildViewById(rootView, id);
       if (colorWhite3 == null) {
         break missingId;
       }
 
       id = AppResources.id.color_white_4;
-      View colorWhite4 = ViewBindings.findChildViewById(id, rootView);
+      View colorWhite4 = ViewBindings.findChildViewById(rootView, id);
       if (colorWhite4 == null) {
         break missingId;
       }
 
       id = AppResources.id.color_white_5;
-      View colorWhite5 = ViewBindings.findChildViewById(id, rootView);
+      View colorWhite5 = ViewBindings.findChildViewById(rootView, id);
       if (colorWhite5 == null) {
         break missingId;
       }
 
       id = AppResources.id.color_white_6;
-      View colorWhite6 = ViewBindings.findChildViewById(id, rootView);
+      View colorWhite6 = ViewBindings.findChildViewById(rootView, id);
       if (colorWhite6 == null) {
         break missingId;
       }
 
       id = AppResources.id.pen_color_selected_show;
-      View penColorSelectedShow = ViewBindings.findChildViewById(id, rootView);
+      View penColorSelectedShow = ViewBindings.findChildViewById(rootView, id);
       if (penColorSelectedShow == null) {
         break missingId;
       }
 
       id = AppResources.id.slate_color_selector;
       ColorPickView slateColorSelector =
-          (ColorPickView) ViewBindings.findChildViewById(id, rootView);
+          (ColorPickView) ViewBindings.findChildViewById(rootView, id);
       if (slateColorSelector == null) {
         break missingId;
       }

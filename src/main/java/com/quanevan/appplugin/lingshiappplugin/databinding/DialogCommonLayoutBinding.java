@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of dialog_common_layout. The constructor is private and only bind
@@ -123,55 +122,55 @@ public final class DialogCommonLayoutBinding implements ViewBinding {
       // The lookups run in this order, so when several children are absent, only the first one
       // here is named in the error.
       id = AppResources.id.comment_dialog_parent;
-      AutoRelativeLayout commentDialogParent = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout commentDialogParent = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentDialogParent == null) {
         break missingId;
       }
 
       id = AppResources.id.common_dialog_blank;
-      View commonDialogBlank = ViewBindings.findChildViewById(id, rootView);
+      View commonDialogBlank = ViewBindings.findChildViewById(rootView, id);
       if (commonDialogBlank == null) {
         break missingId;
       }
 
       id = AppResources.id.common_dialog_button_content;
-      AutoLinearLayout commonDialogButtonContent = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout commonDialogButtonContent = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (commonDialogButtonContent == null) {
         break missingId;
       }
 
       id = AppResources.id.common_dialog_close;
-      ColorFiltButton commonDialogClose = (ColorFiltButton) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltButton commonDialogClose = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (commonDialogClose == null) {
         break missingId;
       }
 
       id = AppResources.id.common_dialog_content;
-      ViewStub commonDialogContent = (ViewStub) ViewBindings.findChildViewById(id, rootView);
+      ViewStub commonDialogContent = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (commonDialogContent == null) {
         break missingId;
       }
 
       id = AppResources.id.common_dialog_img_btn;
-      AutoLinearLayout commonDialogImgBtn = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout commonDialogImgBtn = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (commonDialogImgBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.common_dialog_left_button;
-      ColorFiltButton commonDialogLeftButton = (ColorFiltButton) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltButton commonDialogLeftButton = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (commonDialogLeftButton == null) {
         break missingId;
       }
 
       id = AppResources.id.common_dialog_long_button;
-      ColorFiltButton commonDialogLongButton = (ColorFiltButton) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltButton commonDialogLongButton = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (commonDialogLongButton == null) {
         break missingId;
       }
 
       id = AppResources.id.common_dialog_right_button;
-      ColorFiltButton commonDialogRightButton = (ColorFiltButton) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltButton commonDialogRightButton = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (commonDialogRightButton == null) {
         break missingId;
       }
@@ -181,31 +180,31 @@ public final class DialogCommonLayoutBinding implements ViewBinding {
       AutoRelativeLayout commonDialogRoot = (AutoRelativeLayout) rootView;
 
       id = AppResources.id.common_dialog_title;
-      TextView commonDialogTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView commonDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (commonDialogTitle == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_layout;
-      AutoLinearLayout dialogLayout = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout dialogLayout = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_btn_icon;
-      ImageView ivBtnIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView ivBtnIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBtnIcon == null) {
         break missingId;
       }
 
       id = AppResources.id.line;
-      View line = ViewBindings.findChildViewById(id, rootView);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_btn_text;
-      TextView tvBtnText = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvBtnText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnText == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.cust
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFilterTextView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.dialog.RectDrawView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of dialog_course_history. Only bind creates an instance, after all
@@ -117,49 +116,49 @@ public final class DialogCourseHistoryBinding implements ViewBinding {
     missingId: {
       // The checks run in this order, and only the first absent ID is reported.
       id = AppResources.id.backLive;
-      ColorFilterTextView backLive = (ColorFilterTextView) ViewBindings.findChildViewById(id, rootView);
+      ColorFilterTextView backLive = (ColorFilterTextView) ViewBindings.findChildViewById(rootView, id);
       if (backLive == null) {
         break missingId;
       }
 
       id = AppResources.id.drawView;
-      AutoFrameLayout drawView = (AutoFrameLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoFrameLayout drawView = (AutoFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (drawView == null) {
         break missingId;
       }
 
       id = AppResources.id.finishCb;
-      CheckBox finishCb = (CheckBox) ViewBindings.findChildViewById(id, rootView);
+      CheckBox finishCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (finishCb == null) {
         break missingId;
       }
 
       id = AppResources.id.finishCourse;
-      ColorFilterTextView finishCourse = (ColorFilterTextView) ViewBindings.findChildViewById(id, rootView);
+      ColorFilterTextView finishCourse = (ColorFilterTextView) ViewBindings.findChildViewById(rootView, id);
       if (finishCourse == null) {
         break missingId;
       }
 
       id = AppResources.id.image;
-      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = AppResources.id.ivPaint;
-      AppCompatImageView ivPaint = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageView ivPaint = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPaint == null) {
         break missingId;
       }
 
       id = AppResources.id.noFinishCb;
-      CheckBox noFinishCb = (CheckBox) ViewBindings.findChildViewById(id, rootView);
+      CheckBox noFinishCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (noFinishCb == null) {
         break missingId;
       }
 
       id = AppResources.id.rectDrawView;
-      RectDrawView rectDrawView = (RectDrawView) ViewBindings.findChildViewById(id, rootView);
+      RectDrawView rectDrawView = (RectDrawView) ViewBindings.findChildViewById(rootView, id);
       if (rectDrawView == null) {
         break missingId;
       }
@@ -169,31 +168,31 @@ public final class DialogCourseHistoryBinding implements ViewBinding {
       AutoRelativeLayout rl = (AutoRelativeLayout) rootView;
 
       id = AppResources.id.tipShow;
-      RAutoLinearLayout tipShow = (RAutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      RAutoLinearLayout tipShow = (RAutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tipShow == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_live_page_finish;
-      TextView tvLivePageFinish = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvLivePageFinish = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLivePageFinish == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_live_page_no_finish;
-      TextView tvLivePageNoFinish = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvLivePageNoFinish = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLivePageNoFinish == null) {
         break missingId;
       }
 
       id = AppResources.id.tvTipContent;
-      ColorFilterTextView tvTipContent = (ColorFilterTextView) ViewBindings.findChildViewById(id, rootView);
+      ColorFilterTextView tvTipContent = (ColorFilterTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTipContent == null) {
         break missingId;
       }
 
       id = AppResources.id.view_middle;
-      RAutoLinearLayout viewMiddle = (RAutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      RAutoLinearLayout viewMiddle = (RAutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewMiddle == null) {
         break missingId;
       }

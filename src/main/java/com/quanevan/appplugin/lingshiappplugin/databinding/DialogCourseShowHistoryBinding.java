@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.custom.RAutoLinearLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of dialog_course_show_history. The private constructor runs only
@@ -88,19 +87,19 @@ public final class DialogCourseShowHistoryBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so only the first absent child is reported.
       id = AppResources.id.image;
-      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = AppResources.id.ivDel;
-      ImageView ivDel = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView ivDel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDel == null) {
         break missingId;
       }
 
       id = AppResources.id.number;
-      TextView number = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView number = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (number == null) {
         break missingId;
       }
@@ -108,25 +107,25 @@ public final class DialogCourseShowHistoryBinding implements ViewBinding {
       AutoRelativeLayout rl = (AutoRelativeLayout) rootView;
 
       id = AppResources.id.status;
-      TextView status = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = AppResources.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_skjd_prefix;
-      TextView tvSkjdPrefix = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvSkjdPrefix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSkjdPrefix == null) {
         break missingId;
       }
 
       id = AppResources.id.view_middle;
-      RAutoLinearLayout viewMiddle = (RAutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      RAutoLinearLayout viewMiddle = (RAutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewMiddle == null) {
         break missingId;
       }

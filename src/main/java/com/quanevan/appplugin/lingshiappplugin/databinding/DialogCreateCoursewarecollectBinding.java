@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import android.widget.TextView;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the other dialogs, the root here is an AutoLinearLayout. No public field refers to the
@@ -69,25 +68,25 @@ public final class DialogCreateCoursewarecollectBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.course_cover_title;
-      TextView courseCoverTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView courseCoverTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (courseCoverTitle == null) {
         break missingId;
       }
 
       id = AppResources.id.cover_iv;
-      ImageView coverIv = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView coverIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coverIv == null) {
         break missingId;
       }
 
       id = AppResources.id.cover_iv_add;
-      ImageView coverIvAdd = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView coverIvAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coverIvAdd == null) {
         break missingId;
       }
 
       id = AppResources.id.name_et;
-      EditText nameEt = (EditText) ViewBindings.findChildViewById(id, rootView);
+      EditText nameEt = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (nameEt == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of dialog_input. Only bind creates an instance, after all seven
@@ -87,43 +86,43 @@ public final class DialogInputBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, so only the first missing ID appears in the error.
       id = AppResources.id.dialog_centent;
-      AutoRelativeLayout dialogCentent = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout dialogCentent = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogCentent == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_input;
-      AutoLinearLayout dialogInput = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout dialogInput = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogInput == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_input_accept;
-      ColorFiltButton dialogInputAccept = (ColorFiltButton) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltButton dialogInputAccept = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (dialogInputAccept == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_input_cancel;
-      ColorFiltButton dialogInputCancel = (ColorFiltButton) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltButton dialogInputCancel = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (dialogInputCancel == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_input_edit;
-      EditText dialogInputEdit = (EditText) ViewBindings.findChildViewById(id, rootView);
+      EditText dialogInputEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (dialogInputEdit == null) {
         break missingId;
       }
 
       id = AppResources.id.line;
-      TextView line = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView line = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = AppResources.id.mdialog_title_tv;
-      TextView mdialogTitleTv = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView mdialogTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mdialogTitleTv == null) {
         break missingId;
       }

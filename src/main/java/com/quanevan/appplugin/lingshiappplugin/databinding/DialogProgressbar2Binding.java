@@ -14,8 +14,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoConstraintLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 
-import app.codec.ChildViewFinder;
-
+import views.ChildViewFinder;
 /**
  * Holds the views of dialog_progressbar_2. Every field is non-null because bind throws before it
  * reaches the constructor if any lookup fails.

@@ -17,8 +17,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.LayoutRadioButton.CustomLayoutRadioButton;
 
-import app.codec.ChildViewFinder;
-
+import views.ChildViewFinder;
 /**
  * Holds the 27 child views of dialog_radiobutton_layout plus its root. All fields are final and
  * non-null because bind calls the constructor only after every lookup has returned a view.

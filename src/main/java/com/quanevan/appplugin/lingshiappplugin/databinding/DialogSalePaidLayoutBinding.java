@@ -15,8 +15,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 
-import app.codec.ChildViewFinder;
-
+import views.ChildViewFinder;
 /**
  * Holds the seven child views of dialog_sale_paid_layout. Its root is an AutoFrameLayout, and
  * every field is non-null once bind returns.

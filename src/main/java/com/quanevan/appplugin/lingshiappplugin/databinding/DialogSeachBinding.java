@@ -16,8 +16,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.SheetMenuControllerOtherStyleView;
 
-import app.codec.ChildViewFinder;
-
+import views.ChildViewFinder;
 /**
  * Holds the eight child views of dialog_seach. Instances are built only through bind, so every
  * public field is non-null.

@@ -15,7 +15,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_select_function layout. The constructor is private, so instances
@@ -155,103 +155,103 @@ public final class DialogSelectFunctionBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.select_dubbing_btn;
-      ColorFiltButton selectDubbingBtn = (ColorFiltButton) j4_2.a(id, rootView);
+      ColorFiltButton selectDubbingBtn = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (selectDubbingBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.select_dubbing_container;
-      AutoLinearLayout selectDubbingContainer = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout selectDubbingContainer = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectDubbingContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.select_dubbing_iv;
-      ImageView selectDubbingIv = (ImageView) j4_2.a(id, rootView);
+      ImageView selectDubbingIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectDubbingIv == null) {
         break missingId;
       }
 
       id = AppResources.id.select_exam_btn;
-      ColorFiltButton selectExamBtn = (ColorFiltButton) j4_2.a(id, rootView);
+      ColorFiltButton selectExamBtn = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (selectExamBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.select_exam_container;
-      AutoLinearLayout selectExamContainer = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout selectExamContainer = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectExamContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.select_exam_iv;
-      ImageView selectExamIv = (ImageView) j4_2.a(id, rootView);
+      ImageView selectExamIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectExamIv == null) {
         break missingId;
       }
 
       id = AppResources.id.select_practice_container;
-      AutoLinearLayout selectPracticeContainer = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout selectPracticeContainer = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectPracticeContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.select_practice_iv;
-      ImageView selectPracticeIv = (ImageView) j4_2.a(id, rootView);
+      ImageView selectPracticeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectPracticeIv == null) {
         break missingId;
       }
 
       id = AppResources.id.select_read_btn;
-      ColorFiltButton selectReadBtn = (ColorFiltButton) j4_2.a(id, rootView);
+      ColorFiltButton selectReadBtn = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (selectReadBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.select_read_container;
-      AutoLinearLayout selectReadContainer = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout selectReadContainer = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectReadContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.select_read_iv;
-      ImageView selectReadIv = (ImageView) j4_2.a(id, rootView);
+      ImageView selectReadIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectReadIv == null) {
         break missingId;
       }
 
       id = AppResources.id.select_record_btn;
-      ColorFiltButton selectRecordBtn = (ColorFiltButton) j4_2.a(id, rootView);
+      ColorFiltButton selectRecordBtn = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (selectRecordBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.select_record_container;
-      AutoLinearLayout selectRecordContainer = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout selectRecordContainer = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectRecordContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.select_record_iv;
-      ImageView selectRecordIv = (ImageView) j4_2.a(id, rootView);
+      ImageView selectRecordIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectRecordIv == null) {
         break missingId;
       }
 
       id = AppResources.id.select_video_btn;
-      ColorFiltButton selectVideoBtn = (ColorFiltButton) j4_2.a(id, rootView);
+      ColorFiltButton selectVideoBtn = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (selectVideoBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.select_video_container;
-      AutoLinearLayout selectVideoContainer = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout selectVideoContainer = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectVideoContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.select_video_iv;
-      ImageView selectVideoIv = (ImageView) j4_2.a(id, rootView);
+      ImageView selectVideoIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectVideoIv == null) {
         break missingId;
       }

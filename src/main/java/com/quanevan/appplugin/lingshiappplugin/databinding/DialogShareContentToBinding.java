@@ -16,7 +16,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.refreshView.RefreshRecyclerView;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_share_content_to layout. Every field is set once in bind and is
@@ -85,25 +85,25 @@ public final class DialogShareContentToBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.first_title;
-      TextView firstTitle = (TextView) j4_2.a(id, rootView);
+      TextView firstTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTitle == null) {
         break missingId;
       }
 
       id = AppResources.id.first_title_container;
-      AutoRelativeLayout firstTitleContainer = (AutoRelativeLayout) j4_2.a(id, rootView);
+      AutoRelativeLayout firstTitleContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstTitleContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.lv_share_categories_to_read_area;
-      RefreshRecyclerView lvShareCategoriesToReadArea = (RefreshRecyclerView) j4_2.a(id, rootView);
+      RefreshRecyclerView lvShareCategoriesToReadArea = (RefreshRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (lvShareCategoriesToReadArea == null) {
         break missingId;
       }
 
       id = AppResources.id.share_to_status;
-      CheckBox shareToStatus = (CheckBox) j4_2.a(id, rootView);
+      CheckBox shareToStatus = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (shareToStatus == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoConstraintLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_show_answer_fail_live layout. liteLiveNotifyViewContainer and
@@ -85,19 +85,19 @@ public final class DialogShowAnswerFailLiveBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.btn_know;
-      ColorFiltButton btnKnow = (ColorFiltButton) j4_2.a(id, rootView);
+      ColorFiltButton btnKnow = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (btnKnow == null) {
         break missingId;
       }
 
       id = AppResources.id.lite_live_notify_bg_img;
-      ImageView liteLiveNotifyBgImg = (ImageView) j4_2.a(id, rootView);
+      ImageView liteLiveNotifyBgImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (liteLiveNotifyBgImg == null) {
         break missingId;
       }
 
       id = AppResources.id.lite_live_notify_message_txt;
-      TextView liteLiveNotifyMessageTxt = (TextView) j4_2.a(id, rootView);
+      TextView liteLiveNotifyMessageTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (liteLiveNotifyMessageTxt == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class DialogShowAnswerFailLiveBinding implements a_2 {
       AutoConstraintLayout liteLiveNotifyViewContainer = (AutoConstraintLayout) rootView;
 
       id = AppResources.id.v_background_mask;
-      View vBackgroundMask = j4_2.a(id, rootView);
+      View vBackgroundMask = ViewBindings.findChildViewById(rootView, id);
       if (vBackgroundMask == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoConstraintLayout;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_show_awarad_live layout, including four Guideline views.
@@ -108,43 +108,43 @@ public final class DialogShowAwaradLiveBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.guideline_notify_message_bottom;
-      Guideline guidelineNotifyMessageBottom = (Guideline) j4_2.a(id, rootView);
+      Guideline guidelineNotifyMessageBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineNotifyMessageBottom == null) {
         break missingId;
       }
 
       id = AppResources.id.guideline_notify_message_bottom_flower;
-      Guideline guidelineNotifyMessageBottomFlower = (Guideline) j4_2.a(id, rootView);
+      Guideline guidelineNotifyMessageBottomFlower = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineNotifyMessageBottomFlower == null) {
         break missingId;
       }
 
       id = AppResources.id.guideline_notify_message_top;
-      Guideline guidelineNotifyMessageTop = (Guideline) j4_2.a(id, rootView);
+      Guideline guidelineNotifyMessageTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineNotifyMessageTop == null) {
         break missingId;
       }
 
       id = AppResources.id.guideline_notify_message_top_flower;
-      Guideline guidelineNotifyMessageTopFlower = (Guideline) j4_2.a(id, rootView);
+      Guideline guidelineNotifyMessageTopFlower = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineNotifyMessageTopFlower == null) {
         break missingId;
       }
 
       id = AppResources.id.lite_live_notify_bg_img;
-      ImageView liteLiveNotifyBgImg = (ImageView) j4_2.a(id, rootView);
+      ImageView liteLiveNotifyBgImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (liteLiveNotifyBgImg == null) {
         break missingId;
       }
 
       id = AppResources.id.lite_live_notify_message_txt;
-      TextView liteLiveNotifyMessageTxt = (TextView) j4_2.a(id, rootView);
+      TextView liteLiveNotifyMessageTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (liteLiveNotifyMessageTxt == null) {
         break missingId;
       }
 
       id = AppResources.id.lite_live_notify_view_bg;
-      View liteLiveNotifyViewBg = j4_2.a(id, rootView);
+      View liteLiveNotifyViewBg = ViewBindings.findChildViewById(rootView, id);
       if (liteLiveNotifyViewBg == null) {
         break missingId;
       }

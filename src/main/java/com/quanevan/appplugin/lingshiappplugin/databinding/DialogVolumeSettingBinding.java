@@ -15,7 +15,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFilterTextView;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_volume_setting layout. commonDialogRoot is the root view itself.
@@ -88,25 +88,25 @@ public final class DialogVolumeSettingBinding implements a_2 {
       AutoRelativeLayout commonDialogRoot = (AutoRelativeLayout) rootView;
 
       id = AppResources.id.seek_bar_media_volume;
-      SeekBar seekBarMediaVolume = (SeekBar) j4_2.a(id, rootView);
+      SeekBar seekBarMediaVolume = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBarMediaVolume == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_call_volume;
-      TextView tvCallVolume = (TextView) j4_2.a(id, rootView);
+      TextView tvCallVolume = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCallVolume == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_close_volume_dialog;
-      ColorFilterTextView tvCloseVolumeDialog = (ColorFilterTextView) j4_2.a(id, rootView);
+      ColorFilterTextView tvCloseVolumeDialog = (ColorFilterTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCloseVolumeDialog == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_media_volume;
-      TextView tvMediaVolume = (TextView) j4_2.a(id, rootView);
+      TextView tvMediaVolume = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMediaVolume == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.TabMenu;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_read. All four child views are required, so an instance exists only
@@ -49,25 +49,25 @@ public final class FragmentReadBinding implements a_2 {
         // still names that missing view for the message below.
         missingId: {
             id = AppResources.id.cfb_Confirm;
-            ColorFiltButton cfbConfirm = (ColorFiltButton) j4_2.a(id, rootView);
+            ColorFiltButton cfbConfirm = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
             if (cfbConfirm == null) {
                 break missingId;
             }
 
             id = AppResources.id.cfb_search;
-            ColorFiltButton cfbSearch = (ColorFiltButton) j4_2.a(id, rootView);
+            ColorFiltButton cfbSearch = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
             if (cfbSearch == null) {
                 break missingId;
             }
 
             id = AppResources.id.layout_frame;
-            AutoFrameLayout layoutFrame = (AutoFrameLayout) j4_2.a(id, rootView);
+            AutoFrameLayout layoutFrame = (AutoFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutFrame == null) {
                 break missingId;
             }
 
             id = AppResources.id.tab_menu;
-            TabMenu tabMenu = (TabMenu) j4_2.a(id, rootView);
+            TabMenu tabMenu = (TabMenu) ViewBindings.findChildViewById(rootView, id);
             if (tabMenu == null) {
                 break missingId;
             }

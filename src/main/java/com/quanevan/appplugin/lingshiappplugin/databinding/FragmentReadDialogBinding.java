@@ -14,7 +14,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.TabMenu;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holders for fragment_read_dialog. Every field is required, so bind either fills all seven
@@ -66,13 +66,13 @@ public final class FragmentReadDialogBinding implements a_2 {
         // message will name the previous id instead of the missing one.
         missingId: {
             id = AppResources.id.cfb_Confirm;
-            ColorFiltButton cfbConfirm = (ColorFiltButton) j4_2.a(id, rootView);
+            ColorFiltButton cfbConfirm = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
             if (cfbConfirm == null) {
                 break missingId;
             }
 
             id = AppResources.id.cfb_search;
-            ColorFiltButton cfbSearch = (ColorFiltButton) j4_2.a(id, rootView);
+            ColorFiltButton cfbSearch = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
             if (cfbSearch == null) {
                 break missingId;
             }
@@ -80,31 +80,31 @@ public final class FragmentReadDialogBinding implements a_2 {
             id = AppResources.id.iv_head_select_book_fold;
             // Each cast assumes the layout declares exactly that view class. A mismatched type
             // throws ClassCastException rather than the missing-view error.
-            ColorFiltButton ivHeadSelectBookFold = (ColorFiltButton) j4_2.a(id, rootView);
+            ColorFiltButton ivHeadSelectBookFold = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
             if (ivHeadSelectBookFold == null) {
                 break missingId;
             }
 
             id = AppResources.id.layout_frame;
-            AutoFrameLayout layoutFrame = (AutoFrameLayout) j4_2.a(id, rootView);
+            AutoFrameLayout layoutFrame = (AutoFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutFrame == null) {
                 break missingId;
             }
 
             id = AppResources.id.right_subview_container;
-            AutoRelativeLayout rightSubviewContainer = (AutoRelativeLayout) j4_2.a(id, rootView);
+            AutoRelativeLayout rightSubviewContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rightSubviewContainer == null) {
                 break missingId;
             }
 
             id = AppResources.id.tab_menu;
-            TabMenu tabMenu = (TabMenu) j4_2.a(id, rootView);
+            TabMenu tabMenu = (TabMenu) ViewBindings.findChildViewById(rootView, id);
             if (tabMenu == null) {
                 break missingId;
             }
 
             id = AppResources.id.title_left_text;
-            TextView titleLeftText = (TextView) j4_2.a(id, rootView);
+            TextView titleLeftText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleLeftText == null) {
                 break missingId;
             }

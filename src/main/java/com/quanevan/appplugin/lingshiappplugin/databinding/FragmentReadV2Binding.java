@@ -14,7 +14,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.TabMenu;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_read_v2. It has the dialog layout's views plus chooseTopic and submit, and
@@ -73,37 +73,37 @@ public final class FragmentReadV2Binding implements a_2 {
         // only through break, because the success path returns from inside it.
         missingId: {
             id = AppResources.id.cfb_Confirm;
-            ColorFiltButton cfbConfirm = (ColorFiltButton) j4_2.a(id, rootView);
+            ColorFiltButton cfbConfirm = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
             if (cfbConfirm == null) {
                 break missingId;
             }
 
             id = AppResources.id.cfb_search;
-            ColorFiltButton cfbSearch = (ColorFiltButton) j4_2.a(id, rootView);
+            ColorFiltButton cfbSearch = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
             if (cfbSearch == null) {
                 break missingId;
             }
 
             id = AppResources.id.chooseTopic;
-            ColorFiltButton chooseTopic = (ColorFiltButton) j4_2.a(id, rootView);
+            ColorFiltButton chooseTopic = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
             if (chooseTopic == null) {
                 break missingId;
             }
 
             id = AppResources.id.iv_head_select_book_fold;
-            ColorFiltButton ivHeadSelectBookFold = (ColorFiltButton) j4_2.a(id, rootView);
+            ColorFiltButton ivHeadSelectBookFold = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
             if (ivHeadSelectBookFold == null) {
                 break missingId;
             }
 
             id = AppResources.id.layout_frame;
-            AutoFrameLayout layoutFrame = (AutoFrameLayout) j4_2.a(id, rootView);
+            AutoFrameLayout layoutFrame = (AutoFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutFrame == null) {
                 break missingId;
             }
 
             id = AppResources.id.right_subview_container;
-            AutoRelativeLayout rightSubviewContainer = (AutoRelativeLayout) j4_2.a(id, rootView);
+            AutoRelativeLayout rightSubviewContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rightSubviewContainer == null) {
                 break missingId;
             }
@@ -111,19 +111,19 @@ public final class FragmentReadV2Binding implements a_2 {
             // submit is cast to ColorFiltButton like the other buttons. If its class changes in
             // the layout, the field, constructor parameter and cast must change together.
             id = AppResources.id.submit;
-            ColorFiltButton submit = (ColorFiltButton) j4_2.a(id, rootView);
+            ColorFiltButton submit = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
             if (submit == null) {
                 break missingId;
             }
 
             id = AppResources.id.tab_menu;
-            TabMenu tabMenu = (TabMenu) j4_2.a(id, rootView);
+            TabMenu tabMenu = (TabMenu) ViewBindings.findChildViewById(rootView, id);
             if (tabMenu == null) {
                 break missingId;
             }
 
             id = AppResources.id.title_left_text;
-            TextView titleLeftText = (TextView) j4_2.a(id, rootView);
+            TextView titleLeftText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleLeftText == null) {
                 break missingId;
             }

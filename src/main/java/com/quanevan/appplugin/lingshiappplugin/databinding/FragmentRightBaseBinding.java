@@ -11,7 +11,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_right_base. Most children are ViewStubs, and the binding keeps references
@@ -68,50 +68,50 @@ public final class FragmentRightBaseBinding implements a_2 {
         int id;
         missingId: {
             id = AppResources.id.bottom_layout_fbr;
-            ViewStub bottomLayoutFbr = (ViewStub) j4_2.a(id, rootView);
+            ViewStub bottomLayoutFbr = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (bottomLayoutFbr == null) {
                 break missingId;
             }
 
             id = AppResources.id.container_stub;
-            ViewStub containerStub = (ViewStub) j4_2.a(id, rootView);
+            ViewStub containerStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (containerStub == null) {
                 break missingId;
             }
 
             id = AppResources.id.divider_below_header;
             // This lookup has no cast, so the layout may use any view class for this divider.
-            View dividerBelowHeader = j4_2.a(id, rootView);
+            View dividerBelowHeader = ViewBindings.findChildViewById(rootView, id);
             if (dividerBelowHeader == null) {
                 break missingId;
             }
 
             id = AppResources.id.gridview_stub;
-            ViewStub gridviewStub = (ViewStub) j4_2.a(id, rootView);
+            ViewStub gridviewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (gridviewStub == null) {
                 break missingId;
             }
 
             id = AppResources.id.header_fbr;
-            ViewStub headerFbr = (ViewStub) j4_2.a(id, rootView);
+            ViewStub headerFbr = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (headerFbr == null) {
                 break missingId;
             }
 
             id = AppResources.id.list_header_fbr;
-            ViewStub listHeaderFbr = (ViewStub) j4_2.a(id, rootView);
+            ViewStub listHeaderFbr = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (listHeaderFbr == null) {
                 break missingId;
             }
 
             id = AppResources.id.listview_stub;
-            ViewStub listviewStub = (ViewStub) j4_2.a(id, rootView);
+            ViewStub listviewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (listviewStub == null) {
                 break missingId;
             }
 
             id = AppResources.id.recyclerview_stub;
-            ViewStub recyclerviewStub = (ViewStub) j4_2.a(id, rootView);
+            ViewStub recyclerviewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (recyclerviewStub == null) {
                 break missingId;
             }
@@ -119,7 +119,7 @@ public final class FragmentRightBaseBinding implements a_2 {
             // rightParent is the only container looked up by id. The root itself is the
             // AutoRelativeLayout cast below.
             id = AppResources.id.right_parent;
-            AutoLinearLayout rightParent = (AutoLinearLayout) j4_2.a(id, rootView);
+            AutoLinearLayout rightParent = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rightParent == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.IndexView;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for grid_cell_media. includeBg is exposed as a nested binding for the included layout,
@@ -43,7 +43,7 @@ public final class GridCellMediaBinding implements a_2 {
         int id;
         missingId: {
             id = AppResources.id.grid_cell_action;
-            ColorFiltImageView gridCellAction = (ColorFiltImageView) j4_2.a(id, rootView);
+            ColorFiltImageView gridCellAction = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
             if (gridCellAction == null) {
                 break missingId;
             }
@@ -51,7 +51,7 @@ public final class GridCellMediaBinding implements a_2 {
             id = AppResources.id.include_bg;
             // This is kept as a plain View because the included layout's own binding does the
             // typed lookups on it.
-            View includeBg = j4_2.a(id, rootView);
+            View includeBg = ViewBindings.findChildViewById(rootView, id);
             if (includeBg == null) {
                 break missingId;
             }
@@ -60,7 +60,7 @@ public final class GridCellMediaBinding implements a_2 {
             BaseSimpleNoPaddingItemLayoutBinding binding_includeBg = BaseSimpleNoPaddingItemLayoutBinding.bind(includeBg);
 
             id = AppResources.id.index;
-            IndexView index = (IndexView) j4_2.a(id, rootView);
+            IndexView index = (IndexView) ViewBindings.findChildViewById(rootView, id);
             if (index == null) {
                 break missingId;
             }

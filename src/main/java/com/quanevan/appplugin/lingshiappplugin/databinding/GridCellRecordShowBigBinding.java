@@ -13,7 +13,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.RoundImageView;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for grid_cell_record_show_big. The root doubles as gridCellRecordShowLayout, so
@@ -70,31 +70,31 @@ public final class GridCellRecordShowBigBinding implements a_2 {
         int id;
         missingId: {
             id = AppResources.id.books_layout;
-            AutoRelativeLayout booksLayout = (AutoRelativeLayout) j4_2.a(id, rootView);
+            AutoRelativeLayout booksLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (booksLayout == null) {
                 break missingId;
             }
 
             id = AppResources.id.child_layout;
-            AutoLinearLayout childLayout = (AutoLinearLayout) j4_2.a(id, rootView);
+            AutoLinearLayout childLayout = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (childLayout == null) {
                 break missingId;
             }
 
             id = AppResources.id.grid_cell_action;
-            ColorFiltImageView gridCellAction = (ColorFiltImageView) j4_2.a(id, rootView);
+            ColorFiltImageView gridCellAction = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
             if (gridCellAction == null) {
                 break missingId;
             }
 
             id = AppResources.id.grid_cell_author;
-            TextView gridCellAuthor = (TextView) j4_2.a(id, rootView);
+            TextView gridCellAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (gridCellAuthor == null) {
                 break missingId;
             }
 
             id = AppResources.id.grid_cell_photo;
-            RoundImageView gridCellPhoto = (RoundImageView) j4_2.a(id, rootView);
+            RoundImageView gridCellPhoto = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
             if (gridCellPhoto == null) {
                 break missingId;
             }
@@ -106,19 +106,19 @@ public final class GridCellRecordShowBigBinding implements a_2 {
             // root type throws ClassCastException there, after the first five lookups have
             // succeeded.
             id = AppResources.id.grid_cell_title;
-            TextView gridCellTitle = (TextView) j4_2.a(id, rootView);
+            TextView gridCellTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (gridCellTitle == null) {
                 break missingId;
             }
 
             id = AppResources.id.record_flower_tv;
-            TextView recordFlowerTv = (TextView) j4_2.a(id, rootView);
+            TextView recordFlowerTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recordFlowerTv == null) {
                 break missingId;
             }
 
             id = AppResources.id.tv_reviewed;
-            TextView tvReviewed = (TextView) j4_2.a(id, rootView);
+            TextView tvReviewed = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvReviewed == null) {
                 break missingId;
             }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.Colo
 import com.ruffian.library.widget.RImageView;
 import com.ruffian.library.widget.RTextView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of the grid_cell_select_book layout, resolved once by bind so
@@ -193,92 +192,92 @@ public final class GridCellSelectBookBinding implements ViewBinding {
         // absent.
         missingId: {
             id = R.id.age_range_tv;
-            AutofitTextView ageRangeTv = (AutofitTextView) ViewBindings.findChildViewById(id, rootView);
+            AutofitTextView ageRangeTv = (AutofitTextView) ViewBindings.findChildViewById(rootView, id);
             if (ageRangeTv == null) {
                 break missingId;
             }
 
             id = R.id.base_avatar;
-            ImageView baseAvatar = (ImageView) ViewBindings.findChildViewById(id, rootView);
+            ImageView baseAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (baseAvatar == null) {
                 break missingId;
             }
 
             id = R.id.base_cover;
-            RImageView baseCover = (RImageView) ViewBindings.findChildViewById(id, rootView);
+            RImageView baseCover = (RImageView) ViewBindings.findChildViewById(rootView, id);
             if (baseCover == null) {
                 break missingId;
             }
 
             id = R.id.base_layout;
-            AutoLinearLayout baseLayout = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+            AutoLinearLayout baseLayout = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (baseLayout == null) {
                 break missingId;
             }
 
             id = R.id.base_simple_item_content_container;
-            RAutoLinearLayout baseSimpleItemContentContainer = (RAutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+            RAutoLinearLayout baseSimpleItemContentContainer = (RAutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (baseSimpleItemContentContainer == null) {
                 break missingId;
             }
 
             id = R.id.base_title_bottom;
-            TextView baseTitleBottom = (TextView) ViewBindings.findChildViewById(id, rootView);
+            TextView baseTitleBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (baseTitleBottom == null) {
                 break missingId;
             }
 
             id = R.id.base_title_top;
-            TextView baseTitleTop = (TextView) ViewBindings.findChildViewById(id, rootView);
+            TextView baseTitleTop = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (baseTitleTop == null) {
                 break missingId;
             }
 
             id = R.id.book_base_has_exercise;
-            RTextView bookBaseHasExercise = (RTextView) ViewBindings.findChildViewById(id, rootView);
+            RTextView bookBaseHasExercise = (RTextView) ViewBindings.findChildViewById(rootView, id);
             if (bookBaseHasExercise == null) {
                 break missingId;
             }
 
             id = R.id.book_base_has_video;
-            RTextView bookBaseHasVideo = (RTextView) ViewBindings.findChildViewById(id, rootView);
+            RTextView bookBaseHasVideo = (RTextView) ViewBindings.findChildViewById(rootView, id);
             if (bookBaseHasVideo == null) {
                 break missingId;
             }
 
             id = R.id.book_base_paid_sign;
-            RTextView bookBasePaidSign = (RTextView) ViewBindings.findChildViewById(id, rootView);
+            RTextView bookBasePaidSign = (RTextView) ViewBindings.findChildViewById(rootView, id);
             if (bookBasePaidSign == null) {
                 break missingId;
             }
 
             id = R.id.books_content_flag;
-            RTextView booksContentFlag = (RTextView) ViewBindings.findChildViewById(id, rootView);
+            RTextView booksContentFlag = (RTextView) ViewBindings.findChildViewById(rootView, id);
             if (booksContentFlag == null) {
                 break missingId;
             }
 
             id = R.id.can_test_view;
-            RTextView canTestView = (RTextView) ViewBindings.findChildViewById(id, rootView);
+            RTextView canTestView = (RTextView) ViewBindings.findChildViewById(rootView, id);
             if (canTestView == null) {
                 break missingId;
             }
 
             id = R.id.gray_view;
             // Kept as a plain View, so any view class under gray_view is accepted.
-            View grayView = ViewBindings.findChildViewById(id, rootView);
+            View grayView = ViewBindings.findChildViewById(rootView, id);
             if (grayView == null) {
                 break missingId;
             }
 
             id = R.id.grid_cell_action;
-            ColorFiltImageView gridCellAction = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+            ColorFiltImageView gridCellAction = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
             if (gridCellAction == null) {
                 break missingId;
             }
 
             id = R.id.grid_cell_flag;
-            ImageView gridCellFlag = (ImageView) ViewBindings.findChildViewById(id, rootView);
+            ImageView gridCellFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (gridCellFlag == null) {
                 break missingId;
             }
@@ -288,37 +287,37 @@ public final class GridCellSelectBookBinding implements ViewBinding {
             AutoRelativeLayout gridCellMediaLayout = (AutoRelativeLayout) rootView;
 
             id = R.id.grid_item_red_dot_big;
-            TextView gridItemRedDotBig = (TextView) ViewBindings.findChildViewById(id, rootView);
+            TextView gridItemRedDotBig = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (gridItemRedDotBig == null) {
                 break missingId;
             }
 
             id = R.id.grid_item_red_dotonly;
-            TextView gridItemRedDotonly = (TextView) ViewBindings.findChildViewById(id, rootView);
+            TextView gridItemRedDotonly = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (gridItemRedDotonly == null) {
                 break missingId;
             }
 
             id = R.id.iv_related_video_view;
-            ColorFiltImageView ivRelatedVideoView = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+            ColorFiltImageView ivRelatedVideoView = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivRelatedVideoView == null) {
                 break missingId;
             }
 
             id = R.id.lock_view_container;
-            AutoRelativeLayout lockViewContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+            AutoRelativeLayout lockViewContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (lockViewContainer == null) {
                 break missingId;
             }
 
             id = R.id.more_icon;
-            ImageView moreIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+            ImageView moreIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (moreIcon == null) {
                 break missingId;
             }
 
             id = R.id.related_video_lock_container;
-            AutoRelativeLayout relatedVideoLockContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+            AutoRelativeLayout relatedVideoLockContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (relatedVideoLockContainer == null) {
                 break missingId;
             }

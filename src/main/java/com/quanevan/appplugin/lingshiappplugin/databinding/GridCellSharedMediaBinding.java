@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.Inde
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.RoundImageView;
 import com.ruffian.library.widget.RTextView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the ten views of R.layout.grid_cell_shared_media by id. All of them are required, so every
@@ -100,61 +99,61 @@ public final class GridCellSharedMediaBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.child_layout;
-      RAutoLinearLayout childLayout = (RAutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      RAutoLinearLayout childLayout = (RAutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (childLayout == null) {
         break missingId;
       }
 
       id = R.id.index;
-      IndexView index = (IndexView) ViewBindings.findChildViewById(id, rootView);
+      IndexView index = (IndexView) ViewBindings.findChildViewById(rootView, id);
       if (index == null) {
         break missingId;
       }
 
       id = R.id.lock_view_container;
-      AutoRelativeLayout lockViewContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout lockViewContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (lockViewContainer == null) {
         break missingId;
       }
 
       id = R.id.more_icon;
-      ImageView moreIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView moreIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreIcon == null) {
         break missingId;
       }
 
       id = R.id.share_exam_complete_status;
-      ImageView shareExamCompleteStatus = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView shareExamCompleteStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareExamCompleteStatus == null) {
         break missingId;
       }
 
       id = R.id.share_media_content_flag;
-      RTextView shareMediaContentFlag = (RTextView) ViewBindings.findChildViewById(id, rootView);
+      RTextView shareMediaContentFlag = (RTextView) ViewBindings.findChildViewById(rootView, id);
       if (shareMediaContentFlag == null) {
         break missingId;
       }
 
       id = R.id.share_media_evaluate_flag;
-      RTextView shareMediaEvaluateFlag = (RTextView) ViewBindings.findChildViewById(id, rootView);
+      RTextView shareMediaEvaluateFlag = (RTextView) ViewBindings.findChildViewById(rootView, id);
       if (shareMediaEvaluateFlag == null) {
         break missingId;
       }
 
       id = R.id.shared_media_action;
-      ColorFiltImageView sharedMediaAction = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltImageView sharedMediaAction = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (sharedMediaAction == null) {
         break missingId;
       }
 
       id = R.id.shared_media_cover;
-      RoundImageView sharedMediaCover = (RoundImageView) ViewBindings.findChildViewById(id, rootView);
+      RoundImageView sharedMediaCover = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (sharedMediaCover == null) {
         break missingId;
       }
 
       id = R.id.shared_media_title;
-      TextView sharedMediaTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView sharedMediaTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sharedMediaTitle == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.PaidAuthorizeStuButton;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the nine views of R.layout.haima_header. All are required, so none of the public fields is
@@ -88,55 +87,55 @@ public final class HaimaHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.activity_close_group_layout;
-      AutoRelativeLayout activityCloseGroupLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout activityCloseGroupLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (activityCloseGroupLayout == null) {
         break missingId;
       }
 
       id = R.id.activity_close_tv;
-      TextView activityCloseTv = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView activityCloseTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (activityCloseTv == null) {
         break missingId;
       }
 
       id = R.id.haima_header_base_btn;
-      ColorFiltImageView haimaHeaderBaseBtn = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltImageView haimaHeaderBaseBtn = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (haimaHeaderBaseBtn == null) {
         break missingId;
       }
 
       id = R.id.haima_subtitle;
-      TextView haimaSubtitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView haimaSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (haimaSubtitle == null) {
         break missingId;
       }
 
       id = R.id.haima_title;
-      TextView haimaTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView haimaTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (haimaTitle == null) {
         break missingId;
       }
 
       id = R.id.iv_book_list_sale;
-      ColorFiltImageView ivBookListSale = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltImageView ivBookListSale = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBookListSale == null) {
         break missingId;
       }
 
       id = R.id.mPaidAuthorizeStuButton;
-      PaidAuthorizeStuButton mPaidAuthorizeStuButton = (PaidAuthorizeStuButton) ViewBindings.findChildViewById(id, rootView);
+      PaidAuthorizeStuButton mPaidAuthorizeStuButton = (PaidAuthorizeStuButton) ViewBindings.findChildViewById(rootView, id);
       if (mPaidAuthorizeStuButton == null) {
         break missingId;
       }
 
       id = R.id.rl_book_list_sale_container;
-      AutoRelativeLayout rlBookListSaleContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout rlBookListSaleContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlBookListSaleContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_book_list_sale;
-      TextView tvBookListSale = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvBookListSale = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookListSale == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the sixteen child views of R.layout.head_online_list, all required. The root is an
@@ -111,32 +110,32 @@ public final class HeadOnlineListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chat_status;
-      AutoRelativeLayout chatStatus = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout chatStatus = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatStatus == null) {
         break missingId;
       }
 
       id = R.id.get_flower_btn;
-      AutoRelativeLayout getFlowerBtn = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout getFlowerBtn = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (getFlowerBtn == null) {
         break missingId;
       }
 
       id = R.id.hand_status;
-      AutoRelativeLayout handStatus = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout handStatus = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (handStatus == null) {
         break missingId;
       }
 
       id = R.id.head_board_paint_status;
-      AutoRelativeLayout headBoardPaintStatus = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout headBoardPaintStatus = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headBoardPaintStatus == null) {
         break missingId;
       }
 
       // Kept as a plain View with no cast, so this id may sit on any view type in the layout.
       id = R.id.head_online_line;
-      View headOnlineLine = ViewBindings.findChildViewById(id, rootView);
+      View headOnlineLine = ViewBindings.findChildViewById(rootView, id);
       if (headOnlineLine == null) {
         break missingId;
       }
@@ -144,67 +143,67 @@ public final class HeadOnlineListBinding implements ViewBinding {
       // The iv_ ids are bound as TextView. Changing one of them in the layout to a non-TextView
       // makes its cast throw ClassCastException.
       id = R.id.iv_chat_status;
-      TextView ivChatStatus = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView ivChatStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivChatStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_hand_status;
-      TextView ivHandStatus = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView ivHandStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivHandStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_head_board_paint_status;
-      TextView ivHeadBoardPaintStatus = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView ivHeadBoardPaintStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeadBoardPaintStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_mic_status;
-      TextView ivMicStatus = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView ivMicStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivMicStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_up_platform_status;
-      TextView ivUpPlatformStatus = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView ivUpPlatformStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivUpPlatformStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_video_window_status;
-      TextView ivVideoWindowStatus = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView ivVideoWindowStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivVideoWindowStatus == null) {
         break missingId;
       }
 
       id = R.id.mic_status;
-      AutoRelativeLayout micStatus = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout micStatus = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (micStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_flower;
-      TextView tvFlower = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvFlower = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFlower == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      TextView tvUserName = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
       id = R.id.up_platform_status;
-      AutoRelativeLayout upPlatformStatus = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout upPlatformStatus = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (upPlatformStatus == null) {
         break missingId;
       }
 
       id = R.id.video_window_status;
-      AutoRelativeLayout videoWindowStatus = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout videoWindowStatus = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoWindowStatus == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,7 @@ import android.view.ViewStub;
 import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.header_bar_base. Only two ids are looked up, because the content container is the
@@ -66,7 +65,7 @@ public final class HeaderBarBaseBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.header_bar_base_btn_container;
-      AutoLinearLayout headerBarBaseBtnContainer = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout headerBarBaseBtnContainer = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerBarBaseBtnContainer == null) {
         break missingId;
       }
@@ -77,7 +76,7 @@ public final class HeaderBarBaseBinding implements ViewBinding {
       // The stub must still be in the layout, that is not yet inflated, for this lookup to find
       // it.
       id = R.id.header_bar_base_header_container;
-      ViewStub headerBarBaseHeaderContainer = (ViewStub) ViewBindings.findChildViewById(id, rootView);
+      ViewStub headerBarBaseHeaderContainer = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (headerBarBaseHeaderContainer == null) {
         break missingId;
       }

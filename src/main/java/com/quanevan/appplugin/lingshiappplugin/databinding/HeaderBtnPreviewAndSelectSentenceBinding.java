@@ -14,7 +14,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and child views of header_btn_preview_and_select_sentence. Only bind creates
@@ -68,13 +68,13 @@ public final class HeaderBtnPreviewAndSelectSentenceBinding implements a_2 {
     // Lookups run in field order, so a failure names the first missing view.
     missingId: {
       id = AppResources.id.header_btn;
-      ColorFiltButton headerBtn = j4_2.a(id, rootView);
+      ColorFiltButton headerBtn = ViewBindings.findChildViewById(rootView, id);
       if (headerBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.header_btn_parent;
-      AutoLinearLayout headerBtnParent = j4_2.a(id, rootView);
+      AutoLinearLayout headerBtnParent = ViewBindings.findChildViewById(rootView, id);
       if (headerBtnParent == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and five children of header_indicator_textview. All five must exist, including
@@ -84,32 +84,32 @@ public final class HeaderIndicatorTextviewBinding implements a_2 {
     // looked up.
     missingId: {
       id = AppResources.id.header_indicator_container;
-      AutoRelativeLayout headerIndicatorContainer = j4_2.a(id, rootView);
+      AutoRelativeLayout headerIndicatorContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerIndicatorContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.header_indicator_tv;
-      TextView headerIndicatorTv = j4_2.a(id, rootView);
+      TextView headerIndicatorTv = ViewBindings.findChildViewById(rootView, id);
       if (headerIndicatorTv == null) {
         break missingId;
       }
 
       id = AppResources.id.header_indicator_tv_red_dot;
-      TextView headerIndicatorTvRedDot = j4_2.a(id, rootView);
+      TextView headerIndicatorTvRedDot = ViewBindings.findChildViewById(rootView, id);
       if (headerIndicatorTvRedDot == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_new_tag;
-      ImageView ivNewTag = j4_2.a(id, rootView);
+      ImageView ivNewTag = ViewBindings.findChildViewById(rootView, id);
       if (ivNewTag == null) {
         break missingId;
       }
 
       id = AppResources.id.tab_slide_selected;
       // This field is typed only as View, so any view class with this id is accepted.
-      View tabSlideSelected = j4_2.a(id, rootView);
+      View tabSlideSelected = ViewBindings.findChildViewById(rootView, id);
       if (tabSlideSelected == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for header_indicator_textview_dialog. Its ids match HeaderIndicatorTextviewBinding, but
@@ -72,20 +72,20 @@ public final class HeaderIndicatorTextviewDialogBinding implements a_2 {
     // Each lookup sets id first, so the message after the block names the view that was not found.
     missingId: {
       id = AppResources.id.header_indicator_container;
-      AutoRelativeLayout headerIndicatorContainer = j4_2.a(id, rootView);
+      AutoRelativeLayout headerIndicatorContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerIndicatorContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.header_indicator_tv;
-      TextView headerIndicatorTv = j4_2.a(id, rootView);
+      TextView headerIndicatorTv = ViewBindings.findChildViewById(rootView, id);
       if (headerIndicatorTv == null) {
         break missingId;
       }
 
       // Typed as View, so the layout may use any view class for this id.
       id = AppResources.id.tab_slide_selected;
-      View tabSlideSelected = j4_2.a(id, rootView);
+      View tabSlideSelected = ViewBindings.findChildViewById(rootView, id);
       if (tabSlideSelected == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for header_indicator_textview_small_bottom. It shares ids with
@@ -80,26 +80,26 @@ public final class HeaderIndicatorTextviewSmallBottomBinding implements a_2 {
     // one reported.
     missingId: {
       id = AppResources.id.header_indicator_container;
-      AutoRelativeLayout headerIndicatorContainer = j4_2.a(id, rootView);
+      AutoRelativeLayout headerIndicatorContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerIndicatorContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.header_indicator_tv;
-      TextView headerIndicatorTv = j4_2.a(id, rootView);
+      TextView headerIndicatorTv = ViewBindings.findChildViewById(rootView, id);
       if (headerIndicatorTv == null) {
         break missingId;
       }
 
       id = AppResources.id.header_indicator_tv_red_dot;
-      TextView headerIndicatorTvRedDot = j4_2.a(id, rootView);
+      TextView headerIndicatorTvRedDot = ViewBindings.findChildViewById(rootView, id);
       if (headerIndicatorTvRedDot == null) {
         break missingId;
       }
 
       // Declared as plain View, so its concrete class in the layout is free.
       id = AppResources.id.tab_slide_selected;
-      View tabSlideSelected = j4_2.a(id, rootView);
+      View tabSlideSelected = ViewBindings.findChildViewById(rootView, id);
       if (tabSlideSelected == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.TabMenu;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for header_menu_select_book. It looks up the same four ids as HeaderMenuBinding, but it
@@ -78,25 +78,25 @@ public final class HeaderMenuSelectBookBinding implements a_2 {
     // The first null lookup stops the block, and id then names the missing view in the exception.
     missingId: {
       id = AppResources.id.custom;
-      AutoFrameLayout custom = j4_2.a(id, rootView);
+      AutoFrameLayout custom = ViewBindings.findChildViewById(rootView, id);
       if (custom == null) {
         break missingId;
       }
 
       id = AppResources.id.tab_menu;
-      TabMenu tabMenu = j4_2.a(id, rootView);
+      TabMenu tabMenu = ViewBindings.findChildViewById(rootView, id);
       if (tabMenu == null) {
         break missingId;
       }
 
       id = AppResources.id.title_left_back_btn;
-      ColorFiltImageView titleLeftBackBtn = j4_2.a(id, rootView);
+      ColorFiltImageView titleLeftBackBtn = ViewBindings.findChildViewById(rootView, id);
       if (titleLeftBackBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.title_left_text;
-      TextView titleLeftText = j4_2.a(id, rootView);
+      TextView titleLeftText = ViewBindings.findChildViewById(rootView, id);
       if (titleLeftText == null) {
         break missingId;
       }

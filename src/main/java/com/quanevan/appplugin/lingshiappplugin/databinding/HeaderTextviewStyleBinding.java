@@ -13,7 +13,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.common.header.HeaderTextview;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for header_textview_style. The root and headerTextContainer are both AutoLinearLayout
@@ -66,13 +66,13 @@ public final class HeaderTextviewStyleBinding implements a_2 {
     // is reported.
     missingId: {
       id = AppResources.id.header_text_container;
-      AutoLinearLayout headerTextContainer = j4_2.a(id, rootView);
+      AutoLinearLayout headerTextContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerTextContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.header_tv;
-      HeaderTextview headerTv = j4_2.a(id, rootView);
+      HeaderTextview headerTv = ViewBindings.findChildViewById(rootView, id);
       if (headerTv == null) {
         break missingId;
       }

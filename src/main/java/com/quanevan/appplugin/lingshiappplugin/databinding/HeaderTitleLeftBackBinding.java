@@ -14,7 +14,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for header_title_left_back, holding a title TextView and a back button. Both must exist.
@@ -67,13 +67,13 @@ public final class HeaderTitleLeftBackBinding implements a_2 {
     // The title is checked before the back button, so a layout lacking both reports the title.
     missingId: {
       id = AppResources.id.header_title_tv;
-      TextView headerTitleTv = j4_2.a(id, rootView);
+      TextView headerTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (headerTitleTv == null) {
         break missingId;
       }
 
       id = AppResources.id.title_left_back_btn;
-      ColorFiltImageView titleLeftBackBtn = j4_2.a(id, rootView);
+      ColorFiltImageView titleLeftBackBtn = ViewBindings.findChildViewById(rootView, id);
       if (titleLeftBackBtn == null) {
         break missingId;
       }

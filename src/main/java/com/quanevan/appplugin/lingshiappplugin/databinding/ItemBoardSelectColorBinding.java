@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoConstraintLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.RoundImageView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_board_select_color. The root must be an AutoConstraintLayout that holds both child
@@ -57,13 +56,13 @@ public final class ItemBoardSelectColorBinding implements ViewBinding {
     // that was missing.
     missingId: {
       id = AppResources.id.img_bg;
-      RoundImageView imgBg = (RoundImageView) ViewBindings.findChildViewById(id, rootView);
+      RoundImageView imgBg = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBg == null) {
         break missingId;
       }
 
       id = AppResources.id.img_bg_select;
-      ImageView imgBgSelect = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView imgBgSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBgSelect == null) {
         break missingId;
       }

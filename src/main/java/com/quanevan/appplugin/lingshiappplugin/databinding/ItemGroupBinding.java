@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.RoundImageView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_group. All fields are final and are set only by bind, which fails rather than leave
@@ -104,73 +103,73 @@ public final class ItemGroupBinding implements ViewBinding {
     // id of that view, so the message names the culprit and not a later one.
     missingId: {
       id = AppResources.id.books_layout;
-      AutoRelativeLayout booksLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout booksLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (booksLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.cell_record_show_red_dot;
-      TextView cellRecordShowRedDot = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView cellRecordShowRedDot = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cellRecordShowRedDot == null) {
         break missingId;
       }
 
       id = AppResources.id.child_layout;
-      AutoRelativeLayout childLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout childLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (childLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_cell_action;
-      ColorFiltImageView gridCellAction = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltImageView gridCellAction = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellAction == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_cell_auther;
-      TextView gridCellAuther = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView gridCellAuther = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellAuther == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_cell_child_container;
-      AutoRelativeLayout gridCellChildContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout gridCellChildContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (gridCellChildContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_cell_class_fastLink;
-      TextView gridCellClassFastLink = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView gridCellClassFastLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellClassFastLink == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_cell_class_number_bottom;
-      AutofitTextView gridCellClassNumberBottom = (AutofitTextView) ViewBindings.findChildViewById(id, rootView);
+      AutofitTextView gridCellClassNumberBottom = (AutofitTextView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellClassNumberBottom == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_cell_course_title;
-      TextView gridCellCourseTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView gridCellCourseTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellCourseTitle == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_cell_full_photo;
-      RoundImageView gridCellFullPhoto = (RoundImageView) ViewBindings.findChildViewById(id, rootView);
+      RoundImageView gridCellFullPhoto = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellFullPhoto == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_cell_in_the_class;
-      ImageView gridCellInTheClass = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView gridCellInTheClass = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellInTheClass == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_cell_photo;
-      RoundImageView gridCellPhoto = (RoundImageView) ViewBindings.findChildViewById(id, rootView);
+      RoundImageView gridCellPhoto = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellPhoto == null) {
         break missingId;
       }
@@ -180,7 +179,7 @@ public final class ItemGroupBinding implements ViewBinding {
       AutoRelativeLayout gridCellRecordShowLayout = (AutoRelativeLayout) rootView;
 
       id = AppResources.id.grid_cell_title;
-      TextView gridCellTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView gridCellTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellTitle == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.RoundImageView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_group_select_book. It uses the same ids as ItemGroupBinding but different classes for
@@ -107,31 +106,31 @@ public final class ItemGroupSelectBookBinding implements ViewBinding {
       id = AppResources.id.books_layout;
       // This cast requires books_layout to be an RAutoRelativeLayout in this layout. If the view
       // has another type, a ClassCastException is thrown instead of the missing-view error.
-      RAutoRelativeLayout booksLayout = (RAutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      RAutoRelativeLayout booksLayout = (RAutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (booksLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.cell_record_show_red_dot;
-      TextView cellRecordShowRedDot = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView cellRecordShowRedDot = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cellRecordShowRedDot == null) {
         break missingId;
       }
 
       id = AppResources.id.child_layout;
-      AutoRelativeLayout childLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout childLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (childLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_cell_action;
-      ColorFiltImageView gridCellAction = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltImageView gridCellAction = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellAction == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_cell_auther;
-      TextView gridCellAuther = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView gridCellAuther = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellAuther == null) {
         break missingId;
       }
@@ -139,43 +138,43 @@ public final class ItemGroupSelectBookBinding implements ViewBinding {
       id = AppResources.id.grid_cell_child_container;
       // Here the container must be an RAutoLinearLayout, unlike the AutoRelativeLayout expected by
       // ItemGroupBinding for the same id.
-      RAutoLinearLayout gridCellChildContainer = (RAutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      RAutoLinearLayout gridCellChildContainer = (RAutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (gridCellChildContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_cell_class_fastLink;
-      TextView gridCellClassFastLink = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView gridCellClassFastLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellClassFastLink == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_cell_class_number_bottom;
-      AutofitTextView gridCellClassNumberBottom = (AutofitTextView) ViewBindings.findChildViewById(id, rootView);
+      AutofitTextView gridCellClassNumberBottom = (AutofitTextView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellClassNumberBottom == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_cell_course_title;
-      TextView gridCellCourseTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView gridCellCourseTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellCourseTitle == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_cell_full_photo;
-      RoundImageView gridCellFullPhoto = (RoundImageView) ViewBindings.findChildViewById(id, rootView);
+      RoundImageView gridCellFullPhoto = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellFullPhoto == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_cell_in_the_class;
-      ImageView gridCellInTheClass = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView gridCellInTheClass = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellInTheClass == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_cell_photo;
-      RoundImageView gridCellPhoto = (RoundImageView) ViewBindings.findChildViewById(id, rootView);
+      RoundImageView gridCellPhoto = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellPhoto == null) {
         break missingId;
       }
@@ -185,7 +184,7 @@ public final class ItemGroupSelectBookBinding implements ViewBinding {
       AutoRelativeLayout gridCellRecordShowLayout = (AutoRelativeLayout) rootView;
 
       id = AppResources.id.grid_cell_title;
-      TextView gridCellTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView gridCellTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellTitle == null) {
         break missingId;
       }

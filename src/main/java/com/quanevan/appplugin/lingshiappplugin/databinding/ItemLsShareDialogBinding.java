@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_ls_share_dialog. The root must be an AutoLinearLayout. The icon must be an
@@ -57,13 +56,13 @@ public final class ItemLsShareDialogBinding implements ViewBinding {
     missingId: {
       // id is updated before each lookup, so a failure reports the first missing view.
       id = AppResources.id.item_ls_share_icon;
-      ImageFilterView itemLsShareIcon = (ImageFilterView) ViewBindings.findChildViewById(id, rootView);
+      ImageFilterView itemLsShareIcon = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (itemLsShareIcon == null) {
         break missingId;
       }
 
       id = AppResources.id.item_ls_share_text;
-      TextView itemLsShareText = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView itemLsShareText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemLsShareText == null) {
         break missingId;
       }

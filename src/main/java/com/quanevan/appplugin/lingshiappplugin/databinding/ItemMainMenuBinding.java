@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_main_menu. The root is a plain View because this binding's root is the parent
@@ -73,37 +72,37 @@ public final class ItemMainMenuBinding implements ViewBinding {
     // The first missing child breaks out, with id naming that child for the error message.
     missingId: {
       id = AppResources.id.imgRootView;
-      AutoRelativeLayout imgRootView = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout imgRootView = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (imgRootView == null) {
         break missingId;
       }
 
       id = AppResources.id.main_menu_item_desc;
-      TextView mainMenuItemDesc = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView mainMenuItemDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainMenuItemDesc == null) {
         break missingId;
       }
 
       id = AppResources.id.main_menu_item_imgv;
-      ColorFiltImageView mainMenuItemImgv = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltImageView mainMenuItemImgv = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainMenuItemImgv == null) {
         break missingId;
       }
 
       id = AppResources.id.main_menu_item_rdt;
-      TextView mainMenuItemRdt = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView mainMenuItemRdt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainMenuItemRdt == null) {
         break missingId;
       }
 
       id = AppResources.id.main_menu_item_rdt_only;
-      TextView mainMenuItemRdtOnly = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView mainMenuItemRdtOnly = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainMenuItemRdtOnly == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_enjoy_tag;
-      ImageView tvEnjoyTag = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView tvEnjoyTag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvEnjoyTag == null) {
         break missingId;
       }

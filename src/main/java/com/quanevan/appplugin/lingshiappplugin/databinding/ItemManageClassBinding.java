@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.Roun
 import com.ruffian.library.widget.RImageView;
 import com.ruffian.library.widget.RTextView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the item_manage_class layout. Every public field is non-null once
@@ -150,52 +149,52 @@ public final class ItemManageClassBinding implements ViewBinding {
             // Lookup order only decides which id is named when several are missing. It does not
             // have to match field order.
             id = AppResources.id.ac_student_count;
-            AutoRadiusCardView acStudentCount = (AutoRadiusCardView) ViewBindings.findChildViewById(id, rootView);
+            AutoRadiusCardView acStudentCount = (AutoRadiusCardView) ViewBindings.findChildViewById(rootView, id);
             if (acStudentCount != null) {
                 id = AppResources.id.cell_record_show_red_dot;
-                TextView cellRecordShowRedDot = (TextView) ViewBindings.findChildViewById(id, rootView);
+                TextView cellRecordShowRedDot = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (cellRecordShowRedDot != null) {
                     id = AppResources.id.grid_cell_author;
-                    TextView gridCellAuthor = (TextView) ViewBindings.findChildViewById(id, rootView);
+                    TextView gridCellAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (gridCellAuthor != null) {
                         id = AppResources.id.grid_cell_author_image;
-                        ImageView gridCellAuthorImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
+                        ImageView gridCellAuthorImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (gridCellAuthorImage != null) {
                             id = AppResources.id.grid_cell_child_container;
-                            AutoRelativeLayout gridCellChildContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+                            AutoRelativeLayout gridCellChildContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
                             if (gridCellChildContainer != null) {
                                 id = AppResources.id.grid_cell_class_fastLink;
-                                TextView gridCellClassFastLink = (TextView) ViewBindings.findChildViewById(id, rootView);
+                                TextView gridCellClassFastLink = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (gridCellClassFastLink != null) {
                                     id = AppResources.id.grid_cell_class_number_bottom;
-                                    AutofitTextView gridCellClassNumberBottom = (AutofitTextView) ViewBindings.findChildViewById(id, rootView);
+                                    AutofitTextView gridCellClassNumberBottom = (AutofitTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (gridCellClassNumberBottom != null) {
                                         id = AppResources.id.grid_cell_class_number_image;
-                                        ImageView gridCellClassNumberImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
+                                        ImageView gridCellClassNumberImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (gridCellClassNumberImage != null) {
                                             id = AppResources.id.grid_cell_course_image;
-                                            ImageView gridCellCourseImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
+                                            ImageView gridCellCourseImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (gridCellCourseImage != null) {
                                                 id = AppResources.id.grid_cell_course_title;
-                                                TextView gridCellCourseTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+                                                TextView gridCellCourseTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (gridCellCourseTitle != null) {
                                                     id = AppResources.id.grid_cell_full_photo;
-                                                    RoundImageView gridCellFullPhoto = (RoundImageView) ViewBindings.findChildViewById(id, rootView);
+                                                    RoundImageView gridCellFullPhoto = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (gridCellFullPhoto != null) {
                                                         id = AppResources.id.grid_cell_full_photo_filter;
-                                                        RoundImageView gridCellFullPhotoFilter = (RoundImageView) ViewBindings.findChildViewById(id, rootView);
+                                                        RoundImageView gridCellFullPhotoFilter = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (gridCellFullPhotoFilter != null) {
                                                             id = AppResources.id.grid_cell_full_photo_layout;
-                                                            AutoRelativeLayout gridCellFullPhotoLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+                                                            AutoRelativeLayout gridCellFullPhotoLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                             if (gridCellFullPhotoLayout != null) {
                                                                 id = AppResources.id.grid_cell_has_sample_course;
-                                                                RTextView gridCellHasSampleCourse = (RTextView) ViewBindings.findChildViewById(id, rootView);
+                                                                RTextView gridCellHasSampleCourse = (RTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (gridCellHasSampleCourse != null) {
                                                                     id = AppResources.id.grid_cell_in_the_class;
-                                                                    ImageView gridCellInTheClass = (ImageView) ViewBindings.findChildViewById(id, rootView);
+                                                                    ImageView gridCellInTheClass = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (gridCellInTheClass != null) {
                                                                         id = AppResources.id.grid_cell_in_the_class_bg;
-                                                                        RImageView gridCellInTheClassBg = (RImageView) ViewBindings.findChildViewById(id, rootView);
+                                                                        RImageView gridCellInTheClassBg = (RImageView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (gridCellInTheClassBg != null) {
                                                                             // This field is the root view itself, cast rather
                                                                             // than looked up, so id is not changed and no null
@@ -206,24 +205,24 @@ public final class ItemManageClassBinding implements ViewBinding {
                                                                             AutoRelativeLayout gridCellRecordShowLayout = (AutoRelativeLayout) rootView;
 
                                                                             id = AppResources.id.grid_cell_title;
-                                                                            TextView gridCellTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+                                                                            TextView gridCellTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (gridCellTitle != null) {
                                                                                 id = AppResources.id.ll_course;
-                                                                                AutoLinearLayout llCourse = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+                                                                                AutoLinearLayout llCourse = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (llCourse != null) {
                                                                                     id = AppResources.id.rl_content;
-                                                                                    AutoRelativeLayout rlContent = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+                                                                                    AutoRelativeLayout rlContent = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (rlContent != null) {
                                                                                         id = AppResources.id.select_btn;
-                                                                                        ColorFiltImageView selectBtn = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+                                                                                        ColorFiltImageView selectBtn = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (selectBtn != null) {
                                                                                             id = AppResources.id.tv_associated_tag;
-                                                                                            TextView tvAssociatedTag = (TextView) ViewBindings.findChildViewById(id, rootView);
+                                                                                            TextView tvAssociatedTag = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (tvAssociatedTag != null) {
                                                                                                 id = AppResources.id.view;
                                                                                                 // Kept as a plain View with no cast, so any view
                                                                                                 // class with this id is accepted.
-                                                                                                View view = ViewBindings.findChildViewById(id, rootView);
+                                                                                                View view = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (view != null) {
                                                                                                     // Same cast as for gridCellRecordShowLayout, so
                                                                                                     // rootView and that field end up as the same object.

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.Inde
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.RoundImageView;
 import com.ruffian.library.widget.RTextView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 课件信息列表ItemView
@@ -111,37 +110,37 @@ public final class ItemMusicCoursewareBinding implements ViewBinding {
             id = AppResources.id.arl_cover_bg;
             // The local is named acrCoverBg but fills the arlCoverBg field. Only its position in
             // the constructor call links the two.
-            AutoRelativeLayout acrCoverBg = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+            AutoRelativeLayout acrCoverBg = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (acrCoverBg != null) {
                 id = AppResources.id.base_cover;
-                RoundImageView baseCover = (RoundImageView) ViewBindings.findChildViewById(id, rootView);
+                RoundImageView baseCover = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
                 if (baseCover != null) {
                     id = AppResources.id.base_title_bottom;
-                    TextView baseTitleBottom = (TextView) ViewBindings.findChildViewById(id, rootView);
+                    TextView baseTitleBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (baseTitleBottom != null) {
                         id = AppResources.id.base_title_desc;
-                        TextView baseTitleDesc = (TextView) ViewBindings.findChildViewById(id, rootView);
+                        TextView baseTitleDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (baseTitleDesc != null) {
                             id = AppResources.id.child_layout;
-                            AutoRelativeLayout childLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+                            AutoRelativeLayout childLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
                             if (childLayout != null) {
                                 id = AppResources.id.delete_btn;
-                                ColorFiltImageView deleteBtn = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+                                ColorFiltImageView deleteBtn = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (deleteBtn != null) {
                                     id = AppResources.id.flag;
-                                    RTextView flag = (RTextView) ViewBindings.findChildViewById(id, rootView);
+                                    RTextView flag = (RTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (flag != null) {
                                         id = AppResources.id.label;
-                                        RTextView label = (RTextView) ViewBindings.findChildViewById(id, rootView);
+                                        RTextView label = (RTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (label != null) {
                                             id = AppResources.id.more_icon;
-                                            ImageView moreIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+                                            ImageView moreIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (moreIcon != null) {
                                                 id = AppResources.id.share_btn;
-                                                ColorFiltImageView shareBtn = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+                                                ColorFiltImageView shareBtn = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (shareBtn != null) {
                                                     id = AppResources.id.sort_index_view;
-                                                    IndexView sortIndexView = (IndexView) ViewBindings.findChildViewById(id, rootView);
+                                                    IndexView sortIndexView = (IndexView) ViewBindings.findChildViewById(rootView, id);
                                                     if (sortIndexView != null) {
                                                         // The root is not looked up. It must itself be an
                                                         // AutoRelativeLayout or this cast throws.

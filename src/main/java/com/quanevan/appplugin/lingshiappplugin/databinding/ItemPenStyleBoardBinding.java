@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Uses the same four view ids and classes as ItemPenStyleBinding but inflates
@@ -68,25 +67,25 @@ public final class ItemPenStyleBoardBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.pen_container0;
-      AutoLinearLayout penContainer0 = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout penContainer0 = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (penContainer0 == null) {
         break missingId;
       }
 
       id = AppResources.id.pen_img;
-      ImageView penImg = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView penImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (penImg == null) {
         break missingId;
       }
 
       id = AppResources.id.pen_img_container;
-      AutoLinearLayout penImgContainer = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout penImgContainer = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (penImgContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.pen_tv;
-      TextView penTv = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView penTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (penTv == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_seek_help_user. Its root is an AutoLinearLayout, and getRoot and the cast in
@@ -60,7 +59,7 @@ public final class ItemSeekHelpUserBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.item_container;
-      AutoLinearLayout itemContainer = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout itemContainer = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemContainer == null) {
         break missingId;
       }
@@ -68,13 +67,13 @@ public final class ItemSeekHelpUserBinding implements ViewBinding {
       id = AppResources.id.iv_left_btn;
       // A view with id iv_left_btn must be a ColorFiltImageView or a subclass. Any other class
       // fails this cast with ClassCastException before the null check.
-      ColorFiltImageView ivLeftBtn = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltImageView ivLeftBtn = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLeftBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

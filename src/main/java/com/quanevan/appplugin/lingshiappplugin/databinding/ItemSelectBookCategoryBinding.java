@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoFrameLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_select_book_category. getRoot is typed AutoFrameLayout to match the cast in
@@ -61,13 +60,13 @@ public final class ItemSelectBookCategoryBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.category_child;
-      TextView categoryChild = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView categoryChild = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryChild == null) {
         break missingId;
       }
 
       id = AppResources.id.type_container;
-      AutoRelativeLayout typeContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout typeContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (typeContainer == null) {
         break missingId;
       }
@@ -75,7 +74,7 @@ public final class ItemSelectBookCategoryBinding implements ViewBinding {
       id = AppResources.id.view_last_item_height;
       // There is no cast here: any view class with id view_last_item_height passes. Only its
       // presence is required.
-      View viewLastItemHeight = ViewBindings.findChildViewById(id, rootView);
+      View viewLastItemHeight = ViewBindings.findChildViewById(rootView, id);
       if (viewLastItemHeight == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import android.widget.TextView;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_share_category_2_readarea. Both child views must exist before the root is cast
@@ -58,7 +57,7 @@ public final class ItemShareCategory2ReadareaBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.share_to_read_area_category_name;
-      TextView shareToReadAreaCategoryName = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView shareToReadAreaCategoryName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shareToReadAreaCategoryName == null) {
         break missingId;
       }
@@ -66,7 +65,7 @@ public final class ItemShareCategory2ReadareaBinding implements ViewBinding {
       id = AppResources.id.share_to_read_status;
       // The view must be a CheckBox or a subclass. Another widget with this id fails the cast
       // instead of reaching the null check.
-      CheckBox shareToReadStatus = (CheckBox) ViewBindings.findChildViewById(id, rootView);
+      CheckBox shareToReadStatus = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (shareToReadStatus == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_batch_button. The field tvText is typed ColorFiltButton, so the layout's
@@ -55,13 +54,13 @@ public final class LayoutBatchButtonBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.iv_icon;
-      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_text;
-      ColorFiltButton tvText = (ColorFiltButton) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltButton tvText = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }

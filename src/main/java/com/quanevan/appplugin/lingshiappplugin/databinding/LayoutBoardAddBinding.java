@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_board_add. All three AutoLinearLayout children are required, and bind throws
@@ -63,19 +62,19 @@ public final class LayoutBoardAddBinding implements ViewBinding {
       // Checked in order btn_bg, btn_linm, btn_tiez. The error names the first one absent in that
       // order.
       id = AppResources.id.btn_bg;
-      AutoLinearLayout btnBg = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout btnBg = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnBg == null) {
         break missingId;
       }
 
       id = AppResources.id.btn_linm;
-      AutoLinearLayout btnLinm = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout btnLinm = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnLinm == null) {
         break missingId;
       }
 
       id = AppResources.id.btn_tiez;
-      AutoLinearLayout btnTiez = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout btnTiez = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnTiez == null) {
         break missingId;
       }

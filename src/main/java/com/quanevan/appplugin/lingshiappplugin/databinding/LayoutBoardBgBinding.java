@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_board_bg. It needs two ColorFiltButtons and three RecyclerViews, and all five
@@ -74,31 +73,31 @@ public final class LayoutBoardBgBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.bg_btn_close;
-      ColorFiltButton bgBtnClose = (ColorFiltButton) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltButton bgBtnClose = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (bgBtnClose == null) {
         break missingId;
       }
 
       id = AppResources.id.bg_btn_sure;
-      ColorFiltButton bgBtnSure = (ColorFiltButton) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltButton bgBtnSure = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (bgBtnSure == null) {
         break missingId;
       }
 
       id = AppResources.id.board_bg_pic_recycler;
-      RecyclerView boardBgPicRecycler = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
+      RecyclerView boardBgPicRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (boardBgPicRecycler == null) {
         break missingId;
       }
 
       id = AppResources.id.board_bg_recycler;
-      RecyclerView boardBgRecycler = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
+      RecyclerView boardBgRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (boardBgRecycler == null) {
         break missingId;
       }
 
       id = AppResources.id.board_title_recycler;
-      RecyclerView boardTitleRecycler = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
+      RecyclerView boardTitleRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (boardTitleRecycler == null) {
         break missingId;
       }

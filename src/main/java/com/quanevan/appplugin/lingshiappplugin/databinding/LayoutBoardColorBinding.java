@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_board_color. boardColorSelect holds a nested binding rather than a view,
@@ -70,7 +69,7 @@ public final class LayoutBoardColorBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.board_color_recycler;
-      RecyclerView boardColorRecycler = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
+      RecyclerView boardColorRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (boardColorRecycler == null) {
         break missingId;
       }
@@ -78,7 +77,7 @@ public final class LayoutBoardColorBinding implements ViewBinding {
       id = AppResources.id.board_color_select;
       // Kept as a plain View because it is passed to ColorSelectBinding.bind instead of being
       // stored.
-      View boardColorSelect = ViewBindings.findChildViewById(id, rootView);
+      View boardColorSelect = ViewBindings.findChildViewById(rootView, id);
       if (boardColorSelect == null) {
         break missingId;
       }
@@ -87,19 +86,19 @@ public final class LayoutBoardColorBinding implements ViewBinding {
       ColorSelectBinding binding_boardColorSelect = ColorSelectBinding.bind(boardColorSelect);
 
       id = AppResources.id.color_btn_close;
-      ColorFiltButton colorBtnClose = (ColorFiltButton) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltButton colorBtnClose = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (colorBtnClose == null) {
         break missingId;
       }
 
       id = AppResources.id.color_btn_sure;
-      ColorFiltButton colorBtnSure = (ColorFiltButton) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltButton colorBtnSure = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (colorBtnSure == null) {
         break missingId;
       }
 
       id = AppResources.id.color_title_recycler;
-      RecyclerView colorTitleRecycler = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
+      RecyclerView colorTitleRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (colorTitleRecycler == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.CircleImageView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of layout_disguise_head, resolved once in bind so callers
@@ -87,31 +86,31 @@ public final class LayoutDisguiseHeadBinding implements ViewBinding {
     // one.
     missingId: {
       id = AppResources.id.background_iv;
-      CircleImageView backgroundIv = (CircleImageView) ViewBindings.findChildViewById(id, rootView);
+      CircleImageView backgroundIv = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundIv == null) {
         break missingId;
       }
 
       id = AppResources.id.disguise_iv;
-      ColorFiltImageView disguiseIv = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltImageView disguiseIv = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (disguiseIv == null) {
         break missingId;
       }
 
       id = AppResources.id.hn_tag;
-      TextView hnTag = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView hnTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hnTag == null) {
         break missingId;
       }
 
       id = AppResources.id.level_test_iv;
-      TextView levelTestIv = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView levelTestIv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (levelTestIv == null) {
         break missingId;
       }
 
       id = AppResources.id.new_level;
-      TextView newLevel = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView newLevel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newLevel == null) {
         break missingId;
       }
@@ -121,20 +120,20 @@ public final class LayoutDisguiseHeadBinding implements ViewBinding {
       AutoConstraintLayout rootLayout = (AutoConstraintLayout) rootView;
 
       id = AppResources.id.shadow_iv;
-      ImageView shadowIv = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView shadowIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shadowIv == null) {
         break missingId;
       }
 
       id = AppResources.id.source_iv;
-      CircleImageView sourceIv = (CircleImageView) ViewBindings.findChildViewById(id, rootView);
+      CircleImageView sourceIv = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (sourceIv == null) {
         break missingId;
       }
 
       id = AppResources.id.view_line_one;
       // Kept as a plain View, so a view of any type with this id satisfies the binding.
-      View viewLineOne = ViewBindings.findChildViewById(id, rootView);
+      View viewLineOne = ViewBindings.findChildViewById(rootView, id);
       if (viewLineOne == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.X5WebView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_exam_preview_h5: the root layout plus one web view.
@@ -57,7 +56,7 @@ public final class LayoutExamPreviewH5Binding implements ViewBinding {
       AutoLinearLayout layoutParent = (AutoLinearLayout) rootView;
 
       id = AppResources.id.priview_webview;
-      X5WebView priviewWebview = (X5WebView) ViewBindings.findChildViewById(id, rootView);
+      X5WebView priviewWebview = (X5WebView) ViewBindings.findChildViewById(rootView, id);
       if (priviewWebview == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.X5WebView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_exam_select_h5: two web views, each with its own container, under a
@@ -67,13 +66,13 @@ public final class LayoutExamSelectH5Binding implements ViewBinding {
     // are also absent.
     missingId: {
       id = AppResources.id.detail_webview;
-      X5WebView detailWebview = (X5WebView) ViewBindings.findChildViewById(id, rootView);
+      X5WebView detailWebview = (X5WebView) ViewBindings.findChildViewById(rootView, id);
       if (detailWebview == null) {
         break missingId;
       }
 
       id = AppResources.id.examin_webview;
-      X5WebView examinWebview = (X5WebView) ViewBindings.findChildViewById(id, rootView);
+      X5WebView examinWebview = (X5WebView) ViewBindings.findChildViewById(rootView, id);
       if (examinWebview == null) {
         break missingId;
       }
@@ -84,13 +83,13 @@ public final class LayoutExamSelectH5Binding implements ViewBinding {
       AutoRelativeLayout layoutParent = (AutoRelativeLayout) rootView;
 
       id = AppResources.id.layout_parent_detail;
-      AutoRelativeLayout layoutParentDetail = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout layoutParentDetail = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutParentDetail == null) {
         break missingId;
       }
 
       id = AppResources.id.layout_parent_examin;
-      AutoRelativeLayout layoutParentExamin = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout layoutParentExamin = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutParentExamin == null) {
         break missingId;
       }

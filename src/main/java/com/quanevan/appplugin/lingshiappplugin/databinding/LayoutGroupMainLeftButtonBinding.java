@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import android.widget.TextView;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_group_main_left_button. All six children are required, and itemView is a
@@ -71,38 +70,38 @@ public final class LayoutGroupMainLeftButtonBinding implements ViewBinding {
     // names the first absent view.
     missingId: {
       id = AppResources.id.item_icon;
-      ImageView itemIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView itemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemIcon == null) {
         break missingId;
       }
 
       id = AppResources.id.item_left_top_icon;
-      ImageView itemLeftTopIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView itemLeftTopIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemLeftTopIcon == null) {
         break missingId;
       }
 
       id = AppResources.id.item_title;
-      TextView itemTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView itemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
       id = AppResources.id.item_view;
-      AutoRelativeLayout itemView = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout itemView = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemView == null) {
         break missingId;
       }
 
       // Both red-dot text views are required, so a layout that omits either one fails bind.
       id = AppResources.id.tab_btn_reddot_big;
-      TextView tabBtnReddotBig = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tabBtnReddotBig = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tabBtnReddotBig == null) {
         break missingId;
       }
 
       id = AppResources.id.tab_btn_reddot_only;
-      TextView tabBtnReddotOnly = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tabBtnReddotOnly = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tabBtnReddotOnly == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_item_popupwindow_seach. The ids match the other two popup bindings, but they
@@ -66,19 +65,19 @@ public final class LayoutItemPopupwindowSeachBinding implements ViewBinding {
     // missing.
     missingId: {
       id = AppResources.id.imgPitchOn;
-      ImageView imgPitchOn = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView imgPitchOn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPitchOn == null) {
         break missingId;
       }
 
       id = AppResources.id.item_popup_tv;
-      TextView itemPopupTv = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView itemPopupTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemPopupTv == null) {
         break missingId;
       }
 
       id = AppResources.id.sheet_menu_item_read_dot;
-      TextView sheetMenuItemReadDot = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView sheetMenuItemReadDot = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sheetMenuItemReadDot == null) {
         break missingId;
       }
@@ -86,7 +85,7 @@ public final class LayoutItemPopupwindowSeachBinding implements ViewBinding {
       id = AppResources.id.switch_icon;
       // The view with this id must be an AppCompatImageView or a subclass, or this cast throws
       // ClassCastException.
-      AppCompatImageView switchIcon = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageView switchIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (switchIcon == null) {
         break missingId;
       }

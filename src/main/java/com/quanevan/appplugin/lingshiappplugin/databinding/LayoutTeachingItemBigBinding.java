@@ -12,7 +12,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.RoundImageView;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_teaching_item_big. Instances are created only by bind, and bind checks every
@@ -84,43 +84,43 @@ public final class LayoutTeachingItemBigBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.child_container;
-      AutoRelativeLayout childContainer = (AutoRelativeLayout) j4_2.a(id, rootView);
+      AutoRelativeLayout childContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (childContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.margin_view;
-      View marginView = j4_2.a(id, rootView);
+      View marginView = ViewBindings.findChildViewById(rootView, id);
       if (marginView == null) {
         break missingId;
       }
 
       id = AppResources.id.teaching_action;
-      ColorFiltImageView teachingAction = (ColorFiltImageView) j4_2.a(id, rootView);
+      ColorFiltImageView teachingAction = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (teachingAction == null) {
         break missingId;
       }
 
       id = AppResources.id.teaching_autor_tv;
-      TextView teachingAutorTv = (TextView) j4_2.a(id, rootView);
+      TextView teachingAutorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (teachingAutorTv == null) {
         break missingId;
       }
 
       id = AppResources.id.teaching_imgv;
-      RoundImageView teachingImgv = (RoundImageView) j4_2.a(id, rootView);
+      RoundImageView teachingImgv = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (teachingImgv == null) {
         break missingId;
       }
 
       id = AppResources.id.teaching_title_tv;
-      TextView teachingTitleTv = (TextView) j4_2.a(id, rootView);
+      TextView teachingTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (teachingTitleTv == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_reviewed;
-      TextView tvReviewed = (TextView) j4_2.a(id, rootView);
+      TextView tvReviewed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReviewed == null) {
         break missingId;
       }

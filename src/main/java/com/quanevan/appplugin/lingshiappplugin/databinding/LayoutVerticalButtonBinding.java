@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for {@code layout/layout_vertical_button.xml}.
@@ -80,13 +80,13 @@ public final class LayoutVerticalButtonBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.iv_icon;
-      ImageView ivIcon = (ImageView) j4_2.a(id, rootView);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_text;
-      TextView tvText = (TextView) j4_2.a(id, rootView);
+      TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }

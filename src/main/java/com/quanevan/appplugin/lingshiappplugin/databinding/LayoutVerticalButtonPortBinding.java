@@ -10,7 +10,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_vertical_button_port, whose only required child is color_button. Instances
@@ -51,7 +51,7 @@ public final class LayoutVerticalButtonPortBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.color_button;
-      ColorFiltButton colorButton = (ColorFiltButton) j4_2.a(id, rootView);
+      ColorFiltButton colorButton = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (colorButton == null) {
         break missingId;
       }

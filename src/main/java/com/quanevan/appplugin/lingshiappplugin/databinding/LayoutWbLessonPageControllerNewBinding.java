@@ -12,7 +12,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for {@code layout/layout_wb_lesson_page_controller_new.xml}.
@@ -109,49 +109,49 @@ public final class LayoutWbLessonPageControllerNewBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.opw_navigation_btn;
-      TextView opwNavigationBtn = (TextView) j4_2.a(id, rootView);
+      TextView opwNavigationBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (opwNavigationBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.pageController;
-      AutoLinearLayout pageController = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout pageController = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pageController == null) {
         break missingId;
       }
 
       id = AppResources.id.wb_lesson_cur_pages_number;
-      TextView wbLessonCurPagesNumber = (TextView) j4_2.a(id, rootView);
+      TextView wbLessonCurPagesNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wbLessonCurPagesNumber == null) {
         break missingId;
       }
 
       id = AppResources.id.wb_lesson_next_page;
-      ColorFiltImageView wbLessonNextPage = (ColorFiltImageView) j4_2.a(id, rootView);
+      ColorFiltImageView wbLessonNextPage = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (wbLessonNextPage == null) {
         break missingId;
       }
 
       id = AppResources.id.wb_lesson_number_ll;
-      LinearLayout wbLessonNumberLl = (LinearLayout) j4_2.a(id, rootView);
+      LinearLayout wbLessonNumberLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wbLessonNumberLl == null) {
         break missingId;
       }
 
       id = AppResources.id.wb_lesson_page_container;
-      AutoLinearLayout wbLessonPageContainer = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout wbLessonPageContainer = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wbLessonPageContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.wb_lesson_pages_number;
-      TextView wbLessonPagesNumber = (TextView) j4_2.a(id, rootView);
+      TextView wbLessonPagesNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wbLessonPagesNumber == null) {
         break missingId;
       }
 
       id = AppResources.id.wb_lesson_pre_page;
-      ColorFiltImageView wbLessonPrePage = (ColorFiltImageView) j4_2.a(id, rootView);
+      ColorFiltImageView wbLessonPrePage = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (wbLessonPrePage == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoConstraintLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for {@code layout/layout_wb_lesson_video_controller.xml}.
@@ -121,43 +121,43 @@ public final class LayoutWbLessonVideoControllerBinding implements a_2 {
     int id;
     missingId: {
       id = AppResources.id.btn_exam;
-      AutoLinearLayout btnExam = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout btnExam = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnExam == null) {
         break missingId;
       }
 
       id = AppResources.id.btn_lesson;
-      AutoLinearLayout btnLesson = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout btnLesson = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnLesson == null) {
         break missingId;
       }
 
       id = AppResources.id.btn_video;
-      AutoLinearLayout btnVideo = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout btnVideo = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnVideo == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_exam;
-      ImageView ivExam = (ImageView) j4_2.a(id, rootView);
+      ImageView ivExam = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExam == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_lesson;
-      ImageView ivLesson = (ImageView) j4_2.a(id, rootView);
+      ImageView ivLesson = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLesson == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_video;
-      ImageView ivVideo = (ImageView) j4_2.a(id, rootView);
+      ImageView ivVideo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVideo == null) {
         break missingId;
       }
 
       id = AppResources.id.lite_rtc_switch2video;
-      ImageView liteRtcSwitch2video = (ImageView) j4_2.a(id, rootView);
+      ImageView liteRtcSwitch2video = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (liteRtcSwitch2video == null) {
         break missingId;
       }
@@ -170,25 +170,25 @@ public final class LayoutWbLessonVideoControllerBinding implements a_2 {
       // throws ClassCastException for a root that is not an AutoConstraintLayout, before this and
       // the later lookups run.
       id = AppResources.id.live_switch_source_container;
-      AutoLinearLayout liveSwitchSourceContainer = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout liveSwitchSourceContainer = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveSwitchSourceContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_exam;
-      TextView tvExam = (TextView) j4_2.a(id, rootView);
+      TextView tvExam = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExam == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_lesson;
-      TextView tvLesson = (TextView) j4_2.a(id, rootView);
+      TextView tvLesson = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLesson == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_video;
-      TextView tvVideo = (TextView) j4_2.a(id, rootView);
+      TextView tvVideo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideo == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.Colo
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.RoundImageView;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for list_cell_media_port. The constructor is private, so instances come only from
@@ -192,97 +192,97 @@ public final class ListCellMediaPortBinding implements a_2 {
     // lookup order therefore decides which ID is reported when several are missing.
     missingId: {
       id = AppResources.id.action_layout;
-      AutoLinearLayout actionLayout = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout actionLayout = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.age_range_tv;
-      AutofitTextView ageRangeTv = (AutofitTextView) j4_2.a(id, rootView);
+      AutofitTextView ageRangeTv = (AutofitTextView) ViewBindings.findChildViewById(rootView, id);
       if (ageRangeTv == null) {
         break missingId;
       }
 
       id = AppResources.id.base_author;
-      TextView baseAuthor = (TextView) j4_2.a(id, rootView);
+      TextView baseAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (baseAuthor == null) {
         break missingId;
       }
 
       id = AppResources.id.base_cover;
-      RoundImageView baseCover = (RoundImageView) j4_2.a(id, rootView);
+      RoundImageView baseCover = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (baseCover == null) {
         break missingId;
       }
 
       id = AppResources.id.base_layout;
-      AutoRelativeLayout baseLayout = (AutoRelativeLayout) j4_2.a(id, rootView);
+      AutoRelativeLayout baseLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (baseLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.base_title_bottom;
-      TextView baseTitleBottom = (TextView) j4_2.a(id, rootView);
+      TextView baseTitleBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (baseTitleBottom == null) {
         break missingId;
       }
 
       id = AppResources.id.base_title_desc;
-      TextView baseTitleDesc = (TextView) j4_2.a(id, rootView);
+      TextView baseTitleDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (baseTitleDesc == null) {
         break missingId;
       }
 
       id = AppResources.id.book_base_has_exercise;
-      TextView bookBaseHasExercise = (TextView) j4_2.a(id, rootView);
+      TextView bookBaseHasExercise = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookBaseHasExercise == null) {
         break missingId;
       }
 
       id = AppResources.id.books_content_flag;
-      ImageView booksContentFlag = (ImageView) j4_2.a(id, rootView);
+      ImageView booksContentFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (booksContentFlag == null) {
         break missingId;
       }
 
       id = AppResources.id.can_test_view;
-      TextView canTestView = (TextView) j4_2.a(id, rootView);
+      TextView canTestView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (canTestView == null) {
         break missingId;
       }
 
       id = AppResources.id.cell_action_collect;
-      ColorFiltButton cellActionCollect = (ColorFiltButton) j4_2.a(id, rootView);
+      ColorFiltButton cellActionCollect = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (cellActionCollect == null) {
         break missingId;
       }
 
       id = AppResources.id.cell_action_del;
-      ColorFiltButton cellActionDel = (ColorFiltButton) j4_2.a(id, rootView);
+      ColorFiltButton cellActionDel = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
       if (cellActionDel == null) {
         break missingId;
       }
 
       id = AppResources.id.child_layout;
-      AutoRelativeLayout childLayout = (AutoRelativeLayout) j4_2.a(id, rootView);
+      AutoRelativeLayout childLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (childLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.content_layout;
-      AutoRelativeLayout contentLayout = (AutoRelativeLayout) j4_2.a(id, rootView);
+      AutoRelativeLayout contentLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_cell_action;
-      ColorFiltImageView gridCellAction = (ColorFiltImageView) j4_2.a(id, rootView);
+      ColorFiltImageView gridCellAction = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellAction == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_cell_flag;
-      ImageView gridCellFlag = (ImageView) j4_2.a(id, rootView);
+      ImageView gridCellFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gridCellFlag == null) {
         break missingId;
       }
@@ -292,43 +292,43 @@ public final class ListCellMediaPortBinding implements a_2 {
       AutoRelativeLayout gridCellMediaLayout = (AutoRelativeLayout) rootView;
 
       id = AppResources.id.grid_item_red_dot_big;
-      TextView gridItemRedDotBig = (TextView) j4_2.a(id, rootView);
+      TextView gridItemRedDotBig = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gridItemRedDotBig == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_item_red_dotonly;
-      TextView gridItemRedDotonly = (TextView) j4_2.a(id, rootView);
+      TextView gridItemRedDotonly = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gridItemRedDotonly == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_related_video_view;
-      ColorFiltImageView ivRelatedVideoView = (ColorFiltImageView) j4_2.a(id, rootView);
+      ColorFiltImageView ivRelatedVideoView = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRelatedVideoView == null) {
         break missingId;
       }
 
       id = AppResources.id.lock_view_container;
-      AutoRelativeLayout lockViewContainer = (AutoRelativeLayout) j4_2.a(id, rootView);
+      AutoRelativeLayout lockViewContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (lockViewContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.more_icon;
-      ImageView moreIcon = (ImageView) j4_2.a(id, rootView);
+      ImageView moreIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreIcon == null) {
         break missingId;
       }
 
       id = AppResources.id.related_video_lock_container;
-      AutoRelativeLayout relatedVideoLockContainer = (AutoRelativeLayout) j4_2.a(id, rootView);
+      AutoRelativeLayout relatedVideoLockContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relatedVideoLockContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_lecture_total;
-      TextView tvLectureTotal = (TextView) j4_2.a(id, rootView);
+      TextView tvLectureTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLectureTotal == null) {
         break missingId;
       }

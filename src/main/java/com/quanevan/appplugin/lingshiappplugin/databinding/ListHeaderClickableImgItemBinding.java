@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for list_header_clickable_img_item. The root must be an AutoRelativeLayout holding an
@@ -72,13 +72,13 @@ public final class ListHeaderClickableImgItemBinding implements a_2 {
     // id always holds the last ID tried, which is the one reported after a break.
     missingId: {
       id = AppResources.id.list_header_clickable_item_img;
-      ImageView listHeaderClickableItemImg = (ImageView) j4_2.a(id, rootView);
+      ImageView listHeaderClickableItemImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (listHeaderClickableItemImg == null) {
         break missingId;
       }
 
       id = AppResources.id.list_header_clickable_item_tv;
-      TextView listHeaderClickableItemTv = (TextView) j4_2.a(id, rootView);
+      TextView listHeaderClickableItemTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listHeaderClickableItemTv == null) {
         break missingId;
       }

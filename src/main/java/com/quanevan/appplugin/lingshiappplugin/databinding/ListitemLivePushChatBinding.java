@@ -14,7 +14,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoConstraintLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.RoundImageView;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for listitem_live_push_chat. The root must be an AutoConstraintLayout. All ten child
@@ -114,61 +114,61 @@ public final class ListitemLivePushChatBinding implements a_2 {
     // decides which ID is reported when several are missing.
     missingId: {
       id = AppResources.id.meCl;
-      AutoConstraintLayout meCl = (AutoConstraintLayout) j4_2.a(id, rootView);
+      AutoConstraintLayout meCl = (AutoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (meCl == null) {
         break missingId;
       }
 
       id = AppResources.id.mePhoto;
-      RoundImageView mePhoto = (RoundImageView) j4_2.a(id, rootView);
+      RoundImageView mePhoto = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (mePhoto == null) {
         break missingId;
       }
 
       id = AppResources.id.otherCl;
-      AutoConstraintLayout otherCl = (AutoConstraintLayout) j4_2.a(id, rootView);
+      AutoConstraintLayout otherCl = (AutoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (otherCl == null) {
         break missingId;
       }
 
       id = AppResources.id.otherPhoto;
-      RoundImageView otherPhoto = (RoundImageView) j4_2.a(id, rootView);
+      RoundImageView otherPhoto = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (otherPhoto == null) {
         break missingId;
       }
 
       id = AppResources.id.tvCl;
-      AutoConstraintLayout tvCl = (AutoConstraintLayout) j4_2.a(id, rootView);
+      AutoConstraintLayout tvCl = (AutoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvCl == null) {
         break missingId;
       }
 
       id = AppResources.id.tvMeContent;
-      AppCompatTextView tvMeContent = (AppCompatTextView) j4_2.a(id, rootView);
+      AppCompatTextView tvMeContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMeContent == null) {
         break missingId;
       }
 
       id = AppResources.id.tvOtherContent;
-      AppCompatTextView tvOtherContent = (AppCompatTextView) j4_2.a(id, rootView);
+      AppCompatTextView tvOtherContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherContent == null) {
         break missingId;
       }
 
       id = AppResources.id.tvOtherName;
-      AppCompatTextView tvOtherName = (AppCompatTextView) j4_2.a(id, rootView);
+      AppCompatTextView tvOtherName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherName == null) {
         break missingId;
       }
 
       id = AppResources.id.tvStuCl;
-      AutoConstraintLayout tvStuCl = (AutoConstraintLayout) j4_2.a(id, rootView);
+      AutoConstraintLayout tvStuCl = (AutoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvStuCl == null) {
         break missingId;
       }
 
       id = AppResources.id.tvSys;
-      AppCompatTextView tvSys = (AppCompatTextView) j4_2.a(id, rootView);
+      AppCompatTextView tvSys = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSys == null) {
         break missingId;
       }

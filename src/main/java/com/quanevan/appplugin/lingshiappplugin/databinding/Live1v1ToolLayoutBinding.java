@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.Colo
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.RoundImageView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ShadowLayout.AutoShadowLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout {@code live_1v1_tool_layout}.
@@ -167,73 +166,73 @@ public final class Live1v1ToolLayoutBinding implements ViewBinding {
       // Each ID is stored before its lookup. If an assignment were moved after its lookup, the
       // error would name the previous view instead.
       id = AppResources.id.live_chat_image;
-      ImageView liveChatImage = ViewBindings.findChildViewById(id, rootView);
+      ImageView liveChatImage = ViewBindings.findChildViewById(rootView, id);
       if (liveChatImage == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_board_doc_image;
-      ImageView liveOnlineBoardDocImage = ViewBindings.findChildViewById(id, rootView);
+      ImageView liveOnlineBoardDocImage = ViewBindings.findChildViewById(rootView, id);
       if (liveOnlineBoardDocImage == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_board_white_image;
-      RoundImageView liveOnlineBoardWhiteImage = ViewBindings.findChildViewById(id, rootView);
+      RoundImageView liveOnlineBoardWhiteImage = ViewBindings.findChildViewById(rootView, id);
       if (liveOnlineBoardWhiteImage == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_chat_contain;
-      AutoConstraintLayout liveOnlineChatContain = ViewBindings.findChildViewById(id, rootView);
+      AutoConstraintLayout liveOnlineChatContain = ViewBindings.findChildViewById(rootView, id);
       if (liveOnlineChatContain == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_chat_point;
-      ImageView liveOnlineChatPoint = ViewBindings.findChildViewById(id, rootView);
+      ImageView liveOnlineChatPoint = ViewBindings.findChildViewById(rootView, id);
       if (liveOnlineChatPoint == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_image;
-      ImageView liveOnlineImage = ViewBindings.findChildViewById(id, rootView);
+      ImageView liveOnlineImage = ViewBindings.findChildViewById(rootView, id);
       if (liveOnlineImage == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_point;
-      View liveOnlinePoint = ViewBindings.findChildViewById(id, rootView);
+      View liveOnlinePoint = ViewBindings.findChildViewById(rootView, id);
       if (liveOnlinePoint == null) {
         break missingId;
       }
 
       id = AppResources.id.live_open_lesson;
-      ColorFiltImageView liveOpenLesson = ViewBindings.findChildViewById(id, rootView);
+      ColorFiltImageView liveOpenLesson = ViewBindings.findChildViewById(rootView, id);
       if (liveOpenLesson == null) {
         break missingId;
       }
 
       id = AppResources.id.live_open_white_board;
-      ColorFiltImageView liveOpenWhiteBoard = ViewBindings.findChildViewById(id, rootView);
+      ColorFiltImageView liveOpenWhiteBoard = ViewBindings.findChildViewById(rootView, id);
       if (liveOpenWhiteBoard == null) {
         break missingId;
       }
 
       id = AppResources.id.live_push_white_board_mouse_btn;
-      ImageView livePushWhiteBoardMouseBtn = ViewBindings.findChildViewById(id, rootView);
+      ImageView livePushWhiteBoardMouseBtn = ViewBindings.findChildViewById(rootView, id);
       if (livePushWhiteBoardMouseBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.live_setting_image;
-      ImageView liveSettingImage = ViewBindings.findChildViewById(id, rootView);
+      ImageView liveSettingImage = ViewBindings.findChildViewById(rootView, id);
       if (liveSettingImage == null) {
         break missingId;
       }
 
       id = AppResources.id.llBoard;
-      AutoShadowLayout llBoard = ViewBindings.findChildViewById(id, rootView);
+      AutoShadowLayout llBoard = ViewBindings.findChildViewById(rootView, id);
       if (llBoard == null) {
         break missingId;
       }

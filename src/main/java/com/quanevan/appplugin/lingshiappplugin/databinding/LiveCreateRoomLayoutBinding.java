@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout {@code live_create_room_layout}.
@@ -114,13 +113,13 @@ public final class LiveCreateRoomLayoutBinding implements ViewBinding {
     // definitely assigned at the throw below.
     missingId: {
       id = AppResources.id.lite_rtc_begin_btn;
-      ColorFiltButton liteRtcBeginBtn = ViewBindings.findChildViewById(id, rootView);
+      ColorFiltButton liteRtcBeginBtn = ViewBindings.findChildViewById(rootView, id);
       if (liteRtcBeginBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.lite_rtc_begin_img;
-      ImageView liteRtcBeginImg = ViewBindings.findChildViewById(id, rootView);
+      ImageView liteRtcBeginImg = ViewBindings.findChildViewById(rootView, id);
       if (liteRtcBeginImg == null) {
         break missingId;
       }
@@ -131,7 +130,7 @@ public final class LiveCreateRoomLayoutBinding implements ViewBinding {
       AutoRelativeLayout liteRtcCreateRoomContainer = (AutoRelativeLayout) rootView;
 
       id = AppResources.id.time_count_down_tv;
-      TextView timeCountDownTv = ViewBindings.findChildViewById(id, rootView);
+      TextView timeCountDownTv = ViewBindings.findChildViewById(rootView, id);
       if (timeCountDownTv == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoFrameLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.X5WebView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout {@code live_dice_layout}.
@@ -116,25 +115,25 @@ public final class LiveDiceLayoutBinding implements ViewBinding {
     // several views are absent.
     missingId: {
       id = AppResources.id.afl_dice_head_bar;
-      AutoFrameLayout aflDiceHeadBar = ViewBindings.findChildViewById(id, rootView);
+      AutoFrameLayout aflDiceHeadBar = ViewBindings.findChildViewById(rootView, id);
       if (aflDiceHeadBar == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_dice_close;
-      TextView tvDiceClose = ViewBindings.findChildViewById(id, rootView);
+      TextView tvDiceClose = ViewBindings.findChildViewById(rootView, id);
       if (tvDiceClose == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_dice_title;
-      TextView tvDiceTitle = ViewBindings.findChildViewById(id, rootView);
+      TextView tvDiceTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDiceTitle == null) {
         break missingId;
       }
 
       id = AppResources.id.wv_dice;
-      X5WebView wvDice = ViewBindings.findChildViewById(id, rootView);
+      X5WebView wvDice = ViewBindings.findChildViewById(rootView, id);
       if (wvDice == null) {
         break missingId;
       }

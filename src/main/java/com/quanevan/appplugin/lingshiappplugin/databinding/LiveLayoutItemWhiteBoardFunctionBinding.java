@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,7 @@ import android.widget.ImageView;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout {@code live_layout_item_white_board_function}.
@@ -101,7 +100,7 @@ public final class LiveLayoutItemWhiteBoardFunctionBinding implements ViewBindin
     // break.
     missingId: {
       id = AppResources.id.item_white_board_function;
-      ImageView itemWhiteBoardFunction = ViewBindings.findChildViewById(id, rootView);
+      ImageView itemWhiteBoardFunction = ViewBindings.findChildViewById(rootView, id);
       if (itemWhiteBoardFunction == null) {
         break missingId;
       }

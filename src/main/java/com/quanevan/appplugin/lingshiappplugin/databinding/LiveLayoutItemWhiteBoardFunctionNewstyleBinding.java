@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout {@code live_layout_item_white_board_function_newstyle}.
@@ -112,7 +111,7 @@ public final class LiveLayoutItemWhiteBoardFunctionNewstyleBinding implements Vi
     // with an assignment, id is definitely assigned at the throw.
     missingId: {
       id = AppResources.id.iv_function_icon;
-      AppCompatImageView ivFunctionIcon = ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageView ivFunctionIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivFunctionIcon == null) {
         break missingId;
       }
@@ -120,13 +119,13 @@ public final class LiveLayoutItemWhiteBoardFunctionNewstyleBinding implements Vi
       // The ID must be set before each lookup, so that a failure names this view rather than the
       // icon before it.
       id = AppResources.id.iv_function_line_icon;
-      AppCompatImageView ivFunctionLineIcon = ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageView ivFunctionLineIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivFunctionLineIcon == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_function_text_icon;
-      AppCompatImageView ivFunctionTextIcon = ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageView ivFunctionTextIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivFunctionTextIcon == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout {@code live_layout_popup_white_board_func}.
@@ -102,7 +101,7 @@ public final class LiveLayoutPopupWhiteBoardFuncBinding implements ViewBinding {
     // white_board_func_listview.
     missingId: {
       id = AppResources.id.white_board_func_listview;
-      RecyclerView whiteBoardFuncListview = ViewBindings.findChildViewById(id, rootView);
+      RecyclerView whiteBoardFuncListview = ViewBindings.findChildViewById(rootView, id);
       if (whiteBoardFuncListview == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import android.widget.TextView;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout {@code live_live_chat_bottom}.
@@ -115,25 +114,25 @@ public final class LiveLiveChatBottomBinding implements ViewBinding {
     // views are not checked.
     missingId: {
       id = AppResources.id.live_im_inputmsg_et;
-      EditText liveImInputmsgEt = ViewBindings.findChildViewById(id, rootView);
+      EditText liveImInputmsgEt = ViewBindings.findChildViewById(rootView, id);
       if (liveImInputmsgEt == null) {
         break missingId;
       }
 
       id = AppResources.id.live_im_sendmsg_layout;
-      AutoLinearLayout liveImSendmsgLayout = ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout liveImSendmsgLayout = ViewBindings.findChildViewById(rootView, id);
       if (liveImSendmsgLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.live_new_send_ban_ll;
-      TextView liveNewSendBanLl = ViewBindings.findChildViewById(id, rootView);
+      TextView liveNewSendBanLl = ViewBindings.findChildViewById(rootView, id);
       if (liveNewSendBanLl == null) {
         break missingId;
       }
 
       id = AppResources.id.live_new_send_ll;
-      AutoLinearLayout liveNewSendLl = ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout liveNewSendLl = ViewBindings.findChildViewById(rootView, id);
       if (liveNewSendLl == null) {
         break missingId;
       }

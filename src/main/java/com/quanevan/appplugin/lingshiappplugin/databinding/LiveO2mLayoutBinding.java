@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.o2m.Li
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.view.LiveViewWrapper;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.whiteboard.view.LiveWhiteboardDocControlView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of one inflated live_o2m_layout tree, resolved once by
@@ -266,13 +265,13 @@ public final class LiveO2mLayoutBinding implements ViewBinding {
       // Each lookup casts straight to the declared view type. A view that exists under this ID but
       // has a different class fails with ClassCastException, not the missing-view
       // NullPointerException.
-      DragLayout dragLayoutWbLessonPage = (DragLayout) ViewBindings.findChildViewById(id, rootView);
+      DragLayout dragLayoutWbLessonPage = (DragLayout) ViewBindings.findChildViewById(rootView, id);
       if (dragLayoutWbLessonPage == null) {
         break missingId;
       }
 
       id = AppResources.id.include_living_vod_player_view;
-      View includeLivingVodPlayerView = ViewBindings.findChildViewById(id, rootView);
+      View includeLivingVodPlayerView = ViewBindings.findChildViewById(rootView, id);
       if (includeLivingVodPlayerView == null) {
         break missingId;
       }
@@ -282,193 +281,193 @@ public final class LiveO2mLayoutBinding implements ViewBinding {
       LivingVodPlayerViewBinding binding_includeLivingVodPlayerView = LivingVodPlayerViewBinding.bind(includeLivingVodPlayerView);
 
       id = AppResources.id.live_big_platform_container;
-      FrameLayout liveBigPlatformContainer = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout liveBigPlatformContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveBigPlatformContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_chat_image;
-      ImageView liveChatImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView liveChatImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveChatImage == null) {
         break missingId;
       }
 
       id = AppResources.id.live_custom_whiteboard_doc_view;
-      LiveWhiteboardDocControlView liveCustomWhiteboardDocView = (LiveWhiteboardDocControlView) ViewBindings.findChildViewById(id, rootView);
+      LiveWhiteboardDocControlView liveCustomWhiteboardDocView = (LiveWhiteboardDocControlView) ViewBindings.findChildViewById(rootView, id);
       if (liveCustomWhiteboardDocView == null) {
         break missingId;
       }
 
       id = AppResources.id.live_dice_container;
-      DragLayout liveDiceContainer = (DragLayout) ViewBindings.findChildViewById(id, rootView);
+      DragLayout liveDiceContainer = (DragLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveDiceContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_forestall_answer_container;
-      DragLayout liveForestallAnswerContainer = (DragLayout) ViewBindings.findChildViewById(id, rootView);
+      DragLayout liveForestallAnswerContainer = (DragLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveForestallAnswerContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_fullScreen_container;
-      AutoConstraintLayout liveFullScreenContainer = (AutoConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoConstraintLayout liveFullScreenContainer = (AutoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveFullScreenContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_fullScreen_room;
-      AutoConstraintLayout liveFullScreenRoom = (AutoConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoConstraintLayout liveFullScreenRoom = (AutoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveFullScreenRoom == null) {
         break missingId;
       }
 
       id = AppResources.id.live_main_contain;
-      AutoConstraintLayout liveMainContain = (AutoConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoConstraintLayout liveMainContain = (AutoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveMainContain == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_board_doc_image;
-      ColorFiltImageView liveOnlineBoardDocImage = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltImageView liveOnlineBoardDocImage = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveOnlineBoardDocImage == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_chat_contain;
-      AutoConstraintLayout liveOnlineChatContain = (AutoConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoConstraintLayout liveOnlineChatContain = (AutoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveOnlineChatContain == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_chat_point;
-      ImageView liveOnlineChatPoint = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView liveOnlineChatPoint = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveOnlineChatPoint == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_hand;
-      ImageView liveOnlineHand = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView liveOnlineHand = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveOnlineHand == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_image;
-      ImageView liveOnlineImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView liveOnlineImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveOnlineImage == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_list_layout;
-      DragLayout liveOnlineListLayout = (DragLayout) ViewBindings.findChildViewById(id, rootView);
+      DragLayout liveOnlineListLayout = (DragLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveOnlineListLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_point;
-      ImageView liveOnlinePoint = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView liveOnlinePoint = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveOnlinePoint == null) {
         break missingId;
       }
 
       id = AppResources.id.live_open_lesson;
-      ColorFiltImageView liveOpenLesson = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltImageView liveOpenLesson = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveOpenLesson == null) {
         break missingId;
       }
 
       id = AppResources.id.live_open_white_board;
-      ColorFiltImageView liveOpenWhiteBoard = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltImageView liveOpenWhiteBoard = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveOpenWhiteBoard == null) {
         break missingId;
       }
 
       id = AppResources.id.live_platform_container;
-      DragLayout livePlatformContainer = (DragLayout) ViewBindings.findChildViewById(id, rootView);
+      DragLayout livePlatformContainer = (DragLayout) ViewBindings.findChildViewById(rootView, id);
       if (livePlatformContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_ques_button;
-      ColorFiltImageView liveQuesButton = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltImageView liveQuesButton = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveQuesButton == null) {
         break missingId;
       }
 
       id = AppResources.id.live_random_container;
-      DragLayout liveRandomContainer = (DragLayout) ViewBindings.findChildViewById(id, rootView);
+      DragLayout liveRandomContainer = (DragLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveRandomContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_big_contain;
-      AutoRelativeLayout syroRoBigContain = (AutoRelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoRelativeLayout syroRoBigContain = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (syroRoBigContain == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_setting;
-      LiveSettingView syroRoSetting = (LiveSettingView) ViewBindings.findChildViewById(id, rootView);
+      LiveSettingView syroRoSetting = (LiveSettingView) ViewBindings.findChildViewById(rootView, id);
       if (syroRoSetting == null) {
         break missingId;
       }
 
       id = AppResources.id.live_screen_share;
-      LiveViewWrapper liveScreenShare = (LiveViewWrapper) ViewBindings.findChildViewById(id, rootView);
+      LiveViewWrapper liveScreenShare = (LiveViewWrapper) ViewBindings.findChildViewById(rootView, id);
       if (liveScreenShare == null) {
         break missingId;
       }
 
       id = AppResources.id.live_seek_help_container;
-      DragLayout liveSeekHelpContainer = (DragLayout) ViewBindings.findChildViewById(id, rootView);
+      DragLayout liveSeekHelpContainer = (DragLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveSeekHelpContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_setting_image;
-      ColorFiltImageView liveSettingImage = (ColorFiltImageView) ViewBindings.findChildViewById(id, rootView);
+      ColorFiltImageView liveSettingImage = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveSettingImage == null) {
         break missingId;
       }
 
       id = AppResources.id.live_stu_answer_drag_layout;
-      DragLayout liveStuAnswerDragLayout = (DragLayout) ViewBindings.findChildViewById(id, rootView);
+      DragLayout liveStuAnswerDragLayout = (DragLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveStuAnswerDragLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.live_stu_answer_sheet;
-      AnswerSheet liveStuAnswerSheet = (AnswerSheet) ViewBindings.findChildViewById(id, rootView);
+      AnswerSheet liveStuAnswerSheet = (AnswerSheet) ViewBindings.findChildViewById(rootView, id);
       if (liveStuAnswerSheet == null) {
         break missingId;
       }
 
       id = AppResources.id.live_timer_container;
-      DragLayout liveTimerContainer = (DragLayout) ViewBindings.findChildViewById(id, rootView);
+      DragLayout liveTimerContainer = (DragLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveTimerContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_tool_view;
-      AutoLinearLayout liveToolView = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout liveToolView = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveToolView == null) {
         break missingId;
       }
 
       id = AppResources.id.live_users_view;
-      Live1VMoreTopView liveUsersView = (Live1VMoreTopView) ViewBindings.findChildViewById(id, rootView);
+      Live1VMoreTopView liveUsersView = (Live1VMoreTopView) ViewBindings.findChildViewById(rootView, id);
       if (liveUsersView == null) {
         break missingId;
       }
 
       id = AppResources.id.live_view_show_layout;
-      AutoLinearLayout liveViewShowLayout = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout liveViewShowLayout = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveViewShowLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.live_whiteboard_area;
-      View liveWhiteboardArea = ViewBindings.findChildViewById(id, rootView);
+      View liveWhiteboardArea = ViewBindings.findChildViewById(rootView, id);
       if (liveWhiteboardArea == null) {
         break missingId;
       }
@@ -477,13 +476,13 @@ public final class LiveO2mLayoutBinding implements ViewBinding {
       LiveWhiteBoardLayoutBinding binding_liveWhiteboardArea = LiveWhiteBoardLayoutBinding.bind(liveWhiteboardArea);
 
       id = AppResources.id.llBoard;
-      AutoShadowLayout llBoard = (AutoShadowLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoShadowLayout llBoard = (AutoShadowLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBoard == null) {
         break missingId;
       }
 
       id = AppResources.id.placeholder;
-      Placeholder placeholder = (Placeholder) ViewBindings.findChildViewById(id, rootView);
+      Placeholder placeholder = (Placeholder) ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }

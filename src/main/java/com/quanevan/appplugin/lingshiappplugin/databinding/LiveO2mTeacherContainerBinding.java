@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,7 @@ import android.widget.TextView;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoFrameLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class LiveO2mTeacherContainerBinding implements ViewBinding {
   private final AutoFrameLayout rootView;
@@ -51,7 +50,7 @@ public final class LiveO2mTeacherContainerBinding implements ViewBinding {
     // the error message then names.
     missingId: {
       id = AppResources.id.live_o2m_time_txt;
-      TextView liveO2mTimeTxt = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView liveO2mTimeTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (liveO2mTimeTxt == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.DrawableFiltImageView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ShadowLayout.AutoShadowLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class LiveO2mToolWhiteboardLayoutBinding implements ViewBinding {
   private final AutoShadowLayout rootView;
@@ -90,49 +89,49 @@ public final class LiveO2mToolWhiteboardLayoutBinding implements ViewBinding {
       id = AppResources.id.live_push_white_board_back_btn;
       // If a view with this id has another type, the cast throws ClassCastException rather than
       // the missing-view NullPointerException. The same holds for every lookup below.
-      DrawableFiltImageView livePushWhiteBoardBackBtn = (DrawableFiltImageView) ViewBindings.findChildViewById(id, rootView);
+      DrawableFiltImageView livePushWhiteBoardBackBtn = (DrawableFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (livePushWhiteBoardBackBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.live_push_white_board_erasure_btn;
-      DrawableFiltImageView livePushWhiteBoardErasureBtn = (DrawableFiltImageView) ViewBindings.findChildViewById(id, rootView);
+      DrawableFiltImageView livePushWhiteBoardErasureBtn = (DrawableFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (livePushWhiteBoardErasureBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.live_push_white_board_hand_scale;
-      ImageView livePushWhiteBoardHandScale = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView livePushWhiteBoardHandScale = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (livePushWhiteBoardHandScale == null) {
         break missingId;
       }
 
       id = AppResources.id.live_push_white_board_mouse_btn;
-      ImageView livePushWhiteBoardMouseBtn = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView livePushWhiteBoardMouseBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (livePushWhiteBoardMouseBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.live_push_white_board_pen_btn;
-      ImageView livePushWhiteBoardPenBtn = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView livePushWhiteBoardPenBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (livePushWhiteBoardPenBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.live_push_white_board_refresh_btn;
-      DrawableFiltImageView livePushWhiteBoardRefreshBtn = (DrawableFiltImageView) ViewBindings.findChildViewById(id, rootView);
+      DrawableFiltImageView livePushWhiteBoardRefreshBtn = (DrawableFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (livePushWhiteBoardRefreshBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.live_push_white_board_rubber;
-      ImageView livePushWhiteBoardRubber = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView livePushWhiteBoardRubber = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (livePushWhiteBoardRubber == null) {
         break missingId;
       }
 
       id = AppResources.id.live_push_white_board_size_btn;
-      ImageView livePushWhiteBoardSizeBtn = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView livePushWhiteBoardSizeBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (livePushWhiteBoardSizeBtn == null) {
         break missingId;
       }
@@ -141,7 +140,7 @@ public final class LiveO2mToolWhiteboardLayoutBinding implements ViewBinding {
       AutoShadowLayout lsPushWhiteBoardFuncContainer = (AutoShadowLayout) rootView;
 
       id = AppResources.id.white_board_sub_func_container;
-      AutoLinearLayout whiteBoardSubFuncContainer = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout whiteBoardSubFuncContainer = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (whiteBoardSubFuncContainer == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.o2m.Li
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.view.LiveViewWrapper;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.whiteboard.view.LiveWhiteboardDocControlView;
 
-import app.codec.j4_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the live_o2m_video_layout layout, looked up once by id. It is built only
@@ -234,7 +233,7 @@ public final class LiveO2mVideoLayoutBinding implements ViewBinding {
     // exception is the return at the end of this block.
     missingId: {
       id = AppResources.id.drag_layout_wb_lesson_page;
-      DragLayout dragLayoutWbLessonPage = (DragLayout) j4_2.a(id, rootView);
+      DragLayout dragLayoutWbLessonPage = (DragLayout) ViewBindings.findChildViewById(rootView, id);
       if (dragLayoutWbLessonPage == null) {
         break missingId;
       }
@@ -242,7 +241,7 @@ public final class LiveO2mVideoLayoutBinding implements ViewBinding {
       // The included layout is looked up as a plain View, then wrapped in its own binding, so the
       // field holds that binding rather than the view.
       id = AppResources.id.include_living_vod_player_view;
-      View includeLivingVodPlayerView = j4_2.a(id, rootView);
+      View includeLivingVodPlayerView = ViewBindings.findChildViewById(rootView, id);
       if (includeLivingVodPlayerView == null) {
         break missingId;
       }
@@ -251,225 +250,225 @@ public final class LiveO2mVideoLayoutBinding implements ViewBinding {
       LivingVodPlayerViewBinding binding_includeLivingVodPlayerView = LivingVodPlayerViewBinding.bind(includeLivingVodPlayerView);
 
       id = AppResources.id.live_big_platform_container;
-      FrameLayout liveBigPlatformContainer = (FrameLayout) j4_2.a(id, rootView);
+      FrameLayout liveBigPlatformContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveBigPlatformContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_chat_image;
-      ImageView liveChatImage = (ImageView) j4_2.a(id, rootView);
+      ImageView liveChatImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveChatImage == null) {
         break missingId;
       }
 
       id = AppResources.id.live_custom_whiteboard_doc_view;
-      LiveWhiteboardDocControlView liveCustomWhiteboardDocView = (LiveWhiteboardDocControlView) j4_2.a(id, rootView);
+      LiveWhiteboardDocControlView liveCustomWhiteboardDocView = (LiveWhiteboardDocControlView) ViewBindings.findChildViewById(rootView, id);
       if (liveCustomWhiteboardDocView == null) {
         break missingId;
       }
 
       id = AppResources.id.live_dice_container;
-      DragLayout liveDiceContainer = (DragLayout) j4_2.a(id, rootView);
+      DragLayout liveDiceContainer = (DragLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveDiceContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_forestall_answer_container;
-      DragLayout liveForestallAnswerContainer = (DragLayout) j4_2.a(id, rootView);
+      DragLayout liveForestallAnswerContainer = (DragLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveForestallAnswerContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_fullScreen_container;
-      AutoConstraintLayout liveFullScreenContainer = (AutoConstraintLayout) j4_2.a(id, rootView);
+      AutoConstraintLayout liveFullScreenContainer = (AutoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveFullScreenContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_fullScreen_room;
-      AutoConstraintLayout liveFullScreenRoom = (AutoConstraintLayout) j4_2.a(id, rootView);
+      AutoConstraintLayout liveFullScreenRoom = (AutoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveFullScreenRoom == null) {
         break missingId;
       }
 
       id = AppResources.id.live_main_contain;
-      AutoConstraintLayout liveMainContain = (AutoConstraintLayout) j4_2.a(id, rootView);
+      AutoConstraintLayout liveMainContain = (AutoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveMainContain == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_board_doc_image;
-      ColorFiltImageView liveOnlineBoardDocImage = (ColorFiltImageView) j4_2.a(id, rootView);
+      ColorFiltImageView liveOnlineBoardDocImage = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveOnlineBoardDocImage == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_chat_contain;
-      AutoConstraintLayout liveOnlineChatContain = (AutoConstraintLayout) j4_2.a(id, rootView);
+      AutoConstraintLayout liveOnlineChatContain = (AutoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveOnlineChatContain == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_chat_point;
-      ImageView liveOnlineChatPoint = (ImageView) j4_2.a(id, rootView);
+      ImageView liveOnlineChatPoint = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveOnlineChatPoint == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_hand;
-      ImageView liveOnlineHand = (ImageView) j4_2.a(id, rootView);
+      ImageView liveOnlineHand = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveOnlineHand == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_image;
-      ImageView liveOnlineImage = (ImageView) j4_2.a(id, rootView);
+      ImageView liveOnlineImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveOnlineImage == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_list_layout;
-      DragLayout liveOnlineListLayout = (DragLayout) j4_2.a(id, rootView);
+      DragLayout liveOnlineListLayout = (DragLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveOnlineListLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.live_online_point;
-      ImageView liveOnlinePoint = (ImageView) j4_2.a(id, rootView);
+      ImageView liveOnlinePoint = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveOnlinePoint == null) {
         break missingId;
       }
 
       id = AppResources.id.live_open_course_history_image;
-      ImageView liveOpenCourseHistoryImage = (ImageView) j4_2.a(id, rootView);
+      ImageView liveOpenCourseHistoryImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveOpenCourseHistoryImage == null) {
         break missingId;
       }
 
       id = AppResources.id.live_open_lesson;
-      ColorFiltImageView liveOpenLesson = (ColorFiltImageView) j4_2.a(id, rootView);
+      ColorFiltImageView liveOpenLesson = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveOpenLesson == null) {
         break missingId;
       }
 
       id = AppResources.id.live_open_white_board;
-      ColorFiltImageView liveOpenWhiteBoard = (ColorFiltImageView) j4_2.a(id, rootView);
+      ColorFiltImageView liveOpenWhiteBoard = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveOpenWhiteBoard == null) {
         break missingId;
       }
 
       id = AppResources.id.live_platform_container;
-      DragLayout livePlatformContainer = (DragLayout) j4_2.a(id, rootView);
+      DragLayout livePlatformContainer = (DragLayout) ViewBindings.findChildViewById(rootView, id);
       if (livePlatformContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_ques_button;
-      ColorFiltImageView liveQuesButton = (ColorFiltImageView) j4_2.a(id, rootView);
+      ColorFiltImageView liveQuesButton = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveQuesButton == null) {
         break missingId;
       }
 
       id = AppResources.id.live_random_container;
-      DragLayout liveRandomContainer = (DragLayout) j4_2.a(id, rootView);
+      DragLayout liveRandomContainer = (DragLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveRandomContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_big_contain;
-      AutoRelativeLayout syroRoBigContain = (AutoRelativeLayout) j4_2.a(id, rootView);
+      AutoRelativeLayout syroRoBigContain = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (syroRoBigContain == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_setting;
-      LiveSettingView syroRoSetting = (LiveSettingView) j4_2.a(id, rootView);
+      LiveSettingView syroRoSetting = (LiveSettingView) ViewBindings.findChildViewById(rootView, id);
       if (syroRoSetting == null) {
         break missingId;
       }
 
       id = AppResources.id.live_screen_share;
-      LiveViewWrapper liveScreenShare = (LiveViewWrapper) j4_2.a(id, rootView);
+      LiveViewWrapper liveScreenShare = (LiveViewWrapper) ViewBindings.findChildViewById(rootView, id);
       if (liveScreenShare == null) {
         break missingId;
       }
 
       id = AppResources.id.live_seek_help_container;
-      DragLayout liveSeekHelpContainer = (DragLayout) j4_2.a(id, rootView);
+      DragLayout liveSeekHelpContainer = (DragLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveSeekHelpContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_setting_image;
-      ColorFiltImageView liveSettingImage = (ColorFiltImageView) j4_2.a(id, rootView);
+      ColorFiltImageView liveSettingImage = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveSettingImage == null) {
         break missingId;
       }
 
       id = AppResources.id.live_stu_answer_sheet;
-      AnswerSheet liveStuAnswerSheet = (AnswerSheet) j4_2.a(id, rootView);
+      AnswerSheet liveStuAnswerSheet = (AnswerSheet) ViewBindings.findChildViewById(rootView, id);
       if (liveStuAnswerSheet == null) {
         break missingId;
       }
 
       id = AppResources.id.live_stu_answer_sheet_dl;
-      DragLayout liveStuAnswerSheetDl = (DragLayout) j4_2.a(id, rootView);
+      DragLayout liveStuAnswerSheetDl = (DragLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveStuAnswerSheetDl == null) {
         break missingId;
       }
 
       id = AppResources.id.live_timer_container;
-      DragLayout liveTimerContainer = (DragLayout) j4_2.a(id, rootView);
+      DragLayout liveTimerContainer = (DragLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveTimerContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_tool_view;
-      AutoLinearLayout liveToolView = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout liveToolView = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveToolView == null) {
         break missingId;
       }
 
       id = AppResources.id.live_users_content;
-      RelativeLayout liveUsersContent = (RelativeLayout) j4_2.a(id, rootView);
+      RelativeLayout liveUsersContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveUsersContent == null) {
         break missingId;
       }
 
       id = AppResources.id.live_users_linear_holder;
-      AutoLinearLayout liveUsersLinearHolder = (AutoLinearLayout) j4_2.a(id, rootView);
+      AutoLinearLayout liveUsersLinearHolder = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveUsersLinearHolder == null) {
         break missingId;
       }
 
       // Kept as a plain View with no cast, so any view class under this id is accepted.
       id = AppResources.id.live_users_video_anchor;
-      View liveUsersVideoAnchor = j4_2.a(id, rootView);
+      View liveUsersVideoAnchor = ViewBindings.findChildViewById(rootView, id);
       if (liveUsersVideoAnchor == null) {
         break missingId;
       }
 
       id = AppResources.id.live_users_view;
-      Live1VMoreTopView liveUsersView = (Live1VMoreTopView) j4_2.a(id, rootView);
+      Live1VMoreTopView liveUsersView = (Live1VMoreTopView) ViewBindings.findChildViewById(rootView, id);
       if (liveUsersView == null) {
         break missingId;
       }
 
       id = AppResources.id.live_users_view_holder;
-      ImageView liveUsersViewHolder = (ImageView) j4_2.a(id, rootView);
+      ImageView liveUsersViewHolder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveUsersViewHolder == null) {
         break missingId;
       }
 
       id = AppResources.id.live_video_constraint;
-      AutoConstraintLayout liveVideoConstraint = (AutoConstraintLayout) j4_2.a(id, rootView);
+      AutoConstraintLayout liveVideoConstraint = (AutoConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveVideoConstraint == null) {
         break missingId;
       }
 
       // Kept as a plain View with no cast, so any view class under this id is accepted.
       id = AppResources.id.live_view_show_layout;
-      View liveViewShowLayout = j4_2.a(id, rootView);
+      View liveViewShowLayout = ViewBindings.findChildViewById(rootView, id);
       if (liveViewShowLayout == null) {
         break missingId;
       }
@@ -477,7 +476,7 @@ public final class LiveO2mVideoLayoutBinding implements ViewBinding {
       id = AppResources.id.live_whiteboard_area;
       // Like the earlier include, this is found as a plain View and only then bound as a
       // LiveWhiteBoardLayoutBinding.
-      View liveWhiteboardArea = j4_2.a(id, rootView);
+      View liveWhiteboardArea = ViewBindings.findChildViewById(rootView, id);
       if (liveWhiteboardArea == null) {
         break missingId;
       }
@@ -485,13 +484,13 @@ public final class LiveO2mVideoLayoutBinding implements ViewBinding {
 
       // This id is camel-case, unlike the others, and has to match the layout exactly.
       id = AppResources.id.llBoard;
-      AutoShadowLayout llBoard = (AutoShadowLayout) j4_2.a(id, rootView);
+      AutoShadowLayout llBoard = (AutoShadowLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBoard == null) {
         break missingId;
       }
 
       id = AppResources.id.placeholder;
-      Placeholder placeholder = (Placeholder) j4_2.a(id, rootView);
+      Placeholder placeholder = (Placeholder) ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.Colo
 import com.ruffian.library.widget.RImageView;
 import com.ruffian.library.widget.RTextView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the me_works_item_layout resource. Every child field is required: bind either
@@ -116,13 +115,13 @@ public final class MeWorksItemLayoutBinding implements ViewBinding {
         // i always holds the id currently being looked up, so when a lookup returns null the
         // exception names exactly that id.
         int i = AppResources.id.all_share;
-        AutoLinearLayout autoLinearLayout = (AutoLinearLayout) ViewBindings.findChildViewById(i, view);
+        AutoLinearLayout autoLinearLayout = (AutoLinearLayout) ViewBindings.findChildViewById(view, i);
         if (autoLinearLayout != null) {
             i = AppResources.id.all_time_category;
-            AutoLinearLayout autoLinearLayout2 = (AutoLinearLayout) ViewBindings.findChildViewById(i, view);
+            AutoLinearLayout autoLinearLayout2 = (AutoLinearLayout) ViewBindings.findChildViewById(view, i);
             if (autoLinearLayout2 != null) {
                 i = AppResources.id.base_cover;
-                RImageView rImageView = (RImageView) ViewBindings.findChildViewById(i, view);
+                RImageView rImageView = (RImageView) ViewBindings.findChildViewById(view, i);
                 if (rImageView != null) {
                     // The root is cast here, after only the first three lookups. A root of the
                     // wrong type therefore surfaces as a ClassCastException only when all_share,
@@ -130,52 +129,52 @@ public final class MeWorksItemLayoutBinding implements ViewBinding {
                     // missing-view exception comes first.
                     AutoRelativeLayout autoRelativeLayout = (AutoRelativeLayout) view;
                     i = AppResources.id.base_title_bottom;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(i, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView != null) {
                         i = AppResources.id.base_title_time;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(i, view);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView2 != null) {
                             i = AppResources.id.child_layout;
-                            RAutoLinearLayout rAutoLinearLayout = (RAutoLinearLayout) ViewBindings.findChildViewById(i, view);
+                            RAutoLinearLayout rAutoLinearLayout = (RAutoLinearLayout) ViewBindings.findChildViewById(view, i);
                             if (rAutoLinearLayout != null) {
                                 i = AppResources.id.collect_btn;
-                                ColorFiltImageView colorFiltImageView = (ColorFiltImageView) ViewBindings.findChildViewById(i, view);
+                                ColorFiltImageView colorFiltImageView = (ColorFiltImageView) ViewBindings.findChildViewById(view, i);
                                 if (colorFiltImageView != null) {
                                     i = AppResources.id.flag_cfiv;
-                                    RTextView rTextView = (RTextView) ViewBindings.findChildViewById(i, view);
+                                    RTextView rTextView = (RTextView) ViewBindings.findChildViewById(view, i);
                                     if (rTextView != null) {
                                         i = AppResources.id.iv_delete;
-                                        ColorFiltImageView colorFiltImageView2 = (ColorFiltImageView) ViewBindings.findChildViewById(i, view);
+                                        ColorFiltImageView colorFiltImageView2 = (ColorFiltImageView) ViewBindings.findChildViewById(view, i);
                                         if (colorFiltImageView2 != null) {
                                             i = AppResources.id.iv_review_flag;
-                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(i, view);
+                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                             if (imageView != null) {
                                                 i = AppResources.id.iv_share;
-                                                ColorFiltImageView colorFiltImageView3 = (ColorFiltImageView) ViewBindings.findChildViewById(i, view);
+                                                ColorFiltImageView colorFiltImageView3 = (ColorFiltImageView) ViewBindings.findChildViewById(view, i);
                                                 if (colorFiltImageView3 != null) {
                                                     i = AppResources.id.iv_share_pyq;
-                                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(i, view);
+                                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                     if (imageView2 != null) {
                                                         i = AppResources.id.iv_share_qywx;
-                                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(i, view);
+                                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                         if (imageView3 != null) {
                                                             i = AppResources.id.iv_share_wx;
-                                                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(i, view);
+                                                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                             if (imageView4 != null) {
                                                                 i = AppResources.id.iv_share_wxsc;
-                                                                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(i, view);
+                                                                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                 if (imageView5 != null) {
                                                                     i = AppResources.id.iv_share_zpxc;
-                                                                    ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(i, view);
+                                                                    ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                     if (imageView6 != null) {
                                                                         i = AppResources.id.tv_category;
-                                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(i, view);
+                                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                         if (textView3 != null) {
                                                                             i = AppResources.id.tv_from_tag;
-                                                                            RTextView rTextView2 = (RTextView) ViewBindings.findChildViewById(i, view);
+                                                                            RTextView rTextView2 = (RTextView) ViewBindings.findChildViewById(view, i);
                                                                             if (rTextView2 != null) {
                                                                                 i = AppResources.id.tv_red_dot;
-                                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(i, view);
+                                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                 if (textView4 != null) {
                                                                                     // autoRelativeLayout is passed twice, once as
                                                                                     // rootView and once as baseGridLayout.

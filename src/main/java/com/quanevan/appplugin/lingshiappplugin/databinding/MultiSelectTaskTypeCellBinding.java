@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.custom.RAutoLinearLayout;
 import com.ruffian.library.widget.RImageView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds multi_select_task_type_cell. All four children are required, so bind returns a fully
@@ -61,16 +60,16 @@ public final class MultiSelectTaskTypeCellBinding implements ViewBinding {
      */
     public static MultiSelectTaskTypeCellBinding bind(View view) {
         int i = AppResources.id.base_cover;
-        RImageView rImageView = (RImageView) ViewBindings.findChildViewById(i, view);
+        RImageView rImageView = (RImageView) ViewBindings.findChildViewById(view, i);
         if (rImageView != null) {
             i = AppResources.id.base_simple_item_content_container;
-            RAutoLinearLayout rAutoLinearLayout = (RAutoLinearLayout) ViewBindings.findChildViewById(i, view);
+            RAutoLinearLayout rAutoLinearLayout = (RAutoLinearLayout) ViewBindings.findChildViewById(view, i);
             if (rAutoLinearLayout != null) {
                 i = AppResources.id.base_title_bottom;
-                TextView textView = (TextView) ViewBindings.findChildViewById(i, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     i = AppResources.id.view_icon_bg;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(i, view);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (imageView != null) {
                         return new MultiSelectTaskTypeCellBinding((AutoLinearLayout) view, rImageView, rAutoLinearLayout, textView, imageView);
                     }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoConstraintLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds my_profile_progress_layout. It holds five bars, five ivCurrent images, five ivNo images
@@ -133,99 +132,99 @@ public final class MyProfileProgressLayoutBinding implements ViewBinding {
      */
     public static MyProfileProgressLayoutBinding bind(View view) {
         int i = AppResources.id.bar1;
-        AutoRelativeLayout autoRelativeLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(i, view);
+        AutoRelativeLayout autoRelativeLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(view, i);
         if (autoRelativeLayout != null) {
             i = AppResources.id.bar2;
-            AutoRelativeLayout autoRelativeLayout2 = (AutoRelativeLayout) ViewBindings.findChildViewById(i, view);
+            AutoRelativeLayout autoRelativeLayout2 = (AutoRelativeLayout) ViewBindings.findChildViewById(view, i);
             if (autoRelativeLayout2 != null) {
                 i = AppResources.id.bar3;
-                AutoRelativeLayout autoRelativeLayout3 = (AutoRelativeLayout) ViewBindings.findChildViewById(i, view);
+                AutoRelativeLayout autoRelativeLayout3 = (AutoRelativeLayout) ViewBindings.findChildViewById(view, i);
                 if (autoRelativeLayout3 != null) {
                     i = AppResources.id.bar4;
-                    AutoRelativeLayout autoRelativeLayout4 = (AutoRelativeLayout) ViewBindings.findChildViewById(i, view);
+                    AutoRelativeLayout autoRelativeLayout4 = (AutoRelativeLayout) ViewBindings.findChildViewById(view, i);
                     if (autoRelativeLayout4 != null) {
                         i = AppResources.id.bar5;
-                        AutoRelativeLayout autoRelativeLayout5 = (AutoRelativeLayout) ViewBindings.findChildViewById(i, view);
+                        AutoRelativeLayout autoRelativeLayout5 = (AutoRelativeLayout) ViewBindings.findChildViewById(view, i);
                         if (autoRelativeLayout5 != null) {
                             // The casts accept any subclass of the target type. A child with one
                             // of these ids that is some other kind of view fails with a
                             // ClassCastException rather than the missing-view exception.
                             i = AppResources.id.iv_current_1;
-                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(i, view);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                             if (imageView != null) {
                                 i = AppResources.id.iv_current_2;
-                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(i, view);
+                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                                 if (imageView2 != null) {
                                     i = AppResources.id.iv_current_3;
-                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(i, view);
+                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                                     if (imageView3 != null) {
                                         i = AppResources.id.iv_current_4;
-                                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(i, view);
+                                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, i);
                                         if (imageView4 != null) {
                                             i = AppResources.id.iv_current_5;
-                                            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(i, view);
+                                            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, i);
                                             if (imageView5 != null) {
                                                 i = AppResources.id.iv_no_1;
-                                                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(i, view);
+                                                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                 if (imageView6 != null) {
                                                     i = AppResources.id.iv_no_2;
-                                                    ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(i, view);
+                                                    ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                     if (imageView7 != null) {
                                                         i = AppResources.id.iv_no_3;
-                                                        ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(i, view);
+                                                        ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                         if (imageView8 != null) {
                                                             i = AppResources.id.iv_no_4;
-                                                            ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(i, view);
+                                                            ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                             if (imageView9 != null) {
                                                                 i = AppResources.id.iv_no_5;
-                                                                ImageView imageView10 = (ImageView) ViewBindings.findChildViewById(i, view);
+                                                                ImageView imageView10 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                 if (imageView10 != null) {
                                                                     // Only progress_bar1 to progress_bar4 are looked up.
                                                                     // Any other progress bar in the layout stays
                                                                     // unbound.
                                                                     i = AppResources.id.progress_bar1;
-                                                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(i, view);
+                                                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
                                                                     if (progressBar != null) {
                                                                         i = AppResources.id.progress_bar2;
-                                                                        ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(i, view);
+                                                                        ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(view, i);
                                                                         if (progressBar2 != null) {
                                                                             i = AppResources.id.progress_bar3;
-                                                                            ProgressBar progressBar3 = (ProgressBar) ViewBindings.findChildViewById(i, view);
+                                                                            ProgressBar progressBar3 = (ProgressBar) ViewBindings.findChildViewById(view, i);
                                                                             if (progressBar3 != null) {
                                                                                 i = AppResources.id.progress_bar4;
-                                                                                ProgressBar progressBar4 = (ProgressBar) ViewBindings.findChildViewById(i, view);
+                                                                                ProgressBar progressBar4 = (ProgressBar) ViewBindings.findChildViewById(view, i);
                                                                                 if (progressBar4 != null) {
                                                                                     i = AppResources.id.tv1;
-                                                                                    TextView textView = (TextView) ViewBindings.findChildViewById(i, view);
+                                                                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                     if (textView != null) {
                                                                                         // The id is tv1_1, but the view is stored in the
                                                                                         // field tv11.
                                                                                         i = AppResources.id.tv1_1;
-                                                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(i, view);
+                                                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                         if (textView2 != null) {
                                                                                             i = AppResources.id.tv2;
-                                                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(i, view);
+                                                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                             if (textView3 != null) {
                                                                                                 i = AppResources.id.tv2_1;
-                                                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(i, view);
+                                                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                 if (textView4 != null) {
                                                                                                     i = AppResources.id.tv3;
-                                                                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(i, view);
+                                                                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                     if (textView5 != null) {
                                                                                                         i = AppResources.id.tv3_1;
-                                                                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(i, view);
+                                                                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                         if (textView6 != null) {
                                                                                                             i = AppResources.id.tv4;
-                                                                                                            TextView textView7 = (TextView) ViewBindings.findChildViewById(i, view);
+                                                                                                            TextView textView7 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                             if (textView7 != null) {
                                                                                                                 i = AppResources.id.tv4_1;
-                                                                                                                TextView textView8 = (TextView) ViewBindings.findChildViewById(i, view);
+                                                                                                                TextView textView8 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                 if (textView8 != null) {
                                                                                                                     i = AppResources.id.tv5;
-                                                                                                                    TextView textView9 = (TextView) ViewBindings.findChildViewById(i, view);
+                                                                                                                    TextView textView9 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                     if (textView9 != null) {
                                                                                                                         i = AppResources.id.tv5_1;
-                                                                                                                        TextView textView10 = (TextView) ViewBindings.findChildViewById(i, view);
+                                                                                                                        TextView textView10 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                         if (textView10 != null) {
                                                                                                                             // The root is cast last, only after all thirty
                                                                                                                             // lookups succeeded. A wrong root type therefore

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,7 @@ import android.widget.ImageView;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds paid_authorize_stu_button_layout. Its only required child is iv_icon_tag.
@@ -51,7 +50,7 @@ public final class PaidAuthorizeStuButtonLayoutBinding implements ViewBinding {
      */
     public static PaidAuthorizeStuButtonLayoutBinding bind(View view) {
         int i = AppResources.id.iv_icon_tag;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(i, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             return new PaidAuthorizeStuButtonLayoutBinding((AutoRelativeLayout) view, imageView);
         }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ScaleLayout.ClickableScrollView;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds ten required children of pop_follow_bubble under an AutoConstraintLayout root. The binding
@@ -108,7 +107,7 @@ public final class PopFollowBubbleBinding implements ViewBinding {
     // null.
     missingId: {
       id = AppResources.id.iv_close;
-      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
@@ -116,56 +115,56 @@ public final class PopFollowBubbleBinding implements ViewBinding {
       id = AppResources.id.linear_popFollowBubble_parent;
       // Each cast must match the view class declared in the layout. A mismatch throws
       // ClassCastException rather than the missing-view error.
-      AutoLinearLayout linearPopFollowBubbleParent = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout linearPopFollowBubbleParent = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearPopFollowBubbleParent == null) {
         break missingId;
       }
 
       id = AppResources.id.linear_popFollowBubble_textArea;
-      AutoLinearLayout linearPopFollowBubbleTextArea = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout linearPopFollowBubbleTextArea = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearPopFollowBubbleTextArea == null) {
         break missingId;
       }
 
       id = AppResources.id.ll_actionBar;
-      AutoLinearLayout llActionBar = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout llActionBar = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llActionBar == null) {
         break missingId;
       }
 
       id = AppResources.id.ll_search;
-      AutoLinearLayout llSearch = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout llSearch = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSearch == null) {
         break missingId;
       }
 
       id = AppResources.id.space_popFollowBubble_2;
-      Space spacePopFollowBubble2 = (Space) ViewBindings.findChildViewById(id, rootView);
+      Space spacePopFollowBubble2 = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacePopFollowBubble2 == null) {
         break missingId;
       }
 
       id = AppResources.id.sv_follow_bubble;
-      ClickableScrollView svFollowBubble = (ClickableScrollView) ViewBindings.findChildViewById(id, rootView);
+      ClickableScrollView svFollowBubble = (ClickableScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svFollowBubble == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_follow_bubble;
-      TextView tvFollowBubble = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvFollowBubble = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFollowBubble == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_follow_bubble_translate;
-      TextView tvFollowBubbleTranslate = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvFollowBubbleTranslate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFollowBubbleTranslate == null) {
         break missingId;
       }
 
       id = AppResources.id.view_close;
       // Kept as a plain View, so any view type under view_close is accepted.
-      View viewClose = ViewBindings.findChildViewById(id, rootView);
+      View viewClose = ViewBindings.findChildViewById(rootView, id);
       if (viewClose == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoConstraintLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for pop_follow_bubble_score with an AutoConstraintLayout root and two required children.
@@ -66,13 +65,13 @@ public final class PopFollowBubbleScoreBinding implements ViewBinding {
     missingId: {
       // ivScoreBg is checked first, so it is the one named if both views are missing.
       id = AppResources.id.iv_score_bg;
-      ImageView ivScoreBg = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView ivScoreBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivScoreBg == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_score_text;
-      TextView tvScoreText = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvScoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScoreText == null) {
         break missingId;
       }

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoFrameLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for popup_photoshow_dialog_more. content, llBgm, tvBgm and tvBgmName are all required
@@ -77,25 +76,25 @@ public final class PopupPhotoshowDialogMoreBinding implements ViewBinding {
     // named in the exception.
     missingId: {
       id = AppResources.id.content;
-      AutoLinearLayout content = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout content = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = AppResources.id.ll_bgm;
-      AutoLinearLayout llBgm = (AutoLinearLayout) ViewBindings.findChildViewById(id, rootView);
+      AutoLinearLayout llBgm = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBgm == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_bgm;
-      TextView tvBgm = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvBgm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBgm == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_bgm_name;
-      TextView tvBgmName = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvBgmName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBgmName == null) {
         break missingId;
       }

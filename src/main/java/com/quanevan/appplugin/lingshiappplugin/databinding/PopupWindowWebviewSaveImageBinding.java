@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoFrameLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Single-child binding: an AutoFrameLayout root plus saveImage, which bind requires.
@@ -61,7 +60,7 @@ public final class PopupWindowWebviewSaveImageBinding implements ViewBinding {
     missingId: {
       // With a single lookup, save_image is the only id that can be reported missing.
       id = AppResources.id.save_image;
-      TextView saveImage = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView saveImage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (saveImage == null) {
         break missingId;
       }

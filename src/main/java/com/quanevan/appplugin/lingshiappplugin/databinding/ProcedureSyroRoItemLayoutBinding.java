@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoFrameLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.RoundConvertSizeConstraintLayout;
 
-import app.codec.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * flRoot is the same AutoFrameLayout as the root. cgImage, ivImage, tvNum and tvTest must all be
@@ -82,7 +81,7 @@ public final class ProcedureSyroRoItemLayoutBinding implements ViewBinding {
       // cg_image is looked up before the root cast. A tree with a wrong root type and no cg_image
       // therefore reports the missing view, not a ClassCastException.
       id = AppResources.id.cg_image;
-      RoundConvertSizeConstraintLayout cgImage = (RoundConvertSizeConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+      RoundConvertSizeConstraintLayout cgImage = (RoundConvertSizeConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cgImage == null) {
         break missingId;
       }
@@ -91,19 +90,19 @@ public final class ProcedureSyroRoItemLayoutBinding implements ViewBinding {
       AutoFrameLayout flRoot = (AutoFrameLayout) rootView;
 
       id = AppResources.id.iv_image;
-      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_num;
-      TextView tvNum = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_test;
-      TextView tvTest = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvTest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTest == null) {
         break missingId;
       }

@@ -15,8 +15,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
 
-import app.codec.ViewFinder;
-
+import views.ViewFinder;
 /**
  * Holds the views of the tab_button_simple_text_small layout. Every field is set once in the
  * constructor and never reassigned.

@@ -14,8 +14,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoConstraintLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 
-import app.codec.ViewFinder;
-
+import views.ViewFinder;
 /**
  * Holds the views of the tab_text layout, whose root must be an AutoLinearLayout.
  */

@@ -13,8 +13,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.customView.TabMenuTop;
 
-import app.codec.ViewFinder;
-
+import views.ViewFinder;
 /**
  * Binding for tab_top_activity. Its only child field is the TabMenuTop header.
  */

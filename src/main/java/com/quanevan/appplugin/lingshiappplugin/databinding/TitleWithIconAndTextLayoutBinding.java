@@ -14,8 +14,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
 
-import app.codec.ViewFinder;
-
+import views.ViewFinder;
 /**
  * Binding for title_with_icon_and_text_layout: a close button and a title text inside an
  * AutoRelativeLayout root.

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoFrameLayout;
 
-import app.codec.ViewFinder;
-
+import views.ViewFinder;
 /**
  * Binding for the toast layout: an AutoFrameLayout root holding text_toast.
  */

@@ -14,8 +14,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.VerticalScrollButtonsView;
 
-import app.codec.ViewFinder;
-
+import views.ViewFinder;
 /**
  * Binding for view_left_button_list. Two of its fields are ViewStubs.
  */

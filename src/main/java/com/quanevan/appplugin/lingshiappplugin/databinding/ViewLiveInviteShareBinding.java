@@ -17,8 +17,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.Roun
 import com.ruffian.library.widget.RImageView;
 import com.ruffian.library.widget.RView;
 
-import app.codec.ViewFinder;
-
+import views.ViewFinder;
 /**
  * Binding for view_live_invite_share. All seventeen child views are required; none is optional.
  */

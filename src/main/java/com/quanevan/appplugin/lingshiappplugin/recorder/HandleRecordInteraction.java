@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import com.quanevan.appplugin.lingshiappplugin.common.BaseInteraction;
 import com.quanevan.appplugin.lingshiappplugin.common.FolderHelper;
 import com.quanevan.appplugin.lingshiappplugin.common.buff.EvaluateParam;
-import com.quanevan.appplugin.lingshiappplugin.common.utils.FileUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLogUtils;
 import com.quanevan.appplugin.lingshiappplugin.recorder.config.EvaluatorConfig;
 import com.quanevan.appplugin.lingshiappplugin.recorder.evaluator.LSSpeechEvaluator;

@@ -8,7 +8,7 @@ import com.quanevan.appplugin.lingshiappplugin.common.async_call.iAsyncCallListe
 import com.quanevan.appplugin.lingshiappplugin.common.buff.EvaluateParam;
 import com.quanevan.appplugin.lingshiappplugin.common.buff.FIFOBuffer;
 import com.quanevan.appplugin.lingshiappplugin.common.buff.iBufferWriter;
-import com.quanevan.appplugin.lingshiappplugin.common.utils.FileUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import com.quanevan.appplugin.lingshiappplugin.common.wait.WaitAllFinishHelper;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLogUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.thirdparty.iflytek.common.eSpeechCategory;

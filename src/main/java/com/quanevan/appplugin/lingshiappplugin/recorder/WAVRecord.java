@@ -10,7 +10,7 @@ import com.quanevan.appplugin.lingshiappplugin.common.FolderHelper;
 import com.quanevan.appplugin.lingshiappplugin.common.buff.BufferItem;
 import com.quanevan.appplugin.lingshiappplugin.common.buff.FIFOBuffer;
 import com.quanevan.appplugin.lingshiappplugin.common.buff.iBufferWriter;
-import com.quanevan.appplugin.lingshiappplugin.common.utils.FileUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import com.quanevan.appplugin.lingshiappplugin.common.utils.WAVUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLogUtils;
 import com.quanevan.appplugin.lingshiappplugin.recorder.utils.AudioUtils;

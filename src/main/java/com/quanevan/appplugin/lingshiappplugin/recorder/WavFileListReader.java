@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.recorder;
 
-import com.quanevan.appplugin.lingshiappplugin.common.utils.FileUtils;
-
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.File;

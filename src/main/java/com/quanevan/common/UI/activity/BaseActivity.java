@@ -33,12 +33,10 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import event.EventRegistration;
-import event.ResultCallback;
-
+import callback.ResultCallback;
 import helper.GlobalLayoutHelper;
-import helper.PermissionHelper;
-
-import image.ImageLoader2;
+import a5.PermissionHelper;
+import com.bumptech.glide.Glide;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -49,7 +47,7 @@ import java.util.Map;
 
 import loading.LoadingHelper;
 
-import log.LogUtils;
+import logging.LogUtils;
 
 import solid.ren.skinlibrary.base.SkinBaseFragmentActivity;
 
@@ -412,6 +410,10 @@ public class BaseActivity extends SkinBaseFragmentActivity {
         return BaseActivity.this;
     }
 
+    public BaseActivity getActivity() {
+        return BaseActivity.this;
+    }
+
     public <TYPE extends View> TYPE findViewTyped(int id) {
         return findViewById(id);
     }
@@ -633,9 +635,9 @@ public class BaseActivity extends SkinBaseFragmentActivity {
 
             if (imageView != null && skin != null && !TextUtils.isEmpty(skin.backgroundUrl)) {
                 String backgroundUri = skin.backgroundUrl;
-                ImageLoader2.with(this).load(backgroundUri)
-                        .I0(ResourceUtils2.getDrawable(R.drawable.ls_new_style_universe_bg))
-                        .h(ResourceUtils2.getDrawable(R.drawable.ls_new_style_universe_bg))
+                Glide.with(this).load(backgroundUri)
+                        .placeholder(ResourceUtils2.getDrawable(R.drawable.ls_new_style_universe_bg))
+                        .error(ResourceUtils2.getDrawable(R.drawable.ls_new_style_universe_bg))
                         .into(imageView);
             }
         } catch (Exception e) {

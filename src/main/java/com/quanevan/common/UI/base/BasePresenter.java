@@ -10,7 +10,7 @@ import logging.LogUtils;
 
 import java.lang.ref.WeakReference;
 
-import items.ListItem;
+import subview.ListItem;
 
 /**
  * Holds its view weakly so the presenter never keeps a destroyed view alive. It listens to the
@@ -36,7 +36,7 @@ public class BasePresenter<V extends BaseView> implements LifecycleObserver {
             else if (getView() instanceof ListItem) {
                 // A ListItem follows its activity's lifecycle, so the presenter is released when
                 // the activity is destroyed. If there is no activity, nothing is subscribed.
-                ComponentActivity activity = ((ListItem) getView()).getActivity();
+                ComponentActivity activity = (ComponentActivity) ((ListItem) getView()).getActivity();
                 if (activity != null) {
                     activity.getLifecycle().addObserver(this);
                 }

@@ -7,8 +7,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import utils.DensityUtils;
-
+import density.DensityUtils;
 import com.quanevan.common.R;
 import com.zhy.autolayout.AutoConstraintLayout;
 
@@ -57,7 +56,7 @@ public class CornersAutoConstraintLayout extends AutoConstraintLayout {
         // A nonzero corner_adaptive replaces corner after DensityUtils.scale. The individual
         // corner radii are unaffected.
         if (adaptiveRadius != 0) {
-            cornerRadius = DensityUtils.scale(adaptiveRadius);
+            cornerRadius = DensityUtils.scale((int) adaptiveRadius);
         }
 
         typedArray.recycle();

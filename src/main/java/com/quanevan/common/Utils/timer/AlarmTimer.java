@@ -87,7 +87,7 @@ public class AlarmTimer {
     private void startAlarm() {
         Intent intent = new Intent(this.action);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for this action.
-        pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         running = true;
         scheduleAlarm();

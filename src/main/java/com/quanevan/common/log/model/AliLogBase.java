@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import t5.PropertyInjector;
+import properties.PropertyInjector;
 
 /**
  * One log record made of free-form string fields, common user and device fields, and optional

@@ -1,8 +1,9 @@
 package com.quanevan.common.log.model;
 
 import com.quanevan.common.app.UserConfig;
-import com.quanevan.common.app.AppInfo;
 import com.quanevan.common.app.AppContext;
+import com.quanevan.tyty.common.app.AppFlags;
+import com.quanevan.tyty.common.app.AppInfo;
 
 /**
  * Filled once from AppContext at construction. Without userConfig the user fields are null and
@@ -28,7 +29,7 @@ public class LogItemCommon {
 
     public LogItemCommon()
     {
-        AppContext appContext = AppContext.instance;
+        AppFlags appContext = AppContext.instance;
         UserConfig userConfig = appContext.userConfig;
         if(userConfig!= null){
             instId = userConfig.institutionCode;

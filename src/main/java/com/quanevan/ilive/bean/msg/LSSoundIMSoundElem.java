@@ -4,7 +4,7 @@ import com.tencent.imsdk.v2.V2TIMDownloadCallback;
 import com.tencent.imsdk.v2.V2TIMElem;
 import com.tencent.imsdk.v2.V2TIMSoundElem;
 
-import service.AccountService;
+import com.quanevan.appplugin.lingshiappplugin.lslive.txlive.callback.IIMCallback;
 
 public class LSSoundIMSoundElem extends LSIMMessageElem {
     V2TIMSoundElem _timSoundElem;
@@ -42,7 +42,7 @@ public class LSSoundIMSoundElem extends LSIMMessageElem {
      * Only for instances built from an SDK element, since the download goes through it. A null
      * callback drops the result, and progress updates are ignored.
      */
-    public void getSoundToFile(String destPath,final AccountService callback){
+    public void getSoundToFile(String destPath,final IIMCallback callback){
           _timSoundElem.downloadSound(destPath, new V2TIMDownloadCallback() {
               @Override
               public void onError(int i, String s) {

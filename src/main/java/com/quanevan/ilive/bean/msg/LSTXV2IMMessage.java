@@ -10,7 +10,6 @@ import com.tencent.imsdk.v2.V2TIMFileElem;
 import com.tencent.imsdk.v2.V2TIMGroupTipsElem;
 import com.tencent.imsdk.v2.V2TIMImageElem;
 import com.tencent.imsdk.v2.V2TIMLocationElem;
-import com.tencent.imsdk.v2.V2TIMMergerElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSoundElem;
 import com.tencent.imsdk.v2.V2TIMTextElem;
@@ -100,7 +99,7 @@ public class LSTXV2IMMessage implements IIMMessage {
         // A null cursor means start from the message's first element, chosen by its element type
         // code.
         if (_element == null) {
-            // Codes outside 1 to 10 leave lsElem null and the cursor unset, so every call returns
+            // Codes outside 1 to 9 leave lsElem null and the cursor unset, so every call returns
             // null.
             switch (_timMessage.getElemType()) {
                 case 1:
@@ -158,12 +157,6 @@ public class LSTXV2IMMessage implements IIMMessage {
                     V2TIMGroupTipsElem groupTipsElem = _timMessage.getGroupTipsElem();
                     lsElem = sUnSurportIMMessageElem;
                     _element = groupTipsElem;
-                    break;
-                case 10:
-                    //合并消息
-                    V2TIMMergerElem mergerElem = _timMessage.getMergerElem();
-                    lsElem = sUnSurportIMMessageElem;
-                    _element = mergerElem;
                     break;
             }
             return lsElem;

@@ -42,6 +42,10 @@ public class KidsApplication extends Application {
         // Guard so the initializer runs only once per process.
         if (!AppInitializer.initialized) {
             AppInitializer.initialize(this);
+
+            // Set once at process start, before any activity runs, so every download shares this
+            // instance (the library refuses a second one).
+            OkDownload.setSingletonInstance(new OkDownload.Builder(this).monitor(new DownloadCallback()).build());
         }
 
         // Logging and debug are opened before init, as ARouter requires.
@@ -101,10 +105,6 @@ public class KidsApplication extends Application {
 
             }
         });
-
-        // Set once at process start, before any activity runs, so every download shares this
-        // instance.
-        OkDownload.setSingletonInstance(new OkDownload.Builder(this).b(new DownloadCallback()).build());
     }
 
     @Override

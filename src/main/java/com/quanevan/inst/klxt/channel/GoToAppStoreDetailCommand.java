@@ -8,7 +8,7 @@ import com.quanevan.appplugin.lingshiappplugin.native_channel.FPMCommandBase;
 import com.quanevan.inst.klxt.AppUtils;
 import com.quanevan.inst.klxt.BaseFlutterActivity;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 public class GoToAppStoreDetailCommand extends FPMCommandBase {
 
@@ -51,6 +51,6 @@ public class GoToAppStoreDetailCommand extends FPMCommandBase {
         }
 
         GoToAppStoreDetailResult result = new GoToAppStoreDetailResult(code);
-        resultListener.onFinish(new SettingPopupCallback().toJson(result));
+        resultListener.onFinish(new Gson().toJson(result));
     }
 }

@@ -8,7 +8,7 @@ import com.quanevan.appplugin.lingshiappplugin.native_channel.FPMCommandBase;
 import com.quanevan.inst.klxt.AppUtils;
 import com.quanevan.inst.klxt.BaseFlutterActivity;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 public class InstallPackageCommand extends FPMCommandBase {
 
@@ -23,14 +23,14 @@ public class InstallPackageCommand extends FPMCommandBase {
     @Override
     public void doCommand(String params, IAsyncCallP1Listener<String> resultListener) {
         Log.d(kMethodName, params);
-        InstallPackageModel model = new SettingPopupCallback().fromJson(params, InstallPackageModel.class);
+        InstallPackageModel model = new Gson().fromJson(params, InstallPackageModel.class);
         // Requires a BaseFlutterActivity context, because the cast throws otherwise. packagePath
         // comes from the params JSON.
         AppUtils.installApk((BaseFlutterActivity) this.context, model.packagePath, new IAsyncCallP1Listener<Integer>() {
             @Override
             public void onFinish(Integer result) {
                 InstallPackageResult resultModel = new InstallPackageResult(result);
-                resultListener.onFinish(new SettingPopupCallback().toJson(resultModel));
+                resultListener.onFinish(new Gson().toJson(resultModel));
             }
         });
     }

@@ -8,7 +8,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.native_channel.FPMCommandBase;
 import com.umeng.commonsdk.UMConfigure;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 public class PreInitUmengNativeCommand extends FPMCommandBase {
 
@@ -23,7 +23,7 @@ public class PreInitUmengNativeCommand extends FPMCommandBase {
     @Override
     public void doCommand(String params, IAsyncCallP1Listener<String> resultListener) {
         Log.d(kMethodName, params);
-        FPMPreInitUmengModel model = new SettingPopupCallback().fromJson(params, FPMPreInitUmengModel.class);
+        FPMPreInitUmengModel model = new Gson().fromJson(params, FPMPreInitUmengModel.class);
 
         Global.var.umeng_channel = model.channel;
         Global.common.app.umeng_channel = model.channel;

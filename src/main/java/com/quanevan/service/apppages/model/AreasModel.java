@@ -6,7 +6,6 @@ import com.quanevan.service.user.model.eSubjectType;
 
 import java.util.List;
 
-import account.AccountService;
 
 import util.ResourceUtils2;
 
@@ -113,11 +112,11 @@ public class AreasModel implements Cloneable{
     }
 
     /**
-     * A non-empty areaTitleDefaultKey is resolved through the account's resource id. Otherwise
+     * A non-empty areaTitleDefaultKey is resolved as the name of a string resource. Otherwise
      * areaTitle is used, and a null or empty title gives "".
      */
     public String getName() {
-        return TextUtils.isEmpty(areaTitleDefaultKey) ? (TextUtils.isEmpty(areaTitle) ? "" : areaTitle) : ResourceUtils2.getString(AccountService.getInstance().getResIdByKey(areaTitleDefaultKey));
+        return TextUtils.isEmpty(areaTitleDefaultKey) ? (TextUtils.isEmpty(areaTitle) ? "" : areaTitle) : ResourceUtils2.getStringByKey(areaTitleDefaultKey, "");
     }
 
     /**

@@ -8,7 +8,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import account.AccountService;
 
 import resource.ResourceUtils2;
 
@@ -127,7 +126,7 @@ public class SubassemblyBean implements MultiItemEntity, Serializable {
         if (subassemblyTitle != null && subassemblyTitle.size() != 0) {
             if (TextUtils.isEmpty(subassemblyTitle.get(0).title)) {
                 if (!TextUtils.isEmpty(subassemblyTitle.get(0).defaultTitleKey)) {
-                    return ResourceUtils2.getString(AccountService.getInstance().resolveKey(subassemblyTitle.get(0).defaultTitleKey));
+                    return ResourceUtils2.getStringByKey(subassemblyTitle.get(0).defaultTitleKey, "");
                 } else {
                     return "";
                 }

@@ -177,14 +177,14 @@ public class ServiceUrls extends ConfigBase {
 
 
     /**
-     * Reads the global GlobalConfig.serviceUrls instance, not this object. Any marker found
+     * Reads the global GlobalConfig.urls instance, not this object. Any marker found
      * anywhere in the URL counts, path included, since this is a plain substring test.
      */
     public static boolean isTestUrl() {
         boolean contains = false;
-        String[] TestServicesUrls = GlobalConfig.serviceUrls.testServicesUrls;
+        String[] TestServicesUrls = GlobalConfig.urls.testServicesUrls;
         for (String url : TestServicesUrls) {
-            if (GlobalConfig.serviceUrls.starupServiceBaseUrl.contains(url)) {
+            if (GlobalConfig.urls.starupServiceBaseUrl.contains(url)) {
                 contains = true;
                 break;
             }

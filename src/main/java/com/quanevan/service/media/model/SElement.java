@@ -119,7 +119,7 @@ public class SElement implements Serializable {
      */
     public String getToday() {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(AppContext.instance.timeProvider.getCurrentTimeMillis());
+        calendar.setTimeInMillis(AppContext.instance.serverClock.getCurrentTimeMillis());
         return date2String(calendar.getTime());
     }
 

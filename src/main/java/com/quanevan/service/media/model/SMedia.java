@@ -19,6 +19,8 @@ public class SMedia implements Identifiable {
 
     public String mediaId;
 
+    public String lessonId;
+
     public String mediaPermission;
 
     public String sourceContentId;

@@ -75,7 +75,7 @@ public class SSimpleLesson implements Serializable, Identifiable {
         // the infoCollection topic. Null is still returned, so callers must handle it.
         if (contentType == null) {
             AliLogBase logBase = new AliLogBase(eLogTopic.infoCollection, new Gson().toJson(this));
-            AppContext.instance.logger.log(logBase);
+            AppContext.instance.logSender.send(logBase);
         }
         return contentType;
     }

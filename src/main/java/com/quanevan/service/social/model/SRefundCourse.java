@@ -86,11 +86,11 @@ public class SRefundCourse implements IClassHourCommodity {
     }
 
     /**
-     * The map id comes from ClassHourCommodityIds.mapId applied to this object.
+     * The map id comes from ClassHourCommodityIds.getMapId applied to this object.
      */
     @Override
     public String getCommodityMapId() {
-        return ClassHourCommodityIds.mapId(this);
+        return ClassHourCommodityIds.getMapId(this);
     }
 
     @Override

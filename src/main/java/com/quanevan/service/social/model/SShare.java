@@ -17,7 +17,7 @@ import com.quanevan.service.social.model.task.eViewStatus;
 import com.quanevan.service.user.model.SUser;
 import com.quanevan.service.user.model.WorkCellShareUsers;
 
-import base.Identifiable;
+import upload.Identifiable;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,12 +1,9 @@
 package com.quanevan.service.social.model;
 
-import com.quanevan.service.common.ResourceUtils;
+import com.quanevan.service.common.BaseResponse;
 
 import java.util.List;
 
-/**
- * Extends ResourceUtils rather than BaseResponse.
- */
-public class SharesResponse extends ResourceUtils {
+public class SharesResponse extends BaseResponse {
     public List<SShare> shares;
 }

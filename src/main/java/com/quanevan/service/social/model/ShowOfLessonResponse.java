@@ -1,13 +1,10 @@
 package com.quanevan.service.social.model;
 
-import com.quanevan.service.common.ResourceUtils;
+import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.media.model.SShow;
 
 import java.util.List;
 
-/**
- * Extends ResourceUtils, like SharesResponse.
- */
-public class ShowOfLessonResponse extends ResourceUtils{
+public class ShowOfLessonResponse extends BaseResponse{
     public List<SShow> shows;
 }

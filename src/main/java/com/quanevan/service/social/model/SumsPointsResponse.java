@@ -1,13 +1,13 @@
 package com.quanevan.service.social.model;
 
-import com.quanevan.service.common.ResourceUtils;
+import com.quanevan.service.common.BaseResponse;
 
 import java.util.List;
 
 /**
- * Carries only the summaries list on top of what ResourceUtils provides.
+ * Carries only the summaries list on top of what BaseResponse provides.
  */
-public class SumsPointsResponse extends ResourceUtils {
+public class SumsPointsResponse extends BaseResponse {
     public List<SSummaries> summaries ;
 
 }

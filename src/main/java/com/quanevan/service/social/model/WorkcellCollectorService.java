@@ -29,7 +29,7 @@ public class WorkcellCollectorService extends BaseService {
     @Override
     public String getServicePath() {
         // Every endpoint name used below is resolved against this one base path.
-        return GlobalConfig.ServiceUrls.SocialServiceBaseUrl + "/" + ServiceName;
+        return GlobalConfig.urls.SocialServiceBaseUrl + "/" + ServiceName;
     }
 
     public WorkcellCollectorService(Handler handler) {

@@ -410,8 +410,8 @@ public class AliyunVideoPlayerActivity extends BaseActivity implements TVControl
     }
 
     private void initPlayerView() {
-        contentLayout = (AutoRelativeLayout) findViewTyped(R.ViewId.alivc_activity_content);
-        playerView = (AliyunVodPlayerView) findViewTyped(R.ViewId.videoplayer_view);
+        contentLayout = (AutoRelativeLayout) findViewTyped(R.id.alivc_activity_content);
+        playerView = (AliyunVodPlayerView) findViewTyped(R.id.videoplayer_view);
         playerView.setThemeColor(Color.parseColor("#FFB831"));
         playerView.setProgressDrawable(ResourceUtils2.getDrawable(R.drawable.alivc_seekbar_new),
                 ResourceUtils2.getDrawable(R.drawable.alivc_seekbar_new));
@@ -469,7 +469,7 @@ public class AliyunVideoPlayerActivity extends BaseActivity implements TVControl
                 AppContext.global.messenger.send(92, null);
             }
         });
-        loadingBar = (ProgressBar) findViewTyped(R.ViewId.video_player_loading);
+        loadingBar = (ProgressBar) findViewTyped(R.id.video_player_loading);
         playerView.setOnFirstFrameStartListener(new IPlayer.OnRenderingStartListener() {
             @Override
             public void onRenderingStart() {

@@ -31,7 +31,7 @@ public class CommonH5Activity extends BaseActivity {
 
         @Override
         protected void initView() {
-            webHelper=new RecordUiListener(getActivity2(), R.IdRes2.webview_container, R.IdRes2.single_webview);
+            webHelper=new RecordUiListener(getActivity2(), R.id.webview_container, R.id.single_webview);
             ClickTracker.loadUrl(webHelper,url);
         }
 
@@ -52,7 +52,7 @@ public class CommonH5Activity extends BaseActivity {
 
         setContentView(R.layout.activity_common_h5);
 
-        findViewTyped(R.IdRes2.webview_back_btn).setOnClickListener(this::onBackClick);
+        findViewTyped(R.id.webview_back_btn).setOnClickListener(this::onBackClick);
 
         // This key must match the one written in start(). Without a URL the screen closes
         // immediately.
@@ -62,7 +62,7 @@ public class CommonH5Activity extends BaseActivity {
             return;
         }
 
-        ViewGroup frameLayout = findViewTyped(R.IdRes2.webview_container);
+        ViewGroup frameLayout = findViewTyped(R.id.webview_container);
         new H5WebView(getActivity2(), url).attachTo(frameLayout);
     }
 

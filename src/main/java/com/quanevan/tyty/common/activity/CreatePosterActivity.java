@@ -157,28 +157,28 @@ public class CreatePosterActivity extends BaseActivity {
     }
 
     public void findViews() {
-        posterContainer = findViewTyped(R.IdRes2.poster_container);
-        backButton = findViewTyped(R.IdRes2.back_btn);
-        shareButton = findViewTyped(R.IdRes2.share_btn);
+        posterContainer = findViewTyped(R.id.poster_container);
+        backButton = findViewTyped(R.id.back_btn);
+        shareButton = findViewTyped(R.id.share_btn);
 
-        picSnapshot = findViewTyped(R.IdRes2.content_pic_snapshot);
-        videoSnapshot = findViewTyped(R.IdRes2.content_video_snapshot);
-        videoSnapshotContainer = findViewTyped(R.IdRes2.content_video_snapshot_container);
+        picSnapshot = findViewTyped(R.id.content_pic_snapshot);
+        videoSnapshot = findViewTyped(R.id.content_video_snapshot);
+        videoSnapshotContainer = findViewTyped(R.id.content_video_snapshot_container);
 
-        contentTitle = findViewTyped(R.IdRes2.content_title);
-        authorName = findViewTyped(R.IdRes2.content_author);
-        userDesc = findViewTyped(R.IdRes2.user_desc);
-        progressDesc = findViewTyped(R.IdRes2.progress_desc);
+        contentTitle = findViewTyped(R.id.content_title);
+        authorName = findViewTyped(R.id.content_author);
+        userDesc = findViewTyped(R.id.user_desc);
+        progressDesc = findViewTyped(R.id.progress_desc);
 
-        starNum = findViewTyped(R.IdRes2.star_num);
-        flowerNum = findViewTyped(R.IdRes2.flower_num);
-        medalNum = findViewTyped(R.IdRes2.medal_num);
+        starNum = findViewTyped(R.id.star_num);
+        flowerNum = findViewTyped(R.id.flower_num);
+        medalNum = findViewTyped(R.id.medal_num);
 
-        authorHeader = findViewTyped(R.IdRes2.author_header);
+        authorHeader = findViewTyped(R.id.author_header);
 
-        instLogo = findViewTyped(R.IdRes2.inst_logo);
-        instName = findViewTyped(R.IdRes2.inst_name);
-        qcodeView = findViewTyped(R.IdRes2.content_detail_qcode);
+        instLogo = findViewTyped(R.id.inst_logo);
+        instName = findViewTyped(R.id.inst_name);
+        qcodeView = findViewTyped(R.id.content_detail_qcode);
     }
 
     @Override

@@ -13,8 +13,7 @@ import com.quanevan.tyty.common.R;
 import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.tools.IntentUtils;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 /**
  * Shows the configured splash image, waits for the timer and any logged-in sync, then routes to
  * the next screen.

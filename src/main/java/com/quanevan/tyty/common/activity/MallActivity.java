@@ -30,8 +30,7 @@ import da.WebViewHelper;
 
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import xp.ResourceUtils2;
 
 /**
@@ -129,7 +128,7 @@ public class MallActivity extends BaseActivity {
         AppConfig.shareHelper.clear();
         MallActivity.startWithUrl(getActivity(), "https://help.vendor.example/web/#/15?page_id=169", "use_help", new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int resultCode, Intent data) {
+            public void onActivityResult(int resultCode, Intent data) {
 
             }
         });
@@ -145,7 +144,7 @@ public class MallActivity extends BaseActivity {
         if (TextUtils.isEmpty(url)) {
             url = GlobalConfig.Urls.WechatMallUrl + "?" + "m=yb_shopv2_video&v=1.0.0" + "&from=wxapp&c=entry&a=wxapp&d=1&b=1&do=Platform_jumpMarketUrl"
                     + "&username=" + AppConfig.userSession.account.username + "&token=" + GlobalConfig.UserState.userConfig.token
-                    + "&sid=" + GlobalConfig.UserState.userConfig.serverIdUser + "&icode=" + AppConfig.userSession.userInfo.code + "&platForm=1";
+                    + "&sid=" + GlobalConfig.UserState.userConfig.serverIdUser + "&icode=" + AppConfig.userSession.institution.code + "&platForm=1";
         } else {
             url += "&isScreen=" + !supportsSkin();
         }
@@ -176,7 +175,7 @@ public class MallActivity extends BaseActivity {
         String url = buildSchoolUrl("index");
         startWithFromAndUrl(activity, ResourceUtils2.getString(R.string.button_parent_communication_small_routine), url, "index", new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int resultCode, Intent data) {
+            public void onActivityResult(int resultCode, Intent data) {
 
             }
         });
@@ -247,8 +246,8 @@ public class MallActivity extends BaseActivity {
         if (isClientInstalled) {
             showProgressOnUi();
 
-            ServiceApi.userService.getWechatSchemeUrl(AppConfig.userSession.userInfo.code,
-                    AppConfig.Session.institution.institutionCode,
+            ServiceApi.userService.getWechatSchemeUrl(AppConfig.userSession.institution.code,
+                    AppConfig.Session.institution.code,
                     GlobalConfig.UserState.userConfig.serverIdUser,
                     "school",
                     GlobalConfig.UserState.userConfig.token,
@@ -275,7 +274,7 @@ public class MallActivity extends BaseActivity {
 
     private void onSchemeResultFinish(int resultCode, Intent data) {
         // On return the page stays open only if the user is quality-advanced and has paid access.
-        if (!AppConfig.userSession.userInfo.isQualityAdvanced() || !AppConfig.userSession.hasPaidAccess()) {
+        if (!AppConfig.userSession.institution.isQualityAdvanced() || !AppConfig.userSession.hasPaidAccess()) {
             finish();
         }
     }
@@ -285,7 +284,7 @@ public class MallActivity extends BaseActivity {
      * longer matches and loads in the web view.
      */
     public boolean isWechatMallUrl(String url) {
-        if (!TextUtils.isEmpty(url) && url.contains(GlobalConfig.Urls.SchoolWechatH5Url + "?code=" + AppConfig.userSession.userInfo.code + "&token=" + GlobalConfig.UserState.userConfig.token)) {
+        if (!TextUtils.isEmpty(url) && url.contains(GlobalConfig.Urls.SchoolWechatH5Url + "?code=" + AppConfig.userSession.institution.code + "&token=" + GlobalConfig.UserState.userConfig.token)) {
             return true;
         } else {
             return false;
@@ -293,7 +292,7 @@ public class MallActivity extends BaseActivity {
     }
 
     public static String buildSchoolUrl(String page) {
-        return GlobalConfig.Urls.SchoolWechatH5Url + "?code=" + AppConfig.userSession.userInfo.code + "&token=" + GlobalConfig.UserState.userConfig.token + "&page=" + page;
+        return GlobalConfig.Urls.SchoolWechatH5Url + "?code=" + AppConfig.userSession.institution.code + "&token=" + GlobalConfig.UserState.userConfig.token + "&page=" + page;
     }
 
     @Override

@@ -64,8 +64,7 @@ import i8.AudioPlayer;
 import i8.PlayerCallback;
 import i8.PlayerInfo;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;

@@ -54,10 +54,10 @@ public class PrivacyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
 
-        cancelButton = (RTextView) findViewTyped(R.ViewId.dialog_btn1);
-        confirmButton = (RTextView) findViewTyped(R.ViewId.dialog_btn2);
+        cancelButton = (RTextView) findViewTyped(R.id.dialog_btn1);
+        confirmButton = (RTextView) findViewTyped(R.id.dialog_btn2);
 
-        messageView = (TextView) findViewTyped(R.ViewId.mdialog_message_tv);
+        messageView = (TextView) findViewTyped(R.id.mdialog_message_tv);
         // Without LinkMovementMethod the clickable spans built below would not receive taps.
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         // The app name is put in place of the placeholder key first, so the links are matched

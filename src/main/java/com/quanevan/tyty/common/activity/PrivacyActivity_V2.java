@@ -63,7 +63,7 @@ public class PrivacyActivity_V2 extends BaseActivity {
         String name = "name=" + appName;
         String code = "code=" + getServerCode();
         String ls = "isLand=" + isSkinEnabled();
-        String as = "isAs=" + AppConfig.Session.appInfo.isAs;
+        String as = "isAs=" + AppConfig.Session.appInfo.isAppStore;
         String dp = "developerName=" + developerName;
         String query = name + "&" + code + "&" + ls + "&" + as + "&" + dp;
         UrlBuilder builder = new UrlBuilder.Builder().useSkin(true)
@@ -131,7 +131,7 @@ public class PrivacyActivity_V2 extends BaseActivity {
     }
 
     public void loadWebView() {
-        webViewHelper = new WebViewHelper(activity, R.ViewId.custom_webview_container, R.ViewId.custom_webview);
+        webViewHelper = new WebViewHelper(activity, R.id.custom_webview_container, R.id.custom_webview);
         String url = buildPageUrl();
         ClickTracker.loadUrl(webViewHelper, url);
     }
@@ -141,7 +141,7 @@ public class PrivacyActivity_V2 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
 
-        ColorFiltImageView backButton = (ColorFiltImageView) findViewTyped(R.ViewId.back_btn);
+        ColorFiltImageView backButton = (ColorFiltImageView) findViewTyped(R.id.back_btn);
         backButton.setOnClickListener(view -> onBackClick(view));
 
         loadWebView();

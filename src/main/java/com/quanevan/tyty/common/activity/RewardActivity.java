@@ -75,10 +75,10 @@ public class RewardActivity extends BaseActivity {
             }
         }
 
-        mainLayout = (RelativeLayout) findViewById(R.ViewId.reward_view_main);
-        dialogLayout = (RelativeLayout) findViewById(R.ViewId.reward_view_dialog);
-        infoText = (TextView) findViewById(R.ViewId.reward_info_tv);
-        confirmButton = (ColorFiltButton) findViewById(R.ViewId.reward_view_confirm);
+        mainLayout = (RelativeLayout) findViewById(R.id.reward_view_main);
+        dialogLayout = (RelativeLayout) findViewById(R.id.reward_view_dialog);
+        infoText = (TextView) findViewById(R.id.reward_info_tv);
+        confirmButton = (ColorFiltButton) findViewById(R.id.reward_view_confirm);
         confirmButton.setTypeface(FontUtils.boldTypeface);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,8 +36,7 @@ import com.mob.MobSDK;
 import com.mob.OperationCallback;
 import com.mob.tools.utils.ResHelper;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import java.io.File;
 
 import k9.UpdateChecker;
@@ -65,6 +64,8 @@ public abstract class SplashActivityBase extends BaseActivity {
     UpdateChecker updateChecker = new UpdateChecker();
     private View rootView2;
     private Handler delayHandler;
+    /** The permissions the settings page was opened for; null while none is pending. */
+    private String[] pendingPermissions;
 
     public SplashActivityBase(int layoutId, int extraResId, int imageViewId) {
         this.layoutId = layoutId;
@@ -248,7 +249,7 @@ public abstract class SplashActivityBase extends BaseActivity {
             FinishCallback finishCallback = dataLoader.addStep("wait_checkCanRegister");
             ServiceApi.userApi.getInstitution(url, new ResponseCallback<GetInstitutionResponse>() {
                 @Override
-                public void onResult(GetInstitutionResponse response, Exception e) {
+                public void onResponse(GetInstitutionResponse response, Exception e) {
                     if (ResponseChecker2.check(SplashActivityBase.this.getActivity2(), response, e, "", false, false)) {
                         SInstitution institution = response.institution;
                         if (null != institution) {

@@ -231,7 +231,7 @@ public class TxVideoPLayerActivity extends BaseActivity {
      */
     protected void initPlayer() {
 
-        playerView = (SuperPlayerView) findViewTyped(R.ViewId.videoplayer_view);
+        playerView = (SuperPlayerView) findViewTyped(R.id.videoplayer_view);
         playerView.setActivity(getActivity2());
         playerView.setGestureEnable(true);
         playerView.setIshasVideoMirroMode(AppContext.AppConfig.hasVideoMirroMode);
@@ -462,7 +462,7 @@ public class TxVideoPLayerActivity extends BaseActivity {
         intent.putExtra("url", url);
         activity.getResultHelper().startForResult(intent, new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int resultCode, Intent data) {
+            public void onActivityResult(int resultCode, Intent data) {
                 dispatchResult(resultCode, data, listener);
             }
         });
@@ -501,7 +501,7 @@ public class TxVideoPLayerActivity extends BaseActivity {
         }
         activity.getResultHelper().startForResult(intent, new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int resultCode, Intent data) {
+            public void onActivityResult(int resultCode, Intent data) {
                 dispatchResult(resultCode, data, listener);
             }
         });

@@ -56,7 +56,7 @@ public class VideoPlayerActivity extends BaseActivity {
     }
 
     private void initPlayerView() {
-        playerView = (PlayerView) findViewTyped(R.ViewId.videoplayer_view);
+        playerView = (PlayerView) findViewTyped(R.id.videoplayer_view);
         playerView.setKeepScreenOn(true);
         playerView.setTitle(getIntent().getStringExtra("title"));
         playController = new VideoController();

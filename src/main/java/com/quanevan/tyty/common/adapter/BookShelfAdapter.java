@@ -34,7 +34,7 @@ import java.util.List;
 
 import n1.ClickTracker;
 
-import oa.LayoutSelector;
+import layout.LayoutSelector;
 
 import xp.ResourceUtils2;
 

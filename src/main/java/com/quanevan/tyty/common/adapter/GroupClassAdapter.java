@@ -16,7 +16,7 @@ import com.quanevan.service.social.model.eGroupType;
 import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.R;
 import com.quanevan.tyty.common.app.AppConfig;
-import com.quanevan.tyty.common.customView.AutoFitView.AutofitTextView;
+import me.grantland.widget.AutofitTextView;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.tools.IntentUtils;
 
@@ -25,7 +25,7 @@ import java.util.List;
 
 import n1.ClickTracker;
 
-import w8.DataLoader;
+import a5.DataLoader;
 import w8.LoadCallback;
 
 import xp.ResourceUtils2;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.AdapterDataSource;
+import adapter.AdapterDataSource;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -253,7 +253,7 @@ public class AccountManager extends ConfigBase {
 
         PopupWindow popupWindow = new PopupWindow(activity);
         View popView = LayoutInflater.from(activity).inflate(R.layout.popupwindow_login_history_users, null, false);
-        RecyclerView recyclerView = (RecyclerView) popView.findViewById(R.ViewId.rv_history_users);
+        RecyclerView recyclerView = (RecyclerView) popView.findViewById(R.id.rv_history_users);
         final List<UserBean> users = getUserList();
         final RecyclerViewBinder binder = new RecyclerViewBinder<>(activity, recyclerView, null, 0, 1);
         binder.setRequester(new ListDataSource() {
@@ -263,12 +263,12 @@ public class AccountManager extends ConfigBase {
             }
         }, new AdapterDataSource<UserBean, HistoryUserHolder>() {
             @Override
-            public HistoryUserHolder createViewHolder(ViewGroup parent, int viewType) {
+            public HistoryUserHolder createItemHolder(ViewGroup parent, int viewType) {
                 return new HistoryUserHolder(parent, viewType, activity.isSkinEnabled());
             }
 
             @Override
-            public void bindViewHolder(HistoryUserHolder holder, final int position, final UserBean bean) {
+            public void bindItem(HistoryUserHolder holder, final int position, final UserBean bean) {
                 AppConfig.imageLoader.display(bean.photoUrl, holder.photoView);
                 holder.usernameView.setText(bean.name);
                 holder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -357,9 +357,9 @@ public class AccountManager extends ConfigBase {
 
             super(isLandscapeSkin?R.layout.cell_history_users : R.layout.cell_history_users_port, parent, viewType);
 
-            usernameView = (TextView) findView(R.ViewId.tv_username);
-            deleteButton = (ColorFiltImageView) findView(R.ViewId.iv_user_delete);
-            photoView = (CircleImageView)findView(R.ViewId.iv_photo);
+            usernameView = (TextView) findView(R.id.tv_username);
+            deleteButton = (ColorFiltImageView) findView(R.id.iv_user_delete);
+            photoView = (CircleImageView)findView(R.id.iv_photo);
         }
     }
 

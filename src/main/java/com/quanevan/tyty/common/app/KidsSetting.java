@@ -262,6 +262,20 @@ public class KidsSetting extends ConfigBase {
 
     public boolean lastInitDBFail;
 
+    /** The server's time zone, set at startup; not kept. */
+    public transient java.util.TimeZone timeZone = java.util.TimeZone.getDefault();
+
+    /** Set while the app's update package is downloading, so a second download is turned away; not kept. */
+    public transient boolean runningDownloadApp;
+
+    public boolean isRunningDownloadApp() {
+        return runningDownloadApp;
+    }
+
+    public void setRunningDownloadApp(boolean running) {
+        runningDownloadApp = running;
+    }
+
     public boolean isDataMigrationIng() {
         return needCopyFileCache || needCopyLocalRecord || needCopyListenMusicCache || needCopyEvaluations || needCopyLogger || needReplaceDownLoadFileDB || needReplaceCacheFileDB;
     }

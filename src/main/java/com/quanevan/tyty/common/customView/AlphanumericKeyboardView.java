@@ -22,8 +22,7 @@ import java.util.HashMap;
 
 import tracking.ClickTracker;
 
-import viewutils.ResourceUtils2;
-
+import resources.ResourceUtils2;
 import viewstyle.FontUtils;
 
 /**

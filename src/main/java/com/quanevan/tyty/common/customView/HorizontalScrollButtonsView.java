@@ -23,16 +23,16 @@ import com.quanevan.tyty.common.app.AppContext;
 
 import ao.DensityUtils;
 
-import oa.OrientationUtils;
+import layout.LayoutSelector;
 
-import r7.ButtonGroup;
-import r7.CategoryItemView;
+import buttons.ButtonGroup;
+import buttons.CategoryItemView;
 
 import xp.ResourceUtils2;
 
 import y9.FontUtils;
 
-import zn.ScreenAdapter;
+import com.quanevan.tyty.common.app.ScreenAdapter;
 
 /**
  * Horizontally scrolling strip whose buttons all live in one LinearLayout. The first add call
@@ -85,7 +85,7 @@ public class HorizontalScrollButtonsView extends HorizontalScrollView implements
      * 添加图层
      */
     @Override
-    public void addButtonView(View view) {
+    public void addButton(View view) {
         // Buttons passed here before any inflate or create call are dropped, because the container
         // does not exist yet.
         if(buttonContainer == null){
@@ -96,7 +96,7 @@ public class HorizontalScrollButtonsView extends HorizontalScrollView implements
     }
 
     @Override
-    public void removeButtonView(View view) {
+    public void removeButton(View view) {
         // Expects the container to exist already, i.e. at least one button has been added through
         // the inflate, create or element paths.
         buttonContainer.removeView(view);
@@ -107,7 +107,7 @@ public class HorizontalScrollButtonsView extends HorizontalScrollView implements
      * 移除全部视图
      */
     @Override
-    public void removeAllButtonViews() {
+    public void clearButtons() {
         if(buttonContainer == null){
             return;
         }
@@ -140,7 +140,7 @@ public class HorizontalScrollButtonsView extends HorizontalScrollView implements
         // container. It is added through addButtonView so the visibility rule runs.
         View button = LayoutInflater.from(context).inflate(resId, buttonContainer, false);
 
-        addButtonView(button);
+        addButton(button);
         return button;
     }
 
@@ -159,12 +159,12 @@ public class HorizontalScrollButtonsView extends HorizontalScrollView implements
         }
 
         View button = LayoutInflater.from(context).inflate(resId, buttonContainer, false);
-        addButtonView(button);
+        addButton(button);
         return button;
     }
 
     @Override
-    public ColorFiltButton addElementButton(Context context, String text) {
+    public ColorFiltButton createButton(Context context, String text) {
         // Unlike the other paths, the container here fills the parent and gets small scaled left
         // and top margins.
         if (buttonContainer == null) {
@@ -187,7 +187,7 @@ public class HorizontalScrollButtonsView extends HorizontalScrollView implements
         button.setTextColor(ContextCompat.getColorStateList(context, R.color.bg_element_text_selector));
         // 设置按钮的文字大小
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getTextSize(context, R.dimen.font_text_t3));
-        addButtonView(button);
+        addButton(button);
 
         // The cast needs the button to be added first, because the container supplies its
         // LinearLayout.LayoutParams.
@@ -203,7 +203,7 @@ public class HorizontalScrollButtonsView extends HorizontalScrollView implements
     }
 
     @Override
-    public View addButtonFromLayout(Context context, @LayoutRes int resId) {
+    public View inflateButton(Context context, @LayoutRes int resId) {
         return inflateButtonView(context, resId);
     }
 
@@ -216,7 +216,7 @@ public class HorizontalScrollButtonsView extends HorizontalScrollView implements
         View v = inflateButtonView(context, resId);
         ButtonGroup temp = new CategoryItemView(v);
         if (!TextUtils.isEmpty(text)) {
-            temp.titleView.setText(text);
+            temp.textView.setText(text);
         }
         return temp;
     }
@@ -233,10 +233,10 @@ public class HorizontalScrollButtonsView extends HorizontalScrollView implements
         }
         View v = inflateButtonView(context, resId);
         ButtonGroup temp = new CategoryItemView(v);
-        FontUtils.applyTypeface(temp.titleView);
+        FontUtils.applyTypeface(temp.textView);
 
         if (!TextUtils.isEmpty(text)) {
-            temp.titleView.setText(text);
+            temp.textView.setText(text);
         }
         return temp;
     }
@@ -270,7 +270,7 @@ public class HorizontalScrollButtonsView extends HorizontalScrollView implements
      * whose id is head.
      */
     @Override
-    public void alignBelowHead() {
+    public void layoutAtBottom() {
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         param.addRule(RelativeLayout.BELOW, R.id.head);
@@ -287,60 +287,60 @@ public class HorizontalScrollButtonsView extends HorizontalScrollView implements
     }
 
     @Override
-    public ButtonGroup addEmptySimpleButton(Context context) {
-        return addDefaultSimpleButton(context, null);
+    public ButtonGroup createBlankButton(Context context) {
+        return createDefaultButton(context, null);
     }
 
     @Override
-    public ButtonGroup addIconButton(Context context, int drawableResId, String title, int backgroundColor) {
+    public ButtonGroup createCategoryButton(Context context, int drawableResId, String title, int backgroundColor) {
         return null;
     }
 
     @Override
-    public ButtonGroup addDefaultTabButton(Context context) {
+    public ButtonGroup createDefaultAdjustableButton(Context context) {
         return addTabButtonFromLayout(context, null, -1);
     }
 
     @Override
-    public ButtonGroup addSingleCategoryButton(Context context) {
+    public ButtonGroup createSingleCategoryButton(Context context) {
         View v = inflateButtonView(context, R.layout.layout_single_category_btn_port);
         ButtonGroup temp = new SingleCategoryButtonHolder(v);
         return temp;
     }
 
     @Override
-    public ButtonGroup addMatchTabButton(Context context) {
+    public ButtonGroup createPlainButton(Context context) {
         return addTabButton(context, null, -1, true);
     }
 
     @Override
-    public ButtonGroup addSmallTextButton(Context context, String text) {
+    public ButtonGroup createTextButton(Context context, String text) {
         return addSimpleTextButton(context, text, -1);
     }
 
     @Override
-    public ButtonGroup addButton(Context context, String text) {
-        return addDefaultSimpleButton(context, text);
+    public ButtonGroup createDialogButton(Context context, String text) {
+        return createDefaultButton(context, text);
     }
 
     @Override
-    public ButtonGroup addDefaultSimpleButton(Context context, String text) {
-        return addSimpleButton(context, text, -1);
+    public ButtonGroup createDefaultButton(Context context, String text) {
+        return createSimpleButton(context, text, -1);
     }
 
     @Override
-    public ButtonGroup addSimpleButton(Context context, String text, @LayoutRes int resId) {
+    public ButtonGroup createSimpleButton(Context context, String text, @LayoutRes int resId) {
         // With -1, picks between the landscape and portrait simple layouts.
         if(resId == -1){
-            resId = OrientationUtils.choose(R.layout.tab_button_simple, R.layout.tab_button_simple_port);
+            resId = LayoutSelector.choose(R.layout.tab_button_simple, R.layout.tab_button_simple_port);
         }
         // Goes through createButtonView, so a container first created here has no side padding.
         View v = createButtonView(context, resId);
         ButtonGroup temp = new CategoryItemView(v);
-        FontUtils.applyTypeface(temp.titleView);
+        FontUtils.applyTypeface(temp.textView);
 
         if (!TextUtils.isEmpty(text)) {
-            temp.titleView.setText(text);
+            temp.textView.setText(text);
         }
         return temp;
     }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import n3.TypedArrayColors;
+import com.google.android.material.resources.MaterialResources;
 
 import xp.ResourceUtils2;
 
@@ -83,7 +83,7 @@ public class IndicatorTabLayout extends TabLayout {
         indicatorStartPosition = typedArray.getBoolean(R.styleable.IndicatorTabLayout_indicator_startPosition, false);
         tabTextSize = typedArray.getDimensionPixelSize(R.styleable.IndicatorTabLayout_android_textSize, 28);
         tabSelectedTextSize = typedArray.getDimensionPixelSize(R.styleable.IndicatorTabLayout_tabSelectedTextSize, 32);
-        tabTextColors = TypedArrayColors.getColorStateList(context, typedArray, R.styleable.IndicatorTabLayout_tabTextColor);
+        tabTextColors = MaterialResources.getColorStateList(context, typedArray, R.styleable.IndicatorTabLayout_tabTextColor);
         tabSelectedTextColor = typedArray.getColor(R.styleable.IndicatorTabLayout_tabSelectedTextColor, ResourceUtils2.getColor(R.color.ls_color_theme_blue));
         tabUnselectedTextColor = typedArray.getColor(R.styleable.IndicatorTabLayout_tabTextColor, ResourceUtils2.getColor(R.color.ls_new_color_sub_main));
         // Replaces the list read just above. Tabs only get this two-state list built from the
@@ -271,7 +271,7 @@ public class IndicatorTabLayout extends TabLayout {
                 });
             }
 
-            tabTextView.setText(tab.j());
+            tabTextView.setText(tab.getText());
             // Badge lists grow in call order, so tabs inserted at earlier positions break the
             // index match in getTabTextView.
             if (!msgViews.contains(tvMsgRdt)) {
@@ -283,7 +283,7 @@ public class IndicatorTabLayout extends TabLayout {
 
             tab.setCustomView(tabView);
 
-            tab.s(position);
+            tab.setTag(position);
         }
 
         addTab(tab, position, selected);
@@ -296,18 +296,18 @@ public class IndicatorTabLayout extends TabLayout {
      */
     public TabLayout.OnTabSelectedListener globalTabListener = new OnTabSelectedListener() {
         @Override
-        public void a(Tab tab) {
+        public void onTabSelected(Tab tab) {
             updateTabView(tab);
         }
 
         @Override
-        public void b(Tab tab) {
+        public void onTabUnselected(Tab tab) {
             updateTabView(tab);
         }
 
 
         @Override
-        public void c(Tab tab) {
+        public void onTabReselected(Tab tab) {
             updateTabView(tab);
         }
     };
@@ -345,13 +345,13 @@ public class IndicatorTabLayout extends TabLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        d(globalTabListener);
+        addOnTabSelectedListener(globalTabListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        E(globalTabListener);
+        removeOnTabSelectedListener(globalTabListener);
     }
 
     @Override

@@ -14,7 +14,7 @@ import ao.DensityUtils;
 
 import xp.ResourceUtils2;
 
-import zn.ScreenAdapter;
+import com.quanevan.tyty.common.app.ScreenAdapter;
 
 /**
  * Text view that draws a centred rounded bar along its bottom edge while selected.
@@ -26,7 +26,7 @@ public class IndicatorTextView extends AppCompatTextView {
      * Field initialisers run after the super constructor, so resources are available. The width is
      * fixed at construction.
      */
-    private float indicatorWidth = ScreenAdapter.getInstance().getScale().scaleSize(getResources().getDimension(R.dimen.indicator_width));
+    private float indicatorWidth = ScreenAdapter.getInstance().getScale().scale(getResources().getDimension(R.dimen.indicator_width));
     int indicatorInset = DensityUtils.toPxHeight(4);
 
     public IndicatorTextView(Context context) {

@@ -31,8 +31,7 @@ import density.DensityUtils;
 
 import res.ResourceUtils2;
 
-import screen.LayoutSelector;
-
+import layout.LayoutSelector;
 import track.ClickTracker;
 
 import ui.FontUtils;

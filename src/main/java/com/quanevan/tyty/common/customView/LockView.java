@@ -38,8 +38,8 @@ public class LockView extends AutoRelativeLayout {
 
     private void initView(Context context) {
         View root = LayoutInflater.from(context).inflate(R.layout.layout_lockview, this, true);
-        backgroundIv = (CircleImageView) root.findViewById(R.ViewId.background_iv);
-        coverLockIv = (ImageView) root.findViewById(R.ViewId.cover_lock_iv);
+        backgroundIv = (CircleImageView) root.findViewById(R.id.background_iv);
+        coverLockIv = (ImageView) root.findViewById(R.id.cover_lock_iv);
     }
 
     /**

@@ -16,8 +16,8 @@ public class RelatedCoursesViewHolder extends ViewHolderBase {
 
     public RelatedCoursesViewHolder(ViewGroup parent, int pxAppContentWidthOfWidth) {
         super(R.layout.item_related_courses,parent, pxAppContentWidthOfWidth);
-        nameView = (TextView) findView(R.ViewId.tv_name);
+        nameView = (TextView) findView(R.id.tv_name);
         // The layout's ctv_unbinding must be a ColorFilterTextView, or this cast throws.
-        unbindingView = (ColorFilterTextView) findView(R.ViewId.ctv_unbinding);
+        unbindingView = (ColorFilterTextView) findView(R.id.ctv_unbinding);
     }
 }

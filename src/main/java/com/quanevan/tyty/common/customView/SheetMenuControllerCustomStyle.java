@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.quanevan.tyty.common.R;
 
-import orientation.LayoutSelector;
+import layout.LayoutSelector;
 
 public class SheetMenuControllerCustomStyle extends SheetMenuControllerView {
     public SheetMenuControllerCustomStyle(Context context) {

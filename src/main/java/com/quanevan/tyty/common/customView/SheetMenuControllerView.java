@@ -25,9 +25,9 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import density.DensityUtils;
 import font.FontUtils;
-import orientation.LayoutSelector;
+import layout.LayoutSelector;
 import resource.ResourceUtils2;
-import screen.ScreenAdapter;
+import com.quanevan.tyty.common.app.ScreenAdapter;
 
 @SuppressLint("AppCompatCustomView")
 public class SheetMenuControllerView extends AutoLinearLayout {
@@ -62,8 +62,8 @@ public class SheetMenuControllerView extends AutoLinearLayout {
         // getlayout() is overridable and runs inside the constructor. The inflated layout must
         // contain spinner_text and spinner_arrow, or later setters hit null views.
         LayoutInflater.from(getContext()).inflate(getlayout(), this, true);
-        textView = findViewById(R.IdRes2.spinner_text);
-        arrowView = findViewById(R.IdRes2.spinner_arrow);
+        textView = findViewById(R.id.spinner_text);
+        arrowView = findViewById(R.id.spinner_arrow);
         setTextSize(LayoutSelector.selectDimen(R.dimen.font_text_t4, R.dimen.font_text_t5));
 
 

@@ -41,10 +41,9 @@ import font.FontUtils;
 
 import resource.ResourceUtils2;
 
-import screen.ScreenAdapter;
+import com.quanevan.tyty.common.app.ScreenAdapter;
 
-import theme.LayoutSelector;
-
+import layout.LayoutSelector;
 import tracking.ClickTracker;
 
 /**
@@ -770,7 +769,7 @@ public class TabMenu extends HorizontalScrollView {
         private Paint indicatorPaint;
         private int indicatorColor = ResourceUtils2.getColor(R.color.ls_new_color_theme);
         private int selectedPosition;
-        private int indicatorWidth = (int) ScreenAdapter.getInstance().getScaler().scaleDimension(getResources().getDimension(R.dimen.indicator_width));
+        private int indicatorWidth = (int) ScreenAdapter.getInstance().getScaler().scale(getResources().getDimension(R.dimen.indicator_width));
         private int indicatorLeft, indicatorRight;
         private TextPaint textPaint;
         private AnimatorSet animatorSet;

@@ -29,9 +29,9 @@ import res.ResourceUtils2;
 
 import fonts.FontUtils;
 
-import screen.ScreenAdapter;
+import com.quanevan.tyty.common.app.ScreenAdapter;
 
-import orientation.LayoutSelector;
+import layout.LayoutSelector;
 
 /**
  * ScrollView takes a single child, so every button goes into one vertical contentLayout. The first

@@ -44,7 +44,7 @@ public class VerticalScrollMultiButtonsView extends ScrollView {
     public VerticalScrollMultiButtonsView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomLayoutRadioButton);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VerticalScrollMultiButtonsView);
         lineCount = a.getInteger(R.styleable.VerticalScrollMultiButtonsView_lineCount, 2);
 
         init();

@@ -13,8 +13,7 @@ import listener.WordClickListener;
 
 import movement.WordsMovementMethod;
 
-import spans.SpanUtils;
-
+import y9.SpanUtils;
 public class WordsClickTextView extends AppCompatTextView {
     public WordsClickTextView(@NonNull Context context) {
         this(context, null);

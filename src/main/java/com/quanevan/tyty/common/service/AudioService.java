@@ -1,7 +1,5 @@
 package com.quanevan.tyty.common.service;
 
-import target.ImageTarget;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -26,6 +24,10 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.palette.graphics.Palette;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.quanevan.tyty.common.R;
 import com.quanevan.tyty.common.app.AppContext;
@@ -107,10 +109,10 @@ public class AudioService extends Service {
         // The single-button layout has only index 0.
         androidx.media.app.NotificationCompat.MediaStyle mediaStyle = playAudio
                     ? new androidx.media.app.NotificationCompat.MediaStyle()
-                    .setMediaSession(mediaSession.c())
+                    .setMediaSession(mediaSession.getSessionToken())
                     .setShowActionsInCompactView(0, 1, 2)
                     : new androidx.media.app.NotificationCompat.MediaStyle()
-                    .setMediaSession(mediaSession.c())
+                    .setMediaSession(mediaSession.getSessionToken())
                     .setShowActionsInCompactView(0);
 
         b.setPriority(NotificationCompat.PRIORITY_HIGH);
@@ -146,12 +148,12 @@ public class AudioService extends Service {
         // The bitmap arrives asynchronously, and the notification is refreshed only while a
         // session exists.
         if (coverUrl != null) {
-            imageloader.ImageLoader2.with(getApplicationContext())
+            Glide.with(getApplicationContext())
                     .asBitmap()
                     .load(coverUrl) // 使用传递的封面 URL
-                    .into(new ImageTarget<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable transition.ImageTransition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // The loaded bitmap replaces the default art for good, since the
                             // defaults are decoded only while albumArt is null.
                             albumArt = resource; // 设置专辑封面
@@ -159,12 +161,12 @@ public class AudioService extends Service {
                             if (mediaSession != null) {
                                 // Unlike the non-audio branch in onStartCommand, this always sets
                                 // the artist key from bookTitle.
-                                mediaSession.j(new MediaMetadataCompat.b_2()
-                                        .d(MediaMetadataCompat.METADATA_KEY_ARTIST, bookTitle)
-                                        .d(MediaMetadataCompat.METADATA_KEY_TITLE, title)
-                                        .c(MediaMetadataCompat.METADATA_KEY_DURATION, duration) // 设置播放时长
-                                        .b(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, albumArt) // 设置封面
-                                        .a());
+                                mediaSession.setMetadata(new MediaMetadataCompat.Builder()
+                                        .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, bookTitle)
+                                        .putString(MediaMetadataCompat.METADATA_KEY_TITLE, title)
+                                        .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration) // 设置播放时长
+                                        .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, albumArt) // 设置封面
+                                        .build());
 
                                 showNotification(title); // 刷新通知
                             }
@@ -184,19 +186,19 @@ public class AudioService extends Service {
         // Every action uses request code 0. The PendingIntents stay distinct because their intent
         // actions differ.
         return PendingIntent.getService(
-                getApplicationContext(), 0, intent, 0
+                getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE
         );
     }
 
     private void initMediaSession() {
         mediaSession = new MediaSessionCompat(getApplicationContext(), "Timber");
-        mediaSession.g(new MediaSessionCompat.c_2() {
+        mediaSession.setCallback(new MediaSessionCompat.Callback() {
             @Override
-            public void B() {
+            public void onStop() {
             }
 
             @Override
-            public void h() {
+            public void onPlay() {
                 // 处理播放事件
                 Intent intent = new Intent("com.quanevan.klxt.MY_DYNAMIC_BROADCAST_AUDIO");
                 // Both this callback and the next send the same toggle action, so the receiver
@@ -206,7 +208,7 @@ public class AudioService extends Service {
             }
 
             @Override
-            public void i() {
+            public void onPause() {
                 // 处理暂停事件
                 Intent intent = new Intent("com.quanevan.klxt.MY_DYNAMIC_BROADCAST_AUDIO");
                 intent.putExtra("action", "ACTION_PLAY_PAUSE");
@@ -214,7 +216,7 @@ public class AudioService extends Service {
             }
 
             @Override
-            public void s(long pos) {
+            public void onSeekTo(long pos) {
                 // 处理进度更改事件
                 Intent intent = new Intent("com.quanevan.klxt.MY_DYNAMIC_BROADCAST_AUDIO");
                 intent.putExtra("action", "SEEK_TO");
@@ -224,7 +226,7 @@ public class AudioService extends Service {
             }
 
             @Override
-            public void y() {
+            public void onSkipToNext() {
                 // 处理下一首事件
                 Intent intent = new Intent("com.quanevan.klxt.MY_DYNAMIC_BROADCAST_AUDIO");
                 intent.putExtra("action", "ACTION_NEXT");
@@ -232,14 +234,14 @@ public class AudioService extends Service {
             }
 
             @Override
-            public void z() {
+            public void onSkipToPrevious() {
                 // 处理上一首事件
                 Intent intent = new Intent("com.quanevan.klxt.MY_DYNAMIC_BROADCAST_AUDIO");
                 intent.putExtra("action", "ACTION_PREV");
                 sendBroadcast(intent);
             }
         });
-        mediaSession.i(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
     }
 
 
@@ -412,7 +414,7 @@ public class AudioService extends Service {
         stopForeground(true);  // 停止前台服务
         stopSelf();
         if (mediaSession != null) {
-            mediaSession.e();
+            mediaSession.release();
             mediaSession = null;
         }
         super.onDestroy();
@@ -464,7 +466,7 @@ public class AudioService extends Service {
         canSeek = intent.getBooleanExtra("canSeek", false);
         // This static flag mirrors the last STATUS received, for readers outside the service.
         paused = !isPlaying;
-        mediaSession.f(isPlaying);
+        mediaSession.setActive(isPlaying);
         boolean play_stop = intent.getBooleanExtra("PLAY_STOP", false);
         String coverUrl2 = intent.getStringExtra("coverUrl");
         // A null URL keeps the current cover. The art is reloaded only when the URL differs from
@@ -498,18 +500,18 @@ public class AudioService extends Service {
             this.duration = duration;
 
             if (playAudio) {
-                mediaSession.j(new MediaMetadataCompat.b_2()
-                        .d(MediaMetadataCompat.METADATA_KEY_ARTIST, this.bookTitle)
-                        .d(MediaMetadataCompat.METADATA_KEY_TITLE, title)
-                        .c(MediaMetadataCompat.METADATA_KEY_DURATION, this.duration) // 设置播放时长
-                        .b(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, albumArt) // 设置封面
-                        .a());
+                mediaSession.setMetadata(new MediaMetadataCompat.Builder()
+                        .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, this.bookTitle)
+                        .putString(MediaMetadataCompat.METADATA_KEY_TITLE, title)
+                        .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, this.duration) // 设置播放时长
+                        .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, albumArt) // 设置封面
+                        .build());
             } else {
-                mediaSession.j(new MediaMetadataCompat.b_2()
-                        .d(MediaMetadataCompat.METADATA_KEY_TITLE, title)
-                        .c(MediaMetadataCompat.METADATA_KEY_DURATION, this.duration) // 设置播放时长
-                        .b(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, albumArt) // 设置封面
-                        .a());
+                mediaSession.setMetadata(new MediaMetadataCompat.Builder()
+                        .putString(MediaMetadataCompat.METADATA_KEY_TITLE, title)
+                        .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, this.duration) // 设置播放时长
+                        .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, albumArt) // 设置封面
+                        .build());
             }
         }
 
@@ -518,15 +520,15 @@ public class AudioService extends Service {
         // The two branches differ only in ACTION_SEEK_TO. Without it, controllers cannot offer
         // seeking.
         if (canSeek) {
-            mediaSession.k(new PlaybackStateCompat.b_2()
-                    .c(state, currentTime, spendSeconds)
-                    .b(PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_SEEK_TO)
-                    .a());
+            mediaSession.setPlaybackState(new PlaybackStateCompat.Builder()
+                    .setState(state, currentTime, spendSeconds)
+                    .setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_SEEK_TO)
+                    .build());
         } else {
-            mediaSession.k(new PlaybackStateCompat.b_2()
-                    .c(state, currentTime, spendSeconds)
-                    .b(PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS)
-                    .a());
+            mediaSession.setPlaybackState(new PlaybackStateCompat.Builder()
+                    .setState(state, currentTime, spendSeconds)
+                    .setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS)
+                    .build());
         }
 
 

@@ -12,8 +12,7 @@ import com.quanevan.service.social.model.ShareCountResponse;
 import com.quanevan.tyty.common.app.AppContext;
 
 import dialog.PlaybackHelper;
-import event.ActionKeys;
-
+import y8.ActionKeys;
 import java.util.ArrayList;
 
 /**

@@ -21,8 +21,7 @@ import upload.FinishCallback;
 import java.io.File;
 import java.io.IOException;
 
-import helper.DateFormatUtils;
-
+import y9.DateFormatUtils;
 /**
  * Packs the IM, live-video, web-live and logger folders into one zip per call and uploads it,
  * keeping a History record so an unfinished upload can be resumed later.
@@ -108,7 +107,7 @@ public class UploadLiveLog {
                 // put log zip file to file server.
                 logUploader.upload(lectureId, logZipFileName, new UploadCallback<String>() {
                     @Override
-                    public void onUpload(boolean success, String url) {
+                    public void onResult(boolean success, String url) {
 
                         // 移除
                         synchronized (UploadLiveLog.class) {

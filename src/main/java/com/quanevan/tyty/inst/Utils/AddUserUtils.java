@@ -30,8 +30,8 @@ import com.quanevan.tyty.inst.ui.manage.validily.ValidityUtils;
 
 import java.io.Serializable;
 
-import callback.FinishCallback;
-import callback.ResultCallback2;
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import member.AddMemberView;
 import resource.ResourceUtils;
 import toast.ToastUtils;

@@ -29,14 +29,12 @@ import da.JsBridge;
 import da.ResourceBridge;
 import da.WebViewHelper;
 
-import j5.FinishCallback;
-import j5.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.util.List;
 import java.util.UUID;
 
-import m5.UploadCallback;
-
+import callback.UploadCallback;
 import n1.ClickTracker;
 
 import xp.ResourceUtils2;
@@ -326,7 +324,7 @@ public class AISelfStudyRoomWebActivity extends BaseActivity {
         progress.showProgress();
         ServiceApi.mediaService.upload(fileType, contentType, local, progress.getProgressCallback(), new UploadCallback<String>() {
             @Override
-            public void onComplete(boolean result, String data) {
+            public void onResult(boolean result, String data) {
                 progress.dismissProgress();
                 if (result) {
                     if (fileType == eUploadFileType.image) {

@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.activity;
 
-import permission.PermissionHelper;
-
+import a5.PermissionHelper;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.social.model.AgcResponse;
 import com.quanevan.service.social.model.SShare;

@@ -18,14 +18,11 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.homework.AssignmentRecordsView;
 
-import ed.TitleBar2;
-
-import j5.FinishCallback;
-
+import titlebar.TitleBar2;
+import upload.FinishCallback;
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import xp.ResourceUtils2;
 
 /**

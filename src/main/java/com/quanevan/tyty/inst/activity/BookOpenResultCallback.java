@@ -33,7 +33,7 @@ class BookOpenResultCallback implements UploadCallback<SShow> {
     final BookLoadingProgress progress;
 
     @Override
-    public void onComplete(boolean success, SShow show) {
+    public void onResult(boolean success, SShow show) {
         // The item is removed from openingItems and the progress is closed first, whatever the
         // outcome and even if the activity is gone, so the item can be opened again.
         AppContext.app.openingItems.remove(this.outer.item);

@@ -110,8 +110,7 @@ import hb.LessonReporter;
 
 import hc.CategoryBinder;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import j8.LocalPlaylistData;
 
 import java.util.ArrayList;
@@ -121,12 +120,10 @@ import lb.SearchItem;
 import lb.SearchLocation;
 
 import m5.FileInfo;
-import m5.UploadCallback;
-
+import callback.UploadCallback;
 import n1.ClickTracker;
 
-import q5.ResultCallback;
-
+import callback.ResultCallback;
 import qc.LessonDetailDialog;
 
 import r5.ProgressListener;
@@ -1204,7 +1201,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         // records are fetched again, keeping the current selection.
         putListener(92, new ResultCallback() {
             @Override
-            public void onNotify(int requestCode, Object resultData) {
+            public void onResult(int requestCode, Object resultData) {
                 if (playNextVideo) {
                     playNextVideo = false;
                     playingCategoryIndex = categoryIndex;
@@ -1227,7 +1224,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         // before the records reload.
         putListener(154, new ResultCallback() {
             @Override
-            public void onNotify(int requestCode, Object resultData) {
+            public void onResult(int requestCode, Object resultData) {
                 if (resultData instanceof String) {
                     pendingLessonId = (String) resultData;
                 }
@@ -1242,7 +1239,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         // Event 176 re-checks the book's validity from the server.
         putListener(176, new ResultCallback() {
             @Override
-            public void onNotify(int requestCode, Object resultData) {
+            public void onResult(int requestCode, Object resultData) {
                refreshBookValidity();
             }
         });
@@ -1335,7 +1332,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         // Event 175 reloads the list.
         putListener(175, new ResultCallback() {
             @Override
-            public void onNotify(int requestCode, Object resultData) {
+            public void onResult(int requestCode, Object resultData) {
                 if (lessonBinder != null) {
                     lessonBinder.reload();
                 }
@@ -1369,7 +1366,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         // once the match is the current lesson; otherwise it continues.
         putListener(EventIds.TASK_UPDATED, new ResultCallback() {
             @Override
-            public void onNotify(int requestCode, Object resultData) {
+            public void onResult(int requestCode, Object resultData) {
                 BVCategory progressL1 = bookModel.getCategory(categoryIndex);
                 if (progressL1 == null) {
                     return;
@@ -1407,7 +1404,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
 
         putListener(32, new ResultCallback() {
             @Override
-            public void onNotify(int requestCode, Object resultData) {
+            public void onResult(int requestCode, Object resultData) {
                 lessonBinder.refresh();
             }
         });
@@ -1416,7 +1413,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         // this activity is alive.
         putListener(77, new ResultCallback() {
             @Override
-            public void onNotify(int requestCode, Object resultData) {
+            public void onResult(int requestCode, Object resultData) {
                 if (resultData instanceof String[]) {
                     String[] gateIds = (String[]) resultData;
                     if (getActivity2() != null && getActivity2().isAlive() && gateIds != null) {
@@ -1436,14 +1433,14 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         // Event 177 advances to the next video.
         putListener(177, new ResultCallback() {
             @Override
-            public void onNotify(int requestCode, Object resultData) {
+            public void onResult(int requestCode, Object resultData) {
                 playNextVideo();
             }
         });
 
         putListener(79, new ResultCallback() {
             @Override
-            public void onNotify(int requestCode, Object resultData) {
+            public void onResult(int requestCode, Object resultData) {
                 if (lessonBinder != null) {
                     lessonBinder.refresh();
                 }

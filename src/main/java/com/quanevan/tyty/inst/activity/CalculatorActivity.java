@@ -26,8 +26,7 @@ import tracker.ClickTracker;
 import resource.ResourceUtils2;
 
 import text.SpanBuilder;
-import text.FontUtils;
-
+import y9.FontUtils;
 /**
  * Division quiz shown full screen. It asks "dividend ÷ divisor = ??", the user taps two digits,
  * and a correct two-digit quotient finishes with result -1. After 5 minutes it finishes with

@@ -14,9 +14,8 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
 import dd.BottomView;
 
-import ed.TitleBar;
-import ed.TitleBar2;
-
+import titlebar.TitleBar;
+import titlebar.TitleBar2;
 import n1.ClickTracker;
 
 import p7.AppState;

@@ -39,8 +39,8 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import ea.DoodleInfo;
 
-import j5.FinishCallback;
-import j5.ResultCallback2;
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import j5.ResultListener;
 
 import java.io.ByteArrayOutputStream;
@@ -53,7 +53,7 @@ import java.util.List;
 
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
+import dialog.ConfirmDialog2;
 import r7.PickDialog;
 
 import xp.ResourceUtils2;

@@ -19,10 +19,8 @@ import com.quanevan.tyty.common.customView.SheetMenuControllerView;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import ed.TitleBar2;
-
-import j5.FinishCallback;
-
+import titlebar.TitleBar2;
+import upload.FinishCallback;
 import n1.ClickTracker;
 
 import p7.AppState;

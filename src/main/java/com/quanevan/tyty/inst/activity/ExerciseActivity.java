@@ -1,7 +1,7 @@
 package com.quanevan.tyty.inst.activity;
 
 import utils.JsonHelper;
-import utils.PermissionHelper;
+import a5.PermissionHelper;
 import utils.ToastUtils;
 
 import android.Manifest;
@@ -13,8 +13,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.webkit.WebView;
 
-import upload.UploadCallback;
-
+import callback.UploadCallback;
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.ali.oss.eUploadFileType;
@@ -71,9 +70,8 @@ import events.EventKeys;
 import tracking.ClickTracker;
 
 import callback.AssignedSharesCallback;
-import callback.FinishCallback;
-import callback.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import wrongbook.WrongBookCorrectionDialog;
 import wrongbook.WrongBookDialog;
 

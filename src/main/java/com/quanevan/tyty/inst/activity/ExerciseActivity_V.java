@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.activity;
 
-import utils.PermissionHelper;
+import a5.PermissionHelper;
 import utils.ToastUtils;
 
 import android.Manifest;

@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.activity;
 
-import permission.PermissionHelper;
-
+import a5.PermissionHelper;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -277,7 +276,7 @@ public class GrowthFootPrintActivity extends BaseActivity implements ListDataSou
                     progress.show();
                     AppContext.lessonService.downloadLesson(shareInfo.contentType,shareInfo.mediaId, downloadSession, progress.getProgressListener(), new UploadCallback<Lesson>() {
                         @Override
-                        public void onComplete(boolean succ, Lesson lesson) {
+                        public void onResult(boolean succ, Lesson lesson) {
                             // The result is delivered on the UI thread, after the progress dialog
                             // is dismissed.
                             AppContext.globals.uiHandler.post(new Runnable() {

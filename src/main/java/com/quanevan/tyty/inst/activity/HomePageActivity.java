@@ -56,7 +56,7 @@ import ma.MessageDialog;
 
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
+import dialog.ConfirmDialog2;
 import r7.TipDialog;
 
 import w9.ReportDialogHelper;

@@ -41,8 +41,7 @@ import dialog.MessageDialog;
 
 import tracking.ClickTracker;
 
-import alert.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import share.ReportDialogHelper;
 import share.ShareInfo;
 

@@ -51,7 +51,7 @@ import java.util.Map;
 
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
+import dialog.ConfirmDialog2;
 import r7.TipDialog;
 
 import w9.ReportDialogHelper;

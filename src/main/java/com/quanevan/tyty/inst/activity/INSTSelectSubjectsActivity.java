@@ -32,8 +32,7 @@ import java.util.List;
 
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import xp.ResourceUtils2;
 
 /**

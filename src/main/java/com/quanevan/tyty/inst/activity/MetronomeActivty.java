@@ -10,10 +10,9 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import ed.TitleBar;
-import ed.MultiOptionTitleBar;
-import ed.BackClickListener;
-
+import titlebar.TitleBar;
+import titlebar.MultiOptionTitleBar;
+import titlebar.BackClickListener;
 import sh.MetronomeView;
 
 import xp.ResourceUtils2;

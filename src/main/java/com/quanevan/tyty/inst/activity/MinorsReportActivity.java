@@ -13,8 +13,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.group.ReportFormView;
 
-import ed.TitleBar2;
-
+import titlebar.TitleBar2;
 import n1.ClickTracker;
 
 import xp.ResourceUtils2;

@@ -52,9 +52,8 @@ import dialog.ConfirmDialog2;
 
 import resources.ResourceUtils2;
 
-import uikit.DateFormatUtils;
-import uikit.FontUtils;
-
+import y9.DateFormatUtils;
+import y9.FontUtils;
 import toast.ToastUtils;
 
 import layout.LayoutSelector;

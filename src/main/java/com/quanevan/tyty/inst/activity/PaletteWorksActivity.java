@@ -20,8 +20,7 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import titlebar.TitleBar2;
 
 import callback.AssignedSharesCallback;
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -44,13 +44,10 @@ import com.quanevan.tyty.inst.ui.start.RegistSelectRoleActivity;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import callbacks.FinishCallback;
-
-import variants.LayoutSelector;
-
-import dialogs.ConfirmDialog;
-import dialogs.ConfirmDialog2;
-
+import upload.FinishCallback;
+import layout.LayoutSelector;
+import dialog.ConfirmDialog;
+import dialog.ConfirmDialog2;
 import resutil.ResourceUtils2;
 
 import tracking.ClickTracker;

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.activity;
 
-import util.DataLoader;
+import a5.DataLoader;
 import util.ToastUtils;
 
 import android.content.Intent;

@@ -20,8 +20,7 @@ import com.quanevan.tyty.common.tools.ActionTypeChecks;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import auth.LoginChecker;
-
+import y9.LoginChecker;
 import board.BoardPageManager;
 
 import titlebar.TitleBar;

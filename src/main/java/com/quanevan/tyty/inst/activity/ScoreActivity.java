@@ -49,9 +49,8 @@ import com.quanevan.tyty.inst.ui.books.PreviewLauncher;
 import com.zhy.autolayout.AutoConstraintLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import j5.FinishCallback;
-import j5.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;

@@ -32,8 +32,7 @@ import layout.LayoutSelector;
 
 import tracking.ClickTracker;
 
-import dialogs.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import res.ResourceUtils2;
 
 import click.ClickGuard;

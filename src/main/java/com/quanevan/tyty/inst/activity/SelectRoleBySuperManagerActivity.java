@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.activity;
 
-import utils.DataLoader;
+import a5.DataLoader;
 import utils.ToastUtils;
 
 import android.content.DialogInterface;
@@ -33,17 +33,13 @@ import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRadiusCardView;
 
-import callback.FinishCallback;
-
-import statistics.ClickTracker;
-
-import dialogs.ConfirmDialog2;
-
+import upload.FinishCallback;
+import tracking.ClickTracker;
+import dialog.ConfirmDialog2;
 import resource.ResourceUtils2;
 
 import helper.FontUtils;
-import helper.LoginChecker;
-
+import y9.LoginChecker;
 public class SelectRoleBySuperManagerActivity extends BaseActivity implements View.OnClickListener {
     LinearLayout headerCardLayout;
     LinearLayout teacherCardLayout;

@@ -11,8 +11,7 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.inst.R;
 
-import statistics.ClickTracker;
-
+import tracking.ClickTracker;
 import resource.ResourceUtils2;
 
 import helper.FontUtils;

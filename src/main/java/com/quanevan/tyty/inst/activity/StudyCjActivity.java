@@ -39,8 +39,7 @@ import k7.ParentQrDialog;
 
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import s8.DeviceChecker;
 
 import w9.ReportDialogHelper;

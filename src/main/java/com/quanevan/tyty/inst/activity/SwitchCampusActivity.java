@@ -37,8 +37,7 @@ import lb.ButtonContainer;
 
 import n1.ClickTracker;
 
-import r7.ConfirmDialog;
-
+import dialog.ConfirmDialog;
 import v4.LayoutHelper;
 
 import xp.ResourceUtils2;

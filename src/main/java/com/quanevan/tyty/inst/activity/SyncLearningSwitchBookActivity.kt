@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.activity
 
-import toast.ToastUtils
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -22,9 +22,9 @@ import com.quanevan.tyty.common.customView.ColorFiltImageView
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.adapter.SyncSwitchBookCategoryAdapter
 import com.quanevan.tyty.inst.fragment.SyncLearningSwitchBookFragment
-import clicktrack.ClickTracker
+import tracking.ClickTracker
 import bindbook.BindBookHelper
-import res.ResourceUtils2
+import resources.ResourceUtils2
 
 class SyncLearningSwitchBookActivity: BaseActivity(), SyncSwitchBookCategoryAdapter.CategoryListener,
     SyncLearningSwitchBookFragment.Companion.OnShareSelectListener{

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.activity
 
-import toast.ToastUtils
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -50,13 +50,13 @@ import com.quanevan.tyty.inst.ui.books.lessonlist.SyncPracticeViewHolder
 import category.CategoryHelper
 import search.SearchContentInfo
 import search.SearchItem
-import tracker.ClickTracker
+import tracking.ClickTracker
 import dialog.SearchDialog
 import unlock.DialogHelper
 import unlock.PaidBookOpener
-import resource.ResourceUtils2
-import util.FontUtils
-import util.SpanUtils
+import resources.ResourceUtils2
+import y9.FontUtils
+import y9.SpanUtils
 
 /**
  * Lists the exam-bearing lessons of either one book or a daily task, grouped into category tabs

@@ -6,8 +6,7 @@ import android.widget.TextView;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import ed.TitleBar2;
-
+import titlebar.TitleBar2;
 import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.ParseException;

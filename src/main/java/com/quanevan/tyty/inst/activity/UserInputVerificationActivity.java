@@ -28,8 +28,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.qpinst.activity.UserInputVerificationActivityPort;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import device.FirstRunChecker;
 
 import resources.ResourceUtils2;

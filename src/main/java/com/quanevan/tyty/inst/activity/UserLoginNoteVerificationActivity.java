@@ -35,8 +35,7 @@ import com.quanevan.tyty.qpinst.activity.UserLoginNoteVerificationActivityPort;
 import com.zhy.autolayout.AutoConstraintLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import java.util.List;
 
 import track.ClickTracker;

@@ -18,8 +18,7 @@ import com.quanevan.tyty.common.customView.SplitEditTextActivity;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.customView.GetVerificationButton;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import track.ClickTracker;
 
 import util.SmsCooldownStore;

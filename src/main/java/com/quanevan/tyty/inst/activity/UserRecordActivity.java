@@ -115,16 +115,14 @@ import i8.PlayerEvent;
 import i8.PlayerInfo;
 
 import j5.AssignedSharesCallback;
-import j5.FinishCallback;
-import j5.ResultCallback;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import m5.UploadCallback;
-
+import callback.UploadCallback;
 import m8.CoverImage;
 
 import n1.ClickTracker;
@@ -135,7 +133,7 @@ import oi.BookOpener;
 
 import q5.EventListener;
 
-import r7.ConfirmDialog;
+import dialog.ConfirmDialog;
 import r7.PagerMarginHelper;
 import r7.ViewPagerScroller;
 
@@ -2161,7 +2159,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         cancelableProgress.showLoading();
         prepareStoryData(story, agcContent, cancelableProgress, new UploadCallback<BookData>() {
             @Override
-            public void onUploadResult(boolean success, BookData data) {
+            public void onResult(boolean success, BookData data) {
                 if (success) {
                     bindStoryInfo(story, recordTitle);
                     recordBg.setVisibility(View.GONE);
@@ -2186,7 +2184,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         cancelableProgress.showLoading();
         prepareLessonData(story, lessonInfo, cancelableProgress, new UploadCallback<BookData>() {
             @Override
-            public void onUploadResult(boolean success, BookData data) {
+            public void onResult(boolean success, BookData data) {
                 if (success) {
                     bindStoryInfo(story, recordTitle);
                     recordBg.setVisibility(View.GONE);
@@ -2616,7 +2614,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                 if (needDown) {
                     AppContext.storyStore.downloadStory(story, d.getProgressListener(), new UploadCallback<StoryRow>() {
                         @Override
-                        public void onUploadResult(boolean success, StoryRow data) {
+                        public void onResult(boolean success, StoryRow data) {
                             if (success) {
                                 holder.set(new BookData(data));
                             }
@@ -2632,7 +2630,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
                 AppContext.lessonStore.loadAgcLesson(story.sourceContentId, null, d.getProgressListener(), new UploadCallback<Lesson>() {
                     @Override
-                    public void onUploadResult(boolean success, Lesson data) {
+                    public void onResult(boolean success, Lesson data) {
                         lesson = data;
                         // On this path audioPlayer is created only here. setupRecordPlayers later
                         // adds the record players to this same instance, while the lesson path
@@ -2722,7 +2720,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                 if (needDown) {
                     AppContext.storyStore.downloadStory(story, d.getProgressListener(), new UploadCallback<StoryRow>() {
                         @Override
-                        public void onUploadResult(boolean success, StoryRow data) {
+                        public void onResult(boolean success, StoryRow data) {
                             if (success) {
                                 holder.set(new BookData(data));
                             }
@@ -2735,7 +2733,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
                 AppContext.lessonStore.loadLesson(lessonInfo.lessonId, lessonInfo.lessonVersion, null, d.getProgressListener(), new UploadCallback<Lesson>() {
                     @Override
-                    public void onUploadResult(boolean success, Lesson data) {
+                    public void onResult(boolean success, Lesson data) {
                         // The loaded lesson replaces the one read from the store in onStart.
                         lesson = data;
                         waitLesson.onFinish(success);
@@ -2801,7 +2799,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         setControlsEnabled(true);
 
         pageManager.loadShowReview(showId, eContentType.EduShow);
-        GlobalServices.showCache.loadShowDetails(showId, ResourceUtils2.getString(R.string.description_hqkj), null, new ResultCallback<SShowDetails>() {
+        GlobalServices.showCache.loadShowDetails(showId, ResourceUtils2.getString(R.string.description_hqkj), null, new ResultCallback2<SShowDetails>() {
             @Override
             public void onResult(SShowDetails details) {
                 if (details != null) {
@@ -2859,7 +2857,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
             scoreTextHelper = new ScoreTextHelper(getBaseActivity(), lesson, pageManager.pointReadData.evaluateItems, pageManager.pointReadData.pointReadItems);
             if (hasEvaluateRecord) {
-                scoreTextHelper.loadEvaluate(evaluateId, evaluateType, new ResultCallback<EvaluateResult>() {
+                scoreTextHelper.loadEvaluate(evaluateId, evaluateType, new ResultCallback2<EvaluateResult>() {
                     @Override
                     public void onResult(EvaluateResult result) {
                         if (result != null) {
@@ -2940,7 +2938,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
                 AppContext.lessonAudioStore.downloadAudio(eLessonAudioType.EduShow, show.id, show.date, progress.getProgressListener(), new UploadCallback<LessonAudioRow>() {
                     @Override
-                    public void onUploadResult(boolean loaded, LessonAudioRow data) {
+                    public void onResult(boolean loaded, LessonAudioRow data) {
                         // waitShow always reports success, so only the story download decides the
                         // final result.
                         d.onFinish(true);
@@ -2951,7 +2949,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
                 b.downloadStroy(false, eLoadStoryType.storyRecord, progress.getProgressListener(), new UploadCallback<BookItem>() {
                     @Override
-                    public void onUploadResult(boolean loaded, BookItem data) {
+                    public void onResult(boolean loaded, BookItem data) {
                         lesson = AppContext.lessonStore.getLesson(data.getLessonId());
                         d1.onFinish(loaded);
                     }

@@ -20,8 +20,8 @@ import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import exoplayer.DefaultTimeBar;
-import exoplayer.TimeBar;
+import androidx.media3.ui.DefaultTimeBar;
+import androidx.media3.ui.TimeBar;
 
 import tracking.ClickTracker;
 

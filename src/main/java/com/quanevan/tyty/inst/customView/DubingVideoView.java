@@ -24,8 +24,8 @@ import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import exoplayer.DefaultTimeBar;
-import exoplayer.TimeBarEvent;
+import androidx.media3.ui.DefaultTimeBar;
+import androidx.media3.ui.TimeBar;
 
 import java.util.Formatter;
 import java.util.Locale;
@@ -79,14 +79,14 @@ public class DubingVideoView extends RelativeLayout implements DubingVideoContro
     }
 
     @Override
-    public void onSeekStart(TimeBarEvent source, long position) {
+    public void onSeekStart(TimeBar source, long position) {
         isSeeking = true;
     }
     /**
      * 拖动进度条时更新当前位置显示
      */
     @Override
-    public void onSeekMove(TimeBarEvent source, long position) {
+    public void onSeekMove(TimeBar source, long position) {
         TextView durationView = controlView.getPositionView();
         TextView durationViewSmall = controlView.getPositionViewSmall();
         if (durationView != null) {
@@ -98,7 +98,7 @@ public class DubingVideoView extends RelativeLayout implements DubingVideoContro
     }
 
     @Override
-    public void onSeekEnd(TimeBarEvent source, long position, boolean canceled) {
+    public void onSeekEnd(TimeBar source, long position, boolean canceled) {
         isSeeking = false;
         if (!canceled&&player!=null) {
             seekToTimeBarPosition(position);

@@ -32,8 +32,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import ui.LayoutSelector;
-
+import layout.LayoutSelector;
 import resources.ResourceUtils2;
 
 import utils.AnimatorHelper;

@@ -20,8 +20,7 @@ import com.quanevan.tyty.inst.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import dimen.DensityUtils;
-
+import density.DensityUtils;
 import font.FontUtils;
 
 import layout.LayoutSelector;

@@ -24,8 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import dimen.DensityUtils;
-
+import density.DensityUtils;
 import resource.ResourceUtils;
 
 import tracking.ClickTracker;

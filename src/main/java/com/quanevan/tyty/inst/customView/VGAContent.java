@@ -1,8 +1,7 @@
 package com.quanevan.tyty.inst.customView;
 
 import util.FileUtils;
-import util.PermissionHelper;
-
+import a5.PermissionHelper;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

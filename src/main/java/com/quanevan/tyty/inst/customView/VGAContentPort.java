@@ -52,8 +52,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import j5.AssignedSharesCallback;
-import j5.ResultCallback2;
-
+import upload.ResultCallback2;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.quanevan.tyty.common.customView.InputDialog
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.adapter.SyncLearningSwitchBookAdapter
 import kotlinx.android.synthetic.main.fragment_sync_learning_switch_book.*
-import xp.ResourceUtils2
+import resources.ResourceUtils2
 import y9.FontUtils
 
 class SyncLearningSwitchBookFragment : Fragment() {

@@ -23,8 +23,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.qpinst.ui.organizationSchema.AddUserInfoActivityNew_V;
 
-import ed.TitleBar2;
-
+import titlebar.TitleBar2;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 

@@ -32,8 +32,7 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivityPort;
 import com.quanevan.tyty.qpinst.ui.books.dialog.SelectCategoryDialogFragment;
 import com.quanevan.tyty.qpinst.ui.mine.SelectPublishPlaceDialog;
 
-import ed.TitleBar2;
-
+import titlebar.TitleBar2;
 import fl.CreationListView;
 
 import hk.DubResult;
@@ -55,8 +54,7 @@ import p7.AppState;
 
 import ao.DensityUtils;
 
-import j5.ResultCallback2;
-
+import upload.ResultCallback2;
 /**
  * Portrait list of the user's creations with a selection mode held by CreationListView. Confirm
  * adds the items as coursewares in select mode 1, publishes or shares them in mode 2, and converts

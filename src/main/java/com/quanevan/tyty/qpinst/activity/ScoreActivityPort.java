@@ -56,7 +56,7 @@ import share.ShareAction2;
 import resource.ResourceUtils2;
 
 import event.ActionEvent;
-import event.ActionKeys;
+import y8.ActionKeys;
 import event.ScoreEvent;
 import event.SelectedContent;
 

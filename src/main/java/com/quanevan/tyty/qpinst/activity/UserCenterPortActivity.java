@@ -28,8 +28,7 @@ import oc.HistoryPlayList;
 
 import qk.BooksItemHolder;
 
-import q5.ResultCallback;
-
+import callback.ResultCallback;
 import r7.CategoryItemView;
 
 import rj.UserProvider;

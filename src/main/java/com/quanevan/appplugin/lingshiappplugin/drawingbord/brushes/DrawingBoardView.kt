@@ -45,7 +45,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.StringUtil
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.base.CommonItemDivider
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.opw.beans.PenStyleInfo
 import com.quanevan.appplugin.lingshiappplugin.thirdParty.brush.ColorPickView
-import com.quanevan.appplugin.lingshiappplugin.utils.FileUtils
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils
 import json.GsonHelper
 
 class DrawingBoardView(

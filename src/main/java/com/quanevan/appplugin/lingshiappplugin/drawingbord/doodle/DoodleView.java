@@ -55,8 +55,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.Load
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.pen.PenManager;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.cache.bitmap.eBitmapOrientation;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.ImageUtils;
-import com.quanevan.appplugin.lingshiappplugin.utils.FileUtils;
-
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

@@ -14,8 +14,7 @@ import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.core.IDoodleIt
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLogUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.LoadingDialog.MLoadingDialog;
-import com.quanevan.appplugin.lingshiappplugin.utils.FileUtils;
-
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import java.util.UUID;
 
 /**

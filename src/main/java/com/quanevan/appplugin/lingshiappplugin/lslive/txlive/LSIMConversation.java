@@ -41,8 +41,8 @@ import java.util.Map;
 import java.util.PriorityQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import json.SettingPopupCallback;
-import json.BindingMode;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public class LSIMConversation {
     private static final int HISTORY_MSG_COUNT = 20;
@@ -91,7 +91,7 @@ public class LSIMConversation {
         if (extObj != null) {
             // ej is set only when an extra object is given; otherwise it keeps the constructor's
             // value.
-            msg.ej = new SettingPopupCallback().i(extObj);
+            msg.ej = new Gson().toJson(extObj);
         }
         sendCourseCmdMsg(msg, callback);
     }
@@ -566,12 +566,12 @@ public class LSIMConversation {
         CourseIMRecData ControlImMsg;
         String json = custom.getDataJson();
         try {
-            ControlImMsg = (CourseIMRecData) new SettingPopupCallback().d(json, CourseIMRecData.class);
+            ControlImMsg = (CourseIMRecData) new Gson().fromJson(json, CourseIMRecData.class);
             // senderId comes from the IM sender, not from the JSON payload.
             ControlImMsg.senderId = sender;
-        } catch (BindingMode e) {
+        } catch (JsonSyntaxException e) {
             ControlImMsg = null;
-            // If parsing throws BindingMode, the JSON is logged and null is returned, so the
+            // If parsing throws JsonSyntaxException, the JSON is logged and null is returned, so the
             // element is skipped.
             LSLogUtils.dTimTag("CATCH_EXCEPTION", "JsonSyntaxException\uff1a" + e.getMessage() + ", " + json);
         }

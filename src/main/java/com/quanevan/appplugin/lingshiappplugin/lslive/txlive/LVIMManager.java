@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLogUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.logger.Logger;
-import com.quanevan.appplugin.lingshiappplugin.lslive.txlive.bean.LSTIMLoger;
 import com.quanevan.appplugin.lingshiappplugin.lslive.txlive.bean.msg.IIMMessage;
 import com.quanevan.appplugin.lingshiappplugin.lslive.txlive.bean.msg.LSTXV2IMMessage;
 import com.quanevan.appplugin.lingshiappplugin.lslive.txlive.callback.Callback;
@@ -69,7 +68,6 @@ public class LVIMManager extends V2TIMAdvancedMsgListener {
 
     private V2TIMSDKConfig initTimConfig(boolean shouldLog,String path) {
         V2TIMSDKConfig timSdkConfig = new V2TIMSDKConfig();
-        timSdkConfig.setLogListener(new LSTIMLoger(path));
         // debug 日志级别
         timSdkConfig.setLogLevel(3);
         return timSdkConfig;
@@ -136,7 +134,6 @@ public class LVIMManager extends V2TIMAdvancedMsgListener {
 
     private void releaseTIMUserConfig()
     {
-        V2TIMManager.getInstance().removeIMSDKListener(_timsdkListener);
         _timsdkListener = null;
     }
 
@@ -211,7 +208,6 @@ public class LVIMManager extends V2TIMAdvancedMsgListener {
                 }
             }
         };
-        V2TIMManager.getInstance().addIMSDKListener(_timsdkListener);
     }
 
     public void checkLogin(V2TIMCallback callBack){
@@ -257,7 +253,34 @@ public class LVIMManager extends V2TIMAdvancedMsgListener {
 
     public boolean init(Context context, int sdkAppId, boolean isOpenLog,String path) {
         V2TIMSDKConfig sdkConfig = initTimConfig(isOpenLog,path);
-        boolean ret = V2TIMManager.getInstance().initSDK(context, sdkAppId, sdkConfig);
+        // The SDK takes one listener at init; it passes each event on to the listener of the
+        // current login (setTIMUserConfig), if any.
+        boolean ret = V2TIMManager.getInstance().initSDK(context, sdkAppId, sdkConfig, new V2TIMSDKListener() {
+            @Override
+            public void onConnecting() {
+                if (_timsdkListener != null) _timsdkListener.onConnecting();
+            }
+
+            @Override
+            public void onConnectSuccess() {
+                if (_timsdkListener != null) _timsdkListener.onConnectSuccess();
+            }
+
+            @Override
+            public void onConnectFailed(int code, String error) {
+                if (_timsdkListener != null) _timsdkListener.onConnectFailed(code, error);
+            }
+
+            @Override
+            public void onKickedOffline() {
+                if (_timsdkListener != null) _timsdkListener.onKickedOffline();
+            }
+
+            @Override
+            public void onUserSigExpired() {
+                if (_timsdkListener != null) _timsdkListener.onUserSigExpired();
+            }
+        });
         Logger.d("IM SDK 初始化：%s, %s", ret, sdkAppId);
         // The inited flag is set whatever initSDK returned, so isInited does not reflect the SDK
         // result.

@@ -12,8 +12,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLog
 import com.quanevan.appplugin.lingshiappplugin.recorder.WavFileListReader;
 import com.quanevan.appplugin.lingshiappplugin.recorder.iSpeechWavReader;
 import com.quanevan.appplugin.lingshiappplugin.recorder.mode.EvaluateItem;
-import com.quanevan.appplugin.lingshiappplugin.utils.FileUtils;
-
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;

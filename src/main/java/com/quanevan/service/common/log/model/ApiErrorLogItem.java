@@ -30,7 +30,7 @@ public class ApiErrorLogItem extends LogItemBase {
 
     public ApiErrorLogItem(HttpCallInfo httpCallInfo) {
         url = httpCallInfo.url;
-        request = httpCallInfo.request;
+        request = httpCallInfo.body;
         RequestEntity requestEntity = httpCallInfo.requestEntity;
         // multEntity is set only for a non-null, non-empty entity. Otherwise it stays null.
         if (requestEntity != null && !requestEntity.isEmpty()) {
@@ -38,12 +38,12 @@ public class ApiErrorLogItem extends LogItemBase {
             httpCallInfo.requestEntity.writeTo(sb);
             this.multEntity = sb.toString();
         }
-        requestMethod=httpCallInfo.requestMethod;
+        requestMethod=httpCallInfo.method;
         requestHeader=httpCallInfo.requestHeader();
         responseHeader=httpCallInfo.responseHeader();
-        // httpCallInfo.uri must be non-null, or building the log item throws.
-        host=httpCallInfo.uri.getHost();
-        httpCode=httpCallInfo.httpCode;
+        // httpCallInfo.connectionUrl must be non-null, or building the log item throws.
+        host=httpCallInfo.connectionUrl.getHost();
+        httpCode=httpCallInfo.responseCode;
     }
 
     public void setResponse(String response, int errCode) {

@@ -2,7 +2,7 @@ package com.quanevan.service.social.model.course;
 
 import androidx.annotation.NonNull;
 
-import com.quanevan.common.app.AppContext;
+import com.quanevan.service.common.global.GlobalConfig;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -125,10 +125,10 @@ public class ArrangeTime implements Serializable, Comparable<ArrangeTime> {
      * 返回位操作weekday
      */
     public int getWeekdayBitOperation() {
-        // The date is parsed in the default zone, but the weekday is read in the zone from the app
-        // settings.
+        // The date is parsed in the default zone, but the weekday is read in the app's default time
+        // zone.
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeZone(AppContext.settings.timeZone);
+        calendar.setTimeZone(GlobalConfig.instance.defaultTimeZone);
         Date date = string2Date(String.format("%s %s", lectureDate, startTime));
         calendar.setTime(date);
         // DAY_OF_WEEK runs from Sunday as 1 to Saturday as 7, so this gives 0 to 6 with Sunday as

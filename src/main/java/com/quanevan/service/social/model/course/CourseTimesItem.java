@@ -149,6 +149,8 @@ public class CourseTimesItem {
 
     private List<SGroupInfo> courseGroups;
 
+    private List<SGroupInfo> groups;
+
     /**
      * When no user is set, this returns a new empty SUser on every call. Changes made to that
      * object are not kept.

@@ -52,7 +52,7 @@ public class SCourseOrder implements IClassHourCommodity {
     public String getCommodityMapId() {
         // The map id is rebuilt from this object on every call and is not stored, so it always
         // reflects the current field values.
-        return ClassHourCommodityIds.buildMapId(this);
+        return ClassHourCommodityIds.getMapId(this);
     }
 
     public eGoodsSourceType getCourseGoodsType() {

@@ -1,6 +1,6 @@
 package com.quanevan.service.social.model.course;
 
-import com.quanevan.common.app.AppContext;
+import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.message.model.eDotType;
 import com.quanevan.service.social.model.bookclass.eArrangeCourseSourseType;
 import com.quanevan.service.social.model.eResolution;
@@ -404,7 +404,7 @@ public class SLecture implements Serializable {
      * result is true when that span is below minTime.
      */
     public boolean isStartTime(String currentTime, int minTime) {
-        long span = DateTimeUtils.diffMillis(checkTimeBeforeJump(startDateTime, startTime), currentTime, AppContext.instance.timeZone) / 60000;
+        long span = DateTimeUtils.diffMillis(checkTimeBeforeJump(startDateTime, startTime), currentTime, GlobalConfig.instance.defaultTimeZone) / 60000;
         if (span < minTime) {
             return true;
         }

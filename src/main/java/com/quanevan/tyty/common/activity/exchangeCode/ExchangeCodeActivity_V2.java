@@ -25,14 +25,13 @@ import l7.ExchangeCallback;
 
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import xp.ResourceUtils2;
 
 import y9.LoginChecker;
 import y9.SpanUtils;
 
-import zn.ScreenAdapter;
+import com.quanevan.tyty.common.app.ScreenAdapter;
 
 /**
  * Deprecated screen for redeeming a code. With a non-empty "uid" extra it uses BookUtils,
@@ -78,15 +77,15 @@ public class ExchangeCodeActivity_V2 extends BaseActivity implements ExchangeCal
     }
 
     private void bindViews() {
-        closeButton = (ImageView)findViewTyped(R.IdRes2.user_regist_redcode_close);
-        helpButton = (ColorFiltButton)findViewTyped(R.IdRes2.redcode_help);
-        buyButton = (ColorFiltButton)findViewTyped(R.IdRes2.redcode_buy);
-        backgroundImage = (ImageView)findViewTyped(R.IdRes2.base_skin_background_image);
-        askCodeTeacherText = (TextView)findViewTyped(R.IdRes2.ask_code_for_teacher_tv);
-        codeEdit = (EditText)findViewTyped(R.IdRes2.redcode_edit);
-        exchangeButton = (Button)findViewTyped(R.IdRes2.redcode_button);
-        moreParent = (AutoRelativeLayout) findViewTyped(R.IdRes2.more_parent);
-        moreButton = (ImageView)findViewTyped(R.IdRes2.more_btn);
+        closeButton = (ImageView)findViewTyped(R.id.user_regist_redcode_close);
+        helpButton = (ColorFiltButton)findViewTyped(R.id.redcode_help);
+        buyButton = (ColorFiltButton)findViewTyped(R.id.redcode_buy);
+        backgroundImage = (ImageView)findViewTyped(R.id.base_skin_background_image);
+        askCodeTeacherText = (TextView)findViewTyped(R.id.ask_code_for_teacher_tv);
+        codeEdit = (EditText)findViewTyped(R.id.redcode_edit);
+        exchangeButton = (Button)findViewTyped(R.id.redcode_button);
+        moreParent = (AutoRelativeLayout) findViewTyped(R.id.more_parent);
+        moreButton = (ImageView)findViewTyped(R.id.more_btn);
 
         ResourceUtils2.setIconRes(closeButton, R.drawable.ls_new_style_back_btn);
         ResourceUtils2.setTextRes(helpButton, R.string.button_help);

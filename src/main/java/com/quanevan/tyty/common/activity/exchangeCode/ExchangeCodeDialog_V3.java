@@ -15,8 +15,7 @@ import com.quanevan.tyty.common.R;
 import com.quanevan.tyty.common.app.AppConfig;
 import com.zhy.autolayout.AutoFrameLayout;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import l7.ExchangeCallback;
 
 import n1.ClickTracker;
@@ -68,14 +67,14 @@ public class ExchangeCodeDialog_V3 extends BaseActivity implements ExchangeCallb
     }
 
     private void bindViews() {
-        codeEdit = (EditText) findViewTyped(R.IdRes2.redcode_edit);
+        codeEdit = (EditText) findViewTyped(R.id.redcode_edit);
         FontUtils.applyStyle(codeEdit, ResourceUtils2.getColor(R.color.ls_color_white), AppConfig.appFlags.theme.getRadius().dp(12));
-        exchangeButton = (AutoFrameLayout) findViewTyped(R.IdRes2.redcode_button);
+        exchangeButton = (AutoFrameLayout) findViewTyped(R.id.redcode_button);
     }
 
     private void bindListeners() {
         exchangeButton.setOnClickListener(this::onExchangeClick);
-        findViewById(R.IdRes2.iv_close).setOnClickListener(this::onCloseClick);
+        findViewById(R.id.iv_close).setOnClickListener(this::onCloseClick);
     }
 
 

@@ -20,7 +20,7 @@ import com.quanevan.tyty.common.app.AppConfig;
 
 import d7.FirstRunChecker;
 
-import hn.LogUtils;
+import logging.LogUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -28,9 +28,8 @@ import java.util.List;
 import l7.ExchangeCallback;
 import l7.ExchangeHandler;
 
-import r7.ConfirmDialog;
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog;
+import dialog.ConfirmDialog2;
 import xp.ResourceUtils2;
 
 import y9.SpanUtils;

@@ -16,7 +16,7 @@ import com.quanevan.tyty.common.tools.ActionTypeChecks;
 
 import java.util.List;
 
-import library.MaterialLibrary;
+import materiallibrary.MaterialLibrary;
 
 /**
  * Feature switches for one subject (eSubjectType), with defaults that subclasses override. Most
@@ -81,7 +81,7 @@ public class SubjectModelConfig extends PropertiesConfigBase {
      */
     public boolean hideMainViewAnnualReport() {
         return !AppConfig.userSession.isStudent()
-                || TextUtils.isEmpty(AppConfig.userSession.profile.id)
+                || TextUtils.isEmpty(AppConfig.userSession.extra.annualReportUrl)
                 || !isHasAchievement()
                 || AppConfig.userSession.institution.instExtendConfig.hideMainViewAnnualReport;
     }

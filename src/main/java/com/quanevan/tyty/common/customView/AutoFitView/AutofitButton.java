@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import me.grantland.widget.AutofitHelper;
+
 public class AutofitButton extends Button implements AutofitHelper.OnTextSizeChangeListener {
     private AutofitHelper autofitHelper;
 

@@ -20,7 +20,7 @@ import density.DensityUtils;
 
 import resource.ResourceUtils2;
 
-import screen.ScreenAdapter;
+import com.quanevan.tyty.common.app.ScreenAdapter;
 
 /**
  * 可设置按钮图标位置，并可按状态设置文字颜色的RadioButton

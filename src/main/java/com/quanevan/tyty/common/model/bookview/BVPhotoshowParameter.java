@@ -60,7 +60,7 @@ public class BVPhotoshowParameter implements Serializable {
      */
     private static void notifyLoadListener(UploadCallback<Lesson> listener, boolean ret, Lesson lesson) {
         if (listener != null) {
-            listener.onComplete(ret, lesson);
+            listener.onResult(ret, lesson);
         }
     }
 

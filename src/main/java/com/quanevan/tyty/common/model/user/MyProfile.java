@@ -624,7 +624,7 @@ public class MyProfile extends ConfigBase {
         boolean need = false;
         if (this.endDate != null) {
             DateUtils.DateFormatHelper helper = DateUtils.dateFormat;
-            Date date = helper.getTodayStart();
+            String date = helper.getTodayStart();
             // True only when the gap is strictly more than 7 days. A null endDate gives false.
             if (helper.daysBetween(endDate, date) > 7)
                 need = true;

@@ -13,8 +13,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import java.util.ArrayList;
 
 import dbaccess.TableAccess;
-import userutil.UserNameUtils;
-
+import y9.UserNameUtils;
 /**
  * One entry in the current user's chat list. The row identity is serverId, owner, chat type and
  * chatter id.

@@ -17,13 +17,13 @@ import com.quanevan.tyty.common.app.AppConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import tabbutton.ButtonGroup;
+import buttons.ButtonGroup;
 
 import tabhost.FragmentSwitcher;
 
 import font.FontUtils;
 
-import selector.LayoutSelector;
+import layout.LayoutSelector;
 
 /**
  * Hosts tab fragments in R.id.split_base_client_layout, switched by a FragmentSwitcher. The
@@ -73,13 +73,13 @@ public class FragmentSplitActivity extends SplitActivityBase {
         // tabFragment may be null here, so the list can hold null entries.
         fragments.add(tabFragment);
 
-        switcher.addStyledTab(buttonGroup.textView, buttonGroup.tabView, bgColor, txColor, bgRes, dotRes, tabFragment, listener);
+        switcher.addStyledTab(buttonGroup.textView, buttonGroup.extraView, bgColor, txColor, bgRes, dotRes, tabFragment, listener);
     }
 
     public void addTabButton(ButtonGroup buttonGroup, int bgRes, int txRes, @Nullable TabFragment tabFragment, @Nullable View.OnClickListener listener) {
         fragments.add(tabFragment);
 
-        switcher.addTab(buttonGroup.textView, buttonGroup.tabView, bgRes, txRes, tabFragment, listener);
+        switcher.addTab(buttonGroup.textView, buttonGroup.extraView, bgRes, txRes, tabFragment, listener);
     }
 
     public void bindDefaultTabButton(ButtonGroup buttonGroup, String text, @NonNull TabFragment tabFragment) {

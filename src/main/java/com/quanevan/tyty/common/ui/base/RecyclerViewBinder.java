@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binder.AdapterDataSource;
+import adapter.AdapterDataSource;
 import binder.ListBinder;
 import binder.ListRefreshListener;
 
@@ -429,8 +429,8 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
             public NoDataViewHolder(@NonNull View itemView) {
                 super(itemView);
 
-                textView = (TextView) itemView.findViewById(R.IdRes2.tv_no_content);
-                imageView = (ImageView) itemView.findViewById(R.IdRes2.img_no_content);
+                textView = (TextView) itemView.findViewById(R.id.tv_no_content);
+                imageView = (ImageView) itemView.findViewById(R.id.img_no_content);
             }
         }
     }

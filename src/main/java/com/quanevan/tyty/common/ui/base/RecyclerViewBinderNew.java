@@ -246,8 +246,8 @@ public class RecyclerViewBinderNew<T> implements EmptyStateHandler, ListBinder<T
             public NoDataViewHolder(@NonNull View itemView) {
                 super(itemView);
 
-                textView = (TextView) itemView.findViewById(R.IdRes2.tv_no_content);
-                imageView = (ImageView) itemView.findViewById(R.IdRes2.img_no_content);
+                textView = (TextView) itemView.findViewById(R.id.tv_no_content);
+                imageView = (ImageView) itemView.findViewById(R.id.img_no_content);
             }
         }
     }

@@ -19,7 +19,7 @@ import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import tracking.ClickTracker;
-import selector.LayoutSelector;
+import layout.LayoutSelector;
 import subview.ListItem;
 import resource.ResourceUtils2;
 import font.FontUtils;
@@ -150,7 +150,7 @@ public class SplitActivityBase<V extends BaseView, P extends BasePresenter<V>> e
     private void onCloseTextClick(View view) {
         ClickTracker.onClick(view);
 
-        AppContext.closeNotifier.onCloseTapped();
+        AppContext.clickFeedback.play();
 
         // Running closeButton's listener means the text and the button both reach onCloseClick the
         // same way. ClickTracker records both views.

@@ -17,7 +17,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import buttons.ButtonGroup;
 import subview.ItemListView;
 import subview.ListItem;
-import selector.LayoutSelector;
+import layout.LayoutSelector;
 import resource.ResourceUtils2;
 import font.FontUtils;
 

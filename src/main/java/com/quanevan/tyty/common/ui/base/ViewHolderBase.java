@@ -29,7 +29,7 @@ public class ViewHolderBase extends RecyclerView.ViewHolder{
      * VIEW is unchecked. A wrong type fails with ClassCastException at the caller's assignment.
      */
     public <VIEW> VIEW findView(@IdRes int id) {
-        return this.itemView.findViewById(id);
+        return (VIEW) this.itemView.findViewById(id);
     }
 
 }

@@ -23,7 +23,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.LoadingDialog;
 import com.quanevan.tyty.common.model.cache.bitmap.BitmapUtils;
 
-import uiutils.DensityUtils;
+import density.DensityUtils;
 import uiutils.ScreenUtils;
 
 import doodlemodel.BoundedItem;

@@ -34,8 +34,7 @@ import screen.DensityUtils;
 
 import tracker.ClickTracker;
 
-import uikit.FontUtils;
-
+import y9.FontUtils;
 public final class LSSheetMenuPort {
     public static final int ITEM_GAP = DensityUtils.scaleVertical(5);
     public static final int ONE_DP = DensityUtils.scale(1);

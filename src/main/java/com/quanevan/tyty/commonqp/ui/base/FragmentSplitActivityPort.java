@@ -17,9 +17,9 @@ import com.quanevan.tyty.common.app.AppContext;
 import java.util.ArrayList;
 import java.util.List;
 
-import tabbar.ButtonGroup;
+import buttons.ButtonGroup;
 
-import subview.FragmentSwitcher;
+import tabhost.FragmentSwitcher;
 
 import fonts.FontUtils;
 
@@ -56,10 +56,10 @@ public class FragmentSplitActivityPort extends SplitActivityBasePort
     public void addTextTabButton(ButtonGroup buttonGroup, String theTitle, @NonNull TabFragment fragment)
     {
         if (AppContext.isNewStyle()){
-            buttonGroup.view.setText(theTitle);
+            buttonGroup.textView.setText(theTitle);
             addTabButton(buttonGroup,getResources().getColor(R.color.ls_new_color_theme),getResources().getColor(R.color.ls_new_color_main),R.drawable.btn_white_corner_35,0,fragment,null);
         }else {
-            FontUtils.applyFont(buttonGroup.view);
+            FontUtils.applyFont(buttonGroup.textView);
             addTextTab(buttonGroup, theTitle, fragment);
         }
     }
@@ -69,25 +69,25 @@ public class FragmentSplitActivityPort extends SplitActivityBasePort
         // fragments gets one entry per added button, in add order, alongside the switcher's own
         // record.
         fragments.add(fragment);
-        splitClient.addButton(button, null, R.drawable.btn_default, 0, fragment, null);
+        splitClient.addTab(button, null, R.drawable.btn_default, 0, fragment, null);
     }
 
     public void addTabButton(ButtonGroup buttonGroup, int buttonDrawableId, int blipDrawableId, int selectedDrawable, int disableDrawable, @Nullable TabFragment fragment, @Nullable View.OnClickListener listener)
     {
         fragments.add(fragment);
-        splitClient.addColorButton(buttonGroup.view, buttonGroup.extra, buttonDrawableId, blipDrawableId, selectedDrawable, disableDrawable, fragment, listener);
+        splitClient.addStyledTab(buttonGroup.textView, buttonGroup.extraView, buttonDrawableId, blipDrawableId, selectedDrawable, disableDrawable, fragment, listener);
     }
 
     public void addColoredTabButton(ButtonGroup buttonGroup, int blipDrawableId, int disabledColor, @Nullable TabFragment fragment, @Nullable View.OnClickListener listener)
     {
         fragments.add(fragment);
-        splitClient.addButton(buttonGroup.view, buttonGroup.extra, blipDrawableId, disabledColor, fragment, listener);
+        splitClient.addTab(buttonGroup.textView, buttonGroup.extraView, blipDrawableId, disabledColor, fragment, listener);
     }
 
     public void addTextTab(ButtonGroup buttonGroup, String theTitle, @NonNull TabFragment fragment)
     {
-        FontUtils.applyFont(buttonGroup.view);
-        buttonGroup.view.setText(theTitle);
+        FontUtils.applyFont(buttonGroup.textView);
+        buttonGroup.textView.setText(theTitle);
         addColoredTabButton(buttonGroup, R.drawable.btn_default, 0, fragment, null);
     }
 
@@ -102,7 +102,7 @@ public class FragmentSplitActivityPort extends SplitActivityBasePort
             transaction.commit();
 
             fragments.remove(tab);
-            splitClient.remove(tab);
+            splitClient.removeTab(tab);
         }
     }
 
@@ -120,7 +120,7 @@ public class FragmentSplitActivityPort extends SplitActivityBasePort
         //移除前面创建的
         removeAllFragments();
 
-        splitClient.reset(true);
+        splitClient.setNewStyle(true);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class FragmentSplitActivityPort extends SplitActivityBasePort
     {
         // The reset happens while the switcher is still set. The fields are nulled only after
         // super.onDestroy.
-        splitClient.reset(true);
+        splitClient.setNewStyle(true);
         super.onDestroy();
         fragmentManager = null;
         splitClient = null;

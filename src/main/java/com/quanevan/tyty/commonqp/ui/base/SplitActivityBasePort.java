@@ -123,7 +123,7 @@ public class SplitActivityBasePort<V extends BaseView, P extends BasePresenter<V
      */
     private void onCloseClicked(View view) {
         ClickTracker.onClick(view);
-        AppContext.eventLog.record();
+        AppContext.clickFeedback.play();
         closeButton.callOnClick();
     }
 

@@ -11,7 +11,7 @@ import com.quanevan.common.UI.base.BasePresenter;
 import com.quanevan.common.UI.base.BaseView;
 import com.quanevan.tyty.common.R;
 
-import tabbar.ButtonGroup;
+import buttons.ButtonGroup;
 
 import subview.ItemListView;
 import subview.ListItem;
@@ -31,18 +31,18 @@ public class SubviewSplitActivityPort<V extends BaseView, P extends BasePresente
 
     public void showSubview(View subview, ListItem subviewHelper) {
         subview.setVisibility(View.VISIBLE);
-        subviewManager.addPage(subview, subviewHelper, false);
+        subviewManager.bindView(subview, subviewHelper, false);
     }
 
     public void addSubviewButton(ButtonGroup buttonGroup, int buttonDrawableId, int blipDrawableId, @Nullable ListItem subviewHelper, @Nullable View.OnClickListener listener) {
         // The button is made visible here whatever the layout gave it.
-        buttonGroup.view.setVisibility(View.VISIBLE);
-        subviewManager.addButton(buttonGroup.view, buttonGroup.extra, buttonDrawableId, blipDrawableId, subviewHelper, listener);
+        buttonGroup.textView.setVisibility(View.VISIBLE);
+        subviewManager.addTextButton(buttonGroup.textView, buttonGroup.extraView, buttonDrawableId, blipDrawableId, subviewHelper, listener);
     }
 
     public void addSubviewTextButton(ButtonGroup buttonGroup, String theTitle, @NonNull ListItem subviewHelper) {
-        buttonGroup.view.setText(theTitle);
-        FontUtils.applyFont(buttonGroup.view);
+        buttonGroup.textView.setText(theTitle);
+        FontUtils.applyFont(buttonGroup.textView);
         addSubviewButton(buttonGroup, R.drawable.btn_white_corner_35, 0, subviewHelper, null);
     }
 
@@ -64,7 +64,7 @@ public class SubviewSplitActivityPort<V extends BaseView, P extends BasePresente
         // through currentSubview.
         currentSubview = subpage;
         clientLayout.removeAllViews();
-        subpage.attach(clientLayout);
+        subpage.attachTo(clientLayout);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.activity.comment;
 
-import utils.DataLoader;
+import a5.DataLoader;
 import utils.FileUtils;
 
 import android.content.Context;
@@ -54,10 +54,8 @@ import doodlecore.DoodleItem;
 import doodlecore.DoodleCallback;
 
 import callback.AssignedSharesCallback;
-import callback.FinishCallback;
-
-import network.UploadCallback;
-
+import upload.FinishCallback;
+import callback.UploadCallback;
 import download.DownloadResult;
 
 import imageloader.ImageLoader2;
@@ -835,7 +833,7 @@ public class CommentAdapter extends PagerAdapter {
                         AppConfig.FileDownloader.download(param.audio, eDownloadQuene.priority,
                                 null, null, new UploadCallback<DownloadResult>() {
                                     @Override
-                                    public void onComplete(boolean success, DownloadResult ret) {
+                                    public void onResult(boolean success, DownloadResult ret) {
                                         if (success) {
                                             param.audio = ret.filePath;
                                         }

@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.activity.comment;
 
-import permission.PermissionHelper;
-
+import a5.PermissionHelper;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ResponseChecker2;

@@ -96,9 +96,8 @@ import annotationdata.TextItem;
 
 import callback.UploadCallback;
 
-import commonutils.FileUtils;
-import commonutils.ToastUtils;
-
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import controls.PlaybackListener;
 import controls.TouchListener;
 
@@ -111,8 +110,7 @@ import download.DownloadResult;
 import java.io.File;
 import java.util.List;
 
-import loader.FinishCallback;
-
+import upload.FinishCallback;
 import player.AudioPlayer;
 import player.PageAudioPlayer;
 import player.PageController;
@@ -124,12 +122,12 @@ import resources.ResourceUtils2;
 
 import tracker.ClickTracker;
 
-import viewutils.DateFormatUtils;
+import y9.DateFormatUtils;
 import viewutils.ViewUtils;
 
 import webview.WebViewHelper;
 
-import widgets.ConfirmDialog2;
+import dialog.ConfirmDialog2;
 import widgets.RoundCornerHelper;
 
 public class CustomeHomeworkCommentActivity extends BaseActivity implements AudioPageListener, PlaybackListener, PageController {
@@ -475,7 +473,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
         if (contentType == eContentType.AgcShow && !TextUtils.isEmpty(lessonId)) {
             AppContext.lessonLoader.loadLesson(lessonId, null, null, new UploadCallback<Lesson>() {
                 @Override
-                public void onComplete(boolean success, Lesson lesson) {
+                public void onResult(boolean success, Lesson lesson) {
                     // With solutions the button reads as the original text and gets the play image
                     // only if the lesson has audio. Without solutions it offers listening to the
                     // original.
@@ -519,7 +517,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
         currentButton = (CustomTitleWorkButton) findViewTyped(R.id.work_review_product_cb);
         AppContext.lessonLoader.loadLesson(lessonId, null, null, new UploadCallback<Lesson>() {
             @Override
-            public void onComplete(boolean success, Lesson lesson) {
+            public void onResult(boolean success, Lesson lesson) {
                 // Labels in priority order: solutions with audio, then video material, then
                 // solutions without audio, then listening to the original. Visibility depends only
                 // on a successful load of an unlocked lesson.
@@ -1618,7 +1616,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                     } else {
                         AppContext.downloader.download(item.getPath(), eDownloadQuene.priority, null, null, new UploadCallback<DownloadResult>() {
                             @Override
-                            public void onComplete(boolean success, DownloadResult result) {
+                            public void onResult(boolean success, DownloadResult result) {
                                 if (success) {
                                     item.setPath(result.localPath);
                                     bottomControls.playItemAudio(true, item.getPath(), item);

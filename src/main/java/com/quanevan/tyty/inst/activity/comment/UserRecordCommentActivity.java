@@ -1,10 +1,9 @@
 package com.quanevan.tyty.inst.activity.comment;
 
-import support.DataLoader;
-import support.FileUtils;
-import support.PermissionHelper;
-import support.ToastUtils;
-
+import a5.DataLoader;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
+import a5.PermissionHelper;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import speeddialog.PendingDialog;
 
 import android.content.Intent;
@@ -30,7 +29,7 @@ import annotations.AnnotationData;
 
 import books.BooksItemHolder;
 
-import broadcast.ActionKeys;
+import y8.ActionKeys;
 import broadcast.ScoreEvent;
 import broadcast.SelectedContent;
 
@@ -121,8 +120,7 @@ import holder.ShowHolder;
 
 import images.CoverImage;
 
-import loading.FinishCallback;
-
+import upload.FinishCallback;
 import player.AudioPlayerCallbacks;
 import player.PlayerCallback;
 import player.PlayerEvent;
@@ -140,10 +138,10 @@ import review.StoryLoader;
 
 import tracking.ClickTracker;
 
-import uiutils.DateFormatUtils;
+import y9.DateFormatUtils;
 import uiutils.ViewUtils;
 
-import widget.ConfirmDialog2;
+import dialog.ConfirmDialog2;
 import widget.FixedSpeedScroller;
 import widget.PagerEdgeHelper;
 
@@ -662,7 +660,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     }
 
     private void deliverLoadResult(UploadCallback<StoryPostilPair> callback, ShowHolder<StoryItem> showStory, ShowHolder<PostilBean> showPostil, boolean success) {
-        callback.onComplete(success, new StoryPostilPair(showStory.value, showPostil.value));
+        callback.onResult(success, new StoryPostilPair(showStory.value, showPostil.value));
     }
 
     private void loadFullStory(final SStoryFull sStoryFull, final SLesson sLesson) {
@@ -818,7 +816,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
 
     private void postLoadResult(SStoryFull sStoryFull, UploadCallback<StoryPostilPair> callback, boolean success, ShowHolder<StoryItem> showStory, ShowHolder<PostilBean> showPostil) {
         applyContentIndexes(sStoryFull, element, opus);
-        callback.onComplete(success, new StoryPostilPair(showStory.value, showPostil.value));
+        callback.onResult(success, new StoryPostilPair(showStory.value, showPostil.value));
     }
 
     /**
@@ -1032,7 +1030,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                         AppContext.downloader.download(item.getAudioPath(), eDownloadQuene.priority, null, null,
                                 new UploadCallback<DownloadResult>() {
                                     @Override
-                                    public void onComplete(boolean success, DownloadResult result) {
+                                    public void onResult(boolean success, DownloadResult result) {
                                         if (success) {
                                             item.setAudioPath(result.path);
                                             bookController.playItemAudio(true, item.getAudioPath(), item);

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-import j5.FinishCallback;
+import upload.FinishCallback;
 import n1.ClickTracker;
 import xp.ResourceUtils2;
 

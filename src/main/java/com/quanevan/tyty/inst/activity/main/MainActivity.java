@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.activity.main;
 
-import util.DataLoader;
+import a5.DataLoader;
 import util.PlaybackController;
 import util.ToastUtils;
 
@@ -70,8 +70,7 @@ import com.zhy.autolayout.AutoFrameLayout;
 import actions.ActionKeys;
 
 import callback.AssignedSharesCallback;
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import contest.ContestHelper;
 
 import dialog.ConfirmDialog;
@@ -110,8 +109,7 @@ import res.ResourceUtils2;
 import social.SocialDataLoader;
 
 import theme.AudioPlayer;
-import theme.DateFormatUtils;
-
+import y9.DateFormatUtils;
 import tracker.ClickTracker;
 
 import webview.WebViewHelper;

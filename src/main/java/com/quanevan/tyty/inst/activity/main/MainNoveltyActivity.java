@@ -17,7 +17,7 @@ import mainpage.MainPresenter;
 
 import resources.ResourceUtils2;
 
-import toolkit.PermissionHelper;
+import a5.PermissionHelper;
 import toolkit.ToastUtils;
 
 public class MainNoveltyActivity extends MainActivity implements MainPresenter, BooksItemHolder {

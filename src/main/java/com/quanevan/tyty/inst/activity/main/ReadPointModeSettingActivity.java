@@ -13,8 +13,7 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
 
-import style.LayoutSelector;
-
+import layout.LayoutSelector;
 import res.ResourceUtils2;
 
 /**

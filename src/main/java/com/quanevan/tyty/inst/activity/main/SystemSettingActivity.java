@@ -14,11 +14,9 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.user.TeacherInfoSubview;
 import com.quanevan.tyty.inst.ui.user.mine.MyProfileSubview;
 
-import ed.TitleBar;
-import ed.TitleBar2;
-
-import r7.ConfirmDialog2;
-
+import titlebar.TitleBar;
+import titlebar.TitleBar2;
+import dialog.ConfirmDialog2;
 import xp.ResourceUtils2;
 
 import n1.ClickTracker;

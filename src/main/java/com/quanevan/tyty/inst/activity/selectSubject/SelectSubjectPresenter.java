@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.activity.selectSubject;
 
-import toolkit.DataLoader;
-
+import a5.DataLoader;
 import android.text.TextUtils;
 import android.widget.ImageView;
 

@@ -60,19 +60,16 @@ import h8.AudioMixer;
 import i8.AudioPlayer;
 
 import j5.AssignedSharesCallback;
-import j5.FinishCallback;
-import j5.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.io.File;
 import java.io.IOException;
 import java.util.UUID;
 
-import m5.UploadCallback;
-
+import callback.UploadCallback;
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import v5.DownloadSession;
 
 import xp.ResourceUtils2;
@@ -968,7 +965,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
                     progress.show();
                     AppContext.lessonService.loadLesson(paperInfo.lessonId, paperInfo.shareType, dlSession, progress.getListener(), new UploadCallback<Lesson>() {
                         @Override
-                        public void onUploaded(boolean success, final Lesson lesson) {
+                        public void onResult(boolean success, final Lesson lesson) {
                             // Posted to uiHandler so that dismissing the progress and writing
                             // bgmPath both happen on that handler's thread.
                             AppContext.global.uiHandler.post(new Runnable() {

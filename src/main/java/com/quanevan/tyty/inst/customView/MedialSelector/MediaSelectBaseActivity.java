@@ -44,8 +44,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import n1.ClickTracker;
 
 import xp.ResourceUtils2;

@@ -24,8 +24,8 @@ import com.yalantis.ucrop.view.widget.AspectRatioTextView
 import kotlinx.android.synthetic.main.activity_smart_crop_img.*
 import resources.ResourceUtils2
 import tracking.ClickTracker
-import utils.FontUtils
-import utils.LoginChecker
+import y9.FontUtils
+import y9.LoginChecker
 import me.pqpo.smartcropperlib.SmartCropper
 import me.pqpo.smartcropperlib.view.CropImageView
 import java.io.File

@@ -27,8 +27,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import helper.ViewTypeResolver;
 
-import callback.ResultCallback2;
-
+import upload.ResultCallback2;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;

@@ -25,8 +25,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import player.HolderViewListener;
 import player.PlayerViewCallback;
 
-import callback.ResultCallback2;
-
+import upload.ResultCallback2;
 import playlist.PlaylistData;
 
 import skin.SkinTextSetter;

@@ -45,8 +45,7 @@ import java.util.List;
 import n1.ClickTracker;
 
 import r7.AlertDialogWrapper;
-import r7.ConfirmDialog;
-
+import dialog.ConfirmDialog;
 import sp.SkinTextSetter;
 
 import xp.ResourceUtils2;

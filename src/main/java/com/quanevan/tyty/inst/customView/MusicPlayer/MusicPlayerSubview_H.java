@@ -56,8 +56,7 @@ import board.BaseBoardFragment;
 
 import resources.ResourceUtils2;
 
-import timeutil.DateFormatUtils;
-
+import y9.DateFormatUtils;
 /**
  * This fragment holds the player view and the playlist view. It mirrors playback into
  * AudioService's notification and handles the commands the notification broadcasts back.

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.customView.SelectPic;
 
-import helper.PermissionHelper;
+import a5.PermissionHelper;
 import helper.ToastUtils;
 import helper.FileUtils;
 
@@ -32,9 +32,8 @@ import com.quanevan.tyty.inst.ui.homework.custom.CustomAttachesActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.ExplainDialog;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import callback.FinishCallback;
-import callback.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import tracking.ClickTracker;
 import startup.StartupHelper;
 import resources.ResourceUtils2;

@@ -14,16 +14,14 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.LoadingDialog.ShowPercentProgress;
 import com.quanevan.tyty.common.tools.IntentUtils;
 
-import finish.FinishCallback;
-
+import upload.FinishCallback;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import segment.SegmentInfo;
 
-import result.ResultCallback;
-
+import callback.ResultCallback;
 import dialog.ConfirmDialog2;
 
 import transfer.ProgressListener;

@@ -12,8 +12,7 @@ import dialogs.WordSelectDialog;
 import dialogs.SelectMaterialDialog;
 import dialogs.SettingsDialog;
 
-import callbacks.ResultCallback;
-
+import callback.ResultCallback;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ResponseCallback;

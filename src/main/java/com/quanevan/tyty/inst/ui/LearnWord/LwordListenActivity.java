@@ -35,14 +35,11 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
-import j5.FinishCallback;
-
-import m5.UploadCallback;
-
+import upload.FinishCallback;
+import callback.UploadCallback;
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import xp.ResourceUtils2;
 
 import z8.PageController;

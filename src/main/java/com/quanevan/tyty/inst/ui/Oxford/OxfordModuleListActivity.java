@@ -59,16 +59,13 @@ import dc.BookLoader;
 
 import ec.TaskStepManager;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import m5.UploadCallback;
-
-import q5.ResultCallback;
-
+import callback.UploadCallback;
+import callback.ResultCallback;
 import y9.LoginChecker;
 import y9.StringUtils;
 
@@ -497,7 +494,7 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
         // moves on to the following step and opens it
         putListener(121, new ResultCallback() {
             @Override
-            public void onEvent(int result, Object extra) {
+            public void onResult(int result, Object extra) {
                 // The position is raised only while it is below the item count.
                 if (stepPosition < listBinder.getItemCount2()) {
                     stepPosition++;
@@ -509,7 +506,7 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
 
         putListener(53, new ResultCallback() {
             @Override
-            public void onEvent(int result, Object extra) {
+            public void onResult(int result, Object extra) {
                 if (extra != null && extra instanceof PlayCompleteEvent) {
                     PlayCompleteEvent event = (PlayCompleteEvent) extra;
                     BaseActivity activity = event.getActivity();
@@ -523,7 +520,7 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
         });
         putListener(123, new ResultCallback() {
             @Override
-            public void onEvent(int result, Object extra) {
+            public void onResult(int result, Object extra) {
                 if (extra == null) return;
 
                 // extra is either the finished content activity or a StepResult that carries that
@@ -568,7 +565,7 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
         });
         putListener(124, new ResultCallback() {
             @Override
-            public void onEvent(int result, Object extra) {
+            public void onResult(int result, Object extra) {
                 noop();
             }
         });

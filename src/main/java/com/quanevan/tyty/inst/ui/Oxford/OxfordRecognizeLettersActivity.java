@@ -34,8 +34,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import dc.AudioPlayer;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +42,7 @@ import m9.AnswerListener;
 
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import xp.ResourceUtils2;
 
 import zi.SpeechRecorder;

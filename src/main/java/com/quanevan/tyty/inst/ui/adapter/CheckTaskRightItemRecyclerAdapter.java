@@ -27,13 +27,13 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.List;
 
-import uikit.ResourceUtils2;
+import resources.ResourceUtils2;
 import uikit.ShapeUtil;
 
 import adapterkit.AdapterHelper;
 import viewtype.ViewTypeResolver;
 import clicktrack.ClickTracker;
-import layoutpick.LayoutSelector;
+import layout.LayoutSelector;
 import navigation.TaskNavigator;
 
 public class CheckTaskRightItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

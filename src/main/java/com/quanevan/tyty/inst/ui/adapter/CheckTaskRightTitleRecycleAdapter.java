@@ -19,8 +19,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import callback.ResultCallback2;
-
+import upload.ResultCallback2;
 import java.util.List;
 
 import resources.ResourceUtils2;

@@ -29,8 +29,7 @@ import density.DensityUtils;
 
 import paging.PageLoader;
 
-import callbacks.FinishCallback;
-
+import upload.FinishCallback;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,8 +37,7 @@ import refreshlayout.RefreshEvent;
 
 import story.ShareHelper;
 
-import views.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import board.BaseBoardFragment;
 
 import download.DownloadSession;

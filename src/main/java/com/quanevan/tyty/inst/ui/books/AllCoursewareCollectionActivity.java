@@ -20,18 +20,15 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.select.media.SelectAgc2CoursewareStore;
 import com.quanevan.tyty.inst.ui.select.media.SelectAgcGroupsActivity;
 
-import ed.TitleBar;
-import ed.TitleBar2;
-
-import j5.FinishCallback;
-
+import titlebar.TitleBar;
+import titlebar.TitleBar2;
+import upload.FinishCallback;
 import java.util.ArrayList;
 import java.util.List;
 
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import w9.ReportDialogHelper;
 
 import xc.CoursewareAdder;

@@ -16,9 +16,8 @@ import com.quanevan.tyty.inst.Utils.ButtonStateHelper;
 import com.quanevan.tyty.inst.ui.books.add.Add2AllActivity;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import ed.TitleBar;
-import ed.TitleBar2;
-
+import titlebar.TitleBar;
+import titlebar.TitleBar2;
 import n1.ClickTracker;
 
 import p7.AppState;

@@ -1,8 +1,7 @@
 package com.quanevan.tyty.inst.ui.books;
 
 import uihelpers.ListViewTypes;
-import uihelpers.ToastUtils;
-
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -40,15 +39,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import clicktracking.ClickTracker;
-
+import tracking.ClickTracker;
 import events.EventRegistration;
 
 import permissions.AppState;
 
-import dialogs.ConfirmDialog;
-import dialogs.ConfirmDialog2;
-
+import dialog.ConfirmDialog;
+import dialog.ConfirmDialog2;
 import sharing.ReportDialogHelper;
 
 import resources.ResourceUtils2;

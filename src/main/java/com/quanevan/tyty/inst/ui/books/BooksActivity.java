@@ -39,8 +39,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import dialogs.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import listeners.BooksListener;
 
 import platform.AppState;
@@ -49,8 +48,7 @@ import resources.ResourceUtils2;
 
 import screen.FontUtils;
 
-import toasts.ToastUtils;
-
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import tracking.ClickTracker;
 
 public class BooksActivity extends FragmentSplitActivity implements BooksListener {

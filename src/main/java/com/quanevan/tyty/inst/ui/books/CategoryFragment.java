@@ -58,16 +58,14 @@ import java.util.List;
 
 import loaders.DeleteCallback;
 
-import observers.ResultCallback;
-
+import callback.ResultCallback;
 import requests.AddToBooksRequest;
 
 import resources.ResourceUtils2;
 
 import share.ShareHelper;
 
-import tasks.FinishCallback;
-
+import upload.FinishCallback;
 import toast.ToastUtils;
 
 import tracking.ClickTracker;

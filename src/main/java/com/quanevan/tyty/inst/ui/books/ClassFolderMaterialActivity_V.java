@@ -8,8 +8,7 @@ import com.quanevan.service.social.model.eQueryMeidaType;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import header.TitleBar2;
-
+import titlebar.TitleBar2;
 import java.io.Serializable;
 
 import material.BookListSource;

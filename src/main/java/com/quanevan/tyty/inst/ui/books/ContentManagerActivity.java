@@ -16,10 +16,9 @@ import com.quanevan.tyty.inst.customView.TabMenuTop;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.intention.IntentionManager;
 
-import header.BackClickListener;
-import header.MultiOptionTitleBar;
-import header.TitleBar2;
-
+import titlebar.BackClickListener;
+import titlebar.MultiOptionTitleBar;
+import titlebar.TitleBar2;
 import device.DeviceChecker;
 
 import login.LoginChecker;
@@ -168,7 +167,7 @@ public class ContentManagerActivity extends ViewBaseActivity {
                 new ContentListPage(getActivity2(), false, subDataResponse, moduleType).attachTo(setupFrameContainer());
                 titleBar.setOnBackListener(new BackClickListener() {
                     @Override
-                    public void onBack() {
+                    public void onBackClick() {
                         ContentManagerActivity.this.finish();
                     }
                 });

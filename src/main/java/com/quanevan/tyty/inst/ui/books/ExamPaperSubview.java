@@ -10,8 +10,7 @@ import ba.ListController;
 import ba.ListPresenter;
 
 import cd.PracticePresenter;
-import cd.TitleBar;
-
+import titlebar.TitleBar;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ResponseCallback;
@@ -38,8 +37,7 @@ import gc.PaperViewHolder;
 
 import hj.ShareSelectListener;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -28,8 +28,7 @@ import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 
 import hj.ShareSelectListener;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import java.util.HashMap;
 import java.util.Map;
 

@@ -51,7 +51,7 @@ import callback.UploadCallback;
 import download2.DownloadSession;
 import tracking.ClickTracker;
 import selector.LayoutSelector;
-import events.ResultCallback;
+import callback.ResultCallback;
 import widget.ButtonGroup;
 import listview.ItemListView;
 import listview.ListItem;
@@ -270,7 +270,7 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements BookTabVi
         if (LoginChecker.isLoggedIn()) {
             new PlaylistData(getActivity2()).load(paper, new UploadCallback<BookHolder>() {
                 @Override
-                public void onComplete(boolean isSuccess, BookHolder data) {
+                public void onResult(boolean isSuccess, BookHolder data) {
                     if (isSuccess && data != null) {
                         String srcCode = data.getRow().srcCode;
                         boolean canSell = AppConfig.userState.haveSellPermission();
@@ -446,7 +446,7 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements BookTabVi
                             //开始正式加载书本
                             AppConfig.bookManager.loadBook(bookHolder, paper.useCache, getActivity2(), new UploadCallback<BookHolder>() {
                                 @Override
-                                public void onComplete(boolean isSuccess, BookHolder ibook) {
+                                public void onResult(boolean isSuccess, BookHolder ibook) {
                                     HaiMaBookActivity.this.reloadWithResult();
                                 }
                             });

@@ -35,8 +35,7 @@ import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectMusicCoursePresen
 import titlebar.MultiOptionTitleBar;
 
 import callback.AssignedSharesCallback;
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import java.util.ArrayList;
 import java.util.List;
 

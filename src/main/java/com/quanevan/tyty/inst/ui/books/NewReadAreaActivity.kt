@@ -7,7 +7,7 @@ import com.quanevan.service.apppages.model.AreasModel
 import com.quanevan.tyty.common.tools.IntentHelper
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity
-import resource.ResourceUtils2
+import resources.ResourceUtils2
 
 class NewReadAreaActivity : HeaderTopMenuActivity() {
 

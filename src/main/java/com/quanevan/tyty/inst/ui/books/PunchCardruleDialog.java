@@ -24,8 +24,7 @@ import tracking.ClickTracker;
 import share.ReportDialogHelper;
 import share.ShareInfo;
 
-import callback.ResultCallback2;
-
+import upload.ResultCallback2;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 

@@ -10,8 +10,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import presenter.PracticePresenter;
 
 import com.quanevan.common.UI.activity.ActivityResultHelper;

@@ -10,8 +10,7 @@ import com.quanevan.service.social.model.PaidBookTypeConstant;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import ed.TitleBar2;
-
+import titlebar.TitleBar2;
 import xp.ResourceUtils2;
 
 public class SystemInsetContentActivity extends ViewBaseActivity{

@@ -33,10 +33,9 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import fontutil.FontUtils;
 
-import headerbar.BackClickListener;
+import titlebar.BackClickListener;
 import headerbar.HeaderBinder;
-import headerbar.TitleBar;
-
+import titlebar.TitleBar;
 import pagestate.PageState;
 
 import resutil.ResourceUtils2;

@@ -20,9 +20,8 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoFrameLayout;
 
-import headerbar.BackClickListener;
-import headerbar.TitleBar;
-
+import titlebar.BackClickListener;
+import titlebar.TitleBar;
 import pagestate.PageState;
 
 import resutil.ResourceUtils2;

@@ -5,8 +5,7 @@ import android.os.Bundle;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import header.TitleBar2;
-
+import titlebar.TitleBar2;
 import views.AskOffRecordView;
 
 import resource.ResourceUtils2;

@@ -23,8 +23,7 @@ import tracker.ClickTracker;
 
 import dialog.ConfirmDialog;
 
-import callback.ResultCallback2;
-
+import upload.ResultCallback2;
 import resources.ResourceUtils2;
 
 /**

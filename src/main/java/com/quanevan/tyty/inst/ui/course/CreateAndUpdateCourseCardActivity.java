@@ -68,8 +68,7 @@ import watcher.SimpleTextWatcher;
 
 import density.DensityUtils;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 public class CreateAndUpdateCourseCardActivity extends ViewBaseActivity {
     /**
      * Chosen once when the class loads: a half-width colon and space for English, a full-width

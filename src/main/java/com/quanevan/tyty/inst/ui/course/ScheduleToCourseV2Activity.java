@@ -81,19 +81,17 @@ import picker.WeeklyTimePicker;
 import presenter.ScheduleCourseModel;
 import presenter.ScheduleCoursePresenter;
 
-import alerts.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import res.ResourceUtils2;
 
 import tracking.ClickTracker;
 
 import upload.FinishCallback;
 
-import helpers.DateFormatUtils;
-import helpers.FontUtils;
-import helpers.LoginChecker;
-import helpers.SpanUtils;
-
+import y9.DateFormatUtils;
+import y9.FontUtils;
+import y9.LoginChecker;
+import y9.SpanUtils;
 /**
  * 安排到课程
  */

@@ -29,8 +29,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import confirm.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import resource.ResourceUtils2;
 
 import action.ActionKeys;

@@ -72,7 +72,7 @@ public class SelectRoomLayoutActivity extends ViewBaseActivity {
         titleBar.setLeftIcon(R.drawable.ls_new_style_back_btn);
         titleBar.setBackListener(new BackClickListener() {
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 finish();
             }
         });

@@ -30,8 +30,7 @@ import ic.ClassAssignHelper;
 import ic.AssignClassListener;
 import ic.GroupItem;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import xp.ResourceUtils2;
 
 import y9.UserNameUtils;

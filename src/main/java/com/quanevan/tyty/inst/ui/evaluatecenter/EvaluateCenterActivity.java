@@ -30,12 +30,10 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import ed.MultiOptionTitleBar;
-
+import titlebar.MultiOptionTitleBar;
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import re.CoverPage;
 import re.InputValuePage;
 import re.ProgressPage;

@@ -40,9 +40,8 @@ import com.quanevan.tyty.inst.Utils.UserTimeUtils;
 import com.quanevan.tyty.inst.ui.manage.RoleAuthorityActivity;
 import com.quanevan.tyty.inst.ui.manage.validily.ValidityConfig;
 
-import callback.FinishCallback;
-import callback.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.math.BigDecimal;
 
 import dialog.ConfirmDialog;

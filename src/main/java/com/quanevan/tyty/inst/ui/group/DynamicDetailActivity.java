@@ -26,7 +26,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import tracking.ClickTracker;
-import variant.LayoutSelector;
+import layout.LayoutSelector;
 import moment.MomentDialog;
 
 import share.ReportDialogHelper;

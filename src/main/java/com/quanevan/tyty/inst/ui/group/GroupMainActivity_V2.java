@@ -49,8 +49,7 @@ import resource.ResourceUtils2;
 
 import homework.HomeworkPresenter;
 
-import variant.LayoutSelector;
-
+import layout.LayoutSelector;
 import action.ActionKeys;
 
 import state.AppState;

@@ -20,8 +20,7 @@ import n1.ClickTracker;
 import p7.AppState;
 
 import r7.GroupCodeDialog;
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import w9.ReportDialogHelper;
 
 import xp.ResourceUtils2;

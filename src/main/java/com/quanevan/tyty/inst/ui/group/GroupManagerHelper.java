@@ -38,16 +38,14 @@ import com.quanevan.tyty.inst.ui.manage.validily.ValidityConfig;
 
 import ic.GroupUserListCallback;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import p7.AppState;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import xp.ResourceUtils2;
 
 import y8.ActionKeys;

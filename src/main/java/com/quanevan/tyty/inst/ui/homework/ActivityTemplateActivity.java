@@ -16,8 +16,7 @@ import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
-import ed.TitleBar;
-
+import titlebar.TitleBar;
 import n1.ClickTracker;
 
 import xp.ResourceUtils2;

@@ -19,17 +19,17 @@ class AgcAudioLoadCallback implements ServiceCallback<AgcResponse> {
                 if (loadTask.listener.callback != null) {
                     if (response.content.agcType == eAgcType.music_score) {
                         AgcAudioItem agcAudioItem = loadTask.lesson.getAgcAudioItems().get(0);
-                        loadTask.listener.callback.onAudioUrlLoaded(agcAudioItem.audioUrl);
+                        loadTask.listener.callback.onResult(agcAudioItem.audioUrl);
                     }
                     else
-                        loadTask.listener.callback.onAudioUrlLoaded(null);
+                        loadTask.listener.callback.onResult(null);
                 }
                 // Returning here stops the fallback below from sending a second null.
                 return;
             }
         }
         if (loadTask.listener.callback != null) {
-            loadTask.listener.callback.onAudioUrlLoaded(null);
+            loadTask.listener.callback.onResult(null);
         }
     }
 

@@ -64,7 +64,7 @@ import com.quanevan.tyty.inst.ui.select.user.SelectUserParameter;
 import com.quanevan.tyty.inst.ui.select.user.SelectUserParameterBase;
 import com.quanevan.tyty.inst.ui.select.user.UserList;
 
-import ed.TitleBar2;
+import titlebar.TitleBar2;
 import ed.TitleBarBase;
 
 import java.text.ParseException;
@@ -82,8 +82,7 @@ import n1.ClickTracker;
 import qf.AssignTaskOverviewView;
 
 import r7.TextLimitBuilder;
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import rf.SelectedBooks;
 
 import tf.InputDialogs;

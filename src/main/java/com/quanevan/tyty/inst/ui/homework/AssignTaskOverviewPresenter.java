@@ -38,9 +38,8 @@ import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 
-import j5.FinishCallback;
-import j5.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
@@ -50,8 +49,7 @@ import java.util.Set;
 
 import qf.BoardPageManager;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import rf.SelectedBooks;
 
 import vf.WorkcellPresenterCallback;

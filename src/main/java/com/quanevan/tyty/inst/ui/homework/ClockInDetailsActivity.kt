@@ -26,12 +26,12 @@ import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity
 import com.quanevan.tyty.inst.ui.homework.adapter.ClockInSelectTimeAdapter
 import com.zhy.autolayout.AutoFrameLayout
 
-import n1.ClickTracker
+import tracking.ClickTracker
 
 import java.text.SimpleDateFormat
 import java.util.Date
 
-import xp.ResourceUtils2
+import resources.ResourceUtils2
 
 import y9.DateFormatUtils
 

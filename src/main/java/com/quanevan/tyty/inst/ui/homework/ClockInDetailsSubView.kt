@@ -24,7 +24,7 @@ import com.quanevan.tyty.inst.ui.homework.adapter.ClockInDetailsRightAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import java.math.RoundingMode
 import board.BaseBoardFragment
-import datetime.DateFormatUtils
+import y9.DateFormatUtils
 import formatting.NumberFormatUtils
 import tracking.ClickTracker
 import resources.ResourceUtils2

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework
 
-import toast.ToastUtils
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -24,7 +24,7 @@ import com.quanevan.tyty.inst.ui.homework.adapter.ClockInSingleDayRankingAdapter
 import kotlinx.android.synthetic.main.activity_clock_in_ranking_poster.*
 import tracking.ClickTracker
 import resources.ResourceUtils2
-import utils.DateFormatUtils
+import y9.DateFormatUtils
 import utils.setRoundBackground
 import utils.setRoundBackgroundWithPadding
 import java.io.File

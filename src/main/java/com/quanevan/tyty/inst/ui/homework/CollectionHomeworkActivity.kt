@@ -11,7 +11,7 @@ import com.quanevan.service.social.model.ePubTempStatus
 import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.inst.ui.course.remark.CollectionHomeworkSubView
 
-import fontutil.FontUtils
+import y9.FontUtils
 
 /**
  * Hosts CollectionHomeworkSubView in the base screen's content container and passes selection,

@@ -29,7 +29,7 @@ import com.quanevan.tyty.inst.ui.homework.dialog.TipsDialog
 import res.ResUtils
 import titlebar.FilterTitleBar
 import utils.ClickUtils
-import utils.ToastUtils
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import views.setClickEnabled
 import views.setViewEnabled
 import java.util.ArrayList

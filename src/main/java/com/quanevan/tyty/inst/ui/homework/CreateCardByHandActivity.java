@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.AdapterDataSource;
-import callback.FinishCallback;
-import callback.ResultCallback2;
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import toast.ToastUtils;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
@@ -59,10 +59,10 @@ import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import category.CategorySelector;
-import confirm.ConfirmDialog2;
+import dialog.ConfirmDialog2;
 import dialogs.EditDialog;
 import dialogs.PublishDialog;
-import events.ResultCallback;
+import callback.ResultCallback;
 import font.FontUtils;
 import presenter.ExamTaskEditor;
 import presenter.MediaTaskEditor;
@@ -1280,7 +1280,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
         registerListeners(
                 new ResultCallback() {
                     @Override
-                    public void onCallback(int resultCode, Object data) {
+                    public void onResult(int resultCode, Object data) {
                         // Any of the registered commands closes the screen.
                         CreateCardByHandActivity.this.finish();
                     }

@@ -66,8 +66,7 @@ import tracking.ClickTracker;
 
 import mvp.CreateCardView;
 
-import dialogs.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import books.SelectedBooks;
 
 import textinput.TextInputHelper;

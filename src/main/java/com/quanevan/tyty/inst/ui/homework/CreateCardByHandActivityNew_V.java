@@ -37,8 +37,7 @@ import com.quanevan.tyty.inst.ui.select.media.SelectLessonPagesActivity;
 import com.quanevan.tyty.qpinst.ui.adapter.EditTaskAdapter;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import ed.TitleBar2;
-
+import titlebar.TitleBar2;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -18,12 +18,10 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.SessionStore;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import ed.TitleBar2;
-
+import titlebar.TitleBar2;
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import vf.TaskSettingEditor;
 
 import xp.ResourceUtils2;

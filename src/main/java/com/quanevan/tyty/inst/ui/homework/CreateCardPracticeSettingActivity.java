@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework;
 
-import utils.DataLoader;
+import a5.DataLoader;
 import utils.FileUtils;
 import utils.ToastUtils;
 
@@ -535,7 +535,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
 
 
             @Override
-            public void onComplete(boolean success, String url) {
+            public void onResult(boolean success, String url) {
                 getActivity2().dismissLoading();
                 if (success) {
                     coverUrl = url;
@@ -777,7 +777,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
                     }
                 }, new UploadCallback<String>() {
                     @Override
-                    public void onComplete(boolean success, String url) {
+                    public void onResult(boolean success, String url) {
                         if (success) {
                             // Uploaded URLs are appended as each upload completes, so their order
                             // follows completion, not selection.
@@ -794,7 +794,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
                     }
                 }, new UploadCallback<String>() {
                     @Override
-                    public void onComplete(boolean success, String url) {
+                    public void onResult(boolean success, String url) {
                         if (success) {
                             remoteResources.add(new SWorkcellArgu.ResourceList(eResourcetype.normal, eFileType.PageVideo, url, true));
                         }

@@ -21,8 +21,7 @@ import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import dimens.LayoutSelector;
-
+import layout.LayoutSelector;
 import res.ResourceUtils2;
 
 import util.FontUtils;

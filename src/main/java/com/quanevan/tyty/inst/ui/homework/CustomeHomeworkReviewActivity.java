@@ -54,14 +54,11 @@ import java.util.List;
 
 import a5.PermissionHelper;
 
-import j5.FinishCallback;
-
-import m5.UploadCallback;
-
+import upload.FinishCallback;
+import callback.UploadCallback;
 import n1.ClickTracker;
 
-import q5.ResultCallback;
-
+import callback.ResultCallback;
 import q8.ExerciseMaterialLibrary;
 
 import ta.ReviewListHelper;
@@ -934,7 +931,7 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
         AppContext.lessonService.getLesson(lessonId, null, null, new UploadCallback<Lesson>() {
 
             @Override
-            public void onComplete(boolean successful, Lesson response) {
+            public void onResult(boolean successful, Lesson response) {
                 //答案按钮，有声音的情况
                 if (AppContext.features.hasSolutions && response.hasAudio()) {
                     productButton = findTitleButtonFrom2(R.id.work_review_product_cb, true, false, false, ResourceUtils2.getString(R.string.button_yuan_wen));
@@ -1101,7 +1098,7 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
                 AppContext.lessonService.getLesson(lessonId, null, null, new UploadCallback<Lesson>() {
 
                     @Override
-                    public void onComplete(boolean successful, Lesson response) {
+                    public void onResult(boolean successful, Lesson response) {
                         //答案按钮，有声音的情况
                         if (AppContext.features.hasSolutions && response.hasAudio()) {
                             productButton = findTitleButtonFrom2(R.id.work_review_product_cb, true, false, false, ResourceUtils2.getString(R.string.button_yuan_wen));
@@ -1146,7 +1143,7 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
                             if (success) {
                                 AppContext.lessonService.getLessonBySource(sourceId, sourceContentType, null, null, new UploadCallback<Lesson>() {
                                     @Override
-                                    public void onComplete(boolean successful, Lesson response) {
+                                    public void onResult(boolean successful, Lesson response) {
                                         // A null lesson still builds the view, with agcContent
                                         // unchanged and the original button left as it was.
                                         if (response != null) {

@@ -16,9 +16,8 @@ import com.quanevan.service.social.model.eWorkcellType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 
-import callback.FinishCallback;
-import callback.ResultCallback;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +60,7 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
      * Keeps the last successful response: a failed call leaves the earlier one in place. Failures
      * do not stop the chain; the head is dropped and the next setting is sent anyway.
      */
-    private static void continueApplySettings(WorkcellResponse result, BaseActivity activity, List<STaskSetting> settings, String workcellId, ResultCallback<WorkcellResponse> callback, WorkcellResponse r, Exception e) {
+    private static void continueApplySettings(WorkcellResponse result, BaseActivity activity, List<STaskSetting> settings, String workcellId, ResultCallback2<WorkcellResponse> callback, WorkcellResponse r, Exception e) {
         if (Global.isResponseOk(activity, r, e, "")) {
             result = r;
         }
@@ -69,7 +68,7 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
         applyTaskSettings(activity, workcellId, settings, result, callback);
     }
 
-    private void onCreateResult(ResultCallback<WorkcellResponse> callback, WorkcellResponse result, Exception e) {
+    private void onCreateResult(ResultCallback2<WorkcellResponse> callback, WorkcellResponse result, Exception e) {
         if (ResponseChecker.check(getView(), result, e, ResourceUtils.getString(R.string.tst_c_jian), false)) {
             setWorkcell(result.workcell, false);
 
@@ -100,14 +99,14 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
         }
     }
 
-    private void onSubmitted(ResultCallback<WorkcellResponse> callback, WorkcellResponse result) {
+    private void onSubmitted(ResultCallback2<WorkcellResponse> callback, WorkcellResponse result) {
         // The payload is true when the editor started without a workcell or was opened with
         // dismissOnDone.
         AppContext.flags.settings.notifyChange(34, creatingNew || dismissOnDone);
         callback.onResult(result);
     }
 
-    private void onSaveFinished(ResultCallback<WorkcellResponse> callback, WorkcellResponse r, Exception e) {
+    private void onSaveFinished(ResultCallback2<WorkcellResponse> callback, WorkcellResponse r, Exception e) {
         if (ResponseChecker.check(getView(), r, e, ResourceUtils.getString(R.string.button_b_cun), false)) {
             getView().showToast(ResourceUtils.getString(R.string.message_template_save_success));
             callback.onResult(r);
@@ -123,12 +122,12 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
         }
     }
 
-    private static void notifyIfConfirmed(ResultCallback<WorkcellResponse> callback, WorkcellResponse result, boolean data) {
+    private static void notifyIfConfirmed(ResultCallback2<WorkcellResponse> callback, WorkcellResponse result, boolean data) {
         if (data)
             callback.onResult(result);
     }
 
-    private void saveWorkcell(ResultCallback<WorkcellResponse> callback) {
+    private void saveWorkcell(ResultCallback2<WorkcellResponse> callback) {
         // Recomputes the flag from the current title so the request carries an up-to-date
         // hasModifyTitle.
         updateTitleFlag(title);
@@ -152,7 +151,7 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
      * consumes the list by removing its head, so it must be mutable. An empty list calls back
      * right away with the given result, which may be null.
      */
-    public static void applyTaskSettings(BaseActivity activity, String workcellId, List<STaskSetting> settings, WorkcellResponse result, ResultCallback<WorkcellResponse> callback) {
+    public static void applyTaskSettings(BaseActivity activity, String workcellId, List<STaskSetting> settings, WorkcellResponse result, ResultCallback2<WorkcellResponse> callback) {
         if (settings.size() == 0) {
             callback.onResult(result);
             return;
@@ -205,7 +204,7 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
         return workcell != null && workcell.taskSettingsCount > 0;
     }
 
-    public void submitTask(ResultCallback<WorkcellResponse> callback) {
+    public void submitTask(ResultCallback2<WorkcellResponse> callback) {
         // The untitled placeholder counts as no title, although saving would accept it.
         if (TextUtils.isEmpty(title) || title.equals(ResourceUtils.getString(R.string.description_untitle_task))) {
             getView().showToast(ResourceUtils.getString(R.string.title_qsrzymc));
@@ -317,7 +316,7 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
         applyTaskSettings(activity, getWorkcellId(), settings, null, response -> onSettingsApplied(response));
     }
 
-    public void createPlan(ResultCallback<WorkcellResponse> callback) {
+    public void createPlan(ResultCallback2<WorkcellResponse> callback) {
         SWorkcellArgu workcell = new SWorkcellArgu();
         workcell.title = TextUtils.isEmpty(this.title) ? ResourceUtils.getString(R.string.description_untitle_task) : this.title;
         workcell.desc = this.desc;

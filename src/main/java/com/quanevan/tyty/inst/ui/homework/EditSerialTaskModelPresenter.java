@@ -21,9 +21,8 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.qpinst.ui.task.DaySlot;
 
-import callback.FinishCallback;
-import callback.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;

@@ -64,8 +64,7 @@ import tracking.ClickTracker;
 
 import edittask.EditTaskView;
 
-import confirm.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import taskdialog.TaskDialog;
 
 import categories.AccountService;

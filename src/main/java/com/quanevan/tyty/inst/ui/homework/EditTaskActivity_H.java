@@ -56,8 +56,7 @@ import titlebar.TitleBar2;
 
 import tracker.ClickTracker;
 
-import event.ResultCallback;
-
+import callback.ResultCallback;
 import taskview.TaskView;
 import taskview.ViewStates;
 
@@ -67,8 +66,7 @@ import editdialog.EditDialog;
 
 import tasktype.TaskTypeAdapter;
 
-import callback.ResultCallback2;
-
+import upload.ResultCallback2;
 import title.TaskTitles;
 
 import resource.ResourceUtils2;
@@ -278,7 +276,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 
 		putListener(73, new ResultCallback() {
 			@Override
-			public void onEvent(int i, Object o) {
+			public void onResult(int i, Object o) {
 				if (editDialog != null) {
 					editDialog.dismiss();
 				}
@@ -290,7 +288,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 
 		putListener(146, new ResultCallback() {
 			@Override
-			public void onEvent(int i, Object o) {
+			public void onResult(int i, Object o) {
 				if (presenter != null) {
 					presenter.loadWorkcell();
 				}

@@ -25,9 +25,8 @@ import com.quanevan.tyty.inst.R;
 
 import qf.EditTaskView;
 
-import j5.FinishCallback;
-import j5.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;

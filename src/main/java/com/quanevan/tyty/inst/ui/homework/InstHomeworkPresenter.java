@@ -29,8 +29,7 @@ import com.quanevan.tyty.inst.ui.books.PunchCardruleDialog;
 import com.quanevan.tyty.inst.ui.group.homework.DataItem;
 
 import callback.AssignedSharesCallback;
-import callback.ResultCallback2;
-
+import upload.ResultCallback2;
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.List;

@@ -20,7 +20,7 @@ class LessonLoadListener implements UploadCallback<Lesson> {
     }
 
     @Override
-    public void onLessonLoaded(boolean error, Lesson lesson) {
+    public void onResult(boolean error, Lesson lesson) {
         // The error flag is not passed on, so LessonLoadTask runs the same way after success and
         // failure, always on the main handler.
         AppContext.app.mainHandler.post(new LessonLoadTask(this, lesson));

@@ -133,9 +133,8 @@ import hb.ItemCompletionChecker;
 import hb.LessonReporter;
 
 import j5.AssignedSharesCallback;
-import j5.FinishCallback;
-import j5.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import j8.TaskFilterAdapter;
 
 import java.util.ArrayList;
@@ -147,8 +146,7 @@ import m7.VideoPlayListener;
 
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import ta.LoginChecker;
 
 import tf.WorkcellEditDialog;

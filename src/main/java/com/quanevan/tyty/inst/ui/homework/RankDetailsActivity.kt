@@ -32,7 +32,7 @@ import titlebar.TitleBar2
 import rankcell.RankCellHolder
 import tracking.ClickTracker
 import share.ReportDialogHelper
-import resutil.ResourceUtils2
+import resources.ResourceUtils2
 
 /**
  * 打卡排名

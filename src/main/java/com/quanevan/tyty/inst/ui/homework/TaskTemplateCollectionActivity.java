@@ -20,8 +20,7 @@ import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import ed.TitleBar2;
-
+import titlebar.TitleBar2;
 import p7.AppState;
 
 import xp.ResourceUtils2;

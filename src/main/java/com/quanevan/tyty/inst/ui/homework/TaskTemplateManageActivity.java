@@ -39,8 +39,7 @@ import titlebar.TitleBar2;
 
 import refresh.RefreshEvent;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import java.util.List;
 
 import clicktrack.ClickTracker;

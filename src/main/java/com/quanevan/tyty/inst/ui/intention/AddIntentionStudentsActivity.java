@@ -16,8 +16,7 @@ import android.widget.Toast;
 
 import studentdialog.IntentionStudentDialog;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseCallback;
@@ -49,8 +48,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import coursedialog.CourseSelectDialog;
 
 import helper.FontUtils;
-import helper.LoginChecker;
-
+import y9.LoginChecker;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;

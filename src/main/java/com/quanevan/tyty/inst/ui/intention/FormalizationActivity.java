@@ -11,7 +11,7 @@ import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import callback.ResultCallback;
+import upload.ResultCallback2;
 
 import pages.FormalizationPresenter;
 
@@ -28,7 +28,7 @@ public class FormalizationActivity extends ViewBaseActivity {
      * resultCallback may be null. Only the result code is forwarded and the returned data is
      * dropped.
      */
-    public static void start(BaseActivity activity, SIntendUser intentionUser, final ResultCallback resultCallback) {
+    public static void start(BaseActivity activity, SIntendUser intentionUser, final ResultCallback2<Integer> resultCallback) {
         Intent intent = new Intent(activity, FormalizationActivity.class);
         IntentUtils.putObject(intent, intentionUser);
         activity.getResultHelper().startForResult(intent, (result, data) -> {

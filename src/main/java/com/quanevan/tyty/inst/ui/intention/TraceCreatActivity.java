@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.intention;
 
-import utils.DataLoader;
+import a5.DataLoader;
 import utils.FileUtils;
 import utils.ToastUtils;
 
@@ -57,10 +57,10 @@ import java.util.List;
 import callback.UploadCallback;
 import dialog.ViewUtils;
 import download.ProgressListener;
-import events.ResultCallback;
+import callback.ResultCallback;
 import picker.DateTimePicker;
 import resources.ResourceUtils2;
-import styles.FontUtils;
+import y9.FontUtils;
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
 import wheel.WheelItem;
@@ -502,7 +502,7 @@ public class TraceCreatActivity extends ViewBaseActivity {
         // A null or missing file reports failure with an empty URL instead of attempting an
         // upload.
         if (path == null || !new File(path).exists()) {
-            callback.onComplete(false, "");
+            callback.onResult(false, "");
             return;
         }
         uploadTraceFile(type, path, (percent, loaded, total) -> onUploadProgress(path, percent, loaded, total), callback);

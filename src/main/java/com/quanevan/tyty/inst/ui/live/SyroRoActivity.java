@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.live;
 
-import toolkit.DataLoader;
+import a5.DataLoader;
 import toolkit.ToastUtils;
 
 import android.app.Activity;

@@ -25,12 +25,10 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.zhy.autolayout.AutoConstraintLayout;
 import com.zhy.autolayout.AutoFrameLayout;
 
-import ed.TitleBar2;
-
+import titlebar.TitleBar2;
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import w9.ReportDialogHelper;
 
 import xp.ResourceUtils2;

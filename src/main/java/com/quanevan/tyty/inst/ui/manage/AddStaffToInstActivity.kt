@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.manage
 
-import toast.ToastUtils
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -41,11 +41,11 @@ import com.quanevan.tyty.inst.ui.select.group.SelectMyClassActivity
 import com.quanevan.tyty.common.tools.ActivityHelper2
 import com.zhy.autolayout.AutoCardView
 import com.zhy.autolayout.AutoLinearLayout
-import header.TitleBar
-import header.TitleBar2
+import titlebar.TitleBar
+import titlebar.TitleBar2
 import picker.DatePickerHelper
-import track.ClickTracker
-import resource.ResourceUtils2
+import tracking.ClickTracker
+import resources.ResourceUtils2
 import java.util.Calendar
 import java.util.Date
 

@@ -15,7 +15,7 @@ import com.quanevan.service.user.model.RegisterOption
 import com.quanevan.service.user.model.UserIdsArgu
 import com.quanevan.tyty.common.app.AppConfig
 import com.quanevan.tyty.inst.R
-import resource.ResourceUtils2
+import resources.ResourceUtils2
 
 public class AddStaffToInstPresenter : BasePresenter<IAddStaffView>() {
 

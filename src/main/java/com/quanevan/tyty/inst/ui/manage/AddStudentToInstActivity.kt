@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.manage
 
-import a5.ToastUtils
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -48,19 +48,19 @@ import com.quanevan.tyty.inst.ui.select.group.GroupSelectListener
 import com.quanevan.tyty.inst.ui.select.group.SelectMyClassActivity
 import com.zhy.autolayout.AutoCardView
 import com.zhy.autolayout.AutoLinearLayout
-import ed.TitleBar
-import ed.TitleBar2
+import titlebar.TitleBar
+import titlebar.TitleBar2
 import java.util.Calendar
 import java.util.Date
 import jb.ClearOnTouchListener
 import mb.DatePickerHelper
-import n1.ClickTracker
+import tracking.ClickTracker
 import pb.PickerOption
 import qj.GradeDialog
 import y9.SpanUtils
 import y9.StringUtils
-import xp.ResourceUtils2
-import r7.ConfirmDialog2
+import resources.ResourceUtils2
+import dialog.ConfirmDialog2
 
 class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToInstPresenter>(),
     AddStudentView {

@@ -7,8 +7,7 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import ed.TitleBar2;
-
+import titlebar.TitleBar2;
 import xp.ResourceUtils2;
 
 /**

@@ -14,8 +14,7 @@ import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import tracker.ClickTracker;
 
 import resource.ResourceUtils2;

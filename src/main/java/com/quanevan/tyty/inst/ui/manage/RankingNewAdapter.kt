@@ -12,7 +12,7 @@ import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.inst.R
 
 import resources.ResourceUtils2
-import users.UserNameUtils
+import y9.UserNameUtils
 
 /**
  * One row per SUserStats. The value shown and the top-three styling depend on rankType. Because

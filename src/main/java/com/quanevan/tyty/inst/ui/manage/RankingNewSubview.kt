@@ -42,9 +42,9 @@ import com.zhy.autolayout.AutoLinearLayout
 import da.PageLoader
 import ef.DateRangeDialog
 import j5.AssignedSharesCallback
-import n1.ClickTracker
+import tracking.ClickTracker
 import u4.BaseBoardFragment
-import xp.ResourceUtils2
+import resources.ResourceUtils2
 
 class RankingNewSubview(
     baseActivity: BaseActivity,

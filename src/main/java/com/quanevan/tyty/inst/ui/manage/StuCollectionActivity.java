@@ -14,8 +14,7 @@ import com.quanevan.tyty.inst.ui.mine.CollectionSubview;
 import oc.FavContentList;
 import oc.HistoryPlayList;
 
-import q5.ResultCallback;
-
+import callback.ResultCallback;
 import r7.CategoryItemView;
 
 import xp.ResourceUtils2;

@@ -27,12 +27,10 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.zhy.autolayout.AutoCardView;
 
-import ed.TitleBar2;
-
+import titlebar.TitleBar2;
 import gf.RoleTextFormatter;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import xp.ResourceUtils2;
 
 import n1.ClickTracker;

@@ -34,8 +34,7 @@ import titlebar.TitleBar2;
 
 import approval.ApprovalCellHolder;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import tracker.ClickTracker;
 
 import resource.ResourceUtils2;

@@ -14,8 +14,8 @@ import com.quanevan.tyty.common.tools.HistoryPlayList
 import com.quanevan.tyty.common.tools.PosterUtils
 import com.quanevan.tyty.inst.R
 import com.zhy.autolayout.AutoConstraintLayout
-import font.FontUtils
-import resource.ResourceUtils2
+import y9.FontUtils
+import resources.ResourceUtils2
 import share.ReportDialogHelper
 import share.ShareImageDialog
 import java.text.SimpleDateFormat

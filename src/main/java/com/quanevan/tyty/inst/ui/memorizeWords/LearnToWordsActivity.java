@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.memorizeWords;
 
-import util.DataLoader;
+import a5.DataLoader;
 import util.ToastUtils;
 
 import android.content.Intent;
@@ -43,16 +43,14 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import device.DeviceModeUtil;
 
-import events.ResultCallback;
-
+import callback.ResultCallback;
 import upload.FinishCallback;
 
 import tracking.ClickTracker;
 
 import resources.ResourceUtils2;
 
-import styling.FontUtils;
-
+import y9.FontUtils;
 public class LearnToWordsActivity extends BaseActivity implements View.OnClickListener {
     private TextView titleText;
     private TextView wordNumberText;
@@ -192,7 +190,7 @@ public class LearnToWordsActivity extends BaseActivity implements View.OnClickLi
         // Any event with id 169 finishes this activity.
         getActivity2().putListener(169, new ResultCallback() {
             @Override
-            public void onEvent(int eventId, Object info) {
+            public void onResult(int eventId, Object info) {
                 getActivity2().finish();
             }
         });

@@ -31,7 +31,7 @@ import com.zhy.autolayout.AutoLinearLayout
 import dialog.ConfirmDialog2
 import reply.ReplyHelper
 import resources.ResourceUtils2
-import toast.ToastUtils
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import tracking.ClickTracker
 import kotlin.random.Random
 

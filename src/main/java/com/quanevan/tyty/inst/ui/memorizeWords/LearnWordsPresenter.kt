@@ -1,7 +1,7 @@
 package com.quanevan.tyty.inst.ui.memorizeWords
 
-import util.DataLoader
-import util.ToastUtils
+import a5.DataLoader
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import com.quanevan.common.UI.base.BasePresenter
 import com.quanevan.service.common.BaseResponse
 import com.quanevan.service.common.ResponseCallback
@@ -18,10 +18,10 @@ import com.quanevan.service.user.model.gson_ReciteWordStudyIdProgressNoiseWordAr
 import com.quanevan.service.user.model.gson_ReciteWordStudyProgressNoiseWordArgu
 import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.inst.R
-import task.FinishCallback
-import task.ResultCallback2
+import upload.FinishCallback
+import upload.ResultCallback2
 import kotlin.jvm.internal.Ref
-import res.ResourceUtils2
+import resources.ResourceUtils2
 
 /**
  * Every load below runs the noise-words request and the word-details request in parallel through a

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.View
-import helper.DataLoader
+import a5.DataLoader
 import com.quanevan.common.UI.activity.BaseActivity
 import com.quanevan.service.common.ResponseChecker2
 import com.quanevan.service.common.ServiceApi
@@ -22,9 +22,9 @@ import com.quanevan.tyty.inst.ui.memorizeWords.views.SpecialTrainingTabLayout
 import com.zhy.autolayout.AutoFrameLayout
 import com.zhy.autolayout.AutoHorizontalScrollView
 import com.zhy.autolayout.AutoLinearLayout
-import listener.FinishCallback
-import tracker.ClickTracker
-import resource.ResourceUtils2
+import upload.FinishCallback
+import tracking.ClickTracker
+import resources.ResourceUtils2
 
 /**
  * 专项训练界面 ，默认选择哪个，带数量显示，可以点击

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quanevan.service.media.model.WordSpelling
 import com.quanevan.tyty.inst.R
-import resource.ResourceUtils2
+import resources.ResourceUtils2
 import java.util.ArrayList
 
 /**

@@ -13,7 +13,7 @@ import com.quanevan.tyty.inst.ui.memorizeWords.views.ReplyAnsweringCorrectlyView
 import com.zhy.autolayout.AutoCardView
 import reply.ReplyUtil
 import resources.ResourceUtils2
-import fonts.FontUtils
+import y9.FontUtils
 
 /**
  * Binds one answer option: each row shows a word's meaning, split into a part before the first "."

@@ -42,7 +42,7 @@ import download.DownloadResult
 import callback.UploadCallback
 import upload.AssignedSharesCallback
 import resources.ResourceUtils2
-import events.ActionKeys
+import y8.ActionKeys
 import tracking.ClickTracker
 import java.lang.reflect.Type
 

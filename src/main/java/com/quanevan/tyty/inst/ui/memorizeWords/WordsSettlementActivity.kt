@@ -30,8 +30,8 @@ import java.util.concurrent.Executors
 import share.ImageShareInfo
 import share.ReportDialogHelper
 import share.ShareInfo
-import resource.ResourceUtils2
-import util.FontUtils
+import resources.ResourceUtils2
+import y9.FontUtils
 
 /**
  * 背单词完成页面

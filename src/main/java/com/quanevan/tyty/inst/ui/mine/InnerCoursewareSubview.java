@@ -11,9 +11,8 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import apptools.PermissionHelper;
-import apptools.ToastUtils;
-
+import a5.PermissionHelper;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import gridlist.CellAdapter;
 import gridlist.PullGridController;
 

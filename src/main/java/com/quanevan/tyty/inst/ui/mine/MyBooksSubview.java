@@ -49,8 +49,7 @@ import com.quanevan.tyty.inst.ui.ngbook.NGMainActivity_V2;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import result.ParamCallback;
 
 import dialog.ConfirmDialog2;

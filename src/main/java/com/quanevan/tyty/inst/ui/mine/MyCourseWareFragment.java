@@ -29,8 +29,7 @@ import com.quanevan.tyty.inst.ui.homework.CustomeHomeworkReviewActivity;
 
 import cells.ShowCellHolder;
 
-import dialogs.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import share.ReportDialogHelper;
 
 import tracking.ClickTracker;

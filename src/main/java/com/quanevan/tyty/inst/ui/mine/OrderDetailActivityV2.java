@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.mine;
 
-import utils.DataLoader;
+import a5.DataLoader;
 import utils.ToastUtils;
 
 import android.content.Intent;
@@ -23,9 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.AdapterDataSource;
 
-import callback.FinishCallback;
-import callback.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.BaseResponse;

@@ -4,8 +4,7 @@ import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.tyty.common.app.AppContext;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 /**
  * 删除收藏书籍后的回调
  */

@@ -65,9 +65,8 @@ import gc.HistoryPlayList;
 
 import hj.SelectLessonListener;
 
-import j5.FinishCallback;
-import j5.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.mine;
 
-import helper.PermissionHelper;
+import a5.PermissionHelper;
 import helper.ToastUtils;
 
 import android.Manifest;
@@ -78,8 +78,7 @@ import stock.SubviewStock;
 import search.InputDialogHelper;
 import search.InputListener;
 
-import callback.ResultCallback2;
-
+import upload.ResultCallback2;
 import res.ResourceUtils2;
 
 import viewutil.FontUtils;

@@ -77,9 +77,8 @@ import gc.HistoryPlayList;
 
 import hj.SelectLessonListener;
 
-import j5.FinishCallback;
-import j5.ResultCallback;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -1091,7 +1090,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
         return false;
     }
 
-    private static void onLessonDownloaded(ShowPercentProgress progress, ResultCallback<String> downloadSession, boolean isCurrentPage, Lesson lesson) {
+    private static void onLessonDownloaded(ShowPercentProgress progress, ResultCallback2<String> downloadSession, boolean isCurrentPage, Lesson lesson) {
         // Posted to the main handler so the progress dialog is closed and the result delivered on
         // the UI thread, whatever thread the download reports on.
         AppContext.AppFlags.mainHandler.post(() -> {
@@ -1103,7 +1102,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
      * The callback receives the first audio item's URL, or null when the lesson has no audio or no
      * audio items. A null callback is skipped.
      */
-    private static void playLessonAudio(ShowPercentProgress progress, Lesson lesson, ResultCallback<String> downloadSession) {
+    private static void playLessonAudio(ShowPercentProgress progress, Lesson lesson, ResultCallback2<String> downloadSession) {
         progress.close();
         if (lesson.hasAudio()) {
             if (lesson.getAgcAudioItems().size() > 0 && downloadSession != null) {
@@ -1121,7 +1120,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
     /**
      * If the permission check fails, the callback gets null at once and no download starts.
      */
-    private static void downloadStory(BaseActivity baseActivity, ShareInfo _ShareInfo, ResultCallback<String> downloadSession, boolean success) {
+    private static void downloadStory(BaseActivity baseActivity, ShareInfo _ShareInfo, ResultCallback2<String> downloadSession, boolean success) {
         if (success) {
             DownloadSession ds = new DownloadSession(baseActivity, "downloadStroy", 30000);
             ShowPercentProgress progress = new ShowPercentProgress(baseActivity);
@@ -1141,7 +1140,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
     /**
      * Callers must handle a null path: it is passed on as the upload or review source as is.
      */
-    public void requestStoryDownload(BaseActivity baseActivity, ShareInfo _ShareInfo, ResultCallback<String> downloadSession) {
+    public void requestStoryDownload(BaseActivity baseActivity, ShareInfo _ShareInfo, ResultCallback2<String> downloadSession) {
         PermissionHelper.instance.checkPermission(baseActivity, success -> downloadStory(baseActivity, _ShareInfo, downloadSession, success));
     }
 

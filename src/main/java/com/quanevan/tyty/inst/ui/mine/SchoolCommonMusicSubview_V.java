@@ -75,8 +75,7 @@ import gc.CellHolder;
 
 import hj.SelectLessonListener;
 
-import j5.ResultCallback2;
-
+import upload.ResultCallback2;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -697,7 +696,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     private static void downloadStory(BaseActivity activity, ShareHelper.ShareInfo shareInfo, ResultCallback2<String> callback, boolean granted) {
         if (!granted) {
             if (null != callback) {
-                callback.T0(null);
+                callback.onResult(null);
             }
         } else {
             DownloadSession downloadSession = new DownloadSession(activity, "downloadStroy", 30 * 1000);
@@ -722,12 +721,12 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
 
         if (lesson.hasAudio()) {
             if (lesson.getAgcAudioItems().size() > 0 && callback != null) {
-                callback.T0(((AgcAudioItem) lesson.getAgcAudioItems().get(0)).audioUrl);
+                callback.onResult(((AgcAudioItem) lesson.getAgcAudioItems().get(0)).audioUrl);
             } else if (callback != null) {
-                callback.T0(null);
+                callback.onResult(null);
             }
         } else if (callback != null) {
-            callback.T0(null);
+            callback.onResult(null);
         }
     }
 

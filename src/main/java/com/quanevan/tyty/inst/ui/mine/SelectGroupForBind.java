@@ -22,7 +22,7 @@ import com.quanevan.tyty.inst.ui.course.SelectClassHelper;
 import com.quanevan.tyty.inst.ui.select.group.GroupSelectListener;
 import com.quanevan.tyty.inst.ui.select.group.GroupSelectListenerKt;
 import com.quanevan.tyty.inst.ui.select.user.UserGroupList;
-import j5.FinishCallback;
+import upload.FinishCallback;
 import xp.ResourceUtils2;
 
 import java.io.Serializable;

@@ -48,8 +48,7 @@ import java.util.List;
 
 import callback.FileInfo;
 
-import listener.FinishCallback;
-
+import upload.FinishCallback;
 import player.VideoPlayerListener;
 
 import resources.BgResource;

@@ -470,7 +470,7 @@ public class NGMainActivity_V2 extends BaseActivity {
         currentPaper = paper;
         paperLoader.loadPaper(paper, new UploadCallback<BookHolder>() {
             @Override
-            public void onComplete(boolean success, BookHolder bookHolder) {
+            public void onResult(boolean success, BookHolder bookHolder) {
                 if (success) {
                     hideHeader();
 

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.ngbook;
 
-import util.PermissionHelper;
+import a5.PermissionHelper;
 import util.ToastUtils;
 
 import android.content.Intent;
@@ -64,8 +64,7 @@ import java.util.List;
 
 import dialog.ConfirmDialog2;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import answer.FavContentList;
 
 import resource.ResourceUtils2;

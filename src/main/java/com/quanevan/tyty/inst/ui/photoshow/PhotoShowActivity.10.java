@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.ui.photoshow;
 
-import loader.DataLoader;
-
+import a5.DataLoader;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -41,7 +40,7 @@ import photoplayer.PhotoPlayerView;
 import showmodel.AudioPlayer;
 import showmodel.BookViewHolder;
 import showmodel.PhotoShowView;
-import dialogs.ConfirmDialog2;
+import dialog.ConfirmDialog2;
 import dialogs.LoadingDialog;
 
 import upload.FinishCallback;

@@ -39,8 +39,7 @@ import com.quanevan.tyty.inst.ui.Oxford.OxfordModuleListActivity;
 
 import i8.ActivityEventListener;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import oi.PageState;
 import oi.PhotoPlayerView;
 
@@ -49,8 +48,7 @@ import pi.BookViewHolder;
 import pi.PhotoShowView;
 import pi.PointRecorder;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import xp.ResourceUtils2;
 
 import y9.LoginChecker;

@@ -38,8 +38,7 @@ import com.quanevan.tyty.inst.ui.homework.HomeworkCallbacks;
 import event.ActivityEventListener;
 
 import fileutil.FileUtils;
-import format.DateFormatUtils;
-
+import y9.DateFormatUtils;
 import java.util.ArrayList;
 
 import media.AudioTarget;
@@ -57,8 +56,7 @@ import recording.RecorderStore;
 
 import resource.ResourceUtils;
 
-import widget.ConfirmDialog;
-
+import dialog.ConfirmDialog;
 import player.AudioTargetHost;
 import player.AudioEventListener;
 import player.AudioPlayer;

@@ -41,7 +41,7 @@ import com.quanevan.tyty.common.tools.ActivityHost;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.activity.SyncLearningSwitchBookActivity;
-import com.quanevan.tyty.inst.ui.group.ConfirmDialog;
+import dialog.ConfirmDialog;
 import com.quanevan.tyty.inst.ui.homework.HomeworkCallbacks;
 
 import i8.ActivityEventListener;
@@ -59,8 +59,7 @@ import pi.AudioRecordHelper;
 import pi.PageController;
 import pi.PhotoShowView;
 import pi.PlayerConfig;
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import xp.ResourceUtils;
 
 import z8.AudioTargetHost;

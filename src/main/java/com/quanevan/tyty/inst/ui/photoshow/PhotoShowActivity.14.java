@@ -44,7 +44,7 @@ import com.quanevan.tyty.inst.customView.MedialSelector.CameraActivity;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.RecordingVideoActivity;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.VideoShow;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.VideoShowDelegate;
-import com.quanevan.tyty.inst.ui.group.ConfirmDialog;
+import dialog.ConfirmDialog;
 import com.quanevan.tyty.inst.ui.homework.HomeworkCallbacks;
 import com.quanevan.tyty.inst.ui.homework.custom.HomeworkCustomHelper;
 import com.quanevan.tyty.inst.ui.homework.dialog.SelectBgmDialog;
@@ -53,9 +53,8 @@ import event.ActivityEventListener;
 
 import java.util.List;
 
-import listener.FinishCallback;
-import listener.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import photoview.AudioPlayer;
 import photoview.AudioRecordHelper;
 import photoview.BookContentHolder;
@@ -71,11 +70,9 @@ import player.PhotoPlayerView;
 
 import progress.ProgressListener;
 
-import res.ResourceUtils;
-
+import resources.ResourceUtils;
 import util.FileUtils;
-import util.PermissionHelper;
-
+import a5.PermissionHelper;
 public class PhotoShowActivity extends BaseActivity implements AudioEventListener, AudioTargetHost,
         PhotoShowView, ActivityHost, AudioPlaybackListener, ActivityEventListener,
         RecordBarSubview.RecordBarListener, ShowController.SubviewListener {

@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.ui.photoshow;
 
-import loader.DataLoader;
-
+import a5.DataLoader;
 import dialog.PendingDialog;
 import android.animation.ValueAnimator;
 import android.content.Intent;
@@ -42,7 +41,7 @@ import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.ExamUrlUtils;
 import com.quanevan.tyty.inst.activity.ExerciseActivity;
-import com.quanevan.tyty.inst.ui.group.ConfirmDialog;
+import dialog.ConfirmDialog;
 import com.quanevan.tyty.inst.ui.homework.custom.ExplainDialog;
 import com.quanevan.tyty.inst.ui.homework.dialog.SelectBgmDialog;
 import com.quanevan.tyty.inst.ui.homework.HomeworkCallbacks;

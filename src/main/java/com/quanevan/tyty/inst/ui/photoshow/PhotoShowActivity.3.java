@@ -35,16 +35,14 @@ import com.quanevan.tyty.inst.ui.homework.custom.UploadRequest;
 
 import i8.ActivityEventListener;
 
-import j5.FinishCallback;
-import j5.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m5.UploadCallback;
-
+import callback.UploadCallback;
 import oi.EvaluateReporter;
 import oi.PageState;
 import oi.PhotoPlayerView;

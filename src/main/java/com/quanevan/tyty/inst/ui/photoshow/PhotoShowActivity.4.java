@@ -4,9 +4,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import callback.FinishCallback;
-import callback.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.cominterface.eChoice;
 import com.quanevan.service.media.model.SShow;

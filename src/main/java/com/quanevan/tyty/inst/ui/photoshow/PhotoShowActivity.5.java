@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.ui.photoshow;
 
-import loader.DataLoader;
-
+import a5.DataLoader;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;

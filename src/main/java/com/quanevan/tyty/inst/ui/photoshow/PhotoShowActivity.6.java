@@ -51,14 +51,13 @@ import dialogs.LoadingDialog;
 
 import events.ActivityEventListener;
 
-import files.DataLoader;
+import a5.DataLoader;
 import files.FileUtils;
 
 import java.util.List;
 import java.util.Map;
 
-import listeners.ResultCallback;
-
+import callback.ResultCallback;
 import photoplayer.EvaluateReporter;
 import photoplayer.PageState;
 import photoplayer.PhotoPlayerView;

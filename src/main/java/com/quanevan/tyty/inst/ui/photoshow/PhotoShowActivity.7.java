@@ -1,9 +1,9 @@
 package com.quanevan.tyty.inst.ui.photoshow;
 
-import helper.DataLoader;
+import a5.DataLoader;
 import helper.FileUtils;
 import helper.NumberUtils;
-import helper.PermissionHelper;
+import a5.PermissionHelper;
 import helper.ToastUtils;
 
 import android.Manifest;
@@ -63,7 +63,7 @@ import record.BookContentHolder;
 import record.PageHelper;
 import record.PhotoShowView;
 
-import dialogs.ConfirmDialog;
+import dialog.ConfirmDialog;
 import dialogs.LoadingDialog;
 
 import audio.AudioEventListener;

@@ -63,12 +63,10 @@ import player.PhotoPlayerView;
 import showview.PageHelper;
 import showview.PhotoShowView;
 import showview.RecordPlayer;
-import popup.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import share.ShareType;
 
-import util.DensityUtils;
-
+import density.DensityUtils;
 import audio.AudioEventListener;
 import audio.AudioManager2;
 import audio.AudioPlayer;

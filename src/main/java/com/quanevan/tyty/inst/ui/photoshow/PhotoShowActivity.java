@@ -13,7 +13,7 @@ import com.quanevan.tyty.inst.ui.common.tools.solvent.VideoShow;
 import callback.UploadCallback;
 import dialog.ConfirmDialog2;
 import download.ProgressListener;
-import permission.PermissionHelper;
+import a5.PermissionHelper;
 import resource.ResourceUtils2;
 import tracking.ClickTracker;
 import upload.FinishCallback;

@@ -24,10 +24,8 @@ import com.quanevan.tyty.inst.R;
 
 import java.io.File;
 
-import m5.UploadCallback;
-
-import r7.ConfirmDialog;
-
+import callback.UploadCallback;
+import dialog.ConfirmDialog;
 import ri.GroupSelectListener;
 
 import xp.ResourceUtils2;
@@ -118,7 +116,7 @@ public class PublishPrizeHelper {
 
             ServiceApi.uploader.uploadFile(coverPath, progress.getListener(), new UploadCallback<String>() {
                 @Override
-                public void onUploadResult(boolean b, String s) {
+                public void onResult(boolean b, String s) {
                     progress.dismiss();
 
                     if (b) {

@@ -92,9 +92,8 @@ import e8.DownloadResult;
 import hn.LogUtils;
 
 import j5.AssignedSharesCallback;
-import j5.FinishCallback;
-import j5.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -104,8 +103,7 @@ import java.util.Map;
 
 import lb.ComplaintType;
 
-import m5.UploadCallback;
-
+import callback.UploadCallback;
 import m9.AnswerListener;
 
 import n1.ClickTracker;
@@ -117,8 +115,7 @@ import r4.ChatRoomClient;
 import r4.GroupChatClient;
 import r4.SingleChatClient;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import u4.BaseBoardFragment;
 import u4.RecordingIndicator;
 
@@ -1711,7 +1708,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
     private void loadAudioFile(final String url, final AssignedSharesCallback<Boolean, String> callback) {
         AppContext.downloader.download(url, eDownloadQuene.priority, null, null, new UploadCallback<DownloadResult>() {
             @Override
-            public void onComplete(boolean ok, DownloadResult result) {
+            public void onResult(boolean ok, DownloadResult result) {
                 // The ok flag passes through unchanged; the path is null when there is no result.
                 if (result == null) {
                     callback.onCallback(ok, null);

@@ -42,7 +42,7 @@ import lb.ComplaintType;
 
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
+import dialog.ConfirmDialog2;
 import r7.LevelSelectDialog;
 
 import xi.HistoryCellView;

@@ -16,8 +16,7 @@ import com.quanevan.tyty.inst.ui.realdialogue.model.match.entity.ResponseBaseBod
 import com.quanevan.tyty.inst.ui.realdialogue.model.match.entity.RetryRequest;
 import com.quanevan.tyty.inst.ui.realdialogue.model.match.entity.eSocketType;
 
-import dialogs.ConfirmDialog;
-
+import dialog.ConfirmDialog;
 import dialogue.DialogueSessionPresenter;
 
 import network.ResponseCallback;
@@ -25,8 +24,7 @@ import network.SocketEventListener;
 
 import resources.ResourceUtils2;
 
-import results.ResultCallback;
-
+import callback.ResultCallback;
 import tasks.SessionJoinTask;
 
 public class RealDialogueActivity extends ViewBaseActivity {

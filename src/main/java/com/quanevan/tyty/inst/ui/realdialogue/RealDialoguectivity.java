@@ -39,7 +39,7 @@ import dialog.ConfirmDialog;
 
 import resources.ResourceUtils2;
 
-import text.SpanUtils;
+import y9.SpanUtils;
 import text.StringUtils;
 
 /**

@@ -16,8 +16,7 @@ import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import ed.TitleBar2;
-
+import titlebar.TitleBar2;
 import xp.ResourceUtils2;
 
 /**

@@ -13,8 +13,7 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.qpinst.ui.start.RegistSelectRolePortActivity;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import n1.ClickTracker;
 
 import xp.ResourceUtils2;

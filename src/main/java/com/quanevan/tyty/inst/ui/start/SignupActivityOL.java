@@ -15,8 +15,7 @@ import com.quanevan.tyty.qpinst.ui.start.SignupPortActivityOL;
 import da.JsHandler;
 import da.WebViewHelper;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import n1.ClickTracker;
 
 import w9.ReportDialogHelper;

@@ -8,9 +8,8 @@ import android.util.Log;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import ed.TitleBar;
-import ed.TitleBar2;
-
+import titlebar.TitleBar;
+import titlebar.TitleBar2;
 import oa.LayoutSelector;
 
 import oj.SettingHelper;

@@ -29,7 +29,7 @@ class PhotoUploadCallback implements UploadCallback<String> {
     }
 
     @Override
-    public void onComplete(boolean bSuccess, String strOSSUrl) {
+    public void onResult(boolean bSuccess, String strOSSUrl) {
         progress.dismiss();
         if (bSuccess) {
             // The activity shows and saves the new URL before the server call below has answered.

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.user;
 
-import toolkit.DataLoader;
+import a5.DataLoader;
 import toolkit.ToastUtils;
 
 import android.app.Activity;
@@ -64,7 +64,7 @@ import com.quanevan.tyty.common.model.UserSession;
 import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.common.tools.DeviceUtil;
-import com.quanevan.tyty.common.tools.FileUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.ActivityUtils;
@@ -106,9 +106,8 @@ import state.AppState;
 
 import cell.CellHolder;
 
-import confirm.ConfirmDialog2;
-
-import tools.DateFormatUtils;
+import dialog.ConfirmDialog2;
+import y9.DateFormatUtils;
 import tools.SkinSelector;
 
 import res.ResourceUtils2;

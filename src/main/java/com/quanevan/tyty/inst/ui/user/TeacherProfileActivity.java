@@ -22,8 +22,7 @@ import java.util.List;
 
 import action.ActionKeys;
 
-import display.LayoutSelector;
-
+import layout.LayoutSelector;
 import resource.ResourceUtils2;
 
 import share.ReportDialogHelper;

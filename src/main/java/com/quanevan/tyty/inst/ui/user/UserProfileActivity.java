@@ -33,8 +33,7 @@ import widget.CategoryItemView;
 
 import resource.ResourceUtils2;
 
-import naming.UserNameUtils;
-
+import y9.UserNameUtils;
 /**
  * Profile of another user, opened with a SUser or a user id. The left column holds the avatar, the
  * honour wall and buttons whose set depends on friend status and role.

@@ -16,7 +16,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.ExamUrlUtils;
 
-import web.DataLoader;
+import a5.DataLoader;
 import web.WebViewHelper;
 
 import tracker.ClickTracker;

@@ -148,7 +148,7 @@ public class WordDetailView extends AutoLinearLayout {
         }
         AppContext.downloader.download(source, eDownloadQuene.priority, null, null, new UploadCallback<DownloadResult>() {
             @Override
-            public void onUploaded(boolean success, DownloadResult result) {
+            public void onResult(boolean success, DownloadResult result) {
                 if (activity != null) {
                     activity.dismissLoading();
                 }

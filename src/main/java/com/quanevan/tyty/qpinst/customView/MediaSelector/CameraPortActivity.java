@@ -1,7 +1,7 @@
 package com.quanevan.tyty.qpinst.customView.MediaSelector;
 
 import utils.FileUtils;
-import utils.PermissionHelper;
+import a5.PermissionHelper;
 import utils.ToastUtils;
 
 import android.animation.Animator;
@@ -1000,7 +1000,7 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
                     progress.show();
                     AppContext.lessonService.loadLesson(shareInfo.lessonId, shareInfo.lessonType, downloadSession, progress.getProgressListener(), new UploadCallback<Lesson>() {
                         @Override
-                        public void onComplete(final boolean success, final Lesson lesson) {
+                        public void onResult(final boolean success, final Lesson lesson) {
 
                             // The load callback may come from another thread. The dialog and
                             // bgmPath are handled on the main thread.

@@ -18,8 +18,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.attainment.AttainmentPresenter;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
-import ed.TitleBar;
-
+import titlebar.TitleBar;
 import n1.ClickTracker;
 
 import xp.ResourceUtils2;

@@ -52,8 +52,7 @@ import n1.ClickTracker;
 
 import oa.LayoutSelector;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import sk.CategoryActionListener;
 
 import xp.ResourceUtils2;

@@ -22,8 +22,8 @@ import com.quanevan.tyty.qpinst.ui.group.CommonBottomSheetDialogFragment
 import com.quanevan.tyty.qpinst.ui.group.CommonBottomSheetDialogFragment.ItemData
 import com.quanevan.tyty.qpinst.ui.group.CommonBottomSheetDialogFragment.eItemActionType
 import titlebar.TitleBar2
-import helpers.PermissionHelper
-import helpers.ToastUtils
+import a5.PermissionHelper
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import tracking.ClickTracker
 import campus.CheckCampusView
 import resources.ResourceUtils

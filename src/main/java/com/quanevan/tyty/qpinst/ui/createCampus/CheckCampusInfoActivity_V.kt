@@ -24,10 +24,10 @@ import com.quanevan.tyty.inst.customView.MedialSelector.MediaSelector
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivityPort
 import com.quanevan.tyty.qpinst.ui.group.CommonBottomSheetDialogFragment
 import contract.CheckCampusView
-import resource.ResourceUtils2
-import track.ClickTracker
-import util.PermissionHelper
-import util.ToastUtils
+import resources.ResourceUtils2
+import tracking.ClickTracker
+import a5.PermissionHelper
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 
 /**
  * Portrait screen for naming a campus and choosing its logo. The presenter holds the state,

@@ -2,7 +2,7 @@ package com.quanevan.tyty.qpinst.ui.createCampus
 
 import android.content.Intent
 import android.text.TextUtils
-import callback.FinishCallback
+import upload.FinishCallback
 import com.quanevan.service.common.ResponseChecker
 import com.quanevan.service.common.ServiceApi
 import com.quanevan.service.social.model.InstCreateState
@@ -10,8 +10,8 @@ import com.quanevan.service.social.model.gson_InstInfo
 import com.quanevan.tyty.common.R
 import com.quanevan.tyty.common.app.AppContext
 import contract.CheckCampusView
-import resource.ResourceUtils2
-import util.FileUtils
+import resources.ResourceUtils2
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils
 import java.io.File
 
 class CheckCampusPresenter<V : CheckCampusView> : CheckCampusBasePresenter<V>() {

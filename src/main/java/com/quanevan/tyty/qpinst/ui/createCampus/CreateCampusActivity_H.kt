@@ -15,9 +15,9 @@ import com.quanevan.tyty.common.customView.ColorFiltImageView
 import com.quanevan.tyty.common.tools.IntentHelper
 import com.quanevan.tyty.inst.R
 import contract.CreateCampusView
-import resource.ResourceUtils2
-import track.ClickTracker
-import util.ToastUtils
+import resources.ResourceUtils2
+import tracking.ClickTracker
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 
 /**
  * Screen shown when the parent institution has no campus yet. Its button starts campus creation.

@@ -16,8 +16,8 @@ import com.quanevan.tyty.common.customView.ColorFiltImageView
 import com.quanevan.tyty.common.tools.IntentUtils
 import com.quanevan.tyty.inst.R
 import com.quanevan.common.UI.base.BaseView
-import resource.ResourceUtils
-import toast.ToastUtils
+import resources.ResourceUtils2 as ResourceUtils
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import tracking.ClickTracker
 
 /**

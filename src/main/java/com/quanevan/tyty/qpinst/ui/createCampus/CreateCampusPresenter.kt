@@ -7,7 +7,7 @@ import com.quanevan.service.social.model.gson_InstInfo
 import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.inst.R
 import com.quanevan.common.UI.base.BaseView
-import resource.ResourceUtils
+import resources.ResourceUtils2 as ResourceUtils
 
 class CreateCampusPresenter<V:BaseView> : BasePresenter<V>() {
 

@@ -1,8 +1,7 @@
 package com.quanevan.tyty.qpinst.ui.group;
 
-import tools.DataLoader;
-import tools.ToastUtils;
-
+import a5.DataLoader;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -18,8 +18,7 @@ import provider.KeywordProvider;
 import presenter.SearchHeader;
 import presenter.PracticePresenter;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.common.UI.activity.BaseActivity;

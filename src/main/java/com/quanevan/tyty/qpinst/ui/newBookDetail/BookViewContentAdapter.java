@@ -23,8 +23,7 @@ import java.util.List;
 
 import clicktrack.ClickTracker;
 import resutil.ResourceUtils2;
-import timeformat.DateFormatUtils;
-
+import y9.DateFormatUtils;
 /**
  * Two-level outline. View type 0 is a unit row bound from BVUnit and type 1 is a lesson row bound
  * from BVStoryBook. convert casts by view type, so each item must report the type that matches its

@@ -1,7 +1,7 @@
 package com.quanevan.tyty.qpinst.ui.newBookDetail;
 
-import toolkit.DataLoader;
-import toolkit.PermissionHelper;
+import a5.DataLoader;
+import a5.PermissionHelper;
 import toolkit.ToastUtils;
 
 import content.ContentEntry;
@@ -129,8 +129,7 @@ import holder.ShowHolder;
 import board.BaseBoardFragment;
 import board.ItemListView;
 
-import tasks.FinishCallback;
-
+import upload.FinishCallback;
 import unlock.LikeNgUnlockHelper;
 import unlock.PaidUnlockHelper;
 

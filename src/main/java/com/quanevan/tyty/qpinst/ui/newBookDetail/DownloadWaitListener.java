@@ -6,8 +6,7 @@ import callback.UploadCallback;
 
 import holder.ShowHolder;
 
-import tasks.FinishCallback;
-
+import upload.FinishCallback;
 /**
  * Called once all loader tasks finish. It posts to AppContext.app.handler, so the caller's
  * listener runs on that handler's thread rather than the finishing task's.

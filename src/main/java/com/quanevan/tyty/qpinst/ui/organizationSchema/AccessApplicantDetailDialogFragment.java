@@ -39,8 +39,7 @@ import java.util.List;
 import resources.ResourceUtils2;
 
 import viewutils.FontUtils;
-import viewutils.SpanUtils;
-
+import y9.SpanUtils;
 /**
  * Detail dialog for one access application. While the application is unChecked it lets the
  * reviewer pick a role and pass or refuse it; otherwise it shows who audited it, when, and the

@@ -52,13 +52,11 @@ import java.util.List;
 import dialogs.GenderDialog;
 import dialogs.RoleDialog;
 
-import prompt.ConfirmDialog;
-
+import dialog.ConfirmDialog;
 import resources.ResourceUtils2;
 
-import strings.UserNameUtils;
-import strings.SpanUtils;
-
+import y9.UserNameUtils;
+import y9.SpanUtils;
 import picker.DatePickerHelper;
 
 import tracking.ClickTracker;

@@ -29,9 +29,8 @@ import com.quanevan.tyty.inst.ui.homework.EditTaskActivityNew_V;
 import com.quanevan.tyty.inst.ui.homework.EditTaskActivity_H;
 import com.quanevan.tyty.inst.ui.homework.TaskDetailActivity_V;
 
-import callback.FinishCallback;
-import callback.ResultCallback;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -290,7 +289,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         if (taskSettingMap.size() == 0) {
             ((TaskSettingSelector) taskSelector).showSetting(STaskSetting.initTaskSetting(type, true), setting -> openCardPractice(setting));
         } else {
-            ((TaskSettingSelector) taskSelector).showSetting(STaskSetting.initTaskSetting(type, true), new ResultCallback<STaskSetting>() {
+            ((TaskSettingSelector) taskSelector).showSetting(STaskSetting.initTaskSetting(type, true), new ResultCallback2<STaskSetting>() {
                 @Override
                 public void onResult(STaskSetting newTask) {
                     CreateCardPracticeActivity_V.startForWorkcell(activity, currentWorkcell.workcellId, currentWorkcell, newTask, new ActivityResultHelper.OnActivityResultListener() {
@@ -389,7 +388,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
     /**
      * 创建作业
      */
-    protected void createWorkcell(List<STaskSetting> tasks, ResultCallback<WorkcellResponse> callback) {
+    protected void createWorkcell(List<STaskSetting> tasks, ResultCallback2<WorkcellResponse> callback) {
         activity.showProgress();
         SWorkcellArgu workcell = new SWorkcellArgu();
         workcell.desc = desc;
@@ -713,7 +712,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
      * check fails or the workcell is null, the callback is never called, but progress is hidden
      * either way.
      */
-    private void onWorkcellCreated(List<STaskSetting> tasks, ResultCallback<WorkcellResponse> callback, WorkcellResponse response, Exception exception) {
+    private void onWorkcellCreated(List<STaskSetting> tasks, ResultCallback2<WorkcellResponse> callback, WorkcellResponse response, Exception exception) {
         activity.hideProgress();
         if (ResponseChecker.check(activity, response, exception, ResUtils.getString(R.string.tst_c_jian), true)) {
             if (response.workcell != null) {

@@ -66,8 +66,7 @@ import java.util.List;
 import layout.LayoutSelector;
 
 import widget.TextLimitBuilder;
-import widget.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import input.InputDialogs;
 
 import tasks.TaskView;

@@ -33,10 +33,8 @@ import com.quanevan.tyty.inst.ui.homework.TaskTypeFormatter;
 import com.quanevan.tyty.inst.ui.select.group.GroupSelectResult;
 import com.quanevan.tyty.qpinst.ui.select.group.SelectGroupAssignHomeworkQP;
 
-import callbacks.FinishCallback;
-import callbacks.ResultCallback;
-import callbacks.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -190,7 +188,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
      * duration is set before the request, so it stays changed even if the server rejects it. The
      * callback runs only while a view is attached, and receives null on a failed check.
      */
-    private void updateDuration(final int duration, final ResultCallback<WorkcellResponse> callback) {
+    private void updateDuration(final int duration, final ResultCallback2<WorkcellResponse> callback) {
         if (workcell.duration == duration) {
             return;
         }
@@ -214,7 +212,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
      * Falls back to the first available task type when none is selected. The callback fires only
      * when the create succeeds.
      */
-    protected void createWorkcell(ResultCallback<WorkcellResponse> callback) {
+    protected void createWorkcell(ResultCallback2<WorkcellResponse> callback) {
         if (getView() != null) {
             getView().showLoading();
         }
@@ -230,7 +228,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
         ServiceApi.api.createWorkcell(argu, (response, e) -> onWorkcellCreated(callback, response, e));
     }
 
-    private void onWorkcellCreated(ResultCallback<WorkcellResponse> callback, WorkcellResponse response, Exception e) {
+    private void onWorkcellCreated(ResultCallback2<WorkcellResponse> callback, WorkcellResponse response, Exception e) {
         if (getView() != null) {
             getView().hideLoading();
         }
@@ -466,7 +464,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
      * afterwards. Failures don't stop the run; the callback gets the savedSettings field itself,
      * not a copy.
      */
-    private void saveSettings(final List<STaskSetting> settings, final ResultCallback<List<STaskSetting>> callback) {
+    private void saveSettings(final List<STaskSetting> settings, final ResultCallback2<List<STaskSetting>> callback) {
         getView().showLoading();
         if (settings.size() > 0) {
 
@@ -485,7 +483,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
         }
     }
 
-    private void onSettingSaved(STaskSetting settingToSave, List<STaskSetting> settingsSaving, ResultCallback<List<STaskSetting>> callback, STaskSetting setting, Exception e) {
+    private void onSettingSaved(STaskSetting settingToSave, List<STaskSetting> settingsSaving, ResultCallback2<List<STaskSetting>> callback, STaskSetting setting, Exception e) {
         getView().hideLoading();
 
         if (ResponseChecker.checkWithMessage(getView(), setting, e, "", false, true)) {

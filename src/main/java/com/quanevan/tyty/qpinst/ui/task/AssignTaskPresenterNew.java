@@ -28,9 +28,8 @@ import com.quanevan.tyty.qpinst.ui.select.group.SelectGroupAssignHomeworkQP;
 
 import toast.ToastUtils;
 
-import callback.FinishCallback;
-import callback.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

@@ -3,8 +3,6 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.common.UI;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.xiaomi.push.B_2;
-
 import java.util.ArrayList;
 
 /**
@@ -23,7 +21,7 @@ public class SubviewStock implements iSubviewStock {
     private void setLastVisibility(int visibility) {
         // 设置最后一个 view 的可见性，显示时按需创建
         if (mSubviews.size() > 0) {
-            UISubviewBase subview = (UISubviewBase) B_2.b(1, mSubviews);
+            UISubviewBase subview = mSubviews.get(mSubviews.size() - 1);
             if (visibility == View.VISIBLE && !subview.isViewInited()) {
                 subview.createInContainer(mSubviewContainer);
             }
@@ -89,7 +87,7 @@ public class SubviewStock implements iSubviewStock {
     public void popTop() {
         // 将最后一个移除，且显示一个view
         if (mSubviews.size() > 0) {
-            UISubviewBase subview = (UISubviewBase) B_2.b(1, mSubviews);
+            UISubviewBase subview = mSubviews.get(mSubviews.size() - 1);
             mSubviews.remove(mSubviews.size() - 1);
             subview.setVisibility(View.GONE);
             subview.onDestoryView();

@@ -9,11 +9,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import x5.h_2;
+import com.google.gson.Gson;
 
 public class JsonUtils {
-    private static h_2 sGsonFromObj = new h_2();
-    private static h_2 sObjToJson = new h_2();
+    private static Gson sGsonFromObj = new Gson();
+    private static Gson sObjToJson = new Gson();
 
     /**
      * With isAssets false, fileName is a file path. Lines are joined without separators. On an
@@ -52,7 +52,7 @@ public class JsonUtils {
      */
     public static <T> T jsonToObj(String json, Class<T> classOfT) {
         // A null json returns null without calling the converter; the cast is unchecked.
-        return json == null ? null : (T)sGsonFromObj.d(json,classOfT);
+        return json == null ? null : (T)sGsonFromObj.fromJson(json,classOfT);
     }
 
     /**
@@ -60,7 +60,7 @@ public class JsonUtils {
      */
     public static String objToJson(Object obj) {
         // A null object returns null without calling the converter.
-        return obj == null ? null : sObjToJson.i(obj);
+        return obj == null ? null : sObjToJson.toJson(obj);
     }
 
 }

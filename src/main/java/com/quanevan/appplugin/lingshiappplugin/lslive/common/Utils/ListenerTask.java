@@ -1,22 +1,20 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.ImageUtils;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.utils.FutureUtils;
 
 /**
  * 记录action和listener
  * 当变化时回调listener
+ * Action 3 reports a failure (false), any other value a finish (true); a null listener is skipped.
  * @see Utils#notifyConnected(iAsyncCallListener)
  * @see Utils#notifyDisconnected(iAsyncCallListener)
  * @see Utils#notifyFailed(iAsyncCallListener)
- * @see ImageUtils#notifyFailure(iAsyncCallListener)
  */
 public final class ListenerTask implements Runnable {
 
     /**
-     * 0 means connected, 1 disconnected, 2 network check failed, 3 an ImageUtils failure. Any
-     * other value goes to FutureUtils.notifyFinish.
+     * 0 means connected, 1 disconnected, 2 network check failed, 3 a failure. Any other value
+     * reports a finish.
      */
     public final int action;
 
@@ -50,10 +48,14 @@ public final class ListenerTask implements Runnable {
                 Utils.notifyFailed(listener);
                 break;
             case 3:
-                ImageUtils.notifyFailure(listener);
+                if (listener != null) {
+                    listener.onFinish(false);
+                }
                 break;
             default:
-                FutureUtils.notifyFinish(listener);
+                if (listener != null) {
+                    listener.onFinish(true);
+                }
                 break;
         }
     }

@@ -17,7 +17,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.permission.sour
 
 import java.util.List;
 
-import app.codec.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * Permission helpers built on AndPermission. Callers reach them through the shared instance, and
@@ -64,7 +64,7 @@ public class PermissionUtils {
                         // reported as true.
                         boolean hasDenied = false;
                         for (String p : permissions) {
-                            int result = PermissionChecker.checkSelfPermission(activity, p);
+                            int result = ContextCompat.checkSelfPermission(activity, p);
                             // 0 means granted
                             if (result != 0) {
                                 hasDenied = true;

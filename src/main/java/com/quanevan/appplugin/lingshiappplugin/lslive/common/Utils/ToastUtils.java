@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import kotlin.Unit;
+
 import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.drawable.RoundedCornerDrawable;
@@ -22,7 +24,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.uti
 public class ToastUtils {
     private static AutoCancelToast toast;
 
-    private ToastUtils() {
+    protected ToastUtils() {
     }
 
     public static void cancel() {
@@ -141,11 +143,163 @@ public class ToastUtils {
             toast.setText(msg);
         }
         // drop the reference once the toast is cancelled
-        toast.setOnCancelCallback(() -> {
-            toast = null;
-            return null;
-        });
+        toast.setOnCancelCallback(ToastUtils::clearToastRef);
         return toast;
+    }
+
+    public static Unit clearToastRef() {
+        toast = null;
+        return Unit.INSTANCE;
+    }
+
+    // The names below are the ones the native app's screens call: a message or a string resource,
+    // shown short unless the name or a duration says otherwise.
+
+    public static void show(Context context, CharSequence msg) {
+        makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, int resId) {
+        toastShort(context, resId);
+    }
+
+    public static void show(Context context, CharSequence msg, int duration) {
+        makeText(context, msg, duration).show();
+    }
+
+    public static void showToast(Context context, CharSequence msg) {
+        show(context, msg);
+    }
+
+    public static void showToast(Context context, int resId) {
+        toastShort(context, resId);
+    }
+
+    public static void showMessage(Context context, CharSequence msg) {
+        show(context, msg);
+    }
+
+    public static void showMessage(Context context, int resId) {
+        toastShort(context, resId);
+    }
+
+    public static void showMessage(Context context, CharSequence msg, int duration) {
+        show(context, msg, duration);
+    }
+
+    public static void showTip(Context context, CharSequence msg) {
+        show(context, msg);
+    }
+
+    public static void showTip(Context context, int resId) {
+        toastShort(context, resId);
+    }
+
+    public static void showShort(Context context, CharSequence msg) {
+        show(context, msg);
+    }
+
+    public static void showShort(Context context, int resId) {
+        toastShort(context, resId);
+    }
+
+    public static void showText(Context context, CharSequence msg) {
+        show(context, msg);
+    }
+
+    public static void showText(Context context, CharSequence msg, int duration) {
+        show(context, msg, duration);
+    }
+
+    public static void showHint(Context context, CharSequence msg) {
+        show(context, msg);
+    }
+
+    public static void showInfo(Context context, CharSequence msg) {
+        show(context, msg);
+    }
+
+    public static void showSuccess(Context context, CharSequence msg) {
+        show(context, msg);
+    }
+
+    public static void showTextToast(Context context, CharSequence msg) {
+        show(context, msg);
+    }
+
+    public static void showShortText(Context context, CharSequence msg) {
+        show(context, msg);
+    }
+
+    public static void showToastText(Context context, CharSequence msg) {
+        show(context, msg);
+    }
+
+    public static void g(Context context, CharSequence msg) {
+        show(context, msg);
+    }
+
+    public static void showLong(Context context, CharSequence msg) {
+        show(context, msg, Toast.LENGTH_LONG);
+    }
+
+    public static void showLongToast(Context context, CharSequence msg) {
+        show(context, msg, Toast.LENGTH_LONG);
+    }
+
+    public static void showToastLong(Context context, CharSequence msg) {
+        show(context, msg, Toast.LENGTH_LONG);
+    }
+
+    public static void showWithDuration(Context context, CharSequence msg, int duration) {
+        show(context, msg, duration);
+    }
+
+    public static void showRes(Context context, int resId) {
+        toastShort(context, resId);
+    }
+
+    public static void showResource(Context context, int resId) {
+        toastShort(context, resId);
+    }
+
+    public static void showResText(Context context, int resId) {
+        toastShort(context, resId);
+    }
+
+    public static void showResToast(Context context, int resId) {
+        toastShort(context, resId);
+    }
+
+    public static void showToastRes(Context context, int resId) {
+        toastShort(context, resId);
+    }
+
+    public static void showToastResId(Context context, int resId) {
+        toastShort(context, resId);
+    }
+
+    public static void showMessageRes(Context context, int resId) {
+        toastShort(context, resId);
+    }
+
+    public static void h(Context context, int resId) {
+        toastShort(context, resId);
+    }
+
+    /**
+     * Builds the toast without showing it, like makeText.
+     */
+    public static Toast makeToast(Context context, CharSequence msg, int duration) {
+        return makeText(context, msg, duration);
+    }
+
+    public static Toast make(Context context, CharSequence msg, int duration) {
+        return makeText(context, msg, duration);
+    }
+
+    public static Toast b(Context context, CharSequence msg, int duration) {
+        return makeText(context, msg, duration);
     }
 
     public void show() {

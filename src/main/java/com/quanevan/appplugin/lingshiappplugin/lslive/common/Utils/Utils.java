@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
-import app.dispatch2.DispatchRunnable;
 import strings.StringConcat;
 import text.TextConcat;
 
@@ -63,7 +62,7 @@ public class Utils {
             // The Handler binds to the calling thread's Looper, so this must be called from a
             // thread that has one. The result is posted back to that thread.
             final Handler mHandler = new Handler();
-            AppThreadPool.getInstance().execute(new DispatchRunnable(15, context, mHandler, listener));
+            AppThreadPool.getInstance().execute(() -> waitForNetwork(context, mHandler, listener));
         } else {
             // Without a context, the listener is called at once on the caller's thread with false.
             listener.onFinish(false);

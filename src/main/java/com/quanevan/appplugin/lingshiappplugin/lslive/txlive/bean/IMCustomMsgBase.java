@@ -2,7 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.txlive.bean;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iNoObfuscateMember;
 
-import x5.h_2;
+import com.google.gson.Gson;
 
 public class IMCustomMsgBase implements iNoObfuscateMember
 {
@@ -64,7 +64,7 @@ public class IMCustomMsgBase implements iNoObfuscateMember
     public synchronized byte[] toJsonByte()
     {
         // 序列化为JSON字符串后转成字节
-        return new h_2().i(this).getBytes();
+        return new Gson().toJson(this).getBytes();
     }
 
     public IMCustomMsgBase()

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.manager;
 
-import app.dispatch3.TextJoiner;
-
+import ParamUtils.TextJoiner;
 import android.content.Context;
 import android.widget.Toast;
 

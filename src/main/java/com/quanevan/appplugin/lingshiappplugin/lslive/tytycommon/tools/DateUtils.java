@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools;
 
-import FileCheckHolder.TextJoiner;
-
+import ParamUtils.TextJoiner;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.SpannableString;

@@ -4,8 +4,7 @@ import com.quanevan.service.common.model.eContentType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.photoshow.ePhotoShowRecordMode;
 
-import callbacks.FinishCallback;
-
+import upload.FinishCallback;
 /**
  * Last step of the finish chain. It runs after the score update and always passes the result on to
  * the outer callback.

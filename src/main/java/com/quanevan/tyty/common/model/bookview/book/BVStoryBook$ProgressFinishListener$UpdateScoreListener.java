@@ -1,7 +1,6 @@
 package com.quanevan.tyty.common.model.bookview.book;
 
-import callbacks.FinishCallback;
-
+import upload.FinishCallback;
 /**
  * Middle step of the chain. It runs after the record is submitted and updates the score.
  */

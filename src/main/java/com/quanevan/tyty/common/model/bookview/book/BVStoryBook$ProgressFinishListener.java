@@ -4,8 +4,7 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.tyty.common.customView.LoadingDialog.ShowPercentProgress;
 import com.quanevan.tyty.common.provider.table.LocalRecordRow;
 
-import callbacks.FinishCallback;
-
+import upload.FinishCallback;
 /**
  * First step of the finish chain: submit the record, then update the score, then show the reward
  * page.

@@ -2,8 +2,7 @@ package com.quanevan.tyty.common.model.bookview.book;
 
 import com.quanevan.tyty.common.app.AppContext;
 
-import callbacks.FinishCallback;
-
+import upload.FinishCallback;
 import events.SelectedContent;
 
 /**

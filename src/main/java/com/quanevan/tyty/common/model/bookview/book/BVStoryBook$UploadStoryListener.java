@@ -1,7 +1,6 @@
 package com.quanevan.tyty.common.model.bookview.book;
 
-import helpers.ToastUtils;
-
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -12,14 +11,12 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.provider.table.LocalRecordRow;
 import com.quanevan.tyty.common.provider.table.eLessonAudioType;
 
-import callbacks.FinishCallback;
-
+import upload.FinishCallback;
 import progress.ProgressListener;
 
 import dubbing.DubData;
 
-import strings.ResourceUtils2;
-
+import resources.ResourceUtils2;
 /**
  * Handles an upload result. On success it stores the upload locally and then updates the score
  * before calling back.

@@ -64,14 +64,14 @@ import com.quanevan.tyty.common.ui.activitystarter.CheckEvaluateResults;
 import e8.DownloadResult;
 import i9.XmlOssUploader;
 import j5.AssignedSharesCallback;
-import j5.FinishCallback;
-import j5.ResultCallback2;
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import k8.PopupBuilder;
-import m5.UploadCallback;
+import callback.UploadCallback;
 import m7.VideoPlayerListener;
 import m9.AnswerListener;
 import n1.ClickTracker;
-import q5.ResultCallback;
+import callback.ResultCallback;
 import r5.ProgressListener;
 import v5.DownloadContext;
 import v5.DownloadSession;
@@ -603,19 +603,19 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
 
     public void getVideo(ProgressListener progressListener, final UploadCallback<String> callback) {
         if (!hasVideo()) {
-            callback.onComplete(false, null);
+            callback.onResult(false, null);
         } else {
             if (isVideoDownloaded()) {
                 // Returns the cover's local path even when the downloaded state came from the
                 // lesson.
-                callback.onComplete(true, mLessonCover.getVideoLocal());
+                callback.onResult(true, mLessonCover.getVideoLocal());
             } else {
                 AppContext.app.threadPool.execute(new Runnable() {
                     @Override
                     public void run() {
                         AppContext.lessonManager.downloadVideo(getVideoUrl(), progressListener, new UploadCallback<DownloadResult>() {
                             @Override
-                            public void onComplete(boolean successed, DownloadResult downloadResult) {
+                            public void onResult(boolean successed, DownloadResult downloadResult) {
                                 // downloadResult is dereferenced even when the download failed, so
                                 // the download callback must pass a result object on failure too.
                                 callback.onComplete(successed, downloadResult.path);
@@ -646,7 +646,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
     private void loadRecordFromStory(final SStoryFull story, final DownloadContext session, final ProgressListener progressListener, final FinishCallback callback) {
         AppContext.files.download(story.recordUrl, eDownloadQuene.priority, session, progressListener, new UploadCallback<DownloadResult>() {
             @Override
-            public void onComplete(boolean successed, DownloadResult downloadResult) {
+            public void onResult(boolean successed, DownloadResult downloadResult) {
                 if (successed) {
                     // The new record replaces the one looked up earlier. It is keyed by the
                     // story's media id, typed EduStory, and saved before the wait finishes.
@@ -685,7 +685,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
         final String breakpoints = audioItem.breakpoints;
         AppContext.files.download(audioItem.content, eDownloadQuene.priority, session, progressListener, new UploadCallback<DownloadResult>() {
             @Override
-            public void onComplete(boolean successed, DownloadResult downloadResult) {
+            public void onResult(boolean successed, DownloadResult downloadResult) {
                 if (successed) {
                     mLocalRecord = new LocalRecord(AppContext.userContext.profile.userId, mLessonCover.getMediaId(), BVStoryBook.this.getLessonId(), eContentType.EduShow, show.id);
                     mLocalRecord.setDownloadedRecord(downloadResult.path, breakpoints, true);
@@ -814,7 +814,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
         // data, or a dialog already cleared are ignored.
         activity.registerMessage(93, new ResultCallback() {
             @Override
-            public void onMessage(int requestCode, Object data) {
+            public void onResult(int requestCode, Object data) {
                 if (data != null) {
                     if (data instanceof Boolean) {
                         boolean state = ((Boolean) data).booleanValue();
@@ -1087,7 +1087,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
         final FinishCallback waitLesson = loader.addWait("waitLesson");
         super.downloadLesson(isDraft, (this.mLessonCover != null) ? (this.mLessonCover.getVersion()) : 0, session, progressListener, new UploadCallback<BVStoryLesson>() {
             @Override
-            public void onComplete(boolean successed, BVStoryLesson object) {
+            public void onResult(boolean successed, BVStoryLesson object) {
                 if (successed) {
                     // On success the cover must be non-null; its audio and picture flags are
                     // updated from the downloaded lesson.

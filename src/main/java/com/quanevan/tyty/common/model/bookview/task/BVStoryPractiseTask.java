@@ -23,7 +23,7 @@ import java.util.List;
 
 import answer.AnswerListener;
 import callback.AssignedSharesCallback;
-import callback.FinishCallback;
+import upload.FinishCallback;
 import callback.UploadCallback;
 import download2.DownloadSession;
 import loader.DownloadCallback;

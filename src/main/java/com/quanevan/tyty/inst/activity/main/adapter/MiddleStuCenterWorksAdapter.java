@@ -37,13 +37,11 @@ import com.quanevan.tyty.inst.ui.homework.CustomeHomeworkReviewActivity;
 
 import ej.ShareChecks;
 
-import j5.FinishCallback;
-import j5.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.util.List;
 
-import m5.UploadCallback;
-
+import callback.UploadCallback;
 import n1.ClickTracker;
 
 import v5.DownloadSession;

@@ -53,12 +53,10 @@ import download.DownloadResult;
 
 import callback.AssignedSharesCallback;
 
-import event.ResultCallback;
-
+import callback.ResultCallback;
 import java.util.Arrays;
 
-import upload.UploadCallback;
-
+import callback.UploadCallback;
 import tracker.ClickTracker;
 
 import resource.ResourceUtils2;
@@ -190,7 +188,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).registerEventListener(170, new ResultCallback() {
                 @Override
-                public void onEvent(int eventType, Object result) {
+                public void onResult(int eventType, Object result) {
                     if (currentWord != null) {
                         syncCollectState();
                     }
@@ -644,7 +642,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
                 eDownloadQuene.priority, null, null,
                 new UploadCallback<DownloadResult>() {
                     @Override
-                    public void onComplete(boolean success, DownloadResult result) {
+                    public void onResult(boolean success, DownloadResult result) {
                         if (getActivity() != null) {
                             ((BaseActivity) getActivity()).hideLoadingDialog();
                         }

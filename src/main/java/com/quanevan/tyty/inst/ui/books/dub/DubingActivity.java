@@ -40,7 +40,7 @@ import com.quanevan.tyty.common.ui.base.RecyclerAdapterBase;
 import com.quanevan.tyty.common.ui.base.RecyclerViewBinder;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.customView.DubingVideoView;
-import com.quanevan.tyty.inst.ui.group.ConfirmDialog;
+import dialog.ConfirmDialog;
 import com.zhy.autolayout.AutoFrameLayout;
 
 import layout.DubData;

@@ -2,9 +2,8 @@ package com.quanevan.tyty.inst.ui.books.dub;
 
 import com.quanevan.tyty.common.app.AppContext;
 
-import j5.FinishCallback;
-import j5.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 /**
  * extendAudioTracks may finish on an executor thread, so this moves the result to the main thread.
  */

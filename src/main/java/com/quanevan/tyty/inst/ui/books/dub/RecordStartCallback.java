@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.ui.books.dub;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import wc.RecordItem;
 
 /**

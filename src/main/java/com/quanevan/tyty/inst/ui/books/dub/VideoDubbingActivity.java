@@ -56,17 +56,15 @@ import h8.RecordingInfo;
 
 import i8.AudioListener;
 
-import j5.FinishCallback;
-import j5.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.io.File;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import m5.UploadCallback;
-
+import callback.UploadCallback;
 import m9.AnswerCollection;
 import m9.AnswerListener;
 import m9.EvaluateScoreUtil;
@@ -77,9 +75,8 @@ import o9.AnswerItem;
 import o9.AnswerSection;
 import oi.EvaluateReporter;
 
-import q5.ResultCallback;
-
-import r7.ConfirmDialog2;
+import callback.ResultCallback;
+import dialog.ConfirmDialog2;
 import r9.PageView;
 
 import t8.MediaSaver;
@@ -471,7 +468,7 @@ public class VideoDubbingActivity extends BaseActivity implements DubbingListene
                     null,
                     new UploadCallback<DownloadResult>() {
                         @Override
-                        public void onDownloaded(boolean businessSucceed, DownloadResult file) {
+                        public void onResult(boolean businessSucceed, DownloadResult file) {
                             if (businessSucceed) {
                                 backgroundAudioPath = file.path;
                             } else {
@@ -490,7 +487,7 @@ public class VideoDubbingActivity extends BaseActivity implements DubbingListene
                 null,
                 new UploadCallback<DownloadResult>() {
                     @Override
-                    public void onDownloaded(boolean businessSucceed, DownloadResult file) {
+                    public void onResult(boolean businessSucceed, DownloadResult file) {
                         localFilePath = file.path;
                         // Unlike the background step, a failed video download fails the loader and
                         // closes the screen.

@@ -13,8 +13,7 @@ import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.ui.base.ViewHolderBase;
 import com.quanevan.tyty.inst.R;
 
-import layouts.LayoutSelector;
-
+import layout.LayoutSelector;
 import resources.ResourceUtils2;
 
 import fonts.FontUtils;

@@ -8,8 +8,7 @@ import android.widget.TextView;
 import com.quanevan.tyty.common.ui.base.ViewHolderBase;
 import com.quanevan.tyty.inst.R;
 
-import layouts.LayoutSelector;
-
+import layout.LayoutSelector;
 /**
  * Day header holder; the layout is chosen between layout_serial_day and the portrait
  * layout_day_port.

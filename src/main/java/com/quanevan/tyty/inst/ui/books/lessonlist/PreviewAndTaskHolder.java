@@ -50,17 +50,15 @@ import java.util.Map;
 import evaluate.EvaluateReporter;
 import evaluate.PlayerTrack;
 
-import dialogs.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import resutils.ResourceUtils2;
 
 import submit.EvaluationParam;
 
 import tracking.ClickTracker;
 
-import uitools.FontUtils;
-import uitools.LoginChecker;
-
+import y9.FontUtils;
+import y9.LoginChecker;
 /**
  * Row holder for a lesson-list task cell. Besides holding the views, it decides whether a failed
  * record task can be uploaded again from a locally saved record, and it runs that upload.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quanevan.tyty.common.ui.base.DefDividerItemDecoration
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.databinding.ItemButtonListRecyclerviewBinding
-import resource.ResourceUtils2
+import resources.ResourceUtils2
 
 class ButtonListRecyclerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

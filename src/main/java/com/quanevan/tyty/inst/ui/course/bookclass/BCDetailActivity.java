@@ -50,7 +50,7 @@ import com.zhy.autolayout.AutoConstraintLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.custom.RAutoLinearLayout;
 
-import go.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -64,7 +64,7 @@ import n1.ClickTracker;
 
 import nd.CourseTagAdapter;
 
-import oo.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import pd.BookCourseDialog;
 import pd.BookStudentDialog;
@@ -72,8 +72,7 @@ import pd.ReservationRecordDialog;
 
 import qd.CourseContextMenu;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import rd.CourseTimeFormat;
 import rd.ReserveStatusUtil;
 
@@ -387,10 +386,10 @@ public class BCDetailActivity extends ViewBaseActivity {
     // 同时请求老师的课程和自己的课程，两者都返回后再刷新时间段
     private void loadTimeSlots(String teacherId) {
         beginLoading();
-        Observable<List<SLecture>> teacherLectureObservable = Observable.create(m -> loadTeacherLectures(teacherId, m)).subscribeOn(BackgroundSchedulers.background());
-        Observable<List<SLecture>> courseLectureObservable = Observable.create(m -> loadOwnLectures(m)).subscribeOn(BackgroundSchedulers.background());
+        Observable<List<SLecture>> teacherLectureObservable = Observable.<List<SLecture>>create(m -> loadTeacherLectures(teacherId, m)).subscribeOn(Schedulers.io());
+        Observable<List<SLecture>> courseLectureObservable = Observable.<List<SLecture>>create(m -> loadOwnLectures(m)).subscribeOn(Schedulers.io());
         Observable.zip(teacherLectureObservable, courseLectureObservable, (List<SLecture> teacherLectureList, List<SLecture> courseLectureList) -> zipLists(teacherLectureList, courseLectureList))
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lectureLists -> onTimeSlotsLoaded(lectureLists), err -> onTimeSlotsError(err));
     }
 

@@ -30,11 +30,11 @@ import com.quanevan.tyty.inst.ui.course.courselist.editLecturebook.iParameter
 import com.ruffian.library.widget.RImageView
 import com.ruffian.library.widget.RTextView
 
-import header.TitleBar2
+import titlebar.TitleBar2
 
-import resource.ResourceUtils
+import resources.ResourceUtils2 as ResourceUtils
 
-import user.UserNameUtils
+import y9.UserNameUtils
 
 class BookLastClassReviewActivity : HeaderTopMenuActivity() {
     private lateinit var mLecture: SLecture

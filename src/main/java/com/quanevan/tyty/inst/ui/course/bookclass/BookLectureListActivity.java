@@ -43,10 +43,8 @@ import com.quanevan.tyty.inst.ui.course.courseDetail.CourseDetailV3Activity;
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter;
 import com.quanevan.tyty.inst.ui.course.LectureApi;
 
-import ed.TitleBar2;
-
-import j5.FinishCallback;
-
+import titlebar.TitleBar2;
+import upload.FinishCallback;
 import java.util.List;
 
 import n1.ClickTracker;

@@ -88,8 +88,7 @@ import bookdialog.RestTimeDialog;
 import bookdialog.TimeRangeDialog;
 
 import widget.TextLimitBuilder;
-import widget.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import coursetime.CourseTimeFormat;
 
 import resources.ResourceUtils;

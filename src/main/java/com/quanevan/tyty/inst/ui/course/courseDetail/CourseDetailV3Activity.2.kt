@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.course.courseDetail
 
-import loader.DataLoader
+import a5.DataLoader
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -59,15 +59,15 @@ import screen.ScreenAdapter
 import image.ImageLoader2
 import titlebar.TitleBar2
 import role.RoleTextFormatter
-import callback.FinishCallback
-import tracker.ClickTracker
+import upload.FinishCallback
+import tracking.ClickTracker
 import state.AppState
 import dialog.CancelBookDialog
 import event.EventRegistration
 import reserve.ReserveStatusUtil
-import resource.ResourceUtils
+import resources.ResourceUtils2 as ResourceUtils
 import util.StringUtils
-import util.UserNameUtils
+import y9.UserNameUtils
 
 class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetailV3Presenter>(), CourseDetailV3View {
     companion object {

@@ -20,10 +20,10 @@ import com.quanevan.tyty.common.customView.SheetMenuPopup
 import com.quanevan.tyty.common.tools.DateUtils
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.course.LectureApi
-import loader.DataLoader
+import a5.DataLoader
 import player.VideoPlayerListener
-import resource.ResourceUtils2
-import utils.DateFormatUtils
+import resources.ResourceUtils2
+import y9.DateFormatUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
 

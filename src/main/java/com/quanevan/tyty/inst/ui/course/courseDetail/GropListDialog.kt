@@ -11,7 +11,7 @@ import com.quanevan.service.social.model.SGroupInfo
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.group.GroupMainActivity_V2
 import dialog.BaseDialog
-import utils.FontUtils
+import y9.FontUtils
 
 /**
  * Lists the given groups. Tapping one opens that group's page and closes the dialog.

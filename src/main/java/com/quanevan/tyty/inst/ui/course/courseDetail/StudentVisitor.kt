@@ -15,10 +15,10 @@ import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.activity.RemarkDetailWebActivity
 import com.quanevan.tyty.inst.ui.course.timetable.LeaveDetailActivity
 import dialog.LeaveActionDialog
-import resource.ResourceUtils2
-import toast.ToastUtils
-import tracker.ClickTracker
-import utils.DateFormatUtils
+import resources.ResourceUtils2
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
+import tracking.ClickTracker
+import y9.DateFormatUtils
 
 /**
  * Bottom buttons for a student viewing one lecture. refreshStatus picks the button set from the

@@ -159,7 +159,7 @@ public class CourseDetailActivity extends BaseActivity {
         // Set again in both branches below: series courses always hide pricing, and other courses
         // need a fixed price and a non-empty price list.
         chargeContainer.setVisibility(courseArgu.isFixPriced() && courseArgu.coursePrices != null && !courseArgu.coursePrices.isEmpty() ? View.VISIBLE : View.GONE);
-        String lectureTypeTextDescription = ResourceUtils2.getLectureTypeName(courseArgu.lectureType);
+        String lectureTypeTextDescription = courseArgu.lectureType == null ? "" : courseArgu.lectureType.getTypeName();
         lectureTypeText.setText(TextUtils.isEmpty(lectureTypeTextDescription) ? "" : lectureTypeTextDescription);
         showPrices(courseArgu.coursePrices);
         if (isSeriesCourse) {

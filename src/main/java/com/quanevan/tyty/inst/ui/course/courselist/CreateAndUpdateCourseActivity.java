@@ -73,7 +73,7 @@ import java.util.List;
 
 import tracker.ClickTracker;
 
-import widget.ConfirmDialog2;
+import dialog.ConfirmDialog2;
 import widget.TextLimitBuilder;
 
 import saver.CourseSaver;
@@ -305,7 +305,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
         setEditBoxBackground(titleEdit);
 
 
-        String lectureTypeString = ResourceUtils2.getLectureTypeName(course.lectureType);
+        String lectureTypeString = course.lectureType == null ? "" : course.lectureType.getTypeName();
         lectureTypeText.setText(TextUtils.isEmpty(lectureTypeString) ? "" : lectureTypeString);
         ArrayList<eLectureType> lectureTypes = new ArrayList<>();
         // studentCount must hold a decimal integer, or parseInt throws. Groups with more than one

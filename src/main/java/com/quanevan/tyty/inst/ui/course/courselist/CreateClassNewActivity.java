@@ -455,7 +455,7 @@ public class CreateClassNewActivity extends BaseActivity {
             }
         }, new UploadCallback<String>() {
             @Override
-            public void onUploadResult(boolean success, String resourceUrl) {
+            public void onResult(boolean success, String resourceUrl) {
                 dismissLoading();
                 if (success) {
                     groupInfo.setPhotoUrl(resourceUrl);

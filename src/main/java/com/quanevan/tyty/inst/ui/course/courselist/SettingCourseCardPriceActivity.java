@@ -28,14 +28,12 @@ import java.util.List;
 
 import tracking.ClickTracker;
 
-import dialogs.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import pricing.PriceCardProvider;
 
 import resources.ResourceUtils2;
 
-import uiutils.SpanUtils;
-
+import y9.SpanUtils;
 /**
  * Edits up to 10 price entries for a course card. What the list starts with and how it is saved
  * come from a PriceCardProvider rebuilt from the launch intent.

@@ -6,7 +6,7 @@ import com.quanevan.service.social.model.course.eCourseOpenType
 import com.quanevan.service.social.model.course.eLectureType
 import com.quanevan.tyty.inst.R
 import com.ruffian.library.widget.RTextView
-import resource.ResourceUtils2
+import resources.ResourceUtils2
 
 class CourseListAdapterV2(private val listV2: List<ICoursePair>): CourseListAdapter(listV2) {
 

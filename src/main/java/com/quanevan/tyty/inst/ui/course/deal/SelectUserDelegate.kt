@@ -9,11 +9,11 @@ import com.quanevan.tyty.common.tools.IntentUtils
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.select.user.SelectUserListener
-import confirm.ConfirmDialog2
+import dialog.ConfirmDialog2
 import upload.FinishCallback
 import upload.ResultCallback2
-import resource.ResourceUtils2
-import utils.UserNameUtils
+import resources.ResourceUtils2
+import y9.UserNameUtils
 
 /**
  * The host may be null, but confirmSelection forces it non-null and casts its activity to

@@ -27,8 +27,8 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity
 import com.quanevan.tyty.inst.ui.select.user.SelectUserListener
 import titlebar.TitleBar
 import titlebar.TitleBar2
-import tracker.ClickTracker
-import resource.ResourceUtils2
+import tracking.ClickTracker
+import resources.ResourceUtils2
 
 class SelectUsersActivity<V: BaseView, P: BasePresenter<V>>: ViewBaseActivity<V, P>(), ListDataSource<SUser>, PagedDataSource<SUser> {
 

@@ -48,8 +48,7 @@ import java.util.List;
 
 import resources.ResourceUtils2;
 
-import userinfo.UserNameUtils;
-
+import y9.UserNameUtils;
 /**
  * Holds one live-now course setup: which kind of course it is, the chosen target and the course
  * name. Submitting creates the course, then schedules it to start at once.

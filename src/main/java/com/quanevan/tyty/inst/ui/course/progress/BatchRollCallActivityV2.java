@@ -57,8 +57,7 @@ import java.util.Map;
 
 import cells.RollCallCell;
 
-import dialogs.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import resources.ResourceUtils2;
 
 import textstyle.SpanUtils;

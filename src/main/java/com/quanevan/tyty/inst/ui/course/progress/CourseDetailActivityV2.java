@@ -17,8 +17,7 @@ import android.widget.TextView;
 import pagedlist.ListController;
 import pagedlist.PagedCellProvider;
 
-import callbacks.FinishCallback;
-
+import upload.FinishCallback;
 import com.quanevan.common.UI.activity.ActivityResultHelper.ActivityResultCallback;
 import com.quanevan.common.app.eLan;
 import com.quanevan.service.common.BaseResponse;
@@ -100,8 +99,7 @@ import qo.h_2;
 import resource.ResourceUtils2;
 
 import textutil.StringUtils;
-import textutil.UserNameUtils;
-
+import y9.UserNameUtils;
 public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View, CourseDetailV3Presenter> implements PagedCellProvider<SLecture> {
     public static void start(Context context, SArrangedCourse course) {
         Intent intent = new Intent(context, CourseDetailActivityV2.class);

@@ -36,13 +36,11 @@ import com.quanevan.tyty.inst.ui.course.BooksItemHolder;
 import e8.DownloadResult;
 
 import ed.AttendanceTitleBar;
-import ed.TitleBar;
-import ed.TitleBar2;
-
+import titlebar.TitleBar;
+import titlebar.TitleBar2;
 import he.AttendanceCell;
 
-import m5.UploadCallback;
-
+import callback.UploadCallback;
 import n1.ClickTracker;
 
 import oa.LayoutSelector;
@@ -181,7 +179,7 @@ public class LectureAttendActivity extends ViewBaseActivity implements PagedCell
         String shareUrl = String.format("%ssocial/services/rest/course/Arrangement/Attendance/%s", GlobalConfig.config.startUpBaseUrl, arrangedCourse.id);
         AppContext.downloader.download(shareUrl,eDownloadQuene.normal,null,new UploadCallback<DownloadResult>() {
             @Override
-            public void onUploaded(boolean success, DownloadResult result) {
+            public void onResult(boolean success, DownloadResult result) {
                 if (success) {
                     String newPathFileId = String.format(result.path + "%s", ".xlsx");
                     if (FileUtils.rename(result.path, newPathFileId)) {

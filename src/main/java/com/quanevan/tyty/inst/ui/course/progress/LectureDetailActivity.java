@@ -70,10 +70,9 @@ import holders.LectureCellHolder;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 
-import callbacks.ResultCallback2;
+import upload.ResultCallback2;
 import callbacks.AssignedSharesCallback;
-import callbacks.FinishCallback;
-
+import upload.FinishCallback;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,14 +82,12 @@ import java.util.concurrent.atomic.AtomicReference;
 import cells.RollCallCell;
 
 import dialogs.ActionDialog;
-import dialogs.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import orientation.OrientationLayouts;
 
 import resutil.ResourceUtils2;
 
-import spans.SpanUtils;
-
+import y9.SpanUtils;
 import titlebar.TextTitleBar;
 import titlebar.TitleBar2;
 

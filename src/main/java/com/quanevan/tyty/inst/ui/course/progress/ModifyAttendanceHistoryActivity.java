@@ -21,8 +21,7 @@ import com.quanevan.tyty.common.model.ResponseException;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import ed.TitleBar2;
-
+import titlebar.TitleBar2;
 import he.OperatorRecordCell;
 
 import xp.ResourceUtils2;

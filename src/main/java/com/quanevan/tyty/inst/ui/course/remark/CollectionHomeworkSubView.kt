@@ -32,17 +32,17 @@ import com.quanevan.tyty.inst.ui.homework.EditTaskModelSmartActivity_H
 import com.quanevan.tyty.inst.ui.homework.WorkcellLoader
 import com.quanevan.tyty.inst.ui.homework.WorkcellViewUtils
 import com.quanevan.tyty.inst.ui.homework.adapter.CollectionHomeworkAdapter
-import com.quanevan.tyty.inst.ui.homework.dialog.ConfirmDialog
+import dialog.ConfirmDialog
 import com.quanevan.tyty.inst.ui.homework.dialog.EditClockInSetDialog
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import ranking.RankingDialog
-import strings.ResourceUtils
+import resources.ResourceUtils2 as ResourceUtils
 import taskedit.TaskSettingEditor
 import taskedit.WorkcellPresenterCallback
-import track.ClickTracker
+import tracking.ClickTracker
 import util.ClickGuard
-import util.ToastUtils
-import widget.ConfirmDialog2
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
+import dialog.ConfirmDialog2
 import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask

@@ -28,8 +28,7 @@ import lecture.ButtonContainer;
 
 import resource.ResourceUtils2;
 
-import helper.UserNameUtils;
-
+import y9.UserNameUtils;
 /**
  * Shows lecture details in the left column and the remark subview as the client page, for one
  * student or a batch.

@@ -35,8 +35,7 @@ import com.ruffian.library.widget.RTextView;
 import com.zhy.autolayout.AutoConstraintLayout;
 import com.zhy.autolayout.custom.RNestedScrollView;
 
-import ed.TitleBar2;
-
+import titlebar.TitleBar2;
 import ee.LeaveActionDialog;
 
 import java.text.ParseException;

@@ -39,8 +39,7 @@ import calendar.CalendarAdapter;
 
 import resource.ResourceUtils2;
 
-import timeutil.DateFormatUtils;
-
+import y9.DateFormatUtils;
 /**
  * Lists one day's lectures for requesting leave, under a week-strip calendar that shows per-day
  * lecture counts. The calendar's date is the single source for both the statistics week and the

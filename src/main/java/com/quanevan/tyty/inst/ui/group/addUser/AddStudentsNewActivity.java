@@ -25,10 +25,8 @@ import presenter.PresenterBase;
 
 import resources.ResourceUtils2;
 
-import callback.ResultCallback2;
-
-import keys.ActionKeys;
-
+import upload.ResultCallback2;
+import y8.ActionKeys;
 public class AddStudentsNewActivity extends HeaderTopMenuActivity {
 
     private PresenterBase studentMenu;

@@ -47,10 +47,8 @@ import java.util.List;
 
 import n1.ClickTracker;
 
-import q5.ResultCallback;
-
-import r7.ConfirmDialog2;
-
+import callback.ResultCallback;
+import dialog.ConfirmDialog2;
 import xp.ResourceUtils2;
 
 import y9.FontUtils;

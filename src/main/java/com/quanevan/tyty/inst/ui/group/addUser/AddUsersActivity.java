@@ -24,15 +24,13 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import ed.TitleBar2;
-
+import titlebar.TitleBar2;
 import java.util.ArrayList;
 import java.util.List;
 
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import xp.ResourceUtils2;
 
 import y9.UserNameUtils;

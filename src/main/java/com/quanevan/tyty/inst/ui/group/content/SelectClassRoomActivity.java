@@ -18,8 +18,7 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
 
-import callback.ResultCallback2;
-
+import upload.ResultCallback2;
 import groupui.ClassRoomPresenter;
 
 import resource.ResourceUtils2;

@@ -24,8 +24,7 @@ import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
-import ed.TitleBar;
-
+import titlebar.TitleBar;
 import n1.ClickTracker;
 
 import a5.ToastUtils;

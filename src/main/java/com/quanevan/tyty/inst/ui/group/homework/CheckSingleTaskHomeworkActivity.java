@@ -175,7 +175,7 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
      */
     private void initTask() {
         this.taskType = taskElement.task.taskType;
-        bookPlaylist = new TaskPage(taskType, ResourceUtils2.getTaskTypeTitle(taskType));
+        bookPlaylist = new TaskPage(taskType, eTaskType.getTypeName(taskType));
         currentTask = TaskPhotoshowFactory.create(taskElement, true);
         currentTask.mIsPreviewMode = true;
         bookPlaylist.addTask(currentTask);

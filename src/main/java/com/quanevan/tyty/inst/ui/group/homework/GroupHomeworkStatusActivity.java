@@ -18,8 +18,7 @@ import com.quanevan.tyty.inst.customView.TextMoreView;
 
 import tracking.ClickTracker;
 
-import skin.LayoutSelector;
-
+import layout.LayoutSelector;
 import dialog.ConfirmDialog;
 
 import share.ShareIdentifier;

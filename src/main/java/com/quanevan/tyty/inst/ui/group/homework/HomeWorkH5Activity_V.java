@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.ui.group.homework;
 
-import permission.PermissionHelper;
-
+import a5.PermissionHelper;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,8 +22,7 @@ import com.quanevan.tyty.inst.ui.homework.custom.dotask.DoCustomTaskActivity_V;
 import web.H5BridgeHandler;
 import web.WebViewHelper;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import events.ActionKeys;
 
 import tracking.ClickTracker;

@@ -26,8 +26,7 @@ import tracker.ClickTracker;
 
 import resource.ResourceUtils2;
 
-import checker.LoginChecker;
-
+import y9.LoginChecker;
 /**
  * Lets the user pick courses and/or lesson cards, then either returns the choice to the caller or
  * opens a course deal screen with it.

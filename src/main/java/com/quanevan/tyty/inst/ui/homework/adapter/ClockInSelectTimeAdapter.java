@@ -14,8 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import resources.ResourceUtils2;
-import dateformat.DateFormatUtils;
-
+import y9.DateFormatUtils;
 /**
  * Each row is a map read through the "startDay" and "endDay" keys. When showEmptyTag is true, rows
  * whose two days fall in the same year show the empty tag.

@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework.adapter;
 
-import toasts.ToastUtils;
-
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,7 +29,7 @@ import com.quanevan.tyty.qpinst.ui.books.OpenCourseCategorySubview;
 
 import java.util.List;
 
-import appres.ResourceUtils2;
+import resources.ResourceUtils2;
 import clicktrack.ClickTracker;
 import density.DensityUtils;
 

@@ -20,8 +20,7 @@ import java.util.List;
 
 import clicktrack.ClickTracker;
 
-import uitools.FontUtils;
-
+import y9.FontUtils;
 /**
  * Two item types: 1 is a section title, 2 is a book row drawn either selected or unselected.
  */

@@ -21,11 +21,9 @@ import com.zhy.autolayout.AutoConstraintLayout;
 import java.text.ParseException;
 import java.util.List;
 
-import appres.ResourceUtils2;
-
-import uitools.DateFormatUtils;
-import uitools.SpanUtils;
-
+import resources.ResourceUtils2;
+import y9.DateFormatUtils;
+import y9.SpanUtils;
 /**
  * Two item types: 1 is a state header showing the assignment title, 2 is a full assignment row.
  */

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import helper.PermissionHelper;
+import a5.PermissionHelper;
 import helper.ToastUtils;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
@@ -60,10 +60,8 @@ import com.quanevan.tyty.inst.ui.homework.HomeworkCallbacks;
 
 import titlebar.TitleBar2;
 
-import callback.FinishCallback;
-
-import check.LoginChecker;
-
+import upload.FinishCallback;
+import y9.LoginChecker;
 import dialog.ConfirmDialog2;
 
 import evaluation.EvaluationParam;

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework.custom;
 
-import helper.PermissionHelper;
+import a5.PermissionHelper;
 import helper.ToastUtils;
 
 import android.app.Activity;

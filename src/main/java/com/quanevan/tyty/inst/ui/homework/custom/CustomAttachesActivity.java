@@ -15,8 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import pager.ItemBinder;
 import pager.ItemPagerAdapter;
-import pager.ViewFinder;
-
+import views.ViewFinder;
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.downloader.eDownloadQuene;
@@ -141,7 +140,7 @@ public class CustomAttachesActivity extends BaseActivity implements ItemBinder<C
             AppContext.downloader.download(videoUrl, eDownloadQuene.priority, null, null, new UploadCallback<DownloadResult>() {
 
                 @Override
-                public void onFinish(boolean success, DownloadResult data) {
+                public void onResult(boolean success, DownloadResult data) {
                     // The viewer opens here only when the item was already known and the activity
                     // still exists.
                     if (success) {

@@ -14,8 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import ba.ItemBinder;
 import ba.PagerBinder;
-import ba.ViewFinder;
-
+import views.ViewFinder;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.UI.base.BasePresenter;
 import com.quanevan.common.UI.base.BaseView;
@@ -34,13 +33,11 @@ import da.ResourceLoader;
 
 import e8.DownloadResult;
 
-import ed.TitleBar;
-import ed.TitleBar2;
-
+import titlebar.TitleBar;
+import titlebar.TitleBar2;
 import java.util.ArrayList;
 
-import m5.UploadCallback;
-
+import callback.UploadCallback;
 import n1.ClickTracker;
 
 import u4.BaseBoardFragment;

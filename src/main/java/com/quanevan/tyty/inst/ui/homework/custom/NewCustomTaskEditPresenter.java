@@ -38,15 +38,14 @@ import e8.DownloadResult;
 import ea.DoodleInfo;
 
 import j5.AssignedSharesCallback;
-import j5.FinishCallback;
-import j5.ResultCallback3;
+import upload.FinishCallback;
+import upload.ResultCallback3;
 import j5.ResultListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m5.UploadCallback;
-
+import callback.UploadCallback;
 import nf.NewCustomTaskEditView;
 
 import xp.ResourceUtils;

@@ -1,8 +1,7 @@
 package com.quanevan.tyty.inst.ui.homework.custom;
 
-import helpers.PermissionHelper;
-import helpers.ToastUtils;
-
+import a5.PermissionHelper;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -26,14 +25,12 @@ import com.quanevan.tyty.inst.customView.StrokeTextView;
 import com.quanevan.tyty.inst.customView.review.PauseablePageRecorder;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import callbacks.FinishCallback;
-
+import upload.FinishCallback;
 import java.util.UUID;
 
 import layouts.ClassPathResolver;
 
-import listeners.ResultCallback;
-
+import callback.ResultCallback;
 import fonts.FontUtils;
 
 import recording.RecordUiListener;

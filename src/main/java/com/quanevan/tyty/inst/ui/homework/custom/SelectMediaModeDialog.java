@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework.custom;
 
-import utils.PermissionHelper;
-
+import a5.PermissionHelper;
 import android.Manifest;
 import android.os.Bundle;
 import android.view.View;

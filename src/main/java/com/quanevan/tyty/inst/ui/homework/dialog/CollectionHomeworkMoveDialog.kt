@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import toast.ToastUtils
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import com.quanevan.common.UI.activity.BaseActivity
 import com.quanevan.common.UI.base.BasePresenter
 import com.quanevan.common.UI.base.BaseView
@@ -19,7 +19,7 @@ import com.quanevan.service.social.model.task.gson_PubWorkCellSearchArgu
 import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.homework.adapter.CollectionMoveDialogAdapter
-import tracker.ClickTracker
+import tracking.ClickTracker
 import dialogs.BaseDialog
 import resources.ResourceUtils2
 

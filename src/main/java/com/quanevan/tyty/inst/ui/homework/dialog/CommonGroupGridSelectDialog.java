@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework.dialog;
 
-import permissions.PermissionHelper;
-
+import a5.PermissionHelper;
 import android.Manifest;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -29,7 +28,7 @@ import java.util.List;
 import display.DensityUtils;
 import font.FontUtils;
 import guard.ShareGuard;
-import images.ResourceUtils2;
+import resources.ResourceUtils2;
 import tracking.ClickTracker;
 
 /**

@@ -54,8 +54,7 @@ import resources.ResourceUtils2;
 
 import bgm.BgmControl;
 
-import fileutils.FileUtils;
-
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import callback.UploadCallback;
 
 import tracker.ClickTracker;
@@ -149,7 +148,7 @@ public class SelectBgmDialog extends BaseDialog implements ListDataSource<BgmMod
                     // 选中后预览该歌曲
                     AppConfig.downloader.download(m.getUrl(), eDownloadQuene.priority, null, null, new UploadCallback<DownloadResult>() {
                         @Override
-                        public void onComplete(boolean ret, final DownloadResult savePath) {
+                        public void onResult(boolean ret, final DownloadResult savePath) {
                             // Accepted if the download reports success or the URL already names an
                             // existing local file.
                             if (ret || (new File(m.getUrl())).exists()) {

@@ -51,9 +51,8 @@ import com.quanevan.tyty.inst.ui.homework.custom.CustomAttachesActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.SelectMediaDialog;
 import com.quanevan.tyty.inst.ui.homework.custom.UploadBatch;
 
-import ed.TitleBar;
-import ed.TitleBar2;
-
+import titlebar.TitleBar;
+import titlebar.TitleBar2;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -62,8 +61,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import m5.UploadCallback;
-
+import callback.UploadCallback;
 import mb.PickerView;
 
 import n1.ClickTracker;

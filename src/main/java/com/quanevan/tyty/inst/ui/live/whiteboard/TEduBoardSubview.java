@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.live.whiteboard;
 
-import uikit.DataLoader;
+import a5.DataLoader;
 import uikit.ToastUtils;
 
 import course.BindInfo;
@@ -28,9 +28,8 @@ import board.PlaybackHelper;
 
 import cache.PageIdCache;
 
-import callbacks.FinishCallback;
-import callbacks.ResultCallback;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.media.model.gson.OpenSource;
@@ -367,7 +366,7 @@ public class TEduBoardSubview extends BaseBoardFragment implements PlaybackHelpe
     public boolean hasPagesOrAudio() {
         return this.document!=null&& (this.document.getPageCount()>0||this.document.hasAudio());
     }
-    public void loadBoardFile(String fileName, ResultCallback<String> callback) {
+    public void loadBoardFile(String fileName, ResultCallback2<String> callback) {
         this.boardPageManager.loadFile(fileName, (boardId,fileId)->callback.onResult(boardId));
     }
 

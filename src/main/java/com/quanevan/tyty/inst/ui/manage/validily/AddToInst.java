@@ -45,16 +45,14 @@ import com.quanevan.tyty.inst.ui.select.group.GroupSelectListener;
 import com.quanevan.tyty.inst.ui.select.group.SelectMyClassActivity;
 import com.quanevan.tyty.inst.ui.select.user.UserGroupList;
 
-import callback.FinishCallback;
-import callback.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import confirm.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import validity.ValidityDialog;
 import validity.ValidityDialogListener;
 

@@ -45,9 +45,8 @@ import com.quanevan.tyty.qpinst.ui.organizationSchema.OrganizationSchemaSelectCo
 import com.quanevan.tyty.qpinst.ui.organizationSchema.SelectOrganizationSchemaActivity_H;
 import com.quanevan.tyty.qpinst.ui.organizationSchema.SelectOrganizationSchemaActivity_V;
 
-import j5.FinishCallback;
-import j5.ResultCallback2;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.ui.manage.validily;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 /**
  * RoleUpdateCallback -> FinishForwarder
  */

@@ -13,8 +13,7 @@ import com.quanevan.service.user.model.eTimeType;
 import com.quanevan.tyty.common.model.eValidityType;
 import com.quanevan.tyty.inst.R;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import resource.ResourceUtils2;
 
 /**

@@ -44,8 +44,7 @@ import callback.AssignedSharesCallback;
 
 import java.util.Arrays;
 
-import transfer.UploadCallback;
-
+import callback.UploadCallback;
 import resource.ResourceUtils2;
 
 import viewstyle.FontUtils;

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.memorizeWords.search
 
-import a5.ToastUtils
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -25,9 +25,9 @@ import com.quanevan.tyty.inst.ui.memorizeWords.wordDetail.WordDetailPreviewActiv
 import com.zhy.autolayout.AutoFrameLayout
 import com.zhy.autolayout.AutoLinearLayout
 import gh.SearchWordsView
-import n1.ClickTracker
-import r7.ConfirmDialog2
-import xp.ResourceUtils2
+import tracking.ClickTracker
+import dialog.ConfirmDialog2
+import resources.ResourceUtils2
 import y9.FontUtils
 
 /**

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.quanevan.service.media.model.Word
 import com.quanevan.tyty.inst.R
 import com.zhy.autolayout.AutoFrameLayout
-import n1.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Each row shows the word text and its translation. A tap passes the row's Word to the listener.

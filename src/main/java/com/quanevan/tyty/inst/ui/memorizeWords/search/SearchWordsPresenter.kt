@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.memorizeWords.search
 
-import a5.FileUtils
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils
 import a5.JsonUtils
 import android.content.Context
 import com.google.gson.Gson

@@ -35,8 +35,7 @@ import download.DownloadResult;
 
 import callback.AssignedSharesCallback;
 
-import transfer.UploadCallback;
-
+import callback.UploadCallback;
 import listener.WordPlayListener;
 
 import refresh.RefreshEvent;
@@ -49,8 +48,7 @@ import tracking.ClickTracker;
 
 import display.DensityUtils;
 
-import events.ResultCallback;
-
+import callback.ResultCallback;
 public class BookWordsListActivity extends BaseActivity implements WordPlayListener {
     private SmartRefreshLayout refreshLayout;
     protected BoardDocument pageLoader;

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.inst.R
-import xp.ResourceUtils2
+import resources.ResourceUtils2
 
 /**
  * Dots are stacked vertically, one per dotCount, with the last septIndex of them highlighted.

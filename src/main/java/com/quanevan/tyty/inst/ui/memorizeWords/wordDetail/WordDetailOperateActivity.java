@@ -16,8 +16,7 @@ import com.quanevan.tyty.inst.ui.memorizeWords.views.SeptDotView;
 
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import xp.ResourceUtils2;
 
 public class WordDetailOperateActivity extends WordDetailPreviewActivity {
@@ -110,11 +109,11 @@ public class WordDetailOperateActivity extends WordDetailPreviewActivity {
         // In regular study, leaving waits for confirmation. Cancel keeps the screen open, and
         // confirm finishes through onBackClick without setting a result.
         new ConfirmDialog2(getActivity2())
-                .v3("确定要退出吗")
-                .L2("退出后当前学习进度将清空!")
-                .a3(Gravity.CENTER)
-                .W0(ResourceUtils2.d(R.string.button_q_xiao))
-                .i1(ResourceUtils2.d(R.string.button_q_ding), this::onBackClick)
+                .setTitle("确定要退出吗")
+                .setMessage("退出后当前学习进度将清空!")
+                .setMessageGravity(Gravity.CENTER)
+                .setNegativeButton(ResourceUtils2.d(R.string.button_q_xiao))
+                .setPositiveButton(ResourceUtils2.d(R.string.button_q_ding), this::onBackClick)
                 .show();
     }
 }

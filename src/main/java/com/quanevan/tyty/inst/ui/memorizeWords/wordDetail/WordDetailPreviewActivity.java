@@ -45,14 +45,12 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import transfer.UploadCallback;
-
+import callback.UploadCallback;
 import tracking.ClickTracker;
 
 import dialog.ConfirmDialog2;
 
-import event.ResultCallback;
-
+import callback.ResultCallback;
 import imageloader.LoadCallback;
 
 import res.ResourceUtils2;

@@ -1,7 +1,7 @@
 package com.quanevan.tyty.inst.ui.opw.items;
 
-import util.DataLoader;
-import util.PermissionHelper;
+import a5.DataLoader;
+import a5.PermissionHelper;
 import util.ToastUtils;
 
 import lessondata.BindInfo;
@@ -273,7 +273,7 @@ public class LectureDataManager {
         }
         downloadAll(helperList, progress, new UploadCallback<Map<SourceHelper, ProcedureData>>() {
             @Override
-            public void onComplete(boolean b, Map<SourceHelper, ProcedureData> result) {
+            public void onResult(boolean b, Map<SourceHelper, ProcedureData> result) {
                 LogUtils.i("downloadAllPage 资源数：%d,下载结果  " + b, result != null ? result.size() : 0);
                 if (!b) {
                     callback.onResult(null);
@@ -332,7 +332,7 @@ public class LectureDataManager {
         sourceMap.clear();
         downloadAll(helperList, progress, new UploadCallback<Map<SourceHelper, ProcedureData>>() {
             @Override
-            public void onComplete(boolean b, Map<SourceHelper, ProcedureData> result) {
+            public void onResult(boolean b, Map<SourceHelper, ProcedureData> result) {
                 LogUtils.i("downloadAllPage 资源数：%d,下载结果  " + b, result != null ? result.size() : 0);
                 if (!b) {
                     callback.onResult(null);
@@ -695,7 +695,7 @@ public class LectureDataManager {
                 AppContext.lessonService.downloadLesson(sourceHelper.getContentId(), 0, needDownload, needDownloadVideo, null, progress.getProgressManager(),
                         new UploadCallback<Lesson>() {
                             @Override
-                            public void onComplete(boolean b, Lesson lesson) {
+                            public void onResult(boolean b, Lesson lesson) {
                                 if (b) {
                                     LogUtils.i("lesson 下载成功  id：%s", sourceHelper.getContentId());
                                     // A lesson that carries a lecture is stored with its

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ResultCallback2;
+import upload.ResultCallback2;
 import clicktrack.ClickTracker;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quanevan.common.UI.activity.BaseActivity;

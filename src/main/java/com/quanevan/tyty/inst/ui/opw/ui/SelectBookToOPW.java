@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import callbacks.FinishCallback;
+import upload.FinishCallback;
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.ActivityLauncher.ActivityResultCallback;
 import com.quanevan.common.UI.activity.BaseActivity;

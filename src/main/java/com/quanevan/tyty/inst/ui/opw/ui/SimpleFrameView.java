@@ -2,8 +2,7 @@ package com.quanevan.tyty.inst.ui.opw.ui;
 
 import target.BitmapTarget;
 
-import loading.DataLoader;
-
+import a5.DataLoader;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;

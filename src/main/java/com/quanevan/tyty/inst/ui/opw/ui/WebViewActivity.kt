@@ -10,7 +10,7 @@ import com.quanevan.common.UI.activity.BaseActivity
 import com.quanevan.tyty.common.customView.ColorFiltImageView
 import com.quanevan.tyty.inst.R
 import da.WebViewHelper
-import n1.ClickTracker
+import tracking.ClickTracker
 
 open class WebViewActivity : BaseActivity() {
     companion object

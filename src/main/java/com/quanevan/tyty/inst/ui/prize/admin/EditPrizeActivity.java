@@ -35,15 +35,13 @@ import com.yalantis.ucrop.model.AspectRatio;
 
 import appstate.AppState;
 
-import callback.ResultCallback2;
-
+import upload.ResultCallback2;
 import mdse.DataLoader;
 import mdse.IPresenter;
 
 import resource.ResourceUtils2;
 
-import screen.LayoutSelector;
-
+import layout.LayoutSelector;
 import textinput.DecimalInputFilter;
 import textinput.TextLimitBuilder;
 

@@ -17,9 +17,9 @@ import com.quanevan.tyty.inst.databinding.DialogChangeSnapNewBinding
 
 import kotlinx.android.synthetic.main.dialog_change_snap_new.*
 
-import tracker.ClickTracker
+import tracking.ClickTracker
 
-import util.ResourceUtils
+import resources.ResourceUtils2 as ResourceUtils
 
 class ChangeSnapNewDialog : DialogFragment(){
     private var binding: DialogChangeSnapNewBinding? = null

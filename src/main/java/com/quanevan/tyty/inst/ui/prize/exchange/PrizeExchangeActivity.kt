@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.prize.exchange
 
-import toast.ToastUtils
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import android.os.Bundle
 import androidx.activity.viewModels
 import com.quanevan.common.UI.activity.BaseKtActivity
@@ -9,9 +9,9 @@ import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.databinding.ActivityPrizeExchangeBinding
 import image.ImageLoader2
-import track.ClickTracker
+import tracking.ClickTracker
 import text.TextHelper
-import res.ResourceUtils2
+import resources.ResourceUtils2
 
 class PrizeExchangeActivity : BaseKtActivity<ActivityPrizeExchangeBinding>() {
 

@@ -11,8 +11,8 @@ import com.quanevan.service.social.model.SMdse
 import com.quanevan.service.social.model.eOrderStatus
 import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.inst.R
-import res.ResourceUtils2
-import action.ActionKeys
+import resources.ResourceUtils2
+import y8.ActionKeys
 
 class PrizeExchangeVM : ViewModel() {
 

@@ -20,12 +20,12 @@ import com.quanevan.tyty.inst.databinding.ItemPointEditDetailBinding
 import com.quanevan.tyty.inst.databinding.ItemPointEditInventoryBinding
 import com.quanevan.tyty.inst.databinding.ItemPointEditNameBinding
 import com.quanevan.tyty.inst.databinding.ItemPointEditPointBinding
-import tracker.ClickTracker
+import tracking.ClickTracker
 import viewutils.AccountService
 import inputfilter.DecimalInputFilter
 import inputfilter.TextLimitBuilder
 import resources.ResourceUtils2
-import spans.SpanUtils
+import y9.SpanUtils
 
 /**
  * Screen for adding or revising a prize. The "PRIZE_TYPE" extra picks the mode: "PRIZE_EDIT_ADD"

@@ -18,7 +18,7 @@ import extensions.finishLoading
 import refreshlayout.RefreshEvent
 import refreshlistener.RefreshListener
 import resources.ResourceUtils2
-import toast.ToastUtils
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 
 class PrizeListActivity:BaseKtActivity<ActivityPrizeListBinding>() {
    private val viewModel by viewModels<PrizeListVM>()

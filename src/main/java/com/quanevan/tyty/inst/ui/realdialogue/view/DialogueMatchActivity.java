@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.realdialogue.view;
 
-import utils.DataLoader;
+import a5.DataLoader;
 import utils.ToastUtils;
 
 import matching.BookUtils;

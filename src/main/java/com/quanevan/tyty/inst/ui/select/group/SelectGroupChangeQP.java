@@ -22,11 +22,9 @@ import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.select.user.UserGroupList;
 
-import r7.ConfirmDialog2;
-
-import j5.FinishCallback;
-import j5.ResultCallback2;
-
+import dialog.ConfirmDialog2;
+import upload.FinishCallback;
+import upload.ResultCallback2;
 import xp.ResourceUtils;
 
 import y9.UserNameUtils;

@@ -3,8 +3,7 @@ package com.quanevan.tyty.inst.ui.select.media;
 import com.quanevan.service.media.model.LessonResponse;
 import com.quanevan.service.media.model.SSimpleLesson;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 /**
  * Runs after checkLesson on the single lesson of a one-lesson media. On failure nothing is stored
  * and the caller's callback is not reached.

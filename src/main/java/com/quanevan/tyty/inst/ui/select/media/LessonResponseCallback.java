@@ -6,8 +6,7 @@ import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
 
 import selection.MediaSelection;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 class LessonResponseCallback implements ResponseCallback<LessonResponse> {
     final SelectLessonsAddToPlayerlist playerlist;
     final LoadingDialogView dialog;

@@ -17,9 +17,8 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 import com.quanevan.tyty.inst.ui.select.media.subview.LiveContentSubview;
 
-import header.TitleBar;
-import header.TitleBar2;
-
+import titlebar.TitleBar;
+import titlebar.TitleBar2;
 import selection.GroupListener;
 import selection.SelectionListener;
 import selection.ShareSelectListener;

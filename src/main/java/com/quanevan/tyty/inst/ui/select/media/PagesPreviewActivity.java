@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.select.media;
 
-import toolkit.DataLoader;
+import a5.DataLoader;
 import toolkit.ToastUtils;
 
 import android.content.Context;
@@ -44,18 +44,15 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import download.DownloadResult;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import cover.CoverImage;
 
-import transfer.UploadCallback;
-
+import callback.UploadCallback;
 import pointread.ChoosePointListener;
 
 import tracker.ClickTracker;
 
-import auth.LoginChecker;
-
+import y9.LoginChecker;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -266,7 +263,7 @@ public class PagesPreviewActivity extends BaseActivity implements ItemBinder<Les
                     AppContext.downloader.download(assets.getContentUtil().getDownLoadUrl(), false, eDownloadQuene.priority, null, null, new UploadCallback<DownloadResult>() {
 
                         @Override
-                        public void onComplete(boolean result, DownloadResult entity) {
+                        public void onResult(boolean result, DownloadResult entity) {
                             // The loader callback fires whether or not the download succeeded, so
                             // one failed page cannot stall loading. A failure is only logged.
                             finalCallback.onFinish(result);

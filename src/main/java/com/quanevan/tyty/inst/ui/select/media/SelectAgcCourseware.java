@@ -10,8 +10,7 @@ import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 
 import hj.CoursewareSelectListener;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -12,8 +12,7 @@ import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 
 import hj.AgcSelectListener;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -47,8 +47,7 @@ import java.util.Map;
 
 import staff.IAddStaffView;
 
-import widget.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import toast.ToastUtils;
 import resource.ResourceUtils2;
 

@@ -31,13 +31,11 @@ import hj.MediaSelectListener;
 import hj.SelectionListener;
 import hj.ShareItem;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import java.util.List;
 import java.util.Map;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import xp.StringHelper;
 
 import y9.UserNameUtils;

@@ -28,8 +28,7 @@ import hj.MediaSelectListener;
 import hj.SelectionListener;
 import hj.ShareItem;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import java.util.List;
 import java.util.Map;
 

@@ -27,8 +27,7 @@ import selection.MediaSelectListener;
 import selection.SelectListener;
 import selection.ShareSelectListener;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -206,7 +206,7 @@ public class SelectUserInGroupActivity extends ViewBaseActivity implements ListD
         applyHeader(titleBar);
         titleBar.setOnBackListener(new BackClickListener() {
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 setResult(RESULT_CANCELED);
                 finish();
             }

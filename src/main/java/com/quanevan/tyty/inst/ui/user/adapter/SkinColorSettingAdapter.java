@@ -17,8 +17,7 @@ import com.quanevan.tyty.inst.R;
 import java.util.List;
 
 import resources.ResourceUtils2;
-import styling.FontUtils;
-
+import y9.FontUtils;
 /**
  * Lists skin colors; the entry with isCheck set shows the selected icon.
  */

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.user.mine;
 
-import util.DataLoader;
+import a5.DataLoader;
 import util.ToastUtils;
 
 import android.app.Activity;
@@ -65,8 +65,7 @@ import com.quanevan.tyty.inst.activity.main.ReadPointModeSettingActivity;
 import com.quanevan.tyty.inst.customView.AvatarActionDialog;
 import com.quanevan.tyty.inst.ui.user.ProfileHeaderHolder;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -76,8 +75,7 @@ import java.util.List;
 
 import web.WebDialog;
 
-import transfer.UploadCallback;
-
+import callback.UploadCallback;
 import picker.DatePickerBuilder;
 import picker.DatePickerHelper;
 
@@ -100,7 +98,7 @@ import res.ResourceUtils2;
 
 import event.eNotifyKey;
 
-import helper.DateFormatUtils;
+import y9.DateFormatUtils;
 import helper.LanguageSwitcher;
 
 import board.AppHelper;

@@ -18,8 +18,7 @@ import n1.ClickTracker;
 
 import oa.LayoutSelector;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import xp.ResourceUtils2;
 
 public class WebNoTitleActivity extends BaseActivity {

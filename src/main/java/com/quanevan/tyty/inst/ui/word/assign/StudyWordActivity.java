@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.ui.word.assign;
 
-import loader.DataLoader;
-
+import a5.DataLoader;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -39,8 +38,7 @@ import com.quanevan.tyty.inst.ui.word.adapter.StudyListRvItem;
 import com.zhy.autolayout.AutoCardView;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -53,12 +51,10 @@ import kotlin.collections.CollectionsKt;
 
 import tracker.ClickTracker;
 
-import listener.ResultCallback;
-
+import callback.ResultCallback;
 import res.ResourceUtils2;
 
-import guard.LoginChecker;
-
+import y9.LoginChecker;
 public class StudyWordActivity extends BaseActivity {
     private TextView titleView;
     public List<BookTitleAndLessonIdBean> lessonTitleBeans;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quanevan.tyty.inst.R;
 
-import imaging.ResourceUtils2;
+import resources.ResourceUtils2;
 import tracking.ClickTracker;
 
 /**

@@ -16,8 +16,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import dimension.DensityUtils;
-
+import density.DensityUtils;
 import com.quanevan.tyty.inst.R;
 
 import java.util.ArrayList;

@@ -24,8 +24,7 @@ import fj.PaperSelectionSource;
 
 import gc.BooksItemHolder;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;

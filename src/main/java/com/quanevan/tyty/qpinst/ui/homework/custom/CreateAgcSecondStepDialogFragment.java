@@ -1,7 +1,6 @@
 package com.quanevan.tyty.qpinst.ui.homework.custom;
 
-import uiutil.ToastUtils;
-
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -1,8 +1,7 @@
 package com.quanevan.tyty.qpinst.ui.homework.custom;
 
-import uiutil.PermissionHelper;
-import uiutil.ToastUtils;
-
+import a5.PermissionHelper;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import android.Manifest;
 import android.animation.AnimatorSet;
 import android.graphics.drawable.AnimationDrawable;

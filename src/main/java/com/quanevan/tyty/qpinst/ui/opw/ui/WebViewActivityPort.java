@@ -50,8 +50,7 @@ import bb.VipPurchaseHelper;
 import da.WebViewHelper;
 import da.DocumentFactory;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import m7.VideoPlayerListener;
 
 import n1.ClickTracker;

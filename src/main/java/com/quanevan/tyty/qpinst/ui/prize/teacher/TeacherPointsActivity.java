@@ -9,8 +9,7 @@ import ScreenAdapter.DensityUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import header.TitleBar2;
-
+import titlebar.TitleBar2;
 import prize.TeacherPointsView;
 
 import util.ResourceUtils2;

@@ -48,8 +48,7 @@ import hj.ShareSelectListener;
 
 import java.util.List;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import jj.SelectBookView;
 
 import kj.BigCategoryPage;

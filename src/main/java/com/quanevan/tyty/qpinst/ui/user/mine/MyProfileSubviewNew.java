@@ -67,8 +67,7 @@ import com.quanevan.tyty.qpinst.ui.group.CommonBottomSheetDialogFragment;
 import com.quanevan.tyty.qpinst.ui.group.CommonBottomSheetDialogFragment.ItemData;
 import com.quanevan.tyty.qpinst.ui.group.CommonBottomSheetDialogFragment.eItemActionType;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -78,8 +77,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m5.UploadCallback;
-
+import callback.UploadCallback;
 import ma.MessageDialog;
 
 import mb.DatePickerHelper;
@@ -89,7 +87,7 @@ import oa.LayoutSelector;
 
 import p7.AppState;
 
-import r7.ConfirmDialog;
+import dialog.ConfirmDialog;
 import r7.EyeCareDialog;
 import r7.PopupDialog;
 
@@ -949,7 +947,7 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
             FinishCallback tag = dataLoader.createTask("live");
             uploader.upload("log", logZip, new UploadCallback<String>() {
                 @Override
-                public void onComplete(boolean succeed, String item) {
+                public void onResult(boolean succeed, String item) {
                     // Completion is reported before the temporary zip is deleted, on success and
                     // on failure alike.
                     tag.onFinish(succeed);

@@ -23,9 +23,11 @@ public final class IdleHandlerDispatcher implements MessageQueue.IdleHandler {
             case 0:
                 // Kind 0 requires a BaseKtActivity target; any other kind requires a
                 // BaseKtFragment, or the cast fails.
-                return BaseKtActivity.viewDrawnIdle((BaseKtActivity) target);
+                ((BaseKtActivity<?>) target).viewDrawn();
+                return false;
             default:
-                return BaseKtFragment.viewDrawnIdle((BaseKtFragment) target);
+                ((BaseKtFragment<?>) target).viewDrawn();
+                return false;
         }
     }
 }

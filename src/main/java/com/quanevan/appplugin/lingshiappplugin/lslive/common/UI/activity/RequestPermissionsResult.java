@@ -2,7 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity;
 
 import android.app.Activity;
 
-import app.codec.PermissionChecker;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Links each permission request to its listener through a request code. The activity must forward
@@ -29,6 +29,6 @@ public class RequestPermissionsResult {
     public void requestPermission(String[] permissions, iPermisionResultListener res) {
 
         int reqcode = mActivityAction.newActionId(res);
-        PermissionChecker.requestPermissions(mActivity, permissions, reqcode);
+        ActivityCompat.requestPermissions(mActivity, permissions, reqcode);
     }
 }

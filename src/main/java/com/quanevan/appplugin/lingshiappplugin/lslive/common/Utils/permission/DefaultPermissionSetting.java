@@ -1,8 +1,7 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.permission;
 
-import dialog.DialogBuilder;
-
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
@@ -13,8 +12,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.permission.Sett
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.permission.source.AppActivitySource;
 
 import java.util.List;
-
-import dialogparams.DialogResultListener;
 
 public class DefaultPermissionSetting {
 
@@ -46,11 +43,10 @@ public class DefaultPermissionSetting {
                 String message = mContext.getString(AppResources.string.message_permission_always_failed, TextUtils.join("\n", Permission.transformText(mContext, permissions)));
                 final SettingService settingService = new PermissionSetting(new AppActivitySource(mContext));
 
-                DialogBuilder builder = new DialogBuilder(mContext, AppResources.style.permission_alert_dialog);
-                DialogResultListener params = (DialogResultListener) builder.params;
-                params.cancelable = false;
-                params.title = params.context.getText(AppResources.string.title_t_shi);
-                params.message = message;
+                AlertDialog.Builder builder = new AlertDialog.Builder(mContext, AppResources.style.permission_alert_dialog);
+                builder.setCancelable(false);
+                builder.setTitle(AppResources.string.title_t_shi);
+                builder.setMessage(message);
                 builder.setPositiveButton(AppResources.string.button_s_zhi, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -73,7 +69,7 @@ public class DefaultPermissionSetting {
                         }
                     });
                 }
-                builder.build().show();
+                builder.create().show();
             }
         } catch (Exception ex) {
             // Any failure while building or showing is only logged, and the listener is not

@@ -1,8 +1,7 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.permission;
 
-import dialog.DialogBuilder;
-
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
@@ -14,8 +13,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.permission.Rati
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.permission.RequestExecutor;
 
 import java.util.List;
-
-import dialogparams.DialogResultListener;
 
 public class DefaultRationale implements Rationale {
 
@@ -49,13 +46,12 @@ public class DefaultRationale implements Rationale {
             // Permission names are joined one per line into the description.
             String description = context.getString(AppResources.string.description_wmxyzxqx, TextUtils.join("\n", Permission.transformText(context, permissions)));
 
-            DialogBuilder builder = new DialogBuilder(ctx, AppResources.style.permission_alert_dialog);
-            DialogResultListener params = (DialogResultListener) builder.params;
+            AlertDialog.Builder builder = new AlertDialog.Builder(ctx, AppResources.style.permission_alert_dialog);
             // Not cancelable, so the request ends only through a button: continue executes it and
             // cancel aborts it.
-            params.cancelable = false;
-            params.title = params.context.getText(AppResources.string.title_t_shi);
-            params.message = description;
+            builder.setCancelable(false);
+            builder.setTitle(AppResources.string.title_t_shi);
+            builder.setMessage(description);
             builder.setPositiveButton(AppResources.string.button_j_xu, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -70,7 +66,7 @@ public class DefaultRationale implements Rationale {
                     dialog.dismiss();
                 }
             });
-            builder.build().show();
+            builder.create().show();
         } catch (Exception e) {
             // Cant Show Rationale Dialog, execute it
             e.printStackTrace();

@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.bumptech.glide.load.resource.a_2;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -257,7 +255,7 @@ public class StatusBarUtils {
     WindowManager.LayoutParams attributes = window.getAttributes();
     // extra window attribute adjustment, API 28 and above only
     if (sdk >= Build.VERSION_CODES.P) {
-      a_2.x(attributes);
+      attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }
     window.setAttributes(attributes);
     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);

@@ -10,8 +10,6 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.util.Log;
 
-import com.bumptech.glide.load.resource.bitmap.a_2;
-
 /**
  * Repeating tick of about mDelay ms (1000) built from one-shot alarms. All alarm state is static,
  * so every AlarmTimer instance shares one alarm and one observable.
@@ -103,7 +101,7 @@ public class AlarmTimer {
         IntentFilter intentFilter = new IntentFilter(ALARM_EVENT);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
-            a_2.q(context, alarmReceiver, intentFilter);
+            context.registerReceiver(alarmReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }else {
             context.registerReceiver(alarmReceiver, intentFilter);
         }

@@ -28,7 +28,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.iLoading
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.log.model.UploadLog;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.progress.iGroupProgressListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.logger.Logger;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 
 import java.io.File;
 import java.io.IOException;
@@ -290,7 +289,7 @@ public class AliOssUploader {
                 }
 
                 // Shows the concatenated error details to the user on every failed attempt.
-                Toast.makeText(Global.context, sb.toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(CommonGlobal.sInst.appContext, sb.toString(), Toast.LENGTH_LONG).show();
 
                 CommonGlobal.sInst.alilog.logInThread(uploadLog);
 

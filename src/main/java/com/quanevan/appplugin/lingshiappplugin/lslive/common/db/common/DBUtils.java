@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import x5.SettingPopupCallback;
+import com.google.gson.Gson;
 
 public class DBUtils {
 
@@ -286,7 +286,7 @@ public class DBUtils {
             } else if (filed.getName().equals(COL_EXTRA_JGON)) { // 额外的数据类型默认写为json 传递
                 Object ret = filed.get(object);
                 if (ret != null)
-                    values.put(filed.getName(), new SettingPopupCallback().toJson(ret));
+                    values.put(filed.getName(), new Gson().toJson(ret));
             } else {
                 // Any other type is stored as its String.valueOf text, so a null value becomes
                 // "null".

@@ -2,7 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.common.log.model;
 
 import ParamUtils.TextJoiner;
 
-import listener.DeleteConfirmListener;
+import logservice.DeleteConfirmListener;
 
 import text.StringConcat;
 

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common;
 
-import app.dispatch3.TextJoiner;
-
+import ParamUtils.TextJoiner;
 import android.text.TextUtils;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;

@@ -1,7 +1,7 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common;
 
-import x5.ExclusionStrategy;
-import x5.FieldAttributes;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 
 public class FilterAnnotationExclusionStrategy implements ExclusionStrategy {
     @Override
@@ -12,6 +12,6 @@ public class FilterAnnotationExclusionStrategy implements ExclusionStrategy {
     @Override
     public boolean shouldSkipField(FieldAttributes fieldAttributes) {
         //获取该字段修饰符中是否含有@FilterAnnotation
-        return fieldAttributes.field.getAnnotation(FilterAnnotation.class)!=null;
+        return fieldAttributes.getAnnotation(FilterAnnotation.class)!=null;
     }
 }

@@ -2,8 +2,8 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.eDeviceCategory;
 
-import x5.Gson;
-import x5.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class JsonServiceRunnable<RESPONSE_TYPE> extends ServiceRunnable {
     Gson gson;
@@ -23,14 +23,14 @@ public class JsonServiceRunnable<RESPONSE_TYPE> extends ServiceRunnable {
     public JsonServiceRunnable(String iosmode, String url, boolean checkOK, Class responseType) {
         super(iosmode, url, checkOK, responseType);
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b(new FilterAnnotationExclusionStrategy());
+        gsonBuilder.setExclusionStrategies(new FilterAnnotationExclusionStrategy());
         gson = gsonBuilder.create();
     }
 
     public JsonServiceRunnable(String url, Class responseType) {
         super(url, responseType);
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b(new FilterAnnotationExclusionStrategy());
+        gsonBuilder.setExclusionStrategies(new FilterAnnotationExclusionStrategy());
         gson = gsonBuilder.create();
     }
 
@@ -38,14 +38,14 @@ public class JsonServiceRunnable<RESPONSE_TYPE> extends ServiceRunnable {
     public JsonServiceRunnable(String url, String servicePath, Class responseType) {
         super(url, servicePath, responseType);
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b(new FilterAnnotationExclusionStrategy());
+        gsonBuilder.setExclusionStrategies(new FilterAnnotationExclusionStrategy());
         gson = gsonBuilder.create();
     }
 
     public JsonServiceRunnable(String url, String servicePath, eDeviceCategory mode, Class responseType) {
         super(url, servicePath, mode, responseType);
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b(new FilterAnnotationExclusionStrategy());
+        gsonBuilder.setExclusionStrategies(new FilterAnnotationExclusionStrategy());
         gson = gsonBuilder.create();
     }
 
@@ -53,7 +53,7 @@ public class JsonServiceRunnable<RESPONSE_TYPE> extends ServiceRunnable {
     public JsonServiceRunnable(String iosmode, String url, Class responseType, boolean cache, boolean checkCache) {
         super(iosmode, url, responseType, cache, checkCache);
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b(new FilterAnnotationExclusionStrategy());
+        gsonBuilder.setExclusionStrategies(new FilterAnnotationExclusionStrategy());
         gson = gsonBuilder.create();
     }
 }

@@ -18,7 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-import x5.SettingPopupCallback;
+import com.google.gson.Gson;
 
 /**
  * Thin wrapper over HttpURLConnection for one address. Every call overwrites mConnectionInfo, and
@@ -70,7 +70,7 @@ public class LSHttpClient {
         response.code = code;
         response.message = message;
 
-        return new SettingPopupCallback().toJson(response);
+        return new Gson().toJson(response);
     }
 
     public HttpConnectionInfo getConnectionInfo() {

@@ -190,7 +190,7 @@ public class ServiceMVPUtils {
 
             // 文件异常
             addExceptionMsg(java.io.FileNotFoundException.class, SkinResourcesUtils.getString(AppResources.string.message_tst_file_not_found), -1007);
-            addExceptionMsg(x5.BindingMode.class, SkinResourcesUtils.getString(AppResources.string.message_tst_found_not_server_switch_network_restart), -1008);
+            addExceptionMsg(com.google.gson.JsonSyntaxException.class, SkinResourcesUtils.getString(AppResources.string.message_tst_found_not_server_switch_network_restart), -1008);
         }
 
         String memssage = sExeMessageMap.get(e.getClass().getName());

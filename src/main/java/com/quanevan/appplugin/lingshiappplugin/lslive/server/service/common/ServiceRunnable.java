@@ -16,7 +16,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.http
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.model.ServiceParam;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLogUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinObjectUtils;
-import com.xiaomi.push.B_2;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -134,9 +133,9 @@ public class ServiceRunnable<RESPONSE_TYPE extends ServiceResponse> implements R
         // Offsets from 0 to 9 take the "GMT+0" prefix and 10 or more take "GMT+"; negatives are
         // padded the same way, so -5 gives "GMT-05" and -11 gives "GMT-11".
         if (timezoneOffset >= 0 && timezoneOffset < 10) {
-            timezoneName = B_2.c(timezoneOffset, "GMT+0");
+            timezoneName = "GMT+0" + timezoneOffset;
         } else if (timezoneOffset >= 10) {
-            timezoneName = B_2.c(timezoneOffset, "GMT+");
+            timezoneName = "GMT+" + timezoneOffset;
         } else if (timezoneOffset > -10) {
             timezoneName = "GMT-0" + Math.abs(timezoneOffset);
         } else {

@@ -13,7 +13,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.eLan;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.global.ServiceGlobal;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
-import com.xiaomi.push.B_2;
 
 import java.io.FileNotFoundException;
 import java.net.ConnectException;
@@ -27,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
 
-import x5.BindingMode;
+import com.google.gson.JsonSyntaxException;
 
 public class ServiceUtils {
 
@@ -132,7 +131,7 @@ public class ServiceUtils {
                 if (ServiceGlobal.common.app.language == eLan.en) {
                     msg = TextJoiner.r(errorMsg, " ").append(SkinResourcesUtils.getString(AppResources.string.message_tst_success)).toString();
                 } else {
-                    msg = B_2.l(errorMsg).append(SkinResourcesUtils.getString(AppResources.string.message_tst_success)).toString();
+                    msg = new StringBuilder().append(errorMsg).append(SkinResourcesUtils.getString(AppResources.string.message_tst_success)).toString();
                 }
 
             } else {
@@ -224,14 +223,14 @@ public class ServiceUtils {
             addExceptionMsg(UnknownHostException.class, SkinResourcesUtils.getString(AppResources.string.message_tst_found_not_server_switch_network_restart), -1005);
             addExceptionMsg(ProtocolException.class, SkinResourcesUtils.getString(AppResources.string.message_tst_ininvalid_procotol), -1006);
             addExceptionMsg(FileNotFoundException.class, SkinResourcesUtils.getString(AppResources.string.message_tst_file_not_found), -1007);
-            addExceptionMsg(BindingMode.class, SkinResourcesUtils.getString(AppResources.string.message_tst_found_not_server_switch_network_restart), -1008);
+            addExceptionMsg(JsonSyntaxException.class, SkinResourcesUtils.getString(AppResources.string.message_tst_found_not_server_switch_network_restart), -1008);
         }
         // Subclasses of mapped exceptions do not match and fall through to the generic text.
         String msg = sExeMessageMap.get(exp.getClass().getName());
         if (msg == null) {
             // Generic form is errorMsg, then the failure text, then the exception's simple class
             // name.
-            return B_2.l(errorMsg).append(SkinResourcesUtils.getString(AppResources.string.message_tst_fail_sub)).append(exp.getClass().getSimpleName()).toString();
+            return new StringBuilder().append(errorMsg).append(SkinResourcesUtils.getString(AppResources.string.message_tst_fail_sub)).append(exp.getClass().getSimpleName()).toString();
         } else {
             return msg;
         }

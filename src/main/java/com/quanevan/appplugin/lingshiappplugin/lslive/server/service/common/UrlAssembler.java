@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common;
 
-import FileCheckHolder.TextJoiner;
-
+import ParamUtils.TextJoiner;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.gson.gson_CreateActiveCodeArgu;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.CheckActiveCourseResponse;
 
-import util.PathFormatter;
+import ParamUtils.TextJoiner;
 
 /**
  * 激活码服务接口
@@ -165,7 +165,7 @@ public class ActiveCodeService extends ServiceBase {
 
     public String getShareServicePath(ServiceUrls urls) {
         if (urls==null|| TextUtils.isEmpty(urls.SocialServiceBaseUrl))
-        return PathFormatter.concat(new StringBuilder(), ServiceGlobal.urls.SocialServiceBaseUrl, "/" + ServiceName);
-        else return PathFormatter.concat(new StringBuilder(), urls.SocialServiceBaseUrl, "/" + ServiceName);
+        return TextJoiner.concat(ServiceGlobal.urls.SocialServiceBaseUrl, "/" + ServiceName);
+        else return TextJoiner.concat(urls.SocialServiceBaseUrl, "/" + ServiceName);
     }
 }

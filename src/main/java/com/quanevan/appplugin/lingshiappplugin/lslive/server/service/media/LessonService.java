@@ -19,7 +19,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.PagesResponse;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.SimpleLessonResponse;
 
-import util.PathFormatter;
+import ParamUtils.TextJoiner;
 
 /**
  * 课程相关服务
@@ -325,8 +325,8 @@ public class LessonService extends ServiceBase {
 
     public String getServicePath(ServiceUrls urls) {
         if (urls==null|| TextUtils.isEmpty(urls.MediaServiceBaseUrl)) {
-            return PathFormatter.concat(new StringBuilder(), ServiceGlobal.urls.MediaServiceBaseUrl, "/" + ServiceName);
+            return TextJoiner.concat(ServiceGlobal.urls.MediaServiceBaseUrl, "/" + ServiceName);
         }
-        return PathFormatter.concat(new StringBuilder(), urls.MediaServiceBaseUrl, "/" + ServiceName);
+        return TextJoiner.concat(urls.MediaServiceBaseUrl, "/" + ServiceName);
     }
 }

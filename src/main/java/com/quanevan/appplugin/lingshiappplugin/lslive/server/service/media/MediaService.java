@@ -35,8 +35,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.mode
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.offlineCourse.QuestionUrlResponse;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.offlineCourse.eCourseOpenType;
 
-import app.syroro.callbacks.MultiCallback;
-import util.PathFormatter;
+import ParamUtils.TextJoiner;
 
 /**
  * Client for the media service. Public methods that take a ServiceParam hand a callback to
@@ -57,10 +56,10 @@ public class MediaService extends ServiceBase {
      */
     public String getServicePath(ServiceUrls serviceUrls) {
         if (serviceUrls == null || TextUtils.isEmpty(serviceUrls.MediaServiceBaseUrl)) {
-            return PathFormatter.concat(new StringBuilder(), ServiceGlobal.urls.MediaServiceBaseUrl, "/media");
+            return TextJoiner.concat(ServiceGlobal.urls.MediaServiceBaseUrl, "/media");
 
         } else {
-            return PathFormatter.concat(new StringBuilder(), serviceUrls.MediaServiceBaseUrl, "/media");
+            return TextJoiner.concat(serviceUrls.MediaServiceBaseUrl, "/media");
         }
     }
 
@@ -210,9 +209,7 @@ public class MediaService extends ServiceBase {
 
     public void getRelatedLessonById(ServiceParam serviceParam, final String lessonId,
             eContentRelationType relationType, onServiceListener<RelatedLessonResponse> oRequestListener) {
-        // Same adapter class as getLatestPublicShow, but with a different trailing argument; keep
-        // the value paired with this method.
-        SwitchServiceUtilsV2.setParam(serviceParam, new ServiceCallbackAdapter(this, oRequestListener, lessonId, relationType, serviceParam, 1));
+        SwitchServiceUtilsV2.setParam(serviceParam, serviceUrls -> fetchRelatedLessonById(this, oRequestListener, lessonId, relationType, serviceParam, serviceUrls));
     }
 
     public void getRelatedLessonById(ServiceParam serviceParam, final String lessonId, onServiceListener<RelatedLessonResponse> oRequestListener) {
@@ -221,13 +218,13 @@ public class MediaService extends ServiceBase {
     }
 
     public void getShowsInBook(ServiceParam serviceParam, String bookId, onServiceListener<ShowListResponse> oRequestListener) {
-        SwitchServiceUtilsV2.setParam(serviceParam, new MultiCallback(2, this, oRequestListener, bookId, serviceParam));
+        SwitchServiceUtilsV2.setParam(serviceParam, serviceUrls -> fetchShowsInBook(this, oRequestListener, bookId, serviceParam, serviceUrls));
     }
 
     // 按内容类型获取内容详情
     public void getContent(ServiceParam serviceParam, final String contentId, final eContentType contentType,
             final iTimeTrackerCreator oTimeTrackerCreator, onServiceListener<GetShowDetailResponse> oRequestListener) {
-        SwitchServiceUtilsV2.setParam(serviceParam, new ShareUploadCallback(this, oRequestListener, contentType, contentId, oTimeTrackerCreator, serviceParam));
+        SwitchServiceUtilsV2.setParam(serviceParam, serviceUrls -> fetchContent(this, oRequestListener, contentType, contentId, oTimeTrackerCreator, serviceParam, serviceUrls));
     }
 
     public void getStory(ServiceParam serviceParam, final String storyId, final iTimeTrackerCreator oTimeTrackerCreator, onServiceListener<StoryInfoResponse> oRequestListener) {
@@ -470,11 +467,11 @@ public class MediaService extends ServiceBase {
      * ServiceParam routing.
      */
     public String getFolderServicePath() {
-        return PathFormatter.concat(new StringBuilder(), ServiceGlobal.urls.MediaServiceBaseUrl, "/folder");
+        return TextJoiner.concat(ServiceGlobal.urls.MediaServiceBaseUrl, "/folder");
     }
 
     public void getLatestPublicShow(ServiceParam serviceParam, String bookId, eContentType type, onServiceListener<GetShowDetailResponse> oRequestListener) {
-        SwitchServiceUtilsV2.setParam(serviceParam, new ServiceCallbackAdapter(this, oRequestListener, bookId, type, serviceParam, 0));
+        SwitchServiceUtilsV2.setParam(serviceParam, serviceUrls -> fetchLatestPublicShow(this, oRequestListener, bookId, type, serviceParam, serviceUrls));
     }
 
     public void getMedia(ServiceParam serviceParam, final String mediaId, final iTimeTrackerCreator oTimeTrackerSource, onServiceListener<GetMediaResponse> oRequestListener2) {

@@ -32,23 +32,23 @@ public final class MediaServiceUrlCallback implements SwitchServiceUtilsV2.DoEve
 
     @Override
     public final void doEveryThing(ServiceUrls urls) {
-        // kind 0 goes to fetchStory and 1 to fetchTrackedContent; any other value, including
-        // negatives, goes to fetchTrackedItems.
+        // kind 0 goes to fetchStory and 1 to fetchMyLatestStoryOfLesson; any other value,
+        // including negatives, goes to fetchMedia.
         switch (kind) {
             case 0:
                 MediaService.fetchStory(tracker, urls, param, listener, service, contentId);
                 return;
             case 1:
-                MediaService.fetchTrackedContent(tracker, urls, param, listener, service, contentId);
+                MediaService.fetchMyLatestStoryOfLesson(tracker, urls, param, listener, service, contentId);
                 return;
             default:
-                MediaService.fetchTrackedItems(tracker, urls, param, listener, service, contentId);
+                MediaService.fetchMedia(tracker, urls, param, listener, service, contentId);
                 return;
         }
     }
 
     /**
-     * Always kind 1, so this form always reaches fetchTrackedContent. contentId comes before
+     * Always kind 1, so this form always reaches fetchMyLatestStoryOfLesson. contentId comes before
      * listener here, unlike the six-argument constructor.
      */
     public MediaServiceUrlCallback(MediaService service, String contentId, onServiceListener listener,

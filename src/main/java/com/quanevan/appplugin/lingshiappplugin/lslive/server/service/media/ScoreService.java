@@ -13,7 +13,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.mode
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.onServiceListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ScoresResponse;
 
-import util.PathFormatter;
+import ParamUtils.TextJoiner;
 
 /**
  * Client for score requests, served under "/score" on the media service base URL.
@@ -60,10 +60,10 @@ public class ScoreService extends ServiceBase {
      */
     public String getServicePath(ServiceUrls serviceUrls) {
         if (serviceUrls == null || TextUtils.isEmpty(serviceUrls.MediaServiceBaseUrl)) {
-            return PathFormatter.concat(new StringBuilder(), ServiceGlobal.urls.MediaServiceBaseUrl, "/score");
+            return TextJoiner.concat(ServiceGlobal.urls.MediaServiceBaseUrl, "/score");
 
         } else {
-            return PathFormatter.concat(new StringBuilder(), serviceUrls.MediaServiceBaseUrl, "/score");
+            return TextJoiner.concat(serviceUrls.MediaServiceBaseUrl, "/score");
         }
     }
 }

@@ -64,7 +64,7 @@ public final class ShareUploadCallback implements SwitchServiceUtilsV2.DoEveryTh
         // Slots as read here: owner LiveViewHelper, listener iWhiteboardDocument, attachment
         // ArrayList, contentId ShareData, tracker OpenSource, param LiveTeaController. The
         // uploaded url and thumbnail are passed last.
-        LiveViewHelper.forwardShowFinishDialog(
+        LiveViewHelper.forwardImagePathUploaded(
                 (LiveViewHelper) this.owner,
                 (iWhiteboardDocument) this.listener,
                 (ArrayList) this.attachment,

@@ -52,7 +52,7 @@ public class WordService extends ServiceBase {
                         // "<MediaServiceBaseUrl>/word/<lessonId>".
                         serviceRunnable.addServicePathSegment(lessonId);
                         // GET with the local cache enabled.
-                        HttpRequest request = HttpRequest.createGet().setEnableLocalCache(true);
+                        HttpRequest.GetRequest request = HttpRequest.createGet().setEnableLocalCache(true);
                         serviceRunnable.setRequestExcutor(request);
                         serviceRunnable.addToken();
                         serviceRunnable.resetServerId(serviceParam);

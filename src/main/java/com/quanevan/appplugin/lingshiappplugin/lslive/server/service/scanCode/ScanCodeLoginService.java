@@ -14,7 +14,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.scanCode.mo
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.scanCode.model.QrCodeInput;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.scanCode.model.eQrCodeStatus;
 
-import util.PathFormatter;
+import ParamUtils.TextJoiner;
 
 /**
  * 扫码登录
@@ -32,12 +32,11 @@ public class ScanCodeLoginService extends ServiceBase {
     }
 
     /**
-     * This class does not override getServicePath(ServiceUrls), so it always uses the global
+     * This class has no getServicePath(ServiceUrls), so it always uses the global
      * resource base URL.
      */
-    @Override
     public String getServicePath() {
-        return PathFormatter.concat(new StringBuilder(), ServiceGlobal.urls.ResourceServiceBaseUrl, "/" + ServiceName);
+        return TextJoiner.concat(ServiceGlobal.urls.ResourceServiceBaseUrl, "/" + ServiceName);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.mode
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.musicplaylist.gson_UserRecentStudyContentArgu;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.FastCallIUtils;
 
-import util.PathFormatter;
+import ParamUtils.TextJoiner;
 
 /**
  * Endpoints under the social base URL. Each request adds the token, has mHandler set, and is
@@ -33,20 +33,18 @@ public class AchievementsService extends ServiceBase {
         super(mHandler);
     }
 
-    @Override
     public String getServicePath() {
         // Passing null makes the global social base URL apply.
         return getServicePath(null);
     }
 
-    @Override
     public String getServicePath(ServiceUrls serviceParam) {
         // The override is used only when it is given and its social URL is non-empty; otherwise
         // the global URL applies.
         if (serviceParam == null || TextUtils.isEmpty(serviceParam.SocialServiceBaseUrl)) {
-            return PathFormatter.concat(new StringBuilder(), ServiceGlobal.urls.SocialServiceBaseUrl, "/" + ServiceName);
+            return TextJoiner.concat(ServiceGlobal.urls.SocialServiceBaseUrl, "/" + ServiceName);
         }
-        return PathFormatter.concat(new StringBuilder(), serviceParam.SocialServiceBaseUrl, "/" + ServiceName);
+        return TextJoiner.concat(serviceParam.SocialServiceBaseUrl, "/" + ServiceName);
     }
 
 

@@ -15,7 +15,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.mode
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.onServiceListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.AgcResponse;
 
-import util.PathFormatter;
+import ParamUtils.TextJoiner;
 
 /**
  * Endpoints under the social base URL. getAgc and getAgcFromAgc build their requests inside the
@@ -29,17 +29,15 @@ public class AgcService extends ServiceBase {
         super(mHandler);
     }
 
-    @Override
     public String getServicePath() {
         return getServicePath(null);
     }
 
-    @Override
     public String getServicePath(ServiceUrls serviceParam) {
         if (serviceParam == null || TextUtils.isEmpty(serviceParam.SocialServiceBaseUrl)) {
-            return PathFormatter.concat(new StringBuilder(), ServiceGlobal.urls.SocialServiceBaseUrl, "/" + ServiceName);
+            return TextJoiner.concat(ServiceGlobal.urls.SocialServiceBaseUrl, "/" + ServiceName);
         }
-        return PathFormatter.concat(new StringBuilder(), serviceParam.SocialServiceBaseUrl, "/" + ServiceName);
+        return TextJoiner.concat(serviceParam.SocialServiceBaseUrl, "/" + ServiceName);
     }
 
     public void getAgc(ServiceParam param, final eContentType contentType, final String agc_id, final onServiceListener<AgcResponse> listener) {

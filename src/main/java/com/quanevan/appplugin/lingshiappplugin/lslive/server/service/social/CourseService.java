@@ -83,20 +83,24 @@ public class CourseService extends ServiceBase {
         // Nothing is sent by this method itself; the request only goes out from within the
         // callback. lessonId and then stepType become path segments in that order. stepType must
         // be non-null because toString is called on it.
-        SwitchServiceUtilsV2.DoEveryThingCallBack serviceCallback = serviceUrls -> {
-            ServiceRunnable sr = new ServiceRunnable(getServicePath(serviceUrls), "Course/Lesson", CourseLessonResponse.class);
-            sr.addServicePathSegment(lessonId);
-            sr.addServicePathSegment(stepType.toString());
-            sr.setHandler(mHandler);
-            sr.setListener(listener);
-            sr.setRequestExcutor(HttpRequest.createGet());
-            sr.resetServerId(serviceParam);
-            RunInThread(sr);
-        };
+        SwitchServiceUtilsV2.DoEveryThingCallBack serviceCallback = serviceUrls ->
+                runCourseLesson(this, lessonId, stepType, listener, serviceParam, serviceUrls);
 
         // If serviceParam is null, getServicePath receives whatever URLs the callback is given,
         // and it falls back to the global base when those are null or empty.
         SwitchServiceUtilsV2.setParam(serviceParam, serviceCallback);
+    }
+
+    public static void runCourseLesson(CourseService service, String lessonId, eContentType stepType,
+            onServiceListener listener, ServiceParam serviceParam, ServiceUrls serviceUrls) {
+        ServiceRunnable sr = new ServiceRunnable(service.getServicePath(serviceUrls), "Course/Lesson", CourseLessonResponse.class);
+        sr.addServicePathSegment(lessonId);
+        sr.addServicePathSegment(stepType.toString());
+        sr.setHandler(service.mHandler);
+        sr.setListener(listener);
+        sr.setRequestExcutor(HttpRequest.createGet());
+        sr.resetServerId(serviceParam);
+        service.RunInThread(sr);
     }
 
     public void getSeriesList(int startPos, int endPos, final onServiceListener<SeriesResponse> listener) {

@@ -40,7 +40,6 @@ public class CoursewareGroupService extends ServiceBase {
         super(handler);
     }
 
-    @Override
     public String getServicePath() {
         // Every relative path given to a runnable sits under this base. For example, "Inst/V2"
         // plus the "CoursewareGroups" segment targets coursewareGroup/Inst/V2/CoursewareGroups.

@@ -22,7 +22,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.mode
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.eQueryMeidaType;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.eSearchType;
 
-import strutil.PathFormatter;
 
 /**
  * Builds and dispatches folder requests on the social service. Every method returns void, so the
@@ -41,7 +40,7 @@ public class FolderService extends ServiceBase {
      * the base URL therefore applies to the next request without a new service instance.
      */
     public static String getServicePath() {
-        return PathFormatter.concat(new StringBuilder(), ServiceGlobal.urls.SocialServiceBaseUrl, "/folder");
+        return TextJoiner.concat(ServiceGlobal.urls.SocialServiceBaseUrl, "/folder");
     }
 
     /**

@@ -19,7 +19,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.mode
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.gson_InstGroupArgu;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.param.SGetClassParameter;
 
-import strutil.PathFormatter;
+import ParamUtils.TextJoiner;
 
 /**
  * Builds and dispatches group and class requests on the social service. Every method returns void
@@ -37,7 +37,7 @@ public class GroupService extends ServiceBase {
      * so it always reflects the current base URL.
      */
     public String getServicePath() {
-        return PathFormatter.concat(new StringBuilder(), ServiceGlobal.urls.SocialServiceBaseUrl, "/group");
+        return TextJoiner.concat(ServiceGlobal.urls.SocialServiceBaseUrl, "/group");
     }
 
     /**

@@ -10,7 +10,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.onSe
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user.model.ConfigResponse;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user.model.GetInstitutionResponse;
 
-import strutil.PathFormatter;
+import ParamUtils.TextJoiner;
 
 /**
  * Builds and dispatches institution requests on the social service; results reach the caller only
@@ -24,7 +24,7 @@ public class InstitutionService extends ServiceBase {
 	}
 
     public String getServicePath() {
-        return PathFormatter.concat(new StringBuilder(), ServiceGlobal.urls.SocialServiceBaseUrl, "/institution");
+        return TextJoiner.concat(ServiceGlobal.urls.SocialServiceBaseUrl, "/institution");
     }
 
     /**

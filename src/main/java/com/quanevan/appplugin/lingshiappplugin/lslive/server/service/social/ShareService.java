@@ -46,7 +46,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.mode
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.gson_ShareCountArgu;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.gson_ShareMediaOption;
 
-import util.PathFormatter;
+import ParamUtils.TextJoiner;
 
 public class ShareService extends ServiceBase {
 
@@ -77,7 +77,7 @@ public class ShareService extends ServiceBase {
      * next request.
      */
     public String getServicePath() {
-        return PathFormatter.concat(new StringBuilder(), ServiceGlobal.urls.SocialServiceBaseUrl, "/share");
+        return TextJoiner.concat(ServiceGlobal.urls.SocialServiceBaseUrl, "/share");
     }
 
     /**
@@ -85,7 +85,7 @@ public class ShareService extends ServiceBase {
      * "api/exam/listExamByClassify".
      */
     public String getExamServicePath() {
-        return  PathFormatter.concat(new StringBuilder(), ServiceGlobal.urls.XtBaseUrl, "/index.php");
+        return  TextJoiner.concat(ServiceGlobal.urls.XtBaseUrl, "/index.php");
     }
 
     /**
@@ -281,13 +281,13 @@ public class ShareService extends ServiceBase {
         JsonServiceRunnable<ServiceResponse> serviceRunnable = new JsonServiceRunnable<ServiceResponse>(getServicePath(), ShareMediaPath, ServiceResponse.class) {
             {
                 gson_ShareMediaOption shareMediaOption = new gson_ShareMediaOption();
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.mediaId = shareOption.mediaId;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.shareType = shareOption.shareType;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.contentType = shareOption.contentType;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.destId = shareOption.destId;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.categoryId = shareOption.categoryId;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.index = shareOption.index;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.shareGroupType = shareOption.shareGroupType;
+                shareMediaOption.ShareOption.mediaId = shareOption.mediaId;
+                shareMediaOption.ShareOption.shareType = shareOption.shareType;
+                shareMediaOption.ShareOption.contentType = shareOption.contentType;
+                shareMediaOption.ShareOption.destId = shareOption.destId;
+                shareMediaOption.ShareOption.categoryId = shareOption.categoryId;
+                shareMediaOption.ShareOption.index = shareOption.index;
+                shareMediaOption.ShareOption.shareGroupType = shareOption.shareGroupType;
                 setParameters(shareMediaOption);
             }
         };
@@ -304,13 +304,13 @@ public class ShareService extends ServiceBase {
         JsonServiceRunnable<ShareBookResponse> serviceRunnable = new JsonServiceRunnable<ShareBookResponse>(getServicePath(), ShareMediaPath, ShareBookResponse.class) {
             {
                 gson_ShareMediaOption shareMediaOption = new gson_ShareMediaOption();
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.mediaId = shareOption.mediaId;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.shareType = shareOption.shareType;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.contentType = shareOption.contentType;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.destId = shareOption.destId;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.categoryId = shareOption.categoryId;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.index = shareOption.index;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.shareGroupType = shareOption.shareGroupType;
+                shareMediaOption.ShareOption.mediaId = shareOption.mediaId;
+                shareMediaOption.ShareOption.shareType = shareOption.shareType;
+                shareMediaOption.ShareOption.contentType = shareOption.contentType;
+                shareMediaOption.ShareOption.destId = shareOption.destId;
+                shareMediaOption.ShareOption.categoryId = shareOption.categoryId;
+                shareMediaOption.ShareOption.index = shareOption.index;
+                shareMediaOption.ShareOption.shareGroupType = shareOption.shareGroupType;
                 setParameters(shareMediaOption);
             }
         };
@@ -333,12 +333,12 @@ public class ShareService extends ServiceBase {
         JsonServiceRunnable<ServiceResponse> serviceRunnable = new JsonServiceRunnable<ServiceResponse>(getServicePath(), ShareMediaPath, ServiceResponse.class) {
             {
                 gson_ShareMediaOption shareMediaOption = new gson_ShareMediaOption();
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.mediaId = mediaId;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.shareType = shareType;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.index = "0";
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.contentType = contentType;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.destId = destId;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.shareGroupType = eShareGroupType.myFolder;
+                shareMediaOption.ShareOption.mediaId = mediaId;
+                shareMediaOption.ShareOption.shareType = shareType;
+                shareMediaOption.ShareOption.index = "0";
+                shareMediaOption.ShareOption.contentType = contentType;
+                shareMediaOption.ShareOption.destId = destId;
+                shareMediaOption.ShareOption.shareGroupType = eShareGroupType.myFolder;
                 setParameters(shareMediaOption);
             }
         };
@@ -361,13 +361,13 @@ public class ShareService extends ServiceBase {
         JsonServiceRunnable<ShareResponse> serviceRunnable = new JsonServiceRunnable<ShareResponse>(getServicePath(), ShareMediaPath, ShareResponse.class) {
             {
                 gson_ShareMediaOption shareMediaOption = new gson_ShareMediaOption();
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.mediaId = mediaId;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.shareType = shareType;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.contentType = contentType;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.destId = destId;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.categoryId = categoryId;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.index = index;
-                com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ShareOption.shareGroupType = eShareGroupType.myFolder;
+                shareMediaOption.ShareOption.mediaId = mediaId;
+                shareMediaOption.ShareOption.shareType = shareType;
+                shareMediaOption.ShareOption.contentType = contentType;
+                shareMediaOption.ShareOption.destId = destId;
+                shareMediaOption.ShareOption.categoryId = categoryId;
+                shareMediaOption.ShareOption.index = index;
+                shareMediaOption.ShareOption.shareGroupType = eShareGroupType.myFolder;
                 setParameters(shareMediaOption);
             }
         };

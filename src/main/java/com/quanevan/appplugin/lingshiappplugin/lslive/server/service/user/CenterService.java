@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user;
 
-import text.TextJoiner;
-
+import ParamUtils.TextJoiner;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -23,7 +22,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user.model.
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user.model.SchoolsResponse;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user.model.gson_LoginArgu;
 
-import format.PathFormatter;
 
 public class CenterService extends ServiceBase {
     private static final String ServiceName = "user";
@@ -44,7 +42,7 @@ public class CenterService extends ServiceBase {
 
 
     public String getServicePath() {
-        return PathFormatter.build(new StringBuilder(), ServiceGlobal.urls.centerUserBaseUrl, "/" + ServiceName);
+        return TextJoiner.concat(ServiceGlobal.urls.centerUserBaseUrl, "/" + ServiceName);
     }
 
     public void login(boolean async, String phoneOrEmail, String password, String clientType, onServiceListener<AuthResponse> listener) {
@@ -63,9 +61,9 @@ public class CenterService extends ServiceBase {
 
     public String getLoginServicePath() {
         if (TextUtils.isEmpty(ServiceGlobal.urls.LoginServiceBaseUrl)) {
-            return PathFormatter.build(new StringBuilder(), ServiceGlobal.urls.centerUserBaseUrl, "/" + ServiceName);
+            return TextJoiner.concat(ServiceGlobal.urls.centerUserBaseUrl, "/" + ServiceName);
         } else {
-            return PathFormatter.build(new StringBuilder(), ServiceGlobal.urls.LoginServiceBaseUrl, "/" + ServiceName);
+            return TextJoiner.concat(ServiceGlobal.urls.LoginServiceBaseUrl, "/" + ServiceName);
         }
     }
 

@@ -9,7 +9,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.glob
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.onServiceListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user.model.InitSocialResponse;
 
-import format.PathFormatter;
+import ParamUtils.TextJoiner;
 
 public class ProxyService  extends ServiceBase {
 
@@ -21,7 +21,7 @@ public class ProxyService  extends ServiceBase {
 
     public String getServicePath() {
 
-        return PathFormatter.build(new StringBuilder(), ServiceGlobal.urls.SocialServiceBaseUrl, "/" + ServiceName);
+        return TextJoiner.concat(ServiceGlobal.urls.SocialServiceBaseUrl, "/" + ServiceName);
     }
 
 

@@ -1,7 +1,5 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user;
 
-import path.PathJoiner;
-
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -25,7 +23,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user.model.
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user.model.StartupResponse;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLogUtils;
 
-import format.PathFormatter;
+import ParamUtils.TextJoiner;
 
 public class UserService extends ServiceBase {
 
@@ -37,7 +35,7 @@ public class UserService extends ServiceBase {
 
     public String getServicePath() {
 
-        return PathFormatter.build(new StringBuilder(), ServiceGlobal.urls.UserServiceBaseUrl, "/" + ServiceName);
+        return TextJoiner.concat(ServiceGlobal.urls.UserServiceBaseUrl, "/" + ServiceName);
     }
 
     public static String getWechatProgPath() {
@@ -45,7 +43,7 @@ public class UserService extends ServiceBase {
     }
 
     public void startUpAction(String baseUrl, onServiceListener<StartupResponse> listener) {
-        String startUpServicePath = PathJoiner.concat(baseUrl, "/" + ServiceName);
+        String startUpServicePath = TextJoiner.concat(baseUrl, "/" + ServiceName);
         LSLogUtils.d("startUp url :" + startUpServicePath);
         ServiceRunnable runnable = new ServiceRunnable(startUpServicePath, "Startup", StartupResponse.class);
         runnable.setHandler(mHandler);
@@ -159,7 +157,7 @@ public class UserService extends ServiceBase {
     }
 
     public void checkUserStatusOnInst(String login, SSubject subject, onServiceListener<SUserStatusInfoResponse> listener) {
-        String subjectSvcPath = PathFormatter.build(new StringBuilder("https://"), subject.domain, "/user/services/rest/user");
+        String subjectSvcPath = TextJoiner.concat("https://", subject.domain, "/user/services/rest/user");
         ServiceRunnable runnable = new ServiceRunnable(subjectSvcPath, "status", SUserStatusInfoResponse.class);
         runnable.setHandler(mHandler);
         runnable.setListener(listener);

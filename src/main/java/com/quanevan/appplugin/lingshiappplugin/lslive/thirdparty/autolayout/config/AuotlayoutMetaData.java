@@ -32,7 +32,7 @@ public class AuotlayoutMetaData {
         } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException("you must set design_width and design_height  in your manifest file.", e);
         }
-        AutoLayoutLog.e(String.format("designWidth = %d, design_height = %d,design_width_4_3 = %d,design_height_4_3 = %d,design_ratio_4_3 = %d,", design_width, design_height,design_width_4_3,design_height_4_3,design_ratio_4_3));
+        AutoLayoutLog.logError(String.format("designWidth = %d, design_height = %d,design_width_4_3 = %d,design_height_4_3 = %d,design_ratio_4_3 = %d,", design_width, design_height,design_width_4_3,design_height_4_3,design_ratio_4_3));
         // Always true; the only failure is the exception above.
         return true;
     }

@@ -21,7 +21,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.codec.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * 外部获取皮肤包中的资源
@@ -469,7 +469,7 @@ public class SkinManager implements ISkinLoader {
         if (colors == null && !TextUtils.isEmpty(customName)) {
             int realResId = SkinManager.getInstance().getDrawableId(customName);
             if (realResId != 0) {
-                return PermissionChecker.loadColorStateList(context, realResId);
+                return ContextCompat.getColorStateList(context, realResId);
             }
         }
         // Next comes a skin lookup by resId's entry name, and last the app's own resId.

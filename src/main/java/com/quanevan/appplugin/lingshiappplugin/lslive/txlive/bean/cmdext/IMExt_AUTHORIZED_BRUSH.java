@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.txlive.bean.cmdext;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 /**
  * 老师是否授权学生使用画笔
@@ -24,7 +24,7 @@ public class IMExt_AUTHORIZED_BRUSH {
     public static IMExt_AUTHORIZED_BRUSH fromJson(String json){
         IMExt_AUTHORIZED_BRUSH authorized_brush = null;
         if(json != null) {
-            SettingPopupCallback gson = new SettingPopupCallback();
+            Gson gson = new Gson();
             authorized_brush = gson.fromJson(json, IMExt_AUTHORIZED_BRUSH.class);
         }
 

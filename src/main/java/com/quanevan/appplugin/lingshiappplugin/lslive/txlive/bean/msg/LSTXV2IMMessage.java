@@ -10,7 +10,6 @@ import com.tencent.imsdk.v2.V2TIMFileElem;
 import com.tencent.imsdk.v2.V2TIMGroupTipsElem;
 import com.tencent.imsdk.v2.V2TIMImageElem;
 import com.tencent.imsdk.v2.V2TIMLocationElem;
-import com.tencent.imsdk.v2.V2TIMMergerElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSoundElem;
 import com.tencent.imsdk.v2.V2TIMTextElem;
@@ -167,10 +166,6 @@ public class LSTXV2IMMessage implements IIMMessage {
                 case V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS :
                     V2TIMGroupTipsElem groupTipsElem = _timMessage.getGroupTipsElem();
                     _element = groupTipsElem;
-                    return sUnSurportIMMessageElem;
-                case V2TIMMessage.V2TIM_ELEM_TYPE_MERGER :
-                    V2TIMMergerElem v2TIMMergerElem = _timMessage.getMergerElem();
-                    _element = v2TIMMergerElem;
                     return sUnSurportIMMessageElem;
                 // An unknown type leaves the cursor null, so the next call maps the first element
                 // again instead of advancing.

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.manager.downloadedfile;
 
-import app.dispatch3.TextJoiner;
-
+import ParamUtils.TextJoiner;
 import android.content.Context;
 import android.database.sqlite.SQLiteReadOnlyDatabaseException;
 import android.text.TextUtils;

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.imageloader;
 
-import app.dispatch3.TextJoiner;
-
+import ParamUtils.TextJoiner;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.text.TextUtils;

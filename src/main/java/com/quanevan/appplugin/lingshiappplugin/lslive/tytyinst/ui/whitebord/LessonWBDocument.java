@@ -2,8 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.whitebord;
 
 import app.syroro.callbacks.MultiCallback;
 
-import app.dispatch3.TextJoiner;
-
+import ParamUtils.TextJoiner;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 

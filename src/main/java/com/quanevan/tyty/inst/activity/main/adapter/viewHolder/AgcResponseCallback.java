@@ -2,8 +2,7 @@ package com.quanevan.tyty.inst.activity.main.adapter.viewHolder;
 
 import android.Manifest;
 
-import permission.PermissionHelper;
-
+import a5.PermissionHelper;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.social.model.AgcResponse;
 import com.quanevan.service.social.model.SShare;

@@ -29,8 +29,7 @@ import callbacks.OnItemEventListener;
 
 import resources.ResourceUtils2;
 
-import helpers.FontUtils;
-
+import y9.FontUtils;
 /**
  * Home-page block that lists works in an inner list. The loading, empty and "more" states all
  * switch the same views on and off.

@@ -25,8 +25,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import click.ClickTracker;
-
+import tracking.ClickTracker;
 import callback.SubassemblyClickListener;
 
 import resources.ResourceUtils2;

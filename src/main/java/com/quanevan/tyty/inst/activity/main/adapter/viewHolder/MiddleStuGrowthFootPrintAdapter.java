@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.activity.main.adapter.viewHolder;
 
-import permission.PermissionHelper;
-
+import a5.PermissionHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;

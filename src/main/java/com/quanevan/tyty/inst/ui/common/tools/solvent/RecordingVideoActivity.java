@@ -50,8 +50,7 @@ import tracker.ClickTracker;
 
 import dialog.ConfirmDialog2;
 
-import permission.PermissionHelper;
-
+import a5.PermissionHelper;
 import recorder.RecorderUtils;
 import recorder.VideoRecorder;
 
@@ -64,8 +63,7 @@ import java.util.List;
 
 import resource.ResourceUtils;
 
-import view.FontUtils;
-
+import y9.FontUtils;
 /**
  * Records a video of contentLayout while the user draws. The content comes from exactly one
  * recording delegate, chosen in onCreate from the launch parameters. A pager of DoodleView pages
@@ -381,7 +379,7 @@ public class RecordingVideoActivity extends ViewBaseActivity implements Whiteboa
     }
 
     @Override
-    public void onUploaded(final String filePath) {
+    public void onResult(final String filePath) {
         dismissLoading();
         // Same upload path as stopAndUpload, but for a file path supplied by the caller.
         uploadHelper.upload(filePath, new AssignedSharesCallback<Boolean, String>() {

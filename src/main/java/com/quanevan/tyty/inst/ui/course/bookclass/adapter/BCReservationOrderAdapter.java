@@ -21,8 +21,7 @@ import tracking.ClickTracker;
 
 import resource.ResourceUtils2;
 
-import dateutil.DateFormatUtils;
-
+import y9.DateFormatUtils;
 import reserve.ReserveStatusUtil;
 
 /**

@@ -22,8 +22,7 @@ import tracking.ClickTracker;
 
 import resource.ResourceUtils2;
 
-import dateutil.DateFormatUtils;
-
+import y9.DateFormatUtils;
 /**
  * Lists time slots. Each slot's status picks its label text and colours, and every slot stays
  * tappable whatever its status.

@@ -23,7 +23,7 @@ import com.quanevan.tyty.inst.ui.select.media.SelectLessonsActivity;
 import com.quanevan.tyty.inst.ui.select.media.iListener.SelectType;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 
-import callback.FinishCallback;
+import upload.FinishCallback;
 import mediaselect.LessonSelectListener;
 import mediaselect.MediaSelectListener;
 import mediaselect.MediaSelection;

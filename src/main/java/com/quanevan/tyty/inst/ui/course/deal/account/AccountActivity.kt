@@ -2,7 +2,7 @@ package com.quanevan.tyty.inst.ui.course.deal.account
 
 import a5.DataLoader
 import a5.MoneyCalculator
-import a5.ToastUtils
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -23,12 +23,12 @@ import com.quanevan.tyty.inst.ui.course.deal.result.DealResultActivity
 import com.quanevan.tyty.inst.ui.course.deal.way.MyOrderInfo
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter
 import com.quanevan.tyty.inst.ui.course.deal.way.ViewUtils
-import ed.TitleBar
-import ed.TitleBar2
-import n1.ClickTracker
+import titlebar.TitleBar
+import titlebar.TitleBar2
+import tracking.ClickTracker
 import java.io.Serializable
 import kotlin.math.abs
-import xp.ResourceUtils2
+import resources.ResourceUtils2
 
 /**
  * Payment-method screen for buy, refund and switch orders. Everything it needs arrives as one

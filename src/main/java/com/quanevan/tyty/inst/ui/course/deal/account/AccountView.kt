@@ -18,7 +18,7 @@ import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.course.deal.way.MyOrderInfo
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter
 import com.ruffian.library.widget.RTextView
-import resource.ResourceUtils2
+import resources.ResourceUtils2
 import text.StringUtils
 
 /**

@@ -13,7 +13,7 @@ import com.quanevan.tyty.common.customView.ColorFiltButton
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity
 import com.zhy.autolayout.AutoLinearLayout
-import header.TitleBar2
+import titlebar.TitleBar2
 import resources.ResourceUtils2
 import tracking.ClickTracker
 

@@ -30,8 +30,8 @@ import com.quanevan.tyty.inst.ui.course.deal.way.switchto.SwitchCourseActivity
 import com.quanevan.tyty.inst.ui.mine.OrderDetailActivityV2
 import com.zhy.autolayout.AutoLinearLayout
 
-import header.TitleBar2
-import util.ResourceUtils2
+import titlebar.TitleBar2
+import resources.ResourceUtils2
 
 /**
  * 交易结果页面

@@ -22,11 +22,11 @@ import com.quanevan.tyty.inst.ui.course.deal.way.CourseDealActivity
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter
 import com.quanevan.tyty.inst.ui.group.lesson_card.SelectLessonCardActivity
 import com.quanevan.tyty.inst.ui.group.lesson_card.SelectLessonCardParam
-import toast.ToastUtils
-import resource.ResourceUtils2
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
+import resources.ResourceUtils2
 import dialog.ConfirmDialog2
-import span.SpanUtils
-import tracker.ClickTracker
+import y9.SpanUtils
+import tracking.ClickTracker
 import upload.FinishCallback
 import upload.ResultCallback2
 

@@ -12,8 +12,8 @@ import com.quanevan.service.order.model.ePeriodType
 import com.quanevan.service.social.model.PeriodInfo
 import com.quanevan.tyty.inst.R
 import dialog.BaseDialog
-import resource.ResourceUtils2
-import track.ClickTracker
+import resources.ResourceUtils2
+import tracking.ClickTracker
 
 /**
  * Lists each course with its title and a period count, under a fixed message; the button is the

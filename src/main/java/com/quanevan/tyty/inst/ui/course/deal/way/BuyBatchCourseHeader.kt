@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ScreenAdapter.DensityUtils
+import density.DensityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quanevan.common.UI.activity.BaseActivity
@@ -24,9 +24,9 @@ import com.quanevan.tyty.inst.ui.group.lesson_card.SelectLessonCardParam
 import com.quanevan.tyty.inst.ui.manage.ChooseStudentPeriodActivity
 import com.quanevan.tyty.inst.ui.manage.NewStuParam
 import com.zhy.autolayout.AutoLinearLayout
-import resource.ResourceUtils2
-import track.ClickTracker
-import user.UserNameUtils
+import resources.ResourceUtils2
+import tracking.ClickTracker
+import y9.UserNameUtils
 
 /**
  * Shows the selected students in a four-column grid, listing at most three, with a footer that

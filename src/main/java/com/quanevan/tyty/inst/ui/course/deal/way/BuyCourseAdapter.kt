@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.quanevan.service.order.model.eBuyType
 import com.quanevan.service.order.model.eGoodsSourceType
 import com.quanevan.tyty.inst.ui.course.deal.way.view.BuyCourseItem
-import screenadapter.DensityUtils
+import density.DensityUtils
 
 /**
  * Layout id 0 is never inflated, because createBaseViewHolder builds each row view in code.

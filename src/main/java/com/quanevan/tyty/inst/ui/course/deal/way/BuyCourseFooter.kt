@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.EditText
 import android.widget.TextView
-import clicktracking.ClickTracker
+import tracking.ClickTracker
 import com.quanevan.common.UI.activity.BaseActivity
 import com.quanevan.service.user.model.SUser
 import com.quanevan.service.utils.LSLogUtils
@@ -19,7 +19,7 @@ import com.ruffian.library.widget.RTextView
 import com.zhy.autolayout.AutoLinearLayout
 import coursedata.BuyCourseData
 import datepicker.DatePickerHelper
-import fontscale.FontUtils
+import y9.FontUtils
 import resources.ResourceUtils2
 import textlimit.TextLimitBuilder
 

@@ -21,7 +21,7 @@ import com.quanevan.tyty.inst.ui.course.deal.way.view.BuyCourseSingleItem
 import com.quanevan.tyty.inst.ui.course.deal.way.view.CoursePricesWindow
 import java.io.Serializable
 import coursebuy.BuyCourseData
-import toast.ToastUtils
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import upload.ResultCallback2
 
 /**

@@ -14,7 +14,7 @@ import com.quanevan.tyty.inst.ui.group.lesson_card.SelectLessonCardActivity
 import com.quanevan.tyty.inst.ui.group.lesson_card.SelectLessonCardParam
 import dialog.ConfirmDialog
 import coursebuy.BuyCourseData
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 open class BuyCourseSubTitleView@JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :FrameLayout(context, attrs, defStyleAttr) {
     lateinit var buyCourse: BuyCourseData<*>

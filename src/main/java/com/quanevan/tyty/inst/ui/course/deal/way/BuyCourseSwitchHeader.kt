@@ -9,7 +9,7 @@ import com.quanevan.service.user.model.SUser
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.select.user.SelectUser4BuyCourseActivity
 import com.zhy.autolayout.custom.RAutoLinearLayout
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 class BuyCourseSwitchHeader @JvmOverloads constructor(
     context: Context,

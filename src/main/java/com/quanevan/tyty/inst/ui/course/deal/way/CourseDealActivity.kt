@@ -28,10 +28,10 @@ import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity
 import com.quanevan.tyty.inst.ui.course.deal.way.view.BuyCourseItem
 import com.quanevan.tyty.inst.ui.course.deal.way.view.CoursePricesWindow
-import ed.TitleBar2
-import j5.FinishCallback
-import n1.ClickTracker
-import xp.ResourceUtils2
+import titlebar.TitleBar2
+import upload.FinishCallback
+import tracking.ClickTracker
+import resources.ResourceUtils2
 
 open class CourseDealActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<V, P>(),
     BuyCourseView {

@@ -52,8 +52,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import res.ResourceUtils;
-
+import resources.ResourceUtils;
 import screen.ScreenAdapter;
 
 import titlebar.TitleBar;

@@ -12,9 +12,8 @@ import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import ed.TitleBar;
-import ed.TitleBar2;
-
+import titlebar.TitleBar;
+import titlebar.TitleBar2;
 import le.TemplateSelector;
 
 import q5.EventRegistration;

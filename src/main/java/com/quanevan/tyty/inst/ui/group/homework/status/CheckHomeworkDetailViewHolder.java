@@ -56,7 +56,7 @@ public class CheckHomeworkDetailViewHolder extends ViewHolderBase {
 
     /**
      * Custom tasks get their label from the current subject config. Every other type goes through
-     * ResourceUtils2.c(type).
+     * eTaskType.getTypeName(type).
      */
     private String describeTaskType(eTaskType type) {
         String description;
@@ -75,7 +75,7 @@ public class CheckHomeworkDetailViewHolder extends ViewHolderBase {
                         : ResourceUtils2.d(R.string.description_c_zuo_chuang);
             }
         } else {
-            description = ResourceUtils2.c(type);
+            description = eTaskType.getTypeName(type);
         }
         return description;
     }

@@ -8,8 +8,7 @@ import com.quanevan.service.social.model.eWorkcellType;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivityPort;
 
-import header.TitleBar2;
-
+import titlebar.TitleBar2;
 import util.ResourceUtils2;
 
 import serial.SerialCompletionPresenter;

@@ -54,11 +54,9 @@ import com.quanevan.tyty.inst.ui.books.solving.OfficeWebViewActivity;
 import com.quanevan.tyty.inst.ui.books.solving.WebPlayerActivity;
 
 import j5.AssignedSharesCallback;
-import j5.FinishCallback;
-import j5.ResultCallback2;
-
-import m5.UploadCallback;
-
+import upload.FinishCallback;
+import upload.ResultCallback2;
+import callback.UploadCallback;
 import qf.TaskView;
 
 import t4.ShowHolder;
@@ -113,12 +111,12 @@ public class TaskPresenter extends BasePresenter<TaskView> {
 
         if (ResponseChecker2.check(resp, ex, ResourceUtils2.getString(R.string.message_tst_homework_preview))) {
             if (resp.assignments != null) {
-                retCallback.onAssignment(resp.assignments.get(0));
+                retCallback.onResult(resp.assignments.get(0));
             } else {
-                retCallback.onAssignment(null);
+                retCallback.onResult(null);
             }
         } else {
-            retCallback.onAssignment(null);
+            retCallback.onResult(null);
         }
     }
 
@@ -130,12 +128,12 @@ public class TaskPresenter extends BasePresenter<TaskView> {
 
         if (ResponseChecker2.check(resp, ex, ResourceUtils2.getString(R.string.message_tst_homework_preview))) {
             if (resp.assignments != null) {
-                retCallback.onAssignment(resp.assignments.get(0));
+                retCallback.onResult(resp.assignments.get(0));
             } else {
-                retCallback.onAssignment(null);
+                retCallback.onResult(null);
             }
         } else {
-            retCallback.onAssignment(null);
+            retCallback.onResult(null);
         }
     }
 

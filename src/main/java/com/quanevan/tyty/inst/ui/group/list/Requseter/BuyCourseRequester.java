@@ -16,7 +16,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.group.eClassType;
 import com.quanevan.tyty.inst.ui.group.list.GroupAssigner;
 
-import j5.FinishCallback;
+import upload.FinishCallback;
 import xp.ResourceUtils2;
 
 import java.io.Serializable;

@@ -13,7 +13,7 @@ import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.group.eClassType;
 
-import j5.FinishCallback;
+import upload.FinishCallback;
 import xp.ResourceUtils2;
 
 import java.io.Serializable;

@@ -22,8 +22,7 @@ import com.quanevan.tyty.inst.ui.select.group.GroupSelectListenerKt;
 import com.quanevan.tyty.inst.ui.select.group.GroupSelectListener;
 import com.quanevan.tyty.inst.ui.select.user.UserGroupList;
 
-import callback.ResultCallback2;
-
+import upload.ResultCallback2;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,10 +7,9 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.dotask.DoTaskPage;
 
-import header.BackClickListener;
-import header.TitleBar;
-import header.TitleBar2;
-
+import titlebar.BackClickListener;
+import titlebar.TitleBar;
+import titlebar.TitleBar2;
 import tracker.ClickTracker;
 
 public class EditAgcActivity extends ViewBaseActivity {

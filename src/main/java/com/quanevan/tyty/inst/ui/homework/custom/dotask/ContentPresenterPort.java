@@ -1,9 +1,8 @@
 package com.quanevan.tyty.inst.ui.homework.custom.dotask;
 
-import helper.DataLoader;
+import a5.DataLoader;
 import helper.FileUtils;
-import helper.PermissionHelper;
-
+import a5.PermissionHelper;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
@@ -51,10 +50,9 @@ import com.quanevan.tyty.inst.ui.homework.custom.SelectMediaDialog;
 import com.quanevan.tyty.inst.ui.homework.dialog.CommonGroupGridSelectDialog;
 import com.quanevan.tyty.qpinst.ui.homework.custom.RecordDialog;
 
-import callback.FinishCallback;
+import upload.FinishCallback;
 import callback.PairCallback;
-import callback.ResultCallback3;
-
+import upload.ResultCallback3;
 import contract.ContentView;
 
 import doodle.DoodleInfo;

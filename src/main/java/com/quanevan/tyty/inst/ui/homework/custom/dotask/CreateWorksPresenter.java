@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callbacks.FinishCallback;
-import com.quanevan.tyty.inst.ui.homework.custom.dotask.ResultCallback;
+import upload.FinishCallback;
+import upload.ResultCallback3;
 import callbacks.SetStateCallback;
 
 import com.arthenica.mobileffmpeg.Config;
@@ -86,11 +86,10 @@ import resources.ResourceUtils2;
 
 import strings.StringUtils;
 
-import utils.DataLoader;
+import a5.DataLoader;
 import utils.FileUtils;
 import utils.JsonHelper;
-import utils.PermissionHelper;
-
+import a5.PermissionHelper;
 import com.quanevan.tyty.inst.ui.homework.custom.dotask.CreateWorksView;
 
 /**
@@ -838,7 +837,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         return false;
     }
 
-    public void showWorkNameDialog(boolean shareFlag, eWayCreationType eWayCreationType, ResultCallback<String> callback, eAgcType agcType, eCreateAgcArouterType arouterType, List<String> ids) {
+    public void showWorkNameDialog(boolean shareFlag, eWayCreationType eWayCreationType, ResultCallback3<String> callback, eAgcType agcType, eCreateAgcArouterType arouterType, List<String> ids) {
 
         String id = editor.getWorkInfo().id;
         // From the works list, the target ids come from the caller with selected type 1. Only a
@@ -922,12 +921,12 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
                     }
                 }
 
-                private void finishCreate(ResultCallback<String> callback, boolean res, String s) {
+                private void finishCreate(ResultCallback3<String> callback, boolean res, String s) {
                     getView().hideLoading();
                     callback.onResult(res, s);
                 }
 
-                private void finishRename(ResultCallback<String> callback, boolean res, String s) {
+                private void finishRename(ResultCallback3<String> callback, boolean res, String s) {
                     getView().hideLoading();
                     callback.onResult(res, s);
                 }
@@ -963,7 +962,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         }
     }
 
-    public void showNameDialog(String courseType, eContentType contentType, eAgcType agcType, String contentId, ResultCallback<String> callback) {
+    public void showNameDialog(String courseType, eContentType contentType, eAgcType agcType, String contentId, ResultCallback3<String> callback) {
         editor.setResultCallback((res, resId) -> notifyAgcDone(callback, res, resId));
         // Without a work id a courseware is created. Otherwise the existing one is updated.
         if (TextUtils.isEmpty(editor.getWorkInfo().id)) {
@@ -973,12 +972,12 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         }
     }
 
-    public void saveWorkTitle(String title, ResultCallback<String> callback) {
+    public void saveWorkTitle(String title, ResultCallback3<String> callback) {
         editor.setResultCallback((res, resId) -> notifyCourseDone(callback, res, resId));
         editor.saveTitle(title, resolveActivity());
     }
 
-    public void saveAudioWork(String title, String description, eAgcType agcType, String path, boolean isFile, ResultCallback<String> callback) {
+    public void saveAudioWork(String title, String description, eAgcType agcType, String path, boolean isFile, ResultCallback3<String> callback) {
         // A new audio work is created only for practice works with both title and description.
         // Otherwise an existing work's title is updated. If there is no id either, nothing happens
         // and the callback never fires.
@@ -991,12 +990,12 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         }
     }
 
-    private void notifyAudioDone(ResultCallback<String> callback, boolean res, String resId) {
+    private void notifyAudioDone(ResultCallback3<String> callback, boolean res, String resId) {
         getView().hideLoading();
         callback.onResult(res, resId);
     }
 
-    public void saveAgc(boolean shareFlag, eWayCreationType eWayCreationType, eAgcType agcType, String title, ResultCallback<String> callback) {
+    public void saveAgc(boolean shareFlag, eWayCreationType eWayCreationType, eAgcType agcType, String title, ResultCallback3<String> callback) {
         String id = editor.getWorkInfo().id;
         if (!TextUtils.isEmpty(title)) {
             getView().showLoading();
@@ -1018,7 +1017,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         }
     }
 
-    public void showTitleDialog(boolean shareFlag, eWayCreationType eWayCreationType, ResultCallback<String> callback, eAgcType agcType) {
+    public void showTitleDialog(boolean shareFlag, eWayCreationType eWayCreationType, ResultCallback3<String> callback, eAgcType agcType) {
         String id = editor.getWorkInfo().id;
         String title = null;
         // Example: a music_score work is named from description_music. Any other type uses
@@ -1042,7 +1041,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
                 .show();
     }
 
-    private void createWork(String id, ResultCallback<String> callback, boolean shareFlag, eWayCreationType eWayCreationType, eAgcType agcType, String title) {
+    private void createWork(String id, ResultCallback3<String> callback, boolean shareFlag, eWayCreationType eWayCreationType, eAgcType agcType, String title) {
         if (!TextUtils.isEmpty(title)) {
             getView().resetLayerView();
             if (baseActivity != null) {
@@ -1065,36 +1064,36 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         }
     }
 
-    private void finishCreateWithActivity(ResultCallback<String> context, boolean res, String s) {
+    private void finishCreateWithActivity(ResultCallback3<String> context, boolean res, String s) {
         if (baseActivity != null) {
             baseActivity.showProgressOnUi();
         }
         context.onResult(res, s);
     }
 
-    private void notifyLinkDone(ResultCallback<String> callback, boolean res, String resId) {
+    private void notifyLinkDone(ResultCallback3<String> callback, boolean res, String resId) {
         getView().hideLoading();
         callback.onResult(res, resId);
     }
 
-    private void notifyCreateDone(ResultCallback<String> callback, boolean res, String resId) {
+    private void notifyCreateDone(ResultCallback3<String> callback, boolean res, String resId) {
         getView().hideLoading();
         callback.onResult(res, resId);
     }
 
-    private void finishRenameWithActivity(ResultCallback<String> context, boolean res, String s) {
+    private void finishRenameWithActivity(ResultCallback3<String> context, boolean res, String s) {
         if (baseActivity != null) {
             baseActivity.showProgressOnUi();
         }
         context.onResult(res, s);
     }
 
-    private void notifyRenameDone(ResultCallback<String> callback, boolean res, String resId) {
+    private void notifyRenameDone(ResultCallback3<String> callback, boolean res, String resId) {
         getView().hideLoading();
         callback.onResult(res, resId);
     }
 
-    private void createClassWork(String id, ResultCallback<String> callback, boolean shareFlag, eWayCreationType eWayCreationType, eAgcType agcType, SelectedClassOrStudentParam param, String title) {
+    private void createClassWork(String id, ResultCallback3<String> callback, boolean shareFlag, eWayCreationType eWayCreationType, eAgcType agcType, SelectedClassOrStudentParam param, String title) {
         if (!TextUtils.isEmpty(title)) {
             getView().showLoading();
             // Creates only when there is no id. An existing id with a title does nothing.
@@ -1107,22 +1106,22 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         }
     }
 
-    private void notifyClassWorkCreated(ResultCallback<String> callback, boolean res, String resId) {
+    private void notifyClassWorkCreated(ResultCallback3<String> callback, boolean res, String resId) {
         getView().hideLoading();
         callback.onResult(res, resId);
     }
 
-    private void notifyWorkCreated(ResultCallback<String> callback, boolean res, String resId) {
+    private void notifyWorkCreated(ResultCallback3<String> callback, boolean res, String resId) {
         getView().hideLoading();
         callback.onResult(res, resId);
     }
 
-    private void notifyCourseDone(ResultCallback<String> callback, boolean res, String resId) {
+    private void notifyCourseDone(ResultCallback3<String> callback, boolean res, String resId) {
         getView().hideLoading();
         callback.onResult(res, resId);
     }
 
-    private void notifyAgcDone(ResultCallback<String> callback, boolean res, String resId) {
+    private void notifyAgcDone(ResultCallback3<String> callback, boolean res, String resId) {
         getView().hideLoading();
         callback.onResult(res, resId);
     }
@@ -1599,7 +1598,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         return editor != null && editor.isReady();
     }
 
-    public void saveQuestion(Question question, ResultCallback<String> callback) {
+    public void saveQuestion(Question question, ResultCallback3<String> callback) {
         editor.setResultCallback((res, resId) -> notifyWorkCreated(callback, res, resId));
         editor.saveTitle(question.title, resolveActivity());
     }
@@ -1913,12 +1912,12 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         }
     }
 
-    public void renameCourse(String id, String title, ResultCallback<String> resultCallback) {
+    public void renameCourse(String id, String title, ResultCallback3<String> resultCallback) {
         editor.setResultCallback((res, resId) -> notifyBoolDone(resultCallback, res, resId));
         editor.renameWork(resolveActivity(), id, title);
     }
 
-    private void notifyBoolDone(ResultCallback<String> resultCallback, boolean res, String resId) {
+    private void notifyBoolDone(ResultCallback3<String> resultCallback, boolean res, String resId) {
         getView().hideLoading();
         resultCallback.onResult(res, resId);
     }
@@ -1940,7 +1939,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         callback.onResult(res, resId);
     }
 
-    public void updateCourse(String id, ResultCallback<String> callback) {
+    public void updateCourse(String id, ResultCallback3<String> callback) {
         editor.setResultCallback((res, resId) -> notifyMetaDone(callback, res, resId));
         editor.updateCourse(resolveActivity(), id);
     }
@@ -1950,7 +1949,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         callback.onResult(res, resId);
     }
 
-    private void notifyMetaDone(ResultCallback<String> callback, boolean res, String resId) {
+    private void notifyMetaDone(ResultCallback3<String> callback, boolean res, String resId) {
         getView().hideLoading();
         callback.onResult(res, resId);
     }

@@ -26,8 +26,7 @@ import com.quanevan.tyty.inst.ui.homework.custom.CustomTaskView;
 import menu.TopMenu;
 import menu.TopMenuItem;
 
-import navigation.BackClickListener;
-
+import titlebar.BackClickListener;
 import resutil.ResUtils;
 
 /**

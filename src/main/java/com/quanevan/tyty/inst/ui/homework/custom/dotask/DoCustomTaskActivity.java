@@ -33,17 +33,13 @@ import com.quanevan.tyty.inst.ui.books.PreviewLauncher;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.CustomTaskService;
 
-import ed.BackClickListener;
-
+import titlebar.BackClickListener;
 import j5.AssignedSharesCallback;
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import n1.ClickTracker;
 
-import q5.ResultCallback;
-
-import r7.ConfirmDialog2;
-
+import callback.ResultCallback;
+import dialog.ConfirmDialog2;
 import xp.ResourceUtils2;
 
 import y8.ActionEvent;

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import screen.DensityUtils;
 
-import callback.FinishCallback;
-
+import upload.FinishCallback;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.UI.activity.ActivityLauncher.ActivityResultCallback;
 import com.quanevan.service.common.model.eContentType;
@@ -30,7 +29,7 @@ import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.commonqp.ui.base.SubviewSplitActivityPort;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.ui.group.ConfirmDialog;
+import dialog.ConfirmDialog;
 import com.quanevan.tyty.inst.ui.homework.custom.CustomContentView;
 
 import dialog.ConfirmDialog2;

@@ -32,12 +32,10 @@ import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.CustomTaskContentLoader;
 import com.quanevan.tyty.inst.ui.homework.dialog.sign.HomeWorkSignDialog;
 
-import j5.FinishCallback;
-
+import upload.FinishCallback;
 import n1.ClickTracker;
 
-import r7.ConfirmDialog2;
-
+import dialog.ConfirmDialog2;
 import xp.ResourceUtils2;
 
 import y8.ActionEvent;

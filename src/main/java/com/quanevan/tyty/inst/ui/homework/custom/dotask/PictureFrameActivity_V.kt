@@ -19,9 +19,9 @@ import titlebar.MultiOptionTitleBar
 import titlebar.TitleBar2
 import frame.PictureFrameInfo
 import listener.ResultListener
-import tracker.ClickTracker
+import tracking.ClickTracker
 import resources.asString
-import checker.LoginChecker
+import y9.LoginChecker
 import java.io.Serializable
 
 /**

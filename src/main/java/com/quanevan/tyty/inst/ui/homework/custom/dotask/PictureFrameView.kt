@@ -26,7 +26,7 @@ import d0.c_2
 
 import dimen.DimenUtils
 
-import files.FileUtils
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils
 
 import org.json.JSONException
 import org.json.JSONObject

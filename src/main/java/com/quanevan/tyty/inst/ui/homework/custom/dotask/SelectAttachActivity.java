@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.GridView;
 
-import callback.ResultCallback2;
-
+import upload.ResultCallback2;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.service.media.model.eFileType;

@@ -9,8 +9,7 @@ import android.widget.GridView;
 
 import bottombar.BottomLayout;
 
-import callback.ResultCallback2;
-
+import upload.ResultCallback2;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.service.media.model.eFileType;

@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework.custom.imageMode;
 
-import storage.FileUtils;
-
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;

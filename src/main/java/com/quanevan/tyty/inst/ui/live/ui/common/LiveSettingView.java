@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.ui.live.ui.common;
 
-import permission.PermissionHelper;
-
+import a5.PermissionHelper;
 import android.Manifest;
 import android.content.Context;
 import android.graphics.Color;

@@ -21,10 +21,10 @@ import com.quanevan.tyty.inst.ui.opw.ui.view.CourseUISubview
 import com.zhy.autolayout.utils.AutoLayoutHelper
 
 import dialog.ConfirmDialog2
-import font.FontUtils
-import skin.ResourceUtils2
+import y9.FontUtils
+import resources.ResourceUtils2
 import tabs.ItemListView
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 class CourseSeriesActivity : ViewBaseActivity<Any, SeriesPresenter>() {
 

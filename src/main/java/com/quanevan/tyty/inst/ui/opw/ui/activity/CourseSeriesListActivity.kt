@@ -27,8 +27,8 @@ import com.quanevan.tyty.inst.ui.opw.presenter.SeriesPresenter
 import com.quanevan.tyty.inst.ui.opw.ui.CenteredGridLayoutManager
 import com.quanevan.tyty.inst.ui.opw.ui.CourseOutlineActivity
 
-import skin.ResourceUtils2
-import tracker.ClickTracker
+import resources.ResourceUtils2
+import tracking.ClickTracker
 
 /**
  * Shows the courses of one series as a paged four-column grid. The activity is its own data

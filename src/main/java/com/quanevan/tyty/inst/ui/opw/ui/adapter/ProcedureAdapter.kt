@@ -13,9 +13,9 @@ import course.CourseLessonInfo
 import com.quanevan.tyty.common.app.AppConfig
 import com.quanevan.tyty.inst.R
 
-import tracker.ClickTracker
+import tracking.ClickTracker
 
-import resource.ResourceUtils2
+import resources.ResourceUtils2
 
 /**
  * Lists lesson units in order. Consecutive units with the same stepTitle form one group, and

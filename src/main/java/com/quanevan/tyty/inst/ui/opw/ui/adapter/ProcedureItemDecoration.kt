@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quanevan.tyty.common.app.AppConfig
 import com.quanevan.tyty.inst.R
 
-import resource.ResourceUtils2
+import resources.ResourceUtils2
 
 import kotlin.math.min
 

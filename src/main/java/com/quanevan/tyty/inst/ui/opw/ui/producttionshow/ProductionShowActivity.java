@@ -41,8 +41,7 @@ import production.ProductionCache;
 import production.ProductionItem;
 import tracking.ClickTracker;
 import resources.ResourceUtils2;
-import checks.LoginChecker;
-
+import y9.LoginChecker;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;

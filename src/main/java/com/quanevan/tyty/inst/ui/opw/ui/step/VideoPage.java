@@ -15,8 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import ao.DensityUtils;
 
-import ba.ViewFinder;
-
+import views.ViewFinder;
 import com.aliyun.vodplayerview.view.control.LSSeekBar;
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.app.AppContext;

@@ -27,7 +27,7 @@ import com.quanevan.tyty.inst.ui.opw.ui.activity.CourseSeriesListActivity
 
 import subview.ListItem
 
-import resource.ResourceUtils2
+import resources.ResourceUtils2
 
 /**
  * Grid page of series for one source type. It supplies the binder's data, item views and click

@@ -67,14 +67,12 @@ import com.quanevan.tyty.inst.ui.select.media.subview.LivingContent;
 import com.quanevan.tyty.inst.ui.select.media.subview.SppyContent;
 import com.quanevan.tyty.inst.ui.select.user.UserGroupList;
 
-import callbacks.FinishCallback;
-
+import upload.FinishCallback;
 import creators.CourseCreator;
 import creators.GroupCreator;
 import creators.ShareSelectListener;
 
-import display.FontUtils;
-
+import y9.FontUtils;
 import holders.ButtonGroup;
 import holders.CategoryItemView;
 

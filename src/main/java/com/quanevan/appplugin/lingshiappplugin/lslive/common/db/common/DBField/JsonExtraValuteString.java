@@ -2,7 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.common.db.common.DBField;
 
 import java.lang.reflect.Field;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 /**
  * Sets a field by parsing its stored text as JSON. Numbers leave the field unchanged.
@@ -18,7 +18,7 @@ public class JsonExtraValuteString extends FiledValue {
         if (value.equals("null")){
             field.set(object, null);
         } else {
-            SettingPopupCallback json = new SettingPopupCallback();
+            Gson json = new Gson();
             // The JSON is parsed into the class that declares the field, not the field's own type.
             Class<?> type = field.getDeclaringClass();
             field.set(object, json.fromJson(value, type));

@@ -80,9 +80,9 @@ public class ServiceCache<TYPE> {
 			// when data arrived.
 			listener.onFinish(false, cacheItem.data);
 		} else {
-			// On a miss or expiry the result returns through GetDataCallback mode 0 into
-			// handleGetData, which updates the cache before the listener runs.
-			mObjRequester.onRequestObj(serviceParam, id, msgTag,timeTrackerCreator, new GetDataCallback(this, serviceParam, id, listener));
+			// On a miss or expiry the result returns through completeGetData into handleGetData,
+			// which updates the cache before the listener runs.
+			mObjRequester.onRequestObj(serviceParam, id, msgTag,timeTrackerCreator, tData -> completeGetData(this, serviceParam, id, listener, tData));
 		}
 	}
 

@@ -9,19 +9,19 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import x5.h_2;
+import com.google.gson.Gson;
 
 public class AuthorizedPaidContentResponse extends
         ServiceResponse implements Serializable {
     public List<AuthorizedPaidContent> authorizedContents; // 可使用的付费内容的授权信息列表
 
     /**
-     * Compares the two arguments by the strings h_2.i returns for each; this instance plays no
+     * Compares the two arguments by their Gson JSON text; this instance plays no
      * part. TextUtils.equals counts two null strings as equal.
      */
     public boolean equalsImp(AuthorizedPaidContentResponse object, AuthorizedPaidContentResponse destination) {
-        h_2 GsonUtilsGetData = new h_2();
-        return TextUtils.equals(GsonUtilsGetData.i(destination), GsonUtilsGetData.i(object));
+        Gson GsonUtilsGetData = new Gson();
+        return TextUtils.equals(GsonUtilsGetData.toJson(destination), GsonUtilsGetData.toJson(object));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.mode
 
 import android.text.TextUtils;
 
-import z.PathFormatter;
+import ParamUtils.TextJoiner;
 
 public class SDubItem {
     public String audio;
@@ -22,8 +22,8 @@ public class SDubItem {
 
     @Override
     public String toString() {
-        return PathFormatter.concat(new StringBuilder("SDubItem{orgText='").append(this.orgText).append("', transText='").append(this.transText)
+        return new StringBuilder("SDubItem{orgText='").append(this.orgText).append("', transText='").append(this.transText)
                 .append("', timelineIn='").append(this.timelineIn).append("', timelineOut='").append(this.timelineOut)
-                .append("', duration='"), this.duration, "'}");
+                .append("', duration='").append(this.duration).append("'}").toString();
     }
 }

@@ -91,6 +91,7 @@ public class SElement implements Serializable {
     public eTrainWorkcellStatus trainWorkCellStatus;
     public boolean hasDownload;
     public boolean redoWrongOnly;//是否重做错题
+    public boolean isPractiseHomework;
 
     public SElement() {
 

@@ -15,7 +15,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.mode
 import java.io.Serializable;
 import java.util.List;
 
-import util.SettingPopupCallback;
+import com.google.gson.Gson;
 
 /**
  * Lesson summary as the server lists it. getID returns lessonId. toPaper, toScoursewares and
@@ -109,7 +109,7 @@ public class SSimpleLesson implements Serializable, iIDObj {
      */
     public eContentType getContentType() {
         if (this.contentType == null) {
-            String logContent = new SettingPopupCallback().toLogString(this);
+            String logContent = new Gson().toJson(this);
             AliLogBase aliLog = new AliLogBase(eLogTopic.infoCollection, logContent);
             CommonGlobal.sInst.alilog.logInThread(aliLog);
         }

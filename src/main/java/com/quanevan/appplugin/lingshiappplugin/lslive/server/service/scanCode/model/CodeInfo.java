@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.server.service.scanCode.model;
 
-import x5.h_2;
+import com.google.gson.Gson;
 
 /**
  * QR code record returned under QRCodeInfo.qrCode. qrCodeContent is kept as a raw string and only
@@ -34,7 +34,7 @@ public class CodeInfo {
      * need it repeatedly should keep the result.
      */
     public QRCodeContent getQrCodeContentBean() {
-        return (QRCodeContent) new h_2().d(qrCodeContent, QRCodeContent.class);
+        return new Gson().fromJson(qrCodeContent, QRCodeContent.class);
     }
 
     public String getQrCodeKey() {

@@ -29,6 +29,7 @@ public class SOpus extends SBaseContent {
     public String userId;
     public String lessonId; // 巩固内容有，是根据这个id来查找封面图的。
     public String lectureId; // 给老师流水用
+    public String taskId;
     public List<SRemarkTemplate.VdoingsBean> remarkRecordVdoings;  //普消生成记录老师评论的记录
     public String remarkRecordContent;
     public List<MediaItem> remarkRecordMedia;

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.answercard;
 
-import app.dispatch3.TextJoiner;
-
+import ParamUtils.TextJoiner;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

@@ -20,8 +20,7 @@ import tracking.ClickTracker;
 
 import resutils.ResourceUtils2;
 
-import spanutils.SpanUtils;
-
+import y9.SpanUtils;
 /**
  * 列表功能项： 添加课堂 时间
  */

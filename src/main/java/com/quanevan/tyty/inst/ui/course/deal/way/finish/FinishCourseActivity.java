@@ -30,10 +30,8 @@ import java.util.List;
 
 import tracker.ClickTracker;
 
-import dialogs.ConfirmDialog2;
-
-import callbacks.ResultCallback;
-
+import dialog.ConfirmDialog2;
+import upload.ResultCallback2;
 import resource.ResourceUtils2;
 
 import courselist.GroupSelectListener;
@@ -209,7 +207,7 @@ public class FinishCourseActivity extends ViewBaseActivity {
         }
     }
 
-    private void fetchEndLog(String courseId, ResultCallback<String> caller) {
+    private void fetchEndLog(String courseId, ResultCallback2<String> caller) {
         // The log is always requested for this activity's user, whatever course id is passed.
         ServiceApi.courseService.getCourseEndLog(courseId, userId, (response, e) -> buildEndLogText(caller, response, e));
     }
@@ -229,10 +227,10 @@ public class FinishCourseActivity extends ViewBaseActivity {
      * The caller is invoked on every path, so the loading shown by loadEndLog is always dismissed.
      * Each entry adds a time line and an operator line, and the label depends on hasCourseEnd.
      */
-    private void buildEndLogText(ResultCallback<String> caller, CourseEndLogResponse response, Exception e) {
+    private void buildEndLogText(ResultCallback2<String> caller, CourseEndLogResponse response, Exception e) {
         if(ResponseChecker2.check(getActivity2(), response, e)) {
             if (response.infoList == null || response.infoList.isEmpty()) {
-                caller.onSuccess("");
+                caller.onResult("");
             } else {
                 StringBuilder builder = new StringBuilder();
                 builder.append(ResourceUtils2.getString(R.string.message_alt_course_jkczjl_sub)).append("\n");
@@ -251,10 +249,10 @@ public class FinishCourseActivity extends ViewBaseActivity {
                     if (index < response.infoList.size() - 1)
                         builder.append("\n");
                 }
-                caller.onSuccess(builder.toString());
+                caller.onResult(builder.toString());
             }
         } else {
-            caller.onSuccess("");
+            caller.onResult("");
         }
     }
 

@@ -39,9 +39,9 @@ import com.zhy.autolayout.AutoLinearLayout
 import coursedeal.SwitchPresenter
 import coursedeal.SwitchView
 import titlebar.TitleBar2
-import clicktrack.ClickTracker
-import dialogs.ConfirmDialog2
-import resource.ResourceUtils2
+import tracking.ClickTracker
+import dialog.ConfirmDialog2
+import resources.ResourceUtils2
 import kotlin.math.abs
 
 class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<V, P>(), SwitchView {

@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.course_buy_month_item.view.*
 import buycourse.BuyCourseData
 import buycourse.EditTextCallback
 import buycourse.NumberInputHelper
-import resource.ResourceUtils2
+import resources.ResourceUtils2
 
 @SuppressLint("ViewConstructor")
 class BuyCourseByMonthView constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,

@@ -22,7 +22,7 @@ import com.zhy.autolayout.AutoLinearLayout
 import coursebuy.BuyCourseData
 import coursebuy.EditTextCallback
 import coursebuy.NumberInputHelper
-import viewutils.ResourceUtils2
+import resources.ResourceUtils2
 
 // 无原价的课
 class BuyCourseByNoPriceView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, buyCourse: BuyCourseData<*>) : BuyCourseView(context, attrs, defStyleAttr, buyCourse) {

@@ -9,7 +9,7 @@ import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter
 import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.GivenCell
 import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.TotalMoneyCell
 import presenter.BuyCourseData
-import util.ResourceUtils2
+import resources.ResourceUtils2
 
 class BuyCourseOrdinaryView(
         context: Context,

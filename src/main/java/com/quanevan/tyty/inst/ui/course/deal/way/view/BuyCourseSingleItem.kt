@@ -17,7 +17,7 @@ import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter
 import com.quanevan.tyty.inst.ui.course.deal.way.SOrderArguLocal
 import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.CourseNameCell
 import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.TotalMoneyCell
-import tracker.ClickTracker
+import tracking.ClickTracker
 import upload.ResultCallback2
 import java.util.LinkedList
 

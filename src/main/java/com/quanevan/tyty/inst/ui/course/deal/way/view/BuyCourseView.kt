@@ -35,9 +35,9 @@ import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.StartDateCell
 import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.TotalMoneyCell
 
 import utils.MoneyCalculator
-import utils.ToastUtils
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 import inputfilter.DecimalInputFilter
 

@@ -23,8 +23,8 @@ import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter
 import com.ruffian.library.widget.RTextView
 import com.zhy.autolayout.AutoLinearLayout
-import clicktrack.ClickTracker
-import resutils.ResourceUtils2
+import tracking.ClickTracker
+import resources.ResourceUtils2
 
 class CoursePricesDialogWindow(
     context: Context,

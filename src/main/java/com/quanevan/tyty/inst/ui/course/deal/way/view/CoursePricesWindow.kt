@@ -23,8 +23,8 @@ import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter
 import com.ruffian.library.widget.RTextView
-import clicktrack.ClickTracker
-import resource.ResourceUtils2
+import tracking.ClickTracker
+import resources.ResourceUtils2
 
 class CoursePricesWindow(context: Context, commodity: IClassHourCommodity?) : PopupWindow(context) {
 

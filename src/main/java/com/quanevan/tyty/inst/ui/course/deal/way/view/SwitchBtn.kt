@@ -9,9 +9,9 @@ import android.widget.TextView
 import com.quanevan.common.app.eLan
 import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.inst.R
-import clicktrack.ClickTracker
-import resource.ResourceUtils2
-import font.FontUtils
+import tracking.ClickTracker
+import resources.ResourceUtils2
+import y9.FontUtils
 
 /**
  * 二开关按钮控件

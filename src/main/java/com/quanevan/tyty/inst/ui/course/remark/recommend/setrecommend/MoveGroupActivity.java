@@ -12,8 +12,7 @@ import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
-import ed.TitleBar;
-
+import titlebar.TitleBar;
 import java.util.ArrayList;
 
 import je.BoardPageManager;

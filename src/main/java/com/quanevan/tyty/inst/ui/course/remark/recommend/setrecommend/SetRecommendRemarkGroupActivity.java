@@ -13,8 +13,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 import com.quanevan.tyty.inst.ui.course.remark.recommend.setrecommend.addnewremark.EditRecommendRemarkActivity;
 
-import ed.TitleBar;
-
+import titlebar.TitleBar;
 import je.BookUtils;
 
 import n1.ClickTracker;

@@ -9,7 +9,7 @@ import com.quanevan.common.UI.adapter.RecyclerVH
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.databinding.ItemHomeWorkTextModeColorSelectBinding
 import textmode.TextModeColorItem
-import tracker.ClickTracker
+import tracking.ClickTracker
 
 /**
  * Binds one text-mode colour choice: the background marks selection and the text is drawn in the

@@ -10,7 +10,7 @@ import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.databinding.ProcedureSyroRoItemLayoutBinding
 import tracking.ClickTracker
 import procedure.ProcessHeaderItem
-import resource.ResourceUtils2
+import resources.ResourceUtils2
 
 class RtcCourseProcessContentVH(viewBinding: ViewBinding, support: AdapterSupport) : RecyclerVH(viewBinding, support) {
     private val binding6:ViewBinding=viewBinding

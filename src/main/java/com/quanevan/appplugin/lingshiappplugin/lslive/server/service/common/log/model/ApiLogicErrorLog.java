@@ -6,7 +6,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.common.log.model.AliLogBas
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.log.model.eLogTopic;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceResponse;
 
-import x5.SettingPopupCallback;
+import com.google.gson.Gson;
 
 public class ApiLogicErrorLog extends AliLogBase {
     public String api;
@@ -25,7 +25,7 @@ public class ApiLogicErrorLog extends AliLogBase {
      */
     public void setResponse(String api, ServiceResponse response) {
         if (response != null) {
-            addLog("response", new SettingPopupCallback().serialize(response));
+            addLog("response", new Gson().toJson(response));
         }
 
         if (api != null) {

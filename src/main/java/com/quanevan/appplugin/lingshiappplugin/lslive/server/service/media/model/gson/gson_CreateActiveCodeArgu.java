@@ -16,13 +16,13 @@ public class gson_CreateActiveCodeArgu {
      */
     public static gson_CreateActiveCodeArgu createArgu(eContentType contentType, String contentId, String groupId, eActiveOrigin activeOrigin) {
         gson_CreateActiveCodeArgu result = new gson_CreateActiveCodeArgu();
-        com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ActiveCodeArgu = new ActiveCodeArgu(contentType, contentId, groupId, activeOrigin);
+        result.ActiveCodeArgu = new ActiveCodeArgu(contentType, contentId, groupId, activeOrigin);
         return result;
     }
 
 	public static gson_CreateActiveCodeArgu createWatermelonReq(String orderId, eActiveOrigin orderType, String groupId, String goodsId) {
 		gson_CreateActiveCodeArgu result = new gson_CreateActiveCodeArgu();
-		com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.ActiveCodeArgu = new ActiveCodeArgu(orderId, orderType, groupId, goodsId);
+		result.ActiveCodeArgu = new ActiveCodeArgu(orderId, orderType, groupId, goodsId);
 		return result;
 	}
 

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.utils.AutoUtils;
 
-import app.dispatch3.TextJoiner;
-
+import ParamUtils.TextJoiner;
 /**
  * Places the children of mViewGroup: 1 centered, 2 side by side, 3 as one over two, and more in 2
  * or 3 rows.

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.utils.AutoUtils;
 
-import app.dispatch3.TextJoiner;
-
+import ParamUtils.TextJoiner;
 /**
  * Lays the children out in one horizontal row of equal cells, each at the full measured height.
  */

@@ -22,7 +22,7 @@ import input.NumberInputBinder
 import purchase.BuyCourseData
 import purchase.EditTextCallback
 import purchase.NumberInputHelper
-import resource.ResourceUtils2
+import resources.ResourceUtils2
 import kotlin.math.absoluteValue
 
 class RefundCourseGeneraView(

@@ -24,8 +24,8 @@ import money.MoneyCalculator
 import input.DecimalInputFilter
 import deal.BuyCourseData
 import deal.NumberInputHelper
-import resource.ResourceUtils2
-import font.FontUtils
+import resources.ResourceUtils2
+import y9.FontUtils
 import java.math.RoundingMode
 
 /**

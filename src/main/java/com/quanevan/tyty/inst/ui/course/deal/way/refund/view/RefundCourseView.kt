@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.course.deal.way.refund.view
 
-import loading.DataLoader
+import a5.DataLoader
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -16,7 +16,7 @@ import com.quanevan.tyty.common.customView.SheetMenuDialog
 import com.quanevan.tyty.inst.R
 import com.zhy.autolayout.AutoLinearLayout
 
-import xp.ResourceUtils2
+import resources.ResourceUtils2
 
 /**
  * 课程购买cell

@@ -16,7 +16,7 @@ import r7.NumberInputBinder
 
 import wd.NumberInputHelper
 
-import xp.ResourceUtils2
+import resources.ResourceUtils2
 
 /**
  * 课程购买cell

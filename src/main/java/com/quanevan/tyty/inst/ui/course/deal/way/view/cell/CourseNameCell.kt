@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
-import ao.DensityUtils
+import density.DensityUtils
 import com.quanevan.service.order.model.eBuyType
 import com.quanevan.service.order.model.eGoodsSourceType
 import com.quanevan.tyty.common.customView.LSSheetMenu
@@ -16,8 +16,8 @@ import com.quanevan.tyty.inst.ui.homework.CustomPullDownButton
 import com.ruffian.library.widget.RTextView
 import com.zhy.autolayout.AutoLinearLayout
 import com.zhy.autolayout.custom.RAutoLinearLayout
-import n1.ClickTracker
-import xp.ResourceUtils2
+import tracking.ClickTracker
+import resources.ResourceUtils2
 
 /**
  * Header cell with the course title and a pull-down button that switches between first buy and

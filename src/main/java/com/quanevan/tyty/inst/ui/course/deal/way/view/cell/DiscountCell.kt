@@ -13,7 +13,7 @@ import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter
 import com.zhy.autolayout.AutoLinearLayout
 import r7.NumberInputBinder
-import xp.ResourceUtils2
+import resources.ResourceUtils2
 import kotlin.math.max
 
 /**

@@ -13,12 +13,12 @@ import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.common.customView.ColorFiltImageView
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter
-import tracker.ClickTracker
+import tracking.ClickTracker
 import inputfilter.DecimalInputFilter
 import inputfilter.NumberInputBinder
 import numberinput.EditTextCallback
 import numberinput.NumberInputHelper
-import utils.FontUtils
+import y9.FontUtils
 import utils.StringUtils
 
 /**

@@ -11,7 +11,7 @@ import com.quanevan.tyty.common.tools.DateFormatter
 import com.quanevan.tyty.common.tools.DateUtils
 import com.quanevan.tyty.inst.R
 import calendar.CalendarCallbacks
-import tracker.ClickTracker
+import tracking.ClickTracker
 import resources.ResourceUtils2
 
 /**

@@ -14,7 +14,7 @@ import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter
 import inputfilter.DecimalInputFilter
 import inputfilter.NumberInputBinder
 import resources.ResourceUtils2
-import utils.FontUtils
+import y9.FontUtils
 
 /**
  * Total amount field. It is read-only with "¥" inside the text, or editable with the prefix shown

@@ -32,8 +32,7 @@ import com.quanevan.tyty.common.customView.SheetMenuDialog;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
-import ed.TitleBar2;
-
+import titlebar.TitleBar2;
 import java.util.ArrayList;
 
 import n1.ClickTracker;

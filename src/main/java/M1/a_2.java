@@ -1,0 +1,4 @@
+package M1;
+
+public interface a_2 extends androidx.viewbinding.ViewBinding {
+}

@@ -1,0 +1,4 @@
+package ScreenAdapter;
+
+public class DensityUtils extends density.DensityUtils {
+}

@@ -1,0 +1,4 @@
+package a5;
+
+public class FileUtils extends com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils {
+}

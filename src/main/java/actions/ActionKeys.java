@@ -1,0 +1,4 @@
+package actions;
+
+public class ActionKeys extends y8.ActionKeys {
+}

@@ -1,0 +1,4 @@
+package ao;
+
+public class DensityUtils extends density.DensityUtils {
+}

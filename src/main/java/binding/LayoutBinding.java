@@ -1,0 +1,4 @@
+package binding;
+
+public interface LayoutBinding extends androidx.viewbinding.ViewBinding {
+}

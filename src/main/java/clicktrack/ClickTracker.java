@@ -1,0 +1,4 @@
+package clicktrack;
+
+public class ClickTracker extends tracking.ClickTracker {
+}

@@ -1,0 +1,11 @@
+package com.quanevan.common.app;
+
+/** Internal or external training. */
+public enum eCustomerTrainingType {
+    internalTraining,
+    externalTraining;
+
+    public boolean isExternalTraining() {
+        return this == externalTraining;
+    }
+}

@@ -1,0 +1,4 @@
+package com.quanevan.service.ai.model;
+
+public class LevelQuestion {
+}

@@ -1,0 +1,6 @@
+package com.quanevan.service.ai.model;
+
+public enum eMatchRecordType {
+    LearningModel,
+    PracticeMode
+}

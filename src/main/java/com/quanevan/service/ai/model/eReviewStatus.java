@@ -1,0 +1,7 @@
+package com.quanevan.service.ai.model;
+
+public enum eReviewStatus {
+    PENDING,
+    REPORTED,
+    WARNED
+}

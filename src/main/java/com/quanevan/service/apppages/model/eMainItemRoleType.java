@@ -1,0 +1,8 @@
+package com.quanevan.service.apppages.model;
+
+public enum eMainItemRoleType {
+    managementPage,
+    teacherPage,
+    studentPage,
+    salerPage
+}

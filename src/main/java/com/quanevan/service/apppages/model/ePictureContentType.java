@@ -1,0 +1,6 @@
+package com.quanevan.service.apppages.model;
+
+public enum ePictureContentType {
+    PictureFrame,
+    Background
+}

@@ -1,0 +1,6 @@
+package com.quanevan.service.apppages.model;
+
+public enum eSourceType {
+    system,
+    custom
+}

@@ -1,0 +1,6 @@
+package com.quanevan.service.common.model;
+
+public enum eExamContentType {
+    Interactive,
+    Normal
+}

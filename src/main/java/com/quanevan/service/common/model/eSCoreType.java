@@ -1,0 +1,18 @@
+package com.quanevan.service.common.model;
+
+public enum eSCoreType {
+    followRead,
+    Record,
+    Play,
+    PlayVideo,
+    Dubbing,
+    Listen,
+    Custom,
+    AgcShow,
+    Solvent,
+    Practise,
+    attachedAgc,
+    CustomTask,
+    PlayAudio,
+    AiDialogue
+}

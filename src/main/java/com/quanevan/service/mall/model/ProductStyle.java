@@ -1,0 +1,4 @@
+package com.quanevan.service.mall.model;
+
+public class ProductStyle {
+}

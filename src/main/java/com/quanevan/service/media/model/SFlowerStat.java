@@ -1,0 +1,8 @@
+package com.quanevan.service.media.model;
+
+/**
+ * Single flower count, zero unless assigned.
+ */
+public class SFlowerStat {
+	public int flower;
+}

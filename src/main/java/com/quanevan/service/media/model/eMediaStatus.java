@@ -1,0 +1,8 @@
+package com.quanevan.service.media.model;
+
+public enum eMediaStatus {
+    creating,
+    uploaded,
+    publishing,
+    done
+}

@@ -1,0 +1,6 @@
+package com.quanevan.service.media.model;
+
+public enum eSubType {
+    HMEighthGrade,
+    HMNinthGrade
+}

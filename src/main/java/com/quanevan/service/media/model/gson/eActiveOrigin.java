@@ -1,0 +1,17 @@
+package com.quanevan.service.media.model.gson;
+
+public enum eActiveOrigin {
+    other,
+    paidBook,
+    group,
+    workcell,
+    opusShow,
+    listenTrain,
+    myAllOpus,
+    favoriteOpus,
+    course,
+    yxMail,
+    miniProgram,
+    bookMark,
+    baseLearnArea
+}

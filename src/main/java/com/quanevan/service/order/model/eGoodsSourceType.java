@@ -1,0 +1,7 @@
+package com.quanevan.service.order.model;
+
+public enum eGoodsSourceType {
+    all,
+    course,
+    courseCard
+}

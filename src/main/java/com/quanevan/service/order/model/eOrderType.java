@@ -1,0 +1,5 @@
+package com.quanevan.service.order.model;
+
+public enum eOrderType {
+    buyCourse
+}

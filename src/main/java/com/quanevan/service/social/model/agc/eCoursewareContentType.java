@@ -1,0 +1,8 @@
+package com.quanevan.service.social.model.agc;
+
+public enum eCoursewareContentType {
+    audio,
+    audioPPT,
+    none,
+    video
+}

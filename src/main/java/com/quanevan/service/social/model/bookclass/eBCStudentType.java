@@ -1,0 +1,6 @@
+package com.quanevan.service.social.model.bookclass;
+
+public enum eBCStudentType {
+    reservationStudent,
+    classStudent
+}

@@ -1,0 +1,5 @@
+package com.quanevan.service.social.model.bookclass;
+
+public enum eReserveRuleType {
+
+}

@@ -1,0 +1,7 @@
+package com.quanevan.service.social.model.course;
+
+public enum eAssignType {
+    group,
+    person,
+    inst
+}

@@ -1,0 +1,9 @@
+package com.quanevan.service.social.model.course;
+
+public enum eClassLayoutType {
+    speaker,
+    around,
+    list,
+    top,
+    video
+}

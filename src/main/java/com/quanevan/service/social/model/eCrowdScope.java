@@ -1,0 +1,8 @@
+package com.quanevan.service.social.model;
+
+public enum eCrowdScope {
+    all,
+    friends,
+    group,
+    students
+}

@@ -1,0 +1,10 @@
+package com.quanevan.service.social.model;
+
+public enum eNoticeType {
+    levelTestTeacher,
+    levelTestStudent,
+    measureCenter,
+    classroomRemark,
+    activity,
+    weeklyStudyReport
+}

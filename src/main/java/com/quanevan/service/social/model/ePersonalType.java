@@ -1,0 +1,7 @@
+package com.quanevan.service.social.model;
+
+public enum ePersonalType {
+    defaultType,
+    personal,
+    nonPersonal
+}

@@ -1,0 +1,9 @@
+package com.quanevan.service.social.model;
+
+public enum ePubTempStatus {
+    save,
+    modify,
+    publish,
+    publishError,
+    all
+}

@@ -1,0 +1,6 @@
+package com.quanevan.service.social.model;
+
+public enum eResolution {
+    HD,
+    SD
+}

@@ -1,0 +1,11 @@
+package com.quanevan.service.social.model;
+
+public enum eReviewType {
+    classic,
+    text,
+    audio,
+    photo,
+    url,
+    pageAudio,
+    annotations
+}

@@ -1,0 +1,10 @@
+package com.quanevan.service.social.model;
+
+public enum eSortType {
+    defaultSort,
+    periodSortASC,
+    periodSortDESC,
+    daySortASC,
+    daySortDESC,
+    lessonStartTimeDesc
+}

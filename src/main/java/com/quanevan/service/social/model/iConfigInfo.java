@@ -1,0 +1,7 @@
+package com.quanevan.service.social.model;
+
+/**
+ * One institution config flag, sent as instExtendConfig in Gson_ExtendInstConfigInfo.
+ */
+public interface iConfigInfo {
+}

@@ -1,0 +1,7 @@
+package com.quanevan.service.social.model.remark;
+
+public enum eRemarkCategoryType {
+    oftenRemark,
+    recommendRemark,
+    useRemark
+}

@@ -1,0 +1,8 @@
+package com.quanevan.service.user;
+
+public enum eStudentType {
+    audition,
+    formal,
+    intended,
+    accountCreated
+}

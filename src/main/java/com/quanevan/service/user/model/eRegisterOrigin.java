@@ -1,0 +1,6 @@
+package com.quanevan.service.user.model;
+
+public enum eRegisterOrigin {
+    regAutonomous,
+    regCode
+}

@@ -1,0 +1,8 @@
+package com.quanevan.service.user.model;
+
+public enum eRegisterType {
+    email,
+    mobile,
+    username,
+    Guest
+}

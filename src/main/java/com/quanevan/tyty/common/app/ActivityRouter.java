@@ -1,0 +1,36 @@
+package com.quanevan.tyty.common.app;
+
+/**
+ * The screens the common start flow leads to. They live in the app module, which this module is
+ * built without, so they are found by name: the home screen, and the login screen in its skinned
+ * (landscape) and plain (portrait) forms. The KLXT app shows its home and sign-in as Flutter pages,
+ * so there both lead to its Flutter host.
+ */
+public class ActivityRouter {
+
+    public static final String HOME = "com.quanevan.tyty.inst.activity.main.MainActivity";
+    public static final String LOGIN = "com.quanevan.tyty.inst.activity.UserLoginRegistActivity";
+    public static final String LOGIN_PORT = "com.quanevan.tyty.qpinst.activity.UserLoginRegistPortActivity";
+    public static final String FLUTTER_HOST = "com.quanevan.inst.klxt.BaseFlutterActivity";
+
+    public Class<?> getHomeActivityClass() {
+        return find(AppContext.isKlxtBuild() ? FLUTTER_HOST : HOME);
+    }
+
+    /** The login screen: the skinned one when the calling screen supports skins. */
+    public Class<?> getActivityClass(boolean supportsSkin) {
+        return find(AppContext.isKlxtBuild() ? FLUTTER_HOST : supportsSkin ? LOGIN : LOGIN_PORT);
+    }
+
+    public Class<?> getLoginActivityClass() {
+        return getActivityClass(true);
+    }
+
+    private static Class<?> find(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("screen not in this build: " + name, e);
+        }
+    }
+}

@@ -1,0 +1,343 @@
+package com.quanevan.tyty.common.app;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.text.TextUtils;
+
+import com.quanevan.common.app.GlobalConfig;
+import com.quanevan.common.app.SkinColor;
+import com.quanevan.service.user.model.eSubjectType;
+import com.quanevan.tyty.common.app.subjectmodel.*;
+import com.quanevan.tyty.common.model.UserSession;
+import com.quanevan.tyty.common.tools.IntentHelper;
+
+/**
+ * The app's shared state. init(context) runs once when the process starts; after it every part
+ * reaches the flags (build, paths, event bus, screen scaling, clock), the signed-in session, the
+ * settings, the current subject's configuration and the screen router through the static fields
+ * below. Several names stand for the same object; they are kept because callers use them all.
+ */
+public class AppContext {
+
+    public static Context context;
+
+    public static final AppFlags AppFlags = new AppFlags();
+    public static final AppFlags flags = AppFlags, appFlags = AppFlags, app = AppFlags, global = AppFlags,
+            instance = AppFlags, globals = AppFlags, components = AppFlags, runtime = AppFlags, env = AppFlags,
+            environment = AppFlags, ui = AppFlags, state = AppFlags, managers = AppFlags, platform = AppFlags,
+            services = AppFlags, shared = AppFlags, hub = AppFlags, core = AppFlags, globalData = AppFlags,
+            Screen = AppFlags, appState = AppFlags, display = AppFlags, eventCenter = AppFlags, network = AppFlags,
+            appData = AppFlags;
+
+    public static final UserSession session = new UserSession();
+    public static final UserSession AppSession = session, userSession = session, Session = session,
+            appSession = session, user = session, account = session, userContext = session, userManager = session,
+            userState = session, userRole = session, userData = session, loginInfo = session, loginState = session,
+            role = session;
+
+    /** Settings kept on the device; null until init. */
+    public static KidsSetting KidsSetting2;
+    public static KidsSetting kidsSetting, kidsSetting2, setting, settings, Settings, appSettings, userSettings,
+            preferences, appConfig;
+
+    /** The current subject's configuration; changes with setSubjectType. */
+    public static SubjectModelConfig subjectConfig;
+    public static SubjectModelConfig subjectModelConfig = subjectConfig, features = subjectConfig,
+            featureSwitch = subjectConfig, styleConfig = subjectConfig, appStyle = subjectConfig,
+            mainConfig = subjectConfig, aiConfig = subjectConfig, aiSettings = subjectConfig,
+            subjectSwitch = subjectConfig, config = subjectConfig, InstConfig = subjectConfig, Permissions = subjectConfig,
+            achievement = subjectConfig, courseware = subjectConfig, featureConfig = subjectConfig,
+            featureFlags = subjectConfig, frameConfig = subjectConfig, homeworkConfig = subjectConfig,
+            instConfig = subjectConfig, materialLibrary = subjectConfig, paperSolvent = subjectConfig,
+            permissions = subjectConfig, schoolConfig = subjectConfig, schoolInfo = subjectConfig, style = subjectConfig,
+            subjectModel = subjectConfig, userConfig = subjectConfig, userInfo = subjectConfig,
+            userPermission = subjectConfig, userProfile = subjectConfig, userStatus = subjectConfig;
+
+    public static final ActivityRouter activityRouter = new ActivityRouter();
+    public static final ImageLoader imageLoader = new ImageLoader();
+    public static final ImageLoader ImageLoader2 = imageLoader, imageLoader2 = imageLoader, ImageService = imageLoader;
+    public static final EventLogger eventLogger = AppFlags.eventLogger;
+    public static final ShareCache shareHelper = new ShareCache();
+    public static final CacheConfig cacheConfig = new CacheConfig();
+
+    /** The shared audio player, and the click sound of the app's buttons. */
+    public static final AudioPlayer audioPlayer = new AudioPlayer();
+    public static final ClickFeedback clickFeedback = new ClickFeedback();
+    public static final ClickFeedback touchFeedback = clickFeedback, clickSound = clickFeedback;
+
+    /** The theme the app starts with, before an institution or the user picks another. */
+    public static class Theme {
+        public String defaultTheme;
+    }
+
+    public static final Theme theme = new Theme();
+
+    /** Registration switches of the institution, read at startup. */
+    public static boolean openRegistration, openCodeRegistration;
+
+    /**
+     * Creates the stores and loads what the last run saved. Later calls do nothing.
+     */
+    public static synchronized void init(Context appContext) {
+        if (context != null) return;
+        context = appContext.getApplicationContext();
+        AppFlags.init(context);
+        session.init(context, AppFlags.appInfo, AppFlags.clock);
+        AppFlags.userConfig = AppFlags.instConfig = AppFlags.server = AppFlags.account = session.user;
+        AppFlags.displayConfig = new GlobalConfig(context);
+        AppFlags.skin = new SkinColor(context);
+        KidsSetting settings = new KidsSetting(context, null, null);
+        KidsSetting2 = kidsSetting = kidsSetting2 = setting = settings = Settings = appSettings = userSettings = preferences = appConfig = settings;
+        AppFlags.settings = settings;
+        theme.defaultTheme = settings.themeColor;
+        AppFlags.appInfo.deviceId = settings.deviceId;
+        restoreSession();
+        setSubjectType(settings.subjectModel != null ? settings.subjectModel : eSubjectType.english);
+        // The service layer's saved addresses, and the account its requests are signed with.
+        com.quanevan.service.common.global.GlobalConfig.initGlobal(context);
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    // -- build and layout --
+
+    /** This build is the KLXT app when it runs under the KLXT package. */
+    public static boolean isKlxtBuild() {
+        return context != null && "com.quanevan.inst.klxt".equals(context.getPackageName());
+    }
+
+    public static boolean isKidsApp() {
+        return AppFlags.isKidsApp();
+    }
+
+    public static boolean isPortrait() {
+        return context != null && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    public static boolean isPortraitApp() {
+        return AppFlags.displayConfig != null && AppFlags.displayConfig.isPortraitApp;
+    }
+
+    /** A tablet: smallest width of 600dp or more. */
+    public static boolean isPad() {
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isTablet() {
+        return isPad();
+    }
+
+    public static boolean isPhoneLayout() {
+        return !isPad();
+    }
+
+    public static boolean isLargeScreen() {
+        return isPad();
+    }
+
+    /** The portrait (phone) app: it keeps its own splash image and counts down in hours only. */
+    public static boolean isCenterMode() {
+        return isPortraitApp();
+    }
+
+    public static boolean isSpecialCountdown() {
+        return isPortraitApp();
+    }
+
+    /** The build for the US, on Pacific time (app type "11"). */
+    public static boolean isPacificTimezone() {
+        return "11".equals(getAppType());
+    }
+
+    /** The personal (not institution) app, app type "7"; it has its own server code. */
+    public static boolean isAlternateBuild() {
+        return "7".equals(getAppType());
+    }
+
+    public static boolean isAlternateRegion() {
+        return isPacificTimezone();
+    }
+
+    public static boolean isTabletMode() {
+        return isPad();
+    }
+
+    /** The app's newer look (rounded white tabs, theme-coloured text); set by the build. */
+    public static boolean isNewStyle() {
+        return AppFlags.newStyle;
+    }
+
+    // -- session and modes --
+
+    public static boolean isOnlineMode() {
+        return KidsSetting2 != null && KidsSetting2.isOnlineMode;
+    }
+
+    public static boolean isOfflineMode() {
+        return !isOnlineMode();
+    }
+
+    public static boolean isLoggedIn() {
+        return session.isLoggedIn();
+    }
+
+    public static boolean isTeacher() {
+        return session.isTeacher();
+    }
+
+    public static boolean isParent() {
+        return session.isParent();
+    }
+
+    /** The saved session is used only when the app keeps sessions between runs (not for kids apps in offline mode). */
+    public static boolean isSessionEnabled() {
+        return KidsSetting2 != null;
+    }
+
+    /** The app mode of the session ("6" for kids apps). */
+    public static void setMode(String mode) {
+        session.appInfo.mode = mode;
+    }
+
+    public static boolean isSeriesCourse() {
+        return subjectConfig.hasSeriesCourses;
+    }
+
+    public static boolean isSeriesCourseMode() {
+        return isSeriesCourse();
+    }
+
+    /** Sharing is hidden in kids apps. */
+    public static boolean isShareHidden() {
+        return isKidsApp();
+    }
+
+    public static String getAccessToken() {
+        return session.user != null ? session.user.token : null;
+    }
+
+    public static String getDeviceId() {
+        return KidsSetting2 != null ? KidsSetting2.deviceId : null;
+    }
+
+    public static String getAppType() {
+        return AppFlags.appInfo.appType;
+    }
+
+    // -- privacy --
+
+    /**
+     * The privacy agreement is asked for once on each device, until it is accepted.
+     */
+    public static boolean shouldShowPrivacy(Context context) {
+        return KidsSetting2 != null && !KidsSetting2.isAllowPravicy;
+    }
+
+    public static void setAllowPrivacy(boolean allowed) {
+        KidsSetting2.isAllowPravicy = allowed;
+        KidsSetting2.save();
+    }
+
+    // -- startup --
+
+    /** The splash's start decision: whether the app runs its portrait (phone) screens. */
+    public static void setStartupValue(boolean portrait) {
+        AppFlags.displayConfig.isPortraitApp = portrait;
+    }
+
+    /**
+     * Points the image cache at the unpacked resource bundle.
+     */
+    public static void setup(String cachePath, String cacheKey) {
+        imageLoader.setCache(cachePath, cacheKey);
+    }
+
+    /**
+     * Saves the settings and the session of the current mode, so the next start can resume it.
+     */
+    public static void saveContext(Context context) {
+        if (KidsSetting2 == null) return;
+        KidsSetting2.save();
+        if (session.isLoggedIn()) {
+            String key = isOnlineMode() ? IntentHelper.KEY_ONLINE : IntentHelper.KEY_OFFLINE;
+            KidsSetting2.saveByKey(key, session.profile.token);
+            session.profile.save();
+            if (session.institution != null) session.institution.save();
+            if (session.user != null) session.user.save();
+        }
+    }
+
+    /** Loads the session saved for the current mode (saveContext wrote it). */
+    private static void restoreSession() {
+        String key = isOnlineMode() ? IntentHelper.KEY_ONLINE : IntentHelper.KEY_OFFLINE;
+        String token = KidsSetting2.getStringValueByKey(key);
+        if (!TextUtils.isEmpty(token) && TextUtils.isEmpty(session.profile.token)) {
+            session.profile.token = token;
+        }
+    }
+
+    /**
+     * Switches the subject: its configuration becomes the current one under every name.
+     */
+    public static void setSubjectType(eSubjectType subjectType) {
+        SubjectModelConfig c = createSubjectConfig(subjectType);
+        subjectConfig = subjectModelConfig = features = featureSwitch = styleConfig = appStyle = mainConfig =
+                aiConfig = aiSettings = subjectSwitch = config = InstConfig = Permissions = achievement = courseware =
+                featureConfig = featureFlags = frameConfig = homeworkConfig = instConfig = materialLibrary =
+                paperSolvent = permissions = schoolConfig = schoolInfo = style = subjectModel = userConfig = userInfo =
+                userPermission = userProfile = userStatus = c;
+        if (KidsSetting2 != null) {
+            KidsSetting2.subjectModel = subjectType;
+        }
+        AppFlags.subject = subjectType != null ? subjectType.name() : null;
+    }
+
+    /**
+     * The configuration class of each subject; a subject without one of its own uses the plain
+     * configuration.
+     */
+    private static SubjectModelConfig createSubjectConfig(eSubjectType type) {
+        if (type == null) type = eSubjectType.english;
+        switch (type) {
+            case actor: return new ActorSubjectModel();
+            case arabic: return new ArabicSubjectModel();
+            case art: return new ArtSubjectModel();
+            case attainment: return new AttainmentSubjectModel();
+            case badminton: return new BadmintonSubjectModel();
+            case balance_car: return new BalanceCarSubjectModel();
+            case basketball: return new BasketballSubjectModel();
+            case biology: return new BiologySubjectModel();
+            case bprotocol: return new BprotocolSubjectModel();
+            case brain: return new BrainSubjectModel();
+            case burmese: return new BurmeseSubjectModel();
+            case caafl: return new CaaflSubjectModel();
+            case calligraphy: return new CalligraphySubjectModel();
+            case career_education: return new CareerEducationSubjectModel();
+            case chemistry: return new ChemistrySubjectModel();
+            case chess: return new ChessModelConfig();
+            case chinese: return new ChineseSubjectModel();
+            case dance: return new DanceSubjectModel();
+            case drama: return new DramaSubjectModel();
+            case drumset: return new DrumsetSubjectModel();
+            case eloquence: return new EloquenceSubjectModel();
+            case english: return new EnglishSubjectModel();
+            case examination: return new ExaminationSubjectModel();
+            case ezcount: return new EzcountSubjectModel();
+            case family_education: return new FamilyEducationSubjectModel();
+            case fencing: return new FenCingSubjectModel();
+            case spanish: return new SpanishModelConfig();
+            case special_education: return new SpecialEducationSubjectModel();
+            case speech: return new SpeehSubjectModel();
+            case stamina: return new StaminaSubjectModel();
+            case taekwondo: return new TaekwondoSubjectModel();
+            case teacher: return new TeacherSubjectModel();
+            case tennis: return new TennisSubjectModel();
+            case thai_language: return new ThaiSubjectModel();
+            case watermelon: return new WaterMelonSubjectModel();
+            case wdirector: return new WdirectorSubjectModel();
+            default: return new SubjectModelConfig(type);
+        }
+    }
+}

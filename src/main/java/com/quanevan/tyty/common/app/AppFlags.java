@@ -1,0 +1,215 @@
+package com.quanevan.tyty.common.app;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.quanevan.common.app.GlobalConfig;
+import com.quanevan.common.app.SkinColor;
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.tyty.common.tools.CrashReporter;
+
+import com.quanevan.service.apppages.model.CustomNoveltyConfigResponse;
+import com.quanevan.service.social.model.SShare;
+
+import java.io.File;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import loading.LoadingConfig;
+
+/**
+ * App-wide state and services that do not depend on who is signed in: build flags, paths, the
+ * event bus, screen scaling, the server clock, executors and handlers. AppContext hands out one
+ * instance under its several names.
+ */
+public class AppFlags {
+
+    /** A thumbnail's size in pixels. */
+    public static class Size {
+        public int width;
+        public int height;
+
+        public Size(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+    }
+
+    /** The IM SDK's settings. Its app id comes with the startup keys, which stay encoded; nothing here reads them. */
+    public static class ImConfig {
+        public static class Info {
+            public String SDKAppid;
+        }
+
+        public final Info appInfo = new Info();
+    }
+
+    public Context context;
+
+    // build
+    public boolean debugMode;
+    public boolean kidsApp;
+    public boolean pushEnabled;
+    public int launcherIcon;
+    public int appIcon;
+    public String appName;
+    public final AppInfo appInfo = new AppInfo();
+    public final AppTypeConfig config = new AppTypeConfig();
+    public String subject;
+    /** The build uses the newer look (AppContext.isNewStyle). */
+    public boolean newStyle;
+
+    // threads
+    public final ExecutorService executor = Executors.newCachedThreadPool();
+    public final ExecutorService threadPool = executor;
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public final Handler handler = uiHandler, mainHandler = uiHandler;
+
+    // events
+    public final EventCenter eventBus = new EventCenter();
+    public final EventCenter events = eventBus, eventCenter = eventBus, messenger = eventBus, onEvent = eventBus,
+            bus = eventBus, messages = eventBus, notifier = eventBus, dispatcher = eventBus, messageBus = eventBus,
+            commandCenter = eventBus, eventFactory = eventBus, broadcaster = eventBus, messageCenter = eventBus,
+            eventHandler = eventBus, taskEvents = eventBus, eventDispatcher = eventBus, eventHub = eventBus,
+            navigator = eventBus, notifyCenter = eventBus;
+
+    // screen
+    public final ScreenAdapter screen = new ScreenAdapter();
+    public final ScreenAdapter screenAdapter = screen, scaleConfig = screen, metrics = screen, screenHelper = screen,
+            dimens = screen, layout = screen, screenScaler = screen, sizeHelper = screen, uiHelper = screen,
+            scaler = screen, layoutScaler = screen, screenScale = screen, sizes = screen, autoSize = screen,
+            displayScale = screen, layoutScale = screen, sizeAdapter = screen, autoLayoutHelper = screen,
+            layoutHelper = screen, screenInfo = screen, screenMetrics = screen, dimenHelperProvider = screen,
+            display = screen, uiConfig = screen, theme = screen, uiScale = screen, sizeScaler = screen;
+    public final Size thumbnailSize = new Size(320, 240);
+    public final Size thumbSize = thumbnailSize;
+
+    // time
+    public final ServerClock clock = new ServerClock();
+    public final ServerClock serverClock = clock, timeProvider = clock;
+    /** The server's time zone; set at startup. */
+    public TimeZone timeZone = TimeZone.getDefault();
+
+    // services
+    public final Analytics analytics = new Analytics();
+    public final Analytics statistics = analytics;
+    public final ActivityTracker activityTracker = new ActivityTracker();
+    public final LockManager lockManager = new LockManager();
+    public final EventLogger eventLogger = new EventLogger(clock);
+    public final LogSender logSender = new LogSender();
+    public final LogSender logRecorder = logSender, logger = logSender;
+    public final LoadingConfig loadingConfig = new LoadingConfig();
+    public final CrashReporter crashReporter = CrashReporter.getInstance();
+    public final ImConfig imConfig = new ImConfig();
+
+    // values the server sends at startup
+    /** The speech evaluation mode; evaluation is offered below 2. */
+    public int evaluateMode;
+    /** The institution's featured ("star") shares. */
+    public List<SShare> starShares;
+    /** The newest app version the server offers, and the version below which updating is required. */
+    public String serverVersion, versionOption;
+    /** What the offered version brings, and where its package downloads from. */
+    public String serverVersionDesc, downloadUrl;
+
+    /** The home page as the institution configured it; null until it has loaded. */
+    public CustomNoveltyConfigResponse customConfig;
+
+    // stores, created by init
+    public UserConfig userConfig;
+    public UserConfig instConfig, server, account;
+    public GlobalConfig displayConfig;
+    public SkinColor skin;
+    public KidsSetting settings;
+
+    // paths, set by init
+    public String rootDir, storagePath, oldStoragePath, dataDir, cachePath, cacheDir, tempDir, logPath, loggerPath,
+            doodleDir, recordDir, audioDir, videoDir, downloadDir, mediaDir, bundlePath;
+    public String cacheKey;
+
+    void init(Context context) {
+        this.context = context.getApplicationContext();
+        ApplicationInfo ai = this.context.getApplicationInfo();
+        debugMode = ai != null && (ai.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        appIcon = ai != null ? ai.icon : 0;
+        if (launcherIcon == 0) launcherIcon = appIcon;
+        appName = ai != null ? String.valueOf(this.context.getPackageManager().getApplicationLabel(ai)) : "";
+        try {
+            PackageInfo pi = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0);
+            appInfo.appVersion = pi.versionName;
+            appInfo.appVersionInt = (long) pi.versionCode;
+        } catch (Exception e) {
+            appInfo.appVersionInt = 0L;
+        }
+        File files = this.context.getFilesDir();
+        File external = this.context.getExternalFilesDir(null);
+        rootDir = dir(files, "");
+        storagePath = dir(external != null ? external : files, "");
+        oldStoragePath = dir(files, "old");
+        dataDir = dir(files, "data");
+        cachePath = dir(this.context.getCacheDir(), "");
+        cacheDir = cachePath;
+        tempDir = dir(this.context.getCacheDir(), "temp");
+        logPath = dir(files, "log");
+        loggerPath = logPath;
+        doodleDir = dir(files, "doodle");
+        recordDir = dir(files, "record");
+        audioDir = dir(files, "audio");
+        videoDir = dir(files, "video");
+        downloadDir = dir(files, "download");
+        mediaDir = dir(files, "media");
+        bundlePath = new File(dataDir, "bundle.zip").getPath();
+        cacheKey = this.context.getPackageName();
+        screen.update(this.context);
+    }
+
+    private static String dir(File parent, String name) {
+        File d = name.isEmpty() ? parent : new File(parent, name);
+        //noinspection ResultOfMethodCallIgnored
+        d.mkdirs();
+        return d.getPath() + File.separator;
+    }
+
+    /**
+     * Marks the build as a kids (student) app or not.
+     */
+    public void setup(Context context, boolean kidsApp) {
+        if (this.context == null) AppContext.init(context);
+        this.kidsApp = kidsApp;
+    }
+
+    public boolean isKidsApp() {
+        return kidsApp;
+    }
+
+    /** The home page configuration of the signed-in user; null until it has loaded. */
+    public CustomNoveltyConfigResponse getLoginUser() {
+        return customConfig;
+    }
+
+    /** True when the device has a connected network. */
+    public boolean isOnline() {
+        if (context == null) return false;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) return false;
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** The mode chosen at startup from the network check. */
+    public boolean isOnlineMode() {
+        return settings != null && settings.isOnlineMode;
+    }
+
+    /** Drops the signed-in user's state. */
+    public void clear() {
+        AppContext.session.clear();
+    }
+}

@@ -1,0 +1,103 @@
+package com.quanevan.tyty.common.app;
+
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.io.File;
+
+/**
+ * Loads images from URLs and files into image views with Glide. A placeholder (resource id or
+ * drawable) shows while loading and when the address is empty or fails.
+ */
+public class ImageLoader {
+
+    private String cachePath;
+    private String cacheKey;
+
+    public void setCache(String cachePath, String cacheKey) {
+        this.cachePath = cachePath;
+        this.cacheKey = cacheKey;
+    }
+
+    public String getCachePath() {
+        return cachePath;
+    }
+
+    private static Object source(String url) {
+        if (TextUtils.isEmpty(url)) return null;
+        if (url.startsWith("/")) return new File(url);
+        return url;
+    }
+
+    private static boolean usable(ImageView view) {
+        return view != null && view.getContext() != null;
+    }
+
+    private void show(String url, ImageView view, int placeholderRes, Drawable placeholder, boolean circle, boolean cache) {
+        if (!usable(view)) return;
+        RequestOptions options = new RequestOptions();
+        if (placeholderRes != 0) options = options.placeholder(placeholderRes).error(placeholderRes);
+        if (placeholder != null) options = options.placeholder(placeholder).error(placeholder);
+        if (circle) options = options.circleCrop();
+        if (!cache) options = options.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+        Object src = source(url);
+        if (src == null) {
+            if (placeholderRes != 0) view.setImageResource(placeholderRes);
+            else view.setImageDrawable(placeholder);
+            return;
+        }
+        RequestBuilder<Drawable> request = Glide.with(view.getContext()).load(src).apply(options);
+        request.into(view);
+    }
+
+    public void display(String url, ImageView view) { show(url, view, 0, null, false, true); }
+    public void display(String url, ImageView view, int placeholderRes) { show(url, view, placeholderRes, null, false, true); }
+    public void display(String url, ImageView view, Drawable placeholder) { show(url, view, 0, placeholder, false, true); }
+    public void displayImage(String url, ImageView view) { display(url, view); }
+    public void displayImage(String url, ImageView view, int placeholderRes) { display(url, view, placeholderRes); }
+    public void displayImage(String url, ImageView view, Drawable placeholder) { display(url, view, placeholder); }
+    public void displayUrl(String url, ImageView view) { display(url, view); }
+    public void displayWithDefault(String url, ImageView view, int placeholderRes) { display(url, view, placeholderRes); }
+    public void load(String url, ImageView view) { display(url, view); }
+    public void load(String url, ImageView view, int placeholderRes) { display(url, view, placeholderRes); }
+    /** cache false loads the image anew each time. */
+    public void load(String url, ImageView view, boolean cache) { show(url, view, 0, null, false, cache); }
+    public void loadImage(String url, ImageView view) { display(url, view); }
+    public void loadImage(String url, ImageView view, int placeholderRes) { display(url, view, placeholderRes); }
+    public void loadImageWithOption(String url, ImageView view, boolean cache) { load(url, view, cache); }
+    public void displayFile(String path, ImageView view, boolean cache) { load(path, view, cache); }
+    public void displayLocalImage(String path, ImageView view, boolean cache) { load(path, view, cache); }
+    public void displayLocalImage(String path, ImageView view, boolean cache, boolean circle) { show(path, view, 0, null, circle, cache); }
+    public void loadCircleImage(String url, ImageView view) { show(url, view, 0, null, true, true); }
+    public void displayAvatar(String url, ImageView view) { loadCircleImage(url, view); }
+    public void loadAvatar(String url, ImageView view) { loadCircleImage(url, view); }
+    public void loadAvatar(String url, ImageView view, int placeholderRes) { show(url, view, placeholderRes, null, true, true); }
+    public void displayDisguise(String url, ImageView view) { display(url, view); }
+    public void displaySource(String url, ImageView view) { display(url, view); }
+    public void displaySourceWithDisguise(String sourceUrl, ImageView view, String disguiseUrl) {
+        display(TextUtils.isEmpty(sourceUrl) ? disguiseUrl : sourceUrl, view);
+    }
+    public void displayImageWithPlaceholder(String url, ImageView view, String name) { loadCircleImage(url, view); }
+    public void showAvatar(String url, ImageView view, String name) { loadCircleImage(url, view); }
+    public void displayUser(String url, ImageView view, String name) { loadCircleImage(url, view); }
+    public void displayDefaultHead(String url, ImageView view, String name) { loadCircleImage(url, view); }
+    public void displayDefault(String url, ImageView view, int placeholderRes) { show(url, view, placeholderRes, null, true, true); }
+    public void loadSource(String url, ImageView view) { display(url, view); }
+    public void loadLocalImage(String path, ImageView view, boolean cache, boolean circle) { displayLocalImage(path, view, cache, circle); }
+    public void displayLocal(String path, ImageView view) { display(path, view); }
+    public void displayLocal(String path, ImageView view, boolean cache, boolean circle) { displayLocalImage(path, view, cache, circle); }
+    public void displayCached(String path, ImageView view, boolean cache, boolean circle) { displayLocalImage(path, view, cache, circle); }
+    /** Glide takes a video's first frame as its picture. */
+    public void loadVideoFrame(String path, ImageView view, boolean cache, boolean circle) { displayLocalImage(path, view, cache, circle); }
+    public void displayLocalVideo(String path, ImageView view, boolean cache, boolean circle) { displayLocalImage(path, view, cache, circle); }
+    public void displayImageRes(String url, ImageView view, int placeholderRes) { display(url, view, placeholderRes); }
+    public void loadFolderCover(String url, ImageView view) { display(url, view); }
+    public void loadFolder(String url, ImageView view) { display(url, view); }
+    public void loadCoursewareGroup(String url, ImageView view) { display(url, view); }
+}

@@ -1,0 +1,55 @@
+package com.quanevan.tyty.common.customView;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.LayoutRes;
+
+import buttons.ButtonGroup;
+
+/**
+ * The scrolling column (or row) of tab buttons in a split screen's left pane. Each create method
+ * inflates one kind of button into the container and returns it.
+ */
+public interface ScrollContainer {
+
+    interface OnInterruptTouchListener {
+        boolean onInterruptTouch(android.view.MotionEvent event);
+    }
+
+    void setCanScroll(boolean canScroll);
+
+    /** Lays the container out below the view with id head, down to the bottom. */
+    void layoutAtBottom();
+
+    ColorFiltButton createButton(Context context, String name);
+
+    View inflateButton(Context context, @LayoutRes int layoutId);
+
+    ButtonGroup createBlankButton(Context context);
+
+    ButtonGroup createSingleCategoryButton(Context context);
+
+    ButtonGroup createTextButton(Context context, String name);
+
+    ButtonGroup createPlainButton(Context context);
+
+    ButtonGroup createCategoryButton(Context context, @LayoutRes int layoutId, String title, int iconId);
+
+    ButtonGroup createSimpleButton(Context context, String name, @LayoutRes int layoutId);
+
+    ButtonGroup createDefaultButton(Context context, String name);
+
+    ButtonGroup createDefaultAdjustableButton(Context context);
+
+    ButtonGroup createDialogButton(Context context, String text);
+
+    void addButton(View button);
+
+    void removeButton(View button);
+
+    void clearButtons();
+
+    FrameLayout getScrollView();
+}

@@ -1,0 +1,302 @@
+package com.quanevan.tyty.common.model;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.apppages.model.eMainItemActionType;
+import com.quanevan.service.media.model.AuthorizedPaidContentResponse;
+import com.quanevan.service.user.model.InitSocialResponse;
+import com.quanevan.service.social.model.eGroupRole;
+import com.quanevan.service.user.model.SSubject;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.app.Analytics;
+import com.quanevan.tyty.common.app.AppInfo;
+import com.quanevan.tyty.common.app.ServerClock;
+import com.quanevan.tyty.common.model.user.MyInstitution;
+import com.quanevan.tyty.common.model.user.MyProfile;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+import upload.FinishCallback;
+/**
+ * The signed-in user: the stored account (user), the profile with role and subjects, and the
+ * institution. The predicates answer from the profile's role.
+ */
+public class UserSession {
+
+    /** The account the service layer signs requests with. */
+    public UserConfig user;
+    public MyProfile profile;
+    public MyInstitution institution;
+    /** The profile under the other names callers use for it. */
+    public MyProfile account, current, currentUser, subjectService, info, userInfo;
+    public MyInstitution instInfo, inst, school, organization, config, group, currentGroup, sessionData;
+    public UserConfig userConfig;
+    /** What the server sends at start for a signed-in user (annual report, today's lectures). */
+    public InitSocialResponse extra = new InitSocialResponse();
+    private final Map<String, AuthorizedPaidContentResponse.AuthorizedPaidContent> paidContentMap = new HashMap<>();
+    private final Map<eMainItemActionType, List<AuthorizedPaidContentResponse.AuthorizedPaidContent>> paidContentListMap = new HashMap<>();
+    private final Map<String, AuthorizedPaidContentResponse.PaidBookType> paidBookTypeMap = new HashMap<>();
+    public AppInfo appInfo;
+    public ServerClock clock;
+    /** The server's time zone, which dates of the session are read in; set at startup. */
+    public TimeZone timeZone = TimeZone.getDefault();
+    /** Where the session's user actions are counted. */
+    public Analytics tracker;
+
+    /**
+     * Creates the stores and loads what was saved.
+     */
+    public void init(Context context, AppInfo appInfo, ServerClock clock) {
+        this.appInfo = appInfo;
+        this.clock = clock;
+        this.tracker = AppContext.flags.analytics;
+        user = new UserConfig(context);
+        profile = new MyProfile(context);
+        profile.load();
+        institution = new MyInstitution(context);
+        institution.load();
+        account = current = currentUser = subjectService = info = userInfo = profile;
+        instInfo = inst = school = organization = config = group = currentGroup = sessionData = institution;
+        userConfig = user;
+    }
+
+    public boolean isLoggedIn() {
+        return profile != null && !TextUtils.isEmpty(profile.token);
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public boolean isSessionValid() {
+        return isLoggedIn() && user != null && !TextUtils.isEmpty(user.token);
+    }
+
+    public boolean isValid() {
+        return isSessionValid();
+    }
+
+    public boolean isActive() {
+        return isLoggedIn() && profile.isUserAvailable;
+    }
+
+    private eGroupRole role() {
+        return profile != null ? profile.role : null;
+    }
+
+    public static boolean isGroupManager(eGroupRole role) {
+        return role == eGroupRole.groupAdmin || role == eGroupRole.groupHeadTeacher;
+    }
+
+    /** Students: the institution's members. */
+    public boolean isStudent() {
+        return role() == eGroupRole.groupMember;
+    }
+
+    public boolean isGuest() {
+        eGroupRole r = role();
+        return r == eGroupRole.groupGuest || r == eGroupRole.tourist;
+    }
+
+    /** The teaching staff: administrators, teachers, head teachers and educators. */
+    public boolean isTeacher() {
+        eGroupRole r = role();
+        return r == eGroupRole.groupAdmin || r == eGroupRole.groupTeacher || r == eGroupRole.groupHeadTeacher
+                || r == eGroupRole.groupEducator;
+    }
+
+    public boolean isTeacherRole() {
+        return isTeacher();
+    }
+
+    public boolean isAdmin() {
+        return role() == eGroupRole.groupAdmin;
+    }
+
+    public boolean isManager() {
+        return isGroupManager(role());
+    }
+
+    /** An institution administrator whose account name starts with "admin". */
+    public boolean isSuperAdmin() {
+        return isAdmin() && profile.username != null && profile.username.startsWith("admin");
+    }
+
+    /** A student asks a fellow with a code for an exchange code; staff ask their manager. */
+    public boolean isExchangeViaCode() {
+        return isMember();
+    }
+
+    /** The mall's usage help is for the staff who run it. */
+    public boolean hasHelpEntry() {
+        return isTeacher();
+    }
+
+    public boolean canShowHelp() {
+        return hasHelpEntry();
+    }
+
+    /** The institution takes payments: it has a payment page. */
+    public boolean hasPaidAccess() {
+        return institution != null && institution.hasPaymentUrl();
+    }
+
+    /** Selling is left to the institution's super administrators. */
+    public boolean hasSellPermission() {
+        return isSuperAdmin();
+    }
+
+    /** The sample student and teacher accounts, and trial accounts: they see unlisted content too. */
+    public boolean isWhitelisted() {
+        return profile != null && (profile.username != null
+                && (profile.username.startsWith("student") || profile.username.startsWith("teacher"))
+                || profile.isExampleAccount);
+    }
+
+    /** Students write in the special mode; staff do not. */
+    public boolean isSpecialWritingMode() {
+        return isMember();
+    }
+
+    /** Attachments are governed for students only. */
+    public boolean isAttachAllowed() {
+        return isMember();
+    }
+
+    public boolean isSchoolAdmin() {
+        return isAdmin() && profile.adminRole > 0;
+    }
+
+    public boolean isBranchAdmin() {
+        return isAdmin() && institution != null && !TextUtils.isEmpty(institution.branchParentId);
+    }
+
+    public boolean isMember() {
+        return role() == eGroupRole.groupMember;
+    }
+
+    public boolean isTrial() {
+        return role() == eGroupRole.groupTrial;
+    }
+
+    public boolean isSales() {
+        return role() == eGroupRole.saler;
+    }
+
+    /**
+     * A user of an institution: the profile names one (ids "0" and "10" stand for none). In the
+     * kids app such a user is a parent following the child's institution.
+     */
+    public boolean isInstUser() {
+        String instId = profile != null ? profile.instId : null;
+        return !TextUtils.isEmpty(instId) && !"0".equals(instId) && !"10".equals(instId);
+    }
+
+    /** A parent: an institution's user in the kids app; such a session goes to parent communication. */
+    public boolean isParent() {
+        return isInstUser();
+    }
+
+    public boolean isParentRole() {
+        return isParent();
+    }
+
+    public boolean isSwitchedAccount() {
+        return isInstUser();
+    }
+
+    /** A user of a school: signed in through an institution. */
+    public boolean isSchoolUser() {
+        return isLoggedIn() && profile.institution != null;
+    }
+
+    public boolean isCurrentUser(String userId) {
+        return profile != null && !TextUtils.isEmpty(userId) && userId.equals(profile.userId);
+    }
+
+    public boolean isSelf(String userId) {
+        return isCurrentUser(userId);
+    }
+
+    public boolean isMe(String userId) {
+        return isCurrentUser(userId);
+    }
+
+    public Map<String, AuthorizedPaidContentResponse.AuthorizedPaidContent> getPaidContentMap() {
+        return paidContentMap;
+    }
+
+    public Map<eMainItemActionType, List<AuthorizedPaidContentResponse.AuthorizedPaidContent>> getPaidContentListMap() {
+        return paidContentListMap;
+    }
+
+    public Map<String, AuthorizedPaidContentResponse.PaidBookType> getPaidBookTypeMap() {
+        return paidBookTypeMap;
+    }
+
+    /**
+     * Indexes the paid content the user is authorized for: by the home-page action it belongs to,
+     * and by paid book type (the first content of a type wins, and a type's purchase state is kept
+     * from its first entry).
+     */
+    public void setAuthorizedPaidContent(AuthorizedPaidContentResponse response) {
+        paidContentMap.clear();
+        paidContentListMap.clear();
+        paidBookTypeMap.clear();
+        if (response == null || response.authorizedContents == null) return;
+        for (AuthorizedPaidContentResponse.AuthorizedPaidContent content : response.authorizedContents) {
+            if (content.getModuleActionType() != null) {
+                for (eMainItemActionType action : content.getModuleActionType()) {
+                    List<AuthorizedPaidContentResponse.AuthorizedPaidContent> list = paidContentListMap.get(action);
+                    if (list == null) paidContentListMap.put(action, list = new ArrayList<>());
+                    list.add(content);
+                }
+            }
+            if (content.getPaidBookTypes() == null) continue;
+            for (AuthorizedPaidContentResponse.PaidBookType type : content.getPaidBookTypes()) {
+                String code = type.getPaidBookType();
+                if (!paidContentMap.containsKey(code)) paidContentMap.put(code, content);
+                if (!paidBookTypeMap.containsKey(code)) paidBookTypeMap.put(code, type);
+            }
+        }
+    }
+
+    public SSubject getCurrentSubject() {
+        return profile != null ? profile.getCurrentSubject() : null;
+    }
+
+    /**
+     * Checks the network, records the mode it gives, and reports whether the device is online.
+     */
+    public void checkNetwork(FinishCallback callback) {
+        boolean online = AppContext.flags.isOnline();
+        if (callback != null) callback.onFinish(online);
+    }
+
+    /** The home screen of a signed-in user. */
+    public Class<?> getDefaultTarget() {
+        return AppContext.activityRouter.getHomeActivityClass();
+    }
+
+    /** The home screen when signed in, else the login screen (skinned or not). */
+    public Class<?> getTarget(boolean supportsSkin) {
+        return isLoggedIn() ? getDefaultTarget() : AppContext.activityRouter.getActivityClass(supportsSkin);
+    }
+
+    /** Signs out: the stored profile, institution and account are cleared. */
+    public void clear() {
+        if (profile != null) profile.clear();
+        if (institution != null) institution.clear();
+        if (user != null) user.clear();
+        if (appInfo != null) {
+            appInfo.sessionToken = null;
+            appInfo.lastRole = null;
+        }
+    }
+}

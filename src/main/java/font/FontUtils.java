@@ -1,0 +1,4 @@
+package font;
+
+public class FontUtils extends y9.FontUtils {
+}

@@ -1,0 +1,4 @@
+package fonts;
+
+public class FontUtils extends y9.FontUtils {
+}

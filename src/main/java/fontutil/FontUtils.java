@@ -1,0 +1,4 @@
+package fontutil;
+
+public class FontUtils extends y9.FontUtils {
+}

@@ -1,0 +1,4 @@
+package helper;
+
+public class FontUtils extends y9.FontUtils {
+}

@@ -1,0 +1,4 @@
+package helper;
+
+public class ToastUtils extends com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils {
+}

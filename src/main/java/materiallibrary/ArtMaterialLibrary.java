@@ -1,0 +1,7 @@
+package materiallibrary;
+
+/**
+ * The material library of the art subject.
+ */
+public class ArtMaterialLibrary extends MaterialLibrary {
+}

@@ -1,0 +1,7 @@
+package materiallibrary;
+
+/**
+ * The material library of the chess subject.
+ */
+public class ChessMaterialLibrary extends MaterialLibrary {
+}

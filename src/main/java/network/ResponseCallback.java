@@ -1,0 +1,4 @@
+package network;
+
+public interface ResponseCallback<T> extends connection.ResponseCallback<T> {
+}

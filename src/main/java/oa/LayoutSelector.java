@@ -1,0 +1,4 @@
+package oa;
+
+public class LayoutSelector extends layout.LayoutSelector {
+}

@@ -1,0 +1,4 @@
+package res;
+
+public class ResourceUtils2 extends resources.ResourceUtils2 {
+}

@@ -1,0 +1,4 @@
+package resutil;
+
+public class ResourceUtils2 extends resources.ResourceUtils2 {
+}

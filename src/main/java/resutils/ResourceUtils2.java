@@ -1,0 +1,4 @@
+package resutils;
+
+public class ResourceUtils2 extends resources.ResourceUtils2 {
+}

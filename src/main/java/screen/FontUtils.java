@@ -1,0 +1,4 @@
+package screen;
+
+public class FontUtils extends y9.FontUtils {
+}

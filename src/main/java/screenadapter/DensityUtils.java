@@ -1,0 +1,4 @@
+package screenadapter;
+
+public class DensityUtils extends density.DensityUtils {
+}

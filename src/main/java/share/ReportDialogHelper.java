@@ -1,0 +1,6 @@
+package share;
+
+public class ReportDialogHelper {
+    protected ReportDialogHelper() {
+    }
+}

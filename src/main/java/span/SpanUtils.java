@@ -1,0 +1,4 @@
+package span;
+
+public class SpanUtils extends y9.SpanUtils {
+}

@@ -1,0 +1,4 @@
+package style;
+
+public class FontUtils extends y9.FontUtils {
+}

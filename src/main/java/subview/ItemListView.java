@@ -1,0 +1,250 @@
+package subview;
+
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quanevan.tyty.common.R;
+import com.quanevan.tyty.common.app.AppContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import resources.ResourceUtils2;
+
+/**
+ * The tab bar of a split screen. Each tab is a button bound to a page; clicking a button shows its
+ * page in the container and hides the others, and restyles the buttons (background, text colour,
+ * cursor view) to show which one is selected.
+ */
+public class ItemListView implements View.OnClickListener {
+
+    /** "Not set" for a tab's colours and backgrounds: the button keeps its look. */
+    public static final int NO_BACKGROUND = -2;
+    /** As a tab's colour: use the dialog title colours and switch the text between bold and normal. */
+    public static final int DIALOG_STYLE = -3;
+
+    static class Tab {
+        View button;
+        View cursor;
+        ListItem page;
+        String label;
+        /** A bound view: its page is attached but stays hidden while the tab is selected. */
+        boolean childView;
+        int normalImg = NO_BACKGROUND;
+        int selectedImg = NO_BACKGROUND;
+        int normalColor = NO_BACKGROUND;
+        int selectedColor = NO_BACKGROUND;
+    }
+
+    private final ViewGroup container;
+    private final List<Tab> tabs = new ArrayList<>();
+
+    private final int titleColor = ResourceUtils2.getColor(R.color.tab_left_title_color_normal);
+    private final int titleColorSelected = ResourceUtils2.getColor(R.color.tab_left_title_color_selected);
+    private final int dialogTitleColor = ResourceUtils2.getColor(R.color.tab_left_dialog_title_color_normal);
+    private final int dialogTitleColorSelected = ResourceUtils2.getColor(R.color.tab_left_dialog_title_color_selected);
+
+    public ItemListView(ViewGroup container) {
+        this.container = container;
+    }
+
+    /**
+     * A tab whose button changes between the two backgrounds.
+     */
+    public void addTab(View button, int normalImg, int selectedImg, ListItem page) {
+        add(button, null, page, null, false, NO_BACKGROUND, NO_BACKGROUND, normalImg, selectedImg, null);
+    }
+
+    /**
+     * A tab whose button keeps its look.
+     */
+    public void addPlainTab(View button, ListItem page) {
+        add(button, null, page, null, false, NO_BACKGROUND, NO_BACKGROUND, NO_BACKGROUND, NO_BACKGROUND, null);
+    }
+
+    public void bindView(View button, ListItem page, boolean childView) {
+        add(button, null, page, null, childView, NO_BACKGROUND, NO_BACKGROUND, NO_BACKGROUND, NO_BACKGROUND, null);
+    }
+
+    public void addButton(TextView button, View cursor, int selectedColor, int normalColor, int normalImg, int selectedImg,
+                          ListItem page, View.OnClickListener listener) {
+        add(button, cursor, page, null, false, selectedColor, normalColor, normalImg, selectedImg, listener);
+    }
+
+    public void addTextButton(TextView button, View cursor, int normalImg, int selectedImg, ListItem page,
+                              View.OnClickListener listener) {
+        add(button, cursor, page, null, false, NO_BACKGROUND, NO_BACKGROUND, normalImg, selectedImg, listener);
+    }
+
+    public void addLabeledButton(TextView button, View cursor, int normalImg, int selectedImg, ListItem page, String label,
+                                 View.OnClickListener listener) {
+        add(button, cursor, page, label, false, NO_BACKGROUND, NO_BACKGROUND, normalImg, selectedImg, listener);
+    }
+
+    /**
+     * A listener given here replaces the tab bar's own handler: such a tab switches pages only if
+     * the listener calls select.
+     */
+    private void add(View button, View cursor, ListItem page, String label, boolean childView, int selectedColor,
+                     int normalColor, int normalImg, int selectedImg, View.OnClickListener listener) {
+        Tab tab = new Tab();
+        tab.button = button;
+        tab.cursor = cursor;
+        tab.page = page;
+        tab.label = TextUtils.isEmpty(label) ? null : label;
+        tab.childView = childView;
+        tab.selectedColor = selectedColor;
+        tab.normalColor = normalColor;
+        tab.normalImg = normalImg;
+        tab.selectedImg = selectedImg;
+        button.setOnClickListener(listener != null ? listener : this);
+        if (normalImg != NO_BACKGROUND) {
+            button.setBackground(drawable(normalImg));
+        }
+        tabs.add(tab);
+    }
+
+    private static Drawable drawable(int resId) {
+        return resId > 0 ? ResourceUtils2.getDrawable(resId) : null;
+    }
+
+    public int getTabCount() {
+        return tabs.size();
+    }
+
+    /**
+     * The index of the first tab with this label, or -1.
+     */
+    public int indexOf(String label) {
+        for (int i = 0; i < tabs.size(); i++) {
+            if (TextUtils.equals(tabs.get(i).label, label)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The page of the tab shown now, or null.
+     */
+    public ListItem getCurrentPage() {
+        for (Tab tab : tabs) {
+            if (tab.page != null && tab.page.isShowing()) {
+                return tab.page;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Selects the tab at index as a click on its button would. An index out of range is ignored.
+     */
+    public void select(int index) {
+        if (index < 0 || index >= tabs.size()) {
+            return;
+        }
+        onClick(tabs.get(index).button);
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (Tab tab : tabs) {
+            if (tab.page == null) {
+                continue;
+            }
+            if (tab.button == v) {
+                show(tab);
+            } else {
+                hide(tab);
+            }
+        }
+    }
+
+    private void show(Tab tab) {
+        if (tab.selectedImg != NO_BACKGROUND) {
+            tab.button.setBackground(drawable(tab.selectedImg));
+            if (tab.button instanceof TextView) {
+                TextView text = (TextView) tab.button;
+                if (tab.selectedColor == DIALOG_STYLE) {
+                    text.setTextColor(dialogTitleColorSelected);
+                    text.setTypeface(null, Typeface.BOLD);
+                } else if (tab.selectedColor != NO_BACKGROUND) {
+                    text.setTextColor(ResourceUtils2.getColor(tab.selectedColor));
+                } else {
+                    text.setTextColor(titleColorSelected);
+                }
+            }
+            if (tab.cursor != null) {
+                tab.cursor.setVisibility(View.VISIBLE);
+            }
+        }
+        tab.button.setSelected(true);
+        // The page is built on its first selection.
+        tab.page.attachTo(container);
+        tab.page.setVisibility(tab.childView ? View.GONE : View.VISIBLE);
+        tab.page.onShowTab(true);
+    }
+
+    private void hide(Tab tab) {
+        if (tab.selectedImg != NO_BACKGROUND) {
+            tab.button.setBackground(drawable(tab.normalImg));
+            if (tab.button instanceof TextView) {
+                TextView text = (TextView) tab.button;
+                if (tab.selectedColor == DIALOG_STYLE) {
+                    text.setTextColor(dialogTitleColor);
+                    text.setTypeface(null, Typeface.NORMAL);
+                } else if (tab.normalColor != NO_BACKGROUND) {
+                    text.setTextColor(ResourceUtils2.getColor(tab.normalColor));
+                } else {
+                    text.setTextColor(titleColor);
+                }
+            }
+            if (tab.cursor != null) {
+                tab.cursor.setVisibility(View.GONE);
+            }
+        }
+        tab.button.setSelected(false);
+        tab.page.setVisibility(View.GONE);
+        tab.page.onShowTab(false);
+    }
+
+    /**
+     * Left and right are scaled as widths, top and bottom as heights.
+     */
+    public void setPadding(int left, int top, int right, int bottom) {
+        if (container != null) {
+            dimens.DimenHelper scaler = AppContext.flags.screen.getScaler();
+            container.setPadding(scaler.scaleWidth(left), scaler.scaleHeight(top), scaler.scaleWidth(right),
+                    scaler.scaleHeight(bottom));
+        }
+    }
+
+    public void pause() {
+        for (Tab tab : tabs) {
+            if (tab.page != null) tab.page.pause();
+        }
+    }
+
+    public void resume() {
+        for (Tab tab : tabs) {
+            if (tab.page != null) tab.page.resume();
+        }
+    }
+
+    public void stop() {
+        for (Tab tab : tabs) {
+            if (tab.page != null) tab.page.stop();
+        }
+    }
+
+    public void destroy() {
+        for (Tab tab : tabs) {
+            if (tab.page != null) tab.page.destroy();
+        }
+        tabs.clear();
+    }
+}

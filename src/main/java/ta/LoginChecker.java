@@ -1,0 +1,4 @@
+package ta;
+
+public class LoginChecker extends y9.LoginChecker {
+}

@@ -1,0 +1,4 @@
+package textstyle;
+
+public class FontUtils extends y9.FontUtils {
+}

@@ -1,0 +1,4 @@
+package textstyle;
+
+public class SpanUtils extends y9.SpanUtils {
+}

@@ -1,0 +1,8 @@
+package titlebar;
+
+/**
+ * Told when the back button of a title bar is clicked.
+ */
+public interface BackClickListener {
+    void onBackClick();
+}

@@ -1,0 +1,640 @@
+package titlebar;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quanevan.tyty.common.customView.ColorFiltButton;
+import com.quanevan.tyty.common.customView.ColorFiltImageView;
+import com.quanevan.tyty.common.customView.ColorFilterTextView;
+import com.quanevan.tyty.common.customView.SheetMenuControllerView;
+import com.quanevan.tyty.inst.R;
+
+import density.DensityUtils;
+import resources.ResourceUtils2;
+
+/**
+ * The header of a screen: a back button, a title and a row of buttons on the right. The screen
+ * inflates getLayoutId() into its header slot and hands the result to bind; settings made before
+ * that are kept and applied there. Buttons are added after bind, each returned to the caller to
+ * set its click listener; they are laid out right to left in the order added.
+ */
+public class TitleBar {
+    private static final int BUTTON_HEIGHT = 56;
+    private static final int BUTTON_MARGIN = 10;
+
+    protected Context context;
+    protected View root;
+    /** The back button, once bound. */
+    public ImageView backView;
+    public ImageView backButton;
+    protected TextView titleView;
+    protected LinearLayout buttonContainer;
+
+    private CharSequence title;
+    private Integer titleColor;
+    private int backIcon;
+    private boolean showBack = true;
+    private BackClickListener backListener;
+    private int backgroundRes;
+    private boolean customStyle;
+
+    public TitleBar() {
+    }
+
+    public TitleBar(CharSequence title) {
+        this.title = title;
+    }
+
+    public int getLayoutId() {
+        return R.layout.header_title_bar;
+    }
+
+    /**
+     * Finds the header's views under parent and applies what was set before.
+     */
+    public void bind(View parent) {
+        context = parent.getContext();
+        root = parent.findViewById(R.id.title_bar_root);
+        backView = parent.findViewById(R.id.title_bar_back);
+        backButton = backView;
+        titleView = parent.findViewById(R.id.title_bar_title);
+        buttonContainer = parent.findViewById(R.id.title_bar_buttons);
+        backView.setOnClickListener(v -> {
+            if (backListener != null) {
+                backListener.onBackClick();
+            }
+        });
+        applyBack();
+        applyTitle();
+        if (backgroundRes != 0) {
+            root.setBackgroundResource(backgroundRes);
+        }
+        onBind(parent);
+    }
+
+    /**
+     * Subclasses bind their own views here.
+     */
+    protected void onBind(View parent) {
+    }
+
+    private void applyBack() {
+        if (backView == null) {
+            return;
+        }
+        backView.setVisibility(showBack ? View.VISIBLE : View.GONE);
+        if (backIcon != 0) {
+            backView.setImageDrawable(ResourceUtils2.getDrawable(backIcon));
+        }
+    }
+
+    private void applyTitle() {
+        if (titleView == null) {
+            return;
+        }
+        titleView.setText(title);
+        if (titleColor != null) {
+            titleView.setTextColor(titleColor);
+        } else if (customStyle) {
+            titleView.setTextColor(Color.WHITE);
+        }
+    }
+
+    protected Context requireContext() {
+        if (context == null) {
+            throw new IllegalStateException("title bar is not bound to a screen yet");
+        }
+        return context;
+    }
+
+    // ---- back button ----
+
+    public void setBackClickListener(BackClickListener listener) {
+        backListener = listener;
+    }
+
+    public void setOnBackListener(BackClickListener listener) {
+        setBackClickListener(listener);
+    }
+
+    public void setBackListener(BackClickListener listener) {
+        setBackClickListener(listener);
+    }
+
+    public void setOnBackClickListener(BackClickListener listener) {
+        setBackClickListener(listener);
+    }
+
+    public void setOnBackClick(BackClickListener listener) {
+        setBackClickListener(listener);
+    }
+
+    public void setOnBackAction(BackClickListener listener) {
+        setBackClickListener(listener);
+    }
+
+    public void setOnLeftClick(BackClickListener listener) {
+        setBackClickListener(listener);
+    }
+
+    public void setOnLeftClickListener(BackClickListener listener) {
+        setBackClickListener(listener);
+    }
+
+    public void setBackIcon(int drawableRes) {
+        backIcon = drawableRes;
+        applyBack();
+    }
+
+    public void setLeftIcon(int drawableRes) {
+        setBackIcon(drawableRes);
+    }
+
+    public void setLeftButton(int drawableRes) {
+        setBackIcon(drawableRes);
+    }
+
+    public void setBackButtonImage(int drawableRes) {
+        setBackIcon(drawableRes);
+    }
+
+    public void setBackVisible(boolean visible) {
+        showBack = visible;
+        applyBack();
+    }
+
+    public void setShowBack(boolean visible) {
+        setBackVisible(visible);
+    }
+
+    public void setBackEnabled(boolean enabled) {
+        setBackVisible(enabled);
+    }
+
+    public void showBackButton() {
+        setBackVisible(true);
+    }
+
+    /**
+     * While locked there is no way back from the bar.
+     */
+    public void setBackLocked(boolean locked) {
+        setBackVisible(!locked);
+    }
+
+    // ---- title ----
+
+    public void setTitle(CharSequence text) {
+        title = text;
+        applyTitle();
+    }
+
+    public void setTitle(int stringRes) {
+        setTitle(ResourceUtils2.getString(stringRes));
+    }
+
+    public void setTitleText(CharSequence text) {
+        setTitle(text);
+    }
+
+    public void setTitleText(int stringRes) {
+        setTitle(stringRes);
+    }
+
+    public CharSequence getTitle() {
+        return title;
+    }
+
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    public void setTitleColor(int color) {
+        titleColor = color;
+        applyTitle();
+    }
+
+    /**
+     * White title on a bar with its own background.
+     */
+    public void setCustomStyle(boolean custom) {
+        customStyle = custom;
+        applyTitle();
+    }
+
+    // ---- bar ----
+
+    public void setBackgroundRes(int res) {
+        backgroundRes = res;
+        if (root != null) {
+            root.setBackgroundResource(res);
+        }
+    }
+
+    public void setBackgroundColorRes(int colorRes) {
+        setBackgroundRes(colorRes);
+    }
+
+    public void setBarBackground(int drawableRes) {
+        setBackgroundRes(drawableRes);
+    }
+
+    /**
+     * Padding of the whole bar, in design pixels.
+     */
+    public void setPadding(int left, int top, int right, int bottom) {
+        root.setPadding(DensityUtils.scaleWidth(left), DensityUtils.scaleHeight(top), DensityUtils.scaleWidth(right), DensityUtils.scaleHeight(bottom));
+    }
+
+    /**
+     * Margins of the button row, in design pixels.
+     */
+    public void setMargins(int left, int top, int right, int bottom) {
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) buttonContainer.getLayoutParams();
+        lp.setMargins(DensityUtils.scaleWidth(left), DensityUtils.scaleHeight(top), DensityUtils.scaleWidth(right), DensityUtils.scaleHeight(bottom));
+        buttonContainer.setLayoutParams(lp);
+    }
+
+    // ---- buttons ----
+
+    /**
+     * Puts view at the left end of the button row, width given in pixels (0 for its own width).
+     */
+    protected <T extends View> T addView(T view, int width) {
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width > 0 ? width : ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.CENTER_VERTICAL;
+        lp.rightMargin = DensityUtils.scaleWidth(BUTTON_MARGIN);
+        buttonContainer.addView(view, 0, lp);
+        return view;
+    }
+
+    private int widthOf(int widthDimenRes) {
+        return widthDimenRes != 0 ? DensityUtils.scaleWidth(requireContext().getResources().getDimensionPixelSize(widthDimenRes)) : 0;
+    }
+
+    /**
+     * Layout parameters for a view put in the button row, with a margin in design pixels on its
+     * right.
+     */
+    public LinearLayout.LayoutParams createMarginParams(int rightMargin) {
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.CENTER_VERTICAL;
+        lp.rightMargin = DensityUtils.scaleWidth(rightMargin);
+        return lp;
+    }
+
+    public LinearLayout.LayoutParams getMarginParams(int rightMargin) {
+        return createMarginParams(rightMargin);
+    }
+
+    /**
+     * Enables or disables every button in the row; a disabled one is drawn at half opacity.
+     */
+    public void setEnabled(boolean enabled) {
+        for (int i = 0; i < buttonContainer.getChildCount(); i++) {
+            View child = buttonContainer.getChildAt(i);
+            child.setEnabled(enabled);
+            child.setAlpha(enabled ? 1f : 0.5f);
+        }
+    }
+
+    public void clearRightButtons() {
+        buttonContainer.removeAllViews();
+    }
+
+    public void prepareButtons() {
+        clearRightButtons();
+    }
+
+    public void setDefaults() {
+        clearRightButtons();
+        setBackVisible(true);
+    }
+
+    /**
+     * A text button in the theme colour, widthDimenRes its width (0 for its own width).
+     */
+    public ColorFiltButton addButton(CharSequence text, int widthDimenRes) {
+        ColorFiltButton button = new ColorFiltButton(requireContext());
+        button.setText(text);
+        button.setGravity(Gravity.CENTER);
+        button.setTextColor(ResourceUtils2.getColor(com.quanevan.tyty.common.R.color.ls_color_theme));
+        button.setMinHeight(DensityUtils.scaleHeight(BUTTON_HEIGHT));
+        return addView(button, widthOf(widthDimenRes));
+    }
+
+    public ColorFiltButton addButton(CharSequence text) {
+        return addButton(text, 0);
+    }
+
+    public ColorFiltButton addButton(int stringRes) {
+        return addButton(ResourceUtils2.getString(stringRes));
+    }
+
+    public ColorFiltButton addTextButton(CharSequence text) {
+        return addButton(text);
+    }
+
+    public ColorFiltButton addTextButton(int stringRes) {
+        return addButton(stringRes);
+    }
+
+    public ColorFiltButton addTextButton(CharSequence text, int widthDimenRes) {
+        return addButton(text, widthDimenRes);
+    }
+
+    public ColorFiltButton addRightButton(CharSequence text) {
+        return addButton(text);
+    }
+
+    public ColorFiltButton addRightButton(int stringRes) {
+        return addButton(stringRes);
+    }
+
+    public ColorFiltButton addRightButton(CharSequence text, int widthDimenRes) {
+        return addButton(text, widthDimenRes);
+    }
+
+    public ColorFiltButton addRightButton(int stringRes, int widthDimenRes) {
+        return addButton(ResourceUtils2.getString(stringRes), widthDimenRes);
+    }
+
+    public ColorFiltButton addSizedButton(CharSequence text, int widthDimenRes) {
+        return addButton(text, widthDimenRes);
+    }
+
+    public ColorFiltButton addButtonWithWidth(CharSequence text, int widthDimenRes) {
+        return addButton(text, widthDimenRes);
+    }
+
+    public ColorFiltButton addTitleButton(CharSequence text, int widthDimenRes) {
+        return addButton(text, widthDimenRes);
+    }
+
+    public ColorFiltButton addLongerBtn(int stringRes) {
+        return addButton(stringRes);
+    }
+
+    public ColorFiltButton addLongerButton(int stringRes) {
+        return addButton(stringRes);
+    }
+
+    public ColorFiltButton addMenuButton(int stringRes) {
+        return addButton(stringRes);
+    }
+
+    public ColorFiltButton createButton(int stringRes) {
+        return addButton(stringRes);
+    }
+
+    public ColorFiltButton addButtonRes(int stringRes) {
+        return addButton(stringRes);
+    }
+
+    public ColorFiltButton addBottomButton(CharSequence text) {
+        return addButton(text);
+    }
+
+    /**
+     * A text button with its own background and text colour.
+     */
+    public ColorFiltButton addStyledButton(CharSequence text, int widthDimenRes, int backgroundRes, int textColorRes) {
+        ColorFiltButton button = addButton(text, widthDimenRes);
+        button.setBackground(ResourceUtils2.getDrawable(backgroundRes));
+        button.setTextColor(ResourceUtils2.getColor(textColorRes));
+        return button;
+    }
+
+    public ColorFiltButton addTextButton(CharSequence text, int widthDimenRes, int backgroundRes, int textColorRes) {
+        return addStyledButton(text, widthDimenRes, backgroundRes, textColorRes);
+    }
+
+    /**
+     * Plain text on the right, at the given text size in design pixels.
+     */
+    public ColorFilterTextView addRightText(CharSequence text, int textSize) {
+        ColorFilterTextView view = addRightText(text);
+        view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, DensityUtils.scale(textSize));
+        return view;
+    }
+
+    public ColorFilterTextView addRightText(CharSequence text) {
+        ColorFilterTextView view = new ColorFilterTextView(requireContext());
+        view.setText(text);
+        view.setGravity(Gravity.CENTER);
+        return addView(view, 0);
+    }
+
+    public ColorFilterTextView addRightTextButton(CharSequence text, int textSize) {
+        return addRightText(text, textSize);
+    }
+
+    public ColorFilterTextView addRightTextButton(int stringRes) {
+        return addRightText(ResourceUtils2.getString(stringRes));
+    }
+
+    /**
+     * Text with an icon on its right.
+     */
+    public ColorFiltButton addIconButton(CharSequence text, int left, int top, int right) {
+        ColorFiltButton button = addButton(text);
+        button.setCompoundDrawablesWithIntrinsicBounds(left, top, right, 0);
+        return button;
+    }
+
+    /**
+     * An icon-only text view, the icons given for each side.
+     */
+    public TextView addIconButton(int left, int top, int right, int bottom) {
+        TextView view = new TextView(requireContext());
+        view.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
+        return addView(view, 0);
+    }
+
+    /**
+     * Text with an icon on its left.
+     */
+    public ColorFiltButton addIconButton(CharSequence text, int widthDimenRes, int iconRes) {
+        ColorFiltButton button = addButton(text, widthDimenRes);
+        button.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+        button.setCompoundDrawablePadding(DensityUtils.scaleWidth(BUTTON_MARGIN));
+        return button;
+    }
+
+    /**
+     * An image button whose size comes from two dimension resources.
+     */
+    public ColorFiltImageView addIconButton(int iconRes, int widthDimenRes, int heightDimenRes) {
+        ColorFiltImageView view = addImageButton(iconRes);
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        lp.width = widthOf(widthDimenRes);
+        lp.height = DensityUtils.scaleHeight(requireContext().getResources().getDimensionPixelSize(heightDimenRes));
+        view.setLayoutParams(lp);
+        return view;
+    }
+
+    public ColorFiltImageView addImageButton(int iconRes) {
+        ColorFiltImageView view = new ColorFiltImageView(requireContext());
+        view.setImageDrawable(ResourceUtils2.getDrawable(iconRes));
+        view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        return addView(view, 0);
+    }
+
+    public ColorFiltImageView addRightIcon(int iconRes) {
+        return addImageButton(iconRes);
+    }
+
+    /**
+     * An image of width x height design pixels, the given margin on its right.
+     */
+    public ColorFiltImageView addRightIcon(int iconRes, int width, int height, int margin) {
+        ColorFiltImageView view = addImageButton(iconRes);
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
+        lp.width = DensityUtils.scaleWidth(width);
+        lp.height = DensityUtils.scaleHeight(height);
+        lp.rightMargin = DensityUtils.scaleWidth(margin);
+        view.setLayoutParams(lp);
+        return view;
+    }
+
+    /**
+     * An image button with the given padding in pixels.
+     */
+    public ColorFiltImageView addRightImageButton(int iconRes, int padding) {
+        ColorFiltImageView view = addImageButton(iconRes);
+        view.setPadding(padding, padding, padding, padding);
+        return view;
+    }
+
+    public ColorFiltImageView addDotImageButton(int iconRes) {
+        return addImageButton(iconRes);
+    }
+
+    /**
+     * Inflates layoutRes into the button row, widthDesign design pixels wide.
+     */
+    public View addCustomButton(int layoutRes, int widthDesign) {
+        View view = LayoutInflater.from(requireContext()).inflate(layoutRes, buttonContainer, false);
+        return addView(view, DensityUtils.scaleWidth(widthDesign));
+    }
+
+    public View addButtonView(int layoutRes, int widthDesign) {
+        return addCustomButton(layoutRes, widthDesign);
+    }
+
+    public View addCustomView(int layoutRes) {
+        View view = LayoutInflater.from(requireContext()).inflate(layoutRes, buttonContainer, false);
+        return addView(view, 0);
+    }
+
+    public View addLayoutView(int layoutRes) {
+        return addCustomView(layoutRes);
+    }
+
+    /**
+     * The button added with that text, or null.
+     */
+    public View getButton(int stringRes) {
+        String text = ResourceUtils2.getString(stringRes);
+        for (int i = 0; i < buttonContainer.getChildCount(); i++) {
+            View child = buttonContainer.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    // ---- drop-down menus ----
+
+    /**
+     * A drop-down menu control; white puts it in its white style for dark bars.
+     */
+    public SheetMenuControllerView addSpinner(boolean white, int widthDimenRes) {
+        SheetMenuControllerView view = new SheetMenuControllerView(requireContext());
+        if (white) {
+            view.setArrowStyleWhite();
+        }
+        return addView(view, widthOf(widthDimenRes));
+    }
+
+    public SheetMenuControllerView addMenuView(boolean white, int widthDimenRes) {
+        return addSpinner(white, widthDimenRes);
+    }
+
+    public SheetMenuControllerView addMenuController(boolean white, int widthDimenRes) {
+        return addSpinner(white, widthDimenRes);
+    }
+
+    public SheetMenuControllerView addTextButton(boolean white, int widthDimenRes) {
+        return addSpinner(white, widthDimenRes);
+    }
+
+    public SheetMenuControllerView addSheetMenu(boolean white) {
+        return addSpinner(white, 0);
+    }
+
+    public SheetMenuControllerView addSortMenu(boolean white) {
+        return addSpinner(white, 0);
+    }
+
+    public SheetMenuControllerView addSheetMenuButton(boolean white) {
+        return addSpinner(white, 0);
+    }
+
+    public SheetMenuControllerView addSheetMenuController(boolean white) {
+        return addSpinner(white, 0);
+    }
+
+    public SheetMenuControllerView addSheetMenuView(boolean white) {
+        return addSpinner(white, 0);
+    }
+
+    /**
+     * A drop-down menu control of width x height pixels, at most maxWidth wide (-1 for no limit).
+     */
+    public SheetMenuControllerView createSpinnerMenu(boolean white, int width, int height, int maxWidth) {
+        SheetMenuControllerView view = addSpinner(white, 0);
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        lp.width = width;
+        lp.height = height;
+        view.setLayoutParams(lp);
+        view.setMaxWidth(maxWidth);
+        return view;
+    }
+
+    /**
+     * A drop-down menu control with the given margins in pixels.
+     */
+    public SheetMenuControllerView addSheetMenu(boolean white, int left, int top, int right, int bottom) {
+        SheetMenuControllerView view = addSpinner(white, 0);
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
+        lp.setMargins(left, top, right, bottom);
+        view.setLayoutParams(lp);
+        return view;
+    }
+
+    public SheetMenuControllerView addStatusMenu(boolean white, int left, int top, int right, int bottom) {
+        return addSheetMenu(white, left, top, right, bottom);
+    }
+
+    /**
+     * A drop-down menu control with its text in textColorRes and the given margins in pixels.
+     */
+    public SheetMenuControllerView addDropdownMenu(boolean white, int textColorRes, int top, int right, int bottom) {
+        SheetMenuControllerView view = addSheetMenu(white, 0, top, right, bottom);
+        if (textColorRes != 0) {
+            view.setTextColor(textColorRes);
+        }
+        return view;
+    }
+}

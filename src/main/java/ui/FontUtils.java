@@ -1,0 +1,4 @@
+package ui;
+
+public class FontUtils extends y9.FontUtils {
+}

@@ -1,0 +1,4 @@
+package uiutils;
+
+public class FontUtils extends y9.FontUtils {
+}

@@ -1,0 +1,4 @@
+package uiutils;
+
+public class UserNameUtils extends y9.UserNameUtils {
+}

@@ -1,0 +1,4 @@
+package user;
+
+public class UserNameUtils extends y9.UserNameUtils {
+}

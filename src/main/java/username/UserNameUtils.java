@@ -1,0 +1,4 @@
+package username;
+
+public class UserNameUtils extends y9.UserNameUtils {
+}

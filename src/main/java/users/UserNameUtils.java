@@ -1,0 +1,4 @@
+package users;
+
+public class UserNameUtils extends y9.UserNameUtils {
+}

@@ -1,0 +1,4 @@
+package util;
+
+public class FontUtils extends y9.FontUtils {
+}

@@ -1,0 +1,4 @@
+package util;
+
+public class ResourceUtils2 extends resources.ResourceUtils2 {
+}

@@ -1,0 +1,4 @@
+package util;
+
+public class SpanUtils extends y9.SpanUtils {
+}

@@ -1,0 +1,4 @@
+package util;
+
+public class UserNameUtils extends y9.UserNameUtils {
+}

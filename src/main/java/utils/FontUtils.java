@@ -1,0 +1,4 @@
+package utils;
+
+public class FontUtils extends y9.FontUtils {
+}

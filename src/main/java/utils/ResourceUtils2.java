@@ -1,0 +1,4 @@
+package utils;
+
+public class ResourceUtils2 extends resources.ResourceUtils2 {
+}

@@ -1,0 +1,4 @@
+package utils;
+
+public class UserNameUtils extends y9.UserNameUtils {
+}

@@ -1,0 +1,4 @@
+package viewstyle;
+
+public class FontUtils extends y9.FontUtils {
+}

@@ -1,0 +1,4 @@
+package viewutil;
+
+public class FontUtils extends y9.FontUtils {
+}

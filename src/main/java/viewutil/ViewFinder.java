@@ -1,0 +1,4 @@
+package viewutil;
+
+public class ViewFinder extends views.ViewFinder {
+}

@@ -1,0 +1,4 @@
+package viewutil;
+
+public class ViewLookup extends views.ViewLookup {
+}

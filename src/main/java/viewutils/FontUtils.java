@@ -1,0 +1,4 @@
+package viewutils;
+
+public class FontUtils extends y9.FontUtils {
+}

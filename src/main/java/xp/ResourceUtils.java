@@ -1,0 +1,4 @@
+package xp;
+
+public class ResourceUtils extends resources.ResourceUtils {
+}

@@ -1,0 +1,4 @@
+package xp;
+
+public class ResourceUtils2 extends resources.ResourceUtils2 {
+}

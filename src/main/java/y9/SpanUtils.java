@@ -1,0 +1,258 @@
+package y9;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
+import android.text.style.StyleSpan;
+
+import density.DensityUtils;
+import resources.ResourceUtils2;
+
+/**
+ * Text with some of its parts set off: each given part, wherever it occurs in the text, drawn in
+ * a colour (and, where a size is given, at that size in pixels). Parts that are empty, null or
+ * absent from the text are passed over.
+ */
+public class SpanUtils {
+    /** A colour value that leaves the colour of a part as it is. */
+    private static final int KEEP_COLOR = -1;
+
+    /**
+     * A format argument drawn in a colour resource.
+     */
+    public static class ColorArg {
+        final String text;
+        final int colorRes;
+
+        public ColorArg(String text, int colorRes) {
+            this.text = text;
+            this.colorRes = colorRes;
+        }
+    }
+
+    public SpanUtils() {
+    }
+
+    private static void style(SpannableString span, CharSequence part, int color, int sizePx, boolean bold) {
+        if (TextUtils.isEmpty(part)) {
+            return;
+        }
+        String text = span.toString();
+        String p = part.toString();
+        for (int at = text.indexOf(p); at >= 0; at = text.indexOf(p, at + p.length())) {
+            int end = at + p.length();
+            if (color != KEEP_COLOR) {
+                span.setSpan(new ForegroundColorSpan(color), at, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            if (sizePx > 0) {
+                span.setSpan(new AbsoluteSizeSpan(sizePx), at, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            if (bold) {
+                span.setSpan(new StyleSpan(Typeface.BOLD), at, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+    }
+
+    private static SpannableString span(CharSequence text) {
+        return new SpannableString(text == null ? "" : text);
+    }
+
+    // ---- one colour, any number of parts ----
+
+    public static SpannableString highlight(CharSequence text, int color, CharSequence... parts) {
+        SpannableString span = span(text);
+        for (CharSequence part : parts) {
+            style(span, part, color, 0, false);
+        }
+        return span;
+    }
+
+    public static SpannableString highlight(CharSequence text, CharSequence part, int color) {
+        return highlight(text, color, part);
+    }
+
+    public static SpannableString highlight(CharSequence text, CharSequence part, int color, int sizePx) {
+        SpannableString span = span(text);
+        style(span, part, color, sizePx, false);
+        return span;
+    }
+
+    /**
+     * The part at a text size given in design pixels.
+     */
+    public static SpannableString highlight(Context context, CharSequence text, CharSequence part, int textSize, int color) {
+        return highlight(text, part, color, DensityUtils.scale(textSize));
+    }
+
+    /**
+     * format filled with the arguments, each drawn in its colour.
+     */
+    public static SpannableString highlight(String format, ColorArg... args) {
+        Object[] texts = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            texts[i] = args[i].text;
+        }
+        SpannableString span = span(String.format(format, texts));
+        for (ColorArg arg : args) {
+            style(span, arg.text, ResourceUtils2.getColor(arg.colorRes), 0, false);
+        }
+        return span;
+    }
+
+    public static SpannableString highlightText(CharSequence text, CharSequence part, int color) {
+        return highlight(text, color, part);
+    }
+
+    public static SpannableString highlightText(CharSequence text, int color, CharSequence... parts) {
+        return highlight(text, color, parts);
+    }
+
+    public static SpannableString highlightText(CharSequence text, CharSequence part, int color, int sizePx) {
+        return highlight(text, part, color, sizePx);
+    }
+
+    public static SpannableString highlightKeyword(CharSequence text, CharSequence part, int color) {
+        return highlight(text, color, part);
+    }
+
+    public static SpannableString highlightKeywords(CharSequence text, int color, CharSequence... parts) {
+        return highlight(text, color, parts);
+    }
+
+    public static SpannableString highlightNumbers(CharSequence text, int color, CharSequence... parts) {
+        return highlight(text, color, parts);
+    }
+
+    public static SpannableString colorize(CharSequence text, CharSequence part, int color) {
+        return highlight(text, color, part);
+    }
+
+    public static SpannableString colorize(CharSequence text, int color, CharSequence... parts) {
+        return highlight(text, color, parts);
+    }
+
+    public static SpannableString colorText(CharSequence text, CharSequence part, int color) {
+        return highlight(text, color, part);
+    }
+
+    public static SpannableString createColorSpan(CharSequence text, int color, CharSequence... parts) {
+        return highlight(text, color, parts);
+    }
+
+    // ---- colour and size ----
+
+    public static SpannableString colorSizeSpan(CharSequence text, CharSequence part, int color, int sizePx) {
+        return highlight(text, part, color, sizePx);
+    }
+
+    public static SpannableString colorAndSizeText(CharSequence text, CharSequence part, int color, int sizePx) {
+        return highlight(text, part, color, sizePx);
+    }
+
+    public static SpannableString buildSpannable(CharSequence text, CharSequence part, int color, int sizePx) {
+        return highlight(text, part, color, sizePx);
+    }
+
+    public static SpannableString build(CharSequence text, CharSequence part, int color, int sizePx) {
+        return highlight(text, part, color, sizePx);
+    }
+
+    /**
+     * The part at the given size, in the given colour unless that is -1.
+     */
+    public static SpannableString buildSuffixSpan(CharSequence text, CharSequence part, int color, int sizePx) {
+        return highlight(text, part, color, sizePx);
+    }
+
+    public static SpannableString createStyledSpan(CharSequence text, CharSequence part, int color, int sizePx, boolean bold) {
+        SpannableString span = span(text);
+        style(span, part, color, sizePx, bold);
+        return span;
+    }
+
+    /**
+     * The length characters from start drawn in the colour at the size.
+     */
+    public static SpannableString buildHighlightSpan(CharSequence text, int start, int length, int color, int sizePx) {
+        SpannableString span = span(text);
+        int end = Math.min(span.length(), start + length);
+        if (start >= 0 && start < end) {
+            span.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (sizePx > 0) {
+                span.setSpan(new AbsoluteSizeSpan(sizePx), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return span;
+    }
+
+    /**
+     * The characters from start up to end drawn in the colour.
+     */
+    public static SpannableString colorRange(CharSequence text, int start, int end, int color) {
+        return buildHighlightSpan(text, start, end - start, color, 0);
+    }
+
+    // ---- two colours ----
+
+    public static SpannableString twoColorSpan(CharSequence text, CharSequence part1, CharSequence part2, int color1, int color2) {
+        SpannableString span = span(text);
+        style(span, part1, color1, 0, false);
+        style(span, part2, color2, 0, false);
+        return span;
+    }
+
+    public static SpannableString colorTwoTexts(CharSequence text, CharSequence part1, CharSequence part2, int color1, int color2) {
+        return twoColorSpan(text, part1, part2, color1, color2);
+    }
+
+    public static SpannableString colorKeywords(CharSequence text, int color1, CharSequence[] parts1, int color2, CharSequence[] parts2) {
+        SpannableString span = span(text);
+        for (CharSequence part : parts1) {
+            style(span, part, color1, 0, false);
+        }
+        for (CharSequence part : parts2) {
+            style(span, part, color2, 0, false);
+        }
+        return span;
+    }
+
+    public static SpannableString colorSegments(CharSequence text, int color1, CharSequence[] parts1, int color2, CharSequence[] parts2) {
+        return colorKeywords(text, color1, parts1, color2, parts2);
+    }
+
+    /**
+     * The head drawn in the colour, the tail after it as it is.
+     */
+    public static SpannableString buildColoredText(CharSequence head, int color, CharSequence tail) {
+        SpannableString span = span(TextUtils.concat(head, tail));
+        if (!TextUtils.isEmpty(head)) {
+            span.setSpan(new ForegroundColorSpan(color), 0, head.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
+
+    // ---- images and words ----
+
+    /**
+     * The text after an image drawn at the text's start, sized to its own bounds.
+     */
+    public static SpannableString withImage(CharSequence text, Drawable image) {
+        SpannableString span = span(TextUtils.concat("  ", text));
+        image.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());
+        span.setSpan(new ImageSpan(image, ImageSpan.ALIGN_BASELINE), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    /**
+     * A word taken from running text, without the punctuation around it.
+     */
+    public static String cleanWord(String token) {
+        return token == null ? "" : token.replaceAll("^[^\\p{L}\\p{N}]+|[^\\p{L}\\p{N}]+$", "");
+    }
+}
