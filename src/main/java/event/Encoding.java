@@ -1,7 +1,5 @@
 package event;
 
-import util.PathFormatter;
-
 /**
  * 载荷编码。
  */
@@ -37,6 +35,6 @@ public final class Encoding {
     @Override
     public final String toString() {
         // The name is wrapped in double quotes.
-        return PathFormatter.buildString(new StringBuilder("Encoding{name=\""), name, "\"}");
+        return "Encoding{name=\"" + name + "\"}";
     }
 }

@@ -1,9 +1,9 @@
 package shadow;
 
-import color.ColorHelper;
-
 import android.graphics.Paint;
 import android.graphics.Path;
+
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPaints {
     public static final float[] threeStopPositions;
@@ -46,13 +46,13 @@ public final class ShadowPaints {
     }
 
     /**
-     * Derives three shades from one color using ColorHelper.withAlpha with 68, 20 and 0. Only the
+     * Derives three shades from one color by setting its alpha to 68, 20 and 0. Only the
      * 68 shade is applied to shadowPaint.
      */
     public final void setShadowColor(int i) {
-        this.darkShadowColor = ColorHelper.withAlpha(i, 68);
-        this.lightShadowColor = ColorHelper.withAlpha(i, 20);
-        this.clearShadowColor = ColorHelper.withAlpha(i, 0);
+        this.darkShadowColor = ColorUtils.setAlphaComponent(i, 68);
+        this.lightShadowColor = ColorUtils.setAlphaComponent(i, 20);
+        this.clearShadowColor = ColorUtils.setAlphaComponent(i, 0);
         this.shadowPaint.setColor(this.darkShadowColor);
     }
 }

@@ -1,7 +1,12 @@
 package titlebar;
 
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.quanevan.tyty.common.customView.ColorFilterTextView;
 
 import com.quanevan.tyty.inst.customView.TabMenuTop;
 
@@ -176,5 +181,35 @@ public class MultiOptionTitleBar extends TitleBar {
 
     public TextView getChildTextView(CharSequence text) {
         return getTextView(text);
+    }
+
+    /** A text item at the right of the bar, its text size in design pixels. */
+    public ColorFilterTextView addTextMenu(CharSequence text, int textSize) {
+        return addRightText(text, textSize);
+    }
+
+    private View customTitle;
+
+    /**
+     * Inflates the layout as the bar's own title (a search box, say), in the title's place; it
+     * shows once showCustomTitle(true) is called.
+     */
+    public View inflateCustomTitle(Context context, int layoutRes) {
+        LinearLayout bar = (LinearLayout) root;
+        if (customTitle != null) bar.removeView(customTitle);
+        customTitle = LayoutInflater.from(context).inflate(layoutRes, bar, false);
+        bar.addView(customTitle, bar.indexOfChild(titleView), new LinearLayout.LayoutParams(0,
+                LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        customTitle.setVisibility(View.GONE);
+        return customTitle;
+    }
+
+    /** Shows the custom title in place of the title and the options, or the other way round. */
+    public void showCustomTitle(boolean show) {
+        if (customTitle == null) return;
+        customTitle.setVisibility(show ? View.VISIBLE : View.GONE);
+        boolean tabs = tabMenu != null;
+        titleView.setVisibility(show || tabs ? View.GONE : View.VISIBLE);
+        if (tabs) tabMenu.setVisibility(show ? View.GONE : View.VISIBLE);
     }
 }

@@ -34,6 +34,10 @@ public class TitleBar {
     /** The back button, once bound. */
     public ImageView backView;
     public ImageView backButton;
+    /** The back button under the name the closing screens use. */
+    public ImageView closeButton;
+    /** The button added last to the right of the title. */
+    public ColorFiltButton rightButton;
     protected TextView titleView;
     protected LinearLayout buttonContainer;
 
@@ -64,6 +68,7 @@ public class TitleBar {
         root = parent.findViewById(R.id.title_bar_root);
         backView = parent.findViewById(R.id.title_bar_back);
         backButton = backView;
+        closeButton = backView;
         titleView = parent.findViewById(R.id.title_bar_title);
         buttonContainer = parent.findViewById(R.id.title_bar_buttons);
         backView.setOnClickListener(v -> {
@@ -329,6 +334,7 @@ public class TitleBar {
         button.setGravity(Gravity.CENTER);
         button.setTextColor(ResourceUtils2.getColor(com.quanevan.tyty.common.R.color.ls_color_theme));
         button.setMinHeight(DensityUtils.scaleHeight(BUTTON_HEIGHT));
+        rightButton = button;
         return addView(button, widthOf(widthDimenRes));
     }
 

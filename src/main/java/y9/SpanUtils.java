@@ -4,12 +4,16 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
+import android.view.View;
 
 import density.DensityUtils;
 import resources.ResourceUtils2;
@@ -254,5 +258,38 @@ public class SpanUtils {
      */
     public static String cleanWord(String token) {
         return token == null ? "" : token.replaceAll("^[^\\p{L}\\p{N}]+|[^\\p{L}\\p{N}]+$", "");
+    }
+
+    /** Told which linked part of the text was tapped. */
+    public interface ClickSpanListener {
+        void onSpanClick(View view, String text);
+    }
+
+    /**
+     * The text with each occurrence of each key made a link in the colour (no underline); a tap
+     * on one tells the listener the key. The text view needs a LinkMovementMethod for the taps.
+     */
+    public static SpannableStringBuilder buildClickableSpan(CharSequence text, final int color, final ClickSpanListener listener,
+                                                            String... keys) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        String plain = text.toString();
+        for (final String key : keys) {
+            if (TextUtils.isEmpty(key)) continue;
+            for (int start = plain.indexOf(key); start >= 0; start = plain.indexOf(key, start + key.length())) {
+                builder.setSpan(new ClickableSpan() {
+                    @Override
+                    public void onClick(View widget) {
+                        if (listener != null) listener.onSpanClick(widget, key);
+                    }
+
+                    @Override
+                    public void updateDrawState(TextPaint paint) {
+                        paint.setColor(color);
+                        paint.setUnderlineText(false);
+                    }
+                }, start, start + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return builder;
     }
 }

@@ -1,39 +1,8 @@
 package app.camera2;
 
-import futures.Completer;
-import futures.SurfaceCallback;
-
-import core.CameraInitTask;
-import core.CameraProvider;
-import core.PendingRequest;
-import core.SessionTask;
-
-import app.dispatch2.ResultConsumer;
-import app.dispatch2.ResultValue;
-
-import android.content.Context;
-import android.os.SystemClock;
 import android.view.View;
 
-import androidx.media3.common.AudioAttributes;
-import androidx.media3.common.DeviceInfo;
-import androidx.media3.common.FlagSet;
-import androidx.media3.common.Metadata;
-import androidx.media3.common.PlaybackParameters;
-import androidx.media3.common.Player;
-import androidx.media3.common.TrackSelectionParameters;
-import androidx.media3.common.Tracks;
-import androidx.media3.common.VideoSize;
-import androidx.media3.common.text.CueGroup;
-import androidx.media3.common.util.ListenerSet;
-import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-import androidx.media3.exoplayer.drm.KeyRequestInfo;
-import androidx.media3.inspector.FrameExtractorInternal;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.gms.internal.mlkit_vision_digital_ink.zg;
-import com.google.common.util.concurrent.ListenableFuture;
 import com.quanevan.appplugin.lingshiappplugin.drawingbord.brushes.DrawingBoardView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
@@ -62,11 +31,8 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.answercar
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.answercard.AnswerDetailsDialog;
 
 import java.util.List;
-import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicReference;
 
 import board.BoardClickListener;
-import tasks.TagProvider;
 
 /**
  * One class stands in for many callback interfaces. Each instance captures two values, target and
@@ -75,16 +41,7 @@ import tasks.TagProvider;
  * the callback runs. Methods without a switch ignore kind.
  */
 public final class CallbackDispatcher
-        implements SurfaceCallback,
-
-        ResultConsumer,
-
-        ListenerSet.Event,
-        ListenerSet.IterationFinishedEvent,
-
-        TagProvider,
-
-        BaseQuickAdapter.OnItemClickListener,
+        implements BaseQuickAdapter.OnItemClickListener,
 
         onServiceListener,
 
@@ -128,130 +85,6 @@ public final class CallbackDispatcher
                 (ColorFiltButton) reason,
                 text
         );
-    }
-
-    /**
-     * Ignores kind and returns the future from FrameExtractorInternal.e unchanged.
-     */
-    @Override
-    public ListenableFuture call() {
-        return FrameExtractorInternal.e(
-                (FrameExtractorInternal) target,
-                (FrameExtractorInternal.FrameExtractionRequest) reason
-        );
-    }
-
-    /**
-     * The incoming value is not passed on. Instead, reason receives target.
-     */
-    @Override
-    public void accept(ResultValue value) {
-
-        switch (kind) {
-
-            case 2: {
-                PendingRequest request = (PendingRequest) target;
-                ((ResultConsumer) reason).accept(request);
-                return;
-            }
-
-            // Any kind other than 2 lands here, so an unexpected kind fails in the cast, not in
-            // the switch.
-            default: {
-                zg request = (zg) target;
-                ((ResultConsumer) reason).accept(request);
-                return;
-            }
-        }
-    }
-
-    /**
-     * object must be an AnalyticsListener and target is always an EventTime. Only reason's type
-     * varies, and kind selects it.
-     */
-    @Override
-    public void invoke(Object object) {
-        AnalyticsListener listener = (AnalyticsListener) object;
-
-        switch (kind) {
-
-            case 5:
-                DefaultAnalyticsCollector.H((AnalyticsListener.EventTime) target, (PlaybackParameters) reason, listener);
-                return;
-
-            case 6:
-                DefaultAnalyticsCollector.a((AnalyticsListener.EventTime) target, (TrackSelectionParameters) reason, listener);
-                return;
-
-            case 7:
-                DefaultAnalyticsCollector.c0((AnalyticsListener.EventTime) target, (Player.Commands) reason, listener);
-                return;
-
-            case 9:
-                DefaultAnalyticsCollector.g((AnalyticsListener.EventTime) target, (AudioAttributes) reason, listener);
-                return;
-
-            case 10:
-                DefaultAnalyticsCollector.D((AnalyticsListener.EventTime) target, (Metadata) reason, listener);
-                return;
-
-            case 11:
-                DefaultAnalyticsCollector.w((AnalyticsListener.EventTime) target, (Tracks) reason, listener);
-                return;
-
-            case 12:
-                DefaultAnalyticsCollector.e0((AnalyticsListener.EventTime) target, (KeyRequestInfo) reason, listener);
-                return;
-
-            case 13:
-                DefaultAnalyticsCollector.L((AnalyticsListener.EventTime) target, (List) reason, listener);
-                return;
-
-            case 14:
-                DefaultAnalyticsCollector.z((AnalyticsListener.EventTime) target, (DeviceInfo) reason, listener);
-                return;
-
-            case 15:
-                DefaultAnalyticsCollector.p((AnalyticsListener.EventTime) target, (VideoSize) reason, listener);
-                return;
-
-            // Covers kind 8 and every unlisted kind, so those must carry a CueGroup as reason.
-            default:
-                DefaultAnalyticsCollector.j0((AnalyticsListener.EventTime) target, (CueGroup) reason, listener);
-                return;
-        }
-    }
-
-    /**
-     * Returns a label string for the completer. Completion itself happens later, through
-     * completer.
-     */
-    @Override
-    public Object attachCompleter(Completer completer) {
-
-        switch (kind) {
-
-            case 1: {
-                CameraProvider provider = (CameraProvider) target;
-                // The timestamp is taken before scheduling, so it marks the request time rather
-                // than when the executor gets to the task.
-                long elapsedRealtime = SystemClock.elapsedRealtime();
-                Context context = (Context) reason;
-                Executor executor = provider.executor;
-                executor.execute(new CameraInitTask(provider, context, executor, 1, completer, elapsedRealtime));
-                return "CameraX initInternal";
-            }
-
-            default: {
-                SessionTask request = (SessionTask) target;
-                ((AtomicReference) reason).set(completer);
-                // The hash makes labels differ per request, for example
-                // "SurfaceRequest-surface-recreation(12345)".
-                return "SurfaceRequest-surface-recreation(" +
-                        request.hashCode() +
-                        ")";
-            }
-        }
     }
 
     /**
@@ -393,22 +226,6 @@ public final class CallbackDispatcher
                 adapter,
                 view,
                 position
-        );
-    }
-
-    /**
-     * Roles differ from the single-argument invoke: here target is the collector and reason is the
-     * Player.
-     */
-    @Override
-    public void invoke(Object object, FlagSet flags) {
-        Player player = (Player) reason;
-        AnalyticsListener listener = (AnalyticsListener) object;
-        DefaultAnalyticsCollector.A(
-                (DefaultAnalyticsCollector) target,
-                player,
-                listener,
-                flags
         );
     }
 

@@ -16,7 +16,7 @@ class MainThreadResult(val delegate: MethodChannel.Result) : MethodChannel.Resul
     }
 
     override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
-        mainHandler.post(ArgumentsRunnable(0, this, errorCode, errorMessage, errorDetails))
+        mainHandler.post(ArgDispatcher(0, this, errorCode, errorMessage, errorDetails))
     }
 
     override fun notImplemented() {

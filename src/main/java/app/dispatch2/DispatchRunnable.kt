@@ -41,8 +41,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.whiteboar
 import com.quanevan.appplugin.lingshiappplugin.share.sdk.PlatformPage
 import com.quanevan.appplugin.lingshiappplugin.tts.AliTTsManage
 import com.mob.tools.gui.MobViewPager
-import com.tencent.qcloud.track.service.BeaconTrackService
-import com.tencent.qcloud.track.service.ClsTrackService
 import com.tencent.teduboard.TEduBoardController
 import com.tencent.trtcplugin.vod.VodMethodChannelHandler
 import app.dispatch5.Dispatcher
@@ -343,30 +341,6 @@ class DispatchRunnable(
                     ttsManage,
                     token,
                     tTsCallBackListener
-                )
-                return
-            }
-            25 -> {
-                // Opcodes 25 and 26 share one layout: service in arg1, track id in arg2 and a map
-                // of maps in arg3.
-                val trackService = arg1 as BeaconTrackService?
-                val trackId = arg2 as String?
-                val params = arg3 as Map<String?, Map<String, String?>?>?
-                BeaconTrackService.a(
-                    trackService,
-                    trackId,
-                    params
-                )
-                return
-            }
-            26 -> {
-                val trackService = arg1 as ClsTrackService?
-                val trackId = arg2 as String?
-                val params = arg3 as Map<String?, Map<String, String?>?>?
-                ClsTrackService.a(
-                    trackService,
-                    trackId,
-                    params
                 )
                 return
             }

@@ -624,7 +624,7 @@ class MultiTaskRunnable (
                 val receiver = targetTask as MzPushMessageReceiver?
                 val context = dataTask as Context?
                 val intent = dataTask2 as Intent?
-                MzPushMessageReceiver.a(receiver, context, intent)
+                receiver?.onReceive(context, intent)
             }
 
             else -> {

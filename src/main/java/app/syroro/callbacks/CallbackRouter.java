@@ -1,38 +1,13 @@
 package app.syroro.callbacks;
 
-import tasks.FailureListener;
-import tasks.MainThreadExecutors;
-import tasks.PendingTask;
-import tasks.SuccessListener;
-
-import futures.Completer;
-import futures.SurfaceCallback;
-
-import camera.CameraDescription;
-import camera.SessionTask;
-import camera.SyncRunnable;
-import camera.TransformationListener;
-
-import app.dispatch2.CameraInfoSource;
-import app.dispatch2.ContentRef;
-
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.IntentSender;
 import android.graphics.Bitmap;
-import android.util.Size;
-import android.view.Surface;
 import android.view.View;
-
-import androidx.camera.view.PreviewView;
-import androidx.media3.common.TrackGroup;
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDKCallback;
 
-import com.google.android.gms.common.api.Status;
 import com.quanevan.appplugin.lingshiappplugin.common.async_call.IAsyncCallP1Listener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
@@ -87,52 +62,19 @@ import com.quanevan.appplugin.lingshiappplugin.native_channel.native_window.Show
 import com.quanevan.appplugin.lingshiappplugin.share.OnekeyShareThemeImpl;
 import com.quanevan.appplugin.lingshiappplugin.share.sdk.PlatformPage;
 
-import io.flutter.plugin.common.MethodChannel;
-
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Future;
-import java.util.concurrent.atomic.AtomicReference;
-
-import encoding.EncoderSessionState;
-
-import encoder.EncoderConfigException;
-import encoder.EncoderInputSource;
-import encoder.EncoderSettings;
-import encoder.MediaCodecEncoder;
-import encoder.SurfaceInputSource;
-
-import app.codec.DirectExecutors;
-import app.codec.Logger2;
-
-import previewimpl.CaptureResultCallback;
-import previewimpl.PreviewImplementation;
-import previewimpl.SurfaceViewPreview;
 
 import nativewindow.WindowRequest;
-
-import remotemodels.RemoteModelSpec;
-import modelmanagement.ModelManager;
-import apierrors.ApiError;
-import apierrors.ResolvableError;
-import locationerrors.ErrorCode;
-import locationerrors.ErrorListener;
-import locationclient.FusedLocationProvider;
-import checks.Equality;
-import videosession.EncoderSession;
-import handlers.SessionFutureCallback;
-import executors.SerialExecutor;
 
 /**
  * One object stands in for many callback interfaces. kind picks the target, and first, second and
  * third hold that target's captured arguments. Their types depend on kind, so a mismatch only
  * fails as a ClassCastException when the callback fires.
  */
-public final class CallbackRouter implements SuccessListener, DefaultTrackSelector.TrackInfo.Factory, onServiceListener,
+public final class CallbackRouter implements onServiceListener,
         MInputDialog.MInputDialogListener, MDialog.OnClickListener, LiveCallback.RemoteEnterRoomCallback,
-        iILLoadBitmapListener, iAsyncCallP2Listener, ShareSDKCallback, FailureListener, SurfaceCallback, TransformationListener {
+        iILLoadBitmapListener, iAsyncCallP2Listener, ShareSDKCallback {
 
     // Each callback forwards to the static handler selected by kind.
     @Override
@@ -169,56 +111,6 @@ public final class CallbackRouter implements SuccessListener, DefaultTrackSelect
         this.first = first;
         this.second = second;
         this.third = third;
-    }
-
-    // Clears the active stream state observer if it is still this one, then detaches it.
-    public void abortCapture() {
-        AtomicReference atomicReference = ((androidx.camera.view.d_2) first).a.g;
-        androidx.camera.view.a_2 sessionCallback = (androidx.camera.view.a_2) second;
-        // Retry only while the reference still holds this callback. If another callback has been
-        // installed, the loop ends without setting IDLE, so the newer one's state is left alone.
-        do {
-            if (atomicReference.compareAndSet(sessionCallback, null)) {
-                sessionCallback.b(PreviewView.c_2.IDLE);
-                break;
-            }
-        } while (atomicReference.get() == sessionCallback);
-        // cancel(false) lets a running task finish rather than interrupting it. The field is
-        // cleared so a later abort does not cancel it again.
-        Future future = sessionCallback.e;
-        if (future != null) {
-            future.cancel(false);
-            sessionCallback.e = null;
-        }
-        ((ContentRef) third).getStateObservable().removeObserver(sessionCallback);
-    }
-
-    @Override
-    public void onTransformationInfoUpdated(SyncRunnable obj) {
-        androidx.camera.view.d_2 streamInfoMessage5 = (androidx.camera.view.d_2) first;
-        Logger2.debug("PreviewView", "Preview transformation info updated. " + obj);
-        boolean scaleByWidth = ((ContentRef) second).getCameraInfo().getLensFacing() == 0; // front-facing camera
-        PreviewView previewView = streamInfoMessage5.a;
-        Size resolution = ((SessionTask) third).resolution;
-        androidx.camera.view.c_2 previewTransform = previewView.d;
-        {
-            Logger2.debug("PreviewTransform", "Transformation info set: " + obj + " " + resolution + " " + scaleByWidth);
-            // All transform fields are copied before the recompute below, so it never sees a mix
-            // of old and new values.
-            previewTransform.b = obj.cropRect; previewTransform.c = obj.rotationDegrees; previewTransform.e = obj.targetRotation;
-            previewTransform.a = resolution; previewTransform.f = scaleByWidth;
-            previewTransform.g = obj.hasCameraTransform; previewTransform.d = obj.sensorToBufferTransform;
-            // With targetRotation -1 the flag is always true. Otherwise it is true only when the
-            // current implementation is a SurfaceViewPreview; a null implementation counts as
-            // false.
-            if (obj.targetRotation != -1) {
-                PreviewImplementation implementation = previewView.b;
-                if (implementation == null || !(implementation instanceof SurfaceViewPreview)) { previewView.e = false; }
-                else previewView.e = true;
-            } else { previewView.e = true; }
-            // Must run last, after every field and the flag above are set.
-            previewView.a();
-        }
     }
 
     @Override
@@ -313,55 +205,6 @@ public final class CallbackRouter implements SuccessListener, DefaultTrackSelect
         ShowNativeWindowCommand.handleLiveRoomReady((ShowNativeWindowCommand) first, (WindowRequest) second, (IAsyncCallP1Listener) third, sV2Room, sLecture);
     }
 
-    // Kind 26 configures the video encoder; any other kind waits for a capture result.
-    @Override
-    public Object attachCompleter(Completer completer) {
-        switch (kind) {
-            case 26: {
-                EncoderSession callback = (EncoderSession) first;
-                SessionTask request = (SessionTask) second;
-                EncoderSettings videoEncoderConfig = (EncoderSettings) third;
-                try {
-                    // May throw EncoderConfigException, which fails the completer below instead of
-                    // propagating.
-                    MediaCodecEncoder encoder = new MediaCodecEncoder((Executor) callback.executor, videoEncoderConfig, request.sessionType);
-                    EncoderInputSource surfaceInput = encoder.input;
-                    // Stored on the session before the input type is checked, so it stays set even
-                    // when the completer fails with the AssertionError.
-                    callback.encoder = encoder;
-                    if (!(surfaceInput instanceof SurfaceInputSource)) {
-                        completer.setException(new AssertionError("The EncoderInput of video isn't a SurfaceInput."));
-                    } else {
-                        Surface mediaCodecInput = ((SurfaceInputSource) surfaceInput).getSurface();
-                        callback.activeSurface = mediaCodecInput;
-                        Logger2.debug("VideoEncoderSession", "provide surface: " + mediaCodecInput);
-                        SessionFutureCallback futureCallback = new SessionFutureCallback(callback, 5);
-                        // The surface is handed over before the state becomes READY and before the
-                        // completer is set, so the encoder is never reported ready without an
-                        // input surface.
-                        request.provideSurface(mediaCodecInput, (SerialExecutor) callback.sequentialExecutor, futureCallback);
-                        callback.state = EncoderSessionState.READY;
-                        completer.set((MediaCodecEncoder) callback.encoder);
-                    }
-                } catch (EncoderConfigException e) {
-                    Logger2.error("VideoEncoderSession", "Unable to initialize video encoder.", e);
-                    completer.setException(e);
-                }
-                // The returned string only labels the future for debugging.
-                return "ConfigureVideoEncoderFuture " + callback;
-            }
-            default: {
-                CameraDescription request = (CameraDescription) second;
-                // Added to the caller's list before registration, so the list holder can track the
-                // callback before any result arrives.
-                CaptureResultCallback frameCallback = new CaptureResultCallback(completer, request);
-                ((ArrayList) third).add(frameCallback);
-                ((CameraInfoSource) request).addCaptureCallback(DirectExecutors.get(), frameCallback);
-                return "waitForCaptureResult";
-            }
-        }
-    }
-
     @Override
     public void onCallback(Object obj) {
         // Kind 23 receives a Boolean validity check; every other kind receives an array of
@@ -378,89 +221,6 @@ public final class CallbackRouter implements SuccessListener, DefaultTrackSelect
                 return;
             }
         }
-    }
-
-    /**
-     * Ignores kind; first holds the selector parameters, second and third the two strings passed
-     * through.
-     */
-    @Override
-    public List create(int i, TrackGroup trackGroup, int[] iArr) {
-        return DefaultTrackSelector.f((DefaultTrackSelector.Parameters) first, (String) second, (String) third, i, trackGroup, iArr);
-    }
-
-    @Override
-    public void onFailure(Exception e) {
-        FusedLocationProvider locationManager = (FusedLocationProvider) first;
-        // Resolvable errors are handled first. Every other exception is cast to ApiError further
-        // down, so any other type throws ClassCastException.
-        boolean isSettingsApiException = e instanceof ResolvableError;
-        ErrorListener locationCallback = (ErrorListener) third;
-        if (isSettingsApiException) {
-            Activity activity = (Activity) second;
-            // Resolution needs an activity to start from; without one the failure is reported as
-            // disabled services.
-            if (activity == null) {
-                locationCallback.onError(ErrorCode.locationServicesDisabled);
-                return;
-            }
-            Status status = ((ResolvableError) e).status;
-            // 6: the settings problem can be resolved by the user
-            if (status.a != 6) {
-                locationCallback.onError(ErrorCode.locationServicesDisabled);
-                return;
-            }
-            try {
-                int i = locationManager.requestCode;
-                PendingIntent pendingIntent = status.c;
-                // With no PendingIntent this returns without notifying the listener. When an
-                // intent is started, its result comes back to the activity under requestCode.
-                if (pendingIntent != null) {
-                    Equality.checkNotNull(pendingIntent);
-                    activity.startIntentSenderForResult(pendingIntent.getIntentSender(), i, null, 0, 0, 0);
-                    return;
-                }
-                return;
-            } catch (IntentSender.SendIntentException unused) {
-                locationCallback.onError(ErrorCode.locationServicesDisabled);
-                return;
-            }
-        }
-        int statusCode = ((ApiError) e).status.a;
-        // 8502: settings change unavailable, request updates anyway
-        if (statusCode != 8502) {
-            locationCallback.onError(ErrorCode.locationServicesDisabled);
-        } else {
-            locationManager.requestUpdates(locationManager.locationOptions);
-        }
-    }
-
-    /**
-     * Ignores kind. A null Boolean throws NullPointerException on unboxing at the next assignment.
-     */
-    @Override
-    public void onSuccess(Object obj) {
-        ModelAvailabilityChecker newClientManager = (ModelAvailabilityChecker) first;
-        Boolean isModelDownloaded = (Boolean) obj;
-        boolean downloaded = isModelDownloaded;
-
-        // A downloaded model is deleted and the Flutter result is answered from the task
-        // listeners. Otherwise success is replied at once.
-        if (downloaded) {
-            MethodChannel.Result result = (MethodChannel.Result) third;
-            ModelManager modelManager = newClientManager.modelManager;
-            RemoteModelSpec mLRemoteModel = (RemoteModelSpec) second;
-
-            PendingTask task = modelManager.forModelType(RemoteModelSpec.class).deleteDownloadedModel(mLRemoteModel);
-            // The success listener is bound to the main thread; the failure listener is registered
-            // without an explicit executor.
-            task.addOnSuccessListener(MainThreadExecutors.MAIN_THREAD, new ResultCallback(result, 2));
-            task.addOnFailureListener(new ResultCallback(result, 3));
-        } else {
-            MethodChannel.Result result = (MethodChannel.Result) third;
-            result.success("success");
-        }
-
     }
 
     @Override

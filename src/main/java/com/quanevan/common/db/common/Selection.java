@@ -22,6 +22,18 @@ public class Selection {
         return put(column, value);
     }
 
+    public Selection equal(String column, Object value) {
+        return put(column, value);
+    }
+
+    public Selection whereEq(String column, Object value) {
+        return put(column, value);
+    }
+
+    public Selection whereEqValue(String column, Object value) {
+        return put(column, value);
+    }
+
     /** The clause, e.g. "a=? AND b=?"; null when there is no condition. */
     public String getSelection() {
         if (columns.isEmpty()) return null;
@@ -35,5 +47,13 @@ public class Selection {
 
     public String[] getSelectionArgs() {
         return columns.isEmpty() ? null : args.toArray(new String[0]);
+    }
+
+    public String getWhere() {
+        return getSelection();
+    }
+
+    public String[] getArgs() {
+        return getSelectionArgs();
     }
 }

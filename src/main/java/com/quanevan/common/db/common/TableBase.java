@@ -1,6 +1,8 @@
 package com.quanevan.common.db.common;
 
 import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.BaseColumns;
 import android.util.Log;
@@ -230,5 +232,109 @@ public abstract  class TableBase implements BaseColumns
     public void downgradeTable(SQLiteDatabase db, int oldVersion, int newVersion)
     {
         createTableIfNotExist(db);
+    }
+
+    // ---- reading and writing rows ----
+
+    private static SQLiteOpenHelper openHelper;
+
+    /** The database every table reads and writes; set once the app opens it. */
+    public static void setOpenHelper(SQLiteOpenHelper helper) {
+        openHelper = helper;
+    }
+
+    public static SQLiteOpenHelper getOpenHelper() {
+        return openHelper;
+    }
+
+    protected SQLiteDatabase db() {
+        if (openHelper == null) throw new IllegalStateException("the database is not open");
+        return openHelper.getWritableDatabase();
+    }
+
+    /** The row's values for this table's columns; enums go in as names or indices as the table says. */
+    public ContentValues toValues(Object row) {
+        ContentValues all = RowMapper.toContentValues(row, mEnumAsString);
+        ContentValues values = new ContentValues();
+        for (Column col : mColumns) {
+            if (all.containsKey(col.columnName)) RowMapper.copy(all, values, col.columnName);
+        }
+        return values;
+    }
+
+    public Cursor query(String[] columns, String where, String[] whereArgs, String orderBy) {
+        return db().query(TABLE_NAME, columns, where, whereArgs, null, null, orderBy);
+    }
+
+    public Cursor query(String[] columns, Selection selection, String orderBy) {
+        return selection == null ? query(columns, null, null, orderBy)
+                : query(columns, selection.getSelection(), selection.getSelectionArgs(), orderBy);
+    }
+
+    public Cursor queryWhere(String[] columns, String where, String[] whereArgs, String orderBy) {
+        return query(columns, where, whereArgs, orderBy);
+    }
+
+    public Cursor queryRaw(String[] columns, String where, String[] whereArgs, String orderBy) {
+        return query(columns, where, whereArgs, orderBy);
+    }
+
+    public Cursor querySelection(String[] columns, Selection selection, String orderBy) {
+        return query(columns, selection, orderBy);
+    }
+
+    /** Adds the row; returns its id, or -1 when it could not be added. */
+    public long insert(Object row) {
+        ContentValues values = toValues(row);
+        removeID(values);
+        return db().insert(TABLE_NAME, null, values);
+    }
+
+    /**
+     * Writes the row: over the stored row the table's key columns find (queryId), else as a new
+     * one. Returns the row's id, or -1 when it could not be written.
+     */
+    public long save(Object row) {
+        SQLiteDatabase db = db();
+        ContentValues values = toValues(row);
+        removeID(values);
+        long id = queryId(db, values);
+        if (id >= 0) {
+            db.update(TABLE_NAME, values, BaseColumns._ID + "=?", new String[]{String.valueOf(id)});
+            return id;
+        }
+        return db.insert(TABLE_NAME, null, values);
+    }
+
+    /** Sets one column of the selected rows; returns how many changed. */
+    public int update(String column, String value, Selection selection) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        return db().update(TABLE_NAME, values, selection == null ? null : selection.getSelection(),
+                selection == null ? null : selection.getSelectionArgs());
+    }
+
+    public int delete(String where, String[] whereArgs) {
+        return db().delete(TABLE_NAME, where, whereArgs);
+    }
+
+    public int delete(Selection selection) {
+        return selection == null ? delete(null, null) : delete(selection.getSelection(), selection.getSelectionArgs());
+    }
+
+    public int deleteWhere(String where, String[] whereArgs) {
+        return delete(where, whereArgs);
+    }
+
+    public int deleteAll(String where, String[] whereArgs) {
+        return delete(where, whereArgs);
+    }
+
+    public int deleteRows(String where, String[] whereArgs) {
+        return delete(where, whereArgs);
+    }
+
+    public int deleteBySelection(Selection selection) {
+        return delete(selection);
     }
 }

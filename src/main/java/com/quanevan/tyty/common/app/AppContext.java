@@ -27,13 +27,13 @@ public class AppContext {
             environment = AppFlags, ui = AppFlags, state = AppFlags, managers = AppFlags, platform = AppFlags,
             services = AppFlags, shared = AppFlags, hub = AppFlags, core = AppFlags, globalData = AppFlags,
             Screen = AppFlags, appState = AppFlags, display = AppFlags, eventCenter = AppFlags, network = AppFlags,
-            appData = AppFlags;
+            appData = AppFlags, paths = AppFlags;
 
     public static final UserSession session = new UserSession();
     public static final UserSession AppSession = session, userSession = session, Session = session,
             appSession = session, user = session, account = session, userContext = session, userManager = session,
             userState = session, userRole = session, userData = session, loginInfo = session, loginState = session,
-            role = session;
+            role = session, data = session;
 
     /** Settings kept on the device; null until init. */
     public static KidsSetting KidsSetting2;
@@ -59,11 +59,15 @@ public class AppContext {
     public static final EventLogger eventLogger = AppFlags.eventLogger;
     public static final ShareCache shareHelper = new ShareCache();
     public static final CacheConfig cacheConfig = new CacheConfig();
+    public static final DownloadedFiles fileStorage = new DownloadedFiles(), audioCache = fileStorage;
 
     /** The shared audio player, and the click sound of the app's buttons. */
     public static final AudioPlayer audioPlayer = new AudioPlayer();
     public static final ClickFeedback clickFeedback = new ClickFeedback();
     public static final ClickFeedback touchFeedback = clickFeedback, clickSound = clickFeedback;
+
+    /** The local database's tables, under the names callers use; null until init. */
+    public static AppDatabase tables, db, database;
 
     /** The theme the app starts with, before an institution or the user picks another. */
     public static class Theme {
@@ -76,12 +80,15 @@ public class AppContext {
     public static boolean openRegistration, openCodeRegistration;
 
     /**
-     * Creates the stores and loads what the last run saved. Later calls do nothing.
+     * Creates the stores and loads what the last run saved. Later calls for the same application
+     * do nothing.
      */
     public static synchronized void init(Context appContext) {
-        if (context != null) return;
+        if (context == appContext.getApplicationContext()) return;
         context = appContext.getApplicationContext();
         AppFlags.init(context);
+        tables = db = database = new AppDatabase(context);
+        com.quanevan.common.db.common.TableBase.setOpenHelper(tables);
         session.init(context, AppFlags.appInfo, AppFlags.clock);
         AppFlags.userConfig = AppFlags.instConfig = AppFlags.server = AppFlags.account = session.user;
         AppFlags.displayConfig = new GlobalConfig(context);

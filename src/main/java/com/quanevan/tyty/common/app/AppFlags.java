@@ -131,7 +131,7 @@ public class AppFlags {
 
     // paths, set by init
     public String rootDir, storagePath, oldStoragePath, dataDir, cachePath, cacheDir, tempDir, logPath, loggerPath,
-            doodleDir, recordDir, audioDir, videoDir, downloadDir, mediaDir, bundlePath;
+            doodleDir, recordDir, recordRoot, audioDir, videoDir, downloadDir, mediaDir, bundlePath;
     public String cacheKey;
 
     void init(Context context) {
@@ -160,7 +160,7 @@ public class AppFlags {
         logPath = dir(files, "log");
         loggerPath = logPath;
         doodleDir = dir(files, "doodle");
-        recordDir = dir(files, "record");
+        recordDir = recordRoot = dir(files, "record");
         audioDir = dir(files, "audio");
         videoDir = dir(files, "video");
         downloadDir = dir(files, "download");

@@ -27,7 +27,7 @@ import androidx.annotation.DrawableRes;
 
 import com.quanevan.tyty.common.R;
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.model.Size;
+import com.quanevan.tyty.common.app.AppFlags.Size;
 import com.quanevan.tyty.common.tools.BitmapUtils2;
 
 import xp.ResourceUtils2;

@@ -28,7 +28,7 @@ import androidx.annotation.Nullable;
 import com.quanevan.tyty.common.R;
 import com.quanevan.tyty.common.app.AppContext;
 
-import drawables.DrawableUtils;
+import drawable.DrawableUtils;
 import resources.ResourceUtils2;
 
 /**

@@ -46,6 +46,8 @@ public class UserSession {
     public ServerClock clock;
     /** The server's time zone, which dates of the session are read in; set at startup. */
     public TimeZone timeZone = TimeZone.getDefault();
+    /** The user's own recordings of lessons, under both names callers use. */
+    public final LocalRecordManager localRecordList = new LocalRecordManager(this), records = localRecordList;
     /** Where the session's user actions are counted. */
     public Analytics tracker;
 

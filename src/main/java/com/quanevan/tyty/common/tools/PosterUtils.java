@@ -40,9 +40,9 @@ import java.util.Map;
 import barcode.BitMatrix;
 import qrcode.QRCodeWriter;
 
-import share.ImageShareContent;
+import share.ImageShareInfo;
 import share.ReportDialogHelper;
-import share.ShareContent;
+import share.ShareInfo;
 
 import resource.ResourceUtils2;
 
@@ -344,7 +344,7 @@ public class PosterUtils {
         activity.showProgressOnUi();
         String imgPath = HistoryPlayList.saveLayoutAsImage(shareContainer);
         activity.dismissLoading();
-        ShareContent shareContent = new ImageShareContent(imgPath);
+        ShareInfo shareContent = new ImageShareInfo(imgPath);
         shareContent.setShowSave(false);
         shareContent.setShowReport(false);
         ReportDialogHelper.showShareDialog(activity, shareContent);

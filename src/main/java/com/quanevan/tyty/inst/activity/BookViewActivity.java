@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.AdapterDataSource;
+import adapter.AdapterDataSource;
 import ba.PagedDataSource;
 
 import b8.LoginCallback;
@@ -868,7 +868,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
 
     // ListDataSource<BookItem>
     @Override
-    public void loadStories(final int start, int count, final DataCallback<BookItem> a) {
+    public void loadData(final int start, int count, final DataCallback<BookItem> a) {
         final List<BookItem> b = new ArrayList<>();
         BVCategory category = getCurrentCategory();
         if (category != null) {
@@ -1520,7 +1520,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                     private final int selectedTextColor = ResourceUtils2.getColor(R.color.ls_color_white);
 
                     @Override
-                    public View createCell(ViewGroup parent) {
+                    public View createCellView(ViewGroup parent) {
 
                         View view = getLayoutInflater().inflate(R.layout.cell_category, parent, false);
 

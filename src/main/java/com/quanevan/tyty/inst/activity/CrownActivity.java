@@ -30,7 +30,7 @@ import java.util.List;
 import n1.ClickTracker;
 
 import w9.ReportDialogHelper;
-import w9.ShareParam;
+import share.ShareInfo;
 
 import xp.ResourceUtils2;
 
@@ -191,7 +191,7 @@ public class CrownActivity extends BaseActivity {
                         // Shares only when the share-info response passes the check; otherwise the
                         // screen simply stays as it is.
                         if (ResponseChecker2.checkResponseWithShare(activity, res, e, "", false, true)) {
-                            ReportDialogHelper.shareDirect(activity, new ShareParam(parament.contentId, res.title, res.photourl, parament.contentType, res.desc));
+                            ReportDialogHelper.shareDirect(activity, new ShareInfo(parament.contentId, res.title, res.photourl, parament.contentType, res.desc));
                         }
                     }
                 });

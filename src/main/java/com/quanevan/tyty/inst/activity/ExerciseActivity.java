@@ -61,8 +61,7 @@ import com.quanevan.tyty.inst.ui.select.group.SelectMyClassActivity;
 import web.CommentBridge;
 import web.ExamJsBridge;
 import web.ResourceLoader;
-import web.WebViewHelper;
-
+import da.WebViewHelper;
 import drawing.DoodleInfo;
 
 import events.EventKeys;

@@ -32,8 +32,7 @@ import com.quanevan.tyty.inst.ui.homework.custom.ExplainDialog;
 
 import web.ResourceLoader;
 import web.ResourceUtils;
-import web.WebViewHelper;
-
+import da.WebViewHelper;
 import doodle.DoodleInfo;
 
 import tracker.ClickTracker;

@@ -9,9 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import paging.ListController;
-import paging.PagedDataSource;
-
+import ba.ListController;
+import ba.PagedDataSource;
 import callback.UploadCallback;
 
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -310,7 +309,7 @@ public class GrowthFootPrintActivity extends BaseActivity implements ListDataSou
     }
 
     @Override
-    public void loadPage(int startIndex, int pageSize, final DataCallback<SOpus> callback) {
+    public void loadData(int startIndex, int pageSize, final DataCallback<SOpus> callback) {
 
         ServiceApi.userService.queryOpuses(eQueryMeidaType.all, AppContext.userSession.user.userId, eQueryOpusParam.all,startIndex, pageSize, new ResponseCallback<OpusesResponse>() {
             @Override

@@ -60,8 +60,7 @@ import dialog.ConfirmDialog2;
 import r7.TipDialog;
 
 import w9.ReportDialogHelper;
-import w9.ShareInfo;
-
+import share.ShareInfo;
 import xp.ResourceUtils2;
 
 import y9.LoginChecker;
@@ -754,7 +753,7 @@ public class HomePageActivity extends BaseActivity {
     private void setWebViewFailed() {
         webViewHelper.setWebViewListener(new WebViewHelper.WebViewListener() {
             @Override
-            public void onError(int errorCode, String description) {
+            public void onReceivedError(int errorCode, String description) {
                 showFinishDialog();
             }
         });

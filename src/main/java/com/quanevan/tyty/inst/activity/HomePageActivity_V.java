@@ -31,8 +31,7 @@ import com.quanevan.tyty.common.tools.BitmapUtils2;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.ImageSaveHelper;
 
-import webview.WebViewHelper;
-
+import da.WebViewHelper;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;
@@ -392,7 +391,7 @@ public class HomePageActivity_V extends BaseActivity {
     private void setErrorHandler() {
         webView.setOnErrorListener(new WebViewHelper.WebViewListener() {
             @Override
-            public void onError(int code, String msg) {
+            public void onReceivedError(int code, String msg) {
                 showExitDialog();
             }
         });

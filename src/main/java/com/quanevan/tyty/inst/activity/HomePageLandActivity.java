@@ -55,7 +55,7 @@ import dialog.ConfirmDialog2;
 import r7.TipDialog;
 
 import w9.ReportDialogHelper;
-import w9.ShareData;
+import share.ShareInfo;
 
 import xp.ResourceUtils2;
 
@@ -148,7 +148,7 @@ public class HomePageLandActivity extends BaseActivity {
                         shareUrl = appendAccessToken(GlobalConfig.urls.ShareStudyClockRecordUrl, response.url);
                         shareForeignUrl = appendAccessToken(GlobalConfig.urls.ShareStudyClockRecordForiegnUrl, response.url);
 
-                        ShareData shareData = new ShareData(shareRecord.id, null, eShareUrlType.annual_report_share, shareRecord.title, shareRecord.description, shareRecord.snapshotUrl, false);
+                        ShareInfo shareData = new ShareInfo(shareRecord.id, null, eShareUrlType.annual_report_share, shareRecord.title, shareRecord.description, shareRecord.snapshotUrl, false);
                         ReportDialogHelper.showShareDialog(getActivity2(), shareData);
                     }
                 }
@@ -165,7 +165,7 @@ public class HomePageLandActivity extends BaseActivity {
                     public void onClick(View v) {
                         ClickTracker.onClick(v);
                         //分享机构主页
-                        ShareData shareData = new ShareData(AppContext.AppSession.institution.id, null, eShareUrlType.home_page_share, AppContext.AppSession.institution.title, AppContext.AppSession.institution.desc, AppContext.AppSession.institution.logoUrl, false);
+                        ShareInfo shareData = new ShareInfo(AppContext.AppSession.institution.id, null, eShareUrlType.home_page_share, AppContext.AppSession.institution.title, AppContext.AppSession.institution.desc, AppContext.AppSession.institution.logoUrl, false);
                         ReportDialogHelper.showShareDialog(getActivity2(), shareData);
                     }
                 }).addItem(ResourceUtils2.getString(R.string.button_fxbmy), new View.OnClickListener() {
@@ -173,7 +173,7 @@ public class HomePageLandActivity extends BaseActivity {
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 //分享报名页
-                ShareData shareData = new ShareData(AppContext.AppSession.institution.id, null, eShareUrlType.registration_share,
+                ShareInfo shareData = new ShareInfo(AppContext.AppSession.institution.id, null, eShareUrlType.registration_share,
                         String.format("%s•%s", ResourceUtils2.getString(R.string.description_lxwm),
                                 AppContext.AppSession.institution.title),
                         AppContext.AppSession.institution.desc, AppContext.AppSession.institution.logoUrl, false);
@@ -485,7 +485,7 @@ public class HomePageLandActivity extends BaseActivity {
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 if (shareRecord != null) {
-                    ShareData shareData = new ShareData(shareRecord.id, null, eShareUrlType.annual_report_share, shareRecord.title, shareRecord.description, shareRecord.snapshotUrl, false);
+                    ShareInfo shareData = new ShareInfo(shareRecord.id, null, eShareUrlType.annual_report_share, shareRecord.title, shareRecord.description, shareRecord.snapshotUrl, false);
                     ReportDialogHelper.showShareDialog(getActivity2(), shareData);
                 } else {
                     loadShareRecord();
@@ -536,7 +536,7 @@ public class HomePageLandActivity extends BaseActivity {
                     String shareImgPath = FileUtils.saveBitmap(BitmapUtils2.decodeBase64(param), AppContext.AppFlags.cacheDir + System.currentTimeMillis() + ".png");
                     dismissLoading();
                     if (!TextUtils.isEmpty(shareImgPath)) {
-                        ShareData data = new ShareData(shareImgPath);
+                        ShareInfo data = new ShareInfo(shareImgPath);
                         ReportDialogHelper.showShareDialog(getActivity2(), data);
                     }
                 }
@@ -565,7 +565,7 @@ public class HomePageLandActivity extends BaseActivity {
                         } catch (Exception e) {
                             // 解析失败时保留已取到的值，其余用默认值
                         }
-                        ShareData shareData = new ShareData(contentId, contentType, eShareUrlType.competition_media_share,
+                        ShareInfo shareData = new ShareInfo(contentId, contentType, eShareUrlType.competition_media_share,
                                 shareTitle, shareSubtitle, snapshotUrl, false, contestId, shareParams);
                         ReportDialogHelper.showShareDialog(getActivity2(), shareData);
                     }

@@ -21,8 +21,7 @@ import com.quanevan.tyty.inst.ui.homework.custom.CustomAttachHelper;
 import com.quanevan.tyty.inst.ui.homework.custom.CustomAttachesActivity;
 
 import webview.JsBridge2;
-import webview.WebViewHelper;
-
+import da.WebViewHelper;
 import tracking.ClickTracker;
 
 import share.ReportDialogHelper;
@@ -82,7 +81,7 @@ public class RemarkDetailWebActivity extends ViewBaseActivity {
 
     private void initWebView() {
         webView = new WebViewHelper(this, R.id.rlWebViewLayout, R.id.xwvRemarkDetail);
-        webView.setListener(new WebViewHelper.ReportWebViewListener() {
+        webView.setListener(new WebViewHelper.WebViewListener() {
             @Override
             public void onReceivedError(int errorCode, String description) {
                 // On a load error the back button is made visible, giving a way out even when the

@@ -125,7 +125,7 @@ public class StudyCjActivity extends BaseActivity {
      */
     private void setupWebErrorHandler() {
         webView.setListener(new WebViewHelper.WebViewListener() {
-            public void onWebError(int errorCode, String description) {
+            public void onReceivedError(int errorCode, String description) {
                 StudyCjActivity.promptExit(StudyCjActivity.this);
             }
         });

@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import adapter.AdapterDataSource
-import adapter.PagedDataSource
+import ba.PagedDataSource
 import callback.UploadCallback
 import com.quanevan.common.UI.activity.BaseActivity
 import com.quanevan.service.common.model.eContentType
@@ -406,12 +406,12 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
             listItemNameView!!.visibility = View.GONE
             categoryContainer!!.visibility = View.GONE
         }
-        val categorySource: PagedDataSource<String> = object : PagedDataSource<String>() {
+        val categorySource: PagedDataSource<String> = object : PagedDataSource<String> {
             private var typeContainer: View? = null
             private var categoryView: TextView? = null
             private val normalColor: Int
             private val selectedColor: Int
-            override fun createView(container: ViewGroup?): View {
+            override fun createCellView(container: ViewGroup?): View {
                 val view = layoutInflater.inflate(R.layout.sync_practice_cell_category, container, false)
                 typeContainer = view.findViewById(R.id.type_container)
                 categoryView = view.findViewById<View>(R.id.category_child) as TextView
@@ -585,7 +585,7 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
     /**
      * skip and pageSize are not used; the whole current category is delivered in one call.
      */
-    override fun loadStories(skip: Int, pageSize: Int, dataCallback: DataCallback<BookItem>?) {
+    override fun loadData(skip: Int, pageSize: Int, dataCallback: DataCallback<BookItem>?) {
         val data = java.util.ArrayList<BookItem>()
         val category = getCurrentCategory()
         if (category != null) {

@@ -36,8 +36,7 @@ import utils.JsonHelper;
 import utils.ToastUtils;
 
 import web.FavContentList;
-import web.WebViewHelper;
-
+import da.WebViewHelper;
 /**
  * Hosts the course web page, with an exchange button, a store button and a JS bridge.
  */

@@ -21,8 +21,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.activity.main.MainMenuItem;
 
-import resource.BgResource;
-
+import skin.BgResource;
 import java.util.List;
 
 import tracker.ClickTracker;

@@ -26,8 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.AdapterDataSource;
-
+import adapter.AdapterDataSource;
 import bb.RemarkContentPresenter;
 import bb.RemarkContentView;
 

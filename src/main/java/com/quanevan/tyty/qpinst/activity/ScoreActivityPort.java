@@ -68,7 +68,7 @@ import download.DialogHolder;
 import track.ClickTracker;
 import layout.LayoutSelector;
 import state.AppState;
-import background.BgResource;
+import skin.BgResource;
 import media.MediaSaver;
 import density.DensityUtils;
 

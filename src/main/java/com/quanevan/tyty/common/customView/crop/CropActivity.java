@@ -39,7 +39,7 @@ import com.yalantis.ucrop.view.widget.AspectRatioTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.CropCallback;
+import com.yalantis.ucrop.callback.BitmapCropCallback;
 
 import resource.ResourceUtils2;
 
@@ -88,11 +88,11 @@ public class CropActivity extends BaseActivity {
     private TransformImageView.TransformImageListener mImageListener = new TransformImageView.TransformImageListener() {
 
         @Override
-        public void a(float value) {
+        public void onRotate(float value) {
         }
 
         @Override
-        public void d(float value) {
+        public void onScale(float value) {
         }
 
         @Override
@@ -169,7 +169,7 @@ public class CropActivity extends BaseActivity {
         } else if (aspectRatioList != null && aspectRationSelectedByDefault < aspectRatioList.size()) {
             if (aspectRatioList.get(aspectRationSelectedByDefault) != null) {
                 AspectRatio ratio = aspectRatioList.get(aspectRationSelectedByDefault);
-                setCropAspectRatio((ratio.t() / ratio.u()));
+                setCropAspectRatio((ratio.getAspectRatioX() / ratio.getAspectRatioY()));
             } else {
                 cropImageView.setTargetAspectRatio(0.0F);
             }
@@ -193,7 +193,7 @@ public class CropActivity extends BaseActivity {
      * @param resId 旋转的角度
      */
     private void rotateImage(int resId) {
-        cropImageView.v(resId);
+        cropImageView.postRotate(resId);
         cropImageView.setImageToWrapCropBounds();
     }
 
@@ -210,15 +210,15 @@ public class CropActivity extends BaseActivity {
      * of 0 switches the overlay to freestyle mode 2; any other ratio uses mode 0.
      */
     private void setCropAspectRatio(float ratio) {
-        if (ratio == (ORIGINAL_ASPECT_RATIO.t() / ORIGINAL_ASPECT_RATIO.u())) {
+        if (ratio == (ORIGINAL_ASPECT_RATIO.getAspectRatioX() / ORIGINAL_ASPECT_RATIO.getAspectRatioY())) {
             overlayView.setVisibility(View.INVISIBLE);
             cropImageView.setTargetAspectRatio(0.0F);
-            overlayView.setFreestyleCropMode(0);
+            overlayView.setFreestyleCropEnabled(false);
         } else {
             if (ratio == 0) {
-                overlayView.setFreestyleCropMode(2);
+                overlayView.setFreestyleCropEnabled(true);
             } else {
-                overlayView.setFreestyleCropMode(0);
+                overlayView.setFreestyleCropEnabled(false);
             }
             overlayView.setVisibility(View.VISIBLE);
             cropImageView.setTargetAspectRatio(ratio);
@@ -360,7 +360,7 @@ public class CropActivity extends BaseActivity {
                         AspectRatioTextView aspectRatioTextView = (AspectRatioTextView) ((ViewGroup) v).getChildAt(0);
                         // The value is read with the tapped tile's selected state before the
                         // selection changes below.
-                        float ratioValue = aspectRatioTextView.b(v.isSelected());
+                        float ratioValue = aspectRatioTextView.getAspectRatio(v.isSelected());
 
                         setCropAspectRatio(ratioValue);
                         cropImageView.setImageToWrapCropBounds();
@@ -415,18 +415,18 @@ public class CropActivity extends BaseActivity {
         // until a callback arrives.
         loading = true;
         supportInvalidateOptionsMenu();
-        cropImageView.cropAndSaveImage(compressFormat, compressQuality, new CropCallback() {
+        cropImageView.cropAndSaveImage(compressFormat, compressQuality, new BitmapCropCallback() {
             @Override
-            public void onCropFinished(@NonNull Uri uri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
+            public void onBitmapCropped(@NonNull Uri uri, int imageWidth, int imageHeight) {
                 dismissLoading();
                 // The ratio reported is the target at the time the crop finished, not the one the
                 // screen started with.
-                setResultOk(uri, cropImageView.getTargetAspectRatio(), offsetX, offsetY, imageWidth, imageHeight);
+                setResultOk(uri, cropImageView.getTargetAspectRatio(), 0, 0, imageWidth, imageHeight);
                 finish();
             }
 
             @Override
-            public void onCropFailed(@NonNull Throwable t) {
+            public void onCropFailure(@NonNull Throwable t) {
                 dismissLoading();
                 ToastUtils.makeText(CropActivity.this, ResourceUtils2.getString(R.string.message_tst_picture_cut_fail), 0).show();
                 setResultError(t);
@@ -529,7 +529,7 @@ public class CropActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         if (cropImageView != null) {
-            cropImageView.r();
+            cropImageView.cancelAllAnimations();
         }
     }
 

@@ -125,8 +125,7 @@ import tracker.ClickTracker;
 import y9.DateFormatUtils;
 import viewutils.ViewUtils;
 
-import webview.WebViewHelper;
-
+import da.WebViewHelper;
 import dialog.ConfirmDialog2;
 import widgets.RoundCornerHelper;
 

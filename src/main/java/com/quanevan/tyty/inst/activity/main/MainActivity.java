@@ -50,7 +50,7 @@ import com.quanevan.service.user.model.SSubject;
 import com.quanevan.service.user.model.eMainMode;
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.app.AppState;
+import state.AppState;
 import com.quanevan.tyty.common.model.bookview.ePlayerStatus;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.common.tools.NetWatcher;
@@ -112,8 +112,7 @@ import theme.AudioPlayer;
 import y9.DateFormatUtils;
 import tracker.ClickTracker;
 
-import webview.WebViewHelper;
-
+import da.WebViewHelper;
 import java.util.List;
 
 public class MainActivity extends BaseActivity implements ResourceUtils, MainCallback {

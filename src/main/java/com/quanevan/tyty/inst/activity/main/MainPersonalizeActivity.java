@@ -21,7 +21,7 @@ import com.quanevan.tyty.inst.ui.manage.GrowthDiaryActivity;
 
 import java.util.HashMap;
 
-import config.AppState;
+import state.AppState;
 import listener.SubassemblyClickListener;
 import res.ResourceUtils2;
 import util.BeanUtils;

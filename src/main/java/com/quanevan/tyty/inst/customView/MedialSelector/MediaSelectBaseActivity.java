@@ -4,8 +4,7 @@ import a5.FileUtils;
 import a5.PermissionHelper;
 import a5.ToastUtils;
 
-import aa.ItemClickListener;
-
+import listener.ItemClickListener;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -310,7 +309,7 @@ public class MediaSelectBaseActivity extends BaseActivity {
             }
 
             @Override
-            public View createCell(ViewGroup parent) {
+            public View createCellView(ViewGroup parent) {
                 return GridCellHolder.create(getLayoutInflater(), parent);
             }
 

@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import density.DensityUtils;
 
-import listcontrol.ListController;
-import listcontrol.PagedCellProvider;
-
+import ba.ListController;
+import ba.PagedCellProvider;
 import cell.DictationRecordCell;
 
 import com.quanevan.service.common.ResponseChecker2;
@@ -206,12 +205,12 @@ public class DictationRecordActivity extends ViewBaseActivity implements PagedCe
      * Rows are never selectable.
      */
     @Override
-    public boolean isSelectable(int index, DictationRecord info) {
+    public boolean onItemClick(int index, DictationRecord info) {
         return false;
     }
 
     @Override
-    public void loadPage(int pageNo, int pageSize, final DataCallback<DictationRecord> callback) {
+    public void loadData(int pageNo, int pageSize, final DataCallback<DictationRecord> callback) {
 
         ServiceApi.dictationService.getDictationRecords(pageNo, pageSize, new ServiceCallback<DictationRecordResponse>() {
             @Override

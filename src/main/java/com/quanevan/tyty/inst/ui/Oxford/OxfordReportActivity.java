@@ -27,7 +27,7 @@ import n1.ClickTracker;
 import w8.LoadCallback;
 
 import w9.ReportDialogHelper;
-import w9.ShareContent;
+import share.ShareInfo;
 
 import xp.ResourceUtils2;
 
@@ -156,7 +156,7 @@ public class OxfordReportActivity extends BaseActivity {
         // This captures the container as it looks at tap time. Images or counts still loading are
         // not included.
         String path = ViewCapture.capture(shareContainer);
-        ShareContent content = new ShareContent(path);
+        ShareInfo content = new ShareInfo(path);
         ReportDialogHelper.showDialog(getActivity2(), content);
     }
 

@@ -12,8 +12,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.activity.ExerciseActivity;
 
 import web.WebCallback;
-import web.WebViewHelper;
-
+import da.WebViewHelper;
 import tracking.ClickTracker;
 
 /**

@@ -12,9 +12,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import pagedlist.ListController;
-import pagedlist.PagedCellProvider;
-
+import ba.ListController;
+import ba.PagedCellProvider;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.service.social.model.LSCategory;
@@ -42,12 +41,10 @@ import java.util.List;
 import tracking.ClickTracker;
 import events.EventRegistration;
 
-import permissions.AppState;
-
+import state.AppState;
 import dialog.ConfirmDialog;
 import dialog.ConfirmDialog2;
-import sharing.ReportDialogHelper;
-
+import share.ReportDialogHelper;
 import resources.ResourceUtils2;
 
 import viewutils.FontUtils;

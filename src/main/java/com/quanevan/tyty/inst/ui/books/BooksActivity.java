@@ -42,8 +42,7 @@ import java.util.List;
 import dialog.ConfirmDialog2;
 import listeners.BooksListener;
 
-import platform.AppState;
-
+import state.AppState;
 import resources.ResourceUtils2;
 
 import screen.FontUtils;

@@ -48,8 +48,7 @@ import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectMusicCoursePresen
 
 import fonts.FontUtils;
 
-import grid.PagedCellProvider;
-
+import ba.PagedCellProvider;
 import holders.PaperViewHolder;
 
 import java.util.ArrayList;
@@ -150,7 +149,7 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
     }
 
     @Override
-    public View createCell(ViewGroup parent) {
+    public View createCellView(ViewGroup parent) {
         return PaperViewHolder.create(getActivity().getLayoutInflater(), parent);
     }
 
@@ -359,7 +358,7 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
     }
 
     @Override
-    public boolean onCellClick(int index, final SShare share) {
+    public boolean onItemClick(int index, final SShare share) {
         // Taps are handled by the clickArea listener set in bindCell.
         return false;
     }
@@ -463,7 +462,7 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
 
 
     @Override
-    public void loadPage(int first, int pageSlice, final DataCallback<SShare> callback) {
+    public void loadData(int first, int pageSlice, final DataCallback<SShare> callback) {
         loadPapers(first, pageSlice, new ResponseCallback<PapersResponse>() {
             @Override
             public void onResponse(PapersResponse presponse, Exception e) {

@@ -14,8 +14,7 @@ import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
 import tracking.ClickTracker;
 
-import account.AppState;
-
+import state.AppState;
 import subview.ContentSwitcher;
 import subview.ItemListView;
 import subview.ListItem;

@@ -42,8 +42,7 @@ import java.util.List;
 
 import toast.ToastUtils;
 
-import web.WebViewHelper;
-
+import da.WebViewHelper;
 import tracking.ClickTracker;
 
 import dialog.ConfirmDialog2;
@@ -674,7 +673,7 @@ public class CustomContentActivity extends FragmentSplitActivity implements Acco
         ClickTracker.track(webHolder, linkUrl);
         webHolder.setListener(new WebViewHelper.WebViewListener() {
             @Override
-            public void onError(int errcode, String desc) {
+            public void onReceivedError(int errcode, String desc) {
                 // On any load error the user is offered an exit dialog.
                 confirmExitDialog();
             }

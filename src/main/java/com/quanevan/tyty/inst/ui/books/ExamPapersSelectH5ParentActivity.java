@@ -35,8 +35,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import webview.ExamBridge;
 import webview.ExerciseBridge;
-import webview.WebViewHelper;
-
+import da.WebViewHelper;
 import listener.ShareSelectListener;
 
 import java.io.UnsupportedEncodingException;

@@ -7,8 +7,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.ExamUrlUtils;
 
 import webview.FinishCallback;
-import webview.WebViewHelper;
-
+import da.WebViewHelper;
 import tracker.ClickTracker;
 
 /**

@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import list.ListController;
-import list.PagedDataSource;
-
+import ba.ListController;
+import ba.PagedDataSource;
 import layout.LayoutHelper;
 
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
@@ -126,7 +125,7 @@ public class NoDataCategoryFragment extends TabFragment implements ListDataSourc
     }
 
     @Override
-    public View createHeaderView(ViewGroup parent) {
+    public View createCellView(ViewGroup parent) {
         return null;
     }
 
@@ -136,14 +135,14 @@ public class NoDataCategoryFragment extends TabFragment implements ListDataSourc
     public void onSearchChanged(){}
 
     @Override
-    public void loadPage(int pageIndex, int pageSize, DataCallback<Paper> callback) {
+    public void loadData(int pageIndex, int pageSize, DataCallback<Paper> callback) {
         // Gives neither items nor an error.
         callback.onResult(null, null);
     }
 
 
     @Override
-    public void onItemClick(int position, View view, Paper model) {
+    public void bindCell(int position, View view, Paper model) {
 
     }
 

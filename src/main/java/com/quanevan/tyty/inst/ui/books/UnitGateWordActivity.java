@@ -121,7 +121,7 @@ public class UnitGateWordActivity extends ViewBaseActivity{
 
         gateBinder.setRequester(new ListDataSource<Unit>() {
             @Override
-            public void load(int offset, int count, DataCallback<Unit> callback) {
+            public void loadData(int offset, int count, DataCallback<Unit> callback) {
                 // Offset and count are ignored: the whole unit list is handed over in one call.
                 // This relies on wordBook already being set.
                 callback.onLoaded(wordBook.units, null);
@@ -251,7 +251,7 @@ public class UnitGateWordActivity extends ViewBaseActivity{
 
         wordBinder.setRequester(new ListDataSource<Word>() {
             @Override
-            public void load(int offset, int count, DataCallback<Word> callback) {
+            public void loadData(int offset, int count, DataCallback<Word> callback) {
                 showProgressOnUi();
                 // gateId and bookId are read when load runs, not when the requester is created, so
                 // it fetches whichever gate is selected at that moment.

@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.common;
 
+import layout.LayoutSelector;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;

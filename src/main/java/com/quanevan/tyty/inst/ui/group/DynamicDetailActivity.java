@@ -20,8 +20,7 @@ import com.quanevan.tyty.inst.ui.homework.custom.CustomAttachHelper;
 import com.quanevan.tyty.inst.ui.homework.custom.CustomAttachesActivity;
 
 import webview.JsBridge;
-import webview.WebViewHelper;
-
+import da.WebViewHelper;
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -35,8 +35,7 @@ import java.util.List;
 
 import tracking.ClickTracker;
 
-import app.AppState;
-
+import state.AppState;
 import dialog.DocumentFactory;
 
 import resources.ResourceUtils2;

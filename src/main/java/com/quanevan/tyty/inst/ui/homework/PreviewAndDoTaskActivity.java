@@ -30,8 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ao.DensityUtils;
 
-import ba.AdapterDataSource;
-
+import adapter.AdapterDataSource;
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.UI.customview.MarqueeTextView;

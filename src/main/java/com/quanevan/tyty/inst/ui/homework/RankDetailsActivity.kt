@@ -8,8 +8,8 @@ import android.view.ViewGroup
 
 import listview.ListViewTypes
 
-import listcontrol.ListController
-import listcontrol.PagedCellProvider
+import ba.ListController
+import ba.PagedCellProvider
 
 import com.quanevan.common.UI.base.BasePresenter
 import com.quanevan.common.UI.base.BaseView
@@ -126,7 +126,7 @@ class RankDetailsActivity<V : BaseView?, P : BasePresenter<V>?> : ViewBaseActivi
         controller.setLoader(this)
     }
 
-    override fun bindItem(i: Int, view: View?, data: UserAssignmentReportsDTO?) {
+    override fun bindCell(i: Int, view: View?, data: UserAssignmentReportsDTO?) {
         val viewHolder = view!!.tag
         // Only views tagged with a RankCellHolder are bound. Any other view is left unchanged.
         if (viewHolder is RankCellHolder) {
@@ -134,7 +134,7 @@ class RankDetailsActivity<V : BaseView?, P : BasePresenter<V>?> : ViewBaseActivi
         }
     }
 
-    override fun loadReports(
+    override fun loadData(
         page: Int,
         pageSize: Int,
         callback: DataCallback<UserAssignmentReportsDTO?>?
@@ -160,7 +160,7 @@ class RankDetailsActivity<V : BaseView?, P : BasePresenter<V>?> : ViewBaseActivi
     /**
      * Rows are display only, so no position is ever clickable.
      */
-    override fun isCellClickable(position: Int, data: UserAssignmentReportsDTO?): Boolean {
+    override fun onItemClick(position: Int, data: UserAssignmentReportsDTO?): Boolean {
         return false
     }
 

@@ -23,8 +23,7 @@ import com.quanevan.tyty.inst.customView.LSCalendarView;
 import com.quanevan.tyty.inst.ui.group.homework.status.ClassmatesCompletionActivity_V;
 import com.quanevan.tyty.inst.ui.homework.TaskDetailActivity_H.TaskDetailArgs;
 
-import icons.BgResource;
-
+import skin.BgResource;
 import owner.OwnerKey;
 
 import pages.HomeworkListPage;

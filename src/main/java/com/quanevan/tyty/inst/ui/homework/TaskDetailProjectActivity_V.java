@@ -23,8 +23,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.customView.LSCalendarView;
 import com.quanevan.tyty.inst.ui.group.homework.status.ClassmatesCompletionActivity_V;
 
-import j7.BgResource;
-
+import skin.BgResource;
 import n1.ClickTracker;
 
 import ol.ButtonContainer;

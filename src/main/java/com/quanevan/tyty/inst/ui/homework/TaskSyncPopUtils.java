@@ -14,8 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.AdapterDataSource;
-
+import adapter.AdapterDataSource;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;

@@ -55,7 +55,7 @@ public class IntentionRuleSettingActivity extends ViewBaseActivity {
     /**
      * Closes without saving. Only the confirm button calls rulePage.save.
      */
-    private void onBackClick() {
+    public void onBackClick() {
         IntentionRuleSettingActivity.this.finish();
     }
 

@@ -141,7 +141,7 @@ public class AddMemberToInstActivity extends ViewBaseActivity implements AddMemb
     }
 
     @Override
-    protected void onBackClick() {
+    public void onBackClick() {
         // The helper is notified before the activity's own back handling runs.
         addUserUtils.onBackPressed();
         super.onBackClick();

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import an.RefreshEvent
-import ba.AdapterDataSource
+import adapter.AdapterDataSource
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quanevan.common.UI.ListEmptyView
 import com.quanevan.common.UI.activity.BaseActivity

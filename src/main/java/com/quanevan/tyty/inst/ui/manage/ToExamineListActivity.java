@@ -6,9 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import pager.ListController;
-import pager.PagedCellProvider;
-
+import ba.ListController;
+import ba.PagedCellProvider;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceApi;
@@ -176,7 +175,7 @@ public class ToExamineListActivity extends ViewBaseActivity implements PagedCell
     }
 
     @Override
-    public void loadPage(final int startIndex, int requestCount, final DataCallback<SApproval> callback) {
+    public void loadData(final int startIndex, int requestCount, final DataCallback<SApproval> callback) {
         // The filter fields are read when the request is made, so a reload after a filter change
         // sends the new values.
         ServiceApi.userService.getApprovalList(startIndex, requestCount, approvalStatus, groupRole, registerOrigin, (response, e) -> onApprovalsLoaded(callback, response, e));
@@ -193,7 +192,7 @@ public class ToExamineListActivity extends ViewBaseActivity implements PagedCell
     }
 
     @Override
-    public void bindCellView(final int position, View hostView, final SApproval sApproval) {
+    public void bindCell(final int position, View hostView, final SApproval sApproval) {
         // Only views tagged with an ApprovalCellHolder are bound. Any other view is left
         // untouched.
         if (hostView.getTag() instanceof ApprovalCellHolder) {
@@ -205,7 +204,7 @@ public class ToExamineListActivity extends ViewBaseActivity implements PagedCell
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    onItemClicked(position, sApproval);
+                    onItemClick(position, sApproval);
                 }
             });
         }
@@ -216,7 +215,7 @@ public class ToExamineListActivity extends ViewBaseActivity implements PagedCell
      * canceled set to true.
      */
     @Override
-    public boolean onItemClicked(final int position, SApproval sApproval) {
+    public boolean onItemClick(final int position, SApproval sApproval) {
         ToExamineDetailsActivity.launch(getActivity2(), sApproval.auditId, new FinishCallback() {
             @Override
             public void onFinish(boolean canceled) {

@@ -17,7 +17,7 @@ import com.zhy.autolayout.AutoConstraintLayout
 import y9.FontUtils
 import resources.ResourceUtils2
 import share.ReportDialogHelper
-import share.ShareImageDialog
+import share.ImageShareInfo
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.ExecutorService
@@ -107,7 +107,7 @@ class BookWordsSettlementActivity : BaseActivity() {
 
                 dismissLoading()
 
-                val shareDialog = ShareImageDialog(shareImagePath, true, false)
+                val shareDialog = ImageShareInfo(shareImagePath, true, false)
                 shareDialog.setShowSave(false)
                 shareDialog.setShowCopy(false)
                 ReportDialogHelper.show(activity2, shareDialog)

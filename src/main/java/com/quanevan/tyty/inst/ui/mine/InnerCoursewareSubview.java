@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import a5.PermissionHelper;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
-import gridlist.CellAdapter;
-import gridlist.PullGridController;
+import ba.PagedDataSource;
+import ba.ListController;
 
 import presenter.PracticePresenter;
 import presenter.HeaderBar;
@@ -44,7 +44,7 @@ import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.common.customView.LoadingDialog.LoadingProgressDialog;
 import com.quanevan.tyty.common.customView.LoadingDialog.ShowPercentProgress;
 import com.quanevan.tyty.common.model.DataCallback;
-import com.quanevan.tyty.common.model.PagedDataSource;
+import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.model.ResponseException;
 import com.quanevan.tyty.common.model.bookview.book.Lesson;
 import com.quanevan.tyty.common.model.bookview.eLoadStoryType;
@@ -93,9 +93,9 @@ import resources.ResourceUtils2;
 
 import tracking.ClickTracker;
 
-public class InnerCoursewareSubview extends PracticePresenter implements CellAdapter<SCoursewares>, PagedDataSource<SCoursewares> {
+public class InnerCoursewareSubview extends PracticePresenter implements PagedDataSource<SCoursewares>, ListDataSource<SCoursewares> {
     private Parameter parameter;
-    private PullGridController<SCoursewares, GridView> coursewareGrid;
+    private ListController<SCoursewares, GridView> coursewareGrid;
     private int viewMode;
     private List<SCoursewares> selectedCoursewares = new ArrayList<>();
     private boolean locked;
@@ -136,7 +136,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements CellAda
         // 5 columns in full screen, 4 otherwise.
         pullToRefreshGridView.getRefreshableView().setNumColumns(parameter.mIsFullScreen ? 5 : 4);
         // This class is both the cell adapter and the paged data source; pages hold 20 items.
-        coursewareGrid = new PullGridController<SCoursewares, GridView>(getActivity2(), this, this, pullToRefreshGridView, 20);
+        coursewareGrid = new ListController<SCoursewares, GridView>(getActivity2(), this, this, pullToRefreshGridView, 20);
         coursewareGrid.init();
         coursewareGrid.setOnItemClickListener((view, net) -> onItemClicked(view, net));
         // Only music scores and tutorials get a specific empty view.
@@ -197,7 +197,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements CellAda
      * folderPaper.
      */
     @Override
-    public void loadPage(int skip, int limit, DataCallback<SCoursewares> callback) {
+    public void loadData(int skip, int limit, DataCallback<SCoursewares> callback) {
         if (parameter.isShowMyUpload) {     // 课程库页面，加载我上传的列表
             ServiceApi.coursewareService.getMyCoursewares(parameter.mCoursewareId, lockPassword, skip, limit, (resp, e) -> loadFolderList(callback, resp, e));
         } else if (parameter.mClassGroupInfo != null && parameter.folderPaper.shareGroupType == eShareGroupType.myFolder) {    // 班级,我的文件夹
@@ -238,7 +238,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements CellAda
     }
 
     @Override
-    public View createCell(ViewGroup parent) {
+    public View createCellView(ViewGroup parent) {
         return new HistoryPlayList(R.drawable.ls_book_default).inflate(getHostContext(), parent);
     }
 

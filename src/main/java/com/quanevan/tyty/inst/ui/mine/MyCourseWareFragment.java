@@ -5,9 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import listing.ListController;
-import listing.PagedDataSource;
-
+import ba.ListController;
+import ba.PagedDataSource;
 import presenter.PracticePresenter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -36,7 +35,7 @@ import tracking.ClickTracker;
 
 import datasource.ShowListDataSource;
 
-import listitem.ItemClickListener;
+import listener.ItemClickListener;
 import listitem.SelectableCell;
 
 import resources.ResourceUtils2;

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import aa.ItemClickListener;
-
+import listener.ItemClickListener;
 import ao.DensityUtils;
 
 import ba.ListController;
@@ -123,7 +122,7 @@ public class MyProductionSubview extends PracticePresenter implements GroupSelec
     }
 
     @Override
-    public View createView(ViewGroup parent) {
+    public View createCellView(ViewGroup parent) {
         return BooksItemHolder.create(getInflater(), parent, LayoutSelector.selectLayout(com.quanevan.tyty.inst.R.layout.books_item_layout, com.quanevan.tyty.inst.R.layout.books_item_layout_port));
     }
 
@@ -173,7 +172,7 @@ public class MyProductionSubview extends PracticePresenter implements GroupSelec
     }
 
     @Override
-    public void bindItemView(int pos, View convertView, BookHolder holder) {
+    public void bindCell(int pos, View convertView, BookHolder holder) {
         // Views whose tag is not a BooksItemHolder are left as they are.
         if (convertView.getTag() instanceof BooksItemHolder)
             bindItemView(pos, convertView, (BooksItemHolder) convertView.getTag(), holder);
@@ -794,7 +793,7 @@ public class MyProductionSubview extends PracticePresenter implements GroupSelec
     }
 
     @Override
-    public void loadPapers(final int start, int count, final DataCallback<BookHolder> callback) {
+    public void loadData(final int start, int count, final DataCallback<BookHolder> callback) {
         // The keyword comes from searchParams and the search type from searchSource, falling back
         // to book when there is no searchSource; searchText and searchType on this object are not
         // passed here.

@@ -236,7 +236,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
     }
 
     @Override
-    public void onBindCell(int position, View paperView, Paper paper) {
+    public void bindCell(int position, View paperView, Paper paper) {
         // A view whose tag is not a HistoryPlayList is left unbound.
         if (!(paperView.getTag() instanceof HistoryPlayList))
             return;
@@ -372,7 +372,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
      * mClassGroupInfo to be set.
      */
     @Override
-    public void loadPage(int skip, int limit, DataCallback<Paper> callback) {
+    public void loadData(int skip, int limit, DataCallback<Paper> callback) {
         if (parameter.mShowClassData) {
             ServiceApi.classService.getShares(parameter.mClassGroupInfo.id, eQueryMeidaType.show_tutorial, skip, limit, lockPassword, (response, exception) -> onClassListLoaded(callback, response, exception));
         } else {

@@ -12,9 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import pagedlist.HeaderButton;
-import pagedlist.ListController;
-import pagedlist.PagedDataSource;
-
+import ba.ListController;
+import ba.PagedDataSource;
 import presenter.PracticePresenter;
 import presenter.TitleSpec;
 
@@ -270,7 +269,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
     }
 
     @Override
-    public View createCell(ViewGroup parent) {
+    public View createCellView(ViewGroup parent) {
         PaperHolder creator = new PaperHolder(
                 R.drawable.ls_book_default
         );
@@ -284,7 +283,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
     }
 
     @Override
-    public void loadPage(int skip, int max, DataCallback<Paper> callback) {
+    public void loadData(int skip, int max, DataCallback<Paper> callback) {
 
         // Class data needs mClassGroupInfo, whose id is read here. keyword is null until a search
         // is run.

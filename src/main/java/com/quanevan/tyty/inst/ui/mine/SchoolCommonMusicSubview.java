@@ -152,7 +152,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
     }
 
     @Override
-    public View createCell(ViewGroup parentView) {
+    public View createCellView(ViewGroup parentView) {
         return new HistoryPlayList(R.drawable.ls_book_default).inflate(getViewContext(), parentView);
     }
 
@@ -220,7 +220,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
     }
 
     @Override
-    public void loadPage(int pageOffset, int pageSize, final DataCallback<Paper> callback) {
+    public void loadData(int pageOffset, int pageSize, final DataCallback<Paper> callback) {
         // Class data needs mClassGroupInfo to be set. customTitle is the search filter and is null
         // when no search is active.
         if (parameter.mShowClassData) {

@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import ba.HeaderItem;
+import pagedlist.HeaderButton;
 import ba.PagedDataSource;
-import ba.PagedListAdapter;
+import ba.ListController;
 
 import cd.PracticePresenter;
 import cd.TextPresenter;
@@ -143,7 +143,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     private ResourceLoader inputDialog;
     private List<Paper> selectedPapers = new ArrayList<Paper>();
 
-    private PagedListAdapter<Paper, ListView> listAdapter;
+    private ListController<Paper, ListView> listAdapter;
     private Parameter param;
 
 
@@ -231,7 +231,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
             } else if (listMode == 5 && !hasMovableItem()) {
                 ToastUtils.h(getActivity(), R.string.message_tst_no_movable_musicscore);
             }
-            listAdapter.c();
+            listAdapter.notifyDataChanged();
         }
     }
 
@@ -261,7 +261,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
         }
 
         if (listAdapter != null) {
-            listAdapter.c();
+            listAdapter.notifyDataChanged();
         }
     }
 
@@ -277,18 +277,18 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
         }
 
         if (listAdapter != null) {
-            listAdapter.c();
+            listAdapter.notifyDataChanged();
         }
     }
 
     /**
-     * A practice upload is refused once listAdapter.a() reaches AppContext.c.maxCreatCount.
+     * A practice upload is refused once listAdapter.getCount() reaches AppContext.c.maxCreatCount.
      * Otherwise it picks a song or shows the image-based create menu. It always returns false.
      */
     private boolean onCreateItemClicked(boolean isPractice, int position, Object data) {
         AppContext.F.c();
         if (isPractice) {
-            if (listAdapter.a() < AppContext.c.maxCreatCount) {
+            if (listAdapter.getCount() < AppContext.c.maxCreatCount) {
                 CreateNewAgcParmeter createNewAgcParmeter = new CreateNewAgcParmeter(false, null, "", false, null);
                 CreateAgcActivity.qe(activity, null, createNewAgcParmeter, null);
             } else {
@@ -358,7 +358,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     @Override
     public void Q4() {
         super.Q4();
-        listAdapter.K();
+        listAdapter.refresh();
     }
 
 
@@ -367,7 +367,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
      */
     private void onDataChanged(int index, Object data) {
         if (listAdapter != null) {
-            listAdapter.K();
+            listAdapter.refresh();
         }
     }
 
@@ -377,7 +377,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
      * adapter (20, set in c3).
      */
     @Override
-    public void w2(int position, int pageSize, DataCallback<Paper> callback) {
+    public void loadData(int position, int pageSize, DataCallback<Paper> callback) {
         if (param.mShowClassData) {
             ServiceCenter.i.b(param.mClassGroupInfo.id, eQueryMeidaType.show_music, position,
                     pageSize, searchKeyword, (r, e) -> handlePapersResponse(callback, r, e));
@@ -430,7 +430,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     }
 
     @Override
-    public View j(ViewGroup parent) {
+    public View createCellView(ViewGroup parent) {
         return new CellHolder(R.drawable.ls_book_default).f(X2(), parent);
     }
 
@@ -439,7 +439,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
      * CellHolder tag are left alone.
      */
     @Override
-    public void Da(int position, View cell, Paper data) {
+    public void bindCell(int position, View cell, Paper data) {
         if (cell.getTag() instanceof CellHolder) {
             CellHolder holder = (CellHolder) cell.getTag();
 
@@ -853,15 +853,15 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     private void onFolderMoved(boolean succeed) {
         if (succeed) {
             if (listAdapter != null) {
-                listAdapter.K();
-                // When the list is now empty, r0(false) is called after the refresh.
-                if (listAdapter.a() == 0) {
-                    listAdapter.r0(false);
+                listAdapter.refresh();
+                // When the list is now empty, setFooterVisible(false) is called after the refresh.
+                if (listAdapter.getCount() == 0) {
+                    listAdapter.setFooterVisible(false);
                 }
             }
         } else {
             if (listAdapter != null) {
-                listAdapter.K();
+                listAdapter.refresh();
             }
         }
     }
@@ -869,14 +869,14 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     private void finishLoad(boolean succeed) {
         if (succeed) {
             if (listAdapter != null) {
-                listAdapter.K();
-                if (listAdapter.a() == 0) {
-                    listAdapter.r0(false);
+                listAdapter.refresh();
+                if (listAdapter.getCount() == 0) {
+                    listAdapter.setFooterVisible(false);
                 }
             }
         } else {
             if (listAdapter != null) {
-                listAdapter.K();
+                listAdapter.refresh();
             }
         }
     }
@@ -931,9 +931,9 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     private void onClassGroupResponse(BaseResponse response, Exception e) {
         if (ResponseChecker2.j(response, e, "")) {
             if (listAdapter != null) {
-                listAdapter.K();
-                if (listAdapter.a() == 0) {
-                    listAdapter.r0(false);
+                listAdapter.refresh();
+                if (listAdapter.getCount() == 0) {
+                    listAdapter.setFooterVisible(false);
                 }
             }
         }
@@ -954,16 +954,16 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
         addConfirmButton();
 
         PullToRefreshListView listView = (PullToRefreshListView) H4(iRightBaseViewListener$eContentStyle.ePullToRefreshList);
-        listAdapter = new PagedListAdapter<>(getActivity(), this, this, listView, 20);
+        listAdapter = new ListController<>(getActivity(), this, this, listView, 20);
 
         // The upload header appears only on my-uploads lists that allow creation and when
         // AppContext.j.u() holds.
         if (param.mShowCreateItem && AppContext.j.u() && param.isShowMyUpload) {
-            listAdapter.W(HeaderItem.a(R.string.button_s_chuan), (i, o) -> onCreateItemClicked(isPractice, i, o));
+            listAdapter.addHeaderButton(HeaderButton.of(R.string.button_s_chuan), (i, o) -> onCreateItemClicked(isPractice, i, o));
         }
 
-        listAdapter.F();
-        listAdapter.j0((p, d) -> onItemClicked(p, d));
+        listAdapter.initList();
+        listAdapter.setOnItemClickListener((p, d) -> onItemClicked(p, d));
         if (param.mShowCreateItem) {
             boolean showUserGuide = !AppContext.D.hasSongLibrary ||
                     !AppContext.j.j();
@@ -973,10 +973,10 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
                 description = ResourceUtils2.d(R.string.nodata_message_content_no_music_score_tips);
             }
 
-            listAdapter.d0(R.drawable.ls_default_works_icon, ResourceUtils2.d(R.string.nodata_message_header_no_music_score),
+            listAdapter.setEmptyView(R.drawable.ls_default_works_icon, ResourceUtils2.d(R.string.nodata_message_header_no_music_score),
                     description, ResourceUtils2.d(R.string.button_s_chuan));
         } else {
-            listAdapter.d0(R.drawable.ls_default_works_icon, ResourceUtils2.d(R.string.nodata_message_header_no_music_score), null);
+            listAdapter.setEmptyView(R.drawable.ls_default_works_icon, ResourceUtils2.d(R.string.nodata_message_header_no_music_score), null);
         }
 
         // Event 27 is posted by onEditResult, so the list refreshes after every save.
@@ -1038,7 +1038,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
 
     private void reloadList() {
         if (null != listAdapter) {
-            listAdapter.L();
+            listAdapter.reload();
         }
     }
 
@@ -1128,7 +1128,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
 
     private void onSortResult(BaseResponse response, Exception e) {
         if (ResponseChecker2.g(getActivity(), response, e, ResourceUtils2.d(R.string.description_p_xu))) {
-            listAdapter.K();
+            listAdapter.refresh();
         } else {
             ToastUtils.b(getActivity(), ResourceUtils2.d(R.string.message_tst_sort_fail_again), 0).show();
         }
@@ -1136,7 +1136,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
 
     private void onSerialSortResult(BaseResponse response, Exception e) {
         if (ResponseChecker2.g(getActivity(), response, e, ResourceUtils2.d(R.string.description_p_xu))) {
-            listAdapter.K();
+            listAdapter.refresh();
         } else {
             ToastUtils.b(getActivity(), ResourceUtils2.d(R.string.message_tst_sort_fail_again), 0).show();
         }
@@ -1172,7 +1172,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
 
     private void onSortFailed(BaseResponse response, Exception e) {
         if (ResponseChecker2.g(getActivity(), response, e, ResourceUtils2.d(R.string.description_p_xu))) {
-            listAdapter.K();
+            listAdapter.refresh();
         } else {
             ToastUtils.b(getActivity(), ResourceUtils2.d(R.string.message_tst_sort_fail_again), 0).show();
         }
@@ -1213,10 +1213,10 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
      * 是否有可移动的项目
      */
     private boolean hasMovableItem() {
-        // True as soon as one item from listAdapter.u() is neither a folder nor a group. It is
+        // True as soon as one item from listAdapter.getItems() is neither a folder nor a group. It is
         // false with no adapter.
         if (listAdapter != null) {
-            for (Paper item : listAdapter.u()) {
+            for (Paper item : listAdapter.getItems()) {
                 if (item.isCoursewareGroup() || item.isFolder()) {
                     continue;
                 }

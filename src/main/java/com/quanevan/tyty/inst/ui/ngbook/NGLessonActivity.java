@@ -51,8 +51,7 @@ import callback.FileInfo;
 import upload.FinishCallback;
 import player.VideoPlayerListener;
 
-import resources.BgResource;
-
+import skin.BgResource;
 import share.ReportDialogHelper;
 import share.ShareAction2;
 

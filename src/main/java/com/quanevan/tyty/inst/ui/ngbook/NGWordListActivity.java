@@ -66,7 +66,7 @@ public class NGWordListActivity extends BaseActivity implements ListDataSource<W
     }
 
     @Override
-    public void loadPage(int pageOffset, int pageSize, DataCallback callback) {
+    public void loadData(int pageOffset, int pageSize, DataCallback callback) {
         // Paging arguments are ignored. Every request receives the whole list, and no callback is
         // made when words is null.
         if (null!=words){
@@ -95,7 +95,7 @@ public class NGWordListActivity extends BaseActivity implements ListDataSource<W
     }
 
     @Override
-    public View createView(ViewGroup viewGroup) {
+    public View createCellView(ViewGroup viewGroup) {
         return new WordCellHolder().inflateView(getLayoutInflater(), viewGroup);
     }
 

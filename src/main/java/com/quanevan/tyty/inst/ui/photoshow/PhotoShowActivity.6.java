@@ -74,8 +74,7 @@ import reading.PhotoShowView;
 
 import resources.ResourceUtils2;
 
-import sharing.ReportDialogHelper;
-
+import share.ReportDialogHelper;
 import tracking.ClickTracker;
 
 import upload.FinishCallback;

@@ -120,7 +120,7 @@ import u4.BaseBoardFragment;
 import u4.RecordingIndicator;
 
 import w9.ReportDialogHelper;
-import w9.ShareData;
+import share.ShareInfo;
 
 import xp.ResourceUtils2;
 
@@ -253,7 +253,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
                 @Override
                 public void onResponse(DialogueShareInfoResponse response, Exception ex) {
                     if (ResponseChecker2.check(activity, response, ex, "", false, true)) {
-                        ReportDialogHelper.share(activity, new ShareData(crownParam.id, response.title, response.photourl, crownParam.contentType, response.desc));
+                        ReportDialogHelper.share(activity, new ShareInfo(crownParam.id, response.title, response.photourl, crownParam.contentType, response.desc));
                     }
                 }
             });

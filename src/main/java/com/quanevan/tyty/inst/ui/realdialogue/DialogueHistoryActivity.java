@@ -97,7 +97,7 @@ public class DialogueHistoryActivity extends BaseActivity implements ListDataSou
     }
 
     @Override
-    public void loadPage(int start, int size, DataCallback<DialogueProduction> callback) {
+    public void loadData(int start, int size, DataCallback<DialogueProduction> callback) {
         // The controller chooses start and size. The callback receives the rows once the response
         // passes the check.
         ServiceApi.api.loadHistory(start, size, (response, exception) -> onHistoryLoaded(callback, response, exception));

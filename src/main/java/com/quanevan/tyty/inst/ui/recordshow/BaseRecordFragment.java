@@ -48,7 +48,7 @@ public abstract class BaseRecordFragment extends SelectShareFragment {
     private ListDataSource<SShare> shareLoader = new ListDataSource<SShare>() {
 
         @Override
-        public void loadPage(int pageIndex, int pageSize, DataCallback<SShare> dataCallback) {
+        public void loadData(int pageIndex, int pageSize, DataCallback<SShare> dataCallback) {
             if (storyType == ShareService.EStoryType.recommend) {
                 ServiceApi.shareService.fetchRecommendShares(mediaType, pageIndex, pageSize, new ResponseCallback<SharesResponse>() {
                     @Override

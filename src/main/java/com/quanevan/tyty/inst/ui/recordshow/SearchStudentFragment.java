@@ -58,7 +58,7 @@ public class SearchStudentFragment extends RightBaseFragment implements PagedCel
     }
 
     @Override
-    public void bindCellView(int index, View cellView, SUser item) {
+    public void bindCell(int index, View cellView, SUser item) {
         if (cellView.getTag() instanceof UserCell) {
             UserCell cellData = (UserCell) cellView.getTag();
             cellData.bind(index, item, false);
@@ -101,7 +101,7 @@ public class SearchStudentFragment extends RightBaseFragment implements PagedCel
      * because the tap moves to the works step.
      */
     @Override
-    public boolean toggleSelection(int index, SUser item) {
+    public boolean onItemClick(int index, SUser item) {
         userSelectListener.onSelect(item);
         return false;
     }
@@ -121,7 +121,7 @@ public class SearchStudentFragment extends RightBaseFragment implements PagedCel
     }
 
     @Override
-    public void loadShares(int startIndex, final int pageSize, final DataCallback<SUser> callback) {
+    public void loadData(int startIndex, final int pageSize, final DataCallback<SUser> callback) {
 
         // Members of the current session group, narrowed by searchKey, with startIndex and
         // pageSize passed through from the pager.

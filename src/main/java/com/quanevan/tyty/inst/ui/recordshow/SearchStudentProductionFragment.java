@@ -6,9 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import listing.ListController;
-import listing.PagedCellProvider;
-
+import ba.ListController;
+import ba.PagedCellProvider;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.quanevan.service.common.BaseResponse;
@@ -88,7 +87,7 @@ public class SearchStudentProductionFragment extends RightBaseFragment implement
     }
 
     @Override
-    public boolean toggleSelection(int selectionId, SShare share) {
+    public boolean onItemClick(int selectionId, SShare share) {
         // Membership uses SShare.equals, so an equal share from a reloaded page counts as already
         // selected.
         if (selectedShares.contains(share)) {
@@ -104,7 +103,7 @@ public class SearchStudentProductionFragment extends RightBaseFragment implement
     }
 
     @Override
-    public void bindCellView(int dataIndex, View cellView, SShare share) {
+    public void bindCell(int dataIndex, View cellView, SShare share) {
         if (cellView.getTag() instanceof PhotoShareCell) {
             PhotoShareCell cell = (PhotoShareCell) cellView.getTag();
             // Selected shares are drawn checked with the add action; the rest use the plain
@@ -166,7 +165,7 @@ public class SearchStudentProductionFragment extends RightBaseFragment implement
     }
 
     @Override
-    public void loadShares(final int batchSize, final int ordinal, final DataCallback<SShare> callback) {
+    public void loadData(final int batchSize, final int ordinal, final DataCallback<SShare> callback) {
         ServiceApi.social.getUserShares(userId, eUserShareRankType.latest, mediaType, batchSize, ordinal, new ResponseCallback<SharesResponse>() {
             @Override
             public void onResponse(SharesResponse response, Exception exception) {

@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.ui.select;
 
-import cells.ItemClickListener;
-
+import listener.ItemClickListener;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,8 +16,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.books.add.SelectAddToCategory;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import listing.ListController;
-
+import ba.ListController;
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
 
@@ -158,7 +156,7 @@ public class SelectActivity<DATA_TYPE> extends ViewBaseActivity {
 
         loader.setItemClickListener(new ItemClickListener<DATA_TYPE>() {
             @Override
-            public boolean toggleSelection(int position, DATA_TYPE itemObject) {
+            public boolean onItemClick(int position, DATA_TYPE itemObject) {
                 listSource.toggleSelection(position, itemObject);
 
                 // Selection changes only redraw cells; the data is not fetched again.

@@ -20,9 +20,8 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import uploader.LogUploader;
 
-import listview.ListController;
-import listview.PagedDataSource;
-
+import ba.ListController;
+import ba.PagedDataSource;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
@@ -437,14 +436,14 @@ public class TeacherInfoSubview extends presenter.PracticePresenter implements L
 
 
     @Override
-    public void loadPage(int page, int pageSize, com.quanevan.tyty.common.model.DataCallback<SettingGroup> callback) {
+    public void loadData(int page, int pageSize, com.quanevan.tyty.common.model.DataCallback<SettingGroup> callback) {
         buildItems();
         bindProfileViews();
         callback.onData(settingGroups, null);
     }
 
     @Override
-    public View createView(ViewGroup group) {
+    public View createCellView(ViewGroup group) {
         View view = CellHolder.create(getInflater(), group);
 
         CellHolder ch = (CellHolder) view.getTag();
@@ -1282,7 +1281,7 @@ public class TeacherInfoSubview extends presenter.PracticePresenter implements L
     }
 
     @Override
-    public void bindView(int index, View cell, SettingGroup data) {
+    public void bindCell(int index, View cell, SettingGroup data) {
         // Cells whose tag is not a CellHolder are left unbound.
         if (cell.getTag() instanceof CellHolder) {
             ((CellHolder) cell.getTag()).bind(index, data, false);

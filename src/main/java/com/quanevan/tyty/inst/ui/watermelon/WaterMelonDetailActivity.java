@@ -12,8 +12,7 @@ import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.inst.R;
 
 import web.JsBridge;
-import web.WebViewHelper;
-
+import da.WebViewHelper;
 import tracker.ClickTracker;
 
 /**

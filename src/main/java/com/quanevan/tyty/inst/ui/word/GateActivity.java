@@ -17,8 +17,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.ExamUrlUtils;
 
 import a5.DataLoader;
-import web.WebViewHelper;
-
+import da.WebViewHelper;
 import tracker.ClickTracker;
 
 import java.io.Serializable;

@@ -250,14 +250,14 @@ public class AutoCompleteSearchView extends LinearLayout implements PagedCellPro
     }
 
     @Override
-    public void loadPage(int pageIndex, int pageSize, DataCallback<BookUtils> callback) {
+    public void loadData(int pageIndex, int pageSize, DataCallback<BookUtils> callback) {
         // Paging arguments are ignored. Every page request returns the full filtered list for the
         // current query.
         callback.onResult(filter(query), null);
     }
 
     @Override
-    public View createCell(ViewGroup parent) {
+    public View createCellView(ViewGroup parent) {
         return DeviceUtils.create(LayoutInflater.from(parent.getContext()), parent);
     }
 

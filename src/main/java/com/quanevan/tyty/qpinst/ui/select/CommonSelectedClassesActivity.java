@@ -14,9 +14,8 @@ import android.widget.LinearLayout;
 
 import display.DensityUtils;
 
-import listing.ListController;
-import listing.PagedDataSource;
-
+import ba.ListController;
+import ba.PagedDataSource;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.service.social.model.SGroupInfo;
@@ -198,7 +197,7 @@ public class CommonSelectedClassesActivity extends ViewBaseActivityPort implemen
     }
 
     @Override
-    public void loadPage(int skip, int limit, DataCallback<SGroupInfo> dataCallback) {
+    public void loadData(int skip, int limit, DataCallback<SGroupInfo> dataCallback) {
 
     }
 

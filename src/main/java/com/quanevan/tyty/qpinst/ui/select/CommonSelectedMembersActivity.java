@@ -11,9 +11,8 @@ import android.widget.ListView;
 
 import display.DensityUtils;
 
-import listing.ListController;
-import listing.PagedDataSource;
-
+import ba.ListController;
+import ba.PagedDataSource;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.service.user.model.SUser;
@@ -185,7 +184,7 @@ public class CommonSelectedMembersActivity extends ViewBaseActivity implements L
     }
 
     @Override
-    public void loadPage(int index, int count, DataCallback<SUser> callback) {
+    public void loadData(int index, int count, DataCallback<SUser> callback) {
 
     }
 

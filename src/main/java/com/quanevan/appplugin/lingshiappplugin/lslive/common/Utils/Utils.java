@@ -152,7 +152,7 @@ public class Utils {
         androidID = "" + androidID;
         // Only the 32-bit hash fills the high half; the low half is always zero.
         String androidss = new UUID(androidID.hashCode(), 0).toString();
-        String finalDeviceId = com.alibaba.idst.nui.a_2.g(androidss, "-", context.getPackageName(), "-", Build.DEVICE);
+        String finalDeviceId = com.alibaba.idst.nui.StringConcat.concat(androidss, "-", context.getPackageName(), "-", Build.DEVICE);
         Log.e("tmdDevice:", "android id=" + androidID + "tmDevice=deviceId=" + finalDeviceId);
         return finalDeviceId;
     }

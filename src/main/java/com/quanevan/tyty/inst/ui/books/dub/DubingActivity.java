@@ -250,7 +250,7 @@ public class DubingActivity extends BaseActivity implements DubingVideoView.Dubi
         captionBinder = new RecyclerViewBinder<SDubItem, CaptionViewHolder>(this, recyclerView, null, isPhone ? 0 : 3, 1);
         captionBinder.setRequester(new ListDataSource<SDubItem>() {
             @Override
-            public void load(int start, int count, DataCallback<SDubItem> callback) {
+            public void loadData(int start, int count, DataCallback<SDubItem> callback) {
                 if (lesson != null && lesson.getUgcTimeline() != null && lesson.getUgcTimeline().items != null) {
                     callback.onLoaded(lesson.getUgcTimeline().items, null);
                 } else {

@@ -17,8 +17,7 @@ import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.opw.ui.WebViewActivity;
 
-import webview.WebViewHelper;
-
+import da.WebViewHelper;
 import java.util.Timer;
 import java.util.TimerTask;
 

@@ -24,8 +24,7 @@ import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 
 import webview.ServiceCallback;
-import webview.WebViewHelper;
-
+import da.WebViewHelper;
 import tracker.ClickTracker;
 
 import dialog.ConfirmDialog2;

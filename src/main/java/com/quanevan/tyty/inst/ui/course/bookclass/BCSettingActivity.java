@@ -40,7 +40,7 @@ public class BCSettingActivity extends ViewBaseActivity {
         settingView.attachTo(setupFrameContainer());
     }
 
-    private void onBackClick() {
+    public void onBackClick() {
         finish();
     }
 }

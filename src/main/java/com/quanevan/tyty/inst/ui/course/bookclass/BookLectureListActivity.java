@@ -437,7 +437,7 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
      * and books merged in before it is shown.
      */
     @Override
-    public void loadPage(int pageNumber, int numberPerPage, com.quanevan.tyty.common.model.DataCallback<SLectureBookClass> dataCallback) {
+    public void loadData(int pageNumber, int numberPerPage, com.quanevan.tyty.common.model.DataCallback<SLectureBookClass> dataCallback) {
         // 获取指定课程的所有课节(包含我自己的)
         ServiceApi.courseApi.getCourseLectures(String.valueOf(courseId),
                 pageNumber, numberPerPage, eSortType.lessonStartTimeDesc.name(),

@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
-import pagedlist.ListController;
-import pagedlist.PagedCellProvider;
-
+import ba.ListController;
+import ba.PagedCellProvider;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.service.common.ResponseChecker2;
@@ -228,7 +227,7 @@ public class BookSelectCourseActivity extends HeaderTopMenuActivity implements P
     }
 
     @Override
-    public View createCell(ViewGroup parent) {
+    public View createCellView(ViewGroup parent) {
         return viewholder.CourseHolder.createView(parent);
     }
 
@@ -285,7 +284,7 @@ public class BookSelectCourseActivity extends HeaderTopMenuActivity implements P
     }
 
     @Override
-    public boolean onCellClick(int position, SCourseArgu course) {
+    public boolean onItemClick(int position, SCourseArgu course) {
         return false;
     }
 
@@ -323,7 +322,7 @@ public class BookSelectCourseActivity extends HeaderTopMenuActivity implements P
     }
 
     @Override
-    public void loadPage(int from, int to, DataCallback<SCourseArgu> callback) {
+    public void loadData(int from, int to, DataCallback<SCourseArgu> callback) {
         ArrayList<String> list = new ArrayList<>();
         // "All" asks for the launch type plus smartClassroom, not for every lecture type.
         if (selectedType == eLectureType.all) {

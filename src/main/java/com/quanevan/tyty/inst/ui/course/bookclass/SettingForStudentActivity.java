@@ -44,7 +44,7 @@ public class SettingForStudentActivity extends ViewBaseActivity {
         settingView.attachToContainer(setupFrameContainer());
     }
 
-    private void onBackClick() {
+    public void onBackClick() {
         finish();
     }
 

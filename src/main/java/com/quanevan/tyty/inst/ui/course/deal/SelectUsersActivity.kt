@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.GridView
-import paging.ListController
-import paging.PagedDataSource
-import cell.ItemClickListener
+import ba.ListController
+import ba.PagedDataSource
+import listener.ItemClickListener
 import cell.SelectableCell
 import com.handmark.pulltorefresh.library.PullToRefreshGridView
 import com.quanevan.common.UI.base.BasePresenter
@@ -114,7 +114,7 @@ class SelectUsersActivity<V: BaseView, P: BasePresenter<V>>: ViewBaseActivity<V,
         cell.refresh(user)
     }
 
-    override fun loadPage(page: Int, pageSize: Int, callback: DataCallback<SUser>?) {
+    override fun loadData(page: Int, pageSize: Int, callback: DataCallback<SUser>?) {
         // The keyword is read on every page load, so each page matches the search that is active
         // at that moment.
         ServiceApi.userService.searchUsers(page, pageSize, searchKeyword) { response, e ->

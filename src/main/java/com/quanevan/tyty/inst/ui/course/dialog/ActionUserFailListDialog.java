@@ -38,8 +38,7 @@ import basedialog.BaseDialog;
 
 import callbacks.OnFinishListener;
 
-import listeners.ItemClickListener;
-
+import listener.ItemClickListener;
 import resources.ResourceUtils2;
 
 import tracking.ClickTracker;
@@ -131,7 +130,7 @@ public class ActionUserFailListDialog extends BaseDialog {
                 }
             }, new ListDataSource<DeleteStudentMessage.studentMessage>() {
                 @Override
-                public void loadPage(int index, int pge, DataCallback<DeleteStudentMessage.studentMessage> callback) {
+                public void loadData(int index, int pge, DataCallback<DeleteStudentMessage.studentMessage> callback) {
                     // The whole list is returned for every page request; index and pge are
                     // ignored.
                     callback.onLoaded(deleteMessage.studentMessageList, null);
@@ -198,7 +197,7 @@ public class ActionUserFailListDialog extends BaseDialog {
                 }
             }, new ListDataSource<ExchangeGroupResponse.NoBuyCourseStudentInfosBean>() {
                 @Override
-                public void loadPage(int index, int pge, DataCallback<ExchangeGroupResponse.NoBuyCourseStudentInfosBean> callback) {
+                public void loadData(int index, int pge, DataCallback<ExchangeGroupResponse.NoBuyCourseStudentInfosBean> callback) {
                     callback.onLoaded(exchangeResponse.getNoBuyCourseStudentInfos(), null);
 
                 }

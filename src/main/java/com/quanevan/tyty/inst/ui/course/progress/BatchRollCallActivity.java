@@ -16,9 +16,8 @@ import androidx.core.content.ContextCompat;
 
 import density.DensityUtils;
 
-import listcontrol.ListController;
-import listcontrol.PagedCellProvider;
-
+import ba.ListController;
+import ba.PagedCellProvider;
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ResponseChecker2;
@@ -330,7 +329,7 @@ public class BatchRollCallActivity extends ViewBaseActivity
     }
 
     @Override
-    public void loadPage(int page, int pageSize, DataCallback<SUserLecture> callback) {
+    public void loadData(int page, int pageSize, DataCallback<SUserLecture> callback) {
         ServiceApi.courseService.getLectureUsers(searchKeyword, String.valueOf(lectureId), page, pageSize, (resp, e) -> onUsersLoaded(page, callback, resp, e));
     }
 
@@ -395,7 +394,7 @@ public class BatchRollCallActivity extends ViewBaseActivity
     }
 
     @Override
-    public boolean onCellClick(int intType, SUserLecture data) {
+    public boolean onItemClick(int intType, SUserLecture data) {
         return false;
     }
 
@@ -405,7 +404,7 @@ public class BatchRollCallActivity extends ViewBaseActivity
     }
 
     @Override
-    public View createCell(ViewGroup parent) {
+    public View createCellView(ViewGroup parent) {
         RollCallViewHolder viewHolder = new RollCallViewHolder();
         return viewHolder.createView(getLayoutInflater(), parent);
     }

@@ -14,9 +14,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import pagedlist.ListController;
-import pagedlist.PagedCellProvider;
-
+import ba.ListController;
+import ba.PagedCellProvider;
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ResponseChecker2;
@@ -279,7 +278,7 @@ public class BatchRollCallActivityV2 extends ViewBaseActivity implements PagedCe
     }
 
     @Override
-    public void loadPage(int index, int pageSize, DataCallback<SUserClassPeriod> callback) {
+    public void loadData(int index, int pageSize, DataCallback<SUserClassPeriod> callback) {
         ServiceApi.groupService.queryUsersPeriod(courseArrangeArgu.destId, eGroupQueryType.groupMember, eQueryActiveType.all, eSearchUserType.all,
                 false, null, searchKeyword,
                 index, pageSize, (UsersPeriodResponse usersTimesResponse, Exception e) -> {

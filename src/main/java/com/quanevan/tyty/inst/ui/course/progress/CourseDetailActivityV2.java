@@ -14,9 +14,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import pagedlist.ListController;
-import pagedlist.PagedCellProvider;
-
+import ba.ListController;
+import ba.PagedCellProvider;
 import upload.FinishCallback;
 import com.quanevan.common.UI.activity.ActivityResultHelper.ActivityResultCallback;
 import com.quanevan.common.app.eLan;
@@ -80,8 +79,7 @@ import lecturecell.LectureCellHolder;
 
 import lecturetype.LectureTypeNames;
 
-import permission.AppState;
-
+import state.AppState;
 import titlebar.TitleBar2;
 
 import timepicker.ArrangeTimeDialog;
@@ -212,7 +210,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
     }
 
     @Override
-    public void loadPage(final int skip, final int limit, final DataCallback<SLecture> callback) {
+    public void loadData(final int skip, final int limit, final DataCallback<SLecture> callback) {
         // A load at skip 0 is a full reload. Selection, collected ids and edit mode start over,
         // while later pages append to them.
         if (skip == 0) {
@@ -512,7 +510,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
 
 
     @Override
-    public boolean onCellLongClick(int position, SLecture item) {
+    public boolean onItemClick(int position, SLecture item) {
         return false;
     }
 

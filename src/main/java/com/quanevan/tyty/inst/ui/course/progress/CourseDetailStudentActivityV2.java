@@ -18,9 +18,8 @@ import android.widget.TextView;
 
 import androidx.annotation.StringRes;
 
-import paging.ListController;
-import paging.PagedCellProvider;
-
+import ba.ListController;
+import ba.PagedCellProvider;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.social.model.course.SArrangedCourse;
@@ -295,7 +294,7 @@ public class CourseDetailStudentActivityV2 extends ViewBaseActivity implements P
     }
 
     @Override
-    public void loadPage(final int skip, int pageSize, final DataCallback<SUserAttendanceRecord> callback) {
+    public void loadData(final int skip, int pageSize, final DataCallback<SUserAttendanceRecord> callback) {
         ServiceApi.courseService.getAttendanceRecords(userId, String.valueOf(course.id), skip, pageSize, (result, ex) -> {
             if (ResponseChecker2.isSucceededWithHint(getActivity2(), result, ex, ResourceUtils2.getString(R.string.description_hqsj))) {
                 callback.onData(result.records, null);
@@ -332,7 +331,7 @@ public class CourseDetailStudentActivityV2 extends ViewBaseActivity implements P
     }
 
     @Override
-    public boolean isCellSelectable(int position, SUserAttendanceRecord schedule) {
+    public boolean onItemClick(int position, SUserAttendanceRecord schedule) {
         return false;
     }
 

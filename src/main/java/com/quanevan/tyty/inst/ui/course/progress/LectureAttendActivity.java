@@ -262,7 +262,7 @@ public class LectureAttendActivity extends ViewBaseActivity implements PagedCell
      * for each student.
      */
     @Override
-    public void loadPage(int pageIndex, int count, DataCallback<SAttendance> callback) {
+    public void loadData(int pageIndex, int count, DataCallback<SAttendance> callback) {
         showProgressOnUi();
         ServiceApi.courseService.getAttendances(arrangedCourse.id, pageIndex, count, rangeStart, rangeEnd, new ResponseCallback<AttendanceResponse>() {
             @Override
@@ -292,7 +292,7 @@ public class LectureAttendActivity extends ViewBaseActivity implements PagedCell
     }
 
     @Override
-    public boolean isSelected(int cellIndex, SAttendance attendance) {
+    public boolean onItemClick(int cellIndex, SAttendance attendance) {
         return false;
     }
 
@@ -302,7 +302,7 @@ public class LectureAttendActivity extends ViewBaseActivity implements PagedCell
     }
 
     @Override
-    public View createCell(ViewGroup parent) {
+    public View createCellView(ViewGroup parent) {
         AttendanceCell cell = new AttendanceCell();
         return cell.createView(getLayoutInflater(), parent);
     }

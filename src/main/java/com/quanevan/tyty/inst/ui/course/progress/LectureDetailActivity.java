@@ -19,9 +19,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import listkit.ListController;
-import listkit.PagedCellProvider;
-
+import ba.ListController;
+import ba.PagedCellProvider;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseChecker2;
@@ -302,7 +301,7 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
     }
 
     @Override
-    public boolean onItemLongClick(int position, SUserLecture item) {
+    public boolean onItemClick(int position, SUserLecture item) {
         // Rows that already have a roll-call or leave outcome (done, leave, absent and their
         // extra_done forms) open the consume detail. Other rows open the leave dialog only while
         // the course has not ended, or for audition users. The long click is never reported as
@@ -920,7 +919,7 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
      * lectureId is sent as text.
      */
     @Override
-    public void loadPage(int from, int count, DataCallback<SUserLecture> dataCb) {
+    public void loadData(int from, int count, DataCallback<SUserLecture> dataCb) {
         ServiceApi.courseService.getLectureUsers(searchKeyword, String.valueOf(lectureId), from, count,
                 (response, exception) -> onLectureUsersLoaded(from, dataCb, response, exception));
     }

@@ -81,7 +81,7 @@ public class LectureHiddenUserActivity extends ViewBaseActivity implements Paged
     }
 
     @Override
-    public void loadPage(int pageIndex, int count, DataCallback<SUserLecture> callback) {
+    public void loadData(int pageIndex, int count, DataCallback<SUserLecture> callback) {
         // The whole list is delivered on the first request only. Later requests, such as the next
         // page or a refresh, never call the callback. The loading indicator is dismissed either
         // way.
@@ -98,7 +98,7 @@ public class LectureHiddenUserActivity extends ViewBaseActivity implements Paged
     }
 
     @Override
-    public View createCell(ViewGroup parent) {
+    public View createCellView(ViewGroup parent) {
         // Every cell receives the same lecture title.
         return new HiddenUserCell(this, lectureTitle).createView(getLayoutInflater(), parent);
     }
@@ -108,7 +108,7 @@ public class LectureHiddenUserActivity extends ViewBaseActivity implements Paged
     }
 
     @Override
-    public boolean isSelected(int cellIndex, SUserLecture lecture) {
+    public boolean onItemClick(int cellIndex, SUserLecture lecture) {
         return false;
     }
 

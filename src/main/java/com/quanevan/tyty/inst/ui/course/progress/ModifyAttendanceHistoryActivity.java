@@ -89,7 +89,7 @@ public class ModifyAttendanceHistoryActivity extends ViewBaseActivity implements
     }
 
     @Override
-    public View createCell(ViewGroup parent) {
+    public View createCellView(ViewGroup parent) {
         OperatorRecordCell cell = new OperatorRecordCell();
         return cell.createView(getLayoutInflater(), parent);
     }
@@ -107,13 +107,13 @@ public class ModifyAttendanceHistoryActivity extends ViewBaseActivity implements
     }
 
     @Override
-    public boolean isSelected(int cellIndex, UserOperatorRecord userLecture) {
+    public boolean onItemClick(int cellIndex, UserOperatorRecord userLecture) {
         return false;
     }
 
 
     @Override
-    public void loadPage(int pageIndex, int count, DataCallback<UserOperatorRecord> callback) {
+    public void loadData(int pageIndex, int count, DataCallback<UserOperatorRecord> callback) {
         // The record service takes the lecture id as a string.
         String lectureId = String.valueOf(lecture.id);
         ServiceApi.courseService.getUserOperatorRecords(lectureId, false, pageIndex, count, (UserOperatorRecordResp resp, Exception e) -> {

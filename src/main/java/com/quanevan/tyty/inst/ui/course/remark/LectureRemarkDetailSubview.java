@@ -18,8 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.AdapterDataSource;
-
+import adapter.AdapterDataSource;
 import cd.DubbingViewHolder;
 import cd.PracticePresenter;
 

@@ -2,8 +2,7 @@ package com.quanevan.tyty.inst.ui.group.addUser;
 
 import a5.ToastUtils;
 
-import aa.ItemClickListener;
-
+import listener.ItemClickListener;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -288,7 +287,7 @@ public class AddTeacherActivity extends ViewBaseActivity implements ListDataSour
      * mode the icon is shown but its image is left unchanged.
      */
     @Override
-    public void bindView(int i, View view, SUser user) {
+    public void bindCell(int i, View view, SUser user) {
         if (view.getTag() instanceof UserCell) {
             UserCell cell = (UserCell) view.getTag();
             cell.setUser(user);
@@ -317,7 +316,7 @@ public class AddTeacherActivity extends ViewBaseActivity implements ListDataSour
     }
 
     @Override
-    public View createView(ViewGroup parent) {
+    public View createCellView(ViewGroup parent) {
         return UserCell.create(getLayoutInflater(), parent);
     }
 
@@ -332,7 +331,7 @@ public class AddTeacherActivity extends ViewBaseActivity implements ListDataSour
      * ResponseException, so the controller can stop loading.
      */
     @Override
-    public void loadPage(int i, int pageSize, DataCallback<SUser> dataCallback) {
+    public void loadData(int i, int pageSize, DataCallback<SUser> dataCallback) {
         if (AppContext.AppSession.isInGroup()) {
             showLoading();
             // 提交分页查询请求

@@ -20,8 +20,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.homework.custom.dotask.DoCustomTaskActivity_V;
 
 import web.H5BridgeHandler;
-import web.WebViewHelper;
-
+import da.WebViewHelper;
 import upload.FinishCallback;
 import events.ActionKeys;
 

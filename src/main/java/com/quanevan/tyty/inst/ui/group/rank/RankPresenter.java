@@ -236,7 +236,7 @@ public class RankPresenter implements PagedCellProvider<SUserStats> {
      * bindRankCell. Always returns false.
      */
     @Override
-    public boolean onCellClick(int index, SUserStats item) {
+    public boolean onItemClick(int index, SUserStats item) {
         if (!AppContext.useNewRankCell()) {
             // 点击显示
             SUser user = item.user;
@@ -251,7 +251,7 @@ public class RankPresenter implements PagedCellProvider<SUserStats> {
      * first. Otherwise the request carries whatever they held before.
      */
     @Override
-    public void loadRankPage(int startIndex, int pageSize, DataCallback<SUserStats> callback) {
+    public void loadData(int startIndex, int pageSize, DataCallback<SUserStats> callback) {
         // Every other scope sends today as its start date, except lastMonth and lastWeek, which
         // are sent as month and week with an earlier start.
         if (timeScope != eTimeScope.custom) {

@@ -1,16 +1,14 @@
 package com.quanevan.tyty.inst.ui.prize.teacher;
 
-import listeners.ItemClickListener;
-
+import listener.ItemClickListener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import pagelist.ListController;
-import pagelist.PagedDataSource;
-
+import ba.ListController;
+import ba.PagedDataSource;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.service.user.model.SUser;
@@ -201,7 +199,7 @@ public class SelectedAwardersActivity extends ViewBaseActivity implements ListDa
 	}
 
 	@Override
-	public void loadPage(int pageSize, int pageNo, final DataCallback<SUser> callback) {
+	public void loadData(int pageSize, int pageNo, final DataCallback<SUser> callback) {
 		// Ignores pageSize and pageNo and hands over the whole in-memory list in one call,
 		// including the trailing "add" cell.
 		if (awarderList != null && awarderList.users != null) {

@@ -11,7 +11,7 @@ import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.inst.R;
 import com.tencent.smtt.sdk.WebSettings;
 
-import web.WebViewHelper;
+import da.WebViewHelper;
 import orientation.LayoutSelector;
 import tracking.ClickTracker;
 

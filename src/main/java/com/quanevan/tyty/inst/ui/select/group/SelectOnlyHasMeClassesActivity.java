@@ -17,8 +17,7 @@ import com.quanevan.tyty.inst.ui.select.user.SelectUserParameterBase;
 
 import tracking.ClickTracker;
 
-import app.AppState;
-
+import state.AppState;
 import resources.ResourceUtils2;
 
 /**

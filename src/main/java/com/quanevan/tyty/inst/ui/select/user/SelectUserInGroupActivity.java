@@ -31,8 +31,7 @@ import com.quanevan.tyty.inst.ui.adapter.cell.UserCell;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
 import adapter.ItemBinder;
-import adapter.ItemClickListener;
-
+import listener.ItemClickListener;
 import refresh.PullRefreshHelper;
 
 import titlebar.BackClickListener;
@@ -374,7 +373,7 @@ public class SelectUserInGroupActivity extends ViewBaseActivity implements ListD
     }
 
     @Override
-    public void requestData(int skip, int limit, final DataCallback<SUser> callback) {
+    public void loadData(int skip, int limit, final DataCallback<SUser> callback) {
         // Whole-group mode always asks from the start with limit 0, regardless of paging.
         if (delegate instanceof ButtonContainer && disableCancel) {
             skip = 0;

@@ -18,9 +18,8 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import upload.LogUploader;
 
-import list.ListController;
-import list.PagedDataSource;
-
+import ba.ListController;
+import ba.PagedDataSource;
 import presenter.PracticePresenter;
 
 import com.quanevan.common.UI.activity.ActivityLauncher.ActivityResultCallback;
@@ -258,7 +257,7 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
     }
 
     @Override
-    public View createView(ViewGroup parent) {
+    public View createCellView(ViewGroup parent) {
         View itemView = SettingCell.create(getLayoutInflater(), parent);
         ((SettingCell) itemView.getTag()).setOnItemClickListener(new SettingCell.OnItemClickListener() {
             @Override
@@ -276,7 +275,7 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
     }
 
     @Override
-    public void loadPage(int pageIndex, int pageSize, DataCallback<SettingGroup> callback) {
+    public void loadData(int pageIndex, int pageSize, DataCallback<SettingGroup> callback) {
         buildItems();
         refreshHeader();
         callback.onData(items, null);
@@ -293,7 +292,7 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
     }
 
     @Override
-    public void bindView(int level, View cell, SettingGroup group) {
+    public void bindCell(int level, View cell, SettingGroup group) {
         if (cell.getTag() instanceof SettingCell) {
             ((SettingCell) cell.getTag()).bind(level, group, false);
         }

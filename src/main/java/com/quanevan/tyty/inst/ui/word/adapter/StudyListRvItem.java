@@ -5,8 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import ba.AdapterDataSource;
-
+import adapter.AdapterDataSource;
 import com.quanevan.service.media.model.Unit;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.ui.base.ViewHolderBase;

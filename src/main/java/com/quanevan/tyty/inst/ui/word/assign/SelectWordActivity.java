@@ -258,7 +258,7 @@ public class SelectWordActivity extends BaseActivity {
         unitDataSource = new PageLoader();
         unitBinder.setRequester(new ListDataSource<Unit>() {
             @Override
-            public void requestData(int fromIndex, int requestSize, DataCallback<Unit> callback) {
+            public void loadData(int fromIndex, int requestSize, DataCallback<Unit> callback) {
                 callback.onDataLoaded(wordBreakBook.units, null);
             }
         }, unitDataSource, -1);

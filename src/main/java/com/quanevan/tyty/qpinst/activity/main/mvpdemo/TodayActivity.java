@@ -172,7 +172,7 @@ public class TodayActivity extends BaseMVPActivity<TodayView, ToDayPresenter> im
     }
 
     @Override
-    public void setListCallback(int offset, int limit, DataCallback<SLecture> callback) {
+    public void loadData(int offset, int limit, DataCallback<SLecture> callback) {
         // A null callback keeps the earlier one. offset and limit are ignored: each request
         // reloads the whole day, starting with the server date.
         if (callback != null) {

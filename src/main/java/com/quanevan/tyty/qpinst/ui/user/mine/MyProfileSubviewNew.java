@@ -519,7 +519,7 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
     }
 
     @Override
-    public void loadCells(int pageIndex, int pageSize, DataCallback<BoardDocument> callback) {
+    public void loadData(int pageIndex, int pageSize, DataCallback<BoardDocument> callback) {
         callback.onResult(items, null);
     }
 

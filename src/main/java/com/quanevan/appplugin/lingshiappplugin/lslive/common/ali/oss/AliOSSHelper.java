@@ -9,6 +9,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.RemoteFi
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.iLoadingFinishListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.log.model.UploadLog;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.progress.iGroupProgressListener;
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLogUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.logger.Logger;
 
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class AliOSSHelper {
 
         AliOssUploader uploader = getLastUploader(index);
         if (uploader == null) {
-            CommonGlobal.sInst.alilog.logMessage("AliOSSHelper", "uploadFile: uploader is null! mUpLoaders.size()="+ mUpLoaders.size() +", index="+ index +", mLastCorrectUploader="+mLastCorrectUploader);
+            LSLogUtils.dAli( "AliOSSHelper uploadFile: uploader is null! mUpLoaders.size()="+ mUpLoaders.size() +", index="+ index +", mLastCorrectUploader="+mLastCorrectUploader);
             // With no uploader, the listener is called right away on the caller's thread, not
             // through mHandler.
             finishListener.onFinish(false, null);

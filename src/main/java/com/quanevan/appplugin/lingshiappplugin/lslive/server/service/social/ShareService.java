@@ -606,6 +606,37 @@ public class ShareService extends ServiceBase {
         RunInThread(sr);
     }
 
+    /**
+     * 获取模块下的分类: Categories/plate with the module id as a parameter.
+     */
+    public void getCustomCategories(int startPos, int endPos, String moduleId, onServiceListener<CategoriesResponse> listener) {
+        ServiceRunnable<CategoriesResponse> serviceRunnable = new ServiceRunnable<>(getServicePath(), "Categories/plate", CategoriesResponse.class);
+        serviceRunnable.setHandler(mHandler);
+        serviceRunnable.setListener(listener);
+        serviceRunnable.addParam("startPos", startPos);
+        serviceRunnable.addParam("endPos", endPos);
+        serviceRunnable.addParam("moduleId", moduleId);
+        serviceRunnable.addParam("isDubbing", "false");
+        serviceRunnable.setRequestExcutor(HttpRequest.createGet());
+        serviceRunnable.addToken();
+        RunInThread(serviceRunnable);
+    }
+
+    /**
+     * 推荐的作品: a GET on Recommend with the media type as a parameter.
+     */
+    public void getRecommendStory(eQueryMeidaType mediaType, int startPos, int endPos, onServiceListener<SharesResponse> listener) {
+        ServiceRunnable<SharesResponse> serviceRunnable = new ServiceRunnable<>(getServicePath(), "Recommend", SharesResponse.class);
+        serviceRunnable.setHandler(mHandler);
+        serviceRunnable.setListener(listener);
+        serviceRunnable.addParam("mediaType", mediaType.toString());
+        serviceRunnable.addParam("startPos", startPos);
+        serviceRunnable.addParam("endPos", endPos);
+        serviceRunnable.setRequestExcutor(HttpRequest.createGet());
+        serviceRunnable.addToken();
+        RunInThread(serviceRunnable);
+    }
+
     // 专门获取公开的班级圈
     public void getPublicCategorys(int startPos, int endPos,int h,String schoolId, onServiceListener<CategoriesResponse> listener) {
 

@@ -41,8 +41,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import display.DensityUtils;
 
 import helper.ResourceLoader;
-import helper.WebViewHelper;
-
+import da.WebViewHelper;
 import delegate.ButtonContainer;
 import delegate.QuestionDelegate;
 

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import adapter.ItemClickListener;
+import listener.ItemClickListener;
 import notice.NoticeDialog;
 import resource.ResourceUtils2;
 import toast.ToastUtils;

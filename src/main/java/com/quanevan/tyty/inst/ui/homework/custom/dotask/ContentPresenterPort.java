@@ -72,8 +72,7 @@ import player.AudioPlayback;
 
 import res.ResourceUtils2;
 
-import style.BgResource;
-
+import skin.BgResource;
 import text.StringUtils;
 
 import upload.ResourceLoader;

@@ -25,9 +25,8 @@ import java.util.List;
 
 import listener.ItemClickListener;
 
-import listview.ListController;
-import listview.PagedDataSource;
-
+import ba.ListController;
+import ba.PagedDataSource;
 import resources.ResourceUtils;
 
 import titlebar.TitleBar;
@@ -185,12 +184,12 @@ public class SelectAttachActivity extends ViewBaseActivity implements ListDataSo
     }
 
     @Override
-    public View createView(ViewGroup gridView) {
+    public View createCellView(ViewGroup gridView) {
         return AttachCell.inflate(getLayoutInflater(), gridView);
     }
 
     @Override
-    public void bindView(int position, View view, SAgcAttach attach) {
+    public void bindCell(int position, View view, SAgcAttach attach) {
         // Only views built by createView carry an AttachCell tag; any other view is left as is.
         Object tag = view.getTag();
         if (tag instanceof AttachCell) {
@@ -223,7 +222,7 @@ public class SelectAttachActivity extends ViewBaseActivity implements ListDataSo
     }
 
     @Override
-    public void loadPage(int pageIndex, int numberPerPage, DataCallback<SAgcAttach> callback) {
+    public void loadData(int pageIndex, int numberPerPage, DataCallback<SAgcAttach> callback) {
         // Every page request gets the whole filtered list, whatever pageIndex and numberPerPage
         // are; the list is fixed once onCreate has built it.
         callback.onResult(displayList, null);

@@ -24,9 +24,8 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivityPort;
 import java.util.ArrayList;
 import java.util.List;
 
-import listview.ListController;
-import listview.PagedDataSource;
-
+import ba.ListController;
+import ba.PagedDataSource;
 import resources.ResourceUtils;
 
 import screen.DensityUtils;
@@ -183,12 +182,12 @@ public class SelectAttachActivity_V extends ViewBaseActivityPort implements List
     }
 
     @Override
-    public View createView(ViewGroup gridView) {
+    public View createCellView(ViewGroup gridView) {
         return AttachCell.inflate(getLayoutInflater(), gridView);
     }
 
     @Override
-    public void bindView(int position, View view, SAgcAttach attach) {
+    public void bindCell(int position, View view, SAgcAttach attach) {
         // Only views built by createView carry an AttachCell tag; any other view is left as is.
         Object tag = view.getTag();
         if (tag instanceof AttachCell) {
@@ -221,7 +220,7 @@ public class SelectAttachActivity_V extends ViewBaseActivityPort implements List
     }
 
     @Override
-    public void loadPage(int pageIndex, int numberPerPage, DataCallback<SAgcAttach> callback) {
+    public void loadData(int pageIndex, int numberPerPage, DataCallback<SAgcAttach> callback) {
         // Every page request gets the whole filtered list, whatever pageIndex and numberPerPage
         // are.
         callback.onResult(displayList, null);

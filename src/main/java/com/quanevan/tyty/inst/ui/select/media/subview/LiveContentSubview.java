@@ -8,9 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import paging.ListController;
-import paging.PagedDataSource;
-
+import ba.ListController;
+import ba.PagedDataSource;
 import viewbase.LayoutFactory;
 import viewbase.PracticePresenter;
 
@@ -38,8 +37,7 @@ import com.quanevan.tyty.inst.ui.select.media.dialog.SelectLiveContentDialogActi
 
 import cell.PaperCell;
 
-import listitem.ItemClickListener;
-
+import listener.ItemClickListener;
 import selection.ShareSelectListener;
 
 import java.util.ArrayList;
@@ -342,7 +340,7 @@ public class LiveContentSubview extends PracticePresenter implements ListDataSou
     }
 
     @Override
-    public void loadPage(int pageOffset, int pageSize, DataCallback<Paper> callback) {
+    public void loadData(int pageOffset, int pageSize, DataCallback<Paper> callback) {
         ServiceCallback<LiveContentResponse> listener = (resp, e) -> onLiveContentLoaded(callback, resp, e);
         if (contentType == eLiveContentType.Mine) {
             ServiceApi.paperService.loadMine(AppConfig.session.account.userId, searchKeyword, pageOffset, pageSize, stageId, queryKey, listener);

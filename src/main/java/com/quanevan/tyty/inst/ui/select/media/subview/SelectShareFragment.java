@@ -9,9 +9,8 @@ import android.widget.GridView;
 
 import androidx.annotation.Nullable;
 
-import paging.ListController;
-import paging.PagedCellProvider;
-
+import ba.ListController;
+import ba.PagedCellProvider;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.quanevan.service.social.model.SShare;
@@ -154,7 +153,7 @@ public class SelectShareFragment extends RightBaseFragment implements PagedCellP
     }
 
     @Override
-    public void loadPage(int pageOffset, int pageSize, DataCallback<SShare> callback) {
-        dataLoader.loadPage(pageOffset, pageSize, callback);
+    public void loadData(int pageOffset, int pageSize, DataCallback<SShare> callback) {
+        dataLoader.loadData(pageOffset, pageSize, callback);
     }
 }

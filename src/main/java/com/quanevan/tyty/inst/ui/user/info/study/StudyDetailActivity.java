@@ -91,7 +91,7 @@ public class StudyDetailActivity extends ViewBaseActivity implements
     }
 
     @Override
-    public View createView(ViewGroup parent) {
+    public View createCellView(ViewGroup parent) {
         return StudyCellHolder.inflate(getLayoutInflater(), parent);
     }
 
@@ -101,7 +101,7 @@ public class StudyDetailActivity extends ViewBaseActivity implements
     }
 
     @Override
-    public void bindItem(int position, View cell, StudyDetailItem item) {
+    public void bindCell(int position, View cell, StudyDetailItem item) {
         // A cell whose tag is not a StudyCellHolder is left unbound instead of failing on the
         // cast.
         if (cell.getTag() instanceof StudyCellHolder) {

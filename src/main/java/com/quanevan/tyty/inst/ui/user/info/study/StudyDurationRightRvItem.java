@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ba.AdapterDataSource;
-
+import adapter.AdapterDataSource;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.app.subjectmodel.SubjectModelConfig;
 import com.quanevan.tyty.common.ui.base.ViewHolderBase;

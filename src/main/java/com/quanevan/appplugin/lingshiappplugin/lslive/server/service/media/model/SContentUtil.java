@@ -21,4 +21,8 @@ public class SContentUtil implements Serializable {
     public String getPhotoUrl() {
         return photoUrl;
     }
+
+    public void setOssPhotoUrl(String ossPhotoUrl) {
+        this.ossPhotoUrl = ossPhotoUrl;
+    }
 }

@@ -58,6 +58,7 @@ public class InstExtendConfig extends ConfigBase {
      */
     public String canStudentViewOrder = "true";//"true"  默认过度值,代表学生可以查看订单   false 代表学生不能查看订单   staffCanView 代表只有销管可以查看
     public boolean shouldBuyOrdinaryCourseTime;//是否需要购买常规课时
+    public boolean closeWatermelonSpread;
     public String agentId;
     public String companyId;
     public String appSecret;
@@ -216,6 +217,7 @@ public class InstExtendConfig extends ConfigBase {
         submitWhenRecordNotFinished = true;
         canStudentViewOrder = "true";
         shouldBuyOrdinaryCourseTime = false;
+        closeWatermelonSpread = false;
         openActivityCenter = true;
         hasShowLessonTranslation = true;
         hasPalette = true;
@@ -326,6 +328,7 @@ public class InstExtendConfig extends ConfigBase {
         submitWhenRecordNotFinished = instExtendConfig.submitWhenRecordNotFinished;
         canStudentViewOrder = instExtendConfig.canStudentViewOrder;
         shouldBuyOrdinaryCourseTime = instExtendConfig.shouldBuyOrdinaryCourseTime;
+        closeWatermelonSpread = instExtendConfig.closeWatermelonSpread;
         agentId = instExtendConfig.agentId;
         companyId = instExtendConfig.companyId;
         appSecret = instExtendConfig.appSecret;

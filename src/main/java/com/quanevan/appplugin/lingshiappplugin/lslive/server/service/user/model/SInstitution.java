@@ -67,6 +67,8 @@ public class SInstitution {
     public boolean hasLogoChange;
     public boolean hasTrial;
     public String operateName;
+    public String themeColor;
+    public String userId;       // 老板账号的id（分校时）
     public String shortUrl;
     public boolean hasApp; //是否有个人专版的App
     public String trialStartDate; //体验开始日期

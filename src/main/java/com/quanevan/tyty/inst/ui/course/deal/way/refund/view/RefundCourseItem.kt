@@ -221,21 +221,21 @@ class RefundCourseItem @JvmOverloads constructor(
             FontUtils.getDimension(
                 context,
                 if (AppContext.config.language == eLan.en) R.dimen.font_text_t14 else R.dimen.font_text_t5
-            )
+            ).toFloat()
         )
         (findCachedView(R.id.order_switch_title) as TextView).setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             FontUtils.getDimension(
                 context,
                 if (AppContext.config.language == eLan.en) R.dimen.font_text_t14 else R.dimen.font_text_t5
-            )
+            ).toFloat()
         )
         (findCachedView(R.id.price_unit_title) as TextView).setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             FontUtils.getDimension(
                 context,
                 if (AppContext.config.language == eLan.en) R.dimen.font_text_t14 else R.dimen.font_text_t5
-            )
+            ).toFloat()
         )
         (findCachedView(R.id.order_no_content) as TextView).text = info.sourceOrderNo
         (findCachedView(R.id.tv_order_source_type) as RTextView).text = info.sourceType.toString()

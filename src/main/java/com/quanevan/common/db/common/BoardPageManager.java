@@ -1,0 +1,7 @@
+package com.quanevan.common.db.common;
+
+/**
+ * The row-id lookup under the name some tables use; see DbQuery.
+ */
+public class BoardPageManager extends DbQuery {
+}

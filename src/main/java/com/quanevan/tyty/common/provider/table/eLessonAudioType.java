@@ -1,0 +1,6 @@
+package com.quanevan.tyty.common.provider.table;
+
+public enum eLessonAudioType {
+    EduShow,
+    EduStory
+}

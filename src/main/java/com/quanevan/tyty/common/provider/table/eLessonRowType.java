@@ -1,0 +1,30 @@
+package com.quanevan.tyty.common.provider.table;
+
+public enum eLessonRowType {
+    Cover,
+    Audio,
+    Times,
+    Picture,
+    PageInterval,
+    Video,
+    LessonVersion,
+    Title,
+    ShowId,
+    Text,
+    SupportEvaluate,
+    videoId,
+    PointReadState,
+    PagePointRead,
+    ExamUrl,
+    OfficeUrl,
+    UgcTimeline,
+    AgcAudio,
+    PageVideo,
+    LinkUrl,
+    LectureContent,
+    HasLecture,
+    TransTexts,
+    AudioSecond,
+    VideoSecond,
+    MusicScore
+}

@@ -1,0 +1,69 @@
+package y9;
+
+import android.text.TextUtils;
+
+import com.quanevan.common.app.eLan;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.app.KidsSetting;
+
+/**
+ * The query parameters the app's web pages read, chosen with the builder: the theme colour
+ * (skin), the display language, the server the app runs against, and the login service. Its text
+ * is those parameters, each as "&key=value", in that order.
+ */
+public class UrlBuilder {
+
+    private final String query;
+
+    private UrlBuilder(String query) {
+        this.query = query;
+    }
+
+    @Override
+    public String toString() {
+        return query;
+    }
+
+    public static class Builder {
+        private boolean skin, language, networkEnv, loginUrl;
+
+        public Builder useSkin(boolean use) {
+            skin = use;
+            return this;
+        }
+
+        public Builder useLanguage(boolean use) {
+            language = use;
+            return this;
+        }
+
+        public Builder useNetworkEnv(boolean use) {
+            networkEnv = use;
+            return this;
+        }
+
+        public Builder useLoginUrl(boolean use) {
+            loginUrl = use;
+            return this;
+        }
+
+        public UrlBuilder build() {
+            StringBuilder sb = new StringBuilder();
+            KidsSetting settings = AppContext.KidsSetting2;
+            if (skin && settings != null && !TextUtils.isEmpty(settings.themeColor)) {
+                sb.append("&color=").append(settings.themeColor);
+            }
+            if (language && settings != null && settings.language != null) {
+                sb.append("&language=").append(settings.language == eLan.ch && settings.isComplexFont ? "cht" : settings.language.toString());
+            }
+            if (networkEnv && GlobalConfig.urls != null && !TextUtils.isEmpty(GlobalConfig.urls.startUpBaseUrl)) {
+                sb.append("&domain=").append(GlobalConfig.urls.startUpBaseUrl);
+            }
+            if (loginUrl && GlobalConfig.urls != null && !TextUtils.isEmpty(GlobalConfig.urls.LoginServiceBaseUrl)) {
+                sb.append("&loginUrl=").append(GlobalConfig.urls.LoginServiceBaseUrl);
+            }
+            return new UrlBuilder(sb.toString());
+        }
+    }
+}
