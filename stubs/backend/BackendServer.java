@@ -26,6 +26,8 @@ import java.util.concurrent.Executors;
  * name, then ids), so a request for /a/b/c/d is answered by the longest path prefix that has a
  * file under the data folder, for each prefix first DATA/a/b/c.METHOD.json (e.g. c.PUT.json),
  * then DATA/a/b/c.json. With no file the reply is the app's plain success, {"code":0,"message":""}.
+ * In a data file, ${BACKEND} stands for this server's address (127.0.0.1:PORT), so that a start-up
+ * reply can name the service URLs of this run.
  * Every request is logged to stdout (request line and body) and kept for getRequests().
  */
 public final class BackendServer {
@@ -95,7 +97,8 @@ public final class BackendServer {
             if (!body.isEmpty()) {
                 System.out.println("backend:   body " + body);
             }
-            byte[] reply = file != null ? Files.readAllBytes(file.toPath()) : SUCCESS.getBytes(StandardCharsets.UTF_8);
+            byte[] reply = (file != null ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
+                    .replace("${BACKEND}", getAddress()) : SUCCESS).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {

@@ -369,6 +369,10 @@ public class ListController<T, V extends AbsListView> {
         return items;
     }
 
+    public List<T> getImages() {
+        return items;
+    }
+
     /** Shows these items instead of loaded pages; no more pages are asked for. */
     public void setData(List<T> data) {
         generation++;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import listener.WordClickListener;
 
-import movement.WordsMovementMethod;
+import android.text.method.LinkMovementMethod;
 
 import y9.SpanUtils;
 public class WordsClickTextView extends AppCompatTextView {
@@ -28,7 +28,7 @@ public class WordsClickTextView extends AppCompatTextView {
 
         // The movement method passes taps to the word spans. A highlight colour of 0 is
         // transparent, so a tapped word shows no tint.
-        setMovementMethod(WordsMovementMethod.getInstance());
+        setMovementMethod(LinkMovementMethod.getInstance());
         setHighlightColor(0);
     }
 

@@ -93,6 +93,46 @@ public class IntentHelper {
         AppContext.KidsSetting2.save();
     }
 
+    /**
+     * Loads the home page the institution configured for the user's role and keeps it; its start
+     * images become the custom splash's images of the next start. Reports true whatever the server
+     * answers, so a start never waits on it.
+     */
+    public static void syncCustomConfig(Activity activity, final FinishCallback callback) {
+        String role = AppContext.session.profile.role != null ? AppContext.session.profile.role.toString() : null;
+        ServiceApi.appPagesService.getNoveltyCustomConfig_V4(role, (response, e) -> {
+            if (e == null && response != null && response.isSucess() && response.template != null) {
+                if (AppContext.session.institution != null) {
+                    response.template.setInstName(AppContext.session.institution.title);
+                }
+                AppContext.flags.customConfig = response;
+                if (AppContext.KidsSetting2 != null) {
+                    AppContext.KidsSetting2.saveByKey(splashKeyDefault, response.startImageUrl);
+                    AppContext.KidsSetting2.saveByKey(splashKeyCenter, response.verticalUrl);
+                }
+            }
+            if (callback != null) callback.onFinish(true);
+        });
+    }
+
+    /**
+     * In the watermelon style, refreshes which courses the user has activated; other styles have
+     * nothing to check. Reports true either way.
+     */
+    public static void checkActiveCourse(final FinishCallback callback) {
+        if (!AppContext.subjectConfig.isWaterMelonStyle()) {
+            if (callback != null) callback.onFinish(true);
+            return;
+        }
+        ServiceApi.activeCodeService.checkActiveCourse((response, e) -> {
+            if (e == null && response != null && response.isSucess()) {
+                AppContext.session.profile.updateActiveCourseInfo(response);
+                AppContext.session.profile.save();
+            }
+            if (callback != null) callback.onFinish(true);
+        });
+    }
+
     /** Makes the subject the current one; the same as openSubject. */
     public static void setSubjectModel(Activity activity, eSubjectType subjectType) {
         openSubject(activity, subjectType);

@@ -231,7 +231,7 @@ public class CoursewareCollectContentActivity extends ViewBaseActivity {
                 if (presenter2 != null) {
                     ShareHelper.editCollection(getActivity2(), CourswareParameter.getCoursewareGroupId(parameter), CourswareParameter.getCoursewareName(parameter), CourswareParameter.getSapUrl(parameter), new AssignedSharesCallback<String, String>() {
                         @Override
-                        public void onAssigned(String title, String sapUrl) {
+                        public void onResult(String title, String sapUrl) {
                             // The parameter is updated too, so a later edit starts from the new
                             // name. The stored sapUrl is kept when the editor returns an empty
                             // one.

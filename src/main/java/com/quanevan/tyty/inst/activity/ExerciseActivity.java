@@ -68,7 +68,7 @@ import events.EventKeys;
 
 import tracking.ClickTracker;
 
-import callback.AssignedSharesCallback;
+import upload.AssignedSharesCallback;
 import upload.FinishCallback;
 import upload.ResultCallback2;
 import wrongbook.WrongBookCorrectionDialog;

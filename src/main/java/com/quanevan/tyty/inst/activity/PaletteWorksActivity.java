@@ -19,7 +19,7 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
 import titlebar.TitleBar2;
 
-import callback.AssignedSharesCallback;
+import upload.AssignedSharesCallback;
 import upload.FinishCallback;
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class PaletteWorksActivity extends ViewBaseActivity {
                         ClickTracker.onClick(v);
                         ShareHelper.showAssignedShares(getActivity2(), null, null, null, new AssignedSharesCallback<String, String>() {
                             @Override
-                            public void onAssigned(String bookId, String bookName) {
+                            public void onResult(String bookId, String bookName) {
                                 if (paperPresenter != null) {
                                     paperPresenter.clearSelection();
                                     paperPresenter.refreshSelection(lockButton);

@@ -114,7 +114,7 @@ import i8.PlayerCallback;
 import i8.PlayerEvent;
 import i8.PlayerInfo;
 
-import j5.AssignedSharesCallback;
+import upload.AssignedSharesCallback;
 import upload.FinishCallback;
 import upload.ResultCallback2;
 import java.lang.reflect.Field;
@@ -2100,7 +2100,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         recordTitle = title;
         new StoryLoader().load(id, ResourceUtils2.getString(R.string.message_tst_get_record), new AssignedSharesCallback<SStoryFull, SLesson>() {
             @Override
-            public void onLoaded(SStoryFull story, SLesson lessonInfo) {
+            public void onResult(SStoryFull story, SLesson lessonInfo) {
 
                 // A missing story, or missing lesson or Agc content, closes the screen.
                 if (story == null || lessonInfo == null) {
@@ -2132,7 +2132,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             }
         }, new AssignedSharesCallback<SStoryFull, SAgcContent>() {
             @Override
-            public void onLoaded(SStoryFull story, SAgcContent content) {
+            public void onResult(SStoryFull story, SAgcContent content) {
 
                 if (story == null || content == null) {
                     finish();

@@ -50,7 +50,7 @@ import com.quanevan.tyty.qpinst.ui.course.remark.RemarkContentImageCellPort;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import j5.AssignedSharesCallback;
+import upload.AssignedSharesCallback;
 import upload.ResultCallback2;
 import java.util.ArrayList;
 import java.util.List;

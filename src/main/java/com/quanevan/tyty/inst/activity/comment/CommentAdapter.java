@@ -53,7 +53,7 @@ import doodlecore.DoodleSurface;
 import doodlecore.DoodleItem;
 import doodlecore.DoodleCallback;
 
-import callback.AssignedSharesCallback;
+import upload.AssignedSharesCallback;
 import upload.FinishCallback;
 import callback.UploadCallback;
 import download.DownloadResult;

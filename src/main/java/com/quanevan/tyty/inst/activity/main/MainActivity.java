@@ -69,7 +69,7 @@ import com.zhy.autolayout.AutoFrameLayout;
 
 import actions.ActionKeys;
 
-import callback.AssignedSharesCallback;
+import upload.AssignedSharesCallback;
 import upload.FinishCallback;
 import contest.ContestHelper;
 

@@ -59,7 +59,7 @@ import h8.AudioMixer;
 
 import i8.AudioPlayer;
 
-import j5.AssignedSharesCallback;
+import upload.AssignedSharesCallback;
 import upload.FinishCallback;
 import upload.ResultCallback2;
 import java.io.File;
@@ -789,7 +789,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
             }
             imageLoader.load(thumbnailView, outputPath, R.drawable.default_image, new AssignedSharesCallback<Boolean, String>() {
                 @Override
-                public void onAssigned(Boolean success, String url) {
+                public void onResult(Boolean success, String url) {
                     dismissLoading(); // 关闭加载层
                     if (success && url != null) {
                         setPreviewVisible(true); // 显示录制

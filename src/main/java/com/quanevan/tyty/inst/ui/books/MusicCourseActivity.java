@@ -34,7 +34,7 @@ import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectMusicCoursePresen
 
 import titlebar.MultiOptionTitleBar;
 
-import callback.AssignedSharesCallback;
+import upload.AssignedSharesCallback;
 import upload.FinishCallback;
 import java.util.ArrayList;
 import java.util.List;
@@ -929,7 +929,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
     private void editCourseware() {
         ShareHelper.showCollectionEditor(getBaseActivity(), coursewareId, coursewareTitle, coverUrl, new AssignedSharesCallback<String, String>() {
             @Override
-            public void onAssigned(String newName, String coverUrl) {
+            public void onResult(String newName, String coverUrl) {
                 if (titleBar != null) {
                     TabMenuTop tabMenuTop = titleBar.getTabMenu();
                     titleBar.setTitle(tabMenuTop != null ? tabMenuTop.getmSelectIndex() : 0, newName);
@@ -1149,7 +1149,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
     private void createCollection(boolean showGroups) {
         ShareHelper.showCollectionEditor(getBaseActivity(), null, null, null, new AssignedSharesCallback<String, String>() {
             @Override
-            public void onAssigned(String p1, String p2) {
+            public void onResult(String p1, String p2) {
                 AppContext.app.events.post(27, null);
             }
         }, getCategoryType(), showGroups);

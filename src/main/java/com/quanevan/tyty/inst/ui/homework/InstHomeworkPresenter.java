@@ -28,7 +28,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.books.PunchCardruleDialog;
 import com.quanevan.tyty.inst.ui.group.homework.DataItem;
 
-import callback.AssignedSharesCallback;
+import upload.AssignedSharesCallback;
 import upload.ResultCallback2;
 import java.text.ParseException;
 import java.util.Calendar;

@@ -131,7 +131,7 @@ import h5.EventBuilder;
 import hb.ItemCompletionChecker;
 import hb.LessonReporter;
 
-import j5.AssignedSharesCallback;
+import upload.AssignedSharesCallback;
 import upload.FinishCallback;
 import upload.ResultCallback2;
 import j8.TaskFilterAdapter;
@@ -3174,7 +3174,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     }
 
     @Override
-    public void loadPage(int page, int size, DataCallback<BookItem> callback) {
+    public void loadData(int page, int size, DataCallback<BookItem> callback) {
         List<TaskPage> pages = categoryList;
         int selected;
         // Category 0 always means every task type. Any other selection narrows by that page's task

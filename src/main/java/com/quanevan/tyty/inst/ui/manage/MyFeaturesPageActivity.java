@@ -25,8 +25,7 @@ import com.quanevan.tyty.inst.ui.group.list.GroupListPage;
 import com.quanevan.tyty.inst.ui.group.rank.RankPresenter;
 import com.quanevan.tyty.inst.ui.select.group.SelectGroupShowDetail;
 
-import j5.AssignedSharesCallback;
-
+import upload.AssignedSharesCallback;
 import java.util.ArrayList;
 import java.util.List;
 

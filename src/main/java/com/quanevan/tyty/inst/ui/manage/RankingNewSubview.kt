@@ -41,7 +41,7 @@ import com.zhy.autolayout.AutoFrameLayout
 import com.zhy.autolayout.AutoLinearLayout
 import da.PageLoader
 import ef.DateRangeDialog
-import j5.AssignedSharesCallback
+import upload.AssignedSharesCallback
 import tracking.ClickTracker
 import u4.BaseBoardFragment
 import resources.ResourceUtils2

@@ -91,7 +91,7 @@ import e8.DownloadResult;
 
 import hn.LogUtils;
 
-import j5.AssignedSharesCallback;
+import upload.AssignedSharesCallback;
 import upload.FinishCallback;
 import upload.ResultCallback2;
 import java.io.File;
@@ -1453,7 +1453,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
             adapter.stopPlaying();
             loadAudioFile(audioUrl, new AssignedSharesCallback<Boolean, String>() {
                 @Override
-                public void onCallback(Boolean result, String filePath) {
+                public void onResult(Boolean result, String filePath) {
                     if (result) {
                         if (audioPlayer == null) {
                             audioPlayer = new AudioPlayer(voiceIcon, null, filePath, R.drawable.btn_talk_listen, R.drawable.animate_audio_playing_dialogue, true);
@@ -1711,7 +1711,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
             public void onResult(boolean ok, DownloadResult result) {
                 // The ok flag passes through unchanged; the path is null when there is no result.
                 if (result == null) {
-                    callback.onCallback(ok, null);
+                    callback.onResult(ok, null);
                 } else {
                     callback.onCallback(ok, result.path);
                 }

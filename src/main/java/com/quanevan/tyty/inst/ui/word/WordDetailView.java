@@ -193,7 +193,7 @@ public class WordDetailView extends AutoLinearLayout {
             }
             loadAudio(word.audio, new AssignedSharesCallback<Boolean, String>() {
                 @Override
-                public void onLoaded(Boolean result, String localPath) {
+                public void onResult(Boolean result, String localPath) {
                     if (result) {
                         // The player is created on the first successful load and reused after that
                         // with setSource. After a failed load, any existing player keeps its
@@ -223,7 +223,7 @@ public class WordDetailView extends AutoLinearLayout {
             }
             loadAudio(word.sampleAudio, new AssignedSharesCallback<Boolean, String>() {
                 @Override
-                public void onLoaded(Boolean result, String localPath) {
+                public void onResult(Boolean result, String localPath) {
                     if (result) {
                         if (null == sampleAudioPlayer) {
                             sampleAudioPlayer = new AudioPlayer(sampleIcon, null, localPath, R.drawable.ani_pronunciation_3, R.drawable.animate_audio_playing_word);

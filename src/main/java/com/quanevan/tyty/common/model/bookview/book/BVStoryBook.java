@@ -63,7 +63,7 @@ import com.quanevan.tyty.common.ui.activitystarter.CheckEvaluateResults;
 
 import e8.DownloadResult;
 import i9.XmlOssUploader;
-import j5.AssignedSharesCallback;
+import upload.AssignedSharesCallback;
 import upload.FinishCallback;
 import upload.ResultCallback2;
 import k8.PopupBuilder;
@@ -1303,7 +1303,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                     row.lessonId, mLesson.getTitle(), row.record, row.times, (eOpenMode.isOxfordType(mOpenMode) ? eContentAttributionType.interestingReadingCourse : null), null,
                     new AssignedSharesCallback<String, eContentType>() {
                         @Override
-                        public void accept(String newStoryId, eContentType uploadedType) {
+                        public void onResult(String newStoryId, eContentType uploadedType) {
                             activity.hideWaiting();
                             callback.onResult(new UploadStoryResult(newStoryId != null, contentType, newStoryId, uploadedType));
                         }
@@ -1792,7 +1792,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                                     mReadStarGiven = true;
 
                                     if (callback != null) {
-                                        callback.accept(mDubContentId, eEvaluateType.PageRead);
+                                        callback.onResult(mDubContentId, eEvaluateType.PageRead);
                                     }
                                 });
                             } else {

@@ -22,7 +22,7 @@ import com.quanevan.tyty.common.model.task.TaskElement;
 import java.util.List;
 
 import answer.AnswerListener;
-import callback.AssignedSharesCallback;
+import upload.AssignedSharesCallback;
 import upload.FinishCallback;
 import callback.UploadCallback;
 import download2.DownloadSession;

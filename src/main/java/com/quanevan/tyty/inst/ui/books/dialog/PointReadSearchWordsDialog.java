@@ -51,8 +51,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import download.DownloadResult;
 
-import callback.AssignedSharesCallback;
-
+import upload.AssignedSharesCallback;
 import callback.ResultCallback;
 import java.util.Arrays;
 

@@ -70,7 +70,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 
 import upload.ResultCallback2;
-import callbacks.AssignedSharesCallback;
+import upload.AssignedSharesCallback;
 import upload.FinishCallback;
 import java.math.BigDecimal;
 import java.util.ArrayList;

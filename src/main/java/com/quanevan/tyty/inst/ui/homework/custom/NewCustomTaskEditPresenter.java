@@ -37,7 +37,7 @@ import e8.DownloadResult;
 
 import ea.DoodleInfo;
 
-import j5.AssignedSharesCallback;
+import upload.AssignedSharesCallback;
 import upload.FinishCallback;
 import upload.ResultCallback3;
 import j5.ResultListener;

@@ -40,8 +40,7 @@ import wordaudio.WordAudioPlayer;
 
 import download.DownloadResult;
 
-import callback.AssignedSharesCallback;
-
+import upload.AssignedSharesCallback;
 import java.util.Arrays;
 
 import callback.UploadCallback;

@@ -33,8 +33,7 @@ import paging.BoardDocument;
 
 import download.DownloadResult;
 
-import callback.AssignedSharesCallback;
-
+import upload.AssignedSharesCallback;
 import callback.UploadCallback;
 import listener.WordPlayListener;
 

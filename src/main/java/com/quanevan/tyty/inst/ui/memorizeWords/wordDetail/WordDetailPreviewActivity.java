@@ -39,8 +39,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import download.DownloadResult;
 
-import callback.AssignedSharesCallback;
-
+import upload.AssignedSharesCallback;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;

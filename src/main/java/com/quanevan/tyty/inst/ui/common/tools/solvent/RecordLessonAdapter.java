@@ -16,8 +16,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.DoodleView;
 import com.quanevan.tyty.common.model.cache.bitmap.eLoadBitmapResult;
 
-import callback.AssignedSharesCallback;
-
+import upload.AssignedSharesCallback;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;

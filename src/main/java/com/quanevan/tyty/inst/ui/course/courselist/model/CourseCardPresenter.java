@@ -98,10 +98,10 @@ public class CourseCardPresenter extends BasePresenter<CourseCardView> {
 
     private void handleCourseListResponse(AssignedSharesCallback callback, CourseListResponse response, Exception e) {
         if (ResponseChecker.checkResponse(getView(), response, e, ResourceUtils2.getString(R.string.description_hqkc))) {
-            callback.onComplete(response.courses, null);
+            callback.onResult(response.courses, null);
         } else {
             // On failure the list is null and the error is wrapped in ResponseException.
-            callback.onComplete(null, new ResponseException(e));
+            callback.onResult(null, new ResponseException(e));
         }
     }
 
@@ -122,7 +122,7 @@ public class CourseCardPresenter extends BasePresenter<CourseCardView> {
             List<SCourseArgu> arguList = new ArrayList<>();
             // A missing course list counts as success with an empty list.
             if (courses == null) {
-                callback.onComplete(arguList, null);
+                callback.onResult(arguList, null);
                 return;
             }
             for (int i = 0; i < courses.size(); i++) {
@@ -135,9 +135,9 @@ public class CourseCardPresenter extends BasePresenter<CourseCardView> {
                 argu.coursePrices = course.getCoursePrices();
                 arguList.add(argu);
             }
-            callback.onComplete(arguList, null);
+            callback.onResult(arguList, null);
         }else {
-            callback.onComplete(null, new ResponseException(e));
+            callback.onResult(null, new ResponseException(e));
         }
     }
 

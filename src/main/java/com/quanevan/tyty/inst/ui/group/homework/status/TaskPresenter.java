@@ -53,7 +53,7 @@ import com.quanevan.tyty.inst.ui.books.dub.VideoDubbingActivity;
 import com.quanevan.tyty.inst.ui.books.solving.OfficeWebViewActivity;
 import com.quanevan.tyty.inst.ui.books.solving.WebPlayerActivity;
 
-import j5.AssignedSharesCallback;
+import upload.AssignedSharesCallback;
 import upload.FinishCallback;
 import upload.ResultCallback2;
 import callback.UploadCallback;

@@ -34,7 +34,7 @@ import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.CustomTaskService;
 
 import titlebar.BackClickListener;
-import j5.AssignedSharesCallback;
+import upload.AssignedSharesCallback;
 import upload.FinishCallback;
 import n1.ClickTracker;
 
@@ -279,7 +279,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
 
         taskView.upload(null, null, null, params.answerId, taskTitle, params.getTaskMode(), new AssignedSharesCallback<Boolean, String>() {
             @Override
-            public void onComplete(Boolean success, String data) {
+            public void onResult(Boolean success, String data) {
                 // When the upload fails, nothing here changes and the screen stays open.
                 if (success) {
                     AppContext.managers.eventDispatcher.dispatchDelayed(27, null, 500);
