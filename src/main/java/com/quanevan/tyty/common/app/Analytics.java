@@ -59,4 +59,9 @@ public class Analytics {
     public void track(int eventId) {
         report(eventId);
     }
+
+    /** A tapped menu item, reported with the screen it was tapped on. */
+    public void trackMenuClick(android.app.Activity activity, String item) {
+        Log.d(TAG, "menu " + (activity != null ? activity.getClass().getSimpleName() : "") + " " + item);
+    }
 }

@@ -99,7 +99,7 @@ public class AppFlags {
 
     // services
     public final Analytics analytics = new Analytics();
-    public final Analytics statistics = analytics;
+    public final Analytics statistics = analytics, tracker = analytics;
     public final ActivityTracker activityTracker = new ActivityTracker();
     public final LockManager lockManager = new LockManager();
     public final EventLogger eventLogger = new EventLogger(clock);
