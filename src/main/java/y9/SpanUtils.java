@@ -9,11 +9,18 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
+import android.text.style.BackgroundColorSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
+import android.widget.TextView;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import words.OnWordClickListener;
 
 import density.DensityUtils;
 import resources.ResourceUtils2;
@@ -289,6 +296,40 @@ public class SpanUtils {
                     }
                 }, start, start + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
+        }
+        return builder;
+    }
+
+    /** The tint under a tapped word. */
+    private static final int WORD_TAP_COLOR = 0x3300A0FF;
+
+    /**
+     * Makes each word of text (a run of letters, digits and apostrophes) in builder tappable, with
+     * its look unchanged. A tap tints the word in view and hands it to listener, with a Runnable that
+     * takes the tint away again.
+     */
+    public static SpannableStringBuilder buildClickableWords(final TextView view, String text, final SpannableStringBuilder builder,
+                                                             final OnWordClickListener listener) {
+        Matcher matcher = Pattern.compile("[\\p{L}\\p{N}']+").matcher(text);
+        while (matcher.find()) {
+            final String word = matcher.group();
+            final int start = matcher.start(), end = matcher.end();
+            builder.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    final BackgroundColorSpan tint = new BackgroundColorSpan(WORD_TAP_COLOR);
+                    builder.setSpan(tint, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    view.setText(builder);
+                    listener.onWordClick(word, () -> {
+                        builder.removeSpan(tint);
+                        view.setText(builder);
+                    });
+                }
+
+                @Override
+                public void updateDrawState(TextPaint ds) {
+                }
+            }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return builder;
     }

@@ -89,6 +89,16 @@ public class AutoLayoutInfo {
         }
     }
 
+    /** The left margin alone (no 4:3 value). */
+    public void setMarginLeftVal(int left) {
+        set(MARGIN_LEFT, left, -1);
+    }
+
+    /** The right margin alone (no 4:3 value). */
+    public void setMarginRightVal(int right) {
+        set(MARGIN_RIGHT, right, -1);
+    }
+
     /** A TextView's text size (pixels) and its 4:3 size. */
     public void setTextSizeVal(int textSize, int textSize43) {
         set(TEXT_SIZE, textSize, textSize43);

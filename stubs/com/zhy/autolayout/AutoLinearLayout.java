@@ -66,5 +66,13 @@ public class AutoLinearLayout extends LinearLayout {
         public AutoLayoutInfo getAutoLayoutInfo() {
             return mAutoLayoutInfo;
         }
+
+        /** Design width and height. Params built in code carry no AutoLayoutInfo, so this does nothing on them. */
+        public void setWHSize(int width, int height) {
+            if (mAutoLayoutInfo != null) {
+                mAutoLayoutInfo.setWithVal(width, -1);
+                mAutoLayoutInfo.setHeightVal(height, -1);
+            }
+        }
     }
 }

@@ -62,5 +62,32 @@ public class AutoRelativeLayout extends RelativeLayout {
         public AutoLayoutInfo getAutoLayoutInfo() {
             return mAutoLayoutInfo;
         }
+
+        /** Design width and height. Params built in code carry no AutoLayoutInfo, so these setters do nothing on them. */
+        public void setWHSize(int width, int height) {
+            if (mAutoLayoutInfo != null) {
+                mAutoLayoutInfo.setWithVal(width, -1);
+                mAutoLayoutInfo.setHeightVal(height, -1);
+            }
+        }
+
+        public void setLeftMargin(int left) {
+            if (mAutoLayoutInfo != null) {
+                mAutoLayoutInfo.setMarginLeftVal(left);
+            }
+        }
+
+        public void setRightMargin(int right) {
+            if (mAutoLayoutInfo != null) {
+                mAutoLayoutInfo.setMarginRightVal(right);
+            }
+        }
+
+        /** The child's (a TextView's) text size and its 4:3 size. */
+        public void setTextSize(int textSize, int textSize43) {
+            if (mAutoLayoutInfo != null) {
+                mAutoLayoutInfo.setTextSizeVal(textSize, textSize43);
+            }
+        }
     }
 }

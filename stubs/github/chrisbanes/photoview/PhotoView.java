@@ -31,6 +31,18 @@ public class PhotoView extends AppCompatImageView {
         return mAttacher.getScale();
     }
 
+    public float getMinimumScale() {
+        return mAttacher.getMinimumScale();
+    }
+
+    public float getMaximumScale() {
+        return mAttacher.getMaximumScale();
+    }
+
+    public void setScale(float scale, float focalX, float focalY, boolean animate) {
+        mAttacher.setScale(scale, focalX, focalY, animate);
+    }
+
     public void setOnMatrixChangeListener(OnMatrixChangedListener listener) {
         mAttacher.setOnMatrixChangeListener(listener);
     }

@@ -81,6 +81,19 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         return (float) Math.hypot(mValues[Matrix.MSCALE_X], mValues[Matrix.MSKEW_Y]);
     }
 
+    public float getMinimumScale() {
+        return MIN_SCALE;
+    }
+
+    public float getMaximumScale() {
+        return MAX_SCALE;
+    }
+
+    /** Zooms to scale (kept between the minimum and the maximum) around the focal point, at once. */
+    public void setScale(float scale, float focalX, float focalY, boolean animate) {
+        scaleBy(scale / getScale(), focalX, focalY);
+    }
+
     public void setOnMatrixChangeListener(OnMatrixChangedListener listener) {
         mMatrixChangeListener = listener;
     }

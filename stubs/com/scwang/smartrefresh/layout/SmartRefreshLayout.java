@@ -137,6 +137,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /**
+     * A width or height of 0 takes the default: the full width, and the footer's own height.
+     */
+    public RefreshLayout setRefreshFooter(@NonNull RefreshFooter footer, int width, int height) {
+        setRefreshFooter(footer);
+        footer.getView().setLayoutParams(new LayoutParams(width == 0 ? LayoutParams.MATCH_PARENT : width,
+                height == 0 ? LayoutParams.WRAP_CONTENT : height));
+        return this;
+    }
+
     // ---- measure and layout ----
 
     @Override

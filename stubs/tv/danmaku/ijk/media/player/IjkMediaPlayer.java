@@ -1,13 +1,16 @@
 // Stands for: ijkplayer (tv.danmaku.ijk.media.player.IjkMediaPlayer): no decoder; keeps the player's
-// source, options, state, speed, volume and position (which runs with the clock while playing).
+// source, options, state, speed, volume and position (which runs with the clock while playing);
+// tells its prepared listener on the main thread once prepared, and its seek listener after a seek.
 package tv.danmaku.ijk.media.player;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class IjkMediaPlayer {
+public class IjkMediaPlayer implements IMediaPlayer {
     private enum State { IDLE, INITIALIZED, PREPARING, PREPARED, STARTED, PAUSED, STOPPED, RELEASED }
 
     private final Map<String, Object> options = new HashMap<>();
@@ -18,6 +21,24 @@ public class IjkMediaPlayer {
     private float speed = 1f;
     private float leftVolume = 1f;
     private float rightVolume = 1f;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private OnPreparedListener onPreparedListener;
+    private OnSeekCompleteListener onSeekCompleteListener;
+
+    public void setOnPreparedListener(OnPreparedListener listener) {
+        onPreparedListener = listener;
+    }
+
+    /** Without a decoder playback neither completes nor fails, so these listeners are never called. */
+    public void setOnCompletionListener(OnCompletionListener listener) {
+    }
+
+    public void setOnErrorListener(OnErrorListener listener) {
+    }
+
+    public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
+        onSeekCompleteListener = listener;
+    }
 
     public void setDataSource(String path) {
         dataSource = path;
@@ -37,6 +58,11 @@ public class IjkMediaPlayer {
         if (state == State.INITIALIZED || state == State.STOPPED) {
             state = State.PREPARED;
             basePosition = 0;
+            mainHandler.post(() -> {
+                if (onPreparedListener != null && state == State.PREPARED) {
+                    onPreparedListener.onPrepared(this);
+                }
+            });
         }
     }
 
@@ -72,6 +98,9 @@ public class IjkMediaPlayer {
     public void seekTo(long msec) {
         basePosition = Math.max(0, msec);
         startedAt = SystemClock.uptimeMillis();
+        if (onSeekCompleteListener != null) {
+            mainHandler.post(() -> onSeekCompleteListener.onSeekComplete(this));
+        }
     }
 
     public long getCurrentPosition() {

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import x5.h_2;
+import com.google.gson.Gson;
 
 /**
  * Bridges the Flutter cast-screen channel to CastScreenManager. Method calls are answered through
@@ -39,7 +39,7 @@ public class CastScreenInteraction extends BaseInteraction implements EventChann
 
     /**
      * Maps each found device to its UDN identifier string and friendly name, then serializes the
-     * list with h_2. An empty input gives a serialized empty list.
+     * list with Gson. An empty input gives a serialized empty list.
      */
     private String getDevices(List<DeviceDisplay> deviceDisplayList) {
         List<CastDevice> lstDev = new ArrayList<>();
@@ -51,8 +51,8 @@ public class CastScreenInteraction extends BaseInteraction implements EventChann
             devModel.setDeviceName(displayString);
             lstDev.add(devModel);
         }
-        h_2 gson = new h_2();
-        String tmp = gson.i(lstDev);
+        Gson gson = new Gson();
+        String tmp = gson.toJson(lstDev);
         LSLogUtils.d("callResult json=" + tmp);
         return tmp;
     }

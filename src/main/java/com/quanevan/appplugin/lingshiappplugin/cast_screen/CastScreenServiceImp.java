@@ -85,6 +85,11 @@ public class CastScreenServiceImp implements CastScreenService {
         }
     }
 
+    // Entry point used by the device-list callback adapter
+    public static void notifyDeviceList(CastScreenServiceImp service, boolean active, List list) {
+        service.updateDeviceList(active, list);
+    }
+
     /**
      * Only an active caller replaces the stored list and notifies the callback. When inactive, the
      * update is only logged.

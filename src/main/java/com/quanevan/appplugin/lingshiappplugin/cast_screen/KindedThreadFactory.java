@@ -2,8 +2,6 @@ package com.quanevan.appplugin.lingshiappplugin.cast_screen;
 
 import java.util.concurrent.ThreadFactory;
 
-import org.apache.tika.concurrent.SimpleThreadPoolExecutor;
-
 public final class KindedThreadFactory implements ThreadFactory {
     public final int kind;
 
@@ -20,9 +18,9 @@ public final class KindedThreadFactory implements ThreadFactory {
                 return SafeIntervalExecutor.createDaemonThread(runnable);
             }
             case 1: {
-                return com.meizu.cloud.pushsdk.k.b_2.b(runnable);
+                return new Thread(runnable, "ResponseTask");
             }
         }
-        return SimpleThreadPoolExecutor.b(runnable);
+        return new Thread(runnable);
     }
 }

@@ -1,7 +1,5 @@
 package com.quanevan.appplugin.lingshiappplugin.common;
 
-import app.dispatch.ArgDispatcher;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -80,7 +78,7 @@ public abstract class BaseInteraction implements MethodChannel.MethodCallHandler
         // Posting to the main looper lets invokeMethod be called from any thread. A new Handler is
         // made each time.
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new ArgDispatcher(this, methodName, arguments, result,12));
+        handler.post(() -> runInvokeMethod(this, methodName, arguments, result));
     }
 
 }

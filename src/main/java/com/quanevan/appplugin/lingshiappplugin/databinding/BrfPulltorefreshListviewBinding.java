@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
-import com.quanevan.appplugin.lingshiappplugin.lslive.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.SearchButton;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
-import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRadiusCardView;
+import com.zhy.autolayout.AutoRadiusCardView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.AutoFitView.AutofitTextView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
-import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoCardView;
+import com.zhy.autolayout.AutoCardView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoFrameLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.X5WebView;
 

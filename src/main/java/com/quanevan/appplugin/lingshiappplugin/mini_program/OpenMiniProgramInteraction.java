@@ -9,7 +9,7 @@ import com.quanevan.appplugin.lingshiappplugin.common.BaseInteraction;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 /**
  * Handles only the method names registered in the constructor and answers every other name as not
@@ -42,7 +42,7 @@ public class OpenMiniProgramInteraction extends BaseInteraction {
             // null and gets an argument error.
             if (arguObject instanceof String){
                 String json = (String) arguObject;
-                SettingPopupCallback gson = new SettingPopupCallback();
+                Gson gson = new Gson();
                 //转换为实体类
                 OpenMiniProgramArgu argu = gson.fromJson(json, OpenMiniProgramArgu.class);
                 //去跳转小程序

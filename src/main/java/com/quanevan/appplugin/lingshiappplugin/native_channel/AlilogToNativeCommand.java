@@ -4,7 +4,7 @@ import com.quanevan.appplugin.lingshiappplugin.common.async_call.IAsyncCallP1Lis
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.log.model.FromFlutterLog;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 /**
  * Forwards a log entry from Flutter to the native log.
@@ -18,7 +18,7 @@ public class AlilogToNativeCommand extends FPMCommandBase {
 
     @Override
     public void doCommand(String jsonstr, IAsyncCallP1Listener<String> resultListener) {
-        SettingPopupCallback gson = new SettingPopupCallback();
+        Gson gson = new Gson();
         //转换为实体类
         FPMAlilogModel model = gson.fromJson(jsonstr, FPMAlilogModel.class);
         // A null model skips logging, but onFinish still runs so the channel always gets a reply.

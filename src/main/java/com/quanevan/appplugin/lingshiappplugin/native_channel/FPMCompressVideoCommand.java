@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 /**
  * Re-encodes a video into an app-specific folder. It finishes with the output path on success and
@@ -101,7 +101,7 @@ public class FPMCompressVideoCommand extends FPMCommandBase {
 
     @Override
     public void doCommand(String jsonstr, IAsyncCallP1Listener<String> resultListener) {
-        FPMCompressVideoCommandModel model = new SettingPopupCallback().fromJson(jsonstr, FPMCompressVideoCommandModel.class);
+        FPMCompressVideoCommandModel model = new Gson().fromJson(jsonstr, FPMCompressVideoCommandModel.class);
         // Each early exit still calls onFinish so the channel is answered.
         if (model == null || TextUtils.isEmpty(model.inputPath) || context == null) {//解析失败、inputPath为空或context为空时，直接返回空字符串
             resultListener.onFinish("");

@@ -6,7 +6,7 @@ import com.quanevan.appplugin.lingshiappplugin.common.async_call.IAsyncCallP1Lis
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.KidsUtils;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 /**
  * Pushes home page data from Flutter into native state.
@@ -20,7 +20,7 @@ public class FPMSyncDataHomePageCommand extends FPMCommandBase {
 
     @Override
     public void doCommand(String jsonstr, IAsyncCallP1Listener<String> resultListener) {
-        SettingPopupCallback gson = new SettingPopupCallback();
+        Gson gson = new Gson();
 
         //转换为实体类
         FPMSyncDataHomePageCommandModel model = gson.fromJson(jsonstr, FPMSyncDataHomePageCommandModel.class);

@@ -16,7 +16,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.theme.LsFlutter
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.CrashHandler;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.KidsUtils;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 /**
  * Syncs user, server, language, profile and theme state from Flutter into the native globals.
@@ -51,7 +51,7 @@ public class FPMSyncDataUserRegularUpdateCommand extends FPMCommandBase {
     }
     @Override
     public void doCommand(String jsonstr, IAsyncCallP1Listener<String> resultListener) {
-        SettingPopupCallback gson = new SettingPopupCallback();
+        Gson gson = new Gson();
 
         //转换为实体类
         FPMSyncDataUserRegularUpdateModel model = gson.fromJson(jsonstr, FPMSyncDataUserRegularUpdateModel.class);
@@ -94,5 +94,6 @@ public class FPMSyncDataUserRegularUpdateCommand extends FPMCommandBase {
         lsFlutterThemePathCache.updateFromPaths(context, model.commonDir, model.langDir, model.textDir);
         //重新检测主题
         KidsUtils.checkUpdateAndLoadThemes(context);
+        resultListener.onFinish("");
     }
 }

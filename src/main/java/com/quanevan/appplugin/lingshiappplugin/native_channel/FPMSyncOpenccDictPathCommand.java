@@ -6,7 +6,7 @@ import android.util.Log;
 import com.quanevan.appplugin.lingshiappplugin.common.async_call.IAsyncCallP1Listener;
 import com.quanevan.appplugin.lingshiappplugin.opencc.LsOpenCCConverterManager;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 /**
  * Sets the OpenCC dictionary path from Flutter.
@@ -20,7 +20,7 @@ public class FPMSyncOpenccDictPathCommand extends FPMCommandBase {
 
     @Override
     public void doCommand(String jsonstr, IAsyncCallP1Listener<String> resultListener) {
-        SettingPopupCallback gson = new SettingPopupCallback();
+        Gson gson = new Gson();
         FPMSyncOpenccDictPathModel model = gson.fromJson(jsonstr, FPMSyncOpenccDictPathModel.class);
         // A null jsonstr is logged as "".
         Log.d("FPMSyncOpenccDictPath", jsonstr == null ? "" : jsonstr);

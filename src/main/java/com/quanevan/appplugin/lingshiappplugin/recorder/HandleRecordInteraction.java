@@ -25,11 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import app.codec.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
-import util.PathFormatter;
 
 /**
  * Bridge for the recorder channel. Calls get direct replies through result. Record, evaluation and
@@ -213,7 +212,7 @@ public class HandleRecordInteraction extends BaseInteraction {
             recordResult.setResultUniqueId(evaluatorProgram.cancelRecord());
         }
         result.success(RecordResultConst.kSuccess);
-        SettingPopupCallback gson = new SettingPopupCallback();
+        Gson gson = new Gson();
         String recordResultJson = gson.toJson(recordResult);
         invokeMethod(kRecordResultMethodName, recordResultJson);
     }
@@ -248,7 +247,7 @@ public class HandleRecordInteraction extends BaseInteraction {
                 public void onStopEvaluateListener(RecordResult recordResult) {
                     LSLogUtils.d("onStopEvaluateListener resultUniqueId=" + evaluatorProgram.getResultUniqueId());
                     result.success(RecordResultConst.kSuccess);
-                    SettingPopupCallback gson = new SettingPopupCallback();
+                    Gson gson = new Gson();
                     String recordResultJson = gson.toJson(recordResult);
                     LSLogUtils.d(TAG, "录音结束返回录音文件" + recordResultJson);
                     invokeMethod(kRecordResultMethodName, recordResultJson);
@@ -279,7 +278,7 @@ public class HandleRecordInteraction extends BaseInteraction {
 
         // Without microphone permission nothing is started and kInvalidStatus is returned, not
         // kNotPermission.
-        boolean permission = PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        boolean permission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
         if (permission) { //先检查麦克风权限
             // All three listeners are attached before startRecord so every callback has a target
             // from the start.
@@ -288,7 +287,7 @@ public class HandleRecordInteraction extends BaseInteraction {
                 @Override
                 public void onEndEvaluateListener(EvaluteResult evaluteResult) {
                     LSLogUtils.d("onEndEvaluateListener resultUniqueId=" + evaluatorProgram.getResultUniqueId());
-                    SettingPopupCallback gson = new SettingPopupCallback();
+                    Gson gson = new Gson();
                     String evaluteResultJson = gson.toJson(evaluteResult);
                     LSLogUtils.d(TAG, "测评结束" + evaluteResultJson);
                     invokeMethod(kEvaluteResultMethodName, evaluteResultJson);
@@ -298,7 +297,7 @@ public class HandleRecordInteraction extends BaseInteraction {
             evaluatorProgram.setOnAsrFinishListener(new SpeechEvaluatorProgram.OnAsrFinishListener() {
                 @Override
                 public void onEndAsrCallBack(ASRResult asrResult) {
-                    SettingPopupCallback gson = new SettingPopupCallback();
+                    Gson gson = new Gson();
                     String asrJson = gson.toJson(asrResult);
                     LSLogUtils.d(TAG, "asr识别返回" + asrJson);
                     invokeMethod(kASRResultMethodName, asrJson);
@@ -320,7 +319,7 @@ public class HandleRecordInteraction extends BaseInteraction {
      */
     private void onRecordInterrupted(RecordResult recordResult) {
         LSLogUtils.d(TAG, "录音被中断，回传Flutter resultUniqueId=" + recordResult.getCompleteType());
-        SettingPopupCallback gson = new SettingPopupCallback();
+        Gson gson = new Gson();
         String recordResultJson = gson.toJson(recordResult);
         LSLogUtils.d(TAG, "录音被中断 返回录音文件" + recordResultJson);
         invokeMethod(kRecordResultMethodName, recordResultJson);
@@ -365,14 +364,14 @@ public class HandleRecordInteraction extends BaseInteraction {
                             String fileName = UUID.randomUUID() + ".xml";
                             // The reported path is the temp folder, a separator and the generated
                             // name, matching where saveStrToSDCard writes.
-                            String filePath = PathFormatter.concat(new StringBuilder().append(FolderHelper.tempFolder), File.separator, fileName);
+                            String filePath = FolderHelper.tempFolder + File.separator + fileName;
                             FileUtils.saveStrToSDCard(FolderHelper.tempFolder, fileName, evaluateItem.strResult);
                             resultItem.setEvaluateFile(new File(filePath).getPath());
                         }
                         resultItemList.add(resultItem);
                         evaluteResult.setItems(resultItemList);
 
-                        SettingPopupCallback gson = new SettingPopupCallback();
+                        Gson gson = new Gson();
                         String evaluteResultJson = gson.toJson(evaluteResult);
 
                         // The same JSON is pushed on the evaluation channel and also returned as

@@ -12,7 +12,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import com.quanevan.appplugin.lingshiappplugin.common.wait.WaitAllFinishHelper;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLogUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.thirdparty.iflytek.common.eSpeechCategory;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.o2More.MultiCallbackAdapter;
 import com.quanevan.appplugin.lingshiappplugin.recorder.asr.TxAsrManage;
 import com.quanevan.appplugin.lingshiappplugin.recorder.evaluator.LSSpeechEvaluator;
 import com.quanevan.appplugin.lingshiappplugin.recorder.mode.ASRResult;
@@ -28,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 /**
  * Runs one recording session: one WAVRecord, either a single ASR stream or per-page evaluations,
@@ -138,7 +137,7 @@ public class SpeechEvaluatorProgram {
         if (evaluates != null && !evaluates.isEmpty()) {
             evaluateTextList = new ArrayList<>();
             for (String text : evaluates) {
-                EvaluateText evaluateText = new SettingPopupCallback().fromJson(text, EvaluateText.class);
+                EvaluateText evaluateText = new Gson().fromJson(text, EvaluateText.class);
                 evaluateTextList.add(evaluateText);
             }
 
@@ -307,11 +306,12 @@ public class SpeechEvaluatorProgram {
         this.asrResult = new ASRResult();
         //开始语音识别，
         iAsyncCallListener asrListener = waitAsrFinishHelper.newWaitingObj("startAsr");
-        TxAsrManage.getInstance(mContext).start(wavWriter, resultUniqueId, new MultiCallbackAdapter(this, asrListener, 25));
+        TxAsrManage.getInstance(mContext).start(wavWriter, resultUniqueId,
+                (code, sessionId, data) -> onAsrSuccess(this, asrListener, code, sessionId, data));
     }
 
     // Entry point used by the ASR callback adapter
-    public static void dispatchAsrResult(SpeechEvaluatorProgram program, iAsyncCallListener fnFinish, int code, String sessionId, TxAsrBean data) {
+    public static void onAsrSuccess(SpeechEvaluatorProgram program, iAsyncCallListener fnFinish, int code, String sessionId, TxAsrBean data) {
         program.handleAsrResult(fnFinish, code, sessionId, data);
     }
 

@@ -18,7 +18,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import x5.SettingPopupCallback;
+import com.google.gson.Gson;
 
 public class RecordScreenInteraction extends BaseInteraction {
 
@@ -193,7 +193,7 @@ public class RecordScreenInteraction extends BaseInteraction {
         screenRecordVideo.filePath = videoPath;
         ScreenRecordLog.d("回传录制结果 code=" + ScreenRecordResultConst.nameOf(screenRecordVideo.code)
                 + "(" + screenRecordVideo.code + ") path=" + videoPath);
-        invokeMethod(ScreenRecordResultConst.kScreenRecordFinishMethodName, new SettingPopupCallback().serialize(screenRecordVideo));
+        invokeMethod(ScreenRecordResultConst.kScreenRecordFinishMethodName, new Gson().toJson(screenRecordVideo));
     }
 
     public void refreshActivity(WeakReference<Activity> activity){

@@ -1,7 +1,5 @@
 package com.quanevan.appplugin.lingshiappplugin.screen_record;
 
-import compat.NotificationBuilder;
-
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -10,6 +8,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ServiceInfo;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.MediaRecorder;
@@ -19,7 +18,8 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 
-import com.heytap.mcssdk.d_2;
+import androidx.core.app.NotificationCompat;
+
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.screen_record.mode.RecordConfig;
 
@@ -67,7 +67,7 @@ public class ScreenRecorderService extends Service {
         Intent mService = new Intent(activity, ScreenRecorderService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ScreenRecordLog.d("startForegroundService");
-            com.bumptech.glide.load.resource.bitmap.a_2.l(activity, mService);
+            activity.startForegroundService(mService);
         } else {
             ScreenRecordLog.d("startService");
             activity.startService(mService);
@@ -92,7 +92,7 @@ public class ScreenRecorderService extends Service {
             // A foreground-start failure is logged and then rethrown, so it is not hidden behind a
             // service that runs without a notification.
             if (sdk >= Build.VERSION_CODES.Q) {
-                d_2.o(this, notification);
+                startForeground(1480, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
             } else {
                 startForeground(1480, notification);
             }
@@ -116,19 +116,19 @@ public class ScreenRecorderService extends Service {
         }
         int icon = Global.var.logoRes;
         ScreenRecordLog.d("createNotification logoRes=" + icon);
-        NotificationBuilder builder = new NotificationBuilder(this, channelId);
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength("屏幕录制中");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+        builder.setContentTitle("屏幕录制中");
         // logoRes 为 0 时使用系统自带图标
         if (icon == 0) {
             icon = android.R.mipmap.sym_def_app_icon;
         }
-        builder.notification.icon = icon;
+        builder.setSmallIcon(icon);
         return builder.build();
     }
 
     private String createNotificationChannel() {
         String channelId = "recording_channel";
-        NotificationChannel channel = com.bumptech.glide.load.resource.bitmap.a_2.e();
+        NotificationChannel channel = new NotificationChannel(channelId, "屏幕录制", NotificationManager.IMPORTANCE_LOW);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel id is returned even when the manager is null, in which case no channel is
         // registered.

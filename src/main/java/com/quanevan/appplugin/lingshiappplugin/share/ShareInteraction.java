@@ -10,7 +10,7 @@ import com.quanevan.appplugin.lingshiappplugin.utils.ClipBoardUtils;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 /**
  * Handles calls on the com.quanevan.plugin.share Flutter channel and answers each one with a
@@ -49,7 +49,7 @@ public class ShareInteraction extends BaseInteraction {
                 // ShareArgument.
                 if (object instanceof String) {
                     String argumentString = (String) object;
-                    ShareArgument share = new SettingPopupCallback().fromJson(argumentString, ShareArgument.class);
+                    ShareArgument share = new Gson().fromJson(argumentString, ShareArgument.class);
                     shareAction(share, result);
                     return;
                 }

@@ -10,10 +10,10 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import x5.a_2;
-import x5.b_2;
-import x5.h_2;
-import x5.i_2;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class SyncDataManager {
     IAsyncCallP1Listener<String> resultListener;
@@ -34,21 +34,21 @@ public class SyncDataManager {
                     "instExtendConfig"
             )
     );
-    private static final h_2 GSON;
+    private static final Gson GSON;
 
     static {
-        i_2 builder = new i_2();
-        a_2 strategy = new a_2() {
+        GsonBuilder builder = new GsonBuilder();
+        ExclusionStrategy strategy = new ExclusionStrategy() {
             @Override
-            public boolean shouldSkipField(b_2 attributes) {
+            public boolean shouldSkipField(FieldAttributes attributes) {
 
-                if (SKIP_FIELD_NAMES.contains(attributes.a.getName())) {
+                if (SKIP_FIELD_NAMES.contains(attributes.getName())) {
                     return true;
                 }
 
                 // Parameterized types reduce to their raw class. Type variables, wildcards and
                 // generic arrays give null and are kept.
-                Class<?> raw = getRawType(attributes.a.getGenericType());
+                Class<?> raw = getRawType(attributes.getDeclaredType());
                 // 如果字段类型包含 Context（如 Activity、Service、Application 等），也跳过
                 return raw != null && Context.class.isAssignableFrom(raw);
             }
@@ -59,8 +59,7 @@ public class SyncDataManager {
                 return false;
             }
         };
-        builder.a = builder.a.e(strategy, false);
-        GSON = builder.a();
+        GSON = builder.addSerializationExclusionStrategy(strategy).create();
     }
 
     /**
@@ -90,7 +89,7 @@ public class SyncDataManager {
         setting4Flutter.systemSetting=new SystemSetting4Flutter(context);
         setting4Flutter.taskRepeat=new TaskRepeat4Flutter();
         setting4Flutter.userTaskSetting=new UserTaskSetting4Flutter();
-        String data=GSON.i(setting4Flutter);
+        String data=GSON.toJson(setting4Flutter);
         resultListener.onFinish(data);
 
     }

@@ -649,8 +649,9 @@ public class BaseActivity extends SkinBaseFragmentActivity {
         return true;
     }
 
+    /** Landscape until AppContext.init has read the display config. */
     protected boolean isPortrait() {
-        return AppContext.components.displayConfig.isPortraitApp;
+        return AppContext.isPortraitApp();
     }
 
     public boolean isSkinEnabled() {

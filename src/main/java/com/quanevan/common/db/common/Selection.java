@@ -10,11 +10,11 @@ import java.util.List;
 public class Selection {
 
     private final List<String> columns = new ArrayList<>();
-    private final List<String> args = new ArrayList<>();
+    private final List<Object> values = new ArrayList<>();
 
     public Selection put(String column, Object value) {
         columns.add(column);
-        args.add(value == null ? null : value instanceof Enum ? ((Enum<?>) value).name() : String.valueOf(value));
+        values.add(value);
         return this;
     }
 
@@ -34,6 +34,18 @@ public class Selection {
         return put(column, value);
     }
 
+    public Selection whereEquals(String column, Object value) {
+        return put(column, value);
+    }
+
+    public Selection whereEnum(String column, Enum<?> value) {
+        return put(column, value);
+    }
+
+    public Selection equalValue(String column, Object value) {
+        return put(column, value);
+    }
+
     /** The clause, e.g. "a=? AND b=?"; null when there is no condition. */
     public String getSelection() {
         if (columns.isEmpty()) return null;
@@ -45,8 +57,21 @@ public class Selection {
         return sb.toString();
     }
 
+    /** The values, enums by name. */
     public String[] getSelectionArgs() {
-        return columns.isEmpty() ? null : args.toArray(new String[0]);
+        return getSelectionArgs(true);
+    }
+
+    /** The values, enums as a table keeps them: by name, or by index when enumAsString is false. */
+    public String[] getSelectionArgs(boolean enumAsString) {
+        if (columns.isEmpty()) return null;
+        String[] args = new String[values.size()];
+        for (int i = 0; i < args.length; i++) {
+            Object v = values.get(i);
+            args[i] = v == null ? null : v instanceof Enum
+                    ? (enumAsString ? ((Enum<?>) v).name() : String.valueOf(((Enum<?>) v).ordinal())) : String.valueOf(v);
+        }
+        return args;
     }
 
     public String getWhere() {

@@ -268,7 +268,7 @@ public abstract  class TableBase implements BaseColumns
 
     public Cursor query(String[] columns, Selection selection, String orderBy) {
         return selection == null ? query(columns, null, null, orderBy)
-                : query(columns, selection.getSelection(), selection.getSelectionArgs(), orderBy);
+                : query(columns, selection.getSelection(), selection.getSelectionArgs(mEnumAsString), orderBy);
     }
 
     public Cursor queryWhere(String[] columns, String where, String[] whereArgs, String orderBy) {
@@ -311,7 +311,7 @@ public abstract  class TableBase implements BaseColumns
         ContentValues values = new ContentValues();
         values.put(column, value);
         return db().update(TABLE_NAME, values, selection == null ? null : selection.getSelection(),
-                selection == null ? null : selection.getSelectionArgs());
+                selection == null ? null : selection.getSelectionArgs(mEnumAsString));
     }
 
     public int delete(String where, String[] whereArgs) {
@@ -319,7 +319,7 @@ public abstract  class TableBase implements BaseColumns
     }
 
     public int delete(Selection selection) {
-        return selection == null ? delete(null, null) : delete(selection.getSelection(), selection.getSelectionArgs());
+        return selection == null ? delete(null, null) : delete(selection.getSelection(), selection.getSelectionArgs(mEnumAsString));
     }
 
     public int deleteWhere(String where, String[] whereArgs) {

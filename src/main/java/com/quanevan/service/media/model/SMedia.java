@@ -27,6 +27,8 @@ public class SMedia implements Identifiable {
 
     public String userId;
 
+    public String srcCode; // 用于扫码
+
     public String title;
 
     public String desc;

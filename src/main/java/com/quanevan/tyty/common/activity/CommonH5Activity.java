@@ -3,45 +3,52 @@ package com.quanevan.tyty.common.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.tyty.common.R;
 
-import da.RecordUiListener;
+import da.WebViewHelper;
 
 import n1.ClickTracker;
 
-import u4.BaseBoardFragment;
 
 /**
  * Shows the URL passed to start() in a web fragment hosted inside webview_container.
  */
 public class CommonH5Activity extends BaseActivity {
 
-    static class H5WebView extends BaseBoardFragment {
-        private RecordUiListener webHelper;
-        private String url;
+    /**
+     * The page view: subview_webview inflated into the screen's container, with a web helper on
+     * its WebView. The helper is released when the screen is destroyed.
+     */
+    static class H5WebView {
+        private final BaseActivity activity;
+        private final String url;
+        private WebViewHelper webHelper;
 
         public H5WebView(BaseActivity baseActivity, String url) {
-            super(baseActivity, R.layout.subview_webview);
+            this.activity = baseActivity;
             this.url = url;
         }
 
-        @Override
-        protected void initView() {
-            webHelper=new RecordUiListener(getActivity2(), R.id.webview_container, R.id.single_webview);
-            ClickTracker.loadUrl(webHelper,url);
+        public void attachTo(ViewGroup container) {
+            LayoutInflater.from(activity).inflate(R.layout.subview_webview, container, true);
+            webHelper = new WebViewHelper(activity, R.id.h5_webview_frame, R.id.single_webview);
+            webHelper.loadUrl(url);
         }
 
-        @Override
         public void onDestroy() {
-            // The web helper is released before the fragment's own teardown.
-            webHelper.destroy();
-            super.onDestroy();
+            if (webHelper != null) {
+                webHelper.destroy();
+                webHelper = null;
+            }
         }
     }
+
+    private H5WebView page;
 
     /**
      * 实例化H5WebView，渲染H5界面
@@ -63,7 +70,16 @@ public class CommonH5Activity extends BaseActivity {
         }
 
         ViewGroup frameLayout = findViewTyped(R.id.webview_container);
-        new H5WebView(getActivity2(), url).attachTo(frameLayout);
+        page = new H5WebView(getActivity2(), url);
+        page.attachTo(frameLayout);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (page != null) {
+            page.onDestroy();
+        }
+        super.onDestroy();
     }
 
     private void onBackClick(View view) {

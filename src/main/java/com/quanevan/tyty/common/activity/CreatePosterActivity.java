@@ -68,7 +68,7 @@ public class CreatePosterActivity extends BaseActivity {
         if (posterParams.contentType == eContentType.Agc) {
             PosterUtils.getInstance().loadAgc(posterParams.contentType, posterParams.contentId, new ResponseCallback<AgcResponse>() {
                 @Override
-                public void onFinish(AgcResponse response, Exception e) {
+                public void onResponse(AgcResponse response, Exception e) {
                     // Loading is dismissed before the response check, so it also closes when the
                     // request fails.
                     dismissLoading();
@@ -80,7 +80,7 @@ public class CreatePosterActivity extends BaseActivity {
         } else if (posterParams.contentType == eContentType.CustomAnswer) {
             PosterUtils.getInstance().loadAc(posterParams.contentId, new ResponseCallback<AcResponse>() {
                 @Override
-                public void onFinish(AcResponse response, Exception e) {
+                public void onResponse(AcResponse response, Exception e) {
                     if (!ResponseChecker2.checkResponse(getActivity2(), response, e, ResourceUtils2.getString(R.string.description_hqzy))) {
                         return;
                     }
@@ -93,7 +93,7 @@ public class CreatePosterActivity extends BaseActivity {
 
         PosterUtils.getInstance().loadAchievement(posterParams.userId, new ResponseCallback<GetAchievementResponse>() {
             @Override
-            public void onFinish(GetAchievementResponse response, Exception e) {
+            public void onResponse(GetAchievementResponse response, Exception e) {
                 // An achievement failure is silent: the counts keep their layout values and no
                 // message is shown.
                 if (response == null || e != null) return;
@@ -104,7 +104,7 @@ public class CreatePosterActivity extends BaseActivity {
 
         PosterUtils.getInstance().loadStudyClock(posterParams.userId, new ResponseCallback<StudyClockRecordResponse>() {
             @Override
-            public void onFinish(StudyClockRecordResponse response, Exception e) {
+            public void onResponse(StudyClockRecordResponse response, Exception e) {
                 // The dialog is dismissed before the check, so it closes on failure as well.
                 AppContext.Session.progressDialog.dismiss();
                 if (!ResponseChecker2.checkResponseWithFlags(getActivity2(), response, e, ResourceUtils2.getString(R.string.message_tst_get_study_clock_record), false, true))
@@ -127,7 +127,7 @@ public class CreatePosterActivity extends BaseActivity {
     private void setupPosterView() {
         PosterUtils.getInstance().setLogoAndTitle(instLogo, instName);
         PosterUtils.getInstance().setThemeColor(starNum, flowerNum, medalNum);
-        PosterUtils.getInstance().setQrCode(qcodeView, posterParams.qcodeUrl);
+        PosterUtils.getInstance().updateQrCode(qcodeView, posterParams.qcodeUrl);
     }
 
     /**

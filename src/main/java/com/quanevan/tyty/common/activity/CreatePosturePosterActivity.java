@@ -146,7 +146,7 @@ public class CreatePosturePosterActivity extends BaseActivity {
         PosterUtils.getInstance().setLightThemeColor(flowerText, starText, medalText);
 
         // 二维码
-        PosterUtils.getInstance().setQrCode(contentDetailQcode, paramter.qcodeUrl);
+        PosterUtils.getInstance().updateQrCode(contentDetailQcode, paramter.qcodeUrl);
     }
 
     private void loadPosterData() {

@@ -13,7 +13,6 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.service.apppages.model.ePreSetType;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.WechatProgShemeUrlResponse;
@@ -142,9 +141,9 @@ public class MallActivity extends BaseActivity {
     private String getMallUrl() {
         String url = getIntent().getStringExtra("key_extra_url");
         if (TextUtils.isEmpty(url)) {
-            url = GlobalConfig.Urls.WechatMallUrl + "?" + "m=yb_shopv2_video&v=1.0.0" + "&from=wxapp&c=entry&a=wxapp&d=1&b=1&do=Platform_jumpMarketUrl"
-                    + "&username=" + AppConfig.userSession.account.username + "&token=" + GlobalConfig.UserState.userConfig.token
-                    + "&sid=" + GlobalConfig.UserState.userConfig.serverIdUser + "&icode=" + AppConfig.userSession.institution.code + "&platForm=1";
+            url = GlobalConfig.urls.WechatMallUrl + "?" + "m=yb_shopv2_video&v=1.0.0" + "&from=wxapp&c=entry&a=wxapp&d=1&b=1&do=Platform_jumpMarketUrl"
+                    + "&username=" + AppConfig.userSession.account.username + "&token=" + GlobalConfig.session.account.token
+                    + "&sid=" + GlobalConfig.session.account.serverIdUser + "&icode=" + AppConfig.userSession.institution.code + "&platForm=1";
         } else {
             url += "&isScreen=" + !supportsSkin();
         }
@@ -248,9 +247,9 @@ public class MallActivity extends BaseActivity {
 
             ServiceApi.userService.getWechatSchemeUrl(AppConfig.userSession.institution.code,
                     AppConfig.Session.institution.code,
-                    GlobalConfig.UserState.userConfig.serverIdUser,
+                    GlobalConfig.session.account.serverIdUser,
                     "school",
-                    GlobalConfig.UserState.userConfig.token,
+                    GlobalConfig.session.account.token,
                     (response, e) -> MallActivity.this.onSchemeUrlResponse(response, e));
         } else {
             initLayout();
@@ -284,7 +283,7 @@ public class MallActivity extends BaseActivity {
      * longer matches and loads in the web view.
      */
     public boolean isWechatMallUrl(String url) {
-        if (!TextUtils.isEmpty(url) && url.contains(GlobalConfig.Urls.SchoolWechatH5Url + "?code=" + AppConfig.userSession.institution.code + "&token=" + GlobalConfig.UserState.userConfig.token)) {
+        if (!TextUtils.isEmpty(url) && url.contains(GlobalConfig.urls.SchoolWechatH5Url + "?code=" + AppConfig.userSession.institution.code + "&token=" + GlobalConfig.session.account.token)) {
             return true;
         } else {
             return false;
@@ -292,7 +291,7 @@ public class MallActivity extends BaseActivity {
     }
 
     public static String buildSchoolUrl(String page) {
-        return GlobalConfig.Urls.SchoolWechatH5Url + "?code=" + AppConfig.userSession.institution.code + "&token=" + GlobalConfig.UserState.userConfig.token + "&page=" + page;
+        return GlobalConfig.urls.SchoolWechatH5Url + "?code=" + AppConfig.userSession.institution.code + "&token=" + GlobalConfig.session.account.token + "&page=" + page;
     }
 
     @Override
@@ -338,7 +337,7 @@ public class MallActivity extends BaseActivity {
         setContentView(R.layout.mall_layout);
         if (AppConfig.styleConfig.isWaterMelonStyle()) {
             // 上报购买课程埋点
-            LSLogUtils.point(ePreSetType.watermelon_buy_course.toString());
+            LSLogUtils.point("watermelon_buy_course"); // the preset entry's name, as logged
         }
         // The skin variant hides the status bar view.
         if (supportsSkin()) {

@@ -122,10 +122,10 @@ public class PrivacyActivity_V2 extends BaseActivity {
     }
 
     public String getBaseUrl() {
-        // This default applies when serviceUrls is null or its WeworkBaseUrl is empty.
+        // This default applies when urls is null or its WeworkBaseUrl is empty.
         String baseUrl = "https://web.example/webssa";
-        if (GlobalConfig.serviceUrls != null && !TextUtils.isEmpty(GlobalConfig.serviceUrls.WeworkBaseUrl)) {
-            baseUrl = GlobalConfig.serviceUrls.WeworkBaseUrl;
+        if (GlobalConfig.urls != null && !TextUtils.isEmpty(GlobalConfig.urls.WeworkBaseUrl)) {
+            baseUrl = GlobalConfig.urls.WeworkBaseUrl;
         }
         return baseUrl;
     }

@@ -64,7 +64,7 @@ public class AppContext {
     /** The shared audio player, and the click sound of the app's buttons. */
     public static final AudioPlayer audioPlayer = new AudioPlayer();
     public static final ClickFeedback clickFeedback = new ClickFeedback();
-    public static final ClickFeedback touchFeedback = clickFeedback, clickSound = clickFeedback;
+    public static final ClickFeedback touchFeedback = clickFeedback, clickSound = clickFeedback, feedback = clickFeedback;
 
     /** The local database's tables, under the names callers use; null until init. */
     public static AppDatabase tables, db, database;

@@ -87,7 +87,7 @@ public class AppFlags {
             scaler = screen, layoutScaler = screen, screenScale = screen, sizes = screen, autoSize = screen,
             displayScale = screen, layoutScale = screen, sizeAdapter = screen, autoLayoutHelper = screen,
             layoutHelper = screen, screenInfo = screen, screenMetrics = screen, dimenHelperProvider = screen,
-            display = screen, uiConfig = screen, theme = screen, uiScale = screen, sizeScaler = screen;
+            display = screen, displayHelper = screen, uiConfig = screen, theme = screen, uiScale = screen, sizeScaler = screen;
     public final Size thumbnailSize = new Size(320, 240);
     public final Size thumbSize = thumbnailSize;
 

@@ -193,17 +193,17 @@ public final class LSSheetMenu {
         }
         listView = contentView.findViewById(R.id.popupwindow_listview);
         if (Style.textStyle == style || Style.taskStyle == style) {
-            popupContainer.setShadowEnabled(false);
+            popupContainer.setFillEnabled(false);
         }
         if (Style.dialogStyle == style) {
-            popupContainer.setShadowEnabled(false);
+            popupContainer.setFillEnabled(false);
             listView.setDivider(null);
         } else {
             listView.setDivider(ResourceUtils2.getDrawable(R.drawable.popupwindow_listview_divider_gray));
             listView.setDividerHeight(AppContext.global.screenScaler.get().toHeight(1));
         }
 
-        popupContainer.setArrowEnabled(marginEnabled);
+        popupContainer.setArrowVisible(marginEnabled);
 
         FontUtils.applyScrollStyle(listView, 10);
         if (adapter == null) {

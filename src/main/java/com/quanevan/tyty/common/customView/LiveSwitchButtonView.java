@@ -160,7 +160,7 @@ public class LiveSwitchButtonView extends LinearLayout {
         offButton.setGravity(Gravity.CENTER);
         // Chinese uses the small normal button font; every other language uses the smaller mini
         // font.
-        if (AppContext.config.language==eLan.ch){
+        if (AppContext.KidsSetting2.language==eLan.ch){
             openButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimensionPx(context, R.dimen.text_button_normal_font_small));
             offButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimensionPx(context, R.dimen.text_button_normal_font_small));
         }else {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import listener.WordClickListener;
+import words.OnWordClickListener;
 
 import android.text.method.LinkMovementMethod;
 
@@ -32,7 +32,7 @@ public class WordsClickTextView extends AppCompatTextView {
         setHighlightColor(0);
     }
 
-    public void setClickText(String allTxt, WordClickListener clickListener) {
+    public void setClickText(String allTxt, OnWordClickListener clickListener) {
         // Null or empty text just clears the view, and no spans are built.
         if (TextUtils.isEmpty(allTxt)){
             this.setText("");

@@ -47,6 +47,8 @@ public class UserSession {
     /** The server's time zone, which dates of the session are read in; set at startup. */
     public TimeZone timeZone = TimeZone.getDefault();
     /** The user's own recordings of lessons, under both names callers use. */
+    /** The top screen's loading indicator. */
+    public final ProgressHandle progressDialog = new ProgressHandle();
     public final LocalRecordManager localRecordList = new LocalRecordManager(this), records = localRecordList;
     /** Where the session's user actions are counted. */
     public Analytics tracker;

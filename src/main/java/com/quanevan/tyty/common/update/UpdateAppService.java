@@ -1,7 +1,6 @@
 package com.quanevan.tyty.common.update;
 
 import utils.AppVersion;
-import utils.ToastUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Service;
@@ -136,8 +135,12 @@ public class UpdateAppService extends Service implements BoardPageManager {
         manager.start(downloadRequest, downloader);
     }
 
+    /**
+     * A plain system toast on the application context: a service has no screen of its own, and
+     * the app's toast helper draws on the top screen.
+     */
     private void showToast(String message) {
-        ToastUtils.makeText(getBaseContext(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -7,7 +7,7 @@ import com.quanevan.appplugin.lingshiappplugin.recorder.mode.EvaluateText;
 
 import java.util.Map;
 
-import x5.h_2;
+import com.google.gson.Gson;
 
 public class EvaluateParam {
     public Map<String, String> evaluateParam;
@@ -30,8 +30,8 @@ public class EvaluateParam {
      * The input string is parsed into EvaluateText, and its fields are copied over.
      */
     public static EvaluateParam stringToEvaluateParam(String str, String path){
-        h_2 gson = new h_2();
-        EvaluateText text = (EvaluateText) gson.d(str,EvaluateText.class);
+        Gson gson = new Gson();
+        EvaluateText text = (EvaluateText) gson.fromJson(str,EvaluateText.class);
         EvaluateParam param = new EvaluateParam();
         param.evaluateParam = text.getEvaluateParam();
         param.evaluateText = text.getEvaluateText();

@@ -6,7 +6,7 @@ import com.quanevan.appplugin.lingshiappplugin.common.async_call.IAsyncCallP1Lis
 import com.quanevan.appplugin.lingshiappplugin.native_channel.FPMCommandBase;
 import com.quanevan.appplugin.lingshiappplugin.syncUserData.SyncDataManager;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 /**
  * Handles "flutterRequestDataForResult". A settingType request is passed to SyncDataManager with
@@ -24,7 +24,7 @@ public class FPMFlutterRequestDataCommand extends FPMCommandBase{
 
     @Override
     public void doCommand(String argu, IAsyncCallP1Listener<String> callback) {
-        SettingPopupCallback s = new SettingPopupCallback();
+        Gson s = new Gson();
         FPMFlutterRequestDataCommandModel model = (FPMFlutterRequestDataCommandModel) s.fromJson(argu,FPMFlutterRequestDataCommandModel.class);
         // Unparseable or missing arguments still finish the callback, so the Flutter call always
         // gets an answer.

@@ -27,7 +27,7 @@ import com.quanevan.appplugin.lingshiappplugin.sourceselector.helper.SelectBookH
 
 import java.lang.ref.WeakReference;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 /**
  * Opens native pages for Flutter's ShowNativeWindowV2 call. It replies as PageResult JSON, either
@@ -59,7 +59,7 @@ public class ShowNativeWindowCommand extends FPMCommandBase {
 
     @Override
     public void doCommand(String argu, IAsyncCallP1Listener<String> listener) {
-        SettingPopupCallback s = new SettingPopupCallback();
+        Gson s = new Gson();
         FPMShowNativeWindowV2 fpmShowNativeWindow = (FPMShowNativeWindowV2) s.fromJson(argu,FPMShowNativeWindowV2.class);
 
         // Kept for onActivityResult and the permission callback. A later call replaces it, so only
@@ -71,7 +71,7 @@ public class ShowNativeWindowCommand extends FPMCommandBase {
             // Also given to CallbackHolder, since enterLiveRoomOrFinish sends no answer when the
             // room opens.
             CallbackHolder.getInstance().setListener(listener);
-            SUserLecture userLecture = (SUserLecture) new SettingPopupCallback().fromJson(enterClassArgu, SUserLecture.class);
+            SUserLecture userLecture = (SUserLecture) new Gson().fromJson(enterClassArgu, SUserLecture.class);
             LiveBundleData.preEnterLiveRoomForFlutter(activity.get(), userLecture.lecture,
                     (room, lecture) -> enterLiveRoomOrFinish(s, listener, room, lecture));
         } else if (fpmShowNativeWindow.routeKey.equals(NativeRouteModule.kSelectBookPage)) {
@@ -99,7 +99,7 @@ public class ShowNativeWindowCommand extends FPMCommandBase {
      * A missing room or lecture answers with a default PageResult, so Flutter is not left waiting.
      * Otherwise the live page opens and no answer is sent from here.
      */
-    private void enterLiveRoomOrFinish(SettingPopupCallback popupCallback, IAsyncCallP1Listener<String> iAsyncCallP1Listener, SV2Room room, SLecture lecture) {
+    private void enterLiveRoomOrFinish(Gson popupCallback, IAsyncCallP1Listener<String> iAsyncCallP1Listener, SV2Room room, SLecture lecture) {
         if (room == null || lecture == null) {
             iAsyncCallP1Listener.onFinish(popupCallback.toJson(new PageResult()));
             return;
@@ -119,7 +119,7 @@ public class ShowNativeWindowCommand extends FPMCommandBase {
         // resultCode is not checked. A null data gives an empty message, and the code stays 0
         // either way.
         if (requestCode == SCAN_PAGE_REQUEST_CODE) {
-            SettingPopupCallback s = new SettingPopupCallback();
+            Gson s = new Gson();
             PageResult p = new PageResult();
             p.message = data == null?"":data.getStringExtra("resultText");
             resultListener.onFinish(s.toJson(p));
@@ -147,7 +147,7 @@ public class ShowNativeWindowCommand extends FPMCommandBase {
             Intent intent=new Intent(activity.get(), ScanningQRCodeActivity.class);
             activity.get().startActivityForResult(intent, SCAN_PAGE_REQUEST_CODE);
         } else {
-            SettingPopupCallback s = new SettingPopupCallback();
+            Gson s = new Gson();
             resultListener.onFinish(s.toJson(new PageResult()));
         }
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.quanevan.appplugin.lingshiappplugin.common.buff.iBufferReader;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.global.ServiceGlobal;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLogUtils;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.dialog.DispatchRunnable;
 import com.quanevan.appplugin.lingshiappplugin.recorder.mode.TxAsrBean;
 import com.quanevan.appplugin.lingshiappplugin.recorder.mode.TxAsrResultItem;
 import com.tencent.aai.AAIClient;
@@ -287,7 +286,7 @@ public class TxAsrManage implements TxAsrManageInterface {
             mCurAsrItem.requestId = request.getRequestId();
 
             // Recognition starts on the single-thread executor rather than on the calling thread.
-            mExecutorService.execute(new DispatchRunnable(this, request, 4));
+            mExecutorService.execute(() -> runNextAsrRequest(this, request));
 
         }
     }

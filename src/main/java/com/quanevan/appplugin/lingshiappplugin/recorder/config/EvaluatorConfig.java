@@ -3,7 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.recorder.config;
 import android.content.Context;
 
 import com.iflytek.cloud.SpeechUtility;
-import com.quanevan.appplugin.lingshiappplugin.common.utils.ZipPropertiesUtil;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.config.ZipPropertiesUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,7 +42,7 @@ public class EvaluatorConfig {
 
     public void init(Context context) {
         // Keys are read from the "default.data" properties, and a missing key yields null.
-        ZipPropertiesUtil properties = new ZipPropertiesUtil("default.data",context);
+        ZipPropertiesUtil properties = new ZipPropertiesUtil("default.data");
         String ossAccessKeyId = properties.readString("ossAccessKeyId", null);
         String ossAccessKeySecret = properties.readString("ossAccessKeySecret", null);
 

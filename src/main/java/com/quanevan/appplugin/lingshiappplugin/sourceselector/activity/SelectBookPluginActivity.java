@@ -1,13 +1,12 @@
 package com.quanevan.appplugin.lingshiappplugin.sourceselector.activity;
 
-import systemui.SystemUiController;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.dispatch4.ActivityResultDispatcher;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.ActivityForResult;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -68,7 +67,7 @@ public class SelectBookPluginActivity extends BaseActivity {
         // Stored before any selector is opened below, so the helper already holds this activity
         // when a result comes back.
         SelectBookHelper.getInstance().pluginActivity = this;
-        SelectBookHelper.getInstance().hide(new SystemUiController(this.getWindow(), this.getWindow().getDecorView()));
+        SelectBookHelper.getInstance().hide(new WindowInsetsControllerCompat(this.getWindow(), this.getWindow().getDecorView()));
 
         // Branch order decides the flow. Plan and serial workcells are handled first, so none of
         // the other argu flags are looked at for them. Each later flag counts only when every
@@ -539,7 +538,7 @@ public class SelectBookPluginActivity extends BaseActivity {
         param.hasSmartClassBook = true;
 
         param.hasAmuseLearnBook = false;//寓教乐学
-        SelectBookActivity_H.startToLand(getActivity(), SelectBookToOPW.creator(), param, eActiveOrigin.course,useWisdom, new ActivityResultDispatcher(SelectBookPluginActivity.this, 5));
+        SelectBookActivity_H.startToLand(getActivity(), new SelectBookToOPW.Parameter(), param, eActiveOrigin.course,useWisdom, (resultCode, data) -> onOfflineCourseSelectorResult(SelectBookPluginActivity.this, resultCode, data));
     }
     private void selectLessonForSeriesCourse(){
         ServiceParam serviceParam = SelectBookHelper.getInstance().argu.serviceParam;

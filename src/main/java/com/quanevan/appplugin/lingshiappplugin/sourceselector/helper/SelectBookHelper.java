@@ -1,6 +1,7 @@
 package com.quanevan.appplugin.lingshiappplugin.sourceselector.helper;
 
-import systemui.SystemUiController;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.quanevan.appplugin.lingshiappplugin.common.async_call.IAsyncCallP1Listener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.LSStudyProgress;
@@ -18,19 +19,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import codec.JsonCodec;
-
-import iterators.SetIterator;
-
-import json.JsonArray;
-import json.JsonElement;
-import json.JsonNull;
-import json.JsonObject;
-import json.JsonPrimitive;
-import json.SettingPopupCallback;
-
-import jsonmap.EntryIterator;
-import jsonmap.EntrySet;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Process-wide holder for one book or lesson selection session. resultData clears the instance, so
@@ -129,14 +124,11 @@ public class SelectBookHelper {
         return pluginActivity != null;
     }
 
-    public void hide(SystemUiController controller) {
-        // Only pages hosted by the plugin activity change the system bars. Both flags are set
-        // before apply() pushes them.
+    public void hide(WindowInsetsControllerCompat controller) {
+        // Only pages hosted by the plugin activity change the system bars.
         if (isPlugin()) {
             // 隐藏系统栏
-            controller.delegate.setFlag(2);
-            controller.delegate.setFlag(1);
-            controller.delegate.apply();
+            controller.hide(WindowInsetsCompat.Type.navigationBars() | WindowInsetsCompat.Type.statusBars());
         }
     }
 
@@ -144,19 +136,19 @@ public class SelectBookHelper {
 
     public void resultData() {
         SelectBookPageResult pageResult = new SelectBookPageResult();
-        resultData(new SettingPopupCallback().toJson(pageResult));
+        resultData(new Gson().toJson(pageResult));
     }
 
     public void resultData(List<Paper> papers) {
         SelectBookPageResult pageResult = new SelectBookPageResult();
         pageResult.papers.addAll(papers);
-        resultData(new SettingPopupCallback().toJson(pageResult));
+        resultData(new Gson().toJson(pageResult));
     }
 
     public void resultData(LSStudyProgress studyProgress) {
         SelectBookPageResult pageResult = new SelectBookPageResult();
         pageResult.studyProgress = studyProgress;
-        resultData(new SettingPopupCallback().toJson(pageResult));
+        resultData(new Gson().toJson(pageResult));
     }
 
     public void resultData(List<Paper> papers, String contentId, String chapterId) {
@@ -164,13 +156,13 @@ public class SelectBookHelper {
         pageResult.papers.addAll(papers);
         pageResult.contentId = contentId;
         pageResult.chapterId = chapterId;
-        resultData(new SettingPopupCallback().toJson(pageResult));
+        resultData(new Gson().toJson(pageResult));
     }
 
     public void resultData(Paper paper) {
         SelectBookPageResult pageResult = new SelectBookPageResult();
         pageResult.papers.add(paper);
-        resultData(new SettingPopupCallback().toJson(pageResult));
+        resultData(new Gson().toJson(pageResult));
     }
 
     /**
@@ -214,7 +206,7 @@ public class SelectBookHelper {
      * Parses the JSON, rewrites the tree in place, and serialises it again.
      */
     public static String convertIntToString(String pageResultJsonStr, Set<String> keys) {
-        JsonElement jsonElement = JsonCodec.parse(pageResultJsonStr);
+        JsonElement jsonElement = JsonParser.parseString(pageResultJsonStr);
         convertIntToString(jsonElement, keys);
         return jsonElement.toString();
     }
@@ -225,22 +217,22 @@ public class SelectBookHelper {
      */
     private static void convertIntToString(JsonElement jsonElement, Set<String> keys) {
         if (jsonElement instanceof JsonObject) {
-            JsonObject jsonObject = jsonElement.asObject();
-            Iterator iter = ((EntrySet) jsonObject.members.entrySet()).iterator();
-            while (((SetIterator) iter).hasNext()) {
-                Map.Entry next = ((EntryIterator) iter).nextEntry();
-                String key = (String) next.getKey();
-                JsonElement value = (JsonElement) next.getValue();
+            JsonObject jsonObject = jsonElement.getAsJsonObject();
+            Iterator<Map.Entry<String, JsonElement>> iter = jsonObject.entrySet().iterator();
+            while (iter.hasNext()) {
+                Map.Entry<String, JsonElement> next = iter.next();
+                String key = next.getKey();
+                JsonElement value = next.getValue();
                 if (keys.contains(key)
                         && value instanceof JsonPrimitive) {
-                    if (value.asPrimitive().value instanceof Number) {
-                        String valueStr = value.asPrimitive().getAsString();
+                    if (value.getAsJsonPrimitive().isNumber()) {
+                        String valueStr = value.getAsJsonPrimitive().getAsString();
                         // A number with no string form becomes JSON null.
                         JsonElement valueStrElement = (valueStr == null)
                                 ? JsonNull.INSTANCE : new JsonPrimitive(valueStr);
                         // Only replaces the value of a key that already exists. No key is added or
                         // removed while the entries are being iterated.
-                        jsonObject.members.put(key, valueStrElement);
+                        jsonObject.add(key, valueStrElement);
                     }
                 } else {
                     convertIntToString(value, keys);
@@ -248,9 +240,9 @@ public class SelectBookHelper {
 
             }
         } else if (jsonElement instanceof JsonArray) {
-            JsonArray jsonArray = jsonElement.asArray();
+            JsonArray jsonArray = jsonElement.getAsJsonArray();
             // Each array element is visited, so lists of papers nested at any level are converted.
-            for (JsonElement ele : (ArrayList<JsonElement>) jsonArray.elements) {
+            for (JsonElement ele : jsonArray) {
                 convertIntToString(ele, keys);
             }
         }

@@ -18,7 +18,6 @@ import com.quanevan.tyty.common.activity.MallActivity;
 import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
-import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import l7.ExchangeCallback;
@@ -123,16 +122,16 @@ public class ExchangeCodeActivity_V2 extends BaseActivity implements ExchangeCal
         if (TextUtils.isEmpty(text) || !exchanger.getCodes().contains(text)) {
             selectedIndex = -1;
         }
-        SheetMenuBuilder builder = new SheetMenuBuilder();
-        builder.setItems(exchanger.getCodes(), false, this::onCodeItemSelected);
-        builder.attachTo(getActivity2(), codeEdit)
-                .setContentHeight(700)
-                .setMarginEnabled(false)
-                .setKeepSelection(true)
-                .setSelectedPosition(selectedIndex)
-                .setDismissListener(this::resetMoreArrow)
-                .setStyle(LSSheetMenu.Style.ngStyle)
-                .setOffset(0, ScreenAdapter.getInstance().getConfig().dp(270));
+        LSSheetMenu menu = new LSSheetMenu(getActivity2(), exchanger.getCodes());
+        menu.setItemClickListener(this::onCodeItemSelected);
+        menu.setContentHeight(700);
+        menu.setMarginEnabled(false);
+        menu.setKeepSelection(true);
+        menu.setSelectedPosition(selectedIndex);
+        menu.setDismissListener(this::resetMoreArrow);
+        menu.setStyle(LSSheetMenu.Style.ngStyle);
+        // The sheet hangs under the code field, as wide as the field.
+        menu.showAtViewWithHeight(codeEdit, codeEdit.getWidth(), 0);
     }
 
     private void onExchangeClick(View view) {

@@ -78,7 +78,7 @@ public abstract class SuperExchangeBase implements ExchangeHandler {
         // present, even when sourceType is empty.
         return String.format("%1$s?m=yb_shopv2_video&v=1.0.0&from=webapp&c=entry&a=webapp&d=1&b=1&do=Platform_jumpPutShelf&sid=%2$s&icode=%3$s&username=%4$s&token=%5$s&type=%6$s&srcCode=%7$s&platForm=1",
                 GlobalConfig.urls.WechatMarketingUrl,
-                GlobalConfig.server.serverInfo.serverIdUser,
+                GlobalConfig.session.account.serverIdUser,
                 AppConfig.userSession.instInfo.code,
                 AppConfig.userSession.profile.username,
                 AppConfig.userSession.profile.token,
@@ -100,7 +100,7 @@ public abstract class SuperExchangeBase implements ExchangeHandler {
                 "1",
                 "1",
                 "Goods_getGoodsDetailUrl",
-                GlobalConfig.server.serverInfo.serverIdUser,
+                GlobalConfig.session.account.serverIdUser,
                 AppConfig.userSession.profile.instId,
                 AppConfig.userSession.profile.userId,
                 AppConfig.userSession.profile.token,
@@ -124,7 +124,7 @@ public abstract class SuperExchangeBase implements ExchangeHandler {
         }
         return String.format("%1$s?m=yb_shopv2_video&v=1.0.0&from=webapp&c=entry&a=webapp&d=1&b=1&do=Platform_jumpMarketOrder&sid=%2$s&icode=%3$s&username=%4$s&token=%5$s&type=%6$s&activeType=%7$s&payType=%8$s&platForm=1&sourceType=smartsOrder&directActive=1",
                 GlobalConfig.urls.WechatMarketingUrl,
-                GlobalConfig.server.serverInfo.serverIdUser,
+                GlobalConfig.session.account.serverIdUser,
                 AppConfig.userSession.instInfo.code,
                 AppConfig.userSession.profile.username,
                 AppConfig.userSession.profile.token,

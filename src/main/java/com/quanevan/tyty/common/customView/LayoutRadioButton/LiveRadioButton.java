@@ -9,10 +9,8 @@ import android.widget.TextView;
 
 import com.quanevan.tyty.common.R;
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.tools.DeviceUtil;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import device.DeviceChecker;
 
 import resource.ResourceUtils2;
 
@@ -46,8 +44,7 @@ public class LiveRadioButton extends AutoLinearLayout implements Checkable {
     }
 
     private void initView() {
-        // Any one of the three checks picks the pad layout.
-        if (DeviceUtil.isTablet(getContext()) || DeviceChecker.isPad(getContext()) || AppContext.isPadMode()) {
+        if (AppContext.isPad()) {
             View.inflate(getContext(), R.layout.ls_live_radio_button_pad, this);
         } else {
             View.inflate(getContext(), R.layout.ls_live_radio_button, this);

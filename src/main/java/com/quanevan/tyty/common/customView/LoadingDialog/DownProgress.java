@@ -7,26 +7,31 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.progress.GroupProgress;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.progress.iProgressListener;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.LoadingDialog.IProgressView;
+
+import download.ProgressListener;
 import logging.LogUtils;
 
 import util.ResourceUtils2;
 
 /**
- * Wraps a BoardPageManager dialog with a download progress listener, a 500 ms delayed show, and
+ * Wraps a progress dialog with a download progress listener, a 500 ms delayed show, and
  * release when the owning lifecycle is destroyed.
  */
 public class DownProgress implements LifecycleObserver {
-    private BoardPageManager dialog;
-    private download.DialogHolder progressManager;
+    private IProgressView dialog;
+    private DialogHolder progressManager;
     private Handler handler;
     private boolean pending = false;
     private boolean shown = false;
 
-    public DownProgress(BoardPageManager dialog){
+    public DownProgress(IProgressView dialog){
         this.dialog = dialog;
-        progressManager = new download.DialogHolder();
+        progressManager = new DialogHolder();
         // Progress reported to the holder is passed straight to the dialog.
-        progressManager.setProgressListener(new download.ProgressListener2() {
+        progressManager.setTotalProgress(new iProgressListener() {
 
             @Override
             public void onProgress(long current, long total) {
@@ -49,18 +54,18 @@ public class DownProgress implements LifecycleObserver {
         shown = false;
     }
 
-    public download.ProgressListener getProgressManager() {
+    public ProgressListener getProgressManager() {
         return progressManager;
     }
 
     public void setText(String title, String cancelText) {
-        dialog.setText(title, cancelText);
+        dialog.setProgressText(title, cancelText);
     }
 
     public void setTexts(int titleId, int cancelTextId) {
         String title = titleId == 0 ? "" : ResourceUtils2.getString(titleId);
         String cancel = cancelTextId == 0 ? "" : ResourceUtils2.getString(cancelTextId);
-        dialog.setText(title, cancel);
+        dialog.setProgressText(title, cancel);
     }
 
     /**
@@ -100,5 +105,9 @@ public class DownProgress implements LifecycleObserver {
     public void release(){
         hideDialog();
         dialog = null;
+    }
+
+    /** The per-file progress of a group of downloads, summed for the dialog. */
+    private static class DialogHolder extends GroupProgress implements ProgressListener {
     }
 }

@@ -2,11 +2,13 @@ package com.quanevan.tyty.common.customView.LoadingDialog;
 
 import android.content.Context;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.LoadingDialog.MProgressLoadingDialog_2;
+
 /**
- * Always uses a BooksItemHolder dialog and registers no lifecycle observer.
+ * Always uses the percent dialog and registers no lifecycle observer.
  */
 public class ShowPercentProgress extends DownProgress {
     public ShowPercentProgress(Context context) {
-        super(new BooksItemHolder(context));
+        super(new MProgressLoadingDialog_2(context));
     }
 }

@@ -10,7 +10,6 @@ import com.quanevan.tyty.common.app.AppContext;
 
 import java.util.ArrayList;
 
-import dbtable.Table;
 
 /**
  * Row of the AgcContent table. The cursor constructor fills the fields through BookUtils.load;

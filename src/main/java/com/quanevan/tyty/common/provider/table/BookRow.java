@@ -3,6 +3,7 @@ package com.quanevan.tyty.common.provider.table;
 import android.database.Cursor;
 
 import com.google.gson.Gson;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.provider.table.BookExtra;
 import com.quanevan.common.db.common.BookUtils;
 import com.quanevan.common.db.common.TableRowBase;
 import com.quanevan.service.common.model.eContentType;
@@ -17,7 +18,6 @@ import com.quanevan.tyty.common.app.AppContext;
 
 import java.util.ArrayList;
 
-import dbtable.Table;
 
 /**
  * Row of the book table. The from* methods copy server models into it. Fields a method does not
@@ -123,7 +123,7 @@ public class BookRow extends TableRowBase {
 
     public int order_on_server;
 
-    public BookExtraJson extraJson;
+    public BookExtra extraJson;
 
     public eOpenType openType;
 
@@ -189,7 +189,7 @@ public class BookRow extends TableRowBase {
         this.voiceAssess = sShare.voiceAssess;
 
 
-        this.extraJson = new BookExtraJson();
+        this.extraJson = new BookExtra();
         this.extraJson.lessonCount = sShare.lessonCount;
         this.extraJson.hasExam = sShare.hasExam;
 
@@ -218,7 +218,7 @@ public class BookRow extends TableRowBase {
         this.voiceAssess = sMedia.voiceAssess;
 
 
-        this.extraJson = new BookExtraJson();
+        this.extraJson = new BookExtra();
         this.extraJson.lessonCount = sMedia.lessonCount;
         this.extraJson.hasExam = sMedia.hasExam;
         this.extraJson.hasGate = sMedia.hasGate;
@@ -275,7 +275,7 @@ public class BookRow extends TableRowBase {
         this.voiceAssess = paper.voiceAssess;
 
 
-        this.extraJson = new BookExtraJson();
+        this.extraJson = new BookExtra();
         this.extraJson.lessonCount = paper.lessonCount;
         this.extraJson.hasExam = paper.hasExam;
 

@@ -18,7 +18,6 @@ import com.quanevan.tyty.common.app.AppContext;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import dbtable.DbTable;
 
 /**
  * One cached lesson cover row. Field names are spelled like the LessonCoverTable column names, so

@@ -10,7 +10,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import dbtable.DbTable;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.provider.table.LessonExtra;
 
 /**
  * One lessonId with its LessonExtra serialized by Gson into extraJson.

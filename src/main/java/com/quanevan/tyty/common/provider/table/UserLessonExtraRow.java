@@ -11,7 +11,6 @@ import com.quanevan.tyty.common.app.AppContext;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import datastore.DbTable;
 
 /**
  * 对应UserLessonExtraTable

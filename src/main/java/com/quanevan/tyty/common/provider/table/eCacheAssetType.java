@@ -11,5 +11,10 @@ public enum eCacheAssetType {
     AgcContent,
     listenMusic,
     shortVideo,
-    productionShow
+    productionShow;
+
+    /** The asset type as the cache table keeps it: its index. */
+    public String getValueStr() {
+        return String.valueOf(ordinal());
+    }
 }

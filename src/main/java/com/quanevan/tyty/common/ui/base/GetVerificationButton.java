@@ -71,7 +71,7 @@ public class GetVerificationButton extends AppCompatTextView {
     public void initStyle() {
         setTypeface(FontUtils.typeface);
         UserSession session = AppConfig.userSession;
-        if (session != null && session.isThemeEnabled()) {
+        if (session != null && session.isTeacher()) {
             setTextColor(ResourceUtils2.getColor(R.color.ls_color_theme));
         } else {
             setTextColor(ResourceUtils2.getColor(R.color.ls_obtain_verification_code));

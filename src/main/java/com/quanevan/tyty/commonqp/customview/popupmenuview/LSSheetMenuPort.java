@@ -420,9 +420,9 @@ public final class LSSheetMenuPort {
         private final Drawable topItemBg = ResourceUtils2.getDrawable(R.drawable.sheet_menu_top_item_bg);
         private final Drawable middleItemBg = ResourceUtils2.getDrawable(R.drawable.sheet_menu_middle_item_bg);
         private final Drawable bottomItemBg = ResourceUtils2.getDrawable(R.drawable.sheet_menu_bottom_item_bg);
-        private final Drawable selectedBg = DrawableUtils.colorDrawable(R.color.spinner_item_selected_bgColor);
-        private final Drawable selectedLeftBg = DrawableUtils.roundedColorDrawable(R.color.spinner_item_selected_bgColor, 10, 10, 0, 0);
-        private final Drawable selectedRightBg = DrawableUtils.roundedColorDrawable(R.color.spinner_item_selected_bgColor, 0, 0, 10, 10);
+        private final Drawable selectedBg = DrawableUtils.createRoundedDrawable(R.color.spinner_item_selected_bgColor, 0, 0, 0, 0);
+        private final Drawable selectedLeftBg = DrawableUtils.createRoundedDrawable(R.color.spinner_item_selected_bgColor, 10, 10, 0, 0);
+        private final Drawable selectedRightBg = DrawableUtils.createRoundedDrawable(R.color.spinner_item_selected_bgColor, 0, 0, 10, 10);
 
         public SheetAdapter(Activity context, Style style, int selectedIndex, ItemCallback callback, boolean showCheckIcon, String... items) {
             this.context = context;

@@ -1,7 +1,5 @@
 package com.quanevan.appplugin.lingshiappplugin.common.view.MediaSelector;
 
-import app.camera.CallbackDispatcher;
-
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -133,7 +131,7 @@ public class MediaSelectBaseActivity extends BaseActivity {
     public void data2View(){
 
         if (mMediaDir == null && !mCanShoot) {
-            com.alibaba.idst.nui.a_2.r(getApplicationContext(), AppResources.string.message_tst_has_no_scan_file, Toast.LENGTH_SHORT);
+            Toast.makeText(getApplicationContext(), AppResources.string.message_tst_has_no_scan_file, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -285,7 +283,7 @@ public class MediaSelectBaseActivity extends BaseActivity {
     }
 
     // Entry point for the compression callback
-    public static void callFinishSelectDone(MediaSelectBaseActivity activity, boolean bRet) {
+    public static void onFinishSelectDone(MediaSelectBaseActivity activity, boolean bRet) {
         activity.finishSelectDone(bRet);
     }
 
@@ -313,7 +311,7 @@ public class MediaSelectBaseActivity extends BaseActivity {
 
         showLoadingView();
 
-        mCompressMediaHelper.finishSelectAll(mSelectList, new CallbackDispatcher(this, 19));
+        mCompressMediaHelper.finishSelectAll(mSelectList, bRet -> onFinishSelectDone(this, bRet));
     }
 
     /**

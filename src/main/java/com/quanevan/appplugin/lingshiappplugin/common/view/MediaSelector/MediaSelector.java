@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.dispatch4.ActivityResultDispatcher;
-
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.PermissionUtils;
@@ -143,9 +141,7 @@ public class MediaSelector {
             mediaSelector.intent = new Intent(activity, cls);
             mediaSelector.intent.putExtras(mediaSelector.bundle);
 
-            ActivityResultDispatcher mRequestListener = new ActivityResultDispatcher(listener, 1);
-
-            activity.startActivityForResult(mediaSelector.intent, mRequestListener);
+            activity.startActivityForResult(mediaSelector.intent, (resultCode, data) -> onSelectMediaResult(listener, resultCode, data));
         }
 
     }

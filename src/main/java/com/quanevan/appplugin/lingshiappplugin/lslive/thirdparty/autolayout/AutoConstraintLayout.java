@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.scaler.UIScale;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.utils.AutoLayoutHelper;
 
 /**
@@ -73,6 +74,21 @@ public class AutoConstraintLayout extends ConstraintLayout {
          */
         public void setTextSize(int textSize, int textSize4To3) {
             mAutoLayoutInfo.setTextSizeVal(textSize, textSize4To3);
+        }
+
+        /**
+         * Width and height of the child in design pixels.
+         */
+        public void setWHSize(int width, int height) {
+            mAutoLayoutInfo.setWithVal(width, -1);
+            mAutoLayoutInfo.setHeightVal(height, -1);
+        }
+
+        /**
+         * Bottom margin in design pixels, scaled as the layout's margins are.
+         */
+        public void setBottomMargin(int margin) {
+            bottomMargin = UIScale.inst().margin().scaleY(margin);
         }
     }
 }

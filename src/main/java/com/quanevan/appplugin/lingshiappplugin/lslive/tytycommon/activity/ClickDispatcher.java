@@ -52,7 +52,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 2:
                 // This index needs only a Context, so any Context may be passed as target.
-                WebErrorView.handleViewClick((Context) target, v);
+                WebErrorView.finishActivity((Context) target, v);
                 break;
             case 3:
                 PaidAuthorizeUtils.handleViewClick((PaidAuthorizeSaleListener) target, v);

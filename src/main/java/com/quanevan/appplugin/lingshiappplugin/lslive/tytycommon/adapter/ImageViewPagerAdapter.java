@@ -18,7 +18,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.common.VeriableFinal;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.SPagePointRead;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.photoview.OnPhotoTapListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.photoview.OnViewTapListener;
-import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.photoview.PhotoView;
+import github.chrisbanes.photoview.PhotoView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ScaleLayout.AutoScaleLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ScaleLayout.OnSearchWordsListener;
@@ -265,12 +265,12 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 
     public void onRecordStart(RelativeLayout item) {
         if (!setCurScaleLayout(item)) return;
-        curScaleLayout.onRefreshPopContent(true);
+        curScaleLayout.updatePopUI(true);
     }
 
     public void onRecordEnd(RelativeLayout item) {
         if (!setCurScaleLayout(item)) return;
-        curScaleLayout.onRefreshPopContent(false);
+        curScaleLayout.updatePopUI(false);
     }
 
     public void pointReadNoVoice(int index, int noVoiceStringId) {
@@ -281,7 +281,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 
     public void onScoreChange(RelativeLayout item) {
         if (!setCurScaleLayout(item)) return;
-        curScaleLayout.onRefreshPopContent(false);
+        curScaleLayout.updatePopUI(false);
     }
 
     public void showPop4Record(RelativeLayout item) {

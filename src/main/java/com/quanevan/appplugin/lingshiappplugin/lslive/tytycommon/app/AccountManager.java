@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import x5.h_2;
+import com.google.gson.Gson;
 
 /**
  * Keeps the accounts that have signed in on this device, saved under the preferences name returned
@@ -48,7 +48,7 @@ public class AccountManager extends ConfigBase {
 
     private void loadList(){
         String userCache = ConfigUtil.getStringValueByKey(mContext, Name(), USER_LIST_KEY);
-        userList = (List<UserBean>) new h_2().e(userCache, new TypeToken<List<UserBean>>(){}.getType());
+        userList = (List<UserBean>) new Gson().fromJson(userCache, new TypeToken<List<UserBean>>(){}.getType());
         // When nothing comes back from the cache, start with an empty list so later calls never
         // see null.
         if (userList == null) {
@@ -69,7 +69,7 @@ public class AccountManager extends ConfigBase {
     }
 
     private void saveList(){
-        ConfigUtil.savePreferences(mContext, Name(), USER_LIST_KEY, new h_2().i(userList));
+        ConfigUtil.savePreferences(mContext, Name(), USER_LIST_KEY, new Gson().toJson(userList));
     }
 
     // 登录，插入或修改之前的用户

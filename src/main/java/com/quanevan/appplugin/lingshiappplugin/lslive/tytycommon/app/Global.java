@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import com.alibaba.idst.nui.StringConcat;
 import com.bumptech.glide.request.target.ViewTarget;
+import com.google.gson.GsonBuilder;
 import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.Utils;
@@ -73,7 +74,6 @@ import java.util.TimeZone;
 
 import org.fourthline.cling.android.AndroidUpnpService;
 
-import json.JsonSerializer;
 
 public class Global {
     public static Context context;
@@ -238,9 +238,7 @@ public class Global {
             map.put("userId", user.profile.userId);
             map.put("username", user.profile.username);
         }
-        JsonSerializer jsonSerializer = new JsonSerializer();
-        jsonSerializer.serializeNulls = true;
-        return jsonSerializer.create().toJson(map);
+        return new GsonBuilder().serializeNulls().create().toJson(map);
     }
 
     /**

@@ -9,7 +9,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.mode
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.course.eClassLayoutType;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user.model.eMainMode;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user.model.eSubjectType;
-import com.xiaomi.push.B_2;
 
 /**
  * Settings kept between runs. Fields set in the constructor only fill in values that load() found
@@ -135,12 +134,12 @@ public class KidsSetting extends ConfigBase {
     public String getStringWithUserId(String key) {
         // The key is built from key and Global.user.profile.userId, so each user gets a separate
         // value. Global.user.profile must be non-null.
-        return getStringValueByKey(B_2.l(key).append(Global.user.profile.userId).toString());
+        return getStringValueByKey(new StringBuilder().append(key).append(Global.user.profile.userId).toString());
     }
 
     public void saveStringWithUserId(String key, String value) {
         // Must build the key exactly as getStringWithUserId does, or saved values cannot be read
         // back.
-        saveByKey(B_2.l(key).append(Global.user.profile.userId).toString(), value);
+        saveByKey(new StringBuilder().append(key).append(Global.user.profile.userId).toString(), value);
     }
 }

@@ -4,15 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.idst.nui.a_2;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.eLan;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.config.ConfigBase;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.config.ConfigUtil;
 
 import java.lang.reflect.Field;
 
-import logging.ExceptionLogger;
-import serializer.SettingPopupCallback;
+import com.google.gson.Gson;
 
 // 所支持的语言各自的配置数据
 public class ThemeLocalVar extends ConfigBase {
@@ -47,12 +45,12 @@ public class ThemeLocalVar extends ConfigBase {
                 try {
                     // A parse or assignment failure is logged, and that field keeps its
                     // constructor default.
-                    SettingPopupCallback gson = new SettingPopupCallback();
+                    Gson gson = new Gson();
                     LanLocalVar item = (LanLocalVar) gson.fromJson(json, LanLocalVar.class);
                     field.setAccessible(true);
                     field.set(this, item);
                 } catch (Exception e) {
-                    ExceptionLogger.log(e, new StringBuilder("load error: "), TAG);
+                    Log.e(TAG, "load error: ", e);
                 }
             }
         }
@@ -68,12 +66,12 @@ public class ThemeLocalVar extends ConfigBase {
                 // instanceof skips TAG and any null language entry, so neither is written.
                 if (field.get(this) instanceof LanLocalVar) {
                     LanLocalVar item = (LanLocalVar) field.get(this);
-                    SettingPopupCallback gson = new SettingPopupCallback();
+                    Gson gson = new Gson();
                     String json = gson.toJson(item);
                     ConfigUtil.savePreferences(mContext, Name(), field.getName(), json);
                 }
             } catch (Exception e) {
-                ExceptionLogger.log(e, a_2.i(e, "save error: "), TAG);
+                Log.e(TAG, "save error: " + e, e);
             }
         }
         Log.d(TAG,String.format("save result: ch:%s, en:%s, jp:%s", chVar, enVar, jpVar));

@@ -67,7 +67,7 @@ public abstract class CommonBaseDialog<V extends BaseView, P extends BasePresent
         if (mPresenter != null) {
             // The presenter is attached here, not in the constructor. With a null presenter the
             // dialog works without one.
-            mPresenter.attachView(this);
+            mPresenter.attachView((V) this);
         }
     }
 

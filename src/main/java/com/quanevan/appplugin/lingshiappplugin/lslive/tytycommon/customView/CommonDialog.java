@@ -108,7 +108,7 @@ public class CommonDialog<V extends BaseView, P extends BasePresenter<V>> extend
         CONFIRM_BTN_TEXT_COLOR = isPortStyle ? AppResources.color.dialog_confirm_btn_text_color_portrait : AppResources.color.ls_dialog_confirm_color;
     }
 
-    private static void onCloseClick(final CommonDialog commonDialog, View v) {
+    static void onCloseClick(final CommonDialog commonDialog, View v) {
         commonDialog.handleCloseClick(v);
     }
 
@@ -121,7 +121,7 @@ public class CommonDialog<V extends BaseView, P extends BasePresenter<V>> extend
         dismiss();
     }
 
-    private static void dismissIfTouchOutside(final CommonDialog t, View v) {
+    static void dismissIfTouchOutside(final CommonDialog t, View v) {
         t.handleTouchOutside(v);
     }
 

@@ -19,13 +19,13 @@ public final class PaidAuthorizeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                PaidAuthorizeSaleDialog.onSaleClicked(dialog, view);
+                PaidAuthorizeSaleDialog.dispatchSale(dialog, view);
                 break;
             case 1:
-                PaidAuthorizeSaleDialog.onExchangeClicked(dialog, view);
+                PaidAuthorizeSaleDialog.dispatchExchange(dialog, view);
                 break;
             default:
-                PaidAuthorizeSaleDialog.onCloseClicked(dialog, view);
+                PaidAuthorizeSaleDialog.dispatchClose(dialog, view);
                 break;
         }
     }

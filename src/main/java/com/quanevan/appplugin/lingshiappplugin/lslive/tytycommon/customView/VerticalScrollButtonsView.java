@@ -22,7 +22,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.uti
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.UIUtils;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 生成些按钮的ScrollView
@@ -125,7 +125,7 @@ public class VerticalScrollButtonsView extends ScrollView  implements ScrollButt
         SkinResourcesUtils.setBackgroundResource(btn, AppResources.drawable.bg_element_selector);
         btn.setText(text);
         btn.setGravity(Gravity.CENTER);
-        btn.setTextColor(ColorCompat.getColorStateList(context, AppResources.color.bg_element_text_selector));
+        btn.setTextColor(ContextCompat.getColorStateList(context, AppResources.color.bg_element_text_selector));
         btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(context, AppResources.dimen.font_text_t3));
         layout.addView(btn);
         // size and spacing are applied once the button has its LinearLayout params

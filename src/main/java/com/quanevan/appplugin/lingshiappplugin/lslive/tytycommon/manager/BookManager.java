@@ -8,6 +8,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.ActivityStack;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.PermissionUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.WaitAllFinishHelper;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
@@ -68,7 +69,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import settings.SettingPopupCallback;
+import com.google.gson.Gson;
 
 /**
  * Keeps books in two layers. bookMap holds fully built Book objects. bookRowMap mirrors the
@@ -250,7 +251,7 @@ public class BookManager implements iCacheListener {
      */
     private static void notifyDownloadFailed(boolean succeed, BaseActivity context, final iLoadingFinishListener<Book> listener, Book book) {
         if (!succeed) {
-            com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_download_book_fail_again, context, Toast.LENGTH_LONG);
+            ToastUtils.showToast(context, AppResources.string.message_tst_download_book_fail_again, Toast.LENGTH_LONG).show();
         }
         listener.onFinish(succeed, book);
     }
@@ -411,7 +412,7 @@ public class BookManager implements iCacheListener {
                 lessonCoverRow.validDate = lesson.validDate;  //有效时间
                 lessonCoverRow.progress = lesson.progress;
                 lessonCoverRow.lastPlayDate = lesson.lastPlayDate;      //最近播放时间
-                lessonCoverRow.lessonDetails = new SettingPopupCallback().serialize(lesson.lessonDetails);                //课程内容详情
+                lessonCoverRow.lessonDetails = new Gson().toJson(lesson.lessonDetails);                //课程内容详情
                 lessonCoverRow.hasLessonDetails = lesson.hasLessonDetails;
                 lessonCoverRow.saveToDB();
             }
@@ -441,7 +442,7 @@ public class BookManager implements iCacheListener {
                             lessonCover.getRow().lastPlayDate = lesson.lastPlayDate; //最近播放时间
                             lessonCover.getRow().validDate = lesson.validDate;  //有效时间
                             lessonCover.getRow().hasLessonDetails = lesson.hasLessonDetails;
-                            lessonCover.getRow().lessonDetails = new SettingPopupCallback().serialize(lesson.lessonDetails);                //课程内容详情
+                            lessonCover.getRow().lessonDetails = new Gson().toJson(lesson.lessonDetails);                //课程内容详情
                         }
                     }
                 }
@@ -959,7 +960,7 @@ public class BookManager implements iCacheListener {
                 // Categories and caches change only on success. A positive oldBookVersion replaces
                 // whatever version the row now holds, and the AliCat app never saves the row.
                 if (success) {
-                    book.setCactegories(categoryList.categories);
+                    book.setCactegory(categoryList.categories);
                     if (oldBookVersion > 0)
                         book.getRow().book_version = oldBookVersion;
 

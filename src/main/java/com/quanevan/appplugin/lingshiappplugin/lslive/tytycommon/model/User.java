@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.idst.nui.a_2;
+import com.alibaba.idst.nui.StringConcat;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.eIndustryType;
@@ -105,7 +105,7 @@ public class User {
 
                     if (!TextUtils.isEmpty(profile.userId)) {
                         String groupID = profile.instId;
-                        String loginDesc = a_2.g(adInst.title, "-", profile.nickname, "-", profile.username);
+                        String loginDesc = StringConcat.concat(adInst.title, "-", profile.nickname, "-", profile.username);
 
                         String appToken = profile.token;
                         //如果一般用户token为空，按免登录流程，将login时用的token作为app通用登录的token传入
@@ -176,7 +176,7 @@ public class User {
 
             if (!TextUtils.isEmpty(profile.userId)) {
                 String groupID = profile.instId;
-                String loginDesc = a_2.g(adInst.title, "-", profile.nickname, "-", profile.username);
+                String loginDesc = StringConcat.concat(adInst.title, "-", profile.nickname, "-", profile.username);
                 // Unlike the callback path, this passes profile.token as is, without falling back
                 // to the config token when it is empty.
                 Global.common.config.login(profile.userId, profile.mobile, profile.username, profile.token, groupID, loginDesc);

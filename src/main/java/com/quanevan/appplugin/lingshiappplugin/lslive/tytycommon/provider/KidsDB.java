@@ -134,6 +134,6 @@ public class KidsDB extends SQLLiteDB implements SQLLiteDB.DBListener {
      * SQL.
      */
     public void updateNullServerId(SQLLiteOpertator table, String serverIdUser) {
-        table.updateString("serverId", serverIdUser, "serverId is NULL");
+        table.updateString("serverId", serverIdUser, "serverId is NULL", null);
     }
 }

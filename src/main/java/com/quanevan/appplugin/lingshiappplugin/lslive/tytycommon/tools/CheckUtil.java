@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
@@ -23,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.codec.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * 检测工具类
@@ -82,16 +83,16 @@ public class CheckUtil {
   public static boolean checkNamePasswordValid(Context context, String username, String psw, boolean pswCheck) {
 
     if (TextUtils.isEmpty(username) || TextUtils.isEmpty(psw)) {
-      com.alibaba.idst.nui.a_2.r(context, AppResources.string.message_tst_username_password_input_can_not_null, 0);
+      ToastUtils.showToast(context, AppResources.string.message_tst_username_password_input_can_not_null, 0).show();
       return false;
     }
     else if ((!checkEmail(username )&& !chekcMobilePhone(username ) && !checkNickname(username, pswCheck))) {
 
-      com.alibaba.idst.nui.a_2.r(context, AppResources.string.message_tst_username_input_limit, 1);
+      ToastUtils.showToast(context, AppResources.string.message_tst_username_input_limit, 1).show();
       return false;
     }
     else if ((!checkEmail(psw )&& !chekcMobilePhone(psw ) && !checkNickname(psw, pswCheck))) {
-      com.alibaba.idst.nui.a_2.r(context, AppResources.string.message_password_invalidate, 1);
+      ToastUtils.showToast(context, AppResources.string.message_password_invalidate, 1).show();
       return false;
     }
 
@@ -406,7 +407,7 @@ public class CheckUtil {
    */
   public static void showNetInWifiDialog(final BaseActivity context, final iAsyncCallListener callBack) {
 
-    if (NetworkUtil.isMobile(context)){
+    if (NetWatcher.is4GConnected(context)){
       MDialog mDialog = new MDialog(context);
       mDialog.setTitle(SkinResourcesUtils.getString(AppResources.string.title_t_shi));
       mDialog.setMessage(SkinResourcesUtils.getString(AppResources.string.message_dig_network_not_in_wifi));

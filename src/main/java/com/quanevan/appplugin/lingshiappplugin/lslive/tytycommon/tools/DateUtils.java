@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools;
 
+import com.alibaba.idst.nui.StringConcat;
 import ParamUtils.TextJoiner;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -17,7 +18,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.SpannableStringHelper;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.TimeUtil;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.UIUtils;
-import com.xiaomi.push.B_2;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -312,9 +312,7 @@ public class DateUtils {
         long left = millis - hour * HOUR;
         long minute = left / MIN;
         long second = (left - minute * MIN) / SEC;
-        return com.alibaba.idst.nui.a_2.g(hour < 10 ? TextJoiner.joinLong(hour, "0") : String.valueOf(hour), ":",
-                minute < 10 ? TextJoiner.joinLong(minute, "0") : String.valueOf(minute), ":",
-                second < 10 ? TextJoiner.joinLong(second, "0") : String.valueOf(second));
+        return StringConcat.concat(hour < 10 ? TextJoiner.joinLong(hour, "0") : String.valueOf(hour), ":", minute < 10 ? TextJoiner.joinLong(minute, "0") : String.valueOf(minute), ":", second < 10 ? TextJoiner.joinLong(second, "0") : String.valueOf(second));
     }
 
     public static String getDateToString(Date date, String dateFormat) {
@@ -784,7 +782,7 @@ public class DateUtils {
         // The portrait layout always uses total hours with no day split, so values of 24 h or more
         // print as hours above 23.
         if (Global.isPortraitApp()) {
-            String time = com.alibaba.idst.nui.a_2.g(hourStr, ":", minuteStr, ":", secondStr);
+            String time = StringConcat.concat(hourStr, ":", minuteStr, ":", secondStr);
             return SpannableStringHelper.decorateAllColorSubStrings(
                     String.format(SkinResourcesUtils.getString(AppResources.string.description_jlskhy_enq_s)
                             , time)
@@ -2022,13 +2020,13 @@ public class DateUtils {
 
             if (TextUtils.equals(nowYear, dateYear)) {
                 //同年 去掉年份
-                return B_2.l(dateMonth)
+                return new StringBuilder().append(dateMonth)
                         .append(SkinResourcesUtils.getString(AppResources.string.description_yue))
                         .append(dateDay)
                         .append(SkinResourcesUtils.getString(AppResources.string.description_ri)).toString();
             } else {
                 //不同年
-                return B_2.l(dateYear)
+                return new StringBuilder().append(dateYear)
                         .append(SkinResourcesUtils.getString(AppResources.string.description_nian))
                         .append(dateMonth)
                         .append(SkinResourcesUtils.getString(AppResources.string.description_yue))

@@ -44,7 +44,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 public class MainDataHelper {
 
@@ -1892,7 +1892,7 @@ public class MainDataHelper {
             String result = ConfigUtil.getStringValueByKey(context, Name, getCommonFunctionKey());
             LinkedList<eMainItemActionType> list;
             if (!TextUtils.isEmpty(result)) {
-                list = (LinkedList<eMainItemActionType>) new JsonConverter().fromJson(result, new TypeToken<LinkedList<eMainItemActionType>>() {
+                list = (LinkedList<eMainItemActionType>) new Gson().fromJson(result, new TypeToken<LinkedList<eMainItemActionType>>() {
                 }.getType());
             } else {
                 list = new LinkedList<>();

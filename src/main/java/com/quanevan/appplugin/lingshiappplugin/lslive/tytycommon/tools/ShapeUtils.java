@@ -1,17 +1,13 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools;
 
-import app.path.CornerSize;
-import app.path.MessageBinding;
-import app.path.PathOp;
-import app.path.PlatformClickListener;
-import app.path.SettingPopupCallback;
-import app.path.SyncRunnable;
-
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
+
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.utils.AutoUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
@@ -32,43 +28,20 @@ public class ShapeUtils {
      * @return 填充后的shape对象
      */
     @NonNull
-    public static SettingPopupCallback createRoundedBackgroundDrawable(int topLeft, int topRight, int bottomRight, int bottomLeft, int colorId) {
+    public static MaterialShapeDrawable createRoundedBackgroundDrawable(int topLeft, int topRight, int bottomRight, int bottomLeft, int colorId) {
         int topLeftAutoSize = AutoUtils.getSizePercentWidthPx(topLeft);
         int topRightAutoSize = AutoUtils.getSizePercentWidthPx(topRight);
         int bottomRightAutoSize = AutoUtils.getSizePercentWidthPx(bottomRight);
         int bottomLeftAutoSize = AutoUtils.getSizePercentWidthPx(bottomLeft);
 
-        // Each corner gets its own instance here. No object is shared between corners.
-        var leftTopAbsoluteCubic = new PlatformClickListener();
-        var rightTopAbsoluteCubic = new PlatformClickListener();
-        var rightBottomAbsoluteCubic = new PlatformClickListener();
-        var leftBottomAbsoluteCubic = new PlatformClickListener();
+        ShapeAppearanceModel binding = ShapeAppearanceModel.builder()
+                .setTopLeftCornerSize(topLeftAutoSize)
+                .setTopRightCornerSize(topRightAutoSize)
+                .setBottomRightCornerSize(bottomRightAutoSize)
+                .setBottomLeftCornerSize(bottomLeftAutoSize)
+                .build();
 
-        PathOp centerCutTopLeft = new PathOp(0);
-        PathOp centerCutTopRight = new PathOp(0);
-        PathOp centerCutBottomRight = new PathOp(0);
-        PathOp centerCutBottomLeft = new PathOp(0);
-
-        CornerSize topLeftCornerSize = new CornerSize(topLeftAutoSize);
-        CornerSize topRightCornerSize = new CornerSize(topRightAutoSize);
-        CornerSize bottomRightCornerSize = new CornerSize(bottomRightAutoSize);
-        CornerSize bottomLeftCornerSize = new CornerSize(bottomLeftAutoSize);
-
-        var binding = new MessageBinding(0);
-        binding.topLeftCorner = leftTopAbsoluteCubic;
-        binding.topRightCorner = rightTopAbsoluteCubic;
-        binding.bottomRightCorner = rightBottomAbsoluteCubic;
-        binding.bottomLeftCorner = leftBottomAbsoluteCubic;
-        binding.topLeftCornerSize = topLeftCornerSize;
-        binding.topRightCornerSize = topRightCornerSize;
-        binding.bottomRightCornerSize = bottomRightCornerSize;
-        binding.bottomLeftCornerSize = bottomLeftCornerSize;
-        binding.topLeftCut = centerCutTopLeft;
-        binding.topRightCut = centerCutTopRight;
-        binding.bottomRightCut = centerCutBottomRight;
-        binding.bottomLeftCut = centerCutBottomLeft;
-
-        SettingPopupCallback shape = new SettingPopupCallback(binding);
+        MaterialShapeDrawable shape = new MaterialShapeDrawable(binding);
         // colorId is a resource id. It is resolved once through SkinResourcesUtils, so the shape
         // keeps that color after creation.
         shape.setTint(SkinResourcesUtils.getColor(colorId));
@@ -83,7 +56,7 @@ public class ShapeUtils {
      * @return 填充后的shape对象
      */
     @NonNull
-    public static SettingPopupCallback createRoundedStrokeBgDrawable(int radius, int colorId) {
+    public static MaterialShapeDrawable createRoundedStrokeBgDrawable(int radius, int colorId) {
         // The default width of 1.5 is a design value and is scaled like the radius.
         return createRoundedStrokeBgDrawable(radius, colorId, 1.5f);
     }
@@ -96,12 +69,12 @@ public class ShapeUtils {
      * @return 填充后的shape对象
      */
     @NonNull
-    public static SettingPopupCallback createRoundedStrokeBgDrawable(int radius, int colorId, float width) {
-        SyncRunnable builder = new SyncRunnable();
+    public static MaterialShapeDrawable createRoundedStrokeBgDrawable(int radius, int colorId, float width) {
+        ShapeAppearanceModel.Builder builder = ShapeAppearanceModel.builder();
         int radiusSize = AutoUtils.getSizePercentWidthPx(radius);
         builder.setAllCornerSizes(radiusSize);
-        MessageBinding shape = builder.build();
-        SettingPopupCallback background = new SettingPopupCallback(shape);
+        ShapeAppearanceModel shape = builder.build();
+        MaterialShapeDrawable background = new MaterialShapeDrawable(shape);
         // With STROKE style only the outline is drawn, and the tint is transparent.
         background.setTint(Color.TRANSPARENT);
         background.setPaintStyle(Paint.Style.STROKE);
@@ -117,12 +90,12 @@ public class ShapeUtils {
      * @return 填充后的shape对象
      */
     @NonNull
-    public static SettingPopupCallback createRoundedBackgroundDrawable(int radius) {
-        SyncRunnable builder = new SyncRunnable();
+    public static MaterialShapeDrawable createRoundedBackgroundDrawable(int radius) {
+        ShapeAppearanceModel.Builder builder = ShapeAppearanceModel.builder();
         int radiusSize = AutoUtils.getSizePercentWidthPx(radius);
         builder.setAllCornerSizes(radiusSize);
-        MessageBinding shape = builder.build();
-        SettingPopupCallback background = new SettingPopupCallback(shape);
+        ShapeAppearanceModel shape = builder.build();
+        MaterialShapeDrawable background = new MaterialShapeDrawable(shape);
         // No tint is applied here, so the caller must set the color.
         background.setPaintStyle(Paint.Style.FILL);
         return background;
@@ -135,12 +108,12 @@ public class ShapeUtils {
      * @return 填充后的shape对象
      */
     @NonNull
-    public static SettingPopupCallback createRoundedBackgroundDrawable(int radius, int colorId) {
-        SyncRunnable builder = new SyncRunnable();
+    public static MaterialShapeDrawable createRoundedBackgroundDrawable(int radius, int colorId) {
+        ShapeAppearanceModel.Builder builder = ShapeAppearanceModel.builder();
         int radiusSize = AutoUtils.getSizePercentWidthPx(radius);
         builder.setAllCornerSizes(radiusSize);
-        MessageBinding shape = builder.build();
-        SettingPopupCallback background = new SettingPopupCallback(shape);
+        ShapeAppearanceModel shape = builder.build();
+        MaterialShapeDrawable background = new MaterialShapeDrawable(shape);
         // colorId is a resource id here, unlike in createRoundedStrokeBgDrawable.
         background.setTint(SkinResourcesUtils.getColor(colorId));
         background.setPaintStyle(Paint.Style.FILL);
@@ -156,12 +129,12 @@ public class ShapeUtils {
      * @return 填充后的shape对象
      */
     @NonNull
-    public static SettingPopupCallback createRoundedFASBgDrawable(int radius , int strokeColor , int innerColor , float strokeWidth){
-        SyncRunnable builder = new SyncRunnable();
+    public static MaterialShapeDrawable createRoundedFASBgDrawable(int radius , int strokeColor , int innerColor , float strokeWidth){
+        ShapeAppearanceModel.Builder builder = ShapeAppearanceModel.builder();
         int radiusSize = AutoUtils.getSizePercentWidthPx(radius);
         builder.setAllCornerSizes(radiusSize);
-        MessageBinding mBackground = builder.build();
-        SettingPopupCallback background = new SettingPopupCallback(mBackground);
+        ShapeAppearanceModel mBackground = builder.build();
+        MaterialShapeDrawable background = new MaterialShapeDrawable(mBackground);
         // innerColor and strokeColor are color values and are not resolved as resource ids.
         background.setTint(innerColor);// 满填充
         background.setPaintStyle(Paint.Style.FILL_AND_STROKE);

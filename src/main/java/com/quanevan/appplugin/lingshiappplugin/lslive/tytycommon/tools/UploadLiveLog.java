@@ -143,7 +143,7 @@ public class UploadLiveLog {
                         }
                     }
                 });
-            } catch (IOException e) {
+            } catch (Exception e) {
                 handlingTimes = 0;
                 LSLogUtils.dLive("日志压缩失败, " + e.getMessage());
 

@@ -19,7 +19,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.common.progress.iGroupProg
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.permission.Permission;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.LoadingDialog.ShowPercentProgress;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.cache.bitmap.BitmapUtils;
+import com.quanevan.tyty.common.model.cache.bitmap.BitmapUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +51,7 @@ public class WebSaveFileUtils {
     //图片保存权限申请错误
     private void onSaveImageDenied(List<String> permisson) {
         //权限获取失败
-        com.alibaba.idst.nui.a_2.m(R.string.description_xyccqx, context, Toast.LENGTH_SHORT);
+        ToastUtils.showToast(context, R.string.description_xyccqx, Toast.LENGTH_SHORT).show();
     }
 
     //权限申请逻辑回调
@@ -62,7 +62,7 @@ public class WebSaveFileUtils {
     //文件保存权限申请错误
     private void onStartDenied(List<String> permisson) {
         //权限获取失败
-        com.alibaba.idst.nui.a_2.m(R.string.description_xyccqx, context, Toast.LENGTH_SHORT);
+        ToastUtils.showToast(context, R.string.description_xyccqx, Toast.LENGTH_SHORT).show();
     }
 
     //权限申请逻辑回调
@@ -107,16 +107,16 @@ public class WebSaveFileUtils {
         start(url, new OnSaveSuccess() {
             @Override
             public void onSuccess(File file) {
-                if (BitmapUtils.notifyGallery(context, file.getAbsolutePath()) != null) {
-                    com.alibaba.idst.nui.a_2.m(R.string.message_tst_successfully_saved_to_album, context, Toast.LENGTH_SHORT);
+                if (BitmapUtils.insertImageIntoMediaStore(context, file.getAbsolutePath()) != null) {
+                    ToastUtils.showToast(context, R.string.message_tst_successfully_saved_to_album, Toast.LENGTH_SHORT).show();
                 } else {
-                    com.alibaba.idst.nui.a_2.m(R.string.description_bcsb, context, Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(context, R.string.description_bcsb, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                com.alibaba.idst.nui.a_2.m(R.string.description_bcsb, context, Toast.LENGTH_SHORT);
+                ToastUtils.showToast(context, R.string.description_bcsb, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -126,12 +126,12 @@ public class WebSaveFileUtils {
             @Override
             public void onSuccess(File file) {
                 MediaScannerUtils.notifyMediaStore(context, file.getAbsolutePath());
-                com.alibaba.idst.nui.a_2.m(R.string.message_tst_successfully_saved_to_album, context, Toast.LENGTH_SHORT);
+                ToastUtils.showToast(context, R.string.message_tst_successfully_saved_to_album, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Exception e) {
-                com.alibaba.idst.nui.a_2.m(R.string.description_bcsb, context, Toast.LENGTH_SHORT);
+                ToastUtils.showToast(context, R.string.description_bcsb, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -144,12 +144,12 @@ public class WebSaveFileUtils {
         start(url, new OnSaveSuccess() {
             @Override
             public void onSuccess(File file) {
-                com.alibaba.idst.nui.a_2.m(R.string.message_tst_save_success, context, Toast.LENGTH_SHORT);
+                ToastUtils.showToast(context, R.string.message_tst_save_success, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Exception e) {
-                com.alibaba.idst.nui.a_2.m(R.string.description_bcsb, context, Toast.LENGTH_SHORT);
+                ToastUtils.showToast(context, R.string.description_bcsb, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -221,7 +221,7 @@ public class WebSaveFileUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
-            com.alibaba.idst.nui.a_2.m(R.string.description_bcsb, context, Toast.LENGTH_SHORT);
+            ToastUtils.showToast(context, R.string.description_bcsb, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -238,7 +238,7 @@ public class WebSaveFileUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
-            com.alibaba.idst.nui.a_2.m(R.string.description_bcsb, context, Toast.LENGTH_SHORT);
+            ToastUtils.showToast(context, R.string.description_bcsb, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -252,7 +252,7 @@ public class WebSaveFileUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
-            com.alibaba.idst.nui.a_2.m(R.string.description_bcsb, context, Toast.LENGTH_SHORT);
+            ToastUtils.showToast(context, R.string.description_bcsb, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -265,7 +265,7 @@ public class WebSaveFileUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
-            com.alibaba.idst.nui.a_2.m(R.string.description_bcsb, context, Toast.LENGTH_SHORT);
+            ToastUtils.showToast(context, R.string.description_bcsb, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -310,7 +310,7 @@ public class WebSaveFileUtils {
             saveImageAndRefreshGallery(cacheFile);
         } catch (Exception e) {
             e.printStackTrace();
-            com.alibaba.idst.nui.a_2.m(R.string.description_bcsb, context, Toast.LENGTH_SHORT);
+            ToastUtils.showToast(context, R.string.description_bcsb, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -336,7 +336,7 @@ public class WebSaveFileUtils {
     private void saveImageToLocal(Bitmap bitmap) {
         if (bitmap == null) {
             //bitmap为null
-            com.alibaba.idst.nui.a_2.m(R.string.description_bcsb, context, Toast.LENGTH_SHORT);
+            ToastUtils.showToast(context, R.string.description_bcsb, Toast.LENGTH_SHORT).show();
             return;
         }
         File cacheDir = new File(Global.var.tempFolder);
@@ -353,7 +353,7 @@ public class WebSaveFileUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
-            com.alibaba.idst.nui.a_2.m(R.string.description_bcsb, context, Toast.LENGTH_SHORT);
+            ToastUtils.showToast(context, R.string.description_bcsb, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -368,16 +368,16 @@ public class WebSaveFileUtils {
     }
 
     private void showSaveFailure(){
-        com.alibaba.idst.nui.a_2.m(R.string.description_bcsb, context, Toast.LENGTH_SHORT);
+        ToastUtils.showToast(context, R.string.description_bcsb, Toast.LENGTH_SHORT).show();
     }
 
     //将保存到本地缓存的图片保存到相册
     public void saveImageAndRefreshGallery(File file) {
         //保存到本地相册
         if (BitmapUtils.getImageContentUri(context, file.getAbsolutePath()) != null) {
-            com.alibaba.idst.nui.a_2.m(R.string.message_tst_successfully_saved_to_album, context, Toast.LENGTH_SHORT);
+            ToastUtils.showToast(context, R.string.message_tst_successfully_saved_to_album, Toast.LENGTH_SHORT).show();
         } else {
-            com.alibaba.idst.nui.a_2.m(R.string.description_bcsb, context, Toast.LENGTH_SHORT);
+            ToastUtils.showToast(context, R.string.description_bcsb, Toast.LENGTH_SHORT).show();
         }
     }
 

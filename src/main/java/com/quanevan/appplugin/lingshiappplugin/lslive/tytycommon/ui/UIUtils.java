@@ -64,7 +64,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.Vert
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ViewStyleSetter;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.listeners.OnMorePopWindowListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.ViewFilterUtils;
-import com.xiaomi.push.B_2;
 
 /**
  * Static helpers for building drawables, sizing dialogs and styling views. The cached font sizes,
@@ -187,7 +186,7 @@ public class UIUtils {
         // The extra attribute change runs only on API 28 and up, and only when the caller asks for
         // it.
         if (useCutout && Build.VERSION.SDK_INT >= 28) {
-            com.bumptech.glide.load.resource.a_2.x(attributes);
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
         // Changes to the LayoutParams copy only take effect once they are written back to the
@@ -442,7 +441,7 @@ public class UIUtils {
      * ClassCastException where the result is assigned, not here.
      */
     public static <VIEW_TYPE> VIEW_TYPE findView(View view, int id) {
-        return view.findViewById(id);
+        return (VIEW_TYPE) view.findViewById(id);
     }
 
     public static void fitButtonTextSize(ColorFiltButton button) {
@@ -695,7 +694,7 @@ public class UIUtils {
     }
 
     public static <T> T getView(View view, int id) {
-        return view.findViewById(id);
+        return (T) view.findViewById(id);
     }
 
     public static void hindSystemKeyBord(Context context, EditText editText) {
@@ -904,8 +903,8 @@ public class UIUtils {
      * minTop 100 and top 40 give a 60 px margin. The top is 0 before the first layout.
      */
     public static void setMinimumMarginTop(View view, int minTop) {
-        int top;
-        B_2.u(top = view.getTop(), "current top distance = ", "UIUtils");
+        int top = view.getTop();
+        Log.d("UIUtils", "current top distance = " + top);
         if (top < minTop) {
             int marginTop = minTop - top;
             Log.d("UIUtils", "needMargeTop = " + marginTop);
@@ -1252,7 +1251,7 @@ public class UIUtils {
     }
 
     public static <VIEW_TYPE> VIEW_TYPE findView(Activity activity, int id) {
-        return activity.findViewById(id);
+        return (VIEW_TYPE) activity.findViewById(id);
     }
 
     /**
@@ -1294,7 +1293,7 @@ public class UIUtils {
     }
 
     public static <VIEW_TYPE> VIEW_TYPE findView(Dialog dialog, int id) {
-        return dialog.findViewById(id);
+        return (VIEW_TYPE) dialog.findViewById(id);
     }
 
     public static int fitFontSize(Context context, int dimenRes) {

@@ -3,12 +3,10 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.Utils;
 import android.view.View;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
-import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.course.SLiveOnlineUser;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.listeners.PaidAuthorizeSaleListener;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.useronline.OnlineCell;
 
 /**
- * One listener class for three actions chosen by mode. The meaning of target, extra and flag
+ * One listener class for two actions chosen by mode. The meaning of target, extra and flag
  * changes with the mode.
  */
 public final class DispatchOnClickListener implements View.OnClickListener {
@@ -38,16 +36,6 @@ public final class DispatchOnClickListener implements View.OnClickListener {
         this.target = context;
     }
 
-    /**
-     * Mode 2: here extra holds the cell and target holds the user, the reverse of the paid modes.
-     */
-    public DispatchOnClickListener(OnlineCell cell, boolean isMicOpen, SLiveOnlineUser user) {
-        this.mode = 2;
-        this.extra = cell;
-        this.flag = isMicOpen;
-        this.target = user;
-    }
-
     @Override
     public final void onClick(View v) {
         Object target = this.target;
@@ -58,14 +46,8 @@ public final class DispatchOnClickListener implements View.OnClickListener {
                 PaidAuthorizeUtils.handlePaidSaleClick((BaseActivity) target, flag, (PaidAuthorizeSaleListener) extra, v);
                 break;
             }
-            case 1: {
-                PaidAuthorizeUtils.showPaidAuthorizeDialog((BaseActivity) target, flag, (PaidAuthorizeSaleListener) extra, v);
-                break;
-            }
-            // Reached for every mode other than 0 or 1. Only mode 2 is ever constructed, so the
-            // casts match.
             default: {
-                OnlineCell.dispatchMuteMic((OnlineCell) extra, flag, (SLiveOnlineUser) target, v);
+                PaidAuthorizeUtils.showPaidAuthorizeDialog((BaseActivity) target, flag, (PaidAuthorizeSaleListener) extra, v);
                 break;
             }
         }

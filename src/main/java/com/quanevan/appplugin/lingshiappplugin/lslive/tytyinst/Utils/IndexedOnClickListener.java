@@ -3,8 +3,6 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.Utils;
 import android.view.View;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.common.dialog.CameraAlbumPopup;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.common.DragLayout;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.view.dialog.LiveUserInfoDialog;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.SelectLessonSubview;
 
 /**
@@ -24,21 +22,19 @@ public final class IndexedOnClickListener implements View.OnClickListener {
                 PaidAuthorizeUtils.onStuButtonClick(v);
                 break;
             }
-            case 1: {
-                DragLayout.dispatchClick(v);
-                break;
-            }
+            case 1:
             case 2: {
-                LiveUserInfoDialog.onNoOpClick(v);
+                // The drag layout's and the user-info dialog's own handlers do nothing: the
+                // listener only swallows the click.
                 break;
             }
             case 3: {
-                SelectLessonSubview.onResultPapersClick(v);
+                SelectLessonSubview.onLessonDoneClick(v);
                 break;
             }
             // Any mode outside 0 to 3, negative values included, falls through to this handler.
             default: {
-                CameraAlbumPopup.onEmptyClick(v);
+                CameraAlbumPopup.handleContentClick(v);
                 break;
             }
         }

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import callbacks.CallbackDispatcher;
 
 import handlers.ItemClickRouter;
@@ -460,7 +461,7 @@ public class CoursewareCollectContentSubview extends RightBaseSubview
         if (ServiceUtils.checkServiceResponse(getActivity(), response, e, "", false, true)) {
             dataReceiver.receiveArray(response.coursewares, null);
         } else {
-            com.alibaba.idst.nui.a_2.t(e, dataReceiver, null);
+            dataReceiver.receiveArray(null, new LSError(null, e));
         }
         // While searching, the no-data view is forced on, so an empty result shows the message
         // instead of a blank grid.

@@ -32,13 +32,13 @@ public final class MessageRouter implements iMessageCallback {
                 CoursewareCollectContentSubview.loadNextPage((CoursewareCollectContentSubview) target, messageID, messageData);
                 break;
             case 1:
-                BookSubview_H.onSelectedListNotified((BookSubview_H) target, messageID, messageData);
+                ((BookSubview_H) target).onReceiveNotifySelectedList(messageID, messageData);
                 break;
             case 2:
                 ClassFolderMetrilSubview.onMessageReceived((ClassFolderMetrilSubview) target, messageID, messageData);
                 break;
             case 3:
-                MusicCourseGroupTabSubview.onResetStatusMessage((MusicCourseGroupTabSubview) target, messageID, messageData);
+                MusicCourseGroupTabSubview.resetStatusMessage((MusicCourseGroupTabSubview) target, messageID, messageData);
                 break;
             case 4:
                 ManagerClassListSubview_H.forwardRegistMessage((ManagerClassListSubview_H) target, messageID, messageData);
@@ -53,7 +53,7 @@ public final class MessageRouter implements iMessageCallback {
                 SchoolCommonCourseSubview.refreshPageData((SchoolCommonCourseSubview) target, messageID, messageData);
                 break;
             default:
-                SchoolCommonMusicSubview.onReloadCallback((SchoolCommonMusicSubview) target, messageID, messageData);
+                ((SchoolCommonMusicSubview) target).onReloadCallback(messageID, messageData);
                 break;
         }
     }

@@ -41,11 +41,11 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.utils.AutoUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.utils.ScreenUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.photoview.OnMatrixChangedListener;
-import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.photoview.PhotoView;
+import github.chrisbanes.photoview.PhotoView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.listeners.WordsClickListener;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.cache.bitmap.BitmapUtils;
+import com.quanevan.tyty.common.model.cache.bitmap.BitmapUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.photoshow.ImageSelectedSwitch;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.photoshow.PointReadImageViewHolder;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.photoshow.pointread.iPointChosenData;
@@ -59,7 +59,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.iPhotosho
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.OnClickUntils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.SpannableStringHelper;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.UIUtils;
-import com.xiaomi.push.B_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -440,7 +439,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements WordsClickLis
                     float widthSS = mPhotoShowBitmap.getWidth() / width;
                     float heightSS = mPhotoShowBitmap.getHeight() / height;
                     Bitmap source = ImageUtils.createSubBitmapWithSize(mPhotoShowBitmap, (int) (itemRectF.width * width * widthSS), (int) (itemRectF.height * height * heightSS), (int) (itemRectF.x * width * widthSS), (int) (itemRectF.y * height * heightSS));
-                    final Bitmap bitmap = BitmapUtils.fastBlurBitmap(source);
+                    final Bitmap bitmap = BitmapUtils.blurBitmap(source);
                     item.getBlurView().setImageBitmap(bitmap);
                 }
             }
@@ -540,7 +539,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements WordsClickLis
                     Bitmap source = ImageUtils.createSubBitmapWithSize(mPhotoShowBitmap, (int) (itemRectF.width * width * widthSS), (int) (itemRectF.height * height * heightSS), (int) (itemRectF.x * width * widthSS), (int) (itemRectF.y * height * heightSS));
                     Bitmap bitmap;
                     if (item.isNeedBlur()) {
-                        bitmap = BitmapUtils.fastBlurBitmap(source);
+                        bitmap = BitmapUtils.blurBitmap(source);
                         item.getBlurView().setImageBitmap(bitmap);
                     } else {
                         bitmap = ImageUtils.getRoundedCornerBitmap(source, dp2px(getContext(), 3));
@@ -833,6 +832,10 @@ public class AutoScaleLayout extends AutoRelativeLayout implements WordsClickLis
         }
     }
 
+    public void setPointBtnClick(iPointReadBtnListener listener) {
+        pointBtnClick = listener;
+    }
+
     public void setChoosePointReadItemListener(iPointReadChooseListener listener) {
         mChoosePointReadItemListener = listener;
     }
@@ -952,7 +955,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements WordsClickLis
                     mRandomScoreMap.put(getScore(evaluateResult), EvaluateUtils.iflyScoreToQuanevan(getScore(evaluateResult)));
                 }
 
-                String s = B_2.c(mRandomScoreMap.get(getScore(evaluateResult)).intValue(), "");
+                String s = "" + mRandomScoreMap.get(getScore(evaluateResult)).intValue();
 
                 // The score is shown only when not recording. The same flag, negated, is passed to
                 // the span builder.

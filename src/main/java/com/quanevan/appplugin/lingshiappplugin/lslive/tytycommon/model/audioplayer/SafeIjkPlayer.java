@@ -1,13 +1,12 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.audioplayer;
 
-import media.BackClickListener;
-
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.IOException;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
@@ -43,25 +42,25 @@ public class SafeIjkPlayer implements iSafePlayer {
             url = url.replaceAll("\\s+", "%20");//空格、回车、换行、制表符替换为%20
         }
         IjkMediaPlayer player = new IjkMediaPlayer();
-        player.d(url);
+        player.setDataSource(url);
         // 准备完成后不自动开始播放
-        player.e(4, 0L, "start-on-prepared");
+        player.setOption(4, "start-on-prepared", 0L);
         // 非视频文件以音频作为同步时钟
         if(!isVideoFile(url)) {
-            player.f(4, "sync", "audio");
+            player.setOption(4, "sync", "audio");
         }
         //最大缓冲区100K
-        player.e(4, 102400L, "max-buffer-size");
-        player.e(1, 32 * 1024, "probsize");
-        player.e(1, 1000000L, "analyzeduration");
+        player.setOption(4, "max-buffer-size", 102400L);
+        player.setOption(1, "probsize", 32 * 1024);
+        player.setOption(1, "analyzeduration", 1000000L);
         //设置SEEK模式为精准模式
-        player.e(4, 1L, "enable-accurate-seek");
-        player.f(1, "fflags", "genpts");
-        player.f(1, "probesize", "10240");
-        player.f(1, "analyzemaxduration", "1000000");
+        player.setOption(4, "enable-accurate-seek", 1L);
+        player.setOption(1, "fflags", "genpts");
+        player.setOption(1, "probesize", "10240");
+        player.setOption(1, "analyzemaxduration", "1000000");
         // Preparation has begun before the wrapper is returned, so callers attach listeners to a
         // player that is already preparing.
-        player._prepareAsync();
+        player.prepareAsync();
         SafeIjkPlayer safeIjkPlayer = new SafeIjkPlayer(player);
         return safeIjkPlayer;
     }
@@ -108,7 +107,7 @@ public class SafeIjkPlayer implements iSafePlayer {
 
     @Override
     public float getSpeed() {
-        return ijkMediaPlayer.a();
+        return ijkMediaPlayer.getSpeed();
     }
 
     @Override
@@ -175,12 +174,12 @@ public class SafeIjkPlayer implements iSafePlayer {
             @Override
             public void run() {
                 Log.i(TAG, "mMediaPlayer.setOnCompletionListener");
-                // 监听对象未注册到播放器
-                new Object() {
-                    public void onCompletion(BackClickListener mp) {
+                ijkMediaPlayer.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(IMediaPlayer mp) {
                         onCompletionListener.onCompletion(SafeIjkPlayer.this);
                     }
-                };
+                });
             }
         });
     }
@@ -191,12 +190,12 @@ public class SafeIjkPlayer implements iSafePlayer {
             @Override
             public void run() {
                 Log.i(TAG, "mMediaPlayer.setOnErrorListener");
-                // 监听对象未注册到播放器
-                new Object() {
-                    public boolean onError(BackClickListener mp, int what, int extra) {
+                ijkMediaPlayer.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(IMediaPlayer mp, int what, int extra) {
                         return onErrorListener.onError(SafeIjkPlayer.this, what, extra);
                     }
-                };
+                });
             }
         });
     }
@@ -207,14 +206,14 @@ public class SafeIjkPlayer implements iSafePlayer {
             @Override
             public void run() {
                 Log.i(TAG, "mMediaPlayer.setOnPreparedListener");
-                // 监听对象未注册到播放器
-                new Object() {
-                    public void onPrepared(BackClickListener mp) {
+                ijkMediaPlayer.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(IMediaPlayer mp) {
                         Log.i(TAG, "mMediaPlayer.onPrepared");
                         isStarted = false;
                         listener.onPrepared(SafeIjkPlayer.this);
                     }
-                };
+                });
             }
         });
     }
@@ -225,13 +224,13 @@ public class SafeIjkPlayer implements iSafePlayer {
             @Override
             public void run() {
                 Log.i(TAG, "mMediaPlayer.setOnSeekCompleteListener");
-                // 监听对象未注册到播放器
-                new Object() {
-                    public void onSeekComplete(BackClickListener mp) {
+                ijkMediaPlayer.setOnSeekCompleteListener(new IMediaPlayer.OnSeekCompleteListener() {
+                    @Override
+                    public void onSeekComplete(IMediaPlayer mp) {
                         Log.i(TAG, "mMediaPlayer.onSeekComplete");
                         listener.onSeekComplete(SafeIjkPlayer.this);
                     }
-                };
+                });
             }
         });
     }

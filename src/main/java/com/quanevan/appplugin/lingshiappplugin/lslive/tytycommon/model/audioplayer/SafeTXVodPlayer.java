@@ -46,7 +46,7 @@ public class SafeTXVodPlayer implements iSafePlayer, ITXVodPlayListener {
         ijkMediaPlayer.setAutoPlay(false);
         mTXVodPlayer.setVodListener(this);
         Log.i(TAG, "SafeTXVodPlayer");
-        mTXVodPlayer.startVodPlay(validateAndFixUrl(differentiateId));
+        mTXVodPlayer.startPlay(validateAndFixUrl(differentiateId));
     }
 
     /**

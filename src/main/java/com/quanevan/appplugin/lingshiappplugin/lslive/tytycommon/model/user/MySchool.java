@@ -16,7 +16,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 /**
  * Campus and course list for the current user, cached in this field and persisted as JSON under
@@ -89,7 +89,7 @@ public class MySchool extends ConfigBase {
         if (sCampusesAndSubject == null) {
             String mySchoolJson = ConfigUtil.getStringValueByKey(mContext, Name(), "sCampusesAndSubject");
 
-            sCampusesAndSubject = new SettingPopupCallback(). <List<SCampus>>fromJson(mySchoolJson, new TypeToken<List<SCampus>>(){}.getType());
+            sCampusesAndSubject = new Gson(). <List<SCampus>>fromJson(mySchoolJson, new TypeToken<List<SCampus>>(){}.getType());
         }
         return sCampusesAndSubject;
     }
@@ -216,7 +216,7 @@ public class MySchool extends ConfigBase {
     }
 
     public void saveCampusesAndSubject() {
-        String mySchoolJson = new SettingPopupCallback().toJson(sCampusesAndSubject);
+        String mySchoolJson = new Gson().toJson(sCampusesAndSubject);
         ConfigUtil.savePreferences(mContext, this.Name(), "sCampusesAndSubject", mySchoolJson);
     }
 

@@ -2,6 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.provider.table
 
 import android.database.Cursor;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.db.common.DBSelection;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.db.common.DBUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.db.common.TableRowBase;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.db.sqllite.SQLLiteOpertator;
@@ -19,7 +20,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.manager.BookUti
 
 import java.util.ArrayList;
 
-import json.JsonEncoder;
+import com.google.gson.Gson;
 
 /**
  * One row of tableBook. Fields are read from a cursor by DBUtils.fromCursor and written by
@@ -77,7 +78,7 @@ public class BookRow extends TableRowBase {
 
 	public static ArrayList<BookRow> queryAllBooks() {
 		// Limited to the default server id and the logged-in user's id.
-		Selection where = selectionWithServerId().addParameter("userId", Global.user.profile.userId);
+		DBSelection where = selectionWithServerId().addParameter("userId", Global.user.profile.userId);
 		Cursor cursor = Global.db.tableBook.query(null, where, null);
 		ArrayList<BookRow> forum = new ArrayList<>();
 		// A null cursor gives an empty list, so callers never receive null.
@@ -98,7 +99,7 @@ public class BookRow extends TableRowBase {
 
 		// Matches on server and mediaId only, not userId, and returns the first row. Returns null
 		// when nothing matches or no cursor comes back.
-		Selection selection = selectionWithServerId(serverId).addParameter("mediaId", bookId);
+		DBSelection selection = selectionWithServerId(serverId).addParameter("mediaId", bookId);
 		Cursor plans = Global.db.tableBook.query(null, selection, null);
 		if (plans == null) {
 			return null;
@@ -144,7 +145,7 @@ public class BookRow extends TableRowBase {
 		folderType = paper.folderType;
 		hasBookDetails = paper.hasBookDetails;
 		// bookDetails is stored as JSON text.
-		bookDetails = new JsonEncoder().encode(paper.bookDetails);
+		bookDetails = new Gson().toJson(paper.bookDetails);
 		srcCode = paper.srcCode;
 		desc = paper.desc;
 		contentType = paper.contentType;
@@ -181,7 +182,7 @@ public class BookRow extends TableRowBase {
 		this.isRelatedActive = media.isRelatedActive;
 		this.relatedValidDate = media.relatedValidDate;
 		hasBookDetails = media.hasBookDetails;
-		bookDetails = new JsonEncoder().encode(media.bookDetails);
+		bookDetails = new Gson().toJson(media.bookDetails);
 		srcCode = media.srcCode;
 		desc = media.desc;
 		contentType = media.contentType;
@@ -214,7 +215,7 @@ public class BookRow extends TableRowBase {
 	 * Removes the book for one user on one server.
 	 */
 	public static void deleteBookDBInUser(String serverId, String bookId, String userId){
-		Selection where = selectionWithServerId(serverId).addParameter("mediaId", bookId).addParameter("userId", userId);
+		DBSelection where = selectionWithServerId(serverId).addParameter("mediaId", bookId).addParameter("userId", userId);
 		Global.db.tableBook.delete(where);
 	}
 
@@ -229,7 +230,7 @@ public class BookRow extends TableRowBase {
 	 * Removes the book for all users on that server.
 	 */
 	public static void deleteBookInDB(String serverId, String bookId){
-		Selection where = selectionWithServerId(serverId).addParameter("mediaId", bookId);
+		DBSelection where = selectionWithServerId(serverId).addParameter("mediaId", bookId);
 		Global.db.tableBook.delete(where);
 	}
 

@@ -22,7 +22,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.manager.BookUti
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 //课课听封面表的表行
 public class LessonCoverRow extends TableRowBase implements Serializable, iNoObfuscateMember {
@@ -236,7 +236,7 @@ public class LessonCoverRow extends TableRowBase implements Serializable, iNoObf
         lastPlayDate = lesson.lastPlayDate;
         hasLessonDetails = lesson.hasLessonDetails;
         // lessonDetails is stored as JSON text because its column is a text column.
-        lessonDetails = new SettingPopupCallback().toJson(lesson.lessonDetails);
+        lessonDetails = new Gson().toJson(lesson.lessonDetails);
         audioSecond = lesson.audioSecond;
         videoSecond = lesson.videoSecond;
     }

@@ -202,7 +202,7 @@ public class LessonCoverTable extends SQLLiteTabbleBase {
         // blocks come after the table is recreated.
         if (oldVersion <= 25 && newVersion >= 26) {
             //修改cover_url字段为空
-            List<Pair<String, String>> columnMaps = new ArrayList<>();
+            ArrayList<Pair<String, String>> columnMaps = new ArrayList<>();
             columnMaps.add(new Pair<String, String>("_id", "_id"));
             columnMaps.add(new Pair<String, String>(COL_MEDIA_ID, COL_MEDIA_ID));
             columnMaps.add(new Pair<String, String>(COL_LESSON_ID, COL_LESSON_ID));

@@ -11,7 +11,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 /**
  * Stores a LessonExtra as JSON in extraJson, keyed by lessonId and serverId.
@@ -36,7 +36,7 @@ public class LessonExtraRow extends TableRowBase implements Serializable {
      * for the current server id are read. Gives an empty list when there is no cursor.
      */
     public static ArrayList<LessonExtra> queryAll() {
-        SettingPopupCallback dlg = new SettingPopupCallback();
+        Gson dlg = new Gson();
 
         Cursor c = getTable().query(null, TableRowBase.selectionWithServerId(), null);
         ArrayList<LessonExtra> list = new ArrayList<>();
@@ -85,7 +85,7 @@ public class LessonExtraRow extends TableRowBase implements Serializable {
                 return null;
             }
             c.moveToFirst();
-            SettingPopupCallback dlg = new SettingPopupCallback();
+            Gson dlg = new Gson();
             if (!c.isAfterLast()) {
                 LessonExtraRow row = new LessonExtraRow(c);
                 LessonExtra extra = (LessonExtra) dlg.fromJson(row.extraJson, LessonExtra.class);
@@ -110,7 +110,7 @@ public class LessonExtraRow extends TableRowBase implements Serializable {
         LessonExtraRow row = new LessonExtraRow();
         row.serverId = Global.common.config.serverIdUser;
         row.lessonId = extra.lessonId;
-        row.extraJson = new SettingPopupCallback().toJson(extra);
+        row.extraJson = new Gson().toJson(extra);
         return row.saveToDB();
     }
 

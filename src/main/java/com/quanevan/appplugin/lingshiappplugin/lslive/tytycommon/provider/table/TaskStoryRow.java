@@ -8,7 +8,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 
 import java.util.ArrayList;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 public class TaskStoryRow extends TableRowBase {
 
@@ -37,7 +37,7 @@ public class TaskStoryRow extends TableRowBase {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             TaskStoryRow taskStoryRow = new TaskStoryRow(cursor);
-            SettingPopupCallback cb = new SettingPopupCallback();
+            Gson cb = new Gson();
             rows.add(cb.fromJson(taskStoryRow.extraJson,TaskStory.class));
             cursor.moveToNext();
         }

@@ -12,7 +12,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import json.SettingPopupCallback;
+import com.google.gson.Gson;
 
 /**
  * One row per user and lesson within a server. The lesson flags are kept as JSON in extraJson.
@@ -71,7 +71,7 @@ public class UserLessonExtraRow extends TableRowBase implements Serializable {
     public static ArrayList<UserLessonExtra> queryAll(String userId) {
         Cursor cursor = null;
         try {
-            SettingPopupCallback d = new SettingPopupCallback();
+            Gson d = new Gson();
             cursor = getTable().query(null,
                     selectionWithServerId().addParameter(UserLessonExtraTable.COL_USER_ID, userId), null);
             ArrayList<UserLessonExtra> arr = new ArrayList<>();
@@ -110,7 +110,7 @@ public class UserLessonExtraRow extends TableRowBase implements Serializable {
         ule.lessonId = olderUle.lessonId;
         // The row's serverId comes from config, not from olderUle.serverId. The whole object,
         // including that field, is still written into the JSON.
-        ule.extraJson = new SettingPopupCallback().toJson(olderUle);
+        ule.extraJson = new Gson().toJson(olderUle);
         return ule.saveToDB();
     }
 }

@@ -1,7 +1,5 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.screenrecorder;
 
-import shared.MuteSwitchCallback;
-
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -84,7 +82,7 @@ public class ScreenshotService extends Service {
             final ByteBuffer buffer = planes[0].getBuffer();
             int pixelStride = planes[0].getPixelStride();
             int rowStride = planes[0].getRowStride();
-            int rowPadding = MuteSwitchCallback.calcRowPadding(pixelStride, width, rowStride, pixelStride);
+            int rowPadding = (rowStride - pixelStride * width) / pixelStride;
             // Rows in the buffer are rowStride bytes long, which can be more than width times
             // pixelStride. The bitmap is widened by rowPadding so copyPixelsFromBuffer reads each
             // padded row whole. The next line then crops it back to width by height.

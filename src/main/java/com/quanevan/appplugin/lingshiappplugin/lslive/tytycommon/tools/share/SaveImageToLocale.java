@@ -4,17 +4,16 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.alibaba.idst.nui.a_2;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.PermissionUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.UriUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.permission.Permission;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.cache.bitmap.BitmapUtils;
-import com.xiaomi.push.B_2;
+import com.quanevan.tyty.common.model.cache.bitmap.BitmapUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -99,7 +98,7 @@ public class SaveImageToLocale implements iCustomShare {
         // can be written there.
         String imageExternalPath = Global.var.tempFolder + File.separator + "tempPic" + File.separator;
         FileUtils.createFileDir(imageExternalPath);
-        String filePath = B_2.l(imageExternalPath).append("" + imgName).toString();
+        String filePath = new StringBuilder().append(imageExternalPath).append("" + imgName).toString();
         final File saveFile = new File(filePath);
         Uri finalUri = UriUtils.fromFile(saveFile, baseActivity);
         // Effectively-final copy of imgName so the lambda can capture it.
@@ -124,7 +123,7 @@ public class SaveImageToLocale implements iCustomShare {
         // nothing is shown.
         Uri uri = BitmapUtils.getImageContentUri(baseActivity, imgPath);
         if (uri != null) {
-            a_2.n(com.quanevan.appplugin.lingshiappplugin.AppResources.string.message_tst_successfully_saved_to_album, baseActivity, 0);
+            ToastUtils.showToast(baseActivity, com.quanevan.appplugin.lingshiappplugin.AppResources.string.message_tst_successfully_saved_to_album, 0).show();
         }
     }
 
@@ -143,7 +142,7 @@ public class SaveImageToLocale implements iCustomShare {
                 if (success) {
                     onSaveGranted(baseActivity);
                 } else {
-                    a_2.n(com.quanevan.appplugin.lingshiappplugin.AppResources.string.description_xyccqx, baseActivity, 0);
+                    ToastUtils.showToast(baseActivity, com.quanevan.appplugin.lingshiappplugin.AppResources.string.description_xyccqx, 0).show();
                 }
             }
         });

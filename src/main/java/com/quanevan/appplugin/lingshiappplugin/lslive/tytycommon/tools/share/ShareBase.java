@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.alibaba.idst.nui.a_2;
+import com.alibaba.idst.nui.StringConcat;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceUtils;
@@ -230,16 +230,16 @@ public class ShareBase implements iShare {
         // first and then "&".
         if (!TextUtils.isEmpty(mShareUrl)) {
             if (mShareUrl.contains("?")) {
-                mShareUrl = a_2.g(mShareUrl, "&", key, "=", value);
+                mShareUrl = StringConcat.concat(mShareUrl, "&", key, "=", value);
             } else {
-                mShareUrl = a_2.g(mShareUrl, "?", key, "=", value);
+                mShareUrl = StringConcat.concat(mShareUrl, "?", key, "=", value);
             }
         }
         if (!TextUtils.isEmpty(mForeignShareUrl)) {
             if (mForeignShareUrl.contains("?")) {
-                mForeignShareUrl = a_2.g(mForeignShareUrl, "&", key, "=", value);
+                mForeignShareUrl = StringConcat.concat(mForeignShareUrl, "&", key, "=", value);
             } else {
-                mForeignShareUrl = a_2.g(mForeignShareUrl, "?", key, "=", value);
+                mForeignShareUrl = StringConcat.concat(mForeignShareUrl, "?", key, "=", value);
             }
         }
     }

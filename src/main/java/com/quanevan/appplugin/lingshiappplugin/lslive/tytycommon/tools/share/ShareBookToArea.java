@@ -3,7 +3,6 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.share;
 import android.view.View;
 import android.widget.Toast;
 
-import com.alibaba.idst.nui.a_2;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
@@ -225,11 +224,11 @@ public class ShareBookToArea implements iCustomShare {
                         // failures gives the failure toast, 1 failure gives the partial message,
                         // and 0 failures gives success.
                         if (mShareFailParamters.size() == mShareParamterList.size()){
-                            a_2.n(AppResources.string.message_tst_share_fail,activity,Toast.LENGTH_SHORT);
+                            ToastUtils.showToast(activity, AppResources.string.message_tst_share_fail, Toast.LENGTH_SHORT).show();
                         } else if (mShareFailParamters.size() > 0) {
                             ToastUtils.makeText(activity, String.format(SkinResourcesUtils.getString(AppResources.string.message_has_some_book_shar_fail_enq_s), SkinResourcesUtils.getString(AppResources.string.description_k_ben)), Toast.LENGTH_SHORT).show();
                         }else{
-                            a_2.n(AppResources.string.message_tst_share_success,activity,Toast.LENGTH_SHORT);
+                            ToastUtils.showToast(activity, AppResources.string.message_tst_share_success, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

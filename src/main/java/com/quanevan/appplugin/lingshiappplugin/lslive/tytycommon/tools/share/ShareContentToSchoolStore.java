@@ -2,7 +2,6 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.share;
 
 import android.widget.Toast;
 
-import com.alibaba.idst.nui.a_2;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
@@ -87,13 +86,13 @@ public class ShareContentToSchoolStore implements iCustomShare {
                     // With 3 of 3 failed the fail message is shown. With 1 of 3 failed the partial
                     // message is shown.
                     if (mShareOptionFail.size() == shareOptionList.size()) {
-                        a_2.n(isShare ? AppResources.string.message_tst_share_fail : AppResources.string.message_tst_add_failed, activity, 0);
+                        ToastUtils.showToast(activity, isShare ? AppResources.string.message_tst_share_fail : AppResources.string.message_tst_add_failed, 0).show();
                     } else if (mShareOptionFail.size() > 0){
                         // The partial-failure format takes the courseware label as its only
                         // argument.
                         ToastUtils.makeText(activity, String.format(SkinResourcesUtils.getString(isShare ? AppResources.string.message_has_some_book_shar_fail_enq_s : AppResources.string.message_tst_add_part_fail), SkinResourcesUtils.getString(AppResources.string.message_tst_courseware)), Toast.LENGTH_SHORT).show();
                     } else{
-                        a_2.n(isShare ? AppResources.string.message_tst_share_success : AppResources.string.message_tst_add_success, activity, 0);
+                        ToastUtils.showToast(activity, isShare ? AppResources.string.message_tst_share_success : AppResources.string.message_tst_add_success, 0).show();
                     }
                 }
             }

@@ -1,8 +1,8 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.share;
 
-import com.alibaba.idst.nui.a_2;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceResponse;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.onServiceListener;
@@ -44,7 +44,7 @@ public class ShareMyMaterialToSchool implements iCustomShare{
                 @Override
                 public void onFinish(boolean bSuccess) {
                     // Shown after the last item regardless of how many items failed.
-                    a_2.n(AppResources.string.message_tst_share_success, activity, 0);
+                    ToastUtils.showToast(activity, AppResources.string.message_tst_share_success, 0).show();
                 }
 
                 @Override

@@ -60,7 +60,7 @@ public class CustomItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int itemPosition = RecyclerView.L(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         int itemCount = parent.getAdapter() != null ? parent.getAdapter().getItemCount() : 0;
 
         // These conditions must match the ones in onDraw, or dividers overlap items or leave empty
@@ -95,7 +95,7 @@ public class CustomItemDecoration extends RecyclerView.ItemDecoration {
 
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            int itemPosition = RecyclerView.L(child);
+            int itemPosition = parent.getChildAdapterPosition(child);
             int itemCount = parent.getAdapter() != null ? parent.getAdapter().getItemCount() : 0;
 
             // 添加顶部分割线

@@ -109,10 +109,10 @@ public class DefDividerItemDecoration extends RecyclerView.ItemDecoration {
             right = parent.getHeight();
         }
         int childCount = parent.getChildCount();
-        int stateItemCount = state.b() - 1;
+        int stateItemCount = state.getItemCount() - 1;
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            int itemPosition = RecyclerView.L(child);
+            int itemPosition = parent.getChildAdapterPosition(child);
             if (this.mIsShowBottomDivider || itemPosition < stateItemCount) {
                 parent.getLayoutManager().getDecoratedBoundsWithMargins(child, this.mBounds);
                 // Adding translationX keeps the divider attached to its child during item
@@ -143,14 +143,14 @@ public class DefDividerItemDecoration extends RecyclerView.ItemDecoration {
             right = parent.getWidth();
         }
         int childCount = parent.getChildCount();
-        int stateItemCount = state.b() - this.leaveBotDividerNotDrawCount;
+        int stateItemCount = state.getItemCount() - this.leaveBotDividerNotDrawCount;
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            int itemPosition = RecyclerView.L(child);
+            int itemPosition = parent.getChildAdapterPosition(child);
             if (this.mIsShowBottomDivider || itemPosition < stateItemCount) {
-                RecyclerView.O(child, this.mBounds);
+                parent.getDecoratedBoundsWithMargins(child, this.mBounds);
                 // The divider fills the bottom intrinsic-height pixels of the bounds written by
-                // RecyclerView.O, shifted by translationY. For example, bottom 300, height 2 and
+                // getDecoratedBoundsWithMargins, shifted by translationY. For example, bottom 300, height 2 and
                 // translation 0 give 298..300.
                 int bottom = Math.round(child.getTranslationY()) + this.mBounds.bottom;
                 int top = bottom - this.mDivider.getIntrinsicHeight();
@@ -167,10 +167,10 @@ public class DefDividerItemDecoration extends RecyclerView.ItemDecoration {
         if (this.mDivider == null) {
             outRect.set(this.leftPadding, this.topPadding, this.rightPadding, this.bottomPadding);
         } else if (this.mOrientation == 1) {
-            int stateItemCount = state.b() - 1;
+            int stateItemCount = state.getItemCount() - 1;
             parent.getClass();
-            int position = RecyclerView.L(view);
-            // Positions from one less than state.b() onward get a zero offset unless
+            int position = parent.getChildAdapterPosition(view);
+            // Positions from one less than state.getItemCount() onward get a zero offset unless
             // mIsShowBottomDivider is set.
             if (this.mIsShowBottomDivider || position < stateItemCount) {
                 outRect.set(0, 0, 0, this.mDivider.getIntrinsicHeight());
@@ -178,9 +178,9 @@ public class DefDividerItemDecoration extends RecyclerView.ItemDecoration {
             }
             outRect.set(0, 0, 0, 0);
         } else {
-            int stateItemCount = state.b() - 1;
+            int stateItemCount = state.getItemCount() - 1;
             parent.getClass();
-            int position = RecyclerView.L(view);
+            int position = parent.getChildAdapterPosition(view);
             if (this.mIsShowBottomDivider || position < stateItemCount) {
                 outRect.set(0, 0, this.mDivider.getIntrinsicWidth(), 0);
                 return;

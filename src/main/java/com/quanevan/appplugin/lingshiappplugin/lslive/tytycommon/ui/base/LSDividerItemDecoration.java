@@ -54,7 +54,7 @@ public class LSDividerItemDecoration extends RecyclerView.ItemDecoration {
         // that.
         if (mOrientation == VERTICAL_LIST) {
             outRect.bottom = mDividerLength;
-            int position = parent.L(view);//获取条目位置
+            int position = parent.getChildAdapterPosition(view);//获取条目位置
             // Position 0 takes this branch even when mTotalSize is 1, so a one-item list never
             // applies the end rule.
             if (position == 0) {
@@ -72,7 +72,7 @@ public class LSDividerItemDecoration extends RecyclerView.ItemDecoration {
             }
         } else {
             outRect.right = mDividerLength;
-            int position = parent.L(view);//获取条目位置
+            int position = parent.getChildAdapterPosition(view);//获取条目位置
             if (position == 0) {
                 if (mExceptstart) {
                     outRect.left = 0;
@@ -100,7 +100,7 @@ public class LSDividerItemDecoration extends RecyclerView.ItemDecoration {
         //绘制 分割线
         for (int i = 0; i < parent.getChildCount(); i++) {
             View view = parent.getChildAt(i);
-            int position = parent.L(view);//获取条目位置
+            int position = parent.getChildAdapterPosition(view);//获取条目位置
             if (mOrientation == VERTICAL_LIST) {
 
                 // The first item draws its optional leading bound and its normal trailing divider.

@@ -12,8 +12,8 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.UIResSubview;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallP1Listener;
-import com.quanevan.appplugin.lingshiappplugin.lslive.pulltorefresh.PullToRefreshAdapterViewBase;
-import com.quanevan.appplugin.lingshiappplugin.lslive.pulltorefresh.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.PageDataRequester;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.SearchDataRequestAdapter;
@@ -667,7 +667,7 @@ public class PulltoRefreshGridSubView<DATATYPE, UITYPE extends AbsListView> exte
      */
     public <CELL extends iCell> void setFixEnd(iCellCreator<CELL> endCr, iOnClickItem<Object> onCLickFixCel) {
         mOnClickFixEndCell = onCLickFixCel;
-        AdapterCell<CELL> cell = new AdapterCell<>(endCr, mInflater);
+        AdapterCell<Object, CELL> cell = new AdapterCell<>(endCr, mInflater);
         mAdapter.setFixEndAdapter(cell, null);
     }
 
@@ -679,7 +679,7 @@ public class PulltoRefreshGridSubView<DATATYPE, UITYPE extends AbsListView> exte
      */
     public <CELL extends iCell> void setFixHead(iCellCreator<CELL> headCr, iOnClickItem<Object> onCLickFixCell) {
         mOnClickFixHeadCell = onCLickFixCell;
-        AdapterCell<CELL> cell = new AdapterCell<>(headCr, mInflater);
+        AdapterCell<Object, CELL> cell = new AdapterCell<>(headCr, mInflater);
         mAdapter.setFixHeadAdapter(cell, null);
     }
 

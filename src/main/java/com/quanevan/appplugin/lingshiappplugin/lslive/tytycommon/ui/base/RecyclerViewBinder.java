@@ -122,22 +122,22 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
             case CUSTOM:
                 break;
             case GRID_HORIZONTAL:
-                mRecyclerView.setLayoutManager(new GridLayoutManager(DEFAULT_GRID_HORIZONTAL_COUNT, GridLayoutManager.HORIZONTAL));
+                mRecyclerView.setLayoutManager(new GridLayoutManager(context, DEFAULT_GRID_HORIZONTAL_COUNT, GridLayoutManager.HORIZONTAL, false));
                 break;
             case GRID_VERTICAL:
-                mRecyclerView.setLayoutManager(new GridLayoutManager(DEFAULT_GRID_VERTICAL_COUNT, GridLayoutManager.VERTICAL));
+                mRecyclerView.setLayoutManager(new GridLayoutManager(context, DEFAULT_GRID_VERTICAL_COUNT, GridLayoutManager.VERTICAL, false));
                 break;
             case CENTER_HORIZONTAL:
                 mRecyclerView.setLayoutManager(new CenterLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 break;
             default:
-                mRecyclerView.setLayoutManager(new LinearLayoutManager());
+                mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
                 break;
         }
         // Every style except GRID_HORIZONTAL gets a DividerItemDecoration.
         if(style != GRID_HORIZONTAL)
         {
-            mRecyclerView.g(new DividerItemDecoration(context, 1));
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         }
         // The adapter is built over the requester's getDataList(). onMove swaps that same list
         // before notifying the adapter.
@@ -160,10 +160,10 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
         switch (style)
         {
             case GRID_HORIZONTAL:
-                mRecyclerView.setLayoutManager(new GridLayoutManager(recyclerViewCount, GridLayoutManager.HORIZONTAL));
+                mRecyclerView.setLayoutManager(new GridLayoutManager(context, recyclerViewCount, GridLayoutManager.HORIZONTAL, false));
                 break;
             case GRID_VERTICAL:
-                mRecyclerView.setLayoutManager(new GridLayoutManager(recyclerViewCount, GridLayoutManager.VERTICAL));
+                mRecyclerView.setLayoutManager(new GridLayoutManager(context, recyclerViewCount, GridLayoutManager.VERTICAL, false));
                 break;
             case CENTER_HORIZONTAL:
                 mRecyclerView.setLayoutManager(new CenterLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -172,17 +172,17 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
                 mRecyclerView.setLayoutManager(new CenterLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 break;
             case LIST:
-                mRecyclerView.setLayoutManager(new LinearLayoutManager());
+                mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
                 break;
             case FLEXBOX_LAYOUT:
                 mRecyclerView.setLayoutManager(new FlexboxLayoutManager(context));
                 break;
             default:
-                mRecyclerView.setLayoutManager(new LinearLayoutManager());
+                mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
                 break;
         }
         // A null decoration means none is added.
-        if (itemDecoration != null)  mRecyclerView.g(itemDecoration);
+        if (itemDecoration != null)  mRecyclerView.addItemDecoration(itemDecoration);
     }
 
     /**
@@ -329,7 +329,7 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
      */
     public void scrollItemToCenter(final int i)
     {
-        mRecyclerView.h(new RecyclerView.OnScrollListener()
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState)
@@ -341,16 +341,13 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
                 {
                     mShouldScroll = false;
                     scrollItemToCenter(mToPosition);
-                    if (mRecyclerView.B0 != null)
-                    {
-                        mRecyclerView.B0.remove(this);
-                    }
+                    mRecyclerView.removeOnScrollListener(this);
                 }
             }
         });
 
         // 第一个可见位置
-        RecyclerView.ViewHolder firstViewHolder = RecyclerView.N(mRecyclerView.getChildAt(0));
+        RecyclerView.ViewHolder firstViewHolder = mRecyclerView.getChildCount() > 0 ? mRecyclerView.getChildViewHolder(mRecyclerView.getChildAt(0)) : null;
         // With no children both positions stay -1. Any i >= 0 then takes the last branch and
         // scrolls first.
         int firstPosition = -1;
@@ -359,7 +356,7 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
             firstPosition = firstViewHolder.getLayoutPosition();
         }
         // 最后一个可见位置
-        RecyclerView.ViewHolder lastViewHolder = RecyclerView.N(mRecyclerView.getChildAt(mRecyclerView.getChildCount() - 1));
+        RecyclerView.ViewHolder lastViewHolder = mRecyclerView.getChildCount() > 0 ? mRecyclerView.getChildViewHolder(mRecyclerView.getChildAt(mRecyclerView.getChildCount() - 1)) : null;
         int lastPosition = -1;
         if (lastViewHolder != null)
         {
@@ -368,7 +365,7 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
         // 目标位置在第一个可见位置之前
         if (i < firstPosition)
         {
-            mRecyclerView.j0(i);
+            mRecyclerView.smoothScrollToPosition(i);
             // Remembered so the idle listener can retry centring at the same position.
             mToPosition = i;
             mShouldScroll = true;
@@ -392,7 +389,7 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
                     int itemWidth = layoutManager.getWidth();
                     int finalTop = top + itemWidth / 2;
 
-                    mRecyclerView.i0(finalTop, 0, false);
+                    mRecyclerView.smoothScrollBy(finalTop, 0);
                 }
             }
         }
@@ -400,7 +397,7 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
         else
         {
             // 先滚动到该位置, 滚动停止后再居中
-            mRecyclerView.j0(i);
+            mRecyclerView.smoothScrollToPosition(i);
             mToPosition = i;
             mShouldScroll = true;
         }
@@ -415,8 +412,8 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
     {
         // Negative positions are ignored.
         if (position < 0) return;
-        if (isSmooth) mRecyclerView.j0(position);
-        else mRecyclerView.h0(position);
+        if (isSmooth) mRecyclerView.smoothScrollToPosition(position);
+        else mRecyclerView.scrollToPosition(position);
     }
 
     /**
@@ -473,7 +470,7 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
 
     public void startDrag(@NonNull RecyclerView.ViewHolder viewHolder){
         // setDragSortListener must be called first, or mTouchSortHelper is null.
-        mTouchSortHelper.n(viewHolder);
+        mTouchSortHelper.startDrag(viewHolder);
     }
 
     /**
@@ -558,7 +555,7 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
                 return listener.isLongPressSortEnable();
             }
         });
-        mTouchSortHelper.c(mRecyclerView);
+        mTouchSortHelper.attachToRecyclerView(mRecyclerView);
     }
 
     /**

@@ -22,6 +22,6 @@ public class ViewHolderBase extends RecyclerView.ViewHolder {
 	 * The cast to VIEW is unchecked, so a mismatch fails at the caller.
 	 */
 	public <VIEW> VIEW findView(int id){
-		return itemView.findViewById(id);
+		return (VIEW) itemView.findViewById(id);
 	}
 }

@@ -340,7 +340,7 @@ public class X5WebviewHelper {
         int apiLevel = Build.VERSION.SDK_INT;
         if (apiLevel  >= Build.VERSION_CODES.LOLLIPOP) {
             // Mixed-content setting exists only from API 21.
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 设置文件选择监听

@@ -24,7 +24,7 @@ public final class OnItemClickDispatcher implements BaseQuickAdapter.OnItemClick
 		// RefreshRecyclerView. setOnClickItem passes 1.
 		switch (kind) {
 			case 0: {
-				DefaultItemCreateAdapter.onItemClick(clickItem, event, view, position);
+				DefaultItemCreateAdapter.dispatchItemClick(clickItem, event, view, position);
 				return;
 			}
 			default: {

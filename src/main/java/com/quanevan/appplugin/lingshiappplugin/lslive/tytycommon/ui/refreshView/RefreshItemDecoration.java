@@ -38,12 +38,12 @@ public class RefreshItemDecoration extends RecyclerView.ItemDecoration  {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = RecyclerView.L(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position == -1) return;
         if (parent.getLayoutManager() == null || parent.getAdapter() == null) return;
 
         // A layout manager other than GridLayoutManager makes this cast throw.
-        int spanCount = ((GridLayoutManager) parent.getLayoutManager()).mSpanCount;
+        int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         int itemCount = parent.getAdapter().getItemCount();//数据总条数
 
         //竖线总长度，用来平分
@@ -96,10 +96,10 @@ public class RefreshItemDecoration extends RecyclerView.ItemDecoration  {
             if (((BaseQuickAdapter<?, ?>) parent.getAdapter()).getData().isEmpty())
                 return;
         }
-        int spanCount = ((GridLayoutManager) parent.getLayoutManager()).mSpanCount;
+        int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            int childPosition = RecyclerView.L(child);
+            int childPosition = parent.getChildAdapterPosition(child);
 
             // A -1 result stops drawing for all remaining children, not only this one.
             if (childPosition == -1)
@@ -112,7 +112,7 @@ public class RefreshItemDecoration extends RecyclerView.ItemDecoration  {
             // 绘制右边线
             if ((childPosition + 1) % spanCount != 0) {
                 // 最后一个显示右边线
-                int right = i == state.b() - 1 ? child.getRight() + dividerWidth : mBounds.right;
+                int right = i == state.getItemCount() - 1 ? child.getRight() + dividerWidth : mBounds.right;
 
                 // The line runs dividerHeight past the child's bottom so it meets the bottom line
                 // at the corner.

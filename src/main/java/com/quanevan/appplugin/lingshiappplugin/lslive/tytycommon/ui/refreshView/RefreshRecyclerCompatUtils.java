@@ -83,7 +83,7 @@ public class RefreshRecyclerCompatUtils<DATA> {
         }
 
         if (refreshRecyclerView.getRv().getLayoutManager() instanceof GridLayoutManager) {
-            ((GridLayoutManager) refreshRecyclerView.getRv().getLayoutManager()).mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+            ((GridLayoutManager) refreshRecyclerView.getRv().getLayoutManager()).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int index) {
                     // Both branches return 1, so every position, the header included, takes a
@@ -94,7 +94,7 @@ public class RefreshRecyclerCompatUtils<DATA> {
                         return 1;
                     }
                 }
-            };
+            });
         }
 
 

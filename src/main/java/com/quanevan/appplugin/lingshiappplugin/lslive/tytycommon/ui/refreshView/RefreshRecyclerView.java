@@ -196,10 +196,10 @@ public class RefreshRecyclerView<DATA> extends SmartRefreshLayout
 		int spanCount = typedArray.getInt(AppResources.styleable.RefreshRecyclerView_span_count, 0);
 		
 		if (layoutManagerType == 1 || spanCount > 1) {
-			rv.setLayoutManager(new GridLayoutManager(spanCount, orientation));
+			rv.setLayoutManager(new GridLayoutManager(getContext(), spanCount, orientation, false));
 		}
 		else {
-			rv.setLayoutManager(new LinearLayoutManager((orientation), false));
+			rv.setLayoutManager(new LinearLayoutManager(getContext(), (orientation), false));
 		}
 		
 		initSmartRefresh(typedArray);
@@ -280,7 +280,7 @@ public class RefreshRecyclerView<DATA> extends SmartRefreshLayout
 		// The divider is kept in decorationList so that removeAllDecoration can take it off on the
 		// next call.
 		decorationList.add(diver);
-		rv.g(diver);
+		rv.addItemDecoration(diver);
 	}
 	
 	/**
@@ -288,7 +288,7 @@ public class RefreshRecyclerView<DATA> extends SmartRefreshLayout
 	 */
 	private void removeAllDecoration() {
 		for (RecyclerView.ItemDecoration decoration : decorationList) {
-			rv.c0(decoration);
+			rv.removeItemDecoration(decoration);
 		}
 		decorationList.clear();
 	}
@@ -323,7 +323,7 @@ public class RefreshRecyclerView<DATA> extends SmartRefreshLayout
 		}
 		if (loadEnable) {
 			setOnLoadMoreListener(new RefreshRecyclerListener(this));
-			rv.h(new RecyclerView.OnScrollListener() {
+			rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
 				// 是否朝列表末尾滚动
 				private boolean scrollToEnd = false;
 				
@@ -736,9 +736,7 @@ public class RefreshRecyclerView<DATA> extends SmartRefreshLayout
 		// 如果是禁用，则去除listener
 		if (!enable) {
 			setOnLoadMoreListener(null);
-			  if (rv.B0 != null) {
-				  rv.B0.clear();
-			  }
+			  rv.clearOnScrollListeners();
 		}
 		return this;
 	}

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.alibaba.idst.nui.a_2;
 import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.ActivityForResult;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -544,7 +543,7 @@ public class BookViewUtils {
                 break;
             case EduStory:
                 // 打开录音
-                a_2.n(R.string.message_tst_temporarily_does_not_support_opening_recordings, activity, Toast.LENGTH_SHORT);
+                Toast.makeText(activity, R.string.message_tst_temporarily_does_not_support_opening_recordings, Toast.LENGTH_SHORT).show();
                 if (listener != null) {
                     listener.onFinish(false);
                 }
@@ -554,14 +553,14 @@ public class BookViewUtils {
                 openBook(activity, contentinfoParam, data.lessonCount, eLoadStoryType, defaultShowType, openType, data.mOpenMode, listener, paidBookType, requestFromInstitution, DEFAULT_LESSONID);
                 break;
             case EduShow:
-                a_2.n(R.string.message_tst_unsupport_func, activity, Toast.LENGTH_SHORT);
+                Toast.makeText(activity, R.string.message_tst_unsupport_func, Toast.LENGTH_SHORT).show();
                 if (listener != null) {
                     listener.onFinish(false);
                 }
                 break;
             default:
                 // 不可打开
-                a_2.n(R.string.message_tst_in_develop, activity, Toast.LENGTH_SHORT);
+                Toast.makeText(activity, R.string.message_tst_in_develop, Toast.LENGTH_SHORT).show();
                 if (listener != null) {
                     listener.onFinish(false);
                 }
@@ -585,7 +584,7 @@ public class BookViewUtils {
             @Override
             public void onFinish(boolean isOpen) {
                 if (!isOpen) {
-                    a_2.n(R.string.message_tst_download_book_fail, activity, Toast.LENGTH_SHORT);
+                    Toast.makeText(activity, R.string.message_tst_download_book_fail, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -693,7 +692,7 @@ public class BookViewUtils {
                                                             if (listener != null) {
                                                                 listener.onFinish(false);
                                                             }
-                                                            a_2.n(R.string.description_xyccqx, activity, Toast.LENGTH_SHORT);
+                                                            Toast.makeText(activity, R.string.description_xyccqx, Toast.LENGTH_SHORT).show();
                                                             return;
                                                         }
                                                         final BookLoadingProgress progress = new BookLoadingProgress(activity);
@@ -725,7 +724,7 @@ public class BookViewUtils {
                         listener.onFinish(isOpen);
                     }
                 } else {
-                    a_2.n(R.string.message_tst_download_book_fail_again, activity, Toast.LENGTH_LONG);
+                    Toast.makeText(activity, R.string.message_tst_download_book_fail_again, Toast.LENGTH_LONG).show();
                     if (listener != null) {
                         listener.onFinish(isOpen);
                     }

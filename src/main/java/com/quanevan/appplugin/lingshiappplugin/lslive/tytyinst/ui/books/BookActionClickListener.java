@@ -59,46 +59,31 @@ public final class BookActionClickListener implements View.OnClickListener {
         Object item = this.item;
         Object host = this.host;
         switch (this.id) {
-            case 0:
-                BookSubview_H.onUpdateCellMoreClick((BookSubview_H) host, (Paper) item, (BookCell) extra, view);
-                return;
             case 1:
-                BookSubview_H.onShowMoreCourseClick((BookSubview_H) host, (BVStoryBook) item, (SShare) extra, view);
+                ((BookSubview_H) host).openPractiseCheck((BVStoryBook) item, (SShare) extra, view);
                 return;
             case 2:
                 // Here host is a lesson object and item a View, not the subview type named in the
                 // call.
-                ClassFolderMetrilSubview.onFolderMoreIconClicked((GroupFolderLesson) host, (View) item, (SShare) extra, view);
-                return;
-            case 3:
-                ClassMetrialSubview.onMoreIconClicked((GroupContentLesson) host, (View) item, (SShare) extra, view);
-                return;
-            case 4:
-                ClassAdapter.onRelatedLinkClick((ClassAdapter) host, (SGroupInfo) item, (BaseViewHolder) extra, view);
-                return;
-            case 5:
-                InnerCoursewareSubview.onFloatMenuAgcClicked((InnerCoursewareSubview) host, (ServiceParam) item, (SShare) extra, view);
-                return;
-            case 6:
-                InnerCoursewareSubview.onMoreIconClicked((InnerCoursewareSubview) host, (SCoursewares) item, (View) extra, view);
+                ClassFolderMetrilSubview.onMoreIconClick((GroupFolderLesson) host, (View) item, (SShare) extra, view);
                 return;
             case 7:
-                SchoolCommonCourseSubview.showCellMenu((SchoolCommonCourseSubview) host, (Paper) item, (View) extra, view);
+                ((SchoolCommonCourseSubview) host).showCellMenu((Paper) item, (View) extra, view);
                 return;
             case 8:
-                SchoolCommonCourseSubview.fetchAgcFromShare((SchoolCommonCourseSubview) host, (ServiceParam) item, (SShare) extra, view);
+                ((SchoolCommonCourseSubview) host).loadAgcFromMenu((ServiceParam) item, (SShare) extra, view);
                 return;
             case 9:
-                SchoolCommonMusicSubview.onCellMoreClick((SchoolCommonMusicSubview) host, (Paper) item, (View) extra, view);
+                ((SchoolCommonMusicSubview) host).showCellMoreMenu((Paper) item, (View) extra, view);
                 return;
             case 10:
                 // Only this case passes extra before item, mirroring how the dedicated constructor
                 // stores them.
-                SchoolCommonMusicSubview.onFloatMenuReadClick((SchoolCommonMusicSubview) host, (ServiceParam) extra, (Paper) item, view);
+                ((SchoolCommonMusicSubview) host).onFloatMenuMakeMusicClick((ServiceParam) extra, (Paper) item, view);
                 return;
             // Any id above 10 or below 0 lands here and treats host as SelectAgcGroupsActivity.
             default:
-                SelectAgcGroupsActivity.handleSearch((SelectAgcGroupsActivity) host, (ColorFiltButton) item, (ColorFiltButton) extra, view);
+                ((SelectAgcGroupsActivity) host).onSearchClick((ColorFiltButton) item, (ColorFiltButton) extra, view);
                 return;
         }
     }

@@ -24,10 +24,10 @@ public final class BookActivityResultListener implements ActivityForResult.Resul
         int kind = this.id;
         switch (kind) {
             case 0:
-                BookSubview_H.onEmptyResultIgnored(i, intent);
+                // The book subview ignores the result.
                 return;
             case 1:
-                MusicCourseGroupTabSubview.onAddActionResult(i, intent);
+                MusicCourseGroupTabSubview.addActionResult(i, intent);
                 return;
             case 2:
                 SelectBookPluginActivity.onGoToSelectExamResult(i, intent);

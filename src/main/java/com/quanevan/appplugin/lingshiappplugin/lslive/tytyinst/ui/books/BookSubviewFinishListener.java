@@ -24,13 +24,8 @@ public final class BookSubviewFinishListener implements iAsyncCallListener {
         Paper paper = this.paper;
         RightBaseSubview subview = this.subview;
         switch (kind) {
-            case 0:
-                // Id 0 requires subview to be a BookSubview_H. Other ids require a
-                // CoursewareCollectionSubview, otherwise the cast fails.
-                BookSubview_H.onCellSelectChanged((BookSubview_H) subview, paper, z);
-                return;
             default:
-                CoursewareCollectionSubview.forwardAddSelect((CoursewareCollectionSubview) subview, paper, z);
+                CoursewareCollectionSubview.onAddSelectResult((CoursewareCollectionSubview) subview, paper, z);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import android.text.TextUtils;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
@@ -189,7 +190,7 @@ public class BookSubviewPresenter extends BasePresenter<iBookSubviewView> {
                             getView().initPostion();
                         }
                     } else {
-                        com.alibaba.idst.nui.a_2.t(e, callback, null);
+                        callback.receiveArray(null, new LSError(null, e));
                     }
                 }
             });
@@ -203,7 +204,7 @@ public class BookSubviewPresenter extends BasePresenter<iBookSubviewView> {
                             getView().initPostion();
                         }
                     } else {
-                        com.alibaba.idst.nui.a_2.t(e, callback, null);
+                        callback.receiveArray(null, new LSError(null, e));
                     }
                 }
             });

@@ -74,7 +74,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
     protected MessageCallbackHolder mMessageCallbackHolder; //通知回调
 
     //选择的作业列表有更新
-    private void onReceiveNotifySelectedList(int messageId, Object object) {
+    public void onReceiveNotifySelectedList(int messageId, Object object) {
         if (null != mGridView && object instanceof SelectedForCategory) {
             SelectedForCategory data = (SelectedForCategory) object;
             // Only updates for category "0" are applied. The same id is passed to deleteBook and
@@ -753,7 +753,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
     /**
      * 练测
      */
-    private void openPractiseCheck(BVStoryBook book, SShare shareInfo, View v) {
+    void openPractiseCheck(BVStoryBook book, SShare shareInfo, View v) {
         // A book that cannot judge completion locally is rebuilt from a LessonCover of the share,
         // with no recordings loaded.
         boolean localBook = book.canJudgeSmtDone();

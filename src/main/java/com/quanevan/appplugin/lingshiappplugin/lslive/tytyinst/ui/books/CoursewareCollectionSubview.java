@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import app.camera.CallbackDispatcher;
 
 import android.view.View;
@@ -236,7 +237,7 @@ public class CoursewareCollectionSubview extends RightBaseSubview implements iPa
         if (ServiceUtils.checkServiceResponse(resp, e, SkinResourcesUtils.getString(AppResources.string.description_hqkj))) {
             dataReceiver.receiveArray(resp.papers, null);
         } else {
-            com.alibaba.idst.nui.a_2.t(e, dataReceiver, null);
+            dataReceiver.receiveArray(null, new LSError(null, e));
         }
         // isSearchStatus is set only by applySearchText, so the no-data view is enabled for search
         // results.

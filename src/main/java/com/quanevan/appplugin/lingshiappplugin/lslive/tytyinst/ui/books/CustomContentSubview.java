@@ -512,7 +512,7 @@ public class CustomContentSubview extends RightBaseSubview implements iPageDataR
                     if (serviceResponse != null) {
                         receiver.receiveArray(null, new LSError(serviceResponse));
                     } else {
-                        com.alibaba.idst.nui.a_2.t(e, receiver, null);
+                        receiver.receiveArray(null, new LSError(null, e));
                     }
                 }
             }

@@ -17,8 +17,8 @@ public final class ExamPapersSelectRunner implements Runnable{
         // Kind 0 schedules the UI task. Every other value, not just 1, goes to the back-press
         // handler.
         switch (this.kind) {
-            case 0 -> ExamPapersSelectH5ParentActivity.scheduleUiTask(this.activity);
-            default -> ExamPapersSelectH5ParentActivity.handleBackPress(this.activity);
+            case 0 -> ExamPapersSelectH5ParentActivity.dispatchScheduleUiTask(this.activity);
+            default -> ExamPapersSelectH5ParentActivity.dispatchCloseDetailOrFinish(this.activity);
         }
     }
 }

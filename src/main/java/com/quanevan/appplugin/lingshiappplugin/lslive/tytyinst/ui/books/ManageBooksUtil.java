@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books;
 
+import android.widget.Toast;
 import android.view.View;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
@@ -122,7 +123,7 @@ public class ManageBooksUtil
     {
         if (!success)
         {
-            com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_download_book_fail, mActivity, 0);
+            Toast.makeText(mActivity, AppResources.string.message_tst_download_book_fail, 0).show();
         }
     }
 
@@ -274,7 +275,7 @@ public class ManageBooksUtil
             {
                 if (!success)
                 {
-                    com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_download_book_fail, mActivity, 0);
+                    Toast.makeText(mActivity, AppResources.string.message_tst_download_book_fail, 0).show();
                 }
             }
         });
@@ -315,7 +316,7 @@ public class ManageBooksUtil
                         else
                         {
 
-                            com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_input_right_book_num, mActivity, 0);
+                            Toast.makeText(mActivity, AppResources.string.message_tst_input_right_book_num, 0).show();
                         }
                     }
                 });
@@ -364,7 +365,7 @@ public class ManageBooksUtil
             {
                 if (!success)
                 {
-                    com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_download_book_fail, mActivity, 0);
+                    Toast.makeText(mActivity, AppResources.string.message_tst_download_book_fail, 0).show();
                 }
             }
         });

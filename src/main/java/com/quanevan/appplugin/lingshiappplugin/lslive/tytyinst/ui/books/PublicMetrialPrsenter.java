@@ -217,7 +217,7 @@ public class PublicMetrialPrsenter extends BasePresenter<iPublicMetrialView> {
                 } else if (res != null) {
                     receiver.receiveArray(null, new LSError(res));
                 } else {
-                    com.alibaba.idst.nui.a_2.t(error, receiver, null);
+                    receiver.receiveArray(null, new LSError(null, error));
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books;
 
+import android.widget.Toast;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -746,7 +747,7 @@ public class PublicMetrialSubview_H extends RightBaseSubview<iPublicMetrialView,
     private void onOpenShareResult(boolean isOpen) {
         // The host activity is finished whether or not the book opened.
         if (!isOpen) {
-            com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_download_book_fail, getActivity(), 0);
+            Toast.makeText(getActivity(), AppResources.string.message_tst_download_book_fail, 0).show();
         }
         getActivity().finish();
     }

@@ -27,7 +27,7 @@ public final class ServiceCallbackDispatcher implements onServiceListener {
         switch (this.kind) {
             case 0 -> SortBookOrFolderUtils$1.invokeCallBack((SortBookOrFolderUtils$1) this.target, (SortBookOrFolderUtils.CallBack) this.callback, (ServiceResponse) result, error);
             case 1 -> SortBookOrFolderUtils$2.invokeCallBack((SortBookOrFolderUtils$2) this.target, (SortBookOrFolderUtils.CallBack) this.callback, (ServiceResponse) result, error);
-            default -> CoursewareCollectionSubview.forwardRequesterData((CoursewareCollectionSubview) this.target, (iArrayDataReceiver) this.callback, (PapersResponse) result, error);
+            default -> CoursewareCollectionSubview.onRequesterResult((CoursewareCollectionSubview) this.target, (iArrayDataReceiver) this.callback, (PapersResponse) result, error);
         }
     }
 }

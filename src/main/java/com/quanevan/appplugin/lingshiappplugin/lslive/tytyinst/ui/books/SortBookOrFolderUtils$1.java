@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books;
 
+import android.widget.Toast;
 import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceResponse;
@@ -33,7 +34,7 @@ class SortBookOrFolderUtils$1 implements MInputDialog.MInputDialogListener {
          DCPService.sFolderService.sortFolder(this.folderId, sortIndex, new SortFinishListener(this, this.callBack, 0));
       } else {
          // 0 equals Toast.LENGTH_SHORT here. Invalid input leaves callBack uncalled.
-         com.alibaba.idst.nui.a_2.n(R.string.message_tst_input_right_serial_num, this.outer.mActivity, 0);
+         Toast.makeText(this.outer.mActivity, R.string.message_tst_input_right_serial_num, 0).show();
       }
 
    }

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books;
 
+import android.widget.Toast;
 import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceResponse;
@@ -38,7 +39,7 @@ class SortBookOrFolderUtils$2 implements MInputDialog.MInputDialogListener {
          // media type.
          DCPService.shareService.sortGroupShares(this.groupId, this.shareId, sortIndex, this.mediaType, new SortFinishListener(this, this.callBack, 1));
       } else {
-         com.alibaba.idst.nui.a_2.n(R.string.message_tst_input_right_serial_num, this.outer.mActivity, 0);
+         Toast.makeText(this.outer.mActivity, R.string.message_tst_input_right_serial_num, 0).show();
       }
 
    }

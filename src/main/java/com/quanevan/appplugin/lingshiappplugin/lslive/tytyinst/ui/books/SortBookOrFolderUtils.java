@@ -67,7 +67,7 @@ public class SortBookOrFolderUtils {
 						}
 					});
 				} else {
-					com.alibaba.idst.nui.a_2.n(R.string.message_tst_input_right_serial_num, mActivity, Toast.LENGTH_SHORT);
+					Toast.makeText(mActivity, R.string.message_tst_input_right_serial_num, Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -181,7 +181,7 @@ public class MultiSelectTaskTypeSubview extends RightBaseSubview implements iPag
     /**
      * 列表item的 点击事件
      */
-    private boolean onGridItemClick(int pos, MultiSelectTaskTypeItemData data) {
+    boolean onGridItemClick(int pos, MultiSelectTaskTypeItemData data) {
         onClickItemChecked(data);
         return false;
     }

@@ -136,7 +136,7 @@ public class MultiSelectTaskTypeWithLessonActivity extends SubviewSplitActivity 
         }
     }
 
-    private void onLessonsReady(List<STaskSetting> data, List<ChapterLessonRelationshipResponse.ChapterLessonRelationship> chapterList) {
+    void onLessonsReady(List<STaskSetting> data, List<ChapterLessonRelationshipResponse.ChapterLessonRelationship> chapterList) {
         if (chapterList != null) {
             initSubview(data, chapterList);
         }

@@ -8,7 +8,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user.model.
 import com.quanevan.appplugin.lingshiappplugin.lslive.txlive.bean.CourseIMRecData;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.SyroRoActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.publicLeture.LivePublicTeaController;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.whiteboard.manager.WhiteBoardManger;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.opw.beans.CourseLessonInfo;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.whitebord.OpwDocumentManager;
 
@@ -35,24 +34,21 @@ public final class SwitchAsyncCallback implements iAsyncCallP1Listener {
 
     @Override
     public final void onFinish(Object result) {
-        // Kinds 0 to 3 have their own routes. Any other kind loads a lecture, expecting arg to be
+        // Kinds 0 to 2 have their own routes. Any other kind loads a lecture, expecting arg to be
         // an OpenSource and result a CourseLessonInfo.
         switch (kind) {
             case 0:
-                MultiSelectTaskTypeWithLessonActivity.initSubviewsFromLessons((MultiSelectTaskTypeWithLessonActivity) owner, (List) arg, (List) result);
+                ((MultiSelectTaskTypeWithLessonActivity) owner).onLessonsReady((List) arg, (List) result);
                 break;
             case 1:
                 // For kind 1 the owner is a String, not an object with state.
                 SyroRoActivity.onUserTxIdFetched((String) owner, (iAsyncCallP1Listener) arg, (SUser) result);
                 break;
             case 2:
-                LivePublicTeaController.relaySpeakingState((LivePublicTeaController) owner, (CourseIMRecData) arg, (SLiveOnlineUser) result);
-                break;
-            case 3:
-                WhiteBoardManger.onOpenSourceReady((WhiteBoardManger) owner, (OpenSource) result, (iAsyncCallListener) arg);
+                ((LivePublicTeaController) owner).relaySpeakingState((CourseIMRecData) arg, (SLiveOnlineUser) result);
                 break;
             default:
-                OpwDocumentManager.onLectureLoaded((OpwDocumentManager) owner, (OpenSource) arg, (CourseLessonInfo) result);
+                ((OpwDocumentManager) owner).onLectureLoaded((OpenSource) arg, (CourseLessonInfo) result);
                 break;
         }
     }

@@ -5,31 +5,20 @@ import android.content.Context;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.ActivityForResult;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallP1Listener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallP2Listener;
-import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.live.model.DiceArg;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.course.SLecture;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.course.SLiveOnlineUser;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.course.SV2Room;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user.model.SUser;
 import com.quanevan.appplugin.lingshiappplugin.lslive.txlive.bean.CourseIMRecData;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.answercard.AnswerCardTeacher;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.ITeaToolController;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.o2More.LiveO2MoreTeaController;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.publicLeture.LivePublicTeaController;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.helper.LiveDiceManager;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.syroro.LiveBundleData;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.whiteboard.TEduBoardSubview;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.whitebord.AgcWBDocument;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.whitebord.iWhiteboardDocument;
-
-import java.util.List;
 
 // Forwards the boolean async result to the handler selected by type.
 public final class AsyncFinishBoolDispatcher implements iAsyncCallListener {
     /**
-     * Picks the handler in onFinish. Values 0 to 7 have their own cases, and every other value
-     * falls through to the multiple-file load handler.
+     * Picks the handler in onFinish.
      */
     public final int type;
     /**
@@ -52,34 +41,21 @@ public final class AsyncFinishBoolDispatcher implements iAsyncCallListener {
         // The boolean result z is passed unchanged as the last argument to every handler.
         switch (this.type) {
             case 0:
-                SyroRoActivity.launchIfReady((BaseActivity) this.first, (SV2Room) this.second, (ActivityForResult.ResultListener) this.third, z);
+                SyroRoActivity.onTxUserIdsReady((BaseActivity) this.first, (SV2Room) this.second, (ActivityForResult.ResultListener) this.third, z);
                 return;
             case 1:
                 // Type 1 keeps the activity in first and the AnswerCardTeacher in second, the
                 // reverse of the handler's argument order.
-                AnswerCardTeacher.handleFinishResult((AnswerCardTeacher) this.second, (BaseActivity) this.first, (iAsyncCallListener) this.third, z);
-                return;
-            case 2:
-                LiveO2MoreTeaController.callPlatformUpDown((LiveO2MoreTeaController) this.first, (SUser) this.second, (iAsyncCallListener) this.third, z);
+                AnswerCardTeacher.handleCardConfirmed((AnswerCardTeacher) this.second, (BaseActivity) this.first, (iAsyncCallListener) this.third, z);
                 return;
             case 3:
-                LivePublicTeaController.relayAskStuFinish((LivePublicTeaController) this.first, (SUser) this.second, (iAsyncCallListener) this.third, z);
+                ((LivePublicTeaController) this.first).relayAskForStuAgree((SUser) this.second, (iAsyncCallListener) this.third, z);
                 return;
             case 4:
-                LivePublicTeaController.relayLinkMicResult((LivePublicTeaController) this.first, (SLiveOnlineUser) this.second, (CourseIMRecData) this.third, z);
-                return;
-            case 5:
-                LiveDiceManager.onDiceResult((LiveDiceManager) this.first, (DiceArg) this.second, (ITeaToolController) this.third, z);
+                ((LivePublicTeaController) this.first).relayLinkMicResult((SLiveOnlineUser) this.second, (CourseIMRecData) this.third, z);
                 return;
             case 6:
-                LiveBundleData.onTxConfigFetched((Context) this.first, (SLecture) this.second, (iAsyncCallP2Listener) this.third, z);
-                return;
-            case 7:
-                TEduBoardSubview.finishOpenWps((TEduBoardSubview) this.first, (iWhiteboardDocument) this.second, (iAsyncCallListener) this.third, z);
-                return;
-            default:
-                // The List is raw, so its element type is not checked here.
-                AgcWBDocument.finishMultipleFileLoad((AgcWBDocument) this.first, (List) this.second, (iAsyncCallP1Listener) this.third, z);
+                LiveBundleData.onTxConfigResult((Context) this.first, (SLecture) this.second, (iAsyncCallP2Listener) this.third, z);
                 return;
         }
     }

@@ -32,7 +32,7 @@ public final class AsyncFinishDispatcher implements iAsyncCallP1Listener {
                 SyroRoActivity.onAssistantTxIdLoaded((iAsyncCallListener) this.target, (SUser) obj);
                 return;
             default:
-                PubOnlineManager.onUserHandDownResult((PubOnlineManager) this.target, (SLiveOnlineUser) obj);
+                PubOnlineManager.dispatchUserHandDownResult((PubOnlineManager) this.target, (SLiveOnlineUser) obj);
                 return;
         }
     }

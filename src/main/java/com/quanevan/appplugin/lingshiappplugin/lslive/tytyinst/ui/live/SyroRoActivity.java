@@ -37,7 +37,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.bas
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.LiveSkinResourceUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.txlive.LVIMManager;
-import com.quanevan.appplugin.lingshiappplugin.lslive.txlive.TxLiveAsyncDispatcher;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.screenrecorder.ScreenshotService;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.refreshView.FinishDispatchListener;
@@ -737,7 +736,7 @@ public class SyroRoActivity extends BaseActivity implements ShareData
         }
 
         //确认IM已经登录后，再进入直播间
-        checkLogIn(new TxLiveAsyncDispatcher(this, 5));
+        checkLogIn(new com.quanevan.appplugin.lingshiappplugin.lslive.txlive.AsyncFinishDispatcher(this, 5));
 
         // 记录SDK版本
         logVersionInfo();

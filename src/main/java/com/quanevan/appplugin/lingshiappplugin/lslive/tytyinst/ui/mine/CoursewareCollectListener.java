@@ -28,10 +28,10 @@ implements onServiceListener {
         // expects a ServiceResponse. A reply of another type throws ClassCastException.
         switch (this.kind) {
             case 0: {
-                UpdateCoursewareCollectDialog.onCollectCreated(this.dialog, this.firstText, this.secondText, (AgcResponse)result, exception);
+                UpdateCoursewareCollectDialog.onUpdateGroupResult(this.dialog, this.firstText, this.secondText, (AgcResponse)result, exception);
                 return;
             }
         }
-        UpdateCoursewareCollectDialog.onCollectUpdated(this.dialog, this.firstText, this.secondText, (ServiceResponse)result, exception);
+        UpdateCoursewareCollectDialog.onCreateGroupResult(this.dialog, this.firstText, this.secondText, (ServiceResponse)result, exception);
     }
 }

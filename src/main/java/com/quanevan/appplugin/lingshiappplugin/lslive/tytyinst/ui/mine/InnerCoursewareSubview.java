@@ -1,5 +1,7 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.mine;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -8,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.alibaba.idst.nui.a_2;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.iSubviewStock;
@@ -377,7 +378,7 @@ public class InnerCoursewareSubview extends RightBaseSubview implements iPageDat
                     receiver.receiveArray(response.coursewares, null);
                     return;
                 }
-                a_2.t(e, receiver, null);
+                receiver.receiveArray(null, new LSError(null, e));
             });
             return;
         }
@@ -392,7 +393,7 @@ public class InnerCoursewareSubview extends RightBaseSubview implements iPageDat
                     receiver.receiveArray(response.coursewares, null);
                     return;
                 }
-                a_2.t(e, receiver, null);
+                receiver.receiveArray(null, new LSError(null, e));
             });
             return;
         }
@@ -401,7 +402,7 @@ public class InnerCoursewareSubview extends RightBaseSubview implements iPageDat
                 receiver.receiveArray(response.coursewares, null);
                 return;
             }
-            a_2.t(e, receiver, null);
+            receiver.receiveArray(null, new LSError(null, e));
         });
     }
 
@@ -633,7 +634,7 @@ public class InnerCoursewareSubview extends RightBaseSubview implements iPageDat
                             mDataBinder.resetCurrentPageData();
                             return;
                         }
-                        a_2.n(AppResources.string.message_tst_sort_fail_again, getActivity(), 0);
+                        Toast.makeText(getActivity(), AppResources.string.message_tst_sort_fail_again, 0).show();
                     });
                     return;
                 }
@@ -642,11 +643,11 @@ public class InnerCoursewareSubview extends RightBaseSubview implements iPageDat
                         mDataBinder.resetCurrentPageData();
                         return;
                     }
-                    a_2.n(AppResources.string.message_tst_sort_fail_again, getActivity(), 0);
+                    Toast.makeText(getActivity(), AppResources.string.message_tst_sort_fail_again, 0).show();
                 });
                 return;
             }
-            a_2.n(AppResources.string.message_tst_input_right_serial_num, getActivity(), 0);
+            Toast.makeText(getActivity(), AppResources.string.message_tst_input_right_serial_num, 0).show();
         });
         inputDialog.show();
     }

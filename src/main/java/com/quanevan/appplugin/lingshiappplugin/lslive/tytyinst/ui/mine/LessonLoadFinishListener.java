@@ -23,14 +23,6 @@ implements iLoadingFinishListener {
 
     @Override
     public final void onFinish(boolean success, Object result) {
-        // Kind 0 goes to the course subview, any other to music. A null result passes the cast; a
-        // result that is not a Lesson throws ClassCastException.
-        switch (this.kind) {
-            case 0: {
-                SchoolCommonCourseSubview.onLessonLoaded(this.progress, this.listener, success, (Lesson)result);
-                return;
-            }
-        }
-        SchoolCommonMusicSubview.onLessonLoaded(this.progress, this.listener, success, (Lesson)result);
+        SchoolCommonMusicSubview.onPrepareOpenAgcFinished(this.progress, this.listener, success, (Lesson)result);
     }
 }

@@ -21,22 +21,22 @@ implements iAsyncCallListener {
         // view-created handler, so a new kind needs its own case here.
         switch (this.kind) {
             case 0: {
-                SchoolCommonMusicSubview.onLoadFinish(this.subview, success);
+                this.subview.onOpenAgcDone(success);
                 return;
             }
             case 1: {
-                SchoolCommonMusicSubview.onRefreshFinish(this.subview, success);
+                this.subview.onMoveDone(success);
                 return;
             }
             case 2: {
-                SchoolCommonMusicSubview.onMoveFinish(this.subview, success);
+                this.subview.onExplainAgcFinished(success);
                 return;
             }
             case 3: {
-                SchoolCommonMusicSubview.onDeleteFinish(this.subview, success);
+                this.subview.onDeletePaperFinished(success);
                 return;
             }
         }
-        SchoolCommonMusicSubview.onViewCreatedFinish(this.subview, success);
+        this.subview.onDeleteCoursewareFinished(success);
     }
 }

@@ -21,7 +21,7 @@ iOnClickItem {
 
     @Override
     public boolean onClickItem(int position, Object item) {
-        return SchoolCommonMusicSubview.onPaperItemClick(position, (Paper)item, this.subview);
+        return this.subview.onClickItem(position, (Paper)item);
     }
 
     @Override
@@ -30,18 +30,18 @@ iOnClickItem {
         // value goes to update. This differs from CourseItemListener, where collect is 1.
         switch (this.kind) {
             case 0: {
-                SchoolCommonMusicSubview.onPaperDeleted(this.subview, (ServiceResponse)result, exception);
+                this.subview.onRemoveShareResult((ServiceResponse)result, exception);
                 return;
             }
             case 2: {
-                SchoolCommonMusicSubview.onPaperCollected(this.subview, (ServiceResponse)result, exception);
+                this.subview.onSortResultA((ServiceResponse)result, exception);
                 return;
             }
             case 3: {
-                SchoolCommonMusicSubview.onPaperMoved(this.subview, (ServiceResponse)result, exception);
+                this.subview.onSortResultB((ServiceResponse)result, exception);
                 return;
             }
         }
-        SchoolCommonMusicSubview.onPaperUpdated(this.subview, (ServiceResponse)result, exception);
+        this.subview.onSortResultC((ServiceResponse)result, exception);
     }
 }

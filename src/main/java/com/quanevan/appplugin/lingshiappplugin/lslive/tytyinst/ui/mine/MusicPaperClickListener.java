@@ -25,18 +25,18 @@ implements View.OnClickListener {
         // ignored.
         switch (this.kind) {
             case 0: {
-                SchoolCommonMusicSubview.onPaperClick(this.subview, this.paper, view);
+                this.subview.onExplainClick(this.paper, view);
                 return;
             }
             case 1: {
-                SchoolCommonMusicSubview.onPaperMenuClick(this.subview, this.paper, view);
+                this.subview.onTeacherUpdateClick(this.paper, view);
                 return;
             }
             case 2: {
-                SchoolCommonMusicSubview.onPaperRenameClick(this.subview, this.paper, view);
+                this.subview.onFloatMenuReadClick(this.paper, view);
                 return;
             }
         }
-        SchoolCommonMusicSubview.onPaperDeleteClick(this.subview, this.paper, view);
+        this.subview.onCellOpenClick(this.paper, view);
     }
 }

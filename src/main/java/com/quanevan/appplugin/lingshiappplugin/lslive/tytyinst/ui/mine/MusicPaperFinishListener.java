@@ -24,10 +24,10 @@ implements iAsyncCallListener {
         // Kind 0 reports the click step; any other kind reports the menu step.
         switch (this.kind) {
             case 0: {
-                SchoolCommonMusicSubview.onPaperClickFinish(this.subview, this.paper, success);
+                this.subview.onMultiSelectCallback(this.paper, success);
                 return;
             }
         }
-        SchoolCommonMusicSubview.onPaperMenuFinish(this.subview, this.paper, success);
+        this.subview.onSelectLessonResult(this.paper, success);
     }
 }

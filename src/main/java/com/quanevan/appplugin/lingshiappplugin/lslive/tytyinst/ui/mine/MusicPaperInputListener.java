@@ -22,11 +22,11 @@ MInputDialog.MInputDialogListener {
 
     @Override
     public void OnAcceptClick(String text) {
-        SchoolCommonMusicSubview.onPaperRenameAccept(this.subview, this.paper, text);
+        this.subview.onSortInput(this.paper, text);
     }
 
     @Override
     public void onFinish(Object result, Exception exception) {
-        SchoolCommonMusicSubview.onPaperRenamed(this.subview, this.paper, (AgcResponse)result, exception);
+        this.subview.onAgcLoaded(this.paper, (AgcResponse)result, exception);
     }
 }

@@ -25,10 +25,10 @@ implements onServiceListener {
         // Kind 0 handles the first load; any other kind is treated as loading more papers.
         switch (this.kind) {
             case 0: {
-                SchoolCommonMusicSubview.onPapersLoaded(this.subview, this.receiver, (PapersResponse)result, exception);
+                this.subview.onClassPapersResult(this.receiver, (PapersResponse)result, exception);
                 return;
             }
         }
-        SchoolCommonMusicSubview.onMorePapersLoaded(this.subview, this.receiver, (PapersResponse)result, exception);
+        this.subview.onSelfPapersResult(this.receiver, (PapersResponse)result, exception);
     }
 }

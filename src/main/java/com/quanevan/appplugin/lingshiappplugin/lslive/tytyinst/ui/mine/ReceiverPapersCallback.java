@@ -20,14 +20,6 @@ implements onServiceListener {
 
     @Override
     public final void onFinish(Object result, Exception exception) {
-        // Kind 0 goes to the course subview; every other value, not only 1, goes to the music
-        // subview.
-        switch (this.kind) {
-            case 0: {
-                SchoolCommonCourseSubview.onPapersReceived(this.receiver, (PapersResponse)result, exception);
-                return;
-            }
-        }
-        SchoolCommonMusicSubview.onPapersReceived(this.receiver, (PapersResponse)result, exception);
+        SchoolCommonMusicSubview.onSchoolPapersResult(this.receiver, (PapersResponse)result, exception);
     }
 }

@@ -825,7 +825,7 @@ public class SchoolCommonCourseSubview extends RightBaseSubview implements iPage
      * AgcShow directly, and Agc directly in class data; otherwise they get the function dialog.
      * Any other content type does nothing.
      */
-    private void showCellMenu(Paper data, View v, View cellViews) {
+    public void showCellMenu(Paper data, View v, View cellViews) {
         if (Global.user.amIMember()) {
             showFloatMenu(data.toShare(), v);
         }else {
@@ -878,7 +878,7 @@ public class SchoolCommonCourseSubview extends RightBaseSubview implements iPage
      * Loading is dismissed before branching, so it closes on both success and failure. Success
      * needs no exception and a non-null response.
      */
-    private void loadAgcFromMenu(ServiceParam param, SShare shareData, View view) {
+    public void loadAgcFromMenu(ServiceParam param, SShare shareData, View view) {
         showLoading();
         DCPService.agcService.getAgcFromAgc(param, shareData.mediaId, shareData.contentType, (response, e) -> {
             dismissLoading();

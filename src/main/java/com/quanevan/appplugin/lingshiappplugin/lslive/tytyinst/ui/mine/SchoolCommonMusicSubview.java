@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.mine;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -391,7 +392,7 @@ public class SchoolCommonMusicSubview extends RightBaseSubview implements iPageD
             receiver.receiveArray(response.papers, null);
             return;
         }
-        com.alibaba.idst.nui.a_2.t(ex, receiver, null);
+        receiver.receiveArray(null, new LSError(null, ex));
     }
 
     private boolean isDataCourseware(Paper paper) {
@@ -598,7 +599,7 @@ public class SchoolCommonMusicSubview extends RightBaseSubview implements iPageD
                 DCPService.coursewareService.sortCoursewareOfSchool(paper.contentId, paper.contentType, sortText, eCategoryType.music_inst_all, new MusicItemListener(this, 4));
             }
         } else {
-            com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_input_right_serial_num, getActivity(), 0);
+            Toast.makeText(getActivity(), AppResources.string.message_tst_input_right_serial_num, 0).show();
         }
     }
 
@@ -1044,7 +1045,7 @@ public class SchoolCommonMusicSubview extends RightBaseSubview implements iPageD
                 SkinResourcesUtils.getString(AppResources.string.menu_text_p_xu))) {
             mDataBinder.resetCurrentPageData();
         } else {
-            com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_sort_fail_again, getActivity(), 0);
+            Toast.makeText(getActivity(), AppResources.string.message_tst_sort_fail_again, 0).show();
         }
     }
 
@@ -1056,7 +1057,7 @@ public class SchoolCommonMusicSubview extends RightBaseSubview implements iPageD
                 SkinResourcesUtils.getString(AppResources.string.menu_text_p_xu))) {
             mDataBinder.resetCurrentPageData();
         } else {
-            com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_sort_fail_again, getActivity(), 0);
+            Toast.makeText(getActivity(), AppResources.string.message_tst_sort_fail_again, 0).show();
         }
     }
 
@@ -1068,7 +1069,7 @@ public class SchoolCommonMusicSubview extends RightBaseSubview implements iPageD
                 SkinResourcesUtils.getString(AppResources.string.menu_text_p_xu))) {
             mDataBinder.resetCurrentPageData();
         } else {
-            com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_sort_fail_again, getActivity(), 0);
+            Toast.makeText(getActivity(), AppResources.string.message_tst_sort_fail_again, 0).show();
         }
     }
 }

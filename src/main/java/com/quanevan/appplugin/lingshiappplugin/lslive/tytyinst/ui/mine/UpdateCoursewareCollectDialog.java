@@ -296,7 +296,7 @@ public class UpdateCoursewareCollectDialog extends CommonDialog {
         }
     }
 
-    private static void onUpdateGroupResult(UpdateCoursewareCollectDialog dialog, String collectTitle, String coverImgs, AgcResponse resultObj, Exception ex) {
+    static void onUpdateGroupResult(UpdateCoursewareCollectDialog dialog, String collectTitle, String coverImgs, AgcResponse resultObj, Exception ex) {
         // On a passing response, the title field and listener are updated. The dialog is dismissed
         // whatever the outcome.
         if (ServiceUtils.checkServiceResponse(dialog.getActivity(), (AgcResponse) resultObj, ex, SkinResourcesUtils.getString(R.string.button_x_gai), true, true)) {
@@ -309,7 +309,7 @@ public class UpdateCoursewareCollectDialog extends CommonDialog {
         dialog.dismiss();
     }
 
-    private static void onCreateGroupResult(UpdateCoursewareCollectDialog dialog, String collectTitle, String coverImgs, ServiceResponse resultObj, Exception ex) {
+    static void onCreateGroupResult(UpdateCoursewareCollectDialog dialog, String collectTitle, String coverImgs, ServiceResponse resultObj, Exception ex) {
         if (ServiceUtils.checkServiceResponse(dialog.getActivity(), resultObj, ex, SkinResourcesUtils.getString(R.string.button_c_jian), true, true)) {
             if (dialog.mIAsyncCallP1Listener != null) {
                 dialog.mIAsyncCallP1Listener.onFinish(collectTitle, coverImgs);

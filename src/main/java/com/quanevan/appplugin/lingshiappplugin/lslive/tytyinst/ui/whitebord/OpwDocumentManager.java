@@ -106,7 +106,7 @@ public class OpwDocumentManager implements WhitebordPageAudioControl.AudioPlayer
      * board id is set when their file is added in switchPage. A missing or non-String entry is
      * logged and that page keeps its old id.
      */
-    private void applyBoardIds(Boolean isImageBoards, LinkedList boardIds) {
+    void applyBoardIds(Boolean isImageBoards, LinkedList boardIds) {
         for (int i = 0; i < mPageDataList.size(); i++) {
             iPageData pageData = mPageDataList.get(i);
 
@@ -214,7 +214,7 @@ public class OpwDocumentManager implements WhitebordPageAudioControl.AudioPlayer
      * constructor, and applyBoardIds then shows currentPageIndex. If the data is null or empty,
      * the method returns after hiding the loading view, and the open callback is not called.
      */
-    private void onLectureLoaded(OpenSource openSource, CourseLessonInfo info) {
+    public void onLectureLoaded(OpenSource openSource, CourseLessonInfo info) {
         courseLessonInfo = info;
 
         activity.dismissLoadingView();
@@ -295,7 +295,7 @@ public class OpwDocumentManager implements WhitebordPageAudioControl.AudioPlayer
         mWhitebordPageControl.pauseBGM();
     }
 
-    private static void doNothing(boolean bool) {
+    public static void doNothing(boolean bool) {
     }
 
     private void switchPageSetBoardId(iPageData pageData, String boardId, String fileId) {

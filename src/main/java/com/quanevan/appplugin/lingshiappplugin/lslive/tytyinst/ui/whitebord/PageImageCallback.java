@@ -29,6 +29,6 @@ public final class PageImageCallback implements iAsyncCallP2Listener, BoardHelpe
     @Override
     public void opwImagesCallBack(Boolean success, LinkedList boardIds) {
         // The raw boardIds list is passed through as received.
-        OpwDocumentManager.applyBoardIds((OpwDocumentManager) this.target, success, boardIds);
+        ((OpwDocumentManager) this.target).applyBoardIds(success, boardIds);
     }
 }

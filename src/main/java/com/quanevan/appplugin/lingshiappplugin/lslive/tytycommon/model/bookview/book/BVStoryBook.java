@@ -125,7 +125,8 @@ public class BVStoryBook extends BVStoryLesson implements iBVPhotoShow, MultiIte
     boolean isTaskDone;
 
     public BVStoryBook(ServiceParam param) {
-        super(param);
+        // No lesson id: only the service param is kept and no lesson is looked up.
+        super(param, null, null);
     }
 
     /**

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 public class LessonDB implements Serializable {
 
@@ -314,20 +314,20 @@ public class LessonDB implements Serializable {
                         break;
                     case UgcTimeline:
                         if (lesson.file_url != null) {
-                            lessonDB.ugcTimeline = (SUgcTimeline) new JsonConverter().fromJson(lesson.file_url, SUgcTimeline.class);
+                            lessonDB.ugcTimeline = (SUgcTimeline) new Gson().fromJson(lesson.file_url, SUgcTimeline.class);
                         }
                         break;
                     // A null value still adds a null entry so later pages keep their positions.
                     case PagePointRead:
                         if (lesson.file_url != null)
-                            lessonDB.pointReads.add((SPagePointRead) new JsonConverter().fromJson(lesson.file_url, SPagePointRead.class));
+                            lessonDB.pointReads.add((SPagePointRead) new Gson().fromJson(lesson.file_url, SPagePointRead.class));
                         else
                             lessonDB.pointReads.add(null);
                         break;
                     // A null value still adds a null entry so later pages keep their positions.
                     case AgcAudio:
                         if (lesson.file_url != null)
-                            lessonDB.agcPageItems.add((AgcAudioItem) new JsonConverter().fromJson(lesson.file_url, AgcAudioItem.class));
+                            lessonDB.agcPageItems.add((AgcAudioItem) new Gson().fromJson(lesson.file_url, AgcAudioItem.class));
                         else
                             lessonDB.agcPageItems.add(null);
                         break;
@@ -348,7 +348,7 @@ public class LessonDB implements Serializable {
                             needFix = true;
                         } else {
                             if (lesson.lecture_content != null) {
-                                lessonDB.lectureContent = (LectureLiveContent) new JsonConverter().fromJson(lesson.lecture_content, LectureLiveContent.class);
+                                lessonDB.lectureContent = (LectureLiveContent) new Gson().fromJson(lesson.lecture_content, LectureLiveContent.class);
                             }
                         }
                         break;
@@ -363,7 +363,7 @@ public class LessonDB implements Serializable {
                         break;
                     case MusicScore:
                         if (lesson.music_score != null) {
-                            lessonDB.musicScore = (MusicScoreInfo) new JsonConverter().fromJson(lesson.music_score, MusicScoreInfo.class);
+                            lessonDB.musicScore = (MusicScoreInfo) new Gson().fromJson(lesson.music_score, MusicScoreInfo.class);
                         }
                         break;
                 }
@@ -412,7 +412,7 @@ public class LessonDB implements Serializable {
                             break;
                         case UgcTimeline:
                             if (lessonRow.file_url != null) {
-                                lessonDB.ugcTimeline = (SUgcTimeline) new JsonConverter().fromJson(lessonRow.file_url, SUgcTimeline.class);
+                                lessonDB.ugcTimeline = (SUgcTimeline) new Gson().fromJson(lessonRow.file_url, SUgcTimeline.class);
                             }
                             break;
                         case PagePointRead:
@@ -421,7 +421,7 @@ public class LessonDB implements Serializable {
                             break;
                         case AgcAudio:
                             if (lessonRow.file_url != null)
-                                lessonDB.agcPageItems.add((AgcAudioItem) new JsonConverter().fromJson(lessonRow.file_url, AgcAudioItem.class));
+                                lessonDB.agcPageItems.add((AgcAudioItem) new Gson().fromJson(lessonRow.file_url, AgcAudioItem.class));
                             else
                                 lessonDB.agcPageItems.add(null);
                             break;
@@ -433,7 +433,7 @@ public class LessonDB implements Serializable {
                             break;
                         case LectureContent:
                             if (lessonRow.lecture_content != null) {
-                                lessonDB.lectureContent = (LectureLiveContent) new JsonConverter().fromJson(lessonRow.lecture_content, LectureLiveContent.class);
+                                lessonDB.lectureContent = (LectureLiveContent) new Gson().fromJson(lessonRow.lecture_content, LectureLiveContent.class);
                             }
                             break;
                         case HasLecture:
@@ -447,7 +447,7 @@ public class LessonDB implements Serializable {
                             break;
                         case MusicScore:
                             if (lessonRow.music_score != null) {
-                                lessonDB.musicScore = (MusicScoreInfo) new JsonConverter().fromJson(lessonRow.music_score, MusicScoreInfo.class);
+                                lessonDB.musicScore = (MusicScoreInfo) new Gson().fromJson(lessonRow.music_score, MusicScoreInfo.class);
                             }
                     }
                     // The map key is the row's _ID as text, so updateType can parse it back to a
@@ -703,14 +703,14 @@ public class LessonDB implements Serializable {
         if (pointReads != null) {
             for (int i = 0; i < pointReads.size(); i++) {
                 SPagePointRead pointRead = pointReads.get(i);
-                new LessonRow(serverId, lessonId, lessonVersion, mediaId, contentType, eLessonRowType.PagePointRead, i, new JsonConverter().toJson(pointRead), bookType).saveToDB();
+                new LessonRow(serverId, lessonId, lessonVersion, mediaId, contentType, eLessonRowType.PagePointRead, i, new Gson().toJson(pointRead), bookType).saveToDB();
             }
         }
 
         if (agcPageItems != null) {
             for (int i = 0; i < agcPageItems.size(); i++) {
                 AgcAudioItem item = agcPageItems.get(i);
-                new LessonRow(serverId, lessonId, lessonVersion, mediaId, contentType, eLessonRowType.AgcAudio, i, new JsonConverter().toJson(item), bookType).saveToDB();
+                new LessonRow(serverId, lessonId, lessonVersion, mediaId, contentType, eLessonRowType.AgcAudio, i, new Gson().toJson(item), bookType).saveToDB();
             }
         }
 
@@ -741,7 +741,7 @@ public class LessonDB implements Serializable {
         }
 
         if (ugcTimeline != null) {
-            new LessonRow(serverId, lessonId, lessonVersion, mediaId, contentType, eLessonRowType.UgcTimeline, 0, new JsonConverter().toJson(ugcTimeline), bookType).saveToDB();
+            new LessonRow(serverId, lessonId, lessonVersion, mediaId, contentType, eLessonRowType.UgcTimeline, 0, new Gson().toJson(ugcTimeline), bookType).saveToDB();
         }
 
         new LessonRow(serverId, lessonId, lessonVersion, mediaId, contentType, eLessonRowType.Title, 0, title, bookType).saveToDB();
@@ -751,7 +751,7 @@ public class LessonDB implements Serializable {
         }
 
         if (lectureContent != null) {
-            new LessonRow(serverId, lessonId, lessonVersion, mediaId, contentType, eLessonRowType.LectureContent, 0, lectureContent.title, new JsonConverter().toJson(lectureContent), bookType).saveToDB();
+            new LessonRow(serverId, lessonId, lessonVersion, mediaId, contentType, eLessonRowType.LectureContent, 0, lectureContent.title, new Gson().toJson(lectureContent), bookType).saveToDB();
         }
 
         new LessonRow(serverId, lessonId, lessonVersion, mediaId, contentType, eLessonRowType.HasLecture, 0, hasLecture ? "true" : "false", bookType).saveToDB();
@@ -761,7 +761,7 @@ public class LessonDB implements Serializable {
         new LessonRow(serverId, lessonId, lessonVersion, mediaId, contentType, eLessonRowType.VideoSecond, 0, videoSecond, bookType).saveToDB();
 
         if (musicScore != null) {
-            new LessonRow(serverId, lessonId, lessonVersion, mediaId, contentType, eLessonRowType.MusicScore, 0, musicScore.scoreFile, new JsonConverter().toJson(musicScore), bookType).saveToDB();
+            new LessonRow(serverId, lessonId, lessonVersion, mediaId, contentType, eLessonRowType.MusicScore, 0, musicScore.scoreFile, new Gson().toJson(musicScore), bookType).saveToDB();
         }
     }
 

@@ -4,7 +4,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 
 import java.util.Map;
 
-import serializer.SettingPopupCallback;
+import com.google.gson.Gson;
 
 /**
  * On-disk metadata for one cache entry, stored next to the body file. It keeps the url but not the
@@ -29,14 +29,14 @@ public class WebViewCacheItemFile
     public static WebViewCacheItemFile readFromFile(String filePath)
     {
         String strJson = FileUtils.readStrFromSDCard(filePath);
-        WebViewCacheItemFile item = (WebViewCacheItemFile) new SettingPopupCallback()
-                .deserialize(strJson, WebViewCacheItemFile.class);
+        WebViewCacheItemFile item = (WebViewCacheItemFile) new Gson()
+                .fromJson(strJson, WebViewCacheItemFile.class);
         return item;
     }
 
     public void toFile(String filePath, String fileName)
     {
-        String content = new SettingPopupCallback().serialize(this);
+        String content = new Gson().toJson(this);
         FileUtils.saveStrToSDCard(filePath,fileName,content);
     }
 

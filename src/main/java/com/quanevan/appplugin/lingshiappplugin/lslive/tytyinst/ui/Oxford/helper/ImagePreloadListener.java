@@ -48,7 +48,7 @@ public final class ImagePreloadListener implements iLoadingFinishListener {
                 final int i = expectedCount;
                 final ServiceParam _params = (ServiceParam) param;
                 final iAsyncCallP1Listener listener = (iAsyncCallP1Listener) data;
-                LessonWBDocument.forwardLoadPageBitmap((LessonWBDocument) owner, i, _params, listener, success, (LoadFileResult) obj);
+                LessonWBDocument.forwardPageFileLoaded((LessonWBDocument) owner, i, _params, listener, success, (LoadFileResult) obj);
                 break;
         }
     }

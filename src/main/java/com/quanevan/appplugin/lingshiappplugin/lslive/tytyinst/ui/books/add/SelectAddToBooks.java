@@ -1,11 +1,11 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books.add;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.idst.nui.a_2;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
@@ -127,7 +127,7 @@ public class SelectAddToBooks implements iSelectorListener<Paper> {
                         receiver.receiveArray(result.papers, null);
 
                     } else {
-                        a_2.t(exp, receiver, null);
+                        receiver.receiveArray(null, new LSError(null, exp));
                     }
                 }
             });
@@ -140,7 +140,7 @@ public class SelectAddToBooks implements iSelectorListener<Paper> {
                         receiver.receiveArray(result.papers, null);
 
                     } else {
-                        a_2.t(exp, receiver, null);
+                        receiver.receiveArray(null, new LSError(null, exp));
                     }
                 }
             });            //个人图书

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books.helper;
 
+import android.widget.Toast;
 import ParamUtils.TextJoiner;
 
 import app.syroro.callbacks.CallbackRouter;
@@ -7,7 +8,6 @@ import app.syroro.callbacks.CallbackRouter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.alibaba.idst.nui.a_2;
 import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
@@ -407,7 +407,7 @@ public class CoursewareHelper {
                 // message is shown. An empty input list gives 0 == 0 and is reported as a full
                 // failure.
                 if (mShareParamters.size() == list.size()) {
-                    a_2.n(R.string.message_tst_add_failed, baseActivity, 0);
+                    Toast.makeText(baseActivity, R.string.message_tst_add_failed, 0).show();
                     if (listener != null)
                         listener.onFinish(false);
                 } else {
@@ -421,7 +421,7 @@ public class CoursewareHelper {
                         // On full success the listener is notified before the toast is shown.
                         if (listener != null)
                             listener.onFinish(true);
-                        a_2.n(R.string.message_tst_add_success, baseActivity, 0);
+                        Toast.makeText(baseActivity, R.string.message_tst_add_success, 0).show();
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.content;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import ParamUtils.TextJoiner;
 
 import android.text.TextUtils;
@@ -216,7 +217,7 @@ public class ClassFolderMetrilSubview extends RightBaseSubview implements iArray
                     // delivered.
                     initPosition();
                 } else {
-                    com.alibaba.idst.nui.a_2.t(e, dataReceiver, null);
+                    dataReceiver.receiveArray(null, new LSError(null, e));
                 }
             }
         });
@@ -690,7 +691,7 @@ public class ClassFolderMetrilSubview extends RightBaseSubview implements iArray
         finishManagerBtn();
     }
 
-    private static void onMoreIconClick(GroupFolderLesson contentLesson, View cellView, SShare share, View clickedView){
+    public static void onMoreIconClick(GroupFolderLesson contentLesson, View cellView, SShare share, View clickedView){
         contentLesson.clickMoreIcon(cellView, share);
     }
 }

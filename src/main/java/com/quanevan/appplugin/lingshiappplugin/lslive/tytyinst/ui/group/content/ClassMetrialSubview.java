@@ -612,7 +612,7 @@ public class ClassMetrialSubview extends RightBaseSubview implements iArraySubvi
             }
             receiver.receiveArray(ls, null);
         } else {
-            com.alibaba.idst.nui.a_2.t(e, receiver, null);
+            receiver.receiveArray(null, new LSError(null, e));
         }
     }
 

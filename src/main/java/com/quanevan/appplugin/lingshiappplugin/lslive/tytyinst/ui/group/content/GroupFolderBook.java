@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.content;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -194,7 +195,7 @@ public class GroupFolderBook implements iGroupFolderContent {
                 Global.common.reentryChecker.leave(GroupFolderBook.this);
                 if (!success) {
                     // tell the user the book could not be downloaded
-                    com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_download_book_fail, mBaseActivity, 0);
+                    Toast.makeText(mBaseActivity, AppResources.string.message_tst_download_book_fail, 0).show();
                 }
             }
         });

@@ -16,22 +16,22 @@ public final class MusicCourseGroupTabClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(final View view) {
-        // Modes 0 to 3 each have their own handler. Any other value falls to g.
+        // Modes 0 to 3 each have their own handler. Any other value falls to the back handler.
         switch (this.mode) {
             case 0:
-                MusicCourseGroupTabSubview.a(this.subview, view);
+                MusicCourseGroupTabSubview.finishSelectClick(this.subview, view);
                 return;
             case 1:
-                MusicCourseGroupTabSubview.j(this.subview, view);
+                MusicCourseGroupTabSubview.deleteClick(this.subview, view);
                 return;
             case 2:
-                MusicCourseGroupTabSubview.e(this.subview, view);
+                MusicCourseGroupTabSubview.addClick(this.subview, view);
                 return;
             case 3:
-                MusicCourseGroupTabSubview.f(this.subview, view);
+                MusicCourseGroupTabSubview.sortClick(this.subview, view);
                 return;
             default:
-                MusicCourseGroupTabSubview.g(this.subview, view);
+                MusicCourseGroupTabSubview.backClick(this.subview, view);
         }
     }
 }

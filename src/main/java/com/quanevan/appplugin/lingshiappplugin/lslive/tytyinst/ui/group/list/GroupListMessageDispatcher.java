@@ -19,15 +19,15 @@ public final class GroupListMessageDispatcher implements iMessageCallback {
     public void onNotifyMessage(int command, Object object) {
         switch (mIndex) {
             case 0: {
-                GroupListSubview_H.onGroupUpdateEvent(mSubview, command, object);
+                mSubview.onGroupUpdateEvent(command, object);
                 break;
             }
             case 1: {
-                GroupListSubview_H.onGroupDeleteEvent(mSubview, command, object);
+                mSubview.onGroupDeleteEvent(command, object);
                 break;
             }
             default: {
-                GroupListSubview_H.onListResetEvent(mSubview, command, object);
+                mSubview.onListResetEvent(command, object);
                 break;
             }
         }

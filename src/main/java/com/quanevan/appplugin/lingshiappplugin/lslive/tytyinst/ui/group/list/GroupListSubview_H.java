@@ -81,7 +81,7 @@ public class GroupListSubview_H extends UIResSubview<GroupListViewInterface, Gro
         this.mCanBatchSelect = mCanBatchSelect;
     }
 
-    private void onListResetEvent(int eventId, Object param) {
+    void onListResetEvent(int eventId, Object param) {
         mGroupList.resetData();
     }
 
@@ -89,7 +89,7 @@ public class GroupListSubview_H extends UIResSubview<GroupListViewInterface, Gro
      * Copies only photo and title onto every loaded group with a matching id. Does nothing once
      * the view is destroyed and mGroupList is null.
      */
-    private void onGroupUpdateEvent(int eventId, Object param) {
+    void onGroupUpdateEvent(int eventId, Object param) {
         SGroupInfo group = (SGroupInfo) param;
         if (mGroupList != null) {
             for (SGroupInfo existGroup : mGroupList.getDataList()) {
@@ -102,7 +102,7 @@ public class GroupListSubview_H extends UIResSubview<GroupListViewInterface, Gro
         }
     }
 
-    private void onGroupDeleteEvent(int eventId, Object param) {
+    void onGroupDeleteEvent(int eventId, Object param) {
         SGroupInfo group = (SGroupInfo) param;
         if (mGroupList != null) {
             for (SGroupInfo existGroup : mGroupList.getDataList()) {

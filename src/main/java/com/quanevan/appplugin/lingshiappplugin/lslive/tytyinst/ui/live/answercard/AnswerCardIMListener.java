@@ -20,10 +20,10 @@ public final class AnswerCardIMListener implements iReceiveCustomMessageListener
 	public final void onReceive(CourseIMRecData data) {
 		switch (clickType) {
 			case 0:
-				AnswerCardTeacher.onReceiveSubmit(teacher, data);
+				AnswerCardTeacher.handleStuSubmitReceived(teacher, data);
 				break;
 			default:
-				AnswerCardTeacher.onReceiveMessage(teacher, data);
+				AnswerCardTeacher.handleHideResultMessage(teacher, data);
 				break;
 		}
 	}

@@ -19,19 +19,19 @@ public final class AnswerCardPWClickListener implements android.view.View.OnClic
 	public final void onClick(View v) {
 		switch (clickType) {
 			case 0:
-				AnswerCardPW.onTypeSelectClick(answerCardPW, v);
+				answerCardPW.onTypeSelectClick(v);
 				break;
 			case 1:
-				AnswerCardPW.onAddOptionClick(answerCardPW, v);
+				answerCardPW.onAddOptionClick(v);
 				break;
 			case 2:
-				AnswerCardPW.onDelOptionClick(answerCardPW, v);
+				answerCardPW.onDelOptionClick(v);
 				break;
 			case 3:
-				AnswerCardPW.onCancelClick(answerCardPW, v);
+				answerCardPW.onCancelClick(v);
 				break;
 			default:
-				AnswerCardPW.onConfirmClick(answerCardPW, v);
+				answerCardPW.onConfirmClick(v);
 				break;
 		}
 

@@ -24,12 +24,12 @@ public final class AnswerCardSubmitListener implements onServiceListener, Answer
 
 	@Override
 	public void onClick(SQuestionArgu submitModel) {
-		AnswerCardTeacher.submitQuestion(teacher, activity, listener, submitModel);
+		AnswerCardTeacher.handleArguReady(teacher, activity, listener, submitModel);
 	}
 
 	@Override
 	public void onFinish(Object data, Exception exception) {
 		// data must be a ServiceResponse or null, or the cast throws ClassCastException.
-		AnswerCardTeacher.onSubmitResult(teacher, activity, listener, (ServiceResponse)data, exception);
+		AnswerCardTeacher.handleCreateQuestionResponse(teacher, activity, listener, (ServiceResponse)data, exception);
 	}
 }

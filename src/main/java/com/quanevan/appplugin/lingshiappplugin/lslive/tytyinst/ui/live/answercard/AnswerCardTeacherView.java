@@ -1,10 +1,10 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.answercard;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.alibaba.idst.nui.a_2;
 import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
@@ -99,9 +99,9 @@ public class AnswerCardTeacherView implements iAnswerCardTeacherView {
     public void hideResultDetail() {
         // The dialog must already have been built by showResultDetail before this is called.
         if(isTeacher){
-            a_2.n(R.string.message_assistant_end_answer, mActivity, 0);
+            ToastUtils.makeText(mActivity, R.string.message_assistant_end_answer, 0).show();
         }else {
-            a_2.n(R.string.message_teacher_end_answer, mActivity, 0);
+            ToastUtils.makeText(mActivity, R.string.message_teacher_end_answer, 0).show();
         }
         mDetailsDialog.beInvalid();
     }

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.answercard;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import app.camera2.CallbackDispatcher;
 
 import android.view.LayoutInflater;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.idst.nui.Exceptionor;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
@@ -272,7 +272,7 @@ public class AnswerDetailsDialog extends DraggablePopupWindow implements Runnabl
                     break;
             }
         } else {
-            Exceptionor.deliverError(exception, onArrayDataReceiver, null);
+            onArrayDataReceiver.receiveArray(null, new LSError(exception));
         }
         // The poll is re-armed after every response, failed or not, and stops only through dismiss
         // or the isShowing check.

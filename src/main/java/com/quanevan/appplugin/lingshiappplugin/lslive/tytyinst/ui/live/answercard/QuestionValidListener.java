@@ -19,11 +19,11 @@ public final class QuestionValidListener implements onServiceListener, MDialog.O
 
 	@Override
 	public void onClick(View v) {
-		AnswerDetailsDialog.forwardClick((AnswerDetailsDialog) callback, v);
+		AnswerDetailsDialog.dispatchFinishClick((AnswerDetailsDialog) callback, v);
 	}
 
 	@Override
 	public void onFinish(Object data, Exception exception) {
-		AnswerCardTeacher.onQuestionValidated((AnswerCardTeacher)callback, (SQuestionValidResponse)data, exception);
+		AnswerCardTeacher.handleQuestionChecked((AnswerCardTeacher)callback, (SQuestionValidResponse)data, exception);
 	}
 }

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import android.content.Context;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
@@ -61,7 +62,7 @@ public class ControllerHelper
             public void onFinish(LikeShareResponse data, Exception e) {
                 if (ServiceUtils.checkServiceResponse(CommonGlobal.sInst.activityStack.topActivity(), data, e, SkinResourcesUtils.getString(AppResources.string.description_z_song), false, true)) {
                     //提示赠送成功
-                    com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_presented_successfully, activity, 0);
+                    ToastUtils.makeText(activity, AppResources.string.message_tst_presented_successfully, 0).show();
                     // The command is sent only for gifts the server accepted.
                     mLiveSuperController.sendCmdMsg(user, eCmdType.GIVE_FLOWERS, new LSTIMCallback() {
                         @Override

@@ -28,27 +28,11 @@ public final class LiveCallbackRouter implements
 		// A wrong pairing is not caught at construction. It throws ClassCastException only when
 		// onFinish runs.
 		switch (index) {
-		case 0:
-			LiveStuController$1.onOverHandDown(
-					(LiveStuController$1) target,
-					(com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.course.SLiveOnlineUser) payload,
-					rec);
-			return;
-		case 1:
-			LiveStuController$2.onOverHandUp(
-					(LiveStuController$2) target,
-					(com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.course.SLiveOnlineUser) payload,
-					rec);
-			return;
 		case 2:
 			LiveStuController.onFlowerGiftReceived(
 					(com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.LiveStuController) target,
 					(CourseIMRecData) payload, rec);
 			return;
-		default:
-			LiveTeaController.onFlowerReceived(
-					(com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.LiveTeaController) target,
-					(CourseIMRecData) payload, rec);
 		}
 	}
 }

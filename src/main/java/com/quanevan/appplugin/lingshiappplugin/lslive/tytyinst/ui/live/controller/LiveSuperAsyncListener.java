@@ -26,11 +26,11 @@ public final class LiveSuperAsyncListener implements iArrayDataReceiver, onServi
     public void onFinish(Object o, Exception e) {
         // The unchecked cast to UpdateOnlineState throws ClassCastException for any other non-null
         // result; null passes through.
-        LiveSuperController.onHeartBeatResult(controller, listener, (UpdateOnlineState) o, e);
+        LiveSuperController.dispatchHeartBeatResult(controller, listener, (UpdateOnlineState) o, e);
     }
 
     @Override
     public void receiveArray(List arrayDatas, LSError error) {
-        LiveSuperController.onUsersUpdated(controller, listener, arrayDatas, error);
+        LiveSuperController.dispatchUsersUpdated(controller, listener, arrayDatas, error);
     }
 }

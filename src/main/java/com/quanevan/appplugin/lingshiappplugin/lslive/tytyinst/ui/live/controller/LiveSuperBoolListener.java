@@ -20,16 +20,16 @@ class LiveSuperBoolListener implements iAsyncCallListener {
         // onInitForceExit without any error.
         switch (type){
             case 0:
-                LiveSuperController.finishActivityOnOnlineFailure(controller, success);
+                LiveSuperController.dispatchOnlineManagerFailure(controller, success);
                 break;
             case 1:
-                LiveSuperController.onBeginLiveShowWhiteBoard(controller, success);
+                LiveSuperController.dispatchBeginLiveShowWhiteBoard(controller, success);
                 break;
             case 2:
-                LiveSuperController.onRoomStateResult(controller, success);
+                LiveSuperController.dispatchRoomState(controller, success);
                 break;
             default:
-                LiveSuperController.onInitForceExit(controller, success);
+                LiveSuperController.dispatchInitForceExit(controller, success);
                 break;
         }
     }

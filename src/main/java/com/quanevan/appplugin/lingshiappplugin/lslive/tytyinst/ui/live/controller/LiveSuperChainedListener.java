@@ -26,13 +26,13 @@ class LiveSuperChainedListener implements iAsyncCallListener {
     {
         switch (type){
             case 0:
-                LiveSuperController.onWhiteBoardInitResult(controller, listener, success);
+                LiveSuperController.dispatchInitWhiteBoardResult(controller, listener, success);
                 break;
             case 1:
-                LiveSuperController.onWhiteBoardClosed(controller, listener, success);
+                LiveSuperController.dispatchCloseWhiteBoard(controller, listener, success);
                 break;
             default:
-                LiveSuperController.onExitRoomCheck(controller, listener, success);
+                LiveSuperController.dispatchExitCheckFinish(controller, listener, success);
                 break;
         }
     }

@@ -26,18 +26,18 @@ public final class LiveSuperEnterRoomCallback implements
 	public void onResult(boolean rec) {
 		switch (index) {
 			case 0:
-				LiveSuperController.onEnterRoomResult(
+				LiveSuperController.dispatchEnterRoomResult(
 						controller, rec);
 				return;
 			default:
-				LiveSuperController.onLiveCreatedResult(
+				LiveSuperController.dispatchLiveCreated(
 						controller, rec);
 		}
 	}
 
 	@Override
 	public void onFinish(Object data, Exception e) {
-		LiveSuperController.onLiveRoomCreated(
+		LiveSuperController.dispatchLiveRoomCreated(
 				controller, (V2RoomOnlineResponse) data, e);
 	}
 }

@@ -20,34 +20,34 @@ class LiveSuperMessageRouter implements iReceiveCustomMessageListener {
     {
         // Each instance forwards one message kind fixed at construction. Codes 0 to 7 go to user
         // enter, user exit, flower, timer start, timer pause, timer end, dice start and dice end;
-        // any other value, including negatives, reaches onScreenshotMsg.
+        // any other value, including negatives, reaches dispatchScreenshotMsg.
         switch (type){
             case 0:
-                LiveSuperController.onUserEnterMsg(controller, recData);
+                LiveSuperController.dispatchEnterMsg(controller, recData);
                 break;
             case 1:
-                LiveSuperController.onUserExitMsg(controller, recData);
+                LiveSuperController.dispatchExitMsg(controller, recData);
                 break;
             case 2:
-                LiveSuperController.onFlowerMsg(controller, recData);
+                LiveSuperController.dispatchFlowerMsg(controller, recData);
                 break;
             case 3:
-                LiveSuperController.onTimerStartMsg(controller, recData);
+                LiveSuperController.dispatchTimerStartMsg(controller, recData);
                 break;
             case 4:
-                LiveSuperController.onTimerPauseMsg(controller, recData);
+                LiveSuperController.dispatchTimerPauseMsg(controller, recData);
                 break;
             case 5:
-                LiveSuperController.onTimerEndMsg(controller, recData);
+                LiveSuperController.dispatchTimerEndMsg(controller, recData);
                 break;
             case 6:
-                LiveSuperController.onDiceStartMsg(controller, recData);
+                LiveSuperController.dispatchDiceStartMsg(controller, recData);
                 break;
             case 7:
-                LiveSuperController.onDiceEndMsg(controller, recData);
+                LiveSuperController.dispatchDiceEndMsg(controller, recData);
                 break;
             default:
-                LiveSuperController.onScreenshotMsg(controller, recData);
+                LiveSuperController.dispatchScreenshotMsg(controller, recData);
                 break;
         }
     }

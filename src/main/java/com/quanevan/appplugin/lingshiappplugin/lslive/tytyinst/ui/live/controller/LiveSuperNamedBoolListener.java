@@ -24,10 +24,10 @@ class LiveSuperNamedBoolListener implements iAsyncCallListener {
     {
         switch (type){
             case 0:
-                LiveSuperController.onUserEnterResult(controller, name, success);
+                LiveSuperController.dispatchReceiveUserEnter(controller, name, success);
                 break;
             default:
-                LiveSuperController.onUserEnterCheckResult(controller, name, success);
+                LiveSuperController.dispatchUserEnterCheck(controller, name, success);
                 break;
         }
     }

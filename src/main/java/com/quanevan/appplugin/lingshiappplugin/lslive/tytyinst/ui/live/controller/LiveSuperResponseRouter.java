@@ -33,16 +33,16 @@ class LiveSuperResponseRouter implements onServiceListener {
         // to LiveServiceUtils.notifyResult.
         switch (type){
             case 0:
-                LiveSuperController.finishExitWaitingBook(listener, (CourseBookRecordResponse) o, e);
+                LiveSuperController.dispatchExitProgressAdded(listener, (CourseBookRecordResponse) o, e);
                 break;
             case 1:
-                LiveSuperController.finishExitWaitingProgress(listener, (CourseBookRecordResponse) o, e);
+                LiveSuperController.dispatchExitRecordSaved(listener, (CourseBookRecordResponse) o, e);
                 break;
             case 2:
-                LiveBundleData.onStartupConfigLoaded(listener, (StartupResponse) o, e);
+                LiveBundleData.onStartupConfigResult(listener, (StartupResponse) o, e);
                 break;
             case 3:
-                LiveBundleData.onMyProfileLoaded(listener, (MyProfileResponse) o, e);
+                LiveBundleData.onMyProfileResult(listener, (MyProfileResponse) o, e);
                 break;
             default:
                 LiveServiceUtils.notifyResult(listener, (ServiceResponse) o, e);

@@ -35,7 +35,7 @@ public final class LiveSuperServiceCallback implements
 					e);
 			return;
 		default:
-			LiveSuperController.onH5ToolTimerResult(
+			LiveSuperController.dispatchH5ToolTimerResult(
 					controller,
 					(String) payload,
 					(com.quanevan.appplugin.lingshiappplugin.lslive.server.service.live.model.LiveTimerResponse) data,

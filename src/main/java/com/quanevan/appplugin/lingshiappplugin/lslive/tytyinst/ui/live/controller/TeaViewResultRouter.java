@@ -1,14 +1,13 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.o2m.TeaO2MView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.o2o.TeaO2OView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.publicView.TeaPublicView;
 
 /**
  * Routes a boolean result to a teacher controller or view chosen by index. target must match the
- * index. Index 0 needs a LiveSuperController, 1 a TeaO2MView and 2 a TeaO2OView. Any other index
- * needs a TeaPublicView, and a mismatch throws ClassCastException.
+ * index. Index 0 needs a LiveSuperController and 2 a TeaO2OView. Any other index needs a TeaPublicView, and a mismatch throws
+ * ClassCastException.
  */
 public final class TeaViewResultRouter implements
         iAsyncCallListener {
@@ -32,15 +31,12 @@ public final class TeaViewResultRouter implements
     public final void onFinish(boolean success) {
         switch (index) {
             case 0:
-                LiveSuperController.onSubStreamStatusResult(
+                LiveSuperController.dispatchSubStreamStatus(
                         (com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.LiveSuperController) target,
                         flag, success);
                 return;
-            case 1:
-                TeaO2MView.onToggleResult((com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.o2m.TeaO2MView) target, flag, success);
-                return;
             case 2:
-                TeaO2OView.muteAllAudio(
+                TeaO2OView.dispatchMuteSwitchResult(
                         (com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.o2o.TeaO2OView) target,
                         flag, success);
                 return;

@@ -88,7 +88,7 @@ public class LivingPlayer {
 
         mLivePlayer.setRenderRotation(0);
 
-        int result = mLivePlayer.startLivePlay(pullUrl, TXLivePlayer.PLAY_TYPE_LIVE_FLV);
+        int result = mLivePlayer.startPlay(pullUrl, TXLivePlayer.PLAY_TYPE_LIVE_FLV);
 
         LSLogUtils.dAli("player.startRemoteVideo(pullUrl);后" + pullUrl + "code码" + result);
     }

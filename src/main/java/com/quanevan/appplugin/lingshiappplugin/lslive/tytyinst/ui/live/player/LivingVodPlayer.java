@@ -182,7 +182,7 @@ public class LivingVodPlayer {
         mVodPlayer.setPlayerView(mVideoView);
         mVodPlayer.publishVideo();
         mVodPlayer.publishAudio();
-        mVodPlayer.startVodPlay(url);
+        mVodPlayer.startPlay(url);
 
         // The listener must be set before startPlay or stopPlay; both call it unchecked.
         mListener.onStart();

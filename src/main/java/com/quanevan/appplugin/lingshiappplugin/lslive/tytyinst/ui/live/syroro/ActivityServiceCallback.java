@@ -29,11 +29,11 @@ public final class ActivityServiceCallback implements onServiceListener {
 			case 0:
 				// object must be a V2RoomOnlineResponse or null, otherwise the cast throws before
 				// the handler runs.
-				LiveBundleData.onLiteRoomServiceResponse(activity, lecture, resultListener, (V2RoomOnlineResponse) object, e);
+				LiveBundleData.onLiteRoomServiceResult(activity, lecture, resultListener, (V2RoomOnlineResponse) object, e);
 				break;
 			// Every branch except 0 goes to the into-room handler.
 			default:
-				LiveBundleData.onIntoRoomServiceResponse(activity, lecture, resultListener, (V2RoomOnlineResponse) object, e);
+				LiveBundleData.onIntoRoomServiceResult(activity, lecture, resultListener, (V2RoomOnlineResponse) object, e);
 				break;
 		}
 	}

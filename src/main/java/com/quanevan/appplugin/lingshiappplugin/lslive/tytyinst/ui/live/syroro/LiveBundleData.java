@@ -239,7 +239,7 @@ public class LiveBundleData {
             return;
         }
         DCPService.courseService.joinLiveRoom(String.valueOf(lecture.id)
-                , new ActivityJoinRoomCallback(activity, lecture, listener, 0));
+                , new ActivityServiceCallback(activity, lecture, listener, 0));
     }
 
     private static void intoLiveRoom(BaseActivity activity, SLecture lecture, ActivityForResult.ResultListener listener) {
@@ -249,7 +249,7 @@ public class LiveBundleData {
             return;
         }
         DCPService.courseService.joinLiveRoom(String.valueOf(lecture.id)
-                , new ActivityJoinRoomCallback(activity, lecture, listener, 1));
+                , new ActivityServiceCallback(activity, lecture, listener, 1));
     }
 
     public static void onIntoRoomServiceP2Result(Context context, iAsyncCallP2Listener listener, SLecture lecture, V2RoomOnlineResponse response, Exception ex) {

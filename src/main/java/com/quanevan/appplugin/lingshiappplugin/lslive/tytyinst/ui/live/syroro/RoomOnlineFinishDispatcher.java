@@ -32,7 +32,7 @@ public final class RoomOnlineFinishDispatcher implements iAsyncCallListener {
 		// The branch picks which LiveBundleData callback receives the result
 		switch (branch) {
 			case 0:
-				LiveBundleData.onIntoRoomWithImJoin(response, context, listener, lecture, success);
+				LiveBundleData.onIntoRoomImJoinResult(response, context, listener, lecture, success);
 				break;
 			case 1:
 				LiveBundleData.onIntoRoomP2Result(response, context, listener, lecture, success);
@@ -42,7 +42,7 @@ public final class RoomOnlineFinishDispatcher implements iAsyncCallListener {
 				break;
 			// Any branch other than 0, 1 or 2, negatives included, ends up here.
 			default:
-				LiveBundleData.onLiteRoomWithImJoin(response, context, listener, lecture, success);
+				LiveBundleData.onLiteRoomImJoinResult(response, context, listener, lecture, success);
 				break;
 		}
 	}

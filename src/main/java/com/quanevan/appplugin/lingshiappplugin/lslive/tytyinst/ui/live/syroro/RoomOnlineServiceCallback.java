@@ -34,10 +34,10 @@ public final class RoomOnlineServiceCallback implements onServiceListener, Actio
 			case 0:
 				// object must be a V2RoomOnlineResponse or null, otherwise the cast throws. A null
 				// object passes through together with e.
-				LiveBundleData.onIntoRoomServiceResultP2(context, listener, lecture, (V2RoomOnlineResponse) object, e);
+				LiveBundleData.onIntoRoomServiceP2Result(context, listener, lecture, (V2RoomOnlineResponse) object, e);
 				break;
 			default:
-				LiveBundleData.onLiteRoomServiceResultP2(context, listener, lecture, (V2RoomOnlineResponse) object, e);
+				LiveBundleData.onLiteRoomServiceP2Result(context, listener, lecture, (V2RoomOnlineResponse) object, e);
 				break;
 		}
 	}
@@ -46,7 +46,7 @@ public final class RoomOnlineServiceCallback implements onServiceListener, Actio
 	public void onAction(List<String> permissions) {
 		switch (branch) {
 			case 1:
-				LiveBundleData.onLiteRoomPermissionResult(context, lecture, listener, permissions);
+				LiveBundleData.onLitePermissionResult(context, lecture, listener, permissions);
 				break;
 			// Any branch except 1, including 0, goes to the public-room handler.
 			default:

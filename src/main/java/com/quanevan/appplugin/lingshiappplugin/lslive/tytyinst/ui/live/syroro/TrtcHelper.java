@@ -444,7 +444,7 @@ public class TrtcHelper extends TRTCCloudListener {
 
     public void enterRoom(int roomId, boolean switchRoleAudience, LiveCallback.EnterRoomCallback callback) {
         this.mEnterRoomCallback = callback;
-        TRTCCloudDef.TRTCParams txParams = new TRTCCloudDef.TRTCParams(Global.var.thirdPartConfig.tx.appId, Global.user.profile.txImUserId, Global.user.profile.usersig, roomId, "", "");
+        TRTCCloudDef.TRTCParams txParams = new TRTCCloudDef.TRTCParams(Integer.parseInt(Global.var.thirdPartConfig.tx.appId), Global.user.profile.txImUserId, Global.user.profile.usersig, roomId, "", "");
         // 以观众角色进房
         if (switchRoleAudience) {
             txParams.role = TRTCCloudDef.TRTCRoleAudience;

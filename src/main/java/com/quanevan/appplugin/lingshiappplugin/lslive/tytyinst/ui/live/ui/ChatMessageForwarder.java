@@ -37,11 +37,11 @@ public final class ChatMessageForwarder implements LiveChatManager.IReceiveNewMe
 
     @Override
     public void finish() {
-        LiveViewHelper.forwardCourseHistoryShow(helper, (LiveTeaController) owner);
+        LiveViewHelper.forwardCourseHistoryDialogClose(helper, (LiveTeaController) owner);
     }
 
     @Override
     public void onBeginClassClick() {
-        LiveViewHelper.forwardBeforeLiveClick(helper, (LiveSuperController) owner);
+        LiveViewHelper.forwardBeginClass(helper, (LiveSuperController) owner);
     }
 }

@@ -27,6 +27,6 @@ public final class ClearDrawCallback implements LSClock.onShowTime, WhiteBoardMa
 
     @Override
     public void onShowTime(String time) {
-        LiveViewHelper.forwardO2OTimeDisplay((LiveViewWrapper) owner, time);
+        LiveViewHelper.forwardShowPublicTime((LiveViewWrapper) owner, time);
     }
 }

@@ -7,15 +7,15 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controlle
 
 /**
  * 将 (listener, controller) 绑定为 MDialog.OnClickListener，按 selector 转发到
- * LiveViewHelper.LeaveQuitListenerImpl 的退出或离开点击处理。
+ * LeaveQuitListenerImpl 的退出或离开点击处理。
  */
 public final class ConfirmDialogCallback implements MDialog.OnClickListener {
 
     public final int selector;
-    public final LiveViewHelper.LeaveQuitListenerImpl listener;
+    public final LeaveQuitListenerImpl listener;
     public final LiveTeaController controller;
 
-    public ConfirmDialogCallback(LiveViewHelper.LeaveQuitListenerImpl listener, LiveTeaController controller, int selector) {
+    public ConfirmDialogCallback(LeaveQuitListenerImpl listener, LiveTeaController controller, int selector) {
         this.selector = selector;
         this.listener = listener;
         this.controller = controller;
@@ -26,8 +26,8 @@ public final class ConfirmDialogCallback implements MDialog.OnClickListener {
         // Selector 0 is quit and any other value is leave, the reverse of ExitRoomCallback. Check
         // which class a selector is meant for before changing it.
         switch (selector) {
-            case 0: LiveViewHelper.LeaveQuitListenerImpl.forwardQuitClick(listener, controller, view); break;
-            default: LiveViewHelper.LeaveQuitListenerImpl.forwardLeaveClick(listener, controller, view); break;
+            case 0: LeaveQuitListenerImpl.forwardQuitConfirm(listener, controller, view); break;
+            default: LeaveQuitListenerImpl.forwardLeaveConfirm(listener, controller, view); break;
         }
     }
 }

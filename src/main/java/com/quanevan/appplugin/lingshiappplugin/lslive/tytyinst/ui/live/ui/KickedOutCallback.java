@@ -23,11 +23,11 @@ public final class KickedOutCallback implements LiveCourseHistoryDetailManage.Se
      */
     @Override
     public void onClick() {
-        LiveViewHelper.forwardKickedOutCallback(helper);
+        LiveViewHelper.forwardKickedOutClose(helper);
     }
 
     @Override
     public void selectBookCallBack(SelectBookToOnlineLive.Parameter parameter) {
-        LiveViewHelper.forwardCourseHistoryParameter(helper, parameter);
+        LiveViewHelper.forwardCourseHistoryDetail(helper, parameter);
     }
 }

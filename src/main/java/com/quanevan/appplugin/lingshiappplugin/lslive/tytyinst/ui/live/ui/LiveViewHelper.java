@@ -642,7 +642,7 @@ public class LiveViewHelper<T extends LiveSuperController> implements iWhiteBoar
         // in that page is treated as not found by handleNextLessonResult.
         DCPService.lessonService.getSimpleLessonsOfMedia(source.getServiceParam(), 0, 999,
                 source.getmCourseBookRecord().contentId, null, null,
-                new NextLessonCallback(this, source, controller, data, pageIndex));
+                new LessonResponseCallback(this, source, controller, data, pageIndex));
     }
 
     /**
@@ -987,7 +987,7 @@ public class LiveViewHelper<T extends LiveSuperController> implements iWhiteBoar
      */
     public void registerTeaSettingListener(LiveTeaController controller) {
         mCommonView.setLeaveListener(new LeaveQuitListenerImpl(this, controller));
-        mWhiteBoardManger.registClearH5DrawListener(new ClockAndDrawCallback(controller));
+        mWhiteBoardManger.registClearH5DrawListener(new ClearDrawCallback(controller));
     }
 
     public void reloadLocalPreview() {
@@ -1144,7 +1144,7 @@ public class LiveViewHelper<T extends LiveSuperController> implements iWhiteBoar
      */
     public void showO2OOrPublicTime(LiveViewWrapper wrapper, String startTime) {
         mLSClock = new LSClock();
-        mLSClock.startTimer(startTime, new ClockAndDrawCallback(wrapper));
+        mLSClock.startTimer(startTime, new ClearDrawCallback(wrapper));
         mCommonView.mWhiteBoardDocIm.setEnabled(true);
     }
 

@@ -17,6 +17,6 @@ public final class MessageHandlerCallback implements iMessageCallback {
     public final void onNotifyMessage(int messageType, Object message) {
         // Argument order differs from this method's: messageType comes before helper in the
         // forward call.
-        LiveViewHelper.forwardInitDataCallback(messageType, helper, message);
+        LiveViewHelper.forwardRegisteredMessage(messageType, helper, message);
     }
 }

@@ -8,6 +8,6 @@ public final class MicStatusSureListener implements LiveSwitchButtonView.OnClick
     @Override
     public final void onClick(int status, LiveSwitchButtonView.OnSureListener listener) {
         // This class has no fields, so one instance can serve every switch button.
-        LiveViewHelper.forwardSettingMenuSure(status, listener);
+        LiveViewHelper.forwardMicStatusSure(status, listener);
     }
 }

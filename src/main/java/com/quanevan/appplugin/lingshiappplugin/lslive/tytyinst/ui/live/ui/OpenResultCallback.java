@@ -18,7 +18,7 @@ public final class OpenResultCallback implements iAsyncCallListener {
         // 0 handles the answer result, 1 the lesson, 2 the whiteboard retry, and any other value
         // creates a card. Only the selector is stored.
         switch (selector) {
-            case 0: LiveViewHelper.WhiteboardDocListenerImpl.forwardOpenAnswerResult(result); break;
+            case 0: WhiteboardDocListenerImpl.forwardOpenAnswerResult(result); break;
             case 1: LiveViewHelper.forwardOpenLessonResult(result); break;
             case 2: LiveViewHelper.forwardRetryWhiteBoardResult(result); break;
             default: LiveViewHelper.forwardCreateCardResult(result); break;

@@ -7,15 +7,15 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controlle
 
 /**
  * 将 (listener, controller) 绑定为 MDialog.OnClickListener，按 selector 转发到
- * LiveViewHelper.SettingQuitListenerImpl 的点击处理。
+ * SettingQuitListenerImpl 的点击处理。
  */
 public final class QuitConfirmCallback implements MDialog.OnClickListener {
 
     public final int selector;
-    public final LiveViewHelper.SettingQuitListenerImpl listener;
+    public final SettingQuitListenerImpl listener;
     public final LiveSuperController controller;
 
-    public QuitConfirmCallback(LiveViewHelper.SettingQuitListenerImpl listener, LiveSuperController controller, int selector) {
+    public QuitConfirmCallback(SettingQuitListenerImpl listener, LiveSuperController controller, int selector) {
         this.selector = selector;
         this.listener = listener;
         this.controller = controller;
@@ -26,8 +26,8 @@ public final class QuitConfirmCallback implements MDialog.OnClickListener {
         // Selector 0 confirms quitting and any other value quits while living. Listener and
         // controller are forwarded unchanged to both.
         switch (selector) {
-            case 0: LiveViewHelper.SettingQuitListenerImpl.forwardQuitConfirmClick(listener, controller, view); break;
-            default: LiveViewHelper.SettingQuitListenerImpl.forwardLivingQuitClick(listener, controller, view); break;
+            case 0: SettingQuitListenerImpl.forwardNotLivingQuitConfirm(listener, controller, view); break;
+            default: SettingQuitListenerImpl.forwardLivingQuitConfirm(listener, controller, view); break;
         }
     }
 }

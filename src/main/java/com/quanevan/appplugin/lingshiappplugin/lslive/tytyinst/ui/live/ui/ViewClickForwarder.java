@@ -17,12 +17,12 @@ public final class ViewClickForwarder implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Selector 0 goes to init data and 1 to settings. Any other value falls to the course
-        // history handler, so new cases must go before default.
+        // Selector 0 goes to the full screen container and 1 to the setting IM button. Any other
+        // value falls to the course history handler, so new cases must go before default.
         switch (selector) {
-            case 0: LiveViewHelper.forwardInitDataClick(helper, v); break;
-            case 1: LiveViewHelper.forwardRegistSettingClick(helper, v); break;
-            default: LiveViewHelper.forwardCourseHistoryDialogClick(helper, v); break;
+            case 0: LiveViewHelper.forwardFullScreenContainerClick(helper, v); break;
+            case 1: LiveViewHelper.forwardSettingImClick(helper, v); break;
+            default: LiveViewHelper.forwardCourseHistoryClick(helper, v); break;
         }
     }
 }

@@ -4,7 +4,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsync
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.LiveSuperController;
 
 /**
- * 由 LiveViewHelper.SettingQuitListenerImpl 与 LiveViewHelper 共用，按 selector 转发 boolean 结果。
+ * 由 SettingQuitListenerImpl 与 LiveViewHelper 共用，按 selector 转发 boolean 结果。
  */
 public final class WhiteBoardOpenCallback implements iAsyncCallListener {
 
@@ -24,7 +24,7 @@ public final class WhiteBoardOpenCallback implements iAsyncCallListener {
         // LiveSuperController. Any other selector needs a LiveViewHelper and an
         // iAsyncCallListener; mismatches throw ClassCastException.
         switch (selector) {
-            case 0: LiveViewHelper.SettingQuitListenerImpl.forwardQuitResultWithUser((LiveViewHelper.SettingQuitListenerImpl) target, (LiveSuperController) argument, result); break;
+            case 0: SettingQuitListenerImpl.forwardLivingExitResult((SettingQuitListenerImpl) target, (LiveSuperController) argument, result); break;
             default: LiveViewHelper.forwardAddWhiteFirstBoardResult((LiveViewHelper) target, (iAsyncCallListener) argument, result); break;
         }
     }

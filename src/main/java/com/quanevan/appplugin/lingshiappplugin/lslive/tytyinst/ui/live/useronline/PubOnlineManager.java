@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.useronline;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import android.text.TextUtils;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -1124,7 +1125,7 @@ public class PubOnlineManager implements iPageDataRequester<SLiveOnlineUser>, IO
                             }
                         }
                         }else {
-                            com.alibaba.idst.nui.a_2.t(e, receiver, null);
+                            receiver.receiveArray(null, new LSError(e));
                         }
                     }
 

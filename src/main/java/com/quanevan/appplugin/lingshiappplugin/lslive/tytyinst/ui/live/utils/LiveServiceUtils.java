@@ -3,13 +3,13 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.utils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceResponse;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.ApiCallback;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.LiveSuperResponseRouter;
 
 public class LiveServiceUtils {
 
     public static void setSubStreamStatus(String streamId, boolean status, final iAsyncCallListener listener) {
-        // The service result reaches the listener through ApiCallback kind 4.
-        DCPService.courseService.setSubStreamOpen(streamId, status,new ApiCallback(4, listener));
+        // The service result reaches the listener through LiveSuperResponseRouter type 4.
+        DCPService.courseService.setSubStreamOpen(streamId, status,new LiveSuperResponseRouter(4, listener));
     }
 
     /**

@@ -29,10 +29,10 @@ public final class BookActivityResultListener implements ActivityForResult.Resul
         // ClassCastException is thrown when the result arrives.
         switch (this.classId) {
             case 0:
-                SelectBookToOnlineLive.invokeResultListener((SelectBookToOnlineLive) this.parameter, this.listener, i, intent);
+                SelectBookToOnlineLive.dispatchActivityResult((SelectBookToOnlineLive) this.parameter, this.listener, i, intent);
                 return;
             default:
-                SelectCourseCreateHomework.onCourseSelectResult((SelectCourseCreateHomework) this.parameter, this.listener, i, intent);
+                ((SelectCourseCreateHomework) this.parameter).handleCourseSelectResult(this.listener, i, intent);
                 return;
         }
     }

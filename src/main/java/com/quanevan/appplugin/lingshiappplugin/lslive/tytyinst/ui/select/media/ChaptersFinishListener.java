@@ -30,10 +30,10 @@ public final class ChaptersFinishListener implements onServiceListener {
         // Pairing the wrong classId with a request throws ClassCastException on a non-null reply.
         switch (this.classId) {
             case 0:
-                SelectBookToOnlineLive.invokeSelectSingleBookChapters(this.live, this.share, this.listener, (ChaptersResponse) obj, exc);
+                SelectBookToOnlineLive.onChaptersResult(this.live, this.share, this.listener, (ChaptersResponse) obj, exc);
                 return;
             default:
-                SelectBookToOnlineLive.invokeSelectSingleBookLessons(this.live, this.share, this.listener, (SimpleLessonResponse) obj, exc);
+                SelectBookToOnlineLive.onLessonsResult(this.live, this.share, this.listener, (SimpleLessonResponse) obj, exc);
                 return;
         }
     }

@@ -23,13 +23,13 @@ public final class ContentActivityResultListener implements ActivityForResult.Re
         // Any other value needs a SelectLessonPagesSubview.
         switch (this.classId) {
             case 0:
-                SelectContentActivity_H.invokeFinishBySelectTypesLambda((SelectBookCreateHomework) this.target, i, intent);
+                SelectContentActivity_H.onSelectTypesResult((SelectBookCreateHomework) this.target, i, intent);
                 return;
             case 1:
-                SelectLessonSubview.handleFinishBySelectTypesResult((SelectBookCreateHomework) this.target, i, intent);
+                SelectLessonSubview.handleSelectTypesResult((SelectBookCreateHomework) this.target, i, intent);
                 return;
             default:
-                SelectLessonPagesSubview.handleActivityResult((SelectLessonPagesSubview) this.target, i, intent);
+                ((SelectLessonPagesSubview) this.target).handleActivityResult(i, intent);
                 return;
         }
     }

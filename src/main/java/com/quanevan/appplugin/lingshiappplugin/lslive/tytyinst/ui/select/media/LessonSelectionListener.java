@@ -30,19 +30,19 @@ public final class LessonSelectionListener implements SelectShareHelper.iGetLess
         // CoursewareListResponse.
         switch (this.classId) {
             case 1:
-                SelectBookActivity_H.onOpwCategoriesLoaded((SelectBookActivity_H) this.target, (TabButtonSimple) this.argument, (SeriesResponse) obj, exc);
+                SelectBookActivity_H.dispatchOpwCategoriesLoaded((SelectBookActivity_H) this.target, (TabButtonSimple) this.argument, (SeriesResponse) obj, exc);
                 return;
             case 2:
-                SelectLessonPagesSubview.handlePagesResponse((SelectLessonPagesSubview) this.target, (iArrayDataReceiver) this.argument, (PagesResponse) obj, exc);
+                ((SelectLessonPagesSubview) this.target).handlePagesResponse((iArrayDataReceiver) this.argument, (PagesResponse) obj, exc);
                 return;
             case 3:
-                SelectLessonsActivity.onExerciseStructCategoryResponse((SelectLessonsActivity) this.target, (Boolean) this.argument, (ExerciseStructCategoryResponse) obj, exc);
+                ((SelectLessonsActivity) this.target).handleExerciseStructCategoryResponse((Boolean) this.argument, (ExerciseStructCategoryResponse) obj, exc);
                 return;
             case 4:
                 SelectMusicCourseActivity_H.handleOpwCategoriesResult((SelectMusicCourseActivity_H) this.target, (TabButtonSimple) this.argument, (SeriesResponse) obj, exc);
                 return;
             default:
-                SelectMyAgcSubview.onRequesterDataResult((SelectMyAgcSubview) this.target, (iArrayDataReceiver) this.argument, (CoursewareListResponse) obj, exc);
+                ((SelectMyAgcSubview) this.target).handleRequesterResult((iArrayDataReceiver) this.argument, (CoursewareListResponse) obj, exc);
                 return;
         }
     }
@@ -59,7 +59,7 @@ public final class LessonSelectionListener implements SelectShareHelper.iGetLess
      */
     @Override
     public void OnAcceptClick(String str) {
-        SelectMyAgcSubview.confirmSearchKey((SelectMyAgcSubview) this.target, (ColorFiltButton) this.argument, str);
+        ((SelectMyAgcSubview) this.target).confirmSearch((ColorFiltButton) this.argument, str);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media;
 
+import android.widget.Toast;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,7 +184,7 @@ public class PagesItemSelectCell implements iPageCell<LessonAssets> {
         // While the first download is running, every click only shows a toast and returns false.
         // This means the caller must not treat the click as handled.
         if (this.isDownloading) {
-            com.alibaba.idst.nui.a_2.n(AppResources.string.description_zzxzz, activity, 0);
+            Toast.makeText(activity, AppResources.string.description_zzxzz, 0).show();
             return false;
         }
         // Clicking a different item while audio plays stops the current audio before the toggle
@@ -266,7 +267,7 @@ public class PagesItemSelectCell implements iPageCell<LessonAssets> {
                     } else if (pointReads != null) {
                         // Redrawing clears the loading icon, because isLoading was reset above.
                         mPagesItemTextListRvBinder.reload();
-                        com.alibaba.idst.nui.a_2.n(AppResources.string.description_networkbad_sentence, activity, 0);
+                        Toast.makeText(activity, AppResources.string.description_networkbad_sentence, 0).show();
                     }
                 }
             });

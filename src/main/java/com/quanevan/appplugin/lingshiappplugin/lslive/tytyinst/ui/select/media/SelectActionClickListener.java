@@ -22,7 +22,7 @@ public final class SelectActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                SelectAgcGroupsActivity.handleSelectDone((SelectAgcGroupsActivity) this.target, view);
+                ((SelectAgcGroupsActivity) this.target).onDoneClick(view);
                 return;
             case 1:
                 SelectBookActivity_H.playSoundAndClick((View) this.target, view);

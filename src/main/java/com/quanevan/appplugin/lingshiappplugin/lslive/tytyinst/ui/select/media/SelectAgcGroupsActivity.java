@@ -43,7 +43,7 @@ public class SelectAgcGroupsActivity extends ViewBaseActivity {
     /**
      * Only the enabled flag drives the done button; the selected data is not used here.
      */
-    private static void onButtonEnabledChanged(ColorFiltButton view, boolean enabled, List data) {
+    static void onButtonEnabledChanged(ColorFiltButton view, boolean enabled, List data) {
         UIUtils.enableImageButton(view, enabled);
     }
 
@@ -141,13 +141,13 @@ public class SelectAgcGroupsActivity extends ViewBaseActivity {
     /**
      * Clicks arriving before the subview exists are ignored.
      */
-    private void onSearchClick(ColorFiltButton searchBtn, ColorFiltButton cancelBtn, View view) {
+    public void onSearchClick(ColorFiltButton searchBtn, ColorFiltButton cancelBtn, View view) {
         if (mSelectAgcSubView != null) {
             mSelectAgcSubView.searchAction(searchBtn, cancelBtn);
         }
     }
 
-    private void onDoneClick(View view) {
+    void onDoneClick(View view) {
         if (mSelectAgcSubView != null) {
             mSelectAgcSubView.selectDone();
         }

@@ -205,11 +205,11 @@ public class SelectAgcMusicCourse implements iSelectLessonListener, iSelectShare
                 if (!item.hasAudio) {
                     //无音频的情况不在选择范围
                     if (item.agcType == eAgcType.music_score) {
-                        com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_checkmusic_canselected_lessonnoaudiocannotadd, mActivity, 0);
+                        Toast.makeText(mActivity, AppResources.string.message_tst_checkmusic_canselected_lessonnoaudiocannotadd, 0).show();
                     } else if (item.agcType == eAgcType.tutorial) {
-                        com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_checkcourse_canselected_lessonnoaudiocannotadd, mActivity, 0);
+                        Toast.makeText(mActivity, AppResources.string.message_tst_checkcourse_canselected_lessonnoaudiocannotadd, 0).show();
                     } else {
-                        com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_gkwbbhypbntjdb, mActivity, 0);
+                        Toast.makeText(mActivity, AppResources.string.message_tst_gkwbbhypbntjdb, 0).show();
                     }
                     return false;
                 } else {
@@ -418,10 +418,10 @@ public class SelectAgcMusicCourse implements iSelectLessonListener, iSelectShare
                 public void onFinish(boolean haveSubmited) {
                     if (failNum[0] == 0) {
                         listener.onFinish(true);
-                        com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_add_success, mActivity, 0);
+                        Toast.makeText(mActivity, AppResources.string.message_tst_add_success, 0).show();
                     } else if (failNum[0] == parameter.paperList.size()) {
                         listener.onFinish(false);
-                        com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_add_failed, mActivity, 0);
+                        Toast.makeText(mActivity, AppResources.string.message_tst_add_failed, 0).show();
                     } else {
                         // On partial failure the listener gets false. A toast appears only for
                         // music_score and tutorial; other agc types show nothing.
@@ -742,9 +742,9 @@ public class SelectAgcMusicCourse implements iSelectLessonListener, iSelectShare
                 } else {
                     //无音频的情况不在选择范围
                     if (mParameter.mAgcType == eAgcType.music_score) {
-                        com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_checkmusic_canselected_lessonnoaudiocannotadd, mActivity, 0);
+                        Toast.makeText(mActivity, AppResources.string.message_tst_checkmusic_canselected_lessonnoaudiocannotadd, 0).show();
                     } else {
-                        com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_checkcourse_canselected_lessonnoaudiocannotadd, mActivity, 0);
+                        Toast.makeText(mActivity, AppResources.string.message_tst_checkcourse_canselected_lessonnoaudiocannotadd, 0).show();
                     }
                     listener.onFinish(false);
                 }

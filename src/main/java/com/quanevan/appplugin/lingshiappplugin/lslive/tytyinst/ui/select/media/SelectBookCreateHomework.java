@@ -595,15 +595,15 @@ public class SelectBookCreateHomework implements iSelectContentListener, iSelect
         } else {
             //检查书籍类型是否与任务类型匹配
             if (onlyDubbingVideo(media.bookType)) {
-                com.alibaba.idst.nui.a_2.r(getContext(), AUDIO_ONLY_DUBBING, Toast.LENGTH_SHORT);
+                Toast.makeText(getContext(), AUDIO_ONLY_DUBBING, Toast.LENGTH_SHORT).show();
                 return false;
             }
             if (onlyListen(media.bookType)) {
-                com.alibaba.idst.nui.a_2.r(getContext(), AUDIO_ONLY_LISTEN, Toast.LENGTH_SHORT);
+                Toast.makeText(getContext(), AUDIO_ONLY_LISTEN, Toast.LENGTH_SHORT).show();
                 return false;
             }
             if (onlyRead(media.bookType)) {
-                com.alibaba.idst.nui.a_2.r(getContext(), VEDIO_ONLY_READ, Toast.LENGTH_SHORT);
+                Toast.makeText(getContext(), VEDIO_ONLY_READ, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -680,7 +680,7 @@ public class SelectBookCreateHomework implements iSelectContentListener, iSelect
             }
         } else if (mParameter.taskType == eTaskType.dubbing) {
             if (!checkWhenAssignDubbing(mShare)) {
-                com.alibaba.idst.nui.a_2.r(getContext(), AppResources.string.message_tst_book_has_not_dubbing, Toast.LENGTH_SHORT);
+                Toast.makeText(getContext(), AppResources.string.message_tst_book_has_not_dubbing, Toast.LENGTH_SHORT).show();
                 return false;
             }
 
@@ -689,15 +689,15 @@ public class SelectBookCreateHomework implements iSelectContentListener, iSelect
 
         } else {
             if (onlyDubbingVideo(mShare.bookType)) {
-                com.alibaba.idst.nui.a_2.r(getContext(), AUDIO_ONLY_DUBBING, Toast.LENGTH_SHORT);
+                Toast.makeText(getContext(), AUDIO_ONLY_DUBBING, Toast.LENGTH_SHORT).show();
                 return false;
             }
             if (onlyListen(mShare.bookType)) {
-                com.alibaba.idst.nui.a_2.r(getContext(), AUDIO_ONLY_LISTEN, Toast.LENGTH_SHORT);
+                Toast.makeText(getContext(), AUDIO_ONLY_LISTEN, Toast.LENGTH_SHORT).show();
                 return false;
             }
             if (onlyRead(mShare.bookType)) {
-                com.alibaba.idst.nui.a_2.r(getContext(), VEDIO_ONLY_READ, Toast.LENGTH_SHORT);
+                Toast.makeText(getContext(), VEDIO_ONLY_READ, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -752,42 +752,42 @@ public class SelectBookCreateHomework implements iSelectContentListener, iSelect
         }
         if (mParameter.taskType == eTaskType.exam) {
             if (!checkWhenAssignExam(share)) {
-                com.alibaba.idst.nui.a_2.r(getContext(), AppResources.string.message_tst_book_has_not_exam, Toast.LENGTH_SHORT);
+                Toast.makeText(getContext(), AppResources.string.message_tst_book_has_not_exam, Toast.LENGTH_SHORT).show();
                 return false;
             }
         } else if (mParameter.taskType == eTaskType.dubbing) {
             if (!checkWhenAssignDubbing(share)) {
-                com.alibaba.idst.nui.a_2.r(getContext(), AppResources.string.message_tst_book_has_not_dubbing, Toast.LENGTH_SHORT);
+                Toast.makeText(getContext(), AppResources.string.message_tst_book_has_not_dubbing, Toast.LENGTH_SHORT).show();
                 return false;
             }
         } else if (mParameter.taskType != eTaskType.practice) {
             if (onlyDubbingVideo(share.bookType)) {
-                com.alibaba.idst.nui.a_2.r(getContext(), AUDIO_ONLY_DUBBING, Toast.LENGTH_SHORT);
+                Toast.makeText(getContext(), AUDIO_ONLY_DUBBING, Toast.LENGTH_SHORT).show();
                 return false;
             }
             if (onlyListen(share.bookType)) {
-                com.alibaba.idst.nui.a_2.r(getContext(), AUDIO_ONLY_LISTEN, Toast.LENGTH_SHORT);
+                Toast.makeText(getContext(), AUDIO_ONLY_LISTEN, Toast.LENGTH_SHORT).show();
                 return false;
             }
             if (onlyRead(share.bookType)) {
-                com.alibaba.idst.nui.a_2.r(getContext(), VEDIO_ONLY_READ, Toast.LENGTH_SHORT);
+                Toast.makeText(getContext(), VEDIO_ONLY_READ, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
         //检查内容是否满足任务类型的要求
         if (share.contentType != eContentType.EduBook && mParameter.taskType == eTaskType.listen && !share.hasAudio) {
-            com.alibaba.idst.nui.a_2.r(getContext(), AppResources.string.message_tst_gkwbbhypbntjdm, Toast.LENGTH_SHORT);
+            Toast.makeText(getContext(), AppResources.string.message_tst_gkwbbhypbntjdm, Toast.LENGTH_SHORT).show();
         }
         if (share.contentType != eContentType.EduBook && mParameter.taskType == eTaskType.read && (Global.subjectConfig.enableVideoSelectForReadTask() ? !share.hasPhoto && !share.hasVideo : !share.hasPhoto)) {
-            com.alibaba.idst.nui.a_2.r(getContext(), AppResources.string.description_tip_wkydnr, Toast.LENGTH_SHORT);
+            Toast.makeText(getContext(), AppResources.string.description_tip_wkydnr, Toast.LENGTH_SHORT).show();
             return false;
         }
         if (share.contentType != eContentType.EduBook && mParameter.taskType == eTaskType.watchVideo && !share.hasVideo) {
-            com.alibaba.idst.nui.a_2.r(getContext(), AppResources.string.description_tip_wspnr, Toast.LENGTH_SHORT);
+            Toast.makeText(getContext(), AppResources.string.description_tip_wspnr, Toast.LENGTH_SHORT).show();
             return false;
         }
         if (share.contentType != eContentType.EduBook && mParameter.taskType == eTaskType.record && !share.hasPhoto) {
-            com.alibaba.idst.nui.a_2.r(getContext(), AppResources.string.message_tst_gkwbbhtpbntjdl, Toast.LENGTH_SHORT);
+            Toast.makeText(getContext(), AppResources.string.message_tst_gkwbbhtpbntjdl, Toast.LENGTH_SHORT).show();
             return false;
         }
         // Serial auto mode picks lesson ranges inside a book, so a single courseware item is
@@ -875,7 +875,7 @@ public class SelectBookCreateHomework implements iSelectContentListener, iSelect
 
     private boolean canAssignDub(SSimpleLesson lesson) {
         if (!lesson.hasDubbing) {
-            com.alibaba.idst.nui.a_2.r(getContext(), AppResources.string.message_tst_book_has_not_dubbing, Toast.LENGTH_SHORT);
+            Toast.makeText(getContext(), AppResources.string.message_tst_book_has_not_dubbing, Toast.LENGTH_SHORT).show();
         }
         return lesson.hasDubbing;
     }
@@ -897,7 +897,7 @@ public class SelectBookCreateHomework implements iSelectContentListener, iSelect
      */
     private boolean canAssignAirecite(SSimpleLesson lesson) {
         if (Global.user.canEvaluate() && Global.user.adInst.canEvaluate() && eVoiceAssessType.ok == lesson.voiceAssess) return true;
-        com.alibaba.idst.nui.a_2.r(getContext(), AppResources.string.cat_a_can_t_add_select_assessable_content, Toast.LENGTH_SHORT);
+        Toast.makeText(getContext(), AppResources.string.cat_a_can_t_add_select_assessable_content, Toast.LENGTH_SHORT).show();
         return false;
     }
 
@@ -1185,11 +1185,11 @@ public class SelectBookCreateHomework implements iSelectContentListener, iSelect
         if (mParameter.lessonType != null) {
             // 选择范围时
             if (mParameter.lessonType == eSelectLessonType.startLesson && mParameter.targetLessonIndex >= 0 && mParameter.targetLessonIndex < startLessonIndex) {
-                com.alibaba.idst.nui.a_2.r(getContext(), AppResources.string.message_tst_starting_text_must_be_before_the_end_text, Toast.LENGTH_SHORT);
+                Toast.makeText(getContext(), AppResources.string.message_tst_starting_text_must_be_before_the_end_text, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (mParameter.lessonType == eSelectLessonType.endLesson && mParameter.targetLessonIndex > startLessonIndex) {
-                com.alibaba.idst.nui.a_2.r(getContext(), AppResources.string.message_tst_end_text_must_be_after_the_starting_text, Toast.LENGTH_SHORT);
+                Toast.makeText(getContext(), AppResources.string.message_tst_end_text_must_be_after_the_starting_text, Toast.LENGTH_SHORT).show();
                 return;
             }
             // -1 means the other end of the range is not chosen yet, so only the single lesson is

@@ -127,7 +127,7 @@ public abstract class SelectContentActivity_H<V extends BaseView, P extends Base
      * This reads the share listener's multi-select mode. In every path the listener gets onFinish
      * exactly once. In single-select mode the screen is closed first when isFinish is true.
      */
-    private void onSelectMediaResult(iAsyncCallListener listener, boolean isFinish) {
+    void onSelectMediaResult(iAsyncCallListener listener, boolean isFinish) {
         if (!this.mSelectShareListener.canMultiSelect()) {
             if (isFinish) {
                 finishSelect();
@@ -351,7 +351,7 @@ public abstract class SelectContentActivity_H<V extends BaseView, P extends Base
         }
     }
 
-    private static void onSelectTypesResult(SelectBookCreateHomework obj, int resultCode, Intent data) {
+    static void onSelectTypesResult(SelectBookCreateHomework obj, int resultCode, Intent data) {
         // OK with data replaces taskSettings only when the filtered list is non-empty; an empty
         // list leaves them unchanged. Any other outcome clears the homework's task settings.
         if(data != null && resultCode == -1){

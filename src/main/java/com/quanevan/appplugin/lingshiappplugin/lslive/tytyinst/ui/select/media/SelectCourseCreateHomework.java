@@ -91,7 +91,7 @@ public class SelectCourseCreateHomework implements iSelectCourseListener, iSelec
                 (resultCode, data) -> handleCourseSelectResult(listener, resultCode, data));
     }
 
-    private void handleCourseSelectResult(iAsyncCallListener listener, int result, Intent data) {
+    void handleCourseSelectResult(iAsyncCallListener listener, int result, Intent data) {
         if (result == Activity.RESULT_OK) {
             // On RESULT_OK the Parameter returned by the lesson screen replaces the local one and
             // brings back its lesson selections. On any other code the old one is kept.

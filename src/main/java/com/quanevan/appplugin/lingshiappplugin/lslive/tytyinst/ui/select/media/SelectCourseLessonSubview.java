@@ -205,7 +205,7 @@ public class SelectCourseLessonSubview extends BaseSearchSubview implements iPag
      * asynchronously whether it may be chosen; batch mode toggles it, other modes select one.
      * Returns false on every path.
      */
-    private boolean onClickItemAction(int position, CourseBookListResponse.Units.CourseLesson data) {
+    boolean onClickItemAction(int position, CourseBookListResponse.Units.CourseLesson data) {
         if (data.isLock()) {
             toActivityBook(data);
             return false;

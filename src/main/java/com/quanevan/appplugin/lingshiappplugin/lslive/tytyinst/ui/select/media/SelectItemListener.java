@@ -44,7 +44,7 @@ public final class SelectItemListener implements MDialog.OnClickListener, iSelec
      */
     @Override // com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books.listener.iSelectedItemsListener
     public final void getItems(boolean isSelected, List list) {
-        SelectAgcGroupsActivity.setButtonEnabled((ColorFiltButton) this.target, isSelected, list);
+        SelectAgcGroupsActivity.onButtonEnabledChanged((ColorFiltButton) this.target, isSelected, list);
     }
 
     /**
@@ -71,11 +71,11 @@ public final class SelectItemListener implements MDialog.OnClickListener, iSelec
     public final boolean onClickItem(int i, Object obj) {
         switch (this.kind) {
             case 4:
-                return SelectCourseLessonSubview.dispatchClickItem((SelectCourseLessonSubview) this.target, i, (CourseBookListResponse.Units.CourseLesson) obj);
+                return ((SelectCourseLessonSubview) this.target).onClickItemAction(i, (CourseBookListResponse.Units.CourseLesson) obj);
             case 6:
                 return SelectMyAgcSubview.filterCoursewareSelect(i, (SCoursewares) obj, (SelectMyAgcSubview) this.target);
             default:
-                return SelectOpwCourseSubview.onItemClicked((SelectOpwCourseSubview) this.target, i, (CourseBookListResponse.Units.CourseLesson) obj);
+                return ((SelectOpwCourseSubview) this.target).onClickItemAction(i, (CourseBookListResponse.Units.CourseLesson) obj);
         }
     }
 

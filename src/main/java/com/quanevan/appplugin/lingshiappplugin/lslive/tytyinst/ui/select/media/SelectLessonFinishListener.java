@@ -34,7 +34,7 @@ public final class SelectLessonFinishListener implements iAsyncCallListener {
                 SelectLessonSubview.singleSelectCallback((SelectLessonSubview) this.view, (SSimpleLesson) this.data, z);
                 return;
             default:
-                SelectContentActivity_H.invokeOnSelectMediaLambda((SelectContentActivity_H) this.view, (iAsyncCallListener) this.data, z);
+                ((SelectContentActivity_H) this.view).onSelectMediaResult((iAsyncCallListener) this.data, z);
                 return;
         }
     }

@@ -24,6 +24,6 @@ public final class SelectLessonInputListener implements MInputDialog.MInputDialo
     public boolean onClickItem(int i, Object obj) {
         // obj must be an SSimpleLesson or null. The returned flag comes from the subview
         // unchanged.
-        return SelectLessonSubview.onClickItemCallback(this.subview, i, (SSimpleLesson) obj);
+        return this.subview.onClickItemAction(i, (SSimpleLesson) obj);
     }
 }

@@ -110,7 +110,7 @@ public class SelectLessonPageDataRequesterForExam<E> implements SelectLessonPage
                                 receiver.receiveArray(null, new LSError(response));
                             } else {
                                 // 无响应时的错误回调
-                                com.alibaba.idst.nui.a_2.t(error, receiver, null);
+                                receiver.receiveArray(null, new LSError(null, error));
                             }
                         }
                     } else {
@@ -118,7 +118,7 @@ public class SelectLessonPageDataRequesterForExam<E> implements SelectLessonPage
                             receiver.receiveArray(null, new LSError(response));
                         } else {
                             // 无响应时的错误回调
-                            com.alibaba.idst.nui.a_2.t(error, receiver, null);
+                            receiver.receiveArray(null, new LSError(null, error));
                         }
                     }
                 }
@@ -153,7 +153,7 @@ public class SelectLessonPageDataRequesterForExam<E> implements SelectLessonPage
                                 receiver.receiveArray(null, new LSError(result));
                             } else {
                                 // 无响应时的错误回调
-                                com.alibaba.idst.nui.a_2.t(ex, receiver, null);
+                                receiver.receiveArray(null, new LSError(null, ex));
                             }
                         }
                     } else {
@@ -161,7 +161,7 @@ public class SelectLessonPageDataRequesterForExam<E> implements SelectLessonPage
                             receiver.receiveArray(null, new LSError(result));
                         } else {
                             // 无响应时的错误回调
-                            com.alibaba.idst.nui.a_2.t(ex, receiver, null);
+                            receiver.receiveArray(null, new LSError(null, ex));
                         }
                     }
                 }

@@ -260,7 +260,7 @@ public class SelectLessonPagesSubview extends BaseSearchSubview implements iPage
     /**
      * An empty page list is reported to the receiver as an error, the same as a failed request.
      */
-    private void handlePagesResponse(iArrayDataReceiver<LessonAssets> lessonReceiver, PagesResponse pagesResponse, Exception e) {
+    void handlePagesResponse(iArrayDataReceiver<LessonAssets> lessonReceiver, PagesResponse pagesResponse, Exception e) {
         if (ServiceUtils.checkServiceResponse(getActivity(), pagesResponse, e)) {
             List<SLessonAssets> lessonAssetList = pagesResponse.getLessonAssets();
             if (lessonAssetList != null && !lessonAssetList.isEmpty()) {
@@ -282,7 +282,7 @@ public class SelectLessonPagesSubview extends BaseSearchSubview implements iPage
      * The preview returns pages through DataHolder. The entry is cleared right after reading so a
      * later result cannot reuse a stale list.
      */
-    private void handleActivityResult(int resultCode, Intent data) {
+    void handleActivityResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && data.getExtras() != null) {
             List<LessonAssets> assets = (List<LessonAssets>) DataHolder.getInstance().getData("lessonAssetsList");
             DataHolder.getInstance().clearData("lessonAssetsList");
@@ -306,7 +306,7 @@ public class SelectLessonPagesSubview extends BaseSearchSubview implements iPage
         }
     }
 
-    private void handleCellClick(LessonAssets info, View view) {
+    void handleCellClick(LessonAssets info, View view) {
         onClickItemChecked(info);
     }
 

@@ -32,7 +32,7 @@ public final class SelectLessonResultListener implements onServiceListener {
                 SelectLessonSubview.onRequesterDataResponseCallback(this.subview, this.receiver, (SimpleLessonResponse) obj, e);
                 return;
             default:
-                SelectLessonSubview.exerciseStructPaperCallback(this.subview, this.receiver, (ExerciseStructPaperResponse) obj, e);
+                this.subview.handleExerciseStructPaperResponse(this.receiver, (ExerciseStructPaperResponse) obj, e);
                 return;
         }
     }

@@ -862,7 +862,7 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
         }
     }
 
-    private void handleExerciseStructPaperResponse(final iArrayDataReceiver receiver, ExerciseStructPaperResponse response, Exception exception) {
+    void handleExerciseStructPaperResponse(final iArrayDataReceiver receiver, ExerciseStructPaperResponse response, Exception exception) {
         List<SSimpleLesson> papers = new ArrayList<>();
         if (ServiceUtils.checkServiceResponse(mHostActivity, response, exception, SkinResourcesUtils.getString(AppResources.string.message_tst_get_examparper_list))
                 && response.papers != null && !response.papers.isEmpty()) {
@@ -955,7 +955,7 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
         }
     }
 
-    private static void handleSelectTypesResult(SelectBookCreateHomework selectBookCreateHomework, int result, Intent data) {
+    static void handleSelectTypesResult(SelectBookCreateHomework selectBookCreateHomework, int result, Intent data) {
         if (null != data && result == Activity.RESULT_OK) {
             // When filtering leaves no settings, the parameter keeps its old list and no result is
             // sent.
@@ -1200,7 +1200,7 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
     /**
      * 课本目录多选课件时,点击确定
      */
-    private static void onLessonDoneClick(View view) {
+    static void onLessonDoneClick(View view) {
         SelectBookHelper.getInstance().resultData(SelectBookHelper.getInstance().selectBookActivity.bookPapers);
     }
 
@@ -1260,7 +1260,7 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
     /**
      * @return true：继续向上传递touch事件，false：不向上传递事件了
      */
-    private boolean onClickItemAction(int rawPos, SSimpleLesson item) {
+    boolean onClickItemAction(int rawPos, SSimpleLesson item) {
         // Every path, including a click that is not dispatched, returns false.
         if (OnClickUntils.isDispatchClickWithout(200)) {
 

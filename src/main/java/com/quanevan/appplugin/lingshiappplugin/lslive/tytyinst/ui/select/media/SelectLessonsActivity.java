@@ -367,7 +367,7 @@ public class SelectLessonsActivity extends SubviewSplitActivity implements Selec
     }
 
 
-    private void handleExerciseStructCategoryResponse(Boolean withPageSwitch, ExerciseStructCategoryResponse response, Exception e) {
+    void handleExerciseStructCategoryResponse(Boolean withPageSwitch, ExerciseStructCategoryResponse response, Exception e) {
         if (ServiceUtils.checkServiceResponse(getActivity(), response, e , SkinResourcesUtils.getString(AppResources.string.message_tst_hqnrzjlb))) {
             if (response.categories != null && !response.categories.isEmpty()) {
                 for (int i = 0; i < response.categories.size(); i++) {

@@ -389,7 +389,7 @@ public class SelectLessonsAddToPlayerlist implements iSelectContentListener, iSe
         // EduShow and AgcShow skip the media check; every other type needs audio or video.
         if (share.contentType != eContentType.EduShow && share.contentType != eContentType.AgcShow) {
             if (!share.hasAudio && !share.hasVideo) {
-                com.alibaba.idst.nui.a_2.m(R.string.message_tst_gkwbbhypbntjdb, mActivityForResult.getActivity(), 0);
+                Toast.makeText(mActivityForResult.getActivity(), R.string.message_tst_gkwbbhypbntjdb, 0).show();
                 return false;
             }
         }
@@ -415,7 +415,7 @@ public class SelectLessonsAddToPlayerlist implements iSelectContentListener, iSe
             return onSelectShare(share, listener);
         }
         if (share.bookType == eBookType.dubbing_video) {
-            com.alibaba.idst.nui.a_2.m(R.string.message_tst_pykjzntjws, mActivityForResult.getActivity(), 0);
+            Toast.makeText(mActivityForResult.getActivity(), R.string.message_tst_pykjzntjws, 0).show();
             return false;
         }
         eContentType contentType = share.contentType;
@@ -428,7 +428,7 @@ public class SelectLessonsAddToPlayerlist implements iSelectContentListener, iSe
             if (share.hasAudio || share.hasVideo) {
                 //作品可以选择
             } else {
-                com.alibaba.idst.nui.a_2.m(R.string.message_tst_gkwbbhypbntjdb, mActivityForResult.getActivity(), 0);
+                Toast.makeText(mActivityForResult.getActivity(), R.string.message_tst_gkwbbhypbntjdb, 0).show();
                 return false;
             }
         }

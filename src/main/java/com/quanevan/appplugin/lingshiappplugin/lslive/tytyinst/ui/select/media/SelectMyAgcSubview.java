@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -269,7 +270,7 @@ public class SelectMyAgcSubview extends RightBaseSubview implements iPageDataReq
         }
     }
 
-    private void confirmSearch(ColorFiltButton searchBtn, String searchKey) {
+    void confirmSearch(ColorFiltButton searchBtn, String searchKey) {
         // An empty entry only shows a toast, and the previous search state stays.
         if (TextUtils.isEmpty(searchKey)) {
             ToastUtils.toastShort(getActivity(), SkinResourcesUtils.getString(R.string.description_qsrkbmc));
@@ -556,11 +557,11 @@ public class SelectMyAgcSubview extends RightBaseSubview implements iPageDataReq
         mDataBinder.reloadData();
     }
 
-    private void handleRequesterResult(iArrayDataReceiver<SCoursewares> dataReceiver, CoursewareListResponse coursewareListResponse, Exception e) {
+    void handleRequesterResult(iArrayDataReceiver<SCoursewares> dataReceiver, CoursewareListResponse coursewareListResponse, Exception e) {
         if (ServiceUtils.checkServiceResponse(getActivity(), coursewareListResponse, e, "", false, true)) {
             dataReceiver.receiveArray(coursewareListResponse.coursewares, null);
         } else {
-            com.alibaba.idst.nui.a_2.t(e, dataReceiver, null);
+            dataReceiver.receiveArray(null, new LSError(null, e));
         }
 
         // While searching, the no-data view is always enabled, so an empty result shows the

@@ -177,7 +177,7 @@ public class SelectOpwCourseSubview
         }
     }
 
-    private boolean onClickItemAction(final int index, final CourseBookListResponse.Units.CourseLesson courseLesson) {
+    boolean onClickItemAction(final int index, final CourseBookListResponse.Units.CourseLesson courseLesson) {
         finishSelect(courseLesson);
         return false;
     }
@@ -237,7 +237,7 @@ public class SelectOpwCourseSubview
      * Opens the mall page for buying the locked lesson. It does nothing when the lesson has no
      * source helper.
      */
-    private void onLockClicked(CourseBookListResponse.Units.CourseLesson courseLesson, View view) {
+    void onLockClicked(CourseBookListResponse.Units.CourseLesson courseLesson, View view) {
         if (courseLesson.getSourceHelper() != null) {
             SourceHelper sourceHelper = courseLesson.getSourceHelper();
             final String code = sourceHelper.getLesson().paidBookType;

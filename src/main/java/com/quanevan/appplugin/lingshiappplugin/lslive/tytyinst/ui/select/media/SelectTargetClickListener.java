@@ -45,7 +45,7 @@ public final class SelectTargetClickListener implements View.OnClickListener {
                 SelectBookActivity_H.showClassesFromBookFolder((SelectClassesSubview_H) this.owner, (SelectClassBookFolderSubview) this.target, view);
                 return;
             case 3:
-                SelectLessonPagesSubview.handleCellClick((SelectLessonPagesSubview) this.owner, (LessonAssets) this.target, view);
+                ((SelectLessonPagesSubview) this.owner).handleCellClick((LessonAssets) this.target, view);
                 return;
             case 4:
                 SelectLessonSubview.toActivityBookCallback((SelectLessonSubview) this.owner, (SSimpleLesson) this.target, view);
@@ -53,7 +53,7 @@ public final class SelectTargetClickListener implements View.OnClickListener {
             // Every kind above 4, and any negative kind, is handled as a click on a locked course
             // lesson.
             default:
-                SelectOpwCourseSubview.onLockClicked((SelectOpwCourseSubview) this.owner, (CourseBookListResponse.Units.CourseLesson) this.target, view);
+                ((SelectOpwCourseSubview) this.owner).onLockClicked((CourseBookListResponse.Units.CourseLesson) this.target, view);
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package com.quanevan.tyty.common.thirdparty.im.chat.ui.item;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ import chathead.ChatHeadHelper;
 
 import resource.ResourceUtils2;
 
-import screen.ScreenAdapter;
+import com.quanevan.tyty.common.app.ScreenAdapter;
 import display.DensityUtils;
 
 import tracking.ClickTracker;
@@ -59,7 +60,7 @@ public class ChatImageViewHolder extends ViewHolderBase implements AccountServic
             AppContext.ImageLoader2.displayFile(lsImageIMMessageElem.getPath(),imageView,true);
         }else {
             for (LSIMImage element : lsImageIMMessageElem.getImageList()) {
-                AppContext.ImageLoader2.displayUrl(element.getUrl(), imageView, R.drawable.default_image);
+                AppContext.ImageLoader2.display(element.getUrl(), imageView, R.drawable.default_image);
             }
         }
         ChatHeadHelper.setHeadAndName(senderAccountId, headImage, nameText);
@@ -116,7 +117,15 @@ public class ChatImageViewHolder extends ViewHolderBase implements AccountServic
         this.listener = listener;
     }
 
-    protected ChatImageViewHolder() {
-        super(0, null);
+    /**
+     * This ViewGroup constructor is the one the adapter's reflection looks up.
+     */
+    public ChatImageViewHolder(ViewGroup container) {
+        super(R.layout.chatitem_image, container);
+        contentLayout = findView(R.id.chatimage_cl);
+        timeText = findView(R.id.chatitem_time_tv);
+        headImage = findView(R.id.chatimage_head_imgv);
+        nameText = findView(R.id.chatimage_name_tv);
+        imageView = findView(R.id.chatimage_image);
     }
 }

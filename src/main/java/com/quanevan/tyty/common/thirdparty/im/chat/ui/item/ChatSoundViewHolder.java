@@ -3,6 +3,7 @@ package com.quanevan.tyty.common.thirdparty.im.chat.ui.item;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ import chathead.ChatHeadHelper;
 
 import resource.ResourceUtils2;
 
-import screen.ScreenAdapter;
+import com.quanevan.tyty.common.app.ScreenAdapter;
 import display.DensityUtils;
 
 import tracking.ClickTracker;
@@ -161,7 +162,16 @@ public class ChatSoundViewHolder extends ViewHolderBase implements AccountServic
         this.listener = listener;
     }
 
-    protected ChatSoundViewHolder() {
-        super(0, null);
+    /**
+     * This ViewGroup constructor is the one the adapter's reflection looks up.
+     */
+    public ChatSoundViewHolder(ViewGroup container) {
+        super(R.layout.chatitem_sound, container);
+        contentLayout = findView(R.id.chatitem_sound_cl);
+        timeText = findView(R.id.chatitem_time_tv);
+        headImage = findView(R.id.chatitem_sound_head_imgv);
+        nameText = findView(R.id.chatitem_sound_name_tv);
+        soundIcon = findView(R.id.chatitem_sound_img);
+        durationText = findView(R.id.chatitem_sound_duration_tv);
     }
 }

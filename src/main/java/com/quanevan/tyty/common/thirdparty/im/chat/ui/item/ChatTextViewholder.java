@@ -41,12 +41,12 @@ public class ChatTextViewholder extends ViewHolderBase implements AccountService
      */
     public ChatTextViewholder(ViewGroup container) {
         super(R.layout.chatitem_text, container);
-        contentLayout = (ConstraintLayout) findViewById(R.id.chatitem_text_cl);
-        timeContainer = (View) findViewById(R.id.chatitem_time_container);
-        timeText = (TextView) findViewById(R.id.chatitem_time_tv);
-        headImage = (ImageView) findViewById(R.id.chatitem_text_head_imgv);
-        nameText = (TextView) findViewById(R.id.chatitem_text_name_tv);
-        textView = (TextView) findViewById(R.id.chatitem_text_tv);
+        contentLayout = (ConstraintLayout) findView(R.id.chatitem_text_cl);
+        timeContainer = (View) findView(R.id.chatitem_time_container);
+        timeText = (TextView) findView(R.id.chatitem_time_tv);
+        headImage = (ImageView) findView(R.id.chatitem_text_head_imgv);
+        nameText = (TextView) findView(R.id.chatitem_text_name_tv);
+        textView = (TextView) findView(R.id.chatitem_text_tv);
     }
 
     @Override

@@ -19,16 +19,16 @@ public final class AssisIMMessageListener implements iReceiveCustomMessageListen
 
     @Override
     public final void onReceive(CourseIMRecData courseIMRecData) {
-        // Only 0 selects the room handler. Every other value, including negatives, goes to the
-        // user handler.
+        // Only 0 selects the close-mic handler. Every other value, including negatives, goes to the
+        // open-mic handler.
         switch (this.caseIndex) {
             case 0:
 
-                LiveO2MoreAssisController.handleRoomMessage(this.controller, courseIMRecData);
+                LiveO2MoreAssisController.onCloseMicReceived(this.controller, courseIMRecData);
                 return;
             default:
 
-                LiveO2MoreAssisController.handleUserMessage(this.controller, courseIMRecData);
+                LiveO2MoreAssisController.onOpenMicReceived(this.controller, courseIMRecData);
                 return;
         }
     }

@@ -15,6 +15,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controlle
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.ITeaToolController;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.syroro.LSTIMCallback;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.syroro.LiveCallback;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.o2m.LiveUsers;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.ILiveSuperView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.o2m.AssistantO2mView;
 
@@ -138,6 +139,28 @@ public class LiveO2MoreAssisController extends LiveO2MoreStuController<Assistant
     @Override
     public void makeStuMute(SLiveOnlineUser user, boolean mute, iAsyncCallListener listener) {
         mControllerHelper.makeStuMute(user, mute, listener);
+    }
+
+    @Override
+    public void makeStuShowVideo(boolean show, SLiveOnlineUser user, LiveCallback.RemoteEnterRoomCallback receiveCallback) {
+        // As on the teacher side: the view places or removes the user's video, and the online
+        // manager takes the resulting video group.
+        LiveUsers receiveUser = getView().makeUserShowVideo(show, user, receiveCallback);
+        getOnlineManager().receiveVideoStatus(receiveUser);
+    }
+
+    @Override
+    public void makeStudentMute(SLiveOnlineUser user, boolean mute, iAsyncCallListener listener) {
+        // Same IM command as the teacher's: the user's mic state is updated only when it was sent.
+        mLiveChatManager.sendCmdMsgToUser(mute ? eCmdType.CLOSE_MIC : eCmdType.OPEN_MIC, user.txImUserId, new LSTIMCallback() {
+            @Override
+            public void onOver(boolean success) {
+                if (success) {
+                    getOnlineManager().updateUserMicStatus(user.txImUserId, mute);
+                }
+                listener.onFinish(success);
+            }
+        });
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.publicLeture;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import android.content.Context;
 
-import com.alibaba.idst.nui.a_2;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal;
@@ -94,7 +94,7 @@ public class LivePublicAssTeaController extends LivePublicStuController<Assistan
             @Override
             public void onFinish(LikeShareResponse likeShareResponse, Exception e) {
                 if (ServiceUtils.checkServiceResponse(CommonGlobal.sInst.activityStack.topActivity(), likeShareResponse, e, SkinResourcesUtils.getString(AppResources.string.description_z_song), false, true)) {
-                    a_2.n(AppResources.string.message_tst_presented_successfully,activity,0);
+                    ToastUtils.makeText(activity, AppResources.string.message_tst_presented_successfully, 0).show();
                     // The flower command is sent only to the receiving user. Once it is delivered,
                     // receiveUserGetFlower runs after checkUpdateUserFinishListener reports,
                     // whatever that result is.

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.o2m;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -405,7 +406,7 @@ public class StuO2MView
                 imm.hideSoftInputFromWindow(mView.mEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } else
         {
-            com.alibaba.idst.nui.a_2.n(AppResources.string.description_bnwk, mActivity, 0);
+            ToastUtils.makeText(mActivity, AppResources.string.description_bnwk, 0).show();
         }
     }
 

@@ -315,7 +315,7 @@ public class TeaO2MView implements ILiveTeaSuperView, ILiveO2MView {
             return;
         }
         // 输入为空时提示
-        com.alibaba.idst.nui.a_2.n(AppResources.string.description_bnwk, mActivity, 0);
+        ToastUtils.makeText(mActivity, AppResources.string.description_bnwk, 0).show();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.publicView;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -167,7 +168,7 @@ public class StuPublicView implements ILivePubView, ILiveStuSuperView {
             }
         } else {
             // Empty input sends nothing.
-            com.alibaba.idst.nui.a_2.n(AppResources.string.description_bnwk, mActivity, 0);
+            ToastUtils.makeText(mActivity, AppResources.string.description_bnwk, 0).show();
         }
     }
 

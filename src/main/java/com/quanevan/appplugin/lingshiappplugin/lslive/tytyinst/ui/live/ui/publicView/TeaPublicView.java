@@ -379,7 +379,7 @@ public class TeaPublicView implements ILivePubView, ILiveTeaSuperView {
             }
         } else {
             // Reached when the input box is empty.
-            com.alibaba.idst.nui.a_2.n(AppResources.string.description_bnwk, mActivity, 0);
+            ToastUtils.makeText(mActivity, AppResources.string.description_bnwk, 0).show();
         }
     }
 

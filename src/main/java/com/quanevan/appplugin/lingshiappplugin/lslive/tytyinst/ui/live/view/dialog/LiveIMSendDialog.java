@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.view.dialog;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -98,7 +99,7 @@ public class LiveIMSendDialog extends CommonBaseDialog {
 
             // Empty input neither sends nor closes the dialog.
             if (editText.getText() == null || editText.getText().length() <= 0) {
-                com.alibaba.idst.nui.a_2.r(getContext(), AppResources.string.description_bnwk, Toast.LENGTH_SHORT);
+                ToastUtils.makeText(getContext(), AppResources.string.description_bnwk, Toast.LENGTH_SHORT).show();
             } else {
                 // Appending "" takes the text as a String before the field is cleared below.
                 mOnclickSendListener.onClickSend(editText.getText() + "", new sendCallback() {

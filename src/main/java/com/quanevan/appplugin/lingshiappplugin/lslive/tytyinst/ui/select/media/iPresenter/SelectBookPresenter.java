@@ -403,7 +403,7 @@ public class SelectBookPresenter extends BasePresenter<iSelectBookView> {
         }
     }
 
-    private void addAgcClassContent(GroupsResponse response, Exception e) {
+    public void addAgcClassContent(GroupsResponse response, Exception e) {
         if (ServiceMVPUtils.checkServiceResponse(getView(), response, e, SkinResourcesUtils.getString(AppResources.string.message_tst_hqbjsj))) {
             if (response.groups != null && !response.groups.isEmpty()) {
                 if (response.groups.size() == 1) {

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -301,7 +302,7 @@ public class AmuseLearnSelectSubview extends RightBaseSubview implements iPageDa
         if (ServiceUtils.checkRequestServiceResponse(getActivity(), result, ex)) {
             callback.receiveArray(result.papers, null);
         } else {
-            com.alibaba.idst.nui.a_2.t(ex, callback, null);
+            callback.receiveArray(null, new LSError(null, ex));
         }
     }
 
@@ -442,7 +443,7 @@ public class AmuseLearnSelectSubview extends RightBaseSubview implements iPageDa
      * position indexes mCategories directly. This holds because the menu titles were built from
      * that list in the same order.
      */
-    private void forwardCategoryMenuItemClick(AdapterView<?> parent, View view, int position, long id) {
+    void forwardCategoryMenuItemClick(AdapterView<?> parent, View view, int position, long id) {
         mSelectIndex = position;
         mSeriesTitle = mCategories.get(position).title;
         categoryId = mCategories.get(position).id;
@@ -456,7 +457,7 @@ public class AmuseLearnSelectSubview extends RightBaseSubview implements iPageDa
      * Before categories load there is no menu yet, so the anchor is kept and the menu opens when
      * they arrive.
      */
-    private void showCategoryMenu(View v) {
+    void showCategoryMenu(View v) {
         if (popupWindow == null) {
             mMenuAttachView = v;
             mNeedShowMenu = true;

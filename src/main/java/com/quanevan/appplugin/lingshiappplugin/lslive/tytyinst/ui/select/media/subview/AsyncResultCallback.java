@@ -29,22 +29,22 @@ public final class AsyncResultCallback implements iAsyncCallListener {
     public final void onFinish(boolean z) {
     	switch (caseIndex) {
 			case 0:
-				SelectLectureBooksSubview.toggleBookSelect((SelectLectureBooksSubview)subview, (Paper)item, z);
+				((SelectLectureBooksSubview)subview).toggleBookSelection((Paper)item, z);
 				break;
 			case 1:
-				SelectLectureLessonsSubview.toggleLessonSelect((SelectLectureLessonsSubview)subview, (Paper)item, z);
+				((SelectLectureLessonsSubview)subview).toggleLessonSelection((Paper)item, z);
 				break;
 			case 2:
-				SelectMediaFolderSubview.addSelectedPaper((SelectMediaFolderSubview)subview, (Paper)item, z);
+				((SelectMediaFolderSubview)subview).addSelectedPaper((Paper)item, z);
 				break;
 			case 3:
 				SelectMediaSubview.onMediaSelected((SelectMediaSubview)subview, (SMedia)item, z);
 				break;
 			case 4:
-				SelectRecordChildSubview_H.toggleShareSelection((SelectRecordChildSubview_H)subview, (SShare)item, z);
+				((SelectRecordChildSubview_H)subview).updateSelectedList((SShare)item, z);
 				break;
 			default:
-				SelectTeacherSharesChildSubview_H.onShareMultiSelect((SelectTeacherSharesChildSubview_H)subview, (SShare)item, z);
+				((SelectTeacherSharesChildSubview_H)subview).onShareMultiSelect((SShare)item, z);
 				break;
 		}
     }

@@ -17,22 +17,22 @@ public final class ContentClickListener implements View.OnClickListener {
     	// Any other index falls through to sort by name.
     	switch (caseIndex) {
 			case 0:
-				SelectLiveContentSubview.onBackButtonClick(subview, view);
+				subview.onBackButtonClick(view);
 				break;
 			case 1:
-				SelectLiveContentSubview.onBackTitleClick(subview, view);
+				subview.onBackTitleClick(view);
 				break;
 			case 2:
-				SelectLiveContentSubview.onSortMenuClick(subview, view);
+				subview.onSortMenuClick(view);
 				break;
 			case 3:
-				SelectLiveContentSubview.onSearchClick(subview, view);
+				subview.onSearchClick(view);
 				break;
 			case 4:
-				SelectLiveContentSubview.onSortByTimeClick(subview, view);
+				subview.onSortByTimeClick(view);
 				break;
 			default:
-				SelectLiveContentSubview.onSortByNameClick(subview, view);
+				subview.onSortByNameClick(view);
 				break;
 		}
     }

@@ -326,7 +326,7 @@ public class ExpandMaterialSubview extends UIResSubview {
         getTab();
     }//initView()
 
-    private boolean dispatchMenuTouch(View v, MotionEvent event) {
+    boolean dispatchMenuTouch(View v, MotionEvent event) {
         // The menu opens on finger up. Returning false leaves the touch unconsumed, so the view
         // still gets its normal handling.
         if (event.getAction() == MotionEvent.ACTION_UP) {

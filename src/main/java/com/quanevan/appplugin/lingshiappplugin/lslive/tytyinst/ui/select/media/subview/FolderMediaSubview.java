@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -188,7 +189,7 @@ public class FolderMediaSubview extends RightBaseSubview implements iPageDataReq
         if (ServiceUtils.checkServiceResponse(getActivity(), book, e, SkinResourcesUtils.getString(AppResources.string.message_tst_get_book), false, true) == true) {
             receiver.receiveArray(book.papers, null);
         } else {
-            com.alibaba.idst.nui.a_2.t(e, receiver, null);
+            receiver.receiveArray(null, new LSError(null, e));
         }
     }
 

@@ -31,7 +31,7 @@ public final class ItemClickCallback implements RecyclerAdapterBase.OnItemClickL
      */
     @Override
     public void onClick(View view, int position) {
-        SelectLiveContentSubview.onTabSelected(((SelectLiveContentSubview) target), view, position);
+        (((SelectLiveContentSubview) target)).onTabSelected(view, position);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class ItemClickCallback implements RecyclerAdapterBase.OnItemClickL
             case 3:
                 return ExamChildNewSubview.forwardItemClick(position, (SShare) data, (ExamChildNewSubview) target);
             case 4:
-                return ReadChildSubview.forwardShareSelect((ReadChildSubview) target, position, (SShare) data);
+                return ((ReadChildSubview) target).selectShareOnClick(position, (SShare) data);
             default:
                 return SelectRecordChildSubview_H.onItemSelectClicked((SelectRecordChildSubview_H) target, position, (SShare) data);
         }
@@ -67,7 +67,7 @@ public final class ItemClickCallback implements RecyclerAdapterBase.OnItemClickL
                 ClassContentFolderSubview.dispatchContentTypeSelected((ClassContentFolderSubview) target, position, subViews, tabNames);
                 break;
             default:
-                SelectRecordSubview_H.onTabChanged((SelectRecordSubview_H) target, position, subViews, tabNames);
+                ((SelectRecordSubview_H) target).updateCurrentSubview(position, subViews, tabNames);
                 break;
         }
     }

@@ -21,7 +21,7 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (kind) {
         case 0:
-            AmuseLearnSelectSubview.forwardCategoryMenuItemClick((AmuseLearnSelectSubview) target, parent, view, position, id);
+            ((AmuseLearnSelectSubview) target).forwardCategoryMenuItemClick(parent, view, position, id);
             return;
         case 1:
             ChEnSelectCategoryShareSubview_H.onCategoryItemSelected((ChEnSelectCategoryShareSubview_H) target, parent, view, position, id);
@@ -33,7 +33,7 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
             OpwSelectSubview.onCategoryItemSelected((OpwSelectSubview) target, parent, view, position, id);
             return;
         case 4:
-            SelectCategoryShareSubview.onCategoryMenuItemClick((SelectCategoryShareSubview) target, parent, view, position, id);
+            ((SelectCategoryShareSubview) target).onCategoryMenuSelected(parent, view, position, id);
             return;
         case 5:
             SelectDubbingSubview_H.bridgeShowCategoryMenu4((SelectDubbingSubview_H) target, parent, view, position, id);

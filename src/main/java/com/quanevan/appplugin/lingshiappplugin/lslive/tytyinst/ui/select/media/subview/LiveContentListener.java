@@ -16,12 +16,12 @@ public final class LiveContentListener implements iOnClickItem, MInputDialog.MIn
 
     @Override
     public void OnAcceptClick(String content) {
-        LiveContentSubview.applySearchKey(subview, content);
+        LiveContentSubview.dispatchSearchKey(subview, content);
     }
 
     @Override
     public boolean onClickItem(int position, Object tSender) {
-        return LiveContentSubview.onItemClick(subview, position, (Paper) tSender);
+        return LiveContentSubview.dispatchItemClick(subview, position, (Paper) tSender);
     }
 
     public final LiveContentSubview subview;

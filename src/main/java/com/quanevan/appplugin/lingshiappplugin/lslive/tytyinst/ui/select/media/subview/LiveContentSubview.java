@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +121,7 @@ public class LiveContentSubview extends RightBaseSubview implements iPageDataReq
 		return this;
 	}
 
-	private static void onDefaultAction(boolean clicked) {
+	static void onDefaultAction(boolean clicked) {
 
 	}
 
@@ -254,7 +255,7 @@ public class LiveContentSubview extends RightBaseSubview implements iPageDataReq
 		if (ServiceUtils.checkServiceResponse(getActivity(), paperResponse, e, "", false, true)) {
 			dataReceiver.receiveArray(paperResponse.papers, null);
 		} else {
-			com.alibaba.idst.nui.a_2.t(e, dataReceiver, null);
+			dataReceiver.receiveArray(null, new LSError(null, e));
 		}
 	}
 

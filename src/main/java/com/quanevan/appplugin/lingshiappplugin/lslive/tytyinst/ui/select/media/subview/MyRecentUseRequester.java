@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import android.content.Context;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
@@ -154,7 +155,7 @@ public class MyRecentUseRequester extends RequesterBase<PapersResponse, Paper> i
                         receiver.receiveArray(response.teacherPaperLessons, null);
                     } else {
                         // On a failed or rejected response, mDataListListener is not notified.
-                        com.alibaba.idst.nui.a_2.t(exception, receiver, null);
+                        receiver.receiveArray(null, new LSError(null, exception));
                     }
                 }
             });
@@ -167,7 +168,7 @@ public class MyRecentUseRequester extends RequesterBase<PapersResponse, Paper> i
                     if (ServiceUtils.checkRequestServiceResponse(mContext,response, exception)) {
                         receiver.receiveArray(response.papers, null);
                     } else {
-                        com.alibaba.idst.nui.a_2.t(exception, receiver, null);
+                        receiver.receiveArray(null, new LSError(null, exception));
                     }
                 }
             });

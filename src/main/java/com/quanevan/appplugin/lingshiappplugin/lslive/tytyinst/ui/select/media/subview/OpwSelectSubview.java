@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -378,7 +379,7 @@ public class OpwSelectSubview extends RightBaseSubview implements iPageDataReque
         if (ServiceUtils.checkRequestServiceResponse(getActivity(), res, e)) {
             arrayDataReceiver.receiveArray(res.getCourseList(), null);
         } else {
-            com.alibaba.idst.nui.a_2.t(e, arrayDataReceiver, null);
+            arrayDataReceiver.receiveArray(null, new LSError(null, e));
         }
     }
 

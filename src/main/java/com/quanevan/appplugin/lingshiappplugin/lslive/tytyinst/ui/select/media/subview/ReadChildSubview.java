@@ -232,7 +232,7 @@ public class ReadChildSubview extends RightBaseSubview implements iPageDataReque
         }
     }
 
-    private boolean selectShareOnClick(int position, SShare share) {
+    boolean selectShareOnClick(int position, SShare share) {
         boolean finish = false;
 
         if (mSelectShareListener.canMultiSelect()) {
@@ -319,7 +319,7 @@ public class ReadChildSubview extends RightBaseSubview implements iPageDataReque
         } else if (response != null) {
             receiver.receiveArray(null, new LSError(response));
         } else {
-            com.alibaba.idst.nui.a_2.t(exception, receiver, null);
+            receiver.receiveArray(null, new LSError(null, exception));
         }
     }
 
@@ -339,7 +339,7 @@ public class ReadChildSubview extends RightBaseSubview implements iPageDataReque
         } else if (response != null) {
             receiver.receiveArray(null, new LSError(response));
         } else {
-            com.alibaba.idst.nui.a_2.t(exception, receiver, null);
+            receiver.receiveArray(null, new LSError(null, exception));
         }
     }
 }

@@ -34,12 +34,12 @@ public final class RightBaseBoolListener implements iAsyncCallListener {
             SelectLectureLessonsSubview.resetPageOnCheck((SelectLectureLessonsSubview) target, z);
             return;
         case 5:
-            SelectRecordChildSubview_H.applySelectAll((SelectRecordChildSubview_H) target, z);
+            ((SelectRecordChildSubview_H) target).applySelectAllState(z);
             return;
         // Kind 6 and any value outside 0 to 5 reach here and require a
         // SelectTeacherSharesChildSubview_H target.
         default:
-            SelectTeacherSharesChildSubview_H.onLessonSelectChanged((SelectTeacherSharesChildSubview_H) target, z);
+            ((SelectTeacherSharesChildSubview_H) target).onLessonSelectChanged(z);
             return;
         }
     }

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.alibaba.idst.nui.a_2;
 import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.iSubviewStock;
@@ -266,7 +266,7 @@ public class SelectAgcGroupsSubview extends RightBaseSubview implements iPageDat
         // An empty key is rejected before any state changes.
         if (TextUtils.isEmpty(searchKey)) {
             BaseActivity activity = getActivity();
-            a_2.n(R.string.description_qsrkbmc, activity, 0);
+            Toast.makeText(activity, R.string.description_qsrkbmc, 0).show();
             return;
         }
 
@@ -829,20 +829,20 @@ public class SelectAgcGroupsSubview extends RightBaseSubview implements iPageDat
         }
     }
 
-    private static void onGroupDataResponse(iArrayDataReceiver<Paper> receiver, PapersResponse ret, Exception ex) {
+    static void onGroupDataResponse(iArrayDataReceiver<Paper> receiver, PapersResponse ret, Exception ex) {
         if (ServiceUtils.checkServiceResponse(ret, ex, SkinResourcesUtils.getString(R.string.description_hqkj))) {
             receiver.receiveArray(ret.papers, null);
         } else {
-            a_2.t(ex, receiver, null);
+            receiver.receiveArray(null, new LSError(null, ex));
         }
     }
 
 
-    private static void onFolderDataResponse(iArrayDataReceiver<Paper> receiver, PapersResponse ret, Exception ex) {
+    static void onFolderDataResponse(iArrayDataReceiver<Paper> receiver, PapersResponse ret, Exception ex) {
         if (ServiceUtils.checkServiceResponse(ret, ex, SkinResourcesUtils.getString(R.string.description_hqkj))) {
             receiver.receiveArray(ret.papers, null);
         } else {
-            a_2.t(ex, receiver, null);
+            receiver.receiveArray(null, new LSError(null, ex));
         }
     }
 

@@ -393,7 +393,7 @@ public class SelectCategoryShareSubview extends UIResSubview {
         return (v, event) -> onMenuViewTouchAction(v, event);
     }
 
-    private boolean onMenuViewTouchAction(View v, MotionEvent event) {
+    boolean onMenuViewTouchAction(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             showCategoryMenu(v);
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -491,7 +491,7 @@ public class SelectCategoryShareSubview extends UIResSubview {
      * @param position
      * @param id
      */
-    private void onCategoryMenuSelected(AdapterView<?> parent, View view, int position, long id) {
+    void onCategoryMenuSelected(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes mChategories because the menu titles were built from it in the same
         // order.
         mSelectIndex = position;

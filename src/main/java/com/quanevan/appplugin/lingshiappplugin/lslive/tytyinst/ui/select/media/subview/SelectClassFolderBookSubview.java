@@ -137,7 +137,7 @@ public class SelectClassFolderBookSubview extends RightBaseSubview implements iA
                     }
                     receiver.receiveArray(shareList, null);
                 } else {
-                    com.alibaba.idst.nui.a_2.t(e, receiver, null);
+                    receiver.receiveArray(null, new LSError(null, e));
                 }
             });
         } else if (mFolderId != null) {
@@ -297,7 +297,7 @@ public class SelectClassFolderBookSubview extends RightBaseSubview implements iA
         }
     }
 
-    private static void noOpToggle(boolean status) {
+    static void noOpToggle(boolean status) {
     }
 
     private void resetGridOnToggle(boolean status) {

@@ -239,7 +239,7 @@ public class SelectClassFolderContentSubview extends RightBaseSubview implements
                     receiver.receiveArray(list, null);
                     return;
                 }
-                com.alibaba.idst.nui.a_2.t(e, receiver, null);
+                receiver.receiveArray(null, new LSError(null, e));
             });
             return;
         }

@@ -1,12 +1,12 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.idst.nui.a_2;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
@@ -150,7 +150,7 @@ public class SelectLectureBooksSubview extends RightBaseSubview implements iPage
                         }
                     }
                 } else {
-                    a_2.t(e, receiver, null);
+                    receiver.receiveArray(null, new LSError(null, e));
                 }
             });
         });
@@ -230,7 +230,7 @@ public class SelectLectureBooksSubview extends RightBaseSubview implements iPage
      * Adds the key if absent and removes it if present, then redraws the list. It does nothing
      * when startSelect is false.
      */
-    private void toggleBookSelection(Paper selectBook, boolean startSelect) {
+    void toggleBookSelection(Paper selectBook, boolean startSelect) {
         if (startSelect) {
             String selectKey = getKey(selectBook.contentId, selectBook.contentType);
             if (mSelects.contains(selectKey)) {

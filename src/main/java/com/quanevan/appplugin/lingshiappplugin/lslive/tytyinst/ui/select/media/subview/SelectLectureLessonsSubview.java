@@ -1,12 +1,12 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.idst.nui.a_2;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
@@ -115,7 +115,7 @@ public class SelectLectureLessonsSubview extends RightBaseSubview implements iPa
                     receiver.receiveArray(null, null);
                 }
             } else {
-                a_2.t(e, receiver, null);
+                receiver.receiveArray(null, new LSError(null, e));
             }
         });
     }
@@ -194,7 +194,7 @@ public class SelectLectureLessonsSubview extends RightBaseSubview implements iPa
      * Adds the key if absent and removes it if present, then redraws the list. It does nothing
      * when startSelect is false.
      */
-    private void toggleLessonSelection(Paper selectLesson, boolean startSelect) {
+    void toggleLessonSelection(Paper selectLesson, boolean startSelect) {
         if (startSelect) {
             String selectKey = getKey(selectLesson.contentId, selectLesson.contentType);
             if (mSelects.contains(selectKey)) {

@@ -277,15 +277,15 @@ public class SelectLiveContentSubview extends HeaderTabSubview implements iClose
         }
     }
 
-    private void onSortMenuClick(View v) {
+    void onSortMenuClick(View v) {
         sheetSortMenu();
     }
 
-    private void onBackTitleClick(View v) {
+    void onBackTitleClick(View v) {
         closeSubview();
     }
 
-    private void onBackButtonClick(View v) {
+    void onBackButtonClick(View v) {
         closeSubview();
     }
 
@@ -293,11 +293,11 @@ public class SelectLiveContentSubview extends HeaderTabSubview implements iClose
      * No null check is needed: the search listener is only attached in onAddTab, which also sets
      * mCurrentSubview.
      */
-    private void onSearchClick(View v) {
+    void onSearchClick(View v) {
         mCurrentSubview.startSearch();
     }
 
-    private void onSortByTimeClick(View v) {
+    void onSortByTimeClick(View v) {
         mSortBtn.setText(SkinResourcesUtils.getString(AppResources.string.button_sort_wjj_time));
         mSortBtn.setArrowUp(false);
         if (null != mCurrentSubview) {
@@ -307,7 +307,7 @@ public class SelectLiveContentSubview extends HeaderTabSubview implements iClose
         }
     }
 
-    private void onSortByNameClick(View v) {
+    void onSortByNameClick(View v) {
         mSortBtn.setText(SkinResourcesUtils.getString(AppResources.string.button_sort_wjj_name));
         mSortBtn.setArrowUp(false);
 
@@ -320,7 +320,7 @@ public class SelectLiveContentSubview extends HeaderTabSubview implements iClose
      * An index outside 0–2 leaves the current subview unchanged. The search button is reset
      * because all tabs share it.
      */
-    private void onTabSelected(View v,int Id) {
+    void onTabSelected(View v,int Id) {
         switch (Id){
             case 0:
                 mCurrentSubview = mMyLiveContent;

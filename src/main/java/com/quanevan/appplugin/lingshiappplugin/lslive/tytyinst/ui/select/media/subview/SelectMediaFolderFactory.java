@@ -130,7 +130,7 @@ public class SelectMediaFolderFactory {
             if (response != null) {
                 receiver.receiveArray(null, new LSError(response));
             } else {
-                com.alibaba.idst.nui.a_2.t(exception, receiver, null);
+                receiver.receiveArray(null, new LSError(null, exception));
             }
         }
     }

@@ -119,7 +119,7 @@ public class SelectMediaFolderSubview extends SelectSubview implements iArraySub
         return mSearchType;
     }
 
-    private static void ignoreClick(boolean confirmed) {
+    static void ignoreClick(boolean confirmed) {
     }
 
     @Override
@@ -217,7 +217,7 @@ public class SelectMediaFolderSubview extends SelectSubview implements iArraySub
      * Only a confirmed choice is stored. A paper already in mSelectList (by equals) is not added
      * twice. The reload redraws the cells so the plus mark appears.
      */
-    private void addSelectedPaper(Paper paper, boolean isConfirm) {
+    void addSelectedPaper(Paper paper, boolean isConfirm) {
         if (isConfirm) {
             if (!mSelectList.contains(paper)) {
                 mSelectList.add(paper);

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +85,7 @@ public class SelectMyRecordImpl implements iAdapterItem<SShare>, iPageDataReques
                     paramiArrayDataReceiver.receiveArray(response.shares, null);
                     return;
                 }
-                com.alibaba.idst.nui.a_2.t(exception, paramiArrayDataReceiver, null);
+                paramiArrayDataReceiver.receiveArray(null, new LSError(null, exception));
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +77,7 @@ public class SelectRecommonedImpl implements iAdapterItem<SShare>, iPageDataRequ
                     paramiArrayDataReceiver.receiveArray(response.shares, null);
                     return;
                 }
-                com.alibaba.idst.nui.a_2.t(e, paramiArrayDataReceiver, null);
+                paramiArrayDataReceiver.receiveArray(null, new LSError(null, e));
             }
         });
     }

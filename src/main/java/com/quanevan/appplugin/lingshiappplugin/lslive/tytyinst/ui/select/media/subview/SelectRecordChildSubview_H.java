@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
 
+import android.widget.Toast;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -145,7 +146,7 @@ public class SelectRecordChildSubview_H extends RightBaseSubview implements iAda
      * Only a true result toggles the item in or out; false leaves the list as it was. The reload
      * redraws the markers.
      */
-    private void updateSelectedList(SShare item, boolean bSelected) {
+    void updateSelectedList(SShare item, boolean bSelected) {
         if (bSelected) {
             if (mSelectedList.contains(item)) {
                 mSelectedList.remove(item);
@@ -193,7 +194,7 @@ public class SelectRecordChildSubview_H extends RightBaseSubview implements iAda
      * b tells whether all pages loaded. On true the selection is replaced by the helper's full
      * data list. On false the selection is left as it was and a message is shown.
      */
-    private void applySelectAllState(boolean b) {
+    void applySelectAllState(boolean b) {
         if (b) {
             //全选
             mSelectedList.clear();
@@ -201,7 +202,7 @@ public class SelectRecordChildSubview_H extends RightBaseSubview implements iAda
             mDataHelper.reloadData();
         } else {
             BaseActivity activity = getActivity();
-            com.alibaba.idst.nui.a_2.n(AppResources.string.message_tst_qxsblqsxcs, activity, 0);
+            Toast.makeText(activity, AppResources.string.message_tst_qxsblqsxcs, 0).show();
         }
     }
 }

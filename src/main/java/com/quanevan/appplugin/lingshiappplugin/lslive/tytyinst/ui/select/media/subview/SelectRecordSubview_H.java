@@ -99,7 +99,7 @@ public class SelectRecordSubview_H extends RightBaseSubview {
         tabManage.setSelected(0);
     }
 
-    private void updateCurrentSubview(int index, UISubviewBase pageview, String item) {
+    void updateCurrentSubview(int index, UISubviewBase pageview, String item) {
 
         switch (index) {
             case 0:

@@ -31,13 +31,13 @@ public final class SelectSubviewListener implements onServiceListener, MInputDia
 
     @Override
     public void bookTypeExChange(eSearchType searchType) {
-        SelectSubview.applySearchType(subview, searchType);
+        SelectSubview.dispatchSearchType(subview, searchType);
     }
 
     @Override
     public void onFinish(Object o, Exception e) {
         // The cast assumes each result delivered here is a MediasResponse. Any other type throws
         // ClassCastException.
-        SelectSubview.onHasDataResponse(subview, (MediasResponse) o, e);
+        SelectSubview.dispatchHasData(subview, (MediasResponse) o, e);
     }
 }

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public class SelectTeachingImpl implements iAdapterItem<SShare>, iPageDataReques
                         if (ServiceUtils.checkServiceResponse(mContext, sharesResponse, e, SkinResourcesUtils.getString(AppResources.string.message_tst_hqlsjj))) {
                             arrayReceiver.receiveArray(sharesResponse.shares, null);
                         } else {
-                            com.alibaba.idst.nui.a_2.t(e, arrayReceiver, null);
+                            arrayReceiver.receiveArray(null, new LSError(null, e));
                         }
                     }
                 }

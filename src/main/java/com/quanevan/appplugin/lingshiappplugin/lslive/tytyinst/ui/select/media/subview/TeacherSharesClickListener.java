@@ -18,13 +18,13 @@ public final class TeacherSharesClickListener implements iOnClickItem, MInputDia
     @Override
     public void OnAcceptClick(String inputContent) {
         // The accepted dialog text becomes the search key.
-        SelectTeacherSharesChildSubview_H.applySearchKey(this.subview, inputContent);
+        this.subview.applySearchKey(inputContent);
     }
 
     @Override
     public boolean onClickItem(int index, Object item) {
         // Items that are not SShare fail the cast.
-        return SelectTeacherSharesChildSubview_H.selectShareItem(this.subview, index, (SShare) item);
+        return this.subview.selectShareItem(index, (SShare) item);
     }
 
 }

@@ -22,11 +22,11 @@ public final class TouchRouter implements View.OnTouchListener {
         case 0:
             return ChEnSelectCategoryShareSubview_H.onMenuTouch((ChEnSelectCategoryShareSubview_H) target, v, event);
         case 1:
-            return ExpandMaterialSubview.dispatchMenuTouch((ExpandMaterialSubview) target, v, event);
+            return ((ExpandMaterialSubview) target).dispatchMenuTouch(v, event);
         case 2:
             return OpwSelectSubview.onBookMenuTouch((OpwSelectSubview) target, v, event);
         case 3:
-            return SelectCategoryShareSubview.onMenuViewTouch((SelectCategoryShareSubview) target, v, event);
+            return ((SelectCategoryShareSubview) target).onMenuViewTouchAction(v, event);
         case 4:
             return SelectDubbingSubview_H.bridgeShowMenuView5((SelectDubbingSubview_H) target, v, event);
         // Kind 5 and any value outside 0 to 4 land here.

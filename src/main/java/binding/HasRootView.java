@@ -1,0 +1,4 @@
+package binding;
+
+public interface HasRootView extends androidx.viewbinding.ViewBinding {
+}

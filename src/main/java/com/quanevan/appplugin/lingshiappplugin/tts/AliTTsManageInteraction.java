@@ -1,0 +1,32 @@
+package com.quanevan.appplugin.lingshiappplugin.tts;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.quanevan.appplugin.lingshiappplugin.common.BaseInteraction;
+import com.quanevan.appplugin.lingshiappplugin.common.MethodChannelName;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * The speech playback (TTS) channel. The native side offers no method on it, so every call is
+ * answered not implemented.
+ */
+public class AliTTsManageInteraction extends BaseInteraction {
+
+    public AliTTsManageInteraction(Context context) {
+        setContext(context);
+    }
+
+    @Override
+    public String getChannel() {
+        return MethodChannelName.tts;
+    }
+
+    @Override
+    public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
+        result.notImplemented();
+    }
+}

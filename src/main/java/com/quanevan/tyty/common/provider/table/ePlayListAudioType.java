@@ -1,0 +1,8 @@
+package com.quanevan.tyty.common.provider.table;
+
+/**
+ * What a play-list entry plays.
+ */
+public enum ePlayListAudioType {
+    lesson
+}
