@@ -10,6 +10,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
@@ -140,6 +141,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /**
      * A width or height of 0 takes the default: the full width, and the footer's own height.
      */
+    @Nullable
+    public RefreshFooter getRefreshFooter() {
+        return mFooter;
+    }
+
     public RefreshLayout setRefreshFooter(@NonNull RefreshFooter footer, int width, int height) {
         setRefreshFooter(footer);
         footer.getView().setLayoutParams(new LayoutParams(width == 0 ? LayoutParams.MATCH_PARENT : width,

@@ -28,6 +28,8 @@ public class RBaseHelper<T extends View> {
     private Drawable mBackgroundDrawableNormal;
     private int mBorderWidthNormal;
     private int mBorderColorNormal;
+    private int[] mBackgroundColorNormalArray;
+    private GradientDrawable.Orientation mGradientOrientation = GradientDrawable.Orientation.TOP_BOTTOM;
     private boolean mStyled;
     private final Paint mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mBorderPath = new Path();
@@ -76,7 +78,22 @@ public class RBaseHelper<T extends View> {
 
     public RBaseHelper setBackgroundColorNormal(int color) {
         mBackgroundColorNormal = color;
+        mBackgroundColorNormalArray = null;
         mBackgroundDrawableNormal = null;
+        apply();
+        return this;
+    }
+
+    /** A gradient through the given colours, in the gradient orientation, replaces the normal colour. */
+    public RBaseHelper setBackgroundColorNormalArray(int[] colors) {
+        mBackgroundColorNormalArray = colors;
+        mBackgroundDrawableNormal = null;
+        apply();
+        return this;
+    }
+
+    public RBaseHelper setGradientOrientation(GradientDrawable.Orientation orientation) {
+        mGradientOrientation = orientation;
         apply();
         return this;
     }
@@ -111,7 +128,12 @@ public class RBaseHelper<T extends View> {
             GradientDrawable shape = new GradientDrawable();
             shape.setShape(GradientDrawable.RECTANGLE);
             shape.setCornerRadii(radii8());
-            shape.setColor(mBackgroundColorNormal);
+            if (mBackgroundColorNormalArray != null) {
+                shape.setOrientation(mGradientOrientation);
+                shape.setColors(mBackgroundColorNormalArray);
+            } else {
+                shape.setColor(mBackgroundColorNormal);
+            }
             if (mBorderWidthNormal > 0) {
                 shape.setStroke(mBorderWidthNormal, mBorderColorNormal);
             }

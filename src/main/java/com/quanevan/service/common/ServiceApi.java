@@ -3,6 +3,8 @@ package com.quanevan.service.common;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.quanevan.service.apppages.AppPagesService;
+import com.quanevan.service.social.ActiveCodeService;
 import com.quanevan.service.social.ShareService;
 import com.quanevan.service.user.CenterService;
 import com.quanevan.service.user.UserService;
@@ -19,6 +21,8 @@ public class ServiceApi {
     public static final UserService userService = new UserService(sMainHandler);
     public static final CenterService centerService = new CenterService(sMainHandler);
     public static final ShareService shareService = new ShareService(sMainHandler);
+    public static final AppPagesService appPagesService = new AppPagesService(sMainHandler);
+    public static final ActiveCodeService activeCodeService = new ActiveCodeService(sMainHandler);
 
     /**
      * Hands service log items to the app's log sender.

@@ -26,7 +26,25 @@ public class ActivityRouter {
         return getActivityClass(true);
     }
 
+    private static final java.util.Map<String, Class<?>> bound = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * Binds one of the names above to a class directly, so it is not looked up by name; for an
+     * app that names its screens itself (and for tests, where the app module is absent).
+     */
+    public static void bind(String name, Class<?> screen) {
+        if (screen == null) {
+            bound.remove(name);
+        } else {
+            bound.put(name, screen);
+        }
+    }
+
     private static Class<?> find(String name) {
+        Class<?> screen = bound.get(name);
+        if (screen != null) {
+            return screen;
+        }
         try {
             return Class.forName(name);
         } catch (ClassNotFoundException e) {

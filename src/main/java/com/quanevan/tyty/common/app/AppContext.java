@@ -221,6 +221,16 @@ public class AppContext {
         return isKidsApp();
     }
 
+    /** Nothing is saved to the local database before init opens it. */
+    public static boolean isSaveDisabled() {
+        return tables == null;
+    }
+
+    /** The AliCat build (app type "17"): its loading screens show the book animation. */
+    public static boolean isAlternativeStyle() {
+        return "17".equals(getAppType());
+    }
+
     public static String getAccessToken() {
         return session.user != null ? session.user.token : null;
     }
@@ -334,6 +344,7 @@ public class AppContext {
             case ezcount: return new EzcountSubjectModel();
             case family_education: return new FamilyEducationSubjectModel();
             case fencing: return new FenCingSubjectModel();
+            case model: return new ModelSubjectModel();
             case spanish: return new SpanishModelConfig();
             case special_education: return new SpecialEducationSubjectModel();
             case speech: return new SpeehSubjectModel();

@@ -22,6 +22,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.photoview.OnMatrixChangedListener;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.cache.bitmap.BitmapCacheUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.ImageUtils;
 import com.quanevan.service.media.model.SPointReadItem;
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.R;
@@ -90,7 +93,7 @@ public class DoodleView extends View implements View.OnTouchListener {
         // The first rect reported becomes the fixed origin. If the first left is 40 and a later
         // one is 10, translationX becomes -30.
         referView = photoView;
-        photoView.setOnMatrixChangeListener(new photo.MatrixChangeListener() {
+        photoView.setOnMatrixChangeListener(new OnMatrixChangedListener() {
             @Override
             public void onMatrixChanged(RectF rect) {
                 if (referRect == null) {
@@ -104,7 +107,7 @@ public class DoodleView extends View implements View.OnTouchListener {
                 setTranslationY(dy);
 
                 Log.d("DoodleView", "onMatrixChanged: " + dx + ", " + dy);
-                float mScale = photoView.getAttacher().N();
+                float mScale = photoView.getAttacher().getScale();
                 setScaleX(mScale);
                 setScaleY(mScale);
             }
@@ -160,7 +163,7 @@ public class DoodleView extends View implements View.OnTouchListener {
     }
 
     private void createCache() {
-        bitmap = picture.BitmapHelper.createCached(getWidth(), getHeight(), Bitmap.Config.ARGB_8888, String.valueOf(this.hashCode()));
+        bitmap = BitmapCacheUtils.getBitmapFromLruCache(getWidth(), getHeight(), Bitmap.Config.ARGB_8888, String.valueOf(this.hashCode()));
         canvas = new Canvas(bitmap);
     }
 
@@ -168,7 +171,7 @@ public class DoodleView extends View implements View.OnTouchListener {
      * Recorded items are not replayed here.
      */
     private void resizeCache(int canvasHeight) {
-        bitmap = picture.BitmapHelper.createCached(getWidth(), canvasHeight, Bitmap.Config.ARGB_8888, String.valueOf(this.hashCode()));
+        bitmap = BitmapCacheUtils.getBitmapFromLruCache(getWidth(), canvasHeight, Bitmap.Config.ARGB_8888, String.valueOf(this.hashCode()));
         canvas = new Canvas(bitmap);
     }
 
@@ -629,7 +632,7 @@ public class DoodleView extends View implements View.OnTouchListener {
                 createCache();
             }
 
-            Bitmap merge = picture.BitmapHelper.createBitmap(this.getWidth(), this.getHeight(), this.bitmap.getConfig());
+            Bitmap merge = Bitmap.createBitmap(this.getWidth(), this.getHeight(), this.bitmap.getConfig());
             Canvas tmpCanvas = new Canvas(merge);
             try {
                 RectF referRect = new RectF(0, 0, getWidth(), getHeight());
@@ -683,12 +686,12 @@ public class DoodleView extends View implements View.OnTouchListener {
                 Bitmap newBmp = Bitmap.createBitmap(merge, 0, 0, merge.getWidth(), merge.getHeight(), matrix, true);
 
                 File myCaptureFile = new File(String.format("%s%s%s.%s",
-                        AppContext.storage.imageDir, subDir, UUID.randomUUID().toString(), String.valueOf(Bitmap.CompressFormat.PNG).toLowerCase()));
+                        AppContext.AppFlags.doodleDir, subDir, UUID.randomUUID().toString(), String.valueOf(Bitmap.CompressFormat.PNG).toLowerCase()));
                 String path = myCaptureFile.getAbsolutePath();
                 if (myCaptureFile.exists()) {
                     myCaptureFile.delete();
                 }
-                BitmapUtils2.saveBitmap(myCaptureFile, newBmp, Bitmap.CompressFormat.PNG);
+                ImageUtils.saveBitmap(myCaptureFile, newBmp, Bitmap.CompressFormat.PNG);
                 saved = true;
                 return path;
             } finally {

@@ -1,5 +1,8 @@
 package com.quanevan.tyty.common.tools;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.view.View;
 
 import com.quanevan.tyty.common.app.AppFlags.Size;
@@ -32,5 +35,33 @@ public class BitmapUtils2 {
             scale = 1f;
         }
         return new Size(Math.max(1, Math.round(size.width * scale)), Math.max(1, Math.round(size.height * scale)));
+    }
+
+    /**
+     * The part of bitmap of width by height pixels at (left, top), kept inside the bitmap.
+     */
+    public static Bitmap cropBitmap(Bitmap bitmap, int width, int height, int left, int top) {
+        left = Math.max(0, Math.min(left, bitmap.getWidth() - 1));
+        top = Math.max(0, Math.min(top, bitmap.getHeight() - 1));
+        width = Math.max(1, Math.min(width, bitmap.getWidth() - left));
+        height = Math.max(1, Math.min(height, bitmap.getHeight() - top));
+        return Bitmap.createBitmap(bitmap, left, top, width, height);
+    }
+
+    /**
+     * The part of bitmap of srcWidth by srcHeight pixels at (left, top), scaled to width by height.
+     */
+    public static Bitmap cropBitmap(Bitmap bitmap, int width, int height, int srcWidth, int srcHeight, int left, int top) {
+        Bitmap part = cropBitmap(bitmap, srcWidth, srcHeight, left, top);
+        return Bitmap.createScaledBitmap(part, Math.max(1, width), Math.max(1, height), true);
+    }
+
+    /**
+     * The bitmap mirrored: an x or y of -1 flips that axis, 1 keeps it.
+     */
+    public static Bitmap flipBitmap(Context context, Bitmap bitmap, int x, int y) {
+        Matrix matrix = new Matrix();
+        matrix.setScale(x, y);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 }

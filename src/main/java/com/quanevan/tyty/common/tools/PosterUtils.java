@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ResponseCallback;
@@ -29,7 +31,6 @@ import com.quanevan.tyty.common.app.subjectmodel.DanceSubjectModel;
 import com.quanevan.tyty.common.app.subjectmodel.ModelSubjectModel;
 import com.quanevan.tyty.common.app.subjectmodel.SubjectModelConfig;
 import com.quanevan.tyty.common.customView.CircleImageView;
-import com.quanevan.tyty.common.model.user.UserInfo;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.io.Serializable;
@@ -37,8 +38,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import barcode.BitMatrix;
-import qrcode.QRCodeWriter;
 
 import share.ImageShareInfo;
 import share.ReportDialogHelper;
@@ -255,27 +254,26 @@ public class PosterUtils {
 
         // Requires agc.user and the current subject to be non-null. Posture style colors the whole
         // sentence; other styles highlight only the user name and the subject title.
-        String pic = String.format(ResourceUtils2.getString(R.string.description_zai), agc.user.getShowName(), AppContext.session.currentSubject.title);
+        String pic = String.format(ResourceUtils2.getString(R.string.description_zai), agc.user.getShowName(), AppContext.session.profile.getCurrentSubject().title);
         if (AppContext.subjectConfig.isPostureStyle()) {
             txtPicDescription.setText(pic);
             ResourceUtils2.setTextColor(txtPicDescription, getThemeColor());
         } else {
-            txtPicDescription.setText(SpanUtils.highlightKeywords(pic, ResourceUtils2.getColor(getThemeColor()), agc.user.getShowName(), AppContext.session.currentSubject.title));
+            txtPicDescription.setText(SpanUtils.highlightKeywords(pic, ResourceUtils2.getColor(getThemeColor()), agc.user.getShowName(), AppContext.session.profile.getCurrentSubject().title));
         }
     }
 
     /**
-     * Prefers the user's photo. Falls back to the subject logo when there is no user info or the
-     * photo URL is empty.
+     * Prefers the user's photo. Falls back to the subject's school logo when the user has no photo.
      */
     public void setLogoAndTitle(ImageView imgLogo, TextView txtRecordShow) {
-        UserInfo userInfo = AppContext.appFlags.userInfo;
-        if (userInfo == null || TextUtils.isEmpty(userInfo.photoUrl)) {
-            AppContext.imageLoader.loadImageWithOption(AppContext.session.currentSubject.logoUrl, imgLogo, false);
+        String photoUrl = AppContext.session.profile.photourl;
+        if (TextUtils.isEmpty(photoUrl)) {
+            AppContext.imageLoader.loadImageWithOption(AppContext.session.profile.getCurrentSubject().instLogoUrl, imgLogo, false);
         } else {
-            AppContext.imageLoader.loadImageWithOption(AppContext.appFlags.userInfo.photoUrl, imgLogo, false);
+            AppContext.imageLoader.loadImageWithOption(photoUrl, imgLogo, false);
         }
-        txtRecordShow.setText(AppContext.session.currentSubject.title);
+        txtRecordShow.setText(AppContext.session.profile.getCurrentSubject().title);
     }
 
     /**

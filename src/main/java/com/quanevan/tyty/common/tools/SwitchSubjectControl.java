@@ -66,7 +66,7 @@ public class SwitchSubjectControl {
      * type.
      */
     private void onSubjectSelected(DubData.Selection selection) {
-        SSubject subject = selection.campus.getSubject(selection.index);
+        SSubject subject = selection.campus.courses.get(selection.index);
         if (selectedSubject == null || !selectedSubject.instId.equals(subject.instId)) {
             selectedSubject = subject;
             selectSubject(selectedSubject, actionType);

@@ -14,8 +14,6 @@ import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.app.LogZipper;
 
-import timeutil.DateUtils2;
-
 import upload.FinishCallback;
 
 import java.io.File;
@@ -72,7 +70,7 @@ public class UploadLiveLog {
             String webLogFolderPath = context.getExternalFilesDir(null).getAbsolutePath() + File.separator + "Tencent" + File.separator + "tbs_live_log";
 
             String loggerFolderPath;
-            String dateFormat = DateUtils2.DateFormatter.format("yyyyMMdd");
+            String dateFormat = DateFormatUtils.format("yyyyMMdd", System.currentTimeMillis());
             // With a lecture id only that lecture's .txt file in today's eight-digit day folder is
             // zipped; without one the whole day folder is.
             if (config.lectureId != null) {
@@ -114,11 +112,11 @@ public class UploadLiveLog {
                             pendingCount--;
                             if (pendingCount == 0) {
                                 synchronized (lock) {
-                                    ButtonContainer.deleteFile(logZipFileName);
-                                    ButtonContainer.deleteFile(imLogZipFileName);
-                                    ButtonContainer.deleteFile(avLogZipFileName);
-                                    ButtonContainer.deleteFile(webLogZipFileName);
-                                    ButtonContainer.deleteFile(loggerZipFileName);
+                                    FileUtils.deleteFile(logZipFileName);
+                                    FileUtils.deleteFile(imLogZipFileName);
+                                    FileUtils.deleteFile(avLogZipFileName);
+                                    FileUtils.deleteFile(webLogZipFileName);
+                                    FileUtils.deleteFile(loggerZipFileName);
                                     FileUtils.deleteFolder(webLogFolderPath);
                                     FileUtils.deleteFolder(loggerFolderPath);
                                 }

@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Random;
 
 import doodle.ButtonContainer;
-import doodle.DoodleShape2;
 import doodle.SteelDoodleShape;
+import shape.DoodleShape2;
 
 public class PenManager {
     private Context context;
@@ -60,7 +60,7 @@ public class PenManager {
             } else {
                 currentBrush = new ButtonContainer(context);
             }
-            currentBrush.setPaint(drawPaint);
+            currentBrush.applyPaint(drawPaint);
             // brushes keeps every brush ever created, and clearBrush removes none, so hasNoBrushes
             // stays false after the first call.
             brushes.add(currentBrush);

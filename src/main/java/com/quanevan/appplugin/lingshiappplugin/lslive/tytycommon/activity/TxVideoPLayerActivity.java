@@ -21,7 +21,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.bookview.
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.user.UserUsage;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.KidsUtils;
 
-import app.dispatch4.ActivityResultDispatcher;
 
 import java.io.Serializable;
 
@@ -244,8 +243,8 @@ public class TxVideoPLayerActivity extends BaseActivity {
         intent.putExtra(kIsRememberVideoProgress, parameter != null ? parameter
                 .isRememberVideoProgress : null);
 
-        ActivityResultDispatcher dispatcher = new ActivityResultDispatcher(handlerPlayCompletion, 2);
-        context.getActivityForResult().startActivityForResult(intent, dispatcher);
+        context.getActivityForResult().startActivityForResult(intent,
+                (resultCode, data) -> dispatchResult(handlerPlayCompletion, resultCode, data));
     }
 
     /**

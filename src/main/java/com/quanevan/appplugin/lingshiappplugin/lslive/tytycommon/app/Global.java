@@ -2,7 +2,6 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app;
 
 import ParamUtils.TextJoiner;
 
-import app.camera.DispatchRunnable;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -475,7 +474,7 @@ public class Global {
         if (logoResId == 0) {
             return;
         }
-        var.threadPool.execute(new DispatchRunnable(logoResId, 7, targetPath));
+        var.threadPool.execute(() -> saveLogo(logoResId, targetPath));
     }
 
     private static void initServices() {

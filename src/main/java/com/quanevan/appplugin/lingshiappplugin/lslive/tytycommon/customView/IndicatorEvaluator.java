@@ -14,9 +14,9 @@ public final class IndicatorEvaluator implements TypeEvaluator {
     public final Object evaluate(float fraction, Object startValue, Object endValue) {
         switch (kind) {
             case 0: 
-                return TabMenu.IndicatorContainer.interpolateStartPos(this.container, fraction, (Integer)startValue, (Integer)endValue);
+                return this.container.interpolateStartPos(fraction, (Integer)startValue, (Integer)endValue);
             default: 
-                return TabMenu.IndicatorContainer.interpolateEndPos(this.container, fraction, (Integer)startValue, (Integer)endValue);
+                return this.container.interpolateEndPos(fraction, (Integer)startValue, (Integer)endValue);
         }
     }
 

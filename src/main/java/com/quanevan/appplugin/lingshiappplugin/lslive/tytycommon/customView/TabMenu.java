@@ -299,7 +299,7 @@ public class TabMenu extends HorizontalScrollView {
          * 100 to 300 it stores 200. It is the only evaluator that requests a redraw, which also
          * covers the right edge because both animators run together.
          */
-        private Integer interpolateStartPos(float fraction, Integer startValue, Integer endValue) {
+        Integer interpolateStartPos(float fraction, Integer startValue, Integer endValue) {
             mStartPos = (int) (startValue + fraction
                     * (endValue - startValue));
             postInvalidate();
@@ -310,7 +310,7 @@ public class TabMenu extends HorizontalScrollView {
          * Right-edge counterpart of interpolateStartPos. It relies on the start animator's
          * postInvalidate to get drawn.
          */
-        private Integer interpolateEndPos(float fraction, Integer startValue, Integer endValue) {
+        Integer interpolateEndPos(float fraction, Integer startValue, Integer endValue) {
             mEndPos = (int) (startValue + fraction
                     * (endValue - startValue));
             return null;

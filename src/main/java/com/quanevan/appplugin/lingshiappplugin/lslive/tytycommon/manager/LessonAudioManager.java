@@ -2,8 +2,6 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.manager;
 
 import android.content.Context;
 
-import app.syroro.callbacks.MultiCallback;
-
 import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallP1Listener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.eDownloadQuene;
@@ -258,8 +256,8 @@ public class LessonAudioManager implements iCacheListener {
     public void preloadLatestShowForLesson(final ServiceParam param, final String lessonId, eContentType lessonContentType,
                                            final iGroupProgressListener progressListener,
                                            final iLoadingFinishListener<SShow> finishListener) {
-        // This manager, lessonId and both listeners travel with the callback.
-        DCPService.mediaService.getLatestPublicShow(param, lessonId, lessonContentType, new MultiCallback(4, LessonAudioManager.this, lessonId, progressListener, finishListener));
+        DCPService.mediaService.getLatestPublicShow(param, lessonId, lessonContentType,
+                (response, e) -> processPreloadResponse(lessonId, progressListener, finishListener, response, e));
     }
 
     /**
@@ -328,9 +326,8 @@ public class LessonAudioManager implements iCacheListener {
 
     private static void onShowAudioLoaded(iLoadingFinishListener listener, GetShowDetailResponse response, boolean success,
                                           LessonAudioRow row) {
-        // The row argument is not forwarded. The posted object gets the listener, the success
-        // flag, the response and the constant 2.
-        Global.var.mainthreadHandler.post(new com.hyphenate.chat.d_2(listener, success, response, 2));
+        // The row argument is not forwarded.
+        Global.var.mainthreadHandler.post(() -> showLoaded(listener, success, response));
     }
 
     /**

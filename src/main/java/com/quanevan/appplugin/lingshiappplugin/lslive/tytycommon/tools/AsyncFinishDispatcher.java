@@ -2,22 +2,15 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books.ExamPapersSelectH5ParentActivity;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.content.ClassFolderMetrilSubview;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.content.GroupContentLesson;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.content.MusicCourseGroupTabSubview;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.LiveStuController;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.LiveSuperController;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.LiveTeaController;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.o2m.TeaO2MView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.o2o.TeaO2OView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.publicView.TeaPublicView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.whiteboard.TEduBoardPresenter;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.mine.InnerCoursewareSubview;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.mine.SchoolCommonCourseSubview;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.SelectBookActivity_H;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview.AmuseLearnSelectSubview;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview.ChEnSelectCategoryShareSubview_H;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview.ExamChildNewSubview;
 
 // Forwards onFinish to one of several static handlers, chosen by index.
 public final class AsyncFinishDispatcher implements iAsyncCallListener {
@@ -28,7 +21,7 @@ public final class AsyncFinishDispatcher implements iAsyncCallListener {
     public final int index;
 
     /**
-     * No range check; any int is accepted here.
+     * No range check; any int is accepted here, and an unlisted one does nothing.
      */
     public AsyncFinishDispatcher(int i) {
         this.index=i;
@@ -43,23 +36,8 @@ public final class AsyncFinishDispatcher implements iAsyncCallListener {
         // Every case returns immediately, so exactly one handler runs per call and there is no
         // fall-through.
         switch (index){
-            case 0:
-                KidsUtils.onThemeApplyFinish(z);
-                return;
-            case 1:
-                KidsUtils.onHomePageUpdateNoop(z);
-                return;
-            case 2:
-                KidsUtils.initSubModuleAfterHomeUpdate(z);
-                return;
-            case 3:
-                KidsUtils.onHomePageUpdated(z);
-                return;
             case 4:
-                ExamPapersSelectH5ParentActivity.handleFlag(z);
-                return;
-            case 5:
-                ClassFolderMetrilSubview.onFolderCallbackFinish(z);
+                ExamPapersSelectH5ParentActivity.onGetDataResult(z);
                 return;
             case 6:
                 GroupContentLesson.notifyFinish(z);
@@ -71,7 +49,7 @@ public final class AsyncFinishDispatcher implements iAsyncCallListener {
                 MusicCourseGroupTabSubview.onSearchStateChanged(z);
                 return;
             case 9:
-                LiveStuController.onCallbackFinish(z);
+                LiveStuController.ignoreCourseCheck(z);
                 return;
             case 10:
                 LiveStuController.ignoreLiveStateSync(z);
@@ -80,31 +58,19 @@ public final class AsyncFinishDispatcher implements iAsyncCallListener {
                 LiveStuController.ignoreRefreshRoom(z);
                 return;
             case 12:
-                LiveSuperController.onHeartbeatRetryIgnored(z);
+                LiveSuperController.dispatchHeartbeatRetryIgnored(z);
                 return;
             case 13:
-                LiveSuperController.onBeginLiveIgnored(z);
-                return;
-            case 14:
-                LiveTeaController.acceptCloseWhiteboardResult(z);
-                return;
-            case 15:
-                LiveTeaController.acceptQuitActionResult(z);
-                return;
-            case 16:
-                LiveTeaController.acceptQuitResult(z);
-                return;
-            case 17:
-                TeaO2MView.onCallbackFinish(z);
+                LiveSuperController.dispatchBeginLiveIgnored(z);
                 return;
             case 18:
-                TeaO2OView.doNothingWithFlag(z);
+                TeaO2OView.dispatchStuPlaceFlowerResult(z);
                 return;
             case 19:
-                TeaO2OView.doNothingOnNew(z);
+                TeaO2OView.dispatchStuFlowerResult(z);
                 return;
             case 20:
-                TeaO2OView.doNothingOnShow(z);
+                TeaO2OView.dispatchMuteAllAudioResult(z);
                 return;
             case 21:
                 TeaPublicView.callShowWindowEmptyFour(z);
@@ -113,27 +79,13 @@ public final class AsyncFinishDispatcher implements iAsyncCallListener {
                 TeaPublicView.callShowWindowEmptyFive(z);
                 return;
             case 23:
-                TEduBoardPresenter.onInitWhiteBoardLogged(z);
-                return;
-            case 24:
-                InnerCoursewareSubview.onExplainAgcResult(z);
-                return;
-            case 25:
-                SchoolCommonCourseSubview.onOpenAgcResult(z);
+                TEduBoardPresenter.dispatchWhiteBoardLogged(z);
                 return;
             case 26:
-                SelectBookActivity_H.onRecentUseToggled(z);
-                return;
-            case 27:
-                AmuseLearnSelectSubview.forwardInitViewNoop(z);
+                SelectBookActivity_H.dispatchRecentUseToggled(z);
                 return;
             case 28:
                 ChEnSelectCategoryShareSubview_H.onDefaultCallback(z);
-                return;
-            // Any index outside 0 to 28, negative values included, lands here. A wrong index
-            // reaches this handler silently instead of failing.
-            default:
-                ExamChildNewSubview.noopHomeWorkFlag(z);
                 return;
         }
     }

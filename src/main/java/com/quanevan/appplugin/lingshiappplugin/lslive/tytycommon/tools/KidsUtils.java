@@ -143,69 +143,7 @@ public class KidsUtils {
                     listener.onFinish(false);
                 }
                 else if (startResp.isSucess()) {
-                    // The raw startup JSON is kept under H5STARTUP. The error and failure branches
-                    // remove it.
-                    Global.setting.saveByKey(KidsUtils.H5STARTUP, startResp.json);
-
-                    StartupReader reader = new StartupReader(startResp);
-                    ServiceGlobal.initFromStartup(reader, false);
-                    Global.var.thirdPartConfig.initFromStartup(reader);
-                    Global.var.thirdPartConfig.initFromStartup(startResp.ossUploadUrls, startResp.cdnDownloadUrls, startResp.logConfig);
-
-                    Global.var.liveTaskMaxUserId = startResp.liveTaskMaxUserId;
-                    Global.var.assessType = startResp.assessType;
-                    Global.var.isLiving = startResp.isLiving;
-                    // The test subject override is used once and then cleared, so later startups
-                    // use the server subject.
-                    if(KidsUtils.sSubjectTypeForTest!=null){
-                        //调试用
-                        Global.setSubjectConfig(KidsUtils.sSubjectTypeForTest);
-                        KidsUtils.sSubjectTypeForTest =null;
-                    }
-                    else {
-                        Global.setSubjectConfig(startResp.subject);
-                    }
-
-
-
-                    Global.common.config.useNewHomepage = startResp.useNewHomepage;
-                    if (!TextUtils.isEmpty(startResp.serverId)) {
-                        if (TextUtils.isEmpty(Global.common.config.serverIdUser)) {
-                            // The stored server id is still the old one here, so rows without a
-                            // server id are filled only on the first startup that reports one.
-                            // Moving the assignment below above this check would skip that update.
-                            Global.db.updateNullServerId(startResp.serverId);
-                        }
-                        Global.common.config.serverIdUser = startResp.serverId;
-                    }
-                    // An empty server time zone falls back to "GMT+08". The process-wide default
-                    // TimeZone is changed, which affects every later date formatting.
-                    Global.common.config.timeZone = TextUtils.isEmpty(startResp.timeZone) ? "GMT+08" : startResp.timeZone;
-
-                    TimeZone.setDefault(TimeZone.getTimeZone(Global.common.config.timeZone));
-                    Global.common.config.save();
-
-                    Version serverVersion = new Version(reader.appVersion);
-                    Version versionOption = new Version(startResp.appVersionOption);
-                    Version androidInsideRealVersion = new Version(startResp.androidInsideRealVersion);
-                    Global.var.androidInsideRealVersion = androidInsideRealVersion;
-                    Global.var.versionOption = versionOption;
-                    Global.var.serverVersion = serverVersion;
-                    if (versionOption.Compare(androidInsideRealVersion ) > 0){
-                        Global.common.alilog.logMessage("update_logic_check", "versionOption大于androidInsideRealVersion，需要进行检查版本号");
-                    }
-                    if (serverVersion.Compare(androidInsideRealVersion ) > 0){
-                        Global.common.alilog.logMessage("update_logic_check", "serverVersion大于androidInsideRealVersion，需要进行检查版本号");
-                    }
-                    // The description of whichever version is higher, the optional one or the
-                    // server one, is shown. On a tie the server description is used.
-                    if (versionOption.Compare(serverVersion ) > 0){
-                        Global.var.serverVersionDesc = startResp.appVersionOptionDesc;
-                    }else{
-                        Global.var.serverVersionDesc = startResp.appVersionDesc;
-                    }
-
-                    Log.i("startup","appversion: "+Global.var.appVersion.versionStr + " server version: "+reader.appVersion+" apptype : {"+Global.getAppType()+"}");
+                    StartupReader reader = updateStartup(startResp);
                     Logger.d("startUp","appVersion: "+ reader.appVersion+", appVersionOption: "+ startResp.appVersionOption+", androidInsideRealVersion: "+ startResp.androidInsideRealVersion+", mainAndLoginShowDialog: "+ mainAndLoginShowDialog);
                     listener.onFinish(true);
                 } else if (startResp.isOfflineMode() ){
@@ -221,6 +159,77 @@ public class KidsUtils {
                 }
             }
         });
+    }
+
+    /**
+     * Applies a successful startup answer: servers, third-party config, subject, server id, time
+     * zone and versions. Returns the reader made from it.
+     */
+    public static StartupReader updateStartup(StartupResponse startResp) {
+        // The raw startup JSON is kept under H5STARTUP. The error and failure branches of
+        // startUp remove it.
+        Global.setting.saveByKey(KidsUtils.H5STARTUP, startResp.json);
+
+        StartupReader reader = new StartupReader(startResp);
+        ServiceGlobal.initFromStartup(reader, false);
+        Global.var.thirdPartConfig.initFromStartup(reader);
+        Global.var.thirdPartConfig.initFromStartup(startResp.ossUploadUrls, startResp.cdnDownloadUrls, startResp.logConfig);
+
+        Global.var.liveTaskMaxUserId = startResp.liveTaskMaxUserId;
+        Global.var.assessType = startResp.assessType;
+        Global.var.isLiving = startResp.isLiving;
+        // The test subject override is used once and then cleared, so later startups
+        // use the server subject.
+        if(KidsUtils.sSubjectTypeForTest!=null){
+            //调试用
+            Global.setSubjectConfig(KidsUtils.sSubjectTypeForTest);
+            KidsUtils.sSubjectTypeForTest =null;
+        }
+        else {
+            Global.setSubjectConfig(startResp.subject);
+        }
+
+
+
+        Global.common.config.useNewHomepage = startResp.useNewHomepage;
+        if (!TextUtils.isEmpty(startResp.serverId)) {
+            if (TextUtils.isEmpty(Global.common.config.serverIdUser)) {
+                // The stored server id is still the old one here, so rows without a
+                // server id are filled only on the first startup that reports one.
+                // Moving the assignment below above this check would skip that update.
+                Global.db.updateNullServerId(startResp.serverId);
+            }
+            Global.common.config.serverIdUser = startResp.serverId;
+        }
+        // An empty server time zone falls back to "GMT+08". The process-wide default
+        // TimeZone is changed, which affects every later date formatting.
+        Global.common.config.timeZone = TextUtils.isEmpty(startResp.timeZone) ? "GMT+08" : startResp.timeZone;
+
+        TimeZone.setDefault(TimeZone.getTimeZone(Global.common.config.timeZone));
+        Global.common.config.save();
+
+        Version serverVersion = new Version(reader.appVersion);
+        Version versionOption = new Version(startResp.appVersionOption);
+        Version androidInsideRealVersion = new Version(startResp.androidInsideRealVersion);
+        Global.var.androidInsideRealVersion = androidInsideRealVersion;
+        Global.var.versionOption = versionOption;
+        Global.var.serverVersion = serverVersion;
+        if (versionOption.Compare(androidInsideRealVersion ) > 0){
+            Global.common.alilog.logMessage("update_logic_check", "versionOption大于androidInsideRealVersion，需要进行检查版本号");
+        }
+        if (serverVersion.Compare(androidInsideRealVersion ) > 0){
+            Global.common.alilog.logMessage("update_logic_check", "serverVersion大于androidInsideRealVersion，需要进行检查版本号");
+        }
+        // The description of whichever version is higher, the optional one or the
+        // server one, is shown. On a tie the server description is used.
+        if (versionOption.Compare(serverVersion ) > 0){
+            Global.var.serverVersionDesc = startResp.appVersionOptionDesc;
+        }else{
+            Global.var.serverVersionDesc = startResp.appVersionDesc;
+        }
+
+        Log.i("startup","appversion: "+Global.var.appVersion.versionStr + " server version: "+reader.appVersion+" apptype : {"+Global.getAppType()+"}");
+        return reader;
     }
 
     public static boolean isMainThread() {

@@ -20,17 +20,15 @@ public final class WebSaveFileActionDispatcher implements Action {
 
     @Override
     public final void onAction(List list){
-        // The handlers are static, so the stored utils instance is passed along with the
-        // permission list.
         switch (this.index){
             case 0:
-                WebSaveFileUtils.onSaveImageDenied(this.utils, list);
+                this.utils.onSaveImageDenied(list);
                 return;
             case 1:
-                WebSaveFileUtils.onSaveImageGranted(this.utils, list);
+                this.utils.onSaveImageGranted(list);
                 return;
             default:
-                WebSaveFileUtils.onStartDenied(this.utils, list);
+                this.utils.onStartDenied(list);
                 return;
         }
     }

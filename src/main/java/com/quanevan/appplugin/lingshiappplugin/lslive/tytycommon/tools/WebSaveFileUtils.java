@@ -49,18 +49,18 @@ public class WebSaveFileUtils {
     }
 
     //图片保存权限申请错误
-    private void onSaveImageDenied(List<String> permisson) {
+    void onSaveImageDenied(List<String> permisson) {
         //权限获取失败
         ToastUtils.showToast(context, R.string.description_xyccqx, Toast.LENGTH_SHORT).show();
     }
 
     //权限申请逻辑回调
-    private void onSaveImageGranted(List<String> permisson) {
+    void onSaveImageGranted(List<String> permisson) {
         onSaveGranted();
     }
 
     //文件保存权限申请错误
-    private void onStartDenied(List<String> permisson) {
+    void onStartDenied(List<String> permisson) {
         //权限获取失败
         ToastUtils.showToast(context, R.string.description_xyccqx, Toast.LENGTH_SHORT).show();
     }

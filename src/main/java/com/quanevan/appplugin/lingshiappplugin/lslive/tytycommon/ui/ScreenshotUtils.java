@@ -1,6 +1,5 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui;
 
-import app.dispatch2.AdjustEmptyHeightTask;
 
 import android.app.Activity;
 import android.content.Context;
@@ -81,7 +80,7 @@ public class ScreenshotUtils {
             FileUtils.saveFile(bitmap, picPath, 100);
             // The task gets the saved path and runs 500 ms later on the scheduled pool, not on the
             // calling thread.
-            LSScheduledPool.schedule(new AdjustEmptyHeightTask(picPath, context, 24), 500, TimeUnit.MILLISECONDS);
+            LSScheduledPool.schedule(() -> uploadPictureToServer(context, picPath), 500, TimeUnit.MILLISECONDS);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.Utils;
 
-import urlparts.UrlJoiner;
+import ParamUtils.TextJoiner;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.eInComeEnum;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.H5UrlUtils;
@@ -125,7 +125,7 @@ public class ExamUrlUtils
     {
         // Parameters are added with a leading '&'; no '?' is added here.
         lslearnUrl = H5UrlUtils.getLineUrl(lslearnUrl);
-        lslearnUrl = UrlJoiner.join(lslearnUrl, "&openType=", openType.toString());
+        lslearnUrl = TextJoiner.join(lslearnUrl, "&openType=", openType.toString());
         return lslearnUrl;
     }
 

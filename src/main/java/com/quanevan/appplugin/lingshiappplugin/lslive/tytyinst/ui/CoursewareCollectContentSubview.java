@@ -1,9 +1,7 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
-import callbacks.CallbackDispatcher;
 
-import handlers.ItemClickRouter;
 
 import app.syroro.callbacks.CallbackRouter;
 
@@ -12,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.onServiceListener;
 import com.quanevan.appplugin.lingshiappplugin.drawingbord.brushes.InputFieldClickListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
@@ -196,7 +195,7 @@ public class CoursewareCollectContentSubview extends RightBaseSubview
             mDataBinder.setNoDataMessage(AppResources.drawable.ls_default_teaching_material_icon, SkinResourcesUtils.getString(AppResources.string.nodata_message_header_no_content_teacher_share), "");
         }
 
-        this.mDataBinder.setOnClickItem(new ItemClickRouter(this, 21));
+        this.mDataBinder.setOnClickItem((position, item) -> handleItemSelect(position, (SCoursewares) item));
         // The first load starts only after bind and the no-data setup above.
         this.mDataBinder.nextPage();
     }
@@ -273,7 +272,7 @@ public class CoursewareCollectContentSubview extends RightBaseSubview
         if (this.mIsSearching) {
             this.cancel(textView);
         } else {
-            (new MInputDialog(getActivity(), SkinResourcesUtils.getString(AppResources.string.button_s_suo), "", SkinResourcesUtils.getString(AppResources.string.description_qsrkbmc), new CallbackDispatcher(this, textView, 22))).show();
+            (new MInputDialog(getActivity(), SkinResourcesUtils.getString(AppResources.string.button_s_suo), "", SkinResourcesUtils.getString(AppResources.string.description_qsrkbmc), key -> applySearchKey(textView, key))).show();
         }
     }
 
@@ -446,7 +445,7 @@ public class CoursewareCollectContentSubview extends RightBaseSubview
     @Override
     public void onRequesterData(int start, int count,
                                 iArrayDataReceiver<SCoursewares> receiver) {
-        CallbackDispatcher dispatcher = new CallbackDispatcher(this, receiver, 21);
+        onServiceListener dispatcher = (response, e) -> onDataResponse(receiver, (CoursewareListResponse) response, e);
         // mSearchKey is null unless a search is active. start and count come from the binder's
         // paging.
         if (fromSchool) {

@@ -26,7 +26,7 @@ public final class MessageRouter implements iMessageCallback {
     @Override
     public final void onNotifyMessage(int messageID, Object messageData) {
         // target must be an instance of the class that matches callbackId, or the cast throws
-        // ClassCastException. Any id other than 0 to 7 falls through to SchoolCommonMusicSubview.
+        // ClassCastException. Any id other than 0 to 5 falls through to SchoolCommonMusicSubview.
         switch (callbackId) {
             case 0:
                 CoursewareCollectContentSubview.loadNextPage((CoursewareCollectContentSubview) target, messageID, messageData);
@@ -35,22 +35,16 @@ public final class MessageRouter implements iMessageCallback {
                 ((BookSubview_H) target).onReceiveNotifySelectedList(messageID, messageData);
                 break;
             case 2:
-                ClassFolderMetrilSubview.onMessageReceived((ClassFolderMetrilSubview) target, messageID, messageData);
+                ((ClassFolderMetrilSubview) target).onShareChanged(messageID, messageData);
                 break;
             case 3:
                 MusicCourseGroupTabSubview.resetStatusMessage((MusicCourseGroupTabSubview) target, messageID, messageData);
                 break;
             case 4:
-                ManagerClassListSubview_H.forwardRegistMessage((ManagerClassListSubview_H) target, messageID, messageData);
+                ((ManagerClassListSubview_H) target).resetCurrentPageDataDelayed(messageID, messageData);
                 break;
             case 5:
                 LiveStuController.onUserFlowerReceived((LiveStuController) target, messageID, messageData);
-                break;
-            case 6:
-                InnerCoursewareSubview.onResetDataRequested((InnerCoursewareSubview) target, messageID, messageData);
-                break;
-            case 7:
-                SchoolCommonCourseSubview.refreshPageData((SchoolCommonCourseSubview) target, messageID, messageData);
                 break;
             default:
                 ((SchoolCommonMusicSubview) target).onReloadCallback(messageID, messageData);

@@ -14,10 +14,10 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLogUtils
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoConstraintLayout
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout
-import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoScrollView
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.utils.ScreenUtils
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global
+import com.zhy.autolayout.AutoRelativeLayout
 
 class AutoScaleLayoutHelper(
         private val context: Context,
@@ -33,11 +33,11 @@ class AutoScaleLayoutHelper(
     private var pointReadItem: SPointReadItem? = null
     private var showScore = false
 
-    private val tv1: TextView = popLayout.findViewById(AppResources.id.tv_follow_bubble)
-    private val tv2: TextView = popLayout.findViewById(AppResources.id.tv_follow_bubble_translate)
-    private val tvArea: AutoLinearLayout = popLayout.findViewById(AppResources.id.linear_popFollowBubble_textArea)
-    private val scrollerView: ScrollView = popLayout.findViewById(AppResources.id.sv_follow_bubble)
-    private val ivClose: ImageView = popLayout.findViewById(AppResources.id.iv_close)
+    private val tv1: TextView = popLayout.findViewById(AppResources.id.tv_follow_bubble)!!
+    private val tv2: TextView = popLayout.findViewById(AppResources.id.tv_follow_bubble_translate)!!
+    private val tvArea: AutoLinearLayout = popLayout.findViewById(AppResources.id.linear_popFollowBubble_textArea)!!
+    private val scrollerView: ScrollView = popLayout.findViewById(AppResources.id.sv_follow_bubble)!!
+    private val ivClose: ImageView = popLayout.findViewById(AppResources.id.iv_close)!!
 
     private var scaleTop = -1
     private var scaleBottom = -1
@@ -418,20 +418,20 @@ class AutoScaleLayoutHelper(
      * Any fontSize other than FONT_SIZE_SMALL or FONT_SIZE_BIG uses the middle sizes.
      */
     fun updateFontTestSize() {
-        tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, if (fontSize == FONT_SIZE_SMALL) {
+        tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (if (fontSize == FONT_SIZE_SMALL) {
             Global.`var`.scale.size().scaleX(28, 24)
         } else if (fontSize == FONT_SIZE_BIG) {
             Global.`var`.scale.size().scaleX(40, 36)
         } else {
             Global.`var`.scale.size().scaleX(34, 30)
-        }.toFloat())
-        tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, if (fontSize == FONT_SIZE_SMALL) {
+        }).toFloat())
+        tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (if (fontSize == FONT_SIZE_SMALL) {
             Global.`var`.scale.size().scaleX(24, 20)
         } else if (fontSize == FONT_SIZE_BIG) {
             Global.`var`.scale.size().scaleX(36, 32)
         } else {
             Global.`var`.scale.size().scaleX(30, 26)
-        }.toFloat())
+        }).toFloat())
     }
 
     fun updateScaled(isScaled: Boolean) {

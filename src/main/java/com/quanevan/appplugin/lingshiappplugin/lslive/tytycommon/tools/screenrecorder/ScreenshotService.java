@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.ScreenshotUtils;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.TaskDispatcher;
 
 import java.nio.ByteBuffer;
 import java.util.Objects;
@@ -127,7 +126,7 @@ public class ScreenshotService extends Service {
         Handler handler = new Handler(Looper.myLooper());
         // The one-second delay gives the virtual display time to deliver a frame before the
         // capture reads the reader.
-        handler.postDelayed(new TaskDispatcher(this, 16), 1000);
+        handler.postDelayed(() -> uploadScreenshot(this), 1000);
         return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quanevan.appplugin.lingshiappplugin.drawingbord.brushes.InputFieldClickListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 
 import java.util.ArrayList;
@@ -76,7 +75,7 @@ public class RecyclerAdapterBase<T, E extends RecyclerView.ViewHolder> extends R
     @Override
     public void onBindViewHolder(final E holder, final int position) {
         //holder的view可能是从父viewGroup的viewcache中取出来的上次使用的view
-        holder.itemView.setOnClickListener(new InputFieldClickListener(this, holder,2));
+        holder.itemView.setOnClickListener(v -> bindItemClick(this, holder, v));
         holder.itemView.setOnLongClickListener(v -> {
             if (itemLongClickListener != null) {
                 if (item instanceof iRecyclerItemPlus) {

@@ -19,10 +19,10 @@ public final class WebviewHelperTask implements Runnable {
         // Only type 0 loads the JS function. Every other value, including unknown ones, goes back.
         switch (this.AppWrapperFuntionType) {
             case 0:
-                X5WebviewHelper.invokeLoadJsFunc(this.helper, this.value);
+                this.helper.loadJsOnWebview(this.value);
                 return;
             default:
-                X5WebviewHelper.invokeGoBack(this.helper, this.value);
+                this.helper.handleGoBack(this.value);
                 return;
         }
     }

@@ -700,7 +700,7 @@ public class X5WebviewHelper {
         mWebview.post(() -> loadJsOnWebview(js));
     }
 
-    private void loadJsOnWebview(String js) {
+    void loadJsOnWebview(String js) {
         mWebview.loadUrl(js);
     }
 
@@ -738,7 +738,7 @@ public class X5WebviewHelper {
      * After a back step, the URL has not changed and equals redirectLnk. This means the step
      * landed on a page that redirected forward again, so the activity is closed instead.
      */
-    private void handleGoBack(String oldUrl) {
+    void handleGoBack(String oldUrl) {
         if (null == getWebView()) {
             finish();
             return;

@@ -104,7 +104,7 @@ public class RefreshRecyclerCompatUtils<DATA> {
         }
     }
 
-    private static void onHeadItemClick(iOnClickItem onClickItemListener, View v) {
+    static void onHeadItemClick(iOnClickItem onClickItemListener, View v) {
         onClickItemListener.onClickItem(0,null);
     }
 
@@ -144,7 +144,7 @@ public class RefreshRecyclerCompatUtils<DATA> {
         }
     }
 
-    private static void onEndItemClick(iOnClickItem onClickItemListener, View v) {
+    static void onEndItemClick(iOnClickItem onClickItemListener, View v) {
         onClickItemListener.onClickItem(0,null);
     }
 

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
-import app.camera.CallbackDispatcher;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -318,7 +317,7 @@ public class CoursewareCollectionSubview extends RightBaseSubview implements iPa
                     SkinResourcesUtils.getString(AppResources.string.button_s_suo),
                     "",
                     SkinResourcesUtils.getString(AppResources.string.description_qsrkbmc),
-                    new CallbackDispatcher(this, 22)).show();
+                    searchKey -> applySearchText(searchKey)).show();
         }
     }
 

@@ -1,6 +1,5 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books;
 
-import app.camera.CallbackDispatcher;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -333,7 +332,7 @@ public class ExamPapersSelectH5ParentActivity extends BaseActivity {
         if (codes == null) {
             return;
         }
-        DCPService.shareService.getExamByIds(codes, new CallbackDispatcher(this, 23));
+        DCPService.shareService.getExamByIds(codes, (response, ex) -> handleSharesResponse((SharesResponse) response, ex));
     }
 
     /**

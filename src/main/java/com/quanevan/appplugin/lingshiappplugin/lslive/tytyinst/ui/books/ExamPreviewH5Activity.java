@@ -1,6 +1,5 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books;
 
-import app.camera.CallbackDispatcher;
 
 import android.os.Bundle;
 
@@ -27,7 +26,7 @@ public class ExamPreviewH5Activity extends BaseActivity {
         mWebviewHelper = new X5WebviewHelper(this, R.id.layout_parent, R.id.priview_webview,false);
         mWebviewHelper.loadUrl(url);
 
-        mWebviewHelper.addJsInterface(new JSPreview(new CallbackDispatcher(this, 24)), "exercise");
+        mWebviewHelper.addJsInterface(new JSPreview(() -> finish()), "exercise");
     }
 
 }

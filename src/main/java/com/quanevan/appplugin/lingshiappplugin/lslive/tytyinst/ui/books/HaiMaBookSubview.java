@@ -94,7 +94,7 @@ public class HaiMaBookSubview extends RightBaseSubview implements iPageDataReque
      * Must be called after initView, because the view is not null-checked here.
      */
     public void setSelectedPosition(int pos){
-        mPullToRefreshGridSubView.getRv().j0(pos);
+        mPullToRefreshGridSubView.getRv().smoothScrollToPosition(pos);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.model.ServiceParam;
 import android.widget.Toast;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -740,7 +741,7 @@ public class PublicMetrialSubview_H extends RightBaseSubview<iPublicMetrialView,
     @Override
     public void openShare(SShare bookDescription, eLoadStoryType loadStoryType, eBVShowType showType, eOpenType openType, String taskGroupId, eBindType bindType) {
         // The server parameter is derived from the item's domain and serverId.
-        String server = BookUtils.getSafeServiceParam(bookDescription.domain, bookDescription.serverId);
+        ServiceParam server = BookUtils.getSafeServiceParam(bookDescription.domain, bookDescription.serverId);
         BookViewUtils.openShare1(server, getActivity(), bookDescription, loadStoryType, showType, openType, false, isOpen -> onOpenShareResult(isOpen), taskGroupId, false);
     }
 

@@ -3,7 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.E0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -136,7 +136,7 @@ public class PublicMetrialSubview_H_V2 extends PublicMetrialSubview_H {
         }
     }
 
-    private void onTitleTabSelected(E0_2 viewHolder, int position, Object title) {
+    private void onTitleTabSelected(RecyclerView.ViewHolder viewHolder, int position, Object title) {
         mHeaderMenuBar.getTabMenu().select(position);
         // A pick from the popup may target a tab that is off screen, so it is scrolled into view.
         mHeaderMenuBar.getTabMenu().scrollToXPosition(position);

@@ -29,9 +29,9 @@ class SortBookOrFolderUtils$1 implements MInputDialog.MInputDialogListener {
       // This is the same rule as the other sort dialogs: trimmed, numeric, and greater than zero.
       if(content != null && CheckUtil.checkNum(content.trim()) && Integer.parseInt(content.trim()) > 0) {
          int sortIndex = Integer.parseInt(content.trim());
-         // The trailing 0 given to SortFinishListener differs from the 1 used by the book sort
+         // The trailing 0 given to ServiceCallbackDispatcher differs from the 1 used by the book sort
          // handler.
-         DCPService.sFolderService.sortFolder(this.folderId, sortIndex, new SortFinishListener(this, this.callBack, 0));
+         DCPService.sFolderService.sortFolder(this.folderId, sortIndex, new ServiceCallbackDispatcher(this, this.callBack, 0));
       } else {
          // 0 equals Toast.LENGTH_SHORT here. Invalid input leaves callBack uncalled.
          Toast.makeText(this.outer.mActivity, R.string.message_tst_input_right_serial_num, 0).show();

@@ -37,7 +37,7 @@ class SortBookOrFolderUtils$2 implements MInputDialog.MInputDialogListener {
          String sortIndex = content.trim();
          // This goes through the share service, not the folder service, and carries the caller's
          // media type.
-         DCPService.shareService.sortGroupShares(this.groupId, this.shareId, sortIndex, this.mediaType, new SortFinishListener(this, this.callBack, 1));
+         DCPService.shareService.sortGroupShares(this.groupId, this.shareId, sortIndex, this.mediaType, new ServiceCallbackDispatcher(this, this.callBack, 1));
       } else {
          Toast.makeText(this.outer.mActivity, R.string.message_tst_input_right_serial_num, 0).show();
       }

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
-import com.quanevan.appplugin.lingshiappplugin.lslive.pulltorefresh.PullToRefreshAdapterViewBase;
-import com.quanevan.appplugin.lingshiappplugin.lslive.pulltorefresh.PullToRefreshBase;
-import com.quanevan.appplugin.lingshiappplugin.lslive.pulltorefresh.PullToRefreshGridView;
-import com.quanevan.appplugin.lingshiappplugin.lslive.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.utils.AutoUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
@@ -387,7 +387,7 @@ public class RightBaseViewHelper implements iRightBaseViewListener {
             if (span_count.length > 0) {
                 spanCount = span_count[0];
             }
-            GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+            GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), spanCount);
             recyclerView.getRv().setLayoutManager(layoutManager);
             // Horizontal gaps are half the divider and vertical gaps the full divider, both scaled
             // by Y.
@@ -411,7 +411,7 @@ public class RightBaseViewHelper implements iRightBaseViewListener {
     public static void setDialogRecyclerView(RefreshRecyclerView recyclerView) {
         if (recyclerView.getRv().getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getRv().getLayoutManager();
-            layoutManager.I(GRID_DIALOG_COUNT);
+            layoutManager.setSpanCount(GRID_DIALOG_COUNT);
         }
         recyclerView.setGridDividerHeight(Global.var.scale.size().scaleY(SPACE_H), Global.var.scale.size().scaleY(SPACE_DIALOG_V));
         // With clipToPadding off, items scroll through the padding instead of being cut at its

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.homework;
 
-import systemui.SystemUiController;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -172,7 +172,7 @@ public class MultiSelectTaskTypeWithLessonActivity extends SubviewSplitActivity 
         // runs.
         setLayoutId(R.layout.activity_split_select_lessons);
         super.onCreate(savedInstanceState);
-        SelectBookHelper.getInstance().hide(new SystemUiController(getWindow(), getWindow().getDecorView()));
+        SelectBookHelper.getInstance().hide(new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()));
         setLeftView_H();
         // Runs after super.onCreate and setLeftView_H, because findView needs the layout to exist.
         initView();

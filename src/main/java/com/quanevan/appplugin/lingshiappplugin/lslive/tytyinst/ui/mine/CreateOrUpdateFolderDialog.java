@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.mine;
 
+import ParamUtils.TextJoiner;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -243,7 +244,7 @@ public class CreateOrUpdateFolderDialog extends CommonDialog {
     private void uploadFiles(String filePathUrl, iLoadingFinishListener<String> listener) {
         // A null path, or one the path check rejects, finishes the upload right away as a failure
         // with an empty URL and starts no transfer.
-        if (filePathUrl == null || !FileCheckHolder.TextJoiner.isPathValid(filePathUrl)) {
+        if (filePathUrl == null || !TextJoiner.isUploadable(filePathUrl)) {
             listener.onFinish(false, "");
             return;
         }

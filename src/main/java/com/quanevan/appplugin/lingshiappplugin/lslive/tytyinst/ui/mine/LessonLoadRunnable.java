@@ -5,7 +5,8 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.Load
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.bookview.book.Lesson;
 
 /**
- * Starts loading one lesson with a progress indicator, on behalf of either subview.
+ * Hands a prepared lesson, with its progress indicator, back to the music subview on the thread
+ * that runs it.
  */
 public final class LessonLoadRunnable
 implements Runnable {
@@ -23,14 +24,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 uses the course subview's loader and any other kind the music one. The thread
-        // run() executes on depends on whoever posts it.
-        switch (this.kind) {
-            case 0: {
-                SchoolCommonCourseSubview.loadLessonInBackground(this.progress, this.lesson, this.listener);
-                return;
-            }
-        }
-        SchoolCommonMusicSubview.loadLessonInBackground(this.progress, this.lesson, this.listener);
+        SchoolCommonMusicSubview.onLessonPrepared(this.progress, this.lesson, this.listener);
     }
 }

@@ -770,7 +770,7 @@ public class SchoolCommonMusicSubview extends RightBaseSubview implements iPageD
 
     // 回到主线程处理课程加载结果
     public static void onPrepareOpenAgcFinished(ShowPercentProgress progress, iAsyncCallP1Listener callback, boolean isSuccess, Lesson lesson) {
-        Global.var.mainthreadHandler.post(new LessonResultRunnable(progress, lesson, callback, 1));
+        Global.var.mainthreadHandler.post(new LessonLoadRunnable(progress, lesson, callback, 1));
     }
 
     // 返回第一个音频的地址，没有音频时返回 null

@@ -222,7 +222,7 @@ public class AgcWBDocument implements iWhiteboardDocument {
      * times 2500, 7500, 10500 and a total of 10500.
      */
     private void getAudioList(List<AgcContentPage> contentPages, AudioInfo audioInfo) {
-        List<String> audios = new ArrayList<>();
+        ArrayList<String> audios = new ArrayList<>();
         int[] audioTimes = new int[contentPages.size()];
 
         int totalTime = 0;

@@ -97,6 +97,11 @@ public class LessonWBDocument implements iWhiteboardDocument {
     }
 
     @Override
+    public String getExamUrl() {
+        return examUrl;
+    }
+
+    @Override
     public boolean isExamPaper() {
         return isExamPaper;
     }

@@ -14,9 +14,7 @@ import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoFrameLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.UIUtils;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.Utils.IndexedOnClickListener;
 
-import dispatch.PopupClickListener;
 
 /**
  * Bottom sheet for choosing between camera and album. The isVideo flag picks the camera label and
@@ -77,15 +75,15 @@ public class CameraAlbumPopup {
         View v = LayoutInflater.from(activity).inflate(R.layout.popup_camera_album, null);
         ViewGroup layoutContent = (ViewGroup) v.findViewById(R.id.layout_content);
 
-        v.findViewById(R.id.tv_cancel).setOnClickListener(new PopupClickListener(this, 0));
-        v.findViewById(R.id.fl_root).setOnClickListener(new PopupClickListener(this, 1));
+        v.findViewById(R.id.tv_cancel).setOnClickListener(view -> handleCancelClick(this, view));
+        v.findViewById(R.id.fl_root).setOnClickListener(view -> handleRootClick(this, view));
         // The content area has its own click listener so taps on it stay there instead of falling
         // through to the root.
-        layoutContent.setOnClickListener(new IndexedOnClickListener(4));
+        layoutContent.setOnClickListener(CameraAlbumPopup::handleContentClick);
 
         SkinResourcesUtils.setText((TextView) (v.findViewById(R.id.tv_camera)), isVideo ? R.string.description_p_she : R.string.description_p_zhao);
-        v.findViewById(R.id.tv_camera).setOnClickListener(new PopupClickListener(this, 2));
-        v.findViewById(R.id.tv_gallery).setOnClickListener(new PopupClickListener(this, 3));
+        v.findViewById(R.id.tv_camera).setOnClickListener(view -> handleCameraClick(this, view));
+        v.findViewById(R.id.tv_gallery).setOnClickListener(view -> handleGalleryClick(this, view));
 
         int popupWidth = getPopupWidth();
 

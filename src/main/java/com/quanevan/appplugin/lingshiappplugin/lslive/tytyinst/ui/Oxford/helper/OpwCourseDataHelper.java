@@ -1,6 +1,5 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.Oxford.helper;
 
-import app.camera2.CallbackDispatcher;
 
 import app.syroro.callbacks.CallbackRouter;
 
@@ -47,7 +46,7 @@ public class OpwCourseDataHelper {
      * 获取系列
      */
     public void getSeries(BaseActivity activity, int offset, int limit, eCourseSeriesType courseSeriesType, onServiceListener<SeriesResponse> listener) {
-        DCPService.courseService.getSeriesList(offset, limit, courseSeriesType, new CallbackDispatcher(activity, listener, 23));
+        DCPService.courseService.getSeriesList(offset, limit, courseSeriesType, (result, e) -> onSeriesResult(activity, listener, (SeriesResponse) result, e));
     }
 
     //回调
@@ -144,10 +143,10 @@ public class OpwCourseDataHelper {
     }
 
     /**
-     * The activity and listener are handed to the dispatcher together with _params and courseId.
+     * The activity and listener receive the reply to the request for _params and courseId.
      */
-    public void getCourseBookListData(BaseActivity activity, ServiceParam _params, String courseId, iAsyncCallP1Listener listener) {
-        DCPService.courseService.getOxfordOfBook(_params, courseId, 0, 0, new CallbackDispatcher(activity, listener, 24));
+    public void getCourseBookListData(BaseActivity activity, ServiceParam _params, String courseId, iAsyncCallP1Listener<CourseBookListResponse> listener) {
+        DCPService.courseService.getOxfordOfBook(_params, courseId, 0, 0, (result, e) -> onCourseBookListResult(activity, listener, (CourseBookListResponse) result, e));
     }
 
     public static void handleCourseBookListResponse(BaseActivity activity,

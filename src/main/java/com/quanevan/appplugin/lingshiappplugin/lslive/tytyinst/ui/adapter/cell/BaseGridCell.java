@@ -1,6 +1,5 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.adapter.cell;
 
-import helper.AutoLayoutDrawHelper;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -21,7 +20,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.utils.AutoUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.AutoFitView.AutofitTextView;
+import me.grantland.widget.AutofitTextView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.bookview.BookUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.UIUtils;
@@ -254,9 +253,7 @@ public class BaseGridCell extends PhotoWithActionCell {
 
         instance.paidSign = (RTextView) view.findViewById(AppResources.id.book_base_paid_sign);
         // paidSign is optional. When present it gets a left-to-right gradient built from the two
-        // opaque colors below. The orientation is updated and applied first. Then the solid color
-        // and background drawable are cleared before the gradient colors are updated and applied
-        // again.
+        // opaque colors below.
         if (null != instance.paidSign) {
             // 创建2个色值
             int colorStart = Color.parseColor("#FFFF7E2E");
@@ -264,18 +261,8 @@ public class BaseGridCell extends PhotoWithActionCell {
             int[] colors = {colorStart, colorEnd};
 
             // 从左到右的渐变
-            AutoLayoutDrawHelper orientationHelper = instance.paidSign.getHelper_2();
-            orientationHelper.gradientOrientation = GradientDrawable.Orientation.LEFT_RIGHT;
-            orientationHelper.updateGradientOrientation();
-            orientationHelper.applyBackground();
-
-            AutoLayoutDrawHelper colorHelper = instance.paidSign.getHelper_2();
-            colorHelper.gradientColors = colors;
-            colorHelper.solidColor = 0;
-            colorHelper.backgroundDrawable = null;
-            colorHelper.setHasBackgroundDrawable(false);
-            colorHelper.updateBackgroundColors();
-            colorHelper.applyBackground();
+            instance.paidSign.getHelper().setGradientOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+            instance.paidSign.getHelper().setBackgroundColorNormalArray(colors);
             SkinResourcesUtils.setText(instance.paidSign, AppResources.string.description_pay);
         }
 
@@ -323,7 +310,7 @@ public class BaseGridCell extends PhotoWithActionCell {
             }
             flagViw.setLayoutParams(lp);
         }
-        flagViw.getHelper_2().setBackgroundColor(SkinResourcesUtils.getColor(colorId));
+        flagViw.getHelper().setBackgroundColorNormal(SkinResourcesUtils.getColor(colorId));
         flagViw.setText(desrc);
 
         flagViw.setVisibility((isFolder || colorId != 0) ? View.VISIBLE : View.GONE);
@@ -341,7 +328,7 @@ public class BaseGridCell extends PhotoWithActionCell {
 
         if (isFolder) {
             flagViw.setVisibility(View.VISIBLE);
-            flagViw.getHelper_2().setBackgroundColor(SkinResourcesUtils.getColor(AppResources.color.ls_color_book_label_yellow));
+            flagViw.getHelper().setBackgroundColorNormal(SkinResourcesUtils.getColor(AppResources.color.ls_color_book_label_yellow));
             SkinResourcesUtils.setText(flagViw, AppResources.string.description_wjj);
             return;
         }
@@ -364,7 +351,7 @@ public class BaseGridCell extends PhotoWithActionCell {
                 flagViw.setLayoutParams(lp);
             }
             flagViw.setVisibility(View.VISIBLE);
-            flagViw.getHelper_2().setBackgroundColor(SkinResourcesUtils.getColor(colorId));
+            flagViw.getHelper().setBackgroundColorNormal(SkinResourcesUtils.getColor(colorId));
             flagViw.setText(desrc);
         }
     }
@@ -398,7 +385,7 @@ public class BaseGridCell extends PhotoWithActionCell {
             }
             flagViw.setLayoutParams(lp);
         }
-        flagViw.getHelper_2().setBackgroundColor(SkinResourcesUtils.getColor(colorId));
+        flagViw.getHelper().setBackgroundColorNormal(SkinResourcesUtils.getColor(colorId));
         flagViw.setText(desrc);
 
         flagViw.setVisibility((share.isFolder() || share.isCoursewareGroup() || colorId != 0) ? View.VISIBLE : View.GONE);

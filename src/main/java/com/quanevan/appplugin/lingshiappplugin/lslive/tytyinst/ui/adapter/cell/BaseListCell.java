@@ -17,7 +17,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.utils.AutoUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.AutoFitView.AutofitTextView;
+import me.grantland.widget.AutofitTextView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.bookview.BookUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.UIUtils;
@@ -232,7 +232,7 @@ public class BaseListCell extends PhotoWithActionCell {
             flagViw.setLayoutParams(lp);
         }
 
-        flagViw.getHelper_2().d(SkinResourcesUtils.getColor(color));
+        flagViw.getHelper().setBackgroundColorNormal(SkinResourcesUtils.getColor(color));
         flagViw.setText(text);
         // A color of 0 means the content type has no flag, so it stays hidden unless this is a
         // group.
@@ -264,7 +264,7 @@ public class BaseListCell extends PhotoWithActionCell {
             flagViw.setLayoutParams(lp);
         }
 
-        flagViw.getHelper_2().d(SkinResourcesUtils.getColor(color));
+        flagViw.getHelper().setBackgroundColorNormal(SkinResourcesUtils.getColor(color));
         flagViw.setText(text);
         // Visible for folders, courseware groups, or any content type that maps to a non-zero
         // color.

@@ -1,6 +1,5 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.adapter.cell;
 
-import drawhelper.AutoLayoutDrawHelper;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -24,7 +23,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.cust
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.utils.AutoUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.AutoFitView.AutofitTextView;
+import me.grantland.widget.AutofitTextView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.IndexView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.bookview.BookUtils;
@@ -143,17 +142,8 @@ public class BookCell extends ImageCell
             int low = Color.parseColor("#FFFF7E2E");
             int high = Color.parseColor("#FFFF4131");
             // left-to-right gradient background
-            AutoLayoutDrawHelper orientationHelper = cell.paidSign.getHelper_2();
-            orientationHelper.gradientOrientation = GradientDrawable.Orientation.LEFT_RIGHT;
-            orientationHelper.applyGradientOrientation();
-            orientationHelper.refreshBackground();
-            AutoLayoutDrawHelper colorHelper = cell.paidSign.getHelper_2();
-            colorHelper.backgroundColorArray = new int[]{low, high};
-            colorHelper.backgroundColor = 0;
-            colorHelper.backgroundDrawable = null;
-            colorHelper.setupDefaultColors(false);
-            colorHelper.updateBackgroundState();
-            colorHelper.refreshBackground();
+            cell.paidSign.getHelper().setGradientOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+            cell.paidSign.getHelper().setBackgroundColorNormalArray(new int[]{low, high});
             SkinResourcesUtils.setText(cell.paidSign, AppResources.string.description_pay);
         }
         UIUtils.setUIFonTypeface(inflater.getContext(), cell.title, cell.author, cell.desc, cell.index);
@@ -333,7 +323,7 @@ public class BookCell extends ImageCell
                 contentFlag.setLayoutParams(lp);
             }
             contentFlag.setVisibility(View.VISIBLE);
-            contentFlag.getHelper_2().setBackgroundColor(SkinResourcesUtils.getColor(resId));
+            contentFlag.getHelper().setBackgroundColorNormal(SkinResourcesUtils.getColor(resId));
             contentFlag.setText(text);
         }else {
             contentFlag.setVisibility(View.GONE);

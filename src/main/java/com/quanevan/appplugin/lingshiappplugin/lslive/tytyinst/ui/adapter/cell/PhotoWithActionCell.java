@@ -73,7 +73,7 @@ public abstract class PhotoWithActionCell extends ImageCell {
         // params.
         if (isShared) {
             flagViw.setVisibility(View.VISIBLE);
-            flagViw.getHelper_2().d(SkinResourcesUtils.getColor(AppResources.color.ls_color_book_label_yellow));
+            flagViw.getHelper().setBackgroundColorNormal(SkinResourcesUtils.getColor(AppResources.color.ls_color_book_label_yellow));
             SkinResourcesUtils.setText(flagViw, AppResources.string.description_wjj);
             return;
         }
@@ -96,7 +96,7 @@ public abstract class PhotoWithActionCell extends ImageCell {
                 flagViw.setLayoutParams(layoutParams);
             }
             flagViw.setVisibility(View.VISIBLE);
-            flagViw.getHelper_2().d(SkinResourcesUtils.getColor(flagRid));
+            flagViw.getHelper().setBackgroundColorNormal(SkinResourcesUtils.getColor(flagRid));
             flagViw.setText(flag);
         } else {
             flagViw.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
-import com.quanevan.appplugin.lingshiappplugin.lslive.pulltorefresh.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceResponse;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceUtils;
@@ -577,7 +577,7 @@ public class ClassFolderMetrilSubview extends RightBaseSubview implements iArray
         moveContent(paramter.id, mFolderId, list);
     }
 
-    private void onShareChanged(int size, Object o){
+    public void onShareChanged(int size, Object o){
         if (mDataBinder != null) {
             mDataBinder.resetData();
         }

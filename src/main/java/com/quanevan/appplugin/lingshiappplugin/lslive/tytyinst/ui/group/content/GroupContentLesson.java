@@ -414,7 +414,7 @@ public class GroupContentLesson implements iGroupContent {
             }
         }
 
-        tag.flagViw.getHelper_2().setBackgroundColor(SkinResourcesUtils.getColor(flag));
+        tag.flagViw.getHelper().setBackgroundColorNormal(SkinResourcesUtils.getColor(flag));
         if(tag.flagViw != null){
             tag.flagViw.setText(desc);
             // Folders always show the label. Other shares show it only when a colour flag was

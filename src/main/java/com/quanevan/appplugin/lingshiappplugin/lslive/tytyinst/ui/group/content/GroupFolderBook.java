@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.content;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.model.ServiceParam;
 import android.widget.Toast;
 import android.app.Activity;
 import android.content.Intent;
@@ -187,7 +188,7 @@ public class GroupFolderBook implements iGroupFolderContent {
             return;
         }
 
-        String storyUrl = BookUtils.getSafeServiceParam(aShare.domain, aShare.serverId);
+        ServiceParam storyUrl = BookUtils.getSafeServiceParam(aShare.domain, aShare.serverId);
         BookViewUtils.openShare(storyUrl, mBaseActivity, aShare, eLoadStoryType.lessonRecord, eBVShowType.Play, null, new iAsyncCallListener() {
             @Override
             public void onFinish(boolean success) {

@@ -163,7 +163,7 @@ public class GroupFolderLesson implements iGroupFolderContent {
             cell.moreIcon.setVisibility(View.GONE);
         }
 
-        cell.flagViw.getHelper_2().setBackgroundColor(SkinResourcesUtils.getColor(effectColorResId));
+        cell.flagViw.getHelper().setBackgroundColorNormal(SkinResourcesUtils.getColor(effectColorResId));
         cell.flagViw.setText(effectDesc);
         // For a non-folder the flag hides when getContentFlag returns 0, meaning the type has no
         // label. A folder always shows its yellow flag.

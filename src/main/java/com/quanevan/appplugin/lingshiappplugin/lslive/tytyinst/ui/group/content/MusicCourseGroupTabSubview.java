@@ -1,6 +1,5 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.content;
 
-import app.camera.CallbackDispatcher;
 
 import android.content.Intent;
 import android.view.View;
@@ -154,8 +153,7 @@ public class MusicCourseGroupTabSubview extends HeaderTabSubview implements iAss
         // Runs after the tabs are built because it forwards to the subviews created above.
         setIsShowMyUpload(isShowMyUpdload);
 
-        // index 27 dispatches to tabSelected
-        setSwitchOnClickListener(new CallbackDispatcher(this, 27));
+        setSwitchOnClickListener((view, index) -> tabSelected(this, view, index));
     }
 
     @Override

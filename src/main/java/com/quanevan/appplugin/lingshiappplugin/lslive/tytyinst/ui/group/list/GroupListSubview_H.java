@@ -1,11 +1,9 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.list;
 
-import app.camera.CallbackDispatcher;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.media3.common.g_2;
 
 import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.UIResSubview;
@@ -328,7 +326,7 @@ public class GroupListSubview_H extends UIResSubview<GroupListViewInterface, Gro
     private void sortClass(int currentIndex) {
         new MInputDialog(getActivity(), SkinResourcesUtils.getString(R.string.menu_text_p_xu), "",
                 String.format(SkinResourcesUtils.getString(R.string.message_dia_show_current_num_input_new_class_num_enq_d), currentIndex),
-                new g_2(currentIndex, 3, this)).show();
+                input -> onSortInputEntered(currentIndex, input)).show();
     }
 
     @Override
@@ -392,7 +390,7 @@ public class GroupListSubview_H extends UIResSubview<GroupListViewInterface, Gro
             return;
         }
         new MInputDialog(this.getActivity(), SkinResourcesUtils.getString(R.string.button_s_suo), "", SkinResourcesUtils.getString(R.string.description_qsrbjmc),
-                new CallbackDispatcher(this, 28)).show();
+                input -> onSearchTextEntered(input)).show();
     }
 
     @Override

@@ -44,7 +44,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.iArrayDataReceiver;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.message.MessageID;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.KidsUtils;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.base.CommonItemDivider;
+import com.quanevan.tyty.common.ui.base.CommonItemDivider;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.common.SmartRefreshHelper;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.course.IClassAdapter;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.eClassType;
@@ -141,7 +141,7 @@ public class ManagerClassListSubview_H extends UIResSubview<ManagerClassListView
      * Waits 2000 ms and then reloads the loaded range. It does nothing when the host activity is
      * missing or not active.
      */
-    private void resetCurrentPageDataDelayed(int requestId, Object object) {
+    public void resetCurrentPageDataDelayed(int requestId, Object object) {
         if (mHostActivity != null && mHostActivity.isActive()) {
             Global.var.messageHandler.postDelayed(new Runnable() {
                 @Override

@@ -1,6 +1,5 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.list;
 
-import app.camera.CallbackDispatcher;
 
 import android.view.View;
 
@@ -104,7 +103,7 @@ public class SelectClassesSubview_H extends HeaderTabSubview {
              */
             addTab(SkinResourcesUtils.getString(AppResources.string.title_wdbj), mMyClassSubview);
             addTab(SkinResourcesUtils.getString(AppResources.string.title_sybj), mAllClassSubview);
-            setSwitchOnClickListener(new CallbackDispatcher(this, 29));
+            setSwitchOnClickListener((sender, index) -> selectTabFromHeader(this, sender, index));
         }else {
             addTab(SkinResourcesUtils.getString(AppResources.string.title_wdbj), mMyClassSubview);
         }

@@ -76,7 +76,7 @@ public class LiveSeekHelpView implements iPageDataRequester<LiveSeekHelpManager.
         RecyclerView rvProblemList = findView(AppResources.id.rv_problem_list);
         // The common-problem list is bound and its first page requested once, at construction. It
         // does not reload each time the panel is shown.
-        RecyclerViewBinder<String> problemViewBinder = new RecyclerViewBinder<>(mActivity, rvProblemList, null, 0, 1);
+        RecyclerViewBinder<String, ProblemViewHolder> problemViewBinder = new RecyclerViewBinder<>(mActivity, rvProblemList, null, 0, 1);
         LiveProblemRequester requester = new LiveProblemRequester();
         problemViewBinder.bind(requester, requester, -1);
         problemViewBinder.nextPage();

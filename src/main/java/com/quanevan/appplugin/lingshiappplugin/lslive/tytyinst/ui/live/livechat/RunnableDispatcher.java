@@ -3,8 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.livechat
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLogUtils;
 
 /**
- * Mode 0 logs arg, the seat list, via toString. Any other mode requires arg to be a
- * LiveChatWindow, or the cast throws.
+ * Mode 0 logs arg, the seat list, via toString.
  */
 public final class RunnableDispatcher
   implements Runnable
@@ -25,10 +24,6 @@ public final class RunnableDispatcher
     switch (mode) {
       case 0:
         LSLogUtils.dTimTag("IM_SENDER", "Success 发送SEAT_LIST同步讲台用户信息成功：\n " + arg.toString());
-        return;
-
-      default:
-        LiveChatWindow.scrollToBottomDelayed((LiveChatWindow)arg);
         return;
     }
   }

@@ -2,6 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.useronli
 
 import android.text.TextUtils;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
@@ -785,7 +786,7 @@ public class O2MOnlineManager implements IOnlineManager, iPageDataRequester<SLiv
             @Override
             public void onFinish(V2RoomOnlineResponse response, Exception e) {
                 if (!ServiceUtils.checkRequestServiceResponse(CommonGlobal.sInst.activityStack.topActivity(), response, e)) {
-                    receiver.receiveArray(null, e);
+                    receiver.receiveArray(null, new LSError(e));
                     return;
                 }
 

@@ -27,6 +27,6 @@ public final class PubOnlineRoomCallback
 
     @Override
     public final void onFinish(Object result, Exception exception) {
-        PubOnlineManager.onPreLoadNextUserResult(manager, listener, roomId, pageIndex, pageSize, (V2RoomOnlineResponse) result, exception);
+        PubOnlineManager.dispatchPreLoadNextUserResult(manager, listener, roomId, pageIndex, pageSize, (V2RoomOnlineResponse) result, exception);
     }
 }

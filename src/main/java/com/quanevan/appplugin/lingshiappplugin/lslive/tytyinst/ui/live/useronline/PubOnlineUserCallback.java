@@ -23,10 +23,10 @@ public final class PubOnlineUserCallback
     public final void onFinish(Object result) {
         switch (mode) {
             case 0:
-                PubOnlineManager.onPushLinkingMicResult(manager, roomKey, (SLiveOnlineUser) result);
+                PubOnlineManager.dispatchPushLinkingMicResult(manager, roomKey, (SLiveOnlineUser) result);
                 break;
             default:
-                PubOnlineManager.onReviceUserHandupResult(manager, roomKey, (SLiveOnlineUser) result);
+                PubOnlineManager.dispatchReviceUserHandupResult(manager, roomKey, (SLiveOnlineUser) result);
         }
     }
 }

@@ -236,7 +236,7 @@ public class LiveViewWrapper extends AutoConstraintLayout implements EntryList.K
         mChangeStateImgv.setVisibility(View.GONE);
         mRootView = (ConstraintLayout) findViewById(AppResources.id.live_view_wrapper);
         mConstraintSet = new ConstraintSet();
-        mConstraintSet.d(mRootView);
+        mConstraintSet.clone(mRootView);
     }
 
     /**
@@ -247,15 +247,15 @@ public class LiveViewWrapper extends AutoConstraintLayout implements EntryList.K
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRootView.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         mRootView.setLayoutParams(layoutParams);
-        mConstraintSet.h(mContainer.getId()).d.c=0;
+        mConstraintSet.getConstraint(mContainer.getId()).layout.mWidth=0;
         ///默认高度设置为MATCH_CONSTRAIN
-        mConstraintSet.h(mContainer.getId()).d.d=0;
+        mConstraintSet.getConstraint(mContainer.getId()).layout.mHeight=0;
         mConstraintSet.connect(mContainer.getId(), 6, 0 ,6);
         mConstraintSet.connect(mContainer.getId(), 7, 0 ,7);
         mConstraintSet.connect(mContainer.getId(), 3, 0 ,3);
         mConstraintSet.connect(mContainer.getId(), 7, 0 ,7);
-        mConstraintSet.h(mContainer.getId()).d.w = ratio;
-        mConstraintSet.b(mRootView);
+        mConstraintSet.getConstraint(mContainer.getId()).layout.dimensionRatio = ratio;
+        mConstraintSet.applyTo(mRootView);
     }
 
     /**
@@ -265,15 +265,15 @@ public class LiveViewWrapper extends AutoConstraintLayout implements EntryList.K
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRootView.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         mRootView.setLayoutParams(layoutParams);
-        mConstraintSet.h(mContainer.getId()).d.c=0;
+        mConstraintSet.getConstraint(mContainer.getId()).layout.mWidth=0;
         ///默认高度设置为MATCH_CONSTRAIN
-        mConstraintSet.h(mContainer.getId()).d.d=0;
+        mConstraintSet.getConstraint(mContainer.getId()).layout.mHeight=0;
         mConstraintSet.connect(mContainer.getId(), 6, 0 ,6);
         mConstraintSet.connect(mContainer.getId(), 7, 0 ,7);
         mConstraintSet.connect(mContainer.getId(), 3, 0 ,3);
         mConstraintSet.connect(mContainer.getId(), 7, 0 ,7);
-        mConstraintSet.h(mContainer.getId()).d.w = null;
-        mConstraintSet.b(mRootView);
+        mConstraintSet.getConstraint(mContainer.getId()).layout.dimensionRatio = null;
+        mConstraintSet.applyTo(mRootView);
     }
 
     public ViewGroup getmContainer() {

@@ -373,7 +373,7 @@ public class TEduBoardPresenter {
          if (success) {
              // On success the room is also marked open on the server. That request's result is not
              // passed to this listener.
-             this.openRoomWhiteboardSetting(new com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.IndexedFinishDispatcher(23));
+             this.openRoomWhiteboardSetting(new com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.AsyncFinishDispatcher(23));
          }
 
          // Cleared before notifying, so the listener can call initWhiteBoard again without being

@@ -13,7 +13,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.offlineCourse.eCourseOpenType;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLogUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.DoodleView;
+import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.DoodleView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.audio.AudioInfo;
 import com.tencent.teduboard.TEduBoardController;
 

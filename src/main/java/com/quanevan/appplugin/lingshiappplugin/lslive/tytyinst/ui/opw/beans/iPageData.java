@@ -3,7 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.opw.beans;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.MusicScoreInfo;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.SPagePointRead;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.offlineCourse.eCourseOpenType;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.DoodleView;
+import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.DoodleView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.audio.AudioInfo;
 import com.tencent.teduboard.TEduBoardController;
 

@@ -8,7 +8,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsync
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.utils.AutoUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.pen.PenManager;
+import com.quanevan.tyty.common.customView.pen.PenManager;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.refreshView.FinishDispatchListener;
 
 /**

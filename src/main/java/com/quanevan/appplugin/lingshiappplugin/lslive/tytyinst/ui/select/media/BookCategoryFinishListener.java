@@ -27,10 +27,10 @@ public final class BookCategoryFinishListener implements onServiceListener {
         // ClassCastException.
         switch (this.classId) {
             case 0:
-                SelectBookActivity_H.onChineseCategoriesLoaded(this.activity, this.tabButton, (CategoriesResponse) obj, exc);
+                SelectBookActivity_H.dispatchChineseCategoriesLoaded(this.activity, this.tabButton, (CategoriesResponse) obj, exc);
                 return;
             default:
-                SelectBookActivity_H.onEnglishCategoriesLoaded(this.activity, this.tabButton, (CategoriesResponse) obj, exc);
+                SelectBookActivity_H.dispatchEnglishCategoriesLoaded(this.activity, this.tabButton, (CategoriesResponse) obj, exc);
                 return;
         }
     }

@@ -18,18 +18,6 @@ public final class CourseLessonFinishListener implements iAsyncCallListener {
 
     @Override
     public final void onFinish(boolean z) {
-        // 0 and 1 need a SelectCourseLessonSubview; any other value needs a SelectLessonSubview
-        // and goes to resetCurrentPage.
-        switch (this.classId) {
-            case 0:
-                SelectCourseLessonSubview.onSingleSelectResult((SelectCourseLessonSubview) this.subview, z);
-                return;
-            case 1:
-                SelectCourseLessonSubview.onActivityBookResult((SelectCourseLessonSubview) this.subview, z);
-                return;
-            default:
-                SelectLessonSubview.resetCurrentPage((SelectLessonSubview) this.subview, z);
-                return;
-        }
+        ((SelectLessonSubview) this.subview).handleResetCurrentPage(z);
     }
 }

@@ -19,10 +19,10 @@ public final class LessonMessageListener implements iMessageCallback {
         // payload pass through unchanged.
         switch (this.classId) {
             case 0:
-                SelectLessonSubview.handleLessonMessage(this.subview, i, obj);
+                this.subview.onFinishSelectResult(i, obj);
                 break;
             default:
-                SelectLessonSubview.handleGridMessage(this.subview, i, obj);
+                this.subview.onResetGridResult(i, obj);
                 break;
         }
     }

@@ -68,6 +68,6 @@ public final class LessonSelectionListener implements SelectShareHelper.iGetLess
      */
     @Override
     public void getLesson(SMedia model, SSimpleLesson lesson) {
-        SelectBookCreateHomework.runSelectClassLesson((SelectBookCreateHomework) this.target, (iAsyncCallListener) this.argument, model, lesson);
+        ((SelectBookCreateHomework) this.target).selectClassLesson(model, lesson, (iAsyncCallListener) this.argument);
     }
 }

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media;
 
-import systemui.SystemUiController;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -674,7 +674,7 @@ public class PagesPreviewActivity extends BaseActivity implements iPageCell<Less
         super.onCreate(savedInstanceState);
 
         // System UI is hidden before the content view is set.
-        SelectBookHelper.getInstance().hide(new SystemUiController(getWindow(), getWindow().getDecorView()));
+        SelectBookHelper.getInstance().hide(new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()));
 
         setContentView(AppResources.layout.activity_pages_preview);
         Bundle extras = getIntent().getExtras();

@@ -20,7 +20,7 @@ class QuickSelectClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    private void handleClearSelections(View view) {
+    void handleClearSelections(View view) {
         // Confirming clears selections on every page, not just the current one, so range picking
         // starts empty.
         for (LessonAssets lessonAsset : activity.mLessonAssets) {

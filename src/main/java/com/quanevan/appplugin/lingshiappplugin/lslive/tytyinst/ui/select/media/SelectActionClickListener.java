@@ -25,7 +25,7 @@ public final class SelectActionClickListener implements View.OnClickListener {
                 ((SelectAgcGroupsActivity) this.target).onDoneClick(view);
                 return;
             case 1:
-                SelectBookActivity_H.playSoundAndClick((View) this.target, view);
+                SelectBookActivity_H.dispatchClickWithSound((View) this.target, view);
                 return;
             // Any kind other than 0 or 1 is the done click.
             default:

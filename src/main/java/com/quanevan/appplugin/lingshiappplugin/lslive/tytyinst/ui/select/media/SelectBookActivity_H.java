@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media;
 
-import systemui.SystemUiController;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -498,8 +498,8 @@ public class SelectBookActivity_H extends SelectContentActivity_H<iSelectBookVie
         folderSubview.mGroupId = mGroupId;
         folderSubview.setShowExaminationPaper(mPresenter.mParameter.hasExaminationPaper);
         SelectClassFolderContentSubview folderContentSubview = new SelectClassFolderContentSubview(this, this, isDialogStyle);
-        folderSubview.setOnlySelectShareListener(new SelectContentFolderListener(this, folderContentSubview, folderSubview, 0));
-        folderContentSubview.setOnClickListener(new ContentFolderBackListener(folderSubview, folderContentSubview));
+        folderSubview.setOnlySelectShareListener(new SelectClassFolderListener(this, folderContentSubview, folderSubview, 0));
+        folderContentSubview.setOnClickListener(v -> dispatchBackToSingleClassContentFolder(folderSubview, folderContentSubview, v));
         AbstractTabButton classesTab = getTabButton(SkinResourcesUtils.getString(AppResources.string.button_bjnr));
         addSubview(classesTab.button, folderContentSubview);
         addSubview(classesTab, SkinResourcesUtils.getString(AppResources.string.button_bjnr), folderSubview);
@@ -648,10 +648,8 @@ public class SelectBookActivity_H extends SelectContentActivity_H<iSelectBookVie
             }
         });
         classContentFolderSubview.setOnClickListener(new SelectTargetClickListener(classesSubview, classContentFolderSubview, 1));
-        classContentFolderSubview.setOnlySelectShareListener(new SelectContentFolderListener(this, folderContentSubview, classContentFolderSubview, 1));
-        // The argument order differs from addSingleClassContent, which passes the folder subview
-        // first.
-        folderContentSubview.setOnClickListener(new ContentFolderBackListener(folderContentSubview, classContentFolderSubview));
+        classContentFolderSubview.setOnlySelectShareListener(new SelectClassFolderListener(this, folderContentSubview, classContentFolderSubview, 1));
+        folderContentSubview.setOnClickListener(v -> dispatchBackToClassContentFolder(classContentFolderSubview, folderContentSubview, v));
         AbstractTabButton classesTab = getTabButton(SkinResourcesUtils.getString(AppResources.string.button_bjnr));
         addSubview(classesTab.button, classContentFolderSubview);
         addSubview(classesTab.button, folderContentSubview);
@@ -1332,7 +1330,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<iSelectBookVie
         } else {
             this.getTheme().applyStyle(AppResources.style.FullscreenTheme, true);
             // Only the full-screen variant hides the system bars.
-            SelectBookHelper.getInstance().hide(new SystemUiController(getWindow(), getWindow().getDecorView()));
+            SelectBookHelper.getInstance().hide(new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()));
         }
 
         setLayoutId(isDialogStyle ? AppResources.layout.activity_offline_split_base : AppResources.layout.activity_select_book);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.E0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
@@ -76,7 +75,7 @@ public class SelectBookCategoryPopupView {
             }
 
             @Override
-            public void updateView(E0_2 viewHolder, int index, Object data) {
+            public void updateView(RecyclerView.ViewHolder viewHolder, int index, Object data) {
                 CategoryTypeViewHolder holder = (CategoryTypeViewHolder) viewHolder;
                 holder.updateCellView(index, mCurrentCategory, (String) data);
                 // Holders are recycled, so the last-item spacer must be both shown and hidden
@@ -222,7 +221,7 @@ public class SelectBookCategoryPopupView {
     }
 
     // 点击分类后隐藏弹窗，刷新选中状态并通知外部监听
-    private void handleItemClick(E0_2 holder, int currentCategory, Object temp) {
+    void handleItemClick(RecyclerView.ViewHolder holder, int currentCategory, Object temp) {
         categoryView.setVisibility(View.GONE);
         this.mCurrentCategory = currentCategory;
         mCategoryRvBinder.reload();

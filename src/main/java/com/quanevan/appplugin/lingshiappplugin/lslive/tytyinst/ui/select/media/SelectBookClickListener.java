@@ -19,11 +19,11 @@ public final class SelectBookClickListener implements View.OnClickListener {
         // selected books.
         int i = this.kind;
         if (i == 0) {
-            SelectBookActivity_H.finishOnClick(this.activity, view);
+            SelectBookActivity_H.dispatchFinishClick(this.activity, view);
         } else if (i == 1) {
-            SelectBookActivity_H.onExitCourseClick(this.activity, view);
+            SelectBookActivity_H.dispatchExitCourseClick(this.activity, view);
         } else {
-            SelectBookActivity_H.onConfirmSelectedBooks(this.activity, view);
+            SelectBookActivity_H.dispatchConfirmBooksClick(this.activity, view);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class SelectBookCloseListener implements iCloseSubview, SelectExamT
      */
     @Override // com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.iListener.SelectExamTaskCallback
     public final void callBack() {
-        SelectBookActivity_H.refreshExamChildSubviews(this.activity);
+        SelectBookActivity_H.dispatchNotifyExamChildSubviews(this.activity);
     }
 
     @Override // com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.user.info.base.iCloseSubview
@@ -27,9 +27,9 @@ public final class SelectBookCloseListener implements iCloseSubview, SelectExamT
         // Kind 0 pops the self-made media host; any other value pops the recent-use subview.
         int i = this.kind;
         if (i == 0) {
-            SelectBookActivity_H.popSelfMadeMediaHost(this.activity);
+            SelectBookActivity_H.dispatchPopSelfMadeMedia(this.activity);
         } else {
-            SelectBookActivity_H.popRecentUseSubview(this.activity);
+            SelectBookActivity_H.dispatchPopRecentUse(this.activity);
         }
     }
 }

@@ -945,7 +945,7 @@ public class SelectBookCreateHomework implements iSelectContentListener, iSelect
         return false;
     }
 
-    private void selectClassLesson(SMedia media, SSimpleLesson lesson, iAsyncCallListener callListener) {
+    void selectClassLesson(SMedia media, SSimpleLesson lesson, iAsyncCallListener callListener) {
         if (canAsHomework(lesson)) {
             popupSelectLessonDialog(media, lesson, callListener);
         }

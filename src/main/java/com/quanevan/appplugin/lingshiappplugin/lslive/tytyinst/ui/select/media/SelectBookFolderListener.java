@@ -29,6 +29,6 @@ public final class SelectBookFolderListener implements iSelectFolderListener {
         // Kind 0 takes the class book handler and any other value the single-class one, the
         // reverse of SelectClassFolderListener. Check this mapping before reusing kind values
         // across the two classes.
-        return i != 0 ? SelectBookActivity_H.onSingleClassBookShareSelected(this.activity, this.folderBookSubview, this.bookFolderSubview, sShare, igroupcontent, iasynccallListener) : SelectBookActivity_H.onClassBookShareSelected(this.activity, this.folderBookSubview, this.bookFolderSubview, sShare, igroupcontent, iasynccallListener);
+        return i != 0 ? SelectBookActivity_H.dispatchOpenSingleClassBookFolder(this.activity, this.folderBookSubview, this.bookFolderSubview, sShare, igroupcontent, iasynccallListener) : SelectBookActivity_H.dispatchOpenClassBookFolder(this.activity, this.folderBookSubview, this.bookFolderSubview, sShare, igroupcontent, iasynccallListener);
     }
 }

@@ -33,6 +33,6 @@ public final class SelectClassFolderListener implements iSelectFolderListener {
         // Kind 0 takes the single-class handler and any other value the class content handler,
         // which is the opposite mapping from SelectBookFolderListener. The handler's result is
         // returned as is.
-        return i != 0 ? SelectBookActivity_H.onClassContentShareSelected(this.activity, this.contentSubview, this.folderSubview, sShare, igroupcontent, iasynccallListener) : SelectBookActivity_H.onSingleClassContentShareSelected(this.activity, this.contentSubview, this.folderSubview, sShare, igroupcontent, iasynccallListener);
+        return i != 0 ? SelectBookActivity_H.dispatchOpenClassContentFolder(this.activity, this.contentSubview, this.folderSubview, sShare, igroupcontent, iasynccallListener) : SelectBookActivity_H.dispatchOpenSingleClassContentFolder(this.activity, this.contentSubview, this.folderSubview, sShare, igroupcontent, iasynccallListener);
     }
 }

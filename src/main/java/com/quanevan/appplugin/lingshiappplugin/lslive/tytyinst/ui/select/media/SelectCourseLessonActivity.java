@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.AbstractTabButton;
 import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.UISubviewBase;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.ActivityForResult;
@@ -124,7 +125,7 @@ public class SelectCourseLessonActivity extends SubviewSplitActivity {
                 // shows it.
                 if (subview == null) {
                     SelectCourseLessonSubview allSubView = new SelectCourseLessonSubview(getActivity(), allUnites, mSelectCourseListener, response);
-                    View allButtonView = mLeftScrollView.createSimpleTabButton(getActivity(), null, R.layout.tab_button_select_lessons);
+                    AbstractTabButton allButtonView = mLeftScrollView.createSimpleTabButton(getActivity(), null, R.layout.tab_button_select_lessons);
                     addSubview(allButtonView, allUnites.getTitle(), SkinResourcesUtils.getColor(R.color.ls_color_white), SkinResourcesUtils.getColor(R.color.ls_color_gray),
                             R.drawable.btn_default, R.drawable.left_btn_select_bg, allSubView);
                     mSubviewMap.put(allUnites.getId(), allSubView);
@@ -140,7 +141,7 @@ public class SelectCourseLessonActivity extends SubviewSplitActivity {
                     // refreshed in place.
                     if (subview1 == null) {
                         SelectCourseLessonSubview subview2 = new SelectCourseLessonSubview(getActivity(), units, mSelectCourseListener, response);
-                        View buttonView = mLeftScrollView.createSimpleTabButton(getActivity(), null, R.layout.tab_button_select_lessons);
+                        AbstractTabButton buttonView = mLeftScrollView.createSimpleTabButton(getActivity(), null, R.layout.tab_button_select_lessons);
                         addSubview(buttonView, units.getTitle(), SkinResourcesUtils.getColor(R.color.ls_color_white), SkinResourcesUtils.getColor(R.color.ls_color_gray),
                                 R.drawable.btn_default, R.drawable.left_btn_select_bg, subview2);
                         mSubviewMap.put(units.getId(), subview2);

@@ -24,9 +24,9 @@ public final class SelectFolderBookClickListener implements View.OnClickListener
         // Uses the same mapping as SelectBookFolderListener: kind 0 shows the class book folder,
         // and any other value the single-class one.
         if (this.kind != 0) {
-            SelectBookActivity_H.showSingleClassBookFolder(this.bookFolderSubview, this.folderBookSubview, view);
+            SelectBookActivity_H.dispatchBackToSingleClassBookFolder(this.bookFolderSubview, this.folderBookSubview, view);
         } else {
-            SelectBookActivity_H.showClassBookFolder(this.bookFolderSubview, this.folderBookSubview, view);
+            SelectBookActivity_H.dispatchBackToClassBookFolder(this.bookFolderSubview, this.folderBookSubview, view);
         }
     }
 }

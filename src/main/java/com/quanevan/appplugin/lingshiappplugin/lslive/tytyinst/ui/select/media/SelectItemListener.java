@@ -2,7 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.E0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.StockSubviewHost;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.SCoursewares;
@@ -55,7 +55,7 @@ public final class SelectItemListener implements MDialog.OnClickListener, iSelec
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                QuickSelectClickListener.onClearSelectionsClick((QuickSelectClickListener) this.target, view);
+                ((QuickSelectClickListener) this.target).handleClearSelections(view);
                 return;
             default:
                 SelectLessonPagesActivity.onCancelClick((SelectLessonPagesActivity) this.target, view);
@@ -73,7 +73,7 @@ public final class SelectItemListener implements MDialog.OnClickListener, iSelec
             case 4:
                 return ((SelectCourseLessonSubview) this.target).onClickItemAction(i, (CourseBookListResponse.Units.CourseLesson) obj);
             case 6:
-                return SelectMyAgcSubview.filterCoursewareSelect(i, (SCoursewares) obj, (SelectMyAgcSubview) this.target);
+                return ((SelectMyAgcSubview) this.target).filterSelect(i, (SCoursewares) obj);
             default:
                 return ((SelectOpwCourseSubview) this.target).onClickItemAction(i, (CourseBookListResponse.Units.CourseLesson) obj);
         }
@@ -83,7 +83,7 @@ public final class SelectItemListener implements MDialog.OnClickListener, iSelec
      * Ignores kind; target must be a SelectBookCategoryPopupView.
      */
     @Override
-    public final void onItemClick(E0_2 adapter, int i, Object obj) {
-        SelectBookCategoryPopupView.handleItemClick((SelectBookCategoryPopupView) this.target, adapter, i, obj);
+    public final void onItemClick(RecyclerView.ViewHolder adapter, int i, Object obj) {
+        ((SelectBookCategoryPopupView) this.target).handleItemClick(adapter, i, obj);
     }
 }

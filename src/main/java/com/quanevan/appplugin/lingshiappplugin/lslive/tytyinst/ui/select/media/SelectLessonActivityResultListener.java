@@ -22,10 +22,10 @@ public final class SelectLessonActivityResultListener implements ActivityForResu
     public final void onActivityForResult(int i, Intent intent) {
         switch (this.kind) {
             case 0:
-                SelectLessonSubview.goToSelectPagesCallback(this.subview, i, intent);
+                this.subview.handleGoToSelectPagesResult(i, intent);
                 return;
             default:
-                SelectLessonSubview.finishBySelectPagesCallback(this.subview, i, intent);
+                this.subview.handleCheckedPagesResult(i, intent);
                 return;
         }
     }

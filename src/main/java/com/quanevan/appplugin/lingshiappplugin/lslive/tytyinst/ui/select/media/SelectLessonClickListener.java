@@ -20,24 +20,24 @@ public final class SelectLessonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                SelectLessonSubview.toggleSearchCallback(this.subview, view);
+                this.subview.toggleSearch(view);
                 return;
             case 1:
-                SelectLessonSubview.selectAllToggleCallback(this.subview, view);
+                this.subview.toggleSelectAll(view);
                 return;
             case 2:
-                SelectLessonSubview.finishBySelectPagesOnClick(this.subview, view);
+                this.subview.onSelectPagesClick(view);
                 return;
             case 3:
-                SelectLessonSubview.examPaperSelectCallback(this.subview, view);
+                this.subview.onChooseTopicClick(view);
                 return;
             case 4:
-                SelectLessonSubview.finishBySelectTypesOnClick(this.subview, view);
+                this.subview.onSelectTypesClick(view);
                 return;
             // This branch handles kind 5 and also catches every unlisted value, so a new kind
             // needs its own case above it.
             default:
-                SelectLessonSubview.finishSelectOnClick(this.subview, view);
+                this.subview.onFinishClick(view);
                 return;
         }
     }

@@ -36,13 +36,10 @@ public final class SelectLessonCompleteListener implements iAsyncCallListener {
     public final void onFinish(boolean z) {
         switch (this.kind) {
             case 0:
-                SelectLessonSubview.onSelectLessonCallback((SelectLessonSubview) this.subview, (SSimpleLesson) this.data, this.index, z);
-                return;
-            case 1:
-                SelectLessonSubview.batchSelectCallback((SelectLessonSubview) this.subview, (SSimpleLesson) this.data, this.index, z);
+                ((SelectLessonSubview) this.subview).handleCanSelectLessonResult((SSimpleLesson) this.data, this.index, z);
                 return;
             default:
-                SelectCourseLessonSubview.onItemSelectResult((SelectCourseLessonSubview) this.subview, (CourseBookListResponse.Units.CourseLesson) this.data, this.index, z);
+                ((SelectLessonSubview) this.subview).handleBatchSelectResult((SSimpleLesson) this.data, this.index, z);
                 return;
         }
     }

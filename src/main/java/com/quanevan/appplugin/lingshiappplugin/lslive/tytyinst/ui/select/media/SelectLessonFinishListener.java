@@ -28,10 +28,10 @@ public final class SelectLessonFinishListener implements iAsyncCallListener {
     public final void onFinish(boolean z) {
         switch (this.kind) {
             case 0:
-                SelectLessonSubview.onClickItemActionCallback((SelectLessonSubview) this.view, (SSimpleLesson) this.data, z);
+                ((SelectLessonSubview) this.view).handleItemSelectedForList((SSimpleLesson) this.data, z);
                 return;
             case 1:
-                SelectLessonSubview.singleSelectCallback((SelectLessonSubview) this.view, (SSimpleLesson) this.data, z);
+                ((SelectLessonSubview) this.view).handleSingleSelectResult((SSimpleLesson) this.data, z);
                 return;
             default:
                 ((SelectContentActivity_H) this.view).onSelectMediaResult((iAsyncCallListener) this.data, z);

@@ -17,7 +17,7 @@ public final class SelectLessonInputListener implements MInputDialog.MInputDialo
 
     @Override
     public void OnAcceptClick(String str) {
-        SelectLessonSubview.startSearchWith(this.subview, str);
+        this.subview.startSearch(str);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media;
 
-import ui.SystemUiController;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -59,7 +59,7 @@ public class SelectLessonPagesActivity extends SubviewSplitActivity implements S
 
         setLayoutId(R.layout.activity_split_select_lesson_pages);
         super.onCreate(savedInstanceState);
-        SelectBookHelper.getInstance().hide(new SystemUiController(getWindow(), getWindow().getDecorView()));
+        SelectBookHelper.getInstance().hide(new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()));
         TextView tv_title = findViewById(R.id.tv_title);
         if (tv_title != null) {
             SkinResourcesUtils.setText(tv_title, R.string.title_please_selectlesson_page);
@@ -94,7 +94,7 @@ public class SelectLessonPagesActivity extends SubviewSplitActivity implements S
             if (isPassed) {
                 if (!mIsUpdate) {
                     // The supplied listener only finishes the activity, without setting a result.
-                    MDialog.showAlert(getActivity(), SkinResourcesUtils.getString(R.string.title_t_shi), SkinResourcesUtils.getString(R.string.on_page_finish_message), SkinResourcesUtils.getString(R.string.button_q_xiao), SkinResourcesUtils.getString(R.string.button_q_ding), new View.OnClickListener() {
+                    MDialog.showAlert(getActivity(), SkinResourcesUtils.getString(R.string.title_t_shi), SkinResourcesUtils.getString(R.string.on_page_finish_message), SkinResourcesUtils.getString(R.string.button_q_xiao), SkinResourcesUtils.getString(R.string.button_q_ding), new MDialog.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             handleCancelClick(v);

@@ -26,10 +26,10 @@ public final class SelectLessonResultListener implements onServiceListener {
         // The cast runs even when e is set, so obj must be null or of the type that kind expects.
         switch (this.kind) {
             case 0:
-                SelectLessonSubview.requesterDataCallback(this.subview, this.receiver, (SimpleLessonResponse) obj, e);
+                this.subview.handleRequesterData(this.receiver, (SimpleLessonResponse) obj, e);
                 return;
             case 1:
-                SelectLessonSubview.onRequesterDataResponseCallback(this.subview, this.receiver, (SimpleLessonResponse) obj, e);
+                this.subview.handleRequesterDataResponse(this.receiver, (SimpleLessonResponse) obj, e);
                 return;
             default:
                 this.subview.handleExerciseStructPaperResponse(this.receiver, (ExerciseStructPaperResponse) obj, e);

@@ -76,6 +76,11 @@ public class SelectLessonShareToGroup implements iSelectLessonListener, iSelectC
     }
 
     @Override
+    public boolean canSelectType() {
+        return false;
+    }
+
+    @Override
     public boolean batchSubmit() {
         return false;
     }

@@ -36,7 +36,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.mode
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLogUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltButton;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.LessonCellClickListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.MInputDialog;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.bookview.task.TaskUtils;
@@ -469,7 +468,7 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
 
             // INVISIBLE keeps the lock's space in the cell layout.
             cell.mLockView.setVisibility(lessonData.isLock ? View.VISIBLE : View.INVISIBLE);
-            cell.mLockView.setOnClickListener(new LessonCellClickListener(this, pos, lessonData, 3));
+            cell.mLockView.setOnClickListener(v -> onLockClick(pos, lessonData, v));
 
             if (!mIsDialog) {
                 cell.showEvaluateFlag(lessonData, mVoiceAssessType);
@@ -818,13 +817,13 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
         return true;
     }
 
-    private void handleResetCurrentPage(boolean isNext) {
+    void handleResetCurrentPage(boolean isNext) {
         if (isNext) {
             mGridDataHelper.resetCurrentPageData();
         }
     }
 
-    private void handleCheckedPagesResult(int result, Intent data) {
+    void handleCheckedPagesResult(int result, Intent data) {
         if (result == Activity.RESULT_OK && null != data) {
             CheckedPagesMapExpress map = (CheckedPagesMapExpress) DataHolder.getInstance().getData("checkedPages");
             // The result is removed from DataHolder right after reading, so a later return cannot
@@ -843,14 +842,14 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
         }
     }
 
-    private void handleCanSelectLessonResult(SSimpleLesson item, int position, boolean can) {
+    void handleCanSelectLessonResult(SSimpleLesson item, int position, boolean can) {
         if (can) {
             // The index passed is absolute: mStartLessonIndex plus the position in the grid.
             mSelectListener.onSelectLesson(item, SelectType.Def, mStartLessonIndex + position, 1, new SelectLessonFinishListener(this, item, 0));
         }
     }
 
-    private void handleBatchSelectResult(SSimpleLesson item, int position, boolean batchSelect) {
+    void handleBatchSelectResult(SSimpleLesson item, int position, boolean batchSelect) {
         if (batchSelect) {
             // Batch submission toggles the mark; otherwise singleSelect hands the lesson straight
             // to the listener.
@@ -899,7 +898,7 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
         }
     }
 
-    private void handleGoToSelectPagesResult(int resultCode, Intent data) {
+    void handleGoToSelectPagesResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && null != data) {
             CheckedPagesMapExpress map = (CheckedPagesMapExpress) DataHolder.getInstance().getData("checkedPages");
             // Read once and cleared, as in handleCheckedPagesResult.
@@ -915,7 +914,7 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
         }
     }
 
-    private void handleItemSelectedForList(SSimpleLesson selectedItem, boolean isSelect) {
+    void handleItemSelectedForList(SSimpleLesson selectedItem, boolean isSelect) {
         if (isSelect) {
             if (!selectList.contains(selectedItem.getID())) {
                 selectList.add(selectedItem.getID());
@@ -925,16 +924,16 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
         }
     }
 
-    private void handleRequesterData(iArrayDataReceiver<SSimpleLesson> dataReceiver, SimpleLessonResponse response, Exception exception) {
+    void handleRequesterData(iArrayDataReceiver<SSimpleLesson> dataReceiver, SimpleLessonResponse response, Exception exception) {
         onDataRequested(dataReceiver, response, exception);
     }
 
-    private void handleRequesterDataResponse(iArrayDataReceiver receiver, SimpleLessonResponse response, Exception exception) {
+    void handleRequesterDataResponse(iArrayDataReceiver receiver, SimpleLessonResponse response, Exception exception) {
         onDataRequested(receiver, response, exception);
     }
 
 
-    private void handleSingleSelectResult(SSimpleLesson item, boolean isSingleSelect) {
+    void handleSingleSelectResult(SSimpleLesson item, boolean isSingleSelect) {
 
         if (isSingleSelect) {
             // The selected lesson id is only replaced when one was already set; an empty one stays
@@ -1000,11 +999,11 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
         }
     }
 
-    private void onFinishSelectResult(int id, Object object) {
+    void onFinishSelectResult(int id, Object object) {
         finishSelect();
     }
 
-    private void onResetGridResult(int id, Object object) {
+    void onResetGridResult(int id, Object object) {
         mGridDataHelper.resetData();
     }
 
@@ -1042,7 +1041,7 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
         }
     }
 
-    private void startSearch(String keyWord) {
+    void startSearch(String keyWord) {
         if (TextUtils.isEmpty(keyWord)) {
             // An empty keyword only shows the search tip as a toast; the current results stay.
             ToastUtils.toastShort(getActivity(), getSearchTip());
@@ -1054,7 +1053,7 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
         }
     }
 
-    private void toggleSearch(View v) {
+    void toggleSearch(View v) {
         if (searchStatus) {
             searchBtn.setBackground(SkinResourcesUtils.getDrawable(AppResources.drawable.ls_new_style_search_btn));
             mSearchKey = "";
@@ -1072,7 +1071,7 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
      *
      * @param view：全选按钮
      */
-    private void toggleSelectAll(View view) {
+    void toggleSelectAll(View view) {
         // Clearing first means select-all rebuilds the marks from nothing and deselect-all leaves
         // none.
         selectList.clear();
@@ -1170,7 +1169,7 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
      *
      * @param view :选择按钮
      */
-    private void onSelectPagesClick(View view) {
+    void onSelectPagesClick(View view) {
         LinkedHashMap<String, SSimpleLesson> map = mCreateHomeworkParameter.getSelectLessons();
         // An empty homework selection stops with a toast before the page picker opens.
         if (map.isEmpty()) {
@@ -1184,7 +1183,7 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
      * 选择布置作业etaskType
      * @param view
      */
-    private void onSelectTypesClick(View view) {
+    void onSelectTypesClick(View view) {
         finishBySelectTypes();
     }
 
@@ -1193,14 +1192,14 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
      *
      * @param view
      */
-    private void onFinishClick(View view) {
+    void onFinishClick(View view) {
         finishSelect();
     }
 
     /**
      * 课本目录多选课件时,点击确定
      */
-    static void onLessonDoneClick(View view) {
+    public static void onLessonDoneClick(View view) {
         SelectBookHelper.getInstance().resultData(SelectBookHelper.getInstance().selectBookActivity.bookPapers);
     }
 
@@ -1210,7 +1209,7 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
      *
      * @param view
      */
-    private void onChooseTopicClick(View view) {
+    void onChooseTopicClick(View view) {
         SelectBookCreateHomework selectLessonActivity = null;
         if (mSelectListener instanceof SelectBookCreateHomework) {
             selectLessonActivity = (SelectBookCreateHomework) mSelectListener;
@@ -1243,7 +1242,7 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
     /**
      * 关联内容加锁时进入激活界面
      */
-    private void onRelatedLockClick(SSimpleLesson lesson, View view) {
+    void onRelatedLockClick(SSimpleLesson lesson, View view) {
         if (lesson.isRelatedLock) {
             toActivityBook(lesson);
         }

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media;
 
-import systemui.SystemUiController;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -426,7 +426,7 @@ public class SelectLessonsActivity extends SubviewSplitActivity implements Selec
         if (isDialogStyle) {
             SelectBookActivity_H.setWindowWidth(getWindow(), mThisActivity);
         } else {
-            SelectBookHelper.getInstance().hide(new SystemUiController(getWindow(), getWindow().getDecorView()));
+            SelectBookHelper.getInstance().hide(new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()));
         }
     }
 

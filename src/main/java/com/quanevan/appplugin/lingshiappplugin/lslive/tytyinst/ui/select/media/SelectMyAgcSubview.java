@@ -405,7 +405,7 @@ public class SelectMyAgcSubview extends RightBaseSubview implements iPageDataReq
      * Precedence: the lesson listener with multi-select sharing, then the lesson listener alone,
      * then the courseware listener, then plain selection driven by batchSubmit.
      */
-    private boolean filterSelect(int position, SCoursewares lesson) {
+    boolean filterSelect(int position, SCoursewares lesson) {
 
         if (null != mSelectPaperListener && null != mSelectShareListener && mSelectShareListener.canMultiSelect()) {
             mSelectPaperListener.canSelectLesson(lesson.toLesson(), position, result -> selectLesson(lesson, result));

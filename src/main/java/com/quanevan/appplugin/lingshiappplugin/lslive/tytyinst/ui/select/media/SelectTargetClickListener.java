@@ -39,16 +39,16 @@ public final class SelectTargetClickListener implements View.OnClickListener {
                 PagesItemTextItem.onPlayButtonClick((PagesItemTextItem) this.owner, (SPointReadItem) this.target, view);
                 return;
             case 1:
-                SelectBookActivity_H.showClassesFromContentFolder((SelectClassesSubview_H) this.owner, (ClassContentFolderSubview) this.target, view);
+                SelectBookActivity_H.dispatchBackToClassListFromContent((SelectClassesSubview_H) this.owner, (ClassContentFolderSubview) this.target, view);
                 return;
             case 2:
-                SelectBookActivity_H.showClassesFromBookFolder((SelectClassesSubview_H) this.owner, (SelectClassBookFolderSubview) this.target, view);
+                SelectBookActivity_H.dispatchBackToClassListFromBooks((SelectClassesSubview_H) this.owner, (SelectClassBookFolderSubview) this.target, view);
                 return;
             case 3:
                 ((SelectLessonPagesSubview) this.owner).handleCellClick((LessonAssets) this.target, view);
                 return;
             case 4:
-                SelectLessonSubview.toActivityBookCallback((SelectLessonSubview) this.owner, (SSimpleLesson) this.target, view);
+                ((SelectLessonSubview) this.owner).onRelatedLockClick((SSimpleLesson) this.target, view);
                 return;
             // Every kind above 4, and any negative kind, is handled as a click on a locked course
             // lesson.

@@ -13,12 +13,12 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.mode
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.course.SCourseArgu;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user.model.SUser;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
-import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRadiusCardView;
+import com.zhy.autolayout.AutoRadiusCardView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoRelativeLayout;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.permissionconfig.FunctionPermissionConfig;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.AutoFitView.AutofitTextView;
+import me.grantland.widget.AutofitTextView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.ShowUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.UIUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.course.IClassAdapter;

@@ -9,6 +9,9 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.mode
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user.model.SUser;
 import com.quanevan.appplugin.lingshiappplugin.lslive.txlive.bean.CourseIMRecData;
 import com.quanevan.appplugin.lingshiappplugin.lslive.txlive.bean.eCmdType;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.utils.LiveServiceUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceResponse;
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
 import com.quanevan.appplugin.lingshiappplugin.lslive.txlive.callback.iReceiveCustomMessageListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ShareData;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.ControllerHelper;
@@ -139,6 +142,46 @@ public class LiveO2MoreAssisController extends LiveO2MoreStuController<Assistant
     @Override
     public void makeStuMute(SLiveOnlineUser user, boolean mute, iAsyncCallListener listener) {
         mControllerHelper.makeStuMute(user, mute, listener);
+    }
+
+    /**
+     * The assistant runs no carousel of its own; it reports the period a teacher's carousel starts
+     * with (15 ticks), which is what the banner setting starts from.
+     */
+    @Override
+    public int getLoopPeriod() {
+        return 15;
+    }
+
+    /**
+     * The assistant sets the user speaking on the server, marks the hand up locally and sends the
+     * stage command; the listener, when given, gets the server result.
+     */
+    @Override
+    public void platformUp(SLiveOnlineUser user, iAsyncCallListener listener) {
+        DCPService.courseService.changeOnlineUserState(mShareData.getLectureId(), user.userId, "speaking",
+                (response, ex) -> LiveServiceUtils.notifyResult(listener, (ServiceResponse) response, ex));
+        SLiveOnlineUser onlineUser = mOnlineManager.getOnlineUserByTxUserId(user.txImUserId);
+        if (onlineUser != null) {
+            getOnlineManager().userHandUp(onlineUser);
+        }
+        sendCmdMsg(user, eCmdType.UP_PLATFORM, LSTIMCallback.createTIMCallback());
+    }
+
+    /**
+     * The reverse of platformUp; the stage command is sent only when sendIM is true.
+     */
+    @Override
+    public void platformDown(SUser user, boolean sendIM, iAsyncCallListener listener) {
+        DCPService.courseService.changeOnlineUserState(mShareData.getLectureId(), user.userId, "down_hand",
+                (response, ex) -> LiveServiceUtils.notifyResult(listener, (ServiceResponse) response, ex));
+        SLiveOnlineUser onlineUser = mOnlineManager.getOnlineUserByTxUserId(user.txImUserId);
+        if (onlineUser != null) {
+            getOnlineManager().userHandDown(onlineUser);
+        }
+        if (sendIM) {
+            sendCmdMsg(user, eCmdType.DOWN_PLATFORM, LSTIMCallback.createTIMCallback());
+        }
     }
 
     @Override

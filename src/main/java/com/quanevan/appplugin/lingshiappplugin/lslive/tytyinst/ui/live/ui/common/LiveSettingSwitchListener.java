@@ -17,10 +17,10 @@ public final class LiveSettingSwitchListener implements LiveSwitchButtonView.OnS
         // routes it to the refractive camera setting.
         switch (mode) {
             case 0:
-                LiveSettingView.dispatchVideoChange(settingView, state);
+                LiveSettingView.dispatchVideoSwitch(settingView, state);
                 break;
             default:
-                LiveSettingView.dispatchRefractiveCameraChange(settingView, state);
+                LiveSettingView.dispatchRefractiveCameraSwitch(settingView, state);
                 break;
         }
     }

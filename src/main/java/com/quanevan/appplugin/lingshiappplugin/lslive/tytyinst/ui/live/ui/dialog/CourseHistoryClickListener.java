@@ -19,13 +19,13 @@ public final class CourseHistoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                CourseHistoryDialog.dismissFromRoot(dialog, view);
+                CourseHistoryDialog.dispatchCloseDialog(dialog, view);
                 return;
             case 1:
-                CourseHistoryDialog.dismissFromBack(dialog, view);
+                CourseHistoryDialog.dispatchCloseDialogFromBack(dialog, view);
                 return;
             default:
-                CourseHistoryDialog.handleConfirm(dialog, view);
+                CourseHistoryDialog.dispatchConfirmResult(dialog, view);
                 return;
         }
     }

@@ -18,10 +18,10 @@ public final class CourseHistoryShowClickListener implements View.OnClickListene
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                CourseHistoryShowDialog.onRootClick(dialog, view);
+                CourseHistoryShowDialog.dispatchDismissRoot(dialog, view);
                 return;
             default:
-                CourseHistoryShowDialog.onDeleteClick(dialog, view);
+                CourseHistoryShowDialog.dispatchDismissDelete(dialog, view);
                 return;
         }
     }

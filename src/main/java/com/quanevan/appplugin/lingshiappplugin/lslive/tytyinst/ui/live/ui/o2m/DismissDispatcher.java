@@ -15,14 +15,11 @@ public final class DismissDispatcher implements PopupWindow.OnDismissListener {
 
     @Override
     public final void onDismiss() {
-        // 0 goes to the teacher one-to-many popup, 1 to TeaO2OView and any other type to
-        // TeaPublicView. No handler receives an instance.
+        // 1 goes to TeaO2OView and any other type to TeaPublicView. No handler receives an
+        // instance.
         switch (type){
-            case 0:
-                TeaO2MView.onPopupDismiss();
-                break;
             case 1:
-                TeaO2OView.doNothing();
+                TeaO2OView.dispatchMicPopupDismiss();
                 break;
             default:
                 TeaPublicView.callShowWindowEmptyThree();

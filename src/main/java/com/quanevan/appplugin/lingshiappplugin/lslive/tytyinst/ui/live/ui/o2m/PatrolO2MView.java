@@ -63,7 +63,7 @@ public class PatrolO2MView extends StuO2MView {
         // The board's video callback also ends in the no-op handler.
         return new TEduBoardSubview.VideoStatusListener() {
             @Override
-            public void onVideoState(final boolean allClose) {
+            public void videoIsPlaying(final boolean allClose) {
                 handleVideoStatus(allClose);
             }
         };

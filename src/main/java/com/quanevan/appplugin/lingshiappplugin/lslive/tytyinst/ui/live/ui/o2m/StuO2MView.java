@@ -1384,6 +1384,11 @@ public class StuO2MView
     }
 
     @Override
+    public void makeUserMute(String userImId, boolean isMute)
+    {
+    }
+
+    @Override
     public void onResume()
     {
         mStuController.onResume();

@@ -18,13 +18,13 @@ public final class O2OClickListener implements View.OnClickListener {
         // throws ClassCastException only when the click happens.
         switch (kind) {
             case 0:
-                TeaO2OView.showChatWindowAt((TeaO2OView) view, v);
+                TeaO2OView.dispatchChatItemClick((TeaO2OView) view, v);
                 break;
             case 1:
-                TeaO2OView.showWindowFromView((TeaO2OView) view, v);
+                TeaO2OView.dispatchAudioVideoSettingClick((TeaO2OView) view, v);
                 break;
                 default:
-                    StuO2OView.handleViewClick((StuO2OView) view, v);
+                    StuO2OView.callShowChatWindow((StuO2OView) view, v);
                     break;
         }
     }

@@ -13,15 +13,7 @@ public final class O2OFinishListener implements iAsyncCallListener {
 
     @Override
     public final void onFinish(boolean bSuc) {
-        // Kind 0 needs view to be a TeaO2OView$2 and any other kind a TeaO2OView; a wrong pairing
-        // fails the cast only when onFinish runs.
-        switch (kind) {
-            case 0:
-                TeaO2OView$2.onCallFinished((TeaO2OView$2) view, bSuc);
-                break;
-            default:
-                TeaO2OView.onAsyncFinished((TeaO2OView) view, bSuc);
-                break;
-        }
+        // The view must be a TeaO2OView; the result is the mute switch's new state.
+        TeaO2OView.dispatchMuteSwitch((TeaO2OView) view, bSuc);
     }
 }

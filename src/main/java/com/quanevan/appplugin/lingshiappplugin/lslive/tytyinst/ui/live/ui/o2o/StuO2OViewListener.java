@@ -16,11 +16,11 @@ public final class StuO2OViewListener implements TEduBoardSubview.VideoStatusLis
 
     @Override
     public final void onSwitchFile() {
-        StuO2OView.dispatchSwitchFile(this.stuView);
+        StuO2OView.callShowWhiteboardFunction(this.stuView);
     }
 
     @Override
     public final void videoIsPlaying(boolean b) {
-        StuO2OView.dispatchVideoPlaying(this.stuView, b);
+        StuO2OView.callApplyVideoStatus(this.stuView, b);
     }
 }

@@ -28,10 +28,10 @@ public final class TeaO2OEventListener implements TEduBoardSubview.VideoStatusLi
         // goes to the student wrapper handler.
         switch (kind) {
             case 1:
-                TeaO2OView.giveFlowerFromPlaceWrapper(view, sLiveOnlineUser);
+                TeaO2OView.dispatchStuPlaceFlower(view, sLiveOnlineUser);
                 break;
                 default:
-                    TeaO2OView.giveFlowerFromStuWrapper(view, sLiveOnlineUser);
+                    TeaO2OView.dispatchStuFlower(view, sLiveOnlineUser);
                     break;
 
         }
@@ -42,6 +42,6 @@ public final class TeaO2OEventListener implements TEduBoardSubview.VideoStatusLi
      */
     @Override
     public void videoIsPlaying(boolean playing) {
-        TeaO2OView.onVideoPlayingChanged(view, playing);
+        TeaO2OView.dispatchVideoPlaying(view, playing);
     }
 }

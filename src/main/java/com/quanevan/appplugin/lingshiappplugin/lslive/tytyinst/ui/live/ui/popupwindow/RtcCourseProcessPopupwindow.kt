@@ -44,7 +44,7 @@ class RtcCourseProcessPopupwindow(context: Context, private var  mIsOPW:Boolean,
         initWindow()
         stableAdapter = createStableAdapter {
             onSimpleCallback {
-                if (it >= 0) {
+                if ((it as Int) >= 0) {
                     clickAction(it)
                 }
             }
@@ -119,7 +119,7 @@ class RtcCourseProcessPopupwindow(context: Context, private var  mIsOPW:Boolean,
         }
         // Runs half a second later with whatever selectIndex holds then.
         Handler(Looper.getMainLooper()).postDelayed({
-            binding.rv.h0(selectIndex)
+            binding.rv.scrollToPosition(selectIndex)
         }, 500)
     }
 
@@ -140,7 +140,7 @@ class RtcCourseProcessPopupwindow(context: Context, private var  mIsOPW:Boolean,
         }
         this.showAtLocation(locationView, Gravity.NO_GRAVITY, startX, 0)
         Handler(Looper.getMainLooper()).postDelayed({
-            binding.rv.h0(selectIndex)
+            binding.rv.scrollToPosition(selectIndex)
         }, 500)
     }
 

@@ -18,11 +18,6 @@ public final class PublicViewEditorActionListener implements TextView.OnEditorAc
 
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        switch (this.action) {
-            case 0:
-                return StuPublicView.onEditorAction((StuPublicView) this.target, v, actionId, event);
-            default:
-                return TeaPublicView.callEditorAction((TeaPublicView) this.target, v, actionId, event);
-        }
+        return TeaPublicView.callEditorAction((TeaPublicView) this.target, v, actionId, event);
     }
 }

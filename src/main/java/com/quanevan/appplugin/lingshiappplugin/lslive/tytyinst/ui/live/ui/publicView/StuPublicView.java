@@ -418,6 +418,23 @@ public class StuPublicView implements ILivePubView, ILiveStuSuperView {
     }
 
     @Override
+    public void onResume() {
+        mPublicStuController.onResume();
+    }
+
+    @Override
+    public void updateSettingView() {
+        if (mLiveViewHelper != null) {
+            mLiveViewHelper.checkPermissionAgain();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        mPublicStuController.onStop();
+    }
+
+    @Override
     public void setDrawEnable(boolean drawEnable) {
         if (mLiveViewHelper != null) {
             mLiveViewHelper.setDrawEnable(drawEnable);

@@ -31,7 +31,7 @@ class VolumeSettingDialog(activity: BaseActivity, private val isCartoon: Boolean
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before super.onCreate so it is already set when the base dialog is created.
         if (isCartoon) {
-            skinSetting = SkinSetting.getLiveSetting()
+            setSkinSetting(SkinSetting.getLiveSetting())
         }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_volume_setting)
@@ -41,8 +41,8 @@ class VolumeSettingDialog(activity: BaseActivity, private val isCartoon: Boolean
 
     private fun init() {
         val volumeHelper = VolumeHelper(activity)
-        mCloseBtn = findViewById(R.id.tv_close_volume_dialog)
-        mMediaVolumeSeekBar = findViewById(R.id.seek_bar_media_volume)
+        mCloseBtn = findViewById<TextView>(R.id.tv_close_volume_dialog)!!
+        mMediaVolumeSeekBar = findViewById<SeekBar>(R.id.seek_bar_media_volume)!!
 
         mCloseBtn.setOnClickListener { this@VolumeSettingDialog.dismiss() }
 

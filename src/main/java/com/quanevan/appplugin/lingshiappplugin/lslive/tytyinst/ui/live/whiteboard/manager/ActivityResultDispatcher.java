@@ -4,12 +4,10 @@ import android.content.Intent;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.ActivityForResult;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallP1Listener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.opw.ui.SelectBookToOPW;
 
 /**
- * Index 0 needs a WhiteBoardManger target and an iAsyncCallP1Listener callback. Any other index
- * needs a SelectBookToOPW target and an iAsyncCallListener callback. Mismatched types fail only
+ * Needs a SelectBookToOPW target and an iAsyncCallListener callback. Mismatched types fail only
  * when the result arrives.
  */
 public final class ActivityResultDispatcher implements ActivityForResult.ResultListener {
@@ -23,9 +21,6 @@ public final class ActivityResultDispatcher implements ActivityForResult.ResultL
   @Override
   public final void onActivityForResult(int i, Intent intent) {
     switch (index) {
-      case 0:
-        WhiteBoardManger.onSelectActivityResult((WhiteBoardManger) this.target, (iAsyncCallP1Listener) this.callback, i, intent);
-        return;
       default:
         SelectBookToOPW.dispatchResult((SelectBookToOPW) this.target, (iAsyncCallListener) this.callback, i, intent);
         return;

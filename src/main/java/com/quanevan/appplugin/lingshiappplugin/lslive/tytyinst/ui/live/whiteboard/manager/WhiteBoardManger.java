@@ -579,8 +579,8 @@ public class WhiteBoardManger {
             liveCourseHistoryBean.mShareData = this.mShareData;
             // The stored source is the one in mShareData at this moment, not a later one.
             OpenSource openSource = mShareData.getOpenSource();
-            String sOpenSource = new x5.h_2().i(openSource);
-            liveCourseHistoryBean.op = (OpenSource) new x5.h_2().d(sOpenSource, OpenSource.class);
+            String sOpenSource = new com.google.gson.Gson().toJson(openSource);
+            liveCourseHistoryBean.op = new com.google.gson.Gson().fromJson(sOpenSource, OpenSource.class);
             ((SyroRoActivity) mActivity).liveCourseHistoryBean = liveCourseHistoryBean;
         }
     }
@@ -619,16 +619,16 @@ public class WhiteBoardManger {
             mTEduBoardSubview = new TEduBoardSubview(mActivity, mTrtcHelper, mBoardPresenter, mShareData, mPlayerListener);
             // Lesson paging needs at least two lessons in mSimpleLessons. The index kept by the
             // page control must stay in range. The shared OpenSource is changed in place (lesson
-            // id and id) before reopening. Example: with 3 lessons at index 2, goRight does
-            // nothing and goLeft moves to index 1.
-            mTEduBoardSubview.setSwitchLesson(new TEduBoardSubview.SwitchLesson() {
+            // id and id) before reopening. Example: with 3 lessons at index 2, onNextLesson
+            // does nothing and onPreLesson moves to index 1.
+            mTEduBoardSubview.setSwitchLesson(new TEduBoardSubview.SwitchPageToLesson() {
                 @Override
-                public void goLeft() {
+                public void onPreLesson() {
                     //上一个课件
                     if (mSimpleLessons == null || mSimpleLessons.size() < 2) {
                         return;
                     } else {
-                        int currentLessonIndex = mWhitebordPageAudioControl.getmCurrentLessonNum();
+                        int currentLessonIndex = mWhitebordPageAudioControl.getCurrentLessonNum();
                         if (currentLessonIndex > 0) {
                             mWhitebordPageAudioControl.setCurrentLessonNum(currentLessonIndex - 1);
                             mShareData.getOpenSource().setLessonId(mSimpleLessons.get(currentLessonIndex - 1).lessonId);
@@ -639,12 +639,12 @@ public class WhiteBoardManger {
                 }
 
                 @Override
-                public void goRight() {
+                public void onNextLesson() {
                     //下一个课件
                     if (mSimpleLessons == null || mSimpleLessons.size() < 2) {
                         return;
                     } else {
-                        int currentLessonIndex = mWhitebordPageAudioControl.getmCurrentLessonNum();
+                        int currentLessonIndex = mWhitebordPageAudioControl.getCurrentLessonNum();
                         if (currentLessonIndex < mSimpleLessons.size() - 1) {
                             mWhitebordPageAudioControl.setCurrentLessonNum(currentLessonIndex + 1);
                             mShareData.getOpenSource().setLessonId(mSimpleLessons.get(currentLessonIndex + 1).lessonId);
@@ -1458,7 +1458,7 @@ public class WhiteBoardManger {
             }
 
             if (openSource.getmCourseBookRecord() != null) {
-                int id = openSource.getmCourseBookRecord().pageIndex;
+                String id = openSource.getmCourseBookRecord().pageIndex;
                 mTEduBoardSubview.stepPageExceptOpw(Integer.valueOf(id));
             }
         }

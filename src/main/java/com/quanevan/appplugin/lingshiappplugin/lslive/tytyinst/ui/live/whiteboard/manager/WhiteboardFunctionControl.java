@@ -491,7 +491,7 @@ public class WhiteboardFunctionControl {
      * position 0 is the pen popup from the pen button, 1 is the pen popup from usePaint, and 2 is
      * the text popup.
      */
-    static class WhiteboardAdapterItemListener implements WhiteBoardFunctionAdapterStyle2.IAdapterItemListener {
+    static class WhiteboardAdapterItemListener implements WhiteBoardFunctionAdapter.OnItemClickListener {
 
         int position;
         WhiteboardFunctionControl controller;
@@ -502,7 +502,7 @@ public class WhiteboardFunctionControl {
         }
 
         @Override
-        public void onSelectItem(View view, int typeId, int index) {
+        public void onClick(View view, int typeId, int index) {
             switch (position) {
                 case 0:
                     controller.handlePenSpinnerSelect(view, typeId, index);

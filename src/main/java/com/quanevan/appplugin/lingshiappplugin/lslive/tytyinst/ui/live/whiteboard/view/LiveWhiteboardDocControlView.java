@@ -168,8 +168,8 @@ public class LiveWhiteboardDocControlView extends AutoLinearLayout {
         }
 
         @Override
-        public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
-            itemViewHolder.setData(getItem(i));
+        public void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int i) {
+            ((ItemViewHolder) itemViewHolder).setData(getItem(i));
         }
     }
 
@@ -383,8 +383,7 @@ public class LiveWhiteboardDocControlView extends AutoLinearLayout {
         // The list is built here, so Global.subjectConfig must be set before the view is created,
         // or the staff tool will not appear.
         ToolBoxAdapter toolBoxAdapter = new ToolBoxAdapter(initToolBoxListData(), dialogListItemBean -> onToolBoxItemClick(dialogListItemBean));
-        getContext();
-        this.recyclerView.setLayoutManager(new GridLayoutManager(3, 1));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // Three columns with an 8-unit scaled gap, including the outer edges.
         this.recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, AutoUtils.getSizePercentWidthPx(8), true));
         this.recyclerView.setAdapter(toolBoxAdapter);

@@ -62,7 +62,7 @@ public class WhiteBoardFunctionSpinnerStyle2 extends PopupWindow {
         this.recyclerView = (RecyclerView) this.mView.findViewById(AppResources.id.white_board_func_listview);
         this.whiteBoardFunctionAdapter = new WhiteBoardFunctionAdapter(this.mDatas, this.listener);
         this.recyclerView.setAdapter(this.whiteBoardFunctionAdapter);
-        this.linearLayoutManager = new GridLayoutManager(3, 1);
+        this.linearLayoutManager = new GridLayoutManager(this.mView.getContext(), 3);
         // Position 3 spans all three columns, so it sits alone on the second row after three
         // single cells.
         this.linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -93,14 +93,14 @@ public class ChEnSelectCategorySharePresenter extends BasePresenter<ISelectCateg
     }
 
     public void getCategories() {
-        DCPService.shareService.getPublicCategorys(0, 0, mPaidBookType, new CategoriesCallback(this, 1));
+        DCPService.shareService.getPublicCategorys(0, 0, mPaidBookType, new ItemClickCallback(this, 1));
     }
 
     public void getListData(int pageIndex, int pageSize, final iAsyncCallP2Listener<List<SShare>, LSError> listener) {
         // With no category, or a category without an id, the request ends at once with a null list
         // and a null error, and the server is not called.
         if (mCurrentCategory != null && mCurrentCategory.id != null) {
-            DCPService.sFolderService.getBooksInCategory(mESearchType, mCurrentCategory.id, mSearchKey, pageIndex, pageSize, new PapersCallback(0, listener));
+            DCPService.sFolderService.getBooksInCategory(mESearchType, mCurrentCategory.id, mSearchKey, pageIndex, pageSize, new PapersSharesCallback(0, listener));
         } else {
             listener.onFinish(null, null);
         }

@@ -19,14 +19,12 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.MDia
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.iArrayDataReceiver;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.iPageDataRequester;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.AsyncCallRouter;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.base.iAdapterItem;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.refreshView.DefaultItemCreateAdapter;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.refreshView.RefreshRecyclerView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.adapter.cell.BookCell;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.common.RightBaseSubview;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.common.iRightBaseViewListener;
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.o2More.ServiceCallbackRouter;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.SelectBookActivity_H;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.iListener.SelectExamTaskCallback;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.iListener.iSelectShareListener;
@@ -218,7 +216,7 @@ public class ExamChildNewSubview extends RightBaseSubview implements iPageDataRe
         // mSearchKey may be null, as set by onShowTab.
         DCPService.shareService.getExerciseStructPapersOrBooks(this.moduleId, this.categoryId, pageIndex, pageSize, mSearchKey, this.allInst,
                 this.needWorkcellEnterType, this.groupId,
-                new ServiceCallbackRouter(this, dataReceiver, 13));
+                (result, e) -> onExercisePapersLoaded(dataReceiver, (ExerciseStructPaperResponse) result, e));
     }
 
     private void onExercisePapersLoaded(iArrayDataReceiver dataReceiver, ExerciseStructPaperResponse response, Exception e) {
@@ -387,7 +385,7 @@ public class ExamChildNewSubview extends RightBaseSubview implements iPageDataRe
      * isSelect is not used; the share is forwarded with route 29.
      */
     private void handleHomeWorkChange(SShare selectedShare, boolean isSelect) {
-        mSelectShareListener.onSelectShare(selectedShare, new AsyncCallRouter(29));
+        mSelectShareListener.onSelectShare(selectedShare, result -> onHomeWorkChangeResult(result));
     }
 
     // 选择结果无需处理

@@ -19,10 +19,10 @@ public final class ExamShareFinishListener implements iAsyncCallListener {
     public final void onFinish(boolean z) {
         switch (kind) {
         case 0:
-            ExamChildNewSubview.forwardHomeWorkChange(target, share, z);
+            ExamChildNewSubview.dispatchHomeWorkChange(target, share, z);
             return;
         default:
-            ExamChildNewSubview.forwardInitViewSelect(target, share, z);
+            ExamChildNewSubview.dispatchInitViewSelect(target, share, z);
             return;
         }
     }

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
 
-import androidx.recyclerview.widget.E0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.onServiceListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.CategoriesResponse;
@@ -17,7 +17,7 @@ public final class ExpandMaterialItemListener implements RecyclerAdapterBase.OnI
     }
 
     @Override
-    public void onItemClick(E0_2 holder, int position, Object tSender) {
+    public void onItemClick(RecyclerView.ViewHolder holder, int position, Object tSender) {
         ExpandMaterialSubview.onTabSelected(subview, holder, position, tSender);
     }
 

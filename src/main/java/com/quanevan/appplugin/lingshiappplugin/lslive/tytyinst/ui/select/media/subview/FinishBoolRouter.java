@@ -18,28 +18,24 @@ public final class FinishBoolRouter implements iAsyncCallListener {
     public final void onFinish(boolean z) {
         switch (kind) {
         case 0:
-            ExamChildNewSubview.noopInitViewFlag(z);
+            ExamChildNewSubview.dispatchSelectResult(z);
             return;
         case 1:
-            FolderMediaSubview.ignoreFlag(z);
-            return;
         case 2:
-            FolderMediaSubview.ignoreState(z);
+            // These subviews ignore the result.
             return;
         case 3:
             LiveContentSubview.onDefaultAction(z);
             return;
         case 4:
-            SelectClassBookFolderSubview.onClickItemPlaceholder(z);
-            return;
         case 5:
-            SelectClassBookFolderSubview.onClickItemPlaceholderAlt(z);
+            // Ignored, as above.
             return;
         case 6:
             SelectClassFolderBookSubview.noOpToggle(z);
             return;
         case 7:
-            SelectDubbingSubview_H.bridgeInitView1(z);
+            // Ignored, as above.
             return;
         case 8:
             SelectMediaFolderSubview.ignoreClick(z);
@@ -48,7 +44,7 @@ public final class FinishBoolRouter implements iAsyncCallListener {
             SelectMediaSubview.ignoreSelection(z);
             return;
         case 10:
-            SelectRecordChildSubview_H.onSelectFinishedCallback(z);
+            // Ignored, as above.
             return;
         default:
             OpwDocumentManager.doNothing(z);

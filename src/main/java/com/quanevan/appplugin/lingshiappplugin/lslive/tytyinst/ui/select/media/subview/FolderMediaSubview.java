@@ -124,7 +124,7 @@ public class FolderMediaSubview extends RightBaseSubview implements iPageDataReq
         mDataBinder = getRecyclerView(iRightBaseViewListener.eContentStyle.ePullToRefreshGrid);
         mDataBinder.bind(this, new DefaultItemCreateAdapter<>(this));
         mDataBinder.nextPage();
-        mDataBinder.setOnClickItem((view, pos, item) -> {
+        mDataBinder.setOnClickItem((pos, item) -> {
             return selectPaperItem(pos, item);
         });
 

@@ -2,7 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.
 
 import android.view.View;
 
-import androidx.recyclerview.widget.E0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.TabMenuManager;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.UISubviewBase;
@@ -44,7 +44,7 @@ public final class ItemClickCallback implements RecyclerAdapterBase.OnItemClickL
             case 4:
                 return ((ReadChildSubview) target).selectShareOnClick(position, (SShare) data);
             default:
-                return SelectRecordChildSubview_H.onItemSelectClicked((SelectRecordChildSubview_H) target, position, (SShare) data);
+                return ((SelectRecordChildSubview_H) target).checkLessonSelectable(position, (SShare) data);
         }
     }
 
@@ -54,8 +54,8 @@ public final class ItemClickCallback implements RecyclerAdapterBase.OnItemClickL
     }
 
     @Override
-    public void onItemClick(E0_2 holder, int position, Object data) {
-        SelectDubbingSubview_H_V2$1.bridgeOnClick0((SelectDubbingSubview_H_V2$1) target, holder, position, data);
+    public void onItemClick(RecyclerView.ViewHolder holder, int position, Object data) {
+        ((SelectDubbingSubview_H_V2) target).selectCategory(holder, position, data);
     }
 
     @Override

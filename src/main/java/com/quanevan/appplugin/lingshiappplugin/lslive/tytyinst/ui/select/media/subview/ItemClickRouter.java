@@ -26,22 +26,11 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
         case 1:
             ChEnSelectCategoryShareSubview_H.onCategoryItemSelected((ChEnSelectCategoryShareSubview_H) target, parent, view, position, id);
             return;
-        case 2:
-            ExpandMaterialSubview.onCategoryItemSelected((ExpandMaterialSubview) target, parent, view, position, id);
-            return;
         case 3:
             OpwSelectSubview.onCategoryItemSelected((OpwSelectSubview) target, parent, view, position, id);
             return;
         case 4:
             ((SelectCategoryShareSubview) target).onCategoryMenuSelected(parent, view, position, id);
-            return;
-        case 5:
-            SelectDubbingSubview_H.bridgeShowCategoryMenu4((SelectDubbingSubview_H) target, parent, view, position, id);
-            return;
-        // Any kind other than 0 to 5, negative values included, lands here and casts target to
-        // SelectExamNewSubview.
-        default:
-            SelectExamNewSubview.onCategoryMenuItemClick((SelectExamNewSubview) target, parent, view, position, id);
             return;
         }
     }

@@ -21,7 +21,7 @@ public final class PapersSharesCallback implements onServiceListener {
     public final void onFinish(Object tSender, Exception e) {
         switch (kind) {
         case 0:
-            ChEnSelectCategorySharePresenter.onListResponse(listener, (PapersResponse) tSender, e);
+            ChEnSelectCategorySharePresenter.onListDataResponse(listener, (PapersResponse) tSender, e);
             return;
         default:
             SelectTeacherSharesChildPresenter.onSharesResponse(listener, (SharesResponse) tSender, e);

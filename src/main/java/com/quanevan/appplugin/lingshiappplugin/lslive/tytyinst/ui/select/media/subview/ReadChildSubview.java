@@ -298,7 +298,7 @@ public class ReadChildSubview extends RightBaseSubview implements iPageDataReque
         getActivity().finish();
     }
 
-    private void finishIfSelected(boolean finish) {
+    void finishIfSelected(boolean finish) {
         if (finish) {
             // Without a lesson listener, a confirmed pick leaves the activity open.
             if (mSelectLessonListener != null) {

@@ -19,19 +19,10 @@ public final class RightBaseBoolListener implements iAsyncCallListener {
     public final void onFinish(boolean z) {
         switch (kind) {
         case 0:
-            ReadChildSubview.forwardInitFinish((ReadChildSubview) target, z);
+            ((ReadChildSubview) target).finishIfSelected(z);
             return;
         case 1:
-            SelectClassFolderBookSubview.relayResetGrid((SelectClassFolderBookSubview) target, z);
-            return;
-        case 2:
-            SelectClassFolderContentSubview.onResetPageResult((SelectClassFolderContentSubview) target, z);
-            return;
-        case 3:
-            SelectLectureBooksSubview.resetPageOnCheck((SelectLectureBooksSubview) target, z);
-            return;
-        case 4:
-            SelectLectureLessonsSubview.resetPageOnCheck((SelectLectureLessonsSubview) target, z);
+            ((SelectClassFolderBookSubview) target).resetGridOnToggle(z);
             return;
         case 5:
             ((SelectRecordChildSubview_H) target).applySelectAllState(z);

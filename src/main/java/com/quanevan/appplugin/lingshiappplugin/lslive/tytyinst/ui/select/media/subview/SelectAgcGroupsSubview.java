@@ -452,7 +452,7 @@ public class SelectAgcGroupsSubview extends RightBaseSubview implements iPageDat
 
                 if (itemData.isCoursewareGroup()) {
                     cell.flagIv.setVisibility(View.VISIBLE);
-                    cell.flagIv.getHelper().d(SkinResourcesUtils.getColor(BookUtils.getContentFlag(itemData.contentType, itemData.bookType)));
+                    cell.flagIv.getHelper().setBackgroundColorNormal(SkinResourcesUtils.getColor(BookUtils.getContentFlag(itemData.contentType, itemData.bookType)));
                     cell.flagIv.setText(BookUtils.getContentFlagString(itemData.contentType, itemData.bookType));
                 } else {
                     cell.flagIv.setVisibility(View.GONE);

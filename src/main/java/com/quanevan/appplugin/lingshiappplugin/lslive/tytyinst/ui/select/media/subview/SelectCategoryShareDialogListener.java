@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
 
-import androidx.recyclerview.widget.E0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.eSearchType;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.MInputDialog;
@@ -40,7 +40,7 @@ public final class SelectCategoryShareDialogListener implements RecyclerAdapterB
     }
 
     @Override
-    public void onItemClick(E0_2 holder, int position, Object item) {
+    public void onItemClick(RecyclerView.ViewHolder holder, int position, Object item) {
         SelectCategoryShareSubview.onItemClicked(this.subview, holder, position, item);
     }
 }

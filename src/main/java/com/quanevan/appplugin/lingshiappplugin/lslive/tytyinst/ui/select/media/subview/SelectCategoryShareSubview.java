@@ -522,7 +522,7 @@ public class SelectCategoryShareSubview extends UIResSubview {
      */
     private void showSeachMoreTypeDialog() {
         SeachDialog seachDialog = new SeachDialog(getActivity(), SkinResourcesUtils.getString(AppResources.string.button_s_suo), "", SkinResourcesUtils.getString(AppResources.string.description_qsrkbmc),
-                (v, key) -> onMoreTypeSearch(key));
+                key -> onMoreTypeSearch(key));
         seachDialog.setSeachBookTypeExChangeListener((eSearchType) -> onSearchTypeSelected(eSearchType));
         seachDialog.show();
     }
@@ -532,7 +532,7 @@ public class SelectCategoryShareSubview extends UIResSubview {
      */
     private void showSeachOneTypeDialog() {
         MInputDialog dialog = new MInputDialog(getActivity(), SkinResourcesUtils.getString(AppResources.string.button_s_suo), "", SkinResourcesUtils.getString(AppResources.string.description_qsrkbmc),
-                (v, key) -> onOneTypeSearch(key));
+                key -> onOneTypeSearch(key));
         dialog.show();
     }
 

@@ -261,7 +261,7 @@ public class SelectClassBookFolderSubview extends RightBaseSubview implements iA
             }
             if (item.isFolder()) {
                 //文件夹
-                cell.flagViw.getHelper_2().d(SkinResourcesUtils.getColor(AppResources.color.ls_color_book_label_yellow));
+                cell.flagViw.getHelper().setBackgroundColorNormal(SkinResourcesUtils.getColor(AppResources.color.ls_color_book_label_yellow));
                 cell.flagViw.setText(SkinResourcesUtils.getString(AppResources.string.description_wjj));
                 Global.imageLoader.displayFolderCove(item.snapshotUrl, cell.photo);
             } else {

@@ -178,7 +178,7 @@ public class SelectClassFolderBookSubview extends RightBaseSubview implements iA
                 if (cell.flagViw != null) {
                     cell.flagViw.setVisibility(View.VISIBLE);
                 }
-                cell.flagViw.getHelper_2().d(SkinResourcesUtils.getColor(AppResources.color.ls_color_book_label_yellow));
+                cell.flagViw.getHelper().setBackgroundColorNormal(SkinResourcesUtils.getColor(AppResources.color.ls_color_book_label_yellow));
                 cell.flagViw.setText(SkinResourcesUtils.getString(AppResources.string.description_wjj));
                 Global.imageLoader.displayFolderCove(share.snapshotUrl, cell.photo);
             } else {
@@ -300,7 +300,7 @@ public class SelectClassFolderBookSubview extends RightBaseSubview implements iA
     static void noOpToggle(boolean status) {
     }
 
-    private void resetGridOnToggle(boolean status) {
+    void resetGridOnToggle(boolean status) {
         if (status) {
             mSharesGrid.resetCurrentPageData();
         }

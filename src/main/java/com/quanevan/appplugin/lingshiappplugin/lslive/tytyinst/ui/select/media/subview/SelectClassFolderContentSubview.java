@@ -71,6 +71,11 @@ public class SelectClassFolderContentSubview extends RightBaseSubview implements
         }
     }
 
+    @Override
+    public Class<?> getCellClass() {
+        return BaseGridCell.class;
+    }
+
     /**
      * In multi-select mode, a click switches the grid to share mode so selection badges are drawn,
      * then asks the listener to select the item. A locked non-book item starts activation instead.

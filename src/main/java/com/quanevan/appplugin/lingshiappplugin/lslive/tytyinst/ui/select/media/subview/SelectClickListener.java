@@ -16,8 +16,8 @@ public final class SelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (mode) {
-        case 0: SelectSubview.onUgcSearchClick(subview, view); break;
-        default: SelectSubview.onSearchClick(subview, view); break;
+        case 0: SelectSubview.dispatchUgcSearchButtonClick(subview, view); break;
+        default: SelectSubview.dispatchSearchButtonClick(subview, view); break;
         }
     }
 }

@@ -224,7 +224,7 @@ public class SelectDubbingSubview_H extends RightBaseSubview<ISelectDubbingView,
     @Override
     public void onRequesterData(int start, int pageSize, iArrayDataReceiver<SShare> dataReceiver) {
         // Paging arguments pass straight to the presenter, whose results go to the receiver.
-        mPresenter.getListData(start, pageSize, dataReceiver::onDataReceived);
+        mPresenter.getListData(start, pageSize, dataReceiver::receiveArray);
     }
 
     /**
@@ -285,7 +285,7 @@ public class SelectDubbingSubview_H extends RightBaseSubview<ISelectDubbingView,
      * If the items have not arrived yet, the anchor is remembered and the menu opens when they do.
      * Only the latest anchor is kept.
      */
-    private void showCategoryMenu(final View menuAttachView){
+    void showCategoryMenu(final View menuAttachView){
 
         if (popupWindow == null){
             this.mMenuAttachView = menuAttachView;

@@ -3,7 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.E0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -71,7 +71,7 @@ public class SelectDubbingSubview_H_V2 extends SelectDubbingSubview_H {
      * Keeps the tab strip, the stored index and the presenter's category in step when a choice
      * comes from the popup.
      */
-    private void selectCategory(E0_2 v, int position, Object o){
+    void selectCategory(RecyclerView.ViewHolder v, int position, Object o){
         mHeaderMenuBar.getTabMenu().select(position);
         mHeaderMenuBar.getTabMenu().scrollToXPosition(position);
         SelectDubbingSubview_H_V2.this.mSelectIndex = position;

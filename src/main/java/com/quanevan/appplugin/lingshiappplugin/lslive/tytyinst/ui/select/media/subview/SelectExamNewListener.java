@@ -2,7 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.
 
 import android.view.View;
 
-import androidx.recyclerview.widget.E0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.onServiceListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.ExerciseStructCategoryResponse;
@@ -48,7 +48,7 @@ public final class SelectExamNewListener implements onServiceListener, MInputDia
     }
 
     @Override
-    public void onItemClick(E0_2 adapter, int pos, Object item) {
+    public void onItemClick(RecyclerView.ViewHolder adapter, int pos, Object item) {
         SelectExamNewSubview.onSubCategoryItemSelected(subview, adapter, pos, item);
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.E0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.TabSubviewManager;
@@ -413,7 +413,7 @@ public class SelectExamNewSubview extends UIResSubview {
         });
     }
 
-    private void selectSubCategory(E0_2 parent, int position, Object v) {
+    private void selectSubCategory(RecyclerView.ViewHolder parent, int position, Object v) {
         // Before the tab manager holds any items, a click on the tab view is simulated. Afterwards
         // the item is selected directly. In both cases the strip is then synced and scrolled to
         // the position.

@@ -135,7 +135,7 @@ public class SelectRecordChildSubview_H extends RightBaseSubview implements iAda
     /**
      * Always returns false. With no selectLessonListener a tap does nothing.
      */
-    private boolean checkLessonSelectable(int i, SShare share) {
+    boolean checkLessonSelectable(int i, SShare share) {
         if (selectLessonListener != null) {
             selectLessonListener.canSelectLesson(share.toAgcSimpleLesson(), -1, bSelected -> updateSelectedList(share, bSelected));
         }

@@ -70,6 +70,10 @@ public abstract class SelectSubview extends RightBaseSubview implements iSearchV
      */
     private boolean mNoHeader = false;
 
+    public void setNoHeader() {
+        this.mNoHeader = true;
+    }
+
     protected iSearchKey mSearchKeyListener = new iSearchKey() {
         @Override
         public String getSearchKey() {

@@ -24,8 +24,8 @@ public final class SelectSubviewListener implements onServiceListener, MInputDia
         // Mode 1 applies the key as the original search key; any other mode applies it as the
         // normal key.
         switch (mode) {
-        case 1: SelectSubview.applyOriginalSearchKey(subview, value); break;
-        default: SelectSubview.applySearchKey(subview, value); break;
+        case 1: SelectSubview.dispatchOriginalSearchKey(subview, value); break;
+        default: SelectSubview.dispatchSearchKey(subview, value); break;
         }
     }
 

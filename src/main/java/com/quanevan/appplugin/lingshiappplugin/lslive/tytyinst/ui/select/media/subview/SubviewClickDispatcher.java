@@ -20,7 +20,7 @@ public final class SubviewClickDispatcher implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0 :
-                AmuseLearnSelectSubview.forwardAddListenerClick((AmuseLearnSelectSubview)subview , (View)v);
+                ((AmuseLearnSelectSubview) subview).showCategoryMenu(v);
                 break;
             case 1:
                 ChEnSelectCategoryShareSubview_H.onSearchClick((ChEnSelectCategoryShareSubview_H)subview , (View)v);
@@ -31,14 +31,8 @@ public final class SubviewClickDispatcher implements View.OnClickListener {
             case 3:
                 OpwSelectSubview.onSearchClick((OpwSelectSubview) subview , (View)v);
                 break;
-            case 4:
-                SelectDubbingSubview_H.bridgeInitTitle3((SelectDubbingSubview_H)subview , (View)v);
-                break;
-            case 5:
-                SelectDubbingSubview_H_V2.bridgeInitTitle0((SelectDubbingSubview_H_V2)subview , (View)v);
-                break;
             default:
-                SelectStuFavSubview_H.onSearchBtnClick((SelectMediaSubview) subview , (View)v);
+                ((SelectDubbingSubview_H) subview).showCategoryMenu(v);
                 break;
         }
         return ;

@@ -25,13 +25,8 @@ public final class TouchRouter implements View.OnTouchListener {
             return ((ExpandMaterialSubview) target).dispatchMenuTouch(v, event);
         case 2:
             return OpwSelectSubview.onBookMenuTouch((OpwSelectSubview) target, v, event);
-        case 3:
-            return ((SelectCategoryShareSubview) target).onMenuViewTouchAction(v, event);
-        case 4:
-            return SelectDubbingSubview_H.bridgeShowMenuView5((SelectDubbingSubview_H) target, v, event);
-        // Kind 5 and any value outside 0 to 4 land here.
         default:
-            return SelectExamNewSubview.onMenuTouch((SelectExamNewSubview) target, v, event);
+            return ((SelectCategoryShareSubview) target).onMenuViewTouchAction(v, event);
         }
     }
 

@@ -1,0 +1,43 @@
+package com.quanevan.service.apppages;
+
+import android.os.Handler;
+
+import com.quanevan.service.apppages.model.CustomNoveltyConfigResponse;
+import com.quanevan.service.common.ApiRequest;
+import com.quanevan.service.common.BaseService;
+import com.quanevan.service.common.BooksItemHolder;
+import com.quanevan.service.common.ResponseCallback;
+import com.quanevan.service.common.global.GlobalConfig;
+
+/**
+ * Client for the app-pages endpoints: the home page an institution configured.
+ */
+public class AppPagesService extends BaseService {
+
+    public AppPagesService(Handler handler) {
+        super(handler);
+    }
+
+    @Override
+    public String getServicePath() {
+        return GlobalConfig.urls.AppPagesBaseUrl;
+    }
+
+    /**
+     * The template in use for the role (version 2 templates), with its start images.
+     */
+    public void getNoveltyCustomConfig_V4(String role, ResponseCallback<CustomNoveltyConfigResponse> callback) {
+//        Get /xxxx/template/V2/inst/app/moduleRelated/getUsingTemplateInfo?templateVersion=v2&role=
+        ApiRequest<CustomNoveltyConfigResponse> request = new ApiRequest<>(getServicePath(),
+                "template/V2/inst/app/moduleRelated/getUsingTemplateInfo", CustomNoveltyConfigResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addParam("templateVersion", "v2");
+        request.addParam("role", role);
+        request.setLogEnabled(true);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+}
