@@ -27,7 +27,45 @@ public class GlobalConfig {
      */
     public TimeZone defaultTimeZone = TimeZone.getDefault();
 
+    /**
+     * Settings of the build that the service layer hands on to the screens.
+     */
+    public static final Config config = new Config();
+
+    /**
+     * The environment the build targets.
+     */
+    public static final Environment environment = new Environment();
+
     private static File sCacheDir;
+
+    public static class Config {
+        public final RegisterUrls urls = new RegisterUrls();
+    }
+
+    /**
+     * What the start-up registration check looks up (ServiceApi.userApi.getInstitution), per
+     * kind of app: onlineUrl for teachers and parents, institutionUrl for a kids app with an
+     * institution id, defaultUrl otherwise. Empty means no check; the build sets them.
+     */
+    public static class RegisterUrls {
+        public String defaultUrl;
+        public String institutionUrl;
+        public String onlineUrl;
+    }
+
+    public static class Environment {
+        public final ServerCodes serverCodes = new ServerCodes();
+    }
+
+    /**
+     * The server codes the web pages are told (privacy and service policy): alternate for the
+     * personal app and the Pacific-time build, primary otherwise. The build sets them.
+     */
+    public static class ServerCodes {
+        public String primary;
+        public String alternate;
+    }
 
     public static class Session {
         public final AppInfo info = new AppInfo();

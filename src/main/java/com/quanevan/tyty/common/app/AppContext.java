@@ -79,6 +79,20 @@ public class AppContext {
     /** Registration switches of the institution, read at startup. */
     public static boolean openRegistration, openCodeRegistration;
 
+    private static volatile boolean achievementDialogShowing;
+
+    /** Whether an achievement (reward) dialog is up, so a second one is not stacked on it. */
+    public static boolean isAchievementDialogShowing() {
+        return achievementDialogShowing;
+    }
+
+    public static void setAchievementDialogShowing(boolean showing) {
+        achievementDialogShowing = showing;
+    }
+
+    /** The UPnP service bound by the screen that casts video; null while none is bound. */
+    public static org.fourthline.cling.android.AndroidUpnpService upnpService;
+
     /**
      * Creates the stores and loads what the last run saved. Later calls for the same application
      * do nothing.
@@ -90,7 +104,7 @@ public class AppContext {
         tables = db = database = new AppDatabase(context);
         com.quanevan.common.db.common.TableBase.setOpenHelper(tables);
         session.init(context, AppFlags.appInfo, AppFlags.clock);
-        AppFlags.userConfig = AppFlags.instConfig = AppFlags.server = AppFlags.account = session.user;
+        AppFlags.userConfig = AppFlags.instConfig = AppFlags.server = AppFlags.account = AppFlags.user = AppFlags.userInfo = session.user;
         AppFlags.displayConfig = new GlobalConfig(context);
         AppFlags.skin = new SkinColor(context);
         KidsSetting settings = new KidsSetting(context, null, null);

@@ -109,6 +109,14 @@ public class AppFlags {
     public final CrashReporter crashReporter = CrashReporter.getInstance();
     public final ImConfig imConfig = new ImConfig();
 
+    /** The TV picked for casting; null when not casting. */
+    public com.quanevan.tyty.common.tv.DeviceDisplay selectedDevice;
+
+    /** Ends casting: forgets the picked TV. */
+    public void reset() {
+        selectedDevice = null;
+    }
+
     // values the server sends at startup
     /** The speech evaluation mode; evaluation is offered below 2. */
     public int evaluateMode;
@@ -124,7 +132,7 @@ public class AppFlags {
 
     // stores, created by init
     public UserConfig userConfig;
-    public UserConfig instConfig, server, account;
+    public UserConfig instConfig, server, account, user, userInfo;
     public GlobalConfig displayConfig;
     public SkinColor skin;
     public KidsSetting settings;

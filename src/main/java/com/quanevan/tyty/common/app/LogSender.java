@@ -38,4 +38,9 @@ public class LogSender {
         log.setMessage(message);
         send(log);
     }
+
+    /** The same as record: an information log under the source's name. */
+    public void report(String source, String message) {
+        record(source, message);
+    }
 }

@@ -317,9 +317,9 @@ public class TVControlView extends AutoRelativeLayout {
                     controlCallback.onCloseRequested();
                 }
 
-                // Usage tracking is released even when the activity is already finishing.
+                // Usage tracking is paused even when the activity is already finishing.
                 if (userUsage != null) {
-                    userUsage.release();
+                    userUsage.pause();
                 }
 
             }

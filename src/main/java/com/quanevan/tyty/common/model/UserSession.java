@@ -47,6 +47,10 @@ public class UserSession {
     /** The server's time zone, which dates of the session are read in; set at startup. */
     public TimeZone timeZone = TimeZone.getDefault();
     /** The user's own recordings of lessons, under both names callers use. */
+    /** Unique ids for files made in this run (drawing layers and the like). */
+    public final IdGenerator idGenerator = new IdGenerator();
+    /** Where screens report what went wrong (information logs); set by init. */
+    public com.quanevan.tyty.common.app.LogSender reporter;
     /** The top screen's loading indicator. */
     public final ProgressHandle progressDialog = new ProgressHandle();
     public final LocalRecordManager localRecordList = new LocalRecordManager(this), records = localRecordList;
@@ -60,6 +64,7 @@ public class UserSession {
         this.appInfo = appInfo;
         this.clock = clock;
         this.tracker = AppContext.flags.analytics;
+        this.reporter = AppContext.flags.logSender;
         user = new UserConfig(context);
         profile = new MyProfile(context);
         profile.load();
@@ -68,6 +73,11 @@ public class UserSession {
         account = current = currentUser = subjectService = info = userInfo = profile;
         instInfo = inst = school = organization = config = group = currentGroup = sessionData = institution;
         userConfig = user;
+    }
+
+    /** Speech evaluation is offered: the server's evaluation mode is below 2. */
+    public boolean hasEvaluation() {
+        return AppContext.flags.evaluateMode < 2;
     }
 
     public boolean isLoggedIn() {

@@ -1,6 +1,7 @@
 package com.quanevan.tyty.commonqp.customview;
 
-import formatting.TimeFormatter;
+import util.TimeFormatter;
+import com.quanevan.tyty.common.customView.TVControlView;
 
 import android.app.Activity;
 import android.content.Context;
@@ -36,7 +37,6 @@ import java.lang.ref.WeakReference;
 
 import tracking.ClickTracker;
 
-import player.PlayerControlCallback;
 
 import org.fourthline.cling.controlpoint.ActionCallback;
 import org.fourthline.cling.model.action.ActionInvocation;
@@ -69,7 +69,7 @@ public class TVControlViewQP extends AutoRelativeLayout {
     private GestureListener gestureListener = null;
 
     private ProgressHandler progressHandler = new ProgressHandler(this);
-    PlayerControlCallback controlCallback;
+    TVControlView.ControlCallback controlCallback;
 
     private IPlayer.OnCompletionListener completionListener = null;
 
@@ -122,7 +122,7 @@ public class TVControlViewQP extends AutoRelativeLayout {
             if (mAvtService != null) {
                 AppContext.upnpService.getControlPoint().execute(new GetPositionInfoAction(mAvtService, new GetPositionInfoAction.GetPositionInfoCallback() {
                     @Override
-                    public void onPositionReceived(long position) {
+                    public void onPositionInfo(long position) {
                         // Skipping the update here also skips rescheduling, so a finishing
                         // activity stops the polling loop.
                         if (activity != null && !activity.isFinishing()) {
@@ -152,7 +152,7 @@ public class TVControlViewQP extends AutoRelativeLayout {
             @Override
             public void run() {
                 seekBar.setProgress((int) realTime);
-                positionText.setText(TimeFormatter.formatMillis(realTime));
+                positionText.setText(TimeFormatter.format(realTime));
             }
         });
         // Polling continues while the position is before the last whole second. For example, with
@@ -186,7 +186,7 @@ public class TVControlViewQP extends AutoRelativeLayout {
      * Only this constructor sets activity and controlCallback. The network callbacks and click
      * handlers reach the UI through activity.
      */
-    public TVControlViewQP(Context context, PlayerControlCallback callback) {
+    public TVControlViewQP(Context context, TVControlView.ControlCallback callback) {
         super(context);
         activity = (Activity) context;
         this.controlCallback = callback;
@@ -238,7 +238,7 @@ public class TVControlViewQP extends AutoRelativeLayout {
                 long distance = (long) (duration * (yChange - xChange) / value);
                 computeSeekPosition(duration, realTime, distance);
                 seekBar.setProgress(currentPosition);
-                positionText.setText(TimeFormatter.formatMillis(realTime));
+                positionText.setText(TimeFormatter.format(realTime));
                 // Marks that a horizontal drag happened, so that onGestureEnd sends a seek only
                 // after a drag and not after a tap.
                 seeking = true;
@@ -280,7 +280,7 @@ public class TVControlViewQP extends AutoRelativeLayout {
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 if (activity != null && !activity.isFinishing()) {
-                    controlCallback.onChangeDevice();
+                    controlCallback.onChangeRequested();
                 }
             }
         });
@@ -291,7 +291,7 @@ public class TVControlViewQP extends AutoRelativeLayout {
                 if (activity != null && !activity.isFinishing()) {
                     // The renderer is stopped before the callback closes the TV view.
                     stop(true);
-                    controlCallback.onCloseTv();
+                    controlCallback.onCloseRequested();
                 }
             }
         });
@@ -346,7 +346,7 @@ public class TVControlViewQP extends AutoRelativeLayout {
                                     Service mAvtService = device.getDevice().findService(new UDAServiceType("AVTransport"));
 
                                     // Set the device's AVTransportURI
-                                    String meta = DidlBuilder.buildMetadata(mediaUri, "video-item", title, TimeFormatter.formatMillis(duration), "ls");
+                                    String meta = DidlBuilder.build(mediaUri, "video-item", title, TimeFormatter.format(duration), "ls");
 
                                     // Playback and polling start only inside success, because the
                                     // renderer needs the URI before PlayAction. On failure,
@@ -457,8 +457,8 @@ public class TVControlViewQP extends AutoRelativeLayout {
             // this class are milliseconds.
             seekBar.setMax(duration);
         }
-        positionText.setText(TimeFormatter.formatMillis(0));
-        durationText.setText(TimeFormatter.formatMillis(duration));
+        positionText.setText(TimeFormatter.format(0));
+        durationText.setText(TimeFormatter.format(duration));
         // Start preparing
         getProtocolInfos(mediaUri);
     }
@@ -505,7 +505,7 @@ public class TVControlViewQP extends AutoRelativeLayout {
                 AppContext.upnpService.getControlPoint().execute(new SeekAction(mAvtService, seekBarPosition, new SeekCallback() {
 
                     @Override
-                    public void onSeekComplete() {
+                    public void onSeekDone() {
                         // realTime takes the last gesture-computed position, so the next polling
                         // update or gesture starts from it.
                         realTime = currentPosition;

@@ -21,7 +21,6 @@ import com.quanevan.tyty.common.R;
 
 import java.util.List;
 
-import density.DensityUtil;
 
 import resource.ResourceUtils2;
 
@@ -41,7 +40,7 @@ public class BarChartView extends View {
     private int axisStrokeWidth = DensityUtils.adaptValue(1);
     private int axisColor = ResourceUtils2.getColor(R.color.ls_bar_chart_line);
 
-    private int leftPadding = DensityUtil.dip2px(getContext(), 20);
+    private int leftPadding = density.DensityUtils.dpToPx(20);
     private int topPadding = DensityUtils.adaptHeight(30);
     private int rightPadding = DensityUtils.adaptWidth(30);
     private int bottomPadding = DensityUtils.adaptHeight(20);
@@ -54,7 +53,7 @@ public class BarChartView extends View {
     private int xLabelTextSize =FontUtils.getDimensionPixelSize(getContext(), R.dimen.font_text_px_18);
     private int xLabelTextColor = ResourceUtils2.getColor(R.color.ls_moment_time);
 
-    private int valueTextSize = DensityUtil.dip2px(getContext(), 10);
+    private int valueTextSize = density.DensityUtils.dpToPx(10);
     private int valueTextColor = ResourceUtils2.getColor(R.color.ls_new_color_sub_main);
     private int valueOffset = 	DensityUtils.adaptSize(5);
 

@@ -20,7 +20,7 @@ import com.quanevan.tyty.common.R;
 
 import java.util.ArrayList;
 
-import player.TimeFormatter;
+import util.TimeFormatter;
 import player.VideoQuality;
 import tracker.ClickTracker;
 

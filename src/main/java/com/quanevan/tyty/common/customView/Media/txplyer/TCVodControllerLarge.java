@@ -1073,7 +1073,7 @@ public class TCVodControllerLarge extends TCVodControllerBase implements View.On
     public void onPlayStateChanged(boolean playing) {
         if (playing) {
             if (userUsage != null) {
-                userUsage.startTiming();
+                userUsage.start();
             }
             if (multiTheme) {
                 ResourceUtils2.setImage(pauseButton, R.drawable.multi_pause);
@@ -1086,7 +1086,7 @@ public class TCVodControllerLarge extends TCVodControllerBase implements View.On
             bottomLayout.setVisibility(View.GONE);
         } else {
             if (userUsage != null) {
-                userUsage.stopTiming();
+                userUsage.pause();
             }
             if (multiTheme) {
                 ResourceUtils2.setImage(pauseButton, R.drawable.multi_play);

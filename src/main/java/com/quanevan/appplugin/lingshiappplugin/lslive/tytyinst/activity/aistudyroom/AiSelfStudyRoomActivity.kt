@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide
 import com.quanevan.appplugin.lingshiappplugin.AppResources
 import com.quanevan.appplugin.lingshiappplugin.databinding.ActivityAiSelfStudyRoomBinding
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseKtActivity
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.ktx.debounceClick
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.gson.eActiveOrigin
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.AiStudyRoomCheckExamExistArgu
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.AiStudyRoomRecordData

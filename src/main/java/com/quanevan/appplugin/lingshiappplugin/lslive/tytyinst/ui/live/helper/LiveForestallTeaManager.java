@@ -337,6 +337,10 @@ public class LiveForestallTeaManager extends LiveToolManagerBase {
         }
     }
 
+    public static void dispatchPlatformUpFinished(LiveForestallTeaManager manager, IO2MTeaController controller, SLiveOnlineUser target, String errorMsg) {
+        manager.onPlatformUpFinished(controller, target, errorMsg);
+    }
+
     private void onPlatformUpFinished(IO2MTeaController controller, SLiveOnlineUser target, String errorMsg) {
         LSLogUtils.dLive("抢答器 上轮播台完成");
         doPlatformUp(controller, target);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import callbacks.ServiceCallbacks;
+import app.syroro.callbacks.CallbackRouter;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -633,7 +633,7 @@ public class LiveViewHelper<T extends LiveSuperController> implements iWhiteBoar
     final void finishCourse(LiveTeaController controller, BookProgressArguBean bean) {
         MDialog.showLiveAlert(mActivity, mShareData.getLecture().classColorType,
                 LiveSkinResourceUtils.getString(AppResources.string.message_dig_sure_stop_live), null,
-                new ServiceCallbacks(13, this, controller, bean));
+                new CallbackRouter(13, this, controller, bean));
     }
 
     // 拉取课本的课节列表，结束时记录下一课节的进度

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.quanevan.appplugin.lingshiappplugin.R
+import com.quanevan.appplugin.lingshiappplugin.AppResources as R
 import com.quanevan.appplugin.lingshiappplugin.databinding.DialogLiveInviteBinding
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.base.BasePresenter

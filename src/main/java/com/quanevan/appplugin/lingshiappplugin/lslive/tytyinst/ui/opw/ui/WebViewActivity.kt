@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
-import com.quanevan.appplugin.lingshiappplugin.R
+import com.quanevan.appplugin.lingshiappplugin.AppResources as R
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ColorFiltImageView
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.common.X5WebviewHelper
@@ -41,7 +41,7 @@ open class WebViewActivity : BaseActivity(){
             x5WebviewHelper.loadUrl(url!!)
         }
         val backBtn = findViewById<ColorFiltImageView>(R.id.backBtn)
-        backBtn.setOnClickListener {
+        backBtn?.setOnClickListener {
             // Steps back through web history before closing, the same as the system back key.
             when {
                 x5WebviewHelper.canBack() -> x5WebviewHelper.goBack()
@@ -51,7 +51,7 @@ open class WebViewActivity : BaseActivity(){
         val tvTitle = findViewById<TextView>(R.id.title_tv)
         // Without a title extra, the layout's own text stays.
         if (!TextUtils.isEmpty(title)) {
-            tvTitle.text = title
+            tvTitle?.text = title
         }
     }
 

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 
-import com.quanevan.appplugin.lingshiappplugin.R
+import com.quanevan.appplugin.lingshiappplugin.AppResources as R
 import com.quanevan.appplugin.lingshiappplugin.databinding.WindowRtcCourseProcessBinding
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.adapter.ItemCell
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.adapter.StableAdapter

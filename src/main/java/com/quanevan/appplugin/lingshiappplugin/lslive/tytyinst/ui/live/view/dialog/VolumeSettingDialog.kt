@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.widget.SeekBar
 import android.widget.TextView
-import com.quanevan.appplugin.lingshiappplugin.R
+import com.quanevan.appplugin.lingshiappplugin.AppResources as R
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.base.BasePresenter
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.base.BaseView

@@ -2,7 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.popup
 
 import android.graphics.Color
 import androidx.viewbinding.ViewBinding
-import com.quanevan.appplugin.lingshiappplugin.R
+import com.quanevan.appplugin.lingshiappplugin.AppResources as R
 import com.quanevan.appplugin.lingshiappplugin.databinding.ProcedureSyroRoItemLayoutBinding
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.adapter.ItemCell
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.adapter.RecyclerSupport
