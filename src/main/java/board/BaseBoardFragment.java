@@ -27,13 +27,25 @@ import subview.ListItem;
  */
 public abstract class BaseBoardFragment<V extends BaseView, P extends BasePresenter<V>> extends ListItem implements BaseView {
 
-    private final int layoutId;
+    private int layoutId;
     protected View rootView;
+    /** The same view as rootView, under the name some subviews read it by. */
+    protected View contentView;
     protected P presenter;
+    protected BaseActivity baseActivity;
     private final List<EventRegistration> registrations = new ArrayList<>();
+    private final List<Runnable> pendingUntilReady = new ArrayList<>();
 
     public BaseBoardFragment(BaseActivity activity, int layoutId) {
         super(activity);
+        this.baseActivity = activity;
+        this.layoutId = layoutId;
+    }
+
+    /**
+     * Takes effect when the layout is next inflated; a view already built keeps its layout.
+     */
+    public void setLayoutRes(int layoutId) {
         this.layoutId = layoutId;
     }
 
@@ -45,6 +57,7 @@ public abstract class BaseBoardFragment<V extends BaseView, P extends BasePresen
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         this.container = container;
         rootView = inflater.inflate(layoutId, container, false);
+        contentView = rootView;
         onCreateView();
         return rootView;
     }
@@ -57,10 +70,43 @@ public abstract class BaseBoardFragment<V extends BaseView, P extends BasePresen
         if (presenter != null) {
             presenter.attachView((V) this);
         }
+        onCreate();
         initViews();
+        for (Runnable runnable : pendingUntilReady) {
+            runnable.run();
+        }
+        pendingUntilReady.clear();
+    }
+
+    /**
+     * Runs once, right after the layout is inflated and before initViews.
+     */
+    protected void onCreate() {
     }
 
     protected void initViews() {
+    }
+
+    /**
+     * True from the layout's inflation until the page is destroyed.
+     */
+    public boolean isViewCreated() {
+        return rootView != null;
+    }
+
+    public boolean isAlive() {
+        return rootView != null;
+    }
+
+    /**
+     * Runs now when the view is built, otherwise once it has been built.
+     */
+    public void runWhenReady(Runnable runnable) {
+        if (rootView != null) {
+            runnable.run();
+        } else {
+            pendingUntilReady.add(runnable);
+        }
     }
 
     /**
@@ -108,6 +154,10 @@ public abstract class BaseBoardFragment<V extends BaseView, P extends BasePresen
      * The cast is unchecked: a wrong type fails where the caller assigns the result.
      */
     public <T extends View> T findView(int id) {
+        return (T) rootView.findViewById(id);
+    }
+
+    public <T extends View> T findViewTyped(int id) {
         return (T) rootView.findViewById(id);
     }
 
@@ -162,6 +212,12 @@ public abstract class BaseBoardFragment<V extends BaseView, P extends BasePresen
     }
 
     /**
+     * Each time the page is destroyed, before its view is released.
+     */
+    public void onDestroy() {
+    }
+
+    /**
      * Releases the event subscriptions and the presenter, then the view.
      */
     @Override
@@ -169,6 +225,8 @@ public abstract class BaseBoardFragment<V extends BaseView, P extends BasePresen
         if (view != null) {
             onDestroyView();
         }
+        onDestroy();
+        pendingUntilReady.clear();
         for (EventRegistration registration : registrations) {
             registration.unregister();
         }
@@ -178,6 +236,7 @@ public abstract class BaseBoardFragment<V extends BaseView, P extends BasePresen
         }
         super.destroy();
         rootView = null;
+        contentView = null;
     }
 
     @Override
@@ -188,6 +247,10 @@ public abstract class BaseBoardFragment<V extends BaseView, P extends BasePresen
     @Override
     public void showLongToast(String message) {
         getActivity2().showLongToastSafely(message);
+    }
+
+    public void showProgress() {
+        getActivity2().showProgress();
     }
 
     @Override

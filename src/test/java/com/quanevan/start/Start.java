@@ -54,7 +54,9 @@ import java.util.Map;
 /**
  * The start command (tools/start.sh): runs the program under Robolectric. With no arguments the
  * Application from the manifest starts, then the launcher activity, then each activity that the
- * shown one starts; each screen is printed (activity class and its visible texts). Options:
+ * shown one starts; each screen is printed (activity class and its visible texts); the start-up
+ * replies come from src/test/resources/start-data and the privacy consent is agreed to
+ * (DEFAULT_ARGS). Options:
  * <pre>
  *   --activity CLASS      start this activity instead of the launcher
  *   --extra KEY=VALUE     a string extra for that activity (repeatable)
@@ -87,6 +89,12 @@ public class Start {
     private Activity starter;
     private String[] flutterCall;
     private static BackendServer backend;
+
+    /**
+     * A run without arguments: the backend stand-in answers the start-up call from the replies in
+     * src/test/resources/start-data, and the user agrees to the privacy consent that a first run shows.
+     */
+    private static final String[] DEFAULT_ARGS = {"--data", "src/test/resources/start-data", "--click", "Agree"};
 
     /** Runs before the Application is created, so the backend is up before the program starts. */
     @BeforeClass
@@ -157,6 +165,8 @@ public class Start {
             for (String arg : new String(Base64.getDecoder().decode(encoded), StandardCharsets.UTF_8).split("\0")) {
                 list.add(arg);
             }
+        } else {
+            list.addAll(java.util.Arrays.asList(DEFAULT_ARGS));
         }
         return list;
     }

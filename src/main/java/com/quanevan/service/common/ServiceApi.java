@@ -4,8 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.quanevan.service.apppages.AppPagesService;
+import com.quanevan.service.common.log.LogService;
+import com.quanevan.service.media.MediaService;
+import com.quanevan.service.media.ScoreService;
 import com.quanevan.service.social.ActiveCodeService;
 import com.quanevan.service.social.ShareService;
+import com.quanevan.service.social.SocialService;
 import com.quanevan.service.user.CenterService;
 import com.quanevan.service.user.UserService;
 
@@ -19,10 +23,23 @@ public class ServiceApi {
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
     public static final UserService userService = new UserService(sMainHandler);
+    public static final UserService userApi = userService;
     public static final CenterService centerService = new CenterService(sMainHandler);
     public static final ShareService shareService = new ShareService(sMainHandler);
+    public static final ShareService shareApi = shareService;
     public static final AppPagesService appPagesService = new AppPagesService(sMainHandler);
     public static final ActiveCodeService activeCodeService = new ActiveCodeService(sMainHandler);
+    public static final ActiveCodeService codeService = activeCodeService;
+    public static final MediaService mediaService = new MediaService(sMainHandler);
+    /**
+     * Lesson progress is kept by the media service.
+     */
+    public static final MediaService progressService = mediaService;
+    public static final ScoreService scoreService = new ScoreService(sMainHandler);
+    public static final SocialService socialService = new SocialService(sMainHandler);
+    public static final SocialService social = socialService, socialApi = socialService, contentApi = socialService;
+    public static final LogService logService = new LogService();
+    public static final LogService logApi = logService;
 
     /**
      * Hands service log items to the app's log sender.

@@ -1082,6 +1082,10 @@ public class ShareService extends BaseService {
         RunInThread(jsonApiRequest);
     }
 
+    public void submitShareCount(SShareCountArgu argu, ResponseCallback<ShareCountResponse> callback) {
+        fetchShareCount(argu, callback);
+    }
+
     /**
      * Builds the path editDraft/taskSettingDays/{draftId}.
      */

@@ -40,8 +40,11 @@ import com.quanevan.service.user.model.ApprovalListResponse;
 import com.quanevan.service.user.model.ApprovalUserArgu;
 import com.quanevan.service.user.model.AuthResponse;
 import com.quanevan.service.user.model.CreateSubjectUserArgu;
+import com.quanevan.service.user.model.DcpConversionArgu;
+import com.quanevan.service.user.model.DcpConversionArguResponse;
 import com.quanevan.service.user.model.DeleteStudentMessage;
 import com.quanevan.service.user.model.FileUploadOption;
+import com.quanevan.service.user.model.GetInstitutionResponse;
 import com.quanevan.service.user.model.GetUserResponse;
 import com.quanevan.service.user.model.GsonLoginUserArgu;
 import com.quanevan.service.user.model.Gson_UserInfo;
@@ -73,6 +76,7 @@ import com.quanevan.service.user.model.gson_ApprovalUserArgu;
 import com.quanevan.service.user.model.gson_BatchUpdateHomeschoolAccountRequest;
 import com.quanevan.service.user.model.gson_ChangePasswordOption;
 import com.quanevan.service.user.model.gson_ChangeUserRole;
+import com.quanevan.service.user.model.gson_DcpConversionArgu;
 import com.quanevan.service.user.model.gson_Location;
 import com.quanevan.service.user.model.gson_LoginArgu;
 import com.quanevan.service.user.model.gson_MobileBindArgu;
@@ -978,5 +982,34 @@ public class UserService extends BaseService {
         sc.setOption(BooksItemHolder.c());
         sc.setSecure();
         RunInThread(sc);
+    }
+
+    /**
+     * The institution with its extended settings (registration switches among them).
+     */
+    public void getInstitution(String instId, ResponseCallback<GetInstitutionResponse> callback) {
+//        Get /xxxx/institution/Id/{instId}
+        ServiceCall sc = new ServiceCall<>(GlobalConfig.urls.SocialServiceBaseUrl + "/institution", "Id", GetInstitutionResponse.class);
+        sc.setHandler(mHandler);
+        sc.setCallback(callback);
+        sc.addValue(instId);
+        sc.setOption(BooksItemHolder.c());
+        sc.setSecure();
+        RunInThread(sc);
+    }
+
+    /**
+     * Converts each text of the list (e.g. to another script); the reply lists the results in the
+     * same order.
+     */
+    public void convertDcp(DcpConversionArgu argu, ResponseCallback<DcpConversionArguResponse> callback) {
+//        Post /xxxx/conversion/Convert
+        ServiceRequest req = new ServiceRequest<DcpConversionArguResponse>(GlobalConfig.urls.ConversionServiceBaseUrl + "/conversion", "Convert", DcpConversionArguResponse.class);
+        req.setHandler(mHandler);
+        req.setCallback(callback);
+        req.setBody(new gson_DcpConversionArgu(argu));
+        req.setOption(BooksItemHolder.f());
+        req.setSecure();
+        RunInThread(req);
     }
 }

@@ -30,6 +30,8 @@ public class SpeedView extends LinearLayout {
 
     public interface OnSpeedClickListener {
         void onSpeedClick(SpeedValue value);
+
+        void onHide();
     }
 
     private OnSpeedClickListener listener;
@@ -97,7 +99,12 @@ public class SpeedView extends LinearLayout {
         setVisibility(View.VISIBLE);
     }
 
+    /** Hides the menu; the listener is told when a shown menu goes away. */
     public void hide() {
+        boolean wasShown = getVisibility() == View.VISIBLE;
         setVisibility(View.GONE);
+        if (wasShown && listener != null) {
+            listener.onHide();
+        }
     }
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.quanevan.common.app.AppContext;
 import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.cache.ShowCache;
+import com.quanevan.service.common.cache.StoryCache;
 import com.quanevan.service.user.model.StartupReader;
 
 import java.io.File;
@@ -36,6 +38,12 @@ public class GlobalConfig {
      * The environment the build targets.
      */
     public static final Environment environment = new Environment();
+
+    /**
+     * Recorded stories and shows read by id, kept for a while.
+     */
+    public static final StoryCache storyCache = new StoryCache();
+    public static final ShowCache showCache = new ShowCache();
 
     private static File sCacheDir;
 

@@ -59,7 +59,8 @@ public class AppContext {
     public static final EventLogger eventLogger = AppFlags.eventLogger;
     public static final ShareCache shareHelper = new ShareCache();
     public static final CacheConfig cacheConfig = new CacheConfig();
-    public static final DownloadedFiles fileStorage = new DownloadedFiles(), audioCache = fileStorage;
+    public static final DownloadedFiles fileStorage = new DownloadedFiles(), audioCache = fileStorage, fileStore = fileStorage,
+            fileCache = fileStorage;
 
     /** The shared audio player, and the click sound of the app's buttons. */
     public static final AudioPlayer audioPlayer = new AudioPlayer();

@@ -30,4 +30,25 @@ public class DownloadedFiles {
     public String getCachedPath(String url) {
         return getLocalPath(url);
     }
+
+    /** Whether the file at url has a local copy on disk. */
+    public boolean isDownloaded(String url) {
+        return getLocalPath(url) != null;
+    }
+
+    public boolean exists(String url) {
+        return isDownloaded(url);
+    }
+
+    /** Removes the local copy of the file at url and its record, so it is downloaded again. */
+    public void delete(String url) {
+        String local = getLocalPath(url);
+        if (local != null) {
+            //noinspection ResultOfMethodCallIgnored
+            new File(local).delete();
+        }
+        if (!TextUtils.isEmpty(url) && AppContext.tables != null) {
+            AppContext.tables.downloadedFiles.delete(new Selection().put(DownloadedFileTable.COL_FILE_URL, url));
+        }
+    }
 }

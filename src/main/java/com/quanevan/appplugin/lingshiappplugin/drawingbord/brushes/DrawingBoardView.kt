@@ -42,11 +42,11 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.Colo
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.pen.PenManager.ePaintType
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.fileEncoder.LSFileEncoder
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.StringUtil
-import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.base.CommonItemDivider
+import com.quanevan.tyty.common.ui.base.CommonItemDivider
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.opw.beans.PenStyleInfo
 import com.quanevan.appplugin.lingshiappplugin.thirdParty.brush.ColorPickView
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils
-import json.GsonHelper
+import com.google.gson.Gson
 
 class DrawingBoardView(
     private val mBaseActivity: BaseActivity,
@@ -412,9 +412,9 @@ class DrawingBoardView(
         }
         mPenStyleBtnSure.setOnClickListener {
             // The confirmed position is stored so that resetAdapter can bring it back.
-            mPentStyleSelectPos = mPenStyleAdapter!!.getSelectPos()
+            mPentStyleSelectPos = mPenStyleAdapter!!.selectPos
             mBoardListener.setPenStyle(
-                mPenStyleInfos[mPenStyleAdapter!!.getSelectPos()].paintType
+                mPenStyleInfos[mPenStyleAdapter!!.selectPos].paintType
             )
             mLayoutBoardPenStyle.visibility = View.GONE
         }
@@ -1072,7 +1072,7 @@ class DrawingBoardView(
      * The recent list is stored as a JSON string array, the same form getColorList reads back.
      */
     fun saveSpColor() {
-        val json = GsonHelper().toJson(colorOftenList)
+        val json = Gson().toJson(colorOftenList)
         mSharedPreferenceUtils.put(ColorKey, json)
     }
 
@@ -1301,7 +1301,7 @@ class DrawingBoardView(
     fun <TYPE : View?> findView(id: Int): TYPE {
         // The cast to TYPE is unchecked, so a wrong type only fails where the value is used as
         // that type.
-        return mBaseActivity.findViewById(id)
+        return mBaseActivity.findViewById<View>(id) as TYPE
     }
 
     /**
@@ -1384,7 +1384,7 @@ class DrawingBoardView(
     private fun getColorList(): java.util.ArrayList<String> {
         val json = mSharedPreferenceUtils.getSharedPreference(ColorKey, "") as String?
         if (StringUtil.isEmpty(json)) return arrayListOf()
-        return GsonHelper().fromJson(json, object : TypeToken<List<String>>() {}.type)
+        return Gson().fromJson(json, object : TypeToken<List<String>>() {}.type)
     }
 
     /*-
@@ -1399,7 +1399,7 @@ class DrawingBoardView(
 
     private fun selectPic() {
         // Picked images are cropped to 16:9 before their path comes back.
-        MediaSelector.builder().withCanCrop(MediaSelector.aspect16_9)
+        MediaSelector.builder().withCanCrop(*MediaSelector.getAspect16_9())
             .selectImage(mBaseActivity) { imagePath ->
                 onPicSelected(imagePath)
             }

@@ -99,4 +99,14 @@ class SaveTask extends AsyncTask<Void, Void, ImagePaths> {
         owner.mDoodleListener.onSaved(owner, imagePaths, new MenuActionListener());
     }
 
+    /**
+     * Handed to onSaved: lets the doodle be saved again.
+     */
+    class MenuActionListener implements Runnable {
+        @Override
+        public void run() {
+            owner.mIsSaving = false;
+        }
+    }
+
 }

@@ -28,7 +28,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.common.UI.customview.WaterMarkView;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.customview.WaterMarkView;
 import com.quanevan.common.app.AppContext;
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.R;
@@ -50,11 +50,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import listeners.BackListener;
-import listeners.CompletionListener;
-import listeners.PlayStateListener;
-import listeners.PositionListener;
-import listeners.PreparedListener;
+import u7.BackListener;
+import u7.CompletionListener;
+import u7.PlayStateListener;
+import u7.PositionListener;
+import u7.PreparedListener;
 
 import superplayer.PlayerHolder;
 import superplayer.StatReporter;
@@ -128,7 +128,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
     private BackListener backListener;  // 返回监听器
     private TCVodControllerBase.VodController controllerListener = new TCVodControllerBase.VodController() {
         @Override // 切换清晰度
-        public void onQualitySelect(VideoQuality videoQuality) {
+        public void switchQuality(VideoQuality videoQuality) {
             largeController.setSelectedQuality(videoQuality);
             // 检查播放器类型是否为点播类型
             if (playerType == PLAYTYPE_VOD) {
@@ -137,7 +137,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
                     if (videoQuality.index == -1) {
                         vodPlayer.stopPlay(true);
                         TXCLog.i(TAG, "onQualitySelect quality.url:" + videoQuality.url);
-                        vodPlayer.startVodPlay(videoQuality.url);
+                        vodPlayer.startPlay(videoQuality.url);
                         currentUrl = videoQuality.url;
                     } else {
                         // 设置切换的码率
@@ -151,7 +151,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
         }
 
         @Override // 设置播放速度
-        public void onSpeedChange(float speedLevel) {
+        public void setPlayRate(float speedLevel) {
             if (vodPlayer != null) {
                 vodPlayer.setRate(speedLevel);
             }
@@ -160,7 +160,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
         }
 
         @Override // 处理镜像播放的启用和禁用
-        public void onMirrorToggle(boolean isMirror) {
+        public void setMuted(boolean isMirror) {
             if (vodPlayer != null) {
                 vodPlayer.setMirror(isMirror);
             }
@@ -171,7 +171,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
         }
 
         @Override // 切换硬件解码和软解码
-        public void onHWAccelerationToggle(boolean isHWDecode) {
+        public void onCastToggled(boolean isHWDecode) {
             // 如果当前为点播播放，需要切换解码播放流程
             if (playerType == PLAYTYPE_VOD) {
                 // 点播支持硬解的开关修改，需要重启播放
@@ -204,14 +204,14 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
         }
 
         @Override // 处理返回点击
-        public void onBackPressed(int playMode2) {
+        public void onFloatAction(int playMode2) {
             if (backListener != null) {
                 backListener.onClickBack();
             }
         }
 
         @Override // 处理视图模式的切换
-        public void onRequestPlayMode(int mode) {
+        public void onPlayerAction(int mode) {
             // 检查是否需要切换：1、播放模式相同；2、正在切换中，不能切换
             if (playMode == mode) { return; }
             if (switching) { return; }
@@ -301,7 +301,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
         }
 
         @Override // 切换画面旋转
-        public void onRotationToggle(boolean mirror) {
+        public void setFullScreen(boolean mirror) {
             // The rotation is either 270 or 0 degrees, with nothing in between.
             if (vodPlayer != null) vodPlayer.setRenderRotation(mirror ? 270 : 0);
         }
@@ -323,18 +323,18 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
         }
 
         @Override // 检查播放是否已完成
-        public boolean isFinished() {
+        public boolean isMirror() {
             return finished;
         }
 
         @Override
-        public void setFastRewindEnabled(boolean canFastRewind) {
+        public void setSeekable(boolean canFastRewind) {
         }
 
         @Override // 切换到直播类型
-        public void resumeLive() {
-            smallController.setPlayType(PLAYTYPE_LIVE);
-            largeController.setPlayType(PLAYTYPE_LIVE);
+        public void toggleMute() {
+            smallController.setPlayMode(PLAYTYPE_LIVE);
+            largeController.setPlayMode(PLAYTYPE_LIVE);
         }
 
         @Override // 设置播放位置
@@ -354,13 +354,13 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
                 }
             } else {
                 playerType = PLAYTYPE_LIVE_SHIFT;
-                smallController.setPlayType(PLAYTYPE_LIVE_SHIFT);  // 设置小屏为直播时移类型
-                largeController.setPlayType(PLAYTYPE_LIVE_SHIFT);  // 设置大屏为直播时移类型
+                smallController.setPlayMode(PLAYTYPE_LIVE_SHIFT);  // 设置小屏为直播时移类型
+                largeController.setPlayMode(PLAYTYPE_LIVE_SHIFT);  // 设置大屏为直播时移类型
                 // 报告观看直播时移的统计信息
                 StatReporter.getInstance().reportEvent("timeshift", "", 0, "", null);
             }
 
-            largeController.updateSeekPosition(targetPos);
+            largeController.onSeekProgress(targetPos);
         }
 
         @Override
@@ -375,12 +375,12 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
         }
 
         @Override // 返回当前播放时间
-        public float getCurrentPosition() {
+        public float getCurrentTime() {
             return vodPlayer.getCurrentPlaybackTime();  // 获取当前播放器的播放时间
         }
 
         @Override
-        public void onReload() {
+        public void stopPlayback() {
         }
 
         @Override // 返回视频时长
@@ -774,7 +774,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
             bitrateApplied = false;
             vodPlayer.setAutoPlay(autoPlay);
             vodPlayer.setVodListener(this);
-            int result = vodPlayer.startVodPlay(playUrl);
+            int result = vodPlayer.startPlay(playUrl);
             currentUrl = playUrl;
             // playState becomes PLAY only when startVodPlay returns 0. On any other result the
             // previous state is kept, though currentUrl is already updated.
@@ -831,8 +831,8 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
         }
 
         playerType = PLAYTYPE_VOD;
-        smallController.setPlayType(PLAYTYPE_VOD);
-        largeController.setPlayType(PLAYTYPE_VOD);
+        smallController.setPlayMode(PLAYTYPE_VOD);
+        largeController.setPlayMode(PLAYTYPE_VOD);
         smallController.setTitle(playerModel.title);
         largeController.setTitle(playerModel.title);
         smallController.updateProgress(0, 0);
@@ -849,7 +849,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
 
     public void showTopBar() {
         if (largeController != null) {
-            largeController.setControlsLocked(true);
+            largeController.setControlsHidden(true);
         }
     }
 
@@ -1012,7 +1012,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
     public void seekTo(int offset) {
         if (vodPlayer != null) {
             vodPlayer.seek(offset);
-            largeController.updateSeekPosition(offset);
+            largeController.onSeekProgress(offset);
             Log.d("PlayerFlow", "player seekTo: " + vodPlayer.getCurrentPlaybackTime());
         }
     }
@@ -1047,7 +1047,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
     }
 
     public ImageView getLargeFullScreenBtn() {
-        return largeController != null ? largeController.fullScreenButton : null;
+        return largeController != null ? largeController.fullscreenButton : null;
     }
 
     public TCVodControllerLarge getVodControllerLarge() {
@@ -1182,7 +1182,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
 
             if (loadingBar != null) loadingBar.setVisibility(View.GONE);
             if (largeController != null && largeController.isCastAvailable())
-                largeController.onCastButtonClick();
+                largeController.restartCast();
         } else if (event == 2006) {
             playState = PLAYSTATE_PAUSE;
             smallController.setPlayingState(false);
@@ -1226,7 +1226,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
             }
             Log.i("PlayerFlo", "onPlayEvent: progress: " + progress + ", duration: " + duration + ", playback:" + vodPlayer.getCurrentPlaybackTime());
         } else if (event == -2301) {
-            largeController.onCastConnectFailed();
+            largeController.onCastNetworkError();
         }
         // Every negative event stops the player and shows its message. This includes -2301, after
         // the cast failure has been reported above.

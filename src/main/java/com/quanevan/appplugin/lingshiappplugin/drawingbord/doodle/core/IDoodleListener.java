@@ -21,6 +21,11 @@ public interface IDoodleListener {
      * 涂鸦编辑的数据保存完成
      */
     void onSaved(IDoodle doodle, ImagePaths imagePaths, Runnable callback);
+
+    /**
+     * 涂鸦出错
+     */
+    void onError(int errorCode, String msg);
     /**
      * Default does nothing, so implementers only override it when they track whether the doodle
      * has unsaved changes.

@@ -79,7 +79,7 @@ public class DoodleUtils {
      * pixels must hold mWidth*mHeight entries.
      */
     public Bitmap getAlphaBitmap(int mWidth, int mHeight, int[] pixels,int clickColor,int curColor) {
-        Bitmap bitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.RGB_565);
+        Bitmap bitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
         int w = bitmap.getWidth(); // 得到图片的宽，高
         int h = bitmap.getHeight();
         for(int i=0;i<pixels.length;i++){

@@ -33,7 +33,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.refreshView.
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.refreshView.FinishDispatchListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.refreshView.RefreshRecyclerView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.activity.ClickDispatcher;
-import com.quanevan.appplugin.lingshiappplugin.lslive.txlive.AsyncFinishDispatcher;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.Utils.NoDataMsgUtil;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.model.bookview.BookViewUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.adapter.cell.CoursewareCell;
@@ -412,7 +411,7 @@ public class CoursewareCollectContentSubview extends RightBaseSubview
                 return false;
             case eDelete:
                 CoursewareHelper coursewareHelper = new CoursewareHelper();
-                coursewareHelper.deleteCourseAgc(this.getActivity(), data, new AsyncFinishDispatcher(this, 1));
+                coursewareHelper.deleteCourseAgc(this.getActivity(), data, b -> dispatchResetRequested(this, b));
                 return false;
             default:
                 return false;

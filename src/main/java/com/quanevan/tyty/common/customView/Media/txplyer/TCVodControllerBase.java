@@ -21,7 +21,7 @@ import com.quanevan.tyty.common.R;
 import java.util.ArrayList;
 
 import util.TimeFormatter;
-import player.VideoQuality;
+import superplayer.VideoQuality;
 import tracker.ClickTracker;
 
 /**
@@ -85,7 +85,7 @@ public abstract class TCVodControllerBase extends RelativeLayout implements Seek
         boolean     isLoop();
         boolean     isPlaying();
         boolean     isMirror();
-        void        setLoopMode(boolean loop);
+        void        onCastToggled(boolean enabled);
         void        stopPlayback();
         void        seekTo(float time);
         float       getCurrentTime();
@@ -334,7 +334,7 @@ public abstract class TCVodControllerBase extends RelativeLayout implements Seek
         }
     }
 
-    protected void setBottomVisible(boolean value) {
+    public void setBottomVisible(boolean value) {
         if (bottomLayout != null) {
             bottomLayout.setVisibility(value? VISIBLE:GONE);
         }

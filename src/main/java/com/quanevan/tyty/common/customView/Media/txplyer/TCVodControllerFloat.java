@@ -14,7 +14,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.lang.reflect.Field;
 
-import player.PlayerHolder;
+import superplayer.PlayerHolder;
 import tracker.ClickTracker;
 
 /**

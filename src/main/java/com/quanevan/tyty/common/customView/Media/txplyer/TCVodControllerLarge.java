@@ -59,9 +59,9 @@ import org.fourthline.cling.android.AndroidUpnpService;
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 
 import n1.ClickTracker;
+import superplayer.SuperPlayerModel;
+import superplayer.VideoQuality;
 import u7.CompletionListener;
-import v7.SuperPlayerModel;
-import v7.VideoQuality;
 import xp.ResourceUtils2;
 
 /**
@@ -290,8 +290,8 @@ public class TCVodControllerLarge extends TCVodControllerBase implements View.On
             qualityText.setText(selectedQuality.title);
         }
 
-        gestureProgressLayout = findViewById(R.id.gesture_progress);
-        videoProgressLayout = findViewById(R.id.superplayer_video_progress_layout);
+        progressLayout = findViewById(R.id.gesture_progress);
+        seekProgressLayout = findViewById(R.id.superplayer_video_progress_layout);
 
         abCheckBox.setOnClickListener(v -> onAbCheckClick(v));
         abContainer.setOnClickListener(v -> onAbContainerClick(v));
@@ -318,7 +318,7 @@ public class TCVodControllerLarge extends TCVodControllerBase implements View.On
                     // The service is started only once a duration is known and the right menu is
                     // showing.
                     if (durationSeconds > 0 && rightMenu.getVisibility() == View.VISIBLE) {
-                        AudioService.start(getContext(), titleText.getText().toString(), null, currentPosition, durationSeconds, playbackSpeed, seekEnabled, vodController.isPlaying());
+                        AudioService.updateAudioWithCover(getContext(), titleText.getText().toString(), null, currentPosition, durationSeconds, playbackSpeed, seekEnabled, vodController.isPlaying());
                     }
                 } else {
                     // Unchecking unregisters the control receiver and stops any running audio
@@ -909,7 +909,7 @@ public class TCVodControllerLarge extends TCVodControllerBase implements View.On
                 // The background notification is only updated while background play is on and the
                 // right menu is visible. The same gate is used in every AudioService call here.
                 if (isBackgroundPlayEnabled() && rightMenu.getVisibility() == View.VISIBLE) {
-                    AudioService.updateProgress(getContext(), currentPosition, playbackSpeed, vodController.isPlaying(), seekEnabled);
+                    AudioService.updateStatus(getContext(), currentPosition, playbackSpeed, vodController.isPlaying(), seekEnabled);
                 }
             }
 
@@ -1046,22 +1046,22 @@ public class TCVodControllerLarge extends TCVodControllerBase implements View.On
     public void resumePlayback() {
         // Moves the progress to the end. It then posts a paused notification and stops the audio
         // service, but keeps the control receiver registered.
-        currentProgress = duration;
+        currentTime = duration;
         updateProgress(duration, duration);
         if (isBackgroundPlayEnabled() && rightMenu.getVisibility() == View.VISIBLE) {
-            AudioService.updateNotification(getContext(), titleText.getText().toString(), currentPosition, durationSeconds, playbackSpeed, seekEnabled, false);
+            AudioService.updateAudioStatus(getContext(), titleText.getText().toString(), currentPosition, durationSeconds, playbackSpeed, seekEnabled, false);
         }
 
         handleBackgroundAudio(false);
     }
 
     public void onSeekProgress(float seconds) {
-        currentProgress = (long) seconds;
+        currentTime = (long) seconds;
         // currentPosition is kept in milliseconds for AudioService. The seconds value is truncated
         // first, so 12.7 becomes 12000.
         currentPosition = (int) seconds * 1000;
         if (isBackgroundPlayEnabled() && rightMenu.getVisibility() == View.VISIBLE) {
-            AudioService.updateProgress(getContext(), currentPosition, playbackSpeed, vodController.isPlaying(), seekEnabled);
+            AudioService.updateStatus(getContext(), currentPosition, playbackSpeed, vodController.isPlaying(), seekEnabled);
         }
     }
 
@@ -1070,7 +1070,7 @@ public class TCVodControllerLarge extends TCVodControllerBase implements View.On
      *
      * @param playing 是否正在播放
      */
-    public void onPlayStateChanged(boolean playing) {
+    public void updatePlayingState(boolean playing) {
         if (playing) {
             if (userUsage != null) {
                 userUsage.start();
@@ -1081,7 +1081,7 @@ public class TCVodControllerLarge extends TCVodControllerBase implements View.On
                 pauseButton.setImageResource(R.drawable.progress_bar_icon_suspended);
             }
             if (isBackgroundPlayEnabled() && rightMenu.getVisibility() == View.VISIBLE && durationSeconds > 0) {
-                AudioService.updateNotification(getContext(), titleText.getText().toString(), currentPosition, durationSeconds, playbackSpeed, seekEnabled, true);
+                AudioService.updateAudioStatus(getContext(), titleText.getText().toString(), currentPosition, durationSeconds, playbackSpeed, seekEnabled, true);
             }
             bottomLayout.setVisibility(View.GONE);
         } else {
@@ -1095,7 +1095,7 @@ public class TCVodControllerLarge extends TCVodControllerBase implements View.On
             }
             // A pause posts a paused notification unless the notification was just deleted.
             if (isBackgroundPlayEnabled() && rightMenu.getVisibility() == View.VISIBLE && durationSeconds > 0 && !skipResume) {
-                AudioService.updateNotification(getContext(), titleText.getText().toString(), currentPosition, durationSeconds, playbackSpeed, seekEnabled, false);
+                AudioService.updateAudioStatus(getContext(), titleText.getText().toString(), currentPosition, durationSeconds, playbackSpeed, seekEnabled, false);
             }
         }
     }
@@ -1154,8 +1154,8 @@ public class TCVodControllerLarge extends TCVodControllerBase implements View.On
         currentPosition = (int) currentTime;
         if (isBackgroundPlayEnabled()) {
             if (totalTime > 0) {
-                if (!AudioService.running && rightMenu.getVisibility() == View.VISIBLE) {
-                    AudioService.start(getContext(), titleText.getText().toString(), null, durationSeconds, durationSeconds, playbackSpeed, seekEnabled, vodController.isPlaying());
+                if (!AudioService.isRunning && rightMenu.getVisibility() == View.VISIBLE) {
+                    AudioService.updateAudioWithCover(getContext(), titleText.getText().toString(), null, durationSeconds, durationSeconds, playbackSpeed, seekEnabled, vodController.isPlaying());
                 }
             }
         }
@@ -1196,9 +1196,9 @@ public class TCVodControllerLarge extends TCVodControllerBase implements View.On
             unregisterAudioReceiver();
         }
 
-        if (AudioService.running) {
-            AudioService.stop(getContext());
-            AudioService.cancelNotification(getContext());
+        if (AudioService.isRunning) {
+            AudioService.stopPlayback(getContext());
+            AudioService.stopAudioService(getContext());
         }
     }
 
@@ -1223,7 +1223,7 @@ public class TCVodControllerLarge extends TCVodControllerBase implements View.On
             vodServiceConnectionCallback = new TvDeviceSearcher();
             vodServiceConnectionCallback.setCallback(new TvDeviceSearcher.DeviceListCallback() {
                 @Override
-                public void onDeviceListUpdated(List<DeviceDisplay> list) {
+                public void onDevicesChanged(List<DeviceDisplay> list) {
                     // The list callback posts to AppContext.flags.uiHandler, so all dialog and
                     // view work below runs on that handler's thread.
                     AppContext.flags.uiHandler.post(new Runnable() {
@@ -1339,7 +1339,7 @@ public class TCVodControllerLarge extends TCVodControllerBase implements View.On
      * 重新搜索投屏设备
      */
     @Override
-    public void onRecastRequested() {
+    public void onChangeRequested() {
         // Without a bound service, this does a full restart, setting searchActive so that the
         // picker opens even while the control view is visible. With a service, it only reopens the
         // existing picker.
@@ -1428,7 +1428,7 @@ public class TCVodControllerLarge extends TCVodControllerBase implements View.On
         }
         // superPlayerModel must be set before casting. The duration is passed in milliseconds, so
         // for example 125 becomes 125000.
-        vodTvCtrlView.startCast(dd, superPlayerModel.url, superPlayerModel.title, (int) (vodController.getDuration() * 1000));
+        vodTvCtrlView.startCast(dd, superPlayerModel.videoURL, superPlayerModel.title, (int) (vodController.getDuration() * 1000));
         vodTvCtrlView.setOnCompletionListener(new IPlayer.OnCompletionListener() {
             @Override
             public void onCompletion() {

@@ -72,7 +72,7 @@ import m7.VideoPlayerListener;
 import m9.AnswerListener;
 import n1.ClickTracker;
 import callback.ResultCallback;
-import r5.ProgressListener;
+import download.ProgressListener;
 import v5.DownloadContext;
 import v5.DownloadSession;
 import v6.DubData;

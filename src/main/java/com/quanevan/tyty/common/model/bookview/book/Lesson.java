@@ -4,7 +4,7 @@ import com.quanevan.tyty.common.model.bookview.BookCoverUtil;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.service.common.ServiceApi;
-import format.NumberFormatUtils;
+import a5.NumberFormatUtils;
 
 import android.text.TextUtils;
 

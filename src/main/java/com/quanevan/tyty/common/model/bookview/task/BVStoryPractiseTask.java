@@ -27,7 +27,7 @@ import upload.FinishCallback;
 import callback.UploadCallback;
 import download2.DownloadSession;
 import loader.DownloadCallback;
-import progress.ProgressListener;
+import download.ProgressListener;
 
 /**
  * Story task for practice only: nothing is recorded, so the record getters return fixed empty

@@ -31,7 +31,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.bookview.
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.provider.table.UserLessonExtra;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.CheckUtil;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.model.bookview.BookViewUtils;
-import com.quanevan.appplugin.lingshiappplugin.lslive.txlive.AsyncFinishDispatcher;
 
 /**
  * Instance methods need the activity for dialogs and toasts. The static practice helpers take
@@ -47,7 +46,7 @@ public class ManageBooksUtil
         this.mActivity = activity;
     }
 
-    // Entry point used by AsyncFinishDispatcher once a book has been opened
+    // Entry point used by openBookSeachMoreType once a book has been opened
     public static void openBookFinished(ManageBooksUtil util, boolean success)
     {
         util.onOpenBookFinished(success);
@@ -255,7 +254,7 @@ public class ManageBooksUtil
     {
         // Null cannot match the boolean overloads, so this resolves to the showType/openType
         // overload. That path uses openShare with its own failure toast, not the
-        // AsyncFinishDispatcher path.
+        // openBookFinished path.
         openBook(data, null, null);
     }
 
@@ -339,10 +338,9 @@ public class ManageBooksUtil
 
     public void openBookSeachMoreType(SShare share, eBVShowType showType, eOpenType openType, boolean isMorpheme)
     {
-        // Completion goes through AsyncFinishDispatcher, which reaches back into this instance
-        // through openBookFinished. Other open paths here use an inline listener instead.
+        // Completion reaches back into this instance through openBookFinished. Other open paths here use an inline listener instead.
         BookViewUtils.openShare1(BookUtils.getSafeServiceParam(share.domain, share.serverId), mActivity, share,
-                eLoadStoryType.noRecord, showType, openType, true, new AsyncFinishDispatcher(this, 2), share.paidBookType, isMorpheme);
+                eLoadStoryType.noRecord, showType, openType, true, b -> openBookFinished(this, b), share.paidBookType, isMorpheme);
     }
 
     public void openBook(SShare data, boolean onlyPlay,boolean isMorpheme)

@@ -736,7 +736,7 @@ public class SyroRoActivity extends BaseActivity implements ShareData
         }
 
         //确认IM已经登录后，再进入直播间
-        checkLogIn(new com.quanevan.appplugin.lingshiappplugin.lslive.txlive.AsyncFinishDispatcher(this, 5));
+        checkLogIn(b -> runInitView(this, b));
 
         // 记录SDK版本
         logVersionInfo();

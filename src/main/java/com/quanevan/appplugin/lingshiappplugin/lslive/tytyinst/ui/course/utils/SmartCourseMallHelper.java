@@ -13,7 +13,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPS
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.model.ServiceParam;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.model.eContentType;
-import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.ServiceCallbackAdapter;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.NgActiveResponse;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.eActionType;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.gson.eActiveOrigin;
@@ -56,9 +55,9 @@ public class SmartCourseMallHelper {
 
     //处理有关激活码的结果 开始请求激活
     public static void activeCodeAction(ServiceParam iUserService, BaseActivity activity, eContentType paidBookTypeId,String opusId,String code,String paidBookType) {
-        // The adapter carries code, opusId, type and paidBookType, which are the values
+        // The listener carries code, opusId, type and paidBookType, which are the values
         // handleActiveCodeResponse needs to write its log.
-        DCPService.activeCodeService.exchangeCode(iUserService, paidBookTypeId, opusId, code, eActiveOrigin.paidBook, new ServiceCallbackAdapter(activity, code, opusId, paidBookTypeId, paidBookType));
+        DCPService.activeCodeService.exchangeCode(iUserService, paidBookTypeId, opusId, code, eActiveOrigin.paidBook, (r, ex) -> handleActiveCodeResponse(activity, code, opusId, paidBookTypeId, paidBookType, r, ex));
     }
 
     /**

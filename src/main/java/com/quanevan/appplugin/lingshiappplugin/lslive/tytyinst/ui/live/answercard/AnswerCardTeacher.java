@@ -1,6 +1,5 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.answercard;
 
-import app.camera2.CallbackDispatcher;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -179,7 +178,7 @@ public class AnswerCardTeacher implements Runnable {
     }
 
     public void finishQA(iAsyncCallListener listener) {
-        DCPService.answerCardService.finishQuestion(mRoomId, new CallbackDispatcher(this, listener, 28));
+        DCPService.answerCardService.finishQuestion(mRoomId, (resp, e) -> handleFinishQuestionResponse(this, listener, resp, e));
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.answercard;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.LSError;
-import app.camera2.CallbackDispatcher;
 
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -233,7 +232,7 @@ public class AnswerDetailsDialog extends DraggablePopupWindow implements Runnabl
             return;
         }
 
-        DCPService.answerCardService.getAnswerResult(mRoomId, pageIndex, pageSize, new CallbackDispatcher(this, onArrayDataReceiver, 29));
+        DCPService.answerCardService.getAnswerResult(mRoomId, pageIndex, pageSize, (response, e) -> dispatchRequesterData(this, onArrayDataReceiver, response, e));
     }
 
     @Override

@@ -1491,7 +1491,7 @@ public abstract class LiveSuperController<V extends ILiveSuperView, T extends IO
             bookProgressTime = 0;
             if (((SyroRoActivity)mActivity).isNeedSaveRecord(mShareData)) {
                 BookProgressArguBean progress = ((SyroRoActivity)mActivity).creatBookProgressArguBean(mShareData, mShareData.getOpenSource(), null, ePageStatus.no_end.name(), -1, eOpType.system.name());
-                DCPService.courseService.arrangementManualBookProgressAdd(progress, new core.DispatchAdapter(25));
+                DCPService.courseService.arrangementManualBookProgressAdd(progress, LiveSuperController::dispatchHeartbeatRecordIgnored);
             }
         }
 

@@ -24,7 +24,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.mode
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.model.ePageStatus;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.live.model.DiceArg;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.live.model.TimerArg;
-import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.ShareUploadCallback;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.SSimpleLesson;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.SimpleLessonResponse;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.gson.OpenSource;
@@ -692,7 +691,7 @@ public class LiveViewHelper<T extends LiveSuperController> implements iWhiteBoar
         }
         int docBoardCurIndex = document.getDocBoardCurIndex();
         CourseHistoryDialog dialog = new CourseHistoryDialog(mActivity, (String) list.get(docBoardCurIndex));
-        dialog.setOnImagePathUploadListener(new ShareUploadCallback(this, document, list, data, source, controller));
+        dialog.setOnImagePathUploadListener((url, pageStatus) -> forwardImagePathUploaded(this, document, list, data, source, controller, url, pageStatus));
         dialog.show();
     }
 

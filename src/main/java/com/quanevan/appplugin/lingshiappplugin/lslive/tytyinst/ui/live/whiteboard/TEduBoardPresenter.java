@@ -17,7 +17,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ShareData;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.whiteboard.core.observer.AbsTEduBoardCallback;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.whiteboard.core.observer.TEduBoardEventObservable;
-import com.quanevan.appplugin.lingshiappplugin.lslive.txlive.AsyncFinishDispatcher;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.dialog.DispatchRunnable;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.refreshView.FinishDispatchListener;
 import com.tencent.teduboard.TEduBoardController;
@@ -200,7 +199,7 @@ public class TEduBoardPresenter {
         // its result never reaches this listener.
         if (mBoardInitialized) {
             if (openWhiteBoard) {
-                openRoomWhiteboardSetting(new AsyncFinishDispatcher(this, 9));
+                openRoomWhiteboardSetting(b -> dispatchWhiteBoardOpened(this, b));
             }
 
             listener.onFinish(true);

@@ -1,0 +1,179 @@
+package com.quanevan.service.media;
+
+import android.os.Handler;
+
+import com.quanevan.service.common.ApiRequest;
+import com.quanevan.service.common.BaseResponse;
+import com.quanevan.service.common.BaseService;
+import com.quanevan.service.common.BooksItemHolder;
+import com.quanevan.service.common.ResponseCallback;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.common.model.eContentAttributionType;
+import com.quanevan.service.common.model.eContentType;
+import com.quanevan.service.media.model.CreateMediaResponse;
+import com.quanevan.service.media.model.GetShowDetailResponse;
+import com.quanevan.service.media.model.StoryInfoResponse;
+import com.quanevan.service.social.model.literacy.Enshrine;
+
+/**
+ * Client for the media service: lessons' recordings (stories and shows), favourites and lesson
+ * progress.
+ */
+public class MediaService extends BaseService {
+
+    public MediaService(Handler handler) {
+        super(handler);
+    }
+
+    @Override
+    public String getServicePath() {
+        return GlobalConfig.urls.MediaServiceBaseUrl + "/media";
+    }
+
+    /**
+     * The user's latest recording (story) of the lesson. session is the caller's download session
+     * the call belongs to; the request itself does not use it.
+     */
+    public void getMyLatestStoryOfLesson(String lessonId, Object session, ResponseCallback<StoryInfoResponse> callback) {
+//        Get /xxxx/media/Story/Lesson/{lessonId}
+        ApiRequest<StoryInfoResponse> request = new ApiRequest<>(getServicePath(), "Story/Lesson", StoryInfoResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(lessonId);
+        request.setLogEnabled(true);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The user's latest show of the lesson; contentType, when given, narrows it to that kind.
+     */
+    public void getMyLatestShowOfLesson(String lessonId, eContentType contentType, ResponseCallback<GetShowDetailResponse> callback) {
+//        Get /xxxx/media/Show/Lesson/{lessonId}/{contentType}
+        ApiRequest<GetShowDetailResponse> request = new ApiRequest<>(getServicePath(), "Show/Lesson", GetShowDetailResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(lessonId);
+        if (contentType != null) {
+            request.addPathPart(contentType.toString());
+        }
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * One story with its lessons.
+     */
+    public void getStory(String storyId, ResponseCallback<StoryInfoResponse> callback) {
+//        Get /xxxx/media/V2/GetStory/{storyId}
+        ApiRequest<StoryInfoResponse> request = new ApiRequest<>(getServicePath(), "V2/GetStory", StoryInfoResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(storyId);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * One content (a show) by its type and id.
+     */
+    public void getShowDetail(eContentType contentType, String contentId, ResponseCallback<GetShowDetailResponse> callback) {
+//        Get /xxxx/media/Content/{contentType}/{contentId}
+        ApiRequest<GetShowDetailResponse> request = new ApiRequest<>(getServicePath(), "Content", GetShowDetailResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(contentType.toString());
+        request.addPathPart(contentId);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Puts the new recording (contentId of contentType) in the place of the show showId; null
+     * values are left out.
+     */
+    public void replaceShow(String showId, String contentId, eContentType contentType, String title, String description,
+                            eContentAttributionType attributionType, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/media/Show/Replace/{showId}?contentId=&contentType=&title=&description=&contentAttributionType=
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Show/Replace", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.h());
+        request.addPathPart(showId);
+        request.addParam("contentId", contentId);
+        request.addEnumParam("contentType", contentType);
+        request.addParam("title", title);
+        request.addParam("description", description);
+        request.addEnumParam("contentAttributionType", attributionType);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Whether the user keeps the media among the favourites.
+     */
+    public void getEnshrine(String mediaId, ResponseCallback<Enshrine> callback) {
+//        Get /xxxx/media/Enshrine/{mediaId}
+        ApiRequest<Enshrine> request = new ApiRequest<>(getServicePath(), "Enshrine", Enshrine.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(mediaId);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Adds the media to the favourites under the type; the reply carries the favourite's id.
+     */
+    public void addEnshrine(String mediaId, String type, ResponseCallback<CreateMediaResponse> callback) {
+//        Post /xxxx/media/Enshrine/{mediaId}/{type}
+        ApiRequest<CreateMediaResponse> request = new ApiRequest<>(getServicePath(), "Enshrine", CreateMediaResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.addPathPart(mediaId);
+        request.addPathPart(type);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    public void removeEnshrine(String mediaId, ResponseCallback<BaseResponse> callback) {
+//        Delete /xxxx/media/Enshrine/{mediaId}
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Enshrine", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.a());
+        request.addPathPart(mediaId);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * How far the user has got in the lesson (the player's position, as sent by the caller).
+     */
+    public void updateProgress(String lessonId, String progress, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/media/Lesson/Progress/{lessonId}/{progress}
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Lesson/Progress", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.h());
+        request.addPathPart(lessonId);
+        request.addPathPart(progress);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+}

@@ -1,0 +1,8 @@
+package com.quanevan.service.media.model;
+
+/**
+ * How a task config value is read.
+ */
+public enum eConfigValueType {
+    num
+}

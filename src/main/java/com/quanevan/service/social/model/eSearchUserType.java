@@ -1,0 +1,8 @@
+package com.quanevan.service.social.model;
+
+/**
+ * Which users a group member search covers.
+ */
+public enum eSearchUserType {
+    all
+}

@@ -1,0 +1,9 @@
+package com.quanevan.service.social.model;
+
+/**
+ * A switch of an assignment (automatic checking or evaluation).
+ */
+public enum eToggleStatus {
+    on,
+    off
+}

@@ -1,0 +1,40 @@
+package com.quanevan.service.social.model;
+
+/**
+ * The word lists of a user: the three lexicons (unknown words collected, wrong words, grasped
+ * words), the study plan's lists and all words of a book. Screens pass the list type on as its
+ * name; the is... checks read that name.
+ */
+public enum eWordListType {
+    lexiconCollect,
+    lexiconWrong,
+    lexiconGrasp,
+    newlyLearned,
+    notReviewed,
+    reviewing,
+    bookAllWord;
+
+    public static boolean isUnknownWords(String type) {
+        return lexiconCollect.name().equals(type);
+    }
+
+    public static boolean isErrorWords(String type) {
+        return lexiconWrong.name().equals(type);
+    }
+
+    public static boolean isGraspWords(String type) {
+        return lexiconGrasp.name().equals(type);
+    }
+
+    public static boolean isLearnedWords(String type) {
+        return newlyLearned.name().equals(type);
+    }
+
+    public static boolean isReviewingWords(String type) {
+        return reviewing.name().equals(type);
+    }
+
+    public static boolean isBookAllWord(String type) {
+        return bookAllWord.name().equals(type);
+    }
+}

@@ -1,0 +1,107 @@
+package com.quanevan.tyty.common.model.bookview;
+
+import com.quanevan.common.UI.activity.BaseActivity;
+import com.quanevan.service.common.model.eContentType;
+import com.quanevan.service.media.model.AgcAudioItem;
+import com.quanevan.service.media.model.SPagePointRead;
+import com.quanevan.service.media.model.SShow;
+import com.quanevan.service.social.model.eOpenMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import upload.FinishCallback;
+
+/**
+ * A lesson shown as pictures with its audio, texts, point-reads and recording, as the players and
+ * the photo show open it.
+ */
+public interface BookContent extends BookItem {
+    BVPhotoshowParameter asParameter();
+
+    String getContentId();
+
+    eContentType getContentType();
+
+    eOpenMode getOpenMode();
+
+    boolean isContentValid();
+
+    void checkValidPage();
+
+    String getAudio();
+
+    int[] getAudioTimes();
+
+    List<AgcAudioItem> getAgcAudioItems();
+
+    List<String> getTexts();
+
+    ArrayList<String> getPictures();
+
+    ArrayList<String> getTotalPictures();
+
+    int getTotalPicturesCount();
+
+    int[] getValidPages();
+
+    ArrayList<SPagePointRead> getPagePointReads();
+
+    String getOfficelUrl();
+
+    String getLinkUrl();
+
+    boolean suportEvaluate();
+
+    boolean hasRecord();
+
+    String getRecord();
+
+    int[] getRecordTimes();
+
+    boolean isPendingUploadRecord();
+
+    boolean willCreateNewStoryWhenUpload();
+
+    void resetGiveStar();
+
+    void setListened(BaseActivity activity);
+
+    void setPlayAudio(BaseActivity activity, boolean isPlay);
+
+    void setReaded(BaseActivity activity, boolean isRecord);
+
+    void setBookModel();
+
+    int getCycle();
+
+    int getDefaultIndex(int count);
+
+    boolean isRecordOffline();
+
+    boolean isVideoed();
+
+    boolean isWatchVideo();
+
+    boolean isShowScore();
+
+    boolean hasDubbing();
+
+    boolean hasPointReads();
+
+    boolean hasCustomPointRead();
+
+    boolean suportLessonEvaluate(int pageIndex);
+
+    int getNewPointReadModeEffectiveIndex(int pageIndex);
+
+    boolean showRecordInPhotoshow();
+
+    SShow getMyShow();
+
+    void resetRecord();
+
+    void shareStory(BaseActivity activity, boolean canSaveLocal);
+
+    void uploadStory(BaseActivity activity, boolean canSaveLocal, FinishCallback finishCallback);
+}

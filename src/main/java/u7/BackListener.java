@@ -1,0 +1,8 @@
+package u7;
+
+/**
+ * Told when the player's back control is pressed.
+ */
+public interface BackListener {
+    void onClickBack();
+}
