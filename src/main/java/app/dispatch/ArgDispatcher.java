@@ -28,7 +28,7 @@ public final class ArgDispatcher implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ((MainThreadResult) target).delegate.error((String) first, (String) second, third);
+                ((MainThreadResult) target).getDelegate().error((String) first, (String) second, third);
                 return;
             case 5:
                 ((MethodChannel.Result) target).error((String) first, (String) second, third);

@@ -148,6 +148,7 @@ public class Start {
         }
         if (flutterCall != null) {
             flutter(flutterCall[0], flutterCall[1], flutterCall[2]);
+            follow();
         }
         if (backend != null) {
             List<BackendServer.Request> requests = backend.getRequests();

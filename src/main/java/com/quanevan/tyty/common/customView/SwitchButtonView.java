@@ -20,7 +20,7 @@ import tracking.ClickTracker;
 
 import resources.ResourceUtils2;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 /**
  * Two-segment selector: status 0 selects teachTx and status 1 selects mangeTx. The constructor

@@ -25,7 +25,7 @@ import density.DensityUtils;
 
 import res.ResourceUtils2;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 import tracking.VolcengTextView;
 

@@ -27,7 +27,7 @@ import density.DensityUtils;
 
 import res.ResourceUtils2;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 import com.quanevan.tyty.common.app.ScreenAdapter;
 

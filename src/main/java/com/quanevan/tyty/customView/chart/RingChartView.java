@@ -25,7 +25,7 @@ import density.DensityUtils;
 
 import resources.ResourceUtils2;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 /**
  * Ring chart that draws each item as an arc. Segments run counter-clockwise from the top, at 270

@@ -21,7 +21,7 @@ import buttons.ButtonGroup;
 
 import tabhost.FragmentSwitcher;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 public class FragmentSplitActivityPort extends SplitActivityBasePort
 {

@@ -30,7 +30,7 @@ import subview.ListItem;
 
 import resutils.ResourceUtils2;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 import dimens.DimenHelper;
 

@@ -18,7 +18,7 @@ import subview.ListItem;
 
 import resutils.ResourceUtils2;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 /**
  * Split activity whose client area is driven by an ItemListView of pages, plus one optional page

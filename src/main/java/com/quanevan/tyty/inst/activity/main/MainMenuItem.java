@@ -20,7 +20,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import display.DensityUtils;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 import menuitem.BigItemView;
 

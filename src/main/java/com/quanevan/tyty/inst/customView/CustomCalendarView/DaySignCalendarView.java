@@ -26,7 +26,7 @@ import java.util.List;
 
 import resources.ResourceUtils2;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 /**
  * Month calendar in a ViewPager. Page p shows month (p - 1) counted from January 1970, so page 0

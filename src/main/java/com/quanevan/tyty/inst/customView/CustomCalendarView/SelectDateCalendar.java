@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import resources.ResourceUtils2;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 /**
  * One month grid: a week header row, then 6 rows by 7 columns. Tapping picks a start date and then

@@ -46,7 +46,7 @@ import com.quanevan.tyty.inst.ui.select.media.SelectAgcMusicCourse;
 import com.quanevan.tyty.inst.ui.select.media.SelectMusicCourseActivity_H;
 import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectMusicCoursePresenter;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 import ba.PagedCellProvider;
 import holders.PaperViewHolder;

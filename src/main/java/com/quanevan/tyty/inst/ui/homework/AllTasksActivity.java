@@ -29,7 +29,7 @@ import params.UserIdRequest;
 
 import res.ResourceUtils2;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 import homeworklist.HomeworkListPage;
 
@@ -158,7 +158,7 @@ public class AllTasksActivity extends ViewBaseActivity {
         });
 
         ColorFiltButton btRandomPractice = (ColorFiltButton) this.findViewTyped(R.ViewIds.my_practice);
-        btRandomPractice.setTypeface(fonts.FontUtils.getTypeface(this));
+        btRandomPractice.setTypeface(y9.FontUtils.getTypeface(this));
         btRandomPractice.setWidth(0);
         btRandomPractice.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,7 +16,7 @@ import com.quanevan.tyty.inst.R;
 import layout.LayoutSelector;
 import resources.ResourceUtils2;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 import drawables.DrawableUtils;
 

@@ -33,7 +33,7 @@ import basedialog.StyledDialog;
 
 import resources.ResourceUtils2;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 import tracking.ClickTracker;
 

@@ -31,7 +31,7 @@ import java.util.UUID;
 import layouts.ClassPathResolver;
 
 import callback.ResultCallback;
-import fonts.FontUtils;
+import y9.FontUtils;
 
 import recording.RecordUiListener;
 

@@ -16,7 +16,7 @@ import com.quanevan.tyty.inst.R;
 
 import resources.ResourceUtils2;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 import tracking.ClickTracker;
 

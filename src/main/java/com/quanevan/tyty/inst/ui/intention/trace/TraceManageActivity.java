@@ -20,7 +20,7 @@ import clicktrack.ClickTracker;
 
 import resources.ResourceUtils2;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 import titlebar.TitleBar;
 

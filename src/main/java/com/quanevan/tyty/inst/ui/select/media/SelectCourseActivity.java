@@ -22,7 +22,7 @@ import upload.FinishCallback;
 
 import courseview.CourseItem;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 import viewholder.CategoryItemView;
 import viewholder.LabelViewHolder;

@@ -43,7 +43,7 @@ import contentview.LectureBooksView;
 import contentview.SeriesCourseView;
 import contentview.TeacherShareView;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 import listener.SelectLessonListener;
 import listener.SelectListener;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quanevan.tyty.inst.R;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 import tracker.ClickTracker;
 

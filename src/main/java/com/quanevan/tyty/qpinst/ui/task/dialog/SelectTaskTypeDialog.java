@@ -11,7 +11,7 @@ import com.quanevan.tyty.inst.R;
 
 import appstate.AppState;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 import tracker.ClickTracker;
 

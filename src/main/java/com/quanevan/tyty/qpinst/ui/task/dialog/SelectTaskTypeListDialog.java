@@ -25,7 +25,7 @@ import tracker.ClickTracker;
 
 import resutils.ResourceUtils2;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 /**
  * List-based task type picker. The rows shown and their order come from taskTypes.

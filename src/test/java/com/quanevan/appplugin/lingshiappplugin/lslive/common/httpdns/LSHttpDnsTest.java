@@ -8,11 +8,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // the program's Application starts HTTP DNS itself
 public class LSHttpDnsTest {
 
     @Test

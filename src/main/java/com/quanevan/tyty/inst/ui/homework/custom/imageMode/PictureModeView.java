@@ -40,7 +40,7 @@ import tracking.ClickTracker;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import fonts.FontUtils;
+import y9.FontUtils;
 
 /**
  * Page view for an image-mode homework item: a photo or slate image, draggable text laid over it,

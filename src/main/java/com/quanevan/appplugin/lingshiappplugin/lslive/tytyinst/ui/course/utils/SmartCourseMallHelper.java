@@ -3,7 +3,6 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.course.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.dispatch4.ActivityResultDispatcher;
 
 import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -136,9 +135,8 @@ public class SmartCourseMallHelper {
 
     public static void startMallActivity(BaseActivity activity, String opusId, eContentType paidBookTypeId, String paidBookType, String url, String srcCode) {
 
-        // The mall is started for a result, and the dispatcher is built with paidBookType.
-        ActivityResultDispatcher resultDispatcher = new ActivityResultDispatcher(paidBookType, 6);
-        MallActivity.startThisForResult(activity, url, "goodsDetail", resultDispatcher);
+        // The mall is started for a result, and the listener is built with paidBookType.
+        MallActivity.startThisForResult(activity, url, "goodsDetail", (resultCode, data) -> handleMallActivityResult(paidBookType, resultCode, data));
 
     }
 }

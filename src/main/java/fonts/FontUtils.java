@@ -1,4 +1,0 @@
-package fonts;
-
-public class FontUtils extends y9.FontUtils {
-}
