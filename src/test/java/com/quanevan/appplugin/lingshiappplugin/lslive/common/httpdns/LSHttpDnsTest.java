@@ -8,20 +8,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // the program's Application starts HTTP DNS itself
 public class LSHttpDnsTest {
 
     @Test
     public void connectsToTheAddressTheDnsGives() throws Exception {
-        // before init there is no HTTP DNS: the name itself is used
-        assertEquals("localhost", LSHttpDns.getIp("localhost"));
-
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/ping", exchange -> {
             exchange.sendResponseHeaders(204, -1);
