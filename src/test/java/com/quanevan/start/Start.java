@@ -142,16 +142,13 @@ public class Start {
                 click(click);
                 follow();
             }
-            if (screenshot != null && flutterCall == null) {
-                screenshot(new File(screenshot));
-            }
         }
         if (flutterCall != null) {
             flutter(flutterCall[0], flutterCall[1], flutterCall[2]);
             follow();
-            if (screenshot != null) {
-                screenshot(new File(screenshot));
-            }
+        }
+        if (screenshot != null && current != null) {
+            screenshot(new File(screenshot));
         }
         if (backend != null) {
             List<BackendServer.Request> requests = backend.getRequests();
