@@ -34,28 +34,8 @@ public class TextJoiner {
         return builder;
     }
 
-    public static String join(Object... parts) {
-        return concat(parts);
-    }
-
-    public static String joinTwo(Object a, Object b) {
-        return concat(a, b);
-    }
-
-    public static String joinThree(Object a, Object b, Object c) {
-        return concat(a, b, c);
-    }
-
-    public static String joinFour(Object a, Object b, Object c, Object d) {
-        return concat(a, b, c, d);
-    }
-
     public static String prettify(Object... parts) {
         return concat(parts);
-    }
-
-    public static String h(Object a, Object b) {
-        return concat(a, b);
     }
 
     /**
@@ -67,14 +47,6 @@ public class TextJoiner {
 
     public static String prefixed(String prefix, String name) {
         return prefix + name;
-    }
-
-    public static StringBuilder builderOf(Object a, Object b) {
-        return concatToBuilder(a, b);
-    }
-
-    public static StringBuilder r(Object a, Object b) {
-        return concatToBuilder(a, b);
     }
 
     /**
@@ -96,10 +68,6 @@ public class TextJoiner {
      */
     public static String removeTail(int count, int start, String text) {
         return text.substring(start, text.length() - count);
-    }
-
-    public static String removeLastSeparator(int count, int start, String text) {
-        return removeTail(count, start, text);
     }
 
     public static String appendSeparator(int count, int start, String text) {
@@ -129,18 +97,10 @@ public class TextJoiner {
         return list.get(list.size() - fromEnd);
     }
 
-    public static Object d(int fromEnd, List<?> list) {
-        return getFromEnd(fromEnd, list);
-    }
-
     public static <K, V> Map<K, V> mapOf(K key, V value) {
         Map<K, V> map = new HashMap<>();
         map.put(key, value);
         return map;
-    }
-
-    public static <K, V> Map<K, V> mapWith(K key, V value) {
-        return mapOf(key, value);
     }
 
     /**
@@ -148,10 +108,6 @@ public class TextJoiner {
      */
     public static IllegalStateException createException(Iterator<?> iterator) {
         return new IllegalStateException("Unexpected element " + iterator.next());
-    }
-
-    public static IllegalStateException unexpectedElement(Iterator<?> iterator) {
-        return createException(iterator);
     }
 
     // ---- paths ----
@@ -163,16 +119,8 @@ public class TextJoiner {
         return path != null && !path.startsWith("http://") && !path.startsWith("https://");
     }
 
-    public static boolean isLocal(String path) {
-        return isLocalPath(path);
-    }
-
     public static boolean exists(String path) {
         return path != null && new File(path).exists();
-    }
-
-    public static boolean isFileExists(String path) {
-        return exists(path);
     }
 
     /**

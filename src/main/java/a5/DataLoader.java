@@ -78,50 +78,6 @@ public class DataLoader {
         return task;
     }
 
-    public FinishCallback createCallback(String tag) {
-        return addTask(tag);
-    }
-
-    public FinishCallback newTask(String tag) {
-        return addTask(tag);
-    }
-
-    public FinishCallback createTask(String tag) {
-        return addTask(tag);
-    }
-
-    public FinishCallback addStep(String tag) {
-        return addTask(tag);
-    }
-
-    public FinishCallback addWait(String tag) {
-        return addTask(tag);
-    }
-
-    public FinishCallback createWaiter(String tag) {
-        return addTask(tag);
-    }
-
-    public FinishCallback step(String tag) {
-        return addTask(tag);
-    }
-
-    public FinishCallback newCallback(String tag) {
-        return addTask(tag);
-    }
-
-    public FinishCallback addCallback(String tag) {
-        return addTask(tag);
-    }
-
-    public FinishCallback newWaitingObj(String tag) {
-        return addTask(tag);
-    }
-
-    public FinishCallback e(String tag) {
-        return addTask(tag);
-    }
-
     public FinishCallback get(String tag) {
         return addTask(tag);
     }
@@ -143,10 +99,6 @@ public class DataLoader {
         }
     }
 
-    public void reset() {
-        clear();
-    }
-
     // ---- the finish listener ----
 
     /**
@@ -161,75 +113,4 @@ public class DataLoader {
         }
     }
 
-    public void whenAllFinished(FinishCallback callback) {
-        onAllFinished(callback);
-    }
-
-    public void whenDone(FinishCallback callback) {
-        onAllFinished(callback);
-    }
-
-    public void whenFinished(FinishCallback callback) {
-        onAllFinished(callback);
-    }
-
-    public void whenReady(FinishCallback callback) {
-        onAllFinished(callback);
-    }
-
-    public void whenAll(FinishCallback callback) {
-        onAllFinished(callback);
-    }
-
-    public void whenAllDone(FinishCallback callback) {
-        onAllFinished(callback);
-    }
-
-    public void waitAll(FinishCallback callback) {
-        onAllFinished(callback);
-    }
-
-    public void setOnFinished(FinishCallback callback) {
-        onAllFinished(callback);
-    }
-
-    public void setOnAllFinished(FinishCallback callback) {
-        onAllFinished(callback);
-    }
-
-    public void setOnFinish(FinishCallback callback) {
-        onAllFinished(callback);
-    }
-
-    public void setOnFinishListener(FinishCallback callback) {
-        onAllFinished(callback);
-    }
-
-    public void setOnAllFinishedListener(FinishCallback callback) {
-        onAllFinished(callback);
-    }
-
-    public void addCallback(FinishCallback callback) {
-        onAllFinished(callback);
-    }
-
-    public void h(FinishCallback callback) {
-        onAllFinished(callback);
-    }
-
-    public void startLoading(FinishCallback callback) {
-        onAllFinished(callback);
-    }
-
-    public void load(FinishCallback callback) {
-        onAllFinished(callback);
-    }
-
-    public void start(FinishCallback callback) {
-        onAllFinished(callback);
-    }
-
-    public void execute(FinishCallback callback) {
-        onAllFinished(callback);
-    }
 }

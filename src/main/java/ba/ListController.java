@@ -153,42 +153,6 @@ public class ListController<T, V extends AbsListView> {
         requestPage();
     }
 
-    public void reload() {
-        refresh();
-    }
-
-    public void restart() {
-        refresh();
-    }
-
-    public void reloadPage() {
-        refresh();
-    }
-
-    public void start() {
-        refresh();
-    }
-
-    public void startLoad() {
-        refresh();
-    }
-
-    public void startRefresh() {
-        refresh();
-    }
-
-    public void load() {
-        refresh();
-    }
-
-    public void loadFirst() {
-        refresh();
-    }
-
-    public void loadFirstPage() {
-        refresh();
-    }
-
     /** Loads the first page again; the items stay on screen until it arrives and replaces them. */
     public void refreshWithoutClean() {
         generation++;
@@ -202,18 +166,6 @@ public class ListController<T, V extends AbsListView> {
     public void init() {
         reset();
         adapter.notifyDataSetChanged();
-    }
-
-    public void initialize() {
-        init();
-    }
-
-    public void setup() {
-        init();
-    }
-
-    public void initList() {
-        init();
     }
 
     private void reset() {
@@ -260,14 +212,6 @@ public class ListController<T, V extends AbsListView> {
         stopRefresh();
     }
 
-    public void destroy() {
-        release();
-    }
-
-    public void cancel() {
-        release();
-    }
-
     /** Releases the list when the owner (an activity or fragment) is destroyed. */
     public void bindLifecycle(Object owner) {
         if (owner instanceof LifecycleOwner) {
@@ -280,20 +224,8 @@ public class ListController<T, V extends AbsListView> {
         }
     }
 
-    public void bindActivity(Object activity) {
-        bindLifecycle(activity);
-    }
-
-    public void bindOwner(Object owner) {
-        bindLifecycle(owner);
-    }
-
     public void setDataProvider(ListDataSource<T> source) {
         this.source = source;
-    }
-
-    public void setLoader(ListDataSource<T> source) {
-        setDataProvider(source);
     }
 
     // -- paging switches --
@@ -302,10 +234,6 @@ public class ListController<T, V extends AbsListView> {
     public void setLoadMoreEnabled(boolean enabled) {
         loadMoreEnabled = enabled;
         updatePullMode();
-    }
-
-    public void setAutoLoad(boolean enabled) {
-        setLoadMoreEnabled(enabled);
     }
 
     /** Whether more pages may come; false stops asking for them until the next refresh. */
@@ -318,10 +246,6 @@ public class ListController<T, V extends AbsListView> {
     public void setPullEnabled(boolean enabled) {
         pullEnabled = enabled;
         updatePullMode();
-    }
-
-    public void setRefreshEnabled(boolean enabled) {
-        setPullEnabled(enabled);
     }
 
     /** Whether pulling up at the end of the list asks for more. */
@@ -400,40 +324,16 @@ public class ListController<T, V extends AbsListView> {
         adapter.notifyDataSetChanged();
     }
 
-    public void notifyChanged() {
-        notifyDataChanged();
-    }
-
-    public void notifyDataSetChanged() {
-        notifyDataChanged();
-    }
-
-    public void refreshCells() {
-        notifyDataChanged();
-    }
-
     /** Shows or hides the cells' contents (the cell source decides what that means). */
     public void setVisible(boolean visible) {
         cellsVisible = visible;
         adapter.notifyDataSetChanged();
     }
 
-    public void onVisibilityChanged(boolean visible) {
-        setVisible(visible);
-    }
-
     // -- clicks and header rows --
 
     public void setOnItemClickListener(ItemClickListener<T> listener) {
         this.itemClickListener = listener;
-    }
-
-    public void setItemClickListener(ItemClickListener<T> listener) {
-        setOnItemClickListener(listener);
-    }
-
-    public void setItemListener(ItemClickListener<T> listener) {
-        setOnItemClickListener(listener);
     }
 
     private void onRowClick(int row) {
@@ -478,34 +378,6 @@ public class ListController<T, V extends AbsListView> {
     /** With the title's colour and the resource of its text size. */
     public void setEmptyView(int iconRes, String title, String description, int titleColor, int titleSizeRes) {
         showEmptyView(iconRes, title, description, null, titleColor, titleSizeRes, 0);
-    }
-
-    public void setEmptyHint(int iconRes, String title, String description) {
-        setEmptyView(iconRes, title, description);
-    }
-
-    public void setEmptyHint(int iconRes, String title, String description, int titleColor, int titleSizeRes) {
-        setEmptyView(iconRes, title, description, titleColor, titleSizeRes);
-    }
-
-    public void setEmptyTip(int iconRes, String title, String description) {
-        setEmptyView(iconRes, title, description);
-    }
-
-    public void setEmptyInfo(int iconRes, String title, String description) {
-        setEmptyView(iconRes, title, description);
-    }
-
-    public void setEmptyMessage(int iconRes, String title, String description) {
-        setEmptyView(iconRes, title, description);
-    }
-
-    public void setEmptyMessage(int iconRes, String title, String description, int titleColor, int titleSizeRes) {
-        setEmptyView(iconRes, title, description, titleColor, titleSizeRes);
-    }
-
-    public void setEmptyIcon(int iconRes, String title, String description, String footer) {
-        setEmptyView(iconRes, title, description, footer);
     }
 
     public void setDefaultEmptyView(int iconRes, int titleRes) {

@@ -123,25 +123,12 @@ public class WebViewHelper {
         webView.evaluateJavascript(js, null);
     }
 
-    public void callJs(String script) {
-        evaluate(script);
-    }
-
     public void reload() {
         if (webView != null) webView.reload();
     }
 
-    /** Plays the page again from its start. */
-    public void replay() {
-        reload();
-    }
-
     public void clearHistory() {
         if (webView != null) webView.clearHistory();
-    }
-
-    public void refresh() {
-        reload();
     }
 
     /** Whether the current page has finished loading. */
@@ -157,70 +144,10 @@ public class WebViewHelper {
         if (webView != null) webView.addJavascriptInterface(bridge, name);
     }
 
-    public void addJavascriptInterface(Object bridge, String name) {
-        addBridge(bridge, name);
-    }
-
-    public void addJsBridge(Object bridge, String name) {
-        addBridge(bridge, name);
-    }
-
-    public void addJsInterface(Object bridge, String name) {
-        addBridge(bridge, name);
-    }
-
-    public void addCommentBridge(Object bridge, String name) {
-        addBridge(bridge, name);
-    }
-
-    public void addResourceBridge(Object bridge, String name) {
-        addBridge(bridge, name);
-    }
-
-    public void addFinishBridge(Object bridge, String name) {
-        addBridge(bridge, name);
-    }
-
-    public void addExamBridge(Object bridge, String name) {
-        addBridge(bridge, name);
-    }
-
-    public void setJsListener(Object bridge, String name) {
-        addBridge(bridge, name);
-    }
-
-    public void setJsHandler(Object bridge, String name) {
-        addBridge(bridge, name);
-    }
-
-    public void setListener(Object bridge, String name) {
-        addBridge(bridge, name);
-    }
-
     // -- listeners --
 
     public void setListener(WebViewListener listener) {
         this.errorListener = listener;
-    }
-
-    public void setWebViewListener(WebViewListener listener) {
-        setListener(listener);
-    }
-
-    public void setOnErrorListener(WebViewListener listener) {
-        setListener(listener);
-    }
-
-    public void setErrorListener(WebViewListener listener) {
-        setListener(listener);
-    }
-
-    public void setOnLoadErrorListener(WebViewListener listener) {
-        setListener(listener);
-    }
-
-    public void setOnEventListener(WebViewListener listener) {
-        setListener(listener);
     }
 
     public void setCloseListener(CloseListener listener) {
@@ -236,31 +163,11 @@ public class WebViewHelper {
         this.pageLoadedListener = listener;
     }
 
-    public void setOnPageFinished(Runnable listener) {
-        setOnPageLoaded(listener);
-    }
-
-    public void setOnPageReady(Runnable listener) {
-        setOnPageLoaded(listener);
-    }
-
-    public void setOnPageFinishedListener(Runnable listener) {
-        setOnPageLoaded(listener);
-    }
-
-    public void setOnLoadFinished(Runnable listener) {
-        setOnPageLoaded(listener);
-    }
-
     /** Hands the chooser's pick (or nothing) to the page that asked for a file. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != FILE_CHOOSER_REQUEST || pendingFiles == null) return;
         pendingFiles.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
         pendingFiles = null;
-    }
-
-    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        onActivityResult(requestCode, resultCode, data);
     }
 
     // -- back and close --
@@ -281,11 +188,4 @@ public class WebViewHelper {
         webView = null;
     }
 
-    public void release() {
-        destroy();
-    }
-
-    public void onDestroy() {
-        destroy();
-    }
 }

@@ -211,14 +211,6 @@ public class ConfirmDialog2 {
         return new ConfirmDialog2(context);
     }
 
-    public static ConfirmDialog2 newInstance(Context context) {
-        return create(context);
-    }
-
-    public static ConfirmDialog2 with(Context context) {
-        return create(context);
-    }
-
     public ConfirmDialog2 create() {
         return this;
     }
@@ -247,26 +239,6 @@ public class ConfirmDialog2 {
         return showConfirm(context, title, message, text(R.string.button_q_xiao), null, confirmText, onConfirm);
     }
 
-    public static ConfirmDialog2 show(Context context, CharSequence title, CharSequence message, CharSequence cancelText,
-                                      OnViewClickListener onCancel, CharSequence confirmText, OnViewClickListener onConfirm) {
-        return showConfirm(context, title, message, cancelText, onCancel, confirmText, onConfirm);
-    }
-
-    public static ConfirmDialog2 show(Context context, CharSequence title, CharSequence message, CharSequence cancelText,
-                                      CharSequence confirmText, OnViewClickListener onConfirm) {
-        return showConfirm(context, title, message, cancelText, confirmText, onConfirm);
-    }
-
-    public static ConfirmDialog2 showDialog(Context context, CharSequence title, CharSequence message, CharSequence cancelText,
-                                            OnViewClickListener onCancel, CharSequence confirmText, OnViewClickListener onConfirm) {
-        return showConfirm(context, title, message, cancelText, onCancel, confirmText, onConfirm);
-    }
-
-    public static ConfirmDialog2 showDialog(Context context, CharSequence title, CharSequence message, CharSequence cancelText,
-                                            CharSequence confirmText, OnViewClickListener onConfirm) {
-        return showConfirm(context, title, message, cancelText, confirmText, onConfirm);
-    }
-
     /**
      * A dialog with a title, a message and a single button.
      */
@@ -280,21 +252,8 @@ public class ConfirmDialog2 {
         return dialog;
     }
 
-    public static ConfirmDialog2 show(Context context, CharSequence title, CharSequence message, CharSequence buttonText,
-                                      OnViewClickListener onClick) {
-        return showMessage(context, title, message, buttonText, onClick);
-    }
-
     public static ConfirmDialog2 showMessage(Context context, CharSequence message, CharSequence buttonText, OnConfirmListener onClick) {
         return showMessage(context, null, message, buttonText, onClick == null ? null : v -> onClick.onClick());
-    }
-
-    public static ConfirmDialog2 show(Context context, CharSequence message, CharSequence buttonText, OnConfirmListener onClick) {
-        return showMessage(context, message, buttonText, onClick);
-    }
-
-    public static ConfirmDialog2 showDialog(Context context, CharSequence message, CharSequence buttonText, OnConfirmListener onClick) {
-        return showMessage(context, message, buttonText, onClick);
     }
 
     /**
@@ -302,14 +261,6 @@ public class ConfirmDialog2 {
      */
     public static ConfirmDialog2 showMessage(Context context, int messageRes) {
         return showMessage(context, null, text(messageRes), text(R.string.button_q_ding), null);
-    }
-
-    public static ConfirmDialog2 showTip(Context context, int messageRes) {
-        return showMessage(context, messageRes);
-    }
-
-    public static ConfirmDialog2 showAlert(Context context, int messageRes) {
-        return showMessage(context, messageRes);
     }
 
     /**
@@ -331,34 +282,6 @@ public class ConfirmDialog2 {
         return setTitle(text(titleRes));
     }
 
-    public ConfirmDialog2 setTitleText(CharSequence title) {
-        return setTitle(title);
-    }
-
-    public ConfirmDialog2 setTitleText(int titleRes) {
-        return setTitleText(text(titleRes));
-    }
-
-    public ConfirmDialog2 withTitle(CharSequence title) {
-        return setTitleText(title);
-    }
-
-    public ConfirmDialog2 title(CharSequence title) {
-        return setTitleText(title);
-    }
-
-    public ConfirmDialog2 setDialogTitle(CharSequence title) {
-        return setTitleText(title);
-    }
-
-    public ConfirmDialog2 setHeaderTitle(CharSequence title) {
-        return setTitleText(title);
-    }
-
-    public ConfirmDialog2 setHeader(CharSequence title) {
-        return setTitleText(title);
-    }
-
     public ConfirmDialog2 setTitleColor(int color) {
         titleView.setTextColor(color);
         return this;
@@ -373,42 +296,6 @@ public class ConfirmDialog2 {
         return setMessage(text(messageRes));
     }
 
-    public ConfirmDialog2 setMessageText(CharSequence message) {
-        return setMessage(message);
-    }
-
-    public ConfirmDialog2 setMessageRes(int messageRes) {
-        return setMessage(messageRes);
-    }
-
-    public ConfirmDialog2 setContent(CharSequence message) {
-        return setMessage(message);
-    }
-
-    public ConfirmDialog2 setContentText(CharSequence message) {
-        return setMessage(message);
-    }
-
-    public ConfirmDialog2 setDialogMessage(CharSequence message) {
-        return setMessage(message);
-    }
-
-    public ConfirmDialog2 withMessage(CharSequence message) {
-        return setMessage(message);
-    }
-
-    public ConfirmDialog2 setMessageSpan(CharSequence message) {
-        return setMessage(message);
-    }
-
-    public ConfirmDialog2 setSpannedMessage(CharSequence message) {
-        return setMessage(message);
-    }
-
-    public ConfirmDialog2 setRichMessage(CharSequence message) {
-        return setMessage(message);
-    }
-
     public TextView getMessageView() {
         return messageView;
     }
@@ -418,21 +305,9 @@ public class ConfirmDialog2 {
         return this;
     }
 
-    public ConfirmDialog2 setGravity(int gravity) {
-        return setMessageGravity(gravity);
-    }
-
-    public ConfirmDialog2 setContentGravity(int gravity) {
-        return setMessageGravity(gravity);
-    }
-
     public ConfirmDialog2 setMessageColor(int color) {
         messageView.setTextColor(color);
         return this;
-    }
-
-    public ConfirmDialog2 setContentColor(int color) {
-        return setMessageColor(color);
     }
 
     public ConfirmDialog2 setMaxLines(int lines) {
@@ -448,10 +323,6 @@ public class ConfirmDialog2 {
         return this;
     }
 
-    public ConfirmDialog2 setMessageTextSize(int dimenRes) {
-        return setTextSizeRes(dimenRes);
-    }
-
     // ---- extra text ----
 
     public ConfirmDialog2 setExtraText(CharSequence text) {
@@ -459,25 +330,9 @@ public class ConfirmDialog2 {
         return this;
     }
 
-    public ConfirmDialog2 setExtraSpan(CharSequence text) {
-        return setExtraText(text);
-    }
-
-    public ConfirmDialog2 setDescription(CharSequence text) {
-        return setExtraText(text);
-    }
-
-    public ConfirmDialog2 setTipText(CharSequence text) {
-        return setExtraText(text);
-    }
-
     public ConfirmDialog2 setDescriptionGravity(int gravity) {
         extraView.setGravity(gravity);
         return this;
-    }
-
-    public ConfirmDialog2 setTipGravity(int gravity) {
-        return setDescriptionGravity(gravity);
     }
 
     /**
@@ -516,85 +371,17 @@ public class ConfirmDialog2 {
         return this;
     }
 
-    public ConfirmDialog2 setConfirmButton(CharSequence text, OnViewClickListener listener) {
-        return setPositiveButton(text, listener);
-    }
-
-    public ConfirmDialog2 setConfirmButton(int textRes, OnViewClickListener listener) {
-        return setPositiveButton(textRes, listener);
-    }
-
-    public ConfirmDialog2 setConfirmButton(CharSequence text) {
-        return setPositiveButton(text);
-    }
-
-    public ConfirmDialog2 setConfirmText(CharSequence text) {
-        return setPositiveButton(text);
-    }
-
     public ConfirmDialog2 setConfirmText(int textRes) {
         return setPositiveButton(text(textRes));
-    }
-
-    public ConfirmDialog2 setConfirmText(CharSequence text, OnViewClickListener listener) {
-        return setPositiveButton(text, listener);
-    }
-
-    public ConfirmDialog2 setButtonText(CharSequence text) {
-        return setPositiveButton(text);
-    }
-
-    public ConfirmDialog2 setRightButton(CharSequence text, OnViewClickListener listener) {
-        return setPositiveButton(text, listener);
-    }
-
-    public ConfirmDialog2 setOkButton(CharSequence text, OnViewClickListener listener) {
-        return setPositiveButton(text, listener);
-    }
-
-    public ConfirmDialog2 setButton(CharSequence text, OnViewClickListener listener) {
-        return setPositiveButton(text, listener);
-    }
-
-    public ConfirmDialog2 setActionButton(CharSequence text, OnViewClickListener listener) {
-        return setPositiveButton(text, listener);
     }
 
     public ConfirmDialog2 setNeutralButton(int textRes, OnViewClickListener listener) {
         return setSingleButton(text(textRes), listener);
     }
 
-    public ConfirmDialog2 setPositiveButtonRes(int textRes, OnViewClickListener listener) {
-        return setPositiveButton(textRes, listener);
-    }
-
-    public ConfirmDialog2 setPositiveRes(int textRes, OnViewClickListener listener) {
-        return setPositiveButton(textRes, listener);
-    }
-
-    public ConfirmDialog2 setPositiveButtonText(CharSequence text, OnViewClickListener listener) {
-        return setPositiveButton(text, listener);
-    }
-
-    public ConfirmDialog2 withPositiveButton(CharSequence text, OnViewClickListener listener) {
-        return setPositiveButton(text, listener);
-    }
-
     public ConfirmDialog2 setOnConfirmListener(OnConfirmListener listener) {
         positiveListener = listener == null ? null : v -> listener.onClick();
         return this;
-    }
-
-    public ConfirmDialog2 setConfirmListener(OnConfirmListener listener) {
-        return setOnConfirmListener(listener);
-    }
-
-    public ConfirmDialog2 setOnConfirm(OnConfirmListener listener) {
-        return setOnConfirmListener(listener);
-    }
-
-    public ConfirmDialog2 setClickListener(OnConfirmListener listener) {
-        return setOnConfirmListener(listener);
     }
 
     public ConfirmDialog2 setNegativeButton(CharSequence text, OnViewClickListener listener) {
@@ -614,54 +401,6 @@ public class ConfirmDialog2 {
 
     public ConfirmDialog2 setNegativeButton(int textRes) {
         return setNegativeButton(text(textRes), null);
-    }
-
-    public ConfirmDialog2 setCancelButton(CharSequence text, OnViewClickListener listener) {
-        return setNegativeButton(text, listener);
-    }
-
-    public ConfirmDialog2 setCancelButton(int textRes, OnViewClickListener listener) {
-        return setNegativeButton(textRes, listener);
-    }
-
-    public ConfirmDialog2 setCancelButton(CharSequence text) {
-        return setNegativeButton(text);
-    }
-
-    public ConfirmDialog2 setCancelButton(int textRes) {
-        return setNegativeButton(textRes);
-    }
-
-    public ConfirmDialog2 setLeftButton(CharSequence text, OnViewClickListener listener) {
-        return setNegativeButton(text, listener);
-    }
-
-    public ConfirmDialog2 setNegativeText(CharSequence text) {
-        return setNegativeButton(text);
-    }
-
-    public ConfirmDialog2 setCancelText(CharSequence text) {
-        return setNegativeButton(text);
-    }
-
-    public ConfirmDialog2 setLeftText(CharSequence text) {
-        return setNegativeButton(text);
-    }
-
-    public ConfirmDialog2 setNegativeButtonRes(int textRes) {
-        return setNegativeButton(textRes);
-    }
-
-    public ConfirmDialog2 setNegativeRes(int textRes) {
-        return setNegativeButton(textRes);
-    }
-
-    public ConfirmDialog2 setNegativeButtonText(CharSequence text) {
-        return setNegativeButton(text);
-    }
-
-    public ConfirmDialog2 withNegativeButton(CharSequence text) {
-        return setNegativeButton(text);
     }
 
     /**
@@ -693,10 +432,6 @@ public class ConfirmDialog2 {
         return setSingleButton(!visible);
     }
 
-    public ConfirmDialog2 setCancelEnabled(boolean enabled) {
-        return setSingleButton(!enabled);
-    }
-
     public ConfirmDialog2 setConfirmEnabled(boolean enabled) {
         positiveButton.setEnabled(enabled);
         positiveButton.setAlpha(enabled ? 1f : 0.5f);
@@ -706,10 +441,6 @@ public class ConfirmDialog2 {
     public ConfirmDialog2 setConfirmBackground(int backgroundRes) {
         positiveButton.setBackground(ResourceUtils2.getDrawable(backgroundRes));
         return this;
-    }
-
-    public ConfirmDialog2 setButtonBackground(int backgroundRes) {
-        return setConfirmBackground(backgroundRes);
     }
 
     public ConfirmDialog2 setBackgroundRes(int backgroundRes) {
@@ -732,51 +463,12 @@ public class ConfirmDialog2 {
         return this;
     }
 
-    public ConfirmDialog2 setCanceledOutside(boolean cancel) {
-        return setCancelOnTouchOutside(cancel);
-    }
-
-    public ConfirmDialog2 setCancelOutside(boolean cancel) {
-        return setCancelOnTouchOutside(cancel);
-    }
-
-    public ConfirmDialog2 setCanceledOnOutside(boolean cancel) {
-        return setCancelOnTouchOutside(cancel);
-    }
-
-    public ConfirmDialog2 setOutsideCancelable(boolean cancel) {
-        return setCancelOnTouchOutside(cancel);
-    }
-
-    public ConfirmDialog2 setTouchOutsideCancel(boolean cancel) {
-        return setCancelOnTouchOutside(cancel);
-    }
-
-    /**
-     * Whether the dialog can be closed other than by its buttons.
-     */
-    public ConfirmDialog2 setDismissible(boolean dismissible) {
-        return setCancelable(dismissible);
-    }
-
-    public ConfirmDialog2 setCloseable(boolean closeable) {
-        return setDismissible(closeable);
-    }
-
     /**
      * The dialog width in pixels.
      */
     public ConfirmDialog2 setDialogWidth(int widthPx) {
         width = widthPx;
         return this;
-    }
-
-    public ConfirmDialog2 setCustomWidth(int widthPx) {
-        return setDialogWidth(widthPx);
-    }
-
-    public ConfirmDialog2 setFixedWidth(int widthPx) {
-        return setDialogWidth(widthPx);
     }
 
     public ConfirmDialog2 setIcon(int widthPx) {
@@ -808,14 +500,6 @@ public class ConfirmDialog2 {
         return this;
     }
 
-    public ConfirmDialog2 setChoices(CharSequence... options) {
-        return setOptions(options);
-    }
-
-    public ConfirmDialog2 setChoiceButtons(CharSequence... options) {
-        return setOptions(options);
-    }
-
     /**
      * A line under each option, in order.
      */
@@ -828,10 +512,6 @@ public class ConfirmDialog2 {
         return this;
     }
 
-    public ConfirmDialog2 setOptionTips(CharSequence... descriptions) {
-        return setOptionDescriptions(descriptions);
-    }
-
     public ConfirmDialog2 setSelectedIndex(int index) {
         if (index >= 0 && index < optionGroup.getChildCount()) {
             optionGroup.check(optionGroup.getChildAt(index).getId());
@@ -839,27 +519,11 @@ public class ConfirmDialog2 {
         return this;
     }
 
-    public ConfirmDialog2 setSelectedOption(int index) {
-        return setSelectedIndex(index);
-    }
-
-    public ConfirmDialog2 setSelectedChoice(int index) {
-        return setSelectedIndex(index);
-    }
-
     /**
      * The index of the selected option, or -1.
      */
     public int getSelectedIndex() {
         return optionGroup.indexOfChild(optionGroup.findViewById(optionGroup.getCheckedRadioButtonId()));
-    }
-
-    public int getSelectedOption() {
-        return getSelectedIndex();
-    }
-
-    public int getSelectedChoice() {
-        return getSelectedIndex();
     }
 
     public ConfirmDialog2 setOnOptionSelected(OnOptionSelectedListener listener) {
@@ -899,11 +563,4 @@ public class ConfirmDialog2 {
         return checkBox.isChecked();
     }
 
-    public boolean isNotShowAgain() {
-        return isChecked();
-    }
-
-    public boolean isNotShowAgainChecked() {
-        return isChecked();
-    }
 }

@@ -75,16 +75,8 @@ public class ResourceUtils2 {
         return context().getString(resId);
     }
 
-    public static String d(int resId) {
-        return getString(resId);
-    }
-
     public static String formatString(int resId, Object... args) {
         return context().getString(resId, args);
-    }
-
-    public static String getFormattedString(int resId, Object... args) {
-        return formatString(resId, args);
     }
 
     /**
@@ -102,16 +94,8 @@ public class ResourceUtils2 {
         return context().getColor(skinned(resId));
     }
 
-    public static int a(int resId) {
-        return getColor(resId);
-    }
-
     public static Drawable getDrawable(int resId) {
         return context().getDrawable(skinned(resId));
-    }
-
-    public static Drawable b(int resId) {
-        return getDrawable(resId);
     }
 
     public static Drawable fromColor(int color) {
@@ -122,30 +106,6 @@ public class ResourceUtils2 {
         if (view instanceof TextView) {
             ((TextView) view).setText(getString(resId));
         }
-    }
-
-    public static void setTextRes(View view, int resId) {
-        setText(view, resId);
-    }
-
-    public static void setTextResource(View view, int resId) {
-        setText(view, resId);
-    }
-
-    public static void setTextByRes(View view, int resId) {
-        setText(view, resId);
-    }
-
-    public static void setTextFromRes(View view, int resId) {
-        setText(view, resId);
-    }
-
-    public static void setButtonText(View view, int resId) {
-        setText(view, resId);
-    }
-
-    public static void bindButtonText(View view, int resId) {
-        setText(view, resId);
     }
 
     public static void setHint(View view, int resId) {
@@ -160,10 +120,6 @@ public class ResourceUtils2 {
         }
     }
 
-    public static void setTextColorRes(View view, int colorResId) {
-        setTextColor(view, colorResId);
-    }
-
     /**
      * An ImageView shows the drawable as its image; any other view takes it as its background.
      */
@@ -175,86 +131,10 @@ public class ResourceUtils2 {
         }
     }
 
-    public static void l(View view, int resId) {
-        setImage(view, resId);
-    }
-
-    public static void setImageResource(View view, int resId) {
-        setImage(view, resId);
-    }
-
-    public static void setImageRes(View view, int resId) {
-        setImage(view, resId);
-    }
-
-    public static void setImageDrawable(View view, int resId) {
-        setImage(view, resId);
-    }
-
-    public static void setIcon(View view, int resId) {
-        setImage(view, resId);
-    }
-
-    public static void setIconRes(View view, int resId) {
-        setImage(view, resId);
-    }
-
-    public static void setButtonImage(View view, int resId) {
-        setImage(view, resId);
-    }
-
-    public static void setFilterImage(View view, int resId) {
-        setImage(view, resId);
-    }
-
-    public static void setDrawable(View view, int resId) {
-        setImage(view, resId);
-    }
-
-    public static void setDrawableRes(View view, int resId) {
-        setImage(view, resId);
-    }
-
-    public static void setBookTypeIcon(View view, int resId) {
-        setImage(view, resId);
-    }
-
-    public static void loadImage(View view, int resId) {
-        setImage(view, resId);
-    }
-
-    public static void loadViewRes(View view, int resId) {
-        setImage(view, resId);
-    }
-
-    public static void showPlaceholder(View view, int resId) {
-        setImage(view, resId);
-    }
-
-    public static void setPlaceholderImage(View view, int resId) {
-        setImage(view, resId);
-    }
-
     public static void setBackground(View view, int resId) {
         if (view != null) {
             view.setBackground(getDrawable(resId));
         }
-    }
-
-    public static void setBackgroundRes(View view, int resId) {
-        setBackground(view, resId);
-    }
-
-    public static void setBackgroundResource(View view, int resId) {
-        setBackground(view, resId);
-    }
-
-    public static void setBackgroundDrawable(View view, int resId) {
-        setBackground(view, resId);
-    }
-
-    public static void applyBackground(View view, int resId) {
-        setBackground(view, resId);
     }
 
     public static void setBackgroundColor(View view, int colorResId) {

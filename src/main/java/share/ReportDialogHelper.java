@@ -299,18 +299,6 @@ public class ReportDialogHelper {
         open(activity, request);
     }
 
-    public static void show(Activity activity, ShareInfo info) {
-        showShareDialog(activity, info);
-    }
-
-    public static void share(Activity activity, ShareInfo info) {
-        showShareDialog(activity, info);
-    }
-
-    public static void showDialog(Activity activity, ShareInfo info) {
-        showShareDialog(activity, info);
-    }
-
     public static void shareDirect(Activity activity, ShareInfo info) {
         if (info.url == null) info.url = storyUrl(info.contentKey, info.contentType, null);
         showShareDialog(activity, info);
@@ -323,31 +311,15 @@ public class ReportDialogHelper {
         open(activity, outside(page(null, null, title, text, imageUrl, link)));
     }
 
-    public static void shareLink(Activity activity, String title, String text, String imageUrl, String link) {
-        shareWebLink(activity, title, text, imageUrl, link);
-    }
-
     /** A local file, straight to the named platform (no dialog). */
     public static void shareFileToPlatform(Activity activity, String title, String fileName, String filePath, String platformName) {
         ShareInfo info = new ShareInfo(null, null, null, TextUtils.isEmpty(title) ? fileName : title, fileName, null, false);
         shareToPlatform(activity, platformName, info, filePath);
     }
 
-    public static void shareFileToWechat(Activity activity, String title, String fileName, String filePath, String platformName) {
-        shareFileToPlatform(activity, title, fileName, filePath, platformName);
-    }
-
     /** The app's download page. */
     public static void shareApp(Activity activity) {
         open(activity, outside(page(null, null, activity.getString(R.string.app_name), null, null, appUrl())));
-    }
-
-    public static void showShareDialog(Activity activity) {
-        shareApp(activity);
-    }
-
-    public static void show(Activity activity) {
-        shareApp(activity);
     }
 
     /** A page the caller has the address of (a web page's report). */
@@ -359,18 +331,6 @@ public class ReportDialogHelper {
     public static void shareInviteCode(Activity activity, SGroupInfo group, String code) {
         String title = group != null ? group.title : activity.getString(R.string.app_name);
         open(activity, outside(page(group != null ? group.id : null, null, title, code, null, inviteUrl(code))));
-    }
-
-    public static void shareCode(Activity activity, SGroupInfo group, String code) {
-        shareInviteCode(activity, group, code);
-    }
-
-    public static void shareGroupCode(Activity activity, SGroupInfo group, String code) {
-        shareInviteCode(activity, group, code);
-    }
-
-    public static void shareClassInvitation(Activity activity, SGroupInfo group, String code) {
-        shareInviteCode(activity, group, code);
     }
 
     // -- content the server made a share for --
@@ -389,27 +349,9 @@ public class ReportDialogHelper {
         open(activity, outside(page(contentId, type, title, body, imageUrl, url)));
     }
 
-    public static void showSolventShareDialog(Activity activity, String contentId, String title, String url, eContentType type,
-                                              String text, String date, String imageUrl) {
-        showSolventShare(activity, contentId, title, url, type, text, date, imageUrl);
-    }
-
-    public static void shareContent(Activity activity, String contentId, String title, String url, eContentType type,
-                                    String text, String date, String imageUrl) {
-        showSolventShare(activity, contentId, title, url, type, text, date, imageUrl);
-    }
-
     /** A report (study record, ranking); its page comes with the report. */
     public static void showReport(Activity activity, String id, String title, String text, String imageUrl, String reportId) {
         open(activity, outside(page(reportId, null, title, text, imageUrl, null)));
-    }
-
-    public static void shareStudyClockRecord(Activity activity, String id, String title, String text, String imageUrl, String reportId) {
-        showReport(activity, id, title, text, imageUrl, reportId);
-    }
-
-    public static void shareClassRanking(Activity activity, String id, String title, String text, String imageUrl, String reportId) {
-        showReport(activity, id, title, text, imageUrl, reportId);
     }
 
     /** A lecture's remark for one student. */
@@ -417,21 +359,9 @@ public class ReportDialogHelper {
         open(activity, outside(page(lectureId, null, title, text, null, null)));
     }
 
-    public static void share(Activity activity, String studentId, String lectureId, String text, String title) {
-        showShareDialog(activity, studentId, lectureId, text, title);
-    }
-
-    public static void shareClassReport(Activity activity, String userId, String id, String text, String title) {
-        showShareDialog(activity, userId, id, text, title);
-    }
-
     /** A moment or a course's page: its id, title and text. */
     public static void share(Activity activity, String id, String title, String text) {
         open(activity, outside(page(id, null, title, text, null, null)));
-    }
-
-    public static void shareMoment(Activity activity, String id, String title, String text) {
-        share(activity, id, title, text);
     }
 
     /** An evaluation report of a student. */
@@ -480,21 +410,6 @@ public class ReportDialogHelper {
         open(activity, outside(info));
     }
 
-    public static void show(Activity activity, String contentId, String title, String coverUrl, String nickname,
-                            eContentType type, String shareText, boolean achievement, String imagePath) {
-        showShareDialog(activity, contentId, title, coverUrl, nickname, type, shareText, achievement, imagePath);
-    }
-
-    public static void showShowShare(Activity activity, String contentId, String title, String coverUrl, String nickname,
-                                     eContentType type, String shareText, boolean achievement, String imagePath) {
-        showShareDialog(activity, contentId, title, coverUrl, nickname, type, shareText, achievement, imagePath);
-    }
-
-    public static void shareSoundRecording(Activity activity, String contentId, String title, String coverUrl, String nickname,
-                                           eContentType type, String shareText, boolean achievement, String imagePath) {
-        showShareDialog(activity, contentId, title, coverUrl, nickname, type, shareText, achievement, imagePath);
-    }
-
     /** A lesson's show of a book: the show's page; teachers may also share it to a class. */
     public static void showLessonShowShare(Activity activity, String lessonId, eContentType lessonType, String showId,
                                            String title, String coverUrl, String nickname, eContentType showType,
@@ -513,11 +428,6 @@ public class ReportDialogHelper {
                 coverUrl, storyUrl(dubbingId, type, taskId)));
         request.toClass = toClass;
         open(activity, request);
-    }
-
-    public static void shareDubbingWorks(Activity activity, String dubbingId, String title, String coverUrl, eContentType type,
-                                         String nickname, String shareText, boolean achievement, boolean toClass, String taskId) {
-        showDubbingShare(activity, dubbingId, title, coverUrl, type, nickname, shareText, achievement, toClass, taskId);
     }
 
     /** A work of a book's lesson (a story or a show). */
@@ -542,30 +452,6 @@ public class ReportDialogHelper {
         open(activity, request);
     }
 
-    public static void showShare(Activity activity, String contentId, String title, String coverUrl, eContentType type,
-                                 String nickname, String shareText, boolean achievement, boolean b1, boolean b2, boolean b3,
-                                 boolean b4, boolean poster, String userId, String taskId, boolean b5) {
-        show(activity, contentId, title, coverUrl, type, nickname, shareText, achievement, b1, b2, b3, b4, poster, userId, taskId, b5);
-    }
-
-    public static void showPosterShare(Activity activity, String contentId, String title, String coverUrl, eContentType type,
-                                       String nickname, String shareText, boolean achievement, boolean b1, boolean b2, boolean b3,
-                                       boolean b4, boolean poster, String userId, String taskId, boolean b5) {
-        show(activity, contentId, title, coverUrl, type, nickname, shareText, achievement, b1, b2, b3, b4, poster, userId, taskId, b5);
-    }
-
-    public static void showWorkShare(Activity activity, String contentId, String title, String coverUrl, eContentType type,
-                                     String nickname, String shareText, boolean achievement, boolean b1, boolean b2, boolean b3,
-                                     boolean b4, boolean poster, String userId, String taskId, boolean b5) {
-        show(activity, contentId, title, coverUrl, type, nickname, shareText, achievement, b1, b2, b3, b4, poster, userId, taskId, b5);
-    }
-
-    public static void shareCreativeWorks(Activity activity, String contentId, String title, String coverUrl, eContentType type,
-                                          String nickname, String shareText, boolean achievement, boolean b1, boolean b2, boolean b3,
-                                          boolean b4, boolean poster, String userId, String taskId, boolean b5) {
-        show(activity, contentId, title, coverUrl, type, nickname, shareText, achievement, b1, b2, b3, b4, poster, userId, taskId, b5);
-    }
-
     /** A growth record's work. */
     public static void show(Activity activity, SOpus opus) {
         showShareDialog(activity, opus.id, opus.title, opus.snapshotUrl, null, opus.contentType, null, false, null);
@@ -575,10 +461,6 @@ public class ReportDialogHelper {
     public static void showShareDialog(Activity activity, SShow show, boolean notCanUpdate) {
         String nickname = show.user != null ? show.user.nickname : null;
         showShareDialog(activity, show.contentId, show.title, show.snapshotUrl, nickname, show.contentType, null, false, null);
-    }
-
-    public static void show(Activity activity, SShow show, boolean notCanUpdate) {
-        showShareDialog(activity, show, notCanUpdate);
     }
 
     public static void openReport(Activity activity, SShow show) {
@@ -607,11 +489,6 @@ public class ReportDialogHelper {
         open(activity, request);
     }
 
-    public static void showShare(Activity activity, String mediaId, String lessonId, String title, String coverUrl,
-                                 List<?> actions, boolean outside) {
-        shareLesson(activity, mediaId, lessonId, title, coverUrl, actions, outside);
-    }
-
     /** A video lesson: too large a video is refused with the message given. */
     public static void shareVideo(Activity activity, String mediaId, String lessonId, String title, String coverUrl,
                                   List<?> actions, boolean outside, boolean sizeAllowed, String tooLargeMessage) {
@@ -621,11 +498,6 @@ public class ReportDialogHelper {
         request.toClass = actions != null && !actions.isEmpty();
         if (!sizeAllowed) request.refusal = tooLargeMessage;
         open(activity, request);
-    }
-
-    public static void showVideoShare(Activity activity, String mediaId, String lessonId, String title, String coverUrl,
-                                      List<?> actions, boolean outside, boolean sizeAllowed, String tooLargeMessage) {
-        shareVideo(activity, mediaId, lessonId, title, coverUrl, actions, outside, sizeAllowed, tooLargeMessage);
     }
 
     // -- courseware and creations --
@@ -649,30 +521,6 @@ public class ReportDialogHelper {
         open(activity, request);
     }
 
-    public static void showShare(Activity activity, String nickname, eContentType type, String contentId, String title,
-                                 String coverUrl, boolean toSchool, boolean toCreationArea, boolean toGroup,
-                                 boolean toUser, boolean toRecord, boolean isEmpty, boolean toOut, eAgcType agcType,
-                                 boolean select, eShareGroupType groupType) {
-        shareSingle(activity, nickname, type, contentId, title, coverUrl, toSchool, toCreationArea, toGroup, toUser,
-                toRecord, isEmpty, toOut, agcType, select, groupType);
-    }
-
-    public static void showShareReport(Activity activity, String nickname, eContentType type, String contentId, String title,
-                                       String coverUrl, boolean toSchool, boolean toCreationArea, boolean toGroup,
-                                       boolean toUser, boolean toRecord, boolean isEmpty, boolean toOut, eAgcType agcType,
-                                       boolean select, eShareGroupType groupType) {
-        shareSingle(activity, nickname, type, contentId, title, coverUrl, toSchool, toCreationArea, toGroup, toUser,
-                toRecord, isEmpty, toOut, agcType, select, groupType);
-    }
-
-    public static void openContent(Activity activity, String nickname, eContentType type, String contentId, String title,
-                                   String coverUrl, boolean toSchool, boolean toCreationArea, boolean toGroup,
-                                   boolean toUser, boolean toRecord, boolean isEmpty, boolean toOut, eAgcType agcType,
-                                   boolean select, eShareGroupType groupType) {
-        shareSingle(activity, nickname, type, contentId, title, coverUrl, toSchool, toCreationArea, toGroup, toUser,
-                toRecord, isEmpty, toOut, agcType, select, groupType);
-    }
-
     /** The same, in the order the music course and score screens give the flags. */
     public static void shareSingle(Activity activity, String nickname, eContentType type, String contentId, String title,
                                    String coverUrl, boolean toSchool, boolean toGroup, boolean toRecord, boolean isEmpty,
@@ -680,14 +528,6 @@ public class ReportDialogHelper {
                                    boolean toMaterial, eShareGroupType groupType) {
         shareSingle(activity, nickname, type, contentId, title, coverUrl, toSchool, toCreationArea, toGroup, toUser,
                 toRecord, isEmpty, toOut, agcType, toMaterial, groupType);
-    }
-
-    public static void showForCourseware(Activity activity, String nickname, eContentType type, String contentId, String title,
-                                         String coverUrl, boolean toSchool, boolean toGroup, boolean toRecord, boolean isEmpty,
-                                         boolean toOut, boolean toCreationArea, eAgcType agcType, boolean toUser,
-                                         boolean toMaterial, eShareGroupType groupType) {
-        shareSingle(activity, nickname, type, contentId, title, coverUrl, toSchool, toGroup, toRecord, isEmpty, toOut,
-                toCreationArea, agcType, toUser, toMaterial, groupType);
     }
 
     /** A work's pages and their cover (a creation); teachers may share them to a class. */
@@ -735,21 +575,6 @@ public class ReportDialogHelper {
         request.toClass = toSchool;
         request.toSchool = toGroup;
         open(activity, request);
-    }
-
-    public static void shareList(Activity activity, eContentType type, List<Paper> papers, boolean toSchool,
-                                 boolean toCreationArea, boolean toUserA, boolean toUserB, boolean toRecord, boolean toGroup) {
-        showBatchShare(activity, type, papers, toSchool, toCreationArea, toUserA, toUserB, toRecord, toGroup);
-    }
-
-    public static void showShareList(Activity activity, eContentType type, List<Paper> papers, boolean toSchool,
-                                     boolean toCreationArea, boolean toUserA, boolean toUserB, boolean toRecord, boolean toGroup) {
-        showBatchShare(activity, type, papers, toSchool, toCreationArea, toUserA, toUserB, toRecord, toGroup);
-    }
-
-    public static void openPapers(Activity activity, eContentType type, List<Paper> papers, boolean toSchool,
-                                  boolean toCreationArea, boolean toUserA, boolean toUserB, boolean toRecord, boolean toGroup) {
-        showBatchShare(activity, type, papers, toSchool, toCreationArea, toUserA, toUserB, toRecord, toGroup);
     }
 
     public static void shareMultiple(Activity activity, eContentType type, List<SCoursewares> coursewares, boolean toSchool,

@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quanevan.tyty.common.customView.ColorFilterTextView;
-
 import com.quanevan.tyty.inst.customView.TabMenuTop;
 
 /**
@@ -82,35 +80,7 @@ public class MultiOptionTitleBar extends TitleBar {
     /**
      * The tabs, or null when the options are shown as a plain title.
      */
-    public TabMenuTop getOptionGroup() {
-        return tabMenu;
-    }
-
     public TabMenuTop getTabMenu() {
-        return tabMenu;
-    }
-
-    public TabMenuTop getTabBar() {
-        return tabMenu;
-    }
-
-    public TabMenuTop getTabGroup() {
-        return tabMenu;
-    }
-
-    public TabMenuTop getMenuView() {
-        return tabMenu;
-    }
-
-    public TabMenuTop getMenuList() {
-        return tabMenu;
-    }
-
-    public TabMenuTop getListView() {
-        return tabMenu;
-    }
-
-    public TabMenuTop getTabView() {
         return tabMenu;
     }
 
@@ -127,14 +97,6 @@ public class MultiOptionTitleBar extends TitleBar {
         return options.length;
     }
 
-    public int getMenuCount() {
-        return getOptionCount();
-    }
-
-    public int getTitleCount() {
-        return getOptionCount();
-    }
-
     public CharSequence getTitle(int index) {
         return options[index];
     }
@@ -146,24 +108,12 @@ public class MultiOptionTitleBar extends TitleBar {
         return tabMenu != null ? tabMenu.getTabTextView(index) : titleView;
     }
 
-    public View getTabView(int index) {
-        return getOptionView(index);
-    }
-
-    public View getTab(int index) {
-        return getOptionView(index);
-    }
-
     public void setOptionText(int index, CharSequence text) {
         options[index] = text;
         View view = getOptionView(index);
         if (view instanceof TextView) {
             ((TextView) view).setText(text);
         }
-    }
-
-    public void setTitle(int index, CharSequence text) {
-        setOptionText(index, text);
     }
 
     /**
@@ -177,15 +127,6 @@ public class MultiOptionTitleBar extends TitleBar {
             }
         }
         return null;
-    }
-
-    public TextView getChildTextView(CharSequence text) {
-        return getTextView(text);
-    }
-
-    /** A text item at the right of the bar, its text size in design pixels. */
-    public ColorFilterTextView addTextMenu(CharSequence text, int textSize) {
-        return addRightText(text, textSize);
     }
 
     private View customTitle;

@@ -125,62 +125,14 @@ public class TitleBar {
         backListener = listener;
     }
 
-    public void setOnBackListener(BackClickListener listener) {
-        setBackClickListener(listener);
-    }
-
-    public void setBackListener(BackClickListener listener) {
-        setBackClickListener(listener);
-    }
-
-    public void setOnBackClickListener(BackClickListener listener) {
-        setBackClickListener(listener);
-    }
-
-    public void setOnBackClick(BackClickListener listener) {
-        setBackClickListener(listener);
-    }
-
-    public void setOnBackAction(BackClickListener listener) {
-        setBackClickListener(listener);
-    }
-
-    public void setOnLeftClick(BackClickListener listener) {
-        setBackClickListener(listener);
-    }
-
-    public void setOnLeftClickListener(BackClickListener listener) {
-        setBackClickListener(listener);
-    }
-
     public void setBackIcon(int drawableRes) {
         backIcon = drawableRes;
         applyBack();
     }
 
-    public void setLeftIcon(int drawableRes) {
-        setBackIcon(drawableRes);
-    }
-
-    public void setLeftButton(int drawableRes) {
-        setBackIcon(drawableRes);
-    }
-
-    public void setBackButtonImage(int drawableRes) {
-        setBackIcon(drawableRes);
-    }
-
     public void setBackVisible(boolean visible) {
         showBack = visible;
         applyBack();
-    }
-
-    public void setShowBack(boolean visible) {
-        setBackVisible(visible);
-    }
-
-    public void setBackEnabled(boolean enabled) {
-        setBackVisible(enabled);
     }
 
     public void showBackButton() {
@@ -203,14 +155,6 @@ public class TitleBar {
 
     public void setTitle(int stringRes) {
         setTitle(ResourceUtils2.getString(stringRes));
-    }
-
-    public void setTitleText(CharSequence text) {
-        setTitle(text);
-    }
-
-    public void setTitleText(int stringRes) {
-        setTitle(stringRes);
     }
 
     public CharSequence getTitle() {
@@ -241,14 +185,6 @@ public class TitleBar {
         if (root != null) {
             root.setBackgroundResource(res);
         }
-    }
-
-    public void setBackgroundColorRes(int colorRes) {
-        setBackgroundRes(colorRes);
-    }
-
-    public void setBarBackground(int drawableRes) {
-        setBackgroundRes(drawableRes);
     }
 
     /**
@@ -297,10 +233,6 @@ public class TitleBar {
         return lp;
     }
 
-    public LinearLayout.LayoutParams getMarginParams(int rightMargin) {
-        return createMarginParams(rightMargin);
-    }
-
     /**
      * Enables or disables every button in the row; a disabled one is drawn at half opacity.
      */
@@ -314,10 +246,6 @@ public class TitleBar {
 
     public void clearRightButtons() {
         buttonContainer.removeAllViews();
-    }
-
-    public void prepareButtons() {
-        clearRightButtons();
     }
 
     public void setDefaults() {
@@ -346,68 +274,8 @@ public class TitleBar {
         return addButton(ResourceUtils2.getString(stringRes));
     }
 
-    public ColorFiltButton addTextButton(CharSequence text) {
-        return addButton(text);
-    }
-
-    public ColorFiltButton addTextButton(int stringRes) {
-        return addButton(stringRes);
-    }
-
-    public ColorFiltButton addTextButton(CharSequence text, int widthDimenRes) {
-        return addButton(text, widthDimenRes);
-    }
-
-    public ColorFiltButton addRightButton(CharSequence text) {
-        return addButton(text);
-    }
-
-    public ColorFiltButton addRightButton(int stringRes) {
-        return addButton(stringRes);
-    }
-
-    public ColorFiltButton addRightButton(CharSequence text, int widthDimenRes) {
-        return addButton(text, widthDimenRes);
-    }
-
     public ColorFiltButton addRightButton(int stringRes, int widthDimenRes) {
         return addButton(ResourceUtils2.getString(stringRes), widthDimenRes);
-    }
-
-    public ColorFiltButton addSizedButton(CharSequence text, int widthDimenRes) {
-        return addButton(text, widthDimenRes);
-    }
-
-    public ColorFiltButton addButtonWithWidth(CharSequence text, int widthDimenRes) {
-        return addButton(text, widthDimenRes);
-    }
-
-    public ColorFiltButton addTitleButton(CharSequence text, int widthDimenRes) {
-        return addButton(text, widthDimenRes);
-    }
-
-    public ColorFiltButton addLongerBtn(int stringRes) {
-        return addButton(stringRes);
-    }
-
-    public ColorFiltButton addLongerButton(int stringRes) {
-        return addButton(stringRes);
-    }
-
-    public ColorFiltButton addMenuButton(int stringRes) {
-        return addButton(stringRes);
-    }
-
-    public ColorFiltButton createButton(int stringRes) {
-        return addButton(stringRes);
-    }
-
-    public ColorFiltButton addButtonRes(int stringRes) {
-        return addButton(stringRes);
-    }
-
-    public ColorFiltButton addBottomButton(CharSequence text) {
-        return addButton(text);
     }
 
     /**
@@ -418,10 +286,6 @@ public class TitleBar {
         button.setBackground(ResourceUtils2.getDrawable(backgroundRes));
         button.setTextColor(ResourceUtils2.getColor(textColorRes));
         return button;
-    }
-
-    public ColorFiltButton addTextButton(CharSequence text, int widthDimenRes, int backgroundRes, int textColorRes) {
-        return addStyledButton(text, widthDimenRes, backgroundRes, textColorRes);
     }
 
     /**
@@ -438,10 +302,6 @@ public class TitleBar {
         view.setText(text);
         view.setGravity(Gravity.CENTER);
         return addView(view, 0);
-    }
-
-    public ColorFilterTextView addRightTextButton(CharSequence text, int textSize) {
-        return addRightText(text, textSize);
     }
 
     public ColorFilterTextView addRightTextButton(int stringRes) {
@@ -495,10 +355,6 @@ public class TitleBar {
         return addView(view, 0);
     }
 
-    public ColorFiltImageView addRightIcon(int iconRes) {
-        return addImageButton(iconRes);
-    }
-
     /**
      * An image of width x height design pixels, the given margin on its right.
      */
@@ -521,10 +377,6 @@ public class TitleBar {
         return view;
     }
 
-    public ColorFiltImageView addDotImageButton(int iconRes) {
-        return addImageButton(iconRes);
-    }
-
     /**
      * Inflates layoutRes into the button row, widthDesign design pixels wide.
      */
@@ -533,17 +385,9 @@ public class TitleBar {
         return addView(view, DensityUtils.scaleWidth(widthDesign));
     }
 
-    public View addButtonView(int layoutRes, int widthDesign) {
-        return addCustomButton(layoutRes, widthDesign);
-    }
-
     public View addCustomView(int layoutRes) {
         View view = LayoutInflater.from(requireContext()).inflate(layoutRes, buttonContainer, false);
         return addView(view, 0);
-    }
-
-    public View addLayoutView(int layoutRes) {
-        return addCustomView(layoutRes);
     }
 
     /**
@@ -573,35 +417,7 @@ public class TitleBar {
         return addView(view, widthOf(widthDimenRes));
     }
 
-    public SheetMenuControllerView addMenuView(boolean white, int widthDimenRes) {
-        return addSpinner(white, widthDimenRes);
-    }
-
-    public SheetMenuControllerView addMenuController(boolean white, int widthDimenRes) {
-        return addSpinner(white, widthDimenRes);
-    }
-
-    public SheetMenuControllerView addTextButton(boolean white, int widthDimenRes) {
-        return addSpinner(white, widthDimenRes);
-    }
-
     public SheetMenuControllerView addSheetMenu(boolean white) {
-        return addSpinner(white, 0);
-    }
-
-    public SheetMenuControllerView addSortMenu(boolean white) {
-        return addSpinner(white, 0);
-    }
-
-    public SheetMenuControllerView addSheetMenuButton(boolean white) {
-        return addSpinner(white, 0);
-    }
-
-    public SheetMenuControllerView addSheetMenuController(boolean white) {
-        return addSpinner(white, 0);
-    }
-
-    public SheetMenuControllerView addSheetMenuView(boolean white) {
         return addSpinner(white, 0);
     }
 
@@ -627,10 +443,6 @@ public class TitleBar {
         lp.setMargins(left, top, right, bottom);
         view.setLayoutParams(lp);
         return view;
-    }
-
-    public SheetMenuControllerView addStatusMenu(boolean white, int left, int top, int right, int bottom) {
-        return addSheetMenu(white, left, top, right, bottom);
     }
 
     /**

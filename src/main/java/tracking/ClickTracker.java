@@ -47,24 +47,8 @@ public class ClickTracker {
         log("focus", view, hasFocus);
     }
 
-    public static void trackFocus(View view, boolean hasFocus) {
-        onFocusChange(view, hasFocus);
-    }
-
     public static void onCheckedChanged(View button, boolean checked) {
         log("checked", button, checked);
-    }
-
-    public static void onButtonCheckedChanged(View button, boolean checked) {
-        onCheckedChanged(button, checked);
-    }
-
-    public static void trackCheck(View button, boolean checked) {
-        onCheckedChanged(button, checked);
-    }
-
-    public static void trackCheckedChanged(View button, boolean checked) {
-        onCheckedChanged(button, checked);
     }
 
     public static void onGroupCheckedChanged(View group, int checkedId) {
@@ -75,32 +59,12 @@ public class ClickTracker {
         log("item-click", parent, position);
     }
 
-    public static void trackItemClick(View parent, View view, int position, long id) {
-        onItemClick(parent, view, position, id);
-    }
-
     public static void trackItemSelected(View parent, View view, int position, long id) {
         log("item-selected", parent, position);
     }
 
     public static void onStopTrackingTouch(View seekBar) {
         log("seek", seekBar, null);
-    }
-
-    public static void trackSeekBar(View seekBar) {
-        onStopTrackingTouch(seekBar);
-    }
-
-    public static void trackSeek(View seekBar) {
-        onStopTrackingTouch(seekBar);
-    }
-
-    public static void trackStopTrackingTouch(View seekBar) {
-        onStopTrackingTouch(seekBar);
-    }
-
-    public static void record(View seekBar) {
-        onStopTrackingTouch(seekBar);
     }
 
     /**
@@ -124,46 +88,6 @@ public class ClickTracker {
 
     public static void onFragmentUserVisibleHint(Object fragment, boolean visible) {
         log("fragment-visible", fragment, visible);
-    }
-
-    public static void handleResume(Object fragment) {
-        onFragmentResume(fragment);
-    }
-
-    public static void trackResume(Object fragment) {
-        onFragmentResume(fragment);
-    }
-
-    public static void handlePause(Object fragment) {
-        onFragmentPause(fragment);
-    }
-
-    public static void trackPause(Object fragment) {
-        onFragmentPause(fragment);
-    }
-
-    public static void handleHiddenChanged(Object fragment, boolean hidden) {
-        onFragmentHiddenChanged(fragment, hidden);
-    }
-
-    public static void trackHidden(Object fragment, boolean hidden) {
-        onFragmentHiddenChanged(fragment, hidden);
-    }
-
-    public static void trackHiddenChanged(Object fragment, boolean hidden) {
-        onFragmentHiddenChanged(fragment, hidden);
-    }
-
-    public static void handleUserVisibleHint(Object fragment, boolean visible) {
-        onFragmentUserVisibleHint(fragment, visible);
-    }
-
-    public static void trackUserVisible(Object fragment, boolean visible) {
-        onFragmentUserVisibleHint(fragment, visible);
-    }
-
-    public static void trackVisibility(Object fragment, boolean visible) {
-        onFragmentUserVisibleHint(fragment, visible);
     }
 
     /**
@@ -192,31 +116,4 @@ public class ClickTracker {
         }
     }
 
-    public static void load(Object target, String url) {
-        loadUrl(target, url);
-    }
-
-    public static void run(Object target, String url) {
-        loadUrl(target, url);
-    }
-
-    public static void open(Object target, String url) {
-        loadUrl(target, url);
-    }
-
-    public static void bindUrl(Object target, String url) {
-        loadUrl(target, url);
-    }
-
-    public static void showWebView(Object target, String url) {
-        loadUrl(target, url);
-    }
-
-    public static void trackWebView(Object target, String url) {
-        loadUrl(target, url);
-    }
-
-    public static void track(Object target, String url) {
-        loadUrl(target, url);
-    }
 }

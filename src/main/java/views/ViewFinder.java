@@ -16,34 +16,6 @@ public class ViewFinder {
         return ViewBindings.findChildViewById(rootView, id);
     }
 
-    public static <T extends View> T findById(int id, View rootView) {
-        return findChildViewById(id, rootView);
-    }
-
-    public static <T extends View> T findChild(int id, View rootView) {
-        return findChildViewById(id, rootView);
-    }
-
-    public static <T extends View> T findChildById(int id, View rootView) {
-        return findChildViewById(id, rootView);
-    }
-
-    public static <T extends View> T findChildView(int id, View rootView) {
-        return findChildViewById(id, rootView);
-    }
-
-    public static <T extends View> T findView(int id, View rootView) {
-        return findChildViewById(id, rootView);
-    }
-
-    public static <T extends View> T findViewById(int id, View rootView) {
-        return findChildViewById(id, rootView);
-    }
-
-    public static <T extends View> T find(int id, View rootView) {
-        return findChildViewById(id, rootView);
-    }
-
     public static <T extends View> T find(View rootView, int id) {
         return findChildViewById(id, rootView);
     }

@@ -69,10 +69,6 @@ public class DateFormatUtils {
         return formatSeconds(millis / 1000);
     }
 
-    public static String formatDuration(long millis) {
-        return formatTime(millis);
-    }
-
     public static int toSeconds(long millis) {
         return (int) (millis / 1000);
     }
@@ -93,14 +89,6 @@ public class DateFormatUtils {
         return format(new Date(), "yyyyMMddHHmmss");
     }
 
-    public static String getTimeString() {
-        return timestamp();
-    }
-
-    public static String getNowTimestamp() {
-        return timestamp();
-    }
-
     public static String formatToday(String pattern) {
         return format(new Date(), pattern);
     }
@@ -117,23 +105,11 @@ public class DateFormatUtils {
         return format(new Date(millis), pattern);
     }
 
-    public static String formatMillis(String pattern, long millis) {
-        return format(pattern, millis);
-    }
-
     /**
      * A day ("yyyy-MM-dd", anything after it ignored) in another pattern.
      */
     public static String format(String day, String pattern) {
         return format(parse(day, DAY), pattern);
-    }
-
-    public static String formatDate(String day, String pattern) {
-        return format(day, pattern);
-    }
-
-    public static String formatTimeByFormat(String day, String pattern) {
-        return format(day, pattern);
     }
 
     public static String formatDate(Date date) {
@@ -145,22 +121,6 @@ public class DateFormatUtils {
      */
     public static String convert(String dstPattern, String srcPattern, String value) {
         return format(parse(value, srcPattern), dstPattern);
-    }
-
-    public static String reformat(String dstPattern, String srcPattern, String value) {
-        return convert(dstPattern, srcPattern, value);
-    }
-
-    public static String convertFormat(String dstPattern, String srcPattern, String value) {
-        return convert(dstPattern, srcPattern, value);
-    }
-
-    public static String convertDateTimeFormat(String dstPattern, String srcPattern, String value) {
-        return convert(dstPattern, srcPattern, value);
-    }
-
-    public static String formatDate(String dstPattern, String srcPattern, String value) {
-        return convert(dstPattern, srcPattern, value);
     }
 
     public static String formatDayLabel(String day) {
@@ -214,10 +174,6 @@ public class DateFormatUtils {
         return date == null ? 0 : date.getTime();
     }
 
-    public static long parseDateMillis(String pattern, String value) {
-        return parseMillis(pattern, value);
-    }
-
     public static boolean checkDate(String value, String pattern) {
         return parse(value, pattern) != null;
     }
@@ -241,18 +197,6 @@ public class DateFormatUtils {
         return ResourceUtils2.getString(names[calendar(date).get(Calendar.DAY_OF_WEEK) - 1]);
     }
 
-    public static String getWeekDay(String day) {
-        return getWeekdayName(day);
-    }
-
-    public static String getDayOfWeek(String day) {
-        return getWeekdayName(day);
-    }
-
-    public static String getWeekDayStr(String day) {
-        return getWeekdayName(day);
-    }
-
     // ---- comparisons ----
 
     public static boolean isThisYear(long millis) {
@@ -262,10 +206,6 @@ public class DateFormatUtils {
     public static boolean isCurrentYear(String day) {
         Date date = parse(day, DAY);
         return date != null && isThisYear(date.getTime());
-    }
-
-    public static boolean isShortYearFormat(String day) {
-        return isCurrentYear(day);
     }
 
     public static boolean isSameYear(String day1, String day2) {
@@ -297,9 +237,5 @@ public class DateFormatUtils {
     public static boolean isPastTime(String value, String pattern) {
         Date date = parse(value, pattern);
         return date != null && date.before(new Date());
-    }
-
-    public static boolean isBeforeNow(String value, String pattern) {
-        return isPastTime(value, pattern);
     }
 }

@@ -110,18 +110,6 @@ public class FontUtils {
         }
     }
 
-    public static void apply(Activity activity) {
-        applyFont(activity);
-    }
-
-    public static void apply(Dialog dialog) {
-        applyFont(dialog);
-    }
-
-    public static void applyTo(Dialog dialog) {
-        applyFont(dialog);
-    }
-
     public static void adjustLayout(Context context, View view) {
         applyFont(context, view);
     }
@@ -190,110 +178,6 @@ public class FontUtils {
         return getFontSize(context, is4To3(context) ? dimenRes4To3 : dimenRes);
     }
 
-    public static int getTextSize(int size) {
-        return getFontSize(size);
-    }
-
-    public static int getTextSize(Context context, int dimenRes) {
-        return getFontSize(context, dimenRes);
-    }
-
-    public static int getTextSize(Context context, int dimenRes, int dimenRes4To3) {
-        return getFontSize(context, dimenRes, dimenRes4To3);
-    }
-
-    public static int getDimenByDevice(Context context, int dimenRes, int dimenRes4To3) {
-        return getFontSize(context, dimenRes, dimenRes4To3);
-    }
-
-    public static int getAdaptiveDimen(Context context, int dimenRes, int dimenRes4To3) {
-        return getFontSize(context, dimenRes, dimenRes4To3);
-    }
-
-    public static int getDimension(Context context, int dimenRes) {
-        return getFontSize(context, dimenRes);
-    }
-
-    public static int getDimensionPx(Context context, int dimenRes) {
-        return getFontSize(context, dimenRes);
-    }
-
-    public static int getDimenPx(Context context, int dimenRes) {
-        return getFontSize(context, dimenRes);
-    }
-
-    public static int getDimen(Context context, int dimenRes) {
-        return getFontSize(context, dimenRes);
-    }
-
-    public static int getDimenSize(Context context, int dimenRes) {
-        return getFontSize(context, dimenRes);
-    }
-
-    public static int getDimensionPixelSize(Context context, int dimenRes) {
-        return getFontSize(context, dimenRes);
-    }
-
-    public static int getDimensionPixel(Context context, int dimenRes) {
-        return getFontSize(context, dimenRes);
-    }
-
-    public static int getDimensionPixels(Context context, int dimenRes) {
-        return getFontSize(context, dimenRes);
-    }
-
-    public static int getPixelSize(Context context, int dimenRes) {
-        return getFontSize(context, dimenRes);
-    }
-
-    public static int getSizePx(Context context, int dimenRes) {
-        return getFontSize(context, dimenRes);
-    }
-
-    public static int getScaledSize(Context context, int dimenRes) {
-        return getFontSize(context, dimenRes);
-    }
-
-    public static int scaledSize(Context context, int dimenRes) {
-        return getFontSize(context, dimenRes);
-    }
-
-    public static int getScaledFontSize(Context context, int dimenRes) {
-        return getFontSize(context, dimenRes);
-    }
-
-    public static int getTextSizePx(Context context, int dimenRes) {
-        return getFontSize(context, dimenRes);
-    }
-
-    public static int getScaledSize(int size) {
-        return getFontSize(size);
-    }
-
-    public static int scale(int size) {
-        return getFontSize(size);
-    }
-
-    public static int scaleSize(int size) {
-        return getFontSize(size);
-    }
-
-    public static int scaleTextSize(int size) {
-        return getFontSize(size);
-    }
-
-    public static int scaleFontSize(int size) {
-        return getFontSize(size);
-    }
-
-    public static int adaptSize(int size) {
-        return getFontSize(size);
-    }
-
-    public static int toPx(int size) {
-        return getFontSize(size);
-    }
-
     public static int getMaxTitleTextSize(Context context) {
         return getFontSize(defaultTextSize);
     }
@@ -317,10 +201,6 @@ public class FontUtils {
         return context.getColor(colorRes);
     }
 
-    public static int getFontColor(Context context, int colorRes) {
-        return getColor(context, colorRes);
-    }
-
     // ---- enabled look ----
 
     /**
@@ -335,47 +215,11 @@ public class FontUtils {
         }
     }
 
-    public static void setButtonEnabled(View view, boolean enabled) {
-        setEnabled(view, enabled);
-    }
-
-    public static void setEnabledState(View view, boolean enabled) {
-        setEnabled(view, enabled);
-    }
-
-    public static void setEnabledStyle(View view, boolean enabled) {
-        setEnabled(view, enabled);
-    }
-
-    public static void setActive(View view, boolean enabled) {
-        setEnabled(view, enabled);
-    }
-
-    public static void setViewEnabled(View view, boolean enabled) {
-        setEnabled(view, enabled);
-    }
-
-    public static void setClickEnabled(View view, boolean enabled) {
-        setEnabled(view, enabled);
-    }
-
-    public static void setClickable(View view, boolean enabled) {
-        setEnabled(view, enabled);
-    }
-
-    public static void setStyle(View view, boolean enabled) {
-        setEnabled(view, enabled);
-    }
-
     public static void setVisible(View view, boolean enabled) {
         setEnabled(view, enabled);
     }
 
     public static void applyState(View view, boolean enabled) {
-        setEnabled(view, enabled);
-    }
-
-    public static void j(View view, boolean enabled) {
         setEnabled(view, enabled);
     }
 
@@ -426,35 +270,11 @@ public class FontUtils {
         view.setBackground(drawable);
     }
 
-    public static void setSolidBackground(View view, int color, int radius) {
-        setRoundBackground(view, color, radius);
-    }
-
-    public static void applyBackground(View view, int color, int radius) {
-        setRoundBackground(view, color, radius);
-    }
-
-    public static void applyStyle(View view, int color, int radius) {
-        setRoundBackground(view, color, radius);
-    }
-
     /**
      * A rounded gradient from the first colour at the top to the second at the bottom.
      */
     public static void setRoundBackground(View view, int startColor, int endColor, int radius) {
         setGradientBackground(view, startColor, endColor, radius, GradientDrawable.Orientation.TOP_BOTTOM);
-    }
-
-    public static void setRoundedBackground(View view, int startColor, int endColor, int radius) {
-        setRoundBackground(view, startColor, endColor, radius);
-    }
-
-    public static void applyRoundBackground(View view, int startColor, int endColor, int radius) {
-        setRoundBackground(view, startColor, endColor, radius);
-    }
-
-    public static void setShadowBackground(View view, int startColor, int endColor, int radius) {
-        setRoundBackground(view, startColor, endColor, radius);
     }
 
     /**
@@ -478,14 +298,6 @@ public class FontUtils {
         drawable.setColor(color);
         drawable.setCornerRadii(corners(topLeft, topRight, bottomRight, bottomLeft));
         view.setBackground(drawable);
-    }
-
-    public static void setCornerBackground(View view, int color, int topLeft, int topRight, int bottomLeft, int bottomRight) {
-        setRoundBackground(view, color, topLeft, topRight, bottomLeft, bottomRight);
-    }
-
-    public static void applyRoundBackground(View view, int color, int topLeft, int topRight, int bottomLeft, int bottomRight) {
-        setRoundBackground(view, color, topLeft, topRight, bottomLeft, bottomRight);
     }
 
     /**
@@ -513,10 +325,6 @@ public class FontUtils {
         drawable.setCornerRadius(radius);
         drawable.setStroke(strokeWidth, strokeColor);
         view.setBackground(drawable);
-    }
-
-    public static void setStrokeRoundBackground(View view, int color, int radius, int strokeWidth, int strokeColor) {
-        setRoundStrokeBackground(view, color, radius, strokeWidth, strokeColor);
     }
 
     /**
@@ -636,10 +444,6 @@ public class FontUtils {
         container.setBackgroundColor(Color.TRANSPARENT);
     }
 
-    public static void alignSaleViews(ImageView icon, View container, TextView text, View extra) {
-        adjustSaleLabel(icon, container, text, extra);
-    }
-
     // ---- switch and thumb drawables ----
 
     private static GradientDrawable thumb(int size, int strokeColor) {
@@ -725,23 +529,11 @@ public class FontUtils {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
-    public static boolean isTablet(Context context) {
-        return isPad(context);
-    }
-
-    public static boolean isLargeScreen(Context context) {
-        return isPad(context);
-    }
-
     /**
      * Whether the user has made system text larger than normal.
      */
     public static boolean isFontEnlarged(Context context) {
         return context.getResources().getConfiguration().fontScale > 1f;
-    }
-
-    public static boolean isLargeFont(Context context) {
-        return isFontEnlarged(context);
     }
 
     // ---- keyboard ----

@@ -34,19 +34,7 @@ public class LoginChecker {
         return isLoggedIn();
     }
 
-    public static boolean check() {
-        return isLoggedIn();
-    }
-
     public static boolean check(Context context) {
-        return isLoggedIn();
-    }
-
-    public static boolean checkLogin() {
-        return isLoggedIn();
-    }
-
-    public static boolean canProceed() {
         return isLoggedIn();
     }
 
@@ -78,22 +66,6 @@ public class LoginChecker {
 
     public static boolean canClick() {
         return canClick(CLICK_INTERVAL);
-    }
-
-    public static boolean checkInterval(long intervalMs) {
-        return canClick(intervalMs);
-    }
-
-    public static boolean canClickWithin(long intervalMs) {
-        return canClick(intervalMs);
-    }
-
-    public static boolean checkClickInterval(long intervalMs) {
-        return canClick(intervalMs);
-    }
-
-    public static boolean b(long intervalMs) {
-        return canClick(intervalMs);
     }
 
     /**

@@ -120,66 +120,19 @@ public class SpanUtils {
         return highlight(text, color, part);
     }
 
-    public static SpannableString highlightText(CharSequence text, int color, CharSequence... parts) {
-        return highlight(text, color, parts);
-    }
-
-    public static SpannableString highlightText(CharSequence text, CharSequence part, int color, int sizePx) {
-        return highlight(text, part, color, sizePx);
-    }
-
     public static SpannableString highlightKeyword(CharSequence text, CharSequence part, int color) {
         return highlight(text, color, part);
-    }
-
-    public static SpannableString highlightKeywords(CharSequence text, int color, CharSequence... parts) {
-        return highlight(text, color, parts);
-    }
-
-    public static SpannableString highlightNumbers(CharSequence text, int color, CharSequence... parts) {
-        return highlight(text, color, parts);
     }
 
     public static SpannableString colorize(CharSequence text, CharSequence part, int color) {
         return highlight(text, color, part);
     }
 
-    public static SpannableString colorize(CharSequence text, int color, CharSequence... parts) {
-        return highlight(text, color, parts);
-    }
-
     public static SpannableString colorText(CharSequence text, CharSequence part, int color) {
         return highlight(text, color, part);
     }
 
-    public static SpannableString createColorSpan(CharSequence text, int color, CharSequence... parts) {
-        return highlight(text, color, parts);
-    }
-
     // ---- colour and size ----
-
-    public static SpannableString colorSizeSpan(CharSequence text, CharSequence part, int color, int sizePx) {
-        return highlight(text, part, color, sizePx);
-    }
-
-    public static SpannableString colorAndSizeText(CharSequence text, CharSequence part, int color, int sizePx) {
-        return highlight(text, part, color, sizePx);
-    }
-
-    public static SpannableString buildSpannable(CharSequence text, CharSequence part, int color, int sizePx) {
-        return highlight(text, part, color, sizePx);
-    }
-
-    public static SpannableString build(CharSequence text, CharSequence part, int color, int sizePx) {
-        return highlight(text, part, color, sizePx);
-    }
-
-    /**
-     * The part at the given size, in the given colour unless that is -1.
-     */
-    public static SpannableString buildSuffixSpan(CharSequence text, CharSequence part, int color, int sizePx) {
-        return highlight(text, part, color, sizePx);
-    }
 
     public static SpannableString createStyledSpan(CharSequence text, CharSequence part, int color, int sizePx, boolean bold) {
         SpannableString span = span(text);
@@ -218,10 +171,6 @@ public class SpanUtils {
         return span;
     }
 
-    public static SpannableString colorTwoTexts(CharSequence text, CharSequence part1, CharSequence part2, int color1, int color2) {
-        return twoColorSpan(text, part1, part2, color1, color2);
-    }
-
     public static SpannableString colorKeywords(CharSequence text, int color1, CharSequence[] parts1, int color2, CharSequence[] parts2) {
         SpannableString span = span(text);
         for (CharSequence part : parts1) {
@@ -231,10 +180,6 @@ public class SpanUtils {
             style(span, part, color2, 0, false);
         }
         return span;
-    }
-
-    public static SpannableString colorSegments(CharSequence text, int color1, CharSequence[] parts1, int color2, CharSequence[] parts2) {
-        return colorKeywords(text, color1, parts1, color2, parts2);
     }
 
     /**

@@ -16,18 +16,6 @@ public class UserNameUtils {
         return user == null ? "" : user.getShowName();
     }
 
-    public static String getName(SUser user) {
-        return getDisplayName(user);
-    }
-
-    public static String getShowName(SUser user) {
-        return getDisplayName(user);
-    }
-
-    public static String displayName(SUser user) {
-        return getDisplayName(user);
-    }
-
     public static void bindName(TextView view, SUser user) {
         view.setText(getDisplayName(user));
     }

@@ -36,7 +36,7 @@ public class DataLoaderTest {
         DataLoader loader = new DataLoader("test");
         FinishCallback old = loader.addTask("old");
         loader.clear();
-        loader.whenAllFinished(heard::add);
+        loader.onAllFinished(heard::add);
         assertEquals(1, heard.size());
         assertEquals(true, heard.get(0));
         old.onFinish(false);

@@ -110,7 +110,7 @@ public class ListControllerTest {
         Pages pages = new Pages();
         PullToRefreshListView view = new PullToRefreshListView(RuntimeEnvironment.getApplication());
         ListController<String, ListView> controller = new ListController<>(RuntimeEnvironment.getApplication(), pages, pages, view, -1);
-        controller.start();
+        controller.refresh();
         assertEquals(1000, (int) pages.counts.get(0));
         pages.answer(0, 3);
         layOut(view.getRefreshableView());

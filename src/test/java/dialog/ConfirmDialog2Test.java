@@ -40,7 +40,7 @@ public class ConfirmDialog2Test {
         ConfirmDialog2 dialog = new ConfirmDialog2(activity).setOptions("Boy", "Girl");
         assertEquals(0, dialog.getSelectedIndex());
         dialog.setSelectedIndex(1);
-        assertEquals(1, dialog.getSelectedOption());
+        assertEquals(1, dialog.getSelectedIndex());
     }
 
     private static void clickText(ConfirmDialog2 dialog, String text) {

@@ -29,7 +29,7 @@ public class ClickTrackerTest {
         assertEquals("https://example.org/a", Shadows.shadowOf(webView).getLastLoadedUrl());
 
         PageHelper helper = new PageHelper();
-        ClickTracker.run(helper, "javascript:f()");
+        ClickTracker.loadUrl(helper, "javascript:f()");
         assertEquals("javascript:f()", helper.loaded);
     }
 

@@ -1,9 +1,37 @@
 package app.camera
 
 import android.util.Log
+import android.view.View
 import androidx.camera.core.ImageCapture
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.platformview.CameraPlatformView
+import com.quanevan.appplugin.lingshiappplugin.cast_screen.CastScreenInteraction
+import com.quanevan.appplugin.lingshiappplugin.cast_screen.callback.CastScreenResult
+import com.quanevan.appplugin.lingshiappplugin.cast_screen.DeviceDisplay
+import com.quanevan.appplugin.lingshiappplugin.common.async_call.iAsyncCallListener
+import com.quanevan.appplugin.lingshiappplugin.common.view.MediaSelector.MediaSelectBaseActivity
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.TabSubviewManager
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.UISubviewBase
+import com.handmark.pulltorefresh.library.PullToRefreshBase
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.onServiceListener
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.SCoursewares
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.SharesResponse
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.MInputDialog
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.adapter.cellinterface.iOnClickItem
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.base.PulltoRefreshGridSubView
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.base.RecyclerAdapterBase
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.common.JSPreview
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.CoursewareCollectContentSubview
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books.CoursewareCollectionSubview
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books.ExamPapersSelectH5ParentActivity
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books.ExamPreviewH5Activity
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books.MusicCourseActivity
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books.PublicMetrialSubview_H_V2
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.common.HeaderTabSubview
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.content.MusicCourseGroupTabSubview
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.list.GroupListSubview_H
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.list.SelectClassesSubview_H
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
@@ -13,13 +41,71 @@ import platformview.CaptureCallback
 import platformview.PhotoFileFilter
 
 /**
- * The method handler of a camera platform view: [target] is the [CameraPlatformView] whose
- * channel it serves.
+ * Shared callback object: [target] receives the call, [kind] picks the behaviour
+ * where several interfaces share one method.
  */
 class CallbackDispatcher(
     val target: Any,
     val kind: Int,
-) : MethodChannel.MethodCallHandler {
+) : MethodChannel.MethodCallHandler,
+    CastScreenResult.OnSearchDevicesListener, iAsyncCallListener, PullToRefreshBase.OnPullEventListener<View>,
+    iOnClickItem<Any?>, MInputDialog.MInputDialogListener, onServiceListener<Any?>, JSPreview.onBtnClickListener,
+    TabSubviewManager.itemShowListener, RecyclerAdapterBase.OnItemClickListener<Any?, RecyclerView.ViewHolder>,
+    HeaderTabSubview.iSwitchMenuClickListener {
+
+    override fun OnAcceptClick(s: String) {
+        when (kind) {
+            22 -> {
+                CoursewareCollectionSubview.onSearchInput(target as CoursewareCollectionSubview, s)
+            }
+            else -> {
+                (target as GroupListSubview_H).onSearchTextEntered(s)
+            }
+        }
+    }
+
+    override fun showSubview(s: String, base: UISubviewBase) {
+        MusicCourseActivity.onTabSwitched(target as MusicCourseActivity, s, base)
+    }
+
+    override fun onFinish(ex: Any?, sr: Exception?) {
+        ExamPapersSelectH5ParentActivity.dispatchSharesResponse(target as ExamPapersSelectH5ParentActivity, ex as SharesResponse?, sr)
+    }
+
+    override fun onClick(view: View, i: Int) {
+        when (kind) {
+            27 -> {
+                MusicCourseGroupTabSubview.tabSelected(target as MusicCourseGroupTabSubview, view, i)
+            }
+            else -> {
+                SelectClassesSubview_H.selectTabFromHeader(target as SelectClassesSubview_H, view, i)
+            }
+        }
+    }
+
+    override fun onPullEvent(view: PullToRefreshBase<View>, state: PullToRefreshBase.State, mode: PullToRefreshBase.Mode) {
+        (target as PulltoRefreshGridSubView<*, *>).handlePullStateChange(view, state, mode)
+    }
+
+    override fun onItemClick(holder: RecyclerView.ViewHolder, pos: Int, o: Any?) {
+        (target as PublicMetrialSubview_H_V2).onTitleTabSelected(holder, pos, o)
+    }
+
+    override fun onGoBack() {
+        (target as ExamPreviewH5Activity).finish()
+    }
+
+    override fun onFinish(aBoolean: Boolean) {
+        MediaSelectBaseActivity.onFinishSelectDone(target as MediaSelectBaseActivity, aBoolean)
+    }
+
+    override fun onResult(list: List<DeviceDisplay>) {
+        CastScreenInteraction.postSearchResult(target as CastScreenInteraction, list)
+    }
+
+    override fun onClickItem(Position: Int, item: Any?): Boolean {
+        return CoursewareCollectContentSubview.dispatchItemSelect(target as CoursewareCollectContentSubview, Position, item as SCoursewares?)
+    }
 
     /**
      * Every branch answers the result exactly once. captureImage hands that duty to the capture

@@ -63,7 +63,7 @@ class TaskRunnable(
             else -> {
                 // Handles kind 3 and any other unmatched value, so every cast below must fit the
                 // secondary constructor's arguments.
-                val m = TextJoiner.mapWith("type", "onGroupMuteListAdded")
+                val m = TextJoiner.mapOf("type", "onGroupMuteListAdded")
                 m.put("groupId", messages as String)
                 m.put("mutes", extra as List<String?>?)
                 m.put("muteExpire", timestamp)

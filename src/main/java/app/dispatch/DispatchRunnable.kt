@@ -2,7 +2,7 @@ package app.dispatch
 
 import android.util.Log
 import androidx.camera.core.FocusMeteringResult
-import androidx.camera.lifecycle.LifecycleCameraProvider
+import androidx.camera.lifecycle.ProcessCameraProvider
 import app.platformview.CameraPlatformView
 import com.google.common.util.concurrent.ListenableFuture
 
@@ -23,7 +23,7 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val taskId: Int) : R
                 try {
                     // get() blocks until the future completes. A null provider fails the !! below
                     // and is logged the same way as a failed get().
-                    val provider = future.get() as LifecycleCameraProvider?
+                    val provider = future.get() as ProcessCameraProvider?
                     state.cameraProvider = provider
                     // The provider is stored before the pause check, so it is kept even when
                     // binding is skipped.

@@ -307,7 +307,7 @@ class DispatchTask(val target: Any?, val payload: Any?, val kind: Int) : Runnabl
 
     private fun run14() {
         val session = target as GroupHandler
-        val data = TextJoiner.mapWith("type", "onGroupSpecificationDidUpdate")
+        val data = TextJoiner.mapOf("type", "onGroupSpecificationDidUpdate")
         data["group"] = GroupMapper.toMap(payload as EMGroup?)
         ChannelResultReporter.post(GroupEventTask(session, data, 24))
     }

@@ -9,7 +9,6 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.FocusMeteringAction
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
-import androidx.camera.lifecycle.LifecycleCameraProvider
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
@@ -39,7 +38,7 @@ class CameraPlatformView(val context: Context, messenger: BinaryMessenger, val v
     var previewFit = "cover"
     var lensFacing = CameraSelector.LENS_FACING_BACK
     var isManuallyPaused = false
-    var cameraProvider: LifecycleCameraProvider? = null
+    var cameraProvider: ProcessCameraProvider? = null
     var preview: Preview? = null
     var imageCapture: ImageCapture? = null
     private var camera: Camera? = null
@@ -65,7 +64,7 @@ class CameraPlatformView(val context: Context, messenger: BinaryMessenger, val v
     }
 
     /** Binds preview and capture to the lens in [lensFacing], replacing what was bound. */
-    fun bindCamera(provider: LifecycleCameraProvider) {
+    fun bindCamera(provider: ProcessCameraProvider) {
         val newPreview = Preview.Builder().build()
         newPreview.surfaceProvider = previewView.surfaceProvider
         val newCapture = ImageCapture.Builder().build()

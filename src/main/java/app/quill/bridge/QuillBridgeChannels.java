@@ -37,7 +37,7 @@ public final class QuillBridgeChannels {
         }
         // The channel names are the contract with the Dart side; a name spelled differently there
         // reaches no handler here.
-        BasicMessageChannel basicMessageChannel = new BasicMessageChannel(binaryMessenger, TextJoiner.join("dev.flutter.pigeon.quill_native_bridge_android.QuillNativeBridgeApi.getClipboardHtml", channelSuffix), getCodec());
+        BasicMessageChannel basicMessageChannel = new BasicMessageChannel(binaryMessenger, TextJoiner.concat("dev.flutter.pigeon.quill_native_bridge_android.QuillNativeBridgeApi.getClipboardHtml", channelSuffix), getCodec());
         int i = 0;
         if (pluginHandler != null) {
             // Each channel gets its own number, 0 to 6 in registration order. Moving a block must
@@ -46,42 +46,42 @@ public final class QuillBridgeChannels {
         } else {
             basicMessageChannel.setMessageHandler(null);
         }
-        BasicMessageChannel basicMessageChannel2 = new BasicMessageChannel(binaryMessenger, TextJoiner.join("dev.flutter.pigeon.quill_native_bridge_android.QuillNativeBridgeApi.copyHtmlToClipboard", channelSuffix), getCodec());
+        BasicMessageChannel basicMessageChannel2 = new BasicMessageChannel(binaryMessenger, TextJoiner.concat("dev.flutter.pigeon.quill_native_bridge_android.QuillNativeBridgeApi.copyHtmlToClipboard", channelSuffix), getCodec());
         int i2 = 1;
         if (pluginHandler != null) {
             basicMessageChannel2.setMessageHandler(new MenuActionListener(pluginHandler, i2));
         } else {
             basicMessageChannel2.setMessageHandler(null);
         }
-        BasicMessageChannel basicMessageChannel3 = new BasicMessageChannel(binaryMessenger, TextJoiner.join("dev.flutter.pigeon.quill_native_bridge_android.QuillNativeBridgeApi.getClipboardImage", channelSuffix), getCodec());
+        BasicMessageChannel basicMessageChannel3 = new BasicMessageChannel(binaryMessenger, TextJoiner.concat("dev.flutter.pigeon.quill_native_bridge_android.QuillNativeBridgeApi.getClipboardImage", channelSuffix), getCodec());
         int i3 = 2;
         if (pluginHandler != null) {
             basicMessageChannel3.setMessageHandler(new MenuActionListener(pluginHandler, i3));
         } else {
             basicMessageChannel3.setMessageHandler(null);
         }
-        BasicMessageChannel basicMessageChannel4 = new BasicMessageChannel(binaryMessenger, TextJoiner.join("dev.flutter.pigeon.quill_native_bridge_android.QuillNativeBridgeApi.copyImageToClipboard", channelSuffix), getCodec());
+        BasicMessageChannel basicMessageChannel4 = new BasicMessageChannel(binaryMessenger, TextJoiner.concat("dev.flutter.pigeon.quill_native_bridge_android.QuillNativeBridgeApi.copyImageToClipboard", channelSuffix), getCodec());
         int i4 = 3;
         if (pluginHandler != null) {
             basicMessageChannel4.setMessageHandler(new MenuActionListener(pluginHandler, i4));
         } else {
             basicMessageChannel4.setMessageHandler(null);
         }
-        BasicMessageChannel basicMessageChannel5 = new BasicMessageChannel<>(binaryMessenger, TextJoiner.join("dev.flutter.pigeon.quill_native_bridge_android.QuillNativeBridgeApi.getClipboardGif", channelSuffix), getCodec());
+        BasicMessageChannel basicMessageChannel5 = new BasicMessageChannel<>(binaryMessenger, TextJoiner.concat("dev.flutter.pigeon.quill_native_bridge_android.QuillNativeBridgeApi.getClipboardGif", channelSuffix), getCodec());
         int i5 = 4;
         if (pluginHandler != null) {
             basicMessageChannel5.setMessageHandler(new MenuActionListener(pluginHandler, i5));
         } else {
             basicMessageChannel5.setMessageHandler(null);
         }
-        BasicMessageChannel basicMessageChannel6 = new BasicMessageChannel(binaryMessenger, TextJoiner.join("dev.flutter.pigeon.quill_native_bridge_android.QuillNativeBridgeApi.openGalleryApp", channelSuffix), getCodec());
+        BasicMessageChannel basicMessageChannel6 = new BasicMessageChannel(binaryMessenger, TextJoiner.concat("dev.flutter.pigeon.quill_native_bridge_android.QuillNativeBridgeApi.openGalleryApp", channelSuffix), getCodec());
         int i6 = 5;
         if (pluginHandler != null) {
             basicMessageChannel6.setMessageHandler(new MenuActionListener(pluginHandler, i6));
         } else {
             basicMessageChannel6.setMessageHandler(null);
         }
-        BasicMessageChannel basicMessageChannel7 = new BasicMessageChannel(binaryMessenger, TextJoiner.join("dev.flutter.pigeon.quill_native_bridge_android.QuillNativeBridgeApi.saveImageToGallery", channelSuffix), getCodec());
+        BasicMessageChannel basicMessageChannel7 = new BasicMessageChannel(binaryMessenger, TextJoiner.concat("dev.flutter.pigeon.quill_native_bridge_android.QuillNativeBridgeApi.saveImageToGallery", channelSuffix), getCodec());
         if (pluginHandler != null) {
             basicMessageChannel7.setMessageHandler(new MenuActionListener(pluginHandler, 6));
         } else {

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -76,8 +78,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
-
     private final List<String> clicks = new ArrayList<>();
+    private final List<String> clicksAfterFlutter = new ArrayList<>();
     private final List<String[]> extras = new ArrayList<>();
     private String activityName;
     private String screenshot;
@@ -146,6 +148,10 @@ public class Start {
         if (flutterCall != null) {
             flutter(flutterCall[0], flutterCall[1], flutterCall[2]);
             follow();
+            for (String click : clicksAfterFlutter) {
+                click(click);
+                follow();
+            }
         }
         if (screenshot != null && current != null) {
             screenshot(new File(screenshot));
@@ -183,7 +189,7 @@ public class Start {
                     extras.add(new String[]{pair.substring(0, eq), pair.substring(eq + 1)});
                     break;
                 }
-                case "--click": clicks.add(args.get(++i)); break;
+                case "--click": (flutterCall == null ? clicks : clicksAfterFlutter).add(args.get(++i)); break;
                 case "--screenshot": screenshot = args.get(++i); break;
                 case "--qualifiers": qualifiers = args.get(++i); break;
                 case "--steps": steps = Integer.parseInt(args.get(++i)); break;
@@ -259,6 +265,11 @@ public class Start {
             if (shown != null && shown.length() > 0) {
                 System.out.println(indent + "[" + idName(view) + "] " + shown);
             }
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) view).getAdapter();
+            System.out.println(indent + "[" + idName(view) + "] list of " + adapter.getItemCount() + " items ("
+                    + adapter.getClass().getName() + ")");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -28,25 +28,25 @@ public class FragmentBase extends Fragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        ClickTracker.handleHiddenChanged(this, hidden);
+        ClickTracker.onFragmentHiddenChanged(this, hidden);
         super.onHiddenChanged(hidden);
     }
 
     @Override
     public void onPause() {
-        ClickTracker.handlePause(this);
+        ClickTracker.onFragmentPause(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        ClickTracker.handleResume(this);
+        ClickTracker.onFragmentResume(this);
         super.onResume();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        ClickTracker.handleUserVisibleHint(this, isVisibleToUser);
+        ClickTracker.onFragmentUserVisibleHint(this, isVisibleToUser);
         super.setUserVisibleHint(isVisibleToUser);
     }
 }

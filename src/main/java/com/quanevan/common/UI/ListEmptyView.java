@@ -49,12 +49,12 @@ public class ListEmptyView extends AutoRelativeLayout {
     }
 
     public void setImage(int resId) {
-        ResourceUtils2.setImageRes(emptyImage, resId);
+        ResourceUtils2.setImage(emptyImage, resId);
         emptyImage.setVisibility(VISIBLE);
     }
 
     public void setHeader(int resId) {
-        ResourceUtils2.setTextRes(header, resId);
+        ResourceUtils2.setText(header, resId);
         header.setVisibility(VISIBLE);
     }
 
@@ -67,11 +67,11 @@ public class ListEmptyView extends AutoRelativeLayout {
      * Only the first header changes color; header2 keeps the color from the layout.
      */
     public void setTextColor(int resId) {
-        ResourceUtils2.setTextColorRes(header, resId);
+        ResourceUtils2.setTextColor(header, resId);
     }
 
     public void setHeader2(int resId) {
-        ResourceUtils2.setTextRes(header2, resId);
+        ResourceUtils2.setText(header2, resId);
         header2.setVisibility(VISIBLE);
     }
 
@@ -81,7 +81,7 @@ public class ListEmptyView extends AutoRelativeLayout {
      */
     public void setGuideBtn(int resId, OnClickListener clickListener) {
         if (guideButton != null) {
-            ResourceUtils2.setTextRes(guideButton, resId);
+            ResourceUtils2.setText(guideButton, resId);
             guideButton.setOnClickListener(clickListener);
             guideButton.setVisibility(VISIBLE);
         }
@@ -113,7 +113,7 @@ public class ListEmptyView extends AutoRelativeLayout {
 
     public void setContent(int resId) {
         if (contentText != null) {
-            ResourceUtils2.setTextRes(contentText, resId);
+            ResourceUtils2.setText(contentText, resId);
             contentText.setVisibility(VISIBLE);
         }
     }

@@ -54,7 +54,7 @@ public class DrawingView extends View {
         // Any stored element aborts drawing; only empty lists pass through.
         Iterator iterator = this.paths.iterator();
         if (iterator.hasNext()) {
-            throw TextJoiner.unexpectedElement(iterator);
+            throw TextJoiner.createException(iterator);
         }
 
         iterator = this.undoPaths.iterator();
@@ -86,7 +86,7 @@ public class DrawingView extends View {
 
         iterator = this.erasedPaths.iterator();
         if (iterator.hasNext()) {
-            throw TextJoiner.unexpectedElement(iterator);
+            throw TextJoiner.createException(iterator);
         }
     }
 

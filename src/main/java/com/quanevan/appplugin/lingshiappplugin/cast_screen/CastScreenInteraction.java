@@ -78,20 +78,21 @@ public class CastScreenInteraction extends BaseInteraction implements EventChann
         }
     }
 
+    public static void postSearchResult(CastScreenInteraction interaction, List<DeviceDisplay> deviceDisplayList) {
+        // A null list sends nothing. An empty list still sends an event.
+        if (deviceDisplayList != null) {
+            String tmp = interaction.getDevices(deviceDisplayList);
+            interaction.mainHandler.post(() -> interaction.sendEvent(tmp));
+        }
+    }
+
     /**
      * Each call replaces both callbacks and restarts the search. The result is 0 right away.
      * Devices arrive later as events.
      */
     private void searchCastDevices(MethodChannel.Result result) {
         //搜索到设备列表时转成json，通过eventSink发送到dart侧
-        getManager().setOnSearchDeviceCallback(deviceDisplayList -> {
-                    // A null list sends nothing. An empty list still sends an event.
-                    if (deviceDisplayList != null) {
-                        String tmp = getDevices(deviceDisplayList);
-                        mainHandler.post(() -> sendEvent(tmp));
-                    }
-                }
-        );
+        getManager().setOnSearchDeviceCallback(deviceDisplayList -> postSearchResult(this, deviceDisplayList));
         // Progress positions go out on the same sink as device lists, so the Dart side receives
         // both kinds of message there.
         getManager().setOnPlayProgressCallback(position -> {

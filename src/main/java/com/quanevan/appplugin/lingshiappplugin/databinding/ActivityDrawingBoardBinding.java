@@ -237,103 +237,103 @@ public final class ActivityDrawingBoardBinding implements ViewBinding {
             id = R.id.btn_add;
             // A null result from ViewFinder.findById counts as missing. If a view with this id
             // exists but has another type, the cast throws ClassCastException instead.
-            AutoRelativeLayout btnAdd = (AutoRelativeLayout) ViewFinder.findById(id, rootView);
+            AutoRelativeLayout btnAdd = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
             if (btnAdd == null) {
                 break missingId;
             }
 
             id = R.id.btn_back;
-            ImageView btnBack = (ImageView) ViewFinder.findById(id, rootView);
+            ImageView btnBack = (ImageView) ViewFinder.findChildViewById(id, rootView);
             if (btnBack == null) {
                 break missingId;
             }
 
             id = R.id.btn_chex;
-            ImageView btnChex = (ImageView) ViewFinder.findById(id, rootView);
+            ImageView btnChex = (ImageView) ViewFinder.findChildViewById(id, rootView);
             if (btnChex == null) {
                 break missingId;
             }
 
             id = R.id.btn_color;
-            AutoRelativeLayout btnColor = (AutoRelativeLayout) ViewFinder.findById(id, rootView);
+            AutoRelativeLayout btnColor = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
             if (btnColor == null) {
                 break missingId;
             }
 
             id = R.id.btn_fanchex;
-            ImageView btnFanchex = (ImageView) ViewFinder.findById(id, rootView);
+            ImageView btnFanchex = (ImageView) ViewFinder.findChildViewById(id, rootView);
             if (btnFanchex == null) {
                 break missingId;
             }
 
             id = R.id.btn_hand;
-            AutoRelativeLayout btnHand = (AutoRelativeLayout) ViewFinder.findById(id, rootView);
+            AutoRelativeLayout btnHand = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
             if (btnHand == null) {
                 break missingId;
             }
 
             id = R.id.btn_layer;
-            AutoRelativeLayout btnLayer = (AutoRelativeLayout) ViewFinder.findById(id, rootView);
+            AutoRelativeLayout btnLayer = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
             if (btnLayer == null) {
                 break missingId;
             }
 
             id = R.id.btn_paint;
-            AutoRelativeLayout btnPaint = (AutoRelativeLayout) ViewFinder.findById(id, rootView);
+            AutoRelativeLayout btnPaint = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
             if (btnPaint == null) {
                 break missingId;
             }
 
             id = R.id.btn_select;
-            AutoRelativeLayout btnSelect = (AutoRelativeLayout) ViewFinder.findById(id, rootView);
+            AutoRelativeLayout btnSelect = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
             if (btnSelect == null) {
                 break missingId;
             }
 
             id = R.id.btn_setting;
-            AutoRelativeLayout btnSetting = (AutoRelativeLayout) ViewFinder.findById(id, rootView);
+            AutoRelativeLayout btnSetting = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
             if (btnSetting == null) {
                 break missingId;
             }
 
             id = R.id.btn_text;
-            AutoRelativeLayout btnText = (AutoRelativeLayout) ViewFinder.findById(id, rootView);
+            AutoRelativeLayout btnText = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
             if (btnText == null) {
                 break missingId;
             }
 
             id = R.id.btn_tianc;
-            AutoRelativeLayout btnTianc = (AutoRelativeLayout) ViewFinder.findById(id, rootView);
+            AutoRelativeLayout btnTianc = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
             if (btnTianc == null) {
                 break missingId;
             }
 
             id = R.id.btn_tiaoj;
-            AutoRelativeLayout btnTiaoj = (AutoRelativeLayout) ViewFinder.findById(id, rootView);
+            AutoRelativeLayout btnTiaoj = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
             if (btnTiaoj == null) {
                 break missingId;
             }
 
             id = R.id.btn_tux;
-            AutoRelativeLayout btnTux = (AutoRelativeLayout) ViewFinder.findById(id, rootView);
+            AutoRelativeLayout btnTux = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
             if (btnTux == null) {
                 break missingId;
             }
 
             id = R.id.btn_xiangp;
-            AutoRelativeLayout btnXiangp = (AutoRelativeLayout) ViewFinder.findById(id, rootView);
+            AutoRelativeLayout btnXiangp = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
             if (btnXiangp == null) {
                 break missingId;
             }
 
             id = R.id.doodle_container;
-            AutoRelativeLayout doodleContainer = (AutoRelativeLayout) ViewFinder.findById(id, rootView);
+            AutoRelativeLayout doodleContainer = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
             if (doodleContainer == null) {
                 break missingId;
             }
 
             id = R.id.example_image_container;
-            AutoRelativeLayout exampleImageContainer = (AutoRelativeLayout) ViewFinder.findById(id, rootView);
+            AutoRelativeLayout exampleImageContainer = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
             if (exampleImageContainer == null) {
                 break missingId;
             }
@@ -342,21 +342,21 @@ public final class ActivityDrawingBoardBinding implements ViewBinding {
             // Included layouts are fetched as plain View and passed to the nested binding's bind.
             // That bind checks the included layout's own children and throws its own exception if
             // one is absent.
-            View layoutBoardAdd = ViewFinder.findById(id, rootView);
+            View layoutBoardAdd = ViewFinder.findChildViewById(id, rootView);
             if (layoutBoardAdd == null) {
                 break missingId;
             }
             LayoutBoardAddBinding binding_layoutBoardAdd = LayoutBoardAddBinding.bind(layoutBoardAdd);
 
             id = R.id.layout_board_bg;
-            View layoutBoardBg = ViewFinder.findById(id, rootView);
+            View layoutBoardBg = ViewFinder.findChildViewById(id, rootView);
             if (layoutBoardBg == null) {
                 break missingId;
             }
             LayoutBoardBgBinding binding_layoutBoardBg = LayoutBoardBgBinding.bind(layoutBoardBg);
 
             id = R.id.layout_board_color;
-            View layoutBoardColor = ViewFinder.findById(id, rootView);
+            View layoutBoardColor = ViewFinder.findChildViewById(id, rootView);
             if (layoutBoardColor == null) {
                 break missingId;
             }
@@ -365,73 +365,73 @@ public final class ActivityDrawingBoardBinding implements ViewBinding {
             // This one sits among the included layouts but is a direct AutoRelativeLayout with no
             // nested binding.
             id = R.id.layout_board_content;
-            AutoRelativeLayout layoutBoardContent = (AutoRelativeLayout) ViewFinder.findById(id, rootView);
+            AutoRelativeLayout layoutBoardContent = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
             if (layoutBoardContent == null) {
                 break missingId;
             }
 
             id = R.id.layout_board_input;
-            View layoutBoardInput = ViewFinder.findById(id, rootView);
+            View layoutBoardInput = ViewFinder.findChildViewById(id, rootView);
             if (layoutBoardInput == null) {
                 break missingId;
             }
             LayoutBoardInputBinding binding_layoutBoardInput = LayoutBoardInputBinding.bind(layoutBoardInput);
 
             id = R.id.layout_board_pen_style;
-            View layoutBoardPenStyle = ViewFinder.findById(id, rootView);
+            View layoutBoardPenStyle = ViewFinder.findChildViewById(id, rootView);
             if (layoutBoardPenStyle == null) {
                 break missingId;
             }
             LayoutBoardPenStyleBinding binding_layoutBoardPenStyle = LayoutBoardPenStyleBinding.bind(layoutBoardPenStyle);
 
             id = R.id.layout_board_polygon;
-            View layoutBoardPolygon = ViewFinder.findById(id, rootView);
+            View layoutBoardPolygon = ViewFinder.findChildViewById(id, rootView);
             if (layoutBoardPolygon == null) {
                 break missingId;
             }
             LayoutBoardPolygonBinding binding_layoutBoardPolygon = LayoutBoardPolygonBinding.bind(layoutBoardPolygon);
 
             id = R.id.layout_board_seekbar;
-            View layoutBoardSeekbar = ViewFinder.findById(id, rootView);
+            View layoutBoardSeekbar = ViewFinder.findChildViewById(id, rootView);
             if (layoutBoardSeekbar == null) {
                 break missingId;
             }
             LayoutBoardSeekbarBinding binding_layoutBoardSeekbar = LayoutBoardSeekbarBinding.bind(layoutBoardSeekbar);
 
             id = R.id.layout_board_setting;
-            View layoutBoardSetting = ViewFinder.findById(id, rootView);
+            View layoutBoardSetting = ViewFinder.findChildViewById(id, rootView);
             if (layoutBoardSetting == null) {
                 break missingId;
             }
             LayoutBoardSettingBinding binding_layoutBoardSetting = LayoutBoardSettingBinding.bind(layoutBoardSetting);
 
             id = R.id.layout_board_sticker;
-            View layoutBoardSticker = ViewFinder.findById(id, rootView);
+            View layoutBoardSticker = ViewFinder.findChildViewById(id, rootView);
             if (layoutBoardSticker == null) {
                 break missingId;
             }
             LayoutBoardStickerBinding binding_layoutBoardSticker = LayoutBoardStickerBinding.bind(layoutBoardSticker);
 
             id = R.id.layout_panel;
-            AutoRelativeLayout layoutPanel = (AutoRelativeLayout) ViewFinder.findById(id, rootView);
+            AutoRelativeLayout layoutPanel = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
             if (layoutPanel == null) {
                 break missingId;
             }
 
             id = R.id.layout_right;
-            AutoLinearLayout layoutRight = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+            AutoLinearLayout layoutRight = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
             if (layoutRight == null) {
                 break missingId;
             }
 
             id = R.id.layout_title;
-            AutoConstraintLayout layoutTitle = (AutoConstraintLayout) ViewFinder.findById(id, rootView);
+            AutoConstraintLayout layoutTitle = (AutoConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (layoutTitle == null) {
                 break missingId;
             }
 
             id = R.id.reset_board_btn;
-            ColorFiltButton resetBoardBtn = (ColorFiltButton) ViewFinder.findById(id, rootView);
+            ColorFiltButton resetBoardBtn = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
             if (resetBoardBtn == null) {
                 break missingId;
             }

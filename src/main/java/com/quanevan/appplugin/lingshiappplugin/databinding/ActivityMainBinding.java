@@ -67,19 +67,19 @@ public final class ActivityMainBinding implements ViewBinding {
     missingId: {
       // splash_iv is checked first, so when several views are missing, this is the one reported.
       id = R.id.splash_iv;
-      ImageView splashIv = (ImageView) ViewFinder.findById(id, rootView);
+      ImageView splashIv = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (splashIv == null) {
         break missingId;
       }
 
       id = R.id.splash_iv_bg;
-      ImageView splashIvBg = (ImageView) ViewFinder.findById(id, rootView);
+      ImageView splashIvBg = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (splashIvBg == null) {
         break missingId;
       }
 
       id = R.id.stu_timetable_rc;
-      RecyclerView stuTimetableRc = (RecyclerView) ViewFinder.findById(id, rootView);
+      RecyclerView stuTimetableRc = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
       if (stuTimetableRc == null) {
         break missingId;
       }

@@ -91,7 +91,7 @@ public final class ActivityMediaSelectorBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.media_selector_bottom;
-      AutoRelativeLayout mediaSelectorBottom = (AutoRelativeLayout) ViewFinder.findById(id, rootView);
+      AutoRelativeLayout mediaSelectorBottom = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (mediaSelectorBottom == null) {
         break missingId;
       }
@@ -103,31 +103,31 @@ public final class ActivityMediaSelectorBinding implements ViewBinding {
       // therefore throws ClassCastException before the remaining views are checked. That line does
       // not touch id, so only the lookups below it name a missing view.
       id = R.id.media_selector_img_nums;
-      TextView mediaSelectorImgNums = (TextView) ViewFinder.findById(id, rootView);
+      TextView mediaSelectorImgNums = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (mediaSelectorImgNums == null) {
         break missingId;
       }
 
       id = R.id.media_selector_sure_btn;
-      TextView mediaSelectorSureBtn = (TextView) ViewFinder.findById(id, rootView);
+      TextView mediaSelectorSureBtn = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (mediaSelectorSureBtn == null) {
         break missingId;
       }
 
       id = R.id.media_selectoro_back_btn;
-      TextView mediaSelectoroBackBtn = (TextView) ViewFinder.findById(id, rootView);
+      TextView mediaSelectoroBackBtn = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (mediaSelectoroBackBtn == null) {
         break missingId;
       }
 
       id = R.id.pulltorefresh_container;
-      AutoRelativeLayout pulltorefreshContainer = (AutoRelativeLayout) ViewFinder.findById(id, rootView);
+      AutoRelativeLayout pulltorefreshContainer = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (pulltorefreshContainer == null) {
         break missingId;
       }
 
       id = R.id.selector_gridview;
-      RefreshRecyclerView selectorGridview = (RefreshRecyclerView) ViewFinder.findById(id, rootView);
+      RefreshRecyclerView selectorGridview = (RefreshRecyclerView) ViewFinder.findChildViewById(id, rootView);
       if (selectorGridview == null) {
         break missingId;
       }

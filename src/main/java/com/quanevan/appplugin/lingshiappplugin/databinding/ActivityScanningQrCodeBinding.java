@@ -70,19 +70,19 @@ public final class ActivityScanningQrCodeBinding implements HasRootView {
     // only that id.
     missingId: {
       id = AppResources.id.iv_close;
-      ImageView ivClose = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView ivClose = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivClose == null) {
         break missingId;
       }
 
       id = AppResources.id.preview_view;
-      SurfaceView previewView = (SurfaceView) ViewLookup.findChildView(id, rootView);
+      SurfaceView previewView = (SurfaceView) ViewLookup.findChildViewById(id, rootView);
       if (previewView == null) {
         break missingId;
       }
 
       id = AppResources.id.viewfinder_view;
-      ViewfinderView viewfinderView = (ViewfinderView) ViewLookup.findChildView(id, rootView);
+      ViewfinderView viewfinderView = (ViewfinderView) ViewLookup.findChildViewById(id, rootView);
       if (viewfinderView == null) {
         break missingId;
       }

@@ -113,37 +113,37 @@ public final class ActivitySelectBookBinding implements HasRootView {
       id = AppResources.id.activity_close_btn;
       // Each cast throws ClassCastException when the layout declares a different view type under
       // the id. A null result passes the cast and is caught by the check below.
-      ColorFiltImageView activityCloseBtn = (ColorFiltImageView) ViewLookup.findChildView(id, rootView);
+      ColorFiltImageView activityCloseBtn = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (activityCloseBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.activity_close_group_layout;
-      AutoRelativeLayout activityCloseGroupLayout = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      AutoRelativeLayout activityCloseGroupLayout = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (activityCloseGroupLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.activity_close_tv;
-      TextView activityCloseTv = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView activityCloseTv = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (activityCloseTv == null) {
         break missingId;
       }
 
       id = AppResources.id.base_skin_background_image;
-      ImageView baseSkinBackgroundImage = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView baseSkinBackgroundImage = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (baseSkinBackgroundImage == null) {
         break missingId;
       }
 
       id = AppResources.id.base_view_parentview;
-      AutoLinearLayout baseViewParentview = (AutoLinearLayout) ViewLookup.findChildView(id, rootView);
+      AutoLinearLayout baseViewParentview = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (baseViewParentview == null) {
         break missingId;
       }
 
       id = AppResources.id.cfb_sure;
-      ColorFiltButton cfbSure = (ColorFiltButton) ViewLookup.findChildView(id, rootView);
+      ColorFiltButton cfbSure = (ColorFiltButton) ViewLookup.findChildViewById(id, rootView);
       if (cfbSure == null) {
         break missingId;
       }
@@ -151,13 +151,13 @@ public final class ActivitySelectBookBinding implements HasRootView {
       id = AppResources.id.list_container;
       // In this layout list_container is bound as an RAutoLinearLayout. The split base binding
       // treats the same id as an AutoRelativeLayout.
-      RAutoLinearLayout listContainer = (RAutoLinearLayout) ViewLookup.findChildView(id, rootView);
+      RAutoLinearLayout listContainer = (RAutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (listContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.split_base_client_layout;
-      AutoFrameLayout splitBaseClientLayout = (AutoFrameLayout) ViewLookup.findChildView(id, rootView);
+      AutoFrameLayout splitBaseClientLayout = (AutoFrameLayout) ViewLookup.findChildViewById(id, rootView);
       if (splitBaseClientLayout == null) {
         break missingId;
       }
@@ -167,19 +167,19 @@ public final class ActivitySelectBookBinding implements HasRootView {
       AutoRelativeLayout splitBaseLayoutBackground = (AutoRelativeLayout) rootView;
 
       id = AppResources.id.split_base_left_container;
-      AutoLinearLayout splitBaseLeftContainer = (AutoLinearLayout) ViewLookup.findChildView(id, rootView);
+      AutoLinearLayout splitBaseLeftContainer = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (splitBaseLeftContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.split_base_left_layout;
-      AutoFrameLayout splitBaseLeftLayout = (AutoFrameLayout) ViewLookup.findChildView(id, rootView);
+      AutoFrameLayout splitBaseLeftLayout = (AutoFrameLayout) ViewLookup.findChildViewById(id, rootView);
       if (splitBaseLeftLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_title;
-      TextView tvTitle = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvTitle == null) {
         break missingId;
       }

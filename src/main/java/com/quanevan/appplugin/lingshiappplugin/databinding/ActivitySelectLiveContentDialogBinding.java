@@ -79,7 +79,7 @@ public final class ActivitySelectLiveContentDialogBinding implements HasRootView
     // constructed.
     missingId: {
       id = AppResources.id.base_skin_background_image;
-      ImageView baseSkinBackgroundImage = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView baseSkinBackgroundImage = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (baseSkinBackgroundImage == null) {
         break missingId;
       }
@@ -87,25 +87,25 @@ public final class ActivitySelectLiveContentDialogBinding implements HasRootView
       // A ViewStub replaces itself in its parent when inflated. Bind must therefore run before any
       // of these stubs is inflated, or these lookups can fail.
       id = AppResources.id.base_view_conteiner_stub;
-      ViewStub baseViewConteinerStub = (ViewStub) ViewLookup.findChildView(id, rootView);
+      ViewStub baseViewConteinerStub = (ViewStub) ViewLookup.findChildViewById(id, rootView);
       if (baseViewConteinerStub == null) {
         break missingId;
       }
 
       id = AppResources.id.base_view_header_stub;
-      ViewStub baseViewHeaderStub = (ViewStub) ViewLookup.findChildView(id, rootView);
+      ViewStub baseViewHeaderStub = (ViewStub) ViewLookup.findChildViewById(id, rootView);
       if (baseViewHeaderStub == null) {
         break missingId;
       }
 
       id = AppResources.id.base_view_parentview;
-      AutoLinearLayout baseViewParentview = (AutoLinearLayout) ViewLookup.findChildView(id, rootView);
+      AutoLinearLayout baseViewParentview = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (baseViewParentview == null) {
         break missingId;
       }
 
       id = AppResources.id.base_view_root_stub;
-      ViewStub baseViewRootStub = (ViewStub) ViewLookup.findChildView(id, rootView);
+      ViewStub baseViewRootStub = (ViewStub) ViewLookup.findChildViewById(id, rootView);
       if (baseViewRootStub == null) {
         break missingId;
       }

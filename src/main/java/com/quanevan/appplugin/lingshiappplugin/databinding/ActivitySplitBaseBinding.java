@@ -116,49 +116,49 @@ public final class ActivitySplitBaseBinding implements HasRootView {
       id = AppResources.id.activity_close_btn;
       // Each cast throws ClassCastException when the layout declares another type under the id. A
       // null result passes the cast and is caught below.
-      ColorFiltImageView activityCloseBtn = (ColorFiltImageView) ViewLookup.findChildView(id, rootView);
+      ColorFiltImageView activityCloseBtn = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (activityCloseBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.activity_close_group_layout;
-      AutoRelativeLayout activityCloseGroupLayout = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      AutoRelativeLayout activityCloseGroupLayout = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (activityCloseGroupLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.activity_close_tv;
-      TextView activityCloseTv = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView activityCloseTv = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (activityCloseTv == null) {
         break missingId;
       }
 
       id = AppResources.id.base_skin_background_image;
-      ImageView baseSkinBackgroundImage = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView baseSkinBackgroundImage = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (baseSkinBackgroundImage == null) {
         break missingId;
       }
 
       id = AppResources.id.base_view_parentview;
-      AutoLinearLayout baseViewParentview = (AutoLinearLayout) ViewLookup.findChildView(id, rootView);
+      AutoLinearLayout baseViewParentview = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (baseViewParentview == null) {
         break missingId;
       }
 
       id = AppResources.id.close_container;
-      AutoRelativeLayout closeContainer = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      AutoRelativeLayout closeContainer = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (closeContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.list_container;
-      AutoRelativeLayout listContainer = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      AutoRelativeLayout listContainer = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (listContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.split_base_client_layout;
-      AutoFrameLayout splitBaseClientLayout = (AutoFrameLayout) ViewLookup.findChildView(id, rootView);
+      AutoFrameLayout splitBaseClientLayout = (AutoFrameLayout) ViewLookup.findChildViewById(id, rootView);
       if (splitBaseClientLayout == null) {
         break missingId;
       }
@@ -168,13 +168,13 @@ public final class ActivitySplitBaseBinding implements HasRootView {
       AutoRelativeLayout splitBaseLayoutBackground = (AutoRelativeLayout) rootView;
 
       id = AppResources.id.split_base_left_container;
-      AutoLinearLayout splitBaseLeftContainer = (AutoLinearLayout) ViewLookup.findChildView(id, rootView);
+      AutoLinearLayout splitBaseLeftContainer = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (splitBaseLeftContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.split_base_left_layout;
-      AutoFrameLayout splitBaseLeftLayout = (AutoFrameLayout) ViewLookup.findChildView(id, rootView);
+      AutoFrameLayout splitBaseLeftLayout = (AutoFrameLayout) ViewLookup.findChildViewById(id, rootView);
       if (splitBaseLeftLayout == null) {
         break missingId;
       }
@@ -182,7 +182,7 @@ public final class ActivitySplitBaseBinding implements HasRootView {
       // A ViewStub replaces itself in its parent when inflated. Binding after the header stub has
       // been inflated can therefore fail here.
       id = AppResources.id.split_view_header_stub;
-      ViewStub splitViewHeaderStub = (ViewStub) ViewLookup.findChildView(id, rootView);
+      ViewStub splitViewHeaderStub = (ViewStub) ViewLookup.findChildViewById(id, rootView);
       if (splitViewHeaderStub == null) {
         break missingId;
       }

@@ -104,43 +104,43 @@ public final class ActivitySplitSelectLessonPagesBinding implements LayoutBindin
     // id is set before each lookup, so after a break it still names the child that was not found.
     missingId: {
       id = AppResources.id.activity_close_btn;
-      ColorFiltImageView activityCloseBtn = (ColorFiltImageView) ViewFinder.findById(id, rootView);
+      ColorFiltImageView activityCloseBtn = (ColorFiltImageView) ViewFinder.findChildViewById(id, rootView);
       if (activityCloseBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.activity_close_group_layout;
-      AutoRelativeLayout activityCloseGroupLayout = (AutoRelativeLayout) ViewFinder.findById(id, rootView);
+      AutoRelativeLayout activityCloseGroupLayout = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (activityCloseGroupLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.activity_close_tv;
-      TextView activityCloseTv = (TextView) ViewFinder.findById(id, rootView);
+      TextView activityCloseTv = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (activityCloseTv == null) {
         break missingId;
       }
 
       id = AppResources.id.base_skin_background_image;
-      ImageView baseSkinBackgroundImage = (ImageView) ViewFinder.findById(id, rootView);
+      ImageView baseSkinBackgroundImage = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (baseSkinBackgroundImage == null) {
         break missingId;
       }
 
       id = AppResources.id.base_view_parentview;
-      AutoLinearLayout baseViewParentview = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout baseViewParentview = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (baseViewParentview == null) {
         break missingId;
       }
 
       id = AppResources.id.list_container;
-      RAutoLinearLayout listContainer = (RAutoLinearLayout) ViewFinder.findById(id, rootView);
+      RAutoLinearLayout listContainer = (RAutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (listContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.split_base_client_layout;
-      AutoFrameLayout splitBaseClientLayout = (AutoFrameLayout) ViewFinder.findById(id, rootView);
+      AutoFrameLayout splitBaseClientLayout = (AutoFrameLayout) ViewFinder.findChildViewById(id, rootView);
       if (splitBaseClientLayout == null) {
         break missingId;
       }
@@ -150,19 +150,19 @@ public final class ActivitySplitSelectLessonPagesBinding implements LayoutBindin
       AutoRelativeLayout splitBaseLayoutBackground = (AutoRelativeLayout) rootView;
 
       id = AppResources.id.split_base_left_container;
-      AutoLinearLayout splitBaseLeftContainer = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout splitBaseLeftContainer = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (splitBaseLeftContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.split_base_left_layout;
-      AutoFrameLayout splitBaseLeftLayout = (AutoFrameLayout) ViewFinder.findById(id, rootView);
+      AutoFrameLayout splitBaseLeftLayout = (AutoFrameLayout) ViewFinder.findChildViewById(id, rootView);
       if (splitBaseLeftLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findById(id, rootView);
+      TextView tvTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvTitle == null) {
         break missingId;
       }

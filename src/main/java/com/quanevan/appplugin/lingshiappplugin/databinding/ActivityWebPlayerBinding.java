@@ -59,7 +59,7 @@ public final class ActivityWebPlayerBinding implements LayoutBinding {
     int id;
     missingId: {
       id = AppResources.id.web_player;
-      X5WebView webPlayer = (X5WebView) ViewFinder.findById(id, rootView);
+      X5WebView webPlayer = (X5WebView) ViewFinder.findChildViewById(id, rootView);
       if (webPlayer == null) {
         break missingId;
       }

@@ -80,25 +80,25 @@ public final class ActivityWebViewLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.backBtn;
-      ColorFiltImageView backBtn = (ColorFiltImageView) ViewLookup.findView(id, rootView);
+      ColorFiltImageView backBtn = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (backBtn == null) {
         break missingId;
       }
 
       id = R.id.contentWebview;
-      X5WebView contentWebview = (X5WebView) ViewLookup.findView(id, rootView);
+      X5WebView contentWebview = (X5WebView) ViewLookup.findChildViewById(id, rootView);
       if (contentWebview == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      TextView titleTv = (TextView) ViewLookup.findView(id, rootView);
+      TextView titleTv = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (titleTv == null) {
         break missingId;
       }
 
       id = R.id.webViewParent;
-      AutoRelativeLayout webViewParent = (AutoRelativeLayout) ViewLookup.findView(id, rootView);
+      AutoRelativeLayout webViewParent = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (webViewParent == null) {
         break missingId;
       }

@@ -92,37 +92,37 @@ public final class ActivityviewHeaderBaseBinding implements ViewBinding {
     // sequence is named in the exception.
     missingId: {
       id = R.id.header_base_btn;
-      ColorFiltImageView headerBaseBtn = (ColorFiltImageView) ViewLookup.findView(id, rootView);
+      ColorFiltImageView headerBaseBtn = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (headerBaseBtn == null) {
         break missingId;
       }
 
       id = R.id.header_base_container;
-      AutoRelativeLayout headerBaseContainer = (AutoRelativeLayout) ViewLookup.findView(id, rootView);
+      AutoRelativeLayout headerBaseContainer = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (headerBaseContainer == null) {
         break missingId;
       }
 
       id = R.id.header_base_right_container;
-      AutoLinearLayout headerBaseRightContainer = (AutoLinearLayout) ViewLookup.findView(id, rootView);
+      AutoLinearLayout headerBaseRightContainer = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (headerBaseRightContainer == null) {
         break missingId;
       }
 
       id = R.id.header_base_tab_stub;
-      ViewStub headerBaseTabStub = (ViewStub) ViewLookup.findView(id, rootView);
+      ViewStub headerBaseTabStub = (ViewStub) ViewLookup.findChildViewById(id, rootView);
       if (headerBaseTabStub == null) {
         break missingId;
       }
 
       id = R.id.header_base_title_container;
-      AutoLinearLayout headerBaseTitleContainer = (AutoLinearLayout) ViewLookup.findView(id, rootView);
+      AutoLinearLayout headerBaseTitleContainer = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (headerBaseTitleContainer == null) {
         break missingId;
       }
 
       id = R.id.header_base_title_stub;
-      ViewStub headerBaseTitleStub = (ViewStub) ViewLookup.findView(id, rootView);
+      ViewStub headerBaseTitleStub = (ViewStub) ViewLookup.findChildViewById(id, rootView);
       if (headerBaseTitleStub == null) {
         break missingId;
       }

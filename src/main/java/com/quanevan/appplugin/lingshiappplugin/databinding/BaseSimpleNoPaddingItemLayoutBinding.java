@@ -146,61 +146,61 @@ public final class BaseSimpleNoPaddingItemLayoutBinding implements ViewBinding {
     // more_icon.
     missingId: {
       id = R.id.age_range_tv;
-      AutofitTextView ageRangeTv = (AutofitTextView) ViewLookup.findView(id, rootView);
+      AutofitTextView ageRangeTv = (AutofitTextView) ViewLookup.findChildViewById(id, rootView);
       if (ageRangeTv == null) {
         break missingId;
       }
 
       id = R.id.base_avatar;
-      ImageView baseAvatar = (ImageView) ViewLookup.findView(id, rootView);
+      ImageView baseAvatar = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (baseAvatar == null) {
         break missingId;
       }
 
       id = R.id.base_cover;
-      RoundImageView baseCover = (RoundImageView) ViewLookup.findView(id, rootView);
+      RoundImageView baseCover = (RoundImageView) ViewLookup.findChildViewById(id, rootView);
       if (baseCover == null) {
         break missingId;
       }
 
       id = R.id.base_layout;
-      AutoLinearLayout baseLayout = (AutoLinearLayout) ViewLookup.findView(id, rootView);
+      AutoLinearLayout baseLayout = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (baseLayout == null) {
         break missingId;
       }
 
       id = R.id.base_title_bottom;
-      TextView baseTitleBottom = (TextView) ViewLookup.findView(id, rootView);
+      TextView baseTitleBottom = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (baseTitleBottom == null) {
         break missingId;
       }
 
       id = R.id.base_title_top;
-      TextView baseTitleTop = (TextView) ViewLookup.findView(id, rootView);
+      TextView baseTitleTop = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (baseTitleTop == null) {
         break missingId;
       }
 
       id = R.id.book_base_has_exercise;
-      RTextView bookBaseHasExercise = (RTextView) ViewLookup.findView(id, rootView);
+      RTextView bookBaseHasExercise = (RTextView) ViewLookup.findChildViewById(id, rootView);
       if (bookBaseHasExercise == null) {
         break missingId;
       }
 
       id = R.id.book_base_has_video;
-      RTextView bookBaseHasVideo = (RTextView) ViewLookup.findView(id, rootView);
+      RTextView bookBaseHasVideo = (RTextView) ViewLookup.findChildViewById(id, rootView);
       if (bookBaseHasVideo == null) {
         break missingId;
       }
 
       id = R.id.books_content_flag;
-      RTextView booksContentFlag = (RTextView) ViewLookup.findView(id, rootView);
+      RTextView booksContentFlag = (RTextView) ViewLookup.findChildViewById(id, rootView);
       if (booksContentFlag == null) {
         break missingId;
       }
 
       id = R.id.can_test_view;
-      RTextView canTestView = (RTextView) ViewLookup.findView(id, rootView);
+      RTextView canTestView = (RTextView) ViewLookup.findChildViewById(id, rootView);
       if (canTestView == null) {
         break missingId;
       }
@@ -208,43 +208,43 @@ public final class BaseSimpleNoPaddingItemLayoutBinding implements ViewBinding {
       id = R.id.gray_view;
       // No cast here, matching the plain View field type. Every other lookup casts, and a view of
       // another class under that id throws ClassCastException rather than reporting a missing id.
-      View grayView = ViewLookup.findView(id, rootView);
+      View grayView = ViewLookup.findChildViewById(id, rootView);
       if (grayView == null) {
         break missingId;
       }
 
       id = R.id.grid_item_red_dot_big;
-      TextView gridItemRedDotBig = (TextView) ViewLookup.findView(id, rootView);
+      TextView gridItemRedDotBig = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (gridItemRedDotBig == null) {
         break missingId;
       }
 
       id = R.id.grid_item_red_dotonly;
-      TextView gridItemRedDotonly = (TextView) ViewLookup.findView(id, rootView);
+      TextView gridItemRedDotonly = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (gridItemRedDotonly == null) {
         break missingId;
       }
 
       id = R.id.iv_related_video_view;
-      ColorFiltImageView ivRelatedVideoView = (ColorFiltImageView) ViewLookup.findView(id, rootView);
+      ColorFiltImageView ivRelatedVideoView = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivRelatedVideoView == null) {
         break missingId;
       }
 
       id = R.id.lock_view_container;
-      AutoRelativeLayout lockViewContainer = (AutoRelativeLayout) ViewLookup.findView(id, rootView);
+      AutoRelativeLayout lockViewContainer = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (lockViewContainer == null) {
         break missingId;
       }
 
       id = R.id.more_icon;
-      ImageView moreIcon = (ImageView) ViewLookup.findView(id, rootView);
+      ImageView moreIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (moreIcon == null) {
         break missingId;
       }
 
       id = R.id.related_video_lock_container;
-      AutoRelativeLayout relatedVideoLockContainer = (AutoRelativeLayout) ViewLookup.findView(id, rootView);
+      AutoRelativeLayout relatedVideoLockContainer = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (relatedVideoLockContainer == null) {
         break missingId;
       }

@@ -140,110 +140,110 @@ public final class BookItemLayoutBinding implements ViewBinding {
     // holding the lookup that came back null.
     missingId: {
       id = AppResources.id.age_range_tv;
-      AutofitTextView ageRangeTv = (AutofitTextView) ViewLookup.findChildView(id, rootView);
+      AutofitTextView ageRangeTv = (AutofitTextView) ViewLookup.findChildViewById(id, rootView);
       if (ageRangeTv == null) {
         break missingId;
       }
 
       id = AppResources.id.base_cover;
-      RoundImageView baseCover = (RoundImageView) ViewLookup.findChildView(id, rootView);
+      RoundImageView baseCover = (RoundImageView) ViewLookup.findChildViewById(id, rootView);
       if (baseCover == null) {
         break missingId;
       }
 
       id = AppResources.id.base_title_bottom;
-      TextView baseTitleBottom = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView baseTitleBottom = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (baseTitleBottom == null) {
         break missingId;
       }
 
       id = AppResources.id.book_base_has_exercise;
-      RTextView bookBaseHasExercise = (RTextView) ViewLookup.findChildView(id, rootView);
+      RTextView bookBaseHasExercise = (RTextView) ViewLookup.findChildViewById(id, rootView);
       if (bookBaseHasExercise == null) {
         break missingId;
       }
 
       id = AppResources.id.book_base_has_video;
-      RTextView bookBaseHasVideo = (RTextView) ViewLookup.findChildView(id, rootView);
+      RTextView bookBaseHasVideo = (RTextView) ViewLookup.findChildViewById(id, rootView);
       if (bookBaseHasVideo == null) {
         break missingId;
       }
 
       id = AppResources.id.books_content_flag;
-      RTextView booksContentFlag = (RTextView) ViewLookup.findChildView(id, rootView);
+      RTextView booksContentFlag = (RTextView) ViewLookup.findChildViewById(id, rootView);
       if (booksContentFlag == null) {
         break missingId;
       }
 
       id = AppResources.id.can_test_view;
-      RTextView canTestView = (RTextView) ViewLookup.findChildView(id, rootView);
+      RTextView canTestView = (RTextView) ViewLookup.findChildViewById(id, rootView);
       if (canTestView == null) {
         break missingId;
       }
 
       id = AppResources.id.cell_complete_status;
-      ImageView cellCompleteStatus = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView cellCompleteStatus = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (cellCompleteStatus == null) {
         break missingId;
       }
 
       id = AppResources.id.child_layout;
-      AutoLinearLayout childLayout = (AutoLinearLayout) ViewLookup.findChildView(id, rootView);
+      AutoLinearLayout childLayout = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (childLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.cl_learning_now;
-      RAutoConstraintLayout clLearningNow = (RAutoConstraintLayout) ViewLookup.findChildView(id, rootView);
+      RAutoConstraintLayout clLearningNow = (RAutoConstraintLayout) ViewLookup.findChildViewById(id, rootView);
       if (clLearningNow == null) {
         break missingId;
       }
 
       id = AppResources.id.collect_btn;
-      ColorFiltImageView collectBtn = (ColorFiltImageView) ViewLookup.findChildView(id, rootView);
+      ColorFiltImageView collectBtn = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (collectBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.delete_btn;
-      ColorFiltImageView deleteBtn = (ColorFiltImageView) ViewLookup.findChildView(id, rootView);
+      ColorFiltImageView deleteBtn = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (deleteBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.gray_view;
       // grayView stays a plain View, so a view of any class with this id passes.
-      View grayView = ViewLookup.findChildView(id, rootView);
+      View grayView = ViewLookup.findChildViewById(id, rootView);
       if (grayView == null) {
         break missingId;
       }
 
       id = AppResources.id.index;
-      IndexView index = (IndexView) ViewLookup.findChildView(id, rootView);
+      IndexView index = (IndexView) ViewLookup.findChildViewById(id, rootView);
       if (index == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_learning_now;
-      ImageView ivLearningNow = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView ivLearningNow = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivLearningNow == null) {
         break missingId;
       }
 
       id = AppResources.id.lock_view_container;
-      AutoRelativeLayout lockViewContainer = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      AutoRelativeLayout lockViewContainer = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (lockViewContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.more_icon;
-      ImageView moreIcon = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView moreIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (moreIcon == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_learning_now;
-      TextView tvLearningNow = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvLearningNow = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvLearningNow == null) {
         break missingId;
       }

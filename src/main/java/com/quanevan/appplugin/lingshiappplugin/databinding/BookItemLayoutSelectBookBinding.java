@@ -143,7 +143,7 @@ public final class BookItemLayoutSelectBookBinding implements ViewBinding {
     // the failed lookup.
     missingId: {
       id = AppResources.id.age_range_tv;
-      AutofitTextView ageRangeTv = (AutofitTextView) ViewLookup.findChildView(id, rootView);
+      AutofitTextView ageRangeTv = (AutofitTextView) ViewLookup.findChildViewById(id, rootView);
       if (ageRangeTv == null) {
         break missingId;
       }
@@ -151,73 +151,73 @@ public final class BookItemLayoutSelectBookBinding implements ViewBinding {
       id = AppResources.id.base_cover;
       // Cast to RImageView, unlike the RoundImageView in book_item_layout; the two layouts must
       // keep their own cover classes.
-      RImageView baseCover = (RImageView) ViewLookup.findChildView(id, rootView);
+      RImageView baseCover = (RImageView) ViewLookup.findChildViewById(id, rootView);
       if (baseCover == null) {
         break missingId;
       }
 
       id = AppResources.id.base_title_bottom;
-      TextView baseTitleBottom = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView baseTitleBottom = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (baseTitleBottom == null) {
         break missingId;
       }
 
       id = AppResources.id.book_base_has_exercise;
-      RTextView bookBaseHasExercise = (RTextView) ViewLookup.findChildView(id, rootView);
+      RTextView bookBaseHasExercise = (RTextView) ViewLookup.findChildViewById(id, rootView);
       if (bookBaseHasExercise == null) {
         break missingId;
       }
 
       id = AppResources.id.book_base_has_video;
-      RTextView bookBaseHasVideo = (RTextView) ViewLookup.findChildView(id, rootView);
+      RTextView bookBaseHasVideo = (RTextView) ViewLookup.findChildViewById(id, rootView);
       if (bookBaseHasVideo == null) {
         break missingId;
       }
 
       id = AppResources.id.book_base_paid_sign;
-      RTextView bookBasePaidSign = (RTextView) ViewLookup.findChildView(id, rootView);
+      RTextView bookBasePaidSign = (RTextView) ViewLookup.findChildViewById(id, rootView);
       if (bookBasePaidSign == null) {
         break missingId;
       }
 
       id = AppResources.id.books_content_flag;
-      RTextView booksContentFlag = (RTextView) ViewLookup.findChildView(id, rootView);
+      RTextView booksContentFlag = (RTextView) ViewLookup.findChildViewById(id, rootView);
       if (booksContentFlag == null) {
         break missingId;
       }
 
       id = AppResources.id.can_test_view;
-      RTextView canTestView = (RTextView) ViewLookup.findChildView(id, rootView);
+      RTextView canTestView = (RTextView) ViewLookup.findChildViewById(id, rootView);
       if (canTestView == null) {
         break missingId;
       }
 
       id = AppResources.id.cell_complete_status;
-      ImageView cellCompleteStatus = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView cellCompleteStatus = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (cellCompleteStatus == null) {
         break missingId;
       }
 
       id = AppResources.id.child_layout;
-      AutoLinearLayout childLayout = (AutoLinearLayout) ViewLookup.findChildView(id, rootView);
+      AutoLinearLayout childLayout = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (childLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.cl_learning_now;
-      RAutoConstraintLayout clLearningNow = (RAutoConstraintLayout) ViewLookup.findChildView(id, rootView);
+      RAutoConstraintLayout clLearningNow = (RAutoConstraintLayout) ViewLookup.findChildViewById(id, rootView);
       if (clLearningNow == null) {
         break missingId;
       }
 
       id = AppResources.id.collect_btn;
-      ColorFiltImageView collectBtn = (ColorFiltImageView) ViewLookup.findChildView(id, rootView);
+      ColorFiltImageView collectBtn = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (collectBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.delete_btn;
-      ColorFiltImageView deleteBtn = (ColorFiltImageView) ViewLookup.findChildView(id, rootView);
+      ColorFiltImageView deleteBtn = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (deleteBtn == null) {
         break missingId;
       }
@@ -225,44 +225,44 @@ public final class BookItemLayoutSelectBookBinding implements ViewBinding {
       // This id is named in camel case, unlike the others; the field name must follow the layout's
       // id as it stands.
       id = AppResources.id.examCount;
-      RTextView examCount = (RTextView) ViewLookup.findChildView(id, rootView);
+      RTextView examCount = (RTextView) ViewLookup.findChildViewById(id, rootView);
       if (examCount == null) {
         break missingId;
       }
 
       id = AppResources.id.gray_view;
       // Kept as a plain View, so any view class with this id is accepted.
-      View grayView = ViewLookup.findChildView(id, rootView);
+      View grayView = ViewLookup.findChildViewById(id, rootView);
       if (grayView == null) {
         break missingId;
       }
 
       id = AppResources.id.index;
-      IndexView index = (IndexView) ViewLookup.findChildView(id, rootView);
+      IndexView index = (IndexView) ViewLookup.findChildViewById(id, rootView);
       if (index == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_learning_now;
-      ImageView ivLearningNow = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView ivLearningNow = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivLearningNow == null) {
         break missingId;
       }
 
       id = AppResources.id.lock_view_container;
-      AutoRelativeLayout lockViewContainer = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      AutoRelativeLayout lockViewContainer = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (lockViewContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.more_icon;
-      ImageView moreIcon = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView moreIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (moreIcon == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_learning_now;
-      TextView tvLearningNow = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvLearningNow = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvLearningNow == null) {
         break missingId;
       }

@@ -61,13 +61,13 @@ public final class BrfPulltorefreshGridviewBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.gridview_fbr;
-      PullToRefreshGridView gridviewFbr = (PullToRefreshGridView) ViewLookup.findChildView(id, rootView);
+      PullToRefreshGridView gridviewFbr = (PullToRefreshGridView) ViewLookup.findChildViewById(id, rootView);
       if (gridviewFbr == null) {
         break missingId;
       }
 
       id = AppResources.id.gridview_search_btn;
-      SearchButton gridviewSearchBtn = (SearchButton) ViewLookup.findChildView(id, rootView);
+      SearchButton gridviewSearchBtn = (SearchButton) ViewLookup.findChildViewById(id, rootView);
       if (gridviewSearchBtn == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class BrfPulltorefreshGridviewBinding implements ViewBinding {
       AutoRelativeLayout rightListContainer = (AutoRelativeLayout) rootView;
 
       id = AppResources.id.right_list_parent;
-      AutoRelativeLayout rightListParent = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      AutoRelativeLayout rightListParent = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (rightListParent == null) {
         break missingId;
       }

@@ -79,44 +79,44 @@ public final class DialogInputPortraitBinding implements RootViewBinding {
     // cast throws ClassCastException if the layout has a view of another type under that ID.
     missingId: {
       id = AppResources.id.dialog_centent;
-      AutoLinearLayout dialogCentent = (AutoLinearLayout) ViewFinder.findChild(id, rootView);
+      AutoLinearLayout dialogCentent = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (dialogCentent == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_input;
-      AutoLinearLayout dialogInput = (AutoLinearLayout) ViewFinder.findChild(id, rootView);
+      AutoLinearLayout dialogInput = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (dialogInput == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_input_accept;
-      ColorFiltButton dialogInputAccept = (ColorFiltButton) ViewFinder.findChild(id, rootView);
+      ColorFiltButton dialogInputAccept = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (dialogInputAccept == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_input_cancel;
-      ColorFiltButton dialogInputCancel = (ColorFiltButton) ViewFinder.findChild(id, rootView);
+      ColorFiltButton dialogInputCancel = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (dialogInputCancel == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_input_edit;
-      EditText dialogInputEdit = (EditText) ViewFinder.findChild(id, rootView);
+      EditText dialogInputEdit = (EditText) ViewFinder.findChildViewById(id, rootView);
       if (dialogInputEdit == null) {
         break missingId;
       }
 
       id = AppResources.id.line;
       // Kept as a plain View, so any view type under this ID is accepted.
-      View line = ViewFinder.findChild(id, rootView);
+      View line = ViewFinder.findChildViewById(id, rootView);
       if (line == null) {
         break missingId;
       }
 
       id = AppResources.id.mdialog_title_tv;
-      TextView mdialogTitleTv = (TextView) ViewFinder.findChild(id, rootView);
+      TextView mdialogTitleTv = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (mdialogTitleTv == null) {
         break missingId;
       }

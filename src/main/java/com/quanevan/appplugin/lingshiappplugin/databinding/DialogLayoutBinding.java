@@ -135,61 +135,61 @@ public final class DialogLayoutBinding implements RootViewBinding {
     // exists with the wrong type throws ClassCastException instead.
     missingId: {
       id = AppResources.id.bottom_btns_layout;
-      AutoLinearLayout bottomBtnsLayout = (AutoLinearLayout) ViewFinder.findChild(id, rootView);
+      AutoLinearLayout bottomBtnsLayout = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (bottomBtnsLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_addition_tv;
-      TextView dialogAdditionTv = (TextView) ViewFinder.findChild(id, rootView);
+      TextView dialogAdditionTv = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (dialogAdditionTv == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_btn1;
-      ColorFiltButton dialogBtn1 = (ColorFiltButton) ViewFinder.findChild(id, rootView);
+      ColorFiltButton dialogBtn1 = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (dialogBtn1 == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_btn1_container;
-      AutoRelativeLayout dialogBtn1Container = (AutoRelativeLayout) ViewFinder.findChild(id, rootView);
+      AutoRelativeLayout dialogBtn1Container = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (dialogBtn1Container == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_btn2;
-      ColorFiltButton dialogBtn2 = (ColorFiltButton) ViewFinder.findChild(id, rootView);
+      ColorFiltButton dialogBtn2 = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (dialogBtn2 == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_btn2_container;
-      AutoRelativeLayout dialogBtn2Container = (AutoRelativeLayout) ViewFinder.findChild(id, rootView);
+      AutoRelativeLayout dialogBtn2Container = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (dialogBtn2Container == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_btn3;
-      ColorFiltButton dialogBtn3 = (ColorFiltButton) ViewFinder.findChild(id, rootView);
+      ColorFiltButton dialogBtn3 = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (dialogBtn3 == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_btn3_container;
-      AutoRelativeLayout dialogBtn3Container = (AutoRelativeLayout) ViewFinder.findChild(id, rootView);
+      AutoRelativeLayout dialogBtn3Container = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (dialogBtn3Container == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_btn4;
-      ColorFiltButton dialogBtn4 = (ColorFiltButton) ViewFinder.findChild(id, rootView);
+      ColorFiltButton dialogBtn4 = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (dialogBtn4 == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_btn4_container;
-      AutoRelativeLayout dialogBtn4Container = (AutoRelativeLayout) ViewFinder.findChild(id, rootView);
+      AutoRelativeLayout dialogBtn4Container = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (dialogBtn4Container == null) {
         break missingId;
       }
@@ -200,19 +200,19 @@ public final class DialogLayoutBinding implements RootViewBinding {
       AutoRelativeLayout dialogContainer = (AutoRelativeLayout) rootView;
 
       id = AppResources.id.dialog_layout_parent;
-      AutoRelativeLayout dialogLayoutParent = (AutoRelativeLayout) ViewFinder.findChild(id, rootView);
+      AutoRelativeLayout dialogLayoutParent = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (dialogLayoutParent == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_main_layout;
-      AutoRelativeLayout dialogMainLayout = (AutoRelativeLayout) ViewFinder.findChild(id, rootView);
+      AutoRelativeLayout dialogMainLayout = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (dialogMainLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_top_right_cancel_btn;
-      ImageView dialogTopRightCancelBtn = (ImageView) ViewFinder.findChild(id, rootView);
+      ImageView dialogTopRightCancelBtn = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (dialogTopRightCancelBtn == null) {
         break missingId;
       }
@@ -220,44 +220,44 @@ public final class DialogLayoutBinding implements RootViewBinding {
       // Here the line view must be a TextView. The portrait input layout binds the same ID as a
       // plain View, so each layout file decides the type.
       id = AppResources.id.line;
-      TextView line = (TextView) ViewFinder.findChild(id, rootView);
+      TextView line = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (line == null) {
         break missingId;
       }
 
       id = AppResources.id.mdialog_layout;
       // Typed only as View, so any view type under this ID passes.
-      View mdialogLayout = ViewFinder.findChild(id, rootView);
+      View mdialogLayout = ViewFinder.findChildViewById(id, rootView);
       if (mdialogLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.mdialog_message_tv;
-      TextView mdialogMessageTv = (TextView) ViewFinder.findChild(id, rootView);
+      TextView mdialogMessageTv = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (mdialogMessageTv == null) {
         break missingId;
       }
 
       id = AppResources.id.mdialog_message_tv_2;
-      TextView mdialogMessageTv2 = (TextView) ViewFinder.findChild(id, rootView);
+      TextView mdialogMessageTv2 = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (mdialogMessageTv2 == null) {
         break missingId;
       }
 
       id = AppResources.id.mdialog_title_tv;
-      TextView mdialogTitleTv = (TextView) ViewFinder.findChild(id, rootView);
+      TextView mdialogTitleTv = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (mdialogTitleTv == null) {
         break missingId;
       }
 
       id = AppResources.id.single_dialog_close;
-      ColorFiltButton singleDialogClose = (ColorFiltButton) ViewFinder.findChild(id, rootView);
+      ColorFiltButton singleDialogClose = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (singleDialogClose == null) {
         break missingId;
       }
 
       id = AppResources.id.top_btns_layout;
-      AutoLinearLayout topBtnsLayout = (AutoLinearLayout) ViewFinder.findChild(id, rootView);
+      AutoLinearLayout topBtnsLayout = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (topBtnsLayout == null) {
         break missingId;
       }
@@ -265,7 +265,7 @@ public final class DialogLayoutBinding implements RootViewBinding {
       // A ViewStub removes itself from the hierarchy when it is inflated. Binding a root whose
       // stub was already inflated therefore stops here and reports the viewstub ID.
       id = AppResources.id.viewstub;
-      ViewStub viewstub = (ViewStub) ViewFinder.findChild(id, rootView);
+      ViewStub viewstub = (ViewStub) ViewFinder.findChildViewById(id, rootView);
       if (viewstub == null) {
         break missingId;
       }

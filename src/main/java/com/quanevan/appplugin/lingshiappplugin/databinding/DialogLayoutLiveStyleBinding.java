@@ -124,67 +124,67 @@ public final class DialogLayoutLiveStyleBinding implements RootViewBinding {
     // the wrong type under an ID throws ClassCastException rather than reaching this report.
     missingId: {
       id = AppResources.id.bg_view;
-      ImageView bgView = (ImageView) ViewFinder.findChild(id, rootView);
+      ImageView bgView = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (bgView == null) {
         break missingId;
       }
 
       id = AppResources.id.bottom_btns_layout;
-      AutoLinearLayout bottomBtnsLayout = (AutoLinearLayout) ViewFinder.findChild(id, rootView);
+      AutoLinearLayout bottomBtnsLayout = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (bottomBtnsLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_addition_tv;
-      TextView dialogAdditionTv = (TextView) ViewFinder.findChild(id, rootView);
+      TextView dialogAdditionTv = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (dialogAdditionTv == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_btn1;
-      ColorFiltButton dialogBtn1 = (ColorFiltButton) ViewFinder.findChild(id, rootView);
+      ColorFiltButton dialogBtn1 = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (dialogBtn1 == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_btn1_container;
-      AutoRelativeLayout dialogBtn1Container = (AutoRelativeLayout) ViewFinder.findChild(id, rootView);
+      AutoRelativeLayout dialogBtn1Container = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (dialogBtn1Container == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_btn2;
-      ColorFiltButton dialogBtn2 = (ColorFiltButton) ViewFinder.findChild(id, rootView);
+      ColorFiltButton dialogBtn2 = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (dialogBtn2 == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_btn2_container;
-      AutoRelativeLayout dialogBtn2Container = (AutoRelativeLayout) ViewFinder.findChild(id, rootView);
+      AutoRelativeLayout dialogBtn2Container = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (dialogBtn2Container == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_btn3;
-      ColorFiltButton dialogBtn3 = (ColorFiltButton) ViewFinder.findChild(id, rootView);
+      ColorFiltButton dialogBtn3 = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (dialogBtn3 == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_btn3_container;
-      AutoRelativeLayout dialogBtn3Container = (AutoRelativeLayout) ViewFinder.findChild(id, rootView);
+      AutoRelativeLayout dialogBtn3Container = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (dialogBtn3Container == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_btn4;
-      ColorFiltButton dialogBtn4 = (ColorFiltButton) ViewFinder.findChild(id, rootView);
+      ColorFiltButton dialogBtn4 = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (dialogBtn4 == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_btn4_container;
-      AutoRelativeLayout dialogBtn4Container = (AutoRelativeLayout) ViewFinder.findChild(id, rootView);
+      AutoRelativeLayout dialogBtn4Container = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (dialogBtn4Container == null) {
         break missingId;
       }
@@ -194,38 +194,38 @@ public final class DialogLayoutLiveStyleBinding implements RootViewBinding {
       AutoRelativeLayout dialogContainer = (AutoRelativeLayout) rootView;
 
       id = AppResources.id.dialog_main_layout;
-      AutoRelativeLayout dialogMainLayout = (AutoRelativeLayout) ViewFinder.findChild(id, rootView);
+      AutoRelativeLayout dialogMainLayout = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (dialogMainLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.mdialog_layout;
       // Typed only as View, so any view type under this ID is accepted.
-      View mdialogLayout = ViewFinder.findChild(id, rootView);
+      View mdialogLayout = ViewFinder.findChildViewById(id, rootView);
       if (mdialogLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.mdialog_message_tv;
-      TextView mdialogMessageTv = (TextView) ViewFinder.findChild(id, rootView);
+      TextView mdialogMessageTv = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (mdialogMessageTv == null) {
         break missingId;
       }
 
       id = AppResources.id.mdialog_message_tv_2;
-      TextView mdialogMessageTv2 = (TextView) ViewFinder.findChild(id, rootView);
+      TextView mdialogMessageTv2 = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (mdialogMessageTv2 == null) {
         break missingId;
       }
 
       id = AppResources.id.mdialog_title_tv;
-      TextView mdialogTitleTv = (TextView) ViewFinder.findChild(id, rootView);
+      TextView mdialogTitleTv = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (mdialogTitleTv == null) {
         break missingId;
       }
 
       id = AppResources.id.top_btns_layout;
-      AutoLinearLayout topBtnsLayout = (AutoLinearLayout) ViewFinder.findChild(id, rootView);
+      AutoLinearLayout topBtnsLayout = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (topBtnsLayout == null) {
         break missingId;
       }
@@ -233,7 +233,7 @@ public final class DialogLayoutLiveStyleBinding implements RootViewBinding {
       // An inflated ViewStub takes itself out of the hierarchy. Rebinding a root after the stub
       // was inflated fails on this ID.
       id = AppResources.id.viewstub;
-      ViewStub viewstub = (ViewStub) ViewFinder.findChild(id, rootView);
+      ViewStub viewstub = (ViewStub) ViewFinder.findChildViewById(id, rootView);
       if (viewstub == null) {
         break missingId;
       }

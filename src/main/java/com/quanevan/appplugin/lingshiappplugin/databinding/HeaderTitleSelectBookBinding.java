@@ -56,13 +56,13 @@ public final class HeaderTitleSelectBookBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.header_title_tv;
-      TextView headerTitleTv = (TextView) ViewLookup.findView(id, rootView);
+      TextView headerTitleTv = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (headerTitleTv == null) {
         break missingId;
       }
 
       id = AppResources.id.title_left_back_btn;
-      ColorFiltImageView titleLeftBackBtn = (ColorFiltImageView) ViewLookup.findView(id, rootView);
+      ColorFiltImageView titleLeftBackBtn = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (titleLeftBackBtn == null) {
         break missingId;
       }

@@ -52,7 +52,7 @@ public final class IncludeLeftDecorateTextViewBinding implements ViewBinding {
     missingId: {
       // This is the only check, so a failure always names circle_point_view.
       id = AppResources.id.circle_point_view;
-      CirclePointView circlePointView = (CirclePointView) ViewLookup.findView(id, rootView);
+      CirclePointView circlePointView = (CirclePointView) ViewLookup.findChildViewById(id, rootView);
       if (circlePointView == null) {
         break missingId;
       }

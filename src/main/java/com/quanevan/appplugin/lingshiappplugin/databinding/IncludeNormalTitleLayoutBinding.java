@@ -58,13 +58,13 @@ public final class IncludeNormalTitleLayoutBinding implements ViewBinding {
     missingId: {
       // The close view is checked first, so if both are absent the error names tv_close_self.
       id = AppResources.id.tv_close_self;
-      TextView tvCloseSelf = (TextView) ViewLookup.findView(id, rootView);
+      TextView tvCloseSelf = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvCloseSelf == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_title;
-      TextView tvTitle = (TextView) ViewLookup.findView(id, rootView);
+      TextView tvTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvTitle == null) {
         break missingId;
       }

@@ -68,19 +68,19 @@ public final class IncludeSelectLessonHeaderBinding implements ViewBinding {
       // The check order decides which id the error names: switch_title, then tv_switch_off, then
       // tv_switch_on.
       id = AppResources.id.switch_title;
-      TextView switchTitle = (TextView) ViewLookup.findView(id, rootView);
+      TextView switchTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (switchTitle == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_switch_off;
-      TextView tvSwitchOff = (TextView) ViewLookup.findView(id, rootView);
+      TextView tvSwitchOff = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvSwitchOff == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_switch_on;
-      TextView tvSwitchOn = (TextView) ViewLookup.findView(id, rootView);
+      TextView tvSwitchOn = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvSwitchOn == null) {
         break missingId;
       }

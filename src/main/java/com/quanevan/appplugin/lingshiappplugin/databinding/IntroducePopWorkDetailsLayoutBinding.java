@@ -51,7 +51,7 @@ public final class IntroducePopWorkDetailsLayoutBinding implements ViewBinding {
     missingId: {
       // This is the only required child, so any missing-view error names iv.
       id = AppResources.id.iv;
-      ImageView iv = (ImageView) ViewLookup.findView(id, rootView);
+      ImageView iv = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (iv == null) {
         break missingId;
       }

@@ -55,13 +55,13 @@ public final class ItemBoardBgBinding implements ViewBinding {
     missingId: {
       // img_bg is checked before img_bg_select, so it is the one reported when both are absent.
       id = AppResources.id.img_bg;
-      ImageView imgBg = (ImageView) ViewLookup.findView(id, rootView);
+      ImageView imgBg = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (imgBg == null) {
         break missingId;
       }
 
       id = AppResources.id.img_bg_select;
-      ImageView imgBgSelect = (ImageView) ViewLookup.findView(id, rootView);
+      ImageView imgBgSelect = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (imgBgSelect == null) {
         break missingId;
       }

@@ -55,13 +55,13 @@ public final class ItemBoardBgPictureBinding implements ViewBinding {
     missingId: {
       // img_bg_select is checked first here, so it is reported when both views are absent.
       id = AppResources.id.img_bg_select;
-      ImageView imgBgSelect = (ImageView) ViewLookup.findView(id, rootView);
+      ImageView imgBgSelect = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (imgBgSelect == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_bg;
-      ImageView ivBg = (ImageView) ViewLookup.findView(id, rootView);
+      ImageView ivBg = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivBg == null) {
         break missingId;
       }

@@ -53,7 +53,7 @@ public final class ItemBoardBgTitleBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.tv_title;
-      TextView tvTitle = (TextView) ViewLookup.findView(id, rootView);
+      TextView tvTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvTitle == null) {
         break missingId;
       }
@@ -61,7 +61,7 @@ public final class ItemBoardBgTitleBinding implements ViewBinding {
       id = AppResources.id.view_bottom_line;
       // No cast is applied, so the bottom line may be a view of any type. Only its absence is an
       // error.
-      View viewBottomLine = ViewLookup.findView(id, rootView);
+      View viewBottomLine = ViewLookup.findChildViewById(id, rootView);
       if (viewBottomLine == null) {
         break missingId;
       }

@@ -55,13 +55,13 @@ public final class ItemBoardPolygonPictureBinding implements ViewBinding {
     missingId: {
       // Because img_bg_select is checked before iv_icon, it is named when both are missing.
       id = AppResources.id.img_bg_select;
-      ImageView imgBgSelect = (ImageView) ViewLookup.findView(id, rootView);
+      ImageView imgBgSelect = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (imgBgSelect == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_icon;
-      ImageView ivIcon = (ImageView) ViewLookup.findView(id, rootView);
+      ImageView ivIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivIcon == null) {
         break missingId;
       }

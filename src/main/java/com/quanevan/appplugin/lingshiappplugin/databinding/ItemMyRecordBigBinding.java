@@ -101,49 +101,49 @@ public final class ItemMyRecordBigBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.books_layout;
-      AutoRelativeLayout booksLayout = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      AutoRelativeLayout booksLayout = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (booksLayout == null) {
         break missingId;
       }
 
       id = R.id.child_layout;
-      AutoLinearLayout childLayout = (AutoLinearLayout) ViewLookup.findChildView(id, rootView);
+      AutoLinearLayout childLayout = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (childLayout == null) {
         break missingId;
       }
 
       id = R.id.grid_cell_action;
-      ColorFiltImageView gridCellAction = (ColorFiltImageView) ViewLookup.findChildView(id, rootView);
+      ColorFiltImageView gridCellAction = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (gridCellAction == null) {
         break missingId;
       }
 
       id = R.id.grid_cell_photo;
-      RoundImageView gridCellPhoto = (RoundImageView) ViewLookup.findChildView(id, rootView);
+      RoundImageView gridCellPhoto = (RoundImageView) ViewLookup.findChildViewById(id, rootView);
       if (gridCellPhoto == null) {
         break missingId;
       }
 
       id = R.id.grid_cell_title;
-      TextView gridCellTitle = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView gridCellTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (gridCellTitle == null) {
         break missingId;
       }
 
       id = R.id.record_flower_tv;
-      TextView recordFlowerTv = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView recordFlowerTv = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (recordFlowerTv == null) {
         break missingId;
       }
 
       id = R.id.stu_record_flower_count;
-      AutoLinearLayout stuRecordFlowerCount = (AutoLinearLayout) ViewLookup.findChildView(id, rootView);
+      AutoLinearLayout stuRecordFlowerCount = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (stuRecordFlowerCount == null) {
         break missingId;
       }
 
       id = R.id.tv_reviewed;
-      TextView tvReviewed = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvReviewed = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvReviewed == null) {
         break missingId;
       }

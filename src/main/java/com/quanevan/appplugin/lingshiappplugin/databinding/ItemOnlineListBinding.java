@@ -191,152 +191,152 @@ public final class ItemOnlineListBinding implements ViewBinding {
       id = R.id.get_flower_status;
       // A view of another class under this id throws ClassCastException instead of the
       // missing-view message. The same holds for every cast lookup below.
-      AutoRelativeLayout getFlowerStatus = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      AutoRelativeLayout getFlowerStatus = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (getFlowerStatus == null) {
         break missingId;
       }
 
       id = R.id.img_flower;
-      ColorFiltImageView imgFlower = (ColorFiltImageView) ViewLookup.findChildView(id, rootView);
+      ColorFiltImageView imgFlower = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (imgFlower == null) {
         break missingId;
       }
 
       id = R.id.item_board_paint_status;
-      AutoRelativeLayout itemBoardPaintStatus = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      AutoRelativeLayout itemBoardPaintStatus = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (itemBoardPaintStatus == null) {
         break missingId;
       }
 
       id = R.id.item_chat_status;
-      AutoRelativeLayout itemChatStatus = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      AutoRelativeLayout itemChatStatus = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (itemChatStatus == null) {
         break missingId;
       }
 
       id = R.id.item_get_flower_status;
-      AutoRelativeLayout itemGetFlowerStatus = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      AutoRelativeLayout itemGetFlowerStatus = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (itemGetFlowerStatus == null) {
         break missingId;
       }
 
       id = R.id.item_mic_status;
-      AutoRelativeLayout itemMicStatus = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      AutoRelativeLayout itemMicStatus = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (itemMicStatus == null) {
         break missingId;
       }
 
       id = R.id.item_up_platform_status;
-      AutoRelativeLayout itemUpPlatformStatus = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      AutoRelativeLayout itemUpPlatformStatus = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (itemUpPlatformStatus == null) {
         break missingId;
       }
 
       id = R.id.item_user_line;
       // No cast, unlike the other lookups, because the field type is View.
-      View itemUserLine = ViewLookup.findChildView(id, rootView);
+      View itemUserLine = ViewLookup.findChildViewById(id, rootView);
       if (itemUserLine == null) {
         break missingId;
       }
 
       id = R.id.item_user_name_status;
-      AutoRelativeLayout itemUserNameStatus = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      AutoRelativeLayout itemUserNameStatus = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (itemUserNameStatus == null) {
         break missingId;
       }
 
       id = R.id.item_video_window_status;
-      AutoRelativeLayout itemVideoWindowStatus = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      AutoRelativeLayout itemVideoWindowStatus = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (itemVideoWindowStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_chat_status;
-      ColorFiltImageView ivChatStatus = (ColorFiltImageView) ViewLookup.findChildView(id, rootView);
+      ColorFiltImageView ivChatStatus = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivChatStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_hand_status;
-      ColorFiltImageView ivHandStatus = (ColorFiltImageView) ViewLookup.findChildView(id, rootView);
+      ColorFiltImageView ivHandStatus = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivHandStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_item_board_paint_status;
-      ColorFiltImageView ivItemBoardPaintStatus = (ColorFiltImageView) ViewLookup.findChildView(id, rootView);
+      ColorFiltImageView ivItemBoardPaintStatus = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivItemBoardPaintStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_mic_status;
-      ColorFiltImageView ivMicStatus = (ColorFiltImageView) ViewLookup.findChildView(id, rootView);
+      ColorFiltImageView ivMicStatus = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivMicStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_up_platform_status;
-      ColorFiltImageView ivUpPlatformStatus = (ColorFiltImageView) ViewLookup.findChildView(id, rootView);
+      ColorFiltImageView ivUpPlatformStatus = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivUpPlatformStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_video_window_status;
-      ColorFiltImageView ivVideoWindowStatus = (ColorFiltImageView) ViewLookup.findChildView(id, rootView);
+      ColorFiltImageView ivVideoWindowStatus = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivVideoWindowStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_board_paint_status_off;
-      TextView tvBoardPaintStatusOff = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvBoardPaintStatusOff = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvBoardPaintStatusOff == null) {
         break missingId;
       }
 
       id = R.id.tv_chat_status_off;
-      TextView tvChatStatusOff = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvChatStatusOff = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvChatStatusOff == null) {
         break missingId;
       }
 
       id = R.id.tv_flower_count;
-      TextView tvFlowerCount = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvFlowerCount = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvFlowerCount == null) {
         break missingId;
       }
 
       id = R.id.tv_get_flower_status_off;
-      TextView tvGetFlowerStatusOff = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvGetFlowerStatusOff = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvGetFlowerStatusOff == null) {
         break missingId;
       }
 
       id = R.id.tv_hand_status_off;
-      TextView tvHandStatusOff = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvHandStatusOff = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvHandStatusOff == null) {
         break missingId;
       }
 
       id = R.id.tv_item_user_name;
-      TextView tvItemUserName = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvItemUserName = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvItemUserName == null) {
         break missingId;
       }
 
       id = R.id.tv_mic_status_off;
-      TextView tvMicStatusOff = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvMicStatusOff = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvMicStatusOff == null) {
         break missingId;
       }
 
       id = R.id.tv_up_platform_status_off;
-      TextView tvUpPlatformStatusOff = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvUpPlatformStatusOff = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvUpPlatformStatusOff == null) {
         break missingId;
       }
 
       id = R.id.tv_video_window_status_off;
-      TextView tvVideoWindowStatusOff = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvVideoWindowStatusOff = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvVideoWindowStatusOff == null) {
         break missingId;
       }

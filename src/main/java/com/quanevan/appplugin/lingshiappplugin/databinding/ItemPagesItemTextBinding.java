@@ -81,25 +81,25 @@ public final class ItemPagesItemTextBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_check;
-      ImageView ivCheck = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView ivCheck = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_play_btn;
-      ImageView ivPlayBtn = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView ivPlayBtn = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivPlayBtn == null) {
         break missingId;
       }
 
       id = R.id.layout_play;
-      AutoLinearLayout layoutPlay = (AutoLinearLayout) ViewLookup.findChildView(id, rootView);
+      AutoLinearLayout layoutPlay = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (layoutPlay == null) {
         break missingId;
       }
 
       id = R.id.tv_text;
-      TextView tvText = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvText = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvText == null) {
         break missingId;
       }

@@ -67,13 +67,13 @@ public final class ItemPenColorBgBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.img_bg;
-      RoundImageView imgBg = (RoundImageView) ViewLookup.findChildView(id, rootView);
+      RoundImageView imgBg = (RoundImageView) ViewLookup.findChildViewById(id, rootView);
       if (imgBg == null) {
         break missingId;
       }
 
       id = R.id.img_bg_select;
-      ImageView imgBgSelect = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView imgBgSelect = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (imgBgSelect == null) {
         break missingId;
       }

@@ -66,14 +66,14 @@ public final class ItemPenColorBgTitleBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_bottom_line;
       // No cast, so any view type under view_bottom_line is accepted.
-      View viewBottomLine = ViewLookup.findChildView(id, rootView);
+      View viewBottomLine = ViewLookup.findChildViewById(id, rootView);
       if (viewBottomLine == null) {
         break missingId;
       }

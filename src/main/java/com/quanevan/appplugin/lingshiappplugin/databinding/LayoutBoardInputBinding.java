@@ -74,19 +74,19 @@ public final class LayoutBoardInputBinding implements LayoutBinding {
     // the error message.
     missingId: {
       id = AppResources.id.board_input_edit;
-      EditText boardInputEdit = (EditText) ViewFinder.findById(id, rootView);
+      EditText boardInputEdit = (EditText) ViewFinder.findChildViewById(id, rootView);
       if (boardInputEdit == null) {
         break missingId;
       }
 
       id = AppResources.id.input_btn_close;
-      ColorFiltButton inputBtnClose = (ColorFiltButton) ViewFinder.findById(id, rootView);
+      ColorFiltButton inputBtnClose = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (inputBtnClose == null) {
         break missingId;
       }
 
       id = AppResources.id.input_btn_sure;
-      ColorFiltButton inputBtnSure = (ColorFiltButton) ViewFinder.findById(id, rootView);
+      ColorFiltButton inputBtnSure = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (inputBtnSure == null) {
         break missingId;
       }

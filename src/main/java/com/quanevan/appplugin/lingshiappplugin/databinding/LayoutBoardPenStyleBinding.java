@@ -75,19 +75,19 @@ public final class LayoutBoardPenStyleBinding implements LayoutBinding {
     // id still in id.
     missingId: {
       id = AppResources.id.pen_style_btn_close;
-      ColorFiltButton penStyleBtnClose = (ColorFiltButton) ViewFinder.findById(id, rootView);
+      ColorFiltButton penStyleBtnClose = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (penStyleBtnClose == null) {
         break missingId;
       }
 
       id = AppResources.id.pen_style_btn_sure;
-      ColorFiltButton penStyleBtnSure = (ColorFiltButton) ViewFinder.findById(id, rootView);
+      ColorFiltButton penStyleBtnSure = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (penStyleBtnSure == null) {
         break missingId;
       }
 
       id = AppResources.id.pen_style_recycler;
-      RecyclerView penStyleRecycler = (RecyclerView) ViewFinder.findById(id, rootView);
+      RecyclerView penStyleRecycler = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
       if (penStyleRecycler == null) {
         break missingId;
       }

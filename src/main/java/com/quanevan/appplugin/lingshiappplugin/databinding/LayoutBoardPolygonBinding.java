@@ -74,19 +74,19 @@ public final class LayoutBoardPolygonBinding implements LayoutBinding {
     // searched.
     missingId: {
       id = AppResources.id.board_polygon_recycler;
-      RecyclerView boardPolygonRecycler = (RecyclerView) ViewFinder.findById(id, rootView);
+      RecyclerView boardPolygonRecycler = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
       if (boardPolygonRecycler == null) {
         break missingId;
       }
 
       id = AppResources.id.polygon_btn_close;
-      ColorFiltButton polygonBtnClose = (ColorFiltButton) ViewFinder.findById(id, rootView);
+      ColorFiltButton polygonBtnClose = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (polygonBtnClose == null) {
         break missingId;
       }
 
       id = AppResources.id.polygon_btn_sure;
-      ColorFiltButton polygonBtnSure = (ColorFiltButton) ViewFinder.findById(id, rootView);
+      ColorFiltButton polygonBtnSure = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (polygonBtnSure == null) {
         break missingId;
       }

@@ -80,25 +80,25 @@ public final class LayoutBoardSeekbarBinding implements LayoutBinding {
       id = AppResources.id.board_alpha_seekBar;
       // A view with this id but of another type fails the cast with ClassCastException rather than
       // the missing-view error.
-      AppCompatSeekBar boardAlphaSeekBar = (AppCompatSeekBar) ViewFinder.findById(id, rootView);
+      AppCompatSeekBar boardAlphaSeekBar = (AppCompatSeekBar) ViewFinder.findChildViewById(id, rootView);
       if (boardAlphaSeekBar == null) {
         break missingId;
       }
 
       id = AppResources.id.board_size_seekBar;
-      AppCompatSeekBar boardSizeSeekBar = (AppCompatSeekBar) ViewFinder.findById(id, rootView);
+      AppCompatSeekBar boardSizeSeekBar = (AppCompatSeekBar) ViewFinder.findChildViewById(id, rootView);
       if (boardSizeSeekBar == null) {
         break missingId;
       }
 
       id = AppResources.id.board_tv_alpha_seek;
-      TextView boardTvAlphaSeek = (TextView) ViewFinder.findById(id, rootView);
+      TextView boardTvAlphaSeek = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (boardTvAlphaSeek == null) {
         break missingId;
       }
 
       id = AppResources.id.board_tv_size_seek;
-      TextView boardTvSizeSeek = (TextView) ViewFinder.findById(id, rootView);
+      TextView boardTvSizeSeek = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (boardTvSizeSeek == null) {
         break missingId;
       }

@@ -83,31 +83,31 @@ public final class LayoutBoardSettingBinding implements LayoutBinding {
     // found.
     missingId: {
       id = AppResources.id.btn_clear;
-      AutoLinearLayout btnClear = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout btnClear = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (btnClear == null) {
         break missingId;
       }
 
       id = AppResources.id.btn_finish;
-      AutoLinearLayout btnFinish = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout btnFinish = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (btnFinish == null) {
         break missingId;
       }
 
       id = AppResources.id.btn_huab;
-      AutoLinearLayout btnHuab = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout btnHuab = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (btnHuab == null) {
         break missingId;
       }
 
       id = AppResources.id.btn_save;
-      AutoLinearLayout btnSave = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout btnSave = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (btnSave == null) {
         break missingId;
       }
 
       id = AppResources.id.img_huab;
-      ImageView imgHuab = (ImageView) ViewFinder.findById(id, rootView);
+      ImageView imgHuab = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (imgHuab == null) {
         break missingId;
       }

@@ -80,25 +80,25 @@ public final class LayoutBoardStickerBinding implements LayoutBinding {
     // not searched.
     missingId: {
       id = AppResources.id.board_sticker_recycler;
-      RecyclerView boardStickerRecycler = (RecyclerView) ViewFinder.findById(id, rootView);
+      RecyclerView boardStickerRecycler = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
       if (boardStickerRecycler == null) {
         break missingId;
       }
 
       id = AppResources.id.board_title_sticker_recycler;
-      RecyclerView boardTitleStickerRecycler = (RecyclerView) ViewFinder.findById(id, rootView);
+      RecyclerView boardTitleStickerRecycler = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
       if (boardTitleStickerRecycler == null) {
         break missingId;
       }
 
       id = AppResources.id.sticker_btn_close;
-      ColorFiltButton stickerBtnClose = (ColorFiltButton) ViewFinder.findById(id, rootView);
+      ColorFiltButton stickerBtnClose = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (stickerBtnClose == null) {
         break missingId;
       }
 
       id = AppResources.id.sticker_btn_sure;
-      ColorFiltButton stickerBtnSure = (ColorFiltButton) ViewFinder.findById(id, rootView);
+      ColorFiltButton stickerBtnSure = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (stickerBtnSure == null) {
         break missingId;
       }

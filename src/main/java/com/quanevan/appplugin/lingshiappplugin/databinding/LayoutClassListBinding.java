@@ -88,7 +88,7 @@ public final class LayoutClassListBinding implements LayoutBinding {
     // view's id.
     missingId: {
       id = AppResources.id.all_no_data_tip;
-      AutoLinearLayout allNoDataTip = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout allNoDataTip = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (allNoDataTip == null) {
         break missingId;
       }
@@ -96,25 +96,25 @@ public final class LayoutClassListBinding implements LayoutBinding {
       id = AppResources.id.ll_Select_toolbar;
       // A view under this id of any other type throws ClassCastException instead of the
       // missing-view error.
-      TabMenuTopWithUnLine llSelectToolbar = (TabMenuTopWithUnLine) ViewFinder.findById(id, rootView);
+      TabMenuTopWithUnLine llSelectToolbar = (TabMenuTopWithUnLine) ViewFinder.findChildViewById(id, rootView);
       if (llSelectToolbar == null) {
         break missingId;
       }
 
       id = AppResources.id.recycleView;
-      RecyclerView recycleView = (RecyclerView) ViewFinder.findById(id, rootView);
+      RecyclerView recycleView = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
       if (recycleView == null) {
         break missingId;
       }
 
       id = AppResources.id.srl_more;
-      SmartRefreshLayout srlMore = (SmartRefreshLayout) ViewFinder.findById(id, rootView);
+      SmartRefreshLayout srlMore = (SmartRefreshLayout) ViewFinder.findChildViewById(id, rootView);
       if (srlMore == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_default_content;
-      TextView tvDefaultContent = (TextView) ViewFinder.findById(id, rootView);
+      TextView tvDefaultContent = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvDefaultContent == null) {
         break missingId;
       }

@@ -203,103 +203,103 @@ public final class LiveMainSettingLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.divider_open_camera_permission;
-      View dividerOpenCameraPermission = ViewFinder.findById(id, rootView);
+      View dividerOpenCameraPermission = ViewFinder.findChildViewById(id, rootView);
       if (dividerOpenCameraPermission == null) {
         break missingId;
       }
 
       id = AppResources.id.divider_open_microphone_permission;
-      View dividerOpenMicrophonePermission = ViewFinder.findById(id, rootView);
+      View dividerOpenMicrophonePermission = ViewFinder.findChildViewById(id, rootView);
       if (dividerOpenMicrophonePermission == null) {
         break missingId;
       }
 
       id = AppResources.id.icon_refresh;
-      AppCompatImageView iconRefresh = (AppCompatImageView) ViewFinder.findById(id, rootView);
+      AppCompatImageView iconRefresh = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
       if (iconRefresh == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_seek_help;
-      ColorFiltImageView ivSeekHelp = (ColorFiltImageView) ViewFinder.findById(id, rootView);
+      ColorFiltImageView ivSeekHelp = (ColorFiltImageView) ViewFinder.findChildViewById(id, rootView);
       if (ivSeekHelp == null) {
         break missingId;
       }
 
       id = AppResources.id.layout_live_leave;
-      AutoLinearLayout layoutLiveLeave = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout layoutLiveLeave = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (layoutLiveLeave == null) {
         break missingId;
       }
 
       id = AppResources.id.layout_live_quit;
-      AutoLinearLayout layoutLiveQuit = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout layoutLiveQuit = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (layoutLiveQuit == null) {
         break missingId;
       }
 
       id = AppResources.id.live_front_camera_func_container;
-      AutoLinearLayout liveFrontCameraFuncContainer = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout liveFrontCameraFuncContainer = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveFrontCameraFuncContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_leave_button;
-      ColorFilterTextView liveLeaveButton = (ColorFilterTextView) ViewFinder.findById(id, rootView);
+      ColorFilterTextView liveLeaveButton = (ColorFilterTextView) ViewFinder.findChildViewById(id, rootView);
       if (liveLeaveButton == null) {
         break missingId;
       }
 
       id = AppResources.id.live_mic_container;
-      AutoLinearLayout liveMicContainer = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout liveMicContainer = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveMicContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_mic_tv;
-      TextView liveMicTv = (TextView) ViewFinder.findById(id, rootView);
+      TextView liveMicTv = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (liveMicTv == null) {
         break missingId;
       }
 
       id = AppResources.id.live_mirror_container;
-      AutoLinearLayout liveMirrorContainer = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout liveMirrorContainer = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveMirrorContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_open_camera_permission;
-      AutoLinearLayout liveOpenCameraPermission = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout liveOpenCameraPermission = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveOpenCameraPermission == null) {
         break missingId;
       }
 
       id = AppResources.id.live_open_microphone_permission;
-      AutoLinearLayout liveOpenMicrophonePermission = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout liveOpenMicrophonePermission = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveOpenMicrophonePermission == null) {
         break missingId;
       }
 
       id = AppResources.id.live_play_audio_video_setting_container;
-      AutoLinearLayout livePlayAudioVideoSettingContainer = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout livePlayAudioVideoSettingContainer = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (livePlayAudioVideoSettingContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_quit_button;
-      ColorFilterTextView liveQuitButton = (ColorFilterTextView) ViewFinder.findById(id, rootView);
+      ColorFilterTextView liveQuitButton = (ColorFilterTextView) ViewFinder.findChildViewById(id, rootView);
       if (liveQuitButton == null) {
         break missingId;
       }
 
       id = AppResources.id.live_refractive_camera_switch_button;
-      LiveSwitchButtonView liveRefractiveCameraSwitchButton = (LiveSwitchButtonView) ViewFinder.findById(id, rootView);
+      LiveSwitchButtonView liveRefractiveCameraSwitchButton = (LiveSwitchButtonView) ViewFinder.findChildViewById(id, rootView);
       if (liveRefractiveCameraSwitchButton == null) {
         break missingId;
       }
 
       id = AppResources.id.live_refresh_button;
-      ColorFilterTextView liveRefreshButton = (ColorFilterTextView) ViewFinder.findById(id, rootView);
+      ColorFilterTextView liveRefreshButton = (ColorFilterTextView) ViewFinder.findChildViewById(id, rootView);
       if (liveRefreshButton == null) {
         break missingId;
       }
@@ -308,43 +308,43 @@ public final class LiveMainSettingLayoutBinding implements ViewBinding {
       // not updated because this step cannot leave the block through break.
       AutoLinearLayout syroRoSettingContainer = (AutoLinearLayout) rootView;
       id = AppResources.id.live_setting_back;
-      ColorFiltImageView liveSettingBack = (ColorFiltImageView) ViewFinder.findById(id, rootView);
+      ColorFiltImageView liveSettingBack = (ColorFiltImageView) ViewFinder.findChildViewById(id, rootView);
       if (liveSettingBack == null) {
         break missingId;
       }
 
       id = AppResources.id.live_switch_btn_mic;
-      SwitchButton liveSwitchBtnMic = (SwitchButton) ViewFinder.findById(id, rootView);
+      SwitchButton liveSwitchBtnMic = (SwitchButton) ViewFinder.findChildViewById(id, rootView);
       if (liveSwitchBtnMic == null) {
         break missingId;
       }
 
       id = AppResources.id.live_switch_btn_mirror;
-      SwitchButton liveSwitchBtnMirror = (SwitchButton) ViewFinder.findById(id, rootView);
+      SwitchButton liveSwitchBtnMirror = (SwitchButton) ViewFinder.findChildViewById(id, rootView);
       if (liveSwitchBtnMirror == null) {
         break missingId;
       }
 
       id = AppResources.id.live_video_container;
-      AutoLinearLayout liveVideoContainer = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout liveVideoContainer = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveVideoContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_video_switch_button;
-      LiveSwitchButtonView liveVideoSwitchButton = (LiveSwitchButtonView) ViewFinder.findById(id, rootView);
+      LiveSwitchButtonView liveVideoSwitchButton = (LiveSwitchButtonView) ViewFinder.findChildViewById(id, rootView);
       if (liveVideoSwitchButton == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_open_camera_permission;
-      ColorFilterTextView tvOpenCameraPermission = (ColorFilterTextView) ViewFinder.findById(id, rootView);
+      ColorFilterTextView tvOpenCameraPermission = (ColorFilterTextView) ViewFinder.findChildViewById(id, rootView);
       if (tvOpenCameraPermission == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_open_mic_permission;
-      ColorFilterTextView tvOpenMicPermission = (ColorFilterTextView) ViewFinder.findById(id, rootView);
+      ColorFilterTextView tvOpenMicPermission = (ColorFilterTextView) ViewFinder.findChildViewById(id, rootView);
       if (tvOpenMicPermission == null) {
         break missingId;
       }

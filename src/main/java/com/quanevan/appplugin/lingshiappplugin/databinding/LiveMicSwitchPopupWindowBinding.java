@@ -97,55 +97,55 @@ public final class LiveMicSwitchPopupWindowBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.bgLiveTotal;
-      AutoLinearLayout bgLiveTotal = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout bgLiveTotal = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (bgLiveTotal == null) {
         break missingId;
       }
 
       id = AppResources.id.liveDivider;
-      View liveDivider = ViewFinder.findById(id, rootView);
+      View liveDivider = ViewFinder.findChildViewById(id, rootView);
       if (liveDivider == null) {
         break missingId;
       }
 
       id = AppResources.id.live_linear_close;
-      AutoLinearLayout liveLinearClose = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout liveLinearClose = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveLinearClose == null) {
         break missingId;
       }
 
       id = AppResources.id.live_pop_tv_title;
-      TextView livePopTvTitle = (TextView) ViewFinder.findById(id, rootView);
+      TextView livePopTvTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (livePopTvTitle == null) {
         break missingId;
       }
 
       id = AppResources.id.live_switch_btn_mic;
-      SwitchButton liveSwitchBtnMic = (SwitchButton) ViewFinder.findById(id, rootView);
+      SwitchButton liveSwitchBtnMic = (SwitchButton) ViewFinder.findChildViewById(id, rootView);
       if (liveSwitchBtnMic == null) {
         break missingId;
       }
 
       id = AppResources.id.tvLiveClose;
-      TextView tvLiveClose = (TextView) ViewFinder.findById(id, rootView);
+      TextView tvLiveClose = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvLiveClose == null) {
         break missingId;
       }
 
       id = AppResources.id.tvLiveCloseContent;
-      TextView tvLiveCloseContent = (TextView) ViewFinder.findById(id, rootView);
+      TextView tvLiveCloseContent = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvLiveCloseContent == null) {
         break missingId;
       }
 
       id = AppResources.id.tvLiveOpenContent;
-      TextView tvLiveOpenContent = (TextView) ViewFinder.findById(id, rootView);
+      TextView tvLiveOpenContent = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvLiveOpenContent == null) {
         break missingId;
       }
 
       id = AppResources.id.tvLiveTopContent;
-      TextView tvLiveTopContent = (TextView) ViewFinder.findById(id, rootView);
+      TextView tvLiveTopContent = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvLiveTopContent == null) {
         break missingId;
       }

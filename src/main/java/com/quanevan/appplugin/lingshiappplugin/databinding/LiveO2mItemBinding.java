@@ -67,7 +67,7 @@ public final class LiveO2mItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.live_o2m_item;
-      LiveViewWrapper liveO2mItem = (LiveViewWrapper) ViewFinder.findById(id, rootView);
+      LiveViewWrapper liveO2mItem = (LiveViewWrapper) ViewFinder.findChildViewById(id, rootView);
       if (liveO2mItem == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class LiveO2mItemBinding implements ViewBinding {
       // previous value, which does no harm since this step cannot break out.
       AutoFrameLayout liveO2mItemContainer = (AutoFrameLayout) rootView;
       id = AppResources.id.live_o2m_item_placeholder;
-      LiveViewWrapper liveO2mItemPlaceholder = (LiveViewWrapper) ViewFinder.findById(id, rootView);
+      LiveViewWrapper liveO2mItemPlaceholder = (LiveViewWrapper) ViewFinder.findChildViewById(id, rootView);
       if (liveO2mItemPlaceholder == null) {
         break missingId;
       }

@@ -256,25 +256,25 @@ public final class LiveO2mModeMultiplayerLayoutBinding implements LayoutBinding 
       // also throws ClassCastException, not the NullPointerException below, when the ID resolves
       // to a view of another type.
       id = R.id.drag_layout_wb_lesson_page;
-      AutoLinearLayout dragLayoutWbLessonPage = (AutoLinearLayout) ViewFinder.find(id, rootView);
+      AutoLinearLayout dragLayoutWbLessonPage = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (dragLayoutWbLessonPage == null) {
         break missingId;
       }
 
       id = R.id.guideline1;
-      Guideline guideline1 = (Guideline) ViewFinder.find(id, rootView);
+      Guideline guideline1 = (Guideline) ViewFinder.findChildViewById(id, rootView);
       if (guideline1 == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = (Guideline) ViewFinder.find(id, rootView);
+      Guideline guideline2 = (Guideline) ViewFinder.findChildViewById(id, rootView);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.include_living_vod_player_view;
-      View includeLivingVodPlayerView = ViewFinder.find(id, rootView);
+      View includeLivingVodPlayerView = ViewFinder.findChildViewById(id, rootView);
       if (includeLivingVodPlayerView == null) {
         break missingId;
       }
@@ -284,223 +284,223 @@ public final class LiveO2mModeMultiplayerLayoutBinding implements LayoutBinding 
       LivingVodPlayerViewBinding binding_includeLivingVodPlayerView = LivingVodPlayerViewBinding.bind(includeLivingVodPlayerView);
 
       id = R.id.layout_left;
-      AutoConstraintLayout layoutLeft = (AutoConstraintLayout) ViewFinder.find(id, rootView);
+      AutoConstraintLayout layoutLeft = (AutoConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (layoutLeft == null) {
         break missingId;
       }
 
       id = R.id.live_big_platform_container;
-      FrameLayout liveBigPlatformContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout liveBigPlatformContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveBigPlatformContainer == null) {
         break missingId;
       }
 
       id = R.id.live_chat_image;
-      ImageView liveChatImage = (ImageView) ViewFinder.find(id, rootView);
+      ImageView liveChatImage = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (liveChatImage == null) {
         break missingId;
       }
 
       id = R.id.live_custom_whiteboard_doc_view;
-      LiveWhiteboardDocControlView liveCustomWhiteboardDocView = (LiveWhiteboardDocControlView) ViewFinder.find(id, rootView);
+      LiveWhiteboardDocControlView liveCustomWhiteboardDocView = (LiveWhiteboardDocControlView) ViewFinder.findChildViewById(id, rootView);
       if (liveCustomWhiteboardDocView == null) {
         break missingId;
       }
 
       id = R.id.live_dice_container;
-      DragLayout liveDiceContainer = (DragLayout) ViewFinder.find(id, rootView);
+      DragLayout liveDiceContainer = (DragLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveDiceContainer == null) {
         break missingId;
       }
 
       id = R.id.live_forestall_answer_container;
-      DragLayout liveForestallAnswerContainer = (DragLayout) ViewFinder.find(id, rootView);
+      DragLayout liveForestallAnswerContainer = (DragLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveForestallAnswerContainer == null) {
         break missingId;
       }
 
       id = R.id.live_fullScreen_container;
-      AutoConstraintLayout liveFullScreenContainer = (AutoConstraintLayout) ViewFinder.find(id, rootView);
+      AutoConstraintLayout liveFullScreenContainer = (AutoConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveFullScreenContainer == null) {
         break missingId;
       }
 
       id = R.id.live_fullScreen_room;
-      AutoConstraintLayout liveFullScreenRoom = (AutoConstraintLayout) ViewFinder.find(id, rootView);
+      AutoConstraintLayout liveFullScreenRoom = (AutoConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveFullScreenRoom == null) {
         break missingId;
       }
 
       id = R.id.live_main_contain;
-      AutoConstraintLayout liveMainContain = (AutoConstraintLayout) ViewFinder.find(id, rootView);
+      AutoConstraintLayout liveMainContain = (AutoConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveMainContain == null) {
         break missingId;
       }
 
       id = R.id.live_online_board_doc_image;
-      ColorFiltImageView liveOnlineBoardDocImage = (ColorFiltImageView) ViewFinder.find(id, rootView);
+      ColorFiltImageView liveOnlineBoardDocImage = (ColorFiltImageView) ViewFinder.findChildViewById(id, rootView);
       if (liveOnlineBoardDocImage == null) {
         break missingId;
       }
 
       id = R.id.live_online_board_white_image;
-      RoundImageView liveOnlineBoardWhiteImage = (RoundImageView) ViewFinder.find(id, rootView);
+      RoundImageView liveOnlineBoardWhiteImage = (RoundImageView) ViewFinder.findChildViewById(id, rootView);
       if (liveOnlineBoardWhiteImage == null) {
         break missingId;
       }
 
       id = R.id.live_online_chat_contain;
-      AutoConstraintLayout liveOnlineChatContain = (AutoConstraintLayout) ViewFinder.find(id, rootView);
+      AutoConstraintLayout liveOnlineChatContain = (AutoConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveOnlineChatContain == null) {
         break missingId;
       }
 
       id = R.id.live_online_chat_point;
-      ImageView liveOnlineChatPoint = (ImageView) ViewFinder.find(id, rootView);
+      ImageView liveOnlineChatPoint = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (liveOnlineChatPoint == null) {
         break missingId;
       }
 
       id = R.id.live_online_hand;
-      ImageView liveOnlineHand = (ImageView) ViewFinder.find(id, rootView);
+      ImageView liveOnlineHand = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (liveOnlineHand == null) {
         break missingId;
       }
 
       id = R.id.live_online_image;
-      ImageView liveOnlineImage = (ImageView) ViewFinder.find(id, rootView);
+      ImageView liveOnlineImage = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (liveOnlineImage == null) {
         break missingId;
       }
 
       id = R.id.live_online_list_layout;
-      DragLayout liveOnlineListLayout = (DragLayout) ViewFinder.find(id, rootView);
+      DragLayout liveOnlineListLayout = (DragLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveOnlineListLayout == null) {
         break missingId;
       }
 
       id = R.id.live_online_point;
-      ImageView liveOnlinePoint = (ImageView) ViewFinder.find(id, rootView);
+      ImageView liveOnlinePoint = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (liveOnlinePoint == null) {
         break missingId;
       }
 
       id = R.id.live_open_course_history_image;
-      ImageView liveOpenCourseHistoryImage = (ImageView) ViewFinder.find(id, rootView);
+      ImageView liveOpenCourseHistoryImage = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (liveOpenCourseHistoryImage == null) {
         break missingId;
       }
 
       id = R.id.live_open_lesson;
-      ColorFiltImageView liveOpenLesson = (ColorFiltImageView) ViewFinder.find(id, rootView);
+      ColorFiltImageView liveOpenLesson = (ColorFiltImageView) ViewFinder.findChildViewById(id, rootView);
       if (liveOpenLesson == null) {
         break missingId;
       }
 
       id = R.id.live_open_white_board;
-      ColorFiltImageView liveOpenWhiteBoard = (ColorFiltImageView) ViewFinder.find(id, rootView);
+      ColorFiltImageView liveOpenWhiteBoard = (ColorFiltImageView) ViewFinder.findChildViewById(id, rootView);
       if (liveOpenWhiteBoard == null) {
         break missingId;
       }
 
       id = R.id.live_platform_container;
-      DragLayout livePlatformContainer = (DragLayout) ViewFinder.find(id, rootView);
+      DragLayout livePlatformContainer = (DragLayout) ViewFinder.findChildViewById(id, rootView);
       if (livePlatformContainer == null) {
         break missingId;
       }
 
       id = R.id.live_push_white_board_mouse_btn;
-      ImageView livePushWhiteBoardMouseBtn = (ImageView) ViewFinder.find(id, rootView);
+      ImageView livePushWhiteBoardMouseBtn = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (livePushWhiteBoardMouseBtn == null) {
         break missingId;
       }
 
       id = R.id.live_ques_button;
-      ColorFiltImageView liveQuesButton = (ColorFiltImageView) ViewFinder.find(id, rootView);
+      ColorFiltImageView liveQuesButton = (ColorFiltImageView) ViewFinder.findChildViewById(id, rootView);
       if (liveQuesButton == null) {
         break missingId;
       }
 
       id = R.id.live_random_container;
-      DragLayout liveRandomContainer = (DragLayout) ViewFinder.find(id, rootView);
+      DragLayout liveRandomContainer = (DragLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveRandomContainer == null) {
         break missingId;
       }
 
       id = R.id.live_rtc_big_contain;
-      AutoRelativeLayout syroRoBigContain = (AutoRelativeLayout) ViewFinder.find(id, rootView);
+      AutoRelativeLayout syroRoBigContain = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (syroRoBigContain == null) {
         break missingId;
       }
 
       id = R.id.live_rtc_setting;
-      LiveSettingView syroRoSetting = (LiveSettingView) ViewFinder.find(id, rootView);
+      LiveSettingView syroRoSetting = (LiveSettingView) ViewFinder.findChildViewById(id, rootView);
       if (syroRoSetting == null) {
         break missingId;
       }
 
       id = R.id.live_screen_share;
-      LiveViewWrapper liveScreenShare = (LiveViewWrapper) ViewFinder.find(id, rootView);
+      LiveViewWrapper liveScreenShare = (LiveViewWrapper) ViewFinder.findChildViewById(id, rootView);
       if (liveScreenShare == null) {
         break missingId;
       }
 
       id = R.id.live_seek_help_container;
-      DragLayout liveSeekHelpContainer = (DragLayout) ViewFinder.find(id, rootView);
+      DragLayout liveSeekHelpContainer = (DragLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveSeekHelpContainer == null) {
         break missingId;
       }
 
       id = R.id.live_setting_image;
-      ColorFiltImageView liveSettingImage = (ColorFiltImageView) ViewFinder.find(id, rootView);
+      ColorFiltImageView liveSettingImage = (ColorFiltImageView) ViewFinder.findChildViewById(id, rootView);
       if (liveSettingImage == null) {
         break missingId;
       }
 
       id = R.id.live_stu_answer_sheet;
-      AnswerSheet liveStuAnswerSheet = (AnswerSheet) ViewFinder.find(id, rootView);
+      AnswerSheet liveStuAnswerSheet = (AnswerSheet) ViewFinder.findChildViewById(id, rootView);
       if (liveStuAnswerSheet == null) {
         break missingId;
       }
 
       id = R.id.live_stu_answer_sheet_dl;
-      DragLayout liveStuAnswerSheetDl = (DragLayout) ViewFinder.find(id, rootView);
+      DragLayout liveStuAnswerSheetDl = (DragLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveStuAnswerSheetDl == null) {
         break missingId;
       }
 
       id = R.id.live_timer_container;
-      DragLayout liveTimerContainer = (DragLayout) ViewFinder.find(id, rootView);
+      DragLayout liveTimerContainer = (DragLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveTimerContainer == null) {
         break missingId;
       }
 
       id = R.id.live_tool_layout;
-      AutoRelativeLayout liveToolLayout = (AutoRelativeLayout) ViewFinder.find(id, rootView);
+      AutoRelativeLayout liveToolLayout = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveToolLayout == null) {
         break missingId;
       }
 
       id = R.id.live_tool_view;
-      AutoLinearLayout liveToolView = (AutoLinearLayout) ViewFinder.find(id, rootView);
+      AutoLinearLayout liveToolView = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveToolView == null) {
         break missingId;
       }
 
       id = R.id.live_users_view;
-      Live1VMoreTopView liveUsersView = (Live1VMoreTopView) ViewFinder.find(id, rootView);
+      Live1VMoreTopView liveUsersView = (Live1VMoreTopView) ViewFinder.findChildViewById(id, rootView);
       if (liveUsersView == null) {
         break missingId;
       }
 
       id = R.id.live_view_show_layout;
-      AutoLinearLayout liveViewShowLayout = (AutoLinearLayout) ViewFinder.find(id, rootView);
+      AutoLinearLayout liveViewShowLayout = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (liveViewShowLayout == null) {
         break missingId;
       }
 
       id = R.id.live_whiteboard_area;
-      View liveWhiteboardArea = ViewFinder.find(id, rootView);
+      View liveWhiteboardArea = ViewFinder.findChildViewById(id, rootView);
       if (liveWhiteboardArea == null) {
         break missingId;
       }
@@ -509,13 +509,13 @@ public final class LiveO2mModeMultiplayerLayoutBinding implements LayoutBinding 
       LiveWhiteBoardLayoutBinding binding_liveWhiteboardArea = LiveWhiteBoardLayoutBinding.bind(liveWhiteboardArea);
 
       id = R.id.llBoard;
-      AutoShadowLayout llBoard = (AutoShadowLayout) ViewFinder.find(id, rootView);
+      AutoShadowLayout llBoard = (AutoShadowLayout) ViewFinder.findChildViewById(id, rootView);
       if (llBoard == null) {
         break missingId;
       }
 
       id = R.id.placeholder;
-      Placeholder placeholder = (Placeholder) ViewFinder.find(id, rootView);
+      Placeholder placeholder = (Placeholder) ViewFinder.findChildViewById(id, rootView);
       if (placeholder == null) {
         break missingId;
       }

@@ -207,97 +207,97 @@ public final class LiveOnlineListLayoutBinding implements ViewBinding {
     // only possible through a failed lookup.
     missingId: {
       id = AppResources.id.ass_hand_iv;
-      ImageView assHandIv = (ImageView) ViewFinder.findById(id, rootView);
+      ImageView assHandIv = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (assHandIv == null) {
         break missingId;
       }
 
       id = AppResources.id.ass_speaker;
-      AutoLinearLayout assSpeaker = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout assSpeaker = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (assSpeaker == null) {
         break missingId;
       }
 
       id = AppResources.id.ass_speaker_status;
-      AutoLinearLayout assSpeakerStatus = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout assSpeakerStatus = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (assSpeakerStatus == null) {
         break missingId;
       }
 
       id = AppResources.id.ass_speakerr_tv_name;
-      TextView assSpeakerrTvName = (TextView) ViewFinder.findById(id, rootView);
+      TextView assSpeakerrTvName = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (assSpeakerrTvName == null) {
         break missingId;
       }
 
       id = AppResources.id.ass_speakerr_tv_name_des;
-      TextView assSpeakerrTvNameDes = (TextView) ViewFinder.findById(id, rootView);
+      TextView assSpeakerrTvNameDes = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (assSpeakerrTvNameDes == null) {
         break missingId;
       }
 
       id = AppResources.id.ass_up_platform_iv;
-      ImageView assUpPlatformIv = (ImageView) ViewFinder.findById(id, rootView);
+      ImageView assUpPlatformIv = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (assUpPlatformIv == null) {
         break missingId;
       }
 
       id = AppResources.id.banner;
-      AutoLinearLayout banner = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout banner = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (banner == null) {
         break missingId;
       }
 
       id = AppResources.id.btn_banner_arrow;
-      ColorFiltImageView btnBannerArrow = (ColorFiltImageView) ViewFinder.findById(id, rootView);
+      ColorFiltImageView btnBannerArrow = (ColorFiltImageView) ViewFinder.findChildViewById(id, rootView);
       if (btnBannerArrow == null) {
         break missingId;
       }
 
       id = AppResources.id.btn_banner_checkbox;
-      ColorFiltImageView btnBannerCheckbox = (ColorFiltImageView) ViewFinder.findById(id, rootView);
+      ColorFiltImageView btnBannerCheckbox = (ColorFiltImageView) ViewFinder.findChildViewById(id, rootView);
       if (btnBannerCheckbox == null) {
         break missingId;
       }
 
       id = AppResources.id.btn_banner_checkbox_sub;
-      TextView btnBannerCheckboxSub = (TextView) ViewFinder.findById(id, rootView);
+      TextView btnBannerCheckboxSub = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (btnBannerCheckboxSub == null) {
         break missingId;
       }
 
       id = AppResources.id.btn_banner_setting_container;
-      AutoLinearLayout btnBannerSettingContainer = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout btnBannerSettingContainer = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (btnBannerSettingContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.btn_banner_time;
-      TextView btnBannerTime = (TextView) ViewFinder.findById(id, rootView);
+      TextView btnBannerTime = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (btnBannerTime == null) {
         break missingId;
       }
 
       id = AppResources.id.chat_enable_compact_iv;
-      ImageView chatEnableCompactIv = (ImageView) ViewFinder.findById(id, rootView);
+      ImageView chatEnableCompactIv = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (chatEnableCompactIv == null) {
         break missingId;
       }
 
       id = AppResources.id.chat_enable_iv;
-      ImageView chatEnableIv = (ImageView) ViewFinder.findById(id, rootView);
+      ImageView chatEnableIv = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (chatEnableIv == null) {
         break missingId;
       }
 
       id = AppResources.id.hand_enable_compact_iv;
-      ImageView handEnableCompactIv = (ImageView) ViewFinder.findById(id, rootView);
+      ImageView handEnableCompactIv = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (handEnableCompactIv == null) {
         break missingId;
       }
 
       id = AppResources.id.hand_enable_iv;
-      ImageView handEnableIv = (ImageView) ViewFinder.findById(id, rootView);
+      ImageView handEnableIv = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (handEnableIv == null) {
         break missingId;
       }
@@ -305,7 +305,7 @@ public final class LiveOnlineListLayoutBinding implements ViewBinding {
       id = AppResources.id.head_online_list;
       // This lookup has no cast, because the included layout's root is handed to its own binding
       // instead of being stored as a view.
-      View headOnlineList = ViewFinder.findById(id, rootView);
+      View headOnlineList = ViewFinder.findChildViewById(id, rootView);
       if (headOnlineList == null) {
         break missingId;
       }
@@ -314,61 +314,61 @@ public final class LiveOnlineListLayoutBinding implements ViewBinding {
       HeadOnlineListBinding binding = HeadOnlineListBinding.bind(headOnlineList);
 
       id = AppResources.id.host_speaker;
-      AutoLinearLayout hostSpeaker = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout hostSpeaker = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (hostSpeaker == null) {
         break missingId;
       }
 
       id = AppResources.id.host_speaker_compact;
-      AutoLinearLayout hostSpeakerCompact = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout hostSpeakerCompact = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (hostSpeakerCompact == null) {
         break missingId;
       }
 
       id = AppResources.id.host_speaker_tv_name;
-      TextView hostSpeakerTvName = (TextView) ViewFinder.findById(id, rootView);
+      TextView hostSpeakerTvName = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (hostSpeakerTvName == null) {
         break missingId;
       }
 
       id = AppResources.id.host_speaker_tv_name_compact;
-      TextView hostSpeakerTvNameCompact = (TextView) ViewFinder.findById(id, rootView);
+      TextView hostSpeakerTvNameCompact = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (hostSpeakerTvNameCompact == null) {
         break missingId;
       }
 
       id = AppResources.id.host_speaker_tv_name_compact_des;
-      TextView hostSpeakerTvNameCompactDes = (TextView) ViewFinder.findById(id, rootView);
+      TextView hostSpeakerTvNameCompactDes = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (hostSpeakerTvNameCompactDes == null) {
         break missingId;
       }
 
       id = AppResources.id.host_speaker_tv_name_des;
-      TextView hostSpeakerTvNameDes = (TextView) ViewFinder.findById(id, rootView);
+      TextView hostSpeakerTvNameDes = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (hostSpeakerTvNameDes == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_list_arrow;
-      ImageView ivListArrow = (ImageView) ViewFinder.findById(id, rootView);
+      ImageView ivListArrow = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (ivListArrow == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_online_list_container;
-      AutoLinearLayout syroRoOnlineListContainer = (AutoLinearLayout) ViewFinder.findById(id, rootView);
+      AutoLinearLayout syroRoOnlineListContainer = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (syroRoOnlineListContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.mic_enable_compact_iv;
-      ImageView micEnableCompactIv = (ImageView) ViewFinder.findById(id, rootView);
+      ImageView micEnableCompactIv = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (micEnableCompactIv == null) {
         break missingId;
       }
 
       id = AppResources.id.mic_enable_iv;
-      ImageView micEnableIv = (ImageView) ViewFinder.findById(id, rootView);
+      ImageView micEnableIv = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (micEnableIv == null) {
         break missingId;
       }
@@ -376,55 +376,55 @@ public final class LiveOnlineListLayoutBinding implements ViewBinding {
       id = AppResources.id.online_bottom_line_view;
       // Plain View lookups, like this one and the two line views below, have no cast, so any view
       // class under these ids is accepted.
-      View onlineBottomLineView = ViewFinder.findById(id, rootView);
+      View onlineBottomLineView = ViewFinder.findChildViewById(id, rootView);
       if (onlineBottomLineView == null) {
         break missingId;
       }
 
       id = AppResources.id.online_bottom_line_view_compact;
-      View onlineBottomLineViewCompact = ViewFinder.findById(id, rootView);
+      View onlineBottomLineViewCompact = ViewFinder.findChildViewById(id, rootView);
       if (onlineBottomLineViewCompact == null) {
         break missingId;
       }
 
       id = AppResources.id.online_close_iv;
-      ImageFilterView onlineCloseIv = (ImageFilterView) ViewFinder.findById(id, rootView);
+      ImageFilterView onlineCloseIv = (ImageFilterView) ViewFinder.findChildViewById(id, rootView);
       if (onlineCloseIv == null) {
         break missingId;
       }
 
       id = AppResources.id.online_line_view;
-      View onlineLineView = ViewFinder.findById(id, rootView);
+      View onlineLineView = ViewFinder.findChildViewById(id, rootView);
       if (onlineLineView == null) {
         break missingId;
       }
 
       id = AppResources.id.online_list_title;
-      AutoConstraintLayout onlineListTitle = (AutoConstraintLayout) ViewFinder.findById(id, rootView);
+      AutoConstraintLayout onlineListTitle = (AutoConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (onlineListTitle == null) {
         break missingId;
       }
 
       id = AppResources.id.online_list_title_compact;
-      AutoConstraintLayout onlineListTitleCompact = (AutoConstraintLayout) ViewFinder.findById(id, rootView);
+      AutoConstraintLayout onlineListTitleCompact = (AutoConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (onlineListTitleCompact == null) {
         break missingId;
       }
 
       id = AppResources.id.online_top_des_tv;
-      TextView onlineTopDesTv = (TextView) ViewFinder.findById(id, rootView);
+      TextView onlineTopDesTv = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (onlineTopDesTv == null) {
         break missingId;
       }
 
       id = AppResources.id.recycle_online_list;
-      RefreshRecyclerView recycleOnlineList = (RefreshRecyclerView) ViewFinder.findById(id, rootView);
+      RefreshRecyclerView recycleOnlineList = (RefreshRecyclerView) ViewFinder.findChildViewById(id, rootView);
       if (recycleOnlineList == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_toast_tip;
-      TextView tvToastTip = (TextView) ViewFinder.findById(id, rootView);
+      TextView tvToastTip = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvToastTip == null) {
         break missingId;
       }

@@ -117,61 +117,61 @@ public final class LiveToolForestallAnswerStuBinding implements ViewBinding {
     // is named.
     missingId: {
       id = AppResources.id.btn_quick_answer;
-      ColorFiltButton btnQuickAnswer = (ColorFiltButton) ViewLookup.findById(id, rootView);
+      ColorFiltButton btnQuickAnswer = (ColorFiltButton) ViewLookup.findChildViewById(id, rootView);
       if (btnQuickAnswer == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_target_user_icon;
-      RoundImageView ivTargetUserIcon = (RoundImageView) ViewLookup.findById(id, rootView);
+      RoundImageView ivTargetUserIcon = (RoundImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivTargetUserIcon == null) {
         break missingId;
       }
 
       id = AppResources.id.rl_answered_container;
-      AutoRelativeLayout rlAnsweredContainer = (AutoRelativeLayout) ViewLookup.findById(id, rootView);
+      AutoRelativeLayout rlAnsweredContainer = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (rlAnsweredContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.rl_countdown_time_container;
-      AutoRelativeLayout rlCountdownTimeContainer = (AutoRelativeLayout) ViewLookup.findById(id, rootView);
+      AutoRelativeLayout rlCountdownTimeContainer = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (rlCountdownTimeContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.rl_quick_btn_container;
-      AutoRelativeLayout rlQuickBtnContainer = (AutoRelativeLayout) ViewLookup.findById(id, rootView);
+      AutoRelativeLayout rlQuickBtnContainer = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (rlQuickBtnContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.rl_result_container;
-      AutoRelativeLayout rlResultContainer = (AutoRelativeLayout) ViewLookup.findById(id, rootView);
+      AutoRelativeLayout rlResultContainer = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (rlResultContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_answered_message;
-      TextView tvAnsweredMessage = (TextView) ViewLookup.findById(id, rootView);
+      TextView tvAnsweredMessage = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvAnsweredMessage == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_countdown_time;
-      TextView tvCountdownTime = (TextView) ViewLookup.findById(id, rootView);
+      TextView tvCountdownTime = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvCountdownTime == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_result_status;
-      TextView tvResultStatus = (TextView) ViewLookup.findById(id, rootView);
+      TextView tvResultStatus = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvResultStatus == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_username_text;
-      TextView tvUsernameText = (TextView) ViewLookup.findById(id, rootView);
+      TextView tvUsernameText = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvUsernameText == null) {
         break missingId;
       }

@@ -129,73 +129,73 @@ public final class LiveToolRandomQuestionBinding implements ViewBinding {
     // changes which id the exception names when more than one is absent.
     missingId: {
       id = AppResources.id.btn_close_random_panel;
-      ColorFiltButton btnCloseRandomPanel = (ColorFiltButton) ViewLookup.findById(id, rootView);
+      ColorFiltButton btnCloseRandomPanel = (ColorFiltButton) ViewLookup.findChildViewById(id, rootView);
       if (btnCloseRandomPanel == null) {
         break missingId;
       }
 
       id = AppResources.id.btn_start_random;
-      TextView btnStartRandom = (TextView) ViewLookup.findById(id, rootView);
+      TextView btnStartRandom = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (btnStartRandom == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_head_portrait;
-      RoundImageView ivHeadPortrait = (RoundImageView) ViewLookup.findById(id, rootView);
+      RoundImageView ivHeadPortrait = (RoundImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivHeadPortrait == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_random_icon;
-      ImageView ivRandomIcon = (ImageView) ViewLookup.findById(id, rootView);
+      ImageView ivRandomIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivRandomIcon == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_start_random;
-      ColorFiltImageView ivStartRandom = (ColorFiltImageView) ViewLookup.findById(id, rootView);
+      ColorFiltImageView ivStartRandom = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivStartRandom == null) {
         break missingId;
       }
 
       id = AppResources.id.ll_random_btn_container;
-      AutoLinearLayout llRandomBtnContainer = (AutoLinearLayout) ViewLookup.findById(id, rootView);
+      AutoLinearLayout llRandomBtnContainer = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (llRandomBtnContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.rl_random_head_parent;
-      AutoRelativeLayout rlRandomHeadParent = (AutoRelativeLayout) ViewLookup.findById(id, rootView);
+      AutoRelativeLayout rlRandomHeadParent = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (rlRandomHeadParent == null) {
         break missingId;
       }
 
       id = AppResources.id.rl_start_random_container;
-      AutoRelativeLayout rlStartRandomContainer = (AutoRelativeLayout) ViewLookup.findById(id, rootView);
+      AutoRelativeLayout rlStartRandomContainer = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (rlStartRandomContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_no_online_stu_tip;
-      AppCompatTextView tvNoOnlineStuTip = (AppCompatTextView) ViewLookup.findById(id, rootView);
+      AppCompatTextView tvNoOnlineStuTip = (AppCompatTextView) ViewLookup.findChildViewById(id, rootView);
       if (tvNoOnlineStuTip == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_random_text;
-      TextView tvRandomText = (TextView) ViewLookup.findById(id, rootView);
+      TextView tvRandomText = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvRandomText == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_random_title;
-      TextView tvRandomTitle = (TextView) ViewLookup.findById(id, rootView);
+      TextView tvRandomTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvRandomTitle == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_stu_name;
-      TextView tvStuName = (TextView) ViewLookup.findById(id, rootView);
+      TextView tvStuName = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvStuName == null) {
         break missingId;
       }

@@ -113,43 +113,43 @@ public final class LiveToolWhiteboardLayoutBinding implements ViewBinding {
     // Lookups go in field order, so the first absent id in this sequence is the one reported.
     missingId: {
       id = AppResources.id.live_push_white_board_back_btn;
-      DrawableFiltImageView livePushWhiteBoardBackBtn = (DrawableFiltImageView) ViewLookup.findById(id, rootView);
+      DrawableFiltImageView livePushWhiteBoardBackBtn = (DrawableFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (livePushWhiteBoardBackBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.live_push_white_board_erasure_btn;
-      DrawableFiltImageView livePushWhiteBoardErasureBtn = (DrawableFiltImageView) ViewLookup.findById(id, rootView);
+      DrawableFiltImageView livePushWhiteBoardErasureBtn = (DrawableFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (livePushWhiteBoardErasureBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.live_push_white_board_hand_scale;
-      ImageView livePushWhiteBoardHandScale = (ImageView) ViewLookup.findById(id, rootView);
+      ImageView livePushWhiteBoardHandScale = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (livePushWhiteBoardHandScale == null) {
         break missingId;
       }
 
       id = AppResources.id.live_push_white_board_pen_btn;
-      ImageView livePushWhiteBoardPenBtn = (ImageView) ViewLookup.findById(id, rootView);
+      ImageView livePushWhiteBoardPenBtn = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (livePushWhiteBoardPenBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.live_push_white_board_refresh_btn;
-      DrawableFiltImageView livePushWhiteBoardRefreshBtn = (DrawableFiltImageView) ViewLookup.findById(id, rootView);
+      DrawableFiltImageView livePushWhiteBoardRefreshBtn = (DrawableFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (livePushWhiteBoardRefreshBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.live_push_white_board_rubber;
-      ImageView livePushWhiteBoardRubber = (ImageView) ViewLookup.findById(id, rootView);
+      ImageView livePushWhiteBoardRubber = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (livePushWhiteBoardRubber == null) {
         break missingId;
       }
 
       id = AppResources.id.live_push_white_board_size_btn;
-      ImageView livePushWhiteBoardSizeBtn = (ImageView) ViewLookup.findById(id, rootView);
+      ImageView livePushWhiteBoardSizeBtn = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (livePushWhiteBoardSizeBtn == null) {
         break missingId;
       }
@@ -159,7 +159,7 @@ public final class LiveToolWhiteboardLayoutBinding implements ViewBinding {
       AutoShadowLayout lsPushWhiteBoardFuncContainer = (AutoShadowLayout) rootView;
 
       id = AppResources.id.white_board_sub_func_container;
-      AutoLinearLayout whiteBoardSubFuncContainer = (AutoLinearLayout) ViewLookup.findById(id, rootView);
+      AutoLinearLayout whiteBoardSubFuncContainer = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (whiteBoardSubFuncContainer == null) {
         break missingId;
       }

@@ -120,55 +120,55 @@ public final class LiveUserInfoLayoutBinding implements ViewBinding {
     // is reported.
     missingId: {
       id = AppResources.id.iv_live_btn_draw_enable;
-      ColorFiltImageView ivLiveBtnDrawEnable = (ColorFiltImageView) ViewLookup.findViewById(id, rootView);
+      ColorFiltImageView ivLiveBtnDrawEnable = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivLiveBtnDrawEnable == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_live_btn_give_flower;
-      ColorFiltImageView ivLiveBtnGiveFlower = (ColorFiltImageView) ViewLookup.findViewById(id, rootView);
+      ColorFiltImageView ivLiveBtnGiveFlower = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivLiveBtnGiveFlower == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_live_btn_mic;
-      ColorFiltImageView ivLiveBtnMic = (ColorFiltImageView) ViewLookup.findViewById(id, rootView);
+      ColorFiltImageView ivLiveBtnMic = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivLiveBtnMic == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_live_btn_up_plat;
-      ColorFiltImageView ivLiveBtnUpPlat = (ColorFiltImageView) ViewLookup.findViewById(id, rootView);
+      ColorFiltImageView ivLiveBtnUpPlat = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivLiveBtnUpPlat == null) {
         break missingId;
       }
 
       id = AppResources.id.live_dialog_flower;
-      ImageView liveDialogFlower = (ImageView) ViewLookup.findViewById(id, rootView);
+      ImageView liveDialogFlower = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (liveDialogFlower == null) {
         break missingId;
       }
 
       id = AppResources.id.live_dialog_flower_count;
-      TextView liveDialogFlowerCount = (TextView) ViewLookup.findViewById(id, rootView);
+      TextView liveDialogFlowerCount = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (liveDialogFlowerCount == null) {
         break missingId;
       }
 
       id = AppResources.id.live_dialog_name;
-      TextView liveDialogName = (TextView) ViewLookup.findViewById(id, rootView);
+      TextView liveDialogName = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (liveDialogName == null) {
         break missingId;
       }
 
       id = AppResources.id.live_user_head;
-      CircleImageView liveUserHead = (CircleImageView) ViewLookup.findViewById(id, rootView);
+      CircleImageView liveUserHead = (CircleImageView) ViewLookup.findChildViewById(id, rootView);
       if (liveUserHead == null) {
         break missingId;
       }
 
       id = AppResources.id.live_userinfo_container;
-      AutoLinearLayout liveUserinfoContainer = (AutoLinearLayout) ViewLookup.findViewById(id, rootView);
+      AutoLinearLayout liveUserinfoContainer = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (liveUserinfoContainer == null) {
         break missingId;
       }
@@ -178,25 +178,25 @@ public final class LiveUserInfoLayoutBinding implements ViewBinding {
       AutoLinearLayout liveUserinfoRootView = (AutoLinearLayout) rootView;
 
       id = AppResources.id.rl_btn_mic_container;
-      AutoRelativeLayout rlBtnMicContainer = (AutoRelativeLayout) ViewLookup.findViewById(id, rootView);
+      AutoRelativeLayout rlBtnMicContainer = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (rlBtnMicContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.rl_draw_enable_container;
-      AutoRelativeLayout rlDrawEnableContainer = (AutoRelativeLayout) ViewLookup.findViewById(id, rootView);
+      AutoRelativeLayout rlDrawEnableContainer = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (rlDrawEnableContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.rl_give_flower_container;
-      AutoRelativeLayout rlGiveFlowerContainer = (AutoRelativeLayout) ViewLookup.findViewById(id, rootView);
+      AutoRelativeLayout rlGiveFlowerContainer = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (rlGiveFlowerContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.rl_up_plat_container;
-      AutoRelativeLayout rlUpPlatContainer = (AutoRelativeLayout) ViewLookup.findViewById(id, rootView);
+      AutoRelativeLayout rlUpPlatContainer = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (rlUpPlatContainer == null) {
         break missingId;
       }

@@ -155,127 +155,127 @@ public final class LiveViewBaseWrapperBinding implements ViewBinding {
     // this order reaches the error message.
     missingId: {
       id = AppResources.id.live_flow_top_image;
-      ImageView liveFlowTopImage = (ImageView) ViewLookup.findViewById(id, rootView);
+      ImageView liveFlowTopImage = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (liveFlowTopImage == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_change_state_bg_img;
-      ImageView syroRoChangeStateBgImg = (ImageView) ViewLookup.findViewById(id, rootView);
+      ImageView syroRoChangeStateBgImg = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (syroRoChangeStateBgImg == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_flow_top_count;
-      StrokeTextView1 syroRoFlowTopCount = (StrokeTextView1) ViewLookup.findViewById(id, rootView);
+      StrokeTextView1 syroRoFlowTopCount = (StrokeTextView1) ViewLookup.findChildViewById(id, rootView);
       if (syroRoFlowTopCount == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_flow_top_layout;
-      AutoLinearLayout syroRoFlowTopLayout = (AutoLinearLayout) ViewLookup.findViewById(id, rootView);
+      AutoLinearLayout syroRoFlowTopLayout = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (syroRoFlowTopLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_item_bg_img;
-      ImageView syroRoItemBgImg = (ImageView) ViewLookup.findViewById(id, rootView);
+      ImageView syroRoItemBgImg = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (syroRoItemBgImg == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_item_container;
-      AutoConstraintLayout syroRoItemContainer = (AutoConstraintLayout) ViewLookup.findViewById(id, rootView);
+      AutoConstraintLayout syroRoItemContainer = (AutoConstraintLayout) ViewLookup.findChildViewById(id, rootView);
       if (syroRoItemContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_item_name;
-      StrokeTextView1 syroRoItemName = (StrokeTextView1) ViewLookup.findViewById(id, rootView);
+      StrokeTextView1 syroRoItemName = (StrokeTextView1) ViewLookup.findChildViewById(id, rootView);
       if (syroRoItemName == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_mic_img;
-      ImageView syroRoMicImg = (ImageView) ViewLookup.findViewById(id, rootView);
+      ImageView syroRoMicImg = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (syroRoMicImg == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_send_flow_layout;
-      AutoRelativeLayout syroRoSendFlowLayout = (AutoRelativeLayout) ViewLookup.findViewById(id, rootView);
+      AutoRelativeLayout syroRoSendFlowLayout = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (syroRoSendFlowLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_send_flow_tv;
-      TextView syroRoSendFlowTv = (TextView) ViewLookup.findViewById(id, rootView);
+      TextView syroRoSendFlowTv = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (syroRoSendFlowTv == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_time_img;
-      ColorFiltImageView syroRoTimeImg = (ColorFiltImageView) ViewLookup.findViewById(id, rootView);
+      ColorFiltImageView syroRoTimeImg = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (syroRoTimeImg == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_time_layout;
-      AutoLinearLayout syroRoTimeLayout = (AutoLinearLayout) ViewLookup.findViewById(id, rootView);
+      AutoLinearLayout syroRoTimeLayout = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (syroRoTimeLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_time_top_img;
-      ColorFiltImageView syroRoTimeTopImg = (ColorFiltImageView) ViewLookup.findViewById(id, rootView);
+      ColorFiltImageView syroRoTimeTopImg = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (syroRoTimeTopImg == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_time_top_layout;
-      AutoLinearLayout syroRoTimeTopLayout = (AutoLinearLayout) ViewLookup.findViewById(id, rootView);
+      AutoLinearLayout syroRoTimeTopLayout = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (syroRoTimeTopLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_time_top_txt;
-      StrokeTextView1 syroRoTimeTopTxt = (StrokeTextView1) ViewLookup.findViewById(id, rootView);
+      StrokeTextView1 syroRoTimeTopTxt = (StrokeTextView1) ViewLookup.findChildViewById(id, rootView);
       if (syroRoTimeTopTxt == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_time_txt;
-      StrokeTextView1 syroRoTimeTxt = (StrokeTextView1) ViewLookup.findViewById(id, rootView);
+      StrokeTextView1 syroRoTimeTxt = (StrokeTextView1) ViewLookup.findChildViewById(id, rootView);
       if (syroRoTimeTxt == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_video_progress;
-      ProgressBar syroRoVideoProgress = (ProgressBar) ViewLookup.findViewById(id, rootView);
+      ProgressBar syroRoVideoProgress = (ProgressBar) ViewLookup.findChildViewById(id, rootView);
       if (syroRoVideoProgress == null) {
         break missingId;
       }
 
       id = AppResources.id.live_rtc_wrapper_bottom_container;
-      AutoLinearLayout syroRoWrapperBottomContainer = (AutoLinearLayout) ViewLookup.findViewById(id, rootView);
+      AutoLinearLayout syroRoWrapperBottomContainer = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (syroRoWrapperBottomContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_trtcview_container;
-      FrameLayout liveTrtcviewContainer = (FrameLayout) ViewLookup.findViewById(id, rootView);
+      FrameLayout liveTrtcviewContainer = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
       if (liveTrtcviewContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.live_trtcview_txview;
-      SurfaceView liveTrtcviewTxview = (SurfaceView) ViewLookup.findViewById(id, rootView);
+      SurfaceView liveTrtcviewTxview = (SurfaceView) ViewLookup.findChildViewById(id, rootView);
       if (liveTrtcviewTxview == null) {
         break missingId;
       }
 
       id = AppResources.id.live_view_wrapper;
-      ConstraintLayout liveViewWrapper = (ConstraintLayout) ViewLookup.findViewById(id, rootView);
+      ConstraintLayout liveViewWrapper = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
       if (liveViewWrapper == null) {
         break missingId;
       }

@@ -52,7 +52,7 @@ public final class LiveWhiteBoardDocLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findViewById(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
       if (recyclerView == null) {
         break missingId;
       }

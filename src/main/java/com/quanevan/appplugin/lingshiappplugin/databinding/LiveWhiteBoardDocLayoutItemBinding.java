@@ -66,19 +66,19 @@ public final class LiveWhiteBoardDocLayoutItemBinding implements ViewBinding {
     // run in the order written.
     missingId: {
       id = AppResources.id.item_image;
-      ColorFiltImageView itemImage = (ColorFiltImageView) ViewLookup.findViewById(id, rootView);
+      ColorFiltImageView itemImage = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (itemImage == null) {
         break missingId;
       }
 
       id = AppResources.id.item_parent;
-      AutoLinearLayout itemParent = (AutoLinearLayout) ViewLookup.findViewById(id, rootView);
+      AutoLinearLayout itemParent = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (itemParent == null) {
         break missingId;
       }
 
       id = AppResources.id.item_text;
-      AppCompatTextView itemText = (AppCompatTextView) ViewLookup.findViewById(id, rootView);
+      AppCompatTextView itemText = (AppCompatTextView) ViewLookup.findChildViewById(id, rootView);
       if (itemText == null) {
         break missingId;
       }

@@ -113,79 +113,79 @@ public final class ProductItemLayoutBinding implements RootViewBinding {
       id = AppResources.id.arl_cover_bg;
       // A view under this id of another type throws ClassCastException here rather than being
       // reported as missing.
-      AutoRelativeLayout arlCoverBg = (AutoRelativeLayout) ViewLookup.findChildView(id, rootView);
+      AutoRelativeLayout arlCoverBg = (AutoRelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (arlCoverBg == null) {
         break missingId;
       }
 
       id = AppResources.id.base_cover;
-      RoundImageView baseCover = (RoundImageView) ViewLookup.findChildView(id, rootView);
+      RoundImageView baseCover = (RoundImageView) ViewLookup.findChildViewById(id, rootView);
       if (baseCover == null) {
         break missingId;
       }
 
       id = AppResources.id.base_title_bottom;
-      TextView baseTitleBottom = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView baseTitleBottom = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (baseTitleBottom == null) {
         break missingId;
       }
 
       id = AppResources.id.base_title_time;
-      TextView baseTitleTime = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView baseTitleTime = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (baseTitleTime == null) {
         break missingId;
       }
 
       id = AppResources.id.book_red_dot_tv;
-      TextView bookRedDotTv = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView bookRedDotTv = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (bookRedDotTv == null) {
         break missingId;
       }
 
       id = AppResources.id.books_content_flag;
-      TextView booksContentFlag = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView booksContentFlag = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (booksContentFlag == null) {
         break missingId;
       }
 
       id = AppResources.id.child_layout;
-      AutoLinearLayout childLayout = (AutoLinearLayout) ViewLookup.findChildView(id, rootView);
+      AutoLinearLayout childLayout = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (childLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.collect_btn;
-      ColorFiltImageView collectBtn = (ColorFiltImageView) ViewLookup.findChildView(id, rootView);
+      ColorFiltImageView collectBtn = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (collectBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.delete_btn;
-      ColorFiltImageView deleteBtn = (ColorFiltImageView) ViewLookup.findChildView(id, rootView);
+      ColorFiltImageView deleteBtn = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (deleteBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.flag_cfiv;
-      RTextView flagCfiv = (RTextView) ViewLookup.findChildView(id, rootView);
+      RTextView flagCfiv = (RTextView) ViewLookup.findChildViewById(id, rootView);
       if (flagCfiv == null) {
         break missingId;
       }
 
       id = AppResources.id.gray_view;
-      View grayView = ViewLookup.findChildView(id, rootView);
+      View grayView = ViewLookup.findChildViewById(id, rootView);
       if (grayView == null) {
         break missingId;
       }
 
       id = AppResources.id.index;
-      IndexView index = (IndexView) ViewLookup.findChildView(id, rootView);
+      IndexView index = (IndexView) ViewLookup.findChildViewById(id, rootView);
       if (index == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_teacher_tag;
-      TextView tvTeacherTag = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvTeacherTag = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvTeacherTag == null) {
         break missingId;
       }

@@ -64,19 +64,19 @@ public final class PullToRefreshHeaderHorizontalBinding implements RootViewBindi
     int id;
     missingId: {
       id = AppResources.id.fl_inner;
-      RelativeLayout flInner = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout flInner = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
       if (flInner == null) {
         break missingId;
       }
 
       id = AppResources.id.pull_to_refresh_image;
-      ImageView pullToRefreshImage = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView pullToRefreshImage = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (pullToRefreshImage == null) {
         break missingId;
       }
 
       id = AppResources.id.pull_to_refresh_progress;
-      ProgressBar pullToRefreshProgress = (ProgressBar) ViewLookup.findChildView(id, rootView);
+      ProgressBar pullToRefreshProgress = (ProgressBar) ViewLookup.findChildViewById(id, rootView);
       if (pullToRefreshProgress == null) {
         break missingId;
       }

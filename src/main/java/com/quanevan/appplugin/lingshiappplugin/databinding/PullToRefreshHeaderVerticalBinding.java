@@ -72,31 +72,31 @@ public final class PullToRefreshHeaderVerticalBinding implements RootViewBinding
     missingId: {
       // id is set ahead of each lookup so the failure message names the view that broke the chain.
       id = AppResources.id.fl_inner;
-      AutoFrameLayout flInner = (AutoFrameLayout) ViewLookup.findChildView(id, rootView);
+      AutoFrameLayout flInner = (AutoFrameLayout) ViewLookup.findChildViewById(id, rootView);
       if (flInner == null) {
         break missingId;
       }
 
       id = AppResources.id.pull_to_refresh_image;
-      ImageView pullToRefreshImage = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView pullToRefreshImage = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (pullToRefreshImage == null) {
         break missingId;
       }
 
       id = AppResources.id.pull_to_refresh_progress;
-      ProgressBar pullToRefreshProgress = (ProgressBar) ViewLookup.findChildView(id, rootView);
+      ProgressBar pullToRefreshProgress = (ProgressBar) ViewLookup.findChildViewById(id, rootView);
       if (pullToRefreshProgress == null) {
         break missingId;
       }
 
       id = AppResources.id.pull_to_refresh_sub_text;
-      TextView pullToRefreshSubText = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView pullToRefreshSubText = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (pullToRefreshSubText == null) {
         break missingId;
       }
 
       id = AppResources.id.pull_to_refresh_text;
-      TextView pullToRefreshText = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView pullToRefreshText = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (pullToRefreshText == null) {
         break missingId;
       }

@@ -60,13 +60,13 @@ public final class RecycleviewNoDataTextBinding implements RootViewBinding {
     int id;
     missingId: {
       id = AppResources.id.img_no_content;
-      ImageView imgNoContent = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView imgNoContent = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (imgNoContent == null) {
         break missingId;
       }
 
       id = AppResources.id.tv_no_content;
-      TextView tvNoContent = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvNoContent = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tvNoContent == null) {
         break missingId;
       }

@@ -76,19 +76,19 @@ public final class SelectBookCategoryPopupViewBinding implements RootViewBinding
     // found.
     missingId: {
       id = AppResources.id.category_container;
-      AutoLinearLayout categoryContainer = (AutoLinearLayout) ViewLookup.findChildView(id, rootView);
+      AutoLinearLayout categoryContainer = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (categoryContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.iv_close;
-      ColorFiltImageView ivClose = (ColorFiltImageView) ViewLookup.findChildView(id, rootView);
+      ColorFiltImageView ivClose = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (ivClose == null) {
         break missingId;
       }
 
       id = AppResources.id.layout_parent;
-      AutoLinearLayout layoutParent = (AutoLinearLayout) ViewLookup.findChildView(id, rootView);
+      AutoLinearLayout layoutParent = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (layoutParent == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class SelectBookCategoryPopupViewBinding implements RootViewBinding
       id = AppResources.id.rv_select_book_category;
       // A view under this id that is not a RecyclerView throws ClassCastException instead of being
       // reported missing.
-      RecyclerView rvSelectBookCategory = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView rvSelectBookCategory = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
       if (rvSelectBookCategory == null) {
         break missingId;
       }

@@ -59,19 +59,19 @@ public final class SlateToolsBinding implements ViewBinding {
     // the exception.
     missingId: {
       id = AppResources.id.pen_middle;
-      ImageView penMiddle = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView penMiddle = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (penMiddle == null) {
         break missingId;
       }
 
       id = AppResources.id.pen_thick;
-      ImageView penThick = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView penThick = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (penThick == null) {
         break missingId;
       }
 
       id = AppResources.id.pen_thin;
-      ImageView penThin = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView penThin = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (penThin == null) {
         break missingId;
       }

@@ -55,7 +55,7 @@ public final class SpinnerWithArrowBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.spinner_arrow;
-      ImageView spinnerArrow = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView spinnerArrow = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (spinnerArrow == null) {
         break missingId;
       }
@@ -63,7 +63,7 @@ public final class SpinnerWithArrowBinding implements ViewBinding {
       id = AppResources.id.spinner_text;
       // If spinner_text names a view that is not a TextView, the cast throws ClassCastException.
       // Only a null result reaches the named-id exception.
-      TextView spinnerText = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView spinnerText = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (spinnerText == null) {
         break missingId;
       }

@@ -55,13 +55,13 @@ public final class SpinnerWithArrowOtherBinding implements ViewBinding {
     int id;
     missingId: {
       id = AppResources.id.spinner_arrow;
-      ImageView spinnerArrow = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView spinnerArrow = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (spinnerArrow == null) {
         break missingId;
       }
 
       id = AppResources.id.spinner_text;
-      TextView spinnerText = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView spinnerText = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (spinnerText == null) {
         break missingId;
       }

@@ -84,44 +84,44 @@ public final class SubviewGridListDefaultViewBinding implements ViewBinding {
       id = AppResources.id.grid_list_default_btn;
       // An id carried by a widget that is not a ColorFiltButton raises ClassCastException rather
       // than the missing-view exception.
-      ColorFiltButton gridListDefaultBtn = (ColorFiltButton) ViewFinder.findChildView(id, rootView);
+      ColorFiltButton gridListDefaultBtn = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (gridListDefaultBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_list_default_container;
-      AutoRelativeLayout gridListDefaultContainer = (AutoRelativeLayout) ViewFinder.findChildView(id, rootView);
+      AutoRelativeLayout gridListDefaultContainer = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (gridListDefaultContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_list_default_content;
-      TextView gridListDefaultContent = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView gridListDefaultContent = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (gridListDefaultContent == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_list_default_header;
-      TextView gridListDefaultHeader = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView gridListDefaultHeader = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (gridListDefaultHeader == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_list_default_img;
-      ImageView gridListDefaultImg = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView gridListDefaultImg = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (gridListDefaultImg == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_list_default_list_head_placeholder;
       // No cast is applied, because the placeholders only have to exist.
-      View gridListDefaultListHeadPlaceholder = ViewFinder.findChildView(id, rootView);
+      View gridListDefaultListHeadPlaceholder = ViewFinder.findChildViewById(id, rootView);
       if (gridListDefaultListHeadPlaceholder == null) {
         break missingId;
       }
 
       id = AppResources.id.grid_list_default_top_head_placeholder;
-      View gridListDefaultTopHeadPlaceholder = ViewFinder.findChildView(id, rootView);
+      View gridListDefaultTopHeadPlaceholder = ViewFinder.findChildViewById(id, rootView);
       if (gridListDefaultTopHeadPlaceholder == null) {
         break missingId;
       }

@@ -97,32 +97,32 @@ public final class SubviewRightSelectBookBinding implements ViewBinding {
     // so its id may no longer be found and bind throws for it.
     missingId: {
       id = AppResources.id.bottom_layout_fbr;
-      ViewStub bottomLayoutFbr = (ViewStub) ViewFinder.findChildView(id, rootView);
+      ViewStub bottomLayoutFbr = (ViewStub) ViewFinder.findChildViewById(id, rootView);
       if (bottomLayoutFbr == null) {
         break missingId;
       }
 
       id = AppResources.id.container_stub;
-      ViewStub containerStub = (ViewStub) ViewFinder.findChildView(id, rootView);
+      ViewStub containerStub = (ViewStub) ViewFinder.findChildViewById(id, rootView);
       if (containerStub == null) {
         break missingId;
       }
 
       id = AppResources.id.divider_below_header;
       // Typed as plain View, so any view class under this id is accepted.
-      View dividerBelowHeader = ViewFinder.findChildView(id, rootView);
+      View dividerBelowHeader = ViewFinder.findChildViewById(id, rootView);
       if (dividerBelowHeader == null) {
         break missingId;
       }
 
       id = AppResources.id.gridview_stub;
-      ViewStub gridviewStub = (ViewStub) ViewFinder.findChildView(id, rootView);
+      ViewStub gridviewStub = (ViewStub) ViewFinder.findChildViewById(id, rootView);
       if (gridviewStub == null) {
         break missingId;
       }
 
       id = AppResources.id.header_fbr;
-      ViewStub headerFbr = (ViewStub) ViewFinder.findChildView(id, rootView);
+      ViewStub headerFbr = (ViewStub) ViewFinder.findChildViewById(id, rootView);
       if (headerFbr == null) {
         break missingId;
       }
@@ -130,43 +130,43 @@ public final class SubviewRightSelectBookBinding implements ViewBinding {
       id = AppResources.id.header_fbr_layout;
       // header_fbr and header_fbr_layout are separate required ids, one a ViewStub and one an
       // AutoRelativeLayout, and each is checked on its own.
-      AutoRelativeLayout headerFbrLayout = (AutoRelativeLayout) ViewFinder.findChildView(id, rootView);
+      AutoRelativeLayout headerFbrLayout = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (headerFbrLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.list_header_fbr;
-      ViewStub listHeaderFbr = (ViewStub) ViewFinder.findChildView(id, rootView);
+      ViewStub listHeaderFbr = (ViewStub) ViewFinder.findChildViewById(id, rootView);
       if (listHeaderFbr == null) {
         break missingId;
       }
 
       id = AppResources.id.listview_stub;
-      ViewStub listviewStub = (ViewStub) ViewFinder.findChildView(id, rootView);
+      ViewStub listviewStub = (ViewStub) ViewFinder.findChildViewById(id, rootView);
       if (listviewStub == null) {
         break missingId;
       }
 
       id = AppResources.id.other_header_stub;
-      ViewStub otherHeaderStub = (ViewStub) ViewFinder.findChildView(id, rootView);
+      ViewStub otherHeaderStub = (ViewStub) ViewFinder.findChildViewById(id, rootView);
       if (otherHeaderStub == null) {
         break missingId;
       }
 
       id = AppResources.id.recyclerview_stub;
-      ViewStub recyclerviewStub = (ViewStub) ViewFinder.findChildView(id, rootView);
+      ViewStub recyclerviewStub = (ViewStub) ViewFinder.findChildViewById(id, rootView);
       if (recyclerviewStub == null) {
         break missingId;
       }
 
       id = AppResources.id.right_parent;
-      AutoLinearLayout rightParent = (AutoLinearLayout) ViewFinder.findChildView(id, rootView);
+      AutoLinearLayout rightParent = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (rightParent == null) {
         break missingId;
       }
 
       id = AppResources.id.right_subview_container;
-      AutoRelativeLayout rightSubviewContainer = (AutoRelativeLayout) ViewFinder.findChildView(id, rootView);
+      AutoRelativeLayout rightSubviewContainer = (AutoRelativeLayout) ViewFinder.findChildViewById(id, rootView);
       if (rightSubviewContainer == null) {
         break missingId;
       }

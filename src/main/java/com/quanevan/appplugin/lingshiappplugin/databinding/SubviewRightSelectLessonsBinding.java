@@ -114,61 +114,61 @@ public final class SubviewRightSelectLessonsBinding implements ViewBinding {
       id = AppResources.id.bottom_layout_fbr;
       // Each cast assumes the view class the layout declares. A different class under this id
       // throws ClassCastException instead of the missing-view error.
-      ViewStub bottomLayoutFbr = (ViewStub) ViewLookup.findChildById(id, rootView);
+      ViewStub bottomLayoutFbr = (ViewStub) ViewLookup.findChildViewById(id, rootView);
       if (bottomLayoutFbr == null) {
         break missingId;
       }
 
       id = AppResources.id.container_stub;
-      ViewStub containerStub = (ViewStub) ViewLookup.findChildById(id, rootView);
+      ViewStub containerStub = (ViewStub) ViewLookup.findChildViewById(id, rootView);
       if (containerStub == null) {
         break missingId;
       }
 
       id = AppResources.id.divider_below_header;
-      View dividerBelowHeader = ViewLookup.findChildById(id, rootView);
+      View dividerBelowHeader = ViewLookup.findChildViewById(id, rootView);
       if (dividerBelowHeader == null) {
         break missingId;
       }
 
       id = AppResources.id.gridview_stub;
-      ViewStub gridviewStub = (ViewStub) ViewLookup.findChildById(id, rootView);
+      ViewStub gridviewStub = (ViewStub) ViewLookup.findChildViewById(id, rootView);
       if (gridviewStub == null) {
         break missingId;
       }
 
       id = AppResources.id.header_fbr;
-      ViewStub headerFbr = (ViewStub) ViewLookup.findChildById(id, rootView);
+      ViewStub headerFbr = (ViewStub) ViewLookup.findChildViewById(id, rootView);
       if (headerFbr == null) {
         break missingId;
       }
 
       id = AppResources.id.list_header_fbr;
-      ViewStub listHeaderFbr = (ViewStub) ViewLookup.findChildById(id, rootView);
+      ViewStub listHeaderFbr = (ViewStub) ViewLookup.findChildViewById(id, rootView);
       if (listHeaderFbr == null) {
         break missingId;
       }
 
       id = AppResources.id.listview_stub;
-      ViewStub listviewStub = (ViewStub) ViewLookup.findChildById(id, rootView);
+      ViewStub listviewStub = (ViewStub) ViewLookup.findChildViewById(id, rootView);
       if (listviewStub == null) {
         break missingId;
       }
 
       id = AppResources.id.other_header_stub;
-      ViewStub otherHeaderStub = (ViewStub) ViewLookup.findChildById(id, rootView);
+      ViewStub otherHeaderStub = (ViewStub) ViewLookup.findChildViewById(id, rootView);
       if (otherHeaderStub == null) {
         break missingId;
       }
 
       id = AppResources.id.recyclerview_stub;
-      ViewStub recyclerviewStub = (ViewStub) ViewLookup.findChildById(id, rootView);
+      ViewStub recyclerviewStub = (ViewStub) ViewLookup.findChildViewById(id, rootView);
       if (recyclerviewStub == null) {
         break missingId;
       }
 
       id = AppResources.id.right_parent;
-      AutoLinearLayout rightParent = (AutoLinearLayout) ViewLookup.findChildById(id, rootView);
+      AutoLinearLayout rightParent = (AutoLinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (rightParent == null) {
         break missingId;
       }

@@ -81,19 +81,19 @@ public final class SwitchLayoutBinding implements ViewBinding {
       AutoLinearLayout llSelectLessonSwitchLayout = (AutoLinearLayout) rootView;
 
       id = AppResources.id.switch_icon;
-      ColorFiltButton switchIcon = (ColorFiltButton) ViewLookup.findChildById(id, rootView);
+      ColorFiltButton switchIcon = (ColorFiltButton) ViewLookup.findChildViewById(id, rootView);
       if (switchIcon == null) {
         break missingId;
       }
 
       id = AppResources.id.switch_new_tag;
-      ImageView switchNewTag = (ImageView) ViewLookup.findChildById(id, rootView);
+      ImageView switchNewTag = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (switchNewTag == null) {
         break missingId;
       }
 
       id = AppResources.id.switch_title;
-      TextView switchTitle = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView switchTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (switchTitle == null) {
         break missingId;
       }

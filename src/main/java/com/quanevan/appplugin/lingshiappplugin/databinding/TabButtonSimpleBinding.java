@@ -82,25 +82,25 @@ public final class TabButtonSimpleBinding implements ViewBinding {
       id = AppResources.id.tab_btn;
       // The casts assume the declared view classes. A different class under an id throws
       // ClassCastException, not the missing-view error.
-      ColorFiltButton tabBtn = (ColorFiltButton) ViewLookup.findChildById(id, rootView);
+      ColorFiltButton tabBtn = (ColorFiltButton) ViewLookup.findChildViewById(id, rootView);
       if (tabBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.tab_btn_reddot_big;
-      TextView tabBtnReddotBig = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tabBtnReddotBig = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tabBtnReddotBig == null) {
         break missingId;
       }
 
       id = AppResources.id.tab_btn_reddot_only;
-      TextView tabBtnReddotOnly = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView tabBtnReddotOnly = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (tabBtnReddotOnly == null) {
         break missingId;
       }
 
       id = AppResources.id.tab_cursor;
-      Button tabCursor = (Button) ViewLookup.findChildById(id, rootView);
+      Button tabCursor = (Button) ViewLookup.findChildViewById(id, rootView);
       if (tabCursor == null) {
         break missingId;
       }

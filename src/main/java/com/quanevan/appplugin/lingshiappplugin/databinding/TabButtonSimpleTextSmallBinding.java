@@ -88,25 +88,25 @@ public final class TabButtonSimpleTextSmallBinding implements RootViewBinding {
     int id;
     missingId: {
       id = AppResources.id.tab_btn;
-      ColorFiltButton tabBtn = (ColorFiltButton) ViewFinder.findChildById(id, rootView);
+      ColorFiltButton tabBtn = (ColorFiltButton) ViewFinder.findChildViewById(id, rootView);
       if (tabBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.tab_btn_reddot_big;
-      TextView tabBtnReddotBig = (TextView) ViewFinder.findChildById(id, rootView);
+      TextView tabBtnReddotBig = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tabBtnReddotBig == null) {
         break missingId;
       }
 
       id = AppResources.id.tab_btn_reddot_only;
-      TextView tabBtnReddotOnly = (TextView) ViewFinder.findChildById(id, rootView);
+      TextView tabBtnReddotOnly = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tabBtnReddotOnly == null) {
         break missingId;
       }
 
       id = AppResources.id.tab_cursor;
-      Button tabCursor = (Button) ViewFinder.findChildById(id, rootView);
+      Button tabCursor = (Button) ViewFinder.findChildViewById(id, rootView);
       if (tabCursor == null) {
         break missingId;
       }

@@ -81,26 +81,26 @@ public final class TabTextBinding implements RootViewBinding {
     int id;
     missingId: {
       id = AppResources.id.header_indicator_container;
-      AutoConstraintLayout headerIndicatorContainer = (AutoConstraintLayout) ViewFinder.findChildById(id, rootView);
+      AutoConstraintLayout headerIndicatorContainer = (AutoConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (headerIndicatorContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.header_indicator_tv;
-      TextView headerIndicatorTv = (TextView) ViewFinder.findChildById(id, rootView);
+      TextView headerIndicatorTv = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (headerIndicatorTv == null) {
         break missingId;
       }
 
       id = AppResources.id.header_indicator_tv_red_dot;
-      TextView headerIndicatorTvRedDot = (TextView) ViewFinder.findChildById(id, rootView);
+      TextView headerIndicatorTvRedDot = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (headerIndicatorTvRedDot == null) {
         break missingId;
       }
 
       id = AppResources.id.tab_slide_selected;
       // Kept as a plain View, so any view type under this id is accepted.
-      View tabSlideSelected = ViewFinder.findChildById(id, rootView);
+      View tabSlideSelected = ViewFinder.findChildViewById(id, rootView);
       if (tabSlideSelected == null) {
         break missingId;
       }

@@ -65,7 +65,7 @@ public final class TabTopActivityBinding implements RootViewBinding {
     int id;
     missingId: {
       id = AppResources.id.tab_header_top;
-      TabMenuTop tabHeaderTop = (TabMenuTop) ViewFinder.findChildById(id, rootView);
+      TabMenuTop tabHeaderTop = (TabMenuTop) ViewFinder.findChildViewById(id, rootView);
       if (tabHeaderTop == null) {
         break missingId;
       }

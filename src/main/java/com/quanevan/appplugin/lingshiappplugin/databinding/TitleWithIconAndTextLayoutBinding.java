@@ -72,13 +72,13 @@ public final class TitleWithIconAndTextLayoutBinding implements RootViewBinding 
     int id;
     missingId: {
       id = AppResources.id.activity_close_btn;
-      ColorFiltImageView activityCloseBtn = (ColorFiltImageView) ViewFinder.findChildById(id, rootView);
+      ColorFiltImageView activityCloseBtn = (ColorFiltImageView) ViewFinder.findChildViewById(id, rootView);
       if (activityCloseBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildById(id, rootView);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
       if (tvTitle == null) {
         break missingId;
       }

@@ -64,7 +64,7 @@ public final class ToastBinding implements RootViewBinding {
     int id;
     missingId: {
       id = AppResources.id.text_toast;
-      TextView textToast = (TextView) ViewFinder.findChildById(id, rootView);
+      TextView textToast = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (textToast == null) {
         break missingId;
       }

@@ -78,19 +78,19 @@ public final class ViewLeftButtonListBinding implements RootViewBinding {
     int id;
     missingId: {
       id = AppResources.id.bottom_layout;
-      ViewStub bottomLayout = (ViewStub) ViewFinder.findChildById(id, rootView);
+      ViewStub bottomLayout = (ViewStub) ViewFinder.findChildViewById(id, rootView);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.scrollview;
-      VerticalScrollButtonsView scrollview = (VerticalScrollButtonsView) ViewFinder.findChildById(id, rootView);
+      VerticalScrollButtonsView scrollview = (VerticalScrollButtonsView) ViewFinder.findChildViewById(id, rootView);
       if (scrollview == null) {
         break missingId;
       }
 
       id = AppResources.id.snapShot_auto;
-      ViewStub snapShotAuto = (ViewStub) ViewFinder.findChildById(id, rootView);
+      ViewStub snapShotAuto = (ViewStub) ViewFinder.findChildViewById(id, rootView);
       if (snapShotAuto == null) {
         break missingId;
       }

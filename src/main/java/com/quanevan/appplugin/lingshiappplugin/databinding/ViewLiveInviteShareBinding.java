@@ -145,13 +145,13 @@ public final class ViewLiveInviteShareBinding implements RootViewBinding {
     int id;
     missingId: {
       id = AppResources.id.bgContain;
-      RView bgContain = (RView) ViewFinder.findChildById(id, rootView);
+      RView bgContain = (RView) ViewFinder.findChildViewById(id, rootView);
       if (bgContain == null) {
         break missingId;
       }
 
       id = AppResources.id.content;
-      AutoConstraintLayout content = (AutoConstraintLayout) ViewFinder.findChildById(id, rootView);
+      AutoConstraintLayout content = (AutoConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (content == null) {
         break missingId;
       }
@@ -159,13 +159,13 @@ public final class ViewLiveInviteShareBinding implements RootViewBinding {
       // courseLine and timeLine are kept as plain View, so any view type under these ids passes
       // without a cast.
       id = AppResources.id.courseLine;
-      View courseLine = ViewFinder.findChildById(id, rootView);
+      View courseLine = ViewFinder.findChildViewById(id, rootView);
       if (courseLine == null) {
         break missingId;
       }
 
       id = AppResources.id.shareIvInst;
-      RoundImageView shareIvInst = (RoundImageView) ViewFinder.findChildById(id, rootView);
+      RoundImageView shareIvInst = (RoundImageView) ViewFinder.findChildViewById(id, rootView);
       if (shareIvInst == null) {
         break missingId;
       }
@@ -173,79 +173,79 @@ public final class ViewLiveInviteShareBinding implements RootViewBinding {
       // shareIvQrCodeImage and shareQrCodeImageBg share the RImageView type, so swapping their ids
       // would compile and bind without error.
       id = AppResources.id.shareIvQrCodeImage;
-      RImageView shareIvQrCodeImage = (RImageView) ViewFinder.findChildById(id, rootView);
+      RImageView shareIvQrCodeImage = (RImageView) ViewFinder.findChildViewById(id, rootView);
       if (shareIvQrCodeImage == null) {
         break missingId;
       }
 
       id = AppResources.id.shareQrCodeImageBg;
-      RImageView shareQrCodeImageBg = (RImageView) ViewFinder.findChildById(id, rootView);
+      RImageView shareQrCodeImageBg = (RImageView) ViewFinder.findChildViewById(id, rootView);
       if (shareQrCodeImageBg == null) {
         break missingId;
       }
 
       id = AppResources.id.shareTvCourseName;
-      TextView shareTvCourseName = (TextView) ViewFinder.findChildById(id, rootView);
+      TextView shareTvCourseName = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (shareTvCourseName == null) {
         break missingId;
       }
 
       id = AppResources.id.shareTvDay;
-      TextView shareTvDay = (TextView) ViewFinder.findChildById(id, rootView);
+      TextView shareTvDay = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (shareTvDay == null) {
         break missingId;
       }
 
       id = AppResources.id.shareTvInst;
-      TextView shareTvInst = (TextView) ViewFinder.findChildById(id, rootView);
+      TextView shareTvInst = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (shareTvInst == null) {
         break missingId;
       }
 
       id = AppResources.id.shareTvInvite;
-      TextView shareTvInvite = (TextView) ViewFinder.findChildById(id, rootView);
+      TextView shareTvInvite = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (shareTvInvite == null) {
         break missingId;
       }
 
       id = AppResources.id.shareTvTeacherName;
-      TextView shareTvTeacherName = (TextView) ViewFinder.findChildById(id, rootView);
+      TextView shareTvTeacherName = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (shareTvTeacherName == null) {
         break missingId;
       }
 
       id = AppResources.id.shareTvTimeName;
-      TextView shareTvTimeName = (TextView) ViewFinder.findChildById(id, rootView);
+      TextView shareTvTimeName = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (shareTvTimeName == null) {
         break missingId;
       }
 
       id = AppResources.id.timeLine;
-      View timeLine = ViewFinder.findChildById(id, rootView);
+      View timeLine = ViewFinder.findChildViewById(id, rootView);
       if (timeLine == null) {
         break missingId;
       }
 
       id = AppResources.id.titleContent;
-      AutoLinearLayout titleContent = (AutoLinearLayout) ViewFinder.findChildById(id, rootView);
+      AutoLinearLayout titleContent = (AutoLinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (titleContent == null) {
         break missingId;
       }
 
       id = AppResources.id.tvCourse;
-      TextView tvCourse = (TextView) ViewFinder.findChildById(id, rootView);
+      TextView tvCourse = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvCourse == null) {
         break missingId;
       }
 
       id = AppResources.id.tvTeacher;
-      TextView tvTeacher = (TextView) ViewFinder.findChildById(id, rootView);
+      TextView tvTeacher = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvTeacher == null) {
         break missingId;
       }
 
       id = AppResources.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.findChildById(id, rootView);
+      TextView tvTime = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvTime == null) {
         break missingId;
       }

@@ -69,13 +69,13 @@ public final class ViewStubRefreshRvSearchBinding implements ViewBinding {
     // not searched.
     missingId: {
       id = R.id.base_search_grid_fragment_search_btn;
-      SearchButton baseSearchGridFragmentSearchBtn = (SearchButton) ViewLookup.findChild(id, rootView);
+      SearchButton baseSearchGridFragmentSearchBtn = (SearchButton) ViewLookup.findChildViewById(id, rootView);
       if (baseSearchGridFragmentSearchBtn == null) {
         break missingId;
       }
 
       id = R.id.refresh_rv;
-      RefreshRecyclerView refreshRv = (RefreshRecyclerView) ViewLookup.findChild(id, rootView);
+      RefreshRecyclerView refreshRv = (RefreshRecyclerView) ViewLookup.findChildViewById(id, rootView);
       if (refreshRv == null) {
         break missingId;
       }

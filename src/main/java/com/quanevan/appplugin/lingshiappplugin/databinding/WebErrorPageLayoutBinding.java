@@ -61,7 +61,7 @@ public final class WebErrorPageLayoutBinding implements ViewBinding {
     // A break leaves id set to header_base_btn, so the exception message names that view.
     missingId: {
       id = R.id.header_base_btn;
-      ColorFiltImageView headerBaseBtn = (ColorFiltImageView) ViewLookup.findChild(id, rootView);
+      ColorFiltImageView headerBaseBtn = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (headerBaseBtn == null) {
         break missingId;
       }

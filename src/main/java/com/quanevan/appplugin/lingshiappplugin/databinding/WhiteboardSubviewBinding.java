@@ -74,19 +74,19 @@ public final class WhiteboardSubviewBinding implements ViewBinding {
     // views are never searched.
     missingId: {
       id = R.id.live_begin_live_in_wb_btn;
-      ColorFiltImageView liveBeginLiveInWbBtn = (ColorFiltImageView) ViewLookup.findChild(id, rootView);
+      ColorFiltImageView liveBeginLiveInWbBtn = (ColorFiltImageView) ViewLookup.findChildViewById(id, rootView);
       if (liveBeginLiveInWbBtn == null) {
         break missingId;
       }
 
       id = R.id.whiteboard_container;
-      FrameLayout whiteboardContainer = (FrameLayout) ViewLookup.findChild(id, rootView);
+      FrameLayout whiteboardContainer = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
       if (whiteboardContainer == null) {
         break missingId;
       }
 
       id = R.id.whiteboard_loading_pbar;
-      ProgressBar whiteboardLoadingPbar = (ProgressBar) ViewLookup.findChild(id, rootView);
+      ProgressBar whiteboardLoadingPbar = (ProgressBar) ViewLookup.findChildViewById(id, rootView);
       if (whiteboardLoadingPbar == null) {
         break missingId;
       }

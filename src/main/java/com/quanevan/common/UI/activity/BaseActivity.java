@@ -179,7 +179,7 @@ public class BaseActivity extends SkinBaseFragmentActivity {
 
     public void showToastSafely(String msg) {
         if (isActivityAlive()) {
-            ToastUtils.showToast(activity, msg);
+            ToastUtils.show(activity, msg);
         }
     }
 
@@ -683,7 +683,7 @@ public class BaseActivity extends SkinBaseFragmentActivity {
             if (throwOnActivityNotFound)
                 throw new ActivityNotFoundException();
 
-            ToastUtils.makeToast(getApplicationContext(), ResourceUtils2.getString(R.string.message_tst_your_phone_not_support_this_fuction), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(getApplicationContext(), ResourceUtils2.getString(R.string.message_tst_your_phone_not_support_this_fuction), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             AppContext.components.crashReporter.reportCrash(e);
         }
@@ -704,7 +704,7 @@ public class BaseActivity extends SkinBaseFragmentActivity {
             if (throwOnActivityNotFound)
                 throw new ActivityNotFoundException();
 
-            ToastUtils.makeToast(activity, ResourceUtils2.getString(R.string.message_tst_your_phone_not_support_this_fuction), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_your_phone_not_support_this_fuction), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             AppContext.components.crashReporter.reportCrash(e);
         }

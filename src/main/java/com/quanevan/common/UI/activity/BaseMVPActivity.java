@@ -24,7 +24,7 @@ public abstract class BaseMVPActivity<V extends BaseView, P extends BasePresente
         if (TextUtils.isEmpty(message) || getActivity2() == null) {
             return;
         }
-        ToastUtils.makeToast(getActivity2().getApplicationContext(), message, duration).show();
+        ToastUtils.makeText(getActivity2().getApplicationContext(), message, duration).show();
     }
 
     @Override

@@ -162,7 +162,11 @@ public class RowMapper {
                 try {
                     field.set(row, Enum.valueOf((Class) type, text));
                 } catch (IllegalArgumentException ignored) {
-                    // a name this build does not know leaves the field as it was
+                    // an index kept in a text column (a table that keeps enums as numbers) picks
+                    // that constant; a name this build does not know leaves the field as it was
+                    if (text.matches("\\d{1,9}") && Integer.parseInt(text) < constants.length) {
+                        field.set(row, constants[Integer.parseInt(text)]);
+                    }
                 }
             }
         } else if (!text.isEmpty()) {

@@ -314,6 +314,13 @@ public abstract  class TableBase implements BaseColumns
                 selection == null ? null : selection.getSelectionArgs(mEnumAsString));
     }
 
+    /** Sets one column of the rows the where clause picks; returns how many changed. */
+    public int updateColumn(String column, String value, String where, String[] whereArgs) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        return db().update(TABLE_NAME, values, where, whereArgs);
+    }
+
     public int delete(String where, String[] whereArgs) {
         return db().delete(TABLE_NAME, where, whereArgs);
     }

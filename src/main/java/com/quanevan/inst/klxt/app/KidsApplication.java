@@ -9,12 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
 
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.app.AppContext;
 import com.liulishuo.okdownload.OkDownload;
 
 import gm.DownloadCallback;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import z5.AppInitializer;
 
@@ -54,6 +59,17 @@ public class KidsApplication extends Application {
             ARouter.openDebug();
         }
         ARouter.init(this);
+        // This build has no arouter-register step and no dex for init to scan: the groups of the
+        // root table are added by name, as that step would register it.
+        try {
+            Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+            ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$TYTYInst").newInstance()).loadInto(groups);
+            for (Class<? extends IRouteGroup> group : groups.values()) {
+                ARouter.getInstance().addRouteGroup(group.newInstance());
+            }
+        } catch (ReflectiveOperationException e) {
+            LSLogUtils.d("ARouter: no route table " + e);
+        }
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

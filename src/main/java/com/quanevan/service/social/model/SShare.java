@@ -517,7 +517,7 @@ public class SShare implements Serializable, Identifiable {
         // A null status is answered here with a fixed resource string instead of being passed to
         // getStatusName.
         if (workcellStatus == null) {
-            return ResourceUtils2.d(R.string.description_wks);
+            return ResourceUtils2.getString(R.string.description_wks);
         }
         return eWorkcellStatus.getStatusName(workcellStatus);
     }

@@ -53,7 +53,7 @@ import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 import dialog.ConfirmDialog2;
 
 import events.ActionKeys;
-import events.PlayCompleteEvent;
+import y8.PlayCompleteEvent;
 
 import proxy.HttpProxyManager;
 
@@ -61,8 +61,8 @@ import resources.ResourceUtils2;
 
 import tracking.ClickTracker;
 
-import tvcast.DeviceSelectDialog;
-import tvcast.TvHelpDialog;
+import a8.DeviceSelectDialog;
+import a8.TvHelpDialog;
 
 /**
  * Plays one URL in the Aliyun player view and can hand the same video to a UPnP renderer found on
@@ -540,7 +540,7 @@ public class AliyunVideoPlayerActivity extends BaseActivity implements TVControl
             }
         });
 
-        playerView.setRotateButtonVisible(!AppContext.isRotateEnabled() ? View.GONE : View.VISIBLE);
+        playerView.setRotateButtonVisible(!AppContext.supportsRotation() ? View.GONE : View.VISIBLE);
 
 
     }
@@ -597,7 +597,7 @@ public class AliyunVideoPlayerActivity extends BaseActivity implements TVControl
         aliPlayerLog.addLog("mTitle",title);
         ServiceApi.logService.submit(aliPlayerLog);
 
-        ConfirmDialog2.show(getActivity2(), ResourceUtils2.getString(R.string.title_t_shi),
+        ConfirmDialog2.showMessage(getActivity2(), ResourceUtils2.getString(R.string.title_t_shi),
                 "播放失败,清理缓存后重试",
                 ResourceUtils2.getString(R.string.button_zdl), v -> finishFromDialog(v));
     }
@@ -755,7 +755,7 @@ public class AliyunVideoPlayerActivity extends BaseActivity implements TVControl
                             }
 
                             if (null != deviceSelectDialog) {
-                                deviceSelectDialog.setDevices(AliyunVideoPlayerActivity.this.deviceDisplays);
+                                deviceSelectDialog.setDeviceList(AliyunVideoPlayerActivity.this.deviceDisplays);
                             }
                             // Any searcher callback, even one with an empty or null list, cancels
                             // the pending timeout check.
@@ -777,7 +777,7 @@ public class AliyunVideoPlayerActivity extends BaseActivity implements TVControl
             tvHelpDialog.setListener(new TvHelpDialog.TvHelpListener() {
 
                 @Override
-                public void onOpenHelp() {
+                public void onHelp() {
                     startActivity(new Intent(AliyunVideoPlayerActivity.this, TVHelpActivity.class));
                 }
 

@@ -39,11 +39,11 @@ public class CustomSplashActivity extends BaseActivity {
         // Config sync and course check are waited on only with a logged-in session. Logged out,
         // only the timer below is waited on.
         if (AppConfig.userSession != null && AppConfig.userSession.isLoggedIn()) {
-            IntentUtils.syncCustomConfig(getActivity(), loader.createWaiter("wait-mWaitUpdateCustomConfig"));
-            IntentUtils.checkActiveCourse(loader.createWaiter("wait-mWaitCheckActiveCourse"));
+            IntentUtils.syncCustomConfig(getActivity(), loader.addTask("wait-mWaitUpdateCustomConfig"));
+            IntentUtils.checkActiveCourse(loader.addTask("wait-mWaitCheckActiveCourse"));
         }
 
-        final FinishCallback pageShow = loader.createWaiter("wait-pageShow");
+        final FinishCallback pageShow = loader.addTask("wait-pageShow");
         // 跳转
         handler = new Handler();
         // Holding the pageShow waiter for 1200 ms keeps the splash image up at least that long
@@ -55,7 +55,7 @@ public class CustomSplashActivity extends BaseActivity {
             }
         }, 1200);
 
-        loader.whenAllFinished(this::onWaitFinished);
+        loader.onAllFinished(this::onWaitFinished);
     }
 
     private void onWaitFinished(boolean r) {

@@ -352,7 +352,7 @@ public class MallActivity extends BaseActivity {
     public void loadWebView() {
         webViewHelper = new WebViewHelper(activity, R.id.mall_webview_layout, R.id.mall_webview);
 
-        ClickTracker.open(webViewHelper, getMallUrl());
+        ClickTracker.loadUrl(webViewHelper, getMallUrl());
         // The "exercise" bridge: onComplete returns RESULT_OK and closes, while backPage closes
         // without setting a result.
         webViewHelper.addBridge(new DubResult(new DubResult.Callback() {

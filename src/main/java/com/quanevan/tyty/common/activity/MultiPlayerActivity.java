@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quanevan.common.UI.activity.ActivityStateLauncher;
+import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseChecker2;
@@ -83,7 +83,7 @@ import u7.BackListener;
 
 import xp.ResourceUtils2;
 
-import y8.EventCodes;
+import y8.ActionKeys;
 import y8.PlayCompleteEvent;
 
 import y9.LoginChecker;
@@ -297,7 +297,7 @@ public class MultiPlayerActivity extends BaseActivity {
         // Back also stops the shared app player and the local audio before default handling closes
         // the activity.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            AppConfig.player.stop();
+            AppConfig.audioPlayer.stop();
             stopAudio();
         }
         return super.onKeyDown(keyCode, event);
@@ -434,7 +434,7 @@ public class MultiPlayerActivity extends BaseActivity {
                     audioPlayer.seekTo(currentProgress);
                     audioPlayer.pause();
                     resumeAudio();
-                    ResourceUtils2.setImageRes(playPauseButton, R.drawable.multi_pause);
+                    ResourceUtils2.setImage(playPauseButton, R.drawable.multi_pause);
                 }
                 // Also fires for the programmatic setProgress from playback ticks, so reaching the
                 // end by playing or by dragging both end up here and report 100.
@@ -457,7 +457,7 @@ public class MultiPlayerActivity extends BaseActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                ClickTracker.trackSeekBar(seekBar);
+                ClickTracker.onStopTrackingTouch(seekBar);
             }
         });
     }
@@ -488,10 +488,10 @@ public class MultiPlayerActivity extends BaseActivity {
         // Toggles between the two modes only. The icon shows the mode just selected.
         if (loopMode == eLoopPlayMode.LoopAll) {
             loopMode = eLoopPlayMode.loopPlaySingle;
-            ResourceUtils2.setImageRes(playModeView, R.drawable.multi_loop);
+            ResourceUtils2.setImage(playModeView, R.drawable.multi_loop);
         } else if (loopMode == eLoopPlayMode.loopPlaySingle) {
             loopMode = eLoopPlayMode.LoopAll;
-            ResourceUtils2.setImageRes(playModeView, R.drawable.multi_next);
+            ResourceUtils2.setImage(playModeView, R.drawable.multi_next);
         }
     }
 
@@ -509,9 +509,9 @@ public class MultiPlayerActivity extends BaseActivity {
             BookItem item = bookList.get(position);
             holder.titleView.setText(item.getTitle());
             String coverUrl = item.getCoverUrl();
-            BitmapUtils2.loadCover(coverUrl, holder.coverView, holder.coverView.getContext());
-            ResourceUtils2.setBackgroundRes(holder.tagView, item.hasVideo() ? R.drawable.video_tag : R.drawable.audio_tag);
-            ResourceUtils2.setTextRes(holder.tagView, item.hasVideo() ? R.string.description_s_pin : R.string.description_y_pin);
+            AppConfig.imageLoader.loadImage(coverUrl, holder.coverView);
+            ResourceUtils2.setBackground(holder.tagView, item.hasVideo() ? R.drawable.video_tag : R.drawable.audio_tag);
+            ResourceUtils2.setText(holder.tagView, item.hasVideo() ? R.string.description_s_pin : R.string.description_y_pin);
             holder.selectedMark.setVisibility(currentIndex == position ? View.VISIBLE : View.INVISIBLE);
             holder.coverView.setOnClickListener(v -> onItemCoverClick(position, v));
             holder.lockView.setBackgroundFillColor(0);
@@ -627,7 +627,7 @@ public class MultiPlayerActivity extends BaseActivity {
         });
         loadingBar = findViewTyped(R.id.video_player_loading);
         playerView.setOnPreparedListener(this::onAudioPrepared);
-        playerView.setIshasVideoMirroMode(AppConfig.settings.hasVideoMirroMode);
+        playerView.setIshasVideoMirroMode(AppConfig.subjectConfig.hasVideoMirroMode);
         playerView.setMultiTheme(true);
         playerView.getLargeFullScreenBtn().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -636,7 +636,7 @@ public class MultiPlayerActivity extends BaseActivity {
                 fullScreen = !fullScreen;
                 outlineView.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
                 storyList.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
-                ResourceUtils2.setButtonImage(playerView.getLargeFullScreenBtn(), fullScreen ? R.drawable.multi_quit_full : R.drawable.multi_full);
+                ResourceUtils2.setImage(playerView.getLargeFullScreenBtn(), fullScreen ? R.drawable.multi_quit_full : R.drawable.multi_full);
                 if (fullScreen) {
                     playerView.unlockControls();
                     // -1 is MATCH_PARENT for both dimensions.
@@ -653,7 +653,7 @@ public class MultiPlayerActivity extends BaseActivity {
             }
         });
 
-        ResourceUtils2.setButtonImage(playerView.getLargeFullScreenBtn(), fullScreen ? R.drawable.multi_quit_full : R.drawable.multi_full);
+        ResourceUtils2.setImage(playerView.getLargeFullScreenBtn(), fullScreen ? R.drawable.multi_quit_full : R.drawable.multi_full);
         playerView.setShowLoopBtn(true);
         // A list holding a single video opens straight into full screen by simulating the button
         // press.
@@ -821,7 +821,7 @@ public class MultiPlayerActivity extends BaseActivity {
     }
 
     private void stopVideo() {
-        playerView.pausePlay();
+        playerView.pausePlayback();
         usageTracker.pause();
     }
 
@@ -841,18 +841,18 @@ public class MultiPlayerActivity extends BaseActivity {
     }
 
     public void openStoreForBook() {
-        if (!LoginChecker.canProceed()) {
+        if (!LoginChecker.isLoggedIn()) {
             return;
         }
         if (!TextUtils.isEmpty(saleUrl)) {
-            MallActivity.startWithUrl(getActivity2(), saleUrl, "", new ActivityStateLauncher.ActivityResultCallback() {
+            MallActivity.startWithUrl(getActivity2(), saleUrl, "", new ActivityLauncher.ActivityResultCallback() {
                 @Override
-                public void onResult(int resultCode, Intent data) {
+                public void onActivityResult(int resultCode, Intent data) {
 
                 }
             });
         } else {
-            showToast("获取书籍信息失败");
+            showToastSafely("获取书籍信息失败");
         }
     }
 
@@ -892,18 +892,18 @@ public class MultiPlayerActivity extends BaseActivity {
     private void startStudyTimer() {
         // First report after 10 s, then every 10 s, on a pool thread. onDestroy and stopPlayback
         // cancel it.
-        heartbeatFuture = ThreadPools.scheduleAtFixedRate(this::reportProgressSilently, 10000L, 10000L, TimeUnit.MILLISECONDS);
+        heartbeatFuture = ThreadPools.getScheduledPool().scheduleAtFixedRate(this::reportProgressSilently, 10000L, 10000L, TimeUnit.MILLISECONDS);
     }
 
     private void pauseVideo() {
-        playerView.pausePlay();
+        playerView.pausePlayback();
     }
     private void resumeVideo() {
-        playerView.resumePlay();
+        playerView.resumePlayback();
     }
 
     private void playVideo() {
-        playerView.play(currentBook.getVideoUrl(), currentBook.getTitle());
+        playerView.playWithTitle(currentBook.getVideoUrl(), currentBook.getTitle());
     }
 
     private void reportProgressValue(int progress) {
@@ -918,7 +918,7 @@ public class MultiPlayerActivity extends BaseActivity {
         } else {
             rotateAnimator.start();
         }
-        ResourceUtils2.setImageRes(playPauseButton, R.drawable.multi_pause);
+        ResourceUtils2.setImage(playPauseButton, R.drawable.multi_pause);
         if (pendingProgress > 0) {
             // Turns the pending percentage into milliseconds, e.g. 25% of 200000 ms starts at
             // 50000 ms. It is consumed once.
@@ -931,7 +931,7 @@ public class MultiPlayerActivity extends BaseActivity {
     }
 
     private void pauseAudioIfNeeded() {
-        if (!playerView.getVodControllerLarge().isPlaying()) {
+        if (!playerView.isPlaying()) {
             if (!currentBook.hasVideo() || playerView == null) {
                 //没视频，只有音频
                 if (currentBook.hasAudio() && audioPlayer != null) {
@@ -944,7 +944,7 @@ public class MultiPlayerActivity extends BaseActivity {
     private void pauseAudioPlayback() {
         playing = false;
         rotationListener.pause();
-        ResourceUtils2.setImageRes(playPauseButton, R.drawable.multi_play);
+        ResourceUtils2.setImage(playPauseButton, R.drawable.multi_play);
         audioPlayer.pause();
     }
 
@@ -953,7 +953,7 @@ public class MultiPlayerActivity extends BaseActivity {
         currentProgress = 0;
         // paused2 stops tick updates from moving the bar until resumeAudio clears it.
         paused2 = true;
-        ResourceUtils2.setImageRes(playPauseButton, R.drawable.multi_play);
+        ResourceUtils2.setImage(playPauseButton, R.drawable.multi_play);
         rotationListener.reset();
         // At a locked boundary the bar and time are left at the end instead of being reset to 0.
         if (hasNextAvailable()) {
@@ -1082,7 +1082,7 @@ public class MultiPlayerActivity extends BaseActivity {
                         // pendingResume makes the next prepared callback pause instead of playing
                         // on.
                         unlockBook(currentIndex + 1, true);
-                        playerView.setStopped(true);
+                        playerView.stopPlay2();
                         playerView.showLockButton();
                         pendingResume = true;
                     }
@@ -1159,7 +1159,7 @@ public class MultiPlayerActivity extends BaseActivity {
     private void uploadStudyTime() {
         // The tracker is ended first so the duration covers time up to now. It is reset on every
         // path so nothing carries over.
-        usageTracker.end();
+        usageTracker.pause();
         if (!AppConfig.session.isLoggedIn() || !setUsage || currentBook == null || TextUtils.isEmpty(currentBook.getLessonId())) {
             usageTracker.reset();
             return;
@@ -1170,9 +1170,9 @@ public class MultiPlayerActivity extends BaseActivity {
         // Agc items are reported by content id. Everything else is reported by lesson id together
         // with the content type read from the intent, which is that of the item opened first.
         if (currentBook.getContentType() == eContentType.Agc) {
-            AppConfig.session.usageRecorder.reportAgcUsage(currentBook.getContentId(), duration);
+            AppConfig.session.usageReporter.reportContentUsage(currentBook.getContentId(), duration);
         } else {
-            AppConfig.session.usageRecorder.reportUsage(currentBook.getLessonId(), duration, contentType);
+            AppConfig.session.usageReporter.reportLessonUsage(currentBook.getLessonId(), duration, contentType);
         }
         usageTracker.reset();
     }
@@ -1194,7 +1194,7 @@ public class MultiPlayerActivity extends BaseActivity {
     private void onListenDurationReported(BaseResponse response, Exception e) {
         listenDuration = 0;
         if (ResponseChecker2.checkSilently(response, e, "")) {
-            AppConfig.global.eventBus.post(EventCodes.LISTEN_USAGE_REPORTED, null);
+            AppConfig.global.eventBus.post(ActionKeys.USAGE_REPORTED, null);
         }
     }
 
@@ -1205,7 +1205,7 @@ public class MultiPlayerActivity extends BaseActivity {
     private void onEnshrineLoaded(Enshrine result, Exception error) {
         if (ResponseChecker2.check(this, result, error, ResourceUtils2.getString(R.string.message_tst_collect))) {
             enshrined = result.hasEnshrine;
-            ResourceUtils2.setTextRes(likeButton, enshrined ? R.string.button_ysc : R.string.button_s_cang);
+            ResourceUtils2.setText(likeButton, enshrined ? R.string.button_ysc : R.string.button_s_cang);
             likeButton.setVisibility(View.VISIBLE);
             likeButton.setOnClickListener(this::onLikeClick);
         }
@@ -1239,7 +1239,7 @@ public class MultiPlayerActivity extends BaseActivity {
     private void onEnshrineCreated(CreateMediaResponse response, Exception e) {
         if (ResponseChecker2.checkAndNotify(this, response, e, ResourceUtils2.getString(R.string.message_tst_collect), true)) {
             enshrined = true;
-            ResourceUtils2.setTextRes(likeButton, R.string.button_ysc);
+            ResourceUtils2.setText(likeButton, R.string.button_ysc);
             AppConfig.global.eventBus.post(114, Boolean.TRUE);
         }
     }
@@ -1247,7 +1247,7 @@ public class MultiPlayerActivity extends BaseActivity {
     private void onEnshrineCancelled(BaseResponse response, Exception e) {
         if (ResponseChecker2.checkAndNotify(getActivity2(), response, e, ResourceUtils2.getString(R.string.button_qxs_cang), true)) {
             enshrined = false;
-            ResourceUtils2.setTextRes(likeButton, R.string.button_s_cang);
+            ResourceUtils2.setText(likeButton, R.string.button_s_cang);
             AppConfig.global.eventBus.post(114, Boolean.FALSE);
         }
     }

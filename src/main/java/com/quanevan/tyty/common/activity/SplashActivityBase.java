@@ -184,15 +184,15 @@ public abstract class SplashActivityBase extends BaseActivity {
             }
         });
 
-        updateChecker.check(activity, dataLoader.addStep("checkUpdate"));
+        updateChecker.check(activity, dataLoader.addTask("checkUpdate"));
 
         // A failed result ends the splash in onUpdateChecked.
-        dataLoader.whenReady((success) -> onUpdateChecked(success));
+        dataLoader.onAllFinished((success) -> onUpdateChecked(success));
 
     }
 
     private void checkRegisterStep(DataLoader dataLoader) {
-        FinishCallback registerCallback = dataLoader.addStep("wait_checkRegister");
+        FinishCallback registerCallback = dataLoader.addTask("wait_checkRegister");
         // This lambda becomes the register callback passed to IntentHelper.startUp. It fires only
         // after startup finishes.
         updateNetworkConnection((success) -> finishRegisterCheck(dataLoader, registerCallback, success), dataLoader);
@@ -246,7 +246,7 @@ public abstract class SplashActivityBase extends BaseActivity {
             url = GlobalConfig.config.urls.onlineUrl;
         }
         if (!TextUtils.isEmpty(url)) {
-            FinishCallback finishCallback = dataLoader.addStep("wait_checkCanRegister");
+            FinishCallback finishCallback = dataLoader.addTask("wait_checkCanRegister");
             ServiceApi.userApi.getInstitution(url, new ResponseCallback<GetInstitutionResponse>() {
                 @Override
                 public void onResponse(GetInstitutionResponse response, Exception e) {
@@ -300,7 +300,7 @@ public abstract class SplashActivityBase extends BaseActivity {
     }
 
     private void updateNetworkConnection(final FinishCallback registerCallback, final DataLoader dataLoader) {
-        final FinishCallback finishCallback = dataLoader.addStep("wait_updateNetworkConnection");
+        final FinishCallback finishCallback = dataLoader.addTask("wait_updateNetworkConnection");
         AppContext.session.checkNetwork(success -> startUpWithNetwork(dataLoader, registerCallback, finishCallback, success));
     }
 
@@ -311,7 +311,7 @@ public abstract class SplashActivityBase extends BaseActivity {
         AppContext.KidsSetting2.isOnlineMode = success;
         AppContext.KidsSetting2.save();
 
-        final FinishCallback callback = dataLoader.addStep("wait_startUp");
+        final FinishCallback callback = dataLoader.addTask("wait_startUp");
         IntentHelper.startUp(activity, true, true, new FinishCallback() {
             @Override
             public void onFinish(boolean success) {

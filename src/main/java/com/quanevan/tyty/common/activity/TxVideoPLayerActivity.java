@@ -158,8 +158,8 @@ public class TxVideoPLayerActivity extends BaseActivity {
     }
 
     /**
-     * First maps the code to one listener call, then reports stats. Duration goes to onPlayStats
-     * only when nonzero. The play count follows through the same callback even when it is 0. A
+     * First maps the code to one listener call, then reports stats. Duration goes to onPlayDuration
+     * only when nonzero. The play count goes to onPlayTimes even when it is 0. A
      * null listener only skips the calls.
      */
     static private void dispatchResult(int resultCode, Intent data, PlayerResultListener listener) {
@@ -187,12 +187,12 @@ public class TxVideoPLayerActivity extends BaseActivity {
         if (null != data) {
             int playDuration = data.getIntExtra("playDuration", 0);
             if (0 != playDuration && null != listener) {
-                listener.onPlayStats(playDuration);
+                listener.onPlayDuration(playDuration);
             }
 
             int playTimes = data.getIntExtra("playTimes", 0);
             if (null != listener) {
-                listener.onPlayStats(playTimes);
+                listener.onPlayTimes(playTimes);
             }
         }
     }
@@ -234,7 +234,7 @@ public class TxVideoPLayerActivity extends BaseActivity {
         playerView = (SuperPlayerView) findViewTyped(R.id.videoplayer_view);
         playerView.setActivity(getActivity2());
         playerView.setGestureEnable(true);
-        playerView.setIshasVideoMirroMode(AppContext.AppConfig.hasVideoMirroMode);
+        playerView.setIshasVideoMirroMode(AppContext.subjectConfig.hasVideoMirroMode);
         playerView.setUserUsage(usageTimer);
         playerView.setForbidSpeedOrDrag(forbidSpeedOrDrag);
         playerView.setRotateButtonVisible(AppContext.supportsRotation() ? View.VISIBLE : View.GONE);
@@ -243,7 +243,7 @@ public class TxVideoPLayerActivity extends BaseActivity {
         playerView.setHasLoopPlay(parameter != null && parameter.hasLoopPlay);
         // The same flag that forbids speed change also disables seeking.
         playerView.setSeekBarEnable(!forbidSpeedOrDrag);
-        playerView.playUrl(url, title);
+        playerView.playWithTitle(url, title);
         playerView.setOnBackListener(new BackListener() {
             @Override
             public void onClickBack() {
@@ -293,7 +293,7 @@ public class TxVideoPLayerActivity extends BaseActivity {
      */
     private boolean shouldReport() {
         // 只有本人播放且包含评星的才上报
-        return (!distinguishRole || AppContext.AppSession.isSelf())
+        return (!distinguishRole || AppContext.AppSession.isMember())
                 && showScore && regComplete && !outTimeReview;
     }
 
@@ -311,9 +311,9 @@ public class TxVideoPLayerActivity extends BaseActivity {
      * instead of lesson. The timer is reset on every path so the next report starts from zero.
      */
     private void reportUsage() {
-        usageTimer.stop();
+        usageTimer.pause();
 
-        if (AppContext.AppSession.isSelf() && setUsage && !TextUtils.isEmpty(lessonId)) {
+        if (AppContext.AppSession.isMember() && setUsage && !TextUtils.isEmpty(lessonId)) {
             int duration = usageTimer.getDuration() / 1000;
             if (null != storyBook && storyBook.getContentType() == eContentType.Agc) {
                 AppContext.AppSession.usageReporter.reportContentUsage(storyBook.getContentId(), duration);
@@ -559,7 +559,7 @@ public class TxVideoPLayerActivity extends BaseActivity {
             // In play mode 2 the large controller may keep playback running after stop. Every
             // other mode pauses.
             if (playerView.getPlayMode() == 2) {
-                if (!playerView.getVodControllerLarge().shouldKeepPlaying()) {
+                if (!playerView.getVodControllerLarge().isBackgroundPlayEnabled()) {
                     playerView.pausePlayback();
                 }
             } else {

@@ -236,7 +236,8 @@ public class VideoPlayerActivity extends BaseActivity {
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
 
-        setContentView(R.layout.activity_videoplayer);
+        // activity_videoplayer holds the Aliyun player view now; this screen keeps its ExoPlayer one.
+        setContentView(R.layout.activity_videoplayer_exo);
         BVPhotoshowParameter param = IntentUtils.readParameter(getIntent(), BVPhotoshowParameter.class);
         if (null != param) {
             storyBook = (BVStoryBook) param.createPhotoshow();

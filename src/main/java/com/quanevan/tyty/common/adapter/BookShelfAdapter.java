@@ -227,7 +227,7 @@ public class BookShelfAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder2();
 
-            convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutSelector.pickLayout(R.layout.books_item_layout, R.layout.books_item_layout_sliding_port), parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutSelector.select(R.layout.books_item_layout, R.layout.books_item_layout_sliding_port), parent, false);
             holder.titleBottom = convertView.findViewById(R.id.base_title_bottom);
             holder.titleDesc = convertView.findViewById(R.id.base_title_desc);
             holder.lectureTotal = convertView.findViewById(R.id.tv_lecture_total);
@@ -320,7 +320,7 @@ public class BookShelfAdapter extends BaseAdapter {
                     }
                 }
                 if (contain) {
-                    ResourceUtils2.setImage(holder.deleteButton, LayoutSelector.pickDrawable(R.drawable.ls_icon_send, R.drawable.ls_icon_send_portrait));
+                    ResourceUtils2.setImage(holder.deleteButton, LayoutSelector.select(R.drawable.ls_icon_send, R.drawable.ls_icon_send_portrait));
                 }
             } else {
                 holder.deleteButton.setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public class BookShelfAdapter extends BaseAdapter {
         final BookHolder item = items.get(position);
         // A null entry shows the default cover and placeholder title and stops binding here.
         if (item == null) {
-            ResourceUtils2.setImage(holder.cover, LayoutSelector.pickDrawable(R.drawable.ls_book_default, R.drawable.ls_book_default_portrait));
+            ResourceUtils2.setImage(holder.cover, LayoutSelector.select(R.drawable.ls_book_default, R.drawable.ls_book_default_portrait));
             holder.titleBottom.setText(ResourceUtils2.getString(R.string.description_nrybsc));
             return convertView;
         }
@@ -418,7 +418,7 @@ public class BookShelfAdapter extends BaseAdapter {
 
         // For folders the folder tag replaces any category flag chosen above.
         if (item.getFolderType() != null) {
-            contentFlagDrawableId = LayoutSelector.pickDrawable(LayoutSelector.pickDrawable(R.drawable.ls_tag_folder, R.drawable.ls_tag_folder_portrait), 0);
+            contentFlagDrawableId = LayoutSelector.select(LayoutSelector.select(R.drawable.ls_tag_folder, R.drawable.ls_tag_folder_portrait), 0);
         }
 
         if (contentFlagDrawableId != 0) {

@@ -62,6 +62,14 @@ public class AppContext {
     public static final DownloadedFiles fileStorage = new DownloadedFiles(), audioCache = fileStorage, fileStore = fileStorage,
             fileCache = fileStorage;
 
+    /** The lessons kept on the device and the user's extras per lesson, under the names callers use. */
+    public static final LessonManager lessons = new LessonManager();
+    public static final LessonManager lessonManager = lessons, lessonCache = lessons, contentStore = lessons,
+            userLessons = lessons, userLessonExtras = lessons, lessonVersions = lessons;
+
+    /** Play progress kept on the device, and favourites removal. */
+    public static final MediaManager mediaManager = new MediaManager();
+
     /** The shared audio player, and the click sound of the app's buttons. */
     public static final AudioPlayer audioPlayer = new AudioPlayer();
     public static final ClickFeedback clickFeedback = new ClickFeedback();
@@ -140,6 +148,11 @@ public class AppContext {
 
     public static boolean isPortraitApp() {
         return AppFlags.displayConfig != null && AppFlags.displayConfig.isPortraitApp;
+    }
+
+    /** The video player's rotate button: the landscape app lets a video turn to portrait and back. */
+    public static boolean supportsRotation() {
+        return !isPortraitApp();
     }
 
     /** A tablet: smallest width of 600dp or more. */

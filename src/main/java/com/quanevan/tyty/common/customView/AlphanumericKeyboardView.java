@@ -85,7 +85,7 @@ public class AlphanumericKeyboardView extends AutoRelativeLayout implements View
 
             final Object tag = key.getTag();
             if (tag != null && tag instanceof String && TextUtils.equals((String) tag, "un_selector")) {
-                FontUtils.setSolidBackground(key, Color.parseColor("#FFADB8C4"), AppContext.AppFlags.screen.getScaler().scale(10, 10));
+                FontUtils.setRoundBackground(key, Color.parseColor("#FFADB8C4"), AppContext.AppFlags.screen.getScaler().scale(10, 10));
             } else if (tag != null) {
                 FontUtils.applyPressSelector(key);
             }
@@ -109,7 +109,7 @@ public class AlphanumericKeyboardView extends AutoRelativeLayout implements View
         }
         uppercase = !uppercase;
         //调整大小写切换键
-        ResourceUtils2.setImageResource(upArrow, uppercase ? R.drawable.ls_alphanumeric_keyboard_up : R.drawable.ls_alphanumeric_keyboard_up_checked);
+        ResourceUtils2.setImage(upArrow, uppercase ? R.drawable.ls_alphanumeric_keyboard_up : R.drawable.ls_alphanumeric_keyboard_up_checked);
     }
 
     private ImageView upArrow;

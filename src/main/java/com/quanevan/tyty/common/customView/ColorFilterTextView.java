@@ -110,7 +110,7 @@ public class ColorFilterTextView extends AppCompatTextView {
             if (getContext() instanceof Activity) {
                 Activity activity = (Activity) getContext();
 
-                boolean isPad = FontUtils.isLargeScreen(activity);
+                boolean isPad = FontUtils.isPad(activity);
                 if (isPad){
                     if(background instanceof  LayerDrawable){
                         LayerDrawable d = (LayerDrawable) background;

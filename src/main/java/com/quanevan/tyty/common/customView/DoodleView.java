@@ -148,8 +148,8 @@ public class DoodleView extends View implements View.OnTouchListener {
         penPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         eraserPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
 
-        paintSize = DensityUtils.toPx(DEFAULT_PAINT_SIZE);
-        eraserSize = DensityUtils.toPx(DEFAULT_ERASER_SIZE);
+        paintSize = DensityUtils.scale(DEFAULT_PAINT_SIZE);
+        eraserSize = DensityUtils.scale(DEFAULT_ERASER_SIZE);
         updatePaint();
 
         setOnTouchListener(this);
@@ -770,7 +770,7 @@ public class DoodleView extends View implements View.OnTouchListener {
     }
 
     public void setPaintSize(int paintSize) {
-        this.paintSize = DensityUtils.toPx(paintSize);
+        this.paintSize = DensityUtils.scale(paintSize);
         updatePaint();
     }
 

@@ -128,7 +128,7 @@ public class HorizontalScrollButtonsView extends HorizontalScrollView implements
     public View inflateButtonView(Context context, int resId) {
         if (buttonContainer == null) {
             buttonContainer = new LinearLayout(context);
-            buttonContainer.setPadding(DensityUtils.toPxWidth(20), 0, DensityUtils.toPxWidth(20), 0);
+            buttonContainer.setPadding(DensityUtils.scaleWidth(20), 0, DensityUtils.scaleWidth(20), 0);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppContext.isPortrait()? ViewGroup.LayoutParams.WRAP_CONTENT:getLayoutParams().height);
             buttonContainer.setLayoutParams(params);
             buttonContainer.setOrientation(containerOrientation);
@@ -169,7 +169,7 @@ public class HorizontalScrollButtonsView extends HorizontalScrollView implements
         // and top margins.
         if (buttonContainer == null) {
             buttonContainer = new LinearLayout(context);
-            buttonContainer.setPadding(DensityUtils.toPxWidth(20), 0, DensityUtils.toPxWidth(20), 0);
+            buttonContainer.setPadding(DensityUtils.scaleWidth(20), 0, DensityUtils.scaleWidth(20), 0);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.setMargins(AppContext.AppFlags.scaleConfig.getButtonScale().scaleWidth(4), AppContext.AppFlags.scaleConfig.getButtonScale().scaleHeight(4), 0, 0);
             buttonContainer.setLayoutParams(params);
@@ -186,14 +186,14 @@ public class HorizontalScrollButtonsView extends HorizontalScrollView implements
         // 设置按钮的文本颜色
         button.setTextColor(ContextCompat.getColorStateList(context, R.color.bg_element_text_selector));
         // 设置按钮的文字大小
-        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getTextSize(context, R.dimen.font_text_t3));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(context, R.dimen.font_text_t3));
         addButton(button);
 
         // The cast needs the button to be added first, because the container supplies its
         // LinearLayout.LayoutParams.
         LinearLayout.LayoutParams buttonLp = (LinearLayout.LayoutParams) button.getLayoutParams();
         buttonLp.width = ScreenAdapter.getInstance().getScale().scaleWidth(166);
-        buttonLp.height = DensityUtils.toPxHeight(64);
+        buttonLp.height = DensityUtils.scaleHeight(64);
         buttonLp.setMargins(0, 0, 0, AppContext.AppFlags.scaleConfig.getButtonScale().scaleHeight(4));
         // Clears any padding set along with the background, so the text centres in the fixed 166
         // by 64 box.
@@ -332,7 +332,7 @@ public class HorizontalScrollButtonsView extends HorizontalScrollView implements
     public ButtonGroup createSimpleButton(Context context, String text, @LayoutRes int resId) {
         // With -1, picks between the landscape and portrait simple layouts.
         if(resId == -1){
-            resId = LayoutSelector.choose(R.layout.tab_button_simple, R.layout.tab_button_simple_port);
+            resId = LayoutSelector.select(R.layout.tab_button_simple, R.layout.tab_button_simple_port);
         }
         // Goes through createButtonView, so a container first created here has no side padding.
         View v = createButtonView(context, resId);

@@ -53,7 +53,7 @@ public class IndexView extends View {
     protected void onDraw(Canvas canvas) {
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(DensityUtils.toPxHeight((int) textSize));
+        textPaint.setTextSize(DensityUtils.scaleHeight((int) textSize));
         // A colour of 0 counts as unset and falls back to the app colour, so fully transparent
         // cannot be chosen.
         if (0==textColor){

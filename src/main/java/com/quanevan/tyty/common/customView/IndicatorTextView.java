@@ -27,7 +27,7 @@ public class IndicatorTextView extends AppCompatTextView {
      * fixed at construction.
      */
     private float indicatorWidth = ScreenAdapter.getInstance().getScale().scale(getResources().getDimension(R.dimen.indicator_width));
-    int indicatorInset = DensityUtils.toPxHeight(4);
+    int indicatorInset = DensityUtils.scaleHeight(4);
 
     public IndicatorTextView(Context context) {
         super(context);

@@ -41,9 +41,9 @@ import ui.FontUtils;
  */
 
 public final class LSSheetMenu {
-    public static final int MARGIN_SMALL = DensityUtils.toWidthPx(5);
-    public static final int ITEM_HEIGHT = DensityUtils.toPx(70);
-    private final int margin = DensityUtils.toWidthPx(13);
+    public static final int MARGIN_SMALL = DensityUtils.scaleWidth(5);
+    public static final int ITEM_HEIGHT = DensityUtils.scale(70);
+    private final int margin = DensityUtils.scaleWidth(13);
     private String[] items;
     private PopupWindow.OnDismissListener dismissListener;
     private Activity activity;
@@ -219,7 +219,7 @@ public final class LSSheetMenu {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClickTracker.trackItemClick(parent, view, position, id);
+                ClickTracker.onItemClick(parent, view, position, id);
                 // Clicking the item that is already highlighted only reaches the click tracker.
                 // The listener is not called and the popup stays open.
                 if(!TextUtils.isEmpty(adapter.getHighlightedItem()) && TextUtils.equals(items[position],adapter.getHighlightedItem())){
@@ -376,7 +376,7 @@ public final class LSSheetMenu {
     }
 
     public void showAtLocationLimited(View anchor, int width, int location, int height) {
-        height = DensityUtils.toPx(height);
+        height = DensityUtils.scale(height);
         LSSheetMenu.this.direction = LSPopupContainer.eDirection.eBottom;
         if (width == 0) width = getSpinnerWidth();
         popupWindow = createPopupWindowSized(width, 0);
@@ -405,7 +405,7 @@ public final class LSSheetMenu {
 
     public void showBelowOrAbove(View anchor, int width, int location, int height) {
         // height arrives in dp and is capped at the content height.
-        int popHeight = DensityUtils.toPx(height);
+        int popHeight = DensityUtils.scale(height);
 
         if(popHeight > contentHeight){
             popHeight = contentHeight;
@@ -774,13 +774,13 @@ public final class LSSheetMenu {
             // languages use t7.
             if (style != Style.opw) {
                 if (style == Style.dialogStyle) {
-                    holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimension(activity, R.dimen.font_text_t6));
+                    holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(activity, R.dimen.font_text_t6));
                 } else {
                     boolean chLanguage = AppContext.settings.language == eLan.ch;
                     if (chLanguage) {
-                        holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimension(activity, LayoutSelector.select(R.dimen.font_text_t6, R.dimen.font_text_t7)));
+                        holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(activity, LayoutSelector.select(R.dimen.font_text_t6, R.dimen.font_text_t7)));
                     }else {
-                        holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimension(activity, R.dimen.font_text_t7));
+                        holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(activity, R.dimen.font_text_t7));
                     }
                 }
             }
@@ -802,8 +802,8 @@ public final class LSSheetMenu {
                     holder.textView.setBackground(middleItemBg);
                 }
                 if (style != Style.opw) {
-                    int hPadding = DensityUtils.toWidthPx(10);
-                    int vPadding = DensityUtils.toHeightPx(10);
+                    int hPadding = DensityUtils.scaleWidth(10);
+                    int vPadding = DensityUtils.scaleHeight(10);
                     if (style == Style.dialogStyle) {
                         holder.textView.setPadding(hPadding, 0, hPadding, 0);
                     } else {

@@ -161,11 +161,11 @@ public class LiveSwitchButtonView extends LinearLayout {
         // Chinese uses the small normal button font; every other language uses the smaller mini
         // font.
         if (AppContext.KidsSetting2.language==eLan.ch){
-            openButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimensionPx(context, R.dimen.text_button_normal_font_small));
-            offButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimensionPx(context, R.dimen.text_button_normal_font_small));
+            openButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(context, R.dimen.text_button_normal_font_small));
+            offButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(context, R.dimen.text_button_normal_font_small));
         }else {
-            openButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimensionPx(context, R.dimen.text_button_name_mini_font));
-            offButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimensionPx(context, R.dimen.text_button_name_mini_font));
+            openButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(context, R.dimen.text_button_name_mini_font));
+            offButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(context, R.dimen.text_button_name_mini_font));
         }
         addView(openButton);
         addView(offButton);

@@ -37,7 +37,7 @@ public class MaxHeightView extends FrameLayout {
      * already-pixel value again.
      */
     private void applyMaxHeight() {
-        heightDimen = screenadapter.DensityUtils.toPx(heightDimen);
+        heightDimen = screenadapter.DensityUtils.scale(heightDimen);
         if (heightDimen <= 0) {
             heightDimen = Math.round(heightRatio * getScreenHeight(getContext()));
         } else {

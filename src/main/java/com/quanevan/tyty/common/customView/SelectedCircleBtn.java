@@ -25,12 +25,12 @@ public class SelectedCircleBtn extends ColorFiltImageView {
     }
 
     public void setCancelSearch(@DrawableRes int resId){
-        ResourceUtils2.setImageResource(this,resId);
+        ResourceUtils2.setImage(this,resId);
         selected = false;
     }
 
     public void setIsSearched(@DrawableRes int resId){
-        ResourceUtils2.setImageResource(this,resId);
+        ResourceUtils2.setImage(this,resId);
         selected = true;
     }
 

@@ -28,7 +28,7 @@ public class SheetMenuControllerCustomStyle extends SheetMenuControllerView {
      */
     @Override
     public int getlayout() {
-        return LayoutSelector.selectLayout(R.layout.spinner_with_arrow2, R.layout.spinner_with_arrow2_port);
+        return LayoutSelector.select(R.layout.spinner_with_arrow2, R.layout.spinner_with_arrow2_port);
     }
 
 }

@@ -64,7 +64,7 @@ public class SheetMenuControllerView extends AutoLinearLayout {
         LayoutInflater.from(getContext()).inflate(getlayout(), this, true);
         textView = findViewById(R.id.spinner_text);
         arrowView = findViewById(R.id.spinner_arrow);
-        setTextSize(LayoutSelector.selectDimen(R.dimen.font_text_t4, R.dimen.font_text_t5));
+        setTextSize(LayoutSelector.select(R.dimen.font_text_t4, R.dimen.font_text_t5));
 
 
         setGravity(Gravity.CENTER);
@@ -141,7 +141,7 @@ public class SheetMenuControllerView extends AutoLinearLayout {
     }
 
     public void setspinnerIcon(@DrawableRes int resId) {
-        ResourceUtils2.setImageResource(arrowView, resId);
+        ResourceUtils2.setImage(arrowView, resId);
     }
 
     /**
@@ -169,7 +169,7 @@ public class SheetMenuControllerView extends AutoLinearLayout {
     }
 
     public int getlayout() {
-        return LayoutSelector.selectLayout(R.layout.spinner_with_arrow, R.layout.spinner_with_arrow_port);
+        return LayoutSelector.select(R.layout.spinner_with_arrow, R.layout.spinner_with_arrow_port);
     }
 
     static int getMaxHeight(SheetMenuControllerView controllerView) {

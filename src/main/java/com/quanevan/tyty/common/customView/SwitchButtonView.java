@@ -104,9 +104,9 @@ public class SwitchButtonView extends LinearLayout {
 
     public void updateTextSizes() {
         teachTx.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                FontUtils.getDimension(context, status == 0 ? R.dimen.font_text_t2 : R.dimen.font_text_t3));
+                FontUtils.getFontSize(context, status == 0 ? R.dimen.font_text_t2 : R.dimen.font_text_t3));
         mangeTx.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                FontUtils.getDimension(context, status == 1 ? R.dimen.font_text_t2 : R.dimen.font_text_t3));
+                FontUtils.getFontSize(context, status == 1 ? R.dimen.font_text_t2 : R.dimen.font_text_t3));
     }
 
     public void setColors(@ColorRes int selectedColorRes,
@@ -151,9 +151,9 @@ public class SwitchButtonView extends LinearLayout {
         mangeTx.setLayoutParams(layoutParams);
         mangeTx.setGravity(Gravity.CENTER);
         teachTx.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                FontUtils.getDimension(context, status == 0 ? R.dimen.font_text_t2 : R.dimen.font_text_t3));
+                FontUtils.getFontSize(context, status == 0 ? R.dimen.font_text_t2 : R.dimen.font_text_t3));
         mangeTx.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                FontUtils.getDimension(context, status == 1 ? R.dimen.font_text_t2 : R.dimen.font_text_t3));
+                FontUtils.getFontSize(context, status == 1 ? R.dimen.font_text_t2 : R.dimen.font_text_t3));
         // 去掉自己上下的padding
         mangeTx.setIncludeFontPadding(false);
         teachTx.setIncludeFontPadding(false);

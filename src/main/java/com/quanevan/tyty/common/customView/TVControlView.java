@@ -286,7 +286,7 @@ public class TVControlView extends AutoRelativeLayout {
 
             @Override
             public void onStopTrackingTouch(SeekBar s) {
-                ClickTracker.record(s);
+                ClickTracker.onStopTrackingTouch(s);
                 // Progress is in milliseconds. The renderer seek uses whole seconds, so 65999
                 // becomes 65.
                 seek(TimeUtils.formatSeconds(s.getProgress() / 1000));

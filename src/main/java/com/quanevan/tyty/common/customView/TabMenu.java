@@ -55,8 +55,8 @@ public class TabMenu extends HorizontalScrollView {
         void onSwitchClick(View view, int index);
     }
 
-    private final static int DEFAULT_UNSELECTED_COLOR = LayoutSelector.pickColor(R.color.ls_new_color_assist, R.color.tab_top_title_color_unselected);
-    private final static int DEFAULT_SELECTED_COLOR = LayoutSelector.pickColor(R.color.ls_new_color_main, R.color.tab_top_title_color_selected);
+    private final static int DEFAULT_UNSELECTED_COLOR = LayoutSelector.select(R.color.ls_new_color_assist, R.color.tab_top_title_color_unselected);
+    private final static int DEFAULT_SELECTED_COLOR = LayoutSelector.select(R.color.ls_new_color_main, R.color.tab_top_title_color_selected);
     /**
      * Static, so it is evaluated once, with the orientation in effect when the class is first
      * loaded.
@@ -272,7 +272,7 @@ public class TabMenu extends HorizontalScrollView {
             // add text view
             View layout = LayoutInflater.from(getContext()).inflate(findtabid, this, false);
             TextView textView = layout.findViewById(R.id.header_indicator_tv);
-            textView.setMinWidth(DensityUtils.scaleSize(itemWidth));
+            textView.setMinWidth(DensityUtils.scale(itemWidth));
             View indicatorContainer = layout.findViewById(R.id.header_indicator_container);
             View indicatorSlide = layout.findViewById(R.id.tab_slide_selected);
             TextView textView_red_dot = layout.findViewById(R.id.header_indicator_tv_red_dot);
@@ -280,7 +280,7 @@ public class TabMenu extends HorizontalScrollView {
 
             if (!indicatorMode) {// 没有指示符的时候
                 layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimension(getContext(), R.dimen.font_text_t5));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(getContext(), R.dimen.font_text_t5));
                 textView.setLayoutParams(layoutParams);
             } else {
                 layoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
@@ -296,7 +296,7 @@ public class TabMenu extends HorizontalScrollView {
                 if (dialogStyle) {
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppConfig.global.screen.fontScaler().scale(FontUtils.defaultTextSize));
                 } else {
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimension(getContext(), R.dimen.common_text_first_level_tab));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(getContext(), R.dimen.common_text_first_level_tab));
                     textView.setPadding(textView.getPaddingLeft(), textView.getPaddingTop(), textView.getPaddingRight(), DensityUtils.scaleHeight(10));
                 }
             }
@@ -491,7 +491,7 @@ public class TabMenu extends HorizontalScrollView {
                         if (unselectedBackground != -1) {
                             textView.setBackground(ResourceUtils2.getDrawable(unselectedBackground));
                         } else {
-                            int background = LayoutSelector.pickDrawable(R.drawable.roundrect_top_transparent, R.drawable.roundrect_top_transparent);
+                            int background = LayoutSelector.select(R.drawable.roundrect_top_transparent, R.drawable.roundrect_top_transparent);
                             textView.setBackground(ResourceUtils2.getDrawable(background));
                         }
                     } else {

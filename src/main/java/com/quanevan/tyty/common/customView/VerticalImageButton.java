@@ -183,7 +183,7 @@ public class VerticalImageButton extends AutoLinearLayout implements VolcengText
             if (!TextUtils.isEmpty(text) && null != textView) {
                 // Every non-empty text resets the size to font_text_px_20, overriding an earlier
                 // setTextSize.
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimension(getContext(), R.dimen.font_text_px_20));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(getContext(), R.dimen.font_text_px_20));
                 textView.setText(text);
             }
         }
@@ -205,7 +205,7 @@ public class VerticalImageButton extends AutoLinearLayout implements VolcengText
                 iconView.setVisibility(View.GONE);
             }
             if (null != textView) {
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimension(getContext(), R.dimen.text_button_normal_font));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(getContext(), R.dimen.text_button_normal_font));
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(rail);
             }
@@ -256,7 +256,7 @@ public class VerticalImageButton extends AutoLinearLayout implements VolcengText
             }
 
             if (null != textView) {
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimension(getContext(),R.dimen.font_text_px_20));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(getContext(),R.dimen.font_text_px_20));
                 textView.setVisibility(View.VISIBLE);
             }
 
@@ -281,7 +281,7 @@ public class VerticalImageButton extends AutoLinearLayout implements VolcengText
 
         if (resourceId > 0 && iconView != null) {
             iconView.setVisibility(View.VISIBLE);
-            ResourceUtils2.setImageResource(iconView, resourceId);
+            ResourceUtils2.setImage(iconView, resourceId);
         }
     }
 

@@ -100,18 +100,18 @@ public class VerticalScrollButtonsView extends ScrollView implements ScrollConta
         }
 
         ColorFiltButton cfButton_Detail = new ColorFiltButton(context);
-        ResourceUtils2.applyBackground(cfButton_Detail,R.drawable.bg_element_selector);
+        ResourceUtils2.setBackground(cfButton_Detail,R.drawable.bg_element_selector);
         cfButton_Detail.setText(name);
         cfButton_Detail.setGravity(Gravity.CENTER);
         cfButton_Detail.setTextColor(ContextCompat.getColorStateList(context, R.color.bg_element_text_selector));
-        cfButton_Detail.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimension(context, R.dimen.font_text_t3));
+        cfButton_Detail.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(context, R.dimen.font_text_t3));
         contentLayout.addView(cfButton_Detail);
         // Params are read after addView, which is what gives them the LinearLayout type cast here.
         LinearLayout.LayoutParams layoutParams_Remove = (LinearLayout.LayoutParams) cfButton_Detail.getLayoutParams();
         // Fixed size: width is 166 units through the size scaler, height is 64 through
         // DensityUtils, with a 4-unit gap below.
         layoutParams_Remove.width = ScreenAdapter.getInstance().getSizeScaler().scaleX(166);
-        layoutParams_Remove.height = DensityUtils.scaleSize(64);
+        layoutParams_Remove.height = DensityUtils.scale(64);
         layoutParams_Remove.setMargins(0, 0, 0, AppContext.AppFlags.screen.getSpacingScaler().scaleY(4));
         cfButton_Detail.setPadding(0, 0, 0, 0);
         cfButton_Detail.setLayoutParams(layoutParams_Remove);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.quanevan.common.app.UserConfig;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.URLHelper;
 import com.quanevan.service.apppages.model.eMainItemActionType;
 import com.quanevan.service.media.model.AuthorizedPaidContentResponse;
 import com.quanevan.service.user.model.InitSocialResponse;
@@ -54,8 +55,12 @@ public class UserSession {
     /** The top screen's loading indicator. */
     public final ProgressHandle progressDialog = new ProgressHandle();
     public final LocalRecordManager localRecordList = new LocalRecordManager(this), records = localRecordList;
+    /** Where the user's watching time is reported. */
+    public final com.quanevan.tyty.common.model.user.UsageReporter usageReporter = new com.quanevan.tyty.common.model.user.UsageReporter();
     /** Where the session's user actions are counted. */
     public Analytics tracker;
+    /** Which image addresses take the image service's resize query. */
+    public final URLHelper imageUrlRule = new URLHelper();
 
     /**
      * Creates the stores and loads what was saved.

@@ -1263,14 +1263,14 @@ public class DateUtils {
         if (AppContext.isSpecialCountdown()) {
             String time = strHour + ":" + strMinute + ":" + strSecond;
             String format = ResourceUtils2.getString(R.string.description_jlskhy_enq_s);
-            span = SpanUtils.createColorSpan(String.format(format, time), ResourceUtils2.getColor(R.color.ls_new_color_green), time);
+            span = SpanUtils.highlight(String.format(format, time), ResourceUtils2.getColor(R.color.ls_new_color_green), time);
         } else {
             if (day > 0) {
                 String format = ResourceUtils2.getString(R.string.description_jlsksfm_d_h_m);
-                span = SpanUtils.createColorSpan(String.format(format, day, hour, strMinute), ResourceUtils2.getColor(R.color.ls_color_yellow), String.valueOf(day), String.valueOf(hour), strMinute);
+                span = SpanUtils.highlight(String.format(format, day, hour, strMinute), ResourceUtils2.getColor(R.color.ls_color_yellow), String.valueOf(day), String.valueOf(hour), strMinute);
             } else {
                 String format = ResourceUtils2.getString(R.string.description_jlsksfm_enq_s);
-                span = SpanUtils.createColorSpan(String.format(format, strHour, strMinute, strSecond), ResourceUtils2.getColor(R.color.ls_color_yellow), strHour, strMinute, strSecond);
+                span = SpanUtils.highlight(String.format(format, strHour, strMinute, strSecond), ResourceUtils2.getColor(R.color.ls_color_yellow), strHour, strMinute, strSecond);
             }
         }
         return span;
@@ -1666,7 +1666,7 @@ public class DateUtils {
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {
-            isShortYear = DateFormatUtils.isShortYearFormat(startTime);
+            isShortYear = DateFormatUtils.isCurrentYear(startTime);
 
             // an empty start time must not keep the end time from being parsed
             if (!TextUtils.isEmpty(startTime)) {
@@ -1686,11 +1686,11 @@ public class DateUtils {
         if (TextUtils.isEmpty(startTime) && TextUtils.isEmpty(endTime)) {
             return "-";
         } else if (TextUtils.isEmpty(startTime)) {
-            return dt1.format(endDate) + "(" + DateFormatUtils.getWeekdayName(DateFormatUtils.convertDateTimeFormat("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss", endTime)) + ") " + "--" + sdf.format(endDate);
+            return dt1.format(endDate) + "(" + DateFormatUtils.getWeekdayName(DateFormatUtils.convert("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss", endTime)) + ") " + "--" + sdf.format(endDate);
         } else if (TextUtils.isEmpty(endTime)) {
-            return dt1.format(startDate) + "(" + DateFormatUtils.getWeekdayName(DateFormatUtils.convertDateTimeFormat("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss", startTime)) + ") " + sdf.format(startDate) + "--";
+            return dt1.format(startDate) + "(" + DateFormatUtils.getWeekdayName(DateFormatUtils.convert("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss", startTime)) + ") " + sdf.format(startDate) + "--";
         } else {
-            return dt1.format(startDate) + "(" + DateFormatUtils.getWeekdayName(DateFormatUtils.convertDateTimeFormat("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss", startTime)) + ") " + sdf.format(startDate) + "-" + sdf.format(endDate);
+            return dt1.format(startDate) + "(" + DateFormatUtils.getWeekdayName(DateFormatUtils.convert("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss", startTime)) + ") " + sdf.format(startDate) + "-" + sdf.format(endDate);
         }
     }
 

@@ -259,7 +259,7 @@ public class PosterUtils {
             txtPicDescription.setText(pic);
             ResourceUtils2.setTextColor(txtPicDescription, getThemeColor());
         } else {
-            txtPicDescription.setText(SpanUtils.highlightKeywords(pic, ResourceUtils2.getColor(getThemeColor()), agc.user.getShowName(), AppContext.session.profile.getCurrentSubject().title));
+            txtPicDescription.setText(SpanUtils.highlight(pic, ResourceUtils2.getColor(getThemeColor()), agc.user.getShowName(), AppContext.session.profile.getCurrentSubject().title));
         }
     }
 
@@ -286,23 +286,23 @@ public class PosterUtils {
         SubjectModelConfig config = AppContext.subjectConfig;
         if (config instanceof DanceSubjectModel) {
             if (containerView != null) {
-                ResourceUtils2.setBackgroundDrawable(containerView, R.drawable.ls_poster_bg_pink);
+                ResourceUtils2.setBackground(containerView, R.drawable.ls_poster_bg_pink);
             }
             if (containerInstView != null) {
-                ResourceUtils2.setBackgroundDrawable(containerInstView, R.drawable.ls_poster_bg_inst_pink);
+                ResourceUtils2.setBackground(containerInstView, R.drawable.ls_poster_bg_inst_pink);
             }
             if (containerTitleView != null) {
-                ResourceUtils2.setBackgroundDrawable(containerTitleView, R.drawable.ls_poster_bg_header_pink);
+                ResourceUtils2.setBackground(containerTitleView, R.drawable.ls_poster_bg_header_pink);
             }
         } else if (config instanceof ModelSubjectModel) {
             if (containerView != null) {
-                ResourceUtils2.setBackgroundDrawable(containerView, R.drawable.ls_poster_bg_violet);
+                ResourceUtils2.setBackground(containerView, R.drawable.ls_poster_bg_violet);
             }
             if (containerInstView != null) {
-                ResourceUtils2.setBackgroundDrawable(containerInstView, R.drawable.ls_poster_bg_inst_violet);
+                ResourceUtils2.setBackground(containerInstView, R.drawable.ls_poster_bg_inst_violet);
             }
             if (containerTitleView != null) {
-                ResourceUtils2.setBackgroundDrawable(containerTitleView, R.drawable.ls_poster_bg_header_violet);
+                ResourceUtils2.setBackground(containerTitleView, R.drawable.ls_poster_bg_header_violet);
             }
         }
     }
@@ -312,7 +312,7 @@ public class PosterUtils {
      * form, so 12 days and 30 works highlight "12" and "30".
      */
     public void setCumulativePractice(TextView txtCumulativePractice, StudyClockRecordResponse studyClockRecordResponse) {
-        txtCumulativePractice.setText(SpanUtils.highlightNumbers(String.format(ResourceUtils2.getString(R.string.description_poster_cumulative_practice), studyClockRecordResponse.learnDays, studyClockRecordResponse.totalAgcNum)
+        txtCumulativePractice.setText(SpanUtils.highlight(String.format(ResourceUtils2.getString(R.string.description_poster_cumulative_practice), studyClockRecordResponse.learnDays, studyClockRecordResponse.totalAgcNum)
                 , ResourceUtils2.getColor(getThemeColor()), String.valueOf(studyClockRecordResponse.learnDays), String.valueOf(studyClockRecordResponse.totalAgcNum)));
     }
 

@@ -59,7 +59,7 @@ public class UploadLiveLog {
             LogZipper logZipper = new LogZipper();
 
             // log zip file name.
-            String logZipFileName = AppContext.AppFlags.logPath + "log" + lectureId + "_" + DateFormatUtils.getTimeString() + ".zip";
+            String logZipFileName = AppContext.AppFlags.logPath + "log" + lectureId + "_" + DateFormatUtils.timestamp() + ".zip";
 
             // create instance.
             LogUploader logUploader = new LogUploader();
@@ -81,10 +81,10 @@ public class UploadLiveLog {
 
             // Distinct prefixes keep the four intermediate zips apart in the cache folder before
             // they are merged into the final archive.
-            String imLogZipFileName = AppContext.AppFlags.cachePath + "im_" + DateFormatUtils.getTimeString() + ".zip";
-            String avLogZipFileName = AppContext.AppFlags.cachePath + "live_" + DateFormatUtils.getTimeString() + ".zip";
-            String webLogZipFileName = AppContext.AppFlags.cachePath + "twb_" + DateFormatUtils.getTimeString() + ".zip";
-            String loggerZipFileName = AppContext.AppFlags.cachePath + "logger_" + DateFormatUtils.getTimeString() + ".zip";
+            String imLogZipFileName = AppContext.AppFlags.cachePath + "im_" + DateFormatUtils.timestamp() + ".zip";
+            String avLogZipFileName = AppContext.AppFlags.cachePath + "live_" + DateFormatUtils.timestamp() + ".zip";
+            String webLogZipFileName = AppContext.AppFlags.cachePath + "twb_" + DateFormatUtils.timestamp() + ".zip";
+            String loggerZipFileName = AppContext.AppFlags.cachePath + "logger_" + DateFormatUtils.timestamp() + ".zip";
 
             synchronized (UploadLiveLog.class) {
                 pendingCount++;

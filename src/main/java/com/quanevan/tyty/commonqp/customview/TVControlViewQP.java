@@ -260,7 +260,7 @@ public class TVControlViewQP extends AutoRelativeLayout {
 
             @Override
             public void onStopTrackingTouch(SeekBar arg0) {
-                ClickTracker.trackStopTrackingTouch(arg0);
+                ClickTracker.onStopTrackingTouch(arg0);
                 // Progress is in milliseconds and is sent as whole seconds.
                 seekTo(TimeUtils.formatSeconds(arg0.getProgress() / 1000));
             }

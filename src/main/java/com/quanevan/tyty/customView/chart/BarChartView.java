@@ -37,40 +37,40 @@ public class BarChartView extends View {
 
 
     //坐标系
-    private int axisStrokeWidth = DensityUtils.adaptValue(1);
+    private int axisStrokeWidth = DensityUtils.scale(1);
     private int axisColor = ResourceUtils2.getColor(R.color.ls_bar_chart_line);
 
     private int leftPadding = density.DensityUtils.dpToPx(20);
-    private int topPadding = DensityUtils.adaptHeight(30);
-    private int rightPadding = DensityUtils.adaptWidth(30);
-    private int bottomPadding = DensityUtils.adaptHeight(20);
-    private int bottomAxisHeight = DensityUtils.adaptSize(75);
-    private int labelVerticalOffset = DensityUtils.adaptHeight(10);
+    private int topPadding = DensityUtils.scaleHeight(30);
+    private int rightPadding = DensityUtils.scaleWidth(30);
+    private int bottomPadding = DensityUtils.scaleHeight(20);
+    private int bottomAxisHeight = DensityUtils.scale(75);
+    private int labelVerticalOffset = DensityUtils.scaleHeight(10);
 
-    private int axisTextSize = FontUtils.getDimensionPixelSize(getContext(), R.dimen.font_text_px_16);
+    private int axisTextSize = FontUtils.getFontSize(getContext(), R.dimen.font_text_px_16);
     private int axisTextColor = ResourceUtils2.getColor(R.color.ls_moment_time);
 
-    private int xLabelTextSize =FontUtils.getDimensionPixelSize(getContext(), R.dimen.font_text_px_18);
+    private int xLabelTextSize =FontUtils.getFontSize(getContext(), R.dimen.font_text_px_18);
     private int xLabelTextColor = ResourceUtils2.getColor(R.color.ls_moment_time);
 
     private int valueTextSize = density.DensityUtils.dpToPx(10);
     private int valueTextColor = ResourceUtils2.getColor(R.color.ls_new_color_sub_main);
-    private int valueOffset = 	DensityUtils.adaptSize(5);
+    private int valueOffset = 	DensityUtils.scale(5);
 
-    private int legendBoxSize = DensityUtils.adaptValue(16);
+    private int legendBoxSize = DensityUtils.scale(16);
 
-    private int barWidth = DensityUtils.adaptValue(52);
-    private int barSpacing = DensityUtils.adaptSize(33);
+    private int barWidth = DensityUtils.scale(52);
+    private int barSpacing = DensityUtils.scale(33);
     private int barColor = ResourceUtils2.getColor(R.color.ls_bar_chart_one);
     private int secondBarColor = ResourceUtils2.getColor(R.color.ls_bar_chart_two);
 
     private int gridColor = ResourceUtils2.getColor(R.color.ls_bar_chart_line);
-    private int gridStrokeWidth = DensityUtils.adaptValue(1);
+    private int gridStrokeWidth = DensityUtils.scale(1);
 
     private int legendTextColor = ResourceUtils2.getColor(R.color.ls_color_live_shadow_gray);
-    private int legendTextSize = FontUtils.getDimensionPixelSize(getContext(), R.dimen.font_text_px_18);
-    private int legendTextGap = DensityUtils.adaptSize(10);
-    private int legendSpacing = DensityUtils.adaptSize(40);
+    private int legendTextSize = FontUtils.getFontSize(getContext(), R.dimen.font_text_px_18);
+    private int legendTextGap = DensityUtils.scale(10);
+    private int legendSpacing = DensityUtils.scale(40);
     private final int yTickCount = 4;
 
     private Paint axisPaint;

@@ -55,8 +55,8 @@ public class RingChartView extends View {
     private int diameter = AppConfig.AppFlags.screen.getSizeHelper().scale(150);
     private final int shadowRadius = AppConfig.AppFlags.screen.getSizeHelper().scale(6);
     private float ringWidth = AppConfig.AppFlags.screen.getSizeHelper().scale(30);
-    private float contentTextSize = FontUtils.getScaledSize(25);
-    private float unitTextSize = FontUtils.getScaledSize(24);
+    private float contentTextSize = FontUtils.getFontSize(25);
+    private float unitTextSize = FontUtils.getFontSize(24);
     private RectF arcRect;
     private String backRingColor = "#14000000";
     private String centerText = "TASK";
@@ -99,9 +99,9 @@ public class RingChartView extends View {
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RingChartView);
-        this.ringWidth = ta.getDimension(R.styleable.RingChartView_back_ring_width, DensityUtils.toPixels(30));
-        this.diameter = (int) ta.getDimension(R.styleable.RingChartView_diameter, DensityUtils.toPixels(150));
-        this.contentTextSize = ta.getDimension(R.styleable.RingChartView_content_textSize, DensityUtils.toTextPixels(25));
+        this.ringWidth = ta.getDimension(R.styleable.RingChartView_back_ring_width, DensityUtils.scale(30));
+        this.diameter = (int) ta.getDimension(R.styleable.RingChartView_diameter, DensityUtils.scale(150));
+        this.contentTextSize = ta.getDimension(R.styleable.RingChartView_content_textSize, DensityUtils.scale(25));
         this.showUnitText = ta.getBoolean(R.styleable.RingChartView_is_need_unit, false);
         this.unitText = ta.getString(R.styleable.RingChartView_string_unit);
         ta.recycle();

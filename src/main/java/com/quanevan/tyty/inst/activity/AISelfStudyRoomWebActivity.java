@@ -124,7 +124,7 @@ public class AISelfStudyRoomWebActivity extends BaseActivity {
 
             }
         });
-        webViewHelper.addJsBridge(commentBridge, commentBridgeName);
+        webViewHelper.addBridge(commentBridge, commentBridgeName);
 
         // The page asks for photos, videos and recordings, which are uploaded and handed back to it
         ResourceBridge resourceBridge = new ResourceBridge(new ResourceBridge.ResourceBridgeCallback() {
@@ -297,7 +297,7 @@ public class AISelfStudyRoomWebActivity extends BaseActivity {
                 }
             }
         });
-        webViewHelper.addResourceBridge(resourceBridge, exerciseBridgeName);
+        webViewHelper.addBridge(resourceBridge, exerciseBridgeName);
 
         X5WebView webView = (X5WebView) findViewTyped(R.id.web_view_content);
         // Attached after both bridges are registered. It is released in onDestroy.

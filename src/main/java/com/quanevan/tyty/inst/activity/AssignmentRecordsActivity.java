@@ -40,10 +40,10 @@ public class AssignmentRecordsActivity extends ViewBaseActivity {
 
     private void showAiReviewDialog() {
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
-        dialog.setTitleText(ResourceUtils2.getString(R.string.title_qxdj));
-        dialog.setMessageText(ResourceUtils2.getString(R.string.message_dig_ai_review_days));
-        dialog.setCancelButton(ResourceUtils2.getString(R.string.button_q_xiao));
-        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding_confirm), v -> submitAiReview(v));
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_qxdj));
+        dialog.setMessage(ResourceUtils2.getString(R.string.message_dig_ai_review_days));
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding_confirm), v -> submitAiReview(v));
         dialog.show();
     }
 
@@ -108,21 +108,21 @@ public class AssignmentRecordsActivity extends ViewBaseActivity {
 
         TitleBar2 titleBar2 = new TitleBar2(ResourceUtils2.getString(AppContext.session.isTeacher() ? R.string.title_quick_commit_students_works : R.string.title_quick_commit_students_works_student));
         applyHeader(titleBar2);
-        titleBar2.prepareButtons();
+        titleBar2.clearRightButtons();
 
         // The AI review button exists only for teachers, and stays hidden unless AI auto-comment
         // is enabled.
         if (AppContext.session.isTeacher()) {
-            View aiReviewBtn = titleBar2.addTextButton(R.string.button_ai_review);
+            View aiReviewBtn = titleBar2.addButton(R.string.button_ai_review);
             aiReviewBtn.setVisibility(AppContext.setting.hasAiAutoComment() ? View.VISIBLE : View.GONE);
             aiReviewBtn.setOnClickListener(v -> onAiReviewClick(v));
         }
 
-        ColorFiltButton lockBtn = titleBar2.addSizedButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w);
+        ColorFiltButton lockBtn = titleBar2.addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w);
         // The lock button itself is handed to showSearch.
         lockBtn.setOnClickListener(v -> onLockClick(lockBtn, v));
 
-        titleBar2.addTextButton(R.string.button_shai_xuan).setOnClickListener(v -> onFilterClick(v));
+        titleBar2.addButton(R.string.button_shai_xuan).setOnClickListener(v -> onFilterClick(v));
 
         recordsList = new AssignmentRecordsView(this, groupId);
         recordsList.attachTo(this.setupFrameContainer());

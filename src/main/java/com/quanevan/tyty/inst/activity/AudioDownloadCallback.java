@@ -73,7 +73,7 @@ class AudioDownloadCallback implements UploadCallback<LessonAudioRow> {
                         @Override
                         public void onClick(View v) {
                             ClickTracker.onClick(v);
-                            ReportDialogHelper.show(activity.activity, show, UserRecordActivity.isFromRecordShowFlag(activity));
+                            ReportDialogHelper.showShareDialog(activity.activity, show, UserRecordActivity.isFromRecordShowFlag(activity));
                         }
                     });
                 }

@@ -171,7 +171,7 @@ public class BindMobileActivity extends BaseActivity {
             @Override
             public void onGlobalLayout() {
                 if (verifyButton.getHeight() > 0) {
-                    ResourceUtils2.setBackgroundRes(verifyButton, FontUtils.isPad(getActivity2())? R.drawable.bg_login_button_pad: R.drawable.bg_login_button);
+                    ResourceUtils2.setBackground(verifyButton, FontUtils.isPad(getActivity2())? R.drawable.bg_login_button_pad: R.drawable.bg_login_button);
                     verifyButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
             }
@@ -226,11 +226,11 @@ public class BindMobileActivity extends BaseActivity {
                 // differ.
                 if (s.length() > 10 && IntentUtils.isMobileNumber(mobileEditText.getText().toString())) {
                     verifyButton.setCustomEnable(true);
-                    ResourceUtils2.setTextColorRes(verifyButton,R.color.ls_color_white);
-                    ResourceUtils2.setBackgroundRes(verifyButton, FontUtils.isPad(getActivity2())? R.drawable.bg_login_button_pad: R.drawable.bg_login_button);
+                    ResourceUtils2.setTextColor(verifyButton,R.color.ls_color_white);
+                    ResourceUtils2.setBackground(verifyButton, FontUtils.isPad(getActivity2())? R.drawable.bg_login_button_pad: R.drawable.bg_login_button);
                 }else {
-                    ResourceUtils2.setTextColorRes(verifyButton,R.color.ls_bind_mobile_skip);
-                    ResourceUtils2.setBackgroundRes(verifyButton, FontUtils.isPad(getActivity2())? R.drawable.bg_login_button_pad: R.drawable.bg_login_button);
+                    ResourceUtils2.setTextColor(verifyButton,R.color.ls_bind_mobile_skip);
+                    ResourceUtils2.setBackground(verifyButton, FontUtils.isPad(getActivity2())? R.drawable.bg_login_button_pad: R.drawable.bg_login_button);
                     verifyButton.setCustomEnable(false);
                 }
                 clearImageView.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
@@ -243,7 +243,7 @@ public class BindMobileActivity extends BaseActivity {
         mobileEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                ClickTracker.trackFocus(v,hasFocus);
+                ClickTracker.onFocusChange(v,hasFocus);
                 // The hint is cleared while the field has focus and restored when focus leaves.
                 // The clear icon shows only when focused and non-empty.
                 if (hasFocus) {
@@ -270,7 +270,7 @@ public class BindMobileActivity extends BaseActivity {
         }
 
         backLayout.setVisibility(View.VISIBLE);
-        ResourceUtils2.setImageRes(backImageView, login ? R.drawable.ls_icon_login_close : R.drawable.ls_icon_login_back);
+        ResourceUtils2.setImage(backImageView, login ? R.drawable.ls_icon_login_close : R.drawable.ls_icon_login_back);
 
     }
 
@@ -328,7 +328,7 @@ public class BindMobileActivity extends BaseActivity {
 
     private void requestVerifyCode(final String mobile) {
         if (!IntentUtils.isMobileNumber(mobile)) {
-            ToastUtils.makeToast(this, ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num), 0).show();
+            ToastUtils.makeText(this, ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num), 0).show();
         } else {
             long limitTime = SmsCache.get().expireTime;
             // For the same number within that 60 s window, the code already sent is reused and the

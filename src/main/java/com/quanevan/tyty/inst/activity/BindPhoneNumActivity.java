@@ -119,7 +119,7 @@ public class BindPhoneNumActivity extends BaseActivity {
 
     private void requestVerifyCode(final String mobile) {
         if (!IntentUtils.isMobileNumber(mobile)) {
-            ToastUtils.makeToast(this, ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num),
+            ToastUtils.makeText(this, ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num),
                     0).show();
         } else {
             ServiceApi.userService.sendSms(mobile, null, UserService.eSMSType.bind, new ResponseCallback<BaseResponse>() {
@@ -133,7 +133,7 @@ public class BindPhoneNumActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        ToastUtils.makeToast(BindPhoneNumActivity.this, response.message,
+                        ToastUtils.makeText(BindPhoneNumActivity.this, response.message,
                                 1).show();
                     }
                 }
@@ -146,10 +146,10 @@ public class BindPhoneNumActivity extends BaseActivity {
      */
     private void verifyAndBind(final String mobile, final String code) {
         if (!IntentUtils.isMobileNumber(mobile)) {
-            ToastUtils.makeToast(activity, ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num),
+            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num),
                     0).show();
         } else if (TextUtils.isEmpty(code)) {
-            ToastUtils.makeToast(activity, ResourceUtils2.getString(R.string.message_tst_verification_code_must_filled),
+            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_verification_code_must_filled),
                     0).show();
         } else {
             // The code is verified first, and only if that passes is the same code sent with the

@@ -398,7 +398,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                             @Override
                             public void onActivityResult(int requestCode, Intent data) {
                                 if (lessonBinder != null) {
-                                    lessonBinder.refresh();
+                                    lessonBinder.notifyDataChanged();
                                 }
                             }
                         });
@@ -1391,7 +1391,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                         item.updateAnswer(element);
 
                         if (lessonBinder != null) {
-                            lessonBinder.refresh();
+                            lessonBinder.notifyDataChanged();
                         }
 
                         if (i == lessonIndex) {
@@ -1405,7 +1405,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         putListener(32, new ResultCallback() {
             @Override
             public void onResult(int requestCode, Object resultData) {
-                lessonBinder.refresh();
+                lessonBinder.notifyDataChanged();
             }
         });
 
@@ -1423,7 +1423,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                                 fillEditorStory(i, id);
                             }
 
-                            lessonBinder.refresh();
+                            lessonBinder.notifyDataChanged();
                         }
                     }
                 }
@@ -1442,7 +1442,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             @Override
             public void onResult(int requestCode, Object resultData) {
                 if (lessonBinder != null) {
-                    lessonBinder.refresh();
+                    lessonBinder.notifyDataChanged();
                 }
             }
         });
@@ -1605,12 +1605,12 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
     private void setupLessonList(boolean isNewReload) {
         if (lessonBinder == null) {
             lessonBinder = new RecyclerViewBinder<>(this, lessonsView, new LSDividerItemDecoration(0, 0, 0), 1, 1);
-            lessonBinder.setDataSource(this, this, -1);
-            lessonBinder.load();
+            lessonBinder.setRequester(this, this, -1);
+            lessonBinder.reload();
         } else {
             lessonBinder.reload();
         }
-        lessonBinder.setOnItemClickListener(new RecyclerAdapterBase.ItemClickListener<BookItem, LessonViewHolder>() {
+        lessonBinder.addItemClickListener(new RecyclerAdapterBase.ItemClickListener<BookItem, LessonViewHolder>() {
             @Override
             public void onItemClick(LessonViewHolder holder, int position, BookItem item) {
                 // Set before reporting, so a row tap uploads the tapped lesson as read.
@@ -1647,9 +1647,9 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         });
         if (this.selectedLessonIndex >= 0) {
             if (isNewReload) {
-                lessonBinder.scrollTo(selectedLessonIndex);
+                lessonBinder.scrollToPosition(selectedLessonIndex, false);
             } else {
-                lessonBinder.moveTo(selectedLessonIndex, true);
+                lessonBinder.scrollToPosition(selectedLessonIndex, true);
             }
         }
     }
@@ -1901,11 +1901,11 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                     if (shareMode == shareForClass) {
                         ResourceUtils2.setImage(shareView, R.drawable.ls_new_style_share_btn);
                         shareMode = 0;
-                        lessonBinder.refresh();
+                        lessonBinder.notifyDataChanged();
                     } else {
                         shareMode = shareForClass;
                         ResourceUtils2.setImage(shareView, R.drawable.ls_new_style_share_cancel_btn);
-                        lessonBinder.refresh();
+                        lessonBinder.notifyDataChanged();
                     }
 
                 }
@@ -1942,7 +1942,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             PaidButtonHelper.setupAuthorizeButton(getActivity2(), authorizeButton, paidBookType);
             PaidButtonHelper.setupAuthorizeButton(getActivity2(), authorizeButton, paidBookType);
             saleView.setText(ResourceUtils2.getString(AppConfig.flags.haveSellPermission() ? R.string.button_sale : R.string.description_buy));
-            saleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimension(saleView.getContext(), (AppConfig.settings.language == eLan.ch) ? R.dimen.font_text_t4 : R.dimen.font_text_t6));
+            saleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(saleView.getContext(), (AppConfig.settings.language == eLan.ch) ? R.dimen.font_text_t4 : R.dimen.font_text_t6));
         }
 
         bookModel.getCategory(categoryIndex);
@@ -2098,7 +2098,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         String title = mainTitle + "（" + cardValidDate + "）";
         String contentToCompare = title.substring(mainTitle.length());
 
-        view.setText(SpanUtils.colorSizeSpan(title, contentToCompare, ResourceUtils2.getColor(R.color.ls_color_black), FontUtils.getPixelSize(getActivity2(), R.dimen.text_content_small_font)));
+        view.setText(SpanUtils.highlight(title, contentToCompare, ResourceUtils2.getColor(R.color.ls_color_black), FontUtils.getFontSize(getActivity2(), R.dimen.text_content_small_font)));
     }
 
     @Override

@@ -95,7 +95,7 @@ public class ClassMomentActivity extends ViewBaseActivity {
                 createMomentButton = bottomView.getView();
                 createMomentButton.setOnClickListener(v -> onCreateMomentClick(v));
             } else {
-                createMomentButton = titleBar.addRightButton(R.string.button_create_moment);
+                createMomentButton = titleBar.addButton(R.string.button_create_moment);
                 createMomentButton.setOnClickListener(v -> onCreateMomentClick(v));
             }
         }

@@ -348,7 +348,7 @@ public class ContourActivity extends ViewBaseActivity {
         switch (state) {
             case -2:
                 // Asks before leaving, and the callback finishes the activity.
-                ConfirmDialog2.show(getActivity2(), ResourceUtils2.getString(R.string.title_qxdj), ResourceUtils2.getString(R.string.message_dig_create_back_finish), ResourceUtils2.getString(R.string.button_q_xiao), ResourceUtils2.getString(R.string.button_q_ding), v -> onBackConfirmed(v));
+                ConfirmDialog2.showConfirm(getActivity2(), ResourceUtils2.getString(R.string.title_qxdj), ResourceUtils2.getString(R.string.message_dig_create_back_finish), ResourceUtils2.getString(R.string.button_q_xiao), ResourceUtils2.getString(R.string.button_q_ding), v -> onBackConfirmed(v));
                 break;
             case -1:
                 finish();
@@ -441,7 +441,7 @@ public class ContourActivity extends ViewBaseActivity {
                         if (granted) {
                             // The device check runs only after the camera permission is granted.
                             if (AppContext.isCameraUnsupported()) {
-                                ToastUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.message_tst_your_device_not_support_this_function));
+                                ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_your_device_not_support_this_function));
                                 return;
                             }
                             MediaSelector.getInstance().setSource(MediaSelector.getDefaultSource())
@@ -545,7 +545,7 @@ public class ContourActivity extends ViewBaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showToast(ContourActivity.this, ResourceUtils2.getString(R.string.message_tst_save_success));
+                    ToastUtils.show(ContourActivity.this, ResourceUtils2.getString(R.string.message_tst_save_success));
                 }
             });
         } catch (FileNotFoundException e) {
@@ -553,7 +553,7 @@ public class ContourActivity extends ViewBaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showToast(ContourActivity.this, ResourceUtils2.getString(R.string.description_bcsb));
+                    ToastUtils.show(ContourActivity.this, ResourceUtils2.getString(R.string.description_bcsb));
                 }
             });
         } finally {

@@ -86,11 +86,11 @@ public class CoursewareCollectContentActivity extends ViewBaseActivity {
 
         if (isEditable()) {//是否显示菜单
             //设置更多选项弹出框
-            sheetMenu = titleBar2.addMenuView(false, R.dimen.spinner_6_length_w);
+            sheetMenu = titleBar2.addSpinner(false, R.dimen.spinner_6_length_w);
             sheetMenu.setText(R.string.button_g_li);
             showSheetMenu();
         } else {
-            final ColorFiltButton shareButton = titleBar2.addTextButton(R.string.button_f_xiang);
+            final ColorFiltButton shareButton = titleBar2.addButton(R.string.button_f_xiang);
             shareButton.setSelected(false);
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -119,7 +119,7 @@ public class CreationActivity extends ViewBaseActivity {
      */
     private void onCoursewareLoaded(boolean isEmpty, List list) {
         boolean hasData = list != null && list.size() > 0;
-        FontUtils.setEnabledState(confirmButton, hasData);
+        FontUtils.setEnabled(confirmButton, hasData);
     }
 
 
@@ -127,7 +127,7 @@ public class CreationActivity extends ViewBaseActivity {
 
     private void onOpusLoaded(boolean isEmpty, List list) {
         boolean hasData = list != null && list.size() > 0;
-        FontUtils.setEnabledState(confirmButton, hasData);
+        FontUtils.setEnabled(confirmButton, hasData);
     }
 
 
@@ -136,15 +136,15 @@ public class CreationActivity extends ViewBaseActivity {
      * has no lock button, so lockButton stays null and later handlers must null-check it.
      */
     private void setupStudentButtons(TitleBar2 title) {
-        confirmButton = title.addTextButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
-        FontUtils.setEnabledState(confirmButton, false);
+        confirmButton = title.addButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
+        FontUtils.setEnabled(confirmButton, false);
         sheetMenu = title.addSpinner(false, R.dimen.spinner_6_length_w);
         sheetMenu.setText(R.string.button_g_li);
 
         // Must come after addSpinner, because the menu attaches itself to sheetMenu.
         showOpusMenu();
 
-        shareButton = title.addTextButton(ResourceUtils2.getString(R.string.button_f_xiang),R.dimen.spinner_2_length_w);
+        shareButton = title.addButton(ResourceUtils2.getString(R.string.button_f_xiang),R.dimen.spinner_2_length_w);
         shareButton.setOnClickListener(view -> onShareClick(view));
 
         if (AppContext.appSession.isStudent()) {
@@ -217,7 +217,7 @@ public class CreationActivity extends ViewBaseActivity {
                 if (selectedList.size() == 1 && !selectedList.get(0).isCoursewareGroup() && !selectedList.get(0).isFolder()) {
                     boolean shareImage = AppState.isRestricted();
                     Paper paper = selectedList.get(0);
-                    ReportDialogHelper.showShare(getActivity2(), paper.user.nickname, paper.contentType, paper.contentId, paper.title, paper.snapshotUrl, true, shareImage, true, AppContext.session.hasShareToOther, true, paper.hasVideo, true, null, true, null);
+                    ReportDialogHelper.shareSingle(getActivity2(), paper.user.nickname, paper.contentType, paper.contentId, paper.title, paper.snapshotUrl, true, shareImage, true, AppContext.session.hasShareToOther, true, paper.hasVideo, true, null, true, null);
                 } else {
                     boolean shareToOther = AppContext.session.hasShareToOther;
                     boolean hasGroup = false;
@@ -268,7 +268,7 @@ public class CreationActivity extends ViewBaseActivity {
                 if (selectedList.size() == 1 && !selectedList.get(0).isCoursewareGroup() && !selectedList.get(0).isFolder()) {
                     SOpus selected = selectedList.get(0);
                     boolean shareVisible = (AppContext.appSession.isTeacher() || AppContext.appSession.isAdmin()) && AppContext.session.hasSchoolContent;
-                    ReportDialogHelper.showShare(getActivity2(), null, selected.contentType, selected.id, selected.title, selected.snapshotUrl, true, shareVisible, true, !AppContext.session.hasSchoolCourseWare, true, selected.hasVideo, true, null, true, null);
+                    ReportDialogHelper.shareSingle(getActivity2(), null, selected.contentType, selected.id, selected.title, selected.snapshotUrl, true, shareVisible, true, !AppContext.session.hasSchoolCourseWare, true, selected.hasVideo, true, null, true, null);
                 } else {
                     boolean shareToOther = AppContext.session.hasShareToOther;
                     // Opuses are converted to Paper here because the batch share dialog and the
@@ -323,12 +323,12 @@ public class CreationActivity extends ViewBaseActivity {
      * runs.
      */
     private void setupTeacherButtons(TitleBar2 title) {
-        lockButton = title.addTextButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w);
+        lockButton = title.addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w);
         lockButton.setOnClickListener(view -> onLockClick(view));
 
-        confirmButton = title.addTextButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
+        confirmButton = title.addButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
         setViewVisible(confirmButton, false);
-        FontUtils.setEnabledState(confirmButton, false);
+        FontUtils.setEnabled(confirmButton, false);
         confirmButton.setOnClickListener(view -> onTeacherConfirmClick(view));
 
         sheetMenu = title.addSpinner(false, R.dimen.spinner_6_length_w);
@@ -386,13 +386,13 @@ public class CreationActivity extends ViewBaseActivity {
         if (coursewareList != null && coursewareList.isSelectable()) {
             coursewareList.setSelectionMode(5);
             setViewVisible(confirmButton, true);
-            FontUtils.setEnabledState(confirmButton, false);
+            FontUtils.setEnabled(confirmButton, false);
             setViewVisible(lockButton, false);
         }
         if (opusList != null && opusList.canSelect()) {
             opusList.setSelectionMode(5);
             setViewVisible(confirmButton, true);
-            FontUtils.setEnabledState(confirmButton, false);
+            FontUtils.setEnabled(confirmButton, false);
             setViewVisible(lockButton, false);
         }
 
@@ -416,7 +416,7 @@ public class CreationActivity extends ViewBaseActivity {
             opusList.setSelectionMode(2);
         }
         setViewVisible(confirmButton, isSchoolMode());
-        FontUtils.setEnabledState(confirmButton, false);
+        FontUtils.setEnabled(confirmButton, false);
         if (lockButton != null) {
             setViewVisible(lockButton, false);
         }
@@ -523,13 +523,13 @@ public class CreationActivity extends ViewBaseActivity {
     private void toggleShare() {
 
         shareButton.setSelected(!shareButton.isSelected());
-        ResourceUtils2.setTextResource(shareButton, shareButton.isSelected() ? R.string.button_q_xiao : R.string.button_f_xiang);
+        ResourceUtils2.setText(shareButton, shareButton.isSelected() ? R.string.button_q_xiao : R.string.button_f_xiang);
 
         if (opusList != null) {
             if (shareButton.isSelected()) {
                 if (isSchoolMode()) {
                     setViewVisible(confirmButton, true);
-                    FontUtils.setEnabledState(confirmButton, false);
+                    FontUtils.setEnabled(confirmButton, false);
                 }
                 opusList.setSelectionMode(2);
             } else {
@@ -543,7 +543,7 @@ public class CreationActivity extends ViewBaseActivity {
             if (shareButton.isSelected()) {
                 if (isSchoolMode()) {
                     setViewVisible(confirmButton, true);
-                    FontUtils.setEnabledState(confirmButton, false);
+                    FontUtils.setEnabled(confirmButton, false);
                 }
                 coursewareList.setSelectionMode(2);
             } else {
@@ -556,7 +556,7 @@ public class CreationActivity extends ViewBaseActivity {
 
         if (cancelButton != null) {
             cancelButton.setSelected(false);
-            ResourceUtils2.setTextResource(cancelButton, R.string.button_s_chu);
+            ResourceUtils2.setText(cancelButton, R.string.button_s_chu);
         }
     }
 

@@ -97,7 +97,7 @@ public class CrownActivity extends BaseActivity {
         if (level < 0 || level >= crownDrawables.length) {
             parament.scoreLevel = 0;
         }
-        ResourceUtils2.setImageResource(crownNumImg, crownDrawables[parament.scoreLevel]);
+        ResourceUtils2.setImage(crownNumImg, crownDrawables[parament.scoreLevel]);
 
         setupButtons();
 
@@ -132,18 +132,18 @@ public class CrownActivity extends BaseActivity {
 
             ActionButton actionButton1 = buttonList.get(0);
             actionButton1.action = eScoreActionType.BackToBookView;
-            ResourceUtils2.setImageResource(actionButton1.button, R.drawable.ls_popup_return_btn);
-            ResourceUtils2.setTextResource(actionButton1.desc, R.string.button_fhdh);
+            ResourceUtils2.setImage(actionButton1.button, R.drawable.ls_popup_return_btn);
+            ResourceUtils2.setText(actionButton1.desc, R.string.button_fhdh);
 
             ActionButton actionButton2 = buttonList.get(1);
             actionButton2.action = eScoreActionType.GoNext;
-            ResourceUtils2.setImageResource(actionButton2.button, R.drawable.ls_watch_again_btn);
-            ResourceUtils2.setTextResource(actionButton2.desc, R.string.button_zlyc);
+            ResourceUtils2.setImage(actionButton2.button, R.drawable.ls_watch_again_btn);
+            ResourceUtils2.setText(actionButton2.desc, R.string.button_zlyc);
 
             ActionButton actionButton3 = buttonList.get(2);
             actionButton3.action = eScoreActionType.ShareAiDialogue;
-            ResourceUtils2.setImageResource(actionButton3.button, R.drawable.ls_popup_share_btn);
-            ResourceUtils2.setTextResource(actionButton3.desc, R.string.button_f_xiang);
+            ResourceUtils2.setImage(actionButton3.button, R.drawable.ls_popup_share_btn);
+            ResourceUtils2.setText(actionButton3.desc, R.string.button_f_xiang);
 
             for (int i = 0; i < buttonList.size(); i++) {
                 ActionButton item = buttonList.get(i);

@@ -28,7 +28,7 @@ class DownloadCallback implements LoadingManager.DownloadListener {
     @Override
     public void onFailure(Exception e) {
         LSLogUtils.eAli("下载报名名单失败：" + e.toString());
-        ToastUtils.makeToast(outer.activity, ResourceUtils2.getString(R.string.message_tst_download_failed), Toast.LENGTH_SHORT).show();
+        ToastUtils.makeText(outer.activity, ResourceUtils2.getString(R.string.message_tst_download_failed), Toast.LENGTH_SHORT).show();
     }
 
     @Override

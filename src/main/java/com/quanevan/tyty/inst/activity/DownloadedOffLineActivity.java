@@ -36,7 +36,7 @@ public class DownloadedOffLineActivity extends ViewBaseActivity{
         applyHeader(titleBar);
         titleBar.setBackVisible(true);
         // The button is kept only so it can be handed to the subview, which then drives it.
-        btnEdit = titleBar.addRightButton(ResourceUtils2.getString(R.string.button_s_chu),R.dimen.spinner_2_length_w);
+        btnEdit = titleBar.addButton(ResourceUtils2.getString(R.string.button_s_chu),R.dimen.spinner_2_length_w);
 
         booksSubview = new MyBooksSubview(this);
         booksSubview.bindDeleteButton(btnEdit);

@@ -189,7 +189,7 @@ public class ExerciseActivity extends BaseActivity {
         // With a boolean argument this produces "javascript:getErrorResoursePath(false)". Every
         // caller in this class passes false.
         String url = String.format("javascript:getErrorResoursePath(%s)", value);
-        ClickTracker.run(examWebView.getWebView(), url);
+        ClickTracker.loadUrl(examWebView.getWebView(), url);
     }
 
 
@@ -198,7 +198,7 @@ public class ExerciseActivity extends BaseActivity {
         // Both values are escaped before they go into the single-quoted JSON text handed to the
         // page's getResoursePath.
         String url = String.format("javascript:getResoursePath('{\"path\":\"%s\",\"rescourceType\":\"%s\"}')", escapeJsString(path), escapeJsString(type));
-        ClickTracker.run(examWebView.getWebView(), url);
+        ClickTracker.loadUrl(examWebView.getWebView(), url);
     }
 
 
@@ -426,9 +426,9 @@ public class ExerciseActivity extends BaseActivity {
         examStub = this.<ViewStub>findViewTyped(R.id.examin_webview_vs);
 		examWebView = new WebViewHelper(getActivity2(), R.id.layout_examine, R.id.examin_webview, false);
         // The URL is loaded before the bridges below are added.
-        ClickTracker.run(examWebView, this.parameter.url);
-        examWebView.setOnPageReady(()-> hideWebStub());
-        examWebView.addJsBridge(new ExamJsBridge(new ExamJsBridge.PageListener() {
+        ClickTracker.loadUrl(examWebView, this.parameter.url);
+        examWebView.setOnPageLoaded(()-> hideWebStub());
+        examWebView.addBridge(new ExamJsBridge(new ExamJsBridge.PageListener() {
             @Override
             public void onBack() {
                 // Bridge callbacks are moved onto the UI thread before they finish the activity or
@@ -811,7 +811,7 @@ public class ExerciseActivity extends BaseActivity {
                         , result -> onWebCameraPermissionResult(result));
             }
         }), "exercise");
-        examWebView.addCommentBridge(new CommentBridge(new CommentBridge.CommentListener() {
+        examWebView.addBridge(new CommentBridge(new CommentBridge.CommentListener() {
             @Override
             public void onClose(String param) {
                 runOnUiThread(ExerciseActivity.this::finishWithResult);
@@ -931,7 +931,7 @@ public class ExerciseActivity extends BaseActivity {
                 if (examWebView.allowSystemBack) {
                     return super.onKeyDown(keyCode, event);
                 }
-                ClickTracker.run(examWebView.getWebView(), "javascript:androidTrunBack()");
+                ClickTracker.loadUrl(examWebView.getWebView(), "javascript:androidTrunBack()");
             }
             return true;
         }
@@ -1018,7 +1018,7 @@ public class ExerciseActivity extends BaseActivity {
 
     private void setWebValue(int key, Object param) {
         // A null questionId reaches the page as the text "null".
-        ClickTracker.run(examWebView.getWebView(), "javascript:setVal('" + escapeJsString(questionInfo.questionId) + "')");
+        ClickTracker.loadUrl(examWebView.getWebView(), "javascript:setVal('" + escapeJsString(questionInfo.questionId) + "')");
     }
 
     private static String escapeJsString(String value) {

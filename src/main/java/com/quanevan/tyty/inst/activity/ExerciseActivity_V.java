@@ -99,7 +99,7 @@ public class ExerciseActivity_V extends BaseActivity {
         // webHelper is assigned inside the call, so it is set before the JS interface is added and
         // before any bridge callback can run.
         ClickTracker.loadUrl(webHelper = new WebViewHelper(getActivity2(), R.id.web_view_parent, R.id.web_view_content, false), parameter.url);
-        webHelper.addJavascriptInterface(new ResourceUtils(new ResourceUtils.JsBridgeListener() {
+        webHelper.addBridge(new ResourceUtils(new ResourceUtils.JsBridgeListener() {
             @Override
             public void onClose() {
                 runOnUiThread(() -> finishWithResult());

@@ -34,7 +34,7 @@ class FileCopyTask implements Runnable {
             ReportDialogHelper.shareFileToPlatform(callback.outer.activity, "", name, file.getAbsolutePath(), "Wechat");
         } else {
             LSLogUtils.eAli("报名文件重命名失败");
-            ToastUtils.makeToast(callback.outer.activity, ResourceUtils2.getString(R.string.message_tst_download_failed), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(callback.outer.activity, ResourceUtils2.getString(R.string.message_tst_download_failed), Toast.LENGTH_SHORT).show();
         }
     }
 

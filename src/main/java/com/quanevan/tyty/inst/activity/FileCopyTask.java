@@ -31,7 +31,7 @@ class FileCopyTask implements Runnable {
 
         if (success) {
             //重命名成功
-            ReportDialogHelper.shareFileToWechat(callback.page.activity, "", fileName, targetFile.getAbsolutePath(), "Wechat");
+            ReportDialogHelper.shareFileToPlatform(callback.page.activity, "", fileName, targetFile.getAbsolutePath(), "Wechat");
         } else {
             LSLogUtils.eAli("报名文件重命名失败");
             ToastUtils.makeText(callback.page.activity, ResourceUtils2.getString(R.string.message_tst_download_failed), Toast.LENGTH_SHORT).show();

@@ -97,7 +97,7 @@ public class GrowthFootPrintActivity extends BaseActivity implements ListDataSou
         recycleView.getRefreshableView().setSelector(new ColorDrawable(0x00000000));
         recycleView.getRefreshableView().setDivider(new ColorDrawable(0x00000000));
         pager.setOnItemClickListener(new OpusClickListener(this));
-        pager.loadFirst();
+        pager.refresh();
     }
 
     private void onBackClick(View v) {
@@ -138,7 +138,7 @@ public class GrowthFootPrintActivity extends BaseActivity implements ListDataSou
         new CoursewareAdder().deleteOpus(getActivity2(), opus, isSuccess -> {
             if (isSuccess) {
                 AppContext.globals.events.notify(136, null);
-                pager.reload();
+                pager.refresh();
             }
         });
     }
@@ -181,7 +181,7 @@ public class GrowthFootPrintActivity extends BaseActivity implements ListDataSou
 
             // Teacher-uploaded opuses get the disabled delete icon and light text colour; all
             // others get the themed look.
-            ResourceUtils2.setImageResource(doc.deleteIcon, opus.newRecordType == eRecordType.teacherUpload ? R.drawable.ls_delete_thin_icon_disabled : R.drawable.ls_delete_thin_icon);
+            ResourceUtils2.setImage(doc.deleteIcon, opus.newRecordType == eRecordType.teacherUpload ? R.drawable.ls_delete_thin_icon_disabled : R.drawable.ls_delete_thin_icon);
             ResourceUtils2.setTextColor(doc.deleteText, opus.newRecordType == eRecordType.teacherUpload ? R.color.ls_color_light : R.color.ls_color_theme);
 
             // The date header is shown only on the first row and where a row's day differs from

@@ -187,7 +187,7 @@ public class HomePageActivity extends BaseActivity {
             // The exam page gets no load-error dialog. Its music starts only once the page has
             // finished loading.
             examUrl = ExamUrlUtils.buildUserUrlNoRole(examUrl, userId);
-            webViewHelper.setOnPageFinished(() -> playMusic());
+            webViewHelper.setOnPageLoaded(() -> playMusic());
             ClickTracker.loadUrl(webViewHelper, examUrl);
         } else if (!TextUtils.isEmpty(eventCenterUrl)) {
             ClickTracker.loadUrl(webViewHelper, eventCenterUrl);
@@ -201,7 +201,7 @@ public class HomePageActivity extends BaseActivity {
 
         AppContext.flags.stats.record(173);
 
-        webViewHelper.release();
+        webViewHelper.destroy();
     }
 
 
@@ -323,14 +323,14 @@ public class HomePageActivity extends BaseActivity {
      */
     private void setupWebBridge() {
         if (hasExamUrl()) {
-            webViewHelper.addJavascriptInterface(new ButtonContainer(new ButtonContainer.Callback() {
+            webViewHelper.addBridge(new ButtonContainer(new ButtonContainer.Callback() {
                 @Override
                 public void onFinish() {
                     finish();
                 }
             }), "annualReport");
         } else {
-            webViewHelper.addJavascriptInterface(new ShareJsBridge(new ShareJsBridge.ShareCallback() {
+            webViewHelper.addBridge(new ShareJsBridge(new ShareJsBridge.ShareCallback() {
                 @Override
                 public void onShareLink(String json) {
                     // An empty payload is ignored. The JSON is mapped to JsonModelBean's share
@@ -418,7 +418,7 @@ public class HomePageActivity extends BaseActivity {
 
                 @Override
                 public void onShareFile(String json) {
-                    if (!LoginChecker.checkInterval(1500)) {
+                    if (!LoginChecker.canClick(1500)) {
                         return;
                     }
                     if (!TextUtils.isEmpty(json)) {
@@ -561,7 +561,7 @@ public class HomePageActivity extends BaseActivity {
         // Forwarded so the helper receives results of activities it started. The null check covers
         // a result arriving before initViews.
         if (webViewHelper != null) {
-            webViewHelper.handleActivityResult(requestCode, resultCode, intent);
+            webViewHelper.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -629,7 +629,7 @@ public class HomePageActivity extends BaseActivity {
             public void onClick(View v) {
                 ClickTracker.onClick(v);
 
-                webViewHelper.refresh();
+                webViewHelper.reload();
             }
         });
     }
@@ -751,7 +751,7 @@ public class HomePageActivity extends BaseActivity {
      * Any load error replaces the page with the finish dialog.
      */
     private void setWebViewFailed() {
-        webViewHelper.setWebViewListener(new WebViewHelper.WebViewListener() {
+        webViewHelper.setListener(new WebViewHelper.WebViewListener() {
             @Override
             public void onReceivedError(int errorCode, String description) {
                 showFinishDialog();

@@ -81,12 +81,12 @@ public class HomePageActivity_V extends BaseActivity {
     private String userId;
 
     private void setupJsBridge() {
-        webView.addJavascriptInterface(new JsBridge(new JsBridge.JsCallback() {
+        webView.addBridge(new JsBridge(new JsBridge.JsCallback() {
             @Override
             public void onShareLink(String json) {
                 if (!TextUtils.isEmpty(json)) {
                     JsonModelBean jsonModelBean = JsonUtils.fromJson(json, JsonModelBean.class);
-                    ReportDialogHelper.shareLink(getActivity2(), jsonModelBean.shareTitle, jsonModelBean.shareContent,
+                    ReportDialogHelper.shareWebLink(getActivity2(), jsonModelBean.shareTitle, jsonModelBean.shareContent,
                             jsonModelBean.shareImgUrl, jsonModelBean.shareLink);
                 }
             }
@@ -104,7 +104,7 @@ public class HomePageActivity_V extends BaseActivity {
                         String shareImgUrl = linkMap.get("imageUrl");
                         String shareLink = linkMap.get("shareUrlLink");
 
-                        ReportDialogHelper.shareLink(getActivity2(), shareTitle, shareContent,
+                        ReportDialogHelper.shareWebLink(getActivity2(), shareTitle, shareContent,
                                 shareImgUrl, shareLink);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -236,9 +236,9 @@ public class HomePageActivity_V extends BaseActivity {
 
     private void showExitDialog() {
         ConfirmDialog2 confirmDialog = new ConfirmDialog2(activity);
-        confirmDialog.setContentText(ResourceUtils2.getString(R.string.description_bqnfwdymccl));
+        confirmDialog.setMessage(ResourceUtils2.getString(R.string.description_bqnfwdymccl));
         addObject(confirmDialog);
-        confirmDialog.setConfirmButton(ResourceUtils2.getString(R.string.dl_ok), new ConfirmDialog2.OnViewClickListener() {
+        confirmDialog.setPositiveButton(ResourceUtils2.getString(R.string.dl_ok), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -374,7 +374,7 @@ public class HomePageActivity_V extends BaseActivity {
             setErrorHandler();
         } else if (aUrl != null) {
             aUrl = aUrl + "&userId=" + userId + "&instId=" + AppContext.account.institution.id + "&token=" + GlobalConfig.session.loginInfo.token;
-            webView.setOnPageFinishedListener(() -> playMusic());
+            webView.setOnPageLoaded(() -> playMusic());
             ClickTracker.loadUrl(webView, aUrl);
         } else if (!TextUtils.isEmpty(eventCenterUrl)) {
             ClickTracker.loadUrl(webView, eventCenterUrl);
@@ -389,7 +389,7 @@ public class HomePageActivity_V extends BaseActivity {
     }
 
     private void setErrorHandler() {
-        webView.setOnErrorListener(new WebViewHelper.WebViewListener() {
+        webView.setListener(new WebViewHelper.WebViewListener() {
             @Override
             public void onReceivedError(int code, String msg) {
                 showExitDialog();

@@ -202,19 +202,19 @@ public class HomePageLandActivity extends BaseActivity {
         initViews();
 
         if (registerUrl != null) {
-            ClickTracker.load(webView, normalizeUrl(registerUrl));
+            ClickTracker.loadUrl(webView, normalizeUrl(registerUrl));
             setWebErrorHandler();
         } else if (null != webUrl) {
-            ClickTracker.load(webView, normalizeUrl(webUrl));
+            ClickTracker.loadUrl(webView, normalizeUrl(webUrl));
             setWebErrorHandler();
         } else if (appUrl != null) {
             appUrl = ExamUrlUtils.buildUserUrlNoRole(appUrl, userId);
             webView.setOnPageLoaded(()->{
                 playMusic();
             });
-            ClickTracker.load(webView, appUrl);
+            ClickTracker.loadUrl(webView, appUrl);
         } else if(!TextUtils.isEmpty(eventCenterUrl)) {
-            ClickTracker.load(webView, eventCenterUrl);
+            ClickTracker.loadUrl(webView, eventCenterUrl);
             setWebErrorHandler();
         }
     }
@@ -420,7 +420,7 @@ public class HomePageLandActivity extends BaseActivity {
     }
 
     private void playMusic(){
-        ClickTracker.load(webView.getWebView(), "javascript:music()");
+        ClickTracker.loadUrl(webView.getWebView(), "javascript:music()");
     }
 
     private void setupBackButton() {
@@ -460,7 +460,7 @@ public class HomePageLandActivity extends BaseActivity {
                                     editNavButton.setClickable(true);}});
                     dialog.show();
                 } else {
-                    ToastUtils.makeToast(getApplicationContext(), ResourceUtils2.getString(R.string.message_tst_no_edit_remind), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(getApplicationContext(), ResourceUtils2.getString(R.string.message_tst_no_edit_remind), Toast.LENGTH_SHORT).show();
                     editNavButton.setClickable(true);
                 }
             }
@@ -472,7 +472,7 @@ public class HomePageLandActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                webView.refresh();
+                webView.reload();
             }
         });
     }
@@ -496,14 +496,14 @@ public class HomePageLandActivity extends BaseActivity {
 
     private void setupWebBridge() {
         if (isExamUrlSet()) {
-            webView.addJavascriptInterface(new ButtonContainer(new ButtonContainer.ActionListener() {
+            webView.addBridge(new ButtonContainer(new ButtonContainer.ActionListener() {
                 @Override
                 public void onAction() {
                     finish();
                 }
             }), annualReportFlag);
         } else {
-            webView.addJavascriptInterface(new ShareBridge(new ShareBridge.ShareCallback() {
+            webView.addBridge(new ShareBridge(new ShareBridge.ShareCallback() {
                 @Override
                 public void onShareLink(String param) {
                     if (!TextUtils.isEmpty(param)){
@@ -573,7 +573,7 @@ public class HomePageLandActivity extends BaseActivity {
 
                 @Override
                 public void onFileShare(String param) {
-                    if(!LoginChecker.checkInterval(1500)) {
+                    if(!LoginChecker.canClick(1500)) {
                         return;
                     }
                     if (!TextUtils.isEmpty(param)) {

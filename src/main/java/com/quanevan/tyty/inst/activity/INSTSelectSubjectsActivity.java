@@ -148,11 +148,11 @@ public class INSTSelectSubjectsActivity extends BaseActivity {
         // The service is called only with one to three subjects. Each bound shows its own toast
         // and stops.
         if (selectedSubjects.size() <= 0) {
-            ToastUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.description_qzsxzygyxxko));
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_qzsxzygyxxko));
             return;
         }
         if (selectedSubjects.size() > 3) {
-            ToastUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.description_zdkyxzsgxko));
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_zdkyxzsgxko));
             return;
         }
 
@@ -237,9 +237,9 @@ public class INSTSelectSubjectsActivity extends BaseActivity {
      */
     private void showFailureDialog(String message, boolean jump) {
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
-        dialog.setTitleText(ResourceUtils2.getString(R.string.title_qxdj));
-        dialog.setMessageText(message);
-        dialog.setConfirmButton(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.button_wzdl_le), new ConfirmDialog2.OnViewClickListener() {
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_qxdj));
+        dialog.setMessage(message);
+        dialog.setPositiveButton(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.button_wzdl_le), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View view) {
                 if (jump) {

@@ -36,7 +36,7 @@ public class LevelTestWebActivity extends BaseActivity {
         webViewHelper = new WebViewHelper(getActivity2(), R.ViewId.level_all, R.ViewId.level_webview);
         ClickTracker.loadUrl(webViewHelper, url);
         // onClose and onTestFinished switch to the UI thread before touching the activity.
-        webViewHelper.addJavascriptInterface(new ViewUtils(new ViewUtils.Callback() {
+        webViewHelper.addBridge(new ViewUtils(new ViewUtils.Callback() {
             @Override
             public void onClose() {
                 runOnUiThread(new Runnable() {

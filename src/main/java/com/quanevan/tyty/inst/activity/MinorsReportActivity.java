@@ -43,7 +43,7 @@ public class MinorsReportActivity extends ViewBaseActivity {
 
         titleBar.setTitleColor(ResourceUtils2.getColor(R.color.ls_color_white));
 
-        View subButton = titleBar.addRightButton(R.string.button_submit);
+        View subButton = titleBar.addButton(R.string.button_submit);
 
         ReportFormView workcellUtils = new ReportFormView(this);
         workcellUtils.attachTo(setupFrameContainer());
@@ -55,11 +55,11 @@ public class MinorsReportActivity extends ViewBaseActivity {
         // Text content is checked first and then at least one picture. Each failure shows a toast
         // and returns.
         if (TextUtils.isEmpty(workcellUtils.contentInput.getText().toString())) {
-            ToastUtils.showMessage(this, "请输入具体举报内容");
+            ToastUtils.show(this, "请输入具体举报内容");
             return;
         }
         if (workcellUtils.pictures.isEmpty()) {
-            ToastUtils.showMessage(this, ResourceUtils2.getString(R.string.umeng_fb_please_select_picture));
+            ToastUtils.show(this, ResourceUtils2.getString(R.string.umeng_fb_please_select_picture));
             return;
         }
         showLoading();
@@ -78,7 +78,7 @@ public class MinorsReportActivity extends ViewBaseActivity {
         @Override
         public void onFinish() {
             hideLoading();
-            ToastUtils.showMessage(MinorsReportActivity.this, ResourceUtils2.getString(R.string.message_tst_commit_success));
+            ToastUtils.show(MinorsReportActivity.this, ResourceUtils2.getString(R.string.message_tst_commit_success));
             MinorsReportActivity.this.finish();
         }
     };

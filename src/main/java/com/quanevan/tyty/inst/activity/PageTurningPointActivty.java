@@ -147,11 +147,11 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
         } else {
             if (breakpoints.size() > 0) { //退出提示
                 ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
-                dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
-                dialog.setMessageText(ResourceUtils2.getString(R.string.description_the_setting_not_save_confirm_exit));
+                dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
+                dialog.setMessage(ResourceUtils2.getString(R.string.description_the_setting_not_save_confirm_exit));
                 dialog.setCancelable(true);
-                dialog.setCancelText(ResourceUtils2.getString(R.string.button_q_xiao));
-                dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
+                dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+                dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
@@ -265,7 +265,7 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
         if (songModel != null) {
             audioPlayer = new PhotoAudioPlayer(songModel.getFileUrl(), new int[]{songModel.getDuration()}, 0);
             audioPlayer.setPlayerCallback(this);
-            turningPointSeekbar.setTotalTime(DateFormatUtils.formatDuration(songModel.getDuration()));
+            turningPointSeekbar.setTotalTime(DateFormatUtils.formatTime(songModel.getDuration()));
             turningPointSeekbar.setSeekbar(0, songModel.getDuration());
 
             turningPointSeekbar.getmPlayBtn().setOnClickListener(new View.OnClickListener() {
@@ -308,12 +308,12 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
-                    ClickTracker.trackSeekBar(seekBar);
+                    ClickTracker.onStopTrackingTouch(seekBar);
                     // Dropping the thumb seeks and resumes playback, and the pager is then moved
                     // to the page containing the new position.
                     audioPlayer.seekTo(seekBar.getProgress());
                     audioPlayer.resume();
-                    turningPointSeekbar.setStartTime(DateFormatUtils.formatDuration(seekBar.getProgress()));
+                    turningPointSeekbar.setStartTime(DateFormatUtils.formatTime(seekBar.getProgress()));
                     // findPageIndex returns -1 when no points exist, so progress 0 is mapped to
                     // the first page here explicitly.
                     if (seekBar.getProgress() == 0) {
@@ -367,7 +367,7 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
             previewButton.post(new Runnable() {
                 @Override
                 public void run() {
-                    FontUtils.setActive(previewButton, false);
+                    FontUtils.setEnabled(previewButton, false);
                 }
             });
 
@@ -452,7 +452,7 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
                 pointLabels.remove(lastPointedPage);
                 breakpoints.remove(breakpoints.size() - 1);
                 FontUtils.setEnabled(setPointButton, true);
-                FontUtils.setActive(previewButton, false);
+                FontUtils.setEnabled(previewButton, false);
                 //如果占位标签全部删除并且右边界为0，则设置分段的按钮失活
                 if (breakpoints.size() == 0 && turningPointSeekbar.getCurrentProgress() == 0) {
                     FontUtils.setEnabled(setPointButton, false);
@@ -545,7 +545,7 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
                 // Once all points are set, no further point can be added and the preview becomes
                 // available.
                 FontUtils.setEnabled(setPointButton, false);
-                FontUtils.setActive(previewButton, true);
+                FontUtils.setEnabled(previewButton, true);
             }
         } else if (currentDurantion <= lastPointedPage) {
             ToastUtils.show(this, ResourceUtils2.getString(R.string.message_alt_current_page_pointed));
@@ -560,7 +560,7 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
         turningPointSeekbar.getLocationOnScreen(containerPosition);
 
         label.setBackground(ResourceUtils2.getDrawable(R.drawable.label_music_page_phone));
-        label.setText(DateFormatUtils.formatDuration(startDurantion));
+        label.setText(DateFormatUtils.formatTime(startDurantion));
         label.setGravity(Gravity.CENTER_HORIZONTAL);
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppConfig.AppFlags.ratio.textRatio().scale(getResources().getDimensionPixelOffset(R.dimen.font_text_t4)));
         label.setTextColor(ResourceUtils2.getColor(R.color.ls_color_theme));
@@ -611,7 +611,7 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
     public void onPlayProgress(int playTime, ePlayerStatus playerStatus, PlayerInfo playerInfo) {
         if (playerStatus == ePlayerStatus.Playing) {//改变播放按钮状态
             turningPointSeekbar.getSeekbar().setProgress(playTime);
-            turningPointSeekbar.setStartTime(DateFormatUtils.formatDuration(playTime));
+            turningPointSeekbar.setStartTime(DateFormatUtils.formatTime(playTime));
             turningPointSeekbar.getmPlayBtn().setImageResource(R.drawable.progress_bar_icon_suspended);
             int currentItem = viewPager.getCurrentItem();
             int[] breaks = toIntArray(breakpoints);

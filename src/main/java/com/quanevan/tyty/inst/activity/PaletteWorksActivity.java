@@ -110,7 +110,7 @@ public class PaletteWorksActivity extends ViewBaseActivity {
         });
 
         // sheetMenu must exist before showShareSheet, which attaches the sheet to it.
-        sheetMenu = menu.addTextButton(false, R.dimen.spinner_6_length_w);
+        sheetMenu = menu.addSpinner(false, R.dimen.spinner_6_length_w);
         sheetMenu.setText(R.string.button_g_li);
         showShareSheet();
     }
@@ -201,7 +201,7 @@ public class PaletteWorksActivity extends ViewBaseActivity {
     private void toggleExportMode() {
         exportButton.setSelected(!exportButton.isSelected());
         // While selected, the button reads as cancel, so a second tap leaves the mode.
-        ResourceUtils2.setButtonText(exportButton, exportButton.isSelected() ? R.string.button_q_xiao : R.string.button_s_chu);
+        ResourceUtils2.setText(exportButton, exportButton.isSelected() ? R.string.button_q_xiao : R.string.button_s_chu);
 
         if (opusPresenter != null) {
             if (exportButton.isSelected()) {
@@ -218,7 +218,7 @@ public class PaletteWorksActivity extends ViewBaseActivity {
             }
         }
         shareButton.setSelected(false);
-        ResourceUtils2.setButtonText(shareButton, R.string.button_f_xiang);
+        ResourceUtils2.setText(shareButton, R.string.button_f_xiang);
 
         // Export mode never uses the confirm button, so it is hidden whichever way the toggle
         // went.
@@ -232,7 +232,7 @@ public class PaletteWorksActivity extends ViewBaseActivity {
      */
     private void toggleShareMode() {
         shareButton.setSelected(!shareButton.isSelected());
-        ResourceUtils2.setButtonText(shareButton, shareButton.isSelected() ? R.string.button_q_xiao : R.string.button_f_xiang);
+        ResourceUtils2.setText(shareButton, shareButton.isSelected() ? R.string.button_q_xiao : R.string.button_f_xiang);
 
         if (opusPresenter != null) {
             if (shareButton.isSelected()) {
@@ -267,7 +267,7 @@ public class PaletteWorksActivity extends ViewBaseActivity {
         }
         // Always reset the export toggle so only one mode looks active.
         exportButton.setSelected(false);
-        ResourceUtils2.setButtonText(exportButton, R.string.button_s_chu);
+        ResourceUtils2.setText(exportButton, R.string.button_s_chu);
     }
 
     /**
@@ -289,7 +289,7 @@ public class PaletteWorksActivity extends ViewBaseActivity {
                     Paper paper = selected.get(0);
 
                     ReportDialogHelper
-                            .showShareReport(getActivity2(), paper.user.nickname, paper.contentType, paper.contentId, paper.title, paper.snapshotUrl,
+                            .shareSingle(getActivity2(), paper.user.nickname, paper.contentType, paper.contentId, paper.title, paper.snapshotUrl,
                                     true, (AppContext.AppSession.isTeacher() || AppContext.AppSession.isSchoolAdmin()) && AppContext.settings.hasSchoolContent,
                                     true, AppContext.settings.hasShareToOther,
                                     true, paper.hasVideo,
@@ -309,11 +309,11 @@ public class PaletteWorksActivity extends ViewBaseActivity {
                     // teacher/admin option are turned off for the whole list.
                     if (hasPackageCourseware) {
                         ReportDialogHelper
-                                .showShareList(getActivity2(), eContentType.Agc, selected, true, true, false,
+                                .showBatchShare(getActivity2(), eContentType.Agc, selected, true, true, false,
                                         false, false, false);
                     } else {
                         ReportDialogHelper
-                                .showShareList(getActivity2(), eContentType.Agc, selected, true, true, supportShareToOther,
+                                .showBatchShare(getActivity2(), eContentType.Agc, selected, true, true, supportShareToOther,
                                         supportShareToOther, AppContext.AppSession.isTeacher() || AppContext.AppSession.isSchoolAdmin(), false);
                     }
                 }
@@ -347,7 +347,7 @@ public class PaletteWorksActivity extends ViewBaseActivity {
                 if (selected.size() == 1 && !selected.get(0).isCoursewareGroup() && !selected.get(0).isFolder()) {
                     SOpus opus = selected.get(0);
                     ReportDialogHelper
-                            .showShareReport(getActivity2(), null, opus.contentType, opus.id, opus.title, opus.snapshotUrl,
+                            .shareSingle(getActivity2(), null, opus.contentType, opus.id, opus.title, opus.snapshotUrl,
                                     true, (AppContext.AppSession.isTeacher() || AppContext.AppSession.isSchoolAdmin()) && AppContext.settings.hasSchoolContent,
                                     true, !AppContext.settings.hasSchoolCourseWare,
                                                     true, opus.hasVideo,
@@ -368,11 +368,11 @@ public class PaletteWorksActivity extends ViewBaseActivity {
                     }
                     if (hasPackageCourseware) {
                         ReportDialogHelper
-                                .showShareList(getActivity2(), eContentType.Agc, papers, true, true, supportShareToOther,
+                                .showBatchShare(getActivity2(), eContentType.Agc, papers, true, true, supportShareToOther,
                                         supportShareToOther, false, false);
                     } else {
                         ReportDialogHelper
-                                .showShareList(getActivity2(), eContentType.Agc, papers, true, true, supportShareToOther,
+                                .showBatchShare(getActivity2(), eContentType.Agc, papers, true, true, supportShareToOther,
                                         supportShareToOther, AppContext.AppSession.isTeacher() || AppContext.AppSession.isSchoolAdmin(), false);
                     }
                 }

@@ -188,7 +188,7 @@ public class RegistWithRedcodeActivity extends BaseActivity {
         redcodeEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
-                ClickTracker.trackFocus(view, hasFocus);
+                ClickTracker.onFocusChange(view, hasFocus);
                 if (hasFocus) {
                     // The hint is hidden while the field has focus and restored when focus leaves.
                     redcodeEdit.setHint("");
@@ -669,8 +669,8 @@ public class RegistWithRedcodeActivity extends BaseActivity {
 
     private void showRedcodeDialog() {
         ConfirmDialog confirmDialog = new ConfirmDialog(this, true);
-        confirmDialog.setContent(ResourceUtils2.getString(R.string.description_xysrbjyqml));
-        confirmDialog.setButtonText(ResourceUtils2.getString(R.string.button_zdl));
+        confirmDialog.setMessage(ResourceUtils2.getString(R.string.description_xysrbjyqml));
+        confirmDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_zdl));
         confirmDialog.show();
     }
 }

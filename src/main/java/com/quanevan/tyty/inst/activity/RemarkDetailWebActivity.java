@@ -93,7 +93,7 @@ public class RemarkDetailWebActivity extends ViewBaseActivity {
         // buildUrl reads the intent fields, so readIntentExtras must run before this. The error
         // listener touches backButton, so initViews must run first too.
         String url = buildUrl();
-        ClickTracker.trackWebView(webView, url);
+        ClickTracker.loadUrl(webView, url);
     }
 
     public static void start(BaseActivity context, boolean report, String studentId, String studentName, String courseName, String lectureId, String lectureIndex) {
@@ -146,7 +146,7 @@ public class RemarkDetailWebActivity extends ViewBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (webView != null) {
-            webView.release();
+            webView.destroy();
             // Cleared so a second onDestroy or a late callback does not release twice.
             webView = null;
         }
@@ -233,6 +233,6 @@ public class RemarkDetailWebActivity extends ViewBaseActivity {
 
         // The page's script reaches these callbacks by this name, so it must match what the page
         // uses.
-        webView.addJsBridge(jsBridge, "commentAndroid");
+        webView.addBridge(jsBridge, "commentAndroid");
     }
 }

@@ -133,7 +133,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         phoneEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                ClickTracker.trackFocus(v, hasFocus);
+                ClickTracker.onFocusChange(v, hasFocus);
                 if (hasFocus) {
                     phoneEt.setHint("");
                 } else {
@@ -145,7 +145,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         codeEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                ClickTracker.trackFocus(v, hasFocus);
+                ClickTracker.onFocusChange(v, hasFocus);
                 if (hasFocus) {
                     codeEt.setHint("");
                 } else {
@@ -163,7 +163,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     private void onServerConfigResult(BaseResponse response, Exception e) {
         IntentUtils.showMessage(activity, loginEvent.get("mWaitUpdateCustomConfig"));
         IntentUtils.showToast(loginEvent.get("mWaitCheckActiveCourse"));
-        loginEvent.addCallback(new FinishCallback() {
+        loginEvent.addTask(new FinishCallback() {
             @Override
             public void onFinish(boolean successful) {
                 dismissLoading();

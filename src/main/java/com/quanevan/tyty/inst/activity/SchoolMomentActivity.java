@@ -143,7 +143,7 @@ public class SchoolMomentActivity extends ViewBaseActivity {
                 titleBar = new TitleBar2(ActionTypeChecks.getTitle(eMainItemActionType.instMoment));
             }
         applyHeader(titleBar);
-        titleBar.setShowBack(true);
+        titleBar.setBackVisible(true);
 
         // Subject switching for sale is set up only when the config allows it and the user role is
         // 1. No button or callback is bound on this path.
@@ -178,7 +178,7 @@ public class SchoolMomentActivity extends ViewBaseActivity {
 
         // The home page button is added only in the old layout.
         if (AppState.isHomePageEnabled() && !AppConfig.isNewLayout()) {
-            headerButton = titleBar.addRightButton(R.string.button_w_guan_w);
+            headerButton = titleBar.addButton(R.string.button_w_guan_w);
             headerButton.setOnClickListener(view -> onLogoClick(view));
         }
 
@@ -191,7 +191,7 @@ public class SchoolMomentActivity extends ViewBaseActivity {
                 applyBottomView(bottomBanner);
                 createMomentButton = bottomBanner.getButton();
             }else {
-                createMomentButton = titleBar.addRightButton(R.string.button_create_moment);
+                createMomentButton = titleBar.addButton(R.string.button_create_moment);
             }
             createMomentButton.setOnClickListener(view -> onCreateMomentClick(view));
         }

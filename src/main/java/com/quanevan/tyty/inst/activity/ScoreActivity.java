@@ -488,13 +488,13 @@ public class ScoreActivity extends BaseActivity {
 
             {// 回顾
                 button0.actionType = eScoreActionType.BackToBookView;
-                ResourceUtils2.setTextRes(button0.descView, R.string.button_f_hui);
+                ResourceUtils2.setText(button0.descView, R.string.button_f_hui);
             }
 
             {// 重看
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.PlayLesson;
-                ResourceUtils2.setTextRes(button.descView, R.string.description_watch_again);
+                ResourceUtils2.setText(button.descView, R.string.description_watch_again);
             }
 
             for (int k = 0; k < buttons.size(); k++) {
@@ -519,17 +519,17 @@ public class ScoreActivity extends BaseActivity {
             // 回顾
             button0.actionType = eScoreActionType.BackToBookView;
             button0.container.setVisibility(View.VISIBLE);
-            ResourceUtils2.setTextRes(button0.descView, R.string.button_f_hui);
+            ResourceUtils2.setText(button0.descView, R.string.button_f_hui);
 
             if (AppConfig.session.isLoggedIn()) {
                 if (scoreData.needUpload) {
                     ActionButton button = buttons.get(i++);
                     button.actionType = eScoreActionType.UploadRecord;
-                    ResourceUtils2.setTextRes(button.descView, R.string.button_s_chuan);
+                    ResourceUtils2.setText(button.descView, R.string.button_s_chuan);
                 } else {
                     ActionButton button = buttons.get(i++);
                     button.actionType = eScoreActionType.ShareRecord;
-                    ResourceUtils2.setTextRes(button.descView, R.string.button_f_xiang);
+                    ResourceUtils2.setText(button.descView, R.string.button_f_xiang);
                 }
             }
 
@@ -537,14 +537,14 @@ public class ScoreActivity extends BaseActivity {
             {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.PlayLesson;
-                ResourceUtils2.setTextRes(button.descView, R.string.description_read_again);
+                ResourceUtils2.setText(button.descView, R.string.description_read_again);
             }
         } else if (scoreData.coreType == eSCoreType.Play) {
             // 循环
             {
                 final ActionButton button = button0;
                 button.actionType = eScoreActionType.LoopPlay;
-                ResourceUtils2.setTextRes(button.descView, R.string.description_loop);
+                ResourceUtils2.setText(button.descView, R.string.description_loop);
 
                 // With loop on, only the circular close button shows and it returns with page
                 // rollback. With loop off, the plain close button returns normally.
@@ -579,9 +579,9 @@ public class ScoreActivity extends BaseActivity {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.Record;
                 if (AppConfig.appSession.isStudentMode() || scoreData.alreadyFinished) {
-                    ResourceUtils2.setTextRes(button.descView, R.string.description_l_yin);
+                    ResourceUtils2.setText(button.descView, R.string.description_l_yin);
                 } else {
-                    ResourceUtils2.setTextRes(button.descView, R.string.description_j_jie);
+                    ResourceUtils2.setText(button.descView, R.string.description_j_jie);
                 }
             }
 
@@ -589,7 +589,7 @@ public class ScoreActivity extends BaseActivity {
             {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.PlayLesson;
-                ResourceUtils2.setTextRes(button.descView, AppConfig.subjectConfig.hasPractice ? R.string.description_watch_again :
+                ResourceUtils2.setText(button.descView, AppConfig.subjectConfig.hasPractice ? R.string.description_watch_again :
                         R.string.description_read_again);
             }
 
@@ -599,7 +599,7 @@ public class ScoreActivity extends BaseActivity {
                 button.actionType = eScoreActionType.SharePunchCard;
 
                 button.container.setVisibility(View.VISIBLE);
-                ResourceUtils2.setTextRes(button.descView, R.string.button_f_xiang);
+                ResourceUtils2.setText(button.descView, R.string.button_f_xiang);
             }
 
             // 下一环节
@@ -608,7 +608,7 @@ public class ScoreActivity extends BaseActivity {
                 button.actionType = eScoreActionType.GoNext;
                 button.container.setVisibility(View.VISIBLE);
 
-                ResourceUtils2.setTextRes(button.descView, R.string.button_next_task);
+                ResourceUtils2.setText(button.descView, R.string.button_next_task);
             }
         } else if (scoreData.coreType == eSCoreType.PlayVideo) {
             // 回看按钮
@@ -626,7 +626,7 @@ public class ScoreActivity extends BaseActivity {
             {
                 final ActionButton button = button0;
                 button.actionType = eScoreActionType.LoopPlay;
-                ResourceUtils2.setTextRes(button.descView, R.string.description_watch_again);
+                ResourceUtils2.setText(button.descView, R.string.description_watch_again);
             }
             // 晒作业
             if (scoreData.hasPunchCard && scoreData.undoneCount == 0) {
@@ -634,7 +634,7 @@ public class ScoreActivity extends BaseActivity {
                 button.actionType = eScoreActionType.SharePunchCard;
 
                 button.container.setVisibility(View.VISIBLE);
-                ResourceUtils2.setTextRes(button.descView, R.string.button_f_xiang);
+                ResourceUtils2.setText(button.descView, R.string.button_f_xiang);
             }
 
             // 下一环节
@@ -643,7 +643,7 @@ public class ScoreActivity extends BaseActivity {
                 button.actionType = eScoreActionType.GoNext;
                 button.container.setVisibility(View.VISIBLE);
 
-                ResourceUtils2.setTextRes(button.descView, R.string.button_next_task);
+                ResourceUtils2.setText(button.descView, R.string.button_next_task);
             }
 
             // With no punch card and no next task, the video countdown still offers a GoNext
@@ -654,7 +654,7 @@ public class ScoreActivity extends BaseActivity {
                     button.actionType = eScoreActionType.GoNext;
                     button.container.setVisibility(View.VISIBLE);
 
-                    ResourceUtils2.setTextRes(button.descView, R.string.button_next_task);
+                    ResourceUtils2.setText(button.descView, R.string.button_next_task);
                 }
             }
 
@@ -686,7 +686,7 @@ public class ScoreActivity extends BaseActivity {
 
                 if (AppConfig.subjectConfig.myMaterialLibrary != null) {
                     button0.actionType = eScoreActionType.shareExplainToStory;
-                    ResourceUtils2.setTextRes(button0.descView, R.string.description_tbdyw);
+                    ResourceUtils2.setText(button0.descView, R.string.description_tbdyw);
 
                     ActionButton button = buttons.get(i++);
                     if (scoreData.agcType == eAgcType.music_score) {
@@ -701,16 +701,16 @@ public class ScoreActivity extends BaseActivity {
                     button.descView.setText(String.format(contentDesc, ResourceUtils2.getString(R.string.title_school)));
                 } else {
                     button0.actionType = eScoreActionType.shareExplainToStory;
-                    ResourceUtils2.setTextRes(button0.descView, R.string.description_tbdyw);
+                    ResourceUtils2.setText(button0.descView, R.string.description_tbdyw);
 
                     ActionButton button = buttons.get(i++);
                     button.actionType = eScoreActionType.shareExplainToclass;
-                    ResourceUtils2.setTextRes(button.descView, R.string.description_send_class);
+                    ResourceUtils2.setText(button.descView, R.string.description_send_class);
                 }
             } else {
                 // 回顾
                 button0.actionType = eScoreActionType.BackToBookView;
-                ResourceUtils2.setTextRes(button0.descView, R.string.button_f_hui);
+                ResourceUtils2.setText(button0.descView, R.string.button_f_hui);
             }
 
             if (AppConfig.session.isLoggedIn()) {
@@ -718,7 +718,7 @@ public class ScoreActivity extends BaseActivity {
                 {
                     ActionButton button = buttons.get(i++);
                     button.actionType = eScoreActionType.ShareRecord;
-                    ResourceUtils2.setTextRes(button.descView, R.string.button_share_production);
+                    ResourceUtils2.setText(button.descView, R.string.button_share_production);
                 }
 
                 // 晒作业
@@ -726,19 +726,19 @@ public class ScoreActivity extends BaseActivity {
                     ActionButton button = buttons.get(i++);
                     button.actionType = eScoreActionType.SharePunchCard;
                     button.container.setVisibility(View.VISIBLE);
-                    ResourceUtils2.setTextRes(button.descView, R.string.button_f_xiang);
+                    ResourceUtils2.setText(button.descView, R.string.button_f_xiang);
                 }
             }
         } else if (scoreData.coreType == eSCoreType.Dubbing) {
             // 回顾
             button0.actionType = eScoreActionType.BackToBookView;
-            ResourceUtils2.setTextRes(button0.descView, R.string.button_f_hui);
+            ResourceUtils2.setText(button0.descView, R.string.button_f_hui);
 
             // 分享作品
             {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.ShareDubbing;
-                ResourceUtils2.setTextRes(button.descView, R.string.button_share_production);
+                ResourceUtils2.setText(button.descView, R.string.button_share_production);
             }
 
             // 晒作业
@@ -747,20 +747,20 @@ public class ScoreActivity extends BaseActivity {
                 button.actionType = eScoreActionType.SharePunchCard;
 
                 button.container.setVisibility(View.VISIBLE);
-                ResourceUtils2.setTextRes(button.descView, R.string.button_f_xiang);
+                ResourceUtils2.setText(button.descView, R.string.button_f_xiang);
             }
 
         } else if (scoreData.coreType == eSCoreType.PlayAudio) {
             // 回顾
             button0.actionType = eScoreActionType.BackToBookView;
             button0.container.setVisibility(View.VISIBLE);
-            ResourceUtils2.setTextRes(button0.descView, R.string.button_f_hui);
+            ResourceUtils2.setText(button0.descView, R.string.button_f_hui);
 
             // 重听
             {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.PlayAudio;
-                ResourceUtils2.setTextRes(button.descView, R.string.button_replay);
+                ResourceUtils2.setText(button.descView, R.string.button_replay);
                 // This slot is claimed only so it can be hidden, leaving two buttons in the row.
                 ActionButton button2 = buttons.get(i++);
                 button2.container.setVisibility(View.GONE);
@@ -771,13 +771,13 @@ public class ScoreActivity extends BaseActivity {
                 scoreData.coreType == eSCoreType.Solvent) {
             // 回顾
             button0.actionType = eScoreActionType.BackToBookView;
-            ResourceUtils2.setTextRes(button0.descView, R.string.button_f_hui);
+            ResourceUtils2.setText(button0.descView, R.string.button_f_hui);
 
             // 分享作品
             {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.ShareCustom;
-                ResourceUtils2.setTextRes(button.descView, R.string.button_share_production);
+                ResourceUtils2.setText(button.descView, R.string.button_share_production);
             }
 
             // 晒作业
@@ -786,7 +786,7 @@ public class ScoreActivity extends BaseActivity {
                 button.actionType = eScoreActionType.SharePunchCard;
 
                 button.container.setVisibility(View.VISIBLE);
-                ResourceUtils2.setTextRes(button.descView, R.string.button_f_xiang);
+                ResourceUtils2.setText(button.descView, R.string.button_f_xiang);
             }
 
         } else if (scoreData.coreType == eSCoreType.Custom) {
@@ -825,13 +825,13 @@ public class ScoreActivity extends BaseActivity {
                 }
 
                 classButton.actionType = eScoreActionType.shareExplainToclass;
-                ResourceUtils2.setTextRes(classButton.descView, R.string.description_send_class);
+                ResourceUtils2.setText(classButton.descView, R.string.description_send_class);
 
                 // 分享作品
                 {
                     ActionButton button = buttons.get(i++);
                     button.actionType = eScoreActionType.ShareCustom;
-                    ResourceUtils2.setTextRes(button.descView, R.string.button_share_production);
+                    ResourceUtils2.setText(button.descView, R.string.button_share_production);
                 }
 
                 // 晒作业
@@ -839,18 +839,18 @@ public class ScoreActivity extends BaseActivity {
                     ActionButton button = buttons.get(i++);
                     button.actionType = eScoreActionType.SharePunchCard;
                     button.container.setVisibility(View.VISIBLE);
-                    ResourceUtils2.setTextRes(button.descView, R.string.button_f_xiang);
+                    ResourceUtils2.setText(button.descView, R.string.button_f_xiang);
                 }
             } else {
                 // 回顾
                 button0.actionType = eScoreActionType.BackToBookView;
-                ResourceUtils2.setTextRes(button0.descView, R.string.button_f_hui);
+                ResourceUtils2.setText(button0.descView, R.string.button_f_hui);
 
                 // 分享作品
                 {
                     ActionButton button = buttons.get(i++);
                     button.actionType = eScoreActionType.ShareCustom;
-                    ResourceUtils2.setTextRes(button.descView, R.string.button_share_production);
+                    ResourceUtils2.setText(button.descView, R.string.button_share_production);
                 }
 
                 // 晒作业
@@ -858,7 +858,7 @@ public class ScoreActivity extends BaseActivity {
                     ActionButton button = buttons.get(i++);
                     button.actionType = eScoreActionType.SharePunchCard;
                     button.container.setVisibility(View.VISIBLE);
-                    ResourceUtils2.setTextRes(button.descView, R.string.button_f_xiang);
+                    ResourceUtils2.setText(button.descView, R.string.button_f_xiang);
                 }
             }
         }
@@ -910,14 +910,14 @@ public class ScoreActivity extends BaseActivity {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.LoopPlay;
                 button.container.setVisibility(View.VISIBLE);
-                ResourceUtils2.setTextRes(button.descView, R.string.description_loop);
+                ResourceUtils2.setText(button.descView, R.string.description_loop);
             }
             // 精听、重看
             {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.PlayLesson;
                 button.container.setVisibility(View.VISIBLE);
-                ResourceUtils2.setTextRes(button.descView, R.string.description_read_again);
+                ResourceUtils2.setText(button.descView, R.string.description_read_again);
             }
             // 晒作业
             if (scoreData.hasPunchCard && scoreData.undoneCount == 0) {
@@ -925,7 +925,7 @@ public class ScoreActivity extends BaseActivity {
                 button.actionType = eScoreActionType.SharePunchCard;
 
                 button.container.setVisibility(View.VISIBLE);
-                ResourceUtils2.setTextRes(button.descView, R.string.button_share_punch_card);
+                ResourceUtils2.setText(button.descView, R.string.button_share_punch_card);
             }
 
             // 下一环节
@@ -934,7 +934,7 @@ public class ScoreActivity extends BaseActivity {
                 button.actionType = eScoreActionType.GoNext;
                 button.container.setVisibility(View.VISIBLE);
 
-                ResourceUtils2.setTextRes(button.descView, R.string.button_next_task);
+                ResourceUtils2.setText(button.descView, R.string.button_next_task);
             }
 
         } else if (scoreData.coreType == eSCoreType.PlayVideo) {
@@ -943,14 +943,14 @@ public class ScoreActivity extends BaseActivity {
                 button0 = buttons.get(i++);
                 button0.actionType = eScoreActionType.BackToBookView;
                 button0.container.setVisibility(View.VISIBLE);
-                ResourceUtils2.setTextRes(button0.descView, R.string.button_f_hui);
+                ResourceUtils2.setText(button0.descView, R.string.button_f_hui);
             }
             // 重看
             {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.LoopPlay;
                 button.container.setVisibility(View.VISIBLE);
-                ResourceUtils2.setTextRes(button.descView, R.string.description_watch_again);
+                ResourceUtils2.setText(button.descView, R.string.description_watch_again);
             }
 
             // 晒作业
@@ -959,7 +959,7 @@ public class ScoreActivity extends BaseActivity {
                 button.actionType = eScoreActionType.SharePunchCard;
 
                 button.container.setVisibility(View.VISIBLE);
-                ResourceUtils2.setTextRes(button.descView, R.string.button_share_punch_card);
+                ResourceUtils2.setText(button.descView, R.string.button_share_punch_card);
             }
 
             // 下一环节
@@ -968,7 +968,7 @@ public class ScoreActivity extends BaseActivity {
                 button.actionType = eScoreActionType.GoNext;
                 button.container.setVisibility(View.VISIBLE);
 
-                ResourceUtils2.setTextRes(button.descView, R.string.button_next_task);
+                ResourceUtils2.setText(button.descView, R.string.button_next_task);
             }
         } else {
             // 回顾
@@ -976,21 +976,21 @@ public class ScoreActivity extends BaseActivity {
                 button0 = buttons.get(i++);
                 button0.actionType = eScoreActionType.BackToBookView;
                 button0.container.setVisibility(View.VISIBLE);
-                ResourceUtils2.setTextRes(button0.descView, R.string.button_f_hui);
+                ResourceUtils2.setText(button0.descView, R.string.button_f_hui);
             }
             // 晒作业
             if (scoreData.hasPunchCard && scoreData.undoneCount == 0) {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.SharePunchCard;
                 button.container.setVisibility(View.VISIBLE);
-                ResourceUtils2.setTextRes(button.descView, R.string.button_share_punch_card);
+                ResourceUtils2.setText(button.descView, R.string.button_share_punch_card);
 
                 // 分享作品
                 {
                     ActionButton productionButton = buttons.get(i++);
                     productionButton.actionType = eScoreActionType.ShareProduction;
                     productionButton.container.setVisibility(View.VISIBLE);
-                    ResourceUtils2.setTextRes(productionButton.descView, R.string.button_share_production);
+                    ResourceUtils2.setText(productionButton.descView, R.string.button_share_production);
 
                     // Without shareFlag, only review and punch card stay. With it, the production
                     // share and close button replace the review button.
@@ -1009,7 +1009,7 @@ public class ScoreActivity extends BaseActivity {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.GoNext;
                 button.container.setVisibility(View.VISIBLE);
-                ResourceUtils2.setTextRes(button.descView, R.string.button_next_task);
+                ResourceUtils2.setText(button.descView, R.string.button_next_task);
             }
         }
 
@@ -1540,7 +1540,7 @@ public class ScoreActivity extends BaseActivity {
 
     private void setDialogSize(int width, int height, int backgroundId) {
         View dialogContent = (AutoRelativeLayout) findViewById(com.quanevan.tyty.common.R.id.content);
-        ResourceUtils2.setBackgroundRes(dialogContent, backgroundId);
+        ResourceUtils2.setBackground(dialogContent, backgroundId);
         AutoConstraintLayout.LayoutParams layoutParams = (AutoConstraintLayout.LayoutParams) dialogContent.getLayoutParams();
         layoutParams.g(width, height);
         dialogContent.setLayoutParams(layoutParams);

@@ -67,12 +67,12 @@ public class SelectAccountActivity extends HeaderTopMenuActivity implements List
     private void showDeleteAccountDialog(final UserBean user){
         final ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
         dialog.setMessage(String.format(ResourceUtils2.getString(R.string.description_del_user_accout),user.name));
-        dialog.setCancelButton(R.string.button_q_xiao);
-        dialog.setConfirmButton(R.string.button_q_ding, new ConfirmDialog2.OnViewClickListener() {
+        dialog.setNegativeButton(R.string.button_q_xiao);
+        dialog.setPositiveButton(R.string.button_q_ding, new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View view) {
                 AppConfig.userManager.delUser(user.name);
-                userListBinder.refresh();
+                userListBinder.reload();
             }
         });
         dialog.show();
@@ -88,7 +88,7 @@ public class SelectAccountActivity extends HeaderTopMenuActivity implements List
         ClickTracker.onClick(v);
         showType = showType == eShowType.eNormal ? eShowType.eDelete : eShowType.eNormal;
         editButton.setText(ResourceUtils2.getString(showType == eShowType.eNormal ? R.string.button_b_ji_bian : R.string.button_q_xiao));
-        userListBinder.refresh();
+        userListBinder.reload();
     }
 
     private void onAddAccountClick(View v) {
@@ -139,8 +139,8 @@ public class SelectAccountActivity extends HeaderTopMenuActivity implements List
     private void showDeleteCurrentAccountDialog(final UserBean user){
         final ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
         dialog.setMessage(String.format(ResourceUtils2.getString(R.string.description_del_user_accout),user.name));
-        dialog.setCancelButton(R.string.button_q_xiao);
-        dialog.setConfirmButton(R.string.button_q_ding, new ConfirmDialog2.OnViewClickListener() {
+        dialog.setNegativeButton(R.string.button_q_xiao);
+        dialog.setPositiveButton(R.string.button_q_ding, new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View view) {
                 AppConfig.userManager.delUser(user.name);
@@ -193,8 +193,8 @@ public class SelectAccountActivity extends HeaderTopMenuActivity implements List
         // binder
         RecyclerView userListView = findViewTyped(R.id.user_list_view);
         userListBinder = new RecyclerViewBinder<>(this, userListView, new LSDividerItemDecoration(0, 0, 0), 1, 1);
-        userListBinder.bind(this, this, -1);
-        userListBinder.load();
+        userListBinder.setRequester(this, this, -1);
+        userListBinder.reload();
     }
 
 

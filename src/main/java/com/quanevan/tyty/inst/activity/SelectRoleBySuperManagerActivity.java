@@ -162,12 +162,12 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
                         } else {
                             profileLoader.clear();
                         }
-                        loadMyProfile(profileLoader.createTask("updateMyProfile"));
-                        IntentUtils.startCustomConfigUpdate(activity, profileLoader.createTask("updateCustomConfig"));
-                        IntentUtils.startCourseCheck(profileLoader.createTask("checkActiveCourse"));
+                        loadMyProfile(profileLoader.addTask("updateMyProfile"));
+                        IntentUtils.startCustomConfigUpdate(activity, profileLoader.addTask("updateCustomConfig"));
+                        IntentUtils.startCourseCheck(profileLoader.addTask("checkActiveCourse"));
                         // This runs once all three tasks report finished. The success flag is not
                         // checked, so the app is entered whichever way they end.
-                        profileLoader.load(success -> {
+                        profileLoader.onAllFinished(success -> {
                             enterAfterSwitch();
                             dismissLoading();
                         });
@@ -189,11 +189,11 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
     }
 
     private static void highlightLayout(LinearLayout linear) {
-        ResourceUtils2.setBackgroundRes(linear, R.drawable.switchrole_btn_bg_selected);
+        ResourceUtils2.setBackground(linear, R.drawable.switchrole_btn_bg_selected);
     }
 
     private static void unhighlightLayout(LinearLayout linear) {
-        ResourceUtils2.setBackgroundRes(linear, R.drawable.switchrole_btn_bg_unselect);
+        ResourceUtils2.setBackground(linear, R.drawable.switchrole_btn_bg_unselect);
     }
 
     /**
@@ -222,7 +222,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
         imageView.setLayoutParams(params2);
 
         // 4. 放大文字
-        ResourceUtils2.setTextColorRes(textView,R.color.ls_color_theme);
+        ResourceUtils2.setTextColor(textView,R.color.ls_color_theme);
         // Size unit 0 is TypedValue.COMPLEX_UNIT_PX, so the returned font size is taken as pixels.
         textView.setTextSize(0, FontUtils.getFontSize(this, R.dimen.font_text_t4, R.dimen.font_text_t6));
         AutoLinearLayout.LayoutParams textParams = (AutoLinearLayout.LayoutParams) textView.getLayoutParams();
@@ -230,7 +230,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
         textParams.c(10, 7);
         textView.setLayoutParams(textParams);
         // 四角都有圆角
-        int select_rect_adius = DensityUtils.toPx(24);
+        int select_rect_adius = DensityUtils.scale(24);
         cardView.setRadiusLRTB(select_rect_adius, select_rect_adius, select_rect_adius, select_rect_adius);
 
         // 5. 设置bgCard
@@ -267,14 +267,14 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
         imageView.setLayoutParams(params2);
 
         // 4. 缩小文字
-        ResourceUtils2.setTextColorRes(textView,R.color.ls_new_color_assist);
+        ResourceUtils2.setTextColor(textView,R.color.ls_new_color_assist);
         textView.setTextSize(0, FontUtils.getFontSize(this, R.dimen.font_text_t6, R.dimen.font_text_t7));
         AutoLinearLayout.LayoutParams textParams = (AutoLinearLayout.LayoutParams) textView.getLayoutParams();
         textParams.bottomMargin = 0;
         textParams.b(0);
         textView.setLayoutParams(textParams);
         // 下边没有圆角
-        int select_rect_adius = DensityUtils.toPx(24);
+        int select_rect_adius = DensityUtils.scale(24);
         cardView.setRadiusLRTB(select_rect_adius, select_rect_adius, 0, 0);
 
         // 5. 设置bgCard
@@ -294,11 +294,11 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
         switch (role) {
             case admin:
 
-                ResourceUtils2.setImageRes(headerMasterBtn, R.drawable.headmaster_selected);
-                ResourceUtils2.setImageRes(teacherBtn, R.drawable.teacher_unselect);
+                ResourceUtils2.setImage(headerMasterBtn, R.drawable.headmaster_selected);
+                ResourceUtils2.setImage(teacherBtn, R.drawable.teacher_unselect);
                 styleUnselectedCard(teacherCardLayout, teacherBtn, teacherDesc, teacherBgCard);
 
-                ResourceUtils2.setImageRes(studentBtn, R.drawable.student_unselect);
+                ResourceUtils2.setImage(studentBtn, R.drawable.student_unselect);
 
                 styleSelectedCard(headerCardLayout, headerMasterBtn, headerMasterDesc, headerBgCard);
                 styleUnselectedCard(studentCardLayout, studentBtn, studentDesc, studentBgCard);
@@ -306,9 +306,9 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
 
             case teacher:
 
-                ResourceUtils2.setImageRes(headerMasterBtn, R.drawable.headmaster_unselect);
-                ResourceUtils2.setImageRes(teacherBtn, R.drawable.teacher_selected);
-                ResourceUtils2.setImageRes(studentBtn, R.drawable.student_unselect);
+                ResourceUtils2.setImage(headerMasterBtn, R.drawable.headmaster_unselect);
+                ResourceUtils2.setImage(teacherBtn, R.drawable.teacher_selected);
+                ResourceUtils2.setImage(studentBtn, R.drawable.student_unselect);
 
                 styleUnselectedCard(headerCardLayout, headerMasterBtn, headerMasterDesc, headerBgCard);
                 styleSelectedCard(teacherCardLayout, teacherBtn, teacherDesc, teacherBgCard);
@@ -316,10 +316,10 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
                 break;
             case student:
 
-                ResourceUtils2.setImageRes(headerMasterBtn, R.drawable.headmaster_unselect);
-                ResourceUtils2.setImageRes(teacherBtn, R.drawable.teacher_unselect);
+                ResourceUtils2.setImage(headerMasterBtn, R.drawable.headmaster_unselect);
+                ResourceUtils2.setImage(teacherBtn, R.drawable.teacher_unselect);
                 styleUnselectedCard(teacherCardLayout, teacherBtn, teacherDesc, teacherBgCard);
-                ResourceUtils2.setImageRes(studentBtn, R.drawable.student_selected);
+                ResourceUtils2.setImage(studentBtn, R.drawable.student_selected);
                 styleUnselectedCard(headerCardLayout, headerMasterBtn, headerMasterDesc, headerBgCard);
                 styleSelectedCard(studentCardLayout, studentBtn, studentDesc, studentBgCard);
                 break;
@@ -482,7 +482,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
         // Registered while shown, and removed again when the button is pressed or the dialog is
         // cancelled.
         addObject(dialog);
-        dialog.setButton(confirm,
+        dialog.setPositiveButton(confirm,
                 new ConfirmDialog2.OnViewClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -529,7 +529,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
         }
         if (id == R.ViewIds.super_manager_sure_switch_role) {
             // The switch runs only if the login check passes. Otherwise the tap is ignored.
-            if (!LoginChecker.check()) {
+            if (!LoginChecker.isLoggedIn()) {
                 return;
             }
             confirmSwitchRole();

@@ -71,9 +71,9 @@ public class StudyCjActivity extends BaseActivity {
      */
     private void showExitDialog() {
         ConfirmDialog2 confirmDialog = new ConfirmDialog2(this.activity);
-        confirmDialog.setMessage(ResourceUtils2.d(R.string.description_bqnfwdymccl));
+        confirmDialog.setMessage(ResourceUtils2.getString(R.string.description_bqnfwdymccl));
         addObject(confirmDialog);
-        confirmDialog.setPositiveButton(ResourceUtils2.d(R.string.dl_ok), new ConfirmDialog2.OnViewClickListener() {
+        confirmDialog.setPositiveButton(ResourceUtils2.getString(R.string.dl_ok), new ConfirmDialog2.OnViewClickListener() {
             public void onClick(View contentView) {
                 finish();
             }
@@ -136,7 +136,7 @@ public class StudyCjActivity extends BaseActivity {
      * finds the bridge from its first script.
      */
     private void setupWebBridge() {
-        webView.addJsInterface(new RecyclerAdapterCallback(new RecyclerAdapterCallback.Listener() {
+        webView.addBridge(new RecyclerAdapterCallback(new RecyclerAdapterCallback.Listener() {
             // Loading is dismissed on every outcome. A null response, or one without a schemeUrl,
             // ends silently with nothing opened. Otherwise the URL is opened through ACTION_VIEW.
             private void onSchemeUrlResult(WechatProgShemeUrlResponse response, Exception exception) {
@@ -174,7 +174,7 @@ public class StudyCjActivity extends BaseActivity {
                     }
                 } else if (!DeviceUtil.isPad(getActivity2()) && !DeviceChecker.isRestricted(getActivity2()) && !AppConfig.isParentAccount()) {
                     String mURL = MallActivity.buildSchoolUrl("index");
-                    MallActivity.startH(getActivity2(), ResourceUtils2.d(R.string.button_parent_communication_small_routine), mURL, "index", (resultCode, data) -> onMallResult(resultCode, data));
+                    MallActivity.startH(getActivity2(), ResourceUtils2.getString(R.string.button_parent_communication_small_routine), mURL, "index", (resultCode, data) -> onMallResult(resultCode, data));
                 } else {
                     gson_ParentQrCodeArgu.Data argu = new gson_ParentQrCodeArgu.Data();
                     argu.token = GlobalConfig.current.userConfig.token;
@@ -221,7 +221,7 @@ public class StudyCjActivity extends BaseActivity {
                     public void onResponse(ShareStudyClockRecordResponse response, Exception e) {
                         getActivity2().dismissLoading();
                         // When the check fails, no report dialog is shown.
-                        if (!ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.d(R.string.message_tst_get_share_clock_record))) {
+                        if (!ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.message_tst_get_share_clock_record))) {
                             return;
                         }
                         BaseActivity activity = getActivity2();

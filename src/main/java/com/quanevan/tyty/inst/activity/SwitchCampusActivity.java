@@ -71,7 +71,7 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
      */
     private  void applySearchResult(BookUtils item, String searchText, AccountService.SubjectCallback callback) {
         if (item == null) {
-            String toastText = TextUtils.isEmpty(searchText) ? ResourceUtils2.d(R.string.message_dia_input_subject) : ResourceUtils2.d(R.string.message_tst_seach_subject_nonexistence_text_enq_s);
+            String toastText = TextUtils.isEmpty(searchText) ? ResourceUtils2.getString(R.string.message_dia_input_subject) : ResourceUtils2.getString(R.string.message_tst_seach_subject_nonexistence_text_enq_s);
             ToastUtils.makeText(this, toastText, Toast.LENGTH_SHORT).show();
         } else {
             ButtonContainer courseText = (ButtonContainer) item.container;
@@ -87,14 +87,14 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
 
     private void onSearchClick(View v) {
         ClickTracker.onClick(v);
-        AccountService.showSubjectPicker(this, currentPage.getSubjects(), ResourceUtils2.d(R.string.message_dia_input_subject), (courseItem, courseName, confirmCallback) -> applySearchResult(courseItem, courseName, confirmCallback));
+        AccountService.showSubjectPicker(this, currentPage.getSubjects(), ResourceUtils2.getString(R.string.message_dia_input_subject), (courseItem, courseName, confirmCallback) -> applySearchResult(courseItem, courseName, confirmCallback));
     }
 
     private void onHelpClick(View v) {
         ClickTracker.onClick(v);
         String tip = AppConfig.appSession.isCampusMode() ?
-                ResourceUtils2.d(R.string.message_alt_campus_subject_tip) :  ResourceUtils2.d(R.string.message_alt_subject_tip);
-        ConfirmDialog.showMessage(this,tip, ResourceUtils2.d(R.string.button_wzdl_le),null);
+                ResourceUtils2.getString(R.string.message_alt_campus_subject_tip) :  ResourceUtils2.getString(R.string.message_alt_subject_tip);
+        ConfirmDialog.showMessage(this,tip, ResourceUtils2.getString(R.string.button_wzdl_le),null);
     }
 
     /**
@@ -129,7 +129,7 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
      * is replaced only when one already exists, so an empty adminToken stays empty.
      */
     private void onAuthResult(AuthResponse resp, Exception e) {
-        if (!ResponseChecker2.check(getActivity2(), resp, e, ResourceUtils2.d(R.string.message_tst_get_data), false, true)) {
+        if (!ResponseChecker2.check(getActivity2(), resp, e, ResourceUtils2.getString(R.string.message_tst_get_data), false, true)) {
             dismissLoading();
             return;
         } else {
@@ -160,8 +160,8 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
      * saved flag.
      */
     private void refreshSubjectTabHint() {
-        if (getMenuModel().getTabBar() != null) {
-            TextView subjectTab = (TextView) getMenuModel().getTabBar().getItemView(subjectTabIndex);
+        if (getMenuModel().getTabMenu() != null) {
+            TextView subjectTab = (TextView) getMenuModel().getTabMenu().getItemView(subjectTabIndex);
             subjectTab.setVisibility(AppConfig.kidsSetting.hasClickedSwitchSubjectRdt ? View.GONE : View.VISIBLE);
         }
     }
@@ -194,7 +194,7 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
      * is one.
      */
     private void showFirstCampusTitle() {
-        if (getMenuModel().getTabBar() != null) {
+        if (getMenuModel().getTabMenu() != null) {
             return;
         }
 
@@ -239,9 +239,9 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
         // Tab titles carry the course counts, e.g. "(8)". A single title is used when there is no
         // training data.
         if (hasEnterpriseTraining) {
-            setMenuTitles(ResourceUtils2.d(R.string.button_kmxx) + "(" + educationCount + ")", ResourceUtils2.d(R.string.button_gwpx) + "(" + trainingCount + ")");
+            setMenuTitles(ResourceUtils2.getString(R.string.button_kmxx) + "(" + educationCount + ")", ResourceUtils2.getString(R.string.button_gwpx) + "(" + trainingCount + ")");
         } else {
-            setMenuTitles(ResourceUtils2.d(R.string.button_kmxx));
+            setMenuTitles(ResourceUtils2.getString(R.string.button_kmxx));
         }
         // Menu items must be added in title order: education is index 0 and training is index 1.
         // The training page exists only when QP campuses exist.
@@ -266,8 +266,8 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
         }
 
         // Tab clicks are handled only when a training tab exists.
-        if (getMenuModel().getTabBar() != null && hasEnterpriseTraining) {
-            getMenuModel().getTabBar().setOnItemClickListener((tabView, index) -> onTabSelected(tabView, index));
+        if (getMenuModel().getTabMenu() != null && hasEnterpriseTraining) {
+            getMenuModel().getTabMenu().setOnItemClickListener((tabView, index) -> onTabSelected(tabView, index));
         }
 
         selectMenuIndex(defaultTabIndex);
@@ -290,7 +290,7 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
             }
 
             if (AppConfig.session.clock.now() - lastBackTime > 2000) {
-                ToastUtils.makeText(this, ResourceUtils2.d(R.string.message_tst_one_more_exit), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(this, ResourceUtils2.getString(R.string.message_tst_one_more_exit), Toast.LENGTH_SHORT).show();
                 lastBackTime = AppConfig.session.clock.now();
             } else {
                 IntentUtils.exitApp();
@@ -337,7 +337,7 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
         if (getMenuModel().getMenuCount()== 1 && getMenuModel().getTabView(0)!=null ) {
             TextView lblSelectCampus = (TextView)getMenuModel().getTabView(0);
             lblSelectCampus.setGravity(Gravity.CENTER);
-            lblSelectCampus.setText(String.format(ResourceUtils2.d(R.string.title_subject_info_enq_2s),campus.title,campus.courses.size()));
+            lblSelectCampus.setText(String.format(ResourceUtils2.getString(R.string.title_subject_info_enq_2s),campus.title,campus.courses.size()));
         }
 
     }

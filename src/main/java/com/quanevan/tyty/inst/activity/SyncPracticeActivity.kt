@@ -326,10 +326,10 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
                 if (item == null){
                     if (TextUtils.isEmpty(msg)) {
                         var msg  = ResourceUtils2.getString(R.string.message_tst_input_bookName)
-                        ToastUtils.make(activity2, msg , Toast.LENGTH_SHORT).show()
+                        ToastUtils.makeText(activity2, msg , Toast.LENGTH_SHORT).show()
                     } else {
                         val format  = ResourceUtils2.getString(R.string.message_tst_book_nonexistence_text_enq_s)
-                        ToastUtils.make(activity2, String.format(format, msg), Toast.LENGTH_SHORT).show()
+                        ToastUtils.makeText(activity2, String.format(format, msg), Toast.LENGTH_SHORT).show()
                     }
                 }
                 else{
@@ -480,9 +480,9 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
             // The validity suffix is wrapped in full-width brackets. The span starts right after
             // the title, so a 4-character title styles from index 4 onward.
             val content = bookTitle + "（" + getString(R.string.title_sub_dqkcyxqz, date) + "）"
-            val spannable = SpanUtils.build(
+            val spannable = SpanUtils.highlight(
                     content,
-                    content.substring(bookTitle.length), ResourceUtils2.getColor(R.color.ls_color_black), FontUtils.getDimen(activity2, R.dimen.text_content_small_font)
+                    content.substring(bookTitle.length), ResourceUtils2.getColor(R.color.ls_color_black), FontUtils.getFontSize(activity2, R.dimen.text_content_small_font)
             )
             tv.text = spannable
         }
@@ -538,7 +538,7 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
         loadBook(paper, object : UploadCallback<BookHolder?> {
             override fun onDone(isSuccess: Boolean, holder: BookHolder?) {
                 if (!isSuccess) {
-                    ToastUtils.make(activity, ResourceUtils2.getString(R.string.message_tst_download_book_fail_again), Toast.LENGTH_LONG).show()
+                    ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_download_book_fail_again), Toast.LENGTH_LONG).show()
                 } else {
                     // Only amuse or attainment book types show the validity date after a reload.
                     if (isAmuseOrAttainment) {

@@ -26,7 +26,7 @@ public class TaskDescActivity extends ViewBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        applyHeader(new TitleBar2(ResourceUtils2.d(R.string.button_cgsm)));
+        applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.button_cgsm)));
         setContainerLayout(R.layout.activity_desc_task);
 
         Parameter parameter = (Parameter) getIntent().getSerializableExtra("key_task_desc_parameter");
@@ -42,12 +42,12 @@ public class TaskDescActivity extends ViewBaseActivity {
         TextView assignTimeTv = (TextView) findViewTyped(R.ViewIds.task_assign_time_tv);
         TextView taskDesTv = (TextView) findViewTyped(R.ViewIds.task_des_content_tv);
 
-        taskNameTv.setText(ResourceUtils2.d(R.string.description_rwmc_sub) + parameter.taskName);
-        taskStartAndEndTimeTv.setText(ResourceUtils2.d(R.string.description_qzsj_sub) + formatTimeRange(parameter.taskStartTime,
+        taskNameTv.setText(ResourceUtils2.getString(R.string.description_rwmc_sub) + parameter.taskName);
+        taskStartAndEndTimeTv.setText(ResourceUtils2.getString(R.string.description_qzsj_sub) + formatTimeRange(parameter.taskStartTime,
                 parameter.taskEndTime));
-        assignTeacherTv.setText(ResourceUtils2.d(R.string.description_buzr_sub) + parameter.assignTeacher);
-        assignDurationTv.setText(ResourceUtils2.d(R.string.description_cxts_sub) + parameter.duration + ResourceUtils2.d(R.string.description_tian));
-        assignTimeTv.setText(ResourceUtils2.d(R.string.description_bzrq_sub) + parameter.assignTime);
+        assignTeacherTv.setText(ResourceUtils2.getString(R.string.description_buzr_sub) + parameter.assignTeacher);
+        assignDurationTv.setText(ResourceUtils2.getString(R.string.description_cxts_sub) + parameter.duration + ResourceUtils2.getString(R.string.description_tian));
+        assignTimeTv.setText(ResourceUtils2.getString(R.string.description_bzrq_sub) + parameter.assignTime);
         taskDesTv.setText(parameter.taskDesc);
 
 

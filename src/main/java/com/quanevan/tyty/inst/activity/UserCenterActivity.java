@@ -275,7 +275,7 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
                             public void onState(boolean isOn) {
                                 // The arrow image follows the friends list state: the white arrow
                                 // while on, the black arrow while off.
-                                ResourceUtils2.setImageResource(arrow, isOn ? R.drawable.ls_sort_right_white_arrows : R.drawable.ls_sort_right_black_arrows);
+                                ResourceUtils2.setImage(arrow, isOn ? R.drawable.ls_sort_right_white_arrows : R.drawable.ls_sort_right_black_arrows);
                             }
                         });
                         friendsSubview.attachView(categoryManageButton);

@@ -338,7 +338,7 @@ public class UserLoginNoteVerificationActivity extends BaseActivity implements V
                     GlobalConfig.setServerDomain(response.servers.get(0).domain, true);
                     callback.onFinish(true);
                 } else {
-                    ToastUtils.showMessage(getActivity2(), ResourceUtils2.getString(R.string.description_no_regist_alert));
+                    ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_no_regist_alert));
                     callback.onFinish(false);
                 }
             }

@@ -927,9 +927,9 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
     public void setPlaybackLocked(boolean locked) {
         // Locking disables original playback, sharing and flowers, and stops any playing audio.
         // Unlocking only re-enables the controls.
-        FontUtils.setViewEnabled(playOriginalLayout, !locked);
-        FontUtils.setViewEnabled(shareBtn, !locked);
-        FontUtils.setViewEnabled(sendFlowerImg, !locked);
+        FontUtils.setEnabled(playOriginalLayout, !locked);
+        FontUtils.setEnabled(shareBtn, !locked);
+        FontUtils.setEnabled(sendFlowerImg, !locked);
         sendFlowerLayout.setEnabled(!locked);
 
         if (locked) {
@@ -1247,15 +1247,15 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
     private void showAuditDialog(int auditStatus) {
         final ConfirmDialog dialog = new ConfirmDialog(getBaseActivity());
-        dialog.setCancelOutside(true);
+        dialog.setCancelOnTouchOutside(true);
         dialog.setDialogWidth(AppContext.app.screenAdapter.getScaler().scaleX(185));
-        dialog.setTitleText(ResourceUtils2.getString(R.string.title_zpsh));
-        dialog.setMessageText(ResourceUtils2.getString(R.string.message_audits_work_tip));
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_zpsh));
+        dialog.setMessage(ResourceUtils2.getString(R.string.message_audits_work_tip));
 
-        dialog.setChoices(ResourceUtils2.getString(R.string.button_agree), ResourceUtils2.getString(R.string.button_j_jue));
+        dialog.setOptions(ResourceUtils2.getString(R.string.button_agree), ResourceUtils2.getString(R.string.button_j_jue));
         // auditStatus only preselects a choice. The request uses the choice at confirm time: 0
         // sends audited, anything else failureAudit.
-        dialog.setSelectedChoice(auditStatus);
+        dialog.setSelectedIndex(auditStatus);
 
         dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), new ConfirmDialog.OnViewClickListener() {
             @Override
@@ -1267,7 +1267,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             public void onClick(View view) {
                 showProgressOnUi();
                 MyProfile profile = AppContext.profileManager.myProfile;
-                ServiceApi.shareService.auditShare(recordShare.shareId, dialog.getSelectedChoice() == 0 ? eAuditStatusType.audited : eAuditStatusType.failureAudit,
+                ServiceApi.shareService.auditShare(recordShare.shareId, dialog.getSelectedIndex() == 0 ? eAuditStatusType.audited : eAuditStatusType.failureAudit,
                         profile.instId, profile.userId, new ResponseCallback<BaseResponse>() {
                             @Override
                             public void onResponse(BaseResponse resp, Exception ex) {
@@ -1275,7 +1275,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                                 // The screen finishes only after a successful audit response. On
                                 // failure it stays open with the tip shown.
                                 if (ResponseChecker2.checkWithTip(getBaseActivity(), resp, ex, ResourceUtils2.getString(R.string.title_zpsh))) {
-                                    ToastUtils.show(getBaseActivity(), ResourceUtils2.getString(dialog.getSelectedChoice() == 0 ? R.string.message_audits_agree : R.string.message_audits_refuse));
+                                    ToastUtils.show(getBaseActivity(), ResourceUtils2.getString(dialog.getSelectedIndex() == 0 ? R.string.message_audits_agree : R.string.message_audits_refuse));
                                     UserRecordActivity.this.finish();
                                 }
                             }
@@ -1797,7 +1797,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         int currentWidth = !isFullScreen ? rightContainerLayout.getWidth() : 0;
 
         isFullScreen = !isFullScreen;
-        ResourceUtils2.setImageRes(enlargeImg, isFullScreen ? R.drawable.icon_tagging_narrow : R.drawable.ls_enlarge_icon);
+        ResourceUtils2.setImage(enlargeImg, isFullScreen ? R.drawable.icon_tagging_narrow : R.drawable.ls_enlarge_icon);
 
         rightTitleLayout.setVisibility(isFullScreen ? View.GONE : View.VISIBLE);
         leftLayout.setVisibility(isFullScreen ? View.GONE : View.VISIBLE);
@@ -1813,7 +1813,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             rightContainerLayout.setLayoutParams(lp);
             setPagerMargin(false);
         } else {
-            RelativeLayout.LayoutParams rl = new AutoRelativeLayout.LayoutParams(DensityUtils.toWidthPx(76), DensityUtils.toHeightPx(60));
+            RelativeLayout.LayoutParams rl = new AutoRelativeLayout.LayoutParams(DensityUtils.scaleWidth(76), DensityUtils.scaleHeight(60));
             rl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             enlargeImg.setLayoutParams(rl);
             lp.setMargins(AppContext.app.screenAdapter.getBaseScaler().scaleY(10), 0, AppContext.app.screenAdapter.getBaseScaler().scaleY(30), AppContext.app.screenAdapter.getBaseScaler().scaleY(20));
@@ -2829,9 +2829,9 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         if (portrait) {
             // The normal layout leaves a side margin of 50 around the pages, and full screen
             // removes it.
-            helper.setMargin(DensityUtils.toWidthPx(50));
+            helper.setMargin(DensityUtils.scaleWidth(50));
         } else {
-            helper.setMargin(DensityUtils.toWidthPx(0));
+            helper.setMargin(DensityUtils.scaleWidth(0));
         }
     }
 

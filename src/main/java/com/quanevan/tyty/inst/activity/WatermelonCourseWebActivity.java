@@ -101,7 +101,7 @@ public class WatermelonCourseWebActivity extends ViewBaseActivity {
                 ClickTracker.onClick(v);
                 MallActivity.startWithUrl(getActivity2(), SuperExchangeBase.buildDefaultUrl(getApplicationContext()), "goodsDetail", (resultCode, data) -> {
                     if (resultCode == Activity.RESULT_OK) {
-                        ToastUtils.showToast(getActivity2(), ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_buy) + ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_tst_success));
+                        ToastUtils.show(getActivity2(), ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_buy) + ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_tst_success));
                     }
                 });
             }
@@ -123,7 +123,7 @@ public class WatermelonCourseWebActivity extends ViewBaseActivity {
 
     private void initWebView() {
         webViewHelper = new WebViewHelper(this, R.id.rlWebViewLayout, R.id.xwvWatermelon);
-        webViewHelper.setWebViewListener(new WebViewHelper.WebViewListener() {
+        webViewHelper.setListener(new WebViewHelper.WebViewListener() {
             @Override
             public void onReceivedError(int errorCode, String description) {
                 // After a load error only the back button stays reachable, so the user can still
@@ -238,7 +238,7 @@ public class WatermelonCourseWebActivity extends ViewBaseActivity {
             }
         });
         // Page scripts reach these callbacks under the name "xgWebAndroid".
-        webViewHelper.addJsInterface(favContentList, "xgWebAndroid");
+        webViewHelper.addBridge(favContentList, "xgWebAndroid");
     }
 
 }

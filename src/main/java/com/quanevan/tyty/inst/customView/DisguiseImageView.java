@@ -136,7 +136,7 @@ public class DisguiseImageView extends AutoConstraintLayout {
         backgroundIv.setVisibility(View.VISIBLE);
         setBackgroundPercentHeight(1f);
         setSourcePercentHeight(0.92f);
-        ResourceUtils2.setBackgroundRes(backgroundIv, backgroundUrl);
+        ResourceUtils2.setBackground(backgroundIv, backgroundUrl);
         AppConfig.imageLoader.displayImageWithPlaceholder(sourceUrl, sourceIv, uuid);
     }
 
@@ -147,7 +147,7 @@ public class DisguiseImageView extends AutoConstraintLayout {
      * changes the overlay's visibility.
      */
     public void setDefaultAvatarDisguise(String disguiseUrl) {
-        ResourceUtils2.setImageRes(sourceIv, R.drawable.pendant_head_portrait);
+        ResourceUtils2.setImage(sourceIv, R.drawable.pendant_head_portrait);
         if (!TextUtils.isEmpty(disguiseUrl)) {
             AppConfig.imageLoader.displayImage(disguiseUrl, disguiseIv);
         }

@@ -130,7 +130,7 @@ public class EndTextView extends RelativeLayout {
     public void setTextAttrs(@ColorRes int textColorRes1, @ColorRes int spanColorRes, @DimenRes int textSizeSp) {
         this.textColorRes = spanColorRes;
         textView.setTextColor(ResourceUtils2.getColor(textColorRes1));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimensionPx(getContext(), textSizeSp));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(getContext(), textSizeSp));
     }
 
     /*设置富文本的省略号*/

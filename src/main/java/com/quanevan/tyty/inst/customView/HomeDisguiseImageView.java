@@ -86,7 +86,7 @@ public class HomeDisguiseImageView extends AutoConstraintLayout {
      * image unchanged.
      */
     public void setDefaultAvatarDisguise(String disguiseUrl) {
-        ResourceUtils2.setImageResource(sourceIv, R.drawable.pendant_head_portrait);
+        ResourceUtils2.setImage(sourceIv, R.drawable.pendant_head_portrait);
         if (!TextUtils.isEmpty(disguiseUrl)) {
             AppContext.imageLoader.load(disguiseUrl, disguiseIv);
         }

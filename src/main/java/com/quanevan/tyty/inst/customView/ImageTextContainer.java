@@ -151,7 +151,7 @@ public class ImageTextContainer extends AutoLinearLayout implements ButtonContai
         imageView.setLayoutParams(layoutParams);
         // 0 is the default when src is absent; the image defined in the layout is then kept.
         if(imageResId != 0) {
-            ResourceUtils2.setImageResource(imageView, imageResId);
+            ResourceUtils2.setImage(imageView, imageResId);
         }
         textView.setText(text);
         textView.setTextSize(R.dimen.text_content_normal_font);
@@ -197,6 +197,6 @@ public class ImageTextContainer extends AutoLinearLayout implements ButtonContai
     }
 
     public void setImageResource(@DrawableRes int resId) {
-        ResourceUtils2.setImageResource(imageView,resId);
+        ResourceUtils2.setImage(imageView,resId);
     }
 }

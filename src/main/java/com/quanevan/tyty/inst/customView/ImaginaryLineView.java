@@ -49,7 +49,7 @@ public class ImaginaryLineView extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(lineColor);
-        paint.setStrokeWidth(DensityUtils.lineDpToPx(1));
+        paint.setStrokeWidth(DensityUtils.floatDpToPx(1));
         path = new Path();
         // The default dash is 4 px drawn and then a 2 px gap, starting at phase 0. The stroke
         // width is in dp, but the dash lengths are canvas pixels.

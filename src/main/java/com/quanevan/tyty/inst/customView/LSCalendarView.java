@@ -96,19 +96,19 @@ public class LSCalendarView extends FrameLayout {
     public static String weekdayLabel(int position) {
         switch (position) {
             case 0:
-                return ResourceUtils2.getString(LayoutSelector.selectString(AppContext.isPhoneLayout() ? R.string.button_z_ri : R.string.button_z_yi, AppContext.isPhoneLayout() ? R.string.description_ri_week : R.string.description_yi_week));
+                return ResourceUtils2.getString(LayoutSelector.select(AppContext.isPhoneLayout() ? R.string.button_z_ri : R.string.button_z_yi, AppContext.isPhoneLayout() ? R.string.description_ri_week : R.string.description_yi_week));
             case 1:
-                return ResourceUtils2.getString(LayoutSelector.selectString(AppContext.isPhoneLayout() ? R.string.button_z_yi : R.string.button_z_er, AppContext.isPhoneLayout() ? R.string.description_yi_week : R.string.description_er_week));
+                return ResourceUtils2.getString(LayoutSelector.select(AppContext.isPhoneLayout() ? R.string.button_z_yi : R.string.button_z_er, AppContext.isPhoneLayout() ? R.string.description_yi_week : R.string.description_er_week));
             case 2:
-                return ResourceUtils2.getString(LayoutSelector.selectString(AppContext.isPhoneLayout() ? R.string.button_z_er : R.string.button_z_san, AppContext.isPhoneLayout() ? R.string.description_er_week : R.string.description_san_week));
+                return ResourceUtils2.getString(LayoutSelector.select(AppContext.isPhoneLayout() ? R.string.button_z_er : R.string.button_z_san, AppContext.isPhoneLayout() ? R.string.description_er_week : R.string.description_san_week));
             case 3:
-                return ResourceUtils2.getString(LayoutSelector.selectString(AppContext.isPhoneLayout() ? R.string.button_z_san : R.string.button_z_si, AppContext.isPhoneLayout() ? R.string.description_san_week : R.string.description_si_week));
+                return ResourceUtils2.getString(LayoutSelector.select(AppContext.isPhoneLayout() ? R.string.button_z_san : R.string.button_z_si, AppContext.isPhoneLayout() ? R.string.description_san_week : R.string.description_si_week));
             case 4:
-                return ResourceUtils2.getString(LayoutSelector.selectString(AppContext.isPhoneLayout() ? R.string.button_z_si : R.string.button_z_wu, AppContext.isPhoneLayout() ? R.string.description_si_week : R.string.description_wu_week));
+                return ResourceUtils2.getString(LayoutSelector.select(AppContext.isPhoneLayout() ? R.string.button_z_si : R.string.button_z_wu, AppContext.isPhoneLayout() ? R.string.description_si_week : R.string.description_wu_week));
             case 5:
-                return ResourceUtils2.getString(LayoutSelector.selectString(AppContext.isPhoneLayout() ? R.string.button_z_wu : R.string.button_z_liu, AppContext.isPhoneLayout() ? R.string.description_wu_week : R.string.description_liu_week));
+                return ResourceUtils2.getString(LayoutSelector.select(AppContext.isPhoneLayout() ? R.string.button_z_wu : R.string.button_z_liu, AppContext.isPhoneLayout() ? R.string.description_wu_week : R.string.description_liu_week));
             case 6:
-                return ResourceUtils2.getString(LayoutSelector.selectString(AppContext.isPhoneLayout() ? R.string.button_z_liu : R.string.button_z_ri, AppContext.isPhoneLayout() ? R.string.description_liu_week : R.string.description_ri_week));
+                return ResourceUtils2.getString(LayoutSelector.select(AppContext.isPhoneLayout() ? R.string.button_z_liu : R.string.button_z_ri, AppContext.isPhoneLayout() ? R.string.description_liu_week : R.string.description_ri_week));
         }
         return "";
     }
@@ -195,7 +195,7 @@ public class LSCalendarView extends FrameLayout {
                     ResourceUtils2.setImage(bgImg, R.drawable.bg_circle_white_hint);
                 }
             } else {
-                ResourceUtils2.setImage(bgImg, isSelect ? LayoutSelector.selectDrawable(R.drawable.bg_circle_white_hint, R.drawable.bg_accent_circle_portrait) : LayoutSelector.selectDrawable(R.drawable.bg_grey_circle, R.drawable.bg_grey_circle_portrait));
+                ResourceUtils2.setImage(bgImg, isSelect ? LayoutSelector.select(R.drawable.bg_circle_white_hint, R.drawable.bg_accent_circle_portrait) : LayoutSelector.select(R.drawable.bg_grey_circle, R.drawable.bg_grey_circle_portrait));
             }
             TextView weekdayLabel = itemView.findViewById(R.id.item_day_weekday_tv);
             weekdayLabel.setVisibility(hideWeekday ? View.GONE : View.VISIBLE);
@@ -740,7 +740,7 @@ public class LSCalendarView extends FrameLayout {
         // week, so startDateStr is that Sunday.
         cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 
-        String startDateStr = DateFormatUtils.formatMillis(datePattern, cal.getTimeInMillis());
+        String startDateStr = DateFormatUtils.format(datePattern, cal.getTimeInMillis());
 
         // Only the slide direction depends on this comparison. animateWeekFromDate always builds
         // the page after the cursor, so each call advances one week. Calls made while animating

@@ -41,7 +41,7 @@ public class StatisticsTableView extends View {
 
 
     private List<BarItem> items = new ArrayList<>();
-    private int strokeWidth = DensityUtils.dp(2);
+    private int strokeWidth = DensityUtils.dpToPx(2);
 
     /**
      * Margin on every side equals two stroke widths, so it scales with the 2dp axis stroke.
@@ -98,8 +98,8 @@ public class StatisticsTableView extends View {
         // exact size.
         itemMinWidth = a.getDimensionPixelSize(R.styleable.StatisticsTableView_itemMinWidth, 100);
         itemMinHeight = a.getDimensionPixelSize(R.styleable.StatisticsTableView_itemMinHeight, 800);
-        yTitleTextSize = a.getDimensionPixelSize(R.styleable.StatisticsTableView_yTitleTextSize, FontUtils.getDimenPx(context, LayoutSelector.select(R.dimen.font_text_t5, R.dimen.font_size_t3)));
-        itemTextSize = a.getDimensionPixelSize(R.styleable.StatisticsTableView_itemTextSize, FontUtils.getDimenPx(context, R.dimen.text_content_small_font));
+        yTitleTextSize = a.getDimensionPixelSize(R.styleable.StatisticsTableView_yTitleTextSize, FontUtils.getFontSize(context, LayoutSelector.select(R.dimen.font_text_t5, R.dimen.font_size_t3)));
+        itemTextSize = a.getDimensionPixelSize(R.styleable.StatisticsTableView_itemTextSize, FontUtils.getFontSize(context, R.dimen.text_content_small_font));
         a.recycle();
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -147,7 +147,7 @@ public class StatisticsTableView extends View {
         Paint.FontMetrics fm0 = textPaint.getFontMetrics();
         float rectF_paddingTop = Math.abs(fm0.ascent);
         float textHeight = Math.abs(fm0.ascent) + Math.abs(fm0.descent);
-        int item_top_margin = DensityUtils.widthPx(10);
+        int item_top_margin = DensityUtils.scaleWidth(10);
         // labelHeight is the strip kept free under the x axis for the bar labels.
         labelHeight = rectF_paddingTop + textHeight;
 
@@ -220,7 +220,7 @@ public class StatisticsTableView extends View {
                 paint.setStyle(Paint.Style.FILL);
                 // Draws the rounded bar, then covers its lower half with a plain rect, so only the
                 // top corners stay rounded.
-                canvas.drawRoundRect(rectF, DensityUtils.sizePx(10), DensityUtils.sizePx(10), paint);
+                canvas.drawRoundRect(rectF, DensityUtils.scale(10), DensityUtils.scale(10), paint);
                 canvas.drawRect(rectF.left, (rectF.top + rectF.bottom) / 2, rectF.right, rectF.bottom, paint);
             }
 
@@ -244,7 +244,7 @@ public class StatisticsTableView extends View {
                 // the start of each loop pass, before the next label is drawn.
                 textPaint.setStrokeWidth(strokeWidth);
                 textPaint.setColor(ResourceUtils.getColor(R.color.ls_color_course_place_text));
-                canvas.drawLine(startX, (getMeasuredHeight() - labelHeight - padding), startX, getMeasuredHeight() - labelHeight + DensityUtils.sizePx(10), textPaint);
+                canvas.drawLine(startX, (getMeasuredHeight() - labelHeight - padding), startX, getMeasuredHeight() - labelHeight + DensityUtils.scale(10), textPaint);
             }
 
 

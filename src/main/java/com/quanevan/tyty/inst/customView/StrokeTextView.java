@@ -37,7 +37,7 @@ public class StrokeTextView extends TextView {
         tp1.setStrokeWidth(4);
         tp1.setStyle(Paint.Style.STROKE);
         strokeView.setTextColor(getResources().getColor(R.color.ls_color_theme));
-        strokeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimenPx(getContext(), R.dimen.font_text_t3));
+        strokeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(getContext(), R.dimen.font_text_t3));
 
         strokeView.setGravity(getGravity());
     }

@@ -37,7 +37,7 @@ public class StrokeTextViewStyle extends AppCompatTextView {
         paint.setStrokeWidth(strokeWidth);
         paint.setStyle(Paint.Style.STROKE);
         strokeView.setTextColor(strokeColor);
-        strokeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.scaleFontSize((int) getTextSize()));
+        strokeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize((int) getTextSize()));
         strokeView.setGravity(getGravity());
     }
 

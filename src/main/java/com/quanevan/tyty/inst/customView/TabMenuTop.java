@@ -35,9 +35,9 @@ import tracking.ClickTracker;
 public class TabMenuTop extends FrameLayout {
 
     private FlexboxLayout tabContainer;
-    private int tabPadding = DensityUtils.widthPx(AppConfig.isPortrait() ? 32 : 62);
+    private int tabPadding = DensityUtils.scaleWidth(AppConfig.isPortrait() ? 32 : 62);
     private int maxTabWidth, tabWidthSmall;
-    private int tabWidthLarge = DensityUtils.heightPx(52);
+    private int tabWidthLarge = DensityUtils.scaleHeight(52);
     // 用于测量标题宽度
     private TextView measureView = LayoutInflater.from(getContext()).inflate(getTabViewLayoutId(), this, false).findViewById(R.id.header_indicator_tv);
     private int tabCount;
@@ -52,7 +52,7 @@ public class TabMenuTop extends FrameLayout {
 
     public TabMenuTop(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        tabWidthSmall = DensityUtils.heightPx(42);
+        tabWidthSmall = DensityUtils.scaleHeight(42);
         boolean isPortrait = AppConfig.isPortrait();
         portStyle = isPortrait;
         unselectedColorRes = isPortrait ? R.color.ls_new_color_main : R.color.tab_top_title_color_unselected;
@@ -83,15 +83,15 @@ public class TabMenuTop extends FrameLayout {
         tabContainer = new FlexboxLayout(getContext());
         if (portStyle) {
             FrameLayout.LayoutParams fl_par = new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.sizePx(82));
+                    ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.scale(82));
             tabContainer.setLayoutParams(fl_par);
         } else if (fixRightBtn) {
             FrameLayout.LayoutParams fl_par = new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.sizePx(112), Gravity.LEFT);
+                    ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.scale(112), Gravity.LEFT);
             tabContainer.setLayoutParams(fl_par);
         } else {
             FrameLayout.LayoutParams fl_par = new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.sizePx(112), Gravity.CENTER_HORIZONTAL);
+                    ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.scale(112), Gravity.CENTER_HORIZONTAL);
             tabContainer.setLayoutParams(fl_par);
         }
         tabContainer.setBackground(null);
@@ -264,7 +264,7 @@ public class TabMenuTop extends FrameLayout {
      */
     public void setIsPortStyle(boolean isPortStyle) {
         this.portStyle = isPortStyle;
-        tabPadding = DensityUtils.heightPx(isPortStyle ? 32 : 62);
+        tabPadding = DensityUtils.scaleHeight(isPortStyle ? 32 : 62);
         unselectedColorRes = isPortStyle ? R.color.ls_new_color_main : R.color.tab_top_title_color_unselected;
         selectedColorRes = isPortStyle ? R.color.ls_new_color_theme : R.color.tab_top_title_color_selected;
 

@@ -171,7 +171,7 @@ public class TextMoreView extends RelativeLayout {
         textView.setTextColor(ResourceUtils2.getColor(color));
         // getDimenPx already returns pixels, so the size is set with COMPLEX_UNIT_PX to avoid
         // scaling it again.
-        textSize = FontUtils.getDimenPx(getContext(),textSizeSpId);
+        textSize = FontUtils.getFontSize(getContext(),textSizeSpId);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
     }
 

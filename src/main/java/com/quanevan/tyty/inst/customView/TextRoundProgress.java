@@ -72,18 +72,18 @@ public class TextRoundProgress extends View {
         // The default and an attribute value both go through scaleSize, and the int cast drops any
         // fraction.
         roundWidth = mTypedArray.getDimension(R.styleable.TextRoundProgress_trp_roundWidth, 5);
-        roundWidth = DensityUtils.scaleSize((int) roundWidth);
+        roundWidth = DensityUtils.scale((int) roundWidth);
         progressColor = mTypedArray.getColor(R.styleable.TextRoundProgress_trp_progressColor, Color.GREEN);
         // The fallback is the ring width, which is already scaled, and the result is passed
         // through scaleSize again.
         progressWidth = mTypedArray.getDimension(R.styleable.TextRoundProgress_trp_progressWidth, roundWidth);
-        progressWidth = DensityUtils.scaleSize((int) progressWidth);
+        progressWidth = DensityUtils.scale((int) progressWidth);
         text = mTypedArray.getString(R.styleable.TextRoundProgress_trp_text);
         textColor = mTypedArray.getColor(R.styleable.TextRoundProgress_trp_textColor, Color.GREEN);
         // Unlike numSize, textSize is not passed through scaleSize.
         textSize = mTypedArray.getDimension(R.styleable.TextRoundProgress_trp_textSize, 11);
         numSize = mTypedArray.getDimension(R.styleable.TextRoundProgress_trp_numSize, 14);
-        numSize = DensityUtils.scaleSize((int) numSize);
+        numSize = DensityUtils.scale((int) numSize);
         max = mTypedArray.getInteger(R.styleable.TextRoundProgress_trp_max, 100);
         startAngle = mTypedArray.getInt(R.styleable.TextRoundProgress_trp_startAngle, 90);
         textShow = mTypedArray.getBoolean(R.styleable.TextRoundProgress_trp_textShow, true);

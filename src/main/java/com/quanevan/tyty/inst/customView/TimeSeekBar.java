@@ -97,7 +97,7 @@ public class TimeSeekBar extends AutoLinearLayout {
         // A hidden button keeps its old icon and shows it again when made visible.
         if(playButton.getVisibility() == View.VISIBLE) {
             int resId = isPlaying ? R.drawable.progress_bar_icon_suspended : R.drawable.progress_bar_icon_play;
-            ResourceUtils2.setImageResource(playButton, resId);
+            ResourceUtils2.setImage(playButton, resId);
         }
     }
 
@@ -138,7 +138,7 @@ public class TimeSeekBar extends AutoLinearLayout {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            ClickTracker.trackSeekBar(seekBar);
+            ClickTracker.onStopTrackingTouch(seekBar);
         }
     }
 

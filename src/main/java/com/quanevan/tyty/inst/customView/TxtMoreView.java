@@ -167,7 +167,7 @@ public class TxtMoreView extends RelativeLayout {
     public void setTextAttrs(@ColorRes int color, @DimenRes int textSizeSpId) {
         contentView.setTextColor(ResourceUtils2.getColor(color));
 
-        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimenPx(getContext(), textSizeSpId));
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(getContext(), textSizeSpId));
     }
 
     /**

@@ -178,7 +178,7 @@ public class VGAContent extends FrameLayout implements RemarkContentView {
             // does not seek over and over.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                ClickTracker.trackSeekBar(seekBar);
+                ClickTracker.onStopTrackingTouch(seekBar);
                 presenter.seekTo(seekBar, seekBar.getProgress());
             }
         });

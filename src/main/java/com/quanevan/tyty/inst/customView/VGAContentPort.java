@@ -170,7 +170,7 @@ public class VGAContentPort extends FrameLayout implements RemarkContentView {
                 // Seeking happens only on release. onProgressChanged stays empty because it also
                 // fires for the presenter's own setProgress calls during playback, and seeking
                 // there would feed back into itself.
-                ClickTracker.trackSeekBar(seekBar);
+                ClickTracker.onStopTrackingTouch(seekBar);
                 presenter.seekTo(seekBar, seekBar.getProgress());
             }
         });

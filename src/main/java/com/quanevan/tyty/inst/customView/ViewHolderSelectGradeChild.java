@@ -37,9 +37,9 @@ public class ViewHolderSelectGradeChild extends RecyclerView.ViewHolder {
 
         AutoRelativeLayout.LayoutParams params = (AutoRelativeLayout.LayoutParams) titleText.getLayoutParams();
         if (isIndented) {
-            params.leftMargin = DensityUtils.scaleSize(150);
+            params.leftMargin = DensityUtils.scale(150);
         } else {
-            params.leftMargin = DensityUtils.scaleSize(60);
+            params.leftMargin = DensityUtils.scale(60);
         }
     }
 

@@ -49,7 +49,7 @@ public class ViewHolderSelectGradeGroup extends RecyclerView.ViewHolder {
 
         if (isIndented) {
             AutoRelativeLayout.LayoutParams params = (AutoRelativeLayout.LayoutParams) titleText.getLayoutParams();
-            params.leftMargin = DensityUtils.scaleSize(90);
+            params.leftMargin = DensityUtils.scale(90);
         }
 
         bindClickListener();

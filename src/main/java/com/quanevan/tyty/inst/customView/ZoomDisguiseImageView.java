@@ -62,7 +62,7 @@ public class ZoomDisguiseImageView extends AutoConstraintLayout {
             if (!TextUtils.isEmpty(headUrl)) {
                 disguiseView.setSourceUrl(headUrl,isBmp);
             } else {
-                ResourceUtils2.setImageResource(disguiseView.getSourceIv(), R.drawable.ls_head);
+                ResourceUtils2.setImage(disguiseView.getSourceIv(), R.drawable.ls_head);
             }
 
             disguiseView.setShadowVisible(isShowShadow);
@@ -75,7 +75,7 @@ public class ZoomDisguiseImageView extends AutoConstraintLayout {
             if (!TextUtils.isEmpty(headUrl)) {
                 AppContext.ImageLoader2.loadImage(headUrl, photoView);
             } else {
-                ResourceUtils2.setImageResource(photoView, R.drawable.ls_head);
+                ResourceUtils2.setImage(photoView, R.drawable.ls_head);
             }
         }
     }

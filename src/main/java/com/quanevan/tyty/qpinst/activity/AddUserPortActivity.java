@@ -111,7 +111,7 @@ public class AddUserPortActivity extends ViewBaseActivity implements View.OnClic
 
         TitleBar2 headerBar2 = new TitleBar2(ResourceUtils2.getString(R.string.title_tjcy), true);
         applyHeader(headerBar2);
-        headerBar2.setBackgroundColorRes(R.color.transparent);
+        headerBar2.setBackgroundRes(R.color.transparent);
 
         initViews();
     }
@@ -219,7 +219,7 @@ public class AddUserPortActivity extends ViewBaseActivity implements View.OnClic
         if (id == R.id.share_btn) {
             // Shares whatever the code label shows now, so before the load completes it is the
             // label's initial text.
-            ReportDialogHelper.shareGroupCode(getActivity2(), AppContext.currentGroup, classSnText.getText().toString());
+            ReportDialogHelper.shareInviteCode(getActivity2(), AppContext.currentGroup, classSnText.getText().toString());
         } else if (id == R.id.share_app_btn) {
             ReportDialogHelper.shareApp(getActivity2());
         } else if (id == R.id.copy_oss_btn) {

@@ -318,7 +318,7 @@ public class CreationActivityPort extends ViewBaseActivityPort {
         // else is converted to papers and opened as one Agc list.
         if (opuses.size() == 1 && !opuses.get(0).isCoursewareGroup() && !opuses.get(0).isFolder()) {
             SOpus opus = opuses.get(0);
-            ReportDialogHelper.openContent(getActivity2(), null, opus.contentType, opus.id, opus.title, opus.snapshotUrl,
+            ReportDialogHelper.shareSingle(getActivity2(), null, opus.contentType, opus.id, opus.title, opus.snapshotUrl,
                     false, false, false, false, false, opus.hasVideo, true, null, true, null);
         } else {
             papers = new ArrayList<>();
@@ -328,11 +328,11 @@ public class CreationActivityPort extends ViewBaseActivityPort {
             }
             for (int i = 0; i < papers.size(); i++) {
                 if (papers.get(i).isCoursewareGroup()) {
-                    ReportDialogHelper.openPapers(getActivity2(), eContentType.Agc, papers, false, false, false, false, false, false);
+                    ReportDialogHelper.showBatchShare(getActivity2(), eContentType.Agc, papers, false, false, false, false, false, false);
                     return;
                 }
             }
-            ReportDialogHelper.openPapers(getActivity2(), eContentType.Agc, papers, false, false, false, false, false, false);
+            ReportDialogHelper.showBatchShare(getActivity2(), eContentType.Agc, papers, false, false, false, false, false, false);
         }
     }
 
@@ -351,7 +351,7 @@ public class CreationActivityPort extends ViewBaseActivityPort {
     }
 
     private void initTopActions(TitleBar2 headerBar2) {
-        editBtn = headerBar2.addRightButton(ResourceUtils2.getString(R.string.button_w_cheng), 0);
+        editBtn = headerBar2.addButton(ResourceUtils2.getString(R.string.button_w_cheng), 0);
         setViewVisible(editBtn, false);
         editBtn.setOnClickListener(this::onEditClick);
 

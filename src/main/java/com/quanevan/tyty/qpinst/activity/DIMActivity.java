@@ -39,7 +39,7 @@ public class DIMActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(true);
         ClickTracker.loadUrl(webViewHelper,url);
         LSLogUtils.dAli("DIM url: %s",url);
-        webViewHelper.setOnLoadErrorListener((errorCode,errorMsg)->{onLoadError(errorCode,errorMsg);});
+        webViewHelper.setListener((errorCode,errorMsg)->{onLoadError(errorCode,errorMsg);});
         ColorFiltImageView backBtn= (ColorFiltImageView) DIMActivity.this.findViewTyped(R.id.back_btn);
         backBtn.setOnClickListener(v -> onBackClick(v));
     }

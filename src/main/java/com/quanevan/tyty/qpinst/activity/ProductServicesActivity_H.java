@@ -105,7 +105,7 @@ public class ProductServicesActivity_H extends ViewBaseActivity {
         ClickTracker.loadUrl(webViewHelper,getPageUrl());
 
         //绑定事件
-        webViewHelper.addJavascriptInterface(new ResultChecker(new ResultChecker.ResultCallback() {
+        webViewHelper.addBridge(new ResultChecker(new ResultChecker.ResultCallback() {
             @Override
             public void openHomePage() {
                 // The home page opens only when the app allows it and the institution has a

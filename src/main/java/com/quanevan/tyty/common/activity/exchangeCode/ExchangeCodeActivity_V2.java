@@ -86,10 +86,10 @@ public class ExchangeCodeActivity_V2 extends BaseActivity implements ExchangeCal
         moreParent = (AutoRelativeLayout) findViewTyped(R.id.more_parent);
         moreButton = (ImageView)findViewTyped(R.id.more_btn);
 
-        ResourceUtils2.setIconRes(closeButton, R.drawable.ls_new_style_back_btn);
-        ResourceUtils2.setTextRes(helpButton, R.string.button_help);
+        ResourceUtils2.setImage(closeButton, R.drawable.ls_new_style_back_btn);
+        ResourceUtils2.setText(helpButton, R.string.button_help);
         helpButton.setVisibility(AppConfig.userSession.canShowHelp() ? View.VISIBLE : View.GONE);
-        ResourceUtils2.setTextRes(buyButton, R.string.description_buy);
+        ResourceUtils2.setText(buyButton, R.string.description_buy);
         buyButton.setVisibility(AppConfig.isBuyHidden() ? View.GONE : View.VISIBLE);
     }
 
@@ -169,7 +169,7 @@ public class ExchangeCodeActivity_V2 extends BaseActivity implements ExchangeCal
         alertDialog.setTitle(ResourceUtils2.getString(R.string.title_help));
         String highlight = ResourceUtils2.getString(R.string.description_buyactivationcode_steps);
         CharSequence message = SpanUtils.highlightKeyword(String.format(ResourceUtils2.getString(R.string.description_buyactivationcode_message), highlight), highlight, ResourceUtils2.getColor(R.color.ls_color_red));
-        alertDialog.setContent(message);
+        alertDialog.setMessage(message);
         alertDialog.setMaxLines(3);
         alertDialog.setNeutralButton(R.string.button_zdl, v -> dismissDialog(alertDialog, v))
                 .show();

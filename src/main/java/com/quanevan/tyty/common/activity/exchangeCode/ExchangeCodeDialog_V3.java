@@ -68,7 +68,7 @@ public class ExchangeCodeDialog_V3 extends BaseActivity implements ExchangeCallb
 
     private void bindViews() {
         codeEdit = (EditText) findViewTyped(R.id.redcode_edit);
-        FontUtils.applyStyle(codeEdit, ResourceUtils2.getColor(R.color.ls_color_white), AppConfig.appFlags.theme.getRadius().dp(12));
+        FontUtils.setRoundBackground(codeEdit, ResourceUtils2.getColor(R.color.ls_color_white), AppConfig.appFlags.theme.getRadius().dp(12));
         exchangeButton = (AutoFrameLayout) findViewTyped(R.id.redcode_button);
     }
 

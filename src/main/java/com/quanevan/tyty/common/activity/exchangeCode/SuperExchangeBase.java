@@ -155,7 +155,7 @@ public abstract class SuperExchangeBase implements ExchangeHandler {
                 String.valueOf(size), levelName);
 
         // Only the count is colored. For example, size 3 colors the text "3".
-        return SpanUtils.colorize(ngCodetitle, ResourceUtils2.getColor(R.color.ls_natgeo_activecode_blue_color), String.valueOf(size));
+        return SpanUtils.highlight(ngCodetitle, ResourceUtils2.getColor(R.color.ls_natgeo_activecode_blue_color), String.valueOf(size));
     }
 
     protected CharSequence buildHaveExchangedHint(boolean showRedColor) {
@@ -165,14 +165,14 @@ public abstract class SuperExchangeBase implements ExchangeHandler {
         CharSequence exchangeString = String.format(
                 actionString,
                 levelName);
-        return SpanUtils.colorize(exchangeString, ResourceUtils2.getColor(R.color.ls_natgeo_activecode_blue_color), levelName, notExchange);
+        return SpanUtils.highlight(exchangeString, ResourceUtils2.getColor(R.color.ls_natgeo_activecode_blue_color), levelName, notExchange);
     }
 
     protected CharSequence buildOneCodeHint(String code, boolean showRedColor) {
         String ngCodetitle = String.format(
                 ResourceUtils2.getString(R.string.description_champion_book_have_one_ng_code_please_input),
                 code, levelName);
-        return SpanUtils.colorize(ngCodetitle, ResourceUtils2.getColor(R.color.ls_natgeo_activecode_blue_color), code);
+        return SpanUtils.highlight(ngCodetitle, ResourceUtils2.getColor(R.color.ls_natgeo_activecode_blue_color), code);
     }
 
     public void queryCodeInfo(String code) {
@@ -223,7 +223,7 @@ public abstract class SuperExchangeBase implements ExchangeHandler {
     }
 
     protected void showResultDialog(CharSequence message, final String[] codeArray) {
-        ConfirmDialog.showDialog(activity, message, ResourceUtils2.getString(R.string.button_zdl), new ConfirmDialog.ClickListener() {
+        ConfirmDialog.showMessage(activity, message, ResourceUtils2.getString(R.string.button_zdl), new ConfirmDialog.ClickListener() {
             @Override
             public void onClick() {
                 // Whatever tryExchange returns is passed to the listener, and both screens close

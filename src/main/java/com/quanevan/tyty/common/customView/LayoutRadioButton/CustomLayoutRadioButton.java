@@ -116,7 +116,7 @@ public class CustomLayoutRadioButton extends RadioButton {
             } else if (drawableGravity == Gravity.BOTTOM) {
                 this.setCompoundDrawables(null, null, null, d);
             }
-            this.setCompoundDrawablePadding(DensityUtils.scaleSize(20));
+            this.setCompoundDrawablePadding(DensityUtils.scale(20));
             // Only the compound drawable shows. A gravity other than the four sides attaches no
             // icon at all.
             this.setButtonDrawable(null);

@@ -99,9 +99,9 @@ public class LSRadioButton extends AutoLinearLayout {
         // Assigned before the callback so the listener sees the new value.
         this.checked = checked;
         if (AppContext.isPortrait()) {
-            ResourceUtils2.setImageResource(radioIcon, checked ? R.drawable.ls_alone_select_p_portrait : R.drawable.ls_alone_select_n_portrait);
+            ResourceUtils2.setImage(radioIcon, checked ? R.drawable.ls_alone_select_p_portrait : R.drawable.ls_alone_select_n_portrait);
         } else {
-            ResourceUtils2.setImageResource(radioIcon, checked ? R.drawable.ls_alone_select_p : R.drawable.ls_alone_select_n);
+            ResourceUtils2.setImage(radioIcon, checked ? R.drawable.ls_alone_select_p : R.drawable.ls_alone_select_n);
         }
         if (checkedChangeListener != null)
             checkedChangeListener.onCheckStateChanged(this.checked);

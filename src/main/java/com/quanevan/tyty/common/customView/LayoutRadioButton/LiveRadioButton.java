@@ -75,7 +75,7 @@ public class LiveRadioButton extends AutoLinearLayout implements Checkable {
     @Override
     public void setChecked(boolean checked) {
         this.checked = checked;
-        ResourceUtils2.setImageResource(icon, checked ? R.drawable.ls_alone_select_p : R.drawable.ls_alone_select_n);
+        ResourceUtils2.setImage(icon, checked ? R.drawable.ls_alone_select_p : R.drawable.ls_alone_select_n);
         if (checked) {
             ResourceUtils2.setTextColor(text, R.color.ls_color_theme);
         } else {
@@ -102,7 +102,7 @@ public class LiveRadioButton extends AutoLinearLayout implements Checkable {
      * 设置直播类型图标
      */
     public void setLiveTypeImageSourceByResId(int resId) {
-        ResourceUtils2.setImageResource(liveImage, resId);
+        ResourceUtils2.setImage(liveImage, resId);
     }
 
     /**

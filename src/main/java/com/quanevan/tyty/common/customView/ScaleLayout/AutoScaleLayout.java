@@ -215,13 +215,13 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
 
         refreshScreenSize();
 
-        gapBelow = DensityUtils.f(-22);
-        gapAbove = DensityUtils.f(-23);
+        gapBelow = DensityUtils.scaleHeight(-22);
+        gapAbove = DensityUtils.scaleHeight(-23);
         sideOffset = 0;
-        gapSide = DensityUtils.g(3);
+        gapSide = DensityUtils.scaleWidth(3);
 
-        minLeft = DensityUtils.g(97);
-        minTop = DensityUtils.f(123);
+        minLeft = DensityUtils.scaleWidth(97);
+        minTop = DensityUtils.scaleHeight(123);
     }
 
     private int screenWidth;
@@ -370,12 +370,12 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
 
                 // A square of indexTextSize scaled by the zoom, pinned to the point's top-left
                 // corner.
-                RelativeLayout.LayoutParams indexLp = new RelativeLayout.LayoutParams(Math.round(photoView.getScale() * DensityUtils.i(indexTextSize)), Math.round(photoView.getScale() * DensityUtils.i(indexTextSize)));
+                RelativeLayout.LayoutParams indexLp = new RelativeLayout.LayoutParams(Math.round(photoView.getScale() * DensityUtils.scale(indexTextSize)), Math.round(photoView.getScale() * DensityUtils.scale(indexTextSize)));
                 indexLp.leftMargin = x;
                 indexLp.topMargin = y;
                 itemView.getIndexText().setLayoutParams(indexLp);
 
-                itemView.getIndexText().setTextSize(Math.round(photoView.getScale() * DensityUtils.i(textSize)));
+                itemView.getIndexText().setTextSize(Math.round(photoView.getScale() * DensityUtils.scale(textSize)));
             } else {
                 itemView.getIndexText().setText(m.index);
 
@@ -391,10 +391,10 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
             View checkbox = itemView.getCheckBox();
             if (checkbox != null) {
                 if (pagePointRead.a != null && pagePointRead.a.showCheckbox) {
-                    RelativeLayout.LayoutParams checkboxParams = new RelativeLayout.LayoutParams(Math.round(photoView.getScale() * DensityUtils.i(checkboxSize)), Math.round(photoView.getScale() * DensityUtils.i(checkboxSize)));
+                    RelativeLayout.LayoutParams checkboxParams = new RelativeLayout.LayoutParams(Math.round(photoView.getScale() * DensityUtils.scale(checkboxSize)), Math.round(photoView.getScale() * DensityUtils.scale(checkboxSize)));
                     // Pins the checkbox to the point's top-right corner. For a checkbox of side S,
                     // leftMargin is x + w - S.
-                    checkboxParams.leftMargin = x + w - Math.round(photoView.getScale() * DensityUtils.i(checkboxSize));
+                    checkboxParams.leftMargin = x + w - Math.round(photoView.getScale() * DensityUtils.scale(checkboxSize));
                     checkboxParams.topMargin = y;
                     checkbox.setLayoutParams(checkboxParams);
                 } else {
@@ -1287,8 +1287,8 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
                         @Override
                         public void onClick(View v) {
                             ClickTracker.onClick(v);
-                            // A tap rejected by LoginChecker.b(500) only consumes the touch.
-                            if (!LoginChecker.b(500)) {
+                            // A tap rejected by LoginChecker.canClick(500) only consumes the touch.
+                            if (!LoginChecker.canClick(500)) {
                                 if (photoView != null) {
                                     photoView.setPointNoTouch();
                                 }

@@ -326,7 +326,7 @@ public class CropActivity extends BaseActivity {
             FrameLayout frameLayout = (FrameLayout) getLayoutInflater().inflate(R.layout.ucrop_aspect_ratio, null);
             frameLayout.setLayoutParams(params);
             AspectRatioTextView aspectRatioTextView = (AspectRatioTextView) frameLayout.getChildAt(0);
-            aspectRatioTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getScaledSize(this, R.dimen.text_button_name_mini_font));
+            aspectRatioTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(this, R.dimen.text_button_name_mini_font));
             aspectRatioTextView.setActiveColor(widgetActiveColor);
             // A null option still shows a labelled tile with 0/0, but its tag stays null.
             if (null == ratio) {

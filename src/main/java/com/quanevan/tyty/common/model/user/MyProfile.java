@@ -682,7 +682,7 @@ public class MyProfile extends ConfigBase {
             // Only here is a styled text returned, when 1 to 7 days remain and isSave is set.
             // underlineText is highlighted in red within the message, so it must appear in it.
             // Every other path returns a plain String.
-            return SpanUtils.highlightText(message.toString(), ResourceUtils2.getColor(R.color.ls_new_color_red), null, underlineText);
+            return SpanUtils.highlight(message.toString(), ResourceUtils2.getColor(R.color.ls_new_color_red), null, underlineText);
         }
         return message.toString();
     }

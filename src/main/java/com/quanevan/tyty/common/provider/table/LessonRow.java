@@ -40,7 +40,7 @@ public class LessonRow extends TableRowBase {
     public static void deleteLesson(String lessonId, eContentType type) {
         // Both lessonId and content type must match. The same lessonId stored under another
         // content type is kept.
-        Selection selection = selectionWithServerId().equal(LessonTable.COL_LESSON_ID, lessonId).equalValue(LessonTable.COL_CONTENT_TYPE, type);
+        Selection selection = selectionWithServerId().equal(LessonTable.COL_LESSON_ID, lessonId).equalValue(LessonTable.COL_CONTENT_TYPE, String.valueOf(type));
         getTable().delete(selection);
     }
 

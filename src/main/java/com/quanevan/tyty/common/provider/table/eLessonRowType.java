@@ -26,5 +26,10 @@ public enum eLessonRowType {
     TransTexts,
     AudioSecond,
     VideoSecond,
-    MusicScore
+    MusicScore;
+
+    /** The type at this position in the order above; any other number gives Cover. */
+    public static eLessonRowType valueOf(int value) {
+        return value >= 0 && value < values().length ? values()[value] : Cover;
+    }
 }

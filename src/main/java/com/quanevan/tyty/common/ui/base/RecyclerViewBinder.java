@@ -149,24 +149,8 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
         return this;
     }
 
-    public RecyclerViewBinder bind(ListDataSource<T> listDataSource, AdapterDataSource<T, V> dataSource, int requestMode) {
-        return setRequester(listDataSource, dataSource, requestMode);
-    }
-
-    public RecyclerViewBinder setDataSource(ListDataSource<T> listDataSource, AdapterDataSource<T, V> dataSource, int requestMode) {
-        return setRequester(listDataSource, dataSource, requestMode);
-    }
-
     public void reload() {
         requester.reload();
-    }
-
-    public void load() {
-        reload();
-    }
-
-    public void loadFirst() {
-        reload();
     }
 
     /**
@@ -397,50 +381,6 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
 
     public void notifyDataChanged() {
         adapter.notifyDataSetChanged();
-    }
-
-    public void notifyChanged() {
-        notifyDataChanged();
-    }
-
-    public void notifyItemsChanged() {
-        notifyDataChanged();
-    }
-
-    public void refresh() {
-        notifyDataChanged();
-    }
-
-    public void refreshItems() {
-        notifyDataChanged();
-    }
-
-    public int getItemCount() {
-        return getItemCount3();
-    }
-
-    public int getItemCount2() {
-        return getItemCount3();
-    }
-
-    public void scrollTo(int position) {
-        scrollToPosition(position, false);
-    }
-
-    public void scrollTo(int position, boolean isSlide) {
-        scrollToPosition(position, isSlide);
-    }
-
-    public void moveTo(int position, boolean isSlide) {
-        scrollToPosition(position, isSlide);
-    }
-
-    public void setOnItemClick(RecyclerAdapterBase.ItemClickListener<T, V> itemClickListener) {
-        addItemClickListener(itemClickListener);
-    }
-
-    public void setOnItemClickListener(RecyclerAdapterBase.ItemClickListener<T, V> itemClickListener) {
-        addItemClickListener(itemClickListener);
     }
 
     public void notifyItemChanged(int position) {

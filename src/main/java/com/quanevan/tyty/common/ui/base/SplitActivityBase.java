@@ -46,7 +46,7 @@ public class SplitActivityBase<V extends BaseView, P extends BasePresenter<V>> e
 
     public SplitActivityBase() {
         // The default layout follows orientation: landscape split layout or portrait split layout.
-        this(LayoutSelector.byOrientation(R.layout.activity_split_base, R.layout.activity_split_base_port));
+        this(LayoutSelector.select(R.layout.activity_split_base, R.layout.activity_split_base_port));
     }
 
     public SplitActivityBase(int layoutRes) {
@@ -131,7 +131,7 @@ public class SplitActivityBase<V extends BaseView, P extends BasePresenter<V>> e
     protected void initCloseButton() {
         this.closeGroupLayout = (AutoRelativeLayout) findViewById(R.id.activity_close_group_layout);
         this.closeButton = (ColorFiltImageView) this.findViewById(R.id.activity_close_btn);
-        ResourceUtils2.setImage(this.closeButton, LayoutSelector.byStyle(R.drawable.ls_new_style_back_btn, R.drawable.ls_new_back_icon));
+        ResourceUtils2.setImage(this.closeButton, LayoutSelector.select(R.drawable.ls_new_style_back_btn, R.drawable.ls_new_back_icon));
         this.closeText = (TextView) this.findViewById(R.id.activity_close_tv);
         if (this.closeText != null) {
             this.closeText.setOnClickListener(this::onCloseTextClick);
@@ -224,7 +224,7 @@ public class SplitActivityBase<V extends BaseView, P extends BasePresenter<V>> e
 
     @Deprecated
     protected void inflateLeftButtonListAdaptive() {
-        inflateLeftLayout(LayoutSelector.byOrientation(R.layout.view_left_button_list, R.layout.view_left_button_list_port));
+        inflateLeftLayout(LayoutSelector.select(R.layout.view_left_button_list, R.layout.view_left_button_list_port));
     }
 
     public void setListContainerVisible(boolean visible) {

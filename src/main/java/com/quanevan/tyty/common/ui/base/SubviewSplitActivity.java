@@ -53,7 +53,7 @@ public class SubviewSplitActivity<V extends BaseView, P extends BasePresenter<V>
         textBtn.setText(text);
         FontUtils.applyFont(textBtn);
         showViewWithTab(textBtn, R.drawable.btn_default,
-                LayoutSelector.byOrientation(R.drawable.left_btn_select_bg, R.drawable.ls_first_level_tab_cursor_bg), subPage);
+                LayoutSelector.select(R.drawable.left_btn_select_bg, R.drawable.ls_first_level_tab_cursor_bg), subPage);
     }
 
     @Deprecated
@@ -105,8 +105,8 @@ public class SubviewSplitActivity<V extends BaseView, P extends BasePresenter<V>
      * The drawables depend on style and orientation. No click listener is passed.
      */
     public void setDefaultTextButton(ButtonGroup buttonGroup, String text, @NonNull ListItem subPage) {
-        int iconBackground = LayoutSelector.byStyle(R.drawable.btn_default, R.drawable.btn_white_corner_35);
-        int textBackground = LayoutSelector.byOrientation(R.drawable.left_btn_select_bg, 0);
+        int iconBackground = LayoutSelector.select(R.drawable.btn_default, R.drawable.btn_white_corner_35);
+        int textBackground = LayoutSelector.select(R.drawable.left_btn_select_bg, 0);
         buttonGroup.textView.setText(text);
         FontUtils.applyFont(buttonGroup.textView);
         showButtonWithIcon(buttonGroup, iconBackground, textBackground, subPage, null);
@@ -117,15 +117,15 @@ public class SubviewSplitActivity<V extends BaseView, P extends BasePresenter<V>
      */
     public void setTextButtonWithListener(ButtonGroup buttonGroup, String text, @Nullable ListItem subPage, @NonNull View.OnClickListener clickListener) {
         int iconBackground = R.drawable.btn_default;
-        int textBackground = LayoutSelector.byOrientation(R.drawable.left_btn_select_bg, R.drawable.ls_first_level_tab_cursor_bg);
+        int textBackground = LayoutSelector.select(R.drawable.left_btn_select_bg, R.drawable.ls_first_level_tab_cursor_bg);
         buttonGroup.textView.setText(text);
         FontUtils.applyFont(buttonGroup.textView);
         showButtonWithIcon(buttonGroup, iconBackground, textBackground, subPage, clickListener);
     }
 
     public void setTextButtonWithLabel(ButtonGroup buttonGroup, String text, @NonNull ListItem subPage, String label) {
-        int iconBackground = LayoutSelector.byStyle(R.drawable.btn_default, R.drawable.btn_white_corner_35);
-        int textBackground = LayoutSelector.byOrientation(R.drawable.left_btn_select_bg, 0);
+        int iconBackground = LayoutSelector.select(R.drawable.btn_default, R.drawable.btn_white_corner_35);
+        int textBackground = LayoutSelector.select(R.drawable.left_btn_select_bg, 0);
         buttonGroup.textView.setText(text);
         FontUtils.applyFont(buttonGroup.textView);
         showButtonWithLabel(buttonGroup, iconBackground, textBackground, subPage, label, null);

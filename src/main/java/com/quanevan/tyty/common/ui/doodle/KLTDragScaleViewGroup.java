@@ -447,7 +447,7 @@ public class KLTDragScaleViewGroup extends AutoRelativeLayout implements View.On
     public void setImageUrl(String photoUrl) {
         // A null URL shows the same placeholder the loader uses while loading.
         if (photoUrl == null) {
-            ResourceUtils2.setPlaceholderImage(ivPhoto, R.drawable.ls_listen_music_space_image);
+            ResourceUtils2.setImage(ivPhoto, R.drawable.ls_listen_music_space_image);
         } else {
             AppContext.imageLoader.display(photoUrl, ivPhoto, R.drawable.ls_listen_music_space_image);
         }

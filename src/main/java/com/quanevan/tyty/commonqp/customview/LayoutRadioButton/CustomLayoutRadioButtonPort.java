@@ -75,7 +75,7 @@ public class CustomLayoutRadioButtonPort extends AppCompatRadioButton {
                 drawable.setTintMode(getButtonTintMode());
             }
             setCompoundDrawables(drawable, null, null, null);
-            setCompoundDrawablePadding(DensityUtils.scaleSize(20));
+            setCompoundDrawablePadding(DensityUtils.scale(20));
 
             // Removes the standard button drawable so only the compound drawable shows as the
             // indicator.

@@ -36,7 +36,7 @@ import tracker.ClickTracker;
 
 import y9.FontUtils;
 public final class LSSheetMenuPort {
-    public static final int ITEM_GAP = DensityUtils.scaleVertical(5);
+    public static final int ITEM_GAP = DensityUtils.scaleHeight(5);
     public static final int ONE_DP = DensityUtils.scale(1);
     public static final int ITEM_HEIGHT = DensityUtils.scale(88);
     private ListView listView;
@@ -90,10 +90,10 @@ public final class LSSheetMenuPort {
                 // Right gravity aligns the menu's right edge just past the view's centre. When
                 // that would leave under 20 scaled px to the screen edge, the menu is pinned 20 px
                 // from the right instead.
-                int offset = LSPopupContainerPort.arrowHalfWidth / 2 + DensityUtils.scaleToScreenWidth(50);
+                int offset = LSPopupContainerPort.arrowHalfWidth / 2 + DensityUtils.scaleWidth(50);
                 int distanceRight = screenWidth - (location[0] + showAtView.getWidth() / 2 + offset);
-                if (distanceRight < (DensityUtils.scaleToScreenWidth(20))) {
-                    x = screenWidth - width - DensityUtils.scaleToScreenWidth(20);
+                if (distanceRight < (DensityUtils.scaleWidth(20))) {
+                    x = screenWidth - width - DensityUtils.scaleWidth(20);
                 } else {
                     x = location[0] + showAtView.getWidth() / 2 - width + offset;
                 }
@@ -290,7 +290,7 @@ public final class LSSheetMenuPort {
         listView.setDivider(ResourceUtils2.getDrawable(R.color.ls_new_color_line));
         // The stored divider height goes through FontUtils.toPx, so setDividerHeight takes
         // unconverted units.
-        listView.setDividerHeight(FontUtils.toPx(dividerHeight));
+        listView.setDividerHeight(FontUtils.getFontSize(dividerHeight));
 
         // A fresh adapter is made on every build, so style, selection, arrow and items are read
         // only when a menu is shown. Later setter calls take effect on the next show. An adapter
@@ -325,7 +325,7 @@ public final class LSSheetMenuPort {
      * callback.
      */
     private void onItemSelected(PopupWindow popupWindow, AdapterView<?> parent, View view, int position, long id) {
-        ClickTracker.trackItemClick(parent, view, position, id);
+        ClickTracker.onItemClick(parent, view, position, id);
         if (this.itemClickListener != null) {
             this.itemClickListener.onItemClick(parent, view, position, id);
         }
@@ -494,9 +494,9 @@ public final class LSSheetMenuPort {
             // style keeps the layout's size.
             if (this.style != Style.opw) {
                 if (AppConfig.kidsSetting.language == eLan.ch)
-                    vh.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getTextSize(activity, LayoutSelector.selectDimen(R.dimen.text_content_normal_font, R.dimen.font_size_t3)));
+                    vh.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(activity, LayoutSelector.select(R.dimen.text_content_normal_font, R.dimen.font_size_t3)));
                 else
-                    vh.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getTextSize(activity, R.dimen.font_text_t7));
+                    vh.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(activity, R.dimen.font_text_t7));
             }
 
             vh.textView.setText(items[position]);
@@ -517,8 +517,8 @@ public final class LSSheetMenuPort {
                 }
 
                 if (this.style != Style.opw) {
-                    int itemH = DensityUtils.scaleHorizontal(10);
-                    int itemV = DensityUtils.scaleVertical(10);
+                    int itemH = DensityUtils.scaleWidth(10);
+                    int itemV = DensityUtils.scaleHeight(10);
                     vh.textView.setPadding(itemH, itemV, itemH, itemV);
                 }
             }
@@ -533,7 +533,7 @@ public final class LSSheetMenuPort {
                 if (this.style == Style.wordStyle)
                     vh.textView.setTextColor(ResourceUtils2.getColor(R.color.ls_color_deep_orange));
                 else
-                    vh.textView.setTextColor(ResourceUtils2.getColor(LayoutSelector.selectColor(R.color.ls_color_theme, R.color.ls_new_color_theme)));
+                    vh.textView.setTextColor(ResourceUtils2.getColor(LayoutSelector.select(R.color.ls_color_theme, R.color.ls_new_color_theme)));
             } else {
                 vh.pitchOn.setVisibility(View.GONE);
                 vh.textView.setTextColor(ResourceUtils2.getColor(R.color.ls_new_color_main));

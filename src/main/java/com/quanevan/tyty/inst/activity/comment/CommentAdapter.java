@@ -501,7 +501,7 @@ public class CommentAdapter extends PagerAdapter {
                     doodleView.removeItem(holder.getSelectedItem());
                     holder.setSelectedItem(null);
                 } else {
-                    ConfirmDialog2.show((BaseActivity) context,
+                    ConfirmDialog2.showConfirm((BaseActivity) context,
                             ResourceUtils2.getString(com.quanevan.tyty.common.R.string.title_qxdj),
                             ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_annotation_delete_confirm),
                             ResourceUtils2.getString(com.quanevan.tyty.common.R.string.button_q_xiao),

@@ -1103,7 +1103,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                 questionImage.setVisibility(View.GONE);
                 webParent.setVisibility(View.VISIBLE);
                 webHelper = new WebViewHelper(getActivity2(), R.id.webview_parent, R.id.exercise_webview, false);
-                ClickTracker.showWebView(webHelper, content.questionUrl);
+                ClickTracker.loadUrl(webHelper, content.questionUrl);
             } else {
                 questionImage.setBackground(ResourceUtils2.getDrawable(fullScreen && !CustomAttachHelper.isVerticalContent(content)
                         ? R.drawable.bg_color_black : R.drawable.bg_rec_corner_white));
@@ -1233,7 +1233,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
-                    ClickTracker.trackSeek(seekBar);
+                    ClickTracker.onStopTrackingTouch(seekBar);
                     int currentPage = findSegmentIndex(seekBar.getProgress(), pageTimes);
                     if (audioPlayer.getActiveType() == ePhotoShowAudioType.record && audioPlayer.getPlayer(ePhotoShowAudioType.record) != null) {
                         audioPlayer.resume();
@@ -1447,7 +1447,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     }
 
     private void onOnlyCheckChanged(CompoundButton buttonView, boolean isChecked) {
-        ClickTracker.trackCheck(buttonView, isChecked);
+        ClickTracker.onCheckedChanged(buttonView, isChecked);
         AppContext.kidsSetting.saveByKey("only_check_has_comment_page", isChecked);
         annotationHelper.filterPages(pages, isChecked);
     }
@@ -1620,7 +1620,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                                     item.setPath(result.localPath);
                                     bottomControls.playItemAudio(true, item.getPath(), item);
                                 } else {
-                                    ToastUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.message_tst_invalid_audio_file_download_fail));
+                                    ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_invalid_audio_file_download_fail));
                                 }
                             }
                         });
@@ -1794,7 +1794,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
         // by 1.2.
         int pageLayoutWidth = pagerLayout.getWidth();
         fullScreen = !fullScreen;
-        ResourceUtils2.setImageRes(enlargeImage, fullScreen ? R.drawable.icon_tagging_narrow : R.drawable.ls_enlarge_icon);
+        ResourceUtils2.setImage(enlargeImage, fullScreen ? R.drawable.icon_tagging_narrow : R.drawable.ls_enlarge_icon);
         headerGroup.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
         commentTitleView.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
         back.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
@@ -1817,7 +1817,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             backgroundImage.setImageDrawable(new ColorDrawable(Color.WHITE));
             applyRoundCorner(pagerLayout);
         } else {
-            RelativeLayout.LayoutParams enlargeParams = new AutoRelativeLayout.LayoutParams(DensityUtils.toPixels(76), DensityUtils.toPixelsHeight(60));
+            RelativeLayout.LayoutParams enlargeParams = new AutoRelativeLayout.LayoutParams(DensityUtils.scale(76), DensityUtils.scaleHeight(60));
             enlargeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             enlargeImage.setLayoutParams(enlargeParams);
             restoreBackground();
@@ -1853,7 +1853,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             if (AppContext.userSession.isLoggedIn() && share == null) {
                 alertContainer.setVisibility(View.VISIBLE);
                 if (agcContent.hasQuestion()) {
-                    ResourceUtils2.setTextFromRes(alertAgainButton, R.string.button_record_again);
+                    ResourceUtils2.setText(alertAgainButton, R.string.button_record_again);
                 }
                 alertAgainButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -2061,7 +2061,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
         dialog.setIcon(AppContext.flags.displayScale.horizontal().width(185));
         dialog.setTitle(ResourceUtils2.getString(R.string.title_zpsh));
         dialog.setMessage(ResourceUtils2.getString(R.string.message_audits_work_tip));
-        dialog.setChoiceButtons(ResourceUtils2.getString(R.string.button_agree),
+        dialog.setOptions(ResourceUtils2.getString(R.string.button_agree),
                 ResourceUtils2.getString(R.string.button_j_jue));
         dialog.setSelectedIndex(selectedIndex);
 
@@ -2071,7 +2071,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             }
         });
 
-        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
+        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View view) {
                 showProgressOnUi();
@@ -2087,7 +2087,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                             public void onResponse(BaseResponse response, Exception e) {
                                 dismissLoading();
                                 if (ResponseChecker2.checkWithContext(getActivity2(), response, e, ResourceUtils2.getString(R.string.title_zpsh))) {
-                                    ToastUtils.showToast(getActivity2(),
+                                    ToastUtils.show(getActivity2(),
                                             ResourceUtils2.getString(dialog.getSelectedIndex() == 0 ?
                                                     R.string.message_audits_agree :
                                                     R.string.message_audits_refuse));
@@ -2101,7 +2101,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     }
 
     private void applyRoundCorner(final View view) {
-        new RoundCornerHelper(view).setRadius(DensityUtils.toPixels(10));
+        new RoundCornerHelper(view).setRadius(DensityUtils.scale(10));
     }
 
     // 返回进度所在的分段下标
@@ -2254,7 +2254,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             public void onResponse(LikeResponse response, Exception e) {
                 // A -6000 code shows the already-sent toast and sends nothing further.
                 if (response.code == -6000) {
-                    ToastUtils.makeToast(getActivity2(), ResourceUtils2.getString(R.string.message_tst_already_flowers), 0).show();
+                    ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_already_flowers), 0).show();
                 } else {
                     String targetId;
                     eActionType actionType;

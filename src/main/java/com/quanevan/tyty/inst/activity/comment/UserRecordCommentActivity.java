@@ -656,7 +656,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         bookController.loadStory(sStoryFull, loadingListener);
         // On this AGC path the result is delivered on whatever thread the loader finishes on. The
         // lesson path instead wraps it in runOnUiThread.
-        loader.whenFinished(success -> deliverLoadResult(listener, holderStory, holderPostil, success));
+        loader.onAllFinished(success -> deliverLoadResult(listener, holderStory, holderPostil, success));
     }
 
     private void deliverLoadResult(UploadCallback<StoryPostilPair> callback, ShowHolder<StoryItem> showStory, ShowHolder<PostilBean> showPostil, boolean success) {
@@ -726,7 +726,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         bookController.loadStory(sStoryFull, progress);
         // The result is posted to the UI thread because the callback rebuilds views.
         // postLoadResult re-applies content indexes to the lesson that loadLesson finally stored.
-        loader.whenFinished(success -> runOnUiThread(() -> postLoadResult(sStoryFull, listener, success, holderStory, showPostil)));
+        loader.onAllFinished(success -> runOnUiThread(() -> postLoadResult(sStoryFull, listener, success, holderStory, showPostil)));
     }
 
     /**
@@ -1035,7 +1035,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                                             item.setAudioPath(result.path);
                                             bookController.playItemAudio(true, item.getAudioPath(), item);
                                         } else {
-                                            ToastUtils.showText(getActivity2(), ResourceUtils2.getString(
+                                            ToastUtils.show(getActivity2(), ResourceUtils2.getString(
                                                     com.quanevan.tyty.inst.R.string.message_tst_invalid_audio_file_download_fail));
                                         }
                                     }
@@ -1365,16 +1365,16 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                     rotatePageAt(page, orientation);
                 } else {
                     ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
-                    dialog.setTitleText(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_t_shi));
+                    dialog.setTitle(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_t_shi));
                     dialog.setMessage(String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_dialog_annotation_rotate_confirm),
                             ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_l_yin)));
-                    dialog.setCancelButton(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_q_xiao), new ConfirmDialog2.OnViewClickListener() {
+                    dialog.setNegativeButton(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_q_xiao), new ConfirmDialog2.OnViewClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
                         }
                     });
-                    dialog.setConfirmButton(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
+                    dialog.setPositiveButton(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
                         @Override
                         public void onClick(View view) {
                             rotatePageAt(page, orientation);
@@ -1972,7 +1972,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         FinishCallback waitStory = loader.addTask("waitStory");
         book.downloadStroy(false, eLoadStoryType.storyRecord, progress.getDownloadListener(),
                 (success, item) -> onStoryDownloaded(waitStory, success, item));
-        loader.whenFinished(success -> onBookLoaded(progress, book, showHolder, success));
+        loader.onAllFinished(success -> onBookLoaded(progress, book, showHolder, success));
     }
 
     /**
@@ -2119,11 +2119,11 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         // it before anything is submitted.
         if (ResponseChecker2.isValidId(postilId)) {
             ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
-            dialog.setTitleText((ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_t_shi)));
+            dialog.setTitle((ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_t_shi)));
             dialog.setMessage(String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_alt_comment_covered),
                     ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.description_d_ping)));
-            dialog.setConfirmButton((ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_q_ding)), view -> onConfirmSubmit(dialog, view));
-            dialog.setCancelButton((ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_q_xiao)), (view) -> {
+            dialog.setPositiveButton((ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_q_ding)), view -> onConfirmSubmit(dialog, view));
+            dialog.setNegativeButton((ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_q_xiao)), (view) -> {
                 cancelSubmitDialog(dialog, view);
             });
             dialog.show();
@@ -2284,11 +2284,11 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         if (adapter != null && (adapter.getCurrentDoodleView() != null && pageAdapter.getCurrentDoodleView().hasUnsavedChanges()
                 || commentSaver.hasChanges())) {
             ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
-            dialog.setTitleText((ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_t_shi)));
+            dialog.setTitle((ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_t_shi)));
             dialog.setMessage(String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_dig_has_not_submit_homework_confirm_submit),
                     ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.description_d_ping)));
-            dialog.setConfirmButton((ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_q_ding)), view -> onExitConfirmed(dialog, view));
-            dialog.setCancelButton((ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_q_xiao)), (view) -> {
+            dialog.setPositiveButton((ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_q_ding)), view -> onExitConfirmed(dialog, view));
+            dialog.setNegativeButton((ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_q_xiao)), (view) -> {
                 cancelExit(dialog, view);
             });
             dialog.show();

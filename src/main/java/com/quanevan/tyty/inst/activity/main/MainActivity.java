@@ -218,13 +218,13 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
             // default overtime message is used.
             String message = (null != param) ? (String) param : ResourceUtils2.getString(R.string.message_dia_login_overtime_again);
             ConfirmDialog2 dialog = new ConfirmDialog2(activity);
-            dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+            dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
             dialog.setCancelable(false);
             dialog.setSingleButton(true);
-            dialog.setMessageText(message);
+            dialog.setMessage(message);
             // Confirming clears the stored login and sends the user back to the login screen. The
             // dialog cannot be cancelled, so this is the only way out.
-            dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), MainActivity.this::onLoginTimeoutConfirm);
+            dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), MainActivity.this::onLoginTimeoutConfirm);
             dialog.show();
         }
     }
@@ -310,12 +310,12 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
         ConfirmDialog signInOnlyDialog = new ConfirmDialog(getActivity2());
         signInOnlyDialog.setCancelable(false);
         if (instAppExsit) {
-            signInOnlyDialog.setDescription(String.format(ResourceUtils2.getString(R.string.description_u_can_only_sign_in_inst_app), AppContext.user.inst.shortTitle));
+            signInOnlyDialog.setExtraText(String.format(ResourceUtils2.getString(R.string.description_u_can_only_sign_in_inst_app), AppContext.user.inst.shortTitle));
         } else {
-            signInOnlyDialog.setDescription(ResourceUtils2.getString(R.string.description_u_can_only_sign_in_yxt_app));
+            signInOnlyDialog.setExtraText(ResourceUtils2.getString(R.string.description_u_can_only_sign_in_yxt_app));
         }
-        signInOnlyDialog.setButtonText(ResourceUtils2.getString(R.string.button_zdl));
-        signInOnlyDialog.setOnConfirm(MainActivity.this::onSignInAgain);
+        signInOnlyDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_zdl));
+        signInOnlyDialog.setOnConfirmListener(MainActivity.this::onSignInAgain);
         signInOnlyDialog.show();
     }
 
@@ -734,7 +734,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
         // restart to return to online mode.
         if (!NetWatcher.eNetStatus.disconnect.equals(eNetStatus)) {
             if (!AppContext.app.isOnlineMode()) {
-                ConfirmDialog2.showDialog(getActivity2(), ResourceUtils2.getString(R.string.title_t_shi),
+                ConfirmDialog2.showConfirm(getActivity2(), ResourceUtils2.getString(R.string.title_t_shi),
                         ResourceUtils2.getString(R.string.message_network_has_restored_and_restart_app_to_use),
                         ResourceUtils2.getString(R.string.button_q_xiao), ResourceUtils2.getString(R.string.button_q_ding), MainActivity.this::onRestartAppClick);
             }
@@ -786,11 +786,11 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
         if (switchSubjectTask == null) {
             switchSubjectTask = new DataLoader("switchSubject");
         } else {
-            switchSubjectTask.reset();
+            switchSubjectTask.clear();
         }
 
-        dataLoader.updateMyProfile(switchSubjectTask.newTask("updateMyProfile"));
-        dataLoader.updateCustomConfig(switchSubjectTask.newTask("updateCustomConfig"));
+        dataLoader.updateMyProfile(switchSubjectTask.addTask("updateMyProfile"));
+        dataLoader.updateCustomConfig(switchSubjectTask.addTask("updateCustomConfig"));
         // The activity restarts only when both profile and custom config updates report finished.
         // Loading is cancelled either way.
         switchSubjectTask.onAllFinished(finished -> finishSwitchSubject(subjectId, finished));
@@ -1652,14 +1652,14 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
                                   String buttonText, final ConfirmDialog2.OnViewClickListener clickListener) {
         ConfirmDialog2 dialog = new ConfirmDialog2(activity);
         if (null != title) {
-            dialog.setTitleText(title);
+            dialog.setTitle(title);
         }
         if (null != description) {
-            dialog.setMessageText(description);
+            dialog.setMessage(description);
         }
         addObject(dialog);
         // The dialog is tracked while open, and it is released on confirm or on cancel.
-        dialog.setConfirmButton(buttonText, v -> onDialogButtonClick(dialog, clickListener, v));
+        dialog.setPositiveButton(buttonText, v -> onDialogButtonClick(dialog, clickListener, v));
         dialog.setOnCancelListener(this::removeObject);
 
         dialog.show();

@@ -117,7 +117,7 @@ public class MainMenuItem extends AutoLinearLayout implements BigItemView {
         if(menuItemType == -2){
             setItemSizes(75,75,30,15);
             descView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.scaleWidth(120), DensityUtils.scaleHeight(40)));
-            descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getSizePx(getContext(), com.quanevan.tyty.common.R.dimen.text_button_name_mini_font));
+            descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(getContext(), com.quanevan.tyty.common.R.dimen.text_button_name_mini_font));
         }else if(menuItemType == -3){
                 // Type -3 uses a 70-unit root around a 56-unit image and drops the label entirely.
                 setItemSizes(70,56,30,15);

@@ -181,7 +181,7 @@ public class MainPageTeacherFragment extends Fragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        ClickTracker.trackHiddenChanged(this, hidden);
+        ClickTracker.onFragmentHiddenChanged(this, hidden);
         super.onHiddenChanged(hidden);
         // When the fragment is shown again, the header fade is reapplied for the current scroll
         // offset.
@@ -218,13 +218,13 @@ public class MainPageTeacherFragment extends Fragment {
 
     @Override
     public void onPause() {
-        ClickTracker.trackPause(this);
+        ClickTracker.onFragmentPause(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        ClickTracker.trackResume(this);
+        ClickTracker.onFragmentResume(this);
         super.onResume();
     }
 
@@ -238,7 +238,7 @@ public class MainPageTeacherFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        ClickTracker.trackVisibility(this, isVisibleToUser);
+        ClickTracker.onFragmentUserVisibleHint(this, isVisibleToUser);
         super.setUserVisibleHint(isVisibleToUser);
     }
 

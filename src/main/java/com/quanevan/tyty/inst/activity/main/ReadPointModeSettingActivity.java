@@ -27,8 +27,8 @@ public class ReadPointModeSettingActivity extends ViewBaseActivity
     private void initSubview(){
         TitleBar titleBar=new TitleBar2(ResourceUtils2.getString(R.string.title_pointread_set));
         applyHeader(titleBar);
-        titleBar.setLeftIcon(LayoutSelector.select(R.drawable.ls_new_style_back_btn, R.drawable.ls_new_back_icon));
-        titleBar.setOnLeftClick(this::onSubviewBack);
+        titleBar.setBackIcon(LayoutSelector.select(R.drawable.ls_new_style_back_btn, R.drawable.ls_new_back_icon));
+        titleBar.setBackClickListener(this::onSubviewBack);
 
         subview=new ReadPointModeSettingSubview(this.activity);
         ViewGroup frameContainer = setupFrameContainer();

@@ -96,8 +96,8 @@ public class SingleScheduleView extends RelativeLayout {
         ResourceUtils2.setTextColor(classNameText, R.color.ls_color_8_alpha_white);
         ResourceUtils2.setTextColor(stateText, R.color.ls_color_white);
 
-        ResourceUtils2.setBackgroundRes(parentLayout, R.drawable.ls_main_page_today_course_item_bg_large);
-        ResourceUtils2.setBackgroundRes(openText, R.drawable.bg_main_page_course_start);
+        ResourceUtils2.setBackground(parentLayout, R.drawable.ls_main_page_today_course_item_bg_large);
+        ResourceUtils2.setBackground(openText, R.drawable.bg_main_page_course_start);
 
         typeCard.setCardBackgroundColor(ResourceUtils2.getColor(R.color.ls_color_white));
         timeIcon.setImageDrawable(ResourceUtils2.getDrawable(R.drawable.ls_today_schedule_time_icon_going));
@@ -121,7 +121,7 @@ public class SingleScheduleView extends RelativeLayout {
         ResourceUtils2.setTextColor(classNameText, R.color.ls_new_color_assist);
         ResourceUtils2.setTextColor(stateText, R.color.ls_new_color_assist);
 
-        ResourceUtils2.setBackgroundRes(parentLayout, R.drawable.list_item_r20_white);
+        ResourceUtils2.setBackground(parentLayout, R.drawable.list_item_r20_white);
 
 
         // Only a Boolean true counts as finished. A missing tag or any other type gets the normal
@@ -131,10 +131,10 @@ public class SingleScheduleView extends RelativeLayout {
 
         if (!isLessonOver){
             ResourceUtils2.setTextColor(openText, R.color.ls_color_theme_blue);
-            ResourceUtils2.setBackgroundRes(openText, R.drawable.bg_main_page_course_wait);
+            ResourceUtils2.setBackground(openText, R.drawable.bg_main_page_course_wait);
         }else {
             ResourceUtils2.setTextColor(openText, R.color.ls_color_course_place_text);
-            ResourceUtils2.setBackgroundRes(openText, R.drawable.transparent_bg);
+            ResourceUtils2.setBackground(openText, R.drawable.transparent_bg);
         }
 
         typeCard.setCardBackgroundColor(ResourceUtils2.getColor(R.color.ls_main_page_course_wait));

@@ -180,7 +180,7 @@ public class SelectSubjectPresenter extends ParameterPresenter<SelectSubjectView
                         }
                     });
                 }
-                dataLoader.whenAllFinished(new FinishCallback() {
+                dataLoader.onAllFinished(new FinishCallback() {
                     @Override
                     public void onFinish(boolean success) {
                         callback.onResult(statusMap);

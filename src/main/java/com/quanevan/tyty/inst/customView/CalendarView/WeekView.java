@@ -138,7 +138,7 @@ public class WeekView extends RelativeLayout  implements GestureDetector.OnGestu
             @Override
             public void onItemClick(android.widget.AdapterView<?> parent,
                                     View view, int position, long id) {
-                ClickTracker.trackItemClick(parent, view, position, id);
+                ClickTracker.onItemClick(parent, view, position, id);
                 // Grid positions 0-6 map straight onto buttons. Checking the button runs its bound
                 // listener, which updates the adapter and calls getDate.
                 buttons.get(position).setChecked(true);
@@ -194,11 +194,11 @@ public class WeekView extends RelativeLayout  implements GestureDetector.OnGestu
     //绑定按钮
     private void bindWeekButton(final int position, final int id){
         RadioButton button = (RadioButton) findViewById(id);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimension(getContext(), R.dimen.text_content_normal_font));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(getContext(), R.dimen.text_content_normal_font));
         button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                ClickTracker.trackCheckedChanged(compoundButton, isChecked);
+                ClickTracker.onCheckedChanged(compoundButton, isChecked);
                 if(isChecked){
                     selectedPosition = position;
                     adapter.setSelectedPosition(position);

@@ -170,7 +170,7 @@ class DaySignCalendar extends View {
     protected void onDraw(Canvas canvas) {
         paint.setColor(config.weekBackgroundColor);
         //画出背景圆角矩形
-        canvas.drawRoundRect(new RectF(0, 0, getWidth(), (int) config.weekHeight), FontUtils.toPx(32), FontUtils.toPx(32), paint);
+        canvas.drawRoundRect(new RectF(0, 0, getWidth(), (int) config.weekHeight), FontUtils.getFontSize(32), FontUtils.getFontSize(32), paint);
 
         paint.setTextSize(config.weekTextSize);//设置文字尺寸
         // Measured with weekTextSize just set, so the offset follows the week text, not the date

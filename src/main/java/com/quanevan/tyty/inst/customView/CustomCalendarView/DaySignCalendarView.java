@@ -217,16 +217,16 @@ public class DaySignCalendarView extends AutoFrameLayout {
         final TypedArray typedArray = getContext().obtainStyledAttributes(
                 attrs, R.styleable.DaySignCalendarView, defStyle, 0);
 
-        style.weekHeight = FontUtils.scale((int) typedArray.getDimension(R.styleable.DaySignCalendarView_weekHeight, 66));
+        style.weekHeight = FontUtils.getFontSize((int) typedArray.getDimension(R.styleable.DaySignCalendarView_weekHeight, 66));
         style.weekBackgroundColor = typedArray.getColor(R.styleable.DaySignCalendarView_weekBackgroundColor, ResourceUtils2.getColor(R.color.transparent));
         style.weekTextColor = typedArray.getColor(R.styleable.DaySignCalendarView_weekTextColor, ResourceUtils2.getColor(R.color.ls_color_gray));
         style.weekendTextColor = typedArray.getColor(R.styleable.DaySignCalendarView_weekendTextColor, ResourceUtils2.getColor(R.color.ls_color_gray));
-        style.weekTextSize = FontUtils.scale((int) typedArray.getDimension(R.styleable.DaySignCalendarView_weekTextSize, 30));
+        style.weekTextSize = FontUtils.getFontSize((int) typedArray.getDimension(R.styleable.DaySignCalendarView_weekTextSize, 30));
         style.calendarTextColor = typedArray.getColor(R.styleable.DaySignCalendarView_calendarTextColor, ResourceUtils2.getColor(R.color.ls_color_black));
         style.disabledCalendarTextColor = typedArray.getColor(R.styleable.DaySignCalendarView_disabledCalendarTextColor, ResourceUtils2.getColor(R.color.ls_color_course_place_text));
         style.disabledCalendarBgColor = typedArray.getColor(R.styleable.DaySignCalendarView_disabledCalendarBgColor,Color.parseColor("#F5F5F5"));
         style.showDisabledCalendarBg = typedArray.getBoolean(R.styleable.DaySignCalendarView_showDisabledCalendarBg,false);
-        style.calendarTextSize = FontUtils.scale((int) typedArray.getDimension(R.styleable.DaySignCalendarView_calendarTextSize, 30));
+        style.calendarTextSize = FontUtils.getFontSize((int) typedArray.getDimension(R.styleable.DaySignCalendarView_calendarTextSize, 30));
 
         style.showOtherMonthDay = typedArray.getBoolean(R.styleable.DaySignCalendarView_isShowOtherMonthDay, false);
         // When this flag is off, otherMonthDayTextColor stays 0.
@@ -239,11 +239,11 @@ public class DaySignCalendarView extends AutoFrameLayout {
         // When lunar display is off, lunarTextColor and lunarTextSize stay 0.
         if (style.showLunar) {
             style.lunarTextColor = typedArray.getColor(R.styleable.DaySignCalendarView_lunarTextColor, Color.LTGRAY);
-            style.lunarTextSize = FontUtils.scale((int) typedArray.getDimension(R.styleable.DaySignCalendarView_lunarTextSize, 26));
+            style.lunarTextSize = FontUtils.getFontSize((int) typedArray.getDimension(R.styleable.DaySignCalendarView_lunarTextSize, 26));
         }
         style.todayTextColor = typedArray.getColor(R.styleable.DaySignCalendarView_todayTextColor, ResourceUtils2.getColor(R.color.ls_color_theme));
         style.noSelectedPointColor = typedArray.getColor(R.styleable.DaySignCalendarView_noSelectedPointColor, ResourceUtils2.getColor(R.color.ls_color_theme));
-        style.signSize = FontUtils.scale((int) typedArray.getDimension(R.styleable.DaySignCalendarView_signSize, 0));
+        style.signSize = FontUtils.getFontSize((int) typedArray.getDimension(R.styleable.DaySignCalendarView_signSize, 0));
         style.signTextColor = typedArray.getColor(R.styleable.DaySignCalendarView_signTextColor, ResourceUtils2.getColor(R.color.ls_color_white));
         style.limitFutureMonth = typedArray.getBoolean(R.styleable.DaySignCalendarView_limitFutureMonth, false);
         style.signColor = typedArray.getColor(R.styleable.DaySignCalendarView_signColor, ResourceUtils2.getColor(R.color.ls_color_theme_light_1));

@@ -150,7 +150,7 @@ class SelectDateCalendar extends View {
         canvas.drawRoundRect(new RectF(0, 0,
                 getWidth(),
                 (int) styleAttrs.weekHeight),
-                FontUtils.scale(32),FontUtils.scale(32),paint
+                FontUtils.getFontSize(32),FontUtils.getFontSize(32),paint
         );
 
         paint.setTextSize(styleAttrs.weekTextSize);

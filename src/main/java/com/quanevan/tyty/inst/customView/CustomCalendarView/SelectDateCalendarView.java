@@ -85,30 +85,30 @@ public class SelectDateCalendarView extends AutoFrameLayout {
                 R.styleable.DaySignCalendarView, defStyle, 0);
 
         // 加载日历头部星期
-        style.weekHeight = FontUtils.adaptSize((int) typedArray.getDimension(R.styleable.DaySignCalendarView_weekHeight, 66));
+        style.weekHeight = FontUtils.getFontSize((int) typedArray.getDimension(R.styleable.DaySignCalendarView_weekHeight, 66));
         style.weekBackgroundColor = typedArray.getColor(R.styleable.DaySignCalendarView_weekBackgroundColor,
                 ResourceUtils2.getColor(R.color.transparent));
         style.weekTextColor = typedArray.getColor(R.styleable.DaySignCalendarView_weekTextColor,
                 ResourceUtils2.getColor(R.color.ls_color_gray));
-        style.weekTextSize = FontUtils.adaptSize((int) typedArray.getDimension(R.styleable.DaySignCalendarView_weekTextSize, 30));
+        style.weekTextSize = FontUtils.getFontSize((int) typedArray.getDimension(R.styleable.DaySignCalendarView_weekTextSize, 30));
 
         // 日期
         style.calendarTextColor = typedArray.getColor(R.styleable.DaySignCalendarView_calendarTextColor,
                 ResourceUtils2.getColor(R.color.ls_color_black));
-        style.calendarTextSize = FontUtils.adaptSize((int) typedArray.getDimension(R.styleable.DaySignCalendarView_calendarTextSize, 30));
+        style.calendarTextSize = FontUtils.getFontSize((int) typedArray.getDimension(R.styleable.DaySignCalendarView_calendarTextSize, 30));
         style.canClickRecord = typedArray.getBoolean(R.styleable.DaySignCalendarView_canClickRecord, false);
 
         // 农历
         style.lunarTextColor = typedArray.getColor(R.styleable.DaySignCalendarView_lunarTextColor,
                 ResourceUtils2.getColor(R.color.ls_color_theme));
-        style.lunarTextSize = FontUtils.adaptSize((int) typedArray.getDimension(R.styleable.DaySignCalendarView_lunarTextSize, 20));
+        style.lunarTextSize = FontUtils.getFontSize((int) typedArray.getDimension(R.styleable.DaySignCalendarView_lunarTextSize, 20));
 
         // 今天
         style.todayTextColor = typedArray.getColor(R.styleable.DaySignCalendarView_todayTextColor,
                 ResourceUtils2.getColor(R.color.ls_color_theme_light_1));
 
         // 签到
-        style.signSize = FontUtils.adaptSize((int) typedArray.getDimension(R.styleable.DaySignCalendarView_signSize, 0));
+        style.signSize = FontUtils.getFontSize((int) typedArray.getDimension(R.styleable.DaySignCalendarView_signSize, 0));
         style.signTextColor = typedArray.getColor(R.styleable.DaySignCalendarView_signTextColor,
                 ResourceUtils2.getColor(R.color.ls_color_white));
         style.limitFutureMonth = typedArray.getBoolean(R.styleable.DaySignCalendarView_limitFutureMonth, false);

@@ -156,7 +156,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
         // Closes the screen when the camera cannot be opened or AppContext.isRestricted holds.
         // Nothing below runs in that case.
         if (camera == null || AppContext.isRestricted()) {
-            ToastUtils.showToast(this, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_your_phone_not_support_this_fuction));
+            ToastUtils.show(this, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_your_phone_not_support_this_fuction));
             this.finish();
             return;
         }

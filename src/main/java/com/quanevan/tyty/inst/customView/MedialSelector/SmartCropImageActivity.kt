@@ -186,7 +186,7 @@ class SmartCropImageActivity : BaseActivity() {
 
         var aspectRatioLayout: FrameLayout
         var aspectRatioTextView: AspectRatioTextView
-        val textSize = FontUtils.getScaledSize(this, R.dimen.text_button_name_mini_font).toFloat()
+        val textSize = FontUtils.getFontSize(this, R.dimen.text_button_name_mini_font).toFloat()
         for (ratio in mAspectRatioList) {
             aspectRatioLayout = layoutInflater.inflate(R.layout.ucrop_aspect_ratio, null) as FrameLayout
             aspectRatioLayout.layoutParams = params
@@ -219,7 +219,7 @@ class SmartCropImageActivity : BaseActivity() {
     private fun onDoneClicked(activity: SmartCropImageActivity, view: View) {
         ClickTracker.onClick(view);
         // When the check fails, the screen stays open with no result set.
-        if(!LoginChecker.check()){
+        if(!LoginChecker.isLoggedIn()){
             return
         }
 

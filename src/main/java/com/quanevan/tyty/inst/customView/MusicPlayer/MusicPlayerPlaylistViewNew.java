@@ -215,7 +215,7 @@ public class MusicPlayerPlaylistViewNew extends AutoConstraintLayout implements 
             setAllChecked(false);
             enterEditMode();
         } else {
-            ToastUtils.showToast(getContext(), ResourceUtils2.getString(R.string.message_tst_no_content_oh));
+            ToastUtils.show(getContext(), ResourceUtils2.getString(R.string.message_tst_no_content_oh));
         }
     }
 
@@ -229,7 +229,7 @@ public class MusicPlayerPlaylistViewNew extends AutoConstraintLayout implements 
 
     private void onAddFinished(boolean success) {
         if (success)
-            ToastUtils.showToastRes(getActivity(), R.string.description_happy_listening_add_success);
+            ToastUtils.toastShort(getActivity(), R.string.description_happy_listening_add_success);
         // Add mode is left even when adding failed; only the toast depends on success.
         exitEditMode();
     }
@@ -516,8 +516,8 @@ public class MusicPlayerPlaylistViewNew extends AutoConstraintLayout implements 
             // gets the same formatted duration.
             if ((adapter.getData().get(i).lessonId != null && adapter.getData().get(i).lessonId.equals(item.lessonId))
                     || (adapter.getData().get(i).contentId != null && adapter.getData().get(i).contentId.equals(item.contentId))) {
-                adapter.getData().get(i).setDuration(DateFormatUtils.formatDuration(durationNew));
-                item.setDuration(DateFormatUtils.formatDuration(durationNew));
+                adapter.getData().get(i).setDuration(DateFormatUtils.formatTime(durationNew));
+                item.setDuration(DateFormatUtils.formatTime(durationNew));
                 position = i;
                 break;
             }

@@ -432,7 +432,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
                         @Override
                         public void onFinish(boolean success) {
                             if (success) {
-                                ToastUtils.showToast(getActivity2(), R.string.description_happy_listening_add_success);
+                                ToastUtils.toastShort(getActivity2(), R.string.description_happy_listening_add_success);
                             }
                         }
                     });
@@ -870,7 +870,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
 
-                ClickTracker.trackSeekBar(seekBar);
+                ClickTracker.onStopTrackingTouch(seekBar);
                 // Releasing the thumb at the maximum while playing counts as finishing: the
                 // learning record is submitted and no seek is made.
                 if (playerPresenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing && seekBar.getMax() == seekBar.getProgress()) {

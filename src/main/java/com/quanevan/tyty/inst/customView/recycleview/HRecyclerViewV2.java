@@ -155,7 +155,7 @@ public class HRecyclerViewV2 extends RelativeLayout {
         TextView textView = new TextView(getContext());
         textView.setText(text);
         textView.setTextColor(ResourceUtils2.getColor(R.color.ls_color_black));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.scaleTextSize(26));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(26));
         textView.setGravity(Gravity.CENTER);
         // Width and height are scaled here, so callers pass design units.
         layout.addView(textView, DensityUtils.scaleWidth(width), DensityUtils.scaleHeight(rowHeight));

@@ -182,7 +182,7 @@ public class DefDividerItemDecoration extends RecyclerView.ItemDecoration {
         drawable.getPaint().setColor(color);
         drawable.getPaint().setStyle(Paint.Style.FILL);
         // Thickness is given in dp and stored in px.
-        thickness = DensityUtils.dipToPx(thickness);
+        thickness = DensityUtils.dpToPx(thickness);
 
         if(orientation == 1){
             drawable.setIntrinsicHeight(thickness);

@@ -142,7 +142,7 @@ public class ChineseWordAdapter extends RecyclerView.Adapter<ChineseWordAdapter.
 
             if (selectedWords.contains(word)) {
                 holder.chooseButton.setVisibility(View.VISIBLE);
-                ResourceUtils2.setImageResource(holder.chooseButton, R.drawable.icon_dictation_select);
+                ResourceUtils2.setImage(holder.chooseButton, R.drawable.icon_dictation_select);
             } else {
                 holder.chooseButton.setVisibility(View.GONE);
             }

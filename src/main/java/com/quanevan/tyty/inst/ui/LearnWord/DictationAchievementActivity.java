@@ -108,7 +108,7 @@ public class DictationAchievementActivity extends ViewBaseActivity {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                ConfirmDialog2.show(getActivity2(),
+                ConfirmDialog2.showConfirm(getActivity2(),
                         ResourceUtils2.getString(R.string.title_t_shi),
                         ResourceUtils2.getString(R.string.description_qrscm),
                         ResourceUtils2.getString(R.string.button_q_xiao),
@@ -144,7 +144,7 @@ public class DictationAchievementActivity extends ViewBaseActivity {
         // Example: 12 words gives a tip built from 12 and 30.
         SpannableString highlightText = SpanUtils.highlight(String.format(ResourceUtils2.getString(R.string.description_dictate_finished_tip_enq_2s), wordList.size(), 30), String.valueOf(30),
                 getResources().getColor(R.color.ls_dictation_star_color),
-                FontUtils.getTextSize(activity, R.dimen.text_content_normal_font));
+                FontUtils.getFontSize(activity, R.dimen.text_content_normal_font));
         scoreText.setText(highlightText);
 
         uploadPicButton = (TextView) findViewTyped(R.id.upload_pic);

@@ -124,7 +124,7 @@ public class DictationRecordActivity extends ViewBaseActivity implements PagedCe
                 "",
                 ResourceUtils2.getColor(R.color.ls_new_color_main), R.dimen.font_text_t2);
 
-        listAdapter.reload();
+        listAdapter.refresh();
         listAdapter.setDataProvider(this);
     }
 

@@ -76,11 +76,11 @@ public class LwordListenActivity extends ViewBaseActivity {
         for (ChineseWord chineseWord : wordList) {
             // One FinishCallback per word. DownloadWaitCallback fires it with true whether or not
             // the download succeeded, so a failed clip never holds up playback.
-            FinishCallback finishCallback = loader.e("waitAudio");
+            FinishCallback finishCallback = loader.addTask("waitAudio");
             AppContext.downloader.download(chineseWord.getWordDescVoiceUrl(), eDownloadQuene.priority, null, null, new DownloadWaitCallback(finishCallback));
         }
 
-        loader.h(new FinishCallback() {
+        loader.onAllFinished(new FinishCallback() {
             @Override
             public void onFinish(boolean success) {
                 // Starts playback 1000 ms after the last download reports. onDestroy clears the
@@ -170,11 +170,11 @@ public class LwordListenActivity extends ViewBaseActivity {
                     currentIndex = player.getCurrentIndex();
                     player.playFromIndex(currentIndex);
                     paused = false;
-                    ResourceUtils2.setImageResource(pauseButton, R.drawable.btn_dictation_stop);
+                    ResourceUtils2.setImage(pauseButton, R.drawable.btn_dictation_stop);
                 } else {
                     player.pausePlayback(false);
                     paused = true;
-                    ResourceUtils2.setImageResource(pauseButton, R.drawable.btn_dictation_play);
+                    ResourceUtils2.setImage(pauseButton, R.drawable.btn_dictation_play);
                 }
             }
         });
@@ -206,9 +206,9 @@ public class LwordListenActivity extends ViewBaseActivity {
         pauseButton = (ColorFiltImageView) findViewTyped(R.id.pause_im);
         nextButton = (ColorFiltImageView) findViewTyped(R.id.next_im);
 
-        ResourceUtils2.setImageResource(beforeButton, R.drawable.btn_dictation_before_g);
-        ResourceUtils2.setImageResource(nextButton, R.drawable.btn_dictation_next_g);
-        ResourceUtils2.setImageResource(pauseButton, R.drawable.btn_dictation_play);
+        ResourceUtils2.setImage(beforeButton, R.drawable.btn_dictation_before_g);
+        ResourceUtils2.setImage(nextButton, R.drawable.btn_dictation_next_g);
+        ResourceUtils2.setImage(pauseButton, R.drawable.btn_dictation_play);
         pauseButton.setClickableWithOutAlpha(false);
 
         selectMaterialLayout = (AutoRelativeLayout) findViewTyped(R.id.select_material_layout);
@@ -241,30 +241,30 @@ public class LwordListenActivity extends ViewBaseActivity {
                 // Shown 1-based: index 2 of a 10-word list reads "3/10".
                 indexText.setText(String.format("%s/%s", index + 1, wordList.size()));
                 phoneticText.setText(wordList.get(index).getChinesePhonetic());
-                ResourceUtils2.setImageResource(pauseButton, R.drawable.btn_dictation_stop);
+                ResourceUtils2.setImage(pauseButton, R.drawable.btn_dictation_stop);
                 // Previous/next follow position. With one word both are off; the first word turns
                 // off previous, and the last word turns off next.
                 if (wordList.size() == 1) {
                     beforeButton.setClickableWithOutAlpha(false);
-                    ResourceUtils2.setImageResource(beforeButton, R.drawable.btn_dictation_before_g);
+                    ResourceUtils2.setImage(beforeButton, R.drawable.btn_dictation_before_g);
                     nextButton.setClickableWithOutAlpha(false);
-                    ResourceUtils2.setImageResource(nextButton, R.drawable.btn_dictation_next_g);
+                    ResourceUtils2.setImage(nextButton, R.drawable.btn_dictation_next_g);
                 } else {
                     if (index == 0) {
                         beforeButton.setClickableWithOutAlpha(false);
-                        ResourceUtils2.setImageResource(beforeButton, R.drawable.btn_dictation_before_g);
+                        ResourceUtils2.setImage(beforeButton, R.drawable.btn_dictation_before_g);
                         nextButton.setClickableWithOutAlpha(true);
-                        ResourceUtils2.setImageResource(nextButton, R.drawable.btn_dictation_next);
+                        ResourceUtils2.setImage(nextButton, R.drawable.btn_dictation_next);
                     } else if (index == wordList.size() - 1) {
                         beforeButton.setClickableWithOutAlpha(true);
-                        ResourceUtils2.setImageResource(beforeButton, R.drawable.btn_dictation_before);
+                        ResourceUtils2.setImage(beforeButton, R.drawable.btn_dictation_before);
                         nextButton.setClickableWithOutAlpha(false);
-                        ResourceUtils2.setImageResource(nextButton, R.drawable.btn_dictation_next_g);
+                        ResourceUtils2.setImage(nextButton, R.drawable.btn_dictation_next_g);
                     } else {
                         beforeButton.setClickableWithOutAlpha(true);
-                        ResourceUtils2.setImageResource(beforeButton, R.drawable.btn_dictation_before);
+                        ResourceUtils2.setImage(beforeButton, R.drawable.btn_dictation_before);
                         nextButton.setClickableWithOutAlpha(true);
-                        ResourceUtils2.setImageResource(nextButton, R.drawable.btn_dictation_next);
+                        ResourceUtils2.setImage(nextButton, R.drawable.btn_dictation_next);
                     }
                 }
             }

@@ -54,12 +54,12 @@ public class WordBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // and the title background.
                 if (wordbookHolder.expanded) {
                     wordbookHolder.expanded = false;
-                    ResourceUtils2.setImageResource(wordbookHolder.expandView, R.drawable.btn_dictation_more_unfold);
-                    ResourceUtils2.setBackgroundResource(wordbookHolder.titleParent, R.drawable.bg_dictation_title_collapse);
+                    ResourceUtils2.setImage(wordbookHolder.expandView, R.drawable.btn_dictation_more_unfold);
+                    ResourceUtils2.setBackground(wordbookHolder.titleParent, R.drawable.bg_dictation_title_collapse);
                 } else {
                     wordbookHolder.expanded = true;
-                    ResourceUtils2.setImageResource(wordbookHolder.expandView, R.drawable.btn_dictation_fold);
-                    ResourceUtils2.setBackgroundResource(wordbookHolder.titleParent, R.drawable.bg_dictation_title_expand);
+                    ResourceUtils2.setImage(wordbookHolder.expandView, R.drawable.btn_dictation_fold);
+                    ResourceUtils2.setBackground(wordbookHolder.titleParent, R.drawable.bg_dictation_title_expand);
                 }
             }
         });

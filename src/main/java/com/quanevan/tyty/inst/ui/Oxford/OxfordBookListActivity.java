@@ -266,7 +266,7 @@ public class OxfordBookListActivity extends BaseActivity {
                 saleContainer, "OPWAutodidacticism", new LoginCallback() {
                     @Override
                     public void onLoggedIn() {
-                        if (!LoginChecker.check()) {
+                        if (!LoginChecker.isLoggedIn()) {
                             return;
                         }
 
@@ -282,7 +282,7 @@ public class OxfordBookListActivity extends BaseActivity {
         saleTextView.setText(ResourceUtils2.getString(AppContext.userPermission.haveSellPermission() ? R.string.button_sale : R.string.description_buy));
 
         saleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                FontUtils.getDimenSize(saleTextView.getContext(), AppContext.kidsSetting.language == eLan.ch ? R.dimen.font_text_t4 : R.dimen.font_text_t6));
+                FontUtils.getFontSize(saleTextView.getContext(), AppContext.kidsSetting.language == eLan.ch ? R.dimen.font_text_t4 : R.dimen.font_text_t6));
 
         // With sell permission the label is hidden even though its text was set above.
         if (AppContext.userPermission.haveSellPermission()) {
@@ -407,7 +407,7 @@ public class OxfordBookListActivity extends BaseActivity {
     }
 
     private void purchaseBook() {
-        if (!LoginChecker.check()) {
+        if (!LoginChecker.isLoggedIn()) {
             return;
         }
         PlaylistData data = new PlaylistData(getActivity2());

@@ -141,7 +141,7 @@ public class OxfordBookListAdapter extends BaseMultiItemQuickAdapter<CourseBookL
         // INVISIBLE rather than GONE keeps the tag's space, so rows keep their layout. A null
         // continueLessonId shows no tag.
         continueTag.setVisibility(item.courseLesson.getId().equals(continueLessonId) ? View.VISIBLE : View.INVISIBLE);
-        continueTag.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimension(continueTag.getContext(),
+        continueTag.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(continueTag.getContext(),
                 AppContext.KidsSetting2.language == eLan.ch ? R.dimen.font_text_t6 : R.dimen.font_text_t10));
     }
 

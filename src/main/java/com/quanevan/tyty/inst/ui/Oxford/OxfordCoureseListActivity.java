@@ -172,7 +172,7 @@ public class OxfordCoureseListActivity extends BaseActivity implements ListDataS
         AuthorizeHelper.bindSaleView(getActivity2(), rlSaleContainer, "OPWAutodidacticism", true, new LoginCallback() {
             @Override
             public void onConfirm() {
-                if (LoginChecker.checkLogin()) {
+                if (LoginChecker.isLoggedIn()) {
                     String url = SuperExchangeBase.chooseUrl(AppContext.Permissions.haveSellPermission(), getApplicationContext(),"OPWAutodidacticism", "");
                     MallActivity.startWithUrl(getActivity2(), url, "", new ActivityLauncher.ActivityResultCallback() {
                         @Override
@@ -191,7 +191,7 @@ public class OxfordCoureseListActivity extends BaseActivity implements ListDataS
         TextView saleText = (TextView) findViewTyped(R.id.tv_book_list_sale);
         saleText.setText(ResourceUtils2.getString(AppContext.Permissions.haveSellPermission() ? R.string.button_sale : R.string.description_buy));
 
-        saleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimension(saleText.getContext(),
+        saleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(saleText.getContext(),
                 AppContext.KidsSetting2.language == eLan.ch ? R.dimen.font_text_t4 : R.dimen.font_text_t6));
         // With sell permission the label is hidden. Otherwise it is shown and aligned with the
         // sale icon and its background.
@@ -199,7 +199,7 @@ public class OxfordCoureseListActivity extends BaseActivity implements ListDataS
             saleText.setVisibility(View.GONE);
         } else {
             saleText.setVisibility(View.VISIBLE);
-            FontUtils.alignSaleViews((ImageView) findViewTyped(R.id.iv_course_list_sale), rlSaleContainer, saleText, findViewTyped(R.id.sell_bg));
+            FontUtils.adjustSaleLabel((ImageView) findViewTyped(R.id.iv_course_list_sale), rlSaleContainer, saleText, findViewTyped(R.id.sell_bg));
         }
 
         //top title

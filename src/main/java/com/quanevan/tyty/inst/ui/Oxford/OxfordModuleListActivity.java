@@ -495,7 +495,7 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
             @Override
             public void onResult(int result, Object extra) {
                 // The position is raised only while it is below the item count.
-                if (stepPosition < listBinder.getItemCount2()) {
+                if (stepPosition < listBinder.getItemCount3()) {
                     stepPosition++;
                 }
                 listBinder.scrollToPosition(stepPosition, false);
@@ -600,7 +600,7 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
     @Override
     public void onBindItem(OxfordModuleListViewHolder holder, int position, CourseLessonInfo.CourseLessonUnit lesson) {
         // The last flag is true only for the final row, for example position 4 of 5 rows.
-        holder.bind(position, lesson, listBinder.getItemCount2() - 1 == position);
+        holder.bind(position, lesson, listBinder.getItemCount3() - 1 == position);
         holder.cardBg.setOnClickListener((view) -> onStepClick(position, view));
         holder.overTag.setVisibility(isStepDone(lesson.getId()) ? View.VISIBLE : View.GONE);
     }

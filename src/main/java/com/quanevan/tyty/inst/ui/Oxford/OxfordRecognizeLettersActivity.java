@@ -459,7 +459,7 @@ public class OxfordRecognizeLettersActivity extends BaseActivity {
         // Playback and recording are stopped before the dialog appears. Cancelling leaves them
         // stopped, and the next word starts only when the play image is tapped.
         stopAll();
-        ConfirmDialog2.show(getActivity2(),
+        ConfirmDialog2.showConfirm(getActivity2(),
                 ResourceUtils2.getString(R.string.title_t_shi),
                 ResourceUtils2.getString(R.string.message_quit_has_no_over),
                 ResourceUtils2.getString(R.string.button_q_xiao), new ConfirmDialog2.OnViewClickListener() {
@@ -481,7 +481,7 @@ public class OxfordRecognizeLettersActivity extends BaseActivity {
     private void confirmExit(View v) {
         ClickTracker.onClick(v);
         stopAll();
-        ConfirmDialog2.show(getActivity2(),
+        ConfirmDialog2.showConfirm(getActivity2(),
                 ResourceUtils2.getString(R.string.title_t_shi),
                 ResourceUtils2.getString(R.string.message_quit_has_no_over),
                 ResourceUtils2.getString(R.string.button_q_xiao), new ConfirmDialog2.OnViewClickListener() {

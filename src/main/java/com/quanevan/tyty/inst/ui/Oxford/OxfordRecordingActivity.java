@@ -541,7 +541,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
                 ClickTracker.onClick(v);
                 // Stops everything before asking, so audio does not keep playing under the dialog.
                 stopAll();
-                ConfirmDialog2.showDialog(getActivity2(), ResourceUtils2.getString(R.string.title_t_shi),
+                ConfirmDialog2.showConfirm(getActivity2(), ResourceUtils2.getString(R.string.title_t_shi),
                         ResourceUtils2.getString(R.string.message_quit_has_no_over), ResourceUtils2.getString(R.string.button_q_xiao),
                         ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
                             @Override

@@ -157,7 +157,7 @@ public class OxfordReportActivity extends BaseActivity {
         // not included.
         String path = ViewCapture.capture(shareContainer);
         ShareInfo content = new ShareInfo(path);
-        ReportDialogHelper.showDialog(getActivity2(), content);
+        ReportDialogHelper.showShareDialog(getActivity2(), content);
     }
 
     public static void start(BaseActivity activity, Parameter parameter) {

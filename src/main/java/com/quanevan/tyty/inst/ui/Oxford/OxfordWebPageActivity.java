@@ -57,7 +57,7 @@ public class OxfordWebPageActivity extends BaseActivity {
         webHelper = new WebViewHelper(getActivity2(), R.id.layout_examine_oxford,
                 R.id.oxford_webview, false);
         ClickTracker.loadUrl(webHelper, url);
-        webHelper.setListener(new WebCallback(new WebCallback.Listener() {
+        webHelper.addBridge(new WebCallback(new WebCallback.Listener() {
             @Override
             public void onIdsReceived(String requiredIds, String optionalIds) {
 

@@ -560,26 +560,26 @@ public class CheckTaskRightItemRecyclerAdapter extends RecyclerView.Adapter<Recy
         // Each type picks a landscape or portrait layout through LayoutSelector. Types 2 and 5
         // share the three-column layout and differ only in binding.
         if (4 == viewType) {
-            View v = getHelper().inflate(parent, LayoutSelector.pick(R.layout.cell_check_homework_status_right_header_item, R.layout.cell_check_homework_status_right_header_item_port));
+            View v = getHelper().inflate(parent, LayoutSelector.select(R.layout.cell_check_homework_status_right_header_item, R.layout.cell_check_homework_status_right_header_item_port));
             RecyclerView.ViewHolder holder = new HeaderViewHolder(v);
             return holder;
         } else if (2 == viewType) {
-            View v = getHelper().inflate(parent, LayoutSelector.pick(R.layout.cell_check_homework_status_right_three_item, R.layout.cell_check_homework_status_right_three_item_port));
+            View v = getHelper().inflate(parent, LayoutSelector.select(R.layout.cell_check_homework_status_right_three_item, R.layout.cell_check_homework_status_right_three_item_port));
             RecyclerView.ViewHolder holder = new ThreeItemViewHolder(v);
             return holder;
         } else if(3 == viewType) {
-            View v = getHelper().inflate(parent, LayoutSelector.pick(R.layout.cell_check_homework_status_right_one_item, R.layout.cell_check_homework_status_right_one_item_port));
+            View v = getHelper().inflate(parent, LayoutSelector.select(R.layout.cell_check_homework_status_right_one_item, R.layout.cell_check_homework_status_right_one_item_port));
             RecyclerView.ViewHolder holder = new OneItemViewHolder(v);
             return holder;
         }
         else if(5 == viewType) {
-            View v = getHelper().inflate(parent, LayoutSelector.pick(R.layout.cell_check_homework_status_right_three_item, R.layout.cell_check_homework_status_right_three_item_port));
+            View v = getHelper().inflate(parent, LayoutSelector.select(R.layout.cell_check_homework_status_right_three_item, R.layout.cell_check_homework_status_right_three_item_port));
             RecyclerView.ViewHolder holder = new ThreeItemViewHolder(v);
             return holder;
         }
         else {
             // all other types use the three-column cell
-            View v = getHelper().inflate(parent, LayoutSelector.pick(R.layout.cell_check_homework_status_right_three_item, R.layout.cell_check_homework_status_right_three_item_port));
+            View v = getHelper().inflate(parent, LayoutSelector.select(R.layout.cell_check_homework_status_right_three_item, R.layout.cell_check_homework_status_right_three_item_port));
             RecyclerView.ViewHolder holder = new ThreeItemViewHolder(v);
             return holder;
         }

@@ -135,13 +135,13 @@ public class CheckTaskRightTitleRecycleAdapter extends RecyclerView.Adapter<Recy
             int v = 0;
             for (int i = 0; i < elements.size() + 1; i++) {
                 if (i == 0) {
-                    v += DensityUtils.heightPx((88 + 142 + 96));
+                    v += DensityUtils.scaleHeight((88 + 142 + 96));
                 } else {
                     // elements.size() + 1 == 2 means exactly one element.
                     if (elements.size() + 1 == 2) {
-                        v += DensityUtils.heightPx(603);
+                        v += DensityUtils.scaleHeight(603);
                     } else {
-                        v += DensityUtils.heightPx(72 + 283 + 104);
+                        v += DensityUtils.scaleHeight(72 + 283 + 104);
                     }
                 }
             }
@@ -199,7 +199,7 @@ public class CheckTaskRightTitleRecycleAdapter extends RecyclerView.Adapter<Recy
             RightTitleHeaderViewHolder.getShareStatusContainer(viewHolder).setVisibility(View.GONE);
             // Records 88 + 238 = 326 design units, the same total the header adds in
             // reportTotalHeight, though converted with sizePx instead of heightPx.
-            itemHeights.put(position, DensityUtils.sizePx(88 + 238));
+            itemHeights.put(position, DensityUtils.scale(88 + 238));
         } else {
             RightTitleItemViewHolder itemViewHolder = (RightTitleItemViewHolder) holder;
 
@@ -378,12 +378,12 @@ public class CheckTaskRightTitleRecycleAdapter extends RecyclerView.Adapter<Recy
 
             if (type == typeReading) {
                 //听、阅读、讲座类型使用较窄的宽度
-                getItemHeights(CheckTaskRightTitleRecycleAdapter.this).put(position, DensityUtils.sizePx(72 + 144));
+                getItemHeights(CheckTaskRightTitleRecycleAdapter.this).put(position, DensityUtils.scale(72 + 144));
 
                 container.setLayoutParams(new LinearLayout.LayoutParams(AppContext.AppFlags.sizeHelper.current().scale(144 + 72),
                         AppContext.AppFlags.sizeHelper.current().scaleHeight(72)));
             } else {
-                getItemHeights(CheckTaskRightTitleRecycleAdapter.this).put(position, DensityUtils.sizePx(88 + 226));
+                getItemHeights(CheckTaskRightTitleRecycleAdapter.this).put(position, DensityUtils.scale(88 + 226));
 
                 container.setLayoutParams(new LinearLayout.LayoutParams(AppContext.AppFlags.sizeHelper.current().scale(226 + 88),
                         AppContext.AppFlags.sizeHelper.current().scaleHeight(72)));

@@ -76,7 +76,7 @@ public class CloudSpaceAdapter extends BaseQuickAdapter<CloudItem, BaseViewHolde
         shadow.setOnClickListener(item.clickListener);
 
         FontUtils.setRoundBackground(layout, ResourceUtils2.getColor(R.color.ls_color_white), ResourceUtils2.getColor(R.color.ls_color_white), AppContext.AppFlags.sizeHelper.current().scale(24));
-        FontUtils.setShadowBackground(shadow, ResourceUtils2.getColor(R.color.transparent), 0x4d000000, AppContext.AppFlags.sizeHelper.current().scale(24));
+        FontUtils.setRoundBackground(shadow, ResourceUtils2.getColor(R.color.transparent), 0x4d000000, AppContext.AppFlags.sizeHelper.current().scale(24));
 
     }
 }

@@ -28,7 +28,7 @@ public class PagePhotoAdapter extends BaseQuickAdapter<SPageItem, BaseViewHolder
         ImageView imgV = helper.getView(R.ViewIds.cell_image_content_img);
         // The placeholder is set first so a recycled view never shows the previous item's image
         // while the new one loads.
-        ResourceUtils2.setImageResource(imgV, R.drawable.ls_book_default);
+        ResourceUtils2.setImage(imgV, R.drawable.ls_book_default);
 
         // Local paths use the local loader, and everything else is loaded as a remote URL.
         if (FileUtils.isLocalFile(item.contentUrl)) {

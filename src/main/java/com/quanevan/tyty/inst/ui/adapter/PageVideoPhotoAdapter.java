@@ -28,7 +28,7 @@ public class PageVideoPhotoAdapter extends BaseQuickAdapter<SPageItemOrSAgcVideo
         ImageView littleImage = (ImageView) helper.getView(R.ViewIds.cell_image_content_flag);
         // The placeholder is reset first so a recycled view doesn't keep the previous item's image
         // while loading.
-        ResourceUtils2.setImageResource(imgV, R.drawable.ls_book_default);
+        ResourceUtils2.setImage(imgV, R.drawable.ls_book_default);
         // Visibility is set in both branches because recycled views keep whatever state they were
         // last given.
         if (item.isVideo) {

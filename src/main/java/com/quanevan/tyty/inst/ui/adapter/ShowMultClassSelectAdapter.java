@@ -75,7 +75,7 @@ public class ShowMultClassSelectAdapter extends RecyclerView.Adapter<RecyclerVie
         if (position == getItemCount() - 1) {
             ResourceUtils2.setText(classViewHolder.contentView, R.string.description_qxzyjrdbjf);
             ResourceUtils2.setTextColor(classViewHolder.contentView, R.color.ls_color_light);
-            ResourceUtils2.setImageResource(classViewHolder.controlView, R.drawable.ls_add_course_icon);
+            ResourceUtils2.setImage(classViewHolder.controlView, R.drawable.ls_add_course_icon);
 
             classViewHolder.controlView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -98,7 +98,7 @@ public class ShowMultClassSelectAdapter extends RecyclerView.Adapter<RecyclerVie
             });
         } else {
             ResourceUtils2.setTextColor(classViewHolder.contentView, R.color.ls_color_gray);
-            ResourceUtils2.setImageResource(classViewHolder.controlView, R.drawable.ls_delete);
+            ResourceUtils2.setImage(classViewHolder.controlView, R.drawable.ls_delete);
             classViewHolder.controlView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -40,7 +40,7 @@ public class AiActivity extends ViewBaseActivityPort {
 
         TitleBar title = new TitleBar2(ResourceUtils2.getString( R.string.title_aidlian), true, true);
         applyHeader(title);
-        title.setBackEnabled(true);
+        title.setBackVisible(true);
         // The extra title button opens the sparring history. Its margin is a pixel dimension that
         // is passed again through the landscape scale.
         title.addButton(BgResource.defaultBackground, AppConfig.app.scale.landscape().px(getResources().getDimensionPixelOffset(R.dimen.button_screen_left_right_margin)))

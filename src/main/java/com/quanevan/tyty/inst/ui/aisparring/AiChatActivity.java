@@ -55,7 +55,7 @@ public class AiChatActivity extends ViewBaseActivity {
 
         ImageView imageView = findViewTyped(R.id.base_skin_background_image);
         setSkinLocked(true);
-        ResourceUtils2.setImageRes(imageView, BgResource.defaultBackground);
+        ResourceUtils2.setImage(imageView, BgResource.defaultBackground);
 
         String scenario = getIntent().getStringExtra("key_scenario");
         // This is null when the extra is missing, and ChatView then receives a null type.

@@ -173,14 +173,14 @@ public class AiChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseVi
         if (chatMessage.getItemType() == 11) {
             //AI
             ImageView aiHead = holder.getView(R.id.iv_userhead);
-            ResourceUtils2.setImageRes(aiHead, BgResource.defaultBackground);
+            ResourceUtils2.setImage(aiHead, BgResource.defaultBackground);
         } else {
             //用户
             CircleImageView img = holder.getView(R.id.iv_userhead);
             updateAvatar(img, userName);
         }
         TextView tvLength = holder.getView(R.id.tv_length);
-        ResourceUtils2.setTextColorRes(tvLength, R.color.ls_color_ai_bule);
+        ResourceUtils2.setTextColor(tvLength, R.color.ls_color_ai_bule);
 
         View waitView = holder.getView(R.id.pb_sending);
         waitView.setVisibility(View.GONE);

@@ -33,9 +33,9 @@ public class SparringHistoryListActivity extends HeaderTopMenuActivity_V {
     private void initTabs() {
         setOtherHeaderLayout(R.layout.sparring_history_list_header_tab);
         ColorFiltButton exerciciesBtn = findViewById(R.id.exercise_tab);
-        ResourceUtils2.setTextRes(exerciciesBtn, R.string.button_lxjl);
+        ResourceUtils2.setText(exerciciesBtn, R.string.button_lxjl);
         ColorFiltButton studyingBtn = findViewById(R.id.study_tab);
-        ResourceUtils2.setTextRes(studyingBtn, R.string.button_xxjl);
+        ResourceUtils2.setText(studyingBtn, R.string.button_xxjl);
 
         // As an ARGB int, -1 is opaque white. It is used for unselected tab text.
         int defaultColor = -1;

@@ -63,7 +63,7 @@ public class SparringHistoryReviewActivity extends ViewBaseActivity {
         // The skin is locked and the default background applied, so this screen ignores skin
         // changes.
         setSkinLocked(true);
-        ResourceUtils2.applyBackground(backgroundImageView, BgResource.defaultImage);
+        ResourceUtils2.setBackground(backgroundImageView, BgResource.defaultImage);
 
         String recordId = getIntent().getStringExtra("KRecordId");
         String userId = getIntent().getStringExtra("KUserId");

@@ -136,7 +136,7 @@ public class SparringReviewAdapter extends BaseMultiItemQuickAdapter<DialogueIte
             setAvatar(item, helper.getView(R.id.iv_userhead), R.drawable.ls_head);
         }
         TextView lengthTv = helper.getView(R.id.tv_length);
-        ResourceUtils2.setTextColorRes(lengthTv, R.color.ls_color_ai_bule);
+        ResourceUtils2.setTextColor(lengthTv, R.color.ls_color_ai_bule);
         helper.getView(R.id.pb_sending).setVisibility(View.GONE);
         // A message from the user shows what the user said; otherwise the original line. A null
         // shows as empty text.

@@ -75,8 +75,8 @@ public class CollectContentSubView extends BaseBoardFragment {
         // The adapter only learns of state changes through switchToNormal and switchToDelete.
         // finishNormalLoad and finishSearchLoad change only this field.
         adapter = new BookCollectAdapter(mediaList, pageState);
-        int space = DensityUtils.scaledHeight(30);
-        rvCollectContent.addItemDecoration(new CommonItemDivider(DensityUtils.scaledWidth(0), space));
+        int space = DensityUtils.scaleHeight(30);
+        rvCollectContent.addItemDecoration(new CommonItemDivider(DensityUtils.scaleWidth(0), space));
         rvCollectContent.setAdapter(adapter);
         rvCollectContent.setLayoutManager(new GridLayoutManager(getHostActivity(), 3));
         // Event 114 is posted when a favourite is added or removed from the book screen. The list
@@ -227,8 +227,8 @@ public class CollectContentSubView extends BaseBoardFragment {
         ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(getHostActivity());
         confirmDialog2.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
         confirmDialog2.setMessage(String.format(ResourceUtils2.getString(R.string.message_dig_delete_enq_s), title));
-        confirmDialog2.setCancelText(ResourceUtils2.getString(R.string.button_q_xiao));
-        confirmDialog2.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), (view) -> {
+        confirmDialog2.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+        confirmDialog2.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), (view) -> {
             removeFavorite(mediaId);
         });
         confirmDialog2.show();

@@ -78,7 +78,7 @@ public class IntoBookActivity extends HeaderTopMenuActivity {
         // replace is everything after the title, including both brackets. That part is drawn in
         // white at the smaller font.
         String replace = titleSpan.substring(title.length());
-        return SpanUtils.buildSpannable(titleSpan, replace, Color.WHITE,
+        return SpanUtils.highlight(titleSpan, replace, Color.WHITE,
                 FontUtils.getFontSize(this.getActivity2(), R.dimen.text_button_name_mini_font));
     }
 
@@ -127,7 +127,7 @@ public class IntoBookActivity extends HeaderTopMenuActivity {
         }
         // Chinese uses font t4; every other language uses t6.
         int fontSize = AppContext.kidsSetting.language == eLan.ch ? R.dimen.font_text_t4 : R.dimen.font_text_t6;
-        titleExtendSale.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getTextSize(titleExtendSale.getContext(), fontSize));
+        titleExtendSale.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(titleExtendSale.getContext(), fontSize));
 
         FavContentList.bindSaleButton(this.getActivity2(), saleButton, paidBookType, new LoginCallback() {
             @Override
@@ -141,7 +141,7 @@ public class IntoBookActivity extends HeaderTopMenuActivity {
             }
         });
 
-        collectButton = menu.addTextButton(R.string.button_s_cang);
+        collectButton = menu.addButton(R.string.button_s_cang);
         collectButton.setOnClickListener(this::onCollectClick);
 
     }

@@ -181,7 +181,7 @@ public class MoreBookActivity extends ViewBaseActivity {
 
     private void setupRecyclerView() {
         bookAdapter = new BookContentAdapter(bookList);
-        recyclerView.addItemDecoration(new CommonItemDivider(DensityUtils.dpToPx(10), DensityUtils.dpToPxOffset(30)));
+        recyclerView.addItemDecoration(new CommonItemDivider(DensityUtils.dpToPx(10), DensityUtils.dpToPx(30)));
         recyclerView.setAdapter(bookAdapter);
         // Four books per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
@@ -341,7 +341,7 @@ public class MoreBookActivity extends ViewBaseActivity {
         // swaps the button label between delete and cancel.
         bookAdapter.setDeleteMode(!bookAdapter.isDeleteMode());
         bookAdapter.notifyDataSetChanged();
-        ResourceUtils2.setButtonText(manageButton, bookAdapter.isDeleteMode() ? R.string.button_q_xiao : R.string.button_s_chu);
+        ResourceUtils2.setText(manageButton, bookAdapter.isDeleteMode() ? R.string.button_q_xiao : R.string.button_s_chu);
     }
 
     private void updateEmptyState() {

@@ -78,7 +78,7 @@ public class PlayHistoryActivity extends ViewBaseActivity {
         // lessons is still null here; onHistoryLoaded supplies the data through setNewData.
         historyAdapter = new BookPlayHistoryAdapter(lessons);
         recyclerView.setAdapter(historyAdapter);
-        recyclerView.addItemDecoration(new CommonItemDivider(DensityUtils.dpToPx(30), DensityUtils.dpToPxOffset(0)));
+        recyclerView.addItemDecoration(new CommonItemDivider(DensityUtils.dpToPx(30), DensityUtils.dpToPx(0)));
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         historyAdapter.setOnItemClickListener((adapter, view, position) -> onLessonClick(adapter, view, position));
     }

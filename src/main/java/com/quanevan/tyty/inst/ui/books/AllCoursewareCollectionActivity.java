@@ -189,7 +189,7 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_school_courseware_store));
         applyHeader(titleBar);
 
-        selectButton = titleBar.addTextButton(R.string.button_s_suo);
+        selectButton = titleBar.addButton(R.string.button_s_suo);
         selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -204,7 +204,7 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
         // Editors get add, confirm and a share toggle. School admins and teachers get confirm and
         // a bottom menu. On both paths confirmButton is assigned before it is used below.
         if (AppContext.session.canEdit()) {
-            addButton = titleBar.addTextButton(R.string.button_t_jia);
+            addButton = titleBar.addButton(R.string.button_t_jia);
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -214,9 +214,9 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
                 }
             });
 
-            confirmButton = titleBar.addTextButton(R.string.button_q_ding);
+            confirmButton = titleBar.addButton(R.string.button_q_ding);
 
-            shareButton = titleBar.addTextButton(ResourceUtils2.getString(R.string.button_f_xiang), FontUtils.getDimen(getActivity2(), R.dimen.button_screen_left_right_margin));
+            shareButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_f_xiang), FontUtils.getFontSize(getActivity2(), R.dimen.button_screen_left_right_margin));
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -230,7 +230,7 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
                         setViewVisible(addButton, isShare);
                         setViewVisible(confirmButton, !isShare);
                         FontUtils.setVisible(confirmButton, false);
-                        ResourceUtils2.setButtonText(shareButton, isShare ? R.string.button_f_xiang : R.string.button_q_xiao);
+                        ResourceUtils2.setText(shareButton, isShare ? R.string.button_f_xiang : R.string.button_q_xiao);
                         if(isShare){
                             presenter7.enterNormalMode();
                         }else{
@@ -240,9 +240,9 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
                 }
             });
         } else if (AppContext.session.isSchoolAdmin() || AppContext.session.isSchoolTeacher()) {
-            confirmButton = titleBar.addTextButton(R.string.button_q_ding);
+            confirmButton = titleBar.addButton(R.string.button_q_ding);
 
-            menuView = titleBar.addMenuView(false, R.dimen.spinner_6_length_w);
+            menuView = titleBar.addSpinner(false, R.dimen.spinner_6_length_w);
             menuView.setText(ResourceUtils2.getString(R.string.button_g_li));
             initBottomMenu();
         }

@@ -165,9 +165,9 @@ public class AllMetrialsActivity extends ViewBaseActivity {
 
         buttonHelper = new ButtonStateHelper();
 
-        selectButton = titleBar.addTextButton(R.string.button_s_suo);
+        selectButton = titleBar.addButton(R.string.button_s_suo);
 
-        confirmButton = titleBar.addTextButton(R.string.button_q_ding);
+        confirmButton = titleBar.addButton(R.string.button_q_ding);
         setViewVisible(confirmButton, false);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -187,12 +187,12 @@ public class AllMetrialsActivity extends ViewBaseActivity {
                 // With the menu allowed, the single category uses the bottom menu. Otherwise it
                 // uses separate collect and share buttons, and share is shown only to editors.
                 if (AppState.canUseMenu()) {
-                    menuView = titleBar.addMenuView(false, R.dimen.spinner_6_length_w);
+                    menuView = titleBar.addSpinner(false, R.dimen.spinner_6_length_w);
                     menuView.setHasInitRotation(false);
                     initMenu();
                     buttonHelper.track(menuView);
                 } else {
-                    collectButton = titleBar.addTextButton(R.string.button_s_cang);
+                    collectButton = titleBar.addButton(R.string.button_s_cang);
                     collectButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -202,7 +202,7 @@ public class AllMetrialsActivity extends ViewBaseActivity {
                             // isCollect is the mode before this click. A second click ends the
                             // selection and puts back the button_s_cang label.
                             boolean isCollect = controller.getShowType() == eShowType.eCollect;
-                            ResourceUtils2.setButtonText(collectButton, isCollect ? R.string.button_s_cang : R.string.button_q_xiao);
+                            ResourceUtils2.setText(collectButton, isCollect ? R.string.button_s_cang : R.string.button_q_xiao);
                             if (isCollect) {
                                 controller.finishSelection();
                             }else{
@@ -213,7 +213,7 @@ public class AllMetrialsActivity extends ViewBaseActivity {
                     buttonHelper.track(collectButton);
 
                     if (AppContext.session.canEdit()) {
-                        shareButton = titleBar.addTextButton(R.string.button_f_xiang);
+                        shareButton = titleBar.addButton(R.string.button_f_xiang);
                         shareButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -224,7 +224,7 @@ public class AllMetrialsActivity extends ViewBaseActivity {
                                 setViewVisible(confirmButton, !isShare);
                                 setViewVisible(selectButton, isShare);
 
-                                ResourceUtils2.setButtonText(shareButton, isShare ? R.string.button_f_xiang : R.string.button_q_xiao);
+                                ResourceUtils2.setText(shareButton, isShare ? R.string.button_f_xiang : R.string.button_q_xiao);
                                 if (isShare) {
                                     controller.finishSelection();
                                 }else{
@@ -237,7 +237,7 @@ public class AllMetrialsActivity extends ViewBaseActivity {
                 }
 
             } else {
-                shareButton = titleBar.addTextButton(R.string.button_f_xiang);
+                shareButton = titleBar.addButton(R.string.button_f_xiang);
                 shareButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -247,7 +247,7 @@ public class AllMetrialsActivity extends ViewBaseActivity {
                         setViewVisible(confirmButton, !isShare);
                         setViewVisible(selectButton, isShare);
 
-                        ResourceUtils2.setButtonText(shareButton, isShare ? R.string.button_f_xiang : R.string.button_q_xiao);
+                        ResourceUtils2.setText(shareButton, isShare ? R.string.button_f_xiang : R.string.button_q_xiao);
                         if (isShare) {
                             controller.finishSelection();
                         }else{
@@ -261,7 +261,7 @@ public class AllMetrialsActivity extends ViewBaseActivity {
             controller = new MaterialListController(this, selectButton, folderId);
             controller.setSingleCategory(isSingleCategory);
         } else {
-            menuView = titleBar.addMenuView(false, R.dimen.spinner_6_length_w);
+            menuView = titleBar.addSpinner(false, R.dimen.spinner_6_length_w);
             menuView.setHasInitRotation(false);
             menuView.setText(ResourceUtils2.getString(R.string.button_g_li));
             initMenu();

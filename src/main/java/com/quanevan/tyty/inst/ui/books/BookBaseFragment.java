@@ -159,10 +159,10 @@ public abstract class BookBaseFragment extends RightBaseFragment {
 
     private void showDeleteConfirm() {
         ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(getBaseActivity());
-        confirmDialog2.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
-        confirmDialog2.setMessageText(ResourceUtils2.getString(R.string.message_dia_delete_select_book));
-        confirmDialog2.setCancelText(ResourceUtils2.getString(R.string.button_q_xiao));
-        confirmDialog2.setConfirmText(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
+        confirmDialog2.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
+        confirmDialog2.setMessage(ResourceUtils2.getString(R.string.message_dia_delete_select_book));
+        confirmDialog2.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+        confirmDialog2.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View confirm) {
                 // The iterator walks the live selectedShares list, not a copy, so removals made
@@ -203,7 +203,7 @@ public abstract class BookBaseFragment extends RightBaseFragment {
             }
         });
 
-        gridAdapter.setEmptyHint(ListViewTypes.of(101), ResourceUtils2.getString(R.string.nodata_message_header_no_content_for_this_category), "", ResourceUtils2.getColor(R.color.ls_new_color_main), R.dimen.font_text_t2);
+        gridAdapter.setEmptyView(ListViewTypes.of(101), ResourceUtils2.getString(R.string.nodata_message_header_no_content_for_this_category), "", ResourceUtils2.getColor(R.color.ls_new_color_main), R.dimen.font_text_t2);
     }
 
     private void initUserHeader() {
@@ -428,7 +428,7 @@ public abstract class BookBaseFragment extends RightBaseFragment {
      */
     private void applySearchKeyword(String s) {
         keyword = s;
-        gridAdapter.reload();
+        gridAdapter.refresh();
     }
 
     /**
@@ -507,7 +507,7 @@ public abstract class BookBaseFragment extends RightBaseFragment {
     public void initListAdapter() {
         PullToRefreshGridView gridView = getPullRefreshGrid();
         this.gridAdapter = new ListController<>(getBaseActivity(), listDataSource, gridView, PAGE_SIZE);
-        this.gridAdapter.start();
+        this.gridAdapter.refresh();
     }
 
     /**
@@ -625,7 +625,7 @@ public abstract class BookBaseFragment extends RightBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (gridAdapter != null) {
-            gridAdapter.destroy();
+            gridAdapter.release();
             gridAdapter = null;
         }
     }

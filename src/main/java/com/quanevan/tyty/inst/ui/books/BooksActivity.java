@@ -110,7 +110,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
 
     LSSheetMenu sheetMenu;
     private void onSortMenuItemSelected(int finalDelete, int finalSort, int finalEdit, AdapterView<?> parent, View view, int position, long id) {
-        ClickTracker.trackItemClick(parent, view, position, id);
+        ClickTracker.onItemClick(parent, view, position, id);
         if (position == 0) {
             showAddCategoryDialog();
         } else if(position == finalDelete){

@@ -234,12 +234,12 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
         });
 
         if (showType == eShowType.eMove || showType == eShowType.eShare || showType == eShowType.eSort) {
-            FontUtils.setActive(holder.playButton, false);
+            FontUtils.setEnabled(holder.playButton, false);
         } else if (showType == eShowType.eDelete) {
             // In delete mode selectIcon is already visible, so the play button is inactive.
-            FontUtils.setActive(holder.playButton, holder.selectIcon.getVisibility() != View.VISIBLE);
+            FontUtils.setEnabled(holder.playButton, holder.selectIcon.getVisibility() != View.VISIBLE);
         } else if (showType == eShowType.eNormal) {
-            FontUtils.setActive(holder.playButton, true);
+            FontUtils.setEnabled(holder.playButton, true);
         }
     }
 
@@ -350,7 +350,7 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
                                     ResourceUtils2.getString(R.string.message_tst_add_content))) {
                                 addMediaToCategory(medias, index - 1);
                             }else{
-                                ToastUtils.make(getActivity(), String.format(ResourceUtils2.getString(R.string.message_tst_add_contents_fail_enqs), medias.get(index).title), 0).show();
+                                ToastUtils.makeText(getActivity(), String.format(ResourceUtils2.getString(R.string.message_tst_add_contents_fail_enqs), medias.get(index).title), 0).show();
                             }
                         }
                     });
@@ -399,7 +399,7 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
             });
         } else {
             // Reached once the iterator is used up, including when nothing was selected.
-            ToastUtils.make(getActivity(), ResourceUtils2.getString(pullEnabled ? R.string.message_alt_delete_book_success : R.string.message_alt_delete_some_book_failed),
+            ToastUtils.makeText(getActivity(), ResourceUtils2.getString(pullEnabled ? R.string.message_alt_delete_book_success : R.string.message_alt_delete_some_book_failed),
                     0).show();
             resetToNormalMode();
             refreshGrid();

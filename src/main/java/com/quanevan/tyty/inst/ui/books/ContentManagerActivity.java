@@ -86,12 +86,12 @@ public class ContentManagerActivity extends ViewBaseActivity {
                 // here and in the marketCentre branch.
                 IntentionManager.getInstance().prepare(getActivity2());
                 final MultiOptionTitleBar optionTitleBar = new MultiOptionTitleBar(new String[]{ResourceUtils2.getString(R.string.title_edu_affairs_center), ResourceUtils2.getString(R.string.title_sell_center)});
-                optionTitleBar.setShowBack(true);
+                optionTitleBar.setBackVisible(true);
                 applyHeader(optionTitleBar);
 
                 final ItemListView listView = new ItemListView(setupFrameContainer());
-                listView.addPage(optionTitleBar.getTab(0), -2, -2, new ContentListPage(getActivity2(), false, subDataResponse, "educationalCentre"));
-                listView.addPage(optionTitleBar.getTab(1), -2, -2, new ContentListPage(getActivity2(), false, subDataResponse, "marketCentre"));
+                listView.addPage(optionTitleBar.getOptionView(0), -2, -2, new ContentListPage(getActivity2(), false, subDataResponse, "educationalCentre"));
+                listView.addPage(optionTitleBar.getOptionView(1), -2, -2, new ContentListPage(getActivity2(), false, subDataResponse, "marketCentre"));
                 // Tab positions map straight to page indexes in the order the pages were added.
                 optionTitleBar.getTabMenu().setOnItemClickListener(new TabMenuTop.OnItemClickListener() {
                     @Override
@@ -125,12 +125,12 @@ public class ContentManagerActivity extends ViewBaseActivity {
                 // The two pages differ only in the boolean argument. The false page sits under the
                 // school tab and the true page under the mine tab.
                 final MultiOptionTitleBar optionTitleBar = new MultiOptionTitleBar(new String[]{ResourceUtils2.getString(R.string.title_school), ResourceUtils2.getString(R.string.title_mine)});
-                optionTitleBar.setShowBack(true);
+                optionTitleBar.setBackVisible(true);
                 applyHeader(optionTitleBar);
 
                 final ItemListView listView = new ItemListView(setupFrameContainer());
-                listView.addPage(optionTitleBar.getTab(0), -2, -2, new ContentListPage(getActivity2(), false, subDataResponse, moduleType));
-                listView.addPage(optionTitleBar.getTab(1), -2, -2, new ContentListPage(getActivity2(), true, subDataResponse, moduleType));
+                listView.addPage(optionTitleBar.getOptionView(0), -2, -2, new ContentListPage(getActivity2(), false, subDataResponse, moduleType));
+                listView.addPage(optionTitleBar.getOptionView(1), -2, -2, new ContentListPage(getActivity2(), true, subDataResponse, moduleType));
 
                 optionTitleBar.getTabMenu().setOnItemClickListener(new TabMenuTop.OnItemClickListener() {
                     @Override
@@ -145,27 +145,27 @@ public class ContentManagerActivity extends ViewBaseActivity {
                 // A caller-supplied title is used only in teach mode. Otherwise the title comes
                 // from the role, and it stays at the self-learning text when no role matches.
                 if (!TextUtils.isEmpty(moduleTitle) && AppContext.isTeachMode()) {
-                    titleBar.setTitleText(moduleTitle);
+                    titleBar.setTitle(moduleTitle);
                 } else {
                     if (AppContext.appSession.isManager()) {
                         // A manager who is also a teacher and last used teach mode gets the
                         // teacher reading-area title before the merge-tab check.
                         if (AppContext.appSession.isManagerTeacher() && AppContext.KidsSetting2.lastMainMode == eMainMode.teach) {
-                            titleBar.setTitleText(ResourceUtils2.getString(R.string.button_main_read_area_tea));
+                            titleBar.setTitle(ResourceUtils2.getString(R.string.button_main_read_area_tea));
                         } else if (AppContext.config.isMergeTeaMaterialTab) {
-                            titleBar.setTitleText(ResourceUtils2.getString(R.string.button_main_manage_read_area));
+                            titleBar.setTitle(ResourceUtils2.getString(R.string.button_main_manage_read_area));
                         } else {
-                            titleBar.setTitleText(ResourceUtils2.getString(R.string.title_school));
+                            titleBar.setTitle(ResourceUtils2.getString(R.string.title_school));
                         }
                     } else if (AppContext.appSession.isTeacher()) {
-                        titleBar.setTitleText(ResourceUtils2.getString(R.string.button_main_read_area_tea));
+                        titleBar.setTitle(ResourceUtils2.getString(R.string.button_main_read_area_tea));
                     }
 
                 }
 
-                titleBar.setShowBack(true);
+                titleBar.setBackVisible(true);
                 new ContentListPage(getActivity2(), false, subDataResponse, moduleType).attachTo(setupFrameContainer());
-                titleBar.setOnBackListener(new BackClickListener() {
+                titleBar.setBackClickListener(new BackClickListener() {
                     @Override
                     public void onBackClick() {
                         ContentManagerActivity.this.finish();

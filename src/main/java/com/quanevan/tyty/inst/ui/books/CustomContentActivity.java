@@ -670,7 +670,7 @@ public class CustomContentActivity extends FragmentSplitActivity implements Acco
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         setContentView(R.layout.layout_custom_webview);
         webHolder = new WebViewHelper(this.activity, R.id.custom_webview_container, R.id.custom_webview);
-        ClickTracker.track(webHolder, linkUrl);
+        ClickTracker.loadUrl(webHolder, linkUrl);
         webHolder.setListener(new WebViewHelper.WebViewListener() {
             @Override
             public void onReceivedError(int errcode, String desc) {
@@ -709,7 +709,7 @@ public class CustomContentActivity extends FragmentSplitActivity implements Acco
      * Choosing a mode that is already active turns it off again, while inManageMode stays true.
      */
     private void onSheetItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        ClickTracker.trackItemClick(parent, view, position, id);
+        ClickTracker.onItemClick(parent, view, position, id);
         if (position == 0) {
             addCategory();
         } else if (position == 1) {

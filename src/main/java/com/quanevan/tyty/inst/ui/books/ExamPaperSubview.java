@@ -247,7 +247,7 @@ public class ExamPaperSubview extends PracticePresenter implements ListDataSourc
         // help is not hidden app-wide. titleBar must already exist.
         if ((AppContext.AppSession.isTeacher() || AppContext.AppSession.isHeadTeacher()) && this.helpEnabled) {
             if (!AppContext.isHelpHidden()) {
-                helpButton = titleBar.addButtonWithWidth(ResourceUtils2.getString(R.string.button_how_to_use), R.dimen.spinner_4_length_w);
+                helpButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_how_to_use), R.dimen.spinner_4_length_w);
                 helpButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -287,8 +287,8 @@ public class ExamPaperSubview extends PracticePresenter implements ListDataSourc
         gridView.setNumColumns(4);
 
         pageLoader = new ListController<SShare, GridView>(getActivity(), this, this, pullToRefreshGrid, 20);
-        pageLoader.setEmptyHint(R.drawable.ls_default_teaching_material_icon, ResourceUtils2.getString(R.string.nodata_message_header_no_paper_for_this_category), "");
-        pageLoader.startLoad();
+        pageLoader.setEmptyView(R.drawable.ls_default_teaching_material_icon, ResourceUtils2.getString(R.string.nodata_message_header_no_paper_for_this_category), "");
+        pageLoader.refresh();
         this.addHelpButton();
 
         searchButton = this.titleBar.addButton(ResourceUtils2.getString(R.string.button_s_suo));
@@ -329,7 +329,7 @@ public class ExamPaperSubview extends PracticePresenter implements ListDataSourc
         // Assign and distribute exist only in normal mode and are visible only for institution
         // sessions.
         if (selectType == eSelectType.normal) {
-            assignButton = titleBar.addButtonWithWidth(ResourceUtils2.getString(R.string.description_assign), FontUtils.getDimensionPixelSize(getActivity(), R.dimen.button_screen_left_right_margin));
+            assignButton = titleBar.addButton(ResourceUtils2.getString(R.string.description_assign), FontUtils.getFontSize(getActivity(), R.dimen.button_screen_left_right_margin));
             assignButton.setVisibility(AppContext.AppSession.isInstitution() ? View.VISIBLE : View.GONE);
             assignButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -350,7 +350,7 @@ public class ExamPaperSubview extends PracticePresenter implements ListDataSourc
                     reload();
                 }
             });
-            distributeButton = titleBar.addButtonWithWidth(ResourceUtils2.getString(R.string.button_distribute), FontUtils.getDimensionPixelSize(getActivity(), R.dimen.button_screen_left_right_margin));
+            distributeButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_distribute), FontUtils.getFontSize(getActivity(), R.dimen.button_screen_left_right_margin));
             distributeButton.setVisibility(AppContext.AppSession.isInstitution() ? View.VISIBLE : View.GONE);
             distributeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -413,7 +413,7 @@ public class ExamPaperSubview extends PracticePresenter implements ListDataSourc
     private void applySearch(String keyword) {
         if (pageLoader != null) {
             this.searchKeyword = keyword;
-            pageLoader.restart();
+            pageLoader.refresh();
         }
     }
 

@@ -208,7 +208,7 @@ public class ExamPapersSelectH5ParentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutSelector.choose(R.layout.layout_exam_select_h5, R.layout.layout_exam_select_h5_port));
+        setContentView(LayoutSelector.select(R.layout.layout_exam_select_h5, R.layout.layout_exam_select_h5_port));
         examLayout = (AutoRelativeLayout) findViewById(R.id.layout_parent_examin);
         detailLayout = (AutoRelativeLayout) findViewById(R.id.layout_parent_detail);
         examWebView = new WebViewHelper(this, R.id.layout_parent_examin, R.id.examin_webview, false);
@@ -256,7 +256,7 @@ public class ExamPapersSelectH5ParentActivity extends BaseActivity {
         putListener(165, new ResultCallback() {
             @Override
             public void onResult(int taskId, Object data) {
-                getExamWebView(ExamPapersSelectH5ParentActivity.this).callJs("javascript:whetherLayoutSuccess()");
+                getExamWebView(ExamPapersSelectH5ParentActivity.this).evaluate("javascript:whetherLayoutSuccess()");
             }
         });
     }
@@ -448,7 +448,7 @@ public class ExamPapersSelectH5ParentActivity extends BaseActivity {
                 ExerciseActivity.start(getActivity2().getResultHelper(), parameter, callback);
             }
         });
-        examWebView.addExamBridge(examBridge, "exercise");
+        examWebView.addBridge(examBridge, "exercise");
     }
 
     /**

@@ -27,6 +27,6 @@ public class ExamPreviewH5Activity extends BaseActivity {
         url = ExamUrlUtils.buildRoleUrl(url);
         webView = new WebViewHelper(this, R.id.layout_parent, R.id.priview_webview, false);
         ClickTracker.loadUrl(webView, url);
-        webView.addFinishBridge(new FinishCallback(() -> finish()), "exercise");
+        webView.addBridge(new FinishCallback(() -> finish()), "exercise");
     }
 }

@@ -38,11 +38,11 @@ public class HaiMaActivity extends ViewBaseActivity {
         }
 
         // 权限按钮
-        View buttonPermission = titleBar.addButtonView(R.layout.paid_authorize_stu_button_layout, 72);
+        View buttonPermission = titleBar.addCustomButton(R.layout.paid_authorize_stu_button_layout, 72);
         // The permission button and the sale button below use the same "Hmketang_Book" key.
         AuthorizeUtils.bindAuthorizeButton(getActivity2(), buttonPermission, "Hmketang_Book");
         // 购买按钮
-        View buttonSale = titleBar.addLayoutView(R.layout.layout_sale_button);
+        View buttonSale = titleBar.addCustomView(R.layout.layout_sale_button);
         TextView saleBtnText = (TextView) buttonSale.findViewById(R.id.tv_book_list_sale);
         // The label depends on the sell permission at build time. It is not refreshed later in
         // this class.
@@ -50,7 +50,7 @@ public class HaiMaActivity extends ViewBaseActivity {
         // Chinese uses font_text_t4. Every other language uses font_text_t6.
         int resId = AppContext.settings.language == eLan.ch ? R.dimen.font_text_t4 : R.dimen.font_text_t6;
         Context context = saleBtnText.getContext();
-        float textSize = FontUtils.getDimensionPx(context, resId);
+        float textSize = FontUtils.getFontSize(context, resId);
         saleBtnText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         buttonSale.setVisibility(View.VISIBLE);
         AuthorizeUtils.bindSaleButton(getActivity2(), buttonSale, "Hmketang_Book", true, new LoginCallback() {
@@ -67,11 +67,11 @@ public class HaiMaActivity extends ViewBaseActivity {
         });
 
         // 设置titlebar相应样式
-        titleBar.setBackButtonImage(R.drawable.ls_haima_back);
-        titleBar.setBarBackground(R.drawable.ls_haima_bar);
+        titleBar.setBackIcon(R.drawable.ls_haima_back);
+        titleBar.setBackgroundRes(R.drawable.ls_haima_bar);
         titleBar.setCustomStyle(true);
         // 后退按钮
-        titleBar.setBackListener(this::finish);
+        titleBar.setBackClickListener(this::finish);
 
         // Created last, after the title bar is set up, and attached to the frame container.
         presenter8 = new HaiMaPresenter(getActivity2());

@@ -342,7 +342,7 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements BookTabVi
 
                     setButtonTextAndShow(button, tabSt, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                             R.drawable.btn_default
-                            , LayoutSelector.create(R.drawable.tab_bg_haima_selected, bg)
+                            , LayoutSelector.select(R.drawable.tab_bg_haima_selected, bg)
                             , tabView   //tab控件
                     );
                     tabMap.put(tabSt, tabView);

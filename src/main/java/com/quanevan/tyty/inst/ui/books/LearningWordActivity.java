@@ -328,7 +328,7 @@ public class LearningWordActivity extends ViewBaseActivity {
         result.crownCount = crownCount;
         // Counts the list as currently loaded. For code 1 this is taken before refreshWordList
         // runs.
-        result.wordCount = wordListBinder.getItemCount2();
+        result.wordCount = wordListBinder.getItemCount3();
         result.advanced = advanced;
         AppConfig.AppFlags.eventBus.send(65, result);
     }

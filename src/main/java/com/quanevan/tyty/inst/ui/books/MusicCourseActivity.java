@@ -164,7 +164,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                 ClickTracker.onClick(v);
                 // 切换删除模式
                 if (getShowType() == 0) {
-                    ResourceUtils2.setButtonText(bitViewButton2, R.string.button_q_xiao);
+                    ResourceUtils2.setText(bitViewButton2, R.string.button_q_xiao);
                     setViewVisible(confirmButton, false);
                     setViewVisible(searchButton, false);
                     if (createButton != null) {
@@ -173,7 +173,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                     setShowType(1);
                 } else {
                     setShowType(0);
-                    ResourceUtils2.setButtonText(bitViewButton2, R.string.button_s_chu);
+                    ResourceUtils2.setText(bitViewButton2, R.string.button_s_chu);
                     setViewVisible(confirmButton, false);
                     setViewVisible(searchButton, false);
                     if (createButton != null) {
@@ -204,11 +204,11 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                     if (createButton != null) {
                         setViewVisible(createButton, false);
                     }
-                    ResourceUtils2.setButtonText(bitViewButton3, R.string.button_q_xiao);
+                    ResourceUtils2.setText(bitViewButton3, R.string.button_q_xiao);
                     setShowType(2);
                 } else {
                     setShowType(0);
-                    ResourceUtils2.setButtonText(bitViewButton3, R.string.button_f_xiang);
+                    ResourceUtils2.setText(bitViewButton3, R.string.button_f_xiang);
                     setViewVisible(confirmButton, false);
                     setViewVisible(searchButton, true);
                     if (createButton != null) {
@@ -271,7 +271,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
     private boolean hasExamPaperTab() {
         // The exam paper tab is detected by its title, and only in the last position. It must stay
         // the final title for the exam paper list to be attached.
-        return titleBar.getTitle(titleBar.getTitleCount()-1).equals(ResourceUtils2.getString(R.string.title_exampaper));
+        return titleBar.getTitle(titleBar.getOptionCount()-1).equals(ResourceUtils2.getString(R.string.title_exampaper));
     }
 
     private void hideManageButtonForGroup(){
@@ -336,13 +336,13 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
         if (isInnerCourseware) {
             // With one title there is no tab switching. The list is attached straight to the frame
             // and remembered as singleSubview, and getCurrentSubview then always returns it.
-            if (libraryTitleBar.getTitleCount() == 1) {
+            if (libraryTitleBar.getOptionCount() == 1) {
                 innerCoursewareSubview = new InnerCoursewareSubview(activity, parameter2);
                 innerCoursewareSubview.attachTo(layout);
                 singleSubview = innerCoursewareSubview;
             } else {
                 innerCoursewareSubview = new InnerCoursewareSubview(activity, parameter2);
-                itemListView.addSubview(libraryTitleBar.getTabView(0), -2, -2, innerCoursewareSubview);
+                itemListView.addSubview(libraryTitleBar.getOptionView(0), -2, -2, innerCoursewareSubview);
                 libraryTitleBar.getTabMenu().setOnItemClickListener(new TabMenuTop.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -358,9 +358,9 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                 // Needs at least two titles: music goes on tab 0 and course on tab 1.
                 if (showTogether) {//sub view contain music view + course view
                     this.musicSubview = new SchoolCommonMusicSubview(getBaseActivity(), parameter);
-                    itemListView.addSubview(libraryTitleBar.getTabView(0), -2, -2, this.musicSubview);
+                    itemListView.addSubview(libraryTitleBar.getOptionView(0), -2, -2, this.musicSubview);
                     this.courseSubview = new SchoolCommonCourseSubview(getBaseActivity(), parameter1);
-                    itemListView.addSubview(libraryTitleBar.getTabView(1), -2, -2, this.courseSubview);
+                    itemListView.addSubview(libraryTitleBar.getOptionView(1), -2, -2, this.courseSubview);
 
                     libraryTitleBar.getTabMenu().setOnItemClickListener(new TabMenuTop.OnItemClickListener() {
                         @Override
@@ -370,13 +370,13 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                     });
                 } else {
                     if (onlyShowSongLibrary) {//sub view only song library
-                        if (libraryTitleBar.getTitleCount() == 1) {
+                        if (libraryTitleBar.getOptionCount() == 1) {
                             this.musicSubview = new SchoolCommonMusicSubview(getBaseActivity(), parameter);
                             this.musicSubview.attachTo(layout);
                             singleSubview = this.musicSubview;
                         } else {
                             this.musicSubview = new SchoolCommonMusicSubview(getBaseActivity(), parameter);
-                            itemListView.addSubview(libraryTitleBar.getTabView(0), -2, -2, this.musicSubview);
+                            itemListView.addSubview(libraryTitleBar.getOptionView(0), -2, -2, this.musicSubview);
                             libraryTitleBar.getTabMenu().setOnItemClickListener(new TabMenuTop.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
@@ -385,13 +385,13 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                             });
                         }
                     } else {//sub view only course view
-                        if (libraryTitleBar.getTitleCount() == 1) {
+                        if (libraryTitleBar.getOptionCount() == 1) {
                             courseSubview = new SchoolCommonCourseSubview(getBaseActivity(), parameter1);
                             courseSubview.attachTo(layout);
                             singleSubview = courseSubview;
                         } else {
                             courseSubview = new SchoolCommonCourseSubview(getBaseActivity(), parameter1);
-                            itemListView.addSubview(libraryTitleBar.getTabView(0), -2, -2, courseSubview);
+                            itemListView.addSubview(libraryTitleBar.getOptionView(0), -2, -2, courseSubview);
                             libraryTitleBar.getTabMenu().setOnItemClickListener(new TabMenuTop.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
@@ -412,11 +412,11 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
             examPaperSubview = new ExamPaperSubview(getBaseActivity(), classGroupInfo,examPaperSource, false);
             examPaperSubview.setHost(this);
             examPaperSource.setDataListener(examPaperSubview.getDataListener());
-            itemListView.addSubview(libraryTitleBar.getTabView(libraryTitleBar.getTitleCount() - 1), -2, -2, examPaperSubview);
+            itemListView.addSubview(libraryTitleBar.getOptionView(libraryTitleBar.getOptionCount() - 1), -2, -2, examPaperSubview);
 
             // The tab click listener is set again here so the exam paper tab can be reached. With
             // a single title there is nothing to switch.
-            if(libraryTitleBar.getTitleCount() > 1){
+            if(libraryTitleBar.getOptionCount() > 1){
                 libraryTitleBar.getTabMenu().setOnItemClickListener(new TabMenuTop.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -442,14 +442,14 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
         // controller is always created, then hidden for students and inside a class group.
         if (isInnerCourseware) {
             if (AppContext.account.isTeacher()) {
-                manageButton = libraryTitleBar.addMenuController(false, R.dimen.spinner_6_length_w);
+                manageButton = libraryTitleBar.addSpinner(false, R.dimen.spinner_6_length_w);
                 manageButton.setText(ResourceUtils2.getString(R.string.button_g_li));
                 hideManageButtonForGroup();
             }else{
                 setViewVisible(manageButton, false);
             }
         } else {
-            manageButton = libraryTitleBar.addMenuController(false, R.dimen.spinner_6_length_w);
+            manageButton = libraryTitleBar.addSpinner(false, R.dimen.spinner_6_length_w);
             manageButton.setText(ResourceUtils2.getString(R.string.button_g_li));
             if (AppContext.account.isStudent() || classGroupInfo != null) {
                 setViewVisible(manageButton, false);
@@ -932,7 +932,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
             public void onResult(String newName, String coverUrl) {
                 if (titleBar != null) {
                     TabMenuTop tabMenuTop = titleBar.getTabMenu();
-                    titleBar.setTitle(tabMenuTop != null ? tabMenuTop.getmSelectIndex() : 0, newName);
+                    titleBar.setOptionText(tabMenuTop != null ? tabMenuTop.getmSelectIndex() : 0, newName);
                 }
                 coursewareTitle = newName;
                 // The callback parameter coverUrl shadows the field, so the field is qualified.
@@ -1403,9 +1403,9 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
         manageButton.setArrowHidden(false);
         if (subview instanceof SchoolCommonMusicSubview) {
             if (musicSubview.isInSearch()) {
-                ResourceUtils2.setButtonText(searchButton, R.string.button_q_xiao);
+                ResourceUtils2.setText(searchButton, R.string.button_q_xiao);
             } else {
-                ResourceUtils2.setButtonText(searchButton, R.string.button_s_suo);
+                ResourceUtils2.setText(searchButton, R.string.button_s_suo);
             }
 
             if (musicSubview.isEditable()) {
@@ -1478,9 +1478,9 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
             }
 
             if (courseSubview.isInSearch()) {
-                ResourceUtils2.setButtonText(searchButton, R.string.button_q_xiao);
+                ResourceUtils2.setText(searchButton, R.string.button_q_xiao);
             } else {
-                ResourceUtils2.setButtonText(searchButton, R.string.button_s_suo);
+                ResourceUtils2.setText(searchButton, R.string.button_s_suo);
             }
 
             if (courseSubview.isEditable()) {

@@ -62,7 +62,7 @@ public class NoDataCategoryFragment extends TabFragment implements ListDataSourc
         listView = (PullToRefreshGridView) initListView(iRightBaseViewListener$eContentStyle.ePullToRefreshGrid);
         // The fragment is passed twice, as data source and as page source. Pages hold 20 items.
         listPresenter = new ListController<Paper, GridView>(getBaseActivity(), this, this, listView, 20);
-        listPresenter.setEmptyMessage(ListViewTypes.getType(101), ResourceUtils2.getString(R.string.nodata_message_header_no_content_teacher_share), "", ResourceUtils2.getColor(R.color.ls_new_color_main), R.dimen.font_text_t2);
+        listPresenter.setEmptyView(ListViewTypes.getType(101), ResourceUtils2.getString(R.string.nodata_message_header_no_content_teacher_share), "", ResourceUtils2.getColor(R.color.ls_new_color_main), R.dimen.font_text_t2);
 
         // loadPage answers at once with a null list, so this first refresh goes straight to the
         // empty state.
@@ -75,7 +75,7 @@ public class NoDataCategoryFragment extends TabFragment implements ListDataSourc
     public void onVisibilityChanged(boolean visible) {
         // Visibility can change before onCreateView has built the controller.
         if (listPresenter != null) {
-            listPresenter.onVisibilityChanged(visible);
+            listPresenter.setVisible(visible);
         }
     }
 

@@ -210,11 +210,11 @@ public class PunchCardruleDialog extends BaseDialog {
     }
 
     private void saveShareOnReady(ShareInfo shareInfo) {
-        ReportDialogHelper.share(getActivity(), shareInfo);
+        ReportDialogHelper.showShareDialog(getActivity(), shareInfo);
     }
 
     private void saveShareOnSubmit(ShareInfo shareInfo) {
-        ReportDialogHelper.share(getActivity(), shareInfo);
+        ReportDialogHelper.showShareDialog(getActivity(), shareInfo);
     }
 
     /// mark the logo loaded.
@@ -295,9 +295,9 @@ public class PunchCardruleDialog extends BaseDialog {
         // gets the serial image.
         if (ruleInfo.shared) {
             if (ruleInfo.workcellType == eWorkcellType.plan)
-                ResourceUtils2.setImageResource(taskTypeView, R.drawable.ls_task_share_plan_title);
+                ResourceUtils2.setImage(taskTypeView, R.drawable.ls_task_share_plan_title);
             else
-                ResourceUtils2.setImageResource(taskTypeView, R.drawable.ls_task_share_serial_title);
+                ResourceUtils2.setImage(taskTypeView, R.drawable.ls_task_share_serial_title);
         }
 
 

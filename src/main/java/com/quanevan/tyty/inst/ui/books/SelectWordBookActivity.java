@@ -124,13 +124,13 @@ public class SelectWordBookActivity extends SubviewSplitActivity implements Book
             setLeftContainerVisible(true);
             findViewTyped(R.id.activity_close_group_layout_bg).setVisibility(View.GONE);
             findViewTyped(R.id.word_header_close_tv).setVisibility(View.GONE);
-            titleView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getTextSize(getActivity2(), R.dimen.font_text_t2));
+            titleView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(getActivity2(), R.dimen.font_text_t2));
         } else {
             setLeftContainerVisible(false);
             findViewTyped(R.id.activity_close_group_layout_bg).setVisibility(View.VISIBLE);
             findViewTyped(R.id.word_header_close_tv).setVisibility(View.VISIBLE);
             findViewTyped(R.id.word_header_close_tv).setPadding(20, 0, 0, 0);
-            titleView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getTextSize(getActivity2(), R.dimen.font_text_t4));
+            titleView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(getActivity2(), R.dimen.font_text_t4));
         }
         // Must be assigned before loadWordBookTypes, because createBookTitle builds buttons on it.
         scrollView = (ScrollContainer) leftLayout.findViewById(R.id.scrollview);

@@ -26,7 +26,7 @@ class SerialInputListener implements InputDialog.SearchCallback {
                     String.valueOf(i),
                     new SerialUpdateCallback(this, i));
         } else {
-            ToastUtils.make(fragment.getActivity(), ResourceUtils2.getString(R.string.message_tst_input_right_book_num), 0).show();
+            ToastUtils.makeText(fragment.getActivity(), ResourceUtils2.getString(R.string.message_tst_input_right_book_num), 0).show();
         }
     }
 

@@ -24,7 +24,7 @@ class SerialUpdateCallback implements ResponseCallback<BaseResponse> {
             if (listener.fragment.gridAdapter != null) {
                 listener.fragment.gridAdapter.notifyChanged();
             }
-            ToastUtils.make(listener.fragment.getActivity(), ResourceUtils2.getString(R.string.message_tst_successfully_modified), 0).show();
+            ToastUtils.makeText(listener.fragment.getActivity(), ResourceUtils2.getString(R.string.message_tst_successfully_modified), 0).show();
         }
     }
 

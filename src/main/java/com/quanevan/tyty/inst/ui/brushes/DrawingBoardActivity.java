@@ -108,7 +108,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
         exampleImageView.setId(View.generateViewId());
         exampleImageView.setmRightTopView(BitmapFactory.decodeResource(getResources(), com.quanevan.tyty.common.R.drawable.ls_doodle_example_del));
         exampleImageView.setmRightBottomView(BitmapFactory.decodeResource(getResources(), com.quanevan.tyty.common.R.drawable.ls_doodle_example_scale));
-        ResourceUtils2.loadImage(exampleImageView, com.quanevan.tyty.common.R.drawable.imageselector_loading);
+        ResourceUtils2.setImage(exampleImageView, com.quanevan.tyty.common.R.drawable.imageselector_loading);
         exampleImageView.setAdjustViewBounds(true);
         AutoRelativeLayout.LayoutParams lps = new AutoRelativeLayout.LayoutParams(AppContext.global.layout.get().scale(256), ViewGroup.LayoutParams.WRAP_CONTENT);
         exampleImageView.setLayoutParams(lps);
@@ -394,8 +394,8 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
     public void onBackPressed() {
         ConfirmDialog2 dialog = new ConfirmDialog2(this);
         dialog.setMessage(ResourceUtils2.getString(R.string.message_dig_sure_exit_live_room_no_speaking));
-        dialog.setCancelText(ResourceUtils2.getString(R.string.button_q_xiao));
-        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), this::onExitConfirmed);
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), this::onExitConfirmed);
         dialog.show();
     }
 
@@ -408,10 +408,10 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
         } else if (id == R.id.btn_save) {
             // -1 is used for buttons that open no panel of their own.
             toolbarPresenter.showPanel(-1);
-            if (LoginChecker.check()) doodleView.saveDrawing();
+            if (LoginChecker.isLoggedIn()) doodleView.saveDrawing();
         } else if (id == R.id.btn_finish) {
             toolbarPresenter.showPanel(-1);
-            if (LoginChecker.check()) doodleView.finishDrawing();
+            if (LoginChecker.isLoggedIn()) doodleView.finishDrawing();
         } else if (id == R.id.btn_linm) {
             toolbarPresenter.showPanel(id);
             // The first press opens the media picker. Once an image is shown, presses toggle it
@@ -438,8 +438,8 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
             toolbarPresenter.showPanel(id);
             ConfirmDialog2 dialog = new ConfirmDialog2(this);
             dialog.setMessage(ResourceUtils2.getString(R.string.message_draw_board_clear));
-            dialog.setCancelText(ResourceUtils2.getString(R.string.button_q_xiao));
-            dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), this::clearCanvas);
+            dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+            dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), this::clearCanvas);
             dialog.show();
         } else if (id == R.id.btn_huab) {
             toolbarPresenter.showPanel(id);

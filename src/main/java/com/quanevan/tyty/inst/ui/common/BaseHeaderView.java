@@ -99,7 +99,7 @@ public class BaseHeaderView extends AutoLinearLayout {
      * Margins are given in design units and converted by the screen adapter's scaler before use.
      */
     public View addMarginTextItem(String title, float flex, int leftMargin, int rightMargin, OnClickListener listener) {
-        View view = LayoutInflater.from(getContext()).inflate(LayoutSelector.selectLayout(R.layout.list_header_clickable_item, R.layout.list_header_clickable_item_port), this, false);
+        View view = LayoutInflater.from(getContext()).inflate(LayoutSelector.select(R.layout.list_header_clickable_item, R.layout.list_header_clickable_item_port), this, false);
         LinearLayout.LayoutParams lp = (AutoLinearLayout.LayoutParams) view.getLayoutParams();
         lp.weight = flex;
         lp.leftMargin = AppContext.AppFlags.screenAdapter.getScaler().scale(leftMargin);
@@ -119,7 +119,7 @@ public class BaseHeaderView extends AutoLinearLayout {
      * handled on the whole item.
      */
     public ImageView addImageItem(String title, @DrawableRes int resId, float flex, OnClickListener listener) {
-        View view = LayoutInflater.from(getContext()).inflate(LayoutSelector.selectLayout(R.layout.list_header_clickable_item, R.layout.list_header_clickable_item_port), this, false);
+        View view = LayoutInflater.from(getContext()).inflate(LayoutSelector.select(R.layout.list_header_clickable_item, R.layout.list_header_clickable_item_port), this, false);
         LinearLayout.LayoutParams lp = (AutoLinearLayout.LayoutParams) view.getLayoutParams();
         lp.weight = flex;
         view.setLayoutParams(lp);
@@ -148,7 +148,7 @@ public class BaseHeaderView extends AutoLinearLayout {
         button.setGravity(Gravity.CENTER);
         // LayoutSelector picks between the two dimens the same way it picks between the two item
         // layouts.
-        button.setButtonTextSize(FontUtils.getTextSizePx(getContext(), LayoutSelector.selectDimen(R.dimen.text_list_header_font, R.dimen.font_text_t7)));
+        button.setButtonTextSize(FontUtils.getFontSize(getContext(), LayoutSelector.select(R.dimen.text_list_header_font, R.dimen.font_text_t7)));
 
         addView(button);
         return button;
@@ -169,7 +169,7 @@ public class BaseHeaderView extends AutoLinearLayout {
         textView.setMaxLines(2);
         textView.setGravity(Gravity.CENTER);
         // The unit is PX, so the size from getTextSizePx is used as given and not scaled again.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getTextSizePx(getContext(), LayoutSelector.selectDimen(R.dimen.text_list_header_font, R.dimen.font_size_t4)));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(getContext(), LayoutSelector.select(R.dimen.text_list_header_font, R.dimen.font_size_t4)));
         textView.setTypeface(FontUtils.defaultTypeface);
 
         addView(textView);

@@ -71,7 +71,7 @@ public class RightBaseFragment extends TabFragment {
         onDataReady();
         // The container is passed so the root gets LayoutParams. The height override below needs
         // them to be non-null.
-        rootView = inflater.inflate(LayoutSelector.selectLayout(R.layout.fragment_right_base, R.layout.fragment_right_base_port), container, false);
+        rootView = inflater.inflate(LayoutSelector.select(R.layout.fragment_right_base, R.layout.fragment_right_base_port), container, false);
 
         contentHelper = new LayoutHelper(getBaseActivity(), rootView);
 

@@ -85,7 +85,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
         View headerView = this.headerView;
         BaseActivity activity = getActivity2();
         int itemMargin = R.dimen.list_cell_item_margin;
-        headerView.setPadding(FontUtils.getDimensionPixel(activity, itemMargin) / 2, 0, FontUtils.getDimensionPixel(getActivity2(), itemMargin) / 2, 0);
+        headerView.setPadding(FontUtils.getFontSize(activity, itemMargin) / 2, 0, FontUtils.getFontSize(getActivity2(), itemMargin) / 2, 0);
     }
 
     public void addHeaderTitle(String text, float weight) {
@@ -309,7 +309,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
     protected int getContentLayoutId() {
         // usePaddingLayout only picks between the two portrait layouts. activity_base_view is
         // passed unchanged.
-        return LayoutSelector.LayoutSelector.pickLayout(R.layout.activity_base_view, usePaddingLayout() ? R.layout.activity_base_view_port : R.layout.activity_base_view_no_padding_port);
+        return LayoutSelector.LayoutSelector.select(R.layout.activity_base_view, usePaddingLayout() ? R.layout.activity_base_view_port : R.layout.activity_base_view_no_padding_port);
     }
 
     public void inflateRootLayout(@LayoutRes int layoutRes) {
@@ -364,7 +364,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
         this.containerStub.setLayoutResource(R.layout.brf_pulltorefresh_listview);
         this.containerStub.inflate();
         PullToRefreshListView pullToRefreshListView = (PullToRefreshListView) findViewTyped(R.ViewIds.listview_fbr);
-        ColorDrawable colorDrawable = new ColorDrawable(ResourceUtils2.getColor(LayoutSelector.LayoutSelector.pickColor(R.color.ls_transparent, R.color.ls_new_color_line)));
+        ColorDrawable colorDrawable = new ColorDrawable(ResourceUtils2.getColor(LayoutSelector.LayoutSelector.select(R.color.ls_transparent, R.color.ls_new_color_line)));
         pullToRefreshListView.getRefreshableView().setDivider(colorDrawable);
         pullToRefreshListView.setDividerHeight(DensityUtils.scale(getActivity2().getResources().getDimensionPixelOffset(AppContext.isPortraitMode() ? R.dimen.list_cell_divider_height_port : R.dimen.list_cell_divider_height)));
         if (AppContext.isPortraitMode()) {

@@ -153,8 +153,8 @@ public class ChargeModeView extends AutoRelativeLayout {
         String message = String.format(ResourceUtils2.getString(R.string.message_tips_for_charge_num), numStr);
         // The view's context must be a BaseActivity, or this cast throws ClassCastException.
         ConfirmDialog dialog = new ConfirmDialog((BaseActivity)getContext());
-        dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi))
-                .setMessageText(message)
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi))
+                .setMessage(message)
                 .setMessageTextSize(R.dimen.font_text_t4).setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), view -> dismissDialog(dialog, view)).setMessageGravity(Gravity.CENTER);
         dialog.show();
     }

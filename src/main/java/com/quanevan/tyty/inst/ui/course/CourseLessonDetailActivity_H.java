@@ -139,7 +139,7 @@ public class CourseLessonDetailActivity_H extends ViewBaseActivity<LessonDetailV
         // The save button exists only when the session may edit courses; saving goes through the
         // fragment.
         if (AppConfig.AppSession.canEditCourse()){
-            saveButton = header.addRightButton(ResourceUtils2.getString(R.string.button_b_cun),R.dimen.spinner_2_length_w);
+            saveButton = header.addButton(ResourceUtils2.getString(R.string.button_b_cun),R.dimen.spinner_2_length_w);
             saveButton.setOnClickListener(this::onSaveClick);
         }
 

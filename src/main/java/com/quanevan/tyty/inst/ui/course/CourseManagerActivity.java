@@ -105,7 +105,7 @@ public class CourseManagerActivity extends HeaderTopMenuActivity implements Cour
 
         // Handlers registered below use the buttons, so the buttons are created before any of them
         // can run.
-        getMenuModel().getTabBar().setOnItemClickListener(this::onTabSelected);
+        getMenuModel().getTabMenu().setOnItemClickListener(this::onTabSelected);
 
         addButton = getMenuModel().createButton(R.string.button_c_jian);
         manageButton = getMenuModel().createButton(R.string.button_s_suo);
@@ -212,6 +212,6 @@ public class CourseManagerActivity extends HeaderTopMenuActivity implements Cour
 
     public boolean isCourseTab(){
         // Index 0 is the course tab because courseFragment was added first.
-        return getMenuModel().getTabBar().getmSelectIndex() == 0;
+        return getMenuModel().getTabMenu().getmSelectIndex() == 0;
     }
 }

@@ -157,7 +157,7 @@ public class CreateAndUpdateCourseCardActivity extends ViewBaseActivity {
         rangeMoreIcon = (ImageView) findViewById(R.id.iv_range_more);
         courseRecyclerView = (RecyclerView) findViewById(R.id.rv_range);
         courseRecyclerView.setLayoutManager(new GridLayoutManager(getActivity2(), 2));
-        courseRecyclerView.addItemDecoration(new CommonItemDivider(DensityUtils.toWidthPx(48), DensityUtils.toHeightPx(24)));
+        courseRecyclerView.addItemDecoration(new CommonItemDivider(DensityUtils.scaleWidth(48), DensityUtils.scaleHeight(24)));
         courseRecyclerView.setHasFixedSize(true);
     }
 
@@ -330,8 +330,8 @@ public class CreateAndUpdateCourseCardActivity extends ViewBaseActivity {
         if (dirty) {
             ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
             dialog.setAutoDismiss(true);
-            dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
-            dialog.setMessageText(ResourceUtils2.getString(R.string.message_alt_creat_work_back));
+            dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
+            dialog.setMessage(ResourceUtils2.getString(R.string.message_alt_creat_work_back));
             dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), null);
             dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v -> onDiscardConfirmed(v));
             dialog.show();

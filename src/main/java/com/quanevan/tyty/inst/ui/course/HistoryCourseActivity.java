@@ -94,7 +94,7 @@ public class HistoryCourseActivity extends ViewBaseActivity {
         TitleBar title = new TitleBar2(ResourceUtils2.getString(R.string.title_wqkj));
         applyHeader(title);
 
-        View shaiBtn = title.addTextButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w);
+        View shaiBtn = title.addButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w);
         shaiBtn.setOnClickListener(this::onFilterClick);
     }
 

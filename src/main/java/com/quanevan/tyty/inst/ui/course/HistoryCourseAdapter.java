@@ -179,7 +179,7 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<SLecture, BaseViewHol
         // background is cleared, because recycled views may still hold the series background.
         if (openType == eCourseOpenType.seriesCourses) {
             AppContext.ImageLoader2.load(item.snapshotUrl, ivCover, R.drawable.img_opw_book_error);
-            ResourceUtils2.setBackgroundRes(ivCover, R.drawable.ls_course_opw_course_bg_cover_phone);
+            ResourceUtils2.setBackground(ivCover, R.drawable.ls_course_opw_course_bg_cover_phone);
         } else {
             ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ivCover.setBackground(null);

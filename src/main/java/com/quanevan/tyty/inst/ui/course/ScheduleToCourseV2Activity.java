@@ -134,7 +134,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
         public void onItemClick(View view, int type) {
             // Ignores taps within 500 ms of the previous accepted one, so a double tap does not
             // open two pickers.
-            if (!LoginChecker.canClickWithin(500))
+            if (!LoginChecker.canClick(500))
                 return;
             switch (type) {
                 case 1:
@@ -209,7 +209,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
                     showTipDialog(false, presenter9.scheduleParam.mLectureType == eLectureType.public_course, "", "", false, null);
                 }
             } else if (type == 16) {
-                ConfirmDialog2.show(getActivity2(), ResourceUtils2.getString(R.string.title_t_shi),
+                ConfirmDialog2.showConfirm(getActivity2(), ResourceUtils2.getString(R.string.title_t_shi),
                         ResourceUtils2.getString(R.string.description_givinglive_usetip), ResourceUtils2.getString(R.string.button_zdl), v -> {
                         }, 17);
             }
@@ -489,7 +489,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
         String HDsubtitle = ResourceUtils2.getString(R.string.description_tips_time_sub);
         String[] subDescriptionArray = {Sdsubtitle, HDsubtitle};
         int BBlueColor = ResourceUtils2.getColor(R.color.ls_color_black);
-        CharSequence allDescrition = SpanUtils.colorSegments(ResourceUtils2.getString(isPublicCourse ? R.string.description_tips_wlyq_dk : R.string.description_tips_wlyq), ABlueColor, descriptionArray, BBlueColor, subDescriptionArray);
+        CharSequence allDescrition = SpanUtils.colorKeywords(ResourceUtils2.getString(isPublicCourse ? R.string.description_tips_wlyq_dk : R.string.description_tips_wlyq), ABlueColor, descriptionArray, BBlueColor, subDescriptionArray);
         dialog.setDescription(allDescrition);
 
         // A tip-only dialog wires neither the "don't show again" option nor SD/HD selection.
@@ -542,7 +542,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
         ScheduleCourseParam courseParam = getCurrentModel().getParam();
         // A target can only be chosen after a course is picked.
         if (getCurrentModel().getSelectParam() == null) {
-            ToastUtils.showWithDuration(getActivity2(), ResourceUtils2.getString(R.string.message_select_course_first), 0);
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_select_course_first), 0);
             return;
         }
         eLectureType lectureType = courseParam.mLectureType;
@@ -643,7 +643,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
     private void initWeeklyTimePicker() {
         weeklyTimePicker = new WeeklyTimePicker.Builder<Integer, PickScheduleCourseTime>(getActivity2(), null)
                 .setCyclic(false)
-                .setContentTextSize(FontUtils.getDimension(getActivity2(), R.dimen.text_content_normal_font))
+                .setContentTextSize(FontUtils.getFontSize(getActivity2(), R.dimen.text_content_normal_font))
                 .setCyclicOptions(false, false, false)
                 .setButtonTextSize(R.dimen.text_button_normal_font)
                 .setDividerType(WheelView.DividerType.PARCEL)
@@ -695,7 +695,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
         })
                 .setCyclic(false)
                 // 字体大小
-                .setContentTextSize(FontUtils.getDimension(getActivity2(), R.dimen.text_content_normal_font))
+                .setContentTextSize(FontUtils.getFontSize(getActivity2(), R.dimen.text_content_normal_font))
                 .setCyclicOptions(false, false, false)
                 .setDividerType(WheelView.DividerType.PARCEL)
                 // 分割线颜色

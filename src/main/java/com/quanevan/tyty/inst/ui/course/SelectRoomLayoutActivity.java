@@ -58,7 +58,7 @@ public class SelectRoomLayoutActivity extends ViewBaseActivity {
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(title));
         applyHeader(titleBar);
         if (classLayoutType != null) {
-            titleBar.addRightButton(R.string.button_layout_bjtj).setOnClickListener(
+            titleBar.addButton(R.string.button_layout_bjtj).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -69,8 +69,8 @@ public class SelectRoomLayoutActivity extends ViewBaseActivity {
                 }
             );
         }
-        titleBar.setLeftIcon(R.drawable.ls_new_style_back_btn);
-        titleBar.setBackListener(new BackClickListener() {
+        titleBar.setBackIcon(R.drawable.ls_new_style_back_btn);
+        titleBar.setBackClickListener(new BackClickListener() {
             @Override
             public void onBackClick() {
                 finish();

@@ -32,7 +32,7 @@ public class ShowHelpPicActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutSelector.byOrientation(R.layout.activity_show_help_pic, R.layout.activity_show_help_pic_port));
+        setContentView(LayoutSelector.select(R.layout.activity_show_help_pic, R.layout.activity_show_help_pic_port));
         ((ColorFiltImageView) findViewTyped(R.id.help_pic_close_btn)).setOnClickListener(this::onCloseClicked);
 
         ImageView picImgView = (ImageView) findViewTyped(R.id.pic_img);

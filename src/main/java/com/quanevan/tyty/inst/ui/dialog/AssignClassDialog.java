@@ -72,10 +72,10 @@ public class AssignClassDialog extends DialogFragment implements AssignClassList
         if (getActivity() instanceof BaseActivity)
         {
             ConfirmDialog2 dialog = new ConfirmDialog2((BaseActivity) getActivity());
-            dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+            dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
             dialog.setCancelOnTouchOutside(true);
-            dialog.setMessageText(ResourceUtils2.getString(R.string.message_alt_move_out_group_enq));
-            dialog.setGravity(Gravity.CENTER);
+            dialog.setMessage(ResourceUtils2.getString(R.string.message_alt_move_out_group_enq));
+            dialog.setMessageGravity(Gravity.CENTER);
             dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), AssignClassDialog::onCancelClicked);
             dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_ycbj), v12 -> notifyRemoveGroup(sUser,groupsDTO,groupItem,v12));
             dialog.show();

@@ -310,9 +310,9 @@ public class EvaluateCenterActivity extends ViewBaseActivity
         ClickTracker.onClick(v);
         SpannableString tip = SpanUtils.highlight(ResourceUtils2.getString(R.string.message_more_model_alert), ResourceUtils2.getString(R.string.message_more_model_alert_highlight), ResourceUtils2.getColor(R.color.ls_color_theme));
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
-        dialog.setTitleText(ResourceUtils2.getString(R.string.title_qxdj));
-        dialog.setMessageSpan(tip);
-        dialog.setGravity(Gravity.LEFT);
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_qxdj));
+        dialog.setMessage(tip);
+        dialog.setMessageGravity(Gravity.LEFT);
         dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_wzdl_le), v1 -> dialog.dismiss());
         dialog.show();
     }

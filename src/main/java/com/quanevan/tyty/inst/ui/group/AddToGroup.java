@@ -92,7 +92,7 @@ public class AddToGroup extends AddUserUtils {
         // Without a chosen validity type only a toast is shown. No user is created and
         // resultCallback is not invoked.
         if (null == mValidityType) {
-            ToastUtils.showToast(mThisActivity, R.string.message_tst_please_change_app_valid);
+            ToastUtils.toastShort(mThisActivity, R.string.message_tst_please_change_app_valid);
         } else {
             // The initial password comes from the applicant's phone as formatted by
             // IntentUtils.formatPhone.
@@ -126,7 +126,7 @@ public class AddToGroup extends AddUserUtils {
     @Override
     public void addNewUser(final BaseActivity activity, String phone, String number, ResultCallback2<Intent> resultCallback) {
         if (null == mValidityType) {
-            ToastUtils.showToast(mThisActivity, R.string.message_tst_please_change_app_valid);
+            ToastUtils.toastShort(mThisActivity, R.string.message_tst_please_change_app_valid);
         } else {
             String password = IntentUtils.formatPhone(mApplicant.phone);
             mViewHelper.setName(mApplicant.name);
@@ -228,7 +228,7 @@ public class AddToGroup extends AddUserUtils {
                         // dialog, and callback is not called. A null response falls through to the
                         // lookup.
                         if (null != r && r.inOtherInst()) {
-                            ConfirmDialog.show(activity, ResourceUtils2.getString(R.string.message_alt_account_invailable_for_using_in_other_inst_comfirm_please),
+                            ConfirmDialog.showMessage(activity, ResourceUtils2.getString(R.string.message_alt_account_invailable_for_using_in_other_inst_comfirm_please),
                                     ResourceUtils2.getString(R.string.button_q_ding), null);
                         } else {
                             lookupUser(searchInput, callback);
@@ -728,8 +728,8 @@ public class AddToGroup extends AddUserUtils {
             String oldRoleName = isTeacher ? ResourceUtils2.getString(R.string.description_l_shi) : ResourceUtils2.getString(R.string.description_x_yuan);
             String newRoleName = isTeacher ? ResourceUtils2.getString(R.string.button_lsgl) : ResourceUtils2.getString(R.string.button_xygl);
             dlg.setMessage(String.format(ResourceUtils2.getString(R.string.message_alt_add2class_msg_user_role_error_tip), UserDisplayUtils.getDisplayName(user), oldRoleName, newRoleName));
-            dlg.setCancelButton(ResourceUtils2.getString(R.string.button_q_xiao));
-            dlg.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
+            dlg.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+            dlg.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Confirming passes exist as true, so the user goes straight to addUserToGroup

@@ -90,10 +90,10 @@ public class DynamicDetailActivity extends BaseActivity {
 
 
         webView = new WebViewHelper(activity, R.id.web_view_parent, R.id.web_view_content);
-        ClickTracker.track(webView, paramter.mUrl);
+        ClickTracker.loadUrl(webView, paramter.mUrl);
 
         // The page reaches these callbacks under the name "jsdynamicDetail".
-        webView.addJsBridge(new JsBridge(new JsBridge.Callback() {
+        webView.addBridge(new JsBridge(new JsBridge.Callback() {
             @Override
             public void onShare(String shareStrId) {
                 // Trial mode blocks sharing and only shows a toast.
@@ -162,7 +162,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        webView.release();
+        webView.destroy();
         super.onDestroy();
     }
 }

@@ -105,7 +105,7 @@ public class GroupManageActivity extends SubviewSplitActivity {
                     public void onShare(String code) {//SHARE
                         // Sharing only happens with a non-empty code.
                         if (!TextUtils.isEmpty(code)) {
-                            ReportDialogHelper.shareCode(getActivity2(), getGroupInfo(GroupManageActivity.this), code);
+                            ReportDialogHelper.shareInviteCode(getActivity2(), getGroupInfo(GroupManageActivity.this), code);
                         }
                     }
 

@@ -122,7 +122,7 @@ public class GroupManagerHelper {
      */
     public void deleteSelected(List<SUser> selectedUsers, DeleteCallback deleteCallback, String reason, boolean isTeacher, eGroupQueryType queryType) {
         if (selectedUsers.isEmpty()) {
-            ToastUtils.makeToast(activity, ResourceUtils2.getString(R.string.message_tst_select_user_first), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_select_user_first), Toast.LENGTH_SHORT).show();
             return;
         }
         if (AppState.isPrincipal()) {
@@ -142,7 +142,7 @@ public class GroupManagerHelper {
     public void release() {
         this.activity = null;
         if (dataProvider != null) {
-            dataProvider.destroy();
+            dataProvider.release();
             dataProvider = null;
         }
     }
@@ -178,7 +178,7 @@ public class GroupManagerHelper {
                                         callback.onSuccess(student, groupDTO);
                                     }
                                     if (GroupManagerHelper.this.activity != null)
-                                        ToastUtils.showToast(GroupManagerHelper.this.activity, ResourceUtils2.getString(R.string.message_course_czcg));
+                                        ToastUtils.show(GroupManagerHelper.this.activity, ResourceUtils2.getString(R.string.message_course_czcg));
                                 } else {
                                     if (callback != null) {
                                         callback.onFailed(student, groupDTO);
@@ -203,7 +203,7 @@ public class GroupManagerHelper {
      */
     public void moveToGroup(List<SUser> selectedUsers) {
         if (selectedUsers.size() < 1) {
-            ToastUtils.makeToast(activity, ResourceUtils2.getString(R.string.message_tst_select_user_first), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_select_user_first), Toast.LENGTH_SHORT).show();
             return;
         }
         List<String> userIds = new ArrayList<>();
@@ -225,7 +225,7 @@ public class GroupManagerHelper {
      */
     public void setValidity(final List<SUser> selectedUsers, final FinishCallback finishCallback) {
         if (selectedUsers.size() < 1) {
-            ToastUtils.makeToast(activity, ResourceUtils2.getString(R.string.message_tst_select_user_first), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_select_user_first), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -275,7 +275,7 @@ public class GroupManagerHelper {
                 // Cancel empties the selection, reports false and cancels the list's pending work.
                 selectedUsers.clear();
                 finishCallback.onFinish(false);
-                dataProvider.cancel();
+                dataProvider.release();
             }
         });
         validityDialog.show();
@@ -403,7 +403,7 @@ public class GroupManagerHelper {
             confirmDialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
             confirmDialog.setCancelable(true);
             confirmDialog.setMessage(ResourceUtils2.getString(R.string.description_gxyykbwlwfyc));
-            confirmDialog.setGravity(Gravity.CENTER);
+            confirmDialog.setMessageGravity(Gravity.CENTER);
             confirmDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), GroupManagerHelper::onDialogConfirm);
             confirmDialog.show();
         }

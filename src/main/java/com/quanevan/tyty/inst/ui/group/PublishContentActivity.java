@@ -88,7 +88,7 @@ public class PublishContentActivity extends ViewBaseActivity {
 
         TitleBar titleBar = new TitleBar2(tilteStr);
         applyHeader(titleBar);
-        titleBar.setShowBack(true);
+        titleBar.setBackVisible(true);
 
         View btnClean = titleBar.addButton(R.string.button_clear);
         View btnSend = titleBar.addButton(R.string.button_f_bu);

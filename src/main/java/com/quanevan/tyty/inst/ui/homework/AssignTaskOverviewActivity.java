@@ -65,7 +65,7 @@ import com.quanevan.tyty.inst.ui.select.user.SelectUserParameterBase;
 import com.quanevan.tyty.inst.ui.select.user.UserList;
 
 import titlebar.TitleBar2;
-import ed.TitleBarBase;
+import titlebar.TitleBar;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -650,18 +650,18 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
      */
     private boolean validateInput() {
         if (TextUtils.isEmpty(titleEdit.getText().toString())) {
-            ToastUtils.showResource(getActivity2(), R.string.message_tst_input_name);
+            ToastUtils.toastShort(getActivity2(), R.string.message_tst_input_name);
 
             return false;
         }
 
         if (presenter.isSingleGroupMode && (presenter.groupList == null || presenter.groupList.isEmpty())) {
-            ToastUtils.showResource(getActivity2(), R.string.message_tst_pls_select_class);
+            ToastUtils.toastShort(getActivity2(), R.string.message_tst_pls_select_class);
             return false;
         }
 
         if (!presenter.isSingleGroupMode && (presenter.userGroupModes == null || presenter.userGroupModes.isEmpty())) {
-            ToastUtils.showResource(getActivity2(), R.string.description_select_stus);
+            ToastUtils.toastShort(getActivity2(), R.string.description_select_stus);
             return false;
         }
 
@@ -674,12 +674,12 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
                 // Zero means nothing has been chosen.
                 if (presenter.workcell.checkIsCustom()) {
                     if (presenter.workcell.validDays == 0) {
-                        ToastUtils.showResource(getActivity2(), R.string.message_tst_select_task_content);
+                        ToastUtils.toastShort(getActivity2(), R.string.message_tst_select_task_content);
                         return false;
                     }
                 } else {
                     if (presenter.workcell.taskSettingsCount == 0) {
-                        ToastUtils.showResource(getActivity2(), R.string.message_tst_select_task_content);
+                        ToastUtils.toastShort(getActivity2(), R.string.message_tst_select_task_content);
                         return false;
                     }
                 }
@@ -687,16 +687,16 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
                 // Outside share mode, normal content is also measured by validDays.
                 if (presenter.workcell.checkIsCustom() || presenter.workcell.checkIsNormal()) {
                     if (presenter.workcell.validDays == 0) {
-                        ToastUtils.showResource(getActivity2(), R.string.message_tst_select_task_content);
+                        ToastUtils.toastShort(getActivity2(), R.string.message_tst_select_task_content);
                         return false;
                     }
                 } else if (presenter.workcell.taskSettingsCount == 0) {
-                    ToastUtils.showResource(getActivity2(), R.string.message_tst_select_task_content);
+                    ToastUtils.toastShort(getActivity2(), R.string.message_tst_select_task_content);
                     return false;
                 }
             }
         } else {
-            ToastUtils.showResource(getActivity2(), R.string.message_tst_select_task_content);
+            ToastUtils.toastShort(getActivity2(), R.string.message_tst_select_task_content);
             return false;
         }
         return true;
@@ -889,7 +889,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
                 .setLayoutRes(R.layout.pickerview_calendar_time_options_colorful, null)
                 .isDialog(true).setOutSideCancelable(true).isCenterLabel(false).isRestoreItem(true).setLinkage(true)
                 .showTodayButton(true).showTomorrowButton(true)
-                .setContentTextSize(FontUtils.getTextSize(getActivity2(), R.dimen.text_content_normal_font))
+                .setContentTextSize(FontUtils.getFontSize(getActivity2(), R.dimen.text_content_normal_font))
                 .setCyclic(false, false, false)
                 .setDividerType(WheelView.DividerType.PARCEL)
                 .setDividerColor(Color.parseColor("#FFF4F4F5"))
@@ -1060,7 +1060,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     }
 
     private void initBottomBar() {
-        TitleBarBase titleBar = new TitleBar2(pageTitle);
+        TitleBar titleBar = new TitleBar2(pageTitle);
         applyHeader(titleBar);
         if (presenter.isShareMode) {
             View cancelButton = titleBar.addButton(R.string.button_q_ding);
@@ -1071,7 +1071,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             saveButton.setOnClickListener(this::onSaveTemplateClicked);
             View pickButton;
             if (presenter.isClockInInlet) {
-                pickButton = titleBar.addTextButton(presenter.getAssignButtonText(), 0);
+                pickButton = titleBar.addButton(presenter.getAssignButtonText(), 0);
             } else {
                 pickButton = titleBar.addStyledButton(presenter.getAssignButtonText(), 0, R.drawable.bg_button_common, R.color.ls_color_white);
             }
@@ -1118,7 +1118,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             showCover(false, url);
         } else {
             getActivity2().dismissLoading();
-            ToastUtils.showText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_pic_upload_fail_try_later));
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_pic_upload_fail_try_later));
         }
     }
 
@@ -1300,7 +1300,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         // with integer division.
         long days = (currentCalendar.getTimeInMillis() - nowCalendar.getTimeInMillis()) / 86400000L;
         if (days < 0) {
-            ToastUtils.showText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_start_must_later_current_again));
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_start_must_later_current_again));
             return;
         }
 

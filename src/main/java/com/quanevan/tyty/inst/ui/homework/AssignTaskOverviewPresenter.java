@@ -128,7 +128,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         if (shareDraftResponse instanceof UpdateShareResponse
                 && ((UpdateShareResponse) shareDraftResponse).resId == 6041) {
             ConfirmDialog2 confirmDialog = new ConfirmDialog2(activity);
-            confirmDialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi)).setMessageText(shareDraftResponse.message)
+            confirmDialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi)).setMessage(shareDraftResponse.message)
                     .setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v -> onConfirmClick(v));
             confirmDialog.setSingleButton(true);
             confirmDialog.setCancelable(false);

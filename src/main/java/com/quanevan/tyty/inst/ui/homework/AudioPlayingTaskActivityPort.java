@@ -353,7 +353,7 @@ public class AudioPlayingTaskActivityPort extends BaseActivity {
                 playSpeed = s;
                 // The dialog's index must fall in 0..5, matching the six entries of speedIconRes.
                 int resId = speedIconRes[i];
-                ResourceUtils2.setImageResource(speedBtn, resId);
+                ResourceUtils2.setImage(speedBtn, resId);
                 applySpeed(playSpeed);
             });
         } else {
@@ -385,14 +385,14 @@ public class AudioPlayingTaskActivityPort extends BaseActivity {
     private void pausePlayback() {
         playing = false;
         int resId = R.drawable.icon_audio_play_portrait;
-        ResourceUtils2.setImageResource(playBtn, resId);
+        ResourceUtils2.setImage(playBtn, resId);
         player.pause();
     }
 
     private void startPlayback() {
         playing = true;
         int resId = R.drawable.icon_audio_stop_portrait;
-        ResourceUtils2.setImageResource(playBtn, resId);
+        ResourceUtils2.setImage(playBtn, resId);
         player.playFrom(currentPosition);
         stopped = false;
     }
@@ -406,7 +406,7 @@ public class AudioPlayingTaskActivityPort extends BaseActivity {
         currentPosition = 0;
         stopped = true;
         int resId = R.drawable.icon_audio_play_portrait;
-        ResourceUtils2.setImageResource(playBtn, resId);
+        ResourceUtils2.setImage(playBtn, resId);
         seekBar.setProgress(currentPosition);
         if (player != null) {
             player.stop();

@@ -161,7 +161,7 @@ public class CheckHomeworkActivity extends HeaderTopMenuActivity {
         filterButton = getMenuModel().addSpinner(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_5_length_w);
         filterButton.setOnClickListener(v -> onFilterClicked(v));
 
-        getMenuModel().getListView().setOnItemClickListener((view, i) -> onTabSelected(view, i));
+        getMenuModel().getTabMenu().setOnItemClickListener((view, i) -> onTabSelected(view, i));
     }
 
     private void onCompletionClicked(View v) {

@@ -136,7 +136,7 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
         statusMenu = bar.addDropdownMenu(false, colorRes, 0, 0, 0);
         initStatusFilter();
 
-        searchButton = bar.addTextButton(R.string.button_s_suo);
+        searchButton = bar.addButton(R.string.button_s_suo);
         addButton = bar.addStyledButton(ResourceUtils2.getString(R.string.description_assign),0, R.drawable.bg_button_common, R.color.ls_color_white);
 
         SmartRefreshLayout layout = (SmartRefreshLayout) findViewById(R.id.smart_refresh);
@@ -147,7 +147,7 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
         commentCard = findViewTyped(R.id.layout_comment);
         templateLibraryLayout = findViewTyped(R.id.layout_my_template_library);
         activityIcon = findViewTyped(R.id.iv_clock_in_activities);
-        ResourceUtils2.loadImage(activityIcon, R.drawable.iv_activity_template_icon);
+        ResourceUtils2.setImage(activityIcon, R.drawable.iv_activity_template_icon);
         adapter = new ClockInActivitiesAdapter(getActivity2(), assignments);
         recyclerView.setAdapter(adapter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity2(), 2);
@@ -233,7 +233,7 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
     private void onEditTaskResult(int resultCode, Intent data) {
         refreshList();
         if (resultCode == RESULT_OK) {
-            ToastUtils.showShort(getActivity2(), String.format("%s%s", ResourceUtils2.getString(R.string.button_b_ji_bian), ResourceUtils2.getString(R.string.message_tst_success)));
+            ToastUtils.show(getActivity2(), String.format("%s%s", ResourceUtils2.getString(R.string.button_b_ji_bian), ResourceUtils2.getString(R.string.message_tst_success)));
         }
     }
 
@@ -252,7 +252,7 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
     private void onUnpushedEditResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             refreshList();
-            ToastUtils.showShort(getActivity2(), String.format("%s%s", ResourceUtils2.getString(R.string.button_b_ji_bian), ResourceUtils2.getString(R.string.message_tst_success)));
+            ToastUtils.show(getActivity2(), String.format("%s%s", ResourceUtils2.getString(R.string.button_b_ji_bian), ResourceUtils2.getString(R.string.message_tst_success)));
         } else if (resultCode == 1) {
             refreshList();
         }
@@ -261,7 +261,7 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
     private void onPushedEditResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             refreshList();
-            ToastUtils.showShort(getActivity2(), String.format("%s%s", ResourceUtils2.getString(R.string.button_b_ji_bian), ResourceUtils2.getString(R.string.message_tst_success)));
+            ToastUtils.show(getActivity2(), String.format("%s%s", ResourceUtils2.getString(R.string.button_b_ji_bian), ResourceUtils2.getString(R.string.message_tst_success)));
         } else if (resultCode == 1) {
             refreshList();
         }

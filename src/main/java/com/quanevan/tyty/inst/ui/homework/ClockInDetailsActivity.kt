@@ -55,7 +55,7 @@ class ClockInDetailsActivity : HeaderTopMenuActivity() {
      * it is; otherwise the current time is used.
      */
     val finalEndDay by lazy {
-        if (DateFormatUtils.isBeforeNow(sShareAssignment.endDateTime, "yyyy-MM-dd")) {
+        if (DateFormatUtils.isPastTime(sShareAssignment.endDateTime, "yyyy-MM-dd")) {
             sShareAssignment.endDateTime
         } else {
             SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())

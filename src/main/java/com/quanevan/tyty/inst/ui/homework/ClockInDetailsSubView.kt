@@ -71,8 +71,8 @@ class ClockInDetailsSubView(
     ) {
         // Dates are kept in yyyy-MM-dd form so that the pull-to-refresh, load-more and post-action
         // reloads reuse the same range.
-        endDate = DateFormatUtils.formatDate(endDateTime, "yyyy-MM-dd")
-        startDate = DateFormatUtils.formatDate(startDateTime, "yyyy-MM-dd")
+        endDate = DateFormatUtils.format(endDateTime, "yyyy-MM-dd")
+        startDate = DateFormatUtils.format(startDateTime, "yyyy-MM-dd")
         // A refresh restarts at the first page. With a page size of 20 the request covers rows 0
         // to 19 inclusive.
         if (isRefresh) {
@@ -247,8 +247,8 @@ class ClockInDetailsSubView(
         activity2.showProgressOnUi()
         // These locals shadow the fields. The review is submitted for the whole assignment period,
         // from its start to finalEndDay.
-        val startDate = DateFormatUtils.formatDate(assignment.startDateTime, "yyyy-MM-dd")
-        val endDate = DateFormatUtils.formatDate(finalEndDay, "yyyy-MM-dd")
+        val startDate = DateFormatUtils.format(assignment.startDateTime, "yyyy-MM-dd")
+        val endDate = DateFormatUtils.format(finalEndDay, "yyyy-MM-dd")
         ServiceApi.reviewApi.submitReview(
             eReviewType.text,
             assignment.id, startDate, endDate

@@ -133,9 +133,9 @@ class ClockInRankingPosterActivity : BaseActivity() {
      */
     private fun formatDateTitle(): String {
         return if (DateFormatUtils.isCurrentYear(mCurrentDate)) {
-            DateFormatUtils.formatTimeByFormat(mCurrentDate, "MM月dd日")
+            DateFormatUtils.format(mCurrentDate, "MM月dd日")
         } else {
-            DateFormatUtils.formatTimeByFormat(mCurrentDate, "yy年M月d日")
+            DateFormatUtils.format(mCurrentDate, "yy年M月d日")
         }
     }
 
@@ -389,7 +389,7 @@ class ClockInRankingPosterActivity : BaseActivity() {
             }
         }
 
-        ResourceUtils2.loadViewRes(
+        ResourceUtils2.setImage(
             iv_bg,
             if (type == 0) R.drawable.iv_clock_in_ranking_top_bg2
             else R.drawable.iv_clock_in_ranking_top_bg3

@@ -164,7 +164,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
 
         // The lesson list uses this activity as both its data source and its adapter.
         lessonBinder = new RecyclerViewBinder<>(this, lessonListView, null, 1, 1);
-        lessonBinder.bind(this, this, -1);
+        lessonBinder.setRequester(this, this, -1);
 
         lessonListView.setPadding(10, 10, 10, 10);
         lessonListView.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
         ColorFiltButton assignButton = findViewTyped(R.id.iv_assign_work_btn);
         // Chinese uses the t4 font size and every other language uses t6. The size is applied in
         // pixels.
-        assignButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimension(assignButton.getContext(), AppContext.config.language == eLan.ch ? R.dimen.font_text_t4 : R.dimen.font_text_t6));
+        assignButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(assignButton.getContext(), AppContext.config.language == eLan.ch ? R.dimen.font_text_t4 : R.dimen.font_text_t6));
         assignButton.setVisibility(View.VISIBLE);
         assignButton.setOnClickListener(v -> onAssignClick(v));
 
@@ -301,9 +301,9 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
         } else {
             if (isFromPubWorkCell) {
                 ConfirmDialog2 tip = new ConfirmDialog2(this);
-                tip.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+                tip.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
                 tip.setMessage(ResourceUtils2.getString(R.string.description_sfqdfqghdmb));
-                tip.setNegativeText(ResourceUtils2.getString(R.string.button_q_xiao));
+                tip.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
                 tip.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v -> onDiscardConfirmed(v));
                 tip.show();
             } else {
@@ -821,13 +821,13 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
             }
         }, categoryAdapter = new CategorySelector(), -1);//初始化
         categoryAdapter.select(workcell.taskType);
-        categoryBinder.setOnItemClickListener((TaskTypeViewHolder holder, int position, eTaskType item) -> onCategorySelected(holder, position, item));
+        categoryBinder.addItemClickListener((TaskTypeViewHolder holder, int position, eTaskType item) -> onCategorySelected(holder, position, item));
 
     }
 
     private void onCategorySelected(TaskTypeViewHolder holder, int position, eTaskType item) {
         categoryAdapter.select(item);
-        categoryBinder.notifyChanged();
+        categoryBinder.notifyDataChanged();
 
         // Can be null for a type without settings; loadPage then shows the empty view.
         currentSettings = settingsByType.get(item);
@@ -947,7 +947,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
     private void onSyncClick(TaskSyncPopUtils utils, View v) {
         ClickTracker.onClick(v);
         // Checks only the list of the selected type, not every type on the day.
-        if (lessonBinder.getItemCount() == 0) {
+        if (lessonBinder.getItemCount3() == 0) {
             showToastSafely("当前任务为空，不能同步");
             return;
         }
@@ -956,11 +956,11 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
             @Override
             public void onSync(int currentDay, List<Integer> syncDays, boolean override) {
                 ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity2());
-                confirmDialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+                confirmDialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
                 confirmDialog.setMessage(String.format(ResourceUtils2.getString(R.string.description_qrtbdtdnrzsxtsm), serialDay));
-                confirmDialog.setContentColor(R.color.black_text_color_2);
-                confirmDialog.setContent(String.format(ResourceUtils2.getString(R.string.description_tbh_nryz), serialDay));
-                confirmDialog.setContentGravity(Gravity.CENTER);
+                confirmDialog.setMessageColor(R.color.black_text_color_2);
+                confirmDialog.setMessage(String.format(ResourceUtils2.getString(R.string.description_tbh_nryz), serialDay));
+                confirmDialog.setMessageGravity(Gravity.CENTER);
                 confirmDialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), new ConfirmDialog2.OnViewClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1172,7 +1172,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
         currentSettings.add(index, setting);
         this.lessonBinder.getDataList().remove(index);
         this.lessonBinder.getDataList().add(index, setting);
-        this.lessonBinder.notifyChanged();
+        this.lessonBinder.notifyDataChanged();
         this.lessonBinder.scrollToPosition(index, true);
     }
 

@@ -755,7 +755,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
 
         confirmDialog2.setMessageColor(R.color.black_text_color_2);
         String title = String.format(ResourceUtils2.getString(increment ? R.string.description_tbh_nrxz : R.string.description_tbh_nryz), daysCount);
-        confirmDialog2.setDescription(title);
+        confirmDialog2.setExtraText(title);
         confirmDialog2.setDescriptionGravity(Gravity.CENTER);
         confirmDialog2.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), v -> dismissDialog(confirmDialog2, v));
         confirmDialog2.setPositiveButton(ResourceUtils2.getString(R.string.button_qrtb), v -> onSyncConfirm(confirmDialog2, increment, startDay, days, v));

@@ -87,17 +87,17 @@ public class CreateCardPracticeActivity extends ViewBaseActivity {
         } else if (editAction == eEditAction.eAdd) {
             cardPresenter = new CardEditPresenter(getActivity2(), sourceInfo, workcellId, workcell, taskSetting, isCreateForAdd,isFromWorkcell);
         } else if (workcellArgu != null && !isAuto) {
-            confirmButton = titleBar.addRightButton(ResourceUtils2.getString(R.string.button_b_cun), R.dimen.spinner_2_length_w);
+            confirmButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_b_cun), R.dimen.spinner_2_length_w);
             cardPresenter = new CardEditPresenter(getActivity2(), sourceInfo, workcell, isCard, isEmptyData,isFromWorkcell);
         } else {
             if (!isAuto) {
-                confirmButton = titleBar.addRightButton(ResourceUtils2.getString(R.string.button_add_everyday_clockin_task), R.dimen.spinner_10_length_w);
+                confirmButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_add_everyday_clockin_task), R.dimen.spinner_10_length_w);
             }
             cardPresenter = new CardEditPresenter(getActivity2(), sourceInfo, taskSetting, isAuto,isFromWorkcell,workcell);
         }
         // Any branch that added no button of its own gets a plain confirm button.
         if (confirmButton == null) {
-            confirmButton = titleBar.addRightButton(ResourceUtils2.getString(R.string.button_q_ding_confirm), R.dimen.spinner_4_length_w);
+            confirmButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_q_ding_confirm), R.dimen.spinner_4_length_w);
         }
         // The presenter gets the button before its container is set.
         cardPresenter.confirmButton = confirmButton;

@@ -131,10 +131,10 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
     private void selectToday() {
         dayCount = 1;
 
-        ResourceUtils2.setImageResource(todayIcon, R.drawable.ls_alone_select_p);
-        ResourceUtils2.setImageResource(tomorrowIcon, R.drawable.ls_alone_select_n);
-        ResourceUtils2.setImageResource(weekIcon, R.drawable.ls_alone_select_n);
-        ResourceUtils2.setImageResource(customIcon, R.drawable.ls_alone_select_n);
+        ResourceUtils2.setImage(todayIcon, R.drawable.ls_alone_select_p);
+        ResourceUtils2.setImage(tomorrowIcon, R.drawable.ls_alone_select_n);
+        ResourceUtils2.setImage(weekIcon, R.drawable.ls_alone_select_n);
+        ResourceUtils2.setImage(customIcon, R.drawable.ls_alone_select_n);
 
         startCalendar = createTodayStart();
         endCalendar = calcEndCalendar(startCalendar, 0);
@@ -477,14 +477,14 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
     private void submitWorkcell() {
         //处理结束时间，小于等于开始时间，return
         if (startCalendar.after(endCalendar) || startCalendar.equals(endCalendar)) {
-            ToastUtils.showResToast(getActivity2(), R.string.message_tst_end_must_greater_start_again);
+            ToastUtils.toastShort(getActivity2(), R.string.message_tst_end_must_greater_start_again);
             return;
         }
 
         //处理当前时间大于等于结束时间，return
         Calendar currentCal = Calendar.getInstance();
         if (currentCal.after(endCalendar) || currentCal.equals(endCalendar)) {
-            ToastUtils.showResToast(getActivity2(), R.string.message_tst_end_must_greater_current_again);
+            ToastUtils.toastShort(getActivity2(), R.string.message_tst_end_must_greater_current_again);
             return;
         }
 
@@ -540,10 +540,10 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
     private void selectWeek() {
         dayCount = 7;
 
-        ResourceUtils2.setImageResource(todayIcon, R.drawable.ls_alone_select_n);
-        ResourceUtils2.setImageResource(tomorrowIcon, R.drawable.ls_alone_select_n);
-        ResourceUtils2.setImageResource(weekIcon, R.drawable.ls_alone_select_p);
-        ResourceUtils2.setImageResource(customIcon, R.drawable.ls_alone_select_n);
+        ResourceUtils2.setImage(todayIcon, R.drawable.ls_alone_select_n);
+        ResourceUtils2.setImage(tomorrowIcon, R.drawable.ls_alone_select_n);
+        ResourceUtils2.setImage(weekIcon, R.drawable.ls_alone_select_p);
+        ResourceUtils2.setImage(customIcon, R.drawable.ls_alone_select_n);
 
         startCalendar = createTodayStart();
         endCalendar = calcEndCalendar(startCalendar, dayCount - 1);
@@ -608,10 +608,10 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
     private void selectTomorrow() {
         dayCount = 1;
 
-        ResourceUtils2.setImageResource(todayIcon, R.drawable.ls_alone_select_n);
-        ResourceUtils2.setImageResource(tomorrowIcon, R.drawable.ls_alone_select_p);
-        ResourceUtils2.setImageResource(weekIcon, R.drawable.ls_alone_select_n);
-        ResourceUtils2.setImageResource(customIcon, R.drawable.ls_alone_select_n);
+        ResourceUtils2.setImage(todayIcon, R.drawable.ls_alone_select_n);
+        ResourceUtils2.setImage(tomorrowIcon, R.drawable.ls_alone_select_p);
+        ResourceUtils2.setImage(weekIcon, R.drawable.ls_alone_select_n);
+        ResourceUtils2.setImage(customIcon, R.drawable.ls_alone_select_n);
 
         startCalendar = createTodayStart();
         startCalendar.add(Calendar.DATE, dayCount);
@@ -732,16 +732,16 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 if (TextUtils.isEmpty(titleEdit.getText().toString())) {
-                    ToastUtils.showResToast(getActivity2(), R.string.message_tst_input_name);
+                    ToastUtils.toastShort(getActivity2(), R.string.message_tst_input_name);
                     return;
                 }
                 if (byClass && (groups == null || groups.size() == 0)) {
-                    ToastUtils.showResToast(getActivity2(), R.string.message_tst_pls_select_class);
+                    ToastUtils.toastShort(getActivity2(), R.string.message_tst_pls_select_class);
                     return;
                 }
 
                 if (!byClass && (userGroups == null || userGroups.size() == 0)) {
-                    ToastUtils.showResToast(getActivity2(), R.string.description_select_stus);
+                    ToastUtils.toastShort(getActivity2(), R.string.description_select_stus);
                     return;
                 }
                 SubmitDialog dialog = new SubmitDialog(
@@ -838,8 +838,8 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
                     userGroups.clear();
                 }
 
-                ResourceUtils2.setImageResource(classIcon, R.drawable.ls_alone_select_p);
-                ResourceUtils2.setImageResource(studentIcon, R.drawable.ls_alone_select_n);
+                ResourceUtils2.setImage(classIcon, R.drawable.ls_alone_select_p);
+                ResourceUtils2.setImage(studentIcon, R.drawable.ls_alone_select_n);
 
                 if (groups == null || groups.size() == 0) {
                     ResourceUtils2.setText(selectedText, R.string.button_xzbj);
@@ -867,8 +867,8 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
 
                 updateUserLabel(userGroups);
 
-                ResourceUtils2.setImageResource(classIcon, R.drawable.ls_alone_select_n);
-                ResourceUtils2.setImageResource(studentIcon, R.drawable.ls_alone_select_p);
+                ResourceUtils2.setImage(classIcon, R.drawable.ls_alone_select_n);
+                ResourceUtils2.setImage(studentIcon, R.drawable.ls_alone_select_p);
 
                 // Switching to students drops the picked classes but keeps a preset one, which
                 // then limits student picking.
@@ -926,10 +926,10 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
      * mode 2.
      */
     private void selectCustom() {
-        ResourceUtils2.setImageResource(todayIcon, R.drawable.ls_alone_select_n);
-        ResourceUtils2.setImageResource(tomorrowIcon, R.drawable.ls_alone_select_n);
-        ResourceUtils2.setImageResource(weekIcon, R.drawable.ls_alone_select_n);
-        ResourceUtils2.setImageResource(customIcon, R.drawable.ls_alone_select_p);
+        ResourceUtils2.setImage(todayIcon, R.drawable.ls_alone_select_n);
+        ResourceUtils2.setImage(tomorrowIcon, R.drawable.ls_alone_select_n);
+        ResourceUtils2.setImage(weekIcon, R.drawable.ls_alone_select_n);
+        ResourceUtils2.setImage(customIcon, R.drawable.ls_alone_select_p);
 
         endTimeText.setEnabled(true);
         ResourceUtils2.setBackground(endTimeText, R.drawable.edit_box_bg2);
@@ -987,7 +987,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
             return;
         }
 
-        ToastUtils.makeToast(getActivity2(), ResourceUtils2.getString(isClockInInlet ? R.string.message_tst_published_successfully : R.string.message_tst_assignworkcelltogroup_sethomeworksuccess), 0).show();
+        ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(isClockInInlet ? R.string.message_tst_published_successfully : R.string.message_tst_assignworkcelltogroup_sethomeworksuccess), 0).show();
         AppContext.global.notifier.sendEvent(33, null);
 
         setResult(RESULT_OK);
@@ -1016,7 +1016,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
             dismissLoading();
 
             if (failItems.size() == 0) {
-                ToastUtils.makeToast(getActivity2(), ResourceUtils2.getString(isClockInInlet ? R.string.message_tst_published_successfully : R.string.message_tst_assignworkcelltogroup_sethomeworksuccess), 0).show();
+                ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(isClockInInlet ? R.string.message_tst_published_successfully : R.string.message_tst_assignworkcelltogroup_sethomeworksuccess), 0).show();
                 AppContext.global.notifier.sendEvent(33, null);
 
                 setResult(RESULT_OK);
@@ -1058,7 +1058,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
                 - todayDate.getTimeInMillis())
                 / 86400000L;
         if (days < 0) {
-            ToastUtils.makeToast(getActivity2(), ResourceUtils2.getString(R.string.message_tst_start_must_later_current_again), 0)
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_start_must_later_current_again), 0)
                     .show();
             return;
         }
@@ -1072,7 +1072,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
 
         // The check is against the current instant, so an earlier time today is refused too.
         if (selectedDate.before(todayDate)) {
-            ToastUtils.showTextToast(getActivity2(), ResourceUtils2.getString(R.string.message_tst_end_must_greater_current_again));
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_end_must_greater_current_again));
             return;
         }
 
@@ -1085,7 +1085,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
                 DateUtils.dateFormat.formatCalendar(selectedDate));
         int days = Integer.parseInt(String.valueOf(dayDiff));
         if (days > workcell.days - 1 && workcell.workcellType == eWorkcellType.serial) {
-            ToastUtils.showTextToast(getActivity2(), ResourceUtils2.getString(R.string.message_tst_must_less_task_total_day));
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_must_less_task_total_day));
             return;
         }
         dayCount = days + 1;
@@ -1162,7 +1162,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
         applyHeader(titleBar);
         // submitButton must exist before bindViews, which attaches its click listener, and the
         // title watcher calls updateSubmitEnabled.
-        submitButton = titleBar.addRightButton(R.string.description_assign);
+        submitButton = titleBar.addButton(R.string.description_assign);
 
         bindViews();
         // Recomputed here because filling in the preset class does not update the button itself.

@@ -767,7 +767,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
         // branch below always finishes the task.
         for (int index = 0; index < localResources.size(); ++index) {
             SWorkcellArgu.ResourceList resourceList = localResources.get(index);
-            FinishCallback callback2 = loader.createTask(new File(resourceList.url).getName() + "_" + index);
+            FinishCallback callback2 = loader.addTask(new File(resourceList.url).getName() + "_" + index);
             if (resourceList.fileType == eFileType.PagePhoto) {
                 ServiceApi.instance.uploadFile(eUploadFileType.image, "dynamic", resourceList.url, new ProgressListener() {
                     @Override
@@ -806,7 +806,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
         }
         // Hides progress and reports first. On failure the list is then cleared, which also
         // empties workcell.resourceList when the publish handler has linked them.
-        loader.execute(new FinishCallback() {
+        loader.onAllFinished(new FinishCallback() {
             @Override
             public void onFinish(boolean success) {
                 progress.hideDialog();

@@ -45,7 +45,7 @@ public class CustomPageAudioButton extends CustomTitleWorkButton {
                 if (playAnimation.isRunning()) {
                     playAnimation.stop();
                 }
-                ResourceUtils2.setBackgroundRes(playImg, R.drawable.works_icon_play);
+                ResourceUtils2.setBackground(playImg, R.drawable.works_icon_play);
             }
         }
     }

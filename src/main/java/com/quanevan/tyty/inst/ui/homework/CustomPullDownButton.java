@@ -97,7 +97,7 @@ public class CustomPullDownButton extends AutoLinearLayout {
         if (defaultTextSize > 0) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppConfig.AppFlags.fontScaler.instance().scaleSize(defaultTextSize));
         } else {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.scaledSize(context, LayoutSelector.pick(R.dimen.text_list_header_font, R.dimen.font_text_t5)));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(context, LayoutSelector.select(R.dimen.text_list_header_font, R.dimen.font_text_t5)));
         }
 
         arrowView.setVisibility(showArrow ? View.VISIBLE : View.GONE);
@@ -175,7 +175,7 @@ public class CustomPullDownButton extends AutoLinearLayout {
      */
     public void setButtonStyle() {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        params.rightMargin = DensityUtils.dp(20);
+        params.rightMargin = DensityUtils.dpToPx(20);
         setGravity(Gravity.CENTER);
         setLayoutParams(params);
     }

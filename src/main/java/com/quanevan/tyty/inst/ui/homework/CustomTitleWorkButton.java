@@ -131,9 +131,9 @@ public class CustomTitleWorkButton extends AutoLinearLayout {
     public void setSelect(boolean selected) {
         this.selected = selected;
         if (selected) {
-            ResourceUtils2.setDrawable(buttonLayout, R.drawable.bg_button_common_selected);
+            ResourceUtils2.setImage(buttonLayout, R.drawable.bg_button_common_selected);
         } else {
-            ResourceUtils2.setDrawable(buttonLayout, R.drawable.bg_button_common_white_transparent);
+            ResourceUtils2.setImage(buttonLayout, R.drawable.bg_button_common_white_transparent);
         }
     }
 
@@ -147,10 +147,10 @@ public class CustomTitleWorkButton extends AutoLinearLayout {
         if (status != playing) {
             playing = status;
             if (playing) {
-                ResourceUtils2.setDrawable(playImg, R.drawable.works_icon_pause);
+                ResourceUtils2.setImage(playImg, R.drawable.works_icon_pause);
 
             } else {
-                ResourceUtils2.setDrawable(playImg, R.drawable.works_icon_play);
+                ResourceUtils2.setImage(playImg, R.drawable.works_icon_play);
             }
         }
 

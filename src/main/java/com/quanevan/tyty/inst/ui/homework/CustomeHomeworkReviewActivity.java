@@ -1080,7 +1080,7 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
             @Override
             public void onResponse(SolventShareResponse response, Exception e) {
                 if (ResponseChecker2.checkWithToast(response, e, ResourceUtils2.getString(R.string.title_jtzp))) {
-                    ReportDialogHelper.showSolventShareDialog(getActivity2(), getAnswerContent().id,
+                    ReportDialogHelper.showSolventShare(getActivity2(), getAnswerContent().id,
                             response.getTitle(), response.getShareUrl(), eContentType.Solvent, response.getDesc(), response.getShareDate(), response.getSnapshotUrl());
                 }
             }

@@ -557,7 +557,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
     }
 
     private void confirmDeleteTask(STaskSetting setting) {
-        ConfirmDialog2.show(getActivity2(), ResourceUtils2.getString(R.string.title_qxdj),
+        ConfirmDialog2.showConfirm(getActivity2(), ResourceUtils2.getString(R.string.title_qxdj),
             String.format(ResourceUtils2.getString(R.string.message_dia_delete_task_enq_s), setting.taskTitle),
             ResourceUtils2.getString(R.string.cancel), EditTaskActivityNew_H::onDeleteCancelled, ResourceUtils2.getString(R.string.button_q_ding),
             v -> onDeleteTaskClick(setting, v));
@@ -973,7 +973,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
             repeatDialog.setConfirmListener(v -> onBatchSetConfirm(repeatDialog, v));
             repeatDialog.show();
         } else {
-            ConfirmDialog2.show(getActivity2(), ResourceUtils2.getString(R.string.title_qxdj), ResourceUtils2.getString(R.string.message_task_content_delete_confirm),
+            ConfirmDialog2.showConfirm(getActivity2(), ResourceUtils2.getString(R.string.title_qxdj), ResourceUtils2.getString(R.string.message_task_content_delete_confirm),
                 ResourceUtils2.getString(R.string.cancel), EditTaskActivityNew_H::onDeleteDismissed, ResourceUtils2.getString(R.string.button_q_ding), this::onDeleteConfirmed);
         }
     }

@@ -337,10 +337,10 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 		applyHeaderWithHeight(titleBar,DensityUtils.scale(100));
 		titleBar.clearRightButtons();
 
-		titleBar.addRightButton(
+		titleBar.addButton(
 				ResourceUtils2.getString(R.string.button_y_lan),
 				R.dimen.spinner_2_length_w).setOnClickListener(this::onPreviewTask);
-		ColorFiltButton secondButton = titleBar.addRightButton(
+		ColorFiltButton secondButton = titleBar.addButton(
 				ResourceUtils2.getString(R.string.button_b_zhi),
 				R.dimen.spinner_2_length_w);
 		// With fromWorkcell the workcell is reloaded and the card practice settings open.
@@ -481,7 +481,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 				&& (groupPosition == 0 || !t.mediaTitle.equals(taskBinder.getItem(groupPosition - 1).mediaTitle));
 
 		v.lessonTitleTv.setText(showCourseTitle ? " | " + t.mediaTitle : "");
-		v.titleTv.setMaxEms(FontUtils.isLargeFont(getActivity2()) ? 19 : 22);
+		v.titleTv.setMaxEms(FontUtils.isFontEnlarged(getActivity2()) ? 19 : 22);
 		v.titleTv.setText(t.taskTitle);
 		// Example: the third of five settings of this type shows "3/5". This assumes the map holds
 		// a list for the current type, which holds for items delivered by requestData.
@@ -645,9 +645,9 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 			// A new workcell is deleted only after confirmation.
 			if (newCreate) {
 				ConfirmDialog2 confirmDialog = new ConfirmDialog2(this);
-				confirmDialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+				confirmDialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
 				confirmDialog.setMessage(ResourceUtils2.getString(R.string.description_sfqdfqghdmb));
-				confirmDialog.setNegativeText(ResourceUtils2.getString(R.string.button_q_xiao));
+				confirmDialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
 				confirmDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), (View discard) -> {
 					onDiscardConfirmed(discard);
 				});
@@ -790,7 +790,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 
 	private void confirmDeleteSetting(final STaskSetting task) {
 		ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity2());
-		confirmDialog.setTitleText(ResourceUtils2
+		confirmDialog.setTitle(ResourceUtils2
 				.getString(R.string.title_t_shi));
 		confirmDialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_dia_delete_task_enq_s),
 				task.taskTitle));
@@ -873,7 +873,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 		presenter.selectTaskType(type);
 
 		typeAdapter.setSelectedType(type);
-		typeBinder.notifyItemsChanged();
+		typeBinder.notifyDataChanged();
 
 		taskBinder.notifyDataChanged();
 
@@ -938,7 +938,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 	private void onAddCategoryClick(View a0) {
 		ClickTracker.onClick(a0);
 		// Only for a logged-in user. Usage is recorded before the task is added.
-		if (LoginChecker.check()) {
+		if (LoginChecker.isLoggedIn()) {
 			AppContext.usage.record();
 			addTask();
 		}
@@ -967,7 +967,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 
 	private void onAddTaskContainerClick(View a) {
 		ClickTracker.onClick(a);
-		if (LoginChecker.check())
+		if (LoginChecker.isLoggedIn())
 			addTask();
 	}
 

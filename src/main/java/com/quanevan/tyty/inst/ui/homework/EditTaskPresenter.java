@@ -427,7 +427,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
     private void onSettingsSaved(BaseResponse response, Exception e) {
         this.getView().hideLoading();
         if (ResponseChecker2.checkResponseWithActivity(activity, response, e, ResourceUtils2.getString(R.string.description_sczydy))) {
-            ToastUtils.showToast(activity, ResourceUtils2.getString(R.string.message_tst_successfully_modified));
+            ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_successfully_modified));
             // Reloads the workcell so the local list takes the server's new order.
             ServiceApi.workcellApi.getWorkcell(this.workcellId, (response1, exception) -> this.onWorkcellReloaded(response, e, response1, exception));
             this.getView().setResultChanged(true);
@@ -455,7 +455,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
     private void onSettingDeleted(final STaskSetting setting, BaseResponse response, Exception e) {
         this.getView().hideLoading();
         if (ResponseChecker2.checkResponse(response, e, ResourceUtils2.getString(R.string.description_sczydy))) {
-            ToastUtils.showToast(activity, ResourceUtils2.getString(R.string.message_tst_successfully_deleted));
+            ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_successfully_deleted));
             if (this.workcell.taskSettings == null || this.workcell.taskSettings.isEmpty()) {
                 return;
             }
@@ -476,7 +476,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
     private void onSettingRemoved(WorkcellResponse workcellResponse, Exception exception) {
         this.getView().hideLoading();
         if (ResponseChecker2.checkResponse(workcellResponse, exception, ResourceUtils2.getString(R.string.description_sczydy))) {
-            ToastUtils.showToast(activity, ResourceUtils2.getString(R.string.message_tst_successfully_deleted));
+            ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_successfully_deleted));
 
             applyWorkcell(workcellResponse.workcell, false);
             AppContext.AppFlags.eventBus.post(34, null);
@@ -539,7 +539,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
     private void onWorkcellDeleted(WorkcellResponse workcellResponse, Exception exception) {
         this.getView().hideLoading();
         if (ResponseChecker2.checkResponseWithActivity(activity, workcellResponse, exception, ResourceUtils2.getString(R.string.description_sczydy))) {
-            ToastUtils.showToast(activity, ResourceUtils2.getString(R.string.message_tst_successfully_deleted));
+            ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_successfully_deleted));
 
             applyWorkcell(workcellResponse.workcell, false);
             AppContext.AppFlags.eventBus.post(34, null);
@@ -968,7 +968,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
             this.workcell.validDays = response.workcell.validDays;
 
             cb.onResult(response);
-            ToastUtils.showToastResId(activity, R.string.message_tst_save_success);
+            ToastUtils.toastShort(activity, R.string.message_tst_save_success);
             AppContext.AppFlags.eventBus.post(34, null);
             AppContext.AppFlags.eventBus.post(49, null);
         } else {

@@ -39,7 +39,7 @@ public class ExamineHomeworkActivity_H extends ViewBaseActivity {
         examinePresenter.attachTo(setupFrameContainer());
         // The click handler casts this view to TextView, so addButtonRes must return one or the
         // first click throws ClassCastException.
-        View lockBtnObj = titleBar.addButtonRes(R.string.button_s_suo);
+        View lockBtnObj = titleBar.addButton(R.string.button_s_suo);
         // The tag starts as Boolean false before any click can happen.
         lockBtnObj.setTag(false);
         lockBtnObj.setOnClickListener(v -> {

@@ -134,7 +134,7 @@ public class InstHomeworkPresenter extends BasePresenter<HomeworkView> {
         // still records it.
         String startDateTime = eWorkcellStatus.ongoing == share.workcellStatus ? null : share.startDateTime;
         DataItem dataItem = new DataItem(share.id, share.title, share.workcellType, share.date, share.endDateTime,
-                startDateTime, UserNameUtils.getName(share.user), share.user.userId,
+                startDateTime, UserNameUtils.getDisplayName(share.user), share.user.userId,
                 share.completedNum, share.undoneNum)
                 .withMediaId(share.mediaId)
                 .withCoverUrl(share.snapshotUrl)

@@ -43,7 +43,7 @@ public class MemberTodayCompletionRankActivity extends ViewBaseActivity {
         // White title text and a white back icon, so both stay readable without a title bar
         // background.
         titleBar.setTitleColor(ResourceUtils2.getColor(R.color.ls_color_white));
-        titleBar.setBackgroundColorRes(R.color.transparent);
+        titleBar.setBackgroundRes(R.color.transparent);
         // The back button is looked up after applyHeader has installed the title bar.
         ImageView backButton = (ImageView) findViewTyped(R.ViewIds.header_base_btn);
         ResourceUtils2.setImage(backButton, R.drawable.ls_new_back_icon_white);

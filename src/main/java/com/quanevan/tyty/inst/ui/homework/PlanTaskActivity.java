@@ -131,10 +131,10 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
     private void initViews() {
         TitleBar titleBar = new TitleBar2(R.string.title_stzy);
         applyHeader(titleBar);
-        sheetMenu = titleBar.addStatusMenu(false, AppContext.display.scaler.current().scale(8), 0, 0, 0);
+        sheetMenu = titleBar.addSheetMenu(false, AppContext.display.scaler.current().scale(8), 0, 0, 0);
         initStatusMenu();
         searchButton = titleBar.addButton(R.string.button_s_suo);
-        assignButton = titleBar.addTextButton(ResourceUtils2.getString(R.string.description_assign), 0, R.drawable.bg_button_common, R.color.ls_color_white);
+        assignButton = titleBar.addStyledButton(ResourceUtils2.getString(R.string.description_assign), 0, R.drawable.bg_button_common, R.color.ls_color_white);
         SmartRefreshLayout smartRefreshLayout = findViewById(R.id.smart_refresh);
         checkCard = findViewTyped(R.id.layout_check);
         taskRecycler = findViewTyped(R.id.recycleView);

@@ -336,7 +336,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                 if (!bookTaskItem.checkIsStart() && AppContext.session.isStudent()) {
                     final String startDateTime = bookTaskItem.getElement().task.startDateTime;
                     final String startTime = DateUtils.dateMinuteFormat.formatDateInZone(DateUtils.dateMinuteFormat.parseDate(startDateTime));
-                    ToastUtils.showWithDuration(getActivity2(), xp.ResourceUtils2.getString(R.string.message_task_start_time) + startTime, 1);
+                    ToastUtils.show(getActivity2(), xp.ResourceUtils2.getString(R.string.message_task_start_time) + startTime, 1);
                     return;
                 }
                 // A true result counts as past the deadline; bindTaskState shows the overdue state
@@ -379,7 +379,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             return;
         }
         if (task instanceof AiTask) {
-            ToastUtils.showShort(getActivity2(), xp.ResourceUtils2.getString(R.string.message_tst_qysjbtj));
+            ToastUtils.show(getActivity2(), xp.ResourceUtils2.getString(R.string.message_tst_qysjbtj));
             return;
         }
         // Outside preview every task must carry a server task id. Without one, only a toast is
@@ -391,7 +391,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         if (task instanceof LectureTask) {
             final BookTaskItem lectureItem = (BookTaskItem) task;
             if (task.isDone() && lectureItem.getElement().isCheck()) {
-                ConfirmDialog2.show(getActivity2(), xp.ResourceUtils2.getString(R.string.title_t_shi), xp.ResourceUtils2.getString(R.string.message_task_done_look_other_please),
+                ConfirmDialog2.showMessage(getActivity2(), xp.ResourceUtils2.getString(R.string.title_t_shi), xp.ResourceUtils2.getString(R.string.message_task_done_look_other_please),
                         xp.ResourceUtils2.getString(R.string.button_q_ding), v -> onNoopClick(v));
                 return;
             }
@@ -827,7 +827,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                 // stored as 1.
                 progressMap.put(buildProgressKey(index, taskItem.getTaskType()), new TaskProgress(item.getLessonId(), serialStage, ++progress));
             }
-            lessonBinder.notifyChanged();
+            lessonBinder.notifyDataChanged();
         }
         int playIndex = pendingPlayIndex;
         if (playIndex >= 0) {
@@ -915,7 +915,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                     item.getElement().checkStatus = taskElement.checkStatus;
                     item.updateAnswer(taskElement);
                     if (lessonBinder != null) {
-                        lessonBinder.notifyChanged();
+                        lessonBinder.notifyDataChanged();
                     }
                     if (i == currentIndex) {
                         return;
@@ -1318,15 +1318,15 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             // The binder is created once, on the first call. Later calls reload it, and loadPage
             // recomputes visibleTasks.
             lessonBinder = new RecyclerViewBinder<>(this, lessonsRecycler, null, 1, 1);
-            lessonBinder.bind(this, this, -1);
-            lessonBinder.loadFirst();
+            lessonBinder.setRequester(this, this, -1);
+            lessonBinder.reload();
         } else {
             binder.reload();
         }
         lessonsRecycler.setVisibility(View.VISIBLE);
         int scrollIndex = pendingScrollIndex;
         if (scrollIndex >= 0) {
-            lessonBinder.scrollTo(scrollIndex, false);
+            lessonBinder.scrollToPosition(scrollIndex, false);
             pendingScrollIndex = -1;
         }
     }
@@ -1476,13 +1476,13 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                 if (task instanceof PictureTask) {
                     nextIndex = findNextStoryIndex();
                     if (nextIndex != currentIndex) {
-                        lessonBinder.scrollTo(nextIndex, false);
+                        lessonBinder.scrollToPosition(nextIndex, false);
                         newIndex = nextIndex;
                     }
                 } else if (task instanceof VideoTask) {
                     nextIndex = findNextWatchIndex();
                     if (nextIndex != currentIndex) {
-                        lessonBinder.scrollTo(nextIndex, false);
+                        lessonBinder.scrollToPosition(nextIndex, false);
                         newIndex = nextIndex;
                     }
                 }
@@ -1543,7 +1543,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                 task.getElement().answer = new SElmAnswer();
             }
             if (lessonBinder != null) {
-                lessonBinder.notifyChanged();
+                lessonBinder.notifyDataChanged();
             }
             final TaskElement taskElement = new TaskElement(task.getElement(), "");
             AppContext.app.taskEvents.post(ActionKeys.taskChanged, taskElement);
@@ -1588,7 +1588,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             task.getElement().answer.contentType = contentType;
             task.getElement().answer.taskStatus = status;
             if (lessonBinder != null) {
-                lessonBinder.notifyChanged();
+                lessonBinder.notifyDataChanged();
             }
             final TaskElement taskElement = new TaskElement(task.getElement(), "");
             AppContext.app.taskEvents.post(ActionKeys.taskChanged, taskElement);
@@ -1620,7 +1620,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         selectedCategory = position;
         categoryAdapter.select(position);
         refreshLessonList();
-        categoryBinder.notifyChanged();
+        categoryBinder.notifyDataChanged();
     }
 
     private void openTaskDetail(BookTaskItem item, boolean outTime) {
@@ -1665,10 +1665,10 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                         share.bookType = eBookType.dubbing_video;
                         ShareHelper.openBook(getActivity2(), share, eLoadStoryType.noRecord, eBVShowType.VideoDubbing, eOpenType.play, null);
                     } else {
-                        ToastUtils.showShort(getActivity2(), xp.ResourceUtils2.getString(R.string.message_tst_not_support_this_type));
+                        ToastUtils.show(getActivity2(), xp.ResourceUtils2.getString(R.string.message_tst_not_support_this_type));
                     }
                 } else if (outTime) {
-                    ToastUtils.showShort(getActivity2(), xp.ResourceUtils2.getString(R.string.message_tst_homework_overdue));
+                    ToastUtils.show(getActivity2(), xp.ResourceUtils2.getString(R.string.message_tst_homework_overdue));
                 }
             }
         }
@@ -1683,7 +1683,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
 
     private void bindLessonBinder() {
         categoryBinder.bind((page, size, callback) -> loadCategories(page, size, callback), categoryAdapter, -1);
-        categoryBinder.setOnItemClick((holder, position, data) -> onCategoryChanged(holder, position, data));
+        categoryBinder.addItemClickListener((holder, position, data) -> onCategoryChanged(holder, position, data));
         categoryBinder.reload();
     }
 
@@ -1703,7 +1703,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                     // This toast shows only hour and minute, while handleTaskClick shows date and
                     // minute.
                     final String startTime = DateUtils.hourMinuteFormat.formatDateInZone(DateUtils.dateMinuteFormat.parseDate(startDateTime));
-                    ToastUtils.showWithDuration(getActivity2(), xp.ResourceUtils2.getString(R.string.message_task_start_time) + startTime, 1);
+                    ToastUtils.show(getActivity2(), xp.ResourceUtils2.getString(R.string.message_task_start_time) + startTime, 1);
                     return;
                 }
             }
@@ -1942,7 +1942,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             progressMap.put(buildProgressKey(position, task.getElement().task.taskType), new TaskProgress("0", serialStage, progress + 1));
             if (flag) {
                 if (lessonBinder != null) {
-                    lessonBinder.notifyChanged();
+                    lessonBinder.notifyDataChanged();
                 }
             }
         }
@@ -1978,7 +1978,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         // share id.
         if (!granted) {
             callback.onResult(null);
-            ToastUtils.makeToast(getActivity2(), xp.ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_xyccqx), 0).show();
+            ToastUtils.makeText(getActivity2(), xp.ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_xyccqx), 0).show();
             return;
         }
         // Progress stays on screen until ShareDownloadCallback reports the outcome.
@@ -2086,7 +2086,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
 
     private void refreshOnSupplementResult(boolean isRefresh) {
         if (lessonBinder != null) {
-            lessonBinder.notifyChanged();
+            lessonBinder.notifyDataChanged();
         }
     }
 
@@ -2151,7 +2151,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
 
     private void refreshOnCompleteResult(boolean isRefresh) {
         if (lessonBinder != null) {
-            lessonBinder.notifyChanged();
+            lessonBinder.notifyDataChanged();
         }
     }
 
@@ -2215,8 +2215,8 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     private void onRefreshEvent(int action, Object data) {
         RecyclerViewBinder<BookItem, PreviewAndTaskHolder> binder = this.lessonBinder;
         // An empty list is not rebound.
-        if (binder != null && binder.getCount() > 0) {
-            lessonBinder.notifyChanged();
+        if (binder != null && binder.getItemCount3() > 0) {
+            lessonBinder.notifyDataChanged();
         }
     }
 
@@ -2335,7 +2335,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                     unlockTasks(id);
                 }
             }
-            lessonBinder.notifyChanged();
+            lessonBinder.notifyDataChanged();
         }
     }
 
@@ -2347,7 +2347,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         boolean isRedoStatus = taskItem.getElement().redoStatus != null && taskItem.getElement().redoStatus == eRedoStatus.redo;
         lockMask.setVisibility(taskItem.isLocked() ? View.VISIBLE : View.GONE);
         int lockBackground = R.drawable.bg_gray_radius_80_alpha_20px;
-        xp.ResourceUtils2.setBackgroundRes(lockMask, lockBackground);
+        xp.ResourceUtils2.setBackground(lockMask, lockBackground);
         if (isSupplemented) {
             // In supplement mode a row with days left that is open or in redo shows the redo tag.
             // Otherwise the upload action stays hidden.
@@ -2374,8 +2374,8 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             statusLayout.setVisibility(View.VISIBLE);
             statusText.setText(taskItem.getTimeNoStart());
             statusText.setTextColor(getResources().getColor(R.color.ls_color_theme));
-            xp.ResourceUtils2.setBackgroundRes(statusIcon, R.drawable.ls_task_not_start);
-            xp.ResourceUtils2.setBackgroundRes(lockMask, lockBackground);
+            xp.ResourceUtils2.setBackground(statusIcon, R.drawable.ls_task_not_start);
+            xp.ResourceUtils2.setBackground(lockMask, lockBackground);
             lockMask.setVisibility(View.VISIBLE);
             // Only the first not-started row bound after a reload sets the timer time. The
             // showStartTime flag makes the schedule below run once per reload.
@@ -2408,9 +2408,9 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             upload.setVisibility(View.INVISIBLE);
             statusLayout.setVisibility(View.VISIBLE);
             xp.ResourceUtils2.setText(statusText, R.string.message_tst_homework_overdue);
-            xp.ResourceUtils2.setBackgroundRes(statusIcon, R.drawable.ls_task_expired);
+            xp.ResourceUtils2.setBackground(statusIcon, R.drawable.ls_task_expired);
             statusText.setTextColor(getResources().getColor(R.color.ls_color_light));
-            xp.ResourceUtils2.setBackgroundRes(lockMask, lockBackground);
+            xp.ResourceUtils2.setBackground(lockMask, lockBackground);
             lockMask.setVisibility(View.VISIBLE);
         }
         String startTime = lastStartTime;
@@ -2448,7 +2448,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                 }
             }
             doneMark.setVisibility(isRedoStatus ? View.GONE : View.VISIBLE);
-            xp.ResourceUtils2.setBackgroundRes(lockMask, R.drawable.bg_white_radius_60_alpha_20px);
+            xp.ResourceUtils2.setBackground(lockMask, R.drawable.bg_white_radius_60_alpha_20px);
             lockMask.setVisibility(isRedoStatus ? View.GONE : View.VISIBLE);
         } else {
             doneMark.setVisibility(View.GONE);
@@ -2612,14 +2612,14 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                 return;
             }
             // A task is last when the current index is the final row in the list binder.
-            hasNextVideo = currentIndex == lessonBinder.getCount() - 1;
+            hasNextVideo = currentIndex == lessonBinder.getItemCount3() - 1;
             item.setLast(hasNextVideo);
         } else if (task instanceof VideoTask) {
             BookTaskItem item = (VideoTask) task;
             if (item.getTaskType() != eTaskType.watchVideo) {
                 return;
             }
-            hasNextVideo = currentIndex == lessonBinder.getCount() - 1;
+            hasNextVideo = currentIndex == lessonBinder.getItemCount3() - 1;
             item.setLast(hasNextVideo);
         }
     }
@@ -2728,7 +2728,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     private void refreshLessonBinder(BookTaskItem item) {
         RecyclerViewBinder<BookItem, PreviewAndTaskHolder> binder = this.lessonBinder;
         if (binder != null) {
-            binder.notifyChanged();
+            binder.notifyDataChanged();
         }
     }
 
@@ -2847,7 +2847,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         // Shows "position/total" with the position highlighted: row index 2 in a list of 10 gives
         // "3/10" with "3" highlighted.
         SpannableString ss = SpanUtils.highlight(String.format("%d/%d", position + 1, visibleTasks.size()), String.valueOf(position + 1),
-                getResources().getColor(R.color.ls_color_gray), FontUtils.scaleSize(24), true);
+                getResources().getColor(R.color.ls_color_gray), FontUtils.getFontSize(24), true);
         holder.indexText.setText(ss);
         if (taskItem.getElement().workcellType == eWorkcellType.serial) {
             holder.titleText.setText(SpanUtils.withImage(xp.ResourceUtils2.getString(R.string.button_title_clockin) + " | " + task.getTitle(),
@@ -2856,7 +2856,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             holder.titleText.setText(task.getTitle());
         }
         holder.lockLayout.setOnClickListener(v -> onLockedClick(taskItem, v));
-        lessonBinder.setOnItemClick((itemHolder, itemPosition, item) -> onItemClick(itemHolder, itemPosition, item));
+        lessonBinder.addItemClickListener((itemHolder, itemPosition, item) -> onItemClick(itemHolder, itemPosition, item));
         if (AppContext.session.institution.instExtendConfig.isHiddenTaskTypeTag) {
             holder.typeTagLayout.setVisibility(View.GONE);
         } else {
@@ -3225,7 +3225,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
 
     private void refreshOnLockResult(boolean isRefresh) {
         if (isRefresh) {
-            lessonBinder.notifyChanged();
+            lessonBinder.notifyDataChanged();
         }
     }
 
@@ -3240,7 +3240,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
 
     private void refreshOnActivation(boolean isRefresh) {
         if (isRefresh) {
-            lessonBinder.notifyChanged();
+            lessonBinder.notifyDataChanged();
         }
     }
 
@@ -3252,7 +3252,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
 
     private void refreshOnRelatedResult(boolean isRefresh) {
         if (isRefresh) {
-            lessonBinder.notifyChanged();
+            lessonBinder.notifyDataChanged();
         }
     }
 
@@ -3335,7 +3335,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
 
     private void refreshOnShareResult(boolean isRefresh) {
         if (isRefresh) {
-            lessonBinder.notifyChanged();
+            lessonBinder.notifyDataChanged();
         }
     }
 

@@ -121,9 +121,9 @@ class RankDetailsActivity<V : BaseView?, P : BasePresenter<V>?> : ViewBaseActivi
         val listView = setupListContainer() as PullToRefreshListView
         // Loads 20 rows per page. This activity is both the cell provider and the report loader.
         val controller = ListController(this, this, this, listView, 20)
-        controller.setEmptyMessage(ListViewTypes.getViewType(101), ResourceUtils2.getString(R.string.nodata_message_header_no_data_yet), "")
+        controller.setEmptyView(ListViewTypes.getViewType(101), ResourceUtils2.getString(R.string.nodata_message_header_no_data_yet), "")
         controller.refresh()
-        controller.setLoader(this)
+        controller.setDataProvider(this)
     }
 
     override fun bindCell(i: Int, view: View?, data: UserAssignmentReportsDTO?) {

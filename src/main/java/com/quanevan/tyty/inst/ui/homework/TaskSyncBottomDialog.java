@@ -139,7 +139,7 @@ public class TaskSyncBottomDialog extends CommonBottomSheetDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_bottom_task_sync_layout);
 
-        FontUtils.applyTo(this);
+        FontUtils.applyFont(this);
 
         buildDayItems(selectedCount, dayCount, checkedFlags);
 

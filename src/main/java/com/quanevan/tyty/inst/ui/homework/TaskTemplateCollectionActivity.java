@@ -219,7 +219,7 @@ public class TaskTemplateCollectionActivity extends ViewBaseActivity {
 
         // The presenter takes this button in setup. Clicking it toggles search and rebuilds the
         // menu through refreshSheetMenu.
-        ColorFiltButton manage = titleBar2.addTextButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_5_length_w);
+        ColorFiltButton manage = titleBar2.addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_5_length_w);
 
         manage.setOnClickListener(this::onManageClick);
 

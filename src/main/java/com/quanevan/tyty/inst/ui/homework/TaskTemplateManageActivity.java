@@ -89,7 +89,7 @@ public class TaskTemplateManageActivity
         String title = presenter.getTitle();
         TitleBar titleBar = new TitleBar2(title, true);
         applyHeader(titleBar);
-        leftButton = titleBar.addSizedButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_5_length_w);
+        leftButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_5_length_w);
         // The search button is hidden in sort mode and when the screen was opened with a search
         // key. In the second case the user cannot clear a filter they did not set here.
         leftButton.setVisibility(presenter.isSortMode() || presenter.hasSearchKey() ? View.GONE : View.VISIBLE);
@@ -168,7 +168,7 @@ public class TaskTemplateManageActivity
     }
 
     private void applyFilter(String key) {
-        ResourceUtils2.setTextResource(leftButton, R.string.button_q_xiao);
+        ResourceUtils2.setText(leftButton, R.string.button_q_xiao);
         reloadWithKeyword(key);
     }
 
@@ -177,7 +177,7 @@ public class TaskTemplateManageActivity
 
         // The icon follows the presenter's flag after the toggle, not the adapter rows.
         int imgId = presenter.isAllChecked() ? R.drawable.icon_square_select : R.drawable.bg_delete_item_unselect;
-        ResourceUtils2.setImageResource(selectAllIcon, imgId);
+        ResourceUtils2.setImage(selectAllIcon, imgId);
         adapter.notifyDataSetChanged();
 
         updateConfirmButton();
@@ -212,7 +212,7 @@ public class TaskTemplateManageActivity
         // While a filter is active the button acts as "cancel". It restores the search label and
         // reloads without a key.
         if (presenter.hasSearchKey()) {
-            ResourceUtils2.setTextResource(leftButton, R.string.button_s_suo);
+            ResourceUtils2.setText(leftButton, R.string.button_s_suo);
             reloadWithKeyword(null);
             return;
         }
@@ -278,7 +278,7 @@ public class TaskTemplateManageActivity
         // All-checked is recomputed against the rows currently in the adapter.
         presenter.updateAllChecked(this.adapter.getData());
         int imgId = presenter.isAllChecked() ? R.drawable.icon_square_select : R.drawable.bg_delete_item_unselect;
-        ResourceUtils2.setImageResource(selectAllIcon, imgId);
+        ResourceUtils2.setImage(selectAllIcon, imgId);
 
         updateConfirmButton();
     }

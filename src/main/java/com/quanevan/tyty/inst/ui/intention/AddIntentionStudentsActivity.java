@@ -195,7 +195,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
         TitleBar titleBar = new TitleBar2(titleText);
         applyHeader(titleBar);
         continueButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_wcbtjxyg));
-        confirmButton = titleBar.addSizedButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
+        confirmButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
         // 编辑模式隐藏“完成并添加下一个”
         if (intendUser != null) {
             continueButton.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
                 ClickTracker.onClick(v);
                 FontUtils.prepare(activity);
                 // Nothing opens when the login check fails.
-                if (!LoginChecker.check()) {
+                if (!LoginChecker.isLoggedIn()) {
                     return;
                 }
                 showSubjectPicker();
@@ -404,7 +404,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
                             }
                         });
                     } else {
-                        ToastUtils.make(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num), Toast.LENGTH_SHORT)
+                        ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num), Toast.LENGTH_SHORT)
                                 .show();
                     }
                 }
@@ -462,7 +462,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                if (!LoginChecker.check()) {
+                if (!LoginChecker.isLoggedIn()) {
                     return;
                 }
 
@@ -734,7 +734,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
      * 跟进人选择
      */
     private void showTracerPicker() {
-        if (!LoginChecker.check()) {
+        if (!LoginChecker.isLoggedIn()) {
             return;
         }
         FontUtils.prepare(activity);
@@ -936,22 +936,22 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
 
     private boolean validateInput() {
         if (TextUtils.isEmpty(nameEdit.getText().toString().trim())) {
-            ToastUtils.showTip(AddIntentionStudentsActivity.this.getActivity2(), ResourceUtils2.getString(R.string.textinput_qsrxyxm));
+            ToastUtils.show(AddIntentionStudentsActivity.this.getActivity2(), ResourceUtils2.getString(R.string.textinput_qsrxyxm));
             return false;
         }
         String phone = phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showTip(AddIntentionStudentsActivity.this.getActivity2(), ResourceUtils2.getString(R.string.description_qsrsjh));
+            ToastUtils.show(AddIntentionStudentsActivity.this.getActivity2(), ResourceUtils2.getString(R.string.description_qsrsjh));
             return false;
         }
         if (!IntentUtils.isPhoneNumber(phone)) {
-            ToastUtils.make(AddIntentionStudentsActivity.this.getActivity2(), ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_tst_input_correct_phone_num), Toast.LENGTH_SHORT)
+            ToastUtils.makeText(AddIntentionStudentsActivity.this.getActivity2(), ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_tst_input_correct_phone_num), Toast.LENGTH_SHORT)
                     .show();
             return false;
         }
         // Subjects are required only when adding. Edit mode checks just the name and phone.
         if (TextUtils.isEmpty(subjectIds)) {
-            ToastUtils.showTip(AddIntentionStudentsActivity.this.getActivity2(), ResourceUtils2.getString(R.string.description_select) + ResourceUtils2.getString(R.string.button_yxxk));
+            ToastUtils.show(AddIntentionStudentsActivity.this.getActivity2(), ResourceUtils2.getString(R.string.description_select) + ResourceUtils2.getString(R.string.button_yxxk));
             return false;
         }
         return true;
@@ -964,12 +964,12 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
         String name = nameEdit.getText().toString().trim();
         // Edit mode checks only the name and phone before sending.
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.make(getActivity2(), ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_qsrnc), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_qsrnc), Toast.LENGTH_SHORT).show();
             return;
         }
         String phone = phoneEdit.getText().toString().trim();
         if (!IntentUtils.isPhoneNumber(phone)) {
-            ToastUtils.make(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num), Toast.LENGTH_SHORT).show();
             return;
         }
         showLoading();

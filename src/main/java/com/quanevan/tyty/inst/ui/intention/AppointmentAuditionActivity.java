@@ -321,8 +321,8 @@ public class AppointmentAuditionActivity extends ViewBaseActivity {
                 createAppInfoLayout2.setVisibility(isCreateAccount ? View.VISIBLE : View.GONE);
                 accountType = eAccountType.standardAccount;
             }
-            ResourceUtils2.setIcon(yesIcon, R.drawable.icon_course_selected);
-            ResourceUtils2.setIcon(noIcon, R.drawable.ls_alone_select_n);
+            ResourceUtils2.setImage(yesIcon, R.drawable.icon_course_selected);
+            ResourceUtils2.setImage(noIcon, R.drawable.ls_alone_select_n);
         }
     }
 
@@ -335,8 +335,8 @@ public class AppointmentAuditionActivity extends ViewBaseActivity {
             createAppInfoLayout.setVisibility(View.GONE);
             // isCreateAccount was just set to false, so this always hides the second layout.
             createAppInfoLayout2.setVisibility(isCreateAccount ? View.VISIBLE : View.GONE);
-            ResourceUtils2.setIcon(yesIcon, R.drawable.ls_alone_select_n);
-            ResourceUtils2.setIcon(noIcon, R.drawable.icon_course_selected);
+            ResourceUtils2.setImage(yesIcon, R.drawable.ls_alone_select_n);
+            ResourceUtils2.setImage(noIcon, R.drawable.icon_course_selected);
         }
     }
 
@@ -362,7 +362,7 @@ public class AppointmentAuditionActivity extends ViewBaseActivity {
     private void setAccountType(eAccountType accountType) {
         accountTypeTv.setText(accountType.getName());
         validityTv2.setEnabled(!accountType.isHomeschoolAccount());
-        ResourceUtils2.setTextColorRes(validityTv2, accountType.isHomeschoolAccount() ? R.color.ls_select_role_text_color : R.color.ls_color_theme);
+        ResourceUtils2.setTextColor(validityTv2, accountType.isHomeschoolAccount() ? R.color.ls_select_role_text_color : R.color.ls_color_theme);
         validityArrow.setVisibility(accountType.isHomeschoolAccount() ? View.GONE : View.VISIBLE);
         if (this.accountType != accountType) {
 
@@ -394,8 +394,8 @@ public class AppointmentAuditionActivity extends ViewBaseActivity {
             validityTv2.setText(validityType.getName());
             validityTv.setText(validityType.getName());
             validityDays = "0";
-            ResourceUtils2.setIcon(noIcon, R.drawable.icon_course_selected);
-            ResourceUtils2.setIcon(yesIcon, R.drawable.ls_alone_select_n);
+            ResourceUtils2.setImage(noIcon, R.drawable.icon_course_selected);
+            ResourceUtils2.setImage(yesIcon, R.drawable.ls_alone_select_n);
         }
         selectedInstId = ((ComplaintType) selects.get(0)).getInstId();
         courseType = ((ComplaintType) selects.get(0)).getCourseType();

@@ -179,7 +179,7 @@ public class ClueManageActivity extends HeaderTopMenuActivity {
     }
 
     private void initPublicSection() {
-        publicMenuView = getMenuModel().addSheetMenuView(false);
+        publicMenuView = getMenuModel().addSheetMenu(false);
 
         publicAddBtn = getMenuModel().addTextButton(R.string.button_t_jia);
         publicAddBtn.setOnClickListener(v -> onPublicAddTapped(v));
@@ -227,7 +227,7 @@ public class ClueManageActivity extends HeaderTopMenuActivity {
         // Registered after initController, because every handler reads the presenter or the
         // section views it creates.
         putListener(186, this::onFilterEvent);
-        FontUtils.apply(this);
+        FontUtils.applyFont(this);
         IntentionManager.getInstance().load(getActivity2());
         putListener(185, this::onDataChanged);
         putListener(187, this::onQuickChosenEvent);
@@ -329,7 +329,7 @@ public class ClueManageActivity extends HeaderTopMenuActivity {
     }
 
     private void initMyTeacherSection() {
-        myMenuView = getMenuModel().addSheetMenuView(false);
+        myMenuView = getMenuModel().addSheetMenu(false);
 
         myAddBtn = getMenuModel().addTextButton(R.string.button_t_jia);
         myAddBtn.setOnClickListener(v -> onMyAddTapped(v));

@@ -43,10 +43,10 @@ public class IntentionRuleSettingActivity extends ViewBaseActivity {
         TitleBar toolbar = new TitleBar2(ResourceUtils2.getString(R.string.button_gzsz));
         applyHeader(toolbar);
 
-        toolbar.setLeftIcon(LayoutSelector.select(R.drawable.ls_new_style_back_btn, R.drawable.ls_new_back_icon));
-        toolbar.setOnLeftClickListener(() -> onBackClick());
+        toolbar.setBackIcon(LayoutSelector.select(R.drawable.ls_new_style_back_btn, R.drawable.ls_new_back_icon));
+        toolbar.setBackClickListener(() -> onBackClick());
 
-        toolbar.addTextButton(R.string.button_q_ding).setOnClickListener(v -> onSaveClick(v));
+        toolbar.addButton(R.string.button_q_ding).setOnClickListener(v -> onSaveClick(v));
 
         rulePage = new RuleSettingPage(getActivity2());
         rulePage.attachTo(setupFrameContainer());

@@ -156,7 +156,7 @@ public class TraceCreatActivity extends ViewBaseActivity {
     private void initTitleBar() {
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.button_tjgjxx));
         applyHeader(titleBar);
-        saveButton = titleBar.addRightButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
+        saveButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
     }
 
     private void initViews() {
@@ -201,7 +201,7 @@ public class TraceCreatActivity extends ViewBaseActivity {
         DateTimePicker.Builder builder = new DateTimePicker.Builder<>(getActivity2(), null)
                 .setCancelable(true)
                 .setDialogMode(true)
-                .setContentTextSize(FontUtils.getTextSize(getActivity2(), R.dimen.text_content_normal_font));
+                .setContentTextSize(FontUtils.getFontSize(getActivity2(), R.dimen.text_content_normal_font));
 
         timePicker = builder
                 .setCyclic(false, false, false)
@@ -457,7 +457,7 @@ public class TraceCreatActivity extends ViewBaseActivity {
         uploader = new DataLoader("uploadTracerImage");
         uploadImages(batch);
         uploadAllFiles(batch);
-        uploader.load(this::onUploadFinished);
+        uploader.onAllFinished(this::onUploadFinished);
     }
 
     private void uploadImages(final UploadBatch batch) {
@@ -573,7 +573,7 @@ public class TraceCreatActivity extends ViewBaseActivity {
             // With no images the only cell is the add tile, and it has no delete button.
             if (imagePaths.size() == 0) {//空，需要展示一个“+”号
                 holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ResourceUtils2.setImageResource(holder.imageView, R.drawable.btn_add_pic);
+                ResourceUtils2.setImage(holder.imageView, R.drawable.btn_add_pic);
                 holder.imageView.setOnClickListener(this::onAddClick);
                 holder.deleteView.setVisibility(View.GONE);
 
@@ -587,7 +587,7 @@ public class TraceCreatActivity extends ViewBaseActivity {
                 // The extra last cell is the add tile.
                 if (position == imagePaths.size()) {
                     holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    ResourceUtils2.setImageResource(holder.imageView, R.drawable.btn_add_pic);
+                    ResourceUtils2.setImage(holder.imageView, R.drawable.btn_add_pic);
                     holder.imageView.setOnClickListener(this::onEmptyAddClick);
                     holder.deleteView.setVisibility(View.GONE);
 

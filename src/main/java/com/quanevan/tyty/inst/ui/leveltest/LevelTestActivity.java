@@ -32,7 +32,7 @@ public class LevelTestActivity extends ViewBaseActivity {
         titleBar.showBackButton();
         // The button reaches the report view through getController, which reads the field set at
         // the end of initReport.
-        titleBar.addTextButton(R.string.button_go_test).setOnClickListener(new View.OnClickListener() {
+        titleBar.addButton(R.string.button_go_test).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -40,7 +40,7 @@ public class LevelTestActivity extends ViewBaseActivity {
             }
         });
 
-        titleBar.setOnBackClickListener(new BackClickListener() {
+        titleBar.setBackClickListener(new BackClickListener() {
             @Override
             public void onBackClick() {
                 LevelTestActivity.this.finish();

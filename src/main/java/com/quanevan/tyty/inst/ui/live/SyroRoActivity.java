@@ -124,7 +124,7 @@ public class SyroRoActivity extends BaseActivity implements LiveClassInfo {
         }
 
         // 等待所有的子流程完成后执行
-        dataLoader.whenAllFinished(b -> launchIfReady(activity, room, callback, b));
+        dataLoader.onAllFinished(b -> launchIfReady(activity, room, callback, b));
         return result;
     }
 

@@ -164,7 +164,7 @@ public class AddMemberToInstActivity extends ViewBaseActivity implements AddMemb
         applyHeader(titleBar);
 
         // The confirm button in the title bar starts the submission.
-        confirmButton = titleBar.addRightButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
+        confirmButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
         confirmButton.setOnClickListener(v -> onConfirmClick(v));
 
         photoNumText = (TextView) findViewTyped(R.id.add_user_photo_num);
@@ -300,7 +300,7 @@ public class AddMemberToInstActivity extends ViewBaseActivity implements AddMemb
         ResourceUtils2.setText(addressTitle, R.string.button_jtzz_sub);
 
         ResourceUtils2.setHint(schoolTitle, R.string.button_txjzxx);
-        ResourceUtils2.setImageDrawable(classDeleteImg, R.drawable.ls_icon_off_n);
+        ResourceUtils2.setImage(classDeleteImg, R.drawable.ls_icon_off_n);
     }
 
     /**
@@ -434,7 +434,7 @@ public class AddMemberToInstActivity extends ViewBaseActivity implements AddMemb
 
         classText.setText(classType);
         classText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_gray));
-        ResourceUtils2.setImageResource(classIcon, R.drawable.ls_delete);
+        ResourceUtils2.setImage(classIcon, R.drawable.ls_delete);
     }
 
     /**
@@ -527,7 +527,7 @@ public class AddMemberToInstActivity extends ViewBaseActivity implements AddMemb
             addUserUtils.selectClass(applicant.name);
         } else {
             classText.setText("");
-            ResourceUtils2.setImageResource(classIcon, R.drawable.ls_add_course_icon);
+            ResourceUtils2.setImage(classIcon, R.drawable.ls_add_course_icon);
         }
     }
 

@@ -102,7 +102,7 @@ public class AddMembersActivity extends ViewBaseActivity {
 
         // On phones the big-layout tip is shown on one line: every newline in the string resource
         // is removed before it is set. Tablets keep the resource text as written.
-        if (!FontUtils.isTablet(getActivity2())) {
+        if (!FontUtils.isPad(getActivity2())) {
             String text = ResourceUtils2.getString(R.string.description_cytgfxljxzzcjr);
             text = text.replace("\n", "");
             inviteCodeBigTip2.setText(text);
@@ -199,7 +199,7 @@ public class AddMembersActivity extends ViewBaseActivity {
     private void addInviteButton() {
         // The badge is bound to the join_inst dot type and refreshed at once, so pending join
         // requests show as soon as the button appears.
-        View button = titleBar.addDotImageButton(R.drawable.ls_new_style_invite_btn);
+        View button = titleBar.addImageButton(R.drawable.ls_new_style_invite_btn);
         TextView redDotTextView = button.findViewById(R.id.big_item_rdt);
         redDotTextView.setElevation(0);
         AppConfig.flags.dotNotifier.tracker.showDot(eDotType.join_inst, redDotTextView);

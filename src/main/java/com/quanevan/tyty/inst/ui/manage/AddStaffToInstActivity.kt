@@ -193,15 +193,15 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
             layoutClass.visibility = View.GONE
         } else {
             edAccountNumber2.visibility = View.GONE
-            ResourceUtils2.setBackgroundRes(edAccountNumber, R.drawable.edit_box_bg9)
+            ResourceUtils2.setBackground(edAccountNumber, R.drawable.edit_box_bg9)
             layoutClass.visibility = View.VISIBLE
-            bottomButton = headerTextBar.addBottomButton(ResourceUtils2.getString(R.string.button_wcbtjxyg))
+            bottomButton = headerTextBar.addButton(ResourceUtils2.getString(R.string.button_wcbtjxyg))
             bottomButton?.setOnClickListener {
                 onSubmitNew(this,it)
             }
         }
 
-        sureBtn = headerTextBar.addLongerButton(R.string.button_w_cheng)
+        sureBtn = headerTextBar.addButton(R.string.button_w_cheng)
         sureBtn.setOnClickListener {
             onSubmitEdit(this,it)
         }
@@ -511,10 +511,10 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
             activity.gender = 0
             activity.layoutGenderMale.setCardBackgroundColor(Color.parseColor("#1A3291FA"))
             activity.layoutGenderFemale.setCardBackgroundColor(Color.parseColor("#33C9CDD4"))
-            ResourceUtils2.setTextColorRes(activity.tvMale, R.color.ls_color_theme)
-            ResourceUtils2.setImageRes(activity.ivMale, R.drawable.ls_gender_male_select)
-            ResourceUtils2.setTextColorRes(activity.tvFemale, R.color.ls_color_course_place_text)
-            ResourceUtils2.setImageRes(activity.ivFemale, R.drawable.ls_gender_female)
+            ResourceUtils2.setTextColor(activity.tvMale, R.color.ls_color_theme)
+            ResourceUtils2.setImage(activity.ivMale, R.drawable.ls_gender_male_select)
+            ResourceUtils2.setTextColor(activity.tvFemale, R.color.ls_color_course_place_text)
+            ResourceUtils2.setImage(activity.ivFemale, R.drawable.ls_gender_female)
         }
 
         @JvmStatic
@@ -524,9 +524,9 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
             activity.layoutGenderFemale.setCardBackgroundColor(Color.parseColor("#1AFC7CCB"))
             activity.layoutGenderMale.setCardBackgroundColor(Color.parseColor("#33C9CDD4"))
             activity.tvFemale.setTextColor(Color.parseColor("#FC7CCB"))
-            ResourceUtils2.setImageRes(activity.ivFemale, R.drawable.ls_gender_female_select)
-            ResourceUtils2.setTextColorRes(activity.tvMale, R.color.ls_color_course_place_text)
-            ResourceUtils2.setImageRes(activity.ivMale, R.drawable.ls_gender_male)
+            ResourceUtils2.setImage(activity.ivFemale, R.drawable.ls_gender_female_select)
+            ResourceUtils2.setTextColor(activity.tvMale, R.color.ls_color_course_place_text)
+            ResourceUtils2.setImage(activity.ivMale, R.drawable.ls_gender_male)
         }
 
         @JvmStatic
@@ -550,15 +550,15 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
         private fun onSubmitEdit(activity: AddStaffToInstActivity, v: View) {
             ClickTracker.onClick(v)
             if (TextUtils.isEmpty(activity.edAccountNumber.text.toString())) {
-                ToastUtils.showRes(activity.getActivity2(), R.string.description_ygzhbnwk)
+                ToastUtils.toastShort(activity.getActivity2(), R.string.description_ygzhbnwk)
                 return
             }
             if (!activity.nameChecked) {
-                ToastUtils.showText(activity.getActivity2(), activity.tvError.text.toString())
+                ToastUtils.show(activity.getActivity2(), activity.tvError.text.toString())
                 return
             }
             if (TextUtils.isEmpty(activity.edUserNickname.text.toString())) {
-                ToastUtils.showRes(activity.getActivity2(), R.string.description_yhncbnwk)
+                ToastUtils.toastShort(activity.getActivity2(), R.string.description_yhncbnwk)
                 return
             }
             //编辑 or 新添加
@@ -607,15 +607,15 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
         private fun onSubmitNew(activity: AddStaffToInstActivity, v: View) {
             ClickTracker.onClick(v)
             if (TextUtils.isEmpty(activity.edAccountNumber.text.toString())) {
-                ToastUtils.showRes(activity.getActivity2(), R.string.description_ygzhbnwk)
+                ToastUtils.toastShort(activity.getActivity2(), R.string.description_ygzhbnwk)
                 return
             }
             if (!activity.nameChecked) {
-                ToastUtils.showText(activity.getActivity2(), activity.tvError.text.toString())
+                ToastUtils.show(activity.getActivity2(), activity.tvError.text.toString())
                 return
             }
             if (TextUtils.isEmpty(activity.edUserNickname.text.toString())) {
-                ToastUtils.showRes(activity.getActivity2(), R.string.description_yhncbnwk)
+                ToastUtils.toastShort(activity.getActivity2(), R.string.description_yhncbnwk)
                 return
             }
 

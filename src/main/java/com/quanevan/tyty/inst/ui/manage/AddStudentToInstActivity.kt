@@ -289,10 +289,10 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
         layoutGenderMale.setCardBackgroundColor(Color.parseColor("#1A3291FA"))
         layoutGenderFemale.setCardBackgroundColor(Color.parseColor("#33C9CDD4"))
 
-        ResourceUtils2.setTextColorRes(tvMale,R.color.ls_color_theme)
-        ResourceUtils2.setImageRes(ivMale,R.drawable.ls_gender_male_select)
-        ResourceUtils2.setTextColorRes(tvFemale,R.color.ls_color_course_place_text)
-        ResourceUtils2.setImageRes(ivFemale,R.drawable.ls_gender_female)
+        ResourceUtils2.setTextColor(tvMale,R.color.ls_color_theme)
+        ResourceUtils2.setImage(ivMale,R.drawable.ls_gender_male_select)
+        ResourceUtils2.setTextColor(tvFemale,R.color.ls_color_course_place_text)
+        ResourceUtils2.setImage(ivFemale,R.drawable.ls_gender_female)
     }
 
     private fun onFemaleSelected(view: View) {
@@ -304,11 +304,11 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
         layoutGenderMale.setCardBackgroundColor(Color.parseColor("#33C9CDD4"))
 
         tvFemale.setTextColor(Color.parseColor("#FC7CCB"))
-        ResourceUtils2.setImageRes(ivFemale,R.drawable.ls_gender_female_select)
+        ResourceUtils2.setImage(ivFemale,R.drawable.ls_gender_female_select)
 
-        ResourceUtils2.setImageRes(ivFemale,R.drawable.ls_gender_female_select)
-        ResourceUtils2.setTextColorRes(tvMale,R.color.ls_color_course_place_text)
-        ResourceUtils2.setImageRes(ivMale,R.drawable.ls_gender_male)
+        ResourceUtils2.setImage(ivFemale,R.drawable.ls_gender_female_select)
+        ResourceUtils2.setTextColor(tvMale,R.color.ls_color_course_place_text)
+        ResourceUtils2.setImage(ivMale,R.drawable.ls_gender_male)
 
     }
 
@@ -347,7 +347,7 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
     private fun onAddressTipClick(view: View) {
         ClickTracker.onClick(view)
         if(TextUtils.isEmpty(tvAddress.text.toString())){
-            ToastUtils.showToast(this, ResourceUtils2.getString(R.string.description_qxzssq))
+            ToastUtils.show(this, ResourceUtils2.getString(R.string.description_qxzssq))
         }
     }
 
@@ -375,17 +375,17 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
         ClickTracker.onClick(view)
 
         if(TextUtils.isEmpty(edAccountNumber.text.toString())){
-            ToastUtils.showToastRes(activity2,R.string.description_xyzhbnwk)
+            ToastUtils.toastShort(activity2,R.string.description_xyzhbnwk)
             return
         }
 
         if(TextUtils.isEmpty(edUserNickname.text.toString())){
-            ToastUtils.showToastRes(activity2,R.string.description_xyncbnwk)
+            ToastUtils.toastShort(activity2,R.string.description_xyncbnwk)
             return
         }
 
         if(!accountValid){
-            ToastUtils.showToastText(activity2,tvError.text.toString())
+            ToastUtils.show(activity2,tvError.text.toString())
             return
         }
 
@@ -406,17 +406,17 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
         ClickTracker.onClick(view)
 
         if(TextUtils.isEmpty(edAccountNumber.text.toString())){
-            ToastUtils.showToastRes(activity2,R.string.description_xyzhbnwk)
+            ToastUtils.toastShort(activity2,R.string.description_xyzhbnwk)
             return
         }
 
         if(TextUtils.isEmpty(edUserNickname.text.toString())){
-            ToastUtils.showToastRes(activity2,R.string.description_xyncbnwk)
+            ToastUtils.toastShort(activity2,R.string.description_xyncbnwk)
             return
         }
 
         if(!accountValid){
-            ToastUtils.showToastText(activity2,tvError.text.toString())
+            ToastUtils.show(activity2,tvError.text.toString())
             return
         }
 
@@ -709,7 +709,7 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
         }
 
 
-        sureBtn = titleBar.addLongerButton(R.string.button_w_cheng)
+        sureBtn = titleBar.addButton(R.string.button_w_cheng)
         sureBtn.setOnClickListener {
             onSaveClick(it)
         }
@@ -872,7 +872,7 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
         if (isEditMode) {
             edAccountNumber.setBackground(null)
         } else {
-            ResourceUtils2.setBackgroundRes(edAccountNumber, R.drawable.edit_box_bg9)
+            ResourceUtils2.setBackground(edAccountNumber, R.drawable.edit_box_bg9)
         }
     }
 
@@ -903,7 +903,7 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
 
         dialog.setTitleColor(R.color.ls_new_color_assist)
         dialog.setMessage(sequence)
-        dialog.setGravity(Gravity.LEFT)
+        dialog.setMessageGravity(Gravity.LEFT)
 
         dialog
             .setPositiveButton(R.string.button_zdl) {

@@ -70,7 +70,7 @@ public class EmployeeManageActivity extends HeaderTopMenuActivity {
         AppConfig.flags.dotNotifier.tracker.showDot(eDotType.join_inst, redDotTextView);
         AppConfig.flags.dotNotifier.tracker.refresh();
         ColorFiltButton button = inviteEntry.findViewById(R.id.longer_btn);
-        button.setMinWidth(FontUtils.getDimensionPx(getActivity2(), R.dimen.constructure_top_h_thin));
+        button.setMinWidth(FontUtils.getFontSize(getActivity2(), R.dimen.constructure_top_h_thin));
         // Hidden for read-only sessions. setupContent already adds this entry only when the
         // session is not read-only.
         inviteEntry.setVisibility(AppConfig.session.isReadOnly() ? View.GONE : View.VISIBLE);

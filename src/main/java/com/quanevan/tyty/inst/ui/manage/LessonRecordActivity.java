@@ -65,7 +65,7 @@ public class LessonRecordActivity extends HeaderTopMenuActivity implements Lesso
         addMenuItem(doneFragment);
         addMenuItem(notStartFragment);
 
-        getMenuModel().getTabGroup().setOnItemClickListener(this::onTabSelected);
+        getMenuModel().getTabMenu().setOnItemClickListener(this::onTabSelected);
         selectMenuItem(0);
 
         // 长按提示

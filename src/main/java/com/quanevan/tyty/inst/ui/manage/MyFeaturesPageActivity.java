@@ -216,10 +216,10 @@ public class MyFeaturesPageActivity extends HeaderTopMenuActivity {
 
 
         if(getMenuModel() != null) {
-            if(getMenuModel().getListView() != null) {
+            if(getMenuModel().getTabMenu() != null) {
                 // Every tab click selects the tab, reloads the matching rank list for "RANKING"
                 // and updates the friend buttons, in that order.
-                getMenuModel().getListView().setOnItemClickListener((view, position) -> {
+                getMenuModel().getTabMenu().setOnItemClickListener((view, position) -> {
                     onTabItemClick(featureType, view, position);
                 });
             }
@@ -262,7 +262,7 @@ public class MyFeaturesPageActivity extends HeaderTopMenuActivity {
             memberPresenter.toggleEditMode();
             // Relabels after toggling, so the button shows cancel while edit mode is on and delete
             // while it is off.
-            ResourceUtils2.setTextRes(removeButton, memberPresenter.editMode ? R.string.button_q_xiao : R.string.button_s_chu);
+            ResourceUtils2.setText(removeButton, memberPresenter.editMode ? R.string.button_q_xiao : R.string.button_s_chu);
         }
     }
 

@@ -60,7 +60,7 @@ public class NewStuManageActivity extends HeaderTopMenuActivity {
         AppContext.flags.dotHelper.dotManager.refreshDot();
 
         ColorFiltButton longerBtn = joinView.findViewById(R.id.longer_btn);
-        longerBtn.setMinWidth(FontUtils.getDimension(getActivity2(), R.dimen.constructure_top_h_thin));
+        longerBtn.setMinWidth(FontUtils.getFontSize(getActivity2(), R.dimen.constructure_top_h_thin));
         joinView.setVisibility((AppContext.session.isSpecialAccount() ? View.GONE : View.VISIBLE));
         longerBtn.setOnClickListener((v) -> onJoinClick(v));
     }

@@ -61,7 +61,7 @@ public class PaidAuthorizeStuActivity extends HeaderTopMenuActivity {
         AppContext.AppFlags.dotFlags.dots.refresh();
 
         ColorFiltButton button =searchBar.findViewById(R.id.longer_btn);
-        button.setMinWidth(FontUtils.getDimenPx(getActivity2(),R.dimen.constructure_top_h_thin));
+        button.setMinWidth(FontUtils.getFontSize(getActivity2(),R.dimen.constructure_top_h_thin));
         // The search bar stays in the layout but is hidden when the session asks for it.
         searchBar.setVisibility((AppContext.AppSession.shouldHideSearch() ? View.GONE : View.VISIBLE));
         button.setOnClickListener((v) -> onButtonClick(v));

@@ -75,7 +75,7 @@ class RankingNewAdapter(
                             getView<View>(R.id.all_parent),
                             R.drawable.bg_ranking_1
                         )
-                        ResourceUtils2.setImageResource(
+                        ResourceUtils2.setImage(
                             getView<ImageView>(R.id.iv_ranking),
                             R.drawable.ls_icon_rank_top_1
                         )
@@ -91,7 +91,7 @@ class RankingNewAdapter(
                             getView<View>(R.id.all_parent),
                             R.drawable.bg_ranking_2
                         )
-                        ResourceUtils2.setImageResource(
+                        ResourceUtils2.setImage(
                             getView<ImageView>(R.id.iv_ranking),
                             R.drawable.ls_icon_rank_top_2
                         )
@@ -107,7 +107,7 @@ class RankingNewAdapter(
                             getView<View>(R.id.all_parent),
                             R.drawable.bg_ranking_3
                         )
-                        ResourceUtils2.setImageResource(
+                        ResourceUtils2.setImage(
                             getView<ImageView>(R.id.iv_ranking),
                             R.drawable.ls_icon_rank_top_3
                         )
@@ -145,7 +145,7 @@ class RankingNewAdapter(
             )
 
             helper!!.getView<TextView>(R.id.tv_user_name).text =
-                UserNameUtils.getName(item.user)
+                UserNameUtils.getDisplayName(item.user)
 
 
             // 设置 花 星 赞 任务 的数值和图标
@@ -154,7 +154,7 @@ class RankingNewAdapter(
                 helper!!.getView<TextView>(R.id.tv_number).text =
                     item.flower.toString()
 
-                ResourceUtils2.setImageResource(
+                ResourceUtils2.setImage(
                     helper!!.getView<ImageView>(R.id.iv_icon),
                     R.drawable.ls_poster_flower
                 )
@@ -163,7 +163,7 @@ class RankingNewAdapter(
                 helper!!.getView<ImageView>(R.id.iv_icon).visibility = View.VISIBLE
                 helper!!.getView<TextView>(R.id.tv_number).text =
                     item.star.toString()
-                ResourceUtils2.setImageResource(
+                ResourceUtils2.setImage(
                     helper!!.getView<ImageView>(R.id.iv_icon),
                     R.drawable.ls_poster_star
                 )
@@ -172,7 +172,7 @@ class RankingNewAdapter(
                 helper!!.getView<ImageView>(R.id.iv_icon).visibility = View.VISIBLE
                 helper!!.getView<TextView>(R.id.tv_number).text =
                     item.thumb.toString()
-                ResourceUtils2.setImageResource(
+                ResourceUtils2.setImage(
                     helper!!.getView<ImageView>(R.id.iv_icon),
                     R.drawable.ls_poster_medal
                 )

@@ -148,7 +148,7 @@ public class StuLearnSituactionActivity extends SubviewSplitActivity {
             friendsSubview.setArrowListener(new FriendsSubview.ArrowListener() {
                 @Override
                 public void onArrowChanged(boolean up) {
-                    ResourceUtils2.setImageResource(arrowView, up ? R.drawable.ls_sort_right_white_arrows : R.drawable.ls_sort_right_black_arrows);
+                    ResourceUtils2.setImage(arrowView, up ? R.drawable.ls_sort_right_white_arrows : R.drawable.ls_sort_right_black_arrows);
                 }
             });
             friendsSubview.attachToView(friendsView);

@@ -100,7 +100,7 @@ public class ToExamineListActivity extends ViewBaseActivity implements PagedCell
                     public void onSelected(String selection, eGroupRole selectValue) {
                         btnGroupRole.setButtonStatus(false);
                         groupRole = selectValue;
-                        listPager.reload();
+                        listPager.refresh();
 
                     }
                 });
@@ -120,7 +120,7 @@ public class ToExamineListActivity extends ViewBaseActivity implements PagedCell
                     public void onSelected(String selection, eRegisterOrigin selectValue) {
                         btnRegisterOrigin.setButtonStatus(false);
                         registerOrigin = selectValue;
-                        listPager.reload();
+                        listPager.refresh();
 
                     }
                 });
@@ -142,7 +142,7 @@ public class ToExamineListActivity extends ViewBaseActivity implements PagedCell
                     public void onSelected(String selection, eApprovalStatus selectValue) {
                         btnApprovalStatus.setButtonStatus(false);
                         approvalStatus = selectValue;
-                        listPager.reload();
+                        listPager.refresh();
 
                     }
                 });
@@ -153,10 +153,10 @@ public class ToExamineListActivity extends ViewBaseActivity implements PagedCell
 
         // Each loadPage request asks for up to 20 rows.
         listPager = new ListController<>(this, this, this, refreshListView, 20);
-        listPager.setEmptyInfo(ListViewTypes.emptyIcon(101), ResourceUtils2.getString(R.string.message_zwcysq), "");
-        listPager.startRefresh();
+        listPager.setEmptyView(ListViewTypes.emptyIcon(101), ResourceUtils2.getString(R.string.message_zwcysq), "");
+        listPager.refresh();
 
-        listPager.setItemClickListener(this);
+        listPager.setOnItemClickListener(this);
 
     }
 

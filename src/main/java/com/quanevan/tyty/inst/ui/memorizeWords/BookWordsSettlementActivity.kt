@@ -110,7 +110,7 @@ class BookWordsSettlementActivity : BaseActivity() {
                 val shareDialog = ImageShareInfo(shareImagePath, true, false)
                 shareDialog.setShowSave(false)
                 shareDialog.setShowCopy(false)
-                ReportDialogHelper.show(activity2, shareDialog)
+                ReportDialogHelper.showShareDialog(activity2, shareDialog)
             }
         })
     }

@@ -151,7 +151,7 @@ public class CreatePlanToWordsActivity extends HeaderTopMenuActivity {
         planWheel.setListener(new OnPlanSelectListener() {
             @Override
             public void onPlanSelect(int pos, int countPerDay) {
-                if (!LoginChecker.check()) {
+                if (!LoginChecker.isLoggedIn()) {
                     return;
                 }
                 // pos indexes the same list handed to the wheel, so groupSizes.get(pos) is the
@@ -194,7 +194,7 @@ public class CreatePlanToWordsActivity extends HeaderTopMenuActivity {
         // languages.
         int dimenId = AppContext.kidsSetting.language == eLan.en ? R.dimen.font_text_t9 : R.dimen.font_text_t7;
         int dimenId2 = AppContext.kidsSetting.language == eLan.en ? R.dimen.font_text_t10 : R.dimen.font_text_t9;
-        wordTagDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getAdaptiveDimen(this, dimenId, dimenId2));
+        wordTagDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(this, dimenId, dimenId2));
 
     }
 }

@@ -102,9 +102,9 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
             }
         }
         if (hasCollect) {
-            ResourceUtils2.setImageRes(collectionButton, R.drawable.ls_word_collect)
+            ResourceUtils2.setImage(collectionButton, R.drawable.ls_word_collect)
         } else {
-            ResourceUtils2.setImageRes(collectionButton, R.drawable.ls_word_collect_unselected)
+            ResourceUtils2.setImage(collectionButton, R.drawable.ls_word_collect_unselected)
         }
     }
 
@@ -123,7 +123,7 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
             }
         }
         if (hasGrasp) {
-            ResourceUtils2.setImageRes(skilledButton, R.drawable.ls_word_skilled)
+            ResourceUtils2.setImage(skilledButton, R.drawable.ls_word_skilled)
             // dynamicChange is true only when the user changed the state, never from showWord.
             // Only then does the word count as grasped and the fragments are told.
             if (dynamicChange) {
@@ -136,7 +136,7 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
                 }
             }
         } else {
-            ResourceUtils2.setImageRes(skilledButton, R.drawable.ls_word_skilled_unselected)
+            ResourceUtils2.setImage(skilledButton, R.drawable.ls_word_skilled_unselected)
         }
     }
 
@@ -449,7 +449,7 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
             // reinforcement close at once.
             if (!specialTraining && !reinforcement) {
                 val builder = ConfirmDialog2(activity)
-                builder.setTitleText(ResourceUtils2.getString(R.string.message_dig_create_back_finish))
+                builder.setTitle(ResourceUtils2.getString(R.string.message_dig_create_back_finish))
                     .setMessageText(ResourceUtils2.getString(R.string.description_word_tchdqxxjdjqk)).setMessageGravity(Gravity.CENTER)
                     .setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao))
                     .setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), {
@@ -460,7 +460,7 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
             }
         })
         if (areaBookWordStudy) {
-            ResourceUtils2.setImageRes(imageView, R.drawable.ls_word_learn_begin)
+            ResourceUtils2.setImage(imageView, R.drawable.ls_word_learn_begin)
             findView<TextView>(R.id.tv_tip).setText(ResourceUtils2.getString(R.string.description_word_scddckyzdc))
         } else {
             // Practice and review pages resize the progress bar: width 420 and height 10 scaled
@@ -472,7 +472,7 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
                 )
                 layoutParams.topMargin = AppConfig.AppFlags.screenScaler.vertical().scale(39)
                 progressBar.setLayoutParams(layoutParams)
-                ResourceUtils2.setImageRes(imageView, R.drawable.ls_word_practise_begin)
+                ResourceUtils2.setImage(imageView, R.drawable.ls_word_practise_begin)
                 findView<TextView>(R.id.tv_tip).setText(
                     pickTip(
                         ResourceUtils2.getString(R.string.description_word_zxjlbcsjl),
@@ -492,9 +492,9 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
                         ResourceUtils2.getString(R.string.description_word_jyqxapfx)
                     )
                 )
-                ResourceUtils2.setImageRes(imageView, R.drawable.ls_word_review_begin)
+                ResourceUtils2.setImage(imageView, R.drawable.ls_word_review_begin)
             } else {
-                ResourceUtils2.setImageRes(imageView, R.drawable.ls_word_learn_begin)
+                ResourceUtils2.setImage(imageView, R.drawable.ls_word_learn_begin)
                 findView<TextView>(R.id.tv_tip).setText(
                     pickTip(
                         ResourceUtils2.getString(R.string.description_word_dczdjryzw),

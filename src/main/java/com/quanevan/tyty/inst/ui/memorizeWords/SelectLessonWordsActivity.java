@@ -497,7 +497,7 @@ public class SelectLessonWordsActivity extends ViewBaseActivity {
                 if (tabSlide instanceof TextView) {
                     TextView tabSlideText = ((TextView) tabSlide);
                     tabSlideText.setMaxWidth(AppContext.instance.screenMetrics.widthScaler().scale(300));
-                    tabSlideText.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getTextSize(getActivity2(), com.quanevan.tyty.common.R.dimen.common_text_first_level_tab, com.quanevan.tyty.common.R.dimen.text_content_small_font));
+                    tabSlideText.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(getActivity2(), com.quanevan.tyty.common.R.dimen.common_text_first_level_tab, com.quanevan.tyty.common.R.dimen.text_content_small_font));
                 }
             }
             for (int i = 0; i < tabMenu.getCount(); i++) {

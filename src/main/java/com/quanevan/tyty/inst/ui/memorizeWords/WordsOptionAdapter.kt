@@ -157,25 +157,25 @@ class WordsOptionAdapter(
         // one.
         if (largeFont) {
             helper!!.getView<TextView>(R.id.tv_word)
-                .setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimenPx(activity, R.dimen.font_text_t4).toFloat())
+                .setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(activity, R.dimen.font_text_t4).toFloat())
             helper!!.getView<TextView>(R.id.tv_meaning).setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                FontUtils.getDimenPx(activity, R.dimen.font_text_t4).toFloat()
+                FontUtils.getFontSize(activity, R.dimen.font_text_t4).toFloat()
             )
             helper!!.getView<TextView>(R.id.tv_pron).setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                FontUtils.getDimenPx(activity, R.dimen.font_text_t6).toFloat()
+                FontUtils.getFontSize(activity, R.dimen.font_text_t6).toFloat()
             )
         } else {
             helper!!.getView<TextView>(R.id.tv_word)
-                .setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimenPx(activity, R.dimen.font_text_t2).toFloat())
+                .setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(activity, R.dimen.font_text_t2).toFloat())
             helper!!.getView<TextView>(R.id.tv_meaning).setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                FontUtils.getDimenPx(activity, R.dimen.font_text_t2).toFloat()
+                FontUtils.getFontSize(activity, R.dimen.font_text_t2).toFloat()
             )
             helper!!.getView<TextView>(R.id.tv_pron).setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                FontUtils.getDimenPx(activity, R.dimen.font_text_t4).toFloat()
+                FontUtils.getFontSize(activity, R.dimen.font_text_t4).toFloat()
             )
         }
 

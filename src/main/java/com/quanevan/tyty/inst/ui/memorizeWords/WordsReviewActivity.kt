@@ -342,7 +342,7 @@ class WordsReviewActivity : BaseActivity() {
                     word.audio
                 ) { b: Boolean, url: String? ->
                     if (b) {
-                        ResourceUtils2.setImageResource(ivPlay, R.drawable.ls_word_paly_speaker_3)
+                        ResourceUtils2.setImage(ivPlay, R.drawable.ls_word_paly_speaker_3)
                         // One AudioPlayer is shared by all rows. The first tap creates it on that
                         // row's icon, and later taps rebind it to the tapped row and swap the URL.
                         if (audioPlayer == null) {
@@ -357,7 +357,7 @@ class WordsReviewActivity : BaseActivity() {
                                 override fun onStart(url: String) {}
                                 override fun onActionChanged(type: ePlayAudioActionType) {}
                                 override fun onEnd() {
-                                    ResourceUtils2.setImageResource(ivPlay, R.drawable.ls_word_paly_speaker_3)
+                                    ResourceUtils2.setImage(ivPlay, R.drawable.ls_word_paly_speaker_3)
                                 }
 
                                 override fun onStop() {}

@@ -31,7 +31,7 @@ class WordsReviewAdapter(private val callback: PlayListener) :
         }
 
         val tvTranslate = helper.getView<TextView>(R.id.tv_word_translate)
-        ResourceUtils2.setIcon(
+        ResourceUtils2.setImage(
             ivIcon,
             if (item.answerError) R.drawable.ls_word_revew_error else R.drawable.ls_word_revew_correct
         )

@@ -116,7 +116,7 @@ class WordsSettlementActivity : BaseActivity() {
             val shareInfo: ShareInfo = ImageShareInfo(shareImagePath, true, false)
             shareInfo.setCancelable(false)
             shareInfo.setCancelOnTouchOutside(false)
-            ReportDialogHelper.show(activity2, shareInfo)
+            ReportDialogHelper.showShareDialog(activity2, shareInfo)
         }
     }
 

@@ -298,11 +298,11 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
             // The option button is greyed out while a select or delete icon is showing on the
             // cell.
             if (2 == viewMode || 5 == viewMode){
-                FontUtils.setEnabledStyle(tag.optionButton,tag.selectIcon.getVisibility() != View.VISIBLE);
+                FontUtils.setEnabled(tag.optionButton,tag.selectIcon.getVisibility() != View.VISIBLE);
             }else if (1 == viewMode){
-                FontUtils.setEnabledStyle(tag.optionButton,tag.deleteIcon.getVisibility() != View.VISIBLE);
+                FontUtils.setEnabled(tag.optionButton,tag.deleteIcon.getVisibility() != View.VISIBLE);
             }else if (viewMode == 0){
-                FontUtils.setEnabledStyle(tag.optionButton, true);
+                FontUtils.setEnabled(tag.optionButton, true);
             }
         }
     }
@@ -534,7 +534,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
 
     private void onSortUpdatedMine(BaseResponse resp, Exception e) {
         if (ResponseChecker.checkWithTip(getActivity2(), resp, e, ResourceUtils2.getString(R.string.description_p_xu))) {
-            coursewareGrid.reload();
+            coursewareGrid.refresh();
         } else {
             ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), Toast.LENGTH_SHORT).show();
         }
@@ -542,7 +542,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
 
     private void onSortUpdatedOther(BaseResponse resp, Exception e) {
         if (ResponseChecker.checkWithTip(getActivity2(), resp, e, ResourceUtils2.getString(R.string.description_p_xu))) {
-            coursewareGrid.reload();
+            coursewareGrid.refresh();
         } else {
             ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), Toast.LENGTH_SHORT).show();
         }
@@ -586,7 +586,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
                     ServiceApi.groupService.removeCourseware(item.contentId, (ret, ex) -> {
                         if (ResponseChecker.check(ret, ex, "")) {
                             if (coursewareGrid != null) {
-                                coursewareGrid.reload();
+                                coursewareGrid.refresh();
                                 if (coursewareGrid.getCount() == 0) {
                                     coursewareGrid.setLoadMoreEnabled(false);
                                 }
@@ -637,7 +637,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
 
         }
         if (coursewareGrid != null) {
-            coursewareGrid.notifyChanged();
+            coursewareGrid.notifyDataChanged();
         }
     }
 
@@ -681,7 +681,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
             if (viewMode == 0) {
                 selectedCoursewares.clear();
             }
-            coursewareGrid.notifyChanged();
+            coursewareGrid.notifyDataChanged();
         }
     }
 
@@ -858,7 +858,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
                 SCoursewares item = selectedCoursewares.get(0);
                 boolean hasAchievement = AppGlobals.instConfig.isHasAchievement();
 
-                ReportDialogHelper.showForCourseware(getActivity2(), item.user.nickname, item.contentType, item.contentId, item.title,
+                ReportDialogHelper.shareSingle(getActivity2(), item.user.nickname, item.contentType, item.contentId, item.title,
                         item.snapshotUrl, false, true, hasAchievement, item.hasVideo, true,
                         hasVideo, parameter.mAgcType, item.contentType != eContentType.AgcShow, parameter.isShowMyUpload, eShareGroupType.myFolder);
             } else {
@@ -1071,14 +1071,14 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
     private void refreshGridAfterMove(boolean isMoved) {
         if (isMoved) {
             if (coursewareGrid != null) {
-                coursewareGrid.reload();
+                coursewareGrid.refresh();
                 if (coursewareGrid.getCount() == 0) {
                     coursewareGrid.setLoadMoreEnabled(false);
                 }
             }
         } else {
             if (coursewareGrid != null) {
-                coursewareGrid.reload();
+                coursewareGrid.refresh();
             }
         }
     }
@@ -1089,14 +1089,14 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
     private void refreshGridResult(boolean isMoved) {
         if (isMoved) {
             if (coursewareGrid != null) {
-                coursewareGrid.reload();
+                coursewareGrid.refresh();
                 if (coursewareGrid.getCount() == 0) {
                     coursewareGrid.setLoadMoreEnabled(false);
                 }
             }
         } else {
             if (coursewareGrid != null) {
-                coursewareGrid.reload();
+                coursewareGrid.refresh();
             }
         }
     }

@@ -681,8 +681,8 @@ public class MyBooksSubview extends PracticePresenter {
         ConfirmDialog2 dlg = new ConfirmDialog2(getActivity2());
         dlg.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
         dlg.setMessage(String.format(ResourceUtils2.getString(R.string.message_dig_delete_enq_s), bookName));
-        dlg.setCancelText(ResourceUtils2.getString(R.string.button_q_xiao));
-        dlg.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
+        dlg.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+        dlg.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View view) {
                 deleteCollectBook(index, bookId);

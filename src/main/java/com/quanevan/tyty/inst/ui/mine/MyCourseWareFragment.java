@@ -72,7 +72,7 @@ public class MyCourseWareFragment extends PracticePresenter implements PagedData
         // The share button shows only in share mode and the remove button only in remove mode. In
         // normal mode both are hidden.
         holder.shareButton.setVisibility(showType == eShowType.eShare ? View.VISIBLE : View.GONE);
-        ResourceUtils2.setBackgroundRes(holder.shareButton, R.drawable.ls_share_btn);
+        ResourceUtils2.setBackground(holder.shareButton, R.drawable.ls_share_btn);
 
         holder.removeButton.setVisibility(showType == eShowType.eRemove ? View.VISIBLE : View.GONE);
 
@@ -101,7 +101,7 @@ public class MyCourseWareFragment extends PracticePresenter implements PagedData
         // The last argument gives pages of 20 shows.
         pullAdapter = new ListController<>(getActivity2(), dataSource, this, pullView, 20);
 
-        pullAdapter.setItemClickListener(new ItemClickListener<SShow>() {
+        pullAdapter.setOnItemClickListener(new ItemClickListener<SShow>() {
             @Override
             public boolean onItemClick(int position, SShow show) {
                 if (showType == eShowType.eNormal) {
@@ -134,9 +134,9 @@ public class MyCourseWareFragment extends PracticePresenter implements PagedData
             }
         });
 
-        pullAdapter.setEmptyIcon(R.drawable.ls_default_works_icon, BoardDocument.emptyTitle(), BoardDocument.emptyMessage(), BoardDocument.emptyHint());
+        pullAdapter.setEmptyView(R.drawable.ls_default_works_icon, BoardDocument.emptyTitle(), BoardDocument.emptyMessage(), BoardDocument.emptyHint());
 
-        pullAdapter.loadFirstPage();
+        pullAdapter.refresh();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class MyCourseWareFragment extends PracticePresenter implements PagedData
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
         dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
         dialog.setMessage(ResourceUtils2.getString(R.string.message_dia_deleta_explained_work_tip));
-        dialog.setNegativeText(ResourceUtils2.getString(R.string.button_q_xiao));
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
         dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,14 +195,14 @@ public class MyCourseWareFragment extends PracticePresenter implements PagedData
             showType = eShowType.eRemove;
         }
         // Rebinding the cells makes the buttons follow the new mode.
-        pullAdapter.notifyChanged();
+        pullAdapter.notifyDataChanged();
     }
 
     public void resetMode() {
         // This does nothing before initView or after releaseView, when there is no controller.
         if (null != pullAdapter) {
             showType = eShowType.eNormal;
-            pullAdapter.notifyChanged();
+            pullAdapter.notifyDataChanged();
         }
     }
 
@@ -215,7 +215,7 @@ public class MyCourseWareFragment extends PracticePresenter implements PagedData
         } else {
             showType = eShowType.eShare;
         }
-        pullAdapter.notifyChanged();
+        pullAdapter.notifyDataChanged();
     }
 
     private enum eShowType {

@@ -123,7 +123,7 @@ public class MyProductionSubview extends PracticePresenter implements GroupSelec
 
     @Override
     public View createCellView(ViewGroup parent) {
-        return BooksItemHolder.create(getInflater(), parent, LayoutSelector.selectLayout(com.quanevan.tyty.inst.R.layout.books_item_layout, com.quanevan.tyty.inst.R.layout.books_item_layout_port));
+        return BooksItemHolder.create(getInflater(), parent, LayoutSelector.select(com.quanevan.tyty.inst.R.layout.books_item_layout, com.quanevan.tyty.inst.R.layout.books_item_layout_port));
     }
 
     @Override
@@ -322,7 +322,7 @@ public class MyProductionSubview extends PracticePresenter implements GroupSelec
         if (iconId != 0) {
             // On large screens the tag gets a fixed 75 by 50 size, with a left margin of 8 inside
             // a split activity and 5 elsewhere.
-            if (DensityUtils.isLargeScreen()) {
+            if (DensityUtils.isPad()) {
                 AutoRelativeLayout.LayoutParams rl1 =
                         new AutoRelativeLayout.LayoutParams(AppContext.Screen.autoSize.size().px(75), AppContext.Screen.autoSize.size().px(50));
                 if (holder.tagIcon.getContext() instanceof SplitActivityBase) {
@@ -632,7 +632,7 @@ public class MyProductionSubview extends PracticePresenter implements GroupSelec
                 AppContext.isPortrait() ? iRightBaseViewListener.eContentStyle.ePullToRefreshList : iRightBaseViewListener.eContentStyle.ePullToRefreshGrid);
         // Pages are requested 20 items at a time.
         listHelper = new ListController<>(getActivity2(), this, this, pullRefreshView, 20);
-        listHelper.setup();
+        listHelper.init();
 
         // The argument is ignored: share mode starts only if setParams enabled sharing before
         // onCreate ran, so setParams must be called first for that.
@@ -736,7 +736,7 @@ public class MyProductionSubview extends PracticePresenter implements GroupSelec
 
     public void reloadData() {
         if (listHelper != null) {
-            listHelper.reload();
+            listHelper.refresh();
         }
     }
 

@@ -189,7 +189,7 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
         ServiceApi.orderService.getOrderDetail(orderNo, 0, 0, (baseResponse, exception) -> onOrderDetailLoaded(activity, orderDetailResponseRef, fcOrderDetailLoad, baseResponse, exception));
         ServiceApi.userService.getOrderDetailBase(new String[]{baseInfoUserId}, 0, 0, (baseResponse, exception) -> onOrderDetailBaseLoaded(activity, orderDetailBaseResponseRef, fcOrderDetailBaseLoad, baseResponse, exception));
 
-        dataLoader.setOnAllFinished(success -> {
+        dataLoader.onAllFinished(success -> {
             activity.dismissLoading();
             // The activity opens only on overall success with a base response present. onCreate
             // checks both responses again and finishes with a toast if either is null.
@@ -1304,10 +1304,10 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
 
     private void showDeleteConfirm(){
         ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity2());
-        confirmDialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
-        confirmDialog.setCancelEnabled(true);
-        confirmDialog.setMessageText(ResourceUtils2.getString(R.string.description_order_delete_remind));
-        confirmDialog.setNegativeText(ResourceUtils2.getString(R.string.button_q_xiao));
+        confirmDialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
+        confirmDialog.setCancelVisible(true);
+        confirmDialog.setMessage(ResourceUtils2.getString(R.string.description_order_delete_remind));
+        confirmDialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
         confirmDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_qrsc), (view) -> {
             // Only invalid orders reach this confirmation, because onDeleteClick checks the status
             // first.

@@ -32,7 +32,7 @@ public class OrderManageListActivity extends HeaderTopMenuActivity {
         ClickTracker.onClick(v);
         // The filter action depends on the selected tab: tab 0 opens the loader's filter dialog,
         // and any other tab toggles the order list filter.
-        if (getMenuModel().getMenuView().getmSelectIndex() == 0) {
+        if (getMenuModel().getTabMenu().getmSelectIndex() == 0) {
             firstPage.showFilterDialog();
         } else {
             secondPage.toggleFilter();
@@ -79,7 +79,7 @@ public class OrderManageListActivity extends HeaderTopMenuActivity {
         filterButton = getMenuModel().addMenuButton(R.string.button_shai_xuan);
         filterButton.setOnClickListener(v -> onFilterClick(v));
 
-        getMenuModel().getMenuView().setOnItemClickListener((v, index) -> onTabSelected(v, index));
+        getMenuModel().getTabMenu().setOnItemClickListener((v, index) -> onTabSelected(v, index));
 
         // The first tab is selected directly, so onTabSelected does not run here. The buy button
         // starts visible.

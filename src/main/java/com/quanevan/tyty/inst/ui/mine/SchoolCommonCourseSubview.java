@@ -186,7 +186,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
 
     private void onRefreshEvent(int notificationName, Object object){
         if(listController != null){
-            listController.reload();
+            listController.refresh();
         }
     }
 
@@ -195,7 +195,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
     {
         super.onShow();
         // The list reloads on every show, so changes made elsewhere appear when the user returns.
-        listController.reload();
+        listController.refresh();
     }
 
     /**
@@ -218,7 +218,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         {
             //判断能否有可移动的内容
             if (!hasSelectableContent()){
-                ToastUtils.showRes(getActivity2(),R.string.message_tst_no_movable_musiccourse);
+                ToastUtils.toastShort(getActivity2(),R.string.message_tst_no_movable_musiccourse);
             }
         }
         listController.notifyDataChanged();
@@ -263,7 +263,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
             cell.titleText.setGravity(Gravity.CENTER);
             AppContext.ImageLoader2.loadWithDefault(paper.snapshotUrl, cell.coverImage, R.drawable.ls_img_cover_folder_icon);
             cell.authorText.setText("");
-            cell.tagImage.setImageDrawable(ResUtils.getDrawable(LayoutSelector.choose(R.drawable.ls_tag_course_anthology, R.drawable.ls_tag_course_anthology_portrait)));
+            cell.tagImage.setImageDrawable(ResUtils.getDrawable(LayoutSelector.select(R.drawable.ls_tag_course_anthology, R.drawable.ls_tag_course_anthology_portrait)));
             setVisible(cell.tagImage,false);
         }
         cell.authorText.setTextColor(ResUtils.getColor(R.color.ls_color_light));
@@ -315,11 +315,11 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         // The option button cannot be clicked while the select or delete icon covers the cell. In
         // mode 6 the clickable state is left as the recycled view had it.
         if(2 == viewMode || 5 == viewMode) {
-            FontUtils.setClickable(cell.optionButton, cell.selectImage.getVisibility() == View.VISIBLE ? false: true);
+            FontUtils.setEnabled(cell.optionButton, cell.selectImage.getVisibility() == View.VISIBLE ? false: true);
         }else if (1 == viewMode) {
-            FontUtils.setClickable(cell.optionButton, cell.deleteImage.getVisibility() == View.VISIBLE ? false: true);
+            FontUtils.setEnabled(cell.optionButton, cell.deleteImage.getVisibility() == View.VISIBLE ? false: true);
         }else if (viewMode == 0){
-            FontUtils.setClickable(cell.optionButton, true);
+            FontUtils.setEnabled(cell.optionButton, true);
         }
     }
 
@@ -422,7 +422,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         boolean success = ResponseChecker2.isSuccess(response, exception, "");
         if (success){
             if(listController != null){
-                listController.reload();
+                listController.refresh();
                 if (listController.getCount() == 0) {
                     listController.setLoadMoreEnabled(false);
                 }
@@ -435,7 +435,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
      */
     private void refreshAfterAdd(boolean success) {
         if (listController != null) {
-            listController.reload();
+            listController.refresh();
             if (success && listController.getCount() == 0) {
                 listController.setLoadMoreEnabled(false);
             }
@@ -444,7 +444,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
 
     private void refreshAfterAppend(boolean success) {
         if (listController != null) {
-            listController.reload();
+            listController.refresh();
             if (success && listController.getCount() == 0) {
                 listController.setLoadMoreEnabled(false);
             }
@@ -665,7 +665,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
     private void onSortUpdated(BaseResponse response, Exception exception) {
         boolean success = ResponseChecker2.check(getActivity2(), response, exception, ResUtils.getString(R.string.description_p_xu));
         if(success){
-            listController.reload();
+            listController.refresh();
         } else {
             ToastUtils.makeText(getActivity2(), ResUtils.getString(R.string.message_tst_sort_fail_again), 0).show();
         }
@@ -674,7 +674,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
     private void onSortUpdatedOther(BaseResponse response, Exception exception){
         boolean success = ResponseChecker2.check(getActivity2(), response, exception, ResUtils.getString(R.string.description_p_xu));
         if(success){
-            listController.reload();
+            listController.refresh();
         } else {
             ToastUtils.makeText(getActivity2(), ResUtils.getString(R.string.message_tst_sort_fail_again), 0).show();
         }
@@ -683,7 +683,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
     private void onSortUpdatedInGroup(BaseResponse response, Exception exception) {
         boolean success = ResponseChecker2.check(getActivity2(), response, exception, ResUtils.getString(R.string.description_p_xu));
         if(success){
-            listController.reload();
+            listController.refresh();
         } else {
             ToastUtils.makeText(getActivity2(), ResUtils.getString(R.string.message_tst_sort_fail_again), 0).show();
         }

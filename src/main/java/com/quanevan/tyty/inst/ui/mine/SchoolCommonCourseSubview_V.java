@@ -170,7 +170,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
         }
 
         // Header buttons are added before initList.
-        pullList.initList();
+        pullList.init();
         pullList.setOnItemClickListener((i, o) -> onPaperClick(i, o));
         if (parameter.mShowCreateItem) {
             String str = null;
@@ -205,7 +205,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
         if (paper.isCoursewareGroup() || paper.isFolder()) {
             AppContext.imageLoader.loadDefault(paper.snapshotUrl, holder.coverImage);
             holder.authorText.setText("");
-            holder.tagIcon.setImageDrawable(ResourceUtils2.getDrawable(LayoutSelector.choose(R.drawable.ls_tag_course_anthology, R.drawable
+            holder.tagIcon.setImageDrawable(ResourceUtils2.getDrawable(LayoutSelector.select(R.drawable.ls_tag_course_anthology, R.drawable
                     .ls_tag_course_anthology_portrait)));
             setViewVisible(holder.tagIcon, true);
         } else {
@@ -830,7 +830,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
     public void shareSelectedPapers() {
         // An empty selection shows a toast and shares nothing.
         if (selectedPapers.size() == 0) {
-            ToastUtils.showText(getActivity2(), ResourceUtils2.getString(R.string.description_please_select_content));
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_please_select_content));
             return;
         }
         List<ShareParamter> list = new ArrayList<>();
@@ -932,7 +932,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
                 // Mode 5 is still entered when every row is a folder or group. The toast only
                 // warns that nothing can be moved.
                 if (!hasNonFolderPaper()) {
-                    ToastUtils.showRes(getActivity2(), R.string.message_tst_no_movable_musiccourse);
+                    ToastUtils.toastShort(getActivity2(), R.string.message_tst_no_movable_musiccourse);
                 }
             }
             this.pullList.notifyDataChanged();
@@ -961,7 +961,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
 
     public void refreshList() {
         if (this.pullList != null) {
-            this.pullList.reload();
+            this.pullList.refresh();
         }
     }
 

@@ -579,7 +579,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
 
     private void refreshGrid() {
         if (null != pagedList)
-            pagedList.reload();
+            pagedList.refresh();
     }
 
     private void onItemMoreClick(Paper paper, View convertView, View v) {
@@ -910,7 +910,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
             selectedPapers.add(paper);
         }
         if (pagedList != null) {
-            pagedList.notifyDataSetChanged();
+            pagedList.notifyDataChanged();
         }
     }
 
@@ -1078,7 +1078,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
             selectedPapers.add(paper);
         }
         if (pagedList != null) {
-            pagedList.notifyDataSetChanged();
+            pagedList.notifyDataChanged();
         }
     }
 
@@ -1160,7 +1160,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
     public void shareSelected() {
         // An empty selection only shows a toast.
         if (selectedPapers.size() == 0) {
-            ToastUtils.showMessage(getActivity2(), ResourceUtils2.getString(R.string.description_please_select_content));
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_please_select_content));
             return;
         }
         List<ShareParamter> shareParamterList = new ArrayList<>();
@@ -1180,10 +1180,10 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
                 selectedPapers.clear();
             } else if (this.viewMode == 5) {
                 if (!hasNonFolderItem()) {
-                    ToastUtils.showMessageRes(getActivity2(), R.string.message_tst_no_movable_musicscore);
+                    ToastUtils.toastShort(getActivity2(), R.string.message_tst_no_movable_musicscore);
                 }
             }
-            pagedList.notifyDataSetChanged();
+            pagedList.notifyDataChanged();
         }
     }
 
@@ -1275,7 +1275,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
             // stay for a retry.
             new CoursewareAdder().addCoursewares(mActivity, "", coursewaresList, false, this::onBatchDeleteDone, eCategoryType.music_inst_all, isMyUploadMode());
         } else {
-            ToastUtils.showMessage(getActivity2(), ResourceUtils2.getString(R.string.description_please_select_content));
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_please_select_content));
         }
 
     }
@@ -1312,7 +1312,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
                         selectedPapers, true, !isFolderOrCourses, !isFolderOrCourses, isOwener, eAgcType.music_score, isMyUploadMode());
             }
         } else {
-            ToastUtils.showMessage(getActivity2(), ResourceUtils2.getString(R.string.description_please_select_content));
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_please_select_content));
         }
     }
 

@@ -189,7 +189,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     public void shareSelectedPapers() {
 
         if (selectedPapers.size() == 0) {
-            ToastUtils.g(getActivity(), ResourceUtils2.d(R.string.description_please_select_content));
+            ToastUtils.show(getActivity(), ResourceUtils2.getString(R.string.description_please_select_content));
             return;
         }
         List<ShareParamter> shareParamterList = new ArrayList<>();
@@ -229,7 +229,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
             if (listMode == 0) {
                 selectedPapers.clear();
             } else if (listMode == 5 && !hasMovableItem()) {
-                ToastUtils.h(getActivity(), R.string.message_tst_no_movable_musicscore);
+                ToastUtils.toastShort(getActivity(), R.string.message_tst_no_movable_musicscore);
             }
             listAdapter.notifyDataChanged();
         }
@@ -397,7 +397,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
      * the error.
      */
     private void handlePapersResponse(DataCallback<Paper> callback, PapersResponse response, Exception e) {
-        if (ResponseChecker2.g(getActivity(), response, e, ResourceUtils2.d(R.string.message_tst_get_create_product))) {
+        if (ResponseChecker2.g(getActivity(), response, e, ResourceUtils2.getString(R.string.message_tst_get_create_product))) {
             callback.a(response.papers, null);
         } else {
             callback.a(null, new ResponseException(response, e));
@@ -405,7 +405,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     }
 
     private void handleMyUploadResponse(DataCallback<Paper> callback, PapersResponse response, Exception e) {
-        if (ResponseChecker2.g(getActivity(), response, e, ResourceUtils2.d(R.string.message_tst_get_create_product))) {
+        if (ResponseChecker2.g(getActivity(), response, e, ResourceUtils2.getString(R.string.message_tst_get_create_product))) {
             callback.a(response.papers, null);
         } else {
             callback.a(null, new ResponseException(response, e));
@@ -417,7 +417,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
      * wrapped.
      */
     private static void handleListResponse(DataCallback<Paper> callback, PapersResponse response, Exception e) {
-        if (ResponseChecker2.j(response, e, ResourceUtils2.d(R.string.description_hqkj))) {
+        if (ResponseChecker2.j(response, e, ResourceUtils2.getString(R.string.description_hqkj))) {
             callback.a(response.papers, null);
         } else {
             callback.a(null, new ResponseException(e));
@@ -451,13 +451,13 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
                 holder.h.setText("");
 
                 // 所有收藏的图标为封面引用图标
-                holder.k.setImageDrawable(ResourceUtils2.b(R.drawable.ls_tag_collection));
+                holder.k.setImageDrawable(ResourceUtils2.getDrawable(R.drawable.ls_tag_collection));
                 I3(holder.k, true);
             } else {
                 I3(holder.k, false);
                 AppContext.z.e(data.snapshotUrl, holder.f, false);
                 if (!AppContext.j.j()) {
-                    holder.h.setText(String.format(ResourceUtils2.d(R.string.description_upload_music_or_course), data.user.nickname));
+                    holder.h.setText(String.format(ResourceUtils2.getString(R.string.description_upload_music_or_course), data.user.nickname));
                 } else {
                     holder.h.setText("");
                 }
@@ -471,7 +471,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
             I3(holder.l, 6 == listMode);
             I3(holder.m, data.contentType == eContentType.AgcShow);
             I3(holder.n, canSelectPaper(holder, data));
-            ResourceUtils2.l(holder.j, selectedPapers.contains(data) ? R.drawable.ls_icon_send : R.drawable.ls_icon_send_n);
+            ResourceUtils2.setImage(holder.j, selectedPapers.contains(data) ? R.drawable.ls_icon_send : R.drawable.ls_icon_send_n);
             // Overrides the rule above: listen-music callers only see holder.j on papers with
             // audio.
             if ("eFromListenMusic".equals(param.eFrom)) {
@@ -486,7 +486,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
                     && !"eFromLetureBooks".equals(param.eFrom)
                     && !"eFromPractiseSelect".equals(param.eFrom)) {
                 if (selectedPapers.contains(data)) {
-                    ResourceUtils2.l(holder.j, R.drawable.ls_plus_btn);
+                    ResourceUtils2.setImage(holder.j, R.drawable.ls_plus_btn);
                     holder.j.setVisibility(View.VISIBLE);
                 } else {
                     holder.j.setVisibility(View.GONE);
@@ -501,11 +501,11 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
             // This reads holder.j and holder.i visibility as set above, so it must stay after
             // those blocks.
             if (2 == listMode || 5 == listMode) {
-                FontUtils.j(holder.n, !(holder.j.getVisibility() == View.VISIBLE));
+                FontUtils.setEnabled(holder.n, !(holder.j.getVisibility() == View.VISIBLE));
             } else if (1 == listMode) {
-                FontUtils.j(holder.n, !(holder.i.getVisibility() == View.VISIBLE));
+                FontUtils.setEnabled(holder.n, !(holder.i.getVisibility() == View.VISIBLE));
             } else if (listMode == 0) {
-                FontUtils.j(holder.n, true);
+                FontUtils.setEnabled(holder.n, true);
             }
         }
     }
@@ -650,7 +650,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
         if (!granted) {
             return;
         }
-        CreateNewAgcParmeter createNewAgcParmeter = new CreateNewAgcParmeter(false, null, ResourceUtils2.d(R.string.title_upload_music), false, eAgcType.music_score);
+        CreateNewAgcParmeter createNewAgcParmeter = new CreateNewAgcParmeter(false, null, ResourceUtils2.getString(R.string.title_upload_music), false, eAgcType.music_score);
         new ActionHelper().S(getActivity(), createNewAgcParmeter, (name) -> createAgcWithUpload(paper, audioUrl, name), audioUrl, paper.title);
     }
 
@@ -962,7 +962,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
             listAdapter.addHeaderButton(HeaderButton.of(R.string.button_s_chuan), (i, o) -> onCreateItemClicked(isPractice, i, o));
         }
 
-        listAdapter.initList();
+        listAdapter.init();
         listAdapter.setOnItemClickListener((p, d) -> onItemClicked(p, d));
         if (param.mShowCreateItem) {
             boolean showUserGuide = !AppContext.D.hasSongLibrary ||
@@ -970,13 +970,13 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
 
             String description = null;
             if (showUserGuide && isShowMyUpload()) {
-                description = ResourceUtils2.d(R.string.nodata_message_content_no_music_score_tips);
+                description = ResourceUtils2.getString(R.string.nodata_message_content_no_music_score_tips);
             }
 
-            listAdapter.setEmptyView(R.drawable.ls_default_works_icon, ResourceUtils2.d(R.string.nodata_message_header_no_music_score),
-                    description, ResourceUtils2.d(R.string.button_s_chuan));
+            listAdapter.setEmptyView(R.drawable.ls_default_works_icon, ResourceUtils2.getString(R.string.nodata_message_header_no_music_score),
+                    description, ResourceUtils2.getString(R.string.button_s_chuan));
         } else {
-            listAdapter.setEmptyView(R.drawable.ls_default_works_icon, ResourceUtils2.d(R.string.nodata_message_header_no_music_score), null);
+            listAdapter.setEmptyView(R.drawable.ls_default_works_icon, ResourceUtils2.getString(R.string.nodata_message_header_no_music_score), null);
         }
 
         // Event 27 is posted by onEditResult, so the list refreshes after every save.
@@ -989,10 +989,10 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
      */
     private void showNameInputDialog() {
         if (param.mSelectLessonListener != null && param.showSearch) {
-            TextPresenter textPresenter = new TextPresenter(ResourceUtils2.d(R.string.description_music));
+            TextPresenter textPresenter = new TextPresenter(ResourceUtils2.getString(R.string.description_music));
             b5(textPresenter);
             InputDialogHelper inputDialogHelper2 = new InputDialogHelper();
-            inputDialogHelper2.m(textPresenter, false, ResourceUtils2.d(R.string.message_tst_input_name), this);
+            inputDialogHelper2.m(textPresenter, false, ResourceUtils2.getString(R.string.message_tst_input_name), this);
         }
     }
 
@@ -1003,7 +1003,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
             MenuBuilder menuBuilder = new MenuBuilder();
             R4(menuBuilder);
             menuBuilder
-                    .j(ResourceUtils2.d(R.string.button_q_ding), 0).setOnClickListener(vv -> onConfirmClick(vv));
+                    .j(ResourceUtils2.getString(R.string.button_q_ding), 0).setOnClickListener(vv -> onConfirmClick(vv));
         }
     }
 
@@ -1038,7 +1038,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
 
     private void reloadList() {
         if (null != listAdapter) {
-            listAdapter.reload();
+            listAdapter.refresh();
         }
     }
 
@@ -1088,14 +1088,14 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     }
 
     private void showCreateMenu() {
-        CreateNewAgcParmeter createNewAgcParmeter = new CreateNewAgcParmeter(false, null, ResourceUtils2.d(R.string.title_upload_music), false, eAgcType.music_score);
+        CreateNewAgcParmeter createNewAgcParmeter = new CreateNewAgcParmeter(false, null, ResourceUtils2.getString(R.string.title_upload_music), false, eAgcType.music_score);
         ExplainDialog explainDialog = new ExplainDialog(getActivity(), AppContext.h.m0.i().f(676));
-        explainDialog.m0(ResourceUtils2.d(R.string.description_hbms))
+        explainDialog.m0(ResourceUtils2.getString(R.string.description_hbms))
                 .b(R.string.description_t_pian, R.drawable.kjlx_tp, (view) -> pickPhotos(createNewAgcParmeter, view))
                 .b(R.string.description_p_zhao, R.drawable.kjlx_ps, (view) -> takePhoto(createNewAgcParmeter, view))
                 .b(R.string.description_h_ban, R.drawable.kjlx_hb, (view) -> openDrawingBoard(createNewAgcParmeter, view)).c(false);
         explainDialog.show();
-        explainDialog.p0(ResourceUtils2.d(R.string.title_select_music_image));
+        explainDialog.p0(ResourceUtils2.getString(R.string.title_select_music_image));
     }
 
     private void pickPhotos(CreateNewAgcParmeter createNewAgcParmeter, View v) {
@@ -1127,24 +1127,24 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     }
 
     private void onSortResult(BaseResponse response, Exception e) {
-        if (ResponseChecker2.g(getActivity(), response, e, ResourceUtils2.d(R.string.description_p_xu))) {
+        if (ResponseChecker2.g(getActivity(), response, e, ResourceUtils2.getString(R.string.description_p_xu))) {
             listAdapter.refresh();
         } else {
-            ToastUtils.b(getActivity(), ResourceUtils2.d(R.string.message_tst_sort_fail_again), 0).show();
+            ToastUtils.makeText(getActivity(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), 0).show();
         }
     }
 
     private void onSerialSortResult(BaseResponse response, Exception e) {
-        if (ResponseChecker2.g(getActivity(), response, e, ResourceUtils2.d(R.string.description_p_xu))) {
+        if (ResponseChecker2.g(getActivity(), response, e, ResourceUtils2.getString(R.string.description_p_xu))) {
             listAdapter.refresh();
         } else {
-            ToastUtils.b(getActivity(), ResourceUtils2.d(R.string.message_tst_sort_fail_again), 0).show();
+            ToastUtils.makeText(getActivity(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), 0).show();
         }
     }
 
     private void showSortDialog(Paper paper) {
-        new InputDialog(getActivity(), ResourceUtils2.d(R.string.button_p_xu), "",
-                String.format(ResourceUtils2.d(R.string.message_dia_show_current_num_input_new_num_enq_d), paper.sortWeight),
+        new InputDialog(getActivity(), ResourceUtils2.getString(R.string.button_p_xu), "",
+                String.format(ResourceUtils2.getString(R.string.message_dia_show_current_num_input_new_num_enq_d), paper.sortWeight),
                 sort -> sortPaper(paper, sort)).show();
     }
 
@@ -1152,7 +1152,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
         // The input must pass NumberUtils.e after trimming and be above zero: "3" is accepted, "0"
         // and "-2" get the toast. The untrimmed text is what is sent.
         if (sort == null || !NumberUtils.e(sort.trim()) || Integer.parseInt(sort.trim()) <= 0) {
-            ToastUtils.b(getActivity(), ResourceUtils2.d(R.string.message_tst_input_right_serial_num), 0).show();
+            ToastUtils.makeText(getActivity(), ResourceUtils2.getString(R.string.message_tst_input_right_serial_num), 0).show();
             return;
         }
         // Three sort endpoints: class shares by shareId, my uploads by shareId, and the
@@ -1171,10 +1171,10 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     }
 
     private void onSortFailed(BaseResponse response, Exception e) {
-        if (ResponseChecker2.g(getActivity(), response, e, ResourceUtils2.d(R.string.description_p_xu))) {
+        if (ResponseChecker2.g(getActivity(), response, e, ResourceUtils2.getString(R.string.description_p_xu))) {
             listAdapter.refresh();
         } else {
-            ToastUtils.b(getActivity(), ResourceUtils2.d(R.string.message_tst_sort_fail_again), 0).show();
+            ToastUtils.makeText(getActivity(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), 0).show();
         }
     }
 
@@ -1200,9 +1200,9 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
             currentDialog.dismiss();
         }
         if (isEdit) {
-            V3(ResourceUtils2.d(R.string.message_tst_successfully_modified));
+            V3(ResourceUtils2.getString(R.string.message_tst_successfully_modified));
         } else {
-            V3(ResourceUtils2.d(R.string.message_tst_save_success));
+            V3(ResourceUtils2.getString(R.string.message_tst_save_success));
         }
         AppContext.k.g0(agcId, eContentType.Agc);
         // 发送广播通知列表刷新

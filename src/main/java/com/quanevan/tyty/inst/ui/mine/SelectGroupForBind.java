@@ -97,7 +97,7 @@ public class SelectGroupForBind implements GroupSelectListener, Serializable {
                     //班级未关联该课程时先添加课程
                     if (!hasCourse && null != courseArgu) {
                         // The index in the task name keeps each group's task name distinct.
-                        final FinishCallback callback = loader.newTask("getNoPrice" + i);
+                        final FinishCallback callback = loader.addTask("getNoPrice" + i);
                         selectClassHelper.addLongPeriodCoure(groups.get(i), courseArgu.id, sucess -> {
                             callback.onFinish(true);
                         });
@@ -105,7 +105,7 @@ public class SelectGroupForBind implements GroupSelectListener, Serializable {
                 }
             }
 
-            loader.whenAllFinished(success -> {
+            loader.onAllFinished(success -> {
                 // Existing member ids are passed as null here.
                 addUserToGroup(groups, mParam.mUser,existsGroupIds,null);
 

@@ -80,7 +80,7 @@ public class ViewHolderGrowthDiaryDet extends RecyclerView.ViewHolder {
 
         // The default image is set first so a recycled row does not keep the previous row's photo
         // while the new one loads.
-        ResourceUtils2.setImageResource(photoView,R.drawable.ls_course_evaluation_default);
+        ResourceUtils2.setImage(photoView,R.drawable.ls_course_evaluation_default);
         String photoUrl =null;
         // Only the first media item is used; for a video, its thumbnail is shown instead of the
         // media URL.

@@ -295,7 +295,7 @@ public class NGLessonActivity extends BaseActivity implements View.OnClickListen
         // Shares directly unless the lesson is video-only. Video-only means it has video and
         // neither pictures nor audio, and then the file size is checked first.
         if (!currentLesson.hasVideo() || currentLesson.hasPictures() || currentLesson.hasAudio()) {
-            ReportDialogHelper.showShare(getActivity2(),
+            ReportDialogHelper.shareLesson(getActivity2(),
                     currentLesson.getMediaId(),
                     currentLesson.getLessonId(),
                     currentLesson.getTitle(),
@@ -315,7 +315,7 @@ public class NGLessonActivity extends BaseActivity implements View.OnClickListen
      */
     private void onShareVideoChecked(List<ShareAction2> dataList, boolean success, FileInfo info) {
         // 视频不超过 150MB 才可分享
-        ReportDialogHelper.showVideoShare(getActivity2(),
+        ReportDialogHelper.shareVideo(getActivity2(),
                 currentLesson.getMediaId(),
                 currentLesson.getLessonId(),
                 currentLesson.getTitle(),

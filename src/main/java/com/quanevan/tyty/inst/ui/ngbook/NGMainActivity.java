@@ -532,7 +532,7 @@ public class NGMainActivity extends BaseActivity {
                     // A related lesson without a video URL shows a message instead of starting the
                     // player.
                     if (TextUtils.isEmpty(lesson.videoUrl)) {
-                        ToastUtils.showToast(activity, ResourceUtils2.getString(R.string.description_jjkbcz));
+                        ToastUtils.show(activity, ResourceUtils2.getString(R.string.description_jjkbcz));
                         return;
                     }
                     // Relies on paper being set, since its content type is passed to the player.

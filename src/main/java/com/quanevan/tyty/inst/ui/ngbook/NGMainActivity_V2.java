@@ -330,7 +330,7 @@ public class NGMainActivity_V2 extends BaseActivity {
         ClickTracker.onClick(view);
         AppContext.clickSound.play();
 
-        if (LoginChecker.check()) {
+        if (LoginChecker.isLoggedIn()) {
             // 显示兑换码对话框
             showExchangeDialog();
         }
@@ -1080,7 +1080,7 @@ public class NGMainActivity_V2 extends BaseActivity {
         AppContext.clickSound.play();
         // The mall opens only when LoginChecker.check passes. The URL is built for the current
         // paid book type.
-        if (LoginChecker.check()) {
+        if (LoginChecker.isLoggedIn()) {
             String url = SuperExchangeBase.buildMallUrl(
                 AppContext.permissions.haveSellPermission(), getApplicationContext(), paidBookType, "");
 

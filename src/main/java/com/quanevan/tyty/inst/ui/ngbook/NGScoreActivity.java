@@ -149,19 +149,19 @@ public class NGScoreActivity extends BaseActivity {
         // -- 返回
         CrownButtonItem crownBtn1 = allCrownBtns.get(0);
         crownBtn1.action = eScoreActionType.BackToBookView;
-        ResourceUtils2.setImageRes(crownBtn1.button, R.drawable.ls_popup_return_btn);
-        ResourceUtils2.setTextRes(crownBtn1.desc, R.string.button_f_hui);
+        ResourceUtils2.setImage(crownBtn1.button, R.drawable.ls_popup_return_btn);
+        ResourceUtils2.setText(crownBtn1.desc, R.string.button_f_hui);
 
         // -- 再来一次
         CrownButtonItem crownBtn2 = allCrownBtns.get(1);
         crownBtn2.action = eScoreActionType.GoNext;
-        ResourceUtils2.setImageRes(crownBtn2.button, R.drawable.ls_watch_again_btn);
-        ResourceUtils2.setTextRes(crownBtn2.desc, R.string.button_zlyc);
+        ResourceUtils2.setImage(crownBtn2.button, R.drawable.ls_watch_again_btn);
+        ResourceUtils2.setText(crownBtn2.desc, R.string.button_zlyc);
 
         // -- Ai对话-分享
         CrownButtonItem crownBtn3 = allCrownBtns.get(2);
-        ResourceUtils2.setImageRes(crownBtn3.button, R.drawable.ls_popup_share_btn);
-        ResourceUtils2.setTextRes(crownBtn3.desc, R.string.button_f_xiang);
+        ResourceUtils2.setImage(crownBtn3.button, R.drawable.ls_popup_share_btn);
+        ResourceUtils2.setText(crownBtn3.desc, R.string.button_f_xiang);
 
 
         for (int i = 0; i < allCrownBtns.size(); i++) {

@@ -62,7 +62,7 @@ public class NGWordListActivity extends BaseActivity implements ListDataSource<W
         // A transparent selector keeps the grid from drawing a press highlight on cells.
         gridview_fbr.getRefreshableView().setSelector(new ColorDrawable(0x00000000));
         adapter = new ListController(getActivity2(),this,this,gridview_fbr,-1);
-        adapter.start();
+        adapter.refresh();
     }
 
     @Override

@@ -179,11 +179,11 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
 
         // 判断是否为牛津样式
         if (!eOpenMode.isOxfordType(openMode)) {
-            ResourceUtils2.setBackgroundRes(backImg, R.drawable.geo_background_img);
+            ResourceUtils2.setBackground(backImg, R.drawable.geo_background_img);
             backBtn.setBackground(ResourceUtils2.getDrawable(R.drawable.geo_btn_ng_back_img));
         } else {
-            ResourceUtils2.setDrawableRes(findViewTyped(R.id.word_score_list_parent), R.drawable.ls_oxford_word_top_star_bg);
-            ResourceUtils2.setDrawableRes(findViewTyped(R.id.word_score_head_parent), R.drawable.ls_oxford_word_top_header_bg);
+            ResourceUtils2.setImage(findViewTyped(R.id.word_score_list_parent), R.drawable.ls_oxford_word_top_star_bg);
+            ResourceUtils2.setImage(findViewTyped(R.id.word_score_head_parent), R.drawable.ls_oxford_word_top_header_bg);
         }
 
         voiceButton = findViewTyped(R.id.voice_btn);
@@ -530,7 +530,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
             restartRecordingSession();
 
             // 询问是否确定退出
-            ConfirmDialog2.showDialog(getActivity2(),
+            ConfirmDialog2.showConfirm(getActivity2(),
                     ResourceUtils2.getString(R.string.title_t_shi),
                     ResourceUtils2.getString(R.string.message_quit_has_no_over),
                     ResourceUtils2.getString(R.string.button_q_xiao),
@@ -804,9 +804,9 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < starContainer.getChildCount(); i++) {
             ImageView starImage = (ImageView) starContainer.getChildAt(i);
             if (i < currentStar) {
-                ResourceUtils2.setDrawableRes(starImage, eOpenMode.isOxfordType(openMode) ? R.drawable.ls_oxford_word_star_select: R.drawable.geo_word_score_seled);
+                ResourceUtils2.setImage(starImage, eOpenMode.isOxfordType(openMode) ? R.drawable.ls_oxford_word_star_select: R.drawable.geo_word_score_seled);
             } else {
-                ResourceUtils2.setDrawableRes(starImage, eOpenMode.isOxfordType(openMode) ? R.drawable.ls_oxford_word_star_normal : R.drawable.geo_word_unscore_seled);
+                ResourceUtils2.setImage(starImage, eOpenMode.isOxfordType(openMode) ? R.drawable.ls_oxford_word_star_normal : R.drawable.geo_word_unscore_seled);
             }
         }
     }

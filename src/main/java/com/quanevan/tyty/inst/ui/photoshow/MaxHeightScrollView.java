@@ -38,7 +38,7 @@ public class MaxHeightScrollView extends ScrollView {
         // A value of 0 means no cap. Only the XML value goes through adaptSize; setMaxHeight
         // stores its argument unchanged.
         if (maxHeight != 0) {
-            maxHeight = ScreenAdapter.DensityUtils.adaptSize(maxHeight);
+            maxHeight = ScreenAdapter.DensityUtils.scale(maxHeight);
         }
         a.recycle();
     }

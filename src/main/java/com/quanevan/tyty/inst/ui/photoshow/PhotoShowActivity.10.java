@@ -223,15 +223,15 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 if (recorder != null) {
                     if (recorder.isRecording()) {
                         final ConfirmDialog2 dialog = new ConfirmDialog2(activity);
-                        dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+                        dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
 
-                        dialog.setMessageText(String.format(
+                        dialog.setMessage(String.format(
                                 ResourceUtils2.getString(R.string.message_alt_warning_recording_enq),
                                 ResourceUtils2.getString(R.string.button_l_yin)));
 
                         // Confirm here calls finish() directly rather than the callback. Cancel
                         // only dismisses, so callback is never invoked on this path.
-                        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding),
+                        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding),
                                 new ConfirmDialog2.OnViewClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -240,7 +240,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                     }
                                 });
 
-                        dialog.setCancelButton(ResourceUtils2.getString(R.string.button_q_xiao),
+                        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao),
                                 new ConfirmDialog2.OnViewClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -251,14 +251,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
                     } else {
                         final ConfirmDialog2 dialog = new ConfirmDialog2(activity);
-                        dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+                        dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
 
-                        dialog.setMessageText(String.format(
+                        dialog.setMessage(String.format(
                                 ResourceUtils2.getString(R.string.message_dig_has_not_submit_homework_confirm_submit),
                                 ResourceUtils2.getString(R.string.button_l_yin)
                         ));
 
-                        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding),
+                        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding),
                                 new ConfirmDialog2.OnViewClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -267,7 +267,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                     }
                                 });
 
-                        dialog.setCancelButton(ResourceUtils2.getString(R.string.button_q_xiao),
+                        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao),
                                 new ConfirmDialog2.OnViewClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -288,16 +288,16 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // Cancel reports false so the caller stays. Confirm discards the player returned
                 // by getAudioPlayer, if any, before reporting true.
                 final ConfirmDialog2 dialog = new ConfirmDialog2(activity);
-                dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+                dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
 
                 // The title comes from audioState, so audioState must be set whenever an
                 // unsubmitted recording exists.
-                dialog.setMessageText(
+                dialog.setMessage(
                         String.format(
                                 ResourceUtils2.getString(R.string.message_dig_doing_confirm_exit_enq_s),
                                 this.audioState.title));
 
-                dialog.setCancelButton(ResourceUtils2.getString(R.string.button_q_xiao),
+                dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao),
                         new ConfirmDialog2.OnViewClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -305,7 +305,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             }
                         });
 
-                dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding),
+                dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding),
                         new ConfirmDialog2.OnViewClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -326,13 +326,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 if (recorder != null) {
                     if (recorder.isRecording()) {
                         final ConfirmDialog2 dialog = new ConfirmDialog2(activity);
-                        dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+                        dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
 
-                        dialog.setMessageText(String.format(
+                        dialog.setMessage(String.format(
                                 ResourceUtils2.getString(R.string.message_alt_warning_recording_enq),
                                 ResourceUtils2.getString(R.string.button_l_yin)));
 
-                        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding),
+                        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding),
                                 new ConfirmDialog2.OnViewClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -341,7 +341,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                     }
                                 });
 
-                        dialog.setCancelButton(ResourceUtils2.getString(R.string.button_q_xiao),
+                        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao),
                                 new ConfirmDialog2.OnViewClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -352,14 +352,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
                     } else {
                         final ConfirmDialog2 dialog = new ConfirmDialog2(activity);
-                        dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+                        dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
 
-                        dialog.setMessageText(String.format(
+                        dialog.setMessage(String.format(
                                 ResourceUtils2.getString(R.string.message_dig_has_not_submit_homework_confirm_submit),
                                 ResourceUtils2.getString(R.string.button_l_yin)
                         ));
 
-                        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding),
+                        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding),
                                 new ConfirmDialog2.OnViewClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -368,7 +368,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                     }
                                 });
 
-                        dialog.setCancelButton(ResourceUtils2.getString(R.string.button_q_xiao),
+                        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao),
                                 new ConfirmDialog2.OnViewClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -385,14 +385,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 callback.onFinish(true);
             } else {
                 final ConfirmDialog2 dialog = new ConfirmDialog2(activity);
-                dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+                dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
 
-                dialog.setMessageText(
+                dialog.setMessage(
                         String.format(
                                 ResourceUtils2.getString(R.string.message_dig_has_not_submit_homework_confirm_submit),
                                 this.audioState.title));
 
-                dialog.setCancelButton(ResourceUtils2.getString(R.string.button_q_xiao),
+                dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao),
                         new ConfirmDialog2.OnViewClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -401,7 +401,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             }
                         });
 
-                dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding),
+                dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding),
                         new ConfirmDialog2.OnViewClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -422,13 +422,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 if (recorder != null) {
                     if (recorder.isRecording()) {
                         final ConfirmDialog2 dialog = new ConfirmDialog2(activity);
-                        dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+                        dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
 
-                        dialog.setMessageText(String.format(
+                        dialog.setMessage(String.format(
                                 ResourceUtils2.getString(R.string.message_alt_warning_recording_enq),
                                 ResourceUtils2.getString(R.string.button_l_yin)));
 
-                        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding),
+                        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding),
                                 new ConfirmDialog2.OnViewClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -437,7 +437,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                     }
                                 });
 
-                        dialog.setCancelButton(ResourceUtils2.getString(R.string.button_q_xiao),
+                        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao),
                                 new ConfirmDialog2.OnViewClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -448,14 +448,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
                     } else {
                         final ConfirmDialog2 dialog = new ConfirmDialog2(activity);
-                        dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+                        dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
 
-                        dialog.setMessageText(String.format(
+                        dialog.setMessage(String.format(
                                 ResourceUtils2.getString(R.string.message_dig_has_not_submit_homework_confirm_submit),
                                 ResourceUtils2.getString(R.string.button_l_yin)
                         ));
 
-                        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding),
+                        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding),
                                 new ConfirmDialog2.OnViewClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -464,7 +464,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                     }
                                 });
 
-                        dialog.setCancelButton(ResourceUtils2.getString(R.string.button_q_xiao),
+                        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao),
                                 new ConfirmDialog2.OnViewClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -481,17 +481,17 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 callback.onFinish(true);
             } else {
                 final ConfirmDialog2 dialog = new ConfirmDialog2(activity);
-                dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+                dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
                 // A count greater than 1 is shown in the message; with 1 or fewer left, the
                 // generic text is used. For example, leftNum 2 shows "2", while leftNum 1 shows
                 // the generic text.
                 if (leftNum > 1) {
-                    dialog.setMessageText(String.format(ResourceUtils2.getString(R.string.message_task_no_all_done), leftNum));
+                    dialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_task_no_all_done), leftNum));
                 } else {
-                    dialog.setMessageText(ResourceUtils2.getString(R.string.description_unfinished_task_outtip));
+                    dialog.setMessage(ResourceUtils2.getString(R.string.description_unfinished_task_outtip));
                 }
 
-                dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding),
+                dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding),
                         new ConfirmDialog2.OnViewClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -502,7 +502,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             }
                         });
 
-                dialog.setCancelButton(ResourceUtils2.getString(R.string.button_q_xiao),
+                dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao),
                         new ConfirmDialog2.OnViewClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -394,7 +394,7 @@ public class PhotoShowActivity extends BaseActivity implements
                 return;
             }
             if (isTaskFinished()) {
-                ResourceUtils2.setBackgroundResource(binding.activity, R.drawable.ls_ox_bg_finish);
+                ResourceUtils2.setBackground(binding.activity, R.drawable.ls_ox_bg_finish);
             }
             playWithMode(ePhotoShowPlayMode.FollowRead, false);
         }
@@ -506,7 +506,7 @@ public class PhotoShowActivity extends BaseActivity implements
                             confirmDialog.setMessage(ResourceUtils2.getString(R.string.message_dig_submit_assignment_no_score_tip_s));
                         }
                     }else {
-                        confirmDialog.setMessageRes(R.string.message_dig_submit_assignment_no_score_tip);
+                        confirmDialog.setMessage(R.string.message_dig_submit_assignment_no_score_tip);
                     }
 
 

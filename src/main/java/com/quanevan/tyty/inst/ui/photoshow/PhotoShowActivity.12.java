@@ -250,12 +250,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         }
         if (unfinished) {
             ConfirmDialog dialog = new ConfirmDialog(activity);
-            dialog.setTitleText(ResourceUtils.getString(R.string.title_t_shi));
+            dialog.setTitle(ResourceUtils.getString(R.string.title_t_shi));
             if (leftTimes > 1) {
-                dialog.setMessageText(String.format(ResourceUtils.getString(R.string.message_task_no_all_done), leftTimes));
+                dialog.setMessage(String.format(ResourceUtils.getString(R.string.message_task_no_all_done), leftTimes));
             }
             else {
-                dialog.setMessageText(ResourceUtils.getString(R.string.description_unfinished_task_outtip));
+                dialog.setMessage(ResourceUtils.getString(R.string.description_unfinished_task_outtip));
             }
             dialog.setPositiveButton(ResourceUtils.getString(R.string.button_q_ding), new ConfirmDialog.OnViewClickListener() {
                 @Override
@@ -492,8 +492,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         binding.playerBar.setSeekbar(currTime, totalTime);
                         // The shown start time is clamped to the total: 65000 of 60000 shows
                         // 60000.
-                        binding.playerBar.setStartTime(DateFormatUtils.formatDuration(currTime > totalTime ? totalTime : currTime));
-                        binding.playerBar.setTotalTime(DateFormatUtils.formatDuration(totalTime));
+                        binding.playerBar.setStartTime(DateFormatUtils.formatTime(currTime > totalTime ? totalTime : currTime));
+                        binding.playerBar.setTotalTime(DateFormatUtils.formatTime(totalTime));
                     }
                 }
             }

@@ -540,13 +540,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     public void showMessageDialog(String title, String message, String buttonText, ConfirmDialog2.OnButtonClickListener listener) {
         ConfirmDialog2 dialog = new ConfirmDialog2(mActivity);
         if (title != null) {
-            dialog.setTitleText(title);
+            dialog.setTitle(title);
         }
         if (message != null) {
-            dialog.setMessageText(message);
+            dialog.setMessage(message);
         }
         addDialog(dialog);
-        dialog.setButton(buttonText, new ConfirmDialog2.OnButtonClickListener() {
+        dialog.setPositiveButton(buttonText, new ConfirmDialog2.OnButtonClickListener() {
             @Override
             public void onClick(View view) {
                 PhotoShowActivity.this.removeDialog(dialog);

@@ -107,7 +107,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         UploadRequest uploadRequest = new UploadRequest();
         uploadAudio(recordPath, uploadRequest);
         uploadHomeworkFiles(uploadRequest, eContentType.AgcShow);
-        dataLoader.execute(new FinishCallback() {
+        dataLoader.onAllFinished(new FinishCallback() {
             @Override
             public void onFinish(boolean success) {
                 // The progress dialog is dismissed on both the success and failure paths.

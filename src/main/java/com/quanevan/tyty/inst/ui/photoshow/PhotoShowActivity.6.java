@@ -198,9 +198,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // Otherwise the lesson id is used. With neither, the event's activity is
                     // opened instead.
                     if (AppContext.session.isLoggedIn() && getActiveShow(PhotoShowActivity.this) != null) {
-                        ReportDialogHelper.show(getActivity2(), getActiveShow(PhotoShowActivity.this).contentId, getBookView(PhotoShowActivity.this).getTitle(), getBookView(PhotoShowActivity.this).getCoverUrl(), UserNameUtils.getName(AppContext.session.user.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.settings.isHasAchievement(), "");
+                        ReportDialogHelper.showShareDialog(getActivity2(), getActiveShow(PhotoShowActivity.this).contentId, getBookView(PhotoShowActivity.this).getTitle(), getBookView(PhotoShowActivity.this).getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.user.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.settings.isHasAchievement(), "");
                     } else if (getLesson(PhotoShowActivity.this) != null) {
-                        ReportDialogHelper.show(getActivity2(), getLesson(PhotoShowActivity.this).getLessonId(), getBookView(PhotoShowActivity.this).getTitle(), getBookView(PhotoShowActivity.this).getCoverUrl(), UserNameUtils.getName(AppContext.session.user.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.settings.isHasAchievement(), "");
+                        ReportDialogHelper.showShareDialog(getActivity2(), getLesson(PhotoShowActivity.this).getLessonId(), getBookView(PhotoShowActivity.this).getTitle(), getBookView(PhotoShowActivity.this).getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.user.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.settings.isHasAchievement(), "");
                     } else
                         showActivity(PhotoShowActivity.this, shareEvent.activity, getBvShowType(PhotoShowActivity.this) == eBVShowType.Record, true);
                 }

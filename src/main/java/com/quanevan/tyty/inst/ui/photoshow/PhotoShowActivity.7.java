@@ -228,7 +228,7 @@ public class PhotoShowActivity extends BaseActivity
                 this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.make(PhotoShowActivity.this.activity, ResourceUtils2.getString(R.string.message_tst_read_time_too_short_unfinish), Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(PhotoShowActivity.this.activity, ResourceUtils2.getString(R.string.message_tst_read_time_too_short_unfinish), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -563,11 +563,11 @@ public class PhotoShowActivity extends BaseActivity
         final ConfirmDialog dialog = new ConfirmDialog(this.getActivity2());
         dialog.show();
         dialog.setConfirmEnabled(enableButton);
-        dialog.setOutsideCancelable(false);
-        dialog.setHeader(content);
-        dialog.setContentColor(textColor);
-        dialog.setContent(builder.toString());
-        dialog.setCancelButton(ResourceUtils2.getString(R.string.button_q_xiao), new View.OnClickListener() {
+        dialog.setCancelOnTouchOutside(false);
+        dialog.setTitle(content);
+        dialog.setMessageColor(textColor);
+        dialog.setMessage(builder.toString());
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);

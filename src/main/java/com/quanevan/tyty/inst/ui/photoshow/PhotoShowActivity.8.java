@@ -172,7 +172,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // Leaving the detail view restores the back icon and resets the page index to the book's
         // default for the current pager item.
         if (isDetailShown()) {
-            resource.ResourceUtils2.setImageRes(binding.backButton, R.drawable.photoshow_back);
+            resource.ResourceUtils2.setImage(binding.backButton, R.drawable.photoshow_back);
             //重置状态
             pageState.pageIndex = bookView.getDefaultIndex(binding.viewPager.getCurrentItem());
         }
@@ -198,7 +198,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             title = getCurrentShow().title;
         }
         list.add(new ShareParamter(lsid, title, eContentType.AgcShow, eAgcType.tutorial));
-        share.ReportDialogHelper.show(activity, false, true, AppContext.session.isTeacher(), false, list, title, null, AppContext.session.user.nickname, eContentType.Agc, resource.ResourceUtils2.getString(ShareType.titleRes), AppContext.session.isTeacher(), "");
+        share.ReportDialogHelper.showAgcShare(activity, false, true, AppContext.session.isTeacher(), false, list, title, null, AppContext.session.user.nickname, eContentType.Agc, resource.ResourceUtils2.getString(ShareType.titleRes), AppContext.session.isTeacher(), "");
     }
 
     private void fetchAgcVideo(String agcId) {
@@ -478,13 +478,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         ConfirmDialog2 dlg = new ConfirmDialog2(getActivity2());
         dlg.setTitle(resource.ResourceUtils2.getString(R.string.title_xgn))
                 .setCustomLayoutRes(R.layout.view_stub_pointread_setting)
-                .setCancelButton(resource.ResourceUtils2.getString(R.string.button_notset_now), new ConfirmDialog2.OnViewClickListener() {
+                .setNegativeButton(resource.ResourceUtils2.getString(R.string.button_notset_now), new ConfirmDialog2.OnViewClickListener() {
                     @Override
                     public void onClick(View v) {
                         dlg.dismiss();
                     }
                 })
-                .setActionButton(resource.ResourceUtils2.getString(R.string.button_qsz), new ConfirmDialog2.OnViewClickListener() {
+                .setPositiveButton(resource.ResourceUtils2.getString(R.string.button_qsz), new ConfirmDialog2.OnViewClickListener() {
                     @Override
                     public void onClick(View v) {
                         ReadPointModeSettingActivity.start(getActivity2(), null);
@@ -542,7 +542,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
         dialog.setTitle(resource.ResourceUtils2.getString(R.string.title_cxtjzy));
         dialog.setMessage(resource.ResourceUtils2.getString(RecordTask.promptId));
-        dialog.setCancelButton(resource.ResourceUtils2.getString(R.string.button_q_xiao), new ConfirmDialog2.OnViewClickListener() {
+        dialog.setNegativeButton(resource.ResourceUtils2.getString(R.string.button_q_xiao), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View v) {
                 // Cancelling reports false to the callback, when there is one.
@@ -550,7 +550,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     callback.onFinish(false);
             }
         });
-        dialog.setOkButton(resource.ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
+        dialog.setPositiveButton(resource.ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View v) {
                 applyRecordingState(PhotoShowActivity.this, isReplace, callback);
@@ -606,7 +606,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             show.agcShowContentId = ((BVStoryBook) bookView).getStoryId();
         }
         // The dialog width is the design value 676, scaled by DensityUtils for the screen.
-        ExplainDialog dialog = new ExplainDialog(getActivity2(), DensityUtils.scaledSize(676));
+        ExplainDialog dialog = new ExplainDialog(getActivity2(), DensityUtils.scale(676));
         dialog.addTitledGroup(resource.ResourceUtils2.getString(R.string.description_spms))
                 .addItem(R.string.description_p_she, R.drawable.kjlx_ps, new CameraRecordClickListener(this, show))
                 .addItem(R.string.description_s_pin, R.drawable.kjlx_sp, new VideoPickClickListener(this, show));

@@ -623,7 +623,7 @@ public class PhotoShowActivity extends BaseActivity implements
         if (this.bookView.isPendingUploadRecord() && AppContext.session.isOnline()) {
             if (this.bookView.isRecordOffline()) {
                 ConfirmDialog2 dialog = new ConfirmDialog2(activity);
-                dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+                dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
                 dialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_find_offline_confirm_submit_now_enq_s), audioState.recordLabel));
                 dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), new ConfirmDialog2.OnViewClickListener() {
                     @Override
@@ -696,7 +696,7 @@ public class PhotoShowActivity extends BaseActivity implements
                 dialog.setMessage(ResourceUtils2.getString(R.string.message_dig_submit_assignment_no_score_tip_s));
             }
         } else {
-            dialog.setMessageRes(R.string.message_dig_submit_assignment_no_score_tip);
+            dialog.setMessage(R.string.message_dig_submit_assignment_no_score_tip);
         }
         dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), new ConfirmDialog2.OnViewClickListener() {
             @Override
@@ -707,7 +707,7 @@ public class PhotoShowActivity extends BaseActivity implements
                 }
             }
         });
-        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
+        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View view) {
                 applyRecordingState(PhotoShowActivity.this, needRecord, callback);

@@ -253,8 +253,8 @@ public class PhotoShowActivity {
             ConfirmDialog2 confirmDialog = new ConfirmDialog2(this.activity.getActivity2());
             confirmDialog.setTitle(title);
             confirmDialog.setMessage(ResourceUtils2.getString(R.string.message_dig_confirm_submit_record_again));
-            confirmDialog.setLeftButton(ResourceUtils2.getString(R.string.button_q_xiao), new CancelClickListener());
-            confirmDialog.setRightButton(ResourceUtils2.getString(R.string.button_q_ding), new RetakeClickListener());
+            confirmDialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), new CancelClickListener());
+            confirmDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new RetakeClickListener());
             confirmDialog.show();
         }
 

@@ -303,9 +303,9 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
         String lessonText = photoShowData.getTranslationText();
         if (controller.isShowing()) {
             controller.showButtons(false, lessonText);
-            ResourceUtils2.setDrawable(hideRecordBarView, R.drawable.photoshow_read_unfold);
+            ResourceUtils2.setImage(hideRecordBarView, R.drawable.photoshow_read_unfold);
         } else {
-            ResourceUtils2.setDrawable(hideRecordBarView, R.drawable.photoshow_read_fold);
+            ResourceUtils2.setImage(hideRecordBarView, R.drawable.photoshow_read_fold);
             controller.showButtons(true, lessonText);
             controller.showTranslation(true, photoShowData.getTranslationText());
         }
@@ -1000,10 +1000,10 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
         if (AppConfig.system.language == eLan.en) {
             scoreText.setGravity(Gravity.CENTER_VERTICAL);
             scoreText.setPadding(AppConfig.display.scaler.get().scale(10), 0, 0, 0);
-            scoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.scaleSize(getActivity2().getResources().getDimensionPixelOffset(R.dimen.text_content_small_font)));
+            scoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(getActivity2().getResources().getDimensionPixelOffset(R.dimen.text_content_small_font)));
         } else {
             scoreText.setGravity(Gravity.CENTER);
-            scoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.scaleSize(getActivity2().getResources().getDimensionPixelOffset(R.dimen.text_dialog_title_font)));
+            scoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(getActivity2().getResources().getDimensionPixelOffset(R.dimen.text_dialog_title_font)));
         }
 
         barrageText = findView(R.id.photoshow_bottom_barrage);
@@ -1012,7 +1012,7 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
         bottomCaptionLayout1 = findView(R.id.photoshow_bottom_caption_layout1);
         hideRecordBarView = findView(R.id.photoshow_hide_recordbar);
         translateButton = findView(R.id.record_bar_translate_btn);
-        ResourceUtils2.setDrawable(hideRecordBarView, R.drawable.photoshow_read_fold);
+        ResourceUtils2.setImage(hideRecordBarView, R.drawable.photoshow_read_fold);
         // The controller must exist before the animation helpers and listener setters below, which
         // read its buttons.
         controller = new RecordBarController(getContentView(), photoShowData);

@@ -65,7 +65,7 @@ public class PrizeTeacherActivity extends HeaderTopMenuActivity {
 
         // Tab 1 belongs to the TipsPage, which was added second. The points_redemption dot is
         // attached to that tab's view.
-        TextView tabPoints = (TextView) getMenuModel().getTabBar().getTabView(1);
+        TextView tabPoints = (TextView) getMenuModel().getTabMenu().getTabView(1);
         tabPoints.setVisibility(View.VISIBLE);
         tabPoints.setTextColor(ResourceUtils2.getColor(R.color.ls_color_white));
         AppContext.flags.dotHelper.dotManager.showDot(eDotType.points_redemption, tabPoints);
@@ -78,7 +78,7 @@ public class PrizeTeacherActivity extends HeaderTopMenuActivity {
         // first page. The button visibility set below must therefore match the listener's
         // ButtonContainer branch.
         selectMenuIndex(0);
-        getMenuModel().getTabBar().setOnItemClickListener((v, position) -> onTabSelected(v, position));
+        getMenuModel().getTabMenu().setOnItemClickListener((v, position) -> onTabSelected(v, position));
 
         recommendButton = getMenuModel().createIconButton(ResourceUtils2.getString(R.string.title_tjjp),
                 0, R.drawable.bg_button_common, R.color.ls_color_white);

@@ -308,7 +308,7 @@ public class PublishPrizeHelper {
             if (prize.sku != null) {
                 pointsDesc = String.valueOf(prize.sku.points);
             }
-            confirmDialog.setContent(String.format(ResourceUtils2.getString(R.string.message_exchange_price_dhjp), pointsDesc));
+            confirmDialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_exchange_price_dhjp), pointsDesc));
             confirmDialog.setNegativeButton("取消", (v) -> onCancelExchange(confirmDialog, v));
             confirmDialog.setPositiveButton("确定", (v) -> exchangePrize(prize, activity, v));
             confirmDialog.show();

@@ -253,7 +253,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
                 @Override
                 public void onResponse(DialogueShareInfoResponse response, Exception ex) {
                     if (ResponseChecker2.check(activity, response, ex, "", false, true)) {
-                        ReportDialogHelper.share(activity, new ShareInfo(crownParam.id, response.title, response.photourl, crownParam.contentType, response.desc));
+                        ReportDialogHelper.showShareDialog(activity, new ShareInfo(crownParam.id, response.title, response.photourl, crownParam.contentType, response.desc));
                     }
                 }
             });
@@ -801,11 +801,11 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
     private void confirmQuit() {
         if (!started && getActivity() != null) {
             confirmDialog = new ConfirmDialog2(getActivity());
-            confirmDialog.setTitleText(ResourceUtils2.getString(R.string.button_real_dialogue));
+            confirmDialog.setTitle(ResourceUtils2.getString(R.string.button_real_dialogue));
             confirmDialog.setBackgroundRes(R.drawable.dialog_bg_ls_white_new_top_radius);
-            confirmDialog.setMessageRes(AppContext.user.config.instExtendConfig.hasPunishmentInRealDialogue ? R.string.message_dig_dialogue_quit : R.string.message_dig_dialogue_quit_no_punishment);
-            confirmDialog.setLeftText(ResourceUtils2.getString(R.string.button_q_xiao));
-            confirmDialog.setRightButton(ResourceUtils2.getString(R.string.button_t_chu), new ConfirmDialog2.OnViewClickListener() {
+            confirmDialog.setMessage(AppContext.user.config.instExtendConfig.hasPunishmentInRealDialogue ? R.string.message_dig_dialogue_quit : R.string.message_dig_dialogue_quit_no_punishment);
+            confirmDialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+            confirmDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_t_chu), new ConfirmDialog2.OnViewClickListener() {
                 @Override
                 public void onClick(View view) {
                     logout(null);
@@ -1681,8 +1681,8 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
             return;
         }
         ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(getActivity());
-        confirmDialog2.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
-        confirmDialog2.setMessageText(ResourceUtils2.getString(R.string.description_report_tip));
+        confirmDialog2.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
+        confirmDialog2.setMessage(ResourceUtils2.getString(R.string.description_report_tip));
         confirmDialog2.setMessageGravity(Gravity.CENTER);
         confirmDialog2.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), null);
         confirmDialog2.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), view1 -> confirmReportClick(view1));

@@ -148,7 +148,7 @@ public class DialogueDetialAdapter extends BaseMultiItemQuickAdapter<DialogueIte
         ImageView iv_bg = holder.getView(R.id.iv_bg);
         bindScenarioImage(iv_bg, item);
         loadUserHead(item.getPhotourl(), holder.getView(R.id.iv_userhead));
-        ResourceUtils2.setTextColorRes((TextView) holder.getView(R.id.tv_length), R.color.ls_color_ai_bule);
+        ResourceUtils2.setTextColor((TextView) holder.getView(R.id.tv_length), R.color.ls_color_ai_bule);
         holder.getView(R.id.pb_sending).setVisibility(View.GONE);
         ((FrameLayout) holder.getView(R.id.fl_context)).setMinimumWidth(AppConfig.flags.screen.getScale().scale(253));
         ((TextView) holder.getView(R.id.tv_english_lines)).setMaxWidth(DeviceUtil.screenWidth - AppConfig.flags.screen.getScale().scale(613));

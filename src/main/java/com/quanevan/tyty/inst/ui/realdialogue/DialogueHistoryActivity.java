@@ -83,7 +83,7 @@ public class DialogueHistoryActivity extends BaseActivity implements ListDataSou
                 120);
         // The first page is requested only after the click handlers and the empty view are in
         // place.
-        adapter.loadFirstPage();
+        adapter.refresh();
     }
 
     private boolean onItemClick(int i, DialogueProduction dialogueProduction) {
@@ -221,7 +221,7 @@ public class DialogueHistoryActivity extends BaseActivity implements ListDataSou
                 if (ResponseChecker2.check(getActivity2(), response, exception, "", false, true)) {
                     ToastUtils.show(getActivity2(), ResourceUtils.getString(R.string.message_tst_successfully_deleted));
                     // Reloading the list makes the deleted record disappear from the rows.
-                    adapter.reload();
+                    adapter.refresh();
                 }
             }
         });
@@ -244,7 +244,7 @@ public class DialogueHistoryActivity extends BaseActivity implements ListDataSou
                             // After a successful report the user is offered a new match, and the
                             // list is refreshed to show the new review status.
                             openMatchDialog();
-                            adapter.reload();
+                            adapter.refresh();
                         }
                     }
                 });

@@ -211,15 +211,15 @@ public class DialoguePlayClickListener implements View.OnClickListener{
     	// 开始语音播放动画
         if (message.direct() == EMMessage.Direct.RECEIVE) {
 			if (modulesType==ChatModulesType.DialogueChat) {
-        		ResourceUtils.setImageResource(iconView,R.drawable.ani_voice_from_icon);
+        		ResourceUtils.setImage(iconView,R.drawable.ani_voice_from_icon);
 			}else{
-				ResourceUtils.setImageResource(iconView,R.drawable.voice_from_icon);
+				ResourceUtils.setImage(iconView,R.drawable.voice_from_icon);
 			}
         } else {
 			if (modulesType==ChatModulesType.DialogueChat) {
-				ResourceUtils.setImageResource(iconView,R.drawable.ani_voice_to_icon);
+				ResourceUtils.setImage(iconView,R.drawable.ani_voice_to_icon);
 			}else{
-				ResourceUtils.setImageResource(iconView,R.drawable.voice_to_icon);
+				ResourceUtils.setImage(iconView,R.drawable.voice_to_icon);
 			}
         }
         // The image resource set above must be an animation list, or this cast fails.

@@ -339,7 +339,7 @@ public class NewMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessageItem
         holder.getView(R.id.pb_sending).setVisibility(View.VISIBLE);
         // sending message, set progress bar visibility
         Drawable drawable_bar = ResourceUtils2.getDrawable(R.drawable.progress_loading);
-        drawable_bar.setBounds(0, 0, DensityUtils.width(50), DensityUtils.height(50));
+        drawable_bar.setBounds(0, 0, DensityUtils.scaleWidth(50), DensityUtils.scaleHeight(50));
         ((ProgressBar) holder.getView(R.id.pb_sending)).setIndeterminateDrawable(drawable_bar);
 
         // onSuccess goes through onSendSuccess, which moves onto the UI thread because it touches

@@ -36,9 +36,9 @@ public class RealDialogueActivity extends ViewBaseActivity {
     private void showConfirmDialog() {
         confirmDialog = new ConfirmDialog(getActivity2());
         confirmDialog.setCancelable(false);
-        confirmDialog.setConfirmText(ResourceUtils2.getString(R.string.message_dig_dialogue_comfirm));
+        confirmDialog.setPositiveButton(ResourceUtils2.getString(R.string.message_dig_dialogue_comfirm));
         confirmDialog.setConfirmBackground(R.drawable.dialog_btn_blue_circle_bg);
-        confirmDialog.setConfirmListener(new ConfirmDialog.ClickListener() {
+        confirmDialog.setOnConfirmListener(new ConfirmDialog.ClickListener() {
             @Override
             public void onClick() {
                 finish();
@@ -74,9 +74,9 @@ public class RealDialogueActivity extends ViewBaseActivity {
                 ConfirmDialog conflictDialog = new ConfirmDialog(getActivity2());
                 conflictDialog.setCancelable(false);
                 conflictDialog.setMessage(ResourceUtils2.getString(R.string.message_dig_dialogue_conflict));
-                conflictDialog.setConfirmText(ResourceUtils2.getString(R.string.message_dig_dialogue_comfirm));
+                conflictDialog.setPositiveButton(ResourceUtils2.getString(R.string.message_dig_dialogue_comfirm));
                 conflictDialog.setConfirmBackground(R.drawable.dialog_btn_blue_circle_bg);
-                conflictDialog.setConfirmListener(new ConfirmDialog.ClickListener() {
+                conflictDialog.setOnConfirmListener(new ConfirmDialog.ClickListener() {
                     @Override
                     public void onClick() {
                         finish();

@@ -70,7 +70,7 @@ public class RealDialoguectivity extends BaseActivity implements View.OnClickLis
         // Not cancelable, so only the confirm button closes it, and confirming does nothing else.
         timeoutDialog.setCancelable(false);
         timeoutDialog.setMessage(ResourceUtils2.getString(R.string.message_dig_dialogue_timeout));
-        timeoutDialog.setConfirmText(ResourceUtils2.getString(R.string.message_dig_dialogue_comfirm));
+        timeoutDialog.setPositiveButton(ResourceUtils2.getString(R.string.message_dig_dialogue_comfirm));
         timeoutDialog.setConfirmBackground(LayoutSelector.select(R.drawable.bg_button_common, R.drawable.bg_button_common_portrait));
         timeoutDialog.setOnConfirmListener(() -> doNothing());
         RealDialoguectivity self = this;
@@ -193,7 +193,7 @@ public class RealDialoguectivity extends BaseActivity implements View.OnClickLis
         matchHelper.requestMatch(new ResponseCallback<ResponseBaseBody>() {
             @Override
             public void onFailure(Exception e) {
-                ToastUtils.showShort(getActivity2(), R.string.message_match_failed_because_of_bad_network);
+                ToastUtils.toastShort(getActivity2(), R.string.message_match_failed_because_of_bad_network);
                 finish();
             }
 
@@ -209,7 +209,7 @@ public class RealDialoguectivity extends BaseActivity implements View.OnClickLis
                     requestMatchAgain();
                     stopMatchFromCallback();
                 } else {
-                    ToastUtils.showShortText(getActivity2(), data.msg);
+                    ToastUtils.show(getActivity2(), data.msg);
                     stopMatchFromCallback();
                 }
             }

@@ -404,7 +404,7 @@ public class ProductionWallActivity extends BaseActivity {
 
     private void openRecordShow() {
         // The record show only opens after the login check passes.
-        if (LoginChecker.check()) {
+        if (LoginChecker.isLoggedIn()) {
             RecordShowActivity.launchV2(this);
         }
     }

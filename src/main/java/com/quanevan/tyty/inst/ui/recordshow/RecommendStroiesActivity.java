@@ -75,7 +75,7 @@ public class RecommendStroiesActivity extends ViewBaseActivity {
         sortMenu.setItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClickTracker.trackItemClick(parent, view, position, id);
+                ClickTracker.onItemClick(parent, view, position, id);
                 switch (position) {
                     case 0:
                         timeScopeButton.setText(ResourceUtils2.getString(R.string.button_z_bang));
@@ -153,10 +153,10 @@ public class RecommendStroiesActivity extends ViewBaseActivity {
 
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_xzzp));
         applyHeader(titleBar);
-        titleBar.setLeftIcon(R.drawable.ls_new_style_back_btn);
+        titleBar.setBackIcon(R.drawable.ls_new_style_back_btn);
 
-        ColorFiltButton searchButton = titleBar.addRightButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w);
-        ResourceUtils2.bindButtonText(searchButton, R.string.button_s_suo);
+        ColorFiltButton searchButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w);
+        ResourceUtils2.setText(searchButton, R.string.button_s_suo);
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -168,7 +168,7 @@ public class RecommendStroiesActivity extends ViewBaseActivity {
                         if (!TextUtils.isEmpty(searchString)) {
                             SearchStudentActivity.launch(RecommendStroiesActivity.this, searchString, mediaType);
                         } else {
-                            ToastUtils.makeToast(activity, ResourceUtils2.getString(R.string.message_tst_input_student_name), Toast.LENGTH_SHORT).show();
+                            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_input_student_name), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -176,7 +176,7 @@ public class RecommendStroiesActivity extends ViewBaseActivity {
             }
         });
 
-        timeScopeButton = titleBar.addSheetMenuController(false);
+        timeScopeButton = titleBar.addSheetMenu(false);
         timeScopeButton.setText(R.string.button_b_yue);
         timeScopeButton.setOnClickListener(new View.OnClickListener() {
             @Override

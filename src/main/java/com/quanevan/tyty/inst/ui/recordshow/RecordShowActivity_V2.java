@@ -103,7 +103,7 @@ public class RecordShowActivity_V2 extends SubviewSplitActivity implements View.
         setSkinLocked(true);
 
         // The close button gets this screen's own back drawable.
-        ResourceUtils2.setBackgroundRes(closeButton, R.drawable.ls_work_show_new_back);
+        ResourceUtils2.setBackground(closeButton, R.drawable.ls_work_show_new_back);
 
         scrollView = findViewById(R.id.scrollview);
 

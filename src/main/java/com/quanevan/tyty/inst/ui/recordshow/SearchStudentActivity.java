@@ -34,7 +34,7 @@ public class SearchStudentActivity extends ViewBaseActivity {
     private void initViews() {
         // INVISIBLE keeps the button's space in the title bar. It only becomes visible once a
         // student's works are shown.
-        confirmButton = titleBar.addRightButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
+        confirmButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
         confirmButton.setVisibility(View.INVISIBLE);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -138,7 +138,7 @@ public class SearchStudentProductionFragment extends RightBaseFragment implement
 
         // Loads pages of 20 shares through loadShares on this fragment.
         loader = new ListController<>(getBaseActivity(), this, container2, 20);
-        loader.load();
+        loader.refresh();
 
         FontUtils.applyFont(getActivity(), getView());
 

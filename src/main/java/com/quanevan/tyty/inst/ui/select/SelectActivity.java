@@ -117,7 +117,7 @@ public class SelectActivity<DATA_TYPE> extends ViewBaseActivity {
                     selectMode = false;
                     ResourceUtils2.setText(lockButton, R.string.button_s_suo);
                     listSource.clearSearch();
-                    loader.reload();
+                    loader.refresh();
                 } else {
                     InputDialog inputDialog = new InputDialog(getActivity2(), ResourceUtils2.getString(R.string.button_s_suo), "", ResourceUtils2.getString(R.string.description_qsrkbmc), new InputDialog.SearchCallback() {
                         @Override
@@ -132,7 +132,7 @@ public class SelectActivity<DATA_TYPE> extends ViewBaseActivity {
                                 listSource.search(text);
                                 // A new search reloads the list instead of refreshing it in place,
                                 // because the filtered rows differ.
-                                loader.reload();
+                                loader.refresh();
                             }
 
                         }
@@ -154,19 +154,19 @@ public class SelectActivity<DATA_TYPE> extends ViewBaseActivity {
         });
 
 
-        loader.setItemClickListener(new ItemClickListener<DATA_TYPE>() {
+        loader.setOnItemClickListener(new ItemClickListener<DATA_TYPE>() {
             @Override
             public boolean onItemClick(int position, DATA_TYPE itemObject) {
                 listSource.toggleSelection(position, itemObject);
 
                 // Selection changes only redraw cells; the data is not fetched again.
-                loader.refreshCells();
+                loader.notifyDataChanged();
 
                 return false;
             }
         });
 
         // Loading starts after the click listeners are attached.
-        loader.load();
+        loader.refresh();
     }
 }

@@ -131,8 +131,8 @@ public class RegistSelectRoleActivity extends ViewBaseActivity {
         TextView partent_student = (TextView) findViewTyped(R.ViewIds.regist_select_role_parent_stu);
         TextView title = (TextView) findViewTyped(R.ViewIds.regist_select_role_title);
 
-        ResourceUtils2.setTextRes(master, R.string.button_i_am_a_schoolmaster_or_teacher );
-        ResourceUtils2.setTextRes(partent_student, R.string.button_i_am_a_parent_or_student );
-        ResourceUtils2.setTextRes(title, R.string.title_pls_select_your_role );
+        ResourceUtils2.setText(master, R.string.button_i_am_a_schoolmaster_or_teacher );
+        ResourceUtils2.setText(partent_student, R.string.button_i_am_a_parent_or_student );
+        ResourceUtils2.setText(title, R.string.title_pls_select_your_role );
     }
 }

@@ -59,11 +59,11 @@ public class SignupActivityOL extends BaseActivity {
         url = url + "&subject=" + AppConfig.KidsSetting2.subjectModel;
         url = url + "&coreversion=" + AppConfig.appInfo.coreVersion;
 
-        ClickTracker.bindUrl(webHelper, url);
+        ClickTracker.loadUrl(webHelper, url);
 
         // The page calls these through the "Jsignup" bridge. onClose finishes without setResult,
         // so the caller receives RESULT_CANCELED.
-        webHelper.setJsHandler(new JsHandler(new JsHandler.Callback() {
+        webHelper.addBridge(new JsHandler(new JsHandler.Callback() {
             @Override
             public void onReport(String s, String s1, String s2) {
                 ReportDialogHelper.showReport(activity, s);

@@ -37,9 +37,9 @@ public class InstitutionSettingActivity extends ViewBaseActivity {
     private void initView() {
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.description_setting_jgsz));
         applyHeader(titleBar);
-        titleBar.setLeftButton(LayoutSelector.select(R.drawable.ls_new_style_back_btn, R.drawable.ls_new_back_icon));
+        titleBar.setBackIcon(LayoutSelector.select(R.drawable.ls_new_style_back_btn, R.drawable.ls_new_back_icon));
         // The back action only finishes; no result is set.
-        titleBar.setBackListener(this::onBack);
+        titleBar.setBackClickListener(this::onBack);
 
 
         settingHelper = new SettingHelper(getActivity());

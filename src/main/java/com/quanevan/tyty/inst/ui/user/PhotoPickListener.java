@@ -38,7 +38,7 @@ class PhotoPickListener implements ResultCallback2<String> {
 
             ServiceApi.fileApi.uploadFile(photoPath, progress.getProgressListener(), new PhotoUploadCallback(this, progress, photoPath));
         } else {
-            ToastUtils.make(activity, ResourceUtils2.getString(R.string.message_tst_upload_pic_already_cancel), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_upload_pic_already_cancel), Toast.LENGTH_SHORT).show();
         }
     }
 

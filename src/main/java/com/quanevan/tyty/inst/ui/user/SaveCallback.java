@@ -28,7 +28,7 @@ class SaveCallback implements ResponseCallback<BaseResponse> {
         uploadCallback.listener.activity.dismissLoading();
         // The success toast is shown only when the check passes.
         if (ResponseChecker2.check(uploadCallback.listener.activity, response, error, ResourceUtils2.getString(R.string.message_tst_upload_picture))) {
-            ToastUtils.make(uploadCallback.listener.activity, ResourceUtils2.getString(R.string.message_tst_upload_success), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(uploadCallback.listener.activity, ResourceUtils2.getString(R.string.message_tst_upload_success), Toast.LENGTH_SHORT).show();
         }
     }
 }

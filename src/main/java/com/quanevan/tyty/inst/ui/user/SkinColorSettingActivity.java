@@ -53,10 +53,10 @@ public class SkinColorSettingActivity extends ViewBaseActivity {
 
         TitleBar titleBar = new TitleBar2(titleSpan);
         applyHeader(titleBar);
-        titleBar.setLeftButton(LayoutSelector.select(R.drawable.ls_new_style_back_btn, R.drawable.ls_new_back_icon));
+        titleBar.setBackIcon(LayoutSelector.select(R.drawable.ls_new_style_back_btn, R.drawable.ls_new_back_icon));
         // Created before the helper so that the helper can bind saving to this button.
         ColorFiltButton colorFiltButton = titleBar.addButton(R.string.button_b_cun);
-        titleBar.setBackListener(this::onBack);
+        titleBar.setBackClickListener(this::onBack);
 
         colorHelper = new ColorSettingHelper(getActivity(), colorFiltButton);
         colorHelper.attach(setupFrameContainer());

@@ -182,7 +182,7 @@ public class TeacherInfoSubview extends presenter.PracticePresenter implements L
         }
 
         listAdapter.init();
-        listAdapter.load();
+        listAdapter.refresh();
 
         // Sales sessions never show achievements. The counters start at "0" and keep it if the
         // fetch fails or returns nothing.
@@ -217,12 +217,12 @@ public class TeacherInfoSubview extends presenter.PracticePresenter implements L
     public void reload() {
         // May be called before inflation has finished, when listAdapter is still null; refreshList
         // has no such guard.
-        if (listAdapter != null) listAdapter.reload();
+        if (listAdapter != null) listAdapter.refresh();
     }
 
     private void refreshList() {
         buildItems();
-        listAdapter.reload();
+        listAdapter.refresh();
     }
 
     private void buildItems() {
@@ -409,12 +409,12 @@ public class TeacherInfoSubview extends presenter.PracticePresenter implements L
 
     private void handleBindResult(String platformType, AuthResponse response, Exception exception) {
         if (exception != null || response == null) {
-            ToastUtils.make(getActivity(), ResourceUtils2.getString(R.string.message_tst_bind_fail), Toast.LENGTH_LONG).show();
+            ToastUtils.makeText(getActivity(), ResourceUtils2.getString(R.string.message_tst_bind_fail), Toast.LENGTH_LONG).show();
         } else {
             if (response.isSucess()) {
                 AppContext.saveAuth(response);
                 AppContext.applyAuth(response);
-                ToastUtils.make(getActivity(), ResourceUtils2.getString(R.string.message_tst_bind_success), Toast.LENGTH_LONG).show();
+                ToastUtils.makeText(getActivity(), ResourceUtils2.getString(R.string.message_tst_bind_success), Toast.LENGTH_LONG).show();
 
                 // Re-read after applying the auth, so the QQ/Weixin flag is set on whatever
                 // session AppContext holds now.
@@ -429,7 +429,7 @@ public class TeacherInfoSubview extends presenter.PracticePresenter implements L
                 AppContext.session.profile.save();
                 refreshList();
             } else if (response.code == -1005) {
-                ToastUtils.make(getActivity(), response.message, Toast.LENGTH_LONG).show();
+                ToastUtils.makeText(getActivity(), response.message, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -455,10 +455,10 @@ public class TeacherInfoSubview extends presenter.PracticePresenter implements L
             @Override
             public void onRegistrationReviewClicked(AutoFrameLayout level1Ly, View level1Img, boolean isTicketToMessage) {
                 ConfirmDialog2 dialog = new ConfirmDialog2(getActivity());
-                dialog.setTitleText(ResourceUtils2.getString(R.string.title_qxdj));
-                dialog.setMessageText(ResourceUtils2.getString(isTicketToMessage ? R.string.description_zhcyhglyshh : R.string.description_zhcyhwxglyjkjr));
-                dialog.setCancelText(ResourceUtils2.getString(R.string.button_q_xiao));
-                dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), v -> {
+                dialog.setTitle(ResourceUtils2.getString(R.string.title_qxdj));
+                dialog.setMessage(ResourceUtils2.getString(isTicketToMessage ? R.string.description_zhcyhglyshh : R.string.description_zhcyhwxglyjkjr));
+                dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+                dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v -> {
                     // The local config field changes only when the server call succeeds. The
                     // switch is then redrawn from that field, so a failed call puts it back to its
                     // previous state.
@@ -478,10 +478,10 @@ public class TeacherInfoSubview extends presenter.PracticePresenter implements L
             @Override
             public void onLeaveReviewClicked(AutoFrameLayout l2, View img2, TextView name2, boolean isChecked2) {
                 ConfirmDialog2 dialog = new ConfirmDialog2(getActivity());
-                dialog.setTitleText(ResourceUtils2.getString(R.string.title_qxdj));
-                dialog.setMessageText(ResourceUtils2.getString(isChecked2 ? R.string.description_student_leave_need_review : R.string.description_student_leave_not_review));
-                dialog.setCancelText(ResourceUtils2.getString(R.string.button_q_xiao));
-                dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), v -> {
+                dialog.setTitle(ResourceUtils2.getString(R.string.title_qxdj));
+                dialog.setMessage(ResourceUtils2.getString(isChecked2 ? R.string.description_student_leave_need_review : R.string.description_student_leave_not_review));
+                dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+                dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v -> {
                     updateInstConfig(new EnableLeaveAuditConfigInfo(isChecked2), isResult -> {
                         if (isResult) {
                             AppContext.session.institution.instExtendConfig.leaveNeedReviewed = isChecked2;
@@ -495,10 +495,10 @@ public class TeacherInfoSubview extends presenter.PracticePresenter implements L
             @Override
             public void onOpenRegistrationClicked(AutoFrameLayout level1Ly, View level1Img, AutoLinearLayout level2Ly, View level2Img, boolean isChecked2) {
                 ConfirmDialog2 dialog = new ConfirmDialog2(getActivity());
-                dialog.setTitleText(ResourceUtils2.getString(R.string.title_qxdj));
-                dialog.setMessageText(ResourceUtils2.getString(isChecked2 ? R.string.description_yhkzzhzhc : R.string.description_yhjbkzzhzhc));
-                dialog.setCancelText(ResourceUtils2.getString(R.string.button_q_xiao));
-                dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), v -> {
+                dialog.setTitle(ResourceUtils2.getString(R.string.title_qxdj));
+                dialog.setMessage(ResourceUtils2.getString(isChecked2 ? R.string.description_yhkzzhzhc : R.string.description_yhjbkzzhzhc));
+                dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+                dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v -> {
                     updateInstConfig(new hasOpenRegistrationConfigInfo(isChecked2), new FinishCallback() {
                         @Override
                         public void onFinish(boolean success) {
@@ -656,18 +656,18 @@ public class TeacherInfoSubview extends presenter.PracticePresenter implements L
 
             case "gender":
                 ConfirmDialog2 sexDialog = new ConfirmDialog2(getActivity());
-                sexDialog.setTitleText(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.title_s_zhi));
+                sexDialog.setTitle(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.title_s_zhi));
                 sexDialog.setOptions(ResourceUtils2.getString(R.string.button_nan), ResourceUtils2.getString(R.string.button_nv));
                 // A stored "0" preselects option 0 and any other non-empty value preselects option
                 // 1. An empty value leaves no option selected. The option index is saved as the
                 // new value.
                 if (!TextUtils.isEmpty(profileHolder.profile.gender)) {
-                    sexDialog.setSelectedOption(profileHolder.profile.gender.equals("0") ? 0 : 1);
+                    sexDialog.setSelectedIndex(profileHolder.profile.gender.equals("0") ? 0 : 1);
                 }
-                sexDialog.setCancelButton(ResourceUtils2.getString(R.string.button_q_xiao), v -> {
+                sexDialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), v -> {
                 });
-                sexDialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), v -> {
-                    int selected = sexDialog.getSelectedOption();
+                sexDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v -> {
+                    int selected = sexDialog.getSelectedIndex();
                     updateProfile(UserService.eUpdateProfileKey.gender, "" + selected, item);
                 });
                 sexDialog.show();
@@ -717,18 +717,18 @@ public class TeacherInfoSubview extends presenter.PracticePresenter implements L
 
             case "chat":
                 ConfirmDialog2 chatDialog = new ConfirmDialog2(getActivity());
-                chatDialog.setTitleText(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.title_s_zhi));
+                chatDialog.setTitle(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.title_s_zhi));
                 chatDialog.setOptions(ResourceUtils2.getString(R.string.button_k_qi), ResourceUtils2.getString(R.string.button_g_bi));
-                chatDialog.setOptionTips(ResourceUtils2.getString(R.string.message_dig_when_close_start_chat_message_send_setting_on),
+                chatDialog.setOptionDescriptions(ResourceUtils2.getString(R.string.message_dig_when_close_start_chat_message_send_setting_on),
                         ResourceUtils2.getString(R.string.message_dig_when_close_start_chat_message_send_setting_off));
                 if (AppContext.settings.enableNoDusturb) {
-                    chatDialog.setSelectedOption(0);
+                    chatDialog.setSelectedIndex(0);
                 } else {
-                    chatDialog.setSelectedOption(1);
+                    chatDialog.setSelectedIndex(1);
                 }
-                chatDialog.setCancelButton(ResourceUtils2.getString(R.string.button_q_xiao), v -> {
+                chatDialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), v -> {
                 });
-                chatDialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), v -> onNoDisturbChanged(chatDialog, v));
+                chatDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v -> onNoDisturbChanged(chatDialog, v));
                 chatDialog.show();
                 break;
             case "cache":
@@ -971,7 +971,7 @@ public class TeacherInfoSubview extends presenter.PracticePresenter implements L
         if (response.isSucess()) {
             SInstitution instution = response.institution;
             item.setValue(instution == null ? ResourceUtils2.getString(R.string.description_lsdjsz) : instution.title);
-            listAdapter.notifyChanged();
+            listAdapter.notifyDataChanged();
 
             AppContext.session.profile.institution = response.institution;
         }
@@ -995,7 +995,7 @@ public class TeacherInfoSubview extends presenter.PracticePresenter implements L
             String city = location.city;
             if (city != null) {
                 item.setValue(city);
-                listAdapter.notifyChanged();
+                listAdapter.notifyDataChanged();
             }
         }
     }
@@ -1095,13 +1095,13 @@ public class TeacherInfoSubview extends presenter.PracticePresenter implements L
 
         item.setValue(pendingValue);
         profileHolder.profile.save();
-        listAdapter.notifyChanged();
+        listAdapter.notifyDataChanged();
 
         AppContext.env.eventBus.post(ActionKeys.profileUpdated, null);
     }
 
     private void onNoDisturbChanged(ConfirmDialog2 dialog, View v) {
-        int newValue = dialog.getSelectedOption();
+        int newValue = dialog.getSelectedIndex();
         // Option 0 turns no-disturb on and option 1 turns it off. The setting is saved before the
         // list rebuilds.
         if (newValue == 0) {
@@ -1147,17 +1147,17 @@ public class TeacherInfoSubview extends presenter.PracticePresenter implements L
 
     private void showVoiceDialog() {
         ConfirmDialog2 voiceDialog = new ConfirmDialog2(getActivity());
-        voiceDialog.setTitleText(ResourceUtils2.getString(R.string.title_operating_sound_settings));
+        voiceDialog.setTitle(ResourceUtils2.getString(R.string.title_operating_sound_settings));
         voiceDialog.setOptions(ResourceUtils2.getString(R.string.button_k_qi), ResourceUtils2.getString(R.string.button_g_bi));
         if (AppContext.settings.click_voice) {
-            voiceDialog.setSelectedOption(0);
+            voiceDialog.setSelectedIndex(0);
         } else {
-            voiceDialog.setSelectedOption(1);
+            voiceDialog.setSelectedIndex(1);
         }
         voiceDialog.setOnOptionSelected(which -> onVoiceChanged(which));
-        voiceDialog.setCancelButton(ResourceUtils2.getString(R.string.button_q_xiao), v -> {
+        voiceDialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), v -> {
         });
-        voiceDialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), v -> {
+        voiceDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v -> {
         });
         voiceDialog.show();
     }
@@ -1202,18 +1202,18 @@ public class TeacherInfoSubview extends presenter.PracticePresenter implements L
         switch (msg.what) {
             case 3: //取消
             {
-                ToastUtils.make(getActivity(), ResourceUtils2.getString(R.string.message_tst_author_operation_alrady_cancel), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(getActivity(), ResourceUtils2.getString(R.string.message_tst_author_operation_alrady_cancel), Toast.LENGTH_SHORT).show();
             }
             break;
             case 4: //失败
             {
-                ToastUtils.make(getActivity(), ResourceUtils2.getString(R.string.message_tst_author_operation_wrong), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(getActivity(), ResourceUtils2.getString(R.string.message_tst_author_operation_wrong), Toast.LENGTH_SHORT).show();
                 System.out.println("-------MSG_AUTH_ERROR--------");
             }
             break;
             case 5: //成功
             {
-                ToastUtils.make(getActivity(), ResourceUtils2.getString(R.string.message_tst_author_success), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(getActivity(), ResourceUtils2.getString(R.string.message_tst_author_success), Toast.LENGTH_SHORT).show();
                 System.out.println("--------MSG_AUTH_COMPLETE-------");
             }
         }

@@ -96,7 +96,7 @@ public class TeacherProfileActivity extends SubviewSplitActivity {
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    ReportDialogHelper.showShareDialog(TeacherProfileActivity.this);
+                    ReportDialogHelper.shareApp(TeacherProfileActivity.this);
                 }
             });
             setButtonText(b_shareApp.button, R.string.button_fxapp);
@@ -122,7 +122,7 @@ public class TeacherProfileActivity extends SubviewSplitActivity {
         //默认选中第一项
         selectTab(0);
         //设置tab默认字体颜色
-        setButtonTextColor(b_greeting.button, LayoutSelector.pick(R.color.tab_left_title_color_selected, R.color.tab_left_title_color_selected_portrait));
+        setButtonTextColor(b_greeting.button, LayoutSelector.select(R.color.tab_left_title_color_selected, R.color.tab_left_title_color_selected_portrait));
         setBackgroundRes(b_greeting.button, R.drawable.btn_focused);
     }
 
@@ -172,7 +172,7 @@ public class TeacherProfileActivity extends SubviewSplitActivity {
     public void updateWxTdc(String imageUrl) {
         AppContext.session.profile.wxTdc = imageUrl;
         AppContext.session.profile.save();
-        ToastUtils.make(this, ResourceUtils2.getString(R.string.message_tst_wechat_scan_upload_success), Toast.LENGTH_SHORT).show();
+        ToastUtils.makeText(this, ResourceUtils2.getString(R.string.message_tst_wechat_scan_upload_success), Toast.LENGTH_SHORT).show();
     }
 
 

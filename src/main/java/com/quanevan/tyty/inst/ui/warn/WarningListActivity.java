@@ -132,7 +132,7 @@ public class WarningListActivity extends HeaderTopMenuActivity {
 
         filterBtn.setOnClickListener(v -> onFilterClick(v));
 
-        getMenuModel().getTabBar().setOnItemClickListener((view, position) -> onTabSelected(view, position));
+        getMenuModel().getTabMenu().setOnItemClickListener((view, position) -> onTabSelected(view, position));
 
         // The batch button and the cancel button do the same thing: each toggles batch mode of the
         // tab in view. Both lists hold these buttons.

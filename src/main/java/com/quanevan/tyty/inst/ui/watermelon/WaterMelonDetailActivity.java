@@ -59,16 +59,16 @@ public class WaterMelonDetailActivity extends BaseActivity {
             }
         });
         // The page calls the bridge under the name "xgWebAndroid". Renaming it breaks those calls.
-        webView.addJavascriptInterface(bridge, "xgWebAndroid");
+        webView.addBridge(bridge, "xgWebAndroid");
 
-        webView.setErrorListener((errorCode, description) -> {
+        webView.setListener((errorCode, description) -> {
             showLoadError(errorCode, description);
         });
     }
 
     private void showLoadError(int errorCode, String description) {
         LSLogUtils.d("errorCode: " + errorCode + "  ,description:" + description);
-        ToastUtils.showToast(getActivity2(), R.string.message_wh_web_load_fail);
+        ToastUtils.toastShort(getActivity2(), R.string.message_wh_web_load_fail);
     }
 
     public static void launch(BaseActivity activity, String url) {
@@ -94,7 +94,7 @@ public class WaterMelonDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (null != webView) {
-            webView.release();
+            webView.destroy();
         }
     }
 

@@ -213,14 +213,14 @@ public class GateActivity extends BaseActivity {
                 });
             }
         });
-        webView.setJsListener(rec, "exercise");
+        webView.addBridge(rec, "exercise");
     }
 
 
     @Override
     protected void onDestroy() {
         if (null != webView) {
-            webView.release();
+            webView.destroy();
         }
         // The WebView is released before the base class tears down the activity.
         super.onDestroy();

@@ -59,7 +59,7 @@ public class SubjectAdapterPort extends BaseMultiItemQuickAdapter<SSubject, Base
         // from the top of the list.
         if(holder.getAdapterPosition() == 0){
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
-            lp.topMargin = DensityUtils.toPx(10);
+            lp.topMargin = DensityUtils.scale(10);
             layout.setLayoutParams(lp);
         }
 

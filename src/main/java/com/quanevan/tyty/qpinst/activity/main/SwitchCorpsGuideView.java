@@ -67,7 +67,7 @@ public class SwitchCorpsGuideView extends AutoFrameLayout{
         // both axes. The top margin is converted by DensityUtils.toPx.
         AutoFrameLayout.LayoutParams paramsCon = new AutoFrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
-        paramsCon.topMargin = DensityUtils.toPx(topmargin);
+        paramsCon.topMargin = DensityUtils.scale(topmargin);
         contentView.setLayoutParams(paramsCon);
     }
 

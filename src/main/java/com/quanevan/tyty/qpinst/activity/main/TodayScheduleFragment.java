@@ -135,8 +135,8 @@ public class TodayScheduleFragment extends Fragment implements ListDataSource<SL
             _holder.titleView.setText(item.title);
 
             _holder.typeView.setText(IntentUtils.getLectureTypeName((item.lectureType)));
-            ResourceUtils2.setBackgroundRes(_holder.typeView, isLiveSchedule ? R.drawable.ls_bg_today_live_schedule : R.drawable.ls_bg_today_offline_schedule);
-            ResourceUtils2.setTextColorRes(_holder.typeView, isLiveSchedule ? R.color.ls_color_yellow_new : R.color.ls_color_theme_80);
+            ResourceUtils2.setBackground(_holder.typeView, isLiveSchedule ? R.drawable.ls_bg_today_live_schedule : R.drawable.ls_bg_today_offline_schedule);
+            ResourceUtils2.setTextColor(_holder.typeView, isLiveSchedule ? R.color.ls_color_yellow_new : R.color.ls_color_theme_80);
             _holder.timeView.setText(LectureTimeUtils.formatTimeRange(item.startTime, item.endTime));
 
             AppConfig.ImageLoader2.display(item.snapshotUrl, _holder.iconView, R.drawable.ls_course_default_bg);
@@ -342,26 +342,26 @@ public class TodayScheduleFragment extends Fragment implements ListDataSource<SL
             boolean notStartingSoon = !isStartingSoon(lecture.endTime);
             status.setText(ResourceUtils2.getString(notStartingSoon ? R.string.description_yjs : R.string.description_zzsk));
             if (notStartingSoon) { //"已结束";
-                ResourceUtils2.setTextColorRes(status, R.color.ls_new_color_assist);
+                ResourceUtils2.setTextColor(status, R.color.ls_new_color_assist);
             } else { //"正在上课";
-                ResourceUtils2.setTextColorRes(status, R.color.ls_color_theme_blue);
+                ResourceUtils2.setTextColor(status, R.color.ls_color_theme_blue);
             }
         } else if (lecture.isOnline() && lecture.lectureStatus == eLectureStatus.done) {
             // 线上课已结束，显示“已结束”
             status.setText(ResourceUtils2.getString(R.string.description_yjs));
-            ResourceUtils2.setTextColorRes(status, R.color.ls_new_color_assist);
+            ResourceUtils2.setTextColor(status, R.color.ls_new_color_assist);
         } else if (DateUtils.dateTimeFormat.isBefore(lecture.endTime, cur)) {
             // 当前时间晚于结束时间，显示已结束
             status.setText(ResourceUtils2.getString(R.string.description_yjs));
-            ResourceUtils2.setTextColorRes(status, R.color.ls_new_color_assist);
+            ResourceUtils2.setTextColor(status, R.color.ls_new_color_assist);
         } else if (DateUtils.dateTimeFormat.isBefore(cur, lecture.startTime)) {
             // 当前时间早于开始时间，显示未开始
             status.setText(ResourceUtils2.getString(R.string.description_wks));
-            ResourceUtils2.setTextColorRes(status, R.color.ls_new_color_yellow);
+            ResourceUtils2.setTextColor(status, R.color.ls_new_color_yellow);
         } else {
             // 正在上课
             status.setText(ResourceUtils2.getString(R.string.description_zzsk));
-            ResourceUtils2.setTextColorRes(status, R.color.ls_color_theme_blue);
+            ResourceUtils2.setTextColor(status, R.color.ls_color_theme_blue);
         }
     }
 

@@ -443,7 +443,7 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
             sensorManager.registerListener(orientationListener, sensor, SensorManager.SENSOR_DELAY_UI);
             CameraManager.applyDisplayOrientation(this, 0, camera);
         } else {
-            ToastUtils.showToast(this, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_your_phone_not_support_this_fuction));
+            ToastUtils.show(this, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_your_phone_not_support_this_fuction));
             finish();
         }
     }

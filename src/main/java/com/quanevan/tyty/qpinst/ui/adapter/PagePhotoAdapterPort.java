@@ -27,7 +27,7 @@ public class PagePhotoAdapterPort extends BaseQuickAdapter<SPageItem, BaseViewHo
         ImageView iv = helper.getView(R.id.cell_image_content_img);
         // The placeholder is set first so a recycled cell does not show the previous item's image
         // while the new one loads.
-        ResourceUtils2.setImageRes(iv, R.drawable.ls_book_default_portrait);
+        ResourceUtils2.setImage(iv, R.drawable.ls_book_default_portrait);
         if (FileUtils.isLocalFile(item.contentUrl)) {
             AppContext.ImageLoader2.displayLocal(item.contentUrl, iv, false, false);
         } else {

@@ -100,10 +100,10 @@ public class IntoBookActivityPort extends HeaderTopMenuActivity {
         // StringIndexOutOfBoundsException.
         String validDate = ResourceUtils2.getString(R.string.title_sub_dqkcyxq) + courseValidDate.substring(0, 10);
         String str = title + "（" + validDate + "）";
-        int textSize = FontUtils.getScaledFontSize(getActivity2(), R.dimen.text_button_name_mini_font);
+        int textSize = FontUtils.getFontSize(getActivity2(), R.dimen.text_button_name_mini_font);
         // The suffix starts right after the course title. For title "ABC" it covers everything
         // from index 3, the full-width bracketed date, which is drawn at the smaller size.
-        SpannableString ss = SpanUtils.buildSuffixSpan(str, str.substring(title.length()), -1, textSize);
+        SpannableString ss = SpanUtils.highlight(str, str.substring(title.length()), -1, textSize);
         return ss;
     }
 

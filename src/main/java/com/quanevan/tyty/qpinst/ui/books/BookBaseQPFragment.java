@@ -108,7 +108,7 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
 
             confirmButton = findViewById(R.ViewIds.sure_btn);
             ResourceUtils2.setText(confirmButton, R.string.button_q_ding);
-            FontUtils.setButtonEnabled(confirmButton, false);
+            FontUtils.setEnabled(confirmButton, false);
             confirmButton.setOnClickListener(this::onShareSureClick);
 
             selectionBar.register(collectButton, shareButton, confirmButton);
@@ -221,7 +221,7 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
         ResourceUtils2.setText(button, showType != eShowType.eShare ? R.string.button_f_xiang : R.string.button_q_xiao);
         setSearchBarVisibility(showType == eShowType.eShare ? View.INVISIBLE : View.VISIBLE);
         confirmButton.setVisibility(showType != eShowType.eShare ? View.GONE : View.VISIBLE);
-        FontUtils.setButtonEnabled(confirmButton, false);
+        FontUtils.setEnabled(confirmButton, false);
         collectButton.setVisibility(showType == eShowType.eShare ? View.GONE : View.VISIBLE);
         if (collectButton.getVisibility() == View.VISIBLE) {
             ResourceUtils2.setText(collectButton, R.string.button_s_cang);
@@ -331,7 +331,7 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
         if (showType == eShowType.eSort) {
             cancelButton.setVisibility(View.GONE);
             confirmButton.setText(ResourceUtils2.getString(R.string.button_w_cheng));
-            FontUtils.setButtonEnabled(confirmButton, true);
+            FontUtils.setEnabled(confirmButton, true);
         } else {
             confirmButton.setText(ResourceUtils2.getString(R.string.button_q_ding));
             cancelButton.setVisibility(View.VISIBLE);
@@ -426,7 +426,7 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
         setBottomBarVisible(bottomStub, false);
         cancelButton.setText(ResourceUtils2.getString(R.string.description_tjkb));
 
-        FontUtils.setButtonEnabled(confirmButton, false);
+        FontUtils.setEnabled(confirmButton, false);
     }
 
     /**
@@ -599,7 +599,7 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
         footerView.setVisibility(ActivityChecker.isActive()? View.VISIBLE : View.GONE);
         if (selectedItems != null) {
             selectedItems.clear();
-            FontUtils.setButtonEnabled(confirmButton, false);
+            FontUtils.setEnabled(confirmButton, false);
         }
     }
 
@@ -637,7 +637,7 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
             selectedItems.add(item);
 
         if (confirmButton != null) {
-            FontUtils.setButtonEnabled(confirmButton, selectedItems.size() > 0);
+            FontUtils.setEnabled(confirmButton, selectedItems.size() > 0);
         }
 
         binder.notifyDataChanged();

@@ -183,7 +183,7 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
         setContentView(layoutId);
         customWebView = new WebViewHelper(activity, R.id.custom_webview_container, R.id.custom_webview);
         n1.ClickTracker.loadUrl(customWebView, itemLinkUrl);
-        customWebView.setOnEventListener(this::onWebViewExit);
+        customWebView.setListener(this::onWebViewExit);
 
         ColorFiltImageView backBtn = findViewTyped(R.id.back_btn);
         backBtn.setOnClickListener(this::onBackClick);
@@ -634,7 +634,7 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
         private void showDeleteDialog(View v) {
             ClickTracker.onClick(v);
             if (category == null) return;
-            ConfirmDialog2.with(getActivity2())
+            ConfirmDialog2.create(getActivity2())
                     .setTitle(ResourceUtils2.getString(R.string.title_t_shi))
                     .setMessage(String.format(ResourceUtils2.getString(R.string.message_dia_delete_classify_enq_s), category.title))
                     .setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), null)

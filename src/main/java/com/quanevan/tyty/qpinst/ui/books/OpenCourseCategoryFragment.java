@@ -311,11 +311,11 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
                 });
 
                 if (showType == eShowType.eMove || showType == eShowType.eShare || showType == eShowType.eSort) {
-                    FontUtils.setActive(holder.statusView, false);
+                    FontUtils.setEnabled(holder.statusView, false);
                 } else if (showType == eShowType.eDelete) {
-                    FontUtils.setActive(holder.statusView, holder.deleteMark.getVisibility() != View.VISIBLE);
+                    FontUtils.setEnabled(holder.statusView, holder.deleteMark.getVisibility() != View.VISIBLE);
                 } else if (showType == eShowType.eNormal) {
-                    FontUtils.setActive(holder.statusView, true);
+                    FontUtils.setEnabled(holder.statusView, true);
                 }
             }
 

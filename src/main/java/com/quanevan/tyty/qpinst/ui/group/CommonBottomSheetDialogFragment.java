@@ -70,7 +70,7 @@ public class CommonBottomSheetDialogFragment extends BottomSheetDialogFragment i
         // Peek height grows by 111 per row on top of a fixed 132 before conversion to pixels, e.g.
         // 3 items give 132 + 333 = 465. The items list must be non-null by the time the sheet
         // starts.
-        int height = DensityUtils.toPx(132 + 111 * (items.size()));
+        int height = DensityUtils.scale(132 + 111 * (items.size()));
         bottomSheetBehavior.setPeekHeight(height);
         // Opening fully expanded shows every row at once instead of stopping at the peek height.
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -206,9 +206,9 @@ public class EditClassActivityPort extends ViewBaseActivityPort implements View.
             // Title and photo go out in parallel as two tasks; onGroupSaved runs once both have
             // reported. Each groupInfo field changes only if its own request succeeded.
             DataLoader loader = new DataLoader("");
-            final FinishCallback setGroupNameCallBack = loader.newTask("setGroupName");
-            final FinishCallback setGroupPhotoCallBack = loader.newTask("setGroupPhoto");
-            loader.setOnAllFinishedListener((success) -> {
+            final FinishCallback setGroupNameCallBack = loader.addTask("setGroupName");
+            final FinishCallback setGroupPhotoCallBack = loader.addTask("setGroupPhoto");
+            loader.onAllFinished((success) -> {
                 onGroupSaved(success);
             });
             ServiceApi.groupService.updateGroupTitle(groupInfo.id, title, title, new ResponseCallback<GetGroupResponse>() {

@@ -59,7 +59,7 @@ public class GroupManageActivity_V extends ViewBaseActivityPort {
         // The gift menu button exists only for the manager role. The menu clicks go through the
         // presenter.
         if(AppState.isManagerRole()) {
-            giftButton = titleBar.addRightTextButton(ResourceUtils2.getString(R.string.button_g_li), 12);
+            giftButton = titleBar.addRightText(ResourceUtils2.getString(R.string.button_g_li), 12);
             giftButton.setOnClickListener(v->onMenuClicked(v));
         }
         presenter = new GroupManagePresenter(this, groupInfo);

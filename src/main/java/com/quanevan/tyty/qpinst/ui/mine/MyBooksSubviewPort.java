@@ -173,7 +173,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
     public void confirmDelete() {
         List<Integer> selectedItems = adapter.selectedPositions;
         if (selectedItems != null && selectedItems.size() == 0) {
-            ToastUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.description_please_select_content));
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_please_select_content));
             return;
         }
         if (operaStatus == eOperaStatus.delete) {
@@ -206,7 +206,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
 
         setViewVisible(bottomBarStub, false);
         adapter.clearSelectedPositions();
-        FontUtils.setButtonEnabled(confirmButton, false);
+        FontUtils.setEnabled(confirmButton, false);
         adapter.notifyDataSetChanged();
         refreshList();
     }
@@ -243,7 +243,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
         btnCancel.setOnClickListener(view -> onCancelClick(view));
 
         bottomBarStub.setVisibility(View.GONE);
-        FontUtils.setButtonEnabled(confirmButton, false);
+        FontUtils.setEnabled(confirmButton, false);
     }
 
     /**
@@ -297,7 +297,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
                 }
             });
         } else {
-            ToastUtils.showToast(getActivity2(), ResourceUtils2.getString(deleteSucceeded ? R.string.message_alt_delete_book_success : R.string.message_alt_delete_some_book_failed));
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(deleteSucceeded ? R.string.message_alt_delete_book_success : R.string.message_alt_delete_some_book_failed));
             exitDeleteMode();
         }
     }
@@ -571,7 +571,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
             if (adapter.showType == BookShelfAdapter.SHOW_TYPE.remove) {
                 adapter.toggleSelect(position);
                 if (confirmButton != null) {
-                    FontUtils.setButtonEnabled(confirmButton, adapter.selectedPositions.size() > 0);
+                    FontUtils.setEnabled(confirmButton, adapter.selectedPositions.size() > 0);
                 }
             } else if (adapter.showType == BookShelfAdapter.SHOW_TYPE.share) {
                 adapter.toggleShare(position);

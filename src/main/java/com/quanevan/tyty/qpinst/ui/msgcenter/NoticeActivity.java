@@ -28,8 +28,8 @@ public class NoticeActivity extends SubviewSplitActivityPort {
     private MomentListView classNotice;
 
     private final String[] tabTitles = {
-            ResourceUtils2.d(R.string.title_q_ye)
-            , ResourceUtils2.d(R.string.button_main_class)};
+            ResourceUtils2.getString(R.string.title_q_ye)
+            , ResourceUtils2.getString(R.string.button_main_class)};
 
     private IndicatorTabLayout tabLayout;
 
@@ -80,7 +80,7 @@ public class NoticeActivity extends SubviewSplitActivityPort {
             }
         });
 
-        setSimpleTitle(ResourceUtils2.d(R.string.title_g_gao));
+        setSimpleTitle(ResourceUtils2.getString(R.string.title_g_gao));
     }
 
     /**
@@ -143,14 +143,14 @@ public class NoticeActivity extends SubviewSplitActivityPort {
             Button btn = ((Button) it);
 
             String key = btn.getText().toString();
-            if (ResourceUtils2.d(R.string.button_xxtz).equals(key)) {
+            if (ResourceUtils2.getString(R.string.button_xxtz).equals(key)) {
                 int noticeCount = AppContext.flags.dotModule.dotHelper.getDotCount(eDotType.inst_notice);
                 if (noticeCount > 0){// 有校园通知消息，才清空数量
                     if (institutionNotice != null) {
                         institutionNotice.markAllRead();
                     }
                 }
-            } else if (ResourceUtils2.d(R.string.button_class_notice).equals(key)) {
+            } else if (ResourceUtils2.getString(R.string.button_class_notice).equals(key)) {
                 int classNoticeCount = AppContext.flags.dotModule.dotHelper.getDotCount(eDotType.class_notice);
                 if (classNoticeCount > 0){// 有班级通知消息，才清空数量
                     if (classNotice != null) {

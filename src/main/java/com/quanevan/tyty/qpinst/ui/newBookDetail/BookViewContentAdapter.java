@@ -86,7 +86,7 @@ public class BookViewContentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
     private void bindUnit(BaseViewHolder helper, BVUnit unit) {
         TextView tvUnit = helper.getView(R.id.tv_unit_title);
-        tvUnit.setTextColor(ResourceUtils2.a(R.color.ls_new_color_main));
+        tvUnit.setTextColor(ResourceUtils2.getColor(R.color.ls_new_color_main));
         tvUnit.setText(unit.getTitle());
 
         ImageView ivArrow = helper.getView(R.id.iv_arrow_switch);
@@ -94,7 +94,7 @@ public class BookViewContentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
         // 动态设置顶部边距
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) content.getLayoutParams();
-        params.topMargin = DensityUtils.dp(20);
+        params.topMargin = DensityUtils.dpToPx(20);
         content.setLayoutParams(params);
         
         View line = helper.getView(R.id.line);
@@ -120,13 +120,13 @@ public class BookViewContentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) content.getLayoutParams();
             // Holders are recycled, so every row other than the first gets its margin set back to
             // 0 explicitly.
-            params.topMargin = DensityUtils.dp(helper.getAdapterPosition() == 0 ? 20 : 0);
+            params.topMargin = DensityUtils.dpToPx(helper.getAdapterPosition() == 0 ? 20 : 0);
             content.setLayoutParams(params);
 
             if (lesson.isExamine()) {
                 tvExam.setVisibility(lesson.hasExamine() ? View.VISIBLE : View.GONE);
                 tvTitle.setText(R.string.title_course_stxt);
-                tvTitle.setTextColor(ResourceUtils2.a(R.color.ls_new_color_main));
+                tvTitle.setTextColor(ResourceUtils2.getColor(R.color.ls_new_color_main));
                 tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tagLl.setVisibility(View.GONE);
                 ivIcon.setVisibility(View.INVISIBLE);
@@ -136,7 +136,7 @@ public class BookViewContentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 content.setPadding(0, 0, 0, 0);
                 ivState.setVisibility(View.GONE);
             } else {
-                content.setPadding(0, DensityUtils.dp(14), 0, DensityUtils.dp(14));
+                content.setPadding(0, DensityUtils.dpToPx(14), 0, DensityUtils.dpToPx(14));
                 tvTitle.setTypeface(Typeface.defaultFromStyle(lesson.isFirst() ? Typeface.BOLD : Typeface.NORMAL));
                 tvTitle.setText(lesson.getTitle());
 
@@ -152,7 +152,7 @@ public class BookViewContentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         bindPreviewLesson(lesson, helper);
                     }
                 }
-                ResourceUtils2.l(ivIcon, getBookIcon(lesson));
+                ResourceUtils2.setImage(ivIcon, getBookIcon(lesson));
                 ivIcon.setVisibility(View.VISIBLE);
                 tvExam.setVisibility(View.GONE);
                 content.setOnClickListener((View v) -> onLessonClicked(lesson, helper, v));
@@ -182,17 +182,17 @@ public class BookViewContentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         tvDuration.setVisibility(isPlayable ? View.VISIBLE : View.GONE);
         // Video duration is used in preference to audio when both conditions hold.
         if ((bookType == eBookType.video || bookType == eBookType.dubbing_video || lesson.hasVideo()) && !TextUtils.isEmpty(lesson.getVideoSecond())) {
-            tvDuration.setText(String.format("%s%s", ResourceUtils2.d(R.string.description_live_statistics_time), formatDuration(lesson.getVideoSecond())));
+            tvDuration.setText(String.format("%s%s", ResourceUtils2.getString(R.string.description_live_statistics_time), formatDuration(lesson.getVideoSecond())));
         } else if ((bookType == eBookType.audio || lesson.hasAudio()) && !TextUtils.isEmpty(lesson.getAudioSecond())) {
-            tvDuration.setText(String.format("%s%s", ResourceUtils2.d(R.string.description_live_statistics_time), formatDuration(lesson.getAudioSecond())));
+            tvDuration.setText(String.format("%s%s", ResourceUtils2.getString(R.string.description_live_statistics_time), formatDuration(lesson.getAudioSecond())));
         }
 
         if (lesson.getLessonId().equals(playingLessonId)) {
-            ResourceUtils2.l(ivState, R.drawable.icon_listen_playing_portrait);
-            tvTitle.setTextColor(ResourceUtils2.a(R.color.book_list_title_light_color));
+            ResourceUtils2.setImage(ivState, R.drawable.icon_listen_playing_portrait);
+            tvTitle.setTextColor(ResourceUtils2.getColor(R.color.book_list_title_light_color));
             ivState.setVisibility(View.VISIBLE);
         } else {
-            tvTitle.setTextColor(ResourceUtils2.a(R.color.ls_new_color_main));
+            tvTitle.setTextColor(ResourceUtils2.getColor(R.color.ls_new_color_main));
             ivState.setVisibility(View.GONE);
         }
         // Separator lines appear only between visible tags. The duration line needs the duration
@@ -220,24 +220,24 @@ public class BookViewContentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         boolean isPlayable = isPlayable(lesson);// 是否可播放
         tvDuration.setVisibility(isPlayable ? View.VISIBLE : View.GONE);
         if ((bookType == eBookType.video || bookType == eBookType.dubbing_video || lesson.hasVideo()) && !TextUtils.isEmpty(lesson.getVideoSecond())) {
-            tvDuration.setText(String.format("%s%s", ResourceUtils2.d(R.string.description_live_statistics_time), formatDuration(lesson.getVideoSecond())));
+            tvDuration.setText(String.format("%s%s", ResourceUtils2.getString(R.string.description_live_statistics_time), formatDuration(lesson.getVideoSecond())));
         } else if ((bookType == eBookType.audio || lesson.hasAudio()) && !TextUtils.isEmpty(lesson.getAudioSecond())) {
-            tvDuration.setText(String.format("%s%s", ResourceUtils2.d(R.string.description_live_statistics_time), formatDuration(lesson.getAudioSecond())));
+            tvDuration.setText(String.format("%s%s", ResourceUtils2.getString(R.string.description_live_statistics_time), formatDuration(lesson.getAudioSecond())));
         }
 
         if (isTaskDone) {
-            ResourceUtils2.l(ivState, R.drawable.ls_icon_task_done_portrait);
+            ResourceUtils2.setImage(ivState, R.drawable.ls_icon_task_done_portrait);
         } else {
-            ResourceUtils2.l(ivState, R.drawable.ls_icon_task_doing_portrait);
+            ResourceUtils2.setImage(ivState, R.drawable.ls_icon_task_doing_portrait);
         }
 
         // This runs after the done/doing icon is set, so the playing icon replaces it on the
         // playing lesson. The state image stays visible either way.
         if (lesson.getLessonId().equals(playingLessonId)) {
-            ResourceUtils2.l(ivState, R.drawable.icon_listen_playing_portrait);
-            tvTitle.setTextColor(ResourceUtils2.a(R.color.book_list_title_light_color));
+            ResourceUtils2.setImage(ivState, R.drawable.icon_listen_playing_portrait);
+            tvTitle.setTextColor(ResourceUtils2.getColor(R.color.book_list_title_light_color));
         } else {
-            tvTitle.setTextColor(ResourceUtils2.a(R.color.ls_new_color_main));
+            tvTitle.setTextColor(ResourceUtils2.getColor(R.color.ls_new_color_main));
         }
 
         ivState.setVisibility(View.VISIBLE);
@@ -262,17 +262,17 @@ public class BookViewContentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         boolean isPlayable = isPlayable(lesson);// 是否可播放
         tvDuration.setVisibility(isPlayable ? View.VISIBLE : View.GONE);
         if ((bookType == eBookType.video || bookType == eBookType.dubbing_video || lesson.hasVideo()) && !TextUtils.isEmpty(lesson.getVideoSecond())) {
-            tvDuration.setText(String.format("%s%s", ResourceUtils2.d(R.string.description_live_statistics_time), formatDuration(lesson.getVideoSecond())));
+            tvDuration.setText(String.format("%s%s", ResourceUtils2.getString(R.string.description_live_statistics_time), formatDuration(lesson.getVideoSecond())));
         } else if ((bookType == eBookType.audio || lesson.hasAudio()) && !TextUtils.isEmpty(lesson.getAudioSecond())) {
-            tvDuration.setText(String.format("%s%s", ResourceUtils2.d(R.string.description_live_statistics_time), formatDuration(lesson.getAudioSecond())));
+            tvDuration.setText(String.format("%s%s", ResourceUtils2.getString(R.string.description_live_statistics_time), formatDuration(lesson.getAudioSecond())));
         }
 
         if (lesson.getLessonId().equals(playingLessonId)) {
-            ResourceUtils2.l(ivState, R.drawable.icon_listen_playing_portrait);
-            tvTitle.setTextColor(ResourceUtils2.a(R.color.book_list_title_light_color));
+            ResourceUtils2.setImage(ivState, R.drawable.icon_listen_playing_portrait);
+            tvTitle.setTextColor(ResourceUtils2.getColor(R.color.book_list_title_light_color));
             ivState.setVisibility(View.VISIBLE);
         } else {
-            tvTitle.setTextColor(ResourceUtils2.a(R.color.ls_new_color_main));
+            tvTitle.setTextColor(ResourceUtils2.getColor(R.color.ls_new_color_main));
             ivState.setVisibility(View.GONE);
         }
 

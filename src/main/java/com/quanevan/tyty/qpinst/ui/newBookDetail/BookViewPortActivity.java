@@ -1397,7 +1397,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
         ShowHolder show = new ShowHolder();
         if (book instanceof BookContent && bvShowType == eBVShowType.Play) {
             if (AppContext.runtime.isOnline()) {
-                FinishCallback wait = loader.newTask("waitShow");
+                FinishCallback wait = loader.addTask("waitShow");
                 // The fetch's own success flag is not passed on; only the show value is stored.
                 AppContext.shows.fetch(book.getLessonId(),((BookContent) book).getContentType(), progress, new UploadCallback<SShow>() {
                     @Override
@@ -1414,14 +1414,14 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
                 }
             }
         }
-        FinishCallback wait = loader.newTask("waitStory");
+        FinishCallback wait = loader.addTask("waitStory");
         book.downloadStroy(this.book.getBookType() == eBookType.dubbing_video, eLoadStoryType.lessonRecord, progress, new UploadCallback<BookItem>() {
             @Override
             public void onResult(boolean success, BookItem book) {
                 wait.onFinish(success);
             }
         });
-        loader.whenAllDone(new DownloadWaitListener(this, listener, show));
+        loader.onAllFinished(new DownloadWaitListener(this, listener, show));
     }
 
     /**

@@ -121,22 +121,22 @@ public class AccessApplicantDetailDialogFragment extends AppCompatDialogFragment
         ((TextView) view.findViewById(R.ViewIds.applicant_name)).setText(approval.nickName);
         applicantRoleText = view.findViewById(R.ViewIds.applicant_role);
         applicantRoleText.setText(RoleTextFormatter.format(approval.role, approval.userName, 0));
-        ((TextView) view.findViewById(R.ViewIds.applicant_phone)).setText(String.format("%s%s", ResourceUtils2.d(R.string.description_sjh_sub), approval.mobile));
+        ((TextView) view.findViewById(R.ViewIds.applicant_phone)).setText(String.format("%s%s", ResourceUtils2.getString(R.string.description_sjh_sub), approval.mobile));
         TextView tvInviter = (TextView) view.findViewById(R.ViewIds.tv_inviter);
         // The inviter line is only made visible when an inviter nickname exists; otherwise it
         // keeps the visibility set in the layout.
         if (approval.inviteUser != null && !TextUtils.isEmpty(approval.inviteUser.nickname)) {
             tvInviter.setVisibility(View.VISIBLE);
-            tvInviter.setText(String.format("%s%s", ResourceUtils2.d(R.string.description_inviter_sub), approval.inviteUser.nickname));
+            tvInviter.setText(String.format("%s%s", ResourceUtils2.getString(R.string.description_inviter_sub), approval.inviteUser.nickname));
         }
         TextView tvRegistTime = (TextView) view.findViewById(R.ViewIds.applicant_regist_time);
         String applicationTime = DateUtils.dateTimeFormat.formatDateTime(approval.applicationTime, "yyyy/MM/dd HH:mm");
-        tvRegistTime.setText(SpanUtils.highlight(String.format("%s%s", ResourceUtils2.d(R.string.description_register_time_sub), applicationTime),
-                applicationTime, ResourceUtils2.a(R.color.ls_new_color_main)));
+        tvRegistTime.setText(SpanUtils.highlight(String.format("%s%s", ResourceUtils2.getString(R.string.description_register_time_sub), applicationTime),
+                applicationTime, ResourceUtils2.getColor(R.color.ls_new_color_main)));
         TextView regWayTv = (TextView) view.findViewById(R.ViewIds.applicant_regist_way);
         regWayTv.setText(buildRegisterWayText(approval.registerOrigin));
-        ((TextView) view.findViewById(R.ViewIds.tv_inst)).setText(SpanUtils.highlight(String.format("%s%s", ResourceUtils2.d(R.string.description_jgmc), approval.instTitle),
-                approval.instTitle, ResourceUtils2.a(R.color.ls_new_color_main)));
+        ((TextView) view.findViewById(R.ViewIds.tv_inst)).setText(SpanUtils.highlight(String.format("%s%s", ResourceUtils2.getString(R.string.description_jgmc), approval.instTitle),
+                approval.instTitle, ResourceUtils2.getColor(R.color.ls_new_color_main)));
 
         layoutRole = view.findViewById(R.ViewIds.layout_role);
         roleText = view.findViewById(R.ViewIds.role);
@@ -211,18 +211,18 @@ public class AccessApplicantDetailDialogFragment extends AppCompatDialogFragment
         String wayName = "-";
         if (registerOrigin != null) {
             if (registerOrigin == eRegisterOrigin.regAutonomous) {
-                wayName = ResourceUtils2.d(R.string.button_self_register);
+                wayName = ResourceUtils2.getString(R.string.button_self_register);
             } else if (registerOrigin == eRegisterOrigin.regCode) {
-                wayName = ResourceUtils2.d(R.string.button_xyhzc);
+                wayName = ResourceUtils2.getString(R.string.button_xyhzc);
             }
         }
-        return SpanUtils.highlight(String.format("%s%s", ResourceUtils2.d(R.string.description_register_way_sub), wayName), wayName, ResourceUtils2.a(R.color.ls_new_color_main));
+        return SpanUtils.highlight(String.format("%s%s", ResourceUtils2.getString(R.string.description_register_way_sub), wayName), wayName, ResourceUtils2.getColor(R.color.ls_new_color_main));
     }
 
     private void showRoleChooser() {
         List<CommonBottomSheetDialogFragment.ItemData> itemList = new ArrayList<>(2);
-        itemList.add(new CommonBottomSheetDialogFragment.ItemData(ResourceUtils2.d(R.string.button_x_yuan), CommonBottomSheetDialogFragment.eItemActionType.student));
-        itemList.add(new CommonBottomSheetDialogFragment.ItemData(ResourceUtils2.d(R.string.button_l_shi), CommonBottomSheetDialogFragment.eItemActionType.teacher));
+        itemList.add(new CommonBottomSheetDialogFragment.ItemData(ResourceUtils2.getString(R.string.button_x_yuan), CommonBottomSheetDialogFragment.eItemActionType.student));
+        itemList.add(new CommonBottomSheetDialogFragment.ItemData(ResourceUtils2.getString(R.string.button_l_shi), CommonBottomSheetDialogFragment.eItemActionType.teacher));
         showRoleSheet(itemList);
     }
 
@@ -253,11 +253,11 @@ public class AccessApplicantDetailDialogFragment extends AppCompatDialogFragment
         switch (itemActionType) {
             case student:
                 role = eGroupRole.groupMember;
-                roleText.setText(ResourceUtils2.d(R.string.button_x_yuan));
+                roleText.setText(ResourceUtils2.getString(R.string.button_x_yuan));
                 break;
             case teacher:
                 role = eGroupRole.groupTeacher;
-                roleText.setText(ResourceUtils2.d(R.string.button_l_shi));
+                roleText.setText(ResourceUtils2.getString(R.string.button_l_shi));
                 break;
         }
     }
@@ -293,11 +293,11 @@ public class AccessApplicantDetailDialogFragment extends AppCompatDialogFragment
             bottomShadowView.setVisibility(View.GONE);
             layoutAudit.setVisibility(View.VISIBLE);
             if (approval.auditStatus == eApprovalStatus.passed) {
-                auditStatusText.setText(ResourceUtils2.d(R.string.description_apply_success));
-                auditStatusText.setTextColor(ResourceUtils2.a(R.color.ls_new_color_green));
+                auditStatusText.setText(ResourceUtils2.getString(R.string.description_apply_success));
+                auditStatusText.setTextColor(ResourceUtils2.getColor(R.color.ls_new_color_green));
             } else if (approval.auditStatus == eApprovalStatus.unPassed) {
-                auditStatusText.setText(ResourceUtils2.d(R.string.description_apply_failure));
-                auditStatusText.setTextColor(ResourceUtils2.a(R.color.ls_new_color_red));
+                auditStatusText.setText(ResourceUtils2.getString(R.string.description_apply_failure));
+                auditStatusText.setTextColor(ResourceUtils2.getColor(R.color.ls_new_color_red));
             }
         }
     }

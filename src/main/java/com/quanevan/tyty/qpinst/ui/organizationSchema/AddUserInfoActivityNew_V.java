@@ -87,7 +87,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
      * The default label and genderCodeIndex 0 go together. resetForm restores both, so change them
      * as a pair.
      */
-    private String           gender             = ResourceUtils2.d(R.string.button_nan);
+    private String           gender             = ResourceUtils2.getString(R.string.button_nan);
     private int              genderCodeIndex    = 0;
     /**
      * Null until a date is picked. After that it holds the "yyyy-MM-dd" form and is sent as is to
@@ -138,11 +138,11 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
         nameText.setText(null);
         role = eGroupRole.groupMember;
         roleText.setText(AddToQPInst.getRoleText(role)); //默认角色是 组员
-        classText.setText(ResourceUtils2.d(R.string.description_select));
-        birthdayText.setText(ResourceUtils2.d(R.string.description_select));
+        classText.setText(ResourceUtils2.getString(R.string.description_select));
+        birthdayText.setText(ResourceUtils2.getString(R.string.description_select));
         birthday = null;
         emailText.setText(null);
-        gender = ResourceUtils2.d(R.string.button_nan);
+        gender = ResourceUtils2.getString(R.string.button_nan);
         genderCodeIndex = 0;
         genderText.setText(gender);
         setDepartment(department);
@@ -190,7 +190,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
             birth = "-";
         }
         birthdayText.setText(birth);
-        birthdayText.setTextColor(ResourceUtils2.a(R.color.ls_new_color_main));
+        birthdayText.setTextColor(ResourceUtils2.getColor(R.color.ls_new_color_main));
     }
 
     private void refreshValidDate() {
@@ -336,7 +336,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
      * Only turns the checked response into a true/false for the caller.
      */
     private void onGroupAdded(FinishCallback callback, BaseResponse response, Exception ex) {
-        boolean success = ResponseChecker2.check(activity, response, ex, ResourceUtils2.d(R.string.description_jrdbj));
+        boolean success = ResponseChecker2.check(activity, response, ex, ResourceUtils2.getString(R.string.description_jrdbj));
         if (success) {
             callback.onFinish(true);
         } else {
@@ -366,7 +366,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
                 groupInfos.clear();
                 groupInfos.append(0, classInfos.groupInfo);
                 classText.setText(classInfos.groupInfo.title);
-                classText.setTextColor(ResourceUtils2.a(R.color.ls_new_color_main));
+                classText.setTextColor(ResourceUtils2.getColor(R.color.ls_new_color_main));
             }
         }
     }
@@ -392,10 +392,10 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
      */
     public void showClassNames(List<SGroupInfo> groupInfoList) {
         if (groupInfoList != null && groupInfoList.size() > 0) {
-            String resultClassName = String.format(ResourceUtils2.d(R.string.description_allclass_abbreviations),
+            String resultClassName = String.format(ResourceUtils2.getString(R.string.description_allclass_abbreviations),
                     groupInfoList.get(0).title, groupInfoList.size());
             classText.setText(resultClassName);
-            classText.setTextColor(ResourceUtils2.a(R.color.ls_new_color_main));
+            classText.setTextColor(ResourceUtils2.getColor(R.color.ls_new_color_main));
         }
     }
 
@@ -417,7 +417,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
 
     public void showDepartmentNames(List<Department> departments) {
         if (departments != null && departments.size() > 0) {
-            String resultDepartmentText = String.format(ResourceUtils2.d(R.string.description_department_abbreviations),
+            String resultDepartmentText = String.format(ResourceUtils2.getString(R.string.description_department_abbreviations),
                     departments.get(0).name, departments.size());
             departmentText.setText(resultDepartmentText);
         }
@@ -491,7 +491,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
         String phone = phoneText.getText().toString().trim();
         String name = nameText.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.d(com.quanevan.tyty.common.R.string.message_xmbnwk), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_xmbnwk), Toast.LENGTH_SHORT).show();
             return;
         }
         // From here on, progress stays shown until a branch below, onUserAdded or
@@ -505,12 +505,12 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
                         // Membership in another or this institution is checked before isSucess, so
                         // those accounts never reach the add calls.
                         if (response != null && response.inOtherInst()) {//用户在别的学校
-                            ConfirmDialog.show(getActivity2(),
-                                ResourceUtils2.d(R.string.message_alt_account_invailable_for_using_in_other_inst_comfirm_please),
-                                ResourceUtils2.d(R.string.button_q_ding), null);
+                            ConfirmDialog.showMessage(getActivity2(),
+                                ResourceUtils2.getString(R.string.message_alt_account_invailable_for_using_in_other_inst_comfirm_please),
+                                ResourceUtils2.getString(R.string.button_q_ding), null);
                             hideProgressOnUi();
                         } else if(response != null && response.inMyInst()) {//如果已经在学校
-                            showToastSafely(ResourceUtils2.d(R.string.message_tst_the_user_is_already_in_the_school));
+                            showToastSafely(ResourceUtils2.getString(R.string.message_tst_the_user_is_already_in_the_school));
                             hideProgressOnUi();
                         } else if (response != null && response.isSucess()) {
                             applicant = new SInstApplicant();
@@ -550,7 +550,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
 
             });
         } else {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.d(com.quanevan.tyty.common.R.string.message_tst_input_correct_phone_num), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_tst_input_correct_phone_num), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -603,14 +603,14 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
     public void toggleQuickInput() {
         fastInput = !fastInput;
         if (fastInput) {
-            statusText.setText(ResourceUtils2.d(R.string.button_fast_input));
+            statusText.setText(ResourceUtils2.getString(R.string.button_fast_input));
             emailLayout.setVisibility(View.VISIBLE);
             genderLayout.setVisibility(View.VISIBLE);
             birthdayLayout.setVisibility(View.VISIBLE);
             classLayout.setVisibility(View.VISIBLE);
             departmentLayout.setVisibility(View.VISIBLE);
         } else {
-            statusText.setText(ResourceUtils2.d(R.string.button_completion_input));
+            statusText.setText(ResourceUtils2.getString(R.string.button_completion_input));
             emailLayout.setVisibility(View.GONE);
             genderLayout.setVisibility(View.GONE);
             birthdayLayout.setVisibility(View.GONE);
@@ -679,7 +679,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
         refreshValidDate();
         roleText.setText(AddToQPInst.getRoleText(role));
         // Only the leading "*" (range 0 to 1) is colored red.
-        validDateTip.setText(SpanUtils.colorRange(String.format("*%s", ResourceUtils2.d(R.string.description_valid_date_tip)), 0, 1, ResourceUtils2.a(R.color.ls_new_color_red)));
+        validDateTip.setText(SpanUtils.colorRange(String.format("*%s", ResourceUtils2.getString(R.string.description_valid_date_tip)), 0, 1, ResourceUtils2.getColor(R.color.ls_new_color_red)));
     }
 
     private void selectValidDate() {

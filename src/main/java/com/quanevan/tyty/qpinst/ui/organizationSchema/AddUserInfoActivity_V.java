@@ -46,7 +46,7 @@ public class AddUserInfoActivity_V extends ViewBaseActivityPort {
         // This screen relies on an AddToQPInst having been stored under "user_key" before it is
         // started.
         addInst = (AddToQPInst) CacheStore.getInstance().get("user_key");
-        applyHeader(new TitleBar2(ResourceUtils2.d(R.string.button_tjyh), true, true));
+        applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.button_tjyh), true, true));
         department = IntentUtils.getTypedExtra(getIntent(), Department.class);
         applicant = (SInstApplicant) getIntent().getSerializableExtra("kInstApplicant");
         setupPresenter();
@@ -65,7 +65,7 @@ public class AddUserInfoActivity_V extends ViewBaseActivityPort {
 
         BottomLayoutBuilder builder = new BottomLayoutBuilder();
         applyBottomLayout(builder);
-        confirmButton = builder.addButton(ResourceUtils2.d(R.string.button_w_cheng));
+        confirmButton = builder.addButton(ResourceUtils2.getString(R.string.button_w_cheng));
         confirmButton.setOnClickListener(view -> onConfirmClick(view));
 
     }

@@ -245,12 +245,12 @@ public class CommonSelectedClassesActivity extends ViewBaseActivityPort implemen
         // Bottom padding together with setClipToPadding(false) lets the last cell scroll clear of
         // the bottom buttons, and rows still draw inside the padding area.
         gridView.getRefreshableView().setPadding(0,
-                DensityUtils.scaleSize(10), 0, DensityUtils.scaleSize(112));
+                DensityUtils.scale(10), 0, DensityUtils.scale(112));
         gridView.getRefreshableView().setClipToPadding(false);
         gridView.getRefreshableView().setVerticalSpacing((DensityUtils.dpToPx(8))); // 设置行间距
 
         cellAdapter = new ListController<>(this, this, this, gridView, -1);
-        cellAdapter.setup();
+        cellAdapter.init();
         cellAdapter.setData(new ArrayList<>(selectedGroups.selected.values()));
 
         SelectUserParameter params = new SelectUserParameter(SelectUserParameterBase.eSelectorType.eAssignTaskDelegate);

@@ -77,7 +77,7 @@ public class CommonSelectedMembersActivity extends ViewBaseActivity implements L
         listView.setDividerHeight(DensityUtils.dpToPx(1));
 
         listAdapter = new ListController<>(this, this, this, listView, -1);
-        listAdapter.setup();
+        listAdapter.init();
         // The list shows userGroupList.users itself, so removals below edit this same list.
         listAdapter.setData(userGroupList.users);
 

@@ -340,7 +340,7 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
         if (presenter != null) {
             if (presenter.hasWorkcellId) {
                 if (presenter.taskSettingsChanged)
-                    ToastUtils.showMessage(getActivity2(), ResourceUtils2.getString(R.string.message_tst_task_model_refresh));
+                    ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_task_model_refresh));
                 super.finish();
             } else if (presenter.needsSave) {
                 presenter.checkAndSave(this::finishAfterSync);
@@ -433,7 +433,7 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
     @Override
     public void onAssignSuccess() {
         if (loadingDialog8 != null && loadingDialog8.isShowing()) loadingDialog8.dismiss();
-        ToastUtils.showSuccess(getActivity2(), ResourceUtils2.getString(R.string.message_tst_assignworkcelltogroup_sethomeworksuccess)); //作业布置成功!
+        ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_assignworkcelltogroup_sethomeworksuccess)); //作业布置成功!
         setResult(RESULT_OK);
         AppContext.flags.eventCenter.post(73, null);
         finish();
@@ -482,7 +482,7 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
         // workcell's day count and the current range, and the chosen range goes back to the
         // presenter.
         if (((AssignSerialTaskFastPresenterNew) presenter).getTaskSettings() == null || ((AssignSerialTaskFastPresenterNew) presenter).getTaskSettings().size() < 1) {
-            ToastUtils.showMessageRes(getActivity2(), R.string.message_tst_select_task_content);
+            ToastUtils.toastShort(getActivity2(), R.string.message_tst_select_task_content);
             return;
         }
         LectureTimeUtils lectureTimeUtils = new LectureTimeUtils(getActivity2(), ((AssignSerialTaskFastPresenterNew) presenter).workcell.days);

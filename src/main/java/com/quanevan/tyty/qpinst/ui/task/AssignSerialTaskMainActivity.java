@@ -446,12 +446,12 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
 
     private void showSyncConfirmDialog(int currentDayNo, int seletedDayNo, List<Integer> selectedSettingIndex, boolean needSyncBook) {
         ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity2());
-        confirmDialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+        confirmDialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
         // The confirmation text uses the 1-based number of the current day.
-        confirmDialog.setContentText(String.format(ResourceUtils2.getString(R.string.description_qrtbdtdnrzsxtsm), currentDayNo));
-        confirmDialog.setContentColor(R.color.black_text_color_2);
-        confirmDialog.setTipText(String.format(ResourceUtils2.getString(R.string.description_tbh_nryz), currentDayNo));
-        confirmDialog.setTipGravity(Gravity.CENTER);
+        confirmDialog.setMessage(String.format(ResourceUtils2.getString(R.string.description_qrtbdtdnrzsxtsm), currentDayNo));
+        confirmDialog.setMessageColor(R.color.black_text_color_2);
+        confirmDialog.setExtraText(String.format(ResourceUtils2.getString(R.string.description_tbh_nryz), currentDayNo));
+        confirmDialog.setDescriptionGravity(Gravity.CENTER);
         confirmDialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), v -> dismissDialog(confirmDialog, v));
 
         confirmDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_qrtb), v -> onSyncConfirmed(confirmDialog, seletedDayNo, selectedSettingIndex, needSyncBook, v));
@@ -542,7 +542,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         if (presenter != null) {
             if (presenter.isTaskModel) {
                 if (presenter.modelChanged) {
-                    ToastUtils.showInfo(getActivity2(), ResourceUtils2.getString(R.string.message_tst_task_model_refresh));
+                    ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_task_model_refresh));
                 }
                 super.finish();
             } else {
@@ -722,7 +722,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         if (null != loadingDialog9 && loadingDialog9.isShowing()) {
             loadingDialog9.dismiss();
         }
-        ToastUtils.showSuccess(getActivity2(), ResourceUtils2.getString(R.string.message_tst_assignworkcelltogroup_sethomeworksuccess));
+        ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_assignworkcelltogroup_sethomeworksuccess));
         // The result is set before finish() so the caller receives RESULT_OK.
         setResult(RESULT_OK);
         AppConfig.AppFlags.notifier.send(73, null);
@@ -832,9 +832,9 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         // days get the normal ones.
         if (presenter.currentDayIndex == index) {
             ResourceUtils2.setBackground(serialDaysViewHolder.serialDaysTv, LayoutSelector.select(R.drawable.bg_accent_circle, R.drawable.shape_secondary_tab_selected_bg));
-            serialDaysViewHolder.serialDaysTv.setTextColor(ResourceUtils2.getColor(LayoutSelector.pick(R.color.white, R.color.ls_new_color_theme)));
+            serialDaysViewHolder.serialDaysTv.setTextColor(ResourceUtils2.getColor(LayoutSelector.select(R.color.white, R.color.ls_new_color_theme)));
         } else {
-            serialDaysViewHolder.serialDaysTv.setBackgroundResource(LayoutSelector.pick(R.drawable.bg_grey_circle, R.drawable.shape_secondary_tab_normal_bg));
+            serialDaysViewHolder.serialDaysTv.setBackgroundResource(LayoutSelector.select(R.drawable.bg_grey_circle, R.drawable.shape_secondary_tab_normal_bg));
             serialDaysViewHolder.serialDaysTv.setTextColor(ResourceUtils2.getColor(LayoutSelector.select(R.color.white, R.color.ls_new_color_assist)));
         }
         serialDaysViewHolder.serialDaysTv.setText(daySlot.title);
@@ -842,8 +842,8 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         if (daySlot.hasContent) {
             serialDaysViewHolder.serialIconIv.setVisibility(View.VISIBLE);
             ResourceUtils2.setImage(serialDaysViewHolder.serialIconIv, (presenter.currentDayIndex == index) ?
-                    LayoutSelector.pick(R.drawable.bg_little_icon_assite, R.drawable.circle_bg_checked) :
-                    LayoutSelector.pick(R.drawable.bg_little_circle_theme, R.drawable.circle_bg_grey));
+                    LayoutSelector.select(R.drawable.bg_little_icon_assite, R.drawable.circle_bg_checked) :
+                    LayoutSelector.select(R.drawable.bg_little_circle_theme, R.drawable.circle_bg_grey));
         } else {
             serialDaysViewHolder.serialIconIv.setVisibility(View.GONE);
         }

@@ -457,7 +457,7 @@ public class AssignTaskMainActivity extends BaseMVPActivity<AssignTaskView, Assi
             loadingDialog.dismiss();
         }
 
-        ToastUtils.showSuccess(getActivity2(), ResourceUtils2.getString(R.string.message_tst_assignworkcelltogroup_sethomeworksuccess));
+        ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_assignworkcelltogroup_sethomeworksuccess));
         setResult(Activity.RESULT_OK);
         AppContext.flags.eventCenter.post(73, null);
         finish();
@@ -490,7 +490,7 @@ public class AssignTaskMainActivity extends BaseMVPActivity<AssignTaskView, Assi
         if (presenter != null) {
             if (presenter.hasWorkcellId) {
                 if (presenter.taskSettingsChanged) {
-                    ToastUtils.showMessage(getActivity2(), ResourceUtils2.getString(R.string.message_tst_task_model_refresh));
+                    ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_task_model_refresh));
                 }
                 super.finish();
             } else {

@@ -89,7 +89,7 @@ public class SelectUserInGroupActivityPort extends ViewBaseActivity implements L
         TitleBar titleBar = new TitleBar2(title, true);
         applyHeader(titleBar);
         // The title bar back action returns the selection instead of only finishing.
-        titleBar.setOnBackAction(() -> {
+        titleBar.setBackClickListener(() -> {
             returnSelection();
         });
         titleBar.setMargins(0, 0, 40, 0);

@@ -60,17 +60,17 @@ public class RecyclerViewBinderTest {
         activity.setContentView(list);
         List<String> lessons = new ArrayList<>(Arrays.asList("Lesson 1", "Lesson 2", "Lesson 3"));
 
-        // As the lesson list screens do: bind(listSource, rowSource, -1), then load().
+        // As the lesson list screens do: setRequester(listSource, rowSource, -1), then reload().
         RecyclerViewBinder<String, Holder> binder = new RecyclerViewBinder<>(activity, list, null, 0, 1);
-        binder.bind((start, count, callback) -> callback.onLoaded(new ArrayList<>(lessons), null), new Rows(), -1);
-        binder.load();
+        binder.setRequester((start, count, callback) -> callback.onLoaded(new ArrayList<>(lessons), null), new Rows(), -1);
+        binder.reload();
 
         assertEquals(Arrays.asList("Lesson 1", "Lesson 2", "Lesson 3"), shownTexts(list));
-        assertEquals(3, binder.getItemCount());
+        assertEquals(3, binder.getItemCount3());
 
-        // A row's item changes in place (a lesson becomes done); refresh redraws the rows.
+        // A row's item changes in place (a lesson becomes done); notifyDataChanged redraws the rows.
         binder.getDataList().set(1, "Lesson 2 done");
-        binder.refresh();
+        binder.notifyDataChanged();
         assertEquals("Lesson 2 done", shownTexts(list).get(1));
     }
 }

@@ -55,7 +55,7 @@ public class URLHelper {
                 if (cdnHost == null) {
                     continue;
                 }
-                urlList.add(TextJoiner.builderOf(protocol, cdnHost).append(ossUrl.substring(findSlashIndex)).toString());
+                urlList.add(TextJoiner.concatToBuilder(protocol, cdnHost).append(ossUrl.substring(findSlashIndex)).toString());
             }
         } else {
             urlList.add(ossUrl);

@@ -34,6 +34,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user.model.
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.user.model.eSubjectType;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLogUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.utils.AutoUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.base.SkinLoader;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.LiveSkinResourceUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.txlive.LVIMManager;
@@ -402,6 +403,7 @@ public class Global {
         config = new KidsConfig();
         zipConfig = new ZipDataConfig();
         sThemeVar = new ThemeLocalVar(appContext);
+        new SkinLoader(appContext).init();
         setAppConfigByConfig(instKidsConfig);
 
         setting = new KidsSetting(appContext, instKidsConfig.language, config.themeColor);

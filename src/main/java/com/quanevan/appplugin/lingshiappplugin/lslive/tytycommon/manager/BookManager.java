@@ -108,7 +108,7 @@ public class BookManager implements iCacheListener {
     }
 
     public String getKey(String serverId, String mediaId) {
-        return TextJoiner.join(serverId,"_",mediaId);
+        return TextJoiner.concat(serverId,"_",mediaId);
     }
 
     /**

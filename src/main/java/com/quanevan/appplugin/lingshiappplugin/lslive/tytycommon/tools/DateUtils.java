@@ -553,7 +553,7 @@ public class DateUtils {
         eLan language = Global.setting.language;
         // Chinese puts AM/PM before the time, and other languages put it after, with two spaces in
         // between.
-        return builder.append(language == eLan.ch ? amPm : ParamUtils.TextJoiner.joinTwo(hourMinute, "  "))
+        return builder.append(language == eLan.ch ? amPm : ParamUtils.TextJoiner.concat(hourMinute, "  "))
                 .append(Global.setting.language != eLan.ch ? amPm : hourMinute).toString();
     }
 
@@ -919,7 +919,7 @@ public class DateUtils {
         hourStr = !TextUtils.isEmpty(hourStr) ? (String.format(SkinResourcesUtils.getString(AppResources.string.description_remain_hour_enq_s), hourStr)) : "";
         minStr = !TextUtils.isEmpty(minStr) ? (String.format(SkinResourcesUtils.getString(AppResources.string.description_remain_minute_enq_s), minStr)) : "";
         return String.format(SkinResourcesUtils.getString(AppResources.string.description_send_redo_deadline_tip_enq_s)
-                , TextJoiner.joinThree(dayStr
+                , TextJoiner.concat(dayStr
                         , hourStr
                         , minStr)
         );
@@ -1170,9 +1170,9 @@ public class DateUtils {
         String endTime = dateTime.getDateFormat(end, FORMAT_HM);
         String strWrap = null;
         if (isWarp) {
-            strWrap = ParamUtils.TextJoiner.joinFour(week, "\n", TextJoiner.joinThree(startTime, "-", endTime), "\n");
+            strWrap = ParamUtils.TextJoiner.concat(week, "\n", TextJoiner.concat(startTime, "-", endTime), "\n");
         } else {
-            strWrap = ParamUtils.TextJoiner.joinFour(week, " ", TextJoiner.joinThree(startTime, "-", endTime), "\n");
+            strWrap = ParamUtils.TextJoiner.concat(week, " ", TextJoiner.concat(startTime, "-", endTime), "\n");
         }
         return strWrap;
     }

@@ -113,7 +113,7 @@ public class DefaultShowUtils {
             case school_common_course:
                 // Built from two strings, so rid stays zero and the title is not overwritten
                 // below.
-                title= TextJoiner.join(SkinResourcesUtils.getString(AppResources.string.button_school_course),SkinResourcesUtils.getString(AppResources.string.description_teacher_see));
+                title= TextJoiner.concat(SkinResourcesUtils.getString(AppResources.string.button_school_course),SkinResourcesUtils.getString(AppResources.string.description_teacher_see));
                 break;
 
             case school_common_materail:

@@ -589,7 +589,7 @@ public class TimeUtil
 			day2=formatTimeByFormat(dTime,TIME_FORMAT_YY_MM_DD_HH_MM);
 		}
 
-		return TextJoiner.join(day1,  " - ", day2);
+		return TextJoiner.concat(day1,  " - ", day2);
 
 	}
 
@@ -606,7 +606,7 @@ public class TimeUtil
 			day2=formatTimeByFormat(dTime,TIME_YY_MM_DD);
 		}
 
-		return TextJoiner.join(day1, "-", day2);
+		return TextJoiner.concat(day1, "-", day2);
 
 	}
 

@@ -125,7 +125,7 @@ public class ExamUrlUtils
     {
         // Parameters are added with a leading '&'; no '?' is added here.
         lslearnUrl = H5UrlUtils.getLineUrl(lslearnUrl);
-        lslearnUrl = TextJoiner.join(lslearnUrl, "&openType=", openType.toString());
+        lslearnUrl = TextJoiner.concat(lslearnUrl, "&openType=", openType.toString());
         return lslearnUrl;
     }
 

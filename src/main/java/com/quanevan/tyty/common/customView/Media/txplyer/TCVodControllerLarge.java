@@ -416,7 +416,7 @@ public class TCVodControllerLarge extends TCVodControllerBase implements View.On
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 vodController.setLoop(!vodController.isLoop());
-                ResourceUtils2.setImageRes(loopButton, vodController.isLoop() ? R.drawable.multi_loop : R.drawable.multi_next);
+                ResourceUtils2.setImage(loopButton, vodController.isLoop() ? R.drawable.multi_loop : R.drawable.multi_next);
             }
         });
         loopButton.setVisibility(showLoopButton ? VISIBLE : GONE);

@@ -1045,10 +1045,10 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
 
             if(AppContext.userContext.isTeacher()) {
                 if(isClassDemo){
-                    ReportDialogHelper.showLessonShowShare(activity, this.getLessonId(), getLessonContentType(),this.mLocalRecord.getStoryId(), this.getTitle(), this.getCoverUrl(), UserNameUtils.getShowName(AppContext.userContext.profile.toSUser()),
+                    ReportDialogHelper.showLessonShowShare(activity, this.getLessonId(), getLessonContentType(),this.mLocalRecord.getStoryId(), this.getTitle(), this.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.userContext.profile.toSUser()),
                             eContentType.EduShow, ResourceUtils2.getString(R.string.description_j_jie),  AppContext.settings.isHasAchievement(), "");
                 }else {
-                    ReportDialogHelper.showShowShare(activity, this.mLocalRecord.getStoryId(), this.getTitle(), this.getCoverUrl(), UserNameUtils.getShowName(AppContext.userContext.profile.toSUser()), eContentType.EduShow, ResourceUtils2.getString(R.string.description_j_jie),
+                    ReportDialogHelper.showShareDialog(activity, this.mLocalRecord.getStoryId(), this.getTitle(), this.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.userContext.profile.toSUser()), eContentType.EduShow, ResourceUtils2.getString(R.string.description_j_jie),
                             AppContext.settings.isHasAchievement(), "");
                 }
             }else {
@@ -1084,7 +1084,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
         // Each branch registers its wait before it starts its request, and waitAll is attached
         // only at the end, after every possible wait has been added. Moving waitAll up, or adding
         // a wait after it, changes which work the final callback covers.
-        final FinishCallback waitLesson = loader.addWait("waitLesson");
+        final FinishCallback waitLesson = loader.addTask("waitLesson");
         super.downloadLesson(isDraft, (this.mLessonCover != null) ? (this.mLessonCover.getVersion()) : 0, session, progressListener, new UploadCallback<BVStoryLesson>() {
             @Override
             public void onResult(boolean successed, BVStoryLesson object) {
@@ -1107,7 +1107,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
             // by the server copy. Every other case fetches the latest server recording.
             if (!mLocalRecord.isRecordExist() || (mLocalRecord.isRecordExist() && !mLocalRecord.isPendingUploadRecord())) {
                 if (AppContext.userContext.isTeacher()) {
-                    final FinishCallback waitRecord = loader.addWait("waitRecord");
+                    final FinishCallback waitRecord = loader.addTask("waitRecord");
                     ServiceApi.mediaService.getMyLatestShowOfLesson(this.getLessonId(), getContentType(), new ServiceCallback<GetShowDetailResponse>() {
                         @Override
                         public void onResponse(GetShowDetailResponse response, Exception e1) {
@@ -1151,7 +1151,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                         }
                     });
                 } else {
-                    final FinishCallback waitRecord = loader.addWait("waitRecord");
+                    final FinishCallback waitRecord = loader.addTask("waitRecord");
                     ServiceApi.mediaService.getMyLatestStoryOfLesson(this.getLessonId(), session, new ServiceCallback<StoryInfoResponse>() {
 
                         @Override
@@ -1194,7 +1194,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
             // cannot be fetched fails the whole load; a show that cannot be fetched still reports
             // success.
             if (this.mLocalRecord.getContentType() == eContentType.EduStory) {
-                final FinishCallback waitRecord = loader.addWait("waitRecord");
+                final FinishCallback waitRecord = loader.addTask("waitRecord");
                 GlobalConfig.storyCache.getStory(
                        mLocalRecord.getRow().storyId,
                         ResourceUtils2.getString(R.string.message_tst_get_record),
@@ -1213,7 +1213,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                 );
             } else if (this.mLocalRecord.getContentType() == eContentType.EduShow) {
                 // read the recorded show
-                final FinishCallback waitRecord = loader.addWait("waitRecord");
+                final FinishCallback waitRecord = loader.addTask("waitRecord");
 
                 GlobalConfig.showCache.getShow(
                         mLocalRecord.getRow().storyId,
@@ -1235,7 +1235,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
         // The callback fires once with the combined outcome of the lesson download and the
         // optional record load. When neither branch applies, or the row has no story id, only the
         // lesson wait is involved.
-        loader.waitAll(new FinishCallback() {
+        loader.onAllFinished(new FinishCallback() {
             @Override
             public void onFinish(boolean successed) {
                 callback.onComplete(successed, BVStoryBook.this);

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.common.model.bookview.book;
 
-import helpers.JsonHelper;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.GsonUtils;
 
 import android.content.ContentValues;
 
@@ -171,7 +171,7 @@ public class LessonCover implements Serializable {
     * Parses the stored JSON again on each call.
     */
    public List<BookDetail> getLessonDetails() {
-      return JsonHelper.parseList(this.mRow.lessonDetails, BookDetail.class);
+      return GsonUtils.jsonToList(this.mRow.lessonDetails, BookDetail.class);
    }
 
    public String getLessonId() {
@@ -225,7 +225,7 @@ public class LessonCover implements Serializable {
    }
 
    public String getVideoLocal() {
-      return AppContext.mediaFiles.getLocalVideoPath(this.mRow.video_url);
+      return AppContext.fileStore.getLocalPath(this.mRow.video_url);
    }
 
    public String getVideoSecond() {
@@ -361,7 +361,7 @@ public class LessonCover implements Serializable {
     * Checks the cache by video_url only. video_id is not considered.
     */
    public boolean isVideoDownloaded() {
-      return AppContext.mediaFiles.isVideoCached(this.mRow.video_url);
+      return AppContext.fileStore.isDownloaded(this.mRow.video_url);
    }
 
    public void saveToDB() {

@@ -17,6 +17,7 @@ import com.quanevan.service.social.model.eBookType;
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.provider.table.LessonRow;
+import com.quanevan.tyty.common.provider.table.LessonTable;
 import com.quanevan.tyty.common.provider.table.UserLessonExtra;
 import com.quanevan.tyty.common.provider.table.UserLessonExtraRow;
 import com.quanevan.tyty.common.provider.table.eLessonRowType;
@@ -30,7 +31,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import storage.LessonTableHelper;
 
 /**
  * Local form of one lesson. It is built either from a server SLesson or from the per-field
@@ -64,7 +64,7 @@ public class LessonDB implements Serializable {
             for (String p : lesson.photoUrls) {
                 // Adds an image-resize query sized to the thumbnail flags. For example, "a.jpg"
                 // with a 200x150 thumbnail becomes "a.jpg?x-oss-process=image/resize,w_200,h_150".
-                if (AppContext.Session.imageUrlRule.needsResize(p)) {
+                if (AppContext.Session.imageUrlRule.canUseOssProcess(p)) {
                     p = String.format("%s?x-oss-process=image/resize,w_%d,h_%d", p, AppContext.AppFlags.thumbnailSize.width, AppContext.AppFlags.thumbnailSize.height);
                 }
                 this.pictures.add(new LessonDBItem(p));
@@ -620,7 +620,7 @@ public class LessonDB implements Serializable {
         }
 
         for (String picture : pictures) {
-            if (AppContext.Session.imageUrlRule.needsResize(picture)) {
+            if (AppContext.Session.imageUrlRule.canUseOssProcess(picture)) {
                 picture = String.format("%s?x-oss-process=image/resize,w_%d,h_%d", picture, AppContext.AppFlags.thumbnailSize.width, AppContext.AppFlags.thumbnailSize.height);
             }
             this.pictures.add(new LessonDBItem(picture));
@@ -956,7 +956,7 @@ public class LessonDB implements Serializable {
         }
     }
 
-    private static LessonTableHelper getDbHelper() {
-        return AppContext.database.helper;
+    private static LessonTable getDbHelper() {
+        return AppContext.database.lesson;
     }
 }

@@ -69,8 +69,8 @@ public class MOrTUserInfoViewHolder extends RecyclerView.ViewHolder implements V
         //动态加载背景色
         ViewGroup clUserInfo = itemView.findViewById(R.ViewId.cl_top); //背景色框
 
-        FontUtils.setRoundedBackground(clUserInfo, ResourceUtils2.getColor(R.color.ls_color_8_alpha_white), ResourceUtils2.getColor(R.color.ls_main_page_but_color4), AppContext.flags.themeConfig.getRadiusConfig().getRadius(32));
-        FontUtils.setRoundedBackground(optionView, ResourceUtils2.getColor(R.color.ls_color_8_alpha_white), ResourceUtils2.getColor(R.color.ls_main_page_but_color4), AppContext.flags.themeConfig.getRadiusConfig().getRadius(32));
+        FontUtils.setRoundBackground(clUserInfo, ResourceUtils2.getColor(R.color.ls_color_8_alpha_white), ResourceUtils2.getColor(R.color.ls_main_page_but_color4), AppContext.flags.themeConfig.getRadiusConfig().getRadius(32));
+        FontUtils.setRoundBackground(optionView, ResourceUtils2.getColor(R.color.ls_color_8_alpha_white), ResourceUtils2.getColor(R.color.ls_main_page_but_color4), AppContext.flags.themeConfig.getRadiusConfig().getRadius(32));
 
 
         noHaveLayout = itemView.findViewById(R.ViewId.no_have_c_jiu);

@@ -157,14 +157,14 @@ public class MainPageCourseAdapter extends RecyclerView.Adapter<MainPageCourseAd
             blueTagImage.setVisibility(View.GONE);
             updateTag(sLecture);
             ImageLoader2.with(activity).load(R.drawable.ls_main_page_today_course_progress).into(progressImage);
-            ResourceUtils2.setTextColorRes(courseTypeText, R.color.ls_main_page_course_start);
-            ResourceUtils2.setTextColorRes(openText, R.color.ls_main_page_course_start);
-            ResourceUtils2.setTextColorRes(timeText, R.color.ls_color_white);
-            ResourceUtils2.setTextColorRes(courseNameText, R.color.ls_color_white);
-            ResourceUtils2.setTextColorRes(classNameText, R.color.ls_color_8_alpha_white);
-            ResourceUtils2.setTextColorRes(stateText, R.color.ls_color_white);
-            ResourceUtils2.setBackgroundRes(parentLayout, R.drawable.ls_main_page_today_course_item_bg);
-            ResourceUtils2.setBackgroundRes(openText, R.drawable.bg_main_page_course_start);
+            ResourceUtils2.setTextColor(courseTypeText, R.color.ls_main_page_course_start);
+            ResourceUtils2.setTextColor(openText, R.color.ls_main_page_course_start);
+            ResourceUtils2.setTextColor(timeText, R.color.ls_color_white);
+            ResourceUtils2.setTextColor(courseNameText, R.color.ls_color_white);
+            ResourceUtils2.setTextColor(classNameText, R.color.ls_color_8_alpha_white);
+            ResourceUtils2.setTextColor(stateText, R.color.ls_color_white);
+            ResourceUtils2.setBackground(parentLayout, R.drawable.ls_main_page_today_course_item_bg);
+            ResourceUtils2.setBackground(openText, R.drawable.bg_main_page_course_start);
             typeCard.setCardBackgroundColor(ResourceUtils2.getColor(R.color.ls_color_white));
         }
 
@@ -173,14 +173,14 @@ public class MainPageCourseAdapter extends RecyclerView.Adapter<MainPageCourseAd
             updateBlueTag(sLecture);
             // The in-progress tag is hidden, so only the blue tag can show while waiting.
             tagImage.setVisibility(View.GONE);
-            ResourceUtils2.setTextColorRes(courseTypeText, R.color.ls_color_theme_blue);
-            ResourceUtils2.setTextColorRes(openText, R.color.ls_color_theme_blue);
-            ResourceUtils2.setTextColorRes(timeText, R.color.ls_new_color_main);
-            ResourceUtils2.setTextColorRes(courseNameText, R.color.ls_new_color_main);
-            ResourceUtils2.setTextColorRes(classNameText, R.color.ls_new_color_assist);
-            ResourceUtils2.setTextColorRes(stateText, R.color.ls_new_color_assist);
-            ResourceUtils2.setBackgroundRes(parentLayout, R.drawable.list_item_r20_white);
-            ResourceUtils2.setBackgroundRes(openText, R.drawable.bg_main_page_course_wait);
+            ResourceUtils2.setTextColor(courseTypeText, R.color.ls_color_theme_blue);
+            ResourceUtils2.setTextColor(openText, R.color.ls_color_theme_blue);
+            ResourceUtils2.setTextColor(timeText, R.color.ls_new_color_main);
+            ResourceUtils2.setTextColor(courseNameText, R.color.ls_new_color_main);
+            ResourceUtils2.setTextColor(classNameText, R.color.ls_new_color_assist);
+            ResourceUtils2.setTextColor(stateText, R.color.ls_new_color_assist);
+            ResourceUtils2.setBackground(parentLayout, R.drawable.list_item_r20_white);
+            ResourceUtils2.setBackground(openText, R.drawable.bg_main_page_course_wait);
             typeCard.setCardBackgroundColor(ResourceUtils2.getColor(R.color.ls_main_page_course_wait));
         }
     }

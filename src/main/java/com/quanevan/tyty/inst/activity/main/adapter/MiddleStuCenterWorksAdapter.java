@@ -228,7 +228,7 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
             flowerCountView = itemView.findViewById(R.id.tv_safflower_count);
 
             flowerLayout = itemView.findViewById(R.id.ll_flower);
-            FontUtils.applyRoundBackground(flowerLayout, ResourceUtils2.getColor(R.color.ls_color_7_alpha_white), AppContext.environment.dimens.get().dp(24, 20), 0, 0, AppContext.environment.dimens.get().dp(24, 20));
+            FontUtils.setRoundBackground(flowerLayout, ResourceUtils2.getColor(R.color.ls_color_7_alpha_white), AppContext.environment.dimens.get().dp(24, 20), 0, 0, AppContext.environment.dimens.get().dp(24, 20));
         }
     }
 

@@ -91,7 +91,7 @@ public class StudentPersonalCenterAdapter extends RecyclerView.Adapter<StudentPe
 
             // A white background with corners scaled from 24 is applied once per holder at
             // creation, not on each bind.
-            FontUtils.applyBackground(layout, ResourceUtils2.getColor(R.color.ls_color_white), AppContext.ui.dimens.sizeScale().px(24));
+            FontUtils.setRoundBackground(layout, ResourceUtils2.getColor(R.color.ls_color_white), AppContext.ui.dimens.sizeScale().px(24));
         }
 
         @Override

@@ -44,17 +44,17 @@ public abstract class PhotoWithActionCell extends BaseCell {
 
         switch (eType) {
             case share:
-                ResourceUtils2.setImageRes(actionButton, R.drawable.ls_share_btn);
+                ResourceUtils2.setImage(actionButton, R.drawable.ls_share_btn);
                 break;
             case delete:
-                ResourceUtils2.setImageRes(actionButton, R.drawable.ls_icon_material_delete);
+                ResourceUtils2.setImage(actionButton, R.drawable.ls_icon_material_delete);
                 break;
             case add:
-                ResourceUtils2.setImageRes(actionButton, LayoutSelector.select(R.drawable.ls_icon_send,
+                ResourceUtils2.setImage(actionButton, LayoutSelector.select(R.drawable.ls_icon_send,
                         R.drawable.ls_icon_send_portrait));
                 break;
             case waiting:
-                ResourceUtils2.setImageRes(actionButton, R.drawable.ls_icon_send_n);
+                ResourceUtils2.setImage(actionButton, R.drawable.ls_icon_send_n);
                 break;
             // none hides the button with GONE, so it takes no layout space.
             default:
@@ -71,7 +71,7 @@ public abstract class PhotoWithActionCell extends BaseCell {
         // A folder tag wins over any book-type icon, and content and book type are then ignored.
         if (isFolder) {
             tagView.setVisibility(View.VISIBLE);
-            ResourceUtils2.setImageRes(tagView, LayoutSelector.select(R.drawable.ls_tag_folder, R.drawable.ls_tag_folder_portrait));
+            ResourceUtils2.setImage(tagView, LayoutSelector.select(R.drawable.ls_tag_folder, R.drawable.ls_tag_folder_portrait));
             return;
         }
 
@@ -92,7 +92,7 @@ public abstract class PhotoWithActionCell extends BaseCell {
                 tagView.setLayoutParams(layoutParams);
             }
             tagView.setVisibility(View.VISIBLE);
-            ResourceUtils2.setBookTypeIcon(tagView, cover);
+            ResourceUtils2.setImage(tagView, cover);
         } else {
             tagView.setVisibility(View.GONE);
         }

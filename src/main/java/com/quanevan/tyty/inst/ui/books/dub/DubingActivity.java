@@ -141,8 +141,8 @@ public class DubingActivity extends BaseActivity implements DubingVideoView.Dubi
             // dp(30) divider sits centered. For example, with width 2048, scaled(510)=510 and
             // dp(30)=60, each side gets 1024 - 255 - 30 = 739.
             recyclerView.setPadding(FontUtils.getScreenSize(getActivity2())[0] / 2 - AppConfig.flags.screenAdapter.getLayoutScale().scaled(510) / 2 -
-                    DensityUtils.dp(30) / 2, 0, FontUtils.getScreenSize(getActivity2())[0] / 2 - AppConfig.flags.screenAdapter.getLayoutScale().scaled(510) / 2 -
-                    DensityUtils.dp(30) / 2, 0);
+                    DensityUtils.dpToPx(30) / 2, 0, FontUtils.getScreenSize(getActivity2())[0] / 2 - AppConfig.flags.screenAdapter.getLayoutScale().scaled(510) / 2 -
+                    DensityUtils.dpToPx(30) / 2, 0);
         }
 
         contentContainer = findViewTyped(android.R.id.content);
@@ -157,7 +157,7 @@ public class DubingActivity extends BaseActivity implements DubingVideoView.Dubi
 
         goToDubLayout = findViewTyped(R.id.dubbing_go_dub);
         goToDubTextView = findViewTyped(R.id.tv_goto_dub);
-        ResourceUtils2.setTextRes(goToDubTextView,R.string.video_captions_button_dub);
+        ResourceUtils2.setText(goToDubTextView,R.string.video_captions_button_dub);
         goToDubLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,7 +168,7 @@ public class DubingActivity extends BaseActivity implements DubingVideoView.Dubi
             }
         });
 
-        recyclerView.addItemDecoration(new CommonItemDivider(isPhone ? DensityUtils.dp(0) : DensityUtils.dp(30), isPhone ? DensityUtils.px(20) : DensityUtils.px(0)));
+        recyclerView.addItemDecoration(new CommonItemDivider(isPhone ? DensityUtils.dpToPx(0) : DensityUtils.dpToPx(30), isPhone ? DensityUtils.scale(20) : DensityUtils.scale(0)));
     }
 
     /**
@@ -534,14 +534,14 @@ public class DubingActivity extends BaseActivity implements DubingVideoView.Dubi
                 if (!AppConfig.kidsSetting.not_showAgain_outtime_review) {
                     outTimeReviewDialog = new ConfirmDialog(getActivity2());
                     outTimeReviewDialog.setMessage(ResourceUtils2.getString(R.string.message_exercise_out_time_only_review));
-                    outTimeReviewDialog.setConfirmText(ResourceUtils2.getString(R.string.button_zdl));
-                    outTimeReviewDialog.setClickListener(new ConfirmDialog.ConfirmClickListener() {
+                    outTimeReviewDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_zdl));
+                    outTimeReviewDialog.setOnConfirmListener(new ConfirmDialog.ConfirmClickListener() {
                         @Override
                         public void onClick() {
                             if (videoView != null) {
                                 videoView.play();
                             }
-                            if (outTimeReviewDialog.isNotShowAgain()) {
+                            if (outTimeReviewDialog.isChecked()) {
                                 AppConfig.kidsSetting.not_showAgain_outtime_review = true;
                                 AppConfig.kidsSetting.save();
                             }

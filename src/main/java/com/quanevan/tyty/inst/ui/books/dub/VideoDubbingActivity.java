@@ -452,8 +452,8 @@ public class VideoDubbingActivity extends BaseActivity implements DubbingListene
          * 全部加载完再显示 这里用dataloader
          */
         DataLoader loader = new DataLoader("loadLocalFile");
-        FinishCallback bgAudioLoadedCallback = loader.step("waitBgAudio");
-        FinishCallback videoLoadedCallback = loader.step("waitVideo");
+        FinishCallback bgAudioLoadedCallback = loader.addTask("waitBgAudio");
+        FinishCallback videoLoadedCallback = loader.addTask("waitVideo");
 
         // Background audio is optional. A missing URL or a failed download still finishes the step
         // with true and leaves backgroundAudioPath null, so the merge adds no background.
@@ -495,7 +495,7 @@ public class VideoDubbingActivity extends BaseActivity implements DubbingListene
                     }
                 });
 
-        loader.whenDone(new FinishCallback() {
+        loader.onAllFinished(new FinishCallback() {
             @Override
             public void onFinish(boolean success) {
                 ui.onLoaded();
@@ -765,8 +765,8 @@ public class VideoDubbingActivity extends BaseActivity implements DubbingListene
                 final ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
                 dialog.setTitle(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.title_kqlyqx));
 
-                dialog.setContent(String.format(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_dig_has_no_permission_try_it_to_set), AppContext.app.appName));
-                dialog.setButton(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.button_wzdl_le), null);
+                dialog.setMessage(String.format(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_dig_has_no_permission_try_it_to_set), AppContext.app.appName));
+                dialog.setPositiveButton(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.button_wzdl_le), null);
                 dialog.show();
             }
         }
@@ -849,7 +849,7 @@ public class VideoDubbingActivity extends BaseActivity implements DubbingListene
                 }
                 currentIndex = findIndex;
                 ui.pager.setCurrentItem(findIndex);
-                ToastUtils.showToastLong(getActivity2(), ResourceUtils2.getString(R.string.description_xyqbpwcnylo));
+                ToastUtils.showLongToast(getActivity2(), ResourceUtils2.getString(R.string.description_xyqbpwcnylo));
             } else {
                 // Example: 10 sentences with 7 stored results gives 3 sentences not yet dubbed.
                 int noDubCount = dubItems.size() - dubResults.size();
@@ -972,7 +972,7 @@ public class VideoDubbingActivity extends BaseActivity implements DubbingListene
                         hasVideoFile = false;
                         showMergedVideo();
                     } else {
-                        ToastUtils.showToast(getActivity2(), R.string.message_tst_merge_video_dub_failed);
+                        ToastUtils.toastShort(getActivity2(), R.string.message_tst_merge_video_dub_failed);
                     }
                 }
             });

@@ -42,11 +42,11 @@ public class VideoDubbingTopItemAdapter extends BaseQuickAdapter<SDubItem, BaseV
         // and 1 to 59 min.
         if(item.scores > 0) {
             if (item.scores >= 80)
-                ResourceUtils2.setBackgroundResource(rl_score, R.drawable.bg_video_dubbing_top_item_score_high);
+                ResourceUtils2.setBackground(rl_score, R.drawable.bg_video_dubbing_top_item_score_high);
             else if(item.scores >= 60)
-                ResourceUtils2.setBackgroundResource(rl_score, R.drawable.bg_video_dubbing_top_item_score_mid);
+                ResourceUtils2.setBackground(rl_score, R.drawable.bg_video_dubbing_top_item_score_mid);
             else
-                ResourceUtils2.setBackgroundResource(rl_score, R.drawable.bg_video_dubbing_top_item_score_min);
+                ResourceUtils2.setBackground(rl_score, R.drawable.bg_video_dubbing_top_item_score_min);
             tv_score.setText(String.valueOf(item.scores));
             rl_score.setVisibility(View.VISIBLE);
             tv_score.setVisibility(View.VISIBLE);
@@ -57,10 +57,10 @@ public class VideoDubbingTopItemAdapter extends BaseQuickAdapter<SDubItem, BaseV
 
         // The selected row's background and text color override the recorded or empty look.
         if(helper.getAdapterPosition() == selectedPosition){
-            ResourceUtils2.setBackgroundResource(layout_index, R.drawable.ls_dub_record_ing_index_bg);
+            ResourceUtils2.setBackground(layout_index, R.drawable.ls_dub_record_ing_index_bg);
             txt.setTextColor(Color.parseColor("#E8805F"));
         }else {
-            ResourceUtils2.setBackgroundResource(layout_index, item.isAudio() ? R.drawable.ls_dub_record_index_bg : R.drawable.ls_dub_record_empty_index_bg);
+            ResourceUtils2.setBackground(layout_index, item.isAudio() ? R.drawable.ls_dub_record_index_bg : R.drawable.ls_dub_record_empty_index_bg);
             // Scored rows get the light text color; unscored rows keep the accent color.
             txt.setTextColor(Color.parseColor(item.scores > 0 ? "#FBF5D7" : "#E8805F"));
         }

@@ -67,13 +67,13 @@ public class CreateCardViewHolder extends ViewHolderBase {
         {
             // Chinese uses text_content_normal_font; every other language uses
             // text_button_name_mini_font.
-            float new_size = FontUtils.getDimension(reviewText.getContext(), AppContext.kidsSetting.language == eLan.ch ? R.dimen.text_content_normal_font : R.dimen.text_button_name_mini_font);
+            float new_size = FontUtils.getFontSize(reviewText.getContext(), AppContext.kidsSetting.language == eLan.ch ? R.dimen.text_content_normal_font : R.dimen.text_button_name_mini_font);
             // The size is applied as raw pixels, so it is not scaled again as sp.
             reviewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, new_size);
         }
 
         doneFinishIcon = findView(R.ViewIds.task_done_finish);
-        ResourceUtils2.setImageResource(doneFinishIcon, R.drawable.ls_icon_yet_accomplish);
+        ResourceUtils2.setImage(doneFinishIcon, R.drawable.ls_icon_yet_accomplish);
 
         durationText = findView(R.ViewIds.task_task_duration_tv);
         durationText.setBackground(DrawableUtils.createBackground());

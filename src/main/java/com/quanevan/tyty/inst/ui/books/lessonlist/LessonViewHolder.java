@@ -90,13 +90,13 @@ public class LessonViewHolder extends ViewHolderBase {
         titleText = findView(R.ViewIds.lesson_title_view);
 
         explainFlag = findView(R.ViewIds.lesson_has_explain_flag);
-        ResourceUtils2.setBackgroundDrawable(explainFlag, R.drawable.ls_icon_have_explain);
+        ResourceUtils2.setBackground(explainFlag, R.drawable.ls_icon_have_explain);
 
         readContinueIcon = findView(R.ViewIds.lesson_read_continue);
-        ResourceUtils2.setImageResource(readContinueIcon, R.drawable.ls_icon_continue);
+        ResourceUtils2.setImage(readContinueIcon, R.drawable.ls_icon_continue);
 
         backgroundView = findView(R.ViewIds.lesson_bgview);
-        ResourceUtils2.setBackgroundDrawable(backgroundView, R.drawable.new_card_bg);
+        ResourceUtils2.setBackground(backgroundView, R.drawable.new_card_bg);
 
         lockFlagView = findView(R.ViewIds.lesson_lock_flag_view);
         // The lock flag starts hidden; bindLesson never shows it.
@@ -112,7 +112,7 @@ public class LessonViewHolder extends ViewHolderBase {
      */
     public void bindLesson(int index, BookItem item, boolean isLock) {
         {
-            ResourceUtils2.setBackgroundDrawable(lessonContainer, R.drawable.new_card_bg);
+            ResourceUtils2.setBackground(lessonContainer, R.drawable.new_card_bg);
             // Only a locked, downloaded item passes false as the third displayImage argument;
             // every other item passes true.
             boolean isDownload = isLock && isItemDownloaded(item);

@@ -139,7 +139,7 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 		// The review text is smaller when the app language is Chinese. The size is applied as raw
 		// pixels (COMPLEX_UNIT_PX).
 		reviewTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				FontUtils.getTextSize(reviewTextView.getContext(), AppConfig.KidsSetting2.language == eLan.ch
+				FontUtils.getFontSize(reviewTextView.getContext(), AppConfig.KidsSetting2.language == eLan.ch
 						? R.dimen.text_content_small_font : R.dimen.font_text_t9));
 		taskReviewTv =reviewTextView; //作业点评
 

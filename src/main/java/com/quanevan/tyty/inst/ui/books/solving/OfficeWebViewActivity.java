@@ -101,8 +101,8 @@ public class OfficeWebViewActivity extends WebViewActivity {
             LSLogUtils.smartClassroom("数据为空");
         }
 
-        ClickTracker.track(webView = new WebViewHelper(activity, R.id.content_view, R.id.web_player,false),officeUrl);
-        webView.setOnLoadFinished(() -> scheduleMarkRead());
+        ClickTracker.loadUrl(webView = new WebViewHelper(activity, R.id.content_view, R.id.web_player,false),officeUrl);
+        webView.setOnPageLoaded(() -> scheduleMarkRead());
 
 
         titleView = findViewTyped(R.id.title);
@@ -123,7 +123,7 @@ public class OfficeWebViewActivity extends WebViewActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        webView.release();
+        webView.destroy();
 
         if (photoshow != null && AppContext.session.isLoggedIn()) {
             studyRecorder.setRecording(false);

@@ -83,7 +83,7 @@ public class WebPlayerActivity extends BaseActivity {
                 finish();
                 break;
             case LoopPlay:
-                webView.replay();
+                webView.reload();
                 break;
             default:
                 break;
@@ -105,9 +105,9 @@ public class WebPlayerActivity extends BaseActivity {
         int token_id  = R.id.content_view;
         // 地址后拼接用户 token
         String url = linkUrl+"?t="+ GlobalConfig.session.user.token;
-        ClickTracker.track(webView = new WebViewHelper(activity, token_id, R.id.web_player),url);
+        ClickTracker.loadUrl(webView = new WebViewHelper(activity, token_id, R.id.web_player),url);
         // 添加js桥接方法
-        webView.addJsBridge(new ServiceCallback(new ServiceCallback.Listener() {
+        webView.addBridge(new ServiceCallback(new ServiceCallback.Listener() {
             @Override
             public void onTokenExpired(String message) {
                 LSLogUtils.d("tokenExpiredForAndroid");
@@ -144,7 +144,7 @@ public class WebPlayerActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        webView.release();
+        webView.destroy();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class HeaderTextview extends AppCompatTextView {
         }
         // The unit is raw pixels, so the value from FontUtils is applied as is and is not scaled
         // again as sp.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimension(getContext(), R.dimen.text_top_title_font));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(getContext(), R.dimen.text_top_title_font));
         setEllipsize(TextUtils.TruncateAt.END);
         setTextColor(ResourceUtils2.getColor(LayoutSelector.select(R.color.ls_color_black, R.color.tab_top_title_color_selected_portrait)));
     }

@@ -64,9 +64,9 @@ public class HeaderTopMenuActivity extends ViewBaseActivity {
     
     public void selectMenuItem(int index) {
         // Menus without an option group cannot be selected, so the call does nothing for them.
-        boolean hasSelectMenu = (menuModel.getOptionGroup() != null);
+        boolean hasSelectMenu = (menuModel.getTabMenu() != null);
         if (hasSelectMenu) {
-            menuModel.getOptionGroup().setDefaultSelectIndex(index);
+            menuModel.getTabMenu().setDefaultSelectIndex(index);
             menuManager.select(index);
         }
     }
@@ -131,7 +131,7 @@ public class HeaderTopMenuActivity extends ViewBaseActivity {
     }
 
     public void setMenuTitle(CharSequence title) {
-        menuModel.setTitleText(title);
+        menuModel.setTitle(title);
     }
 
     public void selectMenuIndex(int index) {

@@ -73,9 +73,9 @@ public class HeaderTopMenuActivity_V<V extends BaseView, P extends BasePresenter
     public void selectMenuIndex(int index) {
         // Selection happens only when the title bar has an option group, and the group's default
         // index is updated too.
-        boolean hasSelectMenu = (menuModel.getOptionGroup() != null);
+        boolean hasSelectMenu = (menuModel.getTabMenu() != null);
         if (hasSelectMenu) {
-            menuModel.getOptionGroup().setDefaultSelectIndex(index);
+            menuModel.getTabMenu().setDefaultSelectIndex(index);
             menuManager.select(index);
         }
     }
@@ -91,7 +91,7 @@ public class HeaderTopMenuActivity_V<V extends BaseView, P extends BasePresenter
         if (menuModel == null) {
             return null;
         }
-        return menuModel.getChildTextView(strMenu);
+        return menuModel.getTextView(strMenu);
     }
     
     public void addMenuView(View item, int x, int y, int width, int height, ListItem container) {

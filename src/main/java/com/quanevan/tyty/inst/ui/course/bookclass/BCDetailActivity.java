@@ -262,7 +262,7 @@ public class BCDetailActivity extends ViewBaseActivity {
             } else {
                 timeStringBuilder.append(DateFormatUtils.convert("yy/MM/dd", "yyyy-MM-dd", mSelectedDate));
             }
-            timeStringBuilder.append("(").append(DateFormatUtils.getWeekDay(mSelectedDate)).append(") ");
+            timeStringBuilder.append("(").append(DateFormatUtils.getWeekdayName(mSelectedDate)).append(") ");
             mTvTime.setText(timeStringBuilder.toString());
             if (TextUtils.isEmpty(mResDetailBean.getIntroduction())) {
                 mTvTeacherRemark.setText(ResourceUtils2.getString(R.string.description_bc_detail_no_teacher_introduce));
@@ -443,8 +443,8 @@ public class BCDetailActivity extends ViewBaseActivity {
         ClickTracker.onClick(v);
         if (mResDetailBean != null) {
             ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity2());
-            confirmDialog.setTitleText(ResourceUtils2.getString(R.string.title_jian_jie));
-            confirmDialog.setMessageText(mResDetailBean.getIntroduction());
+            confirmDialog.setTitle(ResourceUtils2.getString(R.string.title_jian_jie));
+            confirmDialog.setMessage(mResDetailBean.getIntroduction());
             confirmDialog.setMessageGravity(Gravity.START);
             confirmDialog.show();
         }

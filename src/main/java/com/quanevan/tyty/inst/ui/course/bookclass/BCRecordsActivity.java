@@ -74,10 +74,10 @@ public class BCRecordsActivity extends HeaderTopMenuActivity {
     private void onCancelTipClick(View view) {
         ClickTracker.onClick(view);
         ConfirmDialog2 dlg = ConfirmDialog2.create(this);
-        dlg.setTitleText(ResourceUtils2.getString(R.string.title_s_ming));
+        dlg.setTitle(ResourceUtils2.getString(R.string.title_s_ming));
         dlg.setMessage(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.description_bc_cancel_reservation_tip));
         dlg.setMessageGravity(Gravity.CENTER);
-        dlg.setConfirmButton(R.string.button_zdl, view1 -> dismissDialog(dlg, view1)).show();
+        dlg.setPositiveButton(R.string.button_zdl, view1 -> dismissDialog(dlg, view1)).show();
     }
     /**
      * The clicked view is not used. The confirm button only closes the dialog.

@@ -35,7 +35,7 @@ public class BCSettingActivity extends ViewBaseActivity {
         // The back icon is chosen by the current layout style from two drawables.
         titleBar2.setBackIcon(LayoutSelector.select(R.drawable.ls_new_style_back_btn,R.drawable.ls_new_back_icon));
         // Back only finishes this screen. Nothing is saved here.
-        titleBar2.setOnBackListener(this::onBackClick);
+        titleBar2.setBackClickListener(this::onBackClick);
         settingView = new HistoryPlayList(getActivity2());
         settingView.attachTo(setupFrameContainer());
     }

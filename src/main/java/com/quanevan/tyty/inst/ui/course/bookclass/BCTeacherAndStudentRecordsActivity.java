@@ -34,7 +34,7 @@ public class BCTeacherAndStudentRecordsActivity extends ViewBaseActivity {
         applyHeader(titleBar2);
 
         // 筛选
-        ColorFiltButton shaixuanBtn = titleBar2.addTextButton(com.quanevan.tyty.inst.R.string.button_shai_xuan);
+        ColorFiltButton shaixuanBtn = titleBar2.addButton(com.quanevan.tyty.inst.R.string.button_shai_xuan);
         // The presenter receives the filter button so it can handle it directly. This activity
         // adds no listener to it.
         FilterPresenter filterPresenter = new FilterPresenter(getActivity2(), shaixuanBtn);
@@ -48,10 +48,10 @@ public class BCTeacherAndStudentRecordsActivity extends ViewBaseActivity {
     private void onCancelTipClick(View view) {
         ClickTracker.onClick(view);
         ConfirmDialog2 dlg = ConfirmDialog2.create(this);
-        dlg.setTitleText(ResourceUtils2.getString(R.string.title_s_ming));
+        dlg.setTitle(ResourceUtils2.getString(R.string.title_s_ming));
         dlg.setMessage(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.description_bc_cancel_reservation_tip));
         dlg.setMessageGravity(Gravity.CENTER);
-        dlg.setConfirmButton(R.string.button_zdl, view1 -> dismissDialog(dlg, view1)).show();
+        dlg.setPositiveButton(R.string.button_zdl, view1 -> dismissDialog(dlg, view1)).show();
     }
     /**
      * The clicked view is not used. The confirm button only closes the dialog.

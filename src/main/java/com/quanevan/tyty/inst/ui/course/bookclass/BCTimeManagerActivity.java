@@ -44,7 +44,7 @@ public class BCTimeManagerActivity extends ViewBaseActivity {
         searchButton = titleBar.addImageButton(R.drawable.ls_new_style_search_btn);
         tipButton = titleBar.addIconButton(R.drawable.ls_class_long_press_tip_icon,R.dimen.px_20,R.dimen.px_32);
         // Cancel starts hidden and appears only while batch mode is on.
-        cancelButton = titleBar.addTextButton(R.string.button_q_xiao);
+        cancelButton = titleBar.addButton(R.string.button_q_xiao);
         cancelButton.setVisibility(View.GONE);
         batchButton.setOnClickListener(this::onBatchClick);
         searchButton.setOnClickListener(this::onSearchClick);
@@ -80,7 +80,7 @@ public class BCTimeManagerActivity extends ViewBaseActivity {
     private void onTipClick(View view){
         ClickTracker.onClick(view);
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
-        dialog.setTitleText(ResourceUtils2.getString(R.string.title_s_ming));
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_s_ming));
         dialog.setMessage(ResourceUtils2.getString(R.string.description_bc_book_tips));
         dialog.show();
     }

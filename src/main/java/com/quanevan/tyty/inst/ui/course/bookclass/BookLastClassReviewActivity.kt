@@ -129,10 +129,10 @@ class BookLastClassReviewActivity : HeaderTopMenuActivity() {
 
     private fun loadPeople() {
         // Only the first reserved student is named.
-        val student: String? = UserNameUtils.displayName(mLecture.reservationStudents?.get(0))
+        val student: String? = UserNameUtils.getDisplayName(mLecture.reservationStudents?.get(0))
         // The label is set only when a name is found; otherwise the layout's own text stays.
         if (student != null) findViewById<TextView>(R.id.tv_stu_name).text = (ResourceUtils.getString(R.string.description_stu_sub)) + student
-        val teacher: String? = UserNameUtils.displayName(mLecture.teacher)
+        val teacher: String? = UserNameUtils.getDisplayName(mLecture.teacher)
         if (teacher != null) findViewById<TextView>(R.id.tv_teacher_name).text = (ResourceUtils.getString(R.string.description_host_speaker)) + teacher
     }
 

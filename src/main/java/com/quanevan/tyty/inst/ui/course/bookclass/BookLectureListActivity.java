@@ -98,7 +98,7 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
         fetchAttendance(args, lectures, getRollCall);
 
         // The list is handed to the pager only when the loader reports true.
-        dataLoader.load((finish -> {
+        dataLoader.onAllFinished((finish -> {
             onLoadFinished(dataCallback, lectures, finish);
         }));
     }
@@ -204,7 +204,7 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
             String class_period = lecture.getTotalClassPeriodWithoutZero();
             holder.statusText.setText(class_period + ResourceUtils2.getString(R.string.description_k_shi));
         } else {
-            holder.lessonIndexText.setText(ResourceUtils2.getFormattedString(R.string.description_bc_count, lecture.lessonIndex));
+            holder.lessonIndexText.setText(ResourceUtils2.formatString(R.string.description_bc_count, lecture.lessonIndex));
             if (userLecture == null || userLecture.getLectureStatus() == eLectureStatus.not_start) {
                 holder.statusText.setText(ResourceUtils2.getString(R.string.description_wdm));
                 holder.detailButton.setText(ResourceUtils2.getString(R.string.button_d_ming));
@@ -317,7 +317,7 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
         if (result) {
             // On success the reload refreshes the list. On failure only the loading indicator is
             // dismissed.
-            pager.reload();
+            pager.refresh();
         } else {
             dismissLoading();
         }
@@ -326,7 +326,7 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
     private void onLeaveRefresh(boolean result) {
         // The second callback reloads only if the pager has been created.
         if (result && pager != null)
-            pager.reload();
+            pager.refresh();
     }
 
     private void submitLeave(SLectureBookClass lecture, SLectureLeaveArgu lectureLeaveArgument) {
@@ -384,7 +384,7 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
         listView.setBackground(ResourceUtils2.getDrawable(R.drawable.top_rec_half_circle_white));
 
         pager = new ListController<>(this, this, this, listView, 20);
-        pager.reload();
+        pager.refresh();
     }
 
     @Override
@@ -449,7 +449,7 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
     }
 
     private void reloadList() {
-        pager.reload();
+        pager.refresh();
     }
 
     private void requestLeave(SLectureBookClass lecture) {

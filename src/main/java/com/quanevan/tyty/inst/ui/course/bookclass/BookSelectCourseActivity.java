@@ -303,10 +303,10 @@ public class BookSelectCourseActivity extends HeaderTopMenuActivity implements P
 
         findViewTyped(R.id.ll_course_type).setOnClickListener(this::showTypeMenu);
 
-        filterButton = titleBar.addRightButton(R.string.button_s_suo);
+        filterButton = titleBar.addButton(R.string.button_s_suo);
         filterButton.setOnClickListener(this::onKeywordButtonClick);
 
-        confirmButton = titleBar.addRightButton(R.string.button_q_ding);
+        confirmButton = titleBar.addButton(R.string.button_q_ding);
         confirmButton.setOnClickListener(this::onConfirmClick);
 
         BatchSelectBookParams params = (BatchSelectBookParams) getIntent().getSerializableExtra("params");

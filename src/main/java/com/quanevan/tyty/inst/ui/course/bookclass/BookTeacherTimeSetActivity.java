@@ -215,8 +215,8 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
         setContainerLayout(R.layout.aty_book_teacher_set);
 
         applyHeader(headerBar);
-        headerBar.setOnBackClick(this::onBackPressed);
-        tipIconView = headerBar.addRightIcon(R.drawable.ls_class_long_press_tip_icon);
+        headerBar.setBackClickListener(this::onBackPressed);
+        tipIconView = headerBar.addImageButton(R.drawable.ls_class_long_press_tip_icon);
         tipIconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,7 +224,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
                 new ClassPeriodTipDialog(getActivity2()).show();
             }
         });
-        confirmButton = headerBar.addRightButton(ResourceUtils.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
+        confirmButton = headerBar.addButton(ResourceUtils.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -400,7 +400,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
         builder.setCyclic(false, false, false);
         builder.setDividerType(WheelView.DividerType.PARCEL);
         builder.setDividerColor(Color.parseColor("#FFF4F4F5"));
-        builder.setItemSpacing(DensityUtils.toPixel(15));
+        builder.setItemSpacing(DensityUtils.scale(15));
         builder.setTitleSize(R.dimen.text_button_normal_font);
         builder.setTitleColor(ViewUtils.getColor(getActivity2(), R.color.ls_color_black));
         builder.setTitleText(ResourceUtils.getString(R.string.title_xzsj));
@@ -482,7 +482,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
         builder.setTitleSize(R.dimen.text_button_normal_font);
         builder.setDividerType(WheelView.DividerType.PARCEL);
         builder.setDividerColor(Color.parseColor("#FFF4F4F5"));
-        builder.setItemSpacing(DensityUtils.toPixel(15));
+        builder.setItemSpacing(DensityUtils.scale(15));
         builder.setTitleColor(ViewUtils.getColor(getActivity2(), R.color.ls_color_black));
         builder.setTitleText(ResourceUtils.getString(R.string.title_xzsj));
         builder.setSelectOptions(0, 0, 5);
@@ -1097,7 +1097,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
     }
 
     private static void onNotShowAgainChanged(CompoundButton button, boolean checked) {
-        ClickTracker.onButtonCheckedChanged(button, checked);
+        ClickTracker.onCheckedChanged(button, checked);
         // Persists the choice in the app setting under "selectResolutionNotShowAgain".
         AppContext.kidsSetting.saveByKey("selectResolutionNotShowAgain", checked);
     }
@@ -1157,7 +1157,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
     private void onConfirmClick() {
         // A tap rejected by the 300 ms click-interval check does nothing, so one press cannot
         // start two saves.
-        if (!LoginChecker.checkClickInterval(300)) {
+        if (!LoginChecker.canClick(300)) {
             return;
         }
 
@@ -1247,11 +1247,11 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
         if (hasUnsavedChanges()) {
 
             ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(getActivity2());
-            confirmDialog2.setCanceledOnOutside(true);
-            confirmDialog2.setTitleText(ResourceUtils.getString(R.string.title_t_shi));
-            confirmDialog2.setMessageText(ResourceUtils.getString(R.string.message_alt_creat_work_back));
-            confirmDialog2.setCancelButton(ResourceUtils.getString(R.string.button_q_xiao), null);
-            confirmDialog2.setConfirmButton(ResourceUtils.getString(R.string.button_q_ding), v -> onExitConfirmClick(v));
+            confirmDialog2.setCancelOnTouchOutside(true);
+            confirmDialog2.setTitle(ResourceUtils.getString(R.string.title_t_shi));
+            confirmDialog2.setMessage(ResourceUtils.getString(R.string.message_alt_creat_work_back));
+            confirmDialog2.setNegativeButton(ResourceUtils.getString(R.string.button_q_xiao), null);
+            confirmDialog2.setPositiveButton(ResourceUtils.getString(R.string.button_q_ding), v -> onExitConfirmClick(v));
 
             confirmDialog2.show();
             return;

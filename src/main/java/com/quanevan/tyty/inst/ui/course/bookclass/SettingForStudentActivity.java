@@ -33,9 +33,9 @@ public class SettingForStudentActivity extends ViewBaseActivity {
     private void initView() {
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.description_student_side_setting));
         applyHeader(titleBar);
-        titleBar.setBackIcon(LayoutSelector.pick(R.drawable.ls_new_style_back_btn,R.drawable.ls_new_back_icon));
+        titleBar.setBackIcon(LayoutSelector.select(R.drawable.ls_new_style_back_btn,R.drawable.ls_new_back_icon));
         // Back only closes this screen; no result is set.
-        titleBar.setOnBackListener(this::onBackClick);
+        titleBar.setBackClickListener(this::onBackClick);
 
         // The view is built with this activity and placed in the frame container from
         // setupFrameContainer.

@@ -303,7 +303,7 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
             // smart course
             AppContext.imageLoader.displayImage(lectureV2.lectureDetail.snapshotUrl, courseCover, R.drawable.img_opw_book_error)
             setVisibleIf(courseCoverBg, true)
-            ResourceUtils.setDrawable(courseCoverBg, R.drawable.ls_course_opw_course_bg_cover_phone)
+            ResourceUtils.setImage(courseCoverBg, R.drawable.ls_course_opw_course_bg_cover_phone)
         } else {
             // normal course
             setVisibleIf(courseCoverBg, false)
@@ -565,19 +565,19 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
     private fun bindTeacherInfo() {
         val lecture = lectureV2.lectureDetail
 
-        tvTeacher.setText(presenter.formatText(R.string.business_school_description_zjls_sub, UserNameUtils.getShowName(lecture.teacher)))
+        tvTeacher.setText(presenter.formatText(R.string.business_school_description_zjls_sub, UserNameUtils.getDisplayName(lecture.teacher)))
 
         if (isReservationCourse()) {
             // The row is shown only when the reservation teacher's display name is non-empty. A
             // null name leaves the row as it was.
-            UserNameUtils.getShowName(lecture.reservationTeacher)?.let { r ->
+            UserNameUtils.getDisplayName(lecture.reservationTeacher)?.let { r ->
                 setVisibleIf(llOtherTeacher, r.isNotEmpty())
                 tvOtherTeacher.setText(ResourceUtils.getString(R.string.description_bc_proxy_reservation_sub) + r)
             }
         } else {
             // The assistant row is shown only when an assistant is set.
             setVisibleIf(llOtherTeacher, lecture.assistant != null)
-            tvOtherTeacher.setText(presenter.formatText(R.string.business_school_description_assistteacher_sub, UserNameUtils.getShowName(lecture.assistant)))
+            tvOtherTeacher.setText(presenter.formatText(R.string.business_school_description_assistteacher_sub, UserNameUtils.getDisplayName(lecture.assistant)))
         }
 
         // Start and end are converted with the same pattern, and the result reads "<date>
@@ -752,7 +752,7 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
 
     private fun bindReservation() {
         // Only the first reserved student is shown; a null name leaves the text unchanged.
-        UserNameUtils.getShowName(lectureV2.lectureDetail.reservationStudents?.get(0))?.let {
+        UserNameUtils.getDisplayName(lectureV2.lectureDetail.reservationStudents?.get(0))?.let {
             tvBookStuName.text = "${ResourceUtils.getString(R.string.description_stu_sub)}$it"
         }
         // Whether cancelling is offered depends on the start time and the lecture status.

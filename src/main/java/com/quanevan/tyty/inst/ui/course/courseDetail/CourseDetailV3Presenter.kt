@@ -135,7 +135,7 @@ class CourseDetailV3Presenter
     }
 
     fun formatDateWithWeekday(dateType: DateUtils.DateFormatHelper, date: String, dateFormat: String): String {
-        return formatDate(dateType, date, dateFormat) + " (" + DateFormatUtils.getWeekDayStr(date) + ")"
+        return formatDate(dateType, date, dateFormat) + " (" + DateFormatUtils.getWeekdayName(date) + ")"
     }
 
 

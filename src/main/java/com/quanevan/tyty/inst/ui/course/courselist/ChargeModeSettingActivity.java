@@ -629,7 +629,7 @@ public class ChargeModeSettingActivity extends BaseActivity {
             // an incomplete item stops the whole submit. Later sections are then neither validated
             // nor marked.
             if (index > -1) {
-                ordinaryBinder.refreshItems();
+                ordinaryBinder.notifyDataChanged();
                 scrollToItem(index, ordinaryView);
                 return;
             }
@@ -643,7 +643,7 @@ public class ChargeModeSettingActivity extends BaseActivity {
             }
             int index = monthMap.get("hasEmpty");
             if (index > -1) {
-                monthBinder.refreshItems();
+                monthBinder.notifyDataChanged();
                 scrollToItem(index, monthView);
                 return;
             }
@@ -658,7 +658,7 @@ public class ChargeModeSettingActivity extends BaseActivity {
             }
             int index = dayMap.get("hasEmpty");
             if (index > -1) {
-                dayBinder.refreshItems();
+                dayBinder.notifyDataChanged();
                 scrollToItem(index, dayView);
                 return;
             }
@@ -841,8 +841,8 @@ public class ChargeModeSettingActivity extends BaseActivity {
         String ls_color_light = ResourceUtils2.getString(R.string.message_tjdjckyzgksgjxygkqkszgmsl);
         String title = ResourceUtils2.getString(R.string.title_are_you_sure_dont_add_single_price);
         SpannableString spannableString = SpanUtils.highlight(ls_color_light, ls_color_light, ResourceUtils2.getColor(R.color.ls_color_light));
-        dialog.setTitleText(title);
-        dialog.setMessageText(spannableString);
+        dialog.setTitle(title);
+        dialog.setMessage(spannableString);
         dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_ls_no_add), v -> {
             callback.onFinish(false);
         });

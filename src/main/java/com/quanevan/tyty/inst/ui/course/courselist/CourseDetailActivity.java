@@ -79,15 +79,15 @@ public class CourseDetailActivity extends BaseActivity {
     private void showMessageDialog(String message, String closeTip) {
 
         ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(getActivity2());
-        confirmDialog2.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+        confirmDialog2.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
         if (!TextUtils.isEmpty(closeTip)) {
             // Message and tip are joined by a blank line. Only the message part is highlighted, in
             // black at the normal content font size.
             String msg = String.format("%1$s\n\n%2$s", message, closeTip);
-            Spannable sp = SpanUtils.highlightText(msg, message,
+            Spannable sp = SpanUtils.highlight(msg, message,
                     ResourceUtils2.getColor(R.color.ls_color_black),
-                    FontUtils.getDimensionPx(getActivity2(),R.dimen.text_content_normal_font));
-            confirmDialog2.setSpannedMessage(sp);
+                    FontUtils.getFontSize(getActivity2(),R.dimen.text_content_normal_font));
+            confirmDialog2.setMessage(sp);
         } else {
             confirmDialog2.setMessage(message);
         }
@@ -123,7 +123,7 @@ public class CourseDetailActivity extends BaseActivity {
         textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(ResourceUtils2.getColor(R.color.ls_color_black));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,FontUtils.scaleSize(26));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,FontUtils.getFontSize(26));
         textView.setMaxLines(2);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         return textView;
@@ -165,11 +165,11 @@ public class CourseDetailActivity extends BaseActivity {
         if (isSeriesCourse) {
             chargeContainer.setVisibility(View.GONE);
             deleteButton.setVisibility(View.GONE);
-            ResourceUtils2.setImageResource(courseCover, R.drawable.ls_course_opw_course_bg_cover_phone);
+            ResourceUtils2.setImage(courseCover, R.drawable.ls_course_opw_course_bg_cover_phone);
             if (TextUtils.isEmpty(courseArgu.snapshotUrl)) {
                 // A series course without a snapshot uses the default background, picked between
                 // the landscape and portrait variants.
-                ResourceUtils2.setImageResource(coverImage,LayoutSelector.select(R.drawable.ls_course_default_bg,R.drawable.ls_course_default_bg_portrait));
+                ResourceUtils2.setImage(coverImage,LayoutSelector.select(R.drawable.ls_course_default_bg,R.drawable.ls_course_default_bg_portrait));
             } else {
                 AppContext.ImageLoader2.loadImage(courseArgu.snapshotUrl, coverImage,R.drawable.img_opw_book_error);
             }
@@ -180,7 +180,7 @@ public class CourseDetailActivity extends BaseActivity {
             coverImage.setVisibility(View.GONE);
             chargeContainer.setVisibility(courseArgu.isFixPriced() && courseArgu.coursePrices != null && !courseArgu.coursePrices.isEmpty() ? View.VISIBLE : View.GONE);
             if (TextUtils.isEmpty(courseArgu.snapshotUrl)) {
-                ResourceUtils2.setImageResource(courseCover,LayoutSelector.select(R.drawable.ls_course_default_bg,R.drawable.ls_course_default_bg_portrait));
+                ResourceUtils2.setImage(courseCover,LayoutSelector.select(R.drawable.ls_course_default_bg,R.drawable.ls_course_default_bg_portrait));
             } else {
                 AppContext.ImageLoader2.loadImage(courseArgu.snapshotUrl, courseCover,LayoutSelector.select(R.drawable.ls_course_default_bg,R.drawable.ls_course_default_bg_portrait));
             }
@@ -432,8 +432,8 @@ public class CourseDetailActivity extends BaseActivity {
         // The prompt reads as the delete label, a colon, the course title and a question mark.
         String deleteTip = String.format("%1$s：%2$s？", ResourceUtils2.getString(R.string.button_s_chu), courseArgu.title);
         confirmDialog2.setMessage(deleteTip);
-        confirmDialog2.setCancelText(ResourceUtils2.getString(R.string.button_q_xiao));
-        confirmDialog2.setConfirmButton(R.string.button_q_ding, (v) -> {
+        confirmDialog2.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+        confirmDialog2.setPositiveButton(R.string.button_q_ding, (v) -> {
             onRemoveConfirmed(courseArgu, v);
         });
         confirmDialog2.show();
@@ -478,10 +478,10 @@ public class CourseDetailActivity extends BaseActivity {
 
     public void showHandleDialog(SCourseArgu argu,String error) {
         ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(getActivity2());
-        confirmDialog2.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+        confirmDialog2.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
             confirmDialog2.setMessage(error);
-        confirmDialog2.setCancelText(ResourceUtils2.getString(R.string.button_zbcl));
-            confirmDialog2.setConfirmButton(R.string.button_qcl, (v)->{
+        confirmDialog2.setNegativeButton(ResourceUtils2.getString(R.string.button_zbcl));
+            confirmDialog2.setPositiveButton(R.string.button_qcl, (v)->{
                 openMyCourse(argu,v);
             });
         confirmDialog2.show();

@@ -376,9 +376,9 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
             descEdit.setEnabled(false);
             llChargeContarin.setVisibility(View.GONE);
             saveButton.setVisibility(View.GONE);
-            ResourceUtils2.showPlaceholder(coverImage, R.drawable.ls_course_opw_course_bg_cover_phone);
+            ResourceUtils2.setImage(coverImage, R.drawable.ls_course_opw_course_bg_cover_phone);
             if (TextUtils.isEmpty(course.snapshotUrl)) {
-                ResourceUtils2.showPlaceholder(smartUrlImage, LayoutSelector.select(R.drawable.ls_course_default_bg, R.drawable.ls_course_default_bg_portrait));
+                ResourceUtils2.setImage(smartUrlImage, LayoutSelector.select(R.drawable.ls_course_default_bg, R.drawable.ls_course_default_bg_portrait));
             } else {
                 AppContext.ImageLoader2.loadWithPlaceholder(course.snapshotUrl, smartUrlImage, R.drawable.img_opw_book_error);
             }
@@ -393,7 +393,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
                 priceBaseLayout.setVisibility(AppContext.AppSession.isPhone() ? View.GONE : View.VISIBLE);
                 saveButton.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(course.snapshotUrl)) {
-                    ResourceUtils2.showPlaceholder(coverImage, LayoutSelector.select(R.drawable.ls_course_default_bg, R.drawable.ls_course_default_bg_portrait));
+                    ResourceUtils2.setImage(coverImage, LayoutSelector.select(R.drawable.ls_course_default_bg, R.drawable.ls_course_default_bg_portrait));
                 } else {
                     AppContext.ImageLoader2.loadWithPlaceholder(course.snapshotUrl, coverImage, LayoutSelector.select(R.drawable.ls_course_default_bg, R.drawable.ls_course_default_bg_portrait));
                 }
@@ -405,7 +405,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
 
         // Runs after the branch above, so a new course always gets the default cover placeholder.
         if (isCreating){
-            ResourceUtils2.showPlaceholder(coverImage, LayoutSelector.select(R.drawable.ls_course_default_bg, R.drawable.ls_course_default_bg_portrait));
+            ResourceUtils2.setImage(coverImage, LayoutSelector.select(R.drawable.ls_course_default_bg, R.drawable.ls_course_default_bg_portrait));
             coverEditLayout.setVisibility(View.VISIBLE);
         }
 
@@ -520,7 +520,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
 
         // A fixed-price course needs at least one price before it can be saved.
         if (course.isFixPriced() && (coursePrices == null || coursePrices.isEmpty())) {
-            ToastUtils.showLong(getActivity2(), ResourceUtils2.getString(R.string.message_please_set_price));
+            ToastUtils.showLongToast(getActivity2(), ResourceUtils2.getString(R.string.message_please_set_price));
             return;
         }
 
@@ -992,7 +992,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
         titleTv.setLayoutParams(propertyLayoutParams);
         titleTv.setGravity(Gravity.CENTER);
         titleTv.setTextColor(ResourceUtils2.getColor(R.color.ls_color_black));
-        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.toPx(26));
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(26));
         titleTv.setMaxLines(2);
         titleTv.setEllipsize(TextUtils.TruncateAt.END);
         return titleTv;

@@ -279,7 +279,7 @@ public class CreateClassNewActivity extends BaseActivity {
                 // Only an empty string is rejected. A title of spaces alone passes and is sent as
                 // is.
                 if (TextUtils.isEmpty(inputTitle)) {
-                    ToastUtils.showToastRes(getActivity2(), R.string.description_qsrbjmc);
+                    ToastUtils.toastShort(getActivity2(), R.string.description_qsrbjmc);
                     return;
                 }
                 groupInfo.title = inputTitle;
@@ -463,7 +463,7 @@ public class CreateClassNewActivity extends BaseActivity {
                     AppContext.imageLoader.display(resourceUrl, coverImage, R.drawable.ls_group_avatar);
                 } else {
                     dismissLoading();
-                    ToastUtils.showToastText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_pic_upload_fail_try_later));
+                    ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_pic_upload_fail_try_later));
                 }
             }
         });

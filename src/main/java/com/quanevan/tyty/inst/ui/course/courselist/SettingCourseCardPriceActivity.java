@@ -201,10 +201,10 @@ public class SettingCourseCardPriceActivity extends BaseActivity {
 		String title = ResourceUtils2.getString(R.string.description_p_o_buy_limit);
 		String action = ResourceUtils2.getString(R.string.description_p_o_not_add_price);
 		SpannableString priceTip = SpanUtils.highlight(title, title, ResourceUtils2.getColor(R.color.ls_color_light));
-		dialog.setContent(action);
+		dialog.setMessage(action);
 		dialog.setTitle(priceTip);
-		dialog.setLeftButton(ResourceUtils2.getString(R.string.button_ls_no_add), this::onWarningCancel);
-		dialog.setRightButton(ResourceUtils2.getString(R.string.button_ls_add), this::onWarningAdd);
+		dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_ls_no_add), this::onWarningCancel);
+		dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_ls_add), this::onWarningAdd);
 		dialog.show();
 	}
 

@@ -29,7 +29,7 @@ class SelectUserDelegate(private val activityHost: ActivityLauncher?): SelectUse
 
     private fun confirmSelection(user: SUser?) {
         // Only the confirm button returns the user. Cancelling keeps the picker open.
-        ConfirmDialog2.show(
+        ConfirmDialog2.showConfirm(
             activityHost!!.activity as BaseActivity,
             ResourceUtils2.getString(R.string.title_select_belonger),
             String.format(ResourceUtils2.getString(R.string.message_alt_select_friend_enq),

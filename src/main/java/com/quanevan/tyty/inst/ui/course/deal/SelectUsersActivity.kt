@@ -47,7 +47,7 @@ class SelectUsersActivity<V: BaseView, P: BasePresenter<V>>: ViewBaseActivity<V,
 
         val bar: TitleBar = TitleBar2(ResourceUtils2.getString(R.string.title_select_belonger))
         applyHeader(bar)
-        searchBtn = bar.addLongerBtn(R.string.button_s_suo)
+        searchBtn = bar.addButton(R.string.button_s_suo)
         searchBtn.setOnClickListener {
             ClickTracker.onClick(it)
             // One button does two jobs: with no keyword it opens the search dialog, and with a
@@ -63,9 +63,9 @@ class SelectUsersActivity<V: BaseView, P: BasePresenter<V>>: ViewBaseActivity<V,
         // Six users per row, and pages of 20 are loaded through ListController.
         mGridView.refreshableView.numColumns = 6
         mGridDataHelper = ListController(activity2, this, this, mGridView, 20)
-        mGridDataHelper.start()
+        mGridDataHelper.refresh()
 
-        mGridDataHelper.setItemClickListener(object : ItemClickListener<SUser> {
+        mGridDataHelper.setOnItemClickListener(object : ItemClickListener<SUser> {
             override fun onItemClick(position: Int, item: SUser?): Boolean {
                 // The return value comes straight from the listener. Throws if no listener was
                 // created.
@@ -87,7 +87,7 @@ class SelectUsersActivity<V: BaseView, P: BasePresenter<V>>: ViewBaseActivity<V,
                 searchKeyword = text
                 searchBtn.text = ResourceUtils2.getString(R.string.button_q_xiao)
                 // The reload makes later page loads use the new keyword.
-                mGridDataHelper.reload()
+                mGridDataHelper.refresh()
             }
         })
         dialog.show()
@@ -96,7 +96,7 @@ class SelectUsersActivity<V: BaseView, P: BasePresenter<V>>: ViewBaseActivity<V,
     private fun clearSearch() {
         searchKeyword = null
         searchBtn.text = ResourceUtils2.getString(R.string.button_s_suo)
-        mGridDataHelper.reload()
+        mGridDataHelper.refresh()
     }
 
     override fun getCellClass(): Class<*> {

@@ -146,7 +146,7 @@ public class AttendanceTableActivity extends ViewBaseActivity implements Refresh
         // Integer.parseInt throws NumberFormatException if course.number is not numeric.
         lessonCount = Integer.parseInt(course.number); // 课程节数
         // 选择页码控件
-        sheetMenu = titleBar.addSheetMenuView(false);
+        sheetMenu = titleBar.addSheetMenu(false);
         StringBuilder title = new StringBuilder();
         // startIndex is zero-based, and the title shows it 1-based. With 9 lessons the title reads
         // 1-9 and endIndex is 8. With 40 lessons it reads 1-15 and endIndex is 14.
@@ -166,7 +166,7 @@ public class AttendanceTableActivity extends ViewBaseActivity implements Refresh
         sheetMenu.setOnClickListener(this::onRangeButtonClick);
         // 导出按钮
         if (!(AppContext.isExportDisabled() || AppContext.isExportRestricted()))
-            titleBar.addRightButton(R.string.button_d_chu_dao).setOnClickListener(this::onExportClick);
+            titleBar.addButton(R.string.button_d_chu_dao).setOnClickListener(this::onExportClick);
 
         emptyView = (TextView) findViewTyped(R.id.tv_empty);
 

@@ -95,7 +95,7 @@ public class BatchRollCallActivity extends ViewBaseActivity
         TitleBar titleBar = new TitleBar2(String.format("%s - %s", batchTitle, ResourceUtils2.getString(R.string.title_dmy)));
         applyHeader(titleBar);
 
-        searchButton = titleBar.addRightButton(R.string.button_s_suo);
+        searchButton = titleBar.addButton(R.string.button_s_suo);
         searchButton.setOnClickListener(v -> onSearchClick(v));
 
         // The header column weights (2, 1, 1, 1, 1, 1, 2) must line up with the columns of the
@@ -281,10 +281,10 @@ public class BatchRollCallActivity extends ViewBaseActivity
 
     private void showExceedDialog(String exceedUsers, final BatchRollCallArgu argu) {
         ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity2());
-        confirmDialog.setCloseable(true);
-        confirmDialog.setTitleText(ResourceUtils2.getString(R.string.title_chaoshang_remand));
+        confirmDialog.setCancelable(true);
+        confirmDialog.setTitle(ResourceUtils2.getString(R.string.title_chaoshang_remand));
         // The prompt, a blank line, then the joined names.
-        confirmDialog.setMessageText(String.format("%1$s\n\n%2$s", ResourceUtils2.getString(R.string.description_yxxybcjcsshjxwtmdm), exceedUsers));
+        confirmDialog.setMessage(String.format("%1$s\n\n%2$s", ResourceUtils2.getString(R.string.description_yxxybcjcsshjxwtmdm), exceedUsers));
         confirmDialog.setMessageGravity(3);
         confirmDialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
         // Cancel only closes the dialog and keeps every edit on screen. Confirm saves the same
@@ -324,8 +324,8 @@ public class BatchRollCallActivity extends ViewBaseActivity
         userListAdapter = new ListController<>(this, this, this, listView, 20);
         userListAdapter.setEmptyView(ListViewTypes.forType(101), ResourceUtils2.getString(R.string.nodata_message_header_no_member_yet), "");
 
-        userListAdapter.startLoad();
-        userListAdapter.bindActivity(BatchRollCallActivity.this);
+        userListAdapter.refresh();
+        userListAdapter.bindLifecycle(BatchRollCallActivity.this);
     }
 
     @Override
@@ -377,7 +377,7 @@ public class BatchRollCallActivity extends ViewBaseActivity
             searching = false;
             ResourceUtils2.setText(searchButton, R.string.button_s_suo);
             searchButton.applyFilter();
-            userListAdapter.reload();
+            userListAdapter.refresh();
         } else {
             InputDialog inputDialog = new InputDialog(getActivity2(), ResourceUtils2.getString(R.string.button_s_suo), "", ResourceUtils2.getString(R.string.message_tst_input_student_name),
                     text -> onSearchConfirmed(text));
@@ -390,7 +390,7 @@ public class BatchRollCallActivity extends ViewBaseActivity
         searching = true;
         ResourceUtils2.setText(searchButton, R.string.button_q_xiao);
         searchButton.applyFilter();
-        userListAdapter.reload();
+        userListAdapter.refresh();
     }
 
     @Override

@@ -102,7 +102,7 @@ public class BatchRollCallActivityV2 extends ViewBaseActivity implements PagedCe
         pullToRefreshListView.setBackgroundColor(ResourceUtils2.getColor(R.color.white));
         pagedListHelper = new ListController<>(this, this, this, pullToRefreshListView, 20);
         pagedListHelper.setEmptyView(ListViewTypes.get(101), ResourceUtils2.getString(R.string.nodata_message_header_no_member_yet), "");
-        pagedListHelper.start();
+        pagedListHelper.refresh();
         pagedListHelper.bindLifecycle(this);
     }
 
@@ -236,7 +236,7 @@ public class BatchRollCallActivityV2 extends ViewBaseActivity implements PagedCe
         TitleBar titleBar = new TitleBar2(String.format("%s - %s", title, ResourceUtils2.getString(R.string.title_dmy)));
         applyHeader(titleBar);
 
-        searchButton = titleBar.addRightButton(R.string.button_s_suo);
+        searchButton = titleBar.addButton(R.string.button_s_suo);
         searchButton.setOnClickListener((view) -> {
             ClickTracker.onClick(view);
             toggleSearch();
@@ -408,14 +408,14 @@ public class BatchRollCallActivityV2 extends ViewBaseActivity implements PagedCe
 
     private void showExceedDialog(String users, BatchRollCallArgu batchRollCallArgu) {
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
-        dialog.setDismissible(true);
-        dialog.setTitleText(ResourceUtils2.getString(R.string.title_chaoshang_remand));
+        dialog.setCancelable(true);
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_chaoshang_remand));
         String conString = ResourceUtils2.getString(R.string.description_yxxybcjcsshjxwtmdm);
         // Only the fixed explanation is restyled; the user names that follow keep the dialog's
         // default style.
-        dialog.setContentText(SpanUtils.highlight(String.format("%1$s\n\n%2$s", conString, users),
+        dialog.setMessage(SpanUtils.highlight(String.format("%1$s\n\n%2$s", conString, users),
                 conString, ResourceUtils2.getColor(R.color.ls_color_black),
-                FontUtils.getTextSize(getActivity2(), R.dimen.text_content_normal_font)));
+                FontUtils.getFontSize(getActivity2(), R.dimen.text_content_normal_font)));
         // Cancelling submits nothing and leaves the screen open. The course arranged earlier stays
         // arranged.
         dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));

@@ -278,7 +278,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
     private void setupAddButton() {
         if (canAddLectures(course)) {
             if (addButton == null) {
-                addButton = titleBar.addRightButton(R.string.button_x_zeng);
+                addButton = titleBar.addButton(R.string.button_x_zeng);
                 addButton.setOnClickListener(createAddListener(course.lectureType.isLive()));
             }
         } else if (addButton != null) {
@@ -352,7 +352,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
     }
 
     private void refreshEditMode() {
-        listController.notifyChanged();
+        listController.notifyDataChanged();
         if (editMode) {
             delIcon.setVisibility(View.GONE);
             expandLayout.setVisibility(View.VISIBLE);
@@ -528,9 +528,9 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
         courseNameView.setContentAndTag(course.title, infoList, colorIdList);
 
         //老师名
-        teacherText.setText(formatLabel(R.string.description_host_speaker, UserNameUtils.getName(course.teacher)));
+        teacherText.setText(formatLabel(R.string.description_host_speaker, UserNameUtils.getDisplayName(course.teacher)));
         //助教
-        assistantText.setText(formatLabel(R.string.description_ass_speake, UserNameUtils.getName(course.assistant)));
+        assistantText.setText(formatLabel(R.string.description_ass_speake, UserNameUtils.getDisplayName(course.assistant)));
         //一对一课程需要隐藏助教
         assistantText.setVisibility(isOneToOneCourse() ? View.GONE : View.VISIBLE);
         //班级名
@@ -720,7 +720,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
                     // The list reloads only when the schedule screen returns result code 171 with
                     // data.
                     if (data != null && resultCode == 171) {
-                        listController.reload();
+                        listController.refresh();
                     }
                 }
             });

@@ -249,8 +249,8 @@ public class CourseDetailStudentActivityV2 extends ViewBaseActivity implements P
             colors.add(R.color.ls_color_yellow_new);
         }
         tagCourseName.setContentAndTag(course.title, tags, colors);
-        teacherView.setText(formatLabel(R.string.description_host_speaker, UserNameUtils.getName(course.teacher)));
-        assistantView.setText(formatLabel(R.string.description_ass_speake, UserNameUtils.getName(course.assistant)));
+        teacherView.setText(formatLabel(R.string.description_host_speaker, UserNameUtils.getDisplayName(course.teacher)));
+        assistantView.setText(formatLabel(R.string.description_ass_speake, UserNameUtils.getDisplayName(course.assistant)));
         StringBuilder groupBuilder = new StringBuilder();
         groupBuilder.append(ResourceUtils2.getString(R.string.description_b_ji_ban)).append("：");
         if (course.groupNameList != null) {
@@ -289,8 +289,8 @@ public class CourseDetailStudentActivityV2 extends ViewBaseActivity implements P
     private void initRecordList(){
         // Pages hold 20 records. loadPage receives the running offset as skip.
         recordPager = new ListController<>(getActivity2(), this, this, recordListView, 20);
-        recordPager.bindOwner(this);
-        recordPager.start();
+        recordPager.bindLifecycle(this);
+        recordPager.refresh();
     }
 
     @Override

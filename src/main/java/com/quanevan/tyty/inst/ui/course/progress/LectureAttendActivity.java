@@ -143,7 +143,7 @@ public class LectureAttendActivity extends ViewBaseActivity implements PagedCell
             if (rangeEnd > totalCount) {
                 rangeEnd = totalCount - 1;
             }
-            pager.reloadPage();
+            pager.refresh();
         });
 
         setContainerLayout(LayoutSelector.select(R.layout.activity_attend_contain, R.layout.activity_attend_contain_port));
@@ -217,7 +217,7 @@ public class LectureAttendActivity extends ViewBaseActivity implements PagedCell
 
     private void bindTitleViews() {
         attendListTitleView = findViewTyped(R.id.attend_list_title_name);
-        ResourceUtils2.setTextResource(attendListTitleView,R.string.description_x_yuan);
+        ResourceUtils2.setText(attendListTitleView,R.string.description_x_yuan);
         lectureTitleViews[0] = findViewTyped(R.id.lecture_title_0);
         lectureTitleViews[1] = findViewTyped(R.id.lecture_title_1);
         lectureTitleViews[2] = findViewTyped(R.id.lecture_title_2);
@@ -330,19 +330,19 @@ public class LectureAttendActivity extends ViewBaseActivity implements PagedCell
                     // Completed lectures get a √ mark in the theme colour at a larger font size.
                     if (status == eLectureStatus.done) {
                         attendanceCell.statusViews[ix].setText("\u221a");
-                        attendanceCell.statusViews[ix].setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getScaledSize(this, R.dimen.font_text_t1));
+                        attendanceCell.statusViews[ix].setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(this, R.dimen.font_text_t1));
                         attendanceCell.statusViews[ix].setTextColor(ResourceUtils2.getColor(R.color.ls_color_theme));
                     } else if (status == eLectureStatus.not_start) {
                         attendanceCell.statusViews[ix].setText("");
-                        attendanceCell.statusViews[ix].setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getScaledSize(this, R.dimen.text_content_normal_font));
+                        attendanceCell.statusViews[ix].setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(this, R.dimen.text_content_normal_font));
                         attendanceCell.statusViews[ix].setTextColor(ResourceUtils2.getColor(R.color.ls_color_gray));
                     } else if (status == eLectureStatus.leave_extra_done || status == eLectureStatus.absent_extra_done || status == eLectureStatus.absent|| status == eLectureStatus.leave) {
                         attendanceCell.statusViews[ix].setText(BooksItemHolder.getStatusText(status));
-                        attendanceCell.statusViews[ix].setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getScaledSize(this, R.dimen.text_content_normal_font));
+                        attendanceCell.statusViews[ix].setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(this, R.dimen.text_content_normal_font));
                         attendanceCell.statusViews[ix].setTextColor(ResourceUtils2.getColor(R.color.text_stress_color));
                     } else {
                         attendanceCell.statusViews[ix].setText(BooksItemHolder.getStatusText(status));
-                        attendanceCell.statusViews[ix].setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getScaledSize(this, R.dimen.text_content_normal_font));
+                        attendanceCell.statusViews[ix].setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(this, R.dimen.text_content_normal_font));
                         attendanceCell.statusViews[ix].setTextColor(ResourceUtils2.getColor(R.color.ls_color_gray));
                     }
                     ix++;

@@ -168,8 +168,8 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
         // Pages are requested 20 rows at a time through loadPage.
         listLoader = new ListController<>(this, this, this, pullToRefreshListView, 20);
         listLoader.setEmptyView(ListViewTypes.of(101), ResourceUtils2.getString(R.string.nodata_message_header_no_member_yet), "");
-        listLoader.startLoad();
-        listLoader.setItemListener(this);
+        listLoader.refresh();
+        listLoader.setOnItemClickListener(this);
     }
 
     @Override
@@ -429,12 +429,12 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
         // hidden-user list.
         if (hintIcon.getVisibility() != View.GONE) {
             ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(getActivity());
-            confirmDialog2.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+            confirmDialog2.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
             confirmDialog2.setMessageGravity(Gravity.CENTER);
             String t1 = ResourceUtils2.getString(R.string.description_stu_yzdyckcwksdycxy);
             String t2 = ResourceUtils2.getString(R.string.description_stu_ckbycdxy);
             String str = t1 + "\n\n" + t2;
-            confirmDialog2.setRichMessage(SpanUtils.highlight(str, ResourceUtils2.getColor(R.color.ls_color_theme), new String[]{t2}, null));
+            confirmDialog2.setMessage(SpanUtils.highlight(str, ResourceUtils2.getColor(R.color.ls_color_theme), new String[]{t2}, null));
             confirmDialog2.setSingleButton(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_dig_dialogue_comfirm), R.drawable.bg_button_common, dlg -> dismissDialog(confirmDialog2, dlg));
             confirmDialog2.show();
             confirmDialog2.getMessageView().setOnClickListener(v -> onHiddenUserTipConfirmed(confirmDialog2, v));
@@ -507,11 +507,11 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
 
     private void showConfirmDialog(String tip, FinishCallback callback) {
         ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(getActivity());
-        confirmDialog2.setCanceledOutside(true);
-        confirmDialog2.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
+        confirmDialog2.setCancelOnTouchOutside(true);
+        confirmDialog2.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
         confirmDialog2.setMessage(tip);
-        confirmDialog2.setCancelText(ResourceUtils2.getString(R.string.button_q_xiao));
-        confirmDialog2.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding_confirm), view -> confirmAndFinish(callback, confirmDialog2, view));
+        confirmDialog2.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+        confirmDialog2.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding_confirm), view -> confirmAndFinish(callback, confirmDialog2, view));
         confirmDialog2.show();
     }
 
@@ -729,11 +729,11 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
 
     private void showBuyCourseDialog(SConsumePeriod consumePeriod, SCourseArgu argu, SUser lectureUser) {
         ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(getActivity());
-        confirmDialog2.setTitleText(ResourceUtils2.getString(R.string.title_bkcskc));
+        confirmDialog2.setTitle(ResourceUtils2.getString(R.string.title_bkcskc));
         String message = String.format(ResourceUtils2.getString(R.string.message_syksbzqwxybm), consumePeriod.getCourseTitle());
         confirmDialog2.setMessage(message);
-        confirmDialog2.setCancelButton(ResourceUtils2.getString(R.string.button_wxbk), v -> confirmConsumeOnly(consumePeriod, confirmDialog2, v));
-        confirmDialog2.setConfirmButton(ResourceUtils2.getString(R.string.button_ljgm), v -> onBuyAndConsumeClicked(argu, lectureUser, confirmDialog2, consumePeriod, v));
+        confirmDialog2.setNegativeButton(ResourceUtils2.getString(R.string.button_wxbk), v -> confirmConsumeOnly(consumePeriod, confirmDialog2, v));
+        confirmDialog2.setPositiveButton(ResourceUtils2.getString(R.string.button_ljgm), v -> onBuyAndConsumeClicked(argu, lectureUser, confirmDialog2, consumePeriod, v));
         confirmDialog2.show();
     }
 
@@ -784,8 +784,8 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
 
     private void showDeductionConfirmDialog(SConsumePeriod consumePeriod, SCourseDeductionArgu deductionArgu) {
         ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(getActivity());
-        confirmDialog2.setCanceledOutside(true);
-        confirmDialog2.setTitleText(ResourceUtils2.getString(R.string.title_bkcskc));
+        confirmDialog2.setCancelOnTouchOutside(true);
+        confirmDialog2.setTitle(ResourceUtils2.getString(R.string.title_bkcskc));
         String messageFormat = ResourceUtils2.getString(R.string.message_xyksczjbkcsdks);
         // Placeholder order in the message is exceed period, per-period price, then available
         // periods, each formatted from its double value.
@@ -795,8 +795,8 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
                 PriceFormatter.formatter.format(deductionArgu.getConsumePeriodPrice().doubleValue()),
                 PriceFormatter.formatter.format(deductionArgu.getAvailablePeriod().doubleValue()));
         confirmDialog2.setMessage(tip);
-        confirmDialog2.setCancelText(ResourceUtils2.getString(R.string.button_q_xiao));
-        confirmDialog2.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding_confirm), v -> onDeductionConfirmed(consumePeriod, confirmDialog2, v));
+        confirmDialog2.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+        confirmDialog2.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding_confirm), v -> onDeductionConfirmed(consumePeriod, confirmDialog2, v));
         confirmDialog2.show();
     }
 

@@ -56,7 +56,7 @@ public class LectureHiddenUserActivity extends ViewBaseActivity implements Paged
         ListController<SUserLecture, ListView> pager = new ListController<>(this, this, this, listView, 20);
         // The list controller is held only as a local variable; autoLoad lets it request pages by
         // itself.
-        pager.setAutoLoad(true);
+        pager.setLoadMoreEnabled(true);
         pager.refresh();
     }
 
@@ -118,7 +118,7 @@ public class LectureHiddenUserActivity extends ViewBaseActivity implements Paged
             HiddenUserCell hiddenUserCell = (HiddenUserCell) view.getTag();
             hiddenUserCell.bind(index, lecture,false);
         }
-        ResourceUtils2.setBackgroundRes(view,R.drawable.bg_btn_press);
+        ResourceUtils2.setBackground(view,R.drawable.bg_btn_press);
     }
 
 }

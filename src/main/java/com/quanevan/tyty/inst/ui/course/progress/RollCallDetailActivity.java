@@ -120,9 +120,9 @@ public class RollCallDetailActivity extends ViewBaseActivity {
             // The input must be in "yyyy-MM-dd HH:mm:ss". Times in the current year leave out the
             // year; older ones show a two-digit year.
             if (DateUtils.Companion.isSameYearAsNow(detail.getOperateDateTime(), null, true)) {
-                rollCallTimeView.setText(ResourceUtils.getString(R.string.description_rollcall_dmsj_sub) + DateFormatUtils.convertFormat("MM/dd HH:mm", "yyyy-MM-dd HH:mm:ss", detail.getOperateDateTime()));
+                rollCallTimeView.setText(ResourceUtils.getString(R.string.description_rollcall_dmsj_sub) + DateFormatUtils.convert("MM/dd HH:mm", "yyyy-MM-dd HH:mm:ss", detail.getOperateDateTime()));
             } else {
-                rollCallTimeView.setText(ResourceUtils.getString(R.string.description_rollcall_dmsj_sub) + DateFormatUtils.convertFormat("yy/MM/dd HH:mm", "yyyy-MM-dd HH:mm:ss", detail.getOperateDateTime()));
+                rollCallTimeView.setText(ResourceUtils.getString(R.string.description_rollcall_dmsj_sub) + DateFormatUtils.convert("yy/MM/dd HH:mm", "yyyy-MM-dd HH:mm:ss", detail.getOperateDateTime()));
             }
         } else {
             rollCallTimeView.setText(ResourceUtils.getString(R.string.description_rollcall_dmsj_sub) + "-");

@@ -402,8 +402,8 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
 
     private fun showPublishFailDialog(msg: String, data: SWorkcell) {
         val dialog = ConfirmDialog2(getBaseActivity())
-        dialog.setContentText(msg)
-        dialog.setConfirmButton(ResourceUtils.getString(R.string.button_q_ding)) { dialog.dismiss() }
+        dialog.setMessage(msg)
+        dialog.setPositiveButton(ResourceUtils.getString(R.string.button_q_ding)) { dialog.dismiss() }
         dialog.create()
         dialog.show()
     }

@@ -340,7 +340,7 @@ public class LectureRemarkDetailSubview extends PracticePresenter {
 
         this.updateSwitchReviewState(this.canEdit());
         this.updateSwitchTemplateState(this.canEdit());
-        FontUtils.setStyle(this.submitBtn, !this.isRecording);
+        FontUtils.setEnabled(this.submitBtn, !this.isRecording);
         // Rebinding makes each star bar pick up the current canEdit value as its clickable state.
         this.vdoingBinder.notifyDataChanged();
         this.recordDelBtn.setVisibility(this.isEditable() ? View.VISIBLE : View.GONE);
@@ -396,7 +396,7 @@ public class LectureRemarkDetailSubview extends PracticePresenter {
         this.switchReviewContainer.setVisibility(this.isEditable() ? View.VISIBLE : View.GONE);
         this.switchReviewContainer.setEnabled(canEdit);
         this.switchReviewText.setTextColor(ResourceUtils2.getColor(canEdit ? R.color.ls_color_theme : R.color.ls_color_gray));
-        ResourceUtils2.setImageRes(this.switchReviewImg, canEdit ? R.drawable.arrows : R.drawable.ls_arrow_icon);
+        ResourceUtils2.setImage(this.switchReviewImg, canEdit ? R.drawable.arrows : R.drawable.ls_arrow_icon);
     }
 
 
@@ -419,7 +419,7 @@ public class LectureRemarkDetailSubview extends PracticePresenter {
         this.switchTemplateContainer.setVisibility(this.isEditable() ? View.VISIBLE : View.GONE);
         this.switchTemplateContainer.setEnabled(canEdit);
         this.switchTemplateText.setTextColor(ResourceUtils2.getColor(canEdit ? R.color.ls_color_theme : R.color.ls_color_gray));
-        ResourceUtils2.setImageRes(this.templateImg, canEdit ? R.drawable.arrows : R.drawable.ls_arrow_icon);
+        ResourceUtils2.setImage(this.templateImg, canEdit ? R.drawable.arrows : R.drawable.ls_arrow_icon);
     }
 
     public void setEditContent(String content) {
@@ -441,9 +441,9 @@ public class LectureRemarkDetailSubview extends PracticePresenter {
     }
 
     private void initViews() {
-        ResourceUtils2.setImageRes(findView(R.id.poster_flower_icon1),R.drawable.ls_poster_flower);
-        ResourceUtils2.setImageRes(findView(R.id.poster_flower_icon2),R.drawable.ls_poster_flower);
-        ResourceUtils2.setImageRes(findView(R.id.poster_flower_icon3),R.drawable.ls_poster_flower);
+        ResourceUtils2.setImage(findView(R.id.poster_flower_icon1),R.drawable.ls_poster_flower);
+        ResourceUtils2.setImage(findView(R.id.poster_flower_icon2),R.drawable.ls_poster_flower);
+        ResourceUtils2.setImage(findView(R.id.poster_flower_icon3),R.drawable.ls_poster_flower);
         parentLayout = findView(R.id.ll_parent);
         userStatusContainer = findView(R.id.allUserStatus);
         statusText = findView(R.id.tvStatus);
@@ -453,7 +453,7 @@ public class LectureRemarkDetailSubview extends PracticePresenter {
         classTimeContainer = findView(R.id.allClassTime);
         classTimeText = findView(R.id.tvClassTime);
         recordSpreadView = findView(R.id.record_spread_view);
-        ResourceUtils2.setImageRes(this.recordSpreadView, R.drawable.ls_icon_read_speak);
+        ResourceUtils2.setImage(this.recordSpreadView, R.drawable.ls_icon_read_speak);
         switchTemplateContainer = findView(R.id.remark_switch_template_container);
         switchTemplateText = findView(R.id.remark_switch_template_tv);
         templateImg = findView(R.id.remark_template_img);
@@ -715,7 +715,7 @@ public class LectureRemarkDetailSubview extends PracticePresenter {
         content = String.format(content, args);
         String title = String.format(ResourceUtils2.getString(R.string.title_share_class_report), AppContext.session.institution.title, this.parameter.userName);
         BaseActivity activity = this.getActivity();
-        ReportDialogHelper.share(activity, this.parameter.userId, String.valueOf(this.parameter.lecture.id), content, title);
+        ReportDialogHelper.showShareDialog(activity, this.parameter.userId, String.valueOf(this.parameter.lecture.id), content, title);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class LeaveDetailActivity extends ViewBaseActivity {
             }else{
                 // The message receives the minutes divided by 60 in integer arithmetic, so 120
                 // shows as 2 and 90 shows as 1.
-                ToastUtils.showToast(this, String.format(ResourceUtils2.getString(R.string.description_lessthan_before_not_leave_android), AppContext.session.config.instExtendConfig.requestLeaveMinMinutes/60));
+                ToastUtils.show(this, String.format(ResourceUtils2.getString(R.string.description_lessthan_before_not_leave_android), AppContext.session.config.instExtendConfig.requestLeaveMinMinutes/60));
             }
         } catch (ParseException e) {
             // An unparsable start time does not block the request; it is submitted without the
@@ -207,7 +207,7 @@ public class LeaveDetailActivity extends ViewBaseActivity {
         }
         AppContext.imageLoader.display(approveUser.photourl, approveHeadIv, R.drawable.ls_head);
         approveNameTv.setText(UserNameUtils.getDisplayName(approveUser));
-        approveTimeTv.setText(DateFormatUtils.reformat("MM.dd HH:mm", "yyyy-MM-dd HH:mm:ss", leaveInfo.getOperateDate()));
+        approveTimeTv.setText(DateFormatUtils.convert("MM.dd HH:mm", "yyyy-MM-dd HH:mm:ss", leaveInfo.getOperateDate()));
 
         // 审批结果描述
         if (TextUtils.isEmpty(leaveInfo.getOperateRemark())) {
@@ -242,7 +242,7 @@ public class LeaveDetailActivity extends ViewBaseActivity {
 
 
     private void initCreateLeave(){
-        ColorFiltButton confirmBtn = headerHelper.addRightButton(R.string.title_comment_content);
+        ColorFiltButton confirmBtn = headerHelper.addButton(R.string.title_comment_content);
         confirmBtn.setOnClickListener(this::onSubmitClick);
 
         // 获取课程信息
@@ -267,12 +267,12 @@ public class LeaveDetailActivity extends ViewBaseActivity {
         // Falls back to the course title when the lecture has no title of its own.
         lectureTitleTv.setText(TextUtils.isEmpty(lecture.title) ? lecture.courseTitle : lecture.title);
 
-        String dateStr = DateFormatUtils.reformat("yyyy/MM/dd", "yyyy-MM-dd HH:mm:ss", lecture.startTime);
+        String dateStr = DateFormatUtils.convert("yyyy/MM/dd", "yyyy-MM-dd HH:mm:ss", lecture.startTime);
         String startTime = DateUtils.hourMinuteFormat.format(DateUtils.hourMinuteFormat.parse(lecture.startTime));
         String endTime = DateUtils.hourMinuteFormat.format(DateUtils.hourMinuteFormat.parse(lecture.endTime));
 
         // Shows the date, then the weekday in parentheses, then the start and end hour:minute.
-        timeTv.setText(dateStr + "(" + DateFormatUtils.getDayOfWeek(DateFormatUtils.reformat("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss", lecture.startTime)) + ")" + " " + startTime + "-" + endTime);
+        timeTv.setText(dateStr + "(" + DateFormatUtils.getWeekdayName(DateFormatUtils.convert("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss", lecture.startTime)) + ")" + " " + startTime + "-" + endTime);
         // 预约单按老师显示
         if (lecture.isReservationForTimeTable()) {
             if (lecture.getReservationStudents() != null) {
@@ -293,7 +293,7 @@ public class LeaveDetailActivity extends ViewBaseActivity {
         sponsorLayout.setVisibility(View.VISIBLE);
         AppContext.imageLoader.display(leaveInfo.getStudent().photourl, sponsorHeadIv, R.drawable.ls_head);
         sponsorNameTv.setText(UserNameUtils.getDisplayName(leaveInfo.getStudent()));
-        sponsorTimeTv.setText(DateFormatUtils.reformat("MM.dd HH:mm", "yyyy-MM-dd HH:mm:ss", leaveInfo.getCreatedDate()));
+        sponsorTimeTv.setText(DateFormatUtils.convert("MM.dd HH:mm", "yyyy-MM-dd HH:mm:ss", leaveInfo.getCreatedDate()));
     }
 
     private void bindApproveStatusIcon(SLectureLeaveDetail.LeaveInfo leaveInfo){
@@ -343,7 +343,7 @@ public class LeaveDetailActivity extends ViewBaseActivity {
      */
     private void initUpdateLeave(){
         if (AppContext.session.isStudent()) {
-            headerHelper.setTitleText(ResourceUtils2.getString(R.string.title_student_leave_record_detail));
+            headerHelper.setTitle(ResourceUtils2.getString(R.string.title_student_leave_record_detail));
         }
         lecture = IntentUtils.getModelExtra(getIntent(), SLecture.class);
         // 显示课程信息
@@ -362,7 +362,7 @@ public class LeaveDetailActivity extends ViewBaseActivity {
         // this point.
         lecture = lectureLeaveDetail.getLeaveRecordVo().getLecture();
         if (!AppContext.session.isStudent()) {
-            headerHelper.setTitleText(String.format(ResourceUtils2.getString(R.string.title_student_leave_record), UserNameUtils.getDisplayName(lectureLeaveDetail.getLeaveRecordVo().getStudent())));
+            headerHelper.setTitle(String.format(ResourceUtils2.getString(R.string.title_student_leave_record), UserNameUtils.getDisplayName(lectureLeaveDetail.getLeaveRecordVo().getStudent())));
         }
         bindLectureInfo();
         reasonEdit.setText(lectureLeaveDetail.getLeaveRecordVo().getLeaveReason());
@@ -432,9 +432,9 @@ public class LeaveDetailActivity extends ViewBaseActivity {
         // open with nothing changed.
         setResult(RESULT_OK);
         if (AppContext.session.config.instExtendConfig.leaveNeedReviewed) {
-            ToastUtils.showToastRes(this, R.string.message_submit_awaiting_review);
+            ToastUtils.toastShort(this, R.string.message_submit_awaiting_review);
         } else {
-            ToastUtils.showToastRes(this, R.string.description_q_jia);
+            ToastUtils.toastShort(this, R.string.description_q_jia);
         }
         finish();
     }

@@ -33,7 +33,7 @@ public class LeaveRecordsActivity extends ViewBaseActivity {
         // The button needs both the caller's flag and the institution's hasLeaveIndependently
         // setting.
         if (hasLeaveBtn && AppConfig.session.instInfo.instExtendConfig.hasLeaveIndependently) {
-            titleBar.addRightButton(R.string.description_q_jia).setOnClickListener(this::onLeaveClick);
+            titleBar.addButton(R.string.description_q_jia).setOnClickListener(this::onLeaveClick);
         }
 
         leavePresenter = new LeaveRecordsPresenter(getActivity2());

@@ -131,8 +131,8 @@ public class AddTeacherActivity extends ViewBaseActivity implements ListDataSour
         gridView.getRefreshableView().setHorizontalSpacing(AppContext.AppFlags.screen.get().toPx(spacing / 2));
         gridView.getRefreshableView().setSelector(new ColorDrawable(0));
 
-        adapter.start();
-        adapter.setItemClickListener(new ItemClickListener<SUser>() {
+        adapter.refresh();
+        adapter.setOnItemClickListener(new ItemClickListener<SUser>() {
             @Override
             public boolean onItemClick(int i, SUser user) {
                 // Single-pick mode: after confirmation the chosen user goes back as JSON under
@@ -165,7 +165,7 @@ public class AddTeacherActivity extends ViewBaseActivity implements ListDataSour
                         selectedUsers.add(user);
                     }
                     // Confirm stays enabled only while at least one user is picked.
-                    FontUtils.setButtonEnabled(confirmButton, selectedUsers.size() > 0 ? true : false);
+                    FontUtils.setEnabled(confirmButton, selectedUsers.size() > 0 ? true : false);
                     // Rebinds the visible cells so the select icons match the new selection.
                     adapter.refresh();
                 }
@@ -230,13 +230,13 @@ public class AddTeacherActivity extends ViewBaseActivity implements ListDataSour
         } else {
             searchMode = true;
             if (searchButton != null) {
-                ResourceUtils2.setButtonText(searchButton, R.string.button_q_xiao);
+                ResourceUtils2.setText(searchButton, R.string.button_q_xiao);
                 searchButton.refresh();
             }
 
             // Picks do not carry over into a new search result.
             selectedUsers.clear();
-            adapter.reload();
+            adapter.refresh();
         }
     }
 
@@ -260,11 +260,11 @@ public class AddTeacherActivity extends ViewBaseActivity implements ListDataSour
             searchKeyword = null;
             searchMode = false;
             if (searchButton != null) {
-                ResourceUtils2.setButtonText(searchButton, R.string.button_s_suo);
+                ResourceUtils2.setText(searchButton, R.string.button_s_suo);
                 searchButton.refresh();
             }
 
-            adapter.reload();
+            adapter.refresh();
             selectedUsers.clear();
         } else {
             String title = ResourceUtils2.getString(R.string.button_s_suo);
@@ -298,12 +298,12 @@ public class AddTeacherActivity extends ViewBaseActivity implements ListDataSour
             cell.selectIcon.setVisibility(View.VISIBLE);
             if (!groupClassTeacher) {
                 if (isExisting(user)) {
-                    ResourceUtils2.setImageResource(cell.selectIcon, R.drawable.ls_icon_selected);
+                    ResourceUtils2.setImage(cell.selectIcon, R.drawable.ls_icon_selected);
                 } else {
                     if (isSelected(user)) {
-                        ResourceUtils2.setImageResource(cell.selectIcon, R.drawable.ls_icon_send);
+                        ResourceUtils2.setImage(cell.selectIcon, R.drawable.ls_icon_send);
                     } else {
-                        ResourceUtils2.setImageResource(cell.selectIcon, R.drawable.ls_icon_send_n);
+                        ResourceUtils2.setImage(cell.selectIcon, R.drawable.ls_icon_send_n);
                     }
                 }
             }
@@ -411,7 +411,7 @@ public class AddTeacherActivity extends ViewBaseActivity implements ListDataSour
             confirmButton.setVisibility(View.GONE);
         }
         // Starts disabled, since nothing is picked yet.
-        FontUtils.setButtonEnabled(confirmButton,selectedUsers.size()>0?true:false);
+        FontUtils.setEnabled(confirmButton,selectedUsers.size()>0?true:false);
         // A result under 161 counts as a change: mark added and close, so the caller receives
         // RESULT_OK.
         putListener(161, new ResultCallback() {

@@ -188,7 +188,7 @@ public class AddUsersActivity extends ViewBaseActivity {
     }
 
     private void onItemClick(final AdapterView<?> parent, final View view, final int position, long id) {
-        ClickTracker.trackItemClick(parent, view, position, id);
+        ClickTracker.onItemClick(parent, view, position, id);
         GroupClassAdapter.GroupItem item = cells.get(position);
 
         // Users already added here ignore further taps.

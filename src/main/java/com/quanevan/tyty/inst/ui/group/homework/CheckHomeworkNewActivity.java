@@ -114,9 +114,9 @@ public class CheckHomeworkNewActivity extends HeaderTopMenuActivity {
 
         urgeButton = topMenu.addIconButton(ResourceUtils2.getString(R.string.button_yjdc), 0, 0, R.drawable.ls_btn_task_urge);
         checkButton = topMenu.addIconButton(ResourceUtils2.getString(R.string.button_yjjc), 0, 0, R.drawable.ls_btn_task_check);
-        aiReviewButton = topMenu.addTextButton(R.string.button_ai_review);
+        aiReviewButton = topMenu.addButton(R.string.button_ai_review);
         aiReviewButton.setVisibility(AppContext.appConfig.hasAiAutoComment() ? View.VISIBLE : View.GONE);
-        topicButton = topMenu.addTextButton(R.string.button_task_topic);
+        topicButton = topMenu.addButton(R.string.button_task_topic);
 
         topicButton.setOnClickListener(this::onTopicClick);
         urgeButton.setOnClickListener(this::onUrgeClick);
@@ -151,7 +151,7 @@ public class CheckHomeworkNewActivity extends HeaderTopMenuActivity {
             }
             selectMenuItem(lastTabIndex);
             switchTabButtons(lastTabIndex);
-            getMenuModel().getListView().setOnItemClickListener(this::onTabSelected);
+            getMenuModel().getTabMenu().setOnItemClickListener(this::onTabSelected);
 
             // onSubmitResult is empty, so the load result is not acted on here.
             ServiceApi.dubService.loadDubData(homeworkItem.id, CheckHomeworkNewActivity::onSubmitResult);

@@ -64,11 +64,11 @@ public class CheckSingleHomeworkAdapter extends BaseQuickAdapter<SAssignment, Ba
             // Not-started tasks show "-". Dates in the current year show month/day, and older ones
             // add a two-digit year.
             if (sElement.taskStatus != eTaskStatus.no_start) {
-                long millis = DateFormatUtils.parseDateMillis("yyyy-MM-dd", sElement.task.dateDone);
+                long millis = DateFormatUtils.parseMillis("yyyy-MM-dd", sElement.task.dateDone);
                 if (DateFormatUtils.isThisYear(millis)) {
-                    commitTime = DateFormatUtils.formatMillis("MM/dd", millis);
+                    commitTime = DateFormatUtils.format("MM/dd", millis);
                 } else {
-                    commitTime = DateFormatUtils.formatMillis("yy/MM/dd", millis);
+                    commitTime = DateFormatUtils.format("yy/MM/dd", millis);
                 }
             }
             item.u(R.id.item_homework_commit_time, commitTime);
@@ -132,11 +132,11 @@ public class CheckSingleHomeworkAdapter extends BaseQuickAdapter<SAssignment, Ba
             cardView.setVisibility(View.GONE);
         } else if (cardStatus == eWorkSupportStatusType.wait) {//待补交
             cardView.setText(ResourceUtils2.getString(R.string.description_to_be_supplemented));
-            ResourceUtils2.setBackgroundRes(cardView, R.drawable.ls_bg_tag_to_be_supplemented);
+            ResourceUtils2.setBackground(cardView, R.drawable.ls_bg_tag_to_be_supplemented);
             cardView.setVisibility(View.VISIBLE);
         } else if (cardStatus == eWorkSupportStatusType.done) {//已补交
             cardView.setText(ResourceUtils2.getString(R.string.description_card_replacement));
-            ResourceUtils2.setBackgroundRes(cardView, R.drawable.ls_bg_tag_card_replacement);
+            ResourceUtils2.setBackground(cardView, R.drawable.ls_bg_tag_card_replacement);
             cardView.setVisibility(View.VISIBLE);
         }
     }
@@ -154,13 +154,13 @@ public class CheckSingleHomeworkAdapter extends BaseQuickAdapter<SAssignment, Ba
         // chatProduction is refused.
         if (AppContext.isRestrictedMode()) {
             if (taskType != eTaskType.read && taskType != eTaskType.watchVideo && taskType != eTaskType.chatProduction) {
-                ToastUtils.showToast(mContext, R.string.message_tst_not_support_this_type_coming_soon);
+                ToastUtils.toastShort(mContext, R.string.message_tst_not_support_this_type_coming_soon);
                 return false;
             }
             return true;
         }
         if (taskType == eTaskType.chatProduction) {
-            ToastUtils.showToast(mContext, R.string.message_tst_qysjbck);
+            ToastUtils.toastShort(mContext, R.string.message_tst_qysjbck);
             return false;
         }
         return true;

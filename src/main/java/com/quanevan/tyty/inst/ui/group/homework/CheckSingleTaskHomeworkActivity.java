@@ -618,8 +618,8 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
      * The flag is the active state passed to both bulk-action layouts.
      */
     private void setNoContentVisible(boolean visible) {
-        FontUtils.setActive(allYjdcLayout, visible);
-        FontUtils.setActive(allYjjcLayout, visible);
+        FontUtils.setEnabled(allYjdcLayout, visible);
+        FontUtils.setEnabled(allYjjcLayout, visible);
     }
 
     private void initPlayer() {

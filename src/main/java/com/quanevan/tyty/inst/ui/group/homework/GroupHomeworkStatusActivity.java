@@ -50,7 +50,7 @@ public class GroupHomeworkStatusActivity extends SubviewSplitActivity {
      * decide which optional views get filled.
      */
     private void initViews() {
-        requestLayout(LayoutSelector.selectLayout(R.layout.view_left_button_list, R.layout.view_left_title_control_port));
+        requestLayout(LayoutSelector.select(R.layout.view_left_button_list, R.layout.view_left_title_control_port));
 
         // Only non-phone layouts inflate the title-control stub. On phones the stub is left
         // untouched.
@@ -70,7 +70,7 @@ public class GroupHomeworkStatusActivity extends SubviewSplitActivity {
             TextMoreView stv = (TextMoreView) findViewTyped(R.id.name_more_tv);
             stv.setVisibility(View.VISIBLE);
             stv.setMaxLines(2);
-            stv.setTextAttrs(LayoutSelector.selectColors(R.color.ls_color_gray,
+            stv.setTextAttrs(LayoutSelector.select(R.color.ls_color_gray,
                     R.color.ls_new_color_main), R.dimen.text_content_title_font);
             stv.setText(workCellName);
             stv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -80,7 +80,7 @@ public class GroupHomeworkStatusActivity extends SubviewSplitActivity {
                 ClickTracker.onClick(v);
                 if (stv.isShowMore()) {
                     ConfirmDialog dialog = new ConfirmDialog(activity);
-                    dialog.setContent(workCellName);
+                    dialog.setMessage(workCellName);
                     dialog.setConfirmText(R.string.button_q_ding);
                     dialog.show();
                 }

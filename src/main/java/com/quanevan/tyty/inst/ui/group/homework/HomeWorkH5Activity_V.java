@@ -128,7 +128,7 @@ public class HomeWorkH5Activity_V extends BaseActivity {
         ClickTracker.loadUrl(webView, url);
         // The page reaches this bridge under the JavaScript name "exercise". Renaming it breaks
         // the page's calls.
-        webView.addJavascriptInterface(new H5BridgeHandler(new H5BridgeHandler.H5BridgeListener() {
+        webView.addBridge(new H5BridgeHandler(new H5BridgeHandler.H5BridgeListener() {
             @Override
             public void onClose() {
                 finish();

@@ -108,7 +108,7 @@ public class StudentHomeworkDetailActivity extends HeaderTopMenuActivity {
         addMenuItem(detailPage);
         addMenuItem(statusPage);
         selectMenuItem(0);
-        getMenuModel().getTabView().setOnItemClickListener((view, position) -> onItemClicked(view, position));
+        getMenuModel().getTabMenu().setOnItemClickListener((view, position) -> onItemClicked(view, position));
     }
 
     /**

@@ -304,7 +304,7 @@ public class SelectLessonCardActivity extends HeaderTopMenuActivity {
             updateConfirmButton();
         }
         if (lessonCardParam.isDoubleTab()) {
-            getMenuModel().getTabBar().setOnItemClickListener(this::onTabSelected);
+            getMenuModel().getTabMenu().setOnItemClickListener(this::onTabSelected);
             // Shows the same tab that setupTabs stored in currentTab.
             selectMenuItem(lessonCardParam.getTabIndex());
         }

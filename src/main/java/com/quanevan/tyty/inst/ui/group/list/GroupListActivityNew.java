@@ -183,9 +183,9 @@ public class GroupListActivityNew extends HeaderTopMenuActivity implements Group
                         public void onClick(View view) {
                             ClickTracker.onClick(view);
                             ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
-                            dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
-                            dialog.setMessageText(ResourceUtils2.getString(R.string.description_class_list_drag_tip));
-                            dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_zdl), null);
+                            dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
+                            dialog.setMessage(ResourceUtils2.getString(R.string.description_class_list_drag_tip));
+                            dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_zdl), null);
                             dialog.show();
                         }
                     });

@@ -37,7 +37,7 @@ public class ClockInActivitiesTimeAdapter extends BaseQuickAdapter<String, BaseV
             e.printStackTrace();
         }
 
-        ResourceUtils2.setBackgroundRes(helper.getView(R.id.layout_bg), helper.getAdapterPosition() == selectedPosition ? R.drawable.ls_clock_in_activity_date_selected : R.drawable.ls_clock_in_activity_date_normal);
+        ResourceUtils2.setBackground(helper.getView(R.id.layout_bg), helper.getAdapterPosition() == selectedPosition ? R.drawable.ls_clock_in_activity_date_selected : R.drawable.ls_clock_in_activity_date_normal);
 
         TextView tv_day = helper.getView(R.id.tv_day);
         ResourceUtils2.setTextColor(tv_day, helper.getAdapterPosition() == selectedPosition ? R.color.ls_new_color_main : R.color.ls_new_color_assist);

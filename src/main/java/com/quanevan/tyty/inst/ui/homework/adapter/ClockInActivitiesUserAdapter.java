@@ -44,24 +44,24 @@ public class ClockInActivitiesUserAdapter extends BaseQuickAdapter<SShare.Assign
         // A not-started status still gets its colour and text, but the badge is hidden. A status
         // that matches none of these branches leaves the badge as it is.
         if (item.assignmentStatus == eTaskStatus.no_start ) {
-            ResourceUtils2.setBackgroundRes(tv_state, R.color.ls_new_color_yellow);
+            ResourceUtils2.setBackground(tv_state, R.color.ls_new_color_yellow);
             tv_state.setText(eTaskStatus.getStatusName(item.assignmentStatus));
             tv_state.setVisibility(View.GONE);
         } else if (item.assignmentStatus == eTaskStatus.doing) {
-            ResourceUtils2.setBackgroundRes(tv_state, R.color.ls_color_theme_blue);
+            ResourceUtils2.setBackground(tv_state, R.color.ls_color_theme_blue);
             tv_state.setText( ResourceUtils2.getString(R.string.description_jxz)+" "+ calculateProgressPercent(item.totalTaskCount, item.doneTaskCount, item.checkedTaskCount,
                     item.noCommentTaskCount, item.commentedTaskCount) + "%");
             tv_state.setVisibility(View.VISIBLE);
         } else if (item.assignmentStatus == eTaskStatus.no_check) {
-            ResourceUtils2.setBackgroundRes(tv_state, R.color.text_stress_color);
+            ResourceUtils2.setBackground(tv_state, R.color.text_stress_color);
             tv_state.setText(eTaskStatus.getStatusName(item.assignmentStatus));
             tv_state.setVisibility(View.VISIBLE);
         } else if (item.assignmentStatus == eTaskStatus.no_comment) {
-            ResourceUtils2.setBackgroundRes(tv_state, R.color.text_stress_color);
+            ResourceUtils2.setBackground(tv_state, R.color.text_stress_color);
             ResourceUtils2.setText(tv_state, R.string.description_ddp);
             tv_state.setVisibility(View.VISIBLE);
         } else if (item.assignmentStatus == eTaskStatus.done) {
-            ResourceUtils2.setBackgroundRes(tv_state, R.color.ls_new_color_green);
+            ResourceUtils2.setBackground(tv_state, R.color.ls_new_color_green);
             ResourceUtils2.setText(tv_state, R.string.button_ywc);
             tv_state.setVisibility(View.VISIBLE);
         }

@@ -75,7 +75,7 @@ public class ClockInDetailsRightAdapter extends BaseMultiItemQuickAdapter<Assign
             if (DateFormatUtils.isCurrentYear(item)) {
                 format = "MM月dd日";
             }
-            tvDay.setText(DateFormatUtils.formatDate(item, format));
+            tvDay.setText(DateFormatUtils.format(item, format));
         }
     }
 

@@ -37,8 +37,8 @@ public class ClockInSelectTimeAdapter extends BaseQuickAdapter<Map<String, Strin
         // If both days are in the same year, the year is dropped and only month.day is shown.
         // Otherwise a two-digit year is added, as in "24.12.28-25.01.26".
         boolean isSameYear = DateFormatUtils.isSameYear(item.get("startDay"), item.get("endDay"));
-        String startTime = DateFormatUtils.formatDate(item.get("startDay"), isSameYear ? "MM.dd" : "yy.MM.dd");
-        String endTime = DateFormatUtils.formatDate(item.get("endDay"), isSameYear ? "MM.dd" : "yy.MM.dd");
+        String startTime = DateFormatUtils.format(item.get("startDay"), isSameYear ? "MM.dd" : "yy.MM.dd");
+        String endTime = DateFormatUtils.format(item.get("endDay"), isSameYear ? "MM.dd" : "yy.MM.dd");
         // Hide both tags first so a recycled holder does not keep a tag shown for an earlier item.
         tvEmpty.setVisibility(View.GONE);
         tvDayEmpty.setVisibility(View.GONE);

@@ -84,11 +84,11 @@ public class ClockInSingleDayRankingAdapter extends BaseMultiItemQuickAdapter<As
             TextView tvNumber = helper.getView(R.id.tv_number);
             tvNumber.setVisibility(helper.getAdapterPosition() == 0 || helper.getAdapterPosition() == 1 || helper.getAdapterPosition() == 2 ? View.INVISIBLE : View.VISIBLE);
             if (helper.getAdapterPosition() == 0) {
-                ResourceUtils2.setImageResource(ivIcon,R.drawable.iv_clock_in_ranking_one);
+                ResourceUtils2.setImage(ivIcon,R.drawable.iv_clock_in_ranking_one);
             } else if (helper.getAdapterPosition() == 1) {
-                ResourceUtils2.setImageResource(ivIcon,R.drawable.iv_clock_in_ranking_tow);
+                ResourceUtils2.setImage(ivIcon,R.drawable.iv_clock_in_ranking_tow);
             } else if (helper.getAdapterPosition() == 2) {
-                ResourceUtils2.setImageResource(ivIcon,R.drawable.iv_clock_in_ranking_thr);
+                ResourceUtils2.setImage(ivIcon,R.drawable.iv_clock_in_ranking_thr);
             } else {
                 // Position 3 shows "4", because ranks start at 1.
                 tvNumber.setText("" + (helper.getAdapterPosition() + 1));

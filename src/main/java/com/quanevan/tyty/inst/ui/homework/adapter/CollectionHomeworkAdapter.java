@@ -95,7 +95,7 @@ public class CollectionHomeworkAdapter extends BaseMultiItemQuickAdapter<SWorkce
         View rlMoveCheck = holder.getView(R.id.rl_move_check);
         // The check box shows in selection mode and also whenever moveDisabled is set.
         rlMoveCheck.setVisibility(selectionMode || moveDisabled ? View.VISIBLE : View.GONE);
-        ResourceUtils2.setImageResource(ivMoveCheck, workcell.checked ? R.drawable.ls_check_yes : R.drawable.ls_check_no_enable);
+        ResourceUtils2.setImage(ivMoveCheck, workcell.checked ? R.drawable.ls_check_yes : R.drawable.ls_check_no_enable);
         // The listener is set again on every bind, so it always acts on the workcell currently in
         // this holder.
         rlMoveCheck.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class CollectionHomeworkAdapter extends BaseMultiItemQuickAdapter<SWorkce
                 ClickTracker.onClick(v);
                     // The icon is chosen from the value before the toggle, so it ends up matching
                     // the new checked value.
-                    ResourceUtils2.setImageResource(ivMoveCheck, workcell.checked ? R.drawable.ls_check_no_enable : R.drawable.ls_check_yes);
+                    ResourceUtils2.setImage(ivMoveCheck, workcell.checked ? R.drawable.ls_check_no_enable : R.drawable.ls_check_yes);
                     workcell.checked = !workcell.checked;
                     if (selectionListener != null) {
                         selectionListener.onSelectionChanged();
@@ -130,7 +130,7 @@ public class CollectionHomeworkAdapter extends BaseMultiItemQuickAdapter<SWorkce
 
         TextView tvTag = holder.getView(R.id.tv_tag);
         TextView tvTaskCount = holder.getView(R.id.tv_temples_count);
-        ResourceUtils2.setTextByRes(tvTag, R.string.title_clock_in_set);
+        ResourceUtils2.setText(tvTag, R.string.title_clock_in_set);
         tvTaskCount.setText(workcell.inCollectorWorkcellCount + "");
 
         bindPublishState(holder, workcell);
@@ -150,9 +150,9 @@ public class CollectionHomeworkAdapter extends BaseMultiItemQuickAdapter<SWorkce
         // non-null.
         if (workcell.pubWorkcellType == ePubWorkcellTypeEnum.workcellCollector) {
             int res = workcell.inCollectorWorkcellCount > 0 ? R.drawable.work_group_publish_state_bg : R.drawable.round_ls_color_light_bg;
-            ResourceUtils2.setBackgroundResource(llState,res);
+            ResourceUtils2.setBackground(llState,res);
         } else {
-            ResourceUtils2.setBackgroundResource(llState, workcellHelper.isPublished(workcell) ? R.drawable.round_ls_color_light_bg : R.drawable.work_publish_state_bg);
+            ResourceUtils2.setBackground(llState, workcellHelper.isPublished(workcell) ? R.drawable.round_ls_color_light_bg : R.drawable.work_publish_state_bg);
         }
 
 
@@ -162,11 +162,11 @@ public class CollectionHomeworkAdapter extends BaseMultiItemQuickAdapter<SWorkce
         if (workcell.pubTempStatus != ePubTempStatus.publish && !selectionMode && !rankingVisible && !moveDisabled) {
             llState.setVisibility(View.VISIBLE);
             if (workcell.pubTempStatus == ePubTempStatus.save) {
-                ResourceUtils2.setTextByRes(tvState, R.string.button_distribute);
+                ResourceUtils2.setText(tvState, R.string.button_distribute);
             } else if (workcell.pubTempStatus == ePubTempStatus.modify) {
-                ResourceUtils2.setTextByRes(tvState, R.string.button_edit_distribute);
+                ResourceUtils2.setText(tvState, R.string.button_edit_distribute);
             } else if (workcell.pubTempStatus == ePubTempStatus.publishError) {
-                ResourceUtils2.setTextByRes(tvState, R.string.button_redistribution);
+                ResourceUtils2.setText(tvState, R.string.button_redistribution);
             } else {
                 llState.setVisibility(View.GONE);
             }

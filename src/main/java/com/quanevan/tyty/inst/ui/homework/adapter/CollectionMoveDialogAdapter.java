@@ -48,7 +48,7 @@ public class CollectionMoveDialogAdapter extends BaseMultiItemQuickAdapter<SWork
         }
 
         ImageView ivMoveCheck = holder.getView(R.id.iv_move_check);
-        ResourceUtils2.setImageResource(ivMoveCheck, item.checked ? R.drawable.ls_check_yes : R.drawable.ls_check_no_enable);
+        ResourceUtils2.setImage(ivMoveCheck, item.checked ? R.drawable.ls_check_yes : R.drawable.ls_check_no_enable);
         // Items already in a published collection have the check icon hidden.
         if (item.hasPublishCollection) {
             ivMoveCheck.setVisibility(View.GONE);
@@ -63,7 +63,7 @@ public class CollectionMoveDialogAdapter extends BaseMultiItemQuickAdapter<SWork
         BitmapUtils2.loadImage(coverUrl, 0, templateMode? R.drawable.ls_task_template_set_icon:R.drawable.ls_clock_in_collector_default_cover, coverImage, coverImage.getContext());
         if(!templateMode){
             TextView tvTag = holder.getView(R.id.tv_tag);
-            ResourceUtils2.setTextByRes(tvTag, R.string.title_clock_in_set);
+            ResourceUtils2.setText(tvTag, R.string.title_clock_in_set);
         }
     }
 }

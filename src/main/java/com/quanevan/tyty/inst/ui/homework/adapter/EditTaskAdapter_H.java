@@ -180,7 +180,7 @@ public class EditTaskAdapter_H extends BaseSectionQuickDraggableAdapter<TaskSett
         helper.u(R.id.item_task_check_btn, eTaskType.getTypeName(task.taskType));
         helper.v(R.id.item_task_check_btn, ResourceUtils2.getColor(task.taskType.getColorResId()));
         // 80 is converted with DensityUtils.toPx before use as the minimum width.
-        helper.l(R.id.item_task_check_layout).setMinimumWidth(DensityUtils.toPx(80));
+        helper.l(R.id.item_task_check_layout).setMinimumWidth(DensityUtils.scale(80));
         helper.l(R.id.item_task_check_layout).setBackground(TaskPhotoshowFactory.getTypeBackground(task.taskType));
         helper.l(R.id.select_item_checkBox).setBackgroundResource(task.isSelectedDel ? R.drawable.icon_square_select : R.drawable.bg_delete_item_unselect);
         GroupHolder.setViewsEditable(editable, helper.l(R.id.index_tv), helper.l(R.id.item_task_repeat_contaner), helper.l(R.id.item_task_edit_delete_btn));

@@ -75,7 +75,7 @@ public class TaskTemplateSelectAdapter extends BaseMultiItemQuickAdapter<SWorkce
         // The check box and the index number are opposites. When selectable is true, the index
         // shows and the check box is hidden.
         checkBoxView.setVisibility(selectable ? View.GONE : View.VISIBLE);
-        ResourceUtils2.setImageResource(checkBoxView, item.checked ? R.drawable.icon_square_select : R.drawable.bg_delete_item_unselect);
+        ResourceUtils2.setImage(checkBoxView, item.checked ? R.drawable.icon_square_select : R.drawable.bg_delete_item_unselect);
     }
 
     public void setListener(CollectionHomeworkAdapter.SelectionListener listener) {

@@ -437,7 +437,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
 
         applyHeader(title_bar);
         if (AppConfig.subjectModel.hasSelectLocalMusic) {
-            localAudioButton = title_bar.addSizedButton(ResourceUtils2.getString(R.string.button_select_local_audio), R.dimen.spinner_5_length_w);
+            localAudioButton = title_bar.addButton(ResourceUtils2.getString(R.string.button_select_local_audio), R.dimen.spinner_5_length_w);
             localAudioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -465,10 +465,10 @@ public class CreateAgcActivity extends ViewBaseActivity {
         }
         title_bar.setBackIcon(R.drawable.ls_new_style_back_btn);
 
-        ColorFiltButton submitButton = title_bar.addRightButton(buttonTextRes);
+        ColorFiltButton submitButton = title_bar.addButton(buttonTextRes);
         submitButton.setOnClickListener(v -> {
             ClickTracker.onClick(v);
-            if (!LoginChecker.check()) {
+            if (!LoginChecker.isLoggedIn()) {
                 return;
             }
             AppConfig.player.stop();
@@ -735,8 +735,8 @@ public class CreateAgcActivity extends ViewBaseActivity {
 
     private void confirmSubmitAssignment(boolean isHasVideo) {
         ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity2());
-        confirmDialog.setTitleText(ResourceUtils2.getString(R.string.title_qrtj));
-        confirmDialog.setMessageRes(R.string.message_dig_submit_assignment_tip);
+        confirmDialog.setTitle(ResourceUtils2.getString(R.string.title_qrtj));
+        confirmDialog.setMessage(R.string.message_dig_submit_assignment_tip);
         confirmDialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -869,9 +869,9 @@ public class CreateAgcActivity extends ViewBaseActivity {
     private void confirmReplaceAgc(FinishCallback callback) {
         ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(getActivity2());
         confirmDialog2.setTitle(R.string.title_cxtjjj);
-        confirmDialog2.setMessageRes(R.string.meesage_warin_to_replace_old_show);
-        confirmDialog2.setNegativeButtonRes(R.string.button_q_xiao);
-        confirmDialog2.setPositiveButtonRes(R.string.button_q_ding, v -> {
+        confirmDialog2.setMessage(R.string.meesage_warin_to_replace_old_show);
+        confirmDialog2.setNegativeButton(R.string.button_q_xiao);
+        confirmDialog2.setPositiveButton(R.string.button_q_ding, v -> {
             callback.onFinish(true);
         });
         confirmDialog2.show();
@@ -1045,10 +1045,10 @@ public class CreateAgcActivity extends ViewBaseActivity {
 
     public void showPageTurnHint() {
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
-        dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
-        dialog.setMessageText(ResourceUtils2.getString(R.string.description_change_music_image_content_need_set_page_turning_point));
-        dialog.setNegativeButtonText(ResourceUtils2.getString(R.string.button_q_xiao));
-        dialog.setPositiveButtonText(ResourceUtils2.getString(R.string.button_set_point_of_page_turning), view -> onSetPageTurnClick(view));
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
+        dialog.setMessage(ResourceUtils2.getString(R.string.description_change_music_image_content_need_set_page_turning_point));
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_set_point_of_page_turning), view -> onSetPageTurnClick(view));
         dialog.show();
     }
 
@@ -1068,7 +1068,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
     }
 
     private void showPosterShare(BaseActivity mActivity, boolean isResPublic) {
-        ReportDialogHelper.showPosterShare(mActivity, contentId, agcPage.getTitle(), agcPage.getCoverUrl(), currentContentType(), AppConfig.user.info.nickname, ResourceUtils2.getString((agcPage.getAgcVideo() != null) ? ShareType.VIDEO_WORK_TITLE : ShareType.WORK_TITLE), AppConfig.subjectModel.isHasAchievement(), isResPublic, AppConfig.user.isTeacher(), AppConfig.user.isTeacher(), false, AppConfig.subjectModel.needPoster(), AppConfig.user.info.userId, "", false);
+        ReportDialogHelper.show(mActivity, contentId, agcPage.getTitle(), agcPage.getCoverUrl(), currentContentType(), AppConfig.user.info.nickname, ResourceUtils2.getString((agcPage.getAgcVideo() != null) ? ShareType.VIDEO_WORK_TITLE : ShareType.WORK_TITLE), AppConfig.subjectModel.isHasAchievement(), isResPublic, AppConfig.user.isTeacher(), AppConfig.user.isTeacher(), false, AppConfig.subjectModel.needPoster(), AppConfig.user.info.userId, "", false);
     }
 
     private void shareAgcDialog(BaseActivity baseActivity) {
@@ -1252,8 +1252,8 @@ public class CreateAgcActivity extends ViewBaseActivity {
     }
 
     private void initExtraButtons(TitleBar2 title_bar) {
-        changeAudioButton = title_bar.addTextButton(ResourceUtils2.getString(R.string.button_change_local_audio));//修改本地音频
-        pageTurnButton = title_bar.addTextButton(ResourceUtils2.getString(R.string.button_reset_point_of_page_turning));
+        changeAudioButton = title_bar.addButton(ResourceUtils2.getString(R.string.button_change_local_audio));//修改本地音频
+        pageTurnButton = title_bar.addButton(ResourceUtils2.getString(R.string.button_reset_point_of_page_turning));
         setViewVisible(pageTurnButton, false);
         setViewVisible(changeAudioButton, false);
         // Both start hidden, and the page's button-state listener shows them.
@@ -1318,14 +1318,14 @@ public class CreateAgcActivity extends ViewBaseActivity {
                 if (agcPage.isEmpty() || (!agcPage.isModified() && !agcSource.solvingQuestion.isCreate)) {
                     super.onTitleBack();
                 } else {
-                    ConfirmDialog2.showTip(getActivity2(), R.string.message_solution_method_not_done_yet);
+                    ConfirmDialog2.showMessage(getActivity2(), R.string.message_solution_method_not_done_yet);
                 }
             } else if (agcSource.videoShow != null) {
                 //教学视频
                 if (agcPage.isEmpty()) {
                     super.onTitleBack();
                 } else {
-                    ConfirmDialog2.showTip(getActivity2(), R.string.message_explain_not_done_yet);
+                    ConfirmDialog2.showMessage(getActivity2(), R.string.message_explain_not_done_yet);
                 }
             } else {
                 AppConfig.player.stop();

@@ -282,8 +282,8 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
             setViewVisible2(selectLocalAudioButton, true);
 
 
-            changeLocalAudioText = titleBar.addTextButton(ResourceUtils2.getString(R.string.button_change_local_audio));
-            resetPagePointText = titleBar.addTextButton(ResourceUtils2.getString(R.string.button_reset_point_of_page_turning));
+            changeLocalAudioText = titleBar.addButton(ResourceUtils2.getString(R.string.button_change_local_audio));
+            resetPagePointText = titleBar.addButton(ResourceUtils2.getString(R.string.button_reset_point_of_page_turning));
             setViewVisible2(resetPagePointText, true);
             setViewVisible2(changeLocalAudioText, true);
             resetPagePointText.setOnClickListener(this::onPageTurnClick);
@@ -499,7 +499,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
             return;
         }
 
-        if (!LoginChecker.check()) {
+        if (!LoginChecker.isLoggedIn()) {
             return;
         }
 
@@ -794,7 +794,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
 
     private void launchSaveShare(BaseActivity activity, boolean savable) {
 
-        ReportDialogHelper.showWorkShare(activity, contentId, presenter21.getVideoResId(), presenter21.getShareTitle(), resolveContentType(),
+        ReportDialogHelper.show(activity, contentId, presenter21.getVideoResId(), presenter21.getShareTitle(), resolveContentType(),
                 AppConfig.user.account.nickname, ResourceUtils2.getString(presenter21.getVideoInfo() != null ? ShareType.VIDEO_WORK : ShareType.PICTURE_WORK), AppConfig.subjectConfig.isHasAchievement(),
                 savable, AppConfig.user.isPreviewMode(), AppConfig.user.isPreviewMode(), false, AppConfig.subjectConfig.needPoster(), AppConfig.user.account.userId, "", false);
     }
@@ -856,9 +856,9 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
     private void confirmReplaceOldShow(final OnFinishListener callback) {
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
         dialog.setTitle(R.string.title_cxtjjj);
-        dialog.setMessageRes(R.string.meesage_warin_to_replace_old_show);
-        dialog.setNegativeRes(R.string.button_q_xiao);
-        dialog.setPositiveRes(R.string.button_q_ding, v -> {
+        dialog.setMessage(R.string.meesage_warin_to_replace_old_show);
+        dialog.setNegativeButton(R.string.button_q_xiao);
+        dialog.setPositiveButton(R.string.button_q_ding, v -> {
             callback.onFinish(true);
         });
         dialog.show();
@@ -871,8 +871,8 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
     private void confirmSubmitAssignment(final boolean shouldEvaluate) {
 
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
-        dialog.setTitleText(ResourceUtils2.getString(R.string.title_qrtj));
-        dialog.setMessageRes(R.string.message_dig_submit_assignment_tip);
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_qrtj));
+        dialog.setMessage(R.string.message_dig_submit_assignment_tip);
         dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), CreateAgcWorksActivity::onCancelClick);
         dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v -> submitAssignmentAfterConfirm(shouldEvaluate, v));
         dialog.show();
@@ -884,10 +884,10 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
 
     public void showPageTurnDialog() {
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
-        dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
-        dialog.setMessageText(ResourceUtils2.getString(R.string.description_change_music_image_content_need_set_page_turning_point));
-        dialog.setNegativeText(ResourceUtils2.getString(R.string.button_q_xiao));
-        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_set_point_of_page_turning), this::onSetPagePoint);
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
+        dialog.setMessage(ResourceUtils2.getString(R.string.description_change_music_image_content_need_set_page_turning_point));
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_set_point_of_page_turning), this::onSetPagePoint);
         dialog.show();
     }
 

@@ -137,13 +137,13 @@ public class CustomTaskActivity_H extends ViewBaseActivity {
             }
         }
 
-        View btnSave = titleBar.addRightButton(ResourceUtils2.getString(R.string.button_b_cun), R.dimen.spinner_2_length_w);
+        View btnSave = titleBar.addButton(ResourceUtils2.getString(R.string.button_b_cun), R.dimen.spinner_2_length_w);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                // Saving runs only when LoginChecker.check() passes.
-                if (LoginChecker.check()) {
+                // Saving runs only when LoginChecker.isLoggedIn() passes.
+                if (LoginChecker.isLoggedIn()) {
                     if (AppContext.subjectConfig.hasNewCustomTask)
                         taskFragment.save(isVideoCreate);
                     else

@@ -76,7 +76,7 @@ public class ImgMountPreviewActivity extends ViewBaseActivity {
         // The mount button appears only when the screen is not preview-only and the app config
         // allows mounting from preview.
         if (!this.onlyPreview && AppContext.config.isAllowShowMount4Preview()) {
-            this.mountButton = titleBar.addRightButton(R.string.button_zhuang_biao);
+            this.mountButton = titleBar.addButton(R.string.button_zhuang_biao);
 
             this.mountButton.setOnClickListener(v -> onMountClick(v));
         }

@@ -249,8 +249,8 @@ public class NewCustomTaskEditPresenter extends BasePresenter<NewCustomTaskEditV
         DataLoader dataLoader = new DataLoader("editPagePhotoKind");
         // Both callbacks are registered with the loader, so its final callback waits on the photo
         // and the drawing together.
-        final FinishCallback callback1 = dataLoader.addCallback("loadPhoto");
-        final FinishCallback callback2 = dataLoader.addCallback("loadPhotoDraw");
+        final FinishCallback callback1 = dataLoader.addTask("loadPhoto");
+        final FinishCallback callback2 = dataLoader.addTask("loadPhotoDraw");
         SPageItem page_photo = getPageItem(eFileType.PagePhoto);
         SPageItem page_photo_draw = getPageItem(eFileType.PagePhotoDraw);
         // An empty or local url needs no download and finishes at once with its url as is.
@@ -284,7 +284,7 @@ public class NewCustomTaskEditPresenter extends BasePresenter<NewCustomTaskEditV
                 }
             });
         }
-        dataLoader.load(new FinishCallback() {
+        dataLoader.onAllFinished(new FinishCallback() {
             @Override
             public void onFinish(boolean success) {
                 // The drawing board opens only when both loads succeeded.

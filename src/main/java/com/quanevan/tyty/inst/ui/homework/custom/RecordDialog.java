@@ -142,7 +142,7 @@ public class RecordDialog extends BoardPageManager implements AudioPlayListener,
         okCheckBox.setTypeface(FontUtils.getTypeface(this.getOwnerActivity()));
         // Saved so the forced source set on the first tap can be put back later.
         audioSource = AppContext.recordConfig.getAudioSource();
-        ResourceUtils2.setImageRes(recordBtn, ClassPathResolver.selectId(R.drawable.ls_micro_btn, R.drawable.ls_micro_btn_portrait));
+        ResourceUtils2.setImage(recordBtn, ClassPathResolver.selectId(R.drawable.ls_micro_btn, R.drawable.ls_micro_btn_portrait));
         ImageView addFramesBtn = findViewById(R.id.img_add_frames);
         if (AppContext.frameConfig.hasPictureFrame()) {
             addFramesBtn.setVisibility(View.INVISIBLE);
@@ -315,7 +315,7 @@ public class RecordDialog extends BoardPageManager implements AudioPlayListener,
             public void onResult(int iResultStatus, Object result) {
                 if(null != activity) {
                     if (isRecording()) {
-                        ToastUtils.showToast(activity, String.format(ResourceUtils2.getString(R.string.description_microphone_use_for_app), AppContext.appFlags.appName));
+                        ToastUtils.show(activity, String.format(ResourceUtils2.getString(R.string.description_microphone_use_for_app), AppContext.appFlags.appName));
                     }
                 }
             }
@@ -340,7 +340,7 @@ public class RecordDialog extends BoardPageManager implements AudioPlayListener,
             if (callback != null) {
                 callback.onControlsToggled(false);
             }
-            ResourceUtils2.setImageRes(spreadView, R.drawable.ls_icon_read_speak);
+            ResourceUtils2.setImage(spreadView, R.drawable.ls_icon_read_speak);
             fadeOutSpread();
             finishRecordLayout.setVisibility(View.VISIBLE);
             recordAnimation.start();
@@ -352,19 +352,19 @@ public class RecordDialog extends BoardPageManager implements AudioPlayListener,
     }
 
     private void showPlayState() {
-        ResourceUtils2.setImageRes(recordBtn, ClassPathResolver.selectId(R.drawable.ls_play_btn_p, R.drawable.ls_play_btn_p_portrait));
+        ResourceUtils2.setImage(recordBtn, ClassPathResolver.selectId(R.drawable.ls_play_btn_p, R.drawable.ls_play_btn_p_portrait));
         controlLayout.setVisibility(View.VISIBLE);
         stateText.setVisibility(View.GONE);
     }
 
     private void showPauseState() {
-        ResourceUtils2.setImageRes(recordBtn, ClassPathResolver.selectId(R.drawable.ls_play_suspend_btn, R.drawable.ls_play_suspend_btn_portrait));
+        ResourceUtils2.setImage(recordBtn, ClassPathResolver.selectId(R.drawable.ls_play_suspend_btn, R.drawable.ls_play_suspend_btn_portrait));
         controlLayout.setVisibility(View.VISIBLE);
         stateText.setVisibility(View.GONE);
     }
 
     private void showMicState() {
-        ResourceUtils2.setImageRes(recordBtn, ClassPathResolver.selectId(R.drawable.ls_micro_btn_p, R.drawable.ls_micro_btn_p_portrait));
+        ResourceUtils2.setImage(recordBtn, ClassPathResolver.selectId(R.drawable.ls_micro_btn_p, R.drawable.ls_micro_btn_p_portrait));
         controlLayout.setVisibility(View.VISIBLE);
         stateText.setVisibility(View.GONE);
     }
@@ -379,11 +379,11 @@ public class RecordDialog extends BoardPageManager implements AudioPlayListener,
             animatorSet = null;
         }
         spreadView.setVisibility(View.GONE);
-        ResourceUtils2.setImageRes(recordBtn, ClassPathResolver.selectId(R.drawable.ls_micro_btn, R.drawable.ls_micro_btn_portrait));
+        ResourceUtils2.setImage(recordBtn, ClassPathResolver.selectId(R.drawable.ls_micro_btn, R.drawable.ls_micro_btn_portrait));
     }
 
     private void startSpreadAnimation() {
-        ResourceUtils2.setImageRes(recordBtn, ClassPathResolver.selectId(R.drawable.ls_micro_btn_p, R.drawable.ls_micro_btn_p_portrait));
+        ResourceUtils2.setImage(recordBtn, ClassPathResolver.selectId(R.drawable.ls_micro_btn_p, R.drawable.ls_micro_btn_p_portrait));
 
         // Pulse: every 700 ms the ring grows from 1x to 2x while fading from alpha 1.0 to 0.2,
         // then restarts. A repeat count of -1 loops until resetToIdleRecord or dismiss cancels it.

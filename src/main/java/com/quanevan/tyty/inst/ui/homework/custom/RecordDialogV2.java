@@ -427,7 +427,7 @@ public class RecordDialogV2 extends BoardPageManager implements RecordStateListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutSelector.selectLayout(R.layout.dialog_record, R.layout.dialog_record_port));
+        setContentView(LayoutSelector.select(R.layout.dialog_record, R.layout.dialog_record_port));
 
         FontUtils.applyFont(this);
 
@@ -456,7 +456,7 @@ public class RecordDialogV2 extends BoardPageManager implements RecordStateListe
         stateText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_white));
         stateText.setTypeface(FontUtils.getTypeface(getOwnerActivity()));
 
-        cancelCheck.setTextColor(ResourceUtils2.getColor(LayoutSelector.selectRes(R.color.text_normal_white_color, R.color.ls_new_color_theme)));
+        cancelCheck.setTextColor(ResourceUtils2.getColor(LayoutSelector.select(R.color.text_normal_white_color, R.color.ls_new_color_theme)));
         cancelCheck.setTypeface(FontUtils.getTypeface(getOwnerActivity()));
 
         okCheck.setTextColor(ResourceUtils2.getColor(R.color.text_normal_white_color));
@@ -464,7 +464,7 @@ public class RecordDialogV2 extends BoardPageManager implements RecordStateListe
 
         savedVolume = AppConfig.audioSettings.getVolume();
 
-        ResourceUtils2.setImage(recordBtn, LayoutSelector.selectRes(R.drawable.ls_micro_btn, R.drawable.ls_micro_btn_portrait));
+        ResourceUtils2.setImage(recordBtn, LayoutSelector.select(R.drawable.ls_micro_btn, R.drawable.ls_micro_btn_portrait));
 
 
         ImageView addFrames = (ImageView) findViewById(R.ViewIds.img_add_frames);

@@ -57,7 +57,7 @@ public class CommonGroupGridSelectDialog extends CommonBottomSheetDialog impleme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frag_common_group_grid_select_dialog);
 
-        FontUtils.apply(this);
+        FontUtils.applyFont(this);
         initView();
     }
 

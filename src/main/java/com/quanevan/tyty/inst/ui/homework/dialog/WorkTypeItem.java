@@ -65,7 +65,7 @@ public class WorkTypeItem extends LinearLayout {
      */
     public void setEnable(boolean enable) {
         enabled = enable;
-        FontUtils.setEnabledStyle(iconView, enable);
+        FontUtils.setEnabled(iconView, enable);
         titleView.setTextColor(ResourceUtils2.getColor(enable ? R.color.ls_color_black : R.color.ls_color_gray));
     }
 
@@ -99,6 +99,6 @@ public class WorkTypeItem extends LinearLayout {
     }
 
     public void setImageResource(@DrawableRes int drawable) {
-        ResourceUtils2.setImageResource(iconView, drawable);
+        ResourceUtils2.setImage(iconView, drawable);
     }
 }

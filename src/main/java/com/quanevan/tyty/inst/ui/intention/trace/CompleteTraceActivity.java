@@ -153,7 +153,7 @@ public class CompleteTraceActivity extends ViewBaseActivity {
         recyclerView.setAdapter(imageAdapter);
         // The span of 9 matches maxImageCount, so even a full grid stays on one row.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity2(), 9));
-        recyclerView.addItemDecoration(new CommonItemDivider(DensityUtils.dp(0), DensityUtils.px(20)));
+        recyclerView.addItemDecoration(new CommonItemDivider(DensityUtils.dpToPx(0), DensityUtils.scale(20)));
 
         // Each radio maps to one level. A change is written to traceArgu.level through
         // onLevelSelected.
@@ -420,9 +420,9 @@ public class CompleteTraceActivity extends ViewBaseActivity {
                 .setCyclic(false, false, false)
                 .setDividerType(WheelView.DividerType.PARCEL)
                 .setDividerColor(Color.parseColor("#FFF4F4F5"))
-                .setLineSpacing(DensityUtils.dp(15))
+                .setLineSpacing(DensityUtils.dpToPx(15))
                 .setSubmitTextSize(R.dimen.text_button_normal_font)
-                .setSubmitColor(FontUtils.getFontColor(getActivity2(), R.color.ls_color_black))
+                .setSubmitColor(FontUtils.getColor(getActivity2(), R.color.ls_color_black))
                 .setTitleText(ResourceUtils2.getString(R.string.title_xzsj))
                 .setOffset(0, 0)
                 .build();
@@ -513,7 +513,7 @@ public class CompleteTraceActivity extends ViewBaseActivity {
 
         startUpload(batch);
 
-        uploader.setOnFinished(this::onUploadFinished);
+        uploader.onAllFinished(this::onUploadFinished);
     }
 
     private void startUpload(UploadBatch batch) {
@@ -582,7 +582,7 @@ public class CompleteTraceActivity extends ViewBaseActivity {
 
             if (imagePaths.isEmpty()) {
                 holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ResourceUtils2.setImageResource(holder.imageView, R.drawable.btn_add_pic);
+                ResourceUtils2.setImage(holder.imageView, R.drawable.btn_add_pic);
                 holder.imageView.setOnClickListener(this::onEmptyAddClick);
                 holder.deleteView.setVisibility(View.GONE);
             } else if (imagePaths.size() >= maxImageCount) {
@@ -594,7 +594,7 @@ public class CompleteTraceActivity extends ViewBaseActivity {
                 // In the partly filled state the add cell is the one just past the last path.
                 if (position == imagePaths.size()) {
                     holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    ResourceUtils2.setImageResource(holder.imageView, R.drawable.btn_add_pic);
+                    ResourceUtils2.setImage(holder.imageView, R.drawable.btn_add_pic);
                     holder.imageView.setOnClickListener(this::onAddClick);
                     holder.deleteView.setVisibility(View.GONE);
                 } else {

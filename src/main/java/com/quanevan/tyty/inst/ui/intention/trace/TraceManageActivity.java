@@ -70,18 +70,18 @@ public class TraceManageActivity extends HeaderTopMenuActivity implements GroupS
     private void initHeaderButtons() {
         if (hasPermission()) {
             TitleBar menu = getMenuModel();
-            menuButton = menu.addSheetMenuButton(false);
+            menuButton = menu.addSheetMenu(false);
             menuButton.setText(R.string.button_q_bu);
             menuButton.setOnClickListener(this::onMenuClick);
 
-            menu.addTextButton(R.string.button_shai_xuan).setOnClickListener(this::onFilterClick);
+            menu.addButton(R.string.button_shai_xuan).setOnClickListener(this::onFilterClick);
 
             searchButton = menu.addImageButton(R.drawable.ls_new_style_search_btn);
             searchButton.setOnClickListener(this::onSearchClick);
 
             // Hidden until search mode starts. Clicking it cancels the search; it does not open
             // the filter.
-            filterButton = menu.addTextButton(R.string.button_q_xiao);
+            filterButton = menu.addButton(R.string.button_q_xiao);
             filterButton.setVisibility(View.GONE);
             filterButton.setOnClickListener(this::onResetClick);
         }
@@ -199,7 +199,7 @@ public class TraceManageActivity extends HeaderTopMenuActivity implements GroupS
         super.onCreate(savedInstanceState);
         initContent();
         initHeaderButtons();
-        FontUtils.apply(this);
+        FontUtils.applyFont(this);
     }
 
     @Override

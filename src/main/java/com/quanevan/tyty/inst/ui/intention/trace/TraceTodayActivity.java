@@ -49,7 +49,7 @@ public class TraceTodayActivity extends HeaderTopMenuActivity {
 
             // The button is created only on the permitted branch; without permission, menuButton
             // and traceController both stay null.
-            menuButton = getMenuModel().addSheetMenuButton(false);
+            menuButton = getMenuModel().addSheetMenu(false);
             menuButton.setText(R.string.description_today_trace);
             menuButton.setOnClickListener(this::onMenuClick);
         } else {
@@ -131,7 +131,7 @@ public class TraceTodayActivity extends HeaderTopMenuActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initContent();
-        FontUtils.apply(this);
+        FontUtils.applyFont(this);
     }
 
 }

@@ -170,13 +170,13 @@ public class LiveForestallStuView extends LiveBaseView {
     }
     
     private void showNoOneAnswer() {
-        ResourceUtils.setTextRes(answeredMessageText, R.string.message_no_one_answer);
+        ResourceUtils.setText(answeredMessageText, R.string.message_no_one_answer);
     }
     
     private void showAnswered(String studentName, String avatarUrl) {
         usernameText.setText(studentName);
         AppContext.ImageLoader2.display(avatarUrl, targetUserIcon, R.drawable.user_head);
-        ResourceUtils.setTextRes(resultStatusText, R.string.message_answered_successfully);
+        ResourceUtils.setText(resultStatusText, R.string.message_answered_successfully);
     }
     
     private void dismissPopup() {

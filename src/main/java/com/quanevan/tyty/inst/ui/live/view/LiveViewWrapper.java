@@ -49,7 +49,7 @@ public class LiveViewWrapper extends AutoConstraintLayout {
      * Field initializers run after the superclass constructor, so getContext is already available
      * here.
      */
-    private final int textSize = FontUtils.getDimension(getContext(), R.dimen.font_text_t9);
+    private final int textSize = FontUtils.getFontSize(getContext(), R.dimen.font_text_t9);
     public boolean fullScreen;
     public String photoUrl;
     private View firstParent;

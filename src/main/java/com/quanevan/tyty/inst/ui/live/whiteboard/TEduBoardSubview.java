@@ -991,9 +991,9 @@ public class TEduBoardSubview extends BaseBoardFragment implements PlaybackHelpe
         }
         // 等待页面与音频都加载完成后再回调
         DataLoader loader = new DataLoader("waitLoadBoard");
-        loadBoardContent(loader.newTask("loadAllPages"));
-        loadAudioIfNeeded(loader.newTask("loadAudio"));
-        loader.whenAll(callback);
+        loadBoardContent(loader.addTask("loadAllPages"));
+        loadAudioIfNeeded(loader.addTask("loadAudio"));
+        loader.onAllFinished(callback);
     }
     /**
      * Branch order sets the content kind. A transcode result wins, then image pages, then audio

@@ -210,7 +210,7 @@ public class EnrolmentCourseView extends AutoLinearLayout {
 
             BaseCommodityView baseView = (BaseCommodityView) item;
             // Width 0 lets the weight decide the width. The height is a fixed scaled 55.
-            AutoLinearLayout.LayoutParams params = new AutoLinearLayout.LayoutParams(0, DensityUtils.scaleSize(55));
+            AutoLinearLayout.LayoutParams params = new AutoLinearLayout.LayoutParams(0, DensityUtils.scale(55));
             params.weight = item.getFlexWeight();
             baseView.setLayoutParams(params);
 

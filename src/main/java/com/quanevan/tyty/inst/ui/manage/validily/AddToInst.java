@@ -584,7 +584,7 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
     @Override
     public void onSelectGroup(SGroupInfo groupInfo) {
         ConfirmDialog2 dialog = new ConfirmDialog2(activity);
-        dialog.setTitleText(ResourceUtils2.getString(R.string.title_qdyjrdbj));
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_qdyjrdbj));
         dialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_alt_add_student_to_class_enq_2), this.parameter.userName, groupInfo.title));
         dialog.setNegativeButton(R.string.button_q_xiao);
         dialog.setPositiveButton(R.string.button_q_ding,

@@ -450,7 +450,7 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
                         updateRole(activity, user, role, callback);
                     } else {
                         callback.onFinish(true);
-                        ToastUtils.showToast(activity, ResourceUtils2.getString(R.string.message_tst_add_success));
+                        ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_add_success));
                     }
                 }
 
@@ -688,7 +688,7 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
         if (role != eGroupRole.groupMember) {
             updateRole(activity, user, role, callback);
         } else {
-            ToastUtils.showToast(activity, ResourceUtils2.getString(R.string.message_tst_add_success));
+            ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_add_success));
             callback.onFinish(ResponseChecker2.checkBaseResponse(activity, result, ex, ResourceUtils2.getString(R.string.message_tst_set_validity_date)));
         }
     }
@@ -701,7 +701,7 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
             if (role != eGroupRole.groupMember && AppContext.config.hasOrganizationSchema()) {
                 updateRole(activity, register.user, role, (done) -> finishRoleUpdate(callback, register, done));
             } else {
-                ToastUtils.showToast(activity, ResourceUtils2.getString(R.string.message_tst_add_success));
+                ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_add_success));
                 if (callback != null) {
                     callback.onResult(register.user);
                 }
@@ -721,7 +721,7 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
             if (role != eGroupRole.groupMember && AppContext.config.hasOrganizationSchema()) {
                 updateRole(activity, register.user, role, (done) -> finishRoleUpdateWithTime(callback, register, done));
             } else {
-                ToastUtils.showToast(activity, ResourceUtils2.getString(R.string.message_tst_add_success));
+                ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_add_success));
                 if (callback != null) {
                     callback.onResult(register.user);
                 }

@@ -194,7 +194,7 @@ public class BookWordsListActivity extends BaseActivity implements WordPlayListe
         wordBook = IntentUtils.getFromIntent(getIntent(), WordBook.class);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.mSmartRefreshLayout);
-        FontUtils.setCornerBackground((ViewGroup) findViewById(R.id.content_bg), ResourceUtils2.getColor(R.color.ls_color_5_alpha_white), AppContext.AppFlags.layoutScaler.get().scale(20), AppContext.AppFlags.layoutScaler.get().scale(20), 0, 0);
+        FontUtils.setRoundBackground((ViewGroup) findViewById(R.id.content_bg), ResourceUtils2.getColor(R.color.ls_color_5_alpha_white), AppContext.AppFlags.layoutScaler.get().scale(20), AppContext.AppFlags.layoutScaler.get().scale(20), 0, 0);
 
         findViewById(R.id.words_list_back_btn).setOnClickListener(v -> onBackClicked(v));
         //开启学习

@@ -77,7 +77,7 @@ public class CiShuTabLayout extends RelativeLayout {
         // selection changes.
         iconView.setVisibility(select ? VISIBLE : INVISIBLE);
         if (select) {
-            FontUtils.setStrokeRoundBackground(this, ResourceUtils.getColor(R.color.ls_color_white),
+            FontUtils.setRoundStrokeBackground(this, ResourceUtils.getColor(R.color.ls_color_white),
                     AppConfig.AppFlags.dimens.viewScaler().scale(14),
                     AppConfig.AppFlags.dimens.viewScaler().scale(3), ResourceUtils.getColor(R.color.ls_color_theme));
         } else {

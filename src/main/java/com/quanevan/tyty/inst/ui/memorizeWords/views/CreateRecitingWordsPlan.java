@@ -105,7 +105,7 @@ public class CreateRecitingWordsPlan extends AutoRelativeLayout {
             public void onScroll(float distance) {
             }
         });
-        FontUtils.setStrokeRoundBackground(centerBgView, ResourceUtils.getColor(R.color.ls_color_theme_1),
+        FontUtils.setRoundStrokeBackground(centerBgView, ResourceUtils.getColor(R.color.ls_color_theme_1),
                 AppConfig.AppFlags.dimens.viewScaler().scale(20),
                 AppConfig.AppFlags.dimens.viewScaler().scale(2),
                 ResourceUtils.getColor(R.color.ls_color_theme));

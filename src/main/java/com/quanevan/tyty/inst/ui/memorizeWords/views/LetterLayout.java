@@ -149,7 +149,7 @@ public class LetterLayout extends ViewGroup {
             // Square tiles: the same size in both dimensions.
             letterView.setLayoutParams(new ViewGroup.LayoutParams(emm, emm));
             letterView
-                    .setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimenByDevice(getContext(), R.dimen.font_text_t1, R.dimen.font_text_t2));
+                    .setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(getContext(), R.dimen.font_text_t1, R.dimen.font_text_t2));
             letterView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -69,25 +69,25 @@ public class ReplyAnsweringCorrectlyView extends AutoRelativeLayout {
      */
     private void setDigitImage(View numberView, int number) {
         if (number == 0) {
-            ResourceUtils.setBackgroundDrawable(numberView, R.drawable.ls_word_0);
+            ResourceUtils.setBackground(numberView, R.drawable.ls_word_0);
         } else if (number == 1) {
-            ResourceUtils.setBackgroundDrawable(numberView, R.drawable.ls_word_1);
+            ResourceUtils.setBackground(numberView, R.drawable.ls_word_1);
         } else if (number == 2) {
-            ResourceUtils.setBackgroundDrawable(numberView, R.drawable.ls_word_2);
+            ResourceUtils.setBackground(numberView, R.drawable.ls_word_2);
         } else if (number == 3) {
-            ResourceUtils.setBackgroundDrawable(numberView, R.drawable.ls_word_3);
+            ResourceUtils.setBackground(numberView, R.drawable.ls_word_3);
         } else if (number == 4) {
-            ResourceUtils.setBackgroundDrawable(numberView, R.drawable.ls_word_4);
+            ResourceUtils.setBackground(numberView, R.drawable.ls_word_4);
         } else if (number == 5) {
-            ResourceUtils.setBackgroundDrawable(numberView, R.drawable.ls_word_5);
+            ResourceUtils.setBackground(numberView, R.drawable.ls_word_5);
         } else if (number == 6) {
-            ResourceUtils.setBackgroundDrawable(numberView, R.drawable.ls_word_6);
+            ResourceUtils.setBackground(numberView, R.drawable.ls_word_6);
         } else if (number == 7) {
-            ResourceUtils.setBackgroundDrawable(numberView, R.drawable.ls_word_7);
+            ResourceUtils.setBackground(numberView, R.drawable.ls_word_7);
         } else if (number == 8) {
-            ResourceUtils.setBackgroundDrawable(numberView, R.drawable.ls_word_8);
+            ResourceUtils.setBackground(numberView, R.drawable.ls_word_8);
         } else if (number == 9) {
-            ResourceUtils.setBackgroundDrawable(numberView, R.drawable.ls_word_9);
+            ResourceUtils.setBackground(numberView, R.drawable.ls_word_9);
         } else {
             numberView.setVisibility(GONE);
         }

@@ -112,8 +112,8 @@ public class WordDetailOperateActivity extends WordDetailPreviewActivity {
                 .setTitle("确定要退出吗")
                 .setMessage("退出后当前学习进度将清空!")
                 .setMessageGravity(Gravity.CENTER)
-                .setNegativeButton(ResourceUtils2.d(R.string.button_q_xiao))
-                .setPositiveButton(ResourceUtils2.d(R.string.button_q_ding), this::onBackClick)
+                .setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao))
+                .setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), this::onBackClick)
                 .show();
     }
 }

@@ -373,13 +373,13 @@ public class WordDetailPreviewActivity extends BaseActivity implements WordSearc
 
     private void showConfirmDialog(String content, ConfirmDialog2.OnViewClickListener positiveListener) {
         ConfirmDialog2 dialog = new ConfirmDialog2(this);
-        dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
-        dialog.setCancelEnabled(true);
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
+        dialog.setCancelVisible(true);
         dialog.setWidth(580);
         dialog.setMessage(content);
         dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), null);
         dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), positiveListener);
-        dialog.setTouchOutsideCancel(true);
+        dialog.setCancelOnTouchOutside(true);
         dialog.show();
     }
 

@@ -212,7 +212,7 @@ public class WordFlowViewPager extends AutoRelativeLayout implements WordFlowAda
     }
 
     public void setLeftBtnEnable(boolean enable){
-        FontUtils.setViewEnabled(leftButton,enable);
+        FontUtils.setEnabled(leftButton,enable);
     }
 
     public void setOnPageSelectListener(WordFlowAdapter.PageSelectListener listener){
@@ -220,7 +220,7 @@ public class WordFlowViewPager extends AutoRelativeLayout implements WordFlowAda
     }
 
     public void setRightBtnEnable(boolean enable){
-        FontUtils.setViewEnabled(rightButton,enable);
+        FontUtils.setEnabled(rightButton,enable);
     }
 
     public void setStatusListener(NGWordShowCardCell.AnimationStatusListener statusListener) {

@@ -52,17 +52,17 @@ public class KxViewHolder extends ViewHolderBase {
         }
         orderNum.setText(data.getOrderNo());
         poCourseType.setText(
-                ResourceUtils.getFormattedString(period.equals("day") ? R.string.description_course_y_day : R.string.description_course_y_ks,
+                ResourceUtils.formatString(period.equals("day") ? R.string.description_course_y_day : R.string.description_course_y_ks,
                         PriceFormatter.formatter.format(data.getPrice())));
         // The purchased amount (rollin) and the gift amount below use the same unit string, so
         // both follow period.
         buyNum.setText(
-                ResourceUtils.getFormattedString(period.equals("day") ?
+                ResourceUtils.formatString(period.equals("day") ?
                                 R.string.description_course_warn_left_day :
                                 R.string.description_course_warn_left,
                         PriceFormatter.formatter.format(data.getRollin())));
         sendNum.setText(
-                ResourceUtils.getFormattedString(period.equals("day") ?
+                ResourceUtils.formatString(period.equals("day") ?
                                 R.string.description_course_warn_left_day :
                                 R.string.description_course_warn_left,
                         PriceFormatter.formatter.format(data.getGift())));

@@ -875,7 +875,7 @@ public class LectureDataManager {
         // All callbacks are created before the first download starts, so every download is counted
         // before any of them can report.
         for (int i = 0; i < helpers.size(); i++) {
-            callbacks.add(dataLoader.newCallback("downloadPage"));
+            callbacks.add(dataLoader.addTask("downloadPage"));
         }
         for (int i = 0; i < callbacks.size(); i++) {
             downloadSource(helpers.get(i), progress, callbacks.get(i));
@@ -961,7 +961,7 @@ public class LectureDataManager {
                                 courseLessonInfo.lessonKey=lessonKey;
 
                             } else {
-                                ToastUtils.showToast(LectureDataManager.this.context, ResourceUtils2.getString(R.string.message_unable_to_open_temporarily));
+                                ToastUtils.show(LectureDataManager.this.context, ResourceUtils2.getString(R.string.message_unable_to_open_temporarily));
 
                             }
                             progress.hideDialog();
@@ -1014,7 +1014,7 @@ public class LectureDataManager {
                         progress.hideDialog();
                         busy = false;
                         if (courseLessonInfo == null) {
-                            ToastUtils.showToast(LectureDataManager.this.context, ResourceUtils2.getString(R.string.message_unable_to_open_temporarily));
+                            ToastUtils.show(LectureDataManager.this.context, ResourceUtils2.getString(R.string.message_unable_to_open_temporarily));
                             callback.onResult(courseLessonInfo);
                             return;
                         }
@@ -1077,7 +1077,7 @@ public class LectureDataManager {
             context = null;
             callback.onResult(courseLessonInfo);
         } else {
-            ToastUtils.showToast(context, ResourceUtils2.getString(R.string.message_unable_to_open_temporarily));
+            ToastUtils.show(context, ResourceUtils2.getString(R.string.message_unable_to_open_temporarily));
             callback.onResult(null);
         }
     }
@@ -1127,7 +1127,7 @@ public class LectureDataManager {
             context = null;
             callback.onResult(courseLessonInfo);
         } else {
-            ToastUtils.showToast(context, ResourceUtils2.getString(R.string.message_unable_to_open_temporarily));
+            ToastUtils.show(context, ResourceUtils2.getString(R.string.message_unable_to_open_temporarily));
             callback.onResult(null);
         }
     }

@@ -199,7 +199,7 @@ public class ToolsMenuHelper {
         listener.setToolBarOpen(state.toolBarOpen);
         // Only the tools container hides. The bar icon swaps between its opened and closed images.
         toolsContainer.setVisibility(state.toolBarOpen ? View.VISIBLE : View.GONE);
-        ResourceUtils2.setImageResource(toolBarImage, state.toolBarOpen ? R.drawable.btn_course_toolbar_opened_img : R.drawable.btn_course_toolbar_closed_img);
+        ResourceUtils2.setImage(toolBarImage, state.toolBarOpen ? R.drawable.btn_course_toolbar_opened_img : R.drawable.btn_course_toolbar_closed_img);
     }
 
     private void onWhiteboardClick(View view) {
@@ -387,7 +387,7 @@ public class ToolsMenuHelper {
     }
 
     private void showPaintPopup(View anchor) {
-        int dp_15 = DensityUtils.dp(15);
+        int dp_15 = DensityUtils.dpToPx(15);
         int popupWidth = DensityUtils.scale(480);
         // Centres the popup over the anchor and lifts it above it, since showAsDropDown places it
         // below. For example, with popup 480, anchor 80 wide and 60 high, popup height 290 and a
@@ -407,7 +407,7 @@ public class ToolsMenuHelper {
     }
 
     private void showEraserPopup(View anchor) {
-        int dp_2 = DensityUtils.dp(2);
+        int dp_2 = DensityUtils.dpToPx(2);
         // Uses the size measured in initEraserPopup.
         int deltaX = -Math.abs(eraserPopup.getContentView().getMeasuredWidth() - anchor.getWidth()) / 2;
         int deltaY = -(eraserPopup.getContentView().getMeasuredHeight() + anchor.getHeight()) - dp_2;
@@ -425,7 +425,7 @@ public class ToolsMenuHelper {
         // both axes before deltaY reads the height.
         int deltaX = -Math.abs(morePopup.getContentView().getMeasuredWidth() - anchor.getWidth()) / 2;
         morePopup.getContentView().measure(0, 0);
-        int dp_15 = DensityUtils.dp(15);
+        int dp_15 = DensityUtils.dpToPx(15);
         int deltaY = -(morePopup.getContentView().getMeasuredHeight() + anchor.getHeight()) - dp_15;
         PopupWindowCompat.showAsDropDown(morePopup, anchor, deltaX, deltaY, Gravity.START);
     }

@@ -174,7 +174,7 @@ public class CourseOutlineActivity extends BaseActivity {
 
         int color = getResources().getColor(R.color.ls_new_color_main);
         // Highlights the lecture count inside the formatted page-count text.
-        SpannableString spannableString = SpanUtils.highlight(format, String.valueOf(lectureNumber), color, FontUtils.getTextSize(28), true);
+        SpannableString spannableString = SpanUtils.highlight(format, String.valueOf(lectureNumber), color, FontUtils.getFontSize(28), true);
         String snapshotUrl = bookListResponse.getSnapshotUrl();
         // View updates are posted to the UI thread because the result may arrive on a service
         // thread.

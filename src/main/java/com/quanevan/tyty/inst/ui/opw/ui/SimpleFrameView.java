@@ -255,10 +255,10 @@ public class SimpleFrameView extends AutoRelativeLayout {
 
         // All four sides share one source image. Top and bottom are turned by opposite quarter
         // turns, while left and right stay unrotated.
-        loadFrameImage(url, bottomView, length, frameContainer.getWidth(), -90, dataLoader.createCallback("mBottomView"));
-        loadFrameImage(url, topView, length, frameContainer.getWidth(), 90, dataLoader.createCallback("mTopView"));
-        loadFrameImage(url, leftView, length, frameContainer.getHeight(), 0, dataLoader.createCallback("mLeftView"));
-        loadFrameImage(url, rightView, length, frameContainer.getHeight(), 0, dataLoader.createCallback("mRightView"));
+        loadFrameImage(url, bottomView, length, frameContainer.getWidth(), -90, dataLoader.addTask("mBottomView"));
+        loadFrameImage(url, topView, length, frameContainer.getWidth(), 90, dataLoader.addTask("mTopView"));
+        loadFrameImage(url, leftView, length, frameContainer.getHeight(), 0, dataLoader.addTask("mLeftView"));
+        loadFrameImage(url, rightView, length, frameContainer.getHeight(), 0, dataLoader.addTask("mRightView"));
 
         // Only the four side loads registered a callback with dataLoader. The corners are shown
         // independently, with the colour placeholder.
@@ -267,7 +267,7 @@ public class SimpleFrameView extends AutoRelativeLayout {
         AppContext.imageLoader.display(cornerUrl, rightTopView, placeholderDrawable);
         AppContext.imageLoader.display(cornerUrl, rightBottomView, placeholderDrawable);
 
-        dataLoader.startLoading(finishCallback);
+        dataLoader.onAllFinished(finishCallback);
     }
 
     public void setFrameVisibility(boolean show) {

@@ -462,9 +462,9 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
      */
     private void showExitDialog() {
         new ConfirmDialog2(getActivity())
-                .setTitleText(ResourceUtils2.getString(R.string.title_t_shi))
-                .setMessageText(ResourceUtils2.getString(R.string.description_qrtc))
-                .setCancelText(ResourceUtils2.getString(R.string.button_q_xiao))
+                .setTitle(ResourceUtils2.getString(R.string.title_t_shi))
+                .setMessage(ResourceUtils2.getString(R.string.description_qrtc))
+                .setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao))
                 .setConfirm(ResourceUtils2.getString(R.string.button_q_ding), this::onExitConfirmed)
                 .show();
     }

@@ -67,6 +67,6 @@ open class WebViewActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        x5WebviewHelper.onDestroy()
+        x5WebviewHelper.destroy()
     }
 }

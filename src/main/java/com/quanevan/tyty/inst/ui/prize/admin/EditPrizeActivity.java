@@ -112,7 +112,7 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(LayoutSelector.selectLayout(R.layout.activity_edit_prize, R.layout.activity_edit_prize_port));
+        this.setContentView(LayoutSelector.select(R.layout.activity_edit_prize, R.layout.activity_edit_prize_port));
 
         String statusValue = getIntent().getStringExtra("status");
         if (TextUtils.isEmpty(statusValue)) {
@@ -434,7 +434,7 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
                             , ResourceUtils2.getString(R.string.message_alt_prize_content_note_tip_num)),
                     "*", ResourceUtils2.getColor(R.color.ls_new_color_red));
         } else {
-            spannableString = SpanUtils.colorTwoTexts(String.format(ResourceUtils2.getString(R.string.description_zxytgxxhhm)
+            spannableString = SpanUtils.twoColorSpan(String.format(ResourceUtils2.getString(R.string.description_zxytgxxhhm)
                             , ResourceUtils2.getString(R.string.message_alt_prize_content_note_tip_num)),
                     ResourceUtils2.getString(R.string.description_zhu),
                     ResourceUtils2.getString(R.string.message_alt_prize_content_note_tip_num),
@@ -677,10 +677,10 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
         String reminder = ResourceUtils2.getString(R.string.description_szwkcwxz);
         new SpanUtils();
         // Highlights every "-1" in the reminder with the theme colour and the t6 text size.
-        SpannableString ss = SpanUtils.colorAndSizeText(reminder,
+        SpannableString ss = SpanUtils.highlight(reminder,
                 String.valueOf(-1),
                 ResourceUtils2.getColor(R.color.ls_color_theme),
-                FontUtils.getTextSize(activity, R.dimen.font_text_t6));
+                FontUtils.getFontSize(activity, R.dimen.font_text_t6));
         reminderText.setText(ss);
     }
 }

@@ -205,7 +205,7 @@ public class PrizeStudentActivity extends SubviewSplitActivity {
             finish();
         }
 
-        ResourceUtils2.setBackgroundRes(closeButton, R.drawable.ls_prize_back);
+        ResourceUtils2.setBackground(closeButton, R.drawable.ls_prize_back);
         closeText.setText(ResourceUtils2.getString(R.string.button_points_exchange));
 
         ((AutoLinearLayout)findViewById(R.id.layout_rule)).setOnClickListener(v->onRuleClick(v));

@@ -131,7 +131,7 @@ public class SelectedAwardersActivity extends ViewBaseActivity implements ListDa
 
 		selector = new UserSelector(getActivity2(), new SelectUserParameter(SelectUserParameterBase.eSelectorType.ePrizeDelegate), selected -> onUserSelected(selected));
 
-		pageList.setItemClickListener(new ItemClickListener<SUser>() {
+		pageList.setOnItemClickListener(new ItemClickListener<SUser>() {
 			@Override
 			public boolean onItemClick(int position, SUser user) {
 				// The last position is the "add" cell. It is removed before the list goes to the
@@ -184,7 +184,7 @@ public class SelectedAwardersActivity extends ViewBaseActivity implements ListDa
 				cell.actionButton.setVisibility(View.INVISIBLE);
 			} else {
 				cell.contentView.setVisibility(View.VISIBLE);
-				cell.bindUser(user, LayoutSelector.selectDrawable(R.drawable.ls_teacher_logo, BgResource.defaultBg));
+				cell.bindUser(user, LayoutSelector.select(R.drawable.ls_teacher_logo, BgResource.defaultBg));
 				if (selectedList.contains(user)) {
 					cell.setActionType(PhotoWithActionCell.eActionType.add);
 					cell.actionButton.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ public class HelpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Layout depends on orientation, and both layouts must contain help_prize_close_btn and
         // the web view ids used below.
-        setContentView(LayoutSelector.selectLayout(R.layout.activity_prize_help, R.layout.activity_prize_help_port));
+        setContentView(LayoutSelector.select(R.layout.activity_prize_help, R.layout.activity_prize_help_port));
 
         closeButton = (ColorFiltImageView) findViewById(R.id.help_prize_close_btn);
         closeButton.setOnClickListener(new View.OnClickListener() {

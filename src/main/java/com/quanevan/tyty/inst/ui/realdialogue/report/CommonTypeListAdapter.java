@@ -72,7 +72,7 @@ public class CommonTypeListAdapter extends BaseRecyclerAdapter<ComplaintType, Co
         }
 
         public void bind(ComplaintType data) {
-            ResourceUtils2.setImageResource(iconView, data.isSelected() ? R.drawable.icon_course_selected : R.drawable.icon_course_unselect);
+            ResourceUtils2.setImage(iconView, data.isSelected() ? R.drawable.icon_course_selected : R.drawable.icon_course_unselect);
             labelView.setText(data.getName());
         }
     }

@@ -230,12 +230,12 @@ public class DialogueMatchActivity extends BaseActivity {
 
         AppContext.ImageLoader2.display(AppContext.AppSession.user.photourl, selfPhoto);
 
-        FinishCallback socketJoinCallback = callbacks.newCallback("socketJoinCallback");
+        FinishCallback socketJoinCallback = callbacks.addTask("socketJoinCallback");
         // match animation finished
-        FinishCallback animationFinishCallback = callbacks.newCallback("animationFinishCallback");
-        FinishCallback checkHxOnlineCallback = callbacks.newCallback("checkHxOnlineCallback");
+        FinishCallback animationFinishCallback = callbacks.addTask("animationFinishCallback");
+        FinishCallback checkHxOnlineCallback = callbacks.addTask("checkHxOnlineCallback");
         // 进入聊天室的逻辑集中在这个完成回调内.
-        callbacks.setOnFinishListener(new FinishCallback() {
+        callbacks.onAllFinished(new FinishCallback() {
             @Override
             public void onFinish(boolean isOk) {
                 // 统一停止音频
@@ -469,19 +469,19 @@ public class DialogueMatchActivity extends BaseActivity {
                             showServerError(body.msg);
                             break;
                         case -12006:
-                            ToastUtils.showMessage(getActivity2(), body.msg);
+                            ToastUtils.show(getActivity2(), body.msg);
                             exitMatching();
                             break;
                         case -12005:
-                            ToastUtils.showMessage(getActivity2(), body.msg);
+                            ToastUtils.show(getActivity2(), body.msg);
                             exitMatching();
                             break;
                         case -12004:
-                            ToastUtils.showMessage(getActivity2(), body.msg);
+                            ToastUtils.show(getActivity2(), body.msg);
                             resetUi();
                             break;
                         default:
-                            ToastUtils.showMessage(getActivity2(), body.msg);
+                            ToastUtils.show(getActivity2(), body.msg);
                             exitMatching();
                             break;
                     }
@@ -777,7 +777,7 @@ public class DialogueMatchActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.showText(getActivity2(), ResourceUtils2.getString(R.string.message_aitalk_data_fail));
+                ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_aitalk_data_fail));
 
                 resetUi();
             }
@@ -794,8 +794,8 @@ public class DialogueMatchActivity extends BaseActivity {
         ConfirmDialog dialog = new ConfirmDialog(getActivity2());
         dialog.setCancelable(false);
         dialog.setMessage(msg);
-        dialog.setButtonText(ResourceUtils2.getString(R.string.button_zdl));
-        dialog.setButtonBackground(R.drawable.dialog_btn_blue_circle_bg);
+        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_zdl));
+        dialog.setConfirmBackground(R.drawable.dialog_btn_blue_circle_bg);
         dialog.setOnConfirmListener(new ConfirmDialog.ClickListener() {
             @Override
             public void onClick() {

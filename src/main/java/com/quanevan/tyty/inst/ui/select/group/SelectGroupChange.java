@@ -162,10 +162,10 @@ public class SelectGroupChange implements GroupSelectListener, Serializable {
             return;
         }
         ConfirmDialog2 dialog2 = new ConfirmDialog2(activity);
-        dialog2.setTitleText(ResourceUtils.getString(R.string.title_ghbj));
-        dialog2.setFixedWidth(true);
+        dialog2.setTitle(ResourceUtils.getString(R.string.title_ghbj));
+        dialog2.setDialogWidth(true);
         dialog2.setDialogWidth(670);
-        dialog2.setMessageText(String.format(ResourceUtils.getString(R.string.message_alt_whether_to_change_selected_tearcher_to_class_enq), info.title));
+        dialog2.setMessage(String.format(ResourceUtils.getString(R.string.message_alt_whether_to_change_selected_tearcher_to_class_enq), info.title));
         dialog2.setNegativeButton(R.string.button_q_xiao);
         dialog2.setPositiveButton(R.string.button_q_ding, new ConfirmDialog2.OnViewClickListener() {
             @Override

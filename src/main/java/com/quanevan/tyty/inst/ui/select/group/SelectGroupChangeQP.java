@@ -177,8 +177,8 @@ public class SelectGroupChangeQP implements GroupSelectListener, Serializable {
         }
 
         ConfirmDialog2 dialog2 = new ConfirmDialog2(activity);
-        dialog2.setTitleText(ResourceUtils.getString(R.string.title_ghbj));
-        dialog2.setMessageText(String.format(ResourceUtils.getString(R.string.message_alt_whether_to_change_selected_user_to_class_enq_android), info.title));
+        dialog2.setTitle(ResourceUtils.getString(R.string.title_ghbj));
+        dialog2.setMessage(String.format(ResourceUtils.getString(R.string.message_alt_whether_to_change_selected_user_to_class_enq_android), info.title));
         dialog2.setNegativeButton(R.string.button_q_xiao);
         dialog2.setPositiveButton(R.string.button_q_ding, new ConfirmDialog2.OnViewClickListener() {
             @Override

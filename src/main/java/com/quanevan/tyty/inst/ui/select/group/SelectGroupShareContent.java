@@ -95,9 +95,9 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
         // Exam papers are detected by comparing the display name with the localized exam-paper
         // string, so both must come from the same resource.
         if (typeistr.equals(ResourceUtils2.getString(R.string.description_exampaper))) {
-            dialog.setTitleText(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_ffsj));
+            dialog.setTitle(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_ffsj));
         } else {
-            dialog.setTitleText(String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_bu_enq_s), typeistr));
+            dialog.setTitle(String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_bu_enq_s), typeistr));
         }
 
         String shareMsg = "";
@@ -105,7 +105,7 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
         // for the whole batch.
         if (mParem.parameterList != null && mParem.parameterList.size() > 0) {
             if (mParem.parameterList.get(0).mAgcType != null) {
-                dialog.setTitleText(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_xiang));
+                dialog.setTitle(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_xiang));
                 shareMsg = mParem.parameterList.get(0).mAgcType == eAgcType.music_score ? ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.msg_sure_share_select_of_musicscore_to_class)
                         : ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.msg_sure_share_select_of_musiccourse_to_class);
             } else if (typeistr.equals(ResourceUtils2.getString(R.string.description_exampaper))) {
@@ -120,9 +120,9 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
         } else {
             if (mParem.mAgcType != null) {
                 if (AppContext.isPublishMode()) {
-                    dialog.setTitleText(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_f_bu));
+                    dialog.setTitle(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_f_bu));
                 } else {
-                    dialog.setTitleText(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_xiang));
+                    dialog.setTitle(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_xiang));
                 }
                 shareMsg = mParem.mAgcType == eAgcType.music_score ? ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.msg_sure_share_select_of_musicscore_to_class)
                         : ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.msg_sure_share_select_of_musiccourse_to_class);
@@ -137,9 +137,9 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
             }
 
         }
-        dialog.setMessageText(shareMsg);
+        dialog.setMessage(shareMsg);
 
-        dialog.setNegativeText(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_q_xiao));
+        dialog.setNegativeButton(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_q_xiao));
         // typeistr is reassigned above, so the lambda needs an effectively final copy.
         final String typeistrCopy = typeistr;
         dialog.setPositiveButton(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_q_ding), (View v) -> {
@@ -158,9 +158,9 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
             typeistr = IntentUtils.getBookTypeName(mParem.bookType);
         }
         if (typeistr.equals(ResourceUtils2.getString(R.string.description_exampaper))) {
-            dialog.setTitleText(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_ffsj));
+            dialog.setTitle(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_ffsj));
         } else {
-            dialog.setTitleText(String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_xiang_enq_s), typeistr));
+            dialog.setTitle(String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_xiang_enq_s), typeistr));
         }
 
         String classTitle = "";
@@ -172,7 +172,7 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
         String shareMsg = "";
         if (mParem.parameterList != null && mParem.parameterList.size() > 0) {
             if (mParem.parameterList.get(0).mAgcType != null) {
-                dialog.setTitleText(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_xiang));
+                dialog.setTitle(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_xiang));
                 if (groupList.size() > 1) {
                     if (mParem.parameterList.get(0).mAgcType == eAgcType.music_score) {
                         // For English and Japanese the string is used as is, with no group count;
@@ -227,7 +227,7 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
 
         } else {
             if (mParem.mAgcType != null) {
-                dialog.setTitleText(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_xiang));
+                dialog.setTitle(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_xiang));
                 if (groupList.size() > 1) {
                     if (mParem.mAgcType == eAgcType.music_score) {
                         if (AppContext.settings.language == eLan.en || AppContext.settings.language == eLan.jp) {
@@ -262,9 +262,9 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
 
             }
         }
-        dialog.setMessageText(shareMsg);
+        dialog.setMessage(shareMsg);
 
-        dialog.setNegativeText(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_q_xiao));
+        dialog.setNegativeButton(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_q_xiao));
         final String typeistrCopy = typeistr;
         dialog.setPositiveButton(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_q_ding), v -> {
 
@@ -335,7 +335,7 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
                                         ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_share_fail), Toast.LENGTH_SHORT).show();
                                         return;
                                     } else {
-                                        ToastUtils.showTip(activity, ResourceUtils2.getString(LayoutSelector.select(com.quanevan.tyty.inst.R.string.message_tst_share_success, com.quanevan.tyty.inst.R.string.message_tst_published_successfully)));
+                                        ToastUtils.show(activity, ResourceUtils2.getString(LayoutSelector.select(com.quanevan.tyty.inst.R.string.message_tst_share_success, com.quanevan.tyty.inst.R.string.message_tst_published_successfully)));
                                     }
                                 }
                             }
@@ -392,10 +392,10 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
                                 ToastUtils.makeText(activity, String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_has_some_book_shar_fail_enq_s), typeistrCopy), Toast.LENGTH_SHORT).show();
                             } else {
                                 if (shareFailParamters.size() == mParem.parameterList.size()) {
-                                    ToastUtils.showText(activity, String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_bu_enq_s), ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_fail)), Toast.LENGTH_SHORT);
+                                    ToastUtils.show(activity, String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_bu_enq_s), ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_fail)), Toast.LENGTH_SHORT);
                                 } else {
                                     if (AppContext.isPublishMode()) {
-                                        ToastUtils.showText(activity, String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_bu_enq_s), ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_success)), Toast.LENGTH_SHORT);
+                                        ToastUtils.show(activity, String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_bu_enq_s), ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_success)), Toast.LENGTH_SHORT);
                                     } else {
                                         ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_share_success), Toast.LENGTH_SHORT).show();
                                     }

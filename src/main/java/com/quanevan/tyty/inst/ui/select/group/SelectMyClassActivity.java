@@ -95,9 +95,9 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements Boar
             });
             if (disableCancel) {
                 // Enabled only while at least one class is selected, including preselected ones.
-                FontUtils.setButtonEnabled(confirmButton, selectedGroups.size() > 0);
+                FontUtils.setEnabled(confirmButton, selectedGroups.size() > 0);
             } else {
-                FontUtils.setButtonEnabled(confirmButton, selectedGroups.size() > 0);
+                FontUtils.setEnabled(confirmButton, selectedGroups.size() > 0);
             }
 
         }
@@ -138,7 +138,7 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements Boar
      */
     private void updateConfirmButton(SGroupInfo groupInfo) {
         if (confirmButton != null) {
-            FontUtils.setButtonEnabled(confirmButton, selectedGroups.size() > 0);
+            FontUtils.setEnabled(confirmButton, selectedGroups.size() > 0);
         }
     }
 

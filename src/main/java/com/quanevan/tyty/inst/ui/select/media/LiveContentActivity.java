@@ -155,7 +155,7 @@ public class LiveContentActivity extends ViewBaseActivity implements ShareSelect
 
         TitleBar titleBar = new TitleBar2(folderName);
         applyHeader(titleBar);
-        sortMenu = titleBar.addSortMenu(false);
+        sortMenu = titleBar.addSheetMenu(false);
         // The sort label starts on the time option.
         sortMenu.setText(ResourceUtils2.getString(R.string.button_sort_wjj_time));
         sortMenu.setOnClickListener(v -> onSortClick(v));

@@ -251,7 +251,7 @@ public class PagesPreviewActivity extends BaseActivity implements ItemBinder<Les
             for (int i = 0; i < assetsList.size(); i++) {
                 final LessonAssets assets = assetsList.get(i);
                 if (assets != null && assets.getContentUtil() != null && !TextUtils.isEmpty(assets.getContentUtil().getPhotoUrl())) {
-                    FinishCallback finalCallback = loader.createCallback("waitPhotoUrl");
+                    FinishCallback finalCallback = loader.addTask("waitPhotoUrl");
                     String downLoadUrl = assets.getContentUtil().getPhotoUrl();
                     // A resized OSS variant is set only when the photo URL is already cached.
                     // Example: ".../p.jpg" with a 200x300 thumb size becomes
@@ -275,7 +275,7 @@ public class PagesPreviewActivity extends BaseActivity implements ItemBinder<Les
                 }
             }
 
-            loader.start(completeCallback);
+            loader.onAllFinished(completeCallback);
         } else if (completeCallback != null) {
             completeCallback.onFinish(false);
         }
@@ -290,22 +290,22 @@ public class PagesPreviewActivity extends BaseActivity implements ItemBinder<Les
             viewMode = eMode.valueOf(AppContext.KidsSetting2.getStringWithUserId("mCurrentItemNumTag"));
 
         if (viewMode == eMode.pic) {
-            ResourceUtils2.setBackgroundResource(pictureTab, R.drawable.bg_circle_white_nosize);
+            ResourceUtils2.setBackground(pictureTab, R.drawable.bg_circle_white_nosize);
             pictureIcon.setImageResource(R.drawable.icon_select_pages_select_picture);
             listIcon.setImageResource(R.drawable.icon_select_pages_unselect_list);
-            ResourceUtils.setTextColorRes(pictureLabel, R.color.ls_color_black);
-            ResourceUtils.setTextColorRes(listLabel, R.color.ls_color_light);
+            ResourceUtils.setTextColor(pictureLabel, R.color.ls_color_black);
+            ResourceUtils.setTextColor(listLabel, R.color.ls_color_light);
             listTab.setBackground(null);
             photoPager.setVisibility(View.VISIBLE);
             pageNumLayout.setVisibility(View.VISIBLE);
             allPageNumLayout.setVisibility(View.GONE);
             pageListPager.setVisibility(View.GONE);
         } else if (viewMode == eMode.list) {
-            ResourceUtils2.setBackgroundResource(listTab, R.drawable.bg_circle_white_nosize);
+            ResourceUtils2.setBackground(listTab, R.drawable.bg_circle_white_nosize);
             pictureIcon.setImageResource(R.drawable.icon_select_pages_unselect_picture);
             listIcon.setImageResource(R.drawable.icon_select_pages_select_list);
-            ResourceUtils.setTextColorRes(pictureLabel, R.color.ls_color_light);
-            ResourceUtils.setTextColorRes(listLabel, R.color.ls_color_black);
+            ResourceUtils.setTextColor(pictureLabel, R.color.ls_color_light);
+            ResourceUtils.setTextColor(listLabel, R.color.ls_color_black);
             pictureTab.setBackground(null);
             photoPager.setVisibility(View.GONE);
             pageNumLayout.setVisibility(View.GONE);
@@ -573,11 +573,11 @@ public class PagesPreviewActivity extends BaseActivity implements ItemBinder<Les
     private void onPictureTabClick(View v) {
         ClickTracker.onClick(v);
         setViewMode(eMode.pic);
-        ResourceUtils2.setBackgroundResource(pictureTab, R.drawable.bg_circle_white_nosize);
+        ResourceUtils2.setBackground(pictureTab, R.drawable.bg_circle_white_nosize);
         pictureIcon.setImageResource(R.drawable.icon_select_pages_select_picture);
         listIcon.setImageResource(R.drawable.icon_select_pages_unselect_list);
-        ResourceUtils.setTextColorRes(pictureLabel, R.color.ls_color_black);
-        ResourceUtils.setTextColorRes(listLabel, R.color.ls_color_light);
+        ResourceUtils.setTextColor(pictureLabel, R.color.ls_color_black);
+        ResourceUtils.setTextColor(listLabel, R.color.ls_color_light);
         listTab.setBackground(null);
         if (listPager != null) {
             listPager.pause();
@@ -589,11 +589,11 @@ public class PagesPreviewActivity extends BaseActivity implements ItemBinder<Les
     private void onListTabClick(View v) {
         ClickTracker.onClick(v);
         setViewMode(eMode.list);
-        ResourceUtils2.setBackgroundResource(listTab, R.drawable.bg_circle_white_nosize);
+        ResourceUtils2.setBackground(listTab, R.drawable.bg_circle_white_nosize);
         pictureIcon.setImageResource(R.drawable.icon_select_pages_unselect_picture);
         listIcon.setImageResource(R.drawable.icon_select_pages_select_list);
-        ResourceUtils.setTextColorRes(pictureLabel, R.color.ls_color_light);
-        ResourceUtils.setTextColorRes(listLabel, R.color.ls_color_black);
+        ResourceUtils.setTextColor(pictureLabel, R.color.ls_color_light);
+        ResourceUtils.setTextColor(listLabel, R.color.ls_color_black);
         pictureTab.setBackground(null);
 
     }

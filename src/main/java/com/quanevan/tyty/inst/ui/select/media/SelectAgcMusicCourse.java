@@ -217,21 +217,21 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
         // EduBook, then the default. Earlier checks win when several fields are set.
         if (this.parameter.mFromListenMusic) {
             if (share.contentType == eContentType.AgcShow) {
-                ToastUtils.showToast(activity, R.string.message_tst_not_support_this_type);
+                ToastUtils.toastShort(activity, R.string.message_tst_not_support_this_type);
                 return false;
             } else if ((share.contentType == eContentType.Agc) || (share.contentType == eContentType.EduShow)) {
                 // 点击音乐或课程或演出老课程，判断给出提示
                 if (!share.hasAudio) {
                     if (share.agcType == eAgcType.music_score) {
                         String message = ResourceUtils2.getString(R.string.message_tst_checkmusic_canselected_lessonnoaudiocannotadd);
-                        ToastUtils.makeToast(activity, message, Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(activity, message, Toast.LENGTH_SHORT).show();
 
                     } else if (share.agcType == eAgcType.tutorial) {
                         String message = ResourceUtils2.getString(R.string.message_tst_checkcourse_canselected_lessonnoaudiocannotadd);
-                        ToastUtils.makeToast(activity, message, Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     } else {
                         String message = ResourceUtils2.getString(R.string.message_tst_gkwbbhypbntjdb);
-                        ToastUtils.makeToast(activity, message, Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     }
                     return false;
                 }
@@ -254,12 +254,12 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
                 // A watchVideo task needs video. A read task rejects video-only content unless the
                 // setting allows it. Both rejections return without calling finishCallback.
                 if (!share.hasVideo && this.parameter.taskSetting.taskType == eTaskType.watchVideo) {
-                    ToastUtils.showToast(activity, R.string.description_tip_wspnr);
+                    ToastUtils.toastShort(activity, R.string.description_tip_wspnr);
                     return false;
                 } else if (share.hasVideo && !share.hasPhoto && !share.hasAudio &&
                         this.parameter.taskSetting.taskType == eTaskType.read && !AppContext.settings.enableVideoSelectForReadTask()) {
                     //视频只能看，不能选做音频、图文阅读
-                    ToastUtils.showToast(activity, R.string.description_tip_wkydnr);
+                    ToastUtils.toastShort(activity, R.string.description_tip_wkydnr);
                     return false;
                 }
                 // Toggle by mediaId plus content type: an existing matching paper is removed,
@@ -320,7 +320,7 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
         if (share != null) {
             eContentType contentType = share.contentType;
             if (contentType == eContentType.Dubbing || contentType == eContentType.AgcShow || share.hasDubbing || share.bookType == eBookType.dubbing_video) {
-                ToastUtils.showToast(activity, R.string.message_tst_not_support_this_type);
+                ToastUtils.toastShort(activity, R.string.message_tst_not_support_this_type);
                 return false;
             }
         }
@@ -441,10 +441,10 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
                 if (lesson.hasAudio) {
                     finishCallback.onFinish(true);
                 } else if (this.parameter.mAgcType == eAgcType.music_score) {
-                    ToastUtils.makeToast(activity, ResourceUtils2.getString(R.string.message_tst_checkmusic_canselected_lessonnoaudiocannotadd), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_checkmusic_canselected_lessonnoaudiocannotadd), Toast.LENGTH_SHORT).show();
                     finishCallback.onFinish(false);
                 } else {
-                    ToastUtils.makeToast(activity, ResourceUtils2.getString(R.string.message_tst_checkcourse_canselected_lessonnoaudiocannotadd), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_checkcourse_canselected_lessonnoaudiocannotadd), Toast.LENGTH_SHORT).show();
                     finishCallback.onFinish(false);
                 }
                 return;
@@ -453,23 +453,23 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
                 // or video.
                 if (this.parameter.from.equals("eFromZhibo")) {
                     if (lesson.hasDubbing) {
-                        ToastUtils.makeToast(activity, ResourceUtils2.getString(R.string.message_tst_not_support_this_type), Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_not_support_this_type), Toast.LENGTH_SHORT).show();
                         finishCallback.onFinish(false);
                         return;
                     } else if (!lesson.hasPhoto && !lesson.hasAudio && !lesson.hasVideo) {
-                        ToastUtils.makeToast(activity, ResourceUtils2.getString(R.string.message_tst_not_support_this_type), Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_not_support_this_type), Toast.LENGTH_SHORT).show();
                         finishCallback.onFinish(false);
                         return;
                     }
                 }
             } else if (this.parameter.taskSetting != null) {
                 if (!lesson.hasVideo && this.parameter.taskSetting.taskType == eTaskType.watchVideo) {
-                    ToastUtils.showToast(activity, R.string.description_tip_wspnr);
+                    ToastUtils.toastShort(activity, R.string.description_tip_wspnr);
                     return;
                 } else if (lesson.hasVideo && !lesson.hasPhoto && !lesson.hasAudio &&
                         this.parameter.taskSetting.taskType == eTaskType.read && !AppContext.settings.enableVideoSelectForReadTask()) {
                     //视频只能看，不能选做音频、图文阅读
-                    ToastUtils.showToast(activity, R.string.description_tip_wkydnr);
+                    ToastUtils.toastShort(activity, R.string.description_tip_wkydnr);
                     return;
                 }
             }
@@ -477,7 +477,7 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
             if (lesson.hasAudio) {
                 finishCallback.onFinish(true);
             } else {
-                ToastUtils.makeToast(activity, ResourceUtils2.getString(R.string.message_tst_checkcourse_canselected_lessonnoaudiocannotadd), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_checkcourse_canselected_lessonnoaudiocannotadd), Toast.LENGTH_SHORT).show();
                 finishCallback.onFinish(false);
             }
             return;
@@ -517,7 +517,7 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
                 public void onFinish(boolean allFinish) {
                     if (failTotal[0] == 0) {
                         callback.onFinish(true);
-                        ToastUtils.makeToast(activity, ResourceUtils2.getString(R.string.message_tst_add_success), Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_add_success), Toast.LENGTH_SHORT).show();
                     } else {
                         // The all-failed test compares against paperList only. When coursewares or
                         // shares are sent, paperList is empty, so any failure takes the partial
@@ -525,17 +525,17 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
                         // and 3 papers with 1 failure gives the partial toast.
                         if (failTotal[0] == parameter.paperList.size()) {
                             callback.onFinish(false);
-                            ToastUtils.makeToast(activity, ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_tst_add_failed), Toast.LENGTH_SHORT).show();
+                            ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_tst_add_failed), Toast.LENGTH_SHORT).show();
                         } else {
                             callback.onFinish(false);
                             // Only tutorial and music_score have a partial-failure message; other
                             // agc types finish with no toast.
                             switch (agcType) {
                                 case tutorial:
-                                    ToastUtils.makeToast(activity, String.format(ResourceUtils2.getString(R.string.message_tst_add_part_fail), ResourceUtils2.getString(R.string.description_course)), Toast.LENGTH_SHORT).show();
+                                    ToastUtils.makeText(activity, String.format(ResourceUtils2.getString(R.string.message_tst_add_part_fail), ResourceUtils2.getString(R.string.description_course)), Toast.LENGTH_SHORT).show();
                                     break;
                                 case music_score:
-                                    ToastUtils.makeToast(activity, String.format(ResourceUtils2.getString(R.string.message_tst_add_part_fail), ResourceUtils2.getString(R.string.description_music)), Toast.LENGTH_SHORT).show();
+                                    ToastUtils.makeText(activity, String.format(ResourceUtils2.getString(R.string.message_tst_add_part_fail), ResourceUtils2.getString(R.string.description_music)), Toast.LENGTH_SHORT).show();
                                     break;
                             }
                         }
@@ -707,12 +707,12 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
 
 
     private void showShareConfirmDialog(eContentType type, String title, SGroupInfo groupInfo) {
-        final ConfirmDialog2 dialog = ConfirmDialog2.newInstance(this.activity);
+        final ConfirmDialog2 dialog = ConfirmDialog2.create(this.activity);
         String ctypeStr = ResourceUtils2.getString(com.quanevan.tyty.common.R.string.title_n_rong);
-        dialog.setDialogTitle(ResourceUtils2.getString(R.string.message_tst_share_content));
+        dialog.setTitle(ResourceUtils2.getString(R.string.message_tst_share_content));
         // A null group title is shown as empty text.
-        dialog.setDialogMessage(String.format(ResourceUtils2.getString(R.string.message_dig_fxd_enq_s), ctypeStr, title, groupInfo.title == null ? "" : groupInfo.title));
-        dialog.setNegativeText(ResourceUtils2.getString(R.string.button_q_xiao));
+        dialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_dig_fxd_enq_s), ctypeStr, title, groupInfo.title == null ? "" : groupInfo.title));
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
         dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View view) {

@@ -170,13 +170,13 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
         if (parameter.taskType == eTaskType.exam) {
 
             if (!media.hasExam) {
-                ToastUtils.showResText(getContext(), R.string.message_tst_book_has_not_exam);
+                ToastUtils.toastShort(getContext(), R.string.message_tst_book_has_not_exam);
                 return false;
             }
         } else if (parameter.taskType == eTaskType.dubbing) {
 
             if (media.bookType != eBookType.dubbing_video) {
-                ToastUtils.showResText(getContext(), R.string.message_tst_book_has_not_dubbing);
+                ToastUtils.toastShort(getContext(), R.string.message_tst_book_has_not_dubbing);
                 return false;
             }
         } else if (parameter.taskType == eTaskType.book) {
@@ -332,7 +332,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
             // automatic.
             if (null == parameter || parameter.workCellType != eWorkcellType.plan &&
                     !(parameter.workCellType == eWorkcellType.serial && !parameter.IsAuto)) {// （自动任务流不支持添加课件）
-                ToastUtils.showTip(this.activity, R.string.message_tst_creation_not_support_add);
+                ToastUtils.toastShort(this.activity, R.string.message_tst_creation_not_support_add);
                 return;
             }
 
@@ -395,10 +395,10 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
         // Only the positive button calls back. If the dialog is cancelled, the callback never
         // runs. Each call replaces the stored dialog.
         dialog = ConfirmDialog2.create(activity);
-        dialog.withTitle(ResourceUtils2.getString(R.string.title_xzkw));
-        dialog.withMessage(new String(ResourceUtils2.getString(R.string.message_dig_x_ze) + lessonTitle + ResourceUtils2.getString(R.string.message_zwgxzydkw)));
-        dialog.withNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
-        dialog.withPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_xzkw));
+        dialog.setMessage(new String(ResourceUtils2.getString(R.string.message_dig_x_ze) + lessonTitle + ResourceUtils2.getString(R.string.message_zwgxzydkw)));
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View v) {
                 finishCallback.onFinish(true);
@@ -590,18 +590,18 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
             // In automatic serial mode, Agc lessons are refused. The checkHas helpers below show
             // their own toast before the one here.
             if (parameter.workCellType == eWorkcellType.serial && parameter.IsAuto) {
-                ToastUtils.showTip(activity, R.string.message_tst_creation_not_support_add);
+                ToastUtils.toastShort(activity, R.string.message_tst_creation_not_support_add);
                 return false;
             }
         }
         // 【 其他 → 校验内容 】
         if (parameter.taskType == eTaskType.exam && !checkHasExam(lesson)) {
-            ToastUtils.showResText(getContext(), R.string.message_tst_lesson_has_not_exam);
+            ToastUtils.toastShort(getContext(), R.string.message_tst_lesson_has_not_exam);
             return false;
         }
 
         if (parameter.taskType == eTaskType.dubbing && !checkHasDubbing(lesson)) {
-            ToastUtils.showText(getContext(), ResourceUtils2.getString(R.string.message_tst_book_has_not_dubbing));
+            ToastUtils.show(getContext(), ResourceUtils2.getString(R.string.message_tst_book_has_not_dubbing));
             return false;
         }
 
@@ -695,7 +695,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
             // 【 Agc → 已选则移除 】
             if (null != lesson.getContentType() && lesson.getContentType().equals(eContentType.Agc)) {
                 if (null == parameter || (parameter.workCellType != eWorkcellType.plan && !(parameter.workCellType == eWorkcellType.serial && !parameter.IsAuto))) {
-                    ToastUtils.showTip(activity, R.string.message_tst_creation_not_support_add);
+                    ToastUtils.toastShort(activity, R.string.message_tst_creation_not_support_add);
                     return;
                 }
 
@@ -748,7 +748,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
                     // picks against it.
                     parameter.targetLessonIndex = startLessonIndex;
                     parameter.lessonType = eSelectLessonType.endLesson;
-                    ToastUtils.showTip(activity, R.string.message_tst_select_end_book);
+                    ToastUtils.toastShort(activity, R.string.message_tst_select_end_book);
                 } else {
                     parameter.taskSetting.endLessonId = lesson.lessonId;
                     parameter.taskSetting.endLessonTitle = lesson.title;
@@ -829,7 +829,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
                     || this.parameter.taskType == eTaskType.book) && !AppConfig.settings.isMeHasAgcSpeech()
                     || !(this.parameter.workCellType == eWorkcellType.plan
                     || this.parameter.workCellType == eWorkcellType.serial && !parameter.IsAuto)) {
-                ToastUtils.showTip(this.activity, R.string.message_tst_creation_not_support_add);
+                ToastUtils.toastShort(this.activity, R.string.message_tst_creation_not_support_add);
                 return false;
             }
             // Agc shares go through the same toggle as Agc lessons, with index 0 as the position.
@@ -848,14 +848,14 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
                 && this.parameter.taskType != eTaskType.custom) {
             // Show shares are accepted only by custom tasks. In a custom task they reach
             // selectMediaContent and are added directly.
-            ToastUtils.showTip(this.activity, R.string.message_tst_explain_not_support_add);
+            ToastUtils.toastShort(this.activity, R.string.message_tst_explain_not_support_add);
             return false;
         }
         // 【 普通内容 → 类型匹配 】
         else {
             if (parameter.taskType == eTaskType.exam) {// （考试任务）
                 if (!share.hasExam) {
-                    ToastUtils.showResText(getContext(), R.string.message_tst_book_has_not_exam);
+                    ToastUtils.toastShort(getContext(), R.string.message_tst_book_has_not_exam);
                     return false;
                 }
 
@@ -1016,7 +1016,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
                         }
 
                         ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(activity);
-                        confirmDialog2.withTitle(ResourceUtils2.getString(R.string.title_t_shi)).
+                        confirmDialog2.setTitle(ResourceUtils2.getString(R.string.title_t_shi)).
                                 withMessage(getTaskEmptyTip(parameter.taskSetting.taskType, stringBuilder.toString()))
                                 .withPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), null).show();
                         return;
@@ -1094,7 +1094,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
         if (share.contentType == eContentType.EduShow || share.contentType == eContentType.AgcShow) {
             // Show shares need a custom task; a refusal also reports false to the callback.
             if (parameter.taskType != eTaskType.custom) {
-                ToastUtils.showTip(activity, R.string.message_tst_explain_not_support_add);
+                ToastUtils.toastShort(activity, R.string.message_tst_explain_not_support_add);
                 if (null != callback) {
                     callback.onFinish(false);
                 }
@@ -1113,7 +1113,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
         else if (share.contentType == eContentType.Agc) {
             // Agc shares follow the same workcell rule as Agc lessons.
             if (null == parameter || parameter.workCellType != eWorkcellType.plan && !(parameter.workCellType == eWorkcellType.serial && !parameter.IsAuto)) {// （自动任务流不支持添加课件）
-                ToastUtils.showTip(activity, R.string.message_tst_creation_not_support_add);
+                ToastUtils.toastShort(activity, R.string.message_tst_creation_not_support_add);
                 return false;
             }
             if (canSelectLesson(share.toAgcSimpleLesson())) {
@@ -1199,7 +1199,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
 
             // In automatic serial mode, a single share cannot be added through a lesson pick.
             if (parameter.workCellType == eWorkcellType.serial && parameter.IsAuto) {
-                ToastUtils.showText(getContext(), ResourceUtils2.getString(R.string.description_autoassign_notsupport_single_courseware));
+                ToastUtils.show(getContext(), ResourceUtils2.getString(R.string.description_autoassign_notsupport_single_courseware));
                 return false;
             }
             //课件要先选择课程

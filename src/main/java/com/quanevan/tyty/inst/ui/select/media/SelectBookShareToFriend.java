@@ -80,7 +80,7 @@ public class SelectBookShareToFriend implements SelectionListener, MediaSelectLi
         // EduShow and AgcShow shares are refused with a toast. False is returned before any dialog
         // opens.
         if (share.contentType == eContentType.EduShow || share.contentType == eContentType.AgcShow) {
-            ToastUtils.showToast(activity, R.string.message_tst_explain_not_support_add);
+            ToastUtils.toastShort(activity, R.string.message_tst_explain_not_support_add);
             return false;
         }
         return shareItem(ShareItem.fromShare(share), finishCallback);
@@ -180,7 +180,7 @@ public class SelectBookShareToFriend implements SelectionListener, MediaSelectLi
                         // The success toast appears only when ResponseChecker2 accepts the
                         // response. The share string is passed to it as the failure context.
                         if (ResponseChecker2.check(ret, e, StringHelper.getString(R.string.message_tst_share))) {
-                            ToastUtils.makeToast(activity, StringHelper.getString(R.string.message_tst_share_success), 1).show();
+                            ToastUtils.makeText(activity, StringHelper.getString(R.string.message_tst_share_success), 1).show();
                         }
                     }
                 });

@@ -154,7 +154,7 @@ public class SelectBookShareToGroup implements SelectionListener, MediaSelectLis
     private void shareToGroup(eContentType contentType, eBookType bookType, String title, String contentId, final FinishCallback finishCallback) {
         // Agc content is refused with a toast, and finishCallback is not called on this path.
         if (contentType == eContentType.Agc) {
-            ToastUtils.showToast(activity, R.string.message_tst_creation_not_support_add_to_book);
+            ToastUtils.toastShort(activity, R.string.message_tst_creation_not_support_add_to_book);
         } else {
             ShareOption option = ShareOption.createShareOptionNotToReadingArea(contentId, ShareOption.eShareType.group, contentType, parameter.groupId);
             ServiceApi.socialService.share(option, new ResponseCallback<BaseResponse>() {
@@ -164,7 +164,7 @@ public class SelectBookShareToGroup implements SelectionListener, MediaSelectLis
                     // posted with no payload. On failure none of the three happens.
                     if (ResponseChecker2.checkInActivity(activity, ret, e, StringHelper.getString(R.string.message_tst_share), false, true)) {
                         finishCallback.onFinish(true);
-                        ToastUtils.showMessage(activity, R.string.message_tst_add_success);
+                        ToastUtils.toastShort(activity, R.string.message_tst_add_success);
                         AppContext.AppFlags.eventHub.post(66, null);
                     }
                 }

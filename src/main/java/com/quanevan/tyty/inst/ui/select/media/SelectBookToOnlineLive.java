@@ -96,9 +96,9 @@ public class SelectBookToOnlineLive implements SelectionListener, MediaSelectLis
                 onSelectLesson(share.toAgcSimpleLesson(), SelectType.Def, 0, 1, finishCallback);
             }
         } else if (share.contentType == eContentType.EduShow || share.contentType == eContentType.AgcShow || share.contentType == eContentType.EduStory) {
-            ToastUtils.showMessage(host.getActivity(), R.string.message_tst_not_support_this_type);
+            ToastUtils.toastShort(host.getActivity(), R.string.message_tst_not_support_this_type);
         } else if (share.contentType == eContentType.Dubbing) {
-            ToastUtils.showMessage(host.getActivity(), R.string.message_tst_not_support_this_type);
+            ToastUtils.toastShort(host.getActivity(), R.string.message_tst_not_support_this_type);
         } else if (share.lessonCount > 1 || share.contentType == eContentType.TEACH_MATERIAL) {
             parameter.share = share;
             openLessonSelector(SelectSource.fromShare(share), finishCallback);
@@ -203,7 +203,7 @@ public class SelectBookToOnlineLive implements SelectionListener, MediaSelectLis
         // AgcShow shares and shares with dubbing are refused with a toast. A null share counts as
         // supported.
         if (share != null && (share.contentType == eContentType.AgcShow || share.hasDubbing)) {
-            ToastUtils.showMessage(host.getActivity(), R.string.message_tst_not_support_this_type);
+            ToastUtils.toastShort(host.getActivity(), R.string.message_tst_not_support_this_type);
             return false;
         }
         return true;

@@ -333,7 +333,7 @@ public abstract class SelectContentActivity_H <V extends BaseView, P extends Bas
         // Shares with openWith 1 are refused under the isInstToZhiHui config, before any listener
         // sees them.
         if (share.openWith == 1 && AppContext.session.config.isInstToZhiHui()) {
-            ToastUtils.showMessage(this, ResourceUtils2.getString(R.string.description_fcbq_gzyjyyxzzysy), Toast.LENGTH_LONG);
+            ToastUtils.show(this, ResourceUtils2.getString(R.string.description_fcbq_gzyjyyxzzysy), Toast.LENGTH_LONG);
             return false;
         }
         if (shareListener != null) {

@@ -174,7 +174,7 @@ public class SelectLessonPagesActivity extends SubviewSplitActivity implements L
             }
         }
         if (lessonPageChanged && !fromUpdate) {
-            ConfirmDialog2.show(getActivity2(), ResourceUtils.getString(com.quanevan.tyty.inst.R.string.title_t_shi), ResourceUtils.getString(com.quanevan.tyty.inst.R.string.on_page_finish_message), ResourceUtils.getString(com.quanevan.tyty.inst.R.string.button_q_xiao), ResourceUtils.getString(com.quanevan.tyty.inst.R.string.button_q_ding), new View.OnClickListener() {
+            ConfirmDialog2.showConfirm(getActivity2(), ResourceUtils.getString(com.quanevan.tyty.inst.R.string.title_t_shi), ResourceUtils.getString(com.quanevan.tyty.inst.R.string.on_page_finish_message), ResourceUtils.getString(com.quanevan.tyty.inst.R.string.button_q_xiao), ResourceUtils.getString(com.quanevan.tyty.inst.R.string.button_q_ding), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onExitConfirmed(v);

@@ -218,10 +218,10 @@ public class SelectLessonsAddToPlayerlist implements SelectionListener, MediaSel
     @Override
     public boolean addShare(SShare summary, FinishCallback callback) {
         if (summary.contentType == eContentType.Dubbing || summary.contentType == eContentType.AgcShow) {
-            ToastUtils.showToast(activity.getActivity(), R.string.message_tst_gkwbbhypbntjdb);
+            ToastUtils.toastShort(activity.getActivity(), R.string.message_tst_gkwbbhypbntjdb);
             return false;
         } else if (summary.contentType == eContentType.Agc && !summary.hasAudio) {
-            ToastUtils.makeToast(activity.getActivity(), ResourceUtils2.getString(R.string.message_tst_gkwbbhypbntjdb), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(activity.getActivity(), ResourceUtils2.getString(R.string.message_tst_gkwbbhypbntjdb), Toast.LENGTH_SHORT).show();
             return false;
         } else {
 
@@ -243,16 +243,16 @@ public class SelectLessonsAddToPlayerlist implements SelectionListener, MediaSel
         // Check order matters: AgcShow is refused before the dubbing_video book type is tested.
         // EduShow is added directly, and Agc needs audio before lesson selection starts.
         if (summary.contentType == eContentType.AgcShow) {
-            ToastUtils.showToast(activity.getActivity(), R.string.message_tst_not_support_this_type);
+            ToastUtils.toastShort(activity.getActivity(), R.string.message_tst_not_support_this_type);
             return false;
         } else if (summary.bookType == eBookType.dubbing_video) {
-            ToastUtils.makeToast(activity.getActivity(), ResourceUtils2.getString(R.string.message_tst_pykjzntjws), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(activity.getActivity(), ResourceUtils2.getString(R.string.message_tst_pykjzntjws), Toast.LENGTH_SHORT).show();
             return false;
         } else if (summary.contentType == eContentType.EduShow) {
             return addShare(summary, callback);
         } else if (summary.contentType == eContentType.Agc) {
             if (!summary.hasAudio) {
-                ToastUtils.makeToast(activity.getActivity(), ResourceUtils2.getString(R.string.message_tst_gkwbbhypbntjdb), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(activity.getActivity(), ResourceUtils2.getString(R.string.message_tst_gkwbbhypbntjdb), Toast.LENGTH_SHORT).show();
                 return false;
             } else {
                 MediaSelection selection = MediaSelection.fromShare(summary);
@@ -271,13 +271,13 @@ public class SelectLessonsAddToPlayerlist implements SelectionListener, MediaSel
     public void checkLesson(SSimpleLesson lesson, int time, FinishCallback callback) {
         if(lesson.getContentType()!=null && lesson.getContentType().equals(eContentType.Agc)){
             if (!lesson.hasAudio && !lesson.hasVideo) {
-                ToastUtils.makeToast(activity.getActivity(), ResourceUtils2.getString(R.string.message_tst_gkwbbhypbntjdb), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(activity.getActivity(), ResourceUtils2.getString(R.string.message_tst_gkwbbhypbntjdb), Toast.LENGTH_SHORT).show();
                 callback.onFinish(false);
             }else {
                 callback.onFinish(true);
             }
         }else if (!lesson.hasAudio && !lesson.hasVideo) {
-            ToastUtils.makeToast(activity.getActivity(), ResourceUtils2.getString(R.string.message_tst_gkwbbhypbntjdb), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(activity.getActivity(), ResourceUtils2.getString(R.string.message_tst_gkwbbhypbntjdb), Toast.LENGTH_SHORT).show();
             callback.onFinish(false);
         }else{
             callback.onFinish(true);

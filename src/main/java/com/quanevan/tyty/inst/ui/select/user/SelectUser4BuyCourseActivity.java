@@ -56,7 +56,7 @@ public class SelectUser4BuyCourseActivity extends ViewBaseActivity implements Li
         boolean jumpCourseList = getIntent().getBooleanExtra("jumpCourseList", false);
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_select_course_for_student));
         applyHeader(titleBar);
-        addButton = titleBar.addTitleButton(ResourceUtils2.getString(R.string.button_x_zeng), R.dimen.spinner_2_length_w);
+        addButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_x_zeng), R.dimen.spinner_2_length_w);
         addButton.setOnClickListener(v -> {
             ClickTracker.onClick(v);
             AddStudentToInstActivity.Companion.start(getActivity2(), true, new ActivityLauncher.ActivityResultCallback() {
@@ -78,7 +78,7 @@ public class SelectUser4BuyCourseActivity extends ViewBaseActivity implements Li
             });
         });
 
-        searchButton = titleBar.addTitleButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w);
+        searchButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w);
         searchButton.setOnClickListener((v) -> {
             ClickTracker.onClick(v);
             showSearchDialog();

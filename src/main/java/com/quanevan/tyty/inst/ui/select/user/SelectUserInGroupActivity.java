@@ -203,7 +203,7 @@ public class SelectUserInGroupActivity extends ViewBaseActivity implements ListD
         String title = TextUtils.isEmpty(tempTitle) ? ResourceUtils2.getString(R.string.title_xzxy) : tempTitle;
         TitleBar titleBar = new TitleBar2(title);
         applyHeader(titleBar);
-        titleBar.setOnBackListener(new BackClickListener() {
+        titleBar.setBackClickListener(new BackClickListener() {
             @Override
             public void onBackClick() {
                 setResult(RESULT_CANCELED);

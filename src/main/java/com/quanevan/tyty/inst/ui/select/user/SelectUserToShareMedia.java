@@ -85,7 +85,7 @@ public class SelectUserToShareMedia implements ViewUtils {
             titleBr = ResourceUtils.getString(com.quanevan.tyty.inst.R.string.message_dig_fxkbg) + UserNameUtils.getDisplayName(user) + "\"?";
         }
         String title = String.format(ResourceUtils.getString(com.quanevan.tyty.inst.R.string.title_f_xiang_enq_s), bookTypeName);
-        dialog.setTitleText(title);
+        dialog.setTitle(title);
         dialog.setMessage(titleBr);
         dialog.setNegativeButton(ResourceUtils.getString(com.quanevan.tyty.inst.R.string.button_q_xiao));
         // This final copy exists so the click listener can use the book-type name in the
@@ -193,7 +193,7 @@ public class SelectUserToShareMedia implements ViewUtils {
     public void showMessageDialog(String message, BaseActivity activity) {
         final ConfirmDialog2 dialog = new ConfirmDialog2(activity);
         dialog.setMessage(message);
-        dialog.setTitleText(ResourceUtils.getString(R.string.title_qxdj));
+        dialog.setTitle(ResourceUtils.getString(R.string.title_qxdj));
         dialog.setPositiveButton(ResourceUtils.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View v) {

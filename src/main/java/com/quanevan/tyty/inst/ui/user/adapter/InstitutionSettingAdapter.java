@@ -93,7 +93,7 @@ public class InstitutionSettingAdapter extends BaseQuickAdapter<InstitutionSetti
      * Track drawable and knob position both follow isOpen.
      */
     public void applySwitchTheme(AutoFrameLayout switch_enable_register,View view,boolean isOpen) {
-        ResourceUtils2.setBackgroundDrawable(switch_enable_register, isOpen ? R.drawable.gray_track_theme : R.drawable.gray_track_f2f2f2);
+        ResourceUtils2.setBackground(switch_enable_register, isOpen ? R.drawable.gray_track_theme : R.drawable.gray_track_f2f2f2);
         // the knob sits on the right when on, on the left when off
         AutoFrameLayout.LayoutParams lp = (AutoFrameLayout.LayoutParams)view.getLayoutParams();
         // CENTER is 0x11 and RIGHT is 0x05, which gives 0x15. RIGHT and LEFT already contain the

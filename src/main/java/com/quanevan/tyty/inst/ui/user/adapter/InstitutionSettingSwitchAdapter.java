@@ -73,7 +73,7 @@ public class InstitutionSettingSwitchAdapter extends BaseQuickAdapter<Institutio
     }
 
     public void applySwitchTheme(AutoFrameLayout switch_enable_register, View view, boolean isOpen) {
-        ResourceUtils2.setBackgroundDrawable(switch_enable_register, isOpen ? R.drawable.gray_track_theme : R.drawable.gray_track_f2f2f2);
+        ResourceUtils2.setBackground(switch_enable_register, isOpen ? R.drawable.gray_track_theme : R.drawable.gray_track_f2f2f2);
         // the knob sits on the right when on, on the left when off
         AutoFrameLayout.LayoutParams lp = (AutoFrameLayout.LayoutParams) view.getLayoutParams();
         lp.gravity = Gravity.CENTER | (isOpen ? Gravity.RIGHT : Gravity.LEFT);

@@ -98,7 +98,7 @@ public class StudentCourseActivity extends HeaderTopMenuActivity implements Fini
             orderButton.setOnClickListener(view -> onOrderRecordClick(user, view));
             // Starts hidden because tab 0 is selected first.
             orderButton.setVisibility(View.GONE);
-            getMenuModel().getMenuList().setOnItemClickListener((v, index) -> onMenuItemClick(orderButton, v, index));
+            getMenuModel().getTabMenu().setOnItemClickListener((v, index) -> onMenuItemClick(orderButton, v, index));
             selectMenuItem(0);
         } else {
             // 课程列表

@@ -239,8 +239,8 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
                     headerView.infoPanel.setVisibility(View.GONE);
                     headerView.avatarView.setVisibility(View.GONE);
                 }
-                listHelper.setup();
-                listHelper.start();
+                listHelper.init();
+                listHelper.refresh();
 
                 if (AppContext.style.isHasAchievement() && !AppContext.user.isSales()) {
                     headerView.achievementPanel.setVisibility(View.VISIBLE);
@@ -600,7 +600,7 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
     }
 
     private void shareApp() {
-        ReportDialogHelper.show(getActivity());
+        ReportDialogHelper.shareApp(getActivity());
     }
 
     private void showEyeCareDialog() {
@@ -641,7 +641,7 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
 
 private void showSoundDialog() {
     ConfirmDialog2 dialog = new ConfirmDialog2(getActivity());
-    dialog.setTitleText(ResourceUtils2.getString(R.string.title_operating_sound_settings));
+    dialog.setTitle(ResourceUtils2.getString(R.string.title_operating_sound_settings));
     dialog.setOptions(ResourceUtils2.getString(R.string.button_k_qi), ResourceUtils2.getString(R.string.button_g_bi));
     if (AppContext.setting.click_voice) {
         dialog.setSelectedIndex(0);
@@ -830,7 +830,7 @@ private void showSoundDialog() {
 
     private void showChatNoticeDialog() {
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity());
-        dialog.setTitleText(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.title_s_zhi));
+        dialog.setTitle(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.title_s_zhi));
         dialog.setOptions(ResourceUtils2.getString(R.string.button_k_qi), ResourceUtils2.getString(R.string.button_g_bi));
         dialog.setOptionDescriptions(ResourceUtils2.getString(R.string.message_dig_when_close_start_chat_message_send_setting_on),
                 ResourceUtils2.getString(R.string.message_dig_when_close_start_chat_message_send_setting_off));
@@ -968,7 +968,7 @@ private void showSoundDialog() {
     //获取性别
     private void showGenderDialog(final BoardDocument item) {
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity());
-        dialog.setTitleText(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.title_s_zhi));
+        dialog.setTitle(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.title_s_zhi));
         dialog.setOptions(ResourceUtils2.getString(R.string.button_nan), ResourceUtils2.getString(R.string.button_nv));
         if (!TextUtils.isEmpty(userInfo.profile.gender)) {
             // profile.gender must be a numeric index string, 0 for button_nan and 1 for button_nv.
@@ -1134,7 +1134,7 @@ private void showSoundDialog() {
 
             // onUploadFinished sets clickCount back to 0 whatever the outcome, which re-enables
             // the gesture.
-            loader.setOnFinished(bOk -> onUploadFinished(bOk));
+            loader.onAllFinished(bOk -> onUploadFinished(bOk));
         } else {
 
             // A gap of 500 ms or more restarts the count at 0, not 1. lastClickTime starts at 0,

@@ -38,7 +38,7 @@ public class WebNoTitleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        setContentView(LayoutSelector.chooseLayout(R.layout.activity_user_help, R.layout.activity_user_help_port));
+        setContentView(LayoutSelector.select(R.layout.activity_user_help, R.layout.activity_user_help_port));
 
         String url = getIntent().getStringExtra("webUrl");
         // Defaults to false, so Back walks the page history first unless a caller asked otherwise.
@@ -97,7 +97,7 @@ public class WebNoTitleActivity extends BaseActivity {
     }
 
     private void bindWebCallback() {
-        webController.setOnErrorListener((errCode, msg) -> onWebLoadFailed(errCode, msg));
+        webController.setListener((errCode, msg) -> onWebLoadFailed(errCode, msg));
     }
 
     /**

@@ -317,7 +317,7 @@ public class StudyWordActivity extends BaseActivity {
         DataLoader loader = new DataLoader("getBookWordsData");
         FinishCallback wordsFinish = loader.addTask("getWordBookOnLessonIds");
         FinishCallback learnedFinish = loader.addTask("getLessonLearnedWords");
-        loader.setOnAllFinished(finish -> onGateWordsLoaded(wordBean, learnedWords, unitId, finish));
+        loader.onAllFinished(finish -> onGateWordsLoaded(wordBean, learnedWords, unitId, finish));
         ServiceApi.socialService.getLessonLearnedWords(lessonIds, (res, ex) -> onLearnedWordsLoaded(learnedWords, learnedFinish, res, ex));
         ServiceApi.socialService.getWordBookOnLessonIds(lessonIds, (res, ex) -> onLessonWordsLoaded(wordBean, wordsFinish, res, ex));
     }

@@ -59,7 +59,7 @@ public class LevelItem extends RelativeLayout {
     }
 
     public void setImageResource(int resourceId) {
-        ResourceUtils2.loadImage(gateImage, resourceId);
+        ResourceUtils2.setImage(gateImage, resourceId);
     }
 
     public void setText(String text) {

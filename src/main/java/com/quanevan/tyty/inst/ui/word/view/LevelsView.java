@@ -378,12 +378,12 @@ public class LevelsView extends ViewGroup {
 
     // 宽度方向的尺寸换算。
     private static int scaleWidth(int rawWidth) {
-        return DensityUtils.widthPx(rawWidth);
+        return DensityUtils.scaleWidth(rawWidth);
     }
 
     // 高度方向的尺寸换算。
     private static int scaleHeight(int rawHeight) {
-        return DensityUtils.heightPx(rawHeight);
+        return DensityUtils.scaleHeight(rawHeight);
     }
 
     private int getWaveStartOffset() {

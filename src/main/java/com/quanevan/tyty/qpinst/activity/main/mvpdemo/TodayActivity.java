@@ -85,9 +85,9 @@ public class TodayActivity extends BaseMVPActivity<TodayView, ToDayPresenter> im
             viewHolder.titleView.setText(lecture.title);
 
             viewHolder.typeView.setText(IntentUtils.getLectureTypeName(lecture.lectureType));
-            ResourceUtils2.setBackgroundResource(viewHolder.typeView, isLive ? R.drawable.ls_bg_today_live_schedule :
+            ResourceUtils2.setBackground(viewHolder.typeView, isLive ? R.drawable.ls_bg_today_live_schedule :
                     R.drawable.ls_bg_today_offline_schedule);
-            ResourceUtils2.setTextColorRes(viewHolder.typeView, isLive ? R.color.ls_color_yellow_new :
+            ResourceUtils2.setTextColor(viewHolder.typeView, isLive ? R.color.ls_color_yellow_new :
                     R.color.ls_color_theme_80);
 
             viewHolder.timeView.setText(LectureApi.getTimeRangeText(lecture.startTime, lecture.endTime));
@@ -105,17 +105,17 @@ public class TodayActivity extends BaseMVPActivity<TodayView, ToDayPresenter> im
             if (nowTime > startTime && nowTime > endTime) {
                 //已结束
                 viewHolder.stateView.setText(ResourceUtils2.getString(R.string.description_yjs));
-                ResourceUtils2.setTextColorRes(viewHolder.stateView, R.color.ls_new_color_red);
+                ResourceUtils2.setTextColor(viewHolder.stateView, R.color.ls_new_color_red);
 
             } else if (nowTime > startTime && (nowTime < endTime)) {
                 //正在上课
                 viewHolder.stateView.setText(ResourceUtils2.getString(R.string.description_zzsk));
-                ResourceUtils2.setTextColorRes(viewHolder.stateView, R.color.ls_color_theme);
+                ResourceUtils2.setTextColor(viewHolder.stateView, R.color.ls_color_theme);
 
             } else {
                 //未开始
                 viewHolder.stateView.setText(ResourceUtils2.getString(R.string.description_wks));
-                ResourceUtils2.setTextColorRes(viewHolder.stateView, R.color.ls_new_color_yellow);
+                ResourceUtils2.setTextColor(viewHolder.stateView, R.color.ls_new_color_yellow);
             }
             viewHolder.classNameView.setText(ResourceUtils2.getString(R.string.description_class_sub) + lecture.groupName);
 

@@ -119,7 +119,7 @@ public class SelectAddToQPBooks implements PaperSelectionSource<Paper> {
         // Folders get no send icon. For other papers the icon reflects whether the paper is
         // currently selected.
         bookHolder.sendIcon.setVisibility(paper.isFolder() ? View.GONE : View.VISIBLE);
-        ResourceUtils2.setImageResource(bookHolder.sendIcon, selectedPapers.containsKey(paper.contentId) ? R.drawable.ls_icon_send_portrait : R.drawable.ls_icon_send_n);
+        ResourceUtils2.setImage(bookHolder.sendIcon, selectedPapers.containsKey(paper.contentId) ? R.drawable.ls_icon_send_portrait : R.drawable.ls_icon_send_n);
     }
 
     @Override

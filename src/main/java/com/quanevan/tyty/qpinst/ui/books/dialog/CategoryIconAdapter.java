@@ -60,7 +60,7 @@ public class CategoryIconAdapter extends BaseMultiItemQuickAdapter<PictureItem, 
         // stroke, because recycled views still carry the old style.
         if (helper.getAdapterPosition() == selectedPosition) {
             layout.setSelected(true);
-            layout.setStrokeWidth(DensityUtils.toPxFloat(2));
+            layout.setStrokeWidth(DensityUtils.floatDpToPx(2));
         } else {
             layout.setSelected(false);
             layout.setStrokeWidth(0);

@@ -59,7 +59,7 @@ public class EditCategoryDialogFragment extends BottomSheetDialogFragment implem
         FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.ViewIds.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
         // The value passed is 974 dp converted to pixels for the current screen.
-        behavior.Q(DensityUtils.toPx(974));
+        behavior.Q(DensityUtils.scale(974));
         // 初始状态下展开 BottomSheet
         behavior.U(BottomSheetBehavior.STATE_EXPANDED);
     }

@@ -65,7 +65,7 @@ public class SelectCategoryDialogFragment extends CommonBottomSheetDialog implem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_bottom_select_category_port);
 
-        FontUtils.apply(this);
+        FontUtils.applyFont(this);
 
         initView();
 

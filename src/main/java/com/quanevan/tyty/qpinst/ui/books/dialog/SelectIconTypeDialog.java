@@ -30,7 +30,7 @@ public class SelectIconTypeDialog extends BottomSheetDialog implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frag_select_icon_type_dialog);
 
-        FontUtils.apply(this);
+        FontUtils.applyFont(this);
 
         initView();
     }

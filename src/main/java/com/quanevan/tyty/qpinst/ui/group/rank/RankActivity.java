@@ -51,7 +51,7 @@ public class RankActivity extends ViewBaseActivity {
         titleBar.setBackgroundRes(R.color.transparent);
 
         ImageView backBtnImgv = (ImageView)findViewTyped(R.ViewIds.header_base_btn);
-        ResourceUtils2.setImageResource(backBtnImgv, R.drawable.ls_new_back_icon_white);
+        ResourceUtils2.setImage(backBtnImgv, R.drawable.ls_new_back_icon_white);
 
         // The list is built in class mode for this group and attached to the frame container.
         DubbingViewHolder rankListView = new DubbingViewHolder(this, RankPresenter.eFrom.eClass, groupInfo);

@@ -366,7 +366,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
         if (AppConfig.settings.hasSelectLocalMusic) {
             addPageTurnButton(titleBar);
         }
-        TextView btn = titleBar.addRightTextButton(ResourceUtils2.getString(R.string.button_xyb), 12);
+        TextView btn = titleBar.addRightText(ResourceUtils2.getString(R.string.button_xyb), 12);
         btn.setOnClickListener(view -> onSubmitClick(view));
         FrameLayout containerView = setupWeightedFrameContainer();
         // With an id, creator stays null until the fetch returns. onSubmitClick and the page-turn
@@ -387,11 +387,11 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
                     creator.attachTo(containerView);
                 } else if (params.fromType == eFrom.eSolving && solventHelper != null &&
                         !TextUtils.isEmpty(params.solventQuestion.questionId)) {
-                    ResourceUtils2.setButtonText(btn, R.string.button_submit);
+                    ResourceUtils2.setText(btn, R.string.button_submit);
                     solventHelper.loadPresenter(getActivity2(),
                             (id, presenter) -> onPresenterReady(containerView, id, presenter));
                 } else if (params.fromType == eFrom.eVideoShow || params.fromType == eFrom.eAgcShow) {
-                    ResourceUtils2.setButtonText(btn, R.string.button_submit);
+                    ResourceUtils2.setText(btn, R.string.button_submit);
                     // Pictures are passed as null, so this always builds a single-video content
                     // from the show's paths.
                     SAgcContent agc = buildContent(params.videoShow.videoPath, params.videoShow.thumbnailPath, null);
@@ -465,7 +465,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
      * Hidden until content with more than one picture page is shown.
      */
     private void addPageTurnButton(TitleBar2 bar2) {
-        btnPageTurn = bar2.addTextButton(ResourceUtils2.getString(R.string.button_reset_point_of_page_turning));
+        btnPageTurn = bar2.addButton(ResourceUtils2.getString(R.string.button_reset_point_of_page_turning));
         setViewVisible(btnPageTurn, false);
         btnPageTurn.setOnClickListener(v -> onPageTurnClick(v));
     }
@@ -857,7 +857,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
     }
 
     private void shareToCommunity(BaseActivity baseActivity, boolean isCommon) {
-        ReportDialogHelper.showShare(baseActivity, contentId, creator.getContent(), creator.getCoverUrl(),
+        ReportDialogHelper.show(baseActivity, contentId, creator.getContent(), creator.getCoverUrl(),
                 getShareContentType(), AppConfig.session.account.nickname,
                 ResourceUtils2.getString(creator.getAgcVideo() != null ? ShareType.VIDEO : ShareType.PICTURE),
                 AppConfig.settings.isHasAchievement(), isCommon, AppConfig.session.isPreviewMode(),
@@ -1371,7 +1371,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
 
     private void onSolventShareLoaded(SolventShareResponse resp, Exception ex) {
         if (ResponseChecker2.checkResult(resp, ex, ResourceUtils2.getString(R.string.title_jtzp))) //分享
-            ReportDialogHelper.shareContent(
+            ReportDialogHelper.showSolventShare(
                     getActivity2(), contentId, resp.getTitle(), resp.getShareUrl(), eContentType.Solvent, resp.getDesc(), resp.getShareDate(),
                     resp.getSnapshotUrl());
     }

@@ -63,7 +63,7 @@ public class CreateAgcSecondStepDialogFragment extends AppCompatDialogFragment {
     private boolean validateName() {
         String value = nameEditText.getText().toString().trim();
         if (TextUtils.isEmpty(value)) {
-            ToastUtils.showMessageRes(getContext(), R.string.description_qsrzpmc);
+            ToastUtils.toastShort(getContext(), R.string.description_qsrzpmc);
             return false;
         }
         return true;

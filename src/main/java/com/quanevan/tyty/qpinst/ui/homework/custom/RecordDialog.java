@@ -101,7 +101,7 @@ public class RecordDialog extends BottomSheetDialog implements AudioPlayListener
             return;
 
         if (isRecording()) {
-            ToastUtils.showMessage(activity, String.format(ResourceUtils2.getString(R.string.description_microphone_use_for_app), AppConfig.AppFlags.appName));
+            ToastUtils.show(activity, String.format(ResourceUtils2.getString(R.string.description_microphone_use_for_app), AppConfig.AppFlags.appName));
         }
     }
 
@@ -135,17 +135,17 @@ public class RecordDialog extends BottomSheetDialog implements AudioPlayListener
     }
 
     private void showPlayState() {
-        ResourceUtils2.setImageResource(recordButton, R.drawable.icon_agc_play_s_portrait);
+        ResourceUtils2.setImage(recordButton, R.drawable.icon_agc_play_s_portrait);
         recordContainer.setVisibility(View.VISIBLE);
     }
 
     private void showPauseState() {
-        ResourceUtils2.setImageResource(recordButton, R.drawable.icon_agc_play_n_portrait);
+        ResourceUtils2.setImage(recordButton, R.drawable.icon_agc_play_n_portrait);
         recordContainer.setVisibility(View.VISIBLE);
     }
 
     private void showRecordReady() {
-        ResourceUtils2.setImageResource(recordButton, R.drawable.icon_agc_record_n_portrait);
+        ResourceUtils2.setImage(recordButton, R.drawable.icon_agc_record_n_portrait);
         recordContainer.setVisibility(View.VISIBLE);
     }
 
@@ -161,7 +161,7 @@ public class RecordDialog extends BottomSheetDialog implements AudioPlayListener
         stateText.setText(ResourceUtils2.getString(DEFAULT_STATE_TEXT));
         savedVolume = AppConfig.audioSettings.getVolume();
 
-        ResourceUtils2.setImageResource(recordButton, R.drawable.icon_agc_record_n_portrait);
+        ResourceUtils2.setImage(recordButton, R.drawable.icon_agc_record_n_portrait);
 
         audioStartLayout = (AutoRelativeLayout) findViewById(R.ViewIds.edit_content_start_record);
         audioStartLayout.setVisibility(View.VISIBLE);
@@ -364,11 +364,11 @@ public class RecordDialog extends BottomSheetDialog implements AudioPlayListener
     }
 
     private void resetRecordButton() {
-        ResourceUtils2.setImageResource(recordButton, R.drawable.icon_agc_record_n_portrait);
+        ResourceUtils2.setImage(recordButton, R.drawable.icon_agc_record_n_portrait);
     }
 
     private void resetToRecordReady() {
-        ResourceUtils2.setImageResource(recordButton, R.drawable.icon_agc_record_n_portrait);
+        ResourceUtils2.setImage(recordButton, R.drawable.icon_agc_record_n_portrait);
         loadRecordAnimation();
     }
 

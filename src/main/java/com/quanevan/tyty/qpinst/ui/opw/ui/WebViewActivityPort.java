@@ -152,7 +152,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
         // otherwise.
         findViewTyped(R.id.arl_title).setVisibility(hideTitle?View.GONE:View.VISIBLE);
         // The page reaches native code through the object named "commentAndroid".
-        webViewHelper.addJavascriptInterface(new DocumentFactory(this), "commentAndroid");
+        webViewHelper.addBridge(new DocumentFactory(this), "commentAndroid");
     }
     /*
       刷新课表
@@ -296,7 +296,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
         ShareSoundRecordings mShareSoundRecordings=parseJson(soundRecordingsInfo, ShareSoundRecordings.class);
         // The achievement option shows for teachers or for the user's own record, and only when
         // the achievement feature is on.
-        ReportDialogHelper.shareSoundRecording(this, mShareSoundRecordings.mediaId, mShareSoundRecordings.shareTitle,mShareSoundRecordings.coverUrl, mShareSoundRecordings.nickname, eContentType.EduStory, ResUtils.getString(ShareType.SOUND_RECORDING), (AppConfig.account.isTeacher() || mShareSoundRecordings.isMyRecord)  &&  AppConfig.features.isHasAchievement(),"");
+        ReportDialogHelper.showShareDialog(this, mShareSoundRecordings.mediaId, mShareSoundRecordings.shareTitle,mShareSoundRecordings.coverUrl, mShareSoundRecordings.nickname, eContentType.EduStory, ResUtils.getString(ShareType.SOUND_RECORDING), (AppConfig.account.isTeacher() || mShareSoundRecordings.isMyRecord)  &&  AppConfig.features.isHasAchievement(),"");
     }
 
     /*
@@ -314,7 +314,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
         String title = !mSharingCreativeWorks.mIsTeacherContent && mSharingCreativeWorks.hasVideo ? ResUtils.getString(ShareType.VIDEO_WORKS) : ResUtils.getString(ShareType.CREATIVE_WORKS);
         if (AppConfig.features.hasNewCustomTask) title = ResUtils.getString(R.string.description_z_ye);
         boolean isTeacher = AppConfig.account.isTeacher();
-        ReportDialogHelper.shareCreativeWorks(this, mSharingCreativeWorks.mContentId, mSharingCreativeWorks.mTitle, mSharingCreativeWorks.mHomeworkImgStuUrl, mSharingCreativeWorks.contentType, mSharingCreativeWorks.nickname, title,
+        ReportDialogHelper.show(this, mSharingCreativeWorks.mContentId, mSharingCreativeWorks.mTitle, mSharingCreativeWorks.mHomeworkImgStuUrl, mSharingCreativeWorks.contentType, mSharingCreativeWorks.nickname, title,
                 (mSharingCreativeWorks.mIsTeacherContent ? isAgcTeacher : isAgcStudent) && AppConfig.features.isHasAchievement(), mSharingCreativeWorks.mIsTeacherContent ? isAgcTeacher : false, false,
                 mSharingCreativeWorks.mIsTeacherContent, false, AppConfig.features.needPoster(), mSharingCreativeWorks.userId, "", mSharingCreativeWorks.contentType != eContentType.AgcShow && isTeacher && mSharingCreativeWorks.mIsMyContent);
     }
@@ -327,7 +327,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
         SharingDubbingWorks mSharingDubbingWorks=parseJson(sharingDubbingWorksInfo, SharingDubbingWorks.class);
         // Starred dubbing never shows the achievement option.
         boolean canShowAchievement = !mSharingDubbingWorks.mIsStar && (mSharingDubbingWorks.mIsMyContent || AppConfig.account.isTeacher()) && AppConfig.features.isHasAchievement();
-        ReportDialogHelper.shareDubbingWorks(getBaseActivity(), mSharingDubbingWorks.mediaId, mSharingDubbingWorks.title, mSharingDubbingWorks.snapshotUrl, mSharingDubbingWorks.contentType, mSharingDubbingWorks.nickname,
+        ReportDialogHelper.showDubbingShare(getBaseActivity(), mSharingDubbingWorks.mediaId, mSharingDubbingWorks.title, mSharingDubbingWorks.snapshotUrl, mSharingDubbingWorks.contentType, mSharingDubbingWorks.nickname,
                 ResUtils.getTaskTypeName(eTaskType.dubbing), canShowAchievement, mSharingDubbingWorks.mIsTeacherContent && AppConfig.account.isTeacher(), mSharingDubbingWorks.taskId);
     }
 
@@ -354,7 +354,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
             public void onResponse(ShareStudyClockRecordResponse result, Exception ex) {
                 // The share dialog opens only when the response passes the check.
                 if (ResponseChecker.check(getBaseActivity(), result, ex,ResUtils.getString(R.string.message_tst_get_share_clock_record))) {
-                    ReportDialogHelper.shareStudyClockRecord(getBaseActivity(), result.dataInfo.id, result.dataInfo.title, result.dataInfo.description, result.dataInfo.snapshotUrl, result.id);
+                    ReportDialogHelper.showReport(getBaseActivity(), result.dataInfo.id, result.dataInfo.title, result.dataInfo.description, result.dataInfo.snapshotUrl, result.id);
                 }
             }
         });
@@ -375,7 +375,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
         // Parsed inline with the same null-on-failure rule as parseJson, so bad input shares
         // nothing.
         if (null != shareStudyClockRecordResponse) {
-            ReportDialogHelper.shareClassRanking(this.activity, shareStudyClockRecordResponse.dataInfo.id, shareStudyClockRecordResponse.dataInfo.title, shareStudyClockRecordResponse.dataInfo.description, shareStudyClockRecordResponse.dataInfo.snapshotUrl, shareStudyClockRecordResponse.id);
+            ReportDialogHelper.showReport(this.activity, shareStudyClockRecordResponse.dataInfo.id, shareStudyClockRecordResponse.dataInfo.title, shareStudyClockRecordResponse.dataInfo.description, shareStudyClockRecordResponse.dataInfo.snapshotUrl, shareStudyClockRecordResponse.id);
         }
     }
 
@@ -388,7 +388,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
         // The format arguments are nickname, title and lessonIndex, in that order.
         String class_report_content = String.format(ResUtils.getString(R.string.description_khdp_share_content), shareAction.nickname, shareAction.title, shareAction.lessonIndex);
         String class_report_title = String.format(ResUtils.getString(R.string.title_share_class_report), AppConfig.account.institution.title, shareAction.nickname);
-        ReportDialogHelper.shareClassReport(getBaseActivity(), shareAction.userId, String.valueOf(shareAction.id), class_report_content, class_report_title);
+        ReportDialogHelper.showShareDialog(getBaseActivity(), shareAction.userId, String.valueOf(shareAction.id), class_report_content, class_report_title);
     }
 
     /**
@@ -399,7 +399,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
         Moment moment = parseJson(instMomentInfo, Moment.class);
         // An empty description falls back to the generic news text as the title.
         String title = TextUtils.isEmpty(moment.description) ? ResUtils.getString(R.string.description_wonderful_news) : moment.description;
-        ReportDialogHelper.shareMoment(getBaseActivity(),moment.id, String.format(ResUtils.getString(R.string.description_inst_someone_sends_inst_moment_enq_2s), AppConfig.account.institution.title, UserNameUtils.getDisplayName(moment.user)), title);
+        ReportDialogHelper.share(getBaseActivity(),moment.id, String.format(ResUtils.getString(R.string.description_inst_someone_sends_inst_moment_enq_2s), AppConfig.account.institution.title, UserNameUtils.getDisplayName(moment.user)), title);
     }
 
     /**
@@ -409,7 +409,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
     public void classMoment( String classMomentInfo) {
         Moment moment = parseJson(classMomentInfo, Moment.class);
         String title = TextUtils.isEmpty(moment.description) ? ResUtils.getString(R.string.description_wonderful_news) : moment.description;
-        ReportDialogHelper.shareMoment(getBaseActivity(),moment.id, String.format(ResUtils.getString(R.string.description_inst_someone_sends_class_moment_enq_2s), AppConfig.account.institution.title, UserNameUtils.getDisplayName(moment.user)), title);
+        ReportDialogHelper.share(getBaseActivity(),moment.id, String.format(ResUtils.getString(R.string.description_inst_someone_sends_class_moment_enq_2s), AppConfig.account.institution.title, UserNameUtils.getDisplayName(moment.user)), title);
     }
 
     /**
@@ -422,7 +422,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
             SGroupInfo groupInfo = new SGroupInfo();
             groupInfo.title = title;
             groupInfo.photoUrl = avatar;
-            ReportDialogHelper.shareClassInvitation(getBaseActivity(), groupInfo, teRef);
+            ReportDialogHelper.shareInviteCode(getBaseActivity(), groupInfo, teRef);
         }
     }
 

@@ -65,7 +65,7 @@ public class SelectAssignTaskDialog extends BottomSheetDialog implements View.On
         super.onCreate(savedInstanceState);
         // The layout must be set before FontUtils and initView, since both work on its views.
         setContentView(R.layout.frag_select_task_dialog);
-        FontUtils.apply(this);
+        FontUtils.applyFont(this);
         initView();
     }
 

@@ -76,7 +76,7 @@ public class SelectTaskTypeDialog extends BottomSheetDialog implements View.OnCl
         super.onCreate(savedInstanceState);
         // The layout must be set before FontUtils and initView, since both look up its views.
         setContentView(R.layout.frag_select_tasktype_dialog);
-        FontUtils.apply(this);
+        FontUtils.applyFont(this);
         initView();
     }
 

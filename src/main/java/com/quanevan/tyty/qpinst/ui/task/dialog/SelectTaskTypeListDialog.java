@@ -103,7 +103,7 @@ public class SelectTaskTypeListDialog extends BottomSheetDialog implements View.
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frag_select_tasktype_list_dialog);
-		FontUtils.apply(this);
+		FontUtils.applyFont(this);
 		initView();
 	}
 

@@ -454,10 +454,10 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
         pullList.setDividerHeight(0);
 
         cellAdapter = new ListController<>(getActivity2(), this, this, pullList, -1);
-        cellAdapter.initialize();
-        cellAdapter.setItemClickListener((position, data) -> onCellClicked(position, data));
+        cellAdapter.init();
+        cellAdapter.setOnItemClickListener((position, data) -> onCellClicked(position, data));
         // Loading completes synchronously because loadCells hands back the in-memory list.
-        cellAdapter.loadFirstPage();
+        cellAdapter.refresh();
     }
 
     @Override
@@ -923,10 +923,10 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
      * compression throws, no task is created for "im".
      */
     private static void uploadImLog(LogZipper zipper, String tobeZip, DataLoader dataLoader, LogUploader uploader) {
-        String logZip = AppContext.flags.dataDir + "im_" + DateFormatUtils.getNowTimestamp() + ".zip";
+        String logZip = AppContext.flags.dataDir + "im_" + DateFormatUtils.timestamp() + ".zip";
         try {
             zipper.compress(tobeZip, logZip);
-            FinishCallback tag = dataLoader.createTask("im");
+            FinishCallback tag = dataLoader.addTask("im");
             uploader.upload("log", logZip, (b, info) -> onZipUploaded(logZip, tag, b, info));
         } catch (IOException e) {
             e.printStackTrace();
@@ -944,7 +944,7 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
     private void uploadLiveLog(LogZipper zipper, String tobeZip, String logZip, DataLoader dataLoader, LogUploader uploader) {
         try {
             zipper.compress(tobeZip, logZip);
-            FinishCallback tag = dataLoader.createTask("live");
+            FinishCallback tag = dataLoader.addTask("live");
             uploader.upload("log", logZip, new UploadCallback<String>() {
                 @Override
                 public void onResult(boolean succeed, String item) {
@@ -972,7 +972,7 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
         int endExp = Integer.valueOf(userLevel.endExp).intValue();
         int currentExp = Integer.valueOf(userLevel.currentExp).intValue();
         int diff = endExp - currentExp;
-        ConfirmDialog.show(getActivity2(), String.format(ResourceUtils.getString(R.string.description_user_level_tip_enq_s), Integer.valueOf(AppContext.session.profile.userAchievement.userLevel.currentExp), diff), ResourceUtils.getString(R.string.button_wzdl_le), () -> noopAction());
+        ConfirmDialog.showMessage(getActivity2(), String.format(ResourceUtils.getString(R.string.description_user_level_tip_enq_s), Integer.valueOf(AppContext.session.profile.userAchievement.userLevel.currentExp), diff), ResourceUtils.getString(R.string.button_wzdl_le), () -> noopAction());
     }
 
     private void openPaymentPage() {
@@ -1000,7 +1000,7 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
             private void onModeChanged(int resultCode) {
                 refreshItems();
                 if (cellAdapter != null) {
-                    cellAdapter.notifyChanged();
+                    cellAdapter.notifyDataChanged();
                     if (resultCode != -1) {
                         MyProfileSubviewNew.this.showToast(String.format(ResourceUtils.getString(R.string.message_tst_set_eye_care_mode_enq_s), ResourceUtils.getString(R.string.message_tst_success)));
                     }
@@ -1127,7 +1127,7 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
             ServiceApi.uploader.upload(imagePath, progress.getProgressListener(), (b, info) -> onAvatarUploaded(progress, imagePath, b, info));
 
         } else {
-            ToastUtils.showMessage(getActivity2(), ResourceUtils.getString(R.string.message_tst_upload_pic_already_cancel));
+            ToastUtils.show(getActivity2(), ResourceUtils.getString(R.string.message_tst_upload_pic_already_cancel));
         }
     }
 
@@ -1166,7 +1166,7 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
         // each within 500 ms of the one before.
         if (tapCount == 5) {
             tapCount = -1;
-            ToastUtils.showToast(getActivity2(), "开始上传");
+            ToastUtils.show(getActivity2(), "开始上传");
             DataLoader dl = new DataLoader("uploadLog");
             LogUploader uploader = new LogUploader();
 
@@ -1174,7 +1174,7 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
             String tobeZip1 = AppContext.flags.dataDir + "thirdparty" + File.separator + "tim";
 
             LogZipper zipper = new LogZipper();
-            final String logZip2 = AppContext.flags.dataDir + "live_" + DateFormatUtils.getNowTimestamp() + ".zip";
+            final String logZip2 = AppContext.flags.dataDir + "live_" + DateFormatUtils.timestamp() + ".zip";
             File file = new File(tobeZip1);
             if (file.exists()) {
 
@@ -1194,15 +1194,15 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
             String tobeZip = AppContext.flags.loggerDir;
             File file3 = new File(tobeZip);
             if (file3.exists()) {
-                final FinishCallback tag = dl.createTask("uploadLog");
+                final FinishCallback tag = dl.addTask("uploadLog");
 
-                LocationHelper.zipAndUpload(uploader, zipper, tobeZip, AppContext.flags.dataDir + "logger_" + DateFormatUtils.getNowTimestamp() + ".zip", tag);
+                LocationHelper.zipAndUpload(uploader, zipper, tobeZip, AppContext.flags.dataDir + "logger_" + DateFormatUtils.timestamp() + ".zip", tag);
             }
 
 
             // Shows a toast only on success. In either case the counter goes back to 0 so the
             // gesture works again.
-            dl.setOnFinish( b -> onUploadLogDone(b));
+            dl.onAllFinished( b -> onUploadLogDone(b));
         } else {
             // A gap of 500 ms or more restarts the count.
             if (System.currentTimeMillis() - lastTapTime < 500) {
@@ -1216,7 +1216,7 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
 
     private void onUploadLogDone(boolean b) {
         if (b) {
-            ToastUtils.showToast(getActivity2(), "上传成功");
+            ToastUtils.show(getActivity2(), "上传成功");
         }
         tapCount = 0;
     }
@@ -1361,7 +1361,7 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
                 onPhotoUploaded(info, r, e);
             });
         } else {
-            ToastUtils.showMessage(getActivity2(), ResourceUtils.getString(R.string.message_tst_pic_upload_fail_try_later));
+            ToastUtils.show(getActivity2(), ResourceUtils.getString(R.string.message_tst_pic_upload_fail_try_later));
         }
 
         // The local image file is deleted whether or not the upload succeeded.
@@ -1373,7 +1373,7 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
         // when the request reports an error.
         updatePhoto(photoUrl);
         if (ResponseChecker2.checkAndToast(getActivity2(), response, exception, ResourceUtils.getString(R.string.message_tst_upload_picture))) {
-            ToastUtils.showMessage(getActivity2(), ResourceUtils.getString(R.string.message_tst_upload_success));
+            ToastUtils.show(getActivity2(), ResourceUtils.getString(R.string.message_tst_upload_success));
         }
     }
 
@@ -1418,7 +1418,7 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
      */
     private void reload() {
         refreshItems();
-        cellAdapter.notifyChanged();
+        cellAdapter.notifyDataChanged();
     }
 
     private void hideDialog() {

@@ -68,7 +68,7 @@ public class GlobalTest {
         assertEquals("7", Global.common.config.serverIdUser);
         assertEquals(server, Global.setting.lastConfigWebSite);
         assertEquals(root + "db" + File.separator, Global.var.dbRoot);
-        // Without config.properties the app type falls back to "4".
-        assertEquals("4", Global.getAppType());
+        // The app type comes from the shipped config.properties.
+        assertEquals("6", Global.getAppType());
     }
 }

@@ -492,7 +492,7 @@ public class BaseActivity extends SkinBaseFragmentActivity {
         // Example: "LiveActivity" with suffix "A" is looked up as "LiveActivity_scene_A".
         String name2 = this.getClass().getSimpleName();
         if (!TextUtils.isEmpty(getChineseNameSuffix())) {
-            name2 = TextJoiner.builderOf(name2, "_scene_").append(getChineseNameSuffix()).toString();
+            name2 = TextJoiner.concatToBuilder(name2, "_scene_").append(getChineseNameSuffix()).toString();
         }
 
         String name = CommonGlobal.sInst.volcengLog.getMappingAv(name2);

@@ -100,7 +100,7 @@ public class AliLogBase implements iNoObfuscateClassName {
 
         // 三段式版本号后追加版本号码
         if (versionName.split("\\.").length == 3) {
-            versionName = TextJoiner.builderOf(versionName, ".").append(AppUtils.getAppVersionCode(context)).toString();
+            versionName = TextJoiner.concatToBuilder(versionName, ".").append(AppUtils.getAppVersionCode(context)).toString();
         }
 
         sRealVersionNameCache = versionName;

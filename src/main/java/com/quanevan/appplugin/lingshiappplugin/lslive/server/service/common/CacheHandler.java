@@ -94,7 +94,7 @@ public class CacheHandler {
         if (cacheStatus == -1) {
             String key = getMd5Key(url);
             String path = ServiceGlobal.getHttpCacheLocalPath() + File.separator + key + ".json";
-            cacheStatus = TextJoiner.isFileExists(path) ? 1 : 0;//TODO 可以检测读取文件的权限
+            cacheStatus = TextJoiner.exists(path) ? 1 : 0;//TODO 可以检测读取文件的权限
         }
         return cacheStatus > 0;
     }

@@ -129,7 +129,7 @@ public class ServiceUtils {
                 // English puts a space between the operation name and the success text; other
                 // languages join them directly.
                 if (ServiceGlobal.common.app.language == eLan.en) {
-                    msg = TextJoiner.r(errorMsg, " ").append(SkinResourcesUtils.getString(AppResources.string.message_tst_success)).toString();
+                    msg = TextJoiner.concatToBuilder(errorMsg, " ").append(SkinResourcesUtils.getString(AppResources.string.message_tst_success)).toString();
                 } else {
                     msg = new StringBuilder().append(errorMsg).append(SkinResourcesUtils.getString(AppResources.string.message_tst_success)).toString();
                 }

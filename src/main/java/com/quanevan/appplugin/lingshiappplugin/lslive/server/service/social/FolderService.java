@@ -337,7 +337,7 @@ public class FolderService extends ServiceBase {
     public void getSchoolLiveContent(String classId, String searchKey, int start, int end, int sortType, String folderId, onServiceListener<LiveContentResponse> onListener) {
         // Unlike getMyLiveContent, classId is joined into the relative path before the runnable is
         // built, not added as a segment afterwards.
-        String pathSegment = TextJoiner.join("Lecture/Live/Content/", classId);
+        String pathSegment = TextJoiner.concat("Lecture/Live/Content/", classId);
 
         ServiceRunnable<LiveContentResponse> runnable = new ServiceRunnable<>(getServicePath(), pathSegment, LiveContentResponse.class);
         runnable.setHandler(this.mHandler);

@@ -78,7 +78,7 @@ public class PermissionConstant {
         // separator.
         String text = stringBuilder.toString();
         if (!TextUtils.isEmpty(text))
-            return TextJoiner.removeLastSeparator(1, 0, text);
+            return TextJoiner.removeTail(1, 0, text);
         else
             return null;
     }

@@ -63,7 +63,7 @@ public class ExchangeCodeDialog_V3 extends BaseActivity implements iExchangeView
      * @param resCode       resCode
      * @param data          data
      */
-    private static void handleEnterResult(iAsyncCallListener asyncListener, int resCode, Intent data) {
+    public static void handleEnterResult(iAsyncCallListener asyncListener, int resCode, Intent data) {
         if (asyncListener == null) {
             return;
         }

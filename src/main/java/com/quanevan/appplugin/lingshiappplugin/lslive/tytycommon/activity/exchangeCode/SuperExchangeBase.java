@@ -54,7 +54,7 @@ public abstract class SuperExchangeBase implements iExchangeInterface {
                 ServiceGlobal.urls.WechatMarketingUrl, "yb_shopv2_video", "1.0.0", "wxapp", "entry", "wxapp", "1", "1", "Goods_getGoodsDetailUrl",
                 ServiceGlobal.common.config.serverIdUser, Global.user.profile.instId, Global.user.profile.userId, Global.user.profile.token, activeType,
                 AppUtils.isPkgInstalled(context, "com.tencent.mm") && !Global.isAliCatApp() ? WXPAY_TYPE_WXAPP : WXPAY_TYPE_QRCODE,
-                TextUtils.isEmpty(srcCode)?"":TextJoiner.join("&srcCode=", srcCode));
+                TextUtils.isEmpty(srcCode)?"":TextJoiner.concat("&srcCode=", srcCode));
     }
 
     /**

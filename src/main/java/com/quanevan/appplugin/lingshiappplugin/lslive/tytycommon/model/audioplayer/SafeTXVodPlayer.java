@@ -62,7 +62,7 @@ public class SafeTXVodPlayer implements iSafePlayer, ITXVodPlayListener {
         String cacheFolderPath = context.getExternalFilesDir(null).getAbsolutePath() + "/txcache";
         //缓存文件夹下生成.nomedia
         boolean fileExists = FileUtils.isFileExists(cacheFolderPath, ".nomedia");
-        if (!fileExists) FileUtils.createFile(TextJoiner.join(cacheFolderPath, "/.nomedia"), new byte[0]);
+        if (!fileExists) FileUtils.createFile(TextJoiner.concat(cacheFolderPath, "/.nomedia"), new byte[0]);
         TXPlayerGlobalSetting.setCacheFolderPath(cacheFolderPath);
         TXPlayerGlobalSetting.setMaxCacheSize(5);
         player.enableHardwareDecode(true);

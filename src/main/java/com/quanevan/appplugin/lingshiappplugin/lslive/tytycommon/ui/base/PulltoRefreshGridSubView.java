@@ -274,7 +274,7 @@ public class PulltoRefreshGridSubView<DATATYPE, UITYPE extends AbsListView> exte
         initOnClick(false, view, p);
     }
 
-    private void handlePullStateChange(PullToRefreshBase refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
+    public void handlePullStateChange(PullToRefreshBase refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
         Log.v("pull", state.toString() + "");
         //从释放刷新状态回到RESET时，重新拉取第一页数据；
         if (state == PullToRefreshBase.State.RESET) {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.UISubviewBase;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseMVPActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.base.BasePresenter;
@@ -313,13 +314,13 @@ public class SplitActivityBase<V extends BaseView, P extends BasePresenter<V>> e
 
     public void setLeftView_H()
     {
-        setLeftView(AppResources.layout.view_left_button_list);
+        setLeftView(R.layout.ls_view_left_button_list);
     }
 
     @Deprecated
     public void setDefaultLeftView()
     {
-        setLeftView(AppResources.layout.view_left_button_list);
+        setLeftView(R.layout.ls_view_left_button_list);
     }
 
     public void setBackgroundBg(Drawable drawable)

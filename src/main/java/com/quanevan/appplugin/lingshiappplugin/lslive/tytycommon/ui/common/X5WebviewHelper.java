@@ -1033,7 +1033,7 @@ public class X5WebviewHelper {
     private File createImageFile() { 
         String imageFileName = "IMG_" + System.currentTimeMillis();
         File storageDir = mHostActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        return new File(storageDir, TextJoiner.join(imageFileName, ".jpg"));
+        return new File(storageDir, TextJoiner.concat(imageFileName, ".jpg"));
     }
 
     /**

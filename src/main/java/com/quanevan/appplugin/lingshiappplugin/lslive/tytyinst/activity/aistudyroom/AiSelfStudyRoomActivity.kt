@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.activity.aistudyroom
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import com.bumptech.glide.Glide
@@ -29,6 +30,28 @@ class AiSelfStudyRoomActivity: BaseKtActivity<ActivityAiSelfStudyRoomBinding>(){
     companion object{
         const val teachMaterial = "teachMaterial"
         const val specialExercises = "specialExercises"
+
+        @JvmStatic
+        fun onSelectBookResult(activity: AiSelfStudyRoomActivity, i: Int, d: Intent?) {
+            // 特殊场景返回到初始页面需要关闭本页自身
+            if(d != null && d.getBooleanExtra("KEY_EXIT_AI_SELF_ROOM", false)){
+                activity.finish()
+                return
+            }
+            // A selection is read only when the result did not come back through the new-intent
+            // path and carries data. Otherwise the current record stays unchanged.
+            if (!SelectBookActivity_H.NEW_INTENT_BACK && d != null) {
+                // 获取选择结果，有内容则重新拉取AI自学室记录
+                val result =
+                    KidsUtils.resultFromIntent<SelectBookToOnlineLive.Parameter>(
+                        d,
+                        SelectBookToOnlineLive.Parameter::class.java
+                    )
+                if (result != null) {
+                    activity.vm.getRecord(activity.paramsToAiStudyRoomSaveRecordArgu(result))
+                }
+            }
+        }
     }
 
     override fun getViewBinding(): ActivityAiSelfStudyRoomBinding {
@@ -135,26 +158,7 @@ class AiSelfStudyRoomActivity: BaseKtActivity<ActivityAiSelfStudyRoomBinding>(){
             parameter,
             eActiveOrigin.other,
             false
-        ) { i, d ->
-            // 特殊场景返回到初始页面需要关闭本页自身
-            if(d != null && d.getBooleanExtra("KEY_EXIT_AI_SELF_ROOM", false)){
-                finish()
-                return@startToLand
-            }
-            // A selection is read only when the result did not come back through the new-intent
-            // path and carries data. Otherwise the current record stays unchanged.
-            if (!SelectBookActivity_H.NEW_INTENT_BACK && d != null) {
-                // 获取选择结果，有内容则重新拉取AI自学室记录
-                val result =
-                    KidsUtils.resultFromIntent<SelectBookToOnlineLive.Parameter>(
-                        d,
-                        SelectBookToOnlineLive.Parameter::class.java
-                    )
-                if (result != null) {
-                    vm.getRecord(paramsToAiStudyRoomSaveRecordArgu(result))
-                }
-            }
-        }
+        ) { i, d -> onSelectBookResult(this, i, d) }
     }
 
     /**

@@ -136,7 +136,7 @@ public class PublicMetrialSubview_H_V2 extends PublicMetrialSubview_H {
         }
     }
 
-    private void onTitleTabSelected(RecyclerView.ViewHolder viewHolder, int position, Object title) {
+    public void onTitleTabSelected(RecyclerView.ViewHolder viewHolder, int position, Object title) {
         mHeaderMenuBar.getTabMenu().select(position);
         // A pick from the popup may target a tab that is off screen, so it is scrolled into view.
         mHeaderMenuBar.getTabMenu().scrollToXPosition(position);

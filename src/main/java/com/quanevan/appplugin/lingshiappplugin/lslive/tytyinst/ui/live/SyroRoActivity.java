@@ -350,13 +350,13 @@ public class SyroRoActivity extends BaseActivity implements ShareData
     {
         if (user == null)
         {
-            LSLogUtils.dLive(TextJoiner.join("获取用户信息失败\n", userId));
+            LSLogUtils.dLive(TextJoiner.concat("获取用户信息失败\n", userId));
             l.onFinish(null);
             return;
         }
         if (TextUtils.isEmpty(user.txImUserId))
         {
-            LSLogUtils.dLive(TextJoiner.join("获取用户信息失败\n", userId));
+            LSLogUtils.dLive(TextJoiner.concat("获取用户信息失败\n", userId));
             l.onFinish(null);
             return;
         }

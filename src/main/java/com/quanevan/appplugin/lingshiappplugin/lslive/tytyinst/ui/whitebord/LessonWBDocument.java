@@ -160,7 +160,7 @@ public class LessonWBDocument implements iWhiteboardDocument {
             String url = mAudios.getAudioUrl();
 
             // Local paths are used as they are; remote ones are downloaded first.
-            if (TextJoiner.isLocal(url)) {
+            if (TextJoiner.isLocalPath(url)) {
                 audioHolder = mAudios;
                 callback.onFinish(audioHolder);
             } else {

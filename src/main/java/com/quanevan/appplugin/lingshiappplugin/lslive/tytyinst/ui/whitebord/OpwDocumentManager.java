@@ -633,7 +633,7 @@ public class OpwDocumentManager implements WhitebordPageAudioControl.AudioPlayer
                             pageData.setBoardIdList(boardIds);
                             String bId = null;
                             if (isBack) {
-                                bId = (String) TextJoiner.d(1, boardIds);
+                                bId = (String) TextJoiner.getFromEnd(1, boardIds);
                             } else {
                                 bId = boardId;
                             }
@@ -669,7 +669,7 @@ public class OpwDocumentManager implements WhitebordPageAudioControl.AudioPlayer
                     // smallStep are.
                     if (idList != null && !idList.isEmpty()) {
                         if (isBack) {
-                            bId = (String) TextJoiner.d(1, idList);
+                            bId = (String) TextJoiner.getFromEnd(1, idList);
                         }
                         if (smallStep>0 && smallStep<idList.size()){
                             bId = idList.get(smallStep);

@@ -54,7 +54,7 @@ public class ReadAreaViewHolder extends RecyclerView.ViewHolder {
         this.activity = activity;
         this.listener = listener;
 
-        FontUtils.applyRoundBackground(itemView.findViewById(R.id.arl_parent), ResourceUtils2.getColor(R.color.ls_color_7_alpha_white), ResourceUtils2.getColor(R.color.ls_color_4_alpha_white), AppContext.app.screenAdapter.get().scaleSize(32));
+        FontUtils.setRoundBackground(itemView.findViewById(R.id.arl_parent), ResourceUtils2.getColor(R.color.ls_color_7_alpha_white), ResourceUtils2.getColor(R.color.ls_color_4_alpha_white), AppContext.app.screenAdapter.get().scaleSize(32));
 
         tagName = itemView.findViewById(R.id.tv_tag_name);
         moreLayout = itemView.findViewById(R.id.arl_more);

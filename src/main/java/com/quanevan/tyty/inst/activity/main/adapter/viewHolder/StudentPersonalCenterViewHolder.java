@@ -220,7 +220,7 @@ public class StudentPersonalCenterViewHolder extends RecyclerView.ViewHolder {
                 layoutParams.setMargins(leftMargin, topMargin, 0, 0);
                 layoutParams.topToTop = 0;
                 layoutParams.leftToLeft = 0;
-                ResourceUtils2.setImageRes(imageView, R.drawable.ls_tag_competition);
+                ResourceUtils2.setImage(imageView, R.drawable.ls_tag_competition);
                 contentLayout.addView(imageView, layoutParams);
             }
         }

@@ -34,8 +34,8 @@ public class BCListTimeAdapter extends RecyclerView.Adapter<BCListTimeAdapter.Ti
         ReserveCourseTime time = timeList.get(position);
         // Keeps only hours and minutes of each stamp, so a label reads like 09:30-10:15. The date
         // part is dropped, and a slot crossing midnight shows only the two times.
-        String start = DateFormatUtils.formatDate("HH:mm", "yyyy-MM-dd HH:mm:ss", time.getStartTime());
-        String end = DateFormatUtils.formatDate("HH:mm", "yyyy-MM-dd HH:mm:ss", time.getEndTime());
+        String start = DateFormatUtils.convert("HH:mm", "yyyy-MM-dd HH:mm:ss", time.getStartTime());
+        String end = DateFormatUtils.convert("HH:mm", "yyyy-MM-dd HH:mm:ss", time.getEndTime());
 
         TimeViewHolder.getTime(holder).setText(start + "-" + end);
     }

@@ -61,8 +61,8 @@ public class BCRecordsAdapter extends RecyclerView.Adapter<BCRecordsAdapter.Reco
         ReservationRecordBean record = records.get(position);
         // Same hour-and-minute range as the time list, such as 09:30-10:15. The date part is not
         // shown.
-        String start = DateFormatUtils.formatDate("HH:mm", "yyyy-MM-dd HH:mm:ss", record.getStartDate());
-        String end = DateFormatUtils.formatDate("HH:mm", "yyyy-MM-dd HH:mm:ss", record.getEndDate());
+        String start = DateFormatUtils.convert("HH:mm", "yyyy-MM-dd HH:mm:ss", record.getStartDate());
+        String end = DateFormatUtils.convert("HH:mm", "yyyy-MM-dd HH:mm:ss", record.getEndDate());
         RecordViewHolder.getTime(holder).setText(start + "-" + end);
         // With a course, the row shows its cover, overlay, lecture badge and title.
         if (record.getCourse() != null) {

@@ -52,8 +52,8 @@ public class BCReservationOrderAdapter extends RecyclerView.Adapter<BCReservatio
         ReservationRecordBean reservation = reservations.get(position);
         // Dates arrive as "yyyy-MM-dd HH:mm:ss" and only the clock part is kept, so a start ending
         // in 09:30:00 and an end ending in 10:15:00 show as "09:30-10:15".
-        String startTimeStr = DateFormatUtils.reformat("HH:mm", "yyyy-MM-dd HH:mm:ss", reservation.getStartDate());
-        String endTimeStr = DateFormatUtils.reformat("HH:mm", "yyyy-MM-dd HH:mm:ss", reservation.getEndDate());
+        String startTimeStr = DateFormatUtils.convert("HH:mm", "yyyy-MM-dd HH:mm:ss", reservation.getStartDate());
+        String endTimeStr = DateFormatUtils.convert("HH:mm", "yyyy-MM-dd HH:mm:ss", reservation.getEndDate());
         holder.timeView.setText(startTimeStr + "-" + endTimeStr);
         // Every branch sets both visibility and text because holders are recycled. Without this, a
         // row with no course would keep the previous row's type label.

@@ -58,9 +58,9 @@ public class BCReservationTimeAdapter extends RecyclerView.Adapter<BCReservation
         } else {
             // Same conversion as the order list: "yyyy-MM-dd HH:mm:ss" to "HH:mm", giving for
             // example "09:30-10:15".
-            timeStr.append(DateFormatUtils.reformat("HH:mm", "yyyy-MM-dd HH:mm:ss", reserveCourseTime.getStartTime()));
+            timeStr.append(DateFormatUtils.convert("HH:mm", "yyyy-MM-dd HH:mm:ss", reserveCourseTime.getStartTime()));
             timeStr.append("-");
-            timeStr.append(DateFormatUtils.reformat("HH:mm", "yyyy-MM-dd HH:mm:ss", reserveCourseTime.getEndTime()));
+            timeStr.append(DateFormatUtils.convert("HH:mm", "yyyy-MM-dd HH:mm:ss", reserveCourseTime.getEndTime()));
         }
         holder.timeView.setText(timeStr.toString());
         // getTimeType() must not be null here, because switching on a null enum throws

@@ -46,10 +46,10 @@ public class BookOffLineAdapter extends BaseQuickAdapter<SCourseArgu, BaseViewHo
         // 0 disables it even when the list is empty.
         if (getData().size() >= maxCount) {
             addTextView.setTextColor(disabledAddColor);
-            ResourceUtils2.setImageResource(addTimeButton, R.drawable.ls_cannot_add_course_price);
+            ResourceUtils2.setImage(addTimeButton, R.drawable.ls_cannot_add_course_price);
         } else {
             addTextView.setTextColor(enabledAddColor);
-            ResourceUtils2.setImageResource(addTimeButton, R.drawable.icon_lesson_count_add);
+            ResourceUtils2.setImage(addTimeButton, R.drawable.icon_lesson_count_add);
         }
         // Clear is hidden while the list is empty and shown otherwise.
         clearTextView.setVisibility(getData().isEmpty() ? View.GONE : View.VISIBLE);

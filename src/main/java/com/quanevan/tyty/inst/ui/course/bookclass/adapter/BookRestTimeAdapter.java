@@ -52,10 +52,10 @@ public class BookRestTimeAdapter extends BaseQuickAdapter<ReserveCourseTime, Bas
         // out the add control.
         if (getData().size() >= maxCount) {
             addTextView.setTextColor(disabledAddColor);
-            ResourceUtils2.setImageResource(addTimeButton, R.drawable.ls_cannot_add_course_price);
+            ResourceUtils2.setImage(addTimeButton, R.drawable.ls_cannot_add_course_price);
         } else {
             addTextView.setTextColor(enabledAddColor);
-            ResourceUtils2.setImageResource(addTimeButton, R.drawable.icon_lesson_count_add);
+            ResourceUtils2.setImage(addTimeButton, R.drawable.icon_lesson_count_add);
         }
         // Clear stays hidden while no rest period is listed.
         clearTextView.setVisibility(getData().isEmpty() ? View.GONE : View.VISIBLE);

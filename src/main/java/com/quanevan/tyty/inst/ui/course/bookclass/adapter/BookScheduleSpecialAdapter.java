@@ -53,10 +53,10 @@ public class BookScheduleSpecialAdapter extends BaseQuickAdapter<ArrangeTime, Ba
         // The comparison is inclusive: a limit of 4 with 4 slots counts as full.
         if (getData().size() >= maxCount) {
             addTextView.setTextColor(disabledAddColor);
-            ResourceUtils2.setImageResource(addTimeButton, R.drawable.ls_cannot_add_course_price);
+            ResourceUtils2.setImage(addTimeButton, R.drawable.ls_cannot_add_course_price);
         } else {
             addTextView.setTextColor(enabledAddColor);
-            ResourceUtils2.setImageResource(addTimeButton, R.drawable.icon_lesson_count_add);
+            ResourceUtils2.setImage(addTimeButton, R.drawable.icon_lesson_count_add);
         }
         clearTextView.setVisibility(getData().isEmpty() ? View.GONE : View.VISIBLE);
     }

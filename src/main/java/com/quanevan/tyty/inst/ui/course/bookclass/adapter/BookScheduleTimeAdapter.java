@@ -51,10 +51,10 @@ public class BookScheduleTimeAdapter extends BaseQuickAdapter<ArrayList<ArrangeT
         // sizes.
         if (getData().size() >= maxTimesPerDay) {
             addTextView.setTextColor(disabledAddColor);
-            ResourceUtils2.setImageResource(addTimeButton, R.drawable.ls_cannot_add_course_price);
+            ResourceUtils2.setImage(addTimeButton, R.drawable.ls_cannot_add_course_price);
         } else {
             addTextView.setTextColor(enabledAddColor);
-            ResourceUtils2.setImageResource(addTimeButton, R.drawable.icon_lesson_count_add);
+            ResourceUtils2.setImage(addTimeButton, R.drawable.icon_lesson_count_add);
         }
         clearTextView.setVisibility(getData().isEmpty() ? View.GONE : View.VISIBLE);
     }

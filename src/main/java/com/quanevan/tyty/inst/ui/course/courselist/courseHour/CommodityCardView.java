@@ -120,8 +120,8 @@ public class CommodityCardView extends AutoLinearLayout {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. With a weight sum of 1, each child's weight
         // is its share of the row width.
         LinearLayout.LayoutParams layoutParams = new AutoLinearLayout.LayoutParams(-1, -2);
-        layoutParams.topMargin = DensityUtils.scaleVertical(7);
-        layoutParams.rightMargin = DensityUtils.scaleHorizontal(10);
+        layoutParams.topMargin = DensityUtils.scaleHeight(7);
+        layoutParams.rightMargin = DensityUtils.scaleWidth(10);
         layout.setWeightSum(1);
         layout.setOrientation(HORIZONTAL);
         layout.setLayoutParams(layoutParams);
@@ -214,7 +214,7 @@ public class CommodityCardView extends AutoLinearLayout {
      * [0.5]. The i != 0 check keeps the first cell in the first row even if its weight is above 1.
      */
     public void layoutItems() {
-        setPadding(0, 0, 0, DensityUtils.scaleVertical(5));
+        setPadding(0, 0, 0, DensityUtils.scaleHeight(5));
         AutoLinearLayout parentLayout = getParentLinear();
         addView(parentLayout);
         float currentWeight = 0;
@@ -230,7 +230,7 @@ public class CommodityCardView extends AutoLinearLayout {
             BaseCommodityView itemView = (BaseCommodityView) commodityItem;
             // Width 0 lets the weight decide the width. The height is a fixed 55, scaled for the
             // screen.
-            AutoLinearLayout.LayoutParams itemParams = new AutoLinearLayout.LayoutParams(0, DensityUtils.scaleSize(55));
+            AutoLinearLayout.LayoutParams itemParams = new AutoLinearLayout.LayoutParams(0, DensityUtils.scale(55));
             itemParams.weight = commodityItem.getFlexWeight();
             itemView.setLayoutParams(itemParams);
             // The listener, course and handle flag must be set before addView, because attaching

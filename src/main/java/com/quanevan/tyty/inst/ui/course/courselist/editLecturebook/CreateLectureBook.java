@@ -603,7 +603,7 @@ public class CreateLectureBook implements ListDataSource<SLectureBook>, LectureB
     }
 
     private void scrollToEnd() {
-        binder.scrollToPosition(binder.getItemCount2() - 1, false);
+        binder.scrollToPosition(binder.getItemCount3() - 1, false);
     }
 
     private void playRelatedVideo(String lessonId, final eContentType contentType) {
@@ -635,7 +635,7 @@ public class CreateLectureBook implements ListDataSource<SLectureBook>, LectureB
 
     @Override
     public int getItemCount() {
-        return binder.getItemCount2();
+        return binder.getItemCount3();
     }
 
     @Override

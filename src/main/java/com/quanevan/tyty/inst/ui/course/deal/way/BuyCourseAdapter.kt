@@ -31,7 +31,7 @@ internal class BuyCourseAdapter(private val presenter: BuyCoursePresenter, priva
             // already set its own params.
             if (layoutParams == null) {
                 layoutParams = RecyclerView.LayoutParams(-1, -2).apply {
-                    topMargin = DensityUtils.dp(30)
+                    topMargin = DensityUtils.dpToPx(30)
                 }
             }
             return createBaseViewHolder(this)

@@ -47,8 +47,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
             var dateShowText = startDate + "(" + DateUtils.slashDateZeroFormat.getWeekdayName(startDate) + ")"
             val showTime =  findViewById<AutofitTextView>(R.id.course_operate_time_show)
             showTime.setSizeToFit()
-            showTime.setMaxTextSize(0, FontUtils.scale(26))
-            showTime.setMinTextSize(0, FontUtils.scale(12))
+            showTime.setMaxTextSize(0, FontUtils.getFontSize(26))
+            showTime.setMinTextSize(0, FontUtils.getFontSize(12))
             showTime.text = dateShowText
             // Each assignment replaces these listeners instead of adding more.
             findViewById<TextView>(R.id.course_buy_belonger_show).setOnClickListener {

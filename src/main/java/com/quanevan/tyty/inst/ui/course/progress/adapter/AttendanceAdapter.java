@@ -122,7 +122,7 @@ public class AttendanceAdapter extends CommonAdapterV2<SAttendance> {
         if (item.attendanceStatus != null) {
             for (int i = 0; i < item.attendanceStatus.size(); i++) {
                 TextView tv = new TextView(context);
-                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.scaleTextSize(26));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(26));
 
                 if (item.attendanceStatus.get(i) == eLectureStatus.done) {
                     tv.setText("√");

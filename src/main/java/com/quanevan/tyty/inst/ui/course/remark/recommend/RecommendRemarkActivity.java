@@ -50,8 +50,8 @@ public class RecommendRemarkActivity extends HeaderTopMenuActivity {
 
     private void initViews(){
         ed.TitleBar titleBar = getMenuModel();
-        setButton = titleBar.addTextButton(R.string.button_set_recommend_remark);
-        confirmButton = titleBar.addTextButton(R.string.button_q_ding);
+        setButton = titleBar.addButton(R.string.button_set_recommend_remark);
+        confirmButton = titleBar.addButton(R.string.button_q_ding);
     }
 
     private void initAdapter(){

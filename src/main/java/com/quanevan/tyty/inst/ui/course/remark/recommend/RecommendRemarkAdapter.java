@@ -83,7 +83,7 @@ public class RecommendRemarkAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             ImageView icon = helper.getView(R.id.ivRemarkSelect);
             // The icon only reflects det.isSelected. This adapter never changes the flag;
             // selection is left to the listener.
-            ResourceUtils2.setImageResource(icon, det.isSelected ? R.drawable.ls_need_agree_pravicy_selected : R.drawable.ls_need_agree_pravicy_normal);
+            ResourceUtils2.setImage(icon, det.isSelected ? R.drawable.ls_need_agree_pravicy_selected : R.drawable.ls_need_agree_pravicy_normal);
 
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

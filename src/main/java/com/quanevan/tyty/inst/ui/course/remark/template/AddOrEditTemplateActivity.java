@@ -255,7 +255,7 @@ public class AddOrEditTemplateActivity extends HeaderTopMenuActivity {
             footerView.setOnClickListener(this::onAddDimensionClick);
         }
 
-        footerText.setText(ResourceUtils.getFormattedString(R.string.button_add_score_model, dimensionAdapter.getData().size()));
+        footerText.setText(ResourceUtils.formatString(R.string.button_add_score_model, dimensionAdapter.getData().size()));
 
         return footerView;
     }
@@ -312,7 +312,7 @@ public class AddOrEditTemplateActivity extends HeaderTopMenuActivity {
         if (dimensionAdapter.getData().size() < 6 && (footerView == null || dimensionAdapter.getFooterLayoutCount() == 0)) {
             dimensionAdapter.addFooterView(createFooterView());
         } else if (dimensionAdapter.getData().size() < 6) {
-            footerText.setText(ResourceUtils.getFormattedString(R.string.button_add_score_model, dimensionAdapter.getData().size()));
+            footerText.setText(ResourceUtils.formatString(R.string.button_add_score_model, dimensionAdapter.getData().size()));
         } else if (dimensionAdapter.getData().size() >= maxDimensionCount && footerView != null) {
             dimensionAdapter.removeFooterView(footerView);
         }
@@ -393,7 +393,7 @@ public class AddOrEditTemplateActivity extends HeaderTopMenuActivity {
 
             rangeClearText.setVisibility(View.GONE);
         } else {
-            rangeChosenText.setText(ResourceUtils.getFormattedString(R.string.description_select_number_course, courseAdapter.getData().size()));
+            rangeChosenText.setText(ResourceUtils.formatString(R.string.description_select_number_course, courseAdapter.getData().size()));
 
             rangeClearText.setVisibility(View.VISIBLE);
         }
@@ -420,19 +420,19 @@ public class AddOrEditTemplateActivity extends HeaderTopMenuActivity {
         String titleText = titleEdit.getText().toString();
 
         if (TextUtils.isEmpty(titleText.trim())) {
-            ToastUtils.showHint(getActivity2(), ResourceUtils.getString(R.string.description_qsrmbmc));
+            ToastUtils.show(getActivity2(), ResourceUtils.getString(R.string.description_qsrmbmc));
             return;
         }
 
         if (dimensionAdapter.getData().isEmpty()) {
-            ToastUtils.showHint(getActivity2(), ResourceUtils.getString(R.string.description_zstjygwd));
+            ToastUtils.show(getActivity2(), ResourceUtils.getString(R.string.description_zstjygwd));
             return;
         }
 
         // 验证评分维度名称不能是空白字符串
         for (int i = 0; i < dimensionAdapter.getData().size(); i++) {
             if (dimensionAdapter.getData().get(i).vdoingTitle == null || dimensionAdapter.getData().get(i).vdoingTitle.trim().isEmpty()) {
-                ToastUtils.showHint(getActivity2(), ResourceUtils.getString(R.string.description_un_able_empty_rating_dimension));
+                ToastUtils.show(getActivity2(), ResourceUtils.getString(R.string.description_un_able_empty_rating_dimension));
                 return;
             }
         }
@@ -460,7 +460,7 @@ public class AddOrEditTemplateActivity extends HeaderTopMenuActivity {
             // Any response that passes the check closes the screen with RESULT_OK, including one
             // whose message is not "Success". Only the toast text differs.
             if (response != null && !response.message.equals("Success")) {
-                ToastUtils.showMessage(getActivity2(), response.message);
+                ToastUtils.show(getActivity2(), response.message);
             } else if (response != null) {
                 // 保存成功
                 String message = isEdit ? ResourceUtils.getString(R.string.title_edit_remark_template) : ResourceUtils.getString(R.string.title_add_remark_template);
@@ -473,7 +473,7 @@ public class AddOrEditTemplateActivity extends HeaderTopMenuActivity {
                     message += " " + ResourceUtils.getString(com.quanevan.service.R.string.message_tst_success);
                 }
 
-                ToastUtils.showMessage(getActivity2(), message);
+                ToastUtils.show(getActivity2(), message);
             }
 
             setResult(Activity.RESULT_OK);

@@ -53,8 +53,8 @@ public class SelectRemarkTemplateActivity extends ViewBaseActivity {
             remindString = ResourceUtils2.getString(R.string.description_qdchmb);
         }
         SpannableString spannableString = SpanUtils.highlight(selectString + remindString, remindString,
-                LayoutSelector.createColorStateList(ResourceUtils2.getColor(R.color.ls_new_color_sub_main), ResourceUtils2.getColor(R.color.ls_new_color_main)),
-                FontUtils.getPixelSize(getActivity2(), R.dimen.text_button_normal_font_small));
+                LayoutSelector.select(ResourceUtils2.getColor(R.color.ls_new_color_sub_main), ResourceUtils2.getColor(R.color.ls_new_color_main)),
+                FontUtils.getFontSize(getActivity2(), R.dimen.text_button_normal_font_small));
         // header
         TitleBar header = new TitleBar2(spannableString);
         applyHeader(header);
@@ -62,12 +62,12 @@ public class SelectRemarkTemplateActivity extends ViewBaseActivity {
         // The setup entry is offered only to institution owners, admins, managers and head
         // teachers. For everyone else setupButton stays null.
         if (AppContext.session.isInstOwner() || AppContext.session.isInstAdmin() || AppContext.session.isInstManager() || AppContext.session.isHeadTeacher()) {
-            setupButton = header.addRightButton(R.string.description_szpfmb);
+            setupButton = header.addButton(R.string.description_szpfmb);
             setupButton.setOnClickListener(this::onSetupTemplateClick);
         }
 
         // 确定按钮
-        View confirmButton = header.addRightButton(R.string.button_q_ding);
+        View confirmButton = header.addButton(R.string.button_q_ding);
         // 中间部分
         templatePresenter = new TemplateSelector(this, getIntent().getStringExtra("template_id"));
         templatePresenter.attachTo(this.setupFrameContainer());

@@ -47,7 +47,7 @@ public class SetupRemarkTemplateActivity extends HeaderTopMenuActivity {
         ClickTracker.onClick(view);
 
         // 如果没有登陆，屏蔽此功能
-        if (!LoginChecker.checkLogin()) return;
+        if (!LoginChecker.isLoggedIn()) return;
 
         // No template is passed, so the editor is opened for a new one.
         AddOrEditTemplateActivity.openEditor(getActivity2(), null, this::onAddTemplateResult);

@@ -66,13 +66,13 @@ public class CheckHomeworkDetailViewHolder extends ViewHolderBase {
             // ignored here.
             if (subjectModel instanceof MathSubjectModel
                 || subjectModel instanceof ScienceSubjectModel){
-                description = subjectModel.hasNewCustomTask ? ResourceUtils2.d(R.string.description_zdy) : ResourceUtils2.d(R.string.description_c_zuo_chuang);
+                description = subjectModel.hasNewCustomTask ? ResourceUtils2.getString(R.string.description_zdy) : ResourceUtils2.getString(R.string.description_c_zuo_chuang);
 
             }else {
                 // For other subjects, having an exam paper forces the second label even when
                 // hasNewCustomTask is set.
-                description = subjectModel.hasNewCustomTask && !subjectModel.hasExaminationPaper() ? ResourceUtils2.d(R.string.description_zdy)
-                        : ResourceUtils2.d(R.string.description_c_zuo_chuang);
+                description = subjectModel.hasNewCustomTask && !subjectModel.hasExaminationPaper() ? ResourceUtils2.getString(R.string.description_zdy)
+                        : ResourceUtils2.getString(R.string.description_c_zuo_chuang);
             }
         } else {
             description = eTaskType.getTypeName(type);
@@ -129,7 +129,7 @@ public class CheckHomeworkDetailViewHolder extends ViewHolderBase {
 
 
             taskType.setText(describeTaskType(item.getTaskType()));
-            taskType.setTextColor(ResourceUtils2.a(item.getTaskType().getColorResId()));
+            taskType.setTextColor(ResourceUtils2.getColor(item.getTaskType().getColorResId()));
             taskType.setBackground(TaskPhotoshowFactory.c(item.getTaskType()));
         }
 
@@ -138,8 +138,8 @@ public class CheckHomeworkDetailViewHolder extends ViewHolderBase {
 
         essentialLayout.setVisibility(item.hasRelated() ? View.VISIBLE : View.GONE);
         // Text and icon are set even when the layout is hidden. Both follow isRelatedLock().
-        essentialText.setText(ResourceUtils2.d(item.isRelatedLock() ? R.string.button_d_huan : R.string.description_ng_jjk));
-        ResourceUtils2.l(essentialCourseIcon, item.isRelatedLock() ? R.drawable.ls_finelecture_close_icon : R.drawable.ls_finelecture_open_icon);
+        essentialText.setText(ResourceUtils2.getString(item.isRelatedLock() ? R.string.button_d_huan : R.string.description_ng_jjk));
+        ResourceUtils2.setImage(essentialCourseIcon, item.isRelatedLock() ? R.drawable.ls_finelecture_close_icon : R.drawable.ls_finelecture_open_icon);
 
         // Exam and VideoDubbing show types hide the video marker even when the item has a video.
         boolean showVideoLayout = !(item.defaultShowType() == eBVShowType.Exam
@@ -156,11 +156,11 @@ public class CheckHomeworkDetailViewHolder extends ViewHolderBase {
         if (item.getElement().onlyCheck()) {
             reviewCount.setText(item.getElement().checkNum + "");
             reviewCountTotal.setText("/" + item.getElement().checkTotal);
-            reviewLabel.setText(ResourceUtils2.d(R.string.button_j_cha));
+            reviewLabel.setText(ResourceUtils2.getString(R.string.button_j_cha));
         } else {
             reviewCount.setText(item.getElement().commentNum + "");
             reviewCountTotal.setText("/" + item.getElement().commentTotal);
-            reviewLabel.setText(ResourceUtils2.d(R.string.button_d_ping));
+            reviewLabel.setText(ResourceUtils2.getString(R.string.button_d_ping));
         }
     }
 

@@ -44,7 +44,7 @@ public class ClassmatesCompletionActivity_V extends ViewBaseActivityPort {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        applyHeader(new TitleBar2(ResourceUtils2.d(R.string.title_all_finished_situation_in_class), true));
+        applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.title_all_finished_situation_in_class), true));
 
         String shareId = getIntent().getStringExtra(EXTRA_SHARE_ID);
         eWorkcellType workcellType = (eWorkcellType) getIntent().getSerializableExtra(EXTRA_WORKCELL_TYPE);

@@ -400,16 +400,16 @@ public class TaskPresenter extends BasePresenter<TaskView> {
 
         if (task instanceof BookContent && ((BookContent) task).getContentType() != eContentType.Agc) {
             // 读取show
-            FinishCallback waitShow = loader.createCallback("waitShow");
+            FinishCallback waitShow = loader.addTask("waitShow");
             AppContext.resourceLoader.downloadContent(task.getLessonId(), ((BookContent) task).getContentType()
                     , loadingDialog.getProgressManager(),
                     (boolean result, SShow show) -> onShowLoaded(waitShow, showHolder, result, show));
         }
         // 读取故事
-        FinishCallback waitStory = loader.createCallback("waitStory");
+        FinishCallback waitStory = loader.addTask("waitStory");
         // The full dubbing download is requested only for a DubbingTask opened as VideoDubbing.
         task.downloadStroy(task instanceof DubbingTask && showType == eBVShowType.VideoDubbing, eLoadStoryType.noRecord, loadingDialog.getProgressManager(), (boolean result, BookItem task1) -> onStoryDownloaded(waitStory, result, task1));
-        loader.start((boolean result) -> onStoryLoaded(loadingDialog, task, callback, showHolder, result));
+        loader.onAllFinished((boolean result) -> onStoryLoaded(loadingDialog, task, callback, showHolder, result));
     }
 
 

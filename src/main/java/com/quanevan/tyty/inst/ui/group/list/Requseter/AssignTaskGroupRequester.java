@@ -97,7 +97,7 @@ public class AssignTaskGroupRequester implements GroupRequester<SGroupInfo>, Ser
         ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(mActivity);
         // Chinese uses text_button_normal_font. Every other language uses font_text_px_18.
         confirmDialog2.setTextSizeRes(AppContext.config.language == eLan.ch ? R.dimen.text_button_normal_font : R.dimen.font_text_px_18);
-        confirmDialog2.title(ResourceUtils2.getString(R.string.title_t_shi)).message(ResourceUtils2.getString(R.string.message_nouserinclass_to_assign))
+        confirmDialog2.setTitle(ResourceUtils2.getString(R.string.title_t_shi)).message(ResourceUtils2.getString(R.string.message_nouserinclass_to_assign))
                 .positiveButton(ResourceUtils2.getString(R.string.message_dig_dialogue_comfirm), new ConfirmDialog2.OnViewClickListener() {
                     @Override
                     public void onClick(View view) {

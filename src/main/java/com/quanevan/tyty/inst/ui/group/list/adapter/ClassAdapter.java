@@ -157,7 +157,7 @@ public class ClassAdapter extends BaseItemDraggableAdapter<SGroupInfo, BaseViewH
             inTheClass.setVisibility(View.VISIBLE);
             inTheClassBg.setVisibility(View.VISIBLE);
             cellFilter.setVisibility(View.VISIBLE);
-            ResourceUtils2.setFilterImage(cellFilter,R.drawable.shape_inclass_tag_filter);
+            ResourceUtils2.setImage(cellFilter,R.drawable.shape_inclass_tag_filter);
         }
         // 课程列表和查看按钮显示判断
         boolean isShowQk = selectConfig.isManageMode() && !selectable; //管理界面
@@ -229,9 +229,9 @@ public class ClassAdapter extends BaseItemDraggableAdapter<SGroupInfo, BaseViewH
             // clicked, whatever selectedGroups holds.
             if (isInGroupList(classGroupItem)) {
                 ResourceUtils2.setImage(select, R.drawable.ls_icon_send);
-                FontUtils.setClickEnabled(select, false);
+                FontUtils.setEnabled(select, false);
             } else {
-                FontUtils.setClickEnabled(select, true);
+                FontUtils.setEnabled(select, true);
                 if (isSelectedGroup(classGroupItem.id)) {
                     ResourceUtils2.setImage(select, R.drawable.ls_icon_send);
                 } else {
@@ -264,7 +264,7 @@ public class ClassAdapter extends BaseItemDraggableAdapter<SGroupInfo, BaseViewH
         fastLink.setVisibility(visibility);
         if(visibility == View.VISIBLE){
             cellFilter.setVisibility(visibility);
-            ResourceUtils2.setFilterImage(cellFilter,R.drawable.shape_fastlink_filter);
+            ResourceUtils2.setImage(cellFilter,R.drawable.shape_fastlink_filter);
         }
     }
 

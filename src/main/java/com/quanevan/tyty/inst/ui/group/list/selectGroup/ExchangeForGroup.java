@@ -100,10 +100,10 @@ public class ExchangeForGroup implements GroupSelectListener, Serializable {
             // The request shares mParam's list rather than a copy.
             request.userIdList = mParam.userList;
             ConfirmDialog2 confirmDialog = new ConfirmDialog2(activity);
-            confirmDialog.setTitleText(ResourceUtils2.getString(R.string.title_ghbj));
-            confirmDialog.setCustomWidth(true);
+            confirmDialog.setTitle(ResourceUtils2.getString(R.string.title_ghbj));
+            confirmDialog.setDialogWidth(true);
             confirmDialog.setDialogWidth(670);
-            confirmDialog.setMessageText(String.format(ResourceUtils2.getString(R.string.message_alt_whether_to_change_selected_user_to_class_enq_android), item.title));
+            confirmDialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_alt_whether_to_change_selected_user_to_class_enq_android), item.title));
             confirmDialog.setNegativeButton(R.string.button_q_xiao);
             confirmDialog.setPositiveButton(R.string.button_q_ding, new ConfirmDialog2.OnViewClickListener() {
                 @Override
@@ -114,8 +114,8 @@ public class ExchangeForGroup implements GroupSelectListener, Serializable {
             confirmDialog.show();
         }else {
             ConfirmDialog2 confirmDialog = new ConfirmDialog2(activity);
-            confirmDialog.setTitleText(ResourceUtils2.getString(R.string.title_ghbj));
-            confirmDialog.setMessageText(String.format(ResourceUtils2.getString(R.string.message_alt_whether_to_change_selected_user_to_class_enq_android), item.title));
+            confirmDialog.setTitle(ResourceUtils2.getString(R.string.title_ghbj));
+            confirmDialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_alt_whether_to_change_selected_user_to_class_enq_android), item.title));
             confirmDialog.setNegativeButton(R.string.button_q_xiao);
             confirmDialog.setPositiveButton(R.string.button_q_ding, new ConfirmDialog2.OnViewClickListener() {
                 @Override

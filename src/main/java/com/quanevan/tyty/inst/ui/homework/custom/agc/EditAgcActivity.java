@@ -47,7 +47,7 @@ public class EditAgcActivity extends ViewBaseActivity {
         // order as the hardware back key.
         TitleBar titleBar = new TitleBar2(agcController.getTitle());
         applyHeader(titleBar);
-        titleBar.setOnBackClickListener(new BackClickListener() {
+        titleBar.setBackClickListener(new BackClickListener() {
             @Override
             public void onBackClick() {
                 if (taskPage != null && taskPage.handleBackPressed()) return;
@@ -66,7 +66,7 @@ public class EditAgcActivity extends ViewBaseActivity {
 
         agcController.getSaveImg();
 
-        titleBar.addRightButton(R.string.button_submit).setOnClickListener(new View.OnClickListener() {
+        titleBar.addButton(R.string.button_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);

@@ -75,11 +75,11 @@ public class AssetsVpActivity extends ViewBaseActivity {
                 // Example: position 2 of 5 images gives "3/5". Only the part before "/" ("3") is
                 // sized to 32 density px.
                 SpannableString spannableString = new SpannableString(position+1 + "/" + images.size());
-                spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.px(32)), 0, spannableString.toString().indexOf("/"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.scale(32)), 0, spannableString.toString().indexOf("/"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 indexText.setText(spannableString);
             }
         });
-        titleBar.addRightButton(R.string.button_save_to_phone).setOnClickListener(this::onSaveClicked);
+        titleBar.addButton(R.string.button_save_to_phone).setOnClickListener(this::onSaveClicked);
         // smoothScroll false jumps to the tapped image without animating through the pages before
         // it.
         pager.setCurrentItem(initialPosition, false);
@@ -128,7 +128,7 @@ public class AssetsVpActivity extends ViewBaseActivity {
         // The image is saved only from its cached file. If that file is not there yet, the save
         // fails with a toast.
         if (!file.exists()) {
-            ToastUtils.make(getActivity2(), ResourceUtils2.getString(R.string.save_album_failed), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.save_album_failed), Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -139,18 +139,18 @@ public class AssetsVpActivity extends ViewBaseActivity {
                 if (uri != null) {
                     String realPath = getRealPath(uri, getActivity2().getContentResolver()
                     );
-                    ToastUtils.make(getActivity2(), ResourceUtils2.getString(R.string.save_album_successful), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.save_album_successful), Toast.LENGTH_SHORT).show();
                     // Asks the media scanner to index the new album file so it appears in the
                     // gallery.
                     getActivity2().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, BoardDocument.getUri(new File(realPath), getActivity2())));
                     return;
                 }
             }
-            ToastUtils.make(getActivity2(), ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_tst_already_save_image_can_not_save_again), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_tst_already_save_image_can_not_save_again), Toast.LENGTH_SHORT).show();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            ToastUtils.make(getActivity2(), ResourceUtils2.getString(R.string.save_album_failed), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.save_album_failed), Toast.LENGTH_SHORT).show();
         }
     }
 

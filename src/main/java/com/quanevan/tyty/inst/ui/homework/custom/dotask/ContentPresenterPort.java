@@ -312,7 +312,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
                 });
             }
 
-            loader.whenDone(done -> {
+            loader.onAllFinished(done -> {
                 progressDialog.dismissProgress();
                 // Posted to the main handler because loadAttachesFromLesson touches the view.
                 AppContext.globalData.handler.post(() -> loadAttachesFromLesson(agc));
@@ -1680,7 +1680,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
             loadPhotoDraw.onFinish(true);
         }
 
-        dataLoader.whenDone(success -> {
+        dataLoader.onAllFinished(success -> {
             // The editor opens only if both loads report success; a failed download leaves the
             // user with nothing shown.
             if (success) {
@@ -1749,7 +1749,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
             loadPhotoDraw.onFinish(true);
         }
 
-        loader.whenDone(success -> {
+        loader.onAllFinished(success -> {
             if (success) {
                 getView().editDoodle(new DoodleInfo(effectUrls[0], effectUrls[1]));
             }
@@ -1795,7 +1795,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
             loadPhotoDraw.onFinish(true);
         }
 
-        loader.whenDone(success -> {
+        loader.onAllFinished(success -> {
             if (success) {
                 showTextFrameEditor(effectUrls[0], effectUrls[1], true);
             }

@@ -263,7 +263,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
 
         // Runs after every qualifying attachment has reported. It hides the progress and opens the
         // selection screen whatever the overall result was.
-        loader.whenAllFinished(success -> onDownloadFinished(progress, callback, success));
+        loader.onAllFinished(success -> onDownloadFinished(progress, callback, success));
     }
 
     private void downloadAttachment(SAgcAttach attach, FinishCallback callback, DataLoader loader, ShowPercentProgress progress) {
@@ -278,7 +278,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         // The "waitLesson" callback is created only after permission is granted. A denied
         // permission therefore leaves nothing for the loader to wait on.
         ShowHolder<Lesson> h = new ShowHolder<>();
-        FinishCallback callback = loader.createCallback("waitLesson");
+        FinishCallback callback = loader.addTask("waitLesson");
         eContentType type = attach.contentType;
         // Routing: Agc loads by contentId. AgcShow loads by sourceContentId, as an Edu lesson when
         // the source is EduLesson and as a lesson of the source type otherwise. EduShow loads by
@@ -524,8 +524,8 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         // loads, and a slot stays null when its URL is empty.
         String[] array = new String[2];
         DataLoader loader = new DataLoader("editPhoto");
-        FinishCallback callback0 = loader.createCallback("loadPhoto");
-        FinishCallback callback1 = loader.createCallback("loadPhotoDraw");
+        FinishCallback callback0 = loader.addTask("loadPhoto");
+        FinishCallback callback1 = loader.addTask("loadPhotoDraw");
         // Local files are used as they are. Remote URLs are fetched to a local path first. Both
         // callbacks must report before the board opens.
         if (FileUtils.isLocalFile(photoItem.contentUrl)) {
@@ -546,7 +546,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         }
 
         // The board opens only if both loads succeeded.
-        loader.whenAllFinished(success -> openDrawingBoardFromEdit(array, success));
+        loader.onAllFinished(success -> openDrawingBoardFromEdit(array, success));
     }
 
     private static void fillPhotoPath(String[] holder, FinishCallback callback, Boolean success, String path) {
@@ -720,8 +720,8 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         // instead of the drawing board.
         String[] array = new String[2];
         DataLoader loader = new DataLoader("editPhoto");
-        FinishCallback callback0 = loader.createCallback("loadPhoto");
-        FinishCallback callback1 = loader.createCallback("loadPhotoDraw");
+        FinishCallback callback0 = loader.addTask("loadPhoto");
+        FinishCallback callback1 = loader.addTask("loadPhotoDraw");
 
         if (FileUtils.isLocalFile(photoItem.contentUrl)) {
             array[0] = photoItem.contentUrl;
@@ -740,7 +740,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         } else {
             callback1.onFinish(true);
         }
-        loader.whenAllFinished(success -> showPictureFramesFromEdit(array, success));
+        loader.onAllFinished(success -> showPictureFramesFromEdit(array, success));
     }
 
     private static void fillPhotoPathForEdit(String[] holder, FinishCallback callback, Boolean success, String path) {

@@ -84,7 +84,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
     private void showContentPopup(SAgcContent content, ColorFiltButton taskQuestionButton, View view) {
         ClickTracker.onClick(view);
 
-        if (!LoginChecker.check()) {
+        if (!LoginChecker.isLoggedIn()) {
             return;
         }
 
@@ -243,8 +243,8 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
      */
     private void showSubmitConfirm() {
         ConfirmDialog2 confirm = new ConfirmDialog2(getActivity2());
-        confirm.setTitleText(ResourceUtils2.getString(R.string.title_qrtj));
-        confirm.setMessageRes(R.string.message_dig_submit_assignment_tip);
+        confirm.setTitle(ResourceUtils2.getString(R.string.title_qrtj));
+        confirm.setMessage(R.string.message_dig_submit_assignment_tip);
         confirm.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View view) {
@@ -358,10 +358,10 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
      */
     public void showPageTurnDialog() {
         ConfirmDialog2 confirm = new ConfirmDialog2(getActivity2());
-        confirm.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
-        confirm.setMessageText(ResourceUtils2.getString(R.string.description_change_music_image_content_need_set_page_turning_point));
-        confirm.setNegativeText(ResourceUtils2.getString(R.string.button_q_xiao));
-        confirm.setActionButton(ResourceUtils2.getString(R.string.button_set_point_of_page_turning), new ConfirmDialog2.OnViewClickListener() {
+        confirm.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
+        confirm.setMessage(ResourceUtils2.getString(R.string.description_change_music_image_content_need_set_page_turning_point));
+        confirm.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+        confirm.setPositiveButton(ResourceUtils2.getString(R.string.button_set_point_of_page_turning), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View view) {
                 if (getTaskView(DoCustomTaskActivity.this) != null) {
@@ -518,8 +518,8 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
                 if (!getTaskParams(DoCustomTaskActivity.this).editMode && !getTaskParams(DoCustomTaskActivity.this).preview) {
                     if (getTaskView(DoCustomTaskActivity.this) != null && !getTaskView(DoCustomTaskActivity.this).isPictureEmpty() && getTaskView(DoCustomTaskActivity.this).hasChanges()) {
                         final ConfirmDialog2 confirm = new ConfirmDialog2(getActivity2());
-                        confirm.setTitleText(ResourceUtils2.getString(R.string.title_tczy));
-                        confirm.setMessageText(ResourceUtils2.getString(R.string.message_dig_homeowrk_unfinish_exit_now));
+                        confirm.setTitle(ResourceUtils2.getString(R.string.title_tczy));
+                        confirm.setMessage(ResourceUtils2.getString(R.string.message_dig_homeowrk_unfinish_exit_now));
                         confirm.setPositiveButton(ResourceUtils2.getString(R.string.button_shi), new ConfirmDialog2.OnViewClickListener() {
 
                             @Override
@@ -552,7 +552,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                if (!LoginChecker.check()) {
+                if (!LoginChecker.isLoggedIn()) {
                     return;
                 }
                 if (getTaskView(DoCustomTaskActivity.this) != null) {

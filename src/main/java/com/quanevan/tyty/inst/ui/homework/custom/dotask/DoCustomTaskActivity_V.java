@@ -186,7 +186,7 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
         if ((!DoCustomTaskArgs.isSaveMode(args)) && (args.reviewMode) && (!AppConfig.KidsSetting2.not_showAgain_outtime_review) && (AppConfig.user.isStudent())) {
             final ConfirmDialog dialog = new ConfirmDialog(getActivity2());
             dialog.setMessage(ResourceUtils2.getString(R.string.message_exercise_out_time_only_review));
-            dialog.setButtonText(ResourceUtils2.getString(R.string.button_zdl));
+            dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_zdl));
             dialog.setOnConfirmListener(() -> suppressOuttimePrompt(dialog));
             dialog.show();
         }
@@ -491,10 +491,10 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
             finish();
         } else {
             ConfirmDialog2 dlg = new ConfirmDialog2(getActivity2());
-            dlg.setTitleText(ResourceUtils2.getString(R.string.title_tczy));
-            dlg.setMessageText(ResourceUtils2.getString(R.string.message_dig_homeowrk_unfinish_exit_now));
-            dlg.setRightButton(ResourceUtils2.getString(R.string.button_shi), v -> onExitConfirmed(v));
-            dlg.setLeftButton(ResourceUtils2.getString(R.string.button_fou), v -> dismissDialog(dlg, v));
+            dlg.setTitle(ResourceUtils2.getString(R.string.title_tczy));
+            dlg.setMessage(ResourceUtils2.getString(R.string.message_dig_homeowrk_unfinish_exit_now));
+            dlg.setPositiveButton(ResourceUtils2.getString(R.string.button_shi), v -> onExitConfirmed(v));
+            dlg.setNegativeButton(ResourceUtils2.getString(R.string.button_fou), v -> dismissDialog(dlg, v));
             dlg.show();
         }
     }
@@ -519,10 +519,10 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
 
     public void showPageTurningTip() {
         ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity2());
-        confirmDialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
-        confirmDialog.setMessageText(ResourceUtils2.getString(R.string.description_change_music_image_content_need_set_page_turning_point));
-        confirmDialog.setCancelButton(ResourceUtils2.getString(R.string.button_q_xiao));
-        confirmDialog.setConfirmButton(ResourceUtils2.getString(R.string.button_set_point_of_page_turning), v -> {
+        confirmDialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
+        confirmDialog.setMessage(ResourceUtils2.getString(R.string.description_change_music_image_content_need_set_page_turning_point));
+        confirmDialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+        confirmDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_set_point_of_page_turning), v -> {
             onSetPointClicked(v);
         });
         confirmDialog.show();
@@ -537,10 +537,10 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
 
     private void showSubmitConfirm() {
         ConfirmDialog2 dlg = new ConfirmDialog2(getActivity2());
-        dlg.setTitleText(ResourceUtils2.getString(R.string.title_qrtj));
-        dlg.setMessageRes(R.string.message_dig_submit_assignment_tip);
-        dlg.setLeftButton(ResourceUtils2.getString(R.string.button_q_xiao), v -> onCancel(v));
-        dlg.setRightButton(ResourceUtils2.getString(R.string.button_q_ding), v -> onSubmitConfirmed(v));
+        dlg.setTitle(ResourceUtils2.getString(R.string.title_qrtj));
+        dlg.setMessage(R.string.message_dig_submit_assignment_tip);
+        dlg.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), v -> onCancel(v));
+        dlg.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v -> onSubmitConfirmed(v));
         dlg.show();
     }
 
@@ -617,7 +617,7 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
 
     private static void suppressOuttimePrompt(ConfirmDialog dialog) {
         // The setting is saved only when the checkbox is ticked.
-        if (dialog.isNotShowAgainChecked()) {
+        if (dialog.isChecked()) {
             AppConfig.KidsSetting2.not_showAgain_outtime_review = true;
             AppConfig.KidsSetting2.save();
         }

@@ -170,11 +170,11 @@ public class DoCustomTaskNewActivity extends HeaderTopMenuActivity {
      */
     public void showPageTurnDialog() {
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
-        dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
-        dialog.setMessageText(ResourceUtils2.getString(R.string.description_change_music_image_content_need_set_page_turning_point));
-        dialog.setCancelText(ResourceUtils2.getString(R.string.button_q_xiao));
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
+        dialog.setMessage(ResourceUtils2.getString(R.string.description_change_music_image_content_need_set_page_turning_point));
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
         // Confirming resets the page points. It does not submit.
-        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_set_point_of_page_turning), v -> {
+        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_set_point_of_page_turning), v -> {
             onSetPointConfirmed(v);
         });
         dialog.show();
@@ -207,7 +207,7 @@ public class DoCustomTaskNewActivity extends HeaderTopMenuActivity {
                 return;
             }
             if (taskPage.hasChanged()) {
-                ConfirmDialog2.showAlert(getActivity2(), R.string.message_alt_creat_work_back);
+                ConfirmDialog2.showMessage(getActivity2(), R.string.message_alt_creat_work_back);
                 return;
             }
         }
@@ -316,7 +316,7 @@ public class DoCustomTaskNewActivity extends HeaderTopMenuActivity {
     private void showSubmitMenu(SAgcContent sAgcContent, ColorFiltButton submitFixedBtn, View v) {
         ClickTracker.onClick(v);
         // The popup opens only for a logged-in user.
-        if (!LoginChecker.check()) {
+        if (!LoginChecker.isLoggedIn()) {
             return;
         }
         ContentPopupWindow contentPopupWindow = new ContentPopupWindow(getActivity2(), sAgcContent);
@@ -411,7 +411,7 @@ public class DoCustomTaskNewActivity extends HeaderTopMenuActivity {
             return;
         }
 
-        if (!LoginChecker.check()) {
+        if (!LoginChecker.isLoggedIn()) {
             return;
         }
         if (taskPage != null) {
@@ -502,8 +502,8 @@ public class DoCustomTaskNewActivity extends HeaderTopMenuActivity {
             // A confirmation is asked only when there are pictures and unsaved changes.
             if (taskPage != null && !taskPage.isPictureEmpty() && taskPage.hasChanged()) {
                 ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity2());
-                confirmDialog.setTitleText(ResourceUtils2.getString(R.string.title_tczy));
-                confirmDialog.setMessageText(ResourceUtils2.getString(R.string.message_dig_homeowrk_unfinish_exit_now));
+                confirmDialog.setTitle(ResourceUtils2.getString(R.string.title_tczy));
+                confirmDialog.setMessage(ResourceUtils2.getString(R.string.message_dig_homeowrk_unfinish_exit_now));
                 confirmDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_shi), v -> {
                     onExitConfirmed(v);
                 });
@@ -527,8 +527,8 @@ public class DoCustomTaskNewActivity extends HeaderTopMenuActivity {
 
     private void showSubmitDialog() {
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
-        dialog.setTitleText(ResourceUtils2.getString(R.string.title_qrtj));
-        dialog.setMessageRes(R.string.message_dig_submit_assignment_tip);
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_qrtj));
+        dialog.setMessage(R.string.message_dig_submit_assignment_tip);
         dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), v -> {
             onNoopClicked(v);
         });

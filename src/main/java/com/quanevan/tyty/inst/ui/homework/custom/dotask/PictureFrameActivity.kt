@@ -79,9 +79,9 @@ class PictureFrameActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
         pictureFrameView.attachTo(setupFrameContainer())
         // Saving happens only when LoginChecker passes. Otherwise no result is set and the screen
         // stays open.
-        titleBar.addRightButton(R.string.button_b_cun).setOnClickListener { view ->
+        titleBar.addButton(R.string.button_b_cun).setOnClickListener { view ->
             ClickTracker.onClick(view)
-            if (LoginChecker.check()) {
+            if (LoginChecker.isLoggedIn()) {
                 saveResult()
             }
         }

@@ -75,9 +75,9 @@ class PictureFrameActivity_V<V : BaseView, P : BasePresenter<V>> : ViewBaseActiv
         pictureFrameView.attachTo(setupFrameContainer())
         // Saving happens only when LoginChecker passes. Otherwise no result is set and the screen
         // stays open.
-        contentTitle.addRightTextButton(R.string.button_b_cun.asString(), 12).setOnClickListener { view ->
+        contentTitle.addRightText(R.string.button_b_cun.asString(), 12).setOnClickListener { view ->
             ClickTracker.onClick(view)
-            if (LoginChecker.check()) {
+            if (LoginChecker.isLoggedIn()) {
                 saveResult()
             }
         }

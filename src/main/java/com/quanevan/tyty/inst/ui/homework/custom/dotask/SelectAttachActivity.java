@@ -79,7 +79,7 @@ public class SelectAttachActivity extends ViewBaseActivity implements ListDataSo
         PullToRefreshGridView grid = (PullToRefreshGridView) findViewTyped(R.ViewId.gridview_fbr);
         // Four columns for this layout; the portrait picker uses two.
         grid.getRefreshableView().setNumColumns(4);
-        grid.getRefreshableView().setVerticalSpacing(FontUtils.getDimensionPixels(getActivity2(), R.dimen.grid_cell_divider_height));
+        grid.getRefreshableView().setVerticalSpacing(FontUtils.getFontSize(getActivity2(), R.dimen.grid_cell_divider_height));
         return grid;
     }
 
@@ -123,7 +123,7 @@ public class SelectAttachActivity extends ViewBaseActivity implements ListDataSo
         gridAdapter.init();
 
         // A video can't be selected together with other files.
-        gridAdapter.setItemClickListener(new ItemClickListener<SAgcAttach>() {
+        gridAdapter.setOnItemClickListener(new ItemClickListener<SAgcAttach>() {
             @Override
             public boolean onItemClick(int position, SAgcAttach attach) {
                 if (args.multiSelect) {

@@ -68,11 +68,11 @@ public class SelectAttachActivity_V extends ViewBaseActivityPort implements List
         // The base class builds the grid; only spacing, column count and padding are adjusted
         // here.
         PullToRefreshGridView gridView = super.setupGridContainer();
-        gridView.getRefreshableView().setHorizontalSpacing(DensityUtils.dp(20));
+        gridView.getRefreshableView().setHorizontalSpacing(DensityUtils.dpToPx(20));
         gridView.getRefreshableView().setNumColumns(2);
         // With clipToPadding off, items scroll through the 20dp top gap instead of being cut off
         // at its edge.
-        gridView.getRefreshableView().setPadding(0, DensityUtils.dpOffset(20), 0, 0);
+        gridView.getRefreshableView().setPadding(0, DensityUtils.dpToPx(20), 0, 0);
         gridView.getRefreshableView().setClipToPadding(false);
 
         return gridView;
@@ -110,7 +110,7 @@ public class SelectAttachActivity_V extends ViewBaseActivityPort implements List
         gridAdapter = new ListController<>(this, this, this, grid, -1);
         gridAdapter.init();
 
-        gridAdapter.setItemClickListener((position, attach) -> onItemClick(args, position, attach));
+        gridAdapter.setOnItemClickListener((position, attach) -> onItemClick(args, position, attach));
 
     }
 

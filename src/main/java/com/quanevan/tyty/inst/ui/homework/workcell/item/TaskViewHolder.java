@@ -15,7 +15,7 @@ import com.quanevan.tyty.inst.R;
  * code can reuse the fields.
  */
 public class TaskViewHolder extends ViewHolderBase {
-    private final int marginPx = DensityUtils.dp(30);
+    private final int marginPx = DensityUtils.dpToPx(30);
     public View taskContentContainer;
     public TextView lessonTitleTv;
     public TextView indexTv;

@@ -61,7 +61,7 @@ public class BeginClassView extends BaseBoardFragment {
         // so it shows over whatever lies behind.
         if (style == Style.transparent) {
             createRoomContainer.setBackgroundColor(getActivity2().getResources().getColor(R.color.transparent));
-            ResourceUtils2.setTextColorRes(countDownText, R.color.white);
+            ResourceUtils2.setTextColor(countDownText, R.color.white);
         }
         beginImage.setOnClickListener(click);
         beginButton.setOnClickListener(click);

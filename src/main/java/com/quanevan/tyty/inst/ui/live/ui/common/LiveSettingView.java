@@ -109,10 +109,10 @@ public class LiveSettingView extends AutoLinearLayout {
         TextView tvMic = view.findViewById(R.id.live_mic_tv);
         // English text uses the t5 font size and every other language uses t4. The same rule
         // applies to the three buttons below.
-        tvMic.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimension(cxt, AppContext.settings.language == eLan.en ? R.dimen.font_text_t5 : R.dimen.font_text_t4));
-        leaveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimension(cxt, AppContext.settings.language == eLan.en ? R.dimen.font_text_t5 : R.dimen.font_text_t4));
-        quitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimension(cxt, AppContext.settings.language == eLan.en ? R.dimen.font_text_t5 : R.dimen.font_text_t4));
-        refreshButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimension(cxt, AppContext.settings.language == eLan.en ? R.dimen.font_text_t5 : R.dimen.font_text_t4));
+        tvMic.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(cxt, AppContext.settings.language == eLan.en ? R.dimen.font_text_t5 : R.dimen.font_text_t4));
+        leaveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(cxt, AppContext.settings.language == eLan.en ? R.dimen.font_text_t5 : R.dimen.font_text_t4));
+        quitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(cxt, AppContext.settings.language == eLan.en ? R.dimen.font_text_t5 : R.dimen.font_text_t4));
+        refreshButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(cxt, AppContext.settings.language == eLan.en ? R.dimen.font_text_t5 : R.dimen.font_text_t4));
     }
     /**
      * Only stores the roles and type. Nothing is redrawn until setShowStatus or showLive runs.

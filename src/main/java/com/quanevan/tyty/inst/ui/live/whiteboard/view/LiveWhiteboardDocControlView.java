@@ -87,7 +87,7 @@ public class LiveWhiteboardDocControlView extends AutoLinearLayout {
         // The span count of 3 here must match the 3 given to the spacing decoration, or the gaps
         // will be computed for the wrong column.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false));
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp(8), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dpToPx(8), true));
         recyclerView.setAdapter(adapter);
     }
 
@@ -374,7 +374,7 @@ public class LiveWhiteboardDocControlView extends AutoLinearLayout {
                 // Background, icon and text colour are all set on every bind, so recycled views
                 // show the current item.
                 ResourceUtils.setBackground(itemParent, R.drawable.btn_tool_doc_child_bg);
-                ResourceUtils.setImageResource(itemImage, EToolBoxType.valueOf(complaintType.getKey()).getImageResId());
+                ResourceUtils.setImage(itemImage, EToolBoxType.valueOf(complaintType.getKey()).getImageResId());
                 itemText.setText(complaintType.getText());
                 ResourceUtils.setTextColor(itemText, R.color.live_white_board_toolbox_text_color);
             }

@@ -170,7 +170,7 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
         // Setup RecyclerView
         recyclerView = rootView.findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new CommonItemDivider(DensityUtils.dpToPx(0), DensityUtils.dpToPxSpace(10)));
+        recyclerView.addItemDecoration(new CommonItemDivider(DensityUtils.dpToPx(0), DensityUtils.dpToPx(10)));
 
         // Setup Adapter
         adapter = new UserWordsListAdapter(null, getListType());
@@ -608,25 +608,25 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
     @Override
     public void onHiddenChanged(boolean hidden) {
         // Each tracker call runs before the matching framework callback.
-        ClickTracker.trackHidden(this, hidden);
+        ClickTracker.onFragmentHiddenChanged(this, hidden);
         super.onHiddenChanged(hidden);
     }
 
     @Override
     public void onPause() {
-        ClickTracker.trackPause(this);
+        ClickTracker.onFragmentPause(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        ClickTracker.trackResume(this);
+        ClickTracker.onFragmentResume(this);
         super.onResume();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        ClickTracker.trackUserVisible(this, isVisibleToUser);
+        ClickTracker.onFragmentUserVisibleHint(this, isVisibleToUser);
         super.setUserVisibleHint(isVisibleToUser);
     }
 }

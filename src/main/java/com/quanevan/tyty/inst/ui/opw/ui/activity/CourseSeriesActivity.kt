@@ -98,7 +98,7 @@ class CourseSeriesActivity : ViewBaseActivity<Any, SeriesPresenter>() {
     private fun styleTab(bt: View?) {
         if (bt is TextView) {
             bt.maxWidth = AppConfig.global.screen.sizeScaler().scale(300)
-            bt.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getTextSize(activity, com.quanevan.tyty.common.R.dimen.common_text_first_level_tab, com.quanevan.tyty.common.R.dimen.text_content_small_font).toFloat())
+            bt.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(activity, com.quanevan.tyty.common.R.dimen.common_text_first_level_tab, com.quanevan.tyty.common.R.dimen.text_content_small_font).toFloat())
         }
     }
 
@@ -138,8 +138,8 @@ class CourseSeriesActivity : ViewBaseActivity<Any, SeriesPresenter>() {
     private fun showExitDialog() {
         // 退出登录
         val confirmDialog = ConfirmDialog2(activity)
-        confirmDialog.withTitle(ResourceUtils2.getString(R.string.title_tcdl))
-            .withMessage(ResourceUtils2.getString(R.string.message_dig_confirm_exit_current_login))
+        confirmDialog.setTitle(ResourceUtils2.getString(R.string.title_tcdl))
+            .setMessage(ResourceUtils2.getString(R.string.message_dig_confirm_exit_current_login))
             .withNegative(ResourceUtils2.getString(R.string.button_q_xiao))
             .withPositive(ResourceUtils2.getString(R.string.button_q_ding)) { logout() }
             .show()

@@ -160,7 +160,7 @@ public class SelectBookDialogActivity
         WindowManager.LayoutParams params = window.getAttributes();
         // The width is a fixed 1250dp, and the height is 90% of the screen height. For example, a
         // 1200px-high screen gives 1080px.
-        params.width = DensityUtils.dp(1250);
+        params.width = DensityUtils.dpToPx(1250);
         params.height = (int) (0.9f * FontUtils.getScreenHeight(act));
         window.setAttributes(params);
         View contentView = window.getDecorView();

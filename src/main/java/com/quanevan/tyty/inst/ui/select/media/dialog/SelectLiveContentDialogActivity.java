@@ -184,11 +184,11 @@ public class SelectLiveContentDialogActivity extends ViewBaseActivity implements
         layoutParams.setMargins(0, 0, 0, 0);
         titleBar2.backButton.setLayoutParams(layoutParams);
         //标题栏排序
-        sortMenu = titleBar2.addSortMenu(false);
+        sortMenu = titleBar2.addSheetMenu(false);
         sortMenu.setText(ResourceUtils2.getString(R.string.button_sort_wjj_time));
         sortMenu.setOnClickListener(view -> onSortMenuClicked(view));
         //标题栏筛选
-        filterButton = titleBar2.addRightButton(R.string.button_s_suo);
+        filterButton = titleBar2.addButton(R.string.button_s_suo);
         filterButton.setOnClickListener(view -> onFilterClicked(view));
 
         contentSubview = new LiveContentSubview(getActivity2(), this, true);

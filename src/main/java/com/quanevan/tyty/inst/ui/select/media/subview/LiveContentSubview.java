@@ -138,7 +138,7 @@ public class LiveContentSubview extends PracticePresenter implements ListDataSou
             button.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppConfig.display.dimens.get().toPixels(FontUtils.buttonTextSize));
             button.setLayoutParams(LayoutFactory.textButtonParams());
         }
-        ResourceUtils2.setTextResource(button, R.string.button_q_xiao);
+        ResourceUtils2.setText(button, R.string.button_q_xiao);
     }
 
     /**
@@ -152,7 +152,7 @@ public class LiveContentSubview extends PracticePresenter implements ListDataSou
             button.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppConfig.display.dimens.get().toPixels(FontUtils.buttonTextSize));
             button.setText("");
         } else {
-            ResourceUtils2.setTextResource(button, R.string.button_s_suo);
+            ResourceUtils2.setText(button, R.string.button_s_suo);
         }
     }
 
@@ -292,10 +292,10 @@ public class LiveContentSubview extends PracticePresenter implements ListDataSou
 
         // Pages of 20 items, with this class as both the data source and the cell provider.
         pager = new ListController<>(getActivity2(), this, this, gridView, 20);
-        pager.setEmptyHint(R.drawable.ls_default_teaching_material_icon,
+        pager.setEmptyView(R.drawable.ls_default_teaching_material_icon,
                 ResourceUtils2.getString(R.string.message_living_courseware_default_document), "");
 
-        pager.setItemClickListener(new ItemClickListener<Paper>() {
+        pager.setOnItemClickListener(new ItemClickListener<Paper>() {
             @Override
             public boolean onItemClick(int indexInPage, final Paper paper) {
                 if (selectListener != null) {
@@ -319,7 +319,7 @@ public class LiveContentSubview extends PracticePresenter implements ListDataSou
                                     if (!selectedPapers.contains(paper)){
                                         selectedPapers.add(paper);
                                     }
-                                    pager.start();
+                                    pager.refresh();
                                 }
                             }
                         });
@@ -336,7 +336,7 @@ public class LiveContentSubview extends PracticePresenter implements ListDataSou
             }
         });
 
-        pager.start();
+        pager.refresh();
     }
 
     @Override

@@ -135,7 +135,7 @@ public class SelectShareFragment extends RightBaseFragment implements PagedCellP
         // Pages of 20 items. start loads the first page, so dataLoader must be set before this
         // runs.
         adapter = new ListController<>(getBaseActivity(), this, pullToRefreshGridView, 20);
-        adapter.start();
+        adapter.refresh();
 
         FontUtils.adjustInsets(getActivity(), getView());
     }

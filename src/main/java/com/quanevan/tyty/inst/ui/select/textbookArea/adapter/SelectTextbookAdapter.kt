@@ -77,7 +77,7 @@ class SelectTextbookAdapter(
                 val isSelected = selectedId != null && selectedId == baseModel.moduleId
                 holder.getView<TextView>(R.id.cftvRemark).text = baseModel.moduleName
                 holder.getView<ImageView>(R.id.ivRemarkSelect).apply {
-                    ResourceUtils.setImageRes(this, if (isSelected) {
+                    ResourceUtils.setImage(this, if (isSelected) {
                         R.drawable.ls_need_agree_pravicy_selected
                     }else{
                         R.drawable.ls_need_agree_pravicy_normal
@@ -101,7 +101,7 @@ class SelectTextbookAdapter(
                     }else{
                         View.VISIBLE
                     }
-                    ResourceUtils.setImageRes(this, if (isSelected) {
+                    ResourceUtils.setImage(this, if (isSelected) {
                         R.drawable.ls_need_agree_pravicy_selected
                     }else{
                         R.drawable.ls_need_agree_pravicy_normal

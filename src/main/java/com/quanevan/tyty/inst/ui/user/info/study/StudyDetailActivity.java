@@ -55,7 +55,7 @@ public class StudyDetailActivity extends ViewBaseActivity implements
         model = new StudyDetailModel(resultHelper, title, usageParam);
         final TitleBar titleBar = new TitleBar2(String.format("%s", model.getTitle()));
         applyHeader(titleBar);
-        titleBar.setLeftIcon(R.drawable.ls_new_style_back_btn);
+        titleBar.setBackIcon(R.drawable.ls_new_style_back_btn);
 
         // Five header titles, added in display order; the first gets a factor of 1.5 and the other
         // four 2.0.
@@ -75,14 +75,14 @@ public class StudyDetailActivity extends ViewBaseActivity implements
         // This activity is the controller's PagedDataSource, so the cell creation and binding
         // methods below serve its rows.
         ListController pagedController = new ListController<>(getActivity2(), model, this, listView, 20);
-        pagedController.setEmptyTip(R.drawable.ls_default_notice_icon, ResourceUtils2.getString(
+        pagedController.setEmptyView(R.drawable.ls_default_notice_icon, ResourceUtils2.getString(
                 R.string.description_notdata_message_weike), null);
 
         // Empty tip and refresh setting are applied before startLoad, so the first load already
         // uses them.
-        pagedController.setRefreshEnabled(false);
+        pagedController.setPullEnabled(false);
 
-        pagedController.startLoad();
+        pagedController.refresh();
     }
 
     @Override

@@ -187,7 +187,7 @@ public class StudyDurationRightRvItem implements AdapterDataSource<StudyDuration
                     if (child instanceof TextView && child.getVisibility() == View.VISIBLE) {
                         child.setLayoutParams(new AutoLinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.MATCH_PARENT));
                         ((TextView) child).setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                                FontUtils.getDimension(context, R.dimen.text_content_normal_font));
+                                FontUtils.getFontSize(context, R.dimen.text_content_normal_font));
                     }
                 }
             }

@@ -28,7 +28,7 @@ public class MyProfileNewAdapter extends BaseQuickAdapter<MyProfileItem, BaseVie
 
     @Override
     protected void convert(BaseViewHolder holder, MyProfileItem item) {
-        ResourceUtils2.loadImage((ImageView) holder.getView(R.id.iv_icon), item.icon);
+        ResourceUtils2.setImage((ImageView) holder.getView(R.id.iv_icon), item.icon);
         ((TextView) holder.getView(R.id.tv_name)).setText(item.title);
 
         TextView textRed = holder.getView(R.id.text_red);

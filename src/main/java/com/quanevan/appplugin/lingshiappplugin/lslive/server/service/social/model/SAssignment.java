@@ -55,7 +55,7 @@ public class SAssignment {
             format = "MM.dd";
         }
         if(nowYear!=targetYear){
-            format = TextJoiner.join("yyyy.", format);
+            format = TextJoiner.concat("yyyy.", format);
         }
         DateFormat dateFormat = new SimpleDateFormat(format);
         return dateFormat.format(date);

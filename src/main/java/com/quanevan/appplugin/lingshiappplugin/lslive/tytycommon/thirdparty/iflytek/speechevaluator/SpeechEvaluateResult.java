@@ -482,7 +482,7 @@ public class SpeechEvaluateResult implements iEvaluateResult {
             Log.v("EvaluateResult", String.format("score: %f text: %s ", getScore(), mText));
         } else {
             if (mError != null) {
-                Log.v("EvaluateResult", TextJoiner.join("error: ", mError.toString(), " text: ",mText," "));
+                Log.v("EvaluateResult", TextJoiner.concat("error: ", mError.toString(), " text: ",mText," "));
             } else {
                 Log.v("EvaluateResult", "fail evaluate:" + "text: " + mText);
             }

@@ -246,7 +246,7 @@ public class WebViewFileCache
         // A random name keeps bodies of different urls from colliding. The url itself is kept only
         // in the metadata.
         String uuidStr = UUID.randomUUID().toString();
-        String filePath = TextJoiner.join(_fileCacheFolder , uuidStr);
+        String filePath = TextJoiner.concat(_fileCacheFolder , uuidStr);
 
         WebViewCacheItem item = new WebViewCacheItem();
         item.statusCode = resp.getStatusCode();

@@ -102,7 +102,7 @@ public class CoursewareHelper {
         // With no title, the default creation text and the catalog suffix are joined. Otherwise
         // the type suffix is appended to the given title and also passed on separately.
         if (title == null) {
-            String currentTitle = TextJoiner.h(SkinResourcesUtils.getString(R.string.description_creation_courseware), SkinResourcesUtils.getString(R.string.desciption_catalog_parentheses));
+            String currentTitle = TextJoiner.concat(SkinResourcesUtils.getString(R.string.description_creation_courseware), SkinResourcesUtils.getString(R.string.desciption_catalog_parentheses));
             dialog.setFirstTitle(currentTitle, SkinResourcesUtils.getString(R.string.desciption_catalog_parentheses));
         } else {
             dialog.setFirstTitle(title + typeName, typeName);

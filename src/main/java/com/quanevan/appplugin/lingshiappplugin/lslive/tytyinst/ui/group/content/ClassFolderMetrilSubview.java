@@ -567,7 +567,7 @@ public class ClassFolderMetrilSubview extends RightBaseSubview implements iArray
             }
 
             ShareContenToDialog shareContenToDialog = new ShareContenToDialog(getActivity(), paramterList, true);
-            shareContenToDialog.setFirstTitle(TextJoiner.join(mGroupFolderContent.getConttentName(), SkinResourcesUtils.getString(AppResources.string.desciption_catalog_parentheses)), SkinResourcesUtils.getString(AppResources.string.desciption_catalog_parentheses));
+            shareContenToDialog.setFirstTitle(TextJoiner.concat(mGroupFolderContent.getConttentName(), SkinResourcesUtils.getString(AppResources.string.desciption_catalog_parentheses)), SkinResourcesUtils.getString(AppResources.string.desciption_catalog_parentheses));
             shareContenToDialog.setSelectItemListener(paramter -> onMoveDestSelected(list, paramter));
             shareContenToDialog.show();
         }

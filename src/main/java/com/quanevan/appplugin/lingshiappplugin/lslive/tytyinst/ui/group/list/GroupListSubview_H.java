@@ -127,7 +127,7 @@ public class GroupListSubview_H extends UIResSubview<GroupListViewInterface, Gro
         }
     }
 
-    private void onSearchTextEntered(String input) {
+    public void onSearchTextEntered(String input) {
         if (mSearchBtn != null) {
             if (getActivity() instanceof SelectBookActivity_H) {
                 LiveContentSubview.setSearchBtnCancelIcon(mSearchBtn);

@@ -197,9 +197,9 @@ public class ChatAdapter extends BaseAdapter {
                 // The prefix for a TEXT message is the display name and the single-space separator
                 // passed to TextJoiner. The "me" bubble uses the description_wo string in place of
                 // a name.
-                senderName = TextJoiner.join(SkinResourcesUtils.getString(AppResources.string.description_wo), getBetweenSenderAndMsgSplitStr());
+                senderName = TextJoiner.concat(SkinResourcesUtils.getString(AppResources.string.description_wo), getBetweenSenderAndMsgSplitStr());
             } else {
-                senderName = TextJoiner.join(ShowUtils.getShowName(item.sender.getValue()), getBetweenSenderAndMsgSplitStr());
+                senderName = TextJoiner.concat(ShowUtils.getShowName(item.sender.getValue()), getBetweenSenderAndMsgSplitStr());
             }
             senderDisplayName = senderDisplayName + senderName;
         }

@@ -302,7 +302,7 @@ public class AdapterWrappers extends TRTCCloudListener implements ILiveViewStatu
             for (int i = videoUsers.disableSize() - 1; i >= 0; i--) {
                 if (videoUsers.ableSize() < pullStreamCount) {
                     String stuUserId = videoUsers.getmVideoMuteUsers(i);
-                    pullLiveStreamByUser(stuUserId, TextJoiner.join("resumeUserStream stuUserId: ",stuUserId));
+                    pullLiveStreamByUser(stuUserId, TextJoiner.concat("resumeUserStream stuUserId: ",stuUserId));
                 } else {
                     break;
                 }
@@ -321,7 +321,7 @@ public class AdapterWrappers extends TRTCCloudListener implements ILiveViewStatu
             if (videoUsers.ableSize() >= pullStreamCount) {
                 removeUserInCount(pullStreamCount - 1);
             }
-            pullLiveStreamByUser(userId, TextJoiner.join("resumeStreamByUser stuUserId: ",userId));
+            pullLiveStreamByUser(userId, TextJoiner.concat("resumeStreamByUser stuUserId: ",userId));
         }
     }
 
@@ -347,7 +347,7 @@ public class AdapterWrappers extends TRTCCloudListener implements ILiveViewStatu
                     videoUsers.addDisableVideoUsers(wrapper.getTxUserId());
                     if (!Global.user.profile.txImUserId.equals(wrapper.getTxUserId())) {
                         if (wrapper.getTxUserId() != null) {
-                            checkShowAvatar(wrapper, wrapper.getTxUserId(), TextJoiner.join("R7:  ",why) );
+                            checkShowAvatar(wrapper, wrapper.getTxUserId(), TextJoiner.concat("R7:  ",why) );
                         } else {
                             wrapper.showAvatar();
                         }

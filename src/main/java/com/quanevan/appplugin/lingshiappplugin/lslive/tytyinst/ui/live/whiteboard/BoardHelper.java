@@ -171,7 +171,7 @@ public class BoardHelper implements TEduBoardController.TEduBoardCallback {
                 // Clears the pending step list on the thread pool, not on the caller's thread.
                 mBoardIds.clear();
                 final String fileId = mBoard.addTranscodeFile(fileInfo, true);
-                LSLogUtils.dTwb(ParamUtils.TextJoiner.join("addTranscodeFile fileId: ", fileId));
+                LSLogUtils.dTwb(ParamUtils.TextJoiner.concat("addTranscodeFile fileId: ", fileId));
                 //判断是否返回的fileId有可能因为重复再次添加导致null
                 if (TextUtils.isEmpty(fileId)) {
                     LSLogUtils.dTwb("可能重复添加, 返回的fileId为空");

@@ -67,7 +67,7 @@ public class SelectCourseLessonActivity extends SubviewSplitActivity {
             SkinResourcesUtils.setText(tvTitle, R.string.title_please_selectlesson);
         }
 
-        setLeftView(R.layout.view_left_button_list);
+        setLeftView(R.layout.ls_view_left_button_list);
 
         mLeftScrollView = (ScrollButtonsView) findView(R.id.scrollview);
         mLeftScrollView.getScrollView().setPadding(0, Global.var.scale.margin().scaleY(16), 0, Global.var.scale.margin().scaleY(16));

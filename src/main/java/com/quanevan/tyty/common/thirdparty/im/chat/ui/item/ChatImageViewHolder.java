@@ -93,7 +93,7 @@ public class ChatImageViewHolder extends ViewHolderBase implements AccountServic
             constraintSet.connect(R.id.chatitem_head_container,ConstraintSet.RIGHT,R.id.chatitem_name_container,ConstraintSet.RIGHT);
             constraintSet.connect(R.id.chatimage_image,ConstraintSet.TOP,R.id.chatitem_head_container,ConstraintSet.TOP);
             constraintSet.connect(R.id.chatimage_image,ConstraintSet.RIGHT,R.id.chatitem_head_container,ConstraintSet.LEFT);
-            ResourceUtils2.setBackgroundRes(imageView, R.drawable.chatto_bg);
+            ResourceUtils2.setBackground(imageView, R.drawable.chatto_bg);
         } else {
             nameText.setVisibility(View.VISIBLE);
 
@@ -107,7 +107,7 @@ public class ChatImageViewHolder extends ViewHolderBase implements AccountServic
             constraintSet.connect(R.id.chatimage_image,ConstraintSet.TOP,R.id.chatitem_head_container,ConstraintSet.TOP);
             constraintSet.connect(R.id.chatimage_image,ConstraintSet.LEFT,R.id.chatitem_head_container,ConstraintSet.RIGHT);
 
-            ResourceUtils2.setBackgroundRes(imageView,R.drawable.chatfrom_bg);
+            ResourceUtils2.setBackground(imageView,R.drawable.chatfrom_bg);
         }
         constraintSet.applyTo(contentLayout);
     }

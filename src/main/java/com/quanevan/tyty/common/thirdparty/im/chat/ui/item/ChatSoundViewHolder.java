@@ -116,8 +116,8 @@ public class ChatSoundViewHolder extends ViewHolderBase implements AccountServic
             constraintSet.connect(R.id.chatitem_sound_img, ConstraintSet.RIGHT, R.id.chatitem_head_container, ConstraintSet.LEFT);
             constraintSet.connect(R.id.chatitem_sound_duration_tv, ConstraintSet.RIGHT, R.id.chatitem_sound_img, ConstraintSet.LEFT, ScreenAdapter.getInstance().getDisplay().dpToPx(5));
             constraintSet.connect(R.id.chatitem_sound_duration_tv, ConstraintSet.TOP, R.id.chatitem_sound_img, ConstraintSet.TOP);
-            ResourceUtils2.setImageRes(soundIcon, R.drawable.voice_to_icon);
-            ResourceUtils2.setBackgroundRes(soundIcon, R.drawable.chatto_bg);
+            ResourceUtils2.setImage(soundIcon, R.drawable.voice_to_icon);
+            ResourceUtils2.setBackground(soundIcon, R.drawable.chatto_bg);
 
 
         } else {
@@ -137,8 +137,8 @@ public class ChatSoundViewHolder extends ViewHolderBase implements AccountServic
 
             constraintSet.connect(R.id.chatitem_sound_duration_tv, ConstraintSet.LEFT, R.id.chatitem_sound_img, ConstraintSet.RIGHT, DensityUtils.dpToPx(5));
             constraintSet.connect(R.id.chatitem_sound_duration_tv, ConstraintSet.TOP, R.id.chatitem_sound_img, ConstraintSet.TOP);
-            ResourceUtils2.setImageRes(soundIcon, R.drawable.voice_from_icon);
-            ResourceUtils2.setBackgroundRes(soundIcon, R.drawable.chatfrom_bg);
+            ResourceUtils2.setImage(soundIcon, R.drawable.voice_from_icon);
+            ResourceUtils2.setBackground(soundIcon, R.drawable.chatfrom_bg);
 
         }
         constraintSet.applyTo(contentLayout);

@@ -80,7 +80,7 @@ public class ChatTextViewholder extends ViewHolderBase implements AccountService
             constraintSet.connect(R.id.chatitem_head_container,ConstraintSet.TOP,R.id.chatitem_name_container,ConstraintSet.BOTTOM);
             constraintSet.connect(R.id.chatitem_text_tv,ConstraintSet.TOP,R.id.chatitem_head_container,ConstraintSet.TOP);
             constraintSet.connect(R.id.chatitem_text_tv,ConstraintSet.RIGHT,R.id.chatitem_head_container,ConstraintSet.LEFT);
-            ResourceUtils2.setBackgroundRes(textView, R.drawable.chatto_bg);
+            ResourceUtils2.setBackground(textView, R.drawable.chatto_bg);
 
         } else {
             nameText.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class ChatTextViewholder extends ViewHolderBase implements AccountService
             constraintSet.connect(R.id.chatitem_head_container,ConstraintSet.TOP,R.id.chatitem_name_container,ConstraintSet.BOTTOM);
             constraintSet.connect(R.id.chatitem_text_tv,ConstraintSet.TOP,R.id.chatitem_head_container,ConstraintSet.TOP);
             constraintSet.connect(R.id.chatitem_text_tv,ConstraintSet.LEFT,R.id.chatitem_head_container,ConstraintSet.RIGHT);
-            ResourceUtils2.setBackgroundRes(textView,R.drawable.chatfrom_bg);
+            ResourceUtils2.setBackground(textView,R.drawable.chatfrom_bg);
         }
         constraintSet.applyTo(contentLayout);
     }

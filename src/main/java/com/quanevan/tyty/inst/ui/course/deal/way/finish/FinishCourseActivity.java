@@ -263,10 +263,10 @@ public class FinishCourseActivity extends ViewBaseActivity {
 
     private void showEndLogDialog(String content) {
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
-        dialog.setTitleText(ResourceUtils2.getString(R.string.button_course_jkjl));
-        dialog.setMessageText(content);
+        dialog.setTitle(ResourceUtils2.getString(R.string.button_course_jkjl));
+        dialog.setMessage(content);
         dialog.setContentMode(0);
-        dialog.setCancelButton(ResourceUtils2.getString(R.string.button_g_bi));
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_g_bi));
         dialog.show();
     }
 
@@ -281,19 +281,19 @@ public class FinishCourseActivity extends ViewBaseActivity {
         int color = ResourceUtils2.getColor(R.color.text_stress_color);
 
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
-        dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
-        dialog.setMessageText(ResourceUtils2.getString(R.string.subtitle_alt_course_cxjk));
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
+        dialog.setMessage(ResourceUtils2.getString(R.string.subtitle_alt_course_cxjk));
         dialog.setContentMode(1);
         if(index != -1) {
             span.setSpan(new ForegroundColorSpan(color), index, index + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            dialog.setExtraSpan(span);
+            dialog.setExtraText(span);
         } else {
             dialog.setExtraText(contentString);
         }
 
         dialog.setExtraGravity(Gravity.START, true);
-        dialog.setCancelButton(ResourceUtils2.getString(R.string.button_q_xiao));
-        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), onConfirmClick);
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), onConfirmClick);
         dialog.show();
     }
 
@@ -317,11 +317,11 @@ public class FinishCourseActivity extends ViewBaseActivity {
         span.setSpan(new ForegroundColorSpan(color), stressStartIndex, stressStartIndex + stressLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ConfirmDialog2 dialog = new ConfirmDialog2(activity);
-        dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
-        dialog.setMessageSpan(span);
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
+        dialog.setMessage(span);
         dialog.setContentMode(0);
-        dialog.setCancelButton(ResourceUtils2.getString(R.string.button_q_xiao));
-        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), onConfirmClick);
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), onConfirmClick);
         dialog.show();
     }
 

@@ -64,11 +64,11 @@ class CourseRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
             ResourceUtils2.getString(R.string.button_drop_course)
         )
         applyHeader(titleBar)
-        helpBtn = titleBar.addLongerBtn(R.string.title_help)
+        helpBtn = titleBar.addButton(R.string.title_help)
         helpBtn.setOnClickListener {
             showTipDialog()
         }
-        doneBtn = titleBar.addLongerBtn(R.string.button_settle_accounts)
+        doneBtn = titleBar.addButton(R.string.button_settle_accounts)
         doneBtn.setOnClickListener {
             submit()
         }

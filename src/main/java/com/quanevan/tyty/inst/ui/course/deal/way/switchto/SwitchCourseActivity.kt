@@ -107,13 +107,13 @@ class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
         val titleBar = TitleBar2(ResourceUtils2.getString(R.string.title_course_zk))
         applyHeader(titleBar)
 
-        helpBtn = titleBar.addLongerBtn(R.string.title_help)
+        helpBtn = titleBar.addButton(R.string.title_help)
         helpBtn!!.setOnClickListener { v: View ->
             ClickTracker.onClick(v)
             showAppletTipDialog()
         }
 
-        doneBtn = titleBar.addLongerBtn(R.string.button_settle_accounts)
+        doneBtn = titleBar.addButton(R.string.button_settle_accounts)
         doneBtn!!.setOnClickListener { v: View? ->
             ClickTracker.onClick(v)
             var msg: String? = null

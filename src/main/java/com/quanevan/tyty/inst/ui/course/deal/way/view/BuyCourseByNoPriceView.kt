@@ -75,7 +75,7 @@ class BuyCourseByNoPriceView(context: Context, attrs: AttributeSet? = null, defS
                     givenCell.setVisibility(View.VISIBLE)
                     givenMonthCell.setVisibility(View.GONE)
 
-                    ResourceUtils2.setTextRes(givenCell.giveTypeTv, R.string.description_p_o_give_class_hour)
+                    ResourceUtils2.setText(givenCell.giveTypeTv, R.string.description_p_o_give_class_hour)
                 } else {
                     this@BuyCourseByNoPriceView.findViewById<AutoLinearLayout>(R.id.ll_day).setVisibility(View.VISIBLE)
                     // The end date is recomputed as soon as a dated type is picked, using any
@@ -88,7 +88,7 @@ class BuyCourseByNoPriceView(context: Context, attrs: AttributeSet? = null, defS
                             with(givenCell.givenTv) {
                                 inputType = InputType.TYPE_CLASS_NUMBER
                             }
-                            ResourceUtils2.setTextRes(givenCell.giveTypeTv, R.string.description_p_o_given_day)
+                            ResourceUtils2.setText(givenCell.giveTypeTv, R.string.description_p_o_given_day)
                         }
                         ePeriodType.month -> {
                             givenMonthCell.setVisibility(View.VISIBLE)

@@ -37,14 +37,14 @@ class SwitchBtn: LinearLayout {
 
         // English uses the t14 text size and every other language uses t7, for both buttons.
         if (AppContext.KidsSetting2.language == eLan.en) {
-            leftButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimensionPx(context, R.dimen.font_text_t14).toFloat())
+            leftButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(context, R.dimen.font_text_t14).toFloat())
         } else {
-            leftButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimensionPx(context, R.dimen.font_text_t7).toFloat())
+            leftButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(context, R.dimen.font_text_t7).toFloat())
         }
         if (AppContext.KidsSetting2.language == eLan.en) {
-            rightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimensionPx(context, R.dimen.font_text_t14).toFloat())
+            rightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(context, R.dimen.font_text_t14).toFloat())
         } else {
-            rightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimensionPx(context, R.dimen.font_text_t7).toFloat())
+            rightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(context, R.dimen.font_text_t7).toFloat())
         }
         // The tag is read at tap time, so a later setLeft changes what the next tap records.
         leftButton.setOnClickListener { view ->

@@ -53,8 +53,8 @@ public class MoveGroupActivity extends HeaderTopMenuActivity {
 
     private void initViews(){
         ed.TitleBar titleBar = getMenuModel();
-        addGroupButton = titleBar.addTextButton(R.string.description_comment_add_new_group);
-        confirmButton = titleBar.addTextButton(R.string.button_q_ding);
+        addGroupButton = titleBar.addButton(R.string.description_comment_add_new_group);
+        confirmButton = titleBar.addButton(R.string.button_q_ding);
     }
 
     private void initAdapter(){

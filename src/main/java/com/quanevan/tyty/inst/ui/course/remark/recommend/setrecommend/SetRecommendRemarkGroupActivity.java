@@ -54,8 +54,8 @@ public class SetRecommendRemarkGroupActivity extends HeaderTopMenuActivity {
 
     private void initViews(){
         ed.TitleBar titleBar = getMenuModel();
-        addRemarkButton = titleBar.addTextButton(R.string.button_add_remark);
-        addGroupButton = titleBar.addTextButton(R.string.description_comment_add_new_group);
+        addRemarkButton = titleBar.addButton(R.string.button_add_remark);
+        addGroupButton = titleBar.addButton(R.string.description_comment_add_new_group);
     }
 
     private void initAdapter(){

@@ -117,7 +117,7 @@ public class SelectContent implements iSelectContentListener, iSelectMediaListen
     private String getSelectKey(String id, String type) {
         // The key is the id, an underscore, then the type text. For example, id "42" with type
         // text "Book" gives "42_Book".
-        return TextJoiner.join(id, "_", type);
+        return TextJoiner.concat(id, "_", type);
     }
 
     private String getSelectKey(String id, eContentType type) {

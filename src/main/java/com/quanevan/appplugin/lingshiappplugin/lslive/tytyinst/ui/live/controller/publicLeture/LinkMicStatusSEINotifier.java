@@ -79,7 +79,7 @@ public class LinkMicStatusSEINotifier {
      * The receiver reads the text before the first comma as the recipient id.
      */
     private String formatMsg(String revUserId) {
-        return TextJoiner.join(revUserId, ",");
+        return TextJoiner.concat(revUserId, ",");
     }
 
     public void removeLinkMicHeartBeatListener() {

@@ -52,7 +52,7 @@ class GeneralRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivi
 
         val titleBar = TitleBar2(ResourceUtils2.getString(R.string.button_drop_course))
         applyHeader(titleBar)
-        doneButton = titleBar.addLongerBtn(R.string.button_settle_accounts)
+        doneButton = titleBar.addButton(R.string.button_settle_accounts)
 
         doneButton.setOnClickListener {
             ClickTracker.onClick(it)

@@ -218,21 +218,21 @@ class RefundCourseItem @JvmOverloads constructor(
     private fun fillOrderDetails(info: SOrderInfo) {
         (findCachedView(R.id.order_no_title) as TextView).setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            FontUtils.getDimension(
+            FontUtils.getFontSize(
                 context,
                 if (AppContext.config.language == eLan.en) R.dimen.font_text_t14 else R.dimen.font_text_t5
             ).toFloat()
         )
         (findCachedView(R.id.order_switch_title) as TextView).setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            FontUtils.getDimension(
+            FontUtils.getFontSize(
                 context,
                 if (AppContext.config.language == eLan.en) R.dimen.font_text_t14 else R.dimen.font_text_t5
             ).toFloat()
         )
         (findCachedView(R.id.price_unit_title) as TextView).setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            FontUtils.getDimension(
+            FontUtils.getFontSize(
                 context,
                 if (AppContext.config.language == eLan.en) R.dimen.font_text_t14 else R.dimen.font_text_t5
             ).toFloat()

@@ -73,7 +73,7 @@ class DiscountCell @JvmOverloads constructor(
         switchCallback?.onDiscountSelected(aDiscount)
         minusFlag.visibility = View.INVISIBLE
         discountFlag.visibility = View.VISIBLE
-        ResourceUtils2.setTextRes(discountTypeTv, R.string.button_discount)
+        ResourceUtils2.setText(discountTypeTv, R.string.button_discount)
     }
 
     fun showMinus(amount: Double) {
@@ -85,7 +85,7 @@ class DiscountCell @JvmOverloads constructor(
         switchCallback?.onMinusSelected(max(amount, 0.0))
         minusFlag.visibility = View.VISIBLE
         discountFlag.visibility = View.INVISIBLE
-        ResourceUtils2.setTextRes(discountTypeTv, R.string.button_minus)
+        ResourceUtils2.setText(discountTypeTv, R.string.button_minus)
     }
 
     fun setDiscount(discountType: eDiscountType, discount: Double) {

@@ -59,8 +59,8 @@ class RefundCell @JvmOverloads constructor(context: Context, attrs: AttributeSet
         countEt = findViewById(R.id.count_et)
         NumberInputBinder.of(countEt).attach()
 
-        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimen(context, if (AppContext.KidsSetting2.language == eLan.en) R.dimen.font_text_t14 else R.dimen.font_text_t5).toFloat())
-        subTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getDimen(context, if (AppContext.KidsSetting2.language == eLan.en) R.dimen.font_text_t9 else R.dimen.font_text_t14).toFloat())
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(context, if (AppContext.KidsSetting2.language == eLan.en) R.dimen.font_text_t14 else R.dimen.font_text_t5).toFloat())
+        subTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(context, if (AppContext.KidsSetting2.language == eLan.en) R.dimen.font_text_t9 else R.dimen.font_text_t14).toFloat())
 
         plusBtn.setOnClickListener { v ->
             ClickTracker.onClick(v)

@@ -84,9 +84,9 @@ class TotalMoneyCell @JvmOverloads constructor(context: Context, attrs: Attribut
     fun enableEditing() {
         allowModify = true
         totalMoneyTv.isEnabled = true
-        totalMoneyTv.setTextSize(FontUtils.getDimen(context, R.dimen.text_content_small_font).toFloat())
+        totalMoneyTv.setTextSize(FontUtils.getFontSize(context, R.dimen.text_content_small_font).toFloat())
         tvMoneyPrefix.visibility = VISIBLE
-        ResourceUtils2.setBackgroundRes(totalMoneyTv, R.drawable.edit_box_bg2)
+        ResourceUtils2.setBackground(totalMoneyTv, R.drawable.edit_box_bg2)
         totalMoneyTv.gravity = Gravity.CENTER
         // Removing first keeps repeated calls from adding the same watcher twice.
         removeWatchers()
@@ -111,9 +111,9 @@ class TotalMoneyCell @JvmOverloads constructor(context: Context, attrs: Attribut
     fun disableEditing() {
         allowModify = false
         totalMoneyTv.isEnabled = false
-        totalMoneyTv.setTextSize(FontUtils.getDimen(context, R.dimen.text_button_dropdown_font_small).toFloat())
+        totalMoneyTv.setTextSize(FontUtils.getFontSize(context, R.dimen.text_button_dropdown_font_small).toFloat())
         tvMoneyPrefix.visibility = GONE
-        ResourceUtils2.setBackgroundRes(totalMoneyTv, R.color.white)
+        ResourceUtils2.setBackground(totalMoneyTv, R.color.white)
         totalMoneyTv.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         removeWatchers()
     }

@@ -214,7 +214,7 @@ public class EditRecommendRemarkActivity extends HeaderTopMenuActivity {
         // The title uses the same remarkId test as saveRemark to pick add or edit wording.
         TitleBar2 titleBar2 = new TitleBar2(ResourceUtils2.getString(TextUtils.isEmpty(remark.remarkId) ? R.string.button_add_remark : R.string.description_edit_remark));
         applyHeader(titleBar2);
-        saveButton = titleBar2.addTextButton(R.string.button_b_cun);
+        saveButton = titleBar2.addButton(R.string.button_b_cun);
     }
 
     private void initViews(){

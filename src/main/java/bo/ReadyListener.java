@@ -1,0 +1,6 @@
+package bo;
+
+/** Told once the video is ready to play. */
+public interface ReadyListener {
+    void onReady();
+}

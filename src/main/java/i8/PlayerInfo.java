@@ -1,0 +1,7 @@
+package i8;
+
+/**
+ * The player a progress report comes from.
+ */
+public interface PlayerInfo {
+}

@@ -1,0 +1,67 @@
+package com.quanevan.tyty.common.model.bookview.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.quanevan.service.common.model.eContentType;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.provider.table.UserLessonExtra;
+import com.quanevan.tyty.common.provider.table.UserLessonExtraRow;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LessonStoreTest {
+
+    @Before
+    public void setUp() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppContext.session.user.serverIdUser = "s1";
+        AppContext.session.user.userId = "u1";
+    }
+
+    @Test
+    public void savedLessonLoadsFromStoreAndIsRemoved() {
+        LessonDB db = new LessonDB();
+        db.lessonId = "L1";
+        db.mediaId = "M1";
+        db.contentType = eContentType.EduLesson;
+        db.pictures.add(new LessonDBItem("http://res.example/p0.jpg"));
+        db.pictures.add(new LessonDBItem("http://res.example/p1.jpg"));
+        db.texts.add("Hello");
+        db.texts.add("World");
+        db.saveToDB();
+
+        Lesson lesson = AppContext.lessons.getLesson("L1", eContentType.EduLesson, 0);
+        assertNotNull(lesson);
+        assertEquals("M1", lesson.getMediaId());
+        assertEquals(2, lesson.getLessonDb().pictures.size());
+        assertEquals("http://res.example/p1.jpg", lesson.getLessonDb().pictures.get(1).fileUrl);
+        assertEquals("World", lesson.getLessonDb().texts.get(1));
+
+        AppContext.contentStore.removeContent("L1", eContentType.EduLesson);
+        assertNull(AppContext.lessons.getLesson("L1", eContentType.EduLesson, 0));
+    }
+
+    @Test
+    public void lockedUntilUnlockedInUserExtras() {
+        LessonDB db = new LessonDB();
+        db.lessonId = "L2";
+        assertTrue(db.isLocked());
+
+        UserLessonExtra extra = new UserLessonExtra();
+        extra.lessonId = "L2";
+        extra.isLocked = true;
+        UserLessonExtraRow.saveToDB(extra);
+        assertTrue(db.isLocked());
+        db.unlock();
+        assertFalse(db.isLocked());
+    }
+}
