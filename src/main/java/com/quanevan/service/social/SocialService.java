@@ -14,6 +14,7 @@ import com.quanevan.service.social.model.AcResponse;
 import com.quanevan.service.social.model.AgcResponse;
 import com.quanevan.service.social.model.DubbingResponse;
 import com.quanevan.service.social.model.GetAchievementResponse;
+import com.quanevan.service.social.model.GroupsResponse;
 import com.quanevan.service.social.model.STimelineArgu;
 import com.quanevan.service.social.model.SUsageArgu;
 import com.quanevan.service.social.model.StudyClockRecordResponse;
@@ -41,6 +42,42 @@ public class SocialService extends BaseService {
 
     public String getAgcPath() {
         return getServicePath() + "/agc";
+    }
+
+    public String getGroupPath() {
+        return getServicePath() + "/group";
+    }
+
+    /**
+     * A page of the institution's classes (count of them from startPos); search and courseId,
+     * when given, narrow it to the classes whose name holds search and those of the course.
+     */
+    public void getAllGroupClass(int startPos, int count, String search, String courseId, ResponseCallback<GroupsResponse> callback) {
+//        Get /xxxx/group/Groups/Classes/V2
+        requestGroups("Groups/Classes/V2", startPos, count, search, courseId, callback);
+    }
+
+    /** A page of the user's own classes, narrowed the same way as getAllGroupClass. */
+    public void getMyGroupsV2(int startPos, int count, String search, String courseId, ResponseCallback<GroupsResponse> callback) {
+//        Get /xxxx/group/Groups/Mine/V2
+        requestGroups("Groups/Mine/V2", startPos, count, search, courseId, callback);
+    }
+
+    private void requestGroups(String api, int startPos, int count, String search, String courseId, ResponseCallback<GroupsResponse> callback) {
+        ApiRequest<GroupsResponse> request = new ApiRequest<>(getGroupPath(), api, GroupsResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", count);
+        if (search != null && !search.isEmpty()) {
+            request.addParam("search", search);
+        }
+        if (courseId != null && !courseId.isEmpty()) {
+            request.addParam("courseId", courseId);
+        }
+        request.setSigned();
+
+        RunInThread(request);
     }
 
     /**

@@ -21,10 +21,13 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
 
 import com.quanevan.common.R;
 import com.quanevan.common.app.AppContext;
@@ -99,6 +102,12 @@ public class BaseActivity extends SkinBaseFragmentActivity {
 
     public ActivityLauncher getResultHelper() {
         return resultHelper;
+    }
+
+    /** Sets a text colour by resource id and keeps the view for skin changes. */
+    public void applyTextColor(TextView view, @ColorRes int colorRes) {
+        view.setTextColor(ContextCompat.getColorStateList(this, colorRes));
+        dynamicAddView(view);
     }
 
     public void showToastSafelyRes(@StringRes int msgId) {

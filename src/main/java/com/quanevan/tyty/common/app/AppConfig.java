@@ -27,4 +27,11 @@ public class AppConfig extends AppContext {
     public static boolean isBuyHidden() {
         return flags.appInfo.isAppStore;
     }
+
+    /** Whether classes show their class number and invitation code, which others join them by. */
+    public static boolean enableClassCode = true;
+
+    public static boolean isClassNumberAllowed() {
+        return enableClassCode;
+    }
 }

@@ -821,7 +821,7 @@ public class MyBooksSubview extends PracticePresenter {
                         }
                     }
 
-                    ReportDialogHelper.show(getActivity2(),dubResult);
+                    ReportDialogHelper.showShareDialog(getActivity2(), null, null, false, allParams, null);
                 } else {
                     dubResult.setShareParams(null);
                 }

@@ -55,7 +55,6 @@ import dialog.CategoryDialog;
 import dialog.CategoryDialogContract;
 
 import share.ReportDialogHelper;
-import share.ShareDialogParams;
 
 import playlist.PlaylistData;
 
@@ -395,8 +394,7 @@ public class NGMainActivity extends BaseActivity {
             ShareParamter paperParamter = new ShareParamter(paper.toShare());
             List<ShareParamter> shareItems = new ArrayList<>();
             shareItems.add(paperParamter);
-            ShareDialogParams shareParams = new ShareDialogParams(null, null, shareItems, false);
-            ReportDialogHelper.show(activity, shareParams);
+            ReportDialogHelper.showShareDialog(activity, null, null, false, shareItems, null);
         }
     }
 

@@ -23,7 +23,7 @@ import com.quanevan.tyty.inst.ui.course.courselist.CreateClassNewActivity;
 import com.quanevan.tyty.inst.ui.course.courselist.model.ParamForGroup;
 import com.quanevan.tyty.inst.ui.course.model.ScheduleCourseParam;
 import com.quanevan.tyty.inst.ui.group.GroupMainActivity_V2;
-import com.quanevan.tyty.inst.ui.group.eClassType;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.eClassType;
 import com.quanevan.tyty.inst.ui.group.list.Requseter.AssignPublicCourseGroupRequester;
 import com.quanevan.tyty.inst.ui.group.list.Requseter.CourseScheduleRequester;
 import com.quanevan.tyty.inst.ui.group.list.Requseter.LiveNowGroupRequester;
@@ -34,7 +34,6 @@ import com.quanevan.tyty.inst.ui.select.group.MultiGroupSelector;
 import com.quanevan.tyty.inst.ui.select.group.GroupSelectionHolder;
 import com.quanevan.tyty.inst.ui.select.user.UserGroupList;
 
-import classdialog.ClassEditDialog;
 import tracker.ClickTracker;
 import appstate.AppState;
 import dialog.ConfirmDialog2;
@@ -88,7 +87,7 @@ public class GroupListActivityNew extends HeaderTopMenuActivity implements Group
             public void onSelectGroup(SGroupInfo groupInfo) {
                 if (getConfig(GroupListActivityNew.this).ismIsSelectedMode()) {
                     Intent intent = new Intent();
-                    IntentUtils.putGroupInfo(intent, groupInfo);
+                    IntentUtils.putExtra(intent, groupInfo);
                     // Select mode returns the picked group with result code 160, not RESULT_OK, so
                     // callers that open this screen in select mode must check for 160.
                     GroupListActivityNew.this.setResult(160, intent);
@@ -151,13 +150,13 @@ public class GroupListActivityNew extends HeaderTopMenuActivity implements Group
             ViewGroup titleView = createTextMenu(String.format(ResourceUtils2.getString(R.string.description_has_in_class), selectConfig.getUserInfo().getShowName()));
 
             allView = new GroupListView(activity, eClassType.all, controller, null, selectConfig.isShowRedPoint(),this, this, this);
-            addContainer(allView);
+            applyContentView(allView);
 
             allView.setCourse121Mode(selectConfig.isFormCourse121(), selectConfig.getUserInfo());
 
             // This button lives only in a local. This mode installs no tab listener, so the
             // createButton field read by onTabSelected is never involved.
-            ColorFiltButton createButton = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_c_jian), R.dimen.spinner_2_length_w);
+            ColorFiltButton createButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_c_jian), R.dimen.spinner_2_length_w);
             allView.setCreateButton(createButton);
             if (AppState.canManageClasses() && selectConfig.ismCanCreateClass()) {
                 createButton.setVisibility(View.VISIBLE);
@@ -170,14 +169,14 @@ public class GroupListActivityNew extends HeaderTopMenuActivity implements Group
 
 
         } else if (AppState.canViewAllClasses()) {
-            setTabTitles(ResourceUtils2.getString(R.string.title_sybj), ResourceUtils2.getString(R.string.title_wdbj));
+            createSelectableMenu(ResourceUtils2.getString(R.string.title_sybj), ResourceUtils2.getString(R.string.title_wdbj));
 
             if (AppState.canManageClasses() && selectConfig.ismCanCreateClass()) {
 
                 // The tip icon appears only when sorting is on, which matches allView being the
                 // only sortable list.
                 if (isShowSort()) {
-                    longPressTipIcon = getMenuModel().addIconButton(R.drawable.ls_class_long_press_tip_icon);
+                    longPressTipIcon = getMenuModel().addImageButton(R.drawable.ls_class_long_press_tip_icon);
                     longPressTipIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -190,7 +189,7 @@ public class GroupListActivityNew extends HeaderTopMenuActivity implements Group
                         }
                     });
                 }
-                createButton = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_c_jian), R.dimen.spinner_2_length_w);
+                createButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_c_jian), R.dimen.spinner_2_length_w);
                 createButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -201,23 +200,23 @@ public class GroupListActivityNew extends HeaderTopMenuActivity implements Group
             }
 
             if (selectConfig.hasMultipleSelect()) {
-                multiSelectButton = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
+                multiSelectButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
                 multiSelectButton.setOnClickListener(this::onSelectAllClick);
             }
 
-            allView = new GroupListView(activity, eClassType.all, controller, getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), selectConfig.isShowRedPoint(), this, this, this);
-            addContainer(allView);
+            allView = new GroupListView(activity, eClassType.all, controller, getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), selectConfig.isShowRedPoint(), this, this, this);
+            applyContentView(allView);
 
-            mineView = new GroupListView(activity, eClassType.mine, controller, getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), selectConfig.isShowRedPoint(), this, this, this);
-            addContainer(mineView);
+            mineView = new GroupListView(activity, eClassType.mine, controller, getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), selectConfig.isShowRedPoint(), this, this, this);
+            applyContentView(mineView);
 
             mineView.setHideManager(selectConfig.isHideManagerIv());
             allView.setHideManager(selectConfig.isHideManagerIv());
 
             allView.setSortable(isShowSort());
             allView.setCreateButton(createButton);
-            allView.setFilterButton(getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w));
-            mineView.setFilterButton(getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w));
+            allView.setFilterButton(getMenuModel().addButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w));
+            mineView.setFilterButton(getMenuModel().addButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w));
             allView.setAddStudentAddGroup(selectConfig.isAddStudentAddGroup());
             mineView.setAddStudentAddGroup(selectConfig.isAddStudentAddGroup());
 
@@ -242,7 +241,7 @@ public class GroupListActivityNew extends HeaderTopMenuActivity implements Group
         } else {
             ViewGroup titleView = createTextMenu(ResourceUtils2.getString(R.string.title_wdbj));
             if (AppState.canManageClasses() && selectConfig.ismCanCreateClass()) {
-                createButton = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_c_jian), R.dimen.spinner_2_length_w);
+                createButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_c_jian), R.dimen.spinner_2_length_w);
                 createButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -253,7 +252,7 @@ public class GroupListActivityNew extends HeaderTopMenuActivity implements Group
             }
 
             if (selectConfig.hasMultipleSelect()) {
-                multiSelectButton = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
+                multiSelectButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
                 // The button starts unclickable. onSelectionChanged enables it once the list
                 // reports a selection.
                 multiSelectButton.setCanClickable(false);
@@ -264,27 +263,27 @@ public class GroupListActivityNew extends HeaderTopMenuActivity implements Group
             // select mode, and also either not in course mode or without a course argument. All
             // other cases fall to the single-mode mine list below.
             if ((!AppConfig.account.isTeacher() || selectConfig.ismIsSelectedMode())
-                    && (!AppConfig.account.isCourseMode() || selectConfig == null || selectConfig.getCourseArgu() == null)) {
+                    && (!AppConfig.isSeriesCourseMode() || selectConfig == null || selectConfig.getCourseArgu() == null)) {
 
                 if (selectConfig.ismShowEnjoyBtn() && AppConfig.enableClassCode) {
                     getMenuModel().addButton(R.string.button_bjyqm).setOnClickListener(this::onEnjoyClick);
                 }
 
-                GroupListView mineView = new GroupListView(activity, eClassType.mine, controller, getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), selectConfig.isShowRedPoint(), this, this, this);
+                GroupListView mineView = new GroupListView(activity, eClassType.mine, controller, getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), selectConfig.isShowRedPoint(), this, this, this);
                 if (multiSelectButton != null) {
                     // In this branch the confirm button is rebound from onMineSelectAllClick to
                     // onScheduleClick, so it finishes with a ScheduleCourseParam instead of
                     // confirming the mine list.
                     multiSelectButton.setOnClickListener(this::onScheduleClick);
                 }
-                mineView.setFilterButton(getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w));
+                mineView.setFilterButton(getMenuModel().addButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w));
                 mineView.attachTo(titleView);
                 mineView.setHideManager(selectConfig.isHideManagerIv());
 
             } else {
-                mineView = new GroupListView(activity, eClassType.mine, controller, getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), selectConfig.isShowRedPoint(), this, this, this);
+                mineView = new GroupListView(activity, eClassType.mine, controller, getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), selectConfig.isShowRedPoint(), this, this, this);
                 mineView.setHideManager(selectConfig.isHideManagerIv());
-                mineView.setFilterButton(getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w));
+                mineView.setFilterButton(getMenuModel().addButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w));
                 mineView.attachTo(titleView);
                 mineView.setSingleMode(true);
                 currentView = mineView;
@@ -299,7 +298,7 @@ public class GroupListActivityNew extends HeaderTopMenuActivity implements Group
 
             // Tab 0 is reselected only for teachers outside select mode, and only when more than
             // one menu item exists.
-            if (AppConfig.account.isTeacher() && !selectConfig.ismIsSelectedMode() && getMenuModel().getMenuCount() > 1){
+            if (AppConfig.account.isTeacher() && !selectConfig.ismIsSelectedMode() && getMenuModel().getOptionCount() > 1){
                 selectMenuItem(0);
             }
             updateCreateButton(false);
@@ -313,7 +312,7 @@ public class GroupListActivityNew extends HeaderTopMenuActivity implements Group
      */
     private void openCreateClass() {
         if (selectConfig.getCourseArgu() != null) {
-            ClassEditDialog.create(getActivity2(), selectConfig.getUserInfo(),selectConfig.getCourseArgu(), info -> onDialogGroup(info)).show();
+            CreateClassNewActivity.launchWithUserAndCourse(getActivity2(), selectConfig.getUserInfo(), selectConfig.getCourseArgu(), info -> onDialogGroup(info));
 
         } else {
             CreateClassNewActivity.launchWithCourse(getActivity2(), selectConfig.getCourseArgu(), flag -> onCreateResult(flag));
@@ -396,9 +395,9 @@ public class GroupListActivityNew extends HeaderTopMenuActivity implements Group
      * The event is posted before the base exit runs.
      */
     @Override
-    public void onExit() {
+    public void onBackClick() {
         AppConfig.app.eventBus.post(137, null);
-        super.onExit();
+        super.onBackClick();
     }
 
 
@@ -407,7 +406,7 @@ public class GroupListActivityNew extends HeaderTopMenuActivity implements Group
      */
     private void returnGroupResult(SGroupInfo groupInfo) {
         Intent intent = new Intent();
-        IntentUtils.putGroupInfo(intent, groupInfo);
+        IntentUtils.putExtra(intent, groupInfo);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
@@ -415,7 +414,7 @@ public class GroupListActivityNew extends HeaderTopMenuActivity implements Group
     private void onCreateClick(View view) {
         ClickTracker.onClick(view);
         SCourseArgu argu = selectConfig != null ? selectConfig.getCourseArgu() : null;
-        ClassEditDialog.create(getActivity2(), selectConfig.getUserInfo(), argu, info -> returnGroupResult(info)).show();
+        CreateClassNewActivity.launchWithUserAndCourse(getActivity2(), selectConfig.getUserInfo(), argu, info -> returnGroupResult(info));
     }
 
 

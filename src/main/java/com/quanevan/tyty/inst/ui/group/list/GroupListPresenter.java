@@ -13,7 +13,7 @@ import com.quanevan.tyty.common.model.DataLoader;
 import com.quanevan.tyty.common.model.ResponseException;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.course.SelectClassHelper;
-import com.quanevan.tyty.inst.ui.group.eClassType;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.eClassType;
 
 import upload.FinishCallback;
 import upload.ResultCallback2;

@@ -6,6 +6,7 @@ import com.quanevan.service.social.model.course.SCourseArgu;
 import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
+import com.quanevan.tyty.inst.ui.group.list.Requseter.GroupRequester;
 import com.quanevan.tyty.inst.ui.select.group.GroupSelectListener;
 
 import java.io.Serializable;
@@ -36,8 +37,8 @@ public class SelectClassConfig implements Serializable {
     /**
      * Consulted lazily by getPageDataRequester and never called again once a requester is cached.
      */
-    iActivityListenerCreator<Requseter.GroupRequester<SGroupInfo>> pageDataRequesterCreator;
-    private Requseter.GroupRequester mSelectClassPageDataRequester;
+    iActivityListenerCreator<GroupRequester<SGroupInfo>> pageDataRequesterCreator;
+    private GroupRequester mSelectClassPageDataRequester;
 
     /**
      * The first call that finds a creator builds the listener and caches it. Later calls return
@@ -70,13 +71,13 @@ public class SelectClassConfig implements Serializable {
      * Same caching as getSelectGroupListener: the creator runs at most once per config while the
      * cache is filled, and the result is null when nothing was set.
      */
-    public Requseter.GroupRequester<SGroupInfo> getPageDataRequester(BaseActivity baseActivity) {
+    public GroupRequester<SGroupInfo> getPageDataRequester(BaseActivity baseActivity) {
         if (mSelectClassPageDataRequester != null) {
             return mSelectClassPageDataRequester;
         }
 
         if (pageDataRequesterCreator != null) {
-            Requseter.GroupRequester<SGroupInfo> pageDataRequester = pageDataRequesterCreator.create(baseActivity.getResultHelper());
+            GroupRequester<SGroupInfo> pageDataRequester = pageDataRequesterCreator.create(baseActivity.getResultHelper());
             mSelectClassPageDataRequester = pageDataRequester;
             return pageDataRequester;
         }
@@ -332,11 +333,11 @@ public class SelectClassConfig implements Serializable {
         isSendMessageForMultipleSuccess = sendMessageForMultipleSuccess;
     }
 
-    public iActivityListenerCreator<Requseter.GroupRequester<SGroupInfo>> getPageDataRequesterCreator() {
+    public iActivityListenerCreator<GroupRequester<SGroupInfo>> getPageDataRequesterCreator() {
         return pageDataRequesterCreator;
     }
 
-    public void setPageDataRequesterCreator(iActivityListenerCreator<Requseter.GroupRequester<SGroupInfo>> pageDataRequesterCreator) {
+    public void setPageDataRequesterCreator(iActivityListenerCreator<GroupRequester<SGroupInfo>> pageDataRequesterCreator) {
         this.pageDataRequesterCreator = pageDataRequesterCreator;
     }
 

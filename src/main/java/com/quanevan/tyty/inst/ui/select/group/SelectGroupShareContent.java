@@ -119,7 +119,7 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
             }
         } else {
             if (mParem.mAgcType != null) {
-                if (AppContext.isPublishMode()) {
+                if (AppContext.isPortraitApp()) {
                     dialog.setTitle(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_f_bu));
                 } else {
                     dialog.setTitle(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_xiang));
@@ -127,7 +127,7 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
                 shareMsg = mParem.mAgcType == eAgcType.music_score ? ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.msg_sure_share_select_of_musicscore_to_class)
                         : ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.msg_sure_share_select_of_musiccourse_to_class);
             } else {
-                if (AppContext.isPublishMode()) {
+                if (AppContext.isPortraitApp()) {
                     // Publish mode uses a different leading verb; the rest of the sentence is
                     // built the same way as the non-publish branch.
                     shareMsg = ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.button_f_bu) + typeistr + "《" + mParem.title + "》" + ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_dig_dbj) + group.title + "?";
@@ -341,7 +341,7 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
                             }
                             // Reached only when every option succeeded; on partial failure the
                             // activity stays open.
-                            AppContext.managers.eventNotifier.notifyEvent(125, true);
+                            AppContext.managers.eventBus.post(125, true);
                             activity.finish();
                         }
                     }
@@ -394,7 +394,7 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
                                 if (shareFailParamters.size() == mParem.parameterList.size()) {
                                     ToastUtils.show(activity, String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_bu_enq_s), ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_fail)), Toast.LENGTH_SHORT);
                                 } else {
-                                    if (AppContext.isPublishMode()) {
+                                    if (AppContext.isPortraitApp()) {
                                         ToastUtils.show(activity, String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_bu_enq_s), ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_success)), Toast.LENGTH_SHORT);
                                     } else {
                                         ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_share_success), Toast.LENGTH_SHORT).show();
@@ -413,7 +413,7 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
             if (mParem.shareGroupType != null) {
                 shareOption.shareGroupType = mParem.shareGroupType;
             }
-            ServiceApi.mediaService.shareContent(shareOption, new ResponseCallback<BaseResponse>() {
+            ServiceApi.shareService.shareMediaOption(shareOption, new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse response, Exception exception) {
                     ResponseChecker2.check(activity, response, exception, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_share_to_class), true);
@@ -431,7 +431,7 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
         if (iterator.hasNext()) {
             // Shown for every request and dismissed in its response, so the dialog covers each
             // request on its own.
-            AppContext.ui.loadingDialog.show();
+            activity.showProgress();
             SGroupInfo group = iterator.next();
             ShareOption shareOption = new ShareOption();
             shareOption.mediaId = paramer.contentId;
@@ -444,10 +444,10 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
             } else {
                 shareOption.shareGroupType = eShareGroupType.myFolder;
             }
-            ServiceApi.mediaService.shareContent(shareOption, new ResponseCallback<BaseResponse>() {
+            ServiceApi.shareService.shareMediaOption(shareOption, new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse response, Exception exception) {
-                    AppContext.ui.loadingDialog.dismiss();
+                    activity.dismissLoading();
                     // The next group is sent whether or not this one succeeded, and it is sent
                     // before this response is checked and reported.
                     share(paramer, iterator);
@@ -466,7 +466,7 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
     public void share(String gId, Iterator<ShareParamter> iterator, ShareFinishListener listener) {
         boolean hasNext = iterator.hasNext();
         if (hasNext) {
-            AppContext.ui.loadingDialog.show();
+            activity.showProgress();
             ShareParamter shareParamter = iterator.next();
             ShareOption shareOption = new ShareOption();
             shareOption.mediaId = shareParamter.mContentId;
@@ -480,11 +480,11 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
             } else {
                 shareOption.shareGroupType = eShareGroupType.myFolder;
             }
-            ServiceApi.mediaService.shareContent(shareOption, new ResponseCallback<BaseResponse>() {
+            ServiceApi.shareService.shareMediaOption(shareOption, new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse response, Exception exception) {
                     // Dismissed before recursing; the next request shows the dialog again.
-                    AppContext.ui.loadingDialog.dismiss();
+                    activity.dismissLoading();
                     // Reported before recursing, so every result reaches the listener before
                     // onFinish.
                     listener.onShareResult(response.isSucess(), shareParamter);
@@ -511,14 +511,14 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
             // The option carries no book type, so the rebuilt ShareParamter has none.
             shareParamter.mBookType = null;
             shareParamter.shareGroupType = shareOption.shareGroupType;
-            AppContext.ui.loadingDialog.show();
-            ServiceApi.mediaService.shareContent(shareOption, new ResponseCallback<BaseResponse>() {
+            activity.showProgress();
+            ServiceApi.shareService.shareMediaOption(shareOption, new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse response, Exception exception) {
                     // Reported before the recursive call, so shareCount has counted this response
                     // before onFinish compares it with the option count.
                     listener.onShareResult(response.isSucess(), shareParamter);
-                    AppContext.ui.loadingDialog.dismiss();
+                    activity.dismissLoading();
                     share(iterator, listener);
                     ResponseChecker2.check(activity, response, exception, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_share_to_class), false);
                 }

@@ -16,7 +16,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.CacheStore;
 import com.quanevan.tyty.inst.customView.TabMenuTop;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
-import com.quanevan.tyty.inst.ui.group.eClassType;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.eClassType;
 import com.quanevan.tyty.inst.ui.group.list.SelectClassConfig;
 import com.quanevan.tyty.inst.ui.group.list.GroupListView;
 import com.quanevan.tyty.inst.ui.group.list.GroupListController;

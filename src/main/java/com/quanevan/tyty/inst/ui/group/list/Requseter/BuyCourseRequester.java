@@ -13,7 +13,7 @@ import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ResponseException;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.ui.group.eClassType;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.eClassType;
 import com.quanevan.tyty.inst.ui.group.list.GroupAssigner;
 
 import upload.FinishCallback;
