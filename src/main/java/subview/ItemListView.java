@@ -40,8 +40,14 @@ public class ItemListView implements View.OnClickListener {
         int selectedColor = NO_BACKGROUND;
     }
 
+    /** Told when a tab is selected, by a click or by select. */
+    public interface ItemActionListener {
+        void onItemClick(View view, ListItem item);
+    }
+
     private final ViewGroup container;
     private final List<Tab> tabs = new ArrayList<>();
+    private ItemActionListener listener;
 
     private final int titleColor = ResourceUtils2.getColor(R.color.tab_left_title_color_normal);
     private final int titleColorSelected = ResourceUtils2.getColor(R.color.tab_left_title_color_selected);
@@ -158,6 +164,9 @@ public class ItemListView implements View.OnClickListener {
             }
             if (tab.button == v) {
                 show(tab);
+                if (listener != null) {
+                    listener.onItemClick(v, tab.page);
+                }
             } else {
                 hide(tab);
             }
@@ -210,6 +219,10 @@ public class ItemListView implements View.OnClickListener {
         tab.button.setSelected(false);
         tab.page.setVisibility(View.GONE);
         tab.page.onShowTab(false);
+    }
+
+    public void setListener(ItemActionListener listener) {
+        this.listener = listener;
     }
 
     /**

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
@@ -107,6 +108,12 @@ public class BaseActivity extends SkinBaseFragmentActivity {
     /** Sets a text colour by resource id and keeps the view for skin changes. */
     public void applyTextColor(TextView view, @ColorRes int colorRes) {
         view.setTextColor(ContextCompat.getColorStateList(this, colorRes));
+        dynamicAddView(view);
+    }
+
+    /** Sets an image by resource id and keeps the view for skin changes. */
+    public void applyArrowImage(ImageView view, @DrawableRes int drawableRes) {
+        view.setImageDrawable(ContextCompat.getDrawable(this, drawableRes));
         dynamicAddView(view);
     }
 

@@ -35,22 +35,22 @@ public class ClassCodeActivity extends BaseActivity implements View.OnClickListe
      * replaced, and the "no code" line is hidden.
      */
     private void initViews() {
-        final TextView titleView = (TextView) findView(R.id.redcode_title);
+        final TextView titleView = (TextView) findViewTyped(R.id.redcode_title);
         titleView.setText(ResourceUtils2.getString(R.string.title_jrbj));
 
-        final TextView askView = (TextView) findView(R.id.ask_code_for_teacher_tv);
+        final TextView askView = (TextView) findViewTyped(R.id.ask_code_for_teacher_tv);
         askView.setText(ResourceUtils2.getString(R.string.description_tip_of_class_invitation_code));
-        final TextView moreView = (TextView) findView(R.id.redcode_no_code_tv);
+        final TextView moreView = (TextView) findViewTyped(R.id.redcode_no_code_tv);
         moreView.setVisibility(View.GONE);
 
-        closeButton = (ColorFiltImageView) findView(R.id.user_regist_redcode_close);
+        closeButton = (ColorFiltImageView) findViewTyped(R.id.user_regist_redcode_close);
         closeButton.setOnClickListener(this);
 
-        joinButton = (Button) findView(R.id.redcode_button);
+        joinButton = (Button) findViewTyped(R.id.redcode_button);
         joinButton.setText(ResourceUtils2.getString(R.string.button_jrbj));
         joinButton.setOnClickListener(this);
 
-        codeEdit = (EditText) findView(R.id.redcode_edit);
+        codeEdit = (EditText) findViewTyped(R.id.redcode_edit);
     }
 
     private void joinClass() {

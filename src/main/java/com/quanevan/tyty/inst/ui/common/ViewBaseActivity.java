@@ -26,6 +26,7 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.UI.activity.BaseMVPActivity;
 import com.quanevan.common.UI.base.BasePresenter;
 import com.quanevan.common.UI.base.BaseView;
+import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.homework.CustomPullDownButton;
@@ -68,12 +69,12 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
      */
     public ImageView addHeaderImage(String text, @DrawableRes int iconRes, float weight, View.OnClickListener onClickListener) {
         ensureListHeader();
-        return this.headerView.addImageColumn(text, iconRes, weight, onClickListener);
+        return this.headerView.addImageItem(text, iconRes, weight, onClickListener);
     }
 
     public CustomPullDownButton addHeaderPullDownButton(String text, float weight) {
         ensureListHeader();
-        return this.headerView.addPullDownColumn(text, weight, 0, 0);
+        return this.headerView.addPullDownButton(text, weight, 0, 0);
     }
 
     /**
@@ -90,7 +91,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
 
     public void addHeaderTitle(String text, float weight) {
         ensureListHeader();
-        this.headerView.addTextColumn(text, weight, 0, 0);
+        this.headerView.addHeaderTextView(text, weight, 0, 0);
     }
 
     /**
@@ -98,13 +99,13 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
      * and setBottomView the second.
      */
     protected View inflateBottomStub(int layoutRes) {
-        this.bottomStub = (ViewStub) findViewTyped(R.ViewIds.base_view_bottom_stub);
+        this.bottomStub = (ViewStub) findViewTyped(R.id.base_view_bottom_stub);
         this.bottomStub.setLayoutResource(layoutRes);
         return this.bottomStub.inflate();
     }
 
     protected View inflateBottom(int layoutRes) {
-        this.bottomStub = (ViewStub) findViewTyped(R.ViewIds.base_view_bottom);
+        this.bottomStub = (ViewStub) findViewTyped(R.id.base_view_bottom);
         this.bottomStub.setLayoutResource(layoutRes);
         return this.bottomStub.inflate();
     }
@@ -116,13 +117,13 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
     public void setHeaderBinder(HeaderBinder headerBinder) {
         inflateHeader(headerBinder.getLayoutId());
         headerBinder.attachBackClickListener(this);
-        headerBinder.bind(findViewById(R.ViewIds.base_view_parentview));
+        headerBinder.bind(findViewById(R.id.base_view_parentview));
     }
 
     public void setTitleBar(TitleBar titleBar) {
         inflateHeader(titleBar.getLayoutId());
         titleBar.setBackClickListener(this);
-        titleBar.bind(findViewById(R.ViewIds.base_view_parentview));
+        titleBar.bind(findViewById(R.id.base_view_parentview));
     }
 
     /**
@@ -132,12 +133,12 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
     public void setTitleBarWithHeight(TitleBar titleBar, int height) {
         inflateHeaderWithHeight(titleBar.getLayoutId(), height);
         titleBar.setBackClickListener(this);
-        titleBar.bind(findViewById(R.ViewIds.base_view_parentview));
+        titleBar.bind(findViewById(R.id.base_view_parentview));
     }
 
     public void setBottomBar(BottomBinder bottomBinder) {
         inflateBottomStub(bottomBinder.getLayoutId());
-        bottomBinder.bind(findViewById(R.ViewIds.base_view_parentview));
+        bottomBinder.bind(findViewById(R.id.base_view_parentview));
     }
 
     public void setBottomView(BottomBinder bottomBinder) {
@@ -156,13 +157,13 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
     }
 
     public void inflateHeader(int layoutRes) {
-        this.headerStub = (ViewStub) findViewById(R.ViewIds.base_view_header_stub);
+        this.headerStub = (ViewStub) findViewById(R.id.base_view_header_stub);
         this.headerStub.setLayoutResource(layoutRes);
         this.headerStub.inflate();
     }
 
     public void inflateHeaderWithHeight(int layoutRes, int height) {
-        this.headerStub = (ViewStub) findViewById(R.ViewIds.base_view_header_stub);
+        this.headerStub = (ViewStub) findViewById(R.id.base_view_header_stub);
         this.headerStub.setLayoutResource(layoutRes);
         this.headerStub.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
         this.headerStub.inflate();
@@ -173,7 +174,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
      * per activity.
      */
     public void inflateOtherHeader(int layoutRes) {
-        this.otherHeaderStub = (ViewStub) findViewById(R.ViewIds.base_view_other_header_stub);
+        this.otherHeaderStub = (ViewStub) findViewById(R.id.base_view_other_header_stub);
         this.otherHeaderStub.setLayoutResource(layoutRes);
         this.otherHeaderStub.inflate();
     }
@@ -182,10 +183,10 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
      * Stores the other-header stub in headerStub, replacing any header stub kept there.
      */
     public void setPageStateHeader(PageState pageState) {
-        this.headerStub = (ViewStub) findViewById(R.ViewIds.base_view_other_header_stub);
+        this.headerStub = (ViewStub) findViewById(R.id.base_view_other_header_stub);
         this.headerStub.setLayoutResource(pageState.getLayoutId());
         this.headerStub.inflate();
-        pageState.bind(findViewById(R.ViewIds.base_view_parentview));
+        pageState.bind(findViewById(R.id.base_view_parentview));
     }
 
     /**
@@ -196,8 +197,8 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
      */
     public void setupListHeader(int height, int left, int right, int bottom) {
         setListHeaderMarginAndHeight(AppContext.AppFlags.scaler.headerMetrics().toWidthPx(left), AppContext.AppFlags.scaler.headerMetrics().toWidthPx(right), AppContext.AppFlags.scaler.headerMetrics().toPx(height));
-        setListHeaderBackground(AppContext.isPortraitMode() ? R.drawable.bg_rec_ablist_header_port : R.drawable.top_list_header_bg_alpha_white);
-        ViewStub viewStub = (ViewStub) findViewTyped(R.ViewIds.base_view_conteiner_stub);
+        setListHeaderBackground(AppConfig.isPortraitMode() ? R.drawable.bg_rec_ablist_header_port : R.drawable.top_list_header_bg_alpha_white);
+        ViewStub viewStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         layoutParams.leftMargin = AppContext.AppFlags.scaler.headerMetrics().toWidthPx(left);
         layoutParams.rightMargin = AppContext.AppFlags.scaler.headerMetrics().toWidthPx(right);
@@ -210,7 +211,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
      * Does nothing once the container stub has been inflated, because the stub is no longer found.
      */
     protected void resetContainerMargins() {
-        ViewStub viewStub = (ViewStub) findViewTyped(R.ViewIds.base_view_conteiner_stub);
+        ViewStub viewStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         if (viewStub == null) {
             return;
         }
@@ -224,7 +225,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
      * LinearLayout.
      */
     public FrameLayout inflateWeightedFrameContainer() {
-        this.containerStub = (ViewStub) findViewTyped(R.ViewIds.base_view_conteiner_stub);
+        this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         this.containerStub.setLayoutResource(R.layout.layout_frame_contaner);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         layoutParams.setMargins(0, 0, 0, 0);
@@ -232,7 +233,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
         layoutParams.weight = 1.0f;
         this.containerStub.setLayoutParams(layoutParams);
         this.containerStub.inflate();
-        AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.ViewIds.frame_container);
+        AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.id.frame_container);
         // Inflated with attachToRoot false so the frame's layout params apply, then added after
         // the content so it draws over it. It stays GONE until a caller shows it.
         this.noDataView = getLayoutInflater().inflate(R.layout.layout_nodata_tv, (ViewGroup) autoFrameLayout, false);
@@ -242,7 +243,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
     }
 
     public FrameLayout inflateFrameContainerWithMargins(int left, int top, int right, int bottom) {
-        this.containerStub = (ViewStub) findViewTyped(R.ViewIds.base_view_conteiner_stub);
+        this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         this.containerStub.setLayoutResource(R.layout.layout_frame_contaner);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         layoutParams.setMargins(left, top, right, bottom);
@@ -250,7 +251,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
         layoutParams.weight = 1.0f;
         this.containerStub.setLayoutParams(layoutParams);
         this.containerStub.inflate();
-        AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.ViewIds.frame_container);
+        AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.id.frame_container);
         this.noDataView = getLayoutInflater().inflate(R.layout.layout_nodata_tv, (ViewGroup) autoFrameLayout, false);
         autoFrameLayout.addView(this.noDataView);
         this.noDataView.setVisibility(8);
@@ -258,10 +259,10 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
     }
 
     public FrameLayout inflateFrameContainer() {
-        this.containerStub = (ViewStub) findViewTyped(R.ViewIds.base_view_conteiner_stub);
+        this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         this.containerStub.setLayoutResource(R.layout.layout_frame_contaner);
         this.containerStub.inflate();
-        AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.ViewIds.frame_container);
+        AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.id.frame_container);
         this.noDataView = getLayoutInflater().inflate(R.layout.layout_nodata_tv, (ViewGroup) autoFrameLayout, false);
         autoFrameLayout.addView(this.noDataView);
         this.noDataView.setVisibility(8);
@@ -272,10 +273,10 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
      * Uses the separate no-margin stub, which is a different slot from base_view_conteiner_stub.
      */
     public FrameLayout inflateFrameContainerNoMargin() {
-        this.containerStub = (ViewStub) findViewTyped(R.ViewIds.base_view_conteiner_stub_no_margin);
+        this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub_no_margin);
         this.containerStub.setLayoutResource(R.layout.layout_frame_contaner);
         this.containerStub.inflate();
-        AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.ViewIds.frame_container);
+        AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.id.frame_container);
         this.noDataView = getLayoutInflater().inflate(R.layout.layout_nodata_tv, (ViewGroup) autoFrameLayout, false);
         autoFrameLayout.addView(this.noDataView);
         this.noDataView.setVisibility(8);
@@ -288,7 +289,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
     }
 
     protected void setParentBackground(@DrawableRes int drawableRes) {
-        setViewBackground(R.ViewIds.base_view_parentview, drawableRes);
+        applyBackground(findViewById(R.id.base_view_parentview), drawableRes);
     }
 
     public void setListHeaderMarginAndHeight(int leftMargin, int rightMargin, int height) {
@@ -301,7 +302,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
      * them can run per activity.
      */
     public void setContentLayout(@LayoutRes int layoutRes) {
-        this.containerStub = (ViewStub) findViewTyped(R.ViewIds.base_view_conteiner_stub);
+        this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         this.containerStub.setLayoutResource(layoutRes);
         this.containerStub.inflate();
     }
@@ -313,7 +314,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
     }
 
     public void inflateRootLayout(@LayoutRes int layoutRes) {
-        this.rootStub = (ViewStub) findViewTyped(R.ViewIds.base_view_root_stub);
+        this.rootStub = (ViewStub) findViewTyped(R.id.base_view_root_stub);
         this.rootStub.setLayoutResource(layoutRes);
         this.rootStub.inflate();
     }
@@ -321,16 +322,16 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
     public void inflateContentLayout(@LayoutRes int layoutRes, boolean noMargin) {
         // noMargin chooses between two different stubs, not between margins on one stub.
         if (noMargin) {
-            this.containerStub = (ViewStub) findViewTyped(R.ViewIds.base_view_conteiner_stub_no_margin);
+            this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub_no_margin);
         } else {
-            this.containerStub = (ViewStub) findViewTyped(R.ViewIds.base_view_conteiner_stub);
+            this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         }
         this.containerStub.setLayoutResource(layoutRes);
         this.containerStub.inflate();
     }
 
     public void setContentLayoutWithMargins(@LayoutRes int layoutRes, int left, int top, int right, int bottom) {
-        this.containerStub = (ViewStub) findViewTyped(R.ViewIds.base_view_conteiner_stub);
+        this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         this.containerStub.setLayoutResource(layoutRes);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         layoutParams.setMargins(left, top, right, bottom);
@@ -343,31 +344,31 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
      * current layout.
      */
     public void setRightListPadding(int left, int top, int right, int bottom) {
-        ((AutoRelativeLayout) findViewById(R.ViewIds.right_list_parent)).setPadding(AppContext.AppFlags.scaler.paddingMetrics().toPx(left), AppContext.AppFlags.scaler.paddingMetrics().toPx(top), AppContext.AppFlags.scaler.paddingMetrics().toPx(right), AppContext.AppFlags.scaler.paddingMetrics().toPx(bottom));
+        ((AutoRelativeLayout) findViewById(R.id.right_list_parent)).setPadding(AppContext.AppFlags.scaler.paddingMetrics().toPx(left), AppContext.AppFlags.scaler.paddingMetrics().toPx(top), AppContext.AppFlags.scaler.paddingMetrics().toPx(right), AppContext.AppFlags.scaler.paddingMetrics().toPx(bottom));
     }
 
     public AutoRelativeLayout getRightListContainer() {
-        return (AutoRelativeLayout) findViewTyped(R.ViewIds.right_list_container);
+        return (AutoRelativeLayout) findViewTyped(R.id.right_list_container);
     }
 
     // Inflates the list header only once and keeps its view.
     public void ensureListHeader() {
         if (this.listHeaderStub == null) {
-            this.listHeaderStub = (ViewStub) findViewTyped(R.ViewIds.base_view_abslist_header_stub);
+            this.listHeaderStub = (ViewStub) findViewTyped(R.id.base_view_abslist_header_stub);
             this.listHeaderStub.inflate();
-            this.headerView = (BaseHeaderView) findViewTyped(R.ViewIds.header_ablist);
+            this.headerView = (BaseHeaderView) findViewTyped(R.id.header_ablist);
         }
     }
 
     public PullToRefreshListView inflatePullToRefreshListView() {
-        this.containerStub = (ViewStub) findViewTyped(R.ViewIds.base_view_conteiner_stub);
+        this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         this.containerStub.setLayoutResource(R.layout.brf_pulltorefresh_listview);
         this.containerStub.inflate();
-        PullToRefreshListView pullToRefreshListView = (PullToRefreshListView) findViewTyped(R.ViewIds.listview_fbr);
+        PullToRefreshListView pullToRefreshListView = (PullToRefreshListView) findViewTyped(R.id.listview_fbr);
         ColorDrawable colorDrawable = new ColorDrawable(ResourceUtils2.getColor(LayoutSelector.LayoutSelector.select(R.color.ls_transparent, R.color.ls_new_color_line)));
         pullToRefreshListView.getRefreshableView().setDivider(colorDrawable);
-        pullToRefreshListView.setDividerHeight(DensityUtils.scale(getActivity2().getResources().getDimensionPixelOffset(AppContext.isPortraitMode() ? R.dimen.list_cell_divider_height_port : R.dimen.list_cell_divider_height)));
-        if (AppContext.isPortraitMode()) {
+        pullToRefreshListView.setDividerHeight(DensityUtils.scale(getActivity2().getResources().getDimensionPixelOffset(AppConfig.isPortraitMode() ? R.dimen.list_cell_divider_height_port : R.dimen.list_cell_divider_height)));
+        if (AppConfig.isPortraitMode()) {
             // An empty footer makes the list also draw a divider under the last row.
             pullToRefreshListView.getRefreshableView().addFooterView(new View(this));
         }
@@ -375,7 +376,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
         pullToRefreshListView.getRefreshableView().setSelector(new ColorDrawable(0));
         // LIST_PADDING is 0 in portrait, so this clears the left and right padding of the list
         // parent.
-        if (AppContext.isPortraitMode()) {
+        if (AppConfig.isPortraitMode()) {
             int padding = LIST_PADDING;
             setRightListPadding(padding, 0, padding, 0);
         }
@@ -383,10 +384,10 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
     }
 
     public PullToRefreshGridView inflatePullToRefreshGridView() {
-        this.containerStub = (ViewStub) findViewTyped(R.ViewIds.base_view_conteiner_stub);
+        this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         this.containerStub.setLayoutResource(R.layout.brf_pulltorefresh_gridview);
         this.containerStub.inflate();
-        PullToRefreshGridView pullToRefreshGridView = (PullToRefreshGridView) findViewTyped(R.ViewIds.gridview_fbr);
+        PullToRefreshGridView pullToRefreshGridView = (PullToRefreshGridView) findViewTyped(R.id.gridview_fbr);
         int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.list_cell_divider_height);
         pullToRefreshGridView.getRefreshableView().setSelector(new ColorDrawable(0));
         pullToRefreshGridView.getRefreshableView().setVerticalSpacing(AppContext.AppFlags.scaler.gridMetrics().toPx(dimensionPixelOffset));
@@ -394,7 +395,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
         // rounds down. For example, 10 gives 10 and 5, and 3 gives 3 and 1.
         pullToRefreshGridView.getRefreshableView().setHorizontalSpacing(AppContext.AppFlags.scaler.gridMetrics().toPx(dimensionPixelOffset / 2));
         // Outside portrait mode the column count comes from the layout.
-        if (AppContext.isPortraitMode()) {
+        if (AppConfig.isPortraitMode()) {
             pullToRefreshGridView.getRefreshableView().setNumColumns(3);
         }
         return pullToRefreshGridView;
@@ -405,7 +406,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
     }
 
     protected void setSkinBackground(@ColorRes int colorRes, @DrawableRes int drawableRes, ImageView.ScaleType scaleType) {
-        ImageView imageView = (ImageView) findViewById(R.ViewIds.base_skin_background_image);
+        ImageView imageView = (ImageView) findViewById(R.id.base_skin_background_image);
         if (imageView != null) {
             // Locks the skin only when the background image exists in the layout.
             setSkinLocked(true);
@@ -425,7 +426,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
 
     public void setContentBackGround(View view) {
         // Portrait mode keeps the layout's own background.
-        if (AppContext.isPortraitMode()) {
+        if (AppConfig.isPortraitMode()) {
             return;
         }
         applyBackground(view, R.drawable.bg_rec_half_circle_white);
@@ -454,7 +455,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
 
     static {
         int padding;
-        if (AppContext.isPortraitMode()) {
+        if (AppConfig.isPortraitMode()) {
             padding = 0;
         } else {
             padding = 11;
@@ -468,6 +469,6 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
     }
 
     public void setParentBackgroundColor(@ColorRes int colorRes) {
-        findViewById(R.ViewIds.base_view_parentview).setBackgroundColor(ResourceUtils2.getColor(colorRes));
+        findViewById(R.id.base_view_parentview).setBackgroundColor(ResourceUtils2.getColor(colorRes));
     }
 }

@@ -41,7 +41,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
     private boolean headerEnabled = true;
 
     protected View inflateBottomStub(int layoutRes) {
-        this.bottomStub = (ViewStub) findViewTyped(R.ViewIds.base_view_bottom_stub);
+        this.bottomStub = (ViewStub) findViewTyped(R.id.base_view_bottom_stub);
         this.bottomStub.setLayoutResource(layoutRes);
         return this.bottomStub.inflate();
     }
@@ -65,21 +65,21 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
      * per activity.
      */
     public void inflateOtherHeader(int layoutRes) {
-        this.otherHeaderStub = (ViewStub) findViewById(R.ViewIds.base_view_other_header_stub);
+        this.otherHeaderStub = (ViewStub) findViewById(R.id.base_view_other_header_stub);
         this.otherHeaderStub.setLayoutResource(layoutRes);
         this.otherHeaderStub.inflate();
     }
 
     public void setPageStateHeader(PageState pageState) {
-        this.headerStub = (ViewStub) findViewById(R.ViewIds.base_view_other_header_stub);
+        this.headerStub = (ViewStub) findViewById(R.id.base_view_other_header_stub);
         this.headerStub.setLayoutResource(pageState.getLayoutId());
         this.headerStub.inflate();
-        pageState.bind(findViewById(R.ViewIds.base_view_parentview));
+        pageState.bind(findViewById(R.id.base_view_parentview));
     }
 
     public void setBottomBar(BottomBinder bottomBinder) {
         inflateBottomStub(bottomBinder.getLayoutId());
-        bottomBinder.bind(findViewById(R.ViewIds.base_view_parentview));
+        bottomBinder.bind(findViewById(R.id.base_view_parentview));
     }
 
     public void setBottomView(BottomBinder bottomBinder) {
@@ -87,7 +87,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
     }
 
     public void inflateHeader(int layoutRes) {
-        this.headerStub = (ViewStub) findViewById(R.ViewIds.base_view_header_stub);
+        this.headerStub = (ViewStub) findViewById(R.id.base_view_header_stub);
         this.headerStub.setLayoutResource(layoutRes);
         this.headerStub.inflate();
     }
@@ -95,7 +95,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
     public void setTitleBar(TitleBar titleBar) {
         inflateHeader(titleBar.getLayoutId());
         titleBar.setBackClickListener(this);
-        titleBar.bind(findViewById(R.ViewIds.base_view_parentview));
+        titleBar.bind(findViewById(R.id.base_view_parentview));
     }
 
     /**
@@ -103,7 +103,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
      * attachToRoot false, added over the content and left GONE.
      */
     public FrameLayout inflateWeightedFrameContainer() {
-        this.containerStub = (ViewStub) findViewTyped(R.ViewIds.base_view_conteiner_stub);
+        this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         this.containerStub.setLayoutResource(R.layout.layout_frame_contaner);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         layoutParams.setMargins(0, 0, 0, 0);
@@ -111,7 +111,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
         layoutParams.weight = 1.0f;
         this.containerStub.setLayoutParams(layoutParams);
         this.containerStub.inflate();
-        AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.ViewIds.frame_container);
+        AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.id.frame_container);
         this.noDataView = getLayoutInflater().inflate(R.layout.layout_nodata_tv, autoFrameLayout, false);
         autoFrameLayout.addView(this.noDataView);
         this.noDataView.setVisibility(8);
@@ -119,7 +119,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
     }
 
     public FrameLayout inflateFrameContainerWithMargins(int left, int top, int right, int bottom) {
-        this.containerStub = (ViewStub) findViewTyped(R.ViewIds.base_view_conteiner_stub);
+        this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         this.containerStub.setLayoutResource(R.layout.layout_frame_contaner);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         layoutParams.setMargins(left, top, right, bottom);
@@ -127,7 +127,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
         layoutParams.weight = 1.0f;
         this.containerStub.setLayoutParams(layoutParams);
         this.containerStub.inflate();
-        AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.ViewIds.frame_container);
+        AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.id.frame_container);
         this.noDataView = getLayoutInflater().inflate(R.layout.layout_nodata_tv, autoFrameLayout, false);
         autoFrameLayout.addView(this.noDataView);
         this.noDataView.setVisibility(8);
@@ -137,10 +137,10 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
     public FrameLayout inflateFrameContainer() {
         // base_view_conteiner_stub is shared by setContentLayout and the frame and grid methods,
         // so only one of them can run.
-        this.containerStub = (ViewStub) findViewTyped(R.ViewIds.base_view_conteiner_stub);
+        this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         this.containerStub.setLayoutResource(R.layout.layout_frame_contaner);
         this.containerStub.inflate();
-        AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.ViewIds.frame_container);
+        AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.id.frame_container);
         this.noDataView = getLayoutInflater().inflate(R.layout.layout_nodata_tv, autoFrameLayout, false);
         autoFrameLayout.addView(this.noDataView);
         this.noDataView.setVisibility(8);
@@ -148,7 +148,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
     }
 
     protected View inflateBottom(int layoutRes) {
-        this.bottomStub = (ViewStub) findViewTyped(R.ViewIds.base_view_bottom);
+        this.bottomStub = (ViewStub) findViewTyped(R.id.base_view_bottom);
         this.bottomStub.setLayoutResource(layoutRes);
         return this.bottomStub.inflate();
     }
@@ -160,10 +160,10 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
     }
 
     public PullToRefreshGridView inflatePullToRefreshGridView() {
-        this.containerStub = (ViewStub) findViewTyped(R.ViewIds.base_view_conteiner_stub);
+        this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         this.containerStub.setLayoutResource(R.layout.brf_pulltorefresh_gridview);
         this.containerStub.inflate();
-        PullToRefreshGridView pullToRefreshGridView = (PullToRefreshGridView) findViewTyped(R.ViewIds.gridview_fbr);
+        PullToRefreshGridView pullToRefreshGridView = (PullToRefreshGridView) findViewTyped(R.id.gridview_fbr);
         int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.list_cell_divider_height);
         pullToRefreshGridView.getRefreshableView().setSelector(new ColorDrawable(0));
         pullToRefreshGridView.getRefreshableView().setVerticalSpacing(AppContext.AppFlags.scaler.gridMetrics().toPx(dimensionPixelOffset));
@@ -174,7 +174,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
     }
 
     protected void setParentBackgroundColor(@ColorRes int colorRes) {
-        findViewById(R.ViewIds.base_view_parentview).setBackgroundColor(ResourceUtils2.getColor(colorRes));
+        findViewById(R.id.base_view_parentview).setBackgroundColor(ResourceUtils2.getColor(colorRes));
     }
 
     @Override
@@ -183,7 +183,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
         setContentView(getContentLayoutId());
         // Looked up after setContentView. Until then the field is null and hideStatusBar does
         // nothing.
-        this.statusBar = findViewTyped(R.ViewIds.status_bar);
+        this.statusBar = findViewTyped(R.id.status_bar);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
     }
 
     public void setContentLayout(@LayoutRes int layoutRes) {
-        this.containerStub = (ViewStub) findViewTyped(R.ViewIds.base_view_conteiner_stub);
+        this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         this.containerStub.setLayoutResource(layoutRes);
         this.containerStub.inflate();
     }

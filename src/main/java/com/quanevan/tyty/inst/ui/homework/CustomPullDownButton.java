@@ -18,6 +18,7 @@ import screenadapter.DensityUtils;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.tyty.common.app.AppConfig;
+import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -95,7 +96,7 @@ public class CustomPullDownButton extends AutoLinearLayout {
         // Only a positive size from XML is used. An absent (-1) or zero size falls back to the
         // list-header dimension.
         if (defaultTextSize > 0) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppConfig.AppFlags.fontScaler.instance().scaleSize(defaultTextSize));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppContext.AppFlags.screenAdapter.fontScaler().scaleSize(defaultTextSize));
         } else {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(context, LayoutSelector.select(R.dimen.text_list_header_font, R.dimen.font_text_t5)));
         }

@@ -14,8 +14,8 @@ import titlebar.MultiOptionTitleBar;
 import orientation.LayoutSelector;
 
 import itemlist.BaseBoardFragment;
-import itemlist.ItemListView;
-import itemlist.ListItem;
+import subview.ItemListView;
+import subview.ListItem;
 
 /**
  * Any create method must run before the methods that use menuModel or menuManager, and again after
@@ -32,15 +32,15 @@ public class HeaderTopMenuActivity extends ViewBaseActivity {
     private int nextIndex;
     
     private void initMenuManager() {
-        contentLayout = setupFrameContainer();
+        contentLayout = inflateFrameContainer();
         menuManager = new ItemListView((FrameLayout) contentLayout);
     }
     
     public void initMenuManagerWithLayout(boolean filledSpace) {
         if (filledSpace)
-            contentLayout = setupFullFrameContainer();
+            contentLayout = inflateWeightedFrameContainer();
         else
-            contentLayout = setupFrameContainer();
+            contentLayout = inflateFrameContainer();
         menuManager = new ItemListView((FrameLayout) contentLayout);
     }
     
@@ -55,7 +55,7 @@ public class HeaderTopMenuActivity extends ViewBaseActivity {
      */
     public void releaseMenu() {
         if (menuManager != null) {
-            menuManager.release();
+            menuManager.destroy();
             menuManager = null;
         }
         if (menuModel != null)
@@ -73,14 +73,14 @@ public class HeaderTopMenuActivity extends ViewBaseActivity {
     
     public ViewGroup createSpannableMenu(SpannableString spannableMenu) {
         menuModel = new MultiOptionTitleBar(spannableMenu);
-        applyHeader(menuModel);
+        setTitleBar(menuModel);
         initMenuManager();
         return contentLayout;
     }
     
     public ViewGroup createTextMenu(String text) {
         menuModel = new MultiOptionTitleBar(new String[]{text});
-        applyHeader(menuModel);
+        setTitleBar(menuModel);
         initMenuManager();
         return contentLayout;
     }
@@ -93,28 +93,27 @@ public class HeaderTopMenuActivity extends ViewBaseActivity {
     }
     
     public void addMenuItem(BaseBoardFragment fragment) {
-        // Each call binds the next option view to the fragment. -2 equals
-        // ViewGroup.LayoutParams.WRAP_CONTENT, and LayoutSelector chooses between -2 and 0 for the
-        // other size.
-        menuManager.addItem(menuModel.getOptionView(nextIndex++), -2, LayoutSelector.select(-2, 0), fragment);
+        // Each call binds the next option view to the fragment. -2 is ItemListView.NO_BACKGROUND;
+        // LayoutSelector chooses between -2 and 0 (no drawable) for the selected background.
+        menuManager.addTab(menuModel.getOptionView(nextIndex++), -2, LayoutSelector.select(-2, 0), fragment);
     }
     
     public ViewGroup createMenu(boolean filledSpace, String... menuTexts) {
         menuModel = new MultiOptionTitleBar(menuTexts);
-        applyHeader(menuModel);
+        setTitleBar(menuModel);
         initMenuManagerWithLayout(filledSpace);
         return contentLayout;
     }
     
     public void createMenuItems(String... menuTexts) {
         menuModel = new MultiOptionTitleBar(menuTexts);
-        applyHeader(menuModel);
+        setTitleBar(menuModel);
         initMenuManager();
     }
     
     public void createSelectableMenu(String... menuTexts) {
         menuModel = new MultiOptionTitleBar(true, menuTexts);
-        applyHeader(menuModel);
+        setTitleBar(menuModel);
         initMenuManager();
     }
     
@@ -122,7 +121,7 @@ public class HeaderTopMenuActivity extends ViewBaseActivity {
      * The header comes from a layout, so menuModel keeps its old value, possibly null.
      */
     public void createMenuFromResource(int headerLayoutResId) {
-        setHeaderLayout(headerLayoutResId);
+        inflateHeader(headerLayoutResId);
         initMenuManager();
     }
 
@@ -152,6 +151,6 @@ public class HeaderTopMenuActivity extends ViewBaseActivity {
     }
     
     public void addMenuView(View item, int x, int y, int width, int height, ListItem container) {
-        menuManager.addItemView(item, null, x, y, width, height, container, null);
+        menuManager.addButton((TextView) item, null, x, y, width, height, container, null);
     }
 }

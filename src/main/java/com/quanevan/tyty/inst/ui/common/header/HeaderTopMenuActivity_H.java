@@ -6,32 +6,32 @@ import android.widget.FrameLayout;
 
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import titlebar.SingleTitleBar;
+import titlebar.TitleBar;
 
-import itemlist.ItemListView;
-import itemlist.ListItem;
+import subview.ItemListView;
+import subview.ListItem;
 
 /**
  * contentLayout is set only by createMenu, so createMenu must run before applyContentView.
  */
 public class HeaderTopMenuActivity_H extends ViewBaseActivity {
-    private SingleTitleBar menuModel;
+    private TitleBar menuModel;
     private ItemListView menuManager;
     protected ViewGroup contentLayout;
 
     private void initMenuManager() {
-        contentLayout = setupFrameContainer();
+        contentLayout = inflateFrameContainer();
         menuManager = new ItemListView((FrameLayout) contentLayout);
     }
 
     public ViewGroup createMenu(String menuText) {
-        menuModel = new SingleTitleBar(menuText);
-        applyHeaderWithCallback(menuModel);
+        menuModel = new TitleBar(menuText);
+        setTitleBar(menuModel);
         initMenuManager();
         return contentLayout;
     }
 
-    public SingleTitleBar getMenuModel() {
+    public TitleBar getMenuModel() {
         return menuModel;
     }
     

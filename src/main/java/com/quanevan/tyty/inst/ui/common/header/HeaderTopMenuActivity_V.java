@@ -18,8 +18,8 @@ import titlebar.MultiOptionTitleBar;
 import toolbar.ToolbarHelper;
 
 import itemlist.BaseBoardFragment;
-import itemlist.ItemListView;
-import itemlist.ListItem;
+import subview.ItemListView;
+import subview.ListItem;
 
 import resource.ResourceUtils2;
 
@@ -37,7 +37,7 @@ public class HeaderTopMenuActivity_V<V extends BaseView, P extends BasePresenter
     public ColorFiltButton getColorButton(@StringRes int text) {
         if (toolbarHelper == null) {
             toolbarHelper = new ToolbarHelper();
-            applyBottomLayout(toolbarHelper);
+            setBottomBar(toolbarHelper);
         }
         return toolbarHelper.addButton(ResourceUtils2.getString(text));
     }
@@ -45,7 +45,7 @@ public class HeaderTopMenuActivity_V<V extends BaseView, P extends BasePresenter
     public View getExtraView() {
         if (toolbarHelper == null) {
             toolbarHelper = new ToolbarHelper();
-            applyBottomView(toolbarHelper);
+            setBottomView(toolbarHelper);
         }
         return toolbarHelper.getView();
     }
@@ -55,15 +55,15 @@ public class HeaderTopMenuActivity_V<V extends BaseView, P extends BasePresenter
      */
     public void initMenuManager(boolean filledSpace) {
         if (filledSpace)
-            contentLayout = setupWeightedFrameContainer();
+            contentLayout = inflateWeightedFrameContainer();
         else
-            contentLayout = setupFrameContainer();
+            contentLayout = inflateFrameContainer();
         menuManager = new ItemListView((FrameLayout) contentLayout);
     }
     
     public void releaseMenu() {
         if (menuManager != null) {
-            menuManager.release();
+            menuManager.destroy();
             menuManager = null;
         }
         if (menuModel != null)
@@ -82,7 +82,7 @@ public class HeaderTopMenuActivity_V<V extends BaseView, P extends BasePresenter
     
     public ViewGroup createMenu(String headerText, boolean filledSpace) {
         menuModel = new MultiOptionTitleBar(true, true, new String[]{headerText});
-        applyHeader(menuModel);
+        setTitleBar(menuModel);
         initMenuManager(filledSpace);
         return contentLayout;
     }
@@ -95,12 +95,12 @@ public class HeaderTopMenuActivity_V<V extends BaseView, P extends BasePresenter
     }
     
     public void addMenuView(View item, int x, int y, int width, int height, ListItem container) {
-        menuManager.addItemView(item, null, x, y, width, height, container, null);
+        menuManager.addButton((TextView) item, null, x, y, width, height, container, null);
     }
     
     public void addMenuChild(View contentView, BaseBoardFragment fragment) {
-        // Both sizes are -2, which equals ViewGroup.LayoutParams.WRAP_CONTENT.
-        menuManager.addItem(contentView, -2, -2, fragment);
+        // Both backgrounds are -2, ItemListView.NO_BACKGROUND: the tab keeps its look.
+        menuManager.addTab(contentView, -2, -2, fragment);
     }
     
     public MultiOptionTitleBar getMenuModel() {

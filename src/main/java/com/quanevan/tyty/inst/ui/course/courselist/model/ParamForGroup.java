@@ -75,7 +75,7 @@ public class ParamForGroup implements GroupSelectListener, Serializable {
             // When no result is awaited, the scheduling screen is opened first. In both cases the
             // parameters are also returned under "KEY_GET_GROUP" and this activity finishes.
             if (!mParam.isNeedForResult) {
-                ScheduleToCourseV2Activity.launch(activity, params);
+                ScheduleToCourseV2Activity.start(activity, params);
             }
 
             if (activity != null) {
@@ -141,7 +141,7 @@ public class ParamForGroup implements GroupSelectListener, Serializable {
         if (1 == type) {
             params.groupInfo = groupInfo;
         }
-        params.mClassMemberCount = groupInfo.studentCount;
+        params.mClassMemberCount = Integer.parseInt(groupInfo.studentCount);
         params.mNumber = mParam.courseArgu.number;
         params.mLectureType = mParam.courseArgu.lectureType;
         params.isSmartClassroom = smartClassroom;
@@ -150,7 +150,7 @@ public class ParamForGroup implements GroupSelectListener, Serializable {
         params.mIsPublic = isPublic;
 
         if (!mParam.isNeedForResult) {
-            ScheduleToCourseV2Activity.launch(activity, params);
+            ScheduleToCourseV2Activity.start(activity, params);
         }
 
         if (activity != null) {
@@ -197,7 +197,7 @@ public class ParamForGroup implements GroupSelectListener, Serializable {
     private final Parameter mParam;
 
     public boolean isHideManageView() {
-        return GroupSelectListenerKt.isManageViewHidden(this);
+        return GroupSelectListenerKt.isHideManageView(this);
     }
 
     @Override
@@ -210,11 +210,11 @@ public class ParamForGroup implements GroupSelectListener, Serializable {
 
     @Override
     public void onSelectGroupList(List groups, List users, List exceptUsers) {
-        GroupSelectListenerKt.onSelectGroupLists(this, groups, users, exceptUsers);
+        GroupSelectListenerKt.onSelectGroupList(this, groups, users, exceptUsers);
     }
 
     @Override
     public void onSelectGroupWithSelectedMembers(SGroupInfo group, UserGroupList selectedUsers) {
-        GroupSelectListenerKt.onSelectGroupWithMembers(this, group, selectedUsers);
+        GroupSelectListenerKt.onSelectGroupWithSelectedMembers(this, group, selectedUsers);
     }
 }
