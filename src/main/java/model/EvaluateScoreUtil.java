@@ -1,5 +1,6 @@
 package model;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.thirdparty.iflytek.common.EvaluateUtils;
 import com.quanevan.service.social.model.InstExtendConfig;
 import com.quanevan.tyty.common.app.AppContext;
 
@@ -12,15 +13,8 @@ public class EvaluateScoreUtil {
 
     public static int toScore(float engineScore) {
         InstExtendConfig config = AppContext.session.institution != null ? AppContext.session.institution.instExtendConfig : null;
-        int score = 0;
-        if (config != null) {
-            double value = engineScore * 20;
-            for (int i = 0; i < config.evaluteLevel; i++) {
-                value = Math.sqrt(value) * 10;
-            }
-            score = (int) value;
-        }
-        return score >= 0 && score < 30 ? score / 3 + 30 : Math.min(score, 100);
+        int score = config != null ? EvaluateUtils.getSqrtScore(engineScore * 20, config.evaluteLevel) : 0;
+        return EvaluateUtils.getScoreIgnoreLower(score);
     }
 
     /** A group's score, already on the app's scale, as a whole number. */

@@ -62,10 +62,8 @@ public class AppContext {
     public static final DownloadedFiles fileStorage = new DownloadedFiles(), audioCache = fileStorage, fileStore = fileStorage,
             fileCache = fileStorage;
 
-    /** The lessons kept on the device and the user's extras per lesson, under the names callers use. */
-    public static final LessonManager lessons = new LessonManager();
-    public static final LessonManager lessonManager = lessons, lessonCache = lessons, contentStore = lessons,
-            userLessons = lessons, userLessonExtras = lessons, lessonVersions = lessons;
+    /** The lessons kept on the device and the user's extras per lesson. */
+    public static final LessonManager lessonManager = new LessonManager();
 
     /** Play progress kept on the device, and favourites removal. */
     public static final MediaManager mediaManager = new MediaManager();

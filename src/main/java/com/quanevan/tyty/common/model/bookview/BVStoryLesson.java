@@ -66,7 +66,7 @@ public class BVStoryLesson implements Serializable {
 			this.mLessonId = lessonid;
 			this.mLessonContentType = lessonType;
 			mLessonVersion = lessonVersion;
-			mLesson = AppContext.lessons.getLesson(lessonid, lessonType, lessonVersion);
+			mLesson = AppContext.lessonManager.getLesson(lessonid, lessonType, lessonVersion);
 		}
 	}
 
@@ -131,7 +131,7 @@ public class BVStoryLesson implements Serializable {
 	}
 
 	public String getExplainationId() {
-		return AppContext.lessons.getExplainationId(mLessonId);
+		return AppContext.lessonManager.getExplainationId(mLessonId);
 	}
 
 	public String getContentId() {
@@ -397,7 +397,7 @@ public class BVStoryLesson implements Serializable {
 	}
 
 	public boolean hasExplaination() {
-		return !TextUtils.isEmpty(AppContext.lessons.getExplainationId(mLessonId));
+		return !TextUtils.isEmpty(AppContext.lessonManager.getExplainationId(mLessonId));
 	}
 
 
@@ -407,7 +407,7 @@ public class BVStoryLesson implements Serializable {
 	 * check isSucceed.
 	 */
 	public void downloadLesson(boolean needGetUrl, int contentVersionIdentify, DownloadOption opt, ProgressListener progressListener, final UploadCallback<BVStoryLesson> callback) {
-		AppContext.lessons.downloadLesson(mLessonId, contentVersionIdentify, needGetUrl, opt, progressListener, new UploadCallback<Lesson>() {
+		AppContext.lessonManager.downloadLesson(mLessonId, contentVersionIdentify, needGetUrl, opt, progressListener, new UploadCallback<Lesson>() {
 			@Override
 			public void onResult(boolean isSucceed, Lesson content) {
 				if (isSucceed) {

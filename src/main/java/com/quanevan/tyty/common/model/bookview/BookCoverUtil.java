@@ -28,9 +28,4 @@ public class BookCoverUtil {
         }
         return images;
     }
-
-    /** The pictures at these download addresses, as toCoverImages gives them. */
-    public static ArrayList<CoverImage> fromUrls(List<String> urls) {
-        return toCoverImages(urls);
-    }
 }

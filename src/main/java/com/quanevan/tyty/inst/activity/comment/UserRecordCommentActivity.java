@@ -629,7 +629,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                 } else {
                     finish_2.onFinish(true);
                 }
-                AppContext.lessons.loadAgcLesson(sStoryFull.sourceContentId, null, loadingListener.getDownloadListener(), (success, lesson) -> {
+                AppContext.lessonManager.loadAgcLesson(sStoryFull.sourceContentId, null, loadingListener.getDownloadListener(), (success, lesson) -> {
 
                     UserRecordCommentActivity.this.lesson = lesson;
                     // A new manager is created for each AGC lesson load. setupRecordPlayers in
@@ -692,7 +692,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             public void onStart() {
                 // Takes the cached lesson first so applyContentIndexes has a lesson to work on.
                 // loadLesson below replaces it once the download reports.
-                UserRecordCommentActivity.this.lesson = AppContext.lessons.getLesson(lessonRef.lessonId);
+                UserRecordCommentActivity.this.lesson = AppContext.lessonManager.getLesson(lessonRef.lessonId);
                 applyContentIndexes(sStoryFull, element, opus);
                 StoryRow sRaw = AppContext.stories.getStoryRow(sStoryFull);
                 boolean load = true;
@@ -716,7 +716,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                 } else {
                     finish_2.onFinish(true);
                 }
-                AppContext.lessons.loadLesson(lessonRef.lessonId, lessonRef.lessonVersion, null, progress.getDownloadListener(), (success, lesson) -> {
+                AppContext.lessonManager.loadLesson(lessonRef.lessonId, lessonRef.lessonVersion, null, progress.getDownloadListener(), (success, lesson) -> {
                     UserRecordCommentActivity.this.lesson = lesson;
                     finish_3.onFinish(success);
                 });
@@ -1987,7 +1987,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      * onShowAudioReady reads it.
      */
     private void onStoryDownloaded(FinishCallback callback, boolean success, BookItem item) {
-        lesson = AppContext.lessons.getLesson(item.getLessonId());
+        lesson = AppContext.lessonManager.getLesson(item.getLessonId());
         callback.onFinish(success);
     }
 

@@ -801,7 +801,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
      */
     private static void onExerciseResult(BookItem book, int resultCode, Intent data) {
         if (10 == resultCode) {
-            AppContext.lessons.setExamDone(book.getLessonId(), true);
+            AppContext.lessonManager.setExamDone(book.getLessonId(), true);
         }
     }
 

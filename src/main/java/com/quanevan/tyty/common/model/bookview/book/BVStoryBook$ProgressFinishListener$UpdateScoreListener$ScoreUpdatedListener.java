@@ -21,7 +21,7 @@ class BVStoryBook$ProgressFinishListener$UpdateScoreListener$ScoreUpdatedListene
       // The dialog is hidden and the lesson marked learned whether or not the score update
       // succeeded.
       this.this$2.this$1.progress.hideDialog();
-      AppContext.userLessons.markLearned(BVStoryBook.lessonOf(this.this$2.this$1.book).getLessonId(), true);
+      AppContext.lessonManager.markLearned(BVStoryBook.lessonOf(this.this$2.this$1.book).getLessonId(), true);
       AppContext.flags.events.post(32, null);
       // The reward page needs a successful update, the caller's showRewardPage flag, and a record
       // mode other than follow-read. Teachers get the variant with share actions.

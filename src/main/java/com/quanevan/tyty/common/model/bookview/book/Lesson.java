@@ -168,7 +168,7 @@ public class Lesson implements Serializable {
                 // itself come from the audio duration in initLessonDb.
                 if (times.length > 1) {
                     if (IntentUtils.getAudioDuration(audioUrl) < times[0]) {
-                        AppContext.contentStore.removeContent(mLessonDB.lessonId, eContentType.EduLesson);
+                        AppContext.lessonManager.removeContent(mLessonDB.lessonId, eContentType.EduLesson);
                         logItem.setInvalidAudio(mLessonDB.audio.fileUrl);
                     }
                 }

@@ -314,7 +314,7 @@ public class LessonCover implements Serializable {
     * A lesson with no stored extra counts as locked.
     */
    public boolean isLock() {
-      UserLessonExtra extra = AppContext.userLessons.getExtra(this.mRow.lessonId);
+      UserLessonExtra extra = AppContext.lessonManager.getExtra(this.mRow.lessonId);
       boolean locked;
       if(extra != null) {
          locked = extra.isLocked;

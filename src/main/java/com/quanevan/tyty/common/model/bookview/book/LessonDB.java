@@ -180,7 +180,7 @@ public class LessonDB implements Serializable {
      * 课程是否锁定，没有缓存时视为锁定
      */
     public boolean isLocked() {
-        UserLessonExtra extra=AppContext.userLessonExtras.getExtra(lessonId);
+        UserLessonExtra extra=AppContext.lessonManager.getExtra(lessonId);
         if(extra!=null)return extra.isLocked;
         LSLogUtils.d("lessonId:%s, no cache",lessonId);
         return true;
@@ -201,7 +201,7 @@ public class LessonDB implements Serializable {
      * 解锁课程
      */
     public boolean unlock(){
-        UserLessonExtra extra=AppContext.userLessonExtras.getExtra(lessonId);
+        UserLessonExtra extra=AppContext.lessonManager.getExtra(lessonId);
         if(extra!=null){
             extra.isLocked=false;
             UserLessonExtraRow.saveToDB(extra);
@@ -551,7 +551,7 @@ public class LessonDB implements Serializable {
         LessonDB lessonDB=queryLessonBy(lessonId,type,version);
         // 按版本0查不到时，改用本地记录的版本再查一次，仍查不到则再按版本0查询
         if(type == eContentType.EduLesson&& lessonDB==null &&version==0){
-            version=AppContext.lessonVersions.getVersion(lessonId,type);
+            version=AppContext.lessonManager.getVersion(lessonId,type);
             lessonDB=queryLessonBy(lessonId,type,version);
             if(lessonDB==null) lessonDB=queryLessonBy(lessonId,type,0);
         }
@@ -576,7 +576,7 @@ public class LessonDB implements Serializable {
      * Only drops the in-memory cache entry. The database rows stay.
      */
     public static void clearCache(String lessonId){
-        AppContext.lessonCache.remove(lessonId);
+        AppContext.lessonManager.remove(lessonId);
     }
     /**
      * 删除课程中已缓存的资源文件

@@ -235,7 +235,7 @@ public class PagesPreviewActivity extends BaseActivity implements ItemBinder<Les
                 downloadUrls.add(assetsList.get(i).getContentUtil().getDownLoadUrl());
             }
         }
-        return BookCoverUtil.fromUrls(downloadUrls);
+        return BookCoverUtil.toCoverImages(downloadUrls);
     }
 
     /**
