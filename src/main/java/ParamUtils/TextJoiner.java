@@ -34,10 +34,6 @@ public class TextJoiner {
         return builder;
     }
 
-    public static String prettify(Object... parts) {
-        return concat(parts);
-    }
-
     /**
      * The number after the prefix: (5, "0") gives "05".
      */
@@ -68,10 +64,6 @@ public class TextJoiner {
      */
     public static String removeTail(int count, int start, String text) {
         return text.substring(start, text.length() - count);
-    }
-
-    public static String appendSeparator(int count, int start, String text) {
-        return removeTail(count, start, text);
     }
 
     /**

@@ -78,18 +78,6 @@ public class DataLoader {
         return task;
     }
 
-    public FinishCallback get(String tag) {
-        return addTask(tag);
-    }
-
-    public FinishCallback getFolder(String tag) {
-        return addTask(tag);
-    }
-
-    public FinishCallback getDirectory(String tag) {
-        return addTask(tag);
-    }
-
     /**
      * Forgets every task handed out so far.
      */

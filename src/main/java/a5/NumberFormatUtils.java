@@ -32,4 +32,44 @@ public class NumberFormatUtils {
             return "";
         }
     }
+
+    /**
+     * The ratio rounded to scale decimals, as a whole percentage: 0.4 gives 40, and with 2
+     * decimals 0.856 gives 86.
+     */
+    public static int toPercent(double ratio, int scale, java.math.RoundingMode mode) {
+        return new java.math.BigDecimal(ratio).setScale(scale, mode).multiply(java.math.BigDecimal.valueOf(100)).intValue();
+    }
+
+    /**
+     * A progress ratio sent as text, shown as a whole percentage with its sign (see toPercent):
+     * "0.4" gives "40%"; empty or unreadable text gives "".
+     */
+    public static String formatProgress(String ratio, int scale, java.math.RoundingMode mode) {
+        try {
+            return toPercent(Double.parseDouble(ratio), scale, mode) + "%";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * The number sent as text, rounded to scale decimals without trailing zeros; empty or
+     * unreadable text gives "".
+     */
+    public static String formatDecimal(String value, int scale, java.math.RoundingMode mode) {
+        try {
+            return new java.math.BigDecimal(value.trim()).setScale(scale, mode).stripTrailingZeros().toPlainString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * A ratio sent as text, shown as a whole percentage with its sign (see toPercent): "0.375"
+     * with 2 decimals gives "38%". Text that is not a number throws NumberFormatException.
+     */
+    public static String getDoublePercentage(String ratio, int scale, java.math.RoundingMode mode) {
+        return toPercent(Double.parseDouble(ratio), scale, mode) + "%";
+    }
 }

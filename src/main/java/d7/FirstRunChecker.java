@@ -8,10 +8,6 @@ import android.content.Context;
  */
 public class FirstRunChecker {
 
-    public static boolean isFirstRun(Context context) {
-        return isPortrait(context);
-    }
-
     public static boolean isPortrait(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp < 600;
     }

@@ -86,10 +86,6 @@ public class DensityUtils {
         return Math.min(dm.widthPixels, dm.heightPixels) / dm.density >= 600;
     }
 
-    public static int toDp(int value) {
-        return scale(value);
-    }
-
     /**
      * Scales a view inflated at design size to the screen: its fixed width and height, its
      * margins and its padding.

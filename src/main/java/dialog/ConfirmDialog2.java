@@ -282,6 +282,12 @@ public class ConfirmDialog2 {
         return setTitle(text(titleRes));
     }
 
+    /** Shows or hides the title (View.VISIBLE, GONE ...). */
+    public ConfirmDialog2 setTitleVisibility(int visibility) {
+        titleView.setVisibility(visibility);
+        return this;
+    }
+
     public ConfirmDialog2 setTitleColor(int color) {
         titleView.setTextColor(color);
         return this;
@@ -469,10 +475,6 @@ public class ConfirmDialog2 {
     public ConfirmDialog2 setDialogWidth(int widthPx) {
         width = widthPx;
         return this;
-    }
-
-    public ConfirmDialog2 setIcon(int widthPx) {
-        return setDialogWidth(widthPx);
     }
 
     /**

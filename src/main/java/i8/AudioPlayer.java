@@ -27,6 +27,11 @@ public class AudioPlayer implements PlayerInfo {
     /** Where to start once the track is prepared; -1 while nothing waits. */
     private int pendingStart = -1;
     private ePlayerStatus status = ePlayerStatus.Stop;
+    /** Set when the track played to its end; a new start or seek clears it. */
+    private boolean complete;
+    private float speed = 1f;
+    /** Read mode plays the track silently, so the pages still turn in time while the user reads. */
+    private boolean muted;
 
     public AudioPlayer(String url, PlayerCallback callback, int interval) {
         this.url = url;
@@ -41,6 +46,7 @@ public class AudioPlayer implements PlayerInfo {
     }
 
     public void playFrom(int positionMs) {
+        complete = false;
         takeOver();
         if (prepared) {
             player.seekTo(positionMs);
@@ -54,10 +60,78 @@ public class AudioPlayer implements PlayerInfo {
     }
 
     public void seekTo(int positionMs) {
+        complete = false;
         if (prepared) {
             player.seekTo(positionMs);
         } else {
             pendingStart = positionMs;
+        }
+    }
+
+    /** Resumes where the track stands, or starts it from its beginning if it is not open yet. */
+    public void play() {
+        takeOver();
+        if (prepared) {
+            start();
+            return;
+        }
+        if (pendingStart < 0) {
+            pendingStart = 0;
+        }
+        if (player == null) {
+            prepare();
+        }
+    }
+
+    public int getCurrentTime() {
+        return prepared ? player.getCurrentPosition() : Math.max(pendingStart, 0);
+    }
+
+    public int getDuration() {
+        return prepared ? player.getDuration() : 0;
+    }
+
+    public ePlayerStatus getStatus() {
+        return status;
+    }
+
+    public boolean isPrepared() {
+        return prepared;
+    }
+
+    public boolean isComplete() {
+        return complete;
+    }
+
+    public void enterReadMode() {
+        muted = true;
+        applyVolume();
+    }
+
+    public void enterListenMode() {
+        muted = false;
+        applyVolume();
+    }
+
+    /** The codec names the decoder of players that choose one; this player has none to choose. */
+    public void setSpeed(float speed, String codec) {
+        this.speed = speed;
+        if (prepared) {
+            applySpeed();
+        }
+    }
+
+    private void applyVolume() {
+        if (player != null) {
+            player.setVolume(muted ? 0f : 1f, muted ? 0f : 1f);
+        }
+    }
+
+    private void applySpeed() {
+        try {
+            player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+        } catch (Exception e) {
+            LSLogUtils.d("AudioPlayer", "cannot set speed " + speed + ": " + e);
         }
     }
 
@@ -125,6 +199,10 @@ public class AudioPlayer implements PlayerInfo {
 
     private void start() {
         pendingStart = -1;
+        applyVolume();
+        if (speed != 1f) {
+            applySpeed();
+        }
         player.start();
         status = ePlayerStatus.Playing;
         handler.removeCallbacks(tick);
@@ -142,6 +220,7 @@ public class AudioPlayer implements PlayerInfo {
     private void onCompletion() {
         handler.removeCallbacks(tick);
         status = ePlayerStatus.Stop;
+        complete = true;
         String next = callback.onComplete();
         if (next != null) {
             setUrl(next);

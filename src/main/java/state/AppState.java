@@ -61,13 +61,7 @@ public class AppState {
         return t != null && t.canCreateGroup();
     }
 
-    public static boolean canEditCourse() {
-        return canManageClasses();
-    }
 
-    public static boolean isCreateAllowed() {
-        return canManageClasses();
-    }
 
     /** May see every class of the institution. */
     public static boolean canViewAllClasses() {
@@ -75,13 +69,7 @@ public class AppState {
         return t != null && t.hasViewAllGroupPermission();
     }
 
-    public static boolean isAllClassesEnabled() {
-        return canViewAllClasses();
-    }
 
-    public static boolean canLinkCourse() {
-        return canViewAllClasses();
-    }
 
     /** May arrange courses (create them, add and edit lectures). */
     public static boolean canArrangeCourse() {
@@ -89,22 +77,9 @@ public class AppState {
         return t != null && t.canArrangeCourse();
     }
 
-    public static boolean canManage() {
-        return canArrangeCourse();
-    }
 
-    public static boolean isCreateEnabled() {
-        return canArrangeCourse();
-    }
 
-    public static boolean isCreateCourseEnabled() {
-        return canArrangeCourse();
-    }
 
-    /** Rearranging a conflicting schedule is for those who arrange courses. */
-    public static boolean isOpen() {
-        return canArrangeCourse();
-    }
 
     /** May manage open-course folders (menu, categories). */
     public static boolean canUseMenu() {
@@ -112,17 +87,8 @@ public class AppState {
         return t != null && t.hasOpenCourseActionPermission();
     }
 
-    public static boolean canAddCategory() {
-        return canUseMenu();
-    }
 
-    public static boolean isBookManagerEnabled() {
-        return canUseMenu();
-    }
 
-    public static boolean isCategoryEditEnabled() {
-        return canUseMenu();
-    }
 
     /** May delete open-course material and categories. */
     public static boolean canDeleteMaterials() {
@@ -130,9 +96,6 @@ public class AppState {
         return t != null && t.hasOpenCourseDeletePermission();
     }
 
-    public static boolean hasDeletePermission() {
-        return canDeleteMaterials();
-    }
 
     /** May delete class material. */
     public static boolean canDelete() {
@@ -150,19 +113,8 @@ public class AppState {
         return (byRole || bySubject) && !AppContext.isShareHidden();
     }
 
-    /** Publishing to the school's library is sharing. */
-    public static boolean canPublishToSchool() {
-        return canShare();
-    }
 
-    public static boolean supportsPublishPlace() {
-        return canShare();
-    }
 
-    /** The flag the single-work share takes for sharing to the school. */
-    public static boolean isRestricted() {
-        return canShare();
-    }
 
     /** Adding books needs the role's permission and sharing as well. */
     public static boolean canAdd() {
@@ -180,35 +132,12 @@ public class AppState {
         return AppContext.session.isTeacher();
     }
 
-    public static boolean isInstVersion() {
-        return isTeacher();
-    }
 
-    /** Staff publish to their classes; members only hand in. */
-    public static boolean canPublishToClass() {
-        return isTeacher();
-    }
 
-    public static boolean isPublishEnabled() {
-        return isTeacher();
-    }
 
-    public static boolean supportsBatchPublish() {
-        return isTeacher();
-    }
 
-    /** Staff see the homework tab and open the homework list; members get the task tab instead. */
-    public static boolean isHomeworkEnabled() {
-        return isTeacher();
-    }
 
-    public static boolean isHomeworkListMode() {
-        return isTeacher();
-    }
 
-    public static boolean isTaskEnabled() {
-        return isStudent();
-    }
 
     public static boolean isStudent() {
         return AppContext.session.isStudent();
@@ -224,17 +153,8 @@ public class AppState {
         return r == eGroupRole.groupAdmin || r == eGroupRole.groupHeadTeacher || r == eGroupRole.groupEducator;
     }
 
-    public static boolean canAddMembers() {
-        return isManagerRole();
-    }
 
-    public static boolean hasInstPermission() {
-        return isManagerRole();
-    }
 
-    public static boolean hasPermission() {
-        return isManagerRole();
-    }
 
     /** The head of the institution: an administrator whose account name starts with "admin". */
     public static boolean isPrincipal() {
@@ -254,9 +174,6 @@ public class AppState {
         return isTeacher();
     }
 
-    public static boolean isMomentTypeAllowed(eMomentType type) {
-        return canCreateMoment(type);
-    }
 
     // -- the signed-in user --
 
@@ -264,26 +181,13 @@ public class AppState {
         return AppContext.session.isLoggedIn();
     }
 
-    public static boolean isLogin() {
-        return isLoggedIn();
-    }
 
-    /** The extra home modules belong to a signed-in user. */
-    public static boolean shouldLoadExtraModules() {
-        return isLoggedIn();
-    }
 
     public static boolean isCurrentUser(String userId) {
         return AppContext.session.isCurrentUser(userId);
     }
 
-    public static boolean isSelf(String userId) {
-        return isCurrentUser(userId);
-    }
 
-    public static boolean isOwner(String userId) {
-        return isCurrentUser(userId);
-    }
 
     /** A course is managed by those who arrange courses, its teacher and its assistant. */
     public static boolean canManageCourse(String teacherId, SUser assistant) {
@@ -323,9 +227,6 @@ public class AppState {
         return subject() != null && subject().isHasAchievement();
     }
 
-    public static boolean isStarRewardEnabled() {
-        return isStarTipEnabled();
-    }
 
     /** The subject's own courseware (tabs and title). */
     public static boolean supportsCoursewareTabs() {

@@ -215,14 +215,6 @@ public class FontUtils {
         }
     }
 
-    public static void setVisible(View view, boolean enabled) {
-        setEnabled(view, enabled);
-    }
-
-    public static void applyState(View view, boolean enabled) {
-        setEnabled(view, enabled);
-    }
-
     /**
      * Opaque, or at half opacity; only the look changes.
      */
@@ -373,10 +365,6 @@ public class FontUtils {
     }
 
     public static void applyTextStyle(View view, int radius) {
-        setCornerRadius(view, radius);
-    }
-
-    public static void applyTextSize(View view, int radius) {
         setCornerRadius(view, radius);
     }
 

@@ -45,10 +45,6 @@ public class LoginChecker {
         return !TextUtils.isEmpty(loginAction);
     }
 
-    public static boolean isNotEmpty(String loginAction) {
-        return hasLoginAction(loginAction);
-    }
-
     // ---- fast-click guard ----
 
     /**

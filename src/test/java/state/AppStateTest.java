@@ -64,6 +64,6 @@ public class AppStateTest {
         assertTrue(AppState.canCreateMoment(eMomentType.class_moment));
         assertFalse(AppState.canCreateMoment(eMomentType.inst_moment));
         signIn(eGroupRole.groupMember);
-        assertFalse(AppState.isMomentTypeAllowed(eMomentType.class_moment));
+        assertFalse(AppState.canCreateMoment(eMomentType.class_moment));
     }
 }

@@ -8,12 +8,15 @@ import com.quanevan.service.common.log.LogService;
 import com.quanevan.service.media.MediaService;
 import com.quanevan.service.media.ScoreService;
 import com.quanevan.service.social.ActiveCodeService;
+import com.quanevan.service.social.CourseService;
+import com.quanevan.service.social.GroupService;
 import com.quanevan.service.social.ShareService;
 import com.quanevan.service.social.SocialService;
 import com.quanevan.service.user.CenterService;
 import com.quanevan.service.user.UserService;
 
 import board.BoardPageManager;
+import uploader.MediaUploader;
 
 /**
  * The app's service facades. Their callbacks run on the main thread.
@@ -38,6 +41,10 @@ public class ServiceApi {
     public static final ScoreService scoreService = new ScoreService(sMainHandler);
     public static final SocialService socialService = new SocialService(sMainHandler);
     public static final SocialService social = socialService, socialApi = socialService, contentApi = socialService;
+    public static final CourseService courseService = new CourseService(sMainHandler);
+    public static final GroupService groupService = new GroupService(sMainHandler);
+    public static final GroupService groups = groupService, classService = groupService;
+    public static final MediaUploader uploader = new MediaUploader();
     public static final LogService logService = new LogService();
     public static final LogService logApi = logService;
 

@@ -1,11 +1,14 @@
 package com.quanevan.service.media;
 
+import com.quanevan.service.media.model.LessonResponse;
+
 import android.os.Handler;
 
 import com.quanevan.service.common.ApiRequest;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.BaseService;
 import com.quanevan.service.common.BooksItemHolder;
+import com.quanevan.service.common.JsonApiRequest;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.common.model.eContentAttributionType;
@@ -28,6 +31,49 @@ public class MediaService extends BaseService {
     @Override
     public String getServicePath() {
         return GlobalConfig.urls.MediaServiceBaseUrl + "/media";
+    }
+
+    /**
+     * One lesson with its files' addresses; a version above 0 asks for that version.
+     */
+    public void getLesson(String lessonId, int lessonVersion, ResponseCallback<LessonResponse> callback) {
+//        Get /xxxx/lesson/{lessonId}?lessonVersion=
+        ApiRequest<LessonResponse> request = new ApiRequest<>(GlobalConfig.urls.MediaServiceBaseUrl + "/lesson", lessonId, LessonResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        if (lessonVersion > 0) {
+            request.addIntParam("lessonVersion", lessonVersion);
+        }
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Saves an uploaded recording of a lesson as the user's story (or, for a teacher, show):
+     * recordUrl is the uploaded file, times the page breakpoints. A storyId replaces that story;
+     * null creates a new one. The reply carries the story.
+     */
+    public void addStory(String storyId, String lessonId, eContentType contentType, String title, String recordUrl,
+                         String times, eContentAttributionType attributionType, ResponseCallback<StoryInfoResponse> callback) {
+//        Post /xxxx/media/Story
+        java.util.Map<String, Object> body = new java.util.LinkedHashMap<>();
+        body.put("storyId", storyId);
+        body.put("lessonId", lessonId);
+        body.put("contentType", contentType);
+        body.put("title", title);
+        body.put("recordUrl", recordUrl);
+        body.put("configs", times);
+        body.put("contentAttributionType", attributionType);
+        JsonApiRequest<StoryInfoResponse> request = new JsonApiRequest<>(getServicePath(), "Story", StoryInfoResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(body);
+        request.setSigned();
+
+        RunInThread(request);
     }
 
     /**

@@ -85,6 +85,7 @@ import com.quanevan.service.social.model.task.gson_SettingSyncDateArgu;
 import com.quanevan.service.social.model.task.gson_TaskSettingDraft;
 import com.quanevan.service.social.model.task.gson_WorkcellShareDraft;
 import com.quanevan.service.user.model.OpusesResponse;
+import com.quanevan.service.social.model.ShareRankingResponse;
 import com.quanevan.service.user.model.eQueryOpusParam;
 import com.quanevan.service.user.model.eSubjectType;
 
@@ -923,6 +924,25 @@ public class ShareService extends BaseService {
         request.addIntParam("endPos", endPos);
         request.addParam("isDubbing", isDubbing ? "true" : "false");
         request.addParam("ct", contentType);
+        request.setCacheMode(BooksItemHolder.c());
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The categories of one kind (ct), e.g. "Child_English" or a paid-book type; a null kind
+     * leaves out ct and lists all. Same Categories endpoint as fetchDubbingCategories.
+     */
+    public void getCategories(int startPos, int endPos, String categoryType, ResponseCallback<CategoriesResponse> callback) {
+        //Categories/{Start_Pos}/{End_Pos}
+        ApiRequest request = new ApiRequest<>(getServicePath(), "Categories", CategoriesResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        if (categoryType != null)
+            request.addParam("ct", categoryType);
         request.setCacheMode(BooksItemHolder.c());
         request.setSigned();
 
@@ -1867,4 +1887,22 @@ public class ShareService extends BaseService {
         RunInThread(request);
     }
 
+    /**
+     * The title, subtitle and picture of the assignment's clock-in ranking on the day
+     * (yyyy-MM-dd), for sharing it.
+     */
+    public void getShareRanking(String shareId, String date, ResponseCallback<ShareRankingResponse> callback) {
+        //GET share/Assignments/{shareId}/Ranking?date=
+        ApiRequest<ShareRankingResponse> request = new ApiRequest<>(getServicePath(), "Assignments", ShareRankingResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addPathPart(shareId);
+        request.addPathPart("Ranking");
+        if (!TextUtils.isEmpty(date)) {
+            request.addParam("date", date);
+        }
+        request.setCacheMode(BooksItemHolder.c());
+        request.setSigned();
+        RunInThread(request);
+    }
 }

@@ -10,12 +10,20 @@ import com.quanevan.service.common.JsonApiRequest;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.common.model.eContentType;
+import com.quanevan.service.social.model.AssignmentsDetailsModel;
+import com.quanevan.service.social.model.eToggleStatus;
+import com.quanevan.service.social.model.AssignmentReportResponse;
+import com.quanevan.service.social.model.CheckWorkcellResponse;
+import com.quanevan.service.social.model.eReviewType;
 import com.quanevan.service.social.model.AcResponse;
 import com.quanevan.service.social.model.AgcResponse;
 import com.quanevan.service.social.model.DubbingResponse;
 import com.quanevan.service.social.model.GetAchievementResponse;
 import com.quanevan.service.social.model.GroupsResponse;
+import com.quanevan.service.social.model.JoinClassResponse;
+import com.quanevan.service.social.model.SStarArgu;
 import com.quanevan.service.social.model.STimelineArgu;
+import com.quanevan.service.social.model.SetStarResponse;
 import com.quanevan.service.social.model.SUsageArgu;
 import com.quanevan.service.social.model.StudyClockRecordResponse;
 import com.quanevan.service.social.model.gson_TimelineArgu;
@@ -75,6 +83,75 @@ public class SocialService extends BaseService {
         if (courseId != null && !courseId.isEmpty()) {
             request.addParam("courseId", courseId);
         }
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * A page of the institution's classes; search, the user (sid), the filter and the sort order
+     * are sent only when given.
+     */
+    public void getAllGroups(int startPos, int count, String search, String userId, String filter, String sort, ResponseCallback<GroupsResponse> callback) {
+//        Get /xxxx/group/Groups/Classes/V2
+        requestGroups("Groups/Classes/V2", startPos, count, search, userId, filter, sort, callback);
+    }
+
+    /** A page of the user's own classes, narrowed the same way as getAllGroups. */
+    public void getMyGroups(int startPos, int count, String search, String userId, String filter, String sort, ResponseCallback<GroupsResponse> callback) {
+//        Get /xxxx/group/Groups/Mine/V2
+        requestGroups("Groups/Mine/V2", startPos, count, search, userId, filter, sort, callback);
+    }
+
+    private void requestGroups(String api, int startPos, int count, String search, String userId, String filter, String sort, ResponseCallback<GroupsResponse> callback) {
+        ApiRequest<GroupsResponse> request = new ApiRequest<>(getGroupPath(), api, GroupsResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", count);
+        if (search != null && !search.isEmpty()) {
+            request.addParam("search", search);
+        }
+        if (userId != null && !userId.isEmpty()) {
+            request.addParam("sid", userId);
+        }
+        if (filter != null && !filter.isEmpty()) {
+            request.addParam("filter", filter);
+        }
+        if (sort != null && !sort.isEmpty()) {
+            request.addParam("sort", sort);
+        }
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * One group by its id; the reply lists it as its only group.
+     */
+    public void getGroup(String groupId, ResponseCallback<GroupsResponse> callback) {
+//        Get /xxxx/group/Groups/{groupId}
+        ApiRequest<GroupsResponse> request = new ApiRequest<>(getGroupPath(), "Groups", GroupsResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(groupId);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Joins the user to the class whose invitation code this is; the reply carries the class.
+     */
+    public void joinClass(String userId, String code, ResponseCallback<JoinClassResponse> callback) {
+//        Post /xxxx/group/Groups/Join/{code}?userId=
+        ApiRequest<JoinClassResponse> request = new ApiRequest<>(getGroupPath(), "Groups/Join", JoinClassResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.addPathPart(code);
+        request.addParam("userId", userId);
         request.setSigned();
 
         RunInThread(request);
@@ -200,6 +277,149 @@ public class SocialService extends BaseService {
         request.setCallback(callback);
         request.setCacheMode(BooksItemHolder.f());
         request.setBody(new gson_TimelineArgu(args));
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Gives the stars a finished activity earns (the argument says which); the reply tells when
+     * the stars were already given today or the day's limit is reached.
+     */
+    public void setStar(SStarArgu argu, ResponseCallback<SetStarResponse> callback) {
+//        Post /xxxx/star/Star
+        JsonApiRequest<SetStarResponse> request = new JsonApiRequest<>(getServicePath() + "/star", "Star", SetStarResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(argu);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    public String getSharePath() {
+        return getServicePath() + "/share";
+    }
+
+    /**
+     * A page of a shared assignment's report between startDate and endDate (yyyy-MM-dd): the
+     * members' rows startPos to endPos (both included) with the totals; the daily type also
+     * lists who clocked in on each day.
+     */
+    public void getAssignmentReport(String shareId, eAssignmentReportType type, int startPos, int endPos, String startDate, String endDate,
+                                    ResponseCallback<AssignmentReportResponse> callback) {
+//        Get /xxxx/share/Assignments/{shareId}/Report?type=&startPos=&endPos=&startDate=&endDate=
+        ApiRequest<AssignmentReportResponse> request = new ApiRequest<>(getSharePath(), "Assignments", AssignmentReportResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(shareId);
+        request.addPathPart("Report");
+        request.addParam("type", type.toString());
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        if (startDate != null) request.addParam("startDate", startDate);
+        if (endDate != null) request.addParam("endDate", endDate);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Marks the assignment's works handed in (on the day, when date is given) as checked; the
+     * reply counts the works that are left to score.
+     */
+    public void checkWorkcell(String shareId, String date, ResponseCallback<CheckWorkcellResponse> callback) {
+//        Post /xxxx/share/Assignments/{shareId}/Check?date=
+        ApiRequest<CheckWorkcellResponse> request = new ApiRequest<>(getSharePath(), "Assignments", CheckWorkcellResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.addPathPart(shareId);
+        request.addPathPart("Check");
+        if (date != null) request.addParam("date", date);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Reminds the members who have not handed in the assignment (only the user, when userId is
+     * given; only that day's work, when date is given).
+     */
+    public void urgeWorkcell(String userId, String shareId, String date, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/share/Assignments/{shareId}/Urge?userId=&date=
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getSharePath(), "Assignments", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.addPathPart(shareId);
+        request.addPathPart("Urge");
+        if (userId != null) request.addParam("userId", userId);
+        if (date != null) request.addParam("date", date);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Gives the review of the type to every work of the assignment handed in between startDate
+     * and endDate (yyyy-MM-dd).
+     */
+    public void submitReview(eReviewType type, String shareId, String startDate, String endDate, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/share/Assignments/{shareId}/Review/{type}?startDate=&endDate=
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getSharePath(), "Assignments", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.addPathPart(shareId);
+        request.addPathPart("Review");
+        request.addPathPart(type.toString());
+        if (startDate != null) request.addParam("startDate", startDate);
+        if (endDate != null) request.addParam("endDate", endDate);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * A shared assignment's state on the day (yyyy-MM-dd): its tasks and the members' clock-ins.
+     */
+    public void getAssignmentDetails(String shareId, String day, ResponseCallback<AssignmentsDetailsModel> callback) {
+//        Get /xxxx/share/Assignments/{shareId}/Details?date=
+        ApiRequest<AssignmentsDetailsModel> request = new ApiRequest<>(getSharePath(), "Assignments", AssignmentsDetailsModel.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(shareId);
+        request.addPathPart("Details");
+        if (day != null) request.addParam("date", day);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** Turns the AI review of the assignment's handed-in works on or off. */
+    public void setAutoEvaluate(String shareId, eToggleStatus status, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/share/Assignments/{shareId}/AutoEvaluate/{status}
+        setAssignmentToggle(shareId, "AutoEvaluate", status, callback);
+    }
+
+    /** Turns the automatic check of the assignment's handed-in works on or off. */
+    public void setAutoCheck(String shareId, eToggleStatus status, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/share/Assignments/{shareId}/AutoCheck/{status}
+        setAssignmentToggle(shareId, "AutoCheck", status, callback);
+    }
+
+    private void setAssignmentToggle(String shareId, String toggle, eToggleStatus status, ResponseCallback<BaseResponse> callback) {
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getSharePath(), "Assignments", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.h());
+        request.addPathPart(shareId);
+        request.addPathPart(toggle);
+        request.addPathPart(status.toString());
         request.setSigned();
 
         RunInThread(request);

@@ -122,7 +122,7 @@ public abstract class a_2 {
                 query.append((String) key).append("=").append((String) value).append("&");
             }
             String fullUrl = B_2.l(TextJoiner.concat(url, "?")).append(query.toString()).toString();
-            url = TextJoiner.appendSeparator(1, 0, fullUrl);
+            url = TextJoiner.removeTail(1, 0, fullUrl);
         }
         // Both builder values are 5000, from 5 * 1000.
         return a(new b_2.b_3(url).a(5 * 1000).b(5 * 1000).a(headers).a());

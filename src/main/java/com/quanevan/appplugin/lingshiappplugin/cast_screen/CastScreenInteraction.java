@@ -72,7 +72,7 @@ public class CastScreenInteraction extends BaseInteraction implements EventChann
     /**
      * Events are dropped while no Dart listener is attached, or after onCancel.
      */
-    private void sendEvent(String message) {
+    void sendEvent(String message) {
         if (this.eventSink != null) {
             this.eventSink.success(message);
         }

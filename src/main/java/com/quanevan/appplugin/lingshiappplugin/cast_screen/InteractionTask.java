@@ -21,11 +21,11 @@ public final class InteractionTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                CastScreenInteraction.AnonymousClass2.replyPlayState((MethodChannel.Result) this.target, this.argument);
+                ((MethodChannel.Result) this.target).success(this.argument);
                 break;
             }
             default: {
-                CastScreenInteraction.sendEvent((CastScreenInteraction) this.target, this.argument);
+                ((CastScreenInteraction) this.target).sendEvent(this.argument);
                 break;
             }
         }

@@ -23,24 +23,24 @@ public final class ResultTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                CastScreenInteraction.AnonymousClass3.replyCastResult(this.result, this.code);
+                this.result.success(this.code);
                 break;
             }
             case 1: {
-                CastScreenInteraction.AnonymousClass4.replyCastResult(this.result, this.code);
+                this.result.success(this.code);
                 break;
             }
             case 2: {
-                CastScreenInteraction.AnonymousClass5.replyCastResult(this.result, this.code);
+                this.result.success(this.code);
                 break;
             }
             case 3: {
-                CastScreenInteraction.AnonymousClass6.replyCastResult(this.result, this.code);
+                this.result.success(this.code);
                 break;
             }
             // Any kind outside 0 to 3, including negative values, uses this handler.
             default: {
-                CastScreenInteraction.AnonymousClass7.replyCastResult(this.result, this.code);
+                this.result.success(this.code);
                 break;
             }
         }

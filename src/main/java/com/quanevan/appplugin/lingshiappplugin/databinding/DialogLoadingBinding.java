@@ -61,7 +61,7 @@ public final class DialogLoadingBinding implements RootViewProvider {
     missingId: {
       id = AppResources.id.iv_loading;
       // Throws ClassCastException if the view with this ID is not an ImageView.
-      ImageView ivLoading = (ImageView) ChildViewFinder.findChildView(id, rootView);
+      ImageView ivLoading = (ImageView) ChildViewFinder.findChildViewById(id, rootView);
       if (ivLoading == null) {
         break missingId;
       }

@@ -88,7 +88,7 @@ public final class DialogLsShareLayoutBinding implements RootViewProvider {
       // Lookups run in this order and stop at the first miss. Only that ID is reported, even if
       // several are absent.
       id = AppResources.id.comment_dialog_parent;
-      AutoLinearLayout commentDialogParent = (AutoLinearLayout) ChildViewFinder.findChildView(id, rootView);
+      AutoLinearLayout commentDialogParent = (AutoLinearLayout) ChildViewFinder.findChildViewById(id, rootView);
       if (commentDialogParent == null) {
         break missingId;
       }
@@ -98,26 +98,26 @@ public final class DialogLsShareLayoutBinding implements RootViewProvider {
       AutoRelativeLayout commonDialogRoot = (AutoRelativeLayout) rootView;
 
       id = AppResources.id.dialog_cancel_btn;
-      TextView dialogCancelBtn = (TextView) ChildViewFinder.findChildView(id, rootView);
+      TextView dialogCancelBtn = (TextView) ChildViewFinder.findChildViewById(id, rootView);
       if (dialogCancelBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_share_recycler_view;
-      RecyclerView dialogShareRecyclerView = (RecyclerView) ChildViewFinder.findChildView(id, rootView);
+      RecyclerView dialogShareRecyclerView = (RecyclerView) ChildViewFinder.findChildViewById(id, rootView);
       if (dialogShareRecyclerView == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_share_title;
-      TextView dialogShareTitle = (TextView) ChildViewFinder.findChildView(id, rootView);
+      TextView dialogShareTitle = (TextView) ChildViewFinder.findChildViewById(id, rootView);
       if (dialogShareTitle == null) {
         break missingId;
       }
 
       id = AppResources.id.line;
       // Kept as a plain View, so a view of any type with this ID is accepted.
-      View line = ChildViewFinder.findChildView(id, rootView);
+      View line = ChildViewFinder.findChildViewById(id, rootView);
       if (line == null) {
         break missingId;
       }

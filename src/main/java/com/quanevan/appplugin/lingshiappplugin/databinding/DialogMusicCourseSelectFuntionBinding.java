@@ -103,55 +103,55 @@ public final class DialogMusicCourseSelectFuntionBinding implements RootViewProv
       id = AppResources.id.select_exam_btn;
       // Each cast throws ClassCastException if the layout gives this ID to a view of another type.
       // That is a failure separate from the missing-ID report.
-      ColorFiltButton selectExamBtn = (ColorFiltButton) ChildViewFinder.findChildView(id, rootView);
+      ColorFiltButton selectExamBtn = (ColorFiltButton) ChildViewFinder.findChildViewById(id, rootView);
       if (selectExamBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.select_exam_iv;
-      ImageView selectExamIv = (ImageView) ChildViewFinder.findChildView(id, rootView);
+      ImageView selectExamIv = (ImageView) ChildViewFinder.findChildViewById(id, rootView);
       if (selectExamIv == null) {
         break missingId;
       }
 
       id = AppResources.id.select_explain_container;
-      AutoLinearLayout selectExplainContainer = (AutoLinearLayout) ChildViewFinder.findChildView(id, rootView);
+      AutoLinearLayout selectExplainContainer = (AutoLinearLayout) ChildViewFinder.findChildViewById(id, rootView);
       if (selectExplainContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.select_look_container;
-      AutoLinearLayout selectLookContainer = (AutoLinearLayout) ChildViewFinder.findChildView(id, rootView);
+      AutoLinearLayout selectLookContainer = (AutoLinearLayout) ChildViewFinder.findChildViewById(id, rootView);
       if (selectLookContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.select_read_btn;
-      ColorFiltButton selectReadBtn = (ColorFiltButton) ChildViewFinder.findChildView(id, rootView);
+      ColorFiltButton selectReadBtn = (ColorFiltButton) ChildViewFinder.findChildViewById(id, rootView);
       if (selectReadBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.select_read_iv;
-      ImageView selectReadIv = (ImageView) ChildViewFinder.findChildView(id, rootView);
+      ImageView selectReadIv = (ImageView) ChildViewFinder.findChildViewById(id, rootView);
       if (selectReadIv == null) {
         break missingId;
       }
 
       id = AppResources.id.select_record_btn;
-      ColorFiltButton selectRecordBtn = (ColorFiltButton) ChildViewFinder.findChildView(id, rootView);
+      ColorFiltButton selectRecordBtn = (ColorFiltButton) ChildViewFinder.findChildViewById(id, rootView);
       if (selectRecordBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.select_record_iv;
-      ImageView selectRecordIv = (ImageView) ChildViewFinder.findChildView(id, rootView);
+      ImageView selectRecordIv = (ImageView) ChildViewFinder.findChildViewById(id, rootView);
       if (selectRecordIv == null) {
         break missingId;
       }
 
       id = AppResources.id.select_update_container;
-      AutoLinearLayout selectUpdateContainer = (AutoLinearLayout) ChildViewFinder.findChildView(id, rootView);
+      AutoLinearLayout selectUpdateContainer = (AutoLinearLayout) ChildViewFinder.findChildViewById(id, rootView);
       if (selectUpdateContainer == null) {
         break missingId;
       }

@@ -117,19 +117,19 @@ public final class DialogNoTitlePointBinding implements RootViewProvider {
       // Lookups run in field order and leave the block at the first null. Only that ID is reported
       // even if later ones are also absent.
       id = AppResources.id.bottom_btn_container;
-      AutoLinearLayout bottomBtnContainer = (AutoLinearLayout) ChildViewFinder.findChildView(id, rootView);
+      AutoLinearLayout bottomBtnContainer = (AutoLinearLayout) ChildViewFinder.findChildViewById(id, rootView);
       if (bottomBtnContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_container;
-      AutoLinearLayout dialogContainer = (AutoLinearLayout) ChildViewFinder.findChildView(id, rootView);
+      AutoLinearLayout dialogContainer = (AutoLinearLayout) ChildViewFinder.findChildViewById(id, rootView);
       if (dialogContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_main_layout;
-      AutoRelativeLayout dialogMainLayout = (AutoRelativeLayout) ChildViewFinder.findChildView(id, rootView);
+      AutoRelativeLayout dialogMainLayout = (AutoRelativeLayout) ChildViewFinder.findChildViewById(id, rootView);
       if (dialogMainLayout == null) {
         break missingId;
       }
@@ -137,25 +137,25 @@ public final class DialogNoTitlePointBinding implements RootViewProvider {
       id = AppResources.id.dialog_no_title_close_btn;
       // Each cast throws ClassCastException if the layout assigns this ID to a view of a different
       // type. Such a mismatch is not reported through the missing-ID path.
-      ColorFiltButton dialogNoTitleCloseBtn = (ColorFiltButton) ChildViewFinder.findChildView(id, rootView);
+      ColorFiltButton dialogNoTitleCloseBtn = (ColorFiltButton) ChildViewFinder.findChildViewById(id, rootView);
       if (dialogNoTitleCloseBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_no_title_dont_show;
-      CheckBox dialogNoTitleDontShow = (CheckBox) ChildViewFinder.findChildView(id, rootView);
+      CheckBox dialogNoTitleDontShow = (CheckBox) ChildViewFinder.findChildViewById(id, rootView);
       if (dialogNoTitleDontShow == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_no_title_message;
-      TextView dialogNoTitleMessage = (TextView) ChildViewFinder.findChildView(id, rootView);
+      TextView dialogNoTitleMessage = (TextView) ChildViewFinder.findChildViewById(id, rootView);
       if (dialogNoTitleMessage == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_no_title_message_2;
-      TextView dialogNoTitleMessage2 = (TextView) ChildViewFinder.findChildView(id, rootView);
+      TextView dialogNoTitleMessage2 = (TextView) ChildViewFinder.findChildViewById(id, rootView);
       if (dialogNoTitleMessage2 == null) {
         break missingId;
       }
@@ -163,31 +163,31 @@ public final class DialogNoTitlePointBinding implements RootViewProvider {
       id = AppResources.id.line;
       // Here line is cast to TextView, while other layouts sharing this ID bind it as a plain
       // View. A non-TextView with this ID fails the cast.
-      TextView line = (TextView) ChildViewFinder.findChildView(id, rootView);
+      TextView line = (TextView) ChildViewFinder.findChildViewById(id, rootView);
       if (line == null) {
         break missingId;
       }
 
       id = AppResources.id.maxHeightLayout;
-      MaxHeightView maxHeightLayout = (MaxHeightView) ChildViewFinder.findChildView(id, rootView);
+      MaxHeightView maxHeightLayout = (MaxHeightView) ChildViewFinder.findChildViewById(id, rootView);
       if (maxHeightLayout == null) {
         break missingId;
       }
 
       id = AppResources.id.mdialog_title_tv;
-      TextView mdialogTitleTv = (TextView) ChildViewFinder.findChildView(id, rootView);
+      TextView mdialogTitleTv = (TextView) ChildViewFinder.findChildViewById(id, rootView);
       if (mdialogTitleTv == null) {
         break missingId;
       }
 
       id = AppResources.id.notitle_left_button;
-      ColorFiltButton notitleLeftButton = (ColorFiltButton) ChildViewFinder.findChildView(id, rootView);
+      ColorFiltButton notitleLeftButton = (ColorFiltButton) ChildViewFinder.findChildViewById(id, rootView);
       if (notitleLeftButton == null) {
         break missingId;
       }
 
       id = AppResources.id.notitle_right_button;
-      ColorFiltButton notitleRightButton = (ColorFiltButton) ChildViewFinder.findChildView(id, rootView);
+      ColorFiltButton notitleRightButton = (ColorFiltButton) ChildViewFinder.findChildViewById(id, rootView);
       if (notitleRightButton == null) {
         break missingId;
       }

@@ -99,13 +99,13 @@ public final class DialogNoTitlePointLiveStyleBinding implements RootViewProvide
       // IDs are checked in field order and the block exits at the first null. Only that ID reaches
       // the exception message.
       id = AppResources.id.bottom_btn_container;
-      AutoLinearLayout bottomBtnContainer = (AutoLinearLayout) ChildViewFinder.findChildView(id, rootView);
+      AutoLinearLayout bottomBtnContainer = (AutoLinearLayout) ChildViewFinder.findChildViewById(id, rootView);
       if (bottomBtnContainer == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_container;
-      AutoLinearLayout dialogContainer = (AutoLinearLayout) ChildViewFinder.findChildView(id, rootView);
+      AutoLinearLayout dialogContainer = (AutoLinearLayout) ChildViewFinder.findChildViewById(id, rootView);
       if (dialogContainer == null) {
         break missingId;
       }
@@ -113,37 +113,37 @@ public final class DialogNoTitlePointLiveStyleBinding implements RootViewProvide
       id = AppResources.id.dialog_no_title_close_btn;
       // Each cast throws ClassCastException if the layout gives this ID to another view type. That
       // happens before any null check.
-      ColorFiltButton dialogNoTitleCloseBtn = (ColorFiltButton) ChildViewFinder.findChildView(id, rootView);
+      ColorFiltButton dialogNoTitleCloseBtn = (ColorFiltButton) ChildViewFinder.findChildViewById(id, rootView);
       if (dialogNoTitleCloseBtn == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_no_title_dont_show;
-      CheckBox dialogNoTitleDontShow = (CheckBox) ChildViewFinder.findChildView(id, rootView);
+      CheckBox dialogNoTitleDontShow = (CheckBox) ChildViewFinder.findChildViewById(id, rootView);
       if (dialogNoTitleDontShow == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_no_title_message;
-      TextView dialogNoTitleMessage = (TextView) ChildViewFinder.findChildView(id, rootView);
+      TextView dialogNoTitleMessage = (TextView) ChildViewFinder.findChildViewById(id, rootView);
       if (dialogNoTitleMessage == null) {
         break missingId;
       }
 
       id = AppResources.id.dialog_no_title_message_2;
-      TextView dialogNoTitleMessage2 = (TextView) ChildViewFinder.findChildView(id, rootView);
+      TextView dialogNoTitleMessage2 = (TextView) ChildViewFinder.findChildViewById(id, rootView);
       if (dialogNoTitleMessage2 == null) {
         break missingId;
       }
 
       id = AppResources.id.notitle_left_button;
-      ColorFiltButton notitleLeftButton = (ColorFiltButton) ChildViewFinder.findChildView(id, rootView);
+      ColorFiltButton notitleLeftButton = (ColorFiltButton) ChildViewFinder.findChildViewById(id, rootView);
       if (notitleLeftButton == null) {
         break missingId;
       }
 
       id = AppResources.id.notitle_right_button;
-      ColorFiltButton notitleRightButton = (ColorFiltButton) ChildViewFinder.findChildView(id, rootView);
+      ColorFiltButton notitleRightButton = (ColorFiltButton) ChildViewFinder.findChildViewById(id, rootView);
       if (notitleRightButton == null) {
         break missingId;
       }

@@ -129,7 +129,7 @@ public class RecordScreenInteraction extends BaseInteraction {
     /**
      * 录制过程被系统提前终结时的回调。
      */
-    private void onUserStop(String stopPath) {
+    void onUserStop(String stopPath) {
         ScreenRecordLog.fail("录制被系统提前终结 " + ScreenRecordLog.fileInfo(stopPath));
         callResult(stopPath, ScreenRecordResultConst.kEndOfError);
     }
@@ -137,7 +137,7 @@ public class RecordScreenInteraction extends BaseInteraction {
     /**
      * 录制过程回调异常。
      */
-    private void onRecordError(String message) {
+    void onRecordError(String message) {
         ScreenRecordLog.fail("录制过程回调异常 " + message);
         callResult(null, ScreenRecordResultConst.kUnkownError);
     }

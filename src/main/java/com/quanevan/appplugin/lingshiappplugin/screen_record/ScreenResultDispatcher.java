@@ -19,10 +19,10 @@ public final class ScreenResultDispatcher implements ScreenRecorderHelper.Callba
         // treated as an error, where the argument is the message.
         switch (kind) {
             case 0:
-                RecordScreenInteraction.handleUserStop(owner, singleArg);
+                owner.onUserStop(singleArg);
                 return;
             default:
-                RecordScreenInteraction.handleRecordError(owner, singleArg);
+                owner.onRecordError(singleArg);
                 return;
         }
     }

@@ -40,7 +40,7 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.splash_klxt);
 
         if (!AppContext.isKlxtBuild()) {
-            this.firstRun = FirstRunChecker.isFirstRun(this);
+            this.firstRun = FirstRunChecker.isPortrait(this);
 
             // 设置应用标识
             AppContext.flags.setup(this, false);

@@ -29,5 +29,10 @@ public class ExchangeGroupResponse extends BaseResponse {
         public String nicknameNote;
         public List<SCourseArgu> courses;
 
+        /** The row text of a student: the teacher's note on the name if any, else the nickname. */
+        @Override
+        public String toString() {
+            return nicknameNote != null && !nicknameNote.isEmpty() ? nicknameNote : nickname;
+        }
     }
 }

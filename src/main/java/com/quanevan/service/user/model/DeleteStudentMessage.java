@@ -15,6 +15,11 @@ public class DeleteStudentMessage extends BaseResponse {
         public String nickName;
         public String failMessage; //删除失败原因
 
+        /** The row text: the student and why the deletion failed. */
+        @Override
+        public String toString() {
+            return failMessage == null || failMessage.isEmpty() ? nickName : nickName + "  " + failMessage;
+        }
     }
 
     /**

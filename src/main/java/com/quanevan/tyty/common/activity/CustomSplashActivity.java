@@ -33,7 +33,7 @@ public class CustomSplashActivity extends BaseActivity {
     }
 
     public void showSplash() {
-        AppConfig.ImageLoader2.display(imageUrl, this.splashImage, 0);
+        AppConfig.imageLoader.display(imageUrl, this.splashImage, 0);
 
         DataLoader loader = new DataLoader("WaitAllCustomSplash");
         // Config sync and course check are waited on only with a logged-in session. Logged out,

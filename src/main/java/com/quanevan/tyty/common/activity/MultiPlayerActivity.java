@@ -50,7 +50,6 @@ import com.quanevan.tyty.common.model.bookview.BVPhotoshowParameter;
 import com.quanevan.tyty.common.model.bookview.BookContent;
 import com.quanevan.tyty.common.model.bookview.BookItem;
 import com.quanevan.tyty.common.model.bookview.book.BVStoryBook;
-import com.quanevan.tyty.common.model.bookview.ePlayerStatus;
 import com.quanevan.tyty.common.model.bookview.eScoreActionType;
 import com.quanevan.tyty.common.model.user.UserUsage;
 import com.quanevan.tyty.common.tools.BitmapUtils2;
@@ -60,9 +59,10 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import b8.LoginCallback;
 
-import i8.AudioPlayer;
-import i8.PlayerCallback;
-import i8.PlayerInfo;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.audioplayer.AudioPlayer;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.bookview.ePlayerStatus;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.audioplayer.iPlayItem;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.audioplayer.iPlayerStatusListener;
 
 import upload.FinishCallback;
 import java.lang.ref.WeakReference;
@@ -431,7 +431,7 @@ public class MultiPlayerActivity extends BaseActivity {
                     // A user drag seeks, then pauses and resumes so playback restarts from the new
                     // position through playFrom.
                     progressBar.setProgress(progress);
-                    audioPlayer.seekTo(currentProgress);
+                    audioPlayer.seek(currentProgress);
                     audioPlayer.pause();
                     resumeAudio();
                     ResourceUtils2.setImage(playPauseButton, R.drawable.multi_pause);
@@ -572,7 +572,8 @@ public class MultiPlayerActivity extends BaseActivity {
                 titleView.setText(TextUtils.isEmpty(currentBook.getTitle()) ? ResourceUtils2.getString(R.string.title_wbt) : currentBook.getTitle());
                 audioUrl = resolveAudioUrl(currentBook);
                 if (audioPlayer != null) {
-                    audioPlayer.setUrl(audioUrl);
+                    audioPlayer.stop();
+                    audioPlayer.reSetAudioPath(audioUrl);
                 }
                 prepareAudio();
             }
@@ -734,9 +735,9 @@ public class MultiPlayerActivity extends BaseActivity {
         maxProgress = duration;
         // One AudioPlayer is created and reused. Later items only change its URL.
         if (audioPlayer == null) {
-            audioPlayer = new AudioPlayer(audioUrl, new PlayerCallback() {
+            audioPlayer = new AudioPlayer(audioUrl, new iPlayerStatusListener() {
                 @Override
-                public void onProgress(int progressMs, ePlayerStatus playerStatus, PlayerInfo playRequestInfo) {
+                public void onUpdateStatus(int progressMs, ePlayerStatus playerStatus, iPlayItem playItem) {
                     if (!isActivityAlive()) {
                         return;
                     }
@@ -760,7 +761,7 @@ public class MultiPlayerActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onPaused() {
+                public void onPauseByOtherPlayer() {
                     if (!isActivityAlive()) {
                         return;
                     }
@@ -768,7 +769,7 @@ public class MultiPlayerActivity extends BaseActivity {
                 }
 
                 @Override
-                public String onComplete() {
+                public String onFinishPlayItem() {
                     if (!isActivityAlive()) {
                         return null;
                     }
@@ -925,7 +926,7 @@ public class MultiPlayerActivity extends BaseActivity {
             currentProgress = duration * pendingProgress / 100;
             pendingProgress = 0;
         }
-        audioPlayer.playFrom(currentProgress);
+        audioPlayer.playAtTime(currentProgress);
         reportProgressValue((int) (currentProgress / duration));
         paused2 = false;
     }
@@ -1001,7 +1002,8 @@ public class MultiPlayerActivity extends BaseActivity {
         } else if (currentBook.hasAudio()) {
             titleView.setText(TextUtils.isEmpty(currentBook.getTitle()) ? ResourceUtils2.getString(R.string.title_wbt) : currentBook.getTitle());
             audioUrl = resolveAudioUrl(currentBook);
-            audioPlayer.setUrl(audioUrl);
+            audioPlayer.stop();
+            audioPlayer.reSetAudioPath(audioUrl);
             // Keeps the first end-of-track tick from stopping the newly started track.
             suppressCompletion = true;
             prepareAudio();
@@ -1046,7 +1048,8 @@ public class MultiPlayerActivity extends BaseActivity {
             audioContainer.setVisibility(View.VISIBLE);
             audioUrl = resolveAudioUrl(currentBook);
             if (audioPlayer != null) {
-                audioPlayer.setUrl(audioUrl);
+                audioPlayer.stop();
+                audioPlayer.reSetAudioPath(audioUrl);
             }
             prepareAudio();
         }

@@ -55,6 +55,14 @@ public class VideoPlayerActivity extends BaseActivity {
         resultIntent = new Intent();
     }
 
+    /** Plays the video at url (an address or a local file) under the given title. */
+    public static void start(android.app.Activity activity, String url, String title) {
+        Intent intent = new Intent(activity, VideoPlayerActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        activity.startActivity(intent);
+    }
+
     private void initPlayerView() {
         playerView = (PlayerView) findViewTyped(R.id.videoplayer_view);
         playerView.setKeepScreenOn(true);

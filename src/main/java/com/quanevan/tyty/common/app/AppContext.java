@@ -55,15 +55,16 @@ public class AppContext {
 
     public static final ActivityRouter activityRouter = new ActivityRouter();
     public static final ImageLoader imageLoader = new ImageLoader();
-    public static final ImageLoader ImageLoader2 = imageLoader, imageLoader2 = imageLoader, ImageService = imageLoader;
     public static final EventLogger eventLogger = AppFlags.eventLogger;
     public static final ShareCache shareHelper = new ShareCache();
     public static final CacheConfig cacheConfig = new CacheConfig();
-    public static final DownloadedFiles fileStorage = new DownloadedFiles(), audioCache = fileStorage, fileStore = fileStorage,
-            fileCache = fileStorage;
+    public static final DownloadedFiles fileStorage = new DownloadedFiles();
 
     /** The lessons kept on the device and the user's extras per lesson. */
     public static final LessonManager lessonManager = new LessonManager();
+
+    /** The score screen that finished readings are submitted to; registered by the app. */
+    public static final submit.Evaluation evaluation = new submit.Evaluation();
 
     /** Play progress kept on the device, and favourites removal. */
     public static final MediaManager mediaManager = new MediaManager();

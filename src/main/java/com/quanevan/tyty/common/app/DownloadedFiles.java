@@ -1,12 +1,24 @@
 package com.quanevan.tyty.common.app;
 
 import android.database.Cursor;
+import android.net.Uri;
 import android.text.TextUtils;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.eDownloadQuene;
 import com.quanevan.common.db.common.Selection;
+import com.quanevan.tyty.common.provider.table.DownloadedFileRow;
 import com.quanevan.tyty.common.provider.table.DownloadedFileTable;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import callback.UploadCallback;
+import download.DownloadResult;
+import download.ProgressListener;
 
 /**
  * Where downloaded files are: the local copy the download table records for a remote address,
@@ -50,5 +62,107 @@ public class DownloadedFiles {
         if (!TextUtils.isEmpty(url) && AppContext.tables != null) {
             AppContext.tables.downloadedFiles.delete(new Selection().put(DownloadedFileTable.COL_FILE_URL, url));
         }
+    }
+
+    /**
+     * Fetches the file at url into the download folder unless a local copy is already recorded,
+     * records the copy, and reports it on the main thread (with a null path on failure). The
+     * queue and the session only say who asked; every download runs at once on the app's pool.
+     */
+    public void download(String url, eDownloadQuene queue, Object session, ProgressListener progressListener,
+                         UploadCallback<DownloadResult> callback) {
+        String local = getLocalPath(url);
+        if (local != null || TextUtils.isEmpty(url)) {
+            boolean ok = local != null;
+            AppContext.app.mainHandler.post(() -> callback.onResult(ok, new DownloadResult(url, local)));
+            return;
+        }
+        AppContext.app.threadPool.execute(() -> {
+            String path = fetch(url, progressListener);
+            AppContext.app.mainHandler.post(() -> callback.onResult(path != null, new DownloadResult(url, path)));
+        });
+    }
+
+    /**
+     * Makes the recording at localPath the local copy of url, where a download of url would have
+     * put it: moved there, or copied when keepSource is set. Returns the path the recording now
+     * has (localPath itself when it could not be placed).
+     */
+    public String moveRecord(String url, String localPath, boolean keepSource) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(localPath) || !new File(localPath).exists()) {
+            return localPath;
+        }
+        File target = targetFile(url);
+        //noinspection ResultOfMethodCallIgnored
+        target.getParentFile().mkdirs();
+        boolean placed = !keepSource && new File(localPath).renameTo(target);
+        if (!placed && !a5.FileUtils.copy(localPath, target.getPath(), true)) {
+            return localPath;
+        }
+        if (!keepSource && !placed) {
+            //noinspection ResultOfMethodCallIgnored
+            new File(localPath).delete();
+        }
+        record(url, target.getPath());
+        return target.getPath();
+    }
+
+    private String fetch(String url, ProgressListener progressListener) {
+        File target = targetFile(url);
+        File part = new File(target.getPath() + ".part");
+        HttpURLConnection connection = null;
+        try {
+            //noinspection ResultOfMethodCallIgnored
+            target.getParentFile().mkdirs();
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(30000);
+            connection.setReadTimeout(30000);
+            if (connection.getResponseCode() / 100 != 2) {
+                return null;
+            }
+            long total = connection.getContentLength();
+            long done = 0;
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+                byte[] buffer = new byte[16 * 1024];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    if (progressListener != null) {
+                        progressListener.onProgress(url, done, total);
+                    }
+                }
+            }
+            if (!part.renameTo(target)) {
+                return null;
+            }
+            record(url, target.getPath());
+            return target.getPath();
+        } catch (Exception e) {
+            //noinspection ResultOfMethodCallIgnored
+            part.delete();
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private void record(String url, String local) {
+        if (AppContext.tables != null) {
+            delete(url);
+            new DownloadedFileRow(url, local, false).saveToDB();
+        }
+    }
+
+    /** The download folder's file for url: named by the address's hash, keeping its extension. */
+    private File targetFile(String url) {
+        String dir = !TextUtils.isEmpty(AppContext.app.downloadDir) ? AppContext.app.downloadDir
+                : new File(AppContext.context.getCacheDir(), "download").getPath();
+        String name = Uri.parse(url).getLastPathSegment();
+        int dot = name != null ? name.lastIndexOf('.') : -1;
+        String ext = dot >= 0 ? name.substring(dot) : "";
+        return new File(dir, Integer.toHexString(url.hashCode()) + "_" + url.length() + ext);
     }
 }

@@ -2,17 +2,31 @@ package com.quanevan.tyty.common.app;
 
 import android.database.Cursor;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.eDownloadQuene;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.provider.table.LessonExtra;
 import com.quanevan.common.db.common.TableRowBase;
+import com.quanevan.service.common.ServiceApi;
+import com.quanevan.service.media.model.SLesson;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.tyty.common.model.bookview.book.Lesson;
 import com.quanevan.tyty.common.model.bookview.book.LessonDB;
+import com.quanevan.tyty.common.model.bookview.book.LessonDBItem;
+import com.quanevan.tyty.common.provider.table.LessonExtraRow;
 import com.quanevan.tyty.common.provider.table.LessonRow;
 import com.quanevan.tyty.common.provider.table.LessonVersionTable;
 import com.quanevan.tyty.common.provider.table.UserLessonExtra;
 import com.quanevan.tyty.common.provider.table.UserLessonExtraRow;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import callback.UploadCallback;
+import download.DownloadResult;
+import download.ProgressListener;
+import download2.DownloadSession;
+import upload.FinishCallback;
 
 /**
  * The lessons kept on the device: each lesson read from the lesson table once and then held in
@@ -71,6 +85,129 @@ public class LessonManager {
                         .and(LessonVersionTable.COL_CONTENT_TYPE, type), null)) {
             return c != null && c.moveToFirst() ? c.getInt(0) : 0;
         }
+    }
+
+    /** The id of the latest show (explanation) recorded for the lesson; null when there is none. */
+    public String getExplainationId(String lessonId) {
+        LessonExtra extra = LessonExtraRow.queryByLessonId(lessonId);
+        return extra != null ? extra.showId : null;
+    }
+
+    /**
+     * Brings the lesson onto the device: the stored copy of this version when its files are all
+     * there and needGetUrl is not set, otherwise the lesson as the server has it, stored and with
+     * its audio, cover and pictures downloaded. Reports on the main thread; null on failure.
+     */
+    public void downloadLesson(String lessonId, int version, boolean needGetUrl, DownloadSession session,
+                               ProgressListener progressListener, UploadCallback<Lesson> callback) {
+        LessonDB stored = needGetUrl ? null : LessonDB.queryLessonById(lessonId, eContentType.EduLesson, version);
+        if (stored != null && missingFiles(stored).isEmpty()) {
+            callback.onResult(true, new Lesson(stored));
+            return;
+        }
+        ServiceApi.mediaService.getLesson(lessonId, version, (response, e) -> {
+            if (response == null || !response.isSucess() || response.lessons == null || response.lessons.isEmpty()) {
+                callback.onResult(false, null);
+                return;
+            }
+            SLesson sLesson = response.lessons.get(0);
+            LessonDB lessonDB = new LessonDB(sLesson);
+            downloadFiles(missingFiles(lessonDB), session, progressListener, success -> {
+                if (!success) {
+                    callback.onResult(false, null);
+                    return;
+                }
+                synchronized (LessonManager.this) {
+                    lessonDB.saveToDB();
+                    mLessonMap.put(key(lessonDB.lessonId, lessonDB.contentType), lessonDB);
+                }
+                callback.onResult(true, new Lesson(lessonDB));
+            });
+        });
+    }
+
+    /** Downloads a lesson's video into the device's download folder. */
+    public void downloadVideo(String url, ProgressListener progressListener, UploadCallback<DownloadResult> callback) {
+        AppContext.fileStorage.download(url, eDownloadQuene.normal, null, progressListener, callback);
+    }
+
+    public void markRecorded(String lessonId, boolean recorded) {
+        UserLessonExtra extra = extraForUpdate(lessonId);
+        if (extra != null) {
+            extra.isRecorded = recorded;
+            UserLessonExtraRow.saveToDB(extra);
+        }
+    }
+
+    /** Marks the lesson practised; a given exercise id becomes the lesson's agcId. */
+    public void markPractised(String lessonId, String exerciseId, boolean practised) {
+        UserLessonExtra extra = extraForUpdate(lessonId);
+        if (extra != null) {
+            if (exerciseId != null && !exerciseId.isEmpty()) {
+                extra.agcId = exerciseId;
+            }
+            extra.isPractised = practised;
+            UserLessonExtraRow.saveToDB(extra);
+        }
+    }
+
+    /**
+     * Makes sure the signed-in user's extras can be read before a lesson's flags are shown: reads
+     * them once on the app's pool and reports whether that worked.
+     */
+    public void checkLessonCache(String lessonId, FinishCallback callback) {
+        AppContext.app.threadPool.execute(() -> {
+            boolean ok;
+            try {
+                getExtra(lessonId);
+                ok = true;
+            } catch (Exception e) {
+                ok = false;
+            }
+            boolean result = ok;
+            AppContext.app.mainHandler.post(() -> callback.onFinish(result));
+        });
+    }
+
+    private UserLessonExtra extraForUpdate(String lessonId) {
+        if (lessonId == null) {
+            return null;
+        }
+        UserLessonExtra extra = getExtra(lessonId);
+        if (extra == null) {
+            extra = new UserLessonExtra();
+            extra.lessonId = lessonId;
+        }
+        return extra;
+    }
+
+    /** The addresses of the lesson's audio, cover and pictures that have no local copy yet. */
+    private static List<String> missingFiles(LessonDB lessonDB) {
+        List<LessonDBItem> items = new ArrayList<>(lessonDB.pictures);
+        items.add(lessonDB.audio);
+        items.add(lessonDB.cover);
+        List<String> urls = new ArrayList<>();
+        for (LessonDBItem item : items) {
+            if (item != null && item.fileUrl != null && !AppContext.fileStorage.isDownloaded(item.fileUrl)) {
+                urls.add(item.fileUrl);
+            }
+        }
+        return urls;
+    }
+
+    /** Downloads the files one after another; stops at the first that fails. */
+    private static void downloadFiles(List<String> urls, DownloadSession session, ProgressListener progressListener, FinishCallback callback) {
+        if (urls.isEmpty()) {
+            callback.onFinish(true);
+            return;
+        }
+        AppContext.fileStorage.download(urls.get(0), eDownloadQuene.priority, session, progressListener, (success, result) -> {
+            if (success) {
+                downloadFiles(urls.subList(1, urls.size()), session, progressListener, callback);
+            } else {
+                callback.onFinish(false);
+            }
+        });
     }
 
     private static String key(String lessonId, eContentType type) {

@@ -134,6 +134,16 @@ public class UserSession {
         return isTeacher();
     }
 
+    /** The user belongs to the institution's group: it has one, and the user is no guest there. */
+    public boolean isInGroup() {
+        return currentGroup != null && !TextUtils.isEmpty(currentGroup.groupId) && !isGuest();
+    }
+
+    /** A lecture book read by the staff is a lecture they give, not a reading to be scored. */
+    public boolean isLectureEvaluationDisabled() {
+        return isTeacher();
+    }
+
     public boolean isAdmin() {
         return role() == eGroupRole.groupAdmin;
     }

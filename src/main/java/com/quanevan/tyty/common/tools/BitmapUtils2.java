@@ -64,4 +64,20 @@ public class BitmapUtils2 {
         matrix.setScale(x, y);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
+
+    /**
+     * Loads the image at url into view, with corners rounded by radius pixels when radius is
+     * above 0; placeholderRes shows while it loads and when the url is empty or fails.
+     */
+    public static void loadImage(String url, int radius, int placeholderRes, android.widget.ImageView view, Context context) {
+        if (view == null || context == null) return;
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+        if (placeholderRes != 0) options = options.placeholder(placeholderRes).error(placeholderRes);
+        if (radius > 0) options = options.transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius));
+        if (android.text.TextUtils.isEmpty(url)) {
+            if (placeholderRes != 0) view.setImageResource(placeholderRes);
+            return;
+        }
+        com.bumptech.glide.Glide.with(context).load(url.startsWith("/") ? new java.io.File(url) : url).apply(options).into(view);
+    }
 }

@@ -60,6 +60,21 @@ public class DateUtils {
      * Several DateFormatHelper methods parse through this instance whatever their own pattern.
      * Changing its pattern changes them too.
      */
+    /** For the members that are called on an instance. */
+    public static final DateUtils instance = new DateUtils();
+
+    /**
+     * Whether the date (a "yyyy-MM-dd" date, any time after it ignored) is from before today, so
+     * what was made then counts as an earlier day's. An unreadable date is not expired.
+     */
+    public boolean isExpired(String date) {
+        try {
+            return !DateFormatHelper.isSameDayAsNow(date);
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+
     public static DateFormatHelper dateFormat = new DateFormatHelper("yyyy-MM-dd", "2099-12-31");
     public static DateFormatHelper dateTimeFormat = new DateFormatHelper("yyyy-MM-dd HH:mm:ss", "2099-12-31 00:00:00");
     public static DateFormatHelper dateTimeFormatAlt = new DateFormatHelper("yyyy-MM-dd HH:mm:ss", "2099-12-31 00:00:00");

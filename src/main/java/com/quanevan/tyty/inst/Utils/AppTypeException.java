@@ -13,7 +13,7 @@ public class AppTypeException extends RuntimeException {
      * to log its stack trace, and execution continues.
      */
     public static void alertInstLogicOnly() {
-        if (AppContext.flags.strictMode) {
+        if (AppContext.flags.debugMode) {
             if (AppContext.isKidsApp()) {
                 throw new AppTypeException();
             }
@@ -28,7 +28,7 @@ public class AppTypeException extends RuntimeException {
      * This is the mirror check: it fires when the app is not the kids app.
      */
     public static void alertKidsLogicOnly() {
-        if (AppContext.flags.strictMode) {
+        if (AppContext.flags.debugMode) {
             if (!AppContext.isKidsApp()) {
                 throw new AppTypeException();
             }

@@ -1,7 +1,8 @@
 package com.quanevan.tyty.inst.Utils;
 
-import static com.quanevan.service.common.global.ServiceGlobals.globalSession;
-import static com.quanevan.service.common.global.ServiceGlobals.urls;
+import static com.quanevan.service.common.global.GlobalConfig.urls;
+
+import com.quanevan.service.common.global.GlobalConfig;
 
 import android.text.TextUtils;
 
@@ -44,7 +45,7 @@ public class ExamUrlUtils {
     }
 
     private static String serverIdParam() {
-        return "&serverId=" + globalSession.loginInfo.serverIdUser;
+        return "&serverId=" + GlobalConfig.session.account.serverIdUser;
     }
 
     private static String studentIdParam(String studentId) {
@@ -64,7 +65,7 @@ public class ExamUrlUtils {
     }
 
     private static String tokenParam() {
-        return "&token=" + globalSession.loginInfo.token;
+        return "&token=" + GlobalConfig.session.account.token;
     }
 
     private static String currentUserIdParam() {
@@ -245,7 +246,7 @@ public class ExamUrlUtils {
     }
 
     private static String coreVersionParam() {
-        return "&coreversion=" + AppContext.versionInfo.coreVersion;
+        return "&coreversion=" + AppContext.appSettings.coreVersion;
     }
 
     public static String buildInstUrl(String rawUrl, String examCode, String settingId, String queryDate) {
@@ -264,7 +265,7 @@ public class ExamUrlUtils {
     }
 
     public static String screenTypeParam() {
-        return AppContext.isVerticalScreen() ? "&screenType=vertical" : "&screenType=across";
+        return AppContext.isPortraitApp() ? "&screenType=vertical" : "&screenType=across";
     }
 
     /**

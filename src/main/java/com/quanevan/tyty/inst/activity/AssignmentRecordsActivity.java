@@ -107,7 +107,7 @@ public class AssignmentRecordsActivity extends ViewBaseActivity {
         groupId = getIntent().getStringExtra("groupId");
 
         TitleBar2 titleBar2 = new TitleBar2(ResourceUtils2.getString(AppContext.session.isTeacher() ? R.string.title_quick_commit_students_works : R.string.title_quick_commit_students_works_student));
-        applyHeader(titleBar2);
+        setTitleBar(titleBar2);
         titleBar2.clearRightButtons();
 
         // The AI review button exists only for teachers, and stays hidden unless AI auto-comment
@@ -125,7 +125,7 @@ public class AssignmentRecordsActivity extends ViewBaseActivity {
         titleBar2.addButton(R.string.button_shai_xuan).setOnClickListener(v -> onFilterClick(v));
 
         recordsList = new AssignmentRecordsView(this, groupId);
-        recordsList.attachTo(this.setupFrameContainer());
+        recordsList.attachTo(this.inflateFrameContainer());
 
     }
 

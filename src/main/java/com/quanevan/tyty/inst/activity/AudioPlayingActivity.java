@@ -44,16 +44,16 @@ import com.quanevan.tyty.common.model.bookview.BookContent;
 import com.quanevan.tyty.common.model.bookview.book.BVStoryBook;
 import com.quanevan.tyty.common.model.bookview.ePlayerStatus;
 import com.quanevan.tyty.common.model.bookview.eScoreActionType;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.homework.custom.CustomAttachHelper;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import d0.c_2;
 
-import i8.AudioPlayer;
-import i8.PlayerCallback;
-import i8.PlayerInfo;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.audioplayer.AudioPlayer;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.audioplayer.iPlayItem;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.audioplayer.iPlayerStatusListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
             setContentView(R.layout.activity_audio_content_play);
         }
 
-        playParams = IntentUtils.getExtra(getIntent(), PlayParams.class);
+        playParams = IntentHelper.getExtra(getIntent(), PlayParams.class);
         titleText = playParams.title;
         coverUrl = playParams.coverUrl;
         audioUrl = playParams.audioUrl;
@@ -271,10 +271,10 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
                 // so a paused track stays paused at the new spot.
                 if (fromUser) {
                     AudioPlayingActivity.this.seekBar.setProgress(progress);
-                    audioPlayer.seekTo(currentTime);
+                    audioPlayer.seek(currentTime);
                     audioPlayer.pause();
                     if (playing) {
-                        audioPlayer.playFrom(currentTime);
+                        audioPlayer.playAtTime(currentTime);
                     }
                 }
                 // This also fires for setProgress calls made from onProgress. Reaching the end
@@ -310,7 +310,7 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
         titleView.setText(TextUtils.isEmpty(titleText) ? ResourceUtils2.getString(R.string.title_wbt) : titleText);
         // Duration is re-read from audioUrl on every refresh, including after a configuration
         // change.
-        totalDuration = IntentUtils.getAudioDuration(audioUrl);
+        totalDuration = IntentHelper.getAudioDuration(audioUrl);
         overTimeView.setText(formatTime(totalDuration));
 
         ArrayList<CoverImage> pictures = BookCoverUtil.toCoverImages(playParams.pictures);
@@ -354,7 +354,7 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
         if (pictures != null && pictures.size() > 0) {
             coverImage = pictures.get(0);
         } else {
-            coverImage = CoverImageUtil.load(AppContext.fileCache.getLocalPath(coverUrl));
+            coverImage = CoverImageUtil.load(AppContext.fileStorage.getLocalPath(coverUrl));
         }
         if (coverImage == null)
             return;
@@ -374,9 +374,9 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
 
         // The player is created once per activity and released only in onDestroy.
         if (audioPlayer == null) {
-            this.audioPlayer = new AudioPlayer(url, new PlayerCallback() {
+            this.audioPlayer = new AudioPlayer(url, new iPlayerStatusListener() {
                 @Override
-                public String onFinished() {
+                public String onFinishPlayItem() {
                     // Callbacks that arrive after the activity is gone are dropped, so no views or
                     // timers are touched.
                     if (!isActivityAlive()) {
@@ -388,7 +388,7 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
                 }
 
                 @Override
-                public void onProgress(int progress, ePlayerStatus playerStatus, PlayerInfo playerInfo) {
+                public void onUpdateStatus(int progress, com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.bookview.ePlayerStatus playerStatus, iPlayItem playItem) {
                     if (!isActivityAlive()) {
                         return;
                     }
@@ -415,7 +415,7 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
                 }
 
                 @Override
-                public void onStopped() {
+                public void onPauseByOtherPlayer() {
                     if (!isActivityAlive()) {
                         return;
                     }
@@ -452,7 +452,7 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
         }
         ResourceUtils2.setImage(playButton, R.drawable.btn_read_music_play);
         // Plays from currentTime, which is 0 after stopPlay and the last position after a pause.
-        audioPlayer.playFrom(currentTime);
+        audioPlayer.playAtTime(currentTime);
         stopped = false;
     }
 
@@ -594,7 +594,7 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
         audioPlayParams.playAudioFlag = playAudioFlag;
         audioPlayParams.usageEnabled = usageEnabled;
         audioPlayParams.extraFlag = extraFlag;
-        IntentUtils.putExtra(intent, audioPlayParams);
+        IntentHelper.putExtra(intent, audioPlayParams);
         activity.startActivity(intent);
     }
 
@@ -736,14 +736,14 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
             currentTime = audioPlayer.getCurrentTime();
             // 切换语速期间忽略进度回调
             seeking = true;
-            audioPlayer.changeSpeed(ratio, audioUrl);
+            audioPlayer.setSpeed(ratio, audioUrl);
             seeking = false;
 
             if (playing) {
-                audioPlayer.playFrom(currentTime);
+                audioPlayer.playAtTime(currentTime);
             } else {
-                audioPlayer.start();
-                audioPlayer.seekTo(currentTime);
+                audioPlayer.play();
+                audioPlayer.seek(currentTime);
                 audioPlayer.pause();
             }
         }

@@ -32,7 +32,7 @@ import com.quanevan.tyty.common.model.bookview.ePlayerStatus;
 import com.quanevan.tyty.common.model.bookview.eScoreActionType;
 import com.quanevan.tyty.common.model.bookview.task.ListenTask;
 import com.quanevan.tyty.common.model.bookview.task.PictureTask;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.opw.ui.dialog.SelectSpeedDialog;
 
@@ -162,7 +162,7 @@ public class AudioPlayingActivityPort extends BaseActivity {
         params.photoshowParameter = bookContent.asParameter();
         params.listenEnabled = listenEnabled;
         params.reportUsage = reportUsage;
-        IntentUtils.putParams(intent, params);
+        IntentHelper.putParams(intent, params);
 
         activity.startActivity(intent);
     }
@@ -427,7 +427,7 @@ public class AudioPlayingActivityPort extends BaseActivity {
 
         setContentView(FirstRunChecker.check(this) ? R.layout.activity_audio_content_play_port : R.layout.activity_audio_content_play_land_qp);
 
-        params = IntentUtils.getParams(getIntent(), PlayParams.class);
+        params = IntentHelper.getParams(getIntent(), PlayParams.class);
 
         // 修改状态栏颜色
         StatusBarUtils.setColor(this, Color.BLACK, false, Color.BLACK);

@@ -30,7 +30,7 @@ import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.ColorFilterTextView;
 import com.quanevan.tyty.common.tools.ActivityHelper2;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.qpinst.activity.BindMobileActivityPort;
 import com.zhy.autolayout.AutoConstraintLayout;
@@ -224,7 +224,7 @@ public class BindMobileActivity extends BaseActivity {
                 // The number check runs only past 10 characters, so at least 11 are needed. The
                 // background is reset in both branches; only the text color and enabled state
                 // differ.
-                if (s.length() > 10 && IntentUtils.isMobileNumber(mobileEditText.getText().toString())) {
+                if (s.length() > 10 && IntentHelper.isMobileNumber(mobileEditText.getText().toString())) {
                     verifyButton.setCustomEnable(true);
                     ResourceUtils2.setTextColor(verifyButton,R.color.ls_color_white);
                     ResourceUtils2.setBackground(verifyButton, FontUtils.isPad(getActivity2())? R.drawable.bg_login_button_pad: R.drawable.bg_login_button);
@@ -327,7 +327,7 @@ public class BindMobileActivity extends BaseActivity {
     }
 
     private void requestVerifyCode(final String mobile) {
-        if (!IntentUtils.isMobileNumber(mobile)) {
+        if (!IntentHelper.isMobileNumber(mobile)) {
             ToastUtils.makeText(this, ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num), 0).show();
         } else {
             long limitTime = SmsCache.get().expireTime;

@@ -18,6 +18,7 @@ import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.user.UserService;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.customView.GetVerificationButton;
@@ -73,7 +74,7 @@ public class BindPhoneNumActivity extends BaseActivity {
         confirmButton = (ColorFiltButton) findViewTyped(R.id.confirm_mobile_num);
 
         titleTextView = (TextView) findViewTyped(R.id.bind_phone_title_tv);
-        setTextRes(titleTextView,R.string.title_bdsjh);
+        ResourceUtils2.setText(titleTextView,R.string.title_bdsjh);
 
 
         mobileEditText.setHint(ResourceUtils2.getString(R.string.description_qsrsjh));
@@ -90,7 +91,7 @@ public class BindPhoneNumActivity extends BaseActivity {
             }
         });
 
-        setTextRes(confirmButton,R.string.button_q_ding);
+        ResourceUtils2.setText(confirmButton,R.string.button_q_ding);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +110,7 @@ public class BindPhoneNumActivity extends BaseActivity {
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 if (bindCoerce) {
-                    IntentUtils.backToEntry(getActivity2());
+                    IntentHelper.restartLogin(getActivity2());
                 } else {
                     finish();
                 }
@@ -118,7 +119,7 @@ public class BindPhoneNumActivity extends BaseActivity {
     }
 
     private void requestVerifyCode(final String mobile) {
-        if (!IntentUtils.isMobileNumber(mobile)) {
+        if (!IntentHelper.isMobileNumber(mobile)) {
             ToastUtils.makeText(this, ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num),
                     0).show();
         } else {
@@ -145,7 +146,7 @@ public class BindPhoneNumActivity extends BaseActivity {
      * A bad number or an empty code is rejected locally with a toast, and no request is made.
      */
     private void verifyAndBind(final String mobile, final String code) {
-        if (!IntentUtils.isMobileNumber(mobile)) {
+        if (!IntentHelper.isMobileNumber(mobile)) {
             ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num),
                     0).show();
         } else if (TextUtils.isEmpty(code)) {

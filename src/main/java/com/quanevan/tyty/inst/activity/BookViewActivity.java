@@ -1057,7 +1057,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
      * re-checks validity.
      */
     private void showExchangeDialog(BookItem lesson) {
-        LoginGate.check(getActivity2(), new LoginCallback() {
+        LoginGate.show(getActivity2(), new LoginCallback() {
             @Override
             public void onExchange() {
                 Paper paper = new Paper();

@@ -30,7 +30,7 @@ class CameraPermissionCallback implements FinishCallback {
         if (response.content.agcType != null && response.content.agcType == eAgcType.music_score){
             responseCallback.opusClickListener.activity.loadLessonAudio(responseCallback.opusClickListener.activity.getActivity2(), new ShareHelper.ShareInfo(responseCallback.share), new MusicScoreAudioCallback(this));
         } else {
-            CustomeHomeworkReviewActivity.startAgcReview(responseCallback.opusClickListener.activity.getActivity2(), responseCallback.opus.id, responseCallback.opus.title,
+            CustomeHomeworkReviewActivity.startWithAgcParam(responseCallback.opusClickListener.activity.getActivity2(), responseCallback.opus.id, responseCallback.opus.title,
                     responseCallback.opus.sourceContentId, responseCallback.opus.sourceContentType, response.content.agcType, null, null, false);
         }
 

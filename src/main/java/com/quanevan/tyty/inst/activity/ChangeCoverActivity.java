@@ -64,7 +64,7 @@ public class ChangeCoverActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
 
         titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_homepage_cover_setting));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         // This must run before the title-bar listeners can fire, since showCoverTip reads
         // coverTipLayout.
@@ -91,7 +91,7 @@ public class ChangeCoverActivity extends ViewBaseActivity {
         });
         // The cover editing content goes in the frame container, separate from the tip overlay
         // added to the parent layout.
-        new CoverHelper(activity).attachTo(setupFrameContainer());
+        new CoverHelper(activity).attachTo(inflateFrameContainer());
     }
 
     private void showCoverTipLayout(){

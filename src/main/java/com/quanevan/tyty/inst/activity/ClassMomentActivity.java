@@ -63,7 +63,7 @@ public class ClassMomentActivity extends ViewBaseActivity {
         }
 
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_class_moment), AppContext.isNewStyle());
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.setBackVisible(true);
 
         eMomentType momentType = eMomentType.class_moment;
@@ -77,7 +77,7 @@ public class ClassMomentActivity extends ViewBaseActivity {
         if(AppContext.isNewStyle()){
             frameLayout = this.setupFullFrameContainer();
         }else{
-            frameLayout = this.setupFrameContainer();
+            frameLayout = this.inflateFrameContainer();
         }
 
         if(AppContext.isNewStyle()){
@@ -86,7 +86,7 @@ public class ClassMomentActivity extends ViewBaseActivity {
         momentPresenter.setContainer(frameLayout);
         // The create button exists only when this moment type is allowed. Otherwise
         // createMomentButton stays null.
-        if (AppState.isMomentTypeAllowed(momentType)) {
+        if (AppState.canCreateMoment(momentType)) {
             // The new style puts the create action in a bottom bar and the old style in the title
             // bar. Both route to the same handler.
             if (AppContext.isNewStyle()) {

@@ -365,7 +365,7 @@ public class ContourActivity extends ViewBaseActivity {
                 setViewVisible(saveLayout, true);
                 setViewVisible(restContourButton, false);
                 if (imagePath != null) {
-                    AppContext.ImageLoader2.displayImage(imagePath, singleImageView, R.drawable.default_image);
+                    AppContext.imageLoader.displayImage(imagePath, singleImageView, R.drawable.default_image);
                 }
 
                 // Until a contour exists, save, compare and create are disabled and drawn with

@@ -16,7 +16,7 @@ import com.quanevan.service.social.model.eShowType;
 import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.SheetMenuControllerView;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.CreateAgcActivity;
@@ -172,7 +172,7 @@ public class CoursewareCollectContentActivity extends ViewBaseActivity {
 
     public static void launch(BaseActivity fromActivity, CourswareParameter parameter, ActivityLauncher.ActivityResultCallback callback) {
         Intent intent = new Intent(fromActivity, CoursewareCollectContentActivity.class);
-        IntentUtils.putParameter(intent, parameter);
+        IntentHelper.putParameter(intent, parameter);
         fromActivity.startActivityWithCallback(intent, callback);
     }
 
@@ -181,9 +181,9 @@ public class CoursewareCollectContentActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
         // The parameter must be read before initActionButtons, which calls canManage(parameter)
         // and would fail on a null parameter.
-        this.parameter = IntentUtils.getParameter(getIntent(), CourswareParameter.class);
+        this.parameter = IntentHelper.getParameter(getIntent(), CourswareParameter.class);
         titleBar = new TitleBar2(CourswareParameter.getCoursewareName(parameter));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         // The buttons are built before presenter2 exists, so their listeners look it up at click
         // time rather than capturing it.
         initActionButtons(titleBar);
@@ -200,7 +200,7 @@ public class CoursewareCollectContentActivity extends ViewBaseActivity {
                 FontUtils.setEnabled(confirmButton, hasData);
             }
         });
-        presenter2.attachTo(setupFrameContainer());
+        presenter2.attachTo(inflateFrameContainer());
     }
 
     @Override
@@ -257,7 +257,7 @@ public class CoursewareCollectContentActivity extends ViewBaseActivity {
                         // Only code 1003 with data carries picked papers to add. Code 1001 just
                         // refreshes, and any other code does nothing.
                         if (resultCode == 1003 && data != null) {
-                            SelectAgc2CoursewareGroup.Parameter parameter1 = IntentUtils.getParameter(data, SelectAgc2CoursewareGroup.Parameter.class);
+                            SelectAgc2CoursewareGroup.Parameter parameter1 = IntentHelper.getParameter(data, SelectAgc2CoursewareGroup.Parameter.class);
                             if (parameter1 != null) {
                                 List<Paper> papers = parameter1.mPaperList;
                                 if (papers != null && papers.size() > 0) {

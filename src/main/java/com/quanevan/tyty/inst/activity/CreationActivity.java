@@ -77,7 +77,7 @@ public class CreationActivity extends ViewBaseActivity {
         }
 
         TitleBar2 title = new TitleBar2(titleExtra);
-        applyHeader(title);
+        setTitleBar(title);
 
         // Coursewares are listed when the session has subject courseware, or general courseware in
         // school mode. Otherwise opuses are listed, with the student button set for every role.
@@ -92,7 +92,7 @@ public class CreationActivity extends ViewBaseActivity {
 
             coursewareList = new CoursewareList(this).load(true, isSchoolMode(), eWayCreationType.all);
             coursewareList.setOnLoadedListener((isEmpty, list) -> onCoursewareLoaded(isEmpty, list));
-            View frame = setupFrameContainer();
+            View frame = inflateFrameContainer();
             coursewareList.attachTo(frame);
         } else {
             setupStudentButtons(title);
@@ -100,7 +100,7 @@ public class CreationActivity extends ViewBaseActivity {
             opusList = new OpusList(this).load(true, isSchoolMode());
             opusList.setOnLoadedListener((isEmpty, list) -> onOpusLoaded(isEmpty, list));
 
-            View frame = setupFrameContainer();
+            View frame = inflateFrameContainer();
             opusList.attachTo(frame);
         }
 
@@ -215,7 +215,7 @@ public class CreationActivity extends ViewBaseActivity {
                 // share dialog. Anything else, including one group or one folder, goes to the
                 // batch dialog.
                 if (selectedList.size() == 1 && !selectedList.get(0).isCoursewareGroup() && !selectedList.get(0).isFolder()) {
-                    boolean shareImage = AppState.isRestricted();
+                    boolean shareImage = AppState.canShare();
                     Paper paper = selectedList.get(0);
                     ReportDialogHelper.shareSingle(getActivity2(), paper.user.nickname, paper.contentType, paper.contentId, paper.title, paper.snapshotUrl, true, shareImage, true, AppContext.session.hasShareToOther, true, paper.hasVideo, true, null, true, null);
                 } else {
@@ -233,7 +233,7 @@ public class CreationActivity extends ViewBaseActivity {
                     if (hasGroup) {
                         ReportDialogHelper.showBatchShare(getActivity2(), eContentType.Agc, selectedList, true, true, false, false, false, false);
                     } else {
-                        boolean shareImage = AppState.isRestricted();
+                        boolean shareImage = AppState.canShare();
                         ReportDialogHelper.showBatchShare(getActivity2(), eContentType.Agc, selectedList, true, true, shareToOther, shareToOther, shareImage, false);
                     }
                 }

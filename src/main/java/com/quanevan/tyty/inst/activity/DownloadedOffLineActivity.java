@@ -33,14 +33,14 @@ public class DownloadedOffLineActivity extends ViewBaseActivity{
         super.onCreate(savedInstanceState);
 
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_yxznr));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.setBackVisible(true);
         // The button is kept only so it can be handed to the subview, which then drives it.
         btnEdit = titleBar.addButton(ResourceUtils2.getString(R.string.button_s_chu),R.dimen.spinner_2_length_w);
 
         booksSubview = new MyBooksSubview(this);
         booksSubview.bindDeleteButton(btnEdit);
-        FrameLayout frameLayout = setupFrameContainer();
+        FrameLayout frameLayout = inflateFrameContainer();
         booksSubview.attachTo(frameLayout);
         frameLayout.setBackground(ResourceUtils2.getDrawable(R.drawable.top_rec_half_circle_white));
     }

@@ -255,7 +255,7 @@ public class ExamTaskActivity extends ViewBaseActivity {
         TextView tvTitle = (TextView) findViewTyped(R.id.exam_review_title);
         // The popup helper needs the frame container now, because the task view is attached to it
         // below.
-        popupHelper = new ItemListView(setupFrameContainer());
+        popupHelper = new ItemListView(inflateFrameContainer());
 
         taskSubview = new ExamTaskSubview(getActivity2(), R.layout.layout_exam_task_subview, tvTitle, checkHomework);
         if (isDubbing) {

@@ -81,13 +81,13 @@ public class GrowthFootPrintActivity extends BaseActivity implements ListDataSou
 
         setContentView(R.layout.activity_growth_foot_print_layout);
 
-        findViewTyped(R.ViewIds.growth_foot_print_back).setOnClickListener(v -> onBackClick(v));
-        findViewTyped(R.ViewIds.growth_foot_print_go_remark).setOnClickListener(v -> onGoRemarkClick(v));
+        findViewTyped(R.id.growth_foot_print_back).setOnClickListener(v -> onBackClick(v));
+        findViewTyped(R.id.growth_foot_print_go_remark).setOnClickListener(v -> onGoRemarkClick(v));
         // Read once when the screen is created; later changes to the setting only take effect the
         // next time the screen opens.
         boolean canCreate = AppContext.isDirectCreateEnabled();
-        findViewTyped(R.ViewIds.growth_foot_print_create).setOnClickListener(v -> onCreateClick(canCreate, v));
-        PullToRefreshListView recycleView = (PullToRefreshListView) findViewTyped(R.ViewIds.recycle_view);
+        findViewTyped(R.id.growth_foot_print_create).setOnClickListener(v -> onCreateClick(canCreate, v));
+        PullToRefreshListView recycleView = (PullToRefreshListView) findViewTyped(R.id.recycle_view);
 
         // Pages are requested 20 items at a time through loadPage; this activity acts as both the
         // cell binder and the data source.

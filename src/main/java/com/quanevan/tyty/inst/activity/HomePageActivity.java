@@ -52,7 +52,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;
 
-import ma.MessageDialog;
+import dialog.MessageDialog;
 
 import n1.ClickTracker;
 
@@ -272,7 +272,7 @@ public class HomePageActivity extends BaseActivity {
                     }
                 }
             });
-            if (StringUtils.isNotEmpty(pageUrl)) {
+            if (!StringUtils.isEmpty(pageUrl)) {
                 webViewHelper.getWebView().setOnLongClickListener(v -> {
                     //保存图片
                     ImageSaveUtils.saveImage(HomePageActivity.this, ResourceUtils2.getString(R.string.message_tst_save_success), ResourceUtils2.getString(R.string.message_tst_save_failed));
@@ -607,8 +607,8 @@ public class HomePageActivity extends BaseActivity {
                         dialog.show();
                     } else {
                         MessageDialog dialog = new MessageDialog(getActivity2());
-                        dialog.setTitle(ResourceUtils2.getString(R.string.title_rhbjsjgw)).setMessage(AppContext.session.institution.webPopupMessage).setMaxLines(3).setCancelText(ResourceUtils2.getString(R.string.title_ctxjglykj));
-                        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_wzdl), v1 -> restoreClickable());
+                        dialog.setTitle(ResourceUtils2.getString(R.string.title_rhbjsjgw)).setMessage(AppContext.session.institution.webPopupMessage).setMaxLines(3).setExtraText(ResourceUtils2.getString(R.string.title_ctxjglykj));
+                        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_wzdl), v1 -> restoreClickable());
                         dialog.show();
                     }
                 } else {

@@ -223,10 +223,10 @@ public class HomePageActivity_V extends BaseActivity {
             editButton.setClickable(true);
         } else {
             MessageDialog dialog = new MessageDialog(getActivity2());
-            dialog.setDialogTitle(ResourceUtils2.getString(R.string.title_rhbjsjgw))
+            dialog.setTitle(ResourceUtils2.getString(R.string.title_rhbjsjgw))
                     .setMessage(AppContext.account.institution.webPopupMessage)
                     .setMessageGravity(3)
-                    .setSubMessage(ResourceUtils2.getString(R.string.title_ctxjglykj));
+                    .setExtraText(ResourceUtils2.getString(R.string.title_ctxjglykj));
             dialog
                     .setPositiveButton(ResourceUtils2.getString(R.string.button_wzdl), view -> restoreEditClickable(view));
 

@@ -104,11 +104,11 @@ public class INSTSelectSubjectsActivity extends BaseActivity {
     }
 
     private void initViews() {
-        mainView = (AutoLinearLayout) findViewById(R.ViewId.retrieve_main_view);
-        cfivBack = (ColorFiltImageView) findViewById(R.ViewId.cfivBack);
-        tvTitle = (TextView) findViewById(R.ViewId.tvTitle);
-        rvSubjectsList = (RecyclerView) findViewById(R.ViewId.rvSubjectsList);
-        cfbtnSubmit = (ColorFiltButton) findViewById(R.ViewId.cfbtnSubmit);
+        mainView = (AutoLinearLayout) findViewById(R.id.retrieve_main_view);
+        cfivBack = (ColorFiltImageView) findViewById(R.id.cfivBack);
+        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        rvSubjectsList = (RecyclerView) findViewById(R.id.rvSubjectsList);
+        cfbtnSubmit = (ColorFiltButton) findViewById(R.id.cfbtnSubmit);
     }
 
     private void bindClickListeners() {
@@ -297,7 +297,7 @@ public class INSTSelectSubjectsActivity extends BaseActivity {
 
         public SubjectViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView = (ColorFilterTextView) itemView.findViewById(R.ViewId.cftvSubject);
+            textView = (ColorFilterTextView) itemView.findViewById(R.id.cftvSubject);
         }
 
         public void bind(InstSubject subject) {

@@ -386,7 +386,7 @@ public class INSTUserRegistActivity extends BaseActivity {
                 } else {
                     MessageDialog messageDialog = new MessageDialog(getActivity());
                     messageDialog.setMessage(resp.message);
-                    messageDialog.setGravity(Gravity.CENTER);
+                    messageDialog.setMessageGravity(Gravity.CENTER);
                     messageDialog.setButton(ResUtils.getString(R.string.button_zdl), view -> c(resp, view));
                     messageDialog.show();
                 }

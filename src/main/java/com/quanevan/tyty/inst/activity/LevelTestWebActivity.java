@@ -33,7 +33,7 @@ public class LevelTestWebActivity extends BaseActivity {
     private WebViewHelper webViewHelper;
 
     private void initWebView() {
-        webViewHelper = new WebViewHelper(getActivity2(), R.ViewId.level_all, R.ViewId.level_webview);
+        webViewHelper = new WebViewHelper(getActivity2(), R.id.level_all, R.id.level_webview);
         ClickTracker.loadUrl(webViewHelper, url);
         // onClose and onTestFinished switch to the UI thread before touching the activity.
         webViewHelper.addBridge(new ViewUtils(new ViewUtils.Callback() {

@@ -12,7 +12,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import ao.DeviceModeUtil;
 
 import com.quanevan.service.social.model.ContestItemBean;
 import com.quanevan.tyty.common.app.AppContext;
@@ -102,7 +101,7 @@ public class LooperMessageView extends FrameLayout {
         tipView.setMaxLines(1);
         tipView.setEllipsize(TextUtils.TruncateAt.END);
         tipView.setTextColor(Color.parseColor("#FFFFFF"));
-        tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppContext.AppFlags.uiScale.getScaler().scale(DeviceModeUtil.isPad ? 20 : 24));
+        tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppContext.AppFlags.uiScale.getScaler().scale(AppContext.isPad() ? 20 : 24));
         return tipView;
     }
 

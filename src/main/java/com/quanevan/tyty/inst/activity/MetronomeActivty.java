@@ -49,11 +49,11 @@ public class MetronomeActivty extends ViewBaseActivity {
         String[] titles = new String[]{ResourceUtils2.getString(R.string.button_metronome)};
 
         TitleBar titleBar = new MultiOptionTitleBar(ResourceUtils2.getColor(R.color.ls_color_theme), titles);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.setBackIcon(R.drawable.ls_new_style_back_btn);
         metronome = new MetronomeView(this);
 
-        metronome.attachTo(setupFrameContainer());
+        metronome.attachTo(inflateFrameContainer());
 
         titleBar.setBackClickListener(new BackClickListener() {
             @Override

@@ -38,7 +38,7 @@ public class MinorsReportActivity extends ViewBaseActivity {
     private void initSubmitBar() {
         String SUBMIT = ResourceUtils2.getString(R.string.ls_minors_report);
         TitleBar2 titleBar = new TitleBar2(SUBMIT);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.setBackVisible(true);
 
         titleBar.setTitleColor(ResourceUtils2.getColor(R.color.ls_color_white));
@@ -46,7 +46,7 @@ public class MinorsReportActivity extends ViewBaseActivity {
         View subButton = titleBar.addButton(R.string.button_submit);
 
         ReportFormView workcellUtils = new ReportFormView(this);
-        workcellUtils.attachTo(setupFrameContainer());
+        workcellUtils.attachTo(inflateFrameContainer());
         subButton.setOnClickListener(view -> onSubmitClicked(workcellUtils, view));
     }
 

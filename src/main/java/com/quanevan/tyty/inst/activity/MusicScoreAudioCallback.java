@@ -16,7 +16,7 @@ class MusicScoreAudioCallback implements ResultCallback2<String> {
 
     @Override
     public void onResult(String audioUrl) {
-        CustomeHomeworkReviewActivity.startAgcReview(owner.responseCallback.opusClickListener.activity.getActivity2(), owner.responseCallback.opus.id, owner.responseCallback.opus.title,
+        CustomeHomeworkReviewActivity.startWithAgcParam(owner.responseCallback.opusClickListener.activity.getActivity2(), owner.responseCallback.opus.id, owner.responseCallback.opus.title,
                 owner.responseCallback.opus.sourceContentId, owner.responseCallback.opus.sourceContentType, owner.response.content.agcType,
                 audioUrl, owner.responseCallback.opus.title, false);
     }

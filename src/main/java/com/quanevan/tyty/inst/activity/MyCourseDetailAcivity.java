@@ -47,7 +47,7 @@ public class MyCourseDetailAcivity extends ViewBaseActivity {
             // The course may be null when the screen is started without KEY_COURSE.
             SCourseArgu course = (SCourseArgu) getIntent().getSerializableExtra("KEY_COURSE");
             MyCourseDetailView myCourseDetailUtils = new MyCourseDetailView(this.getActivity2(), AppState.getInstance(), true, hasSwitch, hasLeave, course);
-            myCourseDetailUtils.attachTo(setupFrameContainer());
+            myCourseDetailUtils.attachTo(inflateFrameContainer());
         }
     }
 

@@ -25,7 +25,7 @@ class OpusClickListener implements ItemClickListener<SOpus> {
     public boolean onItemClick(int index, SOpus opus) {
 
         if (opus.contentType == eContentType.CustomAnswer) {
-            CustomeHomeworkReviewActivity.startReview(activity.getActivity2(), opus, AppContext.userSession.user.toSUser(), false, false);
+            CustomeHomeworkReviewActivity.startWithOpusDefault(activity.getActivity2(), opus, AppContext.userSession.profile.toSUser(), false, false);
         } else if (opus.contentType == eContentType.Agc) {
 
             if (opus.sourceContentId != null) {
@@ -42,15 +42,15 @@ class OpusClickListener implements ItemClickListener<SOpus> {
                 // Reached only for Agc opuses that have no source content id; these open the
                 // review directly.
                 boolean needEditWhenFirstReview = opus.contentType == eContentType.CustomAnswer && AppContext.schoolConfig.homeWorkVideoMaxCount() > 1;
-                CustomeHomeworkReviewActivity.startReviewWithEditOption(activity.getActivity2(), opus, AppContext.userSession.user.toSUser(), false, false, needEditWhenFirstReview);
+                CustomeHomeworkReviewActivity.startWithOpus(activity.getActivity2(), opus, AppContext.userSession.profile.toSUser(), false, false, needEditWhenFirstReview);
             }
 
         } else if (opus.contentType == eContentType.Dubbing) {
             // Dubbing results are ignored, so returning from that screen does not refresh the
             // list.
-            ExamTaskActivity.launchOpus(activity.getActivity2(), opus, AppContext.userSession.user.toSUser(), true, new IgnoreResultListener(this));
+            ExamTaskActivity.launchOpus(activity.getActivity2(), opus, AppContext.userSession.profile.toSUser(), true, new IgnoreResultListener(this));
         } else {
-            UserRecordActivity.startWithOpus(activity.getActivity2(), true, opus, AppContext.userSession.user.toSUser(),new RefreshOnResultListener(this));
+            UserRecordActivity.startWithOpus(activity.getActivity2(), true, opus, AppContext.userSession.profile.toSUser(),new RefreshOnResultListener(this));
         }
         // Always returns false, whichever screen was opened.
         return false;

@@ -604,7 +604,7 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
     public void bindItem(int position, View view, String item) {
         ImageView imageView = view.findViewById(R.id.page_turning_iv);
 
-        AppConfig.ImageLoader2.displayImage(item, imageView, R.drawable.default_image);
+        AppConfig.imageLoader.displayImage(item, imageView, R.drawable.default_image);
     }
 
     @Override

@@ -411,7 +411,7 @@ public class PaletteWorksActivity extends ViewBaseActivity {
         boolean allowCreateCourseWare = getIntent().getBooleanExtra("HasCreate", false);
 
         TitleBar2 titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_my_album));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
 
         // Menu choice depends on ownership and must come before the presenter is built, since the
@@ -431,7 +431,7 @@ public class PaletteWorksActivity extends ViewBaseActivity {
                 FontUtils.setEnabled(confirmButton, list != null && list.size() > 0);
             }
         });
-        paperPresenter.loadInto(setupFrameContainer());
+        paperPresenter.loadInto(inflateFrameContainer());
     }
 
     @Override

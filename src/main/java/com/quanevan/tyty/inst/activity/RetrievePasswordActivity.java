@@ -161,9 +161,9 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
      * finished, whatever the outcome.
      */
     private void onServerConfigResult(BaseResponse response, Exception e) {
-        IntentUtils.showMessage(activity, loginEvent.get("mWaitUpdateCustomConfig"));
-        IntentUtils.showToast(loginEvent.get("mWaitCheckActiveCourse"));
-        loginEvent.addTask(new FinishCallback() {
+        IntentUtils.showMessage(activity, loginEvent.addTask("mWaitUpdateCustomConfig"));
+        IntentUtils.showToast(loginEvent.addTask("mWaitCheckActiveCourse"));
+        loginEvent.onAllFinished(new FinishCallback() {
             @Override
             public void onFinish(boolean successful) {
                 dismissLoading();

@@ -142,9 +142,9 @@ public class ScanCodeDetermineLoginActivity extends BaseActivity {
         loginHelper = new RecordUiListener(this);
         codeKey = getIntent().getStringExtra("codeKey");
         setContentView(layoutResId());
-        photoView = findViewTyped(R.ViewId.iv_user_photo);
-        AppConfig.ImageLoader2.displayImage(AppConfig.AppSession.user.photourl, photoView);
-        backButton = findViewTyped(R.ViewId.iv_back);
+        photoView = findViewTyped(R.id.iv_user_photo);
+        AppConfig.imageLoader.displayImage(AppConfig.AppSession.user.photourl, photoView);
+        backButton = findViewTyped(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -157,11 +157,11 @@ public class ScanCodeDetermineLoginActivity extends BaseActivity {
                 }
             }
         });
-        deviceText = findViewTyped(R.ViewId.tv_device);
-        errorText = findViewTyped(R.ViewId.tv_error);
-        userNameText = findViewTyped(R.ViewId.tv_user_name);
+        deviceText = findViewTyped(R.id.tv_device);
+        errorText = findViewTyped(R.id.tv_error);
+        userNameText = findViewTyped(R.id.tv_user_name);
         userNameText.setText(AppConfig.AppSession.user.nickname);
-        authorizeButton = findViewTyped(R.ViewId.cfb_authorized_login);
+        authorizeButton = findViewTyped(R.id.cfb_authorized_login);
         authorizeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -188,7 +188,7 @@ public class ScanCodeDetermineLoginActivity extends BaseActivity {
                     confirmLogin(codeKey);
             }
         });
-        cancelView = findViewTyped(R.ViewId.cftv_cancel);
+        cancelView = findViewTyped(R.id.cftv_cancel);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

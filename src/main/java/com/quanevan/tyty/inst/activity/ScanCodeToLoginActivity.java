@@ -130,7 +130,7 @@ public class ScanCodeToLoginActivity extends BaseActivity {
                     return;
                 }
 
-                AppConfig.ImageLoader2.displayImage(qrCodeInfo.getQrCode().getPhotourl(), photoView);
+                AppConfig.imageLoader.displayImage(qrCodeInfo.getQrCode().getPhotourl(), photoView);
                 if (qrCodeInfo.getQrCode().getQrCodeStatus() == eQrCodeStatus.create) {
                     pollHandler.sendEmptyMessageDelayed(0, 500);
                 } else if (qrCodeInfo.getQrCode().getQrCodeStatus() == eQrCodeStatus.expired) {
@@ -203,8 +203,8 @@ public class ScanCodeToLoginActivity extends BaseActivity {
         loginAction = getIntent().getStringExtra("login_action_key");
         loginManager = new TitleBarHelper(getActivity2());
         loginManager.init(targetClassName, loginAction);
-        photoView = findViewTyped(R.ViewId.iv_user_photo);
-        backLayout = findViewTyped(R.ViewId.user_back_parent);
+        photoView = findViewTyped(R.id.iv_user_photo);
+        backLayout = findViewTyped(R.id.user_back_parent);
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -216,15 +216,15 @@ public class ScanCodeToLoginActivity extends BaseActivity {
                 }
             }
         });
-        guideView = findViewTyped(R.ViewId.iv_guide);
+        guideView = findViewTyped(R.id.iv_guide);
         ResourceUtils2.setImage(guideView, AppConfig.isNewStyle() ? R.drawable.icon_sacnning_guide : R.drawable.icon_sacnning_guide_old);
-        codeView = findViewTyped(R.ViewId.iv_code);
-        invalidView = findViewTyped(R.ViewId.view_invalid);
-        invalidTextView = findViewTyped(R.ViewId.tv_code_invalid);
-        refreshButton = findViewTyped(R.ViewId.iv_refresh_code);
-        codeTipLayout = findViewTyped(R.ViewId.ll_code_tip);
-        createLayout = findViewTyped(R.ViewId.cl_code_create);
-        successLayout = findViewTyped(R.ViewId.cl_code_success);
+        codeView = findViewTyped(R.id.iv_code);
+        invalidView = findViewTyped(R.id.view_invalid);
+        invalidTextView = findViewTyped(R.id.tv_code_invalid);
+        refreshButton = findViewTyped(R.id.iv_refresh_code);
+        codeTipLayout = findViewTyped(R.id.ll_code_tip);
+        createLayout = findViewTyped(R.id.cl_code_create);
+        successLayout = findViewTyped(R.id.cl_code_success);
         // Runs before the refresh listener is set. The button stays hidden until the code expires.
         loadQrCode();
         refreshButton.setOnClickListener(new View.OnClickListener() {

@@ -142,7 +142,7 @@ public class SchoolMomentActivity extends ViewBaseActivity {
             } else {
                 titleBar = new TitleBar2(ActionTypeChecks.getTitle(eMainItemActionType.instMoment));
             }
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.setBackVisible(true);
 
         // Subject switching for sale is set up only when the config allows it and the user role is
@@ -168,7 +168,7 @@ public class SchoolMomentActivity extends ViewBaseActivity {
         if (AppConfig.isNewLayout()){
             contentFrame = setupFullFrameContainer();
         }else {
-            contentFrame = setupFrameContainer();
+            contentFrame = inflateFrameContainer();
         }
 
         if (AppConfig.isNewLayout()){

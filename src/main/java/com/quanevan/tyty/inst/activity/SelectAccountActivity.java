@@ -213,7 +213,7 @@ public class SelectAccountActivity extends HeaderTopMenuActivity implements List
             holder.addContainer.setVisibility(View.GONE);
             holder.infoContainer.setVisibility(View.VISIBLE);
             holder.userName.setText(user.name);
-            AppConfig.ImageLoader2.display(user.photoUrl, holder.userHead,user.showName);
+            AppConfig.imageLoader.display(user.photoUrl, holder.userHead,user.showName);
             if(user.isCurrentAccount(AppConfig.AppSession.currentUser.username)){
                 holder.currentBottom.setVisibility(View.VISIBLE);
             }else {

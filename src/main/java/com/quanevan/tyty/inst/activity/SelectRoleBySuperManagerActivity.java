@@ -98,27 +98,27 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
 
     private void bindViews() {
         // 初始化标题
-        titleTv = (TextView) findViewTyped(R.ViewIds.admin_switch_title_tv);
+        titleTv = (TextView) findViewTyped(R.id.admin_switch_title_tv);
         // 三个卡片背景
-        headerBgCard = (AutoRadiusCardView) findViewTyped(R.ViewIds.select_header_btn_bg);
-        teacherBgCard = (AutoRadiusCardView) findViewTyped(R.ViewIds.select_teacher_btn_bg);
-        studentBgCard = (AutoRadiusCardView) findViewTyped(R.ViewIds.select_student_btn_bg);
+        headerBgCard = (AutoRadiusCardView) findViewTyped(R.id.select_header_btn_bg);
+        teacherBgCard = (AutoRadiusCardView) findViewTyped(R.id.select_teacher_btn_bg);
+        studentBgCard = (AutoRadiusCardView) findViewTyped(R.id.select_student_btn_bg);
         // 校长图标和卡片
-        headerMasterBtn = (ImageView) findViewTyped(R.ViewIds.select_header_master_btn);
-        headerCardLayout = (LinearLayout) findViewTyped(R.ViewIds.select_header_master_card);
+        headerMasterBtn = (ImageView) findViewTyped(R.id.select_header_master_btn);
+        headerCardLayout = (LinearLayout) findViewTyped(R.id.select_header_master_card);
         // 老师图标和卡片
-        teacherBtn = (ImageView) findViewTyped(R.ViewIds.select_teacher_btn);
-        teacherCardLayout = (LinearLayout) findViewTyped(R.ViewIds.select_teacher_card);
-        teacherLayout = (LinearLayout) findViewTyped(R.ViewIds.layout_teacher);
+        teacherBtn = (ImageView) findViewTyped(R.id.select_teacher_btn);
+        teacherCardLayout = (LinearLayout) findViewTyped(R.id.select_teacher_card);
+        teacherLayout = (LinearLayout) findViewTyped(R.id.layout_teacher);
         // 学生图标和卡片
-        studentBtn = (ImageView) findViewTyped(R.ViewIds.select_student_btn);
-        studentCardLayout = (LinearLayout) findViewTyped(R.ViewIds.select_student_card);
+        studentBtn = (ImageView) findViewTyped(R.id.select_student_btn);
+        studentCardLayout = (LinearLayout) findViewTyped(R.id.select_student_card);
         // 角色描述文本
-        headerMasterDesc = (TextView) findViewTyped(R.ViewIds.select_role_school_master_btn);
-        teacherDesc = (TextView) findViewTyped(R.ViewIds.select_role_teacher_btn);
-        studentDesc = (TextView) findViewTyped(R.ViewIds.select_role_student_btn);
+        headerMasterDesc = (TextView) findViewTyped(R.id.select_role_school_master_btn);
+        teacherDesc = (TextView) findViewTyped(R.id.select_role_teacher_btn);
+        studentDesc = (TextView) findViewTyped(R.id.select_role_student_btn);
         // 确认按钮
-        sureSwitchBtn = (TextView) findViewTyped(R.ViewIds.super_manager_sure_switch_role);
+        sureSwitchBtn = (TextView) findViewTyped(R.id.super_manager_sure_switch_role);
         sureSwitchBtn.setOnClickListener(this);
         // 卡片点击监听
         studentCardLayout.setOnClickListener(this);
@@ -138,7 +138,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
         ResourceUtils2.setText(teacherDesc, R.string.description_teacher_experience);
         ResourceUtils2.setText(studentDesc, R.string.description_student);
 
-        View view = findViewTyped(R.ViewIds.back_btn);
+        View view = findViewTyped(R.id.back_btn);
         view.setOnClickListener(this);
     }
 
@@ -515,19 +515,19 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
     public void onClick(View v) {
         ClickTracker.onClick(v);
         int id = v.getId();
-        if (id == R.ViewIds.select_header_master_card) {
+        if (id == R.id.select_header_master_card) {
             AppContext.soundManager.play();
             selectedRole = eSuperSwitchRole.admin;
             updateRoleSelection(selectedRole);
             return;
         }
-        if (id == R.ViewIds.select_teacher_card) {
+        if (id == R.id.select_teacher_card) {
             AppContext.soundManager.play();
             selectedRole = eSuperSwitchRole.teacher;
             updateRoleSelection(selectedRole);
             return;
         }
-        if (id == R.ViewIds.super_manager_sure_switch_role) {
+        if (id == R.id.super_manager_sure_switch_role) {
             // The switch runs only if the login check passes. Otherwise the tap is ignored.
             if (!LoginChecker.isLoggedIn()) {
                 return;
@@ -535,13 +535,13 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
             confirmSwitchRole();
             return;
         }
-        if (id == R.ViewIds.select_student_card) {
+        if (id == R.id.select_student_card) {
             AppContext.soundManager.play();
             selectedRole = eSuperSwitchRole.student;
             updateRoleSelection(selectedRole);
             return;
         }
-        if (id == R.ViewIds.back_btn) {
+        if (id == R.id.back_btn) {
             // In the login flow this goes to home; otherwise it only closes this screen.
             if (isLogin) {
                 IntentUtils.returnToHome(getActivity2());

@@ -31,14 +31,14 @@ public class SetFlowerActivity extends BaseActivity {
         p.width = d.getWidth();
         getWindow().setAttributes(p);
 
-        setViewImage(R.ViewIds.comment_title_imgv, R.drawable.ls_like_icon);
+        ResourceUtils2.setImage(findViewById(R.id.comment_title_imgv), R.drawable.ls_like_icon);
 
         bindCloseButton();
         bindFlowerOptions();
     }
 
     private void bindCloseButton() {
-        closeBtn = findViewById(R.ViewIds.close_comment);
+        closeBtn = findViewById(R.id.close_comment);
         closeBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -51,9 +51,9 @@ public class SetFlowerActivity extends BaseActivity {
     }
 
     private void bindFlowerOptions() {
-        TextView flower15Tv = findViewById(R.ViewIds.very_good_15_flower);
-        TextView flower10Tv = findViewById(R.ViewIds.good_10_flower);
-        TextView flower5Tv = findViewById(R.ViewIds.good_5_flower);
+        TextView flower15Tv = findViewById(R.id.very_good_15_flower);
+        TextView flower10Tv = findViewById(R.id.good_10_flower);
+        TextView flower5Tv = findViewById(R.id.good_5_flower);
 
         // One template is formatted with each count. For example, 15 fills the template's
         // placeholder for the first row.
@@ -62,12 +62,12 @@ public class SetFlowerActivity extends BaseActivity {
         flower10Tv.setText(String.format(flowerTemplate, 10));
         flower5Tv.setText(String.format(flowerTemplate, 5));
 
-        View excellentContainer = (LinearLayout) findViewById(R.ViewIds.very_good);
-        View goodContainer = (LinearLayout) findViewById(R.ViewIds.good);
-        View fairContainer = (LinearLayout) findViewById(R.ViewIds.not_bad);
-        TextView excellentText = findViewById(R.ViewIds.very_good_tv);
-        TextView goodText = findViewById(R.ViewIds.good_tv);
-        TextView fairText = findViewById(R.ViewIds.not_bad_tv);
+        View excellentContainer = (LinearLayout) findViewById(R.id.very_good);
+        View goodContainer = (LinearLayout) findViewById(R.id.good);
+        View fairContainer = (LinearLayout) findViewById(R.id.not_bad);
+        TextView excellentText = findViewById(R.id.very_good_tv);
+        TextView goodText = findViewById(R.id.good_tv);
+        TextView fairText = findViewById(R.id.not_bad_tv);
         excellentText.setText(ResourceUtils2.getString(R.string.description_fcbdyg));
         goodText.setText(ResourceUtils2.getString(R.string.description_hhjy));
         fairText.setText(ResourceUtils2.getString(R.string.description_hjxnl));

@@ -35,8 +35,8 @@ class StoryFinishListener implements FinishCallback {
             public void run() {
 
                 UserRecordActivity.prepareLessonPages(activity, isSuccess, UserRecordActivity.getElement(activity), UserRecordActivity.getOpus(activity));
-                // holder.data must be a BookData, or this cast throws.
-                callback.onResult(isSuccess, (BookData) holder.data);
+                // holder.value must be a BookData, or this cast throws.
+                callback.onResult(isSuccess, (BookData) holder.value);
             }
         });
     }

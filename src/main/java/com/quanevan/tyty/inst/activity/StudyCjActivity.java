@@ -91,13 +91,13 @@ public class StudyCjActivity extends BaseActivity {
     }
 
     private void initViews() {
-        (backButton = (ImageView) findViewTyped(R.ViewIds.iv_back)).setOnClickListener(new View.OnClickListener() {
+        (backButton = (ImageView) findViewTyped(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 finish();
             }
         });
-        webView = new WebViewHelper(activity, R.ViewIds.web_view_parent, R.ViewIds.web_view_content);
+        webView = new WebViewHelper(activity, R.id.web_view_parent, R.id.web_view_content);
         setupWebBridge();
     }
 

@@ -25,7 +25,7 @@ import com.quanevan.service.user.model.SSubject;
 import com.quanevan.service.user.model.eSubjectType;
 import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 import com.quanevan.tyty.qpinst.activity.SwitchCampusActivityPort;
@@ -170,7 +170,7 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
 
         Intent intent = new Intent(activity, SwitchCampusActivity.class);
         if (response != null) {
-            IntentUtils.putExtraObject(intent, response);
+            IntentHelper.putExtraObject(intent, response);
         }
         activity.getResultHelper().launch(intent, callback);
     }
@@ -183,7 +183,7 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
 
         Intent intent = new Intent(activity, isKids ?  SwitchCampusActivity.class : SwitchCampusActivityPort.class);
         if (response != null) {
-            IntentUtils.putExtraObject(intent, response);
+            IntentHelper.putExtraObject(intent, response);
         }
         intent.putExtra("extra_flag", flag);
         activity.getResultHelper().launch(intent, callback );
@@ -257,7 +257,7 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
 
 
         // May be null when the caller passed no response. switchToSubject relies on that case.
-        this.authResponse  = IntentUtils.getExtraObject(getIntent(), AuthResponse.class);
+        this.authResponse  = IntentHelper.getExtraObject(getIntent(), AuthResponse.class);
         this.fromAccountSwitch = getIntent().getBooleanExtra("extra_flag",false) ;
 
         titleBarHelper = new TitleBarHelper(getActivity2());
@@ -293,7 +293,7 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
                 ToastUtils.makeText(this, ResourceUtils2.getString(R.string.message_tst_one_more_exit), Toast.LENGTH_SHORT).show();
                 lastBackTime = AppConfig.session.clock.now();
             } else {
-                IntentUtils.exitApp();
+                IntentHelper.exitApp();
             }
             return true;
         }
@@ -305,7 +305,7 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
         return new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                LayoutHelper.getInstance().setIds(R.ViewIds.rv_campus, R.ViewIds.rv_subject).apply(rootView);
+                LayoutHelper.getInstance().setIds(R.id.rv_campus, R.id.rv_subject).apply(rootView);
             }
         };
     }

@@ -56,7 +56,7 @@ class SyncLearningSwitchBookActivity: BaseActivity(), SyncSwitchBookCategoryAdap
 
     private fun loadCategories() {
         showProgressOnUi()
-        ServiceApi.social.getCategories(0, 0, null) { response: CategoriesResponse?, e: Exception? ->
+        ServiceApi.shareService.getCategories(0, 0, null) { response: CategoriesResponse?, e: Exception? ->
             dismissLoading()
             if (ResponseChecker2.checkResponse(response, e,
                             ResourceUtils2.getString(R.string.message_tst_hqfl)) && activity != null) {

@@ -26,8 +26,8 @@ public class TaskDescActivity extends ViewBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.button_cgsm)));
-        setContainerLayout(R.layout.activity_desc_task);
+        setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.button_cgsm)));
+        setContentLayout(R.layout.activity_desc_task);
 
         Parameter parameter = (Parameter) getIntent().getSerializableExtra("key_task_desc_parameter");
         if (parameter == null) {
@@ -35,12 +35,12 @@ public class TaskDescActivity extends ViewBaseActivity {
             return;
         }
 
-        TextView taskNameTv = (TextView) findViewTyped(R.ViewIds.task_name_tv);
-        TextView taskStartAndEndTimeTv = (TextView) findViewTyped(R.ViewIds.task_start_and_end_time_tv);
-        TextView assignTeacherTv = (TextView) findViewTyped(R.ViewIds.task_assign_teacher_tv);
-        TextView assignDurationTv = (TextView) findViewTyped(R.ViewIds.task_assign_duration_tv);
-        TextView assignTimeTv = (TextView) findViewTyped(R.ViewIds.task_assign_time_tv);
-        TextView taskDesTv = (TextView) findViewTyped(R.ViewIds.task_des_content_tv);
+        TextView taskNameTv = (TextView) findViewTyped(R.id.task_name_tv);
+        TextView taskStartAndEndTimeTv = (TextView) findViewTyped(R.id.task_start_and_end_time_tv);
+        TextView assignTeacherTv = (TextView) findViewTyped(R.id.task_assign_teacher_tv);
+        TextView assignDurationTv = (TextView) findViewTyped(R.id.task_assign_duration_tv);
+        TextView assignTimeTv = (TextView) findViewTyped(R.id.task_assign_time_tv);
+        TextView taskDesTv = (TextView) findViewTyped(R.id.task_des_content_tv);
 
         taskNameTv.setText(ResourceUtils2.getString(R.string.description_rwmc_sub) + parameter.taskName);
         taskStartAndEndTimeTv.setText(ResourceUtils2.getString(R.string.description_qzsj_sub) + formatTimeRange(parameter.taskStartTime,

@@ -202,7 +202,7 @@ public class UserLoginNoteVerificationActivity extends BaseActivity implements V
 
         backParentLayout = findViewTyped(R.id.user_back_parent);
         // The back button is visible only when a loginAction was passed in.
-        backParentLayout.setVisibility(LoginChecker.isNotEmpty(loginAction) ? View.VISIBLE : View.GONE);
+        backParentLayout.setVisibility(LoginChecker.hasLoginAction(loginAction) ? View.VISIBLE : View.GONE);
         backParentLayout.setOnClickListener(this::onBackClick);
 
         registTextView.setOnClickListener(new View.OnClickListener() {

@@ -515,7 +515,7 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
 
         // The register link's text depends on build, mode and which registration is enabled. With
         // none enabled, adjustRegistLink hides it and re-anchors the nearby views.
-        if (AppContext.isQpBuild()) {
+        if (AppContext.isPortraitApp()) {
             registText.setVisibility(View.VISIBLE);
 
             if (AppContext.flags.isInstMode()) {
@@ -778,7 +778,7 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
             RetrievePasswordActivity.start(getActivity2(), usernameEdit.getText().toString().trim(), !supportsSkin());
             overridePendingTransition(0, 0);
         } else if (i == R.id.regist_tv) {
-            if (AppContext.isQpBuild()) {
+            if (AppContext.isPortraitApp()) {
                 if (AppContext.flags.isInstMode()) {
                     INSTUserRegistActivity.start(getActivity2(), "", supportsSkin());
                 } else {

@@ -93,7 +93,7 @@ import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.tyty.common.provider.table.LessonAudioRow;
 import com.quanevan.tyty.common.provider.table.StoryRow;
 import com.quanevan.tyty.common.provider.table.eLessonAudioType;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.activity.comment.UserRecordCommentActivity;
 import com.quanevan.tyty.inst.customView.PageTurningPointSeekbar;
@@ -137,7 +137,7 @@ import dialog.ConfirmDialog;
 import r7.PagerMarginHelper;
 import r7.ViewPagerScroller;
 
-import t4.ShowHolder;
+import holder.ShowHolder;
 
 import ta.PageNavigator;
 import ta.ScoreTextHelper;
@@ -269,7 +269,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
     private AutoLinearLayout playOriginalLayout;//播放原文按钮
     private boolean originalPlaying = false;//是否原文播放
     private boolean recordPlaying = false;//是否录音播放
-    private final String tag = IntentUtils.getTag(getClass());
+    private final String tag = IntentHelper.getTag(getClass());
     private boolean isFullScreen = false;//是否全屏
     private boolean needTaskId = false;//是否需要存储taskid
     private float speed = 1.0F;
@@ -2594,18 +2594,18 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                 StoryRow s = AppContext.storyStore.getStoryRow(story);
                 boolean needDown;
 
-                if (AppContext.fileCache.exists(s.audio_url)) {
+                if (AppContext.fileStorage.exists(s.audio_url)) {
                     BookData data = new BookData(s);
                     int[] times = data.getPageTimes();
                     needDown = false;
                     // A cached audio file is kept if it has at most one page time or lasts at
                     // least as long as the first page time. Otherwise the cached file is deleted
                     // and the story is downloaded again.
-                    if (times.length <= 1 || IntentUtils.getAudioDuration(data.getAudioPath()) >= times[0]) {
+                    if (times.length <= 1 || IntentHelper.getAudioDuration(data.getAudioPath()) >= times[0]) {
                         holder.set(data);
                     } else {
                         // 资源被破坏
-                        AppContext.fileCache.delete(s.audio_url);
+                        AppContext.fileStorage.delete(s.audio_url);
                         needDown = true;
                     }
                 } else {
@@ -2701,17 +2701,17 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
                 boolean needDown;
 
-                if (AppContext.fileCache.exists(s.audio_url)) {
+                if (AppContext.fileStorage.exists(s.audio_url)) {
                     BookData data = new BookData(s);
                     int[] times = data.getPageTimes();
                     needDown = false;
                     // Same cache check as the story path: a cached file shorter than the first
                     // page time is dropped and downloaded again.
-                    if (times.length <= 1 || IntentUtils.getAudioDuration(data.getAudioPath()) >= times[0]) {
+                    if (times.length <= 1 || IntentHelper.getAudioDuration(data.getAudioPath()) >= times[0]) {
                         holder.set(data);
                     } else {
                         // 资源被破坏
-                        AppContext.fileCache.delete(s.audio_url);
+                        AppContext.fileStorage.delete(s.audio_url);
                         needDown = true;
                     }
                 } else {

@@ -345,8 +345,8 @@ public class HorizontalSideslipAdapter extends RecyclerView.Adapter<RecyclerView
 
         public CommonAppsViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.recyclerView = itemView.findViewById(R.ViewIds.recycleView);
-            this.noDataView = itemView.findViewById(R.ViewIds.all_no_data_tip);
+            this.recyclerView = itemView.findViewById(R.id.recycleView);
+            this.noDataView = itemView.findViewById(R.id.all_no_data_tip);
         }
     }
 
@@ -356,8 +356,8 @@ public class HorizontalSideslipAdapter extends RecyclerView.Adapter<RecyclerView
 
         public AllModulViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.titleView = itemView.findViewById(R.ViewIds.tv_title);
-            this.recyclerView = itemView.findViewById(R.ViewIds.recycleView);
+            this.titleView = itemView.findViewById(R.id.tv_title);
+            this.recyclerView = itemView.findViewById(R.id.recycleView);
         }
     }
 
@@ -368,7 +368,7 @@ public class HorizontalSideslipAdapter extends RecyclerView.Adapter<RecyclerView
         public DescriptionViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            this.titleView = itemView.findViewById(R.ViewIds.all_menu_title);
+            this.titleView = itemView.findViewById(R.id.all_menu_title);
         }
     }
 }

@@ -46,11 +46,11 @@ public class MainCommonItemAppAdapter extends BaseItemDraggableAdapter<MainDataB
 
     @Override
     protected void convert(BaseViewHolder helper, MainDataBean item) {
-        ImageView headerIconImageView = helper.getView(R.ViewIds.iv_item_app);
-        TextView descTv = helper.getView(R.ViewIds.tv_item_app);
+        ImageView headerIconImageView = helper.getView(R.id.iv_item_app);
+        TextView descTv = helper.getView(R.id.tv_item_app);
 
-        ImageView operateImageView = helper.getView(R.ViewIds.iv_operate);
-        TextView actionTypeTextView = helper.getView(R.ViewIds.tv_red_dot);
+        ImageView operateImageView = helper.getView(R.id.iv_operate);
+        TextView actionTypeTextView = helper.getView(R.id.tv_red_dot);
 
         // Only ApplicationForAccession gets the join_inst count dot. Every other cell hides the
         // dot so a recycled view does not keep it.

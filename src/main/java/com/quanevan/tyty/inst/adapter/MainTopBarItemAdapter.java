@@ -36,7 +36,7 @@ public class MainTopBarItemAdapter extends BaseRecyclerAdapter<CustomConfigRespo
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.menuItem = itemView.findViewById(R.ViewIds.main_top_item);
+            this.menuItem = itemView.findViewById(R.id.main_top_item);
 
         }
 

@@ -17,6 +17,6 @@ public class SetDefaultCourseTemplateCourseAdapter extends BaseQuickAdapter<SRem
         helper.setText(R.id.item_default_course_name, item.courseTitle);
         // item.select chooses between the selected and unselected square drawables. The row only
         // reflects the flag, so toggling must change the bean and rebind.
-        helper.r(R.id.item_checkBox,item.select? ResourceUtils2.getDrawable(R.drawable.icon_square_select):ResourceUtils2.getDrawable(R.drawable.icon_square_unselect));
+        helper.setImageDrawable(R.id.item_checkBox,item.select? ResourceUtils2.getDrawable(R.drawable.icon_square_select):ResourceUtils2.getDrawable(R.drawable.icon_square_unselect));
     }
 }

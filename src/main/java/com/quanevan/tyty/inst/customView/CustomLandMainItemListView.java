@@ -247,7 +247,7 @@ public class CustomLandMainItemListView extends LinearLayout {
          */
         public void bindItem(SubassemblyBean itemsBean) {
             menuItem.getDescTv().setText(itemsBean.getItemTitle());
-            AppContext.imageLoader2.displayImage(itemsBean.getModuleCardPictureUrl(), menuItem.getImgv(), getActionIcon(itemsBean.getModuleActionType()));
+            AppContext.imageLoader.displayImage(itemsBean.getModuleCardPictureUrl(), menuItem.getImgv(), getActionIcon(itemsBean.getModuleActionType()));
             menuItem.getImgv().setOnClickListener((View v) -> onImageClick(itemsBean, v));
             menuItem.getDescTv().setOnClickListener((View v) -> onTitleClick(itemsBean, v));
             mainItemClickListener.bindRedDot(itemsBean, menuItem.getRdt());

@@ -19,7 +19,7 @@ import com.quanevan.service.mall.model.HeadPendant;
 import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.customView.CircleImageView;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoConstraintLayout;
 
@@ -66,23 +66,23 @@ public class DisguiseImageView extends AutoConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_disguise_head, this);// 布局inflater
 
 
-        backgroundIv = (CircleImageView) findViewById(R.ViewIds.background_iv);
-        sourceIv = (CircleImageView) findViewById(R.ViewIds.source_iv);
-        disguiseIv = (ColorFiltImageView) findViewById(R.ViewIds.disguise_iv);
-        levelTestIv = (TextView) findViewById(R.ViewIds.level_test_iv);
-        rootLayout = (AutoConstraintLayout) findViewById(R.ViewIds.root_layout);
-        shadowIv = (ImageView) findViewById(R.ViewIds.shadow_iv);
+        backgroundIv = (CircleImageView) findViewById(R.id.background_iv);
+        sourceIv = (CircleImageView) findViewById(R.id.source_iv);
+        disguiseIv = (ColorFiltImageView) findViewById(R.id.disguise_iv);
+        levelTestIv = (TextView) findViewById(R.id.level_test_iv);
+        rootLayout = (AutoConstraintLayout) findViewById(R.id.root_layout);
+        shadowIv = (ImageView) findViewById(R.id.shadow_iv);
 
         // 自定义标签
-        hnTag = (TextView) findViewById(R.ViewIds.hn_tag);
+        hnTag = (TextView) findViewById(R.id.hn_tag);
         // The tag is at least 58dp wide and gets a theme-colored background with 6dp rounded
         // corners.
-        hnTag.setMinWidth(AppConfig.appFlags.layoutConfig.get().dp(58));
+        hnTag.setMinWidth(AppConfig.appFlags.layout.get().dp(58));
         int color = ResourceUtils2.getColor(R.color.ls_color_theme);
-        int dp = AppConfig.appFlags.layoutConfig.get().dp(6);
+        int dp = AppConfig.appFlags.layout.get().dp(6);
         FontUtils.setRoundBackground(hnTag, color, dp);
 
-        newLevel = (TextView) findViewById(R.ViewIds.new_level);
+        newLevel = (TextView) findViewById(R.id.new_level);
 
     }
 
@@ -117,13 +117,13 @@ public class DisguiseImageView extends AutoConstraintLayout {
     public void setBackgroundPercentHeight(float height) {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(rootLayout);
-        constraintSet.constrainPercentHeight(R.ViewIds.background_iv, height);
+        constraintSet.constrainPercentHeight(R.id.background_iv, height);
         constraintSet.applyTo(rootLayout);
     }
     public void setSourcePercentHeight(float height) {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(rootLayout);
-        constraintSet.constrainPercentHeight(R.ViewIds.source_iv, height);
+        constraintSet.constrainPercentHeight(R.id.source_iv, height);
         constraintSet.applyTo(rootLayout);
     }
 
@@ -250,8 +250,8 @@ public class DisguiseImageView extends AutoConstraintLayout {
     }
 
     public void setLevelIv(String level, boolean live) {
-        // Shown only when the level passes IntentUtils.isValid and live is true; otherwise hidden.
-        if (IntentUtils.isValid(level) && live) {
+        // Shown only when the level is not empty and live is true; otherwise hidden.
+        if (ResponseChecker2.isValid(level) && live) {
             levelTestIv.setText(level);
             levelTestIv.setVisibility(VISIBLE);
         } else {
@@ -260,7 +260,7 @@ public class DisguiseImageView extends AutoConstraintLayout {
     }
 
     public void setNewLevelIv(String levelNum, boolean needvalue) {
-        if (IntentUtils.isValid(levelNum) && needvalue) {
+        if (ResponseChecker2.isValid(levelNum) && needvalue) {
             newLevel.setText(levelNum);
             newLevel.setVisibility(VISIBLE);
         } else {

@@ -149,25 +149,25 @@ public class DubingVideoControl extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.dubing_video_control_layout, this);
 
-        bottomOptions = (ViewGroup) findViewById(R.ViewIds.ll_bottom_options);
-        screenModeButton = (ImageButton) findViewById(R.ViewIds.iv_screen_mode);
+        bottomOptions = (ViewGroup) findViewById(R.id.ll_bottom_options);
+        screenModeButton = (ImageButton) findViewById(R.id.iv_screen_mode);
         screenModeButton.setOnClickListener(v -> onScreenModeClick(v));
-        exitFullButton = (ImageView) findViewById(R.ViewIds.iv_exit_full);
+        exitFullButton = (ImageView) findViewById(R.id.iv_exit_full);
         exitFullButton.setOnClickListener(v -> onExitFullClick(v));
-        durationView = (TextView) findViewById(R.ViewIds.exo_duration);
-        positionView = (TextView) findViewById(R.ViewIds.exo_position);
-        durationViewSmall = (TextView) findViewById(R.ViewIds.exo_duration_small);
-        positionViewSmall = (TextView) findViewById(R.ViewIds.exo_position_small);
+        durationView = (TextView) findViewById(R.id.exo_duration);
+        positionView = (TextView) findViewById(R.id.exo_position);
+        durationViewSmall = (TextView) findViewById(R.id.exo_duration_small);
+        positionViewSmall = (TextView) findViewById(R.id.exo_position_small);
 
         // Play and pause ids come from the common module's R, not this module's.
-        playButton = findViewById(com.quanevan.common.R.ViewIds.exo_play);
+        playButton = findViewById(com.quanevan.common.R.id.exo_play);
         playButton.setOnClickListener(v -> onPlayClick(v));
 
 
-        pauseButton = findViewById(com.quanevan.common.R.ViewIds.exo_pause);
+        pauseButton = findViewById(com.quanevan.common.R.id.exo_pause);
         pauseButton.setOnClickListener(v -> onPauseClick(v));
 
-        timeBar = (DefaultTimeBar) findViewById(R.ViewIds.exo_progress);
+        timeBar = (DefaultTimeBar) findViewById(R.id.exo_progress);
         timeBar.addListener(new TimeBar.OnScrubListener() {
             @Override
             public void onScrubStart(TimeBar timeBar, long position) {
@@ -193,7 +193,7 @@ public class DubingVideoControl extends RelativeLayout {
             }
         });
 
-        rootLayout = (ViewGroup) findViewById(R.ViewIds.fl_root);
+        rootLayout = (ViewGroup) findViewById(R.id.fl_root);
 
         setupGestures();
 

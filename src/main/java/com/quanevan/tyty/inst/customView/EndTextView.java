@@ -175,7 +175,7 @@ public class EndTextView extends RelativeLayout {
 
     private String buildEllipsizedText() {
         String lastLineText = getLineText(textView.getMaxLines() - 1);
-        String leftSub = lastLineText == null ? "" : StringUtils.clean(lastLineText);
+        String leftSub = lastLineText == null ? "" : StringUtils.normalize(lastLineText);
         // 截取最后一行能与省略号和后缀一起放下的最长前缀
         String leftSubSuffix = "";
         for (int i = 0; i < leftSub.length(); i++) {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 
-import books.BooksItemHolder;
+import state.BooksItemHolder;
 
 import resource.ResourceUtils2;
 
@@ -112,7 +112,7 @@ public class GetVerificationButton extends AppCompatTextView {
 			setClickable(true);
 			setText(ResourceUtils2.getString(R.string.description_cxfs));
 			setAlpha(1F);
-			BooksItemHolder.getInstance().lastTime = 0;
+			BooksItemHolder.getState().expireTime = 0;
 		}
 	}
 

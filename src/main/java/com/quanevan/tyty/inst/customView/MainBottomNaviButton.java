@@ -51,12 +51,12 @@ public class MainBottomNaviButton extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // Inflates into this view, so the findViewById calls below resolve the child views.
         inflate(context, R.layout.main_bottom_navigation_button_layout, this);
-        iconView = findViewById(R.ViewIds.iv_icon);
-        shadowView = findViewById(R.ViewIds.view_shadow);
-        titleView = findViewById(R.ViewIds.tv_title);
+        iconView = findViewById(R.id.iv_icon);
+        shadowView = findViewById(R.id.view_shadow);
+        titleView = findViewById(R.id.tv_title);
 
-        iconUrlContainer = findViewById(R.ViewIds.cl_icon_url);
-        iconUrlView = findViewById(R.ViewIds.iv_icon_url);
+        iconUrlContainer = findViewById(R.id.cl_icon_url);
+        iconUrlView = findViewById(R.id.iv_icon_url);
     }
 
     // 设置属性
@@ -106,7 +106,7 @@ public class MainBottomNaviButton extends RelativeLayout {
             if (!TextUtils.isEmpty(managerIconUrl)) {
                 iconView.setVisibility(View.INVISIBLE);
                 iconUrlContainer.setVisibility(View.VISIBLE);
-                AppContext.ImageLoader2.displayImage(managerIconUrl, iconUrlView, false);
+                AppContext.imageLoader.displayImage(managerIconUrl, iconUrlView);
             } else {
                 iconView.setVisibility(View.VISIBLE);
                 iconUrlContainer.setVisibility(View.INVISIBLE);

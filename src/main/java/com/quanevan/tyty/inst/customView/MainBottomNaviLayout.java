@@ -65,13 +65,13 @@ public class MainBottomNaviLayout extends RelativeLayout implements View.OnClick
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.main_bottom_navigation_layout, this);
 
-        jxueButton = findViewById(R.ViewIds.but_j_xue);
+        jxueButton = findViewById(R.id.but_j_xue);
         jxueButton.setData(
                 R.drawable.iv_main_page_bottom_icon_j_xue_unselecte,
                 R.drawable.iv_main_page_bottom_icon_j_xue_selecte,
                 R.string.button_main_view_teach,
                 1);
-        gliButton = findViewById(R.ViewIds.but_g_li);
+        gliButton = findViewById(R.id.but_g_li);
         // Both drawables are the unselected one. When selected, this tab shows the icon URL set
         // below.
         gliButton.setData(
@@ -87,7 +87,7 @@ public class MainBottomNaviLayout extends RelativeLayout implements View.OnClick
         } else {
             gliButton.setManagerSelectedIcon(AppContext.AppSession.institution.logoUrl);
         }
-        tzanButton = findViewById(R.ViewIds.but_t_zan);
+        tzanButton = findViewById(R.id.but_t_zan);
         tzanButton.setData(
                 R.drawable.iv_main_page_bottom_icon_t_zan_unselecte,
                 R.drawable.iv_main_page_bottom_icon_t_zan_selecte,
@@ -107,13 +107,13 @@ public class MainBottomNaviLayout extends RelativeLayout implements View.OnClick
     public void onClick(View view) {
         ClickTracker.onClick(view);
         int id = view.getId();
-        if (R.ViewIds.but_j_xue == id) {
+        if (R.id.but_j_xue == id) {
             AppContext.ClickSound.play();
             setSelectedItem(jxueButton);
-        } else if (R.ViewIds.but_g_li == id) {
+        } else if (R.id.but_g_li == id) {
             AppContext.ClickSound.play();
             setSelectedItem(gliButton);
-        } else if (R.ViewIds.but_t_zan == id) {
+        } else if (R.id.but_t_zan == id) {
             AppContext.ClickSound.play();
             setSelectedItem(tzanButton);
         }

@@ -618,7 +618,7 @@ public class MainNoveltyMiddleView extends AutoFrameLayout implements View.OnCli
                         snapshotUrl = share.snapshotUrl;
                         defaultResId = R.drawable.ls_book_default;
                     }
-                    AppContext.ImageLoader2.displayImageRes(snapshotUrl, holder.coverView, defaultResId);
+                    AppContext.imageLoader.displayImageRes(snapshotUrl, holder.coverView, defaultResId);
                     holder.titleView.setText(share.title);
                     holder.userNameView.setText(AppContext.AppSession.isSchoolAccount() ? ResourceUtils2.getString(R.string.description_author) + share.user.getMemberShowName() : ResourceUtils2.getString(R.string.description_author) + share.user.getShowName());
                     holder.itemView.setOnClickListener(view -> onShareClick(share, view));
@@ -1173,7 +1173,7 @@ public class MainNoveltyMiddleView extends AutoFrameLayout implements View.OnCli
             // item. The GIF load and the listeners stay with this item.
             holder.setIsRecyclable(false);
             SubassemblyBean bean = items.get(position);
-            AppContext.ImageLoader2.displayImage(bean.getModuleIconUrl(), holder.iconView, ResourceUtils2.getDrawable(getActionIcon(bean.getModuleActionType())));
+            AppContext.imageLoader.displayImage(bean.getModuleIconUrl(), holder.iconView, ResourceUtils2.getDrawable(getActionIcon(bean.getModuleActionType())));
             // Only dataStatistics items get the animated new tag. flipTagView is hidden only in
             // the other branch.
             if (bean.getModuleActionType() == eMainItemActionType.dataStatistics) {
@@ -1302,7 +1302,7 @@ public class MainNoveltyMiddleView extends AutoFrameLayout implements View.OnCli
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             holder.setIsRecyclable(false);
             if (holder instanceof  SquareCardViewHolder){
-                AppContext.ImageLoader2.displayImage(items.get(position).getModuleCardPictureUrl(), ((SquareCardViewHolder) holder).iconView, ResourceUtils2.getDrawable(R.drawable.ls_homepage_default));
+                AppContext.imageLoader.displayImage(items.get(position).getModuleCardPictureUrl(), ((SquareCardViewHolder) holder).iconView, ResourceUtils2.getDrawable(R.drawable.ls_homepage_default));
 
                 // 匹配括号字符，拆分标题与标签
                 if (isNormalArea()) {
@@ -1343,7 +1343,7 @@ public class MainNoveltyMiddleView extends AutoFrameLayout implements View.OnCli
                 setOffLineStatus(((SquareCardViewHolder) holder).itemView, ((SquareCardViewHolder) holder).iconView, items.get(position).getModuleActionType());
             }
             if (holder instanceof  VerticalRectViewHolder){
-                AppContext.ImageLoader2.displayImage(items.get(position).getModuleCardPictureUrl(), ((VerticalRectViewHolder) holder).iconView, ResourceUtils2.getDrawable(R.drawable.ls_homepage_default));
+                AppContext.imageLoader.displayImage(items.get(position).getModuleCardPictureUrl(), ((VerticalRectViewHolder) holder).iconView, ResourceUtils2.getDrawable(R.drawable.ls_homepage_default));
 
                 if (isNormalArea()) {
                     ((VerticalRectViewHolder) holder).titleView.setText(items.get(position).getItemTitle());
@@ -1375,7 +1375,7 @@ public class MainNoveltyMiddleView extends AutoFrameLayout implements View.OnCli
                 setOffLineStatus(((VerticalRectViewHolder) holder).itemView, ((VerticalRectViewHolder) holder).iconView, items.get(position).getModuleActionType());
             }
             if (holder instanceof  HorizontalRectViewHolder){
-                AppContext.ImageLoader2.displayImage(items.get(position).getModuleCardPictureUrl(), ((HorizontalRectViewHolder) holder).iconView, ResourceUtils2.getDrawable(R.drawable.ls_homepage_default));
+                AppContext.imageLoader.displayImage(items.get(position).getModuleCardPictureUrl(), ((HorizontalRectViewHolder) holder).iconView, ResourceUtils2.getDrawable(R.drawable.ls_homepage_default));
                 if (isNormalArea()) {
                     ((HorizontalRectViewHolder) holder).titleView.setText(items.get(position).getItemTitle());
                 } else {

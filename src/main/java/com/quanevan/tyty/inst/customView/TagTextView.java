@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import spans.DrawableSpan;
+import android.text.style.ImageSpan;
 
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
@@ -71,16 +71,16 @@ public class TagTextView extends AppCompatTextView {
             View view = LayoutInflater.from(context).inflate(R.layout.tag_textview, null);
             tagLayout = view.findViewById(R.id.ll_tag);
             tagView = view.findViewById(R.id.tv_tag);
-            tagView.getHelper().m(ResourceUtils2.getColor(colors.get(i)));
-            tagView.getHelper().u(AppContext.app.screen.sizeScaler().scale(8));
+            tagView.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(colors.get(i)));
+            tagView.getHelper().setCornerRadius(AppContext.app.screen.sizeScaler().scale(8));
             tagView.setText(tag);
             Bitmap bitmap = captureViewBitmap(view);
             Drawable drawable = new BitmapDrawable(bitmap);
             // The size is read after captureViewBitmap has run measure and layout, so it is set by
             // then.
             drawable.setBounds(0, 0, tagLayout.getWidth(), tagLayout.getHeight());
-            //创建DrawableSpan对象并绑定Drawable对象
-            DrawableSpan drawableSpan = new DrawableSpan(drawable);
+            //创建ImageSpan对象并绑定Drawable对象
+            ImageSpan drawableSpan = new ImageSpan(drawable);
             // Example: tags "AB" and "CDE" give the second tag start 2 and a span over 2..5.
             int start = getTagStartOffset(tagList, i);
             ss.setSpan(drawableSpan, start, start + tag.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -358,9 +358,9 @@ public class VGAContent extends FrameLayout implements RemarkContentView {
 
                         // Local files and remote URLs go through different loader calls.
                         if (FileUtils.isLocalPath(item.mediaUrl)) {
-                            AppContext.ImageLoader2.loadLocalImage(item.mediaUrl, holder.imageView, false, false);
+                            AppContext.imageLoader.loadLocalImage(item.mediaUrl, holder.imageView, false, false);
                         } else {
-                            AppContext.ImageLoader2.loadImage(item.mediaUrl, holder.imageView);
+                            AppContext.imageLoader.loadImage(item.mediaUrl, holder.imageView);
                         }
 
                         holder.deleteButton.setOnClickListener(v -> deleteImage(item, v));
@@ -681,7 +681,7 @@ public class VGAContent extends FrameLayout implements RemarkContentView {
 
             videoThumbnailImg.setVisibility(VISIBLE);
             if (FileUtils.isLocalPath(url)) {
-                AppContext.ImageLoader2.loadVideoFrame(url, videoThumbnailImg, false, false);
+                AppContext.imageLoader.loadVideoFrame(url, videoThumbnailImg, false, false);
             } else {
                 imageload.ImageRequests.with(context).load(url).into(videoThumbnailImg);
             }

@@ -356,10 +356,10 @@ public class VGAContentPort extends FrameLayout implements RemarkContentView {
                 // Anything else is loaded as a remote url.
                 if(FileUtils.isLocalFile(data.mediaUrl)){
                     //是本地文件
-                    AppContext.imageLoader2.displayLocalImage(data.mediaUrl, holder.contentImage, false, false);
+                    AppContext.imageLoader.displayLocalImage(data.mediaUrl, holder.contentImage, false, false);
                 }
                 else{
-                    AppContext.imageLoader2.displayImage(data.mediaUrl , holder.contentImage);
+                    AppContext.imageLoader.displayImage(data.mediaUrl , holder.contentImage);
                 }
 
                 // Deletion captures the item itself, not its position, so it removes the right
@@ -510,10 +510,10 @@ public class VGAContentPort extends FrameLayout implements RemarkContentView {
             // A local file needs the video loader to get a thumbnail frame, while a remote url is
             // loaded as a plain image.
             if(FileUtils.isLocalFile(url)){
-                AppContext.imageLoader2.displayLocalVideo(url, videoThumbnailImg, false, false);
+                AppContext.imageLoader.displayLocalVideo(url, videoThumbnailImg, false, false);
             }
             else{
-                AppContext.imageLoader2.displayImage(url, videoThumbnailImg);
+                AppContext.imageLoader.displayImage(url, videoThumbnailImg);
             }
             videoDelImg.setVisibility(VISIBLE);
             videoTagImg.setVisibility(VISIBLE);

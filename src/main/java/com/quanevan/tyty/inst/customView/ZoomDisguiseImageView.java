@@ -55,7 +55,7 @@ public class ZoomDisguiseImageView extends AutoConstraintLayout {
      */
     public void setPhotoAndHeadPendant(boolean isBmp,boolean isShowShadow){
         String headUrl = AppContext.userSession.info.photourl;
-        if (AppContext.userSession.isDressed()
+        if (AppContext.userSession.isStudent()
                 && (AppContext.userSession.info.dress!= null && AppContext.userSession.info.dress.headPendant!=null)) {
             // 带头像挂件
             showDisguise(true);
@@ -73,7 +73,7 @@ public class ZoomDisguiseImageView extends AutoConstraintLayout {
             // 不带头像挂件
             showDisguise(false);
             if (!TextUtils.isEmpty(headUrl)) {
-                AppContext.ImageLoader2.loadImage(headUrl, photoView);
+                AppContext.imageLoader.loadImage(headUrl, photoView);
             } else {
                 ResourceUtils2.setImage(photoView, R.drawable.ls_head);
             }

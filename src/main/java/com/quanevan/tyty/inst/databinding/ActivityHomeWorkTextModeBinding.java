@@ -61,19 +61,19 @@ public final class ActivityHomeWorkTextModeBinding implements ViewBinding {
         // Each lookup sets id before its null check, so the exception names the first missing
         // view.
         missingId: {
-            id = R.ViewIds.bt;
+            id = R.id.bt;
             Button button = (Button) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv;
+            id = R.id.iv;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl;
+            id = R.id.rl;
             HomeWorkTextModeView textModeView = (HomeWorkTextModeView) ViewBindings.findChildViewById(rootView, id);
             if (textModeView == null) {
                 break missingId;

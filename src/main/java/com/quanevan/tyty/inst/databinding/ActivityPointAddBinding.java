@@ -105,49 +105,49 @@ public final class ActivityPointAddBinding implements ViewBinding {
         // Lookup order decides which ID is reported when several are missing.
         missingId:
         {
-            id = R.ViewId.addImg;
+            id = R.id.addImg;
             AppCompatImageView addImg = ViewBindings.findChildViewById(rootView, id);
             if (addImg == null) {
                 break missingId;
             }
 
-            id = R.ViewId.bgContent;
+            id = R.id.bgContent;
             AutoConstraintLayout bgContent = ViewBindings.findChildViewById(rootView, id);
             if (bgContent == null) {
                 break missingId;
             }
 
-            id = R.ViewId.goodImg;
+            id = R.id.goodImg;
             AutoConstraintLayout goodImg = ViewBindings.findChildViewById(rootView, id);
             if (goodImg == null) {
                 break missingId;
             }
 
-            id = R.ViewId.imgShow;
+            id = R.id.imgShow;
             RoundImageView imgShow = ViewBindings.findChildViewById(rootView, id);
             if (imgShow == null) {
                 break missingId;
             }
 
-            id = R.ViewId.imgShowSign;
+            id = R.id.imgShowSign;
             AppCompatImageView imgShowSign = ViewBindings.findChildViewById(rootView, id);
             if (imgShowSign == null) {
                 break missingId;
             }
 
-            id = R.ViewId.signText;
+            id = R.id.signText;
             TextView signText = ViewBindings.findChildViewById(rootView, id);
             if (signText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.titleRightRv;
+            id = R.id.titleRightRv;
             ButtonListRecyclerView titleRightRv = ViewBindings.findChildViewById(rootView, id);
             if (titleRightRv == null) {
                 break missingId;
             }
 
-            id = R.ViewId.topTitle;
+            id = R.id.topTitle;
             View topTitle = ViewBindings.findChildViewById(rootView, id);
             if (topTitle == null) {
                 break missingId;

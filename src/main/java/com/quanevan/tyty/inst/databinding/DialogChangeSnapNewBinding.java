@@ -83,31 +83,31 @@ public final class DialogChangeSnapNewBinding implements ViewBinding {
     // Each step stores the id before its lookup, so breaking out reports the first view found
     // missing, checked in this order.
     missingId: {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       AppCompatTextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chooseOne;
+      id = R.id.chooseOne;
       AppCompatTextView chooseOne = ViewBindings.findChildViewById(rootView, id);
       if (chooseOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chooseOneSign;
+      id = R.id.chooseOneSign;
       AppCompatImageView chooseOneSign = ViewBindings.findChildViewById(rootView, id);
       if (chooseOneSign == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chooseTwo;
+      id = R.id.chooseTwo;
       AppCompatTextView chooseTwo = ViewBindings.findChildViewById(rootView, id);
       if (chooseTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chooseTwoSign;
+      id = R.id.chooseTwoSign;
       AppCompatImageView chooseTwoSign = ViewBindings.findChildViewById(rootView, id);
       if (chooseTwoSign == null) {
         break missingId;
@@ -115,25 +115,25 @@ public final class DialogChangeSnapNewBinding implements ViewBinding {
 
       // The cl and iv ids fill the contentLayout and image fields; the constructor's argument
       // order must match.
-      id = R.ViewIds.cl;
+      id = R.id.cl;
         AutoConstraintLayout cl = ViewBindings.findChildViewById(rootView, id);
       if (cl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv;
+      id = R.id.iv;
       DisguiseImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sure;
+      id = R.id.sure;
       AppCompatTextView sure = ViewBindings.findChildViewById(rootView, id);
       if (sure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -42,7 +42,7 @@ public final class DialogHomeWorkSignBinding implements ViewBinding {
         // Holds the id being looked up, so after a failed lookup it names the missing view.
         int id;
         missingId: {
-            id = R.ViewIds.rl;
+            id = R.id.rl;
             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.quanevan.tyty.common.customView.ColorFiltButton;
-import com.quanevan.tyty.common.customView.ShadowLayout.AutoShadowLayout;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ShadowLayout.AutoShadowLayout;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -67,7 +67,7 @@ public final class DialogLiveChatBinding implements ViewBinding {
         // one ends the search, and id still holds its id for the error.
         int id;
         missingId: {
-            id = R.ViewIds.lite_chat_lv;
+            id = R.id.lite_chat_lv;
             // A view found under this id but of another class fails the cast with
             // ClassCastException, not with the missing-view error below.
             ListView listView = (ListView) ViewBindings.findChildViewById(rootView, id);
@@ -75,31 +75,31 @@ public final class DialogLiveChatBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.live_close_btn;
+            id = R.id.live_close_btn;
             ColorFiltButton closeButton = (ColorFiltButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.live_im_inputmsg_et;
+            id = R.id.live_im_inputmsg_et;
             EditText inputMsgEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (inputMsgEdit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.live_im_sendmsg_layout;
+            id = R.id.live_im_sendmsg_layout;
             AutoLinearLayout sendMsgLayout = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sendMsgLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.live_new_send_ban_ll;
+            id = R.id.live_new_send_ban_ll;
             TextView banTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (banTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.live_new_send_ll;
+            id = R.id.live_new_send_ll;
             AutoLinearLayout sendLayout = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sendLayout == null) {
                 break missingId;
@@ -107,13 +107,13 @@ public final class DialogLiveChatBinding implements ViewBinding {
 
             // The rl id is also bound as a RecyclerView in DialogHomeWorkSignBinding; lookups
             // search only below this rootView, so the two layouts do not clash.
-            id = R.ViewIds.rl;
+            id = R.id.rl;
             AutoRelativeLayout contentLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.shadowLayout;
+            id = R.id.shadowLayout;
             AutoShadowLayout shadowLayout = (AutoShadowLayout) ViewBindings.findChildViewById(rootView, id);
             if (shadowLayout == null) {
                 break missingId;

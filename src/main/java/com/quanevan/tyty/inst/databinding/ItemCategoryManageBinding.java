@@ -3,7 +3,7 @@ package com.quanevan.tyty.inst.databinding;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.quanevan.tyty.common.customView.ShadowLayout.AutoShadowLayout;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ShadowLayout.AutoShadowLayout;
 
 /**
  * Binding for this item layout; getRoot is narrowed to return AutoShadowLayout directly.

@@ -51,25 +51,25 @@ public final class ItemGoodsCanExchangeBinding implements ViewBinding {
     // first missing view in the order img, prizeLayout, prizePoint, title.
     missingId: {
       // The image field is found by the layout ID img, not by its own name.
-      id = R.ViewIds.img;
+      id = R.id.img;
       RoundImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prizeLayout;
+      id = R.id.prizeLayout;
       AutoConstraintLayout prizeLayout = ViewBindings.findChildViewById(rootView, id);
       if (prizeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prizePoint;
+      id = R.id.prizePoint;
       TextView prizePoint = ViewBindings.findChildViewById(rootView, id);
       if (prizePoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -40,13 +40,13 @@ public final class ItemHomeWorkSignBinding implements ViewBinding {
     // A failed lookup breaks out with id still set, so the error names the first missing view,
     // content before title.
     missingId: {
-      id = R.ViewIds.content;
+      id = R.id.content;
       AppCompatTextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -36,7 +36,7 @@ public final class ItemHomeWorkTextModeColorSelectBinding implements ViewBinding
     // A failed lookup breaks out with id still set, so the error names the missing view.
     missingId: {
       // The text field is found by the layout ID tv, not by its own name.
-      id = R.ViewIds.tv;
+      id = R.id.tv;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class ProcedureSyroRoItemLayoutBinding implements ViewBinding {
     // in the order cg_image, iv_image, tv_num, tv_test.
     int id;
     missingId: {
-      id = R.ViewIds.cg_image;
+      id = R.id.cg_image;
       RoundConvertSizeConstraintLayout cgImage = ViewBindings.findChildViewById(rootView, id);
       if (cgImage == null) {
         break missingId;
@@ -83,19 +83,19 @@ public final class ProcedureSyroRoItemLayoutBinding implements ViewBinding {
       // root is not an AutoFrameLayout.
       AutoFrameLayout frameLayout = (AutoFrameLayout) rootView;
 
-      id = R.ViewIds.iv_image;
+      id = R.id.iv_image;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_num;
+      id = R.id.tv_num;
       TextView tvNum = ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_test;
+      id = R.id.tv_test;
       TextView tvTest = ViewBindings.findChildViewById(rootView, id);
       if (tvTest == null) {
         break missingId;

@@ -51,7 +51,7 @@ public final class ProcedureTitleLayoutBinding implements ViewBinding {
         int id;
         // Break leaves id set to the view that was not found, for the error message.
         missingId: {
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;

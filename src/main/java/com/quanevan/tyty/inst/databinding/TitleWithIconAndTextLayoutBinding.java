@@ -50,13 +50,13 @@ public final class TitleWithIconAndTextLayoutBinding implements ViewBinding {
         int id;
         // Any break leaves this block and falls through to the exception below.
         missingId: {
-            id = R.ViewIds.activity_close_btn;
+            id = R.id.activity_close_btn;
             ColorFiltImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTitle;
+            id = R.id.tvTitle;
             AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

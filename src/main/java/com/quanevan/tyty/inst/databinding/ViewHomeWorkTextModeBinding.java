@@ -68,13 +68,13 @@ public final class ViewHomeWorkTextModeBinding implements ViewBinding {
         // Tracks the id being looked up, so the exception names the missing view.
         int id;
         missingId: {
-            id = R.ViewIds.et;
+            id = R.id.et;
             DashedEditText editText = ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl;
+            id = R.id.rl;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;

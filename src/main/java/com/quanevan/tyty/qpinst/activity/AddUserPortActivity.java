@@ -27,7 +27,7 @@ import titlebar.TitleBar2;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ma.MessageDialog;
+import dialog.MessageDialog;
 
 import w9.ReportDialogHelper;
 

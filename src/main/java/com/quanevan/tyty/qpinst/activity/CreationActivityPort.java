@@ -341,7 +341,7 @@ public class CreationActivityPort extends ViewBaseActivityPort {
      * SelectPublishPlaceDialog asks for the place.
      */
     private void publishContents(List<SOpus> opuses) {
-        if (!AppState.supportsPublishPlace()) {
+        if (!AppState.canShare()) {
             shareContents(opuses);
         } else {
             SelectPublishPlaceDialog publishPlaceDialog = new SelectPublishPlaceDialog(getActivity2());
@@ -357,7 +357,7 @@ public class CreationActivityPort extends ViewBaseActivityPort {
 
         // Batch publish support or manager rights get the popup menu; everyone else gets a direct
         // button that enters select mode 1.
-        if (AppState.supportsBatchPublish() || AppContext.isManager()) {
+        if (AppState.isTeacher() || AppContext.isManager()) {
             actionBtn = headerBar2.addRightText(ResourceUtils2.getString(R.string.button_g_li), 12);
             actionBtn.setOnClickListener(this::onMoreClick);
 
@@ -400,7 +400,7 @@ public class CreationActivityPort extends ViewBaseActivityPort {
      */
     private void showPopupMenu() {
         com.quanevan.tyty.commonqp.customview.popupmenuview.PopupMenuHelper.Builder popMenu = new com.quanevan.tyty.commonqp.customview.popupmenuview.PopupMenuHelper.Builder();
-        if (AppState.supportsBatchPublish()) {
+        if (AppState.isTeacher()) {
             popMenu.addItem(ResourceUtils2.getString(R.string.button_plfb), true, this::onPublishClick);
         }
         popMenu.addItem(ResourceUtils2.getString(R.string.button_plsc), true, this::onDeleteClick).setOnCancelClick(this::onBatchCancelClick)

@@ -14,7 +14,7 @@ import com.tencent.smtt.sdk.WebSettings;
 
 import da.WebViewHelper;
 
-import ma.MessageDialog;
+import dialog.MessageDialog;
 
 import n1.ClickTracker;
 

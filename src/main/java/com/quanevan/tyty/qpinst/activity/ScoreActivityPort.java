@@ -279,7 +279,7 @@ public class ScoreActivityPort extends BaseActivity {
             closeButton.setVisibility(View.VISIBLE);
             closeButton.setOnClickListener(view -> onCustomClick(view));
 
-            if ((AppContext.subjectModel.myMaterialLibrary != null || AppContext.subjectModel instanceof MathSubjectModel) && AppState.canPublishToSchool()) {
+            if ((AppContext.subjectModel.myMaterialLibrary != null || AppContext.subjectModel instanceof MathSubjectModel) && AppState.canShare()) {
                 if (session.agcType == eAgcType.music_score) {
                     actionButton.action = eScoreActionType.shareMyMaterialToSchool;
                 } else if (session.agcType == eAgcType.tutorial) {
@@ -294,8 +294,8 @@ public class ScoreActivityPort extends BaseActivity {
                 actionButton = actions.get(1);
             }
 
-            actionButton.action = AppState.canPublishToClass() ? eScoreActionType.shareExplainToclass : eScoreActionType.BackToBookView;
-            actionButton.label.setText(ResourceUtils2.getString(AppState.canPublishToSchool() ? R.string.button_bjnr : R.string.button_q_ding));
+            actionButton.action = AppState.isTeacher() ? eScoreActionType.shareExplainToclass : eScoreActionType.BackToBookView;
+            actionButton.label.setText(ResourceUtils2.getString(AppState.canShare() ? R.string.button_bjnr : R.string.button_q_ding));
 
             actionButton = actions.get(1 + base);
             actionButton.action = eScoreActionType.ShareCustom;
@@ -618,7 +618,7 @@ public class ScoreActivityPort extends BaseActivity {
      * Closing returns to the book view.
      */
     private void showPublishDialog() {
-        if (!AppState.canPublishToSchool()) {
+        if (!AppState.canShare()) {
             handleAction(eScoreActionType.shareExplainToclass);
             return;
         }
@@ -982,9 +982,9 @@ public class ScoreActivityPort extends BaseActivity {
             textid = R.string.description_task_complete;
         } else {
             if (session.scoreType == eSCoreType.Custom) {
-                if (AppState.canPublishToSchool()) {
+                if (AppState.canShare()) {
                     return ResourceUtils2.getString(R.string.description_creatsucess);
-                } else if (AppState.canPublishToClass()) {
+                } else if (AppState.isTeacher()) {
                     return ResourceUtils2.getString(R.string.description_creatsucess_publish_to_group);
                 } else {
                     textid = R.string.description_nycjcg;

@@ -24,15 +24,15 @@ public final class AsyncResultAdapter implements iAsyncCallP1Listener {
         // the cast throws.
         switch(this.kind) {
             case 0: {
-                DrawingBoardActivity.loadExampleImage((DrawingBoardActivity)this.target, (String)result);
+                ((DrawingBoardActivity)this.target).loadExampleImage((String)result);
                 return;
             }
             case 1: {
-                DrawingBoardActivity.addFillItem((DrawingBoardActivity)this.target, (Bitmap)result);
+                ((DrawingBoardActivity)this.target).addFillItem((Bitmap)result);
                 return;
             }
             default: {
-                DrawingBoardView.onPicSelected((DrawingBoardView)this.target, (String)result);
+                ((DrawingBoardView)this.target).onPicSelected((String)result);
                 return;
             }
         }

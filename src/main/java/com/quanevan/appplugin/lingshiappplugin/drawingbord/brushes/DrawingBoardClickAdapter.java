@@ -24,15 +24,15 @@ public final class DrawingBoardClickAdapter implements MDialog.OnClickListener, 
         // value goes to onDialogClick.
         switch (this.kind) {
             case 0: {
-                DrawingBoardActivity.finishWithoutImage(this.activity, view);
+                this.activity.finishWithoutImage(view);
                 return;
             }
             case 1: {
-                DrawingBoardActivity.clearDoodle(this.activity, view);
+                this.activity.clearDoodle(view);
                 return;
             }
             default: {
-                DrawingBoardActivity.onDialogClick(this.activity, view);
+                this.activity.onDialogClick(view);
                 return;
             }
         }
@@ -40,6 +40,6 @@ public final class DrawingBoardClickAdapter implements MDialog.OnClickListener, 
 
     @Override
     public void onClick() {
-        DrawingBoardActivity.removeExampleView(this.activity);
+        this.activity.removeExampleView();
     }
 }

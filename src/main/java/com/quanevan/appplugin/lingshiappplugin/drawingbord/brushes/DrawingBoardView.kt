@@ -510,14 +510,16 @@ class DrawingBoardView(
             polygonPictureAdapter.notifyDataSetChanged()
         }
 
-        mPolygonBtnSure.setOnClickListener {
-            mBoardListener.setBtnPolygon(polygonMap[polygonIcon[polygonPictureAdapter.selectedPos]])
-            mLayoutBoardPolygon.visibility = View.GONE
-            polygonPictureAdapter.selectedPos = 0
-            polygonPictureAdapter.notifyDataSetChanged()
-        }
+        mPolygonBtnSure.setOnClickListener { onPolygonSureClick(polygonMap, polygonIcon, polygonPictureAdapter, it) }
 
 
+    }
+
+    fun onPolygonSureClick(polygonMap: HashMap<Int, DoodleShape>, polygonIcon: ArrayList<Int>, polygonPictureAdapter: BrushPanelHolder, v: View?) {
+        mBoardListener.setBtnPolygon(polygonMap[polygonIcon[polygonPictureAdapter.selectedPos]])
+        mLayoutBoardPolygon.visibility = View.GONE
+        polygonPictureAdapter.selectedPos = 0
+        polygonPictureAdapter.notifyDataSetChanged()
     }
 
     /*-
@@ -1392,7 +1394,7 @@ class DrawingBoardView(
      * ========================================      背景选图片  ========================================
      *
      */
-    private fun onPicSelected(path: String) {
+    fun onPicSelected(path: String) {
         setBgPath(path)
         mLayoutBoardBg.visibility = View.GONE
     }

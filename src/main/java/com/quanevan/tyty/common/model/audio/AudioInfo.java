@@ -137,7 +137,7 @@ public class AudioInfo {
     }
 
     public String getCachedUrl(String audioUrl) {
-        return AppContext.audioCache.getCachedPath(audioUrl);
+        return AppContext.fileStorage.getCachedPath(audioUrl);
     }
 
     public List<AgcAudioItem> getPageItems() {

@@ -108,7 +108,7 @@ public class BVPhotoshowParameter implements Serializable {
      * Loads by tag and position only; none of this object's fields are used. callBack may be null.
      */
     public void initLesson(String tag, int position, UploadCallback<Lesson> callBack) {
-        AppContext.lessonManager.loadLesson(tag, position, null, null, (b, r) -> notifyLoadListener(callBack, b, r));
+        AppContext.lessonManager.downloadLesson(tag, position, false, null, null, (b, r) -> notifyLoadListener(callBack, b, r));
     }
 
     public void setCanRecord(boolean canRecord) {

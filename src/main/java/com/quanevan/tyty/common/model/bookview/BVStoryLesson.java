@@ -14,7 +14,7 @@ import com.quanevan.service.social.model.eOpenMode;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.bookview.book.Lesson;
 import download.ProgressListener;
-import download2.DownloadOption;
+import download2.DownloadSession;
 import callback.UploadCallback;
 import model.AnswerListener;
 import picture.CoverImage;
@@ -116,6 +116,11 @@ public class BVStoryLesson implements Serializable {
 
 	public eContentType getLessonContentType() {
 		return mLessonContentType;
+	}
+
+	/** The wrapped lesson; null until one is loaded. */
+	public Lesson getLesson() {
+		return mLesson;
 	}
 
 	public int getLessonVersion() {
@@ -406,7 +411,7 @@ public class BVStoryLesson implements Serializable {
 	 * runs. The callback fires on failure too and always receives this object, so callers must
 	 * check isSucceed.
 	 */
-	public void downloadLesson(boolean needGetUrl, int contentVersionIdentify, DownloadOption opt, ProgressListener progressListener, final UploadCallback<BVStoryLesson> callback) {
+	public void downloadLesson(boolean needGetUrl, int contentVersionIdentify, DownloadSession opt, ProgressListener progressListener, final UploadCallback<BVStoryLesson> callback) {
 		AppContext.lessonManager.downloadLesson(mLessonId, contentVersionIdentify, needGetUrl, opt, progressListener, new UploadCallback<Lesson>() {
 			@Override
 			public void onResult(boolean isSucceed, Lesson content) {

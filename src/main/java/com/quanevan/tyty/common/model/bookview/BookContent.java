@@ -10,7 +10,13 @@ import com.quanevan.service.social.model.eOpenMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.quanevan.service.media.model.evaluate.eEvaluateType;
+import com.quanevan.tyty.common.model.photoshow.ePhotoShowRecordMode;
+
+import model.AnswerListener;
+import upload.AssignedSharesCallback;
 import upload.FinishCallback;
+import upload.ResultCallback2;
 
 /**
  * A lesson shown as pictures with its audio, texts, point-reads and recording, as the players and
@@ -104,4 +110,21 @@ public interface BookContent extends BookItem {
     void shareStory(BaseActivity activity, boolean canSaveLocal);
 
     void uploadStory(BaseActivity activity, boolean canSaveLocal, FinishCallback finishCallback);
+
+    /** Uploads the recording; the result tells the story it made (see BVLessonResult). */
+    void uploadStory(BaseActivity activity, boolean showScore, ResultCallback2<BVLessonResult> callback);
+
+    /** Keeps a finished recording (url, with its page times) and its evaluation; false when it could not be kept. */
+    boolean setRecord(BaseActivity activity, ePhotoShowRecordMode recordMode, String url, int[] times, List<String> evaluteTexts,
+                      List<String> texts, eEvalutionType evalutionType, int score, List<AnswerListener> answerListenerList);
+
+    boolean setRecord(BaseActivity activity, ePhotoShowRecordMode recordMode, String url, int[] times, List<String> evaluteTexts,
+                      List<String> evaluteAudios, eEvalutionType evalutionType, int score, List<AnswerListener> answerListenerList,
+                      boolean increaseStar);
+
+    void setEvaluateResult(int score, List<AnswerListener> answerListenerList, List<String> evaluateResults, List<String> evaluateAudios);
+
+    /** Uploads a dubbed video and reports the dubbing's id with the evaluation type. */
+    void setDubbed(BaseActivity activity, String videoPath, String lessonId, boolean isShowScore, List<AnswerListener> answerListenerList,
+                   List<String> validIds, List<String> evaluateUrls, AssignedSharesCallback<String, eEvaluateType> callback);
 }

@@ -23,7 +23,7 @@ public class BookCoverUtil {
         ArrayList<CoverImage> images = new ArrayList<>();
         for (String url : urls) {
             if (TextUtils.isEmpty(url)) continue;
-            String local = AppContext.fileStore.getLocalPath(url);
+            String local = AppContext.fileStorage.getLocalPath(url);
             images.add(new CoverImage(local != null ? local : url));
         }
         return images;

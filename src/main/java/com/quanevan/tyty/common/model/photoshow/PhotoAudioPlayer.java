@@ -10,9 +10,7 @@ import com.quanevan.tyty.common.tools.IntentUtils;
 
 import i8.ActivityEventListener;
 import i8.AudioListener;
-import i8.AudioPlayerCallbacks;
 import i8.PlayerCallback;
-import i8.PlayerEvent;
 import i8.PlayerInfo;
 
 import java.util.Date;
@@ -259,7 +257,7 @@ public class PhotoAudioPlayer implements PlayerCallback, AudioPlayer {
     }
 
     @Override
-    public void onStatusUpdate(final int currentTime, final ePlayerStatus status, PlayerInfo info) {
+    public void onProgress(final int currentTime, final ePlayerStatus status, PlayerInfo info) {
         // This is recorded before the busy and paused checks, so later pause and stop callbacks
         // report the latest position even when the update itself is skipped.
         lastTime = currentTime;
@@ -286,7 +284,7 @@ public class PhotoAudioPlayer implements PlayerCallback, AudioPlayer {
         if (stopped || status == ePlayerStatus.Stop) {
             // when stopped the status is only forwarded
             if (callback != null) {
-                callback.onStatusUpdate(currentTime, status, null);
+                callback.onProgress(currentTime, status, null);
             }
             return;
         }
@@ -294,7 +292,7 @@ public class PhotoAudioPlayer implements PlayerCallback, AudioPlayer {
             pageController.onPageActive(mapToPage(pageIndex));
             if (callback != null) {
                 //进度条
-                callback.onStatusUpdate(getCurrentPageTime(), status, null);
+                callback.onProgress(getCurrentPageTime(), status, null);
             }
             if (activityListener != null) {
                 activityListener.onProgressUpdate(getCurrentPageTime(), currentTime, getDuration(), status, false);
@@ -431,18 +429,18 @@ public class PhotoAudioPlayer implements PlayerCallback, AudioPlayer {
     }
 
     @Override
-    public void onPlayerEvent(PlayerEvent event) {
-        AudioPlayerCallbacks.onPlayerEvent(this, event);
+    public void onPaused() {
+        notifyPaused();
     }
 
+    /**
+     * The track ran out, possibly before the last page's end came within the threshold: playback
+     * ends here, and no further track follows.
+     */
     @Override
-    public void onCompletion() {
-        AudioPlayerCallbacks.onCompletion(this);
-    }
-
-    @Override
-    public void onError(final int framework_err, final int impl_err) {
-        AudioPlayerCallbacks.onError(this, framework_err, impl_err);
+    public String onComplete() {
+        finishPlayback();
+        return null;
     }
 
     //设置默认播放控制器
@@ -472,7 +470,7 @@ public class PhotoAudioPlayer implements PlayerCallback, AudioPlayer {
         if (null != this.pageController) {
             pageController.onPageActive(mapToPage(pageIndex));
         }
-        // busy makes onStatusUpdate drop updates while these fields change.
+        // busy makes onProgress drop updates while these fields change.
         setBusy(true);
         // Shifts startTime by the paused interval, so a pending delay resumes instead of
         // restarting. Example: with startTime 10000, paused at 12000 and resumed at 15000,
@@ -813,7 +811,7 @@ public class PhotoAudioPlayer implements PlayerCallback, AudioPlayer {
             audioListener.onAudioPause();
         }
         if (callback != null) {
-            callback.onStatusUpdate(lastTime, ePlayerStatus.Pause, null);
+            callback.onProgress(lastTime, ePlayerStatus.Pause, null);
         }
 
         if (pageController != null) {
@@ -852,7 +850,7 @@ public class PhotoAudioPlayer implements PlayerCallback, AudioPlayer {
     @Override
     public void notifyPaused() {
         if (callback != null) {
-            callback.onStatusUpdate(lastTime, ePlayerStatus.Pause, null);
+            callback.onProgress(lastTime, ePlayerStatus.Pause, null);
         }
         delayType = eDelayType.NotDelay;
         startTime = 0;
@@ -880,7 +878,7 @@ public class PhotoAudioPlayer implements PlayerCallback, AudioPlayer {
         audioPlayer.stop();
         // The callback receives Stop with the last reported position.
         if (callback != null) {
-            callback.onStatusUpdate(lastTime, ePlayerStatus.Stop, null);
+            callback.onProgress(lastTime, ePlayerStatus.Stop, null);
         }
     }
 

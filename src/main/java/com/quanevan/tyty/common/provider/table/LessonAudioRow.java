@@ -50,6 +50,16 @@ public class LessonAudioRow extends TableRowBase {
     }
 
 
+    /** Keeps the uploaded recording (story or show) of this type and id with its local file and page times. */
+    public static long save(eLessonAudioType type, String audioId, String audioUrl, String times) {
+        LessonAudioRow row = new LessonAudioRow();
+        row.audiotype = type;
+        row.audioserverId = audioId;
+        row.audio_url = audioUrl;
+        row.audio_times = times;
+        return row.saveToDB();
+    }
+
     public static void deleteAll() {
         getTable().deleteWhere(null, null);
     }

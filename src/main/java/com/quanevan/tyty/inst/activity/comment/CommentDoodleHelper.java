@@ -121,7 +121,7 @@ public class CommentDoodleHelper {
             // For undo and redo, the selected flag means available rather than highlighted.
             // updateCategoryStates sets it.
             if (OperateItem.getCategory(data) == eCategory.FORWARD || OperateItem.getCategory(data) == eCategory.BACKWARD) {
-                FontUtils.applyState(viewHolder.imageView, OperateItem.isSelected(data));
+                FontUtils.setEnabled(viewHolder.imageView, OperateItem.isSelected(data));
             }
 
             if (OperateItem.getCategory(data) == eCategory.PAINT) {

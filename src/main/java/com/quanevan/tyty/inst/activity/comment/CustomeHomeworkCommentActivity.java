@@ -2058,7 +2058,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     private void showAuditDialog(int selectedIndex) {
         final ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
         dialog.setCancelable(true);
-        dialog.setIcon(AppContext.flags.displayScale.horizontal().width(185));
+        dialog.setDialogWidth(AppContext.flags.displayScale.horizontal().width(185));
         dialog.setTitle(ResourceUtils2.getString(R.string.title_zpsh));
         dialog.setMessage(ResourceUtils2.getString(R.string.message_audits_work_tip));
         dialog.setOptions(ResourceUtils2.getString(R.string.button_agree),

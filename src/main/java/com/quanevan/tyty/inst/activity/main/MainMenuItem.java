@@ -105,12 +105,12 @@ public class MainMenuItem extends AutoLinearLayout implements BigItemView {
         // Inflating into this view makes the item layout its children, so the findViewById calls
         // below resolve inside this item.
         LayoutInflater.from(context).inflate(R.layout.item_main_menu, this);
-        imageRootView = (AutoRelativeLayout) findViewById(R.ViewIds.imgRootView);
-        imageView = (ColorFiltImageView) findViewById(R.ViewIds.main_menu_item_imgv);
-        enjoyTagView = (ImageView) findViewById(R.ViewIds.tv_enjoy_tag);
-        descView = (TextView) findViewById(R.ViewIds.main_menu_item_desc);
-        rdtView = (TextView) findViewById(R.ViewIds.main_menu_item_rdt);
-        rdtOnlyView = (TextView) findViewById(R.ViewIds.main_menu_item_rdt_only);
+        imageRootView = (AutoRelativeLayout) findViewById(R.id.imgRootView);
+        imageView = (ColorFiltImageView) findViewById(R.id.main_menu_item_imgv);
+        enjoyTagView = (ImageView) findViewById(R.id.tv_enjoy_tag);
+        descView = (TextView) findViewById(R.id.main_menu_item_desc);
+        rdtView = (TextView) findViewById(R.id.main_menu_item_rdt);
+        rdtOnlyView = (TextView) findViewById(R.id.main_menu_item_rdt_only);
 
         // Type -2 uses a 75-unit image root and image, a 30-unit badge, a 15-unit badge-only dot,
         // and a 120x40 label.

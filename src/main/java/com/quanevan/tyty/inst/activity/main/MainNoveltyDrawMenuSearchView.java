@@ -1,7 +1,7 @@
 package com.quanevan.tyty.inst.activity.main;
 
 import static com.quanevan.tyty.common.app.AppContext.AppFlags;
-import static com.quanevan.tyty.common.app.AppContext.ImageLoader2;
+import static com.quanevan.tyty.common.app.AppContext.imageLoader;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -137,17 +137,17 @@ public class MainNoveltyDrawMenuSearchView {
     public void initViews() {
         mInputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        menuContainer = (AutoConstraintLayout) activity.findViewTyped(R.ViewIds.menu_draw_parent_view);
-        searchBgView = (ImageView) activity.findViewTyped(R.ViewIds.menu_draw_search_bg);
+        menuContainer = (AutoConstraintLayout) activity.findViewTyped(R.id.menu_draw_parent_view);
+        searchBgView = (ImageView) activity.findViewTyped(R.id.menu_draw_search_bg);
 
-        searchEdit = (EditText) activity.findViewTyped(R.ViewIds.menu_draw_search_edit);
-        noDataMessageView = (TextView) activity.findViewTyped(R.ViewIds.tv_no_data_message);
-        cancelView = (ColorFilterTextView) activity.findViewTyped(R.ViewIds.menu_draw_search_cancel);
+        searchEdit = (EditText) activity.findViewTyped(R.id.menu_draw_search_edit);
+        noDataMessageView = (TextView) activity.findViewTyped(R.id.tv_no_data_message);
+        cancelView = (ColorFilterTextView) activity.findViewTyped(R.id.menu_draw_search_cancel);
         textSetter.setText((TextView) cancelView, R.string.button_q_xiao);
         textSetter.setText(noDataMessageView, R.string.description_sswjg);
 
-        resultRecyclerView = (RecyclerView) activity.findViewTyped(R.ViewIds.menu_draw_search_recycle_view);
-        noDataLayout = (AutoRelativeLayout) activity.findViewTyped(R.ViewIds.all_no_data);
+        resultRecyclerView = (RecyclerView) activity.findViewTyped(R.id.menu_draw_search_recycle_view);
+        noDataLayout = (AutoRelativeLayout) activity.findViewTyped(R.id.all_no_data);
         cancelView.setOnClickListener(this::onCancelClick);
 
         resultRecyclerView.setLayoutManager(new CenterLayoutManager(activity, RecyclerView.VERTICAL, false));
@@ -231,9 +231,9 @@ public class MainNoveltyDrawMenuSearchView {
         public SearchItemHolder(ViewGroup parent, int viewType) {
             super(R.layout.main_novelty_menu_drawer_search_item, parent, viewType);
 
-            containerView = (AutoLinearLayout) findView(R.ViewIds.btn_container);
-            iconView = (ImageView) findView(R.ViewIds.btn_icon);
-            textView = (TextView) findView(R.ViewIds.btn_text);
+            containerView = (AutoLinearLayout) findView(R.id.btn_container);
+            iconView = (ImageView) findView(R.id.btn_icon);
+            textView = (TextView) findView(R.id.btn_text);
         }
     }
 
@@ -253,7 +253,7 @@ public class MainNoveltyDrawMenuSearchView {
         public void onBindViewHolder(@NonNull SearchItemHolder viewHolder, int position) {
             MainDataBean item = this.items.get(position);
 
-            ImageLoader2.display(item.moduleIconUrl, viewHolder.iconView);
+            imageLoader.display(item.moduleIconUrl, viewHolder.iconView);
             viewHolder.textView.setText(item.getModuleName());
             // Click handlers are attached only when a listener exists. Without one, rows are not
             // clickable.

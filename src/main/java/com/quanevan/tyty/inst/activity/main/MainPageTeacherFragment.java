@@ -97,9 +97,9 @@ public class MainPageTeacherFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layout_main_page_teacher, container, false);
-        scrollView = rootView.findViewById(R.ViewIds.scroll_view_teacher);
+        scrollView = rootView.findViewById(R.id.scroll_view_teacher);
         scrollView.setFillViewport(true);
-        recyclerView = rootView.findViewById(R.ViewIds.recycleView);
+        recyclerView = rootView.findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         scrollView.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {

@@ -176,7 +176,7 @@ public class MainPersonalizeActivity extends MainNoveltyActivity implements Suba
             } else if (itemsBean.getModuleActionType() == eMainItemActionType.homework) {
                 // Depending on the app state, opens either the homework list or the homework
                 // screen directly.
-                if (AppState.isHomeworkListMode())
+                if (AppState.isTeacher())
                     courseController.openHomeworkList();
                 else {
                     courseController.openHomework(this);
@@ -232,7 +232,7 @@ public class MainPersonalizeActivity extends MainNoveltyActivity implements Suba
         if ( presenter != null)
         {
             presenter.initPage();
-            if(AppState.shouldLoadExtraModules()) {
+            if(AppState.isLoggedIn()) {
                 presenter.loadExtraModules();
 
             }

@@ -26,12 +26,12 @@ public class ReadPointModeSettingActivity extends ViewBaseActivity
 
     private void initSubview(){
         TitleBar titleBar=new TitleBar2(ResourceUtils2.getString(R.string.title_pointread_set));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.setBackIcon(LayoutSelector.select(R.drawable.ls_new_style_back_btn, R.drawable.ls_new_back_icon));
         titleBar.setBackClickListener(this::onSubviewBack);
 
         subview=new ReadPointModeSettingSubview(this.activity);
-        ViewGroup frameContainer = setupFrameContainer();
+        ViewGroup frameContainer = inflateFrameContainer();
         subview.attachTo(frameContainer);
     }
 

@@ -60,21 +60,21 @@ public class SingleScheduleView extends RelativeLayout {
         // The layout is inflated into this view, so the lookups below find its children.
         inflate(context, R.layout.single_schedule_view_layout, this);
 
-        typeCard = findViewById(R.ViewIds.s_ac_type);
-        courseTypeText = findViewById(R.ViewIds.tv_s_course_type);
-        progressIcon = findViewById(R.ViewIds.iv_course_progress);
-        stateText = findViewById(R.ViewIds.tv_s_state);
-        startTimeText = findViewById(R.ViewIds.tv_start_time);
-        endTimeText = findViewById(R.ViewIds.tv_end_time);
-        courseNameText = findViewById(R.ViewIds.tv_s_course_name);
-        classNameText = findViewById(R.ViewIds.tv_s_class_name);
-        openText = findViewById(R.ViewIds.cf_tv_open);
-        parentLayout = findViewById(R.ViewIds.acl_s_parent);
-        timeIcon = findViewById(R.ViewIds.iv_time);
-        timeLineText = findViewById(R.ViewIds.tv_time_line);
-        topBackground = findViewById(R.ViewIds.top_kuang_bg);
-        tagIcon = findViewById(R.ViewIds.iv_tag);
-        tagWhiteIcon = findViewById(R.ViewIds.iv_tag_white);
+        typeCard = findViewById(R.id.s_ac_type);
+        courseTypeText = findViewById(R.id.tv_s_course_type);
+        progressIcon = findViewById(R.id.iv_course_progress);
+        stateText = findViewById(R.id.tv_s_state);
+        startTimeText = findViewById(R.id.tv_start_time);
+        endTimeText = findViewById(R.id.tv_end_time);
+        courseNameText = findViewById(R.id.tv_s_course_name);
+        classNameText = findViewById(R.id.tv_s_class_name);
+        openText = findViewById(R.id.cf_tv_open);
+        parentLayout = findViewById(R.id.acl_s_parent);
+        timeIcon = findViewById(R.id.iv_time);
+        timeLineText = findViewById(R.id.tv_time_line);
+        topBackground = findViewById(R.id.top_kuang_bg);
+        tagIcon = findViewById(R.id.iv_tag);
+        tagWhiteIcon = findViewById(R.id.iv_tag_white);
     }
 
     /**
@@ -126,7 +126,7 @@ public class SingleScheduleView extends RelativeLayout {
 
         // Only a Boolean true counts as finished. A missing tag or any other type gets the normal
         // waiting button.
-        Object object = openText.getTag(R.ViewIds.course_end);
+        Object object = openText.getTag(R.id.course_end);
         boolean isLessonOver = object != null && (object instanceof Boolean) && (boolean) object;
 
         if (!isLessonOver){
@@ -190,7 +190,7 @@ public class SingleScheduleView extends RelativeLayout {
 
         // Resets the finished flag before the state is computed. This keeps a value from an
         // earlier lecture out of showWaitingStyle, which reads it.
-        openText.setTag(R.ViewIds.course_end, false);
+        openText.setTag(R.id.course_end, false);
         //计算课程状态
         ButtonContainer.updateLectureState(true, lecture, openText, stateText);
 

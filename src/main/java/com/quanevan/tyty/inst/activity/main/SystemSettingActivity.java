@@ -40,7 +40,7 @@ public class SystemSettingActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
 
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_xtsz));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         // Created before the scan button listener that uses it.
         scanHelper = new RecordUiListener(this);
@@ -49,10 +49,10 @@ public class SystemSettingActivity extends ViewBaseActivity {
         // mode.
         if (AppConfig.AppSession.isTeacher()) {
             TeacherInfoSubview view = new TeacherInfoSubview(getActivity2(), TeacherInfoSubview.eTeacherInfoType.system);
-            view.attachTo(setupFrameContainer());
+            view.attachTo(inflateFrameContainer());
         } else {
             MyProfileSubview view = new MyProfileSubview(getActivity2(), MyProfileSubview.eInfoType.system);
-            view.attachTo(setupFrameContainer());
+            view.attachTo(inflateFrameContainer());
         }
 
         if (!AppConfig.isScanDisabled()) {
@@ -106,7 +106,7 @@ public class SystemSettingActivity extends ViewBaseActivity {
             public void onGlobalLayout() {
                 // Runs on every global layout pass, so the list under rootView is processed again
                 // each time the layout changes.
-                ViewHelper.getInstance().withId(R.ViewIds.baseinfo_listview).applyTo(rootView);
+                ViewHelper.getInstance().withId(R.id.baseinfo_listview).applyTo(rootView);
             }
         };
     }

@@ -258,7 +258,7 @@ public class AlbumPreviewActivity extends ViewBaseActivity {
         public void onBindViewHolder(@NonNull PhotoViewHolder holder, int position) {
             if (param == null)
                 return;
-            AppConfig.ImageLoader2.loadImage(param.getImagePaths().get(position), holder.photoView, false, false);
+            AppConfig.imageLoader.loadImage(param.getImagePaths().get(position), holder.photoView, false, false);
         }
 
         @Override

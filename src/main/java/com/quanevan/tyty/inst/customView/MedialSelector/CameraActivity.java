@@ -43,7 +43,7 @@ import com.quanevan.tyty.common.customView.LoadingDialog.BookLoadingProgress;
 import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
 import com.quanevan.tyty.common.model.bookview.book.Lesson;
 import com.quanevan.tyty.common.tools.BitmapUtils2;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.ui.homework.custom.CustomAttachHelper;
 import com.quanevan.tyty.inst.ui.select.media.SelectAgcGroupsActivity;
 import com.quanevan.tyty.inst.ui.select.media.SelectAgcToBgm;
@@ -57,7 +57,7 @@ import eb.OrientationSensorListener;
 
 import h8.AudioMixer;
 
-import i8.AudioPlayer;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.audioplayer.AudioPlayer;
 
 import upload.AssignedSharesCallback;
 import upload.FinishCallback;
@@ -526,7 +526,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
 
                 mergeTask = new AudioMixer(outputPath);
                 mergeTask.setBgmPath(bgmPath);
-                int endAsSecond = IntentUtils.getAudioDuration(bgmPath);
+                int endAsSecond = IntentHelper.getAudioDuration(bgmPath);
                 // The track is mixed from 0 up to its own length as reported by getAudioDuration.
                 mergeTask.mix(bgmPath, 0, 0, endAsSecond);
 
@@ -927,7 +927,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
                 // Only result codes 1003 and 1001 carry a selection.
                 if (null != data && (resultCode == 1003 || resultCode == 1001)) {
                     // 获取选择库的结果
-                    SelectAgcToBgm.Parameter p = IntentUtils.getExtraObject(data, SelectAgcToBgm.Parameter.class);
+                    SelectAgcToBgm.Parameter p = IntentHelper.getExtraObject(data, SelectAgcToBgm.Parameter.class);
                     if (null != p && null != p.mPaperList && p.mPaperList.size() > 0) {
                         // 设置Bgm标题
                         Paper paper = p.mPaperList.get(0);

@@ -136,7 +136,7 @@ public class ImageSelectorActivity extends MediaSelectBaseActivity implements Im
     public void displayImage(int position, String path, View itemView) {
         if (itemView.getTag() instanceof GridCellHolder) {
             GridCellHolder holder = (GridCellHolder) itemView.getTag();
-            AppConfig.ImageLoader2.loadImage(path, holder.imageView, false);
+            AppConfig.imageLoader.loadImage(path, holder.imageView, false);
         }
     }
 

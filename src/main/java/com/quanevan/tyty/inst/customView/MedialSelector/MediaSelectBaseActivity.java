@@ -28,7 +28,7 @@ import com.quanevan.tyty.common.R;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ListDataSource;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 
 import eb.GridCellHolder;
 import eb.ImageSelectCallback;
@@ -338,7 +338,7 @@ public class MediaSelectBaseActivity extends BaseActivity {
         SelectionResult result = new SelectionResult();
         // Paths are returned in the order they were selected.
         result.paths.addAll(selectedPaths);
-        IntentUtils.putObject(i, result);
+        IntentHelper.putObject(i, result);
         setResult(Activity.RESULT_OK, i);
         finish();
     }

@@ -16,7 +16,7 @@ import xp.ResourceUtils2;
 public class RectView extends View {
 
     private Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final static int strokeWidth = AppContext.flags.config.get().dp(4);
+    private final static int strokeWidth = AppContext.flags.screen.get().dp(4);
 
     public RectView(Context context) {
         this(context, null);

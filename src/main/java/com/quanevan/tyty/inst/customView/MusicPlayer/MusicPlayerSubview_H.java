@@ -28,7 +28,7 @@ import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.model.bookview.ePlayerStatus;
 import com.quanevan.tyty.common.service.AudioService;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 
 import player.ItemCompletionChecker;
@@ -194,7 +194,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         // A null or empty list adds nothing, so the total is 0.
         if (audioItems != null && !audioItems.isEmpty()) {
             for (int i = 0; i < audioItems.size(); i++) {
-                valueToReturn += IntentUtils.getAudioDuration(audioItems.get(i).audioUrl);
+                valueToReturn += IntentHelper.getAudioDuration(audioItems.get(i).audioUrl);
             }
         }
         return valueToReturn;
@@ -208,9 +208,9 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         if (playlist.isEarMode() && item.plyUrls != null) {
             if (item.plyUrls.size() == 1) {
                 if (item.localUrls != null && item.localUrls.size() == 1) {
-                    duration = IntentUtils.getAudioDuration(item.localUrls.get(0));
+                    duration = IntentHelper.getAudioDuration(item.localUrls.get(0));
                 } else {
-                    duration = IntentUtils.getAudioDuration(item.plyUrls.get(0));
+                    duration = IntentHelper.getAudioDuration(item.plyUrls.get(0));
                 }
             } else {
                 duration = computeAudioSize(item, true);
@@ -226,7 +226,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         } else if (TextUtils.isEmpty(item.audioPath)) {
             duration = computeAudioSize(item, false);
         } else {
-            duration = IntentUtils.getAudioDuration(item.audioPath);
+            duration = IntentHelper.getAudioDuration(item.audioPath);
         }
         item.totalDuration = duration;
         // If the view is gone, the callback never runs and the playlist row keeps its old

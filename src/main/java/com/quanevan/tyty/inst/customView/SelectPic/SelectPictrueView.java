@@ -252,14 +252,14 @@ public class SelectPictrueView extends AutoRelativeLayout implements ListDataSou
             // An empty path that is not local gets the default image instead of a load.
             if (FileUtils.isNotLocalFile(item.path)){
                 if (! TextUtils.isEmpty(item.path)){
-                    AppContext.ImageLoader2.displayImage(item.path, holder.mediaImage, false, false);
+                    AppContext.imageLoader.displayImage(item.path, holder.mediaImage, false, false);
                 }
                 else {
                     ResourceUtils2.setImage(holder.mediaImage, com.quanevan.tyty.inst.R.drawable.ls_book_default);
                 }
             }
             else{
-                AppContext.ImageLoader2.displayLocalImage(item.path, holder.mediaImage);
+                AppContext.imageLoader.displayLocalImage(item.path, holder.mediaImage);
             }
             holder.mediaImage.setOnClickListener(new View.OnClickListener() {
                 @Override

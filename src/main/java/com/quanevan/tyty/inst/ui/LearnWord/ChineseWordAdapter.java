@@ -171,10 +171,10 @@ public class ChineseWordAdapter extends RecyclerView.Adapter<ChineseWordAdapter.
 
         public ChineseWordViewHolder(View view) {
             super(view);
-            chooseButton = (ColorFiltImageView) view.findViewById(R.ViewIds.choose_btn);
-            deleteButton = (ColorFiltImageView) view.findViewById(R.ViewIds.delete_btn);
-            phoneticText = (TextView) view.findViewById(R.ViewIds.base_title_top);
-            wordText = (TextView) view.findViewById(R.ViewIds.base_content);
+            chooseButton = (ColorFiltImageView) view.findViewById(R.id.choose_btn);
+            deleteButton = (ColorFiltImageView) view.findViewById(R.id.delete_btn);
+            phoneticText = (TextView) view.findViewById(R.id.base_title_top);
+            wordText = (TextView) view.findViewById(R.id.base_content);
         }
     }
 

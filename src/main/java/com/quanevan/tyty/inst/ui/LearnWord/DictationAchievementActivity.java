@@ -132,11 +132,11 @@ public class DictationAchievementActivity extends ViewBaseActivity {
     private void initViews() {
         setBackgroundRes(R.drawable.img_dictation_bg);
 
-        setHeaderLayout(R.layout.header_dictation_achievement);
+        inflateHeader(R.layout.header_dictation_achievement);
         titleImage = (ImageView) findViewTyped(R.id.title_iv);
         shareButton = (ColorFiltImageView) findViewTyped(R.id.dictation_share_btn);
 
-        setContainerLayout(R.layout.activity_dictation_achievement);
+        setContentLayout(R.layout.activity_dictation_achievement);
 
         scoreText = (TextView) findViewTyped(R.id.score_tv);
         // The tip is formatted with the word count and the fixed 30, and the text "30" is
@@ -194,7 +194,7 @@ public class DictationAchievementActivity extends ViewBaseActivity {
         showProgressOnUi();
         ServiceApi.dictationService.createDictationRecord(contentId, materialParentIdList, wordIdList, wordList.size(), "", false, "", new ServiceCallback<CreateDictationRecordResponse>() {
             @Override
-            public void onResult(CreateDictationRecordResponse result, Exception e) {
+            public void onResponse(CreateDictationRecordResponse result, Exception e) {
                 if (ResponseChecker2.check(getActivity2(), result, e, ResourceUtils2.getString(R.string.message_tst_get_data))) {
                     dismissLoading();
 
@@ -216,7 +216,7 @@ public class DictationAchievementActivity extends ViewBaseActivity {
         intent.putExtra(RewardActivity.EXTRA_SHOW_STAR, true);
         getActivity2().startActivityWithCallback(intent, new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int resultCode, Intent data) {
+            public void onActivityResult(int resultCode, Intent data) {
                 setDictationStar(contentId, contentType);
             }
         });
@@ -229,7 +229,7 @@ public class DictationAchievementActivity extends ViewBaseActivity {
     private void loadPicture(String pictureUrl) {
         uploadPicButton.setVisibility(View.GONE);
         showProgressOnUi();
-        AppContext.ImageLoader2.load(pictureUrl, pictureView, new LoadCallback() {
+        AppContext.imageLoader.load(pictureUrl, pictureView, new LoadCallback() {
             @Override
             public void onStart() {
                 LoadCallbacks.onStart(this);
@@ -278,7 +278,7 @@ public class DictationAchievementActivity extends ViewBaseActivity {
         // fields go with the call.
         ServiceApi.dictationService.createDictationRecord(contentId, null, null, wordList.size(), "", hasPicture, pictureUrl, new ServiceCallback<CreateDictationRecordResponse>() {
             @Override
-            public void onResult(CreateDictationRecordResponse result, Exception e) {
+            public void onResponse(CreateDictationRecordResponse result, Exception e) {
                 ResponseChecker2.check(getActivity2(), result, e, ResourceUtils2.getString(R.string.message_tst_upload_picture));
             }
         });
@@ -322,7 +322,7 @@ public class DictationAchievementActivity extends ViewBaseActivity {
     private void setDictationStar(String contentId, eContentType contentType) {
         ServiceApi.socialService.setStar(StarArgu.createDictation(contentId, contentType), new ServiceCallback<SetStarResponse>() {
             @Override
-            public void onResult(SetStarResponse setStarResponse, Exception e) {
+            public void onResponse(SetStarResponse setStarResponse, Exception e) {
             }
         });
     }

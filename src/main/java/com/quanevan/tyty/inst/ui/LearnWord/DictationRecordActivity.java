@@ -47,7 +47,7 @@ public class DictationRecordActivity extends ViewBaseActivity implements PagedCe
      * Reuses the word-list header and hides its material picker, history and settings buttons.
      */
     private void initHeader() {
-        setHeaderLayout(R.layout.header_chinese_word);
+        inflateHeader(R.layout.header_chinese_word);
 
         View selectMaterialLayout = findViewTyped(R.id.select_material_layout);
         selectMaterialLayout.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class DictationRecordActivity extends ViewBaseActivity implements PagedCe
         listView = (PullToRefreshListView) setupListContainer();
         listAdapter = new ListController<>(this, this, this, listView, -1);
 
-        listView.setDividerHeight(DensityUtils.toDp(listView.getResources().getDimensionPixelOffset(R.dimen.list_cell_divider_height)));
+        listView.setDividerHeight(DensityUtils.scale(listView.getResources().getDimensionPixelOffset(R.dimen.list_cell_divider_height)));
         listView.setVerticalScrollBarEnabled(false);
 
         // This adapter fills a header row with column titles and a gray action label, not with
@@ -172,7 +172,7 @@ public class DictationRecordActivity extends ViewBaseActivity implements PagedCe
     private void openRecordDetails(final String contentId) {
         ServiceApi.dictationService.getDictationRecordDetails(contentId, new ServiceCallback<DictationRecordDetailsResponse>() {
             @Override
-            public void onResult(DictationRecordDetailsResponse result, Exception e) {
+            public void onResponse(DictationRecordDetailsResponse result, Exception e) {
                 if (ResponseChecker2.check(getActivity2(), result, e, ResourceUtils2.getString(R.string.message_tst_get_data))) {
                     // Opened in check mode, so viewing a record never creates a new one.
                     DictationAchievementActivity.launchForRecord(getActivity2(),
@@ -214,7 +214,7 @@ public class DictationRecordActivity extends ViewBaseActivity implements PagedCe
 
         ServiceApi.dictationService.getDictationRecords(pageNo, pageSize, new ServiceCallback<DictationRecordResponse>() {
             @Override
-            public void onResult(DictationRecordResponse result, Exception e) {
+            public void onResponse(DictationRecordResponse result, Exception e) {
                 if (ResponseChecker2.check(getActivity2(), result, e, ResourceUtils2.getString(R.string.message_tst_get_data))) {
                     // A null or empty page is reported as null data with no error, not as an empty
                     // list.

@@ -127,28 +127,28 @@ public class LWordMainActivity extends ViewBaseActivity {
 
     private void initViews() {
         setBackgroundRes(R.drawable.img_dictation_bg);
-        setHeaderLayout(R.layout.header_chinese_word);
+        inflateHeader(R.layout.header_chinese_word);
 
         wordListPresenter = new WordListPresenter(getActivity2(), contentId);
-        wordListPresenter.attachTo(setupFrameContainer());
-        historyButton = (ColorFiltImageView) findViewTyped(R.ViewIds.dictation_history_btn);
-        settingsButton = (ColorFiltImageView) findViewTyped(R.ViewIds.dictation_set_btn);
-        gradeText = (TextView) findViewTyped(R.ViewIds.grade_tv);
-        volumeText = (TextView) findViewTyped(R.ViewIds.volume_tv);
+        wordListPresenter.attachTo(inflateFrameContainer());
+        historyButton = (ColorFiltImageView) findViewTyped(R.id.dictation_history_btn);
+        settingsButton = (ColorFiltImageView) findViewTyped(R.id.dictation_set_btn);
+        gradeText = (TextView) findViewTyped(R.id.grade_tv);
+        volumeText = (TextView) findViewTyped(R.id.volume_tv);
 
         // Must be inflated before the lookups below, which find views inside this bottom layout.
         inflateBottomStub(R.layout.layout_botton_chinese_word);
-        toDictationText = (TextView) findViewTyped(R.ViewIds.to_listen_text);
+        toDictationText = (TextView) findViewTyped(R.id.to_listen_text);
         toDictationText.setText(ResourceUtils2.getString(R.string.button_to_dictation));
         // The bottom bar starts disabled with a count of 0 until a selection event arrives.
         toDictationText.setEnabled(false);
-        chooseCountText = (TextView) findViewTyped(R.ViewIds.choose_text_num);
+        chooseCountText = (TextView) findViewTyped(R.id.choose_text_num);
         chooseCountText.setText(String.format(ResourceUtils2.getString(R.string.button_select_word_count_s), 0));
         chooseCountText.setEnabled(false);
 
-        selectMaterialLayout = (AutoRelativeLayout) findViewTyped(R.ViewIds.select_material_layout);
+        selectMaterialLayout = (AutoRelativeLayout) findViewTyped(R.id.select_material_layout);
 
-        setBackButton(R.ViewIds.dictation_back_btn);
+        setBackButton(R.id.dictation_back_btn);
 
         // Event 86 carries the adapter's lesson-to-words map and only refreshes the bottom bar.
         // The count is the sum over all lessons, e.g. {A: 3 words, B: 2 words} shows 5. A total of

@@ -34,7 +34,7 @@ import tracking.ClickTracker;
 
 import resutils.ResourceUtils2;
 
-import audio.AudioPlayer;
+import com.quanevan.tyty.common.app.AudioPlayer;
 
 /**
  * Expandable lesson list. Type 0 rows are lesson headers (ChineseWordbook) and type 1 rows are
@@ -81,13 +81,13 @@ public class LearnWordAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
     }
 
     private void bindWordbook(BaseViewHolder holder, final ChineseWordbook wordbook) {
-        final AutoLinearLayout titleParent = holder.getView(R.ViewIds.dictation_title_parent);
-        TextView title = (TextView) holder.getView(R.ViewIds.title);
+        final AutoLinearLayout titleParent = holder.getView(R.id.dictation_title_parent);
+        TextView title = (TextView) holder.getView(R.id.title);
         title.setText(wordbook.getTitle());
 
-        final ImageView checkImage = (ImageView) holder.getView(R.ViewIds.item_check_view);
-        final View chooseText = (TextView) holder.getView(R.ViewIds.choose_text);
-        final ColorFiltImageView expandButton = holder.getView(R.ViewIds.item_expand_view);
+        final ImageView checkImage = (ImageView) holder.getView(R.id.item_check_view);
+        final View chooseText = (TextView) holder.getView(R.id.choose_text);
+        final ColorFiltImageView expandButton = holder.getView(R.id.item_expand_view);
 
         ResourceUtils2.setBackground(titleParent, wordbook.isExpanded() ? R.drawable.bg_dictation_title_expand : R.drawable.bg_dictation_title_collapse);
         ResourceUtils2.setBackground(expandButton, wordbook.isExpanded() ? R.drawable.btn_dictation_fold : R.drawable.btn_dictation_more_unfold);
@@ -101,7 +101,7 @@ public class LearnWordAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
             ResourceUtils2.setImage(checkImage, R.drawable.icon_dictation_all_n);
         }
 
-        ((AutoRelativeLayout) holder.getView(R.ViewIds.item_expand_parent)).setOnClickListener(new View.OnClickListener() {
+        ((AutoRelativeLayout) holder.getView(R.id.item_expand_parent)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -170,14 +170,14 @@ public class LearnWordAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
     private void bindWordList(BaseViewHolder holder, final ChineseWordList wordList) {
         Log.i("LearnWordAdapter", "words size: " + wordList.getWords().size());
-        RecyclerView recyclerView = holder.getView(R.ViewIds.recycle_word_list_layout);
+        RecyclerView recyclerView = holder.getView(R.id.recycle_word_list_layout);
         // Six words per row.
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 6));
         // A new grid adapter is created on every bind, and its selection is restored from allWords
         // below.
         ChineseWordAdapter wordAdapter = new ChineseWordAdapter(wordList.getWords(), new ChineseWordAdapter.SelectionListener() {
             @Override
-            public void onSelectWordFinish(List<ChineseWord> selectedWords) {
+            public void onSelectionChanged(List<ChineseWord> selectedWords) {
                 Log.i("LearnWordAdapter", "onSelectWordFinish selectedWords size: " + selectedWords.size());
                 // 剔除属于其它课且已在那一课选中的词语
                 Iterator<ChineseWord> iterator = selectedWords.iterator();

@@ -196,8 +196,8 @@ public class LwordListenActivity extends ViewBaseActivity {
 
     private void initViews() {
         setBackgroundDrawable(R.drawable.img_dictation_bg);
-        setHeaderLayout(R.layout.header_chinese_word);
-        setContainerLayout(R.layout.activity_lword_listen);
+        inflateHeader(R.layout.header_chinese_word);
+        setContentLayout(R.layout.activity_lword_listen);
 
         indexText = (TextView) findViewTyped(R.id.text_index);
         phoneticText = (TextView) findViewTyped(R.id.text_yinbiao);

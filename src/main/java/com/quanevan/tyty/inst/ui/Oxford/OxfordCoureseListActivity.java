@@ -205,8 +205,8 @@ public class OxfordCoureseListActivity extends BaseActivity implements ListDataS
         //top title
         ImageView title = (ImageView) findViewTyped(R.id.iv_course_list_title);
         ImageView bg = (ImageView) findViewTyped(R.id.iv_course_list_bg);
-        AppContext.ImageLoader2.displayWithDefault(appTitlePhotoUrl, title, R.drawable.default_transparent_bg);
-        AppContext.ImageLoader2.displayWithDefault(appBackPhotoUrl, bg, R.drawable.ls_oxford_bg);
+        AppContext.imageLoader.displayWithDefault(appTitlePhotoUrl, title, R.drawable.default_transparent_bg);
+        AppContext.imageLoader.displayWithDefault(appBackPhotoUrl, bg, R.drawable.ls_oxford_bg);
 
         RecyclerView courseListView = (RecyclerView) findViewTyped(R.id.rv_course_list);
         listBinder = new RecyclerViewBinder<>(activity, courseListView, null, 3, 1);

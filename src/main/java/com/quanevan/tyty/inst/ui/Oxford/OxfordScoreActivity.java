@@ -72,7 +72,7 @@ public class OxfordScoreActivity extends BaseActivity {
 
         lessonCoverImg = findViewTyped(R.id.oxford_score_lesson_cover_img);
         if (!TextUtils.isEmpty(params.coverUrl)) {
-            AppConfig.ImageLoader2.displayImage(params.coverUrl, lessonCoverImg);
+            AppConfig.imageLoader.displayImage(params.coverUrl, lessonCoverImg);
         }
 
         resetBtn = findViewTyped(R.id.oxford_score_reset_btn);
@@ -107,8 +107,8 @@ public class OxfordScoreActivity extends BaseActivity {
         if (needsCountdown()) {
             // 下一模块图标url
             String iconUrl = String.format("https://cdn.example/down/appRes/opw/%s/small_icon.png",
-                    StringUtils.toPathSegment(params.lessonName));
-            AppConfig.ImageLoader2.displayImage(iconUrl, nextModuleIcon);
+                    StringUtils.encodeUrl(params.lessonName));
+            AppConfig.imageLoader.displayImage(iconUrl, nextModuleIcon);
             nextModuleName.setText(params.lessonName);
 
             nextModuleContainer.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public class CloudSpaceAdapter extends BaseQuickAdapter<CloudItem, BaseViewHolde
         AutoRelativeLayout layout = (AutoRelativeLayout) helper.getView(R.id.content_manager_item_parent);
         ViewGroup shadow = (ViewGroup) helper.getView(R.id.shadow);
 
-        AppContext.ImageLoader2.displayImage(item.imageUrl, imgv, ResourceUtils2.getDrawable(item.imageKey));
+        AppContext.imageLoader.displayImage(item.imageUrl, imgv, ResourceUtils2.getDrawable(item.imageKey));
         if (!TextUtils.isEmpty(item.title)) {
             // Full-width brackets become ASCII so one split handles both. Example: "Book（A1）"
             // shows "Book" as title and "(A1)" as tips. Only the piece after the first "(" is

@@ -111,14 +111,14 @@ public class DataStatisticsTaskDetailAdapter extends RecyclerView.Adapter<Recycl
         public HeaderViewHolder(@NonNull View itemView) {
             super(itemView);
             // Hides the layout's own title view and shows its spacer instead.
-            itemView.findViewById(R.ViewIds.title).setVisibility(View.GONE);
-            itemView.findViewById(R.ViewIds.space).setVisibility(View.VISIBLE);
-            typeTagView = itemView.findViewById(R.ViewIds.tv_task_type_tag);
-            titleView = itemView.findViewById(R.ViewIds.tv_task_title);
-            belongView = itemView.findViewById(R.ViewIds.tv_task_belong);
-            ringChart = itemView.findViewById(R.ViewIds.ring_chart_view);
-            arrangedCountView = itemView.findViewById(R.ViewIds.tv_arranged_count);
-            completedCountView = itemView.findViewById(R.ViewIds.tv_completed_count);
+            itemView.findViewById(R.id.title).setVisibility(View.GONE);
+            itemView.findViewById(R.id.space).setVisibility(View.VISIBLE);
+            typeTagView = itemView.findViewById(R.id.tv_task_type_tag);
+            titleView = itemView.findViewById(R.id.tv_task_title);
+            belongView = itemView.findViewById(R.id.tv_task_belong);
+            ringChart = itemView.findViewById(R.id.ring_chart_view);
+            arrangedCountView = itemView.findViewById(R.id.tv_arranged_count);
+            completedCountView = itemView.findViewById(R.id.tv_completed_count);
         }
 
         public void bind() {
@@ -155,10 +155,10 @@ public class DataStatisticsTaskDetailAdapter extends RecyclerView.Adapter<Recycl
 
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
-            headImage = itemView.findViewById(R.ViewIds.head_photo);
-            nameView = itemView.findViewById(R.ViewIds.tv_user_name);
-            completeTimeView = itemView.findViewById(R.ViewIds.tv_complete_time);
-            statusView = itemView.findViewById(R.ViewIds.tv_task_status);
+            headImage = itemView.findViewById(R.id.head_photo);
+            nameView = itemView.findViewById(R.id.tv_user_name);
+            completeTimeView = itemView.findViewById(R.id.tv_complete_time);
+            statusView = itemView.findViewById(R.id.tv_task_status);
         }
 
         /**
@@ -220,11 +220,11 @@ public class DataStatisticsTaskDetailAdapter extends RecyclerView.Adapter<Recycl
         public void loadHead(String name, String url) {
             if (url != null && !url.isEmpty()) {
                 HeadImageStyle headImageShape = new HeadImageStyle();
-                AppContext.ImageLoader2.displayHead(url, headImage, name, headImageShape);
+                AppContext.imageLoader.displayHead(url, headImage, name, headImageShape);
                 return;
             }
             if (headImage != null) {
-                AppContext.ImageLoader2.displayDefaultHead(null, headImage, name);
+                AppContext.imageLoader.displayDefaultHead(null, headImage, name);
             }
         }
 

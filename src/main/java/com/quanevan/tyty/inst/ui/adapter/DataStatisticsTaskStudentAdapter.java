@@ -110,9 +110,9 @@ public class DataStatisticsTaskStudentAdapter extends RecyclerView.Adapter<Recyc
 
         public HeaderViewHolder(@NonNull View itemView) {
             super(itemView);
-            ringChart = itemView.findViewById(R.ViewIds.ring_chart_view);
-            colorList = itemView.findViewById(R.ViewIds.list_color);
-            gridView = itemView.findViewById(R.ViewIds.gridView);
+            ringChart = itemView.findViewById(R.id.ring_chart_view);
+            colorList = itemView.findViewById(R.id.list_color);
+            gridView = itemView.findViewById(R.id.gridView);
         }
 
         /**
@@ -184,10 +184,10 @@ public class DataStatisticsTaskStudentAdapter extends RecyclerView.Adapter<Recyc
 
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(R.ViewIds.tv_title);
-            typeTagView = itemView.findViewById(R.ViewIds.tv_task_type_tag);
-            belongView = itemView.findViewById(R.ViewIds.tv_belong);
-            statusView = itemView.findViewById(R.ViewIds.tv_task_status);
+            titleView = itemView.findViewById(R.id.tv_title);
+            typeTagView = itemView.findViewById(R.id.tv_task_type_tag);
+            belongView = itemView.findViewById(R.id.tv_belong);
+            statusView = itemView.findViewById(R.id.tv_task_status);
         }
 
         /**

@@ -28,9 +28,9 @@ public class NewReadAreaAdapter extends BaseQuickAdapter<SubassemblyBean,BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, SubassemblyBean item){
-        TextView tv_title = helper.getView(R.ViewIds.tv_title);
+        TextView tv_title = helper.getView(R.id.tv_title);
         tv_title.setText(item.getItemTitle());
-        ImageView iv_cover = helper.getView(R.ViewIds.iv_cover);
+        ImageView iv_cover = helper.getView(R.id.iv_cover);
         // mContext is the context held by BaseQuickAdapter.
         BitmapUtils2.loadCover(item,iv_cover, mContext);
     }

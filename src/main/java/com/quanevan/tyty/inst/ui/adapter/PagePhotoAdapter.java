@@ -23,19 +23,19 @@ public class PagePhotoAdapter extends BaseQuickAdapter<SPageItem, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, SPageItem item) {
-        helper.q(R.ViewIds.cell_image_content_delete, false);
+        helper.q(R.id.cell_image_content_delete, false);
 
-        ImageView imgV = helper.getView(R.ViewIds.cell_image_content_img);
+        ImageView imgV = helper.getView(R.id.cell_image_content_img);
         // The placeholder is set first so a recycled view never shows the previous item's image
         // while the new one loads.
         ResourceUtils2.setImage(imgV, R.drawable.ls_book_default);
 
         // Local paths use the local loader, and everything else is loaded as a remote URL.
         if (FileUtils.isLocalFile(item.contentUrl)) {
-            AppContext.ImageLoader2.displayLocalImage(item.contentUrl, imgV,false,false);
+            AppContext.imageLoader.displayLocalImage(item.contentUrl, imgV,false,false);
         }
         else {
-            AppContext.ImageLoader2.displayImage(item.contentUrl, imgV);
+            AppContext.imageLoader.displayImage(item.contentUrl, imgV);
         }
     }
 }

@@ -24,8 +24,8 @@ public class PageVideoPhotoAdapter extends BaseQuickAdapter<SPageItemOrSAgcVideo
 
     @Override
     protected void convert(BaseViewHolder helper, SPageItemOrSAgcVideo item) {
-        ImageView imgV = (ImageView) helper.getView(R.ViewIds.cell_image_content_img);
-        ImageView littleImage = (ImageView) helper.getView(R.ViewIds.cell_image_content_flag);
+        ImageView imgV = (ImageView) helper.getView(R.id.cell_image_content_img);
+        ImageView littleImage = (ImageView) helper.getView(R.id.cell_image_content_flag);
         // The placeholder is reset first so a recycled view doesn't keep the previous item's image
         // while loading.
         ResourceUtils2.setImage(imgV, R.drawable.ls_book_default);
@@ -38,9 +38,9 @@ public class PageVideoPhotoAdapter extends BaseQuickAdapter<SPageItemOrSAgcVideo
         }
         // Local paths use the local loader, and everything else is loaded as a remote URL.
         if (FileUtils.isLocalFile(item.getContentUrl())) {
-            AppContext.ImageLoader2.displayLocalImage(item.getContentUrl(), imgV,false,false);
+            AppContext.imageLoader.displayLocalImage(item.getContentUrl(), imgV,false,false);
         } else {
-            AppContext.ImageLoader2.displayImage(item.getContentUrl(), imgV);
+            AppContext.imageLoader.displayImage(item.getContentUrl(), imgV);
         }
     }
 }

@@ -177,8 +177,8 @@ public class ShowMultClassSelectAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public ClassViewHolder(View itemView) {
             super(itemView);
-            controlView = (ImageView) itemView.findViewById(R.ViewIds.control);
-            contentView = (TextView) itemView.findViewById(R.ViewIds.content);
+            controlView = (ImageView) itemView.findViewById(R.id.control);
+            contentView = (TextView) itemView.findViewById(R.id.content);
         }
     }
 }

@@ -39,7 +39,7 @@ public class AiActivity extends ViewBaseActivityPort {
         super.onCreate(savedInstanceState);
 
         TitleBar title = new TitleBar2(ResourceUtils2.getString( R.string.title_aidlian), true, true);
-        applyHeader(title);
+        setTitleBar(title);
         title.setBackVisible(true);
         // The extra title button opens the sparring history. Its margin is a pixel dimension that
         // is passed again through the landscape scale.
@@ -54,7 +54,7 @@ public class AiActivity extends ViewBaseActivityPort {
 
         // Must be assigned here, since onBackPressed dereferences it.
         sparringView = new SparringView(getActivity2(), true, true);
-        ViewGroup frame = setupWeightedFrameContainer();
+        ViewGroup frame = inflateWeightedFrameContainer();
         sparringView.attachTo(frame);
     }
 

@@ -62,7 +62,7 @@ public class AiChatActivity extends ViewBaseActivity {
         eMatchRecordType type = (eMatchRecordType) getIntent().getSerializableExtra("key_practice_mode");
 
         chatView = new ChatView(getActivity2(), scenario, type);
-        ViewGroup frame = setupFullFrameContainer();
+        ViewGroup frame = inflateWeightedFrameContainer();
         chatView.attachTo(frame);
     }
 

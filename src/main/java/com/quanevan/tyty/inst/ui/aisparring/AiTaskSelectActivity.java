@@ -77,7 +77,7 @@ public class AiTaskSelectActivity extends ViewBaseActivity {
 
         // Whether several tasks may be picked comes from the homework parameter.
         taskSelector = new TaskSelector(this, createHomework.getParameter().multipleChoice);
-        taskSelector.attachTo(setupFrameContainer());
+        taskSelector.attachTo(inflateFrameContainer());
 
         setParentBackgroundColor(R.color.ls_new_color_bg);
 

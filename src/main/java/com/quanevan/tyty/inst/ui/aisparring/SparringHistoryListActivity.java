@@ -31,7 +31,7 @@ public class SparringHistoryListActivity extends HeaderTopMenuActivity_V {
     }
 
     private void initTabs() {
-        setOtherHeaderLayout(R.layout.sparring_history_list_header_tab);
+        inflateOtherHeader(R.layout.sparring_history_list_header_tab);
         ColorFiltButton exerciciesBtn = findViewById(R.id.exercise_tab);
         ResourceUtils2.setText(exerciciesBtn, R.string.button_lxjl);
         ColorFiltButton studyingBtn = findViewById(R.id.study_tab);

@@ -84,13 +84,13 @@ public class SparringHistoryReviewActivity extends ViewBaseActivity {
             verifyRecord(recordId);
         }
 
-        reviewController.attachToContainer(setupFullFrameContainer());
+        reviewController.attachToContainer(inflateWeightedFrameContainer());
     }
 
     public void verifyRecord(String recordId) {
         ServiceApi.chatService.getContent(recordId, eContentType.ChatProduction, new ResponseCallback<BaseResponse>() {
             @Override
-            public void onResult(BaseResponse success, Exception exception) {
+            public void onResponse(BaseResponse success, Exception exception) {
                 if (ResponseChecker2.isSuccess(resultHelper.getActivity(), success, exception, "")) {
                     AppConfig.AppFlags.flags.setFlag(119);
                 }

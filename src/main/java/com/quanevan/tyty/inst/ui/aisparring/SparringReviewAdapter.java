@@ -121,9 +121,9 @@ public class SparringReviewAdapter extends BaseMultiItemQuickAdapter<DialogueIte
 
     private void setAvatar(DialogueItemInfo userInfo, CircleImageView iv_userhead, int swapUserHeadResourceId) {
         if (userInfo == null) {
-            AppConfig.ImageLoader2.displayDefault(null, iv_userhead, swapUserHeadResourceId);
+            AppConfig.imageLoader.displayDefault(null, iv_userhead, swapUserHeadResourceId);
         } else {
-            AppConfig.ImageLoader2.displayUser(userInfo.getPhotourl(), iv_userhead, userInfo.nickname);
+            AppConfig.imageLoader.displayUser(userInfo.getPhotourl(), iv_userhead, userInfo.nickname);
         }
     }
 

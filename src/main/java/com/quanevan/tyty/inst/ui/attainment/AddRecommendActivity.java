@@ -79,7 +79,7 @@ public class AddRecommendActivity extends SubviewSplitActivity implements Refres
         super.onCreate(savedInstanceState);
 
         inflateLeftButtonListAdaptive();
-        scrollView = findViewTyped(R.ViewIds.scrollview);
+        scrollView = findViewTyped(R.id.scrollview);
         this.initData();
     }
 

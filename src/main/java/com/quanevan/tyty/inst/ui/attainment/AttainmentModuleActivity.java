@@ -52,7 +52,7 @@ public class AttainmentModuleActivity extends SubviewSplitActivity implements Re
     }
 
     private void initScrollView() {
-        scrollView = (ScrollContainer) this.findViewTyped(com.quanevan.tyty.inst.R.ViewIds.scrollview);
+        scrollView = (ScrollContainer) this.findViewTyped(com.quanevan.tyty.inst.R.id.scrollview);
     }
 
     private void loadCategories() {

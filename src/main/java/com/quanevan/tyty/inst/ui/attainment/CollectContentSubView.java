@@ -68,8 +68,8 @@ public class CollectContentSubView extends BaseBoardFragment {
 
     @Override
     protected void onInitView() {
-        RecyclerView rvCollectContent = findView(R.ViewIds.rv_collect_content);
-        SmartRefreshLayout rlContentCollectRefresh = findView(R.ViewIds.rl_collect_content);
+        RecyclerView rvCollectContent = findView(R.id.rv_collect_content);
+        SmartRefreshLayout rlContentCollectRefresh = findView(R.id.rl_collect_content);
         initEmptyView();
 
         // The adapter only learns of state changes through switchToNormal and switchToDelete.
@@ -216,10 +216,10 @@ public class CollectContentSubView extends BaseBoardFragment {
     }
 
     private void initEmptyView() {
-        emptyView = findView(R.ViewIds.group_no_content);
-        ImageView imgNoContent = findView(R.ViewIds.img_no_content);
+        emptyView = findView(R.id.group_no_content);
+        ImageView imgNoContent = findView(R.id.img_no_content);
         imgNoContent.setImageDrawable(ResourceUtils2.getDrawable(R.drawable.ls_default_collection_icon));
-        TextView tvNoContent = findView(R.ViewIds.tv_no_content);
+        TextView tvNoContent = findView(R.id.tv_no_content);
         tvNoContent.setText(ResourceUtils2.getString(R.string.nodata_message_header_no_favorite_content_yet));
     }
 

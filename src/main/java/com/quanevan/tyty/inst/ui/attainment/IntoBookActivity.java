@@ -119,7 +119,7 @@ public class IntoBookActivity extends HeaderTopMenuActivity {
         FavContentList.bindAuthorizeButton(this.getActivity2(), authorizeView, paidBookType);
 
         View saleButton = menu.addCustomView(R.layout.layout_sale_button);
-        TextView titleExtendSale = saleButton.findViewById(R.ViewIds.tv_book_list_sale);
+        TextView titleExtendSale = saleButton.findViewById(R.id.tv_book_list_sale);
         if (AppContext.userPermission.haveSellPermission()) {
             titleExtendSale.setText(ResourceUtils2.getString(R.string.button_sale));
         } else {

@@ -90,7 +90,7 @@ public class MoreBookActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
 
         TitleBar titleBar = new MultiOptionTitleBar(getIntent().getStringExtra("TITLE_KEY"));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         bookPresenter = new BookPresenter(this);
 
@@ -197,7 +197,7 @@ public class MoreBookActivity extends ViewBaseActivity {
     }
 
     private void initViews() {
-        setContainerLayout(R.layout.activity_book_more);
+        setContentLayout(R.layout.activity_book_more);
         recyclerView = findViewTyped(R.id.rv_book_more);
         refreshLayout = findViewTyped(R.id.srl_more_book);
         initEmptyView();

@@ -50,8 +50,8 @@ public class PlayHistoryActivity extends ViewBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        applyHeader(new MultiOptionTitleBar(ResourceUtils2.getString(R.string.description_title_bfls)));
-        setContainerLayout(R.layout.activity_play_history);
+        setTitleBar(new MultiOptionTitleBar(ResourceUtils2.getString(R.string.description_title_bfls)));
+        setContentLayout(R.layout.activity_play_history);
 
         recyclerView = findViewTyped(R.id.rv_play_history);
         emptyGroup = findViewTyped(R.id.group_no_content);

@@ -14,7 +14,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.customView.SheetMenuControllerView;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.select.media.SelectAgc2CoursewareStore;
@@ -82,7 +82,7 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
                                 new CoursewareAdder().remove(getActivity2(), papers, new FinishCallback() {
                                     @Override
                                     public void onFinish(boolean success) {
-                                        FontUtils.setVisible(confirmButton, false);
+                                        FontUtils.setEnabled(confirmButton, false);
 
                                         presenter7.clearSelection();
                                         presenter7.reload();
@@ -141,10 +141,10 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
                     presenter.enterDeleteMode();
                 }
 
-                // Shows confirm but puts it in its false state through FontUtils. The selection
-                // listener in onCreate later flips that state as items are picked.
+                // Shows confirm but disabled through FontUtils. The selection
+                // listener in onCreate later enables it as items are picked.
                 setViewVisible(confirmButton, true);
-                FontUtils.setVisible(confirmButton, false);
+                FontUtils.setEnabled(confirmButton, false);
                 setViewVisible(selectButton, false);
             }
         }).addItem(ResourceUtils2.getString(R.string.button_f_xiang), true, new View.OnClickListener() {
@@ -156,7 +156,7 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
                     presenter.enterShareMode();
                 }
                 setViewVisible(confirmButton, true);
-                FontUtils.setVisible(confirmButton, false);
+                FontUtils.setEnabled(confirmButton, false);
                 setViewVisible(selectButton, false);
             }
         }).addCancelItem(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
 		
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_school_courseware_store));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         selectButton = titleBar.addButton(R.string.button_s_suo);
         selectButton.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
                         boolean isShare = presenter7.getShowType() == eShowType.eShare;
                         setViewVisible(addButton, isShare);
                         setViewVisible(confirmButton, !isShare);
-                        FontUtils.setVisible(confirmButton, false);
+                        FontUtils.setEnabled(confirmButton, false);
                         ResourceUtils2.setText(shareButton, isShare ? R.string.button_f_xiang : R.string.button_q_xiao);
                         if(isShare){
                             presenter7.enterNormalMode();
@@ -263,11 +263,11 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
         presenter7.setSelectionListener(new OnDataLoadedListener() {
             @Override
             public void onDataLoaded(boolean hasMore, List data) {
-                FontUtils.setVisible(confirmButton, hasMore);
+                FontUtils.setEnabled(confirmButton, hasMore);
             }
         });
 
-        presenter7.setContainer(setupFrameContainer());
+        presenter7.setContainer(inflateFrameContainer());
     }
 
     /**
@@ -292,7 +292,7 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
                         // Request code 1003 with data carries the chosen papers to add. 1001 only
                         // reloads. Any other code, or 1003 without data, is ignored.
                         if (requestCode == 1003 && data != null) {
-                            SelectAgc2CoursewareStore.Parameter parameter = IntentUtils.getExtra(data, SelectAgc2CoursewareStore.Parameter.class);
+                            SelectAgc2CoursewareStore.Parameter parameter = IntentHelper.getExtra(data, SelectAgc2CoursewareStore.Parameter.class);
 
                             if (parameter == null) {
                                 // 不响应

@@ -161,7 +161,7 @@ public class AllMetrialsActivity extends ViewBaseActivity {
         // folder, because that branch needs both extras.
         String titleText = (TextUtils.isEmpty(folderName) && TextUtils.isEmpty(folderId)) ? (TextUtils.isEmpty(title) ? ResourceUtils2.getString(R.string.title_qbnrjglykj) : title) : folderName;
         TitleBar titleBar = new TitleBar2(titleText);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         buttonHelper = new ButtonStateHelper();
 
@@ -273,7 +273,7 @@ public class AllMetrialsActivity extends ViewBaseActivity {
         controller.bindMenuView(menuView, ResourceUtils2.getString(R.string.button_g_li));
         controller.bindButtonHelper(buttonHelper);
 
-        controller.setContainer(setupFrameContainer());
+        controller.setContainer(inflateFrameContainer());
     }
 
     @Override

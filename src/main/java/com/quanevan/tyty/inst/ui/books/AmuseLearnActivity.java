@@ -133,7 +133,7 @@ public class AmuseLearnActivity extends ViewBaseActivity {
 
         // The frame container is attached only when one of the branches above built a controller.
         if (contentController != null) {
-            contentController.setContainer(setupFrameContainer());
+            contentController.setContainer(inflateFrameContainer());
         }
     }
 

@@ -445,7 +445,7 @@ public abstract class BookBaseFragment extends RightBaseFragment {
             if (AppContext.flags.myMaterialLibrary == null) {
                 SearchInputDialog searchInputDialog = new SearchInputDialog(getBaseActivity(), ResourceUtils2.getString(R.string.button_s_suo), "", ResourceUtils2.getString(R.string.description_qsrkbmc), new InputDialog.SearchCallback() {
                     @Override
-                    public void onSearch(String text) {
+                    public void onInput(String text) {
                         // Empty input is ignored, so the button stays "search" and the mode stays
                         // unchanged. Only a lesson search disables the action buttons and
                         // pull-to-refresh.
@@ -474,7 +474,7 @@ public abstract class BookBaseFragment extends RightBaseFragment {
             } else {//我的公共资源库时，只允许搜索内容
                 InputDialog inputDialog = new InputDialog(getBaseActivity(), ResourceUtils2.getString(R.string.button_s_suo), "", ResourceUtils2.getString(R.string.description_qsrkbmc), new InputDialog.SearchCallback() {
                     @Override
-                    public void onSearch(String text) {
+                    public void onInput(String text) {
                         if (!TextUtils.isEmpty(text)) {
                             isSearching = true;
                             ResourceUtils2.setText(searchButton2, R.string.button_q_xiao);
@@ -489,7 +489,7 @@ public abstract class BookBaseFragment extends RightBaseFragment {
 
             new InputDialog(getBaseActivity(), ResourceUtils2.getString(R.string.button_s_suo), "", ResourceUtils2.getString(R.string.description_qsrkbmc), new InputDialog.SearchCallback() {
                 @Override
-                public void onSearch(String text) {
+                public void onInput(String text) {
                     if (!TextUtils.isEmpty(text)) {
                         isSearching = true;
                         ResourceUtils2.setText(searchButton2, R.string.button_q_xiao);

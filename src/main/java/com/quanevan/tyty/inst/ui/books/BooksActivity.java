@@ -180,7 +180,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
                         String.format(ResourceUtils2.getString(R.string.message_dia_show_now_serialNum_enq_s), category.index + 1),
                         new InputDialog.SearchCallback() {
                             @Override
-                            public void onConfirm(String value) {
+                            public void onInput(String value) {
                                 if (value == null || value.trim().equals("") || !NumberUtils.isNumeric(value.trim()) || Integer.valueOf(value).intValue() <= 0) {
                                     showToastSafely(ResourceUtils2.getString(R.string.message_tst_input_right_serial_num));
                                 } else {
@@ -214,7 +214,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
                         String.format(ResourceUtils2.getString(R.string.description_qsrxdmc), category.title),
                         new InputDialog.SearchCallback() {
                             @Override
-                            public void onConfirm(String value) {
+                            public void onInput(String value) {
                                 if (value != null && !value.trim().equals("")) {
                                     LSCategory lsc = new LSCategory();
                                     lsc.id = category.id;
@@ -430,7 +430,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
                             String.format(ResourceUtils2.getString(R.string.message_dia_show_now_serialNum_enq_s), category.index + 1),
                             new InputDialog.SearchCallback() {
                                 @Override
-                                public void onConfirm(String value) {
+                                public void onInput(String value) {
                                     if (value == null || value.trim().equals("") || !NumberUtils.isNumeric(value.trim()) || Integer.valueOf(value).intValue() <= 0) {
                                         showToastSafely(ResourceUtils2.getString(R.string.message_tst_input_right_serial_num));
                                     } else {
@@ -467,7 +467,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
                             ResourceUtils2.getString(R.string.description_qsrxdmc),
                             new InputDialog.SearchCallback() {
                                 @Override
-                                public void onConfirm(String value) {
+                                public void onInput(String value) {
                                     if (value != null && !value.trim().equals("")) {
                                         LSCategory lsc = new LSCategory();
                                         lsc.id = category.id;
@@ -528,7 +528,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
         InputDialog inputDialog = new InputDialog(this, ResourceUtils2.getString(R.string.title_t_jia), "", ResourceUtils2.getString(R.string.description_qsrxzdflmc),
                 new InputDialog.SearchCallback() {
                     @Override
-                    public void onConfirm(String value) {
+                    public void onInput(String value) {
                         if (value == null || value.trim().equals("")) {
                             ToastUtils.makeText(BooksActivity.this, ResourceUtils2.getString(R.string.message_tst_category_name_can_not_be_empty), Toast.LENGTH_SHORT).show();
                         } else {
@@ -616,7 +616,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
      */
     protected void loadCategories() {
         showProgressOnUi();
-        ServiceApi.socialService.getCategories(0, 0, false, new ResponseCallback<CategoriesResponse>() {
+        ServiceApi.shareService.fetchCategoryPage(0, 0, false, new ResponseCallback<CategoriesResponse>() {
             @Override
             public void onResponse(CategoriesResponse response, Exception error) {
                 dismissLoading();
@@ -790,7 +790,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
             public void onResponse(CategoryResponse response, Exception error) {
                 if (ResponseChecker2.check(BooksActivity.this, response, error, ResourceUtils2.getString(R.string.description_xgflmc))) {
                     LSCategory updated = response.category;
-                    ServiceApi.socialService.getCategories(0, 0, false, new ResponseCallback<CategoriesResponse>() {
+                    ServiceApi.shareService.fetchCategoryPage(0, 0, false, new ResponseCallback<CategoriesResponse>() {
                         @Override
                         public void onResponse(CategoriesResponse response, Exception error) {
                             if (ResponseChecker2.check(BooksActivity.this, response, error, ResourceUtils2.getString(R.string.message_tst_hqfl))) {
@@ -831,7 +831,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
             public void onResponse(BaseResponse response, Exception error) {
                 if (ResponseChecker2.check(BooksActivity.this, response, error, ResourceUtils2.getString(R.string.message_tst_category_sort))) {
 
-                    ServiceApi.socialService.getCategories(0, 0, false, new ResponseCallback<CategoriesResponse>() {
+                    ServiceApi.shareService.fetchCategoryPage(0, 0, false, new ResponseCallback<CategoriesResponse>() {
                         @Override
                         public void onResponse(CategoriesResponse response, Exception error) {
                             // Clears the container so the loop below can re-add the existing row
@@ -893,7 +893,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
                     removeFragment(item.fragment);
                     categoryItems.remove(category.id);
 
-                    ServiceApi.socialService.getCategories(0, 0, false, new ResponseCallback<CategoriesResponse>() {
+                    ServiceApi.shareService.fetchCategoryPage(0, 0, false, new ResponseCallback<CategoriesResponse>() {
                         @Override
                         public void onResponse(CategoriesResponse response, Exception error) {
                             if (ResponseChecker2.check(BooksActivity.this, response, error, ResourceUtils2.getString(R.string.message_tst_hqfl))) {

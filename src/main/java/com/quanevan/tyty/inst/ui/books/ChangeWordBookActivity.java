@@ -33,10 +33,10 @@ public class ChangeWordBookActivity extends ViewBaseActivity {
             title = ResourceUtils2.getString(R.string.button_replace_word_book);
         }
 
-        applyHeader(new TitleBar2(title));
+        setTitleBar(new TitleBar2(title));
 
         wordBookPresenter = new WordBookPresenter(getActivity2());
-        wordBookPresenter.attach(setupFrameContainer());
+        wordBookPresenter.attach(inflateFrameContainer());
 
     }
 

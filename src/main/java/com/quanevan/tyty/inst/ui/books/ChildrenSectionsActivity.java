@@ -49,14 +49,14 @@ public class ChildrenSectionsActivity extends ViewBaseActivity {
         categoryTitle = getIntent().getStringExtra("CATEGORY_TITLE");
 
         TitleBar titleBar = new TitleBar2(categoryTitle);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         // Cancel is added before save. Both buttons are handed to SectionsPresenter.
         ColorFiltButton cancelButton = titleBar.addButton(R.string.button_f_xiang);
         ColorFiltButton saveButton = titleBar.addButton(R.string.button_q_ding);
 
         sectionsPresenter = new SectionsPresenter(getActivity2(), sectionPapers, saveButton, cancelButton);
-        sectionsPresenter.attach(setupFrameContainer());
+        sectionsPresenter.attach(inflateFrameContainer());
     }
 
     @Override

@@ -39,13 +39,13 @@ public class ClassFolderMaterialActivity_H extends ViewBaseActivity {
 
         parameter = IntentHelper.getParam(getIntent(), Parameter.class);
 
-        applyHeader(new TitleBar2(parameter.mTitle));
+        setTitleBar(new TitleBar2(parameter.mTitle));
 
         // Only eQueryMeidaType.book uses BookListSource. Any other value, including null, uses
         // MediaListSource.
         presenter = new FolderListPresenter(getActivity2(), parameter.mFoldId, parameter.mQueryMeidaType == eQueryMeidaType.book ? new BookListSource(
                 getActivity2()) : new MediaListSource(getActivity2()), null, "", true, null);
-        presenter.attach(setupFrameContainer());
+        presenter.attach(inflateFrameContainer());
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.social.model.eQueryMeidaType;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
 import titlebar.TitleBar2;
@@ -30,19 +30,19 @@ public class ClassFolderMaterialActivity_V extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
         // The activity must be launched through start(), because its fields are read below without
         // a check.
-        this.parameter = IntentUtils.getObject(getIntent(), Parameter.class);
+        this.parameter = IntentHelper.getObject(getIntent(), Parameter.class);
 
-        applyHeader(new TitleBar2(parameter.mTitle, true, true));
+        setTitleBar(new TitleBar2(parameter.mTitle, true, true));
         // Only eQueryMeidaType.book selects BookListSource. Every other type, including null,
         // falls to MediaListSource.
         listPresenter = new FolderListPresenter(getActivity2(), parameter.mFoldId, parameter.mQueryMeidaType == eQueryMeidaType.book ? new BookListSource(getActivity2()) : new MediaListSource(getActivity2()), null, "", true, null);
-        listPresenter.attachTo(setupFrameContainer());
+        listPresenter.attachTo(inflateFrameContainer());
     }
 
     public static void start(BaseActivity baseActivity, String title, String foldId, eQueryMeidaType meidaType) {
         Intent intent = new Intent(baseActivity, ClassFolderMaterialActivity_V.class);
         Parameter parameter = new Parameter(title, foldId, meidaType);
-        IntentUtils.putObject(intent, parameter);
+        IntentHelper.putObject(intent, parameter);
         baseActivity.startActivity(intent);
     }
 

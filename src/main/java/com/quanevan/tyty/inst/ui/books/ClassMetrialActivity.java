@@ -97,14 +97,14 @@ public class ClassMetrialActivity extends HeaderTopMenuActivity implements Group
 
         // Each button exists only for its role and stays null otherwise. bindClickListeners and
         // the update methods skip null buttons.
-        if (AppState.isLogin()) {
-            addButton = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_t_jia), R.dimen.spinner_2_length_w);
+        if (AppState.isLoggedIn()) {
+            addButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_t_jia), R.dimen.spinner_2_length_w);
         }
-        if (AppState.isOwner(groupInfo.creator.userId)) {
-            publishButton = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_s_chu), R.dimen.spinner_2_length_w);
+        if (AppState.isCurrentUser(groupInfo.creator.userId)) {
+            publishButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_chu), R.dimen.spinner_2_length_w);
         }
         if (AppState.isTeacher()) {
-            collectButton = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_s_cang), R.dimen.spinner_2_length_w);
+            collectButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_cang), R.dimen.spinner_2_length_w);
         }
 
 
@@ -178,7 +178,7 @@ public class ClassMetrialActivity extends HeaderTopMenuActivity implements Group
                 }
 
                 // Collect is offered only on the first tab, and only to teachers.
-                FontUtils.setVisible(collectButton, position == 0 && AppState.isTeacher());
+                FontUtils.setVisibleOrGone(collectButton, position == 0 && AppState.isTeacher());
                 selectMenuItem(position);
             }
         });

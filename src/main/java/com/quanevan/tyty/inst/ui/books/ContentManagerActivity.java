@@ -10,7 +10,7 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.apppages.model.ManagerModuleSubDataResponse;
 import com.quanevan.service.user.model.eMainMode;
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.customView.TabMenuTop;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
@@ -41,7 +41,7 @@ public class ContentManagerActivity extends ViewBaseActivity {
         Intent intent = new Intent(baseActivity, ContentManagerActivity.class);
         intent.putExtra("from", moduleType);
         intent.putExtra("from_title", title);
-        IntentUtils.putObject(intent, subDataResponse);
+        IntentHelper.putObject(intent, subDataResponse);
         baseActivity.startActivity(intent);
     }
 
@@ -72,24 +72,24 @@ public class ContentManagerActivity extends ViewBaseActivity {
 
         String moduleType = getIntent().getStringExtra("from");
         String moduleTitle = getIntent().getStringExtra("from_title");
-        ManagerModuleSubDataResponse subDataResponse = IntentUtils.getObject(getIntent(), ManagerModuleSubDataResponse.class);
+        ManagerModuleSubDataResponse subDataResponse = IntentHelper.getObject(getIntent(), ManagerModuleSubDataResponse.class);
 
         // Users who only handle educational affairs see just the education centre. All other users
         // get tabs for the education centre and the sales centre.
         if ("regulation".equals(moduleType)) {
 
             if (AppContext.appSession.isEduAffairsOnly()) {
-                applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.title_edu_affairs_center)));
-                new ContentListPage(getActivity2(), false, subDataResponse, "educationalCentre").attachTo(setupFrameContainer());
+                setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.title_edu_affairs_center)));
+                new ContentListPage(getActivity2(), false, subDataResponse, "educationalCentre").attachTo(inflateFrameContainer());
             } else {
                 // The IntentionManager is prepared whenever a marketCentre page can be shown, both
                 // here and in the marketCentre branch.
                 IntentionManager.getInstance().prepare(getActivity2());
                 final MultiOptionTitleBar optionTitleBar = new MultiOptionTitleBar(new String[]{ResourceUtils2.getString(R.string.title_edu_affairs_center), ResourceUtils2.getString(R.string.title_sell_center)});
                 optionTitleBar.setBackVisible(true);
-                applyHeader(optionTitleBar);
+                setTitleBar(optionTitleBar);
 
-                final ItemListView listView = new ItemListView(setupFrameContainer());
+                final ItemListView listView = new ItemListView(inflateFrameContainer());
                 listView.addPage(optionTitleBar.getOptionView(0), -2, -2, new ContentListPage(getActivity2(), false, subDataResponse, "educationalCentre"));
                 listView.addPage(optionTitleBar.getOptionView(1), -2, -2, new ContentListPage(getActivity2(), false, subDataResponse, "marketCentre"));
                 // Tab positions map straight to page indexes in the order the pages were added.
@@ -103,13 +103,13 @@ public class ContentManagerActivity extends ViewBaseActivity {
             }
 
         } else if ("educationalCentre".equals(moduleType)) {
-            applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.title_edu_affairs_center)));
-            new ContentListPage(getActivity2(), false, subDataResponse, "educationalCentre").attachTo(setupFrameContainer());
+            setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.title_edu_affairs_center)));
+            new ContentListPage(getActivity2(), false, subDataResponse, "educationalCentre").attachTo(inflateFrameContainer());
         } else if ("marketCentre".equals(moduleType)) {
             IntentionManager.getInstance().prepare(getActivity2());
             String marketTitle = ResourceUtils2.getString(R.string.title_sell_center);
-            applyHeader(new TitleBar2(marketTitle));
-            new ContentListPage(getActivity2(), false, subDataResponse, "marketCentre").attachTo(setupFrameContainer());
+            setTitleBar(new TitleBar2(marketTitle));
+            new ContentListPage(getActivity2(), false, subDataResponse, "marketCentre").attachTo(inflateFrameContainer());
         } else {
             // 是否有标签
             boolean hasTab = AppContext.appSession.isTeacher() && !AppContext.config.isMergeTeaMaterialTab && !(AppContext.appSession.isManagerTeacher() && AppContext.KidsSetting2.lastMainMode == eMainMode.manage);
@@ -126,9 +126,9 @@ public class ContentManagerActivity extends ViewBaseActivity {
                 // school tab and the true page under the mine tab.
                 final MultiOptionTitleBar optionTitleBar = new MultiOptionTitleBar(new String[]{ResourceUtils2.getString(R.string.title_school), ResourceUtils2.getString(R.string.title_mine)});
                 optionTitleBar.setBackVisible(true);
-                applyHeader(optionTitleBar);
+                setTitleBar(optionTitleBar);
 
-                final ItemListView listView = new ItemListView(setupFrameContainer());
+                final ItemListView listView = new ItemListView(inflateFrameContainer());
                 listView.addPage(optionTitleBar.getOptionView(0), -2, -2, new ContentListPage(getActivity2(), false, subDataResponse, moduleType));
                 listView.addPage(optionTitleBar.getOptionView(1), -2, -2, new ContentListPage(getActivity2(), true, subDataResponse, moduleType));
 
@@ -141,7 +141,7 @@ public class ContentManagerActivity extends ViewBaseActivity {
                 listView.showPage(0);
             } else {
                 TitleBar2 titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_self_learning));
-                applyHeader(titleBar);
+                setTitleBar(titleBar);
                 // A caller-supplied title is used only in teach mode. Otherwise the title comes
                 // from the role, and it stays at the self-learning text when no role matches.
                 if (!TextUtils.isEmpty(moduleTitle) && AppContext.isTeachMode()) {
@@ -164,7 +164,7 @@ public class ContentManagerActivity extends ViewBaseActivity {
                 }
 
                 titleBar.setBackVisible(true);
-                new ContentListPage(getActivity2(), false, subDataResponse, moduleType).attachTo(setupFrameContainer());
+                new ContentListPage(getActivity2(), false, subDataResponse, moduleType).attachTo(inflateFrameContainer());
                 titleBar.setBackClickListener(new BackClickListener() {
                     @Override
                     public void onBackClick() {

@@ -604,7 +604,7 @@ public class CustomContentActivity extends FragmentSplitActivity implements Acco
         showProgressOnUi();
         // Loads every category of this module. A failed check, or a missing activity, closes the
         // screen.
-        ServiceApi.instance.getCategories(0, 0, itemId, new ServiceCallback<CategoriesResponse>() {
+        ServiceApi.shareService.getCategories(0, 0, itemId, new ServiceCallback<CategoriesResponse>() {
             @Override
             public void onResponse(CategoriesResponse r, Exception e) {
                 dismissLoading();

@@ -32,7 +32,7 @@ public void onResponse(BaseResponse r, Exception e) {
         // The entry is dropped before the reload, so the reload only sees tabs that still exist.
         activity.categoryFragments.remove(category.id);
         // relayout
-        ServiceApi.instance.getCategories(0, 0, activity.itemId, new ReloadAfterDeleteCallback(this));
+        ServiceApi.shareService.getCategories(0, 0, activity.itemId, new ReloadAfterDeleteCallback(this));
         }
         }
         }

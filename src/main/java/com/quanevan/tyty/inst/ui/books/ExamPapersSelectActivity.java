@@ -16,7 +16,7 @@ import com.quanevan.service.social.model.SShare;
 import com.quanevan.service.social.model.eCategoryType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ScrollContainer;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
@@ -93,7 +93,7 @@ public class ExamPapersSelectActivity extends SubviewSplitActivity implements Sh
         // Without a homework selector the result is RESULT_OK with an empty intent.
         Intent intent = new Intent();
         if (homeworkSelector != null) {
-            IntentUtils.putParameter(intent, homeworkSelector.getParameter());
+            IntentHelper.putParameter(intent, homeworkSelector.getParameter());
         }
         this.setResult(Activity.RESULT_OK, intent);
         finish();
@@ -198,7 +198,7 @@ public class ExamPapersSelectActivity extends SubviewSplitActivity implements Sh
     }
 
     private void loadCategories(ExamPaperSubview.eSelectType selectType) {
-        ServiceApi.socialService.getCategories(eCategoryType.exam_inst, 0, 0, new ResponseCallback<CategoriesResponse>() {
+        ServiceApi.shareService.fetchTypedCategories(eCategoryType.exam_inst, 0, 0, new ResponseCallback<CategoriesResponse>() {
             @Override
             public void onResponse(CategoriesResponse response, Exception e) {
                 if (ResponseChecker2.isSuccess(response, e, ResourceUtils2.getString(R.string.message_tst_hqfl))) {

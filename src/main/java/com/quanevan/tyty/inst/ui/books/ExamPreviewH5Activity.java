@@ -6,7 +6,7 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.ExamUrlUtils;
 
-import webview.FinishCallback;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.common.JSPreview;
 import da.WebViewHelper;
 import tracker.ClickTracker;
 
@@ -27,6 +27,6 @@ public class ExamPreviewH5Activity extends BaseActivity {
         url = ExamUrlUtils.buildRoleUrl(url);
         webView = new WebViewHelper(this, R.id.layout_parent, R.id.priview_webview, false);
         ClickTracker.loadUrl(webView, url);
-        webView.addBridge(new FinishCallback(() -> finish()), "exercise");
+        webView.addBridge(new JSPreview(() -> finish()), "exercise");
     }
 }

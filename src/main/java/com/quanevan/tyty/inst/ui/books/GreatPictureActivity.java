@@ -38,7 +38,7 @@ public class GreatPictureActivity extends SubviewSplitActivity {
     private ScrollContainer scrollView;
 
     private void loadCategories() {
-        ServiceApi.socialService.getCategories(0,0, null, new ResponseCallback<CategoriesResponse>() {
+        ServiceApi.shareService.getCategories(0, 0, null, new ResponseCallback<CategoriesResponse>() {
             @Override
             public void onResponse(CategoriesResponse response, Exception exception) {
                 // Responses that arrive after the activity has gone are dropped, so no tabs are

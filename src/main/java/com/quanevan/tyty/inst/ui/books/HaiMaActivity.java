@@ -31,7 +31,7 @@ public class HaiMaActivity extends ViewBaseActivity {
         applyBackground(findViewById(R.id.base_view_parentview), R.drawable.ls_haima_bg);
 
         TitleBar2 titleBar = new TitleBar2(R.string.title_haima_class);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         if (titleBar.getTitleView() != null) {
             titleBar.getTitleView().setTextColor(Color.WHITE);
@@ -75,7 +75,7 @@ public class HaiMaActivity extends ViewBaseActivity {
 
         // Created last, after the title bar is set up, and attached to the frame container.
         presenter8 = new HaiMaPresenter(getActivity2());
-        ViewGroup body = setupFrameContainer();
+        ViewGroup body = inflateFrameContainer();
         presenter8.attachView(body);
     }
 

@@ -177,7 +177,7 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements BookTabVi
         paper = (Paper) getIntent().getSerializableExtra("KEY_PAPER");
         activeOrigin = (eActiveOrigin) getIntent().getSerializableExtra("key_activeOrigin");
 
-        ImageView backGround = (ImageView) findViewTyped(R.ViewIds.base_skin_background_image);
+        ImageView backGround = (ImageView) findViewTyped(R.id.base_skin_background_image);
         setSkinLocked(true);
         backGround.setImageResource(R.drawable.ls_haima_bg);
 
@@ -186,34 +186,34 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements BookTabVi
 
         // Colour 0 is fully transparent, which lets the full-screen background image show behind
         // the left column.
-        findViewTyped(R.ViewIds.split_base_left_container).setBackgroundColor(0);
-        findViewTyped(R.ViewIds.close_container).setVisibility(View.INVISIBLE);
+        findViewTyped(R.id.split_base_left_container).setBackgroundColor(0);
+        findViewTyped(R.id.close_container).setVisibility(View.INVISIBLE);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         int marginTop = getResources().getDimensionPixelOffset(R.dimen.constructure_top_h);
         // The design-size dimension is scaled by the screen adapter before it is used as a pixel
         // margin.
         params.topMargin = AppConfig.AppFlags.screenAdapter.getAdapter().scale(marginTop);
-        ((ViewGroup)findViewTyped(R.ViewIds.split_base_client_layout)).setLayoutParams(params);
+        ((ViewGroup)findViewTyped(R.id.split_base_client_layout)).setLayoutParams(params);
 
        // The header layout must be inflated before the header views below are looked up.
-       ViewStub stub = (ViewStub) findViewById(R.ViewIds.split_view_header_stub);
+       ViewStub stub = (ViewStub) findViewById(R.id.split_view_header_stub);
         stub.setLayoutResource(R.layout.haima_header);
         stub.inflate();
         stub.setVisibility(View.VISIBLE);
 
-        scrollView = (ScrollContainer) leftLayout.findViewById(R.ViewIds.scrollview);
+        scrollView = (ScrollContainer) leftLayout.findViewById(R.id.scrollview);
 
 
-        titleView2 = findViewTyped(R.ViewIds.haima_title);
-        subtitleView = findViewTyped(R.ViewIds.haima_subtitle);
-        ColorFiltImageView backButton = findViewTyped(R.ViewIds.haima_header_base_btn);
-        PaidAuthorizeStuButton startButton = findViewTyped(R.ViewIds.mPaidAuthorizeStuButton);
+        titleView2 = findViewTyped(R.id.haima_title);
+        subtitleView = findViewTyped(R.id.haima_subtitle);
+        ColorFiltImageView backButton = findViewTyped(R.id.haima_header_base_btn);
+        PaidAuthorizeStuButton startButton = findViewTyped(R.id.mPaidAuthorizeStuButton);
 
         PaidBookUtils.setupStuButton(getActivity2(),startButton, paper.paidBookType);
 
-        final AutoRelativeLayout saleLlyt = findViewTyped(R.ViewIds.rl_book_list_sale_container);
-        final TextView saleTv = findViewTyped(R.ViewIds.tv_book_list_sale);
+        final AutoRelativeLayout saleLlyt = findViewTyped(R.id.rl_book_list_sale_container);
+        final TextView saleTv = findViewTyped(R.id.tv_book_list_sale);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -82,13 +82,13 @@ public class LearningWordActivity extends ViewBaseActivity {
 
     private void initViews() {
         setContentView(R.layout.activity_learning_word);
-        findViewTyped(R.ViewIds.words_back_btn).setOnClickListener((View v)-> {
+        findViewTyped(R.id.words_back_btn).setOnClickListener((View v)-> {
             onBackClick(v);
         });
 
-        gateTitleView = findViewTyped(R.ViewIds.words_gate_title);
+        gateTitleView = findViewTyped(R.id.words_gate_title);
 
-        startButton = findViewTyped(R.ViewIds.words_start_exercise);
+        startButton = findViewTyped(R.id.words_start_exercise);
 
         // Word-task mode offers "start exercise", which returns result 4. Gate mode shows the
         // title and, when asked, a start-gate button; startButton is reassigned to that view.
@@ -101,7 +101,7 @@ public class LearningWordActivity extends ViewBaseActivity {
         else {
             gateTitleView.setText(title == null ? "" : title);
             if (showStartGate) {
-                startButton = findViewTyped(R.ViewIds.words_start_gate);
+                startButton = findViewTyped(R.id.words_start_gate);
                 startButton.setVisibility(View.VISIBLE);
                 startButton.setOnClickListener((View v)-> {
                     onStartGate(v);
@@ -109,12 +109,12 @@ public class LearningWordActivity extends ViewBaseActivity {
             }
         }
 
-        scrollView = (ScrollView) findViewTyped(R.ViewIds.detail_parent_scrollview);
+        scrollView = (ScrollView) findViewTyped(R.id.detail_parent_scrollview);
 
-        wordDetailView = (WordDetailView) findViewTyped(R.ViewIds.detail_view);
+        wordDetailView = (WordDetailView) findViewTyped(R.id.detail_view);
         wordDetailView.setActivity(getActivity2());
 
-        RecyclerView wordListView = (RecyclerView) findViewTyped(R.ViewIds.wordlist_rv);
+        RecyclerView wordListView = (RecyclerView) findViewTyped(R.id.wordlist_rv);
 
         wordListBinder = new RecyclerViewBinder<Word, WordListRvItem.WordListViewHolder>(getActivity2(), wordListView, null, 2, 1);
 

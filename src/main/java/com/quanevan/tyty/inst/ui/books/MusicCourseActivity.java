@@ -18,7 +18,7 @@ import com.quanevan.tyty.common.app.subjectmodel.SubjectModel;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.SheetMenuControllerView;
 import com.quanevan.tyty.common.customView.SheetMenuBuilder;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.customView.TabMenuTop;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
@@ -252,7 +252,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
         // Order matters. The search and confirm buttons exist before the lists are built, and
         // setupManageMenu reads the current list to pick a menu, so it follows setupSubviews.
         // addCreateButton comes last because it also checks the current list.
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         addSearchButtons(titleBar);
 
@@ -309,7 +309,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
      * @param libraryTitleBar
      */
     private void setupSubviews(MultiOptionTitleBar libraryTitleBar) {
-        FrameLayout layout = setupFrameContainer();
+        FrameLayout layout = inflateFrameContainer();
         itemListView = new ItemListView(layout);
 
         SchoolCommonMusicSubview.Parameter parameter = new SchoolCommonMusicSubview.Parameter();
@@ -1094,7 +1094,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 if (resultCode == 1003 && data != null) {
-                    SelectAgc2CoursewareGroup.Parameter parameter = IntentUtils.getParameter(data, SelectAgc2CoursewareGroup.Parameter.class);
+                    SelectAgc2CoursewareGroup.Parameter parameter = IntentHelper.getParameter(data, SelectAgc2CoursewareGroup.Parameter.class);
                     if (parameter != null) {
                         if (parameter.mPaperList != null && parameter.mPaperList.size() > 0) {
                             List<SCoursewares> sCoursewaresList = new ArrayList<>();
@@ -1124,7 +1124,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 if (resultCode == 1003 && data != null) {
-                    SelectAgcToSchoolCommon.Parameter parameter = IntentUtils.getParameter(data, SelectAgcToSchoolCommon.Parameter.class);
+                    SelectAgcToSchoolCommon.Parameter parameter = IntentHelper.getParameter(data, SelectAgcToSchoolCommon.Parameter.class);
                     if (parameter != null) {
                         if (parameter.mPaperList != null && parameter.mPaperList.size() > 0) {
                             new CoursewareAdder().addToCategory(getBaseActivity(), getAgcType() == eAgcType.music_score ? eCategoryType.music_inst_all : eCategoryType.courseware_inst_all, parameter.mPaperList, new FinishCallback() {

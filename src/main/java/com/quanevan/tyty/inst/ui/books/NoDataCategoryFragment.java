@@ -94,7 +94,7 @@ public class NoDataCategoryFragment extends TabFragment implements ListDataSourc
                     if (!searchButton.searched) {
                         new InputDialog(getBaseActivity(), ResourceUtils2.getString(R.string.button_s_suo), "", ResourceUtils2.getString(R.string.description_qsrkbmc), new InputDialog.SearchCallback() {
                             @Override
-                            public void onSearch(String keyword) {
+                            public void onInput(String keyword) {
                                 searchButton.setIsSearched();
                                 // The field is qualified so the fragment's keyword is set, not the
                                 // callback parameter of the same name.

@@ -15,6 +15,6 @@ public class OtherSharesAgcActivity extends ViewBaseActivity {
         String title = ResourceUtils2.getString(R.string.description_friend_share_content);
         // Shows every media type under the friend-share title and fills the frame container.
         ShareCategoryView shareCategoryView = new ShareCategoryView(this, title, eQueryMeidaType.all, true, true);
-        shareCategoryView.show(setupFrameContainer());
+        shareCategoryView.show(inflateFrameContainer());
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.social.model.PapersResponse;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
 import titlebar.TitleBar2;
@@ -32,14 +32,14 @@ public class PaidBookNoActivity extends ViewBaseActivity {
      */
     private void initData() {
         Intent intent = getIntent();
-        PapersResponse response = IntentUtils.getObject(intent, PapersResponse.class);
+        PapersResponse response = IntentHelper.getObject(intent, PapersResponse.class);
         String categoryTitle = intent.getStringExtra("key_title");
         TitleBar2 titleBar2 = new TitleBar2(categoryTitle);
-        applyHeader(titleBar2);
+        setTitleBar(titleBar2);
 
         // Papers are shown as they arrived in the intent. No request is made here.
         PaperListView paperListView = new PaperListView(getActivity2(), response.papers);
-        paperListView.show(setupFrameContainer());
+        paperListView.show(inflateFrameContainer());
     }
 
     /**
@@ -48,7 +48,7 @@ public class PaidBookNoActivity extends ViewBaseActivity {
     public static void start(BaseActivity activity, PapersResponse response, String categoryTitle) {
         Intent intent = new Intent(activity, PaidBookNoActivity.class);
         intent.putExtra("key_title", categoryTitle);
-        IntentUtils.putObject(intent, response);
+        IntentHelper.putObject(intent, response);
         activity.startActivity(intent);
     }
 }

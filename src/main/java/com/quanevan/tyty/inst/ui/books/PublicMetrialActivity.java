@@ -54,7 +54,7 @@ public class PublicMetrialActivity extends SubviewSplitActivity {
     }
 
     private void loadCategories() {
-        ServiceApi.instance.getCategories(0, 0, paidBookType, new ResponseCallback<CategoriesResponse>() {
+        ServiceApi.shareService.getCategories(0, 0, paidBookType, new ResponseCallback<CategoriesResponse>() {
             @Override
             public void onResponse(CategoriesResponse response, Exception e) {
                 if (!ResponseChecker2.check(response, e, ResourceUtils2.getString(R.string.message_tst_hqfl))) {

@@ -211,7 +211,7 @@ public class PublicMetrialPrsenter extends BasePresenter<WorkcellViewUtils> {
 
     public void fetchCategories() {
         getView().showLoading();
-        ServiceApi.instance.getCategories(0, 0, paidBookType, new ResponseCallback<CategoriesResponse>() {
+        ServiceApi.shareService.getCategories(0, 0, paidBookType, new ResponseCallback<CategoriesResponse>() {
             @Override
             public void onResponse(CategoriesResponse response, Exception e) {
                 getView().hideLoading();

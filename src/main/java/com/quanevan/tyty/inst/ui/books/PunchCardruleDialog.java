@@ -32,7 +32,7 @@ import layout.LayoutSelector;
 
 import resource.ResourceUtils2;
 
-import widget.BaseDialog;
+import basedialog.BaseDialog;
 
 /**
  * 打卡规则对话框

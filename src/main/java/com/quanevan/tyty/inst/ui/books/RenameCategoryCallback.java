@@ -28,7 +28,7 @@ public void onResponse(CategoryResponse r, Exception e) {
         // The title shown afterwards comes from this server copy, not from the request.
         final LSCategory targetCategory = r.category;
         // refresh data
-        ServiceApi.instance.getCategories(0, 0, activity.itemId, new ReloadAfterRenameCallback(this, targetCategory));
+        ServiceApi.shareService.getCategories(0, 0, activity.itemId, new ReloadAfterRenameCallback(this, targetCategory));
         }
         }
         }

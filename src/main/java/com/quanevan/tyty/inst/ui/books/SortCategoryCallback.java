@@ -26,7 +26,7 @@ SortCategoryCallback(CustomContentActivity activityParam, LSCategory categoryPar
 public void onResponse(BaseResponse r, Exception e) {
         if (ResponseChecker2.check(activity, r, e, ResourceUtils2.getString(R.string.message_tst_category_sort))) {
         // refresh data
-        ServiceApi.instance.getCategories(0, 0, activity.itemId, new ReloadAfterSortCallback(this));
+        ServiceApi.shareService.getCategories(0, 0, activity.itemId, new ReloadAfterSortCallback(this));
         }
         }
         }

@@ -40,9 +40,9 @@ public class SystemInsetContentActivity extends ViewBaseActivity{
         actionType = (eMainItemActionType) getIntent().getSerializableExtra("key_module_action_type");
 
         // A missing or empty title falls back to the default string resource.
-        applyHeader(new TitleBar2(TextUtils.isEmpty(title) ? ResourceUtils2.getString(R.string.title_qbnrjglykj) : title));
+        setTitleBar(new TitleBar2(TextUtils.isEmpty(title) ? ResourceUtils2.getString(R.string.title_qbnrjglykj) : title));
         contentPresenter = new SystemInsetPresenter(this, PaidBookTypeConstant.getPaidBookType(actionType), moduleId);
-        contentPresenter.bind(setupFrameContainer());
+        contentPresenter.bind(inflateFrameContainer());
     }
 
     SystemInsetPresenter contentPresenter;

@@ -102,7 +102,7 @@ public class RightBaseFragment extends TabFragment {
                     if (!searchButton.searched) {
                         InputDialog inputDialog = new InputDialog(getBaseActivity(), ResourceUtils2.getString(R.string.button_s_suo), "", ResourceUtils2.getString(R.string.description_qsrkbmc), new InputDialog.SearchCallback() {
                             @Override
-                            public void onConfirm(String text) {
+                            public void onInput(String text) {
                                 searchButton.setIsSearched();
                                 // The keyword is stored before the callback so onSearchChanged
                                 // reads the new value.
@@ -138,7 +138,7 @@ public class RightBaseFragment extends TabFragment {
                     if (!searchButton.searched) {
                         InputDialog inputDialog = new InputDialog(getBaseActivity(), ResourceUtils2.getString(R.string.button_s_suo), "", ResourceUtils2.getString(R.string.description_qsrkbmc), new InputDialog.SearchCallback() {
                             @Override
-                            public void onConfirm(String text) {
+                            public void onInput(String text) {
                                 searchButton.setIsSearched();
                                 keyword = text;
                                 onSearchChanged();

@@ -33,8 +33,8 @@ import resource.ResourceUtils2;
 
 import tracking.ClickTracker;
 
-import tree.BaseTreeGroup;
-import tree.BaseTreeItem;
+import h7.ExpandableNode;
+import h7.TreeNode;
 
 import treefactory.TreeItemFactory;
 
@@ -78,7 +78,7 @@ public class ArrangeByLessonActivity extends BaseActivity {
         }
         // Builds a list from lectureIds for lookups, so lectureIds must be non-null here.
         List<String> lectureIdList = new ArrayList<>(Arrays.asList(lectureIds));
-        List<BaseTreeItem> lectureItems = new ArrayList<>();
+        List<TreeNode> lectureItems = new ArrayList<>();
         int lessonNumber = 0;
         boolean hasUnselectedItem = false;
         for (int i = 0, size = units.size(); i < size; i++) {
@@ -276,7 +276,7 @@ public class ArrangeByLessonActivity extends BaseActivity {
         adapter = null;
     }
 
-    public static class UnitItem extends BaseTreeGroup<CourseBookListResponse.Units> {
+    public static class UnitItem extends ExpandableNode<CourseBookListResponse.Units> {
 
 
         private void onSelectClick(View v) {
@@ -318,13 +318,13 @@ public class ArrangeByLessonActivity extends BaseActivity {
 
         @Nullable
         @Override
-        protected List<BaseTreeItem> initChildList(CourseBookListResponse.Units data) {
+        protected List<LessonItem> initChildList(CourseBookListResponse.Units data) {
             // Child rows are built from the unit's lessons.
             return TreeItemFactory.createItems(data.getCourseLessons(), LessonItem.class, this);
         }
     }
 
-    public static class LessonItem extends BaseTreeItem<CourseBookListResponse.Units.CourseLesson> {
+    public static class LessonItem extends TreeNode<CourseBookListResponse.Units.CourseLesson> {
 
 
         private void onSelectClick(View v) {

@@ -20,8 +20,8 @@ public class AskOffRecordActivity extends ViewBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TitleBar2 titleBar2 = new TitleBar2(ResourceUtils2.getString(R.string.button_leaverecord));
-        applyHeader(titleBar2);
+        setTitleBar(titleBar2);
         AskOffRecordView bootmBuild = new AskOffRecordView(getActivity2());
-        bootmBuild.attachTo(setupFrameContainer());
+        bootmBuild.attachTo(inflateFrameContainer());
     }
 }

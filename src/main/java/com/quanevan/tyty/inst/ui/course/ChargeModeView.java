@@ -88,28 +88,28 @@ public class ChargeModeView extends AutoRelativeLayout {
         // With this view as the root, the layout is attached to it and inflate returns this view,
         // so rootView and this search the same tree.
         rootView = LayoutInflater.from(this.getContext()).inflate(R.layout.charge_mode_layout, this);
-        recyclerView = rootView.findViewById(R.ViewIds.rv_table_content);
+        recyclerView = rootView.findViewById(R.id.rv_table_content);
 
-        switchBtn = rootView.findViewById(R.ViewIds.switch_mode);
+        switchBtn = rootView.findViewById(R.id.switch_mode);
 
-        headerTitle = rootView.findViewById(R.ViewIds.tv_header_title);
+        headerTitle = rootView.findViewById(R.id.tv_header_title);
 
-        modeFlag = rootView.findViewById(R.ViewIds.iv_mode_flag);
+        modeFlag = rootView.findViewById(R.id.iv_mode_flag);
 
-        footerText = rootView.findViewById(R.ViewIds.tv_footer);
+        footerText = rootView.findViewById(R.id.tv_footer);
 
-        tableTitleName = rootView.findViewById(R.ViewIds.tv_table_title_name);
-        tableTitleNumber = rootView.findViewById(R.ViewIds.tv_table_title_number);
-        tableTitleTotalPrice = rootView.findViewById(R.ViewIds.tv_table_title_total_price);
-        tableTitleUnitPrice = rootView.findViewById(R.ViewIds.tv_table_title_unit_price);
-        tableTitleOperation = rootView.findViewById(R.ViewIds.tv_table_title_operation);
+        tableTitleName = rootView.findViewById(R.id.tv_table_title_name);
+        tableTitleNumber = rootView.findViewById(R.id.tv_table_title_number);
+        tableTitleTotalPrice = rootView.findViewById(R.id.tv_table_title_total_price);
+        tableTitleUnitPrice = rootView.findViewById(R.id.tv_table_title_unit_price);
+        tableTitleOperation = rootView.findViewById(R.id.tv_table_title_operation);
 
-        bodyContainer = rootView.findViewById(R.ViewIds.ll_body_container);
+        bodyContainer = rootView.findViewById(R.id.ll_body_container);
 
-        addItemContainer = rootView.findViewById(R.ViewIds.ll_add_item);
-        addItemIcon = this.findViewById(R.ViewIds.iv_financial_charge_add);
+        addItemContainer = rootView.findViewById(R.id.ll_add_item);
+        addItemIcon = this.findViewById(R.id.iv_financial_charge_add);
 
-        ImageView helpIcon = rootView.findViewById(R.ViewIds.iv_table_number_help);
+        ImageView helpIcon = rootView.findViewById(R.id.iv_table_number_help);
 
         // Syncs body visibility with whatever selected state the layout gives the switch.
         updateBodyVisibility(switchBtn.isSelected());
@@ -155,7 +155,7 @@ public class ChargeModeView extends AutoRelativeLayout {
         ConfirmDialog dialog = new ConfirmDialog((BaseActivity)getContext());
         dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi))
                 .setMessage(message)
-                .setMessageTextSize(R.dimen.font_text_t4).setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), view -> dismissDialog(dialog, view)).setMessageGravity(Gravity.CENTER);
+                .setTextSizeRes(R.dimen.font_text_t4).setSingleButton(ResourceUtils2.getString(R.string.button_q_ding), view -> dismissDialog(dialog, view)).setMessageGravity(Gravity.CENTER);
         dialog.show();
     }
 
@@ -188,7 +188,7 @@ public class ChargeModeView extends AutoRelativeLayout {
 
     public RecyclerView getRecyclerView(){
         if (recyclerView == null && rootView != null) {
-            return rootView.findViewById(R.ViewIds.rv_table_content);
+            return rootView.findViewById(R.id.rv_table_content);
         }
         return recyclerView;
     }
@@ -196,7 +196,7 @@ public class ChargeModeView extends AutoRelativeLayout {
     public ColorFiltImageView getSwitchBtn() {
         if (recyclerView == null) {
             if (rootView != null) {
-                return rootView.findViewById(R.ViewIds.switch_mode);
+                return rootView.findViewById(R.id.switch_mode);
             }
             return null;
         }
@@ -217,7 +217,7 @@ public class ChargeModeView extends AutoRelativeLayout {
     public void setFooterText(String text) {
         if (footerText == null && rootView == null) return;
         if (footerText == null) {
-            footerText = rootView.findViewById(R.ViewIds.tv_footer);
+            footerText = rootView.findViewById(R.id.tv_footer);
         }
         footerText.setText(text);
     }

@@ -135,7 +135,7 @@ public class CourseLessonDetailActivity_H extends ViewBaseActivity<LessonDetailV
 
     private void initContent() {
         header = new TitleBar2(ResourceUtils2.getString(R.string.title_bjkj));
-        applyHeader(header);
+        setTitleBar(header);
         // The save button exists only when the session may edit courses; saving goes through the
         // fragment.
         if (AppConfig.AppSession.canEditCourse()){
@@ -169,7 +169,7 @@ public class CourseLessonDetailActivity_H extends ViewBaseActivity<LessonDetailV
         detailFragment = new LessonDetailFragment(getActivity2(), defPosition, lectureIdList, this.lecture, canEdit, courseArgu);
 
         // Each call builds a new fragment and replaces the reference to the previous one.
-        detailFragment.attachTo(setupFrameContainer());
+        detailFragment.attachTo(inflateFrameContainer());
     }
 
 }

@@ -24,8 +24,8 @@ public class CourseTimeCalendarCell extends ViewHolderBase {
     }
 
     public void bindViews() {
-        deleteIcon = (ImageView) findView(R.ViewIds.delete_class_time_iv);
-        timeRangeText = (TextView) findView(R.ViewIds.schedule_course_time_range);
+        deleteIcon = (ImageView) findView(R.id.delete_class_time_iv);
+        timeRangeText = (TextView) findView(R.id.schedule_course_time_range);
 
         ResourceUtils2.setImage(deleteIcon, R.drawable.icon_course_time_delete);
     }

@@ -83,7 +83,7 @@ public class HistoryCourseActivity extends ViewBaseActivity {
         // initRecyclerView must run before initListeners, since the page loader needs
         // refreshLayout and the adapter.
         initToolbar();
-        setContainerLayout(R.layout.activity_course_history);
+        setContentLayout(R.layout.activity_course_history);
         initViews();
         initNoContentView();
         initRecyclerView();
@@ -92,7 +92,7 @@ public class HistoryCourseActivity extends ViewBaseActivity {
 
     private void initToolbar() {
         TitleBar title = new TitleBar2(ResourceUtils2.getString(R.string.title_wqkj));
-        applyHeader(title);
+        setTitleBar(title);
 
         View shaiBtn = title.addButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w);
         shaiBtn.setOnClickListener(this::onFilterClick);

@@ -30,7 +30,7 @@ import com.ruffian.library.widget.RTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import player.VideoPlayerListener;
+import m7.VideoPlayerListener;
 import tracking.ClickTracker;
 import layout.LayoutSelector;
 import resource.ResourceUtils2;
@@ -127,9 +127,9 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<SLecture, BaseViewHol
 
     private void bindTag(BaseViewHolder holder,SLecture item) {
         if (item.isReservation()) {
-            holder.w(R.id.iv_tag, true);
+            holder.setVisible(R.id.iv_tag, true);
         } else {
-            holder.w(R.id.iv_tag, false);
+            holder.setVisible(R.id.iv_tag, false);
         }
     }
 
@@ -149,8 +149,8 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<SLecture, BaseViewHol
             date = sb.toString();
         }
         // 设置基本信息
-        holder.u(R.id.course_data, date);
-        holder.u(R.id.course_week, DateUtils.getWeekday(item.startTime));
+        holder.setText(R.id.course_data, date);
+        holder.setText(R.id.course_week, DateUtils.getWeekday(item.startTime));
 
         ImageView ivLessonFirst = (ImageView) holder.getView(R.id.iv_lesson_first);
         ImageView ivLesson = (ImageView) holder.getView(R.id.iv_lesson);
@@ -161,16 +161,16 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<SLecture, BaseViewHol
                 DateUtils.formatter.toFriendlyDate(LectureApi.formatTime(getData().get(holder.getLayoutPosition() == 0 ? 0 : holder.getLayoutPosition() - 1).startTime, "yyyy/MM/dd"), true))) {
             ivLessonFirst.setVisibility(View.INVISIBLE);
             ivLesson.setVisibility(View.VISIBLE);
-            holder.w(R.id.course_data, false);
-            holder.w(R.id.course_week, false);
+            holder.setVisible(R.id.course_data, false);
+            holder.setVisible(R.id.course_week, false);
         } else {
             ivLessonFirst.setVisibility(View.VISIBLE);
             ivLesson.setVisibility(View.INVISIBLE);
-            holder.w(R.id.course_data, true);
-            holder.w(R.id.course_week, true);
+            holder.setVisible(R.id.course_data, true);
+            holder.setVisible(R.id.course_week, true);
         }
 
-        holder.u(R.id.course_time, LectureApi.formatTimeRange(item.startTime, item.endTime));
+        holder.setText(R.id.course_time, LectureApi.formatTimeRange(item.startTime, item.endTime));
 
         // 设置封面图片
         RoundImageView ivCover = (RoundImageView) holder.getView(R.id.iv_cover);
@@ -178,26 +178,26 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<SLecture, BaseViewHol
         // Series covers use their own background. Other covers are center-cropped and the
         // background is cleared, because recycled views may still hold the series background.
         if (openType == eCourseOpenType.seriesCourses) {
-            AppContext.ImageLoader2.load(item.snapshotUrl, ivCover, R.drawable.img_opw_book_error);
+            AppContext.imageLoader.load(item.snapshotUrl, ivCover, R.drawable.img_opw_book_error);
             ResourceUtils2.setBackground(ivCover, R.drawable.ls_course_opw_course_bg_cover_phone);
         } else {
             ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ivCover.setBackground(null);
-            AppContext.ImageLoader2.load(item.snapshotUrl, ivCover, LayoutSelector.select(R.drawable.ls_course_default_bg,
+            AppContext.imageLoader.load(item.snapshotUrl, ivCover, LayoutSelector.select(R.drawable.ls_course_default_bg,
                     R.drawable.ls_course_default_bg_portrait));
         }
 
         // 设置状态和样式
-        holder.u(R.id.course_status, item.lectureStatus.getStatusString());
+        holder.setText(R.id.course_status, item.lectureStatus.getStatusString());
 
         RTextView rTextView = (RTextView) holder.getView(R.id.course_style);
-        rTextView.getHelper().u(AppContext.AppFlags.scaler.vertical().pxFloat(8));
+        rTextView.getHelper().setCornerRadius(AppContext.AppFlags.scaler.vertical().pxFloat(8));
         if (item.isOnline()) {
-            rTextView.getHelper().m(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
+            rTextView.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
         } else {
-            rTextView.getHelper().m(ResourceUtils2.getColor(R.color.ls_color_theme_80));
+            rTextView.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80));
         }
-        holder.u(R.id.course_style, IntentUtils.getLectureTypeName(item.lectureType));
+        holder.setText(R.id.course_style, IntentUtils.getLectureTypeName(item.lectureType));
 
         TextView tvTitle = (TextView) holder.getView(R.id.title);
         if (item.getOpenType() == eCourseOpenType.seriesCourses) {
@@ -210,10 +210,10 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<SLecture, BaseViewHol
         if (item.isReservationForTimeTable()) {
             if (item.getReservationStudents() != null) {
                 // Only the first reservation student's name is shown.
-                holder.u(R.id.course_class_name, UserNameUtils.getDisplayName(item.getReservationStudents().get(0)));
+                holder.setText(R.id.course_class_name, UserNameUtils.getDisplayName(item.getReservationStudents().get(0)));
             }
         } else {
-            holder.u(R.id.course_class_name, item.groupName);
+            holder.setText(R.id.course_class_name, item.groupName);
         }
         SUser showtea = item.teacher;
         // For offline foreign-teacher lectures the foreign teacher is shown when present,
@@ -222,7 +222,7 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<SLecture, BaseViewHol
             showtea = item.foreignTeacher;
         }
         String teacherName = UserNameUtils.getDisplayName(showtea);
-        holder.u(R.id.course_teacher_name, teacherName);
+        holder.setText(R.id.course_teacher_name, teacherName);
 
         TextRoundProgress progressAttendance = (TextRoundProgress) holder.getView(R.id.progress_attendance);
         progressAttendance.setProgressColor(ResourceUtils2.getColor(R.color.ls_color_theme));

@@ -34,7 +34,7 @@ public class RemarkListActivity_H extends ViewBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TitleBar title = new TitleBar2(ResourceUtils2.getString(R.string.button_khdp));
-        applyHeader(title);
+        setTitleBar(title);
 
         // The filter button is handed to RemarkListView, which wires its click.
         ColorFiltButton shaiBtn = title.addButton(R.string.button_shai_xuan);
@@ -45,7 +45,7 @@ public class RemarkListActivity_H extends ViewBaseActivity {
                 ResourceUtils2.getString(R.string.button_khdp),
                 eRemarkFromType.fromClass,
                 shaiBtn, true);
-        remarkListView.attachTo(setupFrameContainer());
+        remarkListView.attachTo(inflateFrameContainer());
     }
 
     @Override

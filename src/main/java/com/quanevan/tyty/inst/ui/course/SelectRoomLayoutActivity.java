@@ -56,7 +56,7 @@ public class SelectRoomLayoutActivity extends ViewBaseActivity {
         // absent.
         int title = classLayoutType != null?R.string.description_select_classlayout_mode:R.string.description_select_classcolor_mode;
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(title));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         if (classLayoutType != null) {
             titleBar.addButton(R.string.button_layout_bjtj).setOnClickListener(
                 new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class SelectRoomLayoutActivity extends ViewBaseActivity {
 
         // Either type may be null; the presenter receives both as read from the intent.
         presenter10 = new SelectRoomPresenter(this.activity, classLayoutType, classColorType);
-        presenter10.attach(setupFrameContainer());
+        presenter10.attach(inflateFrameContainer());
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.tyty.common.app.AppGlobals;
+import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.inst.R;
 
@@ -43,9 +43,9 @@ public class ShowHelpPicActivity extends BaseActivity {
         if (fromCourse == 1) {
             ResourceUtils2.setImage(picImgView, R.drawable.ls_course_teaching_instruction);
         } else if (fromCourse == 2) {
-            AppGlobals.imageLoader.load(helpPicUrl, picImgView, 0);
+            AppContext.imageLoader.load(helpPicUrl, picImgView, 0);
         } else if (fromCourse == 3) {
-            ResourceUtils2.setImage(picImgView, AppGlobals.appConfig.isLiveOpenWhiteboardByDefault() ? R.drawable.ls_live_layout_help_img : R.drawable.ls_live_layout_help_img_art);
+            ResourceUtils2.setImage(picImgView, AppContext.featureConfig.isLiveOpenWhiteboardByDefault() ? R.drawable.ls_live_layout_help_img : R.drawable.ls_live_layout_help_img_art);
         }
     }
 

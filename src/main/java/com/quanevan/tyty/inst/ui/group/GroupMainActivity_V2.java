@@ -117,7 +117,7 @@ public class GroupMainActivity_V2 extends SubviewSplitActivity {
 
                 // LayoutSelector picks between this class and GroupMainActivityQP for the actual
                 // screen.
-                Intent intent = new Intent(context, LayoutSelector.select(GroupMainActivity_V2.class, GroupMainActivityQP.class));
+                Intent intent = new Intent(context, LayoutSelector.chooseClass(GroupMainActivity_V2.class, GroupMainActivityQP.class));
                 intent.putExtra(groupInfoKey, groupInfo);
                 intent.putExtra(selectTabIndexKey, index);
                 intent.putExtra(selectSubTabIndexKey, selectSubTabIndex);
@@ -319,7 +319,7 @@ public class GroupMainActivity_V2 extends SubviewSplitActivity {
 
     private void addMemberButton() {
         //班级成员
-        if ((AppState.isInstVersion() && groupInfo.groupType == eGroupType.inst_class) || groupInfo.amITeacher()) {
+        if ((AppState.isTeacher() && groupInfo.groupType == eGroupType.inst_class) || groupInfo.amITeacher()) {
             ButtonGroup classMemberButton = buttonsView.createRowButton(GroupMainActivity_V2.this, ResourceUtils2.getString(R.string.button_c_yuan), R.drawable.ls_class_member);
             classMemberPresenter = new ClassMemberPresenter(getActivity2(), groupInfo);
             setDefaultTextButton(classMemberButton, ResourceUtils2.getString(R.string.button_c_yuan), classMemberPresenter);

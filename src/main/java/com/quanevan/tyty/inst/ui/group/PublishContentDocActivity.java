@@ -28,19 +28,19 @@ public class PublishContentDocActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
         // Both layouts picked by LayoutSelector must define every id looked up below.
         setContentView(LayoutSelector.select(R.layout.activity_publish_content_doc, R.layout.activity_publish_content_doc_port));
-        setBackButton(R.id.back_iv);
+        bindBackButton(R.id.back_iv);
 
         titleTv = (TextView) findViewTyped(R.id.title_publish_content_dec);
-        setTextFromRes(titleTv, R.string.title_notice_content_rules);
+        titleTv.setText(R.string.title_notice_content_rules);
         chargeNoteDescTv = (TextView) findViewTyped(R.id.charge_note_desc_tv);
         chargeNoteTv = (TextView) findViewTyped(R.id.charge_note_tv);
         countTimeDescTv = (TextView) findViewTyped(R.id.count_time_desc_tv);
         countTimeTv = (TextView) findViewTyped(R.id.count_time_tv);
 
-        setTextFromRes(chargeNoteDescTv,R.string.description_notice_content_rule_1);
-        setTextFromRes(chargeNoteTv, R.string.description_notice_content_rule_2);
-        setTextFromRes(countTimeDescTv, R.string.description_notice_content_rule_3);
-        setTextFromRes(countTimeTv, R.string.description_notice_content_rule_4);
+        chargeNoteDescTv.setText(R.string.description_notice_content_rule_1);
+        chargeNoteTv.setText(R.string.description_notice_content_rule_2);
+        countTimeDescTv.setText(R.string.description_notice_content_rule_3);
+        countTimeTv.setText(R.string.description_notice_content_rule_4);
     }
 
     /**

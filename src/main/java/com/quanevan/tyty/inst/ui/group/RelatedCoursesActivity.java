@@ -72,13 +72,13 @@ public class RelatedCoursesActivity extends BaseActivity {
      * 班级课程选择
      */
     public static void startWithGroup(ActivityLauncher launcher, SGroupInfo groupInfo, ActivityLauncher.ActivityResultCallback callback) {
-        Intent intent = new Intent(launcher.getContext(), RelatedCoursesActivity.class);
+        Intent intent = new Intent(launcher.getActivity(), RelatedCoursesActivity.class);
         intent.putExtra("group_info", groupInfo);
         launcher.startActivityForResult(intent, callback);
     }
 
     public static void startWithGroupEdit(ActivityLauncher launcher, SGroupInfo groupInfo, boolean canEdit, ActivityLauncher.ActivityResultCallback callback) {
-        Intent intent = new Intent(launcher.getContext(), RelatedCoursesActivity.class);
+        Intent intent = new Intent(launcher.getActivity(), RelatedCoursesActivity.class);
         intent.putExtra("group_info", groupInfo);
         intent.putExtra("edit", canEdit);
         launcher.startActivityForResult(intent, callback);

@@ -87,7 +87,7 @@ public class SelectCourseActivity extends BaseActivity {
         ColorFiltButton createBtn = (ColorFiltButton) findViewTyped(R.id.create);
 
         // The create button appears only when AppState allows creation.
-        createBtn.setVisibility(AppState.isCreateEnabled() ? View.VISIBLE : View.GONE);
+        createBtn.setVisibility(AppState.canArrangeCourse() ? View.VISIBLE : View.GONE);
 
         containerLayout = (AutoRelativeLayout) findViewTyped(R.id.rl_container);
         backIv.setOnClickListener(this::onBackClick);
@@ -228,7 +228,7 @@ public class SelectCourseActivity extends BaseActivity {
         boolean lectureType = course.openType == eCourseOpenType.seriesCourses;
         showProgressOnUi();
         // groupInfo must be non-null here, because its id is sent with the request.
-        ServiceApi.courseService.loadLectureDates(groupInfo.id, course.lectureType, (response, exception) -> onLecturesLoaded(publicLecture, course, lectureType, response, exception));
+        ServiceApi.courseService.queryLecturesDate(groupInfo.id, course.lectureType, (response, exception) -> onLecturesLoaded(publicLecture, course, lectureType, response, exception));
     }
 
 

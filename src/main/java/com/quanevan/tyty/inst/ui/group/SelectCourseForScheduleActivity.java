@@ -129,7 +129,7 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
         ColorFiltImageView backBtn = (ColorFiltImageView) findViewTyped(R.id.iv_course_select_back);
         ColorFiltButton searchLayout = findViewTyped(R.id.search);
         ColorFiltButton createCourseBtn = findViewTyped(R.id.create);
-        createCourseBtn.setVisibility(AppState.isCreateCourseEnabled() ? View.VISIBLE : View.GONE);
+        createCourseBtn.setVisibility(AppState.canArrangeCourse() ? View.VISIBLE : View.GONE);
         containerLayout = findViewTyped(R.id.rl_container);
 
         backBtn.setOnClickListener(v -> onBackClicked(v));

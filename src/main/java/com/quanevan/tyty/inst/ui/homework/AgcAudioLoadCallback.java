@@ -9,7 +9,7 @@ class AgcAudioLoadCallback implements ServiceCallback<AgcResponse> {
     final LessonLoadTask loadTask;
 
     @Override
-    public void onAudioLoaded(AgcResponse response, Exception exception) {
+    public void onResponse(AgcResponse response, Exception exception) {
 
         // When callback is non-null, exactly one onAudioUrlLoaded call is made. It carries the
         // first item's URL only for a music_score response on a lesson with audio items, and null

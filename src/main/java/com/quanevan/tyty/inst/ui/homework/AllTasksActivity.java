@@ -64,7 +64,7 @@ public class AllTasksActivity extends ViewBaseActivity {
         homeworkList = new HomeworkListPage(getActivity2(), ResourceUtils2.getString(R.string.title_jrzy), new UserIdRequest(user.userId), user, options);
         homeworkList.init();
 
-        homeworkList.attachTo(setupFrameContainer());
+        homeworkList.attachTo(inflateFrameContainer());
     }
 
 
@@ -138,8 +138,8 @@ public class AllTasksActivity extends ViewBaseActivity {
         user = IntentUtils.getObject(getIntent(), SUser.class);
 
 
-        setHeaderLayout(R.layout.header_homeworklist_new);
-        ColorFiltButton btn = findViewById(R.ViewIds.homeworklist_backtoday);
+        inflateHeader(R.layout.header_homeworklist_new);
+        ColorFiltButton btn = findViewById(R.id.homeworklist_backtoday);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,7 +149,7 @@ public class AllTasksActivity extends ViewBaseActivity {
             }
         });
 
-        findViewTyped(R.ViewIds.back_btn).setOnClickListener(new View.OnClickListener() {
+        findViewTyped(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -157,7 +157,7 @@ public class AllTasksActivity extends ViewBaseActivity {
             }
         });
 
-        ColorFiltButton btRandomPractice = (ColorFiltButton) this.findViewTyped(R.ViewIds.my_practice);
+        ColorFiltButton btRandomPractice = (ColorFiltButton) this.findViewTyped(R.id.my_practice);
         btRandomPractice.setTypeface(y9.FontUtils.getTypeface(this));
         btRandomPractice.setWidth(0);
         btRandomPractice.setOnClickListener(new View.OnClickListener() {
@@ -173,8 +173,8 @@ public class AllTasksActivity extends ViewBaseActivity {
         setupHomeworkList();
 
 
-        ColorFiltImageView btLastWeek = findViewById(R.ViewIds.homeworklist_lastweek_btn);
-        ColorFiltImageView btNextWeek = findViewById(R.ViewIds.homeworklist_next_week_btn);
+        ColorFiltImageView btLastWeek = findViewById(R.id.homeworklist_lastweek_btn);
+        ColorFiltImageView btNextWeek = findViewById(R.id.homeworklist_next_week_btn);
 
         btLastWeek.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,7 +198,7 @@ public class AllTasksActivity extends ViewBaseActivity {
         LSCalendarView.DefaultDayRenderer renderer = new LSCalendarView.DefaultDayRenderer(getActivity2());
         calendarAdapter = renderer;
         renderer.setShowFlag(true);
-        calendarView = findViewById(R.ViewIds.homeworklist_calendar_view);
+        calendarView = findViewById(R.id.homeworklist_calendar_view);
         calendarView.setAdapter(calendarAdapter);
         calendarView.setOnClickItemListener(new LSCalendarView.OnDayClickListener() {
             @Override

@@ -67,7 +67,7 @@ public class AssignHomeworkActivity extends SubviewSplitActivity {
 
         inflateLeftButtonListAdaptive();
 
-        ScrollContainer container = contentView.findViewById(R.ViewIds.scrollview);
+        ScrollContainer container = contentView.findViewById(R.id.scrollview);
 
 
         groupId = getIntent().getStringExtra("groupId");

@@ -1061,7 +1061,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
     private void initBottomBar() {
         TitleBar titleBar = new TitleBar2(pageTitle);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         if (presenter.isShareMode) {
             View cancelButton = titleBar.addButton(R.string.button_q_ding);
             cancelButton.setOnClickListener(this::onConfirmClicked);

@@ -107,20 +107,20 @@ public class AudioPlayingTaskActivityPort extends BaseActivity {
     }
 
     private void initViews() {
-        closeBtn = findViewTyped(R.ViewId.close_funpark);
-        titleView = findViewTyped(R.ViewId.audio_play_title);
-        coverImg = findViewTyped(R.ViewId.audio_play_img);
-        playBtn = findViewTyped(R.ViewId.bar_play_media_btn);
-        playBar = findViewTyped(R.ViewId.bar_play_bg);
-        seekBar = findViewTyped(R.ViewId.audio_play_seekbar_progress);
+        closeBtn = findViewTyped(R.id.close_funpark);
+        titleView = findViewTyped(R.id.audio_play_title);
+        coverImg = findViewTyped(R.id.audio_play_img);
+        playBtn = findViewTyped(R.id.bar_play_media_btn);
+        playBar = findViewTyped(R.id.bar_play_bg);
+        seekBar = findViewTyped(R.id.audio_play_seekbar_progress);
         int seek_track = ResourceUtils2.getColor(R.color.ls_color_theme);
         seekBar.setMax(maxProgress);
         seekBar.setProgressColor(seek_track);
         seekBar.setProgressLineColor(ResourceUtils2.getColor(R.color.ls_new_color_assist));
-        playedTimeView = findViewTyped(R.ViewId.bar_media_played_time);
-        totalTimeView = findViewTyped(R.ViewId.media_total_time);
+        playedTimeView = findViewTyped(R.id.bar_media_played_time);
+        totalTimeView = findViewTyped(R.id.media_total_time);
 
-        speedBtn = findViewTyped(R.ViewId.speed_btn);
+        speedBtn = findViewTyped(R.id.speed_btn);
         speedBtn.setOnClickListener(this::showSetSpeedDialog);
 
         closeBtn.setOnClickListener(new View.OnClickListener() {

@@ -130,7 +130,7 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
 
         setContainerLayoutMaybeNoMargin(R.layout.activity_clock_in_activities, true);
         TitleBar bar = new TitleBar2(R.string.title_task_clock_in);
-        applyHeader(bar);
+        setTitleBar(bar);
 
         int colorRes = AppContext.uiConfig.theme.get().color(8);
         statusMenu = bar.addDropdownMenu(false, colorRes, 0, 0, 0);

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework;
 
-import click.ClickGuard;
+import a5.ClickGuard;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import refreshapi.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import callback.ResultCallback;
 
@@ -43,7 +43,6 @@ import com.quanevan.service.social.model.eWorkcellType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.manager.CenterLayoutManager;
 import com.quanevan.tyty.common.tools.BitmapUtils2;
-import com.quanevan.tyty.common.tools.DateFormatter2;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.common.ui.base.CommonItemDivider;
 import com.quanevan.tyty.common.ui.base.RecyclerViewItemSpacingDivider;
@@ -60,7 +59,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import density.DensityUtils;
 
-import refresh.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -184,9 +183,9 @@ public class ClockInActivitiesDetailsActivity extends BaseActivity implements On
         ResourceUtils2.setImage(shareIcon, R.drawable.ls_icon_share);
 
         refreshLayout = (SmartRefreshLayout) findViewTyped(R.id.smart_refresh);
-        refreshLayout.E(false);
-        refreshLayout.F(true);
-        refreshLayout.I(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(this);
 
         // 横向滚动区域
         cardView = (ViewGroup) findViewTyped(R.id.card_view);
@@ -401,7 +400,7 @@ public class ClockInActivitiesDetailsActivity extends BaseActivity implements On
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                RankDetailsActivity.launch(ClockInActivitiesDetailsActivity.this, assignment);
+                RankDetailsActivity.start(ClockInActivitiesDetailsActivity.this, assignment);
             }
         });
         // Results for request code 147 reload the currently selected day.
@@ -469,9 +468,9 @@ public class ClockInActivitiesDetailsActivity extends BaseActivity implements On
         // 加载
         if (assignment != null) {
             showProgressOnUi();
-            ServiceApi.workcellService.getAssignmentDetails(assignment.id, day, new ResponseCallback<AssignmentsDetailsModel>() {
+            ServiceApi.socialService.getAssignmentDetails(assignment.id, day, new ResponseCallback<AssignmentsDetailsModel>() {
                 @Override
-                public void onResult(AssignmentsDetailsModel m, Exception e) {
+                public void onResponse(AssignmentsDetailsModel m, Exception e) {
                     // Details are bound only when the response passes the check. The empty view
                     // and the loading state are handled whether it passes or not.
                     if (ResponseChecker2.verify(ClockInActivitiesDetailsActivity.this, m, e, ResourceUtils2.getString(R.string.tst_q_qiu), false)) {
@@ -482,7 +481,7 @@ public class ClockInActivitiesDetailsActivity extends BaseActivity implements On
                     if (userAdapter.getEmptyView() == null) {
                         userAdapter.setEmptyView(emptyView);
                     }
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
                     dismissLoading();
                 }
             });
@@ -566,9 +565,9 @@ public class ClockInActivitiesDetailsActivity extends BaseActivity implements On
         showProgressOnUi();
         // On failure only the server message is shown; the switch keeps the position the user
         // chose.
-        ServiceApi.workcellService.setAutoEvaluate(assignment.id, isChecked ? eToggleStatus.on : eToggleStatus.off, new ResponseCallback<BaseResponse>() {
+        ServiceApi.socialService.setAutoEvaluate(assignment.id, isChecked ? eToggleStatus.on : eToggleStatus.off, new ResponseCallback<BaseResponse>() {
             @Override
-            public void onResult(BaseResponse baseResponse, Exception e) {
+            public void onResponse(BaseResponse baseResponse, Exception e) {
                 dismissLoading();
                 if (!ResponseChecker2.checkResult(getActivity2(), baseResponse, e, "", false, true)) {
                     showToastSafely(baseResponse.message);
@@ -579,9 +578,9 @@ public class ClockInActivitiesDetailsActivity extends BaseActivity implements On
 
     private void submitAutoCheck(boolean isChecked) {
         showProgressOnUi();
-        ServiceApi.workcellService.setAutoCheck(assignment.id, isChecked ? eToggleStatus.on : eToggleStatus.off, new ResponseCallback<BaseResponse>() {
+        ServiceApi.socialService.setAutoCheck(assignment.id, isChecked ? eToggleStatus.on : eToggleStatus.off, new ResponseCallback<BaseResponse>() {
             @Override
-            public void onResult(BaseResponse baseResponse, Exception e) {
+            public void onResponse(BaseResponse baseResponse, Exception e) {
                 dismissLoading();
                 if (!ResponseChecker2.checkResult(getActivity2(), baseResponse, e, "", false, true)) {
                     showToastSafely(baseResponse.message);
@@ -603,9 +602,9 @@ public class ClockInActivitiesDetailsActivity extends BaseActivity implements On
         }
         // A successful urge reloads the current day, which disables the button through
         // bindDetails.
-        ServiceApi.workcellService.urgeWorkcell(null, assignment.id, null, new ResponseCallback<BaseResponse>() {
+        ServiceApi.socialService.urgeWorkcell(null, assignment.id, null, new ResponseCallback<BaseResponse>() {
             @Override
-            public void onResult(BaseResponse r, Exception e) {
+            public void onResponse(BaseResponse r, Exception e) {
                 // The server message is shown whenever a response exists, whether or not it
                 // succeeded.
                 if (r != null) {
@@ -644,9 +643,9 @@ public class ClockInActivitiesDetailsActivity extends BaseActivity implements On
         // Only serial assignments send a day to the check request. The list screen launched below
         // gets an empty string instead of null for non-serial types.
         String day = assignment.workcellType == eWorkcellType.serial ? selectedDate : null;
-        ServiceApi.workcellService.checkWorkcell(assignment.id, day, new ResponseCallback<CheckWorkcellResponse>() {
+        ServiceApi.socialService.checkWorkcell(assignment.id, day, new ResponseCallback<CheckWorkcellResponse>() {
             @Override
-            public void onResult(CheckWorkcellResponse info, Exception e) {
+            public void onResponse(CheckWorkcellResponse info, Exception e) {
                 getActivity2().dismissLoading();
                 if (!ResponseChecker2.checkResult(getActivity2(), info, e, "", false, false)) {
                     showToastSafely(info.message);
@@ -706,7 +705,7 @@ public class ClockInActivitiesDetailsActivity extends BaseActivity implements On
         showProgressOnUi();
         ServiceApi.shareService.getShareRanking(assignment.id, selectedDate, new ResponseCallback<ShareRankingResponse>() {
             @Override
-            public void onResult(ShareRankingResponse response, Exception e) {
+            public void onResponse(ShareRankingResponse response, Exception e) {
                 dismissLoading();
                 if (!ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.description_hqsj))) {
                     return;
@@ -720,14 +719,14 @@ public class ClockInActivitiesDetailsActivity extends BaseActivity implements On
 
     private void openRankingPoster(boolean isEasyMode) {
         // The day number is 1-based and goes with the selected date.
-        ClockInRankingPosterActivity.launchDaily(getActivity2(), assignment.id, assignment.title, rankPosition + 1, selectedDate, assignment.totalDays, assignment.startDateTime, assignment.endDateTime);
+        ClockInRankingPosterActivity.startDaily(getActivity2(), assignment.id, assignment.title, rankPosition + 1, selectedDate, assignment.totalDays, assignment.startDateTime, assignment.endDateTime);
     }
 
     /**
      * Pull-to-refresh reloads the currently selected day.
      */
     @Override
-    public void onRefresh(@NonNull RefreshEvent refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadDetails(selectedDate);
     }
 
@@ -754,7 +753,7 @@ public class ClockInActivitiesDetailsActivity extends BaseActivity implements On
         if (eWorkcellStatus.expired == shareAssignment.workcellStatus) {
             di.requestDate = shareAssignment.endDateTime;
         } else {
-            di.requestDate = DateFormatter2.formatNow("yyyy-MM-dd");
+            di.requestDate = DateFormatUtils.formatToday("yyyy-MM-dd");
         }
         return di;
     }

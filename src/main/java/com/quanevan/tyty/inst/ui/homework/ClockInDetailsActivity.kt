@@ -95,7 +95,7 @@ class ClockInDetailsActivity : HeaderTopMenuActivity() {
                 val startDateTime = sShareAssignment.startDateTime
                 val endDateTime = finalEndDay
                 // Adding 1 counts both ends, so a difference of 0 shows as 1 day.
-                val daysBetweenHyphens = DateUtils.getTimeDifferenceBetween(startDateTime, endDateTime) + 1
+                val daysBetweenHyphens = DateUtils.dateFormat.daysBetween(startDateTime, endDateTime) + 1
                 // This call must come first, because it creates dateView on first use. Clearing
                 // the arrow drawable before that would do nothing.
                 setDateRange(startDateTime, endDateTime, daysBetweenHyphens)
@@ -111,7 +111,7 @@ class ClockInDetailsActivity : HeaderTopMenuActivity() {
             val startEnd = timeList.first()
             val start = startEnd["startDay"]
             val end = startEnd["endDay"]
-            val daysBetweenHyphens = DateUtils.getTimeDifferenceBetween(start, end) + 1
+            val daysBetweenHyphens = DateUtils.dateFormat.daysBetween(start, end) + 1
             setDateRange(start, end, daysBetweenHyphens)
             dateView?.setOnClickListener {
                 ClickTracker.onClick(it)
@@ -157,7 +157,7 @@ class ClockInDetailsActivity : HeaderTopMenuActivity() {
             }
             dateView?.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceUtils2.getDrawable(R.drawable.clock_in_time_up), null)
 
-            val recyclerView = contentView.findViewById<RecyclerView>(R.id.recycler_view)
+            val recyclerView = contentView.findViewById<RecyclerView>(R.id.recycler_view)!!
 
             // When the range spans years, the adapter is told so that entries can be told apart.
             timeAdapter = ClockInSelectTimeAdapter(timeList, !DateFormatUtils.isSameYear(sShareAssignment.startDateTime, finalEndDay))
@@ -193,7 +193,7 @@ class ClockInDetailsActivity : HeaderTopMenuActivity() {
                 val map = timeAdapter!!.data[position] as Map<String, String>
                 val start = map["startDay"]
                 val end = map["endDay"]
-                val daysBetweenHyphens = DateUtils.getTimeDifferenceBetween(start, end) + 1
+                val daysBetweenHyphens = DateUtils.dateFormat.daysBetween(start, end) + 1
                 setDateRange(start, end, daysBetweenHyphens)
                 // Closing the picker after a pick also resets the arrow through the dismiss
                 // listener.
@@ -221,7 +221,7 @@ class ClockInDetailsActivity : HeaderTopMenuActivity() {
 
         (dateView?.apply {
             text = value
-        }) ?: menuModel?.addTextMenu(value)?.let { dateView = it }
+        }) ?: menuModel?.addRightText(value)?.let { dateView = it }
     }
 
     companion object Launcher {

@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import java.math.RoundingMode
 import board.BaseBoardFragment
 import y9.DateFormatUtils
-import formatting.NumberFormatUtils
+import a5.NumberFormatUtils
 import tracking.ClickTracker
 import resources.ResourceUtils2
 
@@ -79,8 +79,8 @@ class ClockInDetailsSubView(
             offset = 0
             endIndex = pageSize - 1
         }
-        prepareLoad()
-        ServiceApi.homeworkApi.fetchAssignmentReports(
+        showLoading()
+        ServiceApi.socialService.getAssignmentReport(
             assignment.id,
             eAssignmentReportType.report,
             offset, endIndex, startDate, endDate
@@ -120,22 +120,22 @@ class ClockInDetailsSubView(
                 } else {
                     // Load-more appends the same reports to both adapters without a header, which
                     // keeps the rows aligned.
-                    smartRefreshLayout?.q(true)
+                    smartRefreshLayout?.finishLoadMore(true)
                     if (reports != null && reports.isNotEmpty()) {
                         leftAdapter.addData(reports)
                         rightAdapter.addData(reports)
                     }
                 }
             } else {
-                smartRefreshLayout?.q(false)
+                smartRefreshLayout?.finishLoadMore(false)
             }
             // The empty view is attached once, after the first response, whether it succeeded or
             // failed.
             if (leftAdapter.emptyView == null) {
                 leftAdapter.emptyView = emptyView
             }
-            smartRefreshLayout?.s()
-            finishLoad()
+            smartRefreshLayout?.finishRefresh()
+            hideLoading()
         }
     }
 
@@ -148,7 +148,7 @@ class ClockInDetailsSubView(
         try {
             if (!userList.isNullOrEmpty()) {
                 val histories = userList[0].histories
-                for (history in kotlin.collections.k_2.K(histories)) {
+                for (history in histories.orEmpty()) {
                     val date = history.date
                     dates.add(date)
                 }
@@ -203,7 +203,7 @@ class ClockInDetailsSubView(
         AppContext.state.reset()
         if (assignment == null) return
         activity2.showProgressOnUi()
-        val days = DateUtils.DateDiffCalculator.daysFromNow(assignment.endDateTime)
+        val days = DateUtils.dateFormat.daysFromToday(assignment.endDateTime)
         // Checking is refused once the assignment ended seven or more days ago. The loading
         // indicator is dismissed before returning.
         if (days <= -7) {
@@ -212,7 +212,7 @@ class ClockInDetailsSubView(
             return
         }
 
-        ServiceApi.homeworkApi.checkWorkcell(assignment.id, null) { response, ex ->
+        ServiceApi.socialService.checkWorkcell(assignment.id, null) { response, ex ->
             activity2.dismissLoading()
             if (ResponseChecker2.checkWithFlag(activity2, response, ex, "", false, false)) {
                 // A count of zero or less means nothing is left to check, so the reports are
@@ -249,7 +249,7 @@ class ClockInDetailsSubView(
         // from its start to finalEndDay.
         val startDate = DateFormatUtils.format(assignment.startDateTime, "yyyy-MM-dd")
         val endDate = DateFormatUtils.format(finalEndDay, "yyyy-MM-dd")
-        ServiceApi.reviewApi.submitReview(
+        ServiceApi.socialService.submitReview(
             eReviewType.text,
             assignment.id, startDate, endDate
         ) { response, ex ->
@@ -273,7 +273,7 @@ class ClockInDetailsSubView(
         AppContext.state.reset()
         if (assignment == null) return
         activity2.showProgressOnUi()
-        ServiceApi.homeworkApi.urge(null, assignment.id, null) { response, ex ->
+        ServiceApi.socialService.urgeWorkcell(null, assignment.id, null) { response, ex ->
             activity2.dismissLoading()
             if (ResponseChecker2.checkWithFlag(activity2, response, ex, "", false, false)) {
                 showToast(ResourceUtils2.getString(R.string.message_course_czcg))
@@ -301,10 +301,10 @@ class ClockInDetailsSubView(
         initEmptyView()
         // The first callback reloads from the first page. The second callback appends the next
         // page.
-        smartRefreshLayout?.I {
+        smartRefreshLayout?.setOnRefreshListener {
             reloadReports(true, startDate, endDate)
         }
-        smartRefreshLayout?.H {
+        smartRefreshLayout?.setOnLoadMoreListener {
             reloadReports(false, startDate, endDate)
         }
         recyclerView?.run {

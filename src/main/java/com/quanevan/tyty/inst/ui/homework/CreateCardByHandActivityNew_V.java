@@ -132,7 +132,7 @@ public class CreateCardByHandActivityNew_V
                 ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
                 itemTouchHelper.attachToRecyclerView(lessonList);
                 // A drag starts from each row's move_btn view.
-                editTaskAdapter.enableDrag(itemTouchHelper, R.ViewIds.move_btn, true);
+                editTaskAdapter.enableDrag(itemTouchHelper, R.id.move_btn, true);
                 editTaskAdapter.setOnItemDragListener(new ItemDragListener() {
                     @Override
                     public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
@@ -173,7 +173,7 @@ public class CreateCardByHandActivityNew_V
                         // sends "2". The re-enable and reset run whether the request succeeded or
                         // failed; an error message is shown only on failure.
                         ServiceApi.workcellService.sortTask(presenter.getWorkcell().workcellId, settings.id, String.valueOf(i), (response, e) -> {
-                            editTaskAdapter.enableDrag(itemTouchHelper, R.ViewIds.move_btn, true);
+                            editTaskAdapter.enableDrag(itemTouchHelper, R.id.move_btn, true);
                             ResponseChecker2.showErrorIfFailed(getActivity2(), response, e, ResourceUtils2.getString(R.string.message_tst_category_sort));
                             movingPosition = -1;
                         });
@@ -251,7 +251,7 @@ public class CreateCardByHandActivityNew_V
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContainerLayout(R.layout.activity_create_card_hand_new_port);
+        setContentLayout(R.layout.activity_create_card_hand_new_port);
         // Read before the init steps so it is set before the task adapter is built.
         isFromModel = getIntent().getBooleanExtra("fromModel", false);
         // initSerialDays uses the presenter and workCellDays, both set in createPresenter. It also
@@ -383,18 +383,18 @@ public class CreateCardByHandActivityNew_V
     }
 
     private void initSerialDays() {
-        applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.description_bjzynr), true));
-        actionLayout = findViewTyped(R.ViewIds.action_ll);
-        View serialDays = findViewTyped(R.ViewIds.serial_days_container);
+        setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.description_bjzynr), true));
+        actionLayout = findViewTyped(R.id.action_ll);
+        View serialDays = findViewTyped(R.id.serial_days_container);
         serialDays.setVisibility(View.VISIBLE);
 
-        serialDaysText = (TextView) findViewTyped(R.ViewIds.serial_days_tv);
+        serialDaysText = (TextView) findViewTyped(R.id.serial_days_tv);
         updateSerialDaysText();
         serialDays.setOnClickListener(this::onSerialDaysClick);
 
-        RecyclerView serialLessonTitle = findViewTyped(R.ViewIds.serial_lesson_title);
-        View prePageView = findViewTyped(R.ViewIds.serial_pre_days);
-        View nextPageView = findViewTyped(R.ViewIds.serial_next_days);
+        RecyclerView serialLessonTitle = findViewTyped(R.id.serial_lesson_title);
+        View prePageView = findViewTyped(R.id.serial_pre_days);
+        View nextPageView = findViewTyped(R.id.serial_next_days);
 
         int dayCount = presenter.getDayCount();
         serialDaysView = new SerialDaysView(getActivity2(), prePageView, nextPageView, serialLessonTitle, dayCount, null, false);
@@ -409,25 +409,25 @@ public class CreateCardByHandActivityNew_V
     }
 
     private void initLessonList() {
-        lessonList = findViewTyped(R.ViewIds.lessonlist_lessons_view);
+        lessonList = findViewTyped(R.id.lessonlist_lessons_view);
         lessonList.setVisibility(View.VISIBLE);
         layoutManager = new LinearLayoutManager(getActivity2(), LinearLayoutManager.VERTICAL, false);
         lessonList.setLayoutManager(layoutManager);
 
-        addTaskContainer = findViewTyped(R.ViewIds.add_task_container);
-        addTaskMessage = findViewTyped(R.ViewIds.add_task_message);
+        addTaskContainer = findViewTyped(R.id.add_task_container);
+        addTaskMessage = findViewTyped(R.id.add_task_message);
         addTaskContainer.setOnClickListener(this::onAddTaskContainerClick);
-        taskSyncDesContainer = findViewTyped(R.ViewIds.task_sync_des_container);
-        taskSyncDesText = findViewTyped(R.ViewIds.task_sync_des_tv);
+        taskSyncDesContainer = findViewTyped(R.id.task_sync_des_container);
+        taskSyncDesText = findViewTyped(R.id.task_sync_des_tv);
         int currentDayId = presenter.getCurrentDay();
         taskSyncDesText.setText(String.format(ResourceUtils2.getString(R.string.description_tbdtnrz), currentDayId));
         taskSyncDesContainer.setOnClickListener(this::onTaskSyncDesClick);
     }
 
     private void bindActionButtons() {
-        addTaskButton = findViewTyped(R.ViewIds.edit_task_add_view);
+        addTaskButton = findViewTyped(R.id.edit_task_add_view);
         addTaskButton.setOnClickListener(this::onAddTaskClick);
-        View confirmBtn = findViewTyped(R.ViewIds.btn_confirm);
+        View confirmBtn = findViewTyped(R.id.btn_confirm);
         confirmBtn.setOnClickListener(this::onConfirmClick);
     }
 

@@ -506,7 +506,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
             return true;
         }
 
-        final int diffDay = DateUtils.DateDiffCalculator.daysUntil(argu.startDateTime);
+        final int diffDay = DateUtils.dateFormat.daysUntil(argu.startDateTime);
         if (diffDay > 0) {
             return true;
         }
@@ -524,7 +524,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
         }
         int daysPassed;
         try {
-            daysPassed = -DateUtils.DateDiffCalculator.daysUntil(argu.startDateTime);
+            daysPassed = -DateUtils.dateFormat.daysUntil(argu.startDateTime);
         } catch (Exception e) {
             e.printStackTrace();
             daysPassed = 0;

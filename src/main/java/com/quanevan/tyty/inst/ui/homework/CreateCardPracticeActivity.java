@@ -65,7 +65,7 @@ public class CreateCardPracticeActivity extends ViewBaseActivity {
         eEditAction editAction = (eEditAction) getIntent().getSerializableExtra("editAction");
 
         TitleBar2 titleBar = new TitleBar2("");
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.setTitle(isAuto ? ResourceUtils2.getString(R.string.title_create_card_practice_serial)
                 : ResourceUtils2.getString(AppContext.config.isSimpleHomework() ? R.string.title_clock_in_desc :  R.string.title_create_card_practice));
 
@@ -103,7 +103,7 @@ public class CreateCardPracticeActivity extends ViewBaseActivity {
         cardPresenter.confirmButton = confirmButton;
 
 
-        cardPresenter.setContainer(setupFrameContainer());
+        cardPresenter.setContainer(inflateFrameContainer());
         boolean finalIsNewCreate = isNewCreate;
         titleBar.closeButton.setOnClickListener((v) -> {
             ClickTracker.onClick(v);

@@ -121,7 +121,7 @@ public class CreateCardPracticeActivity_V extends ViewBaseActivityPort {
             title = ResourceUtils2.getString(R.string.title_amend_card_practice_serial);
         }
         TitleBar titleBar = new TitleBar2(title, true);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         ButtonFactory buttonFactory = new ButtonFactory();
         applyBottomLayout(buttonFactory);
 
@@ -161,7 +161,7 @@ public class CreateCardPracticeActivity_V extends ViewBaseActivityPort {
         }
 
         practiceView.bottomButton = customButton;
-        practiceView.setContainer(setupWeightedFrameContainer());
+        practiceView.setContainer(inflateWeightedFrameContainer());
         // In simple-homework mode, outside auto, back asks before leaving. Confirming finishes
         // directly and skips the view's own onBack.
         titleBar.backButton.setOnClickListener(view -> {

@@ -941,29 +941,29 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
     }
 
     private void bindViews() {
-        coverImage = (RoundImageView) findViewTyped(R.ViewId.iv_cover);
-        titleEdit = (EditText) findViewTyped(R.ViewId.card_title_edit);
-        daysNumText = (TextView) findViewTyped(R.ViewId.card_days_num_edit);
-        startTimeText = (ColorFilterTextView) findViewTyped(R.ViewId.tv_start_btn_text);
-        endTimeText = (ColorFilterTextView) findViewTyped(R.ViewId.tv_end_text);
-        enableSwitch = (Switch) findViewTyped(R.ViewId.switch_enable_state);
+        coverImage = (RoundImageView) findViewTyped(R.id.iv_cover);
+        titleEdit = (EditText) findViewTyped(R.id.card_title_edit);
+        daysNumText = (TextView) findViewTyped(R.id.card_days_num_edit);
+        startTimeText = (ColorFilterTextView) findViewTyped(R.id.tv_start_btn_text);
+        endTimeText = (ColorFilterTextView) findViewTyped(R.id.tv_end_text);
+        enableSwitch = (Switch) findViewTyped(R.id.switch_enable_state);
 
-        classOption = (AutoLinearLayout) findViewTyped(R.ViewId.rb_group_class);
-        classIcon = (ImageView) findViewTyped(R.ViewId.iv_class);
-        studentOption = (AutoLinearLayout) findViewTyped(R.ViewId.rb_group_stu);
-        studentIcon = (ImageView) findViewTyped(R.ViewId.iv_stu);
-        selectedText = (TextView) findViewTyped(R.ViewId.tv_select);
-        explainEdit = (EditText) findViewTyped(R.ViewId.card_explain_edit);
-        noteEdit = (EditText) findViewTyped(R.ViewId.note_info_et);
+        classOption = (AutoLinearLayout) findViewTyped(R.id.rb_group_class);
+        classIcon = (ImageView) findViewTyped(R.id.iv_class);
+        studentOption = (AutoLinearLayout) findViewTyped(R.id.rb_group_stu);
+        studentIcon = (ImageView) findViewTyped(R.id.iv_stu);
+        selectedText = (TextView) findViewTyped(R.id.tv_select);
+        explainEdit = (EditText) findViewTyped(R.id.card_explain_edit);
+        noteEdit = (EditText) findViewTyped(R.id.note_info_et);
 
-        todayIcon = (ImageView) findViewTyped(R.ViewId.iv_today);
-        tomorrowIcon = (ImageView) findViewTyped(R.ViewId.iv_tomarrow);
-        weekIcon = (ImageView) findViewTyped(R.ViewId.iv_week);
-        customIcon = (ImageView) findViewTyped(R.ViewId.iv_custom);
-        todayOption = (AutoLinearLayout) findViewTyped(R.ViewId.rb_today);
-        tomorrowOption = (AutoLinearLayout) findViewTyped(R.ViewId.rb_tomorrow);
-        weekOption = (AutoLinearLayout) findViewTyped(R.ViewId.rb_week);
-        customOption = (AutoLinearLayout) findViewTyped(R.ViewId.rb_custom);
+        todayIcon = (ImageView) findViewTyped(R.id.iv_today);
+        tomorrowIcon = (ImageView) findViewTyped(R.id.iv_tomarrow);
+        weekIcon = (ImageView) findViewTyped(R.id.iv_week);
+        customIcon = (ImageView) findViewTyped(R.id.iv_custom);
+        todayOption = (AutoLinearLayout) findViewTyped(R.id.rb_today);
+        tomorrowOption = (AutoLinearLayout) findViewTyped(R.id.rb_tomorrow);
+        weekOption = (AutoLinearLayout) findViewTyped(R.id.rb_week);
+        customOption = (AutoLinearLayout) findViewTyped(R.id.rb_custom);
 
         // startCalendar must be set before initTimeRange, which derives endCalendar from it.
         // Listeners are attached before fillFromWorkcell so that setting the title runs the
@@ -1026,10 +1026,10 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
 
                     @Override
                     public void bindItem(ViewHolderBase holder, int position, FailItem data) {
-                        TextView nameTxt = holder.itemView.findViewById(R.ViewId.text_name);
+                        TextView nameTxt = holder.itemView.findViewById(R.id.text_name);
                         nameTxt.setText(data.mName + ResourceUtils2.getString(R.string.message_dia_the_class_assign_failed));
 
-                        TextView repsonTxt = holder.itemView.findViewById(R.ViewId.text_reson);
+                        TextView repsonTxt = holder.itemView.findViewById(R.id.text_reson);
                         repsonTxt.setText(ResourceUtils2.getString(R.string.description_failed_reason_sub) + data.mReson);
                     }
                 })).setDismissListener(new FailItemDialog.DismissListener() {
@@ -1145,9 +1145,9 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
         // Plan workcells get their own layout; every other case uses the general layout.
         if ((workcell = IntentHelper.getModel(getIntent(), SWorkcell.class)) != null
                 && workcell.workcellType == eWorkcellType.plan) {
-            setContainerLayout(R.layout.activity_publish_tasks_plan_new);
+            setContentLayout(R.layout.activity_publish_tasks_plan_new);
         } else {
-            setContainerLayout(R.layout.activity_publish_tasks_new);
+            setContentLayout(R.layout.activity_publish_tasks_new);
         }
 
         // A preset class replaces groups with a one-element list and stays selected, because the
@@ -1159,7 +1159,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
         }
 
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_szdkrwjs));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         // submitButton must exist before bindViews, which attaches its click listener, and the
         // title watcher calls updateSubmitEnabled.
         submitButton = titleBar.addButton(R.string.description_assign);

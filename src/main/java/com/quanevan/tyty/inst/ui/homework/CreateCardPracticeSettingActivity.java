@@ -230,7 +230,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
                                 // and the screen closes with the saved message either way.
                                 checkPubWorkcell(response.workcell.workcellId, new ResponseCallback<BaseResponse>() {
                                     @Override
-                                    public void onResult(BaseResponse response, Exception ex) {
+                                    public void onResponse(BaseResponse response, Exception ex) {
                                         getActivity2().dismissLoading();
                                         ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_save_success));
                                         AppContext.AppFlags.eventBus.post(155, null);
@@ -292,7 +292,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
                                 // pressed.
                                 checkPubWorkcell(response.workcell.workcellId, new ResponseCallback<BaseResponse>() {
                                     @Override
-                                    public void onResult(BaseResponse response, Exception ex) {
+                                    public void onResponse(BaseResponse response, Exception ex) {
                                         getActivity2().dismissLoading();
                                         ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_save_success));
                                         AppContext.AppFlags.eventBus.post(160, null);
@@ -326,7 +326,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
             // sends it back unchanged.
             coverUrl = workcell.snapshotUrl;
             deleteCoverButton.setVisibility(View.VISIBLE);
-            AppContext.ImageLoader2.display(coverUrl, coverImage, R.drawable.ls_check_in_activity_cover);
+            AppContext.imageLoader.display(coverUrl, coverImage, R.drawable.ls_check_in_activity_cover);
         }
 
         if (!TextUtils.isEmpty(workcell.title)) {
@@ -541,7 +541,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
                     coverUrl = url;
                     deleteCoverButton.setVisibility(View.VISIBLE);
                     coverChanged = true;
-                    AppContext.ImageLoader2.display(coverUrl, coverImage, R.drawable.ls_check_in_activity_cover);
+                    AppContext.imageLoader.display(coverUrl, coverImage, R.drawable.ls_check_in_activity_cover);
                 } else {
                     getActivity2().dismissLoading();
                     ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_pic_upload_fail_try_later));
@@ -828,8 +828,8 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
         workcell = IntentUtils.getData(getIntent(), SWorkcell.class);
         isEdit = getIntent().getBooleanExtra("isedit", false);
         isFromUpdate = getIntent().getBooleanExtra("IS_FROM_UPDATE", false);
-        setContainerLayout(R.layout.activity_publish_tasks_setting);
-        applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.title_szdkjs)));
+        setContentLayout(R.layout.activity_publish_tasks_setting);
+        setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.title_szdkjs)));
         initViews();
     }
 
@@ -901,7 +901,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
     private void pushPubWorkcell(BaseActivity activity, String workcellId, SWorkcell workcell, FinishCallback callback) {
         ServiceApi.publishService.pushPubWorkCell(ePubWorkcellTypeEnum.workcell, workcellId, new ResponseCallback<BaseResponse>() {
             @Override
-            public void onResult(BaseResponse response, Exception ex) {
+            public void onResponse(BaseResponse response, Exception ex) {
                 if (ex == null && response != null && response.isSucess()) {
                     ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_exam_share_success), 1).show();
                     callback.onFinish(true);

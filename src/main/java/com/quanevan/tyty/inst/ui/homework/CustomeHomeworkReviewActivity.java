@@ -606,9 +606,9 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
 
     private void initViews() {
         setHeaderVisibleCheck();
-        setHeaderLayout(R.layout.headre_work_review);
+        inflateHeader(R.layout.headre_work_review);
 
-        itemListView = new ItemListView(setupFrameContainer());
+        itemListView = new ItemListView(inflateFrameContainer());
 
         headerGroup = findViewTyped(R.id.header_base_layout);
 

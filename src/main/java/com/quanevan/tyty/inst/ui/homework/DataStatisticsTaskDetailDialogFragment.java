@@ -103,7 +103,7 @@ public class DataStatisticsTaskDetailDialogFragment extends AppCompatDialogFragm
         // Serial workcells add the date range in full-width parentheses. taskRow.date is filled in
         // by DataStatisticsTaskPresenter.onRowClicked before the dialog opens.
         if (taskRow.element.workcellType == eWorkcellType.serial){
-            titleStr = ResourceUtils2.getString(R.string.title_sjtj)+"（"+ DateUtils.DateDiffCalculator.formatTimeRange(taskRow.date,"-",true,true)+"）";
+            titleStr = ResourceUtils2.getString(R.string.title_sjtj)+"（"+ DateUtils.dateFormat.formatDateRelativeShort(taskRow.date,"-",true,true)+"）";
             title.setText(titleStr);
         }else{
             title.setText(titleStr);
@@ -125,9 +125,9 @@ public class DataStatisticsTaskDetailDialogFragment extends AppCompatDialogFragm
 
     private void initRefreshLayout(View view) {
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.F(false);
-        refreshLayout.E(false);
-        refreshLayout.I(DataStatisticsTaskDetailDialogFragment::onRefresh);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(DataStatisticsTaskDetailDialogFragment::onRefresh);
 
     }
 

@@ -154,9 +154,9 @@ public class DataStatisticsTaskDetailStudentDialogFragment extends AppCompatDial
 
     private void initRefreshLayout(View view) {
         refreshLayout = (SmartRefreshLayout)view.findViewById(R.id.refresh_layout);
-        refreshLayout.F(false);
-        refreshLayout.E(false);
-        refreshLayout.I(DataStatisticsTaskDetailStudentDialogFragment::onRefresh);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(DataStatisticsTaskDetailStudentDialogFragment::onRefresh);
 
     }
 

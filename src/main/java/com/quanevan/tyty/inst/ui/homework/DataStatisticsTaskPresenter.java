@@ -6,7 +6,7 @@ import com.quanevan.service.media.model.SElmTask;
 import com.quanevan.service.social.model.SAssignment;
 import com.quanevan.service.social.model.SProjectDetail;
 import com.quanevan.service.social.model.SProjectTaskSetting;
-import com.quanevan.tyty.common.tools.DateFormatter2;
+import y9.DateFormatUtils;
 import com.quanevan.tyty.inst.ui.group.homework.DataItem;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class DataStatisticsTaskPresenter extends BasePresenter<TaskView> {
     public DataStatisticsTaskPresenter(SProjectDetail projectDetail) {
         this.projectDetail = projectDetail;
         // Captured once at construction as yyyy-MM-dd. Every row opened later gets this same date.
-        this.dateText = DateFormatter2.formatNow("yyyy-MM-dd");
+        this.dateText = DateFormatUtils.formatToday("yyyy-MM-dd");
     }
 
     /**

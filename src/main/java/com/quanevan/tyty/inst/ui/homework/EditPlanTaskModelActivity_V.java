@@ -40,7 +40,7 @@ public class EditPlanTaskModelActivity_V extends ViewBaseActivityPort {
         // The key must match the one written in start().
         SWorkcell workCell = (SWorkcell) getIntent().getSerializableExtra("workcell");
         TitleBar titleBar = new TitleBar2("编辑模板", true);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         BottomBarConfig layoutConfig = new BottomBarConfig();
         applyBottomLayout(layoutConfig);
@@ -49,7 +49,7 @@ public class EditPlanTaskModelActivity_V extends ViewBaseActivityPort {
         // layoutConfig.
         homeworkPresenter = new HomeworkPresenter(pageArgs, getActivity2(), workCell);
         homeworkPresenter.saveButtonText = layoutConfig.buttonText(ResourceUtils2.getString(R.string.button_b_cun));
-        homeworkPresenter.setContainer(setupWeightedFrameContainer());
+        homeworkPresenter.setContainer(inflateWeightedFrameContainer());
 
         titleBar.rightButton.setOnClickListener(this::onSubmitClicked);
     }
@@ -59,7 +59,7 @@ public class EditPlanTaskModelActivity_V extends ViewBaseActivityPort {
         // In simple-homework mode the right button does not submit. It asks for confirmation, and
         // on confirm it closes the screen without saving.
         if (AppConfig.settings.isSimpleHomework()) {
-            MessageDialog.show(getActivity2(), ResourceUtils2.getString(R.string.title_qxdj), ResourceUtils2.getString(R.string.message_alt_edit_work_back), ResourceUtils2.getString(R.string.cancel), EditPlanTaskModelActivity_V::onCancelClicked, ResourceUtils2.getString(R.string.button_q_ding), this::onConfirmClicked);
+            MessageDialog.showConfirm(getActivity2(), ResourceUtils2.getString(R.string.title_qxdj), ResourceUtils2.getString(R.string.message_alt_edit_work_back), ResourceUtils2.getString(R.string.cancel), EditPlanTaskModelActivity_V::onCancelClicked, ResourceUtils2.getString(R.string.button_q_ding), this::onConfirmClicked);
         } else {
             homeworkPresenter.submit();
         }

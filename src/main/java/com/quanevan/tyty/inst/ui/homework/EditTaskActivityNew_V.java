@@ -29,7 +29,6 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ShadowLayout.AutoShadowLayout;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.R.ViewIds;
 import com.quanevan.tyty.inst.Utils.ExamUrlUtils;
 import com.quanevan.tyty.inst.activity.ExerciseActivity;
 import com.quanevan.tyty.inst.ui.books.ExamPreviewH5Activity_V;
@@ -46,7 +45,7 @@ import drag.DragListener;
 import header.OtherHeaderView;
 import header.OtherHeaderViewImpl;
 
-import message.MessageDialog;
+import dialog.MessageDialog;
 
 import tracker.ClickTracker;
 
@@ -152,7 +151,7 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
             itemDragAndSwipeCallback.b(ItemTouchHelper.UP | ItemTouchHelper.DOWN); //上下拖动
             ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
             itemTouchHelper.attachToRecyclerView(recyclerView);
-            adapter.m(itemTouchHelper, ViewIds.move_btn, true);//绑定拖动控件的ID
+            adapter.m(itemTouchHelper, R.id.move_btn, true);//绑定拖动控件的ID
             adapter.l(new DragListener() {
                 @Override
                 public void a(RecyclerView.ViewHolder viewHolder, int pos) {
@@ -179,7 +178,7 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
                 // Runs on both success and failure. It rebinds move_btn, reports the response with
                 // the sort message, then clears dragPosition.
                 private void onSortUpdated(ItemTouchHelper itemTouchHelper, BaseResponse response, Exception ex) {
-                    adapter.m(itemTouchHelper, ViewIds.move_btn, true);
+                    adapter.m(itemTouchHelper, R.id.move_btn, true);
 
                     ResponseChecker2.checkResponse(getActivity2(), response, ex, ResourceUtils2.getString(R.string.message_tst_category_sort));
                     dragPosition = -1;//结束拖拽了。
@@ -289,31 +288,31 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
     }
 
     private void initViews() {
-        applyHeader(titleBar = new TitleBar2(ResourceUtils2.getString(R.string.description_bjzynr), true));
+        setTitleBar(titleBar = new TitleBar2(ResourceUtils2.getString(R.string.description_bjzynr), true));
         titleBar.setDefaults();
         titleBar.setPadding(20, 0, 40, 0);
-        setContainerLayout(R.layout.activity_edit_task_new_port);
+        setContentLayout(R.layout.activity_edit_task_new_port);
 
         OtherHeaderView otherHeaderView = new OtherHeaderViewImpl();
         applyOtherHeader(otherHeaderView);
         otherHeaderView.setPadding(0, 0, 40, 0);
 
-        containerLayout = findViewTyped(ViewIds.container_layout);
+        containerLayout = findViewTyped(R.id.container_layout);
 
-        View bottomLayout = findViewById(ViewIds.action_ll);
+        View bottomLayout = findViewById(R.id.action_ll);
         if (this.fromModel) {
             bottomLayout.setVisibility(View.GONE);
         }
 
         // ll_add, btn_confirm and iv_add_task each get their own handler, and those handlers
         // branch differently on workcellType.
-        findViewById(ViewIds.ll_add).setOnClickListener(this::onAddClick);
-        findViewTyped(ViewIds.btn_confirm).setOnClickListener(this::onConfirmClick);
-        findViewTyped(ViewIds.iv_add_task).setOnClickListener(this::onAddTaskClick);
-        recyclerView = (RecyclerView) findViewTyped(ViewIds.activity_edit_task_rv);
+        findViewById(R.id.ll_add).setOnClickListener(this::onAddClick);
+        findViewTyped(R.id.btn_confirm).setOnClickListener(this::onConfirmClick);
+        findViewTyped(R.id.iv_add_task).setOnClickListener(this::onAddTaskClick);
+        recyclerView = (RecyclerView) findViewTyped(R.id.activity_edit_task_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity2(), RecyclerView.VERTICAL, false));
 
-        addTaskContainer = findViewTyped(ViewIds.add_task_container);
+        addTaskContainer = findViewTyped(R.id.add_task_container);
         // Starts with the add-task area shown and the list hidden until onTaskListLoaded decides.
         setAddTaskVisible(false);
         // Called last, after the RecyclerView and both containers are assigned, because the load
@@ -413,7 +412,7 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
 
     private void confirmDelete(STaskSetting data) {
         MessageDialog messageDialog = new MessageDialog(this.getActivity2());
-        messageDialog.setStyle(8);
+        messageDialog.setTitleVisibility(8);
         // The task title fills the placeholder in the confirmation text.
         messageDialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_dia_delete_task_enq_s), data.taskTitle));
         messageDialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), null);

@@ -334,7 +334,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 
 	private void setupViews() {
         titleBar = new TitleBar2("");
-		applyHeaderWithHeight(titleBar,DensityUtils.scale(100));
+		setTitleBarWithHeight(titleBar,DensityUtils.scale(100));
 		titleBar.clearRightButtons();
 
 		titleBar.addButton(

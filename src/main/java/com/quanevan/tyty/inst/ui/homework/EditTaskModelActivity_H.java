@@ -130,7 +130,7 @@ public class EditTaskModelActivity_H extends ViewBaseActivity {
 
         // 20 dp converted to pixels for the left, right and bottom padding. The top padding is 0.
         int padding = DensityUtils.dpToPx(20);
-        editor.attachToContainer(setupWeightedFrameContainer(padding, 0, padding, padding));
+        editor.attachToContainer(inflateWeightedFrameContainer(padding, 0, padding, padding));
 
         // Back calls submit rather than finish, so the editor decides how the screen closes.
         titleBar.backView.setOnClickListener(this::onFinishClick);

@@ -75,7 +75,7 @@ public class EditTaskModelSmartActivity_H extends ViewBaseActivity {
 
 
         int padding = DensityUtils.dpToPx(20);
-        editor.attachToContainer(setupWeightedFrameContainer(padding, 0, padding, padding));
+        editor.attachToContainer(inflateWeightedFrameContainer(padding, 0, padding, padding));
 
         titleBar.backView.setOnClickListener(this::onNavClick);
     }

@@ -31,12 +31,12 @@ public class ExamineHomeworkActivity_H extends ViewBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TitleBar titleBar = new TitleBar2(R.string.button_xywcd);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         // getStringExtra returns null when the intent has no "groupId" extra, and launch() adds no
         // extras.
         String groupId = getIntent().getStringExtra("groupId");
         examinePresenter = new ExamineHomeworkPresenter(getActivity2(), groupId);
-        examinePresenter.attachTo(setupFrameContainer());
+        examinePresenter.attachTo(inflateFrameContainer());
         // The click handler casts this view to TextView, so addButtonRes must return one or the
         // first click throws ClassCastException.
         View lockBtnObj = titleBar.addButton(R.string.button_s_suo);

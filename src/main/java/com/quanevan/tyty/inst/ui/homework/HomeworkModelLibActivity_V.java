@@ -42,7 +42,7 @@ public class HomeworkModelLibActivity_V extends SubviewSplitActivityPort {
      * Tab 0 is preselected.
      */
     private void setupTabs(String[] tabTitles) {
-        tabLayout = (IndicatorTabLayout) findViewTyped(R.ViewIds.tab_layout);
+        tabLayout = (IndicatorTabLayout) findViewTyped(R.id.tab_layout);
         for (String title : tabTitles) {
             tabLayout.addTab(tabLayout.newTab().setText(title));
         }

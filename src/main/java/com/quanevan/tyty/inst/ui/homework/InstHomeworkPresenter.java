@@ -22,7 +22,7 @@ import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.app.ActivityChecker;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.ResponseException;
-import com.quanevan.tyty.common.tools.DateFormatter2;
+import y9.DateFormatUtils;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.books.PunchCardruleDialog;
@@ -147,7 +147,7 @@ public class InstHomeworkPresenter extends BasePresenter<HomeworkView> {
         if (eWorkcellStatus.expired == share.workcellStatus) {
             dataItem.requestDate = share.endDateTime;
         } else {
-            dataItem.requestDate = DateFormatter2.formatToday("yyyy-MM-dd");
+            dataItem.requestDate = DateFormatUtils.formatToday("yyyy-MM-dd");
         }
         return dataItem;
     }
@@ -380,7 +380,7 @@ public class InstHomeworkPresenter extends BasePresenter<HomeworkView> {
      * before loading.
      */
     public void loadAssignments(int offset, int limit, AssignedSharesCallback<List<SShareAssignment>, ResponseException> callback) {
-        ServiceApi.shareApi.getAssignments(AppContext.session.userInfo.userId, offset, limit,
+        ServiceApi.shareApi.fetchAssignedShares(AppContext.session.userInfo.userId, offset, limit,
                 keyword, status, workcellType, queryScope, doneStatus,
                 (response, e) -> handleAssignedShares(callback, response, e));
     }

@@ -39,16 +39,16 @@ public class MemberTodayCompletionRankActivity extends ViewBaseActivity {
         StatusBarUtils.setTransparent(getWindow());
 
         TitleBar2 titleBar = new TitleBar2(ResourceUtils2.getString(R.string.description_check_homework_complete_degree), true);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         // White title text and a white back icon, so both stay readable without a title bar
         // background.
         titleBar.setTitleColor(ResourceUtils2.getColor(R.color.ls_color_white));
         titleBar.setBackgroundRes(R.color.transparent);
         // The back button is looked up after applyHeader has installed the title bar.
-        ImageView backButton = (ImageView) findViewTyped(R.ViewIds.header_base_btn);
+        ImageView backButton = (ImageView) findViewTyped(R.id.header_base_btn);
         ResourceUtils2.setImage(backButton, R.drawable.ls_new_back_icon_white);
 
         // The presenter is not stored in a field, so onDestroy has no reference to release it.
-        new ClassRankPresenter(this, RankPresenter.eFrom.eClass).attachTo(setupFrameContainer());
+        new ClassRankPresenter(this, RankPresenter.eFrom.eClass).attachTo(inflateFrameContainer());
     }
 }

@@ -32,10 +32,10 @@ public class MyPracticeDetailActivity_H extends ViewBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.button_all_homework));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.setBackVisible(true);
         homeworkPresenter = new MyPracticePresenter(getActivity2());
-        homeworkPresenter.attachTo(setupFrameContainer());
+        homeworkPresenter.attachTo(inflateFrameContainer());
     }
 
     /**

@@ -130,7 +130,7 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
 
     private void initViews() {
         TitleBar titleBar = new TitleBar2(R.string.title_stzy);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         sheetMenu = titleBar.addSheetMenu(false, AppContext.display.scaler.current().scale(8), 0, 0, 0);
         initStatusMenu();
         searchButton = titleBar.addButton(R.string.button_s_suo);

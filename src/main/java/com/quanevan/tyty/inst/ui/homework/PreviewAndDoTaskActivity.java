@@ -855,7 +855,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         CustomeHomeworkReviewActivity.startReview(activity, AppContext.session.user.toSUser(), task.getElement(), taskElement.assignmentId, true,
                 new ActivityLauncher.ActivityResultCallback() {
                     @Override
-                    public void onResult(int result, Intent data) {
+                    public void onActivityResult(int result, Intent data) {
                     }
                 }, true, shareId, shareId == null ? null : task.getTitle());
     }
@@ -3268,7 +3268,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     private void playRelatedLesson(String lessonId, eContentType contentType) {
         ServiceApi.media.getRelatedLessons(lessonId, new ServiceCallback<RelatedLessonResponse>() {
             @Override
-            public void onResult(RelatedLessonResponse response, Exception error) {
+            public void onResponse(RelatedLessonResponse response, Exception error) {
                 if (ResponseChecker2.isSuccess(getActivity2(), response, error,
                         xp.ResourceUtils2.getString(R.string.message_tst_hqkwxx))) {
                     ArrayList<RelatedLesson> lessons = response.lessons;

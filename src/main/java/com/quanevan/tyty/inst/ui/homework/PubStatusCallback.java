@@ -26,7 +26,7 @@ class PubStatusCallback implements ResponseCallback<GetPubStatusResponse> {
     final String workcellId;
 
     @Override
-    public void onResult(GetPubStatusResponse response, Exception ex) {
+    public void onResponse(GetPubStatusResponse response, Exception ex) {
         if (ex != null || response == null || !response.isSucess()) {
             if (response == null) {
                 LSLogUtils.d("getCheckPubWorkcell", ex.getMessage());

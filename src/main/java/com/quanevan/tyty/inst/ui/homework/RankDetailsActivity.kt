@@ -140,7 +140,7 @@ class RankDetailsActivity<V : BaseView?, P : BasePresenter<V>?> : ViewBaseActivi
         callback: DataCallback<UserAssignmentReportsDTO?>?
     ) {
         // Reports are limited to the assignment's own start and end dates.
-        ServiceApi.assignmentService.getAssignmentReports(
+        ServiceApi.socialService.getAssignmentReport(
             assignment.id, eAssignmentReportType.report, page, pageSize, assignment.startDateTime, assignment.endDateTime
         ) { result, ex ->
             // 成功，得到数据

@@ -11,7 +11,7 @@ class ScheduleCheckCallback implements ResponseCallback<BaseResponse> {
     final PubStatusCallback owner;
 
     @Override
-    public void onResult(BaseResponse baseResponse, Exception e) {
+    public void onResponse(BaseResponse baseResponse, Exception e) {
         CreateCardPracticeSettingActivity.scheduleCheck(owner.activity, owner.baseActivity, owner.workcell, owner.workcellId);
     }
 

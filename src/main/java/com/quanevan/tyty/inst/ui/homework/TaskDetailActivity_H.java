@@ -44,35 +44,35 @@ public class TaskDetailActivity_H extends ViewBaseActivity {
     private LSCalendarView.DefaultDayRenderer calendarAdapter;
 
     private void setupPlanView() {
-        applyHeader(new TitleBar2(R.string.title_zyxq));
+        setTitleBar(new TitleBar2(R.string.title_zyxq));
 
         HomeworkListPage homeworkListPage = new HomeworkListPage(getActivity2(), args.title, new OwnerKey(args.ownerId), AppContext.userManager.currentUser.toSUser(), new HomeworkListPage.HomeworkListOptions().useDefaults().withoutSkin(!supportsSkin()));
-        homeworkListPage.showIn(setupFrameContainer());
+        homeworkListPage.showIn(inflateFrameContainer());
     }
 
     private void setupSerialView() {
-        setHeaderLayout(R.layout.header_homeworklist);
-        setBackButton(R.ViewIds.back_btn);
+        inflateHeader(R.layout.header_homeworklist);
+        setBackButton(R.id.back_btn);
 
         // Both flags default to false when started without launch(), which sets them to true.
         boolean hideToday = getIntent().getBooleanExtra("kHideToday", false);
         boolean isSpecifyUser = getIntent().getBooleanExtra("kisSpecifyUser", false);
 
-        TextView todayButton = (TextView) findViewById(R.ViewIds.homeworklist_backtoday);
+        TextView todayButton = (TextView) findViewById(R.id.homeworklist_backtoday);
         todayButton.setText(R.string.button_j_ri);
         if (hideToday) {
             todayButton.setVisibility(View.GONE);
         }
 
-        calendarView = (LSCalendarView) findViewTyped(R.ViewIds.homeworklist_calendar_view);
+        calendarView = (LSCalendarView) findViewTyped(R.id.homeworklist_calendar_view);
 
-        View lastWeekView = findViewTyped(R.ViewIds.homeworklist_lastweek_btn);
-        View nextWeekView = findViewTyped(R.ViewIds.homeworklist_next_week_btn);
-        View todayView = findViewTyped(R.ViewIds.homeworklist_backtoday);
+        View lastWeekView = findViewTyped(R.id.homeworklist_lastweek_btn);
+        View nextWeekView = findViewTyped(R.id.homeworklist_next_week_btn);
+        View todayView = findViewTyped(R.id.homeworklist_backtoday);
 
         SerialHomeworkPage homeworkListPage = new SerialHomeworkPage(getActivity2(), args.title, new OwnerKey(args.ownerId), AppContext.userManager.currentUser.toSUser(), new SerialHomeworkPage.SerialPageOptions().withDefaults().withBaseConfig().initialDate(args.date).statisticsMode(false).specifyUser(isSpecifyUser).userId(args.userId));
         homeworkListPage.initView();
-        homeworkListPage.attachTo(setupFrameContainer());
+        homeworkListPage.attachTo(inflateFrameContainer());
 
         calendarAdapter = new LSCalendarView.DefaultDayRenderer(getActivity2());
         calendarAdapter.setShowFlag(true);

@@ -149,9 +149,9 @@ public class TaskDetailActivity_V extends SubviewSplitActivityPort {
     }
 
     private void setupCalendar() {
-        LSCalendarView calendarView = otherHeaderStub.findViewById(R.ViewIds.homeworklist_calendar_view);
+        LSCalendarView calendarView = otherHeaderStub.findViewById(R.id.homeworklist_calendar_view);
         calendarView.setVisibility(View.VISIBLE);
-        otherHeaderStub.findViewById(R.ViewIds.divider).setVisibility(View.VISIBLE);
+        otherHeaderStub.findViewById(R.id.divider).setVisibility(View.VISIBLE);
 
         // An empty date falls back to today, matching the date createSerialStats loads.
         if (!TextUtils.isEmpty(args.date)) {
@@ -227,19 +227,19 @@ public class TaskDetailActivity_V extends SubviewSplitActivityPort {
 
     private void setupHeader() {
         setTopView(R.layout.check_homework_top_view_port);
-        tabLayout = otherHeaderStub.findViewById(R.ViewIds.tab_layout);
+        tabLayout = otherHeaderStub.findViewById(R.id.tab_layout);
 
         if (args.title != null) {
-            ((TextView) findViewById(R.ViewIds.tv_task_title)).setText(args.title);
+            ((TextView) findViewById(R.id.tv_task_title)).setText(args.title);
         }
         // Both dates are needed to show a range, with dashes turned into slashes. If either is
         // empty, "-" is shown.
         String startDate = !TextUtils.isEmpty(args.startDate) && !TextUtils.isEmpty(args.endDate) ? args.startDate.replace("-", "/") + " - " + args.endDate.replace("-", "/") : "-";
-        ((TextView) findViewById(R.ViewIds.tv_task_duration)).setText(startDate);
+        ((TextView) findViewById(R.id.tv_task_duration)).setText(startDate);
 
-        progressBar = findViewById(R.ViewIds.complete_progress);
-        percentView = findViewById(R.ViewIds.tv_complete_percent);
-        numView = findViewById(R.ViewIds.tv_complete_num);
+        progressBar = findViewById(R.id.complete_progress);
+        percentView = findViewById(R.id.tv_complete_percent);
+        numView = findViewById(R.id.tv_complete_num);
 
         // statistics is still null here, so the header starts at 0% until a listener delivers
         // data.

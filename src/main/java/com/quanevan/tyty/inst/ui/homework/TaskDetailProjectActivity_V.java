@@ -122,7 +122,7 @@ public class TaskDetailProjectActivity_V extends SubviewSplitActivityPort {
         } else {
             String title = ResourceUtils2.getString(R.string.title_sjtj);
             if (selectedDayData.date != null) {
-                title += "（" + DateUtils.DateDiffCalculator.formatDate(selectedDayData.date, "-", true, true) + "）";
+                title += "（" + DateUtils.dateFormat.formatDateRelativeShort(selectedDayData.date, "-", true, true) + "）";
             }
             //去重，判断fragment是否添加了
             DataStatisticsTaskDetailStudentDialogFragment dialogFragment = (DataStatisticsTaskDetailStudentDialogFragment) getActivity2().getSupportFragmentManager().findFragmentByTag(DataStatisticsTaskDetailStudentDialogFragment.class.getName());
@@ -145,7 +145,7 @@ public class TaskDetailProjectActivity_V extends SubviewSplitActivityPort {
         if (!TextUtils.isEmpty(taskArgs.date)) {
             lsCalendarView.setInitialDate(taskArgs.date);
         } else {
-            lsCalendarView.setInitialDate(DateUtils.DateDiffCalculator.getToday());
+            lsCalendarView.setInitialDate(DateUtils.dateFormat.getTodayString());
         }
         lsCalendarView.setAdapter(new LSCalendarView.DefaultDayRenderer(getActivity2(), true));
         lsCalendarView.setOnClickItemListener((date, position) -> onCalendarDateClick(date, position));
@@ -200,7 +200,7 @@ public class TaskDetailProjectActivity_V extends SubviewSplitActivityPort {
 
         // Falls back to today, matching the calendar's initial date, so the list and the calendar
         // start on the same day.
-        String date = TextUtils.isEmpty(taskArgs.date) ? DateUtils.DateDiffCalculator.getToday() : taskArgs.date;
+        String date = TextUtils.isEmpty(taskArgs.date) ? DateUtils.dateFormat.getTodayString() : taskArgs.date;
         serialLoader.loadDate(date);
     }
 

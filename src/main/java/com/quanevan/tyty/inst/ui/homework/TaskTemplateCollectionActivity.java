@@ -57,7 +57,7 @@ public class TaskTemplateCollectionActivity extends ViewBaseActivity {
         if (workcellSource == eWorkcellSource.inst) {
             // Without permission the menu is never created, so the title bar gets no manage menu
             // at all.
-            if (!AppState.hasInstPermission()) {
+            if (!AppState.isManagerRole()) {
                 return;
             }
         }
@@ -202,7 +202,7 @@ public class TaskTemplateCollectionActivity extends ViewBaseActivity {
 
         hasPublishCollection = getIntent().getBooleanExtra("hasPublishCollection", false);
         final TitleBar2 titleBar2 = new TitleBar2(collectionTitle, true);
-        applyHeader(titleBar2);
+        setTitleBar(titleBar2);
         collectionId = getIntent().getStringExtra("collectionId");
         Bundle b = getIntent().getExtras();
         if (b != null) {
@@ -227,7 +227,7 @@ public class TaskTemplateCollectionActivity extends ViewBaseActivity {
         // Created only after the id, type and source are read, because setup consumes them.
         presenter20 = new TaskTemplatePresenter(getActivity2());
         presenter20.setup(collectionId, workcellType, workcellSource, manage, groupHolder);
-        FrameLayout contentLayout = setupFrameContainer();
+        FrameLayout contentLayout = inflateFrameContainer();
         contentLayout.setBackgroundResource(R.drawable.roundrect_10dp_top_white);
         presenter20.attach(contentLayout);
     }

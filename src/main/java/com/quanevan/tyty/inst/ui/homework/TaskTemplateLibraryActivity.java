@@ -80,7 +80,7 @@ public class TaskTemplateLibraryActivity extends HeaderTopMenuActivity {
             ResourceUtils2.setText(searchButton, instTemplates.isSearching() ? R.string.button_q_xiao : R.string.button_s_suo);
             // The institution tab shows the manage menu only with institution permission and while
             // not searching. The own tab needs only the second condition.
-            sheetMenu.setVisibility(AppState.hasInstPermission() && !instTemplates.isSearching() ? View.VISIBLE : View.GONE);
+            sheetMenu.setVisibility(AppState.isManagerRole() && !instTemplates.isSearching() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -333,7 +333,7 @@ public class TaskTemplateLibraryActivity extends HeaderTopMenuActivity {
     }
 
     private void updateInstSearchState(boolean searched) {
-        sheetMenu.setVisibility(!searched && AppState.hasInstPermission() ? View.VISIBLE : View.GONE);
+        sheetMenu.setVisibility(!searched && AppState.isManagerRole() ? View.VISIBLE : View.GONE);
     }
 
     private void updateMineSheetVisibility() {
@@ -341,7 +341,7 @@ public class TaskTemplateLibraryActivity extends HeaderTopMenuActivity {
     }
 
     private void updateInstSheetVisibility() {
-        sheetMenu.setVisibility(AppState.hasInstPermission() && !instTemplates.isSearching() ? View.VISIBLE : View.GONE);
+        sheetMenu.setVisibility(AppState.isManagerRole() && !instTemplates.isSearching() ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.quanevan.service.social.model.eWorkcellType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.InputDialog;
-import com.quanevan.tyty.common.tools.StringUtils;
+import utils.StringUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.customView.widget.DefDividerItemDecoration;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
@@ -88,7 +88,7 @@ public class TaskTemplateManageActivity
     private void initButtons() {
         String title = presenter.getTitle();
         TitleBar titleBar = new TitleBar2(title, true);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         leftButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_5_length_w);
         // The search button is hidden in sort mode and when the screen was opened with a search
         // key. In the second case the user cannot clear a filter they did not set here.
@@ -187,7 +187,7 @@ public class TaskTemplateManageActivity
         presenter.setSearchKey(keyword);
         // Restarts from offset 0 with the page size. A search overrides this with a single large
         // page.
-        refreshLayout.E(!presenter.hasSearchKey());
+        refreshLayout.setEnableLoadMore(!presenter.hasSearchKey());
         presenter.loadData(true, true, 0, 19);
         // The bottom select-all bar is only shown while a search filter is active.
         bottomSelectView.setVisibility(presenter.hasSearchKey() ? View.VISIBLE : View.GONE);
@@ -326,7 +326,7 @@ public class TaskTemplateManageActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContainerLayout(R.layout.activity_task_template_select);
+        setContentLayout(R.layout.activity_task_template_select);
         presenter.parseIntent(getIntent());
 
         initButtons();

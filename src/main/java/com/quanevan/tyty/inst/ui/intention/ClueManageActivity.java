@@ -181,10 +181,10 @@ public class ClueManageActivity extends HeaderTopMenuActivity {
     private void initPublicSection() {
         publicMenuView = getMenuModel().addSheetMenu(false);
 
-        publicAddBtn = getMenuModel().addTextButton(R.string.button_t_jia);
+        publicAddBtn = getMenuModel().addButton(R.string.button_t_jia);
         publicAddBtn.setOnClickListener(v -> onPublicAddTapped(v));
 
-        publicFilterBtn = getMenuModel().addTextButton(R.string.button_shai_xuan);
+        publicFilterBtn = getMenuModel().addButton(R.string.button_shai_xuan);
         publicFilterBtn.setOnClickListener(v -> onPublicFilterTapped(v));
 
         publicBatchImg = getMenuModel().addImageButton(R.drawable.ls_new_style_batch_btn);
@@ -193,7 +193,7 @@ public class ClueManageActivity extends HeaderTopMenuActivity {
         publicSearchImg = getMenuModel().addImageButton(R.drawable.ls_new_style_search_btn);
         publicSearchImg.setOnClickListener(v -> onPublicSearchTapped(v));
 
-        publicCancelBtn = getMenuModel().addTextButton(R.string.button_q_xiao);
+        publicCancelBtn = getMenuModel().addButton(R.string.button_q_xiao);
         publicCancelBtn.setVisibility(View.GONE);
         publicCancelBtn.setOnClickListener(v -> onPublicCancelTapped(v));
 
@@ -205,7 +205,7 @@ public class ClueManageActivity extends HeaderTopMenuActivity {
      * index 2.
      */
     private void initRecycleSection() {
-        recycleFilterBtnMain = getMenuModel().addTextButton(R.string.button_shai_xuan);
+        recycleFilterBtnMain = getMenuModel().addButton(R.string.button_shai_xuan);
         recycleFilterBtnMain.setOnClickListener(v -> onRecycleFilterTapped(v));
 
         recycleBatchBtn = getMenuModel().addImageButton(R.drawable.ls_new_style_batch_btn);
@@ -214,7 +214,7 @@ public class ClueManageActivity extends HeaderTopMenuActivity {
         recycleSearchBtn = getMenuModel().addImageButton(R.drawable.ls_new_style_search_btn);
         recycleSearchBtn.setOnClickListener(v -> onRecycleSearchTapped(v));
 
-        recycleCancelBtnMain = getMenuModel().addTextButton(R.string.button_q_xiao);
+        recycleCancelBtnMain = getMenuModel().addButton(R.string.button_q_xiao);
         recycleCancelBtnMain.setVisibility(View.GONE);
         recycleCancelBtnMain.setOnClickListener(v -> onRecycleMainCancelTapped(v));
     }
@@ -301,7 +301,7 @@ public class ClueManageActivity extends HeaderTopMenuActivity {
         recycleFilterBtn.setVisibility(visible);
 
         // the batch button is only offered to accounts with one of these roles
-        if (AppContext.user.isAdmin() || AppContext.user.isManager() || AppContext.user.isPrincipal()) {
+        if (AppContext.user.isAdmin() || AppContext.user.isManager() || AppContext.user.isSuperAdmin()) {
             recycleBatchImg.setVisibility(visible);
         } else {
             recycleBatchImg.setVisibility(View.GONE);
@@ -331,16 +331,16 @@ public class ClueManageActivity extends HeaderTopMenuActivity {
     private void initMyTeacherSection() {
         myMenuView = getMenuModel().addSheetMenu(false);
 
-        myAddBtn = getMenuModel().addTextButton(R.string.button_t_jia);
+        myAddBtn = getMenuModel().addButton(R.string.button_t_jia);
         myAddBtn.setOnClickListener(v -> onMyAddTapped(v));
 
-        myFilterBtn = getMenuModel().addTextButton(R.string.button_shai_xuan);
+        myFilterBtn = getMenuModel().addButton(R.string.button_shai_xuan);
         myFilterBtn.setOnClickListener(v -> onMyFilterTapped(v));
 
         mySearchImg = getMenuModel().addImageButton(R.drawable.ls_new_style_search_btn);
         mySearchImg.setOnClickListener(v -> onMySearchTapped(v));
 
-        myCancelBtn = getMenuModel().addTextButton(R.string.button_q_xiao);
+        myCancelBtn = getMenuModel().addButton(R.string.button_q_xiao);
         myCancelBtn.setVisibility(View.GONE);
         myCancelBtn.setOnClickListener(v -> onMyCancelTapped(v));
 
@@ -349,7 +349,7 @@ public class ClueManageActivity extends HeaderTopMenuActivity {
 
 
     public void initRecycleTeacherSection() {
-        recycleFilterBtn = getMenuModel().addTextButton(R.string.button_shai_xuan);
+        recycleFilterBtn = getMenuModel().addButton(R.string.button_shai_xuan);
         recycleFilterBtn.setOnClickListener(v -> onRecycleFilterTapped(v));
 
         recycleBatchImg = getMenuModel().addImageButton(R.drawable.ls_new_style_batch_btn);
@@ -358,7 +358,7 @@ public class ClueManageActivity extends HeaderTopMenuActivity {
         recycleSearchImg = getMenuModel().addImageButton(R.drawable.ls_new_style_search_btn);
         recycleSearchImg.setOnClickListener(v -> onRecycleSearchTapped(v));
 
-        recycleCancelBtn = getMenuModel().addTextButton(R.string.button_q_xiao);
+        recycleCancelBtn = getMenuModel().addButton(R.string.button_q_xiao);
         recycleCancelBtn.setVisibility(View.GONE);
         recycleCancelBtn.setOnClickListener(v -> onRecycleCancelTapped(v));
     }

@@ -463,7 +463,7 @@ public class TraceCreatActivity extends ViewBaseActivity {
     private void uploadImages(final UploadBatch batch) {
         for (String path : imagePaths) {
             // One entry per picked path. Each result goes to onPictureUploaded.
-            batch.addFile(eUploadFileType.image, path, uploader.getDirectory("traceImages"), (success, url) -> {
+            batch.addFile(eUploadFileType.image, path, uploader.addTask("traceImages"), (success, url) -> {
                 onPictureUploaded(success, url);
             });
         }

@@ -122,7 +122,7 @@ public class AddMemberToInstActivity extends ViewBaseActivity implements AddMemb
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContainerLayout(R.layout.activity_add_member_to_inst);
+        setContentLayout(R.layout.activity_add_member_to_inst);
 
         Intent intent = this.getIntent();
         applicant = (SInstApplicant) intent.getSerializableExtra("kInstApplicant");
@@ -161,7 +161,7 @@ public class AddMemberToInstActivity extends ViewBaseActivity implements AddMemb
 
     private void initViews() {
         TitleBar titleBar = new TitleBar2(title);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         // The confirm button in the title bar starts the submission.
         confirmButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);

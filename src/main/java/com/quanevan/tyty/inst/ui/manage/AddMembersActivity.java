@@ -81,9 +81,9 @@ public class AddMembersActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
 
         titleBar = new TitleBar2(ResourceUtils2.getString(R.string.button_tjcy));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
-        setContainerLayout(R.layout.activity_add_members);
+        setContentLayout(R.layout.activity_add_members);
 
         registerLayout = (AutoConstraintLayout) findViewTyped(R.id.layout_register);
         registerBigLayout = (AutoConstraintLayout) findViewTyped(R.id.layout_register_big);

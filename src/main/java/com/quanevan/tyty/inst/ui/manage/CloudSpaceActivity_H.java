@@ -26,9 +26,9 @@ public class CloudSpaceActivity_H extends ViewBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.title_cloud_space)));
+        setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.title_cloud_space)));
 
         CloudSpacePanel myTextHeader = new CloudSpacePanel(getActivity2());
-        myTextHeader.attachTo(this.setupFrameContainer());
+        myTextHeader.attachTo(this.inflateFrameContainer());
     }
 }

@@ -79,7 +79,7 @@ public class EmployeeManageActivity extends HeaderTopMenuActivity {
 
     private void addAddButton() {
         // 添加
-        addButton = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_t_jia), R.dimen.spinner_2_length_w);
+        addButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_t_jia), R.dimen.spinner_2_length_w);
         addButton.setVisibility(AppConfig.session.isReadOnly() ? View.GONE : View.VISIBLE);
         addButton.setOnClickListener(v -> onAddClick(v));
     }
@@ -102,7 +102,7 @@ public class EmployeeManageActivity extends HeaderTopMenuActivity {
             if (AppConfig.isSpecialAccount()) {
                 purviewButton = getMenuModel().addTopTextButton(ResourceUtils2.getString(R.string.description_purview));
             } else {
-                purviewButton = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.description_purview), R.dimen.spinner_6_length_w);
+                purviewButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.description_purview), R.dimen.spinner_6_length_w);
             }
             purviewButton.setOnClickListener(v -> onPurviewClick(v));
         }

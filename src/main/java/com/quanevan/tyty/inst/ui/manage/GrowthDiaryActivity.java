@@ -45,11 +45,11 @@ public class GrowthDiaryActivity extends ViewBaseActivity{
         if (AppContext.subjectModelConfig.isQualityDiscipline()) {
             // This branch applies no header, so the title is not shown here.
             QualityDiaryPanel qualityDiaryPanel = new QualityDiaryPanel(this);
-            qualityDiaryPanel.attachTo(setupFrameContainer());
+            qualityDiaryPanel.attachTo(inflateFrameContainer());
         }
         else {
-            applyHeader(new TitleBar2(title));
-            new GrowthDiarySubview(this, true).attachTo(setupFrameContainer());
+            setTitleBar(new TitleBar2(title));
+            new GrowthDiarySubview(this, true).attachTo(inflateFrameContainer());
         }
     }
 

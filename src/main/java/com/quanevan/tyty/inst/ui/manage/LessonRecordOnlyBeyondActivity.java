@@ -37,9 +37,9 @@ public class LessonRecordOnlyBeyondActivity extends HeaderTopMenuActivity implem
     private void setupView() {
         // A single-option title bar naming the list.
         MultiOptionTitleBar titleBar = new MultiOptionTitleBar(new String[]{ResourceUtils2.getString(R.string.description_chaoshangjilu)});
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
-        listFragment.attachTo(setupFrameContainer());
+        listFragment.attachTo(inflateFrameContainer());
     }
 
     public static void start(BaseActivity activity, String userId, SPeriodSearchParam periodSearchPrarm) {

@@ -186,9 +186,9 @@ public class MyFeaturesPageActivity extends HeaderTopMenuActivity {
                 // Without a menu model the add and remove buttons stay null. Every later use of
                 // them checks for null.
                 if (getMenuModel() != null) {
-                    addButton = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_t_jia), R.dimen.spinner_2_length_w);
+                    addButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_t_jia), R.dimen.spinner_2_length_w);
                     addButton.setOnClickListener((v) -> onAddClick(v));
-                    removeButton = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_s_chu), R.dimen.spinner_2_length_w);
+                    removeButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_chu), R.dimen.spinner_2_length_w);
                     removeButton.setOnClickListener((v) -> onRemoveClick(v));
                 }
                 this.addMenuItem(memberPresenter);
@@ -197,7 +197,7 @@ public class MyFeaturesPageActivity extends HeaderTopMenuActivity {
             if (showFriendTab) {
                 // Starts hidden because the friend tab is selected first. updateButtonsVisibility
                 // shows it only on the group tab.
-                groupButton = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_c_jian), R.dimen.spinner_2_length_w);
+                groupButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_c_jian), R.dimen.spinner_2_length_w);
                 groupButton.setVisibility(View.GONE);
 
                 // In institution mode management follows group ownership, otherwise friend

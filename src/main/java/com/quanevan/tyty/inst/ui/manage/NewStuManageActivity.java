@@ -42,7 +42,7 @@ public class NewStuManageActivity extends HeaderTopMenuActivity {
      * yields visible.
      */
     private void initAddButton() {
-        addButton = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_t_jia), R.dimen.spinner_2_length_w);
+        addButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_t_jia), R.dimen.spinner_2_length_w);
         addButton.setVisibility((AppContext.session.isSpecialAccount() ? View.GONE : View.VISIBLE));
         addButton.setOnClickListener((v) -> onAddClick(v));
     }

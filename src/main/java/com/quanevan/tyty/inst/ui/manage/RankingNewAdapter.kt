@@ -139,7 +139,7 @@ class RankingNewAdapter(
 
         // Avatar and name are set for every row, whether or not it was scored.
         item?.run {
-            AppContext.ImageLoader2.load(
+            AppContext.imageLoader.load(
                 user.photourl,
                 helper!!.getView<ImageView>(R.id.iv_head_portrait)
             )

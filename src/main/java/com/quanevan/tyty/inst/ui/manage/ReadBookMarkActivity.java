@@ -26,7 +26,7 @@ public class ReadBookMarkActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
 
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.button_ydsq));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         // The clear button starts hidden. Both buttons are handed to the bookmark subview once it
         // is attached to the frame container.
@@ -34,7 +34,7 @@ public class ReadBookMarkActivity extends ViewBaseActivity {
         clearBtn.setVisibility(View.GONE);
         ColorFiltButton shareBtn = titleBar.addButton(R.string.button_s_chu);
         BookMarkSubview bookmarkView = new BookMarkSubview(this, true);
-        bookmarkView.attach(setupFrameContainer());
+        bookmarkView.attach(inflateFrameContainer());
         bookmarkView.setButtons(shareBtn, clearBtn);
     }
 }

@@ -130,7 +130,7 @@ public class StuLearnSituactionActivity extends SubviewSplitActivity {
         StudyStatusSubview learnStatusSubview = new StudyStatusSubview(this, AppContext.session.user.userId, fromFeature, new UserProvider() {
             @Override
             public SUser getUser() {
-                return AppContext.session.user.toSUser();
+                return AppContext.session.profile.toSUser();
             }
         });
         ButtonGroup buttonGroup4 = this.scrollButtons.createBlankButton(this);

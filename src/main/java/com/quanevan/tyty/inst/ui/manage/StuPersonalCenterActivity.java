@@ -31,8 +31,8 @@ public class StuPersonalCenterActivity extends ViewBaseActivity {
         // Simple mode and the two named styles show only the person profile under a title bar;
         // every other case uses the full personal center without margins.
         if (AppContext.session.isSimpleMode() || AppContext.subjectConfig.isWaterMelonStyle()||AppContext.subjectConfig.isAttainmentStyle()) {
-            applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.title_grxx)));
-            new MyProfileSubview(this.getActivity2(), MyProfileSubview.eInfoType.person).attachTo(setupFrameContainer());
+            setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.title_grxx)));
+            new MyProfileSubview(this.getActivity2(), MyProfileSubview.eInfoType.person).attachTo(inflateFrameContainer());
         } else {
             PersonalCenterSubview personnalCenterSubview = new PersonalCenterSubview(getActivity2());
             personnalCenterSubview.attachTo(this.setupFrameContainerNoMargin());

@@ -29,11 +29,11 @@ public class SubjectDeleteAdapter extends BaseQuickAdapter<StudentSubjectRespons
 
     @Override
     protected void convert(BaseViewHolder helper, StudentSubjectResponse.UserVos item) {
-        helper.u(R.id.tv_subject, item.courseName);
-        ImageView imgIcon = helper.l(R.id.img_icon);
+        helper.setText(R.id.tv_subject, item.courseName);
+        ImageView imgIcon = helper.getView(R.id.img_icon);
         ResourceUtils2.setImage(imgIcon, item.check ? R.drawable.ls_icon_blue_selected : R.drawable.login_ico_selected_n);
 
-        helper.q(R.id.img_icon, !editMode);
+        helper.setGone(R.id.img_icon, !editMode);
     }
 
     /**

@@ -213,7 +213,7 @@ public class ToExamineDetailsActivity extends ViewBaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.description_application_details)));
+		setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.description_application_details)));
 		setContainerLayoutWithMargin(R.layout.activity_to_examine_details, AppContext.AppFlags.display.getScale().scale(30), 0, AppContext.AppFlags.display.getScale().scale(30), AppContext.AppFlags.display.getScale().scale(25));
 
 		auditId = getIntent().getStringExtra("key_auditId");

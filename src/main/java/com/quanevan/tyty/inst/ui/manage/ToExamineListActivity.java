@@ -69,7 +69,7 @@ public class ToExamineListActivity extends ViewBaseActivity implements PagedCell
         super.onCreate(savedInstanceState);
 
         TitleBar2 titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_apply_list));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         int headerHeight = (int) (getActivity2().getResources().getDimension(R.dimen.list_header_h));
 

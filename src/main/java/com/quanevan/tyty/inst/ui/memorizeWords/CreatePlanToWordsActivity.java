@@ -108,7 +108,7 @@ public class CreatePlanToWordsActivity extends HeaderTopMenuActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContainerLayout(R.layout.layout_create_paln_to_words);
+        setContentLayout(R.layout.layout_create_paln_to_words);
 
         findMenuTextView(ResourceUtils2.getString(R.string.description_create_planning));
         // Event 169 is posted below once a plan is created. This activity closes itself on it, as

@@ -221,7 +221,7 @@ public class LearnToWordsActivity extends BaseActivity implements View.OnClickLi
         // and reloads the counts. A response with no plan keeps the current one.
         ServiceApi.ReciteWordApi.getReciteWordStudyPlan(new ResponseCallback<ReciteWordStudyPlanResultResponse>() {
             @Override
-            public void onResult(ReciteWordStudyPlanResultResponse response, Exception error) {
+            public void onResponse(ReciteWordStudyPlanResultResponse response, Exception error) {
                 if (ResponseChecker2.check(getActivity2(), response, error, ResourceUtils2.getString(R.string.tst_q_qiu), false, false)) {
                     if (response.reciteWordStudyPlan != null) {
                         studyPlan = response.reciteWordStudyPlan; //重新获取学习计划
@@ -367,7 +367,7 @@ public class LearnToWordsActivity extends BaseActivity implements View.OnClickLi
         // Runs on every bind, so each count reload also refreshes the streak digits.
         ServiceApi.StudyWordApi.getStudyWordAchieve(null, eStatTimeType.all, new ResponseCallback<StudyWordAchieveResponse>() {
             @Override
-            public void onResult(StudyWordAchieveResponse response, Exception error) {
+            public void onResponse(StudyWordAchieveResponse response, Exception error) {
                 if (ResponseChecker2.check(getActivity2(), response, error, ResourceUtils2.getString(R.string.tst_q_qiu), false, false)) {
                     showDayDigits(response.achieve.reciteWordDays);
                 }
@@ -480,7 +480,7 @@ public class LearnToWordsActivity extends BaseActivity implements View.OnClickLi
         showLoading();
         ServiceApi.StudyWordApi.getStudyWordAchieve(null, eStatTimeType.all, new ResponseCallback<StudyWordAchieveResponse>() {
             @Override
-            public void onResult(StudyWordAchieveResponse response, Exception error) {
+            public void onResponse(StudyWordAchieveResponse response, Exception error) {
                 dismissLoading();
                 // The settlement screen opens only when the request succeeds and the response
                 // carries an achieve object.
@@ -608,7 +608,7 @@ public class LearnToWordsActivity extends BaseActivity implements View.OnClickLi
         ServiceApi.StudyWordApi.getWordListWordsCount(eWordListType.notReviewed, studyPlan.studyPlanId,
                 new ResponseCallback<WordListWordsCountResultResponse>() {
                     @Override
-                    public void onResult(WordListWordsCountResultResponse response, Exception error) {
+                    public void onResponse(WordListWordsCountResultResponse response, Exception error) {
                         // On failure the previous count is kept and the task still reports true,
                         // so a failed request never stops the rebind.
                         if (ResponseChecker2.isSuccess(response, error, "", false, false)) {
@@ -625,7 +625,7 @@ public class LearnToWordsActivity extends BaseActivity implements View.OnClickLi
         ServiceApi.StudyWordApi.getWordListWordsCount(eWordListType.lexiconGrasp, studyPlan.studyPlanId,
                 new ResponseCallback<WordListWordsCountResultResponse>() {
                     @Override
-                    public void onResult(WordListWordsCountResultResponse response, Exception error) {
+                    public void onResponse(WordListWordsCountResultResponse response, Exception error) {
                         if (ResponseChecker2.isSuccess(response, error, "", false, false)) {
                             graspedWordCount = Integer.parseInt(response.counts);
                         }
@@ -638,7 +638,7 @@ public class LearnToWordsActivity extends BaseActivity implements View.OnClickLi
         ServiceApi.StudyWordApi.getWordListWordsCount(eWordListType.newlyLearned, studyPlan.studyPlanId,
                 new ResponseCallback<WordListWordsCountResultResponse>() {
                     @Override
-                    public void onResult(WordListWordsCountResultResponse response, Exception error) {
+                    public void onResponse(WordListWordsCountResultResponse response, Exception error) {
                         if (ResponseChecker2.isSuccess(response, error, "", false, false)) {
                             newlyLearnedCount = Integer.parseInt(response.counts);
                         }

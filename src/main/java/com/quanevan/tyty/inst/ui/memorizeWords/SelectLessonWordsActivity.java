@@ -97,7 +97,7 @@ public class SelectLessonWordsActivity extends ViewBaseActivity {
 
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the header takes the height of its
         // content.
-        setHeaderLayoutWithHeight(R.layout.head_select_lesson_words_menu_type, -2);
+        inflateHeaderWithHeight(R.layout.head_select_lesson_words_menu_type, -2);
 
         tabMenu = (TabMenu) findViewTyped(R.id.tab_menu);
 
@@ -606,7 +606,7 @@ public class SelectLessonWordsActivity extends ViewBaseActivity {
         // initHeadView needs the panel attached first because it adds the header to the panel.
         if (wordBookPanel == null) {
             wordBookPanel = new LectureTimeUtils(getActivity2(), searchButton, isFromAddCishu, currentType);
-            wordBookPanel.attachToContainer(setupFrameContainer());
+            wordBookPanel.attachToContainer(inflateFrameContainer());
             initHeadView();
         }
         wordBookPanel.loadCategory(category);
@@ -614,7 +614,7 @@ public class SelectLessonWordsActivity extends ViewBaseActivity {
     private void showType(WordBookType wordBookType) {
         if (wordBookPanel == null) {
             wordBookPanel = new LectureTimeUtils(getActivity2(), searchButton, isFromAddCishu, currentType);
-            wordBookPanel.attachToContainer(setupFrameContainer());
+            wordBookPanel.attachToContainer(inflateFrameContainer());
             initHeadView();
         }
         wordBookPanel.loadWordBookType(wordBookType);

@@ -8,7 +8,7 @@ class WordsFetchCallback(private val mode: Int,
                          private val activity: SpecialTrainingActivity,
                          private val studyPlanId: String) : ResponseCallback<MemorizeWordsResponse> {
 
-    override fun onResult(response: MemorizeWordsResponse?, e: Exception?) {
+    override fun onResponse(response: MemorizeWordsResponse?, e: Exception?) {
         // On failure nothing is cached and nothing is launched.
         if (ResponseChecker2.checkSuccess(null, response, e, "", false, true)) {
             for (word in response!!.words) {

@@ -87,7 +87,7 @@ class WordsSettlementActivity : BaseActivity() {
         // Prefers the wcProgAddQrCodeUrl address and falls back to adQrCodeUrl when it is empty.
         val url = if (TextUtils.isEmpty(AppConfig.user.institution.wcProgAddQrCodeUrl)) AppConfig.user.institution.adQrCodeUrl else AppConfig.user.institution.wcProgAddQrCodeUrl
         if (!TextUtils.isEmpty(url)) {
-            AppConfig.ImageLoader2.displayWithListener(
+            AppConfig.imageLoader.displayWithListener(
                 url,
                 erweima,
                 R.drawable.img_scan_defult
@@ -203,15 +203,15 @@ class WordsSettlementActivity : BaseActivity() {
             finish()
         }
 
-        FontUtils.applyTextSize(findView(R.id.layout_content), 32)
+        FontUtils.setCornerRadius(findView(R.id.layout_content), 32)
 
-        AppConfig.ImageLoader2.displayAvatar(AppConfig.user.profile.photourl, ivUserPhoto)
+        AppConfig.imageLoader.displayAvatar(AppConfig.user.profile.photourl, ivUserPhoto)
 
         if (AppConfig.AppFlags.instProfile != null && !TextUtils.isEmpty(AppConfig.AppFlags.instProfile.photoUrl)) {
-            AppConfig.ImageLoader2.displayImage(AppConfig.AppFlags.instProfile.photoUrl, ivInstPhoto, false)
+            AppConfig.imageLoader.displayImage(AppConfig.AppFlags.instProfile.photoUrl, ivInstPhoto, false)
 
         } else {
-            AppConfig.ImageLoader2.displayImage(AppConfig.user.institution.logoUrl, ivInstPhoto, false)
+            AppConfig.imageLoader.displayImage(AppConfig.user.institution.logoUrl, ivInstPhoto, false)
         }
         val poster = PosterUtils.getInstance()
         poster.setLogoAndTitle(ivInstPhoto, tvInstName)

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.quanevan.service.order.model.ConsumeListResponse;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import titlebar.TitleBar2;
@@ -22,7 +22,7 @@ public class ClassDepletionActivity extends ViewBaseActivity {
     public static void launch(Activity activity, ConsumeListResponse.CourseConsumptionListBean consumeBean) {
         Intent intent = new Intent(activity, ClassDepletionActivity.class);
         // The bean travels as an intent extra and is read back by its class in onCreate.
-        IntentUtils.putExtra(intent, consumeBean);
+        IntentHelper.putExtra(intent, consumeBean);
         activity.startActivity(intent);
     }
 
@@ -31,9 +31,9 @@ public class ClassDepletionActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
         // This must be read before the presenter is built, because the presenter takes the bean as
         // its data.
-        consumeBean = IntentUtils.getExtra(getIntent(), ConsumeListResponse.CourseConsumptionListBean.class);
-        applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.title_lesson_consume_details)));
-        new ConsumeDetailPresenter(getActivity2(), consumeBean).attach(setupFrameContainer());
+        consumeBean = IntentHelper.getExtra(getIntent(), ConsumeListResponse.CourseConsumptionListBean.class);
+        setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.title_lesson_consume_details)));
+        new ConsumeDetailPresenter(getActivity2(), consumeBean).attach(inflateFrameContainer());
     }
 
 }

@@ -45,7 +45,7 @@ public class CustomRemarkVdoingView extends LinearLayout {
 
 	private void initView(Context context) {
 		View view = LayoutInflater.from(context).inflate(R.layout.custom_view_remark_vdoing, null);
-		recyclerView = view.findViewById(R.ViewIds.rvRemarkVdoing);
+		recyclerView = view.findViewById(R.id.rvRemarkVdoing);
 		RecyclerView.Adapter<VdoingViewHolder> adapter = new RecyclerView.Adapter<VdoingViewHolder>() {
 			@Override
 			public int getItemCount() {
@@ -95,8 +95,8 @@ public class CustomRemarkVdoingView extends LinearLayout {
 		private CustomRatingBar ratingBar;
 		public VdoingViewHolder(@NonNull View view) {
 			super(view);
-			descText = view.findViewById(R.ViewIds.item_vdo_des);
-			ratingBar = view.findViewById(R.ViewIds.item_vdo_star_bar);
+			descText = view.findViewById(R.id.item_vdo_des);
+			ratingBar = view.findViewById(R.id.item_vdo_star_bar);
 		}
 
 		public void bind(SRemarkTemplate.VdoingsBean vdoingsBean) {

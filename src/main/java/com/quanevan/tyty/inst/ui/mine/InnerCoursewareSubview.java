@@ -656,7 +656,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
      */
     private void openCourseware(SShare item) {
         if (item.contentType == eContentType.AgcShow) {
-            CustomeHomeworkReviewActivity.startReview(getActivity2(), item, parameter.mClassGroupInfo != null, (resultCode, data) -> onHomeworkResult(resultCode, data));
+            CustomeHomeworkReviewActivity.startWithOpusDefault(getActivity2(), item, parameter.mClassGroupInfo != null, (resultCode, data) -> onHomeworkResult(resultCode, data));
         } else {
             ShareHelper.openStory(getActivity2(), new ShareHelper.ShareInfo(item), eLoadStoryType.noRecord, isSuccess -> onStoryLoaded(isSuccess));
         }

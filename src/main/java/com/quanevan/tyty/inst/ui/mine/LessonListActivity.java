@@ -7,7 +7,7 @@ import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.media.model.ChaptersResponse;
 import com.quanevan.service.media.model.SChapter;
 import com.quanevan.tyty.common.customView.ScrollContainer;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
 import com.quanevan.tyty.inst.R;
 import resources.ResourceUtils2;
@@ -42,10 +42,10 @@ public abstract class LessonListActivity extends SubviewSplitActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inflateLeftButtonListAdaptive();
-        scrollView = findViewTyped(R.ViewIds.scrollview);
+        scrollView = findViewTyped(R.id.scrollview);
 
         // This is set before loading, and subclasses can read it once super.onCreate returns.
-        lessonId = IntentUtils.getExtra(getIntent(), String.class);
+        lessonId = IntentHelper.getExtra(getIntent(), String.class);
         loadChapters(lessonId);
     }
 

@@ -162,7 +162,7 @@ public class MyBooksSubview extends PracticePresenter {
                 } else {
                     ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_get_my_collect_fail), Toast.LENGTH_SHORT).show();
                 }
-                refreshGrid.w();
+                refreshGrid.onRefreshComplete();
             }
         };
 
@@ -641,7 +641,7 @@ public class MyBooksSubview extends PracticePresenter {
         }
         InputDialog dlg = new InputDialog(getActivity2(), ResourceUtils2.getString(R.string.button_s_suo), "", ResourceUtils2.getString(R.string.description_qsrkbmc), new InputDialog.SearchCallback() {
             @Override
-            public void onSearch(String text) {
+            public void onInput(String text) {
                 if (!TextUtils.isEmpty(text)) {
                     searchKeyword = text;
                     searching = true;

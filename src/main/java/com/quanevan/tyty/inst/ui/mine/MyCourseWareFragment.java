@@ -64,7 +64,7 @@ public class MyCourseWareFragment extends PracticePresenter implements PagedData
         holder.bind(position, show, false);
         holder.statusView.setVisibility(View.GONE);
 
-        AppContext.ImageLoader2.display(show.snapshotUrl, holder.coverImage, false);
+        AppContext.imageLoader.display(show.snapshotUrl, holder.coverImage, false);
 
         holder.titleText.setText(show.title);
         holder.dateText.setText(DateUtils.dateTimeFormat.format(show.date));
@@ -109,7 +109,7 @@ public class MyCourseWareFragment extends PracticePresenter implements PagedData
                     // AgcShow content opens the homework review screen for the current user. All
                     // other types open the record screen.
                     if (show.contentType == eContentType.AgcShow) {
-                        CustomeHomeworkReviewActivity.launch(getActivity2(), show, AppContext.AppSession.user.toSUser());
+                        CustomeHomeworkReviewActivity.launch(getActivity2(), show, AppContext.AppSession.profile.toSUser());
                     } else {
                         UserRecordActivity.startWithShow(getActivity2(), null, show, true, false, new ActivityLauncher.ActivityResultCallback() {
                             @Override

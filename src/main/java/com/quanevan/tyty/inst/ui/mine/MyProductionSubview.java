@@ -279,13 +279,13 @@ public class MyProductionSubview extends PracticePresenter implements GroupSelec
         if (holder.coverImage.getTag() == null || !holder.coverImage.getTag().equals(booksHolder.getCoverUrl())) {
             if (booksHolder.getFolderType() != null) {
                 if (AppContext.isPortrait()) {
-                    AppContext.ImageLoader2.loadFolderCoverWithDefault(booksHolder.getCoverUrl(), holder.coverImage, R.drawable.ls_folder_default_cover_portrait);
+                    AppContext.imageLoader.loadFolderCoverWithDefault(booksHolder.getCoverUrl(), holder.coverImage, R.drawable.ls_folder_default_cover_portrait);
                 } else {
-                    AppContext.ImageLoader2.loadFolderCover(booksHolder.getCoverUrl(), holder.coverImage);
+                    AppContext.imageLoader.loadFolderCover(booksHolder.getCoverUrl(), holder.coverImage);
                 }
                 value = booksHolder.getFolderType().toString();
             } else {
-                AppContext.ImageLoader2.loadCover(booksHolder.getCoverUrl(), holder.coverImage, false);
+                AppContext.imageLoader.loadCover(booksHolder.getCoverUrl(), holder.coverImage, false);
                 value = booksHolder.getCoverUrl();
             }
 

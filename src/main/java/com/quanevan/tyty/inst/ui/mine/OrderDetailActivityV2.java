@@ -239,9 +239,9 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
             return;
         }
 
-        setContainerLayout(R.layout.act_order_detail_v2);
+        setContentLayout(R.layout.act_order_detail_v2);
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_order_detail));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         // Receipt and export start hidden. bindOrderStatus reveals them for specific statuses, so
         // they must exist before initViews runs.

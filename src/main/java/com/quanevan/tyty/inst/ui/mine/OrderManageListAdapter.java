@@ -140,10 +140,10 @@ public class OrderManageListAdapter extends RecyclerView.Adapter<OrderManageList
 
         public ItemViewHolder(@NonNull View view) {
             super(view);
-            courseTag = view.findViewById(R.ViewIds.tv_course_tag);
-            cardTag = view.findViewById(R.ViewIds.tv_card_tag);
-            projectText = view.findViewById(R.ViewIds.tv_project);
-            tipsText = view.findViewById(R.ViewIds.tv_tips);
+            courseTag = view.findViewById(R.id.tv_course_tag);
+            cardTag = view.findViewById(R.id.tv_card_tag);
+            projectText = view.findViewById(R.id.tv_project);
+            tipsText = view.findViewById(R.id.tv_tips);
         }
     }
 }

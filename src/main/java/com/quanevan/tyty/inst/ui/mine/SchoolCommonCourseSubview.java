@@ -250,7 +250,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
             framerParams.bottomMargin = 0;
             cell.frameLayout.setLayoutParams(framerParams);
             cell.titleText.setGravity(Gravity.LEFT);
-            AppContext.ImageLoader2.load(paper.snapshotUrl, cell.coverImage, false);
+            AppContext.imageLoader.load(paper.snapshotUrl, cell.coverImage, false);
             if (!AppContext.AppSession.isManager()){
                 String nickName = paper.user.nickname;
                 cell.authorText.setText(String.format(ResUtils.getString(R.string.description_upload_music_or_course),nickName));
@@ -261,7 +261,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
             framerParams.bottomMargin = AppContext.AppFlags.screenAdapter.marginScaler().scaleHeight(10);
             cell.frameLayout.setLayoutParams(framerParams);
             cell.titleText.setGravity(Gravity.CENTER);
-            AppContext.ImageLoader2.loadWithDefault(paper.snapshotUrl, cell.coverImage, R.drawable.ls_img_cover_folder_icon);
+            AppContext.imageLoader.loadWithDefault(paper.snapshotUrl, cell.coverImage, R.drawable.ls_img_cover_folder_icon);
             cell.authorText.setText("");
             cell.tagImage.setImageDrawable(ResUtils.getDrawable(LayoutSelector.select(R.drawable.ls_tag_course_anthology, R.drawable.ls_tag_course_anthology_portrait)));
             setVisible(cell.tagImage,false);

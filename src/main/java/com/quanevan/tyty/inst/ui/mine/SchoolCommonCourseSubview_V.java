@@ -574,7 +574,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
             if (AppContext.settings.hasSongLibrary) {
                 ServiceApi.story.fetchContent(shareInfo.contentType, shareInfo.mediaId, (r, e) -> onShareContentFetched(content, shareInfo, r, e));
             } else {
-                CustomeHomeworkReviewActivity.startReview(getActivity2(), content.id, content.title, shareInfo.mediaId, shareInfo.contentType, eAgcType
+                CustomeHomeworkReviewActivity.startWithOpusDefault(getActivity2(), content.id, content.title, shareInfo.mediaId, shareInfo.contentType, eAgcType
                         .music_score, null, null, true);
             }
         }
@@ -630,7 +630,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
 
     private void onUploadAllowed(SAgcContent shareContent, SShare shareInfo, boolean granted) {
         if (granted) {
-            CustomeHomeworkReviewActivity.startReview(getActivity2(), shareContent.id, shareContent.title, shareInfo.mediaId, shareInfo.contentType,
+            CustomeHomeworkReviewActivity.startWithOpusDefault(getActivity2(), shareContent.id, shareContent.title, shareInfo.mediaId, shareInfo.contentType,
                     eAgcType.tutorial, null, null, true);
         }
     }

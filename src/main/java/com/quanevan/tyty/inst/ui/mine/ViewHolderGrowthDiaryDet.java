@@ -96,9 +96,9 @@ public class ViewHolderGrowthDiaryDet extends RecyclerView.ViewHolder {
         // Local paths are shown through displayFile; anything else is loaded through display, with
         // the default image as placeholder.
         if (FileUtils.isLocalPath(photoUrl)){
-            AppContext.ImageLoader2.displayFile(photoUrl, photoView, false,false);
+            AppContext.imageLoader.displayLocalImage(photoUrl, photoView, false,false);
         }else {
-            AppContext.ImageLoader2.display(photoUrl, photoView, R.drawable.ls_course_evaluation_default);
+            AppContext.imageLoader.display(photoUrl, photoView, R.drawable.ls_course_evaluation_default);
 
         }
 

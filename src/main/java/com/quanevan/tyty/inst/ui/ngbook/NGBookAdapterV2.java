@@ -222,7 +222,7 @@ public class NGBookAdapterV2 extends BaseMultiItemQuickAdapter<CategoryItem, Bas
                     tvRead.setVisibility(View.GONE);
                 }
 
-                AppConfig.ImageLoader2.loadCover(book.getCoverUrl(), ivCover);
+                AppConfig.imageLoader.loadCover(book.getCoverUrl(), ivCover);
             }
         }
     }

@@ -49,7 +49,7 @@ import java.util.List;
 import callback.FileInfo;
 
 import upload.FinishCallback;
-import player.VideoPlayerListener;
+import m7.VideoPlayerListener;
 
 import skin.BgResource;
 import share.ReportDialogHelper;
@@ -148,7 +148,7 @@ public class NGLessonActivity extends BaseActivity implements View.OnClickListen
     private void refreshLessonState() {
         ImageView ivCover = (ImageView) findViewTyped(R.id.ng_cover);
         ivCover.setOnClickListener(this);
-        AppConfig.ImageLoader2.loadImage(currentLesson.getCoverUrl(), ivCover);
+        AppConfig.imageLoader.loadImage(currentLesson.getCoverUrl(), ivCover);
 
         AutoRelativeLayout rlExplain = (AutoRelativeLayout) findViewTyped(R.id.lesson_has_explain_flag);
         rlExplain.setVisibility(currentLesson.hasExplaination() ? View.VISIBLE : View.GONE);

@@ -71,7 +71,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.ArrayList;
 
-import video.VideoPlayerListener;
+import m7.VideoPlayerListener;
 
 import tracker.ClickTracker;
 
@@ -194,7 +194,7 @@ public class NGLessonActivity_V2 extends BaseActivity implements ListDataSource<
         backButton.setOnClickListener(this::onBackClicked);
 
         coverView = (ColorFiltImageView) findViewTyped(R.id.iv_item_book_cover);
-        AppContext.ImageLoader2.display(lesson.getCoverUrl(), coverView);
+        AppContext.imageLoader.display(lesson.getCoverUrl(), coverView);
 
         titleView = (TextView) findViewTyped(R.id.ng_lesson_title);
         titleView.setText(lesson.getTitle());
@@ -452,7 +452,7 @@ public class NGLessonActivity_V2 extends BaseActivity implements ListDataSource<
 
     @Override
     public void bindItem(NgWordViewHolder holder, int index, Word word) {
-        AppContext.ImageLoader2.display(word.photourl, holder.photoImg);
+        AppContext.imageLoader.display(word.photourl, holder.photoImg);
         holder.wordText.setText(word.word);
         ResourceUtils2.setImage(holder.voiceImg, R.drawable.ani_y_read_word_play_3);
     }

@@ -245,7 +245,7 @@ public class NGLevelDelegate implements ListDataSource<Paper>, AdapterDataSource
 
     public static class NGLevelDelegateCell extends ViewHolderBase {
         // 年级
-        public StrokeTextViewStyle titleView = (StrokeTextViewStyle) findViewById(R.ViewIds.nglevel_title);
+        public StrokeTextViewStyle titleView = (StrokeTextViewStyle) findViewById(R.id.nglevel_title);
 
         public NGLevelDelegateCell(ViewGroup parent, int viewType) {
             super(R.layout.layout_nglevel_cell, parent, viewType);

@@ -117,7 +117,7 @@ public class NGLevelDelegateV2 implements ListDataSource<Paper>
 
         public NGLevelDelegateCellV2(ViewGroup parent, int viewType) {
             super(R.layout.layout_nglevel_cell_v2, parent, viewType);
-            titleView = findViewById(R.ViewIds.ng_left_level_title);
+            titleView = findViewById(R.id.ng_left_level_title);
         }
 
         public void setSelected(boolean selected) {

@@ -67,7 +67,7 @@ import utils.StringUtils;
 
 import toast.ToastUtils;
 
-import video.VideoPlayerListener;
+import m7.VideoPlayerListener;
 
 public class NGMainActivity extends BaseActivity {
 

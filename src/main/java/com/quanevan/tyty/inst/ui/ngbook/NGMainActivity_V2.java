@@ -52,7 +52,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import video.VideoPlayerListener;
+import m7.VideoPlayerListener;
 
 import track.ClickTracker;
 

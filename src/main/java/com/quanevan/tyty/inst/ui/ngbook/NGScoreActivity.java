@@ -19,6 +19,7 @@ import com.quanevan.tyty.common.activity.RewardActivity;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.model.bookview.eScoreActionType;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -77,7 +78,7 @@ public class NGScoreActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_score_ng);
 
-        params = (NGScoreParams) IntentUtils.getParams(this.getIntent(), NGScoreParams.class);
+        params = (NGScoreParams) IntentHelper.getParams(this.getIntent(), NGScoreParams.class);
 
         AutoRelativeLayout ng_score_container = (AutoRelativeLayout) findViewById(R.id.ng_score_container);
         // 204 of 255 leaves the container background about 80% opaque.
@@ -250,7 +251,7 @@ public class NGScoreActivity extends BaseActivity {
 
         // Runs for all three accepted outcomes, so sourceId is marked rewarded even when the daily
         // limit was hit.
-        AppContext.settings.markRewarded(params.sourceId, true);
+        AppContext.settings.saveByKey("rewarded_" + params.sourceId, String.valueOf(true));
 
         AppContext.flags.events.post(79, null);
 
@@ -274,7 +275,7 @@ public class NGScoreActivity extends BaseActivity {
             reward_intent.putExtra("kInitRequestedOrientation", activity.getRequestedOrientation());
             activity.startActivityWithCallback(reward_intent, new ActivityResultCallback() {
                 @Override
-                public void onResult(int code, Intent data) {
+                public void onActivityResult(int code, Intent data) {
                     launchActivity(activity, params, callback);
                 }
             });
@@ -285,7 +286,7 @@ public class NGScoreActivity extends BaseActivity {
 
     private static void launchActivity(BaseActivity activity, NGScoreParams params, ActivityResultCallback callback) {
         Intent intent = new Intent(activity, NGScoreActivity.class);
-        IntentUtils.putParams(intent, params);
+        IntentHelper.putParams(intent, params);
         activity.startActivityWithCallback(intent, callback);
     }
 }

@@ -19,7 +19,7 @@ class ScoreAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         AppContext.flags.uiHandler.postDelayed(new HideScoreRunnable(this), 1350L);
 
-        AppContext.player.stop();
+        AppContext.audioPlayer.stop();
     }
 
     @Override

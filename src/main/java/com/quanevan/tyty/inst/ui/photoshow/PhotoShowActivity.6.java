@@ -81,7 +81,7 @@ import upload.FinishCallback;
 
 import users.UserNameUtils;
 
-import video.VideoPlayerListener;
+import m7.VideoPlayerListener;
 
 public class PhotoShowActivity extends BaseActivity implements AudioEventListener, AudioTargetHost, PhotoShowView, ActivityHost, AudioPlaybackListener, ActivityEventListener, RecordBarSubview.RecordBarListener, ShowController.SubviewListener {
 

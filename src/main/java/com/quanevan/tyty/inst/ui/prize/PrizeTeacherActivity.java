@@ -51,8 +51,8 @@ public class PrizeTeacherActivity extends HeaderTopMenuActivity {
     private void initViews() {
         createSelectableMenu(ResourceUtils2.getString(R.string.button_prize_manage), ResourceUtils2.getString(R.string.button_djjl), ResourceUtils2.getString(R.string.description_point_rank));
         View cover = getMenuModel().inflateCoverTitle(getActivity2(), R.layout.new_stu_manage_cover_title_layout);
-        TextView tvCancel = cover.findViewById(R.ViewIds.tv_cancel);
-        TextView tvTips = cover.findViewById(R.ViewIds.tv_tips);
+        TextView tvCancel = cover.findViewById(R.id.tv_cancel);
+        TextView tvTips = cover.findViewById(R.id.tv_tips);
         tvCancel.setOnClickListener(v -> onCancelClick(tvTips, v));
 
 
@@ -84,9 +84,9 @@ public class PrizeTeacherActivity extends HeaderTopMenuActivity {
                 0, R.drawable.bg_button_common, R.color.ls_color_white);
         recommendButton.setOnClickListener(this::onAddPrizeClick);
 
-        // The recommend button is only shown when AppState.hasPermission() is true, both here and
+        // The recommend button is only shown when AppState.isManagerRole() is true, both here and
         // when the user returns to page 0.
-        if (!AppState.hasPermission()) {
+        if (!AppState.isManagerRole()) {
             recommendButton.setVisibility(View.GONE);
         }
 
@@ -112,7 +112,7 @@ public class PrizeTeacherActivity extends HeaderTopMenuActivity {
             @Override
             public void onItemClick(View view, ListItem item) {
                 if (item instanceof ButtonContainer) {
-                    if (AppState.hasPermission()) {
+                    if (AppState.isManagerRole()) {
                         recommendButton.setVisibility(View.VISIBLE);
                     }
                     addRecordButton.setVisibility(View.GONE);

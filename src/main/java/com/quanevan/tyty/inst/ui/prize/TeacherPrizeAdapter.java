@@ -36,20 +36,20 @@ public class TeacherPrizeAdapter extends BaseItemDraggableAdapter<SMdse, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, SMdse item) {
 
-        AutoConstraintLayout background = helper.getView(R.ViewIds.cell_prize_container);
-        ImageView icon = helper.getView(R.ViewIds.prize_imgv);
-        TextView title = helper.getView(R.ViewIds.prize_title_tv);
-        TextView price = helper.getView(R.ViewIds.prize_points_tv);
-        TextView quantity = helper.getView(R.ViewIds.prize_quantity_tv);
-        VerticalImageButton shelfBtn = helper.getView(R.ViewIds.prize_handle_btn);
-        TextView sort = helper.getView(R.ViewIds.prize_index_view);
-        VerticalImageButton editBtn = helper.getView(R.ViewIds.prize_edit_btn);
-        VerticalImageButton deleteBtn = helper.getView(R.ViewIds.prize_delete_btn);
-        Group btnGroup = helper.getView(R.ViewIds.delete_group);
-        helper.f(R.ViewIds.prize_handle_btn);
-        helper.f(R.ViewIds.prize_index_view);
-        helper.f(R.ViewIds.prize_edit_btn);
-        helper.f(R.ViewIds.prize_delete_btn);
+        AutoConstraintLayout background = helper.getView(R.id.cell_prize_container);
+        ImageView icon = helper.getView(R.id.prize_imgv);
+        TextView title = helper.getView(R.id.prize_title_tv);
+        TextView price = helper.getView(R.id.prize_points_tv);
+        TextView quantity = helper.getView(R.id.prize_quantity_tv);
+        VerticalImageButton shelfBtn = helper.getView(R.id.prize_handle_btn);
+        TextView sort = helper.getView(R.id.prize_index_view);
+        VerticalImageButton editBtn = helper.getView(R.id.prize_edit_btn);
+        VerticalImageButton deleteBtn = helper.getView(R.id.prize_delete_btn);
+        Group btnGroup = helper.getView(R.id.delete_group);
+        helper.addOnClickListener(R.id.prize_handle_btn);
+        helper.addOnClickListener(R.id.prize_index_view);
+        helper.addOnClickListener(R.id.prize_edit_btn);
+        helper.addOnClickListener(R.id.prize_delete_btn);
 
 
 

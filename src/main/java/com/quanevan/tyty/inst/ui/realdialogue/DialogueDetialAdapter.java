@@ -110,7 +110,7 @@ public class DialogueDetialAdapter extends BaseMultiItemQuickAdapter<DialogueIte
     }
 
     private void bindScenarioDesc(BaseViewHolder holder, DialogueItemInfo item) {
-        holder.setText(R.id.scenario_desc, StringUtils.toDisplay(item.desc));
+        holder.setText(R.id.scenario_desc, StringUtils.nullToEmpty(item.desc));
     }
 
     /**
@@ -141,7 +141,7 @@ public class DialogueDetialAdapter extends BaseMultiItemQuickAdapter<DialogueIte
     private void bindTransitionItem(final BaseViewHolder holder, final DialogueItemInfo item) {
         ImageView iv_bg = holder.getView(R.id.iv_bg);
         bindScenarioImage(iv_bg, item);
-        holder.setText(R.id.tv_transition_title, StringUtils.toDisplay(item.translate));
+        holder.setText(R.id.tv_transition_title, StringUtils.nullToEmpty(item.translate));
     }
 
     private void bindVoiceItem(final BaseViewHolder holder, final DialogueItemInfo item) {
@@ -153,9 +153,9 @@ public class DialogueDetialAdapter extends BaseMultiItemQuickAdapter<DialogueIte
         ((FrameLayout) holder.getView(R.id.fl_context)).setMinimumWidth(AppConfig.flags.screen.getScale().scale(253));
         ((TextView) holder.getView(R.id.tv_english_lines)).setMaxWidth(DeviceUtil.screenWidth - AppConfig.flags.screen.getScale().scale(613));
         ((TextView) holder.getView(R.id.tv_chinese_lines)).setMaxWidth(DeviceUtil.screenWidth - AppConfig.flags.screen.getScale().scale(613));
-        holder.setText(R.id.tv_english_lines, StringUtils.toDisplay(item.getOriginal()));
-        holder.setText(R.id.tv_chinese_lines, StringUtils.toDisplay(item.getTranslate()));
-        holder.setText(R.id.tv_name, StringUtils.toDisplay(item.getNickname()));
+        holder.setText(R.id.tv_english_lines, StringUtils.nullToEmpty(item.getOriginal()));
+        holder.setText(R.id.tv_chinese_lines, StringUtils.nullToEmpty(item.getTranslate()));
+        holder.setText(R.id.tv_name, StringUtils.nullToEmpty(item.getNickname()));
         holder.getView(R.id.rl_message).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,12 +62,12 @@ public class DialogueHistoryActivity extends BaseActivity implements ListDataSou
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog_history);
 
-        TextView title = (TextView) findViewTyped(R.ViewIds.title);
+        TextView title = (TextView) findViewTyped(R.id.title);
         title.setText(ResourceUtils.getString(R.string.button_session_record));
 
-        findViewTyped(R.ViewIds.back).setOnClickListener(v -> onBackClick(v));
+        findViewTyped(R.id.back).setOnClickListener(v -> onBackClick(v));
 
-        PullToRefreshListView listView = (PullToRefreshListView) findViewTyped(R.ViewIds.listview);
+        PullToRefreshListView listView = (PullToRefreshListView) findViewTyped(R.id.listview);
         // A transparent selector means tapping a row shows no highlight.
         listView.getRefreshableView().setSelector(new ColorDrawable(0));
 
@@ -75,7 +75,7 @@ public class DialogueHistoryActivity extends BaseActivity implements ListDataSou
         // The last argument sets the page size.
         adapter = new ListController<>(getActivity2(), this, this, listView, 20);
         adapter.setOnItemClickListener((int position, DialogueProduction production) -> onItemClick(position, production));
-        findViewTyped(R.ViewIds.select_level).setOnClickListener(v -> onSelectLevelClick(v));
+        findViewTyped(R.id.select_level).setOnClickListener(v -> onSelectLevelClick(v));
 
         adapter.setEmptyView(R.drawable.ls_talk_history_default,
                 ResourceUtils.getString(R.string.nodata_message_header_no_content_teacher_share),

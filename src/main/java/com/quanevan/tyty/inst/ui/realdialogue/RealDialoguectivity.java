@@ -80,21 +80,21 @@ public class RealDialoguectivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        messageView = (TextView) findViewById(R.ViewIds.message_tv);
+        messageView = (TextView) findViewById(R.id.message_tv);
 
         RealDialoguectivity self = this;
-        startButton = findViewTyped(R.ViewIds.start_btn);
+        startButton = findViewTyped(R.id.start_btn);
         startButton.setOnClickListener(v -> self.onStartClick(v));
 
-        backButton = findViewTyped(R.ViewIds.back_btn);
+        backButton = findViewTyped(R.id.back_btn);
         ResourceUtils2.setImage(backButton, R.drawable.aitalk_back_btn);
         backButton.setOnClickListener(this);
 
-        helpButton = findViewTyped(R.ViewIds.help_btn);
+        helpButton = findViewTyped(R.id.help_btn);
         ResourceUtils2.setImage(helpButton, R.drawable.btn_mainpage_help);
         helpButton.setOnClickListener(this);
 
-        ((ColorFiltButton) findViewTyped(R.ViewIds.history_btn)).setOnClickListener(this);
+        ((ColorFiltButton) findViewTyped(R.id.history_btn)).setOnClickListener(this);
     }
 
     private void onStartClick(View view) {
@@ -243,10 +243,10 @@ public class RealDialoguectivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         ClickTracker.onClick(v);
         int vid = v.getId();
-        if (vid == R.ViewIds.back_btn) {
+        if (vid == R.id.back_btn) {
             finish();
-        } else if (vid == R.ViewIds.help_btn) {
-        } else if (vid == R.ViewIds.history_btn) {
+        } else if (vid == R.id.help_btn) {
+        } else if (vid == R.id.history_btn) {
             DialogueHistoryActivity.start(getActivity2());
         }
     }

@@ -76,19 +76,19 @@ public class TestScenarioAdapter extends BaseMultiItemQuickAdapter<SScenario.SCo
 
 
         // Every voice row shows the current user's photo, whatever isMine says.
-        loadUserHead(AppContext.session.profile.photourl, (ImageView) holder.getView(R.ViewIds.iv_userhead));
+        loadUserHead(AppContext.session.profile.photourl, (ImageView) holder.getView(R.id.iv_userhead));
 
-        int voiceResId = R.ViewIds.iv_voice;
+        int voiceResId = R.id.iv_voice;
 
-        int lengthResId = R.ViewIds.tv_length;
+        int lengthResId = R.id.tv_length;
 
-        int englishLinesResId = R.ViewIds.tv_english_lines;
-        int chineseLinesResId = R.ViewIds.tv_chinese_lines;
+        int englishLinesResId = R.id.tv_english_lines;
+        int chineseLinesResId = R.id.tv_chinese_lines;
 
-        final View layout = holder.getView(R.ViewIds.rl_message);
+        final View layout = holder.getView(R.id.rl_message);
 
         ResourceUtils2.setTextColor((TextView) holder.getView(lengthResId), R.color.ls_color_ai_bule);
-        holder.getView(R.ViewIds.pb_sending).setVisibility(View.GONE);
+        holder.getView(R.id.pb_sending).setVisibility(View.GONE);
 
         holder.setText(englishLinesResId, StringUtils.nullToEmpty(contents.getLanguage()));
         holder.setText(chineseLinesResId, StringUtils.nullToEmpty(contents.getTranslate()));
@@ -97,7 +97,7 @@ public class TestScenarioAdapter extends BaseMultiItemQuickAdapter<SScenario.SCo
         if (contents.isMine()) {
             name = StringUtils.nullToEmpty(AppContext.session.profile.nickname);
         }
-        holder.setText(R.ViewIds.tv_name, name);
+        holder.setText(R.id.tv_name, name);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -139,7 +139,7 @@ public class TestScenarioAdapter extends BaseMultiItemQuickAdapter<SScenario.SCo
             // The mark is cleared on the first bind, so a later rebind does not replay the
             // animation.
             playingPosition = -1;
-            AutoRelativeLayout lottieAnimationView = (AutoRelativeLayout) holder.getView(R.ViewIds.lottieAnimationView);
+            AutoRelativeLayout lottieAnimationView = (AutoRelativeLayout) holder.getView(R.id.lottieAnimationView);
             LottieAnimationView lottieView = new LottieAnimationView(context);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -186,7 +186,7 @@ public class TestScenarioAdapter extends BaseMultiItemQuickAdapter<SScenario.SCo
     }
 
     private void bindTransitionItem(BaseViewHolder holder, String text) {
-        holder.setText(R.ViewIds.tv_transition_title, StringUtils.nullToEmpty(text));
+        holder.setText(R.id.tv_transition_title, StringUtils.nullToEmpty(text));
     }
 
     private void playAudio(final int position, final SScenario.SContents contents,

@@ -127,7 +127,7 @@ public class ProductionWallAdapter extends BaseMultiItemQuickAdapter<ProductionW
                     url = item.share.snapshotUrl;
                     def = R.drawable.ls_book_default;
                 }
-                AppContext.ImageLoader2.display(url, iv_cover, def);
+                AppContext.imageLoader.display(url, iv_cover, def);
                 helper.setText(R.id.tv_production_title, item.share.title);
                 helper.setText(R.id.tv_flower, String.valueOf(item.share.flower));
                 helper.q(R.id.iv_delete, deleteVisible);

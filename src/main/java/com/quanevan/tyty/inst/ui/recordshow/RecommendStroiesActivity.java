@@ -163,7 +163,7 @@ public class RecommendStroiesActivity extends ViewBaseActivity {
                 ClickTracker.onClick(view);
                 InputDialog dialog = new InputDialog(getActivity2(), ResourceUtils2.getString(R.string.button_s_suo), "", ResourceUtils2.getString(R.string.description_ssxymc), new InputDialog.SearchCallback() {
                     @Override
-                    public void onSearch(String searchString) {
+                    public void onInput(String searchString) {
                         // An empty search string shows a toast instead of opening the search.
                         if (!TextUtils.isEmpty(searchString)) {
                             SearchStudentActivity.launch(RecommendStroiesActivity.this, searchString, mediaType);

@@ -93,7 +93,7 @@ public class SelectActivity<DATA_TYPE> extends ViewBaseActivity {
             // The title format takes folderName first and from second.
             titleBar = new TitleBar2(String.format(ResourceUtils2.getString(R.string.title_cztjdnl), folderName, from));
         }
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.setBackIcon(R.drawable.ls_new_style_back_btn);
 
         PullToRefreshGridView container2 = setupGridContainer();

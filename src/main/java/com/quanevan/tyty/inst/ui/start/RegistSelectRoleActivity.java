@@ -45,8 +45,8 @@ public class RegistSelectRoleActivity extends ViewBaseActivity {
         if (supportsSkin()) {
             setContentView(R.layout.activity_regist_select_role );
 
-            masterContainer = (LinearLayout) findViewTyped(R.ViewIds.select_role_master_container);
-            studentContainer = (LinearLayout) findViewTyped(R.ViewIds.select_role_student_container);
+            masterContainer = (LinearLayout) findViewTyped(R.id.select_role_master_container);
+            studentContainer = (LinearLayout) findViewTyped(R.id.select_role_student_container);
 
             // Read once at creation and captured by the student click listener below.
             final boolean isStudentApp = AppConfig.isStudentEntry();
@@ -87,8 +87,8 @@ public class RegistSelectRoleActivity extends ViewBaseActivity {
         } else {
             setContentView(R.layout.activity_regist_select_role_port );
 
-            masterContainerPort = (AutoRelativeLayout) findViewTyped(R.ViewIds.select_role_master_container);
-            studentContainerPort = (AutoRelativeLayout) findViewTyped(R.ViewIds.select_role_student_container);
+            masterContainerPort = (AutoRelativeLayout) findViewTyped(R.id.select_role_master_container);
+            studentContainerPort = (AutoRelativeLayout) findViewTyped(R.id.select_role_student_container);
 
             final boolean isStudentApp = AppConfig.isStudentEntry();
 
@@ -123,13 +123,13 @@ public class RegistSelectRoleActivity extends ViewBaseActivity {
         }
 
         // Both the close button and its parent act as back, so a tap on either closes the screen.
-        setBackButton(R.ViewIds.regist_select_role_close);
-        setBackButton(R.ViewIds.regist_select_role_close_parent);
+        setBackButton(R.id.regist_select_role_close);
+        setBackButton(R.id.regist_select_role_close_parent);
 
         // These ids are looked up after either layout, so both layouts must contain them.
-        TextView master = (TextView) findViewTyped(R.ViewIds.regist_select_role_master);
-        TextView partent_student = (TextView) findViewTyped(R.ViewIds.regist_select_role_parent_stu);
-        TextView title = (TextView) findViewTyped(R.ViewIds.regist_select_role_title);
+        TextView master = (TextView) findViewTyped(R.id.regist_select_role_master);
+        TextView partent_student = (TextView) findViewTyped(R.id.regist_select_role_parent_stu);
+        TextView title = (TextView) findViewTyped(R.id.regist_select_role_title);
 
         ResourceUtils2.setText(master, R.string.button_i_am_a_schoolmaster_or_teacher );
         ResourceUtils2.setText(partent_student, R.string.button_i_am_a_parent_or_student );

@@ -38,8 +38,8 @@ public class ReqireEditText extends LinearLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.item_signup_input ,this);
-        requireFlag = findViewById(R.ViewIds.item_signup_require_flag_imgv);
-        editText = (EditText) findViewById(R.ViewIds.item_signup_et);
+        requireFlag = findViewById(R.id.item_signup_require_flag_imgv);
+        editText = (EditText) findViewById(R.id.item_signup_et);
     }
 
     public void setHint(String text){

@@ -35,7 +35,7 @@ public class SignupActivityOL extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
 
-        webHelper = new WebViewHelper(getActivity(), R.ViewIds.signup_container, R.ViewIds.signup_web_webview, false);
+        webHelper = new WebViewHelper(getActivity(), R.id.signup_container, R.id.signup_web_webview, false);
         // Defaults to false, so a launch without the extra opens the student form.
         teacherView = getIntent().getBooleanExtra("kTeacherView", false);
 

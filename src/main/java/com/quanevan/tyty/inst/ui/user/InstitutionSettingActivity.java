@@ -36,14 +36,14 @@ public class InstitutionSettingActivity extends ViewBaseActivity {
 
     private void initView() {
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.description_setting_jgsz));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.setBackIcon(LayoutSelector.select(R.drawable.ls_new_style_back_btn, R.drawable.ls_new_back_icon));
         // The back action only finishes; no result is set.
         titleBar.setBackClickListener(this::onBack);
 
 
         settingHelper = new SettingHelper(getActivity());
-        settingHelper.attach(setupFrameContainer());
+        settingHelper.attach(inflateFrameContainer());
     }
 
     private void onBack(){

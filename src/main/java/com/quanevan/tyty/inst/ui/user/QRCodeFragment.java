@@ -47,21 +47,21 @@ public class QRCodeFragment extends TabFragment {
         if(user == null ){
             return;
         }
-        TextView txv = (TextView) convertView.findViewById(R.ViewIds.qrcode_desc_tv);
+        TextView txv = (TextView) convertView.findViewById(R.id.qrcode_desc_tv);
         txv.setText(ResourceUtils2.getString(R.string.description_smsfewmtjw ));
         // A null or empty wxTdc shows a fallback message in desc_tv. qrcode_desc_tv is then made
         // INVISIBLE, so it keeps its space.
         if(!TextUtils.isEmpty(user.wxTdc)){
-            ImageView imgv = (ImageView) convertView.findViewById(R.ViewIds.qrcode_imgv);
-            AppConfig.ImageLoader2.display(user.wxTdc, imgv);
+            ImageView imgv = (ImageView) convertView.findViewById(R.id.qrcode_imgv);
+            AppConfig.imageLoader.display(user.wxTdc, imgv);
         }else{
-            TextView txv2 = (TextView) convertView.findViewById(R.ViewIds.desc_tv);
+            TextView txv2 = (TextView) convertView.findViewById(R.id.desc_tv);
             txv2.setText(ResourceUtils2.getString(R.string.description_yhhmyscwxe ));
             txv.setVisibility(View.INVISIBLE);
         }
 
-        TextView txvWxid = (TextView) convertView.findViewById(R.ViewIds.wxid_tv);
-        TextView txvWxtip = (TextView) convertView.findViewById(R.ViewIds.wxtip_tv);
+        TextView txvWxid = (TextView) convertView.findViewById(R.id.wxid_tv);
+        TextView txvWxtip = (TextView) convertView.findViewById(R.id.wxtip_tv);
         // Empty values leave the layout's text in place rather than clearing it.
         if(!TextUtils.isEmpty(user.wxUsername)){
             txvWxid.setText(user.wxUsername);
@@ -71,11 +71,11 @@ public class QRCodeFragment extends TabFragment {
         }
 
 
-        HeaderTextview txvTitle = (HeaderTextview) convertView.findViewById(R.ViewIds.qrcode_title_imgv);
+        HeaderTextview txvTitle = (HeaderTextview) convertView.findViewById(R.id.qrcode_title_imgv);
         txvTitle.setText(ResourceUtils2.getString(R.string.title_wxlx));
 
-        TextView wxid_desc = (TextView) convertView.findViewById(R.ViewIds.wxid_desc );
-        TextView wxtip_desc = (TextView) convertView.findViewById(R.ViewIds.wxtip_desc );
+        TextView wxid_desc = (TextView) convertView.findViewById(R.id.wxid_desc );
+        TextView wxtip_desc = (TextView) convertView.findViewById(R.id.wxtip_desc );
 
         wxid_desc.setText(ResourceUtils2.getString(R.string.description_wxid_sub ));
         wxtip_desc.setText(ResourceUtils2.getString(R.string.description_tjwxhysqfj ));

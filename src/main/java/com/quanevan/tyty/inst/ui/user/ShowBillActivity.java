@@ -38,7 +38,7 @@ public class ShowBillActivity extends HeaderTopMenuActivity_H {
         super.onCreate(savedInstanceState);
         createMenu(ResourceUtils2.getString(R.string.title_z_dan));
 
-        getMenuModel().addTextButton(R.string.button_help).setOnClickListener(new View.OnClickListener() {
+        getMenuModel().addButton(R.string.button_help).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ClickTracker.onClick(view);

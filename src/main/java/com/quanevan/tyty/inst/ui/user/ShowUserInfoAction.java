@@ -60,7 +60,7 @@ public class ShowUserInfoAction {
         this.user = null;
         // True when the role is unknown, the session is an institution session, or the role is a
         // group manager.
-        this.canView = role == null  || AppConfig.AppSession.isInstitution() || UserSession.isGroupManager(role);
+        this.canView = role == null  || AppConfig.AppSession.isInstUser() || UserSession.isGroupManager(role);
 
     }
 
@@ -93,7 +93,7 @@ public class ShowUserInfoAction {
         // Needs user whenever open is true. The subject of the course's institution is selected
         // before anything is shown.
         if (open && user.course != null) {
-            SCampus campus = new SCampus(baseActivity, AppConfig.AppSession.session.getSubjects());
+            SCampus campus = new SCampus(baseActivity, AppConfig.AppSession.profile.getSubjects());
             SwitchSubjectControl.getInstance().selectSubject(campus.getSubject(user.course.instId), SwitchSubjectControl.eActionType.UserInfo);
         }
     }

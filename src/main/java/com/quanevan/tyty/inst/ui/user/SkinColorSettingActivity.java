@@ -52,14 +52,14 @@ public class SkinColorSettingActivity extends ViewBaseActivity {
                 , new FontSpan(AppConfig.AppFlags.fontLoader.getInstance().getFont(20)), LayoutSelector.select(ResourceUtils2.getColor(R.color.ls_new_color_assist), ResourceUtils2.getColor(R.color.ls_new_color_main)), small);
 
         TitleBar titleBar = new TitleBar2(titleSpan);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.setBackIcon(LayoutSelector.select(R.drawable.ls_new_style_back_btn, R.drawable.ls_new_back_icon));
         // Created before the helper so that the helper can bind saving to this button.
         ColorFiltButton colorFiltButton = titleBar.addButton(R.string.button_b_cun);
         titleBar.setBackClickListener(this::onBack);
 
         colorHelper = new ColorSettingHelper(getActivity(), colorFiltButton);
-        colorHelper.attach(setupFrameContainer());
+        colorHelper.attach(inflateFrameContainer());
     }
 
     private void onBack(){

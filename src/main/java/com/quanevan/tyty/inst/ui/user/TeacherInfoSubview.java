@@ -251,7 +251,7 @@ public class TeacherInfoSubview extends presenter.PracticePresenter implements L
                 if (isShowBill) {
                     settingGroups.add(SettingGroup.ofItem(new SettingItem("bill", ResourceUtils2.getString(R.string.button_z_dan), ResourceUtils2.getString(R.string.description_c_kan), true, true)));
                 }
-                if (AppContext.session.isPrincipal() && AppContext.isMallEnabled()) {
+                if (AppContext.session.isSuperAdmin() && AppContext.isMallEnabled()) {
                     settingGroups.add(SettingGroup.ofItem(new SettingItem("tyty_mall", ResourceUtils2.getString(R.string.button_tyty_mall), ResourceUtils2.getString(R.string.description_c_kan), true, true, AppContext.env.redDots.settings.count())));
                 }
                 if (!TextUtils.isEmpty(AppContext.session.institution.wechatProgUrl) && !TextUtils.isEmpty(AppContext.session.institution.wechatProgTitle) && AppContext.appStyle.isHasAchievement() && AppContext.settings.enterMainSuccess) {

@@ -21,7 +21,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.common.customView.RoundImageView;
 import com.quanevan.tyty.common.customView.ScrollContainer;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.ui.base.FragmentSplitActivity;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.select.media.SelectBookActivity_H;
@@ -237,7 +237,7 @@ public class UserProfileActivity extends FragmentSplitActivity {
     private void showAddFriendDialog() {
         new InputDialog(UserProfileActivity.this, ResourceUtils2.getString(R.string.title_t_shi), "", ResourceUtils2.getString(R.string.description_fjxx), new InputDialog.SearchCallback() {
             @Override
-            public void onConfirm(String input) {
+            public void onInput(String input) {
                 ServiceApi.friendApi.addFriend(userId, input, new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, Exception error) {
@@ -341,7 +341,7 @@ public class UserProfileActivity extends FragmentSplitActivity {
         //年龄
         if(resp.user.birthday != null && !resp.user.birthday.isEmpty()) {
             // An empty or missing birthday leaves the age view untouched.
-            ageView.setText(String.format(ResourceUtils2.getString(R.string.description_sui_enq_s), IntentUtils.getAge(resp.user.birthday)));
+            ageView.setText(String.format(ResourceUtils2.getString(R.string.description_sui_enq_s), IntentHelper.getAge(resp.user.birthday)));
         }
         addressView.setText(resp.user.location.city);
     }

@@ -111,10 +111,10 @@ public class WarningListActivity extends HeaderTopMenuActivity {
         // With no threshold response nothing is built. The menu buttons, both lists and all
         // listeners stay unset.
         if (warningThresholdResponse == null) return;
-        lockBtn = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w);
-        filterBtn = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w);
+        lockBtn = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w);
+        filterBtn = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w);
         batchBtn = getMenuModel().addImageButton(R.drawable.ls_new_style_batch_btn);
-        batchCanelBtn = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.description_q_xiao), R.dimen.spinner_2_length_w);
+        batchCanelBtn = getMenuModel().addButton(ResourceUtils2.getString(R.string.description_q_xiao), R.dimen.spinner_2_length_w);
         batchCanelBtn.setVisibility(View.GONE);
         //场次
         coursePeriodList = new CoursePeriodList(getActivity2(), warningThresholdResponse.coursePeriodWarnValue, warningThresholdResponse.courseDayWarnValue, lockBtn, filterBtn, batchCanelBtn, batchBtn);

@@ -36,7 +36,7 @@ public class CreativeSpaceActivity extends SubviewSplitActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLeftHandTop();
-        scrollView = (ScrollContainer) findViewTyped(R.ViewIds.scrollview);
+        scrollView = (ScrollContainer) findViewTyped(R.id.scrollview);
 
         loadCategories();
     }

@@ -24,7 +24,7 @@ public class WaterMelonDetailActivity extends BaseActivity {
     private String url;
 
     private void initWebView() {
-        webView = new WebViewHelper(getActivity2(), R.ViewIds.level_all, R.ViewIds.level_webview);
+        webView = new WebViewHelper(getActivity2(), R.id.level_all, R.id.level_webview);
         // Appends "/51tyty" to the WebView's existing user agent rather than replacing it, so the
         // default agent text is kept.
         String oldAgent = webView.getWebView().getSettings().getUserAgentString();

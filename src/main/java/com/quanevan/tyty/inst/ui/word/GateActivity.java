@@ -87,7 +87,7 @@ public class GateActivity extends BaseActivity {
         parameter = (Parameter) getIntent().getSerializableExtra("KParameter");
 
         setContentView(R.layout.activity_gate_layout);
-        webView = new WebViewHelper(getActivity2(), R.ViewIds.layout_examine, R.ViewIds.gate_webview, false);
+        webView = new WebViewHelper(getActivity2(), R.id.layout_examine, R.id.gate_webview, false);
 
         // The url is rewritten in place before loading.
         parameter.url = ExamUrlUtils.buildPlainUrl(parameter.url);
@@ -122,7 +122,7 @@ public class GateActivity extends BaseActivity {
                         showProgressOnUi();
                         ServiceApi.mediaService.fetchWordShareInfo(new ResponseCallback<WordShareInfoResponse>() {
                             @Override
-                            public void onResult(WordShareInfoResponse result, Exception localError) {
+                            public void onResponse(WordShareInfoResponse result, Exception localError) {
                                 if (ResponseChecker2.check(result, localError, ResourceUtils2.getString(R.string.tst_q_qiu))) {
 
                                     ShareDialog.ShareDialogData data = new ShareDialog.ShareDialogData(result.wordDate, result.wordNum, result.learnDays);

@@ -66,19 +66,19 @@ public class WordDetailView extends AutoLinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        chineseTv = (TextView) findViewById(R.ViewIds.tv_chinese);
-        sampleParentTv = (TextView) findViewById(R.ViewIds.tv_sample_parent);
-        wordView = (TextView) findViewById(R.ViewIds.word_tv);
-        phoneticParent = (AutoLinearLayout) findViewById(R.ViewIds.phonetic_parent);
-        phoneticView = (TextView) findViewById(R.ViewIds.phonetic_tv);
-        phoneticImvParent = (LinearLayout) findViewById(R.ViewIds.phonetic_imv_parent);
-        phoneticIcon = (ImageView) findViewById(R.ViewIds.phonetic_iv);
-        chineseView = (TextView) findViewById(R.ViewIds.chinese_tv);
-        sampleView = (TextView) findViewById(R.ViewIds.sample_tv);
-        sampleIcon = (ImageView) findViewById(R.ViewIds.sample_iv);
-        simpleImvParent = (LinearLayout) findViewById(R.ViewIds.simple_imv_parent);
-        sampleParent = (AutoLinearLayout) findViewById(R.ViewIds.sample_parent);
-        sampleChineseView = (TextView) findViewById(R.ViewIds.sampleChinese_tv);
+        chineseTv = (TextView) findViewById(R.id.tv_chinese);
+        sampleParentTv = (TextView) findViewById(R.id.tv_sample_parent);
+        wordView = (TextView) findViewById(R.id.word_tv);
+        phoneticParent = (AutoLinearLayout) findViewById(R.id.phonetic_parent);
+        phoneticView = (TextView) findViewById(R.id.phonetic_tv);
+        phoneticImvParent = (LinearLayout) findViewById(R.id.phonetic_imv_parent);
+        phoneticIcon = (ImageView) findViewById(R.id.phonetic_iv);
+        chineseView = (TextView) findViewById(R.id.chinese_tv);
+        sampleView = (TextView) findViewById(R.id.sample_tv);
+        sampleIcon = (ImageView) findViewById(R.id.sample_iv);
+        simpleImvParent = (LinearLayout) findViewById(R.id.simple_imv_parent);
+        sampleParent = (AutoLinearLayout) findViewById(R.id.sample_parent);
+        sampleChineseView = (TextView) findViewById(R.id.sampleChinese_tv);
 
         phoneticImvParent.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -85,7 +85,7 @@ public class SubjectAdapterPort extends BaseMultiItemQuickAdapter<SSubject, Base
         TextView tv_staff_count = holder.getView(R.id.tv_staff_count);
         TextView tv_user_count = holder.getView(R.id.tv_user_count);
         TextView tv_class_count = holder.getView(R.id.tv_class_count);
-        AppContext.ImageLoader2.displayImage(item.photoUrl,imageView,0);
+        AppContext.imageLoader.displayImage(item.photoUrl,imageView,0);
         textView.setText(item.courseName);
 
         // A card is highlighted only when it belongs to the current institution and the main
@@ -119,7 +119,7 @@ public class SubjectAdapterPort extends BaseMultiItemQuickAdapter<SSubject, Base
         TextView cls = holder.getView(R.id.tv_class);
         TextView tea = holder.getView(R.id.tv_staff);
 
-        AppContext.ImageLoader2.displayImage(item.instLogoUrl,logo,0);
+        AppContext.imageLoader.displayImage(item.instLogoUrl,logo,0);
         insName.setText(item.courseName);
 
         if (AppContext.AppSession.institution.id.equals(item.instId)

@@ -24,7 +24,7 @@ public class TaskStatisticsAdapter extends BaseQuickAdapter<RecoveryRatesRespons
 
         // The percentage is truncated, not rounded: 2 of 3 complete gives 66.
         int complete = (int) (item.completeCount / (float) item.taskCount * 100);
-        AppContext.ImageLoader2.displayAvatar(item.group.photoUrl, (ImageView) helper.getView(R.id.head));
+        AppContext.imageLoader.displayAvatar(item.group.photoUrl, (ImageView) helper.getView(R.id.head));
         helper.setText(R.id.complete_count_tv,complete + "%");
 
         // Only the final row uses the bottom-edge background, which closes the table.

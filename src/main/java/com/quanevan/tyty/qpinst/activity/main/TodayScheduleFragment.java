@@ -139,7 +139,7 @@ public class TodayScheduleFragment extends Fragment implements ListDataSource<SL
             ResourceUtils2.setTextColor(_holder.typeView, isLiveSchedule ? R.color.ls_color_yellow_new : R.color.ls_color_theme_80);
             _holder.timeView.setText(LectureTimeUtils.formatTimeRange(item.startTime, item.endTime));
 
-            AppConfig.ImageLoader2.display(item.snapshotUrl, _holder.iconView, R.drawable.ls_course_default_bg);
+            AppConfig.imageLoader.display(item.snapshotUrl, _holder.iconView, R.drawable.ls_course_default_bg);
 
             updateStatusView(item, _holder.stateView);
 

@@ -29,9 +29,9 @@ public class PagePhotoAdapterPort extends BaseQuickAdapter<SPageItem, BaseViewHo
         // while the new one loads.
         ResourceUtils2.setImage(iv, R.drawable.ls_book_default_portrait);
         if (FileUtils.isLocalFile(item.contentUrl)) {
-            AppContext.ImageLoader2.displayLocal(item.contentUrl, iv, false, false);
+            AppContext.imageLoader.displayLocal(item.contentUrl, iv, false, false);
         } else {
-            AppContext.ImageLoader2.displayUrl(item.contentUrl, iv);
+            AppContext.imageLoader.displayUrl(item.contentUrl, iv);
         }
     }
 }

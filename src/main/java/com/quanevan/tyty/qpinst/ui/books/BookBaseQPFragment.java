@@ -28,7 +28,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.app.subjectmodel.SubjectModelHelper;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.InputDialog;
-import com.quanevan.tyty.common.customView.TextInputDialog;
+import com.quanevan.tyty.common.customView.SearchInputDialog;
 import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.tools.share.ShareParamter;
 import com.quanevan.tyty.common.ui.base.RecyclerViewBinderNew;
@@ -101,12 +101,12 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
         collectButton.setOnClickListener(this::onCollectClick);
         selectionBar = new ButtonStateHelper();
         if (AppContext.settings.isShareEnabled()) {
-            ColorFiltButton shareButton = findViewById(R.ViewIds.share_btn);
+            ColorFiltButton shareButton = findViewById(R.id.share_btn);
             ResourceUtils2.setText(shareButton, R.string.button_f_xiang);
             shareButton.setVisibility(SubjectModelHelper.isShareSupported() ? View.VISIBLE : View.GONE);
             shareButton.setOnClickListener(view -> onShareClick(shareButton, view));
 
-            confirmButton = findViewById(R.ViewIds.sure_btn);
+            confirmButton = findViewById(R.id.sure_btn);
             ResourceUtils2.setText(confirmButton, R.string.button_q_ding);
             FontUtils.setEnabled(confirmButton, false);
             confirmButton.setOnClickListener(this::onShareSureClick);
@@ -161,13 +161,13 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
         // 8 equals View.GONE, so the dialog shows no title.
         dialog.setTitleVisibility(8);
         dialog.setMessage(ResourceUtils2.getString(R.string.message_dia_delete_select_book));
-        dialog.setCancelText(ResourceUtils2.getString(R.string.button_q_xiao));
-        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_q_ding), this::onDeleteConfirm);
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), this::onDeleteConfirm);
         dialog.show();
     }
 
     private void initSearchButton() {
-        searchButton3 = findViewById(R.ViewIds.header_book_search_btn);
+        searchButton3 = findViewById(R.id.header_book_search_btn);
         ResourceUtils2.setText(searchButton3, R.string.button_s_suo);
         searchButton3.setVisibility(AppContext.isSimpleMode() ? View.GONE : View.VISIBLE);
         searchButton3.setOnClickListener(this::onSearchClick);
@@ -394,8 +394,8 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
         } else {
             if (fromType == eFromType.bookActivity) {
                 if (AppContext.userInfo.myMaterialLibrary == null) {
-                    TextInputDialog dialog = new TextInputDialog(getBaseActivity(), ResourceUtils2.getString(R.string.button_s_suo), "", ResourceUtils2.getString(R.string.description_qsrkbmc), this::onSearchLesson);
-                    dialog.setOnSearchTypeChangedListener(this::setSearchType);
+                    SearchInputDialog dialog = new SearchInputDialog(getBaseActivity(), ResourceUtils2.getString(R.string.button_s_suo), "", ResourceUtils2.getString(R.string.description_qsrkbmc), this::onSearchLesson);
+                    dialog.setSearchTypeListener(this::setSearchType);
                     dialog.show();
                 } else {
                     InputDialog dialog = new InputDialog(getBaseActivity(), ResourceUtils2.getString(R.string.button_s_suo), "", ResourceUtils2.getString(R.string.description_qsrkbmc), this::onSearchCategory);
@@ -412,12 +412,12 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
      */
     protected void initBottomButtons() {
         bottomStub = getViewStub(R.layout.include_commom_bottom_btn_layout);
-        LinearLayout layout = findViewById(R.ViewIds.action_ll);
+        LinearLayout layout = findViewById(R.id.action_ll);
         layout.setPadding(0, 0, DensityUtils.scaleWidth(30), 0);
         // This replaces any confirmButton assigned in initCollectButtons. From here on, every
         // enable or label change goes to btn_confirm.
-        confirmButton = findViewById(R.ViewIds.btn_confirm);
-        cancelButton = findViewById(R.ViewIds.btn_cancel);
+        confirmButton = findViewById(R.id.btn_confirm);
+        cancelButton = findViewById(R.id.btn_cancel);
         confirmButton.setOnClickListener(this::onConfirmClick);
         confirmButton.setVisibility(View.GONE);
         cancelButton.setOnClickListener(this::onCancelClick);

@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import ma.MessageDialog;
+import dialog.MessageDialog;
 
 import r7.ButtonGroup;
 import r7.CategoryItemView;
@@ -385,7 +385,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Acco
             if (category == null) return;
 
             MessageDialog.create(getActivity2())
-                    .setStyle(8)
+                    .setTitleVisibility(8)
                     .setMessage(String.format(ResourceUtils2.getString(R.string.message_dia_delete_classify_enq_s), category.title))
                     .setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), null)
                     .setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v1 -> confirmDelete(v1))

@@ -46,7 +46,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import ma.MessageDialog;
+import dialog.MessageDialog;
 
 import n1.ClickTracker;
 
@@ -121,7 +121,7 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
             View titleView = addTitleView(R.layout.books_container_category_manage_port);
             confirmButton = titleView.findViewById(R.id.header_book_confirm_btn);
             managerButton = titleView.findViewById(R.id.books_manager_btn);
-            managerButton.setVisibility(p7.AppState.isBookManagerEnabled() ? View.VISIBLE : View.GONE);
+            managerButton.setVisibility(p7.AppState.canUseMenu() ? View.VISIBLE : View.GONE);
             managerButton.setOnClickListener(v -> {
                 ClickTracker.onClick(v);
                 if (getCourseCategoryFragment(this) != null) {
@@ -171,7 +171,7 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
         ColorFiltImageView categoryButton = findViewById(R.id.category_btn);
         // The edit-categories button is hidden when the feature is off or when a fixed module
         // category is shown.
-        if (!p7.AppState.isCategoryEditEnabled() || actionType != null) {
+        if (!p7.AppState.canUseMenu() || actionType != null) {
             categoryButton.setVisibility(View.GONE);
         }
         categoryButton.setOnClickListener(this::onCategoryButtonClick);

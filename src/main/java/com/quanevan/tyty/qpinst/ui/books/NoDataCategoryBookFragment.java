@@ -43,10 +43,10 @@ public class NoDataCategoryBookFragment extends TabFragment implements View.OnCl
     public void onClick(View v) {
         // Every click goes to ClickTracker first, whichever button it came from.
         ClickTracker.onClick(v);
-        if (v.getId() == R.ViewIds.add_course_btn) {
+        if (v.getId() == R.id.add_course_btn) {
             // The add-course button only shows a tip toast and never calls the listener.
             ToastUtils.show(getActivity(), ResourceUtils2.getString(R.string.message_add_category_tip));
-        } else if (v.getId() == R.ViewIds.add_category_btn) {
+        } else if (v.getId() == R.id.add_category_btn) {
             listener.getAddClickListener().onClick(v);
         }
     }
@@ -55,11 +55,11 @@ public class NoDataCategoryBookFragment extends TabFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_no_data_category, container, false);
-        ImageView bgIv = contentView.findViewById(R.ViewIds.bg_iv);
-        TextView titleTv = contentView.findViewById(R.ViewIds.title);
+        ImageView bgIv = contentView.findViewById(R.id.bg_iv);
+        TextView titleTv = contentView.findViewById(R.id.title);
 
-        ColorFiltButton addBtn = contentView.findViewById(R.ViewIds.add_category_btn);
-        ColorFiltButton addCourseBtn = contentView.findViewById(R.ViewIds.add_course_btn);
+        ColorFiltButton addBtn = contentView.findViewById(R.id.add_category_btn);
+        ColorFiltButton addCourseBtn = contentView.findViewById(R.id.add_course_btn);
 
         addBtn.setOnClickListener(this);
         addCourseBtn.setOnClickListener(this);
@@ -69,7 +69,7 @@ public class NoDataCategoryBookFragment extends TabFragment implements View.OnCl
 
         // The title follows the same check, so users who cannot add categories see the no-course
         // message instead.
-        if (AppState.canAddCategory()) {
+        if (AppState.canUseMenu()) {
             addBtn.setVisibility(View.VISIBLE);
             titleTv.setText(ResourceUtils2.getString(R.string.title_category));
         } else {

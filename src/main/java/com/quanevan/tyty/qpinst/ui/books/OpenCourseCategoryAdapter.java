@@ -37,27 +37,27 @@ public abstract class OpenCourseCategoryAdapter extends BaseItemDraggableAdapter
 
     public PaperViewHolder createHolder(View root) {
         PaperViewHolder holder = new PaperViewHolder();
-        holder.titleBottom = root.findViewById(R.ViewIds.base_title_bottom);
-        holder.author = root.findViewById(R.ViewIds.base_author);
-        holder.titleDesc = root.findViewById(R.ViewIds.base_title_desc);
-        holder.lectureTotal = root.findViewById(R.ViewIds.tv_lecture_total);
-        holder.cover = root.findViewById(R.ViewIds.base_cover);
-        holder.canTestView = root.findViewById(R.ViewIds.can_test_view);
-        holder.cellCompleteStatus = root.findViewById(R.ViewIds.cell_complete_status);
-        holder.deleteBtn = root.findViewById(R.ViewIds.delete_btn);
-        holder.collectBtn = root.findViewById(R.ViewIds.collect_btn);
-        holder.index = root.findViewById(R.ViewIds.index);
-        holder.ageRangeTv = root.findViewById(R.ViewIds.age_range_tv);
-        holder.contentFlag = root.findViewById(R.ViewIds.books_content_flag);
-        holder.hasExercise = root.findViewById(R.ViewIds.book_base_has_exercise);
-        holder.childLayout = root.findViewById(R.ViewIds.child_layout);
-        holder.lockViewContainer = root.findViewById(R.ViewIds.lock_view_container);
-        holder.moreIcon = root.findViewById(R.ViewIds.more_icon);
-        holder.actionLayout = root.findViewById(R.ViewIds.action_layout);
-        holder.contentLayout = root.findViewById(R.ViewIds.content_layout);
-        holder.cellActionCollect = root.findViewById(R.ViewIds.cell_action_collect);
-        holder.cellActionDel = root.findViewById(R.ViewIds.cell_action_del);
-        holder.moveBtn = root.findViewById(R.ViewIds.move_btn);
+        holder.titleBottom = root.findViewById(R.id.base_title_bottom);
+        holder.author = root.findViewById(R.id.base_author);
+        holder.titleDesc = root.findViewById(R.id.base_title_desc);
+        holder.lectureTotal = root.findViewById(R.id.tv_lecture_total);
+        holder.cover = root.findViewById(R.id.base_cover);
+        holder.canTestView = root.findViewById(R.id.can_test_view);
+        holder.cellCompleteStatus = root.findViewById(R.id.cell_complete_status);
+        holder.deleteBtn = root.findViewById(R.id.delete_btn);
+        holder.collectBtn = root.findViewById(R.id.collect_btn);
+        holder.index = root.findViewById(R.id.index);
+        holder.ageRangeTv = root.findViewById(R.id.age_range_tv);
+        holder.contentFlag = root.findViewById(R.id.books_content_flag);
+        holder.hasExercise = root.findViewById(R.id.book_base_has_exercise);
+        holder.childLayout = root.findViewById(R.id.child_layout);
+        holder.lockViewContainer = root.findViewById(R.id.lock_view_container);
+        holder.moreIcon = root.findViewById(R.id.more_icon);
+        holder.actionLayout = root.findViewById(R.id.action_layout);
+        holder.contentLayout = root.findViewById(R.id.content_layout);
+        holder.cellActionCollect = root.findViewById(R.id.cell_action_collect);
+        holder.cellActionDel = root.findViewById(R.id.cell_action_del);
+        holder.moveBtn = root.findViewById(R.id.move_btn);
         // The swipe consumer is also kept in holder.consumer, so it stays reachable from the
         // holder after setup.
         SmartSwipe.j(holder.contentLayout)

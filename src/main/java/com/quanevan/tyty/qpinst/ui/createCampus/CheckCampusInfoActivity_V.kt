@@ -79,11 +79,11 @@ class CheckCampusInfoActivity_V<P : CheckCampusPresenter<CheckCampusView>> :
         // Each edit copies the trimmed name into the presenter, so its saved name matches the
         // field.
         bindNameInput()
-        (findCachedView(R.ViewIds.logo_parent) as AutoShadowLayout).setOnClickListener { view ->
+        (findCachedView(R.id.logo_parent) as AutoShadowLayout).setOnClickListener { view ->
             ClickTracker.onClick(view)
             this.showImageSourceSheet()
         }
-        (findCachedView(R.ViewIds.btn) as ColorFiltButton).setOnClickListener { view ->
+        (findCachedView(R.id.btn) as ColorFiltButton).setOnClickListener { view ->
             ClickTracker.onClick(view)
             presenter.submitCampus()
         }
@@ -116,7 +116,7 @@ class CheckCampusInfoActivity_V<P : CheckCampusPresenter<CheckCampusView>> :
      * The name is trimmed, so a field holding only spaces counts as empty and submitCampus rejects
      * it in edit mode.
      */
-    override fun getCampusName(): String = (findCachedView(R.ViewIds.name_edit_tv) as EditText).text.toString().trim()
+    override fun getCampusName(): String = (findCachedView(R.id.name_edit_tv) as EditText).text.toString().trim()
 
     override fun createUploadProgress(): ShowPercentProgress {
         return ShowPercentProgress(activity).also { loading ->
@@ -125,19 +125,19 @@ class CheckCampusInfoActivity_V<P : CheckCampusPresenter<CheckCampusView>> :
     }
 
     override fun showLogo(logoUrl: String?) {
-        AppContext.imageLoader.displayImage(logoUrl, findCachedView(R.ViewIds.inst_logo) as ImageView)
+        AppContext.imageLoader.displayImage(logoUrl, findCachedView(R.id.inst_logo) as ImageView)
     }
 
     /**
      * The `!!` throws if the layout lacks either group.
      */
     override fun showCheckingState() {
-        (findCachedView(R.ViewIds.loading_layout) as Group?)!!.visibility = View.VISIBLE
-        (findCachedView(R.ViewIds.create_layout) as Group?)!!.visibility = View.GONE
+        (findCachedView(R.id.loading_layout) as Group?)!!.visibility = View.VISIBLE
+        (findCachedView(R.id.create_layout) as Group?)!!.visibility = View.GONE
     }
 
     private fun bindNameInput() {
-        (findCachedView(R.ViewIds.name_edit_tv) as EditText).addTextChangedListener(object : TextWatcher {
+        (findCachedView(R.id.name_edit_tv) as EditText).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -145,7 +145,7 @@ class CheckCampusInfoActivity_V<P : CheckCampusPresenter<CheckCampusView>> :
             }
 
             override fun afterTextChanged(s: Editable) {
-                presenter.setCampusName((findCachedView(R.ViewIds.name_edit_tv) as EditText).text.toString().trim())
+                presenter.setCampusName((findCachedView(R.id.name_edit_tv) as EditText).text.toString().trim())
             }
         })
     }

@@ -37,27 +37,27 @@ class CreateCampusActivity_H<P : CreateCampusPresenter<CreateCampusView>> :
         // The flag key is defined on CreateCampusActivity_V. Without the extra, the back button
         // stays hidden and a double back press exits the app.
         showBackButton = intent.getBooleanExtra(CreateCampusActivity_V.EXTRA_NEED_BACK_KEY, false)
-        AppContext.imageLoader.displayImage(AppContext.user.institution.branchParentLogoUrl, findCachedView(R.ViewIds.logo_iv) as ImageView)
+        AppContext.imageLoader.displayImage(AppContext.user.institution.branchParentLogoUrl, findCachedView(R.id.logo_iv) as ImageView)
         // 机构名称
-        (findCachedView(R.ViewIds.name) as TextView).text = AppContext.user.institution.branchParentName
-        (findCachedView(R.ViewIds.tip) as TextView).text =
+        (findCachedView(R.id.name) as TextView).text = AppContext.user.institution.branchParentName
+        (findCachedView(R.id.tip) as TextView).text =
             String.format(
                 ResourceUtils2.getString(R.string.description_extern_tip_has_not_schools),
                 AppContext.user.institution.branchParentName
             )
-        (findCachedView(R.ViewIds.btn) as ColorFiltButton).setOnClickListener { view ->
+        (findCachedView(R.id.btn) as ColorFiltButton).setOnClickListener { view ->
             ClickTracker.onClick(view)
             presenter.createCampus()
         }
-        (findCachedView(R.ViewIds.back_btn) as ColorFiltImageView).setOnClickListener { view ->
+        (findCachedView(R.id.back_btn) as ColorFiltImageView).setOnClickListener { view ->
             ClickTracker.onClick(view)
             this.finish()
         }
         // The back button is visible only when the flag was passed.
         if (showBackButton) {
-            (findCachedView(R.ViewIds.back_btn) as ColorFiltImageView).visibility = View.VISIBLE
+            (findCachedView(R.id.back_btn) as ColorFiltImageView).visibility = View.VISIBLE
         } else {
-            (findCachedView(R.ViewIds.back_btn) as ColorFiltImageView).visibility = View.GONE
+            (findCachedView(R.id.back_btn) as ColorFiltImageView).visibility = View.GONE
         }
     }
 

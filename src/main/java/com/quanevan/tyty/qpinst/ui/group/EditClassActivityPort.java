@@ -92,9 +92,9 @@ public class EditClassActivityPort extends ViewBaseActivityPort implements View.
             // Stored URLs containing "logo.png" are not fetched; displayLocal gets an empty path
             // instead of the URL.
             if (!TextUtils.isEmpty(groupInfo.photoUrl) && groupInfo.photoUrl.contains("logo.png")) {
-                AppContext.ImageLoader2.displayLocal("", iconImage);
+                AppContext.imageLoader.displayLocal("", iconImage);
             } else {
-                AppContext.ImageLoader2.displayUrl(groupInfo.photoUrl, iconImage);
+                AppContext.imageLoader.displayUrl(groupInfo.photoUrl, iconImage);
             }
         } else {
             ResourceUtils2.setText(titleLabel, R.string.description_xjbj);
@@ -137,7 +137,7 @@ public class EditClassActivityPort extends ViewBaseActivityPort implements View.
      */
     private void onPhotoPicked(boolean result, String photoUrl) {
         if (result) {
-            AppContext.ImageLoader2.displayLocal(photoUrl, iconImage);
+            AppContext.imageLoader.displayLocal(photoUrl, iconImage);
             newPhotoPath = photoUrl;
         }
     }

@@ -141,7 +141,7 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
                 deleteIcon.setVisibility(View.GONE);
             }
         } else {
-            if (deleteIcon != null && AppState.isSelf(groupInfo.creator.userId)) {
+            if (deleteIcon != null && AppState.isCurrentUser(groupInfo.creator.userId)) {
                 deleteIcon.setVisibility(View.GONE);
             }
         }
@@ -210,9 +210,9 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
             // A photo URL containing "logo.png" is loaded as an empty URL instead of the stored
             // one.
             if (!TextUtils.isEmpty(groupInfo.photoUrl) && groupInfo.photoUrl.contains("logo.png")) {
-                AppContext.ImageLoader2.load("", groupImage);
+                AppContext.imageLoader.load("", groupImage);
             } else {
-                AppContext.ImageLoader2.load(groupInfo.photoUrl, groupImage);
+                AppContext.imageLoader.load(groupInfo.photoUrl, groupImage);
             }
             groupNameView = (TextView) findViewById(R.id.group_name);
             groupNameView.setText(groupInfo.title);
@@ -239,11 +239,11 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
             List<String> tabTales = new ArrayList<>();
             tabTales.add(ResourceUtils2.getString(R.string.description_s_cai));
 
-            if (AppState.isHomeworkEnabled()) {
+            if (AppState.isTeacher()) {
                 tabTales.add(ResourceUtils2.getString(R.string.button_z_ye));
             }
 
-            if (AppState.isTaskEnabled()) {
+            if (AppState.isStudent()) {
                 tabTales.add(ResourceUtils2.getString(R.string.button_z_ye));
             }
             tabTales.add(ResourceUtils2.getString(R.string.button_k_biao));
@@ -369,7 +369,7 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
             if (resultCode == 101) {
                 //编辑
                 groupInfo = (SGroupInfo) data.getSerializableExtra(GroupMainActivityQP.EXTRA_GROUP_INFO);
-                AppContext.ImageLoader2.load(groupInfo.photoUrl, groupImage);
+                AppContext.imageLoader.load(groupInfo.photoUrl, groupImage);
                 groupNameView.setText(groupInfo.title);
                 AppContext.AppFlags.eventBus.post(69, null);
 
@@ -531,9 +531,9 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
             CircleImageView imageView = new CircleImageView(this);
             SUser sUser = members.get(i);
             if(sUser.photourl !=null && !sUser.photourl.isEmpty()) {
-                AppContext.ImageLoader2.loadAvatar(sUser.photourl,imageView,sUser.nickname,new ImageLoadListener());
+                AppContext.imageLoader.loadAvatar(sUser.photourl,imageView,sUser.nickname,new ImageLoadListener());
             }else {
-                AppContext.ImageLoader2.showAvatar(null,imageView,sUser.nickname);
+                AppContext.imageLoader.showAvatar(null,imageView,sUser.nickname);
             }
             // All avatars share one FrameLayout and step right by 40 units while being 50 wide, so
             // each overlaps the previous by 10. For example, i=2 starts at 80 and covers the

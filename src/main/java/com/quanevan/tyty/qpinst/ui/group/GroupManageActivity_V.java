@@ -97,10 +97,10 @@ public class GroupManageActivity_V extends ViewBaseActivityPort {
     public void confirmDelete() {
         if (canManage()) {
             new MessageDialog(getActivity2())
-                    .withTitle(ResourceUtils2.getString(R.string.title_t_shi))
-                    .withMessage(ResourceUtils2.getString(R.string.message_alt_group_info_delete_class))
-                    .withCancelButton(R.string.button_q_xiao)
-                    .withConfirmButton(R.string.button_q_ding, v-> onConfirmDelete(v))
+                    .setTitle(ResourceUtils2.getString(R.string.title_t_shi))
+                    .setMessage(ResourceUtils2.getString(R.string.message_alt_group_info_delete_class))
+                    .setNegativeButton(R.string.button_q_xiao)
+                    .setPositiveButton(R.string.button_q_ding, v-> onConfirmDelete(v))
                     .show();
         } else {
             manageHelper.quitGroup(isDeleted->onClassDeleted(isDeleted), AppContext.AppFlags.currentUser);

@@ -237,8 +237,8 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
      */
     protected void initBottomBar() {
         bottomBarStub = inflateBottomStub(R.layout.include_commom_bottom_btn_layout);
-        confirmButton = (ColorFiltButton) findView(R.ViewIds.btn_confirm);
-        ColorFiltButton btnCancel = (ColorFiltButton) findView(R.ViewIds.btn_cancel);
+        confirmButton = (ColorFiltButton) findView(R.id.btn_confirm);
+        ColorFiltButton btnCancel = (ColorFiltButton) findView(R.id.btn_cancel);
         confirmButton.setOnClickListener(view -> onConfirmClick(view));
         btnCancel.setOnClickListener(view -> onCancelClick(view));
 
@@ -310,7 +310,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
         MessageDialog dialog = new MessageDialog(getActivity2());
         dialog.setTitleVisibility(8);
         dialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_dig_delete_enq_s), bookName));
-        dialog.setNegativeText(ResourceUtils2.getString(R.string.button_q_xiao));
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
         dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v -> deleteBook(position, bookId, v));
         return dialog;
     }
@@ -322,7 +322,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
         final MessageDialog dialog = new MessageDialog(getActivity2());
         dialog.setTitleVisibility(8);
         dialog.setMessage(ResourceUtils2.getString(R.string.message_dia_delete_select_content));
-        dialog.setNegativeText(ResourceUtils2.getString(R.string.button_q_xiao));
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
         dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), view -> onBatchDelete(selectedItems, view));
         dialog.show();
     }
@@ -605,10 +605,10 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
                     } else {
                         // Books that are not of open type, or have an empty bind source, go
                         // through the action menu.
-                        showItemMenu(view.findViewById(R.ViewIds.base_simple_item_content_container), bookHolder);
+                        showItemMenu(view.findViewById(R.id.base_simple_item_content_container), bookHolder);
                     }
                 } else {
-                    showItemMenu(view.findViewById(R.ViewIds.base_simple_item_content_container), bookHolder);
+                    showItemMenu(view.findViewById(R.id.base_simple_item_content_container), bookHolder);
                 }
             }
         } else {
@@ -666,7 +666,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
         }
         boolean needShowMenu = ShareHelper.shouldShowMenu(canRead, canRecord, canPlay, canExercise, hasDubTask, (AppContext.instConfig.hasPractice && !AppContext.userRole.isTeacher()));
         if (needShowMenu) {
-            View anchor = content.findViewById(R.ViewIds.more_icon);
+            View anchor = content.findViewById(R.id.more_icon);
             showMoreMenu(anchor, bookHolder, canRead, canRecord, canExercise, canPlay, hasDubTask);
         } else {
             openBook(bookHolder, null, null);

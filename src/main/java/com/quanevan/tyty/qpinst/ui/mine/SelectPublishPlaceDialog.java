@@ -45,19 +45,19 @@ public class SelectPublishPlaceDialog extends BottomSheetDialog implements View.
     }
 
     private void initView() {
-        TextView tvTitle = findViewById(R.ViewIds.title);
+        TextView tvTitle = findViewById(R.id.title);
         // The layout's default title stays unless a non-empty title is set.
         if (!TextUtils.isEmpty(publicPlaceTitle)) {
             tvTitle.setText(publicPlaceTitle);
         }
 
-        findViewById(R.ViewIds.dialog_close_btn).setOnClickListener(this);
-        findViewById(R.ViewIds.iv_public).setOnClickListener(this);
-        TextView tvPublic = findViewById(R.ViewIds.tv_public);
+        findViewById(R.id.dialog_close_btn).setOnClickListener(this);
+        findViewById(R.id.iv_public).setOnClickListener(this);
+        TextView tvPublic = findViewById(R.id.tv_public);
         tvPublic.setText(ResourceUtils2.getString(R.string.button_homepage_public_course));
-        findViewById(R.ViewIds.tv_public).setOnClickListener(this);
-        findViewById(R.ViewIds.iv_group).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_group).setOnClickListener(this);
+        findViewById(R.id.tv_public).setOnClickListener(this);
+        findViewById(R.id.iv_group).setOnClickListener(this);
+        findViewById(R.id.tv_group).setOnClickListener(this);
 
     }
 
@@ -66,21 +66,21 @@ public class SelectPublishPlaceDialog extends BottomSheetDialog implements View.
     public void onClick(View v) {
         ClickTracker.onClick(v);
         int viewId = v.getId();
-        if (viewId == R.ViewIds.dialog_close_btn) {
+        if (viewId == R.id.dialog_close_btn) {
             if (listener != null) {
                 listener.onClose();
             }
 
             dismiss();
             // 公共课
-        } else if (viewId == R.ViewIds.iv_public || viewId == R.ViewIds.tv_public) {
+        } else if (viewId == R.id.iv_public || viewId == R.id.tv_public) {
             if (listener != null) {
                 listener.onPlaceSelected(0);
             }
 
             dismiss();
             // 班级圈
-        } else if (viewId == R.ViewIds.iv_group || viewId == R.ViewIds.tv_group) {
+        } else if (viewId == R.id.iv_group || viewId == R.id.tv_group) {
             if (listener != null) {
                 listener.onPlaceSelected(1);
             }

@@ -825,7 +825,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
             // The score report is sent only for lessons flagged to show a score; the star dialog
             // additionally needs the feature enabled.
             if (book.isShowScore()) {
-                if (AppState.isStarRewardEnabled()) {
+                if (AppState.isStarTipEnabled()) {
                     scoreDialog = new StarRewardDialog(getActivity2());
                     scoreDialog.show();
                 }

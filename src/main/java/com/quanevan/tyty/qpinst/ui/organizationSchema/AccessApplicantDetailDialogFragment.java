@@ -113,38 +113,38 @@ public class AccessApplicantDetailDialogFragment extends AppCompatDialogFragment
     }
 
     private void bindViews(View view) {
-        view.findViewById(R.ViewIds.back_btn).setOnClickListener(this::onBackClicked);
-        ((TextView) view.findViewById(R.ViewIds.title)).setText(approval.nickName);
+        view.findViewById(R.id.back_btn).setOnClickListener(this::onBackClicked);
+        ((TextView) view.findViewById(R.id.title)).setText(approval.nickName);
 
-        RoundImageView photoView = view.findViewById(R.ViewIds.applicant_photo);
+        RoundImageView photoView = view.findViewById(R.id.applicant_photo);
         AppContext.imageLoader.loadImage(null, photoView, approval.nickName);
-        ((TextView) view.findViewById(R.ViewIds.applicant_name)).setText(approval.nickName);
-        applicantRoleText = view.findViewById(R.ViewIds.applicant_role);
+        ((TextView) view.findViewById(R.id.applicant_name)).setText(approval.nickName);
+        applicantRoleText = view.findViewById(R.id.applicant_role);
         applicantRoleText.setText(RoleTextFormatter.format(approval.role, approval.userName, 0));
-        ((TextView) view.findViewById(R.ViewIds.applicant_phone)).setText(String.format("%s%s", ResourceUtils2.getString(R.string.description_sjh_sub), approval.mobile));
-        TextView tvInviter = (TextView) view.findViewById(R.ViewIds.tv_inviter);
+        ((TextView) view.findViewById(R.id.applicant_phone)).setText(String.format("%s%s", ResourceUtils2.getString(R.string.description_sjh_sub), approval.mobile));
+        TextView tvInviter = (TextView) view.findViewById(R.id.tv_inviter);
         // The inviter line is only made visible when an inviter nickname exists; otherwise it
         // keeps the visibility set in the layout.
         if (approval.inviteUser != null && !TextUtils.isEmpty(approval.inviteUser.nickname)) {
             tvInviter.setVisibility(View.VISIBLE);
             tvInviter.setText(String.format("%s%s", ResourceUtils2.getString(R.string.description_inviter_sub), approval.inviteUser.nickname));
         }
-        TextView tvRegistTime = (TextView) view.findViewById(R.ViewIds.applicant_regist_time);
+        TextView tvRegistTime = (TextView) view.findViewById(R.id.applicant_regist_time);
         String applicationTime = DateUtils.dateTimeFormat.formatDateTime(approval.applicationTime, "yyyy/MM/dd HH:mm");
         tvRegistTime.setText(SpanUtils.highlight(String.format("%s%s", ResourceUtils2.getString(R.string.description_register_time_sub), applicationTime),
                 applicationTime, ResourceUtils2.getColor(R.color.ls_new_color_main)));
-        TextView regWayTv = (TextView) view.findViewById(R.ViewIds.applicant_regist_way);
+        TextView regWayTv = (TextView) view.findViewById(R.id.applicant_regist_way);
         regWayTv.setText(buildRegisterWayText(approval.registerOrigin));
-        ((TextView) view.findViewById(R.ViewIds.tv_inst)).setText(SpanUtils.highlight(String.format("%s%s", ResourceUtils2.getString(R.string.description_jgmc), approval.instTitle),
+        ((TextView) view.findViewById(R.id.tv_inst)).setText(SpanUtils.highlight(String.format("%s%s", ResourceUtils2.getString(R.string.description_jgmc), approval.instTitle),
                 approval.instTitle, ResourceUtils2.getColor(R.color.ls_new_color_main)));
 
-        layoutRole = view.findViewById(R.ViewIds.layout_role);
-        roleText = view.findViewById(R.ViewIds.role);
+        layoutRole = view.findViewById(R.id.layout_role);
+        roleText = view.findViewById(R.id.role);
         roleText.setText(RoleTextFormatter.format(role, approval.userName, 0));
 
-        layoutAudit = view.findViewById(R.ViewIds.layout_audit);
-        auditorText = view.findViewById(R.ViewIds.auditor);
-        auditTimeText = view.findViewById(R.ViewIds.audit_time);
+        layoutAudit = view.findViewById(R.id.layout_audit);
+        auditorText = view.findViewById(R.id.auditor);
+        auditTimeText = view.findViewById(R.id.audit_time);
         // Auditor and audit time are filled only when the server supplied them. An empty auditTime
         // is not passed to the formatter.
         if(approval.auditUser != null && !TextUtils.isEmpty(approval.auditUser.nickname)){
@@ -154,12 +154,12 @@ public class AccessApplicantDetailDialogFragment extends AppCompatDialogFragment
                 auditTimeText.setText(auditTime);
             }
         }
-        auditStatusText = view.findViewById(R.ViewIds.audit_status);
+        auditStatusText = view.findViewById(R.id.audit_status);
 
-        layoutOperation = view.findViewById(R.ViewIds.layout_operation);
-        bottomShadowView = view.findViewById(R.ViewIds.bot_shadow_view);
-        refuseButton = view.findViewById(R.ViewIds.btn_refuse);
-        agreeButton = view.findViewById(R.ViewIds.btn_agree);
+        layoutOperation = view.findViewById(R.id.layout_operation);
+        bottomShadowView = view.findViewById(R.id.bot_shadow_view);
+        refuseButton = view.findViewById(R.id.btn_refuse);
+        agreeButton = view.findViewById(R.id.btn_agree);
 
         // Runs after every view field is looked up, since it toggles most of them.
         refreshAuditState(approval);

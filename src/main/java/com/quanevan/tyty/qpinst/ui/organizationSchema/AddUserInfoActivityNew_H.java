@@ -10,7 +10,7 @@ public class AddUserInfoActivityNew_H extends AddUserInfoActivityNew_V {
         super.initViews();
 
         // Runs after the base views exist; this variant hides the status bar placeholder.
-        View statusBar = findViewTyped(R.ViewIds.status_bar);
+        View statusBar = findViewTyped(R.id.status_bar);
         statusBar.setVisibility(View.GONE);
     }
 }

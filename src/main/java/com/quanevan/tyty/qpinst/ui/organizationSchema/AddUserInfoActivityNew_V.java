@@ -557,29 +557,29 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
     @Override
     public void onClick(View view) {
         ClickTracker.onClick(view);
-        if (view.getId() == R.ViewIds.birthday_rl) {
+        if (view.getId() == R.id.birthday_rl) {
             showBirthdayPicker(birthday);
-        } else if (view.getId() == R.ViewIds.gender_rl) {
+        } else if (view.getId() == R.id.gender_rl) {
             showGenderDialog();
-        } else if (view.getId() == R.ViewIds.class_rl) {
+        } else if (view.getId() == R.id.class_rl) {
             selectClass();
-        } else if (view.getId() == R.ViewIds.depment_rl) {
+        } else if (view.getId() == R.id.depment_rl) {
             selectDepartment();
-        } else if (view.getId() == R.ViewIds.role_rl) {
+        } else if (view.getId() == R.id.role_rl) {
             showRoleDialog();
-        } else if (view.getId() == R.ViewIds.btn_done) {
+        } else if (view.getId() == R.id.btn_done) {
             // The flag is set before submit because the result callbacks read it later.
             continueAfterAdd = false;
             submit();
-        } else if (view.getId() == R.ViewIds.tv_status) {
+        } else if (view.getId() == R.id.tv_status) {
             toggleQuickInput();
-        } else if (view.getId() == R.ViewIds.title_left_back_btn) {
+        } else if (view.getId() == R.id.title_left_back_btn) {
             getActivity2().setResult(Activity.RESULT_CANCELED);
             getActivity2().finish();
-        } else if (view.getId() == R.ViewIds.btn_done_continue) {
+        } else if (view.getId() == R.id.btn_done_continue) {
             continueAfterAdd = true;
             submit();
-        } else if (view.getId() == R.ViewIds.valid_date_rl) {
+        } else if (view.getId() == R.id.valid_date_rl) {
             selectValidDate();
         }
     }
@@ -625,39 +625,39 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
         // Created here so that the class selection and submit code never see it as null.
         groupInfos = new SparseArray<>();
 
-        nameLayout = (ViewGroup) findViewTyped(R.ViewIds.name_rl);
-        emailLayout = (ViewGroup) findViewTyped(R.ViewIds.email_rl);
-        genderLayout = (ViewGroup) findViewTyped(R.ViewIds.gender_rl);
-        birthdayLayout = (ViewGroup) findViewTyped(R.ViewIds.birthday_rl);
-        classLayout = (ViewGroup) findViewTyped(R.ViewIds.class_rl);
-        departmentLayout = (ViewGroup) findViewTyped(R.ViewIds.depment_rl);
+        nameLayout = (ViewGroup) findViewTyped(R.id.name_rl);
+        emailLayout = (ViewGroup) findViewTyped(R.id.email_rl);
+        genderLayout = (ViewGroup) findViewTyped(R.id.gender_rl);
+        birthdayLayout = (ViewGroup) findViewTyped(R.id.birthday_rl);
+        classLayout = (ViewGroup) findViewTyped(R.id.class_rl);
+        departmentLayout = (ViewGroup) findViewTyped(R.id.depment_rl);
 
-        validDateLayout = (ViewGroup) findViewTyped(R.ViewIds.valid_date_rl);
-        validDateText = (TextView) findViewTyped(R.ViewIds.baseinfo_valid_date);
-        validDateTip = (TextView) findViewTyped(R.ViewIds.valid_date_tip);
+        validDateLayout = (ViewGroup) findViewTyped(R.id.valid_date_rl);
+        validDateText = (TextView) findViewTyped(R.id.baseinfo_valid_date);
+        validDateTip = (TextView) findViewTyped(R.id.valid_date_tip);
 
-        departmentDivider = findViewTyped(R.ViewIds.divider_below_department);
-        roleLayout = (ViewGroup) findViewTyped(R.ViewIds.role_rl);
-        roleDivider = findViewTyped(R.ViewIds.divider_below_role);
+        departmentDivider = findViewTyped(R.id.divider_below_department);
+        roleLayout = (ViewGroup) findViewTyped(R.id.role_rl);
+        roleDivider = findViewTyped(R.id.divider_below_role);
         // The role row is hidden when the organization schema is on, and its divider follows the
         // row's visibility.
         roleLayout.setVisibility(AppContext.config.hasOrganizationSchema() ? View.GONE : View.VISIBLE);
         roleDivider.setVisibility(roleLayout.getVisibility());
 
-        nameText = (TextView) findViewTyped(R.ViewIds.baseinfo_name);
-        phoneText = (TextView) findViewTyped(R.ViewIds.baseinfo_phone);
-        departmentText = (TextView) findViewTyped(R.ViewIds.baseinfo_depment);
-        classText = (TextView) findViewTyped(R.ViewIds.baseinfo_class);
-        emailText = (TextView) findViewTyped(R.ViewIds.baseinfo_email);
-        birthdayText = (TextView) findViewTyped(R.ViewIds.baseinfo_birthday);
-        genderText = (TextView) findViewTyped(R.ViewIds.baseinfo_gender);
-        roleText = (TextView) findViewTyped(R.ViewIds.baseinfo_role);
+        nameText = (TextView) findViewTyped(R.id.baseinfo_name);
+        phoneText = (TextView) findViewTyped(R.id.baseinfo_phone);
+        departmentText = (TextView) findViewTyped(R.id.baseinfo_depment);
+        classText = (TextView) findViewTyped(R.id.baseinfo_class);
+        emailText = (TextView) findViewTyped(R.id.baseinfo_email);
+        birthdayText = (TextView) findViewTyped(R.id.baseinfo_birthday);
+        genderText = (TextView) findViewTyped(R.id.baseinfo_gender);
+        roleText = (TextView) findViewTyped(R.id.baseinfo_role);
 
-        btnDone = (ColorFiltButton) findViewTyped(R.ViewIds.btn_done);
-        btnDoneContinue = (ColorFiltButton) findViewTyped(R.ViewIds.btn_done_continue);
+        btnDone = (ColorFiltButton) findViewTyped(R.id.btn_done);
+        btnDoneContinue = (ColorFiltButton) findViewTyped(R.id.btn_done_continue);
 
-        statusText = (TextView) findViewTyped(R.ViewIds.tv_status);
-        backButton = (ColorFiltImageView) findViewTyped(R.ViewIds.title_left_back_btn);
+        statusText = (TextView) findViewTyped(R.id.tv_status);
+        backButton = (ColorFiltImageView) findViewTyped(R.id.title_left_back_btn);
 
         validDateLayout.setOnClickListener(this);
         nameLayout.setOnClickListener(this);

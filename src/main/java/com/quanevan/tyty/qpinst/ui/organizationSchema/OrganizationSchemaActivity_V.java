@@ -30,14 +30,14 @@ public class OrganizationSchemaActivity_V extends ViewBaseActivityPort {
     protected void initViews() {
         setHeaderLayout(R.layout.header_organization_schema_port);
 
-        findViewById(R.ViewIds.back_btn).setOnClickListener(v -> onBackClicked(v));
-        titleView = findViewById(R.ViewIds.tv_title);
+        findViewById(R.id.back_btn).setOnClickListener(v -> onBackClicked(v));
+        titleView = findViewById(R.id.tv_title);
         // The title comes from the current session's institution, so a session must exist before
         // this screen opens.
         titleView.setText(AppContext.session.institution.title);
-        ((TextView) findViewById(R.ViewIds.tv_join_apply)).setOnClickListener(v -> onJoinApplyClicked(v));
+        ((TextView) findViewById(R.id.tv_join_apply)).setOnClickListener(v -> onJoinApplyClicked(v));
 
-        TextView tv_reminder_rdt = findViewById(R.ViewIds.tv_reminder_rdt);
+        TextView tv_reminder_rdt = findViewById(R.id.tv_reminder_rdt);
         // Binds the join_inst reminder dot to this view, so the message manager drives its state.
         AppContext.managers.messages.dotReminder.bind(eDotType.join_inst, tv_reminder_rdt);
     }

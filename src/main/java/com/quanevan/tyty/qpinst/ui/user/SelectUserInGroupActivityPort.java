@@ -97,9 +97,9 @@ public class SelectUserInGroupActivityPort extends ViewBaseActivity implements L
         getListView().setDividerHeight(0);
 
         setOtherHeaderLayout(R.layout.include_selected_member_select_all);
-        View selectAllLayout = findViewById(R.ViewIds.layout_select_all);
-        TextView selectAllTextView = (TextView) findViewById(R.ViewIds.radio_btn_tv);
-        ImageView selectionIcon = (ImageView) findViewById(R.ViewIds.radio_btn_selected);
+        View selectAllLayout = findViewById(R.id.layout_select_all);
+        TextView selectAllTextView = (TextView) findViewById(R.id.radio_btn_tv);
+        ImageView selectionIcon = (ImageView) findViewById(R.id.radio_btn_selected);
         selectAllTextView.setText(ResourceUtils2.getString(R.string.button_all_selected));
         // Switching to all reloads the list. Switching back only changes the label and icon.
         selectAllLayout.setOnClickListener(v -> {

@@ -186,27 +186,27 @@ public class SelectValidDateActivity_V extends ViewBaseActivityPort implements V
     }
 
     protected void initViews() {
-        endDateView = (TextView) findView(R.ViewIds.tv_end_date);
-        confirmButton = findView(R.ViewIds.btn_confirm);
-        backButton = findView(R.ViewIds.title_left_back_btn);
-        contentMessageView = (TextView) findView(R.ViewIds.content_message);
+        endDateView = (TextView) findView(R.id.tv_end_date);
+        confirmButton = findView(R.id.btn_confirm);
+        backButton = findView(R.id.title_left_back_btn);
+        contentMessageView = (TextView) findView(R.id.content_message);
 
         backButton.setOnClickListener(this);
         // The fixed period rows depend on optionsVisible. The no-limit and custom rows always
         // show.
-        findView(R.ViewIds.week_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
-        findView(R.ViewIds.one_month_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
-        findView(R.ViewIds.three_month_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
-        findView(R.ViewIds.six_month_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
-        findView(R.ViewIds.year_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
+        findView(R.id.week_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
+        findView(R.id.one_month_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
+        findView(R.id.three_month_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
+        findView(R.id.six_month_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
+        findView(R.id.year_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
 
-        RadioButton indefinitelyRadio = (RadioButton) findView(R.ViewIds.indefinitely_radio);
-        RadioButton week = (RadioButton) findView(R.ViewIds.week_radio);
-        RadioButton oneMonthRadio = (RadioButton) findView(R.ViewIds.one_month_radio);
-        RadioButton threeMonthRadio = (RadioButton) findView(R.ViewIds.three_month_radio);
-        RadioButton halfYearRadio = (RadioButton) findView(R.ViewIds.six_month_radio);
-        RadioButton oneYearRadio = (RadioButton) findView(R.ViewIds.year_radio);
-        RadioButton customRadio = (RadioButton) findView(R.ViewIds.custom_radio);
+        RadioButton indefinitelyRadio = (RadioButton) findView(R.id.indefinitely_radio);
+        RadioButton week = (RadioButton) findView(R.id.week_radio);
+        RadioButton oneMonthRadio = (RadioButton) findView(R.id.one_month_radio);
+        RadioButton threeMonthRadio = (RadioButton) findView(R.id.three_month_radio);
+        RadioButton halfYearRadio = (RadioButton) findView(R.id.six_month_radio);
+        RadioButton oneYearRadio = (RadioButton) findView(R.id.year_radio);
+        RadioButton customRadio = (RadioButton) findView(R.id.custom_radio);
 
         // When renewing, each period name is wrapped in the description_xu_enq_s format string.
         week.setText(renewing ?
@@ -260,7 +260,7 @@ public class SelectValidDateActivity_V extends ViewBaseActivityPort implements V
     @Override
     public void onClick(View v) {
         ClickTracker.onClick(v);
-        if (v.getId() == R.ViewIds.btn_confirm) {
+        if (v.getId() == R.id.btn_confirm) {
             // Custom requires a picked date. A custom date not earlier than FOREVER_DATE is saved
             // as no limit.
             if (validityType == eValidityType.custom) {
@@ -282,9 +282,9 @@ public class SelectValidDateActivity_V extends ViewBaseActivityPort implements V
             IntentUtils.putObject(result, buildResult());
             setResult(RESULT_OK, result);
             finish();
-        } else if (v.getId() == R.ViewIds.tv_end_date) {
+        } else if (v.getId() == R.id.tv_end_date) {
             showCustomDatePicker();
-        }else if(v.getId() == R.ViewIds.title_left_back_btn){
+        }else if(v.getId() == R.id.title_left_back_btn){
             // Back finishes without setting a result.
             finish();
         }

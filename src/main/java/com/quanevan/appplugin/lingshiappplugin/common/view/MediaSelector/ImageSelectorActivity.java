@@ -125,7 +125,7 @@ public class ImageSelectorActivity extends MediaSelectBaseActivity implements iD
     }
 
 
-    private void refreshView() {
+    void refreshView() {
         mHandler.post(() -> onScanFinished());
     }
 

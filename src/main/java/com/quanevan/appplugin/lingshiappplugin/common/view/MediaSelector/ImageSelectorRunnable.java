@@ -1,7 +1,7 @@
 package com.quanevan.appplugin.lingshiappplugin.common.view.MediaSelector;
 
 /**
- * Action 0 calls callGetMedias. Any other value calls callRefreshView.
+ * Action 0 calls getMedias. Any other value calls refreshView.
  */
 public final class ImageSelectorRunnable implements Runnable {
 
@@ -17,10 +17,10 @@ public final class ImageSelectorRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                ImageSelectorActivity.callGetMedias(activity);
+                activity.getMedias();
                 return;
             default:
-                ImageSelectorActivity.callRefreshView(activity);
+                activity.refreshView();
                 return;
         }
     }

@@ -129,7 +129,7 @@ public class TabMenu extends HorizontalScrollView {
         addView(mContainer);
     }
 
-    private void callOnAddItemClick(int index, TextView titleTv, View v) {
+    void callOnAddItemClick(int index, TextView titleTv, View v) {
         selected(index);
         if (null != mSwitchMenuListener) {
             mSwitchMenuListener.onClick(titleTv, index);
@@ -159,7 +159,7 @@ public class TabMenu extends HorizontalScrollView {
     /**
      * The switch listener is only notified when an item listener is also set.
      */
-    private void callOnItemClick(View v, int index) {
+    void callOnItemClick(View v, int index) {
         if (null != mClickItemListener) {
             mClickItemListener.onClick(v, index);
 

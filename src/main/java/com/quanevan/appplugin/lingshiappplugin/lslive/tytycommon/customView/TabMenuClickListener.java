@@ -26,10 +26,10 @@ public final class TabMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                TabMenu.callOnItemClick((TabMenu)target, view, position);
+                ((TabMenu)target).callOnItemClick(view, position);
                 break;
             default:
-                PublicMetrialSubview_H_V2.onTabMenuItemClick((PublicMetrialSubview_H_V2)target, position, view);
+                ((PublicMetrialSubview_H_V2)target).onTabMenuItemClick(position, view);
                 break;
         }
     }

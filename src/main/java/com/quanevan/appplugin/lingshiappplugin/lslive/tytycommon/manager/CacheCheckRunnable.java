@@ -11,14 +11,14 @@ public final class CacheCheckRunnable
     }
 
     public void run() {
-        // Kind 0 starts a cache check; any other value runs runThreadFileCache on the manager.
+        // Kind 0 starts a cache check; any other value runs threadFileCache on the manager.
         switch (this.kind) {
             case 0: {
                 this.manager.startCheck();
                 return;
             }
             default: {
-                CacheManager.runThreadFileCache(this.manager);
+                this.manager.threadFileCache();
                 return;
             }
         }

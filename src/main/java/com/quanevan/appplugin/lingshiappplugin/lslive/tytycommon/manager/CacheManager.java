@@ -180,7 +180,7 @@ public class CacheManager
     /**
      * 后台线程 fileCache
      */
-    private void threadFileCache()
+    public void threadFileCache()
     {
         synchronized (mLock)
         {

@@ -11,8 +11,9 @@ import android.view.View;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.common.ali.oss.eUploadFileType;
-import com.quanevan.common.downloader.eDownloadQuene;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.ali.oss.eUploadFileType;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.eDownloadQuene;
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceApi;
@@ -48,12 +49,14 @@ import com.quanevan.tyty.common.model.bookview.BVPhotoshowParameter;
 import com.quanevan.tyty.common.model.bookview.BVStoryLesson;
 import com.quanevan.tyty.common.model.bookview.BookContent;
 import com.quanevan.tyty.common.model.bookview.BookItem;
-import com.quanevan.tyty.common.model.bookview.UploadStoryResult;
+import com.quanevan.tyty.common.model.bookview.BVLessonResult;
 import com.quanevan.tyty.common.model.bookview.eBVShowType;
 import com.quanevan.tyty.common.model.bookview.eEvalutionType;
 import com.quanevan.tyty.common.model.bookview.eLoadStoryType;
 import com.quanevan.tyty.common.model.photoshow.ePhotoShowRecordMode;
 import com.quanevan.tyty.common.model.user.MyProfile;
+import com.quanevan.tyty.common.activity.VideoPlayerActivity;
+import com.quanevan.tyty.common.provider.table.LessonAudioRow;
 import com.quanevan.tyty.common.provider.table.LocalRecordRow;
 import com.quanevan.tyty.common.provider.table.UserLessonExtra;
 import com.quanevan.tyty.common.provider.table.UserLessonExtraRow;
@@ -61,7 +64,7 @@ import com.quanevan.tyty.common.provider.table.eLessonAudioType;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.common.ui.activitystarter.CheckEvaluateResults;
 
-import e8.DownloadResult;
+import download.DownloadResult;
 import i9.XmlOssUploader;
 import upload.AssignedSharesCallback;
 import upload.FinishCallback;
@@ -69,12 +72,11 @@ import upload.ResultCallback2;
 import k8.PopupBuilder;
 import callback.UploadCallback;
 import m7.VideoPlayerListener;
-import m9.AnswerListener;
+import model.AnswerListener;
 import n1.ClickTracker;
 import callback.ResultCallback;
 import download.ProgressListener;
-import v5.DownloadContext;
-import v5.DownloadSession;
+import download2.DownloadSession;
 import v6.DubData;
 import w9.LessonShareAction;
 import w9.ReportDialogHelper;
@@ -259,9 +261,9 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
      */
     private void playVideoOldWay(final BaseActivity activity) {
         if (isVideoDownloaded()) {
-            AppContext.ui.videoPlayer.playLocal(activity, getVideo(), mLessonCover.getTitle());
+            VideoPlayerActivity.start(activity, getVideo(), mLessonCover.getTitle());
         } else if (AppContext.app.isOnline()) {
-            AppContext.ui.videoPlayer.playUrl(activity, getVideoUrl(), mLessonCover.getTitle());
+            VideoPlayerActivity.start(activity, getVideoUrl(), mLessonCover.getTitle());
         }
     }
 
@@ -296,12 +298,12 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                 book.mStoryRecordUrl = storyUrl;
                 // moveRecord returns the recording's new path. The row must take it before
                 // saveToDB and audioStore.save, so both refer to the moved file.
-                localRecordRow.record = AppContext.files.moveRecord(storyUrl, localRecordRow.record, false);
+                localRecordRow.record = AppContext.fileStorage.moveRecord(storyUrl, localRecordRow.record, false);
                 localRecordRow.storyId = storyId;
                 localRecordRow.contentType = contentType;
                 localRecordRow.saveToDB();
                 eLessonAudioType lessonAudioType = (contentType == eContentType.EduShow) ? eLessonAudioType.EduShow : eLessonAudioType.EduStory;
-                AppContext.audioStore.save(lessonAudioType, storyId, localRecordRow.record, localRecordRow.times);
+                LessonAudioRow.save(lessonAudioType, storyId, localRecordRow.record, localRecordRow.times);
                 // From now on getContentType returns the uploaded type.
                 book.mContentType = contentType;
                 // Oxford-type open modes upload without a toast.
@@ -590,7 +592,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
     @Override
     public String getVideo() {
         if (hasVideo()) {
-            return AppContext.files.getLocalPath(getVideoUrl());
+            return AppContext.fileStorage.getLocalPath(getVideoUrl());
         }
         return null;
     }
@@ -618,11 +620,11 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                             public void onResult(boolean successed, DownloadResult downloadResult) {
                                 // downloadResult is dereferenced even when the download failed, so
                                 // the download callback must pass a result object on failure too.
-                                callback.onComplete(successed, downloadResult.path);
+                                callback.onResult(successed, downloadResult.path);
                             }
                         });
                     }
-                }, 10000, false, true);
+                });
             }
         }
     }
@@ -643,8 +645,8 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
         loadRecordFromStory(story, null, progressListener, callback);
     }
 
-    private void loadRecordFromStory(final SStoryFull story, final DownloadContext session, final ProgressListener progressListener, final FinishCallback callback) {
-        AppContext.files.download(story.recordUrl, eDownloadQuene.priority, session, progressListener, new UploadCallback<DownloadResult>() {
+    private void loadRecordFromStory(final SStoryFull story, final DownloadSession session, final ProgressListener progressListener, final FinishCallback callback) {
+        AppContext.fileStorage.download(story.recordUrl, eDownloadQuene.priority, session, progressListener, new UploadCallback<DownloadResult>() {
             @Override
             public void onResult(boolean successed, DownloadResult downloadResult) {
                 if (successed) {
@@ -663,7 +665,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
     }
 
 
-    private void loadRecordFromShow(final SShowDetails show, final DownloadContext session, final ProgressListener progressListener, final FinishCallback callback) {
+    private void loadRecordFromShow(final SShowDetails show, final DownloadSession session, final ProgressListener progressListener, final FinishCallback callback) {
         // 找到讲解中的录音文件
         SShowItem audioItem = null;
         // Only the first EduStoryAudio item is used. A show without one has no recording to load
@@ -683,7 +685,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
         // Copied into a final local because audioItem is reassigned in the loop and cannot be
         // captured by the callback.
         final String breakpoints = audioItem.breakpoints;
-        AppContext.files.download(audioItem.content, eDownloadQuene.priority, session, progressListener, new UploadCallback<DownloadResult>() {
+        AppContext.fileStorage.download(audioItem.content, eDownloadQuene.priority, session, progressListener, new UploadCallback<DownloadResult>() {
             @Override
             public void onResult(boolean successed, DownloadResult downloadResult) {
                 if (successed) {
@@ -812,7 +814,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
     private void showRedFlowerListen(BaseActivity activity) {
         // Message 93 toggles the popup: Boolean true shows it, false hides it. Null, non-Boolean
         // data, or a dialog already cleared are ignored.
-        activity.registerMessage(93, new ResultCallback() {
+        activity.registerListeners(new ResultCallback() {
             @Override
             public void onResult(int requestCode, Object data) {
                 if (data != null) {
@@ -828,7 +830,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                     }
                 }
             }
-        });
+        }, 93);
     }
 
     private void showRewardPageToTeacher(final BaseActivity activity, View.OnClickListener browseBookLister, View.OnClickListener shareToClassListener, View.OnClickListener bindShowToLessonListener) {
@@ -842,7 +844,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                 .addButton(R.drawable.ls_popup_book_btn, R.string.description_tbdyw, browseBookLister);
 
         // The send-to-class button is left out in attainment style.
-        if(!AppContext.settings.isAttainmentStyle()) {
+        if(!AppContext.subjectConfig.isAttainmentStyle()) {
             builder.addButton(R.drawable.ls_popup_class_btn, R.string.description_send_class, shareToClassListener);
         }
         // The close listener that clears scoreDialog and sends event 152 is attached only when
@@ -999,7 +1001,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
         // on error it falls back to the local-or-stream path. Otherwise that path is used
         // directly.
         if (hasVideo()) {
-            AppContext.player.stop();
+            AppContext.audioPlayer.stop();
             if(AppContext.app.isOnline() && !TextUtils.isEmpty(getVideoUrl())){
                 TxVideoPLayerActivity.startBook(activity, this, new VideoPlayerListener() {
                     @Override
@@ -1017,7 +1019,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
     public void playVideo(BaseActivity activity, boolean flag, FinishCallback callback) {
 
         if (hasVideo()) {
-            AppContext.player.stop();
+            AppContext.audioPlayer.stop();
             if(AppContext.app.isOnline() && !TextUtils.isEmpty(getVideoUrl())){
                 TxVideoPLayerActivity.startBookVideo(activity, this, flag, new VideoPlayerListener() {
                     @Override
@@ -1046,10 +1048,10 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
             if(AppContext.userContext.isTeacher()) {
                 if(isClassDemo){
                     ReportDialogHelper.showLessonShowShare(activity, this.getLessonId(), getLessonContentType(),this.mLocalRecord.getStoryId(), this.getTitle(), this.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.userContext.profile.toSUser()),
-                            eContentType.EduShow, ResourceUtils2.getString(R.string.description_j_jie),  AppContext.settings.isHasAchievement(), "");
+                            eContentType.EduShow, ResourceUtils2.getString(R.string.description_j_jie),  AppContext.subjectConfig.isHasAchievement(), "");
                 }else {
                     ReportDialogHelper.showShareDialog(activity, this.mLocalRecord.getStoryId(), this.getTitle(), this.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.userContext.profile.toSUser()), eContentType.EduShow, ResourceUtils2.getString(R.string.description_j_jie),
-                            AppContext.settings.isHasAchievement(), "");
+                            AppContext.subjectConfig.isHasAchievement(), "");
                 }
             }else {
                 ReportDialogHelper.showStoryShare(activity,haveNewShow, this.mLocalRecord.getRow(), this.mLesson, contentType);
@@ -1067,7 +1069,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
         String publiserName = profile.nickname == null ? profile.username : profile.nickname;
         ReportDialogHelper.showDubbingShare(activity, mDubContentId, this.mLesson.getTitle(),
                 this.mLesson.getCoverUrl(), eContentType.Dubbing, publiserName, ResourceUtils2.getString(R.string.description_sppy),
-                AppContext.settings.isHasAchievement(), AppContext.userContext.isTeacher(), "");
+                AppContext.subjectConfig.isHasAchievement(), AppContext.userContext.isTeacher(), "");
     }
 
     @Override
@@ -1238,7 +1240,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
         loader.onAllFinished(new FinishCallback() {
             @Override
             public void onFinish(boolean successed) {
-                callback.onComplete(successed, BVStoryBook.this);
+                callback.onResult(successed, BVStoryBook.this);
             }
         });
     }
@@ -1257,8 +1259,8 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
         // 只有录音状态不一样的时候才改变
         if (!(row.uploaded && row.contentType == contentType)) {
             ShowPercentProgress progress = new ShowPercentProgress(activity);
-            progress.setMessage(R.string.description_scz_so, 0);
-            progress.show();
+            progress.setTexts(R.string.description_scz_so, 0);
+            progress.showDelayed();
 
             // canSaveLocal becomes shareShow, which decides whether a teacher sees the reward
             // popup.
@@ -1269,7 +1271,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
             String storyId = (AppContext.userContext.isSchoolUser()) ? row.storyId : (row.contentType == eContentType.AgcShow) ? null : row.storyId;
             DubData.upload(null, true, contentType, willCreateNewStoryWhenUpload() ? null : storyId,
                     row.lessonId, mLesson.getTitle(), row.record, row.times, (eOpenMode.isOxfordType(mOpenMode) ? eContentAttributionType.interestingReadingCourse : null),
-                    new UploadStoryListener(this, progress.getListener(), row, contentType, activity, finishListener));
+                    new UploadStoryListener(this, progress.getProgressManager(), row, contentType, activity, finishListener));
         } else {
 
             if (contentType == eContentType.EduShow) {
@@ -1283,7 +1285,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
     }
 
     @Override
-    public void uploadStory(final BaseActivity activity, boolean showScore, final ResultCallback2<UploadStoryResult> callback) {
+    public void uploadStory(final BaseActivity activity, boolean showScore, final ResultCallback2<BVLessonResult> callback) {
         this.showScore = showScore;
         final LocalRecordRow row = mLocalRecord.getRow();
 
@@ -1291,9 +1293,9 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
 
         if (row.uploaded && row.contentType == contentType) {
             ToastUtils.makeText(activity, ResourceUtils2.getString(contentType == eContentType.EduShow ? R.string.messgae_tst_explained_uploaded : R.string.message_tst_record_has_upload), 0).show();
-            callback.onResult(new UploadStoryResult(true));
+            callback.onResult(new BVLessonResult(true));
         } else {
-            activity.showWaiting();
+            activity.showProgressOnUi();
             // Same story-id rule as the FinishCallback overload.
             String storyId = (AppContext.userContext.isSchoolUser()) ? row.storyId : (row.contentType == eContentType.AgcShow) ? null : row.storyId;
             // Success is judged only by a non-null new story id. This path does not update the
@@ -1304,8 +1306,8 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                     new AssignedSharesCallback<String, eContentType>() {
                         @Override
                         public void onResult(String newStoryId, eContentType uploadedType) {
-                            activity.hideWaiting();
-                            callback.onResult(new UploadStoryResult(newStoryId != null, contentType, newStoryId, uploadedType));
+                            activity.dismissLoading();
+                            callback.onResult(new BVLessonResult(newStoryId != null, contentType, newStoryId, uploadedType));
                         }
                     });
         }
@@ -1354,7 +1356,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
 
             if (!successed) {
 
-                progress.dismiss();
+                progress.hideDialog();
 
                 this.finishCallback.onFinish(false);
             } else {
@@ -1369,7 +1371,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                             public void onFinish(boolean success) {
 
                                 if (success) {
-                                    progress.dismiss();
+                                    progress.hideDialog();
 
                                     AppContext.lessonManager.markRecorded(book.mLessonCover.getLessonId(), true);
                                     AppContext.ui.onEvent.send(32, null);
@@ -1405,7 +1407,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                                     }
                                 } else {
 
-                                    progress.dismiss();
+                                    progress.hideDialog();
 
                                     if (finishCallback != null) {
                                         finishCallback.onFinish(false);
@@ -1437,8 +1439,8 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
     public void uploadRecordingFileAndAnserRecord(final BaseActivity activity, final ShowPercentProgress progress, final String fakeStoryId,
                                                   final eContentType fakeContentType, final FinishCallback finishCallback) {
         final LocalRecordRow row = mLocalRecord.getRow();
-        progress.setMessage(R.string.description_scz_so, 0);
-        progress.show();
+        progress.setTexts(R.string.description_scz_so, 0);
+        progress.showDelayed();
 
         final eContentType contentType = AppContext.userContext.isTeacher() ? eContentType.EduShow : eContentType.EduStory;
         final FinishCallback uploadFinishCallback = new FinishCallback() {
@@ -1452,7 +1454,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                             updateScore(mScore, new FinishCallback() {
                                 @Override
                                 public void onFinish(boolean scored) {
-                                    progress.dismiss();
+                                    progress.hideDialog();
 
                                     // Unlike ProgressFinishListener, the lesson is marked recorded
                                     // and event 32 is sent before the score result is checked, so
@@ -1484,7 +1486,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                                             finishCallback.onFinish(true);
                                         }
                                     } else {
-                                        progress.dismiss();
+                                        progress.hideDialog();
 
                                         if (finishCallback != null) {
                                             finishCallback.onFinish(false);
@@ -1496,7 +1498,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                     });
 
                 } else {
-                    progress.dismiss();
+                    progress.hideDialog();
 
                     if (finishCallback != null) {
                         finishCallback.onFinish(false);
@@ -1519,19 +1521,19 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
         } else {
             DubData.uploadRecordFile(null, row.record, contentType, fakeStoryId, fakeContentType, row.lessonId, row.times,
                     (eOpenMode.isOxfordType(this.mOpenMode) ? eContentAttributionType.interestingReadingCourse : null),
-                    new DubData.UploadListener(progress.getListener()) {
+                    new DubData.UploadListener(progress.getProgressManager()) {
 
                         @Override
                         public void onUploaded(String storyId, String storyUrl, String errorMsg) {
                             Log.d("zx", "UploadStoryListener");
                             if (storyId != null && storyUrl != null) {
                                 mStoryRecordUrl = storyUrl;
-                                row.record = AppContext.files.moveRecord(storyUrl, row.record, false);
+                                row.record = AppContext.fileStorage.moveRecord(storyUrl, row.record, false);
                                 row.storyId = storyId;
                                 row.contentType = contentType;
                                 row.saveToDB();
                                 eLessonAudioType lessonAudioType = (contentType == eContentType.EduShow) ? eLessonAudioType.EduShow : eLessonAudioType.EduStory;
-                                AppContext.audioStore.save(lessonAudioType, storyId, row.record, row.times);
+                                LessonAudioRow.save(lessonAudioType, storyId, row.record, row.times);
                                 mContentType = contentType;
 
                                 if (!eOpenMode.isOxfordType(mOpenMode)) {
@@ -1541,7 +1543,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                                 AppContext.ui.onEvent.send(31, new SelectedContent(contentType, storyId, storyUrl, row.record, row.times));
                                 uploadFinishCallback.onFinish(true);
                             } else {
-                                progress.dismiss();
+                                progress.hideDialog();
 
                                 if (!TextUtils.isEmpty(errorMsg)) {
                                     ToastUtils.makeText(activity, errorMsg, 0).show();
@@ -1575,7 +1577,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
             } else {
                 onFinish(activity, null, getContentType(),
                         null, null, null, null, null, eSCoreType.Play,
-                        mCanRecord && (AppContext.settings.hasRecordingWork || AppContext.userContext.isTeacher()), !this.mReadStarGiven, eEvalutionType.notSuport, 0, AppContext.settings.myMaterialLibrary != null && getContentType() == eContentType.Agc);
+                        mCanRecord && (AppContext.subjectConfig.hasRecordingWork || AppContext.userContext.isTeacher()), !this.mReadStarGiven, eEvalutionType.notSuport, 0, AppContext.subjectConfig.myMaterialLibrary != null && getContentType() == eContentType.Agc);
             }
         }
         // Set even when isRecord is false, so a later call no longer offers the read star.
@@ -1760,18 +1762,18 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
             , List<AnswerListener> answerListenerList, List<String> validIds, List<String> evaluateUrls
             , AssignedSharesCallback<String, eEvaluateType> callback) {
         final ShowPercentProgress progress = new ShowPercentProgress(activity);
-        progress.setMessage(R.string.description_scz_so, 0);
-        progress.show();
+        progress.setTexts(R.string.description_scz_so, 0);
+        progress.showDelayed();
         LSLogUtils.d("视频配音开始上传文件：" + videoPath);
         // Three steps run in order: upload the video file, register the dubbing to get a content
         // id, then submit the score. The progress is dismissed after the file step. Failures in
         // the first two steps only toast, and the callback is not called.
-        ServiceApi.uploadService.uploadFile(eUploadFileType.video, eContentType.Dubbing, videoPath,
+        DCPService.sUploadService.uploadContent(eUploadFileType.video, com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.model.eContentType.Dubbing, videoPath,
                 (percent, loaded, total) -> {
-                    progress.getListener().onProgress(percent, loaded, total);
+                    progress.getProgressManager().onProgress(percent, loaded, total);
                 }, (success, dubbingVideoUrl) -> {
 
-                    progress.dismiss();
+                    progress.hideDialog();
                     LSLogUtils.d("视频配音开始上传文件结束是否成功：" + success);
                     if (success) {
                         STimelineArgu args = createTimeArgu();
@@ -1797,12 +1799,12 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                                 });
                             } else {
 
-                                ToastUtils.show(activity, R.string.message_tst_commit_fail_again);
+                                ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_commit_fail_again));
                             }
                         });
                     } else {
 
-                        ToastUtils.show(activity, R.string.message_tst_commit_fail_again);
+                        ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_commit_fail_again));
                     }
                 });
     }

@@ -108,7 +108,7 @@ public class Lesson implements Serializable {
         LessonDBItem audio = lessonDb.audio;
         // A single audio with no time data gets one time point equal to the local file's duration.
         if (audio != null && (times == null || times.length == 0)) {
-            String audioUrl = AppContext.fileStore.getLocalPath(audio.fileUrl);
+            String audioUrl = AppContext.fileStorage.getLocalPath(audio.fileUrl);
             times = new int[1];
             times[0] = IntentUtils.getAudioDuration(audioUrl);
         }
@@ -163,7 +163,7 @@ public class Lesson implements Serializable {
         LessonLogItem logItem = new LessonLogItem(mLessonDB.mediaId, mLessonDB.lessonId);
         if (null != times && hasAudio()) {
             if (mLessonDB.audio != null) {
-                String audioUrl = AppContext.fileStore.getLocalPath(mLessonDB.audio.fileUrl);
+                String audioUrl = AppContext.fileStorage.getLocalPath(mLessonDB.audio.fileUrl);
                 // This check runs only when there is more than one time point. A single point may
                 // itself come from the audio duration in initLessonDb.
                 if (times.length > 1) {
@@ -193,7 +193,7 @@ public class Lesson implements Serializable {
                 if (null != mLessonDB.agcPageItems) {
                     for (AgcAudioItem item : mLessonDB.agcPageItems) {
                         if (item.audioUrl != null) {
-                            String audioUrl = AppContext.fileStore.getLocalPath(item.audioUrl);
+                            String audioUrl = AppContext.fileStorage.getLocalPath(item.audioUrl);
                             int duration = 0;
                             try {
                                 // The duration string is in seconds and is scaled to milliseconds,
@@ -273,7 +273,7 @@ public class Lesson implements Serializable {
         if (mLessonDB != null && mLessonDB.agcPageItems != null && mLessonDB.agcPageItems.size() > 0) {
             for (AgcAudioItem item : mLessonDB.agcPageItems) {
                 AgcAudioItem item2 = new AgcAudioItem();
-                item2.audioUrl = AppContext.fileStore.getLocalPath(item.audioUrl);
+                item2.audioUrl = AppContext.fileStorage.getLocalPath(item.audioUrl);
                 item2.duration = item.duration;
                 item2.id = item.id;
                 item2.singleItemBreakPoint = item.singleItemBreakPoint;
@@ -613,7 +613,7 @@ public class Lesson implements Serializable {
     public String getVideo() {
         LessonDBItem item = mLessonDB.video;
         if (this.mLessonDB.video != null) {
-            return AppContext.fileStore.getLocalPath(item.fileUrl);
+            return AppContext.fileStorage.getLocalPath(item.fileUrl);
         } else {
             return null;
         }
@@ -700,7 +700,7 @@ public class Lesson implements Serializable {
                 return false;
             }
             for (String pic : this.pictures) {
-                if (!AppContext.fileStore.isDownloaded(pic)) {
+                if (!AppContext.fileStorage.isDownloaded(pic)) {
                     return false;
                 }
             }
@@ -708,7 +708,7 @@ public class Lesson implements Serializable {
         }
 
         if (this.mLessonDB.audio != null) {
-            if (!AppContext.fileStore.isDownloaded(this.mLessonDB.audio.fileUrl)) {
+            if (!AppContext.fileStorage.isDownloaded(this.mLessonDB.audio.fileUrl)) {
                 return false;
             }
             hasContent = true;
@@ -733,7 +733,7 @@ public class Lesson implements Serializable {
     public boolean isVideoDownload(){
         LessonDBItem item = mLessonDB.video;
         if (item != null) {
-            return AppContext.fileStore.isDownloaded(item.fileUrl);
+            return AppContext.fileStorage.isDownloaded(item.fileUrl);
         } else {
             return false;
         }
@@ -873,7 +873,7 @@ public class Lesson implements Serializable {
         LessonDBItem item;
         if (mLessonDB != null && mLessonDB.audio != null) {
             item = mLessonDB.audio;
-            return AppContext.fileStore.getLocalPath(item.fileUrl);
+            return AppContext.fileStorage.getLocalPath(item.fileUrl);
         } else {
             return null;
         }

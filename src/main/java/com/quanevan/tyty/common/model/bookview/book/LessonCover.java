@@ -225,7 +225,7 @@ public class LessonCover implements Serializable {
    }
 
    public String getVideoLocal() {
-      return AppContext.fileStore.getLocalPath(this.mRow.video_url);
+      return AppContext.fileStorage.getLocalPath(this.mRow.video_url);
    }
 
    public String getVideoSecond() {
@@ -361,7 +361,7 @@ public class LessonCover implements Serializable {
     * Checks the cache by video_url only. video_id is not considered.
     */
    public boolean isVideoDownloaded() {
-      return AppContext.fileStore.isDownloaded(this.mRow.video_url);
+      return AppContext.fileStorage.isDownloaded(this.mRow.video_url);
    }
 
    public void saveToDB() {

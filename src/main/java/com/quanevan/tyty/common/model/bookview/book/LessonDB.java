@@ -150,14 +150,14 @@ public class LessonDB implements Serializable {
      * 课程封面、音频、用到的图片等资源文件是否已缓存到本地
      */
     public boolean isDownloaded() {
-        boolean downloadCover = cover != null && AppContext.fileCache.exists(cover.fileUrl);
+        boolean downloadCover = cover != null && AppContext.fileStorage.exists(cover.fileUrl);
         boolean downloadAudio = true;
         if (audio != null) {
-            downloadAudio = AppContext.fileCache.exists(audio.fileUrl);
+            downloadAudio = AppContext.fileStorage.exists(audio.fileUrl);
         }
         boolean downloadPictures = true;
         for (int i = 0; i < pictures.size(); i++) {
-            if (!AppContext.fileCache.exists(pictures.get(i).fileUrl)) {
+            if (!AppContext.fileStorage.exists(pictures.get(i).fileUrl)) {
                 downloadPictures = false;
                 break;
             }
@@ -171,7 +171,7 @@ public class LessonDB implements Serializable {
     public boolean isDownloadedAndVide() {
         boolean downloadVideo = true;
         if (video != null) {
-            downloadVideo = AppContext.fileCache.exists(video.fileUrl);
+            downloadVideo = AppContext.fileStorage.exists(video.fileUrl);
         }
         return isDownloaded() && downloadVideo;
     }
@@ -597,7 +597,7 @@ public class LessonDB implements Serializable {
         if (item == null || item.fileUrl == null) {
             return;
         }
-        AppContext.fileCache.delete(item.fileUrl);
+        AppContext.fileStorage.delete(item.fileUrl);
     }
 
 

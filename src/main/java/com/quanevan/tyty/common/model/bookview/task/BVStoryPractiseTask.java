@@ -21,12 +21,12 @@ import com.quanevan.tyty.common.model.task.TaskElement;
 
 import java.util.List;
 
-import answer.AnswerListener;
+import model.AnswerListener;
 import upload.AssignedSharesCallback;
 import upload.FinishCallback;
+import upload.ResultCallback2;
 import callback.UploadCallback;
 import download2.DownloadSession;
-import loader.DownloadCallback;
 import download.ProgressListener;
 
 /**
@@ -71,7 +71,7 @@ public class BVStoryPractiseTask extends BVBaseTask {
     }
 
     @Override
-    public void uploadStory(BaseActivity activity, boolean hasRecord, final UploadCallback<BVLessonResult> callback){
+    public void uploadStory(BaseActivity activity, boolean hasRecord, final ResultCallback2<BVLessonResult> callback){
 
     }
 
@@ -108,7 +108,7 @@ public class BVStoryPractiseTask extends BVBaseTask {
     }
 
     @Override
-    public void downloadStroy(boolean dontDrop, eLoadStoryType loadStoryType, ProgressListener listener, DownloadCallback<BookItem> downloadCallback) {
+    public void downloadStroy(boolean dontDrop, eLoadStoryType loadStoryType, ProgressListener listener, UploadCallback<BookItem> downloadCallback) {
         // Each call builds its own session, tagged with this method's name and given 30000 as its
         // limit.
         DownloadSession downloadSession = new DownloadSession(this, "downloadStroy", 30000);

@@ -73,17 +73,17 @@ public class MOrTCommonContentViewHolder extends RecyclerView.ViewHolder {
         super(LayoutInflater.from(activity).inflate(R.layout.item_main_four_home_page_m_or_t_common_content, viewGroup, false));
         this.activity = activity;
         this.scrollView = scrollView;
-        tagView1 = itemView.findViewById(R.ViewIds.view_tag_rv1);
-        tagView2 = itemView.findViewById(R.ViewIds.view_tag_rv2);
-        tagNameView = itemView.findViewById(R.ViewIds.tv_tag_name);
-        tagContainer = itemView.findViewById(R.ViewIds.iv_tag_container);
-        rootLayout = (ViewGroup) itemView.findViewById(R.ViewIds.rv_root);
+        tagView1 = itemView.findViewById(R.id.view_tag_rv1);
+        tagView2 = itemView.findViewById(R.id.view_tag_rv2);
+        tagNameView = itemView.findViewById(R.id.tv_tag_name);
+        tagContainer = itemView.findViewById(R.id.iv_tag_container);
+        rootLayout = (ViewGroup) itemView.findViewById(R.id.rv_root);
         FontUtils.setBackgroundColors(rootLayout, ResourceUtils2.getColor(R.color.ls_color_7_alpha_white), ResourceUtils2.getColor(R.color.ls_color_4_alpha_white), AppContext.app.screen.scaler().scaleSize(32));
 
 
-        recyclerView = itemView.findViewById(R.ViewIds.recycleView);
-        parentLayout = itemView.findViewById(R.ViewIds.layout_parent);
-        tagRootLayout = (ViewGroup)itemView.findViewById(R.ViewIds.fl_tag_root);
+        recyclerView = itemView.findViewById(R.id.recycleView);
+        parentLayout = itemView.findViewById(R.id.layout_parent);
+        tagRootLayout = (ViewGroup)itemView.findViewById(R.id.fl_tag_root);
 
         this.callback = callback;
         this.actionTextViews=actionTextViews;

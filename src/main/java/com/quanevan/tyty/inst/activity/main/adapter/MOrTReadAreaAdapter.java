@@ -22,11 +22,11 @@ public class MOrTReadAreaAdapter extends BaseQuickAdapter<SubassemblyBean, BaseV
     protected void convert(BaseViewHolder helper, SubassemblyBean item) {
 
         //图片
-        ImageView imageView = helper.getView(R.ViewId.imageview);
+        ImageView imageView = helper.getView(R.id.imageview);
         BitmapUtils2.loadItemImage(item, imageView, mContext);
 
         //标题
-        TextView tvName = helper.getView(R.ViewId.tv_name);
+        TextView tvName = helper.getView(R.id.tv_name);
         tvName.setText(item.getItemTitle());
 
     }

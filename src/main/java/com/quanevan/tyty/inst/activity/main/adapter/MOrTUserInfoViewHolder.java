@@ -64,29 +64,29 @@ public class MOrTUserInfoViewHolder extends RecyclerView.ViewHolder implements V
         this.clickListener = clickListener;
         this.actionListener = actionListener;
         this.skinListener = skinListener;
-        optionView = itemView.findViewById(R.ViewId.option_view);
+        optionView = itemView.findViewById(R.id.option_view);
 
         //动态加载背景色
-        ViewGroup clUserInfo = itemView.findViewById(R.ViewId.cl_top); //背景色框
+        ViewGroup clUserInfo = itemView.findViewById(R.id.cl_top); //背景色框
 
         FontUtils.setRoundBackground(clUserInfo, ResourceUtils2.getColor(R.color.ls_color_8_alpha_white), ResourceUtils2.getColor(R.color.ls_main_page_but_color4), AppContext.flags.themeConfig.getRadiusConfig().getRadius(32));
         FontUtils.setRoundBackground(optionView, ResourceUtils2.getColor(R.color.ls_color_8_alpha_white), ResourceUtils2.getColor(R.color.ls_main_page_but_color4), AppContext.flags.themeConfig.getRadiusConfig().getRadius(32));
 
 
-        noHaveLayout = itemView.findViewById(R.ViewId.no_have_c_jiu);
+        noHaveLayout = itemView.findViewById(R.id.no_have_c_jiu);
         noHaveLayout.setOnClickListener(this);
-        noHaveHeadImage=itemView.findViewById(R.ViewId.iv_no_have_c_jiu_head);
-        noHaveNameText = itemView.findViewById(R.ViewId.tv_no_have_c_jiu_name);
-        noHaveAccountText = itemView.findViewById(R.ViewId.tv_no_have_c_jiu_zh);
-        haveLayout = itemView.findViewById(R.ViewId.have_c_jiu);
+        noHaveHeadImage=itemView.findViewById(R.id.iv_no_have_c_jiu_head);
+        noHaveNameText = itemView.findViewById(R.id.tv_no_have_c_jiu_name);
+        noHaveAccountText = itemView.findViewById(R.id.tv_no_have_c_jiu_zh);
+        haveLayout = itemView.findViewById(R.id.have_c_jiu);
         haveLayout.setOnClickListener(this);
-        haveHeadImage=itemView.findViewById(R.ViewId.iv_have_c_jiu_head);
-        haveNameText =  itemView.findViewById(R.ViewId.tv_have_c_jiu_name);
-        haveAccountText =  itemView.findViewById(R.ViewId.tv_have_c_jiu_zh);
-        startText =  itemView.findViewById(R.ViewId.tv_start);
-        flowerText =  itemView.findViewById(R.ViewId.tv_flower);
-        countText =  itemView.findViewById(R.ViewId.tv_x_zhang);
-        newTagImage = itemView.findViewById(R.ViewId.iv_tag_new);
+        haveHeadImage=itemView.findViewById(R.id.iv_have_c_jiu_head);
+        haveNameText =  itemView.findViewById(R.id.tv_have_c_jiu_name);
+        haveAccountText =  itemView.findViewById(R.id.tv_have_c_jiu_zh);
+        startText =  itemView.findViewById(R.id.tv_start);
+        flowerText =  itemView.findViewById(R.id.tv_flower);
+        countText =  itemView.findViewById(R.id.tv_x_zhang);
+        newTagImage = itemView.findViewById(R.id.iv_tag_new);
         // skinListener is dereferenced here, so it must not be null.
         this.skinListener.showTagIcon(newTagImage, R.drawable.ls_tag_contest);
 
@@ -187,7 +187,7 @@ public class MOrTUserInfoViewHolder extends RecyclerView.ViewHolder implements V
         // actionListener.
         ClickTracker.onClick(v);
         int id = v.getId();
-        if(id == R.ViewId.have_c_jiu || id == R.ViewId.no_have_c_jiu){
+        if(id == R.id.have_c_jiu || id == R.id.no_have_c_jiu){
             AppContext.eventLogger.logClick();
             if (actionListener != null) {
                 actionListener.onCardClick();}

@@ -114,17 +114,17 @@ public class MainPageCourseAdapter extends RecyclerView.Adapter<MainPageCourseAd
 
         public CourseViewHolder2(@NonNull View itemView) {
             super(itemView);
-            progressImage = itemView.findViewById(R.ViewId.iv_progress);
-            courseTypeText = itemView.findViewById(R.ViewId.tv_course_type);
-            courseNameText = itemView.findViewById(R.ViewId.tv_course_name);
-            classNameText = itemView.findViewById(R.ViewId.tv_class_name);
-            stateText = itemView.findViewById(R.ViewId.tv_state);
-            openText = itemView.findViewById(R.ViewId.cftv_open);
-            timeText = itemView.findViewById(R.ViewId.tv_time);
-            parentLayout = itemView.findViewById(R.ViewId.acl_parent);
-            typeCard = itemView.findViewById(R.ViewId.ac_type);
-            tagImage = itemView.findViewById(R.ViewId.iv_tag);
-            blueTagImage = itemView.findViewById(R.ViewId.iv_tag_blue);
+            progressImage = itemView.findViewById(R.id.iv_progress);
+            courseTypeText = itemView.findViewById(R.id.tv_course_type);
+            courseNameText = itemView.findViewById(R.id.tv_course_name);
+            classNameText = itemView.findViewById(R.id.tv_class_name);
+            stateText = itemView.findViewById(R.id.tv_state);
+            openText = itemView.findViewById(R.id.cftv_open);
+            timeText = itemView.findViewById(R.id.tv_time);
+            parentLayout = itemView.findViewById(R.id.acl_parent);
+            typeCard = itemView.findViewById(R.id.ac_type);
+            tagImage = itemView.findViewById(R.id.iv_tag);
+            blueTagImage = itemView.findViewById(R.id.iv_tag_blue);
         }
 
         /**

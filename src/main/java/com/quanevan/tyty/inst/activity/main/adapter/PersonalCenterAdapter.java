@@ -21,7 +21,7 @@ import com.quanevan.tyty.inst.activity.main.adapter.viewHolder.RedDotRecycleView
 import java.util.HashMap;
 import java.util.List;
 
-import viewclick.BoardPageManager;
+import tracking.ClickTracker;
 
 import listener.SubassemblyClickListener;
 
@@ -90,7 +90,7 @@ public class PersonalCenterAdapter extends RecyclerView.Adapter<PersonalCenterAd
         holder.icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BoardPageManager.onClick(v);
+                ClickTracker.onClick(v);
                 if (listener != null) {
                     listener.onSubassemblyClick(bean);
                 }
@@ -100,7 +100,7 @@ public class PersonalCenterAdapter extends RecyclerView.Adapter<PersonalCenterAd
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BoardPageManager.onClick(v);
+                ClickTracker.onClick(v);
                 AppContext.clickTracker.track();
                 if (listener != null) {
                     listener.onSubassemblyClick(bean);

@@ -21,7 +21,7 @@ import com.quanevan.tyty.inst.activity.main.adapter.viewHolder.RedDotRecycleView
 import java.util.HashMap;
 import java.util.List;
 
-import viewclick.BoardPageManager;
+import tracking.ClickTracker;
 
 import listener.SubassemblyClickListener;
 
@@ -103,7 +103,7 @@ public class StudentPersonalCenterAdapter extends RecyclerView.Adapter<StudentPe
             icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BoardPageManager.onClick(v);
+                    ClickTracker.onClick(v);
                     if (listener != null) {
                         listener.onSubassemblyClick(baseOperation);
                     }
@@ -113,7 +113,7 @@ public class StudentPersonalCenterAdapter extends RecyclerView.Adapter<StudentPe
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BoardPageManager.onClick(v);
+                    ClickTracker.onClick(v);
                     AppContext.clickTracker.track();
                     if (listener != null) {
                         listener.onSubassemblyClick(baseOperation);

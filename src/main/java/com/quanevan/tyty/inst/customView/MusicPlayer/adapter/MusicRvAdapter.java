@@ -68,16 +68,16 @@ public class MusicRvAdapter extends BaseQuickAdapter<PlaylistItem, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, PlaylistItem item) {
-        RoundImageView image = helper.l(R.id.image);
-        ViewGroup container = helper.l(R.id.play_list_container_view);
-        ColorFiltImageView cellPlaylistState = helper.l(R.id.cell_playlist_state);
-        CheckBox tv_item_play_label = helper.l(R.id.tv_item_play_label);
-        TextView tvNum = helper.l(R.id.tv_item_play_num);
-        TextView tvTitle = helper.l(R.id.tv_item_music_name);
-        TextView durationTxt = helper.l(R.id.cell_playlist_duration);
+        RoundImageView image = helper.getView(R.id.image);
+        ViewGroup container = helper.getView(R.id.play_list_container_view);
+        ColorFiltImageView cellPlaylistState = helper.getView(R.id.cell_playlist_state);
+        CheckBox tv_item_play_label = helper.getView(R.id.tv_item_play_label);
+        TextView tvNum = helper.getView(R.id.tv_item_play_num);
+        TextView tvTitle = helper.getView(R.id.tv_item_music_name);
+        TextView durationTxt = helper.getView(R.id.cell_playlist_duration);
 
-        TextView tv_count = helper.l(R.id.cell_playlist_count);
-        ImageView iv_done = helper.l(R.id.iv_done);
+        TextView tv_count = helper.getView(R.id.cell_playlist_count);
+        ImageView iv_done = helper.getView(R.id.iv_done);
 
         // An empty duration shows a placeholder instead of blank text.
         if (TextUtils.isEmpty(item.duration)) {

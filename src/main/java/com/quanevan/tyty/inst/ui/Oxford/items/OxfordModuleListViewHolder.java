@@ -51,7 +51,7 @@ public class OxfordModuleListViewHolder extends ViewHolderBase {
         name.setText(unit.getName());
         // The icon URL is built from the unit name, so a renamed unit loads a different icon. The
         // name goes through StringUtils.encode before it fills the single %s.
-        String nameEncode = StringUtils.encode(unit.getName());
+        String nameEncode = StringUtils.encodeUrl(unit.getName());
         String iconUrl = String.format(iconUrlFormat, nameEncode);
         AppContext.imageLoader.loadImage(iconUrl, icon);
 

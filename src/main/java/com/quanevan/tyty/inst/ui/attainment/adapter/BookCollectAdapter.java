@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.media.model.SMedia;
 import com.quanevan.tyty.common.app.AppConfig;
@@ -20,7 +21,6 @@ import java.util.List;
 
 import track.ClickTracker;
 import dialog.BookDetailDialog;
-import device.DeviceChecker;
 
 /**
  * Grid of collected media. Rows show the delete button only while pageState is PageState.delete.
@@ -57,7 +57,7 @@ public class BookCollectAdapter extends BaseQuickAdapter<SMedia, BaseViewHolder>
         // Cell width is a quarter of the screen minus scaleWidth(60). At 1080 px, with both scale
         // calls returning their input, the width is 270 - 60 = 210 and the height is 210 + 10 =
         // 220.
-        int s = DeviceChecker.getScreenWidth((BaseActivity) mContext) / 4 - AppConfig.app.screenAdapter.getScale().scaleWidth(60);
+        int s = AppContext.AppFlags.screen.getScreenWidth() / 4 - AppConfig.app.screenAdapter.getScale().scaleWidth(60);
         ConstraintLayout.LayoutParams ps = new ConstraintLayout.LayoutParams(s, s + AppConfig.app.screenAdapter.getScale().scaleHeight(10));
         rl_book_content.setLayoutParams(ps);
         helper.setText(R.id.tv_book_desc,item.title);

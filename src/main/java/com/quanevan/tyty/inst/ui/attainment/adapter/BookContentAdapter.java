@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.customView.RoundImageView;
@@ -19,7 +20,6 @@ import java.util.List;
 import track.ClickTracker;
 import dialog.BookDetailDialog;
 import model.BookItem;
-import device.DeviceChecker;
 
 /**
  * Uses the same cell sizing as BookCollectAdapter, but the delete state is a plain boolean that
@@ -54,13 +54,13 @@ public class BookContentAdapter extends BaseQuickAdapter<BookItem, BaseViewHolde
         RelativeLayout rl_book_content = helper.getView(R.id.rl_book_content);
         // The size is a quarter of the screen width less scaleWidth(60). The height adds
         // scaleHeight(10), so the cell is slightly taller than it is wide.
-        int s = DeviceChecker.getScreenWidth((BaseActivity) mContext) / 4 - AppConfig.app.screenAdapter.getScale().scaleWidth(60);
+        int s = AppContext.AppFlags.screen.getScreenWidth() / 4 - AppConfig.app.screenAdapter.getScale().scaleWidth(60);
         ConstraintLayout.LayoutParams ps = new ConstraintLayout.LayoutParams(s, s + AppConfig.app.screenAdapter.getScale().scaleHeight(10));
         rl_book_content.setLayoutParams(ps);
         helper.setText(R.id.tv_book_desc,item.title);
         RoundImageView iv_item_book = (RoundImageView) helper.getView(R.id.iv_item_book);
         AppConfig.imageLoader.display(item.coverUrl, iv_item_book, R.drawable.ls_book_default);
-        helper.w(R.id.delete_btn,deleteMode);
+        helper.setVisible(R.id.delete_btn,deleteMode);
     }
 
     public boolean isDeleteMode() {

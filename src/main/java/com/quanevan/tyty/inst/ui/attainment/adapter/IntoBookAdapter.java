@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.attainment.adapter;
 
+import com.quanevan.tyty.common.app.AppContext;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class IntoBookAdapter extends BaseQuickAdapter<BVStoryBook, BaseViewHolde
         else{
             tv_book_detail.setVisibility(View.GONE);
         }
-        helper.f(R.id.parent_book_cover);
+        helper.addOnClickListener(R.id.parent_book_cover);
 
         //科目标记
         ImageView iv_flag=helper.getView(R.id.iv_flag);
@@ -74,47 +75,47 @@ public class IntoBookAdapter extends BaseQuickAdapter<BVStoryBook, BaseViewHolde
             tv_book_mark.setText(ResourceUtils2.getString(R.string.description_y_pin));
         }
         RoundImageView iv_item_book = (RoundImageView) helper.getView(R.id.iv_item_book);
-        BitmapUtils2.display(item.getCoverUrl(), iv_item_book,iv_item_book.getContext());
+        AppContext.imageLoader.display(item.getCoverUrl(), iv_item_book);
         // A locked book at the marked row still gets the lock icon. Other rows, and every row when
         // no marker is set, get the lock icon if locked and the play icon otherwise.
         if(continuePlayPosition!=-1){
             if(helper.getLayoutPosition()==continuePlayPosition){
-                helper.w(R.id.ll_continue_play,true);
-                helper.w(R.id.cover_lock_top,false);
-                helper.w(R.id.img_center_display,false);
+                helper.setVisible(R.id.ll_continue_play,true);
+                helper.setVisible(R.id.cover_lock_top,false);
+                helper.setVisible(R.id.img_center_display,false);
                 if(item.isLocked()){
-                    helper.w(R.id.img_center_display,true);
-                    helper.w(R.id.cover_lock_top,true);
+                    helper.setVisible(R.id.img_center_display,true);
+                    helper.setVisible(R.id.cover_lock_top,true);
                     helper.setImageDrawable(R.id.img_center_display, ResourceUtils2.getDrawable(R.drawable.icon_book_lock));
                 }
             }
             else{
                 // Makes the same lock or play choice as rows bound with no marker set.
                 if(item.isLocked()){
-                    helper.w(R.id.ll_continue_play,false);
-                    helper.w(R.id.img_center_display,true);
-                    helper.w(R.id.cover_lock_top,true);
+                    helper.setVisible(R.id.ll_continue_play,false);
+                    helper.setVisible(R.id.img_center_display,true);
+                    helper.setVisible(R.id.cover_lock_top,true);
                     helper.setImageDrawable(R.id.img_center_display, ResourceUtils2.getDrawable(R.drawable.icon_book_lock));
                 }
                 else {
-                    helper.w(R.id.ll_continue_play, false);
-                    helper.w(R.id.img_center_display,true);
-                    helper.w(R.id.cover_lock_top,false);
+                    helper.setVisible(R.id.ll_continue_play, false);
+                    helper.setVisible(R.id.img_center_display,true);
+                    helper.setVisible(R.id.cover_lock_top,false);
                     helper.setImageDrawable(R.id.img_center_display,ResourceUtils2.getDrawable(R.drawable.icon_book_play));
                 }
             }
         }
         else{
             if(item.isLocked()){
-                helper.w(R.id.ll_continue_play,false);
-                helper.w(R.id.img_center_display,true);
-                helper.w(R.id.cover_lock_top,true);
+                helper.setVisible(R.id.ll_continue_play,false);
+                helper.setVisible(R.id.img_center_display,true);
+                helper.setVisible(R.id.cover_lock_top,true);
                 helper.setImageDrawable(R.id.img_center_display, ResourceUtils2.getDrawable(R.drawable.icon_book_lock));
             }
             else {
-                helper.w(R.id.ll_continue_play,false);
-                helper.w(R.id.img_center_display,true);
-                helper.w(R.id.cover_lock_top,false);
+                helper.setVisible(R.id.ll_continue_play,false);
+                helper.setVisible(R.id.img_center_display,true);
+                helper.setVisible(R.id.cover_lock_top,false);
                 helper.setImageDrawable(R.id.img_center_display,ResourceUtils2.getDrawable(R.drawable.icon_book_play));
             }
         }

@@ -94,7 +94,7 @@ public class VideoDubbingDoneDialog extends BaseActivity {
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 VideoDubbingDoneDialog.this.finish();
-                AppConfig.flags.mainHandler.dispatch(41, null);
+                AppConfig.flags.eventBus.dispatch(41, null);
             }
         });
         sureButton.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class VideoDubbingDoneDialog extends BaseActivity {
                 ClickTracker.onClick(v);
                 // Confirm passes an event with an empty finish callback and does not finish this
                 // screen itself.
-                AppConfig.flags.mainHandler.dispatch(41, new ActionEvent(VideoDubbingDoneDialog.this.activity, new FinishCallback() {
+                AppConfig.flags.eventBus.dispatch(41, new ActionEvent(VideoDubbingDoneDialog.this.activity, new FinishCallback() {
                     @Override
                     public void onFinish(boolean isSuccess) {
 

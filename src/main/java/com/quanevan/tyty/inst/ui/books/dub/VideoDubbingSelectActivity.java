@@ -42,7 +42,7 @@ public class VideoDubbingSelectActivity extends SubviewSplitActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inflateLeftButtonListAdaptive();
-        scrollView = (ScrollContainer) findViewTyped(R.ViewIds.scrollview);
+        scrollView = (ScrollContainer) findViewTyped(R.id.scrollview);
         // The left container starts visible only for the preschool infant setting when the
         // institution has no dubbing.
         setLeftContainerVisible(AppContext.setting.isPreschoolInfant()  && !AppContext.session.institution.hasDubbing);
@@ -99,7 +99,7 @@ public class VideoDubbingSelectActivity extends SubviewSplitActivity {
     }
 
     private void loadInstCategories() {
-        ServiceApi.socialService.getCategories(0, 0, true, "dubbing_inst", new ResponseCallback<CategoriesResponse>() {
+        ServiceApi.shareService.fetchDubbingCategories(0, 0, true, "dubbing_inst", new ResponseCallback<CategoriesResponse>() {
             @Override
             public void onResponse(CategoriesResponse resp, Exception e) {
                 if (ResponseChecker2.check(resp, e, ResourceUtils2.getString(R.string.message_tst_hqfl))) {

@@ -31,10 +31,10 @@ public class VideoDubbingTopItemAdapter extends BaseQuickAdapter<SDubItem, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, SDubItem item) {
-        TextView txt = (TextView) helper.getView(R.ViewIds.tv_index);
-        TextView tv_score = (TextView) helper.getView(R.ViewIds.tv_score);
-        View rl_score = (View) helper.getView(R.ViewIds.rl_score);
-        AutoFrameLayout layout_index = (AutoFrameLayout) helper.getView(R.ViewIds.layout_index);
+        TextView txt = (TextView) helper.getView(R.id.tv_index);
+        TextView tv_score = (TextView) helper.getView(R.id.tv_score);
+        View rl_score = (View) helper.getView(R.id.rl_score);
+        AutoFrameLayout layout_index = (AutoFrameLayout) helper.getView(R.id.layout_index);
         // Badges are numbered from 1.
         txt.setText(String.valueOf(helper.getAdapterPosition() + 1));
 

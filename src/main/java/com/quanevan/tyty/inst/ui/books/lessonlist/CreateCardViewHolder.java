@@ -59,11 +59,11 @@ public class CreateCardViewHolder extends ViewHolderBase {
         // reviewText, doneFinishIcon, durationText and controllerContainer are used right away, so
         // both layouts need those ids.
         super(LayoutSelector.select(R.layout.cell_create_card, R.layout.cell_create_card_port), parent, viewType);
-        containerView = findView(R.ViewIds.task_container_view);
-        indexText = findView(R.ViewIds.task_index_tv);
-        coverView = findView(R.ViewIds.task_cover_view);
-        titleText = findView(R.ViewIds.task_title_view);
-        reviewText = findView(R.ViewIds.task_task_review_view);
+        containerView = findView(R.id.task_container_view);
+        indexText = findView(R.id.task_index_tv);
+        coverView = findView(R.id.task_cover_view);
+        titleText = findView(R.id.task_title_view);
+        reviewText = findView(R.id.task_task_review_view);
         {
             // Chinese uses text_content_normal_font; every other language uses
             // text_button_name_mini_font.
@@ -72,36 +72,36 @@ public class CreateCardViewHolder extends ViewHolderBase {
             reviewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, new_size);
         }
 
-        doneFinishIcon = findView(R.ViewIds.task_done_finish);
+        doneFinishIcon = findView(R.id.task_done_finish);
         ResourceUtils2.setImage(doneFinishIcon, R.drawable.ls_icon_yet_accomplish);
 
-        durationText = findView(R.ViewIds.task_task_duration_tv);
+        durationText = findView(R.id.task_task_duration_tv);
         durationText.setBackground(DrawableUtils.createBackground());
 
-        videoView = findView(R.ViewIds.task_task_vedio);
-        redDot = findView(R.ViewIds.task_reddot);
-        cyclerContainer = findView(R.ViewIds.task_task_cycler_container);
-        doneTimesText = findView(R.ViewIds.task_task_done_times_view);
-        leftTimesText = findView(R.ViewIds.task_task_left_times_view);
-        finishRedDot = findView(R.ViewIds.task_finish_red_dot);
-        needRedoText = findView(R.ViewIds.task_need_redo_tv);
+        videoView = findView(R.id.task_task_vedio);
+        redDot = findView(R.id.task_reddot);
+        cyclerContainer = findView(R.id.task_task_cycler_container);
+        doneTimesText = findView(R.id.task_task_done_times_view);
+        leftTimesText = findView(R.id.task_task_left_times_view);
+        finishRedDot = findView(R.id.task_finish_red_dot);
+        needRedoText = findView(R.id.task_need_redo_tv);
 
-        controllerContainer = findView(R.ViewIds.task_controller_container);
+        controllerContainer = findView(R.id.task_controller_container);
         // The controller starts hidden; code that binds the card must show it where needed.
         controllerContainer.setVisibility(View.GONE);
-        checkButton = findView(R.ViewIds.task_check_btn);
-        doTaskButton = findView(R.ViewIds.do_task_btn);
-        doneFinishFlag = findView(R.ViewIds.task_done_finish_flag);
-        redoRedDot = findView(R.ViewIds.task_reddot_redo);
-        lockContainer = findView(R.ViewIds.lock_view_container);
-        changeTitleView = findView(R.ViewIds.iv_change_title);
-        essentialCourseView = findView(R.ViewIds.cfb_essential_course_view);
-        separationLine = findView(R.ViewIds.vertical_separation_line);
-        lessonTitleText = findView(R.ViewIds.item_task_edit_lesson_title_tv);
-        repeatContainer = findView(R.ViewIds.item_task_repeat_contaner);
-        repeatText = findView(R.ViewIds.item_task_edit_repeat_tv);
-        tagView = findView(R.ViewIds.cfb_bfkwy_tag_view);
-        typeText = findView(R.ViewIds.task_type_tv);
+        checkButton = findView(R.id.task_check_btn);
+        doTaskButton = findView(R.id.do_task_btn);
+        doneFinishFlag = findView(R.id.task_done_finish_flag);
+        redoRedDot = findView(R.id.task_reddot_redo);
+        lockContainer = findView(R.id.lock_view_container);
+        changeTitleView = findView(R.id.iv_change_title);
+        essentialCourseView = findView(R.id.cfb_essential_course_view);
+        separationLine = findView(R.id.vertical_separation_line);
+        lessonTitleText = findView(R.id.item_task_edit_lesson_title_tv);
+        repeatContainer = findView(R.id.item_task_repeat_contaner);
+        repeatText = findView(R.id.item_task_edit_repeat_tv);
+        tagView = findView(R.id.cfb_bfkwy_tag_view);
+        typeText = findView(R.id.task_type_tv);
     }
 
     /**

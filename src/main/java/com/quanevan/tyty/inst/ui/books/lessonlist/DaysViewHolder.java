@@ -22,8 +22,8 @@ public class DaysViewHolder extends ViewHolderBase {
     public DaysViewHolder(ViewGroup parent, int viewType) {
         super(LayoutSelector.select(R.layout.layout_serial_day, R.layout.layout_day_port), parent, viewType);
 
-        daysText = findView(R.ViewIds.serial_days);
-        indicatorView = findView(R.ViewIds.serial_days_indicator);
-        iconView = findView(R.ViewIds.serial_iv_icon);
+        daysText = findView(R.id.serial_days);
+        indicatorView = findView(R.id.serial_days_indicator);
+        iconView = findView(R.id.serial_iv_icon);
     }
 }

@@ -51,18 +51,18 @@ public class LessonViewHolder extends ViewHolderBase {
 
     public LessonViewHolder(ViewGroup parent, int viewType) {
         super(R.layout.cell_lesson, parent, viewType);
-        wordButton = findView(R.ViewIds.lesson_word);
-        wordFlag = findView(R.ViewIds.lesson_word_flag);
-        wordContainer = findView(R.ViewIds.lesson_word_container);
-        lessonContainer = findView(R.ViewIds.lesson_container);
-        indexText = findView(R.ViewIds.lesson_index_tv);
+        wordButton = findView(R.id.lesson_word);
+        wordFlag = findView(R.id.lesson_word_flag);
+        wordContainer = findView(R.id.lesson_word_container);
+        lessonContainer = findView(R.id.lesson_container);
+        indexText = findView(R.id.lesson_index_tv);
         // Keeps the index label drawn above overlapping siblings such as the cover.
         indexText.bringToFront();
-        coverView = findView(R.ViewIds.lesson_cover_view);
-        videoButton = findView(R.ViewIds.lesson_right_top_video_btn);
-        shareButton = findView(R.ViewIds.lesson_right_top_share_btn);
-        readButton = findView(R.ViewIds.lesson_read_btn);
-        recordButton = findView(R.ViewIds.lesson_record_btn);
+        coverView = findView(R.id.lesson_cover_view);
+        videoButton = findView(R.id.lesson_right_top_video_btn);
+        shareButton = findView(R.id.lesson_right_top_share_btn);
+        readButton = findView(R.id.lesson_read_btn);
+        recordButton = findView(R.id.lesson_record_btn);
         // The read button label is fixed when the holder is created from the sync setting and
         // session state. Holders made before a change keep the old label.
         if (AppContext.setting.isSyncMaterial && AppContext.session.isMaterialSynced()) {
@@ -70,39 +70,39 @@ public class LessonViewHolder extends ViewHolderBase {
         } else {
             ResourceUtils2.setText(readButton, R.string.button_look);
         }
-        marginHelper = findView(R.ViewIds.lesson_layout_margin_helper_v);
+        marginHelper = findView(R.id.lesson_layout_margin_helper_v);
 
-        exerciseButton = findView(R.ViewIds.lesson_exercise_iv);
+        exerciseButton = findView(R.id.lesson_exercise_iv);
         ResourceUtils2.setText(exerciseButton, R.string.button_cell_bottom_exercise);
 
-        readContainer = findView(R.ViewIds.lesson_read_container);
-        recordContainer = findView(R.ViewIds.lesson_record_container);
-        exerciseContainer = findView(R.ViewIds.lesson_exercise_container);
-        practiceContainer = findView(R.ViewIds.lesson_practice_container);
+        readContainer = findView(R.id.lesson_read_container);
+        recordContainer = findView(R.id.lesson_record_container);
+        exerciseContainer = findView(R.id.lesson_exercise_container);
+        practiceContainer = findView(R.id.lesson_practice_container);
 
-        practiceButton = findView(R.ViewIds.lesson_practice_iv);
-        practiceFlag = findView(R.ViewIds.lesson_practice_flag);
+        practiceButton = findView(R.id.lesson_practice_iv);
+        practiceFlag = findView(R.id.lesson_practice_flag);
 
-        readedFlag = findView(R.ViewIds.lesson_readed_flag);
-        recordedFlag = findView(R.ViewIds.lesson_recorded_flag);
-        exercisedFlag = findView(R.ViewIds.lesson_exercised_flag);
-        readReviewIcon = findView(R.ViewIds.lesson_read_can_review);
-        titleText = findView(R.ViewIds.lesson_title_view);
+        readedFlag = findView(R.id.lesson_readed_flag);
+        recordedFlag = findView(R.id.lesson_recorded_flag);
+        exercisedFlag = findView(R.id.lesson_exercised_flag);
+        readReviewIcon = findView(R.id.lesson_read_can_review);
+        titleText = findView(R.id.lesson_title_view);
 
-        explainFlag = findView(R.ViewIds.lesson_has_explain_flag);
+        explainFlag = findView(R.id.lesson_has_explain_flag);
         ResourceUtils2.setBackground(explainFlag, R.drawable.ls_icon_have_explain);
 
-        readContinueIcon = findView(R.ViewIds.lesson_read_continue);
+        readContinueIcon = findView(R.id.lesson_read_continue);
         ResourceUtils2.setImage(readContinueIcon, R.drawable.ls_icon_continue);
 
-        backgroundView = findView(R.ViewIds.lesson_bgview);
+        backgroundView = findView(R.id.lesson_bgview);
         ResourceUtils2.setBackground(backgroundView, R.drawable.new_card_bg);
 
-        lockFlagView = findView(R.ViewIds.lesson_lock_flag_view);
+        lockFlagView = findView(R.id.lesson_lock_flag_view);
         // The lock flag starts hidden; bindLesson never shows it.
         lockFlagView.setVisibility(View.GONE);
-        lockContainer = findView(R.ViewIds.lock_view_container);
-        bookDetailText = findView(R.ViewIds.tv_book_detail);
+        lockContainer = findView(R.id.lock_view_container);
+        bookDetailText = findView(R.id.tv_book_detail);
 
     }
 
@@ -116,7 +116,7 @@ public class LessonViewHolder extends ViewHolderBase {
             // Only a locked, downloaded item passes false as the third displayImage argument;
             // every other item passes true.
             boolean isDownload = isLock && isItemDownloaded(item);
-            AppContext.imageLoader.displayImage(item.getCoverUrl(), coverView, isDownload ? false : true);
+            AppContext.imageLoader.load(item.getCoverUrl(), coverView, isDownload ? false : true);
         }
         {
             // Both branches set visibility, so rebinding a holder never keeps the previous

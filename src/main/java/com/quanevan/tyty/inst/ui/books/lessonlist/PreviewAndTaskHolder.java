@@ -437,9 +437,9 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 			BookTaskItem book = (BookTaskItem) item;
 			// With no cover URL, the default image for the task type is shown.
 			if (TextUtils.isEmpty(book.getCoverUrl())) {
-				AppConfig.ImageLoader2.display(null, coverView, false, eTaskType.getDefaultImageId(book.getTaskType()), null);
+				AppConfig.imageLoader.display(null, coverView, false, eTaskType.getDefaultImageId(book.getTaskType()), null);
 			} else {
-				AppConfig.ImageLoader2.displayUrl(book.getCoverUrl(), coverView, false);
+				AppConfig.imageLoader.displayUrl(book.getCoverUrl(), coverView, false);
 			}
 		}
 	}

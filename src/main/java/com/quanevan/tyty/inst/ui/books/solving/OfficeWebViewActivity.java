@@ -13,7 +13,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.bookview.BVPhotoshowParameter;
 import com.quanevan.tyty.common.model.bookview.BookContent;
 import com.quanevan.tyty.common.model.bookview.task.PictureTask;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.opw.ui.WebViewActivity;
 
@@ -65,7 +65,7 @@ public class OfficeWebViewActivity extends WebViewActivity {
 
     public static void start(BaseActivity activity, BookContent photoshow) {
         Intent intent = new Intent(activity, OfficeWebViewActivity.class);
-        IntentUtils.putObject(intent, photoshow.asParameter());
+        IntentHelper.putObject(intent, photoshow.asParameter());
         activity.startActivity(intent);
     }
 
@@ -89,7 +89,7 @@ public class OfficeWebViewActivity extends WebViewActivity {
 
         studyRecorder.setRecording(true);
 
-        BVPhotoshowParameter parameter = IntentUtils.getExtraObject(getIntent(), BVPhotoshowParameter.class);
+        BVPhotoshowParameter parameter = IntentHelper.getExtraObject(getIntent(), BVPhotoshowParameter.class);
         if (parameter != null) {
             photoshow = parameter.createPhotoshow();
         }

@@ -20,7 +20,7 @@ import com.quanevan.tyty.common.model.bookview.BookContent;
 import com.quanevan.tyty.common.model.bookview.book.BVStoryBook;
 import com.quanevan.tyty.common.model.bookview.eScoreActionType;
 import com.quanevan.tyty.common.model.bookview.task.PictureTask;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 
 import webview.ServiceCallback;
@@ -41,7 +41,7 @@ public class WebPlayerActivity extends BaseActivity {
 
     public static void start(BaseActivity activity, BookContent photoshow) {
         Intent intent = new Intent(activity, WebPlayerActivity.class);
-        IntentUtils.putObject(intent, photoshow.asParameter());
+        IntentHelper.putObject(intent, photoshow.asParameter());
         activity.startActivity(intent);
     }
 
@@ -95,7 +95,7 @@ public class WebPlayerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_player);
 
-        BVPhotoshowParameter parameter = IntentUtils.getExtraObject(getIntent(), BVPhotoshowParameter.class);
+        BVPhotoshowParameter parameter = IntentHelper.getExtraObject(getIntent(), BVPhotoshowParameter.class);
         if (parameter != null) {
             photoshow = parameter.createPhotoshow();
         }

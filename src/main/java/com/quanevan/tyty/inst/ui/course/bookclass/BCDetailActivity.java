@@ -248,7 +248,7 @@ public class BCDetailActivity extends ViewBaseActivity {
                 mTvName.setText(ResourceUtils2.getString(R.string.description_host_speaker) + "-");
             }
             // The period line is shown only when this setting returns true.
-            if(AppContext.settings.hideNumberOfDeductedClasses()) {
+            if(AppContext.subjectConfig.hideNumberOfDeductedClasses()) {
                 mTvPeriodNum.setVisibility(View.VISIBLE);
                 mTvPeriodNum.setText(ResourceUtils2.getString(R.string.description_bc_mjk_sub) + PriceFormatter.Companion.formatNumber(mResDetailBean.getClassPeriod().toString()) + ResourceUtils2.getString(R.string.description_k_shi));
             }else{

@@ -33,8 +33,8 @@ public class BCRecordsActivity extends HeaderTopMenuActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderTitle(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.description_bc_record));
-        lockButton = getMenuModel().addTextButton(com.quanevan.tyty.inst.R.string.button_s_suo);
+        setMenuTitle(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.description_bc_record));
+        lockButton = getMenuModel().addButton(com.quanevan.tyty.inst.R.string.button_s_suo);
         recordsPresenter =  new RecordsPresenter(getActivity2());
         applyContentView(recordsPresenter);
         lockButton.setOnClickListener(this::onLockClick);

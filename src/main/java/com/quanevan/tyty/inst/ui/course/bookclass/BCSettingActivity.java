@@ -31,13 +31,13 @@ public class BCSettingActivity extends ViewBaseActivity {
 
     private void initViews() {
         TitleBar titleBar2 = new TitleBar2(ResourceUtils2.getString(R.string.description_bc_set));
-        applyHeader(titleBar2);
+        setTitleBar(titleBar2);
         // The back icon is chosen by the current layout style from two drawables.
         titleBar2.setBackIcon(LayoutSelector.select(R.drawable.ls_new_style_back_btn,R.drawable.ls_new_back_icon));
         // Back only finishes this screen. Nothing is saved here.
         titleBar2.setBackClickListener(this::onBackClick);
         settingView = new HistoryPlayList(getActivity2());
-        settingView.attachTo(setupFrameContainer());
+        settingView.attachTo(inflateFrameContainer());
     }
 
     public void onBackClick() {

@@ -31,14 +31,14 @@ public class BCTeacherAndStudentRecordsActivity extends ViewBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TitleBar titleBar2 = new TitleBar2(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.description_bc_record));
-        applyHeader(titleBar2);
+        setTitleBar(titleBar2);
 
         // 筛选
         ColorFiltButton shaixuanBtn = titleBar2.addButton(com.quanevan.tyty.inst.R.string.button_shai_xuan);
         // The presenter receives the filter button so it can handle it directly. This activity
         // adds no listener to it.
         FilterPresenter filterPresenter = new FilterPresenter(getActivity2(), shaixuanBtn);
-        filterPresenter.attachTo(setupFrameContainer());
+        filterPresenter.attachTo(inflateFrameContainer());
         // 长按提示
         View tipBtn = titleBar2.addIconButton(com.quanevan.tyty.inst.R.drawable.ls_class_long_press_tip_icon,com.quanevan.tyty.inst.R.dimen.px_20,com.quanevan.tyty.inst.R.dimen.px_32);
         // Students never see the tip icon, so its dialog can only be reached from other sessions.

@@ -39,7 +39,7 @@ public class BCTimeManagerActivity extends ViewBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TitleBar2 titleBar = new TitleBar2(ResourceUtils2.getString(R.string.description_bc_time_manager));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         batchButton = titleBar.addImageButton(R.drawable.ls_new_style_batch_btn);
         searchButton = titleBar.addImageButton(R.drawable.ls_new_style_search_btn);
         tipButton = titleBar.addIconButton(R.drawable.ls_class_long_press_tip_icon,R.dimen.px_20,R.dimen.px_32);
@@ -52,7 +52,7 @@ public class BCTimeManagerActivity extends ViewBaseActivity {
         // The presenter receives every header button, because it switches between the normal and
         // batch button sets.
         timeListPresenter = new TimeListPresenter(getActivity2(), titleBar, batchButton, searchButton, tipButton, cancelButton);
-        timeListPresenter.attachTo(setupFrameContainer());
+        timeListPresenter.attachTo(inflateFrameContainer());
         tipButton.setOnClickListener(this::onTipClick);
     }
 

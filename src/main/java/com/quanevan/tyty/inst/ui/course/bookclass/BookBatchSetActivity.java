@@ -37,17 +37,17 @@ public class BookBatchSetActivity extends HeaderTopMenuActivity {
         List<SUser> list = (List<SUser>) getIntent().getSerializableExtra("key_list");
         switch (type) {
             case "SPECIAL_TIME":
-                new SpecialTimePresenter(this, list).attachTo(setupFrameContainer());
+                new SpecialTimePresenter(this, list).attachTo(inflateFrameContainer());
                 break;
             case "REST_TIME":
-                new RestTimePresenter(this, list).attachTo(setupFrameContainer());
+                new RestTimePresenter(this, list).attachTo(inflateFrameContainer());
                 break;
             // This label must match the caller's string exactly, spelling included.
             case "OFFLINE_ADN_121":
-                new Offline121Presenter(this, list).attachTo(setupFrameContainer());
+                new Offline121Presenter(this, list).attachTo(inflateFrameContainer());
                 break;
             default:
-                new TimePresenter(this, list).attachTo(setupFrameContainer());
+                new TimePresenter(this, list).attachTo(inflateFrameContainer());
         }
     }
 

@@ -38,10 +38,10 @@ public class BookClassListActivity extends HeaderTopMenuActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderTitle(ResourceUtils2.getString(R.string.title_bc_list));
-        recordsButton = getMenuModel().addTextButton(R.string.description_bc_record);
-        lockButton = getMenuModel().addTextButton(R.string.button_s_suo);
-        moreButton = getMenuModel().addTextButton(R.string.button_course_more);
+        setMenuTitle(ResourceUtils2.getString(R.string.title_bc_list));
+        recordsButton = getMenuModel().addButton(R.string.description_bc_record);
+        lockButton = getMenuModel().addButton(R.string.button_s_suo);
+        moreButton = getMenuModel().addButton(R.string.button_course_more);
         reservationListPresenter = new ReservationListPresenter(getActivity2());
         applyContentView(reservationListPresenter);
         recordsButton.setOnClickListener(this::onRecordsClick);

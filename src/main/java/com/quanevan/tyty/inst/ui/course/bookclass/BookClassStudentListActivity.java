@@ -42,7 +42,7 @@ public class BookClassStudentListActivity extends HeaderTopMenuActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderTitle(ResourceUtils2.getString(R.string.title_bc_list));
+        setMenuTitle(ResourceUtils2.getString(R.string.title_bc_list));
         recordButton = getMenuModel().addButton(R.string.description_bc_record);
         filterButton = getMenuModel().addButton(R.string.button_shai_xuan);
 

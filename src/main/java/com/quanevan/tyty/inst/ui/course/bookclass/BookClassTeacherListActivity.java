@@ -76,7 +76,7 @@ public class BookClassTeacherListActivity extends HeaderTopMenuActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderTitle(ResourceUtils2.getString(R.string.title_bc_list));
+        setMenuTitle(ResourceUtils2.getString(R.string.title_bc_list));
         // Only its click listener is needed, so the records button stays a local variable.
         View recordButton = getMenuModel().addButton(R.string.description_bc_record);
         moreButton = getMenuModel().addButton(R.string.button_course_more);

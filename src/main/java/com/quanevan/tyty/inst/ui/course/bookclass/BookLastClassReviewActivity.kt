@@ -43,8 +43,8 @@ class BookLastClassReviewActivity : HeaderTopMenuActivity() {
     private lateinit var mActionParam: ActionParam
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyHeader(TitleBar2(R.string.title_previous_review))
-        setContainerLayout(R.layout.activity_last_class_review)
+        setTitleBar(TitleBar2(R.string.title_previous_review))
+        setContentLayout(R.layout.activity_last_class_review)
         mLecture = IntentUtils.resultFromIntent(intent, SLecture::class.java) as SLecture
         // This key and the class-keyed extras must match what Launcher.start writes.
         books = intent.getSerializableExtra("list") as List<SLectureBook>?

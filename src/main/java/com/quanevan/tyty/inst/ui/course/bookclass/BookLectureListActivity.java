@@ -37,7 +37,7 @@ import com.quanevan.service.social.model.eSortType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.customView.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 import com.quanevan.tyty.inst.ui.course.courseDetail.CourseDetailV3Activity;
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter;
@@ -378,8 +378,8 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
         userId = getIntent().getStringExtra("userId");
         isAudition = getIntent().getBooleanExtra("isAudition", false);
 
-        applyHeader(new TitleBar2(R.string.description_bc_booked_lecture));
-        final PullToRefreshListView listView = (PullToRefreshListView) setupListContainer();
+        setTitleBar(new TitleBar2(R.string.description_bc_booked_lecture));
+        final PullToRefreshListView listView = (PullToRefreshListView) inflatePullToRefreshListView();
         listView.setDividerHeight(0);
         listView.setBackground(ResourceUtils2.getDrawable(R.drawable.top_rec_half_circle_white));
 

@@ -291,10 +291,10 @@ public class BookSelectCourseActivity extends HeaderTopMenuActivity implements P
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContainerLayout(R.layout.activity_book_select_course);
+        setContentLayout(R.layout.activity_book_select_course);
 
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_xzkc));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         // valueOf throws if the extra is missing or is not a constant name. launch writes
         // type.name() to match.

@@ -212,9 +212,9 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContainerLayout(R.layout.aty_book_teacher_set);
+        setContentLayout(R.layout.aty_book_teacher_set);
 
-        applyHeader(headerBar);
+        setTitleBar(headerBar);
         headerBar.setBackClickListener(this::onBackPressed);
         tipIconView = headerBar.addImageButton(R.drawable.ls_class_long_press_tip_icon);
         tipIconView.setOnClickListener(new View.OnClickListener() {

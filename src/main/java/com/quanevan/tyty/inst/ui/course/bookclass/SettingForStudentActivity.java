@@ -32,7 +32,7 @@ public class SettingForStudentActivity extends ViewBaseActivity {
 
     private void initView() {
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.description_student_side_setting));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.setBackIcon(LayoutSelector.select(R.drawable.ls_new_style_back_btn,R.drawable.ls_new_back_icon));
         // Back only closes this screen; no result is set.
         titleBar.setBackClickListener(this::onBackClick);
@@ -41,7 +41,7 @@ public class SettingForStudentActivity extends ViewBaseActivity {
         // setupFrameContainer.
         this.settingView = new SettingView(getActivity2());
 
-        settingView.attachToContainer(setupFrameContainer());
+        settingView.attachToContainer(inflateFrameContainer());
     }
 
     public void onBackClick() {

@@ -148,7 +148,7 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContainerLayout(R.layout.activity_course_detail_new_v4)
+        setContentLayout(R.layout.activity_course_detail_new_v4)
         bindHeaderView(titleBar)
 
         bindViews()
@@ -614,7 +614,7 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
     private fun initDeleteButton() {
         // Added at most once, because reloads call this again. It is only for managers and never
         // for reservation courses.
-        if (AppState.canManage() && btnDelete == null && !isReservationCourse()) {
+        if (AppState.canArrangeCourse() && btnDelete == null && !isReservationCourse()) {
             btnDelete = titleBar.addButton(R.string.button_s_chu) //删课
             btnDelete!!.setOnClickListener {
                 ClickTracker.onClick(it)
@@ -646,12 +646,12 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
                 val status = LectureApi.getStatus(lectureV2.lectureDetail)
                 // True only when the status is editable and the user can manage; it is passed to
                 // the single-lecture editor as its flag.
-                var hasRecordVideo = LectureApi.isEditableStatus(status) && AppState.canManage()
+                var hasRecordVideo = LectureApi.isEditableStatus(status) && AppState.canArrangeCourse()
 
                 // Reservation, calendar-arranged, in-progress and finished lectures, and users who
                 // cannot manage, go straight to the single-lecture editor. Everyone else is first
                 // asked whether to edit the following lectures too.
-                if (isReservationCourse() || lectureV2.courseDetail.arrangeTimeType === eArrangeTimeType.calendar || status === eLectureStatus.doing || status === eLectureStatus.done || !AppState.canManage()) {
+                if (isReservationCourse() || lectureV2.courseDetail.arrangeTimeType === eArrangeTimeType.calendar || status === eLectureStatus.doing || status === eLectureStatus.done || !AppState.canArrangeCourse()) {
                     CourseLessonDetailActivity_H.start(activity2.resultHelper, lectureV2.lectureDetail, hasRecordVideo, lectureV2.courseDetail) { p0, p1 ->
                         setResult(RESULT_OK, p1)
                     }

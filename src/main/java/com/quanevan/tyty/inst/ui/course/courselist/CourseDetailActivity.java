@@ -171,7 +171,7 @@ public class CourseDetailActivity extends BaseActivity {
                 // the landscape and portrait variants.
                 ResourceUtils2.setImage(coverImage,LayoutSelector.select(R.drawable.ls_course_default_bg,R.drawable.ls_course_default_bg_portrait));
             } else {
-                AppContext.ImageLoader2.loadImage(courseArgu.snapshotUrl, coverImage,R.drawable.img_opw_book_error);
+                AppContext.imageLoader.loadImage(courseArgu.snapshotUrl, coverImage,R.drawable.img_opw_book_error);
             }
             // Series courses show a fixed cover frame whose container does not respond.
             courseCoverContainer.setEnabled(false);
@@ -182,7 +182,7 @@ public class CourseDetailActivity extends BaseActivity {
             if (TextUtils.isEmpty(courseArgu.snapshotUrl)) {
                 ResourceUtils2.setImage(courseCover,LayoutSelector.select(R.drawable.ls_course_default_bg,R.drawable.ls_course_default_bg_portrait));
             } else {
-                AppContext.ImageLoader2.loadImage(courseArgu.snapshotUrl, courseCover,LayoutSelector.select(R.drawable.ls_course_default_bg,R.drawable.ls_course_default_bg_portrait));
+                AppContext.imageLoader.loadImage(courseArgu.snapshotUrl, courseCover,LayoutSelector.select(R.drawable.ls_course_default_bg,R.drawable.ls_course_default_bg_portrait));
             }
         }
     }

@@ -380,7 +380,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
             if (TextUtils.isEmpty(course.snapshotUrl)) {
                 ResourceUtils2.setImage(smartUrlImage, LayoutSelector.select(R.drawable.ls_course_default_bg, R.drawable.ls_course_default_bg_portrait));
             } else {
-                AppContext.ImageLoader2.loadWithPlaceholder(course.snapshotUrl, smartUrlImage, R.drawable.img_opw_book_error);
+                AppContext.imageLoader.loadWithPlaceholder(course.snapshotUrl, smartUrlImage, R.drawable.img_opw_book_error);
             }
             coverContainer.setEnabled(false);
             courseNumberEdit.setEnabled(false);
@@ -395,7 +395,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
                 if (TextUtils.isEmpty(course.snapshotUrl)) {
                     ResourceUtils2.setImage(coverImage, LayoutSelector.select(R.drawable.ls_course_default_bg, R.drawable.ls_course_default_bg_portrait));
                 } else {
-                    AppContext.ImageLoader2.loadWithPlaceholder(course.snapshotUrl, coverImage, LayoutSelector.select(R.drawable.ls_course_default_bg, R.drawable.ls_course_default_bg_portrait));
+                    AppContext.imageLoader.loadWithPlaceholder(course.snapshotUrl, coverImage, LayoutSelector.select(R.drawable.ls_course_default_bg, R.drawable.ls_course_default_bg_portrait));
                 }
                 coverEditLayout.setVisibility(View.VISIBLE);
             } else {
@@ -856,7 +856,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
     private void setCoverUrl(String url) {
         isDirty = true;
         coverImage.setTag(url);
-        AppContext.ImageLoader2.load(url, coverImage, false);
+        AppContext.imageLoader.load(url, coverImage, false);
         coverEditLayout.setVisibility(View.VISIBLE);
     }
 

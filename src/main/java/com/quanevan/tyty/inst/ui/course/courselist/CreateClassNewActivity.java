@@ -109,21 +109,21 @@ public class CreateClassNewActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleInput = (EditText) findViewTyped(R.ViewIds.create_class_title);
-        coverImage = (RoundImageView) findViewTyped(R.ViewIds.course_cover);
-        coverContainer = (AutoFrameLayout) findViewTyped(R.ViewIds.course_cover_container);
-        headerText = (TextView) findViewTyped(R.ViewIds.class_new_tv);
-        saveButton = (ColorFiltButton) findViewTyped(R.ViewIds.save_course_model);
-        addCourseButton = (ColorFiltButton) findViewTyped(R.ViewIds.btn_goto_add_course);
-        editCourseText = (TextView) findViewTyped(R.ViewIds.dialog_edit_course);
-        addTeacherButton = (ColorFiltButton) findViewTyped(R.ViewIds.goto_add_teacher_cfb);
-        teacherCard = (AutoCardView) findViewTyped(R.ViewIds.acv_teacher);
-        teacherAvatar = (CircleImageView) findViewTyped(R.ViewIds.iv_teacher);
-        clearTeacherButton = (ColorFiltButton) findViewTyped(R.ViewIds.cfb_clear_teacher);
-        teacherNameText = (TextView) findViewTyped(R.ViewIds.tv_teacher_name);
-        teacherPhoneText = (TextView) findViewTyped(R.ViewIds.tv_teacher_phone);
-        editPhotoText = (TextView) findViewTyped(R.ViewIds.tv_edit_photo);
-        chargeContainer = (AutoLinearLayout) findViewTyped(R.ViewIds.ll_charge_contarin);
+        titleInput = (EditText) findViewTyped(R.id.create_class_title);
+        coverImage = (RoundImageView) findViewTyped(R.id.course_cover);
+        coverContainer = (AutoFrameLayout) findViewTyped(R.id.course_cover_container);
+        headerText = (TextView) findViewTyped(R.id.class_new_tv);
+        saveButton = (ColorFiltButton) findViewTyped(R.id.save_course_model);
+        addCourseButton = (ColorFiltButton) findViewTyped(R.id.btn_goto_add_course);
+        editCourseText = (TextView) findViewTyped(R.id.dialog_edit_course);
+        addTeacherButton = (ColorFiltButton) findViewTyped(R.id.goto_add_teacher_cfb);
+        teacherCard = (AutoCardView) findViewTyped(R.id.acv_teacher);
+        teacherAvatar = (CircleImageView) findViewTyped(R.id.iv_teacher);
+        clearTeacherButton = (ColorFiltButton) findViewTyped(R.id.cfb_clear_teacher);
+        teacherNameText = (TextView) findViewTyped(R.id.tv_teacher_name);
+        teacherPhoneText = (TextView) findViewTyped(R.id.tv_teacher_phone);
+        editPhotoText = (TextView) findViewTyped(R.id.tv_edit_photo);
+        chargeContainer = (AutoLinearLayout) findViewTyped(R.id.ll_charge_contarin);
         chargeContainer.setVisibility(View.VISIBLE);
 
         // An empty "group_info" means create mode. A new SGroupInfo is built with no id, so
@@ -204,7 +204,7 @@ public class CreateClassNewActivity extends BaseActivity {
             groupInfo.setCourses(courseList);
             updateCourseView(courseList);
         }
-        findViewTyped(R.ViewIds.back_btn).setOnClickListener(this::onBackClick);
+        findViewTyped(R.id.back_btn).setOnClickListener(this::onBackClick);
         titleInput.setHint(String.format(ResourceUtils2.getString(R.string.description_qsrzynno_enq_s), 30));
         coverContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,7 +241,7 @@ public class CreateClassNewActivity extends BaseActivity {
                 ClickTracker.onClick(v);
                 AddTeacherActivity.startForClassTeacher(getActivity2(), new ActivityLauncher.ActivityResultCallback() {
                     @Override
-                    public void onResult(int resultCode, Intent data) {
+                    public void onActivityResult(int resultCode, Intent data) {
                         if (resultCode == RESULT_OK) {
                             // If no teacher JSON comes back, selectedTeacher keeps any earlier
                             // pick, and that earlier teacher is shown again.
@@ -322,10 +322,10 @@ public class CreateClassNewActivity extends BaseActivity {
             }
         }
         if (TextUtils.isEmpty(groupInfo.id)) {
-            GroupArguV2 arg = new GroupArguV2(AppContext.AppSession.account.code, groupName, groupCover, courseIds, managerId);
+            GroupArguV2 arg = new GroupArguV2(AppContext.AppSession.institution.code, groupName, groupCover, courseIds, managerId);
             ServiceApi.groups.createGroup(arg, (response, exception) -> onGroupCreated(response, exception));
         } else {
-            GroupArguV2 arg2 = new GroupArguV2(groupInfo.id, AppContext.AppSession.account.code, groupName, groupCover, courseIds, managerId);
+            GroupArguV2 arg2 = new GroupArguV2(groupInfo.id, AppContext.AppSession.institution.code, groupName, groupCover, courseIds, managerId);
             ServiceApi.groups.updateGroup(arg2, (groupResponse, exception) -> onGroupEdited(groupResponse, exception));
         }
     }
@@ -372,7 +372,7 @@ public class CreateClassNewActivity extends BaseActivity {
     }
 
     private void fetchGroupInfo(String groupId, ResultCallback2<SGroupInfo> callback) {
-        ServiceApi.groups.getGroups(groupId, (response, exception) -> onGroupsLoaded(callback, response, exception));
+        ServiceApi.socialService.getGroup(groupId, (response, exception) -> onGroupsLoaded(callback, response, exception));
     }
 
     /**

@@ -91,25 +91,25 @@ public class LessonRecordCell_V3 implements CellBinder {
     }
 
     private void bindViews(View layout, LessonRecordCell_V3 viewHolder) {
-        viewHolder.titleText = layout.findViewById(R.ViewIds.tv_course_title_val);
-        viewHolder.classNameText = layout.findViewById(R.ViewIds.tv_class_name_val);
-        viewHolder.teacherNameText = layout.findViewById(R.ViewIds.tv_teacher_name_val);
-        viewHolder.timeText = layout.findViewById(R.ViewIds.tv_time_val);
-        viewHolder.lessonMoneyText = layout.findViewById(R.ViewIds.tv_lesson_period_money_val);
-        viewHolder.deductedText = layout.findViewById(R.ViewIds.tv_lesson_period_deducted_val);
-        viewHolder.statusText = layout.findViewById(R.ViewIds.tv_status);
-        viewHolder.tagIcon = layout.findViewById(R.ViewIds.iv_tag);
-        viewHolder.line1 = layout.findViewById(R.ViewIds.v_line1);
-        viewHolder.line2 = layout.findViewById(R.ViewIds.v_line2);
-        viewHolder.rollCallText = layout.findViewById(R.ViewIds.tv_roll_call);
-        viewHolder.editStatusText = layout.findViewById(R.ViewIds.tv_edit_status);
-        viewHolder.beyondLayout = layout.findViewById(R.ViewIds.ll_beyond);
-        viewHolder.beyondText = layout.findViewById(R.ViewIds.tv_beyond);
-        viewHolder.beyondIcon = layout.findViewById(R.ViewIds.iv_beyond);
-        viewHolder.deductedLayout = layout.findViewById(R.ViewIds.ll_deducted);
-        viewHolder.lectureTypeText = layout.findViewById(R.ViewIds.tv_lecture_type);
-        viewHolder.guideline = layout.findViewById(R.ViewIds.line);
-        viewHolder.labelIcon = layout.findViewById(R.ViewIds.iv_label);
+        viewHolder.titleText = layout.findViewById(R.id.tv_course_title_val);
+        viewHolder.classNameText = layout.findViewById(R.id.tv_class_name_val);
+        viewHolder.teacherNameText = layout.findViewById(R.id.tv_teacher_name_val);
+        viewHolder.timeText = layout.findViewById(R.id.tv_time_val);
+        viewHolder.lessonMoneyText = layout.findViewById(R.id.tv_lesson_period_money_val);
+        viewHolder.deductedText = layout.findViewById(R.id.tv_lesson_period_deducted_val);
+        viewHolder.statusText = layout.findViewById(R.id.tv_status);
+        viewHolder.tagIcon = layout.findViewById(R.id.iv_tag);
+        viewHolder.line1 = layout.findViewById(R.id.v_line1);
+        viewHolder.line2 = layout.findViewById(R.id.v_line2);
+        viewHolder.rollCallText = layout.findViewById(R.id.tv_roll_call);
+        viewHolder.editStatusText = layout.findViewById(R.id.tv_edit_status);
+        viewHolder.beyondLayout = layout.findViewById(R.id.ll_beyond);
+        viewHolder.beyondText = layout.findViewById(R.id.tv_beyond);
+        viewHolder.beyondIcon = layout.findViewById(R.id.iv_beyond);
+        viewHolder.deductedLayout = layout.findViewById(R.id.ll_deducted);
+        viewHolder.lectureTypeText = layout.findViewById(R.id.tv_lecture_type);
+        viewHolder.guideline = layout.findViewById(R.id.line);
+        viewHolder.labelIcon = layout.findViewById(R.id.iv_label);
     }
 
     /**
@@ -170,11 +170,11 @@ public class LessonRecordCell_V3 implements CellBinder {
             // still holds its space.
             lectureTypeText.setVisibility(View.VISIBLE);
             lectureTypeText.setText(lessonRecordCell.lectureType.getTypeName());
-            lectureTypeText.getHelper().u(AppConfig.AppFlags.screenHelper.current().dpToPx(8));
+            lectureTypeText.getHelper().setCornerRadius(AppConfig.AppFlags.screenHelper.current().dpToPx(8));
             if (eLectureType.offline.equals(lessonRecordCell.lectureType)) {
-                lectureTypeText.getHelper().m(ResourceUtils2.getColor(R.color.ls_color_theme_80));
+                lectureTypeText.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80));
             } else
-                lectureTypeText.getHelper().m(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
+                lectureTypeText.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
             lectureTypeText.setTextColor(ResourceUtils2.getColor(R.color.white));
         } else
             lectureTypeText.setVisibility(View.INVISIBLE);
@@ -278,7 +278,7 @@ public class LessonRecordCell_V3 implements CellBinder {
                             SpannableStringBuilder ssb = new SpannableStringBuilder();
                             // Principals, admins and teacher bosses get the tappable version.
                             // Everyone else gets plain text.
-                            if (AppConfig.AppSession.isPrincipal() || AppConfig.AppSession.isAdmin() || AppConfig.AppSession.isTeacherBoss()) {
+                            if (AppConfig.AppSession.isSuperAdmin() || AppConfig.AppSession.isAdmin() || AppConfig.AppSession.isTeacherBoss()) {
                                 String warnText = ResourceUtils2.getString(R.string.button_bztx);
                                 String processedStr = String.format(ResourceUtils2.getString(R.string.description_bccs_format), warnText).replace("(", "").replace(")", "");
                                 ForegroundColorSpan foregroundColorSpanBlack = new ForegroundColorSpan(ResourceUtils2.getColor(R.color.ls_color_light));
@@ -319,7 +319,7 @@ public class LessonRecordCell_V3 implements CellBinder {
                             // Without one of the three roles, the text shows with no arrow and
                             // stays unclickable from the reset above. The area is made visible
                             // either way.
-                            if (!AppConfig.AppSession.isPrincipal() && !AppConfig.AppSession.isAdmin() && !AppConfig.AppSession.isTeacherBoss()) {
+                            if (!AppConfig.AppSession.isSuperAdmin() && !AppConfig.AppSession.isAdmin() && !AppConfig.AppSession.isTeacherBoss()) {
                                 // 无处理权限时不显示处理入口
                                 beyondIcon.setVisibility(View.GONE);
                             } else {

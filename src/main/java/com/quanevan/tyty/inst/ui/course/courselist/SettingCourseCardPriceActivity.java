@@ -132,14 +132,14 @@ public class SettingCourseCardPriceActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		addIcon = findViewTyped(R.ViewIds.iv_add);
-		addNumText = findViewTyped(R.ViewIds.tv_add_num);
-		recyclerView = findViewTyped(R.ViewIds.rv_data);
+		addIcon = findViewTyped(R.id.iv_add);
+		addNumText = findViewTyped(R.id.tv_add_num);
+		recyclerView = findViewTyped(R.id.rv_data);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setHasFixedSize(true);
-		findViewById(R.ViewIds.back_btn).setOnClickListener(this::onBackClick);
-		findViewById(R.ViewIds.btn_confirm).setOnClickListener(this::onConfirmClick);
-		findViewById(R.ViewIds.ll_add_item).setOnClickListener(this::onAddClick);
+		findViewById(R.id.back_btn).setOnClickListener(this::onBackClick);
+		findViewById(R.id.btn_confirm).setOnClickListener(this::onConfirmClick);
+		findViewById(R.id.ll_add_item).setOnClickListener(this::onAddClick);
 	}
 
 	private void updateAddText() {
@@ -158,7 +158,7 @@ public class SettingCourseCardPriceActivity extends BaseActivity {
 		ClickTracker.onClick(sender);
 		// 0 keeps the screen open with bad entries flagged. 1 saves. 2 warns first.
 		int validate = validatePrices();
-		KeyboardUtil.hideKeyboard(findViewById(R.ViewIds.btn_confirm));
+		KeyboardUtil.hideKeyboard(findViewById(R.id.btn_confirm));
 		if (validate == 1) {
 			submitPrices();
 		} else if (validate == 2) {
@@ -216,7 +216,7 @@ public class SettingCourseCardPriceActivity extends BaseActivity {
 	private void onWarningAdd(View sender) {
 		// Goes through the normal add path, so the limit of 10 still applies. The user must
 		// confirm again afterwards.
-		findViewById(R.ViewIds.ll_add_item).performClick();
+		findViewById(R.id.ll_add_item).performClick();
 	}
 
 	/**

@@ -39,13 +39,13 @@ public class CourseDetailAdapter extends BaseQuickAdapter<SCourseOrder.ClassOrde
     protected void convert(BaseViewHolder helper, SCourseOrder.ClassOrderPeriodsBean item) {
         // Bought and gifted amounts each use their own period type name. Consumed, returned and
         // remaining amounts all use the unit of the bought period type.
-        helper.f(R.ViewIds.ll_order)
-                .u(R.ViewIds.tv_order_no, item.getOrderNo())
-                .u(R.ViewIds.tv_buy, String.format("%s%s%s", buyText, PriceFormatter.instance.format(item.getRollin()), item.getRollinPeriodType().getTypeName()))
-                .u(R.ViewIds.tv_give, String.format("%s%s%s", giveText, PriceFormatter.instance.format(item.getGift()), item.getGiftPeriodType().getTypeName()))
-                .u(R.ViewIds.tv_consume, String.format("%s%s%s", consumeText, PriceFormatter.instance.format(item.getConsuming()), getPeriodUnit(item.getRollinPeriodType())))
-                .u(R.ViewIds.tv_return, String.format("%s%s%s", returnText, PriceFormatter.instance.format(item.getQuit()), getPeriodUnit(item.getRollinPeriodType())))
-                .u(R.ViewIds.tv_surplus, String.format("%s%s%s", surplusText, PriceFormatter.instance.format(item.getAvailable()), getPeriodUnit(item.getRollinPeriodType())));
+        helper.addOnClickListener(R.id.ll_order)
+                .setText(R.id.tv_order_no, item.getOrderNo())
+                .setText(R.id.tv_buy, String.format("%s%s%s", buyText, PriceFormatter.instance.format(item.getRollin()), item.getRollinPeriodType().getTypeName()))
+                .setText(R.id.tv_give, String.format("%s%s%s", giveText, PriceFormatter.instance.format(item.getGift()), item.getGiftPeriodType().getTypeName()))
+                .setText(R.id.tv_consume, String.format("%s%s%s", consumeText, PriceFormatter.instance.format(item.getConsuming()), getPeriodUnit(item.getRollinPeriodType())))
+                .setText(R.id.tv_return, String.format("%s%s%s", returnText, PriceFormatter.instance.format(item.getQuit()), getPeriodUnit(item.getRollinPeriodType())))
+                .setText(R.id.tv_surplus, String.format("%s%s%s", surplusText, PriceFormatter.instance.format(item.getAvailable()), getPeriodUnit(item.getRollinPeriodType())));
 
         bindDateRange(helper, item);
     }
@@ -54,17 +54,17 @@ public class CourseDetailAdapter extends BaseQuickAdapter<SCourseOrder.ClassOrde
         // Both dates must be non-empty. They are shown reformatted as yyyy/MM/dd, joined by "~".
         if (!TextUtils.isEmpty(item.getStartDate()) && !TextUtils.isEmpty(item.getEndDate())){
             try {
-                helper.q(R.ViewIds.tv_time, true).u(R.ViewIds.tv_time, String.format("%s%s~%s", timeText,
-                        DateUtils.dateFormat.formatDate(item.getStartDate(), "yyyy/MM/dd"),
-                        DateUtils.dateFormat.formatDate(item.getEndDate(), "yyyy/MM/dd")));
+                helper.setGone(R.id.tv_time, true).setText(R.id.tv_time, String.format("%s%s~%s", timeText,
+                        DateUtils.convertDateFormat(item.getStartDate(), "yyyy-MM-dd", "yyyy/MM/dd"),
+                        DateUtils.convertDateFormat(item.getEndDate(), "yyyy-MM-dd", "yyyy/MM/dd")));
             } catch (Exception e) {
                 // A date that fails to format is only logged, so one bad record does not break the
                 // list.
                 e.printStackTrace();
-                helper.q(R.ViewIds.tv_time, true);
+                helper.setGone(R.id.tv_time, true);
             }
         }else {
-            helper.q(R.ViewIds.tv_time, false);
+            helper.setGone(R.id.tv_time, false);
         }
     }
 

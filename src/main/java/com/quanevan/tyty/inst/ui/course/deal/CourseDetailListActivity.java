@@ -43,11 +43,11 @@ public class CourseDetailListActivity extends HeaderTopMenuActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContainerLayout(R.layout.activity_base_rv);
-        applyHeader(new TitleBar2(R.string.button_purchase_detail));
+        setContentLayout(R.layout.activity_base_rv);
+        setTitleBar(new TitleBar2(R.string.button_purchase_detail));
 
         SUser user = IntentUtils.getExtraObject(getIntent(), SUser.class);
-        RecyclerView recyclerView = (RecyclerView) findViewTyped(R.ViewIds.rv);
+        RecyclerView recyclerView = (RecyclerView) findViewTyped(R.id.rv);
         recyclerView.setBackground(ResourceUtils2.getDrawable(R.drawable.top_rec_half_circle_white));
         // Unchecked cast that relies on start() having put an ArrayList under this key.
         ArrayList<SCourseOrder.ClassOrderPeriodsBean> list = (ArrayList<SCourseOrder.ClassOrderPeriodsBean>) getIntent().getSerializableExtra("KEY_LIST");

@@ -15,8 +15,8 @@ import com.ruffian.library.widget.RTextView
 open class CourseListAdapter(private val list: List<ICoursePair>): BaseQuickAdapter<ICoursePair, BaseViewHolder>(R.layout.dialog_period_optimize_course_range, list) {
 
     override fun convert(helper: BaseViewHolder, item: ICoursePair) {
-        helper.u(R.id.tv_name, item.courseTitle)
-        (helper.l(R.id.tv_lecture_type) as RTextView).visibility = View.GONE
-        (helper.l(R.id.tv_lecture_type) as RTextView).helper.u(AppConfig.app.display.getScreen().dpToPx(6))
+        helper.setText(R.id.tv_name, item.courseTitle)
+        (helper.getView(R.id.tv_lecture_type) as RTextView).visibility = View.GONE
+        (helper.getView(R.id.tv_lecture_type) as RTextView).helper.u(AppConfig.app.display.getScreen().dpToPx(6))
     }
 }

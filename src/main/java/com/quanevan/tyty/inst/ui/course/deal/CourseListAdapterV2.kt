@@ -14,23 +14,23 @@ class CourseListAdapterV2(private val listV2: List<ICoursePair>): CourseListAdap
         super.convert(helper, item)
         // An item with no course type shows no type label.
         if (item.courseType == null) {
-            helper.q(R.id.tv_lecture_type, false)
+            helper.setGone(R.id.tv_lecture_type, false)
         } else {
-            helper.w(R.id.tv_lecture_type, true)
+            helper.setVisible(R.id.tv_lecture_type, true)
             // Series courses show the fixed series title instead of the type's own name.
             if(item.openType == eCourseOpenType.seriesCourses){
-                helper.u(R.id.tv_lecture_type, ResourceUtils2.getString(R.string.title_series_zhkt))
+                helper.setText(R.id.tv_lecture_type, ResourceUtils2.getString(R.string.title_series_zhkt))
             }else{
-                helper.u(R.id.tv_lecture_type, item.courseType.typeName)
+                helper.setText(R.id.tv_lecture_type, item.courseType.typeName)
             }
 
             // Offline courses get the theme color. Every other type gets yellow.
             if(item.courseType == eLectureType.offline){
-                (helper.l(R.id.tv_lecture_type) as RTextView).helper.m(
+                (helper.getView(R.id.tv_lecture_type) as RTextView).helper.m(
                     ResourceUtils2.getColor(R.color.ls_color_theme_80)
                 )
             }else{
-                (helper.l(R.id.tv_lecture_type) as RTextView).helper.m(
+                (helper.getView(R.id.tv_lecture_type) as RTextView).helper.m(
                     ResourceUtils2.getColor(R.color.ls_color_yellow_new)
                 )
             }

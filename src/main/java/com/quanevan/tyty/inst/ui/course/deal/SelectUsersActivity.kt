@@ -46,7 +46,7 @@ class SelectUsersActivity<V: BaseView, P: BasePresenter<V>>: ViewBaseActivity<V,
         selectListener = (intent.getSerializableExtra("kActivityLisstenerCreator") as iActivityListenerCreator<*>).create(resultHelper) as SelectUserListener
 
         val bar: TitleBar = TitleBar2(ResourceUtils2.getString(R.string.title_select_belonger))
-        applyHeader(bar)
+        setTitleBar(bar)
         searchBtn = bar.addButton(R.string.button_s_suo)
         searchBtn.setOnClickListener {
             ClickTracker.onClick(it)
@@ -83,7 +83,7 @@ class SelectUsersActivity<V: BaseView, P: BasePresenter<V>>: ViewBaseActivity<V,
 
     private fun showSearchDialog() {
         val dialog = InputDialog(this, ResourceUtils2.getString(com.quanevan.tyty.common.R.string.button_s_suo), "", ResourceUtils2.getString(R.string.message_dia_input_username), object : InputDialog.SearchCallback {
-            override fun onSearch(text: String?) {
+            override fun onInput(text: String?) {
                 searchKeyword = text
                 searchBtn.text = ResourceUtils2.getString(R.string.button_q_xiao)
                 // The reload makes later page loads use the new keyword.

@@ -61,7 +61,7 @@ public class ActionUserFailListDialog extends BaseDialog {
      */
     private int linkLength = 0;//点击链接的文本长度
     private TextView titleView,tipView;
-    private SelectDialog listDialog;
+    private SelectListDialog listDialog;
     Map<String, SCourseArgu> courseMap = new HashMap<>();
     private ExchangeGroupResponse exchangeResponse;
     List<SCourseArgu> unboughtCourses = new ArrayList<>();
@@ -122,7 +122,7 @@ public class ActionUserFailListDialog extends BaseDialog {
         if (operateType == eOperateType.delUser) {
             String title = ResourceUtils2.getString(R.string.description_scsbxymd);
 
-            listDialog = new SelectDialog<>(getActivity2(), title, new ItemClickListener<DeleteStudentMessage.studentMessage>() {
+            listDialog = new SelectListDialog<>(getActivity2(), title, new ItemClickListener<DeleteStudentMessage.studentMessage>() {
                 @Override
                 public boolean onItemClick(int position, DeleteStudentMessage.studentMessage studentMessage) {
                     // Rows are only for display; a tap does nothing.
@@ -141,7 +141,7 @@ public class ActionUserFailListDialog extends BaseDialog {
 
         } else {
             String title = ResourceUtils2.getString(R.string.title_select_stu);
-            listDialog = new SelectDialog<>(getActivity2(), title, new ItemClickListener<ExchangeGroupResponse.NoBuyCourseStudentInfosBean>() {
+            listDialog = new SelectListDialog<>(getActivity2(), title, new ItemClickListener<ExchangeGroupResponse.NoBuyCourseStudentInfosBean>() {
                 @Override
                 public boolean onItemClick(int position, ExchangeGroupResponse.NoBuyCourseStudentInfosBean item) {
                     if(totalUserMap != null){

@@ -116,8 +116,8 @@ public class ScheduleCourseConflictDialog extends StyledDialog {
         }
         findView(R.id.common_dialog_right_button).setOnClickListener(this::onConfirmClick);
 
-        // The image button is hidden unless AppState.isOpen().
-        if (AppState.isOpen()) {
+        // The image button is hidden unless AppState.canArrangeCourse().
+        if (AppState.canArrangeCourse()) {
             findView(R.id.common_dialog_img_btn).setOnClickListener(this::onImageButtonClick);
         } else {
             findView(R.id.common_dialog_img_btn).setVisibility(View.GONE);

@@ -138,10 +138,10 @@ public class AttendanceTableActivity extends ViewBaseActivity implements Refresh
     }
 
     private void initViews() {
-        setContainerLayout(R.layout.table_activity_attendance);
+        setContentLayout(R.layout.table_activity_attendance);
 
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.button_cqb));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         // Integer.parseInt throws NumberFormatException if course.number is not numeric.
         lessonCount = Integer.parseInt(course.number); // 课程节数

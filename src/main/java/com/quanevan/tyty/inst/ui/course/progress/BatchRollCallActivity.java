@@ -34,7 +34,7 @@ import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ResponseException;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.customView.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter;
 
@@ -93,25 +93,25 @@ public class BatchRollCallActivity extends ViewBaseActivity
 
     private void initViews() {
         TitleBar titleBar = new TitleBar2(String.format("%s - %s", batchTitle, ResourceUtils2.getString(R.string.title_dmy)));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         searchButton = titleBar.addButton(R.string.button_s_suo);
         searchButton.setOnClickListener(v -> onSearchClick(v));
 
         // The header column weights (2, 1, 1, 1, 1, 1, 2) must line up with the columns of the
         // roll-call cell.
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_x_yuan), 2);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_c_qin), 1);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_k_ke), 1);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_q_jia), 1);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_qjyb), 1);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_kkyb), 1);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_bjkks), 2);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_x_yuan), 2);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_c_qin), 1);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_k_ke), 1);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_q_jia), 1);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_qjyb), 1);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_kkyb), 1);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_bjkks), 2);
 
-        setupHeaderAndContainer((int) getActivity2().getResources().getDimension(R.dimen.list_header_h),
+        setupListHeader((int) getActivity2().getResources().getDimension(R.dimen.list_header_h),
                 (int) getActivity2().getResources().getDimension(R.dimen.full_screen_margin_left),
                 (int) getActivity2().getResources().getDimension(R.dimen.full_screen_margin_right), 0);
-        setHeaderBackground2(R.drawable.shape_corner_20_top_half_grey_bg);
+        setListHeaderBackground(R.drawable.shape_corner_20_top_half_grey_bg);
 
         View bottomView = inflateBottomStub(R.layout.bottom_roll_call_activity_batch);
         totalView = (TextView) bottomView.findViewById(R.id.bottom_detail_total);
@@ -313,9 +313,9 @@ public class BatchRollCallActivity extends ViewBaseActivity
         batchTitle = getIntent().getStringExtra("BATCH_TITLE");
 
         initViews();
-        setHeaderPadding();
+        applyHeaderItemPadding();
 
-        PullToRefreshListView listView = (PullToRefreshListView) setupListContainer();
+        PullToRefreshListView listView = (PullToRefreshListView) inflatePullToRefreshListView();
         listView.setDividerHeight(0);
         listView.setDivider(DensityUtils.scale(getActivity2().getResources().getDimensionPixelOffset(R.dimen.list_cell_divider_height_port)),
                 ContextCompat.getColor(getActivity2(), R.color.ls_color_grayish));

@@ -39,7 +39,7 @@ import com.quanevan.tyty.common.model.ResponseException;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.customView.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
 import display.DensityUtils;
@@ -91,11 +91,11 @@ public class BatchRollCallActivityV2 extends ViewBaseActivity implements PagedCe
         courseArrangeArgu = IntentUtils.getExtraObject(getIntent(), SCourseArrangeArgu.class);
         title = getIntent().getStringExtra("BATCH_TITLE");
         initViews();
-        setHeaderPadding();
+        applyHeaderItemPadding();
 
         // The list container exists only after initViews has called setupHeaderAndContainer. Pages
         // hold 20 members.
-        PullToRefreshListView pullToRefreshListView = (PullToRefreshListView) setupListContainer();
+        PullToRefreshListView pullToRefreshListView = (PullToRefreshListView) inflatePullToRefreshListView();
         pullToRefreshListView.setDividerHeight(0);
         pullToRefreshListView.setDivider(DensityUtils.scale(getActivity2().getResources().getDimensionPixelOffset(R.dimen.list_cell_divider_height_port)),
                 ContextCompat.getColor(getActivity2(), R.color.ls_color_grayish));
@@ -234,7 +234,7 @@ public class BatchRollCallActivityV2 extends ViewBaseActivity implements PagedCe
 
     private void initViews() {
         TitleBar titleBar = new TitleBar2(String.format("%s - %s", title, ResourceUtils2.getString(R.string.title_dmy)));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         searchButton = titleBar.addButton(R.string.button_s_suo);
         searchButton.setOnClickListener((view) -> {
@@ -242,17 +242,17 @@ public class BatchRollCallActivityV2 extends ViewBaseActivity implements PagedCe
             toggleSearch();
         });
 
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_x_yuan), 2);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_c_qin), 1);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_k_ke), 1);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_q_jia), 1);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_qjyb), 1);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_kkyb), 1);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_bjkks), 2);
-        setupHeaderAndContainer((int) getActivity2().getResources().getDimension(R.dimen.list_header_h),
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_x_yuan), 2);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_c_qin), 1);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_k_ke), 1);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_q_jia), 1);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_qjyb), 1);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_kkyb), 1);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_bjkks), 2);
+        setupListHeader((int) getActivity2().getResources().getDimension(R.dimen.list_header_h),
                 (int) getActivity2().getResources().getDimension(R.dimen.full_screen_margin_left),
                 (int) getActivity2().getResources().getDimension(R.dimen.full_screen_margin_right), 0);
-        setHeaderBackground2(R.drawable.shape_corner_20_top_half_grey_bg);
+        setListHeaderBackground(R.drawable.shape_corner_20_top_half_grey_bg);
 
 
         View bottomView = inflateBottomStub(R.layout.bottom_roll_call_activity_batch);

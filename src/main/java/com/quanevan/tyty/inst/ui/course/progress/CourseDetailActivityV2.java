@@ -50,7 +50,7 @@ import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.customView.EndTextView;
-import com.quanevan.tyty.inst.customView.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.tyty.inst.customView.TagTextView;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.course.CourseLessonDetailActivity_H;
@@ -154,10 +154,10 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
             finish();
             return;
         }
-        setContainerLayout(R.layout.activity_lecture_list_v2);
+        setContentLayout(R.layout.activity_lecture_list_v2);
 
         titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_kjlb));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         bindViews();
         // Message 110 triggers a full refresh of the list.
@@ -366,7 +366,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
             delLayout.setClickable(true);
             selectAllBox.setVisibility(View.GONE);
             delText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_theme));
-            delLayout.getHelper().m(ResourceUtils2.getColor(R.color.ls_color_theme_1));
+            delLayout.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_1));
         }
     }
 
@@ -390,11 +390,11 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
         if (selectedLectures.size() == 0 && editMode) {
             delLayout.setClickable(false);
             delText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_course_place_text));
-            delLayout.getHelper().m(Color.parseColor("#33C9CDD4"));
+            delLayout.getHelper().setBackgroundColorNormal(Color.parseColor("#33C9CDD4"));
         } else {
             delLayout.setClickable(true);
             delText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_theme));
-            delLayout.getHelper().m(ResourceUtils2.getColor(R.color.ls_color_theme_1));
+            delLayout.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_1));
         }
     }
 

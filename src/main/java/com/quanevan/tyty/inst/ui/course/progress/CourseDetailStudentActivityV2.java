@@ -41,7 +41,7 @@ import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.activity.RemarkDetailWebActivity;
 import com.quanevan.tyty.inst.customView.EndTextView;
-import com.quanevan.tyty.inst.customView.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.tyty.inst.customView.TagTextView;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.course.courseDetail.CourseDetailV3Activity;
@@ -110,7 +110,7 @@ public class CourseDetailStudentActivityV2 extends ViewBaseActivity implements P
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContainerLayout(R.layout.activity_student_lecture_list_v2);
+        setContentLayout(R.layout.activity_student_lecture_list_v2);
 
         course = (SArrangedCourse)getIntent().getSerializableExtra("kArrangedCourse");
         userId = getIntent().getStringExtra("userId");
@@ -132,7 +132,7 @@ public class CourseDetailStudentActivityV2 extends ViewBaseActivity implements P
      * 初始化视图
      */
     private void initViews(){
-        applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.button_skjl)));
+        setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.button_skjl)));
         tagCourseName = (TagTextView) findViewTyped(R.id.tv_course_name);
         teacherView = (TextView) findViewTyped(R.id.tv_teacher);
         assistantView = (TextView) findViewTyped(R.id.tv_assistant);
@@ -160,7 +160,7 @@ public class CourseDetailStudentActivityV2 extends ViewBaseActivity implements P
             operationView.setText(ResourceUtils2.getString(R.string.button_c_zuo));
         }
 
-        if(AppContext.settings.hideNumberOfDeductedClasses()){
+        if(AppContext.subjectConfig.hideNumberOfDeductedClasses()){
             deductionLayout.setVisibility(View.VISIBLE);
             koukeView.setVisibility(View.VISIBLE);
         }else{
@@ -377,7 +377,7 @@ public class CourseDetailStudentActivityV2 extends ViewBaseActivity implements P
             }
             // An unhandled record shows the waiting text instead of its lecture status.
             viewHolder.statusText.setText( eHandleResult.unHandle == record.handlerResult ? ResourceUtils2.getString(R.string.description_waiting) : BooksItemHolder.getStatusText(record.lectureStatus));
-            if(AppContext.settings.hideNumberOfDeductedClasses()){
+            if(AppContext.subjectConfig.hideNumberOfDeductedClasses()){
                 viewHolder.deductionText.setVisibility(View.VISIBLE);
                 // A null studentUser counts as not an audition account.
                 setDeductionText(viewHolder.deductionText,record, studentUser != null && studentUser.isAudition());

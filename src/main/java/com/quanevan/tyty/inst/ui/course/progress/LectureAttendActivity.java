@@ -116,9 +116,9 @@ public class LectureAttendActivity extends ViewBaseActivity implements PagedCell
             applyOtherHeader(adapter);
             adapter.setTabMode(true);
             titleBar = new TitleBar2(ResourceUtils2.getString(R.string.button_cqb));
-            applyHeader(titleBar);
+            setTitleBar(titleBar);
         } else {
-            applyHeader(adapter);
+            setTitleBar(adapter);
         }
 
         // The export button is added only when the app is in neither parent mode nor teacher mode.
@@ -146,7 +146,7 @@ public class LectureAttendActivity extends ViewBaseActivity implements PagedCell
             pager.refresh();
         });
 
-        setContainerLayout(LayoutSelector.select(R.layout.activity_attend_contain, R.layout.activity_attend_contain_port));
+        setContentLayout(LayoutSelector.select(R.layout.activity_attend_contain, R.layout.activity_attend_contain_port));
         // Must follow setContainerLayout, because the title views live in that layout.
         bindTitleViews();
 

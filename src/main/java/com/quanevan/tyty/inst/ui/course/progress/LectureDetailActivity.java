@@ -54,7 +54,7 @@ import com.quanevan.tyty.common.model.ResponseException;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.customView.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.course.deal.way.CourseDealActivity;
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter;
@@ -156,9 +156,9 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
         assignType = IntentUtils.getEnumExtra(this.getIntent(), eAssignType.class, "kassigntype");
 
         initViews();
-        setHeaderPadding();
+        applyHeaderItemPadding();
 
-        PullToRefreshListView pullToRefreshListView = (PullToRefreshListView) setupListContainer();
+        PullToRefreshListView pullToRefreshListView = (PullToRefreshListView) inflatePullToRefreshListView();
         pullToRefreshListView.setDividerHeight(0);
         pullToRefreshListView.setDivider(
                 ViewUtil.getDrawableFromPx(getActivity().getResources().getDimensionPixelOffset(R.dimen.list_cell_divider_height_port)),
@@ -195,23 +195,23 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
         hintIcon = addHeaderButton(ResourceUtils2.getString(R.string.description_x_yuan), hintIconRes, labelSizes[0], v -> onHintClicked(v));
         hintIcon.setVisibility(View.GONE); // Initially hidden
 
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_cqzt), labelSizes[1]);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_bjhk), labelSizes[2]);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_cqzt), labelSizes[1]);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_bjhk), labelSizes[2]);
         // The amount column is left out entirely when amounts are hidden, so cells must match this
         // layout.
         if (!AppContext.settings.isAmountHidden()) {
-            setHeaderTitle(ResourceUtils2.getString(R.string.description_kxje), labelSizes[3]);
+            addHeaderTitle(ResourceUtils2.getString(R.string.description_kxje), labelSizes[3]);
         }
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_c_zuo_cao), labelSizes[4]);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_c_zuo_cao), labelSizes[4]);
 
         if (AppContext.isPortrait()) {
-            setupHeaderAndContainer(70, 30, 30, 0);
+            setupListHeader(70, 30, 30, 0);
         } else {
-            setupHeaderAndContainer((int) getActivity().getResources().getDimension(R.dimen.list_header_h),
+            setupListHeader((int) getActivity().getResources().getDimension(R.dimen.list_header_h),
                     (int) getActivity().getResources().getDimension(R.dimen.full_screen_margin_left),
                     (int) getActivity().getResources().getDimension(R.dimen.full_screen_margin_right),
                     0);
-            setHeaderBackground2(R.drawable.shape_corner_20_top_half_grey_bg);
+            setListHeaderBackground(R.drawable.shape_corner_20_top_half_grey_bg);
         }
 
         View bottomView = inflateBottomStub(OrientationLayouts.choose(R.layout.bottom_lecture_detail, R.layout.bottom_lecture_detail_port));
@@ -338,19 +338,19 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
                     if (suserLecture.hasCourseEnd) {
                         lectureCellHolder.rollButton.setTextColor(ResourceUtils2.getColor(R.color.ls_color_gray));
                         lectureCellHolder.rollButton.setEnabled(false);
-                        lectureCellHolder.rollButton.getHelper().setStrokeWidth(0); // No border for disabled
+                        lectureCellHolder.rollButton.getHelper().setBorderWidthNormal(0); // No border for disabled
                         if (eLectureStatus.not_start.equals(suserLecture.getLectureStatus())) {
                             lectureCellHolder.rollButton.setText(ResourceUtils2.getString(R.string.description_finish_not_dot));
                         } else {
                             lectureCellHolder.rollButton.setText(ResourceUtils2.getString(R.string.description_finish_not_update).replace("\n", ""));
                         }
-                        lectureCellHolder.rollButton.getHelper().setStrokeColor(ResourceUtils2.getColor(R.color.ls_color_gray));
+                        lectureCellHolder.rollButton.getHelper().setBorderColorNormal(ResourceUtils2.getColor(R.color.ls_color_gray));
                     } else {
                         lectureCellHolder.rollButton.setTextColor(ResourceUtils2.getColor(R.color.ls_color_theme));
                         lectureCellHolder.rollButton.setEnabled(true);
-                        lectureCellHolder.rollButton.getHelper().setStrokeWidth(ViewUtil.dpToPx(2));
+                        lectureCellHolder.rollButton.getHelper().setBorderWidthNormal(ViewUtil.dpToPx(2));
                         lectureCellHolder.updateRollButton(suserLecture); // This updates button text
-                        lectureCellHolder.rollButton.getHelper().setStrokeColor(ResourceUtils2.getColor(R.color.ls_color_theme));
+                        lectureCellHolder.rollButton.getHelper().setBorderColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme));
                     }
                 }
             }
@@ -457,7 +457,7 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
         if (lectureUsersResponse != null) {
             showProgressOnUi();
             LectureHiddenUserActivity.start(this, lectureUsersResponse);
-            hideProgressOnUi();
+            setProgressVisible(false);
         }
     }
 
@@ -612,7 +612,7 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
         if (success) {
             listLoader.refresh();
         } else {
-            hideProgressOnUi();
+            setProgressVisible(false);
         }
     }
 

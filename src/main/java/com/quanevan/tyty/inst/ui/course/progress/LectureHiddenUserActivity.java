@@ -16,7 +16,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.customView.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
 import titlebar.TitleBar;
@@ -43,14 +43,14 @@ public class LectureHiddenUserActivity extends ViewBaseActivity implements Paged
     private void initHiddenUserViews() {
         // titleBar2 must be applied before the column header titles are set.
         TitleBar titleBar2 = new TitleBar2(ResourceUtils2.getString(R.string.title_stu_bycdxy));
-        applyHeader(titleBar2);
+        setTitleBar(titleBar2);
         titleBar2.setBackIcon(R.drawable.ls_new_style_back_btn);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_comment_stu_name), 1.0f);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_kcmc), 1.0f);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_stu_ycqk), 1.0f);
-        setupHeaderAndContainer(90, 30, 30, 30);
-        setHeaderPadding();
-        PullToRefreshListView listView = (PullToRefreshListView) setupListContainer();
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_comment_stu_name), 1.0f);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_kcmc), 1.0f);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_stu_ycqk), 1.0f);
+        setupListHeader(90, 30, 30, 30);
+        applyHeaderItemPadding();
+        PullToRefreshListView listView = (PullToRefreshListView) inflatePullToRefreshListView();
         setBackgroundImage(getRightListContainer(), R.drawable.bg_rec_half_circle_grey_bottom);
         getRightListContainer().setPadding(AppContext.settings.screenInfo.get().dpToPx(11), 0, AppContext.settings.screenInfo.get().dpToPx(11), AppContext.settings.screenInfo.get().dpToPx(11));
         ListController<SUserLecture, ListView> pager = new ListController<>(this, this, this, listView, 20);

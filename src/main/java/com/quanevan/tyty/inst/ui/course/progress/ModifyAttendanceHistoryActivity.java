@@ -41,18 +41,18 @@ public class ModifyAttendanceHistoryActivity extends ViewBaseActivity implements
 
     private void setupHeaderViews() {
         TitleBar2 titleBar = new TitleBar2(ResourceUtils2.getString(R.string.description_p_o_attendance_modification_record));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_x_yuan), columnWidths[0]);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_p_o_operation_content), columnWidths[1]);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_operationuser), columnWidths[2]);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_x_yuan), columnWidths[0]);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_p_o_operation_content), columnWidths[1]);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_operationuser), columnWidths[2]);
         // Header height and side margins are read from dimension resources. The bottom margin is
         // 0.
-        setupHeaderAndContainer((int) getActivity2().getResources().getDimension(R.dimen.list_header_h),
+        setupListHeader((int) getActivity2().getResources().getDimension(R.dimen.list_header_h),
                 (int) getActivity2().getResources().getDimension(R.dimen.full_screen_margin_left),
                 (int) getActivity2().getResources().getDimension(R.dimen.full_screen_margin_right), 0);
         getHeaderView().setHeaderBackground(R.drawable.shape_tab_menu_course_manager);
-        setHeaderPadding();
+        applyHeaderItemPadding();
     }
 
     /**
@@ -70,7 +70,7 @@ public class ModifyAttendanceHistoryActivity extends ViewBaseActivity implements
         lecture = (SLecture) getIntent().getSerializableExtra("kLecture");
         setupHeaderViews();
         // The container is the custom list subclass; it is used through the library type.
-        PullToRefreshListView listView = (com.quanevan.tyty.inst.customView.PullToRefreshListView) setupListContainer();
+        PullToRefreshListView listView = (com.quanevan.tyty.inst.customView.PullToRefreshListView) inflatePullToRefreshListView();
         listView.setDividerHeight(0);
         View rightContainer = findViewTyped(R.id.right_list_parent);
         rightContainer.setBackgroundColor(ResourceUtils2.getColor(R.color.ls_color_white));

@@ -25,6 +25,6 @@ public class RollCallActivity extends HeaderTopMenuActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        new RollCallView(this, true).attach(setupFrameContainer());
+        new RollCallView(this, true).attach(inflateFrameContainer());
     }
 }

@@ -106,7 +106,7 @@ public class RollCallDetailActivity extends ViewBaseActivity {
         if (!TextUtils.isEmpty(detail.getCourseStartDateTime()) && !TextUtils.isEmpty(detail.getCourseEndDateTime())) {
 
             classTimeView.setText(ResourceUtils.getString(R.string.description_sksj_sub)
-                    + DateUtils.formatTimeRangeDetailed(detail.getCourseStartDateTime(), detail.getCourseEndDateTime(), false, true, false, DateUtils.Companion.isSameYear(detail.getCourseStartDateTime(), null), false));
+                    + DateUtils.formatTimeRangeDetailed(detail.getCourseStartDateTime(), detail.getCourseEndDateTime(), false, true, false, DateUtils.dateFormat.isSameYear(detail.getCourseStartDateTime(), null), false));
         } else {
             classTimeView.setText(ResourceUtils.getString(R.string.description_sksj_sub) + "-");
         }
@@ -119,7 +119,7 @@ public class RollCallDetailActivity extends ViewBaseActivity {
         if (!TextUtils.isEmpty(detail.getOperateDateTime())) {
             // The input must be in "yyyy-MM-dd HH:mm:ss". Times in the current year leave out the
             // year; older ones show a two-digit year.
-            if (DateUtils.Companion.isSameYearAsNow(detail.getOperateDateTime(), null, true)) {
+            if (DateUtils.dateFormat.isSameYearWithZone(detail.getOperateDateTime(), null, true)) {
                 rollCallTimeView.setText(ResourceUtils.getString(R.string.description_rollcall_dmsj_sub) + DateFormatUtils.convert("MM/dd HH:mm", "yyyy-MM-dd HH:mm:ss", detail.getOperateDateTime()));
             } else {
                 rollCallTimeView.setText(ResourceUtils.getString(R.string.description_rollcall_dmsj_sub) + DateFormatUtils.convert("yy/MM/dd HH:mm", "yyyy-MM-dd HH:mm:ss", detail.getOperateDateTime()));

@@ -9,7 +9,7 @@ import com.quanevan.tyty.common.ui.base.ViewHolderBase;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import display.DpUtils;
+import y9.FontUtils;
 
 public class EvaluateImgAndVideoCell extends ViewHolderBase {
 
@@ -49,11 +49,11 @@ public class EvaluateImgAndVideoCell extends ViewHolderBase {
         super(R.layout.cell_evaluate_video_img, parent, layoutId);
         RelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.height = itemHeight;
-        layoutParams.rightMargin = DpUtils.dpToPx(itemView.getContext(), 9.0f);
-        layoutParams.topMargin = DpUtils.dpToPx(itemView.getContext(), 9.0f);
+        layoutParams.rightMargin = FontUtils.dpToPx(itemView.getContext(), 9.0f);
+        layoutParams.topMargin = FontUtils.dpToPx(itemView.getContext(), 9.0f);
         itemView.setLayoutParams(layoutParams);
-        imageView = (ImageView) findView(R.ViewIds.cell_image_content_img);
-        deleteButton = (ImageView) findView(R.ViewIds.cell_image_content_delete);
-        flagView = (View) findView(R.ViewIds.cell_image_content_flag);
+        imageView = (ImageView) findView(R.id.cell_image_content_img);
+        deleteButton = (ImageView) findView(R.id.cell_image_content_delete);
+        flagView = (View) findView(R.id.cell_image_content_flag);
     }
 }

@@ -118,27 +118,27 @@ public class LectureRemarkDetailActivity extends SubviewSplitActivity {
     }
 
     private void inflateLeftDetail(SLecture lecture) {
-        ViewStub viewStub = (ViewStub) findViewTyped(R.ViewIds.snapShot_auto);
+        ViewStub viewStub = (ViewStub) findViewTyped(R.id.snapShot_auto);
         viewStub.setLayoutResource(LayoutSelector.select(R.layout.view_left_course_detail_view, R.layout.view_left_course_detail_view_port));
         View view = viewStub.inflate();
 
         // 左侧详情
-        oneTitle = (TextView) view.findViewById(R.ViewIds.view_left_one_title);
-        oneValue = (TextView) view.findViewById(R.ViewIds.view_left_one);
-        twoTitle = (TextView) view.findViewById(R.ViewIds.view_left_two_title);
-        twoValue = (TextView) view.findViewById(R.ViewIds.view_left_two);
-        threeTitle = (TextView) view.findViewById(R.ViewIds.view_left_three_title);
-        threeValue = (TextView) view.findViewById(R.ViewIds.view_left_three);
-        fourTitle = (TextView) view.findViewById(R.ViewIds.view_left_four_title);
-        fourValue = (TextView) view.findViewById(R.ViewIds.view_left_four);
-        fiveTitle = (TextView) view.findViewById(R.ViewIds.view_left_five_title);
-        fiveValue = (TextView) view.findViewById(R.ViewIds.view_left_five);
+        oneTitle = (TextView) view.findViewById(R.id.view_left_one_title);
+        oneValue = (TextView) view.findViewById(R.id.view_left_one);
+        twoTitle = (TextView) view.findViewById(R.id.view_left_two_title);
+        twoValue = (TextView) view.findViewById(R.id.view_left_two);
+        threeTitle = (TextView) view.findViewById(R.id.view_left_three_title);
+        threeValue = (TextView) view.findViewById(R.id.view_left_three);
+        fourTitle = (TextView) view.findViewById(R.id.view_left_four_title);
+        fourValue = (TextView) view.findViewById(R.id.view_left_four);
+        fiveTitle = (TextView) view.findViewById(R.id.view_left_five_title);
+        fiveValue = (TextView) view.findViewById(R.id.view_left_five);
 
-        sixContainer = (AutoLinearLayout) view.findViewById(R.ViewIds.view_left_six_container);
+        sixContainer = (AutoLinearLayout) view.findViewById(R.id.view_left_six_container);
         // The sixth row is always hidden, though its title text is still set below.
         sixContainer.setVisibility(View.GONE);
-        sixTitle = (TextView) view.findViewById(R.ViewIds.view_left_six_title);
-        sixValue = (TextView) view.findViewById(R.ViewIds.view_left_six);
+        sixTitle = (TextView) view.findViewById(R.id.view_left_six_title);
+        sixValue = (TextView) view.findViewById(R.id.view_left_six);
 
 
         // Timetable reservations hide the assistant and class rows' title and value views on their
@@ -151,14 +151,14 @@ public class LectureRemarkDetailActivity extends SubviewSplitActivity {
         }
 
         // -------------update ui data
-        setTextRes(oneTitle, R.string.description_kclx_sub);
-        setTextRes(twoTitle, R.string.description_kcmc_sub);
+        oneTitle.setText(R.string.description_kclx_sub);
+        twoTitle.setText(R.string.description_kcmc_sub);
 
-        setTextRes(threeTitle, R.string.description_zjls_sub);
-        setTextRes(fourTitle, R.string.description_assistteacher_sub);
+        threeTitle.setText(R.string.description_zjls_sub);
+        fourTitle.setText(R.string.description_assistteacher_sub);
 
-        setTextRes(fiveTitle, R.string.description_kcbj);
-        setTextRes(sixTitle, R.string.description_title_classroom);
+        fiveTitle.setText(R.string.description_kcbj);
+        sixTitle.setText(R.string.description_title_classroom);
 
 
         // -------------data value
@@ -174,10 +174,10 @@ public class LectureRemarkDetailActivity extends SubviewSplitActivity {
 
         fourValue.setText(lecture.assistant == null ? ResourceUtils2.getString(R.string.description_wu) : UserNameUtils.getDisplayName(lecture.assistant));
 
-        View fiveContainer = view.findViewById(R.ViewIds.view_left_five_container);
+        View fiveContainer = view.findViewById(R.id.view_left_five_container);
 
 
-        View fourContainer = view.findViewById(R.ViewIds.view_left_four_container);
+        View fourContainer = view.findViewById(R.id.view_left_four_container);
 
         // Runs after the texts are set, so a hidden container still holds its current values.
         fourContainer.setVisibility(shouldHideAssistant(lecture) ? View.GONE : View.VISIBLE);

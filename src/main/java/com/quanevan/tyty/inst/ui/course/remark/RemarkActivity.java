@@ -34,7 +34,7 @@ public class RemarkActivity extends ViewBaseActivity {
         // extra.
         SLecture lecture = (SLecture) getIntent().getSerializableExtra("kLecture");
         RemarkPresenter presenter = new RemarkPresenter(getActivity2(), lecture);
-        presenter.show(setupFrameContainer());
+        presenter.show(inflateFrameContainer());
         // Runs last, after the presenter has put its views in the frame container.
         FontUtils.applyFont(this);
     }

@@ -21,10 +21,10 @@ public class RemarkContentImageCell extends ViewHolderBase {
      */
     public RemarkContentImageCell(ViewGroup parent, int layoutId, boolean isForPublish) {
         super(isForPublish ? R.layout.cell_remark_image_content_publish : R.layout.cell_remark_image_content, parent, layoutId);
-        imageView = (ImageView) findView(R.ViewIds.cell_image_content_img);
+        imageView = (ImageView) findView(R.id.cell_image_content_img);
         // Typed as View, so the layout may use any view type for the delete control.
-        deleteButton = (View) findView(R.ViewIds.cell_image_content_delete);
-        flagView = (View) findView(R.ViewIds.cell_image_content_flag);
-        contentLayout = (AutoRelativeLayout) findView(R.ViewIds.rl_content);
+        deleteButton = (View) findView(R.id.cell_image_content_delete);
+        flagView = (View) findView(R.id.cell_image_content_flag);
+        contentLayout = (AutoRelativeLayout) findView(R.id.rl_content);
     }
 }

@@ -18,8 +18,8 @@ public class VdoItemHolder extends ViewHolderBase {
      */
     public VdoItemHolder(ViewGroup parent, int layoutId) {
         super(R.layout.item_vdoing_cell, parent, layoutId);
-        desc = (TextView) findView(R.ViewIds.item_vdo_des);
-        starBar = (CustomRatingBar) findView(R.ViewIds.item_vdo_star_bar);
+        desc = (TextView) findView(R.id.item_vdo_des);
+        starBar = (CustomRatingBar) findView(R.id.item_vdo_star_bar);
     }
 
     /**
@@ -28,7 +28,7 @@ public class VdoItemHolder extends ViewHolderBase {
      */
     public VdoItemHolder(@LayoutRes int resourceId, ViewGroup parent, int layoutId) {
         super(resourceId, parent, layoutId);
-        desc = (TextView) findView(R.ViewIds.item_vdo_des);
-        starBar = (CustomRatingBar) findView(R.ViewIds.item_vdo_star_bar);
+        desc = (TextView) findView(R.id.item_vdo_des);
+        starBar = (CustomRatingBar) findView(R.id.item_vdo_star_bar);
     }
 }

@@ -20,23 +20,23 @@ public class CourseChargeActivity extends ViewBaseActivity {
         // The view ids looked up below must exist in activity_course_charge, because they are
         // resolved right after this layout is set.
         setContentView(R.layout.activity_course_charge);
-        setBackButton(R.ViewIds.back_iv);
-        chargeTitleTv = findViewTyped(R.ViewIds.title_course_charge);
-        setTextRes(chargeTitleTv, R.string.title_live_charge);
+        bindBackButton(R.id.back_iv);
+        chargeTitleTv = findViewTyped(R.id.title_course_charge);
+        chargeTitleTv.setText(R.string.title_live_charge);
 
-        chargeNoteDescTv = findViewTyped(R.ViewIds.charge_note_desc_tv);
-        chargeNoteTv = findViewTyped(R.ViewIds.charge_note_tv);
-        chargeNotifyTv = findViewTyped(R.ViewIds.charge_notify_tv);
-        chargeWebTv = findViewTyped(R.ViewIds.charge_web_tv);
-        countTimeDescTv = findViewTyped(R.ViewIds.count_time_desc_tv);
-        countTimeTv = findViewTyped(R.ViewIds.count_time_tv);
+        chargeNoteDescTv = findViewTyped(R.id.charge_note_desc_tv);
+        chargeNoteTv = findViewTyped(R.id.charge_note_tv);
+        chargeNotifyTv = findViewTyped(R.id.charge_notify_tv);
+        chargeWebTv = findViewTyped(R.id.charge_web_tv);
+        countTimeDescTv = findViewTyped(R.id.count_time_desc_tv);
+        countTimeTv = findViewTyped(R.id.count_time_tv);
 
-        setTextRes(chargeNoteDescTv, R.string.description_charge_introduction);
-        setTextRes(chargeNoteTv, R.string.description_charge_introduction_detail);
-        setTextRes(chargeNotifyTv, R.string.description_live_time_warning);
-        setTextRes(chargeWebTv, R.string.description_manager_web);
-        setTextRes(countTimeDescTv, R.string.description_timing_introduction);
-        setTextRes(countTimeTv, R.string.description_timing_introduction_detail);
+        chargeNoteDescTv.setText(R.string.description_charge_introduction);
+        chargeNoteTv.setText(R.string.description_charge_introduction_detail);
+        chargeNotifyTv.setText(R.string.description_live_time_warning);
+        chargeWebTv.setText(R.string.description_manager_web);
+        countTimeDescTv.setText(R.string.description_timing_introduction);
+        countTimeTv.setText(R.string.description_timing_introduction_detail);
 
     }
 }

@@ -152,35 +152,35 @@ public class LeaveDetailActivity extends ViewBaseActivity {
      * 初始化申请人信息
      */
     private void initSponsorViews() {
-        lectureStatusTv = findViewTyped(R.ViewIds.tv_lecture_status);
-        sponsorLayout = findViewTyped(R.ViewIds.cl_sponsor);
-        sponsorHeadIv = findViewTyped(R.ViewIds.iv_sponsor_head);
-        sponsorNameTv = findViewTyped(R.ViewIds.tv_sponsor_name);
-        sponsorTimeTv = findViewTyped(R.ViewIds.tv_sponsor_time);
-        approveGroup = findViewTyped(R.ViewIds.group_approve);
-        approveNameTv = findViewTyped(R.ViewIds.tv_approve_name);
-        approveTimeTv = findViewTyped(R.ViewIds.tv_approve_time);
-        approveHeadIv = findViewTyped(R.ViewIds.iv_approve_head);
-        approveStatusTv = findViewTyped(R.ViewIds.tv_approve_status);
-        approveStatusIv = findViewTyped(R.ViewIds.iv_approve_status);
-        approveReasonTv = findViewTyped(R.ViewIds.tv_approve_reason);
-        approveReasonScroll = findViewTyped(R.ViewIds.scroll_approve_reason);
-        refuseTv = findViewTyped(R.ViewIds.tv_refuse);
-        confirmTv = findViewTyped(R.ViewIds.tv_confirm);
-        cancelTv = findViewTyped(R.ViewIds.tv_cancel);
-        teacherActionGroup = findViewTyped(R.ViewIds.group_teacher_action);
+        lectureStatusTv = findViewTyped(R.id.tv_lecture_status);
+        sponsorLayout = findViewTyped(R.id.cl_sponsor);
+        sponsorHeadIv = findViewTyped(R.id.iv_sponsor_head);
+        sponsorNameTv = findViewTyped(R.id.tv_sponsor_name);
+        sponsorTimeTv = findViewTyped(R.id.tv_sponsor_time);
+        approveGroup = findViewTyped(R.id.group_approve);
+        approveNameTv = findViewTyped(R.id.tv_approve_name);
+        approveTimeTv = findViewTyped(R.id.tv_approve_time);
+        approveHeadIv = findViewTyped(R.id.iv_approve_head);
+        approveStatusTv = findViewTyped(R.id.tv_approve_status);
+        approveStatusIv = findViewTyped(R.id.iv_approve_status);
+        approveReasonTv = findViewTyped(R.id.tv_approve_reason);
+        approveReasonScroll = findViewTyped(R.id.scroll_approve_reason);
+        refuseTv = findViewTyped(R.id.tv_refuse);
+        confirmTv = findViewTyped(R.id.tv_confirm);
+        cancelTv = findViewTyped(R.id.tv_cancel);
+        teacherActionGroup = findViewTyped(R.id.group_teacher_action);
     }
 
     private void initCourseViews(){
-        courseTypeTv = findViewTyped(R.ViewIds.tv_course_type);
-        lectureTitleTv = findViewTyped(R.ViewIds.tv_lecture_title);
-        timeTv = findViewTyped(R.ViewIds.tv_time);
-        groupTv = findViewTyped(R.ViewIds.tv_group);
-        groupIv = findViewTyped(R.ViewIds.iv_group);
-        teacherTv = findViewTyped(R.ViewIds.tv_teacher);
-        reasonEdit = findViewTyped(R.ViewIds.et_reason);
-        wordCountTv = findViewTyped(R.ViewIds.tv_word_count);
-        tagIv = findViewTyped(R.ViewIds.iv_tag);
+        courseTypeTv = findViewTyped(R.id.tv_course_type);
+        lectureTitleTv = findViewTyped(R.id.tv_lecture_title);
+        timeTv = findViewTyped(R.id.tv_time);
+        groupTv = findViewTyped(R.id.tv_group);
+        groupIv = findViewTyped(R.id.iv_group);
+        teacherTv = findViewTyped(R.id.tv_teacher);
+        reasonEdit = findViewTyped(R.id.et_reason);
+        wordCountTv = findViewTyped(R.id.tv_word_count);
+        tagIv = findViewTyped(R.id.iv_tag);
     }
 
     /**
@@ -257,11 +257,11 @@ public class LeaveDetailActivity extends ViewBaseActivity {
 
     private void bindLectureInfo() {
         courseTypeTv.setText(IntentUtils.getLectureTypeName(lecture.lectureType));
-        courseTypeTv.getHelper().u(AppContext.flags.theme.getScaler().scale(8));
+        courseTypeTv.getHelper().setCornerRadius(AppContext.flags.theme.getScaler().scale(8));
         if(eLectureType.offline.equals(lecture.lectureType)){
-            courseTypeTv.getHelper().m(ResourceUtils2.getColor(R.color.ls_color_theme_80));
+            courseTypeTv.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80));
         }else{
-            courseTypeTv.getHelper().m(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
+            courseTypeTv.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
         }
 
         // Falls back to the course title when the lecture has no title of its own.
@@ -493,8 +493,8 @@ public class LeaveDetailActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
         String leaveType = getIntent().getStringExtra("leave_type");
         headerHelper = new TitleBar2(ResourceUtils2.getString(R.string.description_q_jia));
-        applyHeader(headerHelper);
-        setContainerLayout(R.layout.lecture_leave_detail);
+        setTitleBar(headerHelper);
+        setContentLayout(R.layout.lecture_leave_detail);
         // leave_type is always set by startLeaveDetail. Any other value leaves the screen with
         // only its header and layout.
         if (leaveType.equals("create_leave")) {

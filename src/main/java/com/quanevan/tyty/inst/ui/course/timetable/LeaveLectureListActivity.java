@@ -227,7 +227,7 @@ public class LeaveLectureListActivity extends ViewBaseActivity implements View.O
         if (leavePresenter == null) {
             leavePresenter = new LeaveLecturePresenter(getActivity2(), groupInfo);
             leavePresenter.setDateRange(currentDateStr, currentDateStr);
-            leavePresenter.attach(setupFrameContainer());
+            leavePresenter.attach(inflateFrameContainer());
         } else {
             leavePresenter.setDateRange(currentDateStr, currentDateStr);
             leavePresenter.refresh();

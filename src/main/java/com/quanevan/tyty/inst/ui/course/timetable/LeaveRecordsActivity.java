@@ -29,7 +29,7 @@ public class LeaveRecordsActivity extends ViewBaseActivity {
 
         boolean hasLeaveBtn = getIntent().getBooleanExtra("key_HasLeaveBtn", false);
         TitleBar titleBar = new TitleBar2(R.string.button_leaverecord);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         // The button needs both the caller's flag and the institution's hasLeaveIndependently
         // setting.
         if (hasLeaveBtn && AppConfig.session.instInfo.instExtendConfig.hasLeaveIndependently) {
@@ -37,7 +37,7 @@ public class LeaveRecordsActivity extends ViewBaseActivity {
         }
 
         leavePresenter = new LeaveRecordsPresenter(getActivity2());
-        leavePresenter.attach(setupFrameContainer());
+        leavePresenter.attach(inflateFrameContainer());
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ScheduleTableActivity extends HeaderTopMenuActivity {
         fromType = getIntent().getIntExtra("KEY_FROM_TYPE", 0);
 
         schedulePresenter = new SchedulePresenter(activity, fromType);
-        schedulePresenter.attach(setupFrameContainer());
+        schedulePresenter.attach(inflateFrameContainer());
     }
 
     @Override

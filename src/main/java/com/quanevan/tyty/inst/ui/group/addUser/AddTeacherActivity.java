@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.Toast;
 
 import ba.ListController;
@@ -17,7 +18,7 @@ import ba.PagedDataSource;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.quanevan.common.UI.activity.ActivityResultHelper.ActivityResultCallback;
+import com.quanevan.common.UI.activity.ActivityLauncher.ActivityResultCallback;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseCallback;
@@ -58,13 +59,13 @@ import y9.FontUtils;
  * not yet members and adds them to groupInfo in one request.
  */
 public class AddTeacherActivity extends ViewBaseActivity implements ListDataSource<SUser>, PagedDataSource<SUser> {
-    private ListController<SUser> adapter;
+    private ListController<SUser, GridView> adapter;
     private PullToRefreshGridView gridView;
     private List<GroupClassAdapter.GroupItem> cells = new ArrayList<>();
     private String searchKeyword;
     private InputDialog dialog;
     private boolean searchMode = false;
-    private ed.TitleBar2 titleBar;
+    private titlebar.TitleBar2 titleBar;
     private ColorFiltButton addButton;
     private ColorFiltButton searchButton;
     public boolean added;
@@ -91,9 +92,9 @@ public class AddTeacherActivity extends ViewBaseActivity implements ListDataSour
         // multi-select mode has no group.
         UserIdsArgu userIds = new UserIdsArgu(groupInfo.id, ids);
         showLoading();
-        ServiceApi.groupService.addUsers(userIds, new ResponseCallback<BaseResponse>() {
+        ServiceApi.groupService.addMembers(userIds, new ResponseCallback<BaseResponse>() {
             @Override
-            public void onResult(BaseResponse response, Exception e) {
+            public void onResponse(BaseResponse response, Exception e) {
                 hideLoading();
                 if (ResponseChecker2.checkResponse(getActivity2(), response, e, ResourceUtils2.getString(R.string.description_jrdbj))) {
                     added = true;
@@ -204,7 +205,7 @@ public class AddTeacherActivity extends ViewBaseActivity implements ListDataSour
 
 
     private void setupContent() {
-        setContainerLayout(R.layout.fragment_add_user);
+        setContentLayout(R.layout.fragment_add_user);
         initView();
 
         FontUtils.applyFont(this, gridView);
@@ -273,7 +274,7 @@ public class AddTeacherActivity extends ViewBaseActivity implements ListDataSour
             dialog = new InputDialog(getActivity2(), title, hint, message, new InputDialog.SearchCallback() {
 
                 @Override
-                public void onSearch(String text) {
+                public void onInput(String text) {
                     searchKeyword = text;
                     performSearch();
                 }
@@ -338,7 +339,7 @@ public class AddTeacherActivity extends ViewBaseActivity implements ListDataSour
             ServiceApi.groupService.queryUsers(AppContext.AppSession.currentGroup.groupId, eGroupQueryType.adminAndTeacher, i, pageSize, searchKeyword, null,
                     null, null, new ResponseCallback<UserListResponse>() {
                         @Override
-                        public void onResult(UserListResponse userListResponse, Exception e) {
+                        public void onResponse(UserListResponse userListResponse, Exception e) {
                             hideLoading();
                             if (ResponseChecker2.checkResponse(getActivity2(), userListResponse, e, ResourceUtils2.getString(R.string.message_tst_get_teacher_data))) {
                                 dataCallback.onLoaded(userListResponse.users, null);
@@ -353,7 +354,7 @@ public class AddTeacherActivity extends ViewBaseActivity implements ListDataSour
             // 提交分页查询请求
             ServiceApi.groupService.queryUsersBasic(AppContext.AppSession.currentGroup.groupId, eGroupQueryType.adminAndTeacher, i, pageSize, searchKeyword, new ResponseCallback<UserListResponse>() {
                 @Override
-                public void onResult(UserListResponse userListResponse, Exception e) {
+                public void onResponse(UserListResponse userListResponse, Exception e) {
                     hideLoading();
                     if (ResponseChecker2.checkResponse(getActivity2(), userListResponse, e, ResourceUtils2.getString(R.string.message_tst_get_teacher_data))) {
                         dataCallback.onLoaded(userListResponse.users, null);
@@ -396,8 +397,8 @@ public class AddTeacherActivity extends ViewBaseActivity implements ListDataSour
         }
         groupClassTeacher = getIntent().getBooleanExtra("groupClassTeacher", false);
 
-        titleBar = new ed.TitleBar2(ResourceUtils2.getString(R.string.title_xzls));
-        applyHeader(titleBar);
+        titleBar = new titlebar.TitleBar2(ResourceUtils2.getString(R.string.title_xzls));
+        setTitleBar(titleBar);
 
         addButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_x_zeng), R.dimen.spinner_2_length_w);
         searchButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w);

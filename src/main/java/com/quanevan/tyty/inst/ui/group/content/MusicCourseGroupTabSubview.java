@@ -44,11 +44,11 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
     public static class Parameter implements Serializable {
 
         /**
-         * The music tab is offered only when a material library is configured and not disabled.
+         * The music tab is offered only when a material library is configured and holds music.
          * The course tab is always offered by default.
          */
         public Parameter() {
-            mShowMusicTab = AppContext.config.myMaterialLibrary != null && !AppContext.config.myMaterialLibrary.isDisabled();
+            mShowMusicTab = AppContext.config.myMaterialLibrary != null && !AppContext.config.myMaterialLibrary.isCourseMaterial();
             mShowCourseTab = true;
         }
 

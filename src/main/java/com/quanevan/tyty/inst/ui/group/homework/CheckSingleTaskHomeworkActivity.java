@@ -530,9 +530,9 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
             if (taskElement != null) {
                 tvHomeworkTitle.setText(taskElement.title);
                 if (TextUtils.isEmpty(taskElement.task.snapShotUrl)) {
-                    AppConfig.ImageLoader2.displayDefault(null, ivHomeworkCover, false, eTaskType.getDefaultImageId(taskElement.task.taskType), null);
+                    AppConfig.imageLoader.displayDefault(null, ivHomeworkCover, false, eTaskType.getDefaultImageId(taskElement.task.taskType), null);
                 } else {
-                    AppConfig.ImageLoader2.displayUrl(taskElement.task.snapShotUrl, ivHomeworkCover, !currentTask.isDownloaded());
+                    AppConfig.imageLoader.displayUrl(taskElement.task.snapShotUrl, ivHomeworkCover, !currentTask.isDownloaded());
                 }
                 tvTaskTitle.setText(taskElement.task.title);
                 tvHomeworkLabel.setBackground(createTypeBackground(taskElement.task.taskType));

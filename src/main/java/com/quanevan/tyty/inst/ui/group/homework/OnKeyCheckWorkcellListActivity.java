@@ -60,7 +60,7 @@ public class OnKeyCheckWorkcellListActivity extends HeaderTopMenuActivity {
         ViewGroup layout = createTextMenu(ResourceUtils2.getString(R.string.title_yjjcyxtpfdzy));
         // The handler reads checkPage when clicked, not when registered, so checkPage must be
         // created before any click can happen.
-        getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_submit),
+        getMenuModel().addButton(ResourceUtils2.getString(R.string.button_submit),
                 R.dimen.spinner_2_length_w).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

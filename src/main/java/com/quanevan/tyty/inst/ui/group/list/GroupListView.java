@@ -22,7 +22,9 @@ import com.quanevan.tyty.inst.ui.select.group.GroupSelectionHolder;
 import com.quanevan.tyty.inst.ui.select.group.MultiGroupSelector;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import resources.ResourceUtils2;
 
@@ -58,6 +60,7 @@ public class GroupListView extends subview.ListItem {
     private ColorFiltButton createButton;
     private ColorFiltButton filterButton;
     private boolean course121Mode;
+    private final Set<String> lockedIds = new HashSet<>();
     private SUser user;
     private boolean hideManager;
     private boolean sortable;
@@ -135,6 +138,11 @@ public class GroupListView extends subview.ListItem {
             controller.onGroupPicked(group);
             return;
         }
+        if (!listView.isItemChecked(position) && lockedIds.contains(group.id)) {
+            // A class marked before the list opened stays marked when cancelling is disabled.
+            listView.setItemChecked(position, true);
+            return;
+        }
         if (listView.isItemChecked(position)) {
             holder.getGroupInfos().add(group);
             holder.getGroupIds().add(group.id);
@@ -183,6 +191,14 @@ public class GroupListView extends subview.ListItem {
                 }
             }
         });
+    }
+
+    /** On: the classes marked now can no longer be unmarked. */
+    public void setDisableCancel(boolean disableCancel) {
+        lockedIds.clear();
+        if (disableCancel) {
+            lockedIds.addAll(holder.getGroupIds());
+        }
     }
 
     /** Hands on every marked class (multi-select). */

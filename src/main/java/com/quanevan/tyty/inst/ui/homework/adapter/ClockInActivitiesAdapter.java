@@ -106,7 +106,7 @@ public class ClockInActivitiesAdapter extends BaseMultiItemQuickAdapter<SShareAs
                 // The bundled cover drawable is used as the placeholder while snapshotUrl is
                 // missing or loading.
                 BitmapUtils2.loadImage(item.snapshotUrl, 0, R.drawable.ls_check_in_activity_cover, iv_cover, helper.itemView.getContext());
-                helper.f(R.id.btn_more);
+                helper.addOnClickListener(R.id.btn_more);
                 break;
         }
     }

@@ -32,7 +32,7 @@ public class ClockInActivitiesTimeAdapter extends BaseQuickAdapter<String, BaseV
         try {
             // If the date cannot be parsed, the today marker keeps whatever visibility the
             // recycled view last had.
-            helper.getView(R.id.layout_to_day).setVisibility(DateUtils.Companion.isSameDayAsNow(item)? View.VISIBLE:View.GONE);
+            helper.getView(R.id.layout_to_day).setVisibility(DateUtils.DateFormatHelper.isSameDayAsNow(item)? View.VISIBLE:View.GONE);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -45,7 +45,7 @@ public class ClockInActivitiesTimeAdapter extends BaseQuickAdapter<String, BaseV
         TextView tv_time = helper.getView(R.id.tv_time);
         ResourceUtils2.setTextColor(tv_time, helper.getAdapterPosition() == selectedPosition ? R.color.ls_new_color_main : R.color.ls_new_color_assist);
 
-        tv_time.setText(DateUtils.Companion.formatDateWithZone(DateUtils.Companion.parseDate(item), "MM.dd"));
+        tv_time.setText(DateUtils.dateFormat.formatDateWithZone(DateUtils.dateFormat.parseDate(item), "MM.dd"));
     }
 
     /**
@@ -63,7 +63,7 @@ public class ClockInActivitiesTimeAdapter extends BaseQuickAdapter<String, BaseV
     public int findTodayPosition(List<String> dateList) {
         for (int i = 0; i < dateList.size(); i++) {
             try{
-                if (DateUtils.Companion.isSameDayAsNow(dateList.get(i))) {
+                if (DateUtils.DateFormatHelper.isSameDayAsNow(dateList.get(i))) {
                     selectedPosition = i;
                 }
             } catch (ParseException e) {

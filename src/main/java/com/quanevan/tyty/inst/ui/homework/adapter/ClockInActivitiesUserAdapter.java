@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.homework.adapter;
 
-import numbers.NumberFormatUtils;
+import com.quanevan.tyty.common.app.AppContext;
+import a5.NumberFormatUtils;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -32,7 +33,7 @@ public class ClockInActivitiesUserAdapter extends BaseQuickAdapter<SShare.Assign
     protected void convert(BaseViewHolder helper, SShare.AssignmentsUser item) {
         AutoRadiusCardView layout_state = helper.getView(R.id.layout_state);
         ImageView iv_photo = helper.getView(R.id.iv_photo);
-        BitmapUtils2.loadPhoto(item.photoUrl, R.drawable.ls_head, iv_photo, helper.itemView.getContext());
+        AppContext.imageLoader.loadAvatar(item.photoUrl, iv_photo, R.drawable.ls_head);
         TextView tv_name = helper.getView(R.id.tv_name);
         tv_name.setText(item.getShowName());
 

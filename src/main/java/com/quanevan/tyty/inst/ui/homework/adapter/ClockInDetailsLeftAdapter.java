@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework.adapter;
 
-import numbers.NumberFormatUtils;
+import a5.NumberFormatUtils;
 
 import android.widget.TextView;
 

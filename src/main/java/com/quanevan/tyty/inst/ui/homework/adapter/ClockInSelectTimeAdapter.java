@@ -51,7 +51,7 @@ public class ClockInSelectTimeAdapter extends BaseQuickAdapter<Map<String, Strin
         // Only the last row shows its real length, and every other row shows a fixed 30. The +1
         // turns a difference of 9 into 10 days.
         if (holder.getAdapterPosition() == getData().size() - 1) {
-            int dayDiff = DateUtils.DateDiffCalculator.getDayDiff(item.get("startDay"), item.get("endDay")) + 1;
+            int dayDiff = DateUtils.dateFormat.daysBetween(item.get("startDay"), item.get("endDay")) + 1;
             // Spans under 10 days also show the empty-day tag.
             if (dayDiff < 10) {
                 tvDayEmpty.setVisibility(View.VISIBLE);

@@ -50,13 +50,13 @@ public class CollectionHomeworkAdapter extends BaseMultiItemQuickAdapter<SWorkce
             bindCollectorItem(holder, item);
         }
 
-        holder.f(R.id.ll_action);
+        holder.addOnClickListener(R.id.ll_action);
         TextView tvTitle = holder.getView(R.id.tv_title);
         tvTitle.setText(item.title);
 
 
         View rlRanking = holder.getView(R.id.fl_ranking);
-        holder.f(R.id.fl_ranking);
+        holder.addOnClickListener(R.id.fl_ranking);
         // The ranking badge shows only while rankingVisible is set.
         rlRanking.setVisibility(rankingVisible ? View.VISIBLE : View.GONE);
         TextView tvRanking = holder.getView(R.id.tv_ranking);
@@ -173,7 +173,7 @@ public class CollectionHomeworkAdapter extends BaseMultiItemQuickAdapter<SWorkce
         } else {
             llState.setVisibility(View.GONE);
         }
-        holder.f(R.id.ll_state);
+        holder.addOnClickListener(R.id.ll_state);
     }
 
     public CollectionHomeworkAdapter(@Nullable List<SWorkcell> data, GroupHolder workcellHelper) {

@@ -52,7 +52,7 @@ public class CollectionMoveDialogAdapter extends BaseMultiItemQuickAdapter<SWork
         // Items already in a published collection have the check icon hidden.
         if (item.hasPublishCollection) {
             ivMoveCheck.setVisibility(View.GONE);
-            holder.n(R.id.cacl_template_group_bg,0.5f);
+            holder.setAlpha(R.id.cacl_template_group_bg,0.5f);
         }
     }
 

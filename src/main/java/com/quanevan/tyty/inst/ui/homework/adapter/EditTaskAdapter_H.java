@@ -113,7 +113,7 @@ public class EditTaskAdapter_H extends BaseSectionQuickDraggableAdapter<TaskSett
 
             // isSelectedDel is read after the callback, so the checkbox shows whatever the
             // callback set. It uses the same drawables as convert.
-            holder.l(R.id.select_item_checkBox).setBackgroundResource(task.isSelectedDel ? R.drawable.icon_square_select : R.drawable.bg_delete_item_unselect);
+            holder.getView(R.id.select_item_checkBox).setBackgroundResource(task.isSelectedDel ? R.drawable.icon_square_select : R.drawable.bg_delete_item_unselect);
         }
     }
 
@@ -132,15 +132,15 @@ public class EditTaskAdapter_H extends BaseSectionQuickDraggableAdapter<TaskSett
 
     private void updateTagView(BaseViewHolder holder, STaskSetting task){
         if(task.hasSubLessonTag()){
-            holder.l(R.id.cfb_bfkwy_tag_view).setVisibility(View.VISIBLE);
+            holder.getView(R.id.cfb_bfkwy_tag_view).setVisibility(View.VISIBLE);
         }else{
-            holder.l(R.id.cfb_bfkwy_tag_view).setVisibility(View.GONE);
+            holder.getView(R.id.cfb_bfkwy_tag_view).setVisibility(View.GONE);
         }
     }
 
     private void updateDaysAndCount(BaseViewHolder holder, STaskSetting task){
-        holder.u(R.id.item_task_days_tv, task.days);
-        holder.u(R.id.item_task_lesson_count_tv, String.valueOf(task.taskCount));
+        holder.setText(R.id.item_task_days_tv, task.days);
+        holder.setText(R.id.item_task_lesson_count_tv, String.valueOf(task.taskCount));
     }
 
     public void openTask(STaskSetting taskSetting) {
@@ -166,47 +166,47 @@ public class EditTaskAdapter_H extends BaseSectionQuickDraggableAdapter<TaskSett
     protected void convert(BaseViewHolder helper, TaskSettingEntry item) {
         STaskSetting task = item.t;
         // The stored index is zero-based, so it is shown plus one: index 0 displays "1".
-        helper.u(R.id.index_tv, String.valueOf(item.index + 1));
-        helper.l(R.id.index_tv).setBackground(!item.isAll || item.isBatchDel ? null : ResourceUtils2.getDrawable(R.drawable.shape_solid_f2f3f5_stroke_c5_5dp));
-        AppConfig.ImageLoader2.displayImage(task.taskSanpShotUrl,
-                (ImageView) helper.l(R.id.iv_cover),
+        helper.setText(R.id.index_tv, String.valueOf(item.index + 1));
+        helper.getView(R.id.index_tv).setBackground(!item.isAll || item.isBatchDel ? null : ResourceUtils2.getDrawable(R.drawable.shape_solid_f2f3f5_stroke_c5_5dp));
+        AppConfig.imageLoader.displayImage(task.taskSanpShotUrl,
+                (ImageView) helper.getView(R.id.iv_cover),
                eTaskType.getDefaultImageId(task.taskType));
 
         // During batch delete the delete group is INVISIBLE rather than GONE, so the row keeps its
         // width.
-        helper.q(R.id.select_item_checkBox, item.isBatchDel);
-        helper.l(R.id.delete_group).setVisibility(item.isBatchDel ? View.INVISIBLE : View.VISIBLE);
-        helper.u(R.id.item_task_edit_lesson_title_tv, task.taskTitle);
-        helper.u(R.id.item_task_check_btn, eTaskType.getTypeName(task.taskType));
-        helper.v(R.id.item_task_check_btn, ResourceUtils2.getColor(task.taskType.getColorResId()));
+        helper.setGone(R.id.select_item_checkBox, item.isBatchDel);
+        helper.getView(R.id.delete_group).setVisibility(item.isBatchDel ? View.INVISIBLE : View.VISIBLE);
+        helper.setText(R.id.item_task_edit_lesson_title_tv, task.taskTitle);
+        helper.setText(R.id.item_task_check_btn, eTaskType.getTypeName(task.taskType));
+        helper.setTextColor(R.id.item_task_check_btn, ResourceUtils2.getColor(task.taskType.getColorResId()));
         // 80 is converted with DensityUtils.toPx before use as the minimum width.
-        helper.l(R.id.item_task_check_layout).setMinimumWidth(DensityUtils.scale(80));
-        helper.l(R.id.item_task_check_layout).setBackground(TaskPhotoshowFactory.getTypeBackground(task.taskType));
-        helper.l(R.id.select_item_checkBox).setBackgroundResource(task.isSelectedDel ? R.drawable.icon_square_select : R.drawable.bg_delete_item_unselect);
-        GroupHolder.setViewsEditable(editable, helper.l(R.id.index_tv), helper.l(R.id.item_task_repeat_contaner), helper.l(R.id.item_task_edit_delete_btn));
+        helper.getView(R.id.item_task_check_layout).setMinimumWidth(DensityUtils.scale(80));
+        helper.getView(R.id.item_task_check_layout).setBackground(TaskPhotoshowFactory.getTypeBackground(task.taskType));
+        helper.getView(R.id.select_item_checkBox).setBackgroundResource(task.isSelectedDel ? R.drawable.icon_square_select : R.drawable.bg_delete_item_unselect);
+        GroupHolder.setViewsEditable(editable, helper.getView(R.id.index_tv), helper.getView(R.id.item_task_repeat_contaner), helper.getView(R.id.item_task_edit_delete_btn));
         boolean editModifyRule = editable || "normal".equals(taskMode);
         // The modify button uses the wider rule, so it stays usable in "normal" mode when other
         // edits are locked.
-        GroupHolder.setViewsEditable(editModifyRule, helper.l(R.id.item_task_edit_modify_btn));
-        helper.t(R.id.item_task_edit_delete_btn, v -> onDeleteClick(task, item, v));
-        helper.t(R.id.item_task_edit_modify_btn, v -> onModifyClick(task, item, v));
-        helper.t(R.id.index_tv, v -> onIndexClick(item, task, v));
-        helper.t(R.id.task_content_container, v -> onContentClick(task, item, helper, v));
+        GroupHolder.setViewsEditable(editModifyRule, helper.getView(R.id.item_task_edit_modify_btn));
+        helper.setOnClickListener(R.id.item_task_edit_delete_btn, v -> onDeleteClick(task, item, v));
+        helper.setOnClickListener(R.id.item_task_edit_modify_btn, v -> onModifyClick(task, item, v));
+        helper.setOnClickListener(R.id.index_tv, v -> onIndexClick(item, task, v));
+        helper.setOnClickListener(R.id.task_content_container, v -> onContentClick(task, item, helper, v));
 
         // Only listening, reading and video tasks have a repeat count
         if (task.taskType == eTaskType.listen || task.taskType == eTaskType.read || task.taskType == eTaskType.watchVideo) {
-            helper.u(R.id.item_task_edit_repeat_tv, String.valueOf(task.cycle));
-            helper.t(R.id.item_task_repeat_contaner, v -> onRepeatClick(task, v));
+            helper.setText(R.id.item_task_edit_repeat_tv, String.valueOf(task.cycle));
+            helper.setOnClickListener(R.id.item_task_repeat_contaner, v -> onRepeatClick(task, v));
             // In batch delete the repeat container is hidden, unless repeatFixed is set.
-            helper.w(R.id.item_task_repeat_contaner, !item.isBatchDel || repeatFixed);
+            helper.setVisible(R.id.item_task_repeat_contaner, !item.isBatchDel || repeatFixed);
 
             // With a fixed repeat count, the count is shown without the editable background and
             // the container is disabled.
-            helper.l(R.id.item_task_edit_repeat_tv).setBackground(repeatFixed ? null : ResourceUtils2.getDrawable(R.drawable.shape_solid_f2f3f5_stroke_c5_5dp));
-            helper.l(R.id.item_task_repeat_contaner).setEnabled(!repeatFixed);
+            helper.getView(R.id.item_task_edit_repeat_tv).setBackground(repeatFixed ? null : ResourceUtils2.getDrawable(R.drawable.shape_solid_f2f3f5_stroke_c5_5dp));
+            helper.getView(R.id.item_task_repeat_contaner).setEnabled(!repeatFixed);
         } else {
             // Other task types have no repeat count, so the container is always hidden for them.
-            helper.w(R.id.item_task_repeat_contaner, false);
+            helper.setVisible(R.id.item_task_repeat_contaner, false);
         }
         // Serial workcells in "normal" mode show days and task count. All others show only the
         // sub-lesson tag.
@@ -227,7 +227,7 @@ public class EditTaskAdapter_H extends BaseSectionQuickDraggableAdapter<TaskSett
 
     @Override
     protected void convertHeader(BaseViewHolder helper, TaskSettingEntry entry) {
-        helper.u(R.id.media_title, entry.header);
+        helper.setText(R.id.media_title, entry.header);
     }
 
     /**

@@ -44,13 +44,13 @@ public class PhotoShowBookSwitchAdapter extends BaseMultiItemQuickAdapter<BookWr
     protected void convert(BaseViewHolder baseViewHolder, BookWrapper bookWrapper) {
         switch (bookWrapper.getItemType()) {
             case 1:
-                TextView tvTitle = (TextView) baseViewHolder.l(R.id.tv_title);
+                TextView tvTitle = (TextView) baseViewHolder.getView(R.id.tv_title);
                 tvTitle.setText(bookWrapper.headerTitle);
                 break;
             case 2:
-                ImageView tvSelectedIcon = (ImageView) baseViewHolder.l(R.id.tv_selected_icon);
-                AutoCardView tvBg = (AutoCardView) baseViewHolder.l(R.id.layout_item_bg);
-                AutoCardView tvBg2 = (AutoCardView) baseViewHolder.l(R.id.layout_item_bg2);
+                ImageView tvSelectedIcon = (ImageView) baseViewHolder.getView(R.id.tv_selected_icon);
+                AutoCardView tvBg = (AutoCardView) baseViewHolder.getView(R.id.layout_item_bg);
+                AutoCardView tvBg2 = (AutoCardView) baseViewHolder.getView(R.id.layout_item_bg2);
 
                 // Both card backgrounds share one corner radius, 24 passed through the layout
                 // scaler.
@@ -110,23 +110,23 @@ public class PhotoShowBookSwitchAdapter extends BaseMultiItemQuickAdapter<BookWr
      * position is the adapter position at bind time and is passed to the listener unchanged.
      */
     public void bindUnselectedItem(BaseViewHolder holder, BookWrapper bookWrapper, int position) {
-        TextView tvTitle = (TextView) holder.l(R.id.tv_title2);
+        TextView tvTitle = (TextView) holder.getView(R.id.tv_title2);
         tvTitle.setText(bookWrapper.getTitle());
-        AutoCardView evaluationView2 = (AutoCardView) holder.l(R.id.layout_evaluation2);
-        AutoCardView practiceView2 = (AutoCardView) holder.l(R.id.layout_layout_practice2);
-        AutoCardView wordView2 = (AutoCardView) holder.l(R.id.layout_layout_word2);
+        AutoCardView evaluationView2 = (AutoCardView) holder.getView(R.id.layout_evaluation2);
+        AutoCardView practiceView2 = (AutoCardView) holder.getView(R.id.layout_layout_practice2);
+        AutoCardView wordView2 = (AutoCardView) holder.getView(R.id.layout_layout_word2);
 
         evaluationView2.setVisibility(bookWrapper.getBook().getVoiceAssess() == eVoiceAssessType.ok ? View.VISIBLE : View.GONE);
         practiceView2.setVisibility(bookWrapper.getBook().hasExamine() ? View.VISIBLE : View.GONE);
         wordView2.setVisibility(bookWrapper.getBook().hasGate() ? View.VISIBLE : View.GONE);
         // The lock uses INVISIBLE rather than GONE, so unlocked rows keep the same layout.
-        holder.l(R.id.view_lock).setVisibility(!bookWrapper.getBook().isLocked() ? View.INVISIBLE : View.VISIBLE);
+        holder.getView(R.id.view_lock).setVisibility(!bookWrapper.getBook().isLocked() ? View.INVISIBLE : View.VISIBLE);
         float corner = AppConfig.AppFlags.layoutScaler.get().scale(4);
         evaluationView2.setRadius(corner);
         practiceView2.setRadius(corner);
         wordView2.setRadius(corner);
 
-        holder.l(R.id.layout_item_bg2).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.layout_item_bg2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -139,15 +139,15 @@ public class PhotoShowBookSwitchAdapter extends BaseMultiItemQuickAdapter<BookWr
     }
 
     public void bindSelectedItem(BaseViewHolder holder, BookWrapper bookWrapper, int position) {
-        MarqueeTextView tvTitle = (MarqueeTextView) holder.l(R.id.tv_title);
+        MarqueeTextView tvTitle = (MarqueeTextView) holder.getView(R.id.tv_title);
         tvTitle.setFocused(true);
         tvTitle.getPaint().setTextSize(tvTitle.getTextSize());
         tvTitle.setText(bookWrapper.getTitle());
         // COMPLEX_UNIT_PX makes the FontUtils value apply as raw pixels, with no further scaling.
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(tvTitle.getContext(), com.quanevan.tyty.common.R.dimen.font_text_t6));
-        AutoCardView evaluationView = (AutoCardView) holder.l(R.id.layout_evaluation);
-        AutoCardView practiceView = (AutoCardView) holder.l(R.id.layout_layout_practice);
-        AutoCardView wordView = (AutoCardView) holder.l(R.id.layout_layout_word);
+        AutoCardView evaluationView = (AutoCardView) holder.getView(R.id.layout_evaluation);
+        AutoCardView practiceView = (AutoCardView) holder.getView(R.id.layout_layout_practice);
+        AutoCardView wordView = (AutoCardView) holder.getView(R.id.layout_layout_word);
         evaluationView.setVisibility(bookWrapper.getBook().getVoiceAssess() == eVoiceAssessType.ok ? View.VISIBLE : View.GONE);
         practiceView.setVisibility(bookWrapper.getBook().hasExamine() ? View.VISIBLE : View.GONE);
         wordView.setVisibility(bookWrapper.getBook().hasGate() ? View.VISIBLE : View.GONE);

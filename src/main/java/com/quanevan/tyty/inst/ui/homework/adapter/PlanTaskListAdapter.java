@@ -38,34 +38,34 @@ public class PlanTaskListAdapter extends BaseMultiItemQuickAdapter<SShareAssignm
     protected void convert(BaseViewHolder baseViewHolder, SShareAssignment taskWrapper) {
         switch (taskWrapper.getItemType()) {
             case 1:
-                TextView tvTaskState = (TextView) baseViewHolder.l(R.id.tv_state);
+                TextView tvTaskState = (TextView) baseViewHolder.getView(R.id.tv_state);
                 tvTaskState.setText(taskWrapper.title);
                 break;
             case 2:
-                TextView tvTitle = (TextView) baseViewHolder.l(R.id.tv_title);
-                TextView tvClassInfo = (TextView) baseViewHolder.l(R.id.tv_class_info);
-                TextView tvClassNum = (TextView) baseViewHolder.l(R.id.tv_class_num);
-                TextView tvTime = (TextView) baseViewHolder.l(R.id.tv_time);
-                TextView tvStatus = (TextView) baseViewHolder.l(R.id.tv_status);
-                ImageView ivCover = (ImageView) baseViewHolder.l(R.id.iv_cover);
-                View view = baseViewHolder.l(R.id.view_line);
+                TextView tvTitle = (TextView) baseViewHolder.getView(R.id.tv_title);
+                TextView tvClassInfo = (TextView) baseViewHolder.getView(R.id.tv_class_info);
+                TextView tvClassNum = (TextView) baseViewHolder.getView(R.id.tv_class_num);
+                TextView tvTime = (TextView) baseViewHolder.getView(R.id.tv_time);
+                TextView tvStatus = (TextView) baseViewHolder.getView(R.id.tv_status);
+                ImageView ivCover = (ImageView) baseViewHolder.getView(R.id.iv_cover);
+                View view = baseViewHolder.getView(R.id.view_line);
                 // The line and counters appear only for ongoing assignments. The line uses
                 // INVISIBLE, so it keeps its space when hidden, while the counters collapse.
                 view.setVisibility(taskWrapper.workcellStatus == eWorkcellStatus.ongoing ? View.VISIBLE : View.INVISIBLE);
-                TextView completeNum = (TextView) baseViewHolder.l(R.id.tv_complete_num);
+                TextView completeNum = (TextView) baseViewHolder.getView(R.id.tv_complete_num);
                 // Each count is shown as the number followed by the description_ren string.
                 completeNum.setText(taskWrapper.doneCount + ResourceUtils2.getString(R.string.description_ren));
                 completeNum.setVisibility(taskWrapper.workcellStatus == eWorkcellStatus.ongoing ? View.VISIBLE : View.GONE);
 
-                TextView commentNum = (TextView) baseViewHolder.l(R.id.tv_comment_num);
+                TextView commentNum = (TextView) baseViewHolder.getView(R.id.tv_comment_num);
                 commentNum.setVisibility(taskWrapper.workcellStatus == eWorkcellStatus.ongoing ? View.VISIBLE : View.GONE);
                 commentNum.setText(taskWrapper.noCommentCount + ResourceUtils2.getString(R.string.description_ren));
 
-                TextView checkNum = (TextView) baseViewHolder.l(R.id.tv_check_num);
+                TextView checkNum = (TextView) baseViewHolder.getView(R.id.tv_check_num);
                 checkNum.setVisibility(taskWrapper.workcellStatus == eWorkcellStatus.ongoing ? View.VISIBLE : View.GONE);
                 checkNum.setText(taskWrapper.noCheckCount + ResourceUtils2.getString(R.string.description_ren));
 
-                AutoConstraintLayout clOptions = (AutoConstraintLayout) baseViewHolder.l(R.id.cl_options);
+                AutoConstraintLayout clOptions = (AutoConstraintLayout) baseViewHolder.getView(R.id.cl_options);
                 clOptions.setVisibility(taskWrapper.workcellStatus == eWorkcellStatus.ongoing ? View.VISIBLE : View.GONE);
 
                 tvTitle.setText(taskWrapper.title);
@@ -83,7 +83,7 @@ public class PlanTaskListAdapter extends BaseMultiItemQuickAdapter<SShareAssignm
                 // otherwise the dashed date and time.
                 if (taskWrapper.timingPush && taskWrapper.isUnpush()) {
                     try {
-                        String timeStr = DateUtils.DateFormatHelper.isSameDayAsNow(taskWrapper.startDateTime) ? ((DateUtils.hourMinuteFormat).formatHourMinute(taskWrapper.startDateTime)) : (DateUtils.dateTimeFormat).formatDashDate(taskWrapper.startDateTime);
+                        String timeStr = DateUtils.DateFormatHelper.isSameDayAsNow(taskWrapper.startDateTime) ? DateUtils.formatHourMinute(taskWrapper.startDateTime) : (DateUtils.dateTimeFormat).formatDateWithDash(taskWrapper.startDateTime);
                         tvTime.setText(SpanUtils.highlightText(ResourceUtils2.getString(R.string.title_push_sub) + timeStr, ResourceUtils2.getString(R.string.title_push_sub), ResourceUtils2.getColor(R.color.ls_new_color_yellow)));
                     } catch (ParseException e) {
                         // If parsing fails, tvTime is not set in this bind.
@@ -94,8 +94,8 @@ public class PlanTaskListAdapter extends BaseMultiItemQuickAdapter<SShareAssignm
                     tvTime.setText(DateFormatUtils.formatDateRange(taskWrapper.startDateTime, taskWrapper.endDateTime));
                 }
                 // ls_check_in_activity_cover is passed as the image for this cover.
-                BitmapUtils2.displayImage(taskWrapper.snapshotUrl, 0, R.drawable.ls_check_in_activity_cover, ivCover, baseViewHolder.itemView.getContext());
-                baseViewHolder.f(R.id.btn_more);
+                BitmapUtils2.loadImage(taskWrapper.snapshotUrl, 0, R.drawable.ls_check_in_activity_cover, ivCover, baseViewHolder.itemView.getContext());
+                baseViewHolder.addOnClickListener(R.id.btn_more);
                 break;
         }
     }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quanevan.service.social.model.SWorkcell;
-import com.quanevan.tyty.common.tools.ImageLoaderUtils;
+import com.quanevan.tyty.common.tools.BitmapUtils2;
 import com.quanevan.tyty.inst.R;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class TaskTemplateSelectAdapter extends BaseMultiItemQuickAdapter<SWorkce
         titleView.setText(item.title);
 
         TextView tvIndex = holder.getView(R.id.index_tv);
-        holder.f(R.id.index_tv);
+        holder.addOnClickListener(R.id.index_tv);
         tvIndex.setVisibility(selectable ? View.VISIBLE : View.GONE);
         // The index is shown 1-based, so index 0 displays "1".
         tvIndex.setText("" + (item.index + 1));
@@ -51,13 +51,13 @@ public class TaskTemplateSelectAdapter extends BaseMultiItemQuickAdapter<SWorkce
         descView.setText(String.format("%s%s", ResourceUtils2.getString(R.string.description_b_zhu_sub), remark));
 
 
-        holder.w(R.id.assign, false);
-        holder.w(R.id.homework_edit_container, false);
+        holder.setVisible(R.id.assign, false);
+        holder.setVisible(R.id.homework_edit_container, false);
     }
 
     private void bindTemplateItem(BaseViewHolder holder, SWorkcell item) {
         ImageView iconView = holder.getView(R.id.iv_cover);
-        ImageLoaderUtils.loadImage(item.snapshotUrl, 0, R.drawable.ls_task_template_set_icon, iconView, iconView.getContext());
+        BitmapUtils2.loadImage(item.snapshotUrl, 0, R.drawable.ls_task_template_set_icon, iconView, iconView.getContext());
 
 
         TextView templateCountView = holder.getView(R.id.tv_temples_count);
@@ -69,7 +69,7 @@ public class TaskTemplateSelectAdapter extends BaseMultiItemQuickAdapter<SWorkce
      */
     private void bindCheckInItem(BaseViewHolder helper, SWorkcell item) {
         ImageView iconView = helper.getView(R.id.iv_cover);
-        ImageLoaderUtils.loadImage(item.snapshotUrl, 0, R.drawable.ls_check_in_activity_cover, iconView, iconView.getContext());
+        BitmapUtils2.loadImage(item.snapshotUrl, 0, R.drawable.ls_check_in_activity_cover, iconView, iconView.getContext());
 
         ImageView checkBoxView = helper.getView(R.id.select_item_checkBox);
         // The check box and the index number are opposites. When selectable is true, the index

@@ -54,7 +54,7 @@ public class HomeworkTextCommentActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
         // The title bar must exist before showTitle runs, because showTitle sets its text.
         titleBar = new TitleBar2(R.string.title_wzdp);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         CommentArgs editReport = IntentUtils.getExtraObject(getIntent(), CommentArgs.class);
 
         showTitle(editReport);
@@ -65,11 +65,11 @@ public class HomeworkTextCommentActivity extends ViewBaseActivity {
             commentView = new CommentPageView(getActivity2(), editReport);
             // The margin is 20dp on the left, right and bottom, with none on top.
             int margin = DensityUtils.dp2px(20);
-            commentView.attachTo(setupWeightedFrameContainer(margin, 0, margin, margin));
+            commentView.attachTo(inflateWeightedFrameContainer(margin, 0, margin, margin));
         } else {
             setSkinBackground(R.color.ls_color_white, R.drawable.img_stu_comment_bg, ImageView.ScaleType.FIT_START);
             new StudentCommentView(getActivity2(), editReport)
-                    .attachTo(setupFrameContainer());
+                    .attachTo(inflateFrameContainer());
         }
     }
 

@@ -154,7 +154,7 @@ public class SelectCreateAgcTypeView extends AutoRelativeLayout {
         //图片
         pictureLayout.setVisibility(!param.allowPallete && !param.allowWriting ? View.VISIBLE : View.GONE);
         // 特殊课程隐藏读写
-        writingLayout.setVisibility(AppContext.subjectConfig.hasWritingMode && AppContext.subjectConfig.NoHasSpecialWritingMode(AppContext.currentUser)
+        writingLayout.setVisibility(AppContext.subjectConfig.hasWritingMode && AppContext.subjectConfig.NoHasSpecialWritingMode(AppContext.session)
                 && (param.allowLesson || param.allowPallete) && !param.allowWriting && !param.allowLocalAudio
                 ? View.VISIBLE : View.GONE);
 

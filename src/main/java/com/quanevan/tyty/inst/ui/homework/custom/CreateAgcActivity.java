@@ -157,7 +157,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
         IntentUtils.putObject(intent, agcSource);
         activity.startActivityWithCallback(intent, new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int resultCode, Intent intent) {
+            public void onActivityResult(int resultCode, Intent intent) {
                 // The callback receives true only for RESULT_OK. Any other result, including
                 // backing out, reports false.
                 if (callback != null) {
@@ -179,7 +179,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
         intent.putExtra("kISRedoAgc", redoAgc);
         activity.startActivityWithCallback(intent, new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int resultCode, Intent intent) {
+            public void onActivityResult(int resultCode, Intent intent) {
                 if (callback != null) {
                     callback.onFinish(resultCode == Activity.RESULT_OK);
                 }
@@ -194,7 +194,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
         intent.putExtra("kISRedoAgc", redoAgc);
         activity.startActivityWithCallback(intent, new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int resultCode, Intent intent) {
+            public void onActivityResult(int resultCode, Intent intent) {
                 if (callback != null) {
                     callback.onFinish(resultCode == Activity.RESULT_OK);
                 }
@@ -245,7 +245,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
         IntentUtils.putObject(intent, agcSource);
         activity.startActivityWithCallback(intent, new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int resultCode, Intent intent) {
+            public void onActivityResult(int resultCode, Intent intent) {
                 if (callback != null) {
                     callback.onFinish(resultCode == Activity.RESULT_OK);
                 }
@@ -435,7 +435,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
         }
         TitleBar2 title_bar = new TitleBar2(title);
 
-        applyHeader(title_bar);
+        setTitleBar(title_bar);
         if (AppConfig.subjectModel.hasSelectLocalMusic) {
             localAudioButton = title_bar.addButton(ResourceUtils2.getString(R.string.button_select_local_audio), R.dimen.spinner_5_length_w);
             localAudioButton.setOnClickListener(new View.OnClickListener() {
@@ -578,10 +578,10 @@ public class CreateAgcActivity extends ViewBaseActivity {
                         // the response holds no content.
                         if (contentType == eContentType.CustomAnswer) {
                             agcPage = new DoTaskPage(activity, true, false, agcResponse.content != null ? agcResponse.content.onlyVideo : false, contentId, checkHasContentSource(), null, agcResponse.content, false, workBgm, workBgmTitle, redoAgc);
-                            agcPage.attachTo(setupFrameContainer());
+                            agcPage.attachTo(inflateFrameContainer());
                         } else {
                             agcPage = new DoTaskPage(activity, checkHasContentSource(), contentId, agcResponse.content, onlyOnePage, agcResponse.content.wayCreationType, currentAgcType(), contentId, workBgm, workBgmTitle, coursewareContentType);
-                            agcPage.attachTo(setupFrameContainer());
+                            agcPage.attachTo(inflateFrameContainer());
                         }
                         // Each flag hides its button when true and shows it when false.
                         agcPage.setButtonStateListener(new DoTaskPage.OnButtonStateListener() {
@@ -631,7 +631,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
                 if (agcSource.practiseTask != null) {
                     //提交Practise
                     agcPage = new DoTaskPage(activity, true, false, AppConfig.subjectModel.isPracticeOnlyHasVideoMode(), agcSource.contentId, checkHasContentSource(), null, null, false, workBgm, workBgmTitle, redoAgc);
-                    agcPage.attachTo(setupFrameContainer());
+                    agcPage.attachTo(inflateFrameContainer());
                 } else if (agcSource.from == eFrom.eSolving && solventPresenter != null && !TextUtils.isEmpty(agcSource.solvingQuestion.questionId)) {
                     //学生解题方法页
                     ResourceUtils2.setText(submitButton, R.string.button_submit);
@@ -642,7 +642,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
                             contentId = solventContentId;
                             agcPage = page;
                             page.setHandler(new SolventTaskHandler(page, page.getContentView(), agcSource.solvingQuestion, redoAgc));
-                            agcPage.attachTo(setupFrameContainer());
+                            agcPage.attachTo(inflateFrameContainer());
                             updateButtons();
                         } else {
                             finish();
@@ -655,16 +655,16 @@ public class CreateAgcActivity extends ViewBaseActivity {
                     // the show's video and thumbnail.
                     agcPage = new DoTaskPage(activity, buildAgcContent(agcSource.videoShow.videoPath, agcSource.videoShow.thumbnailPath, null), eContentType.AgcShow);
                     agcPage.setHandler(new VideoShowTaskHandler(agcPage, agcPage.getContentView(), agcSource.videoShow, redoAgc));
-                    agcPage.attachTo(setupFrameContainer());
+                    agcPage.attachTo(inflateFrameContainer());
                 } else if (agcSource.from == eFrom.eAttachedAgc) {
 
                     agcPage = new DoTaskPage(getActivity2(), agcSource.attachedAgc.content, eContentType.Agc);
                     agcPage.setHandler(new AttachedAgcTaskHandler(agcPage, agcPage.getContentView(), agcSource.attachedAgc, workBgm, workBgmTitle, redoAgc));
-                    agcPage.attachTo(setupFrameContainer());
+                    agcPage.attachTo(inflateFrameContainer());
 
                 } else {
                     agcPage = new DoTaskPage(activity, checkHasContentSource(), null, agcContent, onlyOnePage, eWayCreationType.all, currentAgcType(), contentId, workBgm, workBgmTitle, coursewareContentType);
-                    agcPage.attachTo(setupFrameContainer());
+                    agcPage.attachTo(inflateFrameContainer());
                     if (agcSource != null && agcSource.storyBook != null) {
                         agcPage.setBookMode();
                     }
@@ -674,7 +674,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
                 // initial editing mode. A non-empty coursewareGroupId also makes a successful save
                 // add the work to that group.
                 agcPage = new DoTaskPage(activity, checkHasContentSource(), null, agcContent, createParameter != null ? createParameter.mSelectMediaMode : null, onlyOnePage, wayCreationType, currentAgcType(), coursewareGroupId, contentId, workBgm, workBgmTitle, coursewareContentType);
-                agcPage.attachTo(setupFrameContainer());
+                agcPage.attachTo(inflateFrameContainer());
             }
             updateButtons();
         }

@@ -273,7 +273,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
         String titleFina = TextUtils.isEmpty(agcActivityTitle) ? title : agcActivityTitle;
 
         TitleBar2 titleBar = new TitleBar2(titleFina);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.addImageButton(R.drawable.btn_help).setOnClickListener(this::onHelpClick);
 
         if (AppConfig.subjectConfig.hasSelectLocalMusic) {
@@ -303,11 +303,11 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
             if (sourceInfo.practiseTask != null) {
                 presenter21 = new AgcWorksPresenter(activity, true, false, AppConfig.subjectConfig.isPracticeOnlyHasVideoMode(), sourceInfo.contentId, isPractiseMode(), null, null, false, bgmUrl, bgmTitle, isRedoAgc);
                 bindPresenterListener();
-                presenter21.attachView(setupFrameContainer());
+                presenter21.attachView(inflateFrameContainer());
             } else {
                 presenter21 = new AgcWorksPresenter(activity, isPractiseMode(), null, agcContent, onlyOnePage, eWayCreationType.all, resolveAgcType(), contentId, bgmUrl, bgmTitle, coursewareContentType);
                 bindPresenterListener();
-                presenter21.attachView(setupFrameContainer());
+                presenter21.attachView(inflateFrameContainer());
 
                 // The storybook is loaded only after the view is attached.
                 if (sourceInfo != null && sourceInfo.storyBook != null) {
@@ -317,7 +317,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
         } else {
             presenter21 = new AgcWorksPresenter(activity, isPractiseMode(), null, agcContent, createParameter != null ? createParameter.mSelectMediaMode : null, onlyOnePage, wayCreationType, resolveAgcType(), coursewareGroupId, contentId, bgmUrl, bgmTitle, coursewareContentType);
             bindPresenterListener();
-            presenter21.attachView(setupFrameContainer());
+            presenter21.attachView(inflateFrameContainer());
         }
 
         updateActionButtons();
@@ -445,7 +445,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
             }
 
             bindPresenterListener();
-            presenter21.attachView(setupFrameContainer());
+            presenter21.attachView(inflateFrameContainer());
             updateButtonVisibility();
         }
     }

@@ -86,10 +86,10 @@ public class CustomTaskActivity_H extends ViewBaseActivity {
         isVideoCreate = params.isVideo;
         String title = ResourceUtils2.getString(isVideoCreate ? R.string.title_create_video_homework : R.string.title_qywzyytphspdyclx);
         TitleBar titleBar = new TitleBar2(title);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         titleBar.setBackIcon(R.drawable.ls_new_style_back_btn);
-        final ViewGroup container = setupFrameContainer();
+        final ViewGroup container = inflateFrameContainer();
 
         // Only one of the two fields is assigned, chosen by hasNewCustomTask. The save button
         // picks the field using the same flag.

@@ -69,9 +69,9 @@ public class ImgMountPreviewActivity extends ViewBaseActivity {
         // looking at.
         this.currentPosition = this.startPosition;
         this.previewView = new PreviewView(this);
-        previewView.setContainer(setupFrameContainer());
+        previewView.setContainer(inflateFrameContainer());
         TitleBar titleBar = new TitleBar2("");
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         // The mount button appears only when the screen is not preview-only and the app config
         // allows mounting from preview.

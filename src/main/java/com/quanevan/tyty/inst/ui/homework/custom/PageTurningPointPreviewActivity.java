@@ -250,7 +250,7 @@ public class PageTurningPointPreviewActivity extends ViewBaseActivity implements
     public void bindView(int position, View view, String data) {
         ImageView imageView = (ImageView) view.findViewById(R.id.page_turning_iv);
         // Each page cell shows its image path, with default_image as the placeholder.
-        AppContext.ImageLoader2.display(data, imageView, R.drawable.default_image);
+        AppContext.imageLoader.display(data, imageView, R.drawable.default_image);
     }
 
     @Override

@@ -433,24 +433,24 @@ public class RecordDialogV2 extends BoardPageManager implements RecordStateListe
 
         // The edit board placeholder is hidden on pads.
         if (AppConfig.isPad()) {
-            findViewById(R.ViewIds.edit_board_placeholder).setVisibility(View.GONE);
+            findViewById(R.id.edit_board_placeholder).setVisibility(View.GONE);
         }
 
 
-        recordLayout = (ViewGroup) findViewById(R.ViewIds.record_layout);
-        recordContainer = (RelativeLayout) findViewById(R.ViewIds.record_container);
+        recordLayout = (ViewGroup) findViewById(R.id.record_layout);
+        recordContainer = (RelativeLayout) findViewById(R.id.record_container);
 
-        recordSpreadView = (ImageView) findViewById(R.ViewIds.record_spread_view);
+        recordSpreadView = (ImageView) findViewById(R.id.record_spread_view);
 
-        recordBtn = (ColorFiltImageView) findViewById(R.ViewIds.record_btn);
+        recordBtn = (ColorFiltImageView) findViewById(R.id.record_btn);
 
         recordBtn.setHasAudio(false);
-        controlLayout = (LinearLayout) findViewById(R.ViewIds.record_control_layout);
+        controlLayout = (LinearLayout) findViewById(R.id.record_control_layout);
 
-        cancelCheck = (ColorFiltCheckBox) findViewById(R.ViewIds.record_cancel_tv);
-        okCheck = (ColorFiltCheckBox) findViewById(R.ViewIds.record_OK_tv);
+        cancelCheck = (ColorFiltCheckBox) findViewById(R.id.record_cancel_tv);
+        okCheck = (ColorFiltCheckBox) findViewById(R.id.record_OK_tv);
 
-        stateText = (StrokeTextView) findViewById(R.ViewIds.record_state_tv);
+        stateText = (StrokeTextView) findViewById(R.id.record_state_tv);
         stateText.setText(ResourceUtils2.getString(STATE_TEXT_RES));
         stateText.setVisibility(View.INVISIBLE);
         stateText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_white));
@@ -467,7 +467,7 @@ public class RecordDialogV2 extends BoardPageManager implements RecordStateListe
         ResourceUtils2.setImage(recordBtn, LayoutSelector.select(R.drawable.ls_micro_btn, R.drawable.ls_micro_btn_portrait));
 
 
-        ImageView addFrames = (ImageView) findViewById(R.ViewIds.img_add_frames);
+        ImageView addFrames = (ImageView) findViewById(R.id.img_add_frames);
 
 
         if (AppConfig.subjectModelConfig.hasPictureFrame()) {
@@ -475,9 +475,9 @@ public class RecordDialogV2 extends BoardPageManager implements RecordStateListe
         }
 
 
-        editFinishLayout = (AutoRelativeLayout) findView(R.ViewIds.edit_content_finish_record);
+        editFinishLayout = (AutoRelativeLayout) findView(R.id.edit_content_finish_record);
 
-        editFinishImg = (ImageView) findView(R.ViewIds.edit_content_finish_record_img);
+        editFinishImg = (ImageView) findView(R.id.edit_content_finish_record_img);
 
         // Used as the background of the finish image; onShown starts it in AddAudio mode.
         recordAnimation = (AnimationDrawable) ResourceUtils2.getDrawable(R.drawable.animation_recordbar_record);

@@ -85,7 +85,7 @@ public class SelectMediaDialog extends CommonDialog {
         FontUtils.applyFont(this);
 
         // Some layouts lack the close icon, hence the null check.
-        View close = findView(R.ViewIds.iv_close);
+        View close = findView(R.id.iv_close);
         if (close != null) {
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -96,7 +96,7 @@ public class SelectMediaDialog extends CommonDialog {
             });
         }
 
-        TextView title = (TextView) findViewById(R.ViewIds.select_media_title);
+        TextView title = (TextView) findViewById(R.id.select_media_title);
         // Without a custom title the layout's title and background stay. On phones a custom title
         // also gets the rounded top background.
         if (titleText != null) {
@@ -108,27 +108,27 @@ public class SelectMediaDialog extends CommonDialog {
 
         // The close button is wired only on pads.
         if (AppConfig.isPad()) {
-            findViewById(R.ViewIds.dialog_close_btn).setOnClickListener(v -> onCloseClick(v));
+            findViewById(R.id.dialog_close_btn).setOnClickListener(v -> onCloseClick(v));
         }
 
-        TextView imageDescTextView = (TextView) findViewById(R.ViewIds.select_media_image_desc);
+        TextView imageDescTextView = (TextView) findViewById(R.id.select_media_image_desc);
         if (imageDesc != null) {
             imageDescTextView.setText(imageDesc);
         }
 
-        TextView audioDescTextView = (TextView) findViewById(R.ViewIds.select_audio_desc);
+        TextView audioDescTextView = (TextView) findViewById(R.id.select_audio_desc);
         if (audioDesc != null) {
             audioDescTextView.setText(audioDesc);
         }
 
-        TextView videoDescTextView = (TextView) findViewById(R.ViewIds.select_video_image_desc);
+        TextView videoDescTextView = (TextView) findViewById(R.id.select_video_image_desc);
         // The video description is replaced only when images are allowed.
         if (videoDesc != null && allowImage) {
             videoDescTextView.setText(videoDesc);
         }
 
-        View jietisiluVideoBtn = findView(R.ViewIds.jietisilu_media_video_btn);
-        AutoLinearLayout luzhiVideo = (AutoLinearLayout) findView(R.ViewIds.luzhi_video_mode_container);
+        View jietisiluVideoBtn = findView(R.id.jietisilu_media_video_btn);
+        AutoLinearLayout luzhiVideo = (AutoLinearLayout) findView(R.id.luzhi_video_mode_container);
 
         // The screen recording row needs both the subject config and screenRecEnabled. This code
         // never hides it, so otherwise the layout's own visibility applies.
@@ -141,21 +141,21 @@ public class SelectMediaDialog extends CommonDialog {
         // The click is wired even when the row stays hidden.
         jietisiluVideoBtn.setOnClickListener(v -> onLuzhiClick(v));
 
-        View videoModeContainer = findViewById(R.ViewIds.select_media_video_mode_container), imageContainer = findViewById(R.ViewIds.select_media_image_container);
-        View audioLayout = findViewById(R.ViewIds.select_media_audio_container);
-        View writeModeContainer = findViewById(R.ViewIds.select_media_write_container);
-        View lessonModeContainer = findViewById(R.ViewIds.select_media_lesson_container);
-        AutoLinearLayout mainLayout = findViewById(R.ViewIds.dialog_main_layout_content);
+        View videoModeContainer = findViewById(R.id.select_media_video_mode_container), imageContainer = findViewById(R.id.select_media_image_container);
+        View audioLayout = findViewById(R.id.select_media_audio_container);
+        View writeModeContainer = findViewById(R.id.select_media_write_container);
+        View lessonModeContainer = findViewById(R.id.select_media_lesson_container);
+        AutoLinearLayout mainLayout = findViewById(R.id.dialog_main_layout_content);
         // 700 units scaled by ScreenAdapter to the current screen.
         mainLayout.setMinimumWidth(ScreenAdapter.scaleSize(700));
-        View photoBtn = findViewById(R.ViewIds.select_media_photo_btn);
-        View capturePhotoBtn = findViewById(R.ViewIds.select_media_capture_photo_btn);
-        View palleteBtn = findViewById(R.ViewIds.select_media_pallete_btn);
-        View attachBtn = findViewById(R.ViewIds.select_media_attach_btn);
-        View audioBtn = findViewById(R.ViewIds.select_audio_btn);
-        View localAudioBtn = findViewById(R.ViewIds.select_local_audio_btn);
-        View videoBtn = findViewById(R.ViewIds.select_media_video_btn);
-        View shootVideoBtn = findViewById(R.ViewIds.select_media_shoot_vedio_btn);
+        View photoBtn = findViewById(R.id.select_media_photo_btn);
+        View capturePhotoBtn = findViewById(R.id.select_media_capture_photo_btn);
+        View palleteBtn = findViewById(R.id.select_media_pallete_btn);
+        View attachBtn = findViewById(R.id.select_media_attach_btn);
+        View audioBtn = findViewById(R.id.select_audio_btn);
+        View localAudioBtn = findViewById(R.id.select_local_audio_btn);
+        View videoBtn = findViewById(R.id.select_media_video_btn);
+        View shootVideoBtn = findViewById(R.id.select_media_shoot_vedio_btn);
 
         audioDescTextView.setVisibility(allowAudio ? View.VISIBLE : View.GONE);
         palleteBtn.setVisibility(allowDrawing ? View.VISIBLE : View.GONE);
@@ -182,13 +182,13 @@ public class SelectMediaDialog extends CommonDialog {
         // wired.
         if (lessonModeContainer != null) {
             lessonModeContainer.setVisibility(allowLesson ? View.VISIBLE : View.GONE);
-            findView(R.ViewIds.select_lesson_btn).setOnClickListener(v -> onLessonClick(v));
+            findView(R.id.select_lesson_btn).setOnClickListener(v -> onLessonClick(v));
         }
 
         audioBtn.setOnClickListener(v -> onAudioClick(v));
         localAudioBtn.setVisibility(AppConfig.subjectModelConfig.hasSelectLocalMusic ? View.VISIBLE : View.GONE);
         localAudioBtn.setOnClickListener(v -> onLocalAudioClick(v));
-        findView(R.ViewIds.select_media_write_btn).setOnClickListener(v -> onWriteClick(v));
+        findView(R.id.select_media_write_btn).setOnClickListener(v -> onWriteClick(v));
         photoBtn.setOnClickListener(v -> onPhotoClick(v));
         capturePhotoBtn.setOnClickListener(v -> onCapturePhotoClick(v));
 
@@ -198,7 +198,7 @@ public class SelectMediaDialog extends CommonDialog {
         attachBtn.setOnClickListener(v -> onAttachClick(v));
 
         // A touch on the surrounding container closes the dialog; see onOutsideTouch.
-        findViewById(R.ViewIds.select_media_dialog_container).setOnTouchListener((v, event) -> onOutsideTouch(v, event));
+        findViewById(R.id.select_media_dialog_container).setOnTouchListener((v, event) -> onOutsideTouch(v, event));
     }
 
     private void onVideoClick(View v) {

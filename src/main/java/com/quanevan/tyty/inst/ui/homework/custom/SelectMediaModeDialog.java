@@ -44,33 +44,33 @@ public class SelectMediaModeDialog extends CommonBottomSheetDialog implements Vi
     }
 
     private void initView() {
-        TextView title = findViewById(R.ViewIds.dialog_title);
+        TextView title = findViewById(R.id.dialog_title);
         title.setText(getTitle(contentType));
 
-        View btnClose = findViewById(R.ViewIds.dialog_close_btn);
+        View btnClose = findViewById(R.id.dialog_close_btn);
         btnClose.setOnClickListener(this);
 
         // Slot one and slot two always use index 0 and 1 of getOptionModes, so the icons, texts
         // and click handling stay paired.
-        ImageView ivOne = findViewById(R.ViewIds.dialog_option_one_icon);
+        ImageView ivOne = findViewById(R.id.dialog_option_one_icon);
         ivOne.setImageResource(getOptionIcon(getOptionModes(contentType)[0]));
         ivOne.setOnClickListener(this);
 
-        TextView tvOne = findViewById(R.ViewIds.dialog_option_one_text);
+        TextView tvOne = findViewById(R.id.dialog_option_one_text);
         tvOne.setText(getOptionTexts(contentType)[0]);
         tvOne.setOnClickListener(this);
 
-        ImageView ivTwo = findViewById(R.ViewIds.dialog_option_two_icon);
+        ImageView ivTwo = findViewById(R.id.dialog_option_two_icon);
         ivTwo.setImageResource(getOptionIcon(getOptionModes(contentType)[1]));
         ivTwo.setOnClickListener(this);
 
-        TextView tvTwo = findViewById(R.ViewIds.dialog_option_two_text);
+        TextView tvTwo = findViewById(R.id.dialog_option_two_text);
         tvTwo.setText(getOptionTexts(contentType)[1]);
         tvTwo.setOnClickListener(this);
 
-        View layoutPalette = findViewById(R.ViewIds.layout_palette);
+        View layoutPalette = findViewById(R.id.layout_palette);
         layoutPalette.setOnClickListener(this);
-        View spacePalette = findViewById(R.ViewIds.space_palette);
+        View spacePalette = findViewById(R.id.space_palette);
         // The palette entry is made visible only for audioPPT. For other types it keeps the
         // layout's own visibility.
         if (contentType == eCoursewareContentType.audioPPT) {
@@ -203,13 +203,13 @@ public class SelectMediaModeDialog extends CommonBottomSheetDialog implements Vi
         // The click is tracked for every view, including the close button.
         ClickTracker.onClick(v);
         int viewId = v.getId();
-        if (viewId == R.ViewIds.dialog_close_btn) {
+        if (viewId == R.id.dialog_close_btn) {
             dismiss();
-        } else if (viewId == R.ViewIds.dialog_option_one_icon || viewId == R.ViewIds.dialog_option_one_text) {
+        } else if (viewId == R.id.dialog_option_one_icon || viewId == R.id.dialog_option_one_text) {
             checkPermissionAndSelect(getOptionModes(contentType)[0]);
-        } else if (viewId == R.ViewIds.dialog_option_two_icon || viewId == R.ViewIds.dialog_option_two_text) {
+        } else if (viewId == R.id.dialog_option_two_icon || viewId == R.id.dialog_option_two_text) {
             checkPermissionAndSelect(getOptionModes(contentType)[1]);
-        } else if (viewId == R.ViewIds.layout_palette) {
+        } else if (viewId == R.id.layout_palette) {
             // The palette entry needs no permission, so it reports mode 2 directly.
             selectMode(2);
         }

@@ -97,20 +97,20 @@ public class ShowMixturePhotoActivity extends BaseActivity {
      */
     private void loadPhotoInfo(PhotoInfo photoInfo) {
         if (FileUtils.isLocalPath(photoInfo.photoUrl)) {
-            AppConfig.ImageLoader2.displayLocalImage(photoInfo.photoUrl, this.coverImage,
+            AppConfig.imageLoader.displayLocalImage(photoInfo.photoUrl, this.coverImage,
                     true);
         } else {
             if (photoInfo.photoUrl != null)
-                AppConfig.ImageLoader2.displayImage(photoInfo.photoUrl, this.coverImage,
+                AppConfig.imageLoader.displayImage(photoInfo.photoUrl, this.coverImage,
                         R.drawable.ls_book_default);
         }
 
         if (FileUtils.isLocalPath(photoInfo.layerUrl)) {
-            AppConfig.ImageLoader2.displayLocalImage(photoInfo.layerUrl, layerImage,
+            AppConfig.imageLoader.displayLocalImage(photoInfo.layerUrl, layerImage,
                     true);
         } else {
             if (photoInfo.layerUrl != null)
-                AppConfig.ImageLoader2.displayImage(photoInfo.layerUrl, this.layerImage,
+                AppConfig.imageLoader.displayImage(photoInfo.layerUrl, this.layerImage,
                         R.drawable.ls_book_default);
         }
     }
@@ -119,10 +119,10 @@ public class ShowMixturePhotoActivity extends BaseActivity {
     private void loadVideoThumbnail(final VideoThumbInfo videoInfo){
         if(videoInfo.thumbnailUrl != null){
             if(FileUtils.isLocalPath(videoInfo.thumbnailUrl)){
-                AppConfig.ImageLoader2.displayLocalImage(videoInfo.thumbnailUrl, layerImage, true);
+                AppConfig.imageLoader.displayLocalImage(videoInfo.thumbnailUrl, layerImage, true);
             } else {
                 if(videoInfo.thumbnailUrl != null) {
-                    AppConfig.ImageLoader2.displayImage(videoInfo.thumbnailUrl, layerImage, R.drawable.ls_book_default);
+                    AppConfig.imageLoader.displayImage(videoInfo.thumbnailUrl, layerImage, R.drawable.ls_book_default);
                 }
             }
         } else {
@@ -161,9 +161,9 @@ public class ShowMixturePhotoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_showmixturephoto);
-        coverImage = (ImageView) findViewTyped(R.ViewIds.showmixtruephoto_photo);
-        layerImage = (ImageView) findViewTyped(R.ViewIds.showmixtruephoto_layer);
-        ImageView back = (ImageView) findViewTyped(R.ViewIds.showmixtruephoto_back);
+        coverImage = (ImageView) findViewTyped(R.id.showmixtruephoto_photo);
+        layerImage = (ImageView) findViewTyped(R.id.showmixtruephoto_layer);
+        ImageView back = (ImageView) findViewTyped(R.id.showmixtruephoto_back);
         ResourceUtils2.setImage(back, R.drawable.ls_new_style_back_btn);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,13 +17,13 @@ import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import resources.ResourceUtils2;
 
 import viewutils.FontUtils;
 
-import screen.ScreenAdapter;
+import com.quanevan.tyty.common.app.AppContext;
 
 /**
  * Work type tile with an icon, a title and an optional animated "new" tag.
@@ -50,7 +50,7 @@ public class WorkTypeItem extends LinearLayout {
         iconView = (ImageView) findViewById(R.id.item_dialog_work_type_imgv);
         titleView = (TextView) findViewById(R.id.item_dialog_work_type_tv);
         newTagView = (ImageView) findViewById(R.id.item_dialog_work_type_new_tag);
-        if (ScreenAdapter.isTablet()) {
+        if (AppContext.isTablet()) {
             // On tablets the icon's layout params are replaced by a scaled 90x90 box centered
             // horizontally, so any size or rules from the layout XML are dropped.
             AutoRelativeLayout.LayoutParams imageViewParams = new AutoRelativeLayout.LayoutParams(AppConfig.flags.layoutHelper.getScaler().scale(90), AppConfig.flags.layoutHelper.getScaler().scale(90));
@@ -77,7 +77,7 @@ public class WorkTypeItem extends LinearLayout {
         if (showNewTag) {
             newTagView.setVisibility(VISIBLE);
             // The animated tag is loaded again each time it is shown.
-            ImageLoader2.with(getContext()).load(R.drawable.ls_tyty_mall_new_tag_icon_gif).into(newTagView);
+            Glide.with(getContext()).load(R.drawable.ls_tyty_mall_new_tag_icon_gif).into(newTagView);
         } else {
             newTagView.setVisibility(GONE);
         }

@@ -220,7 +220,7 @@ public class CompleteTraceActivity extends ViewBaseActivity {
     private void uploadImages(UploadBatch batch) {
         for (String path : imagePaths) {
             batch.add(eUploadFileType.image, path,
-                    uploader.getFolder("traceImages"),
+                    uploader.addTask("traceImages"),
                     this::onImageUploaded);
         }
     }

@@ -69,7 +69,7 @@ public class LiveForestallStuView extends LiveBaseView {
     @Override
     protected void initView() {
         // showAtLocation anchors to this view, so it must be found before any showPopup call.
-        parentView = findView(R.ViewIds.live_main_contain);
+        parentView = findView(R.id.live_main_contain);
         
         // Initialize popup first
         initPopup();
@@ -79,18 +79,18 @@ public class LiveForestallStuView extends LiveBaseView {
         View popupContent = popupWindow.getContentView();
         
         // Find views within popup content
-        countdownContainer = popupContent.findViewById(R.ViewIds.rl_countdown_time_container);
-        quickBtnContainer = popupContent.findViewById(R.ViewIds.rl_quick_btn_container);
-        resultContainer = popupContent.findViewById(R.ViewIds.rl_result_container);
-        answeredContainer = popupContent.findViewById(R.ViewIds.rl_answered_container);
+        countdownContainer = popupContent.findViewById(R.id.rl_countdown_time_container);
+        quickBtnContainer = popupContent.findViewById(R.id.rl_quick_btn_container);
+        resultContainer = popupContent.findViewById(R.id.rl_result_container);
+        answeredContainer = popupContent.findViewById(R.id.rl_answered_container);
         
-        countdownText = popupContent.findViewById(R.ViewIds.tv_countdown_time);
-        quickAnswerButton = popupContent.findViewById(R.ViewIds.btn_quick_answer);
+        countdownText = popupContent.findViewById(R.id.tv_countdown_time);
+        quickAnswerButton = popupContent.findViewById(R.id.btn_quick_answer);
         
-        targetUserIcon = popupContent.findViewById(R.ViewIds.iv_target_user_icon);
-        usernameText = popupContent.findViewById(R.ViewIds.tv_username_text);
-        resultStatusText = popupContent.findViewById(R.ViewIds.tv_result_status);
-        answeredMessageText = popupContent.findViewById(R.ViewIds.tv_answered_message);
+        targetUserIcon = popupContent.findViewById(R.id.iv_target_user_icon);
+        usernameText = popupContent.findViewById(R.id.tv_username_text);
+        resultStatusText = popupContent.findViewById(R.id.tv_result_status);
+        answeredMessageText = popupContent.findViewById(R.id.tv_answered_message);
     }
     
     private void initPopup() {
@@ -175,7 +175,7 @@ public class LiveForestallStuView extends LiveBaseView {
     
     private void showAnswered(String studentName, String avatarUrl) {
         usernameText.setText(studentName);
-        AppContext.ImageLoader2.display(avatarUrl, targetUserIcon, R.drawable.user_head);
+        AppContext.imageLoader.display(avatarUrl, targetUserIcon, R.drawable.user_head);
         ResourceUtils.setText(resultStatusText, R.string.message_answered_successfully);
     }
     

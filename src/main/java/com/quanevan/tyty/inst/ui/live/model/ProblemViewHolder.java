@@ -16,7 +16,7 @@ public class ProblemViewHolder extends ViewHolderBase {
         // The layout is always item_live_problem. layoutResId is only passed through to
         // ViewHolderBase.
         super(R.layout.item_live_problem, parentView, layoutResId);
-        problemNameTv = findView(R.ViewIds.tv_item_name);
+        problemNameTv = findView(R.id.tv_item_name);
     }
 
     public void setProblemName(String name){

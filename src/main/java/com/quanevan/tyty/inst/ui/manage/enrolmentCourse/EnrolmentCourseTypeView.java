@@ -63,16 +63,16 @@ public class EnrolmentCourseTypeView extends BaseEnrolmentView {
         if (goodsSourceType == eGoodsSourceType.courseCard) {
             typeView.setText(ResourceUtils2.getString(R.string.description_p_o_class_hour_card));
             typeView.setTextColor(themeColor);
-            typeView.getHelper().m(ResourceUtils2.getColor(R.color.transparent)).r(DensityUtils.scaleHeight(2)).q(themeColor);
+            typeView.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.transparent)).r(DensityUtils.scaleHeight(2)).q(themeColor);
         } else {
             // White text on theme color for offline lectures and on yellow for every other lecture
             // type.
             typeView.setText(lectureType.getTypeName());
             typeView.setTextColor(ResourceUtils2.getColor(R.color.white));
             if (lectureType == eLectureType.offline) {
-                typeView.getHelper().m(themeColor).r(0);
+                typeView.getHelper().setBackgroundColorNormal(themeColor).r(0);
             } else {
-                typeView.getHelper().m(yellowColor).r(0);
+                typeView.getHelper().setBackgroundColorNormal(yellowColor).r(0);
             }
         }
     }

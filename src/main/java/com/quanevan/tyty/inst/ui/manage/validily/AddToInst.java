@@ -323,7 +323,7 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
 
     @Override
     public void addUser(BaseActivity activity, AddUserCallback callback) {
-        new InputDialog(activity, ResourceUtils2.getString(R.string.title_t_jia), "", ResourceUtils2.getString(R.string.description_qsrsjhhyhmjxtj), phone -> checkAndAddUser(activity, callback, phone)).setMinLength(6).setMaxLength(12).setLimitTip(ResourceUtils2.getString(R.string.description_add_user_num_limit)).show();
+        new InputDialog(activity, ResourceUtils2.getString(R.string.title_t_jia), "", ResourceUtils2.getString(R.string.description_qsrsjhhyhmjxtj), phone -> checkAndAddUser(activity, callback, phone)).setMinLength(6).setMaxLength(12).setTip(ResourceUtils2.getString(R.string.description_add_user_num_limit)).show();
     }
 
     /**

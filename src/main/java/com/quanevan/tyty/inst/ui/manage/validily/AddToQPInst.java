@@ -51,8 +51,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import ma.MessageDialog;
-import ma.TextInputDialog;
+import dialog.MessageDialog;
 
 import ub.BoardPageListener;
 import ub.BoardPageManager;
@@ -178,7 +177,7 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
 
     @Override
     public void addUser(BaseActivity activity, UserInfoCallback nextStepCallback) {
-        new TextInputDialog(activity, "", ResourceUtils2.getString(R.string.description_add_user_num_limit), (str) -> {
+        new InputDialog(activity, "", "", ResourceUtils2.getString(R.string.description_add_user_num_limit), (str) -> {
             validateAndCheck(activity, nextStepCallback, str);
         })
                 .setMinLength(6)

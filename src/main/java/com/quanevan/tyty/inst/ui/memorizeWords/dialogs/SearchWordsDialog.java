@@ -185,7 +185,7 @@ public class SearchWordsDialog extends DialogFragment {
             activity.showProgressOnUi();
             ServiceApi.searchWordApi.searchWord(langs, new ResponseCallback<SearchWordResponse>() {
                         @Override
-                        public void onResult(SearchWordResponse response, Exception e) {
+                        public void onResponse(SearchWordResponse response, Exception e) {
                             if (ResponseChecker2.check(activity, response, e, "", false, true)) {
                                 // 成功
                                 if (response.words == null || response.words.size() <= 0 || response.words.get(0) == null) {
@@ -229,7 +229,7 @@ public class SearchWordsDialog extends DialogFragment {
         if (collected) {
             ResponseCallback<BaseResponse> callback = new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResult(BaseResponse response, Exception e) {
+                public void onResponse(BaseResponse response, Exception e) {
                     onCollectResult(view,response, e);
                 }
             };
@@ -243,7 +243,7 @@ public class SearchWordsDialog extends DialogFragment {
 
             ResponseCallback<BaseResponse> callback = new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResult(BaseResponse response, Exception e) {
+                public void onResponse(BaseResponse response, Exception e) {
                     onCollectResult(view,response, e);
                 }
             };
@@ -355,7 +355,7 @@ public class SearchWordsDialog extends DialogFragment {
     private void loadCollectStatus() {
         ServiceApi.StudyWordApi.getWordsInfo(Arrays.asList(new String[]{searchWord.word}), new ResponseCallback<TodayStudyWordResponse>() {
             @Override
-            public void onResult(TodayStudyWordResponse response, Exception e) {
+            public void onResponse(TodayStudyWordResponse response, Exception e) {
                 hideLoading();
                 if (ResponseChecker2.check(null, response, e, "", false, true)) {
                     if (response.words != null) {

@@ -90,7 +90,7 @@ public class BookWordsListActivity extends BaseActivity implements WordPlayListe
 
         ResponseCallback<MemorizeWordsResponse> callback = new ResponseCallback<MemorizeWordsResponse>() {
             @Override
-            public void onResult(MemorizeWordsResponse response, Exception e) {
+            public void onResponse(MemorizeWordsResponse response, Exception e) {
                 if (ResponseChecker2.check(null, response, e, "", false, true)) {
                     pageLoader.onDataLoaded(true, isRefresh, response.words, pageLoader.pageState);
                 } else {
@@ -225,7 +225,7 @@ public class BookWordsListActivity extends BaseActivity implements WordPlayListe
                 if (isRefresh) {
                     loadWords(true);
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

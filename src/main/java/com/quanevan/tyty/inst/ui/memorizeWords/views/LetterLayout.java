@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.quanevan.service.media.model.WordSpelling;
 import com.quanevan.tyty.common.app.AppConfig;
+import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 
 import java.util.ArrayList;
@@ -154,7 +155,7 @@ public class LetterLayout extends ViewGroup {
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    AppConfig.clickEffect.play();
+                    AppContext.clickFeedback.play();
                     if (listener != null) {
                         listener.onLetterClick(letterView, s);
                     }

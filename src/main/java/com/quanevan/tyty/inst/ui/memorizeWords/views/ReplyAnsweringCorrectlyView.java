@@ -57,7 +57,7 @@ public class ReplyAnsweringCorrectlyView extends AutoRelativeLayout {
                 @Override
                 public void run() {
                     AutoLinearLayout.LayoutParams comboParams = (AutoLinearLayout.LayoutParams) comboView.getLayoutParams();
-                    comboParams.a().m(134, -1);
+                    comboParams.getAutoLayoutInfo().setWithVal(134, -1);
                     comboView.setLayoutParams(comboParams);
                 }
             });

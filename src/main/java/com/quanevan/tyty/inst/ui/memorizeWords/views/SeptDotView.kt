@@ -49,7 +49,7 @@ class SeptDotView @JvmOverloads constructor(ctx: Context, set: AttributeSet? = n
         array.recycle()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val canvas = canvas ?: return
         // Half the width is passed to drawCircle as the radius, so each dot spans the full width
@@ -70,7 +70,7 @@ class SeptDotView @JvmOverloads constructor(ctx: Context, set: AttributeSet? = n
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Spacing is resolved once, on the first measure, and stays 0 until then.
-        if (dotSpacing == 0) dotSpacing = AppContext.global.layoutScale.spacing().size(10, 6)
+        if (dotSpacing == 0) dotSpacing = AppContext.global.layoutScale.getSpacingScaler().scale(10, 6)
         val width = MeasureSpec.getSize(widthMeasureSpec)
         // Matches the draw loop, for example width 20, spacing 6, 5 dots gives 5*20 + 6*4 = 124.
         val height = width * dotCount + dotSpacing * (dotCount - 1)

@@ -41,15 +41,15 @@ public class WordDetailOperateActivity extends WordDetailPreviewActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        ImageView nextBtn = (ImageView) findViewById(R.ViewIds.iv_next);
+        ImageView nextBtn = (ImageView) findViewById(R.id.iv_next);
         nextBtn.setVisibility(View.VISIBLE);
-        TextView tvPage = (TextView) findViewById(R.ViewIds.tv_page);
+        TextView tvPage = (TextView) findViewById(R.id.tv_page);
         tvPage.setVisibility(View.VISIBLE);
 
         boolean isExerciseTraining = getIntent().getBooleanExtra("exerciseGame", false);
         boolean isError = getIntent().getBooleanExtra("error", false);
 
-        SeptDotView septDotView = (SeptDotView) findViewById(R.ViewIds.septDot);
+        SeptDotView septDotView = (SeptDotView) findViewById(R.id.septDot);
         // Only the visibility depends on special training. The dot count and index below are still
         // set.
         if (getIntent().getBooleanExtra("SpecialTraining", false)) {
@@ -93,7 +93,7 @@ public class WordDetailOperateActivity extends WordDetailPreviewActivity {
 
         // The back button opens this exit path, which confirms before leaving, except in special
         // training.
-        findViewById(R.ViewIds.words_list_back_btn).setOnClickListener(this::onCollectClick);
+        findViewById(R.id.words_list_back_btn).setOnClickListener(this::onCollectClick);
     }
 
     private void onBackClick(View v) {

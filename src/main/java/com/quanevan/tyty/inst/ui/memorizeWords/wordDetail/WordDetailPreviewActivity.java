@@ -102,14 +102,14 @@ public class WordDetailPreviewActivity extends BaseActivity implements WordSearc
             // Removal is keyed by the word text alone.
             ServiceApi.StudyWordApi.removeCollect(Arrays.asList(word.word), new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResult(BaseResponse response, Exception e) {
+                public void onResponse(BaseResponse response, Exception e) {
                     onCollectResult(response, e);
                 }
             });
         } else {
             ServiceApi.StudyWordApi.addCollect(Arrays.asList(word), new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResult(BaseResponse response, Exception e) {
+                public void onResponse(BaseResponse response, Exception e) {
                     onCollectResult(response, e);
                 }
             });
@@ -122,14 +122,14 @@ public class WordDetailPreviewActivity extends BaseActivity implements WordSearc
         if (word.hasGrasp) {
             ServiceApi.StudyWordApi.removeGrasp(Arrays.asList(word.word), new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResult(BaseResponse response, Exception e) {
+                public void onResponse(BaseResponse response, Exception e) {
                     onGraspResult(response, e);
                 }
             });
         } else {
             ServiceApi.StudyWordApi.addGrasp(Arrays.asList(word), new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResult(BaseResponse response, Exception e) {
+                public void onResponse(BaseResponse response, Exception e) {
                     // In study mode a successful mark sets hasGrasp and returns result code 17
                     // with both flags as extras. It then closes instead of updating the buttons.
                     if (studyMode) {
@@ -180,7 +180,7 @@ public class WordDetailPreviewActivity extends BaseActivity implements WordSearc
         if (word != null && !TextUtils.isEmpty(word.word)) {
             ServiceApi.StudyWordApi.queryStatus(Arrays.asList(word.word), new ResponseCallback<TodayStudyWordResponse>() {
                 @Override
-                public void onResult(TodayStudyWordResponse response, Exception e) {
+                public void onResponse(TodayStudyWordResponse response, Exception e) {
                     if (ResponseChecker2.check(null, response, e, "", false, true)) {
                         if (response.words != null) {
                             for (Word item : response.words) {

@@ -85,12 +85,12 @@ public class BuyContentViewHolder extends ViewHolderBase {
     public void bindBoughtTag(OrderItemBean item) {
         if (item.goodsSourceType == eGoodsSourceType.course) {
             boughtTag.setText(ResourceUtils.getString(R.string.description_k_cheng));
-            boughtTag.getHelper().m(ResourceUtils.getColor(R.color.ls_color_theme_80));
-            boughtTag.getHelper().f0(ResourceUtils.getColor(R.color.ls_color_white));
+            boughtTag.getHelper().setBackgroundColorNormal(ResourceUtils.getColor(R.color.ls_color_theme_80));
+            boughtTag.getHelper().setTextColorNormal(ResourceUtils.getColor(R.color.ls_color_white));
         } else {
             boughtTag.setText(ResourceUtils.getString(R.string.description_p_o_class_hour_card));
-            boughtTag.getHelper().n(ResourceUtils.getDrawable(R.drawable.tag_order_course_time_card_bg));
-            boughtTag.getHelper().f0(ResourceUtils.getColor(R.color.ls_color_theme_80));
+            boughtTag.getHelper().setBackgroundDrawableNormal(ResourceUtils.getDrawable(R.drawable.tag_order_course_time_card_bg));
+            boughtTag.getHelper().setTextColorNormal(ResourceUtils.getColor(R.color.ls_color_theme_80));
         }
     }
 
@@ -100,12 +100,12 @@ public class BuyContentViewHolder extends ViewHolderBase {
     public void bindStudentBoughtTag(OrderItemBean item) {
         if (item.goodsSourceType == eGoodsSourceType.course) {
             studentBoughtTag.setText(ResourceUtils.getString(R.string.description_k_cheng));
-            studentBoughtTag.getHelper().m(ResourceUtils.getColor(R.color.ls_color_theme_80));
-            studentBoughtTag.getHelper().f0(ResourceUtils.getColor(R.color.ls_color_white));
+            studentBoughtTag.getHelper().setBackgroundColorNormal(ResourceUtils.getColor(R.color.ls_color_theme_80));
+            studentBoughtTag.getHelper().setTextColorNormal(ResourceUtils.getColor(R.color.ls_color_white));
         } else {
             studentBoughtTag.setText(ResourceUtils.getString(R.string.description_p_o_class_hour_card));
-            studentBoughtTag.getHelper().n(ResourceUtils.getDrawable(R.drawable.tag_order_course_time_card_bg));
-            studentBoughtTag.getHelper().f0(ResourceUtils.getColor(R.color.ls_color_theme_80));
+            studentBoughtTag.getHelper().setBackgroundDrawableNormal(ResourceUtils.getDrawable(R.drawable.tag_order_course_time_card_bg));
+            studentBoughtTag.getHelper().setTextColorNormal(ResourceUtils.getColor(R.color.ls_color_theme_80));
         }
     }
 

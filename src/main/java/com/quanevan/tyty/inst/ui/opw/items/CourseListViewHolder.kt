@@ -9,8 +9,8 @@ import com.quanevan.tyty.common.ui.base.ViewHolderBase
 import com.quanevan.tyty.inst.R
 
 class CourseListViewHolder(group: ViewGroup, viewType: Int) : ViewHolderBase(R.layout.item_course_list_layout, group, viewType) {
-    private val icon = findView<RndImageView>(R.ViewIds.iv_course_series_icon)
-    private val titleView = findView<TextView>(R.ViewIds.iv_series_title)
+    private val icon = findView<RndImageView>(R.id.iv_course_series_icon)
+    private val titleView = findView<TextView>(R.id.iv_series_title)
 
 
     /**

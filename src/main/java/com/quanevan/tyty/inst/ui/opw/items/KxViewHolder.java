@@ -73,12 +73,12 @@ public class KxViewHolder extends ViewHolderBase {
         // branch passes a drawable to n.
         if (data.getCourseGoodsType() == eGoodsSourceType.course) {
             courseType.setText(ResourceUtils.getString(R.string.description_k_cheng));
-            courseType.getHelper().m(ResourceUtils.getColor(R.color.ls_color_theme_80));
-            courseType.getHelper().f0(ResourceUtils.getColor(R.color.ls_color_white));
+            courseType.getHelper().setBackgroundColorNormal(ResourceUtils.getColor(R.color.ls_color_theme_80));
+            courseType.getHelper().setTextColorNormal(ResourceUtils.getColor(R.color.ls_color_white));
         } else {
             courseType.setText(ResourceUtils.getString(R.string.description_p_o_class_hour_card));
-            courseType.getHelper().n(ResourceUtils.getDrawable(R.drawable.tag_order_course_time_card_bg));
-            courseType.getHelper().f0(ResourceUtils.getColor(R.color.ls_color_theme_80));
+            courseType.getHelper().setBackgroundDrawableNormal(ResourceUtils.getDrawable(R.drawable.tag_order_course_time_card_bg));
+            courseType.getHelper().setTextColorNormal(ResourceUtils.getColor(R.color.ls_color_theme_80));
         }
     }
 }

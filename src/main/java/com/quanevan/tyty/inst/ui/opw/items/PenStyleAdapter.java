@@ -48,24 +48,24 @@ public final class PenStyleAdapter extends BaseQuickAdapter<PenStyleItem, BaseVi
         // The board branch differs only by the extra pen_img call, whose flag is false for the
         // first row (position 0).
         if (usageTag == PenManager.eStyleUsageTag.board) {
-            helper.u(R.ViewIds.pen_tv, item.getName());
-            helper.q(R.ViewIds.pen_img, helper.getLayoutPosition() != 0);
+            helper.u(R.id.pen_tv, item.getName());
+            helper.setGone(R.id.pen_img, helper.getLayoutPosition() != 0);
             // The selection is matched against the layout position, not the item, so inserting or
             // removing items moves it to another item.
             if (selectedPosition == helper.getLayoutPosition()) {
-                helper.p(R.ViewIds.pen_container0, R.drawable.bg_board_pen_style_select);
+                helper.setBackgroundRes(R.id.pen_container0, R.drawable.bg_board_pen_style_select);
             } else {
-                helper.p(R.ViewIds.pen_container0, R.drawable.bg_board_pen_style_no);
+                helper.setBackgroundRes(R.id.pen_container0, R.drawable.bg_board_pen_style_no);
             }
-            helper.s(R.ViewIds.pen_img, item.getIcon());
+            helper.s(R.id.pen_img, item.getIcon());
         } else {
-            helper.u(R.ViewIds.pen_tv, item.getName());
+            helper.u(R.id.pen_tv, item.getName());
             if (selectedPosition == helper.getLayoutPosition()) {
-                helper.p(R.ViewIds.pen_container0, R.drawable.bg_board_pen_style_select);
+                helper.setBackgroundRes(R.id.pen_container0, R.drawable.bg_board_pen_style_select);
             } else {
-                helper.p(R.ViewIds.pen_container0, R.drawable.bg_board_pen_style_no);
+                helper.setBackgroundRes(R.id.pen_container0, R.drawable.bg_board_pen_style_no);
             }
-            helper.s(R.ViewIds.pen_img, item.getIcon());
+            helper.s(R.id.pen_img, item.getIcon());
         }
     }
 }

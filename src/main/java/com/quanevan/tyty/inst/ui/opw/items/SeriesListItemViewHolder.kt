@@ -13,10 +13,10 @@ import com.quanevan.tyty.inst.R
 
 class SeriesListItemViewHolder(group: ViewGroup, viewType: Int) : ViewHolderBase(
     R.layout.item_series_layout, group, viewType) {
-    private val icon = findView<ImageView>(R.ViewIds.iv_course_series_icon)
-    private val titleView = findView<TextView>(R.ViewIds.iv_series_title)
-    private val bottomView = findView<View>(R.ViewIds.b_view)
-    private val cardView = findView<CardView>(R.ViewIds.cv_series)
+    private val icon = findView<ImageView>(R.id.iv_course_series_icon)
+    private val titleView = findView<TextView>(R.id.iv_series_title)
+    private val bottomView = findView<View>(R.id.b_view)
+    private val cardView = findView<CardView>(R.id.cv_series)
 
     fun bind(data: SeriesResponse.Series, binder: RecyclerViewBinder<SeriesResponse.Series, SeriesListItemViewHolder>) {
         loadIcon(data.seriesPhotoUrl)

@@ -16,10 +16,10 @@ public class SmartRemarkContentImageCell extends ViewHolderBase {
      * Field initializers run after the super constructor has been given the layout, so these
      * lookups search item_remark_image_content_smart.
      */
-    public ImageView contentImage = findView(R.ViewIds.cell_image_content_img);
-    public View flagView = findView(R.ViewIds.cell_image_content_flag);
-    public View selectView = findView(R.ViewIds.cell_image_content_select);
-    public View selectCancelView = findView(R.ViewIds.cell_image_content_select_cancel);
+    public ImageView contentImage = findView(R.id.cell_image_content_img);
+    public View flagView = findView(R.id.cell_image_content_flag);
+    public View selectView = findView(R.id.cell_image_content_select);
+    public View selectCancelView = findView(R.id.cell_image_content_select_cancel);
 
     public SmartRemarkContentImageCell(ViewGroup parent, int viewType) {
         super(R.layout.item_remark_image_content_smart, parent, viewType);

@@ -448,8 +448,8 @@ public class ToolsMenuHelper {
         if (null == eraserView) {
             return;
         }
-        CourseImageTextButton clearButton = eraserView.findViewById(R.ViewIds.offline_button_clear);
-        CourseImageTextButton undoButton = eraserView.findViewById(R.ViewIds.offline_button_undo);
+        CourseImageTextButton clearButton = eraserView.findViewById(R.id.offline_button_clear);
+        CourseImageTextButton undoButton = eraserView.findViewById(R.id.offline_button_undo);
         undoButton.setOnClickListener(view -> onUndoClick(view));
         clearButton.setOnClickListener(view -> onClearClick(view));
 
@@ -476,20 +476,20 @@ public class ToolsMenuHelper {
         if (null == rootView) {
             return;
         }
-        ColorFiltImageView zoom = rootView.findViewById(R.ViewIds.iv_tool_more_zoom);
-        ColorFiltImageView timer = rootView.findViewById(R.ViewIds.iv_tool_more_timer);
+        ColorFiltImageView zoom = rootView.findViewById(R.id.iv_tool_more_zoom);
+        ColorFiltImageView timer = rootView.findViewById(R.id.iv_tool_more_timer);
 
 
-        ColorFiltImageView note = rootView.findViewById(R.ViewIds.iv_tool_more_note);
-        noteContainer = rootView.findViewById(R.ViewIds.rl_tool_note_container);
+        ColorFiltImageView note = rootView.findViewById(R.id.iv_tool_more_note);
+        noteContainer = rootView.findViewById(R.id.rl_tool_note_container);
 
-        ColorFiltImageView book = rootView.findViewById(R.ViewIds.iv_tool_more_book);
-        bookContainer = rootView.findViewById(R.ViewIds.rl_tool_book_container);
+        ColorFiltImageView book = rootView.findViewById(R.id.iv_tool_more_book);
+        bookContainer = rootView.findViewById(R.id.rl_tool_book_container);
 
-        ColorFiltImageView word = rootView.findViewById(R.ViewIds.iv_tool_more_word);
-        wordContainer = rootView.findViewById(R.ViewIds.rl_tool_word_container);
+        ColorFiltImageView word = rootView.findViewById(R.id.iv_tool_more_word);
+        wordContainer = rootView.findViewById(R.id.rl_tool_word_container);
 
-        moreCourseContainer = rootView.findViewById(R.ViewIds.rl_tool_more_course_container);
+        moreCourseContainer = rootView.findViewById(R.id.rl_tool_more_course_container);
 
         // The container lookups above always happen. Click handlers are attached only once a
         // listener exists.
@@ -522,13 +522,13 @@ public class ToolsMenuHelper {
         if (null == rootView) {
             return;
         }
-        toolClickButton = rootView.findViewById(R.ViewIds.offline_button_tool_click);
-        paintButton = rootView.findViewById(R.ViewIds.offline_button_tool_paint);
-        eraserButton = rootView.findViewById(R.ViewIds.offline_button_tool_eraser);
-        whiteboardButton = rootView.findViewById(R.ViewIds.offline_button_tool_whiteboard);
-        moreButton = rootView.findViewById(R.ViewIds.offline_button_tool_more);
-        toolBarImage = rootView.findViewById(R.ViewIds.offline_button_tool_bar);
-        toolsContainer = rootView.findViewById(R.ViewIds.ll_course_tools_container);
+        toolClickButton = rootView.findViewById(R.id.offline_button_tool_click);
+        paintButton = rootView.findViewById(R.id.offline_button_tool_paint);
+        eraserButton = rootView.findViewById(R.id.offline_button_tool_eraser);
+        whiteboardButton = rootView.findViewById(R.id.offline_button_tool_whiteboard);
+        moreButton = rootView.findViewById(R.id.offline_button_tool_more);
+        toolBarImage = rootView.findViewById(R.id.offline_button_tool_bar);
+        toolsContainer = rootView.findViewById(R.id.ll_course_tools_container);
 
         toolClickButton.setOnClickListener(view -> onMouseClick(view));
         paintButton.setOnClickListener(view -> onPaintClick(view));

@@ -16,15 +16,15 @@ public class TransformDropRecViewHolder extends ViewHolderBase {
      * Field initializers run after the super constructor has been given the layout, so every
      * lookup searches item_transform_drop_rec_layout.
      */
-    private TextView payTimeView = this.findView(R.ViewIds.tv_pay_time);
-    private TextView operatorView = this.findView(R.ViewIds.tv_operator);
-    private TextView recordTimeView = this.findView(R.ViewIds.tv_record_time);
-    private TextView projectView = this.findView(R.ViewIds.tv_order_project);
-    private TextView payTypeView = this.findView(R.ViewIds.tv_pay_type);
-    private TextView payPriceView = this.findView(R.ViewIds.tv_pay_price);
-    private TextView transferPriceView = this.findView(R.ViewIds.tv_order_transfer_price);
-    private TextView receiptsTimeView = this.findView(R.ViewIds.tv_receipts_time);
-    private TextView titlePayTypeView = this.findView(R.ViewIds.tv_title_pay_type);
+    private TextView payTimeView = this.findView(R.id.tv_pay_time);
+    private TextView operatorView = this.findView(R.id.tv_operator);
+    private TextView recordTimeView = this.findView(R.id.tv_record_time);
+    private TextView projectView = this.findView(R.id.tv_order_project);
+    private TextView payTypeView = this.findView(R.id.tv_pay_type);
+    private TextView payPriceView = this.findView(R.id.tv_pay_price);
+    private TextView transferPriceView = this.findView(R.id.tv_order_transfer_price);
+    private TextView receiptsTimeView = this.findView(R.id.tv_receipts_time);
+    private TextView titlePayTypeView = this.findView(R.id.tv_title_pay_type);
 
     public TransformDropRecViewHolder(ViewGroup parent, int viewType) {
         super(R.layout.item_transform_drop_rec_layout, parent, viewType);

@@ -87,12 +87,12 @@ public class TransformInViewHolder extends ViewHolderBase {
         //设置标签
         if (orderItemBean.goodsSourceType == eGoodsSourceType.course) {
             itemBoughtTag.setText(ResourceUtils2.getString(R.string.description_k_cheng));
-            itemBoughtTag.getHelper().m(ResourceUtils2.getColor(R.color.ls_color_theme_80));
-            itemBoughtTag.getHelper().f0(ResourceUtils2.getColor(R.color.ls_color_white));
+            itemBoughtTag.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80));
+            itemBoughtTag.getHelper().setTextColorNormal(ResourceUtils2.getColor(R.color.ls_color_white));
         } else {
             itemBoughtTag.setText(ResourceUtils2.getString(R.string.description_p_o_class_hour_card));
-            itemBoughtTag.getHelper().n(ResourceUtils2.getDrawable(R.drawable.tag_order_course_time_card_bg));
-            itemBoughtTag.getHelper().f0(ResourceUtils2.getColor(R.color.ls_color_theme_80));
+            itemBoughtTag.getHelper().setBackgroundDrawableNormal(ResourceUtils2.getDrawable(R.drawable.tag_order_course_time_card_bg));
+            itemBoughtTag.getHelper().setTextColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80));
         }
     }
 
@@ -103,12 +103,12 @@ public class TransformInViewHolder extends ViewHolderBase {
         //设置标签
         if (orderItemBean.goodsSourceType == eGoodsSourceType.course) {
             studentBoughtTag.setText(ResourceUtils2.getString(R.string.description_k_cheng));
-            studentBoughtTag.getHelper().m(ResourceUtils2.getColor(R.color.ls_color_theme_80));
-            studentBoughtTag.getHelper().f0(ResourceUtils2.getColor(R.color.ls_color_white));
+            studentBoughtTag.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80));
+            studentBoughtTag.getHelper().setTextColorNormal(ResourceUtils2.getColor(R.color.ls_color_white));
         } else {
             studentBoughtTag.setText(ResourceUtils2.getString(R.string.description_p_o_class_hour_card));
-            studentBoughtTag.getHelper().n(ResourceUtils2.getDrawable(R.drawable.tag_order_course_time_card_bg));
-            studentBoughtTag.getHelper().f0(ResourceUtils2.getColor(R.color.ls_color_theme_80));
+            studentBoughtTag.getHelper().setBackgroundDrawableNormal(ResourceUtils2.getDrawable(R.drawable.tag_order_course_time_card_bg));
+            studentBoughtTag.getHelper().setTextColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80));
         }
     }
 

@@ -107,12 +107,12 @@ public class TransformOutViewHolder extends ViewHolderBase {
     public void bindBoughtTag(OrderItemBean item) {
         if (item.goodsSourceType == eGoodsSourceType.course) {
             this.boughtTag.setText(ResourceUtils2.getString(R.string.description_k_cheng));
-            this.boughtTag.getHelper().m(ResourceUtils2.getColor(R.color.ls_color_theme_80));
-            this.boughtTag.getHelper().f0(ResourceUtils2.getColor(R.color.ls_color_white));
+            this.boughtTag.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80));
+            this.boughtTag.getHelper().setTextColorNormal(ResourceUtils2.getColor(R.color.ls_color_white));
         } else {
             this.boughtTag.setText(ResourceUtils2.getString(R.string.description_p_o_class_hour_card));
-            this.boughtTag.getHelper().n(ResourceUtils2.getDrawable(R.drawable.tag_order_course_time_card_bg));
-            this.boughtTag.getHelper().f0(ResourceUtils2.getColor(R.color.ls_color_theme_80));
+            this.boughtTag.getHelper().setBackgroundDrawableNormal(ResourceUtils2.getDrawable(R.drawable.tag_order_course_time_card_bg));
+            this.boughtTag.getHelper().setTextColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80));
         }
     }
 
@@ -123,12 +123,12 @@ public class TransformOutViewHolder extends ViewHolderBase {
     public void bindStudentBoughtTag(OrderItemBean item) {
         if (item.goodsSourceType == eGoodsSourceType.course) {
             this.studentBoughtTag.setText(ResourceUtils2.getString(R.string.description_k_cheng));
-            this.studentBoughtTag.getHelper().m(ResourceUtils2.getColor(R.color.ls_color_theme_80));
-            this.studentBoughtTag.getHelper().f0(ResourceUtils2.getColor(R.color.ls_color_white));
+            this.studentBoughtTag.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80));
+            this.studentBoughtTag.getHelper().setTextColorNormal(ResourceUtils2.getColor(R.color.ls_color_white));
         } else {
             this.studentBoughtTag.setText(ResourceUtils2.getString(R.string.description_p_o_class_hour_card));
-            this.studentBoughtTag.getHelper().n(ResourceUtils2.getDrawable(R.drawable.tag_order_course_time_card_bg));
-            this.studentBoughtTag.getHelper().f0(ResourceUtils2.getColor(R.color.ls_color_theme_80));
+            this.studentBoughtTag.getHelper().setBackgroundDrawableNormal(ResourceUtils2.getDrawable(R.drawable.tag_order_course_time_card_bg));
+            this.studentBoughtTag.getHelper().setTextColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80));
         }
     }
 

@@ -99,7 +99,7 @@ public class TeachFlowPresenter extends BasePresenter<TeachFlowView> {
         }
         ServiceApi.instance.bindContent(contentId, eBindType.Excellent_Course, new ServiceCallback<BindBookResponse>() {
             @Override
-            public void onResult(BindBookResponse response, Exception e) {
+            public void onResponse(BindBookResponse response, Exception e) {
                 if (ResponseChecker.check(getView(), response, e, "", false, false)) {
                     LSLogUtils.d("绑定成功 contentId= " + contentId);
                     // Sent only after the response check passes.

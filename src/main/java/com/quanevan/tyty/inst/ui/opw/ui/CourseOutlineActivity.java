@@ -26,12 +26,12 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.opw.beans.CourseParam;
 import courseoutline.UnitItemGroup;
+import h7.ExpandableNode;
+import h7.TreeNode;
 import logging.LogUtils;
 import resources.ResourceUtils2;
 import textstyle.FontUtils;
 import textstyle.SpanUtils;
-import treeitem.TreeItem;
-import treeitem.TreeItemGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class CourseOutlineActivity extends BaseActivity {
     }
 
     private void bindHeader(String backgroundPhotoUrl, ImageView cover, TextView courseName, String name, TextView rightAge, String rightAgeString, TextView pageAmount, SpannableString spannableString, TextView synopsis, String string, CourseBookListResponse result) {
-        AppContext.ImageLoader2.loadImageWithPlaceholder(backgroundPhotoUrl, cover, R.drawable.default_transparent_bg);
+        AppContext.imageLoader.loadImage(backgroundPhotoUrl, cover, R.drawable.default_transparent_bg);
         courseName.setText(name);
         rightAge.setText(rightAgeString);
         pageAmount.setText(spannableString);
@@ -174,7 +174,7 @@ public class CourseOutlineActivity extends BaseActivity {
 
         int color = getResources().getColor(R.color.ls_new_color_main);
         // Highlights the lecture count inside the formatted page-count text.
-        SpannableString spannableString = SpanUtils.highlight(format, String.valueOf(lectureNumber), color, FontUtils.getFontSize(28), true);
+        SpannableString spannableString = SpanUtils.createStyledSpan(format, String.valueOf(lectureNumber), color, FontUtils.getFontSize(28), true);
         String snapshotUrl = bookListResponse.getSnapshotUrl();
         // View updates are posted to the UI thread because the result may arrive on a service
         // thread.
@@ -194,14 +194,14 @@ public class CourseOutlineActivity extends BaseActivity {
         if (units == null) {
             return;
         }
-        List<TreeItem> items = new ArrayList<>();
+        List<TreeNode> items = new ArrayList<>();
         int unitAmount = units.size();
         // Lesson numbering continues across units. If the first unit has 3 lessons, the second
         // unit starts at 4.
         int lessonInit = 0;
 
         for (int i = 0; i < unitAmount; i++) {
-            TreeItemGroup<CourseBookListResponse.Units> item = new UnitItemGroup();
+            ExpandableNode<CourseBookListResponse.Units> item = new UnitItemGroup();
             CourseBookListResponse.Units item1 = units.get(i);
             // Only the first unit starts expanded.
             if (i == 0) {

@@ -39,9 +39,9 @@ public class ProductShowAdapter extends BaseQuickAdapter<ProductItem, BaseViewHo
         // With no path, no image load is started for this holder.
         if (!(TextUtils.isEmpty(pathFromNet))) {
             if (FileUtils.isLocalFile(pathFromNet)) {
-                AppContext.ImageLoader2.loadLocalImage(pathFromNet, imageContentImg, false, false);
+                AppContext.imageLoader.loadLocalImage(pathFromNet, imageContentImg, false, false);
             } else {
-                AppContext.ImageLoader2.loadImage(pathFromNet, imageContentImg);
+                AppContext.imageLoader.loadImage(pathFromNet, imageContentImg);
             }
         }
         videoContentFlag.setVisibility(item.isVideo() ? View.VISIBLE : View.INVISIBLE);

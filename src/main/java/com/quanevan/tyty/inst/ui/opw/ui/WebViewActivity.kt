@@ -22,12 +22,12 @@ open class WebViewActivity : BaseActivity() {
         val web_view_title = intent.getStringExtra("web_view_title")
         // The helper must be built after setContentView, because it looks up the web view parents
         // by id.
-        x5WebviewHelper = WebViewHelper(this, R.ViewIds.webViewParent, R.ViewIds.contentWebview)
+        x5WebviewHelper = WebViewHelper(this, R.id.webViewParent, R.id.contentWebview)
         // An empty or missing URL leaves the page blank.
         if (!TextUtils.isEmpty(web_view_url))
             ClickTracker.loadUrl(x5WebviewHelper, web_view_url)
 
-        findViewById<ColorFiltImageView>(R.ViewIds.backBtn).setOnClickListener { view ->
+        findViewById<ColorFiltImageView>(R.id.backBtn).setOnClickListener { view ->
             ClickTracker.onClick(view)
             // The header back button steps back through web history first and finishes only when
             // there is none left. The system back key does the same.
@@ -36,7 +36,7 @@ open class WebViewActivity : BaseActivity() {
             else
                 finish()
         }
-        if (!TextUtils.isEmpty(web_view_title)) findViewById<TextView>(R.ViewIds.title_tv).setText(web_view_title)
+        if (!TextUtils.isEmpty(web_view_title)) findViewById<TextView>(R.id.title_tv).setText(web_view_title)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

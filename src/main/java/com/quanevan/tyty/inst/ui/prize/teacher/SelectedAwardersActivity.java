@@ -14,7 +14,7 @@ import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ListDataSource;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.adapter.cell.PhotoWithActionCell;
 import com.quanevan.tyty.inst.ui.adapter.cell.UserCell;
@@ -52,7 +52,7 @@ public class SelectedAwardersActivity extends ViewBaseActivity implements ListDa
 	public static void start(ActivityLauncher launcher, UserList awarderList, ActivityLauncher.ActivityResultCallback callback) {
 		Intent intent = new Intent(launcher.getContext(), SelectedAwardersActivity.class);
 		if (awarderList != null) {
-			IntentUtils.putExtra(intent, awarderList);
+			IntentHelper.putExtra(intent, awarderList);
 		}
 		launcher.startActivityForResult(intent, callback);
 	}
@@ -68,7 +68,7 @@ public class SelectedAwardersActivity extends ViewBaseActivity implements ListDa
 			pageList.refresh();
 		} else {
 			Intent intent = new Intent();
-			IntentUtils.putExtra(intent, new UserList(list.users));
+			IntentHelper.putExtra(intent, new UserList(list.users));
 			setResult(RESULT_OK, intent);
 			finish();
 		}
@@ -79,14 +79,14 @@ public class SelectedAwardersActivity extends ViewBaseActivity implements ListDa
 		super.onCreate(savedInstanceState);
 		// This replaces the initial empty UserList, so awarderList is null when start() was given
 		// null.
-		awarderList = IntentUtils.getExtra(getIntent(), UserList.class);
+		awarderList = IntentHelper.getExtra(getIntent(), UserList.class);
 		if (awarderList != null && awarderList.users != null) {
 			// 末尾的空用户作为“添加”格子
 			SUser user = new SUser();
 			awarderList.users.add(user);
 		}
 		TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_yxdjr));
-		applyHeader(titleBar);
+		setTitleBar(titleBar);
 		PullToRefreshGridView pullToRefreshGridView = setupGridContainer();
 		pageList = new ListController<>(this, this, this, pullToRefreshGridView, 20);
 		pageList.init();
@@ -120,7 +120,7 @@ public class SelectedAwardersActivity extends ViewBaseActivity implements ListDa
 					// only receives real users.
 					awarderList.users.remove(awarderList.users.size() - 1);
 					Intent intent = new Intent();
-					IntentUtils.putExtra(intent, awarderList);
+					IntentHelper.putExtra(intent, awarderList);
 					setResult(RESULT_OK, intent);
 					finish();
 				}

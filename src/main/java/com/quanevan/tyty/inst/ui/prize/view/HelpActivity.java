@@ -9,7 +9,7 @@ import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.inst.R;
-import com.tencent.smtt.sdk.WebSettings;
+import android.webkit.WebSettings;
 
 import da.WebViewHelper;
 import orientation.LayoutSelector;
@@ -29,7 +29,7 @@ public class HelpActivity extends BaseActivity {
      */
     private String buildUrl() {
         String r = AppConfig.session.isParent() || AppConfig.session.isAdmin() ? "a" : (AppConfig.session.isTeacher() ? "t" : "s");
-        String url = GlobalConfig.config.MediaWebServerUrl + "/ph/index.htm?r=" + r + "&d=i" + "&lan=" + AppConfig.kidsSetting.language.toString() + "&sm=" + AppConfig.appInfo.subjectModel;
+        String url = GlobalConfig.urls.MediaWebServerUrl + "/ph/index.htm?r=" + r + "&d=i" + "&lan=" + AppConfig.kidsSetting.language.toString() + "&sm=" + AppConfig.kidsSetting.subjectModel;
         return url;
     }
 

@@ -228,7 +228,7 @@ public class DialogueMatchActivity extends BaseActivity {
             }
         });
 
-        AppContext.ImageLoader2.display(AppContext.AppSession.user.photourl, selfPhoto);
+        AppContext.imageLoader.display(AppContext.AppSession.user.photourl, selfPhoto);
 
         FinishCallback socketJoinCallback = callbacks.addTask("socketJoinCallback");
         // match animation finished
@@ -659,7 +659,7 @@ public class DialogueMatchActivity extends BaseActivity {
     }
 
     private void showPeerInfo(String url, String peerName) {
-        AppContext.ImageLoader2.display(url, otherPhoto);
+        AppContext.imageLoader.display(url, otherPhoto);
         otherName.setText(peerName);
         otherName.setVisibility(View.VISIBLE);
         selfName.setVisibility(View.VISIBLE);

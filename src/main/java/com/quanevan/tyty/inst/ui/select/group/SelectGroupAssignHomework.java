@@ -33,7 +33,6 @@ import com.quanevan.tyty.inst.ui.select.user.UserList;
 import com.quanevan.tyty.qpinst.ui.select.user.SelectUserParameterQP;
 import com.quanevan.tyty.qpinst.ui.user.SelectUserInGroupActivityPort;
 
-import dialog.BookUtils;
 import dialog.DubData;
 import dialog.TextInputDialog;
 
@@ -162,7 +161,7 @@ public class SelectGroupAssignHomework implements GroupSelectListener, Serializa
     private void selectUsersForTask(final SGroupInfo group) {
         // The QP build uses its own picker activity and parameter class, but both branches pass
         // the same arguments.
-        if (AppContext.isQpInst()){
+        if (AppContext.isPortraitApp()){
             SelectUserParameterQP selectParam = new SelectUserParameterQP(SelectUserParameterBase.eSelectorType.eClassTaskDelegate);
             if (null == mParam.shareList){
                 // -1 fills the day-count slot for non-serial tasks.
@@ -212,7 +211,7 @@ public class SelectGroupAssignHomework implements GroupSelectListener, Serializa
     }
 
     private void selectUsersForSerialTask(final SGroupInfo group) {
-        if (AppContext.isQpInst()){
+        if (AppContext.isPortraitApp()){
             SelectUserParameterQP selectParam = new SelectUserParameterQP(SelectUserParameterBase.eSelectorType.eSerialTaskDelegate);
             // Serial tasks pass the configured day count instead of -1.
             selectParam.setAssignParam(mParam.taskTitle, group.id, mParam.workcellId, mParam.mDays, mParam.taskDesc);
@@ -255,7 +254,7 @@ public class SelectGroupAssignHomework implements GroupSelectListener, Serializa
             }
             // Reset before every batch so failures from an earlier batch are not reported again.
             failItems = new ArrayList<>();
-            BookUtils bookUtils = new BookUtils(this.mActivity);
+            TextInputDialog bookUtils = new TextInputDialog(this.mActivity);
             bookUtils.showAssignDialog(dif_title, mParam.taskTitle, sb.toString(), dif_msg, new DubData() {
                 @Override
                 public void onConfirm(String s, String startDate, String endDate, boolean isLimitTask) {
@@ -285,7 +284,7 @@ public class SelectGroupAssignHomework implements GroupSelectListener, Serializa
                 }
             }
             failItems = new ArrayList<>();
-            BookUtils bookUtils = new BookUtils(this.mActivity);
+            TextInputDialog bookUtils = new TextInputDialog(this.mActivity);
             bookUtils.showAssignDialog(dif_title, mParam.taskTitle, sb.toString(), dif_msg, new DubData() {
                 @Override
                 public void onConfirm(String title, String startDate, String endDate, boolean isLimitTask) {
@@ -306,7 +305,7 @@ public class SelectGroupAssignHomework implements GroupSelectListener, Serializa
         // this group and the group chain ends after one response.
         mGroupInfoList.clear();
         mGroupInfoList.add(group);
-        BookUtils bookUtils = new BookUtils(this.mActivity);
+        TextInputDialog bookUtils = new TextInputDialog(this.mActivity);
         bookUtils.showAssignDialog(dif_title, mParam.taskTitle, group.title, dif_msg, new DubData() {
             @Override
             public void onConfirm(String s, String startDate, String endDate, boolean isLimitTask) {
@@ -443,8 +442,8 @@ public class SelectGroupAssignHomework implements GroupSelectListener, Serializa
                             ItemDialog.showList(mActivity, failItems, ResourceUtils2.getString(R.string.description_yxbjbzsb), new ItemDialog.ItemBinder<FailItem>() {
                                 @Override
                                 public void bind(ViewHolderBase holder, int position, FailItem item) {
-                                    TextView text_name = (TextView) holder.findView(R.ViewIds.text_name);
-                                    TextView text_reson = (TextView) holder.findView(R.ViewIds.text_reson);
+                                    TextView text_name = (TextView) holder.findView(R.id.text_name);
+                                    TextView text_reson = (TextView) holder.findView(R.id.text_reson);
                                     text_name.setText(item.mName);
                                     text_reson.setText(item.mReson);
                                 }
@@ -544,8 +543,8 @@ public class SelectGroupAssignHomework implements GroupSelectListener, Serializa
                         ItemDialog.showList(mActivity, failItems, ResourceUtils2.getString(R.string.description_yxbjbzsb), new ItemDialog.ItemBinder<FailItem>() {
                             @Override
                             public void bind(ViewHolderBase holder, int position, FailItem item) {
-                                TextView text_name = (TextView) holder.findView(R.ViewIds.text_name);
-                                TextView text_reson = (TextView) holder.findView(R.ViewIds.text_reson);
+                                TextView text_name = (TextView) holder.findView(R.id.text_name);
+                                TextView text_reson = (TextView) holder.findView(R.id.text_reson);
                                 text_name.setText(item.mName);
                                 text_reson.setText(item.mReson);
                             }

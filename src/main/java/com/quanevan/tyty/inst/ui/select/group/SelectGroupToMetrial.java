@@ -49,7 +49,7 @@ public class SelectGroupToMetrial implements GroupSelectListener, Serializable {
             // Tab labels: the exam-paper tab always comes last. Course-only libraries drop the
             // music tab. For example, music, course and exam paper gives three tabs.
             if(AppConfig.subjectConfig.hasExaminationPaper()){
-                if(AppConfig.subjectConfig.myMaterialLibrary.isCourseOnly()) {
+                if(AppConfig.subjectConfig.myMaterialLibrary.isCourseMaterial()) {
                     strs =  new String[]{
                             ResourceUtils2.getString(R.string.description_course),
                             ResourceUtils2.getString(R.string.title_exampaper)
@@ -62,7 +62,7 @@ public class SelectGroupToMetrial implements GroupSelectListener, Serializable {
                     };
                 }
             }else {
-                if(AppConfig.subjectConfig.myMaterialLibrary.isCourseOnly()) {
+                if(AppConfig.subjectConfig.myMaterialLibrary.isCourseMaterial()) {
                     strs =  new String[]{
                             ResourceUtils2.getString(R.string.description_course)
                     };
@@ -74,7 +74,7 @@ public class SelectGroupToMetrial implements GroupSelectListener, Serializable {
                 }
             }
             // The third argument is true only in the branch whose labels include the music tab.
-            if(AppConfig.subjectConfig.myMaterialLibrary.isCourseOnly()) {
+            if(AppConfig.subjectConfig.myMaterialLibrary.isCourseMaterial()) {
                 MusicCourseActivity.startTogether(activity, strs, false, groupInfo, true,false,false, false);
             }else {
                 MusicCourseActivity.startTogether(activity, strs, true, groupInfo, true,  false,false, false);

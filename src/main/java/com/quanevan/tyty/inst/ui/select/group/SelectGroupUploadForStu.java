@@ -106,14 +106,14 @@ public class SelectGroupUploadForStu implements GroupSelectListener, Serializabl
 
         String title = ResourceUtils2.getString(R.string.title_bzzydbj);
         TextInputDialog dialog = new TextInputDialog(mActivity);
-        dialog.show(title, "", groupInfo.title, 0, SelectGroupUploadForStu::onInputConfirmed);
+        dialog.showSerialAssignDialog(title, "", groupInfo.title, 0, SelectGroupUploadForStu::onInputConfirmed);
     }
 
     private void selectUsersForGroup(SGroupInfo groupInfo) {
 
         // The QP app uses its own user picker and parameter type. Both paths select students in
         // this class with the same delegate type.
-        if (AppConfig.isQpApp()) {
+        if (AppConfig.isPortraitApp()) {
             SelectUserParameterQP selectUserParameterQP = new SelectUserParameterQP(SelectUserParameterBase.eSelectorType.eTeacherUploadForStuDelegate);
             selectUserParameterQP.setAssignParam("",groupInfo.id,"",0,"");
             SelectUserInGroupActivityPort.start(mActivity, ResourceUtils2.getString(R.string.title_xzxy), groupInfo.getID(),

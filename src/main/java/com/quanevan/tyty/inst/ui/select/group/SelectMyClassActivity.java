@@ -209,13 +209,13 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements Boar
         }
         // Academic admins get the broader controller flag but still fall into the single-list
         // layout below.
-        listController = new GroupListController(this, AppConfig.userRole.isPrincipal()||AppConfig.userRole.isAcademicAdmin()||AppConfig.userRole.isGroupManager());
+        listController = new GroupListController(this, AppConfig.userRole.isSuperAdmin()||AppConfig.userRole.isAcademicAdmin()||AppConfig.userRole.isGroupManager());
         listController.setConfig(selectClassConfig);
-        if (AppConfig.userRole.isPrincipal()||AppConfig.userRole.isGroupManager()) {
+        if (AppConfig.userRole.isSuperAdmin()||AppConfig.userRole.isGroupManager()) {
             createTabMenu(ResourceUtils2.getString(R.string.title_sybj), ResourceUtils2.getString(R.string.title_wdbj));
 
             setupConfirmButton();
-            primaryList = new GroupListView(getActivity2(), eClassType.mine, listController, getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), false, null, this);
+            primaryList = new GroupListView(getActivity2(), eClassType.mine, listController, getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), false, null, this);
             primaryList.setAddStudentAddGroup(selectClassConfig.isAddStudentAddGroup());
             primaryList.setDisableCancel(disableCancel);
             primaryList.setSelectCallback(new GroupSelectCallback() {
@@ -230,7 +230,7 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements Boar
                 }
             });
 
-            secondaryList = new GroupListView(getActivity2(), eClassType.all, listController, getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), false, null, this);
+            secondaryList = new GroupListView(getActivity2(), eClassType.all, listController, getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), false, null, this);
             secondaryList.setAddStudentAddGroup(selectClassConfig.isAddStudentAddGroup());
             secondaryList.setDisableCancel(disableCancel);
             secondaryList.setSelectCallback(new GroupSelectCallback() {
@@ -245,8 +245,8 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements Boar
                 }
             });
             if (selectClassConfig.isShowFilterBut()) {
-                secondaryList.setFilterButton(getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w));
-                primaryList.setFilterButton(getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w));
+                secondaryList.setFilterButton(getMenuModel().addButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w));
+                primaryList.setFilterButton(getMenuModel().addButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w));
             }
             // 添加二级菜单
             currentList = primaryList;
@@ -298,10 +298,10 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements Boar
             ViewGroup group = createTextMenu(TextUtils.isEmpty(selectClassConfig.getmTitle()) ? ResourceUtils2.getString(R.string.title_xzbj) : selectClassConfig.getmTitle());
 
             setupConfirmButton();
-            primaryList = new GroupListView(getActivity2(), eClassType.mine, listController, getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), false, null, this);
+            primaryList = new GroupListView(getActivity2(), eClassType.mine, listController, getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), false, null, this);
             primaryList.setAddStudentAddGroup(selectClassConfig.isAddStudentAddGroup());
             if (selectClassConfig.isShowFilterBut()) {
-                primaryList.setFilterButton(getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w));
+                primaryList.setFilterButton(getMenuModel().addButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w));
             }
             primaryList.setDisableCancel(disableCancel);
             primaryList.setSelectCallback(new GroupSelectCallback() {

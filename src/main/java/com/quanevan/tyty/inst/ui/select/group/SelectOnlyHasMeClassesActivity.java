@@ -70,7 +70,7 @@ public class SelectOnlyHasMeClassesActivity extends HeaderTopMenuActivity {
 
         getMenuModel().setLeftIcon(R.drawable.ls_new_style_back_btn);
 
-        if (AppState.isCreateAllowed()) {
+        if (AppState.canManageClasses()) {
             //班外 新建 按钮
             filterButton = getMenuModel().addButton(R.string.button_c_jian);
             filterButton.setOnClickListener(new View.OnClickListener() {

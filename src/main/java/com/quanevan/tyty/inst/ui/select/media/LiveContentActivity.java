@@ -154,7 +154,7 @@ public class LiveContentActivity extends ViewBaseActivity implements ShareSelect
         }
 
         TitleBar titleBar = new TitleBar2(folderName);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         sortMenu = titleBar.addSheetMenu(false);
         // The sort label starts on the time option.
         sortMenu.setText(ResourceUtils2.getString(R.string.button_sort_wjj_time));
@@ -166,7 +166,7 @@ public class LiveContentActivity extends ViewBaseActivity implements ShareSelect
         subview = new LiveContentSubview(getActivity2(), this);
         // The subview gets the lock button so it can update that button itself.
         subview.setSource(folderId, contentType, lockButton, true);
-        subview.setContainer(setupFrameContainer());
+        subview.setContainer(inflateFrameContainer());
     }
 
     @Override

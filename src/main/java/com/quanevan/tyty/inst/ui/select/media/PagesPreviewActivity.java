@@ -742,9 +742,9 @@ public class PagesPreviewActivity extends BaseActivity implements ItemBinder<Les
         String pageUrl = item.getContentUtil().getPhotoUrl();
         // Pages without a photo URL get the default book placeholder.
         if (!TextUtils.isEmpty(pageUrl)) {
-            AppContext.ImageLoader2.display(pageUrl, photoImage, R.drawable.ls_book_default);
+            AppContext.imageLoader.display(pageUrl, photoImage, R.drawable.ls_book_default);
         } else {
-            AppContext.ImageLoader2.showPlaceholder(photoImage, R.drawable.ls_book_default, false);
+            AppContext.imageLoader.showPlaceholder(photoImage, R.drawable.ls_book_default, false);
         }
     }
 

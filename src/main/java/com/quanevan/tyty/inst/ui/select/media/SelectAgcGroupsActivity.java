@@ -93,7 +93,7 @@ public class SelectAgcGroupsActivity extends ViewBaseActivity {
         }
 
         TitleBar titleBar = new TitleBar2(title);
-        this.applyHeader(titleBar);
+        this.setTitleBar(titleBar);
 
         // presenter23 is assigned further down in onCreate. Both click handlers check it for null
         // before use.
@@ -143,6 +143,6 @@ public class SelectAgcGroupsActivity extends ViewBaseActivity {
                 ViewUtils.setEnabledState(confirmButton, success);
             }
         });
-        presenter23.attachContainer(this.setupFrameContainer());
+        presenter23.attachContainer(this.inflateFrameContainer());
     }
 }

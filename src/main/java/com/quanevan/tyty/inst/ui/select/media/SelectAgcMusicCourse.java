@@ -28,7 +28,7 @@ import com.quanevan.service.social.model.eAgcType;
 import com.quanevan.service.social.model.eBookType;
 import com.quanevan.service.social.model.offlineCourse.CourseBookListResponse;
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.select.media.iListener.SelectType;
@@ -339,7 +339,7 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
 
     @Override
     public void writeResult(Intent intent) {
-        IntentUtils.putObject(intent, parameter);
+        IntentHelper.putObject(intent, parameter);
     }
 
     @Override
@@ -750,7 +750,7 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
                     public void onActivityResult(int resultCode, Intent data) {
 
                         if (resultCode == Activity.RESULT_OK) {
-                            Parameter parameter = IntentUtils.getObject(data, Parameter.class);
+                            Parameter parameter = IntentHelper.getObject(data, Parameter.class);
                             SelectAgcMusicCourse.this.parameter = parameter;
                         }
                         finishCallback.onFinish(resultCode == Activity.RESULT_OK);

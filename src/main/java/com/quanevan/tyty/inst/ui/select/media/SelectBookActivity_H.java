@@ -488,7 +488,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
         showProgressOnUi();
 
         // The lambda keeps group so the touch listener can be attached once the response arrives.
-        ServiceApi.categories.getCategories(0, 0, "Child_Chinese", (r, e) -> onChineseCategoriesLoaded(group, r, e));
+        ServiceApi.shareService.getCategories(0, 0, "Child_Chinese", (r, e) -> onChineseCategoriesLoaded(group, r, e));
     }
 
     private void onChineseCategoriesLoaded(ButtonGroup group, CategoriesResponse r, Exception e) {
@@ -551,7 +551,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     private void loadEnglishCategories(ButtonGroup group) {
         showProgressOnUi();
 
-        ServiceApi.categories.getCategories(0, 0, "Child_English", (r, e) -> onEnglishCategoriesLoaded(group, r, e));
+        ServiceApi.shareService.getCategories(0, 0, "Child_English", (r, e) -> onEnglishCategoriesLoaded(group, r, e));
     }
 
     private void onEnglishCategoriesLoaded(ButtonGroup group, CategoriesResponse r, Exception e) {

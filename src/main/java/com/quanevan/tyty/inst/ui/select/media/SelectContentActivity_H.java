@@ -22,7 +22,7 @@ import com.quanevan.service.social.model.course.SLecture;
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ScrollContainer;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
@@ -84,7 +84,7 @@ public abstract class SelectContentActivity_H <V extends BaseView, P extends Bas
                     LSLogUtils.d(activity.getClass().getName(), "重启TeachFlowActivity");
                     // The result is checked in this order: lesson, then share, then course lesson.
                     // Only the first one present is opened.
-                    SelectBookToOPW.Parameter parameter = IntentUtils.readExtra(intent, SelectBookToOPW.Parameter.class);
+                    SelectBookToOPW.Parameter parameter = IntentHelper.readExtra(intent, SelectBookToOPW.Parameter.class);
                     if (parameter != null) {
 
                         if (parameter.lesson != null) {

@@ -14,7 +14,7 @@ import com.quanevan.service.media.model.gson.eActiveOrigin;
 import com.quanevan.service.social.model.SShare;
 import com.quanevan.service.social.model.eBookType;
 import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.app.AppTracker;
@@ -291,12 +291,12 @@ public class SelectLessonsAddToPlayerlist implements SelectionListener, MediaSel
     }
 
     public void restoreParameter(Intent intent) {
-        this.parameter = IntentUtils.getExtra(intent, Parameter.class);
+        this.parameter = IntentHelper.getExtra(intent, Parameter.class);
     }
 
     @Override
     public void saveParameter(Intent intent) {
-        IntentUtils.putExtra(intent, this.parameter);
+        IntentHelper.putExtra(intent, this.parameter);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class SelectMyAgcActivity extends ViewBaseActivity {
         courseGroupTitle = getIntent().getStringExtra("kCoursewareGroupTitle");
         agcType = (eAgcType) getIntent().getSerializableExtra("kAgcType");
         TitleBar2 titleBar = new TitleBar2(ResourceUtils.getString(R.string.description_select_courseware_collection));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.setTitle(courseGroupTitle);
         final ColorFiltButton searchButton = titleBar.addButton(ResourceUtils.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w);
         searchButton.setOnClickListener(new View.OnClickListener() {
@@ -103,6 +103,6 @@ public class SelectMyAgcActivity extends ViewBaseActivity {
         }
 
         agcView = new AgcView(getActivity2(), courseGroupId, activityListener.getSelectOption(), agcType, activityListener, false);
-        agcView.attachTo(setupFrameContainer());
+        agcView.attachTo(inflateFrameContainer());
     }
 }

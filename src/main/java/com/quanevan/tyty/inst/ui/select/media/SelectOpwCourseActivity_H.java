@@ -104,7 +104,7 @@ public class SelectOpwCourseActivity_H extends SubviewSplitActivity {
         setLayoutRes(com.quanevan.tyty.inst.R.layout.activity_split_select_lessons);
         super.onCreate(savedInstanceState);
         inflateLeftButtonList();
-        scrollSubview = (ScrollContainer) findViewTyped(com.quanevan.tyty.inst.R.ViewIds.scrollview);
+        scrollSubview = (ScrollContainer) findViewTyped(com.quanevan.tyty.inst.R.id.scrollview);
         scrollSubview.getScrollView().setPadding(0, AppConfig.AppFlags.screen.getAdapter().scale(16), 0, AppConfig.AppFlags.screen.getAdapter().scale(16));
         // With clipping off, list items can scroll through the scaled 16-unit top and bottom
         // padding.

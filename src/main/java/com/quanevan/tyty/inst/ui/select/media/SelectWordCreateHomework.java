@@ -10,7 +10,7 @@ import com.quanevan.service.media.model.WordItem;
 import com.quanevan.service.media.model.eTaskType;
 import com.quanevan.service.social.model.STaskSetting;
 import com.quanevan.service.social.model.eWorkcellType;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.ui.word.assign.SelectWordActivity;
 
@@ -46,7 +46,7 @@ public class SelectWordCreateHomework implements WordSelectListener {
     @Override
     public void saveResult(Intent intent) {
         // Writes the whole Parameter, with taskSetting and taskSettings, into the result intent.
-        IntentUtils.writeParameter(intent, parameter);
+        IntentHelper.writeParameter(intent, parameter);
     }
 
     /**
@@ -111,7 +111,7 @@ public class SelectWordCreateHomework implements WordSelectListener {
         // -1 is Activity.RESULT_OK; only then is parameter replaced by the copy returned from
         // SelectWordActivity, and only then does the callback get true.
         if (resultCode == -1) {
-            parameter = IntentUtils.readParameter(intent, Parameter.class);
+            parameter = IntentHelper.readParameter(intent, Parameter.class);
         }
         finishCallback.onFinish(resultCode == -1);
     }

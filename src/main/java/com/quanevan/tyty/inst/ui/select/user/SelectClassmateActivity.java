@@ -48,7 +48,7 @@ public class SelectClassmateActivity extends SubviewSplitActivity {
         userList = IntentHelper.getParam(getIntent(), UserList.class);
 
         setupHeader();
-        ScrollContainer scrollContainer = (ScrollContainer) rootView.findViewById(R.ViewIds.scrollview);
+        ScrollContainer scrollContainer = (ScrollContainer) rootView.findViewById(R.id.scrollview);
         SingleCategoryButtonHolder buttonGallery = (SingleCategoryButtonHolder) scrollContainer.addHolder(this);
 
         selectParameter = IntentHelper.getParam(getIntent(), SelectUserParameter.class);

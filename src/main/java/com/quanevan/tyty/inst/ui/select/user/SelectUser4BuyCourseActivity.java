@@ -55,7 +55,7 @@ public class SelectUser4BuyCourseActivity extends ViewBaseActivity implements Li
         super.onCreate(savedInstanceState);
         boolean jumpCourseList = getIntent().getBooleanExtra("jumpCourseList", false);
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_select_course_for_student));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         addButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_x_zeng), R.dimen.spinner_2_length_w);
         addButton.setOnClickListener(v -> {
             ClickTracker.onClick(v);
@@ -148,7 +148,7 @@ public class SelectUser4BuyCourseActivity extends ViewBaseActivity implements Li
         final InputDialog inputDialog = new InputDialog(getActivity2(), ResourceUtils2.getString(R.string.button_s_suo), "", ResourceUtils2.getString(R.string.textinput_qsrxyxm), new InputDialog.SearchCallback() {
 
             @Override
-            public void onSearch(String input) {
+            public void onInput(String input) {
                 if (searchButton!=null) {
                     ResourceUtils2.setText(searchButton, R.string.button_q_xiao);
                 }

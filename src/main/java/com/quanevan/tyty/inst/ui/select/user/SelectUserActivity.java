@@ -35,7 +35,7 @@ public class SelectUserActivity extends SubviewSplitActivity {
         showTeacher = getIntent().getBooleanExtra("kShowTeacher", true);
         setupContainer();
 
-        ScrollContainer scrollContainer = (ScrollContainer) findViewTyped(R.ViewIds.scrollview);
+        ScrollContainer scrollContainer = (ScrollContainer) findViewTyped(R.id.scrollview);
 
         boolean hasFriend = AppContext.AppSession.user.hasFriend;
         // The friend tab needs both the flag and a session user who has friends.

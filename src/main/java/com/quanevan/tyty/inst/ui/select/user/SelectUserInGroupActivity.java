@@ -23,7 +23,7 @@ import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.model.ResponseException;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.CacheStore;
 import com.quanevan.tyty.inst.ui.adapter.cell.PhotoWithActionCell;
@@ -149,9 +149,9 @@ public class SelectUserInGroupActivity extends ViewBaseActivity implements ListD
     public static void startWithGroup(BaseActivity activity, String title, String groupId, UserList userListener, SelectUserParameter SelectUserParameter, ActivityLauncher.ActivityResultCallback callback) {
         Intent intent = new Intent(activity, SelectUserInGroupActivity.class);
         if (userListener != null) {
-            IntentUtils.putParam(intent, userListener);
+            IntentHelper.putParam(intent, userListener);
         }
-        IntentUtils.putParam(intent, SelectUserParameter);
+        IntentHelper.putParam(intent, SelectUserParameter);
         intent.putExtra("title", title);
         intent.putExtra("groupId", groupId);
 
@@ -165,7 +165,7 @@ public class SelectUserInGroupActivity extends ViewBaseActivity implements ListD
             // This key must match the one read in onCreate.
             CacheStore.getInstance().put("kActivityLisstenerCreator", userListener);
         }
-        IntentUtils.putParam(intent, SelectUserParameter);
+        IntentHelper.putParam(intent, SelectUserParameter);
         intent.putExtra("title", title);
         // Turns on whole-group mode for ButtonContainer delegates.
         intent.putExtra("kSelectDisableCancel", true);
@@ -190,7 +190,7 @@ public class SelectUserInGroupActivity extends ViewBaseActivity implements ListD
 
         // Null when no listener was cached; later steps check for that.
         UserList listenerCreator = (UserList) CacheStore.getInstance().get("kActivityLisstenerCreator");
-        SelectUserParameter SelectUserParameter = IntentUtils.getParam(getIntent(), SelectUserParameter.class);
+        SelectUserParameter SelectUserParameter = IntentHelper.getParam(getIntent(), SelectUserParameter.class);
         // The delegate type follows the selector type in the parameter; resultHelper is passed as
         // its launcher.
         delegate = SelectUserParameter.create(resultHelper);
@@ -202,7 +202,7 @@ public class SelectUserInGroupActivity extends ViewBaseActivity implements ListD
 
         String title = TextUtils.isEmpty(tempTitle) ? ResourceUtils2.getString(R.string.title_xzxy) : tempTitle;
         TitleBar titleBar = new TitleBar2(title);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.setBackClickListener(new BackClickListener() {
             @Override
             public void onBackClick() {

@@ -28,8 +28,8 @@ public class InstitutionSettingAdapter extends BaseQuickAdapter<InstitutionSetti
 
     @Override
     protected void convert(BaseViewHolder helper, InstitutionSettingBean obj) {
-        TextView tvTitle = (TextView) helper.l(R.id.tv_title);
-        TextView tvSubTitle = (TextView) helper.l(R.id.tv_sub_title);
+        TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
+        TextView tvSubTitle = (TextView) helper.getView(R.id.tv_sub_title);
         // The title goes into exactly one of the two text views and the other is cleared, because
         // recycled rows would otherwise keep a previous row's text.
         if (obj.showSubTitle) {
@@ -39,7 +39,7 @@ public class InstitutionSettingAdapter extends BaseQuickAdapter<InstitutionSetti
             tvSubTitle.setText("");
             tvTitle.setText(obj.title);
         }
-        TextView tvValue = (TextView) helper.l(R.id.tv_value);
+        TextView tvValue = (TextView) helper.getView(R.id.tv_value);
         tvValue.setText(obj.value);
         int valueThemeColor = obj.valueThemeColor;
         // 0 means no theme color, and then the text color is left as it is.
@@ -48,10 +48,10 @@ public class InstitutionSettingAdapter extends BaseQuickAdapter<InstitutionSetti
             tvValue.setTextColor(color);
         }
 
-        final AutoFrameLayout switch_enable_register = (AutoFrameLayout) helper.l(R.id.switch_enable_register);
-        helper.f(R.id.switch_enable_register);
-        View switchView = helper.l(R.id.switch_enable_register_view);
-        View user_info_items_icon = helper.l(R.id.user_info_items_icon);
+        final AutoFrameLayout switch_enable_register = (AutoFrameLayout) helper.getView(R.id.switch_enable_register);
+        helper.addOnClickListener(R.id.switch_enable_register);
+        View switchView = helper.getView(R.id.switch_enable_register_view);
+        View user_info_items_icon = helper.getView(R.id.user_info_items_icon);
 
         // Switch and icon visibility are always opposite.
         switch_enable_register.setVisibility(obj.hasSwitch ? View.VISIBLE : View.GONE);

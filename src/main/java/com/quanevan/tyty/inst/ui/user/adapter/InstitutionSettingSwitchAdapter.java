@@ -29,12 +29,12 @@ public class InstitutionSettingSwitchAdapter extends BaseQuickAdapter<Institutio
 
     @Override
     protected void convert(BaseViewHolder helper, InstitutionSettingBean obj) {
-        TextView tvTitle = (TextView) helper.l(R.id.tv_title);
+        TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
 
         // There is no subtitle here; the title always goes in tv_title.
         tvTitle.setText(obj.title);
 
-        TextView tvValue = (TextView) helper.l(R.id.tv_value);
+        TextView tvValue = (TextView) helper.getView(R.id.tv_value);
         tvValue.setText(obj.value);
         int valueThemeColor = obj.valueThemeColor;
         if (valueThemeColor != 0) {
@@ -42,9 +42,9 @@ public class InstitutionSettingSwitchAdapter extends BaseQuickAdapter<Institutio
             tvValue.setTextColor(color);
         }
 
-        final AutoFrameLayout switch_enable_register = (AutoFrameLayout) helper.l(R.id.switch_enable_register);
-        helper.f(R.id.switch_enable_register);
-        View switchView = helper.l(R.id.switch_enable_register_view);
+        final AutoFrameLayout switch_enable_register = (AutoFrameLayout) helper.getView(R.id.switch_enable_register);
+        helper.addOnClickListener(R.id.switch_enable_register);
+        View switchView = helper.getView(R.id.switch_enable_register_view);
 
         // Only the switch is toggled; this layout has no icon to swap.
         switch_enable_register.setVisibility(obj.hasSwitch ? View.VISIBLE : View.GONE);

@@ -28,15 +28,15 @@ public class SkinColorSettingAdapter extends BaseQuickAdapter<SkinColor, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, SkinColor obj) {
-        ViewGroup root = (ViewGroup) helper.l(R.id.root);
-        RoundImageView view = (RoundImageView) helper.l(R.id.view);
-        TextView tvTitle = (TextView) helper.l(R.id.tv_title);
+        ViewGroup root = (ViewGroup) helper.getView(R.id.root);
+        RoundImageView view = (RoundImageView) helper.getView(R.id.view);
+        TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
         tvTitle.setText(obj.title);
         // White rounded background with a radius of 24, scaled by the screen adapter.
         FontUtils.setRoundBackground(root,ResourceUtils2.getColor(R.color.ls_color_white),
                 AppContext.AppFlags.screenAdapter.get().scaleSize(24));
-        BitmapUtils2.loadImage(obj.backgroundUrl,R.drawable.ls_new_style_universe_bg,view,helper.itemView.getContext());
-        ImageView iv_icon = (ImageView) helper.l(R.id.iv_icon);
+        BitmapUtils2.loadImage(obj.backgroundUrl, 0, R.drawable.ls_new_style_universe_bg, view, helper.itemView.getContext());
+        ImageView iv_icon = (ImageView) helper.getView(R.id.iv_icon);
         // The unselected icon is set on every bind so that a recycled row never keeps the selected
         // icon.
         iv_icon.setImageDrawable(ResourceUtils2.getDrawable(R.drawable.icon_course_unselect));

@@ -43,7 +43,7 @@ public class StudyListRvItem implements AdapterDataSource<Unit, StudyListRvItem.
                     Color.parseColor("#64A0F8"),
                     Color.parseColor("#64A0F8")
             });
-            selectedBackground.setCornerRadius(AppContext.global.layoutHelper.current().scaleRadius(12, 170f * 6 / 100));
+            selectedBackground.setCornerRadius(AppContext.global.layoutHelper.current().scale(12, (int) (170f * 6 / 100)));
         }
         if (unit.selected) {
             holder.unitText.setBackground(selectedBackground);
@@ -55,7 +55,7 @@ public class StudyListRvItem implements AdapterDataSource<Unit, StudyListRvItem.
     }
 
     @Override
-    public StudyViewHolder createViewHolder(ViewGroup parent, int layoutResId) {
+    public StudyViewHolder createItemHolder(ViewGroup parent, int layoutResId) {
         return new StudyViewHolder(parent, layoutResId);
     }
 

@@ -71,7 +71,7 @@ public class StudyWordAdapter extends BaseRecyclerAdapter<WordItem, StudyWordAda
             flagView = itemView.findViewById(R.id.tv_flag);
             contentCard = itemView.findViewById(R.id.acv_word_study_content);
             // Set once per holder because the radius does not depend on the bound item.
-            contentCard.setRadius(AppContext.global.layoutHelper.current().scaleCorner(20, 20));
+            contentCard.setRadius(AppContext.global.layoutHelper.current().scale(20, 20));
         }
 
         void bind(WordItem item) {

@@ -44,7 +44,7 @@ public class WordListRvItem implements AdapterDataSource<Word, WordListRvItem.Wo
     }
 
     @Override
-    public WordListViewHolder createViewHolder(ViewGroup parent, int layoutResId) {
+    public WordListViewHolder createItemHolder(ViewGroup parent, int layoutResId) {
         return new WordListViewHolder(parent, layoutResId);
     }
 

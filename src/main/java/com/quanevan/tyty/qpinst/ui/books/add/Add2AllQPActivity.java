@@ -67,7 +67,7 @@ public class Add2AllQPActivity extends SubviewSplitActivity implements Refreshab
             categoryId = mCategoryid;
         }
         inflateLeftTabListPort();
-        IndicatorTabLayout tabLayout = findViewById(R.ViewIds.tab_layout);
+        IndicatorTabLayout tabLayout = findViewById(R.id.tab_layout);
         TabLayout.Tab tab;
         // Tab 0 is the courseware list when the school has courseware, otherwise a paper source.
         // The books tab is always added second.

@@ -33,16 +33,16 @@ public class CategoryAdapter extends BaseQuickAdapter<LSCategory, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, final LSCategory item) {
         // The index label is shown only outside eNormal mode.
-        helper.getView(R.ViewIds.index).setVisibility(showType == OpenCourseCategorySubview.eShowType.eNormal ? View.GONE : View.VISIBLE);
-        helper.setText(R.ViewIds.category_title, item.title);
+        helper.getView(R.id.index).setVisibility(showType == OpenCourseCategorySubview.eShowType.eNormal ? View.GONE : View.VISIBLE);
+        helper.setText(R.id.category_title, item.title);
         // item.index is shown one-based, so index 0 displays as "1".
-        helper.setText(R.ViewIds.index, String.valueOf(item.index + 1));
+        helper.setText(R.id.index, String.valueOf(item.index + 1));
         // The delete button's flag needs both eNormal mode and delete permission; the edit
         // button's flag needs only eNormal mode.
-        helper.w(R.ViewIds.del_btn, showType == OpenCourseCategorySubview.eShowType.eNormal && AppState.hasDeletePermission());
-        helper.w(R.ViewIds.edit_btn, showType == OpenCourseCategorySubview.eShowType.eNormal);
+        helper.w(R.id.del_btn, showType == OpenCourseCategorySubview.eShowType.eNormal && AppState.canDeleteMaterials());
+        helper.w(R.id.edit_btn, showType == OpenCourseCategorySubview.eShowType.eNormal);
 
-        helper.setOnClickListener(R.ViewIds.del_btn, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.del_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -51,7 +51,7 @@ public class CategoryAdapter extends BaseQuickAdapter<LSCategory, BaseViewHolder
             }
         });
 
-        helper.setOnClickListener(R.ViewIds.edit_btn, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.edit_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -60,7 +60,7 @@ public class CategoryAdapter extends BaseQuickAdapter<LSCategory, BaseViewHolder
             }
         });
 
-        helper.setOnClickListener(R.ViewIds.index, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.index, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -71,7 +71,7 @@ public class CategoryAdapter extends BaseQuickAdapter<LSCategory, BaseViewHolder
 
         // Title taps do something only in eSort mode, where they act like tapping the index. In
         // other modes they are only tracked.
-        helper.setOnClickListener(R.ViewIds.category_title, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.category_title, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);

@@ -45,16 +45,16 @@ public class CategoryIconAdapter extends BaseMultiItemQuickAdapter<PictureItem, 
     }
 
     private void bindAddItem(BaseViewHolder helper, PictureItem item) {
-        helper.f(R.ViewIds.btn_add_icon);
+        helper.f(R.id.btn_add_icon);
     }
 
     private void bindItem(BaseViewHolder helper, PictureItem item) {
-        AutoShadowLayout layout = (AutoShadowLayout) helper.getView(R.ViewIds.btn);
-        helper.f(R.ViewIds.btn);
-        helper.f(R.ViewIds.del_icon);
+        AutoShadowLayout layout = (AutoShadowLayout) helper.getView(R.id.btn);
+        helper.f(R.id.btn);
+        helper.f(R.id.del_icon);
 
-        ImageView iView = (ImageView) helper.getView(R.ViewIds.btn_icon);
-        AppConfig.ImageLoader2.loadImage(item.pictureMaterial.pictureUrl, iView);
+        ImageView iView = (ImageView) helper.getView(R.id.btn_icon);
+        AppConfig.imageLoader.loadImage(item.pictureMaterial.pictureUrl, iView);
 
         // The selected icon gets a 2dp stroke. The else branch resets every other row to no
         // stroke, because recycled views still carry the old style.

@@ -33,13 +33,13 @@ public class CategoryManageAdapter extends BaseItemDraggableAdapter<LSCategory, 
 
     @Override
     protected void convert(BaseViewHolder helper, final LSCategory category) {
-        helper.setText(R.ViewIds.category_title, category.title);
+        helper.setText(R.id.category_title, category.title);
         // The delete flag needs eNormal mode and delete permission; the edit flag needs eNormal
         // mode only.
-        helper.w(R.ViewIds.del_btn, showType == OpenCourseCategorySubview.eShowType.eNormal && AppState.hasDeletePermission());
-        helper.w(R.ViewIds.edit_btn, showType == OpenCourseCategorySubview.eShowType.eNormal);
+        helper.w(R.id.del_btn, showType == OpenCourseCategorySubview.eShowType.eNormal && AppState.canDeleteMaterials());
+        helper.w(R.id.edit_btn, showType == OpenCourseCategorySubview.eShowType.eNormal);
 
-        helper.setOnClickListener(R.ViewIds.del_btn, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.del_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -50,7 +50,7 @@ public class CategoryManageAdapter extends BaseItemDraggableAdapter<LSCategory, 
             }
         });
 
-        helper.setOnClickListener(R.ViewIds.edit_btn, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.edit_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -60,7 +60,7 @@ public class CategoryManageAdapter extends BaseItemDraggableAdapter<LSCategory, 
         });
 
         // The title tap reaches the sort handler only in eSort mode.
-        helper.setOnClickListener(R.ViewIds.category_title, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.category_title, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -71,7 +71,7 @@ public class CategoryManageAdapter extends BaseItemDraggableAdapter<LSCategory, 
             }
         });
 
-        ImageView iView = (ImageView) helper.getView(R.ViewIds.category_icon);
-        AppConfig.ImageLoader2.loadImage(category.categoryLogoUrl, iView);
+        ImageView iView = (ImageView) helper.getView(R.id.category_icon);
+        AppConfig.imageLoader.loadImage(category.categoryLogoUrl, iView);
     }
 }

@@ -56,7 +56,7 @@ public class EditCategoryDialogFragment extends BottomSheetDialogFragment implem
         Dialog dialog = getDialog();
         // design_bottom_sheet is the sheet container that the material bottom sheet dialog
         // creates. It is looked up in onStart because the dialog exists by then.
-        FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.ViewIds.design_bottom_sheet);
+        FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
         // The value passed is 974 dp converted to pixels for the current screen.
         behavior.Q(DensityUtils.scale(974));
@@ -82,10 +82,10 @@ public class EditCategoryDialogFragment extends BottomSheetDialogFragment implem
 
     private void initViews(View view) {
 
-        view.findViewById(R.ViewIds.common_dialog_close).setOnClickListener(this);
-        view.findViewById(R.ViewIds.add_btn).setOnClickListener(this);
+        view.findViewById(R.id.common_dialog_close).setOnClickListener(this);
+        view.findViewById(R.id.add_btn).setOnClickListener(this);
 
-        recyclerView = view.findViewById(R.ViewIds.list);
+        recyclerView = view.findViewById(R.id.list);
         recyclerView.addItemDecoration(new LSDividerItemDecoration(LinearLayoutManager.VERTICAL, 10, ResourceUtils2.getColor(R.color.ls_color_light)));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false));
@@ -145,9 +145,9 @@ public class EditCategoryDialogFragment extends BottomSheetDialogFragment implem
         ClickTracker.onClick(v);
 
         int id = v.getId();
-        if (id == R.ViewIds.common_dialog_close) {
+        if (id == R.id.common_dialog_close) {
             dismiss();
-        } else if (id == R.ViewIds.add_btn) {
+        } else if (id == R.id.add_btn) {
             // A null listener makes the add tap do nothing.
             if (listener != null) {
                 listener.getAddClickListener().onClick(v);

@@ -95,8 +95,8 @@ public class SelectCategoryDialogFragment extends CommonBottomSheetDialog implem
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recy);
-        findViewById(R.ViewIds.dialog_close_btn).setOnClickListener(this);
+        recyclerView = (RecyclerView) findViewById(R.id.recy);
+        findViewById(R.id.dialog_close_btn).setOnClickListener(this);
 
         if (items != null) {
             adapter = new BottomDialogAdapter<>(items, R.layout.bottom_category_dialog_item);
@@ -206,7 +206,7 @@ public class SelectCategoryDialogFragment extends CommonBottomSheetDialog implem
         ClickTracker.onClick(v);
         // Closing reports false to the callback before dismissing, which tells the caller nothing
         // was selected.
-        if (v.getId() == R.ViewIds.dialog_close_btn) {
+        if (v.getId() == R.id.dialog_close_btn) {
             if (callback != null) {
                 callback.onResult(false);
             }

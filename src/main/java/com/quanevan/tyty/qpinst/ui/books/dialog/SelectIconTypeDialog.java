@@ -36,25 +36,25 @@ public class SelectIconTypeDialog extends BottomSheetDialog implements View.OnCl
     }
 
     private void initView() {
-        findViewById(R.ViewIds.dialog_close_btn).setOnClickListener(this);
-        findViewById(R.ViewIds.iv_task_assign).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_task_assign).setOnClickListener(this);
-        findViewById(R.ViewIds.iv_task_assign_to_model).setOnClickListener(this);
-        findViewById(R.ViewIds.tv_task_assign_to_model).setOnClickListener(this);
+        findViewById(R.id.dialog_close_btn).setOnClickListener(this);
+        findViewById(R.id.iv_task_assign).setOnClickListener(this);
+        findViewById(R.id.tv_task_assign).setOnClickListener(this);
+        findViewById(R.id.iv_task_assign_to_model).setOnClickListener(this);
+        findViewById(R.id.tv_task_assign_to_model).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         ClickTracker.onClick(v);
-        if (v.getId() == R.ViewIds.dialog_close_btn) {
+        if (v.getId() == R.id.dialog_close_btn) {
             dismiss();
-        } else if (v.getId() == R.ViewIds.iv_task_assign || v.getId() == R.ViewIds.tv_task_assign) {
+        } else if (v.getId() == R.id.iv_task_assign || v.getId() == R.id.tv_task_assign) {
             // The listener is optional; the dialog closes either way.
             if (listener != null){
                 listener.onIconTypeSelected(0);
             }
             dismiss();
-        } else if (v.getId() == R.ViewIds.iv_task_assign_to_model || v.getId() == R.ViewIds.tv_task_assign_to_model){
+        } else if (v.getId() == R.id.iv_task_assign_to_model || v.getId() == R.id.tv_task_assign_to_model){
             if (listener != null){
                 listener.onIconTypeSelected(1);
             }

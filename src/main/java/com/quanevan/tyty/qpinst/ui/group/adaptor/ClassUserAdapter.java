@@ -96,7 +96,7 @@ public class ClassUserAdapter extends BaseMultiItemQuickAdapter<ClassUserItem, B
         helper.u(R.id.head_tv, name);
         helper.f(R.id.add_btn);
         // The add button stays hidden in a teacher-only section, even when members may be added.
-        boolean show = AppState.canAddMembers() && !isOnlyTeacher;
+        boolean show = AppState.isManagerRole() && !isOnlyTeacher;
         helper.w(R.id.add_btn, show);
     }
 

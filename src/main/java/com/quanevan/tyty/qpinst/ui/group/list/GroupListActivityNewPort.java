@@ -155,7 +155,7 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
     private void initContent() {
         // The tab layout is used only when all classes are enabled and the screen is not in
         // publish mode.
-        if (AppState.isAllClassesEnabled() && !publishMode) {
+        if (AppState.canViewAllClasses() && !publishMode) {
             createMenu(title, true).setBackgroundColor(ResourceUtils2.getColor(R.color.ls_new_color_bg));
             setOtherHeaderLayout(R.layout.include_top_tablayout);
             initTabLayout(tabTitles);
@@ -251,7 +251,7 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
 
             // Reached in publish mode with all classes enabled. The first menu is selected only
             // when there is more than one.
-            if (AppState.isAllClassesEnabled()) {
+            if (AppState.canViewAllClasses()) {
                 if (!selectConfig.ismIsSelectedMode()) {
                     if (getMenuModel().getMenuCount() > 1) {
                         selectMenuIndex(0);

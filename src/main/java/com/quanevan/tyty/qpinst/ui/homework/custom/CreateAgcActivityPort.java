@@ -1046,11 +1046,11 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
 
     public void promptSetPageTurn() {
         MessageDialog dialog = new MessageDialog(getActivity2());
-        dialog.setTitleText(ResourceUtils2.getString(R.string.title_t_shi));
-        dialog.setMessageText(ResourceUtils2
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
+        dialog.setMessage(ResourceUtils2
                 .getString(R.string.description_change_music_image_content_need_set_page_turning_point));
-        dialog.setNegativeText(ResourceUtils2.getString(R.string.button_q_xiao));
-        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_set_point_of_page_turning),
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
+        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_set_point_of_page_turning),
                 v -> onPageTurnReset(v));
         dialog.show();
     }
@@ -1099,10 +1099,10 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
 
     private void confirmSubmitAssignment(boolean onlyAudio) {
         MessageDialog dialog = new MessageDialog(getActivity2());
-        dialog.setTitleText(ResourceUtils2.getString(R.string.title_qrtj));
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_qrtj));
         dialog.setMessage(R.string.message_dig_submit_assignment_tip);
-        dialog.setNegativeListener(ResourceUtils2.getString(R.string.button_q_xiao), v -> onCancelClick(v));
-        dialog.setPositiveText(ResourceUtils2.getString(R.string.button_q_ding),
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), v -> onCancelClick(v));
+        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding),
                 v -> onAssignmentConfirm(onlyAudio, v));
         dialog.show();
     }
@@ -1321,12 +1321,12 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
         if (params != null) {
             if (params.solventQuestion != null) {
                 if (!creator.isPictureEmpty() && (creator.hasUnsavedChanges() || params.solventQuestion.isCreate)) {
-                    MessageDialog.showWarning(getActivity2(), R.string.message_solution_method_not_done_yet);
+                    MessageDialog.showMessage(getActivity2(), R.string.message_solution_method_not_done_yet);
                     return;
                 }
             } else if (params.videoShow != null) {
                 if (!creator.isPictureEmpty()) {
-                    MessageDialog.showWarning(getActivity2(), R.string.message_explain_not_done_yet);
+                    MessageDialog.showMessage(getActivity2(), R.string.message_explain_not_done_yet);
                     return;
                 }
             } else {
@@ -1334,7 +1334,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
             }
         } else {
             if (creator != null && !creator.isPictureEmpty()) {
-                MessageDialog.showWarning(getActivity2(), R.string.message_alt_creat_work_back);
+                MessageDialog.showMessage(getActivity2(), R.string.message_alt_creat_work_back);
                 return;
             } else {
                 AppConfig.mediaPlayer.stop();

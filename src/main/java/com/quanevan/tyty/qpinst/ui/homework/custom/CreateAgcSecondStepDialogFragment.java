@@ -70,18 +70,18 @@ public class CreateAgcSecondStepDialogFragment extends AppCompatDialogFragment {
     }
 
     private void bindViews(View rootView) {
-        rootView.findViewById(R.ViewIds.back_btn).setOnClickListener(v -> onBackClick(v));
+        rootView.findViewById(R.id.back_btn).setOnClickListener(v -> onBackClick(v));
 
-        nameEditText = rootView.findViewById(R.ViewIds.creation_name);
+        nameEditText = rootView.findViewById(R.id.creation_name);
 
-        ColorFiltButton saveOnlyButton = rootView.findViewById(R.ViewIds.btn_save_only);
-        ColorFiltButton publishButton = rootView.findViewById(R.ViewIds.btn_save_and_publish);
+        ColorFiltButton saveOnlyButton = rootView.findViewById(R.id.btn_save_only);
+        ColorFiltButton publishButton = rootView.findViewById(R.id.btn_save_and_publish);
         // With publishing disabled, save-only becomes the sole action. It then gets the solid
         // style instead of the outlined one.
-        publishButton.setVisibility(AppState.isPublishEnabled() ? View.VISIBLE : View.GONE);
-        saveOnlyButton.setBackground(ResourceUtils2.getDrawable(AppState.isPublishEnabled() ? R.drawable.ls_qp_shape_stroke_radius_10px
+        publishButton.setVisibility(AppState.isTeacher() ? View.VISIBLE : View.GONE);
+        saveOnlyButton.setBackground(ResourceUtils2.getDrawable(AppState.isTeacher() ? R.drawable.ls_qp_shape_stroke_radius_10px
                 : R.drawable.ls_qp_shape_solid_radius_10));
-        saveOnlyButton.setTextColor(ResourceUtils2.getColor(AppState.isPublishEnabled() ? R.color.ls_new_color_theme
+        saveOnlyButton.setTextColor(ResourceUtils2.getColor(AppState.isTeacher() ? R.color.ls_new_color_theme
                 : R.color.ls_color_white));
 
         saveOnlyButton.setOnClickListener(v -> onSaveClick(v));

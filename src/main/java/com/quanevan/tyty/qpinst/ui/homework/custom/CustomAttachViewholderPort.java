@@ -19,8 +19,8 @@ public class CustomAttachViewholderPort extends ViewHolderBase {
     public CustomAttachViewholderPort(ViewGroup viewParent, int layoutId) {
         super(R.layout.cell_custom_media_port, viewParent, layoutId);
 
-        imageView = (RoundImageView) findView(R.ViewIds.cell_custom_media_imgv);
-        videoFlagView = findView(R.ViewIds.cell_custom_media_videoflag);
-        deleteView = findView(R.ViewIds.cell_custom_media_delete);
+        imageView = (RoundImageView) findView(R.id.cell_custom_media_imgv);
+        videoFlagView = findView(R.id.cell_custom_media_videoflag);
+        deleteView = findView(R.id.cell_custom_media_delete);
     }
 }

@@ -31,7 +31,7 @@ import imageloader.ImageLoader2;
 
 import java.util.UUID;
 
-import dialogs.MessageDialog;
+import dialog.MessageDialog;
 
 import resutil.ResourceUtils2;
 
@@ -150,23 +150,23 @@ public class RecordDialog extends BottomSheetDialog implements AudioPlayListener
     }
 
     private void initView() {
-        closeButton = findViewById(R.ViewIds.dialog_close_btn);
-        recordContainer = (RelativeLayout) findViewById(R.ViewIds.record_container);
-        recordButton = (ColorFiltImageView) findViewById(R.ViewIds.record_btn);
+        closeButton = findViewById(R.id.dialog_close_btn);
+        recordContainer = (RelativeLayout) findViewById(R.id.record_container);
+        recordButton = (ColorFiltImageView) findViewById(R.id.record_btn);
         recordButton.setHasAudio(false);
-        cancelButton = (ColorFiltButton) findViewById(R.ViewIds.record_cancel_tv);
-        okButton = (ColorFiltButton) findViewById(R.ViewIds.record_OK_tv);
+        cancelButton = (ColorFiltButton) findViewById(R.id.record_cancel_tv);
+        okButton = (ColorFiltButton) findViewById(R.id.record_OK_tv);
 
-        stateText = (TextView) findViewById(R.ViewIds.record_state_tv);
+        stateText = (TextView) findViewById(R.id.record_state_tv);
         stateText.setText(ResourceUtils2.getString(DEFAULT_STATE_TEXT));
         savedVolume = AppConfig.audioSettings.getVolume();
 
         ResourceUtils2.setImage(recordButton, R.drawable.icon_agc_record_n_portrait);
 
-        audioStartLayout = (AutoRelativeLayout) findViewById(R.ViewIds.edit_content_start_record);
+        audioStartLayout = (AutoRelativeLayout) findViewById(R.id.edit_content_start_record);
         audioStartLayout.setVisibility(View.VISIBLE);
-        startImage = (ImageView) findViewById(R.ViewIds.edit_content_start_record_img);
-        recordingAnimImage = (ImageView) findViewById(R.ViewIds.edit_content_recording_anim);
+        startImage = (ImageView) findViewById(R.id.edit_content_start_record_img);
+        recordingAnimImage = (ImageView) findViewById(R.id.edit_content_recording_anim);
         animationDrawable = (AnimationDrawable) ResourceUtils2.getDrawable(R.drawable.animation_recordbar_record);
 
         recordButton.setOnClickListener(v -> onRecordClick(v));
@@ -379,7 +379,7 @@ public class RecordDialog extends BottomSheetDialog implements AudioPlayListener
             MessageDialog.create(activity)
                     .setTitleVisibility(8)
                     .setMessage(ResourceUtils2.getString(R.string.message_quit_is_recording))
-                    .setNegativeText(R.string.button_q_xiao)
+                    .setNegativeButton(R.string.button_q_xiao)
                     .setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), this::onConfirmQuit)
                     .show();
         } else {

@@ -104,20 +104,20 @@ public class PreviewSubview extends BaseBoardFragment implements View.OnClickLis
 
     @Override
     protected void onShow() {
-        officeBtn = (AutoRelativeLayout)findView( R.ViewIds.office_btn);
-        videoBtn = (AutoRelativeLayout)findView( R.ViewIds.video_btn);
-        picBtn = (AutoRelativeLayout)findView( R.ViewIds.pic_btn);
-        audioBtn = (AutoRelativeLayout)findView( R.ViewIds.audio_btn);
-        multOpenContainer = (AutoConstraintLayout)findView(R.ViewIds.mult_open_contarin);
-        onlyOneIv = (ImageView)findView(R.ViewIds.only_one_iv);
-        playCompletionContainer = (AutoConstraintLayout)findView(R.ViewIds.play_completion_contarin);
-        playNextCountdown = (TextView)findView( R.ViewIds.play_next_countdown);
+        officeBtn = (AutoRelativeLayout)findView( R.id.office_btn);
+        videoBtn = (AutoRelativeLayout)findView( R.id.video_btn);
+        picBtn = (AutoRelativeLayout)findView( R.id.pic_btn);
+        audioBtn = (AutoRelativeLayout)findView( R.id.audio_btn);
+        multOpenContainer = (AutoConstraintLayout)findView(R.id.mult_open_contarin);
+        onlyOneIv = (ImageView)findView(R.id.only_one_iv);
+        playCompletionContainer = (AutoConstraintLayout)findView(R.id.play_completion_contarin);
+        playNextCountdown = (TextView)findView( R.id.play_next_countdown);
         // Shows 3 seconds before the first timer tick replaces it.
         playNextCountdown.setText( String.format(ResourceUtils2.getString(R.string.description_play_next_after_seconds), 3));
-        playNextBtn = (AutoRelativeLayout)findView( R.ViewIds.play_next_btn);
-        playAgainBtn = (AutoRelativeLayout)findView( R.ViewIds.play_again_btn);
-        bgImage =  (ImageView)findView( R.ViewIds.bg_iv);
-        maskLayer =  (View)findView( R.ViewIds.mask_layer);
+        playNextBtn = (AutoRelativeLayout)findView( R.id.play_next_btn);
+        playAgainBtn = (AutoRelativeLayout)findView( R.id.play_again_btn);
+        bgImage =  (ImageView)findView( R.id.bg_iv);
+        maskLayer =  (View)findView( R.id.mask_layer);
         officeBtn.setOnClickListener(this);
         videoBtn.setOnClickListener(this);
         picBtn.setOnClickListener(this);
@@ -241,27 +241,27 @@ public class PreviewSubview extends BaseBoardFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         ClickTracker.onClick(v);
-        if(v.getId() == R.ViewIds.office_btn) {
+        if(v.getId() == R.id.office_btn) {
             if (listener != null) {
                 openType = eOpenType.office;
                 listener.openPreview(storyBook, eOpenType.office);
             }
-        }else if(v.getId() == R.ViewIds.video_btn) {
+        }else if(v.getId() == R.id.video_btn) {
             if (listener != null) {
                 openType = eOpenType.video;
                 listener.openPreview(storyBook, eOpenType.video);
             }
-        }else if(v.getId() == R.ViewIds.pic_btn) {
+        }else if(v.getId() == R.id.pic_btn) {
             if (listener != null) {
                 openType = eOpenType.audioPictrue;
                 listener.openPreview(storyBook, eOpenType.audioPictrue);
             }
-        }else if(v.getId() == R.ViewIds.audio_btn) {
+        }else if(v.getId() == R.id.audio_btn) {
             if (listener != null) {
                 openType = eOpenType.audio;
                 listener.openPreview(storyBook, eOpenType.audio);
             }
-        }else if(v.getId() == R.ViewIds.only_one_iv) {
+        }else if(v.getId() == R.id.only_one_iv) {
             if (listener != null) {
                 // defaultOpenType is evaluated again on each call, so it follows the current
                 // flags.
@@ -274,9 +274,9 @@ public class PreviewSubview extends BaseBoardFragment implements View.OnClickLis
                     listener.openPreview(storyBook, defaultOpenType());
                 }
             }
-        }else if(v.getId() == R.ViewIds.play_next_btn) {
+        }else if(v.getId() == R.id.play_next_btn) {
             openNextBook();
-        }else if(v.getId() == R.ViewIds.play_again_btn) {
+        }else if(v.getId() == R.id.play_again_btn) {
             if (listener != null) {
                 if (openType != null) {
                     listener.openPreview(storyBook, openType);

@@ -29,7 +29,7 @@ public class BottomDialogAdapter<T extends BottomDialogItemData> extends BaseQui
     @Override
     protected void convert(BaseViewHolder helper, T item) {
         // itemColor is a color resource id and is resolved on every bind.
-        helper.setText(R.ViewIds.item_name_tv, item.itemName);
-        helper.v(R.ViewIds.item_name_tv, ResourceUtils2.getColor(item.itemColor));
+        helper.setText(R.id.item_name_tv, item.itemName);
+        helper.v(R.id.item_name_tv, ResourceUtils2.getColor(item.itemColor));
     }
 }

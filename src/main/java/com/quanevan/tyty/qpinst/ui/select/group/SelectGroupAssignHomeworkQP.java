@@ -33,7 +33,6 @@ import com.quanevan.tyty.inst.ui.select.user.UserGroupList;
 import com.quanevan.tyty.qpinst.ui.select.user.SelectUserParameterQP;
 import com.quanevan.tyty.qpinst.ui.user.SelectUserInGroupActivityPort;
 
-import dialog.BookUtils;
 import dialog.DubData;
 import dialog.TextInputDialog;
 
@@ -208,7 +207,7 @@ public class SelectGroupAssignHomeworkQP implements GroupSelectListener, Seriali
         String message = ResourceUtils2.getString(R.string.message_dig_qswcsjwmtr);
         mGroupInfoList.clear();
         mGroupInfoList.add(groupInfo);
-        BookUtils bookUtils = new BookUtils(mActivity);
+        TextInputDialog bookUtils = new TextInputDialog(mActivity);
         bookUtils.showAssignDialog(title, mParam.taskTitle, groupInfo.title, message, new DubData() {
             @Override
             public void onConfirm(String name, String beginTime, String endTime, boolean recording) {
@@ -244,7 +243,7 @@ public class SelectGroupAssignHomeworkQP implements GroupSelectListener, Seriali
                 }
             }
             failItems = new ArrayList<>();
-            BookUtils bookUtils = new BookUtils(mActivity);
+            TextInputDialog bookUtils = new TextInputDialog(mActivity);
             bookUtils.showAssignDialog(title, mParam.taskTitle, groupName.toString(), message, new DubData() {
                 @Override
                 public void onConfirm(String name, String beginTime, String endTime, boolean recording) {
@@ -385,7 +384,7 @@ public class SelectGroupAssignHomeworkQP implements GroupSelectListener, Seriali
                 }
             }
             failItems = new ArrayList<>();
-            BookUtils bookUtils = new BookUtils(mActivity);
+            TextInputDialog bookUtils = new TextInputDialog(mActivity);
             bookUtils.showAssignDialog(title, mParam.taskTitle, groupName.toString(), message, new DubData() {
                 @Override
                 public void onConfirm(String name, String beginTime, String endTime, boolean recording) {

@@ -30,11 +30,11 @@ public class SelectAssignTaskDialog extends BottomSheetDialog implements View.On
      * layout is set.
      */
     private void initView() {
-        this.findViewById(R.ViewIds.dialog_close_btn).setOnClickListener(this);
-        this.findViewById(R.ViewIds.iv_task_assign).setOnClickListener(this);
-        this.findViewById(R.ViewIds.tv_task_assign).setOnClickListener(this);
-        this.findViewById(R.ViewIds.iv_task_assign_to_model).setOnClickListener(this);
-        this.findViewById(R.ViewIds.tv_task_assign_to_model).setOnClickListener(this);
+        this.findViewById(R.id.dialog_close_btn).setOnClickListener(this);
+        this.findViewById(R.id.iv_task_assign).setOnClickListener(this);
+        this.findViewById(R.id.tv_task_assign).setOnClickListener(this);
+        this.findViewById(R.id.iv_task_assign_to_model).setOnClickListener(this);
+        this.findViewById(R.id.tv_task_assign_to_model).setOnClickListener(this);
     }
 
     @Override
@@ -43,16 +43,16 @@ public class SelectAssignTaskDialog extends BottomSheetDialog implements View.On
 
         int viewId = v.getId();
         // The icon and the label of each option share one branch, so both report the same type.
-        if (viewId == R.ViewIds.dialog_close_btn) {
+        if (viewId == R.id.dialog_close_btn) {
             this.dismiss();
-        } else if (viewId == R.ViewIds.iv_task_assign || viewId == R.ViewIds.tv_task_assign) {
+        } else if (viewId == R.id.iv_task_assign || viewId == R.id.tv_task_assign) {
             // The first option reports 0 and the second reports 1. The dialog closes even when no
             // listener is set.
             if (listener != null) {
                 listener.onTypeSelected(0);
             }
             this.dismiss();
-        } else if (viewId == R.ViewIds.iv_task_assign_to_model || viewId == R.ViewIds.tv_task_assign_to_model) {
+        } else if (viewId == R.id.iv_task_assign_to_model || viewId == R.id.tv_task_assign_to_model) {
             if (listener != null) {
                 listener.onTypeSelected(1);
             }

@@ -24,19 +24,19 @@ public class SelectTaskTypeDialog extends BottomSheetDialog implements View.OnCl
     private SelectTaskTypeListDialog.OnTaskTypeSelectedListener listener;
 
     private void initView() {
-        this.findViewById(R.ViewIds.dialog_close_btn).setOnClickListener(this);
-        this.findViewById(R.ViewIds.iv_read).setOnClickListener(this);
-        this.findViewById(R.ViewIds.tv_read).setOnClickListener(this);
-        this.findViewById(R.ViewIds.iv_aidl).setOnClickListener(this);
-        this.findViewById(R.ViewIds.tv_aidl).setOnClickListener(this);
-        this.findViewById(R.ViewIds.iv_exam).setOnClickListener(this);
-        this.findViewById(R.ViewIds.tv_exam).setOnClickListener(this);
-        this.findViewById(R.ViewIds.iv_examination_paper).setOnClickListener(this);
-        this.findViewById(R.ViewIds.tv_examination_paper).setOnClickListener(this);
+        this.findViewById(R.id.dialog_close_btn).setOnClickListener(this);
+        this.findViewById(R.id.iv_read).setOnClickListener(this);
+        this.findViewById(R.id.tv_read).setOnClickListener(this);
+        this.findViewById(R.id.iv_aidl).setOnClickListener(this);
+        this.findViewById(R.id.tv_aidl).setOnClickListener(this);
+        this.findViewById(R.id.iv_exam).setOnClickListener(this);
+        this.findViewById(R.id.tv_exam).setOnClickListener(this);
+        this.findViewById(R.id.iv_examination_paper).setOnClickListener(this);
+        this.findViewById(R.id.tv_examination_paper).setOnClickListener(this);
         // When AIDL is off, the whole row is hidden, so chatProduction cannot be picked from this
         // dialog.
         if (!AppState.isAidlEnabled()) {
-            findViewById(R.ViewIds.aidl_ll).setVisibility(View.GONE);
+            findViewById(R.id.aidl_ll).setVisibility(View.GONE);
         }
     }
 
@@ -45,25 +45,25 @@ public class SelectTaskTypeDialog extends BottomSheetDialog implements View.OnCl
         ClickTracker.onClick(v);
         int viewId = v.getId();
         // Every option dismisses the dialog after notifying, whether or not a listener is set.
-        if (viewId == R.ViewIds.dialog_close_btn) {
+        if (viewId == R.id.dialog_close_btn) {
             this.dismiss();
-        } else if (viewId == R.ViewIds.iv_read || viewId == R.ViewIds.tv_read) {
+        } else if (viewId == R.id.iv_read || viewId == R.id.tv_read) {
             if (listener != null) {
                 listener.onTypeSelected(eTaskType.read);
             }
             this.dismiss();
-        } else if (viewId == R.ViewIds.iv_aidl || viewId == R.ViewIds.tv_aidl) {
+        } else if (viewId == R.id.iv_aidl || viewId == R.id.tv_aidl) {
             if (listener != null) {
                 // The aidl option maps to eTaskType.chatProduction.
                 listener.onTypeSelected(eTaskType.chatProduction);
             }
             this.dismiss();
-        } else if (viewId == R.ViewIds.iv_exam || viewId == R.ViewIds.tv_exam) {
+        } else if (viewId == R.id.iv_exam || viewId == R.id.tv_exam) {
             if (listener != null) {
                 listener.onTypeSelected(eTaskType.exam);
             }
             this.dismiss();
-        } else if (viewId == R.ViewIds.iv_examination_paper || viewId == R.ViewIds.tv_examination_paper) {
+        } else if (viewId == R.id.iv_examination_paper || viewId == R.id.tv_examination_paper) {
             if (listener != null) {
                 listener.onTypeSelected(eTaskType.examinationPaper);
             }

@@ -45,8 +45,8 @@ public class SelectTaskTypeListDialog extends BottomSheetDialog implements View.
 	}
 
 	private void initView() {
-		this.findViewById(R.ViewIds.dialog_close_btn).setOnClickListener(this);
-		recyclerView = this.findViewById(R.ViewIds.task_type_list);
+		this.findViewById(R.id.dialog_close_btn).setOnClickListener(this);
+		recyclerView = this.findViewById(R.id.task_type_list);
 
 		// Copied into an ArrayList because Arrays.asList is fixed-size and backed by the array;
 		// the adapter gets its own list.
@@ -94,7 +94,7 @@ public class SelectTaskTypeListDialog extends BottomSheetDialog implements View.
 		ClickTracker.onClick(v);
 
 		int viewId = v.getId();
-		if (viewId == R.ViewIds.dialog_close_btn) {
+		if (viewId == R.id.dialog_close_btn) {
 			this.dismiss();
 		}
 	}

@@ -20,6 +20,6 @@ public class TaskTypeAdapter extends BaseQuickAdapter<eTaskType, BaseViewHolder>
 
 	@Override
 	protected void convert(BaseViewHolder helper, eTaskType item) {
-		helper.setText(R.ViewIds.task_type_tv, eTaskType.getTypeName(item));
+		helper.setText(R.id.task_type_tv, eTaskType.getTypeName(item));
 	}
 }

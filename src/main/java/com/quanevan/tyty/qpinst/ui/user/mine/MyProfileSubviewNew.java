@@ -78,7 +78,7 @@ import java.util.List;
 import java.util.Map;
 
 import callback.UploadCallback;
-import ma.MessageDialog;
+import dialog.MessageDialog;
 
 import mb.DatePickerHelper;
 import mb.DatePickerListener;
@@ -584,9 +584,9 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
 
     //修改性别
     private void showGenderDialog(final int index) {
-        final MessageDialog messageDialog = MessageDialog.create(getActivity2());
+        final MessageDialog messageDialog = new MessageDialog(getActivity2());
         messageDialog.setTitle(ResourceUtils.getString(com.quanevan.tyty.common.R.string.title_s_zhi));
-        messageDialog.setButtons(ResourceUtils.getString(R.string.button_nan), ResourceUtils.getString(R.string.button_nv));
+        messageDialog.setOptions(ResourceUtils.getString(R.string.button_nan), ResourceUtils.getString(R.string.button_nv));
 
         // The stored gender string is used directly as the button index: "0" selects the first
         // button and "1" the second. A non-numeric value makes parseInt throw.
@@ -603,7 +603,7 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
     private void showNoDisturbSetting() {
         MessageDialog messageDialog = new MessageDialog(getActivity2());
         messageDialog.setTitle(ResourceUtils.getString(com.quanevan.tyty.common.R.string.title_s_zhi));
-        messageDialog.setButtons(ResourceUtils.getString(R.string.button_k_qi), ResourceUtils.getString(R.string.button_g_bi));
+        messageDialog.setOptions(ResourceUtils.getString(R.string.button_k_qi), ResourceUtils.getString(R.string.button_g_bi));
 
         messageDialog.setOptions(ResourceUtils.getString(R.string.message_dig_when_close_start_chat_message_send_setting_on), ResourceUtils.getString(R.string.message_dig_when_close_start_chat_message_send_setting_off));
 
@@ -640,7 +640,7 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
     private void showSoundSetting() {
         MessageDialog messageDialog = new MessageDialog(getActivity2());
         messageDialog.setTitle(ResourceUtils.getString(R.string.title_operating_sound_settings));
-        messageDialog.setButtons(ResourceUtils.getString(R.string.button_k_qi), ResourceUtils.getString(R.string.button_g_bi));
+        messageDialog.setOptions(ResourceUtils.getString(R.string.button_k_qi), ResourceUtils.getString(R.string.button_g_bi));
 
         if (AppContext.kidsSetting.click_voice) {
             messageDialog.setSelectedIndex(0);

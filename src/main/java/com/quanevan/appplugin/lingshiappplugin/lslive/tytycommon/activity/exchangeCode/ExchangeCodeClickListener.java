@@ -19,10 +19,10 @@ public final class ExchangeCodeClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (mode) {
 			case 0:
-				ExchangeCodeDialog_V3.onConfirmClick(dialog, view);
+				dialog.onConfirmClick(view);
 				break;
 			default:
-				ExchangeCodeDialog_V3.onCloseClick(dialog, view);
+				dialog.finish();
 				break;
 		}
 	}

@@ -22,16 +22,13 @@ public final class ClickDispatcher implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (kind) {
             case 0: {
-                PulltoRefreshGridSubView.dispatchItemClickWithHeader(
-                        (PulltoRefreshGridSubView) target, parent, view, position, id); return;
+                ((PulltoRefreshGridSubView) target).handleHeaderItemClick(parent, view, position, id); return;
             }
             case 1: {
-                PulltoRefreshGridSubView.dispatchItemClick(
-                        (PulltoRefreshGridSubView) target, parent, view, position, id); return;
+                ((PulltoRefreshGridSubView) target).handleItemClick(parent, view, position, id); return;
             }
             default: {
-                PublicMetrialSubview_H.onCategorySelected(
-                        (PublicMetrialSubview_H) target, parent, view, position, id);
+                ((PublicMetrialSubview_H) target).onCategorySelected(parent, view, position, id);
             }
         }
     }

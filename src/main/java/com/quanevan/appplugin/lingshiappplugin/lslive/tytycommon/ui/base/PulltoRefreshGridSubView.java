@@ -260,7 +260,7 @@ public class PulltoRefreshGridSubView<DATATYPE, UITYPE extends AbsListView> exte
      * @param adjustP 点击位置(去掉header)
      * @param id      id
      */
-    private void handleHeaderItemClick(AdapterView<?> parent, View view, int adjustP, long id) {
+    public void handleHeaderItemClick(AdapterView<?> parent, View view, int adjustP, long id) {
         initOnClick(true, view, adjustP);
     }
 
@@ -270,7 +270,7 @@ public class PulltoRefreshGridSubView<DATATYPE, UITYPE extends AbsListView> exte
      * @param p      点击位置
      * @param id     id
      */
-    private void handleItemClick(AdapterView<?> parent, View view, int p, long id) {
+    public void handleItemClick(AdapterView<?> parent, View view, int p, long id) {
         initOnClick(false, view, p);
     }
 

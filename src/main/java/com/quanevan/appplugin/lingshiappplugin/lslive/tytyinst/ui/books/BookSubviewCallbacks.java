@@ -25,10 +25,10 @@ public final class BookSubviewCallbacks implements ManageBooksUtil.CallBack, MIn
         // Here id 0 means sort result, and every other id is treated as a delete result.
         switch (this.$id) {
             case 0:
-                BookSubview_H.onSortBookChanged(this.$self, z);
+                (this.$self).onSortBookChanged(z);
                 return;
             default:
-                BookSubview_H.onDeleteBooksResult(this.$self, z);
+                (this.$self).onDeleteBooksResult(z);
                 return;
         }
     }
@@ -39,17 +39,17 @@ public final class BookSubviewCallbacks implements ManageBooksUtil.CallBack, MIn
         // else, including 0, is the multi-type search.
         switch (this.$id) {
             case 1:
-                BookSubview_H.onSearchOneTypeSubmit(this.$self, content);
+                (this.$self).applySearchKeyOne(content);
                 return;
             default:
-                BookSubview_H.onSearchMoreTypeSubmit(this.$self, content);
+                (this.$self).applySearchKeyMore(content);
                 return;
         }
     }
 
     @Override
     public final void bookTypeExChange(eSearchType xiqType) {
-        BookSubview_H.onSearchTypeChanged(this.$self, xiqType);
+        (this.$self).applySearchType(xiqType);
     }
 
     /**
@@ -57,6 +57,6 @@ public final class BookSubviewCallbacks implements ManageBooksUtil.CallBack, MIn
      */
     @Override
     public final void onClick(View view) {
-        BookSubview_H.onDeleteActionConfirm(this.$self, view);
+        (this.$self).deleteSelectedBooks(view);
     }
 }

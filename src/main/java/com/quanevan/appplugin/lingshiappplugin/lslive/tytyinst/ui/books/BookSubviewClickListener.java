@@ -18,14 +18,14 @@ public final class BookSubviewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                BookSubview_H.onShowTopBackClick(this.subview, view);
+                this.subview.closeSubviewFromBack(view);
                 return;
             case 1:
-                BookSubview_H.onShowTopBackCloseClick(this.subview, view);
+                this.subview.closeSubviewFromCloseBtn(view);
                 return;
             // Any id other than 0 or 1 opens search.
             default:
-                BookSubview_H.onInitViewSearchClick(this.subview, view);
+                this.subview.doSearch();
                 return;
         }
     }

@@ -147,6 +147,11 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
     }
 
     @Override
+    public BookSubviewPresenter createPresenter() {
+        return new BookSubviewPresenter();
+    }
+
+    @Override
     public void reloadData() {
         if (mGridView != null)
             mGridView.reloadData();
@@ -326,7 +331,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
 
     }
 
-    private void clickCellItem(int position, final Paper paper, View view) {
+    public void clickCellItem(int position, final Paper paper, View view) {
         Global.mSoundpoolUtil.play();
         if (null != mSelectShareListener) {
             if (paper.isFolder()) {
@@ -499,7 +504,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
 
     }
 
-    private void deleteSelectedBooks(View view) {
+    void deleteSelectedBooks(View view) {
         mPresenter.deleteBooks();
     }
 
@@ -510,12 +515,14 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
         // mAllDeleteStatus, which is never set back to true here, and then asks the presenter for
         // the next one. The loading dialog is dismissed before that call because the next
         // deleteBooks shows it again.
-        mManageBooksUtil.deleteBook("0", share, success -> {
-            if (!success)
-                mPresenter.mAllDeleteStatus = false;
-            Global.common.loadingDialog.dismiss();
-            mPresenter.deleteBooks();
-        });
+        mManageBooksUtil.deleteBook("0", share, success -> onDeleteBooksResult(success));
+    }
+
+    void onDeleteBooksResult(boolean success) {
+        if (!success)
+            mPresenter.mAllDeleteStatus = false;
+        Global.common.loadingDialog.dismiss();
+        mPresenter.deleteBooks();
     }
 
     @Override
@@ -528,12 +535,14 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
         // The server receives the position relative to the first non-folder item, matching the
         // number shown on the cell. With mPostion 2, dropping on grid position 5 sends 3. Only a
         // successful move reloads the current page.
-        mManageBooksUtil.sortBook("0", categoryId, position - mPresenter.mPostion, success -> {
-            if (success) {
-                if (mGridView != null)
-                    mGridView.resetCurrentPageData();
-            }
-        });
+        mManageBooksUtil.sortBook("0", categoryId, position - mPresenter.mPostion, success -> onSortBookChanged(success));
+    }
+
+    void onSortBookChanged(boolean success) {
+        if (success) {
+            if (mGridView != null)
+                mGridView.resetCurrentPageData();
+        }
     }
 
     @Override
@@ -627,7 +636,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
         dialog.show();
     }
 
-    private void applySearchKeyOne(String value) {
+    void applySearchKeyOne(String value) {
         // An empty keyword does nothing. The search state and the button icon stay as they were.
         if (!TextUtils.isEmpty(value)) {
             mPresenter.mIsSearching = true;
@@ -650,7 +659,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
         dialog.show();
     }
 
-    private void applySearchKeyMore(String key) {
+    void applySearchKeyMore(String key) {
         if (!TextUtils.isEmpty(key)) {
             mPresenter.mIsSearching = true;
             // The manager buttons are hidden only for lesson searches. cancelSearch shows them
@@ -665,7 +674,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
         }
     }
 
-    private void applySearchType(eSearchType status) {
+    void applySearchType(eSearchType status) {
         mPresenter.mESearchType = status;
     }
 
@@ -696,12 +705,12 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
     }
 
 
-    private void closeSubviewFromBack(View v) {
+    void closeSubviewFromBack(View v) {
         if (mCloseSubview != null)
             mCloseSubview.closeSubview();
     }
 
-    private void closeSubviewFromCloseBtn(View view) {
+    void closeSubviewFromCloseBtn(View view) {
         if (mCloseSubview != null)
             mCloseSubview.closeSubview();
     }
@@ -768,7 +777,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
     /**
      * 朗读
      */
-    private void openReadBook(BVStoryBook book, SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
+    void openReadBook(BVStoryBook book, SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
         // This repeats the check used to show the option. The dialog is dismissed whether or not
         // the book opens.
         if (!book.isDownloaded() || book.hasPictures()) {
@@ -780,7 +789,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
     /**
      * 录音
      */
-    private void openRecordBook(BVStoryBook book, SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
+    void openRecordBook(BVStoryBook book, SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
         // This repeats the recording check used to show the option. The dialog closes either way.
         if (!book.isDownloaded() || book.canUserRecord()) {
             mManageBooksUtil.openBookToRecord(shareInfo, eBVShowType.Record, null);
@@ -791,7 +800,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
     /**
      * 考试
      */
-    private void openExamBook(SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
+    void openExamBook(SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
         mManageBooksUtil.openBook(shareInfo, eBVShowType.Exam, eOpenType.exam);
         dialogUtil.dismiss();
     }
@@ -799,7 +808,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
     /**
      * 考试回顾
      */
-    private void openExamPlayBook(SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
+    void openExamPlayBook(SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
         mManageBooksUtil.openBook(shareInfo, eBVShowType.Exam, eOpenType.play);
         dialogUtil.dismiss();
     }
@@ -807,7 +816,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
     /**
      * 配音
      */
-    private void openDubbingBook(SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
+    void openDubbingBook(SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
         mManageBooksUtil.openBook(shareInfo, eBVShowType.VideoDubbing, null);
         dialogUtil.dismiss();
     }

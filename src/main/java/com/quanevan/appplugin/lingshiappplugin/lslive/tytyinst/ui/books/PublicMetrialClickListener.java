@@ -18,15 +18,15 @@ public final class PublicMetrialClickListener implements View.OnClickListener {
         // Kinds 0 to 7 map to fixed handlers. Any other value ends in the search handler, so an
         // unlisted kind still triggers search. The clicked view is passed through.
         switch (this.kind) {
-            case 0 -> PublicMetrialSubview_H.onTitleHelpClick(this.host, v);
-            case 1 -> PublicMetrialSubview_H.onShareButtonClick(this.host, v);
-            case 2 -> PublicMetrialSubview_H.onCollectClick(this.host, v);
-            case 3 -> PublicMetrialSubview_H.onShareModeClick(this.host, v);
-            case 4 -> PublicMetrialSubview_H.onRevertClick(this.host, v);
-            case 5 -> PublicMetrialSubview_H.onCollectToggleClick(this.host, v);
-            case 6 -> PublicMetrialSubview_H.onShareToggleClick(this.host, v);
-            case 7 -> PublicMetrialSubview_H.onShareItemClick(this.host, v);
-            default -> PublicMetrialSubview_H.onSearchClick(this.host, v);
+            case 0 -> this.host.onTitleHelpClick(v);
+            case 1 -> this.host.onShareButtonClick(v);
+            case 2 -> this.host.onCollectClick(v);
+            case 3 -> this.host.onShareModeClick(v);
+            case 4 -> this.host.onRevertClick(v);
+            case 5 -> this.host.onCollectToggleClick(v);
+            case 6 -> this.host.onShareToggleClick(v);
+            case 7 -> this.host.onShareItemClick(v);
+            default -> this.host.onSearchClick(v);
         }
     }
 }

@@ -22,8 +22,8 @@ public final class PublicMetrialFinishListener implements iAsyncCallListener {
         // Kind 0 reports a select result and any other value a collect result. Both get the share
         // captured at construction.
         switch (this.kind) {
-            case 0 -> PublicMetrialSubview_H.onSelectResult(host, share, success);
-            default -> PublicMetrialSubview_H.onCollectBookResult(host, share, success);
+            case 0 -> host.onSelectShareResult(share, success);
+            default -> host.onCollectBookResult(share, success);
         }
     }
 }

@@ -26,19 +26,19 @@ public final class PublicMetrialInputListener implements iOnClickItem, MInputDia
         // Kind 1 sends the text to onSearchTextSubmit. Every other kind sends it to
         // onSearchSubmit.
         switch (this.kind) {
-            case 1 -> PublicMetrialSubview_H.onSearchTextSubmit(this.host, key);
-            default -> PublicMetrialSubview_H.onSearchSubmit(this.host, key);
+            case 1 -> this.host.onSearchTextSubmit(key);
+            default -> this.host.onSearchSubmit(key);
         }
     }
     @Override
     public void bookTypeExChange(eSearchType eType) {
-        PublicMetrialSubview_H.onSearchTypeSelected(this.host, eType);
+        this.host.onSearchTypeSelected(eType);
     }
     @Override
     public boolean onClickItem(int position, Object data) {
         PublicMetrialSubview_H target = this.host;
         // The cast assumes the list holds only SShare items. Any other item type throws
         // ClassCastException.
-        return PublicMetrialSubview_H.onItemClick(position, (SShare) data, target);
+        return target.onItemClick(position, (SShare) data);
     }
 }

@@ -431,7 +431,7 @@ public class PublicMetrialSubview_H extends RightBaseSubview<iPublicMetrialView,
      * The presenter toggles first. The label and search visibility then follow isCollectType, and
      * search is hidden while collecting.
      */
-    private void onCollectToggleClick(View v) {
+    void onCollectToggleClick(View v) {
         mPresenter.onClickCollect();
         setText(mCollectBtn, mPresenter.isCollectType() ? AppResources.string.button_q_xiao : AppResources.string.message_tst_collect);
         if (mPresenter.isCollectType()) {
@@ -447,7 +447,7 @@ public class PublicMetrialSubview_H extends RightBaseSubview<iPublicMetrialView,
      * setSureBtnEnable is called. When collect reappears, its label is reset and the selection is
      * cleared.
      */
-    private void onShareToggleClick(View v) {
+    void onShareToggleClick(View v) {
         mPresenter.onClickShare();
         setText(mShareBtn, mPresenter.isShareType() ? AppResources.string.button_q_xiao : AppResources.string.button_f_xiang);
         if (mPresenter.isShareType()) {
@@ -465,7 +465,7 @@ public class PublicMetrialSubview_H extends RightBaseSubview<iPublicMetrialView,
         mGridView.reloadData();
     }
 
-    private void onRevertClick(View v) {
+    void onRevertClick(View v) {
         setViewVisible(mSureBtn, false);
         setViewVisible(mSearchBtn, true);
         revert();
@@ -474,21 +474,21 @@ public class PublicMetrialSubview_H extends RightBaseSubview<iPublicMetrialView,
     /**
      * Spinner share action shows the sure button and hides search.
      */
-    private void onShareModeClick(View v) {
+    void onShareModeClick(View v) {
         setViewVisible(mSureBtn, true);
         setViewVisible(mSearchBtn, false);
         mPresenter.onClickShare();
         mGridView.reloadData();
     }
 
-    private void onCollectClick(View v) {
+    void onCollectClick(View v) {
         setViewVisible(mSureBtn, false);
         setViewVisible(mSearchBtn, false);
         mPresenter.onClickCollect();
         mGridView.reloadData();
     }
 
-    private void onShareButtonClick(View v) {
+    void onShareButtonClick(View v) {
         mPresenter.shareAction();
     }
 
@@ -555,7 +555,7 @@ public class PublicMetrialSubview_H extends RightBaseSubview<iPublicMetrialView,
      * The title and grid follow the category the presenter just chose. mHeaderTitleBar exists only
      * in select mode, where the category menu is used.
      */
-    private void onCategorySelected(AdapterView parent, View view, int position, long id) {
+    public void onCategorySelected(AdapterView parent, View view, int position, long id) {
         mPresenter.onItemClickCategory(position);
         mHeaderTitleBar.setTitle(mPresenter.mCategoryTitle);
         mGridView.resetData();
@@ -569,7 +569,7 @@ public class PublicMetrialSubview_H extends RightBaseSubview<iPublicMetrialView,
      * Empty input is ignored. A lesson search hides the manager buttons and turns off duplicate
      * prevention, and cancelSearch restores both.
      */
-    private void onSearchTextSubmit(String title) {
+    void onSearchTextSubmit(String title) {
         if (!TextUtils.isEmpty(title)) {
             mPresenter.mIsSearching = true;
             if (noteBtn != null) {
@@ -594,14 +594,14 @@ public class PublicMetrialSubview_H extends RightBaseSubview<iPublicMetrialView,
         }
     }
 
-    private void onSearchTypeSelected(eSearchType type) {
+    void onSearchTypeSelected(eSearchType type) {
         mPresenter.setSearchType(type);
     }
 
     /**
      * Only a successful collect is recorded and redrawn.
      */
-    private void onCollectBookResult(SShare share, boolean success) {
+    void onCollectBookResult(SShare share, boolean success) {
         if (success) {
             mPresenter.addCollectList(share);
             mGridView.reloadData();
@@ -611,7 +611,7 @@ public class PublicMetrialSubview_H extends RightBaseSubview<iPublicMetrialView,
     /**
      * Only a selection is added here. A deselection does not change mSelectList in this method.
      */
-    private void onSelectShareResult(SShare share, boolean selected) {
+    void onSelectShareResult(SShare share, boolean selected) {
         if (selected) {
             mPresenter.addSelectList(share);
             mGridView.reloadData();
@@ -622,7 +622,7 @@ public class PublicMetrialSubview_H extends RightBaseSubview<iPublicMetrialView,
      * Sync selection wins, then a select listener in select mode, and otherwise the presenter
      * handles the click. Multi-select forces share show type so cells draw selection marks.
      */
-    private boolean onItemClick(int index, SShare book) {
+    boolean onItemClick(int index, SShare book) {
         if (mPresenter.isSelectSync) {
             mPresenter.SelectSyncBook(book);
         } else {
@@ -644,7 +644,7 @@ public class PublicMetrialSubview_H extends RightBaseSubview<iPublicMetrialView,
      * Variant used when only books are searched. It does not touch the note button or the manager
      * buttons.
      */
-    private void onSearchSubmit(String text) {
+    void onSearchSubmit(String text) {
         if (!TextUtils.isEmpty(text)) {
             mPresenter.mIsSearching = true;
             if ((getActivity() instanceof SelectBookActivity_H)) {
@@ -657,7 +657,7 @@ public class PublicMetrialSubview_H extends RightBaseSubview<iPublicMetrialView,
         }
     }
 
-    private void onSearchClick(View v) {
+    void onSearchClick(View v) {
         doSearch();
     }
 
@@ -704,7 +704,7 @@ public class PublicMetrialSubview_H extends RightBaseSubview<iPublicMetrialView,
         }
     }
 
-    private void onTitleHelpClick(View v) {
+    void onTitleHelpClick(View v) {
 
         NoTitlePointDialog.showStudyTime(getActivity(), SkinResourcesUtils.getString(AppResources.string.message_dig_public_content_manage_explain), "",
                 SkinResourcesUtils.getString(AppResources.string.button_wzdl_le), null);
@@ -772,7 +772,7 @@ public class PublicMetrialSubview_H extends RightBaseSubview<iPublicMetrialView,
         }
     }
 
-    private void onShareItemClick(View view) {
+    void onShareItemClick(View view) {
         mPresenter.shareAction();
     }
 

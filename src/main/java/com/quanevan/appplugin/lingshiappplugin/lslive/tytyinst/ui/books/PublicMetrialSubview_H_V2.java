@@ -146,7 +146,7 @@ public class PublicMetrialSubview_H_V2 extends PublicMetrialSubview_H {
         mGridView.resetData();
     }
 
-    private void onTabMenuItemClick(int position, View v) {
+    public void onTabMenuItemClick(int position, View v) {
         mHeaderMenuBar.getTabMenu().select(position);
         mPresenter.onItemClickCategory(position);
         mGridView.resetData();

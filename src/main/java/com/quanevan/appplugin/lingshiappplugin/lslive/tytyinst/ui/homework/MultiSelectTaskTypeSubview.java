@@ -147,7 +147,7 @@ public class MultiSelectTaskTypeSubview extends RightBaseSubview implements iPag
     /**
      * 全选与取消全选的点击事件
      */
-    private void onCheckAllClick(View view) {
+    public void onCheckAllClick(View view) {
         if(dataList!=null&&!dataList.isEmpty()){
             if (checkAllBtn.isSelected()) {  //取消全选
                 dataList = handleData(dataList, false);
@@ -233,7 +233,7 @@ public class MultiSelectTaskTypeSubview extends RightBaseSubview implements iPag
     /**
      * 点击头部的添加按钮后的点击事件
      */
-    private void onFinishSelectClick(View view) {
+    public void onFinishSelectClick(View view) {
         onFinishSelect();
     }
 

@@ -19,11 +19,11 @@ public final class SubviewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0: {
-                MultiSelectTaskTypeSubview.forwardCheckAllClick(this.subview, v);
+                this.subview.onCheckAllClick(v);
                 return;
             }
             default: {
-                MultiSelectTaskTypeSubview.forwardFinishSelect(this.subview, v);
+                this.subview.onFinishSelectClick(v);
             }
         }
     }

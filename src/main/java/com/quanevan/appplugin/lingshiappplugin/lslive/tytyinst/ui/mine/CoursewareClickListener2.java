@@ -20,10 +20,10 @@ implements View.OnClickListener {
         // Only kind 0 reaches the confirm handler; any other kind cancels.
         switch (this.kind) {
             case 0: {
-                UpdateCoursewareCollectDialog.onConfirmClick(this.dialog, view);
+                this.dialog.confirmClick(view);
                 return;
             }
         }
-        UpdateCoursewareCollectDialog.onCancelClick(this.dialog, view);
+        this.dialog.cancelClick(view);
     }
 }

@@ -175,11 +175,11 @@ public class CreateOrUpdateFolderDialog extends CommonDialog {
     }
 
 
-    private void cancelClick(View v) {
+    public void cancelClick(View v) {
         dismiss();
     }
 
-    private void confirmClick(View v) {
+    public void confirmClick(View v) {
         // Submit runs only when OnClickUntils.isDispatchClick allows the click.
         if (!OnClickUntils.isDispatchClick())
             return;

@@ -18,10 +18,10 @@ public final class FolderDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (clickType) {
             case 0:
-                CreateOrUpdateFolderDialog.onCancelClick(dialog, view);
+                dialog.cancelClick(view);
                 break;
             default:
-                CreateOrUpdateFolderDialog.onConfirmClick(dialog, view);
+                dialog.confirmClick(view);
                 break;
         }
     }

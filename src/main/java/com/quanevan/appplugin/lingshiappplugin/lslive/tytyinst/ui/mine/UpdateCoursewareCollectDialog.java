@@ -158,11 +158,11 @@ public class UpdateCoursewareCollectDialog extends CommonDialog {
     }
 
 
-    private void cancelClick(View v) {
+    public void cancelClick(View v) {
         dismiss();
     }
 
-    private void confirmClick(View v) {
+    public void confirmClick(View v) {
         // Taps that OnClickUntils.isDispatchClick() rejects are ignored, so they cannot start
         // another submit.
         if (!OnClickUntils.isDispatchClick()) {

@@ -27,17 +27,17 @@ public final class BoardGotoCallback implements BoardHelper.iGotoBoardCallback {
     public final void onTEBGotoBoard(String boardId, String fileId) {
         switch (this.type) {
             case 0:
-                OpwDocumentManager.switchPageResumeAudio((OpwDocumentManager) this.target, (iPageData) this.argument, boardId, fileId);
+                ((OpwDocumentManager) this.target).switchPageResumeAudio((iPageData) this.argument, boardId, fileId);
                 return;
             case 1:
-                OpwDocumentManager.switchPageWithAudio((OpwDocumentManager) this.target, (iPageData) this.argument, boardId, fileId);
+                ((OpwDocumentManager) this.target).switchPageWithAudio((iPageData) this.argument, boardId, fileId);
                 return;
             case 2:
-                OpwDocumentManager.switchPageSetBoardId((OpwDocumentManager) this.target, (iPageData) this.argument, boardId, fileId);
+                ((OpwDocumentManager) this.target).switchPageSetBoardId((iPageData) this.argument, boardId, fileId);
                 return;
             default:
                 // Here target is cast to TEduBoardSubview and argument to String, not iPageData.
-                TEduBoardSubview.putVideoBoardId((TEduBoardSubview) this.target, (String) this.argument, boardId, fileId);
+                ((TEduBoardSubview) this.target).putVideoBoardId((String) this.argument, boardId, fileId);
                 return;
         }
     }

@@ -242,7 +242,7 @@ public class OpwDocumentManager implements WhitebordPageAudioControl.AudioPlayer
         }
     }
 
-    private void switchPageWithAudio(iPageData pageData, String boardId, String fileId) {
+    public void switchPageWithAudio(iPageData pageData, String boardId, String fileId) {
         // 更新页面上的分页按钮
         updatePageIndex(false, -1);
 
@@ -264,7 +264,7 @@ public class OpwDocumentManager implements WhitebordPageAudioControl.AudioPlayer
         mWhitebordPageControl.pauseBGM();
     }
 
-    private void switchPageResumeAudio(iPageData pageData,String boardId,String fileId){
+    public void switchPageResumeAudio(iPageData pageData,String boardId,String fileId){
         // 更新页面上的分页按钮
         updatePageIndex(false, -1);
 
@@ -298,7 +298,7 @@ public class OpwDocumentManager implements WhitebordPageAudioControl.AudioPlayer
     public static void doNothing(boolean bool) {
     }
 
-    private void switchPageSetBoardId(iPageData pageData, String boardId, String fileId) {
+    public void switchPageSetBoardId(iPageData pageData, String boardId, String fileId) {
         pageData.setBoardId(boardId);
         // 更新页面上的分页按钮
         updatePageIndex(false, -1);

@@ -24,7 +24,7 @@ import imageloader.ImageLoader2;
 
 import java.util.HashMap;
 
-import viewclick.BoardPageManager;
+import tracking.ClickTracker;
 
 import listener.SubassemblyClickListener;
 
@@ -149,7 +149,7 @@ public class AchievementViewHolder extends RedDotRecycleViewHolder {
 
             @Override
             public void onClick(View v) {
-                BoardPageManager.onClick(v);
+                ClickTracker.onClick(v);
                 if (isTarcker) {
                     AppContext.clickTracker.track();
                 }

@@ -24,7 +24,7 @@ class AgcResponseFinishListener implements FinishCallback {
             if (agcResponse.content.agcType != null && agcResponse.content.agcType == eAgcType.music_score) {
                 callback.adapter.downloadLessonAudio(MiddleStuGrowthFootPrintAdapter.getActivity(callback.adapter), new ShareHelper.ShareInfo(callback.share), new AudioUrlCallback(this));
             } else {
-                CustomeHomeworkReviewActivity.startAgcReview(MiddleStuGrowthFootPrintAdapter.getActivity(callback.adapter), callback.opus.id, callback.opus.title, callback.opus.sourceContentId, callback.opus.sourceContentType, agcResponse.content.agcType, null, null, false);
+                CustomeHomeworkReviewActivity.startWithAgcParam(MiddleStuGrowthFootPrintAdapter.getActivity(callback.adapter), callback.opus.id, callback.opus.title, callback.opus.sourceContentId, callback.opus.sourceContentType, agcResponse.content.agcType, null, null, false);
             }
         }
     }

@@ -15,7 +15,7 @@ class AudioUrlCallback implements ResultCallback2<String> {
     public void onResult(String audioUrl) {
         // audioUrl is null when the download permission was refused or no audio was found; the
         // review still opens.
-        CustomeHomeworkReviewActivity.startAgcReview(MiddleStuGrowthFootPrintAdapter.getActivity(finishListener.callback.adapter), finishListener.callback.opus.id, finishListener.callback.opus.title, finishListener.callback.opus.sourceContentId, finishListener.callback.opus.sourceContentType, finishListener.agcResponse.content.agcType, audioUrl, finishListener.callback.opus.title, false);
+        CustomeHomeworkReviewActivity.startWithAgcParam(MiddleStuGrowthFootPrintAdapter.getActivity(finishListener.callback.adapter), finishListener.callback.opus.id, finishListener.callback.opus.title, finishListener.callback.opus.sourceContentId, finishListener.callback.opus.sourceContentType, finishListener.agcResponse.content.agcType, audioUrl, finishListener.callback.opus.title, false);
     }
 
     AudioUrlCallback(AgcResponseFinishListener finishListener) {

@@ -65,10 +65,10 @@ public class GrowthFootPrintViewHolder extends RecyclerView.ViewHolder {
         this.context = context;
         this.listener = l;
 
-        tagName = itemView.findViewById(R.ViewIds.tv_tag_name);
-        tagContainer = itemView.findViewById(R.ViewIds.iv_tag_container);
-        recyclerView = itemView.findViewById(R.ViewIds.recycleView);
-        noDataTip = itemView.findViewById(R.ViewIds.all_no_data_tip);
+        tagName = itemView.findViewById(R.id.tv_tag_name);
+        tagContainer = itemView.findViewById(R.id.iv_tag_container);
+        recyclerView = itemView.findViewById(R.id.recycleView);
+        noDataTip = itemView.findViewById(R.id.all_no_data_tip);
         // 设置间距
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -98,8 +98,8 @@ public class GrowthFootPrintViewHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        moreContainer = itemView.findViewById(R.ViewIds.arl_more);
-        moreText = itemView.findViewById(R.ViewIds.tv_more);
+        moreContainer = itemView.findViewById(R.id.arl_more);
+        moreText = itemView.findViewById(R.id.tv_more);
         moreText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_black));
         moreText.setText(ResourceUtils2.getString(R.string.description_ckqb));
         moreText.postDelayed(new Runnable() {
@@ -111,11 +111,11 @@ public class GrowthFootPrintViewHolder extends RecyclerView.ViewHolder {
         moreText.setTextSize(AppContext.flags.sizes.sizeSelector().select(24, 20));
 
         //没有数据显示
-        contentContainer = itemView.findViewById(R.ViewIds.arl_parent);
-        noContentText = itemView.findViewById(R.ViewIds.tv_no_content);
+        contentContainer = itemView.findViewById(R.id.arl_parent);
+        noContentText = itemView.findViewById(R.id.tv_no_content);
         ResourceUtils2.setText(noContentText, R.string.nodata_message_header_no_work_yet);
 
-        noDataImage = itemView.findViewById(R.ViewIds.iv_no_data);
+        noDataImage = itemView.findViewById(R.id.iv_no_data);
     }
 
     /**

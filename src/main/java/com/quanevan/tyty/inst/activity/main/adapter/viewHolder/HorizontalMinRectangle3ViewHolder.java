@@ -38,11 +38,11 @@ public class HorizontalMinRectangle3ViewHolder extends RedDotRecycleViewHolder {
         super(LayoutInflater.from(context).inflate(R.layout.item_main_four_home_page_horizontal_min_rectangle3, parent, false),dotHashMap);
         this.context = context;
 
-        imageView = itemView.findViewById(R.ViewIds.imageview);
-        redDotText = itemView.findViewById(R.ViewIds.tv_red);
-        nameText = itemView.findViewById(R.ViewIds.tv_name);
+        imageView = itemView.findViewById(R.id.imageview);
+        redDotText = itemView.findViewById(R.id.tv_red);
+        nameText = itemView.findViewById(R.id.tv_name);
 
-        container = itemView.findViewById(R.ViewIds.view_container);
+        container = itemView.findViewById(R.id.view_container);
     }
 
     @Override
@@ -89,11 +89,11 @@ public class HorizontalMinRectangle3ViewHolder extends RedDotRecycleViewHolder {
         super(LayoutInflater.from(context).inflate(layoutId, parent, false),dotHashMap);
         this.context = context;
 
-        imageView = itemView.findViewById(R.ViewIds.imageview);
-        redDotText = itemView.findViewById(R.ViewIds.tv_red);
-        nameText = itemView.findViewById(R.ViewIds.tv_name);
+        imageView = itemView.findViewById(R.id.imageview);
+        redDotText = itemView.findViewById(R.id.tv_red);
+        nameText = itemView.findViewById(R.id.tv_name);
 
-        container = itemView.findViewById(R.ViewIds.view_container);
+        container = itemView.findViewById(R.id.view_container);
         nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppContext.flags.sizes.scaler().scale(eLan.ch.equals(AppContext.KidsSetting2.language) ? 26 : 22));
     }
 

@@ -34,11 +34,11 @@ public class HorizontalRectangleViewHolder extends RedDotRecycleViewHolder {
         super(LayoutInflater.from(context).inflate(R.layout.item_main_four_home_page_horizontal_rectangle, parent, false), dotHashMap);
         this.context = context;
 
-        imageView = itemView.findViewById(R.ViewIds.imageview);
-        nameText = itemView.findViewById(R.ViewIds.tv_name);
-        redDotText = itemView.findViewById(R.ViewIds.tv_red);
+        imageView = itemView.findViewById(R.id.imageview);
+        nameText = itemView.findViewById(R.id.tv_name);
+        redDotText = itemView.findViewById(R.id.tv_red);
 
-        cardView = itemView.findViewById(R.ViewIds.card_view);
+        cardView = itemView.findViewById(R.id.card_view);
     }
 
     @Override
@@ -58,11 +58,11 @@ public class HorizontalRectangleViewHolder extends RedDotRecycleViewHolder {
         super(LayoutInflater.from(context).inflate(layoutId, parent, false), dotHashMap);
         this.context = context;
 
-        imageView = itemView.findViewById(R.ViewIds.imageview);
-        nameText = itemView.findViewById(R.ViewIds.tv_name);
-        redDotText = itemView.findViewById(R.ViewIds.tv_red);
+        imageView = itemView.findViewById(R.id.imageview);
+        nameText = itemView.findViewById(R.id.tv_name);
+        redDotText = itemView.findViewById(R.id.tv_red);
 
-        cardView = itemView.findViewById(R.ViewIds.card_view);
+        cardView = itemView.findViewById(R.id.card_view);
     }
 
     @Override

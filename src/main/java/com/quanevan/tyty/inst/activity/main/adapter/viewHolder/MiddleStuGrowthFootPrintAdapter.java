@@ -234,7 +234,7 @@ public class MiddleStuGrowthFootPrintAdapter extends RecyclerView.Adapter<Middle
      */
     private void openOpusDetail(SOpus opus) {
         if (opus.contentType == eContentType.CustomAnswer) {
-            CustomeHomeworkReviewActivity.startReview(activity, opus, AppContext.account.user.toSUser(), false, false);
+            CustomeHomeworkReviewActivity.startWithOpusDefault(activity, opus, AppContext.account.user.toSUser(), false, false);
         } else {
             if (opus.contentType == eContentType.Agc) {
                 if (opus.sourceContentId != null) {

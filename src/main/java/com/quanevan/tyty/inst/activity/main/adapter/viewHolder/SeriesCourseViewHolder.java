@@ -152,7 +152,7 @@ public class SeriesCourseViewHolder extends RedDotRecycleViewHolder {
         }
         seriesIcon.setVisibility(View.VISIBLE);
         descText.setVisibility(View.VISIBLE);
-        AppContext.ImageLoader2.display(response.snapshotUrl, seriesIcon, R.drawable.ls_excellent_courses_default);
+        AppContext.imageLoader.display(response.snapshotUrl, seriesIcon, R.drawable.ls_excellent_courses_default);
         nameText.setText(response.title);
         // Never reset to false, so after one course has been shown, bind keeps drawing the bean
         // even if a later response is empty.

@@ -56,11 +56,11 @@ public class SyncLearningAdapter extends BaseQuickAdapter<BindBookResponse, Base
      */
     private void loadCover(RoundImageView bookCoverImageView, String snapshotUrl) {
         if (snapshotUrl==null||snapshotUrl.isEmpty()){
-            AppContext.ImageLoader2.displayPlaceholder(bookCoverImageView,R.drawable.iv_sync_study_default_icon,false);
+            AppContext.imageLoader.displayPlaceholder(bookCoverImageView,R.drawable.iv_sync_study_default_icon,false);
         }else if (snapshotUrl.contains(UrlConstants.ICON_PREFIX)){
             ImageRequests.with(bookCoverImageView.getContext()).load(snapshotUrl).into(bookCoverImageView);
         }else{
-            AppContext.ImageLoader2.displayWithCallback(snapshotUrl, bookCoverImageView,
+            AppContext.imageLoader.displayWithCallback(snapshotUrl, bookCoverImageView,
                     false, R.drawable.iv_sync_study_default_icon, new LoadCallback() {
                         @Override
                         public void onFinish(boolean success) {

@@ -239,7 +239,7 @@ public class RecordLessonAdapter extends PagerAdapter {
                             imageView.setImageBitmap(null);
                         } else {
                             imageView.setImageBitmap(bitmap);
-                            showHolder.setValue(null);
+                            showHolder.set(null);
                         }
                     }
                 });

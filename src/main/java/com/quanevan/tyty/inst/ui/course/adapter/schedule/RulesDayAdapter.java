@@ -177,11 +177,11 @@ public class RulesDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public AddTimeViewHolder(@NonNull View itemView) {
             super(itemView);
-            addLayout = (AutoLinearLayout)itemView.findViewById(R.ViewIds.ll_add_time);
-            addButton = (ColorFiltImageView)itemView.findViewById(R.ViewIds.add_time_btn);
-            addDescText = (TextView)itemView.findViewById(R.ViewIds.add_time_des);
-            leftTimeView = itemView.findViewById(R.ViewIds.add_time_left_view);
-            rightTimeView = itemView.findViewById(R.ViewIds.add_time_right_view);
+            addLayout = (AutoLinearLayout)itemView.findViewById(R.id.ll_add_time);
+            addButton = (ColorFiltImageView)itemView.findViewById(R.id.add_time_btn);
+            addDescText = (TextView)itemView.findViewById(R.id.add_time_des);
+            leftTimeView = itemView.findViewById(R.id.add_time_left_view);
+            rightTimeView = itemView.findViewById(R.id.add_time_right_view);
         }
 
         static AutoLinearLayout getAddLayout(AddTimeViewHolder addTimeViewHolder){
@@ -208,13 +208,13 @@ public class RulesDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private View leftTimeView, rightTimeView;
         public ShowTimeViewHolder(@NonNull View itemView) {
             super(itemView);
-            valueLayout = (AutoLinearLayout)itemView.findViewById(R.ViewIds.ll_value);
-            dataText = (TextView)itemView.findViewById(R.ViewIds.tv_item_data);
-            timeText = (TextView)itemView.findViewById(R.ViewIds.tv_time_item);
-            deleteButton = (ColorFiltImageView)itemView.findViewById(R.ViewIds.tv_time_item_del);
+            valueLayout = (AutoLinearLayout)itemView.findViewById(R.id.ll_value);
+            dataText = (TextView)itemView.findViewById(R.id.tv_item_data);
+            timeText = (TextView)itemView.findViewById(R.id.tv_time_item);
+            deleteButton = (ColorFiltImageView)itemView.findViewById(R.id.tv_time_item_del);
 
-            leftTimeView = itemView.findViewById(R.ViewIds.add_time_left_view);
-            rightTimeView = itemView.findViewById(R.ViewIds.add_time_right_view);
+            leftTimeView = itemView.findViewById(R.id.add_time_left_view);
+            rightTimeView = itemView.findViewById(R.id.add_time_right_view);
         }
 
         static TextView getDataText(ShowTimeViewHolder showTimeViewHolder){

@@ -40,10 +40,10 @@ public class BCCourseDialogAdapter extends RecyclerView.Adapter<BCCourseDialogAd
         SCourseArgu course = courses.get(position);
         // Series courses get their own error placeholder and an overlay image on coverV2.
         if (course.getOpenType() == eCourseOpenType.seriesCourses) {
-            AppContext.ImageLoader2.displayImage(course.snapshotUrl, CourseViewHolder2.getCover(holder), R.drawable.img_opw_book_error);
+            AppContext.imageLoader.displayImage(course.snapshotUrl, CourseViewHolder2.getCover(holder), R.drawable.img_opw_book_error);
             CourseViewHolder2.getCoverV2(holder).setImageDrawable(ResourceUtils2.getDrawable(R.drawable.ls_course_opw_course_bg_cover_phone));
         } else {
-            AppContext.ImageLoader2.displayImage(course.snapshotUrl, CourseViewHolder2.getCover(holder), R.drawable.ls_course_default_bg);
+            AppContext.imageLoader.displayImage(course.snapshotUrl, CourseViewHolder2.getCover(holder), R.drawable.ls_course_default_bg);
             // Clears the overlay because holders are recycled. Without this, a series row's
             // overlay would stay on a non-series row bound later.
             CourseViewHolder2.getCoverV2(holder).setImageResource(0);

@@ -42,9 +42,9 @@ public class BCMyTimeAdapter extends RecyclerView.Adapter<BCMyTimeAdapter.MyTime
             // Offline lectures use the theme color and all other types use yellow, matching the
             // tag colors in the course dialog.
             if (timePkg.getLectureType().isOffline()) {
-                MyTimeViewHolder.getLectureType(holder).getHelper().m(ResourceUtils2.getColor(R.color.ls_color_theme_80));
+                MyTimeViewHolder.getLectureType(holder).getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80));
             } else {
-                MyTimeViewHolder.getLectureType(holder).getHelper().m(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
+                MyTimeViewHolder.getLectureType(holder).getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
             }
             MyTimeViewHolder.getLectureType(holder).setText(timePkg.getLectureType().getTypeName());
         }

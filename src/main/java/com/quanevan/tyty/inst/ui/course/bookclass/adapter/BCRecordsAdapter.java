@@ -67,20 +67,20 @@ public class BCRecordsAdapter extends RecyclerView.Adapter<BCRecordsAdapter.Reco
         // With a course, the row shows its cover, overlay, lecture badge and title.
         if (record.getCourse() != null) {
             if (record.getCourse().getOpenType() == eCourseOpenType.seriesCourses) {
-                AppContext.ImageLoader2.displayImage(record.getCourse().snapshotUrl, RecordViewHolder.getCover(holder), R.drawable.img_opw_book_error);
+                AppContext.imageLoader.displayImage(record.getCourse().snapshotUrl, RecordViewHolder.getCover(holder), R.drawable.img_opw_book_error);
                 RecordViewHolder.getCoverV2(holder).setImageDrawable(ResourceUtils2.getDrawable(R.drawable.ls_course_opw_course_bg_cover_phone));
             } else {
-                AppContext.ImageLoader2.displayImage(record.getCourse().snapshotUrl, RecordViewHolder.getCover(holder), R.drawable.ls_course_default_bg);
+                AppContext.imageLoader.displayImage(record.getCourse().snapshotUrl, RecordViewHolder.getCover(holder), R.drawable.ls_course_default_bg);
                 RecordViewHolder.getCoverV2(holder).setImageResource(0);
             }
             RecordViewHolder.getLectureType(holder).setVisibility(View.VISIBLE);
             RecordViewHolder.getLectureType(holder).setText(record.getCourse().lectureType.getTypeName());
             // The value 8 is passed through the display scaler rather than used as a raw number.
-            RecordViewHolder.getLectureType(holder).getHelper().u(AppContext.AppFlags.display.getScaler().scale(8));
+            RecordViewHolder.getLectureType(holder).getHelper().setCornerRadius(AppContext.AppFlags.display.getScaler().scale(8));
             if (record.getCourse().lectureType.isOffline()) {
-                RecordViewHolder.getLectureType(holder).getHelper().m(ResourceUtils2.getColor(R.color.ls_color_theme_80));
+                RecordViewHolder.getLectureType(holder).getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80));
             } else {
-                RecordViewHolder.getLectureType(holder).getHelper().m(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
+                RecordViewHolder.getLectureType(holder).getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
             }
             RecordViewHolder.getCourseName(holder).setText(record.getCourse().title);
         } else {
@@ -126,7 +126,7 @@ public class BCRecordsAdapter extends RecyclerView.Adapter<BCRecordsAdapter.Reco
                 case reserved:
                     RecordViewHolder.getStatus(holder).setText(record.getReservationStatus().getTypeName());
                     RecordViewHolder.getStatus(holder).setTextColor(ResourceUtils2.getColor(R.color.ls_color_passed_txt));
-                    RecordViewHolder.getStatus(holder).getHelper().m(ResourceUtils2.getColor(R.color.ls_color_passed_bg));
+                    RecordViewHolder.getStatus(holder).getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_passed_bg));
                     if (ReserveStatusUtil.canCancel(record.getStartDate(), record.getLectureStatus())) {
                         RecordViewHolder.getCancelLayout(holder).setVisibility(View.VISIBLE);
                     } else {
@@ -139,7 +139,7 @@ public class BCRecordsAdapter extends RecyclerView.Adapter<BCRecordsAdapter.Reco
                 case cancelReserved:
                     RecordViewHolder.getStatus(holder).setText(record.getReservationStatus().getTypeName());
                     RecordViewHolder.getStatus(holder).setTextColor(ResourceUtils2.getColor(R.color.white));
-                    RecordViewHolder.getStatus(holder).getHelper().m(ResourceUtils2.getColor(R.color.ls_color_bc_cancel_bg));
+                    RecordViewHolder.getStatus(holder).getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_bc_cancel_bg));
                     RecordViewHolder.getCancelLayout(holder).setVisibility(View.INVISIBLE);
                     RecordViewHolder.getTeacherCancelLayout(holder).setVisibility(View.VISIBLE);
                     if (record.getCancelReservationOperatorUser() != null) {

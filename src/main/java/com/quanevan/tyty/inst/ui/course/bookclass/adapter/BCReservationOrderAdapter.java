@@ -60,11 +60,11 @@ public class BCReservationOrderAdapter extends RecyclerView.Adapter<BCReservatio
         if (reservation.getCourse() != null) {
             holder.typeView.setVisibility(View.VISIBLE);
             holder.typeView.setText(reservation.getCourse().lectureType.getTypeName());
-            holder.typeView.getHelper_2().setCornerRadius(AppContext.global.sizeScaler.get().scale(8));
+            holder.typeView.getHelper().setCornerRadius(AppContext.global.sizeScaler.get().scale(8));
             if (reservation.getCourse().lectureType.isOffline()) {
-                holder.typeView.getHelper_2().setBackgroundColor(ResourceUtils2.getColor(R.color.ls_color_theme_80));
+                holder.typeView.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80));
             } else {
-                holder.typeView.getHelper_2().setBackgroundColor(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
+                holder.typeView.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
             }
             holder.courseView.setText(reservation.getCourse().title);
         } else {
@@ -163,16 +163,16 @@ public class BCReservationOrderAdapter extends RecyclerView.Adapter<BCReservatio
 
         public OrderViewHolder(@NonNull View itemView) {
             super(itemView);
-            timeView = itemView.findViewById(R.ViewIds.tv_time);
-            typeView = itemView.findViewById(R.ViewIds.tv_lecture_type);
-            courseView = itemView.findViewById(R.ViewIds.tv_course);
-            studentTypeLayout = itemView.findViewById(R.ViewIds.ll_student_type);
-            teacherView = itemView.findViewById(R.ViewIds.tv_teacher);
-            teacherTypeLayout = itemView.findViewById(R.ViewIds.ll_teacher_type);
-            studentView = itemView.findViewById(R.ViewIds.tv_student);
-            tagView = itemView.findViewById(R.ViewIds.tv_tag);
-            cancelLayout = itemView.findViewById(R.ViewIds.ll_cancel);
-            lineView = itemView.findViewById(R.ViewIds.view_line);
+            timeView = itemView.findViewById(R.id.tv_time);
+            typeView = itemView.findViewById(R.id.tv_lecture_type);
+            courseView = itemView.findViewById(R.id.tv_course);
+            studentTypeLayout = itemView.findViewById(R.id.ll_student_type);
+            teacherView = itemView.findViewById(R.id.tv_teacher);
+            teacherTypeLayout = itemView.findViewById(R.id.ll_teacher_type);
+            studentView = itemView.findViewById(R.id.tv_student);
+            tagView = itemView.findViewById(R.id.tv_tag);
+            cancelLayout = itemView.findViewById(R.id.ll_cancel);
+            lineView = itemView.findViewById(R.id.view_line);
         }
     }
 }

@@ -128,7 +128,7 @@ public class BCReservationTimeAdapter extends RecyclerView.Adapter<BCReservation
     private void updateItemStyle(TimeViewHolder holder, int visibility, String status, int resColorLayoutBg, int resColorTime, int resColorStatus) {
         holder.statusView.setVisibility(visibility);
         holder.statusView.setText(status);
-        holder.itemLayout.getHelper().setBackgroundColor(ResourceUtils2.getColor(resColorLayoutBg));
+        holder.itemLayout.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(resColorLayoutBg));
         holder.timeView.setTextColor(ResourceUtils2.getColor(resColorTime));
         holder.statusView.setTextColor(ResourceUtils2.getColor(resColorStatus));
     }
@@ -157,9 +157,9 @@ public class BCReservationTimeAdapter extends RecyclerView.Adapter<BCReservation
 
         public TimeViewHolder(@NonNull View itemView) {
             super(itemView);
-            itemLayout = itemView.findViewById(R.ViewIds.ll_item);
-            timeView = itemView.findViewById(R.ViewIds.tv_time);
-            statusView = itemView.findViewById(R.ViewIds.tv_status);
+            itemLayout = itemView.findViewById(R.id.ll_item);
+            timeView = itemView.findViewById(R.id.tv_time);
+            statusView = itemView.findViewById(R.id.tv_status);
         }
     }
 }

@@ -56,17 +56,17 @@ public class BCSelectCourseAdapter extends RecyclerView.Adapter<BCSelectCourseAd
         // Both branches set the background, border and text colours, so a recycled row never keeps
         // the selected colours.
         if (selectedPosition == position) {
-            holder.itemLayout.getHelper().setBackgroundColor(ResourceUtils2.getColor(R.color.ls_color_theme));
-            holder.typeView.getHelper_2().setBorderColor(ResourceUtils2.getColor(R.color.white));
+            holder.itemLayout.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme));
+            holder.typeView.getHelper().setBorderColorNormal(ResourceUtils2.getColor(R.color.white));
             holder.typeView.setTextColor(ResourceUtils2.getColor(R.color.white));
             holder.contentView.setTextColor(ResourceUtils2.getColor(R.color.white));
         } else {
-            holder.itemLayout.getHelper().setBackgroundColor(ResourceUtils2.getColor(R.color.ls_color_bc_blue_light));
+            holder.itemLayout.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_bc_blue_light));
             if (course.lectureType.isOffline()) {
-                holder.typeView.getHelper_2().setBorderColor(ResourceUtils2.getColor(R.color.ls_color_theme));
+                holder.typeView.getHelper().setBorderColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme));
                 holder.typeView.setTextColor(ResourceUtils2.getColor(R.color.ls_color_theme));
             } else {
-                holder.typeView.getHelper_2().setBorderColor(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
+                holder.typeView.getHelper().setBorderColorNormal(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
                 holder.typeView.setTextColor(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
             }
             holder.contentView.setTextColor(ResourceUtils2.getColor(R.color.ls_color_gray));
@@ -91,9 +91,9 @@ public class BCSelectCourseAdapter extends RecyclerView.Adapter<BCSelectCourseAd
 
         public CourseViewHolder2(@NonNull View itemView) {
             super(itemView);
-            itemLayout = itemView.findViewById(R.ViewIds.ll_item);
-            typeView = itemView.findViewById(R.ViewIds.tv_lecture_type);
-            contentView = itemView.findViewById(R.ViewIds.tv_content);
+            itemLayout = itemView.findViewById(R.id.ll_item);
+            typeView = itemView.findViewById(R.id.tv_lecture_type);
+            contentView = itemView.findViewById(R.id.tv_content);
         }
     }
 }

@@ -137,11 +137,11 @@ public class BCSelectCourseDialogAdapter extends RecyclerView.Adapter<BCSelectCo
 
         public DialogCourseViewHolder(@NonNull View itemView) {
             super(itemView);
-            checkBox = itemView.findViewById(R.ViewIds.cb_select);
-            coverView = itemView.findViewById(R.ViewIds.iv_cover);
-            coverViewV2 = itemView.findViewById(R.ViewIds.iv_cover_v2);
-            nameView = itemView.findViewById(R.ViewIds.tv_course_name);
-            lineView = itemView.findViewById(R.ViewIds.view_line);
+            checkBox = itemView.findViewById(R.id.cb_select);
+            coverView = itemView.findViewById(R.id.iv_cover);
+            coverViewV2 = itemView.findViewById(R.id.iv_cover_v2);
+            nameView = itemView.findViewById(R.id.tv_course_name);
+            lineView = itemView.findViewById(R.id.view_line);
         }
     }
 }

@@ -102,10 +102,10 @@ public class BCStudentListAdapter extends RecyclerView.Adapter<BCStudentListAdap
 
         public StudentViewHolder(@NonNull View itemView) {
             super(itemView);
-            headView = itemView.findViewById(R.ViewIds.iv_head);
-            nameView = itemView.findViewById(R.ViewIds.tv_name);
-            timeList = itemView.findViewById(R.ViewIds.rv_time);
-            statusView = itemView.findViewById(R.ViewIds.tv_status);
+            headView = itemView.findViewById(R.id.iv_head);
+            nameView = itemView.findViewById(R.id.tv_name);
+            timeList = itemView.findViewById(R.id.rv_time);
+            statusView = itemView.findViewById(R.id.tv_status);
             // This uses the outer adapter's context field, which is why this holder is an inner
             // rather than a static class.
             timeList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));

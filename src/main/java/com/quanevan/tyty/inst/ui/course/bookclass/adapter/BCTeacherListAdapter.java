@@ -147,7 +147,7 @@ public class BCTeacherListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // on the last row; otherwise each is 0. With a schedule and 3 records (4 rows),
             // position 1 gets (s, s, 0, 0), position 2 gets zeros and position 3 gets (0, 0, s,
             // s).
-            reservationViewHolder.getItemLayout().getHelper().t(
+            reservationViewHolder.getItemLayout().getHelper().setCornerRadius(
                     position == 1 ? itemSpacing : 0.0F,
                     position == 1 ? itemSpacing : 0.0F,
                     position == getItemCount() - 1 ? itemSpacing : 0.0F,
@@ -155,7 +155,7 @@ public class BCTeacherListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Middle rows hide the spacer that a recycled holder may still show from an edge row.
             if (position > 1 && position < getItemCount() - 1) {
                 reservationViewHolder.getSpaceView().setVisibility(View.GONE);
-                reservationViewHolder.getItemLayout().getHelper().t(0.0F, 0.0F, 0.0F, 0.0F);
+                reservationViewHolder.getItemLayout().getHelper().setCornerRadius(0.0F, 0.0F, 0.0F, 0.0F);
             }
             // Start and end are converted with the patterns "HH:mm" and "yyyy-MM-dd HH:mm:ss", and
             // the row shows them joined by "-".
@@ -167,20 +167,20 @@ public class BCTeacherListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // cover. Other courses clear that overlay with resource 0 so a recycled holder
                 // does not keep it.
                 if (bean.getCourse().getOpenType() == eCourseOpenType.seriesCourses) {
-                    AppContext.ImageLoader2.loadImage(bean.getCourse().snapshotUrl, reservationViewHolder.getCover(), R.drawable.img_opw_book_error);
+                    AppContext.imageLoader.loadImage(bean.getCourse().snapshotUrl, reservationViewHolder.getCover(), R.drawable.img_opw_book_error);
                     reservationViewHolder.getCoverV2().setImageDrawable(ResourceUtils2.getDrawable(R.drawable.ls_course_opw_course_bg_cover_phone));
                 } else {
-                    AppContext.ImageLoader2.loadImage(bean.getCourse().snapshotUrl, reservationViewHolder.getCover(), R.drawable.ls_course_default_bg);
+                    AppContext.imageLoader.loadImage(bean.getCourse().snapshotUrl, reservationViewHolder.getCover(), R.drawable.ls_course_default_bg);
                     reservationViewHolder.getCoverV2().setImageResource(0);
                 }
                 reservationViewHolder.getLectureTypeText().setVisibility(View.VISIBLE);
                 reservationViewHolder.getLectureTypeText().setText(bean.getCourse().lectureType.getTypeName());
-                reservationViewHolder.getLectureTypeText().getHelper_2().u(AppContext.AppFlags.screenAdapter.get().toPx(8));
+                reservationViewHolder.getLectureTypeText().getHelper().setCornerRadius(AppContext.AppFlags.screenAdapter.get().toPx(8));
                 // Offline lectures use the theme colour and all others the yellow one.
                 if (bean.getCourse().lectureType.isOffline()) {
-                    reservationViewHolder.getLectureTypeText().getHelper_2().m(ResourceUtils2.getColor(R.color.ls_color_theme_80));
+                    reservationViewHolder.getLectureTypeText().getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80));
                 } else {
-                    reservationViewHolder.getLectureTypeText().getHelper_2().m(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
+                    reservationViewHolder.getLectureTypeText().getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
                 }
                 reservationViewHolder.getCourseNameText().setText(bean.getCourse().title);
             } else {
@@ -205,7 +205,7 @@ public class BCTeacherListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     case reserved:
                         reservationViewHolder.getStatusText().setText(bean.getReservationStatus().getTypeName());
                         reservationViewHolder.getStatusText().setTextColor(ResourceUtils2.getColor(R.color.ls_color_passed_txt));
-                        reservationViewHolder.getStatusText().getHelper_2().m(ResourceUtils2.getColor(R.color.ls_color_passed_bg));
+                        reservationViewHolder.getStatusText().getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_passed_bg));
                         // The cancel action appears only while ReserveStatusUtil.canCancel allows
                         // it for this start date and lecture status. INVISIBLE keeps the row
                         // layout unchanged.
@@ -215,7 +215,7 @@ public class BCTeacherListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     case cancelReserved:
                         reservationViewHolder.getStatusText().setText(bean.getReservationStatus().getTypeName());
                         reservationViewHolder.getStatusText().setTextColor(ResourceUtils2.getColor(R.color.white));
-                        reservationViewHolder.getStatusText().getHelper_2().m(ResourceUtils2.getColor(R.color.ls_color_bc_cancel_bg));
+                        reservationViewHolder.getStatusText().getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_bc_cancel_bg));
                         reservationViewHolder.getCancelLayout().setVisibility(View.INVISIBLE);
                         reservationViewHolder.getTeacherCancelLayout().setVisibility(View.VISIBLE);
                         // A cancellation by the student shows a fixed string, and any other

@@ -101,7 +101,7 @@ public class BCTeacherListScheduleTimeAdapter extends RecyclerView.Adapter<BCTea
     private void bindTimeItem(TimeViewHolder holder, int visible, String text, int bg, int timeColor, int statusColor) {
         holder.getStatusText().setVisibility(visible);
         holder.getStatusText().setText(text);
-        holder.getLayout().getHelper().m(ResourceUtils2.getColor(bg));
+        holder.getLayout().getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(bg));
         holder.getTimeText().setTextColor(ResourceUtils2.getColor(timeColor));
         holder.getStatusText().setTextColor(ResourceUtils2.getColor(statusColor));
     }

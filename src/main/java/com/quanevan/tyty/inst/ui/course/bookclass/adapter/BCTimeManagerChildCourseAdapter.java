@@ -47,10 +47,10 @@ public class BCTimeManagerChildCourseAdapter extends RecyclerView.Adapter<BCTime
             if (course.lectureType.isOffline()) {
                 // The colour passed to q and the text colour always match: theme for offline,
                 // yellow otherwise.
-                holder.getLectureTypeText().getHelper_2().q(ResourceUtils2.getColor(R.color.ls_color_theme));
+                holder.getLectureTypeText().getHelper().setBorderColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme));
                 holder.getLectureTypeText().setTextColor(ResourceUtils2.getColor(R.color.ls_color_theme));
             } else {
-                holder.getLectureTypeText().getHelper_2().q(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
+                holder.getLectureTypeText().getHelper().setBorderColorNormal(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
                 holder.getLectureTypeText().setTextColor(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
             }
             holder.getLectureTypeText().setText(course.lectureType.getTypeName());

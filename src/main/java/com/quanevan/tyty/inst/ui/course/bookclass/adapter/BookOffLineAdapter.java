@@ -56,18 +56,18 @@ public class BookOffLineAdapter extends BaseQuickAdapter<SCourseArgu, BaseViewHo
     }
     @Override
     protected void convert(BaseViewHolder helper, SCourseArgu item) {
-        RTextView tvCourseType = (RTextView) helper.l(R.id.tv_course_tag);
+        RTextView tvCourseType = (RTextView) helper.getView(R.id.tv_course_tag);
         tvCourseType.setText(item.lectureType.getTypeName());
         // Only offline and one-to-one live types get a tag colour here. Other types leave the tag
         // colour unchanged.
         if (item.lectureType == eLectureType.offline) {
             tvCourseType.setTextColor(offlineTagColor);
-            tvCourseType.getHelper().q(offlineTagColor);
+            tvCourseType.getHelper().setBorderColorNormal(offlineTagColor);
         } else if(item.lectureType == eLectureType.one_to_one_live) {
             tvCourseType.setTextColor(oneToOneTagColor);
-            tvCourseType.getHelper().q(oneToOneTagColor);
+            tvCourseType.getHelper().setBorderColorNormal(oneToOneTagColor);
         }
-        helper.u(R.id.tv_course_title, item.title);
-        helper.f(R.id.tv_time_item_del);
+        helper.setText(R.id.tv_course_title, item.title);
+        helper.addOnClickListener(R.id.tv_time_item_del);
     }
 }

@@ -67,7 +67,7 @@ public class BookRestTimeAdapter extends BaseQuickAdapter<ReserveCourseTime, Bas
         String rest1 = item.getRestEndTime();
         // The raw start and end strings go to formatTimeRange unchanged.
         String time = CourseTimeFormat.formatTimeRange(rest0, rest1);
-        helper.u(R.id.tv_item_data, time);
-        helper.f(R.id.tv_time_item_del);
+        helper.setText(R.id.tv_item_data, time);
+        helper.addOnClickListener(R.id.tv_time_item_del);
     }
 }

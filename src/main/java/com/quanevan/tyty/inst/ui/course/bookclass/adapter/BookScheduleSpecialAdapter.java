@@ -67,11 +67,11 @@ public class BookScheduleSpecialAdapter extends BaseQuickAdapter<ArrangeTime, Ba
         String endTime = PickScheduleCourseTime.trimSeconds(item.endTime);
         // Start and end each pass through trimSeconds, then are joined by a hyphen.
         String time = String.format("%s-%s", startTime, endTime);
-        helper.u(R.id.tv_time_item, time);
+        helper.setText(R.id.tv_time_item, time);
 
         // The formatted date carries a trailing space.
-        String date = DateUtils.slashDateFormat.format(item.lectureDate, "", false, false) + " ";
-        helper.u(R.id.tv_item_data, date);
-        helper.f(R.id.tv_time_item_del);
+        String date = DateUtils.slashDateFormat.formatDateRelativeShort(item.lectureDate, "", false, false) + " ";
+        helper.setText(R.id.tv_item_data, date);
+        helper.addOnClickListener(R.id.tv_time_item_del);
     }
 }

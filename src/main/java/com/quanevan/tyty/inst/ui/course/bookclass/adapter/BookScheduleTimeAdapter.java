@@ -68,9 +68,9 @@ public class BookScheduleTimeAdapter extends BaseQuickAdapter<ArrayList<ArrangeT
         String startTime = PickScheduleCourseTime.trimSeconds(time.startTime);
         String endTime = PickScheduleCourseTime.trimSeconds(time.endTime);
         String fixedTime = String.format("%s-%s", startTime, endTime);
-        helper.u(R.id.tv_time_item, fixedTime);
+        helper.setText(R.id.tv_time_item, fixedTime);
         String date = CourseTimeFormat.formatDates(item);
-        helper.u(R.id.tv_item_data, date);
-        helper.f(R.id.tv_time_item_del).f(R.id.ll_value);
+        helper.setText(R.id.tv_item_data, date);
+        helper.addOnClickListener(R.id.tv_time_item_del).addOnClickListener(R.id.ll_value);
     }
 }

@@ -45,14 +45,14 @@ public class CourseTimeCardBindCourseAdapter extends RecyclerView.Adapter<Course
                 // This string comes from the service module's R, while the colours and the layout
                 // come from the inst module's R.
                 holder.getLectureTypeView().setText(ResourceUtils2.getString(R.string.title_series_zhkt));
-                holder.getLectureTypeView().getHelper().m(ResourceUtils2.getColor(com.quanevan.tyty.inst.R.color.ls_color_smart_course));
+                holder.getLectureTypeView().getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(com.quanevan.tyty.inst.R.color.ls_color_smart_course));
             }else {
                 holder.getLectureTypeView().setText(bean.getLectureType().getTypeName());
                 // Offline lectures get the theme colour; every other lecture type gets yellow.
                 if (eLectureType.offline.equals(bean.getLectureType())) {
-                    holder.getLectureTypeView().getHelper().m(ResourceUtils2.getColor(com.quanevan.tyty.inst.R.color.ls_color_theme_80));
+                    holder.getLectureTypeView().getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(com.quanevan.tyty.inst.R.color.ls_color_theme_80));
                 } else {
-                    holder.getLectureTypeView().getHelper().m(ResourceUtils2.getColor(com.quanevan.tyty.inst.R.color.ls_color_yellow_new));
+                    holder.getLectureTypeView().getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(com.quanevan.tyty.inst.R.color.ls_color_yellow_new));
                 }
             }
             // The text is white for every badge variant.

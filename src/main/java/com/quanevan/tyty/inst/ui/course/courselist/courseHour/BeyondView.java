@@ -40,7 +40,7 @@ public class BeyondView extends BaseCommodityView {
         // hideNumberOfDeductedClasses is on, and the handle row is always hidden.
         if (!showHandle) {
             handleLayout.setVisibility(GONE);
-            if (AppContext.settings.hideNumberOfDeductedClasses()) {
+            if (AppContext.subjectConfig.hideNumberOfDeductedClasses()) {
                 previewLayout.setVisibility(VISIBLE);
             } else {
                 previewLayout.setVisibility(GONE);

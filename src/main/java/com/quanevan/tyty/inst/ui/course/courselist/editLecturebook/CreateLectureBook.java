@@ -50,7 +50,7 @@ import courseware.CoursewareHelper;
 
 import callback.UploadCallback;
 
-import video.VideoPlayerListener;
+import m7.VideoPlayerListener;
 
 import upload.FinishCallback;
 

@@ -39,30 +39,30 @@ public class LectureBookViewHolder extends ViewHolderBase {
     public LectureBookViewHolder(int layout, ViewGroup viewGroup, int viewType) {
         super(layout, viewGroup, viewType);
 
-        containerView = findView(R.ViewIds.task_container_view);
-        indexView = findView(R.ViewIds.task_index_tv);
-        coverView = findView(R.ViewIds.task_cover_view);
-        titleView = findView(R.ViewIds.task_title_view);
+        containerView = findView(R.id.task_container_view);
+        indexView = findView(R.id.task_index_tv);
+        coverView = findView(R.id.task_cover_view);
+        titleView = findView(R.id.task_title_view);
 
-        doneImage = findView(R.ViewIds.task_done_finish);
+        doneImage = findView(R.id.task_done_finish);
         ResourceUtils2.setImage(doneImage, R.drawable.ls_icon_yet_accomplish);
 
-        videoLayout= findView(R.ViewIds.task_task_vedio);
-        videoTextView = findView(R.ViewIds.tv_task_task_vedio);
-        reviewView = findView(R.ViewIds.lesson_read_can_review);
+        videoLayout= findView(R.id.task_task_vedio);
+        videoTextView = findView(R.id.tv_task_task_vedio);
+        reviewView = findView(R.id.lesson_read_can_review);
 
 
-        controllerContainer =  findView(R.ViewIds.task_controller_container);
+        controllerContainer =  findView(R.id.task_controller_container);
         controllerContainer.setVisibility(View.GONE);
-        checkButton = findView(R.ViewIds.task_check_btn);
-        doTaskButton = findView(R.ViewIds.do_task_btn);
-        lockContainer = findView(R.ViewIds.lock_view_container);
-        readableFlag = findView(R.ViewIds.task_stu_readable_flag);
-        readableContainer = findView(R.ViewIds.task_stu_readable_container);
-        essentialView =  findView(R.ViewIds.cfb_essential_course_view);
+        checkButton = findView(R.id.task_check_btn);
+        doTaskButton = findView(R.id.do_task_btn);
+        lockContainer = findView(R.id.lock_view_container);
+        readableFlag = findView(R.id.task_stu_readable_flag);
+        readableContainer = findView(R.id.task_stu_readable_container);
+        essentialView =  findView(R.id.cfb_essential_course_view);
 
-        addContainer = findView(R.ViewIds.task_add_iv_container);
-        contentFlag = findView(R.ViewIds.content_flag);
+        addContainer = findView(R.id.task_add_iv_container);
+        contentFlag = findView(R.id.content_flag);
     }
 
     public void setEssentialLockState(boolean isLockState) {

@@ -32,11 +32,11 @@ public class CoursePriceHolder extends ViewHolderBase {
     public CoursePriceHolder(ViewGroup parent, int viewType) {
         super(R.layout.item_charge_mode, parent, viewType);
 
-        nameField = (EditText) findView(R.ViewIds.tv_table_item_name);
-        numberField = (EditText) findView(R.ViewIds.tv_table_item_number);
-        totalPriceField = (EditText) findView(R.ViewIds.tv_table_item_total_price);
-        unitPriceView = (TextView) findView(R.ViewIds.tv_table_item_unit_price);
-        deleteView = (ImageView) findView(R.ViewIds.iv_delete_item);
+        nameField = (EditText) findView(R.id.tv_table_item_name);
+        numberField = (EditText) findView(R.id.tv_table_item_number);
+        totalPriceField = (EditText) findView(R.id.tv_table_item_total_price);
+        unitPriceView = (TextView) findView(R.id.tv_table_item_unit_price);
+        deleteView = (ImageView) findView(R.id.iv_delete_item);
 
         // Range bounds for the input filters: the number field takes 0 to 10000 and the total
         // price field takes 0 to 1000000.

@@ -96,13 +96,13 @@ class AccountActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<V, 
         this.intentOrders = intentOrders
 
         val titleBar: TitleBar = TitleBar2(ResourceUtils2.getString(R.string.title_pay_account))
-        applyHeader(titleBar)
+        setTitleBar(titleBar)
 
         // Only the button label depends on order review. Both labels go to the same submit
         // handler.
         val buttonRes = if (AppContext.config.needReviewOrder()) R.string.button_xyb else R.string.button_q_ding
         titleBar.addButton(buttonRes).setOnClickListener { onSubmitClick(it) }
-        setContainerLayout(R.layout.course_acount_activty)
+        setContentLayout(R.layout.course_acount_activty)
 
         refreshTitleByType()
 

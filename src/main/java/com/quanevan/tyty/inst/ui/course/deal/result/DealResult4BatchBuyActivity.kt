@@ -47,8 +47,8 @@ class DealResult4BatchBuyActivity<V : BaseView, P : BasePresenter<V>> : ViewBase
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContainerLayout(R.layout.course_deal_result_activity)
-        applyHeader(TitleBar2(ResourceUtils2.getString(R.string.title_course_result_gk)))
+        setContentLayout(R.layout.course_deal_result_activity)
+        setTitleBar(TitleBar2(ResourceUtils2.getString(R.string.title_course_result_gk)))
 
         setBackgroundImage(findViewTyped<View>(R.id.course_deal_result_container), R.drawable.top_rec_half_circle_white)
 

@@ -68,7 +68,7 @@ class DealResultActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<
             return
         }
 
-        setContainerLayout(R.layout.course_deal_result_activity)
+        setContentLayout(R.layout.course_deal_result_activity)
 
         // 标题
         when (orderType) {
@@ -81,7 +81,7 @@ class DealResultActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<
             MyOrderInfo.getSwitchOrderType() ->
                 header = TitleBar2(ResourceUtils2.getString(R.string.title_course_result_zk))
         }
-        applyHeader(header)
+        setTitleBar(header)
 
         // 外包层背景图
         setBackgroundImage(findViewTyped(R.id.course_deal_result_container), R.drawable.top_rec_half_circle_white)

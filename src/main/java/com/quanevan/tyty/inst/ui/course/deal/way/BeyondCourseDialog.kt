@@ -54,14 +54,14 @@ class BeyondCourseDialog(aty: BaseActivity, periodInfoList: List<PeriodInfo>) :
                 ePeriodType.day -> {
                     ResourceUtils2.formatString(
                         R.string.description_course_beyond_day,
-                        PriceFormatter.instance.format(item.periodNumber)
+                        PriceFormatter.format(item.periodNumber)
                     )
                 }
                 ePeriodType.month -> {
                     // months are shown as days, counting 30 days per month
                     ResourceUtils2.formatString(
                         R.string.description_course_beyond_day,
-                        PriceFormatter.instance.format(30 * item.periodNumber)
+                        PriceFormatter.format(30 * item.periodNumber)
                     )
                 }
                 else -> {
@@ -69,7 +69,7 @@ class BeyondCourseDialog(aty: BaseActivity, periodInfoList: List<PeriodInfo>) :
                     // keshi string.
                     ResourceUtils2.formatString(
                         R.string.description_course_beyond_keshi,
-                        PriceFormatter.instance.format(item.periodNumber)
+                        PriceFormatter.format(item.periodNumber)
                     )
                 }
             }

@@ -279,8 +279,8 @@ open class CourseDealActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActi
             return
         }
         this.param = param
-        applyHeader(TitleBar2(ResourceUtils2.getString(R.string.title_buy_course)))
-        setContainerLayout(R.layout.course_buy_course_activity_2)
+        setTitleBar(TitleBar2(ResourceUtils2.getString(R.string.title_buy_course)))
+        setContentLayout(R.layout.course_buy_course_activity_2)
         // The presenter must exist before the adapter is touched below, since the lazy adapter is
         // built with it.
         createPresenter2()

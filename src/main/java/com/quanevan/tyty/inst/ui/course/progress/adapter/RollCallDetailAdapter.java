@@ -68,16 +68,16 @@ public class RollCallDetailAdapter extends RecyclerView.Adapter<RollCallDetailAd
             holder.getTypeView().setVisibility(View.VISIBLE);
             holder.getTypeView().setText(ResourceUtils.getString(R.string.description_k_cheng));
             holder.getTypeView().setTextColor(ResourceUtils.getColor(R.color.white));
-            holder.getTypeView().getHelper().r(DensityUtils.scale(2));
-            holder.getTypeView().getHelper().q(ResourceUtils.getColor(R.color.transparent));
-            holder.getTypeView().getHelper().m(ResourceUtils.getColor(R.color.ls_color_theme_80));
+            holder.getTypeView().getHelper().setBorderWidthNormal(DensityUtils.scale(2));
+            holder.getTypeView().getHelper().setBorderColorNormal(ResourceUtils.getColor(R.color.transparent));
+            holder.getTypeView().getHelper().setBackgroundColorNormal(ResourceUtils.getColor(R.color.ls_color_theme_80));
         } else if (eGoodsSourceType.courseCard.equals(orderInfoBean.getCourseGoodsType())) {
             holder.getTypeView().setVisibility(View.VISIBLE);
             holder.getTypeView().setText(ResourceUtils.getString(R.string.description_p_o_class_hour_card));
             holder.getTypeView().setTextColor(ResourceUtils.getColor(R.color.ls_color_theme_80));
-            holder.getTypeView().getHelper().r(DensityUtils.scale(2));
-            holder.getTypeView().getHelper().q(ResourceUtils.getColor(R.color.ls_color_theme_80));
-            holder.getTypeView().getHelper().m(ResourceUtils.getColor(R.color.white));
+            holder.getTypeView().getHelper().setBorderWidthNormal(DensityUtils.scale(2));
+            holder.getTypeView().getHelper().setBorderColorNormal(ResourceUtils.getColor(R.color.ls_color_theme_80));
+            holder.getTypeView().getHelper().setBackgroundColorNormal(ResourceUtils.getColor(R.color.white));
         } else {
             // Other types hide the badge and clear its text, so a recycled holder shows no stale
             // type.

@@ -12,7 +12,7 @@ import com.quanevan.service.social.model.remark.RecommendRemarkDet;
 import com.quanevan.service.social.model.remark.SRecommendRemark;
 import com.quanevan.tyty.inst.R;
 
-import d7.TextEncoder;
+import codec.TextEncoder;
 
 import n1.ClickTracker;
 

@@ -108,7 +108,7 @@ public class AddOrEditTemplateActivity extends HeaderTopMenuActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContainerLayout(R.layout.activity_add_edit_template);
+        setContentLayout(R.layout.activity_add_edit_template);
 
         template = IntentUtils.getTemplate(getIntent(), SRemarkTemplate.class);
 
@@ -168,10 +168,10 @@ public class AddOrEditTemplateActivity extends HeaderTopMenuActivity {
 
         if (isEdit) {
             titleBar = new TitleBar2(ResourceUtils.getString(R.string.button_b_ji_bian) + ResourceUtils.getString(R.string.description_pfmb));
-            applyHeader(titleBar);
+            setTitleBar(titleBar);
         } else {
             titleBar = new TitleBar2(ResourceUtils.getString(R.string.button_x_zeng) + ResourceUtils.getString(R.string.description_pfmb));
-            applyHeader(titleBar);
+            setTitleBar(titleBar);
         }
         titleBar.getButton(R.string.button_q_ding).setOnClickListener(this::onSaveClick);
     }
@@ -608,13 +608,13 @@ public class AddOrEditTemplateActivity extends HeaderTopMenuActivity {
                 rTextView.setVisibility(View.VISIBLE);
                 if (eCourseOpenType.seriesCourses.equals(item.getOpenType())) {
                     rTextView.setText(ResourceUtils.getString(R.string.title_series_zhkt));
-                    rTextView.getHelper().m(ResourceUtils.getColor(R.color.ls_color_smart_course));
+                    rTextView.getHelper().setBackgroundColorNormal(ResourceUtils.getColor(R.color.ls_color_smart_course));
                 } else {
                     rTextView.setText(item.lectureType.getTypeName());
                     if (eLectureType.offline.equals(item.lectureType)) {
-                        rTextView.getHelper().m(ResourceUtils.getColor(R.color.ls_color_theme_80));
+                        rTextView.getHelper().setBackgroundColorNormal(ResourceUtils.getColor(R.color.ls_color_theme_80));
                     } else {
-                        rTextView.getHelper().m(ResourceUtils.getColor(R.color.ls_color_yellow_new));
+                        rTextView.getHelper().setBackgroundColorNormal(ResourceUtils.getColor(R.color.ls_color_yellow_new));
                     }
                 }
             } else {

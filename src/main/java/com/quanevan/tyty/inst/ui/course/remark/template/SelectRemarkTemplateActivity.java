@@ -57,7 +57,7 @@ public class SelectRemarkTemplateActivity extends ViewBaseActivity {
                 FontUtils.getFontSize(getActivity2(), R.dimen.text_button_normal_font_small));
         // header
         TitleBar header = new TitleBar2(spannableString);
-        applyHeader(header);
+        setTitleBar(header);
 
         // The setup entry is offered only to institution owners, admins, managers and head
         // teachers. For everyone else setupButton stays null.

@@ -471,21 +471,21 @@ public class SchoolScheduleTableAdapter extends RecyclerView.Adapter<SchoolSched
             holder.getClassIconText().setText(ResourceUtils2.getString(R.string.description_class_sub));
         }
         if (lecture.getOpenType() == eCourseOpenType.seriesCourses) {
-            AppContext.ImageService.display(lecture.snapshotUrl, holder.getCoverImage(), R.drawable.img_opw_book_error);
+            AppContext.imageLoader.display(lecture.snapshotUrl, holder.getCoverImage(), R.drawable.img_opw_book_error);
             holder.getCoverImageV2().setImageDrawable(ResourceUtils2.getDrawable(R.drawable.ls_course_opw_course_bg_cover_phone));
         } else {
-            AppContext.ImageService.display(lecture.snapshotUrl, holder.getCoverImage(), R.drawable.ls_course_default_bg);
+            AppContext.imageLoader.display(lecture.snapshotUrl, holder.getCoverImage(), R.drawable.ls_course_default_bg);
             // Clears the second cover so a recycled row does not keep the series-course image.
             holder.getCoverImageV2().setImageResource(0);
         }
         if (lecture.lectureType != null) {
             holder.getTypeText().setVisibility(View.VISIBLE);
             holder.getTypeText().setText(lecture.lectureType.getTypeName());
-            holder.getTypeText().getHelper().u(AppContext.AppFlags.layoutScale.getInstance().scale(8));
+            holder.getTypeText().getHelper().setCornerRadius(AppContext.AppFlags.layoutScale.getInstance().scale(8));
             if (eLectureType.offline.equals(lecture.lectureType)) {
-                holder.getTypeText().getHelper().m(ResourceUtils2.getColor(R.color.ls_color_theme_80));
+                holder.getTypeText().getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80));
             } else {
-                holder.getTypeText().getHelper().m(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
+                holder.getTypeText().getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_yellow_new));
             }
             holder.getTypeText().setTextColor(ResourceUtils2.getColor(R.color.white));
         } else {

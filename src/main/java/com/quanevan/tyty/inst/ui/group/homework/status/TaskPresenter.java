@@ -59,7 +59,7 @@ import upload.ResultCallback2;
 import callback.UploadCallback;
 import qf.TaskView;
 
-import t4.ShowHolder;
+import holder.ShowHolder;
 
 import xp.ResourceUtils2;
 
@@ -375,7 +375,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
 
 
     private static void onShowDownloaded(UploadCallback callback, boolean result, ShowHolder showHolder) {
-        callback.onResult(result, (SShow) showHolder.show);
+        callback.onResult(result, (SShow) showHolder.value);
     }
 
     private static void onStoryDownloaded(FinishCallback callback, boolean result, BookItem task) {

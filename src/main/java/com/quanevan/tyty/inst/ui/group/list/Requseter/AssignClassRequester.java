@@ -49,7 +49,7 @@ public class AssignClassRequester implements GroupRequester<SGroupInfo>, Seriali
         // Every classType other than mine, null included, loads all groups.
         if (query.classType == eClassType.mine) {
             //我的
-            ServiceApi.social.getMineGroups(startPage, pageSize, query.keyword, userId, query.filter, query.order, (response, exception) -> handleMineGroups(callback, response, exception));
+            ServiceApi.social.getMyGroups(startPage, pageSize, query.keyword, userId, query.filter, query.order, (response, exception) -> handleMineGroups(callback, response, exception));
         } else {
             //所有
             ServiceApi.social.getAllGroups(startPage, pageSize, query.keyword, userId, query.filter, query.order, (response, exception) -> handleAllGroups(callback, response, exception));
@@ -58,18 +58,18 @@ public class AssignClassRequester implements GroupRequester<SGroupInfo>, Seriali
 
     private void handleMineGroups(DataCallback<SGroupInfo> callback, GroupsResponse response, Exception exception) {
         if (ResponseChecker2.checkResponse(mActivity, response, exception, ResourceUtils2.getString(R.string.message_tst_get_classes))) {
-            callback.onResult(response.groups, null);
+            callback.onData(response.groups, null);
         } else {
             // A failure hands the callback a null list plus both the response and the exception.
-            callback.onResult(null, new ResponseException(response, exception));
+            callback.onData(null, new ResponseException(response, exception));
         }
     }
 
     private void handleAllGroups(DataCallback<SGroupInfo> callback, GroupsResponse response, Exception exception) {
         if (ResponseChecker2.checkResponse(mActivity, response, exception, ResourceUtils2.getString(R.string.message_tst_get_classes))) {
-            callback.onResult(response.groups, null);
+            callback.onData(response.groups, null);
         } else {
-            callback.onResult(null, new ResponseException(response, exception));
+            callback.onData(null, new ResponseException(response, exception));
         }
     }
 

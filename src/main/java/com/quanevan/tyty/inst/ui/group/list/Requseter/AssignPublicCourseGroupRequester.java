@@ -38,7 +38,7 @@ public class AssignPublicCourseGroupRequester implements GroupRequester<SGroupIn
         // fetched and the callback is never called.
         if (query.classType == eClassType.mine) {
             //我的
-            ServiceApi.social.getMineGroups(startPage, pageSize, query.keyword, null, query.filter, query.order, (response, exception) -> handleMineGroups(callback, response, exception));
+            ServiceApi.social.getMyGroups(startPage, pageSize, query.keyword, null, query.filter, query.order, (response, exception) -> handleMineGroups(callback, response, exception));
         } else if (query.classType == eClassType.all) {
             //所有
             ServiceApi.social.getAllGroups(startPage, pageSize, query.keyword, null, query.filter, query.order, (response, exception) -> handleAllGroups(callback, response, exception));
@@ -47,17 +47,17 @@ public class AssignPublicCourseGroupRequester implements GroupRequester<SGroupIn
 
     private void handleMineGroups(DataCallback<SGroupInfo> callback, GroupsResponse response, Exception exception) {
         if (ResponseChecker2.checkResponse(mActivity, response, exception, ResourceUtils2.getString(R.string.message_tst_get_classes))) {
-            callback.onResult(response.groups, null);
+            callback.onData(response.groups, null);
         } else {
-            callback.onResult(null, new ResponseException(response, exception));
+            callback.onData(null, new ResponseException(response, exception));
         }
     }
 
     private void handleAllGroups(DataCallback<SGroupInfo> callback, GroupsResponse response, Exception exception) {
         if (ResponseChecker2.checkResponse(mActivity, response, exception, ResourceUtils2.getString(R.string.message_tst_get_classes))) {
-            callback.onResult(response.groups, null);
+            callback.onData(response.groups, null);
         } else {
-            callback.onResult(null, new ResponseException(response, exception));
+            callback.onData(null, new ResponseException(response, exception));
         }
     }
 

@@ -42,7 +42,7 @@ public class AssignTaskGroupRequester implements GroupRequester<SGroupInfo>, Ser
         // the callback.
         if (query.classType == eClassType.mine) {
             //我的
-            ServiceApi.social.getMineGroups(startPage, pageSize, query.keyword, null, query.filter, query.order, (response, exception) -> handleMineGroups(callback, response, exception));
+            ServiceApi.social.getMyGroups(startPage, pageSize, query.keyword, null, query.filter, query.order, (response, exception) -> handleMineGroups(callback, response, exception));
 
         } else if (query.classType == eClassType.all) {
             //所有
@@ -52,17 +52,17 @@ public class AssignTaskGroupRequester implements GroupRequester<SGroupInfo>, Ser
 
     private void handleMineGroups(DataCallback<SGroupInfo> callback, GroupsResponse response, Exception exception) {
         if (ResponseChecker2.checkResponse(mActivity, response, exception, ResourceUtils2.getString(R.string.message_tst_get_classes))) {
-            callback.onResult(response.groups, null);
+            callback.onData(response.groups, null);
         } else {
-            callback.onResult(null, new ResponseException(response, exception));
+            callback.onData(null, new ResponseException(response, exception));
         }
     }
 
     private void handleAllGroups(DataCallback<SGroupInfo> callback, GroupsResponse response, Exception exception) {
         if (ResponseChecker2.checkResponse(mActivity, response, exception, ResourceUtils2.getString(R.string.message_tst_get_classes))) {
-            callback.onResult(response.groups, null);
+            callback.onData(response.groups, null);
         } else {
-            callback.onResult(null, new ResponseException(response, exception));
+            callback.onData(null, new ResponseException(response, exception));
         }
     }
 
@@ -96,9 +96,9 @@ public class AssignTaskGroupRequester implements GroupRequester<SGroupInfo>, Ser
     private void showNoStudentDialog(SGroupInfo sGroupInfo) {
         ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(mActivity);
         // Chinese uses text_button_normal_font. Every other language uses font_text_px_18.
-        confirmDialog2.setTextSizeRes(AppContext.config.language == eLan.ch ? R.dimen.text_button_normal_font : R.dimen.font_text_px_18);
-        confirmDialog2.setTitle(ResourceUtils2.getString(R.string.title_t_shi)).message(ResourceUtils2.getString(R.string.message_nouserinclass_to_assign))
-                .positiveButton(ResourceUtils2.getString(R.string.message_dig_dialogue_comfirm), new ConfirmDialog2.OnViewClickListener() {
+        confirmDialog2.setTextSizeRes(AppContext.kidsSetting.language == eLan.ch ? R.dimen.text_button_normal_font : R.dimen.font_text_px_18);
+        confirmDialog2.setTitle(ResourceUtils2.getString(R.string.title_t_shi)).setMessage(ResourceUtils2.getString(R.string.message_nouserinclass_to_assign))
+                .setPositiveButton(ResourceUtils2.getString(R.string.message_dig_dialogue_comfirm), new ConfirmDialog2.OnViewClickListener() {
                     @Override
                     public void onClick(View view) {
                         confirmDialog2.dismiss();

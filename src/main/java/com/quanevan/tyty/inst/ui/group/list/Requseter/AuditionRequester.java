@@ -45,23 +45,23 @@ public class AuditionRequester implements GroupRequester<SGroupInfo>, Serializab
             ServiceApi.social.getAllGroups(startPage, pageSize, query.keyword, null, query.filter, query.order, (response, exception) -> handleAllGroups(callback, response, exception));
         } else {
             //我的
-            ServiceApi.social.getMineGroups(startPage, pageSize, query.keyword, null, query.filter, query.order, (response, exception) -> handleMineGroups(callback, response, exception));
+            ServiceApi.social.getMyGroups(startPage, pageSize, query.keyword, null, query.filter, query.order, (response, exception) -> handleMineGroups(callback, response, exception));
         }
     }
 
     private void handleMineGroups(DataCallback<SGroupInfo> callback, GroupsResponse response, Exception exception) {
         if (ResponseChecker2.checkResponse(mActivity, response, exception, ResourceUtils2.getString(R.string.message_tst_get_classes))) {
-            callback.onResult(response.groups, null);
+            callback.onData(response.groups, null);
         } else {
-            callback.onResult(null, new ResponseException(response, exception));
+            callback.onData(null, new ResponseException(response, exception));
         }
     }
 
     private void handleAllGroups(DataCallback<SGroupInfo> callback, GroupsResponse response, Exception exception) {
         if (ResponseChecker2.checkResponse(mActivity, response, exception, ResourceUtils2.getString(R.string.message_tst_get_classes))) {
-            callback.onResult(response.groups, null);
+            callback.onData(response.groups, null);
         } else {
-            callback.onResult(null, new ResponseException(response, exception));
+            callback.onData(null, new ResponseException(response, exception));
         }
     }
 

@@ -47,23 +47,23 @@ public class BindGroupRequester implements GroupRequester<SGroupInfo>, Serializa
                 @Override
                 public void onResponse(GroupsResponse groupsResponse, Exception e) {
                     if (ResponseChecker2.checkResponse(mActivity, groupsResponse, e, ResourceUtils2.getString(R.string.description_hqszbj))) {
-                        callback.onResult(groupsResponse.groups, null);
+                        callback.onData(groupsResponse.groups, null);
                     } else {
                         // A failure wraps only the exception. The response is not passed on,
                         // unlike the other requesters.
-                        callback.onResult(null, new ResponseException(e));
+                        callback.onData(null, new ResponseException(e));
                     }
                 }
             });
         } else {
-            ServiceApi.social.getMineGroups(startPage, pageSize, groupQuery.keyword, mParameter.user.userId, null, groupQuery.order, new ResponseCallback<GroupsResponse>() {
+            ServiceApi.social.getMyGroups(startPage, pageSize, groupQuery.keyword, mParameter.user.userId, null, groupQuery.order, new ResponseCallback<GroupsResponse>() {
                 @Override
                 public void onResponse(GroupsResponse groupsResponse, Exception e) {
                     if (ResponseChecker2.checkResponse(mActivity, groupsResponse, e, ResourceUtils2.getString(R.string.description_hqszbj))) {
-                        callback.onResult(groupsResponse.groups, null);
+                        callback.onData(groupsResponse.groups, null);
                     } else {
                         // A failure wraps only the exception, as in the all branch.
-                        callback.onResult(null, new ResponseException(e));
+                        callback.onData(null, new ResponseException(e));
                     }
                 }
             });

@@ -15,8 +15,8 @@ import com.quanevan.service.social.model.course.SCourseArgu;
 import com.quanevan.service.user.model.SUser;
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.model.ListCallback;
-import com.quanevan.tyty.common.model.PageDataSource;
+import com.quanevan.tyty.common.model.DataCallback;
+import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.model.ResponseException;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
@@ -43,7 +43,7 @@ import upload.FinishCallback;
  * GroupAssigner or several through one batch request. Students the server reports as missing
  * courses of the target group are then taken through course purchase one by one.
  */
-public class ExchangeGroupRequester implements ListRequester<SGroupInfo>, Serializable {
+public class ExchangeGroupRequester implements GroupRequester<SGroupInfo>, Serializable {
     /**
      * Transient so it is not serialized. Parameter.create supplies the activity again from the
      * launcher.
@@ -73,7 +73,7 @@ public class ExchangeGroupRequester implements ListRequester<SGroupInfo>, Serial
      * An empty list gives a Parameter with size 0, which check sends down the batch path. A
      * repeated userId keeps the last SUser in userMap but appears twice in userIdList.
      */
-    public static iActivityListenerCreator<ListRequester<SGroupInfo>> creator(SGroupInfo groupInfo, List<SUser> userList) {
+    public static iActivityListenerCreator<GroupRequester<SGroupInfo>> creator(SGroupInfo groupInfo, List<SUser> userList) {
         Parameter parameter = new Parameter();
         parameter.groupId = groupInfo.id;
         parameter.userList = userList;
@@ -85,7 +85,7 @@ public class ExchangeGroupRequester implements ListRequester<SGroupInfo>, Serial
     }
 
     @Override
-    public void onRequesterData(int pageOffset, int pageSize, GroupQuery query, ListCallback<SGroupInfo> callback) {
+    public void onRequesterData(int pageOffset, int pageSize, GroupQuery query, DataCallback<SGroupInfo> callback) {
         // Only a single selected student's id is passed as excludeUserId. With several students,
         // null is passed.
         String excludeUserId = null;
@@ -103,20 +103,20 @@ public class ExchangeGroupRequester implements ListRequester<SGroupInfo>, Serial
                             // On failure the list gets a ResponseException instead of data, so the
                             // page load ends with an error.
                             if (ResponseChecker.isSuccessWithToast(mActivity, response, e, ResourceUtils2.getString(R.string.description_hqszbj))) {
-                                callback.onResult(response.groups, null);
+                                callback.onData(response.groups, null);
                             } else {
-                                callback.onResult(null, new ResponseException(e));
+                                callback.onData(null, new ResponseException(e));
                             }
                         }
                     });
         }
     }
 
-    private void handleGroupsResponse(ListCallback<SGroupInfo> callback, GroupsResponse response, Exception e) {
+    private void handleGroupsResponse(DataCallback<SGroupInfo> callback, GroupsResponse response, Exception e) {
         if (ResponseChecker.isSuccessWithToast(mActivity, response, e, ResourceUtils2.getString(R.string.description_hqszbj))) {
-            callback.onResult(response.groups, null);
+            callback.onData(response.groups, null);
         } else {
-            callback.onResult(null, new ResponseException(e));
+            callback.onData(null, new ResponseException(e));
         }
     }
 
@@ -241,12 +241,12 @@ public class ExchangeGroupRequester implements ListRequester<SGroupInfo>, Serial
                             return false;
                         }
                     },
-                    new PageDataSource<ExchangeGroupResponse.NoBuyCourseStudentInfosBean>() {
+                    new ListDataSource<ExchangeGroupResponse.NoBuyCourseStudentInfosBean>() {
                         @Override
-                        public void loadData(int pageOffset, int pageSize, ListCallback<ExchangeGroupResponse.NoBuyCourseStudentInfosBean> callback) {
+                        public void loadData(int pageOffset, int pageSize, DataCallback<ExchangeGroupResponse.NoBuyCourseStudentInfosBean> callback) {
                             // Paging is ignored: the whole list is returned each time, so removals
                             // made after each purchase show up on reload.
-                            callback.onResult(r.getNoBuyCourseStudentInfos(), null);
+                            callback.onData(r.getNoBuyCourseStudentInfos(), null);
                         }
                     });
 
@@ -259,7 +259,7 @@ public class ExchangeGroupRequester implements ListRequester<SGroupInfo>, Serial
                 }
             });
             // The confirm button and the finish action both close the list and finish with true.
-            dialog.setFinishAction(ResourceUtils2.getString(R.string.description_exchange_class), new ActionUserFailListDialog.FinishCallback() {
+            dialog.setActionButton(ResourceUtils2.getString(R.string.description_exchange_class), new ActionUserFailListDialog.FinishCallback() {
                 @Override
                 public void onFinish() {
                     dialog.dismiss();
@@ -302,7 +302,7 @@ public class ExchangeGroupRequester implements ListRequester<SGroupInfo>, Serial
      * The serializable state the list screen keeps. create rebuilds the requester around it with
      * the launcher's activity.
      */
-    private static class Parameter implements iActivityListenerCreator<ListRequester<SGroupInfo>>, Serializable {
+    private static class Parameter implements iActivityListenerCreator<GroupRequester<SGroupInfo>>, Serializable {
         public List<SUser> userList = new ArrayList<>();
         public List<String> userIdList = new ArrayList<>();
 
@@ -310,7 +310,7 @@ public class ExchangeGroupRequester implements ListRequester<SGroupInfo>, Serial
         public String groupId;
 
         @Override
-        public ListRequester<SGroupInfo> create(ActivityLauncher launcher) {
+        public GroupRequester<SGroupInfo> create(ActivityLauncher launcher) {
             return new ExchangeGroupRequester((BaseActivity) launcher.getActivity(), this);
         }
     }

@@ -7,7 +7,7 @@ import com.quanevan.service.common.Services;
 import com.quanevan.service.social.model.GroupsResponse;
 import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.service.social.model.course.SCourseArgu;
-import com.quanevan.tyty.common.model.ListCallback;
+import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ResponseException;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
@@ -21,7 +21,7 @@ import upload.FinishCallback;
 /**
  * Lists groups for a course. Selecting any group finishes at once, with no server call.
  */
-public class LiveNowGroupRequester implements ListRequester<SGroupInfo>, Serializable {
+public class LiveNowGroupRequester implements GroupRequester<SGroupInfo>, Serializable {
     /**
      * Transient so it is not serialized. Parameter.create supplies the activity again from the
      * launcher.
@@ -37,14 +37,14 @@ public class LiveNowGroupRequester implements ListRequester<SGroupInfo>, Seriali
     /**
      * The course is kept in Parameter so the requester can be rebuilt from serialized state.
      */
-    public static iActivityListenerCreator<ListRequester<SGroupInfo>> creator(SCourseArgu courseArgu) {
+    public static iActivityListenerCreator<GroupRequester<SGroupInfo>> creator(SCourseArgu courseArgu) {
         Parameter parameter = new Parameter();
         parameter.setCourseArgu(courseArgu);
         return parameter;
     }
 
     @Override
-    public void onRequesterData(int offset, int limit, GroupQuery query, ListCallback<SGroupInfo> callback) {
+    public void onRequesterData(int offset, int limit, GroupQuery query, DataCallback<SGroupInfo> callback) {
 
         // No user is excluded here: null is always passed where the exchange flow may pass a
         // student id.
@@ -52,7 +52,7 @@ public class LiveNowGroupRequester implements ListRequester<SGroupInfo>, Seriali
             Services.social.getAllGroups(offset, limit,
                     query.keyword, null, query.filterType, query.sortType, (r, e) -> onAllGroupsResponse(callback, r, e));
         } else {
-            Services.social.getGroups(offset, limit,
+            Services.social.getMyGroups(offset, limit,
                     query.keyword, null, query.filterType, query.sortType, (r, e) -> onGroupsResponse(callback, r, e));
         }
     }
@@ -67,7 +67,7 @@ public class LiveNowGroupRequester implements ListRequester<SGroupInfo>, Seriali
 
 
 
-    private static class Parameter implements iActivityListenerCreator<ListRequester<SGroupInfo>>, Serializable {
+    private static class Parameter implements iActivityListenerCreator<GroupRequester<SGroupInfo>>, Serializable {
         private SCourseArgu sCourseArgu;
 
         void setCourseArgu(SCourseArgu sCourseArgu) {
@@ -75,7 +75,7 @@ public class LiveNowGroupRequester implements ListRequester<SGroupInfo>, Seriali
         }
 
         @Override
-        public ListRequester<SGroupInfo> create(ActivityLauncher launcher) {
+        public GroupRequester<SGroupInfo> create(ActivityLauncher launcher) {
             return new LiveNowGroupRequester((BaseActivity) launcher.getActivity(), this);
         }
     }
@@ -84,22 +84,22 @@ public class LiveNowGroupRequester implements ListRequester<SGroupInfo>, Seriali
      * The ResponseException carries both the response and the exception, so a server error
      * response is kept as well as a thrown one.
      */
-    private void onGroupsResponse(ListCallback<SGroupInfo> callback, GroupsResponse r, Exception e) {
+    private void onGroupsResponse(DataCallback<SGroupInfo> callback, GroupsResponse r, Exception e) {
         if (ResponseChecker.isSuccessWithToast(mActivity, r, e, ResourceUtils2.getString(R.string.message_tst_get_classes))) {
-            callback.onResult(r.groups, null);
+            callback.onData(r.groups, null);
         } else {
-            callback.onResult(null, new ResponseException(r, e));
+            callback.onData(null, new ResponseException(r, e));
         }
     }
 
     /**
      * Same handling as onGroupsResponse, used for the all-groups query.
      */
-    private void onAllGroupsResponse(ListCallback<SGroupInfo> callback, GroupsResponse r, Exception e) {
+    private void onAllGroupsResponse(DataCallback<SGroupInfo> callback, GroupsResponse r, Exception e) {
         if (ResponseChecker.isSuccessWithToast(mActivity, r, e, ResourceUtils2.getString(R.string.message_tst_get_classes))) {
-            callback.onResult(r.groups, null);
+            callback.onData(r.groups, null);
         } else {
-            callback.onResult(null, new ResponseException(r, e));
+            callback.onData(null, new ResponseException(r, e));
         }
     }
 }

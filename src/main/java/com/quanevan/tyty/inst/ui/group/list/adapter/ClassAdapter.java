@@ -160,7 +160,7 @@ public class ClassAdapter extends BaseItemDraggableAdapter<SGroupInfo, BaseViewH
             ResourceUtils2.setImage(cellFilter,R.drawable.shape_inclass_tag_filter);
         }
         // 课程列表和查看按钮显示判断
-        boolean isShowQk = selectConfig.isManageMode() && !selectable; //管理界面
+        boolean isShowQk = selectConfig.canManageClasses() && !selectable; //管理界面
         bindCourseText(classGroupItem.getCourses(), courseTitle, isShowQk, courseLayout);
         // 课程列表点击回调
         courseLayout.setOnClickListener(null);
@@ -205,7 +205,7 @@ public class ClassAdapter extends BaseItemDraggableAdapter<SGroupInfo, BaseViewH
                 });
             } else {
                 setFastLinkVisibility(fastLink,cellFilter,View.GONE);
-                if (selectConfig.isManageMode()) {
+                if (selectConfig.canManageClasses()) {
                     courseLayout.setOnClickListener(view -> onRowSelectClick(classGroupItem, holder, view));
                 }
             }
@@ -293,7 +293,7 @@ public class ClassAdapter extends BaseItemDraggableAdapter<SGroupInfo, BaseViewH
             } else {
                 courseTitle.setText(courseArguList.get(0).title);
             }
-        } else if (isLoadCourse && (AppState.canLinkCourse() || AppState.canEditCourse())) {
+        } else if (isLoadCourse && (AppState.canViewAllClasses() || AppState.canManageClasses())) {
             courseTitle.setText(ResourceUtils2.getString(R.string.description_glkc));
         } else {
             courseTitle.setText(ResourceUtils2.getString(R.string.description_wu));

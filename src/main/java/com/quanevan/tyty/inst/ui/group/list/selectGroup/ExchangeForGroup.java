@@ -101,7 +101,6 @@ public class ExchangeForGroup implements GroupSelectListener, Serializable {
             request.userIdList = mParam.userList;
             ConfirmDialog2 confirmDialog = new ConfirmDialog2(activity);
             confirmDialog.setTitle(ResourceUtils2.getString(R.string.title_ghbj));
-            confirmDialog.setDialogWidth(true);
             confirmDialog.setDialogWidth(670);
             confirmDialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_alt_whether_to_change_selected_user_to_class_enq_android), item.title));
             confirmDialog.setNegativeButton(R.string.button_q_xiao);
@@ -164,7 +163,7 @@ public class ExchangeForGroup implements GroupSelectListener, Serializable {
     private void loadDefaultGroup(final ResultCallback2<SGroupInfo> callback) {
         // Progress is shown again because the batch call's handler already dismissed it.
         activity.showProgressOnUi();
-        ServiceApi.groupService.getGroup(mParam.groupId, (response, e) -> onDefaultGroupLoaded(callback, response, e));
+        ServiceApi.socialService.getGroup(mParam.groupId, (response, e) -> onDefaultGroupLoaded(callback, response, e));
     }
 
     /**

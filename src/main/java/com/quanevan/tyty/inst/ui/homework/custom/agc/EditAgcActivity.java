@@ -46,7 +46,7 @@ public class EditAgcActivity extends ViewBaseActivity {
         // The title bar's back button routes through onBackPressed, so it gets the same handling
         // order as the hardware back key.
         TitleBar titleBar = new TitleBar2(agcController.getTitle());
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.setBackClickListener(new BackClickListener() {
             @Override
             public void onBackClick() {
@@ -59,7 +59,7 @@ public class EditAgcActivity extends ViewBaseActivity {
         taskPage = new DoTaskPage(this, agcController.getAgcContent(), agcController.getContentType());
         agcController.initController(this, taskPage.getTaskHost());
         taskPage.setController(agcController);
-        taskPage.attachTo(setupFrameContainer());
+        taskPage.attachTo(inflateFrameContainer());
 
 
         titleBar.setBackIcon(R.drawable.ls_new_style_back_btn);

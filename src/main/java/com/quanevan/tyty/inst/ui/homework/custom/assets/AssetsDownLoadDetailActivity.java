@@ -48,7 +48,7 @@ public class AssetsDownLoadDetailActivity extends ViewBaseActivity {
 
     private void showPhotos() {
         // Only lesson 0 is shown, so the response must hold at least one lesson.
-        new DubData(this, response.lessons.get(0).photoUrls).attachTo(setupFrameContainer());
+        new DubData(this, response.lessons.get(0).photoUrls).attachTo(inflateFrameContainer());
     }
 
     public static void start(BaseActivity activity, LessonResponse response) {

@@ -35,9 +35,9 @@ public class AssetsListActivity extends ViewBaseActivity {
         if (type == 0) {
             ResultChecker checker = new ResultChecker(this);
             checker.setSelectedList((ArrayList) getIntent().getSerializableExtra("selected_list"));
-            checker.attachTo(setupFrameContainer());
+            checker.attachTo(inflateFrameContainer());
         } else {
-            new PermissionHelper(this, (ArrayList<SAgcAttach>) getIntent().getSerializableExtra("attaches_list")).attachTo(setupFrameContainer());
+            new PermissionHelper(this, (ArrayList<SAgcAttach>) getIntent().getSerializableExtra("attaches_list")).attachTo(inflateFrameContainer());
         }
     }
 

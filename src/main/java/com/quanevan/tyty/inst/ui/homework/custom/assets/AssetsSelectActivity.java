@@ -194,10 +194,10 @@ public class AssetsSelectActivity extends SubviewSplitActivity implements BoardP
         chapterTabs = new ArrayList<>();
         inflateLeftButtonList();
 
-        TextView tvConfirm = (TextView) findViewTyped(R.ViewIds.tv_title);
+        TextView tvConfirm = (TextView) findViewTyped(R.id.tv_title);
         tvConfirm.setText(ResourceUtils2.getString(R.string.button_f_hui));
 
-        tabLayout = (ScrollContainer) findViewTyped(R.ViewIds.scrollview);
+        tabLayout = (ScrollContainer) findViewTyped(R.id.scrollview);
         // Adds 16 scaled px above and below. With clipToPadding off, content scrolls through that
         // padding instead of being cut at it.
         tabLayout.getScrollView().setPadding(0, AppContext.AppFlags.layoutScaler.current().px(16), 0, AppContext.AppFlags.layoutScaler.current().px(16));

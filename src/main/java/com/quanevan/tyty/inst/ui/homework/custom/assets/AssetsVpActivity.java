@@ -55,8 +55,8 @@ public class AssetsVpActivity extends ViewBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TitleBar titleBar = new TitleBar2("");
-        applyHeader(titleBar);
-        setContainerLayout(R.layout.activity_assets_vp);
+        setTitleBar(titleBar);
+        setContentLayout(R.layout.activity_assets_vp);
         images = (List<String>) getIntent().getSerializableExtra("list");
         // A missing or empty list stops setup after the layout. No pager is wired and no save
         // button is added.
@@ -65,8 +65,8 @@ public class AssetsVpActivity extends ViewBaseActivity {
         }
         // start() omits "position", so it opens on the first image.
         initialPosition = getIntent().getIntExtra("position", 0);
-        pager = findViewTyped(R.ViewIds.vp);
-        indexText = findViewTyped(R.ViewIds.tvIndex);
+        pager = findViewTyped(R.id.vp);
+        indexText = findViewTyped(R.id.tvIndex);
         ImageAdapter adapter = new ImageAdapter(images);
         pager.setAdapter(adapter);
         pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -178,9 +178,9 @@ public class AssetsVpActivity extends ViewBaseActivity {
         @Override
         protected void convert(BaseViewHolder baseViewHolder, String str) {
             // This path must use the same name format as saveImage, or saving finds no file.
-            AppContext.ImageLoader2.loadAndCache(str,
+            AppContext.imageLoader.loadAndCache(str,
                     AppContext.AppFlags.tempDir + images.get(pager.getCurrentItem()).hashCode() % 1024 + ".png"
-                    , (ImageView) baseViewHolder.getView(R.ViewIds.iv), null);
+                    , (ImageView) baseViewHolder.getView(R.id.iv), null);
         }
     }
 

@@ -14,11 +14,11 @@ public class ContentPreviewCell extends ViewHolderBase {
      * These initializers run after the super constructor inflates cell_dotask_preview, so every
      * findView call looks inside that layout. They must stay field initializers.
      */
-    public View containerView = findView(R.ViewIds.cell_content_container);
-    public RoundImageView previewImage = findView(R.ViewIds.cell_content_preview_imgv);
-    public IndexView indexView = findView(R.ViewIds.cell_content_indexview);
-    public View deleteView = findView(R.ViewIds.cell_content_delete);
-    public View audioFlagView = findView(R.ViewIds.cell_content_audio_flalg);
+    public View containerView = findView(R.id.cell_content_container);
+    public RoundImageView previewImage = findView(R.id.cell_content_preview_imgv);
+    public IndexView indexView = findView(R.id.cell_content_indexview);
+    public View deleteView = findView(R.id.cell_content_delete);
+    public View audioFlagView = findView(R.id.cell_content_audio_flalg);
 
     public ContentPreviewCell(ViewGroup parent, int cellId) {
         super(R.layout.cell_dotask_preview, parent, cellId);

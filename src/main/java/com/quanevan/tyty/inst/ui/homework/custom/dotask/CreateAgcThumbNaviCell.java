@@ -14,10 +14,10 @@ public class CreateAgcThumbNaviCell extends ViewHolderBase {
      * These initializers run after super inflates cell_create_agc_thumbnail_navi. In this layout,
      * cell_content_indexview must be a TextView.
      */
-    public View containerView = findView(R.ViewIds.cell_content_container);
-    public RImageView previewImage = findView(R.ViewIds.cell_content_preview_imgv);
-    public TextView indexText = findView(R.ViewIds.cell_content_indexview);
-    public View deleteView = findView(R.ViewIds.cell_content_delete);
+    public View containerView = findView(R.id.cell_content_container);
+    public RImageView previewImage = findView(R.id.cell_content_preview_imgv);
+    public TextView indexText = findView(R.id.cell_content_indexview);
+    public View deleteView = findView(R.id.cell_content_delete);
 
     public CreateAgcThumbNaviCell(ViewGroup parent, int cellId) {
         super(R.layout.cell_create_agc_thumbnail_navi, parent, cellId);

@@ -71,7 +71,7 @@ import drawing.DoodleInfo;
 
 import frames.PictureFrameInfo;
 
-import holders.ShowHolder;
+import holder.ShowHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -331,34 +331,34 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
 
     private void onAgcLessonLoaded(ShowHolder<Lesson> h, FinishCallback callback, boolean success, Lesson result) {
         if (success) {
-            h.setLesson(result);
+            h.set(result);
         }
         postLessonResult(h, callback, success);
     }
 
     private void onEduLessonLoaded(ShowHolder<Lesson> h, FinishCallback callback, boolean success, Lesson result) {
         if (success) {
-            h.setLesson(result);
+            h.set(result);
         }
         postLessonResult(h, callback, success);
     }
 
     private void onShowLessonLoaded(ShowHolder<Lesson> h, FinishCallback callback, boolean success, Lesson result) {
         if (success) {
-            h.setLesson(result);
+            h.set(result);
         }
         postLessonResult(h, callback, success);
     }
 
     private void onEduShowLessonLoaded(ShowHolder<Lesson> h, FinishCallback callback, boolean success, Lesson result) {
         if (success) {
-            h.setLesson(result);
+            h.set(result);
         }
         postLessonResult(h, callback, success);
     }
 
     private void addLessonPictures(ShowHolder<Lesson> h, FinishCallback callback, boolean success) {
-        Lesson lesson = h.lesson;
+        Lesson lesson = h.value;
         if (lesson != null) {
             if (lesson.hasPictures()) {
                 for (String imgUrl : lesson.getPictures()) {
@@ -855,7 +855,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
                     title -> createClassWork(id, callback, shareFlag, eWayCreationType, agcType, selectedClassOrStudentParam, title));
             // Titles are limited to 50 characters, the same limit used by the other name dialogs.
             dialog.setMaxLength(50)
-                    .setConfirmText(ResourceUtils2.getString(R.string.description_zpmcgcqkzz))
+                    .setTip(ResourceUtils2.getString(R.string.description_zpmcgcqkzz))
                     .show();
         } else {
             classSelectDialog = new ClassSelectDialog(getView().getActivity(), editor.getWorkInfo().title, ResourceUtils2.getString(R.string.description_set_work_name_num_limit), new ClassSelectDialog.Callback() {
@@ -957,7 +957,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
                 }
             });
             classSelectDialog.setMaxLength(50)
-                    .setConfirmText(ResourceUtils2.getString(R.string.description_zpmcgcqkzz))
+                    .setTip(ResourceUtils2.getString(R.string.description_zpmcgcqkzz))
                     .show();
         }
     }
@@ -1037,7 +1037,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
                 message,
                 title1 -> createWork(id, callback, shareFlag, eWayCreationType, agcType, title1));
         dialog.setMaxLength(50)
-                .setConfirmText(ResourceUtils2.getString(R.string.description_zpmcgcqkzz))
+                .setTip(ResourceUtils2.getString(R.string.description_zpmcgcqkzz))
                 .show();
     }
 

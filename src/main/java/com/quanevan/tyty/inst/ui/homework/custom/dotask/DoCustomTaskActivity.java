@@ -118,7 +118,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
         ActivityResultCallback resultCallback = new ActivityResultCallback() {
 
             @Override
-            public void onResult(int resultCode, Intent data) {
+            public void onActivityResult(int resultCode, Intent data) {
                 // Any result other than RESULT_OK, including a plain back press, is reported as
                 // false.
                 if (resultCode == Activity.RESULT_OK) {
@@ -141,7 +141,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
         ActivityResultCallback resultCallback = new ActivityResultCallback() {
 
             @Override
-            public void onResult(int resultCode, Intent data) {
+            public void onActivityResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK) {
                     finishCallback.onFinish(true);
                 } else {
@@ -427,8 +427,8 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
             title = ResourceUtils2.getString(R.string.title_dzp_enqs_s);
             title = String.format(title, taskParams.content.title);
             taskContainer = createTextMenu(title);
-            questionButton = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_zyt), R.dimen.spinner_5_length_w);
-            submitButton = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_b_cun), R.dimen.spinner_2_length_w);
+            questionButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_zyt), R.dimen.spinner_5_length_w);
+            submitButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_b_cun), R.dimen.spinner_2_length_w);
             submitButton.setLayoutParams(getMenuModel().getMarginParams(10));
         } else {
             title = taskParams.task.getTitle();
@@ -469,7 +469,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
                 });
             }
 
-            questionButton = getMenuModel().addTextButton(ResourceUtils2.getString(R.string.button_zyt), R.dimen.spinner_5_length_w);
+            questionButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_zyt), R.dimen.spinner_5_length_w);
             submitButton = getMenuModel().addButton(R.string.button_submit);
             submitButton.setLayoutParams(getMenuModel().getMarginParams(10));
             // hideSubmit only hides the button. Its click listener is still attached below.

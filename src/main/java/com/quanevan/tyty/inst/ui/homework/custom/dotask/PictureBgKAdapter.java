@@ -28,8 +28,8 @@ public final class PictureBgKAdapter extends BaseQuickAdapter<PictureBgResponse.
         if (item == null || helper == null)
             return;
 
-        helper.w(R.ViewIds.img_select, helper.getLayoutPosition() == selectedPosition);
-        AppContext.ImageLoader2.displayImage(item.thumbnailUrl, (ImageView) helper.getView(R.ViewIds.img_bg));
+        helper.setVisible(R.id.img_select, helper.getLayoutPosition() == selectedPosition);
+        AppContext.imageLoader.displayImage(item.thumbnailUrl, (ImageView) helper.getView(R.id.img_bg));
     }
 
     /**

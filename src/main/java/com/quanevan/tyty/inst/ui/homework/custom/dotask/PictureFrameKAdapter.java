@@ -34,8 +34,8 @@ public final class PictureFrameKAdapter extends BaseQuickAdapter<PictureFrameRes
         if (item == null || helper == null ){
             return;
         }
-        helper.w(R.ViewIds.img_select, helper.getLayoutPosition() == selectedPosition);
-        AppContext.ImageLoader2.displayImage(item.snapshotUrl, (ImageView) helper.getView(R.ViewIds.img_bg));
+        helper.setVisible(R.id.img_select, helper.getLayoutPosition() == selectedPosition);
+        AppContext.imageLoader.displayImage(item.snapshotUrl, (ImageView) helper.getView(R.id.img_bg));
     }
 
     /**

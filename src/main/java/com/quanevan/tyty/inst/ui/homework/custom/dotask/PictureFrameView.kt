@@ -208,7 +208,7 @@ class PictureFrameView : RelativeLayout {
     }
 
     fun setBgView(imgUrl: String) {
-        AppContext.ImageLoader2.displayImage(
+        AppContext.imageLoader.displayImage(
             imgUrl,
             findViewById<ImageView>(R.id.bg_view)
         )
@@ -245,27 +245,27 @@ class PictureFrameView : RelativeLayout {
             }
         })
         // The left and right edges show the strip unrotated, and the four corners use bianTopUrl.
-        AppContext.ImageLoader2.displayImage(
+        AppContext.imageLoader.displayImage(
             bianUrl,
             findViewById<ImageView>(R.id.left_view)
         )
-        AppContext.ImageLoader2.displayImage(
+        AppContext.imageLoader.displayImage(
             bianUrl,
             findViewById<ImageView>(R.id.right_view)
         )
-        AppContext.ImageLoader2.displayImage(
+        AppContext.imageLoader.displayImage(
             bianTopUrl,
             findViewById<ImageView>(R.id.img_left_top)
         )
-        AppContext.ImageLoader2.displayImage(
+        AppContext.imageLoader.displayImage(
             bianTopUrl,
             findViewById<ImageView>(R.id.img_left_bottom)
         )
-        AppContext.ImageLoader2.displayImage(
+        AppContext.imageLoader.displayImage(
             bianTopUrl,
             findViewById<ImageView>(R.id.img_right_top)
         )
-        AppContext.ImageLoader2.displayImage(
+        AppContext.imageLoader.displayImage(
             bianTopUrl,
             findViewById<ImageView>(R.id.img_right_bottom)
         )
@@ -350,7 +350,7 @@ class PictureFrameView : RelativeLayout {
                     findViewById<ImageView>(R.id.photo_draw_bg)
                 )
             } else {
-                AppContext.ImageLoader2.displayImage(
+                AppContext.imageLoader.displayImage(
                     photoUrl,
                     findViewById<ImageView>(R.id.photo_draw_bg)
                 )

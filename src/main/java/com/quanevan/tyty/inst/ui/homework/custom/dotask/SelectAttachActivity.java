@@ -72,11 +72,11 @@ public class SelectAttachActivity extends ViewBaseActivity implements ListDataSo
     public PullToRefreshGridView setupGridContainer() {
         // A ViewStub can be inflated only once, so this method must run a single time per
         // activity.
-        containerStub = (ViewStub) findViewTyped(R.ViewId.base_view_conteiner_stub);
+        containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         containerStub.setLayoutResource(R.layout.brf_pulltorefresh_gridview_with_padding);
         containerStub.inflate();
 
-        PullToRefreshGridView grid = (PullToRefreshGridView) findViewTyped(R.ViewId.gridview_fbr);
+        PullToRefreshGridView grid = (PullToRefreshGridView) findViewTyped(R.id.gridview_fbr);
         // Four columns for this layout; the portrait picker uses two.
         grid.getRefreshableView().setNumColumns(4);
         grid.getRefreshableView().setVerticalSpacing(FontUtils.getFontSize(getActivity2(), R.dimen.grid_cell_divider_height));
@@ -102,7 +102,7 @@ public class SelectAttachActivity extends ViewBaseActivity implements ListDataSo
         }
 
         TitleBar title = new TitleBar2(ResourceUtils.getString(R.string.title_zysc));
-        applyHeader(title);
+        setTitleBar(title);
 
         title.addButton(ResourceUtils.getString(R.string.button_w_cheng), R.dimen.spinner_2_length_w).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -97,7 +97,7 @@ public class SelectAttachActivity_V extends ViewBaseActivityPort implements List
         }
 
         TitleBar title = new TitleBar2(ResourceUtils.getString(R.string.title_zysc), true);
-        applyHeader(title);
+        setTitleBar(title);
 
         BottomLayout confirmButton = new BottomLayout();
         applyBottomLayout(confirmButton);

@@ -42,10 +42,10 @@ public class BeginClassView extends BaseBoardFragment {
             }
         });
 
-        beginImage = findView(R.ViewIds.lite_rtc_begin_img);
-        beginButton = findView(R.ViewIds.lite_rtc_begin_btn);
-        countDownText = findView(R.ViewIds.time_count_down_tv);
-        createRoomContainer = findView(R.ViewIds.lite_rtc_create_room_container);
+        beginImage = findView(R.id.lite_rtc_begin_img);
+        beginButton = findView(R.id.lite_rtc_begin_btn);
+        countDownText = findView(R.id.time_count_down_tv);
+        createRoomContainer = findView(R.id.lite_rtc_create_room_container);
 
         View.OnClickListener click = new View.OnClickListener() {
             @Override

@@ -16,7 +16,7 @@ import com.quanevan.tyty.inst.R;
 
 import java.util.List;
 
-import mh.WordPlayListener;
+import listener.WordPlayListener;
 
 import xp.ResourceUtils2;
 import y9.FontUtils;

@@ -18,7 +18,7 @@ import com.quanevan.tyty.inst.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import mh.WordPlayListener;
+import listener.WordPlayListener;
 
 import y9.DateFormatUtils;
 import y9.FontUtils;

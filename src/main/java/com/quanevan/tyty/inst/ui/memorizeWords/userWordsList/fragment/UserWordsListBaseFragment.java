@@ -357,7 +357,7 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
             // Standard word list
             wordsPresenter.removeSelectedWords(new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResult(BaseResponse baseResponse, Exception e) {
+                public void onResponse(BaseResponse baseResponse, Exception e) {
                     if (ResponseChecker2.check(getContext(), baseResponse, e, "", false, true)) {
                         selectionManager.selectedWords.clear();
                         AppContext.AppFlags.statistics.logEvent(170);
@@ -371,7 +371,7 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
             // Custom word list
             wordsPresenter.removeSelectedCustomWords(new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResult(BaseResponse baseResponse, Exception e) {
+                public void onResponse(BaseResponse baseResponse, Exception e) {
                     if (ResponseChecker2.check(getContext(), baseResponse, e, "", false, true)) {
                         selectionManager.selectedWords.clear();
                         AppContext.AppFlags.statistics.logEvent(170);
@@ -432,7 +432,7 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
         if (!selectionManager.isCustomList) {
             wordsPresenter.removeAllWords(new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResult(BaseResponse baseResponse, Exception e) {
+                public void onResponse(BaseResponse baseResponse, Exception e) {
                     if (ResponseChecker2.check(getContext(), baseResponse, e, "", false, true)) {
                         selectionManager.selectedWords.clear();
                         AppContext.AppFlags.statistics.logEvent(170);
@@ -445,7 +445,7 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
         } else {
             wordsPresenter.removeAllCustomWords(new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResult(BaseResponse baseResponse, Exception e) {
+                public void onResponse(BaseResponse baseResponse, Exception e) {
                     if (ResponseChecker2.check(getContext(), baseResponse, e, "", false, true)) {
                         selectionManager.selectedWords.clear();
                         AppContext.AppFlags.statistics.logEvent(170);
@@ -464,7 +464,7 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
         // selectionManager.selectedWords.
         wordsPresenter.clearWordsOfType(getListType(), new ResponseCallback<BaseResponse>() {
             @Override
-            public void onResult(BaseResponse baseResponse, Exception e) {
+            public void onResponse(BaseResponse baseResponse, Exception e) {
                 if (ResponseChecker2.check(getContext(), baseResponse, e, "", false, true)) {
                     AppContext.AppFlags.statistics.logEvent(170);
                     ToastUtils.show(getActivity(), ResourceUtils2.getString(R.string.message_course_czcg));
@@ -591,7 +591,7 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
     public void moveSelected() {
         wordsPresenter.moveSelectedWords(getListType(), new ResponseCallback<BaseResponse>() {
             @Override
-            public void onResult(BaseResponse baseResponse, Exception e) {
+            public void onResponse(BaseResponse baseResponse, Exception e) {
                 if (ResponseChecker2.check(getContext(), baseResponse, e, "", false, true)) {
                     // Only the reviewing list refreshes selection state after a successful move.
                     if (eWordListType.isReviewingWords(getListType())) {

@@ -51,7 +51,7 @@ class ProcedureAdapter(private var mData: List<CourseLessonInfo.CourseLessonUnit
             // Shown index is one-based.
             holder.indexView.text = "${position+1}"
             // Thumbnail comes from the first page, so every unit needs at least one page.
-            AppConfig.ImageLoader2.loadImage(mData[position].pages[0].resource.snapshotUrl, holder.imageView, R.drawable.ls_book_default)
+            AppConfig.imageLoader.loadImage(mData[position].pages[0].resource.snapshotUrl, holder.imageView, R.drawable.ls_book_default)
 
             // Both branches set the background because holders are reused; otherwise a recycled
             // row could keep another row's highlight.

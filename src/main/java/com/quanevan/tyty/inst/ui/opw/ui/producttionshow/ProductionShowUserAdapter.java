@@ -31,9 +31,9 @@ public class ProductionShowUserAdapter extends BaseQuickAdapter<LectureUserItem,
         // The else branch clears the background again because recycled rows may still carry the
         // selection shape.
         if (baseViewHolder.getAdapterPosition() == selectedPosition) {
-            baseViewHolder.p(R.id.cl_userinfo, R.drawable.shape_item_production_show_select);
+            baseViewHolder.setBackgroundRes(R.id.cl_userinfo, R.drawable.shape_item_production_show_select);
         } else {
-            baseViewHolder.p(R.id.cl_userinfo, 0);
+            baseViewHolder.setBackgroundRes(R.id.cl_userinfo, 0);
         }
 
     }

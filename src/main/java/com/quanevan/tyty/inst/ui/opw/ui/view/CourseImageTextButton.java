@@ -95,10 +95,10 @@ public class CourseImageTextButton extends AutoLinearLayout {
         // The layout must be inflated before the findViewById lookups below, or they return null.
         inflate(getContext(), R.layout.offline_image_text_button, this);
 
-        toolContainer = (ViewGroup) findViewById(R.ViewId.rl_tool_container);
-        toolImage = (ColorFiltImageView) findViewById(R.ViewId.iv_tool_img);
-        toolText = (AutofitTextView) findViewById(R.ViewId.tv_tool_text);
-        triangleImage = (AppCompatImageView) findViewById(R.ViewId.iv_tool_triangle);
+        toolContainer = (ViewGroup) findViewById(R.id.rl_tool_container);
+        toolImage = (ColorFiltImageView) findViewById(R.id.iv_tool_img);
+        toolText = (AutofitTextView) findViewById(R.id.tv_tool_text);
+        triangleImage = (AppCompatImageView) findViewById(R.id.iv_tool_triangle);
 
 
         // Text passed to the constructor wins over the offline_text attribute.

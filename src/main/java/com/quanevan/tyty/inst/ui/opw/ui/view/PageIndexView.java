@@ -49,10 +49,10 @@ public class PageIndexView extends AutoLinearLayout {
 
     private void initView() {
         inflate(getContext(), R.layout.offline_page_index_view, this);
-        stepPageText = (TextView) findViewById(R.ViewId.step_page);
-        textFlow = (TextView) findViewById(R.ViewId.text_flow);
-        flowContainer = (ViewGroup) findViewById(R.ViewId.ll_course_flow_container);
-        triangleImage = (AppCompatImageView) findViewById(R.ViewId.iv_tool_triangle);
+        stepPageText = (TextView) findViewById(R.id.step_page);
+        textFlow = (TextView) findViewById(R.id.text_flow);
+        flowContainer = (ViewGroup) findViewById(R.id.ll_course_flow_container);
+        triangleImage = (AppCompatImageView) findViewById(R.id.iv_tool_triangle);
 
         this.textFlow.setVisibility(pageTextVisibility);
         if (clickListener != null) {
@@ -72,7 +72,7 @@ public class PageIndexView extends AutoLinearLayout {
         this.textFlow.setTextColor(ResourceUtils2.getColor(selectedState ? R.color.ls_color_white : R.color.offline_text_color_normal));
         // Stores the selected state on the step text under text_tag, so holders of getTextView can
         // read it back.
-        stepPageText.setTag(R.ViewId.text_tag, selectedState);
+        stepPageText.setTag(R.id.text_tag, selectedState);
         if (selectedState) {
             // SRC_IN recolours every opaque pixel of the triangle to white.
             this.triangleImage.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);

@@ -376,12 +376,12 @@ public class SelectBookDialogActivity
 
     private void loadChineseCategories(ButtonGroup buttonGroup) {
         this.showProgressOnUi();
-        ServiceApi.categoryApi.getCategories(0, 0, "Child_Chinese", (resp, err) -> this.onChineseCategoriesLoaded(buttonGroup, resp, err));
+        ServiceApi.shareService.getCategories(0, 0, "Child_Chinese", (resp, err) -> this.onChineseCategoriesLoaded(buttonGroup, resp, err));
     }
 
     private void loadEnglishCategories(ButtonGroup buttonGroup) {
         this.showProgressOnUi();
-        ServiceApi.categoryApi.getCategories(0, 0, "Child_English", (resp, err) -> this.onEnglishCategoriesLoaded(buttonGroup, resp, err));
+        ServiceApi.shareService.getCategories(0, 0, "Child_English", (resp, err) -> this.onEnglishCategoriesLoaded(buttonGroup, resp, err));
     }
 
     private ButtonGroup createTabButton(String title) {

@@ -68,7 +68,7 @@ public class SelectLessonsDialogActivity extends SubviewSplitActivity implements
         if (closeButton != null)
             closeButton.setImageDrawable(ResourceUtils2.getDrawable(R.drawable.icon_offline_dialog_back));
 
-        View close = findViewTyped(R.ViewIds.activity_right_close);
+        View close = findViewTyped(R.id.activity_right_close);
         if (close != null) {
             close.setOnClickListener(this::onCloseClick);
         }
@@ -115,7 +115,7 @@ public class SelectLessonsDialogActivity extends SubviewSplitActivity implements
         SelectLessonsActivity.shouldRefresh = false;
 
         inflateLeftButtonListAdaptive();
-        scrollView = (ScrollContainer) findViewTyped(R.ViewIds.scrollview);
+        scrollView = (ScrollContainer) findViewTyped(R.id.scrollview);
 
         subviews = new ArrayList<>();
 

@@ -172,7 +172,7 @@ public class SelectLiveContentDialogActivity extends ViewBaseActivity implements
 
         //标题栏
         TitleBar2 titleBar2 = new TitleBar2(folderName, false, false, true);
-        applyHeader(titleBar2);
+        setTitleBar(titleBar2);
         //标题栏返回按钮
         titleBar2.backButton.setImageDrawable(ResourceUtils2.getDrawable(R.drawable.icon_offline_dialog_back));
         titleBar2.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, AppConfig.global.screen.fontSizes().toPx(28));
@@ -193,7 +193,7 @@ public class SelectLiveContentDialogActivity extends ViewBaseActivity implements
 
         contentSubview = new LiveContentSubview(getActivity2(), this, true);
         contentSubview.setSource(folderId, liveContentType, filterButton, true);
-        contentSubview.attachTo(setupFrameContainer());
+        contentSubview.attachTo(inflateFrameContainer());
     }
 
     @Override

@@ -103,7 +103,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<DubbingViewHolder>
 
             boolean visible = true;
 
-            if ((AppContext.role.isPrincipal() || AppContext.role.isAdmin() || AppContext.role.isAssistant()) && modelObject.moduleType == eMainModuleRoleType.manage) {
+            if ((AppContext.role.isSuperAdmin() || AppContext.role.isAdmin() || AppContext.role.isAssistant()) && modelObject.moduleType == eMainModuleRoleType.manage) {
                 visible = true;
             } else if (AppContext.role.isTeacher() && modelObject.moduleType == eMainModuleRoleType.teacher) {
                 visible = true;
@@ -184,7 +184,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<DubbingViewHolder>
      */
     private boolean hasModulePermission(CustomConfigResponse.ModulesBean modelObject) {
         if (modelObject.moduleType == eMainModuleRoleType.manage) {
-            return AppContext.role.isPrincipal() || AppContext.role.isAdmin() || AppContext.role.isAssistant();
+            return AppContext.role.isSuperAdmin() || AppContext.role.isAdmin() || AppContext.role.isAssistant();
         } else if (modelObject.moduleType == eMainModuleRoleType.teacher) {
             return AppContext.role.isTeacher();
         } else if (modelObject.moduleType == eMainModuleRoleType.student) {
@@ -307,7 +307,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<DubbingViewHolder>
     private void requestGroups(ResponseCallback<GroupsResponse> callback) {
         // Principals and admins use queryGroups with an empty keyword and a null filter; other
         // roles use getGroups. Both calls pass the same range arguments.
-        if (AppContext.role.isPrincipal() || AppContext.role.isAdmin()) {
+        if (AppContext.role.isSuperAdmin() || AppContext.role.isAdmin()) {
             ServiceApi.groupService.queryGroups(0, 19, "", null, callback);
         } else {
             ServiceApi.groupService.getGroups(0, 19, callback);
@@ -316,7 +316,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<DubbingViewHolder>
 
     public void loadCategories(final ResponseCallback<CategoriesResponse> callback) {
         getView().showLoading();
-        ServiceApi.categoryService.getCategories(0, 0, false, new ResponseCallback<CategoriesResponse>() {
+        ServiceApi.shareService.fetchCategoryPage(0, 0, false, new ResponseCallback<CategoriesResponse>() {
             @Override
             public void onResponse(CategoriesResponse response, Exception exception) {
                 // The loading indicator is hidden before the caller's callback runs, including on

@@ -28,7 +28,7 @@ import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.model.ResponseException;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.iRightBaseViewListener;
 import com.quanevan.tyty.inst.ui.select.media.LiveContentActivity;
@@ -92,7 +92,7 @@ public class LiveContentSubview extends PracticePresenter implements ListDataSou
         final InputDialog inputDialog = new InputDialog(getActivity2(),
                 ResourceUtils2.getString(R.string.button_s_suo), "", ResourceUtils2.getString(R.string.description_qsrkbmc), new InputDialog.SearchCallback() {
             @Override
-            public void onSearch(String searchText) {
+            public void onInput(String searchText) {
                 if (searchText != null) {
                     searchKeyword = searchText;
                     pager.refresh();
@@ -179,7 +179,7 @@ public class LiveContentSubview extends PracticePresenter implements ListDataSou
             SelectLiveContentDialogActivity.launch(baseActivity, paper.contentId, paper.title, contentType, SelectBookToOnlineLive.createCreator(false), selectListener.isMultiSelect(), new ActivityLauncher.ActivityResultCallback() {
                 @Override
                 public void onActivityResult(int resultCode, Intent data) {
-                    SelectBookToOnlineLive.Parameter parameter = IntentUtils.getExtra(data, SelectBookToOnlineLive.Parameter.class);
+                    SelectBookToOnlineLive.Parameter parameter = IntentHelper.getExtra(data, SelectBookToOnlineLive.Parameter.class);
                     if (selectListener != null && parameter != null) {
                         selectListener.selectShare(parameter.share, fin -> {
                         });
@@ -190,7 +190,7 @@ public class LiveContentSubview extends PracticePresenter implements ListDataSou
             LiveContentActivity.start(baseActivity, paper.contentId, paper.title, contentType, SelectBookToOnlineLive.createCreator(false), selectListener.isMultiSelect(), new ActivityLauncher.ActivityResultCallback() {
                 @Override
                 public void onActivityResult(int resultCode, Intent data) {
-                    SelectBookToOnlineLive.Parameter parameter = IntentUtils.getExtra(data, SelectBookToOnlineLive.Parameter.class);
+                    SelectBookToOnlineLive.Parameter parameter = IntentHelper.getExtra(data, SelectBookToOnlineLive.Parameter.class);
                     if (selectListener != null && parameter != null) {
                         selectListener.selectShare(parameter.share, fin -> {
                         });

@@ -11,7 +11,7 @@ import ba.PagedDataSource;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.service.social.model.eQueryUsageParam;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
@@ -38,8 +38,8 @@ public class StudyDetailActivity extends ViewBaseActivity implements
     public static void start(Activity activity, String studyMonth, eQueryUsageParam usageParam) {
         Intent intent = new Intent(activity, StudyDetailActivity.class);
 
-        IntentUtils.putParam(intent, studyMonth);
-        IntentUtils.putParam(intent, usageParam);
+        IntentHelper.putParam(intent, studyMonth);
+        IntentHelper.putParam(intent, usageParam);
 
         activity.startActivity(intent);
     }
@@ -48,13 +48,13 @@ public class StudyDetailActivity extends ViewBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        title = IntentUtils.getParam(getIntent(),String.class);
-        usageParam = IntentUtils.getParam(getIntent(),eQueryUsageParam.class);
+        title = IntentHelper.getParam(getIntent(),String.class);
+        usageParam = IntentHelper.getParam(getIntent(),eQueryUsageParam.class);
         // The model is built from the extras before the title bar, because the bar text comes from
         // model.getTitle().
         model = new StudyDetailModel(resultHelper, title, usageParam);
         final TitleBar titleBar = new TitleBar2(String.format("%s", model.getTitle()));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.setBackIcon(R.drawable.ls_new_style_back_btn);
 
         // Five header titles, added in display order; the first gets a factor of 1.5 and the other

@@ -290,12 +290,12 @@ public class MiddleItemRecyclerAdapter extends RecyclerView.Adapter {
 
         public SquareItemHolder(@NonNull View itemView) {
             super(itemView);
-            bigItemRdt = itemView.findViewById(R.ViewIds.big_item_rdt);
-            itemPic = itemView.findViewById(R.ViewIds.iv_itemPic);
-            itemName = itemView.findViewById(R.ViewIds.tv_itemName);
-            classInfo = itemView.findViewById(R.ViewIds.tv_classInfo);
-            lectureTypeName = itemView.findViewById(R.ViewIds.tv_lecture_type_name);
-            itemNameLabel = itemView.findViewById(R.ViewIds.tv_itemName_label);
+            bigItemRdt = itemView.findViewById(R.id.big_item_rdt);
+            itemPic = itemView.findViewById(R.id.iv_itemPic);
+            itemName = itemView.findViewById(R.id.tv_itemName);
+            classInfo = itemView.findViewById(R.id.tv_classInfo);
+            lectureTypeName = itemView.findViewById(R.id.tv_lecture_type_name);
+            itemNameLabel = itemView.findViewById(R.id.tv_itemName_label);
         }
     }
 
@@ -311,12 +311,12 @@ public class MiddleItemRecyclerAdapter extends RecyclerView.Adapter {
 
         public VerticalRectItemHolder(@NonNull View itemView) {
             super(itemView);
-            bigItemRdt = itemView.findViewById(R.ViewIds.big_item_rdt);
-            itemPic = itemView.findViewById(R.ViewIds.iv_itemPic);
-            itemName = itemView.findViewById(R.ViewIds.tv_itemName);
-            classInfo = itemView.findViewById(R.ViewIds.tv_classInfo);
-            lectureTypeName = itemView.findViewById(R.ViewIds.tv_lecture_type_name);
-            itemNameLabel = itemView.findViewById(R.ViewIds.tv_itemName_label);
+            bigItemRdt = itemView.findViewById(R.id.big_item_rdt);
+            itemPic = itemView.findViewById(R.id.iv_itemPic);
+            itemName = itemView.findViewById(R.id.tv_itemName);
+            classInfo = itemView.findViewById(R.id.tv_classInfo);
+            lectureTypeName = itemView.findViewById(R.id.tv_lecture_type_name);
+            itemNameLabel = itemView.findViewById(R.id.tv_itemName_label);
         }
     }
 
@@ -331,10 +331,10 @@ public class MiddleItemRecyclerAdapter extends RecyclerView.Adapter {
 
         public HorizontalItemHolder(@NonNull View itemView) {
             super(itemView);
-            bigItemRdt = itemView.findViewById(R.ViewIds.big_item_rdt);
-            itemPic = itemView.findViewById(R.ViewIds.iv_itemPic);
-            itemName = itemView.findViewById(R.ViewIds.tv_itemName);
-            itemNameLabel = itemView.findViewById(R.ViewIds.tv_itemName_label);
+            bigItemRdt = itemView.findViewById(R.id.big_item_rdt);
+            itemPic = itemView.findViewById(R.id.iv_itemPic);
+            itemName = itemView.findViewById(R.id.tv_itemName);
+            itemNameLabel = itemView.findViewById(R.id.tv_itemName_label);
         }
     }
 
@@ -344,7 +344,7 @@ public class MiddleItemRecyclerAdapter extends RecyclerView.Adapter {
 
         public AreaTitleHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(R.ViewIds.tv_itemName);
+            titleView = itemView.findViewById(R.id.tv_itemName);
         }
     }
 

@@ -152,11 +152,11 @@ public class VerticalMiddleItemRecycleAdapter extends RecyclerView.Adapter<Verti
         public VerticalItemHolder(@NonNull View itemView) {
             super(itemView);
 
-            AutoRelativeLayout allCardViewContent = itemView.findViewById(R.ViewIds.allCardViewContent);
+            AutoRelativeLayout allCardViewContent = itemView.findViewById(R.id.allCardViewContent);
 
-            this.bigItemRdt = itemView.findViewById(R.ViewIds.big_item_rdt);
-            this.itemPic = itemView.findViewById(R.ViewIds.iv_itemPic);
-            this.itemName = itemView.findViewById(R.ViewIds.tv_itemName);
+            this.bigItemRdt = itemView.findViewById(R.id.big_item_rdt);
+            this.itemPic = itemView.findViewById(R.id.iv_itemPic);
+            this.itemName = itemView.findViewById(R.id.tv_itemName);
         }
     }
 }

@@ -28,12 +28,12 @@ public class ContentPreviewCellPort extends ViewHolderBase {
      */
     public ContentPreviewCellPort(ViewGroup container, int position) {
         super(R.layout.cell_dotask_preview_port, container, position);
-        contentContainer = (View) findView(R.ViewIds.cell_content_container);
-        previewImage = (RoundImageView) findView(R.ViewIds.cell_content_preview_imgv);
-        indexView = (TextView) findView(R.ViewIds.cell_content_indexview);
-        deleteButton = (View) findView(R.ViewIds.cell_content_delete);
-        audioFlag = (View) findView(R.ViewIds.cell_content_audio_flalg);
-        addView = (View) findView(R.ViewIds.cell_add_view);
-        currentEditView = (TextView) findView(R.ViewIds.cell_content_current_edit);
+        contentContainer = (View) findView(R.id.cell_content_container);
+        previewImage = (RoundImageView) findView(R.id.cell_content_preview_imgv);
+        indexView = (TextView) findView(R.id.cell_content_indexview);
+        deleteButton = (View) findView(R.id.cell_content_delete);
+        audioFlag = (View) findView(R.id.cell_content_audio_flalg);
+        addView = (View) findView(R.id.cell_add_view);
+        currentEditView = (TextView) findView(R.id.cell_content_current_edit);
     }
 }

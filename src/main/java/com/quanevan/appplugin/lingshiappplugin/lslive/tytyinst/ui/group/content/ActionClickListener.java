@@ -17,40 +17,40 @@ public final class ActionClickListener implements View.OnClickListener {
         switch(this.action)
         {
             case 0:
-                ClassFolderMetrilSubview.onActionClick0(folderSubview, view);
+                folderSubview.onCloseClick(view);
             return;
 
             case 1:
-                ClassFolderMetrilSubview.onActionClick1(this.folderSubview, view);
+                this.folderSubview.onSearchClick(view);
             return;
 
             case 2:
-                ClassFolderMetrilSubview.onActionClick2(this.folderSubview, view);
+                this.folderSubview.onFinishSelectClick(view);
             return;
 
             case 3:
-                ClassFolderMetrilSubview.onActionClick3(this.folderSubview, view);
+                this.folderSubview.onManageCancelClick(view);
             return;
 
             case 4:
-                ClassFolderMetrilSubview.onActionClick4(this.folderSubview, view);
+                this.folderSubview.onEditFolderClick(view);
             return;
 
             case 5:
-                ClassFolderMetrilSubview.onActionClick5(this.folderSubview, view);
+                this.folderSubview.onAddContentClick(view);
             return;
 
             case 6:
-                ClassFolderMetrilSubview.onActionClick6(this.folderSubview, view);
+                this.folderSubview.onMoveModeClick(view);
             return;
 
             case 7:
-                ClassFolderMetrilSubview.onActionClick7(this.folderSubview, view);
+                this.folderSubview.onSortModeClick(view);
             return;
 
             // Codes outside 0 to 7 go to the default handler instead of failing.
             default:
-                ClassFolderMetrilSubview.onDefaultActionClick(this.folderSubview, view);
+                this.folderSubview.onDeleteModeClick(view);
             return;
         }
     }

@@ -548,14 +548,14 @@ public class ClassFolderMetrilSubview extends RightBaseSubview implements iArray
 
     }
 
-    private void onSearchReset(String searchKey) {
+    public void onSearchReset(String searchKey) {
         mSearchKey = searchKey;
         mDataBinder.resetData();
         // While a filter is active the search button reads as cancel.
         mSearch.setText(SkinResourcesUtils.getString(AppResources.string.button_q_xiao));
     }
 
-    private void onFolderListResult(List list, FolderListResponse response, Exception e){
+    public void onFolderListResult(List list, FolderListResponse response, Exception e){
         if (ServiceUtils.checkServiceResponse(getActivity(), response, e)) {
             // With no folders there is no dialog. The current folder is left out as a destination,
             // so the dialog can open with no entries.
@@ -573,7 +573,7 @@ public class ClassFolderMetrilSubview extends RightBaseSubview implements iArray
         }
     }
 
-    private void onMoveDestSelected(List list,ShareContenToDialog.ShareDestParamter paramter){
+    public void onMoveDestSelected(List list,ShareContenToDialog.ShareDestParamter paramter){
         moveContent(paramter.id, mFolderId, list);
     }
 
@@ -598,7 +598,7 @@ public class ClassFolderMetrilSubview extends RightBaseSubview implements iArray
     /**
      * After a successful sort only the current page is reloaded.
      */
-    private void onSortResult(boolean ok){
+    public void onSortResult(boolean ok){
         if (ok) {
             if (mDataBinder != null) {
                 mDataBinder.resetCurrentPageData();
@@ -606,18 +606,18 @@ public class ClassFolderMetrilSubview extends RightBaseSubview implements iArray
         }
     }
 
-    private void onDeleteResult(SShare share, ServiceResponse response, Exception e) {
+    public void onDeleteResult(SShare share, ServiceResponse response, Exception e) {
         if (ServiceUtils.checkServiceResponse(getActivity(), response, e, String.format(SkinResourcesUtils.getString(AppResources.string.message_tst_delete), share.title))) {
             mDataBinder.resetData();
         }
     }
 
     //按钮点击事件
-    private void onFinishSelectClick(View view){
+    public void onFinishSelectClick(View view){
         finishSelect();
     }
 
-    private void onSearchClick(View view){
+    public void onSearchClick(View view){
         // The button toggles. With a key active it clears the key and reloads, and with no key it
         // asks for one. Both "" and null count as no key.
         if (!TextUtils.isEmpty(mSearchKey)) {
@@ -629,7 +629,7 @@ public class ClassFolderMetrilSubview extends RightBaseSubview implements iArray
         }
     }
 
-    private void onCloseClick(View view){
+    public void onCloseClick(View view){
         if (mCloseSubviewListener != null) {
             mCloseSubviewListener.closeSubview();
         }
@@ -639,7 +639,7 @@ public class ClassFolderMetrilSubview extends RightBaseSubview implements iArray
 
     }
 
-    private void onDeleteClick(SShare share,View view){
+    public void onDeleteClick(SShare share,View view){
         // Deletion uses shareId and falls back to mediaId when shareId is null or empty.
         String id=TextUtils.isEmpty(share.shareId) ? share.mediaId : share.shareId;
         DCPService.sFolderService.delBookInFolders(id, (response, e) -> onDeleteResult(share, response, e));
@@ -648,7 +648,7 @@ public class ClassFolderMetrilSubview extends RightBaseSubview implements iArray
     /**
      * Move collects a selection first and is completed through the confirm button.
      */
-    private void onMoveModeClick(View view){
+    public void onMoveModeClick(View view){
         startManagerBtn();
 
         reloadData(eShowType.eMove);
@@ -657,13 +657,13 @@ public class ClassFolderMetrilSubview extends RightBaseSubview implements iArray
     /**
      * Sort and delete act on each tap, so confirm stays hidden and only cancel leaves the mode.
      */
-    private void onSortModeClick(View view){
+    public void onSortModeClick(View view){
         reloadData(eShowType.eSort);
         startManagerBtn();
         mConfirmBtn.setVisibility(View.GONE);
     }
 
-    private void onDeleteModeClick(View view){
+    public void onDeleteModeClick(View view){
         reloadData(eShowType.eDelete);
         startManagerBtn();
         mConfirmBtn.setVisibility(View.GONE);
@@ -672,21 +672,21 @@ public class ClassFolderMetrilSubview extends RightBaseSubview implements iArray
     /**
      * The fields are stored so the next edit dialog opens with the new name and picture.
      */
-    private void onTitleChanged(String title,String pic){
+    public void onTitleChanged(String title,String pic){
         mTitle = title;
         snapshotUrl = pic;
         headerBaseBar.resetTitle(title);
     }
 
-    private void onEditFolderClick(View view){
+    public void onEditFolderClick(View view){
         new CreateOrUpdateFolderDialog(getActivity(), mFolderId, mTitle, snapshotUrl, (title, pic) -> onTitleChanged(title, pic)).show();
     }
 
-    private void onAddContentClick(View view){
+    public void onAddContentClick(View view){
         addContent();
     }
 
-    private void onManageCancelClick(View view){
+    public void onManageCancelClick(View view){
         reloadData(eShowType.eNormal);
         finishManagerBtn();
     }

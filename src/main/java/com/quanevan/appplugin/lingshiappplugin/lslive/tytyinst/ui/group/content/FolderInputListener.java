@@ -16,18 +16,18 @@ public final class FolderInputListener implements iAsyncCallP2Listener, SortBook
 
     @Override
     public void OnAcceptClick(String text) {
-        ClassFolderMetrilSubview.onInputAccepted(this.folderSubview, text);
+        this.folderSubview.onSearchReset(text);
     }
 
     @Override
     public void callBack(boolean success) {
-        ClassFolderMetrilSubview.onSortCallBack(this.folderSubview, success);
+        this.folderSubview.onSortResult(success);
     }
 
     @Override
     public void onFinish(Object first, Object second) {
         // Both values must be Strings or null. Anything else throws ClassCastException here.
-        ClassFolderMetrilSubview.onAsyncCallFinished(this.folderSubview, (String)first, (String)second);
+        this.folderSubview.onTitleChanged((String)first, (String)second);
     }
 
     public final ClassFolderMetrilSubview folderSubview;

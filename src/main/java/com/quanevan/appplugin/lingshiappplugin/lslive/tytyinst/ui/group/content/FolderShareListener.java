@@ -20,12 +20,12 @@ public final class FolderShareListener implements onServiceListener, ShareConten
     public void onFinish(Object response, Exception error) {
         // A null response passes the cast unchanged. Any response of another type throws
         // ClassCastException.
-        ClassFolderMetrilSubview.onFolderListLoaded(this.folderSubview, this.items, (FolderListResponse)response, error);
+        this.folderSubview.onFolderListResult(this.items, (FolderListResponse)response, error);
     }
 
     @Override
     public void onSelect(ShareContenToDialog.ShareDestParamter paramter) {
-        ClassFolderMetrilSubview.onShareDestSelected(this.folderSubview, this.items, paramter);
+        this.folderSubview.onMoveDestSelected(this.items, paramter);
     }
 
     public final List items;

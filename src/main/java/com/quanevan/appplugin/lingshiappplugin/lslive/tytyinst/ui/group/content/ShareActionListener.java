@@ -19,14 +19,14 @@ public final class ShareActionListener implements onServiceListener, MDialog.OnC
 
     @Override
     public void onClick(View view) {
-        ClassFolderMetrilSubview.onShareDialogClick(this.folderSubview, this.share, view);
+        this.folderSubview.onDeleteClick(this.share, view);
     }
 
     @Override
     public void onFinish(Object response, Exception error) {
         // A null response passes the cast. A response that is not a ServiceResponse throws
         // ClassCastException.
-        ClassFolderMetrilSubview.onShareServiceFinished(this.folderSubview, this.share, (ServiceResponse)response, error);
+        this.folderSubview.onDeleteResult(this.share, (ServiceResponse)response, error);
     }
 
     public final SShare share;

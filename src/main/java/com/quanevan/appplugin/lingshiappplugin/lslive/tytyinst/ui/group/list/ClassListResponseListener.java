@@ -29,13 +29,13 @@ public final class ClassListResponseListener implements onServiceListener {
         GroupsResponse response = (GroupsResponse) result;
         switch (selected) {
             case 0:
-                ClassListConfig.onPrimaryClassListResponse(config, receiver, response, exception);
+                config.onClassListResponse(receiver, response, exception);
                 return;
             case 1:
-                ClassListConfig.onSecondaryClassListResponse(config, receiver, response, exception);
+                config.onClassListResponse(receiver, response, exception);
                 return;
             default:
-                ClassListConfig.onTertiaryClassListResponse(config, receiver, response, exception);
+                config.onClassListResponse(receiver, response, exception);
                 return;
         }
     }

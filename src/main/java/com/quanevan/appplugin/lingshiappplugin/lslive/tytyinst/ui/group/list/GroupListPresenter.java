@@ -21,7 +21,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.eClassTy
  */
 public class GroupListPresenter extends BasePresenter<GroupListViewInterface> {
 
-    private void onAllGroupsResponse(iArrayDataReceiver receiver, GroupsResponse response, Exception e) {
+    public void onAllGroupsResponse(iArrayDataReceiver receiver, GroupsResponse response, Exception e) {
         String msg = SkinResourcesUtils.getString(R.string.message_tst_get_classes);
         // On success the receiver gets the groups and a null error; otherwise it gets a null list
         // and an LSError built from whichever of response and exception is present.
@@ -35,7 +35,7 @@ public class GroupListPresenter extends BasePresenter<GroupListViewInterface> {
     /**
      * Same handling as onAllGroupsResponse, kept separate for the "my groups" request.
      */
-    private void onMyGroupsResponse(iArrayDataReceiver receiver, GroupsResponse response, Exception e) {
+    public void onMyGroupsResponse(iArrayDataReceiver receiver, GroupsResponse response, Exception e) {
         String msg = SkinResourcesUtils.getString(R.string.message_tst_get_classes);
         if (ServiceMVPUtils.checkServiceResponse(getView(), response, e, msg)) {
             receiver.receiveArray(response.groups, null);

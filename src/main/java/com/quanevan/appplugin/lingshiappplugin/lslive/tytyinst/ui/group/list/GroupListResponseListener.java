@@ -29,10 +29,10 @@ public final class GroupListResponseListener implements onServiceListener {
         GroupsResponse response = (GroupsResponse) result;
         switch (selected) {
             case 0:
-                GroupListPresenter.onPrimaryGroupListResponse(presenter, receiver, response, exception);
+                presenter.onAllGroupsResponse(receiver, response, exception);
                 return;
             default:
-                GroupListPresenter.onSecondaryGroupListResponse(presenter, receiver, response, exception);
+                presenter.onMyGroupsResponse(receiver, response, exception);
                 return;
         }
     }

@@ -21,10 +21,10 @@ public final class AnswerCardDialogClickListener implements MDialog.OnClickListe
 	public final void onClick(View v) {
 		switch (clickType) {
 			case 0:
-				AnswerCardTeacherView.finishWithoutQuestion(listener, v);
+				listener.onFinish(false);
 				break;
 			default:
-				AnswerCardTeacherView.finishWithQuestion(listener, v);
+				listener.onFinish(true);
 				break;
 		}
 

@@ -3,11 +3,10 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.answerca
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
 
 /**
- * The result is only handed to ignoreResult here.
+ * The result is ignored, as the card created again by onceMore does.
  */
 public final class AnswerCardFinishListener implements iAsyncCallListener {
 	@Override
 	public final void onFinish(boolean result) {
-		AnswerCardTeacherViewCallback.ignoreResult(result);
 	}
 }

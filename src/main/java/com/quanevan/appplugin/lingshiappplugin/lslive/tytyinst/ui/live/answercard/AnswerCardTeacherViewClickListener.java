@@ -18,10 +18,10 @@ public final class AnswerCardTeacherViewClickListener implements android.view.Vi
 	public final void onClick(View v) {
 		switch (clickType) {
 			case 0:
-				AnswerCardTeacherView.onFloatViewClick(view, v);
+				view.showResultDetail(view.mCardTeacher.liveOnlineUsers);
 				break;
 			default:
-				AnswerCardTeacherView.onQuesFolderClick(view, v);
+				view.showResultDetail(view.mCardTeacher.liveOnlineUsers);
 				break;
 		}
 	}

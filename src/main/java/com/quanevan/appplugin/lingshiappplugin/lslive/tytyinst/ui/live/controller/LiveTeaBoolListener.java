@@ -18,14 +18,13 @@ class LiveTeaBoolListener implements iAsyncCallListener {
     @Override
     public final void onFinish(boolean success)
     {
-        // Here success comes before listener in the handler arguments. Type 0 goes to
-        // initWhiteBoardCallback and every other value to closeWhiteBoardCallback.
+        // Type 0 goes to handleInitWhiteBoard and every other value to handleCloseWhiteBoard.
         switch (type){
             case 0:
-                LiveTeaController.initWhiteBoardCallback(controller, success, listener);
+                controller.handleInitWhiteBoard(listener, success);
                 break;
             default:
-                LiveTeaController.closeWhiteBoardCallback(controller, success, listener);
+                controller.handleCloseWhiteBoard(listener, success);
                 break;
         }
     }

@@ -45,7 +45,7 @@ public abstract class LiveTeaController<V extends ILiveTeaSuperView, T extends I
      * A null uid means the ban covers the whole room, so the room flag and the toolbar change.
      * With a uid, only that user's chat state changes and the room flag stays as it is.
      */
-    private void handleChatDisallowed(CourseIMRecData recData) {
+    public void handleChatDisallowed(CourseIMRecData recData) {
         if (!isMsgValid(recData)) {
             return;
         }
@@ -58,7 +58,7 @@ public abstract class LiveTeaController<V extends ILiveTeaSuperView, T extends I
         }
     }
 
-    private void handleHandForbid(CourseIMRecData recData) {
+    public void handleHandForbid(CourseIMRecData recData) {
         if (!isMsgValid(recData)) {
             return;
         }
@@ -66,14 +66,14 @@ public abstract class LiveTeaController<V extends ILiveTeaSuperView, T extends I
         getOnlineManager().enableHand(recData.uid, false);
     }
 
-    private void handleMsgToMe(CourseIMRecData recData) {
+    public void handleMsgToMe(CourseIMRecData recData) {
         if (!isMsgValid(recData) || !isMsgSendToMe(recData)) {
             return;
         }
         ToastUtils.toastShort(mActivity, LiveSkinResourceUtils.getString(AppResources.string.message_live_gxywkqmkfqx));
     }
 
-    private void handleChatAllowed(CourseIMRecData recData) {
+    public void handleChatAllowed(CourseIMRecData recData) {
         if (!isMsgValid(recData)) {
             return;
         }
@@ -89,7 +89,7 @@ public abstract class LiveTeaController<V extends ILiveTeaSuperView, T extends I
     /**
      * The uid is not read here, so every HANDS_BAN is treated as room-wide.
      */
-    private void handleHandDisallowed(CourseIMRecData recData) {
+    public void handleHandDisallowed(CourseIMRecData recData) {
         if (!isMsgValid(recData)) {
             return;
         }
@@ -102,7 +102,7 @@ public abstract class LiveTeaController<V extends ILiveTeaSuperView, T extends I
      * hasHand changes only for a room-wide message with no uid. The toolbar refresh and
      * enableHand(null, true) run in both cases.
      */
-    private void handleHandAllowed(CourseIMRecData recData) {
+    public void handleHandAllowed(CourseIMRecData recData) {
         if (!isMsgValid(recData)) {
             return;
         }
@@ -117,7 +117,7 @@ public abstract class LiveTeaController<V extends ILiveTeaSuperView, T extends I
      * OPEN_WB goes to everyone only if the board opened and the class is live. The listener may be
      * null and is still told the result.
      */
-    private void handleInitWhiteBoard(final iAsyncCallListener asyncCallListener, boolean isSuccess) {
+    public void handleInitWhiteBoard(final iAsyncCallListener asyncCallListener, boolean isSuccess) {
         if (isSuccess && mShareData.isLiving()) {
             sendCmdMsgToAll(eCmdType.OPEN_WB, LSTIMCallback.createTIMCallback());
         }
@@ -152,7 +152,7 @@ public abstract class LiveTeaController<V extends ILiveTeaSuperView, T extends I
     /**
      * Only the host shows who answered first, using the sender's id.
      */
-    private void handleForestallBySender(CourseIMRecData recData) {
+    public void handleForestallBySender(CourseIMRecData recData) {
         if (!isMsgValid(recData)) {
             return;
         }
@@ -161,14 +161,14 @@ public abstract class LiveTeaController<V extends ILiveTeaSuperView, T extends I
         }
     }
 
-    private void handleForestallFromText(CourseIMRecData recData) {
+    public void handleForestallFromText(CourseIMRecData recData) {
         if (!isMsgValid(recData)) {
             return;
         }
         mModelView.updateForestallView(recData.txt);
     }
 
-    private void handleRevokeHandRaise(CourseIMRecData recData) {
+    public void handleRevokeHandRaise(CourseIMRecData recData) {
         if (!isMsgValid(recData) || null == recData.senderId) {
             return;
         }
@@ -179,7 +179,7 @@ public abstract class LiveTeaController<V extends ILiveTeaSuperView, T extends I
      * Hand-ups are dropped while hand raising is disabled for the room, so no raised hand can
      * appear in that state.
      */
-    private void handleHandupReceived(CourseIMRecData recData) {
+    public void handleHandupReceived(CourseIMRecData recData) {
         // The same guard applies to senders whose hand-up arrives after the room flag was cleared.
         if (!isMsgValid(recData) || !mShareData.getRoomInfo().hasHand) {
             return;
@@ -200,7 +200,7 @@ public abstract class LiveTeaController<V extends ILiveTeaSuperView, T extends I
         }
     }
 
-    private void handleSpeakingState(iAsyncCallListener listener, ServiceResponse response, Exception e) {
+    public void handleSpeakingState(iAsyncCallListener listener, ServiceResponse response, Exception e) {
         if (isRequestSuccess(response, e, SkinResourcesUtils.getString(AppResources.string.tst_q_qiu))) {
             listener.onFinish(true);
         } else {
@@ -208,7 +208,7 @@ public abstract class LiveTeaController<V extends ILiveTeaSuperView, T extends I
         }
     }
 
-    private void handleHandDownState(final iAsyncCallListener listener, ServiceResponse response, Exception e) {
+    public void handleHandDownState(final iAsyncCallListener listener, ServiceResponse response, Exception e) {
         if (isRequestSuccess(response, e, SkinResourcesUtils.getString(AppResources.string.tst_q_qiu))) {
             listener.onFinish(true);
         } else {
@@ -252,7 +252,7 @@ public abstract class LiveTeaController<V extends ILiveTeaSuperView, T extends I
     /**
      * CLOSE_WB is broadcast even when the local close failed.
      */
-    private void handleCloseWhiteBoard(iAsyncCallListener asyncCallListener, boolean isSuccess) {
+    public void handleCloseWhiteBoard(iAsyncCallListener asyncCallListener, boolean isSuccess) {
         sendCmdMsgToAll(eCmdType.CLOSE_WB, LSTIMCallback.createTIMCallback());
         asyncCallListener.onFinish(isSuccess);
     }
@@ -261,7 +261,7 @@ public abstract class LiveTeaController<V extends ILiveTeaSuperView, T extends I
      * Counting is deferred until the user update callback fires. The success flag it passes is not
      * read by handleFlowerReceived.
      */
-    private void handleCheckUserFinish(CourseIMRecData recData) {
+    public void handleCheckUserFinish(CourseIMRecData recData) {
         if (!isMsgValid(recData)) {
             return;
         }
@@ -272,7 +272,7 @@ public abstract class LiveTeaController<V extends ILiveTeaSuperView, T extends I
      * The room flag is set as soon as the server accepts the change. The online manager is updated
      * only after the broadcast is over, whatever its outcome.
      */
-    private void handleRoomHandupable(Context context, boolean isCanHand, iAsyncCallListener listener, ServiceResponse response, Exception e) {
+    public void handleRoomHandupable(Context context, boolean isCanHand, iAsyncCallListener listener, ServiceResponse response, Exception e) {
         if (ServiceUtils.checkServiceResponse(context, response, e)) {
             mShareData.getRoomInfo().hasHand = isCanHand;
             eCmdType type = !isCanHand ? eCmdType.HANDS_BAN : eCmdType.HANDS_ALLOW;
@@ -296,7 +296,7 @@ public abstract class LiveTeaController<V extends ILiveTeaSuperView, T extends I
      * Unlike hand raising, the local chat state changes before the broadcast, not in its callback.
      * The listener gets true even if the IM send fails.
      */
-    private void handleRoomChatable(Context context, boolean isCanSpeak, iAsyncCallListener listener, ServiceResponse response, Exception e) {
+    public void handleRoomChatable(Context context, boolean isCanSpeak, iAsyncCallListener listener, ServiceResponse response, Exception e) {
         if (ServiceUtils.checkServiceResponse(context, response, e)) {
             mShareData.getRoomInfo().hasSpeak = isCanSpeak;
             getOnlineManager().enableChat(null, isCanSpeak);
@@ -352,7 +352,7 @@ public abstract class LiveTeaController<V extends ILiveTeaSuperView, T extends I
         }
     }
 
-    private void handleHideForestallAnswer(CourseIMRecData recData) {
+    public void handleHideForestallAnswer(CourseIMRecData recData) {
         if (!isMsgValid(recData)) {
             return;
         }

@@ -20,44 +20,44 @@ class LiveTeaMessageRouter implements iReceiveCustomMessageListener {
     public final void onReceive(CourseIMRecData recData)
     {
         // Each instance forwards one message kind fixed at construction. Codes 0 to 10 each name
-        // one handler, from onCheckUserFinishMsg through updateForestallViewBySender in order.
-        // Code 11 and any other value, including negatives, reach updateForestallViewFromText.
+        // one handler, from handleCheckUserFinish through handleForestallBySender in order.
+        // Code 11 and any other value, including negatives, reach handleForestallFromText.
         switch (type){
             case 0:
-                LiveTeaController.onCheckUserFinishMsg(controller, recData);
+                controller.handleCheckUserFinish(recData);
                 break;
             case 1:
-                LiveTeaController.hideForestallAnswerMsg(controller, recData);
+                controller.handleHideForestallAnswer(recData);
                 break;
             case 2:
-                LiveTeaController.onMsgToMeReceived(controller, recData);
+                controller.handleMsgToMe(recData);
                 break;
             case 3:
-                LiveTeaController.onChatAllowedMsg(controller, recData);
+                controller.handleChatAllowed(recData);
                 break;
             case 4:
-                LiveTeaController.onChatDisallowedMsg(controller, recData);
+                controller.handleChatDisallowed(recData);
                 break;
             case 5:
-                LiveTeaController.onHandDisallowedMsg(controller, recData);
+                controller.handleHandDisallowed(recData);
                 break;
             case 6:
-                LiveTeaController.onHandupAllowedMsg(controller, recData);
+                controller.handleHandAllowed(recData);
                 break;
             case 7:
-                LiveTeaController.onHandupReceivedMsg(controller, recData);
+                controller.handleHandupReceived(recData);
                 break;
             case 8:
-                LiveTeaController.revokeUserHandRaise(controller, recData);
+                controller.handleRevokeHandRaise(recData);
                 break;
             case 9:
-                LiveTeaController.onHandForbidMsg(controller, recData);
+                controller.handleHandForbid(recData);
                 break;
             case 10:
-                LiveTeaController.updateForestallViewBySender(controller, recData);
+                controller.handleForestallBySender(recData);
                 break;
             default:
-                LiveTeaController.updateForestallViewFromText(controller, recData);
+                controller.handleForestallFromText(recData);
                 break;
         }
     }

@@ -22,14 +22,14 @@ class LiveTeaResponseListener implements onServiceListener {
 
     @Override
     public final void onFinish(Object o, Exception e) {
-        // Type 0 goes to setSpeakingStateCallback and every other value to
-        // setHandDownStateCallback. Both cast the response to ServiceResponse.
+        // Type 0 goes to handleSpeakingState and every other value to
+        // handleHandDownState. Both cast the response to ServiceResponse.
         switch (type) {
             case 0:
-                LiveTeaController.setSpeakingStateCallback(controller, listener, (ServiceResponse) o, e);
+                controller.handleSpeakingState(listener, (ServiceResponse) o, e);
                 break;
             default:
-                LiveTeaController.setHandDownStateCallback(controller, listener, (ServiceResponse) o, e);
+                controller.handleHandDownState(listener, (ServiceResponse) o, e);
                 break;
         }
     }

@@ -30,15 +30,15 @@ class LiveTeaStartListener implements onServiceListener {
     @Override
     public final void onFinish(Object o, Exception e)
     {
-        // Type 0 goes to setRoomHandupableCallback and every other value to
-        // setRoomChatableCallback. Both cast the response to ServiceResponse, so a non-null result
+        // Type 0 goes to handleRoomHandupable and every other value to
+        // handleRoomChatable. Both cast the response to ServiceResponse, so a non-null result
         // of another type throws ClassCastException.
         switch (type){
             case 0:
-                LiveTeaController.setRoomHandupableCallback(controller, context, flag, this.listener, (ServiceResponse) o, e);
+                controller.handleRoomHandupable(context, flag, this.listener, (ServiceResponse) o, e);
                 break;
             default:
-                LiveTeaController.setRoomChatableCallback(controller, context, flag, this.listener, (ServiceResponse) o, e);
+                controller.handleRoomChatable(context, flag, this.listener, (ServiceResponse) o, e);
                 break;
         }
     }

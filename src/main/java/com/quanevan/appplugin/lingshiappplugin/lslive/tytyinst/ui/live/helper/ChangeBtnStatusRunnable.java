@@ -1,8 +1,8 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.helper;
 
 /**
- * Posts a button status value to the view. Mode 0 calls applyButtonStatus, and any other mode
- * calls applyButtonStatusLater.
+ * Posts a button status value to the view. Mode 0 calls applyBtnStatus, and any other mode
+ * calls changeBtnStatus.
  */
 public final class ChangeBtnStatusRunnable implements Runnable {
     public final int mode;
@@ -19,10 +19,10 @@ public final class ChangeBtnStatusRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                LiveForestallTeaView.applyButtonStatus(view, value);
+                view.applyBtnStatus(value);
                 return;
             default:
-                LiveForestallTeaView.applyButtonStatusLater(view, value);
+                view.changeBtnStatus(value);
         }
     }
 }

@@ -180,7 +180,7 @@ public class LiveForestallTeaView extends LiveToolViewBase {
         btnClosePanel.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
-    private void applyBtnStatus(int status) {
+    public void applyBtnStatus(int status) {
         int resId = R.string.button_start_random;
         // 0, 1 and 2 match the STATUS_ constants; any other value keeps the start text but is
         // still stored as the tag.

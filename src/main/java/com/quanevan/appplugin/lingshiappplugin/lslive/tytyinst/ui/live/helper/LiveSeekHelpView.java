@@ -90,10 +90,7 @@ public class LiveSeekHelpView implements iPageDataRequester<LiveSeekHelpManager.
                 .setNoDataMessage(LSDefaultImageUtils.getDefaultImage(101),
                         AppResources.string.message_live_tool_zwzxxy)
         ;
-        viewBinder.setOnClickItem((position, data) -> {
-            reverseData(data);
-            return false;
-        });
+        viewBinder.setOnClickItem((position, data) -> onClickSeekHelpItem(position, data));
 
         findView(AppResources.id.tv_close_self).setOnClickListener((view) -> dismiss());
         findView(AppResources.id.tv_quick_problem).setOnClickListener((v) -> showQuickQuestions());
@@ -107,6 +104,11 @@ public class LiveSeekHelpView implements iPageDataRequester<LiveSeekHelpManager.
             }
             submit();
         });
+    }
+
+    public boolean onClickSeekHelpItem(int position, LiveSeekHelpManager.SeekHelpItem data) {
+        reverseData(data);
+        return false;
     }
 
     /**
@@ -127,7 +129,7 @@ public class LiveSeekHelpView implements iPageDataRequester<LiveSeekHelpManager.
      * Replaces any typed text with the picked problem. It then toggles the problem list, hiding it
      * because it was visible for the tap.
      */
-    private void pickProblem(ProblemViewHolder holder, int position, String cell) {
+    public void pickProblem(ProblemViewHolder holder, int position, String cell) {
         copyToEditText(cell);
     }
 

@@ -175,7 +175,7 @@ public class OnlineCell extends CellBase implements iCell {
         mBoardPaintStatusOff.setVisibility(View.VISIBLE);
     }
 
-    private void upVideoWindowClicked(SLiveOnlineUser user, View view) {
+    public void upVideoWindowClicked(SLiveOnlineUser user, View view) {
         if(null != mOnlineListClickListener && mOnlineListClickListener instanceof O2MOnlineListClickListener) {
             // True when the user is not yet in the shown-users list, so each tap asks for the
             // opposite of the current video state.
@@ -184,20 +184,20 @@ public class OnlineCell extends CellBase implements iCell {
         }
     }
 
-    private void muteChatClicked(SLiveOnlineUser user, View view) {
+    public void muteChatClicked(SLiveOnlineUser user, View view) {
         if (mOnlineListClickListener != null) {
             // Passes the negation of hasSpeak, so a user who may speak gets a mute request.
             mOnlineListClickListener.muteUserChat(!user.hasSpeak, user);
         }
     }
 
-    private void getFlowerClicked(SLiveOnlineUser user, View view) {
+    public void getFlowerClicked(SLiveOnlineUser user, View view) {
         if (mOnlineListClickListener != null) {
             mOnlineListClickListener.getFlower(user);
         }
     }
 
-    private void checkUpPlatformClicked(SLiveOnlineUser user, View view) {
+    public void checkUpPlatformClicked(SLiveOnlineUser user, View view) {
         // Taps count only while the platform icon is visible, so offline and tourist rows ignore
         // them.
         if (mOnlineListClickListener != null && mUpPlatformStatusIv.getVisibility() == View.VISIBLE) {
@@ -219,7 +219,7 @@ public class OnlineCell extends CellBase implements iCell {
         }
     }
 
-    private void setDrawEnableClicked(SLiveOnlineUser user, View view) {
+    public void setDrawEnableClicked(SLiveOnlineUser user, View view) {
         if (mOnlineListClickListener != null) {
             mOnlineListClickListener.setDrawEnable(user);
         }

@@ -24,19 +24,19 @@ public final class OnlineCellClickListener
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                OnlineCell.dispatchUpVideoWindow(cell, user, view);
+                cell.upVideoWindowClicked(user, view);
                 break;
             case 1:
-                OnlineCell.dispatchMuteChat(cell, user, view);
+                cell.muteChatClicked(user, view);
                 break;
             case 2:
-                OnlineCell.dispatchGetFlower(cell, user, view);
+                cell.getFlowerClicked(user, view);
                 break;
             case 3:
-                OnlineCell.dispatchCheckUpPlatform(cell, user, view);
+                cell.checkUpPlatformClicked(user, view);
                 break;
             default:
-                OnlineCell.dispatchSetDrawEnable(cell, user, view);
+                cell.setDrawEnableClicked(user, view);
                 break;
         }
     }

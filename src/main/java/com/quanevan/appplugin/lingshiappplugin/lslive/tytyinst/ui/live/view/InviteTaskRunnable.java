@@ -21,10 +21,10 @@ public final class InviteTaskRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                LiveInviteDialog.captureShareImage(this.dialog, this.listener);
+                this.dialog.captureShareImage(this.listener);
                 return;
             default:
-                LiveInviteDialog.postCaptureShare(this.dialog, this.listener);
+                this.dialog.postCaptureShare(this.listener);
                 return;
         }
     }

@@ -21,10 +21,10 @@ public final class SubviewListTask implements Runnable
     public final void run() {
         switch(this.kind) {
         case 0:
-             TEduBoardSubview.addImagesToBoard(this.subview, this.items);
+             this.subview.addImagesToBoard(this.items);
              break;
         default:
-             TEduBoardSubview.addLargeImagesToBoard(this.subview, this.items);
+             this.subview.addLargeImagesToBoard(this.items);
         }
 
     }

@@ -18,10 +18,10 @@ public final class SubviewStringCallback implements iAsyncCallP1Listener {
     public final void onFinish(Object result) {
         switch(this.kind) {
         case 0:
-             TEduBoardSubview.appendStaffBoard(this.subview, (String)result);
+             this.subview.appendStaffBoard((String)result);
              break;
         default:
-             TEduBoardSubview.appendWhiteBoard(this.subview, (String)result);
+             this.subview.appendWhiteBoard((String)result);
         }
 
     }

@@ -23,19 +23,19 @@ public final class SubviewStringListener implements iAsyncCallP1Listener {
     public final void onFinish(Object result) {
         switch(this.kind) {
         case 0:
-             TEduBoardSubview.finishBoardLoadVideo(this.subview, this.listener, (String)result);
+             this.subview.finishBoardLoadVideo(this.listener, (String)result);
              break;
         case 1:
-             TEduBoardSubview.finishLoadAllPages(this.subview, this.listener, (String)result);
+             this.subview.finishLoadAllPages(this.listener, (String)result);
              break;
         case 2:
-             TEduBoardSubview.finishOpenWhiteBoard(this.subview, this.listener, (String)result);
+             this.subview.finishOpenWhiteBoard(this.listener, (String)result);
              break;
         case 3:
-             TEduBoardSubview.finishPageAudio(this.subview, this.listener, (AudioInfo)result);
+             this.subview.finishPageAudio(this.listener, (AudioInfo)result);
              break;
         default:
-             TEduBoardSubview.finishOpenStaff(this.subview, this.listener, (String)result);
+             this.subview.finishOpenStaff(this.listener, (String)result);
         }
 
     }

@@ -495,7 +495,7 @@ public class TEduBoardSubview extends UIResSubview
 		document.loadPageAudio(info -> finishPageAudio(listener, info));
 	}
 
-	private void finishPageAudio(iAsyncCallListener listener, AudioInfo info) {
+	public void finishPageAudio(iAsyncCallListener listener, AudioInfo info) {
 		// Audio is only set up while this view is visible, and every branch reports success, so
 		// missing audio never fails document entry.
 		if (getView() != null && getView().getVisibility() == View.VISIBLE) {
@@ -553,7 +553,7 @@ public class TEduBoardSubview extends UIResSubview
 		}
 	}
 
-	private void finishLoadAllPages(iAsyncCallListener listener, String boardId) {
+	public void finishLoadAllPages(iAsyncCallListener listener, String boardId) {
 		if (boardId == null) {
 			LSLogUtils.dTwb("TEduBoardSubview: 新增白板为空: %s", "null");
 		} else {
@@ -610,7 +610,7 @@ public class TEduBoardSubview extends UIResSubview
 		}
 	}
 
-	private void finishBoardLoadVideo(iAsyncCallListener listener, String boardId) {
+	public void finishBoardLoadVideo(iAsyncCallListener listener, String boardId) {
 		hasVideoFunc(false);
 		mCurMode = eBoardMode.Doc;
 		addCurModeAction(mCurMode);
@@ -702,11 +702,11 @@ public class TEduBoardSubview extends UIResSubview
 		}
 	}
 
-	private void addImagesToBoard(List<String> fileUrls) {
+	public void addImagesToBoard(List<String> fileUrls) {
 		mBoard.addImagesFile(fileUrls, null, true);
 	}
 
-	private void addLargeImagesToBoard(List<String> fileUrls) {
+	public void addLargeImagesToBoard(List<String> fileUrls) {
 		mBoard.addImagesFile(fileUrls, null, false);
 	}
 
@@ -729,7 +729,7 @@ public class TEduBoardSubview extends UIResSubview
 		}
 	}
 
-	private void finishOpenStaff(iAsyncCallListener listener, String boardId) {
+	public void finishOpenStaff(iAsyncCallListener listener, String boardId) {
 		mStaffBoardIs.add(boardId);
 		isStaff = true;
 		mCurMode = eBoardMode.Staff;
@@ -760,7 +760,7 @@ public class TEduBoardSubview extends UIResSubview
 		}
 	}
 
-	private void finishOpenWhiteBoard(iAsyncCallListener listener, String boardId) {
+	public void finishOpenWhiteBoard(iAsyncCallListener listener, String boardId) {
 		isWhite = true;
 		mWhiteBoardIds.add(boardId);
 		mCurMode = eBoardMode.White;
@@ -970,10 +970,14 @@ public class TEduBoardSubview extends UIResSubview
 			} else {
 				mVideoBoardId = mVideoBoardIdsMap.get(url);
 			}
-			mBoardHelper.switchFile(mVideoBoardId, (result, extra) -> mVideoBoardIdsMap.put(url, mVideoBoardId));
+			mBoardHelper.switchFile(mVideoBoardId, (result, extra) -> putVideoBoardId(url, result, extra));
 			showPageControlWithCheck();
 			if (mSwitchTypeListener != null) mSwitchTypeListener.onSwitchVideo();
 		}
+	}
+
+	public void putVideoBoardId(String url, String boardId, String fileId) {
+		mVideoBoardIdsMap.put(url, mVideoBoardId);
 	}
 
 	public void switchToDocExam() {
@@ -1482,7 +1486,7 @@ public class TEduBoardSubview extends UIResSubview
 		mExamBoardId = boardId;
 	}
 
-	private void appendWhiteBoard(String boardID) {
+	public void appendWhiteBoard(String boardID) {
 		if (boardID != null) {
 			mWhiteBoardIds.add(boardID);
 			mWhiteBoardCurIndex = mWhiteBoardIds.size() - 1;
@@ -1490,7 +1494,7 @@ public class TEduBoardSubview extends UIResSubview
 		} else LSLogUtils.d("TEduBoardSubview: 新增白板失败");
 	}
 
-	private void appendStaffBoard(String boardID) {
+	public void appendStaffBoard(String boardID) {
 		if (boardID != null) {
 			mStaffBoardIs.add(boardID);
 			mStaffBoardCurIndex = mStaffBoardIs.size() - 1;

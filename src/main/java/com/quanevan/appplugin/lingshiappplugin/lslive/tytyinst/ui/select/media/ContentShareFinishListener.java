@@ -20,10 +20,10 @@ public final class ContentShareFinishListener implements iAsyncCallListener {
         // receive the same arguments.
         switch (this.classId) {
             case 0:
-                SelectContentActivity_H.invokeOnSelectShareBookLambda(this.activity, this.share, this.listener, z);
+                this.activity.selectShareBookResult(this.share, this.listener, z);
                 return;
             default:
-                SelectContentActivity_H.invokeSelectShareLambda(this.activity, this.share, this.listener, z);
+                this.activity.selectShareResult(this.share, this.listener, z);
                 return;
         }
     }

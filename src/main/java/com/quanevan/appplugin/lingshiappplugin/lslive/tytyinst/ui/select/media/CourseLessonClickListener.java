@@ -19,10 +19,10 @@ public final class CourseLessonClickListener implements View.OnClickListener {
         // passes through unchanged.
         switch (this.classId) {
             case 0:
-                SelectCourseLessonSubview.toggleSelectAll(this.subview, v);
+                this.subview.toggleSelectAll(v);
                 break;
             default:
-                SelectCourseLessonSubview.onDoneClick(this.subview, v);
+                this.subview.onDoneClick(v);
                 break;
         }
     }

@@ -18,13 +18,13 @@ public final class LessonPagesClickListener implements View.OnClickListener {
         // clicked view as passed.
         switch (this.classId) {
             case 0:
-                SelectLessonPagesSubview.handleDoneClick(this.subview, view);
+                this.subview.handleDoneClick(view);
                 return;
             case 1:
-                SelectLessonPagesSubview.handleCheckAllClick(this.subview, view);
+                this.subview.handleCheckAllClick(view);
                 return;
             default:
-                SelectLessonPagesSubview.handlePreviewClick(this.subview, view);
+                this.subview.handlePreviewClick(view);
                 return;
         }
     }

@@ -22,11 +22,11 @@ public final class LessonPagesItemListener implements MDialog.OnClickListener, i
      */
     @Override
     public boolean onClickItem(int i, Object obj) {
-        return SelectLessonPagesSubview.handleItemAction(this.subview, i, (LessonAssets) obj);
+        return this.subview.onClickItemAction(i, (LessonAssets) obj);
     }
 
     @Override
     public void onClick(View view) {
-        SelectLessonPagesSubview.handleSelectFinish(this.subview, view);
+        this.subview.handleSelectFinish(view);
     }
 }

@@ -113,7 +113,7 @@ public class PagesPreviewActivity extends BaseActivity implements iPageCell<Less
         finish();
     }
 
-    private void handleListTabClick(View view) {
+    public void handleListTabClick(View view) {
         switchSelectMode(eMode.list);
 
         SkinResourcesUtils.setBackground(selectListBtn, AppResources.drawable.bg_circle_white_nosize);
@@ -153,7 +153,7 @@ public class PagesPreviewActivity extends BaseActivity implements iPageCell<Less
         return BookUtils.getPicturesBitmap(pictures);
     }
 
-    private void handleSaveClick(View view) {
+    public void handleSaveClick(View view) {
         // In single-select mode only the page on screen stays checked. The index is clamped to the
         // last page, and every other page is unchecked first. This needs a non-empty
         // mLessonAssets.
@@ -169,7 +169,7 @@ public class PagesPreviewActivity extends BaseActivity implements iPageCell<Less
         finishAndResult();
     }
 
-    private void handlePictureTabClick(View view) {
+    public void handlePictureTabClick(View view) {
         switchSelectMode(eMode.pic);
 
         SkinResourcesUtils.setBackground(selectPictureBtn, AppResources.drawable.bg_circle_white_nosize);

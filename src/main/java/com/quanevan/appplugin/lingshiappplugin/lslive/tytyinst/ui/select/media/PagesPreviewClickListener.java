@@ -21,13 +21,13 @@ public final class PagesPreviewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                PagesPreviewActivity.onSaveClick(this.activity, view);
+                this.activity.handleSaveClick(view);
                 return;
             case 1:
-                PagesPreviewActivity.onPictureTabClick(this.activity, view);
+                this.activity.handlePictureTabClick(view);
                 return;
             default:
-                PagesPreviewActivity.onListTabClick(this.activity, view);
+                this.activity.handleListTabClick(view);
                 return;
         }
     }

@@ -238,7 +238,7 @@ public abstract class SelectContentActivity_H<V extends BaseView, P extends Base
                 || this.mSelectContentListener instanceof SelectBookCreateHomework;
     }
 
-    private void selectShareResult(SShare share, final iAsyncCallListener listener, boolean isFinish) {
+    public void selectShareResult(SShare share, final iAsyncCallListener listener, boolean isFinish) {
         // In single-select homework mode with task type "all", the task-type picker opens instead
         // of this screen closing. The listener is not called on that path.
         if (!this.mSelectContentListener.canMultiSelect()) {
@@ -263,7 +263,7 @@ public abstract class SelectContentActivity_H<V extends BaseView, P extends Base
         }
     }
 
-    private void selectShareBookResult(SShare share, iAsyncCallListener listener, boolean isFinish) {
+    public void selectShareBookResult(SShare share, iAsyncCallListener listener, boolean isFinish) {
         // A missing content listener is treated as single-select.
         if (this.mSelectContentListener == null || !this.mSelectContentListener.canMultiSelect()) {
             if (isFinish && !share.isCoursewareMenu) {

@@ -35,9 +35,9 @@ public final class SelectFolderClickListener implements View.OnClickListener {
         // Kind 1 shows the class content folder and kind 0 the single-class one. Both calls take
         // the folder subview first, whichever constructor built this listener.
         if (i != 0) {
-            SelectBookActivity_H.showClassContentFolder(this.folderSubview, this.contentSubview, view);
+            SelectBookActivity_H.dispatchBackToClassContentFolder(this.folderSubview, this.contentSubview, view);
             return;
         }
-        SelectBookActivity_H.showSingleClassContentFolder(this.folderSubview, this.contentSubview, view);
+        SelectBookActivity_H.dispatchBackToSingleClassContentFolder(this.folderSubview, this.contentSubview, view);
     }
 }

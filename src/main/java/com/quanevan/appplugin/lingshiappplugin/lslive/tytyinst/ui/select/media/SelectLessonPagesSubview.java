@@ -215,7 +215,7 @@ public class SelectLessonPagesSubview extends BaseSearchSubview implements iPage
         return false;
     }
 
-    private void handlePreviewClick(View view) {
+    public void handlePreviewClick(View view) {
         // Preview shows only checked pages and opens at position 0.
         List<LessonAssets> checkedPages = pickOutChecked(mShowLessonAssetsList);
         if (checkedPages.isEmpty()) {
@@ -229,7 +229,7 @@ public class SelectLessonPagesSubview extends BaseSearchSubview implements iPage
      * Toggles according to the button's selected state, not the data. It does nothing while no
      * pages are loaded.
      */
-    private void handleCheckAllClick(View view) {
+    public void handleCheckAllClick(View view) {
         if (mShowLessonAssetsList != null && !mShowLessonAssetsList.isEmpty()) {
             if (checkAllBtn.isSelected()) {
                 mShowLessonAssetsList = handleData(mShowLessonAssetsList, false);
@@ -245,7 +245,7 @@ public class SelectLessonPagesSubview extends BaseSearchSubview implements iPage
         }
     }
 
-    private void handleDoneClick(View view) {
+    public void handleDoneClick(View view) {
         if (!hasCheckedData()) {
             ToastUtils.toastShort(getActivity(), AppResources.string.message_tst_not_selecte_lesson);
         } else {
@@ -253,7 +253,7 @@ public class SelectLessonPagesSubview extends BaseSearchSubview implements iPage
         }
     }
 
-    private void handleSelectFinish(View view) {
+    public void handleSelectFinish(View view) {
         setResultWhenFinishSelect();
     }
 
@@ -331,7 +331,7 @@ public class SelectLessonPagesSubview extends BaseSearchSubview implements iPage
      * An item tap opens the preview at that position with every page. Only a tap on the cell icon
      * toggles the check.
      */
-    private boolean onClickItemAction(int position, LessonAssets page) {
+    public boolean onClickItemAction(int position, LessonAssets page) {
         startActivityForResult(mShowLessonAssetsList, needCustomPointWithPagesPreview(), position);
         return false;
     }

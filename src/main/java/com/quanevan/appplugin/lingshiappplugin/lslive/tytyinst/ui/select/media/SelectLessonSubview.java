@@ -1251,7 +1251,7 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
     /**
      * 点击加锁图标时按点击课件处理
      */
-    private void onLockClick(int pos, SSimpleLesson lessonData, View view) {
+    public void onLockClick(int pos, SSimpleLesson lessonData, View view) {
         // A tap on the lock icon takes the item path, where locked lessons go to book activation.
         this.onClickItemAction(pos, lessonData);
     }

@@ -70,7 +70,7 @@ public class SelectLessonsActivity extends SubviewSplitActivity implements Selec
     private List<SelectLessonSubview> mLessonSubviewList;
     private eShowSelectType mShowSelectType;
 
-    private void handleCloseClick(View btn) {
+    public void handleCloseClick(View btn) {
         finish();
     }
 
@@ -263,7 +263,7 @@ public class SelectLessonsActivity extends SubviewSplitActivity implements Selec
     /**
      * Any message with id 139 closes this activity, and its arguments are ignored.
      */
-    private void handleMessage(int messageId, Object msgObj) {
+    public void handleMessage(int messageId, Object msgObj) {
         finish();
     }
 
@@ -287,7 +287,7 @@ public class SelectLessonsActivity extends SubviewSplitActivity implements Selec
         }
     }
 
-    private void onBackClick(View btn) {
+    public void onBackClick(View btn) {
         // The back button sets KBACKRESULTCODE only when the caller passed kBACKTOSELECT. The
         // right close button finishes without setting a result or BACK.
         if (mIsNeedback)

@@ -19,10 +19,10 @@ public final class SelectLessonsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                SelectLessonsActivity.onBackClick(this.activity, view);
+                this.activity.onBackClick(view);
                 return;
             default:
-                SelectLessonsActivity.onCloseClick(this.activity, view);
+                this.activity.handleCloseClick(view);
                 return;
         }
     }

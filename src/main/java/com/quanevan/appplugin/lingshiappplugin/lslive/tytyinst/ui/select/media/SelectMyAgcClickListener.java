@@ -20,10 +20,10 @@ public final class SelectMyAgcClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                SelectMyAgcSubview.onTitleDoneClick(this.subview, view);
+                this.subview.titleDone(view);
                 return;
             default:
-                SelectMyAgcSubview.onTitleBackClick(this.subview, view);
+                this.subview.titleBack(view);
                 return;
         }
     }

@@ -20,10 +20,10 @@ public final class SelectMyAgcFinishListener implements iAsyncCallListener {
     public final void onFinish(boolean z) {
         switch (this.kind) {
             case 0:
-                SelectMyAgcSubview.onSingleSelectConfirm(this.subview, z);
+                this.subview.onSingleSelectConfirm(z);
                 return;
             default:
-                SelectMyAgcSubview.onSingleSelectFinished(this.subview, z);
+                this.subview.onSingleSelectFinished(z);
                 return;
         }
     }

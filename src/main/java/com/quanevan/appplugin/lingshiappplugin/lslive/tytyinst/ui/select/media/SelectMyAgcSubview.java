@@ -493,13 +493,13 @@ public class SelectMyAgcSubview extends RightBaseSubview implements iPageDataReq
     /**
      * With no subview stock, the back button does nothing.
      */
-    private void titleBack(View v) {
+    public void titleBack(View v) {
         if (null != mSubviewStock) {
             mSubviewStock.popTop();
         }
     }
 
-    private void titleDone(View v) {
+    public void titleDone(View v) {
         selectDone();
     }
 
@@ -536,11 +536,11 @@ public class SelectMyAgcSubview extends RightBaseSubview implements iPageDataReq
     /**
      * The flag is ignored; the activity finishes either way.
      */
-    private void onSingleSelectFinished(boolean finished) {
+    public void onSingleSelectFinished(boolean finished) {
         finishSelected();
     }
 
-    private void onSingleSelectConfirm(boolean confirm) {
+    public void onSingleSelectConfirm(boolean confirm) {
         if (confirm) {
             finishSelect();
         }

@@ -132,16 +132,16 @@ public class SelectOpwCourseActivity_H extends SubviewSplitActivity {
             registerMessage(courseId);
     }
 
-    private void onCloseClicked(View view) {
+    public void onCloseClicked(View view) {
         finish();
     }
 
-    private void onRightCloseClicked(View view) {
+    public void onRightCloseClicked(View view) {
         finish();
     }
 
 
-    private void onFinishMessage(int msgType, Object message) {
+    public void onFinishMessage(int msgType, Object message) {
         finish();
     }
 

@@ -20,10 +20,10 @@ public final class SelectOpwCourseClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                SelectOpwCourseActivity_H.onCloseClicked(this.activity, view);
+                this.activity.onCloseClicked(view);
                 return;
             default:
-                SelectOpwCourseActivity_H.onRightCloseClicked(this.activity, view);
+                this.activity.onRightCloseClicked(view);
                 return;
         }
     }

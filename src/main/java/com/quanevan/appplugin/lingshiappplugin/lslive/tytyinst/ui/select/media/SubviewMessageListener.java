@@ -22,13 +22,13 @@ public final class SubviewMessageListener implements iMessageCallback {
         // SelectOpwCourseActivity_H. A mismatch throws ClassCastException on the first message.
         switch (this.classId) {
             case 0:
-                SelectContentActivity_H.invokeRegisterMessageLambda((SelectContentActivity_H) this.activity, i, obj);
+                ((SelectContentActivity_H) this.activity).finish();
                 return;
             case 1:
-                SelectLessonsActivity.onMessageReceived((SelectLessonsActivity) this.activity, i, obj);
+                ((SelectLessonsActivity) this.activity).handleMessage(i, obj);
                 return;
             default:
-                SelectOpwCourseActivity_H.onFinishMessage((SelectOpwCourseActivity_H) this.activity, i, obj);
+                ((SelectOpwCourseActivity_H) this.activity).onFinishMessage(i, obj);
                 return;
         }
     }

@@ -57,10 +57,10 @@ public class ChatImageViewHolder extends ViewHolderBase implements AccountServic
         // same view in turn.
         boolean isLocal = new File(lsImageIMMessageElem.getPath()).exists();
         if (isLocal){
-            AppContext.ImageLoader2.displayFile(lsImageIMMessageElem.getPath(),imageView,true);
+            AppContext.imageLoader.displayFile(lsImageIMMessageElem.getPath(),imageView,true);
         }else {
             for (LSIMImage element : lsImageIMMessageElem.getImageList()) {
-                AppContext.ImageLoader2.display(element.getUrl(), imageView, R.drawable.default_image);
+                AppContext.imageLoader.display(element.getUrl(), imageView, R.drawable.default_image);
             }
         }
         ChatHeadHelper.setHeadAndName(senderAccountId, headImage, nameText);

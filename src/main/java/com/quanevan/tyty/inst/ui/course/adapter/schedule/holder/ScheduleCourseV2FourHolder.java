@@ -58,7 +58,7 @@ public class ScheduleCourseV2FourHolder extends ScheduleCourseV2BaseHolder {
     public ScheduleCourseV2FourHolder(@NonNull View itemView, BaseActivity activity) {
         super(itemView, activity);
 
-        recyclerView = (RecyclerView)itemView.findViewById(R.ViewIds.recycler_view);
+        recyclerView = (RecyclerView)itemView.findViewById(R.id.recycler_view);
 
         // Two columns. RulesDayAdapter relies on this and puts even positions in the left column.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2, LinearLayoutManager.VERTICAL, false);

@@ -44,16 +44,16 @@ public class ScheduleCourseV2OneHolder extends ScheduleCourseV2BaseHolder {
     public ScheduleCourseV2OneHolder(@NonNull View itemView,BaseActivity activity) {
         super(itemView, activity);
 
-        titleText = (TextView)itemView.findViewById(R.ViewIds.tv_title_key);
-        tagText = (TextView)itemView.findViewById(R.ViewIds.tv_tag_key);
-        valueContainer = (LinearLayout)itemView.findViewById(R.ViewIds.ll_value);
-        valueEdit = (EditText)itemView.findViewById(R.ViewIds.et_value);
-        editSelectIcon = (ImageView)itemView.findViewById(R.ViewIds.iv_edit_select);
-        deleteIcon = (ImageView)itemView.findViewById(R.ViewIds.tv_time_item_del);
+        titleText = (TextView)itemView.findViewById(R.id.tv_title_key);
+        tagText = (TextView)itemView.findViewById(R.id.tv_tag_key);
+        valueContainer = (LinearLayout)itemView.findViewById(R.id.ll_value);
+        valueEdit = (EditText)itemView.findViewById(R.id.et_value);
+        editSelectIcon = (ImageView)itemView.findViewById(R.id.iv_edit_select);
+        deleteIcon = (ImageView)itemView.findViewById(R.id.tv_time_item_del);
 
-        subContainer = (AutoLinearLayout)itemView.findViewById(R.ViewIds.item_sub_container);
-        subButton = (TextView)itemView.findViewById(R.ViewIds.btn_item_sub_button);
-        subButtonSelect = (ColorFiltImageView)itemView.findViewById(R.ViewIds.item_sub_button_select);
+        subContainer = (AutoLinearLayout)itemView.findViewById(R.id.item_sub_container);
+        subButton = (TextView)itemView.findViewById(R.id.btn_item_sub_button);
+        subButtonSelect = (ColorFiltImageView)itemView.findViewById(R.id.item_sub_button_select);
     }
 
     @Override

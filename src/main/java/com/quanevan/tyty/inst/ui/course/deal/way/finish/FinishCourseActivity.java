@@ -84,7 +84,7 @@ public class FinishCourseActivity extends ViewBaseActivity {
         courseTitle = getIntent().getStringExtra(EXTRA_COURSE_TITLE);
 
         TitleBar2 header = new TitleBar2(ResourceUtils2.getString(R.string.button_course_jk));
-        applyHeader(header);
+        setTitleBar(header);
         // Buttons are added in this order: view log, cancel finish, finish. The view-log button
         // starts hidden.
         bindViewLogButton(header);
@@ -95,7 +95,7 @@ public class FinishCourseActivity extends ViewBaseActivity {
         // anything.
         controller = new GroupSelectListener(this, isFinish, userId, courseId);
         controller.setOnCourseClickListener(this::onCourseSelected);
-        controller.attach(setupFrameContainer());
+        controller.attach(inflateFrameContainer());
         controller.setOnCoursesLoadedListener(FinishCourseActivity::onCourseListChanged);
     }
 

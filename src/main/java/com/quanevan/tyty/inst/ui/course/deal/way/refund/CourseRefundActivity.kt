@@ -63,7 +63,7 @@ class CourseRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
         val titleBar: TitleBar = TitleBar2(
             ResourceUtils2.getString(R.string.button_drop_course)
         )
-        applyHeader(titleBar)
+        setTitleBar(titleBar)
         helpBtn = titleBar.addButton(R.string.title_help)
         helpBtn.setOnClickListener {
             showTipDialog()
@@ -72,7 +72,7 @@ class CourseRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
         doneBtn.setOnClickListener {
             submit()
         }
-        setContainerLayout(R.layout.course_buy_course_activity)
+        setContentLayout(R.layout.course_buy_course_activity)
         val buyCourseLayout: ScrollView = findViewTyped(R.id.course_buy_course_layout)
         setBackgroundImage(buyCourseLayout, R.drawable.top_rec_half_circle_white)
         buyCourseLayout.setVerticalFadingEdgeEnabled(false)

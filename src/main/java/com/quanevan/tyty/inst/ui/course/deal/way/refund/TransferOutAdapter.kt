@@ -24,13 +24,13 @@ class TransferOutAdapter(private val list: List<IClassHourCommodity>, val orderI
         if (item.getCommoditySourceType()==eGoodsSourceType.courseCard){
             helper.setText(R.id.tv_type, ResourceUtils2.getString(R.string.description_p_o_class_hour_card))
             helper.getView<RTextView>(R.id.tv_type).run {
-                getHelper().m(ResourceUtils2.getColor(R.color.white))
+                getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.white))
                 setTextColor(ResourceUtils2.getColor(R.color.ls_color_theme))
             }
         }else{
             helper.setText(R.id.tv_type, ResourceUtils2.getString(R.string.description_k_cheng))
             helper.getView<RTextView>(R.id.tv_type).run {
-                getHelper().m(ResourceUtils2.getColor(R.color.ls_color_theme_80))
+                getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80))
                 setTextColor(ResourceUtils2.getColor(R.color.white))
             }
         }

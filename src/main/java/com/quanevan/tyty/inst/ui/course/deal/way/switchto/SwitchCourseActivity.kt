@@ -105,7 +105,7 @@ class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
         generalCourseNum = intent.getDoubleExtra("GeneralCourseNum", 0.0)
 
         val titleBar = TitleBar2(ResourceUtils2.getString(R.string.title_course_zk))
-        applyHeader(titleBar)
+        setTitleBar(titleBar)
 
         helpBtn = titleBar.addButton(R.string.title_help)
         helpBtn!!.setOnClickListener { v: View ->
@@ -157,7 +157,7 @@ class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
 
         // The content layout must be set before any findView or findViewById call below, or those
         // lookups find nothing.
-        setContainerLayout(R.layout.course_buy_course_activity)
+        setContentLayout(R.layout.course_buy_course_activity)
 
         val scView = findView(R.id.course_buy_course_layout) as ScrollView
         setBackgroundImage(scView, R.drawable.top_rec_half_circle_white)

@@ -53,7 +53,7 @@ class RtcCourseProcessContentVH(viewBinding: ViewBinding, support: AdapterSuppor
                     if (itemCell.data.imageUrl.isNullOrEmpty()){
                         binding.ivImage.setImageDrawable(resource.ResourceUtils2.getDrawable(R.drawable.ls_book_default))
                     }else{
-                        AppConfig.ImageLoader2.display(itemCell.data.imageUrl, binding.ivImage,R.drawable.ls_book_default)
+                        AppConfig.imageLoader.display(itemCell.data.imageUrl, binding.ivImage,R.drawable.ls_book_default)
                     }
                     // Shows the page range, e.g. startPage 3 and endPage 7 give "3-7".
                     binding.tvTest.text = "${itemCell.data.startPage}-${itemCell.data.endPage}";

@@ -172,11 +172,11 @@ public class StuPublicView implements ILivePubView, ILiveStuSuperView {
         }
     }
 
-    private void setOnlineListVisible(int visible) {
+    public void setOnlineListVisible(int visible) {
         mLiveViewHelper.onlineListVisible(visible);
     }
 
-    private void onSendClick(View view) {
+    public void onSendClick(View view) {
         edittextClick();
     }
 
@@ -191,7 +191,7 @@ public class StuPublicView implements ILivePubView, ILiveStuSuperView {
     /**
      * 举手
      */
-    private void onHandupClick(View view) {
+    public void onHandupClick(View view) {
         mPublicStuController.onClickHandup();
     }
 
@@ -203,7 +203,7 @@ public class StuPublicView implements ILivePubView, ILiveStuSuperView {
         return Global.user.isMe(getSpeaker());
     }
 
-    private void destroyTrtcHelper(boolean destroyCurrentUserInfo) {
+    public void destroyTrtcHelper(boolean destroyCurrentUserInfo) {
         mLiveViewHelper.getTrtcHelper().destroy();
     }
 
@@ -374,7 +374,7 @@ public class StuPublicView implements ILivePubView, ILiveStuSuperView {
     /**
      * 视频状态改变
      */
-    private void onVideoStatusChanged(boolean event) {
+    public void onVideoStatusChanged(boolean event) {
         mIsPlaying = event;
         // With the user's mute switch on, audio is muted while the board video plays and unmuted
         // when it stops. With the switch off, audio is always unmuted.

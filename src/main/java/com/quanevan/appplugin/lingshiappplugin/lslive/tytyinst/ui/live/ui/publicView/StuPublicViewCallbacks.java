@@ -13,19 +13,19 @@ public final class StuPublicViewCallbacks implements LiveCallback.ExitRoomCallba
 
     @Override // com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.whiteboard.TEduBoardSubview.VideoStatusListener
     public void videoIsPlaying(boolean playing) {
-        StuPublicView.onVideoStatusChanged(this.stuPublicView, playing);
+        this.stuPublicView.onVideoStatusChanged(playing);
     }
 
     @Override // com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.syroro.LiveCallback.ExitRoomCallback
     public void onFinish(boolean result) {
         // The exit-room result is passed on unchanged, so destroyTrtcHelper decides what happens
         // when the exit reports false.
-        StuPublicView.destroyTrtcHelper(this.stuPublicView, result);
+        this.stuPublicView.destroyTrtcHelper(result);
     }
 
     @Override // com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.useronline.OnlineListHelper.onLineListVisibleListener
     public void onVisibleChange(int lineStatus) {
-        StuPublicView.setOnlineListVisible(this.stuPublicView, lineStatus);
+        this.stuPublicView.setOnlineListVisible(lineStatus);
     }
 
     public StuPublicViewCallbacks(StuPublicView stuPublicView) {

@@ -17,10 +17,10 @@ public final class StuPublicViewClickListener implements View.OnClickListener {
         // hand-up click.
         switch (this.action) {
             case 0:
-                StuPublicView.onSendClick(this.stuPublicView, v);
+                this.stuPublicView.onSendClick(v);
                 return;
             default:
-                StuPublicView.onHandupClick(this.stuPublicView, v);
+                this.stuPublicView.onHandupClick(v);
                 return;
         }
     }

@@ -19,12 +19,12 @@ public final class AmuseLearnSelectListener implements iOnClickItem, onServiceLi
 
     @Override
     public void OnAcceptClick(String content) {
-        AmuseLearnSelectSubview.forwardDoSearch(target, content);
+        target.forwardDoSearch(content);
     }
 
     @Override
     public boolean onClickItem(int position, Object tSender) {
-        return AmuseLearnSelectSubview.forwardInitViewSelect(target, position, (Paper) tSender);
+        return target.forwardInitViewSelect(position, (Paper) tSender);
     }
 
     @Override
@@ -34,10 +34,10 @@ public final class AmuseLearnSelectListener implements iOnClickItem, onServiceLi
         // AmuseLearnCategoriesResponse or null.
         switch (kind) {
         case 1:
-            AmuseLearnSelectSubview.forwardCategoriesResult(target, (AmuseLearnCategoriesResponse) tCategoriesResponseModel, e);
+            target.forwardCategoriesResult((AmuseLearnCategoriesResponse) tCategoriesResponseModel, e);
             return;
         default:
-            AmuseLearnSelectSubview.forwardCategoriesResultV2(target, (AmuseLearnCategoriesResponse) tCategoriesResponseModel, e);
+            target.forwardCategoriesResultV2((AmuseLearnCategoriesResponse) tCategoriesResponseModel, e);
             return;
         }
     }

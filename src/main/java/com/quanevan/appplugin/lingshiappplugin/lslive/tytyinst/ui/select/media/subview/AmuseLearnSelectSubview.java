@@ -174,7 +174,7 @@ public class AmuseLearnSelectSubview extends RightBaseSubview implements iPageDa
         }
     }
 
-    private boolean forwardInitViewSelect(int i, Paper paper) {
+    public boolean forwardInitViewSelect(int i, Paper paper) {
 
         mSelectShareListener.onSelectShare(paper.toShare(), AmuseLearnSelectSubview::forwardInitViewNoop);
         return false;
@@ -256,7 +256,7 @@ public class AmuseLearnSelectSubview extends RightBaseSubview implements iPageDa
     /**
      * Empty input leaves the search state and the button unchanged.
      */
-    private void forwardDoSearch(String text) {
+    public void forwardDoSearch(String text) {
         if (!TextUtils.isEmpty(text)) {
             mIsSearching = true;
             if (getActivity() instanceof SelectBookActivity_H) {
@@ -349,7 +349,7 @@ public class AmuseLearnSelectSubview extends RightBaseSubview implements iPageDa
         }
     }
 
-    private void forwardCategoriesResult(AmuseLearnCategoriesResponse result, Exception e) {
+    public void forwardCategoriesResult(AmuseLearnCategoriesResponse result, Exception e) {
         if (ServiceUtils.checkRequestServiceResponse(getActivity(), result, e)) {
             getCategoriesResponseData(result);
         }
@@ -359,7 +359,7 @@ public class AmuseLearnSelectSubview extends RightBaseSubview implements iPageDa
      * V2 results are always treated as having no more pages. They therefore take the joined-ids
      * path below and never build a category menu.
      */
-    private void forwardCategoriesResultV2(AmuseLearnCategoriesResponse result, Exception e) {
+    public void forwardCategoriesResultV2(AmuseLearnCategoriesResponse result, Exception e) {
         if (ServiceUtils.checkRequestServiceResponse(getActivity(), result, e)) {
             result.hasmore = false;
             getCategoriesResponseData(result);

@@ -34,13 +34,13 @@ public final class ClassFolderFinishListener implements onServiceListener {
             case 0: {
                 // 课件列表
                 CoursewareListResponse response = (CoursewareListResponse) o;
-                SelectClassFolderBookSubview.relayCoursewareResponse(subview, receiver, response, e);
+                subview.relayCoursewareResponse(receiver, response, e);
                 return;
             }
             default: {
                 // 试卷列表
                 PapersResponse response = (PapersResponse) o;
-                SelectClassFolderBookSubview.relayPapersResponse(subview, receiver, response, e);
+                subview.relayPapersResponse(receiver, response, e);
                 return;
             }
         }

@@ -16,7 +16,7 @@ public final class DubbingInputHandler implements MInputDialog.MInputDialogListe
 
    @Override
    public void OnAcceptClick(String text) {
-      SelectDubbingSubview_H.bridgeSearchAction6(this.subview, text);
+      this.subview.applySearchKey(text);
    }
 
 
@@ -24,7 +24,7 @@ public final class DubbingInputHandler implements MInputDialog.MInputDialogListe
    public boolean onClickItem(int position, Object item) {
       // Items must be SShare, or the cast throws. The bridge's return value is passed straight
       // back.
-      return SelectDubbingSubview_H.bridgeInitView2(this.subview, position, (SShare)item);
+      return this.subview.onShareChosen(position, (SShare)item);
 
    }
 }

@@ -17,10 +17,10 @@ public final class ExpandMaterialClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
         case 0:
-            ExpandMaterialSubview.onCategoryFoldClick(target, v);
+            target.onCategoryFoldClick(v);
             return;
         default:
-            ExpandMaterialSubview.onConfirmClick(target, v);
+            target.finishSelect();
             return;
         }
     }

@@ -25,11 +25,11 @@ public final class FolderContentResponseListener implements onServiceListener {
     public final void onFinish(Object result, Exception e) {
         switch (this.kind) {
             case 0: {
-                SelectClassFolderContentSubview.onCoursewaresLoaded(this.subview, this.receiver, ((CoursewareListResponse) result), e);
+                this.subview.onCoursewaresLoaded(this.receiver, ((CoursewareListResponse) result), e);
                 return;
             }
             default: {
-                SelectClassFolderContentSubview.onPapersLoaded(this.subview, this.receiver, ((PapersResponse) result), e);
+                this.subview.onPapersLoaded(this.receiver, ((PapersResponse) result), e);
             }
         }
     }

@@ -17,10 +17,10 @@ public final class FolderMediaClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
         case 0:
-            FolderMediaSubview.onCloseClick(target, v);
+            target.closeSubviewClick(v);
             return;
         default:
-            FolderMediaSubview.onSearchClick(target, v);
+            target.toggleSearch(v);
             return;
         }
     }

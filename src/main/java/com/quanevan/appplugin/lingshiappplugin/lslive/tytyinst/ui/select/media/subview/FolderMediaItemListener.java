@@ -21,22 +21,22 @@ public final class FolderMediaItemListener implements iOnClickItem, MInputDialog
         // Kind 1 calls applySearch and any other kind applySearchKey, both with the entered text.
         switch (kind) {
         case 1:
-            FolderMediaSubview.applySearch(target, content);
+            target.applySearch(content);
             return;
         default:
-            FolderMediaSubview.applySearchKey(target, content);
+            target.applySearchKey(content);
             return;
         }
     }
 
     @Override
     public void bookTypeExChange(eSearchType searchType) {
-        FolderMediaSubview.setSearchType(target, searchType);
+        target.setSearchType(searchType);
     }
 
     @Override
     public boolean onClickItem(int position, Object tSender) {
-        return FolderMediaSubview.onPaperItemClick(target, position, tSender);
+        return target.selectPaperItem(position, tSender);
     }
 
     public final int kind;

@@ -18,12 +18,12 @@ public final class MediaFolderSearchKey implements iSearchKey, iSeachTypeImp {
 
     @Override
     public eSearchType getSeachType() {
-        return SelectMediaFolderSubview.searchTypeOf(subview);
+        return subview.searchTypeOf();
     }
 
     @Override
     public String getSearchKey() {
-        return SelectMediaFolderSubview.searchKeyOf(subview);
+        return subview.searchKeyOf();
     }
 
 }

@@ -29,12 +29,12 @@ public final class PresenterResponseCallback implements onServiceListener {
             // the handler along with the error.
             case 0:
                 SharesResponse response = (SharesResponse) result;
-                SelectDubbingPresenter.onSharesLoaded(presenter, listener, response, error);
+                presenter.onSharesLoaded(listener, response, error);
                 break;
 
             default:
                 PapersResponse response1 = (PapersResponse) result;
-                SelectDubbingPresenter.onPaperListLoaded(presenter, listener, response1, error);
+                presenter.onPaperListLoaded(listener, response1, error);
 
         }
     }

@@ -22,10 +22,10 @@ public final class ReadChildResponseListener implements onServiceListener {
     public final void onFinish(Object tSender, Exception e) {
         switch (kind) {
         case 0:
-            ReadChildSubview.forwardProductionResult(target, receiver, (ProductionWithTaskResponse) tSender, e);
+            target.handleProductionResponse(receiver, (ProductionWithTaskResponse) tSender, e);
             return;
         default:
-            ReadChildSubview.forwardPapersResult(target, receiver, (PapersResponse) tSender, e);
+            target.handlePapersResponse(receiver, (PapersResponse) tSender, e);
             return;
         }
     }

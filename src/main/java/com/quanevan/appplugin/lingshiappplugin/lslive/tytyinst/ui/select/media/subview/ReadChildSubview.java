@@ -307,7 +307,7 @@ public class ReadChildSubview extends RightBaseSubview implements iPageDataReque
         }
     }
 
-    private void handlePapersResponse(iArrayDataReceiver receiver, PapersResponse response, Exception exception) {
+    public void handlePapersResponse(iArrayDataReceiver receiver, PapersResponse response, Exception exception) {
         List<SShare> list = new ArrayList<SShare>();
         // a successful response without papers is reported as an error
         if (ServiceUtils.checkServiceResponse(getActivity(), response, exception, SkinResourcesUtils.getString(AppResources.string.message_tst_get_book))
@@ -323,7 +323,7 @@ public class ReadChildSubview extends RightBaseSubview implements iPageDataReque
         }
     }
 
-    private void handleProductionResponse(iArrayDataReceiver receiver, ProductionWithTaskResponse response, Exception exception) {
+    public void handleProductionResponse(iArrayDataReceiver receiver, ProductionWithTaskResponse response, Exception exception) {
         List<SShare> list = new ArrayList<>();
         if (ServiceUtils.checkServiceResponse(getActivity(), response, exception, SkinResourcesUtils.getString(AppResources.string.title_jzkb))) {
             // Only the first paper is used. No papers gives an empty list rather than an error.

@@ -17,13 +17,13 @@ public final class RunnableRouter implements Runnable {
     public final void run() {
         switch (kind) {
         case 0:
-            ExpandMaterialSubview.updateTabFoldVisibility((ExpandMaterialSubview) target);
+            ((ExpandMaterialSubview) target).updateTabFoldVisibility();
             return;
         case 1:
-            SelectCategoryShareSubview.updateTabFoldVisibility((SelectCategoryShareSubview) target);
+            ((SelectCategoryShareSubview) target).updateTabFoldState();
             return;
         default:
-            SelectExamNewSubview.updateFoldButtonVisibility((SelectExamNewSubview) target);
+            ((SelectExamNewSubview) target).updateFoldVisibility();
             return;
         }
     }

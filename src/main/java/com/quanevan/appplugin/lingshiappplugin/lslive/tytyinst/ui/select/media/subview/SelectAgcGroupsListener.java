@@ -19,10 +19,10 @@ public final class SelectAgcGroupsListener implements MInputDialog.MInputDialogL
     public void OnAcceptClick(String content) {
         switch (kind) {
         case 0:
-            SelectAgcGroupsSubview.onSearchKeyTextChanged(target, content);
+            target.onSearchKeyTextChanged(content);
             return;
         default:
-            SelectAgcGroupsSubview.onSearchKeyChanged(target, content);
+            target.onSearchKeyChanged(content);
             return;
         }
     }
@@ -32,7 +32,7 @@ public final class SelectAgcGroupsListener implements MInputDialog.MInputDialogL
         // onPaperItemClick takes the subview as its last argument, unlike the other forwards in
         // this package.
         SelectAgcGroupsSubview subview = target;
-        return SelectAgcGroupsSubview.onPaperItemClick(position, (Paper) tSender, subview);
+        return subview.onPaperItemClick(position, (Paper) tSender);
     }
 
     public final int kind;

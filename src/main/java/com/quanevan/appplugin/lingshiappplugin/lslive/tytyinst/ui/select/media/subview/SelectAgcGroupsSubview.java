@@ -724,7 +724,7 @@ public class SelectAgcGroupsSubview extends RightBaseSubview implements iPageDat
      * the other paths a group click opens the group and skips selection and the done-button
      * update.
      */
-    private boolean onPaperItemClick(int position, Paper item) {
+    public boolean onPaperItemClick(int position, Paper item) {
         if (null != mSelectPaperListener) {
             mSelectPaperListener.canSelectPaper(item, result -> onPaperSelectable(item, result));
         } else if (null != mSelectLessonListener) {
@@ -846,7 +846,7 @@ public class SelectAgcGroupsSubview extends RightBaseSubview implements iPageDat
         }
     }
 
-    private void onSearchKeyTextChanged(String searchKey) {
+    public void onSearchKeyTextChanged(String searchKey) {
         mSearchKey = searchKey;
 
         searchBtn.setText(SkinResourcesUtils.getString(R.string.button_q_xiao));
@@ -854,7 +854,7 @@ public class SelectAgcGroupsSubview extends RightBaseSubview implements iPageDat
         mDataBinder.resetData();
     }
 
-    private void onSearchKeyChanged(String searchKey) {
+    public void onSearchKeyChanged(String searchKey) {
         mSearchKey = searchKey;
 
         searchBtn.setBackground(SkinResourcesUtils.getDrawable(R.drawable.ls_new_style_search_cancel_btn));

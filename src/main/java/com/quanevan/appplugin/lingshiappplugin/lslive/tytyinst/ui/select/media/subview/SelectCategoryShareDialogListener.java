@@ -26,21 +26,21 @@ public final class SelectCategoryShareDialogListener implements RecyclerAdapterB
         // query.
         switch (this.mode) {
             case 1:
-                SelectCategoryShareSubview.onInputAccepted(this.subview, inputxt);
+                this.subview.onOneTypeSearch(inputxt);
                 return;
             default:
-                SelectCategoryShareSubview.onSearchTextAccepted(this.subview, inputxt);
+                this.subview.onMoreTypeSearch(inputxt);
         }
     }
 
     @Override
     public void bookTypeExChange(eSearchType st) {
         // Search type changes and item clicks ignore mode and always reach the same handler.
-        SelectCategoryShareSubview.onSearchTypeChanged(this.subview, st);
+        this.subview.onSearchTypeSelected(st);
     }
 
     @Override
     public void onItemClick(RecyclerView.ViewHolder holder, int position, Object item) {
-        SelectCategoryShareSubview.onItemClicked(this.subview, holder, position, item);
+        this.subview.onItemClicked(holder, position, item);
     }
 }

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -162,6 +163,11 @@ public class SelectCategoryShareSubview extends UIResSubview {
         }
     }
 
+    public void onItemClicked(RecyclerView.ViewHolder holder, int position, Object item) {
+        mTabManager.setSelected(position);
+        tabmenu.scrollToXPosition(position);
+    }
+
     /**
      * 显示popup
      *
@@ -269,7 +275,7 @@ public class SelectCategoryShareSubview extends UIResSubview {
         }
     }
 
-    private void updateTabFoldState() {
+    public void updateTabFoldState() {
         // The fold button appears only while the strip can still scroll right, meaning some tabs
         // are off screen.
         if (tabmenu.canScrollHorizontally(1)) {
@@ -288,10 +294,7 @@ public class SelectCategoryShareSubview extends UIResSubview {
             ivHeadSelectBookFold.setOnClickListener(v -> showCategoryPopup(v));
 
             selectCategoryPopupWindow = new SelectBookCategoryPopupView(getActivity(), (ViewGroup) getView().findViewById(AppResources.id.right_subview_container), 382);
-            selectCategoryPopupWindow.setOnItemClickListener((adapter, position, item) -> {
-                mTabManager.setSelected(position);
-                tabmenu.scrollToXPosition(position);
-            });
+            selectCategoryPopupWindow.setOnItemClickListener((adapter, position, item) -> onItemClicked(adapter, position, item));
         }
 
         tabmenu = (TabMenu) findView(AppResources.id.tab_menu);
@@ -409,7 +412,7 @@ public class SelectCategoryShareSubview extends UIResSubview {
      *
      * @param searchKey
      */
-    private void onMoreTypeSearch(String searchKey) {
+    public void onMoreTypeSearch(String searchKey) {
         // An empty key is ignored and the current search state is kept.
         if (!TextUtils.isEmpty(searchKey)) {
             searchStatus = true;
@@ -426,7 +429,7 @@ public class SelectCategoryShareSubview extends UIResSubview {
     }
 
     //    改动筛选类型
-    private void onSearchTypeSelected(eSearchType eSearchType) {
+    public void onSearchTypeSelected(eSearchType eSearchType) {
         mESearchType = eSearchType;
     }
 
@@ -435,7 +438,7 @@ public class SelectCategoryShareSubview extends UIResSubview {
      *
      * @param searchKey
      */
-    private void onOneTypeSearch(String searchKey) {
+    public void onOneTypeSearch(String searchKey) {
         searchStatus = true;
         mSearchKey = searchKey;
         if (getActivity() instanceof SelectBookActivity_H) {

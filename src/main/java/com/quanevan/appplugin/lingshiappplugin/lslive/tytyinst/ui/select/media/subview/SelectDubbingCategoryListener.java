@@ -20,11 +20,11 @@ public final class SelectDubbingCategoryListener implements onServiceListener {
     public final void onFinish(Object result, Exception e) {
         switch (this.kind) {
             case 0: {
-                SelectDubbingPresenter.onSchoolCategoriesLoaded(this.presenter, ((CategoriesResponse) result), e);
+                this.presenter.onSchoolCategoriesLoaded(((CategoriesResponse) result), e);
                 return;
             }
             default: {
-                SelectDubbingPresenter.onCategoriesLoaded(this.presenter, ((CategoriesResponse) result), e);
+                this.presenter.onCategoriesLoaded(((CategoriesResponse) result), e);
             }
         }
     }

@@ -116,7 +116,7 @@ public class SelectDubbingSubview_H extends RightBaseSubview<ISelectDubbingView,
         return false;
     }
 
-    private void applySearchKey(String searchKey) {
+    public void applySearchKey(String searchKey) {
         searchStatus = true;
         mPresenter.setSearchKey(searchKey);
         // Under SelectBookActivity_H the button is icon-based, so its drawable is swapped;
@@ -240,7 +240,7 @@ public class SelectDubbingSubview_H extends RightBaseSubview<ISelectDubbingView,
      * Multi-select switches the grid into share mode so selected cells show the plus mark. Always
      * returns false.
      */
-    private boolean onShareChosen(int adapterPosition, final SShare share) {
+    public boolean onShareChosen(int adapterPosition, final SShare share) {
         if(mSelectListener.canMultiSelect()) {
             mShowType = eShowType.eShare;
             mSelectListener.onSelectShare(share, success -> addShareToSelection(share, success));

@@ -19,16 +19,16 @@ public final class SelectExamClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                SelectExamNewSubview.onSearchClick(subview, view);
+                subview.runSearch(view);
                 break;
             case 1:
-                SelectExamNewSubview.onFinishSelectClick(subview, view);
+                subview.finishSelectActivity(view);
                 break;
             case 2:
-                SelectExamNewSubview.onSubmitPaperClick(subview, view);
+                subview.openExamPaperPicker(view);
                 break;
             default:
-                SelectExamNewSubview.onSubCategoryFoldClick(subview, view);
+                subview.showSubCategoryList(view);
                 break;
         }
     }

@@ -25,12 +25,12 @@ public final class SelectExamNewListener implements onServiceListener, MInputDia
 
     @Override
     public void OnAcceptClick(String value) {
-        SelectExamNewSubview.onSearchKeyInput(subview, value);
+        subview.applySearchKey(value);
     }
 
     @Override
     public void onClick(View view, int position) {
-        SelectExamNewSubview.onTabSwitched(subview, view, position);
+        subview.refreshCurrentTab(view, position);
     }
 
     @Override
@@ -39,16 +39,16 @@ public final class SelectExamNewListener implements onServiceListener, MInputDia
         // only with calls that return that type.
         switch (type) {
             case 0:
-                SelectExamNewSubview.onExamCategoriesLoaded(subview, (ExerciseStructCategoryResponse) result, e);
+                subview.onExamCategoriesLoaded((ExerciseStructCategoryResponse) result, e);
                 break;
             default:
-                SelectExamNewSubview.onTabCategoriesLoaded(subview, (ExerciseStructCategoryResponse) result, e);
+                subview.onTabCategoriesLoaded((ExerciseStructCategoryResponse) result, e);
                 break;
         }
     }
 
     @Override
     public void onItemClick(RecyclerView.ViewHolder adapter, int pos, Object item) {
-        SelectExamNewSubview.onSubCategoryItemSelected(subview, adapter, pos, item);
+        subview.selectSubCategory(adapter, pos, item);
     }
 }

@@ -145,20 +145,22 @@ public class SelectExamNewSubview extends UIResSubview {
 
         DCPService.shareService.getExerciseStructCategories(mCurrentPopSelectBookExamModuleBean.moduleId,
                 mCurrentPopSelectBookExamModuleBean.parentId, 0, 999, "", aiFlag, liveRoomType,
-                (ExerciseStructCategoryResponse response, Exception e) -> {// callback
-                    if (ServiceUtils.checkServiceResponse(response, e, SkinResourcesUtils.getString(R.string.message_tst_hqfl))) {
-                        // An empty or failed result still gets one placeholder tab titled with the
-                        // module's title, so the area is never blank. getExamCategoryList instead
-                        // returns with no tab.
-                        if (response.categories == null || response.categories.isEmpty()) {
-                            loadNoDataView(mCurrentPopSelectBookExamModuleBean.title);
-                            return;
-                        }
-                        initTab(response);
-                    } else {
-                        loadNoDataView(mCurrentPopSelectBookExamModuleBean.title);
-                    }
-                });
+                (ExerciseStructCategoryResponse response, Exception e) -> onTabCategoriesLoaded(response, e));
+    }
+
+    public void onTabCategoriesLoaded(ExerciseStructCategoryResponse response, Exception e) {
+        if (ServiceUtils.checkServiceResponse(response, e, SkinResourcesUtils.getString(R.string.message_tst_hqfl))) {
+            // An empty or failed result still gets one placeholder tab titled with the
+            // module's title, so the area is never blank. getExamCategoryList instead
+            // returns with no tab.
+            if (response.categories == null || response.categories.isEmpty()) {
+                loadNoDataView(mCurrentPopSelectBookExamModuleBean.title);
+                return;
+            }
+            initTab(response);
+        } else {
+            loadNoDataView(mCurrentPopSelectBookExamModuleBean.title);
+        }
     }
 
     public void initTabMenuData() {
@@ -413,7 +415,7 @@ public class SelectExamNewSubview extends UIResSubview {
         });
     }
 
-    private void selectSubCategory(RecyclerView.ViewHolder parent, int position, Object v) {
+    public void selectSubCategory(RecyclerView.ViewHolder parent, int position, Object v) {
         // Before the tab manager holds any items, a click on the tab view is simulated. Afterwards
         // the item is selected directly. In both cases the strip is then synced and scrolled to
         // the position.
@@ -426,7 +428,7 @@ public class SelectExamNewSubview extends UIResSubview {
         tabmenu.scrollToXPosition(position);
     }
 
-    private void updateFoldVisibility() {
+    public void updateFoldVisibility() {
         // 检查是否需要显示折叠按钮
         if (tabmenu.canScrollHorizontally(1)) {
             ivHeadSelectBookFold.setVisibility(View.VISIBLE);
@@ -436,7 +438,7 @@ public class SelectExamNewSubview extends UIResSubview {
         }
     }
 
-    private void showSubCategoryList(View view) {
+    public void showSubCategoryList(View view) {
         // 显示折叠式popwindow，展示menu项
         List<String> list = new ArrayList<>(tabmenu.getTabTitles());
 
@@ -468,7 +470,7 @@ public class SelectExamNewSubview extends UIResSubview {
         initTabMenuData();
     }
 
-    private void refreshCurrentTab(View v, int menu) {
+    public void refreshCurrentTab(View v, int menu) {
         // -1 means no tab is selected, so nothing is refreshed.
         if (menu == -1) {
             return;
@@ -484,32 +486,34 @@ public class SelectExamNewSubview extends UIResSubview {
 
         DCPService.shareService.getExerciseStructCategories(moduleId,
                 parentId, 0, 999, "", aiFlag, liveRoomType,
-                (ExerciseStructCategoryResponse response, Exception e) -> {// callback
-                    if (ServiceUtils.checkServiceResponse(response, e, SkinResourcesUtils.getString(R.string.message_tst_hqfl))) {
-                        if (response.categories == null || response.categories.isEmpty()) {
-                            return;
-                        }
-                        // The order matters here. initPopUpWindow sets
-                        // mCurrentPopSelectBookExamModuleBean to the first entry, and getTab reads
-                        // it. Calling getTab first would use an unset or stale bean.
-                        if (selectBookExamModuleBean.hasCategories == 2) {
-                            initPopUpWindow(response.toSelectBookExamModuleBeanList());
-                            getTab();
-                        } else if (selectBookExamModuleBean.hasCategories == 1) {
-                            initTab(response);
-                        }
-                    }
-                });
+                (ExerciseStructCategoryResponse response, Exception e) -> onExamCategoriesLoaded(response, e));
     }
 
-    private void finishSelectActivity(View v) {
+    public void onExamCategoriesLoaded(ExerciseStructCategoryResponse response, Exception e) {
+        if (ServiceUtils.checkServiceResponse(response, e, SkinResourcesUtils.getString(R.string.message_tst_hqfl))) {
+            if (response.categories == null || response.categories.isEmpty()) {
+                return;
+            }
+            // The order matters here. initPopUpWindow sets
+            // mCurrentPopSelectBookExamModuleBean to the first entry, and getTab reads
+            // it. Calling getTab first would use an unset or stale bean.
+            if (selectBookExamModuleBean.hasCategories == 2) {
+                initPopUpWindow(response.toSelectBookExamModuleBeanList());
+                getTab();
+            } else if (selectBookExamModuleBean.hasCategories == 1) {
+                initTab(response);
+            }
+        }
+    }
+
+    public void finishSelectActivity(View v) {
         if (mHostActivity instanceof SelectBookActivity_H) {
             SelectBookActivity_H activity = (SelectBookActivity_H) mHostActivity;
             activity.finishSelect();
         }
     }
 
-    private void openExamPaperPicker(View view) {
+    public void openExamPaperPicker(View view) {
         // getExamUrl reads the first child's basketPageUrl, so the list must be non-empty.
         if (!examChildNewSubviewList.isEmpty()) {
             final String url = getExamUrl();
@@ -562,14 +566,14 @@ public class SelectExamNewSubview extends UIResSubview {
                 content -> applySearchKey(content)).show();
     }
 
-    private void runSearch(View view) {
+    public void runSearch(View view) {
         searchAction();
     }
 
     /**
      * The new key is applied only to the subview currently shown. Other tabs load unfiltered.
      */
-    private void applySearchKey(String input) {
+    public void applySearchKey(String input) {
         searchStatus = true;
         mSearchKey = input;
         LiveContentSubview.setSearchBtnCancelIcon(mSearchBtn);

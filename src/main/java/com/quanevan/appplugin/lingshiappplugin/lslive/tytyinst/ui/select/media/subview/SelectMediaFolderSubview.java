@@ -111,11 +111,11 @@ public class SelectMediaFolderSubview extends SelectSubview implements iArraySub
         activity.registMessage(156, this::refreshFromCallback);
     }
 
-    private String searchKeyOf() {
+    public String searchKeyOf() {
         return mSearchKey;
     }
 
-    private eSearchType searchTypeOf() {
+    public eSearchType searchTypeOf() {
         return mSearchType;
     }
 
@@ -209,7 +209,7 @@ public class SelectMediaFolderSubview extends SelectSubview implements iArraySub
         super.searchAction();
     }
 
-    private void refreshFromCallback(int returncode, Object returnData) {
+    public void refreshFromCallback(int returncode, Object returnData) {
         refreshData();
     }
 

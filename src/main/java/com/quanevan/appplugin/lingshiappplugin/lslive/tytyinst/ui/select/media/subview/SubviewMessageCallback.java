@@ -20,10 +20,10 @@ public final class SubviewMessageCallback implements iMessageCallback {
     	// the first message.
     	switch (caseIndex) {
 			case 0:
-				SelectLectureBooksSubview.onSubviewMessage((SelectLectureBooksSubview)subview, i, obj);
+				((SelectLectureBooksSubview)subview).onSubviewMessage(i, obj);
 				break;
 			default:
-				SelectMediaFolderSubview.refreshFromCallback((SelectMediaFolderSubview)subview, i, obj);
+				((SelectMediaFolderSubview)subview).refreshFromCallback(i, obj);
 				break;
 		}
     }

@@ -51,7 +51,7 @@ class GeneralRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivi
         param = IntentTools.resultFromIntent(intent, RefundPresenter.Param::class.java)
 
         val titleBar = TitleBar2(ResourceUtils2.getString(R.string.button_drop_course))
-        applyHeader(titleBar)
+        setTitleBar(titleBar)
         doneButton = titleBar.addButton(R.string.button_settle_accounts)
 
         doneButton.setOnClickListener {
@@ -64,7 +64,7 @@ class GeneralRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivi
 
         // The view lookups below need this layout. The click listener above only reads views when
         // tapped, so it can be set up before this.
-        setContainerLayout(R.layout.course_buy_course_activity)
+        setContentLayout(R.layout.course_buy_course_activity)
 
         val buyCourseContent = findViewTyped<ScrollView>(R.id.course_buy_course_layout)
         setBackgroundImage(buyCourseContent, R.drawable.top_rec_half_circle_white)

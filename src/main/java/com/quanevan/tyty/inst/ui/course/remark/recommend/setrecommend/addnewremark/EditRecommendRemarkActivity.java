@@ -213,7 +213,7 @@ public class EditRecommendRemarkActivity extends HeaderTopMenuActivity {
     private void initTopBar(){
         // The title uses the same remarkId test as saveRemark to pick add or edit wording.
         TitleBar2 titleBar2 = new TitleBar2(ResourceUtils2.getString(TextUtils.isEmpty(remark.remarkId) ? R.string.button_add_remark : R.string.description_edit_remark));
-        applyHeader(titleBar2);
+        setTitleBar(titleBar2);
         saveButton = titleBar2.addButton(R.string.button_b_cun);
     }
 
@@ -248,7 +248,7 @@ public class EditRecommendRemarkActivity extends HeaderTopMenuActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContainerLayout(R.layout.activity_edit_recommend_remark);
+        setContentLayout(R.layout.activity_edit_recommend_remark);
 
         commentType = (eCommentType) getIntent().getSerializableExtra("current_comment_type");
 

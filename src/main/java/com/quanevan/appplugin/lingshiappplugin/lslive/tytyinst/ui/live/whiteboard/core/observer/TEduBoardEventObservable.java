@@ -241,7 +241,7 @@ public class TEduBoardEventObservable
             do {
                 if (!iterator.hasNext()) {
                     LSLogUtils.dTwb("跳转到白板：%s, %s", boardId, fileId);
-                    TWBChecker.getInstance().logTWBNetworkInfo(TextJoiner.prettify("onTEBGotoBoard(", boardId, ", ", fileId, ")"));
+                    TWBChecker.getInstance().logTWBNetworkInfo(TextJoiner.concat("onTEBGotoBoard(", boardId, ", ", fileId, ")"));
                     return;
                 }
 

@@ -1,0 +1,138 @@
+package com.quanevan.service.social;
+
+import android.os.Handler;
+
+import com.quanevan.service.common.ApiRequest;
+import com.quanevan.service.common.BaseService;
+import com.quanevan.service.common.BaseResponse;
+import com.quanevan.service.common.BooksItemHolder;
+import com.quanevan.service.common.ResponseCallback;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.UserLecturesDateResponse;
+import com.quanevan.service.social.model.course.DeletedResponse;
+import com.quanevan.service.social.model.course.CourseLectureIndexHasBooksResponse;
+import com.quanevan.service.social.model.course.CourseArgResponse;
+import com.quanevan.service.social.model.course.CourseListResponse;
+import com.quanevan.service.social.model.offlineCourse.CourseBookListResponse;
+import com.quanevan.service.social.model.course.eLectureType;
+
+/**
+ * Client for the social service's courses and their arranged lectures.
+ */
+public class CourseService extends BaseService {
+
+    public CourseService(Handler handler) {
+        super(handler);
+    }
+
+    @Override
+    public String getServicePath() {
+        return GlobalConfig.urls.SocialServiceBaseUrl + "/course";
+    }
+
+    /**
+     * The dates on which the group has lectures of the type arranged, with their count.
+     */
+    public void queryLecturesDate(String groupId, eLectureType lectureType, ResponseCallback<UserLecturesDateResponse> callback) {
+//        Get /xxxx/course/Arrange/Group/{groupId}/LecturesDate?lectureType=
+        ApiRequest<UserLecturesDateResponse> request = new ApiRequest<>(getServicePath(), "Arrange/Group", UserLecturesDateResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(groupId);
+        request.addPathPart("LecturesDate");
+        request.addEnumParam("lectureType", lectureType);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The course's units with their lessons (and each lesson's lock state), rows startPos to endPos.
+     */
+    public void getCourseBookList(String courseId, int startPos, int endPos, ResponseCallback<CourseBookListResponse> callback) {
+//        Get /xxxx/course/{courseId}/Lesson/Lock?startPos=&endPos=
+        ApiRequest<CourseBookListResponse> request = new ApiRequest<>(getServicePath(), courseId, CourseBookListResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addPathPart("Lesson");
+        request.addPathPart("Lock");
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+
+        RunInThread(request);
+    }
+
+    /**
+     * A page of the institution's courses of the lecture type whose title holds search (all of
+     * them when search is empty).
+     */
+    public void getCourses(eLectureType lectureType, int startPos, int count, String search, boolean needLock, ResponseCallback<CourseListResponse> callback) {
+//        Get /xxxx/course/Courses?lectureType=&startPos=&endPos=&search=&needLock=
+        ApiRequest<CourseListResponse> request = new ApiRequest<>(getServicePath(), "Courses", CourseListResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addEnumParam("lectureType", lectureType);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", count);
+        request.addParam("search", search);
+        request.addParam("needLock", String.valueOf(needLock));
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The course with its prices.
+     */
+    public void getCourseDetail(String courseId, ResponseCallback<CourseArgResponse> callback) {
+//        Get /xxxx/course/{courseId}
+        ApiRequest<CourseArgResponse> request = new ApiRequest<>(getServicePath(), courseId, CourseArgResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+
+        RunInThread(request);
+    }
+
+    /**
+     * Whether the course may be deleted; a refusal names its reason in the code (and the classes
+     * that still use the course).
+     */
+    public void checkCourseDeletable(String courseId, ResponseCallback<DeletedResponse> callback) {
+//        Get /xxxx/course/{courseId}/Deletable
+        ApiRequest<DeletedResponse> request = new ApiRequest<>(getServicePath(), courseId, DeletedResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addPathPart("Deletable");
+
+        RunInThread(request);
+    }
+
+    /**
+     * The lecture indexes of the course that have books added.
+     */
+    public void getLectureIndexHasBooks(String courseId, ResponseCallback<CourseLectureIndexHasBooksResponse> callback) {
+//        Get /xxxx/course/{courseId}/LectureIndex/HasBooks
+        ApiRequest<CourseLectureIndexHasBooksResponse> request = new ApiRequest<>(getServicePath(), courseId, CourseLectureIndexHasBooksResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addPathPart("LectureIndex");
+        request.addPathPart("HasBooks");
+
+        RunInThread(request);
+    }
+
+    /**
+     * Deletes the course.
+     */
+    public void removeCourse(String courseId, ResponseCallback<BaseResponse> callback) {
+//        Delete /xxxx/course/{courseId}
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), courseId, BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setRequestType(BooksItemHolder.a());
+
+        RunInThread(request);
+    }
+}

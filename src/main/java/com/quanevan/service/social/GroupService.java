@@ -1,0 +1,137 @@
+package com.quanevan.service.social;
+
+import android.os.Handler;
+
+import com.quanevan.service.common.BaseResponse;
+import com.quanevan.service.common.ApiRequest;
+import com.quanevan.service.common.BaseService;
+import com.quanevan.service.common.BooksItemHolder;
+import com.quanevan.service.common.JsonApiRequest;
+import com.quanevan.service.common.ResponseCallback;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.CreateGroupResponse;
+import com.quanevan.service.social.model.ExchangeGroupResponse;
+import com.quanevan.service.social.model.UserListResponse;
+import com.quanevan.service.social.model.course.BatchChangeClassRequest;
+import com.quanevan.service.social.model.eGroupQueryType;
+import com.quanevan.service.user.model.GroupArguV2;
+import com.quanevan.service.user.model.UserIdsArgu;
+import com.quanevan.service.user.model.gson_UserIdsArgu;
+
+/**
+ * Client for the social service's groups (classes): creating and editing them and their members.
+ */
+public class GroupService extends BaseService {
+
+    public GroupService(Handler handler) {
+        super(handler);
+    }
+
+    @Override
+    public String getServicePath() {
+        return GlobalConfig.urls.SocialServiceBaseUrl + "/group";
+    }
+
+    /**
+     * Creates the class; the reply carries the new group and its id.
+     */
+    public void createGroup(GroupArguV2 argu, ResponseCallback<CreateGroupResponse> callback) {
+//        Post /xxxx/group/Groups/V2
+        JsonApiRequest<CreateGroupResponse> request = new JsonApiRequest<>(getServicePath(), "Groups/V2", CreateGroupResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(argu);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Saves the class's title, cover, courses and manager (argu.groupId names the class).
+     */
+    public void updateGroup(GroupArguV2 argu, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/group/Groups/V2/{groupId}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "Groups/V2", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.h());
+        request.addPathPart(argu.groupId);
+        request.setBody(argu);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Adds the users to the group the argument names.
+     */
+    public void addMembers(UserIdsArgu argu, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/group/Members
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "Members", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(new gson_UserIdsArgu(argu));
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Moves the users from one class to another; the reply tells how the move went.
+     */
+    public void batchChangeClass(BatchChangeClassRequest request, ResponseCallback<ExchangeGroupResponse> callback) {
+//        Put /xxxx/group/Members/Class
+        JsonApiRequest<ExchangeGroupResponse> call = new JsonApiRequest<>(getServicePath(), "Members/Class", ExchangeGroupResponse.class);
+        call.setHandler(mHandler);
+        call.setCallback(callback);
+        call.setCacheMode(BooksItemHolder.h());
+        call.setBody(request);
+        call.setSigned();
+
+        RunInThread(call);
+    }
+
+    /**
+     * A page of the group's users of the query kind; search, activeType, durationType and userType
+     * are sent only when given.
+     */
+    public void queryUsers(String groupId, eGroupQueryType queryType, int startPos, int count, String search, String activeType, String durationType, String userType, ResponseCallback<UserListResponse> callback) {
+//        Get /xxxx/group/GetUsers/{groupId}/{queryType}
+        ApiRequest<UserListResponse> request = new ApiRequest<>(getServicePath(), "GetUsers", UserListResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(groupId);
+        request.addPathPart(queryType.toString());
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", count);
+        request.addParam("search", search);
+        request.addParam("activeType", activeType);
+        request.addParam("durationType", durationType);
+        request.addParam("userType", userType);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The same page as queryUsers with the users' basic details only, for a user outside the group.
+     */
+    public void queryUsersBasic(String groupId, eGroupQueryType queryType, int startPos, int count, String search, ResponseCallback<UserListResponse> callback) {
+//        Get /xxxx/group/GetUsers/Basic/{groupId}/{queryType}
+        ApiRequest<UserListResponse> request = new ApiRequest<>(getServicePath(), "GetUsers/Basic", UserListResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(groupId);
+        request.addPathPart(queryType.toString());
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", count);
+        request.addParam("search", search);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+}

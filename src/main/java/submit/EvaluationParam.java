@@ -1,0 +1,53 @@
+package submit;
+
+import com.quanevan.service.common.model.eContentType;
+import com.quanevan.service.common.model.eSCoreType;
+import com.quanevan.service.social.model.eOpenMode;
+import com.quanevan.tyty.common.model.bookview.eEvalutionType;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import model.AnswerListener;
+
+/**
+ * What the score screen needs of one finished reading: the lesson, the pages and texts read,
+ * the evaluation of each item, and how the screen should close.
+ */
+public class EvaluationParam implements Serializable {
+    public String lessonId;
+    public String title;
+    public String parentId;
+    public int[] pages;
+    public List<String> texts;
+    public List<String> transTexts;
+    public eSCoreType scoreCoreType;
+    public boolean isMark;
+    public boolean isReplay;
+    public boolean isLastPage;
+    public eEvalutionType evalutionType;
+    public int currPage;
+    public boolean pendingUploadRecord;
+    public String evaluationId;
+    public eContentType contentType;
+    public boolean isBatch;
+    public boolean isSaved;
+    public eOpenMode openMode;
+    public boolean showCloseBtn;
+    public boolean closeAfterFinish;
+    /** The homework task the activity was done for, and its answer so far. */
+    public String taskId;
+    public String assignmentId;
+    public String answerContentId;
+    public eContentType answerContentType;
+    public boolean hasAnswer;
+    public boolean isSerial;
+    public String snapshotUrl;
+    /** The engine's result per item; not carried when the parameter is serialized. */
+    public transient List<AnswerListener> answers;
+
+    public void setAnswers(List<AnswerListener> answers) {
+        this.answers = new ArrayList<>(answers);
+    }
+}

@@ -1,0 +1,18 @@
+package uploader;
+
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.storage.LSUploadService;
+
+import callback.UploadCallback;
+import download.ProgressListener;
+
+/**
+ * Puts a picture the user picked on the file server (the upload service's photo folder) and tells
+ * its address. The upload service is made for each upload, so it reads the storage helpers set up
+ * at that time.
+ */
+public class MediaUploader {
+
+    public void upload(String path, ProgressListener progressListener, UploadCallback<String> callback) {
+        new LSUploadService().uploadImage(path, progressListener::onProgress, callback::onResult);
+    }
+}

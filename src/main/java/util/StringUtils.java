@@ -1,0 +1,4 @@
+package util;
+
+public class StringUtils extends utils.StringUtils {
+}

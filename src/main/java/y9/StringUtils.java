@@ -1,0 +1,4 @@
+package y9;
+
+public class StringUtils extends utils.StringUtils {
+}
