@@ -107,6 +107,7 @@ public class SocialService extends BaseService {
         ApiRequest<GroupsResponse> request = new ApiRequest<>(getGroupPath(), api, GroupsResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
         request.addIntParam("startPos", startPos);
         request.addIntParam("endPos", count);
         if (search != null && !search.isEmpty()) {

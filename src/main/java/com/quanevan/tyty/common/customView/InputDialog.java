@@ -41,6 +41,7 @@ public class InputDialog extends Dialog {
         void onCancel();
     }
 
+    private final Context context;
     private final SearchCallback callback;
     private final LinearLayout panel;
     private final TextView titleView;
@@ -54,6 +55,7 @@ public class InputDialog extends Dialog {
 
     public InputDialog(Context context, String title, String text, String hint, SearchCallback callback) {
         super(context);
+        this.context = context;
         this.callback = callback;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -130,11 +132,11 @@ public class InputDialog extends Dialog {
     private void onConfirmClicked() {
         String text = editText.getText().toString();
         if (maxLength > 0 && text.length() > maxLength) {
-            ToastUtils.show(getContext(), TextUtils.isEmpty(tip) ? String.format(ResourceUtils2.getString(R.string.description_qkzz_enqs), maxLength) : tip);
+            ToastUtils.show(context, TextUtils.isEmpty(tip) ? String.format(ResourceUtils2.getString(R.string.description_qkzz_enqs), maxLength) : tip);
             return;
         }
         if (text.length() < minLength) {
-            ToastUtils.show(getContext(), TextUtils.isEmpty(tip) ? ResourceUtils2.getString(R.string.description_qsrnr) : tip);
+            ToastUtils.show(context, TextUtils.isEmpty(tip) ? ResourceUtils2.getString(R.string.description_qsrnr) : tip);
             return;
         }
         if (autoDismiss) {

@@ -38,7 +38,7 @@ import tracking.ClickTracker;
 import dialog.ConfirmDialog2;
 import resource.ResourceUtils2;
 
-import helper.FontUtils;
+import y9.FontUtils;
 import y9.LoginChecker;
 public class SelectRoleBySuperManagerActivity extends BaseActivity implements View.OnClickListener {
     LinearLayout headerCardLayout;

@@ -14,7 +14,7 @@ import com.quanevan.tyty.inst.R;
 import tracking.ClickTracker;
 import resource.ResourceUtils2;
 
-import helper.FontUtils;
+import y9.FontUtils;
 
 public class SetFlowerActivity extends BaseActivity {
 

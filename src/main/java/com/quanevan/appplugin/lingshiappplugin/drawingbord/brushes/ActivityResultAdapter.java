@@ -22,15 +22,15 @@ public final class ActivityResultAdapter implements ActivityForResult.ResultList
 
     @Override
     public final void onActivityForResult(int requestCode, Intent data) {
-        // Kind 0 is the result of start and any other kind that of startEditImage; both deliver
-        // it through deliverResult.
+        // Kind 0 routes the result to deliverResult. Any other kind goes to deliverEditResult, so
+        // kind works as a two-way selector.
         switch(this.kind) {
             case 0: {
                 DrawingBoardActivity.deliverResult(this.listener, requestCode, data);
                 return;
             }
             default: {
-                DrawingBoardActivity.deliverResult(this.listener, requestCode, data);
+                DrawingBoardActivity.deliverEditResult(this.listener, requestCode, data);
                 return;
             }
         }

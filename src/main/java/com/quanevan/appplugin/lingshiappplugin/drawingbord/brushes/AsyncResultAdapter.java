@@ -24,15 +24,15 @@ public final class AsyncResultAdapter implements iAsyncCallP1Listener {
         // the cast throws.
         switch(this.kind) {
             case 0: {
-                ((DrawingBoardActivity)this.target).loadExampleImage((String)result);
+                DrawingBoardActivity.loadExampleImage((DrawingBoardActivity)this.target, (String)result);
                 return;
             }
             case 1: {
-                ((DrawingBoardActivity)this.target).addFillItem((Bitmap)result);
+                DrawingBoardActivity.addFillItem((DrawingBoardActivity)this.target, (Bitmap)result);
                 return;
             }
             default: {
-                ((DrawingBoardView)this.target).onPicSelected((String)result);
+                DrawingBoardView.onPicSelected((DrawingBoardView)this.target, (String)result);
                 return;
             }
         }

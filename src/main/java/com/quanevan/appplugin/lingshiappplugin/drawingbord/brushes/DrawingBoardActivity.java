@@ -187,19 +187,13 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements IBoard
         AutoRelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(Global.var.scale.size().scaleX(256), AutoRelativeLayout.LayoutParams.WRAP_CONTENT);
         mExampleImage.setLayoutParams(layoutParams);
         mExampleImage.setVisibility(View.GONE);
-        mExampleImage.setmListener(() -> removeExampleView());
+        mExampleImage.setmListener(() -> MDialog.showAlert(getActivity(), SkinResourcesUtils.getString(AppResources.string.title_t_shi), SkinResourcesUtils.getString(AppResources.string.message_draw_board_remove_example),SkinResourcesUtils.getString(AppResources.string.button_q_xiao),SkinResourcesUtils.getString(AppResources.string.button_q_ding), view -> {
+            // Nulling the field makes the next btn_linm tap create a new example view through the
+            // image picker.
+            mExampleContainer.removeView(mExampleImage);
+            mExampleImage = null;
+        }));
         mExampleContainer.addView(mExampleImage);
-    }
-
-    void removeExampleView() {
-        MDialog.showAlert(getActivity(), SkinResourcesUtils.getString(AppResources.string.title_t_shi), SkinResourcesUtils.getString(AppResources.string.message_draw_board_remove_example),SkinResourcesUtils.getString(AppResources.string.button_q_xiao),SkinResourcesUtils.getString(AppResources.string.button_q_ding), view -> onDialogClick(view));
-    }
-
-    void onDialogClick(View view) {
-        // Nulling the field makes the next btn_linm tap create a new example view through the
-        // image picker.
-        mExampleContainer.removeView(mExampleImage);
-        mExampleImage = null;
     }
 
     @Override
@@ -376,14 +370,12 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements IBoard
     final void createDoodleFillColor(IDoodle doodle, float localX, float localY) {
         // The fill result arrives asynchronously. A null bitmap adds nothing; otherwise it becomes
         // an item at the origin with the current size.
-        mDoodle.setFillColor(doodle.getFillColor(), localX, localY, bitmap -> addFillItem(bitmap));
-    }
-
-    void addFillItem(Bitmap bitmap) {
-        if (bitmap != null) {
-            DoodleFillColor fillColor = new DoodleFillColor(mDoodle, bitmap, mDoodle.getSize(), 0, 0);
-            mDoodle.addItem(fillColor);
-        }
+        mDoodle.setFillColor(doodle.getFillColor(), localX, localY, bitmap -> {
+            if (bitmap != null) {
+                DoodleFillColor fillColor = new DoodleFillColor(mDoodle, bitmap, mDoodle.getSize(), 0, 0);
+                mDoodle.addItem(fillColor);
+            }
+        });
     }
 
     /**
@@ -541,15 +533,13 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements IBoard
     }
 
     private void createExampleImage() {
-        MediaSelector.builder().selectImage(getActivity(), path -> loadExampleImage(path));
-    }
-
-    void loadExampleImage(String path) {
-        if (!StringUtil.isEmpty(path)) {
-            addExampleView();
-            mExampleImage.setImageBitmap(BitmapLoader.loadScaled(mDoodleView.getWidth()/2,mDoodleView.getHeight()/2,path));
-            mExampleImage.setVisibility(View.VISIBLE);
-        }
+        MediaSelector.builder().selectImage(getActivity(), path -> {
+            if (!StringUtil.isEmpty(path)) {
+                addExampleView();
+                mExampleImage.setImageBitmap(BitmapLoader.loadScaled(mDoodleView.getWidth()/2,mDoodleView.getHeight()/2,path));
+                mExampleImage.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     @Override
@@ -589,13 +579,11 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements IBoard
         MDialog mDialog = new MDialog(this) ;
         mDialog.setMessage(SkinResourcesUtils.getString(AppResources.string.message_dig_sure_exit_live_room_no_speaking));
         mDialog.addNoAction(SkinResourcesUtils.getString(AppResources.string.button_q_xiao));
-        mDialog.addYesAction(SkinResourcesUtils.getString(AppResources.string.button_q_ding),v -> finishWithoutImage(v));
+        mDialog.addYesAction(SkinResourcesUtils.getString(AppResources.string.button_q_ding),v->{
+            DrawBoardHelper.getInstance().resultData(new ImagePaths(null, null, null));
+            finish() ;
+        });
         mDialog.show();
-    }
-
-    void finishWithoutImage(View v) {
-        DrawBoardHelper.getInstance().resultData(new ImagePaths(null, null, null));
-        finish() ;
     }
     @Override
     public void setBtnSelectColor(int color) {
@@ -707,7 +695,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements IBoard
             MDialog mDialog = new MDialog(this);
             mDialog.setMessage(SkinResourcesUtils.getString(AppResources.string.message_draw_board_clear));
             mDialog.addNoAction(SkinResourcesUtils.getString(AppResources.string.button_q_xiao));
-            mDialog.addYesAction(SkinResourcesUtils.getString(AppResources.string.button_q_ding), v1 -> clearDoodle(v1));
+            mDialog.addYesAction(SkinResourcesUtils.getString(AppResources.string.button_q_ding), v1 -> mDoodle.clear());
             mDialog.show();
         } else if (id == AppResources.id.btn_chex) {
             mDrawingBoardView.changeLayoutShow(id);
@@ -779,11 +767,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements IBoard
         }
     }
 
-    void clearDoodle(View v) {
-        mDoodle.clear();
-    }
-
-    static void deliverResult(iAcitivyResultListener listener, int resultCode, Intent data) {
+    private static void deliverResult(iAcitivyResultListener listener, int resultCode, Intent data) {
         ImagePaths imagePaths = KidsUtils.resultFromIntent(data, ImagePaths.class);
         listener.onActivityResult(resultCode, imagePaths);
     }

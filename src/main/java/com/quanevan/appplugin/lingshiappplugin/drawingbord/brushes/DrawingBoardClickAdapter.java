@@ -24,15 +24,15 @@ public final class DrawingBoardClickAdapter implements MDialog.OnClickListener, 
         // value goes to onDialogClick.
         switch (this.kind) {
             case 0: {
-                this.activity.finishWithoutImage(view);
+                DrawingBoardActivity.finishWithoutImage(this.activity, view);
                 return;
             }
             case 1: {
-                this.activity.clearDoodle(view);
+                DrawingBoardActivity.clearDoodle(this.activity, view);
                 return;
             }
             default: {
-                this.activity.onDialogClick(view);
+                DrawingBoardActivity.onDialogClick(this.activity, view);
                 return;
             }
         }
@@ -40,6 +40,6 @@ public final class DrawingBoardClickAdapter implements MDialog.OnClickListener, 
 
     @Override
     public void onClick() {
-        this.activity.removeExampleView();
+        DrawingBoardActivity.removeExampleView(this.activity);
     }
 }

@@ -510,16 +510,14 @@ class DrawingBoardView(
             polygonPictureAdapter.notifyDataSetChanged()
         }
 
-        mPolygonBtnSure.setOnClickListener { onPolygonSureClick(polygonMap, polygonIcon, polygonPictureAdapter, it) }
+        mPolygonBtnSure.setOnClickListener {
+            mBoardListener.setBtnPolygon(polygonMap[polygonIcon[polygonPictureAdapter.selectedPos]])
+            mLayoutBoardPolygon.visibility = View.GONE
+            polygonPictureAdapter.selectedPos = 0
+            polygonPictureAdapter.notifyDataSetChanged()
+        }
 
 
-    }
-
-    fun onPolygonSureClick(polygonMap: HashMap<Int, DoodleShape>, polygonIcon: ArrayList<Int>, polygonPictureAdapter: BrushPanelHolder, v: View?) {
-        mBoardListener.setBtnPolygon(polygonMap[polygonIcon[polygonPictureAdapter.selectedPos]])
-        mLayoutBoardPolygon.visibility = View.GONE
-        polygonPictureAdapter.selectedPos = 0
-        polygonPictureAdapter.notifyDataSetChanged()
     }
 
     /*-
@@ -1394,7 +1392,7 @@ class DrawingBoardView(
      * ========================================      背景选图片  ========================================
      *
      */
-    fun onPicSelected(path: String) {
+    private fun onPicSelected(path: String) {
         setBgPath(path)
         mLayoutBoardBg.visibility = View.GONE
     }

@@ -221,7 +221,7 @@ public class TaskSyncPopUtils {
     public static class TaskSyncItemBinder implements AdapterDataSource<SyncDayItem, TaskSyncViewHolder> {
 
         @Override
-        public void bindViewHolder(TaskSyncViewHolder holder, int position, SyncDayItem bean) {
+        public void bindItem(TaskSyncViewHolder holder, int position, SyncDayItem bean) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.checkIcon.getLayoutParams();;
             // dayNumber 0 is the "all" row, which is drawn flush. Day rows get an 18dp indent.
             layoutParams.setMarginStart(AppContext.AppFlags.uiConfig.get().dpToPx(bean.dayNumber == 0 ? 0 : 18));
@@ -235,7 +235,7 @@ public class TaskSyncPopUtils {
         }
 
         @Override
-        public TaskSyncViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public TaskSyncViewHolder createItemHolder(ViewGroup parent, int viewType) {
             return new TaskSyncViewHolder(parent, viewType);
         }
     }

@@ -30,23 +30,23 @@ public final class SelectLessonClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // For this kind, item is the TextView that was tapped.
-                ((TabMenu)target).callOnAddItemClick(position, (TextView)item, view);
+                TabMenu.callOnAddItemClick((TabMenu)target, position, (TextView)item, view);
                 break;
             case 1:
-                ((BookSubview_H)target).clickCellItem(position, (Paper)item, view);
+                BookSubview_H.onCellItemClick((BookSubview_H)target, (Paper)item, position, view);
                 break;
             case 2:
-                ((SelectCourseLessonSubview)target).onClickItemAction(position, (CourseBookListResponse.Units.CourseLesson)item);
+                SelectCourseLessonSubview.onCellClick((SelectCourseLessonSubview)target, position, (CourseBookListResponse.Units.CourseLesson)item, view);
                 break;
             case 3:
-                ((SelectLessonSubview)target).onLockClick(position, (SSimpleLesson)item, view);
+                SelectLessonSubview.onCellClickCallback((SelectLessonSubview)target, position, (SSimpleLesson)item, view);
                 break;
             case 4:
-                ((SelectClassFolderBookSubview)target).onCellLockClick(position, (SShare)item, view);
+                SelectClassFolderBookSubview.relayCellClick((SelectClassFolderBookSubview)target, position, (SShare)item, view);
                 break;
             // Any kind outside 0 to 4 reaches this branch and casts item to SShare.
             default:
-                ((SelectClassFolderContentSubview)target).onClickItem(position, (SShare)item);
+                SelectClassFolderContentSubview.onCellClicked((SelectClassFolderContentSubview)target, position, (SShare)item, view);
                 break;
         }
     }

@@ -28,7 +28,7 @@ import listener.SubassemblyClickListener;
 import resource.ResourceUtils2;
 
 import helper.BeanUtils;
-import helper.FontUtils;
+import y9.FontUtils;
 
 /**
  * Same click and red-dot behaviour as PersonalCenterAdapter. The difference is one fixed layout

@@ -19,10 +19,10 @@ public final class ExchangeCodeClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (mode) {
 			case 0:
-				dialog.onConfirmClick(view);
+				ExchangeCodeDialog_V3.onConfirmClick(dialog, view);
 				break;
 			default:
-				dialog.finish();
+				ExchangeCodeDialog_V3.onCloseClick(dialog, view);
 				break;
 		}
 	}

@@ -3,7 +3,6 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.activity.excha
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.text.TextUtils;
 import android.widget.EditText;
 
@@ -95,15 +94,13 @@ public class ExchangeCodeDialog_V3 extends BaseActivity implements iExchangeView
 
     private void initListener() {
 
-        confirmBtn.setOnClickListener(v -> onConfirmClick(v));
+        confirmBtn.setOnClickListener(v->{
+            // Gates repeated taps so one press sends at most one check request.
+            if(OnClickUntils.isDispatchClick()){
+                exchangeCode();
+            }
+        });
         findViewById(AppResources.id.iv_close).setOnClickListener(v -> finish());
-    }
-
-    void onConfirmClick(View v) {
-        // Gates repeated taps so one press sends at most one check request.
-        if(OnClickUntils.isDispatchClick()){
-            exchangeCode();
-        }
     }
 
     private void getActiveCodeInfo() {

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import boardadapter.BrushPanelHolder;
+import drawing.BrushPanelHolder;
 
 // Shared click listener; id selects which handler receives the stored arguments.
 public final class BookLessonClickListener implements View.OnClickListener {
@@ -43,14 +43,14 @@ public final class BookLessonClickListener implements View.OnClickListener {
             case 0:
                 // For ids 0 and 1, detail must be an SShare and helper an
                 // OpenLessonFuncDialogUtil.
-                ((BookSubview_H) host).openReadBook((BVStoryBook) item, (SShare) this.detail, (OpenLessonFuncDialogUtil) helper, view);
+                BookSubview_H.onShowMoreReadClick((BookSubview_H) host, (BVStoryBook) item, (SShare) this.detail, (OpenLessonFuncDialogUtil) helper, view);
                 return;
             case 1:
-                ((BookSubview_H) host).openRecordBook((BVStoryBook) item, (SShare) this.detail, (OpenLessonFuncDialogUtil) helper, view);
+                BookSubview_H.onShowMoreRecordClick((BookSubview_H) host, (BVStoryBook) item, (SShare) this.detail, (OpenLessonFuncDialogUtil) helper, view);
                 return;
             // Every id other than 0 and 1 treats host as a DrawingBoardView.
             default:
-                ((DrawingBoardView) host).onPolygonSureClick((HashMap) item, (ArrayList) this.detail, (BrushPanelHolder) helper, view);
+                DrawingBoardView.onPolygonSureClick((DrawingBoardView) host, (HashMap) item, (ArrayList) this.detail, (BrushPanelHolder) helper, view);
                 return;
         }
     }

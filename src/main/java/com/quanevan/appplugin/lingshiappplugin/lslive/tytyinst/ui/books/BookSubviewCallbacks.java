@@ -25,10 +25,10 @@ public final class BookSubviewCallbacks implements ManageBooksUtil.CallBack, MIn
         // Here id 0 means sort result, and every other id is treated as a delete result.
         switch (this.$id) {
             case 0:
-                (this.$self).onSortBookChanged(z);
+                BookSubview_H.onSortBookChanged(this.$self, z);
                 return;
             default:
-                (this.$self).onDeleteBooksResult(z);
+                BookSubview_H.onDeleteBooksResult(this.$self, z);
                 return;
         }
     }
@@ -39,17 +39,17 @@ public final class BookSubviewCallbacks implements ManageBooksUtil.CallBack, MIn
         // else, including 0, is the multi-type search.
         switch (this.$id) {
             case 1:
-                (this.$self).applySearchKeyOne(content);
+                BookSubview_H.onSearchOneTypeSubmit(this.$self, content);
                 return;
             default:
-                (this.$self).applySearchKeyMore(content);
+                BookSubview_H.onSearchMoreTypeSubmit(this.$self, content);
                 return;
         }
     }
 
     @Override
     public final void bookTypeExChange(eSearchType xiqType) {
-        (this.$self).applySearchType(xiqType);
+        BookSubview_H.onSearchTypeChanged(this.$self, xiqType);
     }
 
     /**
@@ -57,6 +57,6 @@ public final class BookSubviewCallbacks implements ManageBooksUtil.CallBack, MIn
      */
     @Override
     public final void onClick(View view) {
-        (this.$self).deleteSelectedBooks(view);
+        BookSubview_H.onDeleteActionConfirm(this.$self, view);
     }
 }

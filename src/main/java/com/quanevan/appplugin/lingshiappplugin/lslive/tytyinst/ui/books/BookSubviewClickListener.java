@@ -18,14 +18,14 @@ public final class BookSubviewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                this.subview.closeSubviewFromBack(view);
+                BookSubview_H.onShowTopBackClick(this.subview, view);
                 return;
             case 1:
-                this.subview.closeSubviewFromCloseBtn(view);
+                BookSubview_H.onShowTopBackCloseClick(this.subview, view);
                 return;
             // Any id other than 0 or 1 opens search.
             default:
-                this.subview.doSearch();
+                BookSubview_H.onInitViewSearchClick(this.subview, view);
                 return;
         }
     }

@@ -331,7 +331,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
 
     }
 
-    public void clickCellItem(int position, final Paper paper, View view) {
+    private void clickCellItem(int position, final Paper paper, View view) {
         Global.mSoundpoolUtil.play();
         if (null != mSelectShareListener) {
             if (paper.isFolder()) {
@@ -504,7 +504,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
 
     }
 
-    void deleteSelectedBooks(View view) {
+    private void deleteSelectedBooks(View view) {
         mPresenter.deleteBooks();
     }
 
@@ -515,14 +515,12 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
         // mAllDeleteStatus, which is never set back to true here, and then asks the presenter for
         // the next one. The loading dialog is dismissed before that call because the next
         // deleteBooks shows it again.
-        mManageBooksUtil.deleteBook("0", share, success -> onDeleteBooksResult(success));
-    }
-
-    void onDeleteBooksResult(boolean success) {
-        if (!success)
-            mPresenter.mAllDeleteStatus = false;
-        Global.common.loadingDialog.dismiss();
-        mPresenter.deleteBooks();
+        mManageBooksUtil.deleteBook("0", share, success -> {
+            if (!success)
+                mPresenter.mAllDeleteStatus = false;
+            Global.common.loadingDialog.dismiss();
+            mPresenter.deleteBooks();
+        });
     }
 
     @Override
@@ -535,14 +533,12 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
         // The server receives the position relative to the first non-folder item, matching the
         // number shown on the cell. With mPostion 2, dropping on grid position 5 sends 3. Only a
         // successful move reloads the current page.
-        mManageBooksUtil.sortBook("0", categoryId, position - mPresenter.mPostion, success -> onSortBookChanged(success));
-    }
-
-    void onSortBookChanged(boolean success) {
-        if (success) {
-            if (mGridView != null)
-                mGridView.resetCurrentPageData();
-        }
+        mManageBooksUtil.sortBook("0", categoryId, position - mPresenter.mPostion, success -> {
+            if (success) {
+                if (mGridView != null)
+                    mGridView.resetCurrentPageData();
+            }
+        });
     }
 
     @Override
@@ -636,7 +632,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
         dialog.show();
     }
 
-    void applySearchKeyOne(String value) {
+    private void applySearchKeyOne(String value) {
         // An empty keyword does nothing. The search state and the button icon stay as they were.
         if (!TextUtils.isEmpty(value)) {
             mPresenter.mIsSearching = true;
@@ -659,7 +655,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
         dialog.show();
     }
 
-    void applySearchKeyMore(String key) {
+    private void applySearchKeyMore(String key) {
         if (!TextUtils.isEmpty(key)) {
             mPresenter.mIsSearching = true;
             // The manager buttons are hidden only for lesson searches. cancelSearch shows them
@@ -674,7 +670,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
         }
     }
 
-    void applySearchType(eSearchType status) {
+    private void applySearchType(eSearchType status) {
         mPresenter.mESearchType = status;
     }
 
@@ -705,12 +701,12 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
     }
 
 
-    void closeSubviewFromBack(View v) {
+    private void closeSubviewFromBack(View v) {
         if (mCloseSubview != null)
             mCloseSubview.closeSubview();
     }
 
-    void closeSubviewFromCloseBtn(View view) {
+    private void closeSubviewFromCloseBtn(View view) {
         if (mCloseSubview != null)
             mCloseSubview.closeSubview();
     }
@@ -777,7 +773,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
     /**
      * 朗读
      */
-    void openReadBook(BVStoryBook book, SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
+    private void openReadBook(BVStoryBook book, SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
         // This repeats the check used to show the option. The dialog is dismissed whether or not
         // the book opens.
         if (!book.isDownloaded() || book.hasPictures()) {
@@ -789,7 +785,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
     /**
      * 录音
      */
-    void openRecordBook(BVStoryBook book, SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
+    private void openRecordBook(BVStoryBook book, SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
         // This repeats the recording check used to show the option. The dialog closes either way.
         if (!book.isDownloaded() || book.canUserRecord()) {
             mManageBooksUtil.openBookToRecord(shareInfo, eBVShowType.Record, null);
@@ -800,7 +796,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
     /**
      * 考试
      */
-    void openExamBook(SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
+    private void openExamBook(SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
         mManageBooksUtil.openBook(shareInfo, eBVShowType.Exam, eOpenType.exam);
         dialogUtil.dismiss();
     }
@@ -808,7 +804,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
     /**
      * 考试回顾
      */
-    void openExamPlayBook(SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
+    private void openExamPlayBook(SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
         mManageBooksUtil.openBook(shareInfo, eBVShowType.Exam, eOpenType.play);
         dialogUtil.dismiss();
     }
@@ -816,7 +812,7 @@ public class BookSubview_H extends RightBaseSubview<iBookSubviewView, BookSubvie
     /**
      * 配音
      */
-    void openDubbingBook(SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
+    private void openDubbingBook(SShare shareInfo, OpenLessonFuncDialogUtil dialogUtil, View v) {
         mManageBooksUtil.openBook(shareInfo, eBVShowType.VideoDubbing, null);
         dialogUtil.dismiss();
     }

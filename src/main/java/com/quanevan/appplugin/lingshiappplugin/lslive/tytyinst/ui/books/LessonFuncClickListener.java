@@ -26,14 +26,14 @@ public final class LessonFuncClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                this.subview.openExamBook(this.viewTag, this.util, view);
+                BookSubview_H.onShowMoreExamClick(this.subview, this.viewTag, this.util, view);
                 return;
             case 1:
-                this.subview.openExamPlayBook(this.viewTag, this.util, view);
+                BookSubview_H.onShowMoreExamPlayClick(this.subview, this.viewTag, this.util, view);
                 return;
             // Ids other than 0 and 1 go to dubbing.
             default:
-                this.subview.openDubbingBook(this.viewTag, this.util, view);
+                BookSubview_H.onShowMoreDubbingClick(this.subview, this.viewTag, this.util, view);
                 return;
         }
     }

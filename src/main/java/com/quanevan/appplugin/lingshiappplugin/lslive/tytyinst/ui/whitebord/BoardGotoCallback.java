@@ -27,17 +27,17 @@ public final class BoardGotoCallback implements BoardHelper.iGotoBoardCallback {
     public final void onTEBGotoBoard(String boardId, String fileId) {
         switch (this.type) {
             case 0:
-                ((OpwDocumentManager) this.target).switchPageResumeAudio((iPageData) this.argument, boardId, fileId);
+                OpwDocumentManager.switchPageResumeAudio((OpwDocumentManager) this.target, (iPageData) this.argument, boardId, fileId);
                 return;
             case 1:
-                ((OpwDocumentManager) this.target).switchPageWithAudio((iPageData) this.argument, boardId, fileId);
+                OpwDocumentManager.switchPageWithAudio((OpwDocumentManager) this.target, (iPageData) this.argument, boardId, fileId);
                 return;
             case 2:
-                ((OpwDocumentManager) this.target).switchPageSetBoardId((iPageData) this.argument, boardId, fileId);
+                OpwDocumentManager.switchPageSetBoardId((OpwDocumentManager) this.target, (iPageData) this.argument, boardId, fileId);
                 return;
             default:
                 // Here target is cast to TEduBoardSubview and argument to String, not iPageData.
-                ((TEduBoardSubview) this.target).putVideoBoardId((String) this.argument, boardId, fileId);
+                TEduBoardSubview.putVideoBoardId((TEduBoardSubview) this.target, (String) this.argument, boardId, fileId);
                 return;
         }
     }

@@ -16,7 +16,7 @@ internal class BuyCourseAdapter(private val presenter: BuyCoursePresenter, priva
 
     override fun createBaseViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         BuyCourseItem(mContext).run {
-            setBuyPresenter(presenter)
+            buyPresenter = presenter
             // A group purchase always disables deleting the row and picking a class, whatever
             // deleteDisabled says.
             if (presenter.param.groupInfo != null || deleteDisabled) {

@@ -19,7 +19,7 @@ class CourseSubTitleView(context: Context) : BuyCourseSubTitleView(context) {
     }
 
     fun setCourseName(name: String) {
-        findViewById<TextView>(R.id.subheader_select_name).text = name
+        findViewById<TextView>(R.id.subheader_select_name)!!.text = name
     }
 
 }

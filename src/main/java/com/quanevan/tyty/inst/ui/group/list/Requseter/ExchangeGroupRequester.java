@@ -96,7 +96,7 @@ public class ExchangeGroupRequester implements GroupRequester<SGroupInfo>, Seria
             Services.social.getAllGroups(pageOffset, pageSize,
                     query.keyword, excludeUserId, query.filterType, query.sortType, (r, e) -> handleGroupsResponse(callback, r, e));
         } else {
-            Services.social.getGroups(pageOffset, pageSize,
+            Services.social.getMyGroups(pageOffset, pageSize,
                     query.keyword, excludeUserId, query.filterType, query.sortType, new ServiceCallback<GroupsResponse>() {
                         @Override
                         public void onResponse(GroupsResponse response, Exception e) {
@@ -169,7 +169,7 @@ public class ExchangeGroupRequester implements GroupRequester<SGroupInfo>, Seria
         // The progress shown here is dismissed first thing in handleExchangeResponse, before
         // success is checked.
         mActivity.showProgressOnUi();
-        Services.social.exchangeGroupsForStudents(params, (r, e) -> handleExchangeResponse(finishCallback, group, r, e));
+        Services.classService.batchChangeClass(params, (r, e) -> handleExchangeResponse(finishCallback, group, r, e));
     }
 
     private void handleExchangeResponse(FinishCallback finishCallback, SGroupInfo group, ExchangeGroupResponse r, Exception e) {

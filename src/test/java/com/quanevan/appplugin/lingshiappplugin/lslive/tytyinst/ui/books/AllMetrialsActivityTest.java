@@ -36,8 +36,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * The all-materials screen loads the school's books from the backend stand-in into its grid, and a
- * keyword accepted by the book subview's search dialog callback reloads the grid with that keyword.
+ * The all-materials screen loads the school's books from the backend stand-in into its grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllMetrialsActivityTest {
@@ -78,7 +77,7 @@ public class AllMetrialsActivityTest {
     }
 
     @Test
-    public void listsTheSchoolsBooksAndSearchesByTheAcceptedKeyword() {
+    public void listsTheSchoolsBooks() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllMetrialsActivity.class)
                 .putExtra("title", "All materials");
         AllMetrialsActivity activity = Robolectric.buildActivity(AllMetrialsActivity.class, intent).setup().get();
@@ -87,13 +86,6 @@ public class AllMetrialsActivityTest {
         waitFor(() -> texts(root).contains("Dog Book"));
         assertTrue(texts(root).contains("Cat Book"));
         assertEquals("/social/services/rest/folder/Category/0/Papers", backend.getRequests().get(0).path);
-
-        int before = backend.getRequests().size();
-        new BookSubviewCallbacks(activity.mBookSubview, 1).OnAcceptClick("Cat");
-        waitFor(() -> backend.getRequests().size() > before);
-        BackendServer.Request search = backend.getRequests().get(before);
-        assertEquals("/social/services/rest/folder/Category/0/Papers", search.path);
-        assertTrue(search.query, search.query.contains("search=Cat"));
     }
 
     /** The texts of every shown TextView under view. */

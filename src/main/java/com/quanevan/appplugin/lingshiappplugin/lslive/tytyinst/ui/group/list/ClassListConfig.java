@@ -67,21 +67,38 @@ public class ClassListConfig implements iGroupListConfig {
         // The admin and educator check runs first, so a user who is also a head teacher still gets
         // every class in the institution.
         if((Global.user.profile.role == eGroupRole.groupAdmin) || Global.user.amIGroupEducator()){//机构管理员
-            DCPService.groupService.getAllGroupClass(param, (response, ex) -> onClassListResponse(dataReceiver, response, ex));
+            DCPService.groupService.getAllGroupClass(param, new onServiceListener<GroupsResponse>() {
+                @Override
+                public void onFinish(GroupsResponse response, Exception ex) {
+                    if (ServiceUtils.checkServiceResponse(mActivity, response, ex, SkinResourcesUtils.getString(AppResources.string.message_tst_get_classes))) {
+                        dataReceiver.receiveArray(response.groups, null);
+                    } else
+                        dataReceiver.receiveArray(null, new LSError(response, ex));
+                }
+            });
         }else if(Global.user.profile.role == eGroupRole.groupHeadTeacher){//班级班主任
             // Head teachers only see the classes they belong to.
-            DCPService.groupService.GetMyGroupsV2(param, (response, ex) -> onClassListResponse(dataReceiver, response, ex));
+            DCPService.groupService.GetMyGroupsV2(param, new onServiceListener<GroupsResponse>() {
+                @Override
+                public void onFinish(GroupsResponse response, Exception ex) {
+                    if (ServiceUtils.checkServiceResponse(mActivity, response, ex, SkinResourcesUtils.getString(AppResources.string.message_tst_get_classes))) {
+                        dataReceiver.receiveArray(response.groups, null);
+                    } else
+                        dataReceiver.receiveArray(null, new LSError(response, ex));
+                }
+            });
         }else {
             // Every other role also gets only their own classes.
-            DCPService.groupService.GetMyGroupsV2(param, (response, ex) -> onClassListResponse(dataReceiver, response, ex));
+            DCPService.groupService.GetMyGroupsV2(param, new onServiceListener<GroupsResponse>() {
+                @Override
+                public void onFinish(GroupsResponse response, Exception ex) {
+                    if (ServiceUtils.checkServiceResponse(mActivity, response, ex, SkinResourcesUtils.getString(AppResources.string.message_tst_get_classes))) {
+                        dataReceiver.receiveArray(response.groups, null);
+                    } else
+                        dataReceiver.receiveArray(null, new LSError(response, ex));
+                }
+            });
         }
-    }
-
-    public void onClassListResponse(iArrayDataReceiver<SGroupInfo> dataReceiver, GroupsResponse response, Exception ex) {
-        if (ServiceUtils.checkServiceResponse(mActivity, response, ex, SkinResourcesUtils.getString(AppResources.string.message_tst_get_classes))) {
-            dataReceiver.receiveArray(response.groups, null);
-        } else
-            dataReceiver.receiveArray(null, new LSError(response, ex));
     }
 
     @Override

@@ -29,13 +29,13 @@ public final class ClassListResponseListener implements onServiceListener {
         GroupsResponse response = (GroupsResponse) result;
         switch (selected) {
             case 0:
-                config.onClassListResponse(receiver, response, exception);
+                ClassListConfig.onPrimaryClassListResponse(config, receiver, response, exception);
                 return;
             case 1:
-                config.onClassListResponse(receiver, response, exception);
+                ClassListConfig.onSecondaryClassListResponse(config, receiver, response, exception);
                 return;
             default:
-                config.onClassListResponse(receiver, response, exception);
+                ClassListConfig.onTertiaryClassListResponse(config, receiver, response, exception);
                 return;
         }
     }

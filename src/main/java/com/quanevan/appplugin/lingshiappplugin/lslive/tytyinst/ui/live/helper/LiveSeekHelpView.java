@@ -90,7 +90,10 @@ public class LiveSeekHelpView implements iPageDataRequester<LiveSeekHelpManager.
                 .setNoDataMessage(LSDefaultImageUtils.getDefaultImage(101),
                         AppResources.string.message_live_tool_zwzxxy)
         ;
-        viewBinder.setOnClickItem((position, data) -> onClickSeekHelpItem(position, data));
+        viewBinder.setOnClickItem((position, data) -> {
+            reverseData(data);
+            return false;
+        });
 
         findView(AppResources.id.tv_close_self).setOnClickListener((view) -> dismiss());
         findView(AppResources.id.tv_quick_problem).setOnClickListener((v) -> showQuickQuestions());
@@ -104,11 +107,6 @@ public class LiveSeekHelpView implements iPageDataRequester<LiveSeekHelpManager.
             }
             submit();
         });
-    }
-
-    public boolean onClickSeekHelpItem(int position, LiveSeekHelpManager.SeekHelpItem data) {
-        reverseData(data);
-        return false;
     }
 
     /**
@@ -129,7 +127,7 @@ public class LiveSeekHelpView implements iPageDataRequester<LiveSeekHelpManager.
      * Replaces any typed text with the picked problem. It then toggles the problem list, hiding it
      * because it was visible for the tap.
      */
-    public void pickProblem(ProblemViewHolder holder, int position, String cell) {
+    private void pickProblem(ProblemViewHolder holder, int position, String cell) {
         copyToEditText(cell);
     }
 

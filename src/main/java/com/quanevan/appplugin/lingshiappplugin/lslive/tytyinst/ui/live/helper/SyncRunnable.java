@@ -21,11 +21,11 @@ public final class SyncRunnable implements RecyclerAdapterBase.OnItemClickListen
     public boolean onClickItem(final int i, Object object) {
         // The object must be a SeekHelpItem, else a ClassCastException is thrown. The handler's
         // return value is passed back.
-        return view.onClickSeekHelpItem(i, (LiveSeekHelpManager.SeekHelpItem) object);
+        return LiveSeekHelpView.onClickSeekHelpItem(view, i, (LiveSeekHelpManager.SeekHelpItem) object);
     }
 
     @Override
     public void onItemClick(RecyclerView.ViewHolder holder, int i, Object object) {
-        view.pickProblem((ProblemViewHolder) holder, i, (String) object);
+        LiveSeekHelpView.onClickProblem(view, (ProblemViewHolder) holder, i, (String) object);
     }
 }

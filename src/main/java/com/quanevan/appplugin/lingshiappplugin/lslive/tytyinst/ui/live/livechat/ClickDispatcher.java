@@ -22,11 +22,11 @@ public final class ClickDispatcher
   {
     switch (mode) {
       case 0:
-        LiveChatWindow.sendEditText(window, paramView);
+        window.edittextClick();
         return;
 
       default:
-        LiveChatWindow.dismissWindow(window, paramView);
+        window.dismiss();
         return;
     }
   }

@@ -27,11 +27,11 @@ public final class InviteResponseListener implements onServiceListener {
                 // A result of the other type throws ClassCastException here. A null result passes
                 // the cast and is forwarded together with the error.
                 ShareCardInfoResponse cardInfoResponse = (ShareCardInfoResponse) result;
-                this.dialog.onShareCardInfoResult(this.listener, cardInfoResponse, error);
+                LiveInviteDialog.onShareCardInfoResult(this.dialog, this.listener, cardInfoResponse, error);
                 return;
             default:
                 ShareUrlResponse urlResponse = (ShareUrlResponse) result;
-                this.dialog.onShareUrlResult(this.listener, urlResponse, error);
+                LiveInviteDialog.onShareUrlResult(this.dialog, this.listener, urlResponse, error);
                 return;
         }
     }

@@ -21,10 +21,10 @@ public final class InviteTaskRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                this.dialog.captureShareImage(this.listener);
+                LiveInviteDialog.captureShareImage(this.dialog, this.listener);
                 return;
             default:
-                this.dialog.postCaptureShare(this.listener);
+                LiveInviteDialog.postCaptureShare(this.dialog, this.listener);
                 return;
         }
     }

@@ -90,7 +90,7 @@ class LiveInviteDialog(
         }
     }
 
-    fun onShareUrlResult(listener: iAsyncCallListener, response: ShareUrlResponse?, e: Exception?) {
+    private fun onShareUrlResult(listener: iAsyncCallListener, response: ShareUrlResponse?, e: Exception?) {
         // On failure the wait slot is still released so loading can end. shareUrl stays empty, no
         // QR bitmap is made and imagePath stays null.
         if (!ServiceUtils.checkRequestServiceResponse(activity, response, e)) {
@@ -121,7 +121,7 @@ class LiveInviteDialog(
         }
     }
 
-    fun onShareCardInfoResult(listener: iAsyncCallListener, response: ShareCardInfoResponse?, e: Exception?) {
+    private fun onShareCardInfoResult(listener: iAsyncCallListener, response: ShareCardInfoResponse?, e: Exception?) {
         // A failed request leaves shareCardInfoResponse null, so link sharing falls back to the
         // default cover and null title and subtitle.
         if (ServiceUtils.checkRequestServiceResponse(activity, response, e)) {
@@ -131,7 +131,7 @@ class LiveInviteDialog(
         listener.onFinish(true)
     }
 
-    fun postCaptureShare(listener: iAsyncCallListener) {
+    private fun postCaptureShare(listener: iAsyncCallListener) {
         binding.shareView.content.post { captureShareImage(listener) }
     }
 
@@ -139,7 +139,7 @@ class LiveInviteDialog(
      * Captures the card as an image file for saving and QR sharing, then removes the card from
      * layout.
      */
-    fun captureShareImage(listener: iAsyncCallListener) {
+    private fun captureShareImage(listener: iAsyncCallListener) {
         imagePath = SharePictureUtils.shotView(binding.shareView.content)
         binding.shareView.root.visibility = View.GONE
         listener.onFinish(true)

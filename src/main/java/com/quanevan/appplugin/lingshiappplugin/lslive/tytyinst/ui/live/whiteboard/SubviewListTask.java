@@ -21,10 +21,10 @@ public final class SubviewListTask implements Runnable
     public final void run() {
         switch(this.kind) {
         case 0:
-             this.subview.addImagesToBoard(this.items);
+             TEduBoardSubview.addImagesToBoard(this.subview, this.items);
              break;
         default:
-             this.subview.addLargeImagesToBoard(this.items);
+             TEduBoardSubview.addLargeImagesToBoard(this.subview, this.items);
         }
 
     }

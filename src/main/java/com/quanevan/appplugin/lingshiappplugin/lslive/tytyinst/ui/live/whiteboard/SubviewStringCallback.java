@@ -18,10 +18,10 @@ public final class SubviewStringCallback implements iAsyncCallP1Listener {
     public final void onFinish(Object result) {
         switch(this.kind) {
         case 0:
-             this.subview.appendStaffBoard((String)result);
+             TEduBoardSubview.appendStaffBoard(this.subview, (String)result);
              break;
         default:
-             this.subview.appendWhiteBoard((String)result);
+             TEduBoardSubview.appendWhiteBoard(this.subview, (String)result);
         }
 
     }

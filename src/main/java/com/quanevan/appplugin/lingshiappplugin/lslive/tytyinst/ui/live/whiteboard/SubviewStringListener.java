@@ -23,19 +23,19 @@ public final class SubviewStringListener implements iAsyncCallP1Listener {
     public final void onFinish(Object result) {
         switch(this.kind) {
         case 0:
-             this.subview.finishBoardLoadVideo(this.listener, (String)result);
+             TEduBoardSubview.finishBoardLoadVideo(this.subview, this.listener, (String)result);
              break;
         case 1:
-             this.subview.finishLoadAllPages(this.listener, (String)result);
+             TEduBoardSubview.finishLoadAllPages(this.subview, this.listener, (String)result);
              break;
         case 2:
-             this.subview.finishOpenWhiteBoard(this.listener, (String)result);
+             TEduBoardSubview.finishOpenWhiteBoard(this.subview, this.listener, (String)result);
              break;
         case 3:
-             this.subview.finishPageAudio(this.listener, (AudioInfo)result);
+             TEduBoardSubview.finishPageAudio(this.subview, this.listener, (AudioInfo)result);
              break;
         default:
-             this.subview.finishOpenStaff(this.listener, (String)result);
+             TEduBoardSubview.finishOpenStaff(this.subview, this.listener, (String)result);
         }
 
     }

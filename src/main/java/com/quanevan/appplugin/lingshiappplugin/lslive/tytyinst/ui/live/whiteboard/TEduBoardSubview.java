@@ -495,7 +495,7 @@ public class TEduBoardSubview extends UIResSubview
 		document.loadPageAudio(info -> finishPageAudio(listener, info));
 	}
 
-	public void finishPageAudio(iAsyncCallListener listener, AudioInfo info) {
+	private void finishPageAudio(iAsyncCallListener listener, AudioInfo info) {
 		// Audio is only set up while this view is visible, and every branch reports success, so
 		// missing audio never fails document entry.
 		if (getView() != null && getView().getVisibility() == View.VISIBLE) {
@@ -553,7 +553,7 @@ public class TEduBoardSubview extends UIResSubview
 		}
 	}
 
-	public void finishLoadAllPages(iAsyncCallListener listener, String boardId) {
+	private void finishLoadAllPages(iAsyncCallListener listener, String boardId) {
 		if (boardId == null) {
 			LSLogUtils.dTwb("TEduBoardSubview: 新增白板为空: %s", "null");
 		} else {
@@ -610,7 +610,7 @@ public class TEduBoardSubview extends UIResSubview
 		}
 	}
 
-	public void finishBoardLoadVideo(iAsyncCallListener listener, String boardId) {
+	private void finishBoardLoadVideo(iAsyncCallListener listener, String boardId) {
 		hasVideoFunc(false);
 		mCurMode = eBoardMode.Doc;
 		addCurModeAction(mCurMode);
@@ -702,11 +702,11 @@ public class TEduBoardSubview extends UIResSubview
 		}
 	}
 
-	public void addImagesToBoard(List<String> fileUrls) {
+	private void addImagesToBoard(List<String> fileUrls) {
 		mBoard.addImagesFile(fileUrls, null, true);
 	}
 
-	public void addLargeImagesToBoard(List<String> fileUrls) {
+	private void addLargeImagesToBoard(List<String> fileUrls) {
 		mBoard.addImagesFile(fileUrls, null, false);
 	}
 
@@ -729,7 +729,7 @@ public class TEduBoardSubview extends UIResSubview
 		}
 	}
 
-	public void finishOpenStaff(iAsyncCallListener listener, String boardId) {
+	private void finishOpenStaff(iAsyncCallListener listener, String boardId) {
 		mStaffBoardIs.add(boardId);
 		isStaff = true;
 		mCurMode = eBoardMode.Staff;
@@ -760,7 +760,7 @@ public class TEduBoardSubview extends UIResSubview
 		}
 	}
 
-	public void finishOpenWhiteBoard(iAsyncCallListener listener, String boardId) {
+	private void finishOpenWhiteBoard(iAsyncCallListener listener, String boardId) {
 		isWhite = true;
 		mWhiteBoardIds.add(boardId);
 		mCurMode = eBoardMode.White;
@@ -970,14 +970,10 @@ public class TEduBoardSubview extends UIResSubview
 			} else {
 				mVideoBoardId = mVideoBoardIdsMap.get(url);
 			}
-			mBoardHelper.switchFile(mVideoBoardId, (result, extra) -> putVideoBoardId(url, result, extra));
+			mBoardHelper.switchFile(mVideoBoardId, (result, extra) -> mVideoBoardIdsMap.put(url, mVideoBoardId));
 			showPageControlWithCheck();
 			if (mSwitchTypeListener != null) mSwitchTypeListener.onSwitchVideo();
 		}
-	}
-
-	public void putVideoBoardId(String url, String boardId, String fileId) {
-		mVideoBoardIdsMap.put(url, mVideoBoardId);
 	}
 
 	public void switchToDocExam() {
@@ -1486,7 +1482,7 @@ public class TEduBoardSubview extends UIResSubview
 		mExamBoardId = boardId;
 	}
 
-	public void appendWhiteBoard(String boardID) {
+	private void appendWhiteBoard(String boardID) {
 		if (boardID != null) {
 			mWhiteBoardIds.add(boardID);
 			mWhiteBoardCurIndex = mWhiteBoardIds.size() - 1;
@@ -1494,7 +1490,7 @@ public class TEduBoardSubview extends UIResSubview
 		} else LSLogUtils.d("TEduBoardSubview: 新增白板失败");
 	}
 
-	public void appendStaffBoard(String boardID) {
+	private void appendStaffBoard(String boardID) {
 		if (boardID != null) {
 			mStaffBoardIs.add(boardID);
 			mStaffBoardCurIndex = mStaffBoardIs.size() - 1;

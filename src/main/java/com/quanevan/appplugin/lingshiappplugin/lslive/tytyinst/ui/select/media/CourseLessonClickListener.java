@@ -19,10 +19,10 @@ public final class CourseLessonClickListener implements View.OnClickListener {
         // passes through unchanged.
         switch (this.classId) {
             case 0:
-                this.subview.toggleSelectAll(v);
+                SelectCourseLessonSubview.toggleSelectAll(this.subview, v);
                 break;
             default:
-                this.subview.onDoneClick(v);
+                SelectCourseLessonSubview.onDoneClick(this.subview, v);
                 break;
         }
     }

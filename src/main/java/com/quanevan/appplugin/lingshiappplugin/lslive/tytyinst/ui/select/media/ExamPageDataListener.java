@@ -27,10 +27,10 @@ public final class ExamPageDataListener implements onServiceListener {
         // null obj casts without error and reaches the handler unchanged, together with exc.
         switch (this.classId) {
             case 0:
-                this.requester.onTeachingMaterialInfoResult(this.receiver, (ExerciseInfoResponse) obj, exc);
+                SelectLessonPageDataRequesterForExam.onTeachingMaterialInfoResult(this.requester, this.receiver, (ExerciseInfoResponse) obj, exc);
                 return;
             default:
-                this.requester.onExerciseStructPaperResult(this.receiver, (ExerciseStructPaperResponse) obj, exc);
+                SelectLessonPageDataRequesterForExam.onExerciseStructPaperResult(this.requester, this.receiver, (ExerciseStructPaperResponse) obj, exc);
                 return;
         }
     }

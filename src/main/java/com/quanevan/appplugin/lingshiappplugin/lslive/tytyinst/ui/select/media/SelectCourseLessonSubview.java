@@ -106,7 +106,19 @@ public class SelectCourseLessonSubview extends BaseSearchSubview implements iPag
             mSelectAllBtn = headerBtnBar.addLongButton(AppResources.string.button_all_selected);
             // Flips the button's selected state and label, then reloads the grid so every cell
             // repaints its tick icon.
-            mSelectAllBtn.setOnClickListener(v -> toggleSelectAll(v));
+            mSelectAllBtn.setOnClickListener(v -> {
+                if (mSelectAllBtn.isSelected()) {
+                    cancelSelectAll();
+                    mSelectAllBtn.setSelected(false);
+                    mSelectAllBtn.setText(SkinResourcesUtils.getString(AppResources.string.button_all_selected));
+                } else {
+                    selectAll();
+                    mSelectAllBtn.setSelected(true);
+                    mSelectAllBtn.setText(SkinResourcesUtils.getString(AppResources.string.button_q_xiao));
+                }
+
+                mGridDataHelper.reloadData();
+            });
         }
 
         //是否需要批量提交 和选择完成直接完成操作
@@ -115,7 +127,15 @@ public class SelectCourseLessonSubview extends BaseSearchSubview implements iPag
             // doneBtn stays null, which setDoneBtnStatus tolerates.
             doneBtn = headerBtnBar.addLongButton(AppResources.string.button_sure_add, AppResources.drawable.bg_button_common, AppResources.color.ls_color_white);
             setDoneBtnStatus();
-            doneBtn.setOnClickListener(v -> onDoneClick(v));
+            doneBtn.setOnClickListener(v -> {
+                // An empty selection only shows a toast and never closes the screen.
+                if (mSelectedLesson.isEmpty()) {
+                    ToastUtils.toastShort(getActivity(), AppResources.string.message_tst_not_selecte_lesson);
+                    return;
+                }
+
+                finishSelect();
+            });
         }
 
         // Runs before the grid is bound and loaded, so the first paint already shows lessons
@@ -138,30 +158,6 @@ public class SelectCourseLessonSubview extends BaseSearchSubview implements iPag
         mGridDataHelper.setOnClickItem((position, data) -> onClickItemAction(position, data));
 
         mGridDataHelper.nextPage();
-    }
-
-    public void onDoneClick(View v) {
-        // An empty selection only shows a toast and never closes the screen.
-        if (mSelectedLesson.isEmpty()) {
-            ToastUtils.toastShort(getActivity(), AppResources.string.message_tst_not_selecte_lesson);
-            return;
-        }
-
-        finishSelect();
-    }
-
-    public void toggleSelectAll(View v) {
-        if (mSelectAllBtn.isSelected()) {
-            cancelSelectAll();
-            mSelectAllBtn.setSelected(false);
-            mSelectAllBtn.setText(SkinResourcesUtils.getString(AppResources.string.button_all_selected));
-        } else {
-            selectAll();
-            mSelectAllBtn.setSelected(true);
-            mSelectAllBtn.setText(SkinResourcesUtils.getString(AppResources.string.button_q_xiao));
-        }
-
-        mGridDataHelper.reloadData();
     }
 
     @Override
@@ -209,7 +205,7 @@ public class SelectCourseLessonSubview extends BaseSearchSubview implements iPag
      * asynchronously whether it may be chosen; batch mode toggles it, other modes select one.
      * Returns false on every path.
      */
-    public boolean onClickItemAction(int position, CourseBookListResponse.Units.CourseLesson data) {
+    boolean onClickItemAction(int position, CourseBookListResponse.Units.CourseLesson data) {
         if (data.isLock()) {
             toActivityBook(data);
             return false;

@@ -1,7 +1,5 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media;
 
-import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.ExerciseStructPaperResponse;
-import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.ExerciseInfoResponse;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.ActivityForResult;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -95,38 +93,36 @@ public class SelectLessonPageDataRequesterForExam<E> implements SelectLessonPage
                 mParameter.mMediaId,
                 parameter.mCategoryId,
                 parameter.mSearchKey,
-                (response, error) -> onTeachingMaterialInfoResult(receiver, response, error)
+                (response, error) -> {
+                    List<SSimpleLesson> lessons = new ArrayList<>();
+                    if (ServiceUtils.checkServiceResponse(mActivity, response, error,
+                            SkinResourcesUtils.getString(AppResources.string.message_tst_get_examparper_list))) {
+                        // A successful call with no items is reported through receiveArray as an
+                        // LSError built from the response, not as an empty list.
+                        if (response.data != null && response.data.list != null && response.data.list.size() > 0) {
+                            for (ExerciseInfo info : response.data.list) {
+                                lessons.add(info.toSimpleLesson());
+                            }
+
+                            receiver.receiveArray(lessons, null);
+                        } else {
+                            if (response != null) {
+                                receiver.receiveArray(null, new LSError(response));
+                            } else {
+                                // 无响应时的错误回调
+                                receiver.receiveArray(null, new LSError(null, error));
+                            }
+                        }
+                    } else {
+                        if (response != null) {
+                            receiver.receiveArray(null, new LSError(response));
+                        } else {
+                            // 无响应时的错误回调
+                            receiver.receiveArray(null, new LSError(null, error));
+                        }
+                    }
+                }
         );
-    }
-
-    public void onTeachingMaterialInfoResult(iArrayDataReceiver receiver, ExerciseInfoResponse response, Exception error) {
-        List<SSimpleLesson> lessons = new ArrayList<>();
-        if (ServiceUtils.checkServiceResponse(mActivity, response, error,
-                SkinResourcesUtils.getString(AppResources.string.message_tst_get_examparper_list))) {
-            // A successful call with no items is reported through receiveArray as an
-            // LSError built from the response, not as an empty list.
-            if (response.data != null && response.data.list != null && response.data.list.size() > 0) {
-                for (ExerciseInfo info : response.data.list) {
-                    lessons.add(info.toSimpleLesson());
-                }
-
-                receiver.receiveArray(lessons, null);
-            } else {
-                if (response != null) {
-                    receiver.receiveArray(null, new LSError(response));
-                } else {
-                    // 无响应时的错误回调
-                    receiver.receiveArray(null, new LSError(null, error));
-                }
-            }
-        } else {
-            if (response != null) {
-                receiver.receiveArray(null, new LSError(response));
-            } else {
-                // 无响应时的错误回调
-                receiver.receiveArray(null, new LSError(null, error));
-            }
-        }
     }
 
     private void getExerciseStructPaperList(int index, int size, SelectLessonParam parameter, final iArrayDataReceiver receiver) {
@@ -137,41 +133,39 @@ public class SelectLessonPageDataRequesterForExam<E> implements SelectLessonPage
                 index,
                 size,
                 parameter.mSearchKey,
-                (result, ex) -> onExerciseStructPaperResult(receiver, result, ex)
+                (result, ex) -> {
+                    List<SSimpleLesson> lessons = new ArrayList<>();
+                    if (ServiceUtils.checkServiceResponse(mActivity, result, ex,
+                            SkinResourcesUtils.getString(AppResources.string.message_tst_get_examparper_list))) {
+                        if (result.papers != null && !result.papers.isEmpty()) {
+                            for (Paper paper : result.papers) {
+                                // Each paper is stamped with the creator's book, series and module
+                                // type before toSimpleLesson, so the conversion can see them.
+                                paper.bookId = mParameter.bookId;
+                                paper.seriesId = mParameter.seriesId;
+                                paper.moduleType = mParameter.moduleType;
+                                lessons.add(paper.toSimpleLesson());
+                            }
+
+                            receiver.receiveArray(lessons, null);
+                        } else {
+                            if (result != null) {
+                                receiver.receiveArray(null, new LSError(result));
+                            } else {
+                                // 无响应时的错误回调
+                                receiver.receiveArray(null, new LSError(null, ex));
+                            }
+                        }
+                    } else {
+                        if (result != null) {
+                            receiver.receiveArray(null, new LSError(result));
+                        } else {
+                            // 无响应时的错误回调
+                            receiver.receiveArray(null, new LSError(null, ex));
+                        }
+                    }
+                }
         );
-    }
-
-    public void onExerciseStructPaperResult(iArrayDataReceiver receiver, ExerciseStructPaperResponse result, Exception ex) {
-        List<SSimpleLesson> lessons = new ArrayList<>();
-        if (ServiceUtils.checkServiceResponse(mActivity, result, ex,
-                SkinResourcesUtils.getString(AppResources.string.message_tst_get_examparper_list))) {
-            if (result.papers != null && !result.papers.isEmpty()) {
-                for (Paper paper : result.papers) {
-                    // Each paper is stamped with the creator's book, series and module
-                    // type before toSimpleLesson, so the conversion can see them.
-                    paper.bookId = mParameter.bookId;
-                    paper.seriesId = mParameter.seriesId;
-                    paper.moduleType = mParameter.moduleType;
-                    lessons.add(paper.toSimpleLesson());
-                }
-
-                receiver.receiveArray(lessons, null);
-            } else {
-                if (result != null) {
-                    receiver.receiveArray(null, new LSError(result));
-                } else {
-                    // 无响应时的错误回调
-                    receiver.receiveArray(null, new LSError(null, ex));
-                }
-            }
-        } else {
-            if (result != null) {
-                receiver.receiveArray(null, new LSError(result));
-            } else {
-                // 无响应时的错误回调
-                receiver.receiveArray(null, new LSError(null, ex));
-            }
-        }
     }
 
     @Override

@@ -14,7 +14,7 @@ import resources.ResourceUtils2
 class TransferOutAdapter(private val list: List<IClassHourCommodity>, val orderInfo: IClassHourCommodity) : BaseQuickAdapter<IClassHourCommodity, BaseViewHolder>(R.layout.item_transfer_out, list) {
     override fun convert(helper: BaseViewHolder, item: IClassHourCommodity) {
         // the commodity matching the current order is highlighted
-        helper.v(
+        helper.setTextColor(
                 R.id.tv_name, ResourceUtils2.getColor(if (orderInfo.getCommodityId() == item.getCommodityId() && orderInfo.getCommoditySourceType()==item.getCommoditySourceType())
                     R.color.ls_color_theme else R.color.ls_color_black)
         )

@@ -140,14 +140,14 @@ public class LivePublicStuController<T extends StuPublicView> extends LiveStuCon
         mLinkMicHeartBeat.stopLinkingHeartbeat();
     }
 
-    private void doTeaSwitchOn(CourseIMRecData recData) {
+    void doTeaSwitchOn(CourseIMRecData recData) {
         if (isMsgValid(recData)) {
             boolean whiteBoardIsPlaying = ((StuPublicView) getView()).getIsPlaying();
             ((StuPublicView) getView()).setMute(whiteBoardIsPlaying);
         }
     }
 
-    private void doTeaSwitchOff(CourseIMRecData recData) {
+    void doTeaSwitchOff(CourseIMRecData recData) {
         if (isMsgValid(recData)) {
             ((StuPublicView) getView()).setMute(false);
         }
@@ -159,7 +159,7 @@ public class LivePublicStuController<T extends StuPublicView> extends LiveStuCon
             ((StuPublicView) getView()).chatListScrollToBottom();
         }
     }
-    private void doLinkMicHeartBeat(CourseIMRecData recData) {
+    void doLinkMicHeartBeat(CourseIMRecData recData) {
         LSLogUtils.d("大课收到连麦心跳准备连麦, isStartLinkMic: %s", isStartLinkMic);
         // The flag is set before startLinkMic, so repeated heartbeats or a later LINK_MIC_AGREE
         // cannot start a second enterRoom.
@@ -171,7 +171,7 @@ public class LivePublicStuController<T extends StuPublicView> extends LiveStuCon
             startLinkMic(recData);
         }
     }
-    private void doLinkMicAgree(CourseIMRecData recData) {
+    void doLinkMicAgree(CourseIMRecData recData) {
         LSLogUtils.d("收到 LINK_MIC_AGREE 连麦消息");
         // Unlike the heartbeat path, this one requires the message to be addressed to this user
         // and keeps the uid it carries.
@@ -181,7 +181,7 @@ public class LivePublicStuController<T extends StuPublicView> extends LiveStuCon
         }
     }
 
-    private void doLinkMicSuccess(CourseIMRecData recData) {
+    void doLinkMicSuccess(CourseIMRecData recData) {
         // Messages without a senderId are ignored, because the sender is the user moved to the
         // front of the list.
         if (isMsgValid(recData) && recData.senderId != null) {
@@ -190,7 +190,7 @@ public class LivePublicStuController<T extends StuPublicView> extends LiveStuCon
         }
     }
 
-    private void doLinkMicFailed(CourseIMRecData recData) {
+    void doLinkMicFailed(CourseIMRecData recData) {
         if (isMsgValid(recData) && recData.uid != null) {
             // Only the addressed user tears down its own link. Every other client returns all
             // link-mic users to hand-up.
@@ -203,7 +203,7 @@ public class LivePublicStuController<T extends StuPublicView> extends LiveStuCon
         }
     }
 
-    private void doLinkMicClose(CourseIMRecData recData) {
+    void doLinkMicClose(CourseIMRecData recData) {
         if (isMsgValid(recData) && recData.uid != null) {
             // The addressed user ends its link with true, where a failure passes false. Others
             // cancel the hand-up of that uid only.

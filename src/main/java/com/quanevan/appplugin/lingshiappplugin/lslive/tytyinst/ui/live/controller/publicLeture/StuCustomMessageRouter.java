@@ -11,7 +11,7 @@ public final class StuCustomMessageRouter implements iReceiveCustomMessageListen
 
     /**
      * Route values are fixed per listener. Any value not listed here, including unknown ones,
-     * falls to handleLinkMicClose.
+     * falls to doLinkMicClose.
      */
     private static final int CASE_LINK_MIC_AGREE = 0;
     private static final int CASE_LINK_MIC_SUCCESS = 1;
@@ -32,25 +32,25 @@ public final class StuCustomMessageRouter implements iReceiveCustomMessageListen
         // Case order differs from the constant order; only the values matter.
         switch (route) {
             case CASE_LINK_MIC_AGREE:
-                controller.handleLinkMicAgree(recData);
+                controller.doLinkMicAgree(recData);
                 break;
             case CASE_LINK_MIC_SUCCESS:
-                controller.handleLinkMicSuccess(recData);
+                controller.doLinkMicSuccess(recData);
                 break;
             case CASE_HEARTBEAT_1:
-                controller.handleLinkMicHeartBeat(recData);
+                controller.doLinkMicHeartBeat(recData);
                 break;
             case CASE_LINK_MIC_FAILED:
-                controller.handleLinkMicFailed(recData);
+                controller.doLinkMicFailed(recData);
                 break;
             case CASE_TEASWITCHON:
-                controller.handleTeaSwitchOn(recData);
+                controller.doTeaSwitchOn(recData);
                 break;
             case CASE_CUSTOM_MESSAGE:
-                controller.handleCustomMessage(recData);
+                controller.doTeaSwitchOff(recData);
                 break;
             default:
-                controller.handleLinkMicClose(recData);
+                controller.doLinkMicClose(recData);
                 break;
 
         }

@@ -2,6 +2,8 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.o2m;
 
 import android.widget.CompoundButton;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
+
 public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener {
 
     public final int type;
@@ -12,14 +14,14 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Type 0 saves the device tip setting through the student view. Every other type uses the
-        // teacher view.
+        // Type 0 is the student view's tip dialog and every other type the teacher view's; both
+        // save the device tip setting the same way.
         switch (type) {
             case 0:
-                StuO2MView.saveDeviceTipSetting(buttonView, isChecked);
+                Global.setting.saveByKey("AlicatDeviceTip", isChecked);
                 break;
             default:
-                TeaO2MView.saveDeviceTipSetting(buttonView, isChecked);
+                Global.setting.saveByKey("AlicatDeviceTip", isChecked);
                 break;
         }
     }

@@ -16,14 +16,14 @@ public final class DialogClickDispatcher implements MDialog.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Type 0 routes the click to the student view's handler. Any other value, not only 1, goes
-        // to the teacher view.
+        // Type 0 is the student view's tip dialog and any other value, not only 1, the teacher
+        // view's; both dismiss the dialog.
         switch (type) {
             case 0:
-            StuO2MView.dismissTipDialog(this.dialog, view);
+            this.dialog.dismiss();
                 break;
             default:
-                TeaO2MView.dismissTipDialog(this.dialog, view);
+                this.dialog.dismiss();
                 break;
         }
     }

@@ -18,8 +18,8 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
             case 0:
                 // The cast must match the type. Type 0 needs a StuO2MView target and all others
                 // need a TeaO2MView, or a ClassCastException is thrown.
-                return StuO2MView.onEditorAction((StuO2MView) this.target, v, actionId, event);
+                return ((StuO2MView) this.target).onEditorAction(v, actionId, event);
         }
-        return TeaO2MView.onEditorAction((TeaO2MView) this.target, v, actionId, event);
+        return ((TeaO2MView) this.target).onEditorAction(v, actionId, event);
     }
 }

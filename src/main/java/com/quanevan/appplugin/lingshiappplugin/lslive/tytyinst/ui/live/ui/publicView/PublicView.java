@@ -493,14 +493,14 @@ public class PublicView {
     }
 
     // ****** 邀请好友
-    private void onTvInviteClickImpl(BaseActivity activity, View v) {
+    public void onTvInviteClickImpl(BaseActivity activity, View v) {
 
         SLecture lecture = mShareData.getLecture();
         showSharePublicCourseDialog(activity, lecture);
 
     }
 
-    private void onImgInviteClickImpl(BaseActivity activity, View v) {
+    public void onImgInviteClickImpl(BaseActivity activity, View v) {
 
         SLecture lecture = mShareData.getLecture();
         showSharePublicCourseDialog(activity, lecture);

@@ -25,10 +25,10 @@ public final class PublicViewActionListener implements View.OnClickListener {
         // handler.
         switch (action) {
             case 0:
-                PublicView.onTvInviteClick(this.publicView, this.activity, view);
+                this.publicView.onTvInviteClickImpl(this.activity, view);
                 return;
             default:
-                PublicView.onImgInviteClick(this.publicView, this.activity, view);
+                this.publicView.onImgInviteClickImpl(this.activity, view);
                 return;
         }
     }

@@ -34,13 +34,13 @@ public final class ClassFolderFinishListener implements onServiceListener {
             case 0: {
                 // 课件列表
                 CoursewareListResponse response = (CoursewareListResponse) o;
-                subview.relayCoursewareResponse(receiver, response, e);
+                SelectClassFolderBookSubview.relayCoursewareResponse(subview, receiver, response, e);
                 return;
             }
             default: {
                 // 试卷列表
                 PapersResponse response = (PapersResponse) o;
-                subview.relayPapersResponse(receiver, response, e);
+                SelectClassFolderBookSubview.relayPapersResponse(subview, receiver, response, e);
                 return;
             }
         }

@@ -17,10 +17,10 @@ public final class ExpandMaterialClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
         case 0:
-            target.onCategoryFoldClick(v);
+            ExpandMaterialSubview.onCategoryFoldClick(target, v);
             return;
         default:
-            target.finishSelect();
+            ExpandMaterialSubview.onConfirmClick(target, v);
             return;
         }
     }

@@ -18,12 +18,12 @@ public final class ExpandMaterialItemListener implements RecyclerAdapterBase.OnI
 
     @Override
     public void onItemClick(RecyclerView.ViewHolder holder, int position, Object tSender) {
-        subview.onTabSelected(holder, position, tSender);
+        ExpandMaterialSubview.onTabSelected(subview, holder, position, tSender);
     }
 
     @Override
     public void onFinish(Object tSender, Exception e) {
-        subview.onTabCategoriesLoaded((CategoriesResponse) tSender, e);
+        ExpandMaterialSubview.onTabCategoriesLoaded(subview, (CategoriesResponse) tSender, e);
     }
 
     public final ExpandMaterialSubview subview;

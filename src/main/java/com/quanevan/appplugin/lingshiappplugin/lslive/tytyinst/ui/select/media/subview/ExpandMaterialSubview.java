@@ -1,6 +1,5 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
 
-import androidx.recyclerview.widget.RecyclerView;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -147,7 +146,7 @@ public class ExpandMaterialSubview extends UIResSubview {
      * the activity is still alive. On error or an empty list, a single titled no-data tab is added
      * instead.
      */
-    public void onTabCategoriesLoaded(CategoriesResponse resp, Exception e) {
+    private void onTabCategoriesLoaded(CategoriesResponse resp, Exception e) {
 
         if (ServiceUtils.checkServiceResponse(resp, e, SkinResourcesUtils.getString(AppResources.string.message_tst_hqfl)) && isActive()) {
             if (resp.categories == null || resp.categories.isEmpty()) {
@@ -215,7 +214,7 @@ public class ExpandMaterialSubview extends UIResSubview {
     /**
      * 只需调用这一个方法去刷新顶部筛选按钮的可见性
      */
-    public void updateTabFoldVisibility() {
+    private void updateTabFoldVisibility() {
         // canScrollHorizontally(1) is true when the tabs overflow to the right. Only then is the
         // fold button shown, which opens the category popup.
         if (tabmenu.canScrollHorizontally(1)) {
@@ -235,10 +234,20 @@ public class ExpandMaterialSubview extends UIResSubview {
         if (getActivity() instanceof SelectBookActivity_H) {
             titleLeftText = (TextView) findView(AppResources.id.title_left_text);
             ivHeadSelectBookFold = (ColorFiltButton) findView(AppResources.id.iv_head_select_book_fold);
-            ivHeadSelectBookFold.setOnClickListener(v -> onCategoryFoldClick(v));
+            ivHeadSelectBookFold.setOnClickListener(v -> {
+                // Titles are copied at click time, so the popup lists the tabs currently shown. A
+                // popup position therefore equals a tab index.
+                ArrayList<String> categories = new ArrayList<>(tabmenu.getTabTitles());
+                selectCategoryPopupWindow.setCategories(categories);
+                selectCategoryPopupWindow.show(mTabManager.getSelectedIndex());
+            });
 
             selectCategoryPopupWindow = new SelectBookCategoryPopupView(getActivity(), (ViewGroup) getView().findViewById(AppResources.id.right_subview_container), 382);
-            selectCategoryPopupWindow.setOnItemClickListener((adapter, position, item) -> onTabSelected(adapter, position, item));
+            selectCategoryPopupWindow.setOnItemClickListener((adapter, position, item) -> {
+                // Popup position equals tab index, because the popup was filled from getTabTitles.
+                mTabManager.setSelected(position);
+                tabmenu.scrollToXPosition(position);
+            });
         }
 
         tabmenu = (TabMenu) findView(AppResources.id.tab_menu);
@@ -325,20 +334,6 @@ public class ExpandMaterialSubview extends UIResSubview {
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
         }
         return false;
-    }
-
-    public void onCategoryFoldClick(View v) {
-        // Titles are copied at click time, so the popup lists the tabs currently shown. A
-        // popup position therefore equals a tab index.
-        ArrayList<String> categories = new ArrayList<>(tabmenu.getTabTitles());
-        selectCategoryPopupWindow.setCategories(categories);
-        selectCategoryPopupWindow.show(mTabManager.getSelectedIndex());
-    }
-
-    public void onTabSelected(RecyclerView.ViewHolder holder, int position, Object item) {
-        // Popup position equals tab index, because the popup was filled from getTabTitles.
-        mTabManager.setSelected(position);
-        tabmenu.scrollToXPosition(position);
     }
 
     /**

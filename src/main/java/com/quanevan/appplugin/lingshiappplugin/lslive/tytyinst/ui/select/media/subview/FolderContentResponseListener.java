@@ -25,11 +25,11 @@ public final class FolderContentResponseListener implements onServiceListener {
     public final void onFinish(Object result, Exception e) {
         switch (this.kind) {
             case 0: {
-                this.subview.onCoursewaresLoaded(this.receiver, ((CoursewareListResponse) result), e);
+                SelectClassFolderContentSubview.onCoursewaresLoaded(this.subview, this.receiver, ((CoursewareListResponse) result), e);
                 return;
             }
             default: {
-                this.subview.onPapersLoaded(this.receiver, ((PapersResponse) result), e);
+                SelectClassFolderContentSubview.onPapersLoaded(this.subview, this.receiver, ((PapersResponse) result), e);
             }
         }
     }

@@ -17,10 +17,10 @@ public final class FolderMediaClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
         case 0:
-            target.closeSubviewClick(v);
+            FolderMediaSubview.onCloseClick(target, v);
             return;
         default:
-            target.toggleSearch(v);
+            FolderMediaSubview.onSearchClick(target, v);
             return;
         }
     }

@@ -21,22 +21,22 @@ public final class FolderMediaItemListener implements iOnClickItem, MInputDialog
         // Kind 1 calls applySearch and any other kind applySearchKey, both with the entered text.
         switch (kind) {
         case 1:
-            target.applySearch(content);
+            FolderMediaSubview.applySearch(target, content);
             return;
         default:
-            target.applySearchKey(content);
+            FolderMediaSubview.applySearchKey(target, content);
             return;
         }
     }
 
     @Override
     public void bookTypeExChange(eSearchType searchType) {
-        target.setSearchType(searchType);
+        FolderMediaSubview.setSearchType(target, searchType);
     }
 
     @Override
     public boolean onClickItem(int position, Object tSender) {
-        return target.selectPaperItem(position, tSender);
+        return FolderMediaSubview.onPaperItemClick(target, position, tSender);
     }
 
     public final int kind;

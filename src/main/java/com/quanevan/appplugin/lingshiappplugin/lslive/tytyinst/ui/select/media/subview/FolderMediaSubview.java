@@ -131,11 +131,11 @@ public class FolderMediaSubview extends RightBaseSubview implements iPageDataReq
         mDataBinder.setNoDataMessage(AppResources.drawable.ls_default_works_icon, SkinResourcesUtils.getString(AppResources.string.nodata_message_header_no_own_made_textbook_yet), SkinResourcesUtils.getString(AppResources.string.nodata_message_content_no_own_made_textbook_yet));
     }
 
-    public void closeSubviewClick(View view) {
+    private void closeSubviewClick(View view) {
         mCloseSubviewListener.closeSubview();
     }
 
-    public void toggleSearch(View v) {
+    private void toggleSearch(View v) {
         // true cancels the current search; false opens a search dialog.
         seach(isSearching);
     }
@@ -164,7 +164,7 @@ public class FolderMediaSubview extends RightBaseSubview implements iPageDataReq
      * value is passed through. Nothing happens if mSelectMediaListener is null, even on the share
      * paths. Returns false in every other case.
      */
-    public boolean selectPaperItem(int pos, Object item) {
+    private boolean selectPaperItem(int pos, Object item) {
         if (mSelectMediaListener != null && item instanceof Paper) {
             Paper paper = (Paper) item;
             if (mCheckShowListener != null && mCheckShowListener.canMultiSelect()) {
@@ -321,48 +321,48 @@ public class FolderMediaSubview extends RightBaseSubview implements iPageDataReq
             // value.
             if (isOnlySearchBook) {
                 MInputDialog inputDialog = new MInputDialog(getActivity(), SkinResourcesUtils.getString(AppResources.string.button_s_suo), "", SkinResourcesUtils.getString(AppResources.string.description_srkbmc),
-                        value -> applySearch(value));
+                        new MInputDialog.MInputDialogListener() {
+                            @Override
+                            public void OnAcceptClick(String value) {
+                                if (!android.text.TextUtils.isEmpty(value)) {
+                                    setSearchStatus(value);
+                                    if (getActivity() instanceof SelectBookActivity_H) {
+                                        LiveContentSubview.setSearchBtnCancelIcon(mSearchBtn);
+                                    } else {
+                                        LiveContentSubview.setSearchBtnCancel(mSearchBtn);
+                                    }
+                                    mDataBinder.resetData();
+                                }
+                            }
+                        });
                 inputDialog.setLimitable(false);
                 inputDialog.show();
             } else {
                 SeachDialog mDialog = new SeachDialog(getActivity(), SkinResourcesUtils.getString(AppResources.string.button_s_suo), "", SkinResourcesUtils.getString(AppResources.string.description_srkbmc),
-                        value -> applySearchKey(value));
+                        new MInputDialog.MInputDialogListener() {
+                            @Override
+                            public void OnAcceptClick(String value) {
+                                if (!TextUtils.isEmpty(value)) {
+                                    mSearchKey = value;
+                                    isSearching = true;
+                                    if (getActivity() instanceof SelectBookActivity_H) {
+                                        LiveContentSubview.setSearchBtnCancelIcon(mSearchBtn);
+                                    } else {
+                                        LiveContentSubview.setSearchBtnCancel(mSearchBtn);
+                                    }
+                                    mDataBinder.resetData();
+                                }
+                            }
+                        });
                 // The new type is stored at once but only used by the next page request. That
                 // request comes when a key is accepted and the list resets.
-                mDialog.setSeachBookTypeExChangeListener(searchType -> setSearchType(searchType));
+                mDialog.setSeachBookTypeExChangeListener(searchType -> {
+                    mESearchType = searchType;
+                });
                 mDialog.setLimitable(false);
                 mDialog.show();
             }
         }
-    }
-
-    public void applySearch(String value) {
-        if (!android.text.TextUtils.isEmpty(value)) {
-            setSearchStatus(value);
-            if (getActivity() instanceof SelectBookActivity_H) {
-                LiveContentSubview.setSearchBtnCancelIcon(mSearchBtn);
-            } else {
-                LiveContentSubview.setSearchBtnCancel(mSearchBtn);
-            }
-            mDataBinder.resetData();
-        }
-    }
-
-    public void applySearchKey(String value) {
-        if (!TextUtils.isEmpty(value)) {
-            mSearchKey = value;
-            isSearching = true;
-            if (getActivity() instanceof SelectBookActivity_H) {
-                LiveContentSubview.setSearchBtnCancelIcon(mSearchBtn);
-            } else {
-                LiveContentSubview.setSearchBtnCancel(mSearchBtn);
-            }
-            mDataBinder.resetData();
-        }
-    }
-
-    public void setSearchType(eSearchType searchType) {
-        mESearchType = searchType;
     }
 
     @Override

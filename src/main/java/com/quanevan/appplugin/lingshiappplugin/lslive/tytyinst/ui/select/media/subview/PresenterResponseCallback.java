@@ -29,12 +29,12 @@ public final class PresenterResponseCallback implements onServiceListener {
             // the handler along with the error.
             case 0:
                 SharesResponse response = (SharesResponse) result;
-                presenter.onSharesLoaded(listener, response, error);
+                SelectDubbingPresenter.onSharesLoaded(presenter, listener, response, error);
                 break;
 
             default:
                 PapersResponse response1 = (PapersResponse) result;
-                presenter.onPaperListLoaded(listener, response1, error);
+                SelectDubbingPresenter.onPaperListLoaded(presenter, listener, response1, error);
 
         }
     }

@@ -17,13 +17,13 @@ public final class RunnableRouter implements Runnable {
     public final void run() {
         switch (kind) {
         case 0:
-            ((ExpandMaterialSubview) target).updateTabFoldVisibility();
+            ExpandMaterialSubview.updateTabFoldVisibility((ExpandMaterialSubview) target);
             return;
         case 1:
-            ((SelectCategoryShareSubview) target).updateTabFoldState();
+            SelectCategoryShareSubview.updateTabFoldVisibility((SelectCategoryShareSubview) target);
             return;
         default:
-            ((SelectExamNewSubview) target).updateFoldVisibility();
+            SelectExamNewSubview.updateFoldButtonVisibility((SelectExamNewSubview) target);
             return;
         }
     }

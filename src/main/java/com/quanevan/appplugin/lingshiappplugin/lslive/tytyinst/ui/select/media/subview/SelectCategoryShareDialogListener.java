@@ -26,21 +26,21 @@ public final class SelectCategoryShareDialogListener implements RecyclerAdapterB
         // query.
         switch (this.mode) {
             case 1:
-                this.subview.onOneTypeSearch(inputxt);
+                SelectCategoryShareSubview.onInputAccepted(this.subview, inputxt);
                 return;
             default:
-                this.subview.onMoreTypeSearch(inputxt);
+                SelectCategoryShareSubview.onSearchTextAccepted(this.subview, inputxt);
         }
     }
 
     @Override
     public void bookTypeExChange(eSearchType st) {
         // Search type changes and item clicks ignore mode and always reach the same handler.
-        this.subview.onSearchTypeSelected(st);
+        SelectCategoryShareSubview.onSearchTypeChanged(this.subview, st);
     }
 
     @Override
     public void onItemClick(RecyclerView.ViewHolder holder, int position, Object item) {
-        this.subview.onItemClicked(holder, position, item);
+        SelectCategoryShareSubview.onItemClicked(this.subview, holder, position, item);
     }
 }

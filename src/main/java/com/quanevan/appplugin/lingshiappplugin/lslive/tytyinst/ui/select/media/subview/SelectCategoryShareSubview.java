@@ -1,6 +1,5 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
 
-import androidx.recyclerview.widget.RecyclerView;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -163,11 +162,6 @@ public class SelectCategoryShareSubview extends UIResSubview {
         }
     }
 
-    public void onItemClicked(RecyclerView.ViewHolder holder, int position, Object item) {
-        mTabManager.setSelected(position);
-        tabmenu.scrollToXPosition(position);
-    }
-
     /**
      * 显示popup
      *
@@ -275,7 +269,7 @@ public class SelectCategoryShareSubview extends UIResSubview {
         }
     }
 
-    public void updateTabFoldState() {
+    private void updateTabFoldState() {
         // The fold button appears only while the strip can still scroll right, meaning some tabs
         // are off screen.
         if (tabmenu.canScrollHorizontally(1)) {
@@ -294,7 +288,10 @@ public class SelectCategoryShareSubview extends UIResSubview {
             ivHeadSelectBookFold.setOnClickListener(v -> showCategoryPopup(v));
 
             selectCategoryPopupWindow = new SelectBookCategoryPopupView(getActivity(), (ViewGroup) getView().findViewById(AppResources.id.right_subview_container), 382);
-            selectCategoryPopupWindow.setOnItemClickListener((adapter, position, item) -> onItemClicked(adapter, position, item));
+            selectCategoryPopupWindow.setOnItemClickListener((adapter, position, item) -> {
+                mTabManager.setSelected(position);
+                tabmenu.scrollToXPosition(position);
+            });
         }
 
         tabmenu = (TabMenu) findView(AppResources.id.tab_menu);
@@ -412,7 +409,7 @@ public class SelectCategoryShareSubview extends UIResSubview {
      *
      * @param searchKey
      */
-    public void onMoreTypeSearch(String searchKey) {
+    private void onMoreTypeSearch(String searchKey) {
         // An empty key is ignored and the current search state is kept.
         if (!TextUtils.isEmpty(searchKey)) {
             searchStatus = true;
@@ -429,7 +426,7 @@ public class SelectCategoryShareSubview extends UIResSubview {
     }
 
     //    改动筛选类型
-    public void onSearchTypeSelected(eSearchType eSearchType) {
+    private void onSearchTypeSelected(eSearchType eSearchType) {
         mESearchType = eSearchType;
     }
 
@@ -438,7 +435,7 @@ public class SelectCategoryShareSubview extends UIResSubview {
      *
      * @param searchKey
      */
-    public void onOneTypeSearch(String searchKey) {
+    private void onOneTypeSearch(String searchKey) {
         searchStatus = true;
         mSearchKey = searchKey;
         if (getActivity() instanceof SelectBookActivity_H) {

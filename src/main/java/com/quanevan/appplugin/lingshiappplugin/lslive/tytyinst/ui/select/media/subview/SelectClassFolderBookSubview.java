@@ -125,46 +125,42 @@ public class SelectClassFolderBookSubview extends RightBaseSubview implements iA
         // not used. The folder id is only null-checked, so an empty folder id still issues a
         // request.
         if (!TextUtils.isEmpty(mCourseGroupId)) {
-            DCPService.coursewareService.getCoursewaresInCollection(mCourseGroupId, null, index, count, (CoursewareListResponse response, Exception e) -> relayCoursewareResponse(receiver, response, e));
+            DCPService.coursewareService.getCoursewaresInCollection(mCourseGroupId, null, index, count, (CoursewareListResponse response, Exception e) -> {
+                if (ServiceUtils.checkServiceResponse(getActivity(), response, e)) {
+                    List<SShare> shareList = new ArrayList<>();
+                    // A null or empty list is delivered as an empty page with no error, not as a
+                    // failure.
+                    if (response.coursewares != null && !response.coursewares.isEmpty()) {
+                        for (SCoursewares sCoursewares : response.coursewares) {
+                            shareList.add(sCoursewares.toShare());
+                        }
+                    }
+                    receiver.receiveArray(shareList, null);
+                } else {
+                    receiver.receiveArray(null, new LSError(null, e));
+                }
+            });
         } else if (mFolderId != null) {
-            DCPService.sFolderService.getFolderContent(eSearchType.book, mFolderId, index, count, null, (PapersResponse papersResponse, Exception e) -> relayPapersResponse(receiver, papersResponse, e));
+            DCPService.sFolderService.getFolderContent(eSearchType.book, mFolderId, index, count, null, (PapersResponse papersResponse, Exception e) -> {
+                if (ServiceUtils.checkServiceResponse(mHostActivity, papersResponse, e, SkinResourcesUtils.getString(AppResources.string.message_tst_get_course))) {
+                    List<SShare> shareList = new ArrayList<>();
+                    if (papersResponse.papers != null && !papersResponse.papers.isEmpty()) {
+                        for (Paper paper : papersResponse.papers) {
+                            shareList.add(paper.toShare());
+                        }
+                    }
+                    receiver.receiveArray(shareList, null);
+                } else {
+                    // papersResponse may be null here when the call itself failed; both parts go
+                    // into the error.
+                    receiver.receiveArray(null, new LSError(papersResponse, e));
+                }
+                // Runs on success and failure alike, undoing the INVISIBLE set by loadGroupBooks.
+                mView.setVisibility(View.VISIBLE);
+            });
         } else {
             // With no source chosen, both the array and the error are null.
             receiver.receiveArray(null, null);
-        }
-    }
-
-    public void relayPapersResponse(iArrayDataReceiver<SShare> receiver, PapersResponse papersResponse, Exception e) {
-        if (ServiceUtils.checkServiceResponse(mHostActivity, papersResponse, e, SkinResourcesUtils.getString(AppResources.string.message_tst_get_course))) {
-            List<SShare> shareList = new ArrayList<>();
-            if (papersResponse.papers != null && !papersResponse.papers.isEmpty()) {
-                for (Paper paper : papersResponse.papers) {
-                    shareList.add(paper.toShare());
-                }
-            }
-            receiver.receiveArray(shareList, null);
-        } else {
-            // papersResponse may be null here when the call itself failed; both parts go
-            // into the error.
-            receiver.receiveArray(null, new LSError(papersResponse, e));
-        }
-        // Runs on success and failure alike, undoing the INVISIBLE set by loadGroupBooks.
-        mView.setVisibility(View.VISIBLE);
-    }
-
-    public void relayCoursewareResponse(iArrayDataReceiver<SShare> receiver, CoursewareListResponse response, Exception e) {
-        if (ServiceUtils.checkServiceResponse(getActivity(), response, e)) {
-            List<SShare> shareList = new ArrayList<>();
-            // A null or empty list is delivered as an empty page with no error, not as a
-            // failure.
-            if (response.coursewares != null && !response.coursewares.isEmpty()) {
-                for (SCoursewares sCoursewares : response.coursewares) {
-                    shareList.add(sCoursewares.toShare());
-                }
-            }
-            receiver.receiveArray(shareList, null);
-        } else {
-            receiver.receiveArray(null, new LSError(null, e));
         }
     }
 
@@ -249,7 +245,7 @@ public class SelectClassFolderBookSubview extends RightBaseSubview implements iA
     /**
      * Tapping the lock icon behaves exactly like tapping the cell.
      */
-    public void onCellLockClick(int position, SShare lesson, View v) {
+    private void onCellLockClick(int position, SShare lesson, View v) {
         onClickItem(position, lesson);
     }
 

@@ -1,7 +1,5 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
 
-import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.PapersResponse;
-import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.CoursewareListResponse;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -235,7 +233,19 @@ public class SelectClassFolderContentSubview extends RightBaseSubview implements
     public void onRequesterData(int page, int pageSize, final iArrayDataReceiver<SShare> receiver) {
 
         if (!TextUtils.isEmpty(mCourseGroupId)) {
-            DCPService.coursewareService.getCoursewaresInCollection(mCourseGroupId, null, page, pageSize, (response, e) -> onCoursewaresLoaded(receiver, response, e));
+            DCPService.coursewareService.getCoursewaresInCollection(mCourseGroupId, null, page, pageSize, (response, e) -> {
+                if (ServiceUtils.checkServiceResponse(getActivity(), response, e)) {
+                    List<SShare> list = new ArrayList<>();
+                    if (response.coursewares != null && !response.coursewares.isEmpty()) {
+                        for (SCoursewares courseware : response.coursewares) {
+                            list.add(courseware.toShare());
+                        }
+                    }
+                    receiver.receiveArray(list, null);
+                    return;
+                }
+                receiver.receiveArray(null, new LSError(null, e));
+            });
             return;
         }
 
@@ -243,37 +253,21 @@ public class SelectClassFolderContentSubview extends RightBaseSubview implements
             return;
         }
 
-        DCPService.sFolderService.getFolderContent(eSearchType.book, mFolderId, page, pageSize, null, (response, e) -> onPapersLoaded(receiver, response, e));
-
-    }
-
-    public void onPapersLoaded(iArrayDataReceiver<SShare> receiver, PapersResponse response, Exception e) {
-        if (ServiceUtils.checkServiceResponse(mHostActivity, response, e, SkinResourcesUtils.getString(AppResources.string.message_tst_get_course))) {
-            List<SShare> list = new ArrayList<>();
-            if (response.papers != null && !response.papers.isEmpty()) {
-                for (Paper paper : response.papers) {
-                    list.add(paper.toShare());
+        DCPService.sFolderService.getFolderContent(eSearchType.book, mFolderId, page, pageSize, null, (response, e) -> {
+            if (ServiceUtils.checkServiceResponse(mHostActivity, response, e, SkinResourcesUtils.getString(AppResources.string.message_tst_get_course))) {
+                List<SShare> list = new ArrayList<>();
+                if (response.papers != null && !response.papers.isEmpty()) {
+                    for (Paper paper : response.papers) {
+                        list.add(paper.toShare());
+                    }
                 }
+                receiver.receiveArray(list, null);
+                return;
             }
-            receiver.receiveArray(list, null);
-            return;
-        }
-        // A failed folder request hands the receiver a null list together with an LSError.
-        receiver.receiveArray(null, new LSError(response, e));
-    }
+            // A failed folder request hands the receiver a null list together with an LSError.
+            receiver.receiveArray(null, new LSError(response, e));
+        });
 
-    public void onCoursewaresLoaded(iArrayDataReceiver<SShare> receiver, CoursewareListResponse response, Exception e) {
-        if (ServiceUtils.checkServiceResponse(getActivity(), response, e)) {
-            List<SShare> list = new ArrayList<>();
-            if (response.coursewares != null && !response.coursewares.isEmpty()) {
-                for (SCoursewares courseware : response.coursewares) {
-                    list.add(courseware.toShare());
-                }
-            }
-            receiver.receiveArray(list, null);
-            return;
-        }
-        receiver.receiveArray(null, new LSError(null, e));
     }
 
     @Override

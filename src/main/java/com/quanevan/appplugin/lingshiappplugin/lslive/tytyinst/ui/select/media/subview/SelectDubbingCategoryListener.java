@@ -20,11 +20,11 @@ public final class SelectDubbingCategoryListener implements onServiceListener {
     public final void onFinish(Object result, Exception e) {
         switch (this.kind) {
             case 0: {
-                this.presenter.onSchoolCategoriesLoaded(((CategoriesResponse) result), e);
+                SelectDubbingPresenter.onSchoolCategoriesLoaded(this.presenter, ((CategoriesResponse) result), e);
                 return;
             }
             default: {
-                this.presenter.onCategoriesLoaded(((CategoriesResponse) result), e);
+                SelectDubbingPresenter.onCategoriesLoaded(this.presenter, ((CategoriesResponse) result), e);
             }
         }
     }

@@ -3,9 +3,6 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.base.BasePresenter;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallP2Listener;
-import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.CategoriesResponse;
-import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.PapersResponse;
-import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.SharesResponse;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.apppages.model.eMainItemActionType;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceUtils;
@@ -42,62 +39,58 @@ public class SelectDubbingPresenter extends BasePresenter<ISelectDubbingView> {
      */
     private void getCategories() {
         getView().showLoading();
-        DCPService.shareService.getCategories(0, 0, true, (response,e) -> onCategoriesLoaded(response, e));
-    }
-
-    public void onCategoriesLoaded(CategoriesResponse response, Exception e) {
-        getView().dismissLoading();
-        if (ServiceUtils.checkServiceResponse(response, e, SkinResourcesUtils.getString(AppResources.string.message_tst_hqfl))){
-            // An empty response leaves the categories unchanged and shows no menu.
-            if (response.categories != null && response.categories.size() != 0){
-                mCategories = response.categories;
-                setCurrentCategory(0);
-                getView().resetData();
-                for (LSCategory category : mCategories) {
-                    tempTitles.add(category.title);
-                }
-                // The title array is rebuilt from tempTitles in the same order as mCategories,
-                // so menu index i selects mCategories.get(i).
-                categoriesTitle =tempTitles.toArray(new String[tempTitles.size()]);
-                if (Global.user.adInst.hasDubbing){
-                    getSchoolCategories();
-                }else {
-                    getView().showCategoryMenu(categoriesTitle);
+        DCPService.shareService.getCategories(0, 0, true, (response,e)->{
+            getView().dismissLoading();
+            if (ServiceUtils.checkServiceResponse(response, e, SkinResourcesUtils.getString(AppResources.string.message_tst_hqfl))){
+                // An empty response leaves the categories unchanged and shows no menu.
+                if (response.categories != null && response.categories.size() != 0){
+                    mCategories = response.categories;
+                    setCurrentCategory(0);
+                    getView().resetData();
+                    for (LSCategory category : mCategories) {
+                        tempTitles.add(category.title);
+                    }
+                    // The title array is rebuilt from tempTitles in the same order as mCategories,
+                    // so menu index i selects mCategories.get(i).
+                    categoriesTitle =tempTitles.toArray(new String[tempTitles.size()]);
+                    if (Global.user.adInst.hasDubbing){
+                        getSchoolCategories();
+                    }else {
+                        getView().showCategoryMenu(categoriesTitle);
+                    }
                 }
             }
-        }
+        });
     }
 
     private void getSchoolCategories() {
         getView().showLoading();
-        DCPService.shareService.getCategories(0, 0, true, "dubbing_inst",(response,e) -> onSchoolCategoriesLoaded(response, e));
-
-    }
-
-    public void onSchoolCategoriesLoaded(CategoriesResponse response, Exception e) {
-        getView().dismissLoading();
-        if (ServiceUtils.checkServiceResponse(response, e, SkinResourcesUtils.getString(AppResources.string.message_tst_hqfl))){
-            if (response.categories == null ||response.categories.size() == 0){
-                // With no institution categories, the menu shows the platform titles, if there
-                // are any.
-                if (categoriesTitle != null && categoriesTitle.length > 0) {
-                    getView().showCategoryMenu(categoriesTitle);
+        DCPService.shareService.getCategories(0, 0, true, "dubbing_inst",(response,e)->{
+            getView().dismissLoading();
+            if (ServiceUtils.checkServiceResponse(response, e, SkinResourcesUtils.getString(AppResources.string.message_tst_hqfl))){
+                if (response.categories == null ||response.categories.size() == 0){
+                    // With no institution categories, the menu shows the platform titles, if there
+                    // are any.
+                    if (categoriesTitle != null && categoriesTitle.length > 0) {
+                        getView().showCategoryMenu(categoriesTitle);
+                    }
+                    return;
                 }
-                return;
+                // Appending after the platform categories keeps menu indices aligned with
+                // tempTitles.
+                mCategories.addAll(response.categories);
+                // The selection resets to the first category overall, not the first institution
+                // one.
+                setCurrentCategory(0);
+                getView().resetData();
+                for (LSCategory category : response.categories) {
+                    tempTitles.add(category.title);
+                }
+                categoriesTitle =tempTitles.toArray(new String[tempTitles.size()]);
+                getView().showCategoryMenu(categoriesTitle);
             }
-            // Appending after the platform categories keeps menu indices aligned with
-            // tempTitles.
-            mCategories.addAll(response.categories);
-            // The selection resets to the first category overall, not the first institution
-            // one.
-            setCurrentCategory(0);
-            getView().resetData();
-            for (LSCategory category : response.categories) {
-                tempTitles.add(category.title);
-            }
-            categoriesTitle =tempTitles.toArray(new String[tempTitles.size()]);
-            getView().showCategoryMenu(categoriesTitle);
-        }
+        });
+
     }
 
     /**
@@ -126,36 +119,32 @@ public class SelectDubbingPresenter extends BasePresenter<ISelectDubbingView> {
         }
         if (!isDramaDubbing){
             getView().showLoading();
-            DCPService.shareService.getBooksInCategory(mCurrentCategory.id, mSearchKey, page, pageSize, (response, e) -> onSharesLoaded(listener, response, e));
+            DCPService.shareService.getBooksInCategory(mCurrentCategory.id, mSearchKey, page, pageSize, (response, e) -> {
+                getView().dismissLoading();
+
+                if (ServiceUtils.checkServiceResponse(response, e, SkinResourcesUtils.getString(AppResources.string.enum_etasktype_dubbing))) {
+                    listener.onFinish(response.shares, null);
+                } else {
+                    listener.onFinish(null, new LSError(e));
+                }
+            });
         }else {
             getView().showLoading();
-            DCPService.shareService.getPaidBookList(eMainItemActionType.dramaDubbing.toString(), mSearchKey,page, pageSize, (response, e) -> onPaperListLoaded(listener, response, e));
-        }
-    }
-
-    public void onPaperListLoaded(iAsyncCallP2Listener<List<SShare>, LSError> listener, PapersResponse response, Exception e) {
-        getView().dismissLoading();
-        if (ServiceUtils.checkServiceResponse(response, e, SkinResourcesUtils.getString(AppResources.string.message_tst_get_book))) {
-            // A missing or empty paper list is reported as a null list with an LSError.
-            if (response != null && response.papers != null && !response.papers.isEmpty()) {
-                List<SShare> res = new ArrayList<>();
-                for (Paper paper : response.papers) {
-                    res.add(paper.toShare());
+            DCPService.shareService.getPaidBookList(eMainItemActionType.dramaDubbing.toString(), mSearchKey,page, pageSize, (response, e)->{
+                getView().dismissLoading();
+                if (ServiceUtils.checkServiceResponse(response, e, SkinResourcesUtils.getString(AppResources.string.message_tst_get_book))) {
+                    // A missing or empty paper list is reported as a null list with an LSError.
+                    if (response != null && response.papers != null && !response.papers.isEmpty()) {
+                        List<SShare> res = new ArrayList<>();
+                        for (Paper paper : response.papers) {
+                            res.add(paper.toShare());
+                        }
+                        listener.onFinish(res, null);
+                        return;
+                    }
+                    listener.onFinish(null, new LSError(e));
                 }
-                listener.onFinish(res, null);
-                return;
-            }
-            listener.onFinish(null, new LSError(e));
-        }
-    }
-
-    public void onSharesLoaded(iAsyncCallP2Listener<List<SShare>, LSError> listener, SharesResponse response, Exception e) {
-        getView().dismissLoading();
-
-        if (ServiceUtils.checkServiceResponse(response, e, SkinResourcesUtils.getString(AppResources.string.enum_etasktype_dubbing))) {
-            listener.onFinish(response.shares, null);
-        } else {
-            listener.onFinish(null, new LSError(e));
+            });
         }
     }
 

@@ -19,16 +19,16 @@ public final class SelectExamClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                subview.runSearch(view);
+                SelectExamNewSubview.onSearchClick(subview, view);
                 break;
             case 1:
-                subview.finishSelectActivity(view);
+                SelectExamNewSubview.onFinishSelectClick(subview, view);
                 break;
             case 2:
-                subview.openExamPaperPicker(view);
+                SelectExamNewSubview.onSubmitPaperClick(subview, view);
                 break;
             default:
-                subview.showSubCategoryList(view);
+                SelectExamNewSubview.onSubCategoryFoldClick(subview, view);
                 break;
         }
     }

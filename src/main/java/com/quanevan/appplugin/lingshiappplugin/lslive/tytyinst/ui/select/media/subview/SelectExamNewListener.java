@@ -25,12 +25,12 @@ public final class SelectExamNewListener implements onServiceListener, MInputDia
 
     @Override
     public void OnAcceptClick(String value) {
-        subview.applySearchKey(value);
+        SelectExamNewSubview.onSearchKeyInput(subview, value);
     }
 
     @Override
     public void onClick(View view, int position) {
-        subview.refreshCurrentTab(view, position);
+        SelectExamNewSubview.onTabSwitched(subview, view, position);
     }
 
     @Override
@@ -39,16 +39,16 @@ public final class SelectExamNewListener implements onServiceListener, MInputDia
         // only with calls that return that type.
         switch (type) {
             case 0:
-                subview.onExamCategoriesLoaded((ExerciseStructCategoryResponse) result, e);
+                SelectExamNewSubview.onExamCategoriesLoaded(subview, (ExerciseStructCategoryResponse) result, e);
                 break;
             default:
-                subview.onTabCategoriesLoaded((ExerciseStructCategoryResponse) result, e);
+                SelectExamNewSubview.onTabCategoriesLoaded(subview, (ExerciseStructCategoryResponse) result, e);
                 break;
         }
     }
 
     @Override
     public void onItemClick(RecyclerView.ViewHolder adapter, int pos, Object item) {
-        subview.selectSubCategory(adapter, pos, item);
+        SelectExamNewSubview.onSubCategoryItemSelected(subview, adapter, pos, item);
     }
 }

@@ -145,22 +145,20 @@ public class SelectExamNewSubview extends UIResSubview {
 
         DCPService.shareService.getExerciseStructCategories(mCurrentPopSelectBookExamModuleBean.moduleId,
                 mCurrentPopSelectBookExamModuleBean.parentId, 0, 999, "", aiFlag, liveRoomType,
-                (ExerciseStructCategoryResponse response, Exception e) -> onTabCategoriesLoaded(response, e));
-    }
-
-    public void onTabCategoriesLoaded(ExerciseStructCategoryResponse response, Exception e) {
-        if (ServiceUtils.checkServiceResponse(response, e, SkinResourcesUtils.getString(R.string.message_tst_hqfl))) {
-            // An empty or failed result still gets one placeholder tab titled with the
-            // module's title, so the area is never blank. getExamCategoryList instead
-            // returns with no tab.
-            if (response.categories == null || response.categories.isEmpty()) {
-                loadNoDataView(mCurrentPopSelectBookExamModuleBean.title);
-                return;
-            }
-            initTab(response);
-        } else {
-            loadNoDataView(mCurrentPopSelectBookExamModuleBean.title);
-        }
+                (ExerciseStructCategoryResponse response, Exception e) -> {// callback
+                    if (ServiceUtils.checkServiceResponse(response, e, SkinResourcesUtils.getString(R.string.message_tst_hqfl))) {
+                        // An empty or failed result still gets one placeholder tab titled with the
+                        // module's title, so the area is never blank. getExamCategoryList instead
+                        // returns with no tab.
+                        if (response.categories == null || response.categories.isEmpty()) {
+                            loadNoDataView(mCurrentPopSelectBookExamModuleBean.title);
+                            return;
+                        }
+                        initTab(response);
+                    } else {
+                        loadNoDataView(mCurrentPopSelectBookExamModuleBean.title);
+                    }
+                });
     }
 
     public void initTabMenuData() {
@@ -415,7 +413,7 @@ public class SelectExamNewSubview extends UIResSubview {
         });
     }
 
-    public void selectSubCategory(RecyclerView.ViewHolder parent, int position, Object v) {
+    private void selectSubCategory(RecyclerView.ViewHolder parent, int position, Object v) {
         // Before the tab manager holds any items, a click on the tab view is simulated. Afterwards
         // the item is selected directly. In both cases the strip is then synced and scrolled to
         // the position.
@@ -428,7 +426,7 @@ public class SelectExamNewSubview extends UIResSubview {
         tabmenu.scrollToXPosition(position);
     }
 
-    public void updateFoldVisibility() {
+    private void updateFoldVisibility() {
         // 检查是否需要显示折叠按钮
         if (tabmenu.canScrollHorizontally(1)) {
             ivHeadSelectBookFold.setVisibility(View.VISIBLE);
@@ -438,7 +436,7 @@ public class SelectExamNewSubview extends UIResSubview {
         }
     }
 
-    public void showSubCategoryList(View view) {
+    private void showSubCategoryList(View view) {
         // 显示折叠式popwindow，展示menu项
         List<String> list = new ArrayList<>(tabmenu.getTabTitles());
 
@@ -470,7 +468,7 @@ public class SelectExamNewSubview extends UIResSubview {
         initTabMenuData();
     }
 
-    public void refreshCurrentTab(View v, int menu) {
+    private void refreshCurrentTab(View v, int menu) {
         // -1 means no tab is selected, so nothing is refreshed.
         if (menu == -1) {
             return;
@@ -486,34 +484,32 @@ public class SelectExamNewSubview extends UIResSubview {
 
         DCPService.shareService.getExerciseStructCategories(moduleId,
                 parentId, 0, 999, "", aiFlag, liveRoomType,
-                (ExerciseStructCategoryResponse response, Exception e) -> onExamCategoriesLoaded(response, e));
+                (ExerciseStructCategoryResponse response, Exception e) -> {// callback
+                    if (ServiceUtils.checkServiceResponse(response, e, SkinResourcesUtils.getString(R.string.message_tst_hqfl))) {
+                        if (response.categories == null || response.categories.isEmpty()) {
+                            return;
+                        }
+                        // The order matters here. initPopUpWindow sets
+                        // mCurrentPopSelectBookExamModuleBean to the first entry, and getTab reads
+                        // it. Calling getTab first would use an unset or stale bean.
+                        if (selectBookExamModuleBean.hasCategories == 2) {
+                            initPopUpWindow(response.toSelectBookExamModuleBeanList());
+                            getTab();
+                        } else if (selectBookExamModuleBean.hasCategories == 1) {
+                            initTab(response);
+                        }
+                    }
+                });
     }
 
-    public void onExamCategoriesLoaded(ExerciseStructCategoryResponse response, Exception e) {
-        if (ServiceUtils.checkServiceResponse(response, e, SkinResourcesUtils.getString(R.string.message_tst_hqfl))) {
-            if (response.categories == null || response.categories.isEmpty()) {
-                return;
-            }
-            // The order matters here. initPopUpWindow sets
-            // mCurrentPopSelectBookExamModuleBean to the first entry, and getTab reads
-            // it. Calling getTab first would use an unset or stale bean.
-            if (selectBookExamModuleBean.hasCategories == 2) {
-                initPopUpWindow(response.toSelectBookExamModuleBeanList());
-                getTab();
-            } else if (selectBookExamModuleBean.hasCategories == 1) {
-                initTab(response);
-            }
-        }
-    }
-
-    public void finishSelectActivity(View v) {
+    private void finishSelectActivity(View v) {
         if (mHostActivity instanceof SelectBookActivity_H) {
             SelectBookActivity_H activity = (SelectBookActivity_H) mHostActivity;
             activity.finishSelect();
         }
     }
 
-    public void openExamPaperPicker(View view) {
+    private void openExamPaperPicker(View view) {
         // getExamUrl reads the first child's basketPageUrl, so the list must be non-empty.
         if (!examChildNewSubviewList.isEmpty()) {
             final String url = getExamUrl();
@@ -566,14 +562,14 @@ public class SelectExamNewSubview extends UIResSubview {
                 content -> applySearchKey(content)).show();
     }
 
-    public void runSearch(View view) {
+    private void runSearch(View view) {
         searchAction();
     }
 
     /**
      * The new key is applied only to the subview currently shown. Other tabs load unfiltered.
      */
-    public void applySearchKey(String input) {
+    private void applySearchKey(String input) {
         searchStatus = true;
         mSearchKey = input;
         LiveContentSubview.setSearchBtnCancelIcon(mSearchBtn);

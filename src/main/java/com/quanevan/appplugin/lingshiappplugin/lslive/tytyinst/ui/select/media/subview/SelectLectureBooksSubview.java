@@ -111,11 +111,7 @@ public class SelectLectureBooksSubview extends RightBaseSubview implements iPage
         mPulltoRefreshGridSubView.setPageSize(-1);
         mPulltoRefreshGridSubView.nextPage();
 
-        registerMessage(156, (messageId, obj) -> onSubviewMessage(messageId, obj));
-    }
-
-    public void onSubviewMessage(int messageId, Object obj) {
-        mPulltoRefreshGridSubView.resetCurrentPageData();
+        registerMessage(156, (messageId, obj) -> mPulltoRefreshGridSubView.resetCurrentPageData());
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class SubviewMessageCallback implements iMessageCallback {
     	// the first message.
     	switch (caseIndex) {
 			case 0:
-				((SelectLectureBooksSubview)subview).onSubviewMessage(i, obj);
+				SelectLectureBooksSubview.onSubviewMessage((SelectLectureBooksSubview)subview, i, obj);
 				break;
 			default:
-				((SelectMediaFolderSubview)subview).refreshFromCallback(i, obj);
+				SelectMediaFolderSubview.refreshFromCallback((SelectMediaFolderSubview)subview, i, obj);
 				break;
 		}
     }
