@@ -165,7 +165,8 @@ public class ConfirmDialog2 {
         return view;
     }
 
-    private TextView addButton(Context context, LinearLayout row, int textColor) {
+    /** A button that takes an equal share of the dialog's button row (the other dialogs' rows too). */
+    public static TextView addButton(Context context, LinearLayout row, int textColor) {
         TextView button = new TextView(context);
         button.setGravity(Gravity.CENTER);
         button.setTextColor(textColor);

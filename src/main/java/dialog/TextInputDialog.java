@@ -102,8 +102,8 @@ public class TextInputDialog {
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         buttons.setPadding(0, padding / 2, 0, 0);
-        TextView cancel = addButton(buttons, ResourceUtils2.getColor(R.color.ls_color_theme));
-        TextView confirm = addButton(buttons, Color.WHITE);
+        TextView cancel = ConfirmDialog2.addButton(context, buttons, ResourceUtils2.getColor(R.color.ls_color_theme));
+        TextView confirm = ConfirmDialog2.addButton(context, buttons, Color.WHITE);
         confirm.setBackgroundColor(ResourceUtils2.getColor(R.color.ls_color_theme));
         cancel.setText(ResourceUtils2.getString(R.string.button_q_xiao));
         confirm.setText(ResourceUtils2.getString(R.string.button_q_ding));
@@ -163,18 +163,5 @@ public class TextInputDialog {
         view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         panel.addView(view);
         return view;
-    }
-
-    private TextView addButton(LinearLayout row, int textColor) {
-        TextView button = new TextView(context);
-        button.setGravity(Gravity.CENTER);
-        button.setTextColor(textColor);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        int pad = DensityUtils.scale(12);
-        button.setPadding(pad, pad, pad, pad);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-        lp.setMargins(pad / 2, 0, pad / 2, 0);
-        row.addView(button, lp);
-        return button;
     }
 }

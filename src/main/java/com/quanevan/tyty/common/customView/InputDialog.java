@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.quanevan.tyty.common.R;
 
 import density.DensityUtils;
+import dialog.ConfirmDialog2;
 import resources.ResourceUtils2;
 import toast.ToastUtils;
 
@@ -89,8 +90,8 @@ public class InputDialog extends Dialog {
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         buttons.setPadding(0, padding / 2, 0, 0);
-        cancelButton = addButton(context, buttons, ResourceUtils2.getColor(R.color.ls_color_theme));
-        TextView confirmButton = addButton(context, buttons, Color.WHITE);
+        cancelButton = ConfirmDialog2.addButton(context, buttons, ResourceUtils2.getColor(R.color.ls_color_theme));
+        TextView confirmButton = ConfirmDialog2.addButton(context, buttons, Color.WHITE);
         confirmButton.setBackgroundColor(ResourceUtils2.getColor(R.color.ls_color_theme));
         cancelButton.setText(ResourceUtils2.getString(R.string.button_q_xiao));
         confirmButton.setText(ResourceUtils2.getString(R.string.button_q_ding));
@@ -107,19 +108,6 @@ public class InputDialog extends Dialog {
     /** Puts a view of a subclass right under the text field. */
     protected void addUnderInput(View view) {
         panel.addView(view, panel.indexOfChild(editText) + 1);
-    }
-
-    private static TextView addButton(Context context, LinearLayout row, int textColor) {
-        TextView button = new TextView(context);
-        button.setGravity(Gravity.CENTER);
-        button.setTextColor(textColor);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        int pad = DensityUtils.scale(12);
-        button.setPadding(pad, pad, pad, pad);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-        lp.setMargins(pad / 2, 0, pad / 2, 0);
-        row.addView(button, lp);
-        return button;
     }
 
     private void onCancelClicked() {
