@@ -11,10 +11,23 @@ public class ButtonGroup {
     public View view;
     public TextView textView;
     public View extraView;
+    /** The same three views under the names the screens use. */
+    public final View root;
+    public final View itemView;
+    public final View container;
+    public final View itemLayout;
+    public final TextView button;
+    public final View dotView;
 
     public ButtonGroup(View view, TextView textView, View extraView) {
         this.view = view;
         this.textView = textView;
         this.extraView = extraView;
+        this.root = view;
+        this.itemView = view;
+        this.container = view;
+        this.itemLayout = view;
+        this.button = textView;
+        this.dotView = extraView;
     }
 }

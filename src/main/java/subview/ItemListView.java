@@ -12,6 +12,7 @@ import com.quanevan.tyty.common.app.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 import resources.ResourceUtils2;
 
@@ -40,14 +41,34 @@ public class ItemListView implements View.OnClickListener {
         int selectedColor = NO_BACKGROUND;
     }
 
-    /** Told when a tab is selected, by a click or by select. */
+    /** Told when a tab is selected, by a click or by select, and of each tab left hidden then. */
     public interface ItemActionListener {
         void onItemClick(View view, ListItem item);
+
+        default void onHide(View view, ListItem item) {
+        }
+    }
+
+    /** Told when a tab is selected, with the tab's label (null when it has none) and its page. */
+    public interface OnSelectListener {
+        void onSelected(String title, ListItem item);
+    }
+
+    /** A tab as the screens see it: its label and its page. */
+    public static class Entry {
+        public final String title;
+        public final ListItem item;
+
+        Entry(String title, ListItem item) {
+            this.title = title;
+            this.item = item;
+        }
     }
 
     private final ViewGroup container;
     private final List<Tab> tabs = new ArrayList<>();
     private ItemActionListener listener;
+    private OnSelectListener selectListener;
 
     private final int titleColor = ResourceUtils2.getColor(R.color.tab_left_title_color_normal);
     private final int titleColorSelected = ResourceUtils2.getColor(R.color.tab_left_title_color_selected);
@@ -68,6 +89,18 @@ public class ItemListView implements View.OnClickListener {
     /**
      * A tab whose button keeps its look.
      */
+    public void addPage(View button, int normalImg, int selectedImg, ListItem page) {
+        addTab(button, normalImg, selectedImg, page);
+    }
+
+    public void addItem(View button, int normalImg, int selectedImg, ListItem page) {
+        addTab(button, normalImg, selectedImg, page);
+    }
+
+    public void addSubview(View button, int normalImg, int selectedImg, ListItem page) {
+        addTab(button, normalImg, selectedImg, page);
+    }
+
     public void addPlainTab(View button, ListItem page) {
         add(button, null, page, null, false, NO_BACKGROUND, NO_BACKGROUND, NO_BACKGROUND, NO_BACKGROUND, null);
     }
@@ -146,6 +179,57 @@ public class ItemListView implements View.OnClickListener {
         return null;
     }
 
+    public ListItem getCurrentSubview() {
+        return getCurrentPage();
+    }
+
+    public ListItem getSelectedItem() {
+        return getCurrentPage();
+    }
+
+    /**
+     * The index of the tab shown now, or -1.
+     */
+    public int getSelectedIndex() {
+        for (int i = 0; i < tabs.size(); i++) {
+            Tab tab = tabs.get(i);
+            if (tab.page != null && tab.page.isShowing()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public List<Entry> getItems() {
+        List<Entry> items = new ArrayList<>();
+        for (Tab tab : tabs) {
+            items.add(new Entry(tab.label, tab.page));
+        }
+        return items;
+    }
+
+    public void forEachItem(BiConsumer<String, ListItem> action) {
+        for (Tab tab : tabs) {
+            action.accept(tab.label, tab.page);
+        }
+    }
+
+    public void showPage(int index) {
+        select(index);
+    }
+
+    public void setCurrentItem(int index) {
+        select(index);
+    }
+
+    public void setCurrentPage(int index) {
+        select(index);
+    }
+
+    public void selectIndex(int index) {
+        select(index);
+    }
+
     /**
      * Selects the tab at index as a click on its button would. An index out of range is ignored.
      */
@@ -167,8 +251,14 @@ public class ItemListView implements View.OnClickListener {
                 if (listener != null) {
                     listener.onItemClick(v, tab.page);
                 }
+                if (selectListener != null) {
+                    selectListener.onSelected(tab.label, tab.page);
+                }
             } else {
                 hide(tab);
+                if (listener != null) {
+                    listener.onHide(tab.button, tab.page);
+                }
             }
         }
     }
@@ -225,6 +315,34 @@ public class ItemListView implements View.OnClickListener {
         this.listener = listener;
     }
 
+    public void setItemActionListener(ItemActionListener listener) {
+        setListener(listener);
+    }
+
+    public void setActionListener(ItemActionListener listener) {
+        setListener(listener);
+    }
+
+    public void setOnItemActionListener(ItemActionListener listener) {
+        setListener(listener);
+    }
+
+    public void setOnSelectListener(OnSelectListener listener) {
+        this.selectListener = listener;
+    }
+
+    public void setOnTabChangeListener(OnSelectListener listener) {
+        setOnSelectListener(listener);
+    }
+
+    public void setOnSubviewChangedListener(OnSelectListener listener) {
+        setOnSelectListener(listener);
+    }
+
+    public void setItemBinder(OnSelectListener listener) {
+        setOnSelectListener(listener);
+    }
+
     /**
      * Left and right are scaled as widths, top and bottom as heights.
      */
@@ -259,5 +377,9 @@ public class ItemListView implements View.OnClickListener {
             if (tab.page != null) tab.page.destroy();
         }
         tabs.clear();
+    }
+
+    public void release() {
+        destroy();
     }
 }

@@ -39,6 +39,11 @@ public abstract class ListItem {
         return view != null;
     }
 
+    /** Whether the page's view has been built (its first showing has happened). */
+    public boolean isLoaded() {
+        return view != null;
+    }
+
     public boolean isAttached() {
         return view != null && view.getParent() != null;
     }
@@ -97,5 +102,9 @@ public abstract class ListItem {
         }
         view = null;
         container = null;
+    }
+
+    public void release() {
+        destroy();
     }
 }

@@ -2,7 +2,7 @@ package v6;
 
 import android.app.Activity;
 
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.ali.oss.eUploadFileType;
+import com.quanevan.common.ali.oss.eUploadFileType;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.model.eContentAttributionType;

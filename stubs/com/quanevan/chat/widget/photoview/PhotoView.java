@@ -7,12 +7,19 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 public class PhotoView extends github.chrisbanes.photoview.PhotoView {
 
     private PhotoViewHelper.OnPhotoTapCallback photoTapCallback;
     private PhotoViewHelper.OnViewTapCallback viewTapCallback;
+    private OnPointerListener pointerListener;
+
+    /** Told how many fingers touch the photo: the count while a gesture runs, 1 once it ends. */
+    public interface OnPointerListener {
+        void onPointerStateChanged(int state);
+    }
 
     public PhotoView(Context context) {
         this(context, null);
@@ -31,6 +38,32 @@ public class PhotoView extends github.chrisbanes.photoview.PhotoView {
     /** Taps outside the photo, and every tap when no photo-tap callback is set. */
     public void setOnViewTapListener(PhotoViewHelper.OnViewTapCallback callback) {
         viewTapCallback = callback;
+    }
+
+    public void setPointerListener(OnPointerListener listener) {
+        pointerListener = listener;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (pointerListener != null) {
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_POINTER_DOWN:
+                    pointerListener.onPointerStateChanged(event.getPointerCount());
+                    break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    pointerListener.onPointerStateChanged(event.getPointerCount() - 1);
+                    break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    pointerListener.onPointerStateChanged(1);
+                    break;
+                default:
+                    break;
+            }
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     private void dispatchTap(View view, float x, float y) {

@@ -15,6 +15,8 @@ import com.quanevan.service.social.model.course.CourseArgResponse;
 import com.quanevan.service.social.model.course.CourseListResponse;
 import com.quanevan.service.social.model.offlineCourse.CourseBookListResponse;
 import com.quanevan.service.social.model.course.eLectureType;
+import com.quanevan.service.social.model.course.SCourseArgu;
+import com.quanevan.service.common.JsonApiRequest;
 
 /**
  * Client for the social service's courses and their arranged lectures.
@@ -132,6 +134,21 @@ public class CourseService extends BaseService {
         request.setHandler(mHandler);
         request.setCallback(callback);
         request.setRequestType(BooksItemHolder.a());
+
+        RunInThread(request);
+    }
+
+    /**
+     * Saves changes to the course; its insert, update and delete price lists change its prices.
+     */
+    public void updateCourse(SCourseArgu course, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/course/{courseId}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), course.id, BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.h());
+        request.setBody(course);
+        request.setSigned();
 
         RunInThread(request);
     }

@@ -4,6 +4,9 @@ import android.os.Handler;
 
 import com.quanevan.service.common.ApiRequest;
 import com.quanevan.service.common.BaseResponse;
+import com.quanevan.service.social.model.UpdateInstCourseCardArgu;
+import com.quanevan.service.order.model.eGoodsSourceType;
+import com.quanevan.service.social.model.course.CheckCourseCardResp;
 import com.quanevan.service.common.BaseService;
 import com.quanevan.service.common.BooksItemHolder;
 import com.quanevan.service.common.JsonApiRequest;
@@ -421,6 +424,51 @@ public class SocialService extends BaseService {
         request.addPathPart(shareId);
         request.addPathPart(toggle);
         request.addPathPart(status.toString());
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Saves an edited course card: its fields, price changes and course links.
+     */
+    public void updateCourseCard(UpdateInstCourseCardArgu argu, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/courseCard
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "courseCard", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.h());
+        request.setBody(argu);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Creates a course card with its prices and bound courses.
+     */
+    public void createCourseCard(UpdateInstCourseCardArgu argu, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/courseCard
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "courseCard", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(argu);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The orders placed for a course card, with the class periods they still hold.
+     */
+    public void checkCourseCard(String courseCardId, eGoodsSourceType sourceType, ResponseCallback<CheckCourseCardResp> callback) {
+//        Get /xxxx/courseCard/{courseCardId}/Orders?sourceType=
+        ApiRequest<CheckCourseCardResp> request = new ApiRequest<>(getServicePath() + "/courseCard", courseCardId, CheckCourseCardResp.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addPathPart("Orders");
+        request.addEnumParam("sourceType", sourceType);
         request.setSigned();
 
         RunInThread(request);

@@ -1,5 +1,7 @@
 package com.quanevan.service.order.model;
 
 public enum eOrderType {
-    buyCourse
+    buyCourse,
+    quitCourse,
+    transformCourse
 }

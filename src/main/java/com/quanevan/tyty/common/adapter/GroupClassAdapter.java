@@ -180,7 +180,7 @@ public class GroupClassAdapter extends BaseAdapter {
                 AppConfig.imageLoader.loadAvatar(item.photoUrl, holder.avatar, new LoadCallback() {
                     @Override
                     public void onStart() {
-                        DataLoader.onStart(this);
+                        LoadCallback.super.onStart();
                     }
 
                     @Override

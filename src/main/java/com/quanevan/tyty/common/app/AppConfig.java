@@ -18,6 +18,11 @@ public class AppConfig extends AppContext {
         return isPortrait();
     }
 
+    /** The student entry app is the kids (student) build: students sign in there rather than sign up. */
+    public static boolean isStudentEntry() {
+        return isKidsApp();
+    }
+
     /** The AliCat build pays by QR code only, even where WeChat is installed. */
     public static boolean useQrCode() {
         return "17".equals(getAppType());
@@ -33,5 +38,23 @@ public class AppConfig extends AppContext {
 
     public static boolean isClassNumberAllowed() {
         return enableClassCode;
+    }
+
+    /** Whether member lists mark the users who have not activated their account yet. */
+    public static boolean showInactivatedMark = true;
+
+    public static boolean isInactivatedMarkEnabled() {
+        return showInactivatedMark;
+    }
+
+    /** Whether the institution's home page, as the server set it up, holds the module of that action. */
+    public static boolean hasHomeModule(com.quanevan.service.apppages.model.eMainItemActionType actionType) {
+        return flags.customConfig != null && flags.customConfig.template != null
+                && flags.customConfig.template.getSubassemblyByActionType(actionType) != null;
+    }
+
+    /** Rankings are shown where the institution's home page has the task ranking. */
+    public static boolean isRankEnabled() {
+        return hasHomeModule(com.quanevan.service.apppages.model.eMainItemActionType.task_ranking);
     }
 }

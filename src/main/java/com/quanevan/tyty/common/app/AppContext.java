@@ -59,6 +59,8 @@ public class AppContext {
     public static final ShareCache shareHelper = new ShareCache();
     public static final CacheConfig cacheConfig = new CacheConfig();
     public static final DownloadedFiles fileStorage = new DownloadedFiles();
+    public static final DownloadedFiles downloader = fileStorage, Downloader = fileStorage, downloadQueue = fileStorage,
+            FileDownloader = fileStorage;
 
     /** The lessons kept on the device and the user's extras per lesson. */
     public static final LessonManager lessonManager = new LessonManager();
@@ -71,11 +73,15 @@ public class AppContext {
 
     /** The shared audio player, and the click sound of the app's buttons. */
     public static final AudioPlayer audioPlayer = new AudioPlayer();
+    public static final AudioPlayer mediaPlayer = audioPlayer;
     public static final ClickFeedback clickFeedback = new ClickFeedback();
     public static final ClickFeedback touchFeedback = clickFeedback, clickSound = clickFeedback, feedback = clickFeedback;
 
     /** The local database's tables, under the names callers use; null until init. */
     public static AppDatabase tables, db, database;
+
+    /** The accounts saved on this device (the account switcher's list); null until init. */
+    public static AccountManager accountManager;
 
     /** The theme the app starts with, before an institution or the user picks another. */
     public static class Theme {
@@ -110,6 +116,7 @@ public class AppContext {
         context = appContext.getApplicationContext();
         AppFlags.init(context);
         tables = db = database = new AppDatabase(context);
+        accountManager = new AccountManager(context);
         com.quanevan.common.db.common.TableBase.setOpenHelper(tables);
         session.init(context, AppFlags.appInfo, AppFlags.clock);
         AppFlags.userConfig = AppFlags.instConfig = AppFlags.server = AppFlags.account = AppFlags.user = AppFlags.userInfo = session.user;
@@ -139,6 +146,16 @@ public class AppContext {
 
     public static boolean isKidsApp() {
         return AppFlags.isKidsApp();
+    }
+
+    /** The account list shows each account's role in the institution app, not in the kids app. */
+    public static boolean isShowUserRole() {
+        return !isKidsApp();
+    }
+
+    /** Camera features (video, mirror) are off on a device without any camera. */
+    public static boolean isCameraDisabled() {
+        return context != null && !context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY);
     }
 
     public static boolean isPortrait() {

@@ -108,6 +108,8 @@ public class AppFlags {
     public final LoadingConfig loadingConfig = new LoadingConfig();
     public final CrashReporter crashReporter = CrashReporter.getInstance();
     public final ImConfig imConfig = new ImConfig();
+    /** The chat side: unread-message badges. */
+    public final ChatState chat = new ChatState();
 
     /** The TV picked for casting; null when not casting. */
     public com.quanevan.tyty.common.tv.DeviceDisplay selectedDevice;
@@ -191,6 +193,13 @@ public class AppFlags {
     public void setup(Context context, boolean kidsApp) {
         if (this.context == null) AppContext.init(context);
         this.kidsApp = kidsApp;
+    }
+
+    /** The reading areas of the home page (student, teacher and manager pages each have one). */
+    public boolean isReadArea(com.quanevan.service.apppages.model.eAreaType areaType) {
+        return areaType == com.quanevan.service.apppages.model.eAreaType.stu_readArea
+                || areaType == com.quanevan.service.apppages.model.eAreaType.tea_readArea
+                || areaType == com.quanevan.service.apppages.model.eAreaType.manage_readArea;
     }
 
     public boolean isKidsApp() {

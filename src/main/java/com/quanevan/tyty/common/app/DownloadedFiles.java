@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.eDownloadQuene;
+import com.quanevan.common.downloader.eDownloadQuene;
 import com.quanevan.common.db.common.Selection;
 import com.quanevan.tyty.common.provider.table.DownloadedFileRow;
 import com.quanevan.tyty.common.provider.table.DownloadedFileTable;
@@ -52,6 +52,24 @@ public class DownloadedFiles {
         return isDownloaded(url);
     }
 
+    public boolean isCached(String url) {
+        return isDownloaded(url);
+    }
+
+    /** The local copy of the file at url; null when there is none. */
+    public File getLocalFile(String url) {
+        String local = getLocalPath(url);
+        return local != null ? new File(local) : null;
+    }
+
+    public File findItem(String url) {
+        return getLocalFile(url);
+    }
+
+    public void remove(String url) {
+        delete(url);
+    }
+
     /** Removes the local copy of the file at url and its record, so it is downloaded again. */
     public void delete(String url) {
         String local = getLocalPath(url);
@@ -81,6 +99,20 @@ public class DownloadedFiles {
             String path = fetch(url, progressListener);
             AppContext.app.mainHandler.post(() -> callback.onResult(path != null, new DownloadResult(url, path)));
         });
+    }
+
+    public void download(String url, eDownloadQuene queue, ProgressListener progressListener,
+                         UploadCallback<DownloadResult> callback) {
+        download(url, queue, null, progressListener, callback);
+    }
+
+    /** As download, but with checkModify set the local copy is dropped first, so the file is fetched anew. */
+    public void download(String url, boolean checkModify, eDownloadQuene queue, Object session,
+                         ProgressListener progressListener, UploadCallback<DownloadResult> callback) {
+        if (checkModify) {
+            delete(url);
+        }
+        download(url, queue, session, progressListener, callback);
     }
 
     /**

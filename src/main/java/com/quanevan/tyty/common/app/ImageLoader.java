@@ -6,10 +6,16 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
+
+import w8.LoadCallback;
 
 /**
  * Loads images from URLs and files into image views with Glide. A placeholder (resource id or
@@ -78,6 +84,8 @@ public class ImageLoader {
     public void displayAvatar(String url, ImageView view) { loadCircleImage(url, view); }
     public void loadAvatar(String url, ImageView view) { loadCircleImage(url, view); }
     public void loadAvatar(String url, ImageView view, int placeholderRes) { show(url, view, placeholderRes, null, true, true); }
+    public void loadAvatar(String url, ImageView view, LoadCallback callback) { show(url, view, true, callback); }
+    public void loadImage(String url, ImageView view, LoadCallback callback) { show(url, view, false, callback); }
     public void displayDisguise(String url, ImageView view) { display(url, view); }
     public void displaySource(String url, ImageView view) { display(url, view); }
     public void displaySourceWithDisguise(String sourceUrl, ImageView view, String disguiseUrl) {
@@ -100,4 +108,41 @@ public class ImageLoader {
     public void loadFolderCover(String url, ImageView view) { display(url, view); }
     public void loadFolder(String url, ImageView view) { display(url, view); }
     public void loadCoursewareGroup(String url, ImageView view) { display(url, view); }
+
+    public void displayImage(String url, ImageView view, LoadCallback callback) { loadImage(url, view, callback); }
+
+    /** As loadImage with a callback; defaultRes shows while loading and where the image fails. */
+    public void displayImageWithDefault(String url, ImageView view, int defaultRes, LoadCallback callback) {
+        show(url, view, false, defaultRes, callback);
+    }
+
+    private void show(String url, ImageView view, boolean circle, LoadCallback callback) {
+        show(url, view, circle, 0, callback);
+    }
+
+    /** Tells the callback when the load starts, then whether the image showed. */
+    private void show(String url, ImageView view, boolean circle, int defaultRes, LoadCallback callback) {
+        callback.onStart();
+        Object src = source(url);
+        if (!usable(view) || src == null) {
+            if (usable(view) && defaultRes != 0) view.setImageResource(defaultRes);
+            callback.onFinish(false);
+            return;
+        }
+        RequestOptions options = circle ? new RequestOptions().circleCrop() : new RequestOptions();
+        if (defaultRes != 0) options = options.placeholder(defaultRes).error(defaultRes);
+        Glide.with(view.getContext()).load(src).apply(options).listener(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                callback.onFinish(false);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                callback.onFinish(true);
+                return false;
+            }
+        }).into(view);
+    }
 }

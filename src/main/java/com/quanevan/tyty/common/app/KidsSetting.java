@@ -293,4 +293,9 @@ public class KidsSetting extends ConfigBase {
         }
         return false;
     }
+
+    /** Moments are on where the institution's home page has the institution moments. */
+    public boolean isMomentEnabled() {
+        return AppConfig.hasHomeModule(com.quanevan.service.apppages.model.eMainItemActionType.instMoment);
+    }
 }

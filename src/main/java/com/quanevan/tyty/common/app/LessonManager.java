@@ -2,7 +2,7 @@ package com.quanevan.tyty.common.app;
 
 import android.database.Cursor;
 
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.eDownloadQuene;
+import com.quanevan.common.downloader.eDownloadQuene;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.provider.table.LessonExtra;
 import com.quanevan.common.db.common.TableRowBase;
 import com.quanevan.service.common.ServiceApi;

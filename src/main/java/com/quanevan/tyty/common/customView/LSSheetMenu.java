@@ -620,6 +620,11 @@ public final class LSSheetMenu {
         return popupWindow.isShowing();
     }
 
+    /** The popup of the last showing, or null before the first. */
+    public PopupWindow getPopupWindow() {
+        return popupWindow;
+    }
+
     public void refresh() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();

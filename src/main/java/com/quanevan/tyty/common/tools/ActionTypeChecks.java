@@ -45,4 +45,17 @@ public class ActionTypeChecks {
     public static boolean isMallEnabled() {
         return !AppContext.session.isSales();
     }
+
+    /**
+     * The home-page items this app can act on: those whose action type it knows (an action type
+     * added on the server after this version reads as none), in their order.
+     */
+    public static List<SubassemblyBean> filterSupported(List<SubassemblyBean> beans) {
+        List<SubassemblyBean> supported = new java.util.ArrayList<>();
+        if (beans == null) return supported;
+        for (SubassemblyBean bean : beans) {
+            if (bean != null && bean.getModuleActionType() != null) supported.add(bean);
+        }
+        return supported;
+    }
 }

@@ -80,4 +80,23 @@ public class BitmapUtils2 {
         }
         com.bumptech.glide.Glide.with(context).load(url.startsWith("/") ? new java.io.File(url) : url).apply(options).into(view);
     }
+
+    /** A home-page module's icon (its icon url), with the default home-page image while it loads. */
+    public static void loadIcon(com.quanevan.service.apppages.model.SubassemblyBean bean, android.widget.ImageView view, Context context) {
+        loadImage(bean.getModuleIconUrl(), 0, com.quanevan.tyty.common.R.drawable.ls_homepage_default, view, context);
+    }
+
+    /** A home-page module's card picture, with the default home-page image while it loads. */
+    public static void loadImage(com.quanevan.service.apppages.model.SubassemblyBean bean, android.widget.ImageView view, Context context) {
+        loadImage(bean.getModuleCardPictureUrl(), 0, com.quanevan.tyty.common.R.drawable.ls_homepage_default, view, context);
+    }
+
+    public static void loadItemImage(com.quanevan.service.apppages.model.SubassemblyBean bean, android.widget.ImageView view, Context context) {
+        loadImage(bean, view, context);
+    }
+
+    /** An image by url, with the default home-page image while it loads. */
+    public static void loadImage(String url, android.widget.ImageView view, Context context) {
+        loadImage(url, 0, com.quanevan.tyty.common.R.drawable.ls_homepage_default, view, context);
+    }
 }

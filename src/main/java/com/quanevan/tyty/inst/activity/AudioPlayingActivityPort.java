@@ -36,7 +36,7 @@ import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.opw.ui.dialog.SelectSpeedDialog;
 
-import device.FirstRunChecker;
+import d7.FirstRunChecker;
 
 import statusbar.StatusBarUtils;
 
@@ -425,7 +425,7 @@ public class AudioPlayingActivityPort extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(FirstRunChecker.check(this) ? R.layout.activity_audio_content_play_port : R.layout.activity_audio_content_play_land_qp);
+        setContentView(FirstRunChecker.isPortrait(this) ? R.layout.activity_audio_content_play_port : R.layout.activity_audio_content_play_land_qp);
 
         params = IntentHelper.getParams(getIntent(), PlayParams.class);
 

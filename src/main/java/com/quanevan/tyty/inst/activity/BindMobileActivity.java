@@ -36,7 +36,7 @@ import com.quanevan.tyty.qpinst.activity.BindMobileActivityPort;
 import com.zhy.autolayout.AutoConstraintLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import screen.FirstRunChecker;
+import d7.FirstRunChecker;
 
 import sms.SmsCache;
 
@@ -88,7 +88,7 @@ public class BindMobileActivity extends BaseActivity {
     }
 
     public static Class<?> getActivityClass(BaseActivity baseActivity) {
-        return FirstRunChecker.usePortLayout(baseActivity) ? BindMobileActivityPort.class : BindMobileActivity.class;
+        return FirstRunChecker.isPortrait(baseActivity) ? BindMobileActivityPort.class : BindMobileActivity.class;
     }
 
     /**

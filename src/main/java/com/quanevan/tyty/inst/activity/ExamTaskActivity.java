@@ -33,7 +33,7 @@ import callback.ResultCallback;
 
 import examdata.ExamDataLoader;
 
-import container.ItemListView;
+import subview.ItemListView;
 
 import share.ReportDialogHelper;
 

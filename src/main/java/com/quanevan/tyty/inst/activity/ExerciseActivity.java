@@ -60,7 +60,7 @@ import com.quanevan.tyty.inst.ui.select.group.SelectMyClassActivity;
 
 import web.CommentBridge;
 import web.ExamJsBridge;
-import web.ResourceLoader;
+import da.ResourceLoader;
 import da.WebViewHelper;
 import drawing.DoodleInfo;
 

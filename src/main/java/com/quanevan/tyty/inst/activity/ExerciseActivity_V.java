@@ -30,7 +30,7 @@ import com.quanevan.tyty.inst.ui.homework.CustomeHomeworkReviewActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.CreateAgcActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.ExplainDialog;
 
-import web.ResourceLoader;
+import da.ResourceLoader;
 import web.ResourceUtils;
 import da.WebViewHelper;
 import doodle.DoodleInfo;

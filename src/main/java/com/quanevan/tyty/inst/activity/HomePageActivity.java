@@ -36,7 +36,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
-import com.quanevan.tyty.common.customView.SheetMenuDialog;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.customView.SheetMenuControllerView;
 import com.quanevan.tyty.common.model.user.MyInstitution;
 import com.quanevan.tyty.common.tools.BitmapUtils2;
@@ -699,7 +699,7 @@ public class HomePageActivity extends BaseActivity {
         if (!isPortView) {
             // Landscape gets a two-item menu (home page share, registration share). Portrait skips
             // the menu, and one tap shares the home page.
-            new SheetMenuDialog.SheetMenuBuilder().bind(this, spinner).setTitle(ResourceUtils2.getString(R.string.title_f_xiang)).setHeight(180)
+            new SheetMenuBuilder().bind(this, spinner).setTitle(ResourceUtils2.getString(R.string.title_f_xiang)).setHeight(180)
                     .addItem(ResourceUtils2.getString(R.string.button_fxzy), new OnClickListener() {
                         @Override
                         public void onClick(View v) {

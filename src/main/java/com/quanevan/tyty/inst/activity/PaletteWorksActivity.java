@@ -13,7 +13,7 @@ import com.quanevan.service.user.model.SOpus;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.SheetMenuControllerView;
-import com.quanevan.tyty.common.customView.SheetMenuDialog.SheetMenuBuilder;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 

@@ -11,7 +11,7 @@ import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
 import tracker.ClickTracker;
 
-import dialog.AlertDialogWrapper;
+import r7.AlertDialogWrapper;
 
 import resources.ResourceUtils2;
 

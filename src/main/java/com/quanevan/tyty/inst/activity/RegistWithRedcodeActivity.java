@@ -409,7 +409,7 @@ public class RegistWithRedcodeActivity extends BaseActivity {
             showToastSafely(ResourceUtils2.getString(R.string.description_qsrmm));
             return;
         }
-        if (!com.quanevan.tyty.common.tools.PasswordRules.isValid(passwordEdit.getText().toString())) {
+        if (!com.quanevan.tyty.common.tools.PasswordUtils.isValid(passwordEdit.getText().toString())) {
             showToastSafely(ResourceUtils2.getString(R.string.message_tst_password_input_limit));
             return;
         }

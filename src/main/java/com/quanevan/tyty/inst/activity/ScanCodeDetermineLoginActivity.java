@@ -28,7 +28,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.RecordUiListener;
 import com.quanevan.tyty.qpinst.activity.ScanCodeDetermineLoginActivityPort;
 
-import device.FirstRunChecker;
+import d7.FirstRunChecker;
 
 import java.lang.ref.WeakReference;
 
@@ -113,7 +113,7 @@ public class ScanCodeDetermineLoginActivity extends BaseActivity {
     public static void startWithKey(BaseActivity activity, String codeKey, ActivityLauncher.ActivityResultCallback callback) {
         // Uses the portrait subclass when FirstRunChecker asks for it. A null or empty key is left
         // out of the intent, so onCreate reads null and shows the invalid state.
-        Class targetCls = FirstRunChecker.usePortraitLayout(activity) ? ScanCodeDetermineLoginActivityPort.class : ScanCodeDetermineLoginActivity.class;
+        Class targetCls = FirstRunChecker.isPortrait(activity) ? ScanCodeDetermineLoginActivityPort.class : ScanCodeDetermineLoginActivity.class;
         Intent intent = new Intent(activity, targetCls);
         if (!TextUtils.isEmpty(codeKey)) {
             intent.putExtra("codeKey", codeKey);
@@ -332,7 +332,7 @@ public class ScanCodeDetermineLoginActivity extends BaseActivity {
      * Passes no key, so the screen opens in the invalid state with the "other code" tip.
      */
     public static void startForCode(BaseActivity activity, ActivityLauncher.ActivityResultCallback callback) {
-        Class targetCls = FirstRunChecker.usePortraitLayout(activity) ? ScanCodeDetermineLoginActivityPort.class : ScanCodeDetermineLoginActivity.class;
+        Class targetCls = FirstRunChecker.isPortrait(activity) ? ScanCodeDetermineLoginActivityPort.class : ScanCodeDetermineLoginActivity.class;
         Intent intent = new Intent(activity, targetCls);
         intent.putExtra("OtherCode", true);
         activity.startActivityWithCallback(intent, callback);
@@ -343,7 +343,7 @@ public class ScanCodeDetermineLoginActivity extends BaseActivity {
      * Passes no key, so the screen opens in the invalid state with the "other group" tip.
      */
     public static void startForGroup(BaseActivity activity, ActivityLauncher.ActivityResultCallback callback) {
-        Class targetCls = FirstRunChecker.usePortraitLayout(activity) ? ScanCodeDetermineLoginActivityPort.class : ScanCodeDetermineLoginActivity.class;
+        Class targetCls = FirstRunChecker.isPortrait(activity) ? ScanCodeDetermineLoginActivityPort.class : ScanCodeDetermineLoginActivity.class;
         Intent intent = new Intent(activity, targetCls);
         intent.putExtra("OtherGroup", true);
         activity.startActivityWithCallback(intent, callback);

@@ -17,7 +17,7 @@ import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
 import tracking.ClickTracker;
 
-import switcher.ContentSwitcher;
+import u4.ContentSwitcher;
 
 import moment.MomentPresenter;
 import moment.GroupTabHost;

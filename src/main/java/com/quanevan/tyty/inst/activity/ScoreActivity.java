@@ -64,7 +64,7 @@ import oi.EvaluateReporter;
 
 import r5.DialogHolder;
 
-import r7.LoadingDialog;
+import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
 
 import t8.MediaSaver;
 
@@ -80,6 +80,7 @@ import y9.SpanUtils;
 
 import z9.EvaluateResultList;
 import z9.EvaluationParam;
+import event.ActionEvent;
 
 /**
  * This screen shows the finish title, star result, optional system evaluation score and up to four
@@ -121,7 +122,7 @@ public class ScoreActivity extends BaseActivity {
 
     private CountDownTimer countDownTimer;
 
-    LoadingDialog loadingDialog3;
+    LoadingDialogView loadingDialog3;
 
     boolean scoreSubmitted = false;
 
@@ -430,7 +431,7 @@ public class ScoreActivity extends BaseActivity {
                 // the score is 0.
                 systemScoreText.setClickable(false);// 不可以点第二次
 
-                loadingDialog3 = new LoadingDialog(getActivity2());
+                loadingDialog3 = new LoadingDialogView(getActivity2());
                 loadingDialog3.show();
                 DialogHolder holder = new DialogHolder();
                 holder.setDialog(loadingDialog3);
@@ -1412,7 +1413,7 @@ public class ScoreActivity extends BaseActivity {
                 // The upload runs elsewhere through the event bus. On success needUpload is
                 // cleared so the rebuilt row shows share instead of upload. The rebuild is skipped
                 // if the activity has already gone.
-                AppConfig.flags.eventBus.post(29, new y8.ActionEvent(activity, new FinishCallback() {
+                AppConfig.flags.eventBus.post(29, new ActionEvent(activity, new FinishCallback() {
                     @Override
                     public void onFinish(boolean success) {
                         if (success) {
@@ -1427,7 +1428,7 @@ public class ScoreActivity extends BaseActivity {
             break;
 
             case 10: {
-                AppConfig.flags.eventBus.post(41, new y8.ActionEvent(activity, new FinishCallback() {
+                AppConfig.flags.eventBus.post(41, new ActionEvent(activity, new FinishCallback() {
                     @Override
                     public void onFinish(boolean success) {
                         if (isActivityAlive()) {
@@ -1446,7 +1447,7 @@ public class ScoreActivity extends BaseActivity {
             break;
 
             case 8: {
-                AppConfig.flags.eventBus.post(30, new y8.ActionEvent(activity, new FinishCallback() {
+                AppConfig.flags.eventBus.post(30, new ActionEvent(activity, new FinishCallback() {
                     @Override
                     public void onFinish(boolean success) {
                         if (success) {
@@ -1461,7 +1462,7 @@ public class ScoreActivity extends BaseActivity {
             break;
 
             case 11: {
-                AppConfig.flags.eventBus.post(42, new y8.ActionEvent(activity, new FinishCallback() {
+                AppConfig.flags.eventBus.post(42, new ActionEvent(activity, new FinishCallback() {
                     @Override
                     public void onFinish(boolean success) {
                         if (isActivityAlive()) {
@@ -1505,7 +1506,7 @@ public class ScoreActivity extends BaseActivity {
             case 18:
             case 19:
             case 20: {
-                AppConfig.flags.eventBus.post(82, new y8.ActionEvent(activity, new FinishCallback() {
+                AppConfig.flags.eventBus.post(82, new ActionEvent(activity, new FinishCallback() {
                     @Override
                     public void onFinish(boolean success) {
                         if (isActivityAlive()) {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.service.common.AccountService;
+import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.user.model.AuthResponse;
@@ -40,11 +40,11 @@ public class UserBandAccountActivity extends BaseActivity {
 
 
         // The loading indicator is dismissed in the callback whether the call succeeds or fails,
-        // so every path through onResult clears it.
+        // so every path through onResponse clears it.
         showProgressOnUi();
-        AccountService.api.bindAccount(eRegisterType.username, username, password,"", new ResponseCallback<AuthResponse>() {
+        ServiceApi.userService.updateUsername(eRegisterType.username, username, password,"", new ResponseCallback<AuthResponse>() {
             @Override
-            public void onResult(AuthResponse result, Exception e) {
+            public void onResponse(AuthResponse result, Exception e) {
                 dismissLoading();
                 // The local account is updated and the screen closed only when the checker accepts
                 // the response; on failure the form stays open so the user can retry.
@@ -80,7 +80,7 @@ public class UserBandAccountActivity extends BaseActivity {
             passwordInput.setError(ResourceUtils2.getString(R.string.description_qszmm));
             return;
         }
-        if (PasswordUtils.isValid(oldPwd)) {
+        if (!PasswordUtils.isValid(oldPwd)) {
             passwordInput.requestFocus();
             passwordInput.setError(ResourceUtils2.getString(R.string.message_tst_password_input_limit));
             return;

@@ -24,7 +24,7 @@ import com.quanevan.tyty.inst.ui.user.mine.GuestInfoSubview;
 
 import actions.ActionKeys;
 
-import category.CategoryItemView;
+import buttons.CategoryItemView;
 
 import events.EventListener;
 
@@ -39,7 +39,7 @@ import resources.ResourceUtils2;
 
 import study.StudyStatusSubview;
 
-import switcher.ContentSwitcher;
+import u4.ContentSwitcher;
 
 import usercenter.BookMarkSubview;
 import usercenter.DiarySubview;

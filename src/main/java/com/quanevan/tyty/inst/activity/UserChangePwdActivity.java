@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.service.common.AccountService;
+import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ResponseChecker2;
@@ -62,15 +62,15 @@ public class UserChangePwdActivity extends BaseActivity {
         showProgressOnUi();
         // Both new-password entries go to the server, and it checks them as well as the old
         // password.
-        AccountService.api.changePassword(oldPwd,pwd1, pwd2,
+        ServiceApi.userService.changePassword(oldPwd,pwd1, pwd2,
                 new ResponseCallback<BaseResponse>() {
                     @Override
-                    public void onResult(BaseResponse result, Exception e) {
+                    public void onResponse(BaseResponse result, Exception e) {
                         dismissLoading();
                         if (ResponseChecker2.check(UserChangePwdActivity.this, result, e, ResourceUtils2.getString(R.string.description_czmm), true)) {
                             //修改成功
-                            AppContext.accountManager.updateUser(AppContext.userManager.account.username, pwd1, "");
-                            AppContext.managers.uiHelper.userRefresher.reload();
+                            AppContext.accountManager.updateUser(AppContext.session.profile.username, pwd1, "");
+                            AppContext.session.profile.load();
                             setResult(RESULT_OK);
                             finish();
                         }
@@ -81,7 +81,7 @@ public class UserChangePwdActivity extends BaseActivity {
 
     private void resetPassword(final String phone,final String smsCode, final String pwd1) {
         showProgressOnUi();
-        AccountService.api.resetPassword(phone, smsCode, pwd1, (result, e) -> {
+        ServiceApi.userService.resetPasswordByMobile(phone, smsCode, pwd1, (result, e) -> {
             onResetResult(pwd1,result,e);
         });
     }
@@ -133,8 +133,8 @@ public class UserChangePwdActivity extends BaseActivity {
     private void onResetResult(String pwd1, BaseResponse result, Exception e) {
         dismissLoading();
         if (ResponseChecker2.check(UserChangePwdActivity.this, result, e, ResourceUtils2.getString(R.string.description_czmm), true)) {
-            AppContext.accountManager.updateUser(AppContext.userManager.account.username, pwd1, "");
-            AppContext.managers.uiHelper.userRefresher.reload();
+            AppContext.accountManager.updateUser(AppContext.session.profile.username, pwd1, "");
+            AppContext.session.profile.load();
             setResult(RESULT_OK);
             finish();
         }

@@ -29,7 +29,7 @@ import com.quanevan.tyty.qpinst.activity.UserInputVerificationActivityPort;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import upload.FinishCallback;
-import device.FirstRunChecker;
+import d7.FirstRunChecker;
 
 import resources.ResourceUtils2;
 
@@ -200,14 +200,14 @@ public class UserInputVerificationActivity extends BaseActivity {
                 finish();
             }
         });
-        splitEditText.setOnTextInputListener(new SplitEditTextActivity.TextInputListener() {
+        splitEditText.setOnTextInputListener(new SplitEditTextActivity.OnTextInputListener() {
             @Override
             public void onTextChanged(String text, int count) {
 
             }
 
             @Override
-            public void onTextComplete(String text) {
+            public void onInputComplete(String text) {
                 // The login request uses the phone captured when the code is complete.
                 final String currentPhone = phone;
                 if(isBindPhone) {

@@ -27,7 +27,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import vp.OnItemEventListener;
+import skin.OnItemEventListener;
 
 import wp.AccountService;
 

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import va.SubassemblyClickListener;
+import listener.SubassemblyClickListener;
 
-import vp.OnItemEventListener;
+import skin.OnItemEventListener;
 
 /**
  * One row per AreasModel. The view holder type is chosen from each area's type.

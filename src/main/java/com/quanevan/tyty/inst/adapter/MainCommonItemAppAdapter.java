@@ -15,7 +15,7 @@ import com.quanevan.tyty.inst.R;
 
 import java.util.List;
 
-import vp.OnItemEventListener;
+import skin.OnItemEventListener;
 
 import xp.ResourceUtils2;
 

@@ -561,9 +561,9 @@ public class LSCalendarView extends FrameLayout {
         Calendar c;
         if (isServerTime) {
             c = Calendar.getInstance();
-            c.setTimeZone(GlobalConfig.settings.timeZone);
+            c.setTimeZone(AppContext.session.timeZone);
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            df.setTimeZone(GlobalConfig.settings.timeZone);
+            df.setTimeZone(AppContext.session.timeZone);
             Date d = DateUtils.parseDate(df.format(new Date(System.currentTimeMillis())), "yyyy-MM-dd HH:mm:ss");
             c.setTime(d);
         } else {
@@ -655,7 +655,7 @@ public class LSCalendarView extends FrameLayout {
                         if (selectedDate == null) {
                             return false;
                         }
-                        AppContext.eventTracker.onItemClick();
+                        tracking.ClickTracker.onItemClick(LSCalendarView.this, null, selectedIndex, selectedIndex);
                         onDayClickListener.onDayClicked(selectedDate.date, selectedIndex);
 
                         // Rebinds every existing cell in place instead of building a new page.
@@ -768,7 +768,7 @@ public class LSCalendarView extends FrameLayout {
     private String formatDate(Calendar c) {
         Date d = c.getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        df.setTimeZone(GlobalConfig.settings.timeZone);
+        df.setTimeZone(AppContext.session.timeZone);
         return df.format(d);
     }
 
@@ -776,7 +776,7 @@ public class LSCalendarView extends FrameLayout {
         Date d = c.getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         if (zone) {
-            df.setTimeZone(GlobalConfig.settings.timeZone);
+            df.setTimeZone(AppContext.session.timeZone);
         }
         return df.format(d);
     }

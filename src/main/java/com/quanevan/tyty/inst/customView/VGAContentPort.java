@@ -38,7 +38,7 @@ import com.quanevan.service.social.model.evaluatecenter.VerdictImg;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
-import com.quanevan.tyty.common.customView.LayoutRadioButton;
+import com.quanevan.tyty.common.customView.LayoutRadioButton.RadioGroupManager;
 import com.quanevan.tyty.common.customView.LoadingDialog.ShowPercentProgress;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.ui.base.RecyclerViewBinder;
@@ -73,7 +73,7 @@ public class VGAContentPort extends FrameLayout implements RemarkContentView {
     private Context context;
     private RemarkContentPresenter presenter;
 
-    private LayoutRadioButton.RadioGroupManager<String> radioGroup;
+    private RadioGroupManager<String> radioGroup;
 
     private AutoLinearLayout recordContainer;
     private View recordPreContainer;
@@ -132,7 +132,7 @@ public class VGAContentPort extends FrameLayout implements RemarkContentView {
         RadioButton imageRadioBtn = findViewById(R.id.remark_image_radio_btn);
         RadioButton videoTypeSelectBtn = findViewById(R.id.remark_video_radio_btn);
 
-        radioGroup = new LayoutRadioButton.RadioGroupManager<>();
+        radioGroup = new RadioGroupManager<>();
         // These keys are matched literally in onTypeChanged. Renaming one here without changing it
         // there leaves its panel always hidden.
         radioGroup.add(recordTypeSelectBtn, "audio");

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.activity.RetrievePasswordActivity;
 
-import e5.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 /**
  * Portrait password-retrieval screen with its own layout and skinning disabled.
@@ -19,8 +19,8 @@ public class RetrievePasswordPortActivity extends RetrievePasswordActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Status bar flags are applied before super.onCreate, so the window already has them when
         // the parent sets up its views.
-        StatusBarUtils.setTranslucentStatus(this.getWindow());
-        StatusBarUtils.setLightStatusBar(this.getWindow());
+        StatusBarUtils.applyStatusBarStyle(this.getWindow());
+        StatusBarUtils.applySystemBarStyle(this.getWindow());
         super.onCreate(savedInstanceState);
     }
 

@@ -47,7 +47,7 @@ import model.EvaluateScoreUtil;
 
 import report.EvaluateReporter;
 
-import dialog.LoadingDialog;
+import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
 import dialog.StarRewardDialog;
 
 import share.LessonShareAction;
@@ -95,7 +95,7 @@ public class ScoreActivityPort extends BaseActivity {
     private TextView descView3;
 
     TextView systemScoreView;
-    LoadingDialog loadingDialog;
+    LoadingDialogView loadingDialog;
 
     private TextView titleView;
     private AutoRelativeLayout friendContainer;
@@ -1223,7 +1223,7 @@ public class ScoreActivityPort extends BaseActivity {
         // Clicking is disabled to stop a second evaluation while one is running. showSystemScore
         // or a failed submit re-enables it for a score of 0.
         systemScoreView.setClickable(false);
-        loadingDialog = new LoadingDialog(getActivity2());
+        loadingDialog = new LoadingDialogView(getActivity2());
         loadingDialog.show();
         DialogHolder loadingHolder = new DialogHolder();
         loadingHolder.hold(loadingDialog);

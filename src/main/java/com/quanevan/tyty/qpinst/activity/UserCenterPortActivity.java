@@ -29,7 +29,7 @@ import oc.HistoryPlayList;
 import qk.BooksItemHolder;
 
 import callback.ResultCallback;
-import r7.CategoryItemView;
+import buttons.CategoryItemView;
 
 import rj.UserProvider;
 
@@ -39,7 +39,7 @@ import sh.PaperSubview;
 import sh.ProductSubview;
 import sh.ReviewSubview;
 
-import sj.Refreshable;
+import refresh.Refreshable;
 
 import te.FriendsSubview;
 

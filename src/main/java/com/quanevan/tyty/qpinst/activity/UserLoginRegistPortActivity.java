@@ -38,7 +38,7 @@ public class UserLoginRegistPortActivity extends UserLoginRegistActivity {
     }
 
     @Override
-    public int getEnterLayoutId(){
+    public int getLayoutId(){
         return R.layout.user_enter_layout_portrait;
     }
 

@@ -30,7 +30,7 @@ import com.quanevan.appplugin.lingshiappplugin.drawingbord.brushes.adapter.Board
 import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.DoodleShape
 import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.DoodleView
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.eDownloadQuene
+import com.quanevan.common.downloader.eDownloadQuene
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLogUtils
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoConstraintLayout
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout

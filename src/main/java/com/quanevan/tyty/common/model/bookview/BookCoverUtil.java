@@ -28,4 +28,21 @@ public class BookCoverUtil {
         }
         return images;
     }
+
+    /**
+     * The tag drawn on a book's cover for its kind of content (video, audio, slides, exam paper,
+     * dubbing, music score); 0 where the kind has no tag (a plain book, or no kind given).
+     */
+    public static int getCoverResId(com.quanevan.service.common.model.eContentType contentType, com.quanevan.service.social.model.eBookType bookType) {
+        if (bookType == null) return 0;
+        switch (bookType) {
+            case video: return com.quanevan.tyty.common.R.drawable.ls_tag_video;
+            case audio: return com.quanevan.tyty.common.R.drawable.ls_tag_audio;
+            case slide: return com.quanevan.tyty.common.R.drawable.ls_tag_slide;
+            case exam: return com.quanevan.tyty.common.R.drawable.ls_tag_exam;
+            case dubbing_video: return com.quanevan.tyty.common.R.drawable.ls_tag_dubbing;
+            case musicScore: return com.quanevan.tyty.common.R.drawable.ls_tag_music_score;
+            default: return 0;
+        }
+    }
 }

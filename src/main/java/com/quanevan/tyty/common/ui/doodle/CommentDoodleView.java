@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.R;
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.customView.LoadingDialog;
+import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
 import com.quanevan.tyty.common.model.cache.bitmap.BitmapUtils;
 
 import density.DensityUtils;
@@ -285,7 +285,7 @@ public class CommentDoodleView extends DoodleView {
             }
             return;
         }
-        LoadingDialog.LoadingDialogView loadingDialogView = new LoadingDialog.LoadingDialogView(getContext());
+        LoadingDialogView loadingDialogView = new LoadingDialogView(getContext());
         loadingDialogView.setCancelable(false);
         loadingDialogView.show();
 

@@ -835,7 +835,7 @@ public class CommentAdapter extends PagerAdapter {
                                     @Override
                                     public void onResult(boolean success, DownloadResult ret) {
                                         if (success) {
-                                            param.audio = ret.filePath;
+                                            param.audio = ret.path;
                                         }
 
                                         loadRecordFinish.onFinish(true);

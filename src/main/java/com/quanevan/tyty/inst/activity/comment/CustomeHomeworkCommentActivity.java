@@ -52,7 +52,7 @@ import com.quanevan.service.user.model.SUser;
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.app.subjectmodel.SubjectModelConfig;
-import com.quanevan.tyty.common.customView.AutoFitView.AutofitTextView;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.AutoFitView.AutofitTextView;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.EnableLinearLayout;
@@ -1617,7 +1617,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                             @Override
                             public void onResult(boolean success, DownloadResult result) {
                                 if (success) {
-                                    item.setPath(result.localPath);
+                                    item.setPath(result.path);
                                     bottomControls.playItemAudio(true, item.getPath(), item);
                                 } else {
                                     ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_invalid_audio_file_download_fail));

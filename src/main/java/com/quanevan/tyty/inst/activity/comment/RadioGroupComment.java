@@ -10,7 +10,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.List;
 
-import screen.Screen;
+import com.quanevan.tyty.common.app.AppConfig;
 
 import tracker.ClickTracker;
 
@@ -45,7 +45,7 @@ public class RadioGroupComment extends AutoLinearLayout {
             // The width and height are passed straight through with no scaling, unlike the scaled
             // side margins.
             LayoutParams params = new LayoutParams(iconWidth, iconHeight);
-            params.setMargins(Screen.scaleWidth(20), 0, Screen.scaleWidth(20), 0);
+            params.setMargins(AppConfig.app.screenAdapter.getScale().scaleWidth(20), 0, AppConfig.app.screenAdapter.getScale().scaleWidth(20), 0);
             params.weight = 1;
             iconView.setLayoutParams(params);
             iconView.setImageResource(icons.get(i));

@@ -96,7 +96,7 @@ import com.quanevan.tyty.inst.customView.PageTurningPointSeekbar;
 import com.quanevan.tyty.inst.customView.TimeSeekBar;
 import com.quanevan.tyty.inst.customView.review.ePlayAudioType;
 import com.quanevan.tyty.inst.ui.homework.CustomeHomeworkReviewActivity;
-import com.quanevan.tyty.inst.ui.homework.HomeworkDialogHelper;
+import com.quanevan.tyty.inst.ui.homework.HomeworkCallbacks;
 import com.zhy.autolayout.AutoConstraintLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -538,8 +538,8 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     }
 
     private void onHomeworkEvent(int event, Object userData) {
-        if (userData instanceof HomeworkDialogHelper) {
-            HomeworkDialogHelper helper = (HomeworkDialogHelper) userData;
+        if (userData instanceof HomeworkCallbacks) {
+            HomeworkCallbacks helper = (HomeworkCallbacks) userData;
             ServiceApi.mediaService.getShowDetail(helper.showId, helper.userId, (r, e) -> onShowDetailResult(r, e));
         }
     }

@@ -33,9 +33,8 @@ import com.zhy.autolayout.AutoConstraintLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import display.DeviceModeUtil;
 
-import events.OnItemEventListener;
+import skin.OnItemEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +157,7 @@ public class MainNoveltyDrawMenuSearchView {
                 // Only the first result gets spacing: 5 units above it on tablets, 11 on phones,
                 // and 6 below it.
                 if (itemPosition == 0) {
-                    int outPx = AppFlags.displayHelper.getMetrics().toPx(DeviceModeUtil.isTablet ? 5 : 11);
+                    int outPx = AppFlags.displayHelper.getMetrics().toPx(com.quanevan.tyty.common.app.AppContext.isTablet() ? 5 : 11);
                     outRect.set(0, outPx, 0, AppFlags.displayHelper.getMetrics().toPx(6));
                 }
             }

@@ -24,9 +24,9 @@ import com.quanevan.tyty.inst.activity.main.adapter.MOrTUserInfoViewHolder;
 import com.quanevan.tyty.inst.adapter.MOrTMainPersonalizeAdapter;
 import com.quanevan.tyty.inst.customView.ObservableScrollView;
 
-import components.SubassemblyClickListener;
+import listener.SubassemblyClickListener;
 
-import events.OnItemEventListener;
+import skin.OnItemEventListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import state.AppState;
 import listener.SubassemblyClickListener;
 import res.ResourceUtils2;
-import util.BeanUtils;
+import utils.BeanUtils;
 
 /**
  * Home screen whose content comes from a role-specific presenter. The activity only routes clicks,

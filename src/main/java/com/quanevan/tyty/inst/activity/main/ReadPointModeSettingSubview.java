@@ -37,32 +37,32 @@ public class ReadPointModeSettingSubview extends BaseBoardFragment implements Vi
     private RadioButton oldRadio;
 
     @Override
-    protected void onCreateContent() {
+    protected void onCreate() {
         // The initial selection mirrors the stored setting.
         selectedType = AppContext.settings.isNewReadPoint ? ePointReadType.New : ePointReadType.Old;
 
         // Reuses the room-layout selection views; this container must be made visible.
-        AutoLinearLayout container = findView(R.id.select_room_color_container);
+        AutoLinearLayout container = (AutoLinearLayout) findView(R.id.select_room_color_container);
         container.setVisibility(View.VISIBLE);
 
         bindViews();
     }
 
     private void bindViews() {
-        AutoLinearLayout horContainer0 = findView(R.id.room_layout_container_0);
-        AutoLinearLayout horContainer1 = findView(R.id.room_layout_container_1);
+        AutoLinearLayout horContainer0 = (AutoLinearLayout) findView(R.id.room_layout_container_0);
+        AutoLinearLayout horContainer1 = (AutoLinearLayout) findView(R.id.room_layout_container_1);
 
         horContainer0.setOnClickListener(this);
         horContainer1.setOnClickListener(this);
 
 
-        RoundImageView horImg0 = findView(R.id.room_layout_img_0);
-        RoundImageView horImg1 = findView(R.id.room_layout_img_1);
+        RoundImageView horImg0 = (RoundImageView) findView(R.id.room_layout_img_0);
+        RoundImageView horImg1 = (RoundImageView) findView(R.id.room_layout_img_1);
 
         // Index 0 is New and index 1 is Old, for radios, preview images and containers alike.
         // onClick relies on the same mapping.
-        newRadio = findView(R.id.room_layout_radio_0);
-        oldRadio = findView(R.id.room_layout_radio_1);
+        newRadio = (RadioButton) findView(R.id.room_layout_radio_0);
+        oldRadio = (RadioButton) findView(R.id.room_layout_radio_1);
 
         radioGroup = new RadioGroupManager<>();
 

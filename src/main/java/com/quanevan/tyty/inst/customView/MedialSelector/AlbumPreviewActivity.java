@@ -28,7 +28,7 @@ import com.quanevan.tyty.inst.customView.MedialSelector.param.AlbumPreviewParam;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.zhy.autolayout.AutoConstraintLayout;
 
-import selection.SelectionManager;
+import com.quanevan.appplugin.lingshiappplugin.common.view.MediaSelector.CompressMediaHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,7 +46,7 @@ public class AlbumPreviewActivity extends ViewBaseActivity {
     private IndexView indexView;
     private ColorFiltButton sureButton;
 
-    private SelectionManager photoLoader;
+    private CompressMediaHelper photoLoader;
 
     /**
      * The path lists travel through CacheStore rather than the Intent, so the param is built with
@@ -75,13 +75,13 @@ public class AlbumPreviewActivity extends ViewBaseActivity {
         initViews();
         initPager();
         // Created after the pager is set up. It is released in onDestroy.
-        photoLoader = new SelectionManager(param.getStartIndex());
+        photoLoader = new CompressMediaHelper(param.getStartIndex());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        photoLoader.release();
+        photoLoader.onDestroy();
     }
 
     private void initViews() {
@@ -168,7 +168,7 @@ public class AlbumPreviewActivity extends ViewBaseActivity {
      */
     private void submit(boolean isSure) {
         showProgressOnUi();
-        photoLoader.confirm(param.getSelectedPaths(), result -> finishWithResult(isSure, result));
+        photoLoader.finishSelectAll(param.getSelectedPaths(), result -> finishWithResult(isSure, result));
     }
 
     private void onIndexClick(View v) {
@@ -198,7 +198,7 @@ public class AlbumPreviewActivity extends ViewBaseActivity {
             }
 
             String currentSelectPicPath = param.getImagePaths().get(viewPager.getCurrentItem());
-            photoLoader.select(currentSelectPicPath);
+            photoLoader.addImage(currentSelectPicPath);
             // The path is appended, so its order number equals the new list size.
             param.getSelectedPaths().add(currentSelectPicPath);
             indexView.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public class AlbumPreviewActivity extends ViewBaseActivity {
         public void onBindViewHolder(@NonNull PhotoViewHolder holder, int position) {
             if (param == null)
                 return;
-            AppConfig.imageLoader.loadImage(param.getImagePaths().get(position), holder.photoView, false, false);
+            AppConfig.imageLoader.displayLocalImage(param.getImagePaths().get(position), holder.photoView, false, false);
         }
 
         @Override

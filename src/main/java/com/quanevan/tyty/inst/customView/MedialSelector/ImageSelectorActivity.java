@@ -23,10 +23,10 @@ import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.customView.crop.CropRequest;
 import com.yalantis.ucrop.model.AspectRatio;
 
-import selector.GridCellHolder;
-import selector.ImageSelectCallback;
+import com.quanevan.appplugin.lingshiappplugin.common.view.MediaSelector.ImageSelectorCell;
+import com.quanevan.appplugin.lingshiappplugin.common.view.MediaSelector.iDisplayMediaListener;
 
-import model.FolderInfo;
+import com.quanevan.appplugin.lingshiappplugin.common.view.MediaSelector.bean.MediaFolder;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,7 +41,7 @@ import resource.ResourceUtils2;
  * Image picker: scans local images by folder, takes photos, previews multi-selection and
  * optionally crops single picks.
  */
-public class ImageSelectorActivity extends MediaSelectBaseActivity implements ImageSelectCallback {
+public class ImageSelectorActivity extends MediaSelectBaseActivity implements iDisplayMediaListener {
     private ArrayList<AspectRatio> aspectRatios;
 
     @Override
@@ -54,7 +54,7 @@ public class ImageSelectorActivity extends MediaSelectBaseActivity implements Im
     }
 
     @Override
-    public void startScan() {
+    public void getMedias() {
         //检查SD卡是否可用
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             ToastUtils.makeText(this, ResourceUtils2.getString(R.string.message_tst_has_no_out_storage_space), 0).show();
@@ -69,10 +69,10 @@ public class ImageSelectorActivity extends MediaSelectBaseActivity implements Im
     }
 
     @Override
-    public void openCamera() {
+    public void takeMedia() {
 
         // A random name means earlier shots in photoDir are never overwritten.
-        File out = new File(AppConfig.AppFlags.photoDir, UUID.randomUUID().toString() + ".jpg");
+        File out = new File(AppConfig.AppFlags.mediaDir, UUID.randomUUID().toString() + ".jpg");
 
         try {
             if (out.exists()) {
@@ -109,7 +109,7 @@ public class ImageSelectorActivity extends MediaSelectBaseActivity implements Im
         if (isMultiSelect) {
             // multi-select: show preview
             List<String> images = new ArrayList<>(gridLoader.getImages());
-            ArrayList<String> selected = selectedPaths;
+            List<String> selected = selectedPaths;
 
             // When shooting is allowed, the first grid cell is the camera. It is dropped and the
             // position is shifted so indices match the preview list.
@@ -123,26 +123,26 @@ public class ImageSelectorActivity extends MediaSelectBaseActivity implements Im
             });
 
         } else {
-            toggleSelect(path);
+            onClickSelectView(path);
         }
     }
 
     @Override
-    public void updateSelectedCount(int totalSelected) {
+    public void showPickResult(int totalSelected) {
         imgNumsText.setText(String.format(ResourceUtils2.getString(R.string.description_yxztp), totalSelected));
     }
 
     @Override
-    public void displayImage(int position, String path, View itemView) {
-        if (itemView.getTag() instanceof GridCellHolder) {
-            GridCellHolder holder = (GridCellHolder) itemView.getTag();
-            AppConfig.imageLoader.loadImage(path, holder.imageView, false);
+    public void showItem(int position, String path, View itemView) {
+        if (itemView.getTag() instanceof ImageSelectorCell) {
+            ImageSelectorCell holder = (ImageSelectorCell) itemView.getTag();
+            AppConfig.imageLoader.displayLocalImage(path, holder.imageview, false);
         }
     }
 
     @Override
-    public void toggleSelect(String mImagePath) {
-        selectionManager.toggle(mImagePath);
+    public void onClickSelectView(String mImagePath) {
+        selectionManager.addImage(mImagePath);
         if (selectedPaths.contains(mImagePath)) {
             selectedPaths.remove(mImagePath);
         } else {
@@ -157,7 +157,7 @@ public class ImageSelectorActivity extends MediaSelectBaseActivity implements Im
 
         if (isMultiSelect) {
             refreshCheckMarks();
-            updateSelectedCount(selectedPaths.size());
+            showPickResult(selectedPaths.size());
         } else {
             // In single-select mode the pick goes straight to cropping or to confirmation.
             if (mImagePath != null) {
@@ -177,7 +177,7 @@ public class ImageSelectorActivity extends MediaSelectBaseActivity implements Im
         if (srcPath.contains(".")) {
             suffix = srcPath.substring(srcPath.lastIndexOf("."));
         }
-        Uri destination = Uri.fromFile(new File(AppConfig.AppFlags.photoDir + UUID.randomUUID().toString() + suffix));
+        Uri destination = Uri.fromFile(new File(AppConfig.AppFlags.mediaDir + UUID.randomUUID().toString() + suffix));
         CropRequest cropIntent = CropRequest.of(Uri.fromFile(new File(srcPath)), destination);
 
         CropRequest.Options options = new CropRequest.Options();
@@ -226,7 +226,7 @@ public class ImageSelectorActivity extends MediaSelectBaseActivity implements Im
     }
 
     private void scanLocalImages() {
-        HashMap<String, FolderInfo> folders = new HashMap<String, FolderInfo>();
+        HashMap<String, MediaFolder> folders = new HashMap<String, MediaFolder>();
         // maxCount and scanDir track the folder with the most images.
         int maxCount = 0;
         File scanDir = null;
@@ -256,18 +256,18 @@ public class ImageSelectorActivity extends MediaSelectBaseActivity implements Im
                 if (parentFile == null) continue;
 
                 String parentpath = parentFile.getAbsolutePath();
-                FolderInfo folder = folders.get(parentpath);
+                MediaFolder folder = folders.get(parentpath);
                 if (folder == null) {
-                    folder = new FolderInfo();
+                    folder = new MediaFolder();
                     folders.put(parentpath, folder);
                 }
 
-                folder.images.add(path);
-                folder.setImageCount(folder.getImageCount() + 1);
+                folder.mFilePathes.add(path);
+                folder.setCount(folder.getCount() + 1);
                 allPaths.add(path);
 
-                if (folder.getImageCount() > maxCount) {
-                    maxCount = folder.getImageCount();
+                if (folder.getCount() > maxCount) {
+                    maxCount = folder.getCount();
                     scanDir = parentFile;
                 }
             }
@@ -324,7 +324,7 @@ public class ImageSelectorActivity extends MediaSelectBaseActivity implements Im
             selectedPaths.addAll(list);
             refreshCheckMarks();
         }
-        selectorCallback.updateSelectedCount(selectedPaths.size());
+        selectorCallback.showPickResult(selectedPaths.size());
 
         boolean isSure = data.getBooleanExtra("KET_CLICK_SURE", false);
         // The selection is confirmed only when the preview's confirm action was used.

@@ -30,11 +30,11 @@ import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.tools.IntentHelper;
 
-import eb.GridCellHolder;
-import eb.ImageSelectCallback;
-import eb.SelectionManager;
+import com.quanevan.appplugin.lingshiappplugin.common.view.MediaSelector.ImageSelectorCell;
+import com.quanevan.appplugin.lingshiappplugin.common.view.MediaSelector.iDisplayMediaListener;
+import com.quanevan.appplugin.lingshiappplugin.common.view.MediaSelector.CompressMediaHelper;
 
-import fb.FolderInfo;
+import com.quanevan.appplugin.lingshiappplugin.common.view.MediaSelector.bean.MediaFolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,8 +55,8 @@ import xp.ResourceUtils2;
 public class MediaSelectBaseActivity extends BaseActivity {
 
     protected File scanDir;
-    protected List<FolderInfo> folders;
-    protected SelectionManager selectionManager;
+    protected List<MediaFolder> folders;
+    protected CompressMediaHelper selectionManager;
     protected boolean isPhoneType;
     protected ListController<String, GridView> gridLoader;
     protected List<String> selectedPaths;
@@ -79,7 +79,7 @@ public class MediaSelectBaseActivity extends BaseActivity {
     private Map<View, ViewPosition> viewPositionMap = new HashMap<>();
     protected int maxCount;
 
-    protected ImageSelectCallback selectorCallback;
+    protected iDisplayMediaListener selectorCallback;
     private class ViewPosition {
         public View view;
         public int position;
@@ -115,10 +115,10 @@ public class MediaSelectBaseActivity extends BaseActivity {
         // 绑定页面组件
         gridView = (PullToRefreshGridView) findViewTyped(R.id.selector_gridview);
         imgNumsText = (TextView) findViewTyped(R.id.media_selector_img_nums);
-        // selectorCallback is read here and again in startScan below, so a subclass must call
+        // selectorCallback is read here and again in getMedias below, so a subclass must call
         // setSelectorCallback before super.onCreate; otherwise this line throws a
         // NullPointerException.
-        selectorCallback.updateCountText(0);
+        selectorCallback.showPickResult(0);
         // Multi-select applies only when more than one slot is left. Example: maxFileNum 9 with
         // hasFileNum 8 leaves 1 slot, so the sure button and bottom bar stay hidden.
         isMultiSelect = (maxFileNum - hasFileNum) > 1;
@@ -148,21 +148,21 @@ public class MediaSelectBaseActivity extends BaseActivity {
         bottom.setVisibility(isMultiSelect ? View.VISIBLE : View.GONE);
 
 
-        selectorCallback.startScan();
+        selectorCallback.getMedias();
 
         // 多选选择器管理
-        selectionManager = new SelectionManager(limitSize);
+        selectionManager = new CompressMediaHelper(limitSize);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        selectionManager.release();
+        selectionManager.onDestroy();
     }
 
     // 点击某个选择事件
     protected void onItemToggled(String path, int position) {
-        selectorCallback.onItemToggled(path);
+        selectorCallback.onClickSelectView(path);
     }
 
     // 刷新复选框
@@ -171,21 +171,21 @@ public class MediaSelectBaseActivity extends BaseActivity {
         // instead of the check mark, an unselected item shows the check mark, and the camera cell
         // at position 0 shows neither. Example: the third path selected shows "3".
         for (ViewPosition viewPosition : viewPositionMap.values()) {
-            if (viewPosition.view.getTag() instanceof GridCellHolder) {
-                GridCellHolder holder = (GridCellHolder) (viewPosition.view.getTag());
+            if (viewPosition.view.getTag() instanceof ImageSelectorCell) {
+                ImageSelectorCell holder = (ImageSelectorCell) (viewPosition.view.getTag());
                 if (selectedPaths==null ||!selectedPaths.contains(gridLoader.getItem(viewPosition.position))) {
-                    holder.countText.setText("");
-                    holder.countText.setVisibility(View.INVISIBLE);
+                    holder.indexView.setText("");
+                    holder.indexView.setVisibility(View.INVISIBLE);
                     if(canShoot && viewPosition.position==0){
-                        holder.checkMark.setVisibility(View.INVISIBLE);
+                        holder.ll_select_default.setVisibility(View.INVISIBLE);
                     }
                     else {
-                        holder.checkMark.setVisibility(View.VISIBLE);
+                        holder.ll_select_default.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    holder.countText.setText(String.format("%d", selectedPaths.indexOf(gridLoader.getItem(viewPosition.position)) + 1));
-                    holder.countText.setVisibility(View.VISIBLE);
-                    holder.checkMark.setVisibility(View.GONE);
+                    holder.indexView.setText(String.format("%d", selectedPaths.indexOf(gridLoader.getItem(viewPosition.position)) + 1));
+                    holder.indexView.setVisibility(View.VISIBLE);
+                    holder.ll_select_default.setVisibility(View.GONE);
                 }
             }
         }
@@ -233,24 +233,24 @@ public class MediaSelectBaseActivity extends BaseActivity {
                     // refreshCheckMarks both recognise this cell by position 0.
                     paths.add(0,"");
                 }
-                callback.onResult(paths, null);
+                callback.onLoaded(paths, null);
             }
         }, new PagedDataSource<String>() {
 
             @Override
             public void bindCell(final int position, View view, final String path) {
-                if (view.getTag() instanceof GridCellHolder) {
+                if (view.getTag() instanceof ImageSelectorCell) {
                     // The map is keyed by the view, so a recycled cell replaces its old entry.
                     // refreshCheckMarks relies on this map to update visible cells without
                     // rebinding them.
                     viewPositionMap.put(view, new ViewPosition(view, position));
-                    GridCellHolder holder = (GridCellHolder) (view.getTag());
+                    ImageSelectorCell holder = (ImageSelectorCell) (view.getTag());
                     if (canShoot && position == 0 && TextUtils.isEmpty(path)) {
-                        holder.imageView.setTag(path);
-                        holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                        AppContext.imageLoader.display(holder.imageView, R.drawable.ls_camera,false);
+                        holder.imageview.setTag(path);
+                        holder.imageview.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                        ResourceUtils2.setImage(holder.imageview, R.drawable.ls_camera);
 
-                        holder.imageView.setOnClickListener(new View.OnClickListener() {
+                        holder.imageview.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ClickTracker.onClick(v);
@@ -260,40 +260,40 @@ public class MediaSelectBaseActivity extends BaseActivity {
                                     @Override
                                     public void onFinish(boolean bSuccess) {
                                         if (bSuccess) {
-                                            selectorCallback.openCamera();
+                                            selectorCallback.takeMedia();
                                         }
                                     }
                                 });
                             }
                         });
-                        holder.countText.setVisibility(View.GONE);
-                        holder.checkMark.setVisibility(View.GONE);
+                        holder.indexView.setVisibility(View.GONE);
+                        holder.ll_select_default.setVisibility(View.GONE);
                     }else {
                         // Reset to the default image first so a recycled cell does not keep its
                         // previous thumbnail while loadImage runs.
-                        ResourceUtils2.setImage(holder.imageView, R.drawable.default_image);
-                        holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        selectorCallback.loadImage(position, path, view);
+                        ResourceUtils2.setImage(holder.imageview, R.drawable.default_image);
+                        holder.imageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        selectorCallback.showItem(position, path, view);
                         if (isMultiSelect && selectedPaths != null && selectedPaths.contains(path)) {
-                            holder.countText.setText(String.format("%d", selectedPaths.indexOf(path) + 1));
-                            holder.countText.setVisibility(View.VISIBLE);
+                            holder.indexView.setText(String.format("%d", selectedPaths.indexOf(path) + 1));
+                            holder.indexView.setVisibility(View.VISIBLE);
                         } else {
-                            holder.countText.setText("");
-                            holder.countText.setVisibility(View.INVISIBLE);
+                            holder.indexView.setText("");
+                            holder.indexView.setVisibility(View.INVISIBLE);
                         }
                         // In single-select mode the check mark stays hidden.
                         if (!isMultiSelect) {
-                            holder.checkMark.setVisibility(View.INVISIBLE);
+                            holder.ll_select_default.setVisibility(View.INVISIBLE);
                         }
-                        holder.checkArea.setOnClickListener(new View.OnClickListener() {
+                        holder.selectView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ClickTracker.onClick(v);
-                                selectorCallback.onItemToggled(path);
+                                selectorCallback.onClickSelectView(path);
                             }
                         });
 
-                        holder.imageView.setOnClickListener(v -> {
+                        holder.imageview.setOnClickListener(v -> {
                             // Image taps go through onItemToggled(path, position), so a subclass
                             // override applies to them, while the check area calls the callback
                             // directly.
@@ -310,12 +310,12 @@ public class MediaSelectBaseActivity extends BaseActivity {
 
             @Override
             public View createCellView(ViewGroup parent) {
-                return GridCellHolder.create(getLayoutInflater(), parent);
+                return ImageSelectorCell.createView(getLayoutInflater(), parent);
             }
 
             @Override
             public Class<?> getCellClass() {
-                return GridCellHolder.class;
+                return ImageSelectorCell.class;
             }
 
             @Override
@@ -350,7 +350,7 @@ public class MediaSelectBaseActivity extends BaseActivity {
             finishWithResult();
         } else {
             showProgressOnUi();
-            selectionManager.process(selectedPaths, this::onSelectionChecked);
+            selectionManager.finishSelectAll(selectedPaths, this::onSelectionChecked);
         }
     }
 
@@ -372,7 +372,7 @@ public class MediaSelectBaseActivity extends BaseActivity {
 
     protected ProgressDialog progressDialog;
 
-    protected void setSelectorCallback(ImageSelectCallback selectorCallback){
+    protected void setSelectorCallback(iDisplayMediaListener selectorCallback){
         this.selectorCallback = selectorCallback;
     }
 }

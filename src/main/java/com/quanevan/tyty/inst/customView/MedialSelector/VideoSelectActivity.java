@@ -14,32 +14,30 @@ import android.widget.Toast;
 
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.R;
+import com.quanevan.tyty.common.app.AppContext;
 
 import da.ResourceLoader;
 
-import eb.ImageSelectCallback;
-import eb.GridCellHolder;
-import eb.ThumbnailLoader;
+import com.quanevan.appplugin.lingshiappplugin.common.view.MediaSelector.iDisplayMediaListener;
+import com.quanevan.appplugin.lingshiappplugin.common.view.MediaSelector.ImageSelectorCell;
 
-import fb.FolderInfo;
+import com.quanevan.appplugin.lingshiappplugin.common.view.MediaSelector.bean.MediaFolder;
 
 import java.io.File;
 import java.util.HashMap;
 
 import xp.ResourceUtils2;
 
-public class VideoSelectActivity extends MediaSelectBaseActivity implements ImageSelectCallback {
+public class VideoSelectActivity extends MediaSelectBaseActivity implements iDisplayMediaListener {
 
     private ResourceLoader videoPreviewer;
-    private ThumbnailLoader thumbnailLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // This must come before super.onCreate, which calls updateCountText and startScan on this
+        // This must come before super.onCreate, which calls showPickResult and getMedias on this
         // callback.
         setSelectorCallback(this);
         super.onCreate(savedInstanceState);
-        thumbnailLoader = new ThumbnailLoader();
     }
 
     @Override
@@ -51,7 +49,7 @@ public class VideoSelectActivity extends MediaSelectBaseActivity implements Imag
     }
 
     @Override
-    public void startScan() {
+    public void getMedias() {
         // ContentProvider 扫描
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             ToastUtils.makeText(this, ResourceUtils2.getString(R.string.message_tst_has_no_out_storage_space_at_time), Toast.LENGTH_SHORT).show();
@@ -66,9 +64,9 @@ public class VideoSelectActivity extends MediaSelectBaseActivity implements Imag
 
     // 预加载某个视频的预览图
     @Override
-    public void loadImage(int position, final String path, final View view) {
-        if (view.getTag() instanceof GridCellHolder) {
-            GridCellHolder holder = (GridCellHolder) (view.getTag());
+    public void showItem(int position, final String path, final View view) {
+        if (view.getTag() instanceof ImageSelectorCell) {
+            ImageSelectorCell holder = (ImageSelectorCell) (view.getTag());
             if (videoPreviewer == null) {
                 videoPreviewer = new ResourceLoader();
             }
@@ -79,13 +77,13 @@ public class VideoSelectActivity extends MediaSelectBaseActivity implements Imag
 
     }
 
-    private void showPreview(GridCellHolder holder, Boolean b, String displayPath) {
-        thumbnailLoader.display(holder.imageView, displayPath);
+    private void showPreview(ImageSelectorCell holder, Boolean b, String displayPath) {
+        AppContext.imageLoader.displayLocalImage(displayPath, holder.imageview, true);
     }
 
     // 点击某个选择项
     @Override
-    public void onItemToggled(String path) {
+    public void onClickSelectView(String path) {
         // 如果超出文件大小并且限制不压缩，则只进行长度非法提示
         if (exceedsLimit(path)) {
             if (disableCompress) {
@@ -94,7 +92,7 @@ public class VideoSelectActivity extends MediaSelectBaseActivity implements Imag
                 showLongToastSafely(msg);
                 return;
             } else {
-                selectionManager.select(path);
+                selectionManager.addVideo(path);
             }
         }
 
@@ -112,14 +110,14 @@ public class VideoSelectActivity extends MediaSelectBaseActivity implements Imag
 
         if (isMultiSelect) {
             refreshCheckMarks();
-            updateCountText(selectedPaths.size());
+            showPickResult(selectedPaths.size());
         } else {
             confirmSelection();
         }
     }
 
     @Override
-    public void openCamera() {
+    public void takeMedia() {
         CameraActivity.startCameraForResult(activity, CameraActivity.getDefaultDuration(), limitSize, deviceResult -> {
             // A recorded video is added without the count check and confirmed at once.
             selectedPaths.add(deviceResult);
@@ -128,7 +126,7 @@ public class VideoSelectActivity extends MediaSelectBaseActivity implements Imag
     }
 
     @Override
-    public void updateCountText(int size) {
+    public void showPickResult(int size) {
         imgNumsText.setText(String.format(ResourceUtils2.getString(R.string.description_yxgsp), size));
     }
 
@@ -138,7 +136,7 @@ public class VideoSelectActivity extends MediaSelectBaseActivity implements Imag
             finishWithResult();
         } else {
             showProgressOnUi();
-            selectionManager.process(selectedPaths, this::onVideoSelectionChecked);
+            selectionManager.finishSelectAll(selectedPaths, this::onVideoSelectionChecked);
         }
     }
 
@@ -157,7 +155,7 @@ public class VideoSelectActivity extends MediaSelectBaseActivity implements Imag
                 String msg = !TextUtils.isEmpty(message) ? message : String.format(tip, limitSize);
                 showLongToastSafely(msg);
                 selectedPaths.clear();
-                selectionManager.reset();
+                selectionManager.resetWaitHelper();
                 return;
             }
             finishWithResult();
@@ -181,7 +179,7 @@ public class VideoSelectActivity extends MediaSelectBaseActivity implements Imag
             LSLogUtils.dAli("视频数量：" + cursor.getCount());
             int columnIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
             File lastFile = null;
-            HashMap<String, FolderInfo> folderMap = new HashMap<>();
+            HashMap<String, MediaFolder> folderMap = new HashMap<>();
             int lastCount = 0;
             while (cursor.moveToNext()) {
                 String path = cursor.getString(columnIndex);
@@ -199,12 +197,12 @@ public class VideoSelectActivity extends MediaSelectBaseActivity implements Imag
                     continue;
                 }
                 String pathName = parentFile.getAbsolutePath();
-                FolderInfo folderInfo = folderMap.get(pathName);
+                MediaFolder folderInfo = folderMap.get(pathName);
                 if (folderInfo == null) {
-                    folderInfo = new FolderInfo();
+                    folderInfo = new MediaFolder();
                     folderMap.put(pathName, folderInfo);
                 }
-                folderInfo.paths.add(path);
+                folderInfo.mFilePathes.add(path);
                 folderInfo.setCount(folderInfo.getCount() + 1);
                 allPaths.add(path);
 

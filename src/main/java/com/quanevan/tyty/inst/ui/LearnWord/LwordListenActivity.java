@@ -29,7 +29,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import e8.DownloadResult;
+import download.DownloadResult;
 
 import java.io.File;
 import java.util.Collections;

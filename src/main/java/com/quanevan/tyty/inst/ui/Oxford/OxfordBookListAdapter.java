@@ -91,7 +91,7 @@ public class OxfordBookListAdapter extends BaseMultiItemQuickAdapter<CourseBookL
         AutoLinearLayout parentLayout = helper.getView(R.id.oxford_content_parent);
         parentLayout.setOnClickListener(v -> onContentClick(item, positon, v));
         ImageView snapshotView = helper.getView(R.id.oxford_content_lesson_cover_view);
-        AppContext.imageLoader.display(item.courseLesson.getSnapshotUrl(), snapshotView,false );
+        AppContext.imageLoader.load(item.courseLesson.getSnapshotUrl(), snapshotView, false);
 
         helper.setText(R.id.oxford_content_lesson_title_view, item.courseLesson.getTitle());
 
@@ -147,7 +147,7 @@ public class OxfordBookListAdapter extends BaseMultiItemQuickAdapter<CourseBookL
 
     private void bindHeader(BaseViewHolder helper, CourseBookListResponse.OxfordBookItem item) {
         ImageView imageView = helper.getView(R.id.oxford_header_book_cover_view);
-        AppContext.imageLoader.display(item.bookCoverUrl, imageView,false );
+        AppContext.imageLoader.load(item.bookCoverUrl, imageView, false);
     }
 
     /**
@@ -158,7 +158,7 @@ public class OxfordBookListAdapter extends BaseMultiItemQuickAdapter<CourseBookL
     private void onContentClick(CourseBookListResponse.OxfordBookItem item, int positon, View v) {
         ClickTracker.onClick(v);
         if (itemActionListener != null) {
-            AppContext.SoundPlayer.stop();
+            AppContext.audioPlayer.stop();
             if (item.courseLesson.isLock()) {
                 itemActionListener.onItemAction(item, true);
 

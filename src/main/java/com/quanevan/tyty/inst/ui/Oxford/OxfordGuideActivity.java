@@ -54,7 +54,7 @@ public class OxfordGuideActivity extends BaseActivity {
     public void playVideo(String videoUrl) {
         UrlSource urlSource = new UrlSource();
         urlSource.setUri(videoUrl);
-        videoPlayer.playUrl(videoUrl ,"");
+        videoPlayer.playWithTitle(videoUrl, "");
     }
 
     @Override

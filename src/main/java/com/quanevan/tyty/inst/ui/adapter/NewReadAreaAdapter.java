@@ -32,6 +32,6 @@ public class NewReadAreaAdapter extends BaseQuickAdapter<SubassemblyBean,BaseVie
         tv_title.setText(item.getItemTitle());
         ImageView iv_cover = helper.getView(R.id.iv_cover);
         // mContext is the context held by BaseQuickAdapter.
-        BitmapUtils2.loadCover(item,iv_cover, mContext);
+        BitmapUtils2.loadImage(item, iv_cover, mContext);
     }
 }

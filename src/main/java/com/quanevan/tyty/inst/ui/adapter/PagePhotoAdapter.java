@@ -23,7 +23,7 @@ public class PagePhotoAdapter extends BaseQuickAdapter<SPageItem, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, SPageItem item) {
-        helper.q(R.id.cell_image_content_delete, false);
+        helper.setGone(R.id.cell_image_content_delete, false);
 
         ImageView imgV = helper.getView(R.id.cell_image_content_img);
         // The placeholder is set first so a recycled view never shows the previous item's image

@@ -21,7 +21,7 @@ import com.quanevan.tyty.inst.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import views.CategoryItemView;
+import buttons.CategoryItemView;
 
 import refresh.Refreshable;
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import category.CategoryClickListener;
 
-import views.CategoryItemView;
+import buttons.CategoryItemView;
 
 import refresh.Refreshable;
 

@@ -33,7 +33,7 @@ import upload.FinishCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import refreshlayout.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import story.ShareHelper;
 
@@ -108,12 +108,12 @@ public class CollectContentSubView extends BaseBoardFragment {
         refreshHelper = new PageLoader<>(rlContentCollectRefresh, mediaList , new PageLoader.PageLoaderCallback(){
 
             @Override
-            public void onRefresh(RefreshEvent refreshEvent) {
+            public void onRefresh(RefreshLayout refreshEvent) {
                 reloadData();
             }
 
             @Override
-            public void onLoadMore(RefreshEvent refreshEvent) {
+            public void onLoadMore(RefreshLayout refreshEvent) {
                 reloadData();
             }
         });
@@ -122,12 +122,12 @@ public class CollectContentSubView extends BaseBoardFragment {
     public void refresh(FinishCallback callback) {
         // reset() runs before loadMedias so the request uses the page index it leaves behind.
         refreshHelper.reset();
-        loadMedias(refreshHelper.pageIndex, refreshHelper.pageSize, "", (boolean success) -> finishNormalLoad(callback, success));
+        loadMedias(refreshHelper.startIndex, refreshHelper.endIndex, "", (boolean success) -> finishNormalLoad(callback, success));
     }
 
     public void search( String searchWords , FinishCallback callback) {
         refreshHelper.prepareSearch();
-        loadMedias(refreshHelper.pageIndex, refreshHelper.pageSize, searchWords, (boolean success) -> finishSearchLoad(callback, success));
+        loadMedias(refreshHelper.startIndex, refreshHelper.endIndex, searchWords, (boolean success) -> finishSearchLoad(callback, success));
     }
 
     public void switchToNormal() {
@@ -143,7 +143,7 @@ public class CollectContentSubView extends BaseBoardFragment {
     public void reloadData() {
         // Passes no callback, so pageState stays unchanged. Empty search words also drop any
         // earlier search filter.
-        loadMedias(refreshHelper.pageIndex, refreshHelper.pageSize, "",null);
+        loadMedias(refreshHelper.startIndex, refreshHelper.endIndex, "",null);
     }
 
     public void loadMedias(int pageIndex, int pageSize, String searchWords, FinishCallback callback ) {

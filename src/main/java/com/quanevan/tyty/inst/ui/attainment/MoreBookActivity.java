@@ -42,7 +42,7 @@ import opener.BookOpener;
 
 import paging.PageLoader;
 
-import refresh.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import resource.ResourceUtils2;
 
@@ -144,12 +144,12 @@ public class MoreBookActivity extends ViewBaseActivity {
         // Built after the switch so it gets the final bookList and sectionEnabled for this mode.
         sectionHelper = new PageLoader<>(refreshLayout, bookList, sectionEnabled, new PageLoader.PageLoaderCallback() {
             @Override
-            public void onRefresh(RefreshEvent refreshEvent) {
+            public void onRefresh(RefreshLayout refreshEvent) {
                 reload();
             }
 
             @Override
-            public void onLoadMore(RefreshEvent refreshEvent) {
+            public void onLoadMore(RefreshLayout refreshEvent) {
                 reload();
             }
         });
@@ -162,7 +162,7 @@ public class MoreBookActivity extends ViewBaseActivity {
      * holds.
      */
     private void reload() {
-        loadPage(sectionHelper.pageSize, sectionHelper.pageIndex);
+        loadPage(sectionHelper.pageSize, sectionHelper.startIndex);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.quanevan.tyty.common.app.subjectmodel.SubjectModel;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
 import com.quanevan.tyty.common.customView.SearchInputDialog;
-import com.quanevan.tyty.common.customView.SheetMenuDialog.SheetMenuBuilder;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.customView.SheetMenuControllerView;
 import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.common.tools.share.ShareParamter;

@@ -15,7 +15,7 @@ import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 import tracking.ClickTracker;
 
 import state.AppState;
-import subview.ContentSwitcher;
+import u4.ContentSwitcher;
 import subview.ItemListView;
 import subview.ListItem;
 
@@ -151,7 +151,7 @@ public class ClassMetrialActivity extends HeaderTopMenuActivity implements Group
             }
 
             @Override
-            public void onShow(View view, ListItem listItem) {
+            public void onItemClick(View view, ListItem listItem) {
                 if (listItem instanceof ExamPaperSubview) {
                     ((ExamPaperSubview) listItem).exitEditMode();
                 }

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import n1.ClickTracker;
 
-import r7.ButtonGroup;
+import buttons.ButtonGroup;
 
 import xp.ResourceUtils2;
 

@@ -52,9 +52,9 @@ import download2.DownloadSession;
 import tracking.ClickTracker;
 import selector.LayoutSelector;
 import callback.ResultCallback;
-import widget.ButtonGroup;
-import listview.ItemListView;
-import listview.ListItem;
+import buttons.ButtonGroup;
+import subview.ItemListView;
+import subview.ListItem;
 import upload.FinishCallback;
 import playlist.PlaylistData;
 import resources.ResourceUtils2;
@@ -352,7 +352,7 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements BookTabVi
             // tabMap. Units without a second title word fall back to paper.title.
             getTabBar().setOnItemActionListener(new ItemListView.ItemActionListener() {
                 @Override
-                public void onItemSelected(View view, ListItem item) {
+                public void onItemClick(View view, ListItem item) {
                     TextView textView = (TextView) view;
                     String key = textView.getText().toString();
                     String title = TextUtils.isEmpty(titleMap.get(key)) ? paper.title : titleMap.get(key);

@@ -41,8 +41,8 @@ import java.util.List;
 
 import share.ShareHelper;
 
-import itemlist.ItemListView;
-import itemlist.ListItem;
+import subview.ItemListView;
+import subview.ListItem;
 
 import exampaper.ExamPaperSource;
 import exampaper.ExamPaperSubview;

@@ -25,7 +25,7 @@ import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.ui.common.iRightBaseViewListener$eContentStyle;
+import com.quanevan.tyty.inst.ui.common.iRightBaseViewListener.eContentStyle;
 
 import tracking.ClickTracker;
 
@@ -59,7 +59,7 @@ public class NoDataCategoryFragment extends TabFragment implements ListDataSourc
         tv.setVisibility(View.GONE);
         // This must run after layoutHelper is created, because initListView reads the list view
         // and both buttons from it.
-        listView = (PullToRefreshGridView) initListView(iRightBaseViewListener$eContentStyle.ePullToRefreshGrid);
+        listView = (PullToRefreshGridView) initListView(eContentStyle.ePullToRefreshGrid);
         // The fragment is passed twice, as data source and as page source. Pages hold 20 items.
         listPresenter = new ListController<Paper, GridView>(getBaseActivity(), this, this, listView, 20);
         listPresenter.setEmptyView(ListViewTypes.getType(101), ResourceUtils2.getString(R.string.nodata_message_header_no_content_teacher_share), "", ResourceUtils2.getColor(R.color.ls_new_color_main), R.dimen.font_text_t2);
@@ -79,7 +79,7 @@ public class NoDataCategoryFragment extends TabFragment implements ListDataSourc
         }
     }
 
-    public PullToRefreshAdapterViewBase initListView(iRightBaseViewListener$eContentStyle style) {
+    public PullToRefreshAdapterViewBase initListView(eContentStyle style) {
         PullToRefreshAdapterViewBase pullToRefreshGridView = layoutHelper.createListView(style);
         colorFilterButton = layoutHelper.getColorFilterButton();
         searchButton = layoutHelper.getSearchButton();

@@ -304,8 +304,8 @@ public class PunchCardruleDialog extends BaseDialog {
         classNameTv.setText(AppContext.session.organization.title);
 
         // 孩子的微信小程序加入二维码
-        if (!TextUtils.isEmpty(AppContext.session.personal.personalSmallProgramUrl)) {
-            loadQrCode(AppContext.session.personal.personalSmallProgramUrl);
+        if (!TextUtils.isEmpty(AppContext.session.profile.personalSmallProgramUrl)) {
+            loadQrCode(AppContext.session.profile.personalSmallProgramUrl);
         } else if (!TextUtils.isEmpty(AppContext.session.organization.wcProgAddQrCodeUrl)) {
             // 机构的微信小程序加入二维码
             loadQrCode(AppContext.session.organization.wcProgAddQrCodeUrl);

@@ -41,10 +41,10 @@ import listener.WordBookListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import widget.ButtonGroup;
+import buttons.ButtonGroup;
 
-import panel.ItemListView;
-import panel.ListItem;
+import subview.ItemListView;
+import subview.ListItem;
 
 import resource.ResourceUtils2;
 

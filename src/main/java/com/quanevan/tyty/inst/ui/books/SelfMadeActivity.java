@@ -10,7 +10,7 @@ import com.quanevan.tyty.inst.R;
 
 import refresh.Refreshable;
 
-import panel.ContentSwitcher;
+import u4.ContentSwitcher;
 
 import resource.ResourceUtils2;
 

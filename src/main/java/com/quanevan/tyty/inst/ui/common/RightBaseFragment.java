@@ -9,7 +9,7 @@ import android.view.ViewStub;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.PageState;
+import pagestate.PageState;
 
 import cd.LayoutHelper;
 

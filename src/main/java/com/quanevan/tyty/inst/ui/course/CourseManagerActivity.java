@@ -18,8 +18,8 @@ import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
 import tracker.ClickTracker;
 
-import menu.ItemListView;
-import menu.ListItem;
+import subview.ItemListView;
+import subview.ListItem;
 
 import resources.ResourceUtils2;
 
@@ -120,7 +120,7 @@ public class CourseManagerActivity extends HeaderTopMenuActivity implements Cour
 
         setMenuListener(new ItemListView.ItemActionListener() {
             @Override
-            public void onTabItemSelected(View v, ListItem item) {
+            public void onItemClick(View v, ListItem item) {
                 if (item instanceof CourseListFragment) {
                     applyMode(courseFragment.getLectureType(), courseFragment.isSearching());
                 } else if (item instanceof CourseCardFragment) {

@@ -60,7 +60,7 @@ import tracker.ClickTracker;
 
 import dialog.ConfirmDialog2;
 
-import builder.UpdateArgsBuilder;
+import pricing.UpdateArgsBuilder;
 
 import resource.ResourceUtils2;
 
@@ -519,7 +519,7 @@ public class CreateAndUpdateCourseCardActivity extends ViewBaseActivity {
         if (ResponseChecker2.check(getActivity2(), resp, ex, ResourceUtils2.getString(R.string.description_hqsj))) {
             // Sends the session event before closing. On failure the page stays open with the
             // loading view hidden, so the user can retry.
-            AppContext.Session.events.dispatch(166);
+            AppContext.global.eventCenter.postEmpty(166);
             finish();
         }
         hideLoading();
@@ -532,7 +532,7 @@ public class CreateAndUpdateCourseCardActivity extends ViewBaseActivity {
 
     private void onUpdateResult(BaseResponse resp, Exception ex) {
         if (ResponseChecker2.check(getActivity2(), resp, ex, ResourceUtils2.getString(R.string.description_hqsj))) {
-            AppContext.Session.events.dispatch(166);
+            AppContext.global.eventCenter.postEmpty(166);
             finish();
         }
     }

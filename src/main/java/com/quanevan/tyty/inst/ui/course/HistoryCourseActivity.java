@@ -26,7 +26,7 @@ import com.quanevan.tyty.inst.ui.course.remark.RemarkDialog;
 import com.quanevan.tyty.inst.ui.course.remark.RemarkListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import paging.PageLoader;
 
@@ -168,12 +168,12 @@ public class HistoryCourseActivity extends ViewBaseActivity {
         // load-more go through loadNextPage, and the loader owns the page index.
         pageLoader = new PageLoader<>(refreshLayout, lectures, new PageLoader.PageLoaderCallback() {
             @Override
-            public void onRefresh(RefreshEvent e) {
+            public void onRefresh(RefreshLayout e) {
                 loadNextPage();
             }
 
             @Override
-            public void onLoadMore(RefreshEvent e) {
+            public void onLoadMore(RefreshLayout e) {
                 loadNextPage();
             }
         });
@@ -220,7 +220,7 @@ public class HistoryCourseActivity extends ViewBaseActivity {
     }
 
     private void loadNextPage() {
-        requestLectures(pageLoader.pageIndex, pageLoader.pageSize);
+        requestLectures(pageLoader.startIndex, pageLoader.endIndex);
     }
 
     private void requestLectures(int cur, int count) {

@@ -19,7 +19,7 @@ import com.quanevan.tyty.common.activity.TxVideoPLayerActivity;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
 import com.quanevan.tyty.common.customView.RoundImageView;
-import com.quanevan.tyty.common.customView.SheetMenuDialog;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
@@ -81,7 +81,7 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<SLecture, BaseViewHol
         if (course.records.size() == 1) {
             playVideo(course.records.get(0).videoUrl);
         } else {
-            SheetMenuDialog.SheetMenuBuilder sheetMenu_builder = new SheetMenuDialog.SheetMenuBuilder();
+            SheetMenuBuilder sheetMenu_builder = new SheetMenuBuilder();
 
             final List<String> items = new ArrayList<>();
             for (int i = 0; i < course.records.size(); i++) {

@@ -11,7 +11,7 @@ import com.quanevan.tyty.common.customView.ScrollContainer;
 import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
 import com.quanevan.tyty.inst.R;
 
-import r7.CategoryItemView;
+import buttons.CategoryItemView;
 
 import re.ReportTypePage;
 

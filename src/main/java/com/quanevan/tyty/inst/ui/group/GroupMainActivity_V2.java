@@ -39,7 +39,7 @@ import course.GroupPresenter;
 
 import upload.AssignedSharesCallback;
 
-import subview.ContentSwitcher;
+import u4.ContentSwitcher;
 import subview.ItemListView;
 import subview.ListItem;
 
@@ -132,12 +132,12 @@ public class GroupMainActivity_V2 extends SubviewSplitActivity {
     public void showButtonWithIcon(ButtonGroup groupButton, int resUnselect, int resSelected, @Nullable ListItem subview, @Nullable View.OnClickListener listener) {
         groupButton.view.setVisibility(View.VISIBLE);
 
-        // Group button holders register their contentView in the tab bar instead of the outer
-        // view.
+        // Group button holders register their whole row (icon and title) in the tab bar instead of
+        // the text view.
         if (groupButton instanceof buttons.GroupButtonHolder) {
-            tabBar.addItem(((buttons.GroupButtonHolder) groupButton).contentView, groupButton.label, resUnselect, resSelected, subview, listener);
+            tabBar.addTab(groupButton.view, resUnselect, resSelected, subview);
         } else {
-            tabBar.addItem(groupButton.view, groupButton.label, resUnselect, resSelected, subview, listener);
+            tabBar.addTextButton(groupButton.textView, groupButton.extraView, resUnselect, resSelected, subview, listener);
         }
     }
 
@@ -192,7 +192,7 @@ public class GroupMainActivity_V2 extends SubviewSplitActivity {
                 // With a material library, the tab shows music scores and courses. Otherwise it
                 // shows teaching material, which loads automatically and refreshes the switcher
                 // when asked.
-                if (AppConfig.account.myMaterialLibrary != null) {
+                if (AppConfig.subjectConfig.myMaterialLibrary != null) {
                     MusicCourseGroupTabSubview.Parameter parameter = new MusicCourseGroupTabSubview.Parameter();
                     parameter.mClassGroupInfo = groupInfo;
                     parameter.mSubviewStock = musicCourseStock;
@@ -260,7 +260,7 @@ public class GroupMainActivity_V2 extends SubviewSplitActivity {
 
         // currentTab records the last clicked tab. onRestart and onStop use it to act on the
         // course presenter only while the course tab is current.
-        tabBar.setItemActionListener(new ItemListView.ItemActionListener() {
+        tabBar.setListener(new ItemListView.ItemActionListener() {
             @Override
             public void onItemClick(View view, ListItem item) {
                 currentTab = item;
@@ -269,7 +269,6 @@ public class GroupMainActivity_V2 extends SubviewSplitActivity {
                 }
             }
 
-            @Override
             public void onItemSelected(View view, ListItem item) {
                 if (item == subviewStock && groupPresenter != null) {
                     groupPresenter.stop();

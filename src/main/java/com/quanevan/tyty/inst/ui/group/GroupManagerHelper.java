@@ -29,7 +29,7 @@ import com.quanevan.service.user.model.eTimeType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
 import com.quanevan.tyty.common.customView.LoadingDialog.LoadingCallback;
-import com.quanevan.tyty.common.customView.SheetMenuDialog;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.model.eValidityType;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.group.addUser.AddStudentsNewActivity;
@@ -284,7 +284,7 @@ public class GroupManagerHelper {
     public void showMoreMenu(final BaseActivity activity, View target, String name, final FinishCallback finishCallback) {
         // Tablets get a one-item sheet menu. Phones open the add screen directly.
         if (AppContext.isTablet()) {
-            new SheetMenuDialog.SheetMenuBuilder()
+            new SheetMenuBuilder()
                     .setWidth(260)
                     .setStyle(LSSheetMenu.Style.itemStyle)
                     .attachTo(this.activity, target)

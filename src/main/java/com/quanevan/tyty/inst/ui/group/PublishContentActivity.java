@@ -96,7 +96,7 @@ public class PublishContentActivity extends ViewBaseActivity {
         // Created after the title bar buttons exist, so their listeners always find it. maxCount
         // is applied after attachView.
         publisher = new Publisher(this, groupId, targetType, momentType);
-        publisher.attachView(this.setupFrameContainer());
+        publisher.attachView(this.inflateFrameContainer());
         publisher.maxCount = maxCount;
 
         btnClean.setOnClickListener(new View.OnClickListener() {

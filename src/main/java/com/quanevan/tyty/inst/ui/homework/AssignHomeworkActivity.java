@@ -16,7 +16,7 @@ import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
 import com.quanevan.tyty.inst.R;
 
-import category.CategoryItemView;
+import buttons.CategoryItemView;
 
 import res.ResourceUtils2;
 

@@ -52,7 +52,7 @@ import qf.BoardPageManager;
 import dialog.ConfirmDialog2;
 import rf.SelectedBooks;
 
-import vf.WorkcellPresenterCallback;
+import tasksetting.WorkcellPresenterCallback;
 import vf.ExamTaskEditor;
 import vf.ReadTaskEditor;
 import vf.TaskSettingEditor;

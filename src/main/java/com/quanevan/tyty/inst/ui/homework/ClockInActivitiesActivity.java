@@ -36,7 +36,7 @@ import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
 import com.quanevan.tyty.common.customView.SheetMenuControllerView;
-import com.quanevan.tyty.common.customView.SheetMenus;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.books.PunchCardruleDialog;
@@ -59,7 +59,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import paging.PageLoader;
 
@@ -67,7 +67,7 @@ import tracking.ClickTracker;
 
 import homeworkview.HomeworkView;
 
-import workcell.WorkcellPresenterCallback;
+import tasksetting.WorkcellPresenterCallback;
 
 import resources.ResourceUtils2;
 
@@ -169,12 +169,12 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
         // Pages hold 20 entries; both pull-to-refresh and load-more route through loadAssignments.
         pager = new PageLoader<>(layout, assignments, true, false, 20, new PageLoader.PageLoaderCallback() {
             @Override
-            public void onRefresh(RefreshEvent event) {
+            public void onRefresh(RefreshLayout event) {
                 refreshList();
             }
 
             @Override
-            public void onLoadMore(RefreshEvent event) {
+            public void onLoadMore(RefreshLayout event) {
                 loadAssignments();
             }
         });
@@ -466,7 +466,7 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
      * always present, and delete needs canEdit.
      */
     private void showMoreMenu(SShareAssignment assignment, View anchor, int position) {
-        SheetMenus.Builder sheetMenuBuilder = new SheetMenus.Builder();
+        SheetMenuBuilder.Builder sheetMenuBuilder = new SheetMenuBuilder.Builder();
         if (assignment.isPublishing()) {
             sheetMenuBuilder.addItem(ResourceUtils2.getString(R.string.button_b_ji_bian), v -> onEditAssignmentClick(assignment, v));
         } else if (presenter.canEdit(assignment.user.userId)) {
@@ -539,7 +539,7 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
     }
 
     private void showStatusMenu() {
-        SheetMenus.Builder sheetMenuBuilder = new SheetMenus.Builder();
+        SheetMenuBuilder.Builder sheetMenuBuilder = new SheetMenuBuilder.Builder();
         for (int i = 0; i < statuses.length; i++) {
             final int index = i;
             sheetMenuBuilder.addItem(eWorkcellStatus.getStatusName(statuses[i]), (view) -> onStatusSelected(index, view));

@@ -67,7 +67,7 @@ import font.FontUtils;
 import presenter.ExamTaskEditor;
 import presenter.MediaTaskEditor;
 import presenter.TaskSettingEditor;
-import presenter.WorkcellPresenterCallback;
+import tasksetting.WorkcellPresenterCallback;
 import res.ResourceUtils2;
 import serial.SerialDaysController;
 import tracking.ClickTracker;

@@ -37,7 +37,7 @@ import upload.ResultCallback2;
 import editor.ExamTaskEditor;
 import editor.MediaTaskEditor;
 import editor.TaskSettingEditor;
-import editor.WorkcellPresenterCallback;
+import tasksetting.WorkcellPresenterCallback;
 
 import resources.ResourceUtils2;
 

@@ -48,7 +48,7 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.CustomAttachesActivity;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import loader.ResourceLoader;
+import da.ResourceLoader;
 
 import download.ProgressListener;
 

@@ -65,8 +65,8 @@ import ta.ReviewListHelper;
 
 import tb.ButtonContainer;
 
-import u4.ItemListView;
-import u4.ListItem;
+import subview.ItemListView;
+import subview.ListItem;
 
 import w9.ReportDialogHelper;
 

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework;
 
-import refresh.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -71,12 +71,12 @@ public class DataStatisticsTaskDetailDialogFragment extends AppCompatDialogFragm
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.dimAmount = 0f;
         window.setAttributes(layoutParams);
-        StatusBarUtils.setupStatusBar(window);
+        StatusBarUtils.applyStatusBarStyle(window);
 
         // When the reported status bar height is 0, the activity's status bar gets the primary
         // dark colour instead.
-        if(StatusBarUtils.getStatusBarHeight(window)==0){
-            StatusBarUtils.setStatusBarColor(getActivity(),R.color.colorPrimaryDark);
+        if(StatusBarUtils.getStatusBarHeight(window.getContext())==0){
+            getActivity().getWindow().setStatusBarColor(ResourceUtils2.getColor(R.color.colorPrimaryDark));
         }
         return dialog;
     }
@@ -131,7 +131,7 @@ public class DataStatisticsTaskDetailDialogFragment extends AppCompatDialogFragm
 
     }
 
-    private static void onRefresh(RefreshEvent refreshEvent) {
+    private static void onRefresh(RefreshLayout refreshEvent) {
 
     }
 

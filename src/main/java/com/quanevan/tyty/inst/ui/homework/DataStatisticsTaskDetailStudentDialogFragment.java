@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework;
 
-import refresh.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -77,10 +77,10 @@ public class DataStatisticsTaskDetailStudentDialogFragment extends AppCompatDial
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.dimAmount = 0f;
         window.setAttributes(layoutParams);
-        StatusBarUtils.setupStatusBar(window);
+        StatusBarUtils.applyStatusBarStyle(window);
 
-        if(StatusBarUtils.getStatusBarHeight(window)==0){
-            StatusBarUtils.setStatusBarColor(getActivity(),R.color.colorPrimaryDark);
+        if(StatusBarUtils.getStatusBarHeight(window.getContext())==0){
+            getActivity().getWindow().setStatusBarColor(ResourceUtils2.getColor(R.color.colorPrimaryDark));
         }
         return dialog;
     }
@@ -168,7 +168,7 @@ public class DataStatisticsTaskDetailStudentDialogFragment extends AppCompatDial
         adapter.setAssignment(taskData.assignment);
     }
 
-    private static void onRefresh(RefreshEvent refreshEvent) {
+    private static void onRefresh(RefreshLayout refreshEvent) {
     }
 
     private void onBackClicked(View view) {

@@ -34,7 +34,7 @@ import model.SelectedBooks;
 import editor.ExamTaskEditor;
 import editor.MediaTaskEditor;
 import editor.TaskSettingEditor;
-import editor.WorkcellPresenterCallback;
+import tasksetting.WorkcellPresenterCallback;
 
 import res.ResourceUtils2;
 

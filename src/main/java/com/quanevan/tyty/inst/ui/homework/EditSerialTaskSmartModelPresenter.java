@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import taskeditor.MediaTaskEditor;
-import taskeditor.WorkcellPresenterCallback;
+import tasksetting.WorkcellPresenterCallback;
 import taskeditor.ExamTaskEditor;
 import taskeditor.TaskSettingEditor;
 

@@ -39,7 +39,7 @@ import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
-import com.quanevan.tyty.common.customView.SheetMenuDialog.SheetMenuBuilder;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.tools.DrawableUtil;
 import com.quanevan.tyty.common.tools.IntentUtils;

@@ -34,7 +34,7 @@ import java.util.List;
 
 import uf.TaskTypeSummary;
 
-import vf.WorkcellPresenterCallback;
+import tasksetting.WorkcellPresenterCallback;
 import vf.TaskEditor;
 import vf.TaskPlanEditor;
 import vf.TaskSettingEditor;

@@ -33,7 +33,7 @@ import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
-import com.quanevan.tyty.common.customView.SheetMenu;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.customView.SheetMenuControllerView;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.inst.R;
@@ -50,7 +50,7 @@ import dialog.EditTaskInfoDialog;
 
 import paging.PageLoader;
 
-import refresh.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
@@ -159,12 +159,12 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
         // window.
         pagedList = new PageLoader<>(smartRefreshLayout, assignments, true, false, 20, new PageLoader.PageLoaderCallback() {
             @Override
-            public void onRefresh(RefreshEvent refreshEvent) {
+            public void onRefresh(RefreshLayout refreshEvent) {
                 refreshList();
             }
 
             @Override
-            public void onLoadMore(RefreshEvent refreshEvent) {
+            public void onLoadMore(RefreshLayout refreshEvent) {
                 loadAssignments();
             }
         });
@@ -264,7 +264,7 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
     }
 
     private void showStatusFilterMenu() {
-        SheetMenu.Builder menuBuilder = new SheetMenu.Builder();
+        SheetMenuBuilder.Builder menuBuilder = new SheetMenuBuilder.Builder();
         for (int i = 0; i < statusOptions.length; i++) {
             // The loop index is copied into a local so the lambda can capture it.
             int index = i;
@@ -397,7 +397,7 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
     }
 
     private void showItemMenu(SShareAssignment share, View anchorView, int position) {
-        SheetMenu.Builder menuBuilder = new SheetMenu.Builder();
+        SheetMenuBuilder.Builder menuBuilder = new SheetMenuBuilder.Builder();
         // Publishing items always get the editor entry. Other items get check-comment, and
         // possibly edit, only for their owner.
         if (!share.isPublishing()) {

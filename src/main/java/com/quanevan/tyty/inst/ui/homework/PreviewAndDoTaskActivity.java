@@ -77,7 +77,7 @@ import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.ColorFilterTextView;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
 import com.quanevan.tyty.common.customView.LoadingDialog.BookLoadingProgress;
-import com.quanevan.tyty.common.customView.SheetMenu;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.customView.SheetMenuControllerView;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ListDataSource;
@@ -1017,7 +1017,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         // With a valid answer, a sheet offers sharing the work or sharing the task. Without one,
         // the task is shared with content id "0" and type None.
         if (task.getElement().isAnswerContentIdValid()) {
-            SheetMenu.SheetMenuBuilder sb = new SheetMenu.SheetMenuBuilder();
+            SheetMenuBuilder sb = new SheetMenuBuilder();
             sb.addItem(xp.ResourceUtils2.getString(R.string.button_share_production), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1559,7 +1559,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             return;
         }
         menuView.setTaskStyle();
-        SheetMenu.SheetMenuBuilder sb = new SheetMenu.SheetMenuBuilder();
+        SheetMenuBuilder sb = new SheetMenuBuilder();
         String[] labels = statusLabels;
         sb.addOption(labels[0], false, v -> onAllFilter(menuView, v))
                 .addOption(labels[1], false, v -> onNoStartFilter(menuView, v))

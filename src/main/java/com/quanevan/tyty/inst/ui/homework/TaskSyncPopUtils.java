@@ -18,7 +18,7 @@ import adapter.AdapterDataSource;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
-import com.quanevan.tyty.common.customView.LayoutRadioButton;
+import com.quanevan.tyty.common.customView.LayoutRadioButton.RadioGroupManager;
 import com.quanevan.tyty.common.ui.base.RecyclerAdapterBase;
 import com.quanevan.tyty.common.ui.base.ViewHolderBase;
 import com.quanevan.tyty.inst.R;
@@ -118,7 +118,7 @@ public class TaskSyncPopUtils {
         //二选一（同步或增量同步）
         RadioButton coverRadioButton = contentView.findViewById(R.id.rb_cover);
         RadioButton incrementRadioButton = contentView.findViewById(R.id.rb_increment);
-        LayoutRadioButton.RadioGroupManager<Boolean> modeRadioGroupManager = new LayoutRadioButton.RadioGroupManager<>();
+        RadioGroupManager<Boolean> modeRadioGroupManager = new RadioGroupManager<>();
 
         // false means cover and true means increment. The radio starts on isIncrement, so a value
         // from setIncrement or an earlier show carries over.

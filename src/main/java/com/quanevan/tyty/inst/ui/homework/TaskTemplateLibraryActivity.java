@@ -27,9 +27,9 @@ import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
 import p7.AppState;
 
-import u4.ItemListView;
+import subview.ItemListView;
 import u4.BaseBoardFragment;
-import u4.ListItem;
+import subview.ListItem;
 
 import xp.ResourceUtils2;
 

@@ -37,7 +37,7 @@ import paging.BoardDocument;
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
 
-import refresh.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import upload.FinishCallback;
 import java.util.List;
@@ -371,7 +371,7 @@ public class TaskTemplateManageActivity
     /**
      * Load-more passes isFirst as false, so no loading dialog covers the list while paging.
      */
-    private void onLoadMore(boolean more, RefreshEvent event) {
+    private void onLoadMore(boolean more, RefreshLayout event) {
         presenter.loadData(more, false, pageHelper.offset, pageHelper.limit);
     }
 }

@@ -35,11 +35,11 @@ public abstract class WeekControlActivity extends SubviewSplitActivity {
 
     private void initViews() {
         subNameTv = headerView.findViewById(R.id.sub_name_tv);
-        setLabel(subNameTv, R.string.description_zymc_sub);
+        subNameTv.setText(R.string.description_zymc_sub);
         subTimeTv = headerView.findViewById(R.id.sub_time_tv);
-        setLabel(subTimeTv, R.string.description_bzsj_stx);
+        subTimeTv.setText(R.string.description_bzsj_stx);
         subUserTv = headerView.findViewById(R.id.sub_user_tv);
-        setLabel(subUserTv, R.string.description_bzr_stx);
+        subUserTv.setText(R.string.description_bzr_stx);
         nameMoreTv = headerView.findViewById(R.id.name_more_tv);
         nameMoreTv.setMaxLines(2);
         nameMoreTv.setTextAttrs(R.color.ls_color_white, R.dimen.text_content_title_font);
@@ -64,7 +64,7 @@ public abstract class WeekControlActivity extends SubviewSplitActivity {
         // On phones, scrolling is turned off and the header comes from a ViewStub. Tablets use the
         // header already in the layout.
         if (!AppContext.isTablet()) {
-            scrollView.disableScroll();
+            scrollView.setCanScroll(false);
             ViewStub stub = (ViewStub) findViewTyped(R.id.snapShot_auto);
             stub.setLayoutResource(R.layout.view_left_title_control);
             headerView = stub.inflate();
@@ -78,7 +78,7 @@ public abstract class WeekControlActivity extends SubviewSplitActivity {
         initContent();
         // Only phones get a back button in the title bar; it delegates to onBack.
         if (!AppContext.isTablet()) {
-            setTextButtonWithListener(scrollView.createTitleBar(this), ResourceUtils2.getString(R.string.button_fhjt), null, this::onBackClick);
+            setTextButtonWithListener(scrollView.createBlankButton(this), ResourceUtils2.getString(R.string.button_fhjt), null, this::onBackClick);
         }
     }
 

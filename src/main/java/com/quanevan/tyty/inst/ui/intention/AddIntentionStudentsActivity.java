@@ -69,7 +69,7 @@ import selector.EnumChildDialog;
 import selector.PermissionHelper;
 import selector.SelectDialog;
 
-import textlimit.TextLimitBuilder;
+import r7.TextLimitBuilder;
 
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
@@ -484,7 +484,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
         // example "12/1000".
         textLimitBuilder.limit(maxRemarkLength > 0 ? maxRemarkLength : 100, new TextLimitBuilder.TextLimitCallback() {
             @Override
-            public void onCountChanged(int maxCount, int currentCount) {
+            public void onLengthChanged(int maxCount, int currentCount) {
                 remarkSizeText.setText(currentCount + "/" + maxCount);
             }
         });

@@ -15,7 +15,7 @@ import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
 import com.quanevan.tyty.common.customView.SheetMenuControllerView;
-import com.quanevan.tyty.common.customView.SheetMenuDialog;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
@@ -411,7 +411,7 @@ public class ClueManageActivity extends HeaderTopMenuActivity {
         } else {
             quickChosenList = new ArrayList<>();
         }
-        SheetMenuDialog.SheetMenuBuilder builder = new SheetMenuDialog.SheetMenuBuilder();
+        SheetMenuBuilder builder = new SheetMenuBuilder();
         for (int i = 0; i < quickChosenList.size(); i++) {
             QuickChosen ch = quickChosenList.get(i);
             // A count is added only when non-empty, e.g. title "A" with count "3" shows "A(3)".

@@ -23,7 +23,7 @@ import resutil.ResourceUtils2;
 
 import utils.StringUtils;
 
-import views.CategoryItemView;
+import buttons.CategoryItemView;
 
 public class IntentionDetailActivity extends SubviewSplitActivity implements Refreshable {
 

@@ -12,7 +12,7 @@ import com.quanevan.tyty.inst.ui.group.list.GroupMemberListPresenter;
 import com.quanevan.tyty.inst.ui.group.list.GroupListPage;
 import com.quanevan.tyty.inst.ui.select.group.SelectGroupShowDetail;
 
-import r7.CategoryItemView;
+import buttons.CategoryItemView;
 
 import te.FriendsSubview;
 import te.FriendsListSubview;

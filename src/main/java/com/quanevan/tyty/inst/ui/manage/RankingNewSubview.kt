@@ -10,7 +10,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import an.RefreshEvent
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import adapter.AdapterDataSource
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quanevan.common.UI.ListEmptyView
@@ -39,7 +39,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zhy.autolayout.AutoCardView
 import com.zhy.autolayout.AutoFrameLayout
 import com.zhy.autolayout.AutoLinearLayout
-import da.PageLoader
+import paging.PageLoader
 import ef.DateRangeDialog
 import upload.AssignedSharesCallback
 import tracking.ClickTracker
@@ -193,7 +193,7 @@ class RankingNewSubview(
 
         // 班组模式但班级ID无效时，不再请求，直接结束加载
         if (crowdScope == eCrowdScope.group && groupId == "-1") {
-            smartRefreshHelper.finishLoad(true, true, smartRefreshHelper.fetchCount)
+            smartRefreshHelper.finishLoad(true, true, smartRefreshHelper.endIndex)
             return
         }
         if (userTrigger) {
@@ -239,7 +239,7 @@ class RankingNewSubview(
 
                 // The empty view is set only when the first page produced no rows, so an empty
                 // later page does not replace a filled list.
-                if (smartRefreshHelper.pageIndex == 0 && userStats.size == 0) {
+                if (smartRefreshHelper.startIndex == 0 && userStats.size == 0) {
                     mEmptyView.setHeader(R.string.description_no_data)
                     adapter.setEmptyView(mEmptyView)
                 }
@@ -256,7 +256,7 @@ class RankingNewSubview(
                     isAllCrowd || raw.size < smartRefreshHelper.pageSize
                 } ?: true
 
-                smartRefreshHelper.finishLoad(true, isLastRaw, smartRefreshHelper.fetchCount)
+                smartRefreshHelper.finishLoad(true, isLastRaw, smartRefreshHelper.endIndex)
             }
         } else {
             // 按时间范围
@@ -306,7 +306,7 @@ class RankingNewSubview(
                     recyclerView.scrollToPosition(0)
                 }
 
-                if (smartRefreshHelper.pageIndex == 0 && userStats.size == 0) {
+                if (smartRefreshHelper.startIndex == 0 && userStats.size == 0) {
                     mEmptyView.setHeader(R.string.description_no_data)
                     adapter.setEmptyView(mEmptyView)
                 }
@@ -319,7 +319,7 @@ class RankingNewSubview(
                     isAllCrowd || raw.size < smartRefreshHelper.pageSize
                 } ?: true
 
-                smartRefreshHelper.finishLoad(true, isLastRaw, smartRefreshHelper.fetchCount)
+                smartRefreshHelper.finishLoad(true, isLastRaw, smartRefreshHelper.endIndex)
             }
         }
     }
@@ -383,14 +383,14 @@ class RankingNewSubview(
 
                 switchClass.visibility = View.VISIBLE
                 smartRefreshHelper.reset()
-                loadRanking(smartRefreshHelper.pageIndex, smartRefreshHelper.fetchCount, true)
+                loadRanking(smartRefreshHelper.startIndex, smartRefreshHelper.endIndex, true)
             }
         } else {
             switchClass.visibility = View.GONE
             groupId = null
 
             smartRefreshHelper.reset()
-            loadRanking(smartRefreshHelper.pageIndex, smartRefreshHelper.fetchCount, true)
+            loadRanking(smartRefreshHelper.startIndex, smartRefreshHelper.endIndex, true)
         }
     }
 
@@ -509,7 +509,7 @@ class RankingNewSubview(
             // Resetting first makes the load start at page 0, where the old rows are cleared and
             // myStats is replaced.
             smartRefreshHelper.reset()
-            loadRanking(smartRefreshHelper.pageIndex, smartRefreshHelper.fetchCount, true)
+            loadRanking(smartRefreshHelper.startIndex, smartRefreshHelper.endIndex, true)
         }
 
         afMonthRanking.setOnClickListener { v: View? ->
@@ -522,7 +522,7 @@ class RankingNewSubview(
             callback.onTimeScopeChanged(eTimeScope.month)
             highlightScopeTab(R.id.ac_month_ranking, R.id.tv_month_ranking)
             smartRefreshHelper.reset()
-            loadRanking(smartRefreshHelper.pageIndex, smartRefreshHelper.fetchCount, true)
+            loadRanking(smartRefreshHelper.startIndex, smartRefreshHelper.endIndex, true)
         }
         
         afLastWeekRanking.setOnClickListener { v: View? ->
@@ -535,7 +535,7 @@ class RankingNewSubview(
             callback.onTimeScopeChanged(eTimeScope.lastWeek)
             highlightScopeTab(R.id.ac_last_week_ranking, R.id.tv_last_week_ranking)
             smartRefreshHelper.reset()
-            loadRanking(smartRefreshHelper.pageIndex, smartRefreshHelper.fetchCount, true)
+            loadRanking(smartRefreshHelper.startIndex, smartRefreshHelper.endIndex, true)
         }
         
         afLastMonthRanking.setOnClickListener { v: View? ->
@@ -548,7 +548,7 @@ class RankingNewSubview(
             callback.onTimeScopeChanged(eTimeScope.lastMonth)
             highlightScopeTab(R.id.ac_last_month_ranking, R.id.tv_last_month_ranking)
             smartRefreshHelper.reset()
-            loadRanking(smartRefreshHelper.pageIndex, smartRefreshHelper.fetchCount, true)
+            loadRanking(smartRefreshHelper.startIndex, smartRefreshHelper.endIndex, true)
         }
         
         afOverallRanking.setOnClickListener { v: View? ->
@@ -561,7 +561,7 @@ class RankingNewSubview(
             callback.onTimeScopeChanged(eTimeScope.all)
             highlightScopeTab(R.id.ac_overall_ranking, R.id.tv_overall_ranking)
             smartRefreshHelper.reset()
-            loadRanking(smartRefreshHelper.pageIndex, smartRefreshHelper.fetchCount, true)
+            loadRanking(smartRefreshHelper.startIndex, smartRefreshHelper.endIndex, true)
         }
         
         // 自定义时间按钮
@@ -586,7 +586,7 @@ class RankingNewSubview(
                     
                     highlightScopeTab(R.id.ac_custom_time, R.id.tv_custom_time)
                     smartRefreshHelper.reset()
-                    loadRanking(smartRefreshHelper.pageIndex, smartRefreshHelper.fetchCount, true)
+                    loadRanking(smartRefreshHelper.startIndex, smartRefreshHelper.endIndex, true)
                 }
             })
             ok.show()
@@ -599,13 +599,13 @@ class RankingNewSubview(
             object : PageLoader.PageLoaderCallback {
                 // A pull resets to page 0. Load-more keeps the page index PageLoader has advanced.
                 // Neither passes userTrigger, so only the refresh layout's own indicator shows.
-                override fun onRefresh(refreshLayout: RefreshEvent) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     smartRefreshHelper.reset()
-                    loadRanking(smartRefreshHelper.pageIndex, smartRefreshHelper.fetchCount)
+                    loadRanking(smartRefreshHelper.startIndex, smartRefreshHelper.endIndex)
                 }
 
-                override fun onLoadMore(refreshLayout: RefreshEvent) {
-                    loadRanking(smartRefreshHelper.pageIndex, smartRefreshHelper.fetchCount)
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
+                    loadRanking(smartRefreshHelper.startIndex, smartRefreshHelper.endIndex)
                 }
             })
 
@@ -624,7 +624,7 @@ class RankingNewSubview(
         recyclerView.setAdapter(adapter)
 
         // load data
-        loadRanking(smartRefreshHelper.pageIndex, smartRefreshHelper.fetchCount, true)
+        loadRanking(smartRefreshHelper.startIndex, smartRefreshHelper.endIndex, true)
     }
 
     /**
@@ -730,7 +730,7 @@ class RankingNewSubview(
                         popupWindow.dismiss()
                         
                         // 切换班级后，重新加载排名数据（使用当前选中的时间范围）
-                        loadRanking(smartRefreshHelper.pageIndex, smartRefreshHelper.fetchCount, true)
+                        loadRanking(smartRefreshHelper.startIndex, smartRefreshHelper.endIndex, true)
                     }
                 }
 

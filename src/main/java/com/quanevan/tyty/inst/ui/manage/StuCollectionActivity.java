@@ -15,7 +15,7 @@ import oc.FavContentList;
 import oc.HistoryPlayList;
 
 import callback.ResultCallback;
-import r7.CategoryItemView;
+import buttons.CategoryItemView;
 
 import xp.ResourceUtils2;
 

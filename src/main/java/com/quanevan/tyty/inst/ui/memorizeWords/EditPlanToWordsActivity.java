@@ -14,7 +14,7 @@ import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
 import callback.ResultCallback;
 
-import page.ContentSwitcher;
+import u4.ContentSwitcher;
 
 import resource.ResourceUtils2;
 

@@ -672,7 +672,7 @@ class WordsReviewActivity : BaseActivity() {
                     // indicator is still dismissed. When it is called, success may be false, and
                     // onPlay then plays nothing.
                     if (result != null) {
-                        listener.onResult(success, result.filePath)
+                        listener.onResult(success, result.path)
                     }
                 }
             })

@@ -69,7 +69,7 @@ import agcinfo.AttachedAgcInfo;
 
 import courseware.CoursewareAdder;
 
-import loader.ResourceLoader;
+import da.ResourceLoader;
 
 import playlist.HistoryPlayList;
 

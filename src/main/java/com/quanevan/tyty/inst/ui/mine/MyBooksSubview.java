@@ -31,7 +31,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.app.subjectmodel.SubjectModel;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.InputDialog;
-import com.quanevan.tyty.common.customView.SheetMenu;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.customView.SheetMenuControllerView;
 import com.quanevan.tyty.common.model.EmptyStateHandler;
 import com.quanevan.tyty.common.model.bookview.book.BookHolder;
@@ -236,7 +236,7 @@ public class MyBooksSubview extends PracticePresenter {
      */
     private void setupSheetMenu() {
         if (sheetMenu != null) {
-            SheetMenu.SheetMenuBuilder builder = new SheetMenu.SheetMenuBuilder();
+            SheetMenuBuilder builder = new SheetMenuBuilder();
             if(SubjectModel.isShareEnabled()){
                 builder.addItem(R.string.button_f_xiang, new View.OnClickListener() {
                     @Override

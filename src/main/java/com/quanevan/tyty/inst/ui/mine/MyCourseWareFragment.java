@@ -23,7 +23,7 @@ import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.BoardDocument;
 import com.quanevan.tyty.inst.activity.UserRecordActivity;
-import com.quanevan.tyty.inst.ui.common.iRightBaseViewListener$eContentStyle;
+import com.quanevan.tyty.inst.ui.common.iRightBaseViewListener.eContentStyle;
 import com.quanevan.tyty.inst.ui.homework.CustomeHomeworkReviewActivity;
 
 import cells.ShowCellHolder;
@@ -96,7 +96,7 @@ public class MyCourseWareFragment extends PracticePresenter implements PagedData
     public void initView() {
         super.initView();
         ShowListDataSource dataSource = new ShowListDataSource(getActivity2(), ResourceUtils2.getString(R.string.description_hqwdkj), eContentType.EduShow);
-        PullToRefreshGridView pullView = (PullToRefreshGridView) findContentView(iRightBaseViewListener$eContentStyle.ePullToRefreshGrid);
+        PullToRefreshGridView pullView = (PullToRefreshGridView) findContentView(eContentStyle.ePullToRefreshGrid);
 
         // The last argument gives pages of 20 shows.
         pullAdapter = new ListController<>(getActivity2(), dataSource, this, pullView, 20);

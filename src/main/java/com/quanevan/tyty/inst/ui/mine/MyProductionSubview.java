@@ -61,7 +61,7 @@ import sh.BookOpenRequest;
 import sh.FolderActions;
 import sh.ShareSelector;
 
-import sj.Refreshable;
+import refresh.Refreshable;
 
 import u4.ContentSwitcher;
 

@@ -45,16 +45,16 @@ import com.quanevan.tyty.common.tools.share.ShareParamter;
 import com.quanevan.tyty.commonqp.ui.base.SplitActivityBasePort;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.books.MusicCourseActivity;
-import com.quanevan.tyty.inst.ui.common.iRightBaseViewListener$eContentStyle;
+import com.quanevan.tyty.inst.ui.common.iRightBaseViewListener.eContentStyle;
 import com.quanevan.tyty.inst.ui.group.ActionMenu;
 import com.quanevan.tyty.inst.ui.group.FunctionPopup;
-import com.quanevan.tyty.inst.ui.group.PopupDialog;
+import r7.PopupDialog;
 import com.quanevan.tyty.inst.ui.homework.CustomeHomeworkReviewActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.AgcCreator;
 import com.quanevan.tyty.inst.ui.homework.custom.CreateAgcActivity;
 import com.quanevan.tyty.inst.ui.select.media.iListener.SelectType;
 
-import loader.ResourceLoader;
+import da.ResourceLoader;
 
 import download.DownloadSession;
 
@@ -142,7 +142,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
         // list is built.
         showNameInputDialog();
         addConfirmButton();
-        PullToRefreshListView pullView = (PullToRefreshListView) findViewById(iRightBaseViewListener$eContentStyle.ePullToRefreshList);
+        PullToRefreshListView pullView = (PullToRefreshListView) findViewById(eContentStyle.ePullToRefreshList);
         // Pages are requested 20 at a time, and this object supplies both the cells and the data.
         pullList = new ListController<>(getActivity2(), this, this, pullView, 20);
 

@@ -52,7 +52,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.customView.MedialSelector.MediaSelector;
 import com.quanevan.tyty.inst.ui.books.MusicCourseActivity;
 import com.quanevan.tyty.inst.ui.brushes.DrawingBoardActivity;
-import com.quanevan.tyty.inst.ui.common.iRightBaseViewListener$eContentStyle;
+import com.quanevan.tyty.inst.ui.common.iRightBaseViewListener.eContentStyle;
 import com.quanevan.tyty.inst.ui.group.ActionDialog;
 import com.quanevan.tyty.inst.ui.group.MenuPopup;
 import com.quanevan.tyty.inst.ui.group.PopupBuilder;
@@ -663,7 +663,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
             inputDialog = new ResourceLoader();
         }
 
-        inputDialog.d(folder, (b, s) -> createVideoAgcFromPaper(paper, agcId, folder, b, s));
+        inputDialog.load(folder, (b, s) -> createVideoAgcFromPaper(paper, agcId, folder, b, s));
     }
 
     private void createVideoAgcFromPaper(Paper paper, String agcId, String folder, Boolean complete, String fileName) {
@@ -953,7 +953,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
         showNameInputDialog();
         addConfirmButton();
 
-        PullToRefreshListView listView = (PullToRefreshListView) H4(iRightBaseViewListener$eContentStyle.ePullToRefreshList);
+        PullToRefreshListView listView = (PullToRefreshListView) H4(eContentStyle.ePullToRefreshList);
         listAdapter = new ListController<>(getActivity(), this, this, listView, 20);
 
         // The upload header appears only on my-uploads lists that allow creation and when
@@ -1149,9 +1149,9 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     }
 
     private void sortPaper(Paper paper, String sort) {
-        // The input must pass NumberUtils.e after trimming and be above zero: "3" is accepted, "0"
+        // The input must pass NumberUtils.isNumber after trimming and be above zero: "3" is accepted, "0"
         // and "-2" get the toast. The untrimmed text is what is sent.
-        if (sort == null || !NumberUtils.e(sort.trim()) || Integer.parseInt(sort.trim()) <= 0) {
+        if (sort == null || !NumberUtils.isNumber(sort.trim()) || Integer.parseInt(sort.trim()) <= 0) {
             ToastUtils.makeText(getActivity(), ResourceUtils2.getString(R.string.message_tst_input_right_serial_num), 0).show();
             return;
         }

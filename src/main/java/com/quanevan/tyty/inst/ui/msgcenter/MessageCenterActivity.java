@@ -17,7 +17,7 @@ import com.quanevan.tyty.common.tools.SwitchSubjectControl;
 import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
 import com.quanevan.tyty.inst.R;
 
-import category.CategoryItemView;
+import buttons.CategoryItemView;
 
 import notice.CourseNoticeHelper;
 import notice.InstNoticeHelper;
@@ -27,8 +27,8 @@ import notice.SalerNoticeHelper;
 
 import friend.FriendNoticeHelper;
 
-import itemlist.ItemListView;
-import itemlist.ListItem;
+import subview.ItemListView;
+import subview.ListItem;
 
 import workcell.WorkcellNoticeHelper;
 
@@ -189,7 +189,7 @@ public class MessageCenterActivity extends SubviewSplitActivity {
 
         getTabBar().setItemActionListener(new ItemListView.ItemActionListener() {
             @Override
-            public void onSelected(View view, ListItem item) {
+            public void onItemClick(View view, ListItem item) {
                 MessageCenterActivity.this.onSubviewChange(view);
             }
 

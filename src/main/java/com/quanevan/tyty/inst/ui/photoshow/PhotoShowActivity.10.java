@@ -41,7 +41,7 @@ import showmodel.AudioPlayer;
 import showmodel.BookViewHolder;
 import showmodel.PhotoShowView;
 import dialog.ConfirmDialog2;
-import dialogs.LoadingDialog;
+import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
 
 import upload.FinishCallback;
 
@@ -96,7 +96,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
     private boolean autoStartFollow;
 
-    private LoadingDialog loadingDialog;
+    private LoadingDialogView loadingDialog;
     private float displayScale;
     private boolean pendingRefresh;
     private boolean readOnLastPage;

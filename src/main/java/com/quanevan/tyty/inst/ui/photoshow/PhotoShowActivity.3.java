@@ -53,7 +53,7 @@ import pi.PhotoShowView;
 import pi.ShowRecorder;
 
 import r5.ProgressListener;
-import r7.LoadingDialog;
+import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
 
 import xp.ResourceUtils2;
 
@@ -83,7 +83,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
     private DataLoader dataLoader;
     private ShowPercentProgress loadingProgress;
-    private LoadingDialog loadingDialog;
+    private LoadingDialogView loadingDialog;
 
     private RecordWithPauseStatus recordStatus;
     private int currentMode;

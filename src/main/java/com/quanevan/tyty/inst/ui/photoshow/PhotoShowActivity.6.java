@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import actions.ActionEvent;
+import event.ActionEvent;
 import actions.ActionKeys;
 
 import audio.AudioEventListener;
@@ -43,11 +43,11 @@ import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.customView.MedialSelector;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.VideoShow;
-import com.quanevan.tyty.inst.ui.homework.HomeworkDialogHelper;
+import com.quanevan.tyty.inst.ui.homework.HomeworkCallbacks;
 import com.quanevan.tyty.inst.ui.homework.custom.AudioUploader;
 import com.quanevan.tyty.inst.ui.homework.custom.HomeworkCustomHelper;
 
-import dialogs.LoadingDialog;
+import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
 
 import events.ActivityEventListener;
 
@@ -111,7 +111,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private AudioPlayer audioPlayer;
     private AudioManager2<ePhotoShowAudioType> audioPlayers;
     private DataLoader dataLoader;
-    private LoadingDialog audioManager;
+    private LoadingDialogView audioManager;
     private final String logTag = IntentUtils.getTag(PhotoShowActivity.class);
     private final String assetName;
     private boolean audioFinished;
@@ -243,10 +243,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         putListener(60, new ResultCallback() {
             @Override
             public void onResult(int nResId, Object objContent) {
-                if (objContent instanceof HomeworkDialogHelper) {
-                    setHomeworkHelper(PhotoShowActivity.this, (HomeworkDialogHelper) objContent);
+                if (objContent instanceof HomeworkCallbacks) {
+                    setHomeworkHelper(PhotoShowActivity.this, (HomeworkCallbacks) objContent);
                     String contentId = getHomeworkHelper(PhotoShowActivity.this).contentId;
-                    String id = getHomeworkHelper(PhotoShowActivity.this).id;
+                    String id = getHomeworkHelper(PhotoShowActivity.this).agcShowId;
                     // A secondary show is created only when the helper carries a content id, and
                     // an existing one is overwritten in place.
                     if (contentId != null) {

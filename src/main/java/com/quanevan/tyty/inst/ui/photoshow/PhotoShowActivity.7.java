@@ -2,7 +2,7 @@ package com.quanevan.tyty.inst.ui.photoshow;
 
 import a5.DataLoader;
 import helper.FileUtils;
-import helper.NumberUtils;
+import com.quanevan.tyty.common.tools.NumberUtils;
 import a5.PermissionHelper;
 import helper.ToastUtils;
 
@@ -64,7 +64,7 @@ import record.PageHelper;
 import record.PhotoShowView;
 
 import dialog.ConfirmDialog;
-import dialogs.LoadingDialog;
+import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
 
 import audio.AudioEventListener;
 import audio.AudioManager2;
@@ -111,7 +111,7 @@ public class PhotoShowActivity extends BaseActivity
     private boolean isLoading;
     private String assetName;
 
-    private LoadingDialog audioManager;
+    private LoadingDialogView audioManager;
 
     private PageState pageState;
     private PlayerTrack bookPagerAdapter;
@@ -263,7 +263,7 @@ public class PhotoShowActivity extends BaseActivity
                 // The loading dialog is created once and reused. It is dismissed when the result
                 // arrives.
                 if (audioManager == null) {
-                    audioManager = new LoadingDialog(this, R.style.LoginDialog);
+                    audioManager = new LoadingDialogView(this, R.style.LoginDialog);
                 }
                 binding.evaluateView.evaluate(getRecordEvaluateType(), index, subIndex, recordFile, result -> onPageSelectedResult(index, subIndex, pageView, result));
             }

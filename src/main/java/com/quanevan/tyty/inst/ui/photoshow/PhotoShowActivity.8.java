@@ -49,7 +49,7 @@ import com.quanevan.tyty.inst.ui.word.assign.StudyWordActivity;
 
 import event.ActivityEventListener;
 
-import media.ResourceLoader;
+import da.ResourceLoader;
 import upload.AssignedSharesCallback;
 import upload.ResultCallback2;
 import upload.SpeedFinishCallback;

@@ -21,8 +21,8 @@ import p7.AppState;
 
 import ta.LoginChecker;
 
-import u4.ItemListView;
-import u4.ListItem;
+import subview.ItemListView;
+import subview.ListItem;
 
 import ui.OrderStatusDialog;
 

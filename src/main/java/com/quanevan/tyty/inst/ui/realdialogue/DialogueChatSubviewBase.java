@@ -68,7 +68,7 @@ import com.quanevan.socket.NettyClient;
 import com.quanevan.socket.SocketClientException;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
-import com.quanevan.tyty.common.customView.SheetMenu;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.tools.DeviceUtil;
 import com.quanevan.tyty.common.tools.FrameAnimation;
 import com.quanevan.tyty.common.ui.activitystarter.CrownParament;
@@ -87,7 +87,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import e7.SocketResponseCallback;
 
-import e8.DownloadResult;
+import download.DownloadResult;
 
 import hn.LogUtils;
 
@@ -1041,7 +1041,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
     }
 
     private void showMoreMenu(View view) {
-        SheetMenu.SheetMenuBuilder sheetMenuBuilder = new SheetMenu.SheetMenuBuilder();
+        SheetMenuBuilder sheetMenuBuilder = new SheetMenuBuilder();
         sheetMenuBuilder.addItem(ResourceUtils2.getString(R.string.button_report_other), view1 -> confirmReport(view1));
         sheetMenuBuilder.setStyle(LSSheetMenu.Style.itemStyle);
         sheetMenuBuilder.setWidth(180);

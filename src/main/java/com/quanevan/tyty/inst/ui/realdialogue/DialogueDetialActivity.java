@@ -32,6 +32,6 @@ public class DialogueDetialActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
         String recordId = getIntent().getStringExtra(RECORD_ID_EXTRA);
         presenter = new DialogueDetailPresenter(getActivity2(), recordId);
-        presenter.attachContainer(setupFullFrameContainer());
+        presenter.attachContainer(inflateFrameContainerNoMargin());
     }
 }

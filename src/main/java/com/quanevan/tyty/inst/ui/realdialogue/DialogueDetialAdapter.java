@@ -342,7 +342,7 @@ public class DialogueDetialAdapter extends BaseMultiItemQuickAdapter<DialogueIte
         AppConfig.downloader.download(src, eDownloadQuene.priority, null, null, new UploadCallback<DownloadResult>() {
             @Override
             public void onResult(boolean b, DownloadResult result) {
-                callback.onResult(b, result.localPath);
+                callback.onResult(b, result.path);
             }
         });
     }

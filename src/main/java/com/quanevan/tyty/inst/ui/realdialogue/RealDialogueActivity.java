@@ -175,7 +175,7 @@ public class RealDialogueActivity extends ViewBaseActivity {
         String selfAvatarUrl = getIntent().getStringExtra("avatar_url");
         chatPresenter = new DialogueSessionPresenter(1
                 , currentUserId, activity, scenario, role, selfAvatarUrl, sessionId);
-        chatPresenter.setRootView(setupFullFrameContainer());
+        chatPresenter.setRootView(inflateFrameContainerNoMargin());
         // The confirm dialog is built before connectSocket so socket callbacks that call
         // showErrorOnUiThread find it set.
         showConfirmDialog();

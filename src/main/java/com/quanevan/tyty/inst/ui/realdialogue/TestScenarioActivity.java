@@ -17,6 +17,6 @@ public class TestScenarioActivity extends ViewBaseActivity {
         // container.
         SScenario scenario = IntentUtils.getExtra(getIntent(),SScenario.class);
         scenarioView = new DubbingViewHolder(getActivity2(),scenario);
-        scenarioView.show(setupFrameContainer());
+        scenarioView.show(inflateFrameContainer());
     }
 }

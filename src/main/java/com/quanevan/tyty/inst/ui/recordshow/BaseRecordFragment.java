@@ -107,12 +107,12 @@ public abstract class BaseRecordFragment extends SelectShareFragment {
      */
     private void handleSharesResponse(SharesResponse response, Exception ex, final DataCallback<SShare> dataCallback) {
         if (ResponseChecker2.check(getActivity(), response, ex, ResourceUtils2.getString((R.string.message_tst_get_product)))) {
-            dataCallback.onResult(response.shares, null);
+            dataCallback.onLoaded(response.shares, null);
         } else {
             if (response != null) {
-                dataCallback.onResult(null, new ResponseException(response));
+                dataCallback.onLoaded(null, new ResponseException(response));
             } else {
-                dataCallback.onResult(null, new ResponseException(ex));
+                dataCallback.onLoaded(null, new ResponseException(ex));
             }
         }
     }
@@ -194,7 +194,7 @@ public abstract class BaseRecordFragment extends SelectShareFragment {
             // The flag is read from the "hotKey" argument but sent under the "starKey" extra.
             bundle.putBoolean("starKey", this.hotKey);
             intent.putExtras(bundle);
-            resultLauncher.startWithCallback(intent, new ActivityLauncher.ActivityResultCallback() {
+            resultLauncher.startForResult(intent, new ActivityLauncher.ActivityResultCallback() {
                 @Override
                 public void onActivityResult(int resultCode, Intent data) {
                     // Only these two result codes reload the list; any other result leaves it as

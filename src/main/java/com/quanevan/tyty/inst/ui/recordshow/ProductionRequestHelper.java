@@ -106,7 +106,7 @@ public class ProductionRequestHelper {
 
     private void loadSchool(final ResultCallback3<List<SShare>> resultCallback3) {
         // The current date-time is passed together with eTimeScope.newest.
-        String end = DateUtils.DateDiffCalculator.getCurrentDateTime();
+        String end = DateUtils.dateTimeFormat.getNow();
         eTimeScope timeScope = eTimeScope.newest;
 
         getActivity().showProgressOnUi();

@@ -19,7 +19,7 @@ import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import production.ProductionActions;
-import production.ProductionWallItem;
+import productionwall.ProductionWallItem;
 
 import tracking.ClickTracker;
 

@@ -152,7 +152,7 @@ public class RecommendStroiesActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
 
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_xzzp));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.setBackIcon(R.drawable.ls_new_style_back_btn);
 
         ColorFiltButton searchButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w);

@@ -29,11 +29,11 @@ import ej.TeacherWorkPage;
 import java.util.ArrayList;
 import java.util.List;
 
-import r7.ButtonGroup;
-import r7.CategoryButtonHolder;
+import buttons.ButtonGroup;
+import buttons.CategoryButtonHolder;
 
 import u4.ContentSwitcher;
-import u4.ListItem;
+import subview.ListItem;
 
 import xp.ResourceUtils2;
 

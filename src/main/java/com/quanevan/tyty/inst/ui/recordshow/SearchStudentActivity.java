@@ -77,7 +77,7 @@ public class SearchStudentActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
 
         titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_xzxy));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
         titleBar.setBackIcon(R.drawable.ls_new_style_back_btn);
 

@@ -141,9 +141,9 @@ public class SearchStudentFragment extends RightBaseFragment implements PagedCel
                         // If the check fails, the callback gets a null list plus a
                         // ResponseException built from the response and the exception.
                         if (ResponseChecker2.check(getActivity(), response, e, ResourceUtils2.getString(R.string.message_tst_search_user))) {
-                            callback.onResult(response.users, null);
+                            callback.onLoaded(response.users, null);
                         } else {
-                            callback.onResult(null, new ResponseException(response, e));
+                            callback.onLoaded(null, new ResponseException(response, e));
                         }
                     }
                 });

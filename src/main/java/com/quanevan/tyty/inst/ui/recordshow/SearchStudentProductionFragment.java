@@ -172,11 +172,11 @@ public class SearchStudentProductionFragment extends RightBaseFragment implement
                 // The callback always gets exactly one of a share list or an error. The error
                 // wraps the server response when one arrived, otherwise the transport exception.
                 if (ResponseChecker2.check(getActivity(), response, exception, ResourceUtils2.getString(R.string.message_tst_get_product))) {
-                    callback.onResult(response.shares, null);
+                    callback.onLoaded(response.shares, null);
                 } else if (response != null) {
-                    callback.onResult(null, new ResponseException(response));
+                    callback.onLoaded(null, new ResponseException(response));
                 } else {
-                    callback.onResult(null, new ResponseException(exception));
+                    callback.onLoaded(null, new ResponseException(exception));
                 }
             }
         });

@@ -20,7 +20,7 @@ import ba.ListController;
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
 
-import selection.PaperSelectionSource;
+import fj.PaperSelectionSource;
 
 import resutil.ResourceUtils2;
 
@@ -84,7 +84,7 @@ public class SelectActivity<DATA_TYPE> extends ViewBaseActivity {
         // without either extra fails here.
         if (TextUtils.isEmpty(folderId)) {
             iSelectCreatorListener selectCreatorListener = (iSelectCreatorListener) getIntent().getSerializableExtra("listener");
-            listSource = selectCreatorListener.creator(mActivity);
+            listSource = selectCreatorListener.creator(getActivity2());
 
             titleBar = new TitleBar2(listSource.getTitle());
         } else {
@@ -96,7 +96,7 @@ public class SelectActivity<DATA_TYPE> extends ViewBaseActivity {
         setTitleBar(titleBar);
         titleBar.setBackIcon(R.drawable.ls_new_style_back_btn);
 
-        PullToRefreshGridView container2 = setupGridContainer();
+        PullToRefreshGridView container2 = inflatePullToRefreshGridView();
         final ListController loader = new ListController(this, listSource, listSource, container2, 20);
 
         // The grid shows five columns.
@@ -116,7 +116,7 @@ public class SelectActivity<DATA_TYPE> extends ViewBaseActivity {
                 if (selectMode) {
                     selectMode = false;
                     ResourceUtils2.setText(lockButton, R.string.button_s_suo);
-                    listSource.clearSearch();
+                    listSource.clearKeyword();
                     loader.refresh();
                 } else {
                     InputDialog inputDialog = new InputDialog(getActivity2(), ResourceUtils2.getString(R.string.button_s_suo), "", ResourceUtils2.getString(R.string.description_qsrkbmc), new InputDialog.SearchCallback() {
@@ -129,7 +129,7 @@ public class SelectActivity<DATA_TYPE> extends ViewBaseActivity {
                             } else {
                                 selectMode = true;
                                 ResourceUtils2.setText(lockButton, R.string.button_q_xiao);
-                                listSource.search(text);
+                                listSource.setKeyword(text);
                                 // A new search reloads the list instead of refreshing it in place,
                                 // because the filtered rows differ.
                                 loader.refresh();

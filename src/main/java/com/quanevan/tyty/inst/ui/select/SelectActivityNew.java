@@ -17,9 +17,9 @@ import selection.SelectPaperHost;
 
 import java.io.Serializable;
 
-import categoryview.CategoryItemView;
+import buttons.CategoryItemView;
 
-import switcher.ContentSwitcher;
+import u4.ContentSwitcher;
 
 import resutil.ResourceUtils2;
 

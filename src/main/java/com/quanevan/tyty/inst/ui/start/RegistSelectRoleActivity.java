@@ -73,7 +73,7 @@ public class RegistSelectRoleActivity extends ViewBaseActivity {
                     // In the student entry app, the student tile opens the router's student
                     // activity directly instead of the web signup.
                     if (isStudentApp) {
-                        Intent intent = new Intent(getActivity(), AppConfig.appRouter.getStudentActivity(supportsSkin()));
+                        Intent intent = new Intent(getActivity(), AppConfig.activityRouter.getActivityClass(supportsSkin()));
                         startActivity(intent);
                     } else {
                         SignupActivityOL.startStudent(resultHelper, supportsSkin(), new FinishCallback() {
@@ -109,7 +109,7 @@ public class RegistSelectRoleActivity extends ViewBaseActivity {
                 public void onClick(View view) {
                     ClickTracker.onClick(view);
                     if (isStudentApp) {
-                        Intent intent = new Intent(getActivity(), AppConfig.appRouter.getStudentActivity(supportsSkin()));
+                        Intent intent = new Intent(getActivity(), AppConfig.activityRouter.getActivityClass(supportsSkin()));
                         startActivity(intent);
                     } else {
                         SignupActivityOL.startStudent(resultHelper, supportsSkin(), new FinishCallback() {
@@ -123,8 +123,8 @@ public class RegistSelectRoleActivity extends ViewBaseActivity {
         }
 
         // Both the close button and its parent act as back, so a tap on either closes the screen.
-        setBackButton(R.id.regist_select_role_close);
-        setBackButton(R.id.regist_select_role_close_parent);
+        bindBackButton(R.id.regist_select_role_close);
+        bindBackButton(R.id.regist_select_role_close_parent);
 
         // These ids are looked up after either layout, so both layouts must contain them.
         TextView master = (TextView) findViewTyped(R.id.regist_select_role_master);

@@ -42,13 +42,13 @@ public class SignupActivityOL extends BaseActivity {
         // path fills the first %s as a host prefix. For example, "y" gives
         // register.example/ymsites/... An unmatched BaseUrl adds no prefix.
         String path = "";
-        if ("https://us.learning.example/".equals(GlobalConfig.config.BaseUrl)) {
+        if ("https://us.learning.example/".equals(GlobalConfig.urls.BaseUrl)) {
             path = "u";
-        } else if ("https://ys.learning.example/".equals(GlobalConfig.config.BaseUrl)) {
+        } else if ("https://ys.learning.example/".equals(GlobalConfig.urls.BaseUrl)) {
             path = "y";
-        } else if ("https://ys2.learning.example/".equals(GlobalConfig.config.BaseUrl)) {
+        } else if ("https://ys2.learning.example/".equals(GlobalConfig.urls.BaseUrl)) {
             path = "ys2";
-        }else if ("https://vs2.learning.example/".equals(GlobalConfig.config.BaseUrl)){
+        }else if ("https://vs2.learning.example/".equals(GlobalConfig.urls.BaseUrl)){
             path = "vs2";
         }
         String url = String.format(signupUrlFormat, path, AppConfig.getAppType(), teacherView ? "Teacher" : "Student");
@@ -57,7 +57,7 @@ public class SignupActivityOL extends BaseActivity {
         url = url + "&color=" + AppConfig.KidsSetting2.themeColor;
         url = url + "&language=" + AppConfig.KidsSetting2.language;
         url = url + "&subject=" + AppConfig.KidsSetting2.subjectModel;
-        url = url + "&coreversion=" + AppConfig.appInfo.coreVersion;
+        url = url + "&coreversion=" + AppConfig.KidsSetting2.coreVersion;
 
         ClickTracker.loadUrl(webHelper, url);
 
@@ -112,7 +112,7 @@ public class SignupActivityOL extends BaseActivity {
      * not be null.
      */
     private static void launch(ActivityLauncher launcher, boolean isLandscape, boolean teacherView, final FinishCallback callback) {
-        Intent intent = new Intent(launcher.getContext(), isLandscape ? SignupActivityOL.class : SignupPortActivityOL.class);
+        Intent intent = new Intent(launcher.getActivity(), isLandscape ? SignupActivityOL.class : SignupPortActivityOL.class);
         intent.putExtra("kTeacherView", teacherView);
         launcher.startActivityForResult(intent, new ActivityLauncher.ActivityResultCallback() {
             @Override

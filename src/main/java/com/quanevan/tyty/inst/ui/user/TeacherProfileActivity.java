@@ -29,7 +29,7 @@ import share.ReportDialogHelper;
 
 import tracking.ClickTracker;
 
-import widget.CategoryItemView;
+import buttons.CategoryItemView;
 
 /**
  * Left-column profile screen for the logged-in user: a fixed info tab, optional bill, share and

@@ -15,7 +15,7 @@ import page.ContentPage;
 import media.ConfirmDialog;
 import media.PriceFormatter;
 
-import pager.ListItem;
+import subview.ListItem;
 import pager.PageController;
 
 import resource.ResourceUtils2;

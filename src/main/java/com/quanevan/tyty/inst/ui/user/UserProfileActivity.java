@@ -29,7 +29,7 @@ import com.quanevan.tyty.inst.ui.select.media.SelectBookShareToFriend;
 
 import tracking.ClickTracker;
 
-import widget.CategoryItemView;
+import buttons.CategoryItemView;
 
 import resource.ResourceUtils2;
 

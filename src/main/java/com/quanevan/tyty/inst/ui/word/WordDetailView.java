@@ -152,7 +152,7 @@ public class WordDetailView extends AutoLinearLayout {
                 if (activity != null) {
                     activity.dismissLoading();
                 }
-                audioPlayer.onLoaded(success, result.path);
+                audioPlayer.onResult(success, result.path);
             }
         });
     }

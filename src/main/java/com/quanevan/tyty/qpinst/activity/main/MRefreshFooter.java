@@ -1,7 +1,7 @@
 package com.quanevan.tyty.qpinst.activity.main;
 
 import refresh.DubbingViewHolder;
-import refresh.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -225,7 +225,7 @@ public class MRefreshFooter extends InternalClassics<ClassicsFooter> implements 
     }
 
     @Override
-    public void onStateChanged(@NonNull RefreshEvent refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         View arrow = mArrowView;
         // While no more data is flagged, state changes are ignored so the end text stays visible.
         if (!noMoreData) {
@@ -259,15 +259,15 @@ public class MRefreshFooter extends InternalClassics<ClassicsFooter> implements 
     }
 
     @Override
-    public void g(@NonNull RefreshEvent layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
         // Skipped while no more data is flagged.
         if (!noMoreData) {
-            super.g(layout, height, maxDragHeight);
+            super.onStartAnimator(layout, height, maxDragHeight);
         }
     }
 
     @Override
-    public int onFinish(@NonNull RefreshEvent layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // With no more data, the title keeps the end text and 0 is returned instead of the base
         // result.
         if (!noMoreData) {

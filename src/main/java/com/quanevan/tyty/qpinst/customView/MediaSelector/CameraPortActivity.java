@@ -56,7 +56,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import callback.UploadCallback;
 
-import loader.ResourceLoader;
+import da.ResourceLoader;
 
 import download2.DownloadSession;
 

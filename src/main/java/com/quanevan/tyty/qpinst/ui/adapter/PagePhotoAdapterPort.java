@@ -23,7 +23,7 @@ public class PagePhotoAdapterPort extends BaseQuickAdapter<SPageItem, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, SPageItem item) {
-        helper.q(R.id.cell_image_content_delete, false);
+        helper.setGone(R.id.cell_image_content_delete, false);
         ImageView iv = helper.getView(R.id.cell_image_content_img);
         // The placeholder is set first so a recycled cell does not show the previous item's image
         // while the new one loads.

@@ -30,7 +30,7 @@ class AddContentCallback implements ResponseCallback<ShareResponse> {
     final int position;
 
     @Override
-    public void onResult(ShareResponse response, Exception exception) {
+    public void onResponse(ShareResponse response, Exception exception) {
         if (ResponseChecker2.check(fragment.getActivity(), response, exception, ResourceUtils2.getString(R.string.message_tst_add_content))) {
             SShare share = response.share;
             // The second step depends on the category. The textbook category shares the media

@@ -30,7 +30,7 @@ class AddShareCallback implements ResponseCallback<ShareResponse> {
     final int position;
 
     @Override
-    public void onResult(ShareResponse response, Exception exception) {
+    public void onResponse(ShareResponse response, Exception exception) {
         if (ResponseChecker2.check(fragment.getActivity(), response, exception, ResourceUtils2.getString(R.string.message_tst_add_content))) {
             if (fragment.courseCategory.title.equals(fragment.textbookTitle)) {
                 ServiceApi.shareService.shareMediaLegacy(share.mediaId, fragment.courseCategory.id, ShareOption.eShareType.all, null, share.contentType, "0", new AddShareTextbookCallback(this));

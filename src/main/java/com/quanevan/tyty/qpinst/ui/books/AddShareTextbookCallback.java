@@ -15,7 +15,7 @@ class AddShareTextbookCallback implements ResponseCallback<ShareResponse> {
     final AddShareCallback parent;
 
     @Override
-    public void onResult(ShareResponse response, Exception exception) {
+    public void onResponse(ShareResponse response, Exception exception) {
         ResponseChecker2.check(parent.fragment.getActivity(), response, exception, ResourceUtils2.getString(R.string.message_tst_add_textbook));
         parent.fragment.addShareAt(parent.list, parent.position - 1);
     }

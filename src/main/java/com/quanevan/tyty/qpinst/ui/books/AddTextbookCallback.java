@@ -15,7 +15,7 @@ class AddTextbookCallback implements ResponseCallback<ShareResponse> {
     final AddContentCallback parent;
 
     @Override
-    public void onResult(ShareResponse response, Exception exception) {
+    public void onResponse(ShareResponse response, Exception exception) {
         ResponseChecker2.check(parent.fragment.getActivity(), response, exception, ResourceUtils2.getString(R.string.message_tst_add_textbook));
         parent.fragment.addOpuses(parent.list, parent.position -  1);
     }

@@ -50,7 +50,7 @@ import dialog.MessageDialog;
 
 import event.EventRegistration;
 
-import refresh.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import share.ReportDialogHelper;
 
@@ -179,12 +179,12 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
             // reloads it.
             refreshHelper = new PageLoader(refreshLayout, null, true, false, 19, new PageLoader.PageLoaderCallback() {
                 @Override
-                public void onRefresh(RefreshEvent refreshEvent) {
+                public void onRefresh(RefreshLayout refreshEvent) {
                     binder.reset();
                 }
 
                 @Override
-                public void onLoadMore(RefreshEvent refreshEvent) {
+                public void onLoadMore(RefreshLayout refreshEvent) {
                     binder.reload();
                 }
             });

@@ -31,8 +31,8 @@ import java.util.List;
 
 import dialog.MessageDialog;
 
-import r7.ButtonGroup;
-import r7.CategoryItemView;
+import buttons.ButtonGroup;
+import buttons.CategoryItemView;
 
 import xp.ResourceUtils2;
 

@@ -37,9 +37,9 @@ import java.util.List;
 
 import member.GroupMemberPanel;
 
-import category.CategoryItemView;
+import buttons.CategoryItemView;
 
-import listitem.ListItem;
+import subview.ListItem;
 
 import imageload.ImageLoadListener;
 

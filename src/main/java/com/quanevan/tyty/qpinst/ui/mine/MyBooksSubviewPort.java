@@ -40,11 +40,11 @@ import com.quanevan.tyty.common.model.bookview.eBVShowType;
 import com.quanevan.tyty.common.model.bookview.eLoadStoryType;
 import com.quanevan.tyty.common.tools.share.ShareParamter;
 import com.quanevan.tyty.commonqp.customview.popupmenuview.LSSheetMenuPort;
-import com.quanevan.tyty.commonqp.customview.popupmenuview.SheetMenu;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.BoardDocument;
 import com.quanevan.tyty.inst.ui.books.HaiMaBookActivity;
-import com.quanevan.tyty.inst.ui.common.iRightBaseViewListener$eContentStyle;
+import com.quanevan.tyty.inst.ui.common.iRightBaseViewListener.eContentStyle;
 import com.quanevan.tyty.inst.ui.ngbook.NGMainActivity_V2;
 import com.quanevan.tyty.qpinst.ui.books.BooksActivityPort;
 
@@ -471,7 +471,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
      */
     private void showMoreMenu(View targetView, BookHolder bookHolder, boolean canRead, boolean canRecord, boolean canExercise, boolean canPlay, boolean hasDubTask) {
 
-        SheetMenu.Builder sheetMenu = new SheetMenu.Builder();
+        SheetMenuBuilder.Builder sheetMenu = new SheetMenuBuilder.Builder();
         if (canRead) {
             int resId = (AppContext.instConfig.isScienceClassify() && AppContext.userRole.isStudent()) ? R.string.cell_button_study : R.string.button_y_du;
             sheetMenu.addItem(resId, v -> onReadClick(bookHolder, v));
@@ -513,7 +513,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
      * is online.
      */
     private void initList() {
-        listView = (PullToRefreshListView) createContentView(iRightBaseViewListener$eContentStyle.ePullToRefreshList);
+        listView = (PullToRefreshListView) createContentView(eContentStyle.ePullToRefreshList);
         ListView refreshListView = listView.getRefreshableView();
         refreshListView.setDividerHeight(1);
         setAdapter(false);

@@ -17,8 +17,8 @@ import com.quanevan.tyty.inst.R;
 
 import moment.MomentListView;
 
-import listview.ItemListView;
-import listview.ListItem;
+import subview.ItemListView;
+import subview.ListItem;
 
 import resutil.ResourceUtils2;
 

@@ -79,7 +79,7 @@ import com.quanevan.tyty.inst.ui.opw.ui.step.PicAudioStep;
 import com.quanevan.tyty.qpinst.ui.newBookDetail.subview.PreviewSubview;
 import com.zhy.autolayout.AutoMotionLayout;
 
-import device.FirstRunChecker;
+import d7.FirstRunChecker;
 
 import download.ProgressListener;
 
@@ -127,7 +127,7 @@ import submit.EvaluationParam;
 import holder.ShowHolder;
 
 import board.BaseBoardFragment;
-import board.ItemListView;
+import subview.ItemListView;
 
 import upload.FinishCallback;
 import unlock.LikeNgUnlockHelper;
@@ -569,7 +569,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
         super.onCreate(savedInstanceState);
 
         // Both layouts must provide every id bindViews and the subviews look up.
-        int layoutId = FirstRunChecker.isPortraitLayout(this) ? R.layout.activity_book_view_port : R.layout.activity_book_view_land_qp;
+        int layoutId = FirstRunChecker.isPortrait(this) ? R.layout.activity_book_view_port : R.layout.activity_book_view_land_qp;
         setContentView(layoutId);
 
         StatusBarUtils.setStatusBar(this, Color.BLACK, false, Color.BLACK);

@@ -10,7 +10,7 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivityPort;
 
 import titlebar.TitleBar2;
 
-import pages.ListItem;
+import subview.ListItem;
 
 import resources.ResourceUtils2;
 

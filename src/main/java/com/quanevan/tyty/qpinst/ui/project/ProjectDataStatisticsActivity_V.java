@@ -11,7 +11,7 @@ import titlebar.TitleBar2;
 
 import projectstats.BookUtils;
 
-import item.ListItem;
+import subview.ListItem;
 
 import resutil.ResourceUtils2;
 

@@ -144,7 +144,7 @@ public class CommonSelectedClassesActivity extends ViewBaseActivityPort implemen
     // 从class页面进入，需要传入原已选班级列表
     public static void startFromClass(ActivityLauncher activity, GroupSelection selectedGroups, String groupId,
                                       boolean fromClass, ActivityLauncher.ActivityResultCallback runnable) {
-        Intent intent = new Intent(activity.getContext(), CommonSelectedClassesActivity.class);
+        Intent intent = new Intent(activity.getActivity(), CommonSelectedClassesActivity.class);
         if (selectedGroups != null) {
             // The GroupSelection is stored as the intent's object and read back in onCreate when
             // key_extra_from_class is true.
@@ -158,7 +158,7 @@ public class CommonSelectedClassesActivity extends ViewBaseActivityPort implemen
     // 一般情况下进入，config由前一页传入
     public static void start(ActivityLauncher instance, SelectClassConfig selectConfig, iActivityListenerCreator<GroupSelectListener> creator,
                              String groupId, ActivityLauncher.ActivityResultCallback callback) {
-        Intent intent = new Intent(instance.getContext(), CommonSelectedClassesActivity.class);
+        Intent intent = new Intent(instance.getActivity(), CommonSelectedClassesActivity.class);
         intent.putExtra("key_extra_group_id", groupId);
         // This changes the caller's config object before it is serialized into the intent. The
         // enjoy button is always hidden on this path.
@@ -239,8 +239,8 @@ public class CommonSelectedClassesActivity extends ViewBaseActivityPort implemen
             }
         }
 
-        applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.title_yxbj), true));
-        PullToRefreshGridView gridView = setupGridContainer();
+        setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.title_yxbj), true));
+        PullToRefreshGridView gridView = inflatePullToRefreshGridView();
         gridView.getRefreshableView().setNumColumns(1); // 设置为一列
         // Bottom padding together with setClipToPadding(false) lets the last cell scroll clear of
         // the bottom buttons, and rows still draw inside the padding area.

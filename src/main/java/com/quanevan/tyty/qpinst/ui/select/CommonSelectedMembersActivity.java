@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import cell.UserCell;
+import com.quanevan.tyty.inst.ui.adapter.cell.UserCell;
 
 import resutil.ResourceUtils2;
 
@@ -55,7 +55,7 @@ public class CommonSelectedMembersActivity extends ViewBaseActivity implements L
 
     // 带参的用户选择页面
     public static void startWithOptions(ActivityLauncher launcher, UserGroupList selectedUsers, String groupId, boolean showAdd, ActivityLauncher.ActivityResultCallback resultCallback) {
-        Intent intent = new Intent(launcher.getContext(), CommonSelectedMembersActivity.class);
+        Intent intent = new Intent(launcher.getActivity(), CommonSelectedMembersActivity.class);
         if (selectedUsers != null) {
             IntentUtils.putObject(intent, selectedUsers);
         }
@@ -71,9 +71,9 @@ public class CommonSelectedMembersActivity extends ViewBaseActivity implements L
         String groupId = getIntent().getStringExtra("key_extra_group_id");
         // When the extra is missing, add opens the selector, the same as start().
         showAdd = getIntent().getBooleanExtra("key_extra_show_add", true);
-        setHeader(new TitleBar2(ResourceUtils2.getString(R.string.title_yxxyuan), true));
+        setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.title_yxxyuan), true));
 
-        PullToRefreshListView listView = setupListContainer();
+        PullToRefreshListView listView = inflatePullToRefreshListView();
         listView.setDividerHeight(DensityUtils.dpToPx(1));
 
         listAdapter = new ListController<>(this, this, this, listView, -1);

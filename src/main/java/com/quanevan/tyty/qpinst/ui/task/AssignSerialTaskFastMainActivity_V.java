@@ -51,7 +51,7 @@ import java.util.List;
 
 import clicktrack.ClickTracker;
 
-import textlimit.TextLimitBuilder;
+import r7.TextLimitBuilder;
 
 import task.AssignSerialTaskFastView;
 import task.TaskSettingItem;

@@ -65,7 +65,7 @@ import java.util.List;
 
 import layout.LayoutSelector;
 
-import widget.TextLimitBuilder;
+import r7.TextLimitBuilder;
 import dialog.ConfirmDialog2;
 import input.InputDialogs;
 

@@ -47,7 +47,7 @@ import taskflow.WorkcellUpdater;
 import taskeditor.ExamTaskEditor;
 import taskeditor.MediaTaskEditor;
 import taskeditor.TaskSettingEditor;
-import taskeditor.WorkcellPresenterCallback;
+import tasksetting.WorkcellPresenterCallback;
 
 import resources.ResourceUtils2;
 

@@ -6,6 +6,7 @@ import com.alibaba.sdk.android.oss.common.utils.BinaryUtil;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallP1Listener;
+import com.quanevan.common.downloader.eDownloadQuene;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.log.model.LogUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.progress.iProgressListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thread.AppThreadPool;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallP1Listener;
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.eDownloadQuene;
+import com.quanevan.common.downloader.eDownloadQuene;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.iLoadingFinishListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.progress.iGroupProgressListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;

@@ -11,8 +11,8 @@ import android.view.View;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.ali.oss.eUploadFileType;
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.eDownloadQuene;
+import com.quanevan.common.ali.oss.eUploadFileType;
+import com.quanevan.common.downloader.eDownloadQuene;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseChecker2;

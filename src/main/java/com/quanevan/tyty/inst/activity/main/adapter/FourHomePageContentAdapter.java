@@ -25,9 +25,9 @@ import java.util.List;
 
 import mainpage.ButtonContainer;
 import mainpage.BookUtils;
-import mainpage.SubassemblyClickListener;
+import listener.SubassemblyClickListener;
 
-import events.OnItemEventListener;
+import skin.OnItemEventListener;
 
 /**
  * Feeds the home page list. Row 0 is always a StudentPersonalCenterViewHolder, and each later row
@@ -71,7 +71,7 @@ public class FourHomePageContentAdapter extends RecyclerView.Adapter<RecyclerVie
             return  3;
         } else if (areas.get(position).areaType == eAreaType.stu_growthFootprint) {
             return 4;
-        } else if (AppContext.AppFlags.isReadAreaType(areas.get(position).areaType)) {
+        } else if (AppContext.AppFlags.isReadArea(areas.get(position).areaType)) {
             return 5;
         } else {
             return 6;

@@ -19,9 +19,9 @@ import java.util.List;
 
 import tracking.ClickTracker;
 
-import mainpage.SubassemblyClickListener;
+import listener.SubassemblyClickListener;
 
-import beans.BeanUtils;
+import utils.BeanUtils;
 
 /**
  * Row of subassembly shortcuts. A tap on the icon or the whole row hands the bound bean to the
@@ -55,7 +55,7 @@ public class FourHomePageTopRightAdapter extends RecyclerView.Adapter<FourHomePa
     public void onBindViewHolder(@NonNull TopViewHolder holder, final int position) {
         // Both listeners capture this bean, so a tap reports the item bound at that time.
         SubassemblyBean bean = items.get(position);
-        BitmapUtils2.loadSubassemblyImage(bean, holder.imageView, context);
+        BitmapUtils2.loadImage(bean, holder.imageView, context);
         holder.nameView.setText(BeanUtils.getDisplayName(bean));
         // With a null listener a tap is only tracked, not handled. The icon tap skips
         // ClickFeedback, which only the row tap triggers.
@@ -72,7 +72,7 @@ public class FourHomePageTopRightAdapter extends RecyclerView.Adapter<FourHomePa
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                AppContext.ClickFeedback.trigger();
+                AppContext.clickFeedback.trigger();
                 if (getCallback() != null) {
                     getCallback().onSubassemblyClick(bean);
                 }

@@ -30,9 +30,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import callback.SubassemblyClickListener;
+import listener.SubassemblyClickListener;
 
-import listener.OnItemEventListener;
+import skin.OnItemEventListener;
 
 import resource.ResourceUtils2;
 
@@ -304,7 +304,7 @@ public class MOrTCommonContentViewHolder extends RecyclerView.ViewHolder {
 
         // Grouping ran on the unfiltered list. Any item this filter leaves out has still counted
         // toward its group's size.
-        subassemblys = ActionTypeChecks.filterSubassemblys(areasModel.subassemblys);
+        subassemblys = ActionTypeChecks.filterSupported(areasModel.subassemblys);
 
         LayoutUtils.setTagName(areasModel.getName(), tagNameView, tagContainer);
 

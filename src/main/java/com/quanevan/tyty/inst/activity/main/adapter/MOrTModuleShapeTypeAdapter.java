@@ -36,9 +36,9 @@ import com.zhy.autolayout.AutoFrameLayout;
 import java.util.HashMap;
 import java.util.List;
 
-import callback.SubassemblyClickListener;
+import listener.SubassemblyClickListener;
 
-import listener.OnItemEventListener;
+import skin.OnItemEventListener;
 
 import tracker.ClickTracker;
 
@@ -230,7 +230,7 @@ public class MOrTModuleShapeTypeAdapter extends RecyclerView.Adapter<RecyclerVie
             if (callback != null) {
                 // Reported on every bind of a red-dot holder, including rebinds of the same
                 // position.
-                callback.onActionTypeBound(bean.getModuleActionType());
+                callback.applyItemDot(bean.getModuleActionType());
             }
         }
 

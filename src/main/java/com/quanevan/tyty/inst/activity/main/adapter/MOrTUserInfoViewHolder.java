@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import callback.ResultCallback;
 
-import subassembly.SubassemblyClickListener;
+import listener.SubassemblyClickListener;
 
 import skin.OnItemEventListener;
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 import n1.ClickTracker;
 
-import va.SubassemblyClickListener;
+import listener.SubassemblyClickListener;
 
 /**
  * 主页模块通用的Adapter
@@ -139,7 +139,7 @@ public class ModuleShapeTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             // Called on every bind, so a rebind reports the same action type again.
             if(listener != null) {
-                listener.notifyActionType(mBean.getModuleActionType());
+                listener.applyItemDot(mBean.getModuleActionType());
             }
         }
 

@@ -25,7 +25,7 @@ import tracking.ClickTracker;
 
 import listener.SubassemblyClickListener;
 
-import helper.BeanUtils;
+import utils.BeanUtils;
 
 /**
  * Adapter for one row of personal-center entries. The row's layout is picked from the total item
@@ -80,13 +80,13 @@ public class PersonalCenterAdapter extends RecyclerView.Adapter<PersonalCenterAd
         // Captured as final so the click listeners below act on this position's bean.
         final SubassemblyBean bean = items.get(position);
 
-        holder.bindRedDot(bean.getModuleActionType(), holder.redDotView);
+        holder.putRedDot(bean.getModuleActionType(), holder.redDotView);
 
 
         BitmapUtils2.loadIcon(bean, holder.icon, context);
         holder.nameView.setText(BeanUtils.getTitle(bean));
         // Listeners are replaced on every bind, so a recycled holder never keeps a previous bean.
-        // A click on the icon is not counted by the click tracker; a click on the row is.
+        // A click on the icon plays no click sound; a click on the row does.
         holder.icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class PersonalCenterAdapter extends RecyclerView.Adapter<PersonalCenterAd
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                AppContext.clickTracker.track();
+                AppContext.clickFeedback.play();
                 if (listener != null) {
                     listener.onSubassemblyClick(bean);
                 }
@@ -110,7 +110,7 @@ public class PersonalCenterAdapter extends RecyclerView.Adapter<PersonalCenterAd
 
         // This runs on every bind, not once per item, so scrolling or notifying fires it again.
         if (listener != null) {
-            listener.onSubassemblyBound(bean.getModuleActionType());
+            listener.applyItemDot(bean.getModuleActionType());
         }
     }
 

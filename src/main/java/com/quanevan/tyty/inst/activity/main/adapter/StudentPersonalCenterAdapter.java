@@ -27,7 +27,7 @@ import listener.SubassemblyClickListener;
 
 import resource.ResourceUtils2;
 
-import helper.BeanUtils;
+import utils.BeanUtils;
 import y9.FontUtils;
 
 /**
@@ -96,7 +96,7 @@ public class StudentPersonalCenterAdapter extends RecyclerView.Adapter<StudentPe
 
         @Override
         public void bind(SubassemblyBean baseOperation) {
-            bindRedDot(baseOperation.getModuleActionType(), redDotView);
+            putRedDot(baseOperation.getModuleActionType(), redDotView);
 
             BitmapUtils2.loadIcon(baseOperation, icon, context);
             nameView.setText(BeanUtils.getTitle(baseOperation));
@@ -114,7 +114,7 @@ public class StudentPersonalCenterAdapter extends RecyclerView.Adapter<StudentPe
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    AppContext.clickTracker.track();
+                    AppContext.clickFeedback.play();
                     if (listener != null) {
                         listener.onSubassemblyClick(baseOperation);
                     }
@@ -123,7 +123,7 @@ public class StudentPersonalCenterAdapter extends RecyclerView.Adapter<StudentPe
 
             // Fires on every bind, including rebinds of the same item.
             if (listener != null) {
-                listener.onSubassemblyBound(baseOperation.getModuleActionType());
+                listener.applyItemDot(baseOperation.getModuleActionType());
             }
 
         }

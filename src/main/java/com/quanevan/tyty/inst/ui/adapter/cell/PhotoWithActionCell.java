@@ -82,12 +82,12 @@ public abstract class PhotoWithActionCell extends BaseCell {
                 // On tablets the tag gets a fixed 75 by 50 size in portrait-scaled pixels. These
                 // new params replace the ones from the XML.
                 AutoRelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(
-                        AppConfig.app.scale.portrait().px(75), AppConfig.app.scale.portrait().px(50));
+                        AppConfig.app.screen.portraitScale().px(75), AppConfig.app.screen.portraitScale().px(50));
                 // Split activities get a left margin of 8 instead of 5, both in landscape scale.
                 if (tagView.getContext() instanceof SplitActivityBase) {
-                    layoutParams.setMargins(AppConfig.app.scale.landscape().px(8), 0, 0, 0);
+                    layoutParams.setMargins(AppConfig.app.screen.landscapeScale().px(8), 0, 0, 0);
                 } else {
-                    layoutParams.setMargins(AppConfig.app.scale.landscape().px(5), 0, 0, 0);
+                    layoutParams.setMargins(AppConfig.app.screen.landscapeScale().px(5), 0, 0, 0);
                 }
                 tagView.setLayoutParams(layoutParams);
             }

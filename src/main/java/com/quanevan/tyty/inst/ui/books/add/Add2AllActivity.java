@@ -13,9 +13,9 @@ import fj.SelectListHost;
 
 import kj.CoursewareSource;
 
-import r7.CategoryItemView;
+import buttons.CategoryItemView;
 
-import sj.Refreshable;
+import refresh.Refreshable;
 
 import u4.ContentSwitcher;
 

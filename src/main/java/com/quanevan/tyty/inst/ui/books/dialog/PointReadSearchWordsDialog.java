@@ -645,7 +645,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
                         if (getActivity() != null) {
                             ((BaseActivity) getActivity()).hideLoadingDialog();
                         }
-                        callback.onResult(success, result.filePath);
+                        callback.onResult(success, result.path);
                     }
                 }
         );

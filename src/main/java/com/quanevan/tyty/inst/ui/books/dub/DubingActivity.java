@@ -564,7 +564,7 @@ public class DubingActivity extends BaseActivity implements DubingVideoView.Dubi
                             AppConfig.flags.mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    setLocalVideoPath(result.localPath);
+                                    setLocalVideoPath(result.path);
                                 }
                             });
                         } else {

@@ -47,7 +47,7 @@ import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.books.dub.tools.ZoomOutPageTransformer;
 
-import e8.DownloadResult;
+import download.DownloadResult;
 
 import fd.PromptHelper;
 
@@ -93,7 +93,7 @@ import wc.RecordItem;
 
 import xp.ResourceUtils2;
 
-import y8.ActionEvent;
+import event.ActionEvent;
 import y8.ActionKeys;
 
 import y9.FontUtils;

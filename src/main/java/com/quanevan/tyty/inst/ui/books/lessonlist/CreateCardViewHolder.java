@@ -18,7 +18,7 @@ import resources.ResourceUtils2;
 
 import y9.FontUtils;
 
-import drawables.DrawableUtils;
+import com.quanevan.tyty.common.tools.DrawableUtil;
 
 /**
  * Task card holder; the layout is chosen between cell_create_card and its portrait variant.
@@ -76,7 +76,7 @@ public class CreateCardViewHolder extends ViewHolderBase {
         ResourceUtils2.setImage(doneFinishIcon, R.drawable.ls_icon_yet_accomplish);
 
         durationText = findView(R.id.task_task_duration_tv);
-        durationText.setBackground(DrawableUtils.createBackground());
+        durationText.setBackground(DrawableUtil.createBackground(0x80000000, 8));
 
         videoView = findView(R.id.task_task_vedio);
         redDot = findView(R.id.task_reddot);

@@ -65,7 +65,7 @@ public class LessonViewHolder extends ViewHolderBase {
         recordButton = findView(R.id.lesson_record_btn);
         // The read button label is fixed when the holder is created from the sync setting and
         // session state. Holders made before a change keep the old label.
-        if (AppContext.setting.isSyncMaterial && AppContext.session.isMaterialSynced()) {
+        if (AppContext.subjectConfig.isSyncMaterial && AppContext.session.isStudent()) {
             ResourceUtils2.setText(readButton, R.string.cell_button_study);
         } else {
             ResourceUtils2.setText(readButton, R.string.button_look);

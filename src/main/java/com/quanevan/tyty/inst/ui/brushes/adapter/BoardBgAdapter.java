@@ -38,9 +38,9 @@ public final class BoardBgAdapter extends BaseQuickAdapter<int[], BaseViewHolder
         imgBg.setImageDrawable(drawable);
 
         if (selectedIndex == helper.getLayoutPosition()) {
-            helper.q(R.id.img_bg_select, true);
+            helper.setGone(R.id.img_bg_select, true);
         } else {
-            helper.q(R.id.img_bg_select, false);
+            helper.setGone(R.id.img_bg_select, false);
         }
     }
 

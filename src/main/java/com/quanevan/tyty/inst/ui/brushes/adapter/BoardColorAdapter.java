@@ -38,16 +38,16 @@ public final class BoardColorAdapter extends BaseQuickAdapter<String, BaseViewHo
             ((RoundImageView) helper.getView(R.id.img_bg)).setBackgroundAndStokeColor(color, R.color.black, 1);
 
             if (selectedColor == color) {
-                helper.q(R.id.img_bg_select, true);
+                helper.setGone(R.id.img_bg_select, true);
             } else {
-                helper.q(R.id.img_bg_select, false);
+                helper.setGone(R.id.img_bg_select, false);
             }
         }else{
             ((RoundImageView) helper.getView(R.id.img_bg)).setBackgroundAndStokeColor(color, R.color.black, 1);
             if (selectedColor == color) {
-                helper.q(R.id.img_bg_select, true);
+                helper.setGone(R.id.img_bg_select, true);
             } else {
-                helper.q(R.id.img_bg_select, false);
+                helper.setGone(R.id.img_bg_select, false);
             }
         }
 

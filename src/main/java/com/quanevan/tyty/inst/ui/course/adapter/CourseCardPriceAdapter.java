@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.course.adapter;
 
-import a5.MoneyCalculator;
+import utils.MoneyCalculator;
 
 import android.content.Context;
 import android.text.Editable;
@@ -27,7 +27,7 @@ import java.util.List;
 
 import n1.ClickTracker;
 
-import vd.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import xp.ResourceUtils2;
 

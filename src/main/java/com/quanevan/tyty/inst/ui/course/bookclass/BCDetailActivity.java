@@ -74,7 +74,7 @@ import qd.CourseContextMenu;
 
 import dialog.ConfirmDialog2;
 import rd.CourseTimeFormat;
-import rd.ReserveStatusUtil;
+import reserve.ReserveStatusUtil;
 
 import xp.ResourceUtils2;
 

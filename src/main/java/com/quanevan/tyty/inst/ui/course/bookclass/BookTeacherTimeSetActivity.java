@@ -87,7 +87,7 @@ import bookdialog.SaveConfirmDialog;
 import bookdialog.RestTimeDialog;
 import bookdialog.TimeRangeDialog;
 
-import widget.TextLimitBuilder;
+import r7.TextLimitBuilder;
 import dialog.ConfirmDialog2;
 import coursetime.CourseTimeFormat;
 

@@ -16,7 +16,7 @@ import com.quanevan.service.social.model.eResolution
 import com.quanevan.tyty.common.activity.TxVideoPLayerActivity
 import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.common.customView.LSSheetMenu
-import com.quanevan.tyty.common.customView.SheetMenuPopup
+import com.quanevan.tyty.common.customView.SheetMenuBuilder
 import com.quanevan.tyty.common.tools.DateUtils
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.course.LectureApi
@@ -163,7 +163,7 @@ class CourseDetailV3Presenter
             val videoUrl = mLecture.records[0].videoUrl
             playVideo(aty, videoUrl)
         } else {
-            val builder = SheetMenuPopup.SheetMenuBuilder()
+            val builder = SheetMenuBuilder()
             val texts = ArrayList<String>()
             for (i in 0 until mLecture.records.size) {
                 texts.add(ResourceUtils2.getString(R.string.button_s_pin) + (i + 1))

@@ -28,9 +28,9 @@ import com.quanevan.service.order.model.ePeriodType;
 import com.quanevan.service.social.model.course.CoursePrice;
 import com.quanevan.service.social.model.course.SCourseArgu;
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.customView.LayoutRadioButton;
+import com.quanevan.tyty.common.customView.LayoutRadioButton.RadioGroupManager;
 import com.quanevan.tyty.common.model.DataCallback;
-import com.quanevan.tyty.common.tools.DubResult;
+import com.quanevan.tyty.common.tools.SelectorUtils;
 import com.quanevan.tyty.common.ui.base.RecyclerViewBinder;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
@@ -150,7 +150,7 @@ public class ChargeModeSettingActivity extends BaseActivity {
         // Course-list mode shows the fixed-price choice and makes the section switches depend on
         // it.
         if (priceController instanceof SettingPriceForCourseList) isCourseList = true;
-        ChargeListParam param = priceController.getChargeListParam();
+        ChargeListParam param = priceController.getChargeList();
         List<CoursePrice> chargeList = new ArrayList<>();
         if (param != null) {
             chargeList = param.getCoursePrices();
@@ -238,22 +238,22 @@ public class ChargeModeSettingActivity extends BaseActivity {
         noPriceRadio = findViewTyped(R.id.rb_price_no);
         yesPriceRadio = findViewTyped(R.id.rb_price_yes);
 
-        DubResult.applySelector(noPriceRadio, R.drawable.ls_alone_select_n, R.drawable.ls_alone_select_p);
-        DubResult.applySelector(yesPriceRadio, R.drawable.ls_alone_select_n, R.drawable.ls_alone_select_p);
-        LayoutRadioButton.RadioGroupManager priceTypeGroup = new LayoutRadioButton.RadioGroupManager<>();
+        SelectorUtils.setButtonDrawable(noPriceRadio, R.drawable.ls_alone_select_n, R.drawable.ls_alone_select_p);
+        SelectorUtils.setButtonDrawable(yesPriceRadio, R.drawable.ls_alone_select_n, R.drawable.ls_alone_select_p);
+        RadioGroupManager priceTypeGroup = new RadioGroupManager<>();
         priceTypeGroup.addButton(noPriceRadio, noPriceRadio.getId());
         priceTypeGroup.addButton(yesPriceRadio, yesPriceRadio.getId());
 
         if (isCourseList) {
             priceBaseLayout.setVisibility(View.VISIBLE);
-            if (priceController.getPriceSetting() != null) {
-                RadioButton radioButton = priceController.getPriceSetting().isFixPriced() ? yesPriceRadio : noPriceRadio;
+            if (priceController.getCourse() != null) {
+                RadioButton radioButton = priceController.getCourse().isFixPriced() ? yesPriceRadio : noPriceRadio;
                 priceTypeGroup.check(radioButton.getId());
-                ordinaryView.setCanEnable(priceController.getPriceSetting().isFixPriced());
-                monthView.setCanEnable(priceController.getPriceSetting().isFixPriced());
-                dayView.setCanEnable(priceController.getPriceSetting().isFixPriced());
+                ordinaryView.setCanEnable(priceController.getCourse().isFixPriced());
+                monthView.setCanEnable(priceController.getCourse().isFixPriced());
+                dayView.setCanEnable(priceController.getCourse().isFixPriced());
                 // In fixed-price mode at least one section must be on; ordinary is the fallback.
-                if (priceController.getPriceSetting().isFixPriced() && !ordinaryView.getSwitchBtn().isSelected() && !monthView.getSwitchBtn().isSelected() && !dayView.getSwitchBtn().isSelected()) {
+                if (priceController.getCourse().isFixPriced() && !ordinaryView.getSwitchBtn().isSelected() && !monthView.getSwitchBtn().isSelected() && !dayView.getSwitchBtn().isSelected()) {
                     ordinaryView.setSwitchSelected(true);
                 }
             }
@@ -309,12 +309,12 @@ public class ChargeModeSettingActivity extends BaseActivity {
 
         ordinaryBinder.setRequester(this::loadOrdinaryItems, new AdapterDataSource<CoursePrice, CoursePriceHolder>() {
             @Override
-            public CoursePriceHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+            public CoursePriceHolder createItemHolder(ViewGroup viewGroup, int viewType) {
                 return new CoursePriceHolder(viewGroup, viewType);
             }
 
             @Override
-            public void bindViewHolder(CoursePriceHolder holder, int position, CoursePrice item) {
+            public void bindItem(CoursePriceHolder holder, int position, CoursePrice item) {
                 bindHolder(holder, position, item, ePeriodType.ordinary);
             }
         }, -1);
@@ -323,12 +323,12 @@ public class ChargeModeSettingActivity extends BaseActivity {
 
         monthBinder.setRequester(this::loadMonthItems, new AdapterDataSource<CoursePrice, CoursePriceHolder>() {
             @Override
-            public CoursePriceHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+            public CoursePriceHolder createItemHolder(ViewGroup viewGroup, int viewType) {
                 return new CoursePriceHolder(viewGroup, viewType);
             }
 
             @Override
-            public void bindViewHolder(CoursePriceHolder holder, int position, CoursePrice item) {
+            public void bindItem(CoursePriceHolder holder, int position, CoursePrice item) {
                 bindHolder(holder, position, item, ePeriodType.month);
             }
         }, -1);
@@ -337,12 +337,12 @@ public class ChargeModeSettingActivity extends BaseActivity {
 
         dayBinder.setRequester(this::loadDayItems, new AdapterDataSource<CoursePrice, CoursePriceHolder>() {
             @Override
-            public CoursePriceHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+            public CoursePriceHolder createItemHolder(ViewGroup viewGroup, int viewType) {
                 return new CoursePriceHolder(viewGroup, viewType);
             }
 
             @Override
-            public void bindViewHolder(CoursePriceHolder holder, int position, CoursePrice item) {
+            public void bindItem(CoursePriceHolder holder, int position, CoursePrice item) {
                 bindHolder(holder, position, item, ePeriodType.day);
             }
         }, -1);
@@ -351,26 +351,26 @@ public class ChargeModeSettingActivity extends BaseActivity {
     }
 
     private void loadOrdinaryItems(int startPosition, int requestCount, DataCallback<CoursePrice> dataCallback) {
-        dataCallback.onResult(ordinaryPrices, null);
+        dataCallback.onLoaded(ordinaryPrices, null);
     }
 
     private void loadMonthItems(int startPosition, int requestCount, DataCallback<CoursePrice> dataCallback) {
-        dataCallback.onResult(monthPrices, null);
+        dataCallback.onLoaded(monthPrices, null);
     }
 
     private void loadDayItems(int startPosition, int requestCount, DataCallback<CoursePrice> dataCallback) {
-        dataCallback.onResult(dayPrices, null);
+        dataCallback.onLoaded(dayPrices, null);
     }
 
     private void bindHolder(CoursePriceHolder holder, final int position, final CoursePrice price, ePeriodType ePeriodType) {
-        final EditText nameEditText = holder.getNameEdit();
-        final EditText numberEditText = holder.getNumberEdit();
-        final EditText totalPriceEditText = holder.getTotalPriceEdit();
-        final TextView priceTextView = holder.getPriceText();
+        final EditText nameEditText = holder.getNameView();
+        final EditText numberEditText = holder.getNumberView();
+        final EditText totalPriceEditText = holder.getTotalPriceView();
+        final TextView priceTextView = holder.getUnitPriceView();
 
-        holder.bindPrice(price);
+        holder.bind(price);
 
-        holder.getDeleteButton().setOnClickListener(v -> {
+        holder.getDeleteView().setOnClickListener(v -> {
             onDeleteClicked(position, ePeriodType, v);
         });
 
@@ -411,7 +411,7 @@ public class ChargeModeSettingActivity extends BaseActivity {
             if (hasFocus) {
                 //用户输入时,重置提示
                 price.setWarning(false);
-                holder.showWarning(holder.getNameEdit(), false);
+                holder.updateWarningStyle(holder.getNameView(), false);
             }
         });
 
@@ -420,7 +420,7 @@ public class ChargeModeSettingActivity extends BaseActivity {
             if (hasFocus) {
                 //用户输入时,重置提示
                 price.setWarning(false);
-                holder.showWarning(holder.getNumberEdit(), false);
+                holder.updateWarningStyle(holder.getNumberView(), false);
             }
         });
         totalPriceEditText.setOnFocusChangeListener((v, hasFocus) -> {
@@ -428,7 +428,7 @@ public class ChargeModeSettingActivity extends BaseActivity {
             if (hasFocus) {
                 //用户输入时,重置提示
                 price.setWarning(false);
-                holder.showWarning(holder.getTotalPriceEdit(), false);
+                holder.updateWarningStyle(holder.getTotalPriceView(), false);
             }
         });
     }
@@ -457,19 +457,19 @@ public class ChargeModeSettingActivity extends BaseActivity {
      * stored flag keeps its value.
      */
     private void onOrdinaryEnabledChanged(boolean checked) {
-        if (isCourseList && priceController.getPriceSetting() != null && priceController.getPriceSetting().isFixPriced()) {
+        if (isCourseList && priceController.getCourse() != null && priceController.getCourse().isFixPriced()) {
             ordinaryEnabled = checked;
         }
     }
 
     private void onMonthEnabledChanged(boolean checked) {
-        if (isCourseList && priceController.getPriceSetting() != null && priceController.getPriceSetting().isFixPriced()) {
+        if (isCourseList && priceController.getCourse() != null && priceController.getCourse().isFixPriced()) {
             monthEnabled = checked;
         }
     }
 
     private void onDayEnabledChanged(boolean checked) {
-        if (isCourseList && priceController.getPriceSetting() != null && priceController.getPriceSetting().isFixPriced()) {
+        if (isCourseList && priceController.getCourse() != null && priceController.getCourse().isFixPriced()) {
             dayEnabled = checked;
         }
     }
@@ -526,7 +526,7 @@ public class ChargeModeSettingActivity extends BaseActivity {
         }
         // Written back so the enabled-changed handlers, which read isFixPriced, start tracking the
         // switches.
-        priceController.getPriceSetting().setFixPriced(isFixPrice);
+        priceController.getCourse().setFixPriced(isFixPrice);
     }
 
     private void appendPriceRow(ChargeModeView view, List<CoursePrice> modeList, ePeriodType ePeriodType, boolean isDefaultSingle, RecyclerViewBinder<CoursePrice, CoursePriceHolder> binder) {
@@ -797,7 +797,7 @@ public class ChargeModeSettingActivity extends BaseActivity {
     }
 
     private void saveList(List<CoursePrice> allList) {
-        priceController.savePrices(allList, getActivity2());
+        priceController.confirmPrices(allList, getActivity2());
     }
 
     private void  checkBeforeSave(Map<String, Integer> ordinaryMap, Map<String, Integer> monthMap,

@@ -42,7 +42,7 @@ import com.quanevan.service.social.model.offlineCourse.CourseBookListResponse;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
-import com.quanevan.tyty.common.customView.LayoutRadioButton;
+import com.quanevan.tyty.common.customView.LayoutRadioButton.RadioGroupManager;
 import com.quanevan.tyty.common.customView.LoadingDialog.ShowPercentProgress;
 import com.quanevan.tyty.common.customView.RoundImageView;
 import com.quanevan.tyty.common.tools.ButtonStyles;
@@ -74,12 +74,12 @@ import java.util.List;
 import tracker.ClickTracker;
 
 import dialog.ConfirmDialog2;
-import widget.TextLimitBuilder;
+import r7.TextLimitBuilder;
 
 import saver.CourseSaver;
 
 import support.ChargeItem;
-import support.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import drawable.DrawableUtils;
 
@@ -253,7 +253,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
         editSelectIcon.setVisibility(canSelectLectureType ? View.VISIBLE : View.GONE);
         ButtonStyles.setIcons(noPriceRadio, R.drawable.ls_alone_select_n, R.drawable.ls_alone_select_p);
         ButtonStyles.setIcons(fixPriceRadio, R.drawable.ls_alone_select_n, R.drawable.ls_alone_select_p);
-        LayoutRadioButton.RadioGroupManager<Integer> radioGroupManager = new LayoutRadioButton.RadioGroupManager<>();
+        RadioGroupManager<Integer> radioGroupManager = new RadioGroupManager<>();
         radioGroupManager.add(noPriceRadio, noPriceRadio.getId());
         radioGroupManager.add(fixPriceRadio, fixPriceRadio.getId());
         radioGroupManager.setOnCheckedChange(this::onPriceTypeChanged);

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.course.courselist;
 
-import money.MoneyCalculator;
+import utils.MoneyCalculator;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +18,6 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.social.model.course.CourseCardPriceBean;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.Utils.KeyboardUtil;
 import com.quanevan.tyty.inst.ui.course.adapter.CourseCardPriceAdapter;
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter;
 
@@ -33,6 +32,7 @@ import pricing.PriceCardProvider;
 
 import resources.ResourceUtils2;
 
+import y9.FontUtils;
 import y9.SpanUtils;
 /**
  * Edits up to 10 price entries for a course card. What the list starts with and how it is saved
@@ -158,7 +158,7 @@ public class SettingCourseCardPriceActivity extends BaseActivity {
 		ClickTracker.onClick(sender);
 		// 0 keeps the screen open with bad entries flagged. 1 saves. 2 warns first.
 		int validate = validatePrices();
-		KeyboardUtil.hideKeyboard(findViewById(R.id.btn_confirm));
+		FontUtils.hideKeyboard(this, findViewById(R.id.btn_confirm));
 		if (validate == 1) {
 			submitPrices();
 		} else if (validate == 2) {

@@ -42,7 +42,7 @@ public class SettingPriceForCourseCardList implements PriceCardProvider {
 			// The request combines the card, the edited prices and the card's current bound
 			// courses.
 			UpdateInstCourseCardArgu argu = UpdateArgsBuilder.build(Parameter.getCourseCard(parameter), prices, Parameter.getCourseCard(parameter).getBindCourses());
-			ServiceApi.socialService.updateInstCourseCard(argu, (data, e) -> handleSaveError(context, data, e));
+			ServiceApi.socialService.updateCourseCard(argu, (data, e) -> handleSaveError(context, data, e));
 		}
 	}
 
@@ -52,7 +52,7 @@ public class SettingPriceForCourseCardList implements PriceCardProvider {
 	 */
 	private static void handleSaveError(BaseActivity context, BaseResponse data, Exception e) {
 		if (ResponseChecker2.checkSuccess(context.getActivity2(), data, e, ResourceUtils2.getString(R.string.description_hqsj))) {
-			AppConfig.AppEvents.bus.post(166);
+			AppConfig.global.eventCenter.postEmpty(166);
 			context.setResult(Activity.RESULT_OK);
 			context.finish();
 		}

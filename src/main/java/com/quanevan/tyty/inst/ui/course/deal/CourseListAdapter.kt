@@ -17,6 +17,6 @@ open class CourseListAdapter(private val list: List<ICoursePair>): BaseQuickAdap
     override fun convert(helper: BaseViewHolder, item: ICoursePair) {
         helper.setText(R.id.tv_name, item.courseTitle)
         (helper.getView(R.id.tv_lecture_type) as RTextView).visibility = View.GONE
-        (helper.getView(R.id.tv_lecture_type) as RTextView).helper.u(AppConfig.app.display.getScreen().dpToPx(6))
+        (helper.getView(R.id.tv_lecture_type) as RTextView).helper.setCornerRadius(AppConfig.app.display.getScreen().dpToPx(6).toFloat())
     }
 }

@@ -26,11 +26,11 @@ class CourseListAdapterV2(private val listV2: List<ICoursePair>): CourseListAdap
 
             // Offline courses get the theme color. Every other type gets yellow.
             if(item.courseType == eLectureType.offline){
-                (helper.getView(R.id.tv_lecture_type) as RTextView).helper.m(
+                (helper.getView(R.id.tv_lecture_type) as RTextView).helper.setBackgroundColorNormal(
                     ResourceUtils2.getColor(R.color.ls_color_theme_80)
                 )
             }else{
-                (helper.getView(R.id.tv_lecture_type) as RTextView).helper.m(
+                (helper.getView(R.id.tv_lecture_type) as RTextView).helper.setBackgroundColorNormal(
                     ResourceUtils2.getColor(R.color.ls_color_yellow_new)
                 )
             }

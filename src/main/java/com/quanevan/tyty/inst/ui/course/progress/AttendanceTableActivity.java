@@ -19,7 +19,7 @@ import com.quanevan.service.social.model.course.SArrangedCourse;
 import com.quanevan.service.social.model.course.SAttendance;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
-import com.quanevan.tyty.common.customView.SheetMenuPopup.SheetMenuBuilder;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.customView.SheetMenuControllerView;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.customView.recycleview.HRecyclerViewV2;
@@ -34,7 +34,7 @@ import titlebar.TitleBar2;
 
 import refresh.RefreshListener;
 
-import refreshlayout.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import tracking.ClickTracker;
 
@@ -102,7 +102,7 @@ public class AttendanceTableActivity extends ViewBaseActivity implements Refresh
     private List<SAttendance> displayedAttendances = new ArrayList<>();
 
     @Override
-    public void onLoadMore(@NonNull final RefreshEvent e) {
+    public void onLoadMore(@NonNull final RefreshLayout e) {
         // The offset is advanced before the request, so each load-more asks for the next PAGE_SIZE
         // rows and appends them to attendances.
         offset += PAGE_SIZE;
@@ -110,7 +110,7 @@ public class AttendanceTableActivity extends ViewBaseActivity implements Refresh
     }
 
     @Override
-    public void onRefresh(@NonNull final RefreshEvent e) {
+    public void onRefresh(@NonNull final RefreshLayout e) {
         // Rows are cleared and offset reset so that the addAll in onAttendanceLoaded does not
         // duplicate rows already loaded.
         offset = 0;

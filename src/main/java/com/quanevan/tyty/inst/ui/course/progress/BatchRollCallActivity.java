@@ -59,7 +59,7 @@ import titlebar.TitleBar2;
 
 import tracking.ClickTracker;
 
-import textwatch.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 /**
  * 课消批量点名页面

@@ -62,7 +62,7 @@ import resources.ResourceUtils2;
 import textstyle.SpanUtils;
 import textstyle.FontUtils;
 
-import textwatch.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import titlebar.TitleBar;
 import titlebar.TitleBar2;

@@ -42,7 +42,7 @@ import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
-import com.quanevan.tyty.common.customView.SheetMenuPopup;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ResponseException;
 import com.quanevan.tyty.common.tools.DateFormatter;
@@ -816,7 +816,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
     }
 
     private void showLectureMenu(final SLecture lecture, final int position, LectureCellHolder holder) {
-        SheetMenuPopup.SheetMenuBuilder builder = new SheetMenuPopup.SheetMenuBuilder();
+        SheetMenuBuilder builder = new SheetMenuBuilder();
         //课程详情
         builder.addItem(ResourceUtils2.getString(R.string.button_d_ming), v -> onLectureDetailClick(lecture, v));
         //编辑讲次资料

@@ -33,7 +33,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.course.BooksItemHolder;
 
-import e8.DownloadResult;
+import download.DownloadResult;
 
 import ed.AttendanceTitleBar;
 import titlebar.TitleBar;

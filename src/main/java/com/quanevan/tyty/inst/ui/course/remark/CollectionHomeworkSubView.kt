@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import ranking.RankingDialog
 import resources.ResourceUtils2 as ResourceUtils
 import taskedit.TaskSettingEditor
-import taskedit.WorkcellPresenterCallback
+import tasksetting.WorkcellPresenterCallback
 import tracking.ClickTracker
 import util.ClickGuard
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils

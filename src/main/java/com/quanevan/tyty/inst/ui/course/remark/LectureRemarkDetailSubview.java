@@ -501,7 +501,7 @@ public class LectureRemarkDetailSubview extends PracticePresenter {
         // is copied into the template content when a template is loaded.
         TextLimitBuilder.of(this.textEdit).limit(1000, new TextLimitBuilder.TextLimitCallback() {
             @Override
-            public void onTextChanged(int maxLength, int currentLength) {
+            public void onLengthChanged(int maxLength, int currentLength) {
                 LectureRemarkDetailSubview.this.textEditCount.setText(String.format("%d/%d", currentLength, maxLength));
                 if (LectureRemarkDetailSubview.this.presenter.getTemplate() != null) {
                     LectureRemarkDetailSubview.this.presenter.getTemplate().content = LectureRemarkDetailSubview.this.textEdit.getText().toString();

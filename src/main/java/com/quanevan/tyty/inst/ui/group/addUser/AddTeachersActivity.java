@@ -31,7 +31,7 @@ public class AddTeachersActivity extends ViewBaseActivity {
         ignoreId = getIntent().getStringExtra("key_ignore_id");
         teacherSelector = new TeacherSelector(getActivity2(), groupId, TextUtils.isEmpty(titleName) ? ResourceUtils2.getString(R.string.title_syls) : titleName);
         teacherSelector.setIgnoreId(ignoreId);
-        teacherSelector.setContainer(setupFrameContainer());
+        teacherSelector.setContainer(inflateFrameContainer());
     }
 
     @Override

@@ -24,7 +24,7 @@ import listener.SelectionListener;
 
 import java.io.Serializable;
 
-import uibase.ListItem;
+import subview.ListItem;
 import uibase.ServiceCallback;
 
 import groupui.GroupTabHost;

@@ -56,7 +56,7 @@ public class SelectClassRoomActivity extends ViewBaseActivity {
         searchButton.setOnClickListener(button -> onSearchClick(button));
 
         this.classRoomPresenter = new ClassRoomPresenter(getActivity2(), type);
-        this.classRoomPresenter.attachTo(setupFrameContainer());
+        this.classRoomPresenter.attachTo(inflateFrameContainer());
     }
 
     @Override

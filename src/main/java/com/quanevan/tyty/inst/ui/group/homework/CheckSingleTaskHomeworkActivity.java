@@ -27,7 +27,7 @@ import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
 import com.quanevan.tyty.common.customView.RoundImageView;
-import com.quanevan.tyty.common.customView.SheetMenuPopup;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.model.bookview.eBVShowType;
 import com.quanevan.tyty.common.model.bookview.BVCategory;
 import com.quanevan.tyty.common.model.bookview.task.BVStoryPractiseTask;
@@ -303,14 +303,14 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
         recyclerView.setAdapter(adapter);
         listRefresher = new PageLoader(frl, new PageLoader.PageLoaderCallback() {
             @Override
-            public void onLoadMore(refresh.RefreshEvent layout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
                 // Both paging callbacks send the loader's own page size and page number.
-                requestAssignments(listRefresher.pageSize, listRefresher.pageNo);
+                requestAssignments(listRefresher.pageSize, listRefresher.startIndex);
             }
 
             @Override
-            public void onRefresh(refresh.RefreshEvent layout) {
-                requestAssignments(listRefresher.pageSize, listRefresher.pageNo);
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
+                requestAssignments(listRefresher.pageSize, listRefresher.startIndex);
             }
         });
     }
@@ -365,7 +365,7 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
             labelsTemp = filterLabels;
             keysTemp = filterKeys;
         }
-        SheetMenuPopup.SheetMenuBuilder menuBuilder = new SheetMenuPopup.SheetMenuBuilder();
+        SheetMenuBuilder menuBuilder = new SheetMenuBuilder();
         for (int i = 0; i < labelsTemp.length; i++) {
             // The loop variable cannot be captured by the lambda, so it is copied to a final
             // local.

@@ -115,9 +115,9 @@ public class RankPresenter implements PagedCellProvider<SUserStats> {
         if (ResponseChecker2.check(activity, response, e, ResourceUtils2.getString(R.string.description_hqphblb))) {
             refreshRankCache(response);
             rankListener.onRankResponse(response);
-            callback.onResult(response.userStats, null);
+            callback.onLoaded(response.userStats, null);
         } else {
-            callback.onResult(null, new ResponseException(response, e));
+            callback.onLoaded(null, new ResponseException(response, e));
         }
     }
 

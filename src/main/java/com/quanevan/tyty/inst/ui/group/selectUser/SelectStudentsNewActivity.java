@@ -69,6 +69,6 @@ public class SelectStudentsNewActivity extends HeaderTopMenuActivity {
             titles[i] = tabTitles.get(i);
         }
         selector = new StudentSelectPresenter(activity, courseArgu, tabTitles, groupUsers);
-        selector.attach(setupFrameContainer());
+        selector.attach(inflateFrameContainer());
     }
 }

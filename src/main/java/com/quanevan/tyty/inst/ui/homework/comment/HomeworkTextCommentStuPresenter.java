@@ -48,7 +48,7 @@ public class HomeworkTextCommentStuPresenter extends BasePresenter<HomeworkTextC
         AppContext.downloader.download(audioUrl, eDownloadQuene.priority, null, null,
                 (isSuccess, result) -> {
                     if (isSuccess) {
-                        audioPath = result.filePath;
+                        audioPath = result.path;
                         preparePlayer();
                     }
                 });

@@ -26,7 +26,7 @@ import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 
-import thumbnail.ResourceLoader;
+import da.ResourceLoader;
 
 import download.DownloadResult;
 

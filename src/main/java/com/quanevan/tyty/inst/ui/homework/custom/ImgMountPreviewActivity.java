@@ -31,7 +31,7 @@ import com.quanevan.tyty.inst.ui.homework.custom.dotask.PictureFrameActivity;
 
 import da.ResourceLoader;
 
-import e8.DownloadResult;
+import download.DownloadResult;
 
 import titlebar.TitleBar;
 import titlebar.TitleBar2;

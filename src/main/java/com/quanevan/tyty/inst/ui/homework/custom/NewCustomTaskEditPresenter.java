@@ -33,7 +33,7 @@ import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.brushes.DrawingBoardActivity;
 
-import e8.DownloadResult;
+import download.DownloadResult;
 
 import ea.DoodleInfo;
 

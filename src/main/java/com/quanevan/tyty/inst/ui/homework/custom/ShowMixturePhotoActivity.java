@@ -17,7 +17,7 @@ import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 
-import loader.ResourceLoader;
+import da.ResourceLoader;
 
 import download.DownloadResult;
 
@@ -83,7 +83,7 @@ public class ShowMixturePhotoActivity extends BaseActivity {
                                 // The download can finish after this activity is gone; playing
                                 // then is skipped.
                                 if(ShowMixturePhotoActivity.this.getActivity2() != null){
-                                    playVideo(data.localPath);
+                                    playVideo(data.path);
                                 }
                             }
                         }

@@ -12,7 +12,7 @@ import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
 import com.quanevan.tyty.common.customView.SheetMenuControllerView;
-import com.quanevan.tyty.common.customView.SheetMenuPopup;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
@@ -111,7 +111,7 @@ public class TraceManageActivity extends HeaderTopMenuActivity implements GroupS
             return;
         }
 
-        SheetMenuPopup.SheetMenuBuilder quickMenu = new SheetMenuPopup.SheetMenuBuilder();
+        SheetMenuBuilder quickMenu = new SheetMenuBuilder();
         for (int i = 0; i < traceController.quickChosenList.size(); i++) {
             QuickChosen quickChosen = traceController.quickChosenList.get(i);
 

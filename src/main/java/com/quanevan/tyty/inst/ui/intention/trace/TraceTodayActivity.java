@@ -10,7 +10,7 @@ import com.quanevan.service.user.model.QuickChosen;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
 import com.quanevan.tyty.common.customView.SheetMenuControllerView;
-import com.quanevan.tyty.common.customView.SheetMenuPopup;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
@@ -75,7 +75,7 @@ public class TraceTodayActivity extends HeaderTopMenuActivity {
             quickChosenList = new ArrayList<>();
         }
 
-        SheetMenuPopup.SheetMenuBuilder quickMenu = new SheetMenuPopup.SheetMenuBuilder();
+        SheetMenuBuilder quickMenu = new SheetMenuBuilder();
         for (int i = 0; i < quickChosenList.size(); i++) {
             QuickChosen quickChosen = quickChosenList.get(i);
 

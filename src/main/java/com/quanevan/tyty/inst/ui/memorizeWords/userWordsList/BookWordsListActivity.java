@@ -37,7 +37,7 @@ import upload.AssignedSharesCallback;
 import callback.UploadCallback;
 import listener.WordPlayListener;
 
-import refresh.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import resource.ResourceUtils2;
 
@@ -221,7 +221,7 @@ public class BookWordsListActivity extends BaseActivity implements WordPlayListe
         // loadWords returns every word at once.
         pageLoader = new BoardDocument(refreshLayout, wordsAdapter, 19, new BoardDocument.PageListener() {
             @Override
-            public void onPageRequest(boolean isRefresh, RefreshEvent event) {
+            public void onPageRequest(boolean isRefresh, RefreshLayout event) {
                 if (isRefresh) {
                     loadWords(true);
                 } else {

@@ -76,9 +76,9 @@ public class WordDetailOperateActivity extends WordDetailPreviewActivity {
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 if (phoneticPlayer != null)
-                    phoneticPlayer.I();
+                    phoneticPlayer.stop();
                 if (lijuPlayer != null)
-                    lijuPlayer.I();
+                    lijuPlayer.stop();
                 Intent intent = new Intent();
                 // When getWord() is null, RESULT_OK is still returned, just without the hasCollect
                 // and hasGrasp extras.

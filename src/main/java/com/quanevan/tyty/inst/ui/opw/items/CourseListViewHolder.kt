@@ -20,7 +20,7 @@ class CourseListViewHolder(group: ViewGroup, viewType: Int) : ViewHolderBase(R.l
         AppContext.imageLoader.displayImage(url, icon, R.drawable.btn_opw_entrance_default)
         // The corner radius is reapplied on every bind, so a recycled holder always gets the
         // current layout-scale value.
-        val corner = AppContext.global.layoutScale.radius().size(20, 14)
+        val corner = AppContext.global.layoutScale.getRadius().scale(20, 14)
         icon.setCornerRadius(corner.toFloat())
     }
 

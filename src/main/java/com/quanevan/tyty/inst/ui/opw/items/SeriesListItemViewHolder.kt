@@ -23,7 +23,7 @@ class SeriesListItemViewHolder(group: ViewGroup, viewType: Int) : ViewHolderBase
         titleView.text = data.seriesTitle
         // The card radius is recomputed from the layout scale on each bind, so recycled holders
         // stay consistent.
-        val corner = AppContext.global.layoutScale.radius().size(16, 12).toFloat()
+        val corner = AppContext.global.layoutScale.getRadius().scale(16, 12).toFloat()
         cardView.radius = corner
     }
 

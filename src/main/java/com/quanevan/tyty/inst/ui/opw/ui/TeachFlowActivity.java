@@ -70,7 +70,7 @@ import lesson.ProcessItem;
 import lesson.SubviewStack;
 import lesson.UrlContentItem;
 
-import list.ListItem;
+import subview.ListItem;
 
 import log.LogUtils;
 

@@ -27,7 +27,7 @@ open class WebViewActivity : BaseActivity() {
         if (!TextUtils.isEmpty(web_view_url))
             ClickTracker.loadUrl(x5WebviewHelper, web_view_url)
 
-        findViewById<ColorFiltImageView>(R.id.backBtn).setOnClickListener { view ->
+        findViewById<ColorFiltImageView>(R.id.backBtn)!!.setOnClickListener { view ->
             ClickTracker.onClick(view)
             // The header back button steps back through web history first and finishes only when
             // there is none left. The system back key does the same.
@@ -36,7 +36,7 @@ open class WebViewActivity : BaseActivity() {
             else
                 finish()
         }
-        if (!TextUtils.isEmpty(web_view_title)) findViewById<TextView>(R.id.title_tv).setText(web_view_title)
+        if (!TextUtils.isEmpty(web_view_title)) findViewById<TextView>(R.id.title_tv)!!.setText(web_view_title)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

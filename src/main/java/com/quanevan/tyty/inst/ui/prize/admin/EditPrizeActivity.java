@@ -43,7 +43,7 @@ import resource.ResourceUtils2;
 
 import layout.LayoutSelector;
 import textinput.DecimalInputFilter;
-import textinput.TextLimitBuilder;
+import r7.TextLimitBuilder;
 
 import textstyle.FontUtils;
 import textstyle.SpanUtils;
@@ -524,16 +524,16 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
         TextLimitBuilder.of(titleEdit)
                 .limit(12, new TextLimitBuilder.TextLimitCallback() {
                     @Override
-                    public void onLimitChanged(int limit, int remaining) {
-                        titleLimitText.setText(String.format(ResourceUtils2.getString(R.string.description_zi_enq_2s), remaining, limit));
+                    public void onLengthChanged(int limit, int length) {
+                        titleLimitText.setText(String.format(ResourceUtils2.getString(R.string.description_zi_enq_2s), length, limit));
                     }
                 });
 
         TextLimitBuilder.of(descEdit)
                 .limit(100, new TextLimitBuilder.TextLimitCallback() {
                     @Override
-                    public void onLimitChanged(int limit, int remaining) {
-                        descLimitText.setText(String.format(ResourceUtils2.getString(R.string.description_zi_enq_2s), remaining, limit));
+                    public void onLengthChanged(int limit, int length) {
+                        descLimitText.setText(String.format(ResourceUtils2.getString(R.string.description_zi_enq_2s), length, limit));
                     }
                 });
 

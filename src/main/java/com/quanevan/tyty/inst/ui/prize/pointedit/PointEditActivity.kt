@@ -23,7 +23,7 @@ import com.quanevan.tyty.inst.databinding.ItemPointEditPointBinding
 import tracking.ClickTracker
 import viewutils.AccountService
 import inputfilter.DecimalInputFilter
-import inputfilter.TextLimitBuilder
+import r7.TextLimitBuilder
 import resources.ResourceUtils2
 import y9.SpanUtils
 

@@ -15,7 +15,7 @@ import com.quanevan.tyty.inst.databinding.ActivityPrizeListBinding
 import density.DensityUtils
 import extensions.createStableAdapter
 import extensions.finishLoading
-import refreshlayout.RefreshEvent
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import refreshlistener.RefreshListener
 import resources.ResourceUtils2
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
@@ -78,11 +78,11 @@ class PrizeListActivity:BaseKtActivity<ActivityPrizeListBinding>() {
       }
 
       binding.smartRefreshLayout.setOnRefreshLoadMoreListener(object :RefreshListener{
-         override fun onLoadMore(refreshLayout: RefreshEvent) {
+         override fun onLoadMore(refreshLayout: RefreshLayout) {
             viewModel.loadMore(this@PrizeListActivity, eMdseStatusType.shelve)
          }
 
-         override fun onRefresh(refreshLayout: RefreshEvent) {
+         override fun onRefresh(refreshLayout: RefreshLayout) {
             // Pull-to-refresh reuses the first-load path, so both reload from the first page.
             onFirstIdle()
          }

@@ -33,12 +33,12 @@ import n1.ClickTracker;
 
 import ta.LoginChecker;
 
-import u4.ItemListView;
-import u4.ListItem;
+import subview.ItemListView;
+import subview.ListItem;
 
 import vi.BoardDocument;
 import vi.ButtonContainer;
-import vi.LoadingDialog;
+import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
 
 import xp.ResourceUtils2;
 
@@ -218,7 +218,7 @@ public class PrizeStudentActivity extends SubviewSplitActivity {
         // tab is now active, so each branch sets both tabs' colours and icons.
         tabBar.setActionListener(new ItemListView.ItemActionListener() {
             @Override
-            public void onSelected(View view, ListItem item) {
+            public void onItemClick(View view, ListItem item) {
                 if (item == snapDelegate) {
                     if (snapDelegate != null) {
                         snapSpinner.setVisibility(View.VISIBLE);
@@ -348,7 +348,7 @@ public class PrizeStudentActivity extends SubviewSplitActivity {
      * setCancelable(false) stops back presses and outside taps from closing the dialog.
      */
     private void showProgressDialog(){
-        LoadingDialog progressDialog = new LoadingDialog(getActivity2());
+        LoadingDialogView progressDialog = new LoadingDialogView(getActivity2());
         progressDialog.setCancelable(false);
         progressDialog.show();
     }

@@ -16,8 +16,8 @@ import n1.ClickTracker;
 
 import ta.LoginChecker;
 
-import u4.ItemListView;
-import u4.ListItem;
+import subview.ItemListView;
+import subview.ListItem;
 
 import vi.DubData;
 import vi.SnapChangeDelegate;
@@ -93,7 +93,7 @@ public class StudentChangeDetailActivity extends HeaderTopMenuActivity {
         // records and hidden while the snap tab is selected. Only the snap tab triggers restyling.
         setMenuListener(new ItemListView.ItemActionListener() {
             @Override
-            public void onSelected(View view, ListItem item) {
+            public void onItemClick(View view, ListItem item) {
                 if (item == snapDelegate) {
                     if (snapDelegate != null) {
                         cateSpinner.setVisibility(View.GONE);

@@ -75,9 +75,9 @@ public class SelectGroupToMetrial implements GroupSelectListener, Serializable {
             }
             // The third argument is true only in the branch whose labels include the music tab.
             if(AppConfig.subjectConfig.myMaterialLibrary.isCourseMaterial()) {
-                MusicCourseActivity.startTogether(activity, strs, false, groupInfo, true,false,false, false);
+                MusicCourseActivity.startForGroup(activity, strs, false, groupInfo, true,false,false, false);
             }else {
-                MusicCourseActivity.startTogether(activity, strs, true, groupInfo, true,  false,false, false);
+                MusicCourseActivity.startForGroup(activity, strs, true, groupInfo, true,  false,false, false);
             }
         }else {
             ClassMetrialActivity.start(activity, groupInfo);

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.select.group;
 
-import json.JsonHelper;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.JsonUtils;
 
 import android.content.Intent;
 
@@ -90,7 +90,7 @@ public class SelectGroupUploadForStu implements GroupSelectListener, Serializabl
         Intent intent = new Intent();
         // The whole selection is sent as one JSON string under kSelectClass. An empty list still
         // produces a result.
-        intent.putExtra(kSelectClass, JsonHelper.toJson(list));
+        intent.putExtra(kSelectClass, JsonUtils.objToJson(list));
 
         // The result must be set before finish so that the caller receives it.
         mActivity.setResult(RESULT_CODE_SELECTED_CLASS, intent);

@@ -40,7 +40,7 @@ public class SelectOnlyHasMeClassesActivity extends HeaderTopMenuActivity {
         IntentHelper.putExtra(intent, parameter, ".kSchduleCourseParameter");
         intent.putExtra("kActivityLisstenerCreator", creator);
 
-        launcher.startActivityWithCallback(intent, callback);
+        launcher.startForResult(intent, callback);
     }
 
     private GroupPageAdapter pageAdapter;

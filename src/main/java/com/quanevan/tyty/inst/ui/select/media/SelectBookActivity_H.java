@@ -12,8 +12,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import categorybutton.ButtonGroup;
-import categorybutton.CategoryItemView;
+import buttons.ButtonGroup;
+import buttons.CategoryItemView;
 
 import clicktrack.ClickTracker;
 
@@ -105,9 +105,9 @@ import selectview.SelectBookView;
 
 import startup.StartupHelper;
 
-import tabcontent.ContentSwitcher;
-import tabcontent.ItemListView;
-import tabcontent.ListItem;
+import u4.ContentSwitcher;
+import subview.ItemListView;
+import subview.ListItem;
 
 import upload.FinishCallback;
 
@@ -239,7 +239,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
         // and seriesTitle are null until their sections are added, hence the null guards.
         getTabBar().setItemActionListener(new ItemListView.ItemActionListener() {
             @Override
-            public void onSelect(View titleView, ListItem item) {
+            public void onItemClick(View titleView, ListItem item) {
 
                 if (titleView instanceof Button) {
 

@@ -25,7 +25,7 @@ import com.quanevan.tyty.inst.ui.select.media.dialog.SelectLessonsDialogActivity
 import com.quanevan.tyty.inst.ui.select.media.iListener.SelectType;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 
-import selection.ActivityListener;
+import listener.ActivityListener;
 import selection.LessonListener;
 import selection.MediaSelectListener;
 import selection.SelectSource;

@@ -24,7 +24,7 @@ import courseview.CourseItem;
 
 import y9.FontUtils;
 
-import viewholder.CategoryItemView;
+import buttons.CategoryItemView;
 import viewholder.LabelViewHolder;
 
 /**

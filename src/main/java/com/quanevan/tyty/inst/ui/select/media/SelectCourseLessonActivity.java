@@ -19,7 +19,7 @@ import listener.LessonSelectListener;
 
 import resources.ResourceUtils2;
 
-import tabs.ListItem;
+import subview.ListItem;
 
 import upload.ResultCallback2;
 

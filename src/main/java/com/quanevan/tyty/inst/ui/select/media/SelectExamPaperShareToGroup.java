@@ -60,7 +60,7 @@ public class SelectExamPaperShareToGroup implements ShareSelectListener {
                     public void onResponse(BaseResponse resp, Exception e) {
                         // callback gets true only when the response check passes.
                         callback.onFinish(ResponseChecker2.checkResponseWithTitle(activity, resp, e, ResourceUtils2.getString(R.string.title_share_exampaper), false, true));
-                        ToastUtils.show(activity, com.quanevan.tyty.common.R.string.message_tst_add_success);
+                        ToastUtils.show(activity, ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_tst_add_success));
                         AppContext.instance.eventBus.post(66, null);
                     }
                 });

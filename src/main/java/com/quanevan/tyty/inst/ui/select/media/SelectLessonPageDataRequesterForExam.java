@@ -107,13 +107,13 @@ public class SelectLessonPageDataRequesterForExam<E> implements PageDataRequeste
             for (ExerciseInfo item : resp.data.list) {
                 exList.add(item.toSimpleLesson());
             }
-            onDataResultCallback.onResult(exList, null);
+            onDataResultCallback.onLoaded(exList, null);
         } else {
             // When resp exists, the error is built from it even if e is also set.
             if (resp != null) {
-                onDataResultCallback.onResult(null, new ResponseException(resp));
+                onDataResultCallback.onLoaded(null, new ResponseException(resp));
             } else {
-                onDataResultCallback.onResult(null, new ResponseException(e));
+                onDataResultCallback.onLoaded(null, new ResponseException(e));
             }
         }
     }

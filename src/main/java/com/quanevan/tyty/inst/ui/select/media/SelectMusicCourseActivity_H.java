@@ -35,7 +35,7 @@ import java.util.List;
 
 import action.ActionListener;
 
-import category.CategoryItemView;
+import buttons.CategoryItemView;
 
 import contentview.CategoryListView;
 import contentview.ExpandMaterialView;
@@ -48,15 +48,15 @@ import y9.FontUtils;
 import listener.SelectLessonListener;
 import listener.SelectListener;
 
-import page.Refreshable;
+import refresh.Refreshable;
 
 import resource.ResourceUtils;
 
 import selectview.DubbingViewHolder;
 
-import stock.ButtonGroup;
+import buttons.ButtonGroup;
 import stock.ButtonGroupSubview;
-import stock.ContentSwitcher;
+import u4.ContentSwitcher;
 
 import toast.ToastUtils;
 
@@ -128,7 +128,7 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<Dubbing
      * Every extra key here must stay identical to the key that reads it back.
      */
     public static void start(ActivityLauncher launcher, boolean isfromAddjc, iActivityListenerCreator creator, SelectMusicCoursePresenter.Parameter parameter, ActivityLauncher.ActivityResultCallback callback) {
-        Intent intent = new Intent(launcher.getContext(), SelectMusicCourseActivity_H.class);
+        Intent intent = new Intent(launcher.getActivity(), SelectMusicCourseActivity_H.class);
         intent.putExtra("kActivityLisstenerCreator", creator);
         intent.putExtra("isfromAddjc", isfromAddjc);
         intent.putExtra("showKey", parameter);

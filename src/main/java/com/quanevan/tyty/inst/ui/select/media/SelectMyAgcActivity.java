@@ -12,7 +12,7 @@ import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import listener.AgcSelectListener;
+import hj.AgcSelectListener;
 
 import resource.ResourceUtils;
 
@@ -33,7 +33,7 @@ public class SelectMyAgcActivity extends ViewBaseActivity {
     AgcSelectListener activityListener = null;
 
     public static void startWithType(ActivityLauncher launcher, String courseGroupId, eAgcType agcType, String courseGroupTitle, iActivityListenerCreator creator, ActivityLauncher.ActivityResultCallback callback) {
-        Intent intent = new Intent(launcher.getContext(), SelectMyAgcActivity.class);
+        Intent intent = new Intent(launcher.getActivity(), SelectMyAgcActivity.class);
         intent.putExtra("kCoursewareGroupId", courseGroupId);
         intent.putExtra("kCoursewareGroupTitle", courseGroupTitle);
         intent.putExtra("kSelectMyAgcActivityListenerCreator", creator);
@@ -45,7 +45,7 @@ public class SelectMyAgcActivity extends ViewBaseActivity {
      * Without the type extra, agcType is read back as null.
      */
     public static void start(ActivityLauncher launcher, String courseGroupId, String courseGroupTitle, iActivityListenerCreator creator, ActivityLauncher.ActivityResultCallback callback) {
-        Intent intent = new Intent(launcher.getContext(), SelectMyAgcActivity.class);
+        Intent intent = new Intent(launcher.getActivity(), SelectMyAgcActivity.class);
         intent.putExtra("kCoursewareGroupId", courseGroupId);
         intent.putExtra("kCoursewareGroupTitle", courseGroupTitle);
         intent.putExtra("kSelectMyAgcActivityListenerCreator", creator);

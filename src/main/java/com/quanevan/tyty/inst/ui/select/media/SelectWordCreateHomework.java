@@ -14,7 +14,7 @@ import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.ui.word.assign.SelectWordActivity;
 
-import listener.WordSelectListener;
+import select.SelectResultHandler;
 
 import upload.FinishCallback;
 
@@ -25,7 +25,7 @@ import java.util.HashMap;
  * Builds a word homework task: the book pick and the word pick fill parameter.taskSetting, and the
  * whole Parameter is handed back through intents.
  */
-public class SelectWordCreateHomework implements WordSelectListener {
+public class SelectWordCreateHomework implements SelectResultHandler {
 
     private SelectWordCreateHomework(BaseActivity activity, Parameter parameter) {
         this.parameter = parameter;
@@ -44,7 +44,7 @@ public class SelectWordCreateHomework implements WordSelectListener {
     }
 
     @Override
-    public void saveResult(Intent intent) {
+    public void applyResult(Intent intent) {
         // Writes the whole Parameter, with taskSetting and taskSettings, into the result intent.
         IntentHelper.writeParameter(intent, parameter);
     }
@@ -91,7 +91,7 @@ public class SelectWordCreateHomework implements WordSelectListener {
         }
 
         @Override
-        public WordSelectListener create(ActivityLauncher caller) {
+        public SelectResultHandler create(ActivityLauncher caller) {
             // The caller's activity must be a BaseActivity, or the cast fails.
             return new SelectWordCreateHomework((BaseActivity) caller.getActivity(), this);
         }
@@ -122,7 +122,7 @@ public class SelectWordCreateHomework implements WordSelectListener {
 
 
     @Override
-    public void onWordsSelected(HashMap<String, WordItem> mSelectedMap, FinishCallback finishCallback) {
+    public void submit(HashMap<String, WordItem> mSelectedMap, FinishCallback finishCallback) {
 
         // Assigned before the empty check, so a null or empty pick also replaces the stored
         // selection.
@@ -146,7 +146,6 @@ public class SelectWordCreateHomework implements WordSelectListener {
 
     }
 
-    @Override
     public void onWordBookSelected(final WordBook wordBook, final FinishCallback finishCallback) {
         // The book id serves as both wordbookId and contentId, and the title as both mediaTitle
         // and lessonTitle.

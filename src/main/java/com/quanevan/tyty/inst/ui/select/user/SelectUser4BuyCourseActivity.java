@@ -84,7 +84,7 @@ public class SelectUser4BuyCourseActivity extends ViewBaseActivity implements Li
             showSearchDialog();
         });
 
-        PullToRefreshGridView userRefreshGrid = setupGridContainer();
+        PullToRefreshGridView userRefreshGrid = inflatePullToRefreshGridView();
         // Five columns with a page size of 20 gives four full rows per page.
         userRefreshGrid.getRefreshableView().setNumColumns(5);
         listHelper = new PullRefreshHelper<>(this, this, UserCell.creator(), userRefreshGrid, 20);
@@ -126,9 +126,9 @@ public class SelectUser4BuyCourseActivity extends ViewBaseActivity implements Li
     private void onUsersLoaded(DataCallback callback, UserListResponse response, Exception ex) {
         // On failure the list gets no users and a ResponseException wrapping ex instead.
         if (ResponseChecker2.check(getActivity2(), response, ex, ResourceUtils2.getString(R.string.description_course_hqxyxx))) {
-            callback.onResult(response.users, null);
+            callback.onLoaded(response.users, null);
         } else {
-            callback.onResult(null, new ResponseException(ex));
+            callback.onLoaded(null, new ResponseException(ex));
         }
     }
 

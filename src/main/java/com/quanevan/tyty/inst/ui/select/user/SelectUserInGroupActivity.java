@@ -211,7 +211,7 @@ public class SelectUserInGroupActivity extends ViewBaseActivity implements ListD
             }
         });
 
-        PullToRefreshGridView gridContainer = setupGridContainer();
+        PullToRefreshGridView gridContainer = inflatePullToRefreshGridView();
 
         selectAllButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_all_selected), R.dimen.spinner_2_length_w);
         selectAllButton.setOnClickListener(this::onSelectAllClick);
@@ -393,11 +393,11 @@ public class SelectUserInGroupActivity extends ViewBaseActivity implements ListD
                             selectAllButton.setCanClickable(selectedUsers.size() != pendingUsers.size());
                         }
                     }
-                    callback.onResult(response.users, null);
+                    callback.onLoaded(response.users, null);
                 } else if (ex != null) {
-                    callback.onResult(null, new ResponseException(ex));
+                    callback.onLoaded(null, new ResponseException(ex));
                 } else {
-                    callback.onResult(null, new ResponseException(response));
+                    callback.onLoaded(null, new ResponseException(response));
                 }
             }
         });

@@ -39,7 +39,7 @@ import pages.TeacherCoursePage;
 import info.BooksItemHolder;
 import info.DubData;
 
-import switcher.ContentSwitcher;
+import u4.ContentSwitcher;
 
 import homework.DubResult;
 import homework.HomeworkListPage;

@@ -37,7 +37,7 @@ import callback.ResultCallback;
 
 import task.TaskPresenter;
 import task.TaskPresenterImpl;
-import task.WorkcellPresenterCallback;
+import tasksetting.WorkcellPresenterCallback;
 
 import resource.ResourceUtils;
 

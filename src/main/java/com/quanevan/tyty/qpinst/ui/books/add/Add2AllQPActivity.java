@@ -16,7 +16,7 @@ import kj.CoursewareSource;
 import pl.BookSource;
 import pl.PaperSource;
 
-import sj.Refreshable;
+import refresh.Refreshable;
 
 import u4.ContentSwitcher;
 

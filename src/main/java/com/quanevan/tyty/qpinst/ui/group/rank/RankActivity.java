@@ -6,11 +6,10 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import grouprank.DubbingViewHolder;
-
 import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
+import com.quanevan.tyty.inst.ui.group.rank.RankListPresenter;
 import com.quanevan.tyty.inst.ui.group.rank.RankPresenter;
 
 import statusbar.StatusBarUtils;
@@ -54,8 +53,8 @@ public class RankActivity extends ViewBaseActivity {
         ResourceUtils2.setImage(backBtnImgv, R.drawable.ls_new_back_icon_white);
 
         // The list is built in class mode for this group and attached to the frame container.
-        DubbingViewHolder rankListView = new DubbingViewHolder(this, RankPresenter.eFrom.eClass, groupInfo);
-        rankListView.attachTo(setupFrameContainer());
+        RankListPresenter rankListView = new RankListPresenter(this, RankPresenter.eFrom.eClass, groupInfo);
+        rankListView.attachTo(inflateFrameContainer());
     }
 
     @Override

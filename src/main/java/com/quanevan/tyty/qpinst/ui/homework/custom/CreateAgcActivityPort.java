@@ -50,7 +50,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivityPort;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.Question;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.VideoShow;
-import com.quanevan.tyty.inst.ui.homework.HomeworkDialogHelper;
+import com.quanevan.tyty.inst.ui.homework.HomeworkCallbacks;
 import com.quanevan.tyty.inst.ui.homework.custom.SelectMediaDialog;
 import com.quanevan.tyty.inst.ui.homework.custom.dotask.ContentPresenterPort;
 import com.quanevan.tyty.inst.ui.homework.custom.dotask.HomeworkTaskView;
@@ -60,7 +60,7 @@ import com.quanevan.tyty.qpinst.ui.books.dialog.SelectCategoryDialogFragment;
 import attached.AttachedAgcInfo;
 import attached.AttachedAgcPresenter;
 
-import events.ActionEvent;
+import event.ActionEvent;
 
 import login.LoginChecker;
 
@@ -1422,7 +1422,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
      * contentId takes the field, which is the last saved content.
      */
     private void returnResult(String contentId) {
-        HomeworkDialogHelper helper = new HomeworkDialogHelper();
+        HomeworkCallbacks helper = new HomeworkCallbacks();
         helper.sourceContentId = params.videoShow.sourceContentId;
         helper.agcShowId = contentId;
         helper.contentId = this.contentId;

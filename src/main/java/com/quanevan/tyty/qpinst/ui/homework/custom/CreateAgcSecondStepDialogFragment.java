@@ -116,11 +116,11 @@ public class CreateAgcSecondStepDialogFragment extends AppCompatDialogFragment {
         params.dimAmount = 0f;
         window.setAttributes(params);
 
-        StatusBarUtils.applyWindowStyle(window);
+        StatusBarUtils.applyStatusBarStyle(window);
         // A status bar colour of 0 is fully transparent. In that case the host activity's bar
         // falls back to colorPrimaryDark.
-        if (StatusBarUtils.getStatusBarColor(window) == 0) {
-            StatusBarUtils.setStatusBarColorRes(getActivity(), R.color.colorPrimaryDark);
+        if (window.getStatusBarColor() == 0) {
+            getActivity().getWindow().setStatusBarColor(ResourceUtils2.getColor(R.color.colorPrimaryDark));
         }
         return dialog;
     }

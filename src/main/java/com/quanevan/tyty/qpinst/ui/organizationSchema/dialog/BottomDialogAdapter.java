@@ -30,6 +30,6 @@ public class BottomDialogAdapter<T extends BottomDialogItemData> extends BaseQui
     protected void convert(BaseViewHolder helper, T item) {
         // itemColor is a color resource id and is resolved on every bind.
         helper.setText(R.id.item_name_tv, item.itemName);
-        helper.v(R.id.item_name_tv, ResourceUtils2.getColor(item.itemColor));
+        helper.setTextColor(R.id.item_name_tv, ResourceUtils2.getColor(item.itemColor));
     }
 }

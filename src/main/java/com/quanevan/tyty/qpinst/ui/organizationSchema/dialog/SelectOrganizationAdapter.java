@@ -14,7 +14,7 @@ import schema.OrganizationSchemaItem;
 
 import cells.DepartmentCell;
 
-import cells.UserCell;
+import com.quanevan.tyty.inst.ui.adapter.cell.UserCell;
 
 public class SelectOrganizationAdapter extends BaseMultiItemQuickAdapter<OrganizationSchemaItem, BaseViewHolder> {
 

@@ -73,17 +73,17 @@ import kj.FavoritesPage;
 
 import n1.ClickTracker;
 
-import r7.ButtonGroup;
+import buttons.ButtonGroup;
 
 import rk.ModulePage;
 
 import rl.MediaListPage;
 
-import sj.Refreshable;
+import refresh.Refreshable;
 
 import u4.ContentSwitcher;
-import u4.ItemListView;
-import u4.ListItem;
+import subview.ItemListView;
+import subview.ListItem;
 
 import xp.ResourceUtils2;
 
@@ -141,7 +141,7 @@ public class SelectBookActivity_V
         // Children that are not Buttons are ignored.
         getSubviewManager().setItemActionListener(new ItemListView.ItemActionListener() {
             @Override
-            public void onItemSelected(View child, ListItem item) {
+            public void onItemClick(View child, ListItem item) {
                 if (child instanceof Button) {
                     String title = ((Button) child).getText().toString();
                     // The tbxjc, hulala and champion tabs all share bookArrowImage. Any other tab

@@ -42,8 +42,8 @@ import subviews.LectureBookSubview;
 import subviews.TeacherShareSubview;
 import subviews.CategorySelectSubview;
 
-import button.ButtonGroup;
-import button.CategoryItemView;
+import buttons.ButtonGroup;
+import buttons.CategoryItemView;
 
 import module.ModuleSubview;
 
@@ -51,7 +51,7 @@ import refresh.Refreshable;
 
 import resource.ResourceUtils2;
 
-import switcher.ContentSwitcher;
+import u4.ContentSwitcher;
 
 import font.FontUtils;
 
@@ -75,7 +75,7 @@ public class SelectMusicCourseActivity_V extends SelectContentActivity_V<SelectV
         Intent intent = new Intent(activityLauncher.getActivity(), SelectMusicCourseActivity_V.class);
         intent.putExtra("kActivityLisstenerCreator", creator);
         intent.putExtra("showKey", parameter);
-        activityLauncher.startActivityWithCallback(intent, callback);
+        activityLauncher.startForResult(intent, callback);
     }
 
     @Override

@@ -70,11 +70,11 @@ public class SelectUserInGroupOldActivity extends ViewBaseActivity implements Li
             public void onFinish(UserListResponse userListResponse, Exception e) {
                 // The callback receives exactly one of a user list or an error, never both.
                 if (ResponseChecker2.check(SelectUserInGroupOldActivity.this, userListResponse, e, ResourceUtils2.getString(R.string.message_tst_get_schoolmate))) {
-                    callback.onComplete(userListResponse.users, null);
+                    callback.onLoaded(userListResponse.users, null);
                 } else if (e != null) {
-                    callback.onComplete(null, new ResponseException(e));
+                    callback.onLoaded(null, new ResponseException(e));
                 } else {
-                    callback.onComplete(null, new ResponseException(userListResponse));
+                    callback.onLoaded(null, new ResponseException(userListResponse));
                 }
             }
         });

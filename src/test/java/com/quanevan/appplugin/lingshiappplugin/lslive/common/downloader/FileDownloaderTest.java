@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader;
 
+import com.quanevan.common.downloader.eDownloadQuene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

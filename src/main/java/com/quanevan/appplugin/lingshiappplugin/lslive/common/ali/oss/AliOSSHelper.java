@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal;
+import com.quanevan.common.ali.oss.eUploadFileType;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallP2BListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.RemoteFileHeader;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.iLoadingFinishListener;

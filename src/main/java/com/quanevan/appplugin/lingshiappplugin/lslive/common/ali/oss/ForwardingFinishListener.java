@@ -1,6 +1,7 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.common.ali.oss;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.iLoadingFinishListener;
+import com.quanevan.common.ali.oss.eUploadFileType;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.progress.iGroupProgressListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.qcloud.cos.QcloudCOSHelper;
 

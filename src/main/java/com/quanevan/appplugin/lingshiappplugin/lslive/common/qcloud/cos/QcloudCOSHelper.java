@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.ali.oss.UploadFinishRunnable;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.ali.oss.ForwardingFinishListener;
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.ali.oss.eUploadFileType;
+import com.quanevan.common.ali.oss.eUploadFileType;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.iLoadingFinishListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.log.model.UploadLog;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.ali.oss.AliOSSHelper;
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.ali.oss.eUploadFileType;
+import com.quanevan.common.ali.oss.eUploadFileType;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.iLoadingFinishListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.progress.iGroupProgressListener;

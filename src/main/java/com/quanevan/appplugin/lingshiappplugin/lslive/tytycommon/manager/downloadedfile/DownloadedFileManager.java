@@ -10,7 +10,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.DownloadedItem;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.FileDownloader;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.RemoteFileHeader;
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.eDownloadQuene;
+import com.quanevan.common.downloader.eDownloadQuene;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.iLoadingFinishListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.iLoadingListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.progress.iGroupProgressListener;

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.manager.downloadedfile;
 
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.eDownloadQuene;
+import com.quanevan.common.downloader.eDownloadQuene;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.iLoadingListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.tracking.iTimeTrackerCreator;
 

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.helper;
 
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.ali.oss.eUploadFileType;
+import com.quanevan.common.ali.oss.eUploadFileType;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.iLoadingFinishListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.eFileType;

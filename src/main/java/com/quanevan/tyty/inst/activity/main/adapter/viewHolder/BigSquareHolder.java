@@ -18,7 +18,7 @@ import com.zhy.autolayout.AutoConstraintLayout;
 
 import java.util.HashMap;
 
-import helper.BeanUtils;
+import utils.BeanUtils;
 
 /**
  * Single large square entry. Clicks reach it only through setClickListener.
@@ -54,7 +54,7 @@ public class BigSquareHolder extends RedDotRecycleViewHolder {
         // The icon, red dot and title are still bound.
         container.setVisibility(bean.isEmptyBean() ? View.INVISIBLE : View.VISIBLE);
         BitmapUtils2.loadIcon(bean, icon, context);
-        bindRedDot(bean.getModuleActionType(), redDotView);
+        putRedDot(bean.getModuleActionType(), redDotView);
         nameView.setText(BeanUtils.getTitle(bean));
     }
 

@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 import resource.ResourceUtils2;
 
-import helper.BeanUtils;
+import utils.BeanUtils;
 
 /**
  * Card showing the next lecture. Its data comes from the lecture service, not from the bound bean,

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import va.SubassemblyClickListener;
+import listener.SubassemblyClickListener;
 
 import xp.ResourceUtils2;
 
@@ -61,7 +61,7 @@ public class CommonContentViewHolder extends RecyclerView.ViewHolder{
         super(LayoutInflater.from(activity).inflate(R.layout.item_main_four_home_page_common_content, parent, false));
         this.activity = activity;
         isExpanded = false;
-        FontUtils.setRoundBackground(itemView.findViewById(R.id.common_bg), ResourceUtils2.getColor(R.color.ls_color_7_alpha_white), ResourceUtils2.getColor(R.color.ls_color_4_alpha_white),AppConfig.AppFlags.screenAdapter.scaler().choose(32, 28));
+        FontUtils.setRoundBackground(itemView.findViewById(R.id.common_bg), ResourceUtils2.getColor(R.color.ls_color_7_alpha_white), ResourceUtils2.getColor(R.color.ls_color_4_alpha_white),AppConfig.AppFlags.screenAdapter.scaler().scale(32, 28));
         tagNameView = itemView.findViewById(R.id.tv_tag_name);
         tagContainer = itemView.findViewById(R.id.iv_tag_container);
         recycleView = itemView.findViewById(R.id.recycleView);
@@ -121,15 +121,15 @@ public class CommonContentViewHolder extends RecyclerView.ViewHolder{
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 int itemCount = parent.getChildAdapterPosition(view);
-                int right = (int) AppConfig.AppFlags.screenAdapter.scaler().chooseFloat(16, 16);
-                int top = (int) AppConfig.AppFlags.screenAdapter.scaler().chooseFloat(8, 8);
-                int bottom = (int) AppConfig.AppFlags.screenAdapter.scaler().chooseFloat(8, 8);
+                int right = (int) AppConfig.AppFlags.screenAdapter.scaler().scale(16, 16);
+                int top = (int) AppConfig.AppFlags.screenAdapter.scaler().scale(8, 8);
+                int bottom = (int) AppConfig.AppFlags.screenAdapter.scaler().scale(8, 8);
                 if (subassemblyBeans.get(itemCount).getModuleShapeType() == eModuleShapeType.horizontalRectangle) {
                     int abc = (itemCount -findPrecedingNonHorizontal(itemCount)) % 2;
                     if (abc == 1) {
-                        bottom = (int) AppConfig.AppFlags.screenAdapter.scaler().chooseFloat(10, 10);
+                        bottom = (int) AppConfig.AppFlags.screenAdapter.scaler().scale(10, 10);
                     } else {
-                        top = (int) AppConfig.AppFlags.screenAdapter.scaler().chooseFloat(10, 10);
+                        top = (int) AppConfig.AppFlags.screenAdapter.scaler().scale(10, 10);
                     }
                 }
                 outRect.set(0, top, right, bottom);

@@ -42,7 +42,7 @@ import n1.ClickTracker;
 
 import ta.ButtonContainer;
 
-import va.SubassemblyClickListener;
+import listener.SubassemblyClickListener;
 
 import xp.ResourceUtils2;
 

@@ -25,7 +25,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.List;
 
-import callbacks.OnItemEventListener;
+import skin.OnItemEventListener;
 
 import resources.ResourceUtils2;
 
@@ -77,9 +77,9 @@ public class GrowthFootPrintViewHolder extends RecyclerView.ViewHolder {
                 // smaller top gap and none below. A view not yet bound reports -1, and -1 % 2 is
                 // -1 in Java, so it takes the odd branch.
                 if (parent.getChildAdapterPosition(view) % 2 == 0) {
-                    outRect.set(0, AppContext.flags.sizes.sizeSelector().select(20, 16), AppContext.flags.sizes.sizeSelector().select(16, 16), AppContext.flags.sizes.sizeSelector().select(10, 10));
+                    outRect.set(0, AppContext.flags.sizes.sizeSelector().scale(20, 16), AppContext.flags.sizes.sizeSelector().scale(16, 16), AppContext.flags.sizes.sizeSelector().scale(10, 10));
                 } else {
-                    outRect.set(0, AppContext.flags.sizes.sizeSelector().select(10, 10), AppContext.flags.sizes.sizeSelector().select(16, 16), 0);
+                    outRect.set(0, AppContext.flags.sizes.sizeSelector().scale(10, 10), AppContext.flags.sizes.sizeSelector().scale(16, 16), 0);
                 }
             }
         });
@@ -108,7 +108,7 @@ public class GrowthFootPrintViewHolder extends RecyclerView.ViewHolder {
                 moreText.setText(ResourceUtils2.getString(R.string.description_ckqb));
             }
         }, 1000);
-        moreText.setTextSize(AppContext.flags.sizes.sizeSelector().select(24, 20));
+        moreText.setTextSize(AppContext.flags.sizes.sizeSelector().scale(24, 20));
 
         //没有数据显示
         contentContainer = itemView.findViewById(R.id.arl_parent);
@@ -143,7 +143,7 @@ public class GrowthFootPrintViewHolder extends RecyclerView.ViewHolder {
             setEmptyState(false);
             tagContainer.setVisibility(View.VISIBLE);
             contentContainer.setVisibility(View.VISIBLE);
-            FontUtils.setRoundBackground(contentContainer,ResourceUtils2.getColor(R.color.ls_color_7_alpha_white),ResourceUtils2.getColor(R.color.ls_color_4_alpha_white),AppContext.flags.sizes.sizeSelector().select(32, 28));
+            FontUtils.setRoundBackground(contentContainer,ResourceUtils2.getColor(R.color.ls_color_7_alpha_white),ResourceUtils2.getColor(R.color.ls_color_4_alpha_white),AppContext.flags.sizes.sizeSelector().scale(32, 28));
             recyclerView.setAdapter(new MiddleStuGrowthFootPrintAdapter(context, list, activity, this.listener));
             moreContainer.setOnClickListener(listener);
             moreContainer.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import com.zhy.autolayout.AutoConstraintLayout;
 
 import java.util.HashMap;
 
-import helpers.BeanUtils;
+import utils.BeanUtils;
 
 /**
  * Small tile with an icon, a name and a red dot. The name is centered unless it wraps and gets cut

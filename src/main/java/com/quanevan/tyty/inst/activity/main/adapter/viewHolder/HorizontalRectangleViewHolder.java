@@ -16,7 +16,7 @@ import com.quanevan.tyty.inst.R;
 
 import java.util.HashMap;
 
-import helpers.BeanUtils;
+import utils.BeanUtils;
 
 /**
  * Card tile with a rounded image, a name and a red dot. The name keeps whatever alignment the

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tracking.ClickTracker;
-import callback.SubassemblyClickListener;
+import listener.SubassemblyClickListener;
 
 import resources.ResourceUtils2;
 

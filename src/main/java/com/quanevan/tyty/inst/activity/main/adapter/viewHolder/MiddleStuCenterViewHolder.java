@@ -65,17 +65,17 @@ public class MiddleStuCenterViewHolder extends RecyclerView.ViewHolder {
                 // A horizontal grid with 2 spans fills each column top to bottom, so even
                 // positions sit in the top row and odd positions in the bottom row.
                 int position = parent.getChildAdapterPosition(view);
-                int top = AppConfig.app.layoutAdapter.getSizer().scaleByDevice(20,16);
+                int top = AppConfig.app.screen.getSizer().scaleByDevice(20,16);
                 int bottom;
                 // Top row: top offset 20 or 16 and bottom 10. Bottom row: top 10 and bottom 0.
                 // This leaves a gap of 20 between the rows.
                 if (position % 2 == 0) {
-                    bottom = AppConfig.app.layoutAdapter.getSizer().scaleByDevice(10,10);
+                    bottom = AppConfig.app.screen.getSizer().scaleByDevice(10,10);
                 } else {
-                    top = AppConfig.app.layoutAdapter.getSizer().scaleByDevice(10,10);
+                    top = AppConfig.app.screen.getSizer().scaleByDevice(10,10);
                     bottom = 0;
                 }
-                outRect.set(0, top, AppConfig.app.layoutAdapter.getSizer().scaleByDevice(16,16), bottom);
+                outRect.set(0, top, AppConfig.app.screen.getSizer().scaleByDevice(16,16), bottom);
 
             }
         });
@@ -98,13 +98,13 @@ public class MiddleStuCenterViewHolder extends RecyclerView.ViewHolder {
                 moreText.setText(ResourceUtils2.getString(R.string.description_ckqb));
             }
         }, 1000);
-        this.moreText.setTextSize(AppConfig.app.layoutAdapter.getSizer().scaleByDevice(24,20));
+        this.moreText.setTextSize(AppConfig.app.screen.getSizer().scaleByDevice(24,20));
         this.parentLayout = itemView.findViewById(R.id.arl_parent);
 
         // 背景条
         if (parentLayout != null) {
             FontUtils.setRoundBackground(parentLayout, ResourceUtils2.getColor(R.color.ls_color_7_alpha_white), ResourceUtils2.getColor(R.color.ls_color_4_alpha_white),
-                    AppConfig.app.layoutAdapter.getSizer().scale(32));
+                    AppConfig.app.screen.getSizer().scale(32));
         }
 
         // 没有任何作品

@@ -43,7 +43,7 @@ import callback.UploadCallback;
 
 import download.DownloadSession;
 
-import listener.OnItemEventListener;
+import skin.OnItemEventListener;
 
 import screen.ScreenUtils;
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import tracking.ClickTracker;
 
-import mainpage.SubassemblyClickListener;
+import listener.SubassemblyClickListener;
 
 import resource.ResourceUtils2;
 

@@ -17,7 +17,7 @@ import com.quanevan.service.common.model.eBindType;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.social.model.BindBookResponse;
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.tools.ImageSizeUtils;
+import com.quanevan.tyty.common.tools.BitmapUtils2;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.opw.beans.CourseParam;
 import com.quanevan.tyty.inst.ui.opw.ui.CourseOutlineActivity;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 import tracking.ClickTracker;
 
-import style.OnItemEventListener;
+import skin.OnItemEventListener;
 
 import utils.BeanUtils;
 
@@ -113,7 +113,7 @@ public class SeriesCourseViewHolder extends RedDotRecycleViewHolder {
         // Kept so that an empty response arriving later can still draw the module icon and name.
         this.bean = bean;
         if(hasContent) {
-            ImageSizeUtils.loadBeanIcon(bean, coverImage, activity);
+            BitmapUtils2.loadIcon(bean, coverImage, activity);
             putRedDot(bean.getModuleActionType(), redDot);
             nameText.setText(BeanUtils.getDisplayName(bean));
         }
@@ -142,7 +142,7 @@ public class SeriesCourseViewHolder extends RedDotRecycleViewHolder {
 
             // The bean is still null if the answer arrives before the first bind.
             if (bean != null) {
-                ImageSizeUtils.loadBeanIcon(bean, coverImage, activity);
+                BitmapUtils2.loadIcon(bean, coverImage, activity);
                 putRedDot(bean.getModuleActionType(), redDot);
                 nameText.setText(BeanUtils.getDisplayName(bean));
             }

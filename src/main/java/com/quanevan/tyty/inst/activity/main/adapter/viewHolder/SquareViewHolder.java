@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.quanevan.service.apppages.model.SubassemblyBean;
 import com.quanevan.service.apppages.model.eMainItemActionType;
-import com.quanevan.tyty.common.tools.ImageSizeUtils;
+import com.quanevan.tyty.common.tools.BitmapUtils2;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoConstraintLayout;
 
@@ -42,7 +42,7 @@ public class SquareViewHolder extends RedDotRecycleViewHolder {
         // An empty bean makes the tile INVISIBLE rather than GONE, so its slot keeps its size.
         // Icon, name and dot are still loaded for it.
         container.setVisibility(bean.isEmptyBean() ? View.INVISIBLE : View.VISIBLE);
-        ImageSizeUtils.loadBeanIcon(bean, iconView, context);
+        BitmapUtils2.loadIcon(bean, iconView, context);
         nameText.setText(BeanUtils.getDisplayName(bean));
         putRedDot(bean.getModuleActionType(), redDot);
     }

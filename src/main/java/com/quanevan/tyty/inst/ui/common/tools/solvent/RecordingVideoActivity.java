@@ -40,7 +40,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import display.DensityUtils;
 
-import helper.ResourceLoader;
+import da.ResourceLoader;
 import da.WebViewHelper;
 import delegate.ButtonContainer;
 import delegate.QuestionDelegate;

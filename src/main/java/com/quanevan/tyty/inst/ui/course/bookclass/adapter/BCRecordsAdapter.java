@@ -22,7 +22,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.List;
 
 import dates.DateFormatUtils;
-import reservation.ReserveStatusUtil;
+import reserve.ReserveStatusUtil;
 import resources.ResourceUtils2;
 import tracking.ClickTracker;
 

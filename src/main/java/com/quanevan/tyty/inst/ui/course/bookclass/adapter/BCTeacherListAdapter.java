@@ -29,7 +29,7 @@ import xp.ResourceUtils2;
 
 import y9.DateFormatUtils;
 
-import rd.ReserveStatusUtil;
+import reserve.ReserveStatusUtil;
 
 /**
  * Teacher's booking list: an optional schedule row of bookable times on top, then one row per

@@ -16,6 +16,8 @@ import com.quanevan.service.order.model.ePeriodType;
 import com.quanevan.service.social.model.course.CoursePrice;
 import com.quanevan.service.social.model.course.SCourseArgu;
 import com.quanevan.tyty.common.app.AppContext;
+
+import state.AppState;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter;
 import com.ruffian.library.widget.RImageView;
@@ -84,12 +86,12 @@ public class SeriesCourseChildAdapter extends RecyclerView.Adapter<SeriesCourseC
         } else {
             holder.getPriceNumText().setVisibility(View.GONE);
         }
-        // With prices the price arrow always shows. Without prices it shows only when the session
-        // may edit prices, and onMoreClick depends on this visibility.
+        // With prices the price arrow always shows. Without prices it shows only to those who
+        // arrange courses (and so may set prices), and onMoreClick depends on this visibility.
         if (courseArgu.coursePrices != null && !courseArgu.coursePrices.isEmpty()) {
             holder.getPriceMoreIcon().setVisibility(View.VISIBLE);
         } else {
-            holder.getPriceMoreIcon().setVisibility(AppContext.session.canEditPrice() ? View.VISIBLE : View.GONE);
+            holder.getPriceMoreIcon().setVisibility(AppState.canArrangeCourse() ? View.VISIBLE : View.GONE);
         }
         holder.getPriceText().setText(priceText);
         String totalText = ResourceUtils2.getString(R.string.description_zkjs_sub) + courseArgu.number;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quanevan.tyty.common.app.AppContext;
+import state.AppState;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -31,14 +31,14 @@ public class ClassView extends BaseCommodityView {
     @Override
     protected void refreshView() {
         // Users without class permission get black text. No branch here sets the color back.
-        if (!AppContext.permission.canManageClass()) {
+        if (!AppState.canManageClasses()) {
             nameText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_black));
             countText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_black));
         }
         // Null and empty groups are treated alike. Non-managers see the "no class" text and return
         // early, so the add and info rows keep whatever visibility they already had.
         if (courseArgu.groups == null || courseArgu.groups.isEmpty()) {
-            if (!AppContext.permission.canManageClass()) {
+            if (!AppState.canManageClasses()) {
                 nameText.setText(ResourceUtils2.getString(R.string.description_not_class));
                 countText.setVisibility(GONE);
                 return;
@@ -62,7 +62,7 @@ public class ClassView extends BaseCommodityView {
             }
 
             // With one group and no class permission, the info row gets no click handler.
-            if (!AppContext.permission.canManageClass() && courseArgu.groups.size() == 1) {
+            if (!AppState.canManageClasses() && courseArgu.groups.size() == 1) {
                 infoLayout.setOnClickListener(null);
             } else {
                 infoLayout.setOnClickListener(v -> onInfoClick(v));

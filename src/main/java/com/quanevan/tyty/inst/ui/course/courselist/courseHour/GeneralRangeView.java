@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quanevan.service.social.model.course.BindCourseBean;
-import com.quanevan.tyty.common.app.AppContext;
+import state.AppState;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -68,7 +68,7 @@ public class GeneralRangeView extends BaseCommodityView {
 
         // This runs after both branches, so restricted users always see black text whatever the
         // list holds.
-        if (AppContext.permission.isRestricted()) {
+        if (!AppState.canManageClasses()) {
             nameText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_black));
             countText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_black));
         }

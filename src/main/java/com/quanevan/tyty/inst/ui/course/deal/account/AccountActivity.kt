@@ -1,7 +1,7 @@
 package com.quanevan.tyty.inst.ui.course.deal.account
 
 import a5.DataLoader
-import a5.MoneyCalculator
+import utils.MoneyCalculator
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import android.content.Intent
 import android.os.Bundle

@@ -21,7 +21,7 @@ import coursedata.BuyCourseData
 import datepicker.DatePickerHelper
 import y9.FontUtils
 import resources.ResourceUtils2
-import textlimit.TextLimitBuilder
+import r7.TextLimitBuilder
 
 class BuyCourseFooter @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : AutoLinearLayout(context, attrs, defStyle) {
@@ -74,7 +74,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         findViewById<TextView>(R.id.course_desc_limit_tv).text = "0/100"
         TextLimitBuilder.of(findViewById<EditText>(R.id.course_buy_desc))
                 .limit(100, object : TextLimitBuilder.TextLimitCallback {
-                    override fun onLimitChanged(limit: Int, count: Int) {
+                    override fun onLengthChanged(limit: Int, count: Int) {
                         findViewById<TextView>(R.id.course_desc_limit_tv).text = "$count/$limit"
                     }
 

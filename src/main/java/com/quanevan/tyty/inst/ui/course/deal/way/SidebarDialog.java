@@ -16,7 +16,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.quanevan.tyty.inst.R;
 
-import actions.ViewProvider;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Side panel pinned to the right edge at full height, with width taken from the content. The
@@ -24,7 +25,7 @@ import actions.ViewProvider;
  */
 public class SidebarDialog extends DialogFragment {
     private int                  layoutId;
-    private ViewProvider         dismissCallback;
+    private Function0<Unit>      dismissCallback;
     private ViewCallback         viewCallback;
     private View                 rootView;
 
@@ -101,7 +102,7 @@ public class SidebarDialog extends DialogFragment {
             callback.onViewReady(rootView);
     }
 
-    public void setDismissCallback(ViewProvider callback) {
+    public void setDismissCallback(Function0<Unit> callback) {
         this.dismissCallback = callback;
     }
 }

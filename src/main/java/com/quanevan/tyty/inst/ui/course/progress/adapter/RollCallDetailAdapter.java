@@ -14,7 +14,6 @@ import ScreenAdapter.DensityUtils;
 
 import com.quanevan.service.order.model.eGoodsSourceType;
 import com.quanevan.service.social.model.course.CourseConsumptionDetail;
-import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter;
 import com.ruffian.library.widget.RTextView;
@@ -24,6 +23,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import resources.ResourceUtils;
+import state.AppState;
 
 /**
  * 点名订单列表适配器
@@ -115,8 +115,9 @@ public class RollCallDetailAdapter extends RecyclerView.Adapter<RollCallDetailAd
                 holder.getKkNumView().setText(String.format(ResourceUtils.getString(R.string.description_chaoshang_x_keshi), exceedNum));
             }
         }
-        // When prices are hidden for the session, the view stays in place with empty text.
-        if (AppConfig.AppSession.isPriceHidden()) {
+        // Prices are shown only to those who arrange courses; for others the view stays in place
+        // with empty text.
+        if (!AppState.canArrangeCourse()) {
             holder.getKxNumView().setText("");
         } else {
             holder.getKxNumView().setText(ResourceUtils.getString(R.string.description_kexiao) + "￥" + PriceFormatter.Companion.formatDecimalText(orderInfoBean.getExpensesPrice()));

@@ -24,7 +24,7 @@ import tracking.ClickTracker;
 import lecture.LectureDetailItem;
 import lecture.LectureDetailListener;
 
-import textlimit.TextLimitBuilder;
+import r7.TextLimitBuilder;
 
 import resources.ResourceUtils2;
 

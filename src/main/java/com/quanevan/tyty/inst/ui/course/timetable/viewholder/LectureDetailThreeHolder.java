@@ -20,7 +20,7 @@ import tracking.ClickTracker;
 import lecture.LectureDetailItem;
 import lecture.LectureDetailListener;
 
-import textlimit.TextLimitBuilder;
+import r7.TextLimitBuilder;
 
 import resources.ResourceUtils2;
 

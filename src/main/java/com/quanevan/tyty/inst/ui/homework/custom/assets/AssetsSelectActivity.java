@@ -32,7 +32,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import tabs.ListItem;
+import subview.ListItem;
 
 import resutils.ResourceUtils2;
 

@@ -75,7 +75,7 @@ import res.ResourceUtils2;
 import skin.BgResource;
 import text.StringUtils;
 
-import upload.ResourceLoader;
+import da.ResourceLoader;
 
 import writing.WritingDialog;
 

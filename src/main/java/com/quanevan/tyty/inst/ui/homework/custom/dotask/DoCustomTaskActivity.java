@@ -42,7 +42,7 @@ import callback.ResultCallback;
 import dialog.ConfirmDialog2;
 import xp.ResourceUtils2;
 
-import y8.ActionEvent;
+import event.ActionEvent;
 
 import y9.LoginChecker;
 import y9.PathUtils;

@@ -38,7 +38,7 @@ import n1.ClickTracker;
 import dialog.ConfirmDialog2;
 import xp.ResourceUtils2;
 
-import y8.ActionEvent;
+import event.ActionEvent;
 
 import y9.LoginChecker;
 

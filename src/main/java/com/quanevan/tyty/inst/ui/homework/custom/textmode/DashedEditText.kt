@@ -32,7 +32,7 @@ class DashedEditText @JvmOverloads constructor(
     init {
         paint.style = Paint.Style.STROKE
         paint.color = ResourceUtils2.getColor(R.color.text_warming_good)
-        paint.strokeWidth = AppConfig.app.screenAdapter.get().scaleLength(2).toFloat() // 虚线宽度
+        paint.strokeWidth = AppConfig.app.screenAdapter.get().scale(2).toFloat() // 虚线宽度
         paint.pathEffect = DashPathEffect(floatArrayOf(4f, 4f), 0f) // 虚线效果
     }
 

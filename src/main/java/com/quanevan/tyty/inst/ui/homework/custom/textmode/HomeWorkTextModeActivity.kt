@@ -14,7 +14,7 @@ class HomeWorkTextModeActivity : BaseKtActivity<ActivityHomeWorkTextModeBinding>
         // The click closure holds this value. Starting at 0 lets the first tap through, and taps
         // within 1000 ms of the last accepted one are dropped so dialogs don't stack.
         var lastClickTime = 0L
-        binding.bt.setOnClickListener {
+        binding.button.setOnClickListener {
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastClickTime > 1000) { // 防抖 1 秒
                 lastClickTime = currentTime

@@ -89,7 +89,7 @@ class HomeWorkSignDialog : DialogFragment() {
 
             it.attributes = windowLayoutParams
             // 设置大小
-            windowLayoutParams.width = AppContext.appFlags.screenHelper.autoLayout().px(750)
+            windowLayoutParams.width = AppContext.appFlags.screenHelper.layout().px(750)
             windowLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
 
             // Removing the decor padding lets the content reach the window edges.

@@ -14,7 +14,7 @@ class HomeWorkSignVH(viewBinding: ViewBinding, support: AdapterSupport) : Recycl
 
     private val binding = viewBinding
 
-    override fun bindCell(itemCell: AdapterItem, payloads: MutableList<Any>) {
+    override fun bind(itemCell: AdapterItem, payloads: MutableList<Any>) {
         if (binding !is ItemHomeWorkSignBinding) {
             return
         }

@@ -42,9 +42,9 @@ public class BeginClassView extends BaseBoardFragment {
             }
         });
 
-        beginImage = findView(R.id.lite_rtc_begin_img);
+        beginImage = (ImageView) findView(R.id.lite_rtc_begin_img);
         beginButton = findView(R.id.lite_rtc_begin_btn);
-        countDownText = findView(R.id.time_count_down_tv);
+        countDownText = (TextView) findView(R.id.time_count_down_tv);
         createRoomContainer = findView(R.id.lite_rtc_create_room_container);
 
         View.OnClickListener click = new View.OnClickListener() {

@@ -125,7 +125,7 @@ public class LiveSettingView extends AutoLinearLayout {
     }
 
     private boolean hasTeacher() {
-        return AppContext.account.isSelf(teacher);
+        return teacher != null && AppContext.account.isSelf(teacher.userId);
     }
 
     /**
@@ -144,7 +144,7 @@ public class LiveSettingView extends AutoLinearLayout {
     }
 
     private boolean hasAssistant() {
-        return AppContext.account.isSelf(assistant);
+        return assistant != null && AppContext.account.isSelf(assistant.userId);
     }
 
     public void setOnPlayAudioVideoSettingListener(OnClickListener listener) {
@@ -240,7 +240,7 @@ public class LiveSettingView extends AutoLinearLayout {
         }
         // Compares the stored end time string with the service clock's current time using the
         // shared date-time format.
-        return DateUtils.dateTimeFormat.isBefore(endTime, AppContext.services.clock.now());
+        return DateUtils.dateTimeFormat.isBefore(endTime, DateUtils.dateTimeFormat.getNow());
     }
 
     public void hideLeaveLayout() {

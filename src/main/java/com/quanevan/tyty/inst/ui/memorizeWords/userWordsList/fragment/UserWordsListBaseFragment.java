@@ -45,7 +45,7 @@ import paging.BoardDocument;
 
 import download.DownloadResult;
 
-import refresh.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import listener.BatchModeListener;
 import listener.BatchOperationListener;
@@ -215,7 +215,7 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
         // false.
         pager = new BoardDocument<Word>(refreshLayout, adapter, 19, new BoardDocument.LoadListener() {
             @Override
-            public void onLoad(boolean headRefresh, RefreshEvent event) {
+            public void onLoad(boolean headRefresh, RefreshLayout event) {
                 fetchWords(headRefresh, false);
             }
         });
@@ -540,7 +540,7 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
         }
 
         // Start download with high priority
-        AppContext.downloader.downloadFile(wordaudio, eDownloadQuene.priority, null, null, new UploadCallback<DownloadResult>() {
+        AppContext.downloader.download(wordaudio, eDownloadQuene.priority, null, null, new UploadCallback<DownloadResult>() {
             // Runs when the download ends, whatever the outcome. getActivity() is null once the
             // fragment is detached, so dismissing the progress indicator is skipped then.
             @Override

@@ -17,7 +17,7 @@ import com.quanevan.service.social.model.eWordListType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
-import com.quanevan.tyty.common.customView.SheetMenus.SheetMenuBuilder;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.inst.ui.memorizeWords.userWordsList.beans.eQueryUserWordsOrderEnum;
 import com.quanevan.tyty.inst.ui.memorizeWords.userWordsList.beans.eQueryUserWordsTimeRangeEnum;
 import com.quanevan.tyty.inst.ui.memorizeWords.userWordsList.beans.eQueryUserWordsTypeEnum;

@@ -23,7 +23,7 @@ import com.zhy.autolayout.utils.AutoLayoutHelper
 import dialog.ConfirmDialog2
 import y9.FontUtils
 import resources.ResourceUtils2
-import tabs.ItemListView
+import subview.ItemListView
 import tracking.ClickTracker
 
 class CourseSeriesActivity : ViewBaseActivity<Any, SeriesPresenter>() {

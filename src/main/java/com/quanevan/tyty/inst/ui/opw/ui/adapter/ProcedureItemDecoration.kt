@@ -28,15 +28,15 @@ class ProcedureItemDecoration : RecyclerView.ItemDecoration() {
     private val stickyPaint = Paint()
     private val stickyTextPaint = Paint()
     private val stickyTextSize = AppConfig.AppFlags.screenAdapter.textScale().px(16)
-    private val stickyTextPadding = AppConfig.AppFlags.screenAdapter.contentScale().px(10)
+    private val stickyTextPadding = AppConfig.AppFlags.screenAdapter.getScale().px(10)
     private val stickyTextBounds = Rect()
 
 
     private val headerHeight = AppConfig.AppFlags.screenAdapter.sizeScale().px(34)
     private val headerPaint = Paint()
     private val headerTextPaint = Paint()
-    private val headerTextSize = AppConfig.AppFlags.screenAdapter.contentScale().px(16)
-    private val headerTextPadding = AppConfig.AppFlags.screenAdapter.contentScale().px(10)
+    private val headerTextSize = AppConfig.AppFlags.screenAdapter.getScale().px(16)
+    private val headerTextPadding = AppConfig.AppFlags.screenAdapter.getScale().px(10)
     private val headerTextBounds = Rect()
 
     private val outlinePaint = Paint()

@@ -23,7 +23,7 @@ import com.aliyun.vodplayerview.player.PlayerState;
 import com.aliyun.vodplayerview.utils.ImageLoader;
 import com.aliyun.vodplayerview.widget.AliyunScreenMode;
 import com.aliyun.vodplayerview.widget.R;
-import com.quanevan.common.UI.customview.WaterMarkView;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.customview.WaterMarkView;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class AliPlayerView extends AutoRelativeLayout {
     }
 
     private void initWatermarkView() {
-        if (com.quanevan.common.app.AppContext.instance.userSettings.hasUserWaterMark) {
+        if (com.quanevan.common.app.AppContext.instance.userInfo.hasUserWaterMark) {
             addSubView(new WaterMarkView(getContext()));
         }
     }

@@ -73,17 +73,17 @@ import creators.GroupCreator;
 import creators.ShareSelectListener;
 
 import y9.FontUtils;
-import holders.ButtonGroup;
-import holders.CategoryItemView;
+import buttons.ButtonGroup;
+import buttons.CategoryItemView;
 
 import java.io.Serializable;
 import java.util.List;
 
-import listeners.Refreshable;
+import refresh.Refreshable;
 
-import listview.ContentSwitcher;
-import listview.ItemListView;
-import listview.ListItem;
+import u4.ContentSwitcher;
+import subview.ItemListView;
+import subview.ListItem;
 
 import modules.ModuleBookList;
 

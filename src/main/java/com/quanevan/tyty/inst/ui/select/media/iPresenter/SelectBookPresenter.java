@@ -28,7 +28,7 @@ import java.util.List;
 
 import views.SelectBookView;
 
-import items.ListItem;
+import subview.ListItem;
 
 import utils.ResourceUtils2;
 

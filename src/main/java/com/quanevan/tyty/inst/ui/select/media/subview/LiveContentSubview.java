@@ -110,9 +110,9 @@ public class LiveContentSubview extends PracticePresenter implements ListDataSou
     private void onLiveContentLoaded(DataCallback<Paper> callback, LiveContentResponse resp, Exception e) {
         // On failure the error is built from the exception, even when a response exists.
         if (ResponseChecker2.checkWithDialog(getActivity2(), resp, e, "", false, true)) {
-            callback.onResult(resp.papers, null);
+            callback.onLoaded(resp.papers, null);
         } else {
-            callback.onResult(null, new ResponseException(e));
+            callback.onLoaded(null, new ResponseException(e));
         }
     }
 

@@ -21,7 +21,7 @@ public class StudyDurationLeftRvItem implements AdapterDataSource<String, StudyD
      * across positions.
      */
     @Override
-    public void bindData(LeftViewHolder viewHolder, int position, String string) {
+    public void bindItem(LeftViewHolder viewHolder, int position, String string) {
         if(TextUtils.isEmpty(string)){
             viewHolder.marginView.setVisibility(View.VISIBLE);
             viewHolder.contentLayout.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ public class StudyDurationLeftRvItem implements AdapterDataSource<String, StudyD
     }
 
     @Override
-    public LeftViewHolder createViewHolder(ViewGroup viewGroup, int layoutId) {
+    public LeftViewHolder createItemHolder(ViewGroup viewGroup, int layoutId) {
         return new LeftViewHolder(viewGroup, layoutId);
     }
 }

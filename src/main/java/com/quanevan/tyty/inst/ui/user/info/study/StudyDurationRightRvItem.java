@@ -89,7 +89,7 @@ public class StudyDurationRightRvItem implements AdapterDataSource<StudyDuration
     }
 
     @Override
-    public void bindData(RightViewHolder viewHolder, int position, StudyDurationData value) {
+    public void bindItem(RightViewHolder viewHolder, int position, StudyDurationData value) {
         // value must not be null. An empty label makes a spacer row where only the margin stub
         // shows.
         if(TextUtils.isEmpty(value.label)){
@@ -203,7 +203,7 @@ public class StudyDurationRightRvItem implements AdapterDataSource<StudyDuration
     }
 
     @Override
-    public RightViewHolder createViewHolder(ViewGroup viewGroup, int layoutId) {
+    public RightViewHolder createItemHolder(ViewGroup viewGroup, int layoutId) {
         return new RightViewHolder(viewGroup, layoutId);
     }
 

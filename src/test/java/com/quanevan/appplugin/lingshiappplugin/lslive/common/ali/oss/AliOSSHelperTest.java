@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.common.ali.oss;
 
+import com.quanevan.common.ali.oss.eUploadFileType;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

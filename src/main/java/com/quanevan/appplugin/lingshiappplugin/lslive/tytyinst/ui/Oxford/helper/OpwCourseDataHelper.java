@@ -6,7 +6,7 @@ import app.syroro.callbacks.CallbackRouter;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallP1Listener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallP2BListener;
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.eDownloadQuene;
+import com.quanevan.common.downloader.eDownloadQuene;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.ServiceUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.model.ServiceParam;

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.eDownloadQuene;
+import com.quanevan.common.downloader.eDownloadQuene;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.iLoadingFinishListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.model.SFloatRect;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.LessonAssets;

@@ -25,7 +25,7 @@ import com.quanevan.tyty.inst.ui.course.deal.way.refund.view.RefundCourseView
 import com.zhy.autolayout.AutoLinearLayout
 import titlebar.TitleBar
 import titlebar.TitleBar2
-import dialog.TipDialog
+import r7.TipDialog
 import resources.ResourceUtils2
 import android.content.Context
 import android.content.Intent

@@ -19,7 +19,7 @@ import com.quanevan.service.social.model.StuPeriodResponse
 import com.quanevan.service.social.model.course.IClassHourCommodityPrice
 import com.quanevan.tyty.common.app.AppConfig
 import com.quanevan.tyty.common.customView.LSSheetMenu
-import com.quanevan.tyty.common.customView.SheetMenuPopup
+import com.quanevan.tyty.common.customView.SheetMenuBuilder
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.course.deal.way.MyOrderInfo
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter
@@ -41,7 +41,7 @@ import tracking.ClickTracker
 
 import inputfilter.DecimalInputFilter
 
-import textwatcher.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 
 import buycourse.BuyCourseData
 import buycourse.EditTextCallback
@@ -376,7 +376,7 @@ abstract class BuyCourseView(
     }
 
     private fun showDiscountTypeMenu() {
-        val dialogBuilder = SheetMenuPopup.SheetMenuBuilder()
+        val dialogBuilder = SheetMenuBuilder()
         dialogBuilder.addItem(ResourceUtils2.getString(R.string.button_minus)) { view: View ->
             ClickTracker.onClick(view)
             data.order.discountType = eDiscountType.minus

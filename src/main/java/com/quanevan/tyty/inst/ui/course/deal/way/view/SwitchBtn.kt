@@ -32,8 +32,8 @@ class SwitchBtn: LinearLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
             : super(context, attrs, defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.button_switch, this, true)
-        leftButton = findViewById(R.id.switch_btn_left)
-        rightButton = findViewById(R.id.switch_btn_right)
+        leftButton = findViewById<TextView>(R.id.switch_btn_left)!!
+        rightButton = findViewById<TextView>(R.id.switch_btn_right)!!
 
         // English uses the t14 text size and every other language uses t7, for both buttons.
         if (AppContext.KidsSetting2.language == eLan.en) {

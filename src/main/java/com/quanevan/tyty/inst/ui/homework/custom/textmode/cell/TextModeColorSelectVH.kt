@@ -30,13 +30,13 @@ class TextModeColorSelectVH(viewBinding: ViewBinding, support: AdapterSupport) :
             val now = System.currentTimeMillis()
             if (now - lastClickTime > 1000L) {
                 lastClickTime = now
-                support.click()?.invoke(adapterPosition)
+                support.itemClickListener?.invoke(adapterPosition)
             }
         }
     }
 
     @SuppressLint("ResourceType")
-    override fun bindCell(itemCell: AdapterItem, payloads: MutableList<Any>) {
+    override fun bind(itemCell: AdapterItem, payloads: MutableList<Any>) {
         // A mismatched binding or cell type leaves the views untouched.
         if (binding !is ItemHomeWorkTextModeColorSelectBinding) {
             return

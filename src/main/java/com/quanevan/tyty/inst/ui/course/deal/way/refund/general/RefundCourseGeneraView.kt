@@ -15,7 +15,7 @@ import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.CourseNameCell
 import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.GeneralPriceCell
 import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.TotalMoneyCell
 import com.zhy.autolayout.AutoLinearLayout
-import calc.MoneyCalculator
+import utils.MoneyCalculator
 import tracking.ClickTracker
 import input.DecimalInputFilter
 import input.NumberInputBinder

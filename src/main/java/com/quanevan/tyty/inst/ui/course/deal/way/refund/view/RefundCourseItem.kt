@@ -20,7 +20,7 @@ import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter
 import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.RefundCell
 import com.ruffian.library.widget.RTextView
 import com.zhy.autolayout.AutoLinearLayout
-import money.MoneyCalculator
+import utils.MoneyCalculator
 import input.DecimalInputFilter
 import deal.BuyCourseData
 import deal.NumberInputHelper

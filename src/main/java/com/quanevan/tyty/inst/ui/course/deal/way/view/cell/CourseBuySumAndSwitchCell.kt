@@ -12,7 +12,7 @@ import com.quanevan.common.app.eLan
 import com.quanevan.service.order.model.ePeriodType
 import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.common.customView.LSSheetMenu
-import com.quanevan.tyty.common.customView.SheetMenuDialog
+import com.quanevan.tyty.common.customView.SheetMenuBuilder
 import com.quanevan.tyty.inst.R
 import com.zhy.autolayout.AutoLinearLayout
 
@@ -101,7 +101,7 @@ class CourseBuySumAndSwitchCell @JvmOverloads constructor(
     }
 
     private fun showBuyTypeMenu() {
-        val builder = SheetMenuDialog.Builder()
+        val builder = SheetMenuBuilder.Builder()
         builder.addItem(ResourceUtils2.getString(R.string.description_k_shi)) {
             selectHourPeriod("1")
         }

@@ -10,7 +10,7 @@ import density.DensityUtils
 import com.quanevan.service.order.model.eBuyType
 import com.quanevan.service.order.model.eGoodsSourceType
 import com.quanevan.tyty.common.customView.LSSheetMenu
-import com.quanevan.tyty.common.customView.SheetMenu.SheetMenuBuilder
+import com.quanevan.tyty.common.customView.SheetMenuBuilder
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.homework.CustomPullDownButton
 import com.ruffian.library.widget.RTextView

@@ -13,7 +13,7 @@ import com.quanevan.service.order.model.ePeriodType
 import com.quanevan.tyty.common.app.AppConfig
 import com.quanevan.tyty.common.customView.ColorFiltImageView
 import com.quanevan.tyty.common.customView.LSSheetMenu
-import com.quanevan.tyty.common.customView.SheetMenu
+import com.quanevan.tyty.common.customView.SheetMenuBuilder
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.course.deal.way.GivenNumParser
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter
@@ -163,7 +163,7 @@ class GivenMonthCell @JvmOverloads constructor(
     }
 
     private fun showPeriodMenu() {
-        val builder = SheetMenu.SheetMenuBuilder()
+        val builder = SheetMenuBuilder()
         builder.addItem(ResourceUtils2.getString(R.string.description_day)) { selectDay() }
         builder.addItem(ResourceUtils2.getString(R.string.description_yue)) { selectMonth() }
         builder.setStyle(LSSheetMenu.Style.itemStyle)

@@ -23,14 +23,14 @@ class PackageNameCell @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.course_buy_package_element, this)
-        priceNameTv = findViewById(R.id.buy_package_name)
+        priceNameTv = findViewById<TextView>(R.id.buy_package_name)!!
     }
 
     /**
      * Lazy lookup. It is first read in showEmptyPrice, after init has inflated the layout.
      */
     private val ivPriceMore: ImageView by lazy {
-        findViewById<ImageView>(R.id.iv_price_more)
+        findViewById<ImageView>(R.id.iv_price_more)!!
     }
 
     var title: String = ""

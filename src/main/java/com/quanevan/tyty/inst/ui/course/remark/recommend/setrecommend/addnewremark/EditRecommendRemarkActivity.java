@@ -28,7 +28,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFilterTextView;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
-import com.quanevan.tyty.common.customView.SheetMenuDialog;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
@@ -177,7 +177,7 @@ public class EditRecommendRemarkActivity extends HeaderTopMenuActivity {
             }
         }
 
-        SheetMenuDialog.SheetMenuBuilder menuBuilder = new SheetMenuDialog.SheetMenuBuilder();
+        SheetMenuBuilder menuBuilder = new SheetMenuBuilder();
         for (int i = 0; i < remarkListResponse.remarkCategorys.size(); i++) {
             SRecommendRemark category = remarkListResponse.remarkCategorys.get(i);
             menuBuilder.addItem(category.getCategoryName(), new View.OnClickListener() {

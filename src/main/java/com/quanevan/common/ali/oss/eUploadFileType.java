@@ -1,4 +1,4 @@
-package com.quanevan.appplugin.lingshiappplugin.lslive.common.ali.oss;
+package com.quanevan.common.ali.oss;
 
 public enum eUploadFileType {
     /**

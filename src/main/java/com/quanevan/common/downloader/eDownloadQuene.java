@@ -1,4 +1,4 @@
-package com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader;
+package com.quanevan.common.downloader;
 
 /**
  * Declaration order fixes ordinal(): normal is 0, priority is 1.

@@ -1,0 +1,298 @@
+package com.quanevan.tyty.inst.customView.MedialSelector;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import com.quanevan.common.UI.activity.BaseActivity;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.customView.crop.CropActivity;
+import com.quanevan.tyty.common.tools.IntentHelper;
+import com.yalantis.ucrop.model.AspectRatio;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+import upload.ResultCallback2;
+
+/**
+ * Builds one request for pictures: the options go into the intent of the image picker
+ * (ImageSelectorActivity) under the keys MediaSelectBaseActivity reads, and the picked paths come
+ * back to the callback. A cancelled pick calls nothing.
+ */
+public class MediaSelector {
+
+    /** A set of picker options, applied to a request with setConfig and its other names. */
+    public static class Options {
+        int maxCount = 1;
+        boolean canShoot = true;
+        boolean canCrop;
+        AspectRatio[] aspectRatios;
+    }
+
+    private int maxCount = 1;
+    private boolean canShoot = true;
+    private boolean canCrop;
+    private AspectRatio[] aspectRatios;
+
+    public static MediaSelector getInstance() {
+        return new MediaSelector();
+    }
+
+    public static MediaSelector create() {
+        return new MediaSelector();
+    }
+
+    // -- presets: one image, from the album or the camera --
+
+    public static Options defaultOptions() {
+        return new Options();
+    }
+
+    public static Options defaultOption() {
+        return defaultOptions();
+    }
+
+    public static Options defaultConfig() {
+        return defaultOptions();
+    }
+
+    public static Options imageConfig() {
+        return defaultOptions();
+    }
+
+    public static Options imageType() {
+        return defaultOptions();
+    }
+
+    public static Options getDefaultSource() {
+        return defaultOptions();
+    }
+
+    public static Options getDefaultMode() {
+        return defaultOptions();
+    }
+
+    public static Options imageFilter() {
+        return defaultOptions();
+    }
+
+    /** How many pictures a multiple pick takes when the caller sets no count. */
+    public static int getDefaultMaxCount() {
+        return 9;
+    }
+
+    /** The crop choices: the original ratio, a free frame, then 16:9. */
+    public static AspectRatio[] getAspectRatios() {
+        return new AspectRatio[]{CropActivity.ORIGINAL_ASPECT_RATIO, CropActivity.FREE_ASPECT_RATIO, new AspectRatio(null, 16f, 9f)};
+    }
+
+    public static AspectRatio[] defaultAspectRatios() {
+        return getAspectRatios();
+    }
+
+    // -- options --
+
+    public MediaSelector setConfig(Options options) {
+        maxCount = options.maxCount;
+        canShoot = options.canShoot;
+        canCrop = options.canCrop;
+        aspectRatios = options.aspectRatios;
+        return this;
+    }
+
+    public MediaSelector config(Options options) {
+        return setConfig(options);
+    }
+
+    public MediaSelector setOptions(Options options) {
+        return setConfig(options);
+    }
+
+    public MediaSelector limit(Options options) {
+        return setConfig(options);
+    }
+
+    public MediaSelector setSource(Options options) {
+        return setConfig(options);
+    }
+
+    public MediaSelector setMediaType(Options options) {
+        return setConfig(options);
+    }
+
+    public MediaSelector setMode(Options options) {
+        return setConfig(options);
+    }
+
+    public MediaSelector setFilter(Options options) {
+        return setConfig(options);
+    }
+
+    /** Starts the options again from the preset. */
+    public MediaSelector reset() {
+        return setConfig(defaultOptions());
+    }
+
+    public MediaSelector config() {
+        return this;
+    }
+
+    public MediaSelector pickImage() {
+        return this;
+    }
+
+    public MediaSelector singleMode() {
+        maxCount = 1;
+        return this;
+    }
+
+    public MediaSelector setMaxCount(int count) {
+        maxCount = count;
+        return this;
+    }
+
+    public MediaSelector enableCrop() {
+        canCrop = true;
+        return this;
+    }
+
+    /** Crops a single picked picture, offering these ratios. */
+    public MediaSelector setAspectRatios(AspectRatio... ratios) {
+        canCrop = true;
+        aspectRatios = ratios;
+        return this;
+    }
+
+    public MediaSelector withAspectRatios(AspectRatio... ratios) {
+        return setAspectRatios(ratios);
+    }
+
+    public MediaSelector setCropRatio(AspectRatio... ratios) {
+        return setAspectRatios(ratios);
+    }
+
+    // -- one picture from the album (or the camera cell of the album) --
+
+    public void start(BaseActivity activity, ResultCallback2<String> callback) {
+        openPicker(activity, 1, paths -> callback.onResult(paths.get(0)));
+    }
+
+    public void startWithHandler(BaseActivity activity, ResultCallback2<String> callback) {
+        start(activity, callback);
+    }
+
+    public void select(BaseActivity activity, ResultCallback2<String> callback) {
+        start(activity, callback);
+    }
+
+    public void selectImage(BaseActivity activity, ResultCallback2<String> callback) {
+        start(activity, callback);
+    }
+
+    public void pickSingle(BaseActivity activity, ResultCallback2<String> callback) {
+        start(activity, callback);
+    }
+
+    public void pickImage(BaseActivity activity, ResultCallback2<String> callback) {
+        start(activity, callback);
+    }
+
+    public void openGallery(BaseActivity activity, ResultCallback2<String> callback) {
+        start(activity, callback);
+    }
+
+    public void pickFromGallery(BaseActivity activity, ResultCallback2<String> callback) {
+        start(activity, callback);
+    }
+
+    public void pickCropPhoto(BaseActivity activity, ResultCallback2<String> callback) {
+        enableCrop().start(activity, callback);
+    }
+
+    // -- up to maxCount pictures --
+
+    public void pickMultiple(BaseActivity activity, ResultCallback2<List<String>> callback) {
+        openPicker(activity, maxCount, callback);
+    }
+
+    public void selectList(BaseActivity activity, ResultCallback2<List<String>> callback) {
+        pickMultiple(activity, callback);
+    }
+
+    public void pickPhotos(BaseActivity activity, ResultCallback2<List<String>> callback) {
+        pickMultiple(activity, callback);
+    }
+
+    public void pickImages(BaseActivity activity, ResultCallback2<List<String>> callback) {
+        pickMultiple(activity, callback);
+    }
+
+    /** Several pictures; the picker crops only single picks, so these come back uncropped. */
+    public void pickCropPhotos(BaseActivity activity, ResultCallback2<List<String>> callback) {
+        pickMultiple(activity, callback);
+    }
+
+    // -- a photo from the camera --
+
+    public void takePhoto(BaseActivity activity, ResultCallback2<String> callback) {
+        File out = new File(AppContext.AppFlags.mediaDir, UUID.randomUUID().toString() + ".jpg");
+        ContentValues values = new ContentValues(1);
+        values.put(MediaStore.Images.Media.DATA, out.getAbsolutePath());
+        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri != null ? uri : Uri.fromFile(out));
+        activity.getResultHelper().startForResult(intent, (resultCode, data) -> {
+            if (resultCode == Activity.RESULT_OK) {
+                callback.onResult(savedPath(activity, uri, out));
+            }
+        });
+    }
+
+    /** Where the camera saved the photo: the file its media row names, else the file asked for. */
+    private static String savedPath(BaseActivity activity, Uri uri, File out) {
+        if (uri != null) {
+            try (Cursor c = activity.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                if (c != null && c.moveToFirst() && !TextUtils.isEmpty(c.getString(0))) {
+                    return c.getString(0);
+                }
+            }
+        }
+        return out.getAbsolutePath();
+    }
+
+    public void capturePhoto(BaseActivity activity, ResultCallback2<String> callback) {
+        takePhoto(activity, callback);
+    }
+
+    public void openCamera(BaseActivity activity, ResultCallback2<String> callback) {
+        takePhoto(activity, callback);
+    }
+
+    private void openPicker(BaseActivity activity, int count, ResultCallback2<List<String>> callback) {
+        Intent intent = new Intent(activity, ImageSelectorActivity.class);
+        intent.putExtra(".MaxFileNum", count);
+        intent.putExtra("canShoot", canShoot);
+        // ImageSelectorActivity crops only single picks.
+        intent.putExtra("canCrop", canCrop && count == 1);
+        if (aspectRatios != null) {
+            intent.putParcelableArrayListExtra(".Aspcets", new ArrayList<>(Arrays.asList(aspectRatios)));
+        }
+        activity.getResultHelper().startForResult(intent, (resultCode, data) -> {
+            if (resultCode != Activity.RESULT_OK || data == null) {
+                return;
+            }
+            MediaSelectBaseActivity.SelectionResult result = IntentHelper.getObject(data, MediaSelectBaseActivity.SelectionResult.class);
+            if (result != null && result.paths != null && !result.paths.isEmpty()) {
+                callback.onResult(result.paths);
+            }
+        });
+    }
+}

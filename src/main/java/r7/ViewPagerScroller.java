@@ -1,0 +1,31 @@
+package r7;
+
+import android.content.Context;
+import android.view.animation.Interpolator;
+import android.widget.Scroller;
+
+/**
+ * A scroller for a ViewPager whose page turns take a fixed time, whatever duration the pager asks
+ * for.
+ */
+public class ViewPagerScroller extends Scroller {
+    private int scrollDuration = 250;
+
+    public ViewPagerScroller(Context context, Interpolator interpolator) {
+        super(context, interpolator);
+    }
+
+    public void setScrollDuration(int duration) {
+        this.scrollDuration = duration;
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy) {
+        super.startScroll(startX, startY, dx, dy, scrollDuration);
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+        super.startScroll(startX, startY, dx, dy, scrollDuration);
+    }
+}
