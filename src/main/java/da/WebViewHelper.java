@@ -64,7 +64,9 @@ public class WebViewHelper {
     public WebViewHelper(Activity activity, int containerId, int webViewId, boolean cookiesEnabled) {
         this.activity = activity;
         container = activity.findViewById(containerId);
-        webView = activity.findViewById(webViewId);
+        android.view.View view = activity.findViewById(webViewId);
+        // An X5 web view in the layout holds the system web view that the page runs in.
+        webView = (WebView) (view instanceof com.tencent.smtt.sdk.WebView ? ((com.tencent.smtt.sdk.WebView) view).getView() : view);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

@@ -69,6 +69,10 @@ public interface WorkcellPresenterCallback {
         updateSetting(setting);
     }
 
+    default void onTaskSettingUpdated(STaskSetting setting) {
+        updateSetting(setting);
+    }
+
     default void onSettingRemoved(STaskSetting setting) {
         onTaskSettingRemoved(setting);
     }

@@ -13,6 +13,9 @@ import com.quanevan.service.common.JsonApiRequest;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.common.model.eContentType;
+import com.quanevan.service.community.model.MomentResponse;
+import com.quanevan.service.community.model.eMomentType;
+import com.quanevan.service.community.model.eTargetType;
 import com.quanevan.service.social.model.AssignmentsDetailsModel;
 import com.quanevan.service.social.model.eToggleStatus;
 import com.quanevan.service.social.model.AssignmentReportResponse;
@@ -469,6 +472,25 @@ public class SocialService extends BaseService {
         request.setCallback(callback);
         request.addPathPart("Orders");
         request.addEnumParam("sourceType", sourceType);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * A page of the moments (or notices) of one type posted to a class or an institution, newest
+     * first: count of them from startPos.
+     */
+    public void getMoments(eTargetType targetType, String targetId, eMomentType momentType, int startPos, int count, ResponseCallback<MomentResponse> callback) {
+//        Get /xxxx/Moments?targetType=&targetId=&momentType=&startPos=&endPos=
+        ApiRequest<MomentResponse> request = new ApiRequest<>(GlobalConfig.urls.CommunityServiceBaseUrl, "Moments", MomentResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addParam("targetType", targetType.name());
+        request.addParam("targetId", targetId);
+        request.addParam("momentType", momentType.name());
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", count);
         request.setSigned();
 
         RunInThread(request);

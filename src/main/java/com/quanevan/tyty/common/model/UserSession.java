@@ -134,6 +134,11 @@ public class UserSession {
         return isTeacher();
     }
 
+    /** The teaching staff may change what a class or the institution holds. */
+    public boolean canEdit() {
+        return isTeacher();
+    }
+
     /** The user belongs to the institution's group: it has one, and the user is no guest there. */
     public boolean isInGroup() {
         return currentGroup != null && !TextUtils.isEmpty(currentGroup.groupId) && !isGuest();

@@ -22,7 +22,7 @@ import p7.AppState;
 
 import ta.LoginChecker;
 
-import we.MomentPresenter;
+import moment.MomentPresenter;
 
 import xp.ResourceUtils2;
 

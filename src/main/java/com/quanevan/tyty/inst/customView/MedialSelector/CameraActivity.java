@@ -162,7 +162,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
         }
 
         if (duration > 0) {
-            showToastMessage(String.format(ResourceUtils2.getString(R.string.message_tst_shoot_video_minute_at_most_enq_s), duration));
+            showToastSafely(String.format(ResourceUtils2.getString(R.string.message_tst_shoot_video_minute_at_most_enq_s), duration));
         }
 
         switchButton = findViewTyped(R.id.camera_switch_btn);
@@ -173,7 +173,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
                 // switchCamera replaces the camera object, so the preview has to be given the new
                 // one right after.
                 switchCamera();
-                cameraPreview.setCamera(camera);
+                cameraPreview.resetCamera(camera);
             }
         });
         recordPreview = findViewTyped(R.id.camera_record_preview);
@@ -921,7 +921,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
     }
 
     private void onSongSelectClicked() {
-        SelectAgcGroupsActivity.startSelect(getResultHelper(), SelectAgcToBgm.create(eAgcType.music_score), new ActivityLauncher.ActivityResultCallback() {
+        SelectAgcGroupsActivity.startWithType(getResultHelper(), SelectAgcToBgm.createParameter(eAgcType.music_score), new ActivityLauncher.ActivityResultCallback() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 // Only result codes 1003 and 1001 carry a selection.

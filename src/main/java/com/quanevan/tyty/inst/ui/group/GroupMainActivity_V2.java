@@ -45,6 +45,8 @@ import subview.ListItem;
 
 import material.MaterialPresenter;
 
+import moment.MomentPresenter;
+
 import resource.ResourceUtils2;
 
 import homework.HomeworkPresenter;

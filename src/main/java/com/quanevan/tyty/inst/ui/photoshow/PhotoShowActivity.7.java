@@ -263,7 +263,7 @@ public class PhotoShowActivity extends BaseActivity
                 // The loading dialog is created once and reused. It is dismissed when the result
                 // arrives.
                 if (audioManager == null) {
-                    audioManager = new LoadingDialogView(this, R.style.LoginDialog);
+                    audioManager = new LoadingDialogView(this);
                 }
                 binding.evaluateView.evaluate(getRecordEvaluateType(), index, subIndex, recordFile, result -> onPageSelectedResult(index, subIndex, pageView, result));
             }

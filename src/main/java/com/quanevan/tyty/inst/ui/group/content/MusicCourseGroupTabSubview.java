@@ -10,14 +10,13 @@ import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.service.social.model.eAgcType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
-import com.quanevan.tyty.common.tools.MusicPlayerCallback;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.ModuleEmptyDataChecker;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.mine.SchoolCommonCourseSubview;
 import com.quanevan.tyty.inst.ui.mine.SchoolCommonMusicSubview;
 import com.quanevan.tyty.inst.ui.select.media.SelectAgcMusicCourse;
 import com.quanevan.tyty.inst.ui.select.media.SelectMusicCourseActivity_H;
 import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectMusicCoursePresenter;
-import com.quanevan.tyty.common.app.subjectmodel.SubjectModel;
 
 import listener.SelectLessonListener;
 import listener.SelectionListener;
@@ -25,7 +24,7 @@ import listener.SelectionListener;
 import java.io.Serializable;
 
 import subview.ListItem;
-import uibase.ServiceCallback;
+import u4.ContentSwitcher;
 
 import groupui.GroupTabHost;
 import groupui.ExamPaperSubview;
@@ -34,6 +33,8 @@ import groupui.ExamPaperSource;
 import resource.ResourceUtils2;
 
 import tracker.ClickTracker;
+
+import state.AppState;
 
 /**
  * Hosts the music, course and exam paper tabs of a class group. Without a lesson listener the
@@ -63,7 +64,7 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
 
         public SGroupInfo mClassGroupInfo;
 
-        public ServiceCallback mSubviewStock;
+        public ContentSwitcher mSubviewStock;
         public boolean mShowStockBackBtn;
 
         public boolean mShowSearchBtn;  // 是否显示搜索按钮,默认隐藏
@@ -110,7 +111,7 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
         // A tab also needs its module to be present. When both flags are set, the code below
         // assumes music is tab 0, course is tab 1 and exam paper is tab 2, so this creation order
         // must stay.
-        if (parameter.mShowMusicTab && MusicPlayerCallback.getInstance().hasMusicModule()) {
+        if (parameter.mShowMusicTab && ModuleEmptyDataChecker.getInstance().haveShowMusic()) {
             SchoolCommonMusicSubview.Parameter pp = new SchoolCommonMusicSubview.Parameter();
             pp.mShowCreateItem = false;
             pp.mShowClassData = parameter.mIsShowClassData;
@@ -124,7 +125,7 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
             addTab(ResourceUtils2.getString(R.string.description_music), musicSubview);
         }
 
-        if (parameter.mShowCourseTab && MusicPlayerCallback.getInstance().hasCourseModule()) {
+        if (parameter.mShowCourseTab && ModuleEmptyDataChecker.getInstance().haveShowTutorial()) {
             SchoolCommonCourseSubview.Parameter pp = new SchoolCommonCourseSubview.Parameter();
             pp.mShowCreateItem = false;
             pp.mShowClassData = parameter.mIsShowClassData;
@@ -192,7 +193,7 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
     private void onStockBackClick(View button) {
         ClickTracker.onClick(button);
         if (parameter.mSubviewStock != null) {
-            parameter.mSubviewStock.goBack();
+            parameter.mSubviewStock.pop();
         }
     }
 
@@ -309,7 +310,7 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
     private void startSelectActivity(eAgcType initTab) {
         SelectAgcMusicCourse agcParameter = SelectAgcMusicCourse.createForGroup(initTab, false, parameter.mClassGroupInfo);
         SelectMusicCoursePresenter.Parameter presenterParams = new SelectMusicCoursePresenter.Parameter(initTab, parameter.mClassGroupInfo, true);
-        SelectMusicCourseActivity_H.startForResult(activity.getResultHelper(), true, agcParameter, presenterParams, (resultCode, data) -> onSelectActivityResult(resultCode, data));
+        SelectMusicCourseActivity_H.startForResult(getActivity2().getResultHelper(), true, agcParameter, presenterParams, (resultCode, data) -> onSelectActivityResult(resultCode, data));
         // A result with request code 67 triggers a refresh of the current tab.
         this.addResultListener(67, (requestCode, result) -> this.onSubviewResult(requestCode, result));
     }
@@ -383,7 +384,7 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
         // model allowing new content.
         if (AppContext.AppSession.canEdit()) {
             setButtonVisible(removeButton, true);
-            setButtonVisible(addButton, SubjectModel.canAddContent());
+            setButtonVisible(addButton, AppState.canShare());
             setButtonVisible(sortButton, true);
         } else {
             setButtonVisible(removeButton, false);

@@ -92,9 +92,9 @@ public class BookWordsListActivity extends BaseActivity implements WordPlayListe
             @Override
             public void onResponse(MemorizeWordsResponse response, Exception e) {
                 if (ResponseChecker2.check(null, response, e, "", false, true)) {
-                    pageLoader.onDataLoaded(true, isRefresh, response.words, pageLoader.pageState);
+                    pageLoader.onDataLoaded(true, isRefresh, response.words, pageLoader.limit);
                 } else {
-                    pageLoader.onDataLoaded(false, isRefresh, null, pageLoader.pageState);
+                    pageLoader.onDataLoaded(false, isRefresh, null, pageLoader.limit);
                 }
                 dismissLoading();
             }

@@ -16,7 +16,6 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.customView.ImaginaryLineView;
 import com.quanevan.tyty.inst.customView.recycleview.CommonAdapterV2;
 import com.quanevan.tyty.inst.customView.recycleview.CommonViewHolder;
-import com.quanevan.tyty.inst.ui.course.BooksItemHolder;
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -84,7 +83,7 @@ public class AttendanceAdapter extends CommonAdapterV2<SAttendance> {
      * @param item   model数据
      */
     @Override
-    public void convert(CommonViewHolder holder, SAttendance item) {
+    public void bindItem(CommonViewHolder holder, SAttendance item) {
         ImaginaryLineView imaginaryLineView = (ImaginaryLineView) holder.findView(R.id.line_dash);
         imaginaryLineView.setLineAttribute(ResourceUtils.getColor(R.color.ls_color_light), 1.0f, new float[]{4.0f, 4.0f, 5.0f, 5.0f});
 
@@ -134,10 +133,10 @@ public class AttendanceAdapter extends CommonAdapterV2<SAttendance> {
                         || item.attendanceStatus.get(i) == eLectureStatus.absent_extra_done
                         || item.attendanceStatus.get(i) == eLectureStatus.absent
                         || item.attendanceStatus.get(i) == eLectureStatus.leave) {
-                    tv.setText(BooksItemHolder.getStatusText(item.attendanceStatus.get(i)));
+                    tv.setText(item.attendanceStatus.get(i).getStatusText());
                     tv.setTextColor(ResourceUtils.getColor(R.color.text_stress_color));
                 } else {
-                    tv.setText(BooksItemHolder.getStatusText(item.attendanceStatus.get(i)));
+                    tv.setText(item.attendanceStatus.get(i).getStatusText());
                     tv.setTextColor(ResourceUtils.getColor(R.color.ls_color_gray));
                 }
                 tv.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
