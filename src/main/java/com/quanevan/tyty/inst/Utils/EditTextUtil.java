@@ -1,7 +1,8 @@
 package com.quanevan.tyty.inst.Utils;
 
 import android.text.InputFilter;
-import android.text.TextUtils;
+
+import com.quanevan.tyty.common.tools.NumberUtils;
 
 /**
  * Input helpers for the number fields of the course and price screens.
@@ -17,7 +18,7 @@ public class EditTextUtil {
             String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
                     + dest.subSequence(dend, dest.length());
             if (result.isEmpty()) return null;
-            if (!isNumber(result) || result.length() > 10) return "";
+            if (!NumberUtils.isNumber(result) || result.length() > 10) return "";
             long value = Long.parseLong(result);
             return value >= min && value <= max ? null : "";
         }};
@@ -25,6 +26,6 @@ public class EditTextUtil {
 
     /** Whether the text is made of digits only. */
     public static boolean isNumber(String text) {
-        return !TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text);
+        return NumberUtils.isNumber(text);
     }
 }
