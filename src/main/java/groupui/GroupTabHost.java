@@ -7,8 +7,4 @@ import refresh.Refreshable;
  * when one of them changed what the class holds.
  */
 public interface GroupTabHost extends Refreshable {
-
-    default void onRefreshData() {
-        refresh();
-    }
 }

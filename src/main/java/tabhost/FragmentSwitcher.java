@@ -53,14 +53,14 @@ public class FragmentSwitcher implements View.OnClickListener {
     }
 
     /**
-     * While disabled, clicks on the tabs change nothing.
+     * While enabled, the switch listener hears of each tab click; the tabs switch either way.
      */
     public void setSwitchEnabled(boolean enabled) {
         this.switchEnabled = enabled;
     }
 
     /**
-     * Told of every tab switch, with the button of the tab now shown.
+     * Told of every tab switch while the switch is enabled, with the button of the tab now shown.
      */
     public void setSwitchListener(View.OnClickListener listener) {
         this.switchListener = listener;
@@ -114,6 +114,11 @@ public class FragmentSwitcher implements View.OnClickListener {
         }
     }
 
+    /** Forgets every tab; the fragments stay where they are. */
+    public void clear() {
+        tabs.clear();
+    }
+
     public int getTabCount() {
         return tabs.size();
     }
@@ -129,9 +134,6 @@ public class FragmentSwitcher implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!switchEnabled) {
-            return;
-        }
         Tab selected = null;
         for (Tab tab : tabs) {
             if (tab.button == v && tab.fragment != null) {
@@ -161,7 +163,7 @@ public class FragmentSwitcher implements View.OnClickListener {
                 tab.fragment.onVisibilityChanged(tab == selected);
             }
         }
-        if (switchListener != null) {
+        if (switchEnabled && switchListener != null) {
             switchListener.onClick(v);
         }
     }

@@ -5,14 +5,22 @@ import android.os.Looper;
 
 import com.quanevan.service.apppages.AppPagesService;
 import com.quanevan.service.common.log.LogService;
+import com.quanevan.service.media.DictationService;
 import com.quanevan.service.media.MediaService;
+import com.quanevan.service.media.WordService;
 import com.quanevan.service.media.ScoreService;
 import com.quanevan.service.social.ActiveCodeService;
+import com.quanevan.service.social.BookClassService;
 import com.quanevan.service.social.CourseService;
 import com.quanevan.service.social.GroupService;
+import com.quanevan.service.social.RemarkService;
+import com.quanevan.service.social.CoursewareService;
 import com.quanevan.service.social.ShareService;
 import com.quanevan.service.social.SocialService;
+import com.quanevan.service.social.WorkcellService;
+import com.quanevan.service.scanCode.ScanCodeService;
 import com.quanevan.service.user.CenterService;
+import com.quanevan.service.user.StudyWordService;
 import com.quanevan.service.user.UserService;
 
 import board.BoardPageManager;
@@ -28,6 +36,7 @@ public class ServiceApi {
     public static final UserService userService = new UserService(sMainHandler);
     public static final UserService userApi = userService;
     public static final CenterService centerService = new CenterService(sMainHandler);
+    public static final ScanCodeService scanCodeService = new ScanCodeService(sMainHandler);
     public static final ShareService shareService = new ShareService(sMainHandler);
     public static final ShareService shareApi = shareService;
     public static final AppPagesService appPagesService = new AppPagesService(sMainHandler);
@@ -44,6 +53,16 @@ public class ServiceApi {
     public static final CourseService courseService = new CourseService(sMainHandler);
     public static final GroupService groupService = new GroupService(sMainHandler);
     public static final GroupService groups = groupService, classService = groupService;
+    public static final CoursewareService coursewareService = new CoursewareService(sMainHandler);
+    public static final RemarkService remarkService = new RemarkService(sMainHandler);
+    public static final BookClassService bookClassService = new BookClassService(sMainHandler);
+    public static final WorkcellService workcellService = new WorkcellService(sMainHandler);
+    /**
+     * The learner's word study; callers name it StudyWordApi.
+     */
+    public static final StudyWordService StudyWordApi = new StudyWordService(sMainHandler);
+    public static final DictationService dictationService = new DictationService(sMainHandler);
+    public static final WordService wordService = new WordService(sMainHandler);
     public static final MediaUploader uploader = new MediaUploader();
     public static final LogService logService = new LogService();
     public static final LogService logApi = logService;

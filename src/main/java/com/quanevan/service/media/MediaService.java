@@ -13,6 +13,7 @@ import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.common.model.eContentAttributionType;
 import com.quanevan.service.common.model.eContentType;
+import com.quanevan.service.media.model.ChaptersResponse;
 import com.quanevan.service.media.model.CreateMediaResponse;
 import com.quanevan.service.media.model.GetShowDetailResponse;
 import com.quanevan.service.media.model.StoryInfoResponse;
@@ -218,6 +219,22 @@ public class MediaService extends BaseService {
         request.setCacheMode(BooksItemHolder.h());
         request.addPathPart(lessonId);
         request.addPathPart(progress);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The chapters of a book or lesson; the server answers the whole list, so startPos and endPos
+     * are not sent.
+     */
+    public void getChapters(String mediaId, int startPos, int endPos, ResponseCallback<ChaptersResponse> callback) {
+//        Get /xxxx/lesson/Chapters/{mediaId}
+        ApiRequest<ChaptersResponse> request = new ApiRequest<>(GlobalConfig.urls.MediaServiceBaseUrl + "/lesson", "Chapters", ChaptersResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(mediaId);
         request.setSigned();
 
         RunInThread(request);

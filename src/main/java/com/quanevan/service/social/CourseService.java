@@ -1,5 +1,8 @@
 package com.quanevan.service.social;
 
+import com.quanevan.service.mars.model.ClassRoomRequest;
+import com.quanevan.service.mars.model.ClassRoomResponse;
+import com.quanevan.service.social.model.course.eScheduleCourseType;
 import android.os.Handler;
 
 import com.quanevan.service.common.ApiRequest;
@@ -148,6 +151,42 @@ public class CourseService extends BaseService {
         request.setCallback(callback);
         request.setCacheMode(BooksItemHolder.h());
         request.setBody(course);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * A page of the institution's classrooms; search narrows it to the rooms whose name holds it,
+     * and a schedule course type to the rooms that serve it.
+     */
+    public void getClassRooms(String search, eScheduleCourseType scheduleCourseType, int startPos, int count, ResponseCallback<ClassRoomResponse> callback) {
+//        Get /xxxx/course/ClassRooms?search=&scheduleCourseType=&startPos=&endPos=
+        ApiRequest<ClassRoomResponse> request = new ApiRequest<>(getServicePath(), "ClassRooms", ClassRoomResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        if (search != null && !search.isEmpty()) {
+            request.addParam("search", search);
+        }
+        if (scheduleCourseType != null) {
+            request.addEnumParam("scheduleCourseType", scheduleCourseType);
+        }
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", count);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** Creates a classroom of the institution. */
+    public void createClassRoom(ClassRoomRequest argu, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/course/ClassRooms
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "ClassRooms", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(argu);
         request.setSigned();
 
         RunInThread(request);

@@ -134,4 +134,35 @@ public class GroupService extends BaseService {
 
         RunInThread(request);
     }
+
+    /** Deletes the class. */
+    public void deleteGroup(String groupId, ResponseCallback<BaseResponse> callback) {
+//        Delete /xxxx/group/Groups/{groupId}
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Groups", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.a());
+        request.addPathPart(groupId);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** Takes the user out of the group; the reason is sent when given. */
+    public void removeUser(String groupId, String userId, String reason, ResponseCallback<BaseResponse> callback) {
+//        Delete /xxxx/group/Groups/{groupId}/Members/{userId}?reason=
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Groups", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.a());
+        request.addPathPart(groupId);
+        request.addPathPart("Members");
+        request.addPathPart(userId);
+        if (reason != null && !reason.isEmpty()) {
+            request.addParam("reason", reason);
+        }
+        request.setSigned();
+
+        RunInThread(request);
+    }
 }

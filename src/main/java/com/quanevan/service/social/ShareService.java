@@ -480,6 +480,20 @@ public class ShareService extends BaseService {
 
 
     /**
+     * Deletes the category: DELETE Category/{categoryId}.
+     */
+    public void deleteCategory(final String categoryId, ResponseCallback<BaseResponse> callback) {
+        ApiRequest request = new ApiRequest<>(getServicePath(), "Category", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addPathPart(categoryId);
+        request.setCacheMode(BooksItemHolder.a());
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
      * 修改分类归类
      */
     public void fetchSortedCategoriesByIds(final String shareId, final String sortId, final String extraId, ResponseCallback<BaseResponse> callback) {

@@ -14,6 +14,8 @@ import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.community.model.MomentResponse;
+import com.quanevan.service.community.model.PublishContentResponse;
+import com.quanevan.service.community.model.PublishMomentArgu;
 import com.quanevan.service.community.model.eMomentType;
 import com.quanevan.service.community.model.eTargetType;
 import com.quanevan.service.social.model.AssignmentsDetailsModel;
@@ -491,6 +493,21 @@ public class SocialService extends BaseService {
         request.addParam("momentType", momentType.name());
         request.addIntParam("startPos", startPos);
         request.addIntParam("endPos", count);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Publishes a moment (or notice) to its targets; the reply carries the moment as published.
+     */
+    public void publishMoment(PublishMomentArgu argu, ResponseCallback<PublishContentResponse> callback) {
+//        Post /xxxx/Moments
+        JsonApiRequest<PublishContentResponse> request = new JsonApiRequest<>(GlobalConfig.urls.CommunityServiceBaseUrl, "Moments", PublishContentResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(argu);
         request.setSigned();
 
         RunInThread(request);

@@ -59,8 +59,7 @@ public class AppContext {
     public static final ShareCache shareHelper = new ShareCache();
     public static final CacheConfig cacheConfig = new CacheConfig();
     public static final DownloadedFiles fileStorage = new DownloadedFiles();
-    public static final DownloadedFiles downloader = fileStorage, Downloader = fileStorage, downloadQueue = fileStorage,
-            FileDownloader = fileStorage;
+    public static final DownloadedFiles downloader = fileStorage;
 
     /** The lessons kept on the device and the user's extras per lesson. */
     public static final LessonManager lessonManager = new LessonManager();

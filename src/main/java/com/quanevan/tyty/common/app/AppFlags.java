@@ -91,6 +91,9 @@ public class AppFlags {
     public final Size thumbnailSize = new Size(320, 240);
     public final Size thumbSize = thumbnailSize;
 
+    /** The reason given when a user is taken out of a group; sent along when set. */
+    public String removeReason;
+
     // time
     public final ServerClock clock = new ServerClock();
     public final ServerClock serverClock = clock, timeProvider = clock;

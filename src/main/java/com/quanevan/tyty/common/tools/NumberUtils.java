@@ -12,10 +12,6 @@ public class NumberUtils {
         return !TextUtils.isEmpty(text) && text.matches("[0-9]+");
     }
 
-    public static boolean isNumeric(String text) {
-        return isNumber(text);
-    }
-
     /** Whether text is digits only and above zero ("3" yes; "0", "00" no). */
     public static boolean isPositiveInteger(String text) {
         return isNumber(text) && !text.matches("0+");

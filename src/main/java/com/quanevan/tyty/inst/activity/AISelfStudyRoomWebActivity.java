@@ -41,7 +41,7 @@ import xp.ResourceUtils2;
 
 import y9.UrlBuilder;
 
-import z8.RecordUiListener;
+import recorder.RecordUiListener;
 
 /**
  * Hosts the study room page in a web view. The page closes the screen through the "commentAndroid"
@@ -142,27 +142,27 @@ public class AISelfStudyRoomWebActivity extends BaseActivity {
                     String path = AppContext.flags.cacheDir + "audio_" + UUID.randomUUID().toString() + PauseablePageRecorder.AAC_SUFFIX;
                     recorder = new PauseablePageRecorder(getActivity2(), path, new RecordUiListener() {
                         @Override
-                        public void onStopRecordPage(int stopRecordPageIndex) {
+                        public void onPageChanged(int pageIndex) {
 
                         }
 
                         @Override
-                        public void onRecordSeconds(int seconds) {
+                        public void onDuration(int ms) {
 
                         }
 
                         @Override
-                        public void onRecordStateChanged(boolean b) {
+                        public void onRecordStateChanged(boolean recording) {
 
                         }
 
                         @Override
-                        public void onOffsetChanged(int offset) {
+                        public void onElapsed(int ms) {
 
                         }
 
                         @Override
-                        public void onCanRecordChanged(boolean canRecord) {
+                        public void onRecordEnd(boolean success) {
 
                         }
                     }, false, 1);
@@ -175,7 +175,7 @@ public class AISelfStudyRoomWebActivity extends BaseActivity {
 
             @Override
             public void onSelectImage() {
-                MediaSelector.getInstance().setMediaType(MediaSelector.imageType()).setMaxCount(1).selectList(getActivity2(), new ResultCallback2<List<String>>() {
+                MediaSelector.getInstance().setConfig(MediaSelector.defaultOptions()).setMaxCount(1).pickMultiple(getActivity2(), new ResultCallback2<List<String>>() {
                     @Override
                     public void onResult(List<String> imageList) {
                         // A null list, an empty list or an empty first path all count as failure.
@@ -230,7 +230,7 @@ public class AISelfStudyRoomWebActivity extends BaseActivity {
 
             @Override
             public void onSelectVideo() {
-                MediaSelector.getInstance().setMaxVideoSize(CameraActivity.getDefaultMaxSize()).selectVideo(getActivity2(), path -> uploadVideoResult(path));
+                MediaSelector.getInstance().setMaxSize(CameraActivity.getDefaultMaxSize()).selectVideo(getActivity2(), path -> uploadVideoResult(path));
             }
 
             @Override

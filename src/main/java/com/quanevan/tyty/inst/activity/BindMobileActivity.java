@@ -410,12 +410,12 @@ public class BindMobileActivity extends BaseActivity {
             return;
         }
         if (userType == 1) {
-            presenter.authLogin(authResponse, null,fromSwitchAccount, lastLoginInstId,
+            presenter.handleLogin(authResponse, null,fromSwitchAccount, lastLoginInstId,
                     (success, returnData) -> onAuthRetryResult(success, returnData));
         } else if (userType == 2) {
-            presenter.authSwitch(authResponse, lastLoginInstId);
+            presenter.handleLogin(authResponse, null, fromSwitchAccount, lastLoginInstId, null);
         }  else if (userType == 3) {
-            presenter.authRebind(authResponse, true, result -> onSkipDone(result));
+            presenter.handleLoginResponse(authResponse, true, result -> onSkipDone(result));
         } else {
             finish();
         }
@@ -426,7 +426,7 @@ public class BindMobileActivity extends BaseActivity {
         // On failure it rebinds with the returned response, or the original one if none came back.
         // On success nothing further happens here.
         if (!success) {
-            presenter.authRebind(returnData == null ? authResponse : returnData
+            presenter.handleLoginResponse(returnData == null ? authResponse : returnData
                     , true, rebound -> onRebindDone(rebound));
         }
     }

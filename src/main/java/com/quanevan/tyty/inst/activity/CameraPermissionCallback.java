@@ -6,7 +6,7 @@ import com.quanevan.tyty.inst.ui.homework.CustomeHomeworkReviewActivity;
 
 import upload.FinishCallback;
 
-import social.ShareHelper;
+import share.ShareHelper;
 
 /**
  * Runs after the camera permission request. If permission is denied, nothing opens.

@@ -444,7 +444,7 @@ public class ContourActivity extends ViewBaseActivity {
                                 ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_your_device_not_support_this_function));
                                 return;
                             }
-                            MediaSelector.getInstance().setSource(MediaSelector.getDefaultSource())
+                            MediaSelector.getInstance().setConfig(MediaSelector.defaultOptions())
                                     .setProgressListener(new MediaSelector.ProgressListener() {
                                         @Override
                                         public void onProgress(float progress) {
@@ -471,7 +471,7 @@ public class ContourActivity extends ViewBaseActivity {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                MediaSelector.getInstance().setSource(MediaSelector.getDefaultSource())
+                MediaSelector.getInstance().setConfig(MediaSelector.defaultOptions())
                         .pick(getActivity2(), new ResultCallback2<String>() {
                             @Override
                             public void onResult(String imgPath) {

@@ -19,7 +19,7 @@ import com.quanevan.service.social.model.SetStarResponse;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.model.bookview.eScoreActionType;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.ui.activitystarter.CrownParament;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -71,7 +71,7 @@ public class CrownActivity extends BaseActivity {
         // Background alpha 0.8 * 255 truncates to 204, leaving the layout behind partly visible.
         mainLayout.getBackground().setAlpha((int) (0.8 * 255));
 
-        parament = IntentUtils.getParament(getIntent(), CrownParament.class);
+        parament = IntentHelper.getExtra(getIntent(), CrownParament.class);
 
         container1 = (AutoLinearLayout) findViewById(R.id.crown_btn_container1);
         container2 = (AutoLinearLayout) findViewById(R.id.crown_btn_container2);
@@ -185,9 +185,9 @@ public class CrownActivity extends BaseActivity {
                 needFinish = false;
                 break;
             case ShareAiDialogue:
-                ServiceApi.dialogueApi.getShareInfo(parament.contentId, new ResponseCallback<DialogueShareInfoResponse>() {
+                ServiceApi.shareService.fetchProductionShare(parament.contentId, new ResponseCallback<DialogueShareInfoResponse>() {
                     @Override
-                    public void onResult(DialogueShareInfoResponse res, Exception e) {
+                    public void onResponse(DialogueShareInfoResponse res, Exception e) {
                         // Shares only when the share-info response passes the check; otherwise the
                         // screen simply stays as it is.
                         if (ResponseChecker2.checkResponseWithShare(activity, res, e, "", false, true)) {
@@ -223,9 +223,9 @@ public class CrownActivity extends BaseActivity {
         if (parament.scoreType == eSCoreType.AiDialogue) {
             starArgu = SStarArgu.createDialogue(parament.contentId, parament.contentType, eSCoreType.AiDialogue);
         }
-        ServiceApi.starApi.setStar(starArgu, new ResponseCallback<SetStarResponse>() {
+        ServiceApi.socialService.setStar(starArgu, new ResponseCallback<SetStarResponse>() {
             @Override
-            public void onResult(SetStarResponse res, Exception e) {
+            public void onResponse(SetStarResponse res, Exception e) {
                 // Success, already scored and daily limit exceeded all count as accepted and show
                 // a message. Any other outcome, including a null response, goes to the error check
                 // with a fallback text.

@@ -637,7 +637,7 @@ public class ExerciseActivity extends BaseActivity {
             @Override
             public void onPickImage() {
                 MediaSelector.getInstance()
-                        .setSource(MediaSelector.getDefaultSource())
+                        .setConfig(MediaSelector.defaultOptions())
                         .setMaxCount(1)
                         .pickMultiple(getActivity2(), new ResultCallback2<List<String>>() {
                             @Override
@@ -717,22 +717,22 @@ public class ExerciseActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onProgress(int msProgress) {
+                        public void onElapsed(int ms) {
 
                         }
 
                         @Override
-                        public void onRecordState(boolean isRecord) {
+                        public void onRecordStateChanged(boolean recording) {
 
                         }
 
                         @Override
-                        public void onDuration(int msDuration) {
+                        public void onDuration(int ms) {
 
                         }
 
                         @Override
-                        public void onPauseState(boolean isPause) {
+                        public void onRecordEnd(boolean success) {
 
                         }
                     }, false, 1);
@@ -749,7 +749,7 @@ public class ExerciseActivity extends BaseActivity {
             public void onPickVideo() {
                 MediaSelector.getInstance()
                     .setMaxSize(CameraActivity.getDefaultMaxSize())
-                    .start(getActivity2(), s -> onCameraVideoResult2(s));
+                    .selectVideo(getActivity2(), s -> onCameraVideoResult2(s));
             }
 
             private void onCameraVideoResult2(String path)
@@ -769,7 +769,7 @@ public class ExerciseActivity extends BaseActivity {
             {
                 if(result)
                 {
-                    MediaSelector.getInstance().pickImage(getActivity2(), new ResultCallback2<String>() {
+                    MediaSelector.getInstance().start(getActivity2(), new ResultCallback2<String>() {
                         @Override
                         public void onResult(String path) {
                             if(path != null && !path.isEmpty())
@@ -977,7 +977,7 @@ public class ExerciseActivity extends BaseActivity {
     {
         if(result)
         {
-            MediaSelector.getInstance().pickImage(getActivity2()
+            MediaSelector.getInstance().start(getActivity2()
                     , path -> onCameraImage(question, path));
         }
     }
@@ -987,13 +987,13 @@ public class ExerciseActivity extends BaseActivity {
         ClickTracker.onClick(v);
         (MediaSelector.getInstance()
                 .setMaxSize(CameraActivity.getDefaultMaxSize()))
-                .start(getActivity2(), s -> onVideoPicked(question, s));
+                .selectVideo(getActivity2(), s -> onVideoPicked(question, s));
     }
 
     private void onImageClick(Question question, View v)
     {
         ClickTracker.onClick(v);
-        MediaSelector.getInstance().setSource(MediaSelector.getDefaultSource())
+        MediaSelector.getInstance().setConfig(MediaSelector.defaultOptions())
                 .pickMultiple(getActivity2(), lst -> onAlbumSelected(question, lst));
     }
 

@@ -339,7 +339,7 @@ public class ExerciseActivity_V extends BaseActivity {
 
     private void pickVideo(Question question, View view) {
         ClickTracker.onClick(view);
-        MediaSelector.create().setMaxSize(CameraActivity.getDefaultMaxSize()).pickVideo(getActivity2(), path -> onVideoPicked(question, path));
+        MediaSelector.getInstance().setMaxSize(CameraActivity.getDefaultMaxSize()).selectVideo(getActivity2(), path -> onVideoPicked(question, path));
     }
 
     private void onVideoPicked(Question question, String path) {
@@ -371,7 +371,7 @@ public class ExerciseActivity_V extends BaseActivity {
 
     private void pickFromGallery(Question question, View view) {
         ClickTracker.onClick(view);
-        MediaSelector.create().setMaxCount(MediaSelector.getDefaultMaxCount()).pickImages(getActivity2(), paths -> onGalleryPicked(question, paths));
+        MediaSelector.getInstance().setMaxCount(MediaSelector.getDefaultMaxCount()).pickMultiple(getActivity2(), paths -> onGalleryPicked(question, paths));
     }
 
     /**
@@ -390,7 +390,7 @@ public class ExerciseActivity_V extends BaseActivity {
 
     private void takePhoto(Question question, boolean succeed) {
         if (succeed) {
-            MediaSelector.create().capturePhoto(getActivity2(), path -> attachImage(question, path));
+            MediaSelector.getInstance().takePhoto(getActivity2(), path -> attachImage(question, path));
         }
     }
 

@@ -80,8 +80,8 @@ public class INSTSelectSubjectsActivity extends BaseActivity {
         // TitleBarHelper is released and reset only when the last login did not report an error,
         // or when no login ran.
         if (!skipCleanup) {
-            TitleBarHelper.release();
-            TitleBarHelper.reset();
+            TitleBarHelper.clearLoginCache();
+            TitleBarHelper.clearLoginState();
         }
         super.clearResources();
     }
@@ -213,7 +213,7 @@ public class INSTSelectSubjectsActivity extends BaseActivity {
                 skipCleanup = errorOccurred;
             }
         });
-        titleBarHelper.login(phone, pwd);
+        titleBarHelper.loginAccount(phone, pwd);
     }
 
     /**

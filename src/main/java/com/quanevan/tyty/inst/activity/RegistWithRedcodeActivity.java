@@ -451,7 +451,7 @@ public class RegistWithRedcodeActivity extends BaseActivity {
      */
     protected void onAccountAdded() {
         TitleBarHelper titleBarHelper = new TitleBarHelper(getActivity2());
-        titleBarHelper.trackAction("", "add_account_action");
+        titleBarHelper.init("", "add_account_action");
         titleBarHelper.saveAccount(IntentHelper.getText(phoneEdit), IntentHelper.getText(passwordEdit));
     }
 
@@ -463,7 +463,7 @@ public class RegistWithRedcodeActivity extends BaseActivity {
             TitleBarHelper titleBarHelper = new TitleBarHelper(getActivity2());
             // The registered user is added to the account manager with the admin role of the
             // current session's account.
-            titleBarHelper.checkAndRun(false, (auth) -> addUserToServer(registerOption, auth));
+            titleBarHelper.refresh(false, (auth) -> addUserToServer(registerOption, auth));
         }
     }
 

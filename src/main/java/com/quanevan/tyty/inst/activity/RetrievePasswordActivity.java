@@ -178,7 +178,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         if (ResponseChecker2.check(this, response, e, ResourceUtils2.getString(R.string.description_d_lu), true)) {
             // A session that is still active is cleared before the new account's data is stored.
             if (AppContext.session != null && AppContext.session.isActive()) {
-                TitleBarHelper.reset();
+                TitleBarHelper.clearLoginState();
                 IntentUtils.clearUserData(getApplication(),false);
             }
             // Read by clearResources so a successful login keeps the title bar state.
@@ -329,8 +329,8 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     protected void clearResources() {
         // The title bar is reset and released only if no login succeeded here.
         if (!loginSuccess) {
-            TitleBarHelper.reset();
-            TitleBarHelper.release();
+            TitleBarHelper.clearLoginState();
+            TitleBarHelper.clearLoginCache();
         }
         super.clearResources();
     }

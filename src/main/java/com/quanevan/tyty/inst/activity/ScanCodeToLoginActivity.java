@@ -23,7 +23,7 @@ import com.zhy.autolayout.AutoConstraintLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import account.AccountService;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.scanning.ZXingUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -95,7 +95,7 @@ public class ScanCodeToLoginActivity extends BaseActivity {
                     invalidView.setVisibility(View.GONE);
                     invalidTextView.setVisibility(View.GONE);
                     refreshButton.setVisibility(View.GONE);
-                    codeView.setImageBitmap(AccountService.createQrCodeBitmap(qrCodeInfo.getQrCode().getQrCodeKey(), null));
+                    codeView.setImageBitmap(ZXingUtils.createQRImage(qrCodeInfo.getQrCode().getQrCodeKey(), null));
                     // Key and expiry must be set before pollStatus, which reads this.qrCodeKey.
                     qrCodeKey = qrCodeInfo.getQrCode().getQrCodeKey();
                     expiryTime = qrCodeInfo.getQrCode().getExpiryTime();

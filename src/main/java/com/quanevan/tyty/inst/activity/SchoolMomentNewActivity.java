@@ -20,7 +20,7 @@ import tracking.ClickTracker;
 import u4.ContentSwitcher;
 
 import moment.MomentPresenter;
-import moment.GroupTabHost;
+import groupui.GroupTabHost;
 import moment.FeedPresenter;
 
 import res.ResourceUtils2;
@@ -107,7 +107,7 @@ public class SchoolMomentNewActivity extends HeaderTopMenuActivity implements Gr
      * Only the moment tab is refreshed; the feed presenter is left as it is.
      */
     @Override
-    public void refreshContent() {
+    public void refresh() {
         if (null != momentPresenter){
             momentPresenter.refresh();
         }

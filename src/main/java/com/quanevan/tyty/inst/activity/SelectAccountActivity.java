@@ -165,7 +165,7 @@ public class SelectAccountActivity extends HeaderTopMenuActivity implements List
          */
         if (user.isNoPassWordLogin()){
             IntentUtils.setAutoLogin(getActivity2().getApplicationContext(),false);
-            accountPresenter.loginWithoutPassword(false,user.loginType,user.response,user.name,user.password,true);
+            accountPresenter.handleLoginResponse(user.response, true, null);
         }else {
             // Registered again before the check; clearResources unregisters.
             TitleBarHelper.register();
@@ -234,7 +234,7 @@ public class SelectAccountActivity extends HeaderTopMenuActivity implements List
         setRootLayout(LayoutSelector.select(R.layout.activity_select_account, R.layout.activity_select_account_port));
         accountPresenter = new TitleBarHelper(getActivity2());
         // Tags logins started from this screen as account switches.
-        accountPresenter.setLoginAction("","switch_account_action");
+        accountPresenter.init("","switch_account_action");
         TitleBarHelper.register();
 
         initViews();
@@ -280,7 +280,7 @@ public class SelectAccountActivity extends HeaderTopMenuActivity implements List
      */
     private void onPasswordVerified(final UserBean user, boolean verified) {
         if (verified) {
-            accountPresenter.login(user.name,user.password,true);
+            accountPresenter.loginAccount(user.name,user.password);
         }
     }
 }

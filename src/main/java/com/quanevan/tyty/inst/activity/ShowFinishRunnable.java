@@ -19,6 +19,6 @@ class ShowFinishRunnable implements Runnable {
     public void run() {
         // The holder's show is read only when the post runs, not when the finish was reported, and
         // is cast to SShow here.
-        this.outer.callback.onResult(this.success, (SShow) this.outer.holder.show);
+        this.outer.callback.onResult(this.success, (SShow) this.outer.holder.value);
     }
 }

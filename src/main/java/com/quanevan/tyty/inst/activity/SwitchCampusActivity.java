@@ -113,13 +113,13 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
     }
 
     /**
-     * RESULT_OK is set before finishing. When opened from an account switch, titleBarHelper.onBack
+     * RESULT_OK is set before finishing. When opened from an account switch, titleBarHelper.finishAuth
      * runs first.
      */
     private  void finishWithSuccess(boolean success) {
         setResult(RESULT_OK, null);
         if(this.fromAccountSwitch){
-            titleBarHelper.onBack();
+            titleBarHelper.finishAuth();
         }
         finish();
     }
@@ -144,14 +144,14 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
             AppConfig.kidsSetting.enterMainSuccess = true;
             AppConfig.kidsSetting.save();
              AppConfig.appFlags.enterMain.reset();
-            titleBarHelper.enterCampus(resp, false, (res) -> finishWithSuccess(res));
+            titleBarHelper.handleLoginResponse(resp, false, (res) -> finishWithSuccess(res));
         }
     }
 
     private  void finishWithSuccessDirect(boolean success) {
         setResult(RESULT_OK, null);
         if(this.fromAccountSwitch){
-            titleBarHelper.onBack();
+            titleBarHelper.finishAuth();
         }
         finish();
     }
@@ -262,7 +262,7 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
 
         titleBarHelper = new TitleBarHelper(getActivity2());
         if(this.fromAccountSwitch){
-            titleBarHelper.setTitleAndAction("", "switch_account_action");
+            titleBarHelper.init("", "switch_account_action");
         }
 
         // Tab clicks are handled only when a training tab exists.
@@ -321,7 +321,7 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
             ServiceApi.userService.switchShadowAccount(subject.domain, subject.serverId, subject.instId, (resp, e) -> onAuthResult(resp, e));
         } else {
             if ( this.authResponse  != null ) {
-                titleBarHelper.enterCampus(this.authResponse, false, (res) -> finishWithSuccessDirect(res));
+                titleBarHelper.handleLoginResponse(this.authResponse, false, (res) -> finishWithSuccessDirect(res));
             } else {
                 setResult(RESULT_CANCELED, null);
                 finish();

@@ -133,7 +133,7 @@ public class UserInputVerificationActivity extends BaseActivity {
 
         // Any non-empty token counts as logged in; this flag decides whether clearResources clears
         // the login state.
-        isLoggedIn = !TextUtils.isEmpty(GlobalConfig.current.auth.token);
+        isLoggedIn = !TextUtils.isEmpty(GlobalConfig.session.account.token);
 
         targetClassName = getIntent().getStringExtra("targetClassName");
         loginActionKey = getIntent().getStringExtra("login_action_key");
@@ -150,14 +150,14 @@ public class UserInputVerificationActivity extends BaseActivity {
         lastLoginInstId = getIntent().getStringExtra("user_last_login_inst_id");
 
         presenter = new TitleBarHelper(getActivity2());
-        presenter.setTarget(targetClassName,loginActionKey);
+        presenter.init(targetClassName,loginActionKey);
 
         initViews();
 
         // The background is attached to loginMainLayout, so initViews must run first to assign it.
-        if (!AppContext.isSkinDisabled() && supportsSkin()) {
+        if (AppContext.flags.skin != null && !TextUtils.isEmpty(AppContext.flags.skin.backgroundUrl) && supportsSkin()) {
             ActivityHelper2 skinHelper = new ActivityHelper2(getActivity2());
-            final String skinUrl = AppContext.app.skinManager.currentSkin().getUrl(10);
+            final String skinUrl = AppContext.flags.skin.backgroundUrl;
             layoutListener3 = skinHelper.attachBackground(loginMainLayout, skinUrl, null);
             getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener3);
         }
@@ -250,9 +250,9 @@ public class UserInputVerificationActivity extends BaseActivity {
         if(userType == 1) {
             presenter.handleLogin(authResponse, null, fromSwitchAccount, lastLoginInstId, (success, authResponse) -> onAuthResult(success, authResponse));
         } else if(userType == 2) {
-            presenter.enterInst(authResponse, lastLoginInstId);
+            presenter.handleLogin(authResponse, null, fromSwitchAccount, lastLoginInstId, null);
         } else if(userType == 3) {
-            presenter.continueWithAuth(authResponse, true, isForced -> refreshPresenterOnLogin(isForced));
+            presenter.handleLoginResponse(authResponse, true, isForced -> refreshPresenterOnLogin(isForced));
         } else finish();
     }
 
@@ -261,16 +261,16 @@ public class UserInputVerificationActivity extends BaseActivity {
             // Falls back to the response this screen was launched with when the callback supplies
             // none; a successful result needs no further step.
             if(authResponse == null) authResponse = this.authResponse;
-            presenter.continueWithAuth(authResponse, true, isForced -> refreshPresenterOnBind(isForced));
+            presenter.handleLoginResponse(authResponse, true, isForced -> refreshPresenterOnBind(isForced));
         }
     }
 
     private void refreshPresenterOnBind(boolean isForced){
-        presenter.refresh();
+        presenter.refresh(false, null);
     }
 
     private void refreshPresenterOnLogin(boolean isForced){
-        presenter.refresh();
+        presenter.refresh(false, null);
     }
 
 
@@ -362,7 +362,7 @@ public class UserInputVerificationActivity extends BaseActivity {
 
 
     private void sendLoginCode(String phone, FinishCallback callback){
-        ServiceApi.centerService.sendSmsCode(phone, null, CenterService.eSMSType.login, "Education", new ResponseCallback<BaseResponse>() {
+        ServiceApi.centerService.sendSms(phone, null, CenterService.eSMSType.login, "Education", new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse r, Exception error) {
                 callback.onFinish(ResponseChecker2.check(activity, r, error, ResourceUtils2.getString(R.string.message_tst_send_verify_code), true));
@@ -370,7 +370,7 @@ public class UserInputVerificationActivity extends BaseActivity {
         });
     }
     private void sendBindCode(String phone, FinishCallback callback){
-        ServiceApi.userService.requestSmsCode(phone, null, UserService.eSMSType.bind, new ResponseCallback<BaseResponse>() {
+        ServiceApi.userService.sendSms(phone, null, UserService.eSMSType.bind, new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse r, Exception error) {
                 callback.onFinish(ResponseChecker2.check(activity, r, error, ResourceUtils2.getString(R.string.message_tst_send_verify_code), true));
@@ -379,7 +379,7 @@ public class UserInputVerificationActivity extends BaseActivity {
     }
 
     private void bindPhone(String phone, String vcode, FinishCallback callback){
-        ServiceApi.userService.bindPhone(phone, vcode, null, new ResponseCallback<BaseResponse>() {
+        ServiceApi.userService.bindMobile(phone, vcode, null, new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse r, Exception error) {
                 // The callback runs only when the check passes and always receives true, so a

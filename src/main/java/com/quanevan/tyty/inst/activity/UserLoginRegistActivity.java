@@ -152,7 +152,7 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
                     AppContext.saveAuthResponse(auth);
                     AppContext.updateSession(auth);
 
-                    loginPresenter.onLoginFinished(true, saved -> {
+                    loginPresenter.refresh(true, saved -> {
                     });
                 }
             }
@@ -340,7 +340,7 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
                     AppContext.saveAuthResponse(auth);
                     AppContext.updateSession(auth);
 
-                    loginPresenter.onLoginFinished(true, saved -> {
+                    loginPresenter.refresh(true, saved -> {
                     });
                 }
             }
@@ -365,7 +365,7 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
                     AppContext.saveAuthResponse(auth);
                     AppContext.updateSession(auth);
 
-                    loginPresenter.onLoginFinished(false, saved -> {
+                    loginPresenter.refresh(false, saved -> {
                     });
                 }
             }

@@ -31,7 +31,7 @@ import skin.OnItemEventListener;
 
 import wp.AccountService;
 
-import y9.AudioPlayer;
+import com.quanevan.tyty.common.app.AudioPlayer;
 
 /**
  * Outer list for the common-module screen. Row 0 is the common-module grid, row 1 is a description

@@ -12,7 +12,7 @@ import java.util.List;
 
 import tracking.ClickTracker;
 
-import whiteboard.FunctionItemData;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.model.WhiteBoardFunctionItem;
 
 /**
  * Sectioned list of whiteboard functions; header rows bind nothing.
@@ -31,7 +31,7 @@ public class WhiteBoardFunctionAdapter extends BaseSectionQuickAdapter<WhiteBoar
 
     @Override
     protected void convert(BaseViewHolder helper, WhiteBoardFunctionEntity item) {
-        FunctionItemData data = item.t;
+        WhiteBoardFunctionItem data = item.t;
         View contentView = bindFunctionView(helper, data);
 
         contentView.setOnClickListener(new View.OnClickListener() {
@@ -43,42 +43,42 @@ public class WhiteBoardFunctionAdapter extends BaseSectionQuickAdapter<WhiteBoar
                 // the new getSelectedId.
                 if (clickListener != null) {
                     // 保存当前点击的对象标识；
-                    setSelectedId(data.type, data.id);
+                    setSelectedId(data.itemType, data.position);
                     // 刷新视图；
                     notifyDataSetChanged();
                     // 回调；
-                    clickListener.onFunctionClick(v, data.type, data.id);
+                    clickListener.onFunctionClick(v, data.itemType, data.position);
                 }
             }
         });
     }
 
-    private View bindFunctionView(BaseViewHolder helper, FunctionItemData data) {
+    private View bindFunctionView(BaseViewHolder helper, WhiteBoardFunctionItem data) {
         View contentView = null;
 
         // Types 1 and 3 use the icon view and type 2 uses the line-icon view. Types 2 and 3 share
         // one selection, so choosing one unpresses the other. Other types return null, so every
         // item must have type 1, 2 or 3.
-        switch (data.type) {
+        switch (data.itemType) {
             case 1:
                 contentView = helper.getView(R.id.iv_function_icon);
-                helper.r(R.id.iv_function_icon, data.iconRes);
-                contentView.setPressed(selectedIdType1 == data.id);
+                helper.setImageDrawable(R.id.iv_function_icon, data.icon);
+                contentView.setPressed(selectedIdType1 == data.position);
                 // Rows are reused, so the view not used by this type must be hidden explicitly.
                 helper.getView(R.id.iv_function_line_icon).setVisibility(View.GONE);
                 contentView.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 contentView = helper.getView(R.id.iv_function_line_icon);
-                helper.r(R.id.iv_function_line_icon, data.iconRes);
-                contentView.setPressed(selectedIdType2And3 == data.id);
+                helper.setImageDrawable(R.id.iv_function_line_icon, data.icon);
+                contentView.setPressed(selectedIdType2And3 == data.position);
                 helper.getView(R.id.iv_function_icon).setVisibility(View.GONE);
                 contentView.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 contentView = helper.getView(R.id.iv_function_icon);
-                helper.r(R.id.iv_function_icon, data.iconRes);
-                contentView.setPressed(selectedIdType2And3 == data.id);
+                helper.setImageDrawable(R.id.iv_function_icon, data.icon);
+                contentView.setPressed(selectedIdType2And3 == data.position);
                 helper.getView(R.id.iv_function_line_icon).setVisibility(View.GONE);
                 contentView.setVisibility(View.VISIBLE);
                 break;

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import androidx.annotation.DrawableRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-import datasource.AdapterDataSource;
+import adapter.AdapterDataSource;
 
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.DataCallback;
@@ -113,7 +113,7 @@ public class WhiteBoardFunctionSpinner extends PopupWindow implements ListDataSo
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int position, Integer data) {
+    public void bindItem(ViewHolder viewHolder, int position, Integer data) {
         // The pressed state acts as the highlight and is set on only the selected position. Every
         // other row is reset, which matters because views are recycled.
         viewHolder.icon.setPressed(highlightEnabled && selectedIndex == position);
@@ -121,7 +121,7 @@ public class WhiteBoardFunctionSpinner extends PopupWindow implements ListDataSo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(parent, viewType);
     }
 
@@ -133,6 +133,6 @@ public class WhiteBoardFunctionSpinner extends PopupWindow implements ListDataSo
     public void loadData(int start, int pageSize, final DataCallback<Integer> callback) {
         // start and pageSize are ignored. Every request returns the whole list, so paging never
         // splits it.
-        callback.onResult(items, null);
+        callback.onLoaded(items, null);
     }
 }

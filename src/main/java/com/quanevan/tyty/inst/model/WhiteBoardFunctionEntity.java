@@ -2,12 +2,12 @@ package com.quanevan.tyty.inst.model;
 
 import com.chad.library.adapter.base.entity.SectionEntity;
 
-import yb.FunctionItemData;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.model.WhiteBoardFunctionItem;
 
 /**
  * A list entry that is either a text-only section header or an item wrapping FunctionItemData.
  */
-public class WhiteBoardFunctionEntity extends SectionEntity<FunctionItemData> {
+public class WhiteBoardFunctionEntity extends SectionEntity<WhiteBoardFunctionItem> {
 
     /**
      * Builds a header entry; isHeader and the header text go straight to the base class.
@@ -19,7 +19,7 @@ public class WhiteBoardFunctionEntity extends SectionEntity<FunctionItemData> {
     /**
      * Builds a non-header entry that carries the given item data.
      */
-    public WhiteBoardFunctionEntity(FunctionItemData functionItemData) {
+    public WhiteBoardFunctionEntity(WhiteBoardFunctionItem functionItemData) {
         super(functionItemData);
     }
 }

@@ -10,7 +10,7 @@ import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.inst.R;
-import com.tencent.smtt.sdk.WebSettings;
+import android.webkit.WebSettings;
 
 import da.WebViewHelper;
 
@@ -30,7 +30,7 @@ public class DIMActivity extends BaseActivity {
     private void initView() {
         // getUrl() supplies the format pattern: %1$s receives the token and %2$s the startup
         // server, in that order.
-        String url= String.format(getUrl(), GlobalConfig.session.userConfig.token, GlobalConfig.serverConfig.getStartUpServer());
+        String url= String.format(getUrl(), GlobalConfig.session.account.token, GlobalConfig.urls.getStartUpServer());
         setContentView(R.layout.activity_d_i_m);
         webViewHelper = new WebViewHelper(activity, R.id.custom_webview_container,R.id.custom_webview);
         WebSettings webSettings = webViewHelper.getWebView().getSettings();
@@ -49,7 +49,7 @@ public class DIMActivity extends BaseActivity {
      * does not form a valid format specifier makes String.format throw.
      */
     private String getUrl(){
-        return GlobalConfig.serverConfig.DimWebUrl+"?from=_lskj_dim_&token=%1$s&domain=%2$s";
+        return GlobalConfig.urls.DimWebUrl+"?from=_lskj_dim_&token=%1$s&domain=%2$s";
     }
 
     private void onLoadError(int errorCode, String errorMsg){

@@ -133,7 +133,7 @@ public class SwitchCampusActivityPort extends HeaderTopMenuActivity_V {
         isSwitchAccount = getIntent().getBooleanExtra("extra_flag", false);
         titleBarHelper = new TitleBarHelper(getActivity2());
         if (isSwitchAccount) {
-            titleBarHelper.startAction("", "switch_account_action");
+            titleBarHelper.init("", "switch_account_action");
         }
 
         // When neither list has entries, no page is created and only the header shows.
@@ -191,7 +191,7 @@ public class SwitchCampusActivityPort extends HeaderTopMenuActivity_V {
             AccountService.userService.switchShadowAccount(subject.domain, subject.serverId, subject.instId, (response, e) -> onAuthResult(response, e));
         } else {
             if (authResponse != null) {
-                titleBarHelper.applyLogin(authResponse, false, flag -> onSwitchComplete(flag));
+                titleBarHelper.handleLoginResponse(authResponse, false, flag -> onSwitchComplete(flag));
             } else {
                 setResult(RESULT_CANCELED, null);
                 finish();
@@ -215,7 +215,7 @@ public class SwitchCampusActivityPort extends HeaderTopMenuActivity_V {
 
             AppConfig.events.campusChanged.fire();
 
-            titleBarHelper.applyLogin(response, false, flag -> onSwitchDone(flag));
+            titleBarHelper.handleLoginResponse(response, false, flag -> onSwitchDone(flag));
         } else {
             // On a failed check only the loading state is cleared, and the picker stays open for
             // another choice.
@@ -231,7 +231,7 @@ public class SwitchCampusActivityPort extends HeaderTopMenuActivity_V {
         setResult(RESULT_OK, null);
 
         if (isSwitchAccount) {
-            titleBarHelper.finishSwitchAccount();
+            titleBarHelper.finishAuth();
         }
         AppConfig.app.launcher.relaunch();
     }
@@ -241,7 +241,7 @@ public class SwitchCampusActivityPort extends HeaderTopMenuActivity_V {
         setResult(RESULT_OK, null);
 
         if (isSwitchAccount) {
-            titleBarHelper.finishSwitchAccount();
+            titleBarHelper.finishAuth();
         }
 
         AppConfig.app.launcher.relaunch();

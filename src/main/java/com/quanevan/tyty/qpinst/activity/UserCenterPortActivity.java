@@ -158,7 +158,7 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
     }
 
     @Override
-    public void refreshContent() {
+    public void refresh() {
         // The event is published first. myContentSubview is still null when the my-content entry
         // was not built, hence the check.
         AppContext.flags.events.publish(ActionKeys.contentRefresh, null);

@@ -412,7 +412,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
 
             // Overlay images are only laid out here when the host passes both of these checks.
             // Otherwise the loop goes on to the next point.
-            if (!lessonHost.i9() || lessonHost.d1()) {
+            if (!lessonHost.isPointReadMode() || lessonHost.isSupportNewPointReadMode()) {
                 continue;
             }
 
@@ -626,7 +626,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
             return;
         }
 
-        if (lessonHost != null && lessonHost.i9()) {
+        if (lessonHost != null && lessonHost.isPointReadMode()) {
             if (lessonHost != null && lessonHost.getCurrentIndex() == pagePointRead.b) {
                 refreshScore(false);
 
@@ -702,9 +702,9 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
 
         if (lessonHost != null) {
             hideAllBubbles();
-            lessonHost.u1();
+            lessonHost.closeRecordPlay();
 
-            String teacherAnswer = lessonHost.F1();
+            String teacherAnswer = lessonHost.getCurText();
 
             ScaleListener callback = lessonCallback;
             if (callback != null) {
@@ -718,7 +718,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
         hideAllBubbles();
 
         if (lessonHost != null) {
-            lessonHost.u1();
+            lessonHost.closeRecordPlay();
         }
     }
 
@@ -962,9 +962,9 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
         if (!TextUtils.isEmpty(itemData.f()) && AppContext.j.b.isHasShowLessonTranslation() && AppContext.b.m.isShowTransText) {
             SpannableStringBuilder answerText = itemData.h(bubbleText, getContext().getResources(), service);
 
-            // In score mode, or when the host's N0 is true, the spans are dropped and only plain
+            // In score mode, or while the host records, the spans are dropped and only plain
             // text is kept.
-            SpannableStringBuilder ssbUseClear = (m_inScoreMode || (lessonHost != null && lessonHost.N0())) ? new SpannableStringBuilder(answerText.toString()) : answerText;
+            SpannableStringBuilder ssbUseClear = (m_inScoreMode || (lessonHost != null && lessonHost.isRecordingStatus())) ? new SpannableStringBuilder(answerText.toString()) : answerText;
             List<Spanned> spannedList = SpanLineUtils.p(ssbUseClear);
             String[] array = itemData.f().split("\r\n");
             SpannableStringBuilder ssb = new SpannableStringBuilder();
@@ -1004,11 +1004,11 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
         clearScore();
 
         if (lessonHost != null) {
-            lessonHost.j5();
+            lessonHost.hasRecordThisPageItem();
 
-            boolean isShowScore = lessonHost.P9();
-            m9.AnswerListener itemData = lessonHost.Fb();
-            if (isShowScore && !lessonHost.N0()) {
+            boolean isShowScore = lessonHost.supportEvaluateThisPageItem();
+            m9.AnswerListener itemData = lessonHost.evaluateResultThisPageItem();
+            if (isShowScore && !lessonHost.isRecordingStatus()) {
                 if (itemData != null) {
                     // A missing entry means the score was never computed for this value.
                     if (scoreCache.get(itemData.b()) == null) {
@@ -1041,11 +1041,11 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
     public void updateScoreText() {
         boolean hasConfig = AppContext.j.b != null && AppContext.j.b.instExtendConfig != null;
         // The cache key doubles as the text shown when simple-clear conversion is off.
-        final String cacheKey = m9.EvaluateScoreUtil.c(lessonHost.F1());
+        final String cacheKey = m9.EvaluateScoreUtil.c(lessonHost.getCurText());
         if (hasConfig && AppContext.j.b.instExtendConfig.whetherUseSimpleClear) {
             String translationValue = translationCache.get(cacheKey);
             if (!TextUtils.isEmpty(translationValue)) {
-                setBubbleText(translationValue, lessonHost.L4());
+                setBubbleText(translationValue, lessonHost.getCurTransText());
                 return;
             } else if (bubbleText != null) {// 先显示空白，
                 bubbleText.setText("");
@@ -1063,7 +1063,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
                         translationCache.put(cacheKey, words[0]);
                         Typeface typeFace = Typeface.createFromAsset(AutoScaleLayout.this.getContext().getAssets(), fontPath);
                         bubbleText.setTypeface(typeFace);
-                        setBubbleText(words[0], lessonHost.L4());
+                        setBubbleText(words[0], lessonHost.getCurTransText());
                         // The converted text can change the bubble size, so it is measured and
                         // placed again.
                         layoutBubbleAtFollow();
@@ -1071,7 +1071,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
                 }
             });
         } else {
-                setBubbleText(cacheKey, lessonHost.L4());
+                setBubbleText(cacheKey, lessonHost.getCurTransText());
         }
     }
 
@@ -1307,7 +1307,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
                                 cancelHide();
                                 setCloseVisible(true);
                                 if (lessonHost != null) {
-                                    lessonHost.u1();
+                                    lessonHost.closeRecordPlay();
                                 }
 
                                 if (photoView != null) {
@@ -1379,7 +1379,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
         for (PointItemView item : items) {
             // Every item is updated, so n = -1 clears all selection.
             item.setSelected(index == n);
-            if (lessonHost != null && lessonHost.i9() && !lessonHost.d1() && n == 0) {
+            if (lessonHost != null && lessonHost.isPointReadMode() && !lessonHost.isSupportNewPointReadMode() && n == 0) {
                 item.prepare();
 
                 hideBubble();
@@ -1390,7 +1390,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
             index++;
         }
 
-        if (lessonHost == null || !lessonHost.i9()) {
+        if (lessonHost == null || !lessonHost.isPointReadMode()) {
             hideAllBubbles();
         }
     }
@@ -1408,7 +1408,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
      * Animates only the first selected item, then stops.
      */
     public void startAutoFlow() {
-        if (lessonHost != null && lessonHost.i9() && !lessonHost.d1()) {
+        if (lessonHost != null && lessonHost.isPointReadMode() && !lessonHost.isSupportNewPointReadMode()) {
 
             for (final PointItemView item : items) {
                 if (!item.isSelected()) {

@@ -237,7 +237,7 @@ public class SelectSubjectActivity_H extends ViewBaseActivity<SelectSubjectView,
         presenter.bindParameters();
         setContentView(getLayoutId());
         titleBarHelper = new TitleBarHelper(this);
-        titleBarHelper.setup("", presenter.getParameter().titleText);
+        titleBarHelper.init("", presenter.getParameter().titleText);
         initViews();
     }
 

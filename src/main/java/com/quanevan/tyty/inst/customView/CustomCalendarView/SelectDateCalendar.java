@@ -194,9 +194,9 @@ class SelectDateCalendar extends View {
                 if (DateUtils.DateFormatHelper.isSameDayAsNow(dateFormat.format(gregorianCalendar.getTime()))) {
                     // A ring marks today, and a start or end fill may then cover it.
                     paint.setStyle(Paint.Style.STROKE);
-                    paint.setColor(styleAttrs.selectedBgColor);
+                    paint.setColor(styleAttrs.signColor);
                     paint.setStrokeWidth(spToPx(0.6f));
-                    canvas.drawCircle(x, y - baseLine - 2, styleAttrs.circleSize / dotRadiusDivisor, paint);
+                    canvas.drawCircle(x, y - baseLine - 2, styleAttrs.signSize / dotRadiusDivisor, paint);
                 }
 
             } catch (Exception e) {
@@ -210,9 +210,9 @@ class SelectDateCalendar extends View {
                 if(TextUtils.equals(dateFormat.format(gregorianCalendar.getTime()), startDate)){
                     signRecordState = STATE_START;
                     paint.setStyle(Paint.Style.FILL);
-                    paint.setColor(styleAttrs.selectedBgColor);
+                    paint.setColor(styleAttrs.signColor);
                     paint.setStrokeWidth(2);
-                    canvas.drawCircle(x, y - baseLine - 2, styleAttrs.circleSize / dotRadiusDivisor, paint);
+                    canvas.drawCircle(x, y - baseLine - 2, styleAttrs.signSize / dotRadiusDivisor, paint);
                 }
 
             }
@@ -227,13 +227,13 @@ class SelectDateCalendar extends View {
                     // passes this test too and is repainted below in the selected color.
                     if(DateUtils.dateFormat.isNotAfter(startDate,record) && DateUtils.dateFormat.isNotAfter(record, endDate)){
                         signRecordState = STATE_IN_RANGE;
-                        paint.setColor(styleAttrs.rangeBgColor);
-                        canvas.drawCircle(x, y - baseLine - 2, styleAttrs.circleSize / dotRadiusDivisor, paint);
+                        paint.setColor(styleAttrs.todayTextColor);
+                        canvas.drawCircle(x, y - baseLine - 2, styleAttrs.signSize / dotRadiusDivisor, paint);
                     }
                     if(TextUtils.equals(record,endDate)){
                         signRecordState = STATE_END;
-                        paint.setColor(styleAttrs.selectedBgColor);
-                        canvas.drawCircle(x, y - baseLine - 2, styleAttrs.circleSize / dotRadiusDivisor, paint);
+                        paint.setColor(styleAttrs.signColor);
+                        canvas.drawCircle(x, y - baseLine - 2, styleAttrs.signSize / dotRadiusDivisor, paint);
                     }
                 }
 
@@ -241,11 +241,11 @@ class SelectDateCalendar extends View {
 
             //文字颜色
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(styleAttrs.selectedBgColor);
+            paint.setColor(styleAttrs.signColor);
             paint.setStrokeWidth(spToPx(0.6f));
             if(signRecordState == STATE_START || signRecordState == STATE_END
                     || signRecordState == STATE_IN_RANGE){
-                paint.setColor(styleAttrs.selectedTextColor);//选中日期文字颜色
+                paint.setColor(styleAttrs.signTextColor);//选中日期文字颜色
             }else {
                 //今日颜色
                 if (tmpYear == currentYear && tmpMonth == currentMonth && i == currentDay) {
@@ -259,7 +259,7 @@ class SelectDateCalendar extends View {
             canvas.drawText(String.valueOf(i), x, y, paint);
 
             if (signRecordState == STATE_START || signRecordState == STATE_END) {
-                float offsetY = styleAttrs.circleSize / dotRadiusDivisor;
+                float offsetY = styleAttrs.signSize / dotRadiusDivisor;
                 String text;
 
                 if(signRecordState == STATE_START){
@@ -273,8 +273,8 @@ class SelectDateCalendar extends View {
                 }else {
                     text = ResourceUtils2.getString(R.string.button_j_shu);
                 }
-                paint.setColor(styleAttrs.labelTextColor);
-                paint.setTextSize(styleAttrs.labelTextSize);
+                paint.setColor(styleAttrs.lunarTextColor);
+                paint.setTextSize(styleAttrs.lunarTextSize);
                 canvas.drawText(text, x, (y + offsetY + textHeight / 2), paint);
             }
 
@@ -292,8 +292,8 @@ class SelectDateCalendar extends View {
 
         // This writes into the style object passed to initWithStyle. Any other calendar holding
         // the same object sees this value.
-        if (styleAttrs.circleSize == 0) {
-            styleAttrs.circleSize = Math.min(rowHeight, columnWidth);
+        if (styleAttrs.signSize == 0) {
+            styleAttrs.signSize = Math.min(rowHeight, columnWidth);
         }
 
         for (int i = 0; i < columnX.length; i++) {

@@ -258,7 +258,7 @@ public class SelectDateCalendarView extends AutoFrameLayout {
                 if (TextUtils.isEmpty(startDate) || TextUtils.isEmpty(endDate)) {
                     dateListener.onDurationChanged(0);
                 } else {
-                    int count = DateUtils.DateDiffCalculator.calculate(startDate, endDate);
+                    int count = DateUtils.dateFormat.daysBetween(startDate, endDate);
                     // One is added to the computed difference so that the reported length counts
                     // both end dates.
                     dateListener.onDurationChanged(count + 1);
@@ -365,7 +365,7 @@ public class SelectDateCalendarView extends AutoFrameLayout {
         float calendarTextSize;
         boolean canClickRecord;
         boolean limitFutureMonth;
-        boolean reserved;
+        boolean showLunar;
         int lunarTextColor;
         float lunarTextSize;
         int todayTextColor;

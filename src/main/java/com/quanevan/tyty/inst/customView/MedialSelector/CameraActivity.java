@@ -42,7 +42,7 @@ import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.LoadingDialog.BookLoadingProgress;
 import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
 import com.quanevan.tyty.common.model.bookview.book.Lesson;
-import com.quanevan.tyty.common.tools.BitmapUtils2;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.MediaScannerUtils;
 import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.ui.homework.custom.CustomAttachHelper;
 import com.quanevan.tyty.inst.ui.select.media.SelectAgcGroupsActivity;
@@ -52,8 +52,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import da.ResourceLoader;
 
-import eb.CameraManager;
-import eb.OrientationSensorListener;
+import camera.CameraManager;
+import camera.OrientationSensorListener;
 
 import h8.AudioMixer;
 
@@ -70,11 +70,11 @@ import callback.UploadCallback;
 import n1.ClickTracker;
 
 import dialog.ConfirmDialog2;
-import v5.DownloadSession;
+import download2.DownloadSession;
 
 import xp.ResourceUtils2;
 
-import zb.ShareHelper;
+import share.ShareHelper;
 
 /**
  * Live capture screen. The class is its own Runnable so that one-second timer ticks can be posted
@@ -155,7 +155,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
         camera = CameraManager.open(this, cameraId);
         // Closes the screen when the camera cannot be opened or AppContext.isRestricted holds.
         // Nothing below runs in that case.
-        if (camera == null || AppContext.isRestricted()) {
+        if (camera == null || AppContext.isCameraDisabled()) {
             ToastUtils.show(this, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_your_phone_not_support_this_fuction));
             this.finish();
             return;
@@ -193,7 +193,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
         landscapeSongText = findViewTyped(R.id.song_selectrevert_landscape_tv);
 
         // The song selectors appear only with the hasWorkBGM flag and a valid session.
-        if (AppContext.flags.hasWorkBGM && AppContext.session.isSessionValid()) {
+        if (AppContext.features.hasWorkBGM && AppContext.session.isSessionValid()) {
             setViewVisible(songSelectLayout, true);
 
             if(null != bgmTitle){
@@ -342,7 +342,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
                     songSelectLayout.setVisibility(View.GONE);
                 if (portraitSongLayout != null)
                     portraitSongLayout.setVisibility(View.GONE);
-                if (landscapeSongLayout != null && AppContext.flags.hasWorkBGM && AppContext.session.isSessionValid()) {
+                if (landscapeSongLayout != null && AppContext.features.hasWorkBGM && AppContext.session.isSessionValid()) {
                     if (!TextUtils.isEmpty(bgmTitle)) {
                         landscapeSongText.setText(bgmTitle);
                     }
@@ -366,7 +366,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
                 if (songSelectLayout != null)
                     songSelectLayout.setVisibility(View.GONE);
 
-                if (portraitSongLayout != null && AppContext.flags.hasWorkBGM && AppContext.session.isSessionValid()) {
+                if (portraitSongLayout != null && AppContext.features.hasWorkBGM && AppContext.session.isSessionValid()) {
                     portraitSongLayout.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(bgmTitle)) {
                         portraitSongText.setText(bgmTitle);
@@ -404,7 +404,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
                 if (portraitTimerView != null)
                     portraitTimerView.setVisibility(View.GONE);
 
-                if (songSelectLayout != null && AppContext.flags.hasWorkBGM && AppContext.session.isSessionValid()) {
+                if (songSelectLayout != null && AppContext.features.hasWorkBGM && AppContext.session.isSessionValid()) {
                     if (!TextUtils.isEmpty(bgmTitle)) {
                         songSelectText.setText(bgmTitle);
                     }
@@ -517,7 +517,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
      */
     private void finishWithOutput() { //完成录制
         if (outputPath != null) {
-            BitmapUtils2.scanFile(this, new File(this.outputPath).getAbsolutePath()); // 将输出文件添加到相册里面
+            MediaScannerUtils.notifyMediaStore(this, new File(this.outputPath).getAbsolutePath()); // 将输出文件添加到相册里面
 
             if (bgmPath != null) {
                 if (bgmPlayer != null) {
@@ -547,7 +547,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
                             if (FileUtils.isFileExists(CameraActivity.this.outputPath)) { // 合成后使用新视频，删除原视频
                                 new File(CameraActivity.this.outputPath).delete();
 
-                                BitmapUtils2.scanFile(getApplicationContext(), new File(CameraActivity.this.outputPath).getAbsolutePath());
+                                MediaScannerUtils.notifyMediaStore(getApplicationContext(), new File(CameraActivity.this.outputPath).getAbsolutePath());
                             }
                             CameraActivity.this.outputPath = outputPath;
                             Log.d("zxCamera", System.currentTimeMillis() + "finish" + outputPath);
@@ -846,7 +846,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
             @Override
             public void onFinish(boolean ok) {
                 if (ok) {
-                    Intent intent = new Intent(a, AppContext.isPortraitDevice() ? CameraPortActivity.class : CameraActivity.class);
+                    Intent intent = new Intent(a, AppContext.isPortraitApp() ? CameraPortActivity.class : CameraActivity.class);
                     intent.putExtra(".MaxDuration", duration);
                     intent.putExtra(".MaxSize", maxSize);
                     a.startActivityWithCallback(intent, new ActivityLauncher.ActivityResultCallback() {
@@ -872,7 +872,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
             @Override
             public void onFinish(boolean ok) {
                 if (ok) {
-                    Intent intent = new Intent(a, AppContext.isPortraitDevice() ? CameraPortActivity.class : CameraActivity.class);
+                    Intent intent = new Intent(a, AppContext.isPortraitApp() ? CameraPortActivity.class : CameraActivity.class);
                     intent.putExtra(".MaxDuration", duration);
                     intent.putExtra(".MaxSize", maxSize);
                     intent.putExtra(".BGM_PATH", bgmLocalPath);
@@ -962,8 +962,8 @@ public class CameraActivity extends BaseActivity implements Runnable {
                     String workCacheCateKey = "downloadStroy";
                     DownloadSession dlSession = new DownloadSession(a2, workCacheCateKey, 30 * 1000);
                     final BookLoadingProgress progress = new BookLoadingProgress(a2);
-                    progress.show();
-                    AppContext.lessonService.loadLesson(paperInfo.lessonId, paperInfo.shareType, dlSession, progress.getListener(), new UploadCallback<Lesson>() {
+                    progress.showDelayed();
+                    AppContext.lessonManager.downloadLesson(paperInfo.lessonId, 0, true, dlSession, progress.getProgressManager(), new UploadCallback<Lesson>() {
                         @Override
                         public void onResult(boolean success, final Lesson lesson) {
                             // Posted to uiHandler so that dismissing the progress and writing
@@ -971,7 +971,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
                             AppContext.global.uiHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progress.dismiss();
+                                    progress.hideDialog();
 
                                     // bgmPath takes the first AGC audio item's audioUrl. A lesson
                                     // with audio but no items leaves bgmPath as it was and still

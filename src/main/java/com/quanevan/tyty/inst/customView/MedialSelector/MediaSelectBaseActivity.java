@@ -102,7 +102,7 @@ public class MediaSelectBaseActivity extends BaseActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_media_selector);
+        setContentView(R.layout.activity_media_selector_inst);
         canShoot = getIntent().getBooleanExtra("canShoot", false);
         canCrop = getIntent().getBooleanExtra("canCrop", false);
         limitSize = getIntent().getIntExtra(".LimitSize", CameraActivity.getDefaultMaxSize());

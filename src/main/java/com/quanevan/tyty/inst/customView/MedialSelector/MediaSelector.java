@@ -29,7 +29,7 @@ import upload.ResultCallback2;
  */
 public class MediaSelector {
 
-    /** A set of picker options, applied to a request with setConfig and its other names. */
+    /** A set of picker options, applied to a request with setConfig. */
     public static class Options {
         int maxCount = 1;
         boolean canShoot = true;
@@ -41,12 +41,9 @@ public class MediaSelector {
     private boolean canShoot = true;
     private boolean canCrop;
     private AspectRatio[] aspectRatios;
+    private int maxSize = CameraActivity.getDefaultMaxSize();
 
     public static MediaSelector getInstance() {
-        return new MediaSelector();
-    }
-
-    public static MediaSelector create() {
         return new MediaSelector();
     }
 
@@ -54,34 +51,6 @@ public class MediaSelector {
 
     public static Options defaultOptions() {
         return new Options();
-    }
-
-    public static Options defaultOption() {
-        return defaultOptions();
-    }
-
-    public static Options defaultConfig() {
-        return defaultOptions();
-    }
-
-    public static Options imageConfig() {
-        return defaultOptions();
-    }
-
-    public static Options imageType() {
-        return defaultOptions();
-    }
-
-    public static Options getDefaultSource() {
-        return defaultOptions();
-    }
-
-    public static Options getDefaultMode() {
-        return defaultOptions();
-    }
-
-    public static Options imageFilter() {
-        return defaultOptions();
     }
 
     /** How many pictures a multiple pick takes when the caller sets no count. */
@@ -94,10 +63,6 @@ public class MediaSelector {
         return new AspectRatio[]{CropActivity.ORIGINAL_ASPECT_RATIO, CropActivity.FREE_ASPECT_RATIO, new AspectRatio(null, 16f, 9f)};
     }
 
-    public static AspectRatio[] defaultAspectRatios() {
-        return getAspectRatios();
-    }
-
     // -- options --
 
     public MediaSelector setConfig(Options options) {
@@ -108,45 +73,9 @@ public class MediaSelector {
         return this;
     }
 
-    public MediaSelector config(Options options) {
-        return setConfig(options);
-    }
-
-    public MediaSelector setOptions(Options options) {
-        return setConfig(options);
-    }
-
-    public MediaSelector limit(Options options) {
-        return setConfig(options);
-    }
-
-    public MediaSelector setSource(Options options) {
-        return setConfig(options);
-    }
-
-    public MediaSelector setMediaType(Options options) {
-        return setConfig(options);
-    }
-
-    public MediaSelector setMode(Options options) {
-        return setConfig(options);
-    }
-
-    public MediaSelector setFilter(Options options) {
-        return setConfig(options);
-    }
-
     /** Starts the options again from the preset. */
     public MediaSelector reset() {
         return setConfig(defaultOptions());
-    }
-
-    public MediaSelector config() {
-        return this;
-    }
-
-    public MediaSelector pickImage() {
-        return this;
     }
 
     public MediaSelector singleMode() {
@@ -164,6 +93,12 @@ public class MediaSelector {
         return this;
     }
 
+    /** The largest file a pick may take, as the pickers read it (".LimitSize"). */
+    public MediaSelector setMaxSize(int size) {
+        maxSize = size;
+        return this;
+    }
+
     /** Crops a single picked picture, offering these ratios. */
     public MediaSelector setAspectRatios(AspectRatio... ratios) {
         canCrop = true;
@@ -171,46 +106,10 @@ public class MediaSelector {
         return this;
     }
 
-    public MediaSelector withAspectRatios(AspectRatio... ratios) {
-        return setAspectRatios(ratios);
-    }
-
-    public MediaSelector setCropRatio(AspectRatio... ratios) {
-        return setAspectRatios(ratios);
-    }
-
     // -- one picture from the album (or the camera cell of the album) --
 
     public void start(BaseActivity activity, ResultCallback2<String> callback) {
-        openPicker(activity, 1, paths -> callback.onResult(paths.get(0)));
-    }
-
-    public void startWithHandler(BaseActivity activity, ResultCallback2<String> callback) {
-        start(activity, callback);
-    }
-
-    public void select(BaseActivity activity, ResultCallback2<String> callback) {
-        start(activity, callback);
-    }
-
-    public void selectImage(BaseActivity activity, ResultCallback2<String> callback) {
-        start(activity, callback);
-    }
-
-    public void pickSingle(BaseActivity activity, ResultCallback2<String> callback) {
-        start(activity, callback);
-    }
-
-    public void pickImage(BaseActivity activity, ResultCallback2<String> callback) {
-        start(activity, callback);
-    }
-
-    public void openGallery(BaseActivity activity, ResultCallback2<String> callback) {
-        start(activity, callback);
-    }
-
-    public void pickFromGallery(BaseActivity activity, ResultCallback2<String> callback) {
-        start(activity, callback);
+        openPicker(activity, ImageSelectorActivity.class, 1, paths -> callback.onResult(paths.get(0)));
     }
 
     public void pickCropPhoto(BaseActivity activity, ResultCallback2<String> callback) {
@@ -220,24 +119,13 @@ public class MediaSelector {
     // -- up to maxCount pictures --
 
     public void pickMultiple(BaseActivity activity, ResultCallback2<List<String>> callback) {
-        openPicker(activity, maxCount, callback);
+        openPicker(activity, ImageSelectorActivity.class, maxCount, callback);
     }
 
-    public void selectList(BaseActivity activity, ResultCallback2<List<String>> callback) {
-        pickMultiple(activity, callback);
-    }
+    // -- one video from the album (or the camera cell of the album) --
 
-    public void pickPhotos(BaseActivity activity, ResultCallback2<List<String>> callback) {
-        pickMultiple(activity, callback);
-    }
-
-    public void pickImages(BaseActivity activity, ResultCallback2<List<String>> callback) {
-        pickMultiple(activity, callback);
-    }
-
-    /** Several pictures; the picker crops only single picks, so these come back uncropped. */
-    public void pickCropPhotos(BaseActivity activity, ResultCallback2<List<String>> callback) {
-        pickMultiple(activity, callback);
+    public void selectVideo(BaseActivity activity, ResultCallback2<String> callback) {
+        openPicker(activity, VideoSelectActivity.class, 1, paths -> callback.onResult(paths.get(0)));
     }
 
     // -- a photo from the camera --
@@ -268,17 +156,10 @@ public class MediaSelector {
         return out.getAbsolutePath();
     }
 
-    public void capturePhoto(BaseActivity activity, ResultCallback2<String> callback) {
-        takePhoto(activity, callback);
-    }
-
-    public void openCamera(BaseActivity activity, ResultCallback2<String> callback) {
-        takePhoto(activity, callback);
-    }
-
-    private void openPicker(BaseActivity activity, int count, ResultCallback2<List<String>> callback) {
-        Intent intent = new Intent(activity, ImageSelectorActivity.class);
+    private void openPicker(BaseActivity activity, Class<?> picker, int count, ResultCallback2<List<String>> callback) {
+        Intent intent = new Intent(activity, picker);
         intent.putExtra(".MaxFileNum", count);
+        intent.putExtra(".LimitSize", maxSize);
         intent.putExtra("canShoot", canShoot);
         // ImageSelectorActivity crops only single picks.
         intent.putExtra("canCrop", canCrop && count == 1);

@@ -168,7 +168,7 @@ public class SelectPictrueView extends AutoRelativeLayout implements ListDataSou
             ToastUtils.show(getContext(), String.format(ResourceUtils2.getString(R.string.message_alt_select_photo_count_limit_enq), maxCount));
             return;
         }
-        MediaSelector.getInstance().pickSingle(activity, new ResultCallback2<String>() {
+        MediaSelector.getInstance().start(activity, new ResultCallback2<String>() {
             @Override
             public void onResult(String url) {
                 CellItem cellItem = new CellItem();
@@ -186,7 +186,7 @@ public class SelectPictrueView extends AutoRelativeLayout implements ListDataSou
         }
         MediaSelector
                 .getInstance()
-                .setCropRatio(CropActivity.FREE_ASPECT_RATIO, CropActivity.ORIGINAL_ASPECT_RATIO)
+                .setAspectRatios(CropActivity.FREE_ASPECT_RATIO, CropActivity.ORIGINAL_ASPECT_RATIO)
                 .setMaxCount(maxCount-getRealPicList().size())
                 .pickMultiple(activity, new ResultCallback2<List<String>>() {
                     @Override

@@ -410,7 +410,7 @@ public class OxfordCoureseListActivity extends BaseActivity implements ListDataS
      * dropped.
      */
     private void downloadCover(String snapshotUrl, FinishCallback callback) {
-        AppContext.Downloader.download(snapshotUrl, false, eDownloadQuene.priority, null, null,
+        AppContext.downloader.download(snapshotUrl, false, eDownloadQuene.priority, null, null,
                 (isSucceed, result) -> notifyFinish(callback, isSucceed, result));
     }
 }

@@ -80,6 +80,6 @@ public class OxfordGuideActivity extends BaseActivity {
      */
     public static void open(BaseActivity activity, String videoUrl, ActivityLauncher.ActivityResultCallback activityResultCallback) {
         //下载如果失败，就用原来的url播放。
-        AppContext.Downloader.download(videoUrl, false, eDownloadQuene.priority, null, null, (isSucceed, result) -> startGuide(activity, videoUrl, activityResultCallback, isSucceed, result));
+        AppContext.downloader.download(videoUrl, false, eDownloadQuene.priority, null, null, (isSucceed, result) -> startGuide(activity, videoUrl, activityResultCallback, isSucceed, result));
     }
 }

@@ -32,7 +32,7 @@ import com.quanevan.tyty.inst.ui.homework.custom.AudioPlayListener;
 import com.quanevan.tyty.inst.ui.homework.custom.ePlayAudioActionType;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import dc.AudioPlayer;
+import com.quanevan.tyty.inst.ui.homework.custom.AudioPlayer;
 
 import upload.FinishCallback;
 import java.util.ArrayList;
@@ -118,31 +118,26 @@ public class OxfordRecognizeLettersActivity extends BaseActivity {
         recordContainer.setOnClickListener(this::onRecordClick);
 
         audioPlayer = new AudioPlayer();
-        audioPlayer.setup(
+        audioPlayer.setSpeakerView(
                 playImage,
                 R.drawable.ls_opw_letter_audio_play_3,
                 R.drawable.animate_audio_play_oxford_letter
         );
         audioPlayer.setListener(new AudioPlayListener() {
             @Override
-            public void onAudioAction(ePlayAudioActionType type) {
+            public void onPlayAction(ePlayAudioActionType type) {
                 if (type == ePlayAudioActionType.onFinishPlayItem) {
                     startCountdown();
                 }
             }
 
             @Override
-            public void onPlayItem(String url) {
+            public void onPrepared(String url) {
 
             }
 
             @Override
-            public void onStart() {
-
-            }
-
-            @Override
-            public void onStop() {
+            public void onStart(String path) {
 
             }
         });

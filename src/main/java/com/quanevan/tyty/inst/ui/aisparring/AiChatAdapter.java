@@ -97,7 +97,7 @@ public class AiChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseVi
         if (audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.stop();
             notifyDataSetChanged();
-            if (audioPlayer.getCurrentPath().equals(contents.getLanguageAudiolocalPath())) {
+            if (audioPlayer.getPath().equals(contents.getLanguageAudiolocalPath())) {
                 return;
             }
         }
@@ -106,7 +106,7 @@ public class AiChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseVi
         // point at this message.
         audioPlayer = new AudioPlayer(new AudioPlayListener() {
             @Override
-            public void onPlayStarted() {
+            public void onStart(String path) {
                 if (listener != null) {
                     listener.onPlayStart();
                 }
@@ -115,7 +115,7 @@ public class AiChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseVi
             }
 
             @Override
-            public void onPlayStopped(ePlayAudioActionType actionType) {
+            public void onPlayAction(ePlayAudioActionType actionType) {
                 if (listener != null) {
                     listener.onPlayStop();
                 }
@@ -124,12 +124,12 @@ public class AiChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseVi
             }
 
             @Override
-            public void onPlayPrepared(String audioUrl) {
+            public void onPrepared(String audioUrl) {
 
             }
 
             @Override
-            public void onPlayCompleted() {
+            public void onPlayFinished() {
 
             }
         }, contents.getLanguageAudiolocalPath());

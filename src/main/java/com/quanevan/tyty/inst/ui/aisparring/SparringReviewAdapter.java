@@ -74,13 +74,13 @@ public class SparringReviewAdapter extends BaseMultiItemQuickAdapter<DialogueIte
                 audioPlayer.stop();
                 // The full refresh lets the row that was playing stop its voice animation.
                 notifyDataSetChanged();
-                if (audioPlayer.getUrl().equals(item.audioLocalUrl)) {
+                if (audioPlayer.getPath().equals(item.audioLocalUrl)) {
                     return;
                 }
             }
             audioPlayer = new AudioPlayer(new AudioPlayListener() {
                 @Override
-                public void onPlayStarted() {
+                public void onStart(String path) {
                 }
 
                 @Override
@@ -168,7 +168,7 @@ public class SparringReviewAdapter extends BaseMultiItemQuickAdapter<DialogueIte
         AnimationDrawable voicePlayAnim = (AnimationDrawable) iv_voice.getBackground();
         // Only the row whose local file matches the active player animates. Every other row gets a
         // fresh drawable, so recycled views never keep a running animation.
-        if (audioPlayer != null && audioPlayer.getUrl().equals(item.getAudioLocalUrl()) && audioPlayer.isPlaying()) {
+        if (audioPlayer != null && audioPlayer.getPath().equals(item.getAudioLocalUrl()) && audioPlayer.isPlaying()) {
             if (voicePlayAnim == null) {
                 voicePlayAnim = (AnimationDrawable) ResourceUtils2.getDrawable(item.isMine() ? R.drawable.ani_voice_to_icon : R.drawable.ani_voice_from_icon);
                 iv_voice.setBackground(voicePlayAnim);

@@ -47,7 +47,7 @@ public class AddRecommendActivity extends SubviewSplitActivity implements Refres
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
     }
 
     @Override

@@ -38,7 +38,7 @@ public class AttainmentModuleActivity extends SubviewSplitActivity implements Re
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
 
     }
 

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.books;
 
-import uihelpers.ListViewTypes;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.LSDefaultImageUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -191,7 +191,7 @@ public abstract class BookBaseFragment extends RightBaseFragment {
             initUserHeader();
         }
 
-        searchButton2 = findViewById(R.id.header_book_search_btn);
+        searchButton2 = (ColorFiltButton) findViewById(R.id.header_book_search_btn);
         ResourceUtils2.setText(searchButton2, R.string.button_s_suo);
         // The search button is hidden entirely in simple mode.
         searchButton2.setVisibility(AppContext.isSimpleMode() ? View.GONE : View.VISIBLE);
@@ -203,16 +203,16 @@ public abstract class BookBaseFragment extends RightBaseFragment {
             }
         });
 
-        gridAdapter.setEmptyView(ListViewTypes.of(101), ResourceUtils2.getString(R.string.nodata_message_header_no_content_for_this_category), "", ResourceUtils2.getColor(R.color.ls_new_color_main), R.dimen.font_text_t2);
+        gridAdapter.setEmptyView(LSDefaultImageUtils.getDefaultImage(101), ResourceUtils2.getString(R.string.nodata_message_header_no_content_for_this_category), "", ResourceUtils2.getColor(R.color.ls_new_color_main), R.dimen.font_text_t2);
     }
 
     private void initUserHeader() {
         setContentLayoutRes(R.layout.header_books_user);
-        ColorFiltButton collectButton = findViewById(R.id.collect_btn);
+        ColorFiltButton collectButton = (ColorFiltButton) findViewById(R.id.collect_btn);
         collectButton.setVisibility(AppContext.isSimpleMode() ? View.GONE : View.VISIBLE);
         ResourceUtils2.setText(collectButton, R.string.button_s_cang);
 
-        titleView = findViewById(R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         titleView.setText(title == null ? ResourceUtils2.getString(DEFAULT_TITLE_RES) : title);
 
         collectButton.setOnClickListener(new View.OnClickListener() {
@@ -235,9 +235,9 @@ public abstract class BookBaseFragment extends RightBaseFragment {
 
         // Share and confirm buttons exist only when sharing is enabled for the session. Otherwise
         // the button group holds just the collect button.
-        if (AppContext.session.isShareEnabled()) {
+        if (!AppContext.isShareHidden()) {
             //分享中模式
-            ColorFiltButton shareBtn = findViewById(R.id.share_btn);
+            ColorFiltButton shareBtn = (ColorFiltButton) findViewById(R.id.share_btn);
             ResourceUtils2.setText(shareBtn, R.string.button_f_xiang);
             shareBtn.setVisibility(SubjectModel.supportsShare() ? View.VISIBLE : View.GONE);
             shareBtn.setOnClickListener(new View.OnClickListener() {
@@ -267,7 +267,7 @@ public abstract class BookBaseFragment extends RightBaseFragment {
                 }
             });
 
-            confirmButton = findViewById(R.id.sure_btn);
+            confirmButton = (ColorFiltButton) findViewById(R.id.sure_btn);
             ResourceUtils2.setText(confirmButton, R.string.button_q_ding);
             FontUtils.setEnabled(confirmButton, false);
             confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -297,12 +297,12 @@ public abstract class BookBaseFragment extends RightBaseFragment {
     private void initManagerHeader() {
         setContentLayoutRes(R.layout.header_books);
 
-        confirmButton = findViewById(R.id.header_book_confirm_btn);
+        confirmButton = (ColorFiltButton) findViewById(R.id.header_book_confirm_btn);
         ResourceUtils2.setText(confirmButton, R.string.button_q_ding);
         FontUtils.setEnabled(confirmButton, false);
         confirmButton.setOnClickListener(v -> onConfirmClicked(v));
 
-        TextView howToMolesView = findViewById(R.id.how_to_make);
+        TextView howToMolesView = (TextView) findViewById(R.id.how_to_make);
         howToMolesView.setVisibility(category.isDubbing && !AppContext.isViewOnly() ? View.VISIBLE : View.GONE);
         howToMolesView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -312,7 +312,7 @@ public abstract class BookBaseFragment extends RightBaseFragment {
             }
         });
 
-        managerMenuView = findViewById(R.id.books_manager_btn);
+        managerMenuView = (SheetMenuControllerView) findViewById(R.id.books_manager_btn);
         managerMenuView.setArrowHidden(false);
 
         SheetMenuBuilder builder = new SheetMenuBuilder();
@@ -344,7 +344,7 @@ public abstract class BookBaseFragment extends RightBaseFragment {
                 .setTitle(category.isDubbing ? ResourceUtils2.getString(R.string.button_c_zuo) : ResourceUtils2.getString(R.string.button_g_li))
                 .attachTo(getActivity(), managerMenuView).build();
 
-        titleView = findViewById(R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         titleView.setText(title == null ? ResourceUtils2.getString(DEFAULT_TITLE_RES) : title);
 
         actionButtons = new ButtonStateHelper();

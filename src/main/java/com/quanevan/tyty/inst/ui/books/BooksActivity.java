@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import dialog.ConfirmDialog2;
-import listeners.BooksListener;
+import listeners.BookListener;
 
 import state.AppState;
 import resources.ResourceUtils2;
@@ -50,7 +50,7 @@ import screen.FontUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import tracking.ClickTracker;
 
-public class BooksActivity extends FragmentSplitActivity implements BooksListener {
+public class BooksActivity extends FragmentSplitActivity implements BookListener {
 
     private static final int titleResId = R.string.title_qbnr;
 
@@ -181,7 +181,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
                         new InputDialog.SearchCallback() {
                             @Override
                             public void onInput(String value) {
-                                if (value == null || value.trim().equals("") || !NumberUtils.isNumeric(value.trim()) || Integer.valueOf(value).intValue() <= 0) {
+                                if (value == null || value.trim().equals("") || !NumberUtils.isNumber(value.trim()) || Integer.valueOf(value).intValue() <= 0) {
                                     showToastSafely(ResourceUtils2.getString(R.string.message_tst_input_right_serial_num));
                                 } else {
                                     // A copy is built here, so the listed category keeps its old
@@ -243,7 +243,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
      */
     private void removePlaceholder() {
         if (placeholderView != null && noDataFragment != null) {
-            scrollView.removeItem(placeholderView.itemView);
+            scrollView.removeButton(placeholderView.itemView);
             removeFragment(noDataFragment);
             placeholderView = null;
             noDataFragment = null;
@@ -360,7 +360,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
             bookScrollView.setCanScroll(false);
 
             //底部分类区域
-            if (!AppContext.isGuest()) { // 游客无管理分类按钮
+            if (!AppContext.session.isGuest()) { // 游客无管理分类按钮
                 ViewStub stub2 = findViewTyped(R.id.bottom_layout);
                 stub2.setLayoutResource(R.layout.books_container_category_manage);
                 stub2.inflate();
@@ -431,7 +431,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
                             new InputDialog.SearchCallback() {
                                 @Override
                                 public void onInput(String value) {
-                                    if (value == null || value.trim().equals("") || !NumberUtils.isNumeric(value.trim()) || Integer.valueOf(value).intValue() <= 0) {
+                                    if (value == null || value.trim().equals("") || !NumberUtils.isNumber(value.trim()) || Integer.valueOf(value).intValue() <= 0) {
                                         showToastSafely(ResourceUtils2.getString(R.string.message_tst_input_right_serial_num));
                                     } else {
                                         // This is the held object itself, not a copy: the new
@@ -504,7 +504,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
         if(scrollView == null)
             scrollView = (ScrollContainer) findViewById(R.id.scrollview);
 
-        SingleCategoryButtonHolder viewHolder = (SingleCategoryButtonHolder) scrollView.createHolder(BooksActivity.this);
+        SingleCategoryButtonHolder viewHolder = (SingleCategoryButtonHolder) scrollView.createSingleCategoryButton(BooksActivity.this);
 
         CategoryClickHandler handler = new CategoryClickHandler(category);
         viewHolder.indexView.setOnClickListener(handler.sortListener);
@@ -514,7 +514,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
         viewHolder.editButton.setOnClickListener(handler.editListener);
         viewHolder.editButton.setVisibility(showType == eShowType.eEdit ? View.VISIBLE : View.INVISIBLE);
         viewHolder.indexView.setText(String.valueOf(category.index + 1));
-        viewHolder.rootView.setId(Integer.valueOf(category.id));
+        viewHolder.button.setId(Integer.valueOf(category.id));
 
         // The row is registered in categoryViews, categoryItems and categoryHandlers; later
         // refreshes look rows up by id in these, so every listed category needs an entry.
@@ -539,7 +539,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
                             // index 4 and shows as number 5.
                             lsc.index = categories.size();
 
-                            ServiceApi.socialService.addCategory(lsc, new ResponseCallback<CategoryResponse>() {
+                            ServiceApi.shareService.addCategory(lsc, new ResponseCallback<CategoryResponse>() {
                                 @Override
                                 public void onResponse(CategoryResponse response, Exception error) {
                                     if (ResponseChecker2.check(BooksActivity.this, response, error, ResourceUtils2.getString(R.string.description_xznrfl))) {
@@ -653,30 +653,30 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
 
         String emptyText;
 
-        if (AppContext.session.isAreaManager()) {
+        if (AppContext.session.isAdmin()) {
             emptyText = ResourceUtils2.getString(R.string.descritpion_read_area_manager) + ResourceUtils2.getString(R.string.description_content_all_visible);
         } else {
             emptyText = ResourceUtils2.getString(R.string.descritpion_read_area_manager);
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("title", AppContext.session.isReadOnly() ? ResourceUtils2.getString(R.string.description_ydq) : emptyText);
+        bundle.putString("title", AppContext.session.isStudent() ? ResourceUtils2.getString(R.string.description_ydq) : emptyText);
         noDataFragment.setArguments(bundle);
 
         if(scrollView == null)
             scrollView = (ScrollContainer) findViewById(R.id.scrollview);
 
-        placeholderView = (SingleCategoryButtonHolder) scrollView.createHolder(this);
+        placeholderView = (SingleCategoryButtonHolder) scrollView.createSingleCategoryButton(this);
         // Alpha 0 and disabled keep the placeholder from being seen or pressed while it still
         // carries the empty-state fragment.
-        placeholderView.rootView.setId(0); // id为0表示空状态占位布局，点击时不执行分类管理逻辑。
-        placeholderView.rootView.setAlpha(0);
-        placeholderView.rootView.setEnabled(false);
+        placeholderView.button.setId(0); // id为0表示空状态占位布局，点击时不执行分类管理逻辑。
+        placeholderView.button.setAlpha(0);
+        placeholderView.button.setEnabled(false);
         setupTabButton(placeholderView, " ", noDataFragment);
 
         setSwitchEnabled(false);
 
-        switcher.add(placeholderView.rootView);
+        switcher.select(0);
     }
 
     /**
@@ -785,7 +785,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
      * handler's category are replaced with the server's values.
      */
     private void updateCategory(final LSCategory categoryUpdating) {
-        ServiceApi.socialService.updateCategory(categoryUpdating, new ResponseCallback<CategoryResponse>() {
+        ServiceApi.shareService.updateCategory(categoryUpdating, new ResponseCallback<CategoryResponse>() {
             @Override
             public void onResponse(CategoryResponse response, Exception error) {
                 if (ResponseChecker2.check(BooksActivity.this, response, error, ResourceUtils2.getString(R.string.description_xgflmc))) {
@@ -826,7 +826,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
      * are put back in the server's index order.
      */
     private void changeCategoryIndex(final LSCategory category) {
-        ServiceApi.socialService.sortCategories(category.id, String.valueOf(category.index), new ResponseCallback<BaseResponse>() {
+        ServiceApi.shareService.fetchSortedCategories(category.id, String.valueOf(category.index), new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, Exception error) {
                 if (ResponseChecker2.check(BooksActivity.this, response, error, ResourceUtils2.getString(R.string.message_tst_category_sort))) {
@@ -836,7 +836,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
                         public void onResponse(CategoriesResponse response, Exception error) {
                             // Clears the container so the loop below can re-add the existing row
                             // views in the new order.
-                            scrollView.refresh();
+                            scrollView.clearButtons();
 
                             // Ascending by index. Collections.sort is stable, so equal indexes
                             // keep the server's order.
@@ -859,7 +859,7 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
                                 // Every returned id must already have a row; the existing views
                                 // are reused, not rebuilt.
                                 CategoryItem item = categoryItems.get(newCategory.id);
-                                scrollView.addItem(item.itemView);
+                                scrollView.addButton(item.itemView);
 
                                 IndexView index_btn = item.itemView.findViewById(R.id.index_btn);
 
@@ -884,12 +884,12 @@ public class BooksActivity extends FragmentSplitActivity implements BooksListene
      * reload then comes back empty, the empty state is shown.
      */
     private void deleteCategory(final LSCategory category) {
-        ServiceApi.socialService.deleteCategory(category.id, new ResponseCallback<BaseResponse>() {
+        ServiceApi.shareService.deleteCategory(category.id, new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, Exception error) {
                 if (ResponseChecker2.checkWithFlag(BooksActivity.this, response, error, ResourceUtils2.getString(R.string.message_dia_delete), true)) {
                     CategoryItem item = categoryItems.get(category.id);
-                    scrollView.removeItem(item.itemView);
+                    scrollView.removeButton(item.itemView);
                     removeFragment(item.fragment);
                     categoryItems.remove(category.id);
 

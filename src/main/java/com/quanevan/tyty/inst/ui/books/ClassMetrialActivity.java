@@ -23,7 +23,7 @@ import material.ExamPaperSource;
 import material.ExamPaperSubview;
 import material.GroupBookSource;
 import material.GroupMediaSource;
-import material.GroupTabHost;
+import groupui.GroupTabHost;
 
 import resource.ResourceUtils2;
 
@@ -61,7 +61,7 @@ public class ClassMetrialActivity extends HeaderTopMenuActivity implements Group
      * checked.
      */
     @Override
-    public void onRefresh() {
+    public void refresh() {
         if (teachPage != null) {
             teachPage.refresh();
         }

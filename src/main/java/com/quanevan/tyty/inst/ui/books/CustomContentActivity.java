@@ -51,14 +51,14 @@ import resource.ResourceUtils2;
 
 import util.FontUtils;
 
-import service.AccountService;
+import listeners.BookListener;
 
 /**
  * Shows one module's custom content: either a web page for link types, or a tab bar of categories
  * that can be added, deleted, reordered and renamed. Category ids must be numeric strings, because
  * each one is parsed with Integer.valueOf to serve as a view id and a listener key.
  */
-public class CustomContentActivity extends FragmentSplitActivity implements AccountService {
+public class CustomContentActivity extends FragmentSplitActivity implements BookListener {
 
     /**
      * Unused in the code shown here.
@@ -197,21 +197,21 @@ public class CustomContentActivity extends FragmentSplitActivity implements Acco
             this.scrollView = (ScrollContainer) findViewById(R.id.scrollview);
         }
 
-        SingleCategoryButtonHolder view = (SingleCategoryButtonHolder) scrollView.createHolder(this);
+        SingleCategoryButtonHolder view = (SingleCategoryButtonHolder) scrollView.createSingleCategoryButton(this);
         CategoryHolder listener = new CategoryHolder(category);
-        view.indexButton.setOnClickListener(listener.sortListener);
+        view.indexView.setOnClickListener(listener.sortListener);
         // New tabs take on the current mode's button visibility, so a tab added mid-mode matches
         // the others.
-        view.indexButton.setVisibility(showType == eShowType.eSort ? View.VISIBLE : View.INVISIBLE);
+        view.indexView.setVisibility(showType == eShowType.eSort ? View.VISIBLE : View.INVISIBLE);
         view.deleteButton.setOnClickListener(listener.deleteListener);
         view.deleteButton.setVisibility(showType == eShowType.eDelete ? View.VISIBLE : View.INVISIBLE);
         view.editButton.setOnClickListener(listener.editListener);
         view.editButton.setVisibility(showType == eShowType.eEdit ? View.VISIBLE : View.INVISIBLE);
         // Indexes are zero-based and shown one-based: index 2 is labelled "3".
-        view.indexButton.setText(String.valueOf(category.index + 1));
+        view.indexView.setText(String.valueOf(category.index + 1));
         // The numeric id becomes the item view id. onCategoryViewClick parses it back into a
         // string id, and the rename reload finds the title view through it.
-        view.itemView.setId(Integer.valueOf(category.id));
+        view.button.setId(Integer.valueOf(category.id));
 
         setupTabButton(view, category.title, fragment);
 
@@ -284,7 +284,7 @@ public class CustomContentActivity extends FragmentSplitActivity implements Acco
                         public void onInput(String keyWord) {
                             // Rejects null, blank, non-numeric and non-positive input and keeps
                             // the current index.
-                            if (keyWord == null || keyWord.trim().equals("") || !NumberUtils.isNumeric(keyWord.trim()) || Integer.valueOf(keyWord.trim()) <= 0) {
+                            if (keyWord == null || keyWord.trim().equals("") || !NumberUtils.isNumber(keyWord.trim()) || Integer.valueOf(keyWord.trim()) <= 0) {
                                 showToastSafely(ResourceUtils2.getString(R.string.message_tst_input_right_serial_num));
                             } else {
                                 // the bound category itself gets the new index
@@ -352,16 +352,16 @@ public class CustomContentActivity extends FragmentSplitActivity implements Acco
      * On success, DeleteCategoryCallback removes the tab and reloads the list.
      */
     private void deleteCategory(final LSCategory category) {
-        ServiceApi.instance.deleteCategory(category.id, new DeleteCategoryCallback(this, category));
+        ServiceApi.shareService.deleteCategory(category.id, new DeleteCategoryCallback(this, category));
     }
 
     private void renameCategory(final LSCategory category) {
-        ServiceApi.instance.renameCategory(category, new RenameCategoryCallback(this, category));
+        ServiceApi.shareService.updateCategory(category, new RenameCategoryCallback(this, category));
     }
 
     private void reorderCategory(final LSCategory category) {
         // Sends the zero-based index as a string, scoped to this module's itemId.
-        ServiceApi.instance.sortCategory(category.id, String.valueOf(category.index), itemId, new SortCategoryCallback(this, category));
+        ServiceApi.shareService.fetchSortedCategoriesByIds(category.id, String.valueOf(category.index), itemId, new SortCategoryCallback(this, category));
     }
 
     LSSheetMenu sheetMenu;
@@ -472,7 +472,7 @@ public class CustomContentActivity extends FragmentSplitActivity implements Acco
                         // The new category's index equals the current count, which places it last.
                         // For example, with 3 categories it gets index 3.
                         cat.index = categories.size(); // index
-                        ServiceApi.instance.addCategory(cat, new ServiceCallback<CategoryResponse>() {
+                        ServiceApi.shareService.addCustomCategory(cat, new ServiceCallback<CategoryResponse>() {
                             @Override
                             public void onResponse(CategoryResponse resp, Exception ex) {
                                 if (ResponseChecker2.check(CustomContentActivity.this, resp, ex, ResourceUtils2.getString( R.string.description_xznrfl))) {
@@ -660,7 +660,7 @@ public class CustomContentActivity extends FragmentSplitActivity implements Acco
         // the active mode survives it.
         showType = eShowType.eNormal;
 
-        switcher.selectTab(0);  // will change fragment
+        switcher.select(0);  // will change fragment
 
         showType = prevMode;
     }
@@ -779,7 +779,7 @@ public class CustomContentActivity extends FragmentSplitActivity implements Acco
                         String.format(ResourceUtils2.getString(R.string.message_dia_show_now_serialNum_enq_s), category.index + 1), new InputDialog.SearchCallback() {
                     @Override
                     public void onInput(String keyWord) {
-                        if (keyWord == null || keyWord.trim().equals("") || !NumberUtils.isNumeric(keyWord.trim()) || Integer.valueOf(keyWord.trim()) <= 0) {
+                        if (keyWord == null || keyWord.trim().equals("") || !NumberUtils.isNumber(keyWord.trim()) || Integer.valueOf(keyWord.trim()) <= 0) {
                             showToastSafely(ResourceUtils2.getString(R.string.message_tst_input_right_serial_num));
                         } else {
                             // Works on a copy, so the local category keeps its old index until the
@@ -838,7 +838,7 @@ public class CustomContentActivity extends FragmentSplitActivity implements Acco
         // nothing.
         if (this.placeholderView != null && this.noDataFragment != null) {
             // remove views
-            this.scrollView.removeView(this.placeholderView.container);
+            this.scrollView.removeButton(this.placeholderView.container);
             this.removeFragment(this.noDataFragment);
 
             this.placeholderView = null;
@@ -858,7 +858,7 @@ public class CustomContentActivity extends FragmentSplitActivity implements Acco
         // remove categories
         this.categories.clear();
         this.categoryFragments.clear();
-        this.switcher.reset();
+        this.switcher.clear();
 
         // create holder view
         this.noDataFragment = new NoDataCategoryFragment();
@@ -877,15 +877,15 @@ public class CustomContentActivity extends FragmentSplitActivity implements Acco
         if (this.scrollView == null) {
             this.scrollView = (ScrollContainer) findViewById(R.id.scrollview);
         }
-        this.placeholderView = (SingleCategoryButtonHolder) scrollView.createHolder(this);
-        this.placeholderView.itemView.setId(0);
-        this.placeholderView.itemView.setAlpha(0.f);
-        this.placeholderView.itemView.setEnabled(false);
+        this.placeholderView = (SingleCategoryButtonHolder) scrollView.createSingleCategoryButton(this);
+        this.placeholderView.button.setId(0);
+        this.placeholderView.button.setAlpha(0.f);
+        this.placeholderView.button.setEnabled(false);
 
         // A single space is used as the label of the placeholder button.
         setupTabButton(this.placeholderView, " ", this.noDataFragment);
         setSwitchEnabled(false);
-        this.switcher.attach(this.placeholderView.itemView);
+        this.switcher.select(0);
     }
 
     /**
@@ -935,7 +935,7 @@ public class CustomContentActivity extends FragmentSplitActivity implements Acco
         int screenWidth[] = FontUtils.getScreenSize(getActivity2());
         // The menu is 200 units wide for Chinese and 220 for every other language, converted to
         // pixels.
-        int itemWidth = AppContext.flags.screen.get().toPixels((AppContext.config.language == eLan.ch) ? 200 : 220);
+        int itemWidth = AppContext.flags.screen.get().toPixels((AppContext.KidsSetting2.language == eLan.ch) ? 200 : 220);
 
         // 调整弹窗高度
         int location[] = new int[2];

@@ -27,7 +27,7 @@ public void onResponse(BaseResponse r, Exception e) {
         // Assumes a tab exists for the deleted id.
         CustomContentActivity.CategoryEntry entry = activity.categoryFragments.get(category.id);
         // remove view and fragmnet
-        activity.scrollView.removeView(entry.view);
+        activity.scrollView.removeButton(entry.view);
         activity.removeFragment(entry.fragment);
         // The entry is dropped before the reload, so the reload only sees tabs that still exist.
         activity.categoryFragments.remove(category.id);

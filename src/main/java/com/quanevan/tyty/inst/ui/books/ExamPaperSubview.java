@@ -35,7 +35,7 @@ import com.quanevan.tyty.inst.ui.homework.GroupHolder;
 
 import gc.PaperViewHolder;
 
-import hj.ShareSelectListener;
+import selection.ShareSelectListener;
 
 import upload.FinishCallback;
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class ExamPaperSubview extends PracticePresenter implements ListDataSourc
                     // Multi-select path: once the listener finishes, the paper is added at most
                     // once, whatever the success flag. It is never removed here.
                     if (selectListener != null && selectListener.isMultiSelect()) {
-                        selectListener.onShareSelected(share, new FinishCallback() {
+                        selectListener.onShareChosen(share, new FinishCallback() {
                             @Override
                             public void onFinish(boolean success) {
                                 if (!containsShare(selectedShares, share)) {
@@ -200,7 +200,7 @@ public class ExamPaperSubview extends PracticePresenter implements ListDataSourc
                     } else {
                         // Otherwise the tap is only forwarded, and local picks stay unchanged.
                         if (selectListener != null) {
-                            selectListener.onShareSelected(share, new FinishCallback() {
+                            selectListener.onShareChosen(share, new FinishCallback() {
                                 @Override
                                 public void onFinish(boolean success) {
                                     reload();

@@ -26,7 +26,7 @@ import com.quanevan.tyty.inst.ui.select.media.SelectBookCreateHomework;
 import com.quanevan.tyty.inst.ui.select.media.SelectExamPaperShareToGroup;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 
-import hj.ShareSelectListener;
+import selection.ShareSelectListener;
 
 import upload.FinishCallback;
 import java.util.HashMap;
@@ -154,13 +154,13 @@ public class ExamPapersSelectActivity extends SubviewSplitActivity implements Sh
      * Every path returns false.
      */
     @Override
-    public boolean onShareSelected(SShare share, FinishCallback callback) {
+    public boolean onShareChosen(SShare share, FinishCallback callback) {
         if (homeworkSelector != null) {
             // The host map is toggled before the selector runs. The callback receives the
             // multiple-choice flag rather than the success value, and single choice finishes the
             // activity after one pick.
             toggleSelection(share);
-            homeworkSelector.onShareSelected(share, new FinishCallback() {
+            homeworkSelector.onShareChosen(share, new FinishCallback() {
                 @Override
                 public void onFinish(boolean success) {
                     callback.onFinish(homeworkSelector.getParameter().multipleChoce);
@@ -171,7 +171,7 @@ public class ExamPapersSelectActivity extends SubviewSplitActivity implements Sh
             return false;
         }
         if (groupSelector != null) {
-            groupSelector.onShareSelected(share, new FinishCallback() {
+            groupSelector.onShareChosen(share, new FinishCallback() {
                 @Override
                 public void onFinish(boolean success) {
                     callback.onFinish(success);
@@ -193,7 +193,7 @@ public class ExamPapersSelectActivity extends SubviewSplitActivity implements Sh
     }
 
     @Override
-    public boolean onShareOptionSelected(SShare share, FinishCallback callback) {
+    public boolean onShareSelected(SShare share, FinishCallback callback) {
         return false;
     }
 

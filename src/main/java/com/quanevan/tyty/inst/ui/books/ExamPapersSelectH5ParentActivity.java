@@ -36,7 +36,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import webview.ExamBridge;
 import webview.ExerciseBridge;
 import da.WebViewHelper;
-import listener.ShareSelectListener;
+import selection.ShareSelectListener;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

@@ -64,7 +64,7 @@ public class LearningWordActivity extends ViewBaseActivity {
     private int currentWordIndex = 0;
     private boolean showStartGate;
 
-    private RecyclerViewBinder wordListBinder;
+    private RecyclerViewBinder<Word, WordListRvItem.WordListViewHolder> wordListBinder;
     private WordListRvItem wordListItem;
     private WordDetailView wordDetailView;
 
@@ -184,14 +184,14 @@ public class LearningWordActivity extends ViewBaseActivity {
 
     private void onWordTaskLoaded(DataCallback<Word> callback, WordsResponse response, Exception ex) {
         if (ResponseChecker2.check(response, ex, ResourceUtils2.getString(R.string.tst_q_qiu))) {
-            callback.deliver(response.words, null);
+            callback.onLoaded(response.words, null);
             if (response.words.size() > 0) {
                 wordListItem.setSelectedIndex(0);
                 showWord(response.words.get(0));
             }
         }
         else
-            callback.deliver(null, new ResponseException(ex));
+            callback.onLoaded(null, new ResponseException(ex));
     }
 
     /**
@@ -199,14 +199,14 @@ public class LearningWordActivity extends ViewBaseActivity {
      */
     private void onGateWordsLoaded(DataCallback<Word> callback, WordsResponse response, Exception ex) {
         if (ResponseChecker2.check(response, ex, ResourceUtils2.getString(R.string.tst_q_qiu))) {
-            callback.deliver(response.words, null);
+            callback.onLoaded(response.words, null);
             if (response.words.size() > 0) {
                 wordListItem.setSelectedIndex(currentWordIndex);
                 showWord(response.words.get(currentWordIndex));
             }
         }
         else
-            callback.deliver(null, new ResponseException(ex));
+            callback.onLoaded(null, new ResponseException(ex));
     }
 
     private void loadWords(int page, int pageSize, DataCallback<Word> callback) {
@@ -265,9 +265,9 @@ public class LearningWordActivity extends ViewBaseActivity {
     }
 
     @Override
-    public void onLeave() {
+    protected void onPause() {
         wordDetailView.pauseAudio();
-        super.onLeave();
+        super.onPause();
     }
 
     @Override

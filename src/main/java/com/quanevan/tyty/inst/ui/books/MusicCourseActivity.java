@@ -46,7 +46,7 @@ import subview.ListItem;
 
 import exampaper.ExamPaperSource;
 import exampaper.ExamPaperSubview;
-import exampaper.GroupTabHost;
+import groupui.GroupTabHost;
 
 import courseware.CoursewareAdder;
 
@@ -264,7 +264,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
     }
 
     @Override
-    public void onRefreshData() {
+    public void refresh() {
 
     }
 

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.books;
 
-import listtypes.ListViewTypes;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.LSDefaultImageUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import ba.ListController;
 import ba.PagedDataSource;
-import layout.LayoutHelper;
+import cd.LayoutHelper;
 
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -62,7 +62,7 @@ public class NoDataCategoryFragment extends TabFragment implements ListDataSourc
         listView = (PullToRefreshGridView) initListView(eContentStyle.ePullToRefreshGrid);
         // The fragment is passed twice, as data source and as page source. Pages hold 20 items.
         listPresenter = new ListController<Paper, GridView>(getBaseActivity(), this, this, listView, 20);
-        listPresenter.setEmptyView(ListViewTypes.getType(101), ResourceUtils2.getString(R.string.nodata_message_header_no_content_teacher_share), "", ResourceUtils2.getColor(R.color.ls_new_color_main), R.dimen.font_text_t2);
+        listPresenter.setEmptyView(LSDefaultImageUtils.getDefaultImage(101), ResourceUtils2.getString(R.string.nodata_message_header_no_content_teacher_share), "", ResourceUtils2.getColor(R.color.ls_new_color_main), R.dimen.font_text_t2);
 
         // loadPage answers at once with a null list, so this first refresh goes straight to the
         // empty state.
@@ -80,8 +80,8 @@ public class NoDataCategoryFragment extends TabFragment implements ListDataSourc
     }
 
     public PullToRefreshAdapterViewBase initListView(eContentStyle style) {
-        PullToRefreshAdapterViewBase pullToRefreshGridView = layoutHelper.createListView(style);
-        colorFilterButton = layoutHelper.getColorFilterButton();
+        PullToRefreshAdapterViewBase pullToRefreshGridView = layoutHelper.createPullToRefreshView(style);
+        colorFilterButton = layoutHelper.getFilterButton();
         searchButton = layoutHelper.getSearchButton();
 
         if (searchButton != null) {
@@ -137,7 +137,7 @@ public class NoDataCategoryFragment extends TabFragment implements ListDataSourc
     @Override
     public void loadData(int pageIndex, int pageSize, DataCallback<Paper> callback) {
         // Gives neither items nor an error.
-        callback.onResult(null, null);
+        callback.onLoaded(null, null);
     }
 
 

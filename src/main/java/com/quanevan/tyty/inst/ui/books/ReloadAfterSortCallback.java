@@ -24,7 +24,7 @@ ReloadAfterSortCallback(SortCategoryCallback ownerParam) {
 @Override
 public void onResponse(CategoriesResponse r, Exception e) {
         // remove views
-        owner.activity.scrollView.clear();
+        owner.activity.scrollView.clearButtons();
         // re-add with new index
         Collections.sort(r.categories, new CategoryIndexComparator(this));
         owner.activity.categories.clear();
@@ -33,7 +33,7 @@ public void onResponse(CategoriesResponse r, Exception e) {
         for (LSCategory c : r.categories) {
         // Tabs are reused by id and no fragments are recreated. Every returned id needs an entry.
         CustomContentActivity.CategoryEntry entry = owner.activity.categoryFragments.get(c.id);
-        owner.activity.scrollView.addView(entry.view);
+        owner.activity.scrollView.addButton(entry.view);
         // re-add category delegate
         IndexView indexView = (IndexView) entry.view.findViewById(R.id.index_btn);
         CustomContentActivity.CategoryHolder catHandler = owner.activity.new CategoryHolder(c);

@@ -23,7 +23,7 @@ public class SelfMadeActivity extends SubviewSplitActivity implements Refreshabl
     private ContentSwitcher placeholderPanel, bookPanel, videoPanel, pptPanel, audioPanel, dubbingPanel;
 
     @Override
-    public void refreshCurrentPanel() {
+    public void refresh() {
         int selectIndex = getTabBar().getSelectedIndex();
         // The indices follow the tab order in onCreate. Index 4 exists only when the dubbing tab
         // was added; other indices refresh nothing.

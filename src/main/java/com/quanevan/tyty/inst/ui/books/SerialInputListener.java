@@ -22,7 +22,7 @@ class SerialInputListener implements InputDialog.SearchCallback {
         // sends index "2". There is no upper bound check here.
         if (s != null && parseSerial(s) > 0) {
             int i = parseSerial(s) - 1;
-            ServiceApi.shareService.setCategoryShare(fragment.category2.id, shareId,
+            ServiceApi.shareService.fetchShareCategorySorted(fragment.category2.id, shareId,
                     String.valueOf(i),
                     new SerialUpdateCallback(this, i));
         } else {

@@ -22,7 +22,7 @@ class SerialUpdateCallback implements ResponseCallback<BaseResponse> {
             // Both indexes are 0-based: the item moves from its old grid position to the new one.
             listener.fragment.moveItem(listener.position, position);
             if (listener.fragment.gridAdapter != null) {
-                listener.fragment.gridAdapter.notifyChanged();
+                listener.fragment.gridAdapter.notifyDataChanged();
             }
             ToastUtils.makeText(listener.fragment.getActivity(), ResourceUtils2.getString(R.string.message_tst_successfully_modified), 0).show();
         }

@@ -121,7 +121,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
      * 打开素材库选择参照图
      */
     private void openMedialSelector() {
-        MediaSelector.getInstance().selectImage(getActivity2(), this::showExampleImage);
+        MediaSelector.getInstance().start(getActivity2(), this::showExampleImage);
     }
 
     private void updateEditMode(boolean editMode, boolean forceVerify) {

@@ -135,15 +135,15 @@ public class AssignClassDialog extends DialogFragment implements AssignClassList
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        ViewGroup rootView = view.findViewById(R.ViewId.root);
+        ViewGroup rootView = view.findViewById(R.id.root);
         // Replaces the root's layout params with a fixed scaled width and a height of -1
         // (MATCH_PARENT).
         setPanelWidth(rootView);
         FontUtils.setBackground(rootView, Color.parseColor("#F6F8FC"), AppConfig.flags.dimens.getBaseDimen().scale(28), 0, 0, 0);
-        TextView className = view.findViewById(R.ViewId.tv_class_info);
-        classNumberView = view.findViewById(R.ViewId.tv_class_number);
-        ImageView imageView = view.findViewById(R.ViewId.iv_head);
-        RecyclerView recyclerView = view.findViewById(R.ViewId.recycle_view);
+        TextView className = view.findViewById(R.id.tv_class_info);
+        classNumberView = view.findViewById(R.id.tv_class_number);
+        ImageView imageView = view.findViewById(R.id.iv_head);
+        RecyclerView recyclerView = view.findViewById(R.id.recycle_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new AssignClassAdapter(this,user,null,isTabletMode);

@@ -32,9 +32,9 @@ public class AssignClassDialogV2 extends AssignClassDialog {
         if (!AppConfig.session.isAddClassEnabled()) {
             return;
         }
-        view.findViewById(R.ViewId.fl_bottom).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.fl_bottom).setVisibility(View.VISIBLE);
 
-        view.findViewById(R.ViewId.tv_add_class).setOnClickListener(this::onAddClassClicked);
+        view.findViewById(R.id.tv_add_class).setOnClickListener(this::onAddClassClicked);
     }
 
     private void onAddClassClicked(View v) {

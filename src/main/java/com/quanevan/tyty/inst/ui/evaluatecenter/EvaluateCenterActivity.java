@@ -82,13 +82,13 @@ public class EvaluateCenterActivity extends ViewBaseActivity
     private NestedScrollView scrollView;
 
     private void bindViews() {
-        leftButton = (Button) findViewTyped(R.ViewId.evaluate_left_button);
-        rightButton = (Button) findViewTyped(R.ViewId.evaluate_right_button);
-        subviewContainer = (ViewGroup) findViewTyped(R.ViewId.subview_container);
-        titleView = (TextView) findViewTyped(R.ViewId.evaluate_center_title);
-        rightContainer = (AutoLinearLayout) findViewTyped(R.ViewId.evaluate_center_right_container);
-        rightHelpText = (TextView) findViewTyped(R.ViewId.right_help_tv);
-        scrollView = (NestedScrollView) findViewTyped(R.ViewId.scroll_view);
+        leftButton = (Button) findViewTyped(R.id.evaluate_left_button);
+        rightButton = (Button) findViewTyped(R.id.evaluate_right_button);
+        subviewContainer = (ViewGroup) findViewTyped(R.id.subview_container);
+        titleView = (TextView) findViewTyped(R.id.evaluate_center_title);
+        rightContainer = (AutoLinearLayout) findViewTyped(R.id.evaluate_center_right_container);
+        rightHelpText = (TextView) findViewTyped(R.id.right_help_tv);
+        scrollView = (NestedScrollView) findViewTyped(R.id.scroll_view);
     }
 
     /**

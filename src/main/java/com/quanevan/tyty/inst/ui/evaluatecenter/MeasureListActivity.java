@@ -40,7 +40,7 @@ public class MeasureListActivity extends SubviewSplitActivity {
 
         inflateLeftButtonListAdaptive();
 
-        scrollView = (ScrollContainer) findViewTyped(R.ViewId.scrollview);
+        scrollView = (ScrollContainer) findViewTyped(R.id.scrollview);
         if(AppConfig.session.isEvaluationEnabled()){
             ReportTypePage evaluateCenter = new ReportTypePage(activity);
             CategoryItemView testRecordView = (CategoryItemView) scrollView.createView(this);

@@ -36,8 +36,8 @@ public class PublishContentActivity extends ViewBaseActivity {
     Publisher publisher;
 
     /**
-     * For a class notice, when isAllClassesSelected is true this click only calls selectAllClasses
-     * and sends nothing. Otherwise the class picker opens unless sending is disabled. Every other
+     * For a class notice, when isAllClassesSelected is true this click only calls selectAllClasses,
+     * which sends the notice to every class. Otherwise the class picker opens unless sending is disabled. Every other
      * type sends at once.
      */
     private void onSendClick() {
@@ -87,7 +87,7 @@ public class PublishContentActivity extends ViewBaseActivity {
         }
 
         TitleBar titleBar = new TitleBar2(tilteStr);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.setBackVisible(true);
 
         View btnClean = titleBar.addButton(R.string.button_clear);
@@ -120,19 +120,19 @@ public class PublishContentActivity extends ViewBaseActivity {
      * Both enums are stored by type through IntentUtils, so onCreate reads them back by class.
      */
     public static void startWithGroup(final ActivityLauncher launcher, final String groupId, eTargetType targetType, eMomentType momentType, ActivityLauncher.ActivityResultCallback callback) {
-        Intent intent = new Intent(launcher.getContext(), PublishContentActivity.class);
+        Intent intent = new Intent(launcher.getActivity(), PublishContentActivity.class);
         intent.putExtra("PUBLISHGROUPID", groupId);
-        IntentUtils.putEnumExtra(intent, momentType);
-        IntentUtils.putEnumExtra(intent, targetType);
+        IntentUtils.putExtra(intent, momentType);
+        IntentUtils.putExtra(intent, targetType);
         launcher.startForResult(intent, callback);
     }
 
     public static void startWithCurrentInst(final ActivityLauncher launcher, ActivityLauncher.ActivityResultCallback callback, eTargetType targetType, eMomentType momentType) {
-        Intent intent = new Intent(launcher.getContext(), PublishContentActivity.class);
+        Intent intent = new Intent(launcher.getActivity(), PublishContentActivity.class);
         // Needs a non-null session profile; the institution id is used as the group id.
         intent.putExtra("PUBLISHGROUPID", AppContext.session.profile.instId);
-        IntentUtils.putEnumExtra(intent, momentType);
-        IntentUtils.putEnumExtra(intent, targetType);
+        IntentUtils.putExtra(intent, momentType);
+        IntentUtils.putExtra(intent, targetType);
         launcher.startForResult(intent, callback);
     }
 
@@ -141,8 +141,8 @@ public class PublishContentActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
         // Extras are read before initViews, which depends on momentType and groupId.
         groupId = getIntent().getStringExtra("PUBLISHGROUPID");
-        momentType = IntentUtils.getEnumExtra(getIntent(), eMomentType.class);
-        targetType = IntentUtils.getEnumExtra(getIntent(), eTargetType.class);
+        momentType = IntentUtils.getExtra(getIntent(), eMomentType.class);
+        targetType = IntentUtils.getExtra(getIntent(), eTargetType.class);
         initViews();
     }
 }

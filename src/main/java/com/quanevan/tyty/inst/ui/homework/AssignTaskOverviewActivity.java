@@ -1190,7 +1190,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         // In share mode with isPubInst and isBeforeToday, the start time stays fixed, matching the
         // hidden date checkboxes in bindDateViews.
         if (presenter.isShareMode && presenter.isPubInst && presenter.isBeforeToday) {
-            GroupHolder.setViewEnabled(startTimeText, false);
+            GroupHolder.setViewsEnabled(false, startTimeText);
         }
         endTimeText = findViewTyped(R.id.tv_end_text);
         // The end time is tappable only in plan mode. Serial mode derives the end from the
@@ -1597,7 +1597,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     }
 
     private void openMediaSelector() {
-        MediaSelector.getInstance().singleMode().setOptions(MediaSelector.defaultOptions()).start(getActivity2(), this::onMediaSelected);
+        MediaSelector.getInstance().singleMode().setConfig(MediaSelector.defaultOptions()).start(getActivity2(), this::onMediaSelected);
     }
 
     @Override
@@ -1626,7 +1626,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             customCheckBox.setChecked(true);
             customCheckBox.setTextColor(ResourceUtils2.getColor(R.color.ls_color_white));
         }
-        GroupHolder.setViewEnabled(startTimeText, !(presenter.isShareMode && presenter.isPubInst && presenter.isBeforeToday));
+        GroupHolder.setViewsEnabled(!(presenter.isShareMode && presenter.isPubInst && presenter.isBeforeToday), startTimeText);
         presenter.setDayMode(2);
         refreshTimeViews();
     }
@@ -1647,7 +1647,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         presenter.saveSwitches(arg.hasSupportLateTask, arg.autoCheck, arg.autoEvaluate);
         presenter.saveTemplateSwitch(isSaveTemplateChecked());
 
-        ServiceApi.social.assignWorkcell(arg, (resp, e) -> onAssignResult(userGroupMode, resp, e));
+        ServiceApi.workcellService.assignWorkcell(arg, (resp, e) -> onAssignResult(userGroupMode, resp, e));
     }
 
     @Override
@@ -1999,7 +1999,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         presenter.saveSwitches(arg.hasSupportLateTask, arg.autoCheck, arg.autoEvaluate);
         presenter.saveTemplateSwitch(isSaveTemplateChecked());
 
-        ServiceApi.social.assignWorkcell(arg, (resp, e) -> onGroupAssignResult(groupInfo, resp, e));
+        ServiceApi.workcellService.assignWorkcell(arg, (resp, e) -> onGroupAssignResult(groupInfo, resp, e));
     }
 
     @Override

@@ -310,7 +310,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             // the server reply in onSettingSaved.
             taskSetting.isEmpty = false;
             taskSetting.id = "";
-            ServiceApi.workcellService.addSerialCustomSetting(new SerialCustomSettingArgu(taskSetting, 1), selectedWorkcell.workcellId,
+            ServiceApi.workcellService.saveCustomSetting(new SerialCustomSettingArgu(taskSetting, 1), selectedWorkcell.workcellId,
                     (settingResponse, err) -> onSettingSaved(taskSetting, settings, callback, settingResponse, err));
         } else {
             callback.onResult(successSettings);
@@ -758,7 +758,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
                 mDuration = i.getIntExtra("workcellDuration", 0);
                 STaskSetting setting = (STaskSetting) i.getSerializableExtra("workcell_update");
                 taskSettings.add(setting);
-                applySettingList(taskSettings);
+                addSettings(taskSettings);
             }
         }
     }
@@ -1530,7 +1530,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     }
 
     @Override
-    public void applySettingList(List<STaskSetting> selSettings) {
+    public void addSettings(List<STaskSetting> selSettings) {
         if (selectedWorkcell.checkIsCustom()) return;
 
         if (selSettings.size() == 0) return;
@@ -1884,7 +1884,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     }
 
     @Override
-    public void onSettingRemoved(STaskSetting setting) {}
+    public void onTaskSettingRemoved(STaskSetting setting) {}
 
     public void saveTemplateSwitch(boolean isSaveTemplate) {
         AppContext.KidsSetting2.saveByKey(userPrefKey("saveTemplateAfterAssign"), isSaveTemplate);

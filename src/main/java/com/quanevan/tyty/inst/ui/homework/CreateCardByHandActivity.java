@@ -612,7 +612,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
         workcell.desc = desc;
         workcell.remark = remark;
 
-        ServiceApi.social.updateWorkcell(workcell, new ResponseCallback<WorkcellResponse>() {
+        ServiceApi.workcellService.updateWorkcell(workcell, new ResponseCallback<WorkcellResponse>() {
             @Override
             public void onResponse(WorkcellResponse response, Exception e) {
                 boolean succeeded = ResponseChecker2.checkQuietly(response, e, "", false, true);
@@ -704,7 +704,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
         ResponseCallback<WorkCellDayResponse> workcellDayResponseCallback = (response, error) -> openWithDays(
                 activity, workcell, isFromPub, groupHolderView, callBack, response, error);
         // 获取当前workcell中的天数
-        ServiceApi.social.getWorkcellDays(workcell.workcellId, workcellDayResponseCallback);
+        ServiceApi.workcellService.getWorkcellDays(workcell.workcellId, workcellDayResponseCallback);
     }
 
     public static void launchForArgu(
@@ -716,7 +716,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
         ResponseCallback<WorkCellDayResponse> workcellDayResponseCallback =
                 (response, error) -> openWithDaysArgu(activity, workcell, isFromPub, snapShotUrl, desc, remark, groupHolderView, callback, response, error);
         // 获取当前workcell中的天数
-        ServiceApi.social.getWorkcellDays(workcell.workcellId, workcellDayResponseCallback);
+        ServiceApi.workcellService.getWorkcellDays(workcell.workcellId, workcellDayResponseCallback);
     }
 
     private static void openWithDays(
@@ -1048,7 +1048,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
     private void deleteWorkcell(String workcellId, ResponseCallback<BaseResponse> callback) {
         // The discard path uses deleteWorkcell, while the publish dialog's delete uses
         // removeWorkcell.
-        ServiceApi.social.deleteWorkcell(workcellId, callback);
+        ServiceApi.workcellService.deleteWorkcell(workcellId, callback);
     }
 
     private void deleteWorkcellRequest(String workcellId, ResponseCallback<BaseResponse> callback) {
@@ -1217,7 +1217,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
     }
 
     @Override
-    public void onSettingChanged(STaskSetting setting) {
+    public void updateSetting(STaskSetting setting) {
         // Called by the editors when a setting changes. Saving it reloads the day.
         showProgressOnUi();
         saveSetting(setting, savedSetting -> onTaskSaved(savedSetting));
@@ -1231,7 +1231,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
 
 
     @Override
-    public void onDataLoaded(List<STaskSetting> data) {
+    public void addSettings(List<STaskSetting> data) {
     }
 
     /**

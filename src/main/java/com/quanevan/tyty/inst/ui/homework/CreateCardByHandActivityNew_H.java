@@ -556,7 +556,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         deleteConfirmButton.setOnClickListener(v -> onBatchActionClick(showDeleteConfirm, v));
         adjustCategoryWidth(true);
         presenter.setBatchMode(true);
-        GroupHolder.setViewEnabled(serialDaysContainer, false);
+        GroupHolder.setViewsEnabled(false, serialDaysContainer);
         lessonPager.setSelectable(false);
         taskAdapter.disableDragItem();
         taskAdapter.notifyDataSetChanged();
@@ -660,7 +660,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         }
         adjustCategoryWidth(false);
         presenter.setBatchMode(false);
-        GroupHolder.setViewEnabled(serialDaysContainer, true);
+        GroupHolder.setViewsEnabled(true, serialDaysContainer);
         lessonPager.setSelectable(true);
         presenter.setAllSelected(false);
         updateSelectedCount();
@@ -1124,7 +1124,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         confirmButton.setVisibility(View.VISIBLE);
         deleteSelectedText.setVisibility(View.GONE);
         deleteCancelButton.setVisibility(View.GONE);
-        GroupHolder.setViewEnabled(serialDaysContainer, true);
+        GroupHolder.setViewsEnabled(true, serialDaysContainer);
         adjustCategoryWidth(false);
         // Complete-count mode is turned off only when the batch operation ran in that mode.
         if (pastMode) {

@@ -172,7 +172,7 @@ public class CreateCardByHandActivityNew_V
                         // Sends the new zero-based index as text. Dragging row 0 down to row 2
                         // sends "2". The re-enable and reset run whether the request succeeded or
                         // failed; an error message is shown only on failure.
-                        ServiceApi.workcellService.sortTask(presenter.getWorkcell().workcellId, settings.id, String.valueOf(i), (response, e) -> {
+                        ServiceApi.workcellService.moveWorkcellTask(presenter.getWorkcell().workcellId, settings.id, String.valueOf(i), (response, e) -> {
                             editTaskAdapter.enableDrag(itemTouchHelper, R.id.move_btn, true);
                             ResponseChecker2.showErrorIfFailed(getActivity2(), response, e, ResourceUtils2.getString(R.string.message_tst_category_sort));
                             movingPosition = -1;

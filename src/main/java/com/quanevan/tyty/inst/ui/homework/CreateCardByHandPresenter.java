@@ -170,14 +170,14 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
     }
 
     @Override
-    public void onTaskSettingsCreated(List<STaskSetting> record) {
+    public void addSettings(List<STaskSetting> record) {
     }
 
     /**
      * Editor callback. After a successful save the whole day is reloaded from the server.
      */
     @Override
-    public void onTaskSettingChanged(STaskSetting setting) {
+    public void updateSetting(STaskSetting setting) {
         saveSetting(setting, (STaskSetting saved) -> onEditFinished(saved));
     }
 
@@ -244,7 +244,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
             setting.dayIndex = String.valueOf(dayIndex);
             ServiceApi.share.updateDraftSetting(draftId, setting, (BaseResponse response, Exception e) -> onDraftSettingUpdated(callback, setting, response, e));
         } else {
-            ServiceApi.workcell.saveCustomSetting(new SerialCustomSettingArgu(setting, dayIndex), argu.workcellId,
+            ServiceApi.workcellService.saveCustomSetting(new SerialCustomSettingArgu(setting, dayIndex), argu.workcellId,
                     (STaskSetting result, Exception e) -> onCustomSettingUpdated(setting, callback, result, e));
         }
     }
@@ -274,7 +274,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
             ServiceApi.share.addDraftSetting(draftId, setting, (STaskSetting result, Exception e) -> onShareSettingSaved(result, e));
         } else {
             final SerialCustomSettingArgu arg = new SerialCustomSettingArgu(setting, dayIndex);
-            ServiceApi.workcell.saveCustomSetting(arg, argu.workcellId, (STaskSetting result, Exception e) -> onSettingSaved(result, e));
+            ServiceApi.workcellService.saveCustomSetting(arg, argu.workcellId, (STaskSetting result, Exception e) -> onSettingSaved(result, e));
         }
     }
 
@@ -313,7 +313,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
                 handleShareContentResponse(resetType, resetCurrentSettings, response, e);
             });
         } else {
-            ServiceApi.workcell.getAssignments(argu.workcellId, String.valueOf(dayIndex), (AssignmentsResponse response, Exception e) -> {
+            ServiceApi.workcellService.getAssignments(argu.workcellId, String.valueOf(dayIndex), (AssignmentsResponse response, Exception e) -> {
                 handleAssignmentsResponse(resetType, resetCurrentSettings, response, e);
             });
         }
@@ -435,9 +435,9 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
             ServiceApi.share.updateDraft(workcellArgu.id , workcellArgu, (BaseResponse response, Exception e) -> notifyFinishDraft(callback, response, e));
         } else {
             if (isSubmitted) { // 修改
-                ServiceApi.workcell.modifyWorkcell(argu, (WorkcellResponse response, Exception e) -> notifyFinishWorkcellSubmit(callback, response, e));
+                ServiceApi.workcellService.updateWorkcell(argu, (WorkcellResponse response, Exception e) -> notifyFinishWorkcellSubmit(callback, response, e));
             } else {  // 更新
-                ServiceApi.workcell.updateWorkcell(argu, (WorkcellResponse response, Exception e) -> notifyFinishWorkcellPublish(callback, response, e));
+                ServiceApi.workcellService.updateWorkcell(argu, (WorkcellResponse response, Exception e) -> notifyFinishWorkcellPublish(callback, response, e));
             }
         }
     }
@@ -460,7 +460,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
         if (isShare) {
             ServiceApi.share.deleteDraftSettings(draftId, dayIndex, deletes, (BaseResponse response, Exception e) -> onSettingDeleted(response, e));
         } else {
-            ServiceApi.workcell.deleteSettings(argu.workcellId, deletes, (BaseResponse response, Exception e) -> onSettingsDeleted(response, e));
+            ServiceApi.workcellService.deleteTaskSettings(argu.workcellId, deletes, (response, e) -> onSettingsDeleted(response, e));
         }
     }
 
@@ -470,7 +470,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
         if (isShare) {
             ServiceApi.share.modifyDraftSettings(draftId, ids, status, dayIndex, (BaseResponse response, Exception e) -> onSettingsModified(response, e));
         } else {
-            ServiceApi.workcell.modifySettings(argu.workcellId, ids, status, (BaseResponse response, Exception e) -> onSettingsModifiedAlt(response, e));
+            ServiceApi.workcellService.modifySettings(argu.workcellId, ids, status, (BaseResponse response, Exception e) -> onSettingsModifiedAlt(response, e));
         }
     }
 
@@ -488,7 +488,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
         if (isShare) {
             ServiceApi.share.deleteDraftSettings(draftId, dayIndex, ListUtils.asList(contentId), (BaseResponse response, Exception e) -> onContentUpdated(callback, response,e));
         } else {
-            ServiceApi.workcell.updateContent(contentId, workcellId, (BaseResponse response, Exception e) -> onContentUpdatedAlt(callback, response,e));
+            ServiceApi.workcellService.updateContent(contentId, workcellId, (BaseResponse response, Exception e) -> onContentUpdatedAlt(callback, response,e));
         }
     }
 
@@ -614,7 +614,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
         if (isShare) {
             ServiceApi.share.syncDraftTasks(draftId, position, ids, isOn, (BaseResponse response, Exception e) -> onSyncTaskResult(ids, position, response, e));
         } else {
-            ServiceApi.workcell.syncSettings(argu.workcellId, position, ids, isOn, (BaseResponse response, Exception e) -> onSyncTaskResultRetry(ids, position, response, e));
+            ServiceApi.workcellService.syncSettings(argu.workcellId, position, ids, isOn, (BaseResponse response, Exception e) -> onSyncTaskResultRetry(ids, position, response, e));
         }
     }
 
@@ -789,7 +789,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
                 ServiceApi.share.addDraftSetting(draftId, setting, (STaskSetting out3, Exception e) -> onSettingAdded(setting, items, callback, out3, e));
             } else {
                 SerialCustomSettingArgu arg = new SerialCustomSettingArgu(setting, dayIndex);
-                ServiceApi.workcell.saveCustomSetting(arg, argu.workcellId, (STaskSetting out3, Exception e) -> onSettingAddedAlt(setting, items, callback, out3, e));
+                ServiceApi.workcellService.saveCustomSetting(arg, argu.workcellId, (STaskSetting out3, Exception e) -> onSettingAddedAlt(setting, items, callback, out3, e));
             }
         } else {
             callback.onResult(savedSettings);

@@ -221,7 +221,7 @@ public class CreateCardPracticePresenter extends BasePresenter<ButtonContainer> 
     }
 
     @Override
-    public void onTaskSettingSelected(STaskSetting taskSetting) {
+    public void updateSetting(STaskSetting taskSetting) {
 
     }
 
@@ -235,7 +235,7 @@ public class CreateCardPracticePresenter extends BasePresenter<ButtonContainer> 
         }
 
         getView().showLoading();
-        ServiceApi.social.getWorkcellDays(workcell.workcellId, this::onValidDaysLoaded);
+        ServiceApi.workcellService.getWorkcellDays(workcell.workcellId, this::onValidDaysLoaded);
     }
 
     /**
@@ -387,7 +387,7 @@ public class CreateCardPracticePresenter extends BasePresenter<ButtonContainer> 
     }
 
     public void saveWorkcell(STaskSetting taskSetting, String workcellId) {
-        ServiceApi.social.updateTaskSetting(workcellId, taskSetting.id, taskSetting, this::onWorkcellUpdated);
+        ServiceApi.workcellService.updateTaskSetting(workcellId, taskSetting.id, taskSetting, this::onWorkcellUpdated);
     }
 
     public void setTaskType(eTaskType taskType) {
@@ -395,7 +395,7 @@ public class CreateCardPracticePresenter extends BasePresenter<ButtonContainer> 
     }
 
     @Override
-    public void onTaskSettingsLoaded(List<STaskSetting> settings) {
+    public void addSettings(List<STaskSetting> settings) {
     }
 
     // Uploads the settings one after another; the callback gets the last successful response.
@@ -409,7 +409,7 @@ public class CreateCardPracticePresenter extends BasePresenter<ButtonContainer> 
 
         STaskSetting taskSetting = taskSettings.get(0);
         // Uploads run strictly in sequence, and a failure does not stop the chain.
-        ServiceApi.social.addTaskSetting(workcellId, taskSetting, (r, e) -> afterUploadSetting(workcellResponse, activity, taskSettings, workcellId, callback, r, e));
+        ServiceApi.workcellService.addTaskSetting(workcellId, taskSetting, (r, e) -> afterUploadSetting(workcellResponse, activity, taskSettings, workcellId, callback, r, e));
     }
 
     private void editTaskForUpdate(SWorkcellArgu argu, String id, List<STaskSetting> settings) {
@@ -442,7 +442,7 @@ public class CreateCardPracticePresenter extends BasePresenter<ButtonContainer> 
         arguments.workcellType = eWorkcellType.serial;
         arguments.workcellModel = isEdit ? "normal" : "custom";
         arguments.taskType = currentTaskType;
-        ServiceApi.social.createWorkcell(arguments, (response, e) -> onWorkcellCreated(arguments, response, e));
+        ServiceApi.workcellService.createWorkcell(arguments, (response, e) -> onWorkcellCreated(arguments, response, e));
     }
 
     /**
@@ -497,7 +497,7 @@ public class CreateCardPracticePresenter extends BasePresenter<ButtonContainer> 
         workcellArgu.remark = remark;
         workcellArgu.duration = duration;
         workcellArgu.taskType = currentTaskType;
-        ServiceApi.social.updateWorkcell(workcellArgu, (response, e) -> onWorkcellSaved(callback, response, e));
+        ServiceApi.workcellService.updateWorkcell(workcellArgu, (response, e) -> onWorkcellSaved(callback, response, e));
     }
 
     private void openEditTask(String id, SWorkcellArgu argu, WorkcellResponse response) {

@@ -600,7 +600,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
      */
     private void openMediaSelector() {
         final CreateCardPracticeSettingActivity self = this;
-        MediaSelector.getInstance().reset().setConfig(MediaSelector.defaultConfig()).select(getActivity2(), path -> self.uploadCover(path));
+        MediaSelector.getInstance().reset().setConfig(MediaSelector.defaultOptions()).start(getActivity2(), path -> self.uploadCover(path));
     }
 
     /**

@@ -118,7 +118,7 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
         if (!TextUtils.isEmpty(workcellId) && !TextUtils.isEmpty(groupId)) {
             List<String> ids = new ArrayList<>(1);
             ids.add(workcellId);
-            ServiceApi.workcellApi.addWorkcellsToGroup(groupId, ids, (response, e) -> onAddToGroupFinished(callback, response, e));
+            ServiceApi.workcellService.addWorkcellsToGroup(groupId, ids, (response, e) -> onAddToGroupFinished(callback, response, e));
         }
     }
 
@@ -143,7 +143,7 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
         workcell.workcellId = this.workcell.workcellId;
         workcell.workcellType = this.workcell.workcellType;
 
-        ServiceApi.workcellApi.updateWorkcell(workcell, (result, e) -> onSaveFinished(callback, result, e));
+        ServiceApi.workcellService.updateWorkcell(workcell, (result, e) -> onSaveFinished(callback, result, e));
     }
 
     /**
@@ -158,7 +158,7 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
         }
 
         STaskSetting setting = settings.get(0);
-        ServiceApi.workcellApi.addTaskSetting(workcellId, setting, (r, e) -> {
+        ServiceApi.workcellService.addTaskSetting(workcellId, setting, (r, e) -> {
             continueApplySettings(result, activity, settings, workcellId, callback, r, e);
         });
     }
@@ -183,7 +183,7 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
         }
 
         getView().showProgress();
-        ServiceApi.workcellApi.deleteWorkcell(workcell.workcellId, (r, e) -> onDeleteFinished(callback, r, e));
+        ServiceApi.workcellService.deleteWorkcell(workcell.workcellId, (r, e) -> onDeleteFinished(callback, r, e));
     }
 
     /**
@@ -302,11 +302,11 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
     }
 
     @Override
-    public void onTaskSettingChanged(STaskSetting setting) {
+    public void updateSetting(STaskSetting setting) {
     }
 
     @Override
-    public void onTaskSettingsLoaded(List<STaskSetting> settings) {
+    public void addSettings(List<STaskSetting> settings) {
         // An empty list returns before any progress is shown, so nothing needs dismissing.
         if (settings.size() == 0) {
             return;
@@ -323,7 +323,7 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
         workcell.remark = this.remark;
         workcell.workcellType = eWorkcellType.plan;
         workcell.snapshotUrl = this.snapshotUrl;
-        ServiceApi.workcellApi.createWorkcell(workcell, (r, e) -> onCreateResult(callback, r, e));
+        ServiceApi.workcellService.createWorkcell(workcell, (r, e) -> onCreateResult(callback, r, e));
     }
 
     public void markModified() {

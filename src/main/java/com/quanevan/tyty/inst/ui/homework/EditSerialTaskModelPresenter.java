@@ -152,7 +152,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
 
         SWorkcellArgu workcell = buildWorkcell(text);
         workcell.hasModifyTitle = true;
-        ServiceApi.social.updateWorkcell(workcell, (response, ex) -> onWorkcellModified(finish, response, ex));
+        ServiceApi.workcellService.updateWorkcell(workcell, (response, ex) -> onWorkcellModified(finish, response, ex));
     }
 
     private SWorkcell buildWorkcell(String dayText) {
@@ -204,7 +204,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
             workcell.duration = Math.max(dayCount, 1);
         }
 
-        ServiceApi.social.createWorkcell(workcell, (response, ex) -> onWorkcellCreated(finish, response, ex));
+        ServiceApi.workcellService.createWorkcell(workcell, (response, ex) -> onWorkcellCreated(finish, response, ex));
     }
 
     private void onWorkcellCreated(ResultCallback2<WorkcellResponse> finish, WorkcellResponse response, Exception ex) {
@@ -231,7 +231,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
         }
 
         getView().showLoading();
-        ServiceApi.social.deleteWorkcell(workcell.workcellId, (baseResponse, e) -> onWorkcellDeleted(finish, baseResponse, e));
+        ServiceApi.workcellService.deleteWorkcell(workcell.workcellId, (baseResponse, e) -> onWorkcellDeleted(finish, baseResponse, e));
     }
 
     private void onWorkcellDeleted(FinishCallback finish, BaseResponse baseResponse, Exception e) {
@@ -341,7 +341,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
         workcell.workcellId = this.workcell.workcellId;
         workcell.workcellType = this.workcell.workcellType;
         workcell.taskSettings = this.workcell.taskSettings;
-        ServiceApi.social.updateWorkcell(workcell, (response, ex) -> onWorkcellSaved(finish, response, ex));
+        ServiceApi.workcellService.updateWorkcell(workcell, (response, ex) -> onWorkcellSaved(finish, response, ex));
     }
 
     private void onWorkcellSaved(ResultCallback2<WorkcellResponse> finish, WorkcellResponse response, Exception e) {
@@ -453,7 +453,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
 
         SWorkcell workcell = buildWorkcell(text);
 
-        ServiceApi.social.updateWorkcell(workcell, (response, ex) -> onDurationChanged(response, ex));
+        ServiceApi.workcellService.updateWorkcell(workcell, (response, ex) -> onDurationChanged(response, ex));
     }
 
     private void onDurationChanged(WorkcellResponse response, Exception e) {
@@ -604,12 +604,12 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
             dayCount = data.getIntExtra("workcellDuration", 0);
             STaskSetting task = (STaskSetting) data.getSerializableExtra("workcell_update");
             datas.add(task);
-            onTaskSettingsUpdated(datas);
+            addSettings(datas);
         }
     }
 
     @Override
-    public void onTaskSettingsUpdated(List<STaskSetting> datas) {
+    public void addSettings(List<STaskSetting> datas) {
         if (workcell == null) {
             return;
         }
@@ -626,7 +626,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
     }
 
     @Override
-    public void onTaskSettingChanged(STaskSetting task) {
+    public void updateSetting(STaskSetting task) {
     }
 
     /**
@@ -640,7 +640,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
         }
 
         STaskSetting setting = settings.get(0);
-        ServiceApi.social.addTaskSetting(workcellId, setting, (response1, ex) -> onSettingSubmitted(response, activity, settings, workcellId, finish, response1, ex));
+        ServiceApi.workcellService.addTaskSetting(workcellId, setting, (response1, ex) -> onSettingSubmitted(response, activity, settings, workcellId, finish, response1, ex));
     }
 
     private void onBatchDone(WorkcellResponse response) {
@@ -667,7 +667,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
         }
         // The head is dropped whether or not the call succeeded. A failure keeps the previous
         // response, so a batch where every call fails ends with the response passed in, null when
-        // called from onTaskSettingsUpdated.
+        // called from addSettings.
         settings.remove(0);
         submitSettings(activity, workcellId, settings, response, finish);
     }
@@ -704,7 +704,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
         }
 
         getView().showLoading();
-        ServiceApi.social.getWorkcellDays(workcell.workcellId, (response, ex) -> onDaysLoaded(response, ex));
+        ServiceApi.workcellService.getWorkcellDays(workcell.workcellId, (response, ex) -> onDaysLoaded(response, ex));
     }
 
     private void onDaysLoaded(WorkCellDayResponse response, Exception e) {

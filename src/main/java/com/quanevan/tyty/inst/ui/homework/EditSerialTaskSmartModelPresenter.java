@@ -229,7 +229,7 @@ public class EditSerialTaskSmartModelPresenter extends BasePresenter<EditSerialT
         serial.workcellType = workcell.workcellType;
         serial.taskSettings = workcell.taskSettings;
         serial.workcellModel = workcellModel;
-        ServiceApi.social.modifyWorkcell(serial, (response, e) -> onWorkcellModified(callback, response, e));
+        ServiceApi.workcellService.updateWorkcell(serial, (response, e) -> onWorkcellModified(callback, response, e));
     }
 
     private void onDaysLoaded(WorkCellDayResponse response, Exception e) {
@@ -320,7 +320,7 @@ public class EditSerialTaskSmartModelPresenter extends BasePresenter<EditSerialT
         if (getView() != null) {
             getView().showLoading();
         }
-        ServiceApi.social.deleteWorkcell(workcell.workcellId, (n, e) -> onWorkcellDeleted(finishCallback, n, e));
+        ServiceApi.workcellService.deleteWorkcell(workcell.workcellId, (n, e) -> onWorkcellDeleted(finishCallback, n, e));
     }
 
     public int getTaskSettingsCount() {
@@ -369,7 +369,7 @@ public class EditSerialTaskSmartModelPresenter extends BasePresenter<EditSerialT
      * @param taskSettingsIn
      */
     @Override
-    public void saveTaskSettings(List<STaskSetting> taskSettingsIn) {
+    public void addSettings(List<STaskSetting> taskSettingsIn) {
         if (workcell == null) {
             return;
         }
@@ -385,7 +385,7 @@ public class EditSerialTaskSmartModelPresenter extends BasePresenter<EditSerialT
     }
 
     @Override
-    public void onTaskSettingChanged(STaskSetting taskSetting) {
+    public void updateSetting(STaskSetting taskSetting) {
     }
 
     /**
@@ -405,7 +405,7 @@ public class EditSerialTaskSmartModelPresenter extends BasePresenter<EditSerialT
             return;
         }
         SWorkcell serial = buildWorkcell(duration);
-        ServiceApi.social.modifyWorkcell(serial, (response, e) -> onDurationSaved(response, e));
+        ServiceApi.workcellService.updateWorkcell(serial, (response, e) -> onDurationSaved(response, e));
 
     }
 
@@ -453,7 +453,7 @@ public class EditSerialTaskSmartModelPresenter extends BasePresenter<EditSerialT
                 List<STaskSetting> taskSettingsTemp = new ArrayList<>();
                 duration = data.getIntExtra("workcellDuration", 0);
                 taskSettingsTemp.add((STaskSetting) data.getSerializableExtra("workcell_update"));
-                saveTaskSettings(taskSettingsTemp);
+                addSettings(taskSettingsTemp);
             }
         }
     }
@@ -692,7 +692,7 @@ public class EditSerialTaskSmartModelPresenter extends BasePresenter<EditSerialT
         serial.workcellType = this.workcell.workcellType;
         serial.taskSettings = this.workcell.taskSettings;
 
-        ServiceApi.social.modifyWorkcell(serial, (response, e) -> onSaveResult(callback, response, e));
+        ServiceApi.workcellService.updateWorkcell(serial, (response, e) -> onSaveResult(callback, response, e));
     }
 
     public void bindWorkcell(SWorkcell workcell, boolean refreshUI) {
@@ -734,7 +734,7 @@ public class EditSerialTaskSmartModelPresenter extends BasePresenter<EditSerialT
             return;
         }
         getView().showLoading();
-        ServiceApi.social.getWorkcellDays(this.workcell.workcellId, (response, e) -> onDaysLoaded(response, e));
+        ServiceApi.workcellService.getWorkcellDays(this.workcell.workcellId, (response, e) -> onDaysLoaded(response, e));
     }
 
 

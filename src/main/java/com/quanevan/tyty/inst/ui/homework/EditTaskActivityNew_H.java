@@ -580,7 +580,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
         if (setting.taskType == eTaskType.examinationPaper) {
             openExamPreview(setting.examUrl);
         } else {
-            ServiceApi.lessonApi.getLessonQuestion(setting.lessonId, (response, ex) -> onExamResponse(setting, response, ex));
+            ServiceApi.workcellService.getLessonQuestion(setting.lessonId, (response, ex) -> onExamResponse(setting, response, ex));
         }
     }
 
@@ -687,11 +687,11 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
 
     private void applyThemeToViews() {
         // Batch and add controls work only while the presenter reports a valid start date.
-        GroupHolder.setEnabledState(batchOperateText, presenter.isStartDateValid());
-        GroupHolder.setEnabledState(addLayout, presenter.isStartDateValid());
-        GroupHolder.setEnabledState(addTypeLayer, presenter.isStartDateValid());
-        GroupHolder.setEnabledState(addCategoryIcon, presenter.isStartDateValid());
-        GroupHolder.setEnabledState(addCategoryView, presenter.isStartDateValid());
+        GroupHolder.setViewsEnabled(presenter.isStartDateValid(), batchOperateText);
+        GroupHolder.setViewsEnabled(presenter.isStartDateValid(), addLayout);
+        GroupHolder.setViewsEnabled(presenter.isStartDateValid(), addTypeLayer);
+        GroupHolder.setViewsEnabled(presenter.isStartDateValid(), addCategoryIcon);
+        GroupHolder.setViewsEnabled(presenter.isStartDateValid(), addCategoryView);
     }
 
     private void bindCategory(int start, int count, DataCallback<List<Category>> callback) {

@@ -170,7 +170,7 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
 
                     // The new index is sent as text, so a row moved to the top sends "0". The
                     // workcell id comes from the presenter's workcell, not from the intent field.
-                    ServiceApi.taskSettingApi.updateSortOrder(presenter.getWorkcell().workcellId, taskSetting.id, String.valueOf(pos), (response, ex) -> {
+                    ServiceApi.workcellService.moveWorkcellTask(presenter.getWorkcell().workcellId, taskSetting.id, String.valueOf(pos), (response, ex) -> {
                         onSortUpdated(itemTouchHelper, response, ex);
                     });
                 }

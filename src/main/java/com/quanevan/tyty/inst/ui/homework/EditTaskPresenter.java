@@ -43,7 +43,7 @@ import xp.ResourceUtils2;
 
 /**
  * Presenter for the task settings of one workcell. Shared mode, set by setShareInfo, goes through
- * taskSettingApi keyed by draftId or shareId; regular mode goes through workcellApi keyed by
+ * the share service's draft calls keyed by draftId or shareId; regular mode goes through workcellApi keyed by
  * workcellId. After each change the local SWorkcell and the type map are rebuilt through
  * applyWorkcell.
  */
@@ -194,7 +194,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
         STaskSetting setting = list.get(0);
         // Uploads one setting at a time and starts the next only from this callback, so the server
         // receives them in list order.
-        ServiceApi.workcellApi.addTaskSetting(workcellId, setting, (response1, exception) -> uploadNext(response, list, activity, workcellId, cb, response1, exception));
+        ServiceApi.workcellService.addTaskSetting(workcellId, setting, (response1, exception) -> uploadNext(response, list, activity, workcellId, cb, response1, exception));
     }
 
     private static void uploadNext(WorkcellResponse response, List<STaskSetting> list, BaseActivity activity, String workcellId, ResultCallback2<WorkcellResponse> cb, WorkcellResponse response1, Exception exception) {
@@ -274,9 +274,9 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
             setting.workcellType = this.workcellType;
             // Shared settings get the workcell type stamped before upload. The shared reply
             // carries no workcell, so onSettingUpdated patches the local list instead.
-            ServiceApi.taskSettingApi.updateSharedSetting(this.draftId, setting, (BaseResponse result, Exception e) -> onSettingUpdated(setting, result, e));
+            ServiceApi.shareService.updateDraftContent(this.draftId, setting, (BaseResponse result, Exception e) -> onSettingUpdated(setting, result, e));
         } else {
-            ServiceApi.workcellApi.updateTaskSetting(this.workcellId, setting.id, setting, (WorkcellResponse response, Exception e) -> onWorkcellUpdated(response, e));
+            ServiceApi.workcellService.updateTaskSetting(this.workcellId, setting.id, setting, (WorkcellResponse response, Exception e) -> onWorkcellUpdated(response, e));
         }
     }
 
@@ -319,7 +319,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
         setting.workcellType = workcellType;
         // In shared mode the first parameter receives draftId, not a workcell id (see
         // addSettings).
-        ServiceApi.taskSettingApi.createTaskSetting(workcellId, setting, (resultSetting, exception) -> onSettingCreated(success, setting, workcellType, settings, workcellId, cb, resultSetting, exception));
+        ServiceApi.shareService.addDraftContent(workcellId, setting, (resultSetting, exception) -> onSettingCreated(success, setting, workcellType, settings, workcellId, cb, resultSetting, exception));
     }
 
     /**
@@ -402,7 +402,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
             return;
         }
 
-        ServiceApi.workcellApi.getLessonQuestion(setting.lessonId, (response, exception) -> onExamLoaded(setting, response, exception));
+        ServiceApi.workcellService.getLessonQuestion(setting.lessonId, (response, exception) -> onExamLoaded(setting, response, exception));
     }
 
     private void onExamLoaded(STaskSetting setting, LessonQuestionResponse response, Exception exception) {
@@ -421,7 +421,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
     //region ====== 排序 ======
     public void sortSettings(List<String> settingIds, int offset) {
         this.getView().showLoading();
-        ServiceApi.workcellApi.sortTaskSettings(this.workcellId, settingIds, offset, (baseResponse, e) -> this.onSettingsSaved(baseResponse, e));
+        ServiceApi.workcellService.sortTaskSettings(this.workcellId, settingIds, offset, (baseResponse, e) -> this.onSettingsSaved(baseResponse, e));
     }
 
     private void onSettingsSaved(BaseResponse response, Exception e) {
@@ -429,7 +429,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
         if (ResponseChecker2.checkResponseWithActivity(activity, response, e, ResourceUtils2.getString(R.string.description_sczydy))) {
             ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_successfully_modified));
             // Reloads the workcell so the local list takes the server's new order.
-            ServiceApi.workcellApi.getWorkcell(this.workcellId, (response1, exception) -> this.onWorkcellReloaded(response, e, response1, exception));
+            ServiceApi.workcellService.getWorkcell(this.workcellId, (response1, exception) -> this.onWorkcellReloaded(response, e, response1, exception));
             this.getView().setResultChanged(true);
         }
     }
@@ -446,9 +446,9 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
         this.getView().showLoading();
 
         if (this.isSharedWorkcell) {
-            ServiceApi.taskSettingApi.deleteSharedSettings(this.draftId, 0, CollectionUtils.toIdList(setting.id), (BaseResponse response, Exception e) -> onSettingDeleted(setting, response, e));
+            ServiceApi.shareService.deleteDraftContent(this.draftId, 0, CollectionUtils.toIdList(setting.id), (BaseResponse response, Exception e) -> onSettingDeleted(setting, response, e));
         } else {
-            ServiceApi.workcellApi.deleteTaskSetting(this.workcellId, setting.id, (WorkcellResponse response, Exception e) -> onSettingRemoved(response, e));
+            ServiceApi.workcellService.deleteTaskSetting(this.workcellId, setting.id, (WorkcellResponse response, Exception e) -> onSettingRemoved(response, e));
         }
     }
 
@@ -488,9 +488,9 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
         this.getView().showLoading();
 
         if (this.isSharedWorkcell) {
-            ServiceApi.taskSettingApi.deleteSharedSettings(this.draftId, 0, settingIds, (BaseResponse response, Exception e) -> removeDeletedSettings(settingIds, response, e));
+            ServiceApi.shareService.deleteDraftContent(this.draftId, 0, settingIds, (BaseResponse response, Exception e) -> removeDeletedSettings(settingIds, response, e));
         } else {
-            ServiceApi.workcellApi.deleteTaskSettings(this.workcellId, settingIds, (WorkcellResponse response, Exception e) -> onWorkcellDeleted(response, e));
+            ServiceApi.workcellService.deleteTaskSettings(this.workcellId, settingIds, (WorkcellResponse response, Exception e) -> onWorkcellDeleted(response, e));
         }
     }
 
@@ -516,7 +516,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
 
     public void discardWorkcell() {
         this.getView().showLoading();
-        ServiceApi.workcellApi.discardWorkcell(this.workcellId, (BaseResponse r, Exception e) -> onDeleteWorkcellResult(r, e));
+        ServiceApi.workcellService.deleteWorkcell(this.workcellId, (BaseResponse r, Exception e) -> onDeleteWorkcellResult(r, e));
     }
 
     private void onDeleteWorkcellResult(BaseResponse r, Exception e) {
@@ -533,7 +533,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
 
     public void deleteWorkcell() {
         this.getView().showLoading();
-        ServiceApi.workcellApi.deleteWorkcell(this.workcellId, (BaseResponse response, Exception exception) -> onDeleteWorkcellFinished(response, exception));
+        ServiceApi.workcellService.deleteWorkcell(this.workcellId, (BaseResponse response, Exception exception) -> onDeleteWorkcellFinished(response, exception));
     }
 
     private void onWorkcellDeleted(WorkcellResponse workcellResponse, Exception exception) {
@@ -594,13 +594,13 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
                 return;
             }
 
-            ServiceApi.taskSettingApi.getShareContent(this.shareId, -1, (response, e) -> onShareContentLoaded(response, e));
+            ServiceApi.shareService.fetchShareContentList(this.shareId, -1, (response, e) -> onShareContentLoaded(response, e));
         } else {
             if (this.workcellId == null) {
                 return;
             }
 
-            ServiceApi.workcellApi.getWorkcell(this.workcellId, (response, e) -> onWorkcellLoaded(response, e));
+            ServiceApi.workcellService.getWorkcell(this.workcellId, (response, e) -> onWorkcellLoaded(response, e));
         }
     }
     //endregion
@@ -746,7 +746,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
     public void changeSerialNumber(STaskSetting setting, String serialNumber) {
         // The serial number is 1-based and trimmed, so "3" targets index 2. Null, non-numeric or
         // non-positive input only shows a toast.
-        if (serialNumber != null && NumberUtils.isNumeric(serialNumber.trim())) {
+        if (serialNumber != null && NumberUtils.isNumber(serialNumber.trim())) {
             if (Integer.parseInt(serialNumber.trim()) > 0) {
                 int oldIndex = Integer.parseInt(serialNumber.trim()) - 1;
                 this.getView().showLoading();
@@ -778,9 +778,9 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
 
     public void moveSetting(final String settingId, final String offset, FinishCallback cb) {
         if (this.isSharedWorkcell) {
-            ServiceApi.taskSettingApi.moveSharedSetting(this.draftId, -1, settingId, Integer.parseInt(offset), (result, e) -> onMoveFinished(cb, result, e));
+            ServiceApi.shareService.resortDraftContent(this.draftId, -1, settingId, Integer.parseInt(offset), (result, e) -> onMoveFinished(cb, result, e));
         } else {
-            ServiceApi.workcellApi.changeSerialNumber(this.getWorkcell().workcellId, settingId, offset, (result, e) -> onSerialChangeFinished(cb, result, e));
+            ServiceApi.workcellService.moveWorkcellTask(this.getWorkcell().workcellId, settingId, offset, (result, e) -> onSerialChangeFinished(cb, result, e));
         }
     }
 
@@ -955,7 +955,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
         this.workcell.desc = text;
 
         this.getView().showLoading();
-        ServiceApi.workcellApi.saveWorkcell(this.workcell, (response, e) -> onWorkcellSaved(cb, response, e));
+        ServiceApi.workcellService.updateWorkcell(this.workcell, (response, e) -> onWorkcellSaved(cb, response, e));
     }
 
 

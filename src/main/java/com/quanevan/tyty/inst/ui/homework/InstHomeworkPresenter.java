@@ -258,7 +258,7 @@ public class InstHomeworkPresenter extends BasePresenter<HomeworkView> {
 
     public void loadWorkcellDetail(BaseActivity activity, String workcellId) {
         activity.setProgressVisible(false);
-        ServiceApi.workcellApi.getWorkcellDetail(workcellId, (response, ex) -> showWorkcellDetail(activity, response, ex));
+        ServiceApi.workcellService.getWorkcellDetail(workcellId, (response, ex) -> showWorkcellDetail(activity, response, ex));
     }
 
     public void updateAssignment(String currentDate, SShareAssignment share, String newTitle, String startDateTime, String endDateTime, boolean hasLateTask) {
@@ -281,7 +281,7 @@ public class InstHomeworkPresenter extends BasePresenter<HomeworkView> {
         arg.endDate = endDateTime;
         arg.title = newTitle;
         arg.hasSupportLateTask = hasLateTask;
-        ServiceApi.workcellApi.saveWorkcell(arg, (response, ex) ->
+        ServiceApi.workcellService.saveWorkcell(arg, (response, ex) ->
                 onAssignmentUpdated(share, newTitle, startDateTime, endDateTime, hasLateTask, response, ex));
     }
 

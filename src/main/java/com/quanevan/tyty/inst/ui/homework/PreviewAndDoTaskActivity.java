@@ -1421,7 +1421,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
 
     private void loadWorkcell(String workcellId) {
         showProgressOnUi();
-        ServiceApi.social.getWorkcell(workcellId, (resp, error) -> onWorkcellLoaded(resp, error));
+        ServiceApi.workcellService.getWorkcell(workcellId, (resp, error) -> onWorkcellLoaded(resp, error));
     }
 
     private void onDateSelected(String startDate, String date, int index) {
@@ -2536,7 +2536,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         argu.snapshotUrl = snapshotUrl;
         argu.hasModifyTitle = isModifyTitle;
         showProgressOnUi();
-        ServiceApi.social.updateWorkcell(this.workcell, (resp, error) -> onWorkcellUpdated(callback, resp, error));
+        ServiceApi.workcellService.updateWorkcell(this.workcell, (resp, error) -> onWorkcellUpdated(callback, resp, error));
     }
 
     private void onPreviewAssignmentsLoaded(Context context, AssignedSharesCallback<Integer, DailyTask> callback, String index,

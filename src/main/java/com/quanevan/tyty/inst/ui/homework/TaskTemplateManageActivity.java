@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework;
 
-import uikit.ClickGuard;
+import a5.ClickGuard;
 import uikit.ToastUtils;
 
 import android.app.Activity;
@@ -335,7 +335,6 @@ public class TaskTemplateManageActivity
 
     @Override
     public void onSerialChanged(int position, SWorkcell workcell) {
-        presenter.changeSerial(workcell, position);
         presenter.changeSerial(workcell, position);
     }
 

@@ -171,12 +171,12 @@ public class TaskTemplateManagePresenter extends BasePresenter<TaskTemplateView>
     }
 
     private void addTemplates() {
-        getView().showLoadingDialog();
+        getView().showLoading();
         ServiceApi.workcellService.addWorkcellsToCollection(collectionId, selectedIds, (response, ex) -> onAddResult(response, ex));
     }
 
     private void deleteTemplates() {
-        getView().showLoadingDialog();
+        getView().showLoading();
         ServiceApi.workcellService.deleteWorkcells(selectedIds, (response, ex) -> onDeleteResult(response, ex));
     }
 
@@ -186,13 +186,13 @@ public class TaskTemplateManagePresenter extends BasePresenter<TaskTemplateView>
 
     private void showLoading(boolean show) {
         if (show) {
-            getView().showLoadingDialog();
+            getView().showLoading();
         }
     }
 
     private void hideLoading(boolean show) {
         if (show) {
-            getView().dismissLoadingDialog();
+            getView().hideLoading();
         }
     }
 
@@ -228,7 +228,7 @@ public class TaskTemplateManagePresenter extends BasePresenter<TaskTemplateView>
         if (workcell == null) {
             return;
         }
-        getView().showLoadingDialog();
+        getView().showLoading();
         // Inside a collection the workcell id is sorted there. Elsewhere a collection-type entry
         // is sorted by its collection id and the collection sort type.
         if (isCollection) {
@@ -314,14 +314,14 @@ public class TaskTemplateManagePresenter extends BasePresenter<TaskTemplateView>
     }
 
     private void onAddResult(BaseResponse response, Exception ex) {
-        getView().dismissLoadingDialog();
+        getView().hideLoading();
         if (ResponseChecker2.isSuccessWithTip(response, ex, ResourceUtils2.getString(R.string.message_tst_add), false, true)) {
             getView().onAddSuccess();
         }
     }
 
     private void onDeleteResult(BaseResponse response, Exception ex) {
-        getView().dismissLoadingDialog();
+        getView().hideLoading();
         if (ResponseChecker2.isSuccessWithTip(response, ex, ResourceUtils2.getString(R.string.message_dia_delete), false, true)) {
             getView().onDeleteSuccess();
         }
@@ -350,12 +350,12 @@ public class TaskTemplateManagePresenter extends BasePresenter<TaskTemplateView>
     }
 
     private void onCollectionMoveResult(int newSerial, BaseResponse response, Exception ex) {
-        getView().dismissLoadingDialog();
+        getView().hideLoading();
         getView().onMoveSuccess(newSerial);
     }
 
     private void onMoveResult(int newSerial, BaseResponse response, Exception ex) {
-        getView().dismissLoadingDialog();
+        getView().hideLoading();
         getView().onMoveSuccess(newSerial);
     }
 }

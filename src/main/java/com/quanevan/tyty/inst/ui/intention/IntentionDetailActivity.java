@@ -121,7 +121,7 @@ public class IntentionDetailActivity extends SubviewSplitActivity implements Ref
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
 
     }
 

@@ -156,7 +156,7 @@ public class CreatePlanToWordsActivity extends HeaderTopMenuActivity {
                 }
                 // pos indexes the same list handed to the wheel, so groupSizes.get(pos) is the
                 // chosen words-per-day value.
-                ServiceApi.reciteStudyPlanApi.createPlan(wordBook.id, groupSizes.get(pos), new ResponseCallback<ReciteWordStudyPlanResultResponse>() {
+                ServiceApi.StudyWordApi.createPlan(wordBook.id, groupSizes.get(pos), new ResponseCallback<ReciteWordStudyPlanResultResponse>() {
                     @Override
                     public void onResponse(ReciteWordStudyPlanResultResponse response, Exception e) {
                         if (!ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.tst_q_qiu), false, true)) {
@@ -164,7 +164,7 @@ public class CreatePlanToWordsActivity extends HeaderTopMenuActivity {
                         }
                         // The created plan is fetched again by its id before it is published and
                         // opened.
-                        ServiceApi.reciteStudyPlanApi.getPlan(response.reciteWordStudyPlan.studyPlanId, new ResponseCallback<ReciteWordStudyPlanResultResponse>() {
+                        ServiceApi.StudyWordApi.getPlan(response.reciteWordStudyPlan.studyPlanId, new ResponseCallback<ReciteWordStudyPlanResultResponse>() {
                             @Override
                             public void onResponse(ReciteWordStudyPlanResultResponse response, Exception e) {
                                 if (!ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.tst_q_qiu), false, false)) {

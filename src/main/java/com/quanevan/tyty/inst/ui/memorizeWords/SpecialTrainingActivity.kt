@@ -199,7 +199,7 @@ class SpecialTrainingActivity : BaseActivity() {
      * types still report finished.
      */
     private fun requestCollectCount(type: eWordListType, finishCallback: FinishCallback) {
-        ServiceApi.StudyWordApi.getWordListCount(type) { response, e ->
+        ServiceApi.StudyWordApi.getWordListWordsCount(type, null) { response, e ->
             if (ResponseChecker2.isSuccess(response, e, "", false, false)) {
                 val count = response?.counts?.toIntOrNull()
                     ?: 0
@@ -217,7 +217,7 @@ class SpecialTrainingActivity : BaseActivity() {
     private fun requestStudyCount(type: eWordListType, finishCallback: FinishCallback) {
         // The !! relies on onCreate having finished the screen before initView when the intent
         // carried no plan.
-        ServiceApi.StudyWordApi.getStudyPlanWordCount(type, studyPlan!!.studyPlanId) { response, e ->
+        ServiceApi.StudyWordApi.getWordListWordsCount(type, studyPlan!!.studyPlanId) { response, e ->
             if (ResponseChecker2.isSuccess(response, e, "", false, false)) {
                 val count = response?.counts?.toIntOrNull()
                     ?: 0

@@ -355,22 +355,20 @@ class WordsReviewActivity : BaseActivity() {
                             )
                             audioPlayer!!.setListener(object : AudioPlayListener {
                                 override fun onStart(url: String) {}
-                                override fun onActionChanged(type: ePlayAudioActionType) {}
-                                override fun onEnd() {
+                                override fun onPlayAction(type: ePlayAudioActionType) {}
+                                override fun onPlayFinished() {
                                     ResourceUtils2.setImage(ivPlay, R.drawable.ls_word_paly_speaker_3)
                                 }
-
-                                override fun onStop() {}
                             })
                         } else {
-                            audioPlayer!!.bindView(
+                            audioPlayer!!.setSpeakerView(
                                 ivPlay,
                                 R.drawable.ls_word_paly_speaker_3,
                                 R.drawable.animate_audio_playing_word3
                             )
-                            audioPlayer!!.setAudioUrl(url)
+                            audioPlayer!!.setSource(url)
                         }
-                        audioPlayer!!.start()
+                        audioPlayer!!.play()
                     }
                 }
             }
@@ -639,7 +637,7 @@ class WordsReviewActivity : BaseActivity() {
     }
 
     fun updateNextButtonText() {
-        ServiceApi.StudyWordApi.getWordListCount(
+        ServiceApi.StudyWordApi.getWordListWordsCount(
             eWordListType.newlyLearned,
             studyPlanId, ResponseCallback { counts, e ->
                 if (ResponseChecker2.check(activity, counts, e, "", false, true)) {
@@ -681,7 +679,7 @@ class WordsReviewActivity : BaseActivity() {
     //完成下的结算
     fun showSettlement() {
         showProgressOnUi()
-        ServiceApi.StudyWordApi.getAchieve(
+        ServiceApi.StudyWordApi.getStudyWordAchieve(
             null,
             eStatTimeType.all,
             ResponseCallback { resp, e ->
@@ -702,7 +700,7 @@ class WordsReviewActivity : BaseActivity() {
         // bRsp and exp are never checked. The button text and event 178 are therefore based on the
         // count read after the save.
         ServiceApi.StudyWordApi.saveResult(bean, ResponseCallback { bRsp, exp ->
-            ServiceApi.StudyWordApi.getWordListCount(
+            ServiceApi.StudyWordApi.getWordListWordsCount(
                 type,
                 studyPlanId, ResponseCallback { counts, e ->
                     if (ResponseChecker2.check(activity, counts, e, "", false, true)) {

@@ -73,7 +73,7 @@ import da.ResourceLoader;
 
 import playlist.HistoryPlayList;
 
-import lesson.SelectLessonListener;
+import listener.SelectLessonListener;
 
 import java.io.File;
 import java.io.Serializable;
@@ -160,7 +160,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
             HeaderBar optionBar = new HeaderBar(title);
             setHeaderBar(optionBar);
             // The confirm button appears only when several lessons may be picked.
-            if (parameter.mSelectLessonListener != null && parameter.mSelectLessonListener.isMultiSelect()) {
+            if (parameter.mSelectLessonListener != null && parameter.mSelectLessonListener.needConfirm()) {
                 RelativeLayout rl = optionBar.addTextButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
                 rl.setOnClickListener(v -> onConfirmClicked(v));
             }
@@ -564,11 +564,11 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
                     // Lesson picking: the listener is asked first, with index -1. Only a positive
                     // answer selects the item: multi-select toggles it and reports the toggle,
                     // single-select reports it at once.
-                    selectLessonListener.onLessonClick(item.toLesson(), -1, isSelected -> {
+                    selectLessonListener.checkLesson(item.toLesson(), -1, isSelected -> {
                         if (isSelected) {
-                            if (parameter.mSelectLessonListener.isMultiSelect()) {
+                            if (parameter.mSelectLessonListener.needConfirm()) {
                                 toggleSelection(item);
-                                parameter.mSelectLessonListener.onLessonToggle(item.toLesson(), -1);
+                                parameter.mSelectLessonListener.toggleLesson(item.toLesson(), -1);
                             } else {
                                 notifyLessonSelected(item);
                             }
@@ -643,11 +643,11 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
 
 
     private void notifyLessonSelected(SCoursewares item) {
-        parameter.mSelectLessonListener.onLessonSelected(item.toLesson(), -1);
+        parameter.mSelectLessonListener.selectLesson(item.toLesson(), -1);
     }
 
     private boolean isSingleSelectMode() {
-        return parameter.mSelectLessonListener != null && parameter.mSelectLessonListener.isMultiSelect();
+        return parameter.mSelectLessonListener != null && parameter.mSelectLessonListener.needConfirm();
     }
 
     /**
@@ -795,7 +795,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
             shareSelectedItems();
         } else {
             Intent intent = new Intent();
-            parameter.mSelectLessonListener.putResult(intent);
+            parameter.mSelectLessonListener.saveToIntent(intent);
             getActivity2().setResult(Activity.RESULT_OK, intent);
             getActivity2().finish();
         }

@@ -53,7 +53,7 @@ public abstract class LessonListActivity extends SubviewSplitActivity {
         showProgressOnUi();
         // One request is made with fixed arguments 0 and 100, and no further batches are asked for
         // here.
-        ServiceApi.chapterService.getChapters(lessonId, 0, 100, (chaptersResponse, exception) -> onChaptersLoaded(chaptersResponse, exception));
+        ServiceApi.mediaService.getChapters(lessonId, 0, 100, (chaptersResponse, exception) -> onChaptersLoaded(chaptersResponse, exception));
     }
 
     public abstract void onChaptersReady(List<SChapter> chapterList);

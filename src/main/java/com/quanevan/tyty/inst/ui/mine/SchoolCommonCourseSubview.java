@@ -63,7 +63,7 @@ import da.ResourceLoader;
 
 import gc.HistoryPlayList;
 
-import hj.SelectLessonListener;
+import listener.SelectLessonListener;
 
 import upload.FinishCallback;
 import upload.ResultCallback2;
@@ -541,15 +541,15 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
      */
     private void onLessonSelectResult(Paper paper, boolean ok) {
         if (ok) {
-            if (parameter.mSelectLessonListener.isMultiSelect()) {
+            if (parameter.mSelectLessonListener.needConfirm()) {
                 togglePaperSelection(paper);
-                parameter.mSelectLessonListener.onLessonToggled(paper.toAgcSimpleLesson(), 0);
+                parameter.mSelectLessonListener.toggleLesson(paper.toAgcSimpleLesson(), 0);
             } else if (parameter.mClassGroupInfo != null) {
                 if (!TextUtils.isEmpty(parameter.eFrom) && (parameter.eFrom.equals("eFromZhibo") ||
                         parameter.eFrom.equals("eFromCustomSelect"))) {
                     selectLessonDirect(paper);
                 } else {
-                    parameter.mSelectLessonListener.selectLesson(paper.toAgcSimpleLesson(), SelectType.Def, 0, 0, isSelect -> addSelectedPaper(paper, isSelect));
+                    parameter.mSelectLessonListener.onLessonSelected(paper.toAgcSimpleLesson(), SelectType.Def, 0, 0, isSelect -> addSelectedPaper(paper, isSelect));
                 }
             } else {
                 selectLessonDirect(paper);
@@ -558,7 +558,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
     }
 
     private void selectLessonDirect(Paper paper){
-        parameter.mSelectLessonListener.onLessonSelected(paper.toAgcSimpleLesson(), 0);
+        parameter.mSelectLessonListener.selectLesson(paper.toAgcSimpleLesson(), 0);
     }
 
     private static void onStoryLoaded(boolean success) {
@@ -580,7 +580,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
     }
 
     private boolean isSelectLessonMode() {
-        return parameter.mSelectLessonListener != null && parameter.mSelectLessonListener.isMultiSelect();
+        return parameter.mSelectLessonListener != null && parameter.mSelectLessonListener.needConfirm();
     }
 
     /**
@@ -1079,7 +1079,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
             shareSelectedItems();
         else {
             Intent intent = new Intent();
-            parameter.mSelectLessonListener.fillResult(intent);
+            parameter.mSelectLessonListener.saveToIntent(intent);
             getActivity2().setResult(Activity.RESULT_OK, intent);
             getActivity2().finish();
         }

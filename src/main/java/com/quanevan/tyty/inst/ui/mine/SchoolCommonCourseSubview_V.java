@@ -40,7 +40,7 @@ import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.model.ResponseException;
 import com.quanevan.tyty.common.model.bookview.book.Lesson;
 import com.quanevan.tyty.common.model.bookview.eLoadStoryType;
-import com.quanevan.tyty.common.tools.StringHelper;
+import com.quanevan.tyty.common.tools.NumberUtils;
 import com.quanevan.tyty.common.tools.share.ShareParamter;
 import com.quanevan.tyty.commonqp.ui.base.SplitActivityBasePort;
 import com.quanevan.tyty.inst.R;
@@ -60,7 +60,7 @@ import download.DownloadSession;
 
 import cell.PaperHolder;
 
-import select.SelectLessonListener;
+import listener.SelectLessonListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -424,7 +424,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
         if (result) {
             // In multi-select, the local selection and the listener's lesson set are toggled
             // together so the icons match the final result.
-            if (parameter.mSelectLessonListener.isMultiSelect()) {
+            if (parameter.mSelectLessonListener.needConfirm()) {
                 togglePaperSelected(paper);
                 parameter.mSelectLessonListener.toggleLesson(paper.toAgcSimpleLesson(), 0);
             } else {
@@ -435,7 +435,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
                             ("eFromCustomSelect"))) {
                         selectPaperDirectly(paper);
                     } else {
-                        parameter.mSelectLessonListener.selectLessonWithType(paper.toAgcSimpleLesson(), SelectType.Def, 0, 0, rs ->
+                        parameter.mSelectLessonListener.onLessonSelected(paper.toAgcSimpleLesson(), SelectType.Def, 0, 0, rs ->
                         {
                             // The paper is marked as added whatever rs is, which lights the plus
                             // icon in bindCell.
@@ -727,7 +727,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
     private void applySortWeight(Paper item, String weightStr) {
         // The trimmed text is used only for checking, and weightStr is sent as typed. For example,
         // " 3 " passes, while "0", "-2", "abc" and null give the toast.
-        if (weightStr == null || !StringHelper.isNumeric(weightStr.trim()) || Integer.parseInt(weightStr.trim()) <= 0) {
+        if (weightStr == null || !NumberUtils.isNumber(weightStr.trim()) || Integer.parseInt(weightStr.trim()) <= 0) {
             ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_right_serial_num), 0).show();
             return;
         }
@@ -791,7 +791,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
      */
     private void addConfirmButton() {
         if (parameter.mSelectLessonListener != null) {
-            if (parameter.mSelectLessonListener.isMultiSelect()) {
+            if (parameter.mSelectLessonListener.needConfirm()) {
                 BottomButtons tabButtons = new BottomButtons();
                 addBottomButtons(tabButtons);
                 tabButtons.addButton(ResourceUtils2.getString(R.string.button_q_ding), 0).setOnClickListener(v -> onConfirmClick(v));
@@ -803,7 +803,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
      * Despite the name, this is true only for a multi-select listener.
      */
     private boolean hasLessonSelectListener() {
-        return parameter.mSelectLessonListener != null && parameter.mSelectLessonListener.isMultiSelect();
+        return parameter.mSelectLessonListener != null && parameter.mSelectLessonListener.needConfirm();
     }
 
     private void onConfirmClick(View v) {
@@ -821,7 +821,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
             shareSelectedPapers();
         } else {
             Intent data = new Intent();
-            parameter.mSelectLessonListener.fillResult(data);
+            parameter.mSelectLessonListener.saveToIntent(data);
             getActivity2().setResult(Activity.RESULT_OK, data);
             getActivity2().finish();
         }

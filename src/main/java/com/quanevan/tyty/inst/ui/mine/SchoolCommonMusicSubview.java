@@ -75,7 +75,7 @@ import ea.DoodleInfo;
 
 import gc.HistoryPlayList;
 
-import hj.SelectLessonListener;
+import listener.SelectLessonListener;
 
 import upload.FinishCallback;
 import upload.ResultCallback2;
@@ -543,7 +543,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
         ClickTracker.onClick(v);
 
         // Integer.MAX_VALUE lifts the limit on how many images can be picked.
-        MediaSelector.getInstance().setFilter(MediaSelector.imageFilter()).setMaxCount(Integer.MAX_VALUE).pick(getActivity2(), paths -> {
+        MediaSelector.getInstance().setConfig(MediaSelector.defaultOptions()).setMaxCount(Integer.MAX_VALUE).pickMultiple(getActivity2(), paths -> {
             createPhotoFromList(parmeter, paths);
         });
     }
@@ -1045,7 +1045,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
         if (forceRefresh) {
             // Nothing happens unless the check callback passes true. Multi-select toggles the
             // paper both locally and in the listener.
-            if (parameter.mSelectLessonListener.isMultiSelect()) {
+            if (parameter.mSelectLessonListener.needConfirm()) {
                 toggleSelection(paper);
                 parameter.mSelectLessonListener.toggleLesson(paper.toAgcSimpleLesson(), 0);
             } else if (parameter.mClassGroupInfo != null) {
@@ -1057,7 +1057,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
                     selectLessonAndFinish(paper);
                 } else {
                     // 加入本班
-                    parameter.mSelectLessonListener.addLesson(paper.toAgcSimpleLesson(), SelectType.Def, 0, 0, b -> addSelectedPaper(paper, b));
+                    parameter.mSelectLessonListener.onLessonSelected(paper.toAgcSimpleLesson(), SelectType.Def, 0, 0, b -> addSelectedPaper(paper, b));
                 }
 
             } else {
@@ -1084,7 +1084,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
 
 
     private boolean isLessonSelecting() {
-        if (parameter.mSelectLessonListener != null && parameter.mSelectLessonListener.isMultiSelect()) {
+        if (parameter.mSelectLessonListener != null && parameter.mSelectLessonListener.needConfirm()) {
             return true;
         }
         return false;
@@ -1151,7 +1151,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
             shareSelected();
         } else {
             Intent intent = new Intent();
-            parameter.mSelectLessonListener.fillResult(intent);
+            parameter.mSelectLessonListener.saveToIntent(intent);
             getActivity2().setResult(Activity.RESULT_OK, intent);
             getActivity2().finish();
         }

@@ -73,7 +73,7 @@ import ea.DoodleInfo;
 
 import gc.CellHolder;
 
-import hj.SelectLessonListener;
+import listener.SelectLessonListener;
 
 import upload.ResultCallback2;
 import java.io.File;
@@ -809,7 +809,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
                     }
                 }
                 if (param.mSelectLessonListener != null) {
-                    param.mSelectLessonListener.T3(data.toAgcSimpleLesson(), 0, selected -> onLessonSelected(data, selected));
+                    param.mSelectLessonListener.checkLesson(data.toAgcSimpleLesson(), 0, selected -> onLessonSelected(data, selected));
                 } else {
                     openStoryPlayer(data);
                 }
@@ -886,19 +886,19 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
      */
     private void onLessonSelected(Paper paper, boolean selected) {
         if (selected) {
-            // With multi-select the paper is toggled and reported with ra, and the screen stays
+            // With multi-select the paper is toggled and reported with toggleLesson, and the screen stays
             // open. Live (eFromZhibo) and custom-select class callers, and any caller with no
-            // class, select and finish. Other class callers go through I8 and keep the paper
+            // class, select and finish. Other class callers go through onLessonSelected and keep the paper
             // selected.
-            if (param.mSelectLessonListener.a()) {
+            if (param.mSelectLessonListener.needConfirm()) {
                 togglePaper(paper);
-                param.mSelectLessonListener.ra(paper.toAgcSimpleLesson(), 0);
+                param.mSelectLessonListener.toggleLesson(paper.toAgcSimpleLesson(), 0);
             } else if (param.mClassGroupInfo != null) {
                 if (!TextUtils.isEmpty(param.eFrom)
                         && (param.eFrom.equals("eFromZhibo") || param.eFrom.equals("eFromCustomSelect"))) {
                     selectPaperLesson(paper);
                 } else {
-                    param.mSelectLessonListener.I8(paper.toAgcSimpleLesson(), SelectType.Def,
+                    param.mSelectLessonListener.onLessonSelected(paper.toAgcSimpleLesson(), SelectType.Def,
                             0, 0, selected1 -> addPaperAfterSelect(paper, selected1));
                 }
             } else {
@@ -908,7 +908,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     }
 
     private void selectPaperLesson(Paper data) {
-        param.mSelectLessonListener.L3(data.toAgcSimpleLesson(), 0);
+        param.mSelectLessonListener.selectLesson(data.toAgcSimpleLesson(), 0);
         finishWithResult();
     }
 
@@ -921,7 +921,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
             shareSelectedPapers();
         } else {
             Intent resultIntent = new Intent();
-            param.mSelectLessonListener.U3(resultIntent);
+            param.mSelectLessonListener.saveToIntent(resultIntent);
             getActivity().setResult(Activity.RESULT_OK, resultIntent);
             getActivity().finish();
         }
@@ -999,7 +999,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     private void addConfirmButton() {
         // The confirm button exists only for multi-select, where picks do not finish the screen on
         // their own.
-        if (param.mSelectLessonListener != null && param.mSelectLessonListener.a()) {
+        if (param.mSelectLessonListener != null && param.mSelectLessonListener.needConfirm()) {
             MenuBuilder menuBuilder = new MenuBuilder();
             R4(menuBuilder);
             menuBuilder
@@ -1245,8 +1245,8 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
      * 是否处于选择课程模式
      */
     private boolean isSelectLessonMode() {
-        // Multi-select lesson mode: a listener is present and reports a() as true.
-        return param.mSelectLessonListener != null && param.mSelectLessonListener.a();
+        // Multi-select lesson mode: a listener is present and reports needConfirm() as true.
+        return param.mSelectLessonListener != null && param.mSelectLessonListener.needConfirm();
     }
 
 }

@@ -82,7 +82,7 @@ public class NGLevelDelegate implements ListDataSource<Paper>, AdapterDataSource
     }
 
     @Override
-    public NGLevelDelegateCell onCreateViewHolder(ViewGroup parent, int viewType) {
+    public NGLevelDelegateCell createItemHolder(ViewGroup parent, int viewType) {
 
         // Any level type other than NationalGeographic gets the Big Cat layout. Both layouts are
         // read through titleView, so each must contain nglevel_title.
@@ -102,7 +102,7 @@ public class NGLevelDelegate implements ListDataSource<Paper>, AdapterDataSource
     }
 
     @Override
-    public void onBindViewHolder(NGLevelDelegateCell holder, final int position, Paper data) {
+    public void bindItem(NGLevelDelegateCell holder, final int position, Paper data) {
         final Paper paper = data;
 
         if ("Big_Cat_Grading".equals(levelType)) {
@@ -219,7 +219,7 @@ public class NGLevelDelegate implements ListDataSource<Paper>, AdapterDataSource
                         // Scrolls to the selected item before the page is handed to the callback.
                         recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, new RecyclerView.State(), selectedIndex);
 
-                        callback.onDataLoaded(response.papers, null);
+                        callback.onLoaded(response.papers, null);
 
                         if (null != selectedListener) {
                             Paper paper = null;
@@ -229,10 +229,10 @@ public class NGLevelDelegate implements ListDataSource<Paper>, AdapterDataSource
                         }
 
                     } else {
-                        callback.onDataLoaded(null, new ResponseException(ex));
+                        callback.onLoaded(null, new ResponseException(ex));
                     }
                 } else {
-                    callback.onDataLoaded(null, new ResponseException(ex));
+                    callback.onLoaded(null, new ResponseException(ex));
                 }
             }
         });
@@ -245,7 +245,7 @@ public class NGLevelDelegate implements ListDataSource<Paper>, AdapterDataSource
 
     public static class NGLevelDelegateCell extends ViewHolderBase {
         // 年级
-        public StrokeTextViewStyle titleView = (StrokeTextViewStyle) findViewById(R.id.nglevel_title);
+        public StrokeTextViewStyle titleView = (StrokeTextViewStyle) findView(R.id.nglevel_title);
 
         public NGLevelDelegateCell(ViewGroup parent, int viewType) {
             super(R.layout.layout_nglevel_cell, parent, viewType);

@@ -82,7 +82,7 @@ public class NGLevelDelegateV2 implements ListDataSource<Paper>
     }
 
     @Override
-    public void onBindViewHolder(NGLevelDelegateCellV2 holder, int listPosition, Paper data) {
+    public void bindItem(NGLevelDelegateCellV2 holder, int listPosition, Paper data) {
         final Paper paper = data;
         // NationalGeographic titles split on "/", other titles on a space, and the second part is
         // shown. For example, "Level 3" shows "3" and "A/B/C" shows "B". Fewer than two parts fall
@@ -100,7 +100,7 @@ public class NGLevelDelegateV2 implements ListDataSource<Paper>
     }
 
     @Override
-    public NGLevelDelegateCellV2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public NGLevelDelegateCellV2 createItemHolder(ViewGroup parent, int viewType) {
         return new NGLevelDelegateCellV2(parent, viewType);
     }
 
@@ -117,7 +117,7 @@ public class NGLevelDelegateV2 implements ListDataSource<Paper>
 
         public NGLevelDelegateCellV2(ViewGroup parent, int viewType) {
             super(R.layout.layout_nglevel_cell_v2, parent, viewType);
-            titleView = findViewById(R.id.ng_left_level_title);
+            titleView = findView(R.id.ng_left_level_title);
         }
 
         public void setSelected(boolean selected) {
@@ -152,7 +152,7 @@ public class NGLevelDelegateV2 implements ListDataSource<Paper>
                         }
                         // Unlike the V1 list, this hands the page over before any scroll is
                         // scheduled.
-                        callback.onDataLoaded(response.papers, null);
+                        callback.onLoaded(response.papers, null);
 
                         if (null != selectedListener) {
                             Paper paper = null;
@@ -169,10 +169,10 @@ public class NGLevelDelegateV2 implements ListDataSource<Paper>
                             }
                         },300);
                     } else {
-                        callback.onDataLoaded(null, new ResponseException(ex));
+                        callback.onLoaded(null, new ResponseException(ex));
                     }
                 } else {
-                    callback.onDataLoaded(null, new ResponseException(ex));
+                    callback.onLoaded(null, new ResponseException(ex));
                 }
             }
         });

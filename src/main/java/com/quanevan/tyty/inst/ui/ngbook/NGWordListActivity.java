@@ -22,8 +22,6 @@ import java.util.ArrayList;
 
 import n1.ClickTracker;
 import xh.WordCellHolder;
-import yh.AudioPlayer;
-import yh.ClickSound;
 
 /**
  * Shows a fixed list of words passed in the intent. The activity is its own data source for
@@ -83,8 +81,12 @@ public class NGWordListActivity extends BaseActivity implements ListDataSource<W
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                ClickSound.play(v,null);
-                AudioPlayer.getInstance().play(val.audio);
+                AppContext.clickFeedback.play();
+                try {
+                    AppContext.audioPlayer.play(val.audio);
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

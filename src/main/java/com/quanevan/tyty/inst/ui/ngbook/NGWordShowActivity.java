@@ -314,7 +314,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onAction(ePlayAudioActionType action) {
+            public void onPlayAction(ePlayAudioActionType action) {
                 // Every finished word playback starts a recording session automatically. This
                 // includes the first word after loading and each page change.
                 if (action == ePlayAudioActionType.onFinishPlayItem) {
@@ -323,11 +323,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onStop() {
-            }
-
-            @Override
-            public void onError() {
+            public void onPlayError(String message) {
             }
         });
 

@@ -292,7 +292,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
     private void pickVideo() {
         MediaSelector.getInstance().setMaxSize(CameraActivity.getDefaultMaxSize())
-                .select(getActivity2(), new ResultCallback2<String>() {
+                .start(getActivity2(), new ResultCallback2<String>() {
                     @Override
                     public void onResult(String s) {
                         // A null path from the selector leaves the current video untouched.

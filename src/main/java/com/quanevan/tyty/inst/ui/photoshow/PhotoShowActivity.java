@@ -307,7 +307,7 @@ public class PhotoShowActivity {
         @Override
         public void onClick(View v) {
             ClickTracker.onClick(v);
-            MediaSelector.getInstance().maxSize(CameraActivity.getDefaultMaxSize()).selectVideo(this.activity.getActivity2(), new VideoPickCallback());
+            MediaSelector.getInstance().setMaxSize(CameraActivity.getDefaultMaxSize()).selectVideo(this.activity.getActivity2(), new VideoPickCallback());
         }
 
         VideoPickClickListener(PhotoShowActivity photoShowActivity, VideoShow videoShow) {
@@ -342,7 +342,7 @@ public class PhotoShowActivity {
         @Override
         public void onClick(View v) {
             ClickTracker.onClick(v);
-            MediaSelector.getInstance().maxSize(CameraActivity.getDefaultMaxSize()).selectVideo(this.activity.getActivity2(), new VideoSelectCallback());
+            MediaSelector.getInstance().setMaxSize(CameraActivity.getDefaultMaxSize()).selectVideo(this.activity.getActivity2(), new VideoSelectCallback());
         }
 
         VideoSelectClickListener(PhotoShowActivity photoShowActivity, VideoShow videoShow) {

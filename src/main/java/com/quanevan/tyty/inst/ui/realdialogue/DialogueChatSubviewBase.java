@@ -1458,7 +1458,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
                         if (audioPlayer == null) {
                             audioPlayer = new AudioPlayer(voiceIcon, null, filePath, R.drawable.btn_talk_listen, R.drawable.animate_audio_playing_dialogue, true);
                         } else {
-                            audioPlayer.setAudioPath(filePath);
+                            audioPlayer.setSource(filePath);
                         }
                         audioPlayer.play();
                     } else {

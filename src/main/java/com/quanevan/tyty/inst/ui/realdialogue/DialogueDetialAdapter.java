@@ -195,7 +195,7 @@ public class DialogueDetialAdapter extends BaseMultiItemQuickAdapter<DialogueIte
         // Only the row whose local file is the one currently playing animates. Rows without a
         // local URL never match.
         if (audioPlayer != null
-                && audioPlayer.getCurrentUrl().equals(item.getAudioLocalUrl())
+                && audioPlayer.getPath().equals(item.getAudioLocalUrl())
                 && audioPlayer.isPlaying()) {
             if (animationDrawable == null) {//item 第一次绑定 是null
                 animationDrawable = (AnimationDrawable) ResourceUtils2.getDrawable(item.isMine() ? R.drawable.ani_voice_to_icon : R.drawable.ani_voice_from_icon);
@@ -246,14 +246,14 @@ public class DialogueDetialAdapter extends BaseMultiItemQuickAdapter<DialogueIte
                 // Redraws so the stopped row's animation ends.
                 notifyDataSetChanged();
                 //当之前有播放过的录音并且与当前需要播放的录音不是同一个，才继续播放
-                if (audioPlayer.getCurrentUrl().equals(item.audioLocalUrl)) {
+                if (audioPlayer.getPath().equals(item.audioLocalUrl)) {
                     return;
                 }
             }
 
             audioPlayer = new AudioPlayer(new AudioPlayListener() {
                 @Override
-                public void onPlayStart() {
+                public void onStart(String path) {
                     // Reports whether playback came from a user tap. Auto-play and playback after
                     // a download both pass false.
                     if (listener != null)
@@ -269,12 +269,7 @@ public class DialogueDetialAdapter extends BaseMultiItemQuickAdapter<DialogueIte
                 }
 
                 @Override
-                public void onStop() {
-
-                }
-
-                @Override
-                public void onAction(ePlayAudioActionType eActionType) {
+                public void onPlayAction(ePlayAudioActionType eActionType) {
                     // Only a finished item reports its position, captured when playback started,
                     // so the listener can move on.
                     if (eActionType == ePlayAudioActionType.onFinishPlayItem) {
@@ -291,7 +286,7 @@ public class DialogueDetialAdapter extends BaseMultiItemQuickAdapter<DialogueIte
                 }
 
                 @Override
-                public void onError(String errorMsg) {
+                public void onPlayError(String errorMsg) {
                 }
             }, item.getAudioLocalUrl());
             audioPlayer.play();

@@ -203,7 +203,7 @@ public class TestScenarioAdapter extends BaseMultiItemQuickAdapter<SScenario.SCo
         }
         audioPlayer = new AudioPlayer(new AudioPlayListener() {
             @Override
-            public void onAction(ePlayAudioActionType type) {
+            public void onPlayAction(ePlayAudioActionType type) {
 
                 // Both finish paths post notifyDataSetChanged to the handler, so voice icons
                 // rebind in the stopped state.
@@ -219,17 +219,17 @@ public class TestScenarioAdapter extends BaseMultiItemQuickAdapter<SScenario.SCo
             }
 
             @Override
-            public void onPath(String path) {
+            public void onPrepared(String path) {
 
             }
 
             @Override
-            public void onStart() {
+            public void onStart(String path) {
 
             }
 
             @Override
-            public void onFinish() {
+            public void onPlayFinished() {
                 AppContext.flags.handler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -23,7 +23,7 @@ import com.quanevan.tyty.inst.activity.UserRecordActivity;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 import com.quanevan.tyty.inst.ui.select.media.subview.SelectShareFragment;
 
-import shareselect.ShareSelectListener;
+import selection.ShareSelectListener;
 
 import upload.FinishCallback;
 
@@ -71,12 +71,12 @@ public abstract class BaseRecordFragment extends SelectShareFragment {
 
     /**
      * Click and long click both open the record the same way. Selection is single, and
-     * getSelectType returns null.
+     * getShowSelectType returns null.
      */
     private ShareSelectListener shareActionListener = new ShareSelectListener() {
 
         @Override
-        public eShowSelectType getSelectType() {
+        public eShowSelectType getShowSelectType() {
             return null;
         }
 
@@ -86,7 +86,7 @@ public abstract class BaseRecordFragment extends SelectShareFragment {
         }
 
         @Override
-        public boolean onShareClick(SShare sshare, FinishCallback finishCallback) {
+        public boolean onShareChosen(SShare sshare, FinishCallback finishCallback) {
 
             openShareRecord(sshare, finishCallback);
 
@@ -94,7 +94,7 @@ public abstract class BaseRecordFragment extends SelectShareFragment {
         }
 
         @Override
-        public boolean onShareLongClick(SShare sshare, FinishCallback finishCallback) {
+        public boolean onShareSelected(SShare sshare, FinishCallback finishCallback) {
             openShareRecord(sshare, finishCallback);
             return true;
         }

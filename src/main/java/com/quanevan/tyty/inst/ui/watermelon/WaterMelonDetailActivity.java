@@ -11,7 +11,8 @@ import com.quanevan.common.app.CommonAppContext;
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.inst.R;
 
-import web.JsBridge;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.common.WaterMelonJs;
+import com.quanevan.service.common.ResponseChecker2;
 import da.WebViewHelper;
 import tracker.ClickTracker;
 
@@ -32,9 +33,9 @@ public class WaterMelonDetailActivity extends BaseActivity {
         webView.getWebView().getSettings().setUserAgentString(newAgent);
         ClickTracker.loadUrl(webView, url);
 
-        JsBridge bridge = new JsBridge(new JsBridge.JsBridgeListener() {
+        WaterMelonJs bridge = new WaterMelonJs(new WaterMelonJs.WaterMelonJsListener() {
             @Override
-            public void onTokenExpired(String token) {
+            public void tokenExpiredForAndroid(String token) {
                 // JavaScript interface methods run off the UI thread, so this work is posted to
                 // the UI thread.
                 runOnUiThread(new Runnable() {
@@ -42,13 +43,13 @@ public class WaterMelonDetailActivity extends BaseActivity {
                     public void run() {
                         LSLogUtils.d("tokenExpiredForAndroid");
 
-                        CommonAppContext.state.bridge.notifyTokenExpired(1001, token);
+                        CommonAppContext.AppFlags.eventBus.post(ResponseChecker2.EVENT_USER_EXPIRED, token);
                     }
                 });
             }
 
             @Override
-            public void onBackToHome() {
+            public void backToHomepageForAndroid() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

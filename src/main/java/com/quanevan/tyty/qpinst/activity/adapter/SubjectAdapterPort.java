@@ -12,7 +12,7 @@ import com.quanevan.service.user.model.SSchoolCount;
 import com.quanevan.service.user.model.SSubject;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.RoundImageView;
-import com.quanevan.tyty.common.customView.ShadowLayout.AutoShadowLayout;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ShadowLayout.AutoShadowLayout;
 import com.quanevan.tyty.common.tools.DrawableUtil;
 import com.quanevan.tyty.inst.R;
 
@@ -128,7 +128,7 @@ public class SubjectAdapterPort extends BaseMultiItemQuickAdapter<SSubject, Base
                     16,
                     ResourceUtils2.getColor(R.color.ls_color_theme)));
         }else{
-            cls_tea_body.setBackgroundResource(ResourceUtils2.getColor(R.color.transparent));
+            cls_tea_body.setBackgroundColor(ResourceUtils2.getColor(R.color.transparent));
         }
 
         // studentCount and employCount must parse as ints. The staff field shows their sum, e.g.

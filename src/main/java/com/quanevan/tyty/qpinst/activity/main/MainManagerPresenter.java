@@ -1,13 +1,14 @@
 package com.quanevan.tyty.qpinst.activity.main;
 
 import com.quanevan.common.UI.base.BasePresenter;
+import com.quanevan.common.UI.base.BaseView;
 import com.quanevan.tyty.common.tools.DateUtils;
 
-public class MainManagerPresenter extends BasePresenter<Object> {
+public class MainManagerPresenter extends BasePresenter<BaseView> {
     /**
      * Computed once, when the presenter is constructed.
      */
-    protected String dateText = DateUtils.dateFormat.getTimeUntil(true);
+    protected String dateText = DateUtils.dateFormat.getToday(true);
 
     protected String keyword = "";
     protected boolean loadFirst = true;

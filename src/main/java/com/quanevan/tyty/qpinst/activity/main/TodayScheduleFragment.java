@@ -68,7 +68,7 @@ public class TodayScheduleFragment extends Fragment implements ListDataSource<SL
     /**
      * The initial date string, replaced on the first load by onLecturesLoadedFromServer.
      */
-    protected String queryDate = DateUtils.dateFormat.getTimeUntil(true);
+    protected String queryDate = DateUtils.dateFormat.getToday(true);
     protected String extraTag = "";
     private ScheduleCallback callback;
 
@@ -179,7 +179,7 @@ public class TodayScheduleFragment extends Fragment implements ListDataSource<SL
                 TodayScheduleCountViewHolder _holder = (TodayScheduleCountViewHolder) holder;
                 // Shows today's date, its weekday in parentheses and the lecture count. It uses
                 // the current date, not queryDate.
-                _holder.timeView.setText(DateUtils.dateFormat.getTimeUntil(true) + "（" + DateUtils.getChineseWeekdayName(DateUtils.dateFormat.getTimeUntil(true)) + "）" + "共 " + lectureCount + " 节课");
+                _holder.timeView.setText(DateUtils.dateFormat.getToday(true) + "（" + DateUtils.getChineseWeekdayName(DateUtils.dateFormat.getToday(true)) + "）" + "共 " + lectureCount + " 节课");
             }
         }
     }
@@ -303,7 +303,7 @@ public class TodayScheduleFragment extends Fragment implements ListDataSource<SL
         // queryDate is fixed once, on the first load. Later loads reuse that date even if the day
         // has changed.
         if (firstLoad) {
-            queryDate = DateUtils.dateFormat.getTimeUntil(true);
+            queryDate = DateUtils.dateFormat.getToday(true);
             firstLoad = false;
         }
         loadTodayLectures(callback);

@@ -45,7 +45,7 @@ import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.LoadingDialog.BookLoadingProgress;
 import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
 import com.quanevan.tyty.common.model.bookview.book.Lesson;
-import com.quanevan.tyty.common.tools.BitmapUtils2;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.MediaScannerUtils;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.customView.MedialSelector.CameraPreview;
 import com.quanevan.tyty.inst.customView.MedialSelector.CaptureControllerView;
@@ -63,9 +63,9 @@ import download2.DownloadSession;
 import camera.CameraManager;
 import camera.OrientationSensorListener;
 
-import mixer.AudioMixer;
+import h8.AudioMixer;
 
-import player.AudioPlayer;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.audioplayer.AudioPlayer;
 
 import dialog.MessageDialog;
 
@@ -165,11 +165,11 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
         camera = CameraManager.open(this, cameraId);
         // Recording needs both an opened camera and an unrestricted app. Otherwise a toast is
         // shown and the activity finishes.
-        if (camera != null && !AppContext.isRestricted()) {
+        if (camera != null && !AppContext.isCameraDisabled()) {
             if (maxDuration > 0) {
                 showLongToastSafely(String.format(ResourceUtils2.getString(R.string.message_tst_shoot_video_minute_at_most_enq_s), maxDuration));
             }
-            switchCameraButton = findViewTyped(R.ViewId.camera_switch_btn);
+            switchCameraButton = findViewTyped(R.id.camera_switch_btn);
             switchCameraButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -178,23 +178,23 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
                     // new instance, and the display orientation set for the new id, in this order.
                     switchCamera();
                     cameraPreview.resetCamera(camera);
-                    CameraManager.applyDisplayOrientation(CameraPortActivity.this, cameraId, camera);
+                    CameraManager.setDisplayOrientation(CameraPortActivity.this, cameraId, camera);
                 }
             });
 
-            recordPreview = findViewTyped(R.ViewId.camera_record_preview);
-            timerView = findViewTyped(R.ViewId.camera_timer);
-            portraitTimerView = findViewTyped(R.ViewId.camera_portrait_timer);
-            revertLandscapeTimerView = findViewTyped(R.ViewId.camera_revert_landscape_timer);
-            thumbnailView = findViewTyped(R.ViewId.camera_video_thumbnail);
-            playButton = findViewTyped(R.ViewId.camera_video_play);
+            recordPreview = findViewTyped(R.id.camera_record_preview);
+            timerView = findViewTyped(R.id.camera_timer);
+            portraitTimerView = findViewTyped(R.id.camera_portrait_timer);
+            revertLandscapeTimerView = findViewTyped(R.id.camera_revert_landscape_timer);
+            thumbnailView = findViewTyped(R.id.camera_video_thumbnail);
+            playButton = findViewTyped(R.id.camera_video_play);
 
-            songSelectLayout = findViewTyped(R.ViewId.song_select_layout);
-            songSelectTextView = findViewTyped(R.ViewId.song_select_tv);
-            songSelectPortraitLayout = findViewTyped(R.ViewId.song_select_portrait_layout);
-            songSelectPortraitTextView = findViewTyped(R.ViewId.song_select_portrait_tv);
-            songSelectRevertLayout = findViewTyped(R.ViewId.song_select_revert_landscape_layout);
-            songSelectRevertTextView = findViewTyped(R.ViewId.song_selectrevert_landscape_tv);
+            songSelectLayout = findViewTyped(R.id.song_select_layout);
+            songSelectTextView = findViewTyped(R.id.song_select_tv);
+            songSelectPortraitLayout = findViewTyped(R.id.song_select_portrait_layout);
+            songSelectPortraitTextView = findViewTyped(R.id.song_select_portrait_tv);
+            songSelectRevertLayout = findViewTyped(R.id.song_select_revert_landscape_layout);
+            songSelectRevertTextView = findViewTyped(R.id.song_selectrevert_landscape_tv);
             if (AppContext.config.hasWorkBGM && AppContext.AppSession.isSessionValid()) {
                 setViewVisible(songSelectLayout, true);
                 if (bgmTitle != null) {
@@ -210,7 +210,7 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
             revertLandscapeTimerView.setText(formatTime(0));
 
             cameraPreview = new CameraPreview(this, camera);
-            focusView = (RectView) findViewTyped(R.ViewId.camera_focus_view);
+            focusView = (RectView) findViewTyped(R.id.camera_focus_view);
             cameraPreview.setFocusFinishListener(new CameraPreview.FocusListener() {
                 @Override
                 public void onFocusFinished(int centerX, int centerY, Rect absoluteRect) {
@@ -279,11 +279,11 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
                     }
                 }
             });
-            cameraContainer = findViewTyped(R.ViewId.camera_container);
-            ViewGroup previewContainer = findViewTyped(R.ViewId.camera_preview_container);
+            cameraContainer = findViewTyped(R.id.camera_container);
+            ViewGroup previewContainer = findViewTyped(R.id.camera_preview_container);
             previewContainer.addView(cameraPreview);
 
-            captureView = (CaptureControllerView) findViewTyped(R.ViewId.capture_view);
+            captureView = (CaptureControllerView) findViewTyped(R.id.capture_view);
             captureView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -293,8 +293,8 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
                 }
 
             });
-            cancelButton = findViewTyped(R.ViewId.capture_cancel);
-            doneButton = findViewTyped(R.ViewId.capture_done);
+            cancelButton = findViewTyped(R.id.capture_cancel);
+            doneButton = findViewTyped(R.id.capture_done);
 
             playButton.setOnClickListener(new View.OnClickListener() {
 
@@ -328,7 +328,7 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
                     // While recording, orientation changes are ignored because the recorder's
                     // orientation hint cannot change after prepare.
                     if (recording) return;
-                    CameraManager.applyDisplayOrientation(CameraPortActivity.this, 0, camera);
+                    CameraManager.setDisplayOrientation(CameraPortActivity.this, 0, camera);
                     if (recordPreview.getRotation() != 180) {
                         recordPreview.setRotation(180);
                     }
@@ -364,7 +364,7 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
                 @Override
                 public void onPortrait() {
                     if (recording) return;
-                    CameraManager.applyDisplayOrientation(CameraPortActivity.this, 0, camera);
+                    CameraManager.setDisplayOrientation(CameraPortActivity.this, 0, camera);
 
                     orientationHint = 90;
                     if (timerView != null) {
@@ -385,7 +385,7 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
                         // 100 scaled px, 100 ms per step.
                         ObjectAnimator animator = ObjectAnimator.ofFloat(songSelectPortraitLayout, "rotation", 0, 270f);
                         ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(songSelectPortraitLayout, "translationX", 0,
-                                AppContext.AppFlags.autoLayout.getScaler().toPx(100));
+                                AppContext.global.screenAdapter.getScaler().scale(100));
                         AnimatorSet animatorSet = new AnimatorSet();
                         animatorSet.play(translationAnimator).after(animator);
                         animatorSet.setDuration(100);
@@ -405,7 +405,7 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
                 @Override
                 public void onLandscape() {
                     if (recording) return;
-                    CameraManager.applyDisplayOrientation(CameraPortActivity.this, 0, camera);
+                    CameraManager.setDisplayOrientation(CameraPortActivity.this, 0, camera);
                     if (recordPreview.getRotation() != 0) {
                         recordPreview.setRotation(0);
                     }
@@ -441,7 +441,7 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
             // Accelerometer readings drive OrientationHandler through OrientationSensorListener.
             // The listener is unregistered in onPause and registered again in onResume.
             sensorManager.registerListener(orientationListener, sensor, SensorManager.SENSOR_DELAY_UI);
-            CameraManager.applyDisplayOrientation(this, 0, camera);
+            CameraManager.setDisplayOrientation(this, 0, camera);
         } else {
             ToastUtils.show(this, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_your_phone_not_support_this_fuction));
             finish();
@@ -826,7 +826,7 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
         // Registers the raw recording with the media scanner before anything else, so it is
         // visible even if mixing fails.
         if (outputPath != null) {
-            BitmapUtils2.scanFile(this, new File(outputPath).getAbsolutePath());
+            MediaScannerUtils.notifyMediaStore(this, new File(outputPath).getAbsolutePath());
             if (bgmPath != null) {
                 if (bgmPlayer != null) {
                     bgmPlayer.pause();
@@ -834,14 +834,14 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
                 // With a BGM, the music is mixed into a new file. The dialog stays up until the
                 // mixer reports back.
                 audioMixer = new AudioMixer(outputPath);
-                audioMixer.setBgm(bgmPath);
+                audioMixer.setBgmPath(bgmPath);
                 int duration = IntentUtils.getAudioDuration(bgmPath);
-                audioMixer.addBgm(bgmPath, 0L, 0L, duration);
+                audioMixer.mix(bgmPath, 0L, 0L, duration);
                 final LoadingDialogView loadingDialog = new LoadingDialogView(getActivity2(), R.layout.dialog_login_layout);
                 loadingDialog.show();
                 loadingDialog.setMessage(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.description_jzz_so));
                 Log.d("zxCamera", System.currentTimeMillis() + "loading");
-                audioMixer.mix(new ResultCallback2<String>() {
+                audioMixer.mixAsync(new ResultCallback2<String>() {
                     @Override
                     public void onResult(String v) {
                         loadingDialog.dismiss();
@@ -851,7 +851,7 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
                         if (v != null) {
                             if (FileUtils.isFileExists(outputPath)) {
                                 new File(outputPath).delete();
-                                BitmapUtils2.scanFile(getApplicationContext(), new File(outputPath).getAbsolutePath());
+                                MediaScannerUtils.notifyMediaStore(getApplicationContext(), new File(outputPath).getAbsolutePath());
                             }
                             outputPath = v;
                             Log.d("zxCamera", System.currentTimeMillis() + "finish" + v);
@@ -928,7 +928,7 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
             startActivity(intent);
         } catch (Exception exception) {
             exception.printStackTrace();
-            IntentUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.message_tst_this_device_not_support_video_play), 1);
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_this_device_not_support_video_play));
         }
     }
 
@@ -997,8 +997,8 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
                 if (isSuccess) {
                     final DownloadSession downloadSession = new DownloadSession(activity, "downloadStroy", 30000);
                     final BookLoadingProgress progress = new BookLoadingProgress(activity);
-                    progress.show();
-                    AppContext.lessonService.loadLesson(shareInfo.lessonId, shareInfo.lessonType, downloadSession, progress.getProgressListener(), new UploadCallback<Lesson>() {
+                    progress.showDelayed();
+                    AppContext.lessonManager.downloadLesson(shareInfo.lessonId, 0, true, downloadSession, progress.getProgressManager(), new UploadCallback<Lesson>() {
                         @Override
                         public void onResult(final boolean success, final Lesson lesson) {
 
@@ -1008,7 +1008,7 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
                                 @Override
                                 public void run() {
 
-                                    progress.dismiss();
+                                    progress.hideDialog();
                                     if (lesson.hasAudio()) {
                                         if (lesson.getAgcAudioItems().size() > 0) {
                                             // The first audio item's url becomes the BGM. A lesson

@@ -58,7 +58,7 @@ import resource.ResourceUtils2;
 
 import font.FontUtils;
 
-import callback.SelectionCallback;
+import listeners.BookListener;
 
 /**
  * 课程基类 ,包含编辑、收藏、分享,重新排序和刪除功能
@@ -89,7 +89,7 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
     private ColorFiltButton searchButton3, confirmButton, cancelButton;
     private EditText searchInput;
     private BaseQuickAdapter<SShare, BaseViewHolder> adapter;
-    private SelectionCallback callback;
+    private BookListener callback;
     private LSCategory category;
 
     private void initCollectButtons() {
@@ -695,7 +695,7 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
         this.title = title;
     }
 
-    public void setCallback(SelectionCallback callback) {
+    public void setCallback(BookListener callback) {
         this.callback = callback;
     }
 

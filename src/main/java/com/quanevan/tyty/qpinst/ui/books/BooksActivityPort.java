@@ -36,9 +36,9 @@ import buttons.CategoryItemView;
 
 import xp.ResourceUtils2;
 
-import zc.AccountService;
+import listeners.BookListener;
 
-public class BooksActivityPort extends FragmentSplitActivityPort implements AccountService {
+public class BooksActivityPort extends FragmentSplitActivityPort implements BookListener {
 
     protected List<LSCategory> categories = new ArrayList<>();//绘本分类
     protected List<View> views = new ArrayList<>();//分类下界面view
@@ -173,7 +173,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Acco
         // fragment normal mode instead of the current edit state.
         eShowType tempType = showType;
         showType = eShowType.eNormal;
-        splitClient.selectTabIndex(selectedIndex);
+        splitClient.select(selectedIndex);
         showType = tempType;
         // The tab layout selection is posted so it runs after this call returns, once the tabs
         // added in the same pass are in place.
@@ -263,7 +263,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Acco
         }
         // A CategoryItemView keeps its row in itemView; other button groups use view.
         View view = emptyStateView instanceof CategoryItemView ? ((CategoryItemView) emptyStateView).itemView : emptyStateView.view;
-        scrollView.removeItemView(view);
+        scrollView.removeButton(view);
         removeTab(noDataFragment);
         emptyStateView = null;
         noDataFragment = null;
@@ -312,21 +312,21 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Acco
         // there are no categories.
         categories.clear();
         tabsById.clear();
-        splitClient.clearTabs();
+        splitClient.clear();
         noDataFragment = new NoDataCategoryBookFragment(new CategoryPresenter(null));
         if (scrollView == null) {
             scrollView = findViewById(R.id.scrollview);
         }
         if (emptyStateView == null) {
             // An existing empty-state view is reused rather than created again.
-            emptyStateView = scrollView.createItemView(this);
+            emptyStateView = scrollView.createDefaultAdjustableButton(this);
         }
         emptyStateView.view.setId(0);
         emptyStateView.view.setAlpha(0);
         emptyStateView.view.setEnabled(false);
         emptyStateView.view.setVisibility(View.GONE);
         addTextTabButton(emptyStateView, " ", noDataFragment);
-        splitClient.selectTabView(emptyStateView.view);
+        splitClient.select(0);
     }
 
     protected void showCategories(final List<LSCategory> categories) {
@@ -334,7 +334,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Acco
     }
 
     protected void initList() {
-        ServiceApi.socialService.getCategories(0, 0, false, (r, e) -> onInitialCategoriesLoaded(r, e));
+        ServiceApi.shareService.fetchCategoryPage(0, 0, false, (r, e) -> onInitialCategoriesLoaded(r, e));
     }
 
     private void showCategoryDialog() {
@@ -431,7 +431,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Acco
             if (categoryToUpdate == null) return;
             // The whole list is fetched again after an edit; the edited copy is used only for the
             // tab title, the fragment title and the presenter.
-            ServiceApi.socialService.getCategories(0, 0, false, (r, e) -> onCategoryUpdated(categoryToUpdate, r, e));
+            ServiceApi.shareService.fetchCategoryPage(0, 0, false, (r, e) -> onCategoryUpdated(categoryToUpdate, r, e));
         }
 
         private void onCategoryUpdated(LSCategory categoryToUpdate, CategoriesResponse r, Exception e) {
@@ -501,7 +501,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Acco
         // The selected category's id is captured so the same category can be found again after the
         // list is re-sorted. This needs a non-empty list and selectedIndex in range.
         LSCategory category = this.categories.get(this.selectedIndex);
-        ServiceApi.socialService.getCategories(0, 0, false, (r, e) -> onCategoriesReloaded(category.id, r, e));
+        ServiceApi.shareService.fetchCategoryPage(0, 0, false, (r, e) -> onCategoriesReloaded(category.id, r, e));
     }
 
     private void onCategoriesReloaded(String selectedId, CategoriesResponse r, Exception e) {
@@ -529,7 +529,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Acco
             }
         }
         tabsById.clear();
-        splitClient.clearTabs();
+        splitClient.clear();
         // tabsById was just cleared, so every fragment is created anew. The non-negative position
         // overrides the category_Id extra.
         addCategoryTabs(this.categories, selectPosition);
@@ -539,7 +539,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Acco
     }
 
     private void deleteCategory(LSCategory categoryToDelete) {
-        ServiceApi.socialService.deleteCategory(categoryToDelete.id, (r, e) -> onCategoryDeleted(categoryToDelete, r, e));
+        ServiceApi.shareService.deleteCategory(categoryToDelete.id, (r, e) -> onCategoryDeleted(categoryToDelete, r, e));
     }
 
     private void onCategoryDeleted(LSCategory categoryToDelete, BaseResponse r, Exception e) {
@@ -550,7 +550,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Acco
             tabsById.remove(categoryToDelete.id);
             // After a delete, the list is fetched again so the remaining categories get contiguous
             // indices.
-            ServiceApi.socialService.getCategories(0, 0, false, (r1, e1) -> onCategoriesLoaded(r1, e1));
+            ServiceApi.shareService.fetchCategoryPage(0, 0, false, (r1, e1) -> onCategoriesLoaded(r1, e1));
         }
     }
 

@@ -57,14 +57,14 @@ import sk.CategoryActionListener;
 
 import xp.ResourceUtils2;
 
-import zc.AccountService;
+import listeners.BookListener;
 
 /**
  * Hosts either a list of category tabs or a single web page, chosen from the intent extras in
  * onCreate. Category ids are numeric strings, because they double as view ids and SparseArray
  * keys.
  */
-public class CustomContentActivityPort extends FragmentSplitActivityPort implements AccountService {
+public class CustomContentActivityPort extends FragmentSplitActivityPort implements BookListener {
 
     protected List<LSCategory> categories = new ArrayList<>();
     protected List<View> tabViews = new ArrayList<>();
@@ -204,7 +204,7 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
             scrollButtons.removeButton(tab.view);
             removeTab(tab.fragment);
             tabsById.remove(category.id);
-            ServiceApi.socialService.getCategories(0, 0, itemId, (r, e) -> onCategoriesReloaded(category, r, e));
+            ServiceApi.shareService.getCategories(0, 0, itemId, (r, e) -> onCategoriesReloaded(category, r, e));
         }
     }
 
@@ -237,7 +237,7 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
     private void onCategoryInfoLoaded(LSCategory category, CategoryResponse r, Exception e1) {
         if (ResponseChecker2.checkResponse(this, r, e1, ResourceUtils2.getString(R.string.description_xgflmc))) {
             LSCategory cc = r.category;
-            ServiceApi.socialService.getCategories(0, 0, itemId, (response, error) -> onCategoryRenamed(category, cc, response, error));
+            ServiceApi.shareService.getCategories(0, 0, itemId, (response, error) -> onCategoryRenamed(category, cc, response, error));
         }
     }
 
@@ -274,7 +274,7 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
 
     private void onCategorySortResult(LSCategory category, BaseResponse lsResponse, Exception error) {
         if (ResponseChecker2.checkResponse(this, lsResponse, error, ResourceUtils2.getString(R.string.message_tst_category_sort))) {
-            ServiceApi.socialService.getCategories(0, 0, itemId, (response, error2) -> onSortedCategoriesLoaded(category, response, error2));
+            ServiceApi.shareService.getCategories(0, 0, itemId, (response, error2) -> onSortedCategoriesLoaded(category, response, error2));
         }
     }
 
@@ -284,7 +284,7 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
      * must already be in tabsById.
      */
     private void onSortedCategoriesLoaded(LSCategory category, CategoriesResponse r, Exception e) {
-        scrollButtons.removeAllButtons();
+        scrollButtons.clearButtons();
         Collections.sort(r.categories, (o1, o2) -> Integer.compare(o1.index, o2.index));
         categories.clear();
         categories.addAll(r.categories);
@@ -382,7 +382,7 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
     private void showNoDataPage() {
         categories.clear();
         tabsById.clear();
-        splitClient.clearTabs();
+        splitClient.clear();
         noDataFragment = new NoDataCategoryFragment();
 
         String title = moduleName == null ? "" : moduleName;
@@ -393,12 +393,12 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
         if (scrollButtons == null) {
             scrollButtons = findViewById(R.id.scrollview);
         }
-        noDataTab = (SingleCategoryButtonHolder) scrollButtons.createButton(this);
-        noDataTab.tabButton.setId(0);
-        noDataTab.tabButton.setAlpha(0.0f);
-        noDataTab.tabButton.setEnabled(false);
+        noDataTab = (SingleCategoryButtonHolder) scrollButtons.createSingleCategoryButton(this);
+        noDataTab.button.setId(0);
+        noDataTab.button.setAlpha(0.0f);
+        noDataTab.button.setEnabled(false);
         addTextTabButton(noDataTab, " ", noDataFragment);
-        splitClient.selectTabView(noDataTab.tabButton);
+        splitClient.select(0);
     }
 
     /**
@@ -458,17 +458,17 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
         if (scrollButtons == null) {
             scrollButtons = findViewById(R.id.scrollview);
         }
-        SingleCategoryButtonHolder tab = (SingleCategoryButtonHolder) scrollButtons.createButton(this);
+        SingleCategoryButtonHolder tab = (SingleCategoryButtonHolder) scrollButtons.createSingleCategoryButton(this);
         CategoryHandler handler = new CategoryHandler(coursePair);
-        tab.indexButton.setOnClickListener(handler.serialListener);
-        tab.indexButton.setVisibility(showType == eShowType.eSort ? View.VISIBLE : View.INVISIBLE);
+        tab.indexView.setOnClickListener(handler.serialListener);
+        tab.indexView.setVisibility(showType == eShowType.eSort ? View.VISIBLE : View.INVISIBLE);
         tab.deleteButton.setOnClickListener(handler.deleteListener);
         tab.deleteButton.setVisibility(showType == eShowType.eDelete ? View.VISIBLE : View.GONE);
         tab.editButton.setOnClickListener(handler.renameListener);
         tab.editButton.setVisibility(showType == eShowType.eEdit ? View.VISIBLE : View.INVISIBLE);
-        tab.indexButton.setText(String.valueOf(coursePair.index + 1));
+        tab.indexView.setText(String.valueOf(coursePair.index + 1));
 
-        tab.tabButton.setId(Integer.parseInt(coursePair.id));
+        tab.button.setId(Integer.parseInt(coursePair.id));
         addTextTabButton(tab, coursePair.title, fragment);
         tabViews.add(tab.itemView);
         tabsById.put(coursePair.id, new CategoryTab(tab.itemView, fragment));
@@ -480,7 +480,7 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
      */
     protected void loadCategories() {
         showProgressOnUi();
-        ServiceApi.socialService.getCategories(0, 0, itemId, (r, e1) -> onCategoriesLoaded(r, e1));
+        ServiceApi.shareService.getCategories(0, 0, itemId, (r, e1) -> onCategoriesLoaded(r, e1));
     }
 
     /**
@@ -508,7 +508,7 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
         eShowType currentShowType = showType;
         showType = eShowType.eNormal;
         // Selecting tab 0 fires onTabSelected, which binds that fragment to the title button.
-        splitClient.selectTabAt(0);
+        splitClient.select(0);
         showType = currentShowType;
     }
 
@@ -612,7 +612,7 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
                 category.title = result;
                 category.desc = result;
                 category.index = categories.size() + 1;
-                ServiceApi.socialService.addCategory(category, (r, e) -> onCategoryAdded(result, r, e), getItemId(CustomContentActivityPort.this), getHasReadModule(CustomContentActivityPort.this));
+                ServiceApi.shareService.addCustomCategory(category, (r, e) -> onCategoryAdded(result, r, e), getItemId(CustomContentActivityPort.this), getHasReadModule(CustomContentActivityPort.this));
             } else {
                 ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_category_name_can_not_be_empty), Toast.LENGTH_SHORT).show();
             }
@@ -654,7 +654,7 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
          */
         private void applySerialNumber(String result) {
             if (result != null && !result.trim().equals("")) {
-                if (com.quanevan.tyty.common.tools.ButtonContainer.isNumeric(result.trim()) && Integer.parseInt(result) > 0) {
+                if (com.quanevan.tyty.common.tools.NumberUtils.isNumber(result.trim()) && Integer.parseInt(result) > 0) {
                     LSCategory c = category;
                     c.id = category.id;
                     c.title = category.title;
@@ -742,12 +742,12 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
         }
 
         @Override
-        public OnClickListener getSerialListener() {
+        public OnClickListener getSortListener() {
             return serialListener;
         }
 
         @Override
-        public OnClickListener getRenameListener() {
+        public OnClickListener getEditListener() {
             return renameListener;
         }
 
@@ -783,16 +783,16 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
     }
 
     private void sendDeleteCategory(LSCategory category) {
-        ServiceApi.socialService.deleteCategory(category.id, (r, e) -> onCategoryDeleted(category, r, e));
+        ServiceApi.shareService.deleteCategory(category.id, (r, e) -> onCategoryDeleted(category, r, e));
     }
 
     private void sendCategoryInfoRequest(LSCategory category) {
-        ServiceApi.socialService.updateCategory(category, (r, e1) -> onCategoryInfoLoaded(category, r, e1));
+        ServiceApi.shareService.updateCategory(category, (r, e1) -> onCategoryInfoLoaded(category, r, e1));
     }
 
     private void sendSortCategory(LSCategory category) {
         // The index is sent as a string together with the item id.
-        ServiceApi.socialService.sortCategory(category.id, String.valueOf(category.index), itemId, (r, e) -> onCategorySortResult(category, r, e));
+        ServiceApi.shareService.fetchSortedCategoriesByIds(category.id, String.valueOf(category.index), itemId, (r, e) -> onCategorySortResult(category, r, e));
     }
 
     static EditCategoryDialogFragment getEditCategoryDialog(CustomContentActivityPort context) {

@@ -47,7 +47,7 @@ public class NoDataCategoryBookFragment extends TabFragment implements View.OnCl
             // The add-course button only shows a tip toast and never calls the listener.
             ToastUtils.show(getActivity(), ResourceUtils2.getString(R.string.message_add_category_tip));
         } else if (v.getId() == R.id.add_category_btn) {
-            listener.getAddClickListener().onClick(v);
+            listener.getAddListener().onClick(v);
         }
     }
 

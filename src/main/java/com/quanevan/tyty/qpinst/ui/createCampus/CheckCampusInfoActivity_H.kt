@@ -129,8 +129,8 @@ class CheckCampusInfoActivity_H<P : com.quanevan.tyty.qpinst.ui.createCampus.Che
     override fun onAuthResult(response: AuthResponse) {
         // Kept in a field so the helper stays referenced while the login callback is pending.
         this.loginRegistHelper = TitleBarHelper(activity2)
-        loginRegistHelper!!.setAutoLogin(false)
-        loginRegistHelper!!.login(response, false) { success ->
+        loginRegistHelper!!.setAutoFinish(false)
+        loginRegistHelper!!.handleLoginResponse(response, false) { success ->
             activity2.setResult(Activity.RESULT_OK, null)
             AppConfig.app.session.onLoginFinished()
         }
@@ -153,7 +153,7 @@ class CheckCampusInfoActivity_H<P : com.quanevan.tyty.qpinst.ui.createCampus.Che
         // message is shown.
         PermissionHelper.hasRequestPermission(activity2, Manifest.permission.CAMERA) { isAuthority: Boolean ->
             if (isAuthority) {
-                MediaSelector.getInstance().withAspectRatios(*MediaSelector.getAspectRatios()).startWithHandler(
+                MediaSelector.getInstance().setAspectRatios(*MediaSelector.getAspectRatios()).start(
                     activity2
                 ) { address -> presenter!!.setLogo(address) }
             }
@@ -161,7 +161,7 @@ class CheckCampusInfoActivity_H<P : com.quanevan.tyty.qpinst.ui.createCampus.Che
     }
 
     private fun pickFromGallery() {
-        MediaSelector.getInstance().withAspectRatios(*MediaSelector.getAspectRatios()).start(
+        MediaSelector.getInstance().setAspectRatios(*MediaSelector.getAspectRatios()).start(
             activity2
         ) { address -> presenter!!.setLogo(address) }
     }

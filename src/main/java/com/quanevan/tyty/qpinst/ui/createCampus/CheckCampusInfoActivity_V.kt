@@ -170,8 +170,8 @@ class CheckCampusInfoActivity_V<P : CheckCampusPresenter<CheckCampusView>> :
     private fun onCameraPermissionResult(granted: Boolean) {
         if (granted) {
             MediaSelector.getInstance()
-                .setAspectRatios(*MediaSelector.defaultAspectRatios())
-                .openCamera(this.activity) { uri ->
+                .setAspectRatios(*MediaSelector.getAspectRatios())
+                .takePhoto(this.activity) { uri ->
                     onLocalPhotoSelected(uri)
                 }
         }
@@ -198,8 +198,8 @@ class CheckCampusInfoActivity_V<P : CheckCampusPresenter<CheckCampusView>> :
 
     private fun pickLocalPhoto() {
         MediaSelector.getInstance()
-            .setAspectRatios(*MediaSelector.defaultAspectRatios())
-            .openGallery(this.activity) { uri ->
+            .setAspectRatios(*MediaSelector.getAspectRatios())
+            .start(this.activity) { uri ->
                 onLocalPhotoPicked(uri)
             }
     }

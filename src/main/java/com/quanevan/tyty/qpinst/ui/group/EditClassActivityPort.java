@@ -143,7 +143,7 @@ public class EditClassActivityPort extends ViewBaseActivityPort implements View.
     }
 
     private void pickPhoto() {
-        GroupOperationHelper.createPhotoPicker(getActivity2(), ResourceUtils2.getString(R.string.description_b_ji_ban), null).pick(this::onPhotoPicked);
+        GroupOperationHelper.create(getActivity2(), ResourceUtils2.getString(R.string.description_b_ji_ban), null).pick(this::onPhotoPicked);
     }
 
     public static void launchForCreate(BaseActivity context, ActivityLauncher.ActivityResultCallback callback) {

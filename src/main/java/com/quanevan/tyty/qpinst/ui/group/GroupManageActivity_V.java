@@ -52,7 +52,7 @@ public class GroupManageActivity_V extends ViewBaseActivityPort {
         // groupInfo is used straight from the intent, with no null check.
         manageHelper = GroupOperationHelper.create(activity, ResourceUtils2.getString(R.string.description_b_ji_ban), groupInfo);
         TitleBar2 titleBar = new TitleBar2(groupInfo.title, true, true);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.getTitleView().setMaxWidth(DensityUtils.scaleWidth(530));
         titleBar.getTitleView().setEllipsize(TextUtils.TruncateAt.END);
         titleBar.getTitleView().setSingleLine();
@@ -63,7 +63,7 @@ public class GroupManageActivity_V extends ViewBaseActivityPort {
             giftButton.setOnClickListener(v->onMenuClicked(v));
         }
         presenter = new GroupManagePresenter(this, groupInfo);
-        FrameLayout frameLayout = setupWeightedFrameContainer();
+        FrameLayout frameLayout = inflateWeightedFrameContainer();
         frameLayout.setBackgroundColor(ResourceUtils2.getColor(R.color.ls_new_color_bg));
         presenter.attachTo(frameLayout);
 
@@ -81,7 +81,7 @@ public class GroupManageActivity_V extends ViewBaseActivityPort {
      * deletion.
      */
     private void onGroupDeleted(boolean isDeleted) {
-        setResult(GroupOperationHelper.resultDeleted);
+        setResult(GroupOperationHelper.RESULT_CHANGED);
         AppContext.AppFlags.eventBus.post(69, null);
         finish();
     }
@@ -103,16 +103,16 @@ public class GroupManageActivity_V extends ViewBaseActivityPort {
                     .setPositiveButton(R.string.button_q_ding, v-> onConfirmDelete(v))
                     .show();
         } else {
-            manageHelper.quitGroup(isDeleted->onClassDeleted(isDeleted), AppContext.AppFlags.currentUser);
+            manageHelper.quit(isDeleted->onClassDeleted(isDeleted), AppContext.flags.removeReason);
         }
     }
 
     private void onConfirmDelete(View v) {
-        manageHelper.deleteClass(deleted->onGroupDeleted(deleted));
+        manageHelper.delete(deleted->onGroupDeleted(deleted));
     }
 
     private void onClassDeleted(boolean isDeleted) {
-        setResult(GroupOperationHelper.resultDeleted);
+        setResult(GroupOperationHelper.RESULT_CHANGED);
         AppContext.AppFlags.eventBus.post(69, null);
         finish();
     }

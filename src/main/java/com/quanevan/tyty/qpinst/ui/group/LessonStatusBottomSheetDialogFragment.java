@@ -20,7 +20,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.qpinst.ui.organizationSchema.dialog.BottomDialogAdapter;
 import com.quanevan.tyty.qpinst.ui.organizationSchema.dialog.BottomDialogItemData;
 
-import share.ShareGuard;
+import guard.ShareGuard;
 
 import java.util.List;
 
@@ -136,8 +136,8 @@ public class LessonStatusBottomSheetDialogFragment extends BottomSheetDialogFrag
 
     private void onItemSelected(ItemData item) {
 
-        // Submits the status's toString form.
-        ShareGuard.submit(item.actionType.toString());
+        // The double-tap guard is keyed by the status's toString form.
+        ShareGuard.isRepeated(item.actionType.toString());
     }
 
 

@@ -117,7 +117,7 @@ public class AccessApplicantDetailDialogFragment extends AppCompatDialogFragment
         ((TextView) view.findViewById(R.id.title)).setText(approval.nickName);
 
         RoundImageView photoView = view.findViewById(R.id.applicant_photo);
-        AppContext.imageLoader.loadImage(null, photoView, approval.nickName);
+        AppContext.imageLoader.displayImageWithPlaceholder(null, photoView, approval.nickName);
         ((TextView) view.findViewById(R.id.applicant_name)).setText(approval.nickName);
         applicantRoleText = view.findViewById(R.id.applicant_role);
         applicantRoleText.setText(RoleTextFormatter.format(approval.role, approval.userName, 0));
@@ -130,7 +130,7 @@ public class AccessApplicantDetailDialogFragment extends AppCompatDialogFragment
             tvInviter.setText(String.format("%s%s", ResourceUtils2.getString(R.string.description_inviter_sub), approval.inviteUser.nickname));
         }
         TextView tvRegistTime = (TextView) view.findViewById(R.id.applicant_regist_time);
-        String applicationTime = DateUtils.dateTimeFormat.formatDateTime(approval.applicationTime, "yyyy/MM/dd HH:mm");
+        String applicationTime = DateUtils.formatDateTimeWithPattern(approval.applicationTime, "yyyy/MM/dd HH:mm");
         tvRegistTime.setText(SpanUtils.highlight(String.format("%s%s", ResourceUtils2.getString(R.string.description_register_time_sub), applicationTime),
                 applicationTime, ResourceUtils2.getColor(R.color.ls_new_color_main)));
         TextView regWayTv = (TextView) view.findViewById(R.id.applicant_regist_way);
@@ -150,7 +150,7 @@ public class AccessApplicantDetailDialogFragment extends AppCompatDialogFragment
         if(approval.auditUser != null && !TextUtils.isEmpty(approval.auditUser.nickname)){
             auditorText.setText(approval.auditUser.nickname);
             if(!TextUtils.isEmpty(approval.auditTime)){
-                String auditTime = DateUtils.dateTimeFormat.formatDateTime(approval.auditTime, "yyyy/MM/dd HH:mm");
+                String auditTime = DateUtils.formatDateTimeWithPattern(approval.auditTime, "yyyy/MM/dd HH:mm");
                 auditTimeText.setText(auditTime);
             }
         }
@@ -268,8 +268,8 @@ public class AccessApplicantDetailDialogFragment extends AppCompatDialogFragment
      */
     private void markAudited(SApproval approval) {
         refreshAuditState(approval);
-        auditorText.setText(AppContext.session.user.nickname);
-        String time = DateUtils.dateFormat.formatDate(new Date(), "yyyy/MM/dd HH:mm");
+        auditorText.setText(AppContext.session.profile.nickname);
+        String time = DateUtils.formatDate(new Date(), "yyyy/MM/dd HH:mm");
         auditTimeText.setText(time);
     }
 

@@ -23,11 +23,11 @@ public class AccessApplicationListActivity_V extends ViewBaseActivityPort {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.title_apply_list), true, true));
+        setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.title_apply_list), true, true));
         // The application list is provided by BoardPageManager, which is attached to the weighted
         // frame under the title bar.
         ListItem manager = new BoardPageManager(this);
-        FrameLayout container = setupWeightedFrameContainer();
+        FrameLayout container = inflateWeightedFrameContainer();
         container.setBackgroundColor(ResourceUtils2.getColor(R.color.ls_new_color_bg));
         manager.attachTo(container);
     }

@@ -146,7 +146,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         workcell.remark = "";
         workcell.workcellType = eWorkcellType.serial;
         workcell.workcellModel = "normal";
-        ServiceApi.socialService.createWorkcell(workcell, (wc, ex) -> {
+        ServiceApi.workcellService.createWorkcell(workcell, (wc, ex) -> {
             getView().hideLoading();
             if (ResponseChecker.check(activity, wc, ex, ResUtils.getString(R.string.tst_c_jian), false)) {
                 AppContext.services.eventBus.post(34, null);
@@ -398,7 +398,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         workcell.workcellType = workcellType;
         workcell.labelType = eLabelType.internalTrainingCourse;
         workcell.workcellModel = "normal";
-        ServiceApi.socialService.createWorkcell(workcell, (wc, ex) -> {
+        ServiceApi.workcellService.createWorkcell(workcell, (wc, ex) -> {
             onWorkcellCreated(tasks, callback, wc, ex);
         });
     }

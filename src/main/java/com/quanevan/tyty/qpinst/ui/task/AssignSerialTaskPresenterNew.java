@@ -225,7 +225,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
         argu.remark = remark;
         argu.workcellType = eWorkcellType.serial;
         argu.workcellModel = "custom";
-        ServiceApi.api.createWorkcell(argu, (response, e) -> onWorkcellCreated(callback, response, e));
+        ServiceApi.workcellService.createWorkcell(argu, (response, e) -> onWorkcellCreated(callback, response, e));
     }
 
     private void onWorkcellCreated(ResultCallback2<WorkcellResponse> callback, WorkcellResponse response, Exception e) {
@@ -321,12 +321,12 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
         // constant, because Java lets a static field be read through an instance expression.
         eTaskType eTaskType = setting.taskType;
         // Video and custom types go to the media editor and exam papers to the exam editor; both
-        // report back through onTaskSettingsChosen. Other types are edited by settingEditor with
+        // report back through addSettings. Other types are edited by settingEditor with
         // no callback.
         if (eTaskType == eTaskType.video || eTaskType == eTaskType.custom) {
-            mediaEditor.openType(eTaskType, this::onTaskSettingsChosen);
+            mediaEditor.openType(eTaskType, this::addSettings);
         } else if(eTaskType==eTaskType.examinationPaper){
-            examEditor.openTaskType(eTaskType,this::onTaskSettingsChosen);
+            examEditor.openTaskType(eTaskType,this::addSettings);
         }else {
             if (eTaskType == eTaskType.practice) {
                 settingEditor.editPracticeSetting(setting, true, null);
@@ -337,11 +337,11 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
     }
 
     @Override
-    public void onTaskSettingChanged(STaskSetting setting) {
+    public void updateSetting(STaskSetting setting) {
     }
 
     @Override
-    public void onTaskSettingsChosen(List<STaskSetting> list) {
+    public void addSettings(List<STaskSetting> list) {
         this.taskSettings = list;
         eTaskType eTaskType = null;
         if (list != null && list.size() > 0) {

@@ -70,7 +70,7 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<TaskView> implement
             activity.showProgressOnUi();
             // The progress indicator is dismissed first in the callback, whether the response
             // succeeds or fails.
-            ServiceApi.workcellService.loadWorkcell(workcellId, (s, e) -> {
+            ServiceApi.workcellService.getWorkcell(workcellId, (s, e) -> {
                 activity.dismissLoading();
                 if (ResponseChecker2.checkResponse(activity, s, e, ResourceUtils2.getString(R.string.description_hqzynr))) {
 
@@ -174,7 +174,7 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<TaskView> implement
     }
 
     @Override
-    public void onTaskSettingsSelected(List<STaskSetting> taskSettings) {
+    public void addSettings(List<STaskSetting> taskSettings) {
         this.taskSettings = taskSettings;
 
         // With no workcell yet, one is created before the editor opens. Otherwise the existing
@@ -368,7 +368,6 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<TaskView> implement
         }
     }
 
-    @Override
     public void setTaskSettings(List<STaskSetting> taskSettings) {
         this.taskSettings = taskSettings;
 

@@ -475,7 +475,7 @@ public abstract class TaskPresenterNew<V extends TaskView> extends BasePresenter
     }
 
     protected void submitGroupArgu(SGroupWorkcellArguV2 workcellArgu) {
-        ServiceApi.socialService.assignWorkcell(workcellArgu, (response, exception) -> {
+        ServiceApi.workcellService.assignWorkcell(workcellArgu, (response, exception) -> {
             handleAssignResult(response, exception);
         });
     }
@@ -524,7 +524,7 @@ public abstract class TaskPresenterNew<V extends TaskView> extends BasePresenter
         } else {
             if (getView() != null)
                 getView().showLoading();
-            ServiceApi.socialService.modifyWorkcell(workcell, (response, exception) -> handleModifyResult(callback, response, exception));
+            ServiceApi.workcellService.updateWorkcell(workcell, (response, exception) -> handleModifyResult(callback, response, exception));
         }
     }
 
@@ -574,7 +574,7 @@ public abstract class TaskPresenterNew<V extends TaskView> extends BasePresenter
             return;
         }
         getView().showLoading();
-        ServiceApi.socialService.deleteWorkcell(workcell.workcellId, (response, exception) -> handleDeleteResult(callback, response, exception));
+        ServiceApi.workcellService.deleteWorkcell(workcell.workcellId, (response, exception) -> handleDeleteResult(callback, response, exception));
     }
 
     /**
@@ -686,7 +686,7 @@ public abstract class TaskPresenterNew<V extends TaskView> extends BasePresenter
     }
 
     protected void fetchWorkcell(String id, AssignedSharesCallback<WorkcellResponse, Exception> callback) {
-        ServiceApi.socialService.getWorkcell(id, (response, exception) -> invokeCallback(callback, response, exception));
+        ServiceApi.workcellService.getWorkcell(id, (response, exception) -> invokeCallback(callback, response, exception));
     }
 
     /**

@@ -132,9 +132,15 @@ public class SplitActivityTest {
         assertTrue(activity.first.isHidden());
         assertSame(activity.clientLayout, activity.second.getView().getParent());
 
-        // While switching is off, a click changes nothing.
+        // While switching is off, a click still shows its tab, but the switch listener isn't told.
+        int[] heard = {0};
+        activity.setSwitchListener(v -> heard[0]++);
         activity.setSwitchEnabled(false);
         activity.firstButton.performClick();
-        assertTrue(activity.second.visible);
+        assertTrue(activity.first.visible);
+        assertEquals(0, heard[0]);
+        activity.setSwitchEnabled(true);
+        activity.secondButton.performClick();
+        assertEquals(1, heard[0]);
     }
 }

@@ -172,14 +172,14 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
     public void stopPhoneticPlayer() {
         if (phoneticPlayer != null && phoneticPlayer.isPlaying()) {
             phoneticPlayer.stop();
-            phoneticPlayer.reset();
+            phoneticPlayer.release();
         }
     }
 
     private void stopWordPlayer() {
         if (wordPlayer != null && wordPlayer.isPlaying()) {
             wordPlayer.stop();
-            wordPlayer.reset();
+            wordPlayer.release();
         }
     }
 
@@ -585,7 +585,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
                     }
                 }
         );
-        phoneticPlayer.setAudioUrl(audioUrl);
+        phoneticPlayer.setSource(audioUrl);
         if (phoneticPlayer != null) {
             phoneticPlayer.play();
         }
@@ -622,7 +622,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
                     }
             );
         }
-        wordPlayer.setAudioUrl(audioUrl);
+        wordPlayer.setSource(audioUrl);
         if (wordPlayer != null) {
             wordPlayer.play();
         }

@@ -4,11 +4,11 @@ import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.quanevan.tyty.common.app.AppGlobals;
+import com.quanevan.tyty.common.app.ScreenAdapter;
 import com.quanevan.tyty.common.ui.base.ViewHolderBase;
 import com.quanevan.tyty.inst.R;
 
-import viewutil.ViewUtils;
+import y9.FontUtils;
 
 /**
  * Caption row with subtitle and translation text on a rounded, pale background.
@@ -22,7 +22,7 @@ public class CaptionViewHolder extends ViewHolderBase {
 
     /**
      * Horizontal padding is always 24 scaled px. Vertical padding is 20 when isVertical and 8
-     * otherwise. The corner radius is 20, scaled by radiusScaler.
+     * otherwise. The corner radius is 20, scaled by the screen scaler.
      */
     public CaptionViewHolder(int resId, ViewGroup parent_, int t,boolean isVertical) {
         super(resId, parent_, t);
@@ -33,9 +33,9 @@ public class CaptionViewHolder extends ViewHolderBase {
         contentLayout = (ViewGroup) findView(R.id.ll_content);
 
         //设置背景
-        ViewUtils.setRoundBackground(textLayout, Color.parseColor("#FFF6DA"),AppGlobals.app.scalers.radiusScaler().px(20));
+        FontUtils.setRoundBackground(textLayout, Color.parseColor("#FFF6DA"),ScreenAdapter.getInstance().getScaler().px(20));
         //内边距
-        textLayout.setPadding(AppGlobals.app.scalers.layoutScaler().px(24), isVertical?AppGlobals.app.scalers.layoutScaler().px(20):AppGlobals.app.scalers.layoutScaler().px(8),
-                AppGlobals.app.scalers.layoutScaler().px(24), isVertical?AppGlobals.app.scalers.layoutScaler().px(20):AppGlobals.app.scalers.layoutScaler().px(8));
+        textLayout.setPadding(ScreenAdapter.getInstance().layoutScaler().px(24), isVertical?ScreenAdapter.getInstance().layoutScaler().px(20):ScreenAdapter.getInstance().layoutScaler().px(8),
+                ScreenAdapter.getInstance().layoutScaler().px(24), isVertical?ScreenAdapter.getInstance().layoutScaler().px(20):ScreenAdapter.getInstance().layoutScaler().px(8));
     }
 }

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.books.solving;
 
-import json.JsonUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.JsonUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,8 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.common.UI.customview.WaterMarkView;
-import com.quanevan.common.app.BaseAppContext;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.customview.WaterMarkView;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.common.JSWebPlayer;
+import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.WebPlayerRespinse;
 import com.quanevan.service.utils.LSLogUtils;
@@ -23,7 +24,6 @@ import com.quanevan.tyty.common.model.bookview.task.PictureTask;
 import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 
-import webview.ServiceCallback;
 import da.WebViewHelper;
 import tracker.ClickTracker;
 
@@ -56,7 +56,7 @@ public class WebPlayerActivity extends BaseActivity {
 
             if (AppContext.session.isLoggedIn()) {
                 // 提交播放时长 记录
-                AppContext.session.recordApi.submitPlayDuration(photoshow.getLessonId(), duration, photoshow.getContentType());
+                AppContext.session.usageReporter.reportLessonUsage(photoshow.getLessonId(), duration, photoshow.getContentType());
                 duration = 0;
                 // 标记为已读
                 if (photoshow instanceof PictureTask) {
@@ -104,33 +104,33 @@ public class WebPlayerActivity extends BaseActivity {
 
         int token_id  = R.id.content_view;
         // 地址后拼接用户 token
-        String url = linkUrl+"?t="+ GlobalConfig.session.user.token;
+        String url = linkUrl+"?t="+ GlobalConfig.session.account.token;
         ClickTracker.loadUrl(webView = new WebViewHelper(activity, token_id, R.id.web_player),url);
         // 添加js桥接方法
-        webView.addBridge(new ServiceCallback(new ServiceCallback.Listener() {
+        webView.addBridge(new JSWebPlayer(new JSWebPlayer.iJSWebPlayerListener() {
             @Override
-            public void onTokenExpired(String message) {
+            public void tokenExpiredForAndroid(String message) {
                 LSLogUtils.d("tokenExpiredForAndroid");
-                BaseAppContext.service.errorHandler.sendError(5104, message);
+                AppContext.AppFlags.eventBus.post(ResponseChecker2.EVENT_USER_EXPIRED, message);
             }
 
             @Override
-            public void onClose() {
+            public void closeForAndroid() {
                 LSLogUtils.d("closeForAndroid");
                 finish();
             }
 
             @Override
-            public void onResult(String json) {
+            public void videoEndForAndroid(String json) {
                 LSLogUtils.d("--  json -- ==  " + json);
-                WebPlayerRespinse webPlayerRespinse = JsonUtils.parse(json, WebPlayerRespinse.class);
+                WebPlayerRespinse webPlayerRespinse = JsonUtils.jsonToObj(json, WebPlayerRespinse.class);
                 setDuration((int) webPlayerRespinse.duration);
                 submitPlayRecord();
             }
         }), "linkAndroid");
 
         // 添加水印
-        if(BaseAppContext.service.settings.hasUserWaterMark) {
+        if(AppContext.global.userInfo.hasUserWaterMark) {
             ViewGroup contentView = (ViewGroup) findViewById(token_id);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             WaterMarkView waterMarkView = new WaterMarkView(activity);

@@ -33,7 +33,7 @@ import java.util.List;
 
 import tracker.ClickTracker;
 
-import coursetime.CourseTimeFormat;
+import schedule.CourseTimeFormat;
 
 import resutils.ResourceUtils2;
 
@@ -183,17 +183,17 @@ public class BCMyTimeActivity extends ViewBaseActivity {
         // left as it was.
         if (!(bean.getCycleTimes() == null || bean.getCycleTimes().isEmpty())) {
             conventionTimeGroup.setVisibility(View.VISIBLE);
-            ArrayList ts = CourseTimeFormat.groupCycleTimes(bean.getCycleTimes());
+            ArrayList<List<ReserveCourseTime>> ts = CourseTimeFormat.groupCycleTimes(bean.getCycleTimes());
             List<MyTimePkgBean> timeS = new ArrayList<>();
-            // The count comes from the grouped list. Entry i is paired with the start and end of
-            // cycle time i.
+            // One entry per group: its days followed by the time range the group shares.
             for (int i = 0; i < ts.size(); ++i) {
+                ReserveCourseTime first = ts.get(i).get(0);
                 String timeText = String.format("%s-%s"
-                        , PickScheduleCourseTime.trimSeconds(bean.getCycleTimes().get(i).getStartTime())
-                        , PickScheduleCourseTime.trimSeconds(bean.getCycleTimes().get(i).getEndTime())
+                        , PickScheduleCourseTime.trimSeconds(first.getStartTime())
+                        , PickScheduleCourseTime.trimSeconds(first.getEndTime())
                 );
                 // The days text and the time range are joined with no separator between them.
-                timeS.add(new MyTimePkgBean(CourseTimeFormat.formatDays((List) ts.get(i)) + timeText, null));
+                timeS.add(new MyTimePkgBean(CourseTimeFormat.formatDays(ts.get(i)) + timeText, null));
             }
             BCMyTimeAdapter adapter = new BCMyTimeAdapter(getActivity2(), timeS);
             conventionTimeList.setAdapter(adapter);
@@ -205,7 +205,7 @@ public class BCMyTimeActivity extends ViewBaseActivity {
             for (int i = 0; i < bean.getCalendarTimes().size(); ++i) {
                 ReserveCourseTime crt = bean.getCalendarTimes().get(i);
                 // Calendar entries use the reserve start and end fields.
-                String tStr = CourseTimeFormat.formatTimeRange(crt.getReserveStartTime(), crt.getReserveEndTime(), true);
+                String tStr = CourseTimeFormat.formatTimeRange(crt.getReserveStartTime(), crt.getReserveEndTime());
                 timeS.add(new MyTimePkgBean(tStr, null));
             }
             BCMyTimeAdapter adapter = new BCMyTimeAdapter(getActivity2(), timeS);
@@ -218,7 +218,7 @@ public class BCMyTimeActivity extends ViewBaseActivity {
             for (int i = 0; i < bean.getRestTimes().size(); ++i) {
                 ReserveCourseTime crt = bean.getRestTimes().get(i);
                 // Rest entries use the rest start and end fields, not the reserve ones.
-                String tStr = CourseTimeFormat.formatTimeRange(crt.getRestStartTime(), crt.getRestEndTime(), true);
+                String tStr = CourseTimeFormat.formatTimeRange(crt.getRestStartTime(), crt.getRestEndTime());
                 timeS.add(new MyTimePkgBean(tStr, null));
             }
             BCMyTimeAdapter adapter = new BCMyTimeAdapter(getActivity2(), timeS);

@@ -540,7 +540,8 @@ public class ChargeModeSettingActivity extends BaseActivity {
         if (10 == modeList.size()) {
             view.setAddClickable(false);
         }
-        binder.notifyDataChanged();
+        // The binder holds its own copy of the rows; release reads the changed list again.
+        binder.release();
     }
 
     private void updatePriceFields(CoursePrice price, String quantity, String total, TextView priceView) {
@@ -588,7 +589,7 @@ public class ChargeModeSettingActivity extends BaseActivity {
                 String countStr1 = String.format(addItemFormat, dayPrices.size(), 10);
                 dayView.setFooterText(countStr1);
 
-                dayBinder.notifyDataChanged();
+                dayBinder.release();
                 break;
             case month:
                 monthPrices.remove(position);
@@ -597,7 +598,7 @@ public class ChargeModeSettingActivity extends BaseActivity {
                 String countStr2 = String.format(addItemFormat, monthPrices.size(), 10);
                 monthView.setFooterText(countStr2);
 
-                monthBinder.notifyDataChanged();
+                monthBinder.release();
                 break;
             case ordinary:
                 ordinaryPrices.remove(position);
@@ -606,7 +607,7 @@ public class ChargeModeSettingActivity extends BaseActivity {
                 String countStr3 = String.format(addItemFormat, ordinaryPrices.size(), 10);
                 ordinaryView.setFooterText(countStr3);
 
-                ordinaryBinder.notifyDataChanged();
+                ordinaryBinder.release();
                 break;
         }
     }

@@ -78,7 +78,7 @@ import r7.TextLimitBuilder;
 
 import saver.CourseSaver;
 
-import support.ChargeItem;
+import coursecard.ChargeItem;
 import watcher.SimpleTextWatcher;
 
 import drawable.DrawableUtils;
@@ -923,8 +923,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
 
     private void pickCover() {
         MediaSelector.getInstance()
-                .pickImage()
-                .config(MediaSelector.defaultConfig())
+                .setConfig(MediaSelector.defaultOptions())
                 .start(getActivity2(), url -> {
                     setCoverUrl(url);
                 });

@@ -440,7 +440,7 @@ public class CreateClassNewActivity extends BaseActivity {
     private void pickCoverPhoto() {
         //选择班级封面
         MediaSelector.getInstance()
-                .config().limit(MediaSelector.defaultOption()).start(getActivity2(), this::uploadCover);
+                .setConfig(MediaSelector.defaultOptions()).start(getActivity2(), this::uploadCover);
     }
 
     /**

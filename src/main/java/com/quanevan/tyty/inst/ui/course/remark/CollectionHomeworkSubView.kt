@@ -321,11 +321,11 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
         }
     }
 
-    override fun onTaskSettingsLoaded(list: List<STaskSetting>?) {
+    override fun addSettings(list: List<STaskSetting>?) {
         TODO("Not yet implemented")
     }
 
-    override fun onTaskSettingUpdated(sTaskSetting: STaskSetting?) {
+    override fun updateSetting(sTaskSetting: STaskSetting?) {
         TODO("Not yet implemented")
     }
 

@@ -19,7 +19,7 @@ import com.quanevan.tyty.inst.ui.select.media.SelectMusicCourseActivity_H;
 import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectMusicCoursePresenter;
 
 import listener.SelectLessonListener;
-import listener.SelectionListener;
+import selection.SelectionListener;
 
 import java.io.Serializable;
 
@@ -144,7 +144,7 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
         // the group id and title.
         if (parameter.mSelectLessonListener == null && AppContext.config.hasExaminationPaper() && showExamPaper && parameter.mClassGroupInfo != null) {
 
-            ExamPaperSource paperSource = new ExamPaperSource(activity,parameter.mClassGroupInfo.id,parameter.mClassGroupInfo.title);
+            ExamPaperSource paperSource = new ExamPaperSource(getActivity2(),parameter.mClassGroupInfo.id,parameter.mClassGroupInfo.title);
             examPaperSubview = new ExamPaperSubview(getActivity2(), parameter.mClassGroupInfo, paperSource,false);
             examPaperSubview.setHost(this);
             // The source can only be wired once the subview exists, because the listener comes
@@ -227,8 +227,8 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
 
             }
         } else {
-            // Restricted sessions never see the sort button on the music and course tabs.
-            setButtonVisible(sortButton, !(AppContext.AppSession.isRestricted()));
+            // Guest sessions never see the sort button on the music and course tabs.
+            setButtonVisible(sortButton, !(AppContext.AppSession.isGuest()));
             // Labels follow the mode: in sort mode the sort button reads cancel; in delete mode
             // the remove button reads cancel.
             if (getCurrentMode() == 6) {

@@ -40,14 +40,14 @@ public class SelectClassRoomActivity extends ViewBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_selectroom));
-        this.applyHeader(titleBar);
+        this.setTitleBar(titleBar);
 
         // This is null when the activity is started through launch(), because no extra is put. The
         // presenter receives it as is.
         eScheduleCourseType type = (eScheduleCourseType) getIntent().getSerializableExtra("K_SCHEDULE_COURSE_TYPE");
 
         // The create button is shown only when the session may create classrooms.
-        if (AppContext.AppSession.canCreate()) {
+        if (AppContext.AppSession.canEdit()) {
             createButton = titleBar.addButton(R.string.button_c_jian);
             createButton.setOnClickListener(button -> onCreateClick(button));
         }

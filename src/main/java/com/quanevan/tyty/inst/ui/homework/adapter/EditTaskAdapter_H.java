@@ -149,7 +149,7 @@ public class EditTaskAdapter_H extends BaseSectionQuickDraggableAdapter<TaskSett
         if (taskSetting.taskType == eTaskType.examinationPaper) {
             openExamPreview(taskSetting.examUrl);
         } else {
-            ServiceApi.socialService.getLessonQuestions(taskSetting.lessonId, (response, e) -> onExamLoaded(taskSetting, response, e));
+            ServiceApi.workcellService.getLessonQuestion(taskSetting.lessonId, (response, e) -> onExamLoaded(taskSetting, response, e));
         }
     }
     /**
@@ -183,11 +183,11 @@ public class EditTaskAdapter_H extends BaseSectionQuickDraggableAdapter<TaskSett
         helper.getView(R.id.item_task_check_layout).setMinimumWidth(DensityUtils.scale(80));
         helper.getView(R.id.item_task_check_layout).setBackground(TaskPhotoshowFactory.getTypeBackground(task.taskType));
         helper.getView(R.id.select_item_checkBox).setBackgroundResource(task.isSelectedDel ? R.drawable.icon_square_select : R.drawable.bg_delete_item_unselect);
-        GroupHolder.setViewsEditable(editable, helper.getView(R.id.index_tv), helper.getView(R.id.item_task_repeat_contaner), helper.getView(R.id.item_task_edit_delete_btn));
+        GroupHolder.setViewsEnabled(editable, helper.getView(R.id.index_tv), helper.getView(R.id.item_task_repeat_contaner), helper.getView(R.id.item_task_edit_delete_btn));
         boolean editModifyRule = editable || "normal".equals(taskMode);
         // The modify button uses the wider rule, so it stays usable in "normal" mode when other
         // edits are locked.
-        GroupHolder.setViewsEditable(editModifyRule, helper.getView(R.id.item_task_edit_modify_btn));
+        GroupHolder.setViewsEnabled(editModifyRule, helper.getView(R.id.item_task_edit_modify_btn));
         helper.setOnClickListener(R.id.item_task_edit_delete_btn, v -> onDeleteClick(task, item, v));
         helper.setOnClickListener(R.id.item_task_edit_modify_btn, v -> onModifyClick(task, item, v));
         helper.setOnClickListener(R.id.index_tv, v -> onIndexClick(item, task, v));

@@ -62,7 +62,7 @@ public class HomeworkTextCommentStuPresenter extends BasePresenter<HomeworkTextC
         if (audioPlayer == null) {
             audioPlayer = new AudioPlayer(new AudioPlayListener() {
                 @Override
-                public void onPlay() {
+                public void onStart(String path) {
                     getView().setPlaying(true);
                 }
 
@@ -82,7 +82,7 @@ public class HomeworkTextCommentStuPresenter extends BasePresenter<HomeworkTextC
                 }
 
                 @Override
-                public void onComplete() {
+                public void onPlayFinished() {
                 }
             }, audioPath);
         } else

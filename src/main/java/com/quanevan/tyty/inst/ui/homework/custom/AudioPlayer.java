@@ -72,11 +72,6 @@ public class AudioPlayer {
     public AudioPlayer() {
     }
 
-    /** Binds the play icon; the source comes with play(path). */
-    public void setup(ImageView icon, int idleRes, int playingRes) {
-        setSpeakerView(icon, idleRes, playingRes);
-    }
-
     public AudioPlayer(AudioPlayListener listener, String path) {
         this.listener = listener;
         this.path = path;
@@ -104,44 +99,16 @@ public class AudioPlayer {
         updateIcon();
     }
 
-    public void showPlayingAnimation(ImageView view, int idleRes, int playingRes) {
-        setSpeakerView(view, idleRes, playingRes);
-    }
-
     /** A different source stops and frees what was loaded before; the same one is kept. */
     public void setSource(String path) {
         if (path != null && path.equals(this.path)) {
             return;
         }
-        reset();
+        release();
         this.path = path;
     }
 
-    public void setAudioPath(String path) {
-        setSource(path);
-    }
-
-    public void setAudioUrl(String path) {
-        setSource(path);
-    }
-
-    public void setPath(String path) {
-        setSource(path);
-    }
-
     public String getPath() {
-        return path;
-    }
-
-    public String getUrl() {
-        return path;
-    }
-
-    public String getCurrentPath() {
-        return path;
-    }
-
-    public String getCurrentUrl() {
         return path;
     }
 
@@ -191,11 +158,7 @@ public class AudioPlayer {
         playing = true;
         updateIcon();
         if (listener != null) {
-            listener.onStart();
             listener.onStart(path);
-            listener.onPlay();
-            listener.onPlayStart();
-            listener.onPlayStarted();
         }
         if (actionListener != null) {
             actionListener.onPlayStart(path);
@@ -252,7 +215,7 @@ public class AudioPlayer {
     }
 
     /** Stops and frees the loaded file; the source stays for the next play(). */
-    public void reset() {
+    public void release() {
         stop();
         MediaPlayer mp = player;
         player = null;
@@ -262,13 +225,9 @@ public class AudioPlayer {
         }
     }
 
-    public void release() {
-        reset();
-    }
-
     /** Frees the player and lets go of the icon, the text and the listeners. */
     public void destroy() {
-        reset();
+        release();
         icon = null;
         timeText = null;
         listener = null;
@@ -301,9 +260,6 @@ public class AudioPlayer {
         }
         if (listener != null) {
             listener.onPrepared(path);
-            listener.onPlayPrepared(path);
-            listener.onPath(path);
-            listener.onPlayItem(path);
         }
         if (startWhenPrepared) {
             startWhenPrepared = false;
@@ -317,9 +273,6 @@ public class AudioPlayer {
         }
         stopped(ePlayAudioActionType.onFinishPlayItem);
         if (listener != null) {
-            listener.onFinish();
-            listener.onComplete();
-            listener.onPlayCompleted();
             listener.onPlayFinished();
         }
     }
@@ -337,8 +290,6 @@ public class AudioPlayer {
             stopped(ePlayAudioActionType.stop);
         }
         if (listener != null) {
-            listener.onError();
-            listener.onError(message);
             listener.onPlayError(message);
         }
     }
@@ -348,12 +299,7 @@ public class AudioPlayer {
         handler.removeCallbacks(progressTick);
         updateIcon();
         if (listener != null) {
-            listener.onAction(type);
-            listener.onAudioAction(type);
             listener.onPlayAction(type);
-            listener.onPlayStopped(type);
-            listener.onStateChanged(type);
-            listener.onStop();
         }
         if (actionListener != null) {
             actionListener.onPlayStop(type);

@@ -33,7 +33,7 @@ import layouts.ClassPathResolver;
 import callback.ResultCallback;
 import y9.FontUtils;
 
-import recording.RecordUiListener;
+import recorder.RecordUiListener;
 
 import resources.ResourceUtils2;
 
@@ -462,11 +462,11 @@ public class RecordDialog extends BoardPageManager implements AudioPlayListener,
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
+    public void onRecordStateChanged(boolean recording) {
     }
 
     @Override
-    public void onAudioSaved(String path) {
+    public void onFileSaved(String path) {
 
     }
 
@@ -479,20 +479,20 @@ public class RecordDialog extends BoardPageManager implements AudioPlayListener,
     }
 
     @Override
-    public void onProgressChanged(int length) {
+    public void onElapsed(int ms) {
     }
 
     @Override
-    public void onTimeChanged(int length) {
+    public void onDuration(int ms) {
     }
 
     @Override
-    public void onVisibleChanged(boolean bVisible) {
+    public void onRecordEnd(boolean success) {
 
     }
 
     @Override
-    public void onErrorCode(int errorCode) {
+    public void onPageChanged(int pageIndex) {
 
     }
 
@@ -520,7 +520,7 @@ public class RecordDialog extends BoardPageManager implements AudioPlayListener,
     }
 
     @Override
-    public void onFinished() {
+    public void onStopped() {
 
     }
 

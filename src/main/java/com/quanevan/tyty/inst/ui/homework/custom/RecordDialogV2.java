@@ -31,7 +31,7 @@ import c9.AudioPage;
 import oa.LayoutSelector;
 import xp.ResourceUtils2;
 import y9.FontUtils;
-import z8.RecordUiListener;
+import recorder.RecordUiListener;
 
 /**
  * Dialog that records audio into a PauseablePageRecorder and plays the recorded segments back one
@@ -93,21 +93,21 @@ public class RecordDialogV2 extends BoardPageManager implements RecordStateListe
     }
 
     @Override
-    public void onRecordTime(int len) {
+    public void onElapsed(int ms) {
 
     }
 
     @Override
-    public void onPlayLength(int len) {
+    public void onPageChanged(int pageIndex) {
     }
 
     @Override
-    public void onRecordLength(int len) {
+    public void onDuration(int ms) {
 
     }
 
     @Override
-    public void onRecordCancel(boolean cancel) {
+    public void onRecordEnd(boolean success) {
 
     }
 
@@ -117,7 +117,7 @@ public class RecordDialogV2 extends BoardPageManager implements RecordStateListe
     }
 
     @Override
-    public void onCountDown(boolean countDown) {
+    public void onRecordStateChanged(boolean recording) {
 
     }
 
@@ -251,7 +251,7 @@ public class RecordDialogV2 extends BoardPageManager implements RecordStateListe
                 // The path is only reset when it changes, so tapping the same segment pauses and
                 // resumes instead of reloading it.
                 if (!currentPath.equals(player.getPath())) {
-                    player.setPath(currentPath);
+                    player.setSource(currentPath);
                 }
             }
             // The listener hears pause or onPlay to match the player's new state.

@@ -134,20 +134,20 @@ public class CompleteTraceActivity extends ViewBaseActivity {
     }
 
     private void initViews() {
-        traceWayView = findViewById(R.ViewId.tv_trace_way);
-        traceStageView = findViewById(R.ViewId.tv_trace_stage);
-        traceContentEdit = findViewById(R.ViewId.et_trace_content);
+        traceWayView = findViewById(R.id.tv_trace_way);
+        traceStageView = findViewById(R.id.tv_trace_stage);
+        traceContentEdit = findViewById(R.id.et_trace_content);
         levelSelector = new RadioGroupManager<eIntentionLevel>();
-        CustomLayoutRadioButton highRadio = findViewTyped(R.ViewId.user_role_manager);
-        CustomLayoutRadioButton midRadio = findViewTyped(R.ViewId.user_role_jiaowu_charge);
-        CustomLayoutRadioButton lowRadio = findViewTyped(R.ViewId.user_role_teacher_charge);
-        CustomLayoutRadioButton unkownRadio = findViewTyped(R.ViewId.user_role_teacher);
-        planTimeView = findViewById(R.ViewId.tv_plan_time);
-        nextContentEdit = findViewById(R.ViewId.et_next_content);
-        RecyclerView recyclerView = findViewById(R.ViewId.rv_images);
-        scrollView = findViewById(R.ViewId.scroll_layout);
-        TextView levelTitleView = findViewById(R.ViewId.tv_level);
-        TextView nextTimeTitleView = findViewById(R.ViewId.tv_time);
+        CustomLayoutRadioButton highRadio = findViewTyped(R.id.user_role_manager);
+        CustomLayoutRadioButton midRadio = findViewTyped(R.id.user_role_jiaowu_charge);
+        CustomLayoutRadioButton lowRadio = findViewTyped(R.id.user_role_teacher_charge);
+        CustomLayoutRadioButton unkownRadio = findViewTyped(R.id.user_role_teacher);
+        planTimeView = findViewById(R.id.tv_plan_time);
+        nextContentEdit = findViewById(R.id.et_next_content);
+        RecyclerView recyclerView = findViewById(R.id.rv_images);
+        scrollView = findViewById(R.id.scroll_layout);
+        TextView levelTitleView = findViewById(R.id.tv_level);
+        TextView nextTimeTitleView = findViewById(R.id.tv_time);
 
         imageAdapter = new TraceImageAdapter();
         recyclerView.setAdapter(imageAdapter);
@@ -559,8 +559,8 @@ public class CompleteTraceActivity extends ViewBaseActivity {
 
         public TraceImageHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(R.ViewId.iv_trace);
-            deleteView = itemView.findViewById(R.ViewId.iv_delete);
+            imageView = itemView.findViewById(R.id.iv_trace);
+            deleteView = itemView.findViewById(R.id.iv_delete);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import answeradapter.RecyclerAdapterCallback;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.answercard.AnswerOptionsView;
 
 import com.quanevan.tyty.inst.R;
 
@@ -28,7 +28,7 @@ public class AnswerSheet extends FrameLayout {
 
     public TextView submitButton;
     private RecyclerView recyclerView;
-    protected RecyclerAdapterCallback cardAdapter;
+    protected AnswerOptionsView cardAdapter;
     /**
      * Starts true, so show() only makes the sheet visible again unless this is set false before
      * the first show.
@@ -61,11 +61,11 @@ public class AnswerSheet extends FrameLayout {
         recyclerView = (RecyclerView) findViewById(R.id.live_answer_sheet_rcv);
         submitButton = (TextView) findViewById(R.id.live_answer_sheet_submit);
 
-        cardAdapter = new RecyclerAdapterCallback(getContext(), recyclerView);
+        cardAdapter = new AnswerOptionsView(getContext(), recyclerView);
 
         // The title string must hold one format specifier for the answer count. It is set once at
         // inflation and not refreshed afterwards.
-        tv_Title.setText(String.format(ResourceUtils2.getString(R.string.title_select_answer), cardAdapter.getAnswerCount()));
+        tv_Title.setText(String.format(ResourceUtils2.getString(R.string.title_select_answer), cardAdapter.getQuestionTypeText()));
     }
 
 

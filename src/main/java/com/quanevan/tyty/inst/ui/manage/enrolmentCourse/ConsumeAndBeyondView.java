@@ -39,7 +39,7 @@ public class ConsumeAndBeyondView extends BaseEnrolmentView {
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         titleView = (TextView) findViewById(R.id.tv_title);
         consumeCountView = (TextView) findViewById(R.id.tv_consume_count);
         beyondCountView = (TextView) findViewById(R.id.tv_beyond_count);
@@ -47,7 +47,7 @@ public class ConsumeAndBeyondView extends BaseEnrolmentView {
     }
 
     @Override
-    protected void bindData() {
+    protected void refreshView() {
         titleView.setText(label);
 
         // Any mode other than 101 gets the day wording.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quanevan.service.social.model.SGroupInfo;
-import com.quanevan.tyty.common.app.AppContext;
+import state.AppState;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -28,7 +28,7 @@ public class EnrolmentClassView extends BaseEnrolmentView {
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         classInfoLayout = (AutoLinearLayout) findViewById(R.id.ll_class_info);
         addClassLayout = (AutoLinearLayout) findViewById(R.id.ll_add_class);
         classNameView = (TextView) findViewById(R.id.tv_class_name);
@@ -36,7 +36,7 @@ public class EnrolmentClassView extends BaseEnrolmentView {
     }
 
     @Override
-    protected void bindData() {
+    protected void refreshView() {
         // courseTimes must be set before bindData, and its group intersection must not be null.
         if (!courseTimes.getGroupIntersection().isEmpty()) {
             // The color is set back to theme here because the no-class branch turns it black and
@@ -61,7 +61,7 @@ public class EnrolmentClassView extends BaseEnrolmentView {
         } else {
             // Without add-class permission this returns early. Both layouts keep whatever
             // visibility and listeners an earlier bind gave them.
-            if (!AppContext.user.canAddClass()) {
+            if (!AppState.canManageClasses()) {
                 classNameView.setText(ResourceUtils2.getString(R.string.description_not_class));
                 classNameView.setTextColor(ResourceUtils2.getColor(R.color.ls_color_black));
                 classCountView.setVisibility(View.GONE);

@@ -46,14 +46,14 @@ public class EnrolmentCourseTypeView extends BaseEnrolmentView {
     }
 
     @Override
-    protected void initViews() {
+    protected void bindViews() {
         typeView = (RTextView) findViewById(R.id.tv_course_type);
         courseNameView = (TextView) findViewById(R.id.tv_course_name);
         endClassView = (TextView) findViewById(R.id.tv_end_class);
     }
 
     @Override
-    protected void bindData() {
+    protected void refreshView() {
         courseNameView.setText(courseName);
         // Shows the end marker only when hasCourseEnd is set.
         endClassView.setVisibility(hasCourseEnd ? VISIBLE : GONE);
@@ -63,16 +63,16 @@ public class EnrolmentCourseTypeView extends BaseEnrolmentView {
         if (goodsSourceType == eGoodsSourceType.courseCard) {
             typeView.setText(ResourceUtils2.getString(R.string.description_p_o_class_hour_card));
             typeView.setTextColor(themeColor);
-            typeView.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.transparent)).r(DensityUtils.scaleHeight(2)).q(themeColor);
+            typeView.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.transparent)).setBorderWidthNormal(DensityUtils.scaleHeight(2)).setBorderColorNormal(themeColor);
         } else {
             // White text on theme color for offline lectures and on yellow for every other lecture
             // type.
             typeView.setText(lectureType.getTypeName());
             typeView.setTextColor(ResourceUtils2.getColor(R.color.white));
             if (lectureType == eLectureType.offline) {
-                typeView.getHelper().setBackgroundColorNormal(themeColor).r(0);
+                typeView.getHelper().setBackgroundColorNormal(themeColor).setBorderWidthNormal(0);
             } else {
-                typeView.getHelper().setBackgroundColorNormal(yellowColor).r(0);
+                typeView.getHelper().setBackgroundColorNormal(yellowColor).setBorderWidthNormal(0);
             }
         }
     }

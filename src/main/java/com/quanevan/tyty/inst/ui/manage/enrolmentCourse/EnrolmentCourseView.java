@@ -81,7 +81,7 @@ public class EnrolmentCourseView extends AutoLinearLayout {
             courseTypeView = new EnrolmentCourseTypeView(getContext());
         }
 
-        courseTypeView.setData(courseTimes.getCourseGoodsType(), courseTimes.getCourseName(), courseTimes.getLectureType(), courseTimes.isHasCourseEnd());
+        courseTypeView.setData(courseTimes.getCourseGoodsType(), courseTimes.getCourseTitle(), courseTimes.getLectureType(), courseTimes.isHasCourseEnd());
 
         return courseTypeView;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quanevan.service.social.model.course.BindCourseBean;
-import com.quanevan.tyty.common.app.AppContext;
+import state.AppState;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -34,7 +34,7 @@ public class EnrolmentGeneralRangeView extends BaseEnrolmentView {
     }
 
     @Override
-    protected void findViews() {
+    protected void bindViews() {
         courseName = findViewById(R.id.tv_course_name);
         courseCount = findViewById(R.id.tv_course_count);
         courseRange = findViewById(R.id.ll_course_range);
@@ -48,7 +48,7 @@ public class EnrolmentGeneralRangeView extends BaseEnrolmentView {
     }
 
     @Override
-    protected void updateViews() {
+    protected void refreshView() {
         // A null or empty list shows the generic all-courses label, hides the count and attaches
         // no click listener.
         if (courses == null || courses.isEmpty()) {
@@ -71,8 +71,8 @@ public class EnrolmentGeneralRangeView extends BaseEnrolmentView {
             }
         }
         courseName.setTextColor(ResourceUtils2.getColor(R.color.ls_color_black));
-        // The count text is recoloured only while the session is enabled.
-        if (AppContext.session.isEnabled()) {
+        // Users who may not create classes see the count in black too.
+        if (!AppState.canManageClasses()) {
             courseCount.setTextColor(ResourceUtils2.getColor(R.color.ls_color_black));
         }
     }

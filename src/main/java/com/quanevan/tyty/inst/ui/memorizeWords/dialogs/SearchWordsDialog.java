@@ -233,7 +233,7 @@ public class SearchWordsDialog extends DialogFragment {
                     onCollectResult(view,response, e);
                 }
             };
-            ServiceApi.StudyWordApi.cancelCollect(Arrays.asList(new String[]{searchWord.word}), callback);
+            ServiceApi.StudyWordApi.deleteCollectWords(Arrays.asList(new String[]{searchWord.word}), callback);
         } else {
             Word w = new Word();
 
@@ -249,7 +249,7 @@ public class SearchWordsDialog extends DialogFragment {
             };
 
 
-            ServiceApi.StudyWordApi.collectWords(Arrays.asList(new Word[]{w}), callback);
+            ServiceApi.StudyWordApi.addCollectWords(Arrays.asList(new Word[]{w}), callback);
         }
     }
 
@@ -353,7 +353,7 @@ public class SearchWordsDialog extends DialogFragment {
      * Only the first entry whose word matches exactly sets the collect state.
      */
     private void loadCollectStatus() {
-        ServiceApi.StudyWordApi.getWordsInfo(Arrays.asList(new String[]{searchWord.word}), new ResponseCallback<TodayStudyWordResponse>() {
+        ServiceApi.StudyWordApi.fetchWordDetails(Arrays.asList(new String[]{searchWord.word}), new ResponseCallback<TodayStudyWordResponse>() {
             @Override
             public void onResponse(TodayStudyWordResponse response, Exception e) {
                 hideLoading();

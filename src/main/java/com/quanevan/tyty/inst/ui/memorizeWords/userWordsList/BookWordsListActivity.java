@@ -133,7 +133,7 @@ public class BookWordsListActivity extends BaseActivity implements WordPlayListe
     private void playWordAudio(final ImageView view, Word item) {
 
         if (audioPlayer != null && playingImageView != null) {
-            audioPlayer.showPlayingAnimation(playingImageView, R.drawable.ls_word_paly_speaker_3, R.drawable.animate_audio_playing_word3);
+            audioPlayer.setSpeakerView(playingImageView, R.drawable.ls_word_paly_speaker_3, R.drawable.animate_audio_playing_word3);
         }
 
         downloadWordAudio(item.audio, new AssignedSharesCallback<Boolean, String>() {
@@ -149,9 +149,9 @@ public class BookWordsListActivity extends BaseActivity implements WordPlayListe
                         audioPlayer = new AudioPlayer(view, null, path,
                                 R.drawable.ls_word_paly_speaker_3, R.drawable.animate_audio_playing_word3);
                     }
-                    audioPlayer.showPlayingAnimation(view, R.drawable.ls_word_paly_speaker_3, R.drawable.animate_audio_playing_word3);
+                    audioPlayer.setSpeakerView(view, R.drawable.ls_word_paly_speaker_3, R.drawable.animate_audio_playing_word3);
                     // Reusing the player means the new file path must be set before play().
-                    audioPlayer.setAudioUrl(path);
+                    audioPlayer.setSource(path);
                     if(audioPlayer!=null){
                         audioPlayer.play();
                     }

@@ -100,14 +100,14 @@ public class WordDetailPreviewActivity extends BaseActivity implements WordSearc
         collectButton.setClickable(false);
         if (word.hasCollect) {
             // Removal is keyed by the word text alone.
-            ServiceApi.StudyWordApi.removeCollect(Arrays.asList(word.word), new ResponseCallback<BaseResponse>() {
+            ServiceApi.StudyWordApi.deleteCollectWords(Arrays.asList(word.word), new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse response, Exception e) {
                     onCollectResult(response, e);
                 }
             });
         } else {
-            ServiceApi.StudyWordApi.addCollect(Arrays.asList(word), new ResponseCallback<BaseResponse>() {
+            ServiceApi.StudyWordApi.addCollectWords(Arrays.asList(word), new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse response, Exception e) {
                     onCollectResult(response, e);
@@ -120,14 +120,14 @@ public class WordDetailPreviewActivity extends BaseActivity implements WordSearc
         showProgressOnUi();
         graspButton.setClickable(false);
         if (word.hasGrasp) {
-            ServiceApi.StudyWordApi.removeGrasp(Arrays.asList(word.word), new ResponseCallback<BaseResponse>() {
+            ServiceApi.StudyWordApi.deleteUnderstoodWords(Arrays.asList(word.word), new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse response, Exception e) {
                     onGraspResult(response, e);
                 }
             });
         } else {
-            ServiceApi.StudyWordApi.addGrasp(Arrays.asList(word), new ResponseCallback<BaseResponse>() {
+            ServiceApi.StudyWordApi.addUnderstoodWords(Arrays.asList(word), new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse response, Exception e) {
                     // In study mode a successful mark sets hasGrasp and returns result code 17
@@ -160,7 +160,7 @@ public class WordDetailPreviewActivity extends BaseActivity implements WordSearc
         if (getActivity2() != null) {
             getActivity2().showProgressOnUi();
         }
-        AppContext.downloadQueue.download(url, eDownloadQuene.priority, null, null, new UploadCallback<DownloadResult>() {
+        AppContext.downloader.download(url, eDownloadQuene.priority, null, null, new UploadCallback<DownloadResult>() {
                     @Override
                     public void onResult(boolean success, DownloadResult response) {
                         if (getActivity2() != null) {
@@ -178,7 +178,7 @@ public class WordDetailPreviewActivity extends BaseActivity implements WordSearc
      */
     private void refreshWordState() {
         if (word != null && !TextUtils.isEmpty(word.word)) {
-            ServiceApi.StudyWordApi.queryStatus(Arrays.asList(word.word), new ResponseCallback<TodayStudyWordResponse>() {
+            ServiceApi.StudyWordApi.fetchWordDetails(Arrays.asList(word.word), new ResponseCallback<TodayStudyWordResponse>() {
                 @Override
                 public void onResponse(TodayStudyWordResponse response, Exception e) {
                     if (ResponseChecker2.check(null, response, e, "", false, true)) {
@@ -301,8 +301,7 @@ public class WordDetailPreviewActivity extends BaseActivity implements WordSearc
                 }
 
                 @Override
-                public void onStateChanged(ePlayAudioActionType audioState) {
-                    super.onStateChanged(audioState);
+                public void onPlayAction(ePlayAudioActionType audioState) {
                     lijuText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_black));
                     lijuText.setText(buildSampleText(false, true));
                 }
@@ -318,7 +317,7 @@ public class WordDetailPreviewActivity extends BaseActivity implements WordSearc
     private boolean studyMode;
     protected boolean hideOptionButton;
     /**
-     * The listener is replaced on every call, so onStop sees this call's flag. When it is true,
+     * The listener is replaced on every call, so onPlayAction sees this call's flag. When it is true,
      * the end of the word audio chains into loading and playing the sample sentence.
      */
     private void playPhoneticAudio(String path, boolean callback) {
@@ -343,7 +342,7 @@ public class WordDetailPreviewActivity extends BaseActivity implements WordSearc
             }
 
             @Override
-            public void onStop() {
+            public void onPlayAction(ePlayAudioActionType audioState) {
                 wordText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_black));
                 phoneticText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_light));
                 if (callback) {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import utils.FontUtils;
 
-import pager.BoardPageManager;
+import r7.ViewPagerScroller;
 
 /**
  * Wraps a MyViewPager and turns its own swipes and taps into moves of exactly one page.
@@ -55,9 +55,9 @@ public class WordFlowViewPager extends AutoRelativeLayout implements WordFlowAda
         // Up to five pages on each side stay attached, so their scale and alpha changes apply
         // before they scroll into view.
         viewPager.setOffscreenPageLimit(5);
-        BoardPageManager boardPageManager = new BoardPageManager(getContext());
-        boardPageManager.setDuration(300);
-        boardPageManager.attach(viewPager);
+        ViewPagerScroller pagerScroller = new ViewPagerScroller(getContext(), null);
+        pagerScroller.setScrollDuration(300);
+        pagerScroller.attach(viewPager);
         screenSize = FontUtils.getScreenSize(getContext());
     }
 

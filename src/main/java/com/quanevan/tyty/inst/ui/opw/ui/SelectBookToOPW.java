@@ -34,9 +34,9 @@ import com.quanevan.tyty.inst.ui.select.media.iListener.SelectType;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 
 import resources.ResourceUtils2;
-import selection.BookSelectListener;
-import selection.LessonSelectListener;
-import selection.MediaRef;
+import listener.SelectLessonListener;
+import selection.SharesSelectListener;
+import selection.MediaSelection;
 import selection.MediaSelectListener;
 import selection.SelectionListener;
 
@@ -47,7 +47,7 @@ import java.util.Map;
  * Selection listener that records the picked share or lesson into its Parameter. The Parameter
  * travels through intents and recreates this listener in each selection screen.
  */
-public class SelectBookToOPW implements SelectionListener, MediaSelectListener, LessonSelectListener, BookSelectListener {
+public class SelectBookToOPW implements SelectionListener, MediaSelectListener, SelectLessonListener, SharesSelectListener {
     private ActivityLauncher activityHost;
     private BaseActivity activity;
     private Parameter parameter;
@@ -58,12 +58,12 @@ public class SelectBookToOPW implements SelectionListener, MediaSelectListener, 
         this.activity = (BaseActivity) activityHost.getActivity();
     }
 
-    public static iActivityListenerCreator<LessonSelectListener> createListenerCreator() {
+    public static iActivityListenerCreator<SelectLessonListener> createListenerCreator() {
         return new Parameter();
     }
 
     @Override
-    public boolean onShareChosen(SShare share, FinishCallback finishCallback) {
+    public boolean onShareSelected(SShare share, FinishCallback finishCallback) {
         // Agc shares become a lesson straight away without opening the lesson picker. Every branch
         // of this method returns false.
         if (share.contentType == eContentType.Agc) {
@@ -81,7 +81,7 @@ public class SelectBookToOPW implements SelectionListener, MediaSelectListener, 
                 loadChaptersForShare(share, finishCallback);
                 return false;
             } else {
-                return openLessonSelection(MediaRef.ofShare(share), finishCallback);
+                return openLessonSelection(MediaSelection.fromShare(share), finishCallback);
             }
         } else {
             ToastUtils.show(activityHost.getActivity(), R.string.message_tst_not_support_this_type);
@@ -91,7 +91,7 @@ public class SelectBookToOPW implements SelectionListener, MediaSelectListener, 
 
     @Override
     public boolean onMediaSelected(SMedia media, FinishCallback finishCallback) {
-        return openLessonSelection(MediaRef.ofMedia(media), finishCallback);
+        return openLessonSelection(MediaSelection.fromMedia(media), finishCallback);
     }
 
     private void loadChaptersForShare(SShare share, FinishCallback finishCallback) {
@@ -103,12 +103,12 @@ public class SelectBookToOPW implements SelectionListener, MediaSelectListener, 
     }
 
     @Override
-    public void onShareListChosen(List<SShare> shares, FinishCallback finishCallback) {
+    public void onSharesSelected(List<SShare> shares, FinishCallback finishCallback) {
 
     }
 
     @Override
-    public boolean onShareConfirmed(SShare share, FinishCallback finishCallback) {
+    public boolean onShareChosen(SShare share, FinishCallback finishCallback) {
         // A supported share replaces any lesson chosen earlier.
         if (checkSupported(share)) {
             parameter.share = share;
@@ -121,18 +121,18 @@ public class SelectBookToOPW implements SelectionListener, MediaSelectListener, 
     }
 
     @Override
-    public boolean allowsShareSelection() {
+    public boolean isMultiSelect() {
         return false;
     }
 
     @Override
-    public void onSaveState(Intent data) {
+    public void saveToIntent(Intent data) {
         // Writes the selection into the result intent; onLessonPicked reads it back on RESULT_OK.
         IntentHelper.writeToIntent(data, parameter);
     }
 
     @Override
-    public boolean allowsLessonSelection() {
+    public boolean needConfirm() {
         return false;
     }
 
@@ -146,31 +146,31 @@ public class SelectBookToOPW implements SelectionListener, MediaSelectListener, 
     }
 
     @Override
-    public void onLessonChosen(SSimpleLesson lesson, int lessonIndex) {
+    public void selectLesson(SSimpleLesson lesson, int lessonIndex) {
         onLessonSelected(lesson, SelectType.Def, lessonIndex, 1, null);
     }
 
     @Override
-    public void onLessonRemoved(SSimpleLesson lesson, int index) {
+    public void toggleLesson(SSimpleLesson lesson, int index) {
 
     }
 
     @Override
-    public void onLessonCheck(SSimpleLesson lesson, int index, FinishCallback finishCallback) {
+    public void checkLesson(SSimpleLesson lesson, int index, FinishCallback finishCallback) {
         finishCallback.onFinish(isValidLesson(lesson));
     }
 
     @Override
-    public boolean isLiveMode() {
+    public boolean finishAfterSelect() {
         return false;
     }
 
     @Override
-    public boolean isPreviewOnly() {
+    public boolean canSelectType() {
         return false;
     }
 
-    public boolean openLessonSelection(MediaRef mediaRef, FinishCallback callback) {
+    public boolean openLessonSelection(MediaSelection mediaRef, FinishCallback callback) {
         Intent mIntent;
         String module;
         // When the host is the dialog book picker, the dialog lesson picker is opened as well.
@@ -259,14 +259,14 @@ public class SelectBookToOPW implements SelectionListener, MediaSelectListener, 
      * Holds the selection state and also acts as the listener factory. create binds each new
      * listener to this same instance, so selections are written back into it.
      */
-    public static class Parameter implements iActivityListenerCreator<LessonSelectListener> {
+    public static class Parameter implements iActivityListenerCreator<SelectLessonListener> {
         public SShare share;
         public SSimpleLesson lesson;
         public SelectType selectType;
         public CourseBookListResponse.Units.CourseLesson courseLesson;
 
         @Override
-        public LessonSelectListener create(ActivityLauncher activityHost) {
+        public SelectLessonListener create(ActivityLauncher activityHost) {
             return new SelectBookToOPW(activityHost, this);
         }
     }

@@ -183,15 +183,15 @@ public class LiveContentActivity extends ViewBaseActivity implements ShareSelect
     }
 
     @Override
-    public eShowSelectType getSelectType() {
+    public eShowSelectType getShowSelectType() {
         if (shareSelectListener != null) {
-            return shareSelectListener.getSelectType();
+            return shareSelectListener.getShowSelectType();
         }
         return null;
     }
 
     @Override
-    public boolean handleShare(SShare share, FinishCallback finishCallback) {
+    public boolean onShareChosen(SShare share, FinishCallback finishCallback) {
         // A null share returns false and nothing is forwarded.
         if (share != null) {
             switch (share.contentType) {
@@ -203,7 +203,7 @@ public class LiveContentActivity extends ViewBaseActivity implements ShareSelect
                 case EduStory:
                 case AgcShow:
                 case Agc:
-                    return shareBook(share, finishCallback);
+                    return onShareSelected(share, finishCallback);
                 case EduLesson: {
                     shareWithCallback(share, finishCallback);
                     return true;
@@ -219,7 +219,7 @@ public class LiveContentActivity extends ViewBaseActivity implements ShareSelect
 
     public void shareWithCallback(SShare share, FinishCallback finishCallback) {
         if (shareListener != null) {
-            shareListener.handleShare(share, new FinishCallback() {
+            shareListener.onShareChosen(share, new FinishCallback() {
                 @Override
                 public void onFinish(boolean success) {
                     // In multi-select the activity stays open and only the caller's callback hears
@@ -245,9 +245,9 @@ public class LiveContentActivity extends ViewBaseActivity implements ShareSelect
 
 
     @Override
-    public boolean shareBook(SShare share, FinishCallback finishCallback) {
+    public boolean onShareSelected(SShare share, FinishCallback finishCallback) {
         if (shareSelectListener != null) {
-            return shareSelectListener.shareBook(share, new FinishCallback() {
+            return shareSelectListener.onShareSelected(share, new FinishCallback() {
                 @Override
                 public void onFinish(boolean success) {
                     // Multi-select here is decided by shareListener, not by canMultiSelect. With
@@ -279,7 +279,7 @@ public class LiveContentActivity extends ViewBaseActivity implements ShareSelect
     private void finishWithResult() {
         Intent intent = new Intent();
         if (shareListener != null) {
-            shareListener.putResult(intent);
+            shareListener.saveToIntent(intent);
         }
         setResult(RESULT_OK, intent);
         finish();

@@ -9,7 +9,7 @@ import com.quanevan.service.social.model.eAgcType;
 import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 
-import selection.PaperListener;
+import hj.AgcSelectListener;
 
 import upload.FinishCallback;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Collects the papers picked for a courseware group. Its Parameter is both the listener's input
  * and the returned result.
  */
-public class SelectAgc2CoursewareGroup implements PaperListener {
+public class SelectAgc2CoursewareGroup implements AgcSelectListener {
     private BaseActivity activity;
     private Parameter parameter;
 
@@ -30,12 +30,12 @@ public class SelectAgc2CoursewareGroup implements PaperListener {
     }
 
     @Override
-    public void onPaperClick(Paper paper, FinishCallback finishCallback) {
+    public void addPaper(Paper paper, FinishCallback finishCallback) {
 
     }
 
     @Override
-    public void checkSelect(Paper paper, FinishCallback finishCallback) {
+    public void onPaperSelected(Paper paper, FinishCallback finishCallback) {
         //非分组，则直接返回true
         if (!paper.isCoursewareGroup()) {
             finishCallback.onFinish(true);
@@ -64,13 +64,13 @@ public class SelectAgc2CoursewareGroup implements PaperListener {
     }
 
     @Override
-    public boolean allowMultiSelect() {
+    public boolean isMultiChoose() {
         return true;
     }
 
     /**
      * create binds the listener to this same Parameter. That way toggles land in the list that
-     * putResult returns.
+     * writeToIntent returns.
      */
     public static class Parameter implements iActivityListenerCreator {
 
@@ -124,7 +124,7 @@ public class SelectAgc2CoursewareGroup implements PaperListener {
 
 
     @Override
-    public void putResult(Intent intent) {
+    public void writeToIntent(Intent intent) {
         IntentHelper.putExtra(intent, parameter);
     }
 

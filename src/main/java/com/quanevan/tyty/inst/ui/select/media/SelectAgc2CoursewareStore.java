@@ -10,7 +10,7 @@ import com.quanevan.service.social.model.SCoursewares;
 import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 
-import selection.PaperListener;
+import hj.AgcSelectListener;
 
 import upload.FinishCallback;
 
@@ -22,7 +22,7 @@ import courseware.CoursewareAdder;
 /**
  * agc加入课库，分组跳到 agc列表，非分组 直接在 agc 列表转换处理
  */
-public class SelectAgc2CoursewareStore implements PaperListener {
+public class SelectAgc2CoursewareStore implements AgcSelectListener {
     private BaseActivity activity;
     private Parameter parameter;
 
@@ -33,12 +33,12 @@ public class SelectAgc2CoursewareStore implements PaperListener {
     }
 
     @Override
-    public void onPaperClick(Paper paper, FinishCallback finishCallback) {
+    public void addPaper(Paper paper, FinishCallback finishCallback) {
 
     }
 
     @Override
-    public void checkSelect(Paper paper, FinishCallback finishCallback) {
+    public void onPaperSelected(Paper paper, FinishCallback finishCallback) {
         //非分组，则直接返回true
         if (paper.isCoursewareGroup()) {
 
@@ -117,13 +117,13 @@ public class SelectAgc2CoursewareStore implements PaperListener {
     }
 
     @Override
-    public boolean allowMultiSelect() {
+    public boolean isMultiChoose() {
         return true;
     }
 
     /**
      * create binds the listener to this Parameter, so toggled papers end up in the list returned
-     * by putResult.
+     * by writeToIntent.
      */
     public static class Parameter implements iActivityListenerCreator {
         public List<Paper> mPaperList = new ArrayList<>();
@@ -143,7 +143,7 @@ public class SelectAgc2CoursewareStore implements PaperListener {
 
 
     @Override
-    public void putResult(Intent intent) {
+    public void writeToIntent(Intent intent) {
         IntentHelper.putExtra(intent, parameter);
     }
 }

@@ -21,9 +21,9 @@ import java.util.List;
 
 import n1.ClickTracker;
 
-import xp.StringHelper;
+import xp.ResourceUtils2;
 
-import y9.ViewUtils;
+import y9.FontUtils;
 
 import zc.LoadCallback;
 
@@ -80,16 +80,16 @@ public class SelectAgcGroupsActivity extends ViewBaseActivity {
         if (agcType != null) {
             switch (agcType) {
                 case tutorial:
-                    title = isMine ? StringHelper.getString(R.string.button_course) : StringHelper.getString(R.string.title_school_common_course);
+                    title = isMine ? ResourceUtils2.getString(R.string.button_course) : ResourceUtils2.getString(R.string.title_school_common_course);
                     break;
                 case music_score:
-                    title = isMine ? StringHelper.getString(R.string.button_music) : StringHelper.getString(R.string.title_school_common_music);
+                    title = isMine ? ResourceUtils2.getString(R.string.button_music) : ResourceUtils2.getString(R.string.title_school_common_music);
                     break;
                 default:
                     break;
             }
         } else {
-            title = StringHelper.getString(R.string.title_creation_courseware);
+            title = ResourceUtils2.getString(R.string.title_creation_courseware);
         }
 
         TitleBar titleBar = new TitleBar2(title);
@@ -97,7 +97,7 @@ public class SelectAgcGroupsActivity extends ViewBaseActivity {
 
         // presenter23 is assigned further down in onCreate. Both click handlers check it for null
         // before use.
-        final ColorFiltButton actionButton = titleBar.addButton(StringHelper.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w);
+        final ColorFiltButton actionButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w);
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,9 +108,9 @@ public class SelectAgcGroupsActivity extends ViewBaseActivity {
             }
         });
 
-        final ColorFiltButton confirmButton = titleBar.addButton(StringHelper.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
+        final ColorFiltButton confirmButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
         // Confirm starts disabled. Only a successful load from the presenter enables it.
-        ViewUtils.setEnabledState(confirmButton, false);
+        FontUtils.setEnabled(confirmButton, false);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,7 +140,7 @@ public class SelectAgcGroupsActivity extends ViewBaseActivity {
             @Override
             public void onLoaded(boolean success, List datas) {
                 // Every load result resets the button, so a failed load leaves confirm disabled.
-                ViewUtils.setEnabledState(confirmButton, success);
+                FontUtils.setEnabled(confirmButton, success);
             }
         });
         presenter23.attachContainer(this.inflateFrameContainer());

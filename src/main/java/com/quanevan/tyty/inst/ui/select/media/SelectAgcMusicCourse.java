@@ -35,9 +35,9 @@ import com.quanevan.tyty.inst.ui.select.media.iListener.SelectType;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 
 import selector.BoardPageManager;
-import selector.MediaSelector;
-import selector.SelectionListener;
-import selector.ShareSelectListener;
+import listener.SelectLessonListener;
+import selection.SelectionListener;
+import selection.ShareSelectListener;
 
 import upload.FinishCallback;
 
@@ -58,14 +58,9 @@ import toast.ToastUtils;
  * Media selector that gathers shares, papers, coursewares or a single lesson into Parameter
  * according to its mode, then hands it back through the result intent.
  */
-public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener, SelectionListener {
+public class SelectAgcMusicCourse implements SelectLessonListener, ShareSelectListener, SelectionListener {
     private BaseActivity activity;
     private Parameter parameter;
-
-    @Override
-    public void onLessonToggled(SSimpleLesson lesson, int i) {
-        toggleLesson(lesson, i);
-    }
 
     /**
      * Holds both the mode (group, task, listen-music or a from value) and the accumulated
@@ -136,7 +131,7 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
         }
 
         @Override
-        public MediaSelector create(ActivityLauncher launcher) {
+        public SelectLessonListener create(ActivityLauncher launcher) {
 
             // The launcher's activity must be a BaseActivity; any other type fails the cast.
             return new SelectAgcMusicCourse((BaseActivity) launcher.getActivity(), this);
@@ -189,19 +184,20 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean finishAfterSelect() {
         return false;
     }
 
     @Override
-    public boolean needsConfirmButton() {
-        // The confirm button is shown for the modes that collect several items before finishing.
+    public boolean isMultiSelect() {
+        // The picker stays open for more picks in the modes that collect several items before
+        // finishing.
         return parameter.groupInfo != null || parameter.mFromListenMusic || parameter.taskSetting != null
                 || "eFromLetureBooks".equals(parameter.from) || "eFromArea".equals(parameter.from);
     }
 
     @Override
-    public boolean onShareSelected(SShare share, FinishCallback finishCallback) {
+    public boolean onShareChosen(SShare share, FinishCallback finishCallback) {
         // Only supported shares are stored; the callback gets the same verdict. Returning false
         // leaves completion to the callback.
         if (isShareSupported(share)) {
@@ -212,7 +208,7 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
     }
 
     @Override
-    public boolean onShareClicked(SShare share, FinishCallback finishCallback) {
+    public boolean onShareSelected(SShare share, FinishCallback finishCallback) {
         // Mode precedence is listen-music, then group, then task, then the from values, then
         // EduBook, then the default. Earlier checks win when several fields are set.
         if (this.parameter.mFromListenMusic) {
@@ -328,17 +324,17 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
     }
 
     @Override
-    public boolean isEditMode() {
+    public boolean canSelectType() {
         return false;
     }
 
     @Override
-    public boolean isMultipleChoice() {
+    public boolean needConfirm() {
         return this.parameter.multipleChoce;
     }
 
     @Override
-    public void writeResult(Intent intent) {
+    public void saveToIntent(Intent intent) {
         IntentHelper.putObject(intent, parameter);
     }
 
@@ -353,8 +349,8 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
     }
 
     @Override
-    public void onLessonPicked(SSimpleLesson lesson, int pageIndex) {
-        // A one-element array lets the lambda below write the flag. checkLessonSelectable calls
+    public void selectLesson(SSimpleLesson lesson, int pageIndex) {
+        // A one-element array lets the lambda below write the flag. checkLesson calls
         // back before returning, so the value is set by the time it is read further down.
         boolean[] canContinue = {true};
         // pageIndex -1 marks a courseware pick, the same convention toggleLesson uses.
@@ -370,7 +366,7 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
             share.hasVideo = lesson.hasVideo;
             this.parameter.sharesList.add(share);
         } else if (!TextUtils.isEmpty(this.parameter.from) && this.parameter.from.equals("eFromZhibo")) {
-            checkLessonSelectable(lesson, 0, isOK -> {
+            checkLesson(lesson, 0, isOK -> {
                 canContinue[0] = isOK;
                 if (isOK) {
                     SShare share = new SShare();
@@ -435,7 +431,7 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
      * which report false.
      */
     @Override
-    public void checkLessonSelectable(SSimpleLesson lesson, int pageIndex, FinishCallback finishCallback) {
+    public void checkLesson(SSimpleLesson lesson, int pageIndex, FinishCallback finishCallback) {
         if (lesson.getContentType() == eContentType.Agc) {
             if (this.parameter.mFromListenMusic) {
                 if (lesson.hasAudio) {
@@ -618,7 +614,8 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
      * mode. Other pages toggle in paperList, or sharesList in listen-music mode. Identity is
      * mediaId plus content type.
      */
-    private void toggleLesson(SSimpleLesson lesson, int pageIndex) {
+    @Override
+    public void toggleLesson(SSimpleLesson lesson, int pageIndex) {
         if (pageIndex == -1) {
             if (this.parameter.mFromListenMusic) {
                 SShare share = findShare(lesson.mediaId, lesson.getContentType());
@@ -727,7 +724,7 @@ public class SelectAgcMusicCourse implements MediaSelector, ShareSelectListener,
      */
     public void finishWithResult() {
         Intent result = new Intent();
-        writeResult(result);
+        saveToIntent(result);
         activity.setResult(Activity.RESULT_OK, result);
         activity.finish();
     }

@@ -68,7 +68,7 @@ import fontutil.FontUtils;
 
 import mediaselect.MediaSelectCallback;
 import mediaselect.OptionalSelectListener;
-import mediaselect.ShareSelectListener;
+import selection.ShareSelectListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -846,7 +846,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
         }
         MediaListSection subjectSection = new MediaListSection(SelectBookActivity_H.this, sourceType, SelectBookActivity_H.this, SelectBookActivity_H.this, zjsySection, new Refreshable() {
             @Override
-            public void reloadAllContent() {
+            public void refresh() {
                 zjsySection.reload();
             }
         }, presenter.parameter.fromTeachFlow, s -> SelectBookActivity_H.this.onSelectTab(s), false);
@@ -876,7 +876,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public void reloadAllContent() {
+    public void refresh() {
         // The all-content section exists only if addAllContentSection ran, hence the null check.
         if (allContentSection != null)
             allContentSection.reload();
@@ -1050,7 +1050,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
         ListDataSource<Paper> papers = PaperSources.homeworkPapers(this.activity);
         MediaListSection homeworkPresenter = new MediaListSection(SelectBookActivity_H.this, ResourceUtils2.getString(R.string.button_hmkt), papers, SelectBookActivity_H.this, SelectBookActivity_H.this, zjsySection, new Refreshable() {
             @Override
-            public void reloadAllContent() {
+            public void refresh() {
                 contentSwitcher.reload();
             }
         });
@@ -1067,7 +1067,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
         ListDataSource<Paper> papers = PaperSources.mathPapers(this.activity);
         MediaListSection mathPresenter = new MediaListSection(SelectBookActivity_H.this, ResourceUtils2.getString(R.string.title_mathematical), papers, SelectBookActivity_H.this, SelectBookActivity_H.this, zjsySection, new Refreshable() {
             @Override
-            public void reloadAllContent() {
+            public void refresh() {
                 contentSwitcher.reload();
             }
         });

@@ -35,7 +35,7 @@ import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 import selection.SelectedItem;
 import selection.SelectionListener;
 import selection.MediaSelectListener;
-import selection.SelectionBridge;
+import listener.SelectLessonListener;
 
 import upload.FinishCallback;
 
@@ -57,7 +57,7 @@ import resource.ResourceUtils2;
  * 在作业选择课程界面，根据任务类型进行课程/分享的筛选，
  * 同时支持选择课程、分享、页码区间等功能
  */
-public class SelectBookCreateHomework implements SelectionListener, MediaSelectListener, SelectionBridge {
+public class SelectBookCreateHomework implements SelectionListener, MediaSelectListener, SelectLessonListener {
     // ==========================================================================
     // 常量定义
     // ==========================================================================
@@ -107,7 +107,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
      * 将选中页面的页码和点读项保存到对应的任务设置，并写入缓存
      */
     @Override
-    public void saveCheckedPages(Map<String, List<LessonAssets>> selectLessonAssets) {
+    public void onLessonAssetsLoaded(Map<String, List<LessonAssets>> selectLessonAssets) {
         // Only task settings with at least one selected page are saved, and they are changed in
         // place. A setting with no entry in the map keeps its old pages and is left out of the
         // cache.
@@ -165,7 +165,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
      * [ 从媒体列表中选择一个媒体 ]
      */
     @Override
-    public boolean selectMedia(SMedia media, FinishCallback callback) {
+    public boolean onMediaSelected(SMedia media, FinishCallback callback) {
 
         if (parameter.taskType == eTaskType.exam) {
 
@@ -311,7 +311,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
      * 选择课程
      */
     @Override
-    public void selectLesson(SSimpleLesson lesson, SelectType selectType, int selectIndex, int pageIndex, FinishCallback callback) {
+    public void onLessonSelected(SSimpleLesson lesson, SelectType selectType, int selectIndex, int pageIndex, FinishCallback callback) {
 
         // （验证课程类型合法性）
         if (!canSelectLesson(lesson)) {
@@ -683,7 +683,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
      *
      */
     @Override
-    public void updateLessonSelection(SSimpleLesson lesson, int startLessonIndex) {
+    public void toggleLesson(SSimpleLesson lesson, int startLessonIndex) {
         // （查找是否已存在）
         boolean findIt = false;
         // This toggles the lesson. A match is removed, otherwise the lesson is added. Agc lessons
@@ -744,7 +744,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
                     parameter.taskSetting.lessonId = lesson.lessonId;
                     parameter.taskSetting.taskTitle = lesson.title;
                     parameter.taskSetting.mStartLessonIndex = startLessonIndex;
-                    // targetLessonIndex now holds the start, and checkLessonIndex measures end
+                    // targetLessonIndex now holds the start, and checkLesson measures end
                     // picks against it.
                     parameter.targetLessonIndex = startLessonIndex;
                     parameter.lessonType = eSelectLessonType.endLesson;
@@ -763,7 +763,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
     }
 
     @Override
-    public void setSelectLessonIndex(SSimpleLesson lesson, int physicalIndex) {
+    public void selectLesson(SSimpleLesson lesson, int physicalIndex) {
         parameter.selectLessonIndex = physicalIndex;
     }
 
@@ -792,32 +792,32 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
     }
 
     @Override
-    public boolean isPreviewEnabled() {
+    public boolean canSelectType() {
         return false;
     }
 
     @Override
-    public void fillIntent(Intent intent) {
+    public void saveToIntent(Intent intent) {
         IntentHelper.putListenerCreator(intent, parameter);
     }
 
     @Override
-    public boolean isNeedConfirm() {
+    public boolean isMultiSelect() {
         return false;
     }
 
     @Override
-    public boolean isMultipleChoice() {
+    public boolean needConfirm() {
         return parameter.multipleChoce;
     }
 
     @Override
-    public boolean isAutoSerialMode() {
+    public boolean finishAfterSelect() {
         return parameter.workCellType == eWorkcellType.serial && parameter.IsAuto;
     }
 
     @Override
-    public boolean selectShare(SShare share, FinishCallback callback) {
+    public boolean onShareSelected(SShare share, FinishCallback callback) {
 
         // 【 Agc → 检查权限 】
         if (share.contentType == eContentType.Agc) {
@@ -834,7 +834,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
             }
             // Agc shares go through the same toggle as Agc lessons, with index 0 as the position.
             if (canSelectLesson(share.toAgcSimpleLesson())) {
-                updateLessonSelection(share.toAgcSimpleLesson(), 0);
+                toggleLesson(share.toAgcSimpleLesson(), 0);
                 if (null != callback) {
                     callback.onFinish(true);
                 }
@@ -896,7 +896,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
      * [ 检查课程选择模式 ]
      */
     @Override
-    public void checkLessonIndex(SSimpleLesson lesson, int physicalIndex, FinishCallback callback) {
+    public void checkLesson(SSimpleLesson lesson, int physicalIndex, FinishCallback callback) {
         // （验证课程是否可添加）
         if (!validateLessonForAdd(lesson)) {
             return;
@@ -1089,7 +1089,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
     }
 
     @Override
-    public boolean chooseShare(SShare share, FinishCallback callback) {
+    public boolean onShareChosen(SShare share, FinishCallback callback) {
         // （讲解课件）
         if (share.contentType == eContentType.EduShow || share.contentType == eContentType.AgcShow) {
             // Show shares need a custom task; a refusal also reports false to the callback.
@@ -1117,7 +1117,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
                 return false;
             }
             if (canSelectLesson(share.toAgcSimpleLesson())) {
-                updateLessonSelection(share.toAgcSimpleLesson(), 0);
+                toggleLesson(share.toAgcSimpleLesson(), 0);
                 if (null != callback) {
                     callback.onFinish(true);
                 }
@@ -1455,7 +1455,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
             taskSetting.id = this.taskSetting.id;
             taskSetting.contentType = lesson.getContentType();
             taskSetting.taskType = this.taskSetting.taskType;
-            // contentId comes from the lesson's mediaId, not the template. updateLessonSelection
+            // contentId comes from the lesson's mediaId, not the template. toggleLesson
             // matches Agc entries on this value.
             taskSetting.contentId = lesson.mediaId;
             taskSetting.mediaTitle = lesson.title;

@@ -26,10 +26,10 @@ import com.quanevan.tyty.inst.ui.select.media.iListener.SelectType;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectBookPresenter;
 
-import hj.BookSelectListener;
-import hj.MediaSelectListener;
-import hj.SelectionListener;
-import hj.ShareItem;
+import listener.SelectLessonListener;
+import selection.MediaSelectListener;
+import selection.SelectionListener;
+import selection.MediaSelection;
 
 import upload.FinishCallback;
 import java.util.List;
@@ -46,7 +46,7 @@ import a5.ToastUtils;
  * Listener that shares one picked item with a single user. Each pick opens a confirm dialog, and
  * the share is sent only from that dialog.
  */
-public class SelectBookShareToFriend implements SelectionListener, MediaSelectListener, BookSelectListener {
+public class SelectBookShareToFriend implements SelectionListener, MediaSelectListener, SelectLessonListener {
     private BaseActivity activity;
     private Parameter parameter;
 
@@ -83,22 +83,22 @@ public class SelectBookShareToFriend implements SelectionListener, MediaSelectLi
             ToastUtils.toastShort(activity, R.string.message_tst_explain_not_support_add);
             return false;
         }
-        return shareItem(ShareItem.fromShare(share), finishCallback);
+        return shareItem(MediaSelection.fromShare(share), finishCallback);
     }
 
     @Override
-    public boolean onShareConfirmed(SShare share, FinishCallback finishCallback) {
+    public boolean onShareChosen(SShare share, FinishCallback finishCallback) {
         // The confirmed path opens the share dialog without the content-type check done on select.
-        return shareItem(ShareItem.fromShare(share), finishCallback);
+        return shareItem(MediaSelection.fromShare(share), finishCallback);
     }
 
     @Override
-    public void onLessonLongClicked(SSimpleLesson simpleLesson, int position) {
+    public void toggleLesson(SSimpleLesson simpleLesson, int position) {
 
     }
 
     @Override
-    public void onLessonClicked(SSimpleLesson simpleLesson, int position) {
+    public void selectLesson(SSimpleLesson simpleLesson, int position) {
         showShareConfirmDialog(simpleLesson.mediaId, simpleLesson.title, simpleLesson.getContentType());
     }
 
@@ -108,24 +108,19 @@ public class SelectBookShareToFriend implements SelectionListener, MediaSelectLi
     }
 
     @Override
-    public void onLessonConfirmed(SSimpleLesson simpleLesson, int position, FinishCallback finishCallback) {
-        // Confirming a lesson only reports success. The share itself happens from the dialog.
+    public void checkLesson(SSimpleLesson simpleLesson, int position, FinishCallback finishCallback) {
+        // Every lesson may be picked. The share itself happens from the dialog.
         finishCallback.onFinish(true);
     }
 
     @Override
     public boolean onMediaSelected(SMedia media, FinishCallback finishCallback) {
-        return shareItem(ShareItem.fromMedia(media), finishCallback);
+        return shareItem(MediaSelection.fromMedia(media), finishCallback);
     }
 
     @Override
-    public void writeToIntent(Intent intent) {
+    public void saveToIntent(Intent intent) {
         IntentHelper.putParameter(intent, parameter);
-    }
-
-    @Override
-    public boolean isGroupTarget() {
-        return false;
     }
 
     @Override
@@ -134,12 +129,17 @@ public class SelectBookShareToFriend implements SelectionListener, MediaSelectLi
     }
 
     @Override
-    public boolean hideFolders() {
+    public boolean needConfirm() {
         return false;
     }
 
     @Override
-    public boolean allowFolderSelect() {
+    public boolean finishAfterSelect() {
+        return false;
+    }
+
+    @Override
+    public boolean canSelectType() {
         return false;
     }
 
@@ -152,8 +152,8 @@ public class SelectBookShareToFriend implements SelectionListener, MediaSelectLi
      * Always returns false. finishCallback is not called, so opening the dialog is the only
      * effect.
      */
-    public boolean shareItem(ShareItem shareItem, FinishCallback finishCallback) {
-        showShareConfirmDialog(shareItem.contentId, shareItem.title, shareItem.contentType);
+    public boolean shareItem(MediaSelection shareItem, FinishCallback finishCallback) {
+        showShareConfirmDialog(shareItem.mediaId, shareItem.title, shareItem.contentType);
         return false;
     }
 

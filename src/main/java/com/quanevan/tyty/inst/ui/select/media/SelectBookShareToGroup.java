@@ -23,10 +23,10 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.select.media.iListener.SelectType;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 
-import hj.BookSelectListener;
-import hj.MediaSelectListener;
-import hj.SelectionListener;
-import hj.ShareItem;
+import listener.SelectLessonListener;
+import selection.MediaSelectListener;
+import selection.SelectionListener;
+import selection.MediaSelection;
 
 import upload.FinishCallback;
 import java.util.List;
@@ -40,7 +40,7 @@ import a5.ToastUtils;
  * Listener that shares picked items into one group. Unlike the friend variant, it sends
  * immediately with no confirm dialog.
  */
-public class SelectBookShareToGroup implements SelectionListener, MediaSelectListener, BookSelectListener {
+public class SelectBookShareToGroup implements SelectionListener, MediaSelectListener, SelectLessonListener {
     BaseActivity activity;
     private Parameter parameter;
 
@@ -58,11 +58,11 @@ public class SelectBookShareToGroup implements SelectionListener, MediaSelectLis
 
     @Override
     public boolean onShareSelected(SShare simpleLesson, FinishCallback finishCallback) {
-        return shareItem(ShareItem.fromShare(simpleLesson), finishCallback);
+        return shareItem(MediaSelection.fromShare(simpleLesson), finishCallback);
     }
 
     @Override
-    public boolean onShareConfirmed(SShare share, FinishCallback finishCallback) {
+    public boolean onShareChosen(SShare share, FinishCallback finishCallback) {
         // Confirmed shares are added through BookCoverUtil using the group id and name. Selected
         // shares go through the service call in shareToGroup instead.
         addLessonOrShareToGroup(share, finishCallback);
@@ -71,12 +71,12 @@ public class SelectBookShareToGroup implements SelectionListener, MediaSelectLis
     }
 
     @Override
-    public void onLessonLongClicked(SSimpleLesson simpleLesson, int position) {
+    public void toggleLesson(SSimpleLesson simpleLesson, int position) {
 
     }
 
     @Override
-    public void onLessonClicked(SSimpleLesson simpleLesson, int position) {
+    public void selectLesson(SSimpleLesson simpleLesson, int position) {
 
     }
 
@@ -87,37 +87,37 @@ public class SelectBookShareToGroup implements SelectionListener, MediaSelectLis
     }
 
     @Override
-    public void onLessonConfirmed(SSimpleLesson simpleLesson, int position, FinishCallback finishCallback) {
+    public void checkLesson(SSimpleLesson simpleLesson, int position, FinishCallback finishCallback) {
         finishCallback.onFinish(true);
     }
 
     @Override
     public boolean onMediaSelected(SMedia media, FinishCallback finishCallback) {
-        return shareItem(ShareItem.fromMedia(media), finishCallback);
+        return shareItem(MediaSelection.fromMedia(media), finishCallback);
     }
 
     @Override
-    public void writeToIntent(Intent intent) {
+    public void saveToIntent(Intent intent) {
         IntentHelper.putParameter(intent, parameter);
     }
 
     @Override
-    public boolean isGroupTarget() {
+    public boolean isMultiSelect() {
         return true;
     }
 
     @Override
-    public boolean isMultiSelect() {
+    public boolean needConfirm() {
         return false;
     }
 
     @Override
-    public boolean hideFolders() {
+    public boolean finishAfterSelect() {
         return false;
     }
 
     @Override
-    public boolean allowFolderSelect() {
+    public boolean canSelectType() {
         return false;
     }
 
@@ -141,8 +141,8 @@ public class SelectBookShareToGroup implements SelectionListener, MediaSelectLis
         }
     }
 
-    public boolean shareItem(ShareItem shareItem, FinishCallback finishCallback) {
-        shareToGroup(shareItem.contentType, shareItem.bookType, shareItem.title, shareItem.contentId, finishCallback);
+    public boolean shareItem(MediaSelection shareItem, FinishCallback finishCallback) {
+        shareToGroup(shareItem.contentType, shareItem.bookType, shareItem.title, shareItem.mediaId, finishCallback);
         return false;
     }
 

@@ -26,9 +26,10 @@ import com.quanevan.tyty.inst.ui.select.media.iListener.SelectType;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 
 import listener.ActivityListener;
-import selection.LessonListener;
+import listener.SelectLessonListener;
+import selection.SharesSelectListener;
 import selection.MediaSelectListener;
-import selection.SelectSource;
+import selection.MediaSelection;
 import selection.SelectionListener;
 
 import resource.ResourceUtils2;
@@ -42,7 +43,7 @@ import java.util.Map;
  * Selection listener for the online-live flow. It stores the chosen share and lesson in Parameter,
  * which is written to the result intent by saveToIntent and read back in onResultReturned.
  */
-public class SelectBookToOnlineLive implements SelectionListener, MediaSelectListener, ActivityListener, LessonListener {
+public class SelectBookToOnlineLive implements SelectionListener, MediaSelectListener, ActivityListener, SelectLessonListener, SharesSelectListener {
     private final ActivityLauncher host;
     private final BaseActivity activity;
     private Parameter parameter;
@@ -76,7 +77,7 @@ public class SelectBookToOnlineLive implements SelectionListener, MediaSelectLis
 
     @Override
     public boolean onMediaSelected(SMedia media, FinishCallback finishCallback) {
-        openLessonSelector(SelectSource.fromMedia(media), finishCallback);
+        openLessonSelector(MediaSelection.fromMedia(media), finishCallback);
         return false;
     }
 
@@ -93,7 +94,7 @@ public class SelectBookToOnlineLive implements SelectionListener, MediaSelectLis
             // isShareSupported shows its own toast when it rejects, so nothing else happens here.
             if (isShareSupported(share)) {
                 parameter.share = share;
-                onSelectLesson(share.toAgcSimpleLesson(), SelectType.Def, 0, 1, finishCallback);
+                onLessonSelected(share.toAgcSimpleLesson(), SelectType.Def, 0, 1, finishCallback);
             }
         } else if (share.contentType == eContentType.EduShow || share.contentType == eContentType.AgcShow || share.contentType == eContentType.EduStory) {
             ToastUtils.toastShort(host.getActivity(), R.string.message_tst_not_support_this_type);
@@ -101,7 +102,7 @@ public class SelectBookToOnlineLive implements SelectionListener, MediaSelectLis
             ToastUtils.toastShort(host.getActivity(), R.string.message_tst_not_support_this_type);
         } else if (share.lessonCount > 1 || share.contentType == eContentType.TEACH_MATERIAL) {
             parameter.share = share;
-            openLessonSelector(SelectSource.fromShare(share), finishCallback);
+            openLessonSelector(MediaSelection.fromShare(share), finishCallback);
         } else {
             loadShareLessons(share, finishCallback);
         }
@@ -111,8 +112,8 @@ public class SelectBookToOnlineLive implements SelectionListener, MediaSelectLis
     }
 
     @Override
-    public void onSelectLesson(SSimpleLesson lesson, SelectType type, int sectionIndex, int lessonIndex, FinishCallback finishCallback) {
-        Log.i(getClass().getName(), "onSelectLesson");
+    public void onLessonSelected(SSimpleLesson lesson, SelectType type, int sectionIndex, int lessonIndex, FinishCallback finishCallback) {
+        Log.i(getClass().getName(), "onLessonSelected");
         // This lesson is what saveToIntent later writes into the result intent.
         parameter.lesson = lesson;
         finishCallback.onFinish(true);
@@ -124,21 +125,21 @@ public class SelectBookToOnlineLive implements SelectionListener, MediaSelectLis
     }
 
     @Override
-    public void confirmLesson(SSimpleLesson lesson, int sectionIndex, FinishCallback finishCallback) {
+    public void checkLesson(SSimpleLesson lesson, int sectionIndex, FinishCallback finishCallback) {
         finishCallback.onFinish(isLessonSelectable(lesson));
     }
 
     @Override
-    public void selectLessons(SSimpleLesson simpleLesson, int editSectionIndex) {
-        Log.i(getClass().getName(), "selectLessons");
+    public void toggleLesson(SSimpleLesson simpleLesson, int editSectionIndex) {
+        Log.i(getClass().getName(), "toggleLesson");
     }
 
     @Override
-    public void onSelectShares(List<SShare> shareList, FinishCallback finishCallback) {
-        Log.i(getClass().getName(), "onSelectShares");
+    public void onSharesSelected(List<SShare> shareList, FinishCallback finishCallback) {
+        Log.i(getClass().getName(), "onSharesSelected");
     }
 
-    public boolean openLessonSelector(SelectSource source, FinishCallback finishCallback) {
+    public boolean openLessonSelector(MediaSelection source, FinishCallback finishCallback) {
         Intent intent = new Intent(activity, SelectLessonsDialogActivity.class);
         // A non-empty "from_live_type" marks a live-flow launch. The callback is then also
         // registered in activityListenerMap under this activity's class name, where
@@ -228,7 +229,7 @@ public class SelectBookToOnlineLive implements SelectionListener, MediaSelectLis
     }
 
     @Override
-    public boolean isSingleSelect() {
+    public boolean finishAfterSelect() {
         return false;
     }
 
@@ -238,12 +239,12 @@ public class SelectBookToOnlineLive implements SelectionListener, MediaSelectLis
     }
 
     @Override
-    public boolean hasLessonSelection() {
+    public boolean canSelectType() {
         return false;
     }
 
     @Override
-    public boolean isBatchSubmit() {
+    public boolean needConfirm() {
         return parameter.batchSubmit;
     }
 

@@ -16,9 +16,9 @@ import com.quanevan.tyty.commonqp.ui.base.SubviewSplitActivityPort;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 
-import listener.MediaSelectListener;
-import listener.SelectionListener;
-import listener.ShareSelectListener;
+import selection.MediaSelectListener;
+import selection.SelectionListener;
+import selection.ShareSelectListener;
 
 import resources.ResourceUtils2;
 
@@ -44,22 +44,22 @@ public abstract class SelectContentActivity_V<V extends BaseView, P extends Base
     public abstract void initContent();
 
     @Override
-    public eShowSelectType getSelectType() {
+    public eShowSelectType getShowSelectType() {
         // This is null when the creator produced no ShareSelectListener, so callers must handle a
         // null type.
         if(null != shareListener){
-            return shareListener.getSelectType();
+            return shareListener.getShowSelectType();
         }else {
             return null;
         }
     }
 
     @Override
-    public boolean shareContent(SShare shareInfo, FinishCallback callback) {
+    public boolean onShareChosen(SShare shareInfo, FinishCallback callback) {
         // A null shareInfo returns false and never touches a listener.
         if(null != shareInfo)
         {
-            // Book, show, story and Agc content goes through selectShare. EduLesson goes to the
+            // Book, show, story and Agc content goes through onShareSelected. EduLesson goes to the
             // content listener and always reports true. Any other type also goes to the content
             // listener but reports false.
             switch (shareInfo.contentType)
@@ -71,7 +71,7 @@ public abstract class SelectContentActivity_V<V extends BaseView, P extends Base
                 case AgcShow:
                 case Agc:
                 {
-                    return selectShare(shareInfo, callback);
+                    return onShareSelected(shareInfo, callback);
                 }
                 case EduLesson:
                 {
@@ -89,11 +89,11 @@ public abstract class SelectContentActivity_V<V extends BaseView, P extends Base
     }
 
     @Override
-    public boolean selectMedia(SMedia mediaInfo, final FinishCallback callback) {
+    public boolean onMediaSelected(SMedia mediaInfo, final FinishCallback callback) {
         if (mediaListener != null) {
             // The wrapped callback runs the activity's own finishing step first and only then
             // reaches the caller's callback.
-            return mediaListener.selectMedia(mediaInfo, new FinishCallback() {
+            return mediaListener.onMediaSelected(mediaInfo, new FinishCallback() {
                 @Override
                 public void onFinish(boolean bSuccess) {
                     finishMediaSelection(callback, bSuccess);
@@ -105,9 +105,9 @@ public abstract class SelectContentActivity_V<V extends BaseView, P extends Base
     }
 
     @Override
-    public boolean selectShare(SShare shareInfo, final FinishCallback callback) {
+    public boolean onShareSelected(SShare shareInfo, final FinishCallback callback) {
         if (shareListener != null) {
-            return shareListener.selectShare(shareInfo, new FinishCallback() {
+            return shareListener.onShareSelected(shareInfo, new FinishCallback() {
                 @Override
                 public void onFinish(boolean bSuccess) {
                     finishShareSelection(callback, bSuccess);
@@ -123,7 +123,7 @@ public abstract class SelectContentActivity_V<V extends BaseView, P extends Base
      */
     public void shareEduLesson(SShare shareInfo, final FinishCallback finishCallback) {
         if (contentListener != null) {
-            contentListener.shareContent(shareInfo, new FinishCallback() {
+            contentListener.onShareChosen(shareInfo, new FinishCallback() {
                 @Override
                 public void onFinish(boolean bSuccess) {
                     finishGroupShare(finishCallback, bSuccess);
@@ -188,7 +188,7 @@ public abstract class SelectContentActivity_V<V extends BaseView, P extends Base
     private void finishWithResult() {
         Intent resultData = new Intent();
         if (contentListener != null)
-            contentListener.putResultIntent(resultData);
+            contentListener.saveToIntent(resultData);
 
         setResult(Activity.RESULT_OK, resultData);
         super.finish();

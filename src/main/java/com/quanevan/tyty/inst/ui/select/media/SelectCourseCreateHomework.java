@@ -58,7 +58,7 @@ public class SelectCourseCreateHomework implements CourseSelectListener, LessonS
         // from it. The chosen lessons come back through the result intent.
         SelectCourseLessonActivity.start(activity, course.getCourseId(), parameter, new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int resultCode, Intent data) {
+            public void onActivityResult(int resultCode, Intent data) {
                 onHomeworkResult(callback, resultCode, data);
 
             }

@@ -13,7 +13,7 @@ import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 
-import listener.ShareSelectListener;
+import selection.ShareSelectListener;
 
 import resources.ResourceUtils2;
 
@@ -35,7 +35,7 @@ public class SelectExamPaperShareToGroup implements ShareSelectListener {
     }
 
     @Override
-    public boolean selectShare(SShare shareInfo, FinishCallback feedbackCallback) {
+    public boolean onShareSelected(SShare shareInfo, FinishCallback feedbackCallback) {
         // Selection is not supported, so this always returns false.
         return false;
     }
@@ -46,12 +46,12 @@ public class SelectExamPaperShareToGroup implements ShareSelectListener {
     }
 
     @Override
-    public eShowSelectType getSelectType() {
+    public eShowSelectType getShowSelectType() {
         return null;
     }
 
     @Override
-    public boolean shareContent(SShare shareInfo, FinishCallback callback) {
+    public boolean onShareChosen(SShare shareInfo, FinishCallback callback) {
         // The request is asynchronous. callback must be non-null because it is called without a
         // check.
         ServiceApi.shareService.shareMediaSimple(shareInfo.mediaId, ShareOption.eShareType.group,

@@ -16,10 +16,10 @@ import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.ui.select.media.iListener.SelectType;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 
-import selector.LessonSelectListener;
-import selector.MediaSelectListener;
-import selector.SelectedContent;
-import selector.SelectionListener;
+import listener.SelectLessonListener;
+import selection.MediaSelectListener;
+import selection.MediaSelection;
+import selection.SelectionListener;
 
 import upload.FinishCallback;
 
@@ -29,7 +29,7 @@ import java.util.Map;
 /**
  * 挑选课文或文件之后,直接发送到群组
  */
-public class SelectLessonShareToGroup implements LessonSelectListener, SelectionListener, MediaSelectListener {
+public class SelectLessonShareToGroup implements SelectLessonListener, SelectionListener, MediaSelectListener {
 
     BaseActivity activity;
     private Parameter parameter;
@@ -60,7 +60,7 @@ public class SelectLessonShareToGroup implements LessonSelectListener, Selection
      * Books open the lesson list, passing this parameter along so that activity builds its own
      * instance of this listener. Other book types are shared directly. Always returns false.
      */
-    public boolean selectLesson(SelectedContent selectedContent, final FinishCallback callback) {
+    public boolean selectLesson(MediaSelection selectedContent, final FinishCallback callback) {
 
         if (selectedContent.bookType == eBookType.book) {
 
@@ -86,7 +86,7 @@ public class SelectLessonShareToGroup implements LessonSelectListener, Selection
 
 
     @Override
-    public void onAssetsUpdated(Map<String, List<LessonAssets>> pageAssets) {
+    public void onLessonAssetsLoaded(Map<String, List<LessonAssets>> pageAssets) {
     }
 
     @Override
@@ -96,36 +96,36 @@ public class SelectLessonShareToGroup implements LessonSelectListener, Selection
     }
 
     @Override
-    public void onLessonChecked(SSimpleLesson lesson, int index) {
+    public void selectLesson(SSimpleLesson lesson, int index) {
     }
 
     @Override
-    public void onLessonRemoved(SSimpleLesson lesson, int index) {
+    public void toggleLesson(SSimpleLesson lesson, int index) {
     }
 
     @Override
-    public void onLessonConfirmed(SSimpleLesson lesson, int index, FinishCallback callback) {
+    public void checkLesson(SSimpleLesson lesson, int index, FinishCallback callback) {
         // Reports success without sharing, because sharing already happens on selection.
         callback.onFinish(true);
     }
 
     @Override
-    public boolean isCheckable() {
+    public boolean needConfirm() {
         return false;
     }
 
     @Override
-    public boolean isMultiChapter() {
+    public boolean finishAfterSelect() {
         return false;
     }
 
     @Override
-    public boolean isSearchable() {
+    public boolean canSelectType() {
         return false;
     }
 
     @Override
-    public boolean supportsGroupShare() {
+    public boolean isMultiSelect() {
         return true;
     }
 
@@ -135,31 +135,31 @@ public class SelectLessonShareToGroup implements LessonSelectListener, Selection
     }
 
     @Override
-    public void prepareIntent(Intent intent) {
+    public void saveToIntent(Intent intent) {
         IntentHelper.putListenerCreator(intent, parameter);
     }
 
     @Override
-    public boolean onShareAction(SShare share, FinishCallback callback) {
+    public boolean onShareChosen(SShare share, FinishCallback callback) {
         shareItem(share, callback);
         return false;
     }
 
     @Override
     public boolean onShareSelected(SShare share, FinishCallback callback) {
-        return selectLesson(SelectedContent.fromShare(share), callback);
+        return selectLesson(MediaSelection.fromShare(share), callback);
     }
 
     @Override
     public boolean onMediaSelected(SMedia media, FinishCallback callback) {
-        return selectLesson(SelectedContent.fromMedia(media), callback);
+        return selectLesson(MediaSelection.fromMedia(media), callback);
     }
 
     /**
      * Travels inside intent extras and is rebuilt into a listener by the receiving activity. The
      * group id and name are all it carries.
      */
-    private static class Parameter implements iActivityListenerCreator<LessonSelectListener> {
+    private static class Parameter implements iActivityListenerCreator<SelectLessonListener> {
         public String groupId;
         public String groupName;
 
@@ -169,13 +169,13 @@ public class SelectLessonShareToGroup implements LessonSelectListener, Selection
         }
 
         @Override
-        public LessonSelectListener create(ActivityLauncher activity) {
+        public SelectLessonListener create(ActivityLauncher activity) {
             // Assumes the launcher's activity is a BaseActivity.
             return new SelectLessonShareToGroup((BaseActivity) activity.getActivity(), this);
         }
     }
 
-    public static iActivityListenerCreator<LessonSelectListener> createListenerCreator(String groupId, String groupName) {
+    public static iActivityListenerCreator<SelectLessonListener> createListenerCreator(String groupId, String groupName) {
         return new Parameter(groupId, groupName);
     }
 }

@@ -23,8 +23,8 @@ import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 
-import selector.LessonSelectListener;
-import selector.ShareSelectListener;
+import listener.SelectLessonListener;
+import selection.ShareSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import tracking.ClickTracker;
  */
 public class SelectLessonsActivity extends SubviewSplitActivity implements LessonListTab.Callback {
 
-    public LessonSelectListener listener;
+    public SelectLessonListener listener;
     public ShareSelectListener pageListener;
     public PageDataRequester<SSimpleLesson> lessonRequester;
     /**
@@ -96,8 +96,8 @@ public class SelectLessonsActivity extends SubviewSplitActivity implements Lesso
         if (listenerCreator != null) {
             Object listener = listenerCreator.create(resultHelper);
             if (listener != null) {
-                if (listener instanceof LessonSelectListener) {
-                    this.listener = (LessonSelectListener) listener;
+                if (listener instanceof SelectLessonListener) {
+                    this.listener = (SelectLessonListener) listener;
                 }
                 if (listener instanceof ShareSelectListener) {
                     this.pageListener = (ShareSelectListener) listener;

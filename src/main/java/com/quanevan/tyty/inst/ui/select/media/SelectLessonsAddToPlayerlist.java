@@ -24,8 +24,9 @@ import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 import selection.MediaSelection;
 import selection.SelectionListener;
 import selection.MediaSelectListener;
-import selection.SelectListener;
+import listener.SelectLessonListener;
 import selection.ShareSelectListener;
+import selection.SharesSelectListener;
 
 import upload.FinishCallback;
 import java.util.ArrayList;
@@ -41,12 +42,12 @@ import toast.ToastUtils;
  * Selection listener that adds chosen media, shares or lessons to the playlist. Selection state
  * lives in Parameter so it can travel with intents between activities.
  */
-public class SelectLessonsAddToPlayerlist implements SelectionListener, MediaSelectListener, SelectListener, ShareSelectListener {
+public class SelectLessonsAddToPlayerlist implements SelectionListener, MediaSelectListener, SelectLessonListener, ShareSelectListener, SharesSelectListener {
 
     ActivityLauncher  activity;
     private Parameter parameter;
 
-    public static class Parameter implements iActivityListenerCreator<SelectListener> {
+    public static class Parameter implements iActivityListenerCreator<SelectLessonListener> {
         public String                bookId;
         public String                bookTitle;
         public int                   mTotalLessons;
@@ -63,7 +64,7 @@ public class SelectLessonsAddToPlayerlist implements SelectionListener, MediaSel
         }
 
         @Override
-        public SelectListener create(ActivityLauncher activity) {
+        public SelectLessonListener create(ActivityLauncher activity) {
             return new SelectLessonsAddToPlayerlist(activity, this);
         }
     }
@@ -86,11 +87,11 @@ public class SelectLessonsAddToPlayerlist implements SelectionListener, MediaSel
     }
 
     @Override
-    public void onLessonAssets(Map<String, List<LessonAssets>> map) {
+    public void onLessonAssetsLoaded(Map<String, List<LessonAssets>> map) {
     }
 
     @Override
-    public boolean isBatchSubmit() {
+    public boolean needConfirm() {
         return this.parameter.batchSubmit;
     }
 
@@ -100,7 +101,7 @@ public class SelectLessonsAddToPlayerlist implements SelectionListener, MediaSel
     }
 
     @Override
-    public boolean selectMedia(SMedia book, FinishCallback callback) {
+    public boolean onMediaSelected(SMedia book, FinishCallback callback) {
         return startLessonSelection(MediaSelection.fromMedia(book), callback);
     }
 
@@ -110,18 +111,18 @@ public class SelectLessonsAddToPlayerlist implements SelectionListener, MediaSel
 
     }
 
-    public static iActivityListenerCreator<SelectListener> newListenerCreator(boolean batchSubmit) {
+    public static iActivityListenerCreator<SelectLessonListener> newListenerCreator(boolean batchSubmit) {
         return new Parameter(batchSubmit);
     }
 
     @Override
-    public boolean isReadOnly() {
+    public boolean finishAfterSelect() {
         return false;
     }
 
 
     @Override
-    public boolean isSingleSelect() {
+    public boolean canSelectType() {
         return false;
     }
 
@@ -216,7 +217,7 @@ public class SelectLessonsAddToPlayerlist implements SelectionListener, MediaSel
     }
 
     @Override
-    public boolean addShare(SShare summary, FinishCallback callback) {
+    public boolean onShareSelected(SShare summary, FinishCallback callback) {
         if (summary.contentType == eContentType.Dubbing || summary.contentType == eContentType.AgcShow) {
             ToastUtils.toastShort(activity.getActivity(), R.string.message_tst_gkwbbhypbntjdb);
             return false;
@@ -239,7 +240,7 @@ public class SelectLessonsAddToPlayerlist implements SelectionListener, MediaSel
     }
 
     @Override
-    public boolean selectShare(SShare summary, FinishCallback callback) {
+    public boolean onShareChosen(SShare summary, FinishCallback callback) {
         // Check order matters: AgcShow is refused before the dubbing_video book type is tested.
         // EduShow is added directly, and Agc needs audio before lesson selection starts.
         if (summary.contentType == eContentType.AgcShow) {
@@ -249,7 +250,7 @@ public class SelectLessonsAddToPlayerlist implements SelectionListener, MediaSel
             ToastUtils.makeText(activity.getActivity(), ResourceUtils2.getString(R.string.message_tst_pykjzntjws), Toast.LENGTH_SHORT).show();
             return false;
         } else if (summary.contentType == eContentType.EduShow) {
-            return addShare(summary, callback);
+            return onShareSelected(summary, callback);
         } else if (summary.contentType == eContentType.Agc) {
             if (!summary.hasAudio) {
                 ToastUtils.makeText(activity.getActivity(), ResourceUtils2.getString(R.string.message_tst_gkwbbhypbntjdb), Toast.LENGTH_SHORT).show();
@@ -295,12 +296,12 @@ public class SelectLessonsAddToPlayerlist implements SelectionListener, MediaSel
     }
 
     @Override
-    public void saveParameter(Intent intent) {
+    public void saveToIntent(Intent intent) {
         IntentHelper.putExtra(intent, this.parameter);
     }
 
     @Override
-    public void toggleLesson(SSimpleLesson lesson, int parentPosition) {
+    public void selectLesson(SSimpleLesson lesson, int parentPosition) {
         // Agc lessons are tracked as shares in mShares, and all others by lessonId in mLessons.
         // Each call builds a new SShare, so contains and remove match an earlier entry only as far
         // as SShare equality allows.
@@ -318,12 +319,12 @@ public class SelectLessonsAddToPlayerlist implements SelectionListener, MediaSel
     }
 
     @Override
-    public void onLessonChecked(SSimpleLesson lesson, int parentPosition) {
-        toggleLesson(lesson,parentPosition);
+    public void toggleLesson(SSimpleLesson lesson, int parentPosition) {
+        selectLesson(lesson,parentPosition);
     }
 
     @Override
-    public void submitShares(List<SShare> selectedStuffs, FinishCallback callback) {
+    public void onSharesSelected(List<SShare> selectedStuffs, FinishCallback callback) {
         // Any previous share selection is dropped first. A null list only clears it.
         this.parameter.mShares.clear();
         if(selectedStuffs!=null){

@@ -46,7 +46,6 @@ import contentview.TeacherShareView;
 import y9.FontUtils;
 
 import listener.SelectLessonListener;
-import listener.SelectListener;
 
 import refresh.Refreshable;
 
@@ -84,7 +83,7 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<Dubbing
     // 系列课
     private ContentSwitcher seriesStock;
 
-    private final SelectListener nullListener = null;
+    private final SelectLessonListener nullListener = null;
 
     private void loadSeriesCourses(CategoryItemView btn) {
         showProgressOnUi();

@@ -12,7 +12,7 @@ import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import hj.AgcSelectListener;
+import hj.CoursewareSelectListener;
 
 import resource.ResourceUtils;
 
@@ -30,7 +30,7 @@ public class SelectMyAgcActivity extends ViewBaseActivity {
     private String courseGroupTitle;
     private AgcView agcView;
 
-    AgcSelectListener activityListener = null;
+    CoursewareSelectListener activityListener = null;
 
     public static void startWithType(ActivityLauncher launcher, String courseGroupId, eAgcType agcType, String courseGroupTitle, iActivityListenerCreator creator, ActivityLauncher.ActivityResultCallback callback) {
         Intent intent = new Intent(launcher.getActivity(), SelectMyAgcActivity.class);
@@ -92,7 +92,7 @@ public class SelectMyAgcActivity extends ViewBaseActivity {
         if (kSelectMyAgcActivity != null) {
             // The listener is built with this activity's result helper, so selections can set its
             // result.
-            activityListener = (AgcSelectListener) kSelectMyAgcActivity.create(getResultHelper());
+            activityListener = (CoursewareSelectListener) kSelectMyAgcActivity.create(getResultHelper());
         }
 
         courseGroupId = getIntent().getStringExtra("kCoursewareGroupId");
@@ -102,7 +102,7 @@ public class SelectMyAgcActivity extends ViewBaseActivity {
             return;
         }
 
-        agcView = new AgcView(getActivity2(), courseGroupId, activityListener.getSelectOption(), agcType, activityListener, false);
+        agcView = new AgcView(getActivity2(), courseGroupId, activityListener.isMultiChoose(), agcType, activityListener, false);
         agcView.attachTo(inflateFrameContainer());
     }
 }

@@ -142,7 +142,7 @@ public class RememberWordsActivity extends BaseActivity implements WorkcellPrese
         planWorkcell.desc = "";
         planWorkcell.title = ResourceUtils.getString(R.string.description_untitle_task);
         planWorkcell.workcellType = eWorkcellType.plan;
-        ServiceApi.socialService.createWorkcell(planWorkcell, (response, ex) -> onWorkcellCreated(planWorkcell, list, response, ex));
+        ServiceApi.workcellService.createWorkcell(planWorkcell, (response, ex) -> onWorkcellCreated(planWorkcell, list, response, ex));
     }
 
     private void openEditTaskPage(String workcellId, String workcellName, WorkcellResponse response) {
@@ -243,7 +243,7 @@ public class RememberWordsActivity extends BaseActivity implements WorkcellPrese
 
     private void loadGates() {
         showProgressOnUi();
-        ServiceApi.gateService.getGates(workbookId, new ResponseCallback<GateListResponse>() {
+        ServiceApi.wordService.getGates(workbookId, new ResponseCallback<GateListResponse>() {
                     @Override
                     public void onResponse(GateListResponse response, Exception error) {
                         dismissLoading();
@@ -289,7 +289,7 @@ public class RememberWordsActivity extends BaseActivity implements WorkcellPrese
                     return;
                 }
 
-                ServiceApi.gateService.setCurrentGate(workbookId, gate.id, new ResponseCallback<GateListResponse>() {
+                ServiceApi.wordService.setCurrentGate(workbookId, gate.id, new ResponseCallback<GateListResponse>() {
                     @Override
                     public void onResponse(GateListResponse response, Exception e) {
                         LearningWordActivity.start(getActivity2(), workbookId, gate.gateName, gates, position, true, 0, new ActivityLauncher.ActivityResultCallback() {
@@ -392,7 +392,7 @@ public class RememberWordsActivity extends BaseActivity implements WorkcellPrese
                     if (activity.isActivityAlive()) {
                         LearningWordActivity.GateResult gateResult = (LearningWordActivity.GateResult) data;
                         showProgressOnUi();
-                        ServiceApi.gateService.getGates(workbookId, new ResponseCallback<GateListResponse>() {
+                        ServiceApi.wordService.getGates(workbookId, new ResponseCallback<GateListResponse>() {
                             @Override
                             public void onResponse(GateListResponse response, Exception error) {
                                 dismissLoading();
@@ -422,10 +422,10 @@ public class RememberWordsActivity extends BaseActivity implements WorkcellPrese
                                     if (levelsView.getCurHighestLevelIndex() == currentGateIndex + 1 && gateResult.crownCount > 0) {
                                         markGatePassed(currentGateIndex + 1);
                                         selectGate(currentGateIndex + 1);
-                                        ServiceApi.gateService.setCurrentGate(workbookId, gates.get(currentGateIndex + 1).id, null);
+                                        ServiceApi.wordService.setCurrentGate(workbookId, gates.get(currentGateIndex + 1).id, null);
                                     } else if (levelsView.getCurHighestLevelIndex() > currentGateIndex + 1 && gateResult.advanced) {
                                         if (currentGateIndex + 1 < gates.size()) {
-                                            ServiceApi.gateService.setCurrentGate(workbookId, gates.get(currentGateIndex + 1).id, null);
+                                            ServiceApi.wordService.setCurrentGate(workbookId, gates.get(currentGateIndex + 1).id, null);
                                             selectGate(currentGateIndex + 1);
                                         }
                                     }

@@ -12,13 +12,13 @@ import com.quanevan.tyty.qpinst.ui.books.OpenCourseCategorySubview;
 
 import java.util.List;
 
-import category.CategoryActionListener;
+import sk.CategoryActionListener;
 import state.AppState;
 import tracking.ClickTracker;
 
 /**
  * Binds one category per row. Every tap handler first hands its row to
- * listener.setSelectedCategory, so the listener's shared delete, edit and sort handlers act on the
+ * listener.setCategory, so the listener's shared delete, edit and sort handlers act on the
  * row that was tapped.
  */
 public class CategoryAdapter extends BaseQuickAdapter<LSCategory, BaseViewHolder> {
@@ -39,15 +39,15 @@ public class CategoryAdapter extends BaseQuickAdapter<LSCategory, BaseViewHolder
         helper.setText(R.id.index, String.valueOf(item.index + 1));
         // The delete button's flag needs both eNormal mode and delete permission; the edit
         // button's flag needs only eNormal mode.
-        helper.w(R.id.del_btn, showType == OpenCourseCategorySubview.eShowType.eNormal && AppState.canDeleteMaterials());
-        helper.w(R.id.edit_btn, showType == OpenCourseCategorySubview.eShowType.eNormal);
+        helper.setGone(R.id.del_btn, showType == OpenCourseCategorySubview.eShowType.eNormal && AppState.canDeleteMaterials());
+        helper.setGone(R.id.edit_btn, showType == OpenCourseCategorySubview.eShowType.eNormal);
 
         helper.setOnClickListener(R.id.del_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                listener.setSelectedCategory(item);
-                listener.getDeleteClickListener().onClick(v);
+                listener.setCategory(item);
+                listener.getDeleteListener().onClick(v);
             }
         });
 
@@ -55,8 +55,8 @@ public class CategoryAdapter extends BaseQuickAdapter<LSCategory, BaseViewHolder
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                listener.setSelectedCategory(item);
-                listener.getEditClickListener().onClick(v);
+                listener.setCategory(item);
+                listener.getEditListener().onClick(v);
             }
         });
 
@@ -64,8 +64,8 @@ public class CategoryAdapter extends BaseQuickAdapter<LSCategory, BaseViewHolder
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                listener.setSelectedCategory(item);
-                listener.getSortClickListener().onClick(v);
+                listener.setCategory(item);
+                listener.getSortListener().onClick(v);
             }
         });
 
@@ -76,8 +76,8 @@ public class CategoryAdapter extends BaseQuickAdapter<LSCategory, BaseViewHolder
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 if (showType == OpenCourseCategorySubview.eShowType.eSort) {
-                    listener.setSelectedCategory(item);
-                    listener.getSortClickListener().onClick(v);
+                    listener.setCategory(item);
+                    listener.getSortListener().onClick(v);
                 }
             }
         });

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quanevan.service.apppages.model.PictureItem;
 import com.quanevan.tyty.common.app.AppConfig;
-import com.quanevan.tyty.common.customView.ShadowLayout.AutoShadowLayout;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ShadowLayout.AutoShadowLayout;
 import com.quanevan.tyty.inst.R;
 
 import java.util.List;
@@ -45,13 +45,13 @@ public class CategoryIconAdapter extends BaseMultiItemQuickAdapter<PictureItem, 
     }
 
     private void bindAddItem(BaseViewHolder helper, PictureItem item) {
-        helper.f(R.id.btn_add_icon);
+        helper.addOnClickListener(R.id.btn_add_icon);
     }
 
     private void bindItem(BaseViewHolder helper, PictureItem item) {
         AutoShadowLayout layout = (AutoShadowLayout) helper.getView(R.id.btn);
-        helper.f(R.id.btn);
-        helper.f(R.id.del_icon);
+        helper.addOnClickListener(R.id.btn);
+        helper.addOnClickListener(R.id.del_icon);
 
         ImageView iView = (ImageView) helper.getView(R.id.btn_icon);
         AppConfig.imageLoader.loadImage(item.pictureMaterial.pictureUrl, iView);

@@ -14,7 +14,7 @@ import com.quanevan.tyty.qpinst.ui.books.OpenCourseCategorySubview;
 
 import java.util.List;
 
-import category.CategoryActionListener;
+import sk.CategoryActionListener;
 import state.AppState;
 import tracking.ClickTracker;
 
@@ -36,8 +36,8 @@ public class CategoryManageAdapter extends BaseItemDraggableAdapter<LSCategory, 
         helper.setText(R.id.category_title, category.title);
         // The delete flag needs eNormal mode and delete permission; the edit flag needs eNormal
         // mode only.
-        helper.w(R.id.del_btn, showType == OpenCourseCategorySubview.eShowType.eNormal && AppState.canDeleteMaterials());
-        helper.w(R.id.edit_btn, showType == OpenCourseCategorySubview.eShowType.eNormal);
+        helper.setGone(R.id.del_btn, showType == OpenCourseCategorySubview.eShowType.eNormal && AppState.canDeleteMaterials());
+        helper.setGone(R.id.edit_btn, showType == OpenCourseCategorySubview.eShowType.eNormal);
 
         helper.setOnClickListener(R.id.del_btn, new View.OnClickListener() {
             @Override
@@ -45,8 +45,8 @@ public class CategoryManageAdapter extends BaseItemDraggableAdapter<LSCategory, 
                 ClickTracker.onClick(v);
                 // The row is stored as selected before the shared delete handler runs, so that
                 // handler acts on this category.
-                listener.setSelectedCategory(category);
-                listener.getDeleteClickListener().onClick(v);
+                listener.setCategory(category);
+                listener.getDeleteListener().onClick(v);
             }
         });
 
@@ -54,8 +54,8 @@ public class CategoryManageAdapter extends BaseItemDraggableAdapter<LSCategory, 
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                listener.setSelectedCategory(category);
-                listener.getEditClickListener().onClick(v);
+                listener.setCategory(category);
+                listener.getEditListener().onClick(v);
             }
         });
 
@@ -65,8 +65,8 @@ public class CategoryManageAdapter extends BaseItemDraggableAdapter<LSCategory, 
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 if (showType == OpenCourseCategorySubview.eShowType.eSort) {
-                    listener.setSelectedCategory(category);
-                    listener.getSortClickListener().onClick(v);
+                    listener.setCategory(category);
+                    listener.getSortListener().onClick(v);
                 }
             }
         });

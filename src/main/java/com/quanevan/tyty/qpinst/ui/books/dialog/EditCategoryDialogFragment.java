@@ -23,7 +23,7 @@ import java.util.List;
 
 import screen.DensityUtils;
 
-import category.CategoryActionListener;
+import sk.CategoryActionListener;
 
 import resources.ResourceUtils2;
 
@@ -59,9 +59,9 @@ public class EditCategoryDialogFragment extends BottomSheetDialogFragment implem
         FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
         // The value passed is 974 dp converted to pixels for the current screen.
-        behavior.Q(DensityUtils.scale(974));
+        behavior.setPeekHeight(DensityUtils.scale(974));
         // 初始状态下展开 BottomSheet
-        behavior.U(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class EditCategoryDialogFragment extends BottomSheetDialogFragment implem
         } else if (id == R.id.add_btn) {
             // A null listener makes the add tap do nothing.
             if (listener != null) {
-                listener.getAddClickListener().onClick(v);
+                listener.getAddListener().onClick(v);
             }
         }
     }

@@ -31,7 +31,7 @@ import java.util.List;
 
 import guard.ShareGuard;
 
-import share.ShareFinishListener;
+import sharing.ShareFinishListener;
 
 import resources.ResourceUtils2;
 
@@ -127,7 +127,7 @@ public class SelectCategoryDialogFragment extends CommonBottomSheetDialog implem
 
     /**
      * Null or empty shareParams does nothing and never calls the callback. Failed items are
-     * collected in onItemResult. In onFinish, all failed gives a failure toast and some failed
+     * collected in onShareResult. In onFinish, all failed gives a failure toast and some failed
      * gives a partial-failure message. Only a run with no failures posts CATEGORY_SHARED and calls
      * onResult(true).
      */
@@ -158,7 +158,7 @@ public class SelectCategoryDialogFragment extends CommonBottomSheetDialog implem
                 }
 
                 @Override
-                public void onItemResult(boolean success, ShareParamter paramter) {
+                public void onShareResult(boolean success, ShareParamter paramter) {
                     if (!success) {
                         failParamters.add(paramter);
                     }
@@ -187,11 +187,11 @@ public class SelectCategoryDialogFragment extends CommonBottomSheetDialog implem
                 type = ShareOption.eShareType.product_category;
             }
 
-            ServiceManager.shareService.shareContent(paramter.mContentId, categoryId, type, "0", contentType, "0", new ResponseCallback<ShareResponse>() {
+            ServiceManager.shareService.shareMediaLegacy(paramter.mContentId, categoryId, type, "0", contentType, "0", new ResponseCallback<ShareResponse>() {
                 @Override
                 public void onResponse(ShareResponse response, Exception e) {
                     AppConfig.Session.progressDialog.dismiss();
-                    listener.onItemResult(response.isSucess(), paramter);
+                    listener.onShareResult(response.isSucess(), paramter);
                     // The next item starts only after this response has been handled.
                     SelectCategoryDialogFragment.shareNext(categoryId, iterator, listener);
                 }

@@ -37,14 +37,14 @@ public class RankActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
 
         StatusBarUtils.setBarColors(this, Color.BLACK,false, Color.BLACK);
-        StatusBarUtils.applyWindowStyle(getWindow());
+        StatusBarUtils.applyStatusBarStyle(getWindow());
 
         // This is null when the activity was started without start(). The value is passed on
         // unchecked.
         SGroupInfo groupInfo = (SGroupInfo) getIntent().getSerializableExtra(GROUP_INFO_EXTRA);
 
         TitleBar2 titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_group_rank), true);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.setTitleColor(ResourceUtils2.getColor(R.color.ls_color_white));
         // A transparent bar with a white title. The back icon below is swapped to white to match.
         titleBar.setBackgroundRes(R.color.transparent);
@@ -58,7 +58,7 @@ public class RankActivity extends ViewBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_rank;
     }
 }

@@ -37,7 +37,7 @@ import resutil.ResourceUtils2;
 
 import fontutil.FontUtils;
 
-import recordui.RecordUiListener;
+import recorder.RecordUiListener;
 
 /**
  * Bottom-sheet recorder. It records to a new file, lets the user pause, resume and play it back,
@@ -87,7 +87,7 @@ public class RecordDialog extends BottomSheetDialog implements AudioPlayListener
     }
 
     @Override
-    public void onAudioAction(ePlayAudioActionType eType) {
+    public void onPlayAction(ePlayAudioActionType eType) {
         // Any playback action resets the button to the paused icon.
         showPauseState();
     }
@@ -125,7 +125,7 @@ public class RecordDialog extends BottomSheetDialog implements AudioPlayListener
     }
 
     @Override
-    public void onRecordFinished(boolean success) {
+    public void onRecordEnd(boolean success) {
 
     }
 
@@ -330,17 +330,17 @@ public class RecordDialog extends BottomSheetDialog implements AudioPlayListener
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlaying) {
+    public void onRecordStateChanged(boolean recording) {
 
     }
 
     @Override
-    public void onProgress(int percent) {
+    public void onElapsed(int ms) {
 
     }
 
     @Override
-    public void onTimeChanged(int duration) {
+    public void onDuration(int ms) {
 
     }
 
@@ -350,7 +350,7 @@ public class RecordDialog extends BottomSheetDialog implements AudioPlayListener
     }
 
     @Override
-    public void onError(int eErrorCode) {
+    public void onPageChanged(int pageIndex) {
 
     }
 

@@ -44,7 +44,7 @@ import fj.ExamPaperLibraryPage;
 
 import hj.FolderSelectListener;
 import hj.MemberSelectListener;
-import hj.ShareSelectListener;
+import selection.ShareSelectListener;
 
 import java.util.List;
 

@@ -728,7 +728,7 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
     private static void noopCallback(boolean changed) { }
 
     private void pickLocalPhoto() {
-        MediaSelector.getInstance().setConfig(MediaSelector.imageConfig()).pickFromGallery(getActivity2(), t -> uploadAvatar(t));
+        MediaSelector.getInstance().setConfig(MediaSelector.defaultOptions()).start(getActivity2(), t -> uploadAvatar(t));
     }
 
     private void checkAppUpdate() {
@@ -1346,7 +1346,7 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
 
     private void onCameraPermission(boolean isGranted) {
         if (isGranted) {
-            MediaSelector.getInstance().setConfig(MediaSelector.imageConfig()).takePhoto(getActivity2(), s -> uploadAvatar(s));
+            MediaSelector.getInstance().setConfig(MediaSelector.defaultOptions()).takePhoto(getActivity2(), s -> uploadAvatar(s));
         }
     }
 

@@ -31,17 +31,17 @@ public class AudioPlayerTest {
 
     private final AudioPlayListener listener = new AudioPlayListener() {
         @Override
-        public void onPlayStarted() {
+        public void onStart(String path) {
             events.add("start");
         }
 
         @Override
-        public void onAction(ePlayAudioActionType type) {
+        public void onPlayAction(ePlayAudioActionType type) {
             events.add(type.name());
         }
 
         @Override
-        public void onError(String message) {
+        public void onPlayError(String message) {
             events.add("error");
         }
     };

@@ -1,6 +1,8 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ShadowLayout;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoFrameLayout;
@@ -28,5 +30,28 @@ public class AutoShadowLayout extends AutoFrameLayout {
      */
     public void setLayoutBackground(int color) {
         setBackgroundColor(color);
+    }
+
+    private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float strokeWidth;
+
+    /**
+     * Outlines the panel with a stroke of the given width in pixels; 0 draws no outline.
+     */
+    public void setStrokeWidth(float width) {
+        strokeWidth = width;
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (strokeWidth > 0) {
+            strokePaint.setStyle(Paint.Style.STROKE);
+            strokePaint.setStrokeWidth(strokeWidth);
+            strokePaint.setColor(0xFF3D8BFF);
+            float half = strokeWidth / 2;
+            canvas.drawRect(half, half, getWidth() - half, getHeight() - half, strokePaint);
+        }
     }
 }

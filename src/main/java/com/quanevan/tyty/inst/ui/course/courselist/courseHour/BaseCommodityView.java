@@ -20,7 +20,7 @@ public abstract class BaseCommodityView extends AutoLinearLayout implements Comm
      protected SCourseArgu courseArgu;
      protected CommodityActionListener listener;
 
-    private boolean attached = false;
+    protected boolean attached = false;
     /**
      * The default of 0.5 lets two cells share one row in CommodityCardView.layoutItems, whose rows
      * have a weight sum of 1.

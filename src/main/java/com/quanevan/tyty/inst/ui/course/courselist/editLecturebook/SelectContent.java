@@ -24,10 +24,10 @@ import com.quanevan.tyty.inst.ui.select.media.iListener.SelectType;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 
 import upload.FinishCallback;
-import mediaselect.LessonSelectListener;
-import mediaselect.MediaSelectListener;
-import mediaselect.MediaSelection;
-import mediaselect.SelectionListener;
+import listener.SelectLessonListener;
+import selection.MediaSelectListener;
+import selection.MediaSelection;
+import selection.SelectionListener;
 import opusselect.OpusSelectListener;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.Set;
 
 import usage.IAddStaffView;
 
-public class SelectContent implements SelectionListener, MediaSelectListener, LessonSelectListener, OpusSelectListener {
+public class SelectContent implements SelectionListener, MediaSelectListener, SelectLessonListener, OpusSelectListener {
 
     private BaseActivity activity;
     private Parameter parameter;
@@ -51,7 +51,7 @@ public class SelectContent implements SelectionListener, MediaSelectListener, Le
     }
 
     @Override
-    public boolean onShareItemSelected(SShare share, final FinishCallback callback) {
+    public boolean onShareChosen(SShare share, final FinishCallback callback) {
         return handleSelection(MediaSelection.fromShare(share), callback);
     }
 
@@ -165,7 +165,7 @@ public class SelectContent implements SelectionListener, MediaSelectListener, Le
     }
 
     @Override
-    public void onLessonChosen(SSimpleLesson lesson, int index, FinishCallback callback) {
+    public void checkLesson(SSimpleLesson lesson, int index, FinishCallback callback) {
 
         callback.onFinish(true);
 
@@ -193,33 +193,33 @@ public class SelectContent implements SelectionListener, MediaSelectListener, Le
     @Override
     public void onConfirm(BaseActivity baseActivity) {
         Intent intent = new Intent();
-        putResult(intent);
+        saveToIntent(intent);
         baseActivity.setResult(BaseActivity.RESULT_OK, intent);
         baseActivity.finish();
     }
 
     @Override
-    public boolean isLessonOnly() {
+    public boolean isMultiSelect() {
         return false;
     }
 
     @Override
-    public boolean isPreviewMode() {
+    public boolean finishAfterSelect() {
         return false;
     }
 
     @Override
-    public boolean isOpusOnly() {
+    public boolean canSelectType() {
         return false;
     }
 
     @Override
-    public void onLessonToggled(SSimpleLesson lesson, int position) {
+    public void toggleLesson(SSimpleLesson lesson, int position) {
         toggleLesson(lesson);
     }
 
     @Override
-    public void onLessonClicked(SSimpleLesson lesson, int position) {
+    public void selectLesson(SSimpleLesson lesson, int position) {
         // lesson select for lessonPaper
         togglePaperForLesson(lesson, makeKey(lesson.lessonId, lesson.getContentType()));
     }
@@ -233,7 +233,7 @@ public class SelectContent implements SelectionListener, MediaSelectListener, Le
         }
     }
     @Override
-    public void putResult(Intent intent) {
+    public void saveToIntent(Intent intent) {
         IntentUtils.putInIntent(intent, parameter);
     }
 
@@ -243,7 +243,7 @@ public class SelectContent implements SelectionListener, MediaSelectListener, Le
     }
 
     @Override
-    public boolean isMultiSelect() {
+    public boolean needConfirm() {
         return !parameter.mSingleSelect;
     }
 
@@ -263,7 +263,7 @@ public class SelectContent implements SelectionListener, MediaSelectListener, Le
     }
 
     private Set<String> selectOpus(BaseActivity baseActivity, opusselect.AccountService accountService, SOpus opus){
-        if (isMultiSelect()) {
+        if (canMultiSelect()) {
             togglePaperForOpus(opus, makeKey(opus.id, opus.contentType));
             accountService.refresh();
             return parameter.mPapers.keySet();
@@ -272,7 +272,7 @@ public class SelectContent implements SelectionListener, MediaSelectListener, Le
             parameter.mPapers.put(getPaperKey(opus.id, opus.contentType), paper);
             parameter.mPaperlist.add(paper);
             Intent intent = new Intent();
-            putResult(intent);
+            saveToIntent(intent);
             baseActivity.setResult(BaseActivity.RESULT_OK, intent);
             baseActivity.finish();
             return null;

@@ -44,7 +44,7 @@ public class ClassmatesCompletionActivity_V extends ViewBaseActivityPort {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.title_all_finished_situation_in_class), true));
+        setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.title_all_finished_situation_in_class), true));
 
         String shareId = getIntent().getStringExtra(EXTRA_SHARE_ID);
         eWorkcellType workcellType = (eWorkcellType) getIntent().getSerializableExtra(EXTRA_WORKCELL_TYPE);
@@ -54,9 +54,9 @@ public class ClassmatesCompletionActivity_V extends ViewBaseActivityPort {
         // Only the serial type uses the serial presenter, which also takes requestDate. Any other
         // value, including null, uses the parallel presenter, and requestDate goes unused.
         if (workcellType == eWorkcellType.serial) {
-            new SerialCompletionPresenter(getActivity2(), shareId, requestDate, groupId).attachTo(setupWeightedFrameContainer());
+            new SerialCompletionPresenter(getActivity2(), shareId, requestDate, groupId).attachTo(inflateWeightedFrameContainer());
         } else {
-            new ParallelCompletionPresenter(groupId, getActivity2(), shareId).attachTo(setupWeightedFrameContainer());
+            new ParallelCompletionPresenter(groupId, getActivity2(), shareId).attachTo(inflateWeightedFrameContainer());
         }
 
     }

@@ -1637,7 +1637,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         if (voicePlayer != null) {
             // Tapping the clip that is loaded toggles pause and play. A different clip replaces
             // the player and starts it.
-            if (voicePlayer.getUrl().equals(path)) {//当前点击的音频文件与正在播放的其中一个相同
+            if (voicePlayer.getPath().equals(path)) {//当前点击的音频文件与正在播放的其中一个相同
                 if (voicePlayer.isPlaying()) {//当前正在播放
                     voicePlayer.pause();//暂停播放
                 } else {//当前并未播放，恢复播放
@@ -1655,7 +1655,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
 
     public void toggleVoiceByUrl(String path) {
         if (voicePlayer != null) {
-            if (voicePlayer.getUrl().equals(path)) {//当前点击的音频文件与正在播放的其中一个相同
+            if (voicePlayer.getPath().equals(path)) {//当前点击的音频文件与正在播放的其中一个相同
                 if (voicePlayer.isPlaying()) {//当前正在播放
                     voicePlayer.pause();//暂停播放
                 } else {//当前并未播放，恢复播放
@@ -1729,11 +1729,11 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
 
     public void pickPhotos(FinishCallback callback) {
         if (AppContext.config.hasPictureFrame() && AppContext.settings.isEnabled()) {
-            MediaSelector.getInstance().pickCropPhotos(getView().getActivity(), (res) -> cropPhotosForList(callback, res));
+            MediaSelector.getInstance().pickMultiple(getView().getActivity(), (res) -> cropPhotosForList(callback, res));
             return;
         }
         // Multi-select has no practical limit on the number of photos.
-        MediaSelector.getInstance().setMode(MediaSelector.getDefaultMode()).setMaxCount(Integer.MAX_VALUE).pickPhotos(getView().getActivity(), (list) -> addSelectedPhotos(callback, list));
+        MediaSelector.getInstance().setConfig(MediaSelector.defaultOptions()).setMaxCount(Integer.MAX_VALUE).pickMultiple(getView().getActivity(), (list) -> addSelectedPhotos(callback, list));
     }
 
     public void deletePage(int insertIndex) {

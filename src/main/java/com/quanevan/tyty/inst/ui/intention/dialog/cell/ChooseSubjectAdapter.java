@@ -25,8 +25,8 @@ public class ChooseSubjectAdapter extends BaseQuickAdapter<ComplaintType, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, ComplaintType item) {
-        ImageView icon = helper.getView(R.ViewId.iv_check);
-        TextView name = helper.getView(R.ViewId.tv_name);
+        ImageView icon = helper.getView(R.id.iv_check);
+        TextView name = helper.getView(R.id.tv_name);
 
         Drawable iconDrawable;
         // This only reads isSelected(). Whoever toggles the flag must notify the adapter for the

@@ -14,7 +14,7 @@ import java.util.List;
 import resources.ResourceUtils;
 import resources.ResourceUtils2;
 import tracking.ClickTracker;
-import whiteboard.FunctionItemData;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.model.WhiteBoardFunctionItem;
 
 /**
  * Selection is tracked per group: type 1 items use selectedIconIndex, while types 2 and 3 share
@@ -32,16 +32,16 @@ public class WhiteBoardFunctionAdapter extends BaseSectionQuickAdapter<WhiteBoar
         clickListener = listener;
     }
 
-    private void onItemClick(FunctionItemData item, View view) {
+    private void onItemClick(WhiteBoardFunctionItem item, View view) {
         ClickTracker.onClick(view);
         if (clickListener!=null){
             // Selection changes only when a listener is set; with no listener the click is tracked
             // and nothing else happens.
-            setSelectedIndex(item.type,item.index);
+            setSelectedIndex(item.itemType,item.position);
             // A full refresh is needed because the previously selected item in the same group must
             // also lose its pressed state and tint.
             notifyDataSetChanged();
-            clickListener.onFunctionClick(view,item.type,item.index);
+            clickListener.onFunctionClick(view,item.itemType,item.position);
         }
 
     }
@@ -50,33 +50,33 @@ public class WhiteBoardFunctionAdapter extends BaseSectionQuickAdapter<WhiteBoar
      * Items here must have type 1, 2 or 3, because convert calls a method directly on the returned
      * view.
      */
-    private View bindIcon(BaseViewHolder holder, FunctionItemData item) {
+    private View bindIcon(BaseViewHolder holder, WhiteBoardFunctionItem item) {
         View view = null;
-        switch (item.type) {
+        switch (item.itemType) {
             case 1:
                 view = holder.getView(R.id.iv_function_icon);
-                holder.setImageDrawable(R.id.iv_function_icon, item.drawable);
+                holder.setImageDrawable(R.id.iv_function_icon, item.icon);
                 // The pressed state serves as the selected look, and it is set again on every bind
                 // so recycled views don't keep a stale highlight.
-                view.setPressed( selectedIconIndex == item.index);
+                view.setPressed( selectedIconIndex == item.position);
                 holder.getView(R.id.iv_function_line_icon).setVisibility(View.GONE);
                 view.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 view = holder.getView(R.id.iv_function_line_icon);
-                holder.setImageDrawable(R.id.iv_function_line_icon, item.drawable);
+                holder.setImageDrawable(R.id.iv_function_line_icon, item.icon);
                 // The tint is set on the item's drawable object itself, so every bind must set it
                 // again for both the selected and the unselected case.
-                item.drawable.setColorFilter(selectedLineIndex == item.index ? ResourceUtils2.getColor(R.color.ls_color_theme) : Color.parseColor("#A3A3A3"), PorterDuff.Mode.SRC_IN);
-                view.setPressed( selectedLineIndex == item.index);
+                item.icon.setColorFilter(selectedLineIndex == item.position ? ResourceUtils2.getColor(R.color.ls_color_theme) : Color.parseColor("#A3A3A3"), PorterDuff.Mode.SRC_IN);
+                view.setPressed( selectedLineIndex == item.position);
                 holder.getView(R.id.iv_function_icon).setVisibility(View.GONE);
                 view.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 view = holder.getView(R.id.iv_function_text_icon);
-                holder.setImageDrawable(R.id.iv_function_text_icon, item.drawable);
-                item.drawable.setColorFilter(selectedLineIndex == item.index ? ResourceUtils2.getColor(R.color.ls_color_theme) : Color.parseColor("#A3A3A3"), PorterDuff.Mode.SRC_IN);
-                view.setPressed( selectedLineIndex == item.index);
+                holder.setImageDrawable(R.id.iv_function_text_icon, item.icon);
+                item.icon.setColorFilter(selectedLineIndex == item.position ? ResourceUtils2.getColor(R.color.ls_color_theme) : Color.parseColor("#A3A3A3"), PorterDuff.Mode.SRC_IN);
+                view.setPressed( selectedLineIndex == item.position);
                 holder.getView(R.id.iv_function_icon).setVisibility(View.GONE);
                 view.setVisibility(View.VISIBLE);
                 break;
@@ -86,7 +86,7 @@ public class WhiteBoardFunctionAdapter extends BaseSectionQuickAdapter<WhiteBoar
 
     @Override
     protected void convert(BaseViewHolder holder, WhiteBoardFunctionEntity item) {
-        FunctionItemData functionItemData = item.t;
+        WhiteBoardFunctionItem functionItemData = item.t;
         bindIcon(holder, functionItemData).setOnClickListener(v -> onItemClick(functionItemData, v));
     }
 

@@ -517,7 +517,7 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
                     speakerAnimation.setSpeakerView(imageView,
                             R.drawable.ls_word_paly_speaker_3,
                             R.drawable.animate_audio_playing_word3);
-                    speakerAnimation.setAudioPath(s);
+                    speakerAnimation.setSource(s);
 
                     if (speakerAnimation != null) {
                         speakerAnimation.play();

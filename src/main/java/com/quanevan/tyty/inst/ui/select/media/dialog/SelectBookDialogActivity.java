@@ -70,7 +70,7 @@ import com.quanevan.tyty.inst.ui.select.user.UserGroupList;
 import upload.FinishCallback;
 import creators.CourseCreator;
 import creators.GroupCreator;
-import creators.ShareSelectListener;
+import selection.ShareSelectListener;
 
 import y9.FontUtils;
 import buttons.ButtonGroup;
@@ -649,7 +649,7 @@ public class SelectBookDialogActivity
     }
 
     @Override
-    public void refreshAllContentPanel() {
+    public void refresh() {
         // The panel exists only once addAllContentTab has run. Before that, a refresh request is
         // ignored.
         if (this.allContentPanel != null) {
@@ -978,7 +978,7 @@ public class SelectBookDialogActivity
         String title = ResourceUtils2.getString(R.string.button_hmkt);
         switchContent.addSection(new MediaListSection(this, title, paperSource, this, this, this.homeworkPanel, new Refreshable() {
             @Override
-            public void refreshAllContentPanel() {
+            public void refresh() {
                 switchContent.refresh();
             }
         }, animateEnabled));
@@ -992,7 +992,7 @@ public class SelectBookDialogActivity
         String title = ResourceUtils2.getString(R.string.title_mathematical);
         switchContent.addSection(new MediaListSection(this, title, paperSource, this, this, this.homeworkPanel, new Refreshable() {
             @Override
-            public void refreshAllContentPanel() {
+            public void refresh() {
                 switchContent.refresh();
             }
         }, animateEnabled));

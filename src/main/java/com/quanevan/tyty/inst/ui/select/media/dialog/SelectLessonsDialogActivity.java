@@ -29,8 +29,8 @@ import com.quanevan.tyty.inst.ui.select.media.LessonPageDataProvider;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 import com.quanevan.tyty.inst.ui.select.media.LessonsSelectSubview;
 
-import listener.LessonSelectListener;
-import listener.ShareSelectListener;
+import listener.SelectLessonListener;
+import selection.ShareSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class SelectLessonsDialogActivity extends SubviewSplitActivity implements
 
     private eActiveOrigin activeOrigin;
 
-    public LessonSelectListener selectListener;
+    public SelectLessonListener selectListener;
 
     /**
      * 是否返回到选择绘本页面
@@ -135,8 +135,8 @@ public class SelectLessonsDialogActivity extends SubviewSplitActivity implements
         // both fields can hold the same instance.
         Object listener = listenerCreator.create(resultHelper);
         if (listener != null) {
-            if (listener instanceof LessonSelectListener) {
-                selectListener = (LessonSelectListener) listener;
+            if (listener instanceof SelectLessonListener) {
+                selectListener = (SelectLessonListener) listener;
             }
             if (listener instanceof ShareSelectListener) {
                 pageDataRequester = (ShareSelectListener) listener;

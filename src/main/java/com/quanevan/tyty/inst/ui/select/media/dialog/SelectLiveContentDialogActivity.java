@@ -22,8 +22,8 @@ import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 import com.quanevan.tyty.inst.ui.select.media.subview.LiveContentSubview;
 
 import listener.EventListener;
-import listener.SelectionListener;
-import listener.ShareSelectListener;
+import selection.SelectionListener;
+import selection.ShareSelectListener;
 
 import titlebar.TitleBar2;
 
@@ -78,7 +78,7 @@ public class SelectLiveContentDialogActivity extends ViewBaseActivity implements
     private void finishWithResult() {
         Intent resultData = new Intent();
         if (null != resultListener) {
-            resultListener.writeResult(resultData);
+            resultListener.saveToIntent(resultData);
         }
         this.setResult(Activity.RESULT_OK, resultData);
         finish();
@@ -90,10 +90,10 @@ public class SelectLiveContentDialogActivity extends ViewBaseActivity implements
      */
     public void shareLesson(SShare share, final FinishCallback callback) {
         if (null != resultListener) {
-            resultListener.shareSelection(share, new FinishCallback() {
+            resultListener.onShareChosen(share, new FinishCallback() {
                 @Override
                 public void onFinish(boolean ok) {
-                    if (resultListener.isMultiSelectAllowed()) {
+                    if (resultListener.isMultiSelect()) {
                         if (callback != null) {
                             callback.onFinish(ok);
                         }
@@ -114,12 +114,12 @@ public class SelectLiveContentDialogActivity extends ViewBaseActivity implements
     }
 
     @Override
-    public boolean shareByListener(SShare share, final FinishCallback callback) {
+    public boolean onShareSelected(SShare share, final FinishCallback callback) {
         if (null != shareListener) {
-            return shareListener.shareByListener(share, new FinishCallback() {
+            return shareListener.onShareSelected(share, new FinishCallback() {
                 @Override
                 public void onFinish(boolean ok) {
-                    if (null != resultListener && resultListener.isMultiSelectAllowed()) {
+                    if (null != resultListener && resultListener.isMultiSelect()) {
                         if (callback != null) {
                             callback.onFinish(ok);
                         }
@@ -208,16 +208,16 @@ public class SelectLiveContentDialogActivity extends ViewBaseActivity implements
     }
 
     @Override
-    public eShowSelectType getSelectType() {
+    public eShowSelectType getShowSelectType() {
         // Null when no share listener exists.
         if (null != shareListener) {
-            return shareListener.getSelectType();
+            return shareListener.getShowSelectType();
         }
         return null;
     }
 
     @Override
-    public boolean shareSelection(SShare share, FinishCallback callback) {
+    public boolean onShareChosen(SShare share, FinishCallback callback) {
         if (null != share) {
             // Book, show and story types go through the share listener. EduLesson goes through the
             // result listener and reports true. Any other type is also passed to shareLesson, but
@@ -229,7 +229,7 @@ public class SelectLiveContentDialogActivity extends ViewBaseActivity implements
                 case AgcShow:
                 case EduShow:
                 case EduStory:
-                    return shareByListener(share, callback);
+                    return onShareSelected(share, callback);
                 case EduLesson:
                     shareLesson(share, callback);
                     return true;
@@ -290,7 +290,7 @@ public class SelectLiveContentDialogActivity extends ViewBaseActivity implements
     }
 
     @Override
-    public boolean isMultiSelectAllowed() {
+    public boolean isMultiSelect() {
         return canMultiSelect;
     }
 }

@@ -181,7 +181,7 @@ public class LiveContentSubview extends PracticePresenter implements ListDataSou
                 public void onActivityResult(int resultCode, Intent data) {
                     SelectBookToOnlineLive.Parameter parameter = IntentHelper.getExtra(data, SelectBookToOnlineLive.Parameter.class);
                     if (selectListener != null && parameter != null) {
-                        selectListener.selectShare(parameter.share, fin -> {
+                        selectListener.onShareChosen(parameter.share, fin -> {
                         });
                     }
                 }
@@ -192,7 +192,7 @@ public class LiveContentSubview extends PracticePresenter implements ListDataSou
                 public void onActivityResult(int resultCode, Intent data) {
                     SelectBookToOnlineLive.Parameter parameter = IntentHelper.getExtra(data, SelectBookToOnlineLive.Parameter.class);
                     if (selectListener != null && parameter != null) {
-                        selectListener.selectShare(parameter.share, fin -> {
+                        selectListener.onShareChosen(parameter.share, fin -> {
                         });
                     }
                 }
@@ -312,7 +312,7 @@ public class LiveContentSubview extends PracticePresenter implements ListDataSou
 
                     if (selectListener.isMultiSelect()){
                         // Only a successful finish records the paper and restarts the pager.
-                        return selectListener.selectShare(paper.toShare(), new FinishCallback() {
+                        return selectListener.onShareChosen(paper.toShare(), new FinishCallback() {
                             @Override
                             public void onFinish(boolean finish) {
                                 if (finish) {
@@ -324,7 +324,7 @@ public class LiveContentSubview extends PracticePresenter implements ListDataSou
                             }
                         });
                     }else {
-                        return selectListener.selectShare(paper.toShare(), new FinishCallback() {
+                        return selectListener.onShareChosen(paper.toShare(), new FinishCallback() {
                             @Override
                             public void onFinish(boolean success) {
                             }

@@ -91,7 +91,7 @@ public class SelectShareFragment extends RightBaseFragment implements PagedCellP
      */
     @Override
     public boolean onItemClick(int indexInPage, SShare share) {
-        return selectListener.selectShare(share, new FinishCallback() {
+        return selectListener.onShareChosen(share, new FinishCallback() {
             @Override
             public void onFinish(boolean finish) {
             }

@@ -1,0 +1,88 @@
+package com.quanevan.service.social;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.quanevan.service.common.ApiRequest;
+import com.quanevan.service.common.BaseService;
+import com.quanevan.service.common.BooksItemHolder;
+import com.quanevan.service.common.ResponseCallback;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.CoursewareListResponse;
+import com.quanevan.service.social.model.PapersResponse;
+import com.quanevan.service.social.model.eCategoryType;
+
+/**
+ * Client for the social service's courseware collections: the user's own and the school's
+ * coursewares and collections, and the coursewares inside one collection.
+ */
+public class CoursewareService extends BaseService {
+
+    public CoursewareService(Handler handler) {
+        super(handler);
+    }
+
+    @Override
+    public String getServicePath() {
+        return GlobalConfig.urls.SocialServiceBaseUrl + "/coursewareGroup";
+    }
+
+    /**
+     * The user's own coursewares and collections of the category, items skip to max, filtered by
+     * keyword when one is given.
+     */
+    public void loadMyPapers(int skip, int max, String keyword, eCategoryType categoryType, ResponseCallback<PapersResponse> callback) {
+//        Get /xxxx/coursewareGroup/Mine/All/Coursewares
+        ApiRequest<PapersResponse> request = new ApiRequest<>(getServicePath(), "Mine", PapersResponse.class);
+        request.addPathPart("All");
+        request.addPathPart("Coursewares");
+        addRange(request, skip, max, keyword, categoryType);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    /**
+     * The school's coursewares and collections of the category, like loadMyPapers.
+     */
+    public void loadPapers(int skip, int max, String keyword, eCategoryType categoryType, ResponseCallback<PapersResponse> callback) {
+//        Get /xxxx/coursewareGroup/Inst/V2/Coursewares
+        ApiRequest<PapersResponse> request = new ApiRequest<>(getServicePath(), "Inst/V2", PapersResponse.class);
+        request.addPathPart("Coursewares");
+        addRange(request, skip, max, keyword, categoryType);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    /**
+     * The coursewares inside one collection, items skip to max, filtered by keyword when one is
+     * given.
+     */
+    public void getCoursewaresInCollection(String groupId, String keyword, int skip, int max, ResponseCallback<CoursewareListResponse> callback) {
+//        Get /xxxx/coursewareGroup/{groupId}/Coursewares
+        ApiRequest<CoursewareListResponse> request = new ApiRequest<>(getServicePath(), groupId, CoursewareListResponse.class);
+        request.addPathPart("Coursewares");
+        addRange(request, skip, max, keyword, null);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    private static void addRange(ApiRequest<?> request, int skip, int max, String keyword, eCategoryType categoryType) {
+        request.addIntParam("startPos", skip);
+        request.addIntParam("endPos", max);
+        if (!TextUtils.isEmpty(keyword)) {
+            request.addParam("search", keyword);
+        }
+        if (categoryType != null) {
+            request.addParam("categoryType", categoryType.toString());
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.quanevan.service.social;
+
+import android.os.Handler;
+
+import com.quanevan.service.common.ApiRequest;
+import com.quanevan.service.common.BaseResponse;
+import com.quanevan.service.common.BaseService;
+import com.quanevan.service.common.BooksItemHolder;
+import com.quanevan.service.common.JsonApiRequest;
+import com.quanevan.service.common.ResponseCallback;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.remark.RecommendRemarkListResponse;
+import com.quanevan.service.social.model.remark.RemarkTeacherArgu;
+import com.quanevan.service.social.model.remark.RemarkUserReq;
+import com.quanevan.service.social.model.remark.eCommentType;
+
+/**
+ * Client for the social service's teacher remarks: the remark groups (categories) of a comment
+ * type with their remarks.
+ */
+public class RemarkService extends BaseService {
+
+    public RemarkService(Handler handler) {
+        super(handler);
+    }
+
+    @Override
+    public String getServicePath() {
+        return GlobalConfig.urls.SocialServiceBaseUrl + "/remark";
+    }
+
+    /**
+     * The remark groups of the comment type, rows startPos to endPos (0 and 0: all of them), each
+     * with its remarks when withRemarks is set, holding search (all when empty).
+     */
+    public void getRemarkList(int startPos, int endPos, eCommentType commentType, boolean withRemarks, String search, ResponseCallback<RecommendRemarkListResponse> callback) {
+//        Get /xxxx/remark/Categories?startPos=&endPos=&commentType=&withRemarks=&search=
+        ApiRequest<RecommendRemarkListResponse> request = new ApiRequest<>(getServicePath(), "Categories", RecommendRemarkListResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        request.addEnumParam("commentType", commentType);
+        request.addParam("withRemarks", String.valueOf(withRemarks));
+        request.addParam("search", search);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Adds the remark to the group.
+     */
+    public void addRemark(String categoryId, RemarkUserReq remark, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/remark/Category/{categoryId}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "Category", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.addPathPart(categoryId);
+        request.setBody(remark);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Saves the remarks' new text and groups.
+     */
+    public void updateRemarks(RemarkTeacherArgu remarks, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/remark/Remarks
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "Remarks", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.h());
+        request.setBody(remarks);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+}

@@ -1,0 +1,18 @@
+package share;
+
+import com.quanevan.service.social.model.SShare;
+
+/**
+ * Works on shared content items (a share of a lesson, a book, a courseware).
+ */
+public class ShareHelper {
+
+    /** One shared item as the lesson loaders take it. */
+    public static class ShareInfo {
+        public final String lessonId;
+
+        public ShareInfo(SShare share) {
+            this.lessonId = share.lessonId;
+        }
+    }
+}
