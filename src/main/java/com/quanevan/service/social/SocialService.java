@@ -28,6 +28,10 @@ import com.quanevan.service.social.model.AgcResponse;
 import com.quanevan.service.social.model.DubbingResponse;
 import com.quanevan.service.social.model.GetAchievementResponse;
 import com.quanevan.service.social.model.GroupsResponse;
+import com.quanevan.service.social.model.UserRankingResponse;
+import com.quanevan.service.social.model.eCrowdScope;
+import com.quanevan.service.social.model.eRankType;
+import com.quanevan.service.social.model.eTimeScope;
 import com.quanevan.service.social.model.JoinClassResponse;
 import com.quanevan.service.social.model.SStarArgu;
 import com.quanevan.service.social.model.STimelineArgu;
@@ -508,6 +512,52 @@ public class SocialService extends BaseService {
         request.setCallback(callback);
         request.setCacheMode(BooksItemHolder.f());
         request.setBody(argu);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * A page of the ranking of the crowd (a class when groupId is given) by the rank type over the
+     * time scope that starts at startDate; includeSelf adds the user's own row.
+     */
+    public void loadRank(String groupId, eCrowdScope crowdScope, eRankType rankType, eTimeScope timeScope, String startDate,
+                         int startPos, int count, boolean includeSelf, ResponseCallback<UserRankingResponse> callback) {
+//        Get /xxxx/achievements/Ranking/{crowdScope}/{rankType}/{timeScope}?groupId=&startDate=&startPos=&endPos=&includeSelf=
+        ApiRequest<UserRankingResponse> request = new ApiRequest<>(getAchievementsPath(), "Ranking", UserRankingResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(crowdScope.toString());
+        request.addPathPart(rankType.toString());
+        request.addPathPart(timeScope.toString());
+        if (groupId != null) request.addParam("groupId", groupId);
+        if (startDate != null) request.addParam("startDate", startDate);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", count);
+        request.addParam("includeSelf", String.valueOf(includeSelf));
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** The same ranking over the dates from startDate to endDate (yyyy-MM-dd). */
+    public void loadCustomRank(String groupId, eCrowdScope crowdScope, eRankType rankType, String startDate, String endDate,
+                               int startPos, int count, boolean includeSelf, ResponseCallback<UserRankingResponse> callback) {
+//        Get /xxxx/achievements/Ranking/{crowdScope}/{rankType}/custom?groupId=&startDate=&endDate=&startPos=&endPos=&includeSelf=
+        ApiRequest<UserRankingResponse> request = new ApiRequest<>(getAchievementsPath(), "Ranking", UserRankingResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(crowdScope.toString());
+        request.addPathPart(rankType.toString());
+        request.addPathPart(eTimeScope.custom.toString());
+        if (groupId != null) request.addParam("groupId", groupId);
+        if (startDate != null) request.addParam("startDate", startDate);
+        if (endDate != null) request.addParam("endDate", endDate);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", count);
+        request.addParam("includeSelf", String.valueOf(includeSelf));
         request.setSigned();
 
         RunInThread(request);

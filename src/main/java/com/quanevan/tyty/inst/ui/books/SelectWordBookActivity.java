@@ -11,7 +11,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import upload.FinishCallback;
-import presenter.PracticePresenter;
+import cd.PracticePresenter;
 
 import com.quanevan.common.UI.activity.ActivityResultHelper;
 import com.quanevan.common.UI.activity.BaseActivity;

@@ -9,7 +9,7 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
 import practice.MyPracticePresenter;
 
-import presenter.PracticePresenter;
+import cd.PracticePresenter;
 
 import titlebar.TitleBar;
 import titlebar.TitleBar2;

@@ -16,7 +16,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import ba.PagedDataSource;
 import ba.ListController;
 
-import presenter.PracticePresenter;
+import cd.PracticePresenter;
 import presenter.HeaderBar;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -129,10 +129,10 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
     }
 
     @Override
-    protected void initContentView() {
-        super.initContentView();
+    protected void initView() {
+        super.initView();
         ensureLoadingDialog();
-        PullToRefreshGridView pullToRefreshGridView = (PullToRefreshGridView) getContentView(iRightBaseViewListener.eContentStyle.ePullToRefreshGrid);
+        PullToRefreshGridView pullToRefreshGridView = (PullToRefreshGridView) createContentView(iRightBaseViewListener.eContentStyle.ePullToRefreshGrid);
         // 5 columns in full screen, 4 otherwise.
         pullToRefreshGridView.getRefreshableView().setNumColumns(parameter.mIsFullScreen ? 5 : 4);
         // This class is both the cell adapter and the paged data source; pages hold 20 items.
@@ -164,7 +164,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
                 RelativeLayout rl = optionBar.addTextButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
                 rl.setOnClickListener(v -> onConfirmClicked(v));
             }
-            RelativeLayout rl = optionBar.addImageButton(R.drawable.ls_close_chat_btn, AppGlobals.app.screen.pixelScaler().scaleX(getRootView().getContext().getResources().getDimensionPixelOffset(R.dimen.button_screen_left_right_margin)));
+            RelativeLayout rl = optionBar.addImageButton(R.drawable.ls_close_chat_btn, AppGlobals.app.screen.pixelScaler().scaleX(getView().getContext().getResources().getDimensionPixelOffset(R.dimen.button_screen_left_right_margin)));
             rl.setOnClickListener(v -> onCloseClicked(v));
         }
     }
@@ -239,7 +239,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
 
     @Override
     public View createCellView(ViewGroup parent) {
-        return new HistoryPlayList(R.drawable.ls_book_default).inflate(getHostContext(), parent);
+        return new HistoryPlayList(R.drawable.ls_book_default).inflate(getContext(), parent);
     }
 
     @Override
@@ -1046,12 +1046,12 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
         ClickTracker.onClick(view);
         // The loading dialog stays up until the response arrives and is hidden before the result
         // is checked.
-        showLoadingDialog();
+        showLoading();
         ServiceApi.agcService.getAgcByMedia(item.mediaId, item.contentType, (resp, e) -> onShareFetched(item,resp, e));
     }
 
     private void onShareFetched(SShare item,AgcResponse resp, Exception e) {
-        hideLoadingDialog();
+        hideLoading();
         // A failed request shows the error. A successful response whose content is null leads to
         // the create-new-practice path.
         if (e != null || resp == null) {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import provider.KeywordProvider;
 
-import presenter.PracticePresenter;
+import cd.PracticePresenter;
 import presenter.TitleBarBuilder;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -431,7 +431,7 @@ public class MyBooksSubview extends PracticePresenter {
                         // Champion_Book and anything else in this branch gets Hulala_Book.
                         ShareHelper.openChampionBook(getActivity2(), book.getId(), 0, eLoadStoryType.noRecord, null, null, true, success -> onChampionBookFinished(success), book.getSubType(), "Champion_Book".equals(book.getSubType()) ? eBindType.Champion_Book : eBindType.Hulala_Book);
                     } else if(subType.equals("Hmketang_Book")){
-                        HaiMaBookActivity.start(baseActivity, book.getId(), eContentType.EduBook, eActiveOrigin.favoriteOpus, success->onHaiMaBookFinished(success));
+                        HaiMaBookActivity.start(hostActivity, book.getId(), eContentType.EduBook, eActiveOrigin.favoriteOpus, success->onHaiMaBookFinished(success));
                     } else {
                         //国家地理电子书
                         String edition;
@@ -473,7 +473,7 @@ public class MyBooksSubview extends PracticePresenter {
             }
         } else {
             Intent intent = new Intent(getActivity2(), BooksActivity.class);
-            startActivityForResult(intent, (requestCode, data) -> onBooksActivityResult(requestCode, data));
+            startForResult(intent, (resultCode, data) -> onBooksActivityResult(resultCode, data));
         }
     }
 

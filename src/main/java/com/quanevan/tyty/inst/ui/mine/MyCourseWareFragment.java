@@ -7,7 +7,7 @@ import android.widget.GridView;
 
 import ba.ListController;
 import ba.PagedDataSource;
-import presenter.PracticePresenter;
+import cd.PracticePresenter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.quanevan.common.UI.activity.ActivityLauncher;
@@ -96,7 +96,7 @@ public class MyCourseWareFragment extends PracticePresenter implements PagedData
     public void initView() {
         super.initView();
         ShowListDataSource dataSource = new ShowListDataSource(getActivity2(), ResourceUtils2.getString(R.string.description_hqwdkj), eContentType.EduShow);
-        PullToRefreshGridView pullView = (PullToRefreshGridView) findContentView(eContentStyle.ePullToRefreshGrid);
+        PullToRefreshGridView pullView = (PullToRefreshGridView) createContentView(eContentStyle.ePullToRefreshGrid);
 
         // The last argument gives pages of 20 shows.
         pullAdapter = new ListController<>(getActivity2(), dataSource, this, pullView, 20);
@@ -140,10 +140,10 @@ public class MyCourseWareFragment extends PracticePresenter implements PagedData
     }
 
     @Override
-    public void releaseView() {
+    public void onDestroy() {
         // The controller is dropped here. Calls that use it without a null check must not come
         // after release.
-        super.releaseView();
+        super.onDestroy();
         if (pullAdapter != null) {
             pullAdapter.release();
             pullAdapter = null;
@@ -243,7 +243,7 @@ public class MyCourseWareFragment extends PracticePresenter implements PagedData
     }
 
     @Override
-    public void setUserVisible(boolean visible) {
-        super.setUserVisible(visible);
+    public void onShowTab(boolean visible) {
+        super.onShowTab(visible);
     }
 }

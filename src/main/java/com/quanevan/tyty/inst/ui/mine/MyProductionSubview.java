@@ -123,7 +123,7 @@ public class MyProductionSubview extends PracticePresenter implements GroupSelec
 
     @Override
     public View createCellView(ViewGroup parent) {
-        return BooksItemHolder.create(getInflater(), parent, LayoutSelector.select(com.quanevan.tyty.inst.R.layout.books_item_layout, com.quanevan.tyty.inst.R.layout.books_item_layout_port));
+        return BooksItemHolder.create(getLayoutInflater(), parent, LayoutSelector.select(com.quanevan.tyty.inst.R.layout.books_item_layout, com.quanevan.tyty.inst.R.layout.books_item_layout_port));
     }
 
     @Override
@@ -615,7 +615,7 @@ public class MyProductionSubview extends PracticePresenter implements GroupSelec
     @Override
     protected void onCreate() {
         super.onCreate();
-        initView();
+        initListView();
         // The empty view is set on listHelper, so initView has to run first.
         showEmptyView();
     }
@@ -627,7 +627,7 @@ public class MyProductionSubview extends PracticePresenter implements GroupSelec
         listHelper.setEmptyView(iconId, titleText, subTitleText);
     }
 
-    private void initView() {
+    private void initListView() {
         pullRefreshView = (PullToRefreshAdapterViewBase) createContentView(
                 AppContext.isPortrait() ? iRightBaseViewListener.eContentStyle.ePullToRefreshList : iRightBaseViewListener.eContentStyle.ePullToRefreshGrid);
         // Pages are requested 20 items at a time.

@@ -756,7 +756,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
     private void onDownloadShareClicked(SShare share, View v){
         ClickTracker.onClick(v);
 
-        showLoadingDialog();
+        showLoading();
         ServiceApi.agcService.getAgcContent(share.mediaId, share.contentType, (response, exception) -> onAgcContentFetched(share, response, exception));
     }
 

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import pagedlist.HeaderButton;
 import ba.ListController;
 import ba.PagedDataSource;
-import presenter.PracticePresenter;
+import cd.PracticePresenter;
 import presenter.TitleSpec;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -142,7 +142,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
         // list is built.
         showNameInputDialog();
         addConfirmButton();
-        PullToRefreshListView pullView = (PullToRefreshListView) findViewById(eContentStyle.ePullToRefreshList);
+        PullToRefreshListView pullView = (PullToRefreshListView) createContentView(eContentStyle.ePullToRefreshList);
         // Pages are requested 20 at a time, and this object supplies both the cells and the data.
         pullList = new ListController<>(getActivity2(), this, this, pullView, 20);
 
@@ -183,7 +183,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
         }
 
         // Any right-action event only stops the refresh. It does not reload pages.
-        setRightAction(27, (i, o) -> onDataChanged(i, o));
+        registerEvent(27, (i, o) -> onDataChanged(i, o));
     }
 
     @Override
@@ -531,7 +531,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
 
     private void onShareDetailClick(SShare shareInfo, View view) {
         ClickTracker.onClick(view);
-        showLoadingDialog();
+        showLoading();
         ServiceApi.story.fetchShare(shareInfo.mediaId, shareInfo.contentType, (r, e) -> onShareContentLoaded(shareInfo, r, e));
     }
 
@@ -540,7 +540,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
      * without it.
      */
     private void onShareContentLoaded(SShare shareInfo, AgcResponse r, Exception e) {
-        hideDialog();
+        hideLoading();
         if (e == null && r != null) {
             openAgcContent(shareInfo, r.content);
         } else {

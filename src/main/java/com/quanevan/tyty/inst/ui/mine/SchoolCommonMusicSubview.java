@@ -153,7 +153,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
 
     @Override
     public View createCellView(ViewGroup parentView) {
-        return new HistoryPlayList(R.drawable.ls_book_default).inflate(getViewContext(), parentView);
+        return new HistoryPlayList(R.drawable.ls_book_default).inflate(getContext(), parentView);
     }
 
     @Override
@@ -366,9 +366,9 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
             // Class-group creation is blocked once the list holds maxCreatCount items.
             if (pagedList.getCount() < AppContext.config.maxCreatCount) {
                 CreateNewAgcParmeter p = new CreateNewAgcParmeter(false, null, "", false, null);
-                CreateAgcActivity.startCreate(mActivity, null, p, null);
+                CreateAgcActivity.startCreate(hostActivity, null, p, null);
             } else {
-                showToastRes(R.string.description_tst_creation_count_reach_the_upper_limit);
+                showToast(R.string.description_tst_creation_count_reach_the_upper_limit);
             }
         } else {
             MaterialLibrary materialLibrary = AppContext.userConfig.myMaterialLibrary;
@@ -592,7 +592,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
             MenuPopup menuPopup = new MenuPopup();
             int[] location = new int[2];
             convertView.getLocationInWindow(location);
-            dialog = menuPopup.createDialog(mActivity, R.layout.dialog_music_course_select_funtion,
+            dialog = menuPopup.createDialog(hostActivity, R.layout.dialog_music_course_select_funtion,
                     location[0], location[1],
                     AppContext.AppFlags.layout.scaler().scaleWidth(227),
                     AppContext.AppFlags.layout.scaler().scaleHeight(367),
@@ -840,10 +840,10 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
                         p.eFrom = parameter.eFrom;
                         p.categoryId = parameter.categoryId;
                         p.isShowMyUpload = isMyUploadMode();
-                        InnerCoursewareSubview subview = new InnerCoursewareSubview(mActivity, p);
+                        InnerCoursewareSubview subview = new InnerCoursewareSubview(hostActivity, p);
                         parameter.mSubviewStock.push(subview);
                     } else {
-                        MusicCourseActivity.start(mActivity, true, paper.title, paper.contentId,
+                        MusicCourseActivity.start(hostActivity, true, paper.title, paper.contentId,
                                 eAgcType.music_score, paper.snapshotUrl, parameter.mShowCreateItem, parameter.showSearch,
                                 parameter.mClassGroupInfo, isMyUploadMode(), paper);
                     }
@@ -1273,7 +1273,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
             }
             // On success, onBatchDeleteDone clears the picks and reloads. On failure the picks
             // stay for a retry.
-            new CoursewareAdder().addCoursewares(mActivity, "", coursewaresList, false, this::onBatchDeleteDone, eCategoryType.music_inst_all, isMyUploadMode());
+            new CoursewareAdder().addCoursewares(hostActivity, "", coursewaresList, false, this::onBatchDeleteDone, eCategoryType.music_inst_all, isMyUploadMode());
         } else {
             ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_please_select_content));
         }

@@ -292,7 +292,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
                 CreateNewAgcParmeter createNewAgcParmeter = new CreateNewAgcParmeter(false, null, "", false, null);
                 CreateAgcActivity.qe(activity, null, createNewAgcParmeter, null);
             } else {
-                U3(R.string.description_tst_creation_count_reach_the_upper_limit);
+                showToast(R.string.description_tst_creation_count_reach_the_upper_limit);
             }
         } else {
             if (null != AppContext.D.myMaterialLibrary
@@ -356,8 +356,8 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     }
 
     @Override
-    public void Q4() {
-        super.Q4();
+    public void onRefresh() {
+        super.onRefresh();
         listAdapter.refresh();
     }
 
@@ -431,7 +431,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
 
     @Override
     public View createCellView(ViewGroup parent) {
-        return new CellHolder(R.drawable.ls_book_default).f(X2(), parent);
+        return new CellHolder(R.drawable.ls_book_default).f(getContext(), parent);
     }
 
     /**
@@ -595,12 +595,12 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
         ClickTracker.onClick(view);
         // h4() here pairs with j7() at the top of onAgcLoaded, which runs on both success and
         // failure.
-        h4();
+        showLoading();
         ServiceCenter.s.m(paper.contentId, paper.contentType, (response, e) -> onAgcLoaded(paper, response, e));
     }
 
     private void onAgcLoaded(Paper paper, AgcResponse response, Exception e) {
-        j7();
+        hideLoading();
         if (null != e || null == response) {
             ResponseChecker2.e(getActivity(), response, e);
         } else {
@@ -945,15 +945,15 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
      * captured for the header.
      */
     @Override
-    protected void c3() {
-        super.c3();
+    protected void initView() {
+        super.initView();
 
         boolean isPractice = AppContext.d0();
         ensureLoadingDialog();
         showNameInputDialog();
         addConfirmButton();
 
-        PullToRefreshListView listView = (PullToRefreshListView) H4(eContentStyle.ePullToRefreshList);
+        PullToRefreshListView listView = (PullToRefreshListView) createContentView(eContentStyle.ePullToRefreshList);
         listAdapter = new ListController<>(getActivity(), this, this, listView, 20);
 
         // The upload header appears only on my-uploads lists that allow creation and when
@@ -980,7 +980,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
         }
 
         // Event 27 is posted by onEditResult, so the list refreshes after every save.
-        v3(27, (eventId, data) -> onDataChanged(eventId, data));
+        registerEvent(27, (eventId, data) -> onDataChanged(eventId, data));
     }
 
     /**
@@ -1018,8 +1018,8 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     }
 
     @Override
-    public void t3() {
-        super.t3();
+    public void onDestroy() {
+        super.onDestroy();
         // State is reset only when the activity is actually finishing.
         if (getActivity() != null && getActivity().isFinishing()) {
             getActivity().resetState();
@@ -1200,9 +1200,9 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
             currentDialog.dismiss();
         }
         if (isEdit) {
-            V3(ResourceUtils2.getString(R.string.message_tst_successfully_modified));
+            showToast(ResourceUtils2.getString(R.string.message_tst_successfully_modified));
         } else {
-            V3(ResourceUtils2.getString(R.string.message_tst_save_success));
+            showToast(ResourceUtils2.getString(R.string.message_tst_save_success));
         }
         AppContext.k.g0(agcId, eContentType.Agc);
         // 发送广播通知列表刷新

@@ -123,7 +123,7 @@ import tracker.ClickTracker;
 
 import events.ActionKeys;
 
-public class TeacherInfoSubview extends presenter.PracticePresenter implements ListDataSource<TeacherInfoSubview.SettingGroup>, PagedDataSource<TeacherInfoSubview.SettingGroup>, PlatformActionListener, Handler.Callback {
+public class TeacherInfoSubview extends cd.PracticePresenter implements ListDataSource<TeacherInfoSubview.SettingGroup>, PagedDataSource<TeacherInfoSubview.SettingGroup>, PlatformActionListener, Handler.Callback {
 
     UserSession profileHolder = AppContext.session;
     ArrayList<SettingGroup> settingGroups = new ArrayList<>();
@@ -167,7 +167,7 @@ public class TeacherInfoSubview extends presenter.PracticePresenter implements L
 
     private void onViewInflated(View view, int resId, ViewGroup parent) {
         hideLoading();
-        getRootLayout().addView(view);
+        ((ViewGroup) getView()).addView(view);
 
         // The view holder must be attached before the list loads, because loadPage calls
         // bindProfileViews through it.
@@ -444,7 +444,7 @@ public class TeacherInfoSubview extends presenter.PracticePresenter implements L
 
     @Override
     public View createCellView(ViewGroup group) {
-        View view = CellHolder.create(getInflater(), group);
+        View view = CellHolder.create(getLayoutInflater(), group);
 
         CellHolder ch = (CellHolder) view.getTag();
         ch.setOnItemClickListener((item) -> {

@@ -16,7 +16,7 @@ import emptyview.ButtonContainer;
 import provider.KeywordProvider;
 
 import presenter.SearchHeader;
-import presenter.PracticePresenter;
+import cd.PracticePresenter;
 
 import upload.FinishCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -115,11 +115,11 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
     }
 
     @Override
-    protected void initialize() {
+    protected void initView() {
         // The order matters. bookLoader must exist before initList, which reads its data and gives
         // it the empty view. The list must exist before loadNext, because the load result touches
         // adapter and listView.
-        super.initialize();
+        super.initView();
         // setTitleView must be called before initialize, or the edit title gets no click listener.
         if (titleView != null) {
             titleView.setOnClickListener(view -> onEditClick(view));

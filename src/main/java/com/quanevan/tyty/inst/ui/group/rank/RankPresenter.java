@@ -18,6 +18,7 @@ import com.quanevan.service.social.model.eCrowdScope;
 import com.quanevan.service.social.model.eRankType;
 import com.quanevan.service.social.model.eTimeScope;
 import com.quanevan.service.user.model.SUser;
+import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ResponseException;
@@ -144,7 +145,7 @@ public class RankPresenter implements PagedCellProvider<SUserStats> {
 
         // The better score is used only when the session has rank permission and the list is not
         // the friends list.
-        boolean useBetterScore = AppContext.session.hasRankPermission() && from != eFrom.eFriends;
+        boolean useBetterScore = AppConfig.isRankEnabled() && from != eFrom.eFriends;
         holder.bind(userStats, index - 3, rankType, useBetterScore);
         holder.clickArea.setOnClickListener((v) -> openStatsDetail(holder, userStats, v));
         ResourceUtils2.setBackground(holder.rankContainer, R.drawable.bg_btn_press);
@@ -161,13 +162,13 @@ public class RankPresenter implements PagedCellProvider<SUserStats> {
         eTimeScope timeScope = this.timeScope;
         String startDate = null;
         if (!customRange) {
-            startDate = DateUtils.dateDiffCalculator.getToday();
+            startDate = DateUtils.dateFormat.getTodayString();
             if (timeScope == eTimeScope.lastMonth) {
                 timeScope = eTimeScope.month;
-                startDate = DateUtils.dateDiffCalculator.getLastMonth();
+                startDate = DateUtils.dateFormat.getLastMonthStart();
             } else if (timeScope == eTimeScope.lastWeek) {
                 timeScope = eTimeScope.week;
-                startDate = DateUtils.dateDiffCalculator.getDateOffset(-7);
+                startDate = DateUtils.dateFormat.getDateOffset(-7);
             }
         } else {
             timeScope = eTimeScope.day;
@@ -177,7 +178,7 @@ public class RankPresenter implements PagedCellProvider<SUserStats> {
 
     @Override
     public View createCellView(ViewGroup parent) {
-        if (AppContext.useNewRankCell()) {
+        if (AppContext.isNewStyle()) {
             return RankCellHolder.create(activity.getLayoutInflater(), parent);
         } else {
             return UserRankCellHolder.create(activity.getLayoutInflater(), parent);
@@ -189,13 +190,13 @@ public class RankPresenter implements PagedCellProvider<SUserStats> {
      */
     @Override
     public void bindCell(int index, View view, SUserStats userStats) {
-        if (AppContext.useNewRankCell()) {
+        if (AppContext.isNewStyle()) {
             bindRankCell(index, view, userStats);
             return;
         }
 
         UserRankCellHolder holder = (UserRankCellHolder) view.getTag();
-        boolean useBetterScore = AppContext.session.hasRankPermission() && from != eFrom.eFriends;
+        boolean useBetterScore = AppConfig.isRankEnabled() && from != eFrom.eFriends;
         holder.bind(userStats, index, rankType, useBetterScore, userStats.index);
         holder.clickArea.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,13 +206,13 @@ public class RankPresenter implements PagedCellProvider<SUserStats> {
                 eTimeScope timeScope = RankPresenter.this.timeScope;
                 String startDate = null;
                 if (!customRange) {
-                    startDate = DateUtils.dateDiffCalculator.getToday();
+                    startDate = DateUtils.dateFormat.getTodayString();
                     if (timeScope == eTimeScope.lastMonth) {
                         timeScope = eTimeScope.month;
-                        startDate = DateUtils.dateDiffCalculator.getLastMonth();
+                        startDate = DateUtils.dateFormat.getLastMonthStart();
                     } else if (timeScope == eTimeScope.lastWeek) {
                         timeScope = eTimeScope.week;
-                        startDate = DateUtils.dateDiffCalculator.getDateOffset(-7);
+                        startDate = DateUtils.dateFormat.getDateOffset(-7);
                     }
                 } else {
                     timeScope = eTimeScope.day;
@@ -237,7 +238,7 @@ public class RankPresenter implements PagedCellProvider<SUserStats> {
      */
     @Override
     public boolean onItemClick(int index, SUserStats item) {
-        if (!AppContext.useNewRankCell()) {
+        if (!AppContext.isNewStyle()) {
             // 点击显示
             SUser user = item.user;
             ShowUserInfoAction.create(activity, user).setActionCodeAndOpen(1);
@@ -257,19 +258,19 @@ public class RankPresenter implements PagedCellProvider<SUserStats> {
         if (timeScope != eTimeScope.custom) {
             String startDate;
             eTimeScope timeScope = this.timeScope;
-            startDate = DateUtils.dateDiffCalculator.getToday();
+            startDate = DateUtils.dateFormat.getTodayString();
             if (timeScope == eTimeScope.lastMonth) {
                 timeScope = eTimeScope.month;
-                startDate = DateUtils.dateDiffCalculator.getLastMonth();
+                startDate = DateUtils.dateFormat.getLastMonthStart();
             } else if (timeScope == eTimeScope.lastWeek) {
                 timeScope = eTimeScope.week;
-                startDate = DateUtils.dateDiffCalculator.getDateOffset(-7);
+                startDate = DateUtils.dateFormat.getDateOffset(-7);
             }
-            ServiceApi.rankApi.loadRank(groupId, crowdScope, rankType, timeScope, startDate, startIndex, pageSize, includeSelf,
+            ServiceApi.socialService.loadRank(groupId, crowdScope, rankType, timeScope, startDate, startIndex, pageSize, includeSelf,
                     (response, e) -> onRankLoaded(startIndex, callback, response, e));
         } else {
             // 用户自定义时间.
-            ServiceApi.rankApi.loadCustomRank(groupId, crowdScope, rankType, customStartDate, customEndDate, startIndex, pageSize, includeSelf,
+            ServiceApi.socialService.loadCustomRank(groupId, crowdScope, rankType, customStartDate, customEndDate, startIndex, pageSize, includeSelf,
                     (response, e) -> onCustomRankLoaded(startIndex, callback, response, e));
         }
     }

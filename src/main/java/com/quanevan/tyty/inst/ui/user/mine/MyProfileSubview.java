@@ -20,7 +20,7 @@ import upload.LogUploader;
 
 import ba.ListController;
 import ba.PagedDataSource;
-import presenter.PracticePresenter;
+import cd.PracticePresenter;
 
 import com.quanevan.common.UI.activity.ActivityLauncher.ActivityResultCallback;
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -227,7 +227,7 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
             public void onInflateFinished(@NonNull View view, int resid, @Nullable ViewGroup parent) {
                 hideLoading();
 
-                getContentView().addView(view);
+                getContentContainer().addView(view);
                 headerView = new ProfileHeaderHolder();
                 // headerView must be bound before the controller is built, because the controller
                 // takes headerView.listView.

@@ -189,8 +189,8 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
      * refreshItems fills the list, and only then does initListView load the first page from it.
      */
     @Override
-    protected void onActivityInit() {
-        super.onActivityInit();
+    protected void initView() {
+        super.initView();
         loadHomeAddress();
         refreshItems();
         initListView();

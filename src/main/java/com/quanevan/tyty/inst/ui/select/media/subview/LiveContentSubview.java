@@ -11,7 +11,7 @@ import android.widget.TextView;
 import ba.ListController;
 import ba.PagedDataSource;
 import viewbase.LayoutFactory;
-import viewbase.PracticePresenter;
+import cd.PracticePresenter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.quanevan.common.UI.activity.ActivityLauncher;
@@ -176,7 +176,7 @@ public class LiveContentSubview extends PracticePresenter implements ListDataSou
             return;
         }
         if (lock) {
-            SelectLiveContentDialogActivity.launch(baseActivity, paper.contentId, paper.title, contentType, SelectBookToOnlineLive.createCreator(false), selectListener.isMultiSelect(), new ActivityLauncher.ActivityResultCallback() {
+            SelectLiveContentDialogActivity.launch(hostActivity, paper.contentId, paper.title, contentType, SelectBookToOnlineLive.createCreator(false), selectListener.isMultiSelect(), new ActivityLauncher.ActivityResultCallback() {
                 @Override
                 public void onActivityResult(int resultCode, Intent data) {
                     SelectBookToOnlineLive.Parameter parameter = IntentHelper.getExtra(data, SelectBookToOnlineLive.Parameter.class);
@@ -187,7 +187,7 @@ public class LiveContentSubview extends PracticePresenter implements ListDataSou
                 }
             });
         } else {
-            LiveContentActivity.start(baseActivity, paper.contentId, paper.title, contentType, SelectBookToOnlineLive.createCreator(false), selectListener.isMultiSelect(), new ActivityLauncher.ActivityResultCallback() {
+            LiveContentActivity.start(hostActivity, paper.contentId, paper.title, contentType, SelectBookToOnlineLive.createCreator(false), selectListener.isMultiSelect(), new ActivityLauncher.ActivityResultCallback() {
                 @Override
                 public void onActivityResult(int resultCode, Intent data) {
                     SelectBookToOnlineLive.Parameter parameter = IntentHelper.getExtra(data, SelectBookToOnlineLive.Parameter.class);
@@ -279,11 +279,11 @@ public class LiveContentSubview extends PracticePresenter implements ListDataSou
     }
 
     @Override
-    protected void onInitView() {
-        super.onInitView();
+    protected void initView() {
+        super.initView();
 
         iRightBaseViewListener.eContentStyle viewId = iRightBaseViewListener.eContentStyle.ePullToRefreshGrid;
-        PullToRefreshGridView gridView = (PullToRefreshGridView) findView(viewId);
+        PullToRefreshGridView gridView = (PullToRefreshGridView) createContentView(viewId);
 
         if (wideGrid) {
             // Five columns only in wide mode, otherwise the layout's own column count stays.
