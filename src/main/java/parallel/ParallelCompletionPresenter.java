@@ -47,8 +47,4 @@ public class ParallelCompletionPresenter extends ContentPresenter {
         }
         showRows(generation, rows);
     }
-
-    private static String count(String value) {
-        return value == null || value.isEmpty() ? "0" : value;
-    }
 }

@@ -109,6 +109,11 @@ public abstract class ContentPresenter extends ListItem implements Refreshable {
         emptyView.setVisibility(View.VISIBLE);
     }
 
+    /** A count the server sent as text; "0" when it sent none. */
+    protected static String count(String value) {
+        return value == null || value.isEmpty() ? "0" : value;
+    }
+
     protected List<Row> getRows() {
         return rows;
     }

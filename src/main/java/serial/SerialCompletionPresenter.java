@@ -58,8 +58,4 @@ public class SerialCompletionPresenter extends ContentPresenter {
         }
         showRows(generation, rows);
     }
-
-    private static String count(String value) {
-        return value == null || value.isEmpty() ? "0" : value;
-    }
 }

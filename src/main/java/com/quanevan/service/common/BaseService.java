@@ -25,6 +25,16 @@ public abstract class BaseService {
         sExecutor.execute(runnable);
     }
 
+    /** Sends a signed request with the given cache mode; the answer goes to callback on the handler. */
+    protected <T> void send(ServiceRequest<T> request, BooksItemHolder.RequestOption mode, ResponseCallback<T> callback) {
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(mode);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
     /**
      * Runs the call like RunInThread and returns the URL it calls.
      */

@@ -8,7 +8,6 @@ import com.quanevan.service.common.BaseService;
 import com.quanevan.service.common.BooksItemHolder;
 import com.quanevan.service.common.JsonApiRequest;
 import com.quanevan.service.common.ResponseCallback;
-import com.quanevan.service.common.ServiceRequest;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.media.model.GateListResponse;
 import com.quanevan.service.media.model.WordsResponse;
@@ -109,15 +108,6 @@ public class WordService extends BaseService {
         request.addPathPart(String.valueOf(gateId));
         request.addPathPart("Words");
         send(request, BooksItemHolder.c(), callback);
-    }
-
-    private <T> void send(ServiceRequest<T> request, BooksItemHolder.RequestOption mode, ResponseCallback<T> callback) {
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(mode);
-        request.setSigned();
-
-        RunInThread(request);
     }
 
     private static class LessonIds {

@@ -67,9 +67,6 @@ public class WorkcellService extends BaseService {
                               eWorkcellSource source, int skip, int count, ResponseCallback<WorkcellsResponse> callback) {
 //        Get /xxxx/workcell/Templates/{type}/{source}?scope=&skip=&count=[&searchKey=][&collectionId=]
         ApiRequest<WorkcellsResponse> request = new ApiRequest<>(getServicePath(), "Templates", WorkcellsResponse.class);
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(BooksItemHolder.c());
         request.addPathPart(type.toString());
         request.addPathPart(source.toString());
         request.addParam("scope", scope.toString());
@@ -77,9 +74,7 @@ public class WorkcellService extends BaseService {
         request.addIntParam("count", count);
         if (!TextUtils.isEmpty(searchKey)) request.addParam("searchKey", searchKey);
         if (!TextUtils.isEmpty(collectionId)) request.addParam("collectionId", collectionId);
-        request.setSigned();
-
-        RunInThread(request);
+        send(request, BooksItemHolder.c(), callback);
     }
 
     /**
@@ -89,15 +84,10 @@ public class WorkcellService extends BaseService {
     public void addWorkcellsToCollection(String collectionId, List<String> workcellIds, ResponseCallback<BaseResponse> callback) {
 //        Post /xxxx/workcell/Collection/{collectionId}/Workcells  {"workcellIds":[...]}
         JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "Collection", BaseResponse.class);
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(BooksItemHolder.f());
         request.addPathPart(collectionId);
         request.addPathPart("Workcells");
         request.setBody(new WorkcellIds(workcellIds));
-        request.setSigned();
-
-        RunInThread(request);
+        send(request, BooksItemHolder.f(), callback);
     }
 
     /**
@@ -106,13 +96,8 @@ public class WorkcellService extends BaseService {
     public void deleteWorkcells(List<String> workcellIds, ResponseCallback<BaseResponse> callback) {
 //        Post /xxxx/workcell/Delete  {"workcellIds":[...]}
         JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "Delete", BaseResponse.class);
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(BooksItemHolder.f());
         request.setBody(new WorkcellIds(workcellIds));
-        request.setSigned();
-
-        RunInThread(request);
+        send(request, BooksItemHolder.f(), callback);
     }
 
     /**
@@ -121,15 +106,10 @@ public class WorkcellService extends BaseService {
     public void sortCollectionWorkcell(String workcellId, String serialNumber, ResponseCallback<BaseResponse> callback) {
 //        Put /xxxx/workcell/Collection/Workcell/{workcellId}/Sort?serialNumber=
         ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Collection/Workcell", BaseResponse.class);
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(BooksItemHolder.h());
         request.addPathPart(workcellId);
         request.addPathPart("Sort");
         request.addParam("serialNumber", serialNumber);
-        request.setSigned();
-
-        RunInThread(request);
+        send(request, BooksItemHolder.h(), callback);
     }
 
     /**
@@ -139,15 +119,10 @@ public class WorkcellService extends BaseService {
     public void sortWorkcell(String id, String serialNumber, eCollectionSortType sortType, ResponseCallback<BaseResponse> callback) {
 //        Put /xxxx/workcell/{id}/Sort?serialNumber=&sortType=
         ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), id, BaseResponse.class);
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(BooksItemHolder.h());
         request.addPathPart("Sort");
         request.addParam("serialNumber", serialNumber);
         request.addParam("sortType", sortType.toString());
-        request.setSigned();
-
-        RunInThread(request);
+        send(request, BooksItemHolder.h(), callback);
     }
 
     /**
@@ -344,16 +319,6 @@ public class WorkcellService extends BaseService {
         request.addParam("scope", scope.toString());
         request.addParam("workcellType", workcellType.toString());
         send(request, BooksItemHolder.f(), callback);
-    }
-
-    private <T> void send(com.quanevan.service.common.ServiceRequest<T> request, BooksItemHolder.RequestOption mode,
-                          ResponseCallback<T> callback) {
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(mode);
-        request.setSigned();
-
-        RunInThread(request);
     }
 
     private static class SettingIds {

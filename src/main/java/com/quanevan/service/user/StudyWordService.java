@@ -9,7 +9,6 @@ import com.quanevan.service.common.BaseService;
 import com.quanevan.service.common.BooksItemHolder;
 import com.quanevan.service.common.JsonApiRequest;
 import com.quanevan.service.common.ResponseCallback;
-import com.quanevan.service.common.ServiceRequest;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.media.model.Word;
 import com.quanevan.service.social.model.ReciteWordStudyResultArguBean;
@@ -138,15 +137,6 @@ public class StudyWordService extends BaseService {
         ApiRequest<ReciteWordStudyPlanResultResponse> request = new ApiRequest<>(getServicePath(), "Plan", ReciteWordStudyPlanResultResponse.class);
         request.addPathPart(studyPlanId);
         send(request, BooksItemHolder.c(), callback);
-    }
-
-    private <T> void send(ServiceRequest<T> request, BooksItemHolder.RequestOption mode, ResponseCallback<T> callback) {
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(mode);
-        request.setSigned();
-
-        RunInThread(request);
     }
 
     private static class Words {

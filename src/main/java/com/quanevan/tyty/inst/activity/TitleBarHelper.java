@@ -130,35 +130,28 @@ public class TitleBarHelper {
     public void loginAccount(final String account, final String password) {
         saveAccount(account, password);
         activity.showProgressOnUi();
-        ServiceApi.userService.loginWithPassword(true, account, password, authCallback());
+        ServiceApi.userService.loginWithPassword(true, account, password, authCallback(this::notifyListener));
     }
 
     /** SMS-code login; reports whether it entered the app. */
     public void loginWithCode(String phone, String code, final FinishCallback callback) {
         activity.showProgressOnUi();
-        ServiceApi.centerService.smsLogin(true, phone, code, (auth, e) -> {
-            activity.dismissLoading();
-            if (ResponseChecker2.check(activity, auth, e, ResourceUtils2.getString(R.string.description_d_lu))) {
-                handleLoginResponse(auth, true, callback);
-            } else {
-                callback.onFinish(false);
-            }
-        });
+        ServiceApi.centerService.smsLogin(true, phone, code, authCallback(callback));
     }
 
     /** QR-code login: the code another device has confirmed stands for that device's login. */
     public void loginWithCode(String qrCodeKey) {
         activity.showProgressOnUi();
-        ServiceApi.centerService.secondLogin(qrCodeKey, authCallback());
+        ServiceApi.centerService.secondLogin(qrCodeKey, authCallback(this::notifyListener));
     }
 
-    private ResponseCallback<AuthResponse> authCallback() {
+    private ResponseCallback<AuthResponse> authCallback(final FinishCallback done) {
         return (auth, e) -> {
             activity.dismissLoading();
             if (ResponseChecker2.check(activity, auth, e, ResourceUtils2.getString(R.string.description_d_lu))) {
-                handleLoginResponse(auth, true, success -> notifyListener(success));
+                handleLoginResponse(auth, true, done);
             } else {
-                notifyListener(false);
+                done.onFinish(false);
             }
         };
     }

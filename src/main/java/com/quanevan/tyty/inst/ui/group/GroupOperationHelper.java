@@ -107,9 +107,6 @@ public class GroupOperationHelper {
         ServiceApi.groupService.removeUser(groupInfo.id, userId, reason, (BaseResponse response, Exception e) -> finish(response, e, callback));
     }
 
-    public void release() {
-    }
-
     private void update(String title, String photoUrl, FinishCallback callback) {
         GroupArguV2 argu = new GroupArguV2(groupInfo.id, groupInfo.classRegCode, title, photoUrl, null, groupInfo.managerId);
         ServiceApi.groupService.updateGroup(argu, (BaseResponse response, Exception e) -> finish(response, e, callback));

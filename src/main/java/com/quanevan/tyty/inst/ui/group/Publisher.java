@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.ui.group;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -169,11 +168,9 @@ public class Publisher {
     }
 
     private void pickPicture() {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        activity.getResultHelper().startForResult(intent, (resultCode, data) -> {
-            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null && picturePaths.size() < maxCount) {
-                picturePaths.add(data.getData().toString());
+        GroupOperationHelper.create(activity, null, null).pick((picked, path) -> {
+            if (picked && picturePaths.size() < maxCount) {
+                picturePaths.add(path);
                 adapter.notifyDataSetChanged();
             }
         });

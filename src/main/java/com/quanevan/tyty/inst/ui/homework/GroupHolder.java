@@ -28,7 +28,7 @@ public class GroupHolder implements Serializable {
     public static void setViewsVisible(boolean visible, View... views) {
         for (View view : views) {
             if (view != null) {
-                view.setVisibility(visible ? View.VISIBLE : View.GONE);
+                FontUtils.setVisibleOrGone(view, visible);
             }
         }
     }
