@@ -31,7 +31,6 @@ public class ExamPaperSubview extends ContentPresenter {
     private final BaseActivity activity2;
     private final ExamPaperSource source;
     private final boolean ownAddButton;
-    private GroupTabHost host;
     private boolean deleteMode;
     private int generation;
 
@@ -43,7 +42,7 @@ public class ExamPaperSubview extends ContentPresenter {
     }
 
     public void setHost(GroupTabHost host) {
-        this.host = host;
+        this.onChanged = host::refresh;
     }
 
     public ExamPaperSource.DataListener getDataListener() {
@@ -105,7 +104,7 @@ public class ExamPaperSubview extends ContentPresenter {
 
     private void onChanged() {
         refresh();
-        if (host != null) host.refresh();
+        if (onChanged != null) onChanged.run();
     }
 
     public void dispose() {
