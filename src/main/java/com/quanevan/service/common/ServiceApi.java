@@ -9,6 +9,7 @@ import com.quanevan.service.media.DictationService;
 import com.quanevan.service.media.MediaService;
 import com.quanevan.service.media.WordService;
 import com.quanevan.service.media.ScoreService;
+import com.quanevan.service.message.MessageService;
 import com.quanevan.service.social.ActiveCodeService;
 import com.quanevan.service.social.BookClassService;
 import com.quanevan.service.social.CourseService;
@@ -63,6 +64,7 @@ public class ServiceApi {
     public static final StudyWordService StudyWordApi = new StudyWordService(sMainHandler);
     public static final DictationService dictationService = new DictationService(sMainHandler);
     public static final WordService wordService = new WordService(sMainHandler);
+    public static final MessageService messageService = new MessageService(sMainHandler);
     public static final MediaUploader uploader = new MediaUploader();
     public static final LogService logService = new LogService();
     public static final LogService logApi = logService;

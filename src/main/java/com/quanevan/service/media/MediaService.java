@@ -14,6 +14,7 @@ import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.common.model.eContentAttributionType;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.media.model.ChaptersResponse;
+import com.quanevan.service.media.model.SimpleLessonResponse;
 import com.quanevan.service.media.model.CreateMediaResponse;
 import com.quanevan.service.media.model.GetShowDetailResponse;
 import com.quanevan.service.media.model.StoryInfoResponse;
@@ -235,6 +236,25 @@ public class MediaService extends BaseService {
         request.setCallback(callback);
         request.setCacheMode(BooksItemHolder.c());
         request.addPathPart(mediaId);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * One page of a chapter's lessons in short form; a non-empty key searches them.
+     */
+    public void getSimpleLessons(String chapterId, String key, int startPos, int endPos, ResponseCallback<SimpleLessonResponse> callback) {
+//        Get /xxxx/lesson/Chapter/{chapterId}/SimpleLessons?startPos=&endPos=&search=
+        ApiRequest<SimpleLessonResponse> request = new ApiRequest<>(GlobalConfig.urls.MediaServiceBaseUrl + "/lesson", "Chapter", SimpleLessonResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(chapterId);
+        request.addPathPart("SimpleLessons");
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        request.addParam("search", key);
         request.setSigned();
 
         RunInThread(request);

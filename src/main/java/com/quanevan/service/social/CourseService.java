@@ -15,6 +15,7 @@ import com.quanevan.service.social.model.UserLecturesDateResponse;
 import com.quanevan.service.social.model.course.DeletedResponse;
 import com.quanevan.service.social.model.course.CourseLectureIndexHasBooksResponse;
 import com.quanevan.service.social.model.course.CourseArgResponse;
+import com.quanevan.service.social.model.course.LectureResponse;
 import com.quanevan.service.social.model.course.CourseListResponse;
 import com.quanevan.service.social.model.offlineCourse.CourseBookListResponse;
 import com.quanevan.service.social.model.course.eLectureType;
@@ -187,6 +188,19 @@ public class CourseService extends BaseService {
         request.setCallback(callback);
         request.setCacheMode(BooksItemHolder.f());
         request.setBody(argu);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** One lecture of a course, by its id. */
+    public void getLecture(String lectureId, ResponseCallback<LectureResponse> callback) {
+//        Get /xxxx/course/Lecture/{lectureId}
+        ApiRequest<LectureResponse> request = new ApiRequest<>(getServicePath(), "Lecture", LectureResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(lectureId);
         request.setSigned();
 
         RunInThread(request);

@@ -31,6 +31,8 @@ import com.quanevan.service.social.model.LSCategory;
 import com.quanevan.service.social.model.LikeResponse;
 import com.quanevan.service.social.model.LikeShareResponse;
 import com.quanevan.service.social.model.PapersResponse;
+import com.quanevan.service.social.model.eSearchType;
+import com.quanevan.service.social.model.eBookType;
 import com.quanevan.service.social.model.ProductShareResponse;
 import com.quanevan.service.social.model.ProductionWithTaskResponse;
 import com.quanevan.service.social.model.SShare;
@@ -899,6 +901,87 @@ public class ShareService extends BaseService {
         jsonApiRequest.setCacheMode(BooksItemHolder.f());
 
         RunInThread(jsonApiRequest);
+    }
+
+    /**
+     * A page of the institution's books (papers) of bookType, count of them from startPos;
+     * keyword and searchType narrow the list when given.
+     */
+    public void getPapers(eBookType bookType, int startPos, int count, String keyword, eSearchType searchType,
+                          ResponseCallback<PapersResponse> callback) {
+        // GET /share/Papers
+        ApiRequest request = new ApiRequest<>(getServicePath(), "Papers", PapersResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        if (bookType != null)
+            request.addParam("bookType", bookType.toString());
+        addPaperRange(request, startPos, count, keyword, searchType);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * A page of the papers inside one folder (book list), like getPapers.
+     */
+    public void getPapersByFolder(String folderId, int startPos, int count, String keyword, eSearchType searchType,
+                                  ResponseCallback<PapersResponse> callback) {
+        // GET /share/Folder/{folderId}/Papers
+        ApiRequest request = new ApiRequest<>(getServicePath(), "Folder", PapersResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(folderId);
+        request.addPathPart("Papers");
+        addPaperRange(request, startPos, count, keyword, searchType);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * A page of the papers in one category, narrowed by keyword and searchType when given.
+     */
+    public void getCategoryPapers(eSearchType searchType, String categoryId, String keyword, int startPos, int count,
+                                  ResponseCallback<PapersResponse> callback) {
+        // GET /share/Category/{categoryId}/Papers
+        ApiRequest request = new ApiRequest<>(getServicePath(), "Category", PapersResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(categoryId);
+        request.addPathPart("Papers");
+        addPaperRange(request, startPos, count, keyword, searchType);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * A page of the paid books of one paid-book type.
+     */
+    public void getPaidBooks(String paidBookType, int startPos, int count, ResponseCallback<PapersResponse> callback) {
+        // GET /share/PaidBooks?paidBookType=
+        ApiRequest request = new ApiRequest<>(getServicePath(), "PaidBooks", PapersResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addParam("paidBookType", paidBookType);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", count);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    private static void addPaperRange(ApiRequest request, int startPos, int count, String keyword, eSearchType searchType) {
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", count);
+        if (!TextUtils.isEmpty(keyword))
+            request.addParam("search", keyword);
+        if (searchType != null)
+            request.addParam("searchType", searchType.toString());
     }
 
     /**

@@ -5,12 +5,18 @@ import android.os.Handler;
 import com.quanevan.service.common.ApiRequest;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.social.model.UpdateInstCourseCardArgu;
+import com.quanevan.service.social.model.UpdateLeaveStatusArgu;
+import com.quanevan.service.social.model.LeaveRecordsResponse;
+import com.quanevan.service.social.model.course.SLectureLeaveArgu;
+import com.quanevan.service.social.model.course.SLectureLeaveDetail;
+import com.quanevan.service.social.model.course.eLeaveStatus;
 import com.quanevan.service.order.model.eGoodsSourceType;
 import com.quanevan.service.social.model.course.CheckCourseCardResp;
 import com.quanevan.service.common.BaseService;
 import com.quanevan.service.common.BooksItemHolder;
 import com.quanevan.service.common.JsonApiRequest;
 import com.quanevan.service.common.ResponseCallback;
+import com.quanevan.service.social.model.PapersResponse;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.community.model.MomentResponse;
@@ -81,6 +87,22 @@ public class SocialService extends BaseService {
     public void getMyGroupsV2(int startPos, int count, String search, String courseId, ResponseCallback<GroupsResponse> callback) {
 //        Get /xxxx/group/Groups/Mine/V2
         requestGroups("Groups/Mine/V2", startPos, count, search, courseId, callback);
+    }
+
+    /**
+     * A page of the papers of one level series (levelType), count of them from startPos.
+     */
+    public void getPapers(String levelType, int startPos, int count, ResponseCallback<PapersResponse> callback) {
+//        Get /xxxx/Papers
+        ApiRequest<PapersResponse> request = new ApiRequest<>(getServicePath(), "Papers", PapersResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addParam("levelType", levelType);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", count);
+        request.setSigned();
+
+        RunInThread(request);
     }
 
     private void requestGroups(String api, int startPos, int count, String search, String courseId, ResponseCallback<GroupsResponse> callback) {
@@ -558,6 +580,58 @@ public class SocialService extends BaseService {
         request.addIntParam("startPos", startPos);
         request.addIntParam("endPos", count);
         request.addParam("includeSelf", String.valueOf(includeSelf));
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** One leave request with its lecture, student and approver. */
+    public void getLeaveDetail(String leaveId, ResponseCallback<SLectureLeaveDetail> callback) {
+//        Get /xxxx/leave/{leaveId}
+        ApiRequest<SLectureLeaveDetail> request = new ApiRequest<>(getServicePath() + "/leave", leaveId, SLectureLeaveDetail.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** Asks leave from a lecture for the user the argument names. */
+    public void submitLeave(SLectureLeaveArgu argu, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/leave
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "leave", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(argu);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** Passes, refuses or retracts a leave request, with the approver's remark. */
+    public void doLeaveAction(String leaveId, String operateRemark, String approveId, String leaveReason, eLeaveStatus status, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/leave/{leaveId}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath() + "/leave", leaveId, BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.h());
+        request.setBody(new UpdateLeaveStatusArgu(leaveId, operateRemark, approveId, leaveReason, status));
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** A page of the leave requests the user may see (their own, or the institution's for staff). */
+    public void getLeaveRecords(int startPos, int endPos, ResponseCallback<LeaveRecordsResponse> callback) {
+//        Get /xxxx/leave/Records?startPos=&endPos=
+        ApiRequest<LeaveRecordsResponse> request = new ApiRequest<>(getServicePath() + "/leave", "Records", LeaveRecordsResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
         request.setSigned();
 
         RunInThread(request);

@@ -11,9 +11,11 @@ import com.quanevan.service.common.JsonApiRequest;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.AssignedWorkcellDetailResponse;
+import com.quanevan.service.social.model.LayoutWorkcellResponse;
 import com.quanevan.service.social.model.LessonQuestionResponse;
 import com.quanevan.service.social.model.SGroupWorkcellArgu;
 import com.quanevan.service.social.model.SGroupWorkcellArguV2;
+import com.quanevan.service.social.model.SLayoutWorkcellArgu;
 import com.quanevan.service.social.model.STaskSetting;
 import com.quanevan.service.social.model.SWorkcellArgu;
 import com.quanevan.service.social.model.SerialCustomSettingArgu;
@@ -261,6 +263,17 @@ public class WorkcellService extends BaseService {
     public void assignWorkcell(SGroupWorkcellArguV2 argu, ResponseCallback<UpdateShareResponse> callback) {
 //        Post /xxxx/workcell/Assign  {argu}
         JsonApiRequest<UpdateShareResponse> request = new JsonApiRequest<>(getServicePath(), "Assign", UpdateShareResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * Lays out one task per setting of argu for each of its targets (classes, or members of a
+     * class); the reply lists the targets that failed.
+     */
+    public void layoutWorkcell(SLayoutWorkcellArgu argu, ResponseCallback<LayoutWorkcellResponse> callback) {
+//        Post /xxxx/workcell/Layout  {argu}
+        JsonApiRequest<LayoutWorkcellResponse> request = new JsonApiRequest<>(getServicePath(), "Layout", LayoutWorkcellResponse.class);
         request.setBody(argu);
         send(request, BooksItemHolder.f(), callback);
     }

@@ -14,6 +14,7 @@ import com.quanevan.service.common.ServiceRequest;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.AutonomouslyRegisterResponse;
 import com.quanevan.service.social.model.CheckPayBranchInstResponse;
+import com.quanevan.service.social.model.Gson_ExtendInstConfigInfo;
 import com.quanevan.service.social.model.InstCodeResponse;
 import com.quanevan.service.social.model.PromptPackagesResponse;
 import com.quanevan.service.social.model.RegCodeResponse;
@@ -362,6 +363,24 @@ public class CenterService extends BaseService
         // Sent as a secure post, with the config wrapped for serialization.
         gson_SClueRuleConfigs newClueRuleConfig = new gson_SClueRuleConfigs( clueRuleConfig );
         request.setBody( newClueRuleConfig );
+        request.setRequestType( BooksItemHolder.securePostType() );
+
+        request.attachToken();
+
+        RunInThread( request );
+    }
+
+    /**
+     * Changes one extended setting of the institution (the entry names the institution and carries
+     * the one flag): secure post inst/updateExtendConfig.
+     */
+    public void updateExtendConfig( Gson_ExtendInstConfigInfo configInfo, ResponseCallback<BaseResponse> responseServiceCallback )
+    {
+        SecureServiceRequest<BaseResponse> request = new SecureServiceRequest<BaseResponse>( getCenterUserBaseUrl(), "inst/updateExtendConfig", BaseResponse.class );
+
+        request.setHandler( mHandler );
+        request.setCallback( responseServiceCallback );
+        request.setBody( configInfo );
         request.setRequestType( BooksItemHolder.securePostType() );
 
         request.attachToken();

@@ -15,6 +15,7 @@ import com.quanevan.service.social.model.ReciteWordStudyResultArguBean;
 import com.quanevan.service.social.model.eStatTimeType;
 import com.quanevan.service.social.model.eWordListType;
 import com.quanevan.service.user.model.ReciteWordStudyPlanResultResponse;
+import com.quanevan.service.user.model.SearchWordResponse;
 import com.quanevan.service.user.model.StudyWordAchieveResponse;
 import com.quanevan.service.user.model.TodayStudyWordResponse;
 import com.quanevan.service.user.model.WordListWordsCountResultResponse;
@@ -136,6 +137,17 @@ public class StudyWordService extends BaseService {
 //        Get /xxxx/studyWord/Plan/{studyPlanId}
         ApiRequest<ReciteWordStudyPlanResultResponse> request = new ApiRequest<>(getServicePath(), "Plan", ReciteWordStudyPlanResultResponse.class);
         request.addPathPart(studyPlanId);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Looks the text up in the dictionary: the matching words with their phonetic, translation and
+     * audio.
+     */
+    public void searchWord(String text, ResponseCallback<SearchWordResponse> callback) {
+//        Get /xxxx/studyWord/Search?word=
+        ApiRequest<SearchWordResponse> request = new ApiRequest<>(getServicePath(), "Search", SearchWordResponse.class);
+        request.addParam("word", text);
         send(request, BooksItemHolder.c(), callback);
     }
 

@@ -264,6 +264,16 @@ public class AppContext {
         return isKidsApp();
     }
 
+    /** The kids app's simplified screens: no search and no collecting in the book lists. */
+    public static boolean isSimpleMode() {
+        return isKidsApp();
+    }
+
+    /** Only a teacher edits (adds, deletes, sorts) the books; others may only view them. */
+    public static boolean isViewOnly() {
+        return !isTeacher();
+    }
+
     /** Nothing is saved to the local database before init opens it. */
     public static boolean isSaveDisabled() {
         return tables == null;

@@ -111,8 +111,12 @@ public class AppFlags {
     public final LoadingConfig loadingConfig = new LoadingConfig();
     public final CrashReporter crashReporter = CrashReporter.getInstance();
     public final ImConfig imConfig = new ImConfig();
+    /** Users met in member lists, by user id. */
+    public final UserCache userCache = new UserCache();
     /** The chat side: unread-message badges. */
     public final ChatState chat = new ChatState();
+    /** The home screen's red dots. */
+    public final dot.Dots dots = new dot.Dots();
 
     /** The TV picked for casting; null when not casting. */
     public com.quanevan.tyty.common.tv.DeviceDisplay selectedDevice;
@@ -146,6 +150,8 @@ public class AppFlags {
     public String rootDir, storagePath, oldStoragePath, dataDir, cachePath, cacheDir, tempDir, logPath, loggerPath,
             doodleDir, recordDir, recordRoot, audioDir, videoDir, downloadDir, mediaDir, bundlePath;
     public String cacheKey;
+    /** Where the picture of each course type lies (the type and ".png" follow); no file of this tree sets it. */
+    public String courseImagePrefix;
 
     void init(Context context) {
         this.context = context.getApplicationContext();

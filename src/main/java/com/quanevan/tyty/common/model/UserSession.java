@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.URLHelper;
 import com.quanevan.service.apppages.model.eMainItemActionType;
+import com.quanevan.service.common.BaseResponse;
+import com.quanevan.service.common.ResponseCallback;
+import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.media.model.AuthorizedPaidContentResponse;
 import com.quanevan.service.user.model.InitSocialResponse;
 import com.quanevan.service.social.model.eGroupRole;
@@ -321,6 +324,20 @@ public class UserSession {
     /** The home screen when signed in, else the login screen (skinned or not). */
     public Class<?> getTarget(boolean supportsSkin) {
         return isLoggedIn() ? getDefaultTarget() : AppContext.activityRouter.getActivityClass(supportsSkin);
+    }
+
+    /**
+     * Reloads the signed-in user's institution (with its extended settings) into the session and
+     * keeps it; the answer is handed on whatever it is.
+     */
+    public void loadServerInfo(final ResponseCallback<BaseResponse> callback) {
+        ServiceApi.userService.getInstitution(profile.instId, (response, e) -> {
+            if (e == null && response != null && response.isSucess() && response.institution != null) {
+                institution.fromSInstitution(response.institution);
+                institution.save();
+            }
+            callback.onResponse(response, e);
+        });
     }
 
     /** Signs out: the stored profile, institution and account are cleared. */

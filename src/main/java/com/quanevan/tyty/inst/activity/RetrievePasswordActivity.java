@@ -25,7 +25,8 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
+import com.quanevan.tyty.common.tools.PasswordUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.customView.GetVerificationButton;
 import com.quanevan.tyty.qpinst.activity.RetrievePasswordPortActivity;
@@ -77,7 +78,8 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
 
     private void requestResetPassword(String phone, String code, String password) {
         // An invalid password stops here without sending any request.
-        if (!IntentUtils.isPasswordValid(getActivity2(), password)) {
+        if (!PasswordUtils.isValid(password)) {
+            showToastSafelyRes(R.string.message_tst_password_input_limit);
             return;
         }
 
@@ -161,8 +163,8 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
      * finished, whatever the outcome.
      */
     private void onServerConfigResult(BaseResponse response, Exception e) {
-        IntentUtils.showMessage(activity, loginEvent.addTask("mWaitUpdateCustomConfig"));
-        IntentUtils.showToast(loginEvent.addTask("mWaitCheckActiveCourse"));
+        IntentHelper.syncCustomConfig(activity, loginEvent.addTask("mWaitUpdateCustomConfig"));
+        IntentHelper.checkActiveCourse(loginEvent.addTask("mWaitCheckActiveCourse"));
         loginEvent.onAllFinished(new FinishCallback() {
             @Override
             public void onFinish(boolean successful) {
@@ -179,12 +181,11 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
             // A session that is still active is cleared before the new account's data is stored.
             if (AppContext.session != null && AppContext.session.isActive()) {
                 TitleBarHelper.clearLoginState();
-                IntentUtils.clearUserData(getApplication(),false);
             }
             // Read by clearResources so a successful login keeps the title bar state.
             loginSuccess = true;
             AppContext.accountManager.addUser(account, password, response.user.photourl, response.user.getMemberShowName(), response.user.role, response.user.adminRole);
-            IntentUtils.processLoginResult(activity, response, new FinishCallback() {
+            new TitleBarHelper(this).handleLoginResponse(response, false, new FinishCallback() {
                 @Override
                 public void onFinish(boolean successful) {
                     if (successful) {
@@ -214,7 +215,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     private void loginAccount(String account, String password) {
         showLoading(ResourceUtils2.getString(R.string.message_dia_logining));
 
-        ServiceApi.userService.loginWithPassword(AppContext.getDeviceId(), account, password, new ResponseCallback<AuthResponse>() {
+        ServiceApi.userService.loginWithPassword(true, account, password, new ResponseCallback<AuthResponse>() {
             @Override
             public void onResponse(AuthResponse response, Exception e) {
                 onLoginResult(account, password, response, e);
@@ -313,10 +314,10 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
 
     private void enterHome() {
         // With mall access this activity is not finished and stays in the back stack.
-        if (AppContext.session.hasMallAccess()) {
+        if (AppContext.session.isSwitchedAccount()) {
             MallActivity.startParentCommunication(getActivity2());
         } else {
-            Intent intent = new Intent(getActivity2(), AppContext.launcher.getHomeClass());
+            Intent intent = new Intent(getActivity2(), AppContext.activityRouter.getHomeActivityClass());
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
             finish();
@@ -351,9 +352,8 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         } else if (id == R.id.return_btn_parent) {
             onNextStep(true);
         } else if (id == R.id.verification_btn) {
-            AppContext.analytics.record();
             phone = phoneEt.getText().toString().trim();
-            if (!IntentUtils.isPhoneValid(phone)) {
+            if (!IntentHelper.isValidPhone(phone)) {
                 ToastUtils.makeText(this, ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num), Toast.LENGTH_SHORT).show();
             } else {
                 // Order: validate the number, look up its server, then send the SMS. A failure at
@@ -390,7 +390,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     }
 
     private void checkServer(String phone, FinishCallback callback) {
-        ServiceApi.serverService.queryServers(phone, new ResponseCallback<UserServerResponse>() {
+        ServiceApi.centerService.getUserServer(phone, new ResponseCallback<UserServerResponse>() {
             @Override
             public void onResponse(UserServerResponse response, Exception e) {
                 if (ResponseChecker2.checkSilent(RetrievePasswordActivity.this, response, e, null)) {

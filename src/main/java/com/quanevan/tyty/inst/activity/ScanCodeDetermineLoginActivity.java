@@ -143,7 +143,7 @@ public class ScanCodeDetermineLoginActivity extends BaseActivity {
         codeKey = getIntent().getStringExtra("codeKey");
         setContentView(layoutResId());
         photoView = findViewTyped(R.id.iv_user_photo);
-        AppConfig.imageLoader.displayImage(AppConfig.AppSession.user.photourl, photoView);
+        AppConfig.imageLoader.displayImage(AppConfig.AppSession.profile.photourl, photoView);
         backButton = findViewTyped(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,7 +160,7 @@ public class ScanCodeDetermineLoginActivity extends BaseActivity {
         deviceText = findViewTyped(R.id.tv_device);
         errorText = findViewTyped(R.id.tv_error);
         userNameText = findViewTyped(R.id.tv_user_name);
-        userNameText.setText(AppConfig.AppSession.user.nickname);
+        userNameText.setText(AppConfig.AppSession.profile.nickname);
         authorizeButton = findViewTyped(R.id.cfb_authorized_login);
         authorizeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,7 +171,7 @@ public class ScanCodeDetermineLoginActivity extends BaseActivity {
                 if (codeInvalid) {
                     loginHelper.startScanCode(new ActivityLauncher.ActivityResultCallback() {
                         @Override
-                        public void onResult(int requestCode, Intent resIntent) {
+                        public void onActivityResult(int requestCode, Intent resIntent) {
                             finish();
                         }
                     });
@@ -232,7 +232,7 @@ public class ScanCodeDetermineLoginActivity extends BaseActivity {
                     // Only a waiting code moves forward. Any other status shows the server's
                     // message.
                     if (codeInfo.getQrCodeStatus() == eQrCodeStatus.waiting) {
-                        ServiceApi.userService.notifyScanned(codeKey, new ResponseCallback<BaseResponse>() {
+                        ServiceApi.scanCodeService.updateStatus(codeKey, eQrCodeStatus.waiting, new ResponseCallback<BaseResponse>() {
                             @Override
                             public void onResponse(BaseResponse baseResponse, Exception e) {
                                 if (baseResponse != null && baseResponse.isSucess()) {
@@ -310,7 +310,7 @@ public class ScanCodeDetermineLoginActivity extends BaseActivity {
 
     private void confirmLogin(String codeKey) {
         showProgressOnUi();
-        ServiceApi.userService.confirmScanLogin(codeKey, new ResponseCallback<BaseResponse>() {
+        ServiceApi.scanCodeService.updateStatus(codeKey, eQrCodeStatus.done, new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse baseResponse, Exception e) {
                 dismissLoading();

@@ -234,6 +234,8 @@ public class TitleBarHelper {
      */
     public void refresh(final boolean openTarget, final FinishCallback callback) {
         IntentHelper.checkLogin(activity, ok -> {
+            // reported before this screen closes: its finish clears a login it does not know of
+            if (callback != null) callback.onFinish(ok);
             if (openTarget) {
                 Intent intent = new Intent(activity, targetClass());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -242,7 +244,6 @@ public class TitleBarHelper {
                     activity.finish();
                 }
             }
-            if (callback != null) callback.onFinish(ok);
         });
     }
 

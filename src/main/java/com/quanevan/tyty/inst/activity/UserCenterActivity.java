@@ -286,11 +286,11 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
                             // Every group is bound to the same badge view, so unread messages from
                             // any group show on this one tab.
                             for (SGroupInfo sGroupInfo : AppContext.managers.groupManager.getGroups()) {
-                                AppContext.managers.uiHelper.redDotHelper.bindGroup(tab_reddot_big, sGroupInfo.hxGroupId, false, true);
+                                AppContext.managers.chat.badges.showUnreadCount(tab_reddot_big, sGroupInfo.hxGroupId, false, true);
                             }
                         }
                         if (AppContext.userManager.hasNewMessage()) {
-                            AppContext.managers.uiHelper.redDotHelper.bindMessages(tab_reddot_big);
+                            AppContext.managers.dots.friendsDot.bind(tab_reddot_big);
                         }
                     }
                     // 收藏

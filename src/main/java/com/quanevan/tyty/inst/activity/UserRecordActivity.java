@@ -162,7 +162,7 @@ import y9.DateFormatUtils;
 import y9.FontUtils;
 
 import z8.AudioControlView;
-import z8.AudioManager2;
+import audio.AudioManager2;
 import z8.AudioPlayer2;
 import z8.PageController;
 import z8.ProgressController;
@@ -722,7 +722,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                 if (audioPlayer.isPlaying()) {
                     audioPlayer.stop();
                 } else {
-                    audioPlayer.playFromPage(currentPage);
+                    audioPlayer.playPage(currentPage);
                 }
             }
         } else {
@@ -941,7 +941,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
     private void setupOriginalPlayer(String roomId, int[] recorderTimes, int[] recordPages) {
         audioPlayer = new AudioManager2<>();
-        audioPlayer.addPlayerCallback(this);
+        audioPlayer.setPlayerCallback(this);
 
         setupRecordPlayers(roomId, recorderTimes, recordPages);
         // Record players are registered first. The original-audio player is added only when the
@@ -1475,7 +1475,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                             && lastPlayPage == viewPager.getCurrentItem()) {
                         audioPlayer.resume();
                     } else {
-                        audioPlayer.playFromPage(viewPager.getCurrentItem());
+                        audioPlayer.playPage(viewPager.getCurrentItem());
                     }
                     lastPlayPage = viewPager.getCurrentItem();
                 }
@@ -2514,7 +2514,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                         // not continuous, playback pauses and both play icons reset. Otherwise a
                         // playing player restarts at the new page, and an idle one is stopped and
                         // moved to it.
-                        if (!audioPlayer.containsPage(position) && !audioPlayer.isContinuous()) {
+                        if (!audioPlayer.hasPage(position) && !audioPlayer.isAutoPlay()) {
                             audioPlayer.pause(true);
                             ePlayAudioType type = audioPlayer.getCurrentType();
                             if (type == ePlayAudioType.StoryAudio) {
@@ -2525,7 +2525,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                             setRecordPlayIcon(false);
                             setOriginalPlayIcon(false);
                         } else if (playing) {
-                            audioPlayer.playFromPage(position);
+                            audioPlayer.playPage(position);
                         } else {
                             audioPlayer.stop();
                             audioPlayer.seekToPage(position);
@@ -2636,7 +2636,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                         // adds the record players to this same instance, while the lesson path
                         // builds a fresh one in setupOriginalPlayer.
                         audioPlayer = new AudioManager2<>();
-                        audioPlayer.addPlayerCallback(UserRecordActivity.this);
+                        audioPlayer.setPlayerCallback(UserRecordActivity.this);
 
                         // The Agc original player exists only when the lesson has Agc audio items,
                         // so OriginalAudio_Agc may be missing from audioPlayer.
@@ -2894,7 +2894,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         // overlap.
         if (play && !isPaused) {
             AppContext.globalPlayer.stop();
-            audioPlayer.playFromPage(currentPage);
+            audioPlayer.playPage(currentPage);
         }
     }
 

@@ -55,7 +55,7 @@ public class MainCommonItemAppAdapter extends BaseItemDraggableAdapter<MainDataB
         // Only ApplicationForAccession gets the join_inst count dot. Every other cell hides the
         // dot so a recycled view does not keep it.
         if (eMainItemActionType.ApplicationForAccession == item.moduleActionType) {
-            AppContext.global.messages.dotManager.bindCountDot(eDotType.join_inst, actionTypeTextView);
+            AppContext.global.dots.typeDots.bindCount(eDotType.join_inst, actionTypeTextView);
         } else {
             actionTypeTextView.setVisibility(View.GONE);
         }

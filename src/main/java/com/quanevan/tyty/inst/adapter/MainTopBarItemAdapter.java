@@ -59,13 +59,13 @@ public class MainTopBarItemAdapter extends BaseRecyclerAdapter<CustomConfigRespo
             // taken out of the map. Margins and the enjoy tag are left unchanged in this mode.
             if (dotOnly) {
                 if (eMainItemActionType.course.equals(itemBean.itemActionType)) {
-                    AppContext.global.messages.courseDotManager.bindDot(this.menuItem.getRdt());
+                    AppContext.global.dots.courseDot.bind(this.menuItem.getRdt());
                     if (topBarItemViews != null) {
                         topBarItemViews.remove(itemBean.itemActionType);
                     }
                 }else if (eMainItemActionType.instMoment.equals(itemBean.itemActionType)) { //机构圈 // activityEvents:活动中心
 
-                    AppContext.global.messages.dotManager.bindDotOnly(eDotType.inst_moment, this.menuItem.getRdt());
+                    AppContext.global.dots.typeDots.bind(eDotType.inst_moment, this.menuItem.getRdt());
                     if (topBarItemViews != null) {
                         topBarItemViews.remove(itemBean.itemActionType);
                     }
@@ -78,18 +78,18 @@ public class MainTopBarItemAdapter extends BaseRecyclerAdapter<CustomConfigRespo
                     /**
                      * 1、instMoment,红点是所有机构圈的消息 + 活动中心的消息
                      */
-                    AppContext.global.messages.dotManager.bindDot(eDotType.inst_moment, this.menuItem.getRdt());
+                    AppContext.global.dots.typeDots.bind(eDotType.inst_moment, this.menuItem.getRdt());
                     if (AppContext.user.hasInstitution() && AppContext.user.institution.isOpenActivityCenter()) {
-                        AppContext.global.messages.dotManager.bindDot(eDotType.activity_center, this.menuItem.getRdt());
+                        AppContext.global.dots.typeDots.bind(eDotType.activity_center, this.menuItem.getRdt());
                     }
                 } else if (eMainItemActionType.eMainActionType_activityEvents.equals(itemBean.itemActionType)) {// 活动中心
 
                     /**
                      * 2、activityEvents, 红点是活动中心的消息
                      */
-                    AppContext.global.messages.dotManager.bindDot(eDotType.activity_center, this.menuItem.getRdt());
+                    AppContext.global.dots.typeDots.bind(eDotType.activity_center, this.menuItem.getRdt());
                     if (AppContext.user.hasInstitution() && AppContext.user.institution.isOpenActivityCenter()) {
-                        AppContext.global.messages.dotManager.bindDot(eDotType.activity_center, this.menuItem.getRdt());
+                        AppContext.global.dots.typeDots.bind(eDotType.activity_center, this.menuItem.getRdt());
                     }
                 }
 

@@ -558,7 +558,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     private void loadAgcStory(final SStoryFull sStoryFull, final SAgcContent agcContent) {
         this.agcContent = agcContent;
         BookLoadingProgress progress = new BookLoadingProgress(getActivity2());
-        progress.showLoading();
+        progress.showDelayed();
         loadStoryContent(sStoryFull, this.agcContent, progress, (success, result) -> {
             onAgcStoryReady(sStoryFull, progress, success, result);
         });
@@ -576,7 +576,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             setupRecordPlayers(result.storyRow.getAudioPath(), result.storyRow.getTimes(), null);
             switchAudio(ePlayAudioType.StoryAudio, true);
         } else {
-            progress.hideLoading();
+            progress.hideDialog();
             finish();
         }
     }
@@ -618,7 +618,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                     }
                 }
                 if (load) {
-                    AppContext.stories.downloadStory(sStoryFull, loadingListener.getDownloadListener(), (success, row) -> {
+                    AppContext.stories.downloadStory(sStoryFull, loadingListener.getProgressManager(), (success, row) -> {
                         if (success) {
                             holderStory.set(new StoryItem(row));
                         }
@@ -629,14 +629,14 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                 } else {
                     finish_2.onFinish(true);
                 }
-                AppContext.lessonManager.loadAgcLesson(sStoryFull.sourceContentId, null, loadingListener.getDownloadListener(), (success, lesson) -> {
+                AppContext.lessonManager.loadAgcLesson(sStoryFull.sourceContentId, null, loadingListener.getProgressManager(), (success, lesson) -> {
 
                     UserRecordCommentActivity.this.lesson = lesson;
                     // A new manager is created for each AGC lesson load. setupRecordPlayers in
                     // onAgcStoryReady adds to this instance, which the loader guarantees exists
                     // because finish_3 fires only after this line.
                     audioPlayer = new AudioManager2<>();
-                    audioPlayer.setListener(UserRecordCommentActivity.this);
+                    audioPlayer.setPlayerCallback(UserRecordCommentActivity.this);
                     // The AGC original-audio player is added only when the lesson has AGC audio
                     // items. The original button is then shown to non-teachers only.
                     if (success && lesson != null && lesson.getAgcAudioItems() != null && lesson.getAgcAudioItems().size() > 0) {
@@ -665,7 +665,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
 
     private void loadFullStory(final SStoryFull sStoryFull, final SLesson sLesson) {
         BookLoadingProgress progress = new BookLoadingProgress(getActivity2());
-        progress.showLoading();
+        progress.showDelayed();
         loadLessonStory(sStoryFull, sLesson, progress, (success, result) -> {
             onLessonStoryReady(sStoryFull, progress, success, result);
         });
@@ -707,7 +707,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                     }
                 }
                 if (load) {
-                    AppContext.stories.downloadStory(sStoryFull, progress.getDownloadListener(), (success, row) -> {
+                    AppContext.stories.downloadStory(sStoryFull, progress.getProgressManager(), (success, row) -> {
                         if (success) {
                             holderStory.set(new StoryItem(row));
                         }
@@ -716,7 +716,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                 } else {
                     finish_2.onFinish(true);
                 }
-                AppContext.lessonManager.loadLesson(lessonRef.lessonId, lessonRef.lessonVersion, null, progress.getDownloadListener(), (success, lesson) -> {
+                AppContext.lessonManager.loadLesson(lessonRef.lessonId, lessonRef.lessonVersion, null, progress.getProgressManager(), (success, lesson) -> {
                     UserRecordCommentActivity.this.lesson = lesson;
                     finish_3.onFinish(success);
                 });
@@ -760,8 +760,8 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
 
     private void loadShowAudio(final SShow sSshow) {
         BookLoadingProgress progress = new BookLoadingProgress(getActivity2());
-        progress.showLoading();
-        AppContext.lessonAudios.loadAudio(eLessonAudioType.EduShow, sSshow.id, sSshow.date, progress.getDownloadListener(), (success, row) -> {
+        progress.showDelayed();
+        AppContext.lessonAudios.loadAudio(eLessonAudioType.EduShow, sSshow.id, sSshow.date, progress.getProgressManager(), (success, row) -> {
             if (success) {
                 // Posted to the main handler because onShowAudioReady rebuilds the pages and
                 // players.
@@ -770,11 +770,11 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                 // The failure toast appears only when online. When offline the progress is simply
                 // hidden.
                 if (AppContext.settings.isNetworkConnected()) {
-                    progress.hideLoading();
+                    progress.hideDialog();
                     ToastUtils.makeText(getActivity2(),
                             ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_download_explain_fail), 0).show();
                 } else {
-                    progress.hideLoading();
+                    progress.hideDialog();
                 }
             }
         });
@@ -801,7 +801,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
 
             viewPager.setCurrentItem(0);
         } else {
-            progress.hideLoading();
+            progress.hideDialog();
             finish();
         }
     }
@@ -888,7 +888,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         if (data != null) {
             detailButton.setVisibility(View.VISIBLE);
         }
-        progress.hideLoading();
+        progress.hideDialog();
     }
 
     /**
@@ -913,7 +913,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             if (isHasEvaluate) {
                 annotationHelper.loadAnnotation(mediaId, type, (a) -> onAnnotationLoaded(progress, a));
             } else {
-                progress.hideLoading();
+                progress.hideDialog();
             }
         }
     }
@@ -1177,7 +1177,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                         boolean playing = audioPlayer.isPlaying();
                         if (!autoPlayPending || playing) {
                             Log.v(logTag, String.format("onPageSelected : %d", position));
-                            if (!audioPlayer.hasPage(position) && !audioPlayer.isContinuous()) {
+                            if (!audioPlayer.hasPage(position) && !audioPlayer.isAutoPlay()) {
                                 audioPlayer.pause(true);
                                 if (audioPlayer.getCurrentType() == ePlayAudioType.StoryAudio) {
                                     isRecordPlaying = false;
@@ -1261,7 +1261,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         PhotoAudioPlayer storyPlayer = new PhotoAudioPlayer(path, times, pages, 0, 5, 3);
         storyPlayer.setRepeat(false).setAutoPlay(false);
         storyPlayer.setSpeed(speed);
-        audioPlayer.setProgressListener(this);
+        audioPlayer.setPageController(this);
         audioPlayer.addPlayer(ePlayAudioType.StoryAudio, storyPlayer);
         setRecordPlaying(true);
     }
@@ -1273,7 +1273,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      */
     private void setupOriginalPlayer(String path, int[] times, int[] pages) {
         audioPlayer = new AudioManager2<>();
-        audioPlayer.setListener(this);
+        audioPlayer.setPlayerCallback(this);
         setupRecordPlayers(path, times, pages);
         if (lesson.hasAudio()) {
             PhotoAudioPlayer bgPlayer = new PhotoAudioPlayer(lesson.getAudio(), lesson.getTimes(), lesson.getValidPages(), lesson.getPageInterval());
@@ -1842,7 +1842,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
 
     private void switchAudio(ePlayAudioType type, boolean isAutoPlay) {
         // Speed is reapplied after every switch, so the new player runs at the chosen rate.
-        audioPlayer.switchTo(type, false);
+        audioPlayer.switchType(type, false);
         audioPlayer.setSpeed(speed);
         switch (type) {
             case OriginalAudio:
@@ -1964,13 +1964,13 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             return;
         }
         BookLoadingProgress progress = new BookLoadingProgress(activity);
-        progress.showLoading();
+        progress.showDelayed();
         DataLoader loader = new DataLoader("loadLessons");
         FinishCallback waitShow = loader.addTask("waitShow");
-        AppContext.lessonAudios.loadAudio(eLessonAudioType.EduShow, sSshow.id, sSshow.date, progress.getDownloadListener(),
+        AppContext.lessonAudios.loadAudio(eLessonAudioType.EduShow, sSshow.id, sSshow.date, progress.getProgressManager(),
                 (success, row) -> onShowAudioCached(waitShow, success, row));
         FinishCallback waitStory = loader.addTask("waitStory");
-        book.downloadStroy(false, eLoadStoryType.storyRecord, progress.getDownloadListener(),
+        book.downloadStroy(false, eLoadStoryType.storyRecord, progress.getProgressManager(),
                 (success, item) -> onStoryDownloaded(waitStory, success, item));
         loader.onAllFinished(success -> onBookLoaded(progress, book, showHolder, success));
     }
@@ -2465,7 +2465,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      */
     private void onBookLoaded(BookLoadingProgress progress, BVStoryBook book, ShowHolder<SShow> showHolder, boolean success) {
 
-        progress.hideLoading();
+        progress.hideDialog();
         if (success) {
             if (book.hasPictures()) {
                 loadShowAudio(new SShow(showHolder.value));
@@ -2517,7 +2517,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         ClickTracker.onClick(v);
         if (audioPlayer.isPlaying()) {
             audioPlayer.pause(false);
-        } else if (!isRecordFinished() && !audioPlayer.isStopping() && !audioPlayer.isStopped()) {
+        } else if (!isRecordFinished() && !audioPlayer.isStopping() && !audioPlayer.isFinished()) {
             audioPlayer.resume();
         } else {
             playAudioAt(viewPager.getCurrentItem());

@@ -254,9 +254,9 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
                 if (!TextUtils.isEmpty(AppContext.user.chatInfo.account)) {
                     // The chat dot starts active when the stored preference for this user's key is
                     // 0.
-                    AppContext.state.dots.chatDot.init(uid, (AppContext.prefs.geIntValueByKey(DotKeys.chatKey(uid)) == 0));
+                    AppContext.state.dots.chatDot.init(uid, (AppContext.preferences.geIntValueByKey(DotKeys.chatKey(uid)) == 0));
                     if (null != getDotTarget() && canShowDots()) {
-                        AppContext.state.dots.chatDot.bind(getDotTarget(), uid, false);
+                        AppContext.state.dots.chatDot.bind(getDotTarget(), uid, true, false);
                     }
                 }
             }
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
 
     private void refreshCounters() {
         if (AppContext.user.hasWorkcell() || AppContext.user.hasFriendReading()) {
-            AppContext.state.dots.friendDot.refresh();
+            AppContext.state.dots.friendsDot.refresh();
         }
     }
 
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     }
 
     private void loadSubscribeState() {
-        AppContext.state.dots.friendsDot.reload();
+        AppContext.state.dots.friendsDot.refresh();
         ServiceApi.messageService.getMessageDots(MainActivity::onMessageDotsLoaded);
 
         refreshCounters();
@@ -589,9 +589,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     private static void onMessageDotsLoaded(MessageDotsResponse response, Exception e) {
         if (null != response && response.isSucess()) {
             if ((null != response.dots)) {
-                AppContext.state.dots.messageDots.update(response.dots);
-
-                AppContext.state.dots.noticeDots.update(response.dots);
+                AppContext.state.dots.typeDots.update(response.dots);
             }
         }
     }
@@ -1177,25 +1175,25 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
             if (null != homeView.getPointsView()) {
                 // The points dot needs its own view. All notice types below share the single badge
                 // target.
-                AppContext.state.dots.messageDots.register(eDotType.points_redemption, homeView.getPointsView());
+                AppContext.state.dots.typeDots.bind(eDotType.points_redemption, homeView.getPointsView());
             }
         }
 
         if (null != getBadgeTarget()) {
-            AppContext.state.dots.messageDots.register(eDotType.class_notice, getBadgeTarget());
-            AppContext.state.dots.messageDots.register(eDotType.inst_notice, getBadgeTarget());
-            AppContext.state.dots.messageDots.register(eDotType.lecture_add, getBadgeTarget());
+            AppContext.state.dots.typeDots.bind(eDotType.class_notice, getBadgeTarget());
+            AppContext.state.dots.typeDots.bind(eDotType.inst_notice, getBadgeTarget());
+            AppContext.state.dots.typeDots.bind(eDotType.lecture_add, getBadgeTarget());
 
-            AppContext.state.dots.messageDots.register(eDotType.lecture_start, getBadgeTarget());
+            AppContext.state.dots.typeDots.bind(eDotType.lecture_start, getBadgeTarget());
 
-            AppContext.state.dots.messageDots.register(eDotType.lecture_done, getBadgeTarget());
-            AppContext.state.dots.messageDots.register(eDotType.leave_remind, getBadgeTarget());
-            AppContext.state.dots.messageDots.register(eDotType.reserve_course, getBadgeTarget());
-            AppContext.state.dots.messageDots.register(eDotType.cancel_reserve_course, getBadgeTarget());
-            AppContext.state.dots.messageDots.register(eDotType.reserve_course_time_change, getBadgeTarget());
+            AppContext.state.dots.typeDots.bind(eDotType.lecture_done, getBadgeTarget());
+            AppContext.state.dots.typeDots.bind(eDotType.leave_remind, getBadgeTarget());
+            AppContext.state.dots.typeDots.bind(eDotType.reserve_course, getBadgeTarget());
+            AppContext.state.dots.typeDots.bind(eDotType.cancel_reserve_course, getBadgeTarget());
+            AppContext.state.dots.typeDots.bind(eDotType.reserve_course_time_change, getBadgeTarget());
 
-            AppContext.state.dots.messageDots.register(eDotType.reserve_course_teacher_change, getBadgeTarget());
-            AppContext.state.dots.messageDots.register(eDotType.reserve_course_teacher_time_change, getBadgeTarget());
+            AppContext.state.dots.typeDots.bind(eDotType.reserve_course_teacher_change, getBadgeTarget());
+            AppContext.state.dots.typeDots.bind(eDotType.reserve_course_teacher_time_change, getBadgeTarget());
         }
 
         ServiceApi.messageService.getUnreadCount(MainActivity.this::onUnreadMessagesLoaded);
@@ -1262,11 +1260,11 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
                     // IM环信的未读消息在这里
                     if (FriendsSubview.isGroupChatEnabled()) {
                         for (SGroupInfo group : AppContext.state.groupStore.getGroups()) {
-                            AppContext.state.dots.groupChatDot.bindGroup(getDotTarget(), group.hxGroupId, false,true);
+                            AppContext.AppFlags.chat.badges.showUnreadCount(getDotTarget(), group.hxGroupId, false,true);
                         }
                     }
                     if (AppContext.user.hasOtherInfo()) {
-                        AppContext.state.dots.groupChatDot.bindOther(getDotTarget());
+                        AppContext.state.dots.otherInfoDot.bind(getDotTarget());
                     }
                 }
 
@@ -1275,12 +1273,12 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
 
             if (AppContext.user.hasFriendReading()) {
                 if (null != homeView && null != homeView.getFriendReadingView()) {
-                    AppContext.state.dots.friendDot.bind(homeView.getFriendReadingView(), false, false);
+                    AppContext.state.dots.friendsDot.bind(homeView.getFriendReadingView());
                 }
             }
             if (AppContext.user.isManager()) {
                 if (null != homeView && null != homeView.getManageView()) {
-                    AppContext.state.dots.friendDot.bind(homeView.getManageView(), false, false);
+                    AppContext.state.dots.friendsDot.bind(homeView.getManageView());
                 }
             }
         }
@@ -1349,7 +1347,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
                 AppContext.state.dots.rewardDot.bind(getDotTarget());
             }
 
-            AppContext.state.dots.rewardDot.start(); // 启动
+            AppContext.state.dots.rewardDot.refresh(); // 启动
 
             if (AppContext.user.isStudent()) {
                 if (null != getDotTarget()) {
@@ -1565,18 +1563,18 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
             onSyncComplete();
 
             checkSignInOnly();
-            AppContext.state.dots.taskDot.start();
+            AppContext.state.dots.taskDot.refresh();
             updateHasNewContent();
             // Only teachers get the check-task dot. For everyone else the view is hidden.
             if (AppContext.user.isTeacher() && null != homeView && null != homeView.getCheckTaskView()) {
-                AppContext.state.dots.messageDots.registerCheck(eDotType.check_task, homeView.getCheckTaskView());
+                AppContext.state.dots.typeDots.bind(eDotType.check_task, homeView.getCheckTaskView());
             } else {
                 if (null != homeView && null != homeView.getCheckTaskView()) {
                     homeView.getCheckTaskView().setVisibility(View.GONE);
                 }
             }
 
-            AppContext.state.dots.messageDots.refresh();
+            AppContext.state.dots.typeDots.refresh();
         }
 
         // Listeners are registered through putListener on every call, including from
@@ -1595,12 +1593,12 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
         putListener(69, MainActivity.this::onGroupsChanged);
 
         if (null != homeView && null != homeView.getMomentView()) {
-            AppContext.state.dots.messageDots.register(eDotType.inst_moment, homeView.getMomentView());
+            AppContext.state.dots.typeDots.bind(eDotType.inst_moment, homeView.getMomentView());
 
             // 其他消息的 活动中心
             if (AppContext.user.isTeacher()) {
                 if (AppContext.user.inst.isOpenActivityCenter()) {
-                    AppContext.state.dots.messageDots.register(eDotType.activity_center, homeView.getMomentView());
+                    AppContext.state.dots.typeDots.bind(eDotType.activity_center, homeView.getMomentView());
                 }
             }
         }
@@ -1609,11 +1607,11 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
         // main mode.
         if ((AppContext.kidsSetting.lastMainMode == eMainMode.teach)) {
             if (null != homeView && null != homeView.getTeachView()) {
-                AppContext.state.dots.lectureDot.bind(homeView.getTeachView(), false, false);
+                AppContext.state.dots.lectureDot.bind(homeView.getTeachView());
             }
         } else if ((AppContext.kidsSetting.lastMainMode == eMainMode.manage)) {
             if (null != homeView && null != homeView.getManageView()) {
-                AppContext.state.dots.friendDot.bind(homeView.getManageView(), false, false);
+                AppContext.state.dots.friendsDot.bind(homeView.getManageView());
             }
         }
 

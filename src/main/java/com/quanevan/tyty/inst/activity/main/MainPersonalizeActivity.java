@@ -260,9 +260,9 @@ public class MainPersonalizeActivity extends MainNoveltyActivity implements Suba
             AppContext.global.dots.friendsDot.clear();
             AppContext.global.dots.otherInfoDot.clear();
             if (messageCenterDotTextView != null) {
-                AppContext.global.dots.workcellDot.bindView(messageCenterDotTextView, true, true);
-                AppContext.global.dots.friendsDot.bindView(messageCenterDotTextView, true, true);
-                AppContext.global.dots.otherInfoDot.bindView(messageCenterDotTextView, true, true);
+                AppContext.global.dots.workcellDot.bind(messageCenterDotTextView, true);
+                AppContext.global.dots.friendsDot.bind(messageCenterDotTextView, true);
+                AppContext.global.dots.otherInfoDot.bind(messageCenterDotTextView, true);
             }
             AppContext.global.dots.workcellDot.setCount(workcellCount);
             AppContext.global.dots.friendsDot.setCount(friendsCount);
@@ -273,7 +273,7 @@ public class MainPersonalizeActivity extends MainNoveltyActivity implements Suba
         // Without a message-center item, no request is sent.
         TextView messageCenterDotTextView = presenter.getItemDotMap().get( eMainItemActionType.messageCenter);
         if (messageCenterDotTextView == null) return;
-        ServiceApi.message.getUnreadMessageCount((v, e)->updateUnreadCounts(messageCenterDotTextView, v, e));
+        ServiceApi.messageService.getUnreadCount((v, e)->updateUnreadCounts(messageCenterDotTextView, v, e));
     }
     /**
      * A null type or null view is ignored. Types not listed in the switch get no dot.
@@ -285,18 +285,18 @@ public class MainPersonalizeActivity extends MainNoveltyActivity implements Suba
         }
         switch (moduleActionType){
             case instMoment:
-                AppContext.global.dots.instMomentDot.bindView(itemDotTextView, true, true);
-                AppContext.global.dots.instMomentDot.update();
+                AppContext.global.dots.typeDots.bindCount(eDotType.inst_moment, itemDotTextView);
+                AppContext.global.dots.typeDots.refresh();
                 break;
             case homework:
 
                 // Students track homework through a target view and an explicit update request.
                 // Other roles show the check_task dot on the same item.
                 if(AppContext.user.isStudent()) {
-                    AppContext.global.dots.homeworkDot.setTarget(itemDotTextView);
+                    AppContext.global.dots.homeworkDot.bind(itemDotTextView);
 
 
-                    AppContext.global.dots.homeworkDot.requestUpdate();
+                    AppContext.global.dots.homeworkDot.refresh();
                 }
                 else{
                     AppContext.global.dots.typeDots.bind( eDotType.check_task, itemDotTextView);
@@ -325,7 +325,7 @@ public class MainPersonalizeActivity extends MainNoveltyActivity implements Suba
                 refreshMessageCenterDot();
                 break;
             case course:
-                AppContext.global.dots.courseDot.bindTo(itemDotTextView, false, false);
+                AppContext.global.dots.courseDot.bind(itemDotTextView);
                 break;
             case quick_review:
                 // Uses the same check_task dot as the staff homework item.
@@ -339,7 +339,7 @@ public class MainPersonalizeActivity extends MainNoveltyActivity implements Suba
 
             case systemSetting:
 
-                AppContext.global.dots.settingDot.bindView(itemDotTextView, true, true);
+                AppContext.global.dots.settingDot.bind(itemDotTextView, true);
                 AppContext.global.dots.settingDot.refresh();
 
                 break;
@@ -354,7 +354,7 @@ public class MainPersonalizeActivity extends MainNoveltyActivity implements Suba
     @Override
     protected void onSyncComplete() {
         // After a sync, every registered type dot is updated.
-        AppContext.global.dots.typeDots.syncAll();
+        AppContext.global.dots.typeDots.refresh();
     }
 
     @Override

@@ -95,7 +95,7 @@ public class SelectSubjectActivity_H extends ViewBaseActivity<SelectSubjectView,
             ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_one_more_exit), Toast.LENGTH_SHORT).show();
             lastTime = System.currentTimeMillis();
         } else {
-            IntentUtils.finishAll(getActivity2());
+            IntentUtils.exitApp();
         }
     }
 
@@ -117,7 +117,7 @@ public class SelectSubjectActivity_H extends ViewBaseActivity<SelectSubjectView,
         parameter.subjects = subjects;
         parameter.recentKey = sharePreferenceKey;
         // This key must match the one read in onCreate.
-        IntentUtils.writeParameter(intent, parameter, "key_Parameter");
+        IntentUtils.putExtra(intent, parameter, "key_Parameter");
         activity.startActivity(intent);
     }
 
@@ -135,7 +135,7 @@ public class SelectSubjectActivity_H extends ViewBaseActivity<SelectSubjectView,
         parameter.multiSelect = multiSelect;
         parameter.subjects = subjects;
         parameter.recentKey = sharePreferenceKey;
-        IntentUtils.writeParameter(intent, parameter, "key_Parameter");
+        IntentUtils.putExtra(intent, parameter, "key_Parameter");
         activity.startActivity(intent);
     }
 
@@ -143,7 +143,7 @@ public class SelectSubjectActivity_H extends ViewBaseActivity<SelectSubjectView,
     public void onAuthResult(AuthResponse authResponse) {
         // The loader shown here is hidden in onAuthSwitched only on failure.
         showLoading();
-        IntentUtils.checkAuth(this, authResponse, result -> onAuthSwitched(result));
+        titleBarHelper.handleLoginResponse(authResponse, false, result -> onAuthSwitched(result));
     }
 
     public void initViews() {
@@ -181,7 +181,7 @@ public class SelectSubjectActivity_H extends ViewBaseActivity<SelectSubjectView,
 
 
     @Override
-    public void bindCell(SelectSubjectCell cell, int position, SSubject subject) {
+    public void bindItem(SelectSubjectCell cell, int position, SSubject subject) {
         SSubject item = recyclerViewBinder.getItem(position);
         // courseType must be non-null, otherwise equals throws.
         if (item.courseType.equals(eSubjectType.watermelon.toString())){
@@ -202,11 +202,11 @@ public class SelectSubjectActivity_H extends ViewBaseActivity<SelectSubjectView,
             // which then puts the session's institution first, and selectSubject, which just
             // finishes for that position.
             if (position == 0 && !presenter.hideBackButton) {
-                cell.currentImage.setVisibility(View.VISIBLE);
+                cell.subjectCurrent.setVisibility(View.VISIBLE);
                 cell.subjectContainer.setBackgroundResource(LayoutSelector.select(R.drawable.round_corner_select, R.drawable.ls_qp_shape_stroke_radius_10dp));
             } else {
                 cell.subjectContainer.setBackgroundResource(R.drawable.round_corner);
-                cell.currentImage.setVisibility(View.GONE);
+                cell.subjectCurrent.setVisibility(View.GONE);
             }
             cell.subjectImage.setOnClickListener(v -> onSubjectSelected(position, subject, v));
         } else {
@@ -232,7 +232,7 @@ public class SelectSubjectActivity_H extends ViewBaseActivity<SelectSubjectView,
         super.onCreate(savedInstanceState);
         // Parameters must be bound before setContentView, because getLayoutId reads
         // presenter.hideBackButton.
-        SelectSubjectPresenter.SubjectParameter parameter = IntentUtils.readParameter(getIntent(), SelectSubjectPresenter.SubjectParameter.class, "key_Parameter");
+        SelectSubjectPresenter.SubjectParameter parameter = IntentUtils.getExtra(getIntent(), SelectSubjectPresenter.SubjectParameter.class, "key_Parameter");
         presenter.setParameter(parameter);
         presenter.bindParameters();
         setContentView(getLayoutId());
@@ -249,7 +249,7 @@ public class SelectSubjectActivity_H extends ViewBaseActivity<SelectSubjectView,
     }
 
     @Override
-    public void loadSubjects(int skip, int take, DataCallback<SSubject> callback) {
+    public void loadData(int skip, int take, DataCallback<SSubject> callback) {
         // skip and take are ignored; the whole sorted list is delivered in one call. Statuses
         // arrive later, and the list is redrawn only if at least one status came back.
         callback.onLoaded(presenter.sortSubjects(), null);
@@ -280,7 +280,7 @@ public class SelectSubjectActivity_H extends ViewBaseActivity<SelectSubjectView,
     }
 
     @Override
-    public SelectSubjectCell createCell(ViewGroup parent, int viewType) {
+    public SelectSubjectCell createItemHolder(ViewGroup parent, int viewType) {
         return new SelectSubjectCell(parent, viewType, presenter.subjects.size(), presenter.multiSelect, FontUtils.isPad(getActivity2()));
     }
 }

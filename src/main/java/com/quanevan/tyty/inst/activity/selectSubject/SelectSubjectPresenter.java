@@ -111,7 +111,7 @@ public class SelectSubjectPresenter extends ParameterPresenter<SelectSubjectView
             // order. The last match wins. With no match, index stays 0 and nothing moves.
             int index=0;
             for (int i=0;i<subjects.size();i++){
-                if(subjects.get(i).instId.equals(AppConfig.session.userInfo.institutionCode)){
+                if(subjects.get(i).instId.equals(AppConfig.session.user.institutionCode)){
                     index = i;
                 }
             }
@@ -161,7 +161,7 @@ public class SelectSubjectPresenter extends ParameterPresenter<SelectSubjectView
         }
 
         if (subjects != null && subjects.size() > 0) {
-            UserBean userBean = AppConfig.userManager.getCurrentUser();
+            UserBean userBean = AppConfig.accountManager.getCurrentUser();
             if(userBean!=null){
                 //启动loader获取所有学科是否可用
                 statusMap = new HashMap<>();
@@ -170,7 +170,7 @@ public class SelectSubjectPresenter extends ParameterPresenter<SelectSubjectView
                     FinishCallback finishCallback = dataLoader.addTask("学科id"+subject.instId);
                     ServiceApi.userService.getUserStatus(userBean.name, subject, new ResponseCallback<SUserStatusInfoResponse>() {
                         @Override
-                        public void onResult(SUserStatusInfoResponse statusInfoResponse, Exception e) {
+                        public void onResponse(SUserStatusInfoResponse statusInfoResponse, Exception e) {
                             // Failed or invalid responses are left out of the map, but still count
                             // as finished so whenAllFinished fires.
                             if (statusInfoResponse != null && statusInfoResponse.isValidResponse()) {
@@ -231,13 +231,13 @@ public class SelectSubjectPresenter extends ParameterPresenter<SelectSubjectView
             currentSubject = subjects.get(position);
             // When an auth response is present and the subject is the session's institution, it is
             // reused instead of calling switchCourse.
-            if (authResponse != null && currentSubject.instId.equals(AppConfig.session.userInfo.institutionCode)) {
+            if (authResponse != null && currentSubject.instId.equals(AppConfig.session.user.institutionCode)) {
                 getView().onAuthResult(authResponse);
             } else {
                 getView().showLoading();
                 ServiceApi.userService.switchCourse(currentSubject.domain, currentSubject.instId, currentSubject.serverId, new ResponseCallback<AuthResponse>() {
                     @Override
-                    public void onResult(AuthResponse res, Exception e) {
+                    public void onResponse(AuthResponse res, Exception e) {
                         if (ResponseChecker.check(getView(), res, e, ResourceUtils2.getString(R.string.message_tst_switch_subject))) {
                             // The admin token is replaced only when one is already stored.
                             if(!TextUtils.isEmpty(AppConfig.KidsSetting2.adminToken)) {

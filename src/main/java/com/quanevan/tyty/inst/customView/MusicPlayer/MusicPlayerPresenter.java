@@ -13,16 +13,16 @@ import com.quanevan.tyty.common.model.bookview.ePlayerStatus;
 import com.quanevan.tyty.common.model.user.UserUsage;
 import com.quanevan.tyty.common.provider.table.TaskStoryRow;
 
-import json.JsonUtils;
+import com.google.gson.Gson;
 
 import lessonplay.LessonReporter;
 
 import musicview.MusicPlayerView;
 
 import playback.ActivityEventListener;
-import playback.AudioPlayerCallbacks;
-import playback.PlayerEvent;
-import playback.PlayerInfo;
+import audio.AudioPlayerCallbacks;
+import audio.PlayerEvent;
+import audio.PlayerInfo;
 import playback.PlayerStatusCallback;
 
 import musicplayer.MusicPlayer;
@@ -85,7 +85,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
                 public void run() {
                     // 每秒刷新一次播放进度的界面
                     if (getView() != null) {
-                        getView().updateProgress();
+                        getView().onPlayerUpdate();
                     }
                 }
             }, 1000L, 1000L);
@@ -124,7 +124,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
         // are updated from onProgressChanged with the flag false.
         if (hasAudioSource) {
             if (getView() != null) {
-                getView().updatePlayState(status == ePlayerStatus.Playing, duration, true);
+                getView().onPlayStateChanged(status == ePlayerStatus.Playing, duration, true);
             }
         }
 
@@ -174,7 +174,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
             startProgressTimer();
         }
         playlistManager.play(seek);
-        getView().refreshPlaylist(true);
+        getView().playCurrentItem(true);
     }
 
     @Override
@@ -188,9 +188,9 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
         // The opposite split to hasAudioSource: multi-URL items and items without audioPath get
         // the flag false here.
         if (isNewPlaylist && !playlistManager.getCurrentItem().isOldData && playlistManager.getCurrentItem().plyUrls.size() > 1) {
-            getView().updatePlayState(status == ePlayerStatus.Playing, duration, false);
+            getView().onPlayStateChanged(status == ePlayerStatus.Playing, duration, false);
         } else if (TextUtils.isEmpty(playlistManager.getCurrentItem().audioPath)) {
-            getView().updatePlayState(status == ePlayerStatus.Playing, duration, false);
+            getView().onPlayStateChanged(status == ePlayerStatus.Playing, duration, false);
         }
     }
 
@@ -267,7 +267,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
             cancelProgressTimer();
             lastPosition = playedPosition;
             if(getView()!=null){
-                getView().updateCountdown(lastPosition );
+                getView().showRemainTime(lastPosition );
             }
 
         }
@@ -281,7 +281,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
             }
         } else {
             lastPosition -= 1000;
-            getView().updateCountdown(lastPosition);
+            getView().showRemainTime(lastPosition);
         }
     }
 
@@ -326,7 +326,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
                             errorLog.append("bookTitle: ").append(playlistItem.bookTitle);
                         if (playlistItem.lessonTitle != null)
                             errorLog.append("lessonTitle: ").append(playlistItem.lessonTitle);
-                        ServiceApi.logService.report(eLogTopic.infoCollection, "MusicPlayerSubview", "empty_lessonId", errorLog.toString());
+                        ServiceApi.logService.logEvent(eLogTopic.infoCollection, "MusicPlayerSubview", "empty_lessonId", errorLog.toString());
                     }
                 }
 
@@ -352,7 +352,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
 
                 if (playlistItem.cycle > doneCycle) {
                     // 没有完成所有周期，当前歌曲继续播；
-                    getView().refreshPlaylist(true);
+                    getView().playCurrentItem(true);
                     if(originIndexListener!=null){
                         originIndexListener.onCycleUpdated(playlistItem.originIndex);
                     }
@@ -366,12 +366,12 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
                     }
                     playlistManager.playCurrent(false);
                     if (getView() != null) {
-                        getView().refreshPlaylist(true);
-                        getView().onItemSwitched(playlistManager.getCurrentIndex());
+                        getView().playCurrentItem(true);
+                        getView().onPlayingItemChanged(playlistManager.getCurrentIndex());
                     }
                 }
             } else {
-                ServiceApi.logService.report(eLogTopic.infoCollection, "MusicPlayerSubview", "empty_lessonId", "empty currentItem");
+                ServiceApi.logService.logEvent(eLogTopic.infoCollection, "MusicPlayerSubview", "empty_lessonId", "empty currentItem");
             }
 
         return null;
@@ -397,7 +397,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
             } else {
                 playlistItem.current_time = String.valueOf(duration);
                 if (getView() != null) {
-                    getView().saveRecord("lastMusic", userId, JsonUtils.toJson(playlistItem));
+                    getView().onSaveLastMusic("lastMusic", userId, new Gson().toJson(playlistItem));
                 }
 
             }
@@ -487,12 +487,12 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
 
     @Override
     public void onPlayerEvent(PlayerEvent event) {
-        AudioPlayerCallbacks.onPlayerEvent(this, event);
+        AudioPlayerCallbacks.notifyEvent(this, event);
     }
 
     @Override
     public void onError(int what, int extra) {
-        AudioPlayerCallbacks.onError(this, what, extra);
+        AudioPlayerCallbacks.notifyError(this, what, extra);
     }
 
     /**

@@ -124,19 +124,19 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
      * checked against it.
      */
     private void startPlayItem(PlaylistItem item, boolean changeTitle) {
-        if (item != null && playerPresenter.getMusicPlayer() != null) {
-            playerPresenter.getMusicPlayer().loadItem(item, changeTitle);
+        if (item != null && presenter.getMusicPlayer() != null) {
+            presenter.getMusicPlayer().loadItem(item, changeTitle);
             playlistView.onItemStarted();
-            playerPresenter.getPlaylistManager().setCurrentItem(item);
+            presenter.getPlaylistManager().setCurrentItem(item);
             // The saved resume position is applied only on the first load of this view, and only
             // if the first item is the resume item. The resume item is cleared either way, so the
             // position is used at most once.
-            if (!loaded && playerPresenter.getPlaylistManager().getResumeItem() != null) {
-                if (item.equals(playerPresenter.getPlaylistManager().getResumeItem())) {
-                    musicPlayView.setPlayingState(playerPresenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing ? true : false, PlaylistItem.getCurrentTime(playerPresenter.getPlaylistManager().getResumeItem().current_time), true);
-                    playerPresenter.getMusicPlayer().seekTo(PlaylistItem.getCurrentTime(playerPresenter.getPlaylistManager().getResumeItem().current_time));
+            if (!loaded && presenter.getPlaylistManager().getResumeItem() != null) {
+                if (item.equals(presenter.getPlaylistManager().getResumeItem())) {
+                    musicPlayView.setPlayingState(presenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing ? true : false, PlaylistItem.getCurrentTime(presenter.getPlaylistManager().getResumeItem().current_time), true);
+                    presenter.getMusicPlayer().seekTo(PlaylistItem.getCurrentTime(presenter.getPlaylistManager().getResumeItem().current_time));
                 }
-                playerPresenter.getPlaylistManager().setResumeItem(null);
+                presenter.getPlaylistManager().setResumeItem(null);
             }
             loaded = true;
             // The duration is read off the UI thread. playItemAt runs later, posted back to the
@@ -266,24 +266,24 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     }
 
     private void applySleepTimer(boolean isDisabled, int minutes) {
-        playerPresenter.setSaveEnabled(!isDisabled);
+        presenter.setSaveEnabled(!isDisabled);
         if (!isDisabled && minutes > 0) {
             // Minutes are converted to milliseconds, so 15 minutes gives 900000. Both positions
             // start equal, and onNextClick/onPrevClick read that equality.
-            playerPresenter.setLastPosition(minutes * 60 * 1000);
-            playerPresenter.setPlayedPosition(playerPresenter.getLastPosition());
-            musicPlayView.getRemainTimeRt().setText(DateFormatUtils.formatTime(playerPresenter.getLastPosition()));
+            presenter.setLastPosition(minutes * 60 * 1000);
+            presenter.setPlayedPosition(presenter.getLastPosition());
+            musicPlayView.getRemainTimeRt().setText(DateFormatUtils.formatTime(presenter.getLastPosition()));
             musicPlayView.getRemainTimeRt().setVisibility(View.VISIBLE);
             // The countdown only starts if audio is already playing. Otherwise it waits for
             // playback to start it.
-            if (playerPresenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing) {
-                playerPresenter.startProgressTimer();
+            if (presenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing) {
+                presenter.startProgressTimer();
             }
             ToastUtils.makeText(getActivity2(), String.format(ResourceUtils2.getString(R.string.message_tst_ear_will_play_min), minutes), 0).show();
         } else {
             musicPlayView.getRemainTimeRt().setText("");
-            playerPresenter.setLastPosition(0);
-            playerPresenter.setPlayedPosition(0);
+            presenter.setLastPosition(0);
+            presenter.setPlayedPosition(0);
         }
         musicPlayView.setIsHasLimit(!isDisabled);
     }
@@ -293,12 +293,12 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
             SpeedFinishCallback finishCallback = new SpeedFinishCallback() {
                 @Override
                 public void onFinish() {
-                    int currentDuration = playerPresenter.getMusicPlayer().getCurrentTime();
+                    int currentDuration = presenter.getMusicPlayer().getCurrentTime();
                     // The service is re-synced with the new speed only while playing. A paused
                     // service picks up the speed the next time it is started.
-                    if (playerPresenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing) {
+                    if (presenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing) {
                         skipStop = false;
-                        AudioService.startPlayback(getActivity2(), currentDuration, getSpeed(),playerPresenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing,canSeek);
+                        AudioService.startPlayback(getActivity2(), currentDuration, getSpeed(),presenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing,canSeek);
                     }
                     float speedTmp = playlistView.getSpeedString();
                     // These are exact float comparisons, so they match only when the picker
@@ -328,10 +328,10 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         // The notification is re-synced only when the service is running and not paused. A paused
         // service is left untouched.
         if (AudioService.isRunning && !AudioService.paused) {
-            int currentDuration = playerPresenter.getMusicPlayer().getCurrentTime();
-            String musicTitle = useSourceTitle && !playerPresenter.getMusicPlayer().getCurrentItem().isOldData ? playerPresenter.getMusicPlayer().getCurrentItem().musicName : playerPresenter.getMusicPlayer().getCurrentItem().lessonTitle;
-            String bookTitle = playerPresenter.getMusicPlayer().getCurrentItem().bookTitle;
-            int time_i = DateFormatUtils.parseDuration(playerPresenter.getMusicPlayer().getCurrentItem().duration);
+            int currentDuration = presenter.getMusicPlayer().getCurrentTime();
+            String musicTitle = useSourceTitle && !presenter.getMusicPlayer().getCurrentItem().isOldData ? presenter.getMusicPlayer().getCurrentItem().musicName : presenter.getMusicPlayer().getCurrentItem().lessonTitle;
+            String bookTitle = presenter.getMusicPlayer().getCurrentItem().bookTitle;
+            int time_i = DateFormatUtils.parseDuration(presenter.getMusicPlayer().getCurrentItem().duration);
             skipStop = false;
             AudioService.startAudio(getActivity2(), musicTitle, bookTitle, currentDuration, time_i, getSpeed(), canSeek);
         }
@@ -346,11 +346,11 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         // its own state and progress is saved.
         stopAudio();
         if (playerCallback != null) {
-            if (playerPresenter.getMusicPlayer().getStatus() != ePlayerStatus.Playing) {
+            if (presenter.getMusicPlayer().getStatus() != ePlayerStatus.Playing) {
                 playerCallback.onStopped();
             }
         }
-        playerPresenter.saveProgress(playerPresenter.getLastDuration());
+        presenter.saveProgress(presenter.getLastDuration());
     }
 
 
@@ -428,7 +428,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
                     geDanItem.contentType = getCurrentItem().contentType;
                     geDanItem.sourceTitle = getCurrentItem().bookTitle;
                     items.add(geDanItem);
-                    playerPresenter.getPlaylistManager().addToGeDan(null, items, new FinishCallback() {
+                    presenter.getPlaylistManager().addToGeDan(null, items, new FinishCallback() {
                         @Override
                         public void onFinish(boolean success) {
                             if (success) {
@@ -439,7 +439,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
                 }
             }
         });
-        playerPresenter.setPlaylistData(playlist);
+        presenter.setPlaylistManager(playlist);
         if (playlistView != null) {
             playlistView.setPlaylist(playlist);
         }
@@ -482,16 +482,16 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         }
         stopAudio();
         // Playback is paused and its position saved before the next item is prepared.
-        playerPresenter.getMusicPlayer().pause();
-        playerPresenter.saveCurrentPosition();
-        musicPlayView.setPlayingState(playerPresenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing ? true : false, 0, true);
+        presenter.getMusicPlayer().pause();
+        presenter.saveCurrentPosition();
+        musicPlayView.setPlayingState(presenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing ? true : false, 0, true);
         playlistView.notifyPlayStateChanged();
-        playerPresenter.saveProgress(playerPresenter.getLastDuration());
+        presenter.saveProgress(presenter.getLastDuration());
         // A locked item shows the blocking overlay and is never prepared.
-        if (playerPresenter.getPlaylistManager().needsUnlock(getCurrentItem())) {
+        if (presenter.getPlaylistManager().needsUnlock(getCurrentItem())) {
             dialogLayout.setVisibility(View.VISIBLE);
         } else {
-            playerPresenter.getPlaylistManager().prepareCurrentItem(item -> onPlaylistItemReady(changeTitle, item));
+            presenter.getPlaylistManager().prepareCurrentItem(item -> onPlaylistItemReady(changeTitle, item));
         }
     }
 
@@ -507,8 +507,8 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         // Only downloaded items are played. A non-null item that isn't downloaded stops the
         // service and shows its titles with a zero duration. A null item only hides the overlay.
         if (item != null && item.isDownload) {
-            playerPresenter.getMusicPlayer().prepare();
-            playerPresenter.saveProgress(playerPresenter.getLastDuration());
+            presenter.getMusicPlayer().prepare();
+            presenter.saveProgress(presenter.getLastDuration());
 
 
             LSLogUtils.dTagAli("快乐听player ", item.bookTitle + " lessonTitle: " + item.lessonTitle+" resetTime:" + changeTitle);
@@ -517,7 +517,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
                 playerCallback.onItemChanged(getCurrentItem().snapshotUrl);
                 playerCallback.onPrepared();
             }
-            playlistView.setPlayingItem(playerPresenter.getPlaylistManager().getPlayingPosition());
+            playlistView.setPlayingItem(presenter.getPlaylistManager().getPlayingPosition());
             playlistView.notifyPlayStateChanged();
             if (coverImage != null && showCover) {
                 AppConfig.imageLoader.displayImage(item.snapshotUrl, coverImage, R.drawable.img_course_audiocenter_icon);
@@ -539,8 +539,8 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
                 } else {
                     musicPlayView.setPlayItem(item.bookTitle, item.lessonTitle, 0, item.snapshotUrl);
                 }
-                playerPresenter.getMusicPlayer().pause();
-                playerPresenter.saveCurrentPosition();
+                presenter.getMusicPlayer().pause();
+                presenter.saveCurrentPosition();
                 musicPlayView.pauseState();
                 if (playerCallback != null) {
                     playerCallback.onItemChanged("");
@@ -561,7 +561,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         } else {
             musicPlayView.setPlayItem(item.bookTitle, item.lessonTitle, duration, item.snapshotUrl);
         }
-        int checkInitialDuration = playerPresenter.getMusicPlayer().getCurrentTime();
+        int checkInitialDuration = presenter.getMusicPlayer().getCurrentTime();
         String musicName = item.lessonTitle;
         if (useSourceTitle && !item.isOldData) {
             musicName = item.musicName;
@@ -575,7 +575,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
 
     public void restartPlayback() {
         playCurrentItem(false);
-        playerPresenter.startProgressTimer();
+        presenter.startProgressTimer();
         playlistView.notifyPlayStateChanged();
         if (playerCallback != null) {
             playerCallback.onPrepared();
@@ -584,8 +584,8 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
 
 
     public void stopPlayback() {
-        playerPresenter.stop();
-        playerPresenter.saveProgress(playerPresenter.getLastDuration());
+        presenter.stop();
+        presenter.saveProgress(presenter.getLastDuration());
         stopAudio();
     }
 
@@ -606,7 +606,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
             playerCallback.onPlayRequested();
         }
         if (playerCallback != null) {
-            if (playerPresenter.getPlaylistManager().needsUnlock(getCurrentItem())) {
+            if (presenter.getPlaylistManager().needsUnlock(getCurrentItem())) {
                 playerCallback.onItemChanged(getCurrentItem().snapshotUrl);
                 playerCallback.onStopped();
             }
@@ -619,18 +619,18 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         // dialog and clears the remaining time.
         if (playlist != null && playlist.isTimeLimitMode()) {
             stopPlayback();
-            playerPresenter.setSaveEnabled(false);
+            presenter.setSaveEnabled(false);
             createTimerDialog();
             musicPlayView.getRemainTimeRt().setText("");
-            playerPresenter.setLastPosition(0);
-            playerPresenter.setPlayedPosition(0);
+            presenter.setLastPosition(0);
+            presenter.setPlayedPosition(0);
         }
     }
 
     public void pausePlayback() {
-        if ((playerPresenter.getMusicPlayer() != null) && (playerPresenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing)) {
-            playerPresenter.getMusicPlayer().pause();
-            playerPresenter.saveCurrentPosition();
+        if ((presenter.getMusicPlayer() != null) && (presenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing)) {
+            presenter.getMusicPlayer().pause();
+            presenter.saveCurrentPosition();
             musicPlayView.pauseState();
             playlistView.notifyPlayStateChanged();
             if (playerCallback != null) {
@@ -660,7 +660,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     }
 
     public void setMusicTitle(String coursewareTitle) {
-        playerPresenter.playItemById(coursewareTitle);
+        presenter.playItemById(coursewareTitle);
         if (musicPlayView != null) {
             musicPlayView.setMusicTitle();
         }
@@ -679,7 +679,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     private void onTimeLimitClick(View view) {
         ClickTracker.onClick(view);
         // The timer dialog opens only when the playlist has at least one item.
-        if (playerPresenter.getPlaylistManager() == null || playerPresenter.getPlaylistManager().getCount() <= 0) {
+        if (presenter.getPlaylistManager() == null || presenter.getPlaylistManager().getCount() <= 0) {
             ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.description_qxtjmedyp), 0).show();
             return;
         }
@@ -687,7 +687,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     }
 
     public void setPlayingItemFromQueue() {
-        playerPresenter.playAt(playerPresenter.getPlaylistManager().getPlayingPosition());
+        presenter.seekTo(presenter.getPlaylistManager().getPlayingPosition());
     }
 
 
@@ -696,33 +696,33 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     }
 
     public void setPlayPosition(int playPosition) {
-        playerPresenter.playAt(playPosition);
+        presenter.seekTo(playPosition);
     }
 
     public void setPlayerCallback(LessonReporter lessonReporter) {
-        playerPresenter.setLessonReporter(lessonReporter);
+        presenter.setLessonReporter(lessonReporter);
     }
 
     public void setPlayerListener(MusicPlayerPresenter.OriginIndexListener listener) {
-        playerPresenter.setOriginIndexListener(listener);
+        presenter.setOriginIndexListener(listener);
     }
 
     public boolean isCached(String lessonTitle) {
-        return playerPresenter.isCurrentItem(lessonTitle);
+        return presenter.isCurrentItem(lessonTitle);
     }
 
     public boolean hasMusicTitle(String coursewareTitle) {
-        return playerPresenter.isDifferentItem(coursewareTitle);
+        return presenter.isDifferentItem(coursewareTitle);
     }
 
     public boolean canPlayIndex(int originalIndex) {
         // True only for an index different from the current one, and only when the list is
         // non-empty.
-        return playerPresenter.isDifferentIndex(originalIndex) && playerPresenter.getPlaylistManager().getItems().size() > 0;
+        return presenter.isDifferentIndex(originalIndex) && presenter.getPlaylistManager().getItems().size() > 0;
     }
 
     public void resetPlayerCache() {
-        playerPresenter.stopForRetry();
+        presenter.stopForRetry();
     }
 
     public void setMarqueeView(com.quanevan.common.UI.customview.MarqueeTextView marqueeView) {
@@ -752,7 +752,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     }
 
     public ePlayerStatus getPlayerStatus() {
-        return playerPresenter.getStatus();
+        return presenter.getStatus();
     }
 
     /**
@@ -766,34 +766,34 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     }
 
     public PlaylistItem getCurrentItem() {
-        return playerPresenter.getCurrentItem();
+        return presenter.getCurrentItem();
     }
 
     @Override
     public void onNextClick() {
-        if (playerPresenter.getPlaylistManager().getCount() == 0) {
+        if (presenter.getPlaylistManager().getCount() == 0) {
             showToast(R.string.description_qxtjmedyp);
             return;
         }
         // applySleepTimer and the time-limit reset leave both positions equal. In that state the
         // progress timer is started before moving to another item.
-        if (playerPresenter.getLastPosition() == playerPresenter.getPlayedPosition()) {
-            playerPresenter.startProgressTimer();
+        if (presenter.getLastPosition() == presenter.getPlayedPosition()) {
+            presenter.startProgressTimer();
         }
-        playerPresenter.getPlaylistManager().moveToNext(true);
+        presenter.getPlaylistManager().moveToNext(true);
         playCurrentItem(true);
     }
 
     @Override
     public void onPrevClick() {
-        if (playerPresenter.getPlaylistManager().getCount() == 0) {
+        if (presenter.getPlaylistManager().getCount() == 0) {
             showToast(R.string.description_qxtjmedyp);
             return;
         }
-        if (playerPresenter.getLastPosition() == playerPresenter.getPlayedPosition()) {
-            playerPresenter.startProgressTimer();
+        if (presenter.getLastPosition() == presenter.getPlayedPosition()) {
+            presenter.startProgressTimer();
         }
-        playerPresenter.getPlaylistManager().moveToPrevious(true);
+        presenter.getPlaylistManager().moveToPrevious(true);
         playCurrentItem(true);
     }
 
@@ -840,7 +840,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     @Override
     protected void onCreateView() {
         super.onCreateView();
-        playerPresenter.init(isSimple, useSourceTitle, playerCallback);
+        presenter.init(isSimple, useSourceTitle, playerCallback);
         ScreenUtils.scaleLayout((ViewGroup) findView(R.id.media_player_layout), 1.1107595f, 1.1470588f);
         dialogLayout = findView(R.id.dialog_layout);
         musicPlayView = findView(R.id.layout_media_play_view);
@@ -855,7 +855,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
                 // Only user drags update the shown state. Player-driven progress changes are
                 // ignored here.
                 if (seekTracking) {
-                    musicPlayView.setPlayingState(playerPresenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing, i, true);
+                    musicPlayView.setPlayingState(presenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing, i, true);
                 }
             }
 
@@ -864,7 +864,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
                 seekTracking = true;
                 // Player-driven progress updates are suspended during the drag so they don't fight
                 // the user's thumb position.
-                playerPresenter.getMusicPlayer().setProgressUpdating(false);
+                presenter.getMusicPlayer().setProgressUpdating(false);
             }
 
             @Override
@@ -873,16 +873,16 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
                 ClickTracker.onStopTrackingTouch(seekBar);
                 // Releasing the thumb at the maximum while playing counts as finishing: the
                 // learning record is submitted and no seek is made.
-                if (playerPresenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing && seekBar.getMax() == seekBar.getProgress()) {
-                    playerPresenter.submitLearningRecord();
+                if (presenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing && seekBar.getMax() == seekBar.getProgress()) {
+                    presenter.submitLearningRecord();
                 } else {
                     musicPlayView.setProgressString(seekBar.getProgress());
-                    playerPresenter.getMusicPlayer().setProgressUpdating(true);
+                    presenter.getMusicPlayer().setProgressUpdating(true);
                     seekTracking = false;
-                    playerPresenter.getMusicPlayer().seekTo(seekBar.getProgress());
-                    playerPresenter.saveProgress(seekBar.getProgress());
+                    presenter.getMusicPlayer().seekTo(seekBar.getProgress());
+                    presenter.saveProgress(seekBar.getProgress());
                     skipStop = false;
-                    AudioService.startPlayback(getActivity2(), seekBar.getProgress(), getSpeed(), playerPresenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing, canSeek);
+                    AudioService.startPlayback(getActivity2(), seekBar.getProgress(), getSpeed(), presenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing, canSeek);
                 }
 
             }
@@ -892,8 +892,8 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         playlistView.setViewsMarkChangeSkin(this);
         playlistView.setMusicPlayerView(musicPlayView);
         playlistView.setTaskCountListener(taskCountListener);
-        playlistView.setPlaylist(playerPresenter.getPlaylistManager());
-        playlistView.setPlayer(playerPresenter);
+        playlistView.setPlaylist(presenter.getPlaylistManager());
+        playlistView.setPlayer(presenter);
         playlistView.setPlayerViewInterface(this);
         createTimerDialog();
 
@@ -922,7 +922,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         resetPlayer();
         stopAudio();
         super.onDestroyView();
-        playerPresenter.release();
+        presenter.release();
         timerDialog = null;
         if (playlistView != null) {
             playlistView.release();
@@ -944,22 +944,22 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     public void togglePlayPause() {
         // With an empty playlist there is nothing to play, so any running service is stopped as
         // well.
-        if (playerPresenter.getPlaylistManager().getCount() == 0) {
+        if (presenter.getPlaylistManager().getCount() == 0) {
             stopAudio();
             showToast(R.string.description_qxtjmedyp);
             return;
         }
         // When pausing, progress is saved and then the service is re-synced. When starting,
         // playback only restarts if checkState allows it.
-        if (playerPresenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing) {
+        if (presenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing) {
             pausePlayback();
-            playerPresenter.saveProgress(playerPresenter.getLastDuration());
+            presenter.saveProgress(presenter.getLastDuration());
             resumeAudioService();
         } else {
             if (1 == BoardPageManager.ActionHelper.checkState(getActivity2(), playbackListener)) {
                 restartPlayback();
             }
-            playerPresenter.saveProgress(playerPresenter.getLastDuration());
+            presenter.saveProgress(presenter.getLastDuration());
         }
     }
 
@@ -970,12 +970,12 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     }
 
     private void reloadPlayer() {
-        playerPresenter.refresh();
+        presenter.refresh();
     }
 
     @Override
     public void onPlayingItemChanged(int index) {
-        playlistView.setPlayingItem(playerPresenter.getPlaylistManager().getPlayingPosition());
+        playlistView.setPlayingItem(presenter.getPlaylistManager().getPlayingPosition());
     }
 
 
@@ -1001,12 +1001,12 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
                     // missing extra seeks to 0.
                     int progress = (int) intent.getLongExtra("Progress",0L);
                     musicPlayView.setProgress(progress);
-                    playerPresenter.getMusicPlayer().seekTo(progress);
+                    presenter.getMusicPlayer().seekTo(progress);
                     skipStop = false;
-                    AudioService.startPlayback(getActivity2(), progress, getSpeed(), playerPresenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing, canSeek);
+                    AudioService.startPlayback(getActivity2(), progress, getSpeed(), presenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing, canSeek);
                 } else if ("DELETE_NOTIFICATION".equals(action)) {
                     //通知消失
-                    if (playerPresenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing) {
+                    if (presenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing) {
                         pausePlayback();
                     }
                 }

@@ -302,7 +302,7 @@ public class OxfordCoureseListActivity extends BaseActivity implements ListDataS
             courseList = response.getCourseList();
             seriesId = response.getSeriesId();
             seriesTitle = response.getSeriesTitle();
-            callback.onResult(response.getCourseList(), null);
+            callback.onLoaded(response.getCourseList(), null);
         }
     }
 
@@ -318,7 +318,7 @@ public class OxfordCoureseListActivity extends BaseActivity implements ListDataS
             Services.offlineCourse.getSeriesCourses(itemActionType, start, count, null, true,
                     (response, ex) -> onSeriesLoaded(callback, response, ex));
         } else {
-            callback.onResult(courseList, null);
+            callback.onLoaded(courseList, null);
         }
     }
 

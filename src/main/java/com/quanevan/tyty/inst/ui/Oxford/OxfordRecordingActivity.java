@@ -223,7 +223,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
         originalPlayer = new PhotoAudioPlayer(content.getAudio(),content.getAudioTimes(), 100);
         // The original track loops, so it repeats until it is paused or switched.
         originalPlayer.setLooping(true);
-        photoShowPlayer.put(ePhotoShowAudioType.original, originalPlayer);
+        photoShowPlayer.addPlayer(ePhotoShowAudioType.original, originalPlayer);
 
     }
 
@@ -243,7 +243,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
         }
         photoAudioPlayer.setStatusListener(this);
         photoAudioPlayer.setPositionListener(this);
-        photoShowPlayer.put(ePhotoShowAudioType.record, photoAudioPlayer);
+        photoShowPlayer.addPlayer(ePhotoShowAudioType.record, photoAudioPlayer);
     }
 
     /**
@@ -260,7 +260,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
         //切换到新音频
         if (type != photoShowPlayer.getCurrentType()) {
             playAudio(type, false);
-            photoShowPlayer.seekPage(pageState.pageIndex);
+            photoShowPlayer.seekToPage(pageState.pageIndex);
             action = ePlayAction.replayPage;
         }
         //播放配音中，暂停
@@ -270,7 +270,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
         }
         //重新开始播放配音
         else if (photoShowPlayer.getCurrentPage() != pageState.pageIndex) {
-            photoShowPlayer.seekPage(pageState.pageIndex);
+            photoShowPlayer.seekToPage(pageState.pageIndex);
             action = ePlayAction.replayPage;
         } else {//继续之前的位置播放
             photoShowPlayer.resume();
@@ -347,7 +347,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
     private void playAudio(ePhotoShowAudioType type, boolean immediateStart) {
         // photoShowPlayer is null when loadContent stopped on invalid content.
         if (photoShowPlayer != null) {
-            photoShowPlayer.playType(type, immediateStart);
+            photoShowPlayer.switchType(type, immediateStart);
         }
     }
 
@@ -667,7 +667,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
 
             getHelper().reset();
 
-            AudioPlayer originalPlayer = photoShowPlayer.get(ePhotoShowAudioType.original);
+            AudioPlayer originalPlayer = photoShowPlayer.getPlayer(ePhotoShowAudioType.original);
 
             switch (mode) {
                 case pageRecord: {//页面录制模式

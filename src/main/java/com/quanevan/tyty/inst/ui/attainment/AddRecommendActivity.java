@@ -42,7 +42,7 @@ public class AddRecommendActivity extends SubviewSplitActivity implements Refres
     public static void start(Activity activity, String categoryId, PapersResponse recommendPaper) {
         Intent intent = new Intent(activity, AddRecommendActivity.class);
         intent.putExtra("category_id", categoryId);
-        IntentUtils.putResponse(intent, recommendPaper);
+        IntentUtils.putExtra(intent, recommendPaper);
         activity.startActivity(intent);
     }
 
@@ -105,7 +105,7 @@ public class AddRecommendActivity extends SubviewSplitActivity implements Refres
 
     private void initData() {
         categoryId = getIntent().getStringExtra("category_id");
-        PapersResponse existRecommendPaper = IntentUtils.getResponse(this.getIntent(), PapersResponse.class);
+        PapersResponse existRecommendPaper = IntentUtils.getExtra(this.getIntent(), PapersResponse.class);
         // A missing response or paper list leaves existingShareIds empty, so nothing shows as
         // selected.
         if (existRecommendPaper != null && existRecommendPaper.papers != null) {

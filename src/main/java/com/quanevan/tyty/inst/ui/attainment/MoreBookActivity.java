@@ -110,7 +110,7 @@ public class MoreBookActivity extends ViewBaseActivity {
             case search:
                 // Search results arrive all at once in the intent, so paging is turned off.
                 sectionEnabled = false;
-                PapersResponse searchResponse = IntentUtils.getResponse(getIntent(), PapersResponse.class);
+                PapersResponse searchResponse = IntentUtils.getExtra(getIntent(), PapersResponse.class);
                 bookList = BookEntry.fromPapers(searchResponse.papers);
                 bookAdapter.setNewData(bookList);
                 updateEmptyState();
@@ -118,7 +118,7 @@ public class MoreBookActivity extends ViewBaseActivity {
             case manage:
                 sectionEnabled = false;
                 categoryId = getIntent().getStringExtra("CATEGORY_ID_KEY");
-                PapersResponse manageResponse = IntentUtils.getResponse(getIntent(), PapersResponse.class);
+                PapersResponse manageResponse = IntentUtils.getExtra(getIntent(), PapersResponse.class);
                 if (manageResponse.papers != null) {
                     bookList = BookEntry.fromPapers(manageResponse.papers);
                 }
@@ -302,7 +302,7 @@ public class MoreBookActivity extends ViewBaseActivity {
         intent.putExtra("TITLE_KEY", title);
         intent.putExtra("PAGE_STATE", PageState.manage);
         intent.putExtra("CATEGORY_ID_KEY", response.categoryId);
-        IntentUtils.putResponse(intent, response);
+        IntentUtils.putExtra(intent, response);
         activity.startActivity(intent);
     }
 
@@ -330,7 +330,7 @@ public class MoreBookActivity extends ViewBaseActivity {
             Intent i = new Intent(activity, MoreBookActivity.class);
             i.putExtra("TITLE_KEY", title);
             i.putExtra("PAGE_STATE", PageState.search);
-            IntentUtils.putResponse(i, response);
+            IntentUtils.putExtra(i, response);
             activity.startActivity(i);
         }
     }

@@ -39,7 +39,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import tracking.ClickTracker;
-import events.EventRegistration;
+import event.EventRegistration;
 
 import state.AppState;
 import dialog.ConfirmDialog;
@@ -239,7 +239,7 @@ public abstract class BookBaseFragment extends RightBaseFragment {
             //分享中模式
             ColorFiltButton shareBtn = (ColorFiltButton) findViewById(R.id.share_btn);
             ResourceUtils2.setText(shareBtn, R.string.button_f_xiang);
-            shareBtn.setVisibility(SubjectModel.supportsShare() ? View.VISIBLE : View.GONE);
+            shareBtn.setVisibility(SubjectModel.canShare() ? View.VISIBLE : View.GONE);
             shareBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -329,7 +329,7 @@ public abstract class BookBaseFragment extends RightBaseFragment {
             builder.addModeItem(ResourceUtils2.getString(R.string.button_p_xu), true, view -> onSortClicked(view));
         }
 
-        if (AppContext.flags.hasFavContent) {
+        if (AppContext.subjectConfig.hasFavContent) {
             builder.addModeItem(ResourceUtils2.getString(R.string.button_s_cang), true, view -> onCollectClicked(view));
         }
 
@@ -340,7 +340,7 @@ public abstract class BookBaseFragment extends RightBaseFragment {
         // Resetting the sheet menu returns the fragment to normal mode. The menu title follows the
         // category's dubbing flag.
         builder.setOnResetListener(view -> onManageClicked(view))
-                .setOffset(AppContext.settings.display.get().scaled(5))
+                .setOffset(AppContext.flags.display.get().scaled(5))
                 .setTitle(category.isDubbing ? ResourceUtils2.getString(R.string.button_c_zuo) : ResourceUtils2.getString(R.string.button_g_li))
                 .attachTo(getActivity(), managerMenuView).build();
 
@@ -442,7 +442,7 @@ public abstract class BookBaseFragment extends RightBaseFragment {
         }
         if (this.fromType == eFromType.bookActivity) { //本地教材搜索
 
-            if (AppContext.flags.myMaterialLibrary == null) {
+            if (AppContext.subjectConfig.myMaterialLibrary == null) {
                 SearchInputDialog searchInputDialog = new SearchInputDialog(getBaseActivity(), ResourceUtils2.getString(R.string.button_s_suo), "", ResourceUtils2.getString(R.string.description_qsrkbmc), new InputDialog.SearchCallback() {
                     @Override
                     public void onInput(String text) {

@@ -14,7 +14,7 @@ import actions.ActionKeys;
 
 import bookhelper.BookUtils;
 
-import cells.SelectableCell;
+import aa.SelectableCell;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.service.common.BaseResponse;
@@ -49,7 +49,7 @@ import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectMusicCoursePresen
 import y9.FontUtils;
 
 import ba.PagedCellProvider;
-import holders.PaperViewHolder;
+import gc.PaperViewHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,7 +58,7 @@ import java.util.List;
 import loaders.DeleteCallback;
 
 import callback.ResultCallback;
-import requests.AddToBooksRequest;
+import tc.AddToBooksRequest;
 
 import resources.ResourceUtils2;
 
@@ -112,7 +112,7 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
 
     @Override
     public void initViews() {
-        contentHelper2 = AppContext.session.eventCenter.subscribe(ActionKeys.ADD_TO_BOOKS, new ResultCallback() {
+        contentHelper2 = AppContext.flags.eventBus.register(ActionKeys.ADD_TO_BOOKS, new ResultCallback() {
             @Override
             public void onResult(int code, Object data) {
                 if (data instanceof AddToBooksRequest) {
@@ -218,7 +218,7 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
                             public void onFinish(boolean success) {
                                 if (success) {
                                     selectedIds.add(share.getID());
-                                    gridAdapter.notifyChanged();
+                                    gridAdapter.notifyDataChanged();
                                 }
                             }
                         });
@@ -278,7 +278,7 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
                         && shares.get(index).contentType != eContentType.EduBookURL
                         ? ShareOption.eShareType.product_category
                         : ShareOption.eShareType.all;
-                ServiceApi.shareService.shareMedia(shares.get(index).mediaId, category2.id,
+                ServiceApi.shareService.shareMediaLegacy(shares.get(index).mediaId, category2.id,
                         shareType, "0",
                         shares.get(index).contentType,
                         "0", new ResponseCallback<ShareResponse>() {
@@ -289,7 +289,7 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
                             }
                         });
             } else {
-                ServiceApi.shareService.setCategoryShare(category2.id, shares.get(index).shareId, "0", new ResponseCallback<BaseResponse>() {
+                ServiceApi.shareService.fetchShareCategorySorted(category2.id, shares.get(index).shareId, "0", new ResponseCallback<BaseResponse>() {
 
                     @Override
                     public void onResponse(BaseResponse baseResponse, Exception e) {
@@ -313,7 +313,7 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
 
             showLoading(true);
             SShare share = shares.get(index);
-            ServiceApi.shareService.shareMedia(share.mediaId, category2.id,
+            ServiceApi.shareService.shareMediaLegacy(share.mediaId, category2.id,
                     ShareOption.eShareType.all, null,
                     share.contentType,
                     "0", new ResponseCallback<ShareResponse>() {
@@ -340,7 +340,7 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
 
             showLoading(true);
             SMedia media = medias.get(index);
-            ServiceApi.shareService.shareMedia(media.mediaId, category2.id,
+            ServiceApi.shareService.shareMediaLegacy(media.mediaId, category2.id,
                     ShareOption.eShareType.all, null,
                     media.contentType,
                     "0", new ResponseCallback<ShareResponse>() {
@@ -364,7 +364,7 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
     }
 
     public void reloadGrid() {
-        gridAdapter.reload();
+        gridAdapter.refresh();
     }
 
     /**
@@ -436,7 +436,7 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
 
             SelectActivityNew.start(getActivity(), parameter);
             showType = eShowType.eNormal;
-            gridAdapter.notifyChanged();
+            gridAdapter.notifyDataChanged();
         } else {
             SelectMusicCoursePresenter.Parameter parameter = new SelectMusicCoursePresenter.Parameter(true, "eFromArea", false, false);
             parameter.setCategoryId(lsCategory.id);
@@ -481,9 +481,9 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
             ServiceApi.shareService.getPaidBooks(paidBookType, skip, limit, callback);
         } else {
             if (category2 != null) {
-                ServiceApi.categoryService.getPapers(searchType,
+                ServiceApi.shareService.getCategoryPapers(searchType,
                         category2.id,
-                        categoryId,
+                        keyword,
                         skip, limit,
                         callback);
 

@@ -216,7 +216,7 @@ public class LearningWordActivity extends ViewBaseActivity {
             });
         }
         else {
-            ServiceApi.gateService.getWordsByGate(wordBookId, gateId, (WordsResponse r, Exception e)-> {
+            ServiceApi.wordService.getWordsByGate(wordBookId, gateId, (WordsResponse r, Exception e)-> {
                 onGateWordsLoaded(callback, r, e);
             });
         }

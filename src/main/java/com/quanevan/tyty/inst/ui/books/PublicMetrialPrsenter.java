@@ -163,7 +163,7 @@ public class PublicMetrialPrsenter extends BasePresenter<WorkcellViewUtils> {
      */
     public void bindBook(final SShare share) {
         getView().showLoading();
-        ServiceApi.instance.bindBook(share.mediaId, bindType, new ResponseCallback<BindBookResponse>() {
+        ServiceApi.shareService.bindBookWithResult(share.mediaId, bindType, new ResponseCallback<BindBookResponse>() {
             @Override
             public void onResponse(BindBookResponse response, Exception e) {
                 getView().hideLoading();
@@ -274,7 +274,7 @@ public class PublicMetrialPrsenter extends BasePresenter<WorkcellViewUtils> {
     }
 
     public void loadPapers(int pageIndex, int pageSize, final DataCallback<SShare> callback) {
-        ServiceApi.paperApi.getPapers(searchType, categoryId, keyword, pageIndex, pageSize, new ResponseCallback<PapersResponse>() {
+        ServiceApi.shareService.getCategoryPapers(searchType, categoryId, keyword, pageIndex, pageSize, new ResponseCallback<PapersResponse>() {
             @Override
             public void onResponse(PapersResponse response, Exception e) {
                 // Success needs both a passing check and non-null papers, and each Paper becomes
@@ -285,12 +285,12 @@ public class PublicMetrialPrsenter extends BasePresenter<WorkcellViewUtils> {
                     for (Paper paper : response.papers) {
                         list.add(paper.toShare());
                     }
-                    callback.onResult(list, null);
+                    callback.onLoaded(list, null);
                 } else {
                     if (response != null) {
-                        callback.onResult(null, new ResponseException(response));
+                        callback.onLoaded(null, new ResponseException(response));
                     } else {
-                        callback.onResult(null, new ResponseException(e));
+                        callback.onLoaded(null, new ResponseException(e));
                     }
                 }
 

@@ -219,7 +219,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
     }
 
     public static void startFrom(ActivityLauncher activity, DoodleInfo imagePathes, ResultListener<DoodleInfo> resultListener) {
-        Intent intent = new Intent(activity.getContext(), DrawingBoardActivity.class);
+        Intent intent = new Intent(activity.getActivity(), DrawingBoardActivity.class);
         IntentUtils.writeExtra(intent, imagePathes);
         activity.startForResult(intent, (resultCode, data) -> handleSimpleResult(resultListener, resultCode, data));
     }

@@ -6,7 +6,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
 import titlebar.TitleBar2;
-import views.AskOffRecordView;
+import presenter.LeaveRecordsPresenter;
 
 import resource.ResourceUtils2;
 
@@ -21,7 +21,7 @@ public class AskOffRecordActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
         TitleBar2 titleBar2 = new TitleBar2(ResourceUtils2.getString(R.string.button_leaverecord));
         setTitleBar(titleBar2);
-        AskOffRecordView bootmBuild = new AskOffRecordView(getActivity2());
+        LeaveRecordsPresenter bootmBuild = new LeaveRecordsPresenter(getActivity2());
         bootmBuild.attachTo(inflateFrameContainer());
     }
 }

@@ -27,9 +27,9 @@ public class CourseLessonDetailPresenter extends BasePresenter<LessonDetailView>
         AccountService.courseService.getLecture(lessonId, new ResponseCallback<LectureResponse>() {
 
             @Override
-            public void onLessonLoaded(LectureResponse lectureResponse, Exception exception) {
+            public void onResponse(LectureResponse lectureResponse, Exception exception) {
                 getView().hideLoading();
-                if (ResponseChecker.isSuccess(getView(), lectureResponse, exception, ResourceUtils2.getString(R.string.message_tst_get_course_lesson_detail))) {
+                if (ResponseChecker.check(getView(), lectureResponse, exception, ResourceUtils2.getString(R.string.message_tst_get_course_lesson_detail))) {
                     getView().showLecture(lectureResponse.lecture);
                 }
             }

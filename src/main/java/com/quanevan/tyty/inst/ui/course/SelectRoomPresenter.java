@@ -24,9 +24,9 @@ import tracker.ClickTracker;
  */
 public class SelectRoomPresenter {
 
-    private static final int[] LAYOUT_NAMES = {R.string.room_layout_speaker, R.string.room_layout_around,
+    static final int[] LAYOUT_NAMES = {R.string.room_layout_speaker, R.string.room_layout_around,
             R.string.room_layout_list, R.string.room_layout_top, R.string.room_layout_video};
-    private static final int[] COLOR_NAMES = {R.string.room_color_standard, R.string.room_color_cartoon};
+    static final int[] COLOR_NAMES = {R.string.room_color_standard, R.string.room_color_cartoon};
 
     private final BaseActivity activity;
     private final eClassLayoutType classLayoutType;

@@ -93,7 +93,7 @@ public class ActivityTemplateActivity extends HeaderTopMenuActivity {
      */
     public static final void startForWorkcell(Context context, String collectorId, gson_PubWorkCellSearchArgu.PubWorkCellSearchArgu searchArgu, boolean isPreview) {
         Intent intent = new Intent(context, ActivityTemplateActivity.class);
-        IntentUtils.putArgu(intent, searchArgu);
+        IntentUtils.putExtra(intent, searchArgu);
         intent.putExtra("workcellCollectorId", collectorId);
         intent.putExtra("isGroup", false);
         intent.putExtra("isPreview", isPreview);
@@ -153,7 +153,7 @@ public class ActivityTemplateActivity extends HeaderTopMenuActivity {
         // which use it.
         templatePresenter = new TemplatePresenter(this, filterButton, isGroup, isPreview);
 
-        searchArgu = IntentUtils.readArgu(getIntent(), gson_PubWorkCellSearchArgu.PubWorkCellSearchArgu.class);
+        searchArgu = IntentUtils.getExtra(getIntent(), gson_PubWorkCellSearchArgu.PubWorkCellSearchArgu.class);
         if (!isGroup) {
             templatePresenter.load(collectorId, searchArgu);
         }

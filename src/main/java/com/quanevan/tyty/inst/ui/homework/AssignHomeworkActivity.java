@@ -86,7 +86,7 @@ public class AssignHomeworkActivity extends SubviewSplitActivity {
             eDotType dotType = eDotType.check_task;
             // Binds the check_task notice dot to the pending tab so its badge follows the notice
             // state.
-            AppContext.AppFlags.notices.dots.bind(dotType, unFinishedBtn.dotView);
+            AppContext.AppFlags.dots.typeDots.bind(dotType, unFinishedBtn.dotView);
 
 
             addTemplateTab(container);

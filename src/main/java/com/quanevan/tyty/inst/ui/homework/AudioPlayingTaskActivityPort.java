@@ -102,7 +102,7 @@ public class AudioPlayingTaskActivityPort extends BaseActivity {
      */
     public static void launchActivity(BaseActivity context, BookItem bookItem, boolean autoPlay, boolean manualTrigger) {
         Intent intent = new Intent(context, AudioPlayingTaskActivityPort.class);
-        IntentUtils.putBookItem(intent, bookItem);
+        IntentUtils.putExtra(intent, bookItem);
         context.startActivity(intent);
     }
 

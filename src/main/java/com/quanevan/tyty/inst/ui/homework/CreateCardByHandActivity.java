@@ -734,7 +734,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
         intent.putExtra("task_setting_key", workcell);
         intent.putExtra("work_cell_day", serialDays);
         intent.putExtra("isFromPubWorkCell", isFromPub);
-        IntentUtils.putHolder(intent, groupHolderView);
+        IntentUtils.putExtra(intent, groupHolderView);
 
         // With a result callback, the calling screen is finished after the launch.
         if (callBack != null) {
@@ -762,7 +762,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
         intent.putExtra("snapPhotoUrl", snapShotUrl);
         intent.putExtra("desc", desc);
         intent.putExtra("remark", remark);
-        IntentUtils.putHolder(intent, groupHolderView);
+        IntentUtils.putExtra(intent, groupHolderView);
 
         if (callBack != null) {
             activity.startActivityWithCallback(intent, callBack);
@@ -1249,7 +1249,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_card_hand);
 
-        previewLauncher = IntentUtils.getHolder(getIntent(), GroupHolder.class);
+        previewLauncher = IntentUtils.getExtra(getIntent(), GroupHolder.class);
 
         this.workcell = (SWorkcell) getIntent().getSerializableExtra("task_setting_key");
         this.settingLoader = new TaskSettingEditor(getActivity2(), this);

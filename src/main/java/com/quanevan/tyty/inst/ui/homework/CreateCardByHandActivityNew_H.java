@@ -184,7 +184,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         intent.putExtra("new_create", newCreate);
         intent.putExtra("fromSmart", fromSmart);
         if (groupHolder != null) {
-            IntentUtils.putGroupHolder(intent, groupHolder);
+            IntentUtils.putExtra(intent, groupHolder);
         }
         if (selectedBooks != null) {
             // The books travel as a Bundle, which createPresenter reads back with SelectedBooks.e.

@@ -371,7 +371,7 @@ public class CreateCardByHandActivityNew_V
             intent.putExtra("fromModel", fromModel);
             // The group holder is optional and is added only when present.
             if (groupHolder != null) {
-                IntentUtils.putGroupHolder(intent, groupHolder);
+                IntentUtils.putExtra(intent, groupHolder);
             }
 
             if (resultCallback != null) {

@@ -39,7 +39,7 @@ public class CreateCardPracticeActivity extends ViewBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sourceInfo = IntentUtils.getGroupHolder(getIntent(), GroupHolder.class);
+        sourceInfo = IntentUtils.getExtra(getIntent(), GroupHolder.class);
         isAuto = getIntent().getBooleanExtra("isauto", false);
         isFromWorkcell = getIntent().getBooleanExtra("isfromworkcell", false);
         isCard = getIntent().getBooleanExtra("isCard", false);
@@ -153,7 +153,7 @@ public class CreateCardPracticeActivity extends ViewBaseActivity {
         intent.putExtra("tasksetting", taskSettings);
         intent.putExtra("editAction", eEditAction.eCreate);
         intent.putExtra("isfromworkcell", isCard);
-        IntentUtils.putGroupHolder(intent, groupHolder);
+        IntentUtils.putExtra(intent, groupHolder);
 
         activity.startActivity(intent);
     }
@@ -167,7 +167,7 @@ public class CreateCardPracticeActivity extends ViewBaseActivity {
         intent.putExtra("tasksetting",STaskSetting.initTaskSetting(taskType,isAuto));
         intent.putExtra("editAction", eEditAction.eCreate);
         intent.putExtra("isfromworkcell", isCard);
-        IntentUtils.putGroupHolder(intent, groupHolder);
+        IntentUtils.putExtra(intent, groupHolder);
 
         activity.startActivity(intent);
     }
@@ -207,7 +207,7 @@ public class CreateCardPracticeActivity extends ViewBaseActivity {
         Intent intent = new Intent(activity, CreateCardPracticeActivity.class);
         intent.putExtra("isauto", isAuto);
         intent.putExtra("isfromworkcell", isCard);
-        IntentUtils.putGroupHolder(intent, groupHolder);
+        IntentUtils.putExtra(intent, groupHolder);
         activity.startActivity(intent);
     }
 

@@ -773,7 +773,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
                     @Override
                     public void onProgress(String localFile, long progress2, long total) {
                         // All uploads feed one shared progress dialog.
-                        progress.getProgressListener().onProgress(localFile, progress2, total);
+                        progress.getProgressManager().onProgress(localFile, progress2, total);
                     }
                 }, new UploadCallback<String>() {
                     @Override
@@ -790,7 +790,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
                 ServiceApi.instance.uploadFile(eUploadFileType.video, "dynamic", resourceList.url, new ProgressListener() {
                     @Override
                     public void onProgress(String localFile, long progress2, long total) {
-                        progress.getProgressListener().onProgress(localFile, progress2, total);
+                        progress.getProgressManager().onProgress(localFile, progress2, total);
                     }
                 }, new UploadCallback<String>() {
                     @Override

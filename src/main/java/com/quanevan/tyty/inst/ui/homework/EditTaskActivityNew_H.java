@@ -206,7 +206,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
                 (result, intent) -> onAssignResult(result, intent));
         } else {
             Intent intent = new Intent();
-            IntentUtils.put(intent, presenter.getWorkcell());
+            IntentUtils.putExtra(intent, presenter.getWorkcell());
             setResult(Activity.RESULT_OK, intent);
             finish();
         }
@@ -1009,7 +1009,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
         // without setting one.
         if (presenter.getWorkcell() != null) {
             Intent intent = new Intent();
-            IntentUtils.put(intent, presenter.getWorkcell());
+            IntentUtils.putExtra(intent, presenter.getWorkcell());
             setResult(Activity.RESULT_OK, intent);
         }
         finish();
@@ -1060,7 +1060,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
         intent.putExtra("newCreate", newCreate);
         intent.putExtra("fromAutoLearn", selectTaskType);
         intent.putExtra("isFastAssign", isFastAssign);
-        IntentUtils.put(intent, baseInfo);
+        IntentUtils.putExtra(intent, baseInfo);
         activity.startActivity(intent);
     }
 
@@ -1069,7 +1069,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
         intent.putExtra("newCreate", newCreate);
         intent.putExtra("title", title);
         if (workcellArgu != null) {
-            IntentUtils.put(intent, workcellArgu);
+            IntentUtils.putExtra(intent, workcellArgu);
         }
         activity.startActivityWithCallback(intent, resultCallback);
     }
@@ -1079,7 +1079,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
         Intent intent = new Intent(activity, EditTaskActivityNew_H.class);
         intent.putExtra("newCreate", true);
         if (workcellArgu != null) {
-            IntentUtils.put(intent, workcellArgu);
+            IntentUtils.putExtra(intent, workcellArgu);
             if (!TextUtils.isEmpty(workcellArgu.shareId)) {
                 intent.putExtra("shareId", workcellArgu.shareId);
             }
@@ -1097,7 +1097,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
         Intent intent = new Intent(activity, EditTaskActivityNew_H.class);
         intent.putExtra("title", workcellTitle);
         intent.putExtra("taskType", taskType);
-        IntentUtils.put(intent, workcellArgu);
+        IntentUtils.putExtra(intent, workcellArgu);
         intent.putExtra("newCreate", newCreate);
         intent.putExtra("newAssignProcess", newContent);
 
@@ -1135,7 +1135,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
             return;
         }
 
-        workcellArgu = IntentUtils.get(getIntent(), SWorkcellArgu.class);
+        workcellArgu = IntentUtils.getExtra(getIntent(), SWorkcellArgu.class);
         if (workcellArgu != null) {
             workcellId = workcellArgu.workcellId;
             workcellType = workcellArgu.workcellType;

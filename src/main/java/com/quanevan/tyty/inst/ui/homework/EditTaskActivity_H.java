@@ -136,7 +136,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 		intent.putExtra("workcellIdKey", workcellId);
 		intent.putExtra("workcellTitle", workcellTitle);
 		intent.putExtra("newCreate", newCreate);
-		IntentUtils.putHolder(intent, groupHolder);
+		IntentUtils.putExtra(intent, groupHolder);
 
 		context.startActivity(intent);
 	}
@@ -153,7 +153,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 		intent.putExtra("fromworkcell", fromWorkcell);
 		intent.putExtra("mSworkcellArgu", workcellArgu);
 		intent.putExtra("workcellDuration", workcellDuration);
-		IntentUtils.putHolder(intent, groupHolder);
+		IntentUtils.putExtra(intent, groupHolder);
 
 		context.startActivityWithCallback(intent, callback);
 	}
@@ -235,7 +235,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 		workcellTitle = getIntent().getStringExtra("workcellTitle");
 		newCreate = getIntent().getBooleanExtra("newCreate", false);
 		fromAutoLearn = getIntent().getBooleanExtra("fromAutoLearn",false);
-		groupHolder = IntentUtils.getHolder(getIntent(), GroupHolder.class);
+		groupHolder = IntentUtils.getExtra(getIntent(), GroupHolder.class);
 
 		// Must run before setupViews, whose last step loads the workcell through the presenter.
 		presenter.init(workcellId, workcellType, newCreate, null);

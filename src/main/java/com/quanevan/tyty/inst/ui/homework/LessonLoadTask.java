@@ -11,7 +11,7 @@ class LessonLoadTask implements Runnable {
     public void run() {
         // Progress is dismissed before getAgcInfo starts, so the dialog does not stay up while
         // that request is pending.
-        listener.progress.dismissProgress();
+        listener.progress.hideDialog();
         ServiceApi.agcService.getAgcInfo(lesson.getContentType(), lesson.getLessonId(), new AgcAudioLoadCallback(this));
     }
 

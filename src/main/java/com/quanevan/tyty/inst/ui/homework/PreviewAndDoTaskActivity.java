@@ -505,7 +505,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     public static void startFromDailyTask(ActivityLauncher launcher, String title, boolean previewMode, DailyTask dailyTask,
                                           ActivityLauncher.ActivityResultCallback callback, boolean isAssigned, boolean showPractice,
                                           String shareId, String date, eWorkcellType workCellType) {
-        Intent intent = new Intent(launcher.getContext(), PreviewAndDoTaskActivity.class);
+        Intent intent = new Intent(launcher.getActivity(), PreviewAndDoTaskActivity.class);
         intent.putExtra("PrevieTitle", title);
         intent.putExtra("IsPreviewMode", previewMode);
         // This flag sends onCreate down the detail-all branch and sets the come-from key used for
@@ -599,7 +599,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     public static void startPreviewElement(ActivityLauncher activityLauncher, String title, boolean previewMode, boolean calendar,
                                            TaskElement element, DailyTask dailyTask, ActivityLauncher.ActivityResultCallback callback,
                                            boolean isAssigned, boolean showPractice) {
-        Intent intent = new Intent(activityLauncher.getContext(), PreviewAndDoTaskActivity.class);
+        Intent intent = new Intent(activityLauncher.getActivity(), PreviewAndDoTaskActivity.class);
         intent.putExtra("PrevieTitle", title);
         intent.putExtra("IsPreviewMode", previewMode);
         intent.putExtra("kFromTaskCalendar", calendar);
@@ -1912,7 +1912,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         intent.putExtra("taskDesc", shareArgu.desc);
         intent.putExtra("kIsAsigned", false);
         intent.putExtra("isNeedAssign", isNeedAssign);
-        IntentUtils.putHolder(intent, workcellHelper);
+        IntentUtils.putExtra(intent, workcellHelper);
         activity.startActivity(intent);
     }
 
@@ -1963,7 +1963,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         intent.putExtra("hasBeenChanged", hasBeenChanged);
         intent.putExtra("isNeedAssign", isNeedAssign);
         intent.putExtras(bundle);
-        IntentUtils.putHolder(intent, workcellHelper);
+        IntentUtils.putExtra(intent, workcellHelper);
         activity.startActivity(intent);
     }
 
@@ -1984,8 +1984,8 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         // Progress stays on screen until ShareDownloadCallback reports the outcome.
         DownloadTask downloadTask = new DownloadTask(activity, "downloadStroy", 30000);
         BookLoadingProgress progress = new BookLoadingProgress(activity);
-        progress.show();
-        AppContext.downloader.download(shareInfo.id, shareInfo.contentType, downloadTask, progress.getListener(), new ShareDownloadCallback(progress, callback));
+        progress.showDelayed();
+        AppContext.downloader.download(shareInfo.id, shareInfo.contentType, downloadTask, progress.getProgressManager(), new ShareDownloadCallback(progress, callback));
     }
 
     private void initPlanIntent(Intent intent) {
@@ -2073,7 +2073,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             intent.putExtra(".IsPreviewDraft", true);
         }
         if (workcellHelper != null) {
-            IntentUtils.putHolder(intent, workcellHelper);
+            IntentUtils.putExtra(intent, workcellHelper);
         }
         activity.startActivity(intent);
     }
@@ -2107,7 +2107,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         intent.putExtra("isNeedAssign", isNeedAssign);
         intent.putExtra("workCellType", eWorkcellType.serial.name());
         if (workcellHelper != null) {
-            IntentUtils.putHolder(intent, workcellHelper);
+            IntentUtils.putExtra(intent, workcellHelper);
         }
         activity.startActivity(intent);
     }
@@ -2126,7 +2126,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         intent.putExtra("kIsCustomTask", isCustomTask);
         intent.putExtra("isFromJGUser", isFromJGUser);
         intent.putExtra("isNeedAssign", isNeedAssign);
-        IntentUtils.putHolder(intent, workcellHelper);
+        IntentUtils.putExtra(intent, workcellHelper);
         activity.startActivityWithCallback(intent, callback);
     }
 
@@ -3058,7 +3058,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             supplementLayout = (AutoRelativeLayout) findViewTyped(R.id.al_to_be_supplemented);
             supplementCountText = (TextView) findViewTyped(R.id.tv_to_be_supplemented);
             supplementLayout.setOnClickListener(v -> onSupplementClick(v));
-            workcellHelper = IntentUtils.getHolder(getIntent(), GroupHolder.class);
+            workcellHelper = IntentUtils.getExtra(getIntent(), GroupHolder.class);
             workcellId = getIntent().getStringExtra(".WorkcellId");
             isHomePage = getIntent().getBooleanExtra("IsHomePage", false);
             isFromWorkCell = getIntent().getBooleanExtra("isFromWorkCell", false);
@@ -3437,7 +3437,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
 
         @Override
         public void onFinished(boolean success, String shareId) {
-            progress.dismiss();
+            progress.hideDialog();
             if (callback != null) {
                 // A failed download passes null, the same as a skipped share.
                 callback.onResult(success ? shareId : null);

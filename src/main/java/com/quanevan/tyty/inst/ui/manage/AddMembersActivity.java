@@ -202,8 +202,8 @@ public class AddMembersActivity extends ViewBaseActivity {
         View button = titleBar.addImageButton(R.drawable.ls_new_style_invite_btn);
         TextView redDotTextView = button.findViewById(R.id.big_item_rdt);
         redDotTextView.setElevation(0);
-        AppConfig.flags.dotNotifier.tracker.showDot(eDotType.join_inst, redDotTextView);
-        AppConfig.flags.dotNotifier.tracker.refresh();
+        AppConfig.flags.dots.typeDots.bind(eDotType.join_inst, redDotTextView);
+        AppConfig.flags.dots.typeDots.refresh();
         button.setOnClickListener(v -> openExamineList(v));
     }
 

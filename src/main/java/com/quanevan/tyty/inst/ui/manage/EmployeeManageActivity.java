@@ -67,8 +67,8 @@ public class EmployeeManageActivity extends HeaderTopMenuActivity {
         inviteEntry = getMenuModel().addDotTextButton(ResourceUtils2.getString(R.string.description_yq));
         TextView redDotTextView = inviteEntry.findViewById(R.id.big_item_rdt);
         redDotTextView.setElevation(0);
-        AppConfig.flags.dotNotifier.tracker.showDot(eDotType.join_inst, redDotTextView);
-        AppConfig.flags.dotNotifier.tracker.refresh();
+        AppConfig.flags.dots.typeDots.bind(eDotType.join_inst, redDotTextView);
+        AppConfig.flags.dots.typeDots.refresh();
         ColorFiltButton button = inviteEntry.findViewById(R.id.longer_btn);
         button.setMinWidth(FontUtils.getFontSize(getActivity2(), R.dimen.constructure_top_h_thin));
         // Hidden for read-only sessions. setupContent already adds this entry only when the

@@ -56,8 +56,8 @@ public class NewStuManageActivity extends HeaderTopMenuActivity {
 
         TextView rightDotText = joinView.findViewById(R.id.big_item_rdt);
         rightDotText.setElevation(0);
-        AppContext.flags.dotHelper.dotManager.setDot(eDotType.join_inst, rightDotText);
-        AppContext.flags.dotHelper.dotManager.refreshDot();
+        AppContext.flags.dots.typeDots.bind(eDotType.join_inst, rightDotText);
+        AppContext.flags.dots.typeDots.refresh();
 
         ColorFiltButton longerBtn = joinView.findViewById(R.id.longer_btn);
         longerBtn.setMinWidth(FontUtils.getFontSize(getActivity2(), R.dimen.constructure_top_h_thin));

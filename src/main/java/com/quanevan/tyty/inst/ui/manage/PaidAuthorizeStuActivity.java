@@ -57,8 +57,8 @@ public class PaidAuthorizeStuActivity extends HeaderTopMenuActivity {
         searchBar = addTextMenu(ResourceUtils2.getString(R.string.button_s_ming));
         TextView label = searchBar.findViewById(R.id.big_item_rdt);
         label.setElevation(0);
-        AppContext.AppFlags.dotFlags.dots.showDot(eDotType.join_inst, label);
-        AppContext.AppFlags.dotFlags.dots.refresh();
+        AppContext.AppFlags.dots.typeDots.bind(eDotType.join_inst, label);
+        AppContext.AppFlags.dots.typeDots.refresh();
 
         ColorFiltButton button =searchBar.findViewById(R.id.longer_btn);
         button.setMinWidth(FontUtils.getFontSize(getActivity2(),R.dimen.constructure_top_h_thin));

@@ -157,11 +157,11 @@ public class StuLearnSituactionActivity extends SubviewSplitActivity {
             // Every group badge and the unread badge are drawn on the same red dot view.
             if (FriendsSubview.hasGroups()) {
                 for (SGroupInfo groupInfo : AppContext.flags.groups.getAll()) {
-                    AppContext.flags.redDots.badges.showGroupBadge(reddotview, groupInfo.hxGroupId, false, true);
+                    AppContext.flags.chat.badges.showUnreadCount(reddotview, groupInfo.hxGroupId, false, true);
                 }
             }
             if (AppContext.session.hasUnread()) {
-                AppContext.flags.redDots.badges.showBadge(reddotview);
+                AppContext.flags.dots.friendsDot.bind(reddotview);
             }
 
         }

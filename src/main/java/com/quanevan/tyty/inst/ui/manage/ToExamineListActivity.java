@@ -171,7 +171,7 @@ public class ToExamineListActivity extends ViewBaseActivity implements PagedCell
             callback.onResult(null, new ResponseException(e));
         }
 
-        AppContext.app.messageManager.dotManager.clearDot(eDotType.join_inst);
+        AppContext.app.dots.typeDots.clear(eDotType.join_inst);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class EditPlanToWordsActivity extends HeaderTopMenuActivity {
 
     public static void start(BaseActivity activity, ReciteWordStudyPlan studyPlan, boolean isFromChange) {
         Intent intent = new Intent(activity, EditPlanToWordsActivity.class);
-        IntentUtils.putSerializable(intent, studyPlan);
+        IntentUtils.putExtra(intent, studyPlan);
         intent.putExtra("isFromChange", isFromChange);
         activity.startActivity(intent);
     }
@@ -44,7 +44,7 @@ public class EditPlanToWordsActivity extends HeaderTopMenuActivity {
                 getActivity2().finish();
             }
         });
-        studyPlan = IntentUtils.getSerializable(getIntent(), ReciteWordStudyPlan.class);
+        studyPlan = IntentUtils.getExtra(getIntent(), ReciteWordStudyPlan.class);
         fromChange = getIntent().getBooleanExtra("isFromChange", false);
 
 

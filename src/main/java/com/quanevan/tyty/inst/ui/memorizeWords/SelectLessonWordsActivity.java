@@ -246,7 +246,7 @@ public class SelectLessonWordsActivity extends ViewBaseActivity {
                         break;
                 }
 
-                dataCallback.onDataLoaded(displayTitles, null);
+                dataCallback.onLoaded(displayTitles, null);
                 updateScrollArrow();
 
                 // Reloads the drop-down after the strip so both lists show the same titles.
@@ -366,7 +366,7 @@ public class SelectLessonWordsActivity extends ViewBaseActivity {
                         }
                         break;
                 }
-                dataCallback.onDataLoaded(displayTitles, null);
+                dataCallback.onLoaded(displayTitles, null);
             }
 
         }, new AdapterDataSource() {

@@ -11,7 +11,7 @@ import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.memorizeWords.views.ReplyAnsweringCorrectlyView
 import com.zhy.autolayout.AutoCardView
-import reply.ReplyUtil
+import hh.CountSource
 import resources.ResourceUtils2
 import y9.FontUtils
 
@@ -22,7 +22,7 @@ import y9.FontUtils
 class WordsOptionAdapter(
     private val largeFont: Boolean,
     private val activity: BaseActivity,
-    private val mReplyUtil: ReplyUtil
+    private val mReplyUtil: CountSource
 ) : BaseQuickAdapter<Word, BaseViewHolder>(R.layout.item_words_option) {
 
     /**
@@ -53,7 +53,7 @@ class WordsOptionAdapter(
                 helper.getView<TextView>(R.id.tv_meaning).maxLines = 2
                 helper.getView<AutoCardView>(R.id.layout_parent)
                     .setCardBackgroundColor(ResourceUtils2.getColor(R.color.ls_color_passed_txt))
-                helper.getView<ReplyAnsweringCorrectlyView>(R.id.anim).play(mReplyUtil)
+                helper.getView<ReplyAnsweringCorrectlyView>(R.id.anim).showCount(mReplyUtil)
                 helper.getView<AutoCardView>(R.id.layout_content)
                     .setCardBackgroundColor(ResourceUtils2.getColor(R.color.ls_color_word_bg_light_green))
             } else {

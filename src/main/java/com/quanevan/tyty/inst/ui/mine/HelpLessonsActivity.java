@@ -24,7 +24,7 @@ public class HelpLessonsActivity extends LessonListActivity {
     public void onChaptersReady(List<SChapter> chapterList) {
         // Buttons are added in list order, so tab index 0 is the first chapter.
         for (SChapter chapter : chapterList) {
-            SingleCategoryButtonHolder buttonHolder = (SingleCategoryButtonHolder) scrollView.createButtonHolder(getActivity2());
+            SingleCategoryButtonHolder buttonHolder = (SingleCategoryButtonHolder) scrollView.createSingleCategoryButton(getActivity2());
             setDefaultTextButton(buttonHolder, chapter.title, new ChapterClickListener(getActivity2(), lessonId, chapter.chapterId));
         }
     }

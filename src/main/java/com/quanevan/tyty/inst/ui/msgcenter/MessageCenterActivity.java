@@ -94,7 +94,7 @@ public class MessageCenterActivity extends SubviewSplitActivity {
         if (AppContext.user.isInstAccount()) {
             CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
             setDefaultTextButton(cv, ResourceUtils2.getString(R.string.title_wdtz), salerNotice = new SalerNoticeHelper(getActivity2(), eMomentType.clue_notice, eTargetType.user));
-            AppContext.managers.dotManager.typedDots.attachView(eDotType.saler_notice, cv.dotView);
+            AppContext.managers.dots.typeDots.bind(eDotType.saler_notice, cv.dotView);
 
             if (AppContext.user.getSubjectCount() > 0) {
                 switchSubjectControl = SwitchSubjectControl.getInstance().init(getActivity2(), findViewTyped(R.id.base_view_parentview), SwitchSubjectControl.eActionType.MessageCenter);
@@ -106,14 +106,14 @@ public class MessageCenterActivity extends SubviewSplitActivity {
             CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
             setTextButtonWithLabel(cv, ResourceUtils2.getString(R.string.button_xxtz),
                     instNotice = new InstNoticeHelper(getActivity2(), eMomentType.inst_notice, eTargetType.institution, switchSubjectControl), "school_notice");
-            AppContext.managers.dotManager.typedDots.attachView(eDotType.inst_notice, cv.dotView);
+            AppContext.managers.dots.typeDots.bind(eDotType.inst_notice, cv.dotView);
         }
 
         if (AppContext.style.isAttainmentStyle()) {
             if (!AppContext.user.isInstAccount() && shouldShowSalerNotice()) {
                 CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
                 setDefaultTextButton(cv, ResourceUtils2.getString(R.string.title_xstx), salerNotice = new SalerNoticeHelper(getActivity2(), eMomentType.clue_notice, eTargetType.user));
-                AppContext.managers.dotManager.typedDots.attachView(eDotType.saler_notice, cv.dotView);
+                AppContext.managers.dots.typeDots.bind(eDotType.saler_notice, cv.dotView);
             }
         } else {
             if (!AppContext.user.isInstAccount()) {
@@ -122,60 +122,60 @@ public class MessageCenterActivity extends SubviewSplitActivity {
                     CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
                     setTextButtonWithLabel(cv, ResourceUtils2.getString(R.string.button_class_notice),
                             classNotice = new InstNoticeHelper(getActivity2(), eMomentType.class_notice, eTargetType.inst_class, switchSubjectControl),"class_Notice");
-                    AppContext.managers.dotManager.typedDots.attachView(eDotType.class_notice, cv.dotView);
+                    AppContext.managers.dots.typeDots.bind(eDotType.class_notice, cv.dotView);
                 }
 
                 if (!AppContext.style.isWaterMelonStyle()) {
                     CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
                     setDefaultTextButton(cv, ResourceUtils2.getString(R.string.button_zytx), workcellNotice = new WorkcellNoticeHelper(MessageCenterActivity.this,"workcellNotice"));
-                    AppContext.managers.dotManager.workcellDots.attachView(cv.dotView);
-                    AppContext.managers.dotManager.workcellDots.update();
+                    AppContext.managers.dots.workcellDot.bind(cv.dotView);
+                    AppContext.managers.dots.workcellDot.refresh();
                 }
 
                 if (!AppContext.style.isWaterMelonStyle()) {
                     CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
                     setDefaultTextButton(cv, ResourceUtils2.getString(R.string.button_course_reminder), courseNotice = new CourseNoticeHelper(getActivity2(), "courseNotice"));
 
-                    AppContext.managers.dotManager.typedDots.attachView(eDotType.lecture_add, cv.dotView);
-                    AppContext.managers.dotManager.typedDots.attachView(eDotType.lecture_start, cv.dotView);
-                    AppContext.managers.dotManager.typedDots.attachView(eDotType.lecture_done, cv.dotView);
-                    AppContext.managers.dotManager.typedDots.attachView(eDotType.reserve_course, cv.dotView);
-                    AppContext.managers.dotManager.typedDots.attachView(eDotType.cancel_reserve_course, cv.dotView);
-                    AppContext.managers.dotManager.typedDots.attachView(eDotType.reserve_course_time_change, cv.dotView);
-                    AppContext.managers.dotManager.typedDots.attachView(eDotType.reserve_course_teacher_change, cv.dotView);
-                    AppContext.managers.dotManager.typedDots.attachView(eDotType.reserve_course_teacher_time_change, cv.dotView);
+                    AppContext.managers.dots.typeDots.bind(eDotType.lecture_add, cv.dotView);
+                    AppContext.managers.dots.typeDots.bind(eDotType.lecture_start, cv.dotView);
+                    AppContext.managers.dots.typeDots.bind(eDotType.lecture_done, cv.dotView);
+                    AppContext.managers.dots.typeDots.bind(eDotType.reserve_course, cv.dotView);
+                    AppContext.managers.dots.typeDots.bind(eDotType.cancel_reserve_course, cv.dotView);
+                    AppContext.managers.dots.typeDots.bind(eDotType.reserve_course_time_change, cv.dotView);
+                    AppContext.managers.dots.typeDots.bind(eDotType.reserve_course_teacher_change, cv.dotView);
+                    AppContext.managers.dots.typeDots.bind(eDotType.reserve_course_teacher_time_change, cv.dotView);
                 }
                 // 请假提醒
                 if (AppContext.user.isParent() || AppContext.user.isInstAdmin()) {
                     CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
                     setDefaultTextButton(cv, ResourceUtils2.getString(R.string.title_leave_reminder), leaveNotice = new LeaveNoticeHelper(getActivity2(), "leaveNotice"));
-                    AppContext.managers.dotManager.typedDots.attachView(eDotType.leave_remind, cv.dotView);
+                    AppContext.managers.dots.typeDots.bind(eDotType.leave_remind, cv.dotView);
                 }
                 // 加入通知
                 if (AppContext.user.isTeacher() || AppContext.user.isManager()) {
 
                     CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
                     setDefaultTextButton(cv, ResourceUtils2.getString(R.string.title_join_remind), joinNotice = new JoinNoticeHelper(MessageCenterActivity.this, "applyToJoinNotice"));
-                    AppContext.managers.dotManager.typedDots.attachView(eDotType.join_inst, cv.dotView);
+                    AppContext.managers.dots.typeDots.bind(eDotType.join_inst, cv.dotView);
                 }
 
                 if (shouldShowSalerNotice()) {
                     CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
                     setDefaultTextButton(cv, ResourceUtils2.getString(R.string.title_xstx), salerNotice = new SalerNoticeHelper(getActivity2(), eMomentType.clue_notice, eTargetType.user));
-                    AppContext.managers.dotManager.typedDots.attachView(eDotType.saler_notice, cv.dotView);
+                    AppContext.managers.dots.typeDots.bind(eDotType.saler_notice, cv.dotView);
                 }
 
                 if (friendAvaiable && !AppContext.style.isWaterMelonStyle()) {
                     CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
                     setDefaultTextButton(cv, ResourceUtils2.getString(R.string.button_hyqq), friendNotice = new FriendNoticeHelper(getActivity2()));
-                    AppContext.managers.dotManager.friendDots.attachView(cv.dotView);
-                    AppContext.managers.dotManager.friendDots.update();
+                    AppContext.managers.dots.friendsDot.bind(cv.dotView);
+                    AppContext.managers.dots.friendsDot.refresh();
                 }
 
                 CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
                 setDefaultTextButton(cv, ResourceUtils2.getString(R.string.button_qtxx), othersNotice = new WorkcellNoticeHelper(MessageCenterActivity.this, "othersNotice"));
-                AppContext.managers.dotManager.otherDots.attachView(cv.dotView);
-                AppContext.managers.dotManager.otherDots.update();
+                AppContext.managers.dots.otherInfoDot.bind(cv.dotView);
+                AppContext.managers.dots.otherInfoDot.refresh();
             }
         }
 
@@ -185,7 +185,7 @@ public class MessageCenterActivity extends SubviewSplitActivity {
             selectTabByName(fromNotice);
         }
 
-        AppContext.managers.dotManager.typedDots.clear(eDotType.inst_notice);
+        AppContext.managers.dots.typeDots.clear(eDotType.inst_notice);
 
         getTabBar().setItemActionListener(new ItemListView.ItemActionListener() {
             @Override
@@ -240,68 +240,68 @@ public class MessageCenterActivity extends SubviewSplitActivity {
             String notice = b.getText().toString();
 
             if (ResourceUtils2.getString(R.string.title_wdtz).equals(notice)) {
-                if (AppContext.managers.dotManager.typedDots.getCount(eDotType.saler_notice) > 0) {
+                if (AppContext.managers.dots.typeDots.getCount(eDotType.saler_notice) > 0) {
                     if (salerNotice != null) {
                         salerNotice.refresh();
                     }
                 }
             } else if (ResourceUtils2.getString(R.string.button_xxtz).equals(notice)) {
-                if (AppContext.managers.dotManager.typedDots.getCount(eDotType.inst_notice) > 0) {
+                if (AppContext.managers.dots.typeDots.getCount(eDotType.inst_notice) > 0) {
                     if (instNotice != null) {
                         instNotice.refresh();
                     }
                 }
             } else if (ResourceUtils2.getString(R.string.button_class_notice).equals(notice)) {
-                if (AppContext.managers.dotManager.typedDots.getCount(eDotType.class_notice) > 0) {
+                if (AppContext.managers.dots.typeDots.getCount(eDotType.class_notice) > 0) {
                     if (classNotice != null) {
                         classNotice.refresh();
                     }
                 }
             } else if (ResourceUtils2.getString(R.string.button_zytx).equals(notice)) {
-                if (AppContext.managers.dotManager.workcellDots.getCount() > 0) {
+                if (AppContext.managers.dots.workcellDot.getCount() > 0) {
                     if (workcellNotice != null) {
                         workcellNotice.refresh();
                     }
                 }
             } else if (ResourceUtils2.getString(R.string.button_course_reminder).equals(notice)) {
-                if (AppContext.managers.dotManager.typedDots.getCount(eDotType.lecture_add)
-                        + AppContext.managers.dotManager.typedDots.getCount(eDotType.lecture_start)
-                        + AppContext.managers.dotManager.typedDots.getCount(eDotType.lecture_done)
-                        + AppContext.managers.dotManager.typedDots.getCount(eDotType.reserve_course)
-                        + AppContext.managers.dotManager.typedDots.getCount(eDotType.cancel_reserve_course)
-                        + AppContext.managers.dotManager.typedDots.getCount(eDotType.reserve_course_time_change)
-                        + AppContext.managers.dotManager.typedDots.getCount(eDotType.reserve_course_teacher_change)
-                        + AppContext.managers.dotManager.typedDots.getCount(eDotType.reserve_course_teacher_time_change) > 0) {
+                if (AppContext.managers.dots.typeDots.getCount(eDotType.lecture_add)
+                        + AppContext.managers.dots.typeDots.getCount(eDotType.lecture_start)
+                        + AppContext.managers.dots.typeDots.getCount(eDotType.lecture_done)
+                        + AppContext.managers.dots.typeDots.getCount(eDotType.reserve_course)
+                        + AppContext.managers.dots.typeDots.getCount(eDotType.cancel_reserve_course)
+                        + AppContext.managers.dots.typeDots.getCount(eDotType.reserve_course_time_change)
+                        + AppContext.managers.dots.typeDots.getCount(eDotType.reserve_course_teacher_change)
+                        + AppContext.managers.dots.typeDots.getCount(eDotType.reserve_course_teacher_time_change) > 0) {
                     if (courseNotice != null) {
                         courseNotice.refresh();
                     }
                 }
             } else if (ResourceUtils2.getString(R.string.title_xstx).equals(notice)) {
-                if (AppContext.managers.dotManager.typedDots.getCount(eDotType.saler_notice) > 0) {
+                if (AppContext.managers.dots.typeDots.getCount(eDotType.saler_notice) > 0) {
                     if (salerNotice != null) {
                         salerNotice.refresh();
                     }
                 }
             } else if (ResourceUtils2.getString(R.string.button_hyqq).equals(notice)) {
-                if (AppContext.managers.dotManager.friendDots.getCount() > 0) {
+                if (AppContext.managers.dots.friendsDot.getCount() > 0) {
                     if (friendNotice != null) {
                         friendNotice.refresh();
                     }
                 }
             } else if (ResourceUtils2.getString(R.string.button_qtxx).equals(notice)) {
-                if (AppContext.managers.dotManager.otherDots.getCount() > 0) {
+                if (AppContext.managers.dots.otherInfoDot.getCount() > 0) {
                     if (othersNotice != null) {
                         othersNotice.refresh();
                     }
                 }
             } else if (ResourceUtils2.getString(R.string.title_join_remind).equals(notice)) {
-                if (AppContext.managers.dotManager.typedDots.getCount(eDotType.join_inst) > 0) {
+                if (AppContext.managers.dots.typeDots.getCount(eDotType.join_inst) > 0) {
                     if (joinNotice != null) {
                         joinNotice.refresh();
                     }
                 }
             } else if (ResourceUtils2.getString(R.string.title_leave_reminder).equals(notice)) {
-                if (AppContext.managers.dotManager.typedDots.getCount(eDotType.leave_remind) > 0) {
+                if (AppContext.managers.dots.typeDots.getCount(eDotType.leave_remind) > 0) {
                     if (leaveNotice != null) {
                         leaveNotice.refresh();
                     }

@@ -146,7 +146,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     public void confirmExit(BaseActivity activity, final FinishCallback callback) {
         if (audioPlayers != null) {
-            audioPlayers.setActive(false);
+            audioPlayers.pause(false);
         }
 
         checkEndSession();

@@ -55,7 +55,7 @@ import y9.LoginChecker;
 
 import z8.AgcAudioPlayer;
 import z8.AudioEventListener;
-import z8.AudioManager2;
+import audio.AudioManager2;
 import z8.AudioPlayer2;
 import z8.AudioTargetHost;
 import z8.OriginalPlayAnim;
@@ -674,7 +674,7 @@ public class PhotoShowActivity extends BaseActivity implements
     public void pauseIfPlaying() {
         if (audioPlayers != null) {
             if (audioPlayers.isPlaying()) {
-                audioPlayers.setPlaying(false);
+                audioPlayers.pause(false);
             }
         }
     }
@@ -698,7 +698,7 @@ public class PhotoShowActivity extends BaseActivity implements
                     bookView.getValidPages(), 0);
             /** 播放过程跟随 */
             recordPlayer.setTarget(new OriginalPlayAnim(binding.recordPlayView));
-            audioPlayers.put(ePhotoShowAudioType.record, recordPlayer);
+            audioPlayers.addPlayer(ePhotoShowAudioType.record, recordPlayer);
         }
 
         bookView.checkStory();
@@ -721,14 +721,14 @@ public class PhotoShowActivity extends BaseActivity implements
                     // Replay waits for an explicit play, while the original auto-plays.
                     playbackView.setAutoPlay(false);
                     playbackView.setTarget(new OriginalPlayAnim(binding.replayView));
-                    audioPlayers.put(ePhotoShowAudioType.replay_original, playbackView);
+                    audioPlayers.addPlayer(ePhotoShowAudioType.replay_original, playbackView);
                     originalAudioTrack.setAutoPlay(true);
                     // Song subjects (sheet music or song library) use the song target in Play mode
                     // and the record target in Record mode. Other subjects use the play target or
                     // an animation on sheetView.
                     originalAudioTrack.setTarget(showType == eBVShowType.Play ? (AppContext.subjectModel.hasSheetMusicContent || AppContext.subjectModel.hasSongLibrary ? binding.songTarget : binding.playTarget):
                             (AppContext.subjectModel.hasSheetMusicContent || AppContext.subjectModel.hasSongLibrary ? binding.recordTarget : (AudioTarget) new OriginalPlayAnim(binding.sheetView)));
-                    audioPlayers.put(ePhotoShowAudioType.original, originalAudioTrack);
+                    audioPlayers.addPlayer(ePhotoShowAudioType.original, originalAudioTrack);
                     if (AppContext.subjectModel.hasSheetMusicContent || AppContext.subjectModel.hasSongLibrary) {
                         binding.sheetHint.setVisibility(View.GONE);
                         binding.sheetView.setVisibility(View.GONE);
@@ -742,7 +742,7 @@ public class PhotoShowActivity extends BaseActivity implements
                                 bookView.getValidPages(), interval);
                         originalAudioTrack.setTarget(showType == eBVShowType.Play ? (AppContext.subjectModel.hasSheetMusicContent || AppContext.subjectModel.hasSongLibrary ? binding.songTarget :  binding.playTarget):
                                 (AppContext.subjectModel.hasSheetMusicContent || AppContext.subjectModel.hasSongLibrary ? binding.recordTarget : (AudioTarget) new OriginalPlayAnim(binding.sheetView)));
-                        audioPlayers.put(ePhotoShowAudioType.original, originalAudioTrack);
+                        audioPlayers.addPlayer(ePhotoShowAudioType.original, originalAudioTrack);
                         if (AppContext.subjectModel.hasSheetMusicContent || AppContext.subjectModel.hasSongLibrary) {
                             binding.sheetHint.setVisibility(View.GONE);
                             binding.sheetView.setVisibility(View.GONE);
@@ -755,7 +755,7 @@ public class PhotoShowActivity extends BaseActivity implements
                         bookView.getValidPages(), interval);
                 playbackView.setAutoPlay(false);
                 playbackView.setTarget(new OriginalPlayAnim(binding.replayView));
-                audioPlayers.put(ePhotoShowAudioType.replay_original, playbackView);
+                audioPlayers.addPlayer(ePhotoShowAudioType.replay_original, playbackView);
 
                 originalAudioTrack = new PhotoAudioPlayer(bookView.getAudio(), bookView.getAudioTimes(),
                         bookView.getValidPages(), interval);
@@ -763,7 +763,7 @@ public class PhotoShowActivity extends BaseActivity implements
                 /** 播放过程跟随 */
                 originalAudioTrack
                         .setTarget(showType == eBVShowType.Play ? binding.playTarget : (AudioTarget) new OriginalPlayAnim(binding.sheetView));
-                audioPlayers.put(ePhotoShowAudioType.original, originalAudioTrack);
+                audioPlayers.addPlayer(ePhotoShowAudioType.original, originalAudioTrack);
             }
             // Speed is applied after construction to whichever players exist.
             if(originalAudioTrack!=null) {

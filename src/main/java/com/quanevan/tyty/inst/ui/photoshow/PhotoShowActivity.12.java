@@ -150,7 +150,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             }
 
             setAudioPlayerType(replayAudioType, false);
-            audioPlayers.play(binding.getCurrentPage());
+            audioPlayers.playPage(binding.getCurrentPage());
         }
     }
 
@@ -178,7 +178,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
         audioFinished = false;
         setAudioPlayerType(type, false);
-        audioPlayers.play(0);
+        audioPlayers.playPage(0);
 
         playerTrack.setPlaying(true);
     }
@@ -660,7 +660,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // A record is played only in Record mode, starting from page 0.
                 if (showType2 == eBVShowType.Record && audioPlayers != null) {
                     setAudioPlayerType(ePhotoShowAudioType.record, false);
-                    audioPlayers.play(0);
+                    audioPlayers.playPage(0);
                 }
                 break;
 

@@ -353,7 +353,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
     @Override
     public boolean hasOriginalAudio() {
-        return audioPlayers.isEnabled(ePhotoShowAudioType.original);
+        return audioPlayers.getPlayer(ePhotoShowAudioType.original) != null;
     }
 
     public String buildMediaIdKey() {
@@ -512,7 +512,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
     @Override
     public boolean hasCoursewareAudio() {
-        return audioPlayers.isEnabled(ePhotoShowAudioType.courseware);
+        return audioPlayers.getPlayer(ePhotoShowAudioType.courseware) != null;
     }
 
     @Override

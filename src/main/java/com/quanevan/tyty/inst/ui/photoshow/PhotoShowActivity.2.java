@@ -456,10 +456,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
         // Switching player type always restarts playback. If the previous audio had finished, it
         // starts from page 0's audio index instead of the current page.
-        if (type != audioPlayers.getType()) {
+        if (type != audioPlayers.getCurrentType()) {
             resumeRecordingIfNeeded();
             setAudioPlayerType(type, false);
-            audioPlayers.play(toAudioIndex(audioFinished ? 0 : pageState.page));
+            audioPlayers.playPage(toAudioIndex(audioFinished ? 0 : pageState.page));
             audioFinished = false;
             return ePlayAction.replayPage;
         }
@@ -474,7 +474,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         }
         resumeRecordingIfNeeded();
         // 该audio已经暂停了
-        if ((audioPlayers.getPlayingPage() == binding.getCurrentPage()) && !audioFinished && !audioPlayers.isEnded()) {
+        if ((audioPlayers.getCurrentPage() == binding.getCurrentPage()) && !audioFinished && !audioPlayers.isFinished()) {
             audioPlayers.resume();
             audioFinished = false;
             return ePlayAction.resume;
@@ -482,7 +482,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
         // A finished auto-play run starts again from page 0; otherwise the current page is
         // replayed.
-        audioPlayers.play(toAudioIndex(audioFinished && audioPlayers.isAutoPlay() ? 0 : pageState.page));
+        audioPlayers.playPage(toAudioIndex(audioFinished && audioPlayers.isAutoPlay() ? 0 : pageState.page));
         audioFinished = false;
         return ePlayAction.replayPage;
 
@@ -494,7 +494,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     private void setAudioPlayerType(ePhotoShowAudioType type, boolean andPlay) {
         if (audioPlayers != null) {
-            audioPlayers.setType(type, andPlay);
+            audioPlayers.switchType(type, andPlay);
             audioPlayers.setSpeed(speed);
         }
     }
@@ -530,7 +530,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         }
 
         if (player != null) {
-            audioPlayers.setPlayer(ePhotoShowAudioType.original, player);
+            audioPlayers.addPlayer(ePhotoShowAudioType.original, player);
         }
     }
 

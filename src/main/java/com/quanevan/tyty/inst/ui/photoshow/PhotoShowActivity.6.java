@@ -518,7 +518,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             audioSource.setAnimation(new OriginalPlayAnim(binding.playAnimView));
             audioSource.setAutoPlay(true);
 
-            audioPlayers.put(ePhotoShowAudioType.record, audioSource);
+            audioPlayers.addPlayer(ePhotoShowAudioType.record, audioSource);
             binding.setPlaying(false);
             // Marks the audio finished and turns off auto-advance and recording while the new
             // record is kept.

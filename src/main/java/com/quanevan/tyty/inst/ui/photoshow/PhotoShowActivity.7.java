@@ -300,9 +300,9 @@ public class PhotoShowActivity extends BaseActivity
                 // With preserveOriginPos set, playback resumes at the current page. Otherwise the
                 // player only seeks there without playing.
                 if (preserveOriginPos) {
-                    audioPlayers.playFrom(pageIndex);
+                    audioPlayers.playPage(pageIndex);
                 } else {
-                    audioPlayers.seekTo(pageIndex);
+                    audioPlayers.seekToPage(pageIndex);
                 }
 
                 // Read and Listen leave any recording mode and hide its views.
@@ -495,7 +495,7 @@ public class PhotoShowActivity extends BaseActivity
         setPointReadPlayback(pointRead);
         setAudioPlayerType(ePhotoShowAudioType.original, true);
         if (preserveOriginPos) {
-            audioPlayers.playFrom(pageState.pageIndex);
+            audioPlayers.playPage(pageState.pageIndex);
         }
 
         // The play button is enabled only when a recorder exists and reports something playable.
@@ -656,7 +656,7 @@ public class PhotoShowActivity extends BaseActivity
 
                 // Continue-record replaces the original player with originalAudioTrack and turns
                 // off auto-advance.
-                audioPlayers.setPlayer(type, originalAudioTrack);
+                audioPlayers.addPlayer(type, originalAudioTrack);
                 autoNext = false;
                 recorder = audioPlayerHelper;
                 binding.setEvaluateEnabled(isEvaluationEnabled());
@@ -679,7 +679,7 @@ public class PhotoShowActivity extends BaseActivity
                 binding.setEvaluateEnabled(isEvaluationEnabled());
                 // 原声点读时切换到原版状态
                 if (pageState.getReadMode() == ePointReadMode.pointRead) {
-                    audioPlayers.setPlayer(type, originalPlayback);
+                    audioPlayers.addPlayer(type, originalPlayback);
                     enterPointReadMode(ePointReadMode.pointRead, false, false);
                     binding.showPointReadMode(ePointReadMode.pointRead);
                 }

@@ -145,9 +145,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // shows as not playing afterwards, and the reverse.
         boolean isPlaying = audioPlayers.isPlaying();
         if (isPlaying) {
-            audioPlayers.setPaused(false);
+            audioPlayers.pause(false);
         } else {
-            audioPlayers.play();
+            audioPlayers.resume();
         }
         binding.playButton.setPlayButtonStatus(!isPlaying);
     }

@@ -590,13 +590,13 @@ public class PhotoShowActivity extends BaseActivity implements
                             if (defaultIndex > 0) {
                                 binding.viewPager.setCurrentItem(defaultIndex, false);
                             }
-                            audioPlayers.playFrom(defaultIndex);
+                            audioPlayers.playPage(defaultIndex);
                         }
                     } else {
                         if (defaultIndex > 0) {
                             binding.viewPager.setCurrentItem(defaultIndex, false);
                         }
-                        audioPlayers.playFrom(defaultIndex);
+                        audioPlayers.playPage(defaultIndex);
                     }
                     binding.onPlayStarted();
                 } else if (bookView instanceof PictureTask) {

@@ -68,7 +68,7 @@ public class PrizeTeacherActivity extends HeaderTopMenuActivity {
         TextView tabPoints = (TextView) getMenuModel().getTabMenu().getTabView(1);
         tabPoints.setVisibility(View.VISIBLE);
         tabPoints.setTextColor(ResourceUtils2.getColor(R.color.ls_color_white));
-        AppContext.flags.dotHelper.dotManager.showDot(eDotType.points_redemption, tabPoints);
+        AppContext.flags.dots.typeDots.bind(eDotType.points_redemption, tabPoints);
 
 
         rankPage = new DubbingViewHolder(this);

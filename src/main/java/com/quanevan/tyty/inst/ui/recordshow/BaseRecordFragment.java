@@ -17,7 +17,7 @@ import com.quanevan.service.social.model.eQueryMeidaType;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.model.ResponseException;
-import com.quanevan.tyty.common.tools.BookUtils;
+import com.quanevan.tyty.common.tools.ShareHandler;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.activity.UserRecordActivity;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
@@ -36,7 +36,7 @@ import resources.ResourceUtils2;
  */
 public abstract class BaseRecordFragment extends SelectShareFragment {
 
-    protected BookUtils shareHandler;
+    protected ShareHandler shareHandler;
     protected ActivityLauncher resultLauncher;
     private boolean hotKey;
     protected eQueryMeidaType mediaType;
@@ -185,7 +185,7 @@ public abstract class BaseRecordFragment extends SelectShareFragment {
         }
         // A shareHandler, when present, takes over completely and no activity is started.
         if (shareHandler != null) {
-            shareHandler.handleShare(true, share);
+            shareHandler.onAction(true, share);
         } else {
             Intent intent = new Intent(getActivity(), UserRecordActivity.class);
             Bundle bundle = new Bundle();

@@ -16,7 +16,6 @@ import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.social.model.UserListResponse;
 import com.quanevan.service.social.model.eGroupQueryType;
-import com.quanevan.service.social.model.eGroupRole;
 import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.DataCallback;
@@ -92,7 +91,7 @@ public class SearchStudentFragment extends RightBaseFragment implements PagedCel
     public void setCellVisible(View cellView, boolean visible) {
         if (cellView.getTag() instanceof SelectableCell) {
             SelectableCell cellData = (SelectableCell) cellView.getTag();
-            cellData.setSelectable(visible);
+            cellData.setVisible(visible);
         }
     }
 
@@ -125,15 +124,13 @@ public class SearchStudentFragment extends RightBaseFragment implements PagedCel
 
         // Members of the current session group, narrowed by searchKey, with startIndex and
         // pageSize passed through from the pager.
-        ServiceApi.social.queryGroupUsers(AppContext.session.group.groupId,
-                eGroupQueryType.all,
+        ServiceApi.groupService.queryUsers(AppContext.session.group.groupId,
+                eGroupQueryType.groupMember,
                 startIndex,
                 pageSize,
                 searchKey,
                 "",
                 "",
-                false,
-                eGroupRole.groupMember,
                 null,
                 new ResponseCallback<UserListResponse>() {
                     @Override

@@ -43,7 +43,7 @@ public class InstitutionSettingActivity extends ViewBaseActivity {
 
 
         settingHelper = new SettingHelper(getActivity());
-        settingHelper.attach(inflateFrameContainer());
+        settingHelper.attachTo(inflateFrameContainer());
     }
 
     private void onBack(){

@@ -33,10 +33,10 @@ class PhotoPickListener implements ResultCallback2<String> {
 
             activity.showProgressOnUi();
             ShowPercentProgress progress = new ShowPercentProgress(activity.getActivity2());
-            // This dialog is dismissed in PhotoUploadCallback.onComplete, on success or failure.
-            progress.showProgress();
+            // This dialog is hidden in PhotoUploadCallback.onResult, on success or failure.
+            progress.showDelayed();
 
-            ServiceApi.fileApi.uploadFile(photoPath, progress.getProgressListener(), new PhotoUploadCallback(this, progress, photoPath));
+            ServiceApi.uploader.upload(photoPath, progress.getProgressManager(), new PhotoUploadCallback(this, progress, photoPath));
         } else {
             ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_upload_pic_already_cancel), Toast.LENGTH_SHORT).show();
         }

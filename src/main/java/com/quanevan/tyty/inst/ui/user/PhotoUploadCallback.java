@@ -30,12 +30,12 @@ class PhotoUploadCallback implements UploadCallback<String> {
 
     @Override
     public void onResult(boolean bSuccess, String strOSSUrl) {
-        progress.dismiss();
+        progress.hideDialog();
         if (bSuccess) {
             // The activity shows and saves the new URL before the server call below has answered.
             listener.activity.onImageUploaded(listener.image, strOSSUrl.toString());
             // 上传头像；
-            ServiceApi.userApi.uploadAvatar(AppContext.session.profile.userId, strOSSUrl, listener.image, new SaveCallback(this));
+            ServiceApi.userApi.updateUserPhoto(AppContext.session.profile.userId, strOSSUrl, listener.image, new SaveCallback(this));
         } else {
             listener.activity.showToastSafely(ResourceUtils2.getString(R.string.message_tst_pic_upload_fail_try_later));
         }

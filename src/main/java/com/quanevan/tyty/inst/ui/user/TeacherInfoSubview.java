@@ -535,7 +535,7 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
         obj.code = AppContext.session.institution.code;
         obj.instExtendConfig = configInfo;
 
-        ServiceApi.instConfigService.updateExtendConfig(input, new ResponseCallback<BaseResponse>() {
+        ServiceApi.centerService.updateExtendConfig(input, new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, Exception e2) {
                 hideLoading();

@@ -13,9 +13,9 @@ import com.quanevan.service.user.model.SSubject;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.RoundImageView;
 import com.quanevan.tyty.common.customView.ScrollContainer;
-import com.quanevan.tyty.common.tools.BitmapUtils2;
 import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.customView.MedialSelector.MediaSelector;
 import com.quanevan.tyty.inst.activity.selectSubject.SelectSubjectActivity_H;
 
 import java.util.List;
@@ -45,14 +45,14 @@ public class TeacherProfileActivity extends SubviewSplitActivity {
     private void initContent() {
         // The info group is created first so it sits at index 0, which selectTab(0) below relies
         // on.
-        CategoryItemView b_greeting = (CategoryItemView) scrollView.newButtonGroup(this);
+        CategoryItemView b_greeting = (CategoryItemView) scrollView.createBlankButton(this);
         setTextWithTab(b_greeting.button, ResourceUtils2.getString(R.string.button_wdxx), new MyInfoSubview(activity));
-        setButtonText(b_greeting.button, R.string.button_wdxx);
+        ResourceUtils2.setText(b_greeting.button, R.string.button_wdxx);
 
         // The bill entry appears only for parent sessions whose login user has not hidden bills.
-        if (AppContext.session.isParent() && !AppContext.session.loginUser.hasHiddenBill) {
+        if (AppContext.session.isParent() && !AppContext.session.institution.hasHiddenBill) {
             //我的账单
-            CategoryItemView b_bill = (CategoryItemView)scrollView.newButtonGroup(this);
+            CategoryItemView b_bill = (CategoryItemView)scrollView.createBlankButton(this);
             setTextButtonWithListener(b_bill, ResourceUtils2.getString(R.string.button_z_dan), null, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -60,7 +60,7 @@ public class TeacherProfileActivity extends SubviewSplitActivity {
                     ShowBillActivity.launch(TeacherProfileActivity.this);
                 }
             });
-            setButtonText(b_bill.button, R.string.button_z_dan);
+            ResourceUtils2.setText(b_bill.button, R.string.button_z_dan);
         }
 
 
@@ -70,7 +70,7 @@ public class TeacherProfileActivity extends SubviewSplitActivity {
         stub.setLayoutResource(R.layout.view_left_snapshot);
         View headview = stub.inflate();
         avatarView = (RoundImageView) headview.findViewById(R.id.snapShot);
-        scrollView.reset();
+        scrollView.layoutAtBottom();
         AppContext.imageLoader.showAvatar(AppContext.session.profile.photourl, avatarView, AppContext.session.profile.getShowName());
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,8 +90,8 @@ public class TeacherProfileActivity extends SubviewSplitActivity {
             }
         });
         //分享应用
-        if (AppContext.isShareAppEnabled()) {
-            CategoryItemView b_shareApp = (CategoryItemView)scrollView.newButtonGroup(this);
+        if (!AppContext.isShareHidden()) {
+            CategoryItemView b_shareApp = (CategoryItemView)scrollView.createBlankButton(this);
             setTextButtonWithListener(b_shareApp, ResourceUtils2.getString(R.string.button_fxapp), null, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -99,13 +99,13 @@ public class TeacherProfileActivity extends SubviewSplitActivity {
                     ReportDialogHelper.shareApp(TeacherProfileActivity.this);
                 }
             });
-            setButtonText(b_shareApp.button, R.string.button_fxapp);
+            ResourceUtils2.setText(b_shareApp.button, R.string.button_fxapp);
         }
         List<SSubject> subjects= AppContext.session.profile.courses;
         // The subject-switch button appears only with more than one course; a null list or a
         // single course adds nothing.
         if(subjects!=null && subjects.size() > 1) {
-            CategoryItemView b_class = (CategoryItemView)scrollView.newButtonGroup(this);
+            CategoryItemView b_class = (CategoryItemView)scrollView.createBlankButton(this);
             setTextButtonWithListener(b_class, ResourceUtils2.getString(R.string.button_qhxk), null, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -113,17 +113,18 @@ public class TeacherProfileActivity extends SubviewSplitActivity {
                     SelectSubjectActivity_H.launch(getActivity2(), null, AppContext.session.profile.courses, AppContext.session.profile.username,false,true);
                 }
             });
-            setButtonText(b_class.button, R.string.button_qhxk);
+            ResourceUtils2.setText(b_class.button, R.string.button_qhxk);
         }
 
 
-        AppContext.session.refresh();
+        AppContext.session.loadServerInfo((response, e) -> {
+        });
 
         //默认选中第一项
         selectTab(0);
         //设置tab默认字体颜色
-        setButtonTextColor(b_greeting.button, LayoutSelector.select(R.color.tab_left_title_color_selected, R.color.tab_left_title_color_selected_portrait));
-        setBackgroundRes(b_greeting.button, R.drawable.btn_focused);
+        ResourceUtils2.setTextColor(b_greeting.button, LayoutSelector.select(R.color.tab_left_title_color_selected, R.color.tab_left_title_color_selected_portrait));
+        ResourceUtils2.setBackground(b_greeting.button, R.drawable.btn_focused);
     }
 
 
@@ -181,7 +182,7 @@ public class TeacherProfileActivity extends SubviewSplitActivity {
      * the matching profile field.
      */
     public void pickImage(final FileUploadOption.eUploadImage image) {
-        BitmapUtils2.pickPhoto(activity, new PhotoPickListener(this, image));
+        MediaSelector.getInstance().setConfig(MediaSelector.defaultOptions()).start(activity, new PhotoPickListener(this, image));
     }
 
     public void onAvatarClick() {

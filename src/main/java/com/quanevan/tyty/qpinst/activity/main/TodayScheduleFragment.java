@@ -322,7 +322,7 @@ public class TodayScheduleFragment extends Fragment implements ListDataSource<SL
         for (int i = 0; i < lectures.size(); i++) {
             SLecture lecture = lectures.get(i);
             if (!TextUtils.isEmpty(lecture.startTime)) {
-                if (!LectureTimeUtils.isValidStartTime(lecture.startTime))
+                if (!LectureTimeUtils.isUnfinished(lecture.startTime))
                     continue;
                 lectureList.add(lecture);
             }

@@ -25,7 +25,7 @@ import com.quanevan.service.social.model.eSearchType;
 import com.quanevan.service.social.model.eShowType;
 import com.quanevan.tyty.common.app.ActivityChecker;
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.app.subjectmodel.SubjectModelHelper;
+import com.quanevan.tyty.common.app.subjectmodel.SubjectModel;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.common.customView.SearchInputDialog;
@@ -100,20 +100,20 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
         ResourceUtils2.setText(collectButton, R.string.button_s_cang);
         collectButton.setOnClickListener(this::onCollectClick);
         selectionBar = new ButtonStateHelper();
-        if (AppContext.settings.isShareEnabled()) {
-            ColorFiltButton shareButton = findViewById(R.id.share_btn);
+        if (!AppContext.isShareHidden()) {
+            ColorFiltButton shareButton = (ColorFiltButton) findViewById(R.id.share_btn);
             ResourceUtils2.setText(shareButton, R.string.button_f_xiang);
-            shareButton.setVisibility(SubjectModelHelper.isShareSupported() ? View.VISIBLE : View.GONE);
+            shareButton.setVisibility(SubjectModel.canShare() ? View.VISIBLE : View.GONE);
             shareButton.setOnClickListener(view -> onShareClick(shareButton, view));
 
-            confirmButton = findViewById(R.id.sure_btn);
+            confirmButton = (ColorFiltButton) findViewById(R.id.sure_btn);
             ResourceUtils2.setText(confirmButton, R.string.button_q_ding);
             FontUtils.setEnabled(confirmButton, false);
             confirmButton.setOnClickListener(this::onShareSureClick);
 
-            selectionBar.register(collectButton, shareButton, confirmButton);
+            selectionBar.setViews(collectButton, shareButton, confirmButton);
         } else {
-            selectionBar.register(collectButton);
+            selectionBar.setViews(collectButton);
         }
     }
 
@@ -167,7 +167,7 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
     }
 
     private void initSearchButton() {
-        searchButton3 = findViewById(R.id.header_book_search_btn);
+        searchButton3 = (ColorFiltButton) findViewById(R.id.header_book_search_btn);
         ResourceUtils2.setText(searchButton3, R.string.button_s_suo);
         searchButton3.setVisibility(AppContext.isSimpleMode() ? View.GONE : View.VISIBLE);
         searchButton3.setOnClickListener(this::onSearchClick);
@@ -193,11 +193,11 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
         // This is the same edit/normal switch used in toggleEditMode and onVisibilityChanged. Keep
         // all three in step.
         if (refreshHelper != null && showType == eShowType.eEdit) {
-            refreshLayout.F(false);
-            refreshLayout.E(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.F(true);
-            refreshLayout.E(true);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 
@@ -412,12 +412,12 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
      */
     protected void initBottomButtons() {
         bottomStub = getViewStub(R.layout.include_commom_bottom_btn_layout);
-        LinearLayout layout = findViewById(R.id.action_ll);
+        LinearLayout layout = (LinearLayout) findViewById(R.id.action_ll);
         layout.setPadding(0, 0, DensityUtils.scaleWidth(30), 0);
         // This replaces any confirmButton assigned in initCollectButtons. From here on, every
         // enable or label change goes to btn_confirm.
-        confirmButton = findViewById(R.id.btn_confirm);
-        cancelButton = findViewById(R.id.btn_cancel);
+        confirmButton = (ColorFiltButton) findViewById(R.id.btn_confirm);
+        cancelButton = (ColorFiltButton) findViewById(R.id.btn_cancel);
         confirmButton.setOnClickListener(this::onConfirmClick);
         confirmButton.setVisibility(View.GONE);
         cancelButton.setOnClickListener(this::onCancelClick);
@@ -485,11 +485,11 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
         ResourceUtils2.setText(editView, shouldEdit ? R.string.finish : R.string.button_g_li);
 
         if (shouldEdit) {
-            refreshLayout.F(false);
-            refreshLayout.E(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.F(true);
-            refreshLayout.E(true);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(true);
         }
 
         binder.notifyDataChanged();
@@ -553,11 +553,11 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
             if (refreshLayout != null) {
                 boolean shouldEdit = showType == eShowType.eEdit;
                 if (shouldEdit) {
-                    refreshLayout.F(false);
-                    refreshLayout.E(false);
+                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.F(true);
-                    refreshLayout.E(true);
+                    refreshLayout.setEnableRefresh(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         }

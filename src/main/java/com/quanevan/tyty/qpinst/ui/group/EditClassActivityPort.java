@@ -18,7 +18,9 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceApi;
-import com.quanevan.service.social.model.GetGroupResponse;
+import com.quanevan.service.common.BaseResponse;
+import com.quanevan.service.social.model.CreateGroupResponse;
+import com.quanevan.service.user.model.GroupArguV2;
 import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
@@ -105,7 +107,7 @@ public class EditClassActivityPort extends ViewBaseActivityPort implements View.
      * Loading is dismissed before the response check, so it is hidden on failure as well as on
      * success.
      */
-    private void onGroupCreated(GetGroupResponse resp, Exception ex) {
+    private void onGroupCreated(CreateGroupResponse resp, Exception ex) {
         getActivity2().dismissLoading();
         if (ResponseChecker2.checkResponseWithOptions(getActivity2(), resp, ex, ResourceUtils2.getString(R.string.message_tst_create_class), true, true)) {
             setResult(100, new Intent().putExtra(GroupMainActivityQP.EXTRA_GROUP_INFO, resp.group));
@@ -118,7 +120,7 @@ public class EditClassActivityPort extends ViewBaseActivityPort implements View.
      * delay, and only on overall success.
      */
     private void onGroupSaved(boolean success) {
-        hideProgress();
+        setProgressVisible(false);
         if (success) {
             AppContext.AppFlags.eventCenter.postDelayed(ActionKeys.GROUP_UPDATED, groupInfo, 1000);
             setResult(101, new Intent().putExtra(GroupMainActivityQP.EXTRA_GROUP_INFO, groupInfo));
@@ -171,10 +173,10 @@ public class EditClassActivityPort extends ViewBaseActivityPort implements View.
             this.finish();
         } else if (groupInfo.title.equals(title)) {
             showProgress();
-            ServiceApi.groupService.updateGroupPhoto(groupInfo.id, newPhotoPath, new ResponseCallback<GetGroupResponse>() {
+            ServiceApi.groupService.updateGroup(new GroupArguV2(groupInfo.id, AppContext.AppSession.institution.code, groupInfo.title, newPhotoPath, null, groupInfo.managerId), new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResult(GetGroupResponse resp, Exception ex) {
-                    hideProgress();
+                public void onResponse(BaseResponse resp, Exception ex) {
+                    setProgressVisible(false);
                     if (ResponseChecker2.checkResponse(getActivity2(), resp, ex, ResourceUtils2.getString(R.string.message_tst_upload_picture))) {
                         AppContext.AppFlags.eventCenter.postDelayed(ActionKeys.GROUP_UPDATED, groupInfo, 1000);
                         // The local copy is updated only after the server accepts the photo, so a
@@ -187,10 +189,10 @@ public class EditClassActivityPort extends ViewBaseActivityPort implements View.
             });
         } else if (newPhotoPath.isEmpty()) {
             showProgress();
-            ServiceApi.groupService.updateGroupTitle(groupInfo.id, title, title, new ResponseCallback<GetGroupResponse>() {
+            ServiceApi.groupService.updateGroup(new GroupArguV2(groupInfo.id, AppContext.AppSession.institution.code, title, groupInfo.photoUrl, null, groupInfo.managerId), new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResult(GetGroupResponse resp, Exception ex) {
-                    hideProgress();
+                public void onResponse(BaseResponse resp, Exception ex) {
+                    setProgressVisible(false);
                     if (ResponseChecker2.checkResponse(getActivity2(), resp, ex, ResourceUtils2.getString(R.string.message_tst_modify_name))) {
                         // Unlike the photo path, this event is posted at once and before the title
                         // field is updated.
@@ -211,9 +213,9 @@ public class EditClassActivityPort extends ViewBaseActivityPort implements View.
             loader.onAllFinished((success) -> {
                 onGroupSaved(success);
             });
-            ServiceApi.groupService.updateGroupTitle(groupInfo.id, title, title, new ResponseCallback<GetGroupResponse>() {
+            ServiceApi.groupService.updateGroup(new GroupArguV2(groupInfo.id, AppContext.AppSession.institution.code, title, groupInfo.photoUrl, null, groupInfo.managerId), new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResult(GetGroupResponse resp, Exception ex) {
+                public void onResponse(BaseResponse resp, Exception ex) {
                     if (ResponseChecker2.checkResponse(getActivity2(), resp, ex, ResourceUtils2.getString(R.string.message_tst_modify_name))) {
                         groupInfo.title = title;
                         setGroupNameCallBack.onFinish(true);
@@ -222,9 +224,9 @@ public class EditClassActivityPort extends ViewBaseActivityPort implements View.
                     }
                 }
             });
-            ServiceApi.groupService.updateGroupPhoto(groupInfo.id, newPhotoPath, new ResponseCallback<GetGroupResponse>() {
+            ServiceApi.groupService.updateGroup(new GroupArguV2(groupInfo.id, AppContext.AppSession.institution.code, groupInfo.title, newPhotoPath, null, groupInfo.managerId), new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResult(GetGroupResponse resp, Exception ex) {
+                public void onResponse(BaseResponse resp, Exception ex) {
                     if (ResponseChecker2.checkResponse(getActivity2(), resp, ex, ResourceUtils2.getString(R.string.message_tst_upload_picture))) {
                         groupInfo.photoUrl = newPhotoPath;
                         setGroupPhotoCallBack.onFinish(true);
@@ -237,9 +239,9 @@ public class EditClassActivityPort extends ViewBaseActivityPort implements View.
     }
 
     public void createGroup(String title) {
-        ServiceApi.groupService.createGroup(title, newPhotoPath, AppContext.AppSession.institution.code, new ResponseCallback<GetGroupResponse>() {
+        ServiceApi.groupService.createGroup(new GroupArguV2(AppContext.AppSession.institution.code, title, newPhotoPath, null, null), new ResponseCallback<CreateGroupResponse>() {
             @Override
-            public void onResult(GetGroupResponse resp, Exception ex) {
+            public void onResponse(CreateGroupResponse resp, Exception ex) {
                 onGroupCreated(resp, ex);
             }
         });

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quanevan.service.common.AccountService;
+import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.service.social.model.UserListResponse;
@@ -20,7 +20,7 @@ import com.quanevan.service.social.model.eGroupType;
 import com.quanevan.service.social.model.eQueryActiveType;
 import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.app.ActivityChecker;
+import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.customView.CircleImageView;
 import com.quanevan.tyty.common.customView.IndicatorTabLayout;
 import com.quanevan.tyty.common.customView.RoundImageView;
@@ -35,19 +35,17 @@ import com.quanevan.tyty.qpinst.ui.group.rank.RankActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import member.GroupMemberPanel;
+import course.GroupPresenter;
 
-import buttons.CategoryItemView;
+import buttons.ButtonGroup;
 
 import subview.ListItem;
-
-import imageload.ImageLoadListener;
 
 import resource.ResourceUtils2;
 
 import font.FontUtils;
 
-import grouplist.GroupListPanel;
+import material.MaterialPresenter;
 
 import ScreenAdapter.DensityUtils;
 
@@ -76,8 +74,8 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
 
     private GroupOperationHelper manageHelper;
     private ScrollContainer scrollView;
-    private GroupListPanel groupListPanel;
-    private GroupMemberPanel adminTabFragment;
+    private MaterialPresenter groupListPanel;
+    private GroupPresenter adminTabFragment;
     private View manageButton; //入口按钮
     private TextView groupNameTextView;
     private Button deleteGroupButton, editNameButton;
@@ -95,11 +93,11 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
             tabLayout.addTab(tabLayout.newTab().setText(title));
         }
         tabLayout.selectTab(tabLayout.getTabAt(0));
-        tabLayout.updateIndicator(tabLayout.getTabAt(0));
+        tabLayout.updateTabView(tabLayout.getTabAt(0));
     }
 
     private void setupTitleBar() {
-        getSubviewManager().setContentPadding(0, 0, 0, 0);
+        getSubviewManager().setPadding(0, 0, 0, 0);
         setClientBackground(R.color.ls_new_color_bg);
 
         // Runs on every subview change, so the title icon follows whichever subview is shown.
@@ -122,7 +120,7 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
 
     /**
      * These extra keys must match the ones onCreate reads. The group goes in as a Serializable
-     * extra, and selectSubTabIndex ends up in GroupMemberPanel.
+     * extra, and selectSubTabIndex ends up in GroupPresenter.
      */
     public static void start(Context context, SGroupInfo groupInfo, int selectTabIndex, int selectSubTabIndex) {
         Intent intent = new Intent(context, GroupMainActivityQP.class);
@@ -136,7 +134,7 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
         if (deleteIcon != null) {
             deleteIcon.setVisibility(View.GONE);
         }
-        if (!(view instanceof GroupListPanel)) {
+        if (!(view instanceof MaterialPresenter)) {
             if (deleteIcon != null) {
                 deleteIcon.setVisibility(View.GONE);
             }
@@ -156,7 +154,7 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
 
     private void refreshMemberList() {
         if (groupListPanel != null) {
-            groupListPanel.forceRefresh();
+            groupListPanel.refresh();
         }
     }
 
@@ -171,12 +169,11 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
      */
     private void loadMembers() {
         showProgressOnUi();
-        AccountService.social.queryGroupMembers(
+        ServiceApi.groupService.queryUsers(
                 groupInfo.id,
                 eGroupQueryType.adminAndTeacherAndStudent,
-                eQueryActiveType.all,
-                null, null,
-                false, null, "", 0, 2,
+                0, 2, "",
+                eQueryActiveType.all.toString(), null, null,
                 (r, e) -> onMembersLoaded(r, e));
 
     }
@@ -187,7 +184,7 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
             dismissLoading();
             if (r.users != null) {
                 // Users are cached before the list is replaced and redrawn.
-                AppContext.AppFlags.userCache.putUsers(r.users);
+                AppContext.AppFlags.userCache.cacheUsers(r.users);
                 members.clear();
                 members.addAll(r.users);
                 refreshMemberViews();
@@ -221,7 +218,7 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
 
             ImageView editView = (ImageView) findViewById(R.id.edit_group_name);
             editView.setOnClickListener(this::onEditClassNameClicked);
-            editView.setVisibility(canEditGroup() && ActivityChecker.isEditEnabled() ? View.VISIBLE : View.GONE);
+            editView.setVisibility(canEditGroup() && AppContext.AppSession.canEdit() ? View.VISIBLE : View.GONE);
 
             TextView creatorTextView = (TextView) findViewById(R.id.group_creator);
             creatorTextView.setText(ResourceUtils2.getString(R.string.title_cjr_sub) + groupInfo.getCreator().nickname);
@@ -252,14 +249,14 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
             // deleteIcon exists only in the class layout. Every use of it checks for null.
             deleteIcon = addTitleIcon(R.drawable.icon_delete_topright_portrait);
 
-            if (ActivityChecker.canRefresh(getActivity2())) {
+            if (!getActivity2().isFinishing()) {
                 deleteIcon.setOnClickListener(this::onDeleteIconClicked);
             }
 
-            groupListPanel = new GroupListPanel(this, resultHelper, groupInfo, false);
-            groupListPanel.setTabMode(true);
+            groupListPanel = new MaterialPresenter(this, resultHelper, groupInfo, false);
+            groupListPanel.setAutoLoad(true);
             showSubview(tabLayout.getTabAt(tabTales.indexOf(ResourceUtils2.getString(R.string.description_s_cai))).view, groupListPanel);
-            adminTabFragment = new GroupMemberPanel(this, groupInfo, selectSubTabIndex);
+            adminTabFragment = new GroupPresenter(this, groupInfo, selectSubTabIndex);
             showSubview(tabLayout.getTabAt(tabTales.indexOf(ResourceUtils2.getString(R.string.button_k_biao))).view, adminTabFragment);
 
             // The subview listener is registered after both panels are bound. Then the tab index
@@ -270,8 +267,8 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
         }else {
             setLeftLayout(LayoutSelector.select(R.layout.layout_group_info_left, R.layout.layout_group_info_left_port));
             scrollView = (ScrollContainer) findViewTyped(R.id.group_scrollview);
-            if (!AppContext.isEmbedded()) {
-                scrollView.shrink();
+            if (!AppContext.isPad()) {
+                scrollView.layoutAtBottom();
             }
             manageButton = findViewTyped(R.id.group_manage_btn);
             groupNameTextView = (TextView) findViewTyped(R.id.group_name_tv);
@@ -282,7 +279,7 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
 
             FontUtils.applyFont(GroupMainActivityQP.this, groupNameTextView);
 
-            CategoryItemView chatItemView = (CategoryItemView) scrollView.addItemView(this);
+            ButtonGroup chatItemView = scrollView.createBlankButton(this);
 
             if ((groupInfo.amIAdmin() || groupInfo.amIGroupEducator()) && groupInfo.groupType == eGroupType.group || (AppContext.AppSession.isManager() || AppContext.AppSession.isTeacher()) && groupInfo.groupType == eGroupType.inst_class) {
                 deleteGroupButton = findViewById(R.id.group_left_delete_group);
@@ -399,7 +396,7 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
     private void onDynamicClicked(View view) {
         ClickTracker.onClick(view);
         // Stops here when moments can't be opened for this activity.
-        if (!ActivityChecker.canOpenMoments(getActivity2())) {
+        if (!AppConfig.settings.isMomentEnabled()) {
             return;
         }
         ClassMomentActivity.launch(getActivity2(), groupInfo.id);
@@ -458,9 +455,6 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
     protected void onDestroy() {
         // Panels are released and nulled before super. The null checks cover the layout that never
         // created them.
-        if (manageHelper != null) {
-            manageHelper.release();
-        }
         if (chatFragment != null) {
             chatFragment.destroy();
             chatFragment = null;
@@ -490,7 +484,7 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
     protected void onRestart() {
         super.onRestart();
         if (adminTabFragment != null) {
-            adminTabFragment.restart();
+            adminTabFragment.refresh();
         }
     }
 
@@ -531,7 +525,7 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
             CircleImageView imageView = new CircleImageView(this);
             SUser sUser = members.get(i);
             if(sUser.photourl !=null && !sUser.photourl.isEmpty()) {
-                AppContext.imageLoader.loadAvatar(sUser.photourl,imageView,sUser.nickname,new ImageLoadListener());
+                AppContext.imageLoader.showAvatar(sUser.photourl,imageView,sUser.nickname);
             }else {
                 AppContext.imageLoader.showAvatar(null,imageView,sUser.nickname);
             }

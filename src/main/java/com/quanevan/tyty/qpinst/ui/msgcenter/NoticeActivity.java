@@ -67,7 +67,7 @@ public class NoticeActivity extends SubviewSplitActivityPort {
         this.setCurrentIndex(0);
 
         // 清空消息提醒数量
-        AppContext.flags.dotModule.dotHelper.clearDot(eDotType.inst_notice);
+        AppContext.flags.dots.typeDots.clear(eDotType.inst_notice);
         this.getSubviewManager().setItemActionListener(new ItemListView.ItemActionListener() {
             @Override
             public void onItemClick(View view, ListItem listItem) {
@@ -96,7 +96,7 @@ public class NoticeActivity extends SubviewSplitActivityPort {
 
         TextView textView = tabLayout.getTabTextView(0);
         if (textView != null) {
-            AppContext.flags.dotModule.dotHelper.showDot(eDotType.inst_notice, textView);
+            AppContext.flags.dots.typeDots.bind(eDotType.inst_notice, textView);
         }
     }
 
@@ -113,7 +113,7 @@ public class NoticeActivity extends SubviewSplitActivityPort {
 
         TextView textView = tabLayout.getTabTextView(1);
         if (textView != null) {
-            AppContext.flags.dotModule.dotHelper.showDot(eDotType.class_notice, textView);
+            AppContext.flags.dots.typeDots.bind(eDotType.class_notice, textView);
         }
     }
 
@@ -144,14 +144,14 @@ public class NoticeActivity extends SubviewSplitActivityPort {
 
             String key = btn.getText().toString();
             if (ResourceUtils2.getString(R.string.button_xxtz).equals(key)) {
-                int noticeCount = AppContext.flags.dotModule.dotHelper.getDotCount(eDotType.inst_notice);
+                int noticeCount = AppContext.flags.dots.typeDots.getCount(eDotType.inst_notice);
                 if (noticeCount > 0){// 有校园通知消息，才清空数量
                     if (institutionNotice != null) {
                         institutionNotice.markAllRead();
                     }
                 }
             } else if (ResourceUtils2.getString(R.string.button_class_notice).equals(key)) {
-                int classNoticeCount = AppContext.flags.dotModule.dotHelper.getDotCount(eDotType.class_notice);
+                int classNoticeCount = AppContext.flags.dots.typeDots.getCount(eDotType.class_notice);
                 if (classNoticeCount > 0){// 有班级通知消息，才清空数量
                     if (classNotice != null) {
                         classNotice.markAllRead();

@@ -28,7 +28,7 @@ public class OrganizationSchemaActivity_V extends ViewBaseActivityPort {
      * it by calling super first.
      */
     protected void initViews() {
-        setHeaderLayout(R.layout.header_organization_schema_port);
+        inflateHeader(R.layout.header_organization_schema_port);
 
         findViewById(R.id.back_btn).setOnClickListener(v -> onBackClicked(v));
         titleView = findViewById(R.id.tv_title);
@@ -39,7 +39,7 @@ public class OrganizationSchemaActivity_V extends ViewBaseActivityPort {
 
         TextView tv_reminder_rdt = findViewById(R.id.tv_reminder_rdt);
         // Binds the join_inst reminder dot to this view, so the message manager drives its state.
-        AppContext.managers.messages.dotReminder.bind(eDotType.join_inst, tv_reminder_rdt);
+        AppContext.managers.dots.typeDots.bind(eDotType.join_inst, tv_reminder_rdt);
     }
 
     @Override

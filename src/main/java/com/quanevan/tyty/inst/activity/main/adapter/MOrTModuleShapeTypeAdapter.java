@@ -239,7 +239,7 @@ public class MOrTModuleShapeTypeAdapter extends RecyclerView.Adapter<RecyclerVie
             // original type, when quality discipline is on.
             if (eMainItemActionType.getOriginalType(bean.getModuleActionType()) == eMainItemActionType.lecture_remark && AppContext.config.isQualityDiscipline()) {
                 SquareViewHolder squareViewHolder = (SquareViewHolder) holder;
-                AppContext.app.services.redDots.bind(eDotType.classroom_evaluation, squareViewHolder.redDot);
+                AppContext.app.dots.typeDots.bind(eDotType.classroom_evaluation, squareViewHolder.redDot);
             }
         }
         if (holder instanceof CourseViewHolder) {

@@ -65,7 +65,7 @@ public class MainPageCourseAdapter extends RecyclerView.Adapter<MainPageCourseAd
         }
         holder.courseTypeText.setText(sLecture.title);
         holder.courseNameText.setText(sLecture.title);
-        holder.timeText.setText(LectureTimeUtils.formatTime(sLecture.startTime, sLecture.endTime));
+        holder.timeText.setText(LectureTimeUtils.formatTimeRange(sLecture.startTime, sLecture.endTime));
         // This replaces the title set above, so the type label ends up showing the lecture type
         // name.
         holder.courseTypeText.setText(IntentUtils.getLectureTypeName(sLecture.lectureType));

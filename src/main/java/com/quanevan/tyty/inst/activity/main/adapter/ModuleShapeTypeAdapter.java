@@ -148,7 +148,7 @@ public class ModuleShapeTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // when quality discipline is enabled.
             if (eMainItemActionType.getOriginalType(mBean.getModuleActionType()) == eMainItemActionType.lecture_remark && AppContext.config.isQualityDiscipline()) {
                 SquareViewHolder moduleHolder = (SquareViewHolder) holder;
-                AppContext.environment.redDotManager.dotHelper.showDot(eDotType.classroom_evaluation, moduleHolder.redDot);
+                AppContext.environment.dots.typeDots.bind(eDotType.classroom_evaluation, moduleHolder.redDot);
             }
         }
     }

@@ -16,7 +16,7 @@ import com.quanevan.tyty.common.model.bookview.ePlayerStatus;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.customView.MusicPlayer.MusicPlayerPlaylistViewNew;
 
-import d0.c_2;
+import com.bumptech.glide.Glide;
 
 import lessonplay.ItemCompletionChecker;
 
@@ -86,11 +86,11 @@ public class MusicRvAdapter extends BaseQuickAdapter<PlaylistItem, BaseViewHolde
             durationTxt.setText(item.duration);
         }
 
-        c_2.w(image)
-                .t(item.snapshotUrl)
-                .H0(R.drawable.ls_listen_music_space_image)
-                .g(R.drawable.ls_listen_music_list_space_image)
-                .j1(image);
+        Glide.with(image)
+                .load(item.snapshotUrl)
+                .placeholder(R.drawable.ls_listen_music_space_image)
+                .error(R.drawable.ls_listen_music_list_space_image)
+                .into(image);
         // musicName is preferred and lessonTitle is the fallback.
         tvTitle.setText(TextUtils.isEmpty(item.musicName) ? item.lessonTitle : item.musicName);
 

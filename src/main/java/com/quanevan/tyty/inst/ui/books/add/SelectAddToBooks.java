@@ -149,7 +149,7 @@ public class SelectAddToBooks implements PaperSelectionSource<Paper> {
 	}
 
 	@Override
-	public View createView(ViewGroup parent) {
+	public View createCellView(ViewGroup parent) {
 		return PaperViewHolder.create(LayoutInflater.from(activity), parent);
 	}
 
@@ -179,11 +179,11 @@ public class SelectAddToBooks implements PaperSelectionSource<Paper> {
 	}
 
 	@Override
-	public void load(int start, int count, final DataCallback<Paper> callback) {
+	public void loadData(int start, int count, final DataCallback<Paper> callback) {
 		// searchType goes out as stored, possibly null, for book lists. The general list falls
 		// back to eSearchType.book.
 		if (!TextUtils.isEmpty(bookListId)) {
-			ServiceApi.bookApi.listBookListPapers(bookListId, start, count, keyword, searchType, new ResponseCallback<PapersResponse>() {
+			ServiceApi.shareService.getPapersByFolder(bookListId, start, count, keyword, searchType, new ResponseCallback<PapersResponse>() {
 				@Override
 				public void onResponse(PapersResponse resp, Exception e) {
 
@@ -195,7 +195,7 @@ public class SelectAddToBooks implements PaperSelectionSource<Paper> {
 				}
 			});
 		} else {
-			ServiceApi.bookApi.listPapers(bookType, start, count, keyword, searchType == null ? eSearchType.book : searchType, new ResponseCallback<PapersResponse>() {
+			ServiceApi.shareService.getPapers(bookType, start, count, keyword, searchType == null ? eSearchType.book : searchType, new ResponseCallback<PapersResponse>() {
 				@Override
 				public void onResponse(PapersResponse resp, Exception e) {
 

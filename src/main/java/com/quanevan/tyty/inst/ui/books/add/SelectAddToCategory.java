@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.books.add;
 
-import toast.AppToast;
+import toast.ToastUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.service.common.ResponseChecker;
-import com.quanevan.service.common.ServiceCallback;
-import com.quanevan.service.common.Services;
+import com.quanevan.service.common.ResponseCallback;
+import com.quanevan.service.common.ResponseChecker2;
+import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.media.model.eVoiceAssessType;
 import com.quanevan.service.social.model.LSCategory;
 import com.quanevan.service.social.model.Paper;
@@ -21,28 +21,28 @@ import com.quanevan.service.social.model.SharesResponse;
 import com.quanevan.service.social.model.eBookType;
 import com.quanevan.service.social.model.eFolderType;
 import com.quanevan.service.social.model.eSearchType;
-import com.quanevan.tyty.common.app.AppGlobals;
-import com.quanevan.tyty.common.model.ServiceError;
-import com.quanevan.tyty.common.model.DataSourceListener;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.model.ResponseException;
+import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.BookSearchUtils;
 import com.quanevan.tyty.inst.ui.select.SelectActivity;
 import com.quanevan.tyty.inst.ui.select.iSelectCreatorListener;
 
-import selection.FolderListener;
+import fj.FolderNavigator;
 import selection.SelectListSource;
 
-import bookcell.BookCoverViewHolder;
+import gc.PaperViewHolder;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import tuple.Triple;
+import tc.AddToBooksRequest;
 
-import res.ResString;
+import xp.ResourceUtils2;
 
-import events.EventKeys;
+import y8.ActionKeys;
 
 /**
  * Supplies the book list and tap handling for the select screen when adding shares to a category.
@@ -71,12 +71,12 @@ public class SelectAddToCategory implements SelectListSource<SShare> {
      * 发送已选书籍并关闭页面
      */
     @Override
-    public void save(String addedReason) {
+    public void confirm(String addedReason) {
         // The map values are copied into a list so the event carries a List that does not track
         // later changes to the map.
         List<SShare> shares = new ArrayList<>();
         shares.addAll(selectedShares.values());
-        AppGlobals.app.events.post(EventKeys.ADD_TO_CATEGORY, new Triple<>(categoryId, shares, addedReason));
+        AppContext.flags.eventBus.post(ActionKeys.ADD_TO_BOOKS, new AddToBooksRequest<>(categoryId, shares, addedReason));
 
         // "is_finish" with RESULT_OK tells the caller that the selection ended with a save.
         Intent intent = new Intent();
@@ -86,14 +86,14 @@ public class SelectAddToCategory implements SelectListSource<SShare> {
     }
 
     @Override
-    public boolean onItemSelect(int position, SShare share) {
+    public boolean toggleSelection(int position, SShare share) {
         // Runs before the folder check, so when both conditions hold, even a folder without an ok
         // voiceAssess is refused with a toast. This filter is off for sources built with the
         // second constructor.
-        if(isEvaluateLib && AppGlobals.config.requiresEvaluation()){
+        if(isEvaluateLib && AppContext.subjectConfig.supportEvaluate()){
             //不支持评测的书籍不能选择
             if(eVoiceAssessType.ok != share.voiceAssess){
-                AppToast.makeText(activity, ResString.get(R.string.message_tst_book_unsupport_evaluating),0).show();
+                ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_book_unsupport_evaluating),0).show();
                 return false;
             }
         }
@@ -118,21 +118,20 @@ public class SelectAddToCategory implements SelectListSource<SShare> {
     }
 
     @Override
-    public void bindView(int position, View contentView, SShare share) {
-        // Views that were not made by createView carry no BookCoverViewHolder tag and are left as
+    public void bindCell(int position, View contentView, SShare share) {
+        // Views that were not made by createCellView carry no PaperViewHolder tag and are left as
         // they are.
         Object tag = contentView.getTag();
-        if( tag instanceof BookCoverViewHolder){
-            BookCoverViewHolder bookCoverViewHolder= (BookCoverViewHolder) tag;
-            bookCoverViewHolder.setShare(share);
-            bookCoverViewHolder.bindData(position, share, false);
+        if( tag instanceof PaperViewHolder){
+            PaperViewHolder bookCoverViewHolder= (PaperViewHolder) tag;
+            bookCoverViewHolder.bind(position, share, false);
 
             // Recycled cells must have the mark set both ways, or a stale mark shows. INVISIBLE
             // keeps the mark's layout space.
             if(selectedShares != null && selectedShares.containsKey(share.shareId)){
-                bookCoverViewHolder.selectedMark.setVisibility(View.VISIBLE);
+                bookCoverViewHolder.checkMark.setVisibility(View.VISIBLE);
             }else {
-                bookCoverViewHolder.selectedMark.setVisibility(View.INVISIBLE);
+                bookCoverViewHolder.checkMark.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -140,16 +139,16 @@ public class SelectAddToCategory implements SelectListSource<SShare> {
 
     @Override
     public Class<?> getCellClass() {
-        return BookCoverViewHolder.class;
+        return PaperViewHolder.class;
     }
 
     @Override
-    public View createView(ViewGroup viewGroup) {
-        return BookCoverViewHolder.create(LayoutInflater.from(activity),viewGroup);
+    public View createCellView(ViewGroup viewGroup) {
+        return PaperViewHolder.create(LayoutInflater.from(activity),viewGroup);
     }
 
-    private FolderListener folderListener;
-    public void setFolderListener(FolderListener folderListener) {
+    private FolderNavigator folderListener;
+    public void setFolderListener(FolderNavigator folderListener) {
         this.folderListener = folderListener;
     }
 
@@ -162,7 +161,7 @@ public class SelectAddToCategory implements SelectListSource<SShare> {
     private String searchText;
 
     @Override
-    public void reset() {
+    public void clearKeyword() {
         // Clears the filter. Until reset or setSearchText runs, searchText is null.
         searchText = "";
     }
@@ -198,60 +197,60 @@ public class SelectAddToCategory implements SelectListSource<SShare> {
     }
 
     @Override
-    public void loadPage(int skip, int take, final DataSourceListener<SShare> bookDataSourceListener) {
+    public void loadData(int skip, int take, final DataCallback<SShare> bookDataSourceListener) {
         // Branch order sets precedence: public folder, then shared library, then dubbing category,
         // then general search. A source built with the first constructor never takes the first
         // branch, because isPublicLib stays false.
         if (isPublicLib) {
-            Services.bookService.searchFolderPapers(folderId, skip, take, searchText, eSearchType.book, new ServiceCallback<PapersResponse>() {
+            ServiceApi.shareService.getPapersByFolder(folderId, skip, take, searchText, eSearchType.book, new ResponseCallback<PapersResponse>() {
                 @Override
-                public void onResult(PapersResponse data, Exception e) {
-                    boolean success = ResponseChecker.checkWithOptions(activity, data, e, ResString.get(com.quanevan.tyty.common.R.string.message_tst_get_book), false, true);
+                public void onResponse(PapersResponse data, Exception e) {
+                    boolean success = ResponseChecker2.check(activity, data, e, ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_tst_get_book), false, true);
                     if (success) {
                         List<SShare> shares = new ArrayList<>();
                         for (Paper paper : data.papers) {
                             shares.add(paper.toShare());
                         }
-                        bookDataSourceListener.onData(shares, null);
+                        bookDataSourceListener.onLoaded(shares, null);
                     } else {
-                        bookDataSourceListener.onData(null, new ServiceError(e));
+                        bookDataSourceListener.onLoaded(null, new ResponseException(e));
                     }
                 }
             });
         } else if (isSharedLib) {
-            Services.shareService.searchShares(searchText, skip, take, new ServiceCallback<SharesResponse>() {
+            ServiceApi.shareService.fetchSchoolShares(searchText, skip, take, new ResponseCallback<SharesResponse>() {
                 @Override
-                public void onResult(SharesResponse data, Exception e) {
-                    boolean success = ResponseChecker.check(activity,  data, e, ResString.get(R.string.description_hqjc));
+                public void onResponse(SharesResponse data, Exception e) {
+                    boolean success = ResponseChecker2.check(activity,  data, e, ResourceUtils2.getString(R.string.description_hqjc));
                     if (success) {
-                        bookDataSourceListener.onData(data.shares, null);
+                        bookDataSourceListener.onLoaded(data.shares, null);
                     } else {
-                        bookDataSourceListener.onData(null, new ServiceError(e));
+                        bookDataSourceListener.onLoaded(null, new ResponseException(e));
                     }
                 }
             });
         } else {
             if(category!=null && category.isDubbing){
-                Services.bookService.searchPapersByType(eBookType.dubbing_video,skip, take, searchText, eSearchType.book, new ServiceCallback<PapersResponse>() {
+                ServiceApi.shareService.getPapers(eBookType.dubbing_video,skip, take, searchText, eSearchType.book, new ResponseCallback<PapersResponse>() {
                     @Override
-                    public void onResult(PapersResponse data, Exception e) {
-                        boolean success = ResponseChecker.checkWithOptions(activity, data, e, ResString.get(R.string.message_tst_get_book), false, true);
+                    public void onResponse(PapersResponse data, Exception e) {
+                        boolean success = ResponseChecker2.check(activity, data, e, ResourceUtils2.getString(R.string.message_tst_get_book), false, true);
                         if (success) {
                             List<SShare> shares = new ArrayList<>();
                             for (Paper paper : data.papers) {
                                 shares.add(paper.toShare());
                             }
-                            bookDataSourceListener.onData(shares, null);
+                            bookDataSourceListener.onLoaded(shares, null);
                         } else {
-                            bookDataSourceListener.onData(null, new ServiceError(e));
+                            bookDataSourceListener.onLoaded(null, new ResponseException(e));
                         }
                     }
                 });
             }else{
-                BookSearchUtils.searchBooks(eSearchType.book, skip, take, searchText, isOwnLib, folderId, new ServiceCallback<PapersResponse>() {
+                BookSearchUtils.searchBooks(eSearchType.book, skip, take, searchText, isOwnLib, folderId, new ResponseCallback<PapersResponse>() {
                     @Override
-                    public void onResult(PapersResponse data, Exception e) {
-                        boolean success = ResponseChecker.check(activity,  data, e, ResString.get(R.string.description_hqjc));
+                    public void onResponse(PapersResponse data, Exception e) {
+                        boolean success = ResponseChecker2.check(activity,  data, e, ResourceUtils2.getString(R.string.description_hqjc));
                         if (success) {
                             ArrayList<SShare> shares = new ArrayList<>();
 
@@ -262,9 +261,9 @@ public class SelectAddToCategory implements SelectListSource<SShare> {
                                 }
                             }
 
-                            bookDataSourceListener.onData(shares, null);
+                            bookDataSourceListener.onLoaded(shares, null);
                         } else {
-                            bookDataSourceListener.onData(null, new ServiceError(e));
+                            bookDataSourceListener.onLoaded(null, new ResponseException(e));
                         }
                     }
                 });
@@ -275,7 +274,7 @@ public class SelectAddToCategory implements SelectListSource<SShare> {
     }
 
     @Override
-    public void setSearchText(String text) {
+    public void setKeyword(String text) {
         this.searchText = text;
     }
 

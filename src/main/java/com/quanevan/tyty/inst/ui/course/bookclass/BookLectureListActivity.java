@@ -337,7 +337,7 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
 
         // new Handler() binds to the calling thread's Looper, here the UI thread, so the callbacks
         // return on it.
-        LectureApi.leaveLecture(new Handler(), lectureLeaveArgument, result -> onLeaveDone(result), result -> onLeaveRefresh(result));
+        LectureApi.submitLeave(new Handler(), lectureLeaveArgument, result -> onLeaveDone(result), result -> onLeaveRefresh(result));
     }
 
     private void onItemClick(boolean isMyCourse, SLectureBookClass lecture, View v) {

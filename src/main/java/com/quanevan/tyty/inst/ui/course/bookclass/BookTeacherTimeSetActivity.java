@@ -994,12 +994,12 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
             AppContext.kidsSetting.classColorType = newColorType;
             AppContext.kidsSetting.save();
             classColorType = newColorType;
-            colorSchemeText.setText(ResourceUtils.getString(LectureApi.getColorTypeNameRes(classColorType)));
+            colorSchemeText.setText(ResourceUtils.getString(LectureApi.getColorTypeResId(classColorType)));
         });
     }
 
     private void bindInfoToViews() {
-        colorSchemeText.setText(ResourceUtils.getString(LectureApi.getColorTypeNameRes(classColorType)));
+        colorSchemeText.setText(ResourceUtils.getString(LectureApi.getColorTypeResId(classColorType)));
 
         //机构未开通高清直播时禁用画质选择
         if (!AppContext.session.instInfo.instExtendConfig.hasLiveHD) {

@@ -865,7 +865,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
             // In an institution session this returns at once and nothing opens.
             return;
         }
-        eLectureStatus lectureStatus = LectureTimeUtils.getLectureStatus(lecture);
+        eLectureStatus lectureStatus = LectureTimeUtils.getStatus(lecture);
         boolean hasPermission = LectureTimeUtils.isEditableStatus(lectureStatus) && AppState.canArrangeCourse();
         //添加资料和班级安排权限
         if (lecture.arrangeCourseSourseType == eArrangeCourseSourseType.reservation ||
@@ -943,7 +943,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
         // empty input comes back unchanged.
         if (lectureList != null && lectureList.size() > 0) {
             for (SLecture lecture : lectureList) {
-                lecture.lectureStatus = LectureTimeUtils.getLectureStatus(lecture);
+                lecture.lectureStatus = LectureTimeUtils.getStatus(lecture);
             }
         }
         return lectureList;

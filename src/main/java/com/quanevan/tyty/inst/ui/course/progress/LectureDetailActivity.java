@@ -587,7 +587,7 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
         // one-second polling in onLectureUsersLoaded.
         suserLecture.setHanderResult(eHandleResult.unHandle);
         listLoader.notifyDataChanged();
-        LectureTimeUtils.submitLeaveArgu(new Handler(), argu, success -> onLeaveSaved(success),
+        LectureTimeUtils.submitLeave(new Handler(), argu, success -> onLeaveSaved(success),
                 new FinishCallback() {
                     @Override
                     public void onFinish(boolean finish) {

@@ -113,7 +113,7 @@ public class LeaveDetailActivity extends ViewBaseActivity {
             intent.putExtra("leave_type", "update_leave").putExtra("leave_id", requestLeaveId);
         }
         if(lecture != null){
-            IntentUtils.putModelExtra(intent, lecture);
+            IntentUtils.putExtra(intent, lecture);
         }
 
         baseActivity.startActivityWithCallback(intent, callback);
@@ -127,7 +127,7 @@ public class LeaveDetailActivity extends ViewBaseActivity {
 
     private void trySubmitLeave() {
         try {
-            long lectureTimeDiff = DateFormatUtils.parseMillis("yyyy-MM-dd HH:mm:ss",lecture.startTime)-System.currentTimeMillis();
+            long lectureTimeDiff = DateUtils.dateTimeFormat.parseCalendar(lecture.startTime).getTimeInMillis()-System.currentTimeMillis();
             // The start time must be strictly more than requestLeaveMinMinutes ahead, compared in
             // milliseconds. For example, 120 minutes gives 120*60*1000 = 7,200,000 ms.
             if(lectureTimeDiff>AppContext.session.config.instExtendConfig.requestLeaveMinMinutes*60*1000L){
@@ -246,7 +246,7 @@ public class LeaveDetailActivity extends ViewBaseActivity {
         confirmBtn.setOnClickListener(this::onSubmitClick);
 
         // 获取课程信息
-        lecture = IntentUtils.getModelExtra(getIntent(), SLecture.class);
+        lecture = IntentUtils.getExtra(getIntent(), SLecture.class);
 
         // 显示课程信息
         initCourseViews();
@@ -256,7 +256,7 @@ public class LeaveDetailActivity extends ViewBaseActivity {
     }
 
     private void bindLectureInfo() {
-        courseTypeTv.setText(IntentUtils.getLectureTypeName(lecture.lectureType));
+        courseTypeTv.setText(lecture.lectureType.getTypeName());
         courseTypeTv.getHelper().setCornerRadius(AppContext.flags.theme.getScaler().scale(8));
         if(eLectureType.offline.equals(lecture.lectureType)){
             courseTypeTv.getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80));
@@ -268,8 +268,8 @@ public class LeaveDetailActivity extends ViewBaseActivity {
         lectureTitleTv.setText(TextUtils.isEmpty(lecture.title) ? lecture.courseTitle : lecture.title);
 
         String dateStr = DateFormatUtils.convert("yyyy/MM/dd", "yyyy-MM-dd HH:mm:ss", lecture.startTime);
-        String startTime = DateUtils.hourMinuteFormat.format(DateUtils.hourMinuteFormat.parse(lecture.startTime));
-        String endTime = DateUtils.hourMinuteFormat.format(DateUtils.hourMinuteFormat.parse(lecture.endTime));
+        String startTime = DateUtils.hourMinuteFormat.formatDateWithPattern(DateUtils.hourMinuteFormat.parseDate(lecture.startTime), "HH:mm");
+        String endTime = DateUtils.hourMinuteFormat.formatDateWithPattern(DateUtils.hourMinuteFormat.parseDate(lecture.endTime), "HH:mm");
 
         // Shows the date, then the weekday in parentheses, then the start and end hour:minute.
         timeTv.setText(dateStr + "(" + DateFormatUtils.getWeekdayName(DateFormatUtils.convert("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss", lecture.startTime)) + ")" + " " + startTime + "-" + endTime);
@@ -323,7 +323,7 @@ public class LeaveDetailActivity extends ViewBaseActivity {
         // as not early for any positive minimum.
         long lectureTimeDiff = 0;
         try {
-            lectureTimeDiff = DateFormatUtils.parseMillis("yyyy-MM-dd HH:mm:ss",leaveInfo.getLecture().startTime)-System.currentTimeMillis();
+            lectureTimeDiff = DateUtils.dateTimeFormat.parseCalendar(leaveInfo.getLecture().startTime).getTimeInMillis()-System.currentTimeMillis();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -345,7 +345,7 @@ public class LeaveDetailActivity extends ViewBaseActivity {
         if (AppContext.session.isStudent()) {
             headerHelper.setTitle(ResourceUtils2.getString(R.string.title_student_leave_record_detail));
         }
-        lecture = IntentUtils.getModelExtra(getIntent(), SLecture.class);
+        lecture = IntentUtils.getExtra(getIntent(), SLecture.class);
         // 显示课程信息
         initCourseViews();
         // 显示申请人以及审批人的信息
@@ -399,7 +399,7 @@ public class LeaveDetailActivity extends ViewBaseActivity {
     private void updateWordCount(ColorFiltButton confirmBtn,int MaxLength,int aLen){
         wordCountTv.setText(String.format("%d/%d",aLen,MaxLength));
         // Submit is clickable only while the reason field has text.
-        confirmBtn.setCanClickable(!TextUtils.isEmpty(IntentUtils.getTextOf(reasonEdit)));
+        confirmBtn.setCanClickable(!TextUtils.isEmpty(IntentUtils.getText(reasonEdit)));
     }
 
 
@@ -485,7 +485,7 @@ public class LeaveDetailActivity extends ViewBaseActivity {
         leaveArgu.groupId = 0;
         leaveArgu.comment = reasonEdit.getText().toString().trim();
         leaveArgu.status = eLectureStatus.leave;
-        LectureApi.submitLeaveArgu(leaveArgu,LeaveDetailActivity.this::onLeaveSubmitted);
+        LectureApi.submitLeave(leaveArgu,LeaveDetailActivity.this::onLeaveSubmitted);
     }
 
     @Override

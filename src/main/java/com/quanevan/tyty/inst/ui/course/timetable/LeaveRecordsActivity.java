@@ -37,7 +37,7 @@ public class LeaveRecordsActivity extends ViewBaseActivity {
         }
 
         leavePresenter = new LeaveRecordsPresenter(getActivity2());
-        leavePresenter.attach(inflateFrameContainer());
+        leavePresenter.attachTo(inflateFrameContainer());
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.ModuleEmp
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.mine.SchoolCommonCourseSubview;
 import com.quanevan.tyty.inst.ui.mine.SchoolCommonMusicSubview;
+import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.ui.select.media.SelectAgcMusicCourse;
 import com.quanevan.tyty.inst.ui.select.media.SelectMusicCourseActivity_H;
 import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectMusicCoursePresenter;
@@ -169,16 +170,16 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
         if (parameter.mShowMusicTab && parameter.mShowCourseTab) {
             int currentTab = getCurrentTabIndex();
             if (currentTab == 0) {
-                musicSubview.refresh();
+                musicSubview.onRefresh();
             } else if (currentTab == 1) {
-                courseSubview.refresh();
+                courseSubview.refreshGrid();
             }
         } else if (parameter.mShowMusicTab || parameter.mShowCourseTab) {
             if (parameter.mShowMusicTab) {
-                musicSubview.refresh();
+                musicSubview.onRefresh();
 
             } else {
-                courseSubview.refresh();
+                courseSubview.refreshGrid();
             }
         }
     }
@@ -254,10 +255,10 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
             int currentTab = getCurrentTabIndex();
             switch (currentTab) {
                 case 0: {
-                    musicSubview.setMusicMode(mode);
+                    musicSubview.setViewMode(mode);
                 } break;
                 case 1: {
-                    courseSubview.setCourseMode(mode);
+                    courseSubview.setViewMode(mode);
                 } break;
                 case 2: {
                     // The exam paper subview reacts only to delete mode. Modes 0 and 6 are not
@@ -273,9 +274,9 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
             }
         } else if (parameter.mShowMusicTab || parameter.mShowCourseTab) {
             if (parameter.mShowMusicTab) {
-                musicSubview.setMusicMode(mode);
+                musicSubview.setViewMode(mode);
             } else {
-                courseSubview.setCourseMode(mode);
+                courseSubview.setViewMode(mode);
             }
         }
 
@@ -289,28 +290,28 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
             SchoolCommonMusicSubview sub = (SchoolCommonMusicSubview) viewData;
             sub.onTitleButtonClick(searchButton, (isFind) -> onMusicSelectionChanged(isFind));
         } else if (viewData instanceof SchoolCommonCourseSubview) {
-            ((SchoolCommonCourseSubview) viewData).onSearchButtonClick(searchButton, (isFind) -> onCourseSelectionChanged(isFind));
+            ((SchoolCommonCourseSubview) viewData).onLockButtonClick(searchButton, (isFind) -> onCourseSelectionChanged(isFind));
         }
     }
 
     private void setSelectable(boolean selectable) {
         if (parameter.mShowMusicTab && parameter.mShowCourseTab) {
-            // For music, being selectable is expressed by showing the user's own uploads.
+            // Being selectable is expressed by showing the user's own uploads.
             musicSubview.setShowMyUpload(selectable);
-            courseSubview.setCourseSelectable(selectable);
+            courseSubview.setShowMyUpload(selectable);
         } else if (parameter.mShowMusicTab || parameter.mShowCourseTab) {
             if (parameter.mShowMusicTab) {
                 musicSubview.setShowMyUpload(selectable);
             } else {
-                courseSubview.setCourseSelectable(selectable);
+                courseSubview.setShowMyUpload(selectable);
             }
         }
     }
 
     private void startSelectActivity(eAgcType initTab) {
-        SelectAgcMusicCourse agcParameter = SelectAgcMusicCourse.createForGroup(initTab, false, parameter.mClassGroupInfo);
+        iActivityListenerCreator agcParameter = SelectAgcMusicCourse.createForGroup(initTab, false, parameter.mClassGroupInfo);
         SelectMusicCoursePresenter.Parameter presenterParams = new SelectMusicCoursePresenter.Parameter(initTab, parameter.mClassGroupInfo, true);
-        SelectMusicCourseActivity_H.startForResult(getActivity2().getResultHelper(), true, agcParameter, presenterParams, (resultCode, data) -> onSelectActivityResult(resultCode, data));
+        SelectMusicCourseActivity_H.start(getActivity2().getResultHelper(), true, agcParameter, presenterParams, (resultCode, data) -> onSelectActivityResult(resultCode, data));
         // A result with request code 67 triggers a refresh of the current tab.
         this.addResultListener(67, (requestCode, result) -> this.onSubviewResult(requestCode, result));
     }
@@ -320,17 +321,17 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
             int currentTab = getCurrentTabIndex();
             switch (currentTab) {
                 case 0: {
-                    musicSubview.confirmMusicSelection();
+                    musicSubview.finishWithResult();
                 } break;
                 case 1: {
-                    courseSubview.confirmCourseSelection();
+                    courseSubview.onConfirmSelection();
                 } break;
             }
         } else if (parameter.mShowMusicTab || parameter.mShowCourseTab) {
             if (parameter.mShowMusicTab) {
-                musicSubview.confirmMusicSelection();
+                musicSubview.finishWithResult();
             } else {
-                courseSubview.confirmCourseSelection();
+                courseSubview.onConfirmSelection();
             }
         }
     }
@@ -343,15 +344,15 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
         if (parameter.mShowMusicTab && parameter.mShowCourseTab) {
             int currentTab = getCurrentTabIndex();
             if (currentTab == 0) {
-                return musicSubview.getMusicMode();
+                return musicSubview.getViewMode();
             } else if (currentTab == 1) {
-                return courseSubview.getCourseMode();
+                return courseSubview.getViewMode();
             }
         } else if (parameter.mShowMusicTab || parameter.mShowCourseTab) {
             if (parameter.mShowMusicTab) {
-                return musicSubview.getMusicMode();
+                return musicSubview.getViewMode();
             } else {
-                return courseSubview.getCourseMode();
+                return courseSubview.getViewMode();
             }
         }
         return 0;

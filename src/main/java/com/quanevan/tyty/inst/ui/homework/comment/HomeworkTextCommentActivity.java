@@ -32,7 +32,7 @@ public class HomeworkTextCommentActivity extends ViewBaseActivity {
      * RESULT_OK.
      */
     public static void start(ActivityLauncher launcher, CommentArgs commentArgs, CommentResultCallback commentCallback) {
-        Intent intent = new Intent(launcher.getContext(), HomeworkTextCommentActivity.class);
+        Intent intent = new Intent(launcher.getActivity(), HomeworkTextCommentActivity.class);
         IntentUtils.putExtraObject(intent, commentArgs);
         launcher.startForResult(intent, (resultCode, data) -> {
             onCommentResult(commentCallback, resultCode, data);

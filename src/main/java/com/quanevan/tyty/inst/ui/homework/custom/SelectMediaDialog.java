@@ -13,9 +13,8 @@ import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import ao.ScreenAdapter;
+import com.quanevan.tyty.common.app.ScreenAdapter;
 import n1.ClickTracker;
-import nj.SelectMediaLayout;
 
 import r7.CommonDialog;
 
@@ -79,7 +78,7 @@ public class SelectMediaDialog extends CommonDialog {
     protected void onCreate(Bundle savedInstanceState) {
         setFullScreen(true);
         super.onCreate(savedInstanceState);
-        setContentView(SelectMediaLayout.getLayoutId());
+        setContentView(R.layout.dialog_select_media);
         setCanceledOnTouchOutside(true);
 
         FontUtils.applyFont(this);
@@ -147,7 +146,7 @@ public class SelectMediaDialog extends CommonDialog {
         View lessonModeContainer = findViewById(R.id.select_media_lesson_container);
         AutoLinearLayout mainLayout = findViewById(R.id.dialog_main_layout_content);
         // 700 units scaled by ScreenAdapter to the current screen.
-        mainLayout.setMinimumWidth(ScreenAdapter.scaleSize(700));
+        mainLayout.setMinimumWidth(ScreenAdapter.getInstance().getScaler().scaleSize(700));
         View photoBtn = findViewById(R.id.select_media_photo_btn);
         View capturePhotoBtn = findViewById(R.id.select_media_capture_photo_btn);
         View palleteBtn = findViewById(R.id.select_media_pallete_btn);
@@ -165,7 +164,7 @@ public class SelectMediaDialog extends CommonDialog {
         // A null myMaterialLibrary counts as available. Any of onlyImage, hideVideo or hideAudio
         // hides audio even when allowAudio is true.
         audioLayout.setVisibility(
-                (AppConfig.subjectModelConfig.hasAudioMode && allowAudio && !onlyImage && !hideVideo && !hideAudio && (AppConfig.subjectModelConfig.myMaterialLibrary == null || AppConfig.subjectModelConfig.myMaterialLibrary.isAvailable())) ? View.VISIBLE : View.GONE);
+                (AppConfig.subjectModelConfig.hasAudioMode && allowAudio && !onlyImage && !hideVideo && !hideAudio && (AppConfig.subjectModelConfig.myMaterialLibrary == null || AppConfig.subjectModelConfig.myMaterialLibrary.isEnabled())) ? View.VISIBLE : View.GONE);
         // onlyImage shows writing even when allowWrite is false, but hideVideo or hideAudio still
         // hide it.
         writeModeContainer.setVisibility(

@@ -467,7 +467,7 @@ public class SelectBgmDialog extends BaseDialog implements ListDataSource<BgmMod
     @Override
     public void loadData(int offset, int size, final DataCallback<BgmModel> callback) {
         // Offset and size are ignored. The whole list is returned on every request.
-        callback.onResult(bgmList, null);
+        callback.onLoaded(bgmList, null);
     }
 
     public void setOnBgmSelectListener(OnBgmSelectListener selectListener) {

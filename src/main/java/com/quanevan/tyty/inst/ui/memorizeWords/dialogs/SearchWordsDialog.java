@@ -36,7 +36,7 @@ import com.quanevan.service.user.model.TodayStudyWordResponse;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.inst.R;
-import wordaudio.WordAudioPlayer;
+import com.quanevan.tyty.inst.ui.homework.custom.AudioPlayer;
 
 import download.DownloadResult;
 
@@ -58,7 +58,7 @@ public class SearchWordsDialog extends DialogFragment {
      */
     private static boolean requestPending = false;
 
-    private WordAudioPlayer audioPlayer;
+    private AudioPlayer audioPlayer;
     private SearchWord searchWord;
     private boolean collected;
     private ActionHandler actionHandler;
@@ -135,7 +135,7 @@ public class SearchWordsDialog extends DialogFragment {
      */
     private void playAudio(String uri) {
         if (audioPlayer == null) {
-            audioPlayer = new WordAudioPlayer(getContext(), uri, R.drawable.ls_word_gre_play_3, R.drawable.animate_audio_playing_word2, phoneticPlayButton);
+            audioPlayer = new AudioPlayer(phoneticPlayButton, null, uri, R.drawable.ls_word_gre_play_3, R.drawable.animate_audio_playing_word2);
         } else {
             audioPlayer.play();
         }
@@ -183,7 +183,7 @@ public class SearchWordsDialog extends DialogFragment {
         if (!requestPending && prev == null) {
             requestPending = true;
             activity.showProgressOnUi();
-            ServiceApi.searchWordApi.searchWord(langs, new ResponseCallback<SearchWordResponse>() {
+            ServiceApi.StudyWordApi.searchWord(langs, new ResponseCallback<SearchWordResponse>() {
                         @Override
                         public void onResponse(SearchWordResponse response, Exception e) {
                             if (ResponseChecker2.check(activity, response, e, "", false, true)) {

@@ -169,7 +169,7 @@ public class BookWordsListActivity extends BaseActivity implements WordPlayListe
         Intent intent = new Intent(activity, BookWordsListActivity.class);
         intent.putExtra("bookName", bookType);
         intent.putExtra("isFromNewAdd", isFromNewWords);
-        IntentUtils.putToIntent(intent, book);
+        IntentUtils.putExtra(intent, book);
         activity.startActivity(intent);
     }
 
@@ -191,7 +191,7 @@ public class BookWordsListActivity extends BaseActivity implements WordPlayListe
         String bookType = intent.getStringExtra("bookName");
         // When the extra is missing, the start-learning button is shown.
         boolean isFromNewAdd = intent.getBooleanExtra("isFromNewAdd", true);
-        wordBook = IntentUtils.getFromIntent(getIntent(), WordBook.class);
+        wordBook = IntentUtils.getExtra(getIntent(), WordBook.class);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.mSmartRefreshLayout);
         FontUtils.setRoundBackground((ViewGroup) findViewById(R.id.content_bg), ResourceUtils2.getColor(R.color.ls_color_5_alpha_white), AppContext.AppFlags.layoutScaler.get().scale(20), AppContext.AppFlags.layoutScaler.get().scale(20), 0, 0);

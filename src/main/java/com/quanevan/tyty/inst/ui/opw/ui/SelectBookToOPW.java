@@ -75,7 +75,7 @@ public class SelectBookToOPW implements SelectionListener, MediaSelectListener, 
                 && share.contentType != eContentType.AgcShow
                 && share.contentType != eContentType.EduStory) {
             if (share.contentType == eContentType.Dubbing) {
-                ToastUtils.show(activityHost.getActivity(), R.string.message_tst_not_support_this_type);
+                ToastUtils.toastShort(activityHost.getActivity(), R.string.message_tst_not_support_this_type);
                 return false;
             } else if (share.lessonCount <= 1 && share.bookType != null && share.bookType != eBookType.book) {
                 loadChaptersForShare(share, finishCallback);
@@ -84,7 +84,7 @@ public class SelectBookToOPW implements SelectionListener, MediaSelectListener, 
                 return openLessonSelection(MediaSelection.fromShare(share), finishCallback);
             }
         } else {
-            ToastUtils.show(activityHost.getActivity(), R.string.message_tst_not_support_this_type);
+            ToastUtils.toastShort(activityHost.getActivity(), R.string.message_tst_not_support_this_type);
             return false;
         }
     }
@@ -139,7 +139,7 @@ public class SelectBookToOPW implements SelectionListener, MediaSelectListener, 
     private boolean checkSupported(SShare share) {
         // AgcShow and dubbing shares are rejected with a toast. A null share passes.
         if (share != null && (share.contentType == eContentType.AgcShow || share.hasDubbing)) {
-            ToastUtils.show(activityHost.getActivity(), R.string.message_tst_not_support_this_type);
+            ToastUtils.toastShort(activityHost.getActivity(), R.string.message_tst_not_support_this_type);
             return false;
         }
         return true;

@@ -14,7 +14,7 @@ import com.quanevan.tyty.inst.ui.base.BaseRecyclerAdapter;
 
 import java.util.List;
 
-import model.ComplaintType;
+import lb.ComplaintType;
 
 import tracker.ClickTracker;
 

@@ -18,6 +18,7 @@ import com.quanevan.service.social.model.SGroupWorkcellArguV2;
 import com.quanevan.service.social.model.SLayoutWorkcellArgu;
 import com.quanevan.service.social.model.SShare;
 import com.quanevan.service.social.model.eWorkcellType;
+import com.quanevan.service.social.model.task.UpdateShareResponse;
 import com.quanevan.service.user.model.FailItem;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
@@ -38,6 +39,7 @@ import dialog.TextInputDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import listdialog.ItemDialog;
@@ -100,7 +102,7 @@ public class SelectGroupAssignHomework implements GroupSelectListener, Serializa
         // one-element list and the screen closes. ASSIGN_TO_USERS does nothing here.
         if (mParam.workcellId == null && mParam.shareList == null) {
             if (mParam.assignType == ASSIGN_TO_GROUP) {
-                AppContext.app.eventCenter.post(144, new ArrayList<>(ButtonContainer.asList(item)));
+                AppContext.app.eventCenter.post(144, new ArrayList<>(Arrays.asList(item)));
                 if (mActivity != null) {
                     mActivity.finish();
                 }
@@ -384,9 +386,9 @@ public class SelectGroupAssignHomework implements GroupSelectListener, Serializa
         sGroupWorkcellArguV2.setSingleGroupTypeData(group.id);
         // The "limit task" choice from the dialog is sent as late-task support.
         sGroupWorkcellArguV2.hasSupportLateTask = isLimitTask;
-        ServiceApi.social.assignGroupWorkcell(sGroupWorkcellArguV2, new ResponseCallback<BaseResponse>() {
+        ServiceApi.workcellService.assignWorkcell(sGroupWorkcellArguV2, new ResponseCallback<UpdateShareResponse>() {
             @Override
-            public void onResponse(BaseResponse response, Exception e) {
+            public void onResponse(UpdateShareResponse response, Exception e) {
                 if (null == mGroupInfoList) {
                     if (null != loadingDialogView) {
                         loadingDialogView.dismiss();
@@ -510,7 +512,7 @@ public class SelectGroupAssignHomework implements GroupSelectListener, Serializa
         }
         sGroupWorkcellArguV2.setTargets(targets);
         sGroupWorkcellArguV2.setSettings(settings);
-        ServiceApi.social.layoutWorkcell(sGroupWorkcellArguV2, new ResponseCallback<LayoutWorkcellResponse>() {
+        ServiceApi.workcellService.layoutWorkcell(sGroupWorkcellArguV2, new ResponseCallback<LayoutWorkcellResponse>() {
             @Override
             public void onResponse(LayoutWorkcellResponse layoutWorkcellResponse, Exception e) {
                 // One request covers all targets, so the loading dialog is dismissed on the first

@@ -34,8 +34,8 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.select.media.iListener.SelectType;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 
-import selector.BoardPageManager;
 import listener.SelectLessonListener;
+import selection.MediaSelection;
 import selection.SelectionListener;
 import selection.ShareSelectListener;
 
@@ -50,8 +50,6 @@ import dialog.ConfirmDialog2;
 
 import resource.ResourceUtils2;
 
-import share.BooksItemHolder;
-
 import toast.ToastUtils;
 
 /**
@@ -61,6 +59,13 @@ import toast.ToastUtils;
 public class SelectAgcMusicCourse implements SelectLessonListener, ShareSelectListener, SelectionListener {
     private BaseActivity activity;
     private Parameter parameter;
+
+    /** Hears each option's share result in turn, then the end of the batch. */
+    private interface ShareBatchListener {
+        void onOptionResult(boolean sucess, ShareOption item);
+
+        void onFinish(boolean allFinish);
+    }
 
     /**
      * Holds both the mode (group, task, listen-music or a from value) and the accumulated
@@ -253,7 +258,7 @@ public class SelectAgcMusicCourse implements SelectLessonListener, ShareSelectLi
                     ToastUtils.toastShort(activity, R.string.description_tip_wspnr);
                     return false;
                 } else if (share.hasVideo && !share.hasPhoto && !share.hasAudio &&
-                        this.parameter.taskSetting.taskType == eTaskType.read && !AppContext.settings.enableVideoSelectForReadTask()) {
+                        this.parameter.taskSetting.taskType == eTaskType.read && !AppContext.subjectConfig.enableVideoSelectForReadTask()) {
                     //视频只能看，不能选做音频、图文阅读
                     ToastUtils.toastShort(activity, R.string.description_tip_wkydnr);
                     return false;
@@ -290,13 +295,13 @@ public class SelectAgcMusicCourse implements SelectLessonListener, ShareSelectLi
                     loadFirstLesson(share.mediaId, finishCallback);
                     return false;
                 }
-                return openLessonSelector(BoardPageManager.fromShare(share), finishCallback);
+                return openLessonSelector(MediaSelection.fromShare(share), finishCallback);
             } else if (share.contentType == eContentType.EduBook) {
                 if (share.lessonCount <= 1) {
                     loadFirstLesson(share.mediaId, finishCallback);
                     return false;
                 }
-                return openLessonSelector(BoardPageManager.fromShare(share), finishCallback);
+                return openLessonSelector(MediaSelection.fromShare(share), finishCallback);
             } else {
                 if (this.isShareSupported(share)) {
                     this.parameter.share = share;
@@ -463,7 +468,7 @@ public class SelectAgcMusicCourse implements SelectLessonListener, ShareSelectLi
                     ToastUtils.toastShort(activity, R.string.description_tip_wspnr);
                     return;
                 } else if (lesson.hasVideo && !lesson.hasPhoto && !lesson.hasAudio &&
-                        this.parameter.taskSetting.taskType == eTaskType.read && !AppContext.settings.enableVideoSelectForReadTask()) {
+                        this.parameter.taskSetting.taskType == eTaskType.read && !AppContext.subjectConfig.enableVideoSelectForReadTask()) {
                     //视频只能看，不能选做音频、图文阅读
                     ToastUtils.toastShort(activity, R.string.description_tip_wkydnr);
                     return;
@@ -501,7 +506,7 @@ public class SelectAgcMusicCourse implements SelectLessonListener, ShareSelectLi
 
         int[] failTotal = {0};
         if (null != iter) {
-            shareOptionsSequentially(iter, new BooksItemHolder() {
+            shareOptionsSequentially(iter, new ShareBatchListener() {
                 @Override
                 public void onOptionResult(boolean sucess, ShareOption item) {
                     if (!sucess) {
@@ -546,19 +551,19 @@ public class SelectAgcMusicCourse implements SelectLessonListener, ShareSelectLi
 
 
     // Shares the options one after another, reporting each result to the holder.
-    private void shareOptionsSequentially(final Iterator<ShareOption> iter, final BooksItemHolder holder) {
+    private void shareOptionsSequentially(final Iterator<ShareOption> iter, final ShareBatchListener holder) {
         // Sends one option at a time: the next request starts only inside the previous callback,
         // so requests never overlap and results arrive in list order. The progress dialog is shown
         // and dismissed once per option.
         boolean isHasNext = iter.hasNext();
         if (isHasNext) {
             final ShareOption shareOption = iter.next();
-            AppContext.ui.progressDialog.show();
-            ServiceApi.socialService.shareMedia(shareOption, new ResponseCallback<BaseResponse>() {
+            activity.setProgressVisible(true);
+            ServiceApi.shareService.shareMediaOption(shareOption, new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResult(BaseResponse baseResp, Exception error) {
-                    AppContext.ui.progressDialog.dismiss();
-                    holder.onOptionResult(baseResp.isSucess(), shareOption);
+                public void onResponse(BaseResponse baseResp, Exception error) {
+                    activity.setProgressVisible(false);
+                    holder.onOptionResult(baseResp != null && baseResp.isSucess(), shareOption);
                     shareOptionsSequentially(iter, holder);
                 }
             });
@@ -734,7 +739,7 @@ public class SelectAgcMusicCourse implements SelectLessonListener, ShareSelectLi
      * On RESULT_OK the returned copy replaces this.parameter, so selections made there supersede
      * the ones held here. It always returns false; the outcome goes through finishCallback.
      */
-    public boolean openLessonSelector(BoardPageManager bpm, FinishCallback finishCallback) {
+    public boolean openLessonSelector(MediaSelection bpm, FinishCallback finishCallback) {
         Intent intent = new Intent(activity, SelectLessonsActivity.class);
         intent.putExtra("mediaId", bpm.mediaId);
         if (bpm.voiceAssessType != null)
@@ -762,7 +767,7 @@ public class SelectAgcMusicCourse implements SelectLessonListener, ShareSelectLi
         // starting at 0. If there are no chapters or no lessons, finishCallback is never called.
         ServiceApi.mediaService.getChapters(mediaId, 0, 100, new ResponseCallback<ChaptersResponse>() {
             @Override
-            public void onResult(ChaptersResponse resp, Exception error) {
+            public void onResponse(ChaptersResponse resp, Exception error) {
                 if (ResponseChecker2.check(activity, resp, error, ResourceUtils2.getString(R.string.message_tst_hqnrzjlb))) {
                     if (resp.chapters == null || resp.chapters.size() == 0) {
                         return;
@@ -771,7 +776,7 @@ public class SelectAgcMusicCourse implements SelectLessonListener, ShareSelectLi
 
                     ServiceApi.mediaService.getSimpleLessons(chapterId, null, 0, 100, new ResponseCallback<SimpleLessonResponse>() {
                         @Override
-                        public void onResult(SimpleLessonResponse resp2, Exception error1) {
+                        public void onResponse(SimpleLessonResponse resp2, Exception error1) {
                             if (ResponseChecker2.check(activity, resp2, error1, ResourceUtils2.getString(R.string.message_tst_get_content))) {
                                 if (resp2.simpleLessons.size() > 0) {
                                     SSimpleLesson lesson = resp2.simpleLessons.get(0);

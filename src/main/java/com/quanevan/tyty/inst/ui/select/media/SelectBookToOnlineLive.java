@@ -225,7 +225,7 @@ public class SelectBookToOnlineLive implements SelectionListener, MediaSelectLis
 
     @Override
     public void saveToIntent(Intent intent) {
-        IntentUtils.saveExtra(intent, parameter);
+        IntentUtils.putExtra(intent, parameter);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class SelectBookToOnlineLive implements SelectionListener, MediaSelectLis
     private void loadShareLessons(SShare share, FinishCallback finishCallback) {
         // Only the first 100 chapters are requested. Only the first lesson of the first chapter is
         // used.
-        ServiceApi.mediaApi.loadChaptersOfMedia(share.mediaId, 0, 100,
+        ServiceApi.mediaService.getChapters(share.mediaId, 0, 100,
                 (state, error) -> onChaptersLoaded(share, finishCallback, state, error));
     }
 
@@ -259,7 +259,7 @@ public class SelectBookToOnlineLive implements SelectionListener, MediaSelectLis
         if (ResponseChecker2.check(activity, state, error, ResourceUtils2.getString(R.string.message_tst_hqnrzjlb))) {
             // An empty chapter list ends here without calling finishCallback.
             if (state.chapters != null && state.chapters.size() != 0) {
-                ServiceApi.mediaApi.loadLessonsOfChapter(state.chapters.get(0).chapterId, null, 0, 100,
+                ServiceApi.mediaService.getSimpleLessons(state.chapters.get(0).chapterId, null, 0, 100,
                         (response, e) -> onLessonsLoaded(share, finishCallback, response, e));
             }
         }

@@ -33,7 +33,7 @@ import com.quanevan.tyty.inst.ui.opw.ui.TeachFlowActivity;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectBookPresenter;
 
-import lecture.CourseLessonInfo;
+import lessondata.CourseLessonInfo;
 import resource.ResourceUtils2;
 import router.LectureRouter;
 import selection.MediaSelectListener;
@@ -75,7 +75,7 @@ public abstract class SelectContentActivity_H <V extends BaseView, P extends Bas
             try {
                 ActivityLauncher.ActivityResultCallback listener = SelectBookActivity_H.activityListenerMap.get(id);
                 if (listener != null) {
-                    listener.onResult(Activity.RESULT_OK, intent);
+                    listener.onActivityResult(Activity.RESULT_OK, intent);
                     LSLogUtils.d("finish listener = " + listener.toString());
                 }
                 LSLogUtils.d("finish fromActivity = " + id);
@@ -92,7 +92,7 @@ public abstract class SelectContentActivity_H <V extends BaseView, P extends Bas
                         } else if (parameter.share != null) {
                             openPaperFromShare(activity, parameter.share, "");
                         } else if (parameter.courseLesson != null) {
-                            LectureDataManager.getInstance().loadLectureById(activity, parameter.courseLesson.getId(), true, true, lesson -> openTeachFlow(activity, parameter, lesson));
+                            LectureDataManager.getInstance(LectureDataManager.eInstanceType.classroom).openCourse(activity, parameter.courseLesson.getId(), true, true, lesson -> openTeachFlow(activity, parameter, lesson));
                         }
                     }
                 } else {
@@ -116,7 +116,7 @@ public abstract class SelectContentActivity_H <V extends BaseView, P extends Bas
         if (null == lesson) {
             return;
         }
-        TeachFlowActivity.open(activity, parameter.courseLesson.getId());
+        TeachFlowActivity.start(activity, parameter.courseLesson.getId());
     }
 
     private static void openPaperFromShare(BaseActivity activity, SShare share, @Nullable String lectureId) {
@@ -188,7 +188,7 @@ public abstract class SelectContentActivity_H <V extends BaseView, P extends Bas
             }
         }
         initContent();
-        if (AppContext.isPadLayout()) {
+        if (AppContext.isPad()) {
             setHeaderTitle(ResourceUtils2.getString(R.string.description_xzjc));
         }
         // A subclass can set skipSetup in initContent. That skips the first tab selection and the
@@ -239,7 +239,7 @@ public abstract class SelectContentActivity_H <V extends BaseView, P extends Bas
             if (result) {
                 finishWithResult();
             }
-            if (finishCallback != null && !AppContext.isPadLayout()) {
+            if (finishCallback != null && !AppContext.isPad()) {
                 finishCallback.onFinish(result);
                 return;
             }
@@ -299,7 +299,7 @@ public abstract class SelectContentActivity_H <V extends BaseView, P extends Bas
                         if (parameter != null && parameter.fromTeachFlow) {
                             // From the teach flow, the lecture is loaded by share and opened
                             // through the router. Otherwise the share is delegated like any other.
-                            LectureDataManager.getInstance().loadLectureByShare(activity, share.lessonId, share.contentType, true, true, lesson -> onLectureLoaded(share, parameter, lesson));
+                            LectureDataManager.getInstance(LectureDataManager.eInstanceType.classroom).openLessonInstance(activity, share.lessonId, share.contentType, true, true, lesson -> onLectureLoaded(share, parameter, lesson));
                         } else {
                             delegateShareSelection(share, finishCallback);
                         }
@@ -350,7 +350,7 @@ public abstract class SelectContentActivity_H <V extends BaseView, P extends Bas
                     finishWithResult();
                 }
             }
-            if (finishCallback != null && !AppContext.isPadLayout()) {
+            if (finishCallback != null && !AppContext.isPad()) {
                 finishCallback.onFinish(result);
                 return;
             }
@@ -375,7 +375,7 @@ public abstract class SelectContentActivity_H <V extends BaseView, P extends Bas
                     finishWithResult();
                 }
             }
-            if (finishCallback != null && !AppContext.isPadLayout()) {
+            if (finishCallback != null && !AppContext.isPad()) {
                 finishCallback.onFinish(result);
                 return;
             }

@@ -141,7 +141,7 @@ public abstract class SelectContentActivity_V<V extends BaseView, P extends Base
             // multi-select mode the screen stays open for more picks.
             if (bSuccess)
                 finishWithResult();
-            if (callback != null && !AppContext.isSelectMode()) {
+            if (callback != null && !AppContext.isPad()) {
                 callback.onFinish(bSuccess);
             }
         }
@@ -157,7 +157,7 @@ public abstract class SelectContentActivity_V<V extends BaseView, P extends Base
         if (!shareListener.isMultiSelect()) {
             if (bSuccess)
                 finishWithResult();
-            if (callback != null && !AppContext.isSelectMode()) {
+            if (callback != null && !AppContext.isPad()) {
                 callback.onFinish(bSuccess);
             }
         }
@@ -172,7 +172,7 @@ public abstract class SelectContentActivity_V<V extends BaseView, P extends Base
         if (contentListener == null || !contentListener.isMultiSelect()) {
             if (bSuccess)
                 finishWithResult();
-            if (callback != null && !AppContext.isSelectMode()) {
+            if (callback != null && !AppContext.isPad()) {
                 callback.onFinish(bSuccess);
             }
         }
@@ -228,7 +228,7 @@ public abstract class SelectContentActivity_V<V extends BaseView, P extends Base
         // initContent runs after the listeners are set, so subclasses can use them there.
         initContent();
 
-        if (AppContext.isSelectMode()) {
+        if (AppContext.isPad()) {
             setSimpleTitle(ResourceUtils2.getString(R.string.description_xzjc));
         }
 

@@ -56,8 +56,8 @@ public class SelectClassmateActivity extends SubviewSplitActivity {
         // class tab.
         hasClass = getIntent().getBooleanExtra("kHasClass", true);
 
-        ISelectUserConfiguration configuration = selectParameter.create(resultHelper);
-        configuration.setSelectedUsers(userList);
+        SelectUserDelegate configuration = selectParameter.create(resultHelper);
+        configuration.setUserList(userList);
         // The title stays empty unless a course parameter with a lecture type was passed in.
         String title = "";
         if (selectParameter.getCourseParam() != null && selectParameter.getCourseParam().lectureType != null) {
@@ -96,9 +96,9 @@ public class SelectClassmateActivity extends SubviewSplitActivity {
     }
 
     private void openGroupUserSelection(SGroupInfo group) {
-        SelectUserInGroupActivity.start(baseActivity, group.getID(), userList, selectParameter, new ActivityLauncher.ActivityResultCallback() {
+        SelectUserInGroupActivity.start(getActivity2(), group.getID(), userList, selectParameter, new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int requestCode, Intent data) {
+            public void onActivityResult(int requestCode, Intent data) {
                 // Only a successful pick in the group screen closes this screen, handing its data
                 // straight to our caller. A cancel leaves this screen open.
                 if (requestCode == RESULT_OK) {

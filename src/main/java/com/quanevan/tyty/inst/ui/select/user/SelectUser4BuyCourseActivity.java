@@ -26,7 +26,7 @@ import com.quanevan.tyty.inst.ui.group.lesson_card.SelectLessonCardActivity;
 import com.quanevan.tyty.inst.ui.group.lesson_card.SelectLessonCardParam;
 import com.quanevan.tyty.inst.ui.manage.AddStudentToInstActivity;
 
-import listhelper.PullRefreshHelper;
+import refresh.PullRefreshHelper;
 
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
@@ -61,7 +61,7 @@ public class SelectUser4BuyCourseActivity extends ViewBaseActivity implements Li
             ClickTracker.onClick(v);
             AddStudentToInstActivity.Companion.start(getActivity2(), true, new ActivityLauncher.ActivityResultCallback() {
                 @Override
-                public void onResult(int requestCode, Intent data) {
+                public void onActivityResult(int requestCode, Intent data) {
                     // The add-student screen may come back without data or without a user. In that
                     // case nothing is picked and this screen stays open.
                     if (data == null) {
@@ -87,14 +87,14 @@ public class SelectUser4BuyCourseActivity extends ViewBaseActivity implements Li
         PullToRefreshGridView userRefreshGrid = inflatePullToRefreshGridView();
         // Five columns with a page size of 20 gives four full rows per page.
         userRefreshGrid.getRefreshableView().setNumColumns(5);
-        listHelper = new PullRefreshHelper<>(this, this, UserCell.creator(), userRefreshGrid, 20);
-        listHelper.init();
-        listHelper.setOnItemClick((position, user) -> {
+        listHelper = new PullRefreshHelper<>(this, this, UserCell::create, userRefreshGrid, 20);
+        listHelper.setup();
+        listHelper.setOnItemClickListener((position, user) -> {
             pickUser(jumpCourseList, user);
             return false;
         });
 
-        listHelper.setCellBinder((position, user, cell) -> cell.bind(user, R.drawable.ls_teacher_logo));
+        listHelper.setItemBinder((position, user, cell) -> cell.bindUser(user, R.drawable.ls_teacher_logo));
 
     }
 
@@ -114,11 +114,11 @@ public class SelectUser4BuyCourseActivity extends ViewBaseActivity implements Li
     }
 
     @Override
-    public void loadPage(int nPageNo, int pageSize, DataCallback<SUser> callback) {
+    public void loadData(int nPageNo, int pageSize, DataCallback<SUser> callback) {
 
         // The keyword comes from pageStatus, so a reload after search or clear fetches the
         // filtered or full list without further changes here.
-        ServiceApi.socialService.queryGroupMembers(AppContext.AppSession.user.groupId, eGroupQueryType.groupMember,
+        ServiceApi.groupService.queryUsers(AppContext.AppSession.currentGroup.groupId, eGroupQueryType.groupMember,
                 nPageNo, pageSize, pageStatus.searchKeyword, null, null, null,
                 (response, ex) -> onUsersLoaded(callback, response, ex));
     }

@@ -47,7 +47,7 @@ public class SelectUserActivity extends SubviewSplitActivity {
         }
 
         if (showTeacher){
-            String groupId =  AppContext.AppSession.user.groupId;
+            String groupId =  AppContext.AppSession.currentGroup.groupId;
             // Without a groupId, no teacher tab is added even when showTeacher is set.
             if (groupId != null) {
                 GroupUsers users = GroupUsers.create(this, groupId);

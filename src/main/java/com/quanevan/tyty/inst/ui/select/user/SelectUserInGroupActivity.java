@@ -30,7 +30,6 @@ import com.quanevan.tyty.inst.ui.adapter.cell.PhotoWithActionCell;
 import com.quanevan.tyty.inst.ui.adapter.cell.UserCell;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import adapter.ItemBinder;
 import listener.ItemClickListener;
 import refresh.PullRefreshHelper;
 
@@ -268,7 +267,7 @@ public class SelectUserInGroupActivity extends ViewBaseActivity implements ListD
         // Whole-group mode passes -1 here, and requestData sends skip and limit as 0 in the same
         // mode.
         gridHelper = new PullRefreshHelper<>(this, this,
-                UserCell.factory(),
+                UserCell::create,
                 gridContainer, delegate instanceof ButtonContainer && disableCancel ? -1 : 20);
         gridHelper.setup();
 
@@ -299,7 +298,7 @@ public class SelectUserInGroupActivity extends ViewBaseActivity implements ListD
         });
 
 
-        gridHelper.setItemBinder(new ItemBinder<SUser, UserCell>() {
+        gridHelper.setItemBinder(new PullRefreshHelper.ItemBinder<SUser, UserCell>() {
             @Override
             public void onBindItem(int id, final SUser student, UserCell cell) {
                 // 显示头像
@@ -379,7 +378,7 @@ public class SelectUserInGroupActivity extends ViewBaseActivity implements ListD
             skip = 0;
             limit = 0;
         }
-        ServiceApi.socialService.queryGroupUsers(groupId, eGroupQueryType.groupMember, skip, limit, this.pageStatusHelper.getSearchKeyword(), null, null, false, null, eUserType.TYPE_BOTH.mType, new ResponseCallback<UserListResponse>() {
+        ServiceApi.groupService.queryUsers(groupId, eGroupQueryType.groupMember, skip, limit, this.pageStatusHelper.getSearchKeyword(), null, null, eUserType.TYPE_BOTH.mType, new ResponseCallback<UserListResponse>() {
             @Override
             public void onResponse(UserListResponse response, Exception ex) {
                 if (ResponseChecker2.check(SelectUserInGroupActivity.this, response, ex, ResourceUtils2.getString(R.string.message_tst_get_schoolmate))) {

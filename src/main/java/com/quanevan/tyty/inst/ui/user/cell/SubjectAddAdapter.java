@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quanevan.tyty.inst.R;
 
-import complaint.ComplaintType;
+import lb.ComplaintType;
 
 /**
  * Shows each ComplaintType's name in tv_subject. The caller picks the layout, and the adapter
@@ -18,6 +18,6 @@ public class SubjectAddAdapter extends BaseQuickAdapter<ComplaintType, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, ComplaintType userBean) {
-        baseViewHolder.u(R.id.tv_subject, userBean.getName());
+        baseViewHolder.setText(R.id.tv_subject, userBean.getName());
     }
 }

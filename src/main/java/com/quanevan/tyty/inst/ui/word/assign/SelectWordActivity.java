@@ -259,7 +259,7 @@ public class SelectWordActivity extends BaseActivity {
         unitBinder.setRequester(new ListDataSource<Unit>() {
             @Override
             public void loadData(int fromIndex, int requestSize, DataCallback<Unit> callback) {
-                callback.onDataLoaded(wordBreakBook.units, null);
+                callback.onLoaded(wordBreakBook.units, null);
             }
         }, unitDataSource, -1);
         unitBinder.addItemClickListener(new RecyclerAdapterBase.ItemClickListener<Unit, UnitViewHolder>() {

@@ -244,7 +244,7 @@ public class StudyWordActivity extends BaseActivity {
                     }
                     units.add(item);
                 }
-                callback.onDataLoaded(units, null);
+                callback.onLoaded(units, null);
             }
         }, unitItem, -1);
         unitBinder.addItemClickListener(new RecyclerAdapterBase.ItemClickListener<Unit, StudyListRvItem.StudyViewHolder>() {

@@ -90,7 +90,7 @@ public class TodayActivity extends BaseMVPActivity<TodayView, ToDayPresenter> im
             ResourceUtils2.setTextColor(viewHolder.typeView, isLive ? R.color.ls_color_yellow_new :
                     R.color.ls_color_theme_80);
 
-            viewHolder.timeView.setText(LectureApi.getTimeRangeText(lecture.startTime, lecture.endTime));
+            viewHolder.timeView.setText(LectureApi.formatTimeRange(lecture.startTime, lecture.endTime));
 
             AppContext.imageLoader.display(lecture.snapshotUrl, viewHolder.iconView, R.drawable.ls_course_default_bg);
 

@@ -22,7 +22,7 @@ import com.quanevan.tyty.inst.ui.select.iSelectCreatorListener;
 import fj.FolderNavigator;
 import fj.PaperSelectionSource;
 
-import gc.BooksItemHolder;
+import gc.PaperViewHolder;
 
 import upload.FinishCallback;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class SelectAddToQPBooks implements PaperSelectionSource<Paper> {
     }
 
     @Override
-    public boolean onCellSelected(int position, Paper paper) {
+    public boolean toggleSelection(int position, Paper paper) {
 
         // Folders open instead of toggling. With no folderListener set, a folder tap falls through
         // and is selected like a normal paper.
@@ -110,16 +110,16 @@ public class SelectAddToQPBooks implements PaperSelectionSource<Paper> {
     }
 
     @Override
-    public void bindView(int position, View cellView, Paper paper) {
-        // The cell tag must be a BooksItemHolder, otherwise the cast throws ClassCastException.
-        BooksItemHolder bookHolder = ((BooksItemHolder) cellView.getTag());
+    public void bindCell(int position, View cellView, Paper paper) {
+        // The cell tag must be a PaperViewHolder, otherwise the cast throws ClassCastException.
+        PaperViewHolder bookHolder = ((PaperViewHolder) cellView.getTag());
 
         bookHolder.bind(position, paper, false);
 
         // Folders get no send icon. For other papers the icon reflects whether the paper is
         // currently selected.
-        bookHolder.sendIcon.setVisibility(paper.isFolder() ? View.GONE : View.VISIBLE);
-        ResourceUtils2.setImage(bookHolder.sendIcon, selectedPapers.containsKey(paper.contentId) ? R.drawable.ls_icon_send_portrait : R.drawable.ls_icon_send_n);
+        bookHolder.actionIcon.setVisibility(paper.isFolder() ? View.GONE : View.VISIBLE);
+        ResourceUtils2.setImage(bookHolder.actionIcon, selectedPapers.containsKey(paper.contentId) ? R.drawable.ls_icon_send_portrait : R.drawable.ls_icon_send_n);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SelectAddToQPBooks implements PaperSelectionSource<Paper> {
         if (!TextUtils.isEmpty(folderId)) {
             // This branch passes searchType unchanged, even if null. The all-books branch falls
             // back to eSearchType.book.
-            ServiceApi.bookApi.getPapersByFolder(folderId, startIndex, count, keyword, searchType, new ResponseCallback<PapersResponse>() {
+            ServiceApi.shareService.getPapersByFolder(folderId, startIndex, count, keyword, searchType, new ResponseCallback<PapersResponse>() {
                 @Override
                 public void onResponse(PapersResponse r, Exception error) {
                     if (ResponseChecker2.check(activity, r, error, ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_tst_get_book), false, true)) {
@@ -149,7 +149,7 @@ public class SelectAddToQPBooks implements PaperSelectionSource<Paper> {
                 }
             });
         } else {//全部绘本的
-            ServiceApi.bookApi.getPapers(bookType, startIndex, count, keyword, searchType == null ? eSearchType.book : searchType, new ResponseCallback<PapersResponse>() {
+            ServiceApi.shareService.getPapers(bookType, startIndex, count, keyword, searchType == null ? eSearchType.book : searchType, new ResponseCallback<PapersResponse>() {
                 @Override
                 public void onResponse(PapersResponse r, Exception error) {
                     if (ResponseChecker2.check(activity, r, error, ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_tst_get_book), false, true)) {
@@ -173,12 +173,12 @@ public class SelectAddToQPBooks implements PaperSelectionSource<Paper> {
 
     @Override
     public Class<?> getCellClass() {
-        return BooksItemHolder.class;
+        return PaperViewHolder.class;
     }
 
     @Override
-    public View createView(ViewGroup parent) {
-        return BooksItemHolder.create(this.activity.getLayoutInflater(), parent);
+    public View createCellView(ViewGroup parent) {
+        return PaperViewHolder.create(this.activity.getLayoutInflater(), parent);
     }
 
     @Override

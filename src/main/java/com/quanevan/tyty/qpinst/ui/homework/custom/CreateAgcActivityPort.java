@@ -194,7 +194,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
                               ActivityLauncher.ActivityResultCallback callback) {
         Intent intent = new Intent(baseActivity, CreateAgcActivityPort.class);
         if (content != null) {
-            IntentUtils.putContent(intent, content);
+            IntentUtils.putExtra(intent, content);
         }
         intent.putExtra("kCreateNewAgcParam", parmeter);
         baseActivity.startActivityWithCallback(intent, callback);
@@ -208,7 +208,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
                                   ActivityLauncher.ActivityResultCallback callback) {
         Intent intent = new Intent(baseActivity, CreateAgcActivityPort.class);
         if (content != null) {
-            IntentUtils.putContent(intent, content);
+            IntentUtils.putExtra(intent, content);
         }
         intent.putExtra("kFastStart", fromFast);
         if (parmeter != null) {
@@ -227,7 +227,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
                                          eWayCreationType wayCreationType, String title, eAgcType agcType) {
         Intent intent = new Intent(baseActivity, CreateAgcActivityPort.class);
         if (content != null) {
-            IntentUtils.putContent(intent, content);
+            IntentUtils.putExtra(intent, content);
         }
         intent.putExtra("kFastStart", fromFast);
         intent.putExtra("kCreateNewAgcParam", parmeter);
@@ -267,8 +267,8 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
         contentId = getIntent().getStringExtra(".ContentId");
         isPractise = getIntent().getBooleanExtra(".IS_PRACTISE", false);
         practiseTitle = getIntent().getStringExtra(".Practise_Title");
-        params = IntentUtils.getContent(getIntent(), EventParams.class);
-        content = IntentUtils.getContent(getIntent(), SAgcContent.class);
+        params = IntentUtils.getExtra(getIntent(), EventParams.class);
+        content = IntentUtils.getExtra(getIntent(), SAgcContent.class);
         // A non-null parameter object wins over every loose extra. When it is present,
         // kCoursewareGroupId, kFastStart, kCreateNewAgcOnlyOnePage, kCreateNewAgcTitle, kAgcType
         // and kCreateNewAgcType are ignored, even if the launcher also put them.

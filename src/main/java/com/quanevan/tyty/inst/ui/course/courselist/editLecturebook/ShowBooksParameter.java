@@ -111,12 +111,12 @@ public class ShowBooksParameter implements iParameter,BookListSource {
     // 时间格式无法解析时，与课程日期拼接后再使用
     public static String checkTimeBeforeJump(String lectureDate, String time) {
         // A time that parses with dateMinuteFormat is returned unchanged. Only a ParseException
-        // sends it through buildDateTime with the lecture date.
+        // sends it through combineDateTime with the lecture date.
         try {
             DateUtils.dateMinuteFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
-            time = LectureApi.buildDateTime(lectureDate, time);
+            time = LectureApi.combineDateTime(lectureDate, time);
         }
         return time;
     }

@@ -494,8 +494,8 @@ public class SchoolScheduleTableAdapter extends RecyclerView.Adapter<SchoolSched
             holder.getTypeText().setVisibility(View.INVISIBLE);
         }
         holder.getNameText().setText(lecture.title);
-        String startTime = LectureApi.formatTime(lecture.startDateTime, lecture.startTime);
-        String endTime = LectureApi.formatTime(lecture.startDateTime, lecture.endTime);
+        String startTime = LectureApi.combineDateTime(lecture.startDateTime, lecture.startTime);
+        String endTime = LectureApi.combineDateTime(lecture.startDateTime, lecture.endTime);
         holder.getTimeRangeText().setText(LectureApi.formatTimeRange(startTime, endTime));
         holder.getTeacherText().setText(lecture.teacher != null ? lecture.teacher.getShowName() : "");
         // 如果课程是预排课程的话显示预排学员

@@ -270,13 +270,13 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
 
             ShowPercentProgress progressDialog = new ShowPercentProgress(getActivity());
 
-            progressDialog.showProgress();
+            progressDialog.showDelayed();
 
             FinishCallback downloadContent = loader.addTask("waitLesson");
 
             eContentType attachType = attach.contentType;
             if (attachType == eContentType.Agc) {
-                AppContext.lessonService.loadAgc(attach.contentId, null, progressDialog.getProgressListener(), (loaded, result) -> {
+                AppContext.lessonService.loadAgc(attach.contentId, null, progressDialog.getProgressManager(), (loaded, result) -> {
                     if (loaded) {
                         agc.set(result);
                         downloadContent.onFinish(true);
@@ -285,14 +285,14 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
             } else if (attachType == eContentType.AgcShow) {
                 eContentType sourceContentType = attach.sourceContentType;
                 if (sourceContentType == eContentType.EduLesson) {
-                    AppContext.lessonService.loadEduLesson(attach.sourceContentId, null, progressDialog.getProgressListener(), (loaded, result) -> {
+                    AppContext.lessonService.loadEduLesson(attach.sourceContentId, null, progressDialog.getProgressManager(), (loaded, result) -> {
                         if (loaded) {
                             agc.set(result);
                             downloadContent.onFinish(true);
                         }
                     });
                 } else {
-                    AppContext.lessonService.loadShow(attach.sourceContentId, sourceContentType, null, progressDialog.getProgressListener(), (loaded, result) -> {
+                    AppContext.lessonService.loadShow(attach.sourceContentId, sourceContentType, null, progressDialog.getProgressManager(), (loaded, result) -> {
                         if (loaded) {
                             agc.set(result);
                             downloadContent.onFinish(true);
@@ -304,7 +304,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
                 // contentType from the second branch of downloadAttaches, loads an edu lesson by
                 // contentId.
                 String smallCourseId = attachType == eContentType.EduShow ? attach.sourceContentId : attach.contentId;
-                AppContext.lessonService.loadEduLesson(smallCourseId, null, progressDialog.getProgressListener(), (loaded, result) -> {
+                AppContext.lessonService.loadEduLesson(smallCourseId, null, progressDialog.getProgressManager(), (loaded, result) -> {
                     if (loaded) {
                         agc.set(result);
                         downloadContent.onFinish(true);
@@ -313,7 +313,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
             }
 
             loader.onAllFinished(done -> {
-                progressDialog.dismissProgress();
+                progressDialog.hideDialog();
                 // Posted to the main handler because loadAttachesFromLesson touches the view.
                 AppContext.globalData.handler.post(() -> loadAttachesFromLesson(agc));
             });

@@ -249,7 +249,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         DataLoader loader = new DataLoader("downloadStory");
 
         ShowPercentProgress progress = new ShowPercentProgress(resolveActivity());
-        progress.show();
+        progress.showDelayed();
 
         // An attachment qualifies if it has a contentId and either a contentType, or a non-video
         // fileType. Others are skipped silently.
@@ -284,7 +284,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         // the source is EduLesson and as a lesson of the source type otherwise. EduShow loads by
         // sourceContentId, and every other type, including a null contentType, loads by contentId.
         if (type == eContentType.Agc) {
-            AppContext.lessonService.loadAgcLesson(attach.contentId, null, progress.getProgressCallback(), (s, result) -> {
+            AppContext.lessonService.loadAgcLesson(attach.contentId, null, progress.getProgressManager(), (s, result) -> {
                 onAgcLessonLoaded(h, callback, s, result);
             });
             return;
@@ -300,26 +300,26 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
 
             eContentType subType = attach.sourceContentType;
             if (subType == eContentType.EduLesson) {
-                AppContext.lessonService.loadEduLesson(attach.sourceContentId, null, progress.getProgressCallback(), (s, result) -> {
+                AppContext.lessonService.loadEduLesson(attach.sourceContentId, null, progress.getProgressManager(), (s, result) -> {
                     onEduLessonLoaded(h, callback, s, result);
                 });
                 return;
             }
 
-            AppContext.lessonService.loadLesson(attach.sourceContentId, subType, null, progress.getProgressCallback(), (s, result) -> {
+            AppContext.lessonService.loadLesson(attach.sourceContentId, subType, null, progress.getProgressManager(), (s, result) -> {
                 onShowLessonLoaded(h, callback, s, result);
             });
             return;
         }
 
         String showId = type == eContentType.EduShow ? attach.sourceContentId : attach.contentId;
-        AppContext.lessonService.loadEduLesson(showId, null, progress.getProgressCallback(), (s, result) -> {
+        AppContext.lessonService.loadEduLesson(showId, null, progress.getProgressManager(), (s, result) -> {
             onEduShowLessonLoaded(h, callback, s, result);
         });
     }
 
     private void onDownloadFinished(ShowPercentProgress progress, FinishCallback callback, boolean success) {
-        progress.hide();
+        progress.hideDialog();
         submitAttachments(callback);
     }
 

@@ -52,7 +52,7 @@ public class SelectAttachActivity extends ViewBaseActivity implements ListDataSo
      * by back or cancel never calls it. Entries come back in the order they were first selected.
      */
     public static void startForResult(ActivityLauncher activityLauncher, boolean multiSelect, final List<SAgcAttach> attachs, final ResultCallback2<List<SAgcAttach>> resultCallback2) {
-        Intent intent = new Intent(activityLauncher.getContext(), SelectAttachActivity.class);
+        Intent intent = new Intent(activityLauncher.getActivity(), SelectAttachActivity.class);
         IntentHelper.putArgs(intent, new AttachArgs(multiSelect, attachs));
         activityLauncher.startActivityForResult(intent, new ActivityLauncher.ActivityResultCallback() {
             @Override
@@ -225,7 +225,7 @@ public class SelectAttachActivity extends ViewBaseActivity implements ListDataSo
     public void loadData(int pageIndex, int numberPerPage, DataCallback<SAgcAttach> callback) {
         // Every page request gets the whole filtered list, whatever pageIndex and numberPerPage
         // are; the list is fixed once onCreate has built it.
-        callback.onResult(displayList, null);
+        callback.onLoaded(displayList, null);
     }
 
     /**

@@ -47,7 +47,7 @@ public class SelectAttachActivity_V extends ViewBaseActivityPort implements List
     private List<SAgcAttach> selectedList = new ArrayList<>();
 
     public static void startForResult(ActivityLauncher activityLauncher, boolean multiSelect, final List<SAgcAttach> attachs, final ResultCallback2<List<SAgcAttach>> resultCallback2) {
-        Intent intent = new Intent(activityLauncher.getContext(), SelectAttachActivity_V.class);
+        Intent intent = new Intent(activityLauncher.getActivity(), SelectAttachActivity_V.class);
         IntentHelper.putArgs(intent, new AttachArgs(multiSelect, attachs));
         // The callback runs only on RESULT_OK with a result intent; back or cancel never calls it.
         activityLauncher.startActivityForResult(intent, (resultCode, data) -> deliverResult(resultCallback2, resultCode, data));
@@ -223,7 +223,7 @@ public class SelectAttachActivity_V extends ViewBaseActivityPort implements List
     public void loadData(int pageIndex, int numberPerPage, DataCallback<SAgcAttach> callback) {
         // Every page request gets the whole filtered list, whatever pageIndex and numberPerPage
         // are.
-        callback.onResult(displayList, null);
+        callback.onLoaded(displayList, null);
     }
 
     /**

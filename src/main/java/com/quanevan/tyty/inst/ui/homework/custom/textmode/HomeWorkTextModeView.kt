@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quanevan.tyty.inst.databinding.ViewHomeWorkTextModeBinding
 import com.quanevan.tyty.inst.ui.homework.custom.dotask.TextLayer
 import com.zhy.autolayout.AutoConstraintLayout
-import palette.ColorItem
+import textmode.TextModeColorItem
 import upload.FinishCallback
 
 class HomeWorkTextModeView @JvmOverloads constructor(
@@ -25,7 +25,7 @@ class HomeWorkTextModeView @JvmOverloads constructor(
     private var colorAdapter = createStableAdapter {
         // This only runs on click, after construction, so colorOptions declared below is already
         // set.
-        onItemClick {
+        itemClickListener = {
             setColorSelectChange(it)
             binding.editText.setTextColor(Color.parseColor(colorOptions[it]))
         }
@@ -43,8 +43,8 @@ class HomeWorkTextModeView @JvmOverloads constructor(
         }
 
         selectedIndex = index ?: 0
-        colorAdapter.setItems(colorOptions.mapIndexed { i, color ->
-            ColorItem(color, selectedIndex == i)
+        colorAdapter.submitList(colorOptions.mapIndexed { i, color ->
+            TextModeColorItem(color, selectedIndex == i)
         })
     }
 
@@ -54,8 +54,8 @@ class HomeWorkTextModeView @JvmOverloads constructor(
     private var selectedIndex = 0
 
     init {
-        colorAdapter.setItems(colorOptions.mapIndexed { i, color ->
-            ColorItem(color, selectedIndex == i)
+        colorAdapter.submitList(colorOptions.mapIndexed { i, color ->
+            TextModeColorItem(color, selectedIndex == i)
         })
 
         binding.editText.addTextChangedListener(object : TextWatcher {

@@ -30,7 +30,7 @@ import li.PlaybackController;
 import w7.PlayerHost;
 
 import z8.AudioControlView;
-import z8.AudioManager2;
+import audio.AudioManager2;
 import z8.PageController;
 
 /**
@@ -165,17 +165,17 @@ public class PicAudioStep implements PlaybackController, PlayerHost, PageControl
         if (audioSequencer != null) {
             // A position is saved only while "original" is the current channel, so resumeAudio can
             // seek back to it. A savedPosition of -1 means restart the current page's item.
-            if ("original".equals(audioSequencer.getCurrentKey())) {
+            if ("original".equals(audioSequencer.getCurrentType())) {
                 if (audioPlayer != null)
                     savedPosition = audioPlayer.getPosition();
             }
-            audioSequencer.setPlaying(false);
+            audioSequencer.pause(false);
         }
     }
 
     public void pauseAudio() {
         if (audioPlayer != null && audioSequencer != null) {
-            if ("original".equals(audioSequencer.getCurrentKey()))
+            if ("original".equals(audioSequencer.getCurrentType()))
                 savedPosition = audioPlayer.getPosition();
             audioPlayer.setPlaying(false);
         }
