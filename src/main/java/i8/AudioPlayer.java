@@ -4,12 +4,15 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 
+import audio.PlayerEvent;
+
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.model.bookview.ePlayerStatus;
 
 /**
  * Plays one audio address with the platform player and reports the position to its
- * PlayerCallback every interval milliseconds while it plays. Only one AudioPlayer plays at a
+ * PlayerCallback every interval milliseconds while it plays, besides its opening, each start, an
+ * error and the end of the track. Only one AudioPlayer plays at a
  * time: starting one pauses the one that played before, which is told through onPaused.
  */
 public class AudioPlayer implements PlayerInfo {
@@ -173,10 +176,16 @@ public class AudioPlayer implements PlayerInfo {
         }
     }
 
-    private void prepare() {
+    /** Opens the track if it is not open yet; it starts once a start is asked for. */
+    public void prepare() {
+        if (player != null) {
+            return;
+        }
         player = new MediaPlayer();
         player.setOnPreparedListener(mp -> {
             prepared = true;
+            callback.onPrepared();
+            callback.onPlayerEvent(new PlayerEvent(PlayerEvent.PREPARED, url));
             if (pendingStart >= 0) {
                 mp.seekTo(pendingStart);
                 start();
@@ -186,6 +195,7 @@ public class AudioPlayer implements PlayerInfo {
         player.setOnErrorListener((mp, what, extra) -> {
             LSLogUtils.d("AudioPlayer", "play failed: " + what + "/" + extra + " " + url);
             stop();
+            callback.onError(what, extra);
             return true;
         });
         try {
@@ -205,6 +215,7 @@ public class AudioPlayer implements PlayerInfo {
         }
         player.start();
         status = ePlayerStatus.Playing;
+        callback.onPlayStart();
         handler.removeCallbacks(tick);
         handler.post(tick);
     }
@@ -221,6 +232,7 @@ public class AudioPlayer implements PlayerInfo {
         handler.removeCallbacks(tick);
         status = ePlayerStatus.Stop;
         complete = true;
+        callback.onPlayerEvent(new PlayerEvent(PlayerEvent.COMPLETED, url));
         String next = callback.onComplete();
         if (next != null) {
             setUrl(next);

@@ -1,5 +1,6 @@
 package oj;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
-import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.tyty.inst.R;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class ChatController {
 
     private final int chatType;
     private final String chatter;
-    private final BaseActivity activity;
+    private final Activity activity;
     private final List<String> lines = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private LinearLayout root;
@@ -53,7 +53,7 @@ public class ChatController {
         }
     };
 
-    public ChatController(int chatType, String chatter, BaseActivity activity) {
+    public ChatController(int chatType, String chatter, Activity activity) {
         this.chatType = chatType;
         this.chatter = chatter;
         this.activity = activity;

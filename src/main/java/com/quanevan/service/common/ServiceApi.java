@@ -13,6 +13,7 @@ import com.quanevan.service.message.MessageService;
 import com.quanevan.service.social.ActiveCodeService;
 import com.quanevan.service.social.BookClassService;
 import com.quanevan.service.social.CourseService;
+import com.quanevan.service.social.DepartmentService;
 import com.quanevan.service.social.GroupService;
 import com.quanevan.service.social.RemarkService;
 import com.quanevan.service.social.CoursewareService;
@@ -57,6 +58,7 @@ public class ServiceApi {
     public static final CoursewareService coursewareService = new CoursewareService(sMainHandler);
     public static final RemarkService remarkService = new RemarkService(sMainHandler);
     public static final BookClassService bookClassService = new BookClassService(sMainHandler);
+    public static final DepartmentService departmentService = new DepartmentService(sMainHandler);
     public static final WorkcellService workcellService = new WorkcellService(sMainHandler);
     /**
      * The learner's word study; callers name it StudyWordApi.

@@ -21,6 +21,10 @@ import com.quanevan.service.social.model.offlineCourse.CourseBookListResponse;
 import com.quanevan.service.social.model.course.eLectureType;
 import com.quanevan.service.social.model.course.SCourseArgu;
 import com.quanevan.service.common.JsonApiRequest;
+import com.quanevan.service.social.model.bookclass.eArrangeCourseSourseType;
+import com.quanevan.service.social.model.course.LecturesResponse;
+import com.quanevan.service.social.model.course.StatisticsCourseScheduleResp;
+import com.quanevan.service.social.model.course.eLiveLectureType;
 
 /**
  * Client for the social service's courses and their arranged lectures.
@@ -201,6 +205,53 @@ public class CourseService extends BaseService {
         request.setCallback(callback);
         request.setCacheMode(BooksItemHolder.c());
         request.addPathPart(lectureId);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The lectures between startDate and endDate (yyyy-MM-dd) of the source type, of the user
+     * (teacher or student) and of the group when given.
+     */
+    public void getLectures(eArrangeCourseSourseType sourceType, String userId, eLiveLectureType liveLectureType, String groupId, String startDate, String endDate, ResponseCallback<LecturesResponse> callback) {
+//        Get /xxxx/course/Lectures?sourceType=&userId=&liveLectureType=&groupId=&startDate=&endDate=
+        ApiRequest<LecturesResponse> request = new ApiRequest<>(getServicePath(), "Lectures", LecturesResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addEnumParam("sourceType", sourceType);
+        request.addParam("userId", userId);
+        request.addEnumParam("liveLectureType", liveLectureType);
+        request.addParam("groupId", groupId);
+        request.addParam("startDate", startDate);
+        request.addParam("endDate", endDate);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Lecture counts between startDate and endDate (yyyy-MM-dd), one row per groupBy ("user" or
+     * "time") and period ("week"), filtered by the non-empty arguments.
+     */
+    public void statisticsCourseSchedule(eArrangeCourseSourseType sourceType, String courseId, eLectureType lectureType, String groupId, String classroomId, String userId,
+                                         String groupBy, String period, String startDate, String endDate, ResponseCallback<StatisticsCourseScheduleResp> callback) {
+//        Get /xxxx/course/Schedule/Statistics?sourceType=&courseId=&lectureType=&groupId=&classroomId=&userId=&groupBy=&period=&startDate=&endDate=
+        ApiRequest<StatisticsCourseScheduleResp> request = new ApiRequest<>(getServicePath(), "Schedule/Statistics", StatisticsCourseScheduleResp.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addEnumParam("sourceType", sourceType);
+        request.addParam("courseId", courseId);
+        request.addEnumParam("lectureType", lectureType);
+        request.addParam("groupId", groupId);
+        request.addParam("classroomId", classroomId);
+        request.addParam("userId", userId);
+        request.addParam("groupBy", groupBy);
+        request.addParam("period", period);
+        request.addParam("startDate", startDate);
+        request.addParam("endDate", endDate);
         request.setSigned();
 
         RunInThread(request);

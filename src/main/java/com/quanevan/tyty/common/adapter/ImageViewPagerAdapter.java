@@ -42,7 +42,7 @@ import holder.ShowHolder;
 
 import photoshow.ChoosePointListener;
 import photoshow.PhotoShowPageModel;
-import photoshow.PlayerHost;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ScaleLayout.iPointReadBtnListener;
 import photoshow.ScaleListener;
 
 import audio.AudioControlView;
@@ -381,7 +381,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
         return currentLayout != null;
     }
 
-    public void setPointBtnListener(PlayerHost pointBtnListener){
+    public void setPointBtnListener(iPointReadBtnListener pointBtnListener){
         this.pointBtnListener = pointBtnListener;
     }
     //endregion
@@ -494,7 +494,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
     private ActivityHelper tapListener = null;
     private ScaleListener scaleListener = null;
     private View.OnTouchListener touchListener = null;
-    private PlayerHost pointBtnListener = null;
+    private iPointReadBtnListener pointBtnListener = null;
     private boolean scaleEnabled = false;
     private SparseArray<RelativeLayout> recycledViews;
     private AutoScaleLayout currentLayout;

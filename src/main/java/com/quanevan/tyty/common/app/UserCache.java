@@ -13,7 +13,7 @@ public class UserCache {
 
     private final Map<String, SUser> users = new HashMap<>();
 
-    public synchronized void cacheUsers(List<SUser> list) {
+    public synchronized void save(List<SUser> list) {
         if (list == null) return;
         for (SUser user : list) {
             if (user != null && user.userId != null) users.put(user.userId, user);

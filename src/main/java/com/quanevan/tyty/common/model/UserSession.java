@@ -137,6 +137,16 @@ public class UserSession {
         return isTeacher();
     }
 
+    /** The teaching staff's done counts come with the server's items (as in the task preview). */
+    public boolean usesItemDoneTimes() {
+        return isTeacher();
+    }
+
+    /** Everyone else counts done cycles in the local TaskStoryRow store. */
+    public boolean usesLocalTaskStore() {
+        return !isTeacher();
+    }
+
     /** The teaching staff may change what a class or the institution holds. */
     public boolean canEdit() {
         return isTeacher();

@@ -40,10 +40,10 @@ import d7.FirstRunChecker;
 
 import statusbar.StatusBarUtils;
 
-import player.AudioPlayer;
-import player.PlayerCallback;
-import player.PlayerEvent;
-import player.PlayerInfo;
+import i8.AudioPlayer;
+import i8.PlayerCallback;
+import audio.PlayerEvent;
+import i8.PlayerInfo;
 
 import picture.CoverImage;
 import picture.CoverImageUtil;
@@ -636,10 +636,10 @@ public class AudioPlayingActivityPort extends BaseActivity {
      */
     private void startPlayer(String url) {
         showTime(0);
-        if (player == null) {
-            player = new AudioPlayer();
+        if (player != null) {
+            player.release();
         }
-        player.open(url, new PlayerCallback() {
+        player = new AudioPlayer(url, new PlayerCallback() {
             @Override
             public void onProgress(int currentTime, ePlayerStatus status, PlayerInfo playerInfo) {
                 if (!isActivityAlive()) {
@@ -665,7 +665,7 @@ public class AudioPlayingActivityPort extends BaseActivity {
             }
 
             @Override
-            public void onPrepared(PlayerEvent evt) {
+            public void onPrepared() {
                 duration = player.getDuration();
                 totalTimeView.setText(formatTime(duration));
                 seekBar.setMax(duration);
@@ -676,7 +676,7 @@ public class AudioPlayingActivityPort extends BaseActivity {
             // Reports and stops the timer first, then pauses. The bar is forced to seekMax so it
             // shows full even when the last progress tick fell short.
             @Override
-            public String onCompleted() {
+            public String onComplete() {
                 if (!isActivityAlive()) {
                     return null;
                 }
@@ -687,7 +687,7 @@ public class AudioPlayingActivityPort extends BaseActivity {
             }
 
             @Override
-            public void onStopped() {
+            public void onPaused() {
                 if (!isActivityAlive()) {
                     return;
                 }

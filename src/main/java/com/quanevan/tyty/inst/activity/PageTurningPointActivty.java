@@ -39,8 +39,8 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.PageTurningPointPreviewActivity;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import player.PlayerCallback;
-import player.PlayerInfo;
+import i8.PlayerCallback;
+import i8.PlayerInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -264,7 +264,7 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
 
         if (songModel != null) {
             audioPlayer = new PhotoAudioPlayer(songModel.getFileUrl(), new int[]{songModel.getDuration()}, 0);
-            audioPlayer.setPlayerCallback(this);
+            audioPlayer.setCallback(this);
             turningPointSeekbar.setTotalTime(DateFormatUtils.formatTime(songModel.getDuration()));
             turningPointSeekbar.setSeekbar(0, songModel.getDuration());
 
@@ -273,7 +273,7 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     if (audioPlayer.isPlaying()) {
-                        audioPlayer.pause(false);
+                        audioPlayer.pausePlaying(false);
                         turningPointSeekbar.getmPlayBtn().setImageResource(R.drawable.progress_bar_icon_play);
                     } else {
                         audioPlayer.play();
@@ -311,8 +311,8 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
                     ClickTracker.onStopTrackingTouch(seekBar);
                     // Dropping the thumb seeks and resumes playback, and the pager is then moved
                     // to the page containing the new position.
-                    audioPlayer.seekTo(seekBar.getProgress());
-                    audioPlayer.resume();
+                    audioPlayer.seekToInCurrentPageTime(seekBar.getProgress());
+                    audioPlayer.play();
                     turningPointSeekbar.setStartTime(DateFormatUtils.formatTime(seekBar.getProgress()));
                     // findPageIndex returns -1 when no points exist, so progress 0 is mapped to
                     // the first page here explicitly.
@@ -608,7 +608,7 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
     }
 
     @Override
-    public void onPlayProgress(int playTime, ePlayerStatus playerStatus, PlayerInfo playerInfo) {
+    public void onProgress(int playTime, ePlayerStatus playerStatus, PlayerInfo playerInfo) {
         if (playerStatus == ePlayerStatus.Playing) {//改变播放按钮状态
             turningPointSeekbar.getSeekbar().setProgress(playTime);
             turningPointSeekbar.setStartTime(DateFormatUtils.formatTime(playTime));
@@ -630,12 +630,12 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
     }
 
     @Override
-    public String getPlayerTag() {
+    public String getTag() {
         return null;
     }
 
     @Override
-    public void onPlayerReady() {
+    public void onPrepared() {
 
     }
 

@@ -209,7 +209,7 @@ public class ScanCodeDetermineLoginActivity extends BaseActivity {
      * The layout hook. Any layout returned here must contain every view id looked up in onCreate.
      */
     protected int layoutResId() {
-        return R.layout.activity_scan_code_determine_login;
+        return R.layout.activity_scan_code_determine_login_inst;
     }
 
     @Override

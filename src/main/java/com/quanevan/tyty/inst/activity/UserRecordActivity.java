@@ -109,9 +109,9 @@ import com.zhy.autolayout.AutoConstraintLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import i8.AudioPlayerCallbacks;
+import audio.AudioPlayerCallbacks;
 import i8.PlayerCallback;
-import i8.PlayerEvent;
+import audio.PlayerEvent;
 import i8.PlayerInfo;
 
 import upload.AssignedSharesCallback;
@@ -279,7 +279,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
     boolean evaluateMode = false;//是否评测模式
 
     @Override
-    public String getPlayerTag() {
+    public String getTag() {
         return null;
     }
 
@@ -766,7 +766,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
     }
 
     @Override
-    public void onAudioFinishAtIndex(int curIndex) {
+    public void onPageFinished(int curIndex) {
         if (pageManager.isRecordMode()) {
             if (audioPlayer != null) {
                 audioPlayer.pause(true);
@@ -786,27 +786,26 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
     }
 
     @Override
-    public void onAllAudioFinished() {
+    public void onPlaybackFinished() {
         Log.v(tag, "onAudioFinishAll");
         setOriginalPlayIcon(false);
         setRecordPlayIcon(false);
     }
 
     @Override
-    public void onPlayerStart() {
+    public void onPrepared() {
     }
 
     @Override
-    public void onPlayerStop() {
+    public void onStopped() {
         Log.v(tag, String.format("onPlayerStop : %d", currentPage));
     }
 
-    @Override
     public void onPlayerPrepare(String s) {
     }
 
     @Override
-    public void onAudioPlayAtIndex(int audioIndex0) {
+    public void onPageChanged(int audioIndex0) {
         Log.v(tag, String.format("onAudioPlayAtIndex : %d", audioIndex0));
         boolean isAudioRecord = audioPlayer.getCurrentType() == ePlayAudioType.MyRecord;
 
@@ -827,7 +826,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
     }
 
     @Override
-    public void onAudioStartAtIndex(int audioIndex0) {
+    public void onPageActive(int audioIndex0) {
         Log.v(tag, String.format("onAudioStartAtIndex : %d", audioIndex0));
         boolean isAudioRecord = audioPlayer.getCurrentType() == ePlayAudioType.MyRecord;
 
@@ -847,26 +846,26 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
     }
 
     @Override
-    public void onPlayerIdle() {
+    public void onPaused() {
     }
 
     @Override
-    public void onPlayerReset() {
-        AudioPlayerCallbacks.onPlayerReset(this);
+    public void onPlayStart() {
+        AudioPlayerCallbacks.notifyStart(this);
     }
 
     @Override
     public void onError(int what, int extra) {
-        AudioPlayerCallbacks.onError(this, what, extra);
+        AudioPlayerCallbacks.notifyError(this, what, extra);
     }
 
     @Override
-    public void onAudioStopAtIndex(int audioIndex) {
+    public void onPagePaused(int audioIndex) {
         Log.v(tag, String.format("onAudioStopAtIndex : %d", audioIndex));
     }
 
     @Override
-    public void onPlayerStatusChanged(int currentPosition, ePlayerStatus status, PlayerInfo info) {
+    public void onProgress(int currentPosition, ePlayerStatus status, PlayerInfo info) {
         if (audioPlayer != null) {
             // The story seekbar moves only in full screen with story audio, and the evaluate
             // seekbar only in evaluate mode with the recording. In all other states no seekbar is
@@ -910,7 +909,6 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         refreshStorySeekbar(false);
     }
 
-    @Override
     public void onPlayerPause() {
     }
 

@@ -63,7 +63,7 @@ import n1.ClickTracker;
 
 import w7.ScaleListener;
 import w7.PhotoShowPageModel;
-import w7.PlayerHost;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ScaleLayout.iPointReadBtnListener;
 import w7.ChoosePointListener;
 
 import y9.LoginChecker;
@@ -146,7 +146,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
     private int minLeft;
     private int minTop;
 
-    private PlayerHost pointBtnListener; // 阅读点击事件
+    private iPointReadBtnListener pointBtnListener; // 阅读点击事件
 
     /**
      * While true, onInterceptTouchEvent takes every touch away from the children.
@@ -1317,7 +1317,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
                                 // The listener decides whether this tap selects the point. If it
                                 // refuses and canReset is set, all selection is cleared.
                                 if (pointBtnListener != null) {
-                                    if (pointBtnListener.b(n)) {
+                                    if (pointBtnListener.onClickItem(n)) {
                                         selectIndex(n);
                                     } else if (canReset) {
                                         selectIndex(-1);
@@ -1527,7 +1527,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
         return super.onTouchEvent(event);
     }
 
-    public void setPointBtnClick(PlayerHost pointBtnListener) {
+    public void setPointBtnClick(iPointReadBtnListener pointBtnListener) {
         this.pointBtnListener = pointBtnListener;
     }
 

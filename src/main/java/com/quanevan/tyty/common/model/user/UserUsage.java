@@ -56,6 +56,13 @@ public class UserUsage {
     }
 
     /**
+     * Whether start or pause has been called since the last reset.
+     */
+    public boolean isStarted() {
+        return checkCount > 0;
+    }
+
+    /**
      * Adds the running span up to now and stops counting.
      */
     public void pause() {

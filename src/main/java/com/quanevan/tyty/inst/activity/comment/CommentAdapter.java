@@ -77,7 +77,7 @@ import picture.CoverImage;
 
 import listener.CommentActionListener;
 
-import player.PlayerHost;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ScaleLayout.iPointReadBtnListener;
 
 import resources.ResourceUtils2;
 
@@ -118,7 +118,7 @@ public class CommentAdapter extends PagerAdapter {
     private IndexArrary<String> recordTexts = new IndexArrary<>();
     private Handler uiHandler = new Handler();
     private ActivityHelper bitmapLoader = null;
-    private PlayerHost mixLoader = null;
+    private iPointReadBtnListener mixLoader = null;
     private boolean initialized = false;
     private int currentPosition = -1;
     private IndexArrary<DoodleHolder> doodleHolders = new IndexArrary<>();

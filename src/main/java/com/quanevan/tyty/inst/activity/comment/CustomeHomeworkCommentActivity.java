@@ -111,9 +111,9 @@ import java.io.File;
 import java.util.List;
 
 import upload.FinishCallback;
-import player.AudioPlayer;
+import z8.AudioPlayer;
 import player.PageAudioPlayer;
-import player.PageController;
+import z8.PageController;
 import player.PhotoShowPlayer;
 
 import playerevents.ActivityEventListener;
@@ -1316,7 +1316,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     }
 
     @Override
-    public void onAudioFinishAtIndex(int index) {
+    public void onPageFinished(int index) {
         // When the bottom controls own the audio and the recording finishes, both stop and the
         // answer button resets.
         if (bottomControls.isAudioActive()) {
@@ -1331,19 +1331,19 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     }
 
     @Override
-    public void onAudioStopAtIndex(int index) {
+    public void onPagePaused(int index) {
         Log.i(this.getClass().getSimpleName(), "--onAudioStopAtIndex--" + index);
         updatePlayStatus(false);
     }
 
     @Override
-    public void onAudioStartAtIndex(int index) {
+    public void onPageActive(int index) {
         Log.i(this.getClass().getSimpleName(), "--onAudioStartAtIndex--" + index);
         updatePlayStatus(true);
     }
 
     @Override
-    public void onAudioPageSelected(int page) {
+    public void onPageChanged(int page) {
         if (bottomControls.isAudioActive()) {
             audioPlayer.stop();
             bottomControls.stopAudio(true);

@@ -121,10 +121,10 @@ import holder.ShowHolder;
 import images.CoverImage;
 
 import upload.FinishCallback;
-import player.AudioPlayerCallbacks;
-import player.PlayerCallback;
-import player.PlayerEvent;
-import player.PlayerInfo;
+import audio.AudioPlayerCallbacks;
+import i8.PlayerCallback;
+import audio.PlayerEvent;
+import i8.PlayerInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -148,7 +148,7 @@ import widget.PagerEdgeHelper;
 import audio.AudioControlView;
 import audio.AudioManager2;
 import audio.AudioPlayer2;
-import audio.PageController;
+import z8.PageController;
 import audio.PlaybackHelper;
 
 /**
@@ -2530,7 +2530,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     }
 
     @Override
-    public void onAllAudioFinished() {
+    public void onPlaybackFinished() {
         Log.v(logTag, "onAudioFinishAll");
         setOriginalPlaying(false);
         setRecordPlaying(false);
@@ -2541,7 +2541,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      * pauses at each page end.
      */
     @Override
-    public void onPageAudioFinished(int pageIndex) {
+    public void onPageFinished(int pageIndex) {
         if (bookController.isFollowMode()) {
             if (audioPlayer != null) {
                 audioPlayer.pause(true);
@@ -2558,13 +2558,13 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     }
 
     @Override
-    public void onPageAudioPlay(int pageIndex) {
+    public void onPageChanged(int pageIndex) {
         Log.v(logTag, String.format("onAudioPlayAtIndex : %d", pageIndex));
         audioPlayer.getCurrentType();
     }
 
     @Override
-    public void onPageAudioStart(int pageIndex) {
+    public void onPageActive(int pageIndex) {
         Log.v(logTag, String.format("onAudioStartAtIndex : %d", pageIndex));
         // Page starts of the user's record never move the story seekbar.
         if (audioPlayer.getCurrentType() == ePlayAudioType.MyRecord) {
@@ -2577,16 +2577,16 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     }
 
     @Override
-    public void onAudioStopAtIndex(int pageIndex) {
+    public void onPagePaused(int pageIndex) {
         Log.v(logTag, String.format("onAudioStopAtIndex : %d", pageIndex));
     }
 
     @Override
-    public void onPlaybackIdle() {}
+    public void onPaused() {}
 
     @Override
-    public void onStoryReady() {
-        AudioPlayerCallbacks.handleStart(this);
+    public void onPlayStart() {
+        AudioPlayerCallbacks.notifyStart(this);
     }
 
     /**
@@ -2594,7 +2594,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      * in evaluate mode.
      */
     @Override
-    public void onPlayerStatusChanged(int playTime, ePlayerStatus status, PlayerInfo info) {
+    public void onProgress(int playTime, ePlayerStatus status, PlayerInfo info) {
         if (null != audioPlayer) {
             if (isEnlarged && audioPlayer.getCurrentType() == ePlayAudioType.StoryAudio) {
                 updateStoryRecordSeek(playTime, status);
@@ -2604,18 +2604,16 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         }
     }
 
-    @Override
     public void onTextCue(String subtitle) {}
 
     @Override
-    public void onAudioPrepared() {}
+    public void onPrepared() {}
 
-    @Override
     public void onEmptyQueue() {}
 
     @Override
     public void onError(int what, int extra) {
-        AudioPlayerCallbacks.handleError(this, what, extra);
+        AudioPlayerCallbacks.notifyError(this, what, extra);
     }
 
     @Override
@@ -2624,17 +2622,17 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     }
 
     @Override
-    public void onPlayerProgressUpdate(PlayerEvent event) {
+    public void onPlayerEvent(PlayerEvent event) {
         updateStorySeekbar();
     }
 
     @Override
-    public void onPlayerStopped() {
+    public void onStopped() {
         Log.v(logTag, String.format("onPlayerStop : %d", currentPage));
     }
 
     @Override
-    public String getAudioSource() {
+    public String getTag() {
         return null;
     }
 

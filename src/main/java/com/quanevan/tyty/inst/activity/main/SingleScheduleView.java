@@ -12,7 +12,7 @@ import com.quanevan.service.social.model.course.eLectureStatus;
 import com.quanevan.tyty.common.customView.ColorFilterTextView;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.ui.course.LectureTimeUtils;
+import com.quanevan.tyty.inst.ui.course.LectureApi;
 import com.zhy.autolayout.AutoCardView;
 
 import d0.ImageLoader2;
@@ -183,7 +183,7 @@ public class SingleScheduleView extends RelativeLayout {
 
         courseTypeText.setText(lecture.title);
         courseNameText.setText(lecture.title);
-        LectureTimeUtils.showTimeRange(startTimeText, endTimeText, lecture.startTime, lecture.endTime);
+        LectureApi.showTimeRange(startTimeText, endTimeText, lecture.startTime, lecture.endTime);
 
         // Replaces the title set above with the lecture type name.
         courseTypeText.setText(IntentUtils.getLectureTypeName(lecture.lectureType));

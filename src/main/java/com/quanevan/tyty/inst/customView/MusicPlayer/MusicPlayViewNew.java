@@ -26,11 +26,11 @@ import player.HolderViewListener;
 import player.PlayerViewCallback;
 
 import upload.ResultCallback2;
-import playlist.PlaylistData;
+import j8.PlaylistData;
 
 import skin.SkinTextSetter;
 
-import utils.RotateAnimHelper;
+import y9.RotateAnimHelper;
 import utils.DateFormatUtils;
 import utils.FontUtils;
 
@@ -104,7 +104,7 @@ public class MusicPlayViewNew extends AutoConstraintLayout {
         progressBar.setMax(100);
         progressBar.setProgressDrawable(ResourceUtils2.getDrawable(R.drawable.ls_seek2));
         progressBar.setThumb(FontUtils.scaleDrawable(this.getResources(), R.drawable.ls_listen_music_progress_slider, 44, 36, 46, 38));
-        progressBar.setThumbOffset(AppContext.global.screen.layout().select(22, 18));
+        progressBar.setThumbOffset(AppContext.global.screen.dimens().scale(LayoutSelector.select(22, 18)));
         // Same for a listener injected through setmOnSeekBarChangeListener before inflation.
         progressBar.setOnSeekBarChangeListener(seekBarListener);
 
@@ -153,7 +153,7 @@ public class MusicPlayViewNew extends AutoConstraintLayout {
         // while the panel is hidden. It fires on every layout pass while hidden.
         if (hidden) {
             // 响应播放隐藏情况
-            this.callBack.onPanelHidden();
+            this.callBack.releaseViews();
         }
     }
 
@@ -196,7 +196,7 @@ public class MusicPlayViewNew extends AutoConstraintLayout {
                 if (callBack != null) {
                     // Nothing is shown for a non-empty list until callBack delivers a duration.
                     // With no callBack set, the views are left unchanged.
-                    callBack.loadDuration(m, (duration) -> {
+                    callBack.loadPlayItemAsync(m, (duration) -> {
                         applyPlayItem(m, autoPlay, duration);
                     });
                 }
@@ -248,7 +248,7 @@ public class MusicPlayViewNew extends AutoConstraintLayout {
                 // For music lists the duration is loaded again, and its result overwrites the max
                 // and the total-time text whenever it arrives. If it arrives synchronously, the
                 // next line then puts back the text for the passed duration.
-                this.callBack.loadDuration(this.playerData.getCurrentItem(), new ResultCallback2<Integer>() {
+                this.callBack.loadPlayItemAsync(this.playerData.getCurrentItem(), new ResultCallback2<Integer>() {
                     @Override
                     public void onResult(Integer duration) {
                         progressBar.setMax(duration);
@@ -310,7 +310,7 @@ public class MusicPlayViewNew extends AutoConstraintLayout {
 
     private void notifyEmpty() {
         if (this.callBack != null) {
-            this.callBack.onPlaylistEmpty();
+            this.callBack.onPlaybackReset();
         }
     }
 
@@ -342,14 +342,14 @@ public class MusicPlayViewNew extends AutoConstraintLayout {
     public void pauseState() {
         showPauseIcon();
         if (holderViewListener != null)
-            holderViewListener.onPlayPaused();
+            holderViewListener.stopCoverRotation();
 
     }
 
     public void resumeState() {
         showPlayingIcon();
         if (holderViewListener != null)
-            holderViewListener.onPlayResumed();
+            holderViewListener.startCoverRotation();
         startRotation();
     }
 
@@ -491,13 +491,13 @@ public class MusicPlayViewNew extends AutoConstraintLayout {
 
     public void requestNext() {
         if (this.callBack != null) {
-            this.callBack.onNext();
+            this.callBack.onNextClick();
         }
     }
 
     public void requestPlayPause() {
         if (this.callBack != null) {
-            this.callBack.onPlayPause();
+            this.callBack.togglePlayPause();
         }
     }
 
@@ -508,7 +508,7 @@ public class MusicPlayViewNew extends AutoConstraintLayout {
 
     public void requestPrevious() {
         if (this.callBack != null) {
-            this.callBack.onPrevious();
+            this.callBack.onPrevClick();
         }
     }
 

@@ -2,7 +2,7 @@ package com.quanevan.tyty.inst.customView.MusicPlayer;
 
 import a5.ToastUtils;
 
-import a8.PendingDialog;
+import com.quanevan.tyty.inst.ui.opw.ui.dialog.SelectSpeedDialog;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -20,6 +20,7 @@ import com.quanevan.common.UI.ListEmptyView;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.social.model.musicplaylist.PlaylistItem;
 import com.quanevan.service.utils.LSLogUtils;
+import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.app.AppFlags;
 import com.quanevan.tyty.common.model.bookview.ePlayerStatus;
 import com.quanevan.tyty.inst.R;
@@ -27,15 +28,15 @@ import com.quanevan.tyty.inst.customView.MusicPlayer.adapter.MusicRvAdapter;
 import com.zhy.autolayout.AutoConstraintLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import hb.PlayerViewCallback;
+import player.PlayerViewCallback;
 import hb.ItemCompletionChecker;
 
-import ib.PlayerEventListener;
+import playerview.PlayerEventListener;
 
-import j5.SpeedFinishCallback;
+import upload.SpeedFinishCallback;
 
 import j8.PlaylistData;
-import j8.PlayerController;
+import musicplayer.PlayerController;
 import j8.MusicPlayerCallback;
 import j8.LocalPlaylistData;
 
@@ -46,7 +47,7 @@ import n1.ClickTracker;
 
 import r7.AlertDialogWrapper;
 import dialog.ConfirmDialog;
-import sp.SkinTextSetter;
+import skin.SkinTextSetter;
 
 import xp.ResourceUtils2;
 
@@ -88,7 +89,7 @@ public class MusicPlayerPlaylistViewNew extends AutoConstraintLayout implements 
     final String tag = "MusicPlayerPlaylistViewNew";
     //选中的项
     private final List<PlaylistItem> selectedItems = new ArrayList<>();
-    private PendingDialog pendingDialog;
+    private SelectSpeedDialog pendingDialog;
     private float speed = 1;
 
     private SkinTextSetter skinTextSetter;
@@ -165,8 +166,8 @@ public class MusicPlayerPlaylistViewNew extends AutoConstraintLayout implements 
             setAllChecked(false);
             enterAddToPlaylistMode();
         } else {
-            if (playlistData != null && playlistData.canSaveProgress() && AppFlags.account.canEdit()) {
-                com.quanevan.tyty.inst.app.AppTracker.instance.events.trackPlaylistEdit();
+            if (playlistData != null && playlistData.canSaveProgress() && AppContext.session.canEdit()) {
+                AppContext.session.tracker.trackMenuClick(activity, "playlist_edit");
             }
         }
     }
@@ -194,12 +195,12 @@ public class MusicPlayerPlaylistViewNew extends AutoConstraintLayout implements 
             }
         } else {
             //暂停播放当前内容的情况
-            if (position == playerController.getPlayingIndex()) {
-                playerViewCallback.onPlaylistButtonClick();
+            if (position == playerController.getPlaylistIndex()) {
+                playerViewCallback.togglePlayPause();
                 this.adapter.updatePlayingPosition(position, playerController.getStatus());
             } else {
                 //播放用户点击的内容【点击的是没有播放的内容】
-                playerController.playAt(position);
+                playerController.seekTo(position);
                 this.adapter.updatePlayingPosition(position, ePlayerStatus.Playing);
             }
         }
@@ -264,7 +265,7 @@ public class MusicPlayerPlaylistViewNew extends AutoConstraintLayout implements 
             exitEditMode();
             setAllChecked(false);
             if (wasPlaying && playerController.getStatus() == ePlayerStatus.Stop) {
-                playerController.playAt(playlistData.getCurrentIndex());
+                playerController.seekTo(playlistData.getCurrentIndex());
             }
         }
     }
@@ -287,7 +288,7 @@ public class MusicPlayerPlaylistViewNew extends AutoConstraintLayout implements 
             }
             setAllChecked(false);
             if (wasPlaying && playerController.getStatus() == ePlayerStatus.Stop) {
-                playerController.playAt(playlistData.getCurrentIndex());
+                playerController.seekTo(playlistData.getCurrentIndex());
             }
         }
     }
@@ -471,7 +472,7 @@ public class MusicPlayerPlaylistViewNew extends AutoConstraintLayout implements 
     private void updateAddButtonAlpha() {
         // Without edit rights the add button is only dimmed to half opacity; its click listener
         // stays attached.
-        if (AppFlags.account.canEdit()) {
+        if (AppContext.session.canEdit()) {
             addBtn.setAlpha(1f);
         } else {
             addBtn.setAlpha(0.5f);
@@ -570,7 +571,7 @@ public class MusicPlayerPlaylistViewNew extends AutoConstraintLayout implements 
         selectedItems.clear();
         // Playing state is set before the new data is bound. The empty placeholder is created only
         // once per adapter.
-        adapter.updatePlayingState(playlistData.getCurrentIndex(), playerController.getStatus(), false);
+        adapter.setPlayingPosition(playlistData.getCurrentIndex(), playerController.getStatus(), false);
         setEmptyContent(adapter);
         LSLogUtils.d("MusicPlayerPlaylistViewNewmPlaylist.allItems().size()=" + playlistData.getAllItems().size());
         adapter.setNewData(playlistData.getAllItems());
@@ -595,7 +596,7 @@ public class MusicPlayerPlaylistViewNew extends AutoConstraintLayout implements 
         }
         titleText.setText(playlistData.getTitle());
         setPanelVisibility(false, true, !playlistData.isCustomPlaylist(), false, false, false);
-        adapter.resetOperateState(playlistData.getCurrentIndex(), playerController.getStatus(), operateState);
+        adapter.setPlayingState(playlistData.getCurrentIndex(), playerController.getStatus(), operateState);
     }
 
     /**
@@ -605,7 +606,7 @@ public class MusicPlayerPlaylistViewNew extends AutoConstraintLayout implements 
         // The dialog is built once, so the callback passed on the first call is the one it keeps
         // using.
         if (pendingDialog == null) {
-            pendingDialog = new PendingDialog(activity, value -> onSpeedSelected(callback, value));
+            pendingDialog = new SelectSpeedDialog(activity, (index, value) -> onSpeedSelected(callback, value));
         }
         if (!pendingDialog.isShowing()) {
             pendingDialog.show();
@@ -628,7 +629,7 @@ public class MusicPlayerPlaylistViewNew extends AutoConstraintLayout implements 
                 container.post(new Runnable() {
                     @Override
                     public void run() {
-                        int maxWidth = getWidth() - container.getWidth() - AppFlags.ui.dimens.get().scale(56, 40);
+                        int maxWidth = getWidth() - container.getWidth() - AppContext.global.screen.dimens().scale(56, 40);
                         titleText.setMaxWidth(maxWidth);
                     }
                 });
@@ -701,7 +702,7 @@ public class MusicPlayerPlaylistViewNew extends AutoConstraintLayout implements 
 
     @Override
     public void onPlayRequested() {
-        playerController.playAt(playlistData.getCurrentIndex());
+        playerController.seekTo(playlistData.getCurrentIndex());
     }
 
     public void setViewsMarkChangeSkin(@NonNull SkinTextSetter ts) {

@@ -15,11 +15,11 @@ import com.quanevan.tyty.common.provider.table.TaskStoryRow;
 
 import com.google.gson.Gson;
 
-import lessonplay.LessonReporter;
+import hb.LessonReporter;
 
-import musicview.MusicPlayerView;
+import playerview.MusicPlayerView;
 
-import playback.ActivityEventListener;
+import i8.ActivityEventListener;
 import audio.AudioPlayerCallbacks;
 import audio.PlayerEvent;
 import audio.PlayerInfo;
@@ -27,7 +27,7 @@ import playback.PlayerStatusCallback;
 
 import musicplayer.MusicPlayer;
 import musicplayer.PlayerController;
-import musicplayer.PlaylistData;
+import j8.PlaylistData;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -129,7 +129,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
         }
 
         if (!progressTracker.isStarted()) {
-            progressTracker.start(100);
+            progressTracker.start();
         }
         // lastUpdateTime marks the moment playback switches to Playing and is -1 whenever not
         // playing.
@@ -142,11 +142,11 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
         // A changed value while Playing counts as progress. The same value while Playing counts as
         // a stall. Any other status counts as paused.
         if (status == ePlayerStatus.Playing && duration != lastDuration) {
-            progressTracker.onPlaying(lastUpdateTime);
+            progressTracker.start();
         } else if (status == ePlayerStatus.Playing && duration == lastDuration) {
-            progressTracker.onStalled();
+            progressTracker.pause();
         } else {
-            progressTracker.onPaused();
+            progressTracker.pause();
         }
         // Save when the previous value, in whole thousands, is a multiple of 10 above 1000 and the
         // value has moved. For example, 20345 gives 20, so it saves; 25000 gives 25, so it does
@@ -178,7 +178,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
     }
 
     @Override
-    public void onProgressChanged(int totalSize, int duration, int bufferedDuration, ePlayerStatus status, boolean fromUser) {
+    public void onProgressUpdate(int totalSize, int duration, int bufferedDuration, ePlayerStatus status, boolean fromUser) {
         // Same 10-second rule as onStatusUpdated. Only onStatusUpdated advances lastDuration, so
         // both compare against its last value.
         if (lastDuration > 1000 && (lastDuration / 1000 % 10 == 0) && duration != lastDuration) {
@@ -211,7 +211,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
 
 
     public boolean isCurrentItem(String itemId) {
-        return this.playlistManager.getActiveItem() != null && playlistManager.getActiveItem().itemId != null && playlistManager.getActiveItem().itemId.equals(itemId);
+        return this.playlistManager.getCurrentItem() != null && playlistManager.getCurrentItem().itemId != null && playlistManager.getCurrentItem().itemId.equals(itemId);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
         saveCurrentPosition();
         musicPlayer.stop();
         if(getView()!=null){
-            getView().onStopped();
+            getView().onPlaybackReset();
         }
 
         BoardPageManager.instance.clear();
@@ -230,10 +230,10 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
      * The first item whose itemId matches is played through its index.
      */
     public void playItemById(String itemId) {
-        if (playlistManager == null || playlistManager.getItems() == null || playlistManager.getItems().size() <= 0) {
+        if (playlistManager == null || playlistManager.getAllItems() == null || playlistManager.getAllItems().size() <= 0) {
             return;
         }
-        for (PlaylistItem playlistItem : playlistManager.getItems()) {
+        for (PlaylistItem playlistItem : playlistManager.getAllItems()) {
             if (playlistItem.itemId.equals(itemId)) {
                 seekTo(playlistItem.index);
                 return;
@@ -258,7 +258,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
     public void stopForRetry() {
         saveCurrentPosition();
         musicPlayer.stop();
-        getView().onStoppedForRetry();
+        getView().resetPlayer();
     }
 
     public void saveCurrentPosition() {
@@ -297,7 +297,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
             if (musicPlayer != null) {
                 // Adds 100 to the tracked time. The tracker is reset so the next item starts from
                 // zero.
-                reportSeconds = progressTracker.getPlayedDuration() + 100;
+                reportSeconds = progressTracker.getDuration() + 100;
                 progressTracker.reset();
                 //更接近于音频的总时长的话就直接用音频总时长
                 if (reportSeconds <= musicPlayer.getDuration() + 300 && reportSeconds >= musicPlayer.getDuration() - 300) {
@@ -358,7 +358,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
                     }
                 } else {
                     //　完成所有周期，播下一首
-                    playlistManager.moveToNext();
+                    playlistManager.moveToNext(false);
                     // playlistItem still refers to the finished item, so the listener gets its
                     // originIndex, not the next item's.
                     if(originIndexListener!=null){

@@ -16,6 +16,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import dialog.TimeLimitDialog;
 
@@ -31,15 +32,19 @@ import com.quanevan.tyty.common.service.AudioService;
 import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 
-import player.ItemCompletionChecker;
-import player.LessonReporter;
+import hb.ItemCompletionChecker;
+import hb.LessonReporter;
+
+import player.HolderViewListener;
 import player.PlayerStateListener;
 import player.PlayerViewCallback;
 
 import playerview.MusicPlayerView;
 import playerview.PlayerEventListener;
 
-import playlist.PlaylistData;
+import skin.SkinTextSetter;
+
+import j8.PlaylistData;
 
 import screen.ScreenUtils;
 
@@ -61,7 +66,7 @@ import y9.DateFormatUtils;
  * This fragment holds the player view and the playlist view. It mirrors playback into
  * AudioService's notification and handles the commands the notification broadcasts back.
  */
-public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, MusicPlayerPresenter> implements MusicPlayerView, PlayerViewCallback, PlayerStateListener {
+public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, MusicPlayerPresenter> implements MusicPlayerView, PlayerViewCallback, PlayerStateListener, HolderViewListener, SkinTextSetter {
 
     public MusicPlayViewNew musicPlayView;
     private MusicPlayerPlaylistViewNew playlistView;
@@ -126,7 +131,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     private void startPlayItem(PlaylistItem item, boolean changeTitle) {
         if (item != null && presenter.getMusicPlayer() != null) {
             presenter.getMusicPlayer().loadItem(item, changeTitle);
-            playlistView.onItemStarted();
+            playlistView.scrollToPlayingItem();
             presenter.getPlaylistManager().setCurrentItem(item);
             // The saved resume position is applied only on the first load of this view, and only
             // if the first item is the resume item. The resume item is cleared either way, so the
@@ -170,7 +175,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
 
     @Override
     public void loadPlayItemAsync(PlaylistItem item, ResultCallback2<Integer> callback) {
-        AppConfig.executors.background.execute(() -> loadDuration(item, callback));
+        AppConfig.AppFlags.executor.execute(() -> loadDuration(item, callback));
     }
 
     private int computeAudioSize(PlaylistItem item, boolean isEar) {
@@ -236,7 +241,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
                 @Override
                 public void run() {
                     callback.onResult(duration);
-                    playlistView.updateDuration(item, duration);
+                    playlistView.setItemDuration(item, duration);
                 }
             });
         }
@@ -320,7 +325,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
                     }
                 }
             };
-            playlistView.showSpeedPicker(finishCallback);
+            playlistView.showSpeedDialog(finishCallback);
         }
     }
 
@@ -413,7 +418,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     public void setPlaylistData(PlaylistData playlist) {
         this.playlist = playlist;
         if (playlist.isGeDanMode()) {
-            this.playlistView.enableGeDanMode();
+            this.playlistView.showBatchAddButton();
         }
         playlist.setDialogLayout(dialogLayout);
         this.musicPlayView.getAddToGeDanBtn().setVisibility(playlist.isGeDanMode() ? View.VISIBLE : View.GONE);
@@ -428,7 +433,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
                     geDanItem.contentType = getCurrentItem().contentType;
                     geDanItem.sourceTitle = getCurrentItem().bookTitle;
                     items.add(geDanItem);
-                    presenter.getPlaylistManager().addToGeDan(null, items, new FinishCallback() {
+                    presenter.getPlaylistManager().addItems(null, items, new FinishCallback() {
                         @Override
                         public void onFinish(boolean success) {
                             if (success) {
@@ -485,7 +490,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         presenter.getMusicPlayer().pause();
         presenter.saveCurrentPosition();
         musicPlayView.setPlayingState(presenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing ? true : false, 0, true);
-        playlistView.notifyPlayStateChanged();
+        playlistView.refreshPlayingState();
         presenter.saveProgress(presenter.getLastDuration());
         // A locked item shows the blocking overlay and is never prepared.
         if (presenter.getPlaylistManager().needsUnlock(getCurrentItem())) {
@@ -517,8 +522,8 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
                 playerCallback.onItemChanged(getCurrentItem().snapshotUrl);
                 playerCallback.onPrepared();
             }
-            playlistView.setPlayingItem(presenter.getPlaylistManager().getPlayingPosition());
-            playlistView.notifyPlayStateChanged();
+            playlistView.setPlayingItem(presenter.getPlaylistManager().getCurrentIndex());
+            playlistView.refreshPlayingState();
             if (coverImage != null && showCover) {
                 AppConfig.imageLoader.displayImage(item.snapshotUrl, coverImage, R.drawable.img_course_audiocenter_icon);
                 if (marqueeView != null) {
@@ -576,7 +581,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     public void restartPlayback() {
         playCurrentItem(false);
         presenter.startProgressTimer();
-        playlistView.notifyPlayStateChanged();
+        playlistView.refreshPlayingState();
         if (playerCallback != null) {
             playerCallback.onPrepared();
         }
@@ -612,8 +617,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
             }
         }
         if (playlistView != null && playlistView.getCurrentOperateState() != MusicPlayerPlaylistViewNew.OperateState.NULL) {
-            playlistView.setEditing(false);
-            playlistView.refreshOperateState();
+            playlistView.exitEditMode();
         }
         // In time-limit mode, going back stops playback, disables saving, builds a fresh timer
         // dialog and clears the remaining time.
@@ -632,7 +636,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
             presenter.getMusicPlayer().pause();
             presenter.saveCurrentPosition();
             musicPlayView.pauseState();
-            playlistView.notifyPlayStateChanged();
+            playlistView.refreshPlayingState();
             if (playerCallback != null) {
                 playerCallback.onStopped();
             }
@@ -642,7 +646,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
 
     private void onLanguageChanged(int notifyUserEvent, Object data) {
         if (playlistView != null) {
-            playlistView.refreshLanguage();
+            playlistView.setViewsMarkChangeSkin(this);
         }
         Log.i(MusicPlayerSubview_H.class.getSimpleName(), "receive message: NotifySwitchLanguage");
 
@@ -671,7 +675,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
      */
     public void setTaskCount(int tasks) {
         if (taskCountListener != null) {
-            playlistView.updateTaskCount(tasks);
+            playlistView.onDataChanged();
         }
     }
 
@@ -679,7 +683,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     private void onTimeLimitClick(View view) {
         ClickTracker.onClick(view);
         // The timer dialog opens only when the playlist has at least one item.
-        if (presenter.getPlaylistManager() == null || presenter.getPlaylistManager().getCount() <= 0) {
+        if (presenter.getPlaylistManager() == null || presenter.getPlaylistManager().getItemCount() <= 0) {
             ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.description_qxtjmedyp), 0).show();
             return;
         }
@@ -687,7 +691,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     }
 
     public void setPlayingItemFromQueue() {
-        presenter.seekTo(presenter.getPlaylistManager().getPlayingPosition());
+        presenter.seekTo(presenter.getPlaylistManager().getCurrentIndex());
     }
 
 
@@ -699,7 +703,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         presenter.seekTo(playPosition);
     }
 
-    public void setPlayerCallback(LessonReporter lessonReporter) {
+    public void setReporter(LessonReporter lessonReporter) {
         presenter.setLessonReporter(lessonReporter);
     }
 
@@ -718,7 +722,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     public boolean canPlayIndex(int originalIndex) {
         // True only for an index different from the current one, and only when the list is
         // non-empty.
-        return presenter.isDifferentIndex(originalIndex) && presenter.getPlaylistManager().getItems().size() > 0;
+        return presenter.isDifferentIndex(originalIndex) && presenter.getPlaylistManager().getAllItems().size() > 0;
     }
 
     public void resetPlayerCache() {
@@ -744,10 +748,10 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         }
     }
 
-    public void setActivity2(BaseActivity activity) {
+    public void setActivity(BaseActivity activity) {
         this.activity = activity;
         if (playlistView != null) {
-            playlistView.setActivity(activity);
+            playlistView.setActivity(getActivity2());
         }
     }
 
@@ -771,8 +775,8 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
 
     @Override
     public void onNextClick() {
-        if (presenter.getPlaylistManager().getCount() == 0) {
-            showToast(R.string.description_qxtjmedyp);
+        if (presenter.getPlaylistManager().getItemCount() == 0) {
+            showToast(getString(R.string.description_qxtjmedyp));
             return;
         }
         // applySleepTimer and the time-limit reset leave both positions equal. In that state the
@@ -786,8 +790,8 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
 
     @Override
     public void onPrevClick() {
-        if (presenter.getPlaylistManager().getCount() == 0) {
-            showToast(R.string.description_qxtjmedyp);
+        if (presenter.getPlaylistManager().getItemCount() == 0) {
+            showToast(getString(R.string.description_qxtjmedyp));
             return;
         }
         if (presenter.getLastPosition() == presenter.getPlayedPosition()) {
@@ -840,7 +844,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     @Override
     protected void onCreateView() {
         super.onCreateView();
-        presenter.init(isSimple, useSourceTitle, playerCallback);
+        presenter.setPlaybackConfig(isSimple, useSourceTitle, playerCallback);
         ScreenUtils.scaleLayout((ViewGroup) findView(R.id.media_player_layout), 1.1107595f, 1.1470588f);
         dialogLayout = findView(R.id.dialog_layout);
         musicPlayView = findView(R.id.layout_media_play_view);
@@ -888,7 +892,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
             }
         });
         playlistView = findView(R.id.audio_playlist_view_new);
-        playlistView.setActivity(activity);
+        playlistView.setActivity(getActivity2());
         playlistView.setViewsMarkChangeSkin(this);
         playlistView.setMusicPlayerView(musicPlayView);
         playlistView.setTaskCountListener(taskCountListener);
@@ -925,7 +929,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         presenter.release();
         timerDialog = null;
         if (playlistView != null) {
-            playlistView.release();
+            playlistView.setPlaylist(null);
             playlistView = null;
         }
         skipStop = false;
@@ -944,9 +948,9 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     public void togglePlayPause() {
         // With an empty playlist there is nothing to play, so any running service is stopped as
         // well.
-        if (presenter.getPlaylistManager().getCount() == 0) {
+        if (presenter.getPlaylistManager().getItemCount() == 0) {
             stopAudio();
-            showToast(R.string.description_qxtjmedyp);
+            showToast(getString(R.string.description_qxtjmedyp));
             return;
         }
         // When pausing, progress is saved and then the service is re-synced. When starting,
@@ -970,12 +974,12 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     }
 
     private void reloadPlayer() {
-        presenter.refresh();
+        presenter.rewind();
     }
 
     @Override
     public void onPlayingItemChanged(int index) {
-        playlistView.setPlayingItem(presenter.getPlaylistManager().getPlayingPosition());
+        playlistView.setPlayingItem(presenter.getPlaylistManager().getCurrentIndex());
     }
 
 
@@ -1018,6 +1022,29 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
     @Override
     public void onPauseCallback() {
         stopAudio();
+    }
+
+    /**
+     * A timed stop set while nothing played starts counting down once playback is ready.
+     */
+    @Override
+    public void onPlayerReady() {
+        presenter.startProgressTimer();
+    }
+
+    @Override
+    public void onPlaybackCompleted() {
+        playlistView.onPlayCompleted();
+    }
+
+    @Override
+    public void applySkinText(TextView view, int stringRes) {
+        view.setText(getString(stringRes));
+    }
+
+    @Override
+    public void setTextColor(TextView view, int colorRes) {
+        view.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), colorRes));
     }
 
 }

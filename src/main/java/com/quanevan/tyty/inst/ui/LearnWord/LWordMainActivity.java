@@ -33,7 +33,7 @@ import tracking.ClickTracker;
 
 import resutils.ResourceUtils2;
 
-import audio.AudioPlayer;
+import com.quanevan.tyty.common.app.AudioPlayer;
 
 /**
  * Word-selection screen for one textbook volume. It shows the grade and volume labels, hosts the

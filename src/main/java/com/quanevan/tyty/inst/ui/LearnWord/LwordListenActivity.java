@@ -236,7 +236,7 @@ public class LwordListenActivity extends ViewBaseActivity {
         player = new BookUtils(wordList, 0, AppContext.KidsSetting2.currentReadAloudCount, AppContext.KidsSetting2.currentReadWordInterval);
         player.setListener(new PageController() {
             @Override
-            public void onAudioStartAtIndex(final int index) {
+            public void onPageActive(final int index) {
                 Log.v(TAG, String.format("onAudioStartAtIndex : %d", index));
                 // Shown 1-based: index 2 of a 10-word list reads "3/10".
                 indexText.setText(String.format("%s/%s", index + 1, wordList.size()));
@@ -270,7 +270,7 @@ public class LwordListenActivity extends ViewBaseActivity {
             }
 
             @Override
-            public void onAudioPlayAtIndex(final int index) {
+            public void onPageChanged(final int index) {
                 indexText.setText(String.format("%s/%s", index + 1, wordList.size()));
                 currentIndex = index;
                 indexText.setText(String.format("%s/%s", index + 1, wordList.size()));
@@ -278,12 +278,12 @@ public class LwordListenActivity extends ViewBaseActivity {
             }
 
             @Override
-            public void onAudioStopAtIndex(final int index) {
+            public void onPagePaused(final int index) {
                 Log.v(TAG, String.format("onAudioStopAtIndex : %d", index));
             }
 
             @Override
-            public void onAudioFinishAtIndex(final int index) {
+            public void onPageFinished(final int index) {
                 Log.v(TAG, String.format("onAudioFinishAtIndex : %d", index));
                 indexText.setText(String.format("%s/%s", index + 1, wordList.size()));
                 // A word with no local copy yields its URL, which is not an existing file, so
@@ -295,7 +295,7 @@ public class LwordListenActivity extends ViewBaseActivity {
             }
 
             @Override
-            public void onAudioFinishAll() {
+            public void onPlaybackFinished() {
                 Log.v(TAG, "onAudioFinishAll");
                 // This activity finishes right after launching the achievement screen, so it
                 // leaves the back stack.
@@ -304,7 +304,7 @@ public class LwordListenActivity extends ViewBaseActivity {
             }
 
             @Override
-            public void onPlayerStop() {
+            public void onStopped() {
                 Log.v(TAG, "onPlayerStop");
             }
         });

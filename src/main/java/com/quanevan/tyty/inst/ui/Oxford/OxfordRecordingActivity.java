@@ -36,9 +36,9 @@ import com.quanevan.tyty.inst.ui.photoshow.ePlayAction;
 
 import recording.RecordHelper;
 
-import player.PlayerInfo;
-import player.ActivityEventListener;
-import player.PlayerCallback;
+import i8.PlayerInfo;
+import i8.ActivityEventListener;
+import i8.PlayerCallback;
 
 import upload.FinishCallback;
 
@@ -61,8 +61,8 @@ import dialog.ConfirmDialog2;
 
 import resources.ResourceUtils2;
 
-import audio.PageController;
-import audio.AudioPlayer;
+import z8.PageController;
+import z8.AudioPlayer;
 import audio.AudioManager2;
 import audio.PageData;
 import audio.OriginalPlayAnim;
@@ -204,7 +204,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
             }
 
             @Override
-            public void onStatusChanged(int totalPages, ePlayerStatus playerStatus, PlayerInfo info) {
+            public void onProgress(int totalPages, ePlayerStatus playerStatus, PlayerInfo info) {
 
                 // A stop from any track returns the record bar to its stopped state.
                 if( playerStatus == ePlayerStatus.Stop){

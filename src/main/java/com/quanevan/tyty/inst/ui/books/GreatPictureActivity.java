@@ -49,7 +49,7 @@ public class GreatPictureActivity extends SubviewSplitActivity {
                             LSCategory category = response.categories.get(i);
                             // One tab per category, in server order, each backed by a CategoryPage
                             // for that category's id.
-                            setDefaultTextButton( scrollView.createButton(getActivity2()), category.title, new CategoryPage(getActivity2(), category.title, category.id));
+                            setDefaultTextButton( scrollView.createBlankButton(getActivity2()), category.title, new CategoryPage(getActivity2(), category.title, category.id));
                         }
                         // Reached only when there is at least one category, so an empty list
                         // leaves no tab selected.

@@ -21,11 +21,11 @@ public class OthersSharesActivity extends SubviewSplitActivity {
 
         // Each call adds one left button bound to its own ShareCategoryView. The content category
         // queries books, and the work category queries show_lesson_agc.
-        setDefaultTextButton(scrollView.createButtons(this),
+        setDefaultTextButton(scrollView.createBlankButton(this),
                 ResourceUtils2.getString(R.string.button_content_category),
                 new ShareCategoryView(this, ResourceUtils2.getString(R.string.title_content_category), eQueryMeidaType.book));
 
-        setDefaultTextButton(scrollView.createButtons(this),
+        setDefaultTextButton(scrollView.createBlankButton(this),
                 ResourceUtils2.getString(R.string.button_work_category),
                 new ShareCategoryView(this, ResourceUtils2.getString(R.string.title_work_category), eQueryMeidaType.show_lesson_agc));
 

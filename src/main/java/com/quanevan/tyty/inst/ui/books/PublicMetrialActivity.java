@@ -74,7 +74,7 @@ public class PublicMetrialActivity extends SubviewSplitActivity {
                 // sync flag, paid-book type and bind type from the intent.
                 for (int i = 0; i < response.categories.size(); i++) {
                     LSCategory category = response.categories.get(i);
-                    setDefaultTextButton(scrollView.createButtons(getActivity2()),
+                    setDefaultTextButton(scrollView.createBlankButton(getActivity2()),
                             category.title,
                             new CategoryShareView(getActivity2(), category.id, selectSync, paidBookType, bindType));
                 }

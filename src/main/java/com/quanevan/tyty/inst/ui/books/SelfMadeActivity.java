@@ -81,13 +81,13 @@ public class SelfMadeActivity extends SubviewSplitActivity implements Refreshabl
         dubbingView = new PriceController(this.getActivity2(), ResourceUtils2.getString(R.string.video_debbing_select_title), eBookType.dubbing_video, dubbingPanel, this);
         dubbingPanel.setController(dubbingView);
         ScrollContainer scrollView = (ScrollContainer) findViewTyped(R.id.scrollview);
-        setDefaultTextButton(scrollView.createButtonGroup(this), ResourceUtils2.getString(R.string.title_k_ben), bookPanel);
-        setDefaultTextButton(scrollView.createButtonGroup(this), ResourceUtils2.getString(R.string.title_s_pin), videoPanel);
-        setDefaultTextButton(scrollView.createButtonGroup(this), ResourceUtils2.getString(R.string.title_ppt), pptPanel);
-        setDefaultTextButton(scrollView.createButtonGroup(this), ResourceUtils2.getString(R.string.title_y_pin), audioPanel);
+        setDefaultTextButton(scrollView.createBlankButton(this), ResourceUtils2.getString(R.string.title_k_ben), bookPanel);
+        setDefaultTextButton(scrollView.createBlankButton(this), ResourceUtils2.getString(R.string.title_s_pin), videoPanel);
+        setDefaultTextButton(scrollView.createBlankButton(this), ResourceUtils2.getString(R.string.title_ppt), pptPanel);
+        setDefaultTextButton(scrollView.createBlankButton(this), ResourceUtils2.getString(R.string.title_y_pin), audioPanel);
         // Both the app config and the organization must enable dubbing.
         if (AppContext.config.hasDubbing && AppContext.session.organization.hasDubbing) {
-            setDefaultTextButton(scrollView.createButtonGroup(this), ResourceUtils2.getString(R.string.video_debbing_select_title), dubbingPanel);
+            setDefaultTextButton(scrollView.createBlankButton(this), ResourceUtils2.getString(R.string.video_debbing_select_title), dubbingPanel);
         }
 
         // Opens on the book tab.

@@ -28,7 +28,7 @@ import xp.ResourceUtils2;
  */
 public class LectureApi {
 
-    protected LectureApi() {
+    private LectureApi() {
     }
 
     /** "HH:mm-HH:mm" of the lecture's start and end. */

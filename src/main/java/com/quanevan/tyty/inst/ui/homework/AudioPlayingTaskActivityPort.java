@@ -30,11 +30,11 @@ import screen.FirstRunChecker;
 
 import report.LessonReporter;
 
-import player.AudioPlayer;
-import player.AudioPlayerCallbacks;
-import player.PlayerCallback;
-import player.PlayerEvent;
-import player.PlayerInfo;
+import i8.AudioPlayer;
+import audio.AudioPlayerCallbacks;
+import i8.PlayerCallback;
+import audio.PlayerEvent;
+import i8.PlayerInfo;
 
 import tracking.ClickTracker;
 
@@ -294,28 +294,23 @@ public class AudioPlayingTaskActivityPort extends BaseActivity {
                 }
 
                 @Override
-                public void onInterrupted() {
+                public void onPaused() {
                     if (!isActivityAlive()) return;
                     pausePlayback();
                 }
 
                 @Override
-                public void onEvent(PlayerEvent playerEvent) {
-                    AudioPlayerCallbacks.defaultEvent(this, playerEvent);
-                }
-
-                @Override
-                public void onPaused() {
-                    AudioPlayerCallbacks.defaultPause(this);
+                public void onPlayerEvent(PlayerEvent playerEvent) {
+                    AudioPlayerCallbacks.notifyEvent(this, playerEvent);
                 }
 
                 @Override
                 public void onError(int i, int i1) {
-                    AudioPlayerCallbacks.defaultError(this, i, i1);
+                    AudioPlayerCallbacks.notifyError(this, i, i1);
                 }
 
                 @Override
-                public String onCompleted() {
+                public String onComplete() {
                     if (!isActivityAlive()) return null;
                     // Reports completion before pausing, so a finished track is always recorded as
                     // listened.

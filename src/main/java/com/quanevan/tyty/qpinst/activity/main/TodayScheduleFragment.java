@@ -39,7 +39,7 @@ import com.quanevan.tyty.common.ui.base.RecyclerViewBinder;
 import com.quanevan.tyty.common.ui.base.RecyclerViewItemSpacingDivider;
 import com.quanevan.tyty.common.ui.base.ViewHolderBase;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.ui.course.LectureTimeUtils;
+import com.quanevan.tyty.inst.ui.course.LectureApi;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import callback.ScheduleCallback;
@@ -137,7 +137,7 @@ public class TodayScheduleFragment extends Fragment implements ListDataSource<SL
             _holder.typeView.setText(IntentUtils.getLectureTypeName((item.lectureType)));
             ResourceUtils2.setBackground(_holder.typeView, isLiveSchedule ? R.drawable.ls_bg_today_live_schedule : R.drawable.ls_bg_today_offline_schedule);
             ResourceUtils2.setTextColor(_holder.typeView, isLiveSchedule ? R.color.ls_color_yellow_new : R.color.ls_color_theme_80);
-            _holder.timeView.setText(LectureTimeUtils.formatTimeRange(item.startTime, item.endTime));
+            _holder.timeView.setText(LectureApi.formatTimeRange(item.startTime, item.endTime));
 
             AppConfig.imageLoader.display(item.snapshotUrl, _holder.iconView, R.drawable.ls_course_default_bg);
 
@@ -322,7 +322,7 @@ public class TodayScheduleFragment extends Fragment implements ListDataSource<SL
         for (int i = 0; i < lectures.size(); i++) {
             SLecture lecture = lectures.get(i);
             if (!TextUtils.isEmpty(lecture.startTime)) {
-                if (!LectureTimeUtils.isUnfinished(lecture.startTime))
+                if (!LectureApi.isUnfinished(lecture.startTime))
                     continue;
                 lectureList.add(lecture);
             }

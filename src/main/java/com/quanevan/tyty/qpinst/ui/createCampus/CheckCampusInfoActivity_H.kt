@@ -25,7 +25,7 @@ import titlebar.TitleBar2
 import a5.PermissionHelper
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import tracking.ClickTracker
-import campus.CheckCampusView
+import contract.CheckCampusView
 import resources.ResourceUtils
 import kotlinx.android.synthetic.main.check_campus_activity.*
 import java.util.ArrayList
@@ -57,7 +57,7 @@ class CheckCampusInfoActivity_H<P : com.quanevan.tyty.qpinst.ui.createCampus.Che
     private fun initNameInput() {
         name_edit_tv.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                // Trimmed so leading and trailing spaces never reach the presenter. getInstName
+                // Trimmed so leading and trailing spaces never reach the presenter. getCampusName
                 // trims the same way.
                 presenter!!.updateInstName(name_edit_tv.text.toString().trim())
             }
@@ -91,11 +91,11 @@ class CheckCampusInfoActivity_H<P : com.quanevan.tyty.qpinst.ui.createCampus.Che
         showBottomSheet(items)
     }
 
-    override fun loadInstLogo(logo: String?) {
+    override fun showLogo(logo: String?) {
         AppConfig.imageLoader.display(logo, inst_logo)
     }
 
-    override fun getInstName(): String {
+    override fun getCampusName(): String {
         return name_edit_tv.text.toString().trim()
     }
 
@@ -119,14 +119,14 @@ class CheckCampusInfoActivity_H<P : com.quanevan.tyty.qpinst.ui.createCampus.Che
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun createProgressDialog(): ShowPercentProgress {
+    override fun createUploadProgress(): ShowPercentProgress {
         val progressDlg = ShowPercentProgress(activity2)
         progressDlg.showDelayed()
         return progressDlg
     }
 
 
-    override fun onAuthResult(response: AuthResponse) {
+    override fun onLoginSuccess(response: AuthResponse) {
         // Kept in a field so the helper stays referenced while the login callback is pending.
         this.loginRegistHelper = TitleBarHelper(activity2)
         loginRegistHelper!!.setAutoFinish(false)
@@ -137,15 +137,15 @@ class CheckCampusInfoActivity_H<P : com.quanevan.tyty.qpinst.ui.createCampus.Che
     }
 
 
-    override fun onDataLoaded() {}
-    override fun showLoading() {
+    override fun onCampusCreated() {}
+    override fun showCheckingState() {
         titleBar.setStatus(4)
         loading_layout.visibility = View.VISIBLE
         create_layout.visibility = View.GONE
     }
 
-    override fun showInstLogo(ossUrl: String?) {
-        loadInstLogo(ossUrl)
+    override fun showDefaultLogo(ossUrl: String?) {
+        showLogo(ossUrl)
     }
 
     private fun takePhoto() {
@@ -155,7 +155,7 @@ class CheckCampusInfoActivity_H<P : com.quanevan.tyty.qpinst.ui.createCampus.Che
             if (isAuthority) {
                 MediaSelector.getInstance().setAspectRatios(*MediaSelector.getAspectRatios()).start(
                     activity2
-                ) { address -> presenter!!.setLogo(address) }
+                ) { address -> presenter!!.setLogoUrl(address) }
             }
         }
     }
@@ -163,7 +163,7 @@ class CheckCampusInfoActivity_H<P : com.quanevan.tyty.qpinst.ui.createCampus.Che
     private fun pickFromGallery() {
         MediaSelector.getInstance().setAspectRatios(*MediaSelector.getAspectRatios()).start(
             activity2
-        ) { address -> presenter!!.setLogo(address) }
+        ) { address -> presenter!!.setLogoUrl(address) }
     }
 
     override fun hasPortPadding(): Boolean {

@@ -16,7 +16,7 @@ import com.quanevan.service.user.model.AuthResponse
 import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.common.customView.ColorFiltButton
 import com.quanevan.tyty.common.customView.LoadingDialog.ShowPercentProgress
-import com.quanevan.tyty.common.customView.ShadowLayout.AutoShadowLayout
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ShadowLayout.AutoShadowLayout
 import com.quanevan.tyty.common.tools.IntentHelper
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.activity.TitleBarHelper

@@ -96,7 +96,7 @@ class CheckCampusPresenter<V : CheckCampusView> : CheckCampusBasePresenter<V>() 
             ) {
                 listener.onFinish(true)
             } else {
-                getView()?.showLoadingDialog()
+                getView()?.showLoading()
 
                 ServiceApi.instApi.updateInstInfo(
                     gson_InstInfo(
@@ -105,7 +105,7 @@ class CheckCampusPresenter<V : CheckCampusView> : CheckCampusBasePresenter<V>() 
                         this.logoUrl
                     )
                 ) { n, e ->
-                    getView()?.hideLoadingDialog()
+                    getView()?.hideLoading()
                     // The listener gets true whatever the update returned, so verification always
                     // follows.
                     listener.onFinish(true)
@@ -143,7 +143,7 @@ class CheckCampusPresenter<V : CheckCampusView> : CheckCampusBasePresenter<V>() 
     }
 
     fun createCampus() {
-        getView()?.showLoadingDialog()
+        getView()?.showLoading()
 
         //  获取机构id，再保存
         ServiceApi.codeApi.requestInstCode(AppContext.user.institution.branchParentId) { r, e ->
@@ -163,7 +163,7 @@ class CheckCampusPresenter<V : CheckCampusView> : CheckCampusBasePresenter<V>() 
                     institution.hasLogoChange
                 )
                 ServiceApi.instApi.createBranch(AppContext.user.institution.branchParentId, info) { response, error ->
-                    getView()?.hideLoadingDialog()
+                    getView()?.hideLoading()
                     if (ResponseChecker.isSuccess(getView(), response, error)) {
                         // The pending campus is cached under its code and saved, so it survives
                         // while the check runs.
@@ -177,7 +177,7 @@ class CheckCampusPresenter<V : CheckCampusView> : CheckCampusBasePresenter<V>() 
                 }
             } else {
                 // The loading dialog is hidden on failure too.
-                getView()?.hideLoadingDialog()
+                getView()?.hideLoading()
             }
         }
     }

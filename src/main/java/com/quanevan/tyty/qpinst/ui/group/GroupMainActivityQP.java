@@ -184,7 +184,7 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
             dismissLoading();
             if (r.users != null) {
                 // Users are cached before the list is replaced and redrawn.
-                AppContext.AppFlags.userCache.cacheUsers(r.users);
+                AppContext.AppFlags.userCache.save(r.users);
                 members.clear();
                 members.addAll(r.users);
                 refreshMemberViews();

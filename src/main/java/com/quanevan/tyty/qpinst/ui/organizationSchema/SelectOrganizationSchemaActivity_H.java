@@ -20,6 +20,6 @@ public class SelectOrganizationSchemaActivity_H extends SelectOrganizationSchema
     protected void initPanel() {
         super.initPanel();
         // Runs after the parent has created and set the panel.
-        setupHorizontalLayout();
+        hideStatusBar();
     }
 }

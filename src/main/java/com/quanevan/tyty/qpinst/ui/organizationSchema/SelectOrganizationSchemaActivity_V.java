@@ -54,7 +54,7 @@ public class SelectOrganizationSchemaActivity_V extends SubviewSplitActivityPort
 
         setContent(selectPanel);
         // set margin
-        getSubviewManager().setMargins(0, 0, 0, 0);
+        getSubviewManager().setPadding(0, 0, 0, 0);
     }
 
     @Override

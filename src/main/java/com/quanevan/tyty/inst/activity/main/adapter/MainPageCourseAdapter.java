@@ -16,7 +16,7 @@ import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.customView.ColorFilterTextView;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.ui.course.LectureTimeUtils;
+import com.quanevan.tyty.inst.ui.course.LectureApi;
 import com.zhy.autolayout.AutoCardView;
 import com.zhy.autolayout.AutoConstraintLayout;
 
@@ -65,7 +65,7 @@ public class MainPageCourseAdapter extends RecyclerView.Adapter<MainPageCourseAd
         }
         holder.courseTypeText.setText(sLecture.title);
         holder.courseNameText.setText(sLecture.title);
-        holder.timeText.setText(LectureTimeUtils.formatTimeRange(sLecture.startTime, sLecture.endTime));
+        holder.timeText.setText(LectureApi.formatTimeRange(sLecture.startTime, sLecture.endTime));
         // This replaces the title set above, so the type label ends up showing the lecture type
         // name.
         holder.courseTypeText.setText(IntentUtils.getLectureTypeName(sLecture.lectureType));

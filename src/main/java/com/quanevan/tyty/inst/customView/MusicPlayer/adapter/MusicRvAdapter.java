@@ -18,7 +18,7 @@ import com.quanevan.tyty.inst.customView.MusicPlayer.MusicPlayerPlaylistViewNew;
 
 import com.bumptech.glide.Glide;
 
-import lessonplay.ItemCompletionChecker;
+import hb.ItemCompletionChecker;
 
 import resources.ResourceUtils;
 

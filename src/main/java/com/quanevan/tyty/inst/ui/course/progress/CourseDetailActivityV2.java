@@ -54,7 +54,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.tyty.inst.customView.TagTextView;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.course.CourseLessonDetailActivity_H;
-import com.quanevan.tyty.inst.ui.course.LectureTimeUtils;
+import com.quanevan.tyty.inst.ui.course.LectureApi;
 import com.quanevan.tyty.inst.ui.course.ScheduleToCourseV2Activity;
 import com.quanevan.tyty.inst.ui.course.courseDetail.CancelLectureDialog;
 import com.quanevan.tyty.inst.ui.course.courseDetail.CourseDetailV3Activity;
@@ -865,8 +865,8 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
             // In an institution session this returns at once and nothing opens.
             return;
         }
-        eLectureStatus lectureStatus = LectureTimeUtils.getStatus(lecture);
-        boolean hasPermission = LectureTimeUtils.isEditableStatus(lectureStatus) && AppState.canArrangeCourse();
+        eLectureStatus lectureStatus = LectureApi.getStatus(lecture);
+        boolean hasPermission = LectureApi.isEditableStatus(lectureStatus) && AppState.canArrangeCourse();
         //添加资料和班级安排权限
         if (lecture.arrangeCourseSourseType == eArrangeCourseSourseType.reservation ||
                 c.arrangeTimeType == eArrangeTimeType.calendar
@@ -943,7 +943,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
         // empty input comes back unchanged.
         if (lectureList != null && lectureList.size() > 0) {
             for (SLecture lecture : lectureList) {
-                lecture.lectureStatus = LectureTimeUtils.getStatus(lecture);
+                lecture.lectureStatus = LectureApi.getStatus(lecture);
             }
         }
         return lectureList;

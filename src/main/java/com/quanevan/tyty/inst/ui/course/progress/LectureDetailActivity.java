@@ -58,7 +58,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.course.deal.way.CourseDealActivity;
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter;
-import com.quanevan.tyty.inst.ui.course.LectureTimeUtils;
+import com.quanevan.tyty.inst.ui.course.LectureApi;
 import com.quanevan.tyty.inst.ui.group.lesson_card.SelectLessonCardActivity;
 import com.quanevan.tyty.inst.ui.group.lesson_card.SelectLessonCardParam;
 
@@ -559,7 +559,7 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
 
     private void openLectureLeave(SUserLecture suserLecture) {
         SConsumePeriod consumePeriod = buildConsumePeriod(suserLecture);
-        LectureTimeUtils.openLeaveDialog(getActivity(), consumePeriod, suserLecture.getUser(), argu -> submitLeave(suserLecture, argu));
+        LectureApi.openLeaveDialog(getActivity(), consumePeriod, suserLecture.getUser(), argu -> submitLeave(suserLecture, argu));
     }
 
     private SConsumePeriod buildConsumePeriod(SUserLecture suserLecture) {
@@ -587,7 +587,7 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
         // one-second polling in onLectureUsersLoaded.
         suserLecture.setHanderResult(eHandleResult.unHandle);
         listLoader.notifyDataChanged();
-        LectureTimeUtils.submitLeave(new Handler(), argu, success -> onLeaveSaved(success),
+        LectureApi.submitLeave(new Handler(), argu, success -> onLeaveSaved(success),
                 new FinishCallback() {
                     @Override
                     public void onFinish(boolean finish) {

@@ -122,7 +122,7 @@ public class LeaveLectureListActivity extends ViewBaseActivity implements View.O
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentLayoutId() {
         return R.layout.course_activity_leave_lecture_list;
     }
 
@@ -186,7 +186,7 @@ public class LeaveLectureListActivity extends ViewBaseActivity implements View.O
 
         // Non-admins without a group are limited to their own user id. Admins get counts grouped
         // by user, everyone else by time.
-        ServiceApi.attendanceApi.statisticsCourseSchedule(eArrangeCourseSourseType.arrange, "", eLectureType.all, groupInfo == null ? "" : groupInfo.id,
+        ServiceApi.courseService.statisticsCourseSchedule(eArrangeCourseSourseType.arrange, "", eLectureType.all, groupInfo == null ? "" : groupInfo.id,
                 "", groupInfo == null && !AppConfig.session.isAdmin() ? AppConfig.session.user.userId : "",
                 AppConfig.session.isAdmin() ? "user" : "time", "week",
                 DateFormatUtils.format("yyyy-MM-dd", startDate), DateFormatUtils.format("yyyy-MM-dd", endDate), this::onStatisticsLoaded);
@@ -227,7 +227,7 @@ public class LeaveLectureListActivity extends ViewBaseActivity implements View.O
         if (leavePresenter == null) {
             leavePresenter = new LeaveLecturePresenter(getActivity2(), groupInfo);
             leavePresenter.setDateRange(currentDateStr, currentDateStr);
-            leavePresenter.attach(inflateFrameContainer());
+            leavePresenter.attachTo(inflateFrameContainer());
         } else {
             leavePresenter.setDateRange(currentDateStr, currentDateStr);
             leavePresenter.refresh();

@@ -35,8 +35,8 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.customView.PageTurningPointSeekbar;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import i8.AudioPlayerCallbacks;
-import i8.PlayerEvent;
+import audio.AudioPlayerCallbacks;
+import audio.PlayerEvent;
 import i8.PlayerCallback;
 import i8.PlayerInfo;
 
@@ -259,7 +259,7 @@ public class PageTurningPointPreviewActivity extends ViewBaseActivity implements
     }
 
     @Override
-    public void onPlayProgress(int currentPos, ePlayerStatus playerStatus, PlayerInfo playerInfo) {
+    public void onProgress(int currentPos, ePlayerStatus playerStatus, PlayerInfo playerInfo) {
         if (playerStatus == ePlayerStatus.Playing) {
             // The seekbar follows the playback position only while the player is playing.
             pageTurningSeekbar.getSeekbar().setProgress(currentPos);
@@ -283,7 +283,7 @@ public class PageTurningPointPreviewActivity extends ViewBaseActivity implements
     }
 
     @Override
-    public void onPlayerIdle() {
+    public void onPaused() {
     }
 
     @Override

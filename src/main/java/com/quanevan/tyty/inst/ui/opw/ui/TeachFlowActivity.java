@@ -86,10 +86,10 @@ import pen.FileInfoListener;
 import pen.PageContext;
 
 import player.AudioListener;
-import player.AudioPlayerCallbacks;
-import player.PlayerCallback;
-import player.PlayerEvent;
-import player.PlayerInfo;
+import audio.AudioPlayerCallbacks;
+import i8.PlayerCallback;
+import audio.PlayerEvent;
+import i8.PlayerInfo;
 
 import report.ProgressReporter;
 import report.ReporterContext;
@@ -1834,8 +1834,9 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
     // ── 播放回调 ─────────────────────────────────────────────
 
     @Override
-    public void onComplete() {
-        AudioPlayerCallbacks.onComplete(this);
+    public String onComplete() {
+        AudioPlayerCallbacks.notifyEvent(this, new PlayerEvent(PlayerEvent.COMPLETED, null));
+        return null;
     }
 
     @Override
@@ -1844,21 +1845,21 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
     }
 
     @Override
-    public void onEvent(PlayerEvent event) {
-        AudioPlayerCallbacks.onEvent(this, event);
+    public void onPlayerEvent(PlayerEvent event) {
+        AudioPlayerCallbacks.notifyEvent(this, event);
     }
 
     @Override
     public void onError(int playerId, int errorCode) {
-        AudioPlayerCallbacks.onError(this, playerId, errorCode);
+        AudioPlayerCallbacks.notifyError(this, playerId, errorCode);
     }
 
     @Override
-    public void onPlayerReady() {
+    public void onPrepared() {
     }
 
     @Override
-    public void onPlayerPaused() {
+    public void onPaused() {
         mPlayerStatus = ePlayerStatus.Pause;
         if (mBottomMenuView != null) {
             mBottomMenuView.setPlaying(false);
@@ -1866,7 +1867,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
     }
 
     @Override
-    public void onPlayerStatusChanged(int component, ePlayerStatus status, PlayerInfo info) {
+    public void onProgress(int component, ePlayerStatus status, PlayerInfo info) {
         // is the status switched ？
         if (mPlayerStatus == null || mPlayerStatus != status) {
             mPlayerStatus = status;

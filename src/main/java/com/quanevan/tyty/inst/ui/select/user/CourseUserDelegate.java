@@ -1,6 +1,5 @@
 package com.quanevan.tyty.inst.ui.select.user;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
@@ -47,11 +46,6 @@ public class CourseUserDelegate extends SelectUserDelegate {
         Intent data = new Intent();
         IntentHelper.putExtra(data, user);
         data.putExtra("kLiveNowDialogClassName", String.format(ResourceUtils2.getString(R.string.instselect_one_to_one_class_name), courseName, UserNameUtils.getDisplayName(user)));
-        Activity activity = launcher.getActivity();
-        activity.setResult(RESULT_SELECTED_USER, data);
-        activity.finish();
-        if (callback != null) {
-            callback.onFinish(true);
-        }
+        finishWith(launcher.getActivity(), RESULT_SELECTED_USER, data, callback);
     }
 }

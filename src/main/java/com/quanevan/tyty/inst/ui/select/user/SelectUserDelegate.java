@@ -1,5 +1,8 @@
 package com.quanevan.tyty.inst.ui.select.user;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.quanevan.service.user.model.SUser;
 
 import java.util.LinkedHashMap;
@@ -40,4 +43,13 @@ public abstract class SelectUserDelegate {
     }
 
     public abstract void confirm(List<SUser> users, FinishCallback callback);
+
+    /** Hands the picks back to the screen that opened the picker and closes it. */
+    protected static void finishWith(Activity activity, int resultCode, Intent data, FinishCallback callback) {
+        activity.setResult(resultCode, data);
+        activity.finish();
+        if (callback != null) {
+            callback.onFinish(true);
+        }
+    }
 }

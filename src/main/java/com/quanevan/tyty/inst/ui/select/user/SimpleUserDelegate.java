@@ -27,10 +27,6 @@ public class SimpleUserDelegate extends SelectUserDelegate {
     public void confirm(List<SUser> users, FinishCallback callback) {
         Intent data = new Intent();
         IntentHelper.putExtra(data, new UserGroupList(new ArrayList<>(users)));
-        activity.setResult(Activity.RESULT_OK, data);
-        activity.finish();
-        if (callback != null) {
-            callback.onFinish(true);
-        }
+        finishWith(activity, Activity.RESULT_OK, data, callback);
     }
 }

@@ -32,11 +32,6 @@ public class UploadUserDelegate extends SelectUserDelegate {
     public void confirm(List<SUser> users, FinishCallback callback) {
         Intent data = new Intent();
         IntentHelper.putExtra(data, users, "kSelectedStudents");
-        Activity activity = launcher.getActivity();
-        activity.setResult(Activity.RESULT_OK, data);
-        activity.finish();
-        if (callback != null) {
-            callback.onFinish(true);
-        }
+        finishWith(launcher.getActivity(), Activity.RESULT_OK, data, callback);
     }
 }

@@ -34,13 +34,13 @@ public class SelectOrganizationAdapter extends BaseMultiItemQuickAdapter<Organiz
             UserCell cell = UserCell.from(helper);
             cell.bind(helper.getAdapterPosition(), item.userItem.user, false);
             cell.bindUserInfo(item.userItem.user);
-            helper.f(cell.actionView.getId());
+            helper.addOnClickListener(cell.actionView.getId());
         } else {
             DepartmentCell cell = DepartmentCell.from(helper);
             cell.bind(helper.getAdapterPosition(), item.department, false);
             // INVISIBLE rather than GONE keeps the control's space in the row when it is hidden.
             cell.selectView.setVisibility((!item.department.canCancelSelect) ? View.INVISIBLE : View.VISIBLE);
-            helper.f(cell.selectView.getId());
+            helper.addOnClickListener(cell.selectView.getId());
         }
     }
 }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -101,9 +102,9 @@ public class LeaveDetailActivityTest {
         LeaveDetailActivity activity = open(60);
 
         submit(activity, "fever");
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
 
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.text_toast);
+        assertEquals(String.format(activity.getString(R.string.description_lessthan_before_not_leave_android), 2), toast.getText().toString());
         assertTrue(backend.getRequests().isEmpty());
         assertFalse(activity.isFinishing());
     }

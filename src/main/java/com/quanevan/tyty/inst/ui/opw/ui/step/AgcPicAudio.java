@@ -5,10 +5,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.quanevan.service.media.model.AgcAudioItem;
 import com.quanevan.tyty.common.model.bookview.ePlayerStatus;
 
-import player.PlayerInfo;
-import player.AudioPlayerCallbacks;
-import player.PlayerCallback;
-import player.PlayerEvent;
+import i8.PlayerInfo;
+import audio.AudioPlayerCallbacks;
+import i8.PlayerCallback;
+import audio.PlayerEvent;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import playback.AudioSwitch;
 import playback.PlaybackController;
 
 import audio.AudioControlView;
-import audio.PageController;
+import z8.PageController;
 import audio.AudioPlayer2;
 
 /**
@@ -172,26 +172,26 @@ public class AgcPicAudio implements PlaybackController, PageController, ViewPage
         return new AgcPicAudio(pager, audios, new PlayerCallback() {
             @Override
             public void onPlayerEvent(PlayerEvent playerEvent) {
-                AudioPlayerCallbacks.onPlayerEvent(this, playerEvent);
+                AudioPlayerCallbacks.notifyEvent(this, playerEvent);
             }
 
             @Override
-            public void onStatusChanged(int index, ePlayerStatus ePlayerStatus, PlayerInfo playerInfo) {
+            public void onProgress(int index, ePlayerStatus ePlayerStatus, PlayerInfo playerInfo) {
 
             }
 
             @Override
             public void onError(int code, int extra) {
-                AudioPlayerCallbacks.onError(this, code, extra);
+                AudioPlayerCallbacks.notifyError(this, code, extra);
             }
 
             @Override
-            public void onReady() {
-                AudioPlayerCallbacks.onReady(this);
+            public void onPlayStart() {
+                AudioPlayerCallbacks.notifyStart(this);
             }
 
             @Override
-            public String requestNextSource() {
+            public String onComplete() {
                 // Each request for a following source turns the given switch off and supplies
                 // none.
                 callback.setSwitchOn(false);
@@ -199,7 +199,7 @@ public class AgcPicAudio implements PlaybackController, PageController, ViewPage
             }
 
             @Override
-            public void onStopped() {
+            public void onPaused() {
 
             }
         });

@@ -31,9 +31,9 @@ import i8.AudioPlayer;
 import i8.AudioPlayer2;
 import i8.AudioListener;
 import i8.PlayerCallback;
-import i8.AudioPlayerCallbacks;
+import audio.AudioPlayerCallbacks;
 import i8.PlayerInfo;
-import i8.PlayerEvent;
+import audio.PlayerEvent;
 import i8.PlayerListenerHolder;
 
 import java.text.SimpleDateFormat;
@@ -177,14 +177,14 @@ public class NewAudioPage extends BaseStepPage implements StepPageView, MotionLa
                     totalTime = playerMultiAudio.getTotalDuration();
                     playerMultiAudio.setCallback(new PlayerCallback() {
                         @Override
-                        public void onEvent(PlayerEvent playerEvent) {
-                            AudioPlayerCallbacks.onEvent(this, playerEvent);
+                        public void onPlayerEvent(PlayerEvent playerEvent) {
+                            AudioPlayerCallbacks.notifyEvent(this, playerEvent);
                         }
 
                         @Override
-                        public void onStarted() {
+                        public void onPlayStart() {
                             if (playerListener != null)
-                                playerListener.onStarted();
+                                playerListener.onPlayStart();
                         }
 
                         @Override
@@ -202,16 +202,16 @@ public class NewAudioPage extends BaseStepPage implements StepPageView, MotionLa
 
                         @Override
                         public void onPrepared() {
-                            AudioPlayerCallbacks.onPrepared(this);
+                            AudioPlayerCallbacks.notifyStart(this);
                         }
 
                         @Override
                         public void onError(int what, int extra) {
-                            AudioPlayerCallbacks.onError(this, what, extra);
+                            AudioPlayerCallbacks.notifyError(this, what, extra);
                         }
 
                         @Override
-                        public String onCompleted() {
+                        public String onComplete() {
                             // When the last item ends, the seek bar stays at the played duration
                             // instead of going back to zero, and the host is not marked finished.
                             int progress = playerMultiAudio.getPlayedDuration(false);
@@ -219,7 +219,7 @@ public class NewAudioPage extends BaseStepPage implements StepPageView, MotionLa
                             seekBar.setProgress(progress);
                             stopPlayback();
                             if (playerListener != null)
-                                return playerListener.onCompleted();
+                                return playerListener.onComplete();
                             else return null;
                         }
                     });
@@ -230,14 +230,14 @@ public class NewAudioPage extends BaseStepPage implements StepPageView, MotionLa
                 player = audioPlayer;
                 audioPlayer.load(audioInfo.getAudioUrl(), new PlayerCallback() {
                     @Override
-                    public void onEvent(PlayerEvent playerEvent) {
-                        AudioPlayerCallbacks.onEvent(this, playerEvent);
+                    public void onPlayerEvent(PlayerEvent playerEvent) {
+                        AudioPlayerCallbacks.notifyEvent(this, playerEvent);
                     }
 
                     @Override
-                    public void onStarted() {
+                    public void onPlayStart() {
                         if (playerListener != null)
-                            playerListener.onStarted();
+                            playerListener.onPlayStart();
                     }
 
                     @Override
@@ -250,16 +250,16 @@ public class NewAudioPage extends BaseStepPage implements StepPageView, MotionLa
 
                     @Override
                     public void onPrepared() {
-                        AudioPlayerCallbacks.onPrepared(this);
+                        AudioPlayerCallbacks.notifyStart(this);
                     }
 
                     @Override
                     public void onError(int what, int extra) {
-                        AudioPlayerCallbacks.onError(this, what, extra);
+                        AudioPlayerCallbacks.notifyError(this, what, extra);
                     }
 
                     @Override
-                    public String onCompleted() {
+                    public String onComplete() {
                         // A single track resets the bar to zero on completion and marks the host
                         // finished.
                         seekBar.setProgress(0);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b9.OriginalPlayback;
+import playback.OriginalPlayback;
 
 import com.quanevan.service.media.model.SPagePointRead;
 import com.quanevan.service.utils.LSLogUtils;
@@ -27,7 +27,7 @@ import java.util.TimerTask;
 import li.AudioSwitch;
 import li.PlaybackController;
 
-import w7.PlayerHost;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ScaleLayout.iPointReadBtnListener;
 
 import z8.AudioControlView;
 import audio.AudioManager2;
@@ -38,7 +38,7 @@ import z8.PageController;
  * break points and routes it through two channels, "original" and "pointRead". When the audio URL
  * is empty, no player is built and only the end-of-range hide timer is used.
  */
-public class PicAudioStep implements PlaybackController, PlayerHost, PageController, ViewPager.OnPageChangeListener {
+public class PicAudioStep implements PlaybackController, iPointReadBtnListener, PageController, ViewPager.OnPageChangeListener {
 
     boolean autoPlay = false;
     private ViewPager viewPager;
@@ -140,7 +140,7 @@ public class PicAudioStep implements PlaybackController, PlayerHost, PageControl
     }
 
     @Override
-    public boolean togglePointRead(int index) {
+    public boolean onClickItem(int index) {
         if (audioSequencer == null)
             return false;
 

@@ -1,0 +1,59 @@
+package com.quanevan.service.social;
+
+import android.os.Handler;
+
+import com.quanevan.service.common.ApiRequest;
+import com.quanevan.service.common.BaseService;
+import com.quanevan.service.common.BooksItemHolder;
+import com.quanevan.service.common.ResponseCallback;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.department.DepartmentsResponse;
+import com.quanevan.service.social.model.eQueryType;
+
+/**
+ * Client for the social service's organization schema: an institution's departments and their
+ * members.
+ */
+public class DepartmentService extends BaseService {
+
+    public DepartmentService(Handler handler) {
+        super(handler);
+    }
+
+    @Override
+    public String getServicePath() {
+        return GlobalConfig.urls.SocialServiceBaseUrl + "/department";
+    }
+
+    /**
+     * The departments the user belongs to.
+     */
+    public void getDepartments(String userId, ResponseCallback<DepartmentsResponse> callback) {
+//        Get /xxxx/department/Departments?userId=
+        ApiRequest<DepartmentsResponse> request = new ApiRequest<>(getServicePath(), "Departments", DepartmentsResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addParam("userId", userId);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The departments directly under departmentId (the institution's top level when null) and
+     * its members of queryType.
+     */
+    public void getSubDepartments(String departmentId, eQueryType queryType, ResponseCallback<DepartmentsResponse> callback) {
+//        Get /xxxx/department/SubDepartments?departmentId=&queryType=
+        ApiRequest<DepartmentsResponse> request = new ApiRequest<>(getServicePath(), "SubDepartments", DepartmentsResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addParam("departmentId", departmentId);
+        request.addEnumParam("queryType", queryType);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+}

@@ -1,0 +1,16 @@
+package j8;
+
+import android.content.Context;
+
+/**
+ * A playlist kept on the device for one book, titled with the book's name.
+ */
+public class LocalPlaylistData extends PlaylistData {
+
+    protected final Context context;
+
+    public LocalPlaylistData(Context context, String title) {
+        this.context = context;
+        this.title = title;
+    }
+}

@@ -1,0 +1,9 @@
+package upload;
+
+/**
+ * Told once a new playing speed was applied.
+ */
+public interface SpeedFinishCallback {
+
+    void onFinish();
+}
