@@ -16,8 +16,6 @@ public class DepartmentCell {
     public final TextView nameView;
     public final TextView countView;
     public final View selectView;
-    private Department department;
-    private int position = -1;
 
     private DepartmentCell(View root) {
         this.root = root;
@@ -36,18 +34,8 @@ public class DepartmentCell {
         return new DepartmentCell(view);
     }
 
-    public Department getDepartment() {
-        return department;
-    }
-
-    public int getPosition() {
-        return position;
-    }
-
     /** Name of the department at position, with its member count when showUserCount is set. */
     public void bind(int position, Department department, boolean showUserCount) {
-        this.position = position;
-        this.department = department;
         nameView.setText(department.name);
         countView.setText(String.valueOf(department.getUserCount()));
         countView.setVisibility(showUserCount ? View.VISIBLE : View.GONE);

@@ -7,10 +7,7 @@ import android.content.Context;
  */
 public class LocalPlaylistData extends PlaylistData {
 
-    protected final Context context;
-
     public LocalPlaylistData(Context context, String title) {
-        this.context = context;
         this.title = title;
     }
 }

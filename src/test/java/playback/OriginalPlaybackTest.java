@@ -55,6 +55,7 @@ public class OriginalPlaybackTest {
         assertTrue(playback.playPoint(1, 0));
         play(300);
         assertTrue(playback.isPlaying());
+        assertTrue("started at " + playback.getCurrentTime(), playback.getCurrentTime() >= 2500);
         play(700);
         assertFalse(playback.isPlaying());
         int stoppedAt = playback.getCurrentTime();

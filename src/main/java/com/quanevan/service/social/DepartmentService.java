@@ -31,13 +31,8 @@ public class DepartmentService extends BaseService {
     public void getDepartments(String userId, ResponseCallback<DepartmentsResponse> callback) {
 //        Get /xxxx/department/Departments?userId=
         ApiRequest<DepartmentsResponse> request = new ApiRequest<>(getServicePath(), "Departments", DepartmentsResponse.class);
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(BooksItemHolder.c());
         request.addParam("userId", userId);
-        request.setSigned();
-
-        RunInThread(request);
+        send(request, BooksItemHolder.c(), callback);
     }
 
     /**
@@ -47,13 +42,8 @@ public class DepartmentService extends BaseService {
     public void getSubDepartments(String departmentId, eQueryType queryType, ResponseCallback<DepartmentsResponse> callback) {
 //        Get /xxxx/department/SubDepartments?departmentId=&queryType=
         ApiRequest<DepartmentsResponse> request = new ApiRequest<>(getServicePath(), "SubDepartments", DepartmentsResponse.class);
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(BooksItemHolder.c());
         request.addParam("departmentId", departmentId);
         request.addEnumParam("queryType", queryType);
-        request.setSigned();
-
-        RunInThread(request);
+        send(request, BooksItemHolder.c(), callback);
     }
 }

@@ -77,7 +77,7 @@ public class RetrievePasswordActivityTest {
 
         text(R.id.code_et, "135790");
         activity.findViewById(R.id.conform_btn).performClick();
-        await("/u/user/SMS");
+        await("/u/user/SMS/Verify/13800138000/password/135790");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.retrieve_input_pwd_layout).getVisibility());
 
         text(R.id.new_pwd, "secret1");
@@ -95,6 +95,7 @@ public class RetrievePasswordActivityTest {
         BackendServer.Request reset = await("/u/user/Password");
         assertTrue(reset.toString(), reset.body.contains("13800138000") && reset.body.contains("135790") && reset.body.contains("secret1"));
         BackendServer.Request login = await("/c/user/V3/Login");
+        assertEquals(1, backend.getRequests().stream().filter(r -> r.path.startsWith("/u/user/Password")).count());
         String credentials = Base64.getEncoder().encodeToString("13800138000:secret1".getBytes(StandardCharsets.UTF_8)).replace("=", "");
         assertTrue(login.toString(), login.body.contains(credentials));
     }
