@@ -201,13 +201,8 @@ public class CourseService extends BaseService {
     public void getLecture(String lectureId, ResponseCallback<LectureResponse> callback) {
 //        Get /xxxx/course/Lecture/{lectureId}
         ApiRequest<LectureResponse> request = new ApiRequest<>(getServicePath(), "Lecture", LectureResponse.class);
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(BooksItemHolder.c());
         request.addPathPart(lectureId);
-        request.setSigned();
-
-        RunInThread(request);
+        send(request, BooksItemHolder.c(), callback);
     }
 
     /**
@@ -217,18 +212,13 @@ public class CourseService extends BaseService {
     public void getLectures(eArrangeCourseSourseType sourceType, String userId, eLiveLectureType liveLectureType, String groupId, String startDate, String endDate, ResponseCallback<LecturesResponse> callback) {
 //        Get /xxxx/course/Lectures?sourceType=&userId=&liveLectureType=&groupId=&startDate=&endDate=
         ApiRequest<LecturesResponse> request = new ApiRequest<>(getServicePath(), "Lectures", LecturesResponse.class);
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(BooksItemHolder.c());
         request.addEnumParam("sourceType", sourceType);
         request.addParam("userId", userId);
         request.addEnumParam("liveLectureType", liveLectureType);
         request.addParam("groupId", groupId);
         request.addParam("startDate", startDate);
         request.addParam("endDate", endDate);
-        request.setSigned();
-
-        RunInThread(request);
+        send(request, BooksItemHolder.c(), callback);
     }
 
     /**
@@ -239,9 +229,6 @@ public class CourseService extends BaseService {
                                          String groupBy, String period, String startDate, String endDate, ResponseCallback<StatisticsCourseScheduleResp> callback) {
 //        Get /xxxx/course/Schedule/Statistics?sourceType=&courseId=&lectureType=&groupId=&classroomId=&userId=&groupBy=&period=&startDate=&endDate=
         ApiRequest<StatisticsCourseScheduleResp> request = new ApiRequest<>(getServicePath(), "Schedule/Statistics", StatisticsCourseScheduleResp.class);
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(BooksItemHolder.c());
         request.addEnumParam("sourceType", sourceType);
         request.addParam("courseId", courseId);
         request.addEnumParam("lectureType", lectureType);
@@ -252,8 +239,6 @@ public class CourseService extends BaseService {
         request.addParam("period", period);
         request.addParam("startDate", startDate);
         request.addParam("endDate", endDate);
-        request.setSigned();
-
-        RunInThread(request);
+        send(request, BooksItemHolder.c(), callback);
     }
 }

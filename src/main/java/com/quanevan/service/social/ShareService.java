@@ -911,15 +911,10 @@ public class ShareService extends BaseService {
                           ResponseCallback<PapersResponse> callback) {
         // GET /share/Papers
         ApiRequest request = new ApiRequest<>(getServicePath(), "Papers", PapersResponse.class);
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(BooksItemHolder.c());
         if (bookType != null)
             request.addParam("bookType", bookType.toString());
         addPaperRange(request, startPos, count, keyword, searchType);
-        request.setSigned();
-
-        RunInThread(request);
+        send(request, BooksItemHolder.c(), callback);
     }
 
     /**
@@ -929,15 +924,10 @@ public class ShareService extends BaseService {
                                   ResponseCallback<PapersResponse> callback) {
         // GET /share/Folder/{folderId}/Papers
         ApiRequest request = new ApiRequest<>(getServicePath(), "Folder", PapersResponse.class);
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(BooksItemHolder.c());
         request.addPathPart(folderId);
         request.addPathPart("Papers");
         addPaperRange(request, startPos, count, keyword, searchType);
-        request.setSigned();
-
-        RunInThread(request);
+        send(request, BooksItemHolder.c(), callback);
     }
 
     /**
@@ -947,15 +937,10 @@ public class ShareService extends BaseService {
                                   ResponseCallback<PapersResponse> callback) {
         // GET /share/Category/{categoryId}/Papers
         ApiRequest request = new ApiRequest<>(getServicePath(), "Category", PapersResponse.class);
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(BooksItemHolder.c());
         request.addPathPart(categoryId);
         request.addPathPart("Papers");
         addPaperRange(request, startPos, count, keyword, searchType);
-        request.setSigned();
-
-        RunInThread(request);
+        send(request, BooksItemHolder.c(), callback);
     }
 
     /**
@@ -964,15 +949,10 @@ public class ShareService extends BaseService {
     public void getPaidBooks(String paidBookType, int startPos, int count, ResponseCallback<PapersResponse> callback) {
         // GET /share/PaidBooks?paidBookType=
         ApiRequest request = new ApiRequest<>(getServicePath(), "PaidBooks", PapersResponse.class);
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(BooksItemHolder.c());
         request.addParam("paidBookType", paidBookType);
         request.addIntParam("startPos", startPos);
         request.addIntParam("endPos", count);
-        request.setSigned();
-
-        RunInThread(request);
+        send(request, BooksItemHolder.c(), callback);
     }
 
     private static void addPaperRange(ApiRequest request, int startPos, int count, String keyword, eSearchType searchType) {

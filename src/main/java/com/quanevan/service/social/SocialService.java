@@ -589,51 +589,31 @@ public class SocialService extends BaseService {
     public void getLeaveDetail(String leaveId, ResponseCallback<SLectureLeaveDetail> callback) {
 //        Get /xxxx/leave/{leaveId}
         ApiRequest<SLectureLeaveDetail> request = new ApiRequest<>(getServicePath() + "/leave", leaveId, SLectureLeaveDetail.class);
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(BooksItemHolder.c());
-        request.setSigned();
-
-        RunInThread(request);
+        send(request, BooksItemHolder.c(), callback);
     }
 
     /** Asks leave from a lecture for the user the argument names. */
     public void submitLeave(SLectureLeaveArgu argu, ResponseCallback<BaseResponse> callback) {
 //        Post /xxxx/leave
         JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "leave", BaseResponse.class);
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(BooksItemHolder.f());
         request.setBody(argu);
-        request.setSigned();
-
-        RunInThread(request);
+        send(request, BooksItemHolder.f(), callback);
     }
 
     /** Passes, refuses or retracts a leave request, with the approver's remark. */
     public void doLeaveAction(String leaveId, String operateRemark, String approveId, String leaveReason, eLeaveStatus status, ResponseCallback<BaseResponse> callback) {
 //        Put /xxxx/leave/{leaveId}
         JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath() + "/leave", leaveId, BaseResponse.class);
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(BooksItemHolder.h());
         request.setBody(new UpdateLeaveStatusArgu(leaveId, operateRemark, approveId, leaveReason, status));
-        request.setSigned();
-
-        RunInThread(request);
+        send(request, BooksItemHolder.h(), callback);
     }
 
     /** A page of the leave requests the user may see (their own, or the institution's for staff). */
     public void getLeaveRecords(int startPos, int endPos, ResponseCallback<LeaveRecordsResponse> callback) {
 //        Get /xxxx/leave/Records?startPos=&endPos=
         ApiRequest<LeaveRecordsResponse> request = new ApiRequest<>(getServicePath() + "/leave", "Records", LeaveRecordsResponse.class);
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setCacheMode(BooksItemHolder.c());
         request.addIntParam("startPos", startPos);
         request.addIntParam("endPos", endPos);
-        request.setSigned();
-
-        RunInThread(request);
+        send(request, BooksItemHolder.c(), callback);
     }
 }
