@@ -13,7 +13,8 @@ import com.quanevan.tyty.common.model.bookview.ePlayerStatus;
  * Plays one audio address with the platform player and reports the position to its
  * PlayerCallback every interval milliseconds while it plays, besides its opening, each start, an
  * error and the end of the track. Only one AudioPlayer plays at a
- * time: starting one pauses the one that played before, which is told through onPaused.
+ * time: starting one pauses the one that played before, which is told through onPaused, as is a
+ * track stopped by stop().
  */
 public class AudioPlayer implements PlayerInfo {
 
@@ -149,7 +150,19 @@ public class AudioPlayer implements PlayerInfo {
         handler.removeCallbacks(tick);
     }
 
+    /**
+     * Stops and closes the track; a track that was playing or about to start is told through
+     * onPaused, as a player stopped in favour of another is.
+     */
     public void stop() {
+        boolean active = status == ePlayerStatus.Playing || pendingStart >= 0;
+        close();
+        if (active) {
+            callback.onPaused();
+        }
+    }
+
+    private void close() {
         handler.removeCallbacks(tick);
         pendingStart = -1;
         status = ePlayerStatus.Stop;
@@ -161,7 +174,7 @@ public class AudioPlayer implements PlayerInfo {
     }
 
     public void release() {
-        stop();
+        close();
         if (current == this) {
             current = null;
         }
@@ -194,7 +207,7 @@ public class AudioPlayer implements PlayerInfo {
         player.setOnCompletionListener(mp -> onCompletion());
         player.setOnErrorListener((mp, what, extra) -> {
             LSLogUtils.d("AudioPlayer", "play failed: " + what + "/" + extra + " " + url);
-            stop();
+            close();
             callback.onError(what, extra);
             return true;
         });
@@ -203,7 +216,7 @@ public class AudioPlayer implements PlayerInfo {
             player.prepareAsync();
         } catch (Exception e) {
             LSLogUtils.d("AudioPlayer", "cannot open " + url + ": " + e);
-            stop();
+            close();
         }
     }
 

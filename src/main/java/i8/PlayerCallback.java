@@ -21,7 +21,7 @@ public interface PlayerCallback {
     default void onPlayStart() {
     }
 
-    /** Paused or stopped because another player took over. */
+    /** Paused because another player took over, or stopped by stop() while it played. */
     default void onPaused() {
     }
 

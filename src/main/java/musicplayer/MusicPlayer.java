@@ -13,19 +13,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import audio.PlayerEvent;
-import audio.PlayerInfo;
+import i8.PlayerInfo;
 import i8.ActivityEventListener;
-import playback.PlayerStatusCallback;
+import i8.PlayerCallback;
 
 /**
  * Plays one playlist item through MediaPlayer: its single audio path, or its list of parts one
  * after another as one track. Positions are milliseconds in the whole item. While playing, the
  * status goes to the callback and the progress to the listener every update interval; at the end
- * of the last part the callback hears onPlaybackCompleted and is asked to submit the record.
+ * of the last part the callback hears onComplete, where it submits the record.
  */
-public class MusicPlayer {
+public class MusicPlayer implements PlayerInfo {
 
-    private final PlayerStatusCallback callback;
+    private final PlayerCallback callback;
     private final ActivityEventListener progressListener;
     private final int updateInterval;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -57,7 +57,7 @@ public class MusicPlayer {
         }
     };
 
-    public MusicPlayer(PlayerStatusCallback callback, int updateIntervalMs, ActivityEventListener progressListener) {
+    public MusicPlayer(PlayerCallback callback, int updateIntervalMs, ActivityEventListener progressListener) {
         this.callback = callback;
         this.updateInterval = Math.max(50, updateIntervalMs);
         this.progressListener = progressListener;
@@ -193,7 +193,7 @@ public class MusicPlayer {
             applySpeed();
             callback.onPlayerEvent(new PlayerEvent(PlayerEvent.PREPARED, source));
             if (part == 0) {
-                callback.onPlayerReady();
+                callback.onPrepared();
             }
             int seek = pendingSeek;
             pendingSeek = -1;
@@ -230,8 +230,7 @@ public class MusicPlayer {
         status = ePlayerStatus.Stop;
         report();
         callback.onPlayerEvent(new PlayerEvent(PlayerEvent.COMPLETED, sources.get(part)));
-        callback.onPlaybackCompleted();
-        callback.submitLearningRecord();
+        callback.onComplete();
     }
 
     private void start() {
@@ -340,8 +339,7 @@ public class MusicPlayer {
     private void report() {
         int position = getCurrentTime();
         int duration = getDuration();
-        String source = sources.isEmpty() ? null : sources.get(Math.min(part, sources.size() - 1));
-        callback.onStatusUpdated(position, status, new PlayerInfo(source, position, duration));
+        callback.onProgress(position, status, this);
         if (progressUpdating && progressListener != null) {
             progressListener.onProgressUpdate(partPosition(), position, duration, status, false);
         }

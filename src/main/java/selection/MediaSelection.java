@@ -24,6 +24,9 @@ public class MediaSelection {
     public String title;
     public int lessonCount;
     public String snapshotUrl;
+    /** The content this one was copied from, when it was. */
+    public String sourceContentId;
+    public eContentType sourceContentType;
     /** A share's teaching materials; null when it has none. */
     public List<TeachingMaterialInfo> teachingMaterials;
 
@@ -37,6 +40,8 @@ public class MediaSelection {
         selection.title = share.title;
         selection.lessonCount = share.lessonCount;
         selection.snapshotUrl = share.snapshotUrl;
+        selection.sourceContentId = share.sourceContentId;
+        selection.sourceContentType = share.sourceContentType;
         if (share.teachingMaterialInfoList != null && !share.teachingMaterialInfoList.isEmpty()) {
             selection.teachingMaterials = share.teachingMaterialInfoList;
         }
@@ -52,6 +57,7 @@ public class MediaSelection {
         selection.title = media.title;
         selection.lessonCount = media.lessonCount;
         selection.snapshotUrl = media.snapshotUrl;
+        selection.sourceContentId = media.sourceContentId;
         return selection;
     }
 

@@ -15,4 +15,9 @@ public class ShareHelper {
             this.lessonId = share.lessonId;
         }
     }
+
+    /** True when the item offers at least one action: read, record, play, exam, dubbing or practice. */
+    public static boolean hasAnyAction(boolean canRead, boolean canRecord, boolean canPlay, boolean canExam, boolean canDub, boolean canPractice) {
+        return canRead || canRecord || canPlay || canExam || canDub || canPractice;
+    }
 }

@@ -272,7 +272,7 @@ public class ItemListView implements View.OnClickListener {
                     text.setTextColor(dialogTitleColorSelected);
                     text.setTypeface(null, Typeface.BOLD);
                 } else if (tab.selectedColor != NO_BACKGROUND) {
-                    text.setTextColor(ResourceUtils2.getColor(tab.selectedColor));
+                    text.setTextColor(tab.selectedColor);
                 } else {
                     text.setTextColor(titleColorSelected);
                 }
@@ -297,7 +297,7 @@ public class ItemListView implements View.OnClickListener {
                     text.setTextColor(dialogTitleColor);
                     text.setTypeface(null, Typeface.NORMAL);
                 } else if (tab.normalColor != NO_BACKGROUND) {
-                    text.setTextColor(ResourceUtils2.getColor(tab.normalColor));
+                    text.setTextColor(tab.normalColor);
                 } else {
                     text.setTextColor(titleColor);
                 }

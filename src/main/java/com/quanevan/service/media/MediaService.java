@@ -14,6 +14,7 @@ import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.common.model.eContentAttributionType;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.media.model.ChaptersResponse;
+import com.quanevan.service.media.model.GetMediaResponse;
 import com.quanevan.service.media.model.SimpleLessonResponse;
 import com.quanevan.service.media.model.CreateMediaResponse;
 import com.quanevan.service.media.model.GetShowDetailResponse;
@@ -258,5 +259,27 @@ public class MediaService extends BaseService {
         request.setSigned();
 
         RunInThread(request);
+    }
+
+    /**
+     * One page of all the media's lessons in short form; a non-empty key searches them.
+     */
+    public void getMediaSimpleLessons(String mediaId, String key, int startPos, int endPos, ResponseCallback<SimpleLessonResponse> callback) {
+//        Get /xxxx/lesson/SimpleLessons/{mediaId}?startPos=&endPos=&search=
+        ApiRequest<SimpleLessonResponse> request = new ApiRequest<>(GlobalConfig.urls.MediaServiceBaseUrl + "/lesson", "SimpleLessons", SimpleLessonResponse.class);
+        request.addPathPart(mediaId);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        request.addParam("search", key);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The media (book) with the id.
+     */
+    public void getMedia(String mediaId, ResponseCallback<GetMediaResponse> callback) {
+//        Get /xxxx/media/{mediaId}
+        ApiRequest<GetMediaResponse> request = new ApiRequest<>(GlobalConfig.urls.MediaServiceBaseUrl + "/media", mediaId, GetMediaResponse.class);
+        send(request, BooksItemHolder.c(), callback);
     }
 }

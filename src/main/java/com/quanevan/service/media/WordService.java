@@ -10,6 +10,8 @@ import com.quanevan.service.common.JsonApiRequest;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.media.model.GateListResponse;
+import com.quanevan.service.media.model.WordListResponse;
+import com.quanevan.service.media.model.WordsUnitsGatesResponse;
 import com.quanevan.service.media.model.WordsResponse;
 import com.quanevan.service.social.model.GateWordsResponse;
 import com.quanevan.service.social.model.MemorizeWordsResponse;
@@ -106,6 +108,30 @@ public class WordService extends BaseService {
         request.addPathPart(String.valueOf(wordBookId));
         request.addPathPart("Gates");
         request.addPathPart(String.valueOf(gateId));
+        request.addPathPart("Words");
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The units of the word book, each with its gates.
+     */
+    public void getWordBookUnits(int wordBookId, ResponseCallback<WordsUnitsGatesResponse> callback) {
+//        Get /xxxx/word/Book/{wordBookId}/Units
+        ApiRequest<WordsUnitsGatesResponse> request = new ApiRequest<>(getServicePath(), "Book", WordsUnitsGatesResponse.class);
+        request.addPathPart(String.valueOf(wordBookId));
+        request.addPathPart("Units");
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The words of one unit of the word book, one item per gate.
+     */
+    public void getUnitWordList(int wordBookId, int unitId, ResponseCallback<WordListResponse> callback) {
+//        Get /xxxx/word/Book/{wordBookId}/Units/{unitId}/Words
+        ApiRequest<WordListResponse> request = new ApiRequest<>(getServicePath(), "Book", WordListResponse.class);
+        request.addPathPart(String.valueOf(wordBookId));
+        request.addPathPart("Units");
+        request.addPathPart(String.valueOf(unitId));
         request.addPathPart("Words");
         send(request, BooksItemHolder.c(), callback);
     }

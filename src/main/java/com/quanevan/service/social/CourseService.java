@@ -25,6 +25,12 @@ import com.quanevan.service.social.model.bookclass.eArrangeCourseSourseType;
 import com.quanevan.service.social.model.course.LecturesResponse;
 import com.quanevan.service.social.model.course.StatisticsCourseScheduleResp;
 import com.quanevan.service.social.model.course.eLiveLectureType;
+import com.quanevan.service.social.model.course.ArrangedCourseResponse;
+import com.quanevan.service.social.model.course.CourseDetailResponse;
+import com.quanevan.service.social.model.course.CoursePriceStatusResponse;
+import com.quanevan.service.social.model.course.LastArrangedCourseResponse;
+import com.quanevan.service.social.model.course.SCourseArrangeArgu;
+import com.quanevan.service.social.model.course.SLectureArgu;
 
 /**
  * Client for the social service's courses and their arranged lectures.
@@ -240,5 +246,62 @@ public class CourseService extends BaseService {
         request.addParam("startDate", startDate);
         request.addParam("endDate", endDate);
         send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The course last arranged to the group, with its teacher, times and class period (none when the
+     * group has had no course arranged).
+     */
+    public void getLastArrangedCourse(String groupId, ResponseCallback<LastArrangedCourseResponse> callback) {
+//        Get /xxxx/course/Arrange/Group/{groupId}/Last
+        ApiRequest<LastArrangedCourseResponse> request = new ApiRequest<>(getServicePath(), "Arrange/Group", LastArrangedCourseResponse.class);
+        request.addPathPart(groupId);
+        request.addPathPart("Last");
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Whether the course's prices pass the check (the reply names the course it answers for).
+     */
+    public void checkCoursePrice(String courseId, ResponseCallback<CoursePriceStatusResponse> callback) {
+//        Get /xxxx/course/{courseId}/Price/Check
+        ApiRequest<CoursePriceStatusResponse> request = new ApiRequest<>(getServicePath(), courseId, CoursePriceStatusResponse.class);
+        request.addPathPart("Price");
+        request.addPathPart("Check");
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Arranges the course's lectures to its targets at the given times; the reply holds the arranged
+     * course with its lectures.
+     */
+    public void arrangeCourse(SCourseArrangeArgu argu, ResponseCallback<ArrangedCourseResponse> callback) {
+//        Post /xxxx/course/Arrange  {argu}
+        JsonApiRequest<ArrangedCourseResponse> request = new JsonApiRequest<>(getServicePath(), "Arrange", ArrangedCourseResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * Changes the lecture argu.id and the lectures that follow it (teacher, assistant, room, times,
+     * recording, resolution, colour and layout as the rev* flags say).
+     */
+    public void updateLecture(SLectureArgu argu, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/course/Lecture/{id}  {argu}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "Lecture", BaseResponse.class);
+        request.addPathPart(String.valueOf(argu.id));
+        request.setBody(argu);
+        send(request, BooksItemHolder.h(), callback);
+    }
+
+    /**
+     * Creates the course with its lectures and the prices in insertCoursePrices; the reply holds the
+     * created course.
+     */
+    public void createCourse(SCourseArgu course, ResponseCallback<CourseDetailResponse> callback) {
+//        Post /xxxx/course  {course}
+        JsonApiRequest<CourseDetailResponse> request = new JsonApiRequest<>(getServicePath(), null, CourseDetailResponse.class);
+        request.setBody(course);
+        send(request, BooksItemHolder.f(), callback);
     }
 }

@@ -1,5 +1,10 @@
 package com.quanevan.service.social;
 
+import java.util.Map;
+import java.util.List;
+import java.util.HashMap;
+import com.quanevan.service.common.JsonApiRequest;
+import com.quanevan.service.common.BaseResponse;
 import android.os.Handler;
 
 import com.quanevan.service.common.ApiRequest;
@@ -45,5 +50,21 @@ public class DepartmentService extends BaseService {
         request.addParam("departmentId", departmentId);
         request.addEnumParam("queryType", queryType);
         send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Checks that the user (by mobile or id) can join the institution with the role and
+     * departments.
+     */
+    public void checkUser(String mobile, String userId, String role, List<String> deptIds, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/department/CheckUser  {"mobile":,"userId":,"role":,"deptIds":[...]}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "CheckUser", BaseResponse.class);
+        Map<String, Object> body = new HashMap<>();
+        body.put("mobile", mobile);
+        body.put("userId", userId);
+        body.put("role", role);
+        body.put("deptIds", deptIds);
+        request.setBody(body);
+        send(request, BooksItemHolder.f(), callback);
     }
 }

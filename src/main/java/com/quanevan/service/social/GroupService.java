@@ -14,6 +14,9 @@ import com.quanevan.service.social.model.ExchangeGroupResponse;
 import com.quanevan.service.social.model.UserListResponse;
 import com.quanevan.service.social.model.course.BatchChangeClassRequest;
 import com.quanevan.service.social.model.eGroupQueryType;
+import com.quanevan.service.social.model.eQueryActiveType;
+import com.quanevan.service.social.model.eSearchUserType;
+import com.quanevan.service.user.model.UsersPeriodResponse;
 import com.quanevan.service.user.model.GroupArguV2;
 import com.quanevan.service.user.model.UserIdsArgu;
 import com.quanevan.service.user.model.gson_UserIdsArgu;
@@ -164,5 +167,39 @@ public class GroupService extends BaseService {
         request.setSigned();
 
         RunInThread(request);
+    }
+
+    /** Moves one user from one class to another; the description is sent when given. */
+    public void changeUserGroup(String userId, String beforeGroupId, String afterGroupId, String description, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/group/Members/ChangeUserGroup/{userId}?beforeGroupId=&afterGroupId=&description=
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Members/ChangeUserGroup", BaseResponse.class);
+        request.addPathPart(userId);
+        request.addParam("beforeGroupId", beforeGroupId);
+        request.addParam("afterGroupId", afterGroupId);
+        if (description != null && !description.isEmpty()) {
+            request.addParam("description", description);
+        }
+        send(request, BooksItemHolder.h(), callback);
+    }
+
+    /**
+     * A page of the group's members of the query kind with their class periods, narrowed by the
+     * active and user types; exceedOnly keeps the members past their periods, durationType and
+     * search are sent only when given.
+     */
+    public void queryUsersPeriod(String groupId, eGroupQueryType queryType, eQueryActiveType activeType, eSearchUserType userType, boolean exceedOnly,
+                                 String durationType, String search, int startPos, int count, ResponseCallback<UsersPeriodResponse> callback) {
+//        Get /xxxx/group/GetUsers/Period/{groupId}/{queryType}?activeType=&userType=&exceedOnly=&durationType=&search=&startPos=&endPos=
+        ApiRequest<UsersPeriodResponse> request = new ApiRequest<>(getServicePath(), "GetUsers/Period", UsersPeriodResponse.class);
+        request.addPathPart(groupId);
+        request.addPathPart(queryType.toString());
+        request.addEnumParam("activeType", activeType);
+        request.addEnumParam("userType", userType);
+        request.addParam("exceedOnly", String.valueOf(exceedOnly));
+        request.addParam("durationType", durationType);
+        request.addParam("search", search);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", count);
+        send(request, BooksItemHolder.c(), callback);
     }
 }

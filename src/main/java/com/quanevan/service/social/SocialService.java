@@ -1,9 +1,16 @@
 package com.quanevan.service.social;
 
+import java.util.List;
+import com.quanevan.service.user.model.AutonomouslyRegisterReq;
+import com.quanevan.service.social.model.InstSubject;
+import com.quanevan.service.social.model.AutonomouslyRegisterResponse;
+import java.util.Map;
+import java.util.HashMap;
 import android.os.Handler;
 
 import com.quanevan.service.common.ApiRequest;
 import com.quanevan.service.common.BaseResponse;
+import com.quanevan.service.social.model.RecentUseContent;
 import com.quanevan.service.social.model.UpdateInstCourseCardArgu;
 import com.quanevan.service.social.model.UpdateLeaveStatusArgu;
 import com.quanevan.service.social.model.LeaveRecordsResponse;
@@ -614,6 +621,52 @@ public class SocialService extends BaseService {
         ApiRequest<LeaveRecordsResponse> request = new ApiRequest<>(getServicePath() + "/leave", "Records", LeaveRecordsResponse.class);
         request.addIntParam("startPos", startPos);
         request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Gives the user a role in the institution (the eGroupRole name).
+     */
+    public void setUserRole(String userId, String role, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/UserRole  {"userId":,"role":}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "UserRole", BaseResponse.class);
+        Map<String, String> body = new HashMap<>();
+        body.put("userId", userId);
+        body.put("role", role);
+        request.setBody(body);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * Records the content the user just used (with the content it came from), for the recently
+     * used lists.
+     */
+    public void setRecentUse(RecentUseContent content, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/assignment/Recent/Use/Content  {"RecentUseContentArgu":{"recentUseContent":{...}}}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath() + "/assignment", "Recent/Use/Content", BaseResponse.class);
+        request.setBody(java.util.Collections.singletonMap("RecentUseContentArgu",
+                java.util.Collections.singletonMap("recentUseContent", content)));
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * Registers a new user by phone and password in each of the picked subjects; the answer lists
+     * the subjects that succeeded and those that failed.
+     */
+    public void autonomouslyRegister(String phone, String password, List<InstSubject> subjects, ResponseCallback<AutonomouslyRegisterResponse> callback) {
+//        Post /xxxx/AutonomouslyRegister  {"phone":,"password":,"subjectList":[...]}
+        JsonApiRequest<AutonomouslyRegisterResponse> request = new JsonApiRequest<>(getServicePath(), "AutonomouslyRegister", AutonomouslyRegisterResponse.class);
+        request.setBody(new AutonomouslyRegisterReq(phone, password, subjects));
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /** One page (from 1) of the institution's bills; total_page tells how many pages there are. */
+    public void getBills(String instCode, int page, int pageSize, ResponseCallback<com.quanevan.service.social.model.BillResponse> callback) {
+//        Get /xxxx/Bills?instCode=&page=&pageSize=
+        ApiRequest<com.quanevan.service.social.model.BillResponse> request = new ApiRequest<>(getServicePath(), "Bills", com.quanevan.service.social.model.BillResponse.class);
+        request.addParam("instCode", instCode);
+        request.addParam("page", String.valueOf(page));
+        request.addParam("pageSize", String.valueOf(pageSize));
         send(request, BooksItemHolder.c(), callback);
     }
 }

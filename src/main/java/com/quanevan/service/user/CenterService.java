@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.quanevan.common.app.eLan;
+import com.quanevan.service.common.ApiRequest;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.BaseService;
 import com.quanevan.service.common.BooksItemHolder;
@@ -23,6 +24,7 @@ import com.quanevan.service.social.model.eGroupRole;
 import com.quanevan.service.user.model.AuthResponse;
 import com.quanevan.service.user.model.CreateUserArgu;
 import com.quanevan.service.user.model.GetInstitutionResponse;
+import com.quanevan.service.user.model.InstitutionResponse;
 import com.quanevan.service.user.model.GsonLoginUserArgu;
 import com.quanevan.service.user.model.InstCreateStateResponse;
 import com.quanevan.service.user.model.LanguagePackResponse;
@@ -264,6 +266,14 @@ public class CenterService extends BaseService
         RunInThread( request );
     }
 
+
+    /** The institution that has the given code; institution stays null when none has it. */
+    public void searchByCode(String code, ResponseCallback<InstitutionResponse> callback) {
+//        Get /inst/searchByCode?code=
+        ApiRequest<InstitutionResponse> request = new ApiRequest<>(getCenterUserBaseUrl(), "inst/searchByCode", InstitutionResponse.class);
+        request.addParam("code", code);
+        send(request, BooksItemHolder.c(), callback);
+    }
 
     /**
      * {机构信息 模块GetApi接口}

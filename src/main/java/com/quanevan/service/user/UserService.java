@@ -1,5 +1,7 @@
 package com.quanevan.service.user;
 
+import com.quanevan.service.common.JsonApiRequest;
+import com.quanevan.service.user.model.SUserTimeArgu;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -1011,5 +1013,15 @@ public class UserService extends BaseService {
         req.setOption(BooksItemHolder.f());
         req.setSecure();
         RunInThread(req);
+    }
+
+    /**
+     * Sets how long the users stay valid: an end date, or a duration counted from activation.
+     */
+    public void setUserTime(SUserTimeArgu argu, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/user/UserTime  {"userIds":[...],"timeType":,"timeDurType":,"duration":,"endDate":}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "UserTime", BaseResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
     }
 }

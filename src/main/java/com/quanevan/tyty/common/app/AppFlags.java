@@ -65,6 +65,13 @@ public class AppFlags {
     public String subject;
     /** The build uses the newer look (AppContext.isNewStyle). */
     public boolean newStyle;
+    /**
+     * Editions and devices, set by the build: the system-style settings page (one version row, the
+     * system avatar dialog), the lite and learning editions, a learning device (pages meant for a
+     * phone are shown as a QR code), the compliance entries (minors report, account cancelling)
+     * and the cache size on the clear-cache row.
+     */
+    public boolean systemStyle, liteEdition, learningEdition, learningDevice, complianceEntries, showCacheSize;
 
     // threads
     public final ExecutorService executor = Executors.newCachedThreadPool();
@@ -209,6 +216,12 @@ public class AppFlags {
         return areaType == com.quanevan.service.apppages.model.eAreaType.stu_readArea
                 || areaType == com.quanevan.service.apppages.model.eAreaType.tea_readArea
                 || areaType == com.quanevan.service.apppages.model.eAreaType.manage_readArea;
+    }
+
+    /** The start-up server offers a version newer than this app's. */
+    public boolean hasNewVersion() {
+        utils.AppVersion offered = new utils.AppVersion(serverVersion);
+        return !offered.isEmpty() && new utils.AppVersion(appInfo.appVersion).compareTo(offered) < 0;
     }
 
     public boolean isKidsApp() {

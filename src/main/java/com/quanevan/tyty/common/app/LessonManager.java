@@ -111,18 +111,44 @@ public class LessonManager {
                 return;
             }
             SLesson sLesson = response.lessons.get(0);
-            LessonDB lessonDB = new LessonDB(sLesson);
-            downloadFiles(missingFiles(lessonDB), session, progressListener, success -> {
-                if (!success) {
-                    callback.onResult(false, null);
-                    return;
-                }
-                synchronized (LessonManager.this) {
-                    lessonDB.saveToDB();
-                    mLessonMap.put(key(lessonDB.lessonId, lessonDB.contentType), lessonDB);
-                }
-                callback.onResult(true, new Lesson(lessonDB));
-            });
+            store(new LessonDB(sLesson), session, progressListener, callback);
+        });
+    }
+
+    /**
+     * The content loader: brings a content of any type onto the device as a lesson. An EduLesson
+     * (or no type) loads as downloadLesson does; any other type (Agc, AgcShow, EduShow …) is read
+     * from its content record, then its files are downloaded and the lesson stored. Reports on the
+     * main thread; null on failure.
+     */
+    public void loadLesson(String contentId, eContentType type, DownloadSession session,
+                           ProgressListener progressListener, UploadCallback<Lesson> callback) {
+        if (type == null || type == eContentType.EduLesson) {
+            downloadLesson(contentId, 0, false, session, progressListener, callback);
+            return;
+        }
+        ServiceApi.socialService.getAgc(type, contentId, (response, e) -> {
+            if (response == null || !response.isSucess() || response.content == null) {
+                callback.onResult(false, null);
+                return;
+            }
+            store(new LessonDB(response.content.toLesson()), session, progressListener, callback);
+        });
+    }
+
+    /** Downloads the lesson's missing files, then stores it and keeps it in memory. */
+    private void store(LessonDB lessonDB, DownloadSession session, ProgressListener progressListener,
+                       UploadCallback<Lesson> callback) {
+        downloadFiles(missingFiles(lessonDB), session, progressListener, success -> {
+            if (!success) {
+                callback.onResult(false, null);
+                return;
+            }
+            synchronized (LessonManager.this) {
+                lessonDB.saveToDB();
+                mLessonMap.put(key(lessonDB.lessonId, lessonDB.contentType), lessonDB);
+            }
+            callback.onResult(true, new Lesson(lessonDB));
         });
     }
 

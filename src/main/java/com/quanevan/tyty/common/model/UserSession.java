@@ -263,6 +263,11 @@ public class UserSession {
         return isLoggedIn() && profile.institution != null;
     }
 
+    /** A user of an institution may leave it, unless the user is its administrator. */
+    public boolean canLeaveSchool() {
+        return isInstUser() && !isAdmin();
+    }
+
     public boolean isCurrentUser(String userId) {
         return profile != null && !TextUtils.isEmpty(userId) && userId.equals(profile.userId);
     }

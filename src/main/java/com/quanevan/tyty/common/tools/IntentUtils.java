@@ -1,10 +1,14 @@
 package com.quanevan.tyty.common.tools;
 
+import android.content.Context;
+import android.text.TextUtils;
+
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.social.model.eBookType;
 import com.quanevan.tyty.common.R;
 
 import resources.ResourceUtils2;
+import utils.ToastUtils;
 
 /**
  * The startup steps and intent helpers under the name most callers use; see IntentHelper.
@@ -55,5 +59,19 @@ public class IntentUtils extends IntentHelper {
             default:
                 return "";
         }
+    }
+
+    /** The last six characters of a phone number (all of it when shorter); "" for none. */
+    public static String phoneSuffix(String phone) {
+        if (TextUtils.isEmpty(phone)) return "";
+        String text = phone.trim();
+        return text.length() > 6 ? text.substring(text.length() - 6) : text;
+    }
+
+    /** An account typed by hand: letters, digits or "_" only; otherwise a toast says so. */
+    public static boolean isValidInput(Context context, String input) {
+        if (input != null && input.trim().matches("[A-Za-z0-9_]+")) return true;
+        ToastUtils.show(context, ResourceUtils2.getString(R.string.message_tst_account_invalid));
+        return false;
     }
 }

@@ -31,6 +31,7 @@ import com.quanevan.tyty.inst.ui.manage.validily.ValidityConfig;
 import com.quanevan.tyty.inst.ui.manage.validily.ValidityUtils;
 
 import appstate.AppState;
+import roles.RoleTextFormatter;
 
 import java.io.Serializable;
 import java.util.List;
@@ -88,7 +89,7 @@ public abstract class AddUserQPUtils implements Serializable {
      * true if either payment mode is on.
      */
     public AddUserQPUtils() {
-        MyInstitution myInst = AppConfig.AppSession.myInstitution;
+        MyInstitution myInst = AppConfig.AppSession.institution;
         tytyPayment = myInst.isTytyPayment || myInst.isInstPayment;
         isChanged = false;
     }
@@ -203,9 +204,9 @@ public abstract class AddUserQPUtils implements Serializable {
     private static void showAddResult(Activity activity, eGroupRole groupRole, upload.FinishCallback callback, BaseResponse response, Exception e) {
         boolean result = ResponseChecker2.check(activity, response, e, ResourceUtils2.getString(R.string.message_tst_setting));
         if (result) {
-            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_add) + IntentUtils.getRoleName(groupRole) + ResourceUtils2.getString(R.string.message_tst_success), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_add) + RoleTextFormatter.format(groupRole, null, 0) + ResourceUtils2.getString(R.string.message_tst_success), Toast.LENGTH_SHORT).show();
         } else {
-            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_add) + IntentUtils.getRoleName(groupRole) + ResourceUtils2.getString(R.string.message_tst_fail), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_add) + RoleTextFormatter.format(groupRole, null, 0) + ResourceUtils2.getString(R.string.message_tst_fail), Toast.LENGTH_SHORT).show();
         }
         callback.onFinish(result);
     }

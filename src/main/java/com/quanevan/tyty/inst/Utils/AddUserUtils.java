@@ -195,10 +195,10 @@ public abstract class AddUserUtils implements Serializable {
     private void applyValidity(eValidityType validityType, String endDate) {
         if (validityType == null) {
             validityType = eValidityType.noLimit;
-            endDate = ValidityUtils.noLimitDate;
+            endDate = ValidityUtils.defaultEndDate;
         } else if (mValidityType == eValidityType.custom && !ValidityUtils.isValidEndDate(endDate)) {
             validityType = eValidityType.noLimit;
-            endDate = ValidityUtils.noLimitDate;
+            endDate = ValidityUtils.defaultEndDate;
         }
 
         mValidityType = validityType;
@@ -432,7 +432,7 @@ public abstract class AddUserUtils implements Serializable {
             return;
 
         // Always resets to no limit; the reset is skipped entirely when no view helper is bound.
-        applyValidity(eValidityType.noLimit, ValidityUtils.noLimitDate);
+        applyValidity(eValidityType.noLimit, ValidityUtils.defaultEndDate);
     }
 
 

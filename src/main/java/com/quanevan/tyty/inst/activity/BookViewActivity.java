@@ -1667,7 +1667,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         }
 
         if (musicPlayer != null) {
-            musicPlayer.stopPlayer();
+            musicPlayer.stopPlayback();
             musicPlayer.release();
             musicPlayer = null;
         }
@@ -2134,7 +2134,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             musicPlayer = new MusicPlayerSubview_H(getActivity2(), null, false, true, this, MusicPlayerPlaylistViewNew.ESpeedPosition.BOTTOM, false, null);
             musicPlayer.attachTo(this.playerContainer);
             musicPlayer.setHidePlayMode(true);
-            musicPlayer.setHostActivity(activity);
+            musicPlayer.setActivity(activity);
 
             if (playlistController == null) {
                 playlistController = new LocalPlaylistData(activity, titleView.getText().toString());
@@ -2155,7 +2155,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         this.playerContainer.setVisibility(z ? View.VISIBLE : View.GONE);
 
         if (z) {
-            musicPlayer.showPlayer();
+            musicPlayer.refreshPlayer();
         }
     }
 

@@ -12,7 +12,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
-import dd.BottomView;
+import toolbar.ToolbarHelper;
 
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
@@ -75,7 +75,7 @@ public class ClassMomentActivity extends ViewBaseActivity {
         // The new style uses the full-size frame with its own background colour, and the old style
         // uses the regular frame.
         if(AppContext.isNewStyle()){
-            frameLayout = this.setupFullFrameContainer();
+            frameLayout = this.inflateFrameContainerNoMargin();
         }else{
             frameLayout = this.inflateFrameContainer();
         }
@@ -90,9 +90,9 @@ public class ClassMomentActivity extends ViewBaseActivity {
             // The new style puts the create action in a bottom bar and the old style in the title
             // bar. Both route to the same handler.
             if (AppContext.isNewStyle()) {
-                BottomView bottomView = new BottomView();
-                applyBottomView(bottomView);
-                createMomentButton = bottomView.getView();
+                ToolbarHelper bottomView = new ToolbarHelper();
+                setBottomView(bottomView);
+                createMomentButton = bottomView.addButton(ResourceUtils2.getString(R.string.button_create_moment));
                 createMomentButton.setOnClickListener(v -> onCreateMomentClick(v));
             } else {
                 createMomentButton = titleBar.addButton(R.string.button_create_moment);

@@ -21,7 +21,7 @@ class PictureCheckCallback implements FinishCallback {
     @Override
     public void onFinish(boolean isAllow) {
         if (isAllow) {
-            AppContext.lessonService.loadLesson(this.loadCallback.lessonId, this.loadCallback.contentType, null, null, new LessonLoadCallback(this));
+            AppContext.lessonManager.loadLesson(this.loadCallback.lessonId, this.loadCallback.contentType, null, null, new LessonLoadCallback(this));
         }
     }
 }

@@ -89,7 +89,7 @@ import home.AttainmentView;
 import home.HomeView;
 import home.MusicContainer;
 
-import lesson.LessonReporter;
+import hb.LessonReporter;
 
 import listener.Listener;
 
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
             // Layout params are set in a posted runnable, after the container has been laid out
             // and has params to change.
             fitMusicContainer(container);
-            musicPlayerView.show();
+            musicPlayerView.refreshPlayer();
         }
         // musicVisible records the last decision, so later status requests run only while the
         // player is shown.
@@ -1365,7 +1365,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
 
     protected void releaseMusicPlayer() {
         if (null != musicPlayerView) {
-            musicPlayerView.onFinish();
+            musicPlayerView.stopPlayback();
         }
     }
 
@@ -1827,7 +1827,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
 
     private void onMusicStatusLoaded(boolean success) {
         if (success) {
-            musicPlayerView.getPresenter().resumePlay();
+            musicPlayerView.restartPlayback();
         }
     }
 
@@ -1839,27 +1839,27 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     public void openMusicPlayer(final MusicContainer container) {
         MusicPlayerPresenter.PlayerCallback playerCallback = new MusicPlayerPresenter.PlayerCallback() {
             @Override
-            public void onResourceChanged(String resid) {
+            public void onItemChanged(String resid) {
 
             }
 
             @Override
-            public void onClose() {
+            public void onPlayRequested() {
                 hideMusicPlayer(container);
             }
 
             @Override
-            public void onPlay() {
+            public void onPrepared() {
 
             }
 
             @Override
-            public void onPause() {
+            public void onStopped() {
 
             }
 
             @Override
-            public boolean isPlaylistOpen() {
+            public boolean isPlaybackEnabled() {
                 return false;
             }
         };

@@ -22,8 +22,7 @@ import playerview.MusicPlayerView;
 import i8.ActivityEventListener;
 import audio.AudioPlayerCallbacks;
 import audio.PlayerEvent;
-import audio.PlayerInfo;
-import playback.PlayerStatusCallback;
+import i8.PlayerInfo;
 
 import musicplayer.MusicPlayer;
 import musicplayer.PlayerController;
@@ -36,7 +35,7 @@ import java.util.TimerTask;
  * Presenter between MusicPlayer and MusicPlayerView. It tracks played time, saves progress about
  * every 10 seconds, reports learning records, and moves on once an item's cycles are done.
  */
-public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> implements PlayerStatusCallback, PlayerController, ActivityEventListener {
+public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> implements i8.PlayerCallback, PlayerController, ActivityEventListener {
 
     private Timer progressTimer;
     private PlaylistData playlistManager;
@@ -60,7 +59,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
     }
 
     @Override
-    public void onPlayerReady() {
+    public void onPrepared() {
         if (getView() != null) {
             getView().onPlayerReady();
         }
@@ -104,8 +103,8 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
     }
 
     @Override
-    public void onStatusUpdated(int duration, ePlayerStatus status, PlayerInfo info) {
-        // onStatusUpdated: 当播放器的状态变化时回调
+    public void onProgress(int duration, ePlayerStatus status, PlayerInfo info) {
+        // onProgress: 当播放器的状态变化时回调
         if (playlistManager.getCurrentItem() == null) {
             return;
         }
@@ -179,7 +178,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
 
     @Override
     public void onProgressUpdate(int totalSize, int duration, int bufferedDuration, ePlayerStatus status, boolean fromUser) {
-        // Same 10-second rule as onStatusUpdated. Only onStatusUpdated advances lastDuration, so
+        // Same 10-second rule as onProgress. Only onProgress advances lastDuration, so
         // both compare against its last value.
         if (lastDuration > 1000 && (lastDuration / 1000 % 10 == 0) && duration != lastDuration) {
             saveProgress(duration);
@@ -195,7 +194,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
     }
 
     @Override
-    public void onPlaybackCompleted() {
+    public void onPaused() {
         if(getView()!=null){
             getView().onPlaybackCompleted();
         }
@@ -290,7 +289,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
      * next one. Always returns null.
      */
     @Override
-    public String submitLearningRecord() {
+    public String onComplete() {
             PlaylistItem playlistItem = playlistManager.getCurrentItem();
 
             int reportSeconds = 0;

@@ -737,6 +737,20 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         autoPlayEnabled = isAutoPlay;
     }
 
+    /**
+     * Hides or shows the play-mode (single/list cycle) button; call after the view is attached.
+     */
+    public void setHidePlayMode(boolean hide) {
+        musicPlayView.playModeBtn.setVisibility(hide ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Lets the speed button take taps or not; call after the view is attached.
+     */
+    public void setSpeedEnabled(boolean enabled) {
+        musicPlayView.speedBtn.setEnabled(enabled);
+    }
+
     public void setCoverVisible(boolean isVisible) {
         showCover = isVisible;
     }
@@ -878,7 +892,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
                 // Releasing the thumb at the maximum while playing counts as finishing: the
                 // learning record is submitted and no seek is made.
                 if (presenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing && seekBar.getMax() == seekBar.getProgress()) {
-                    presenter.submitLearningRecord();
+                    presenter.onComplete();
                 } else {
                     musicPlayView.setProgressString(seekBar.getProgress());
                     presenter.getMusicPlayer().setProgressUpdating(true);

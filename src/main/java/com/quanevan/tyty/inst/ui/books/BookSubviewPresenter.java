@@ -2,7 +2,7 @@ package com.quanevan.tyty.inst.ui.books;
 
 import android.text.TextUtils;
 
-import book.BookUtils;
+import bookhelper.BookUtils;
 
 import com.quanevan.common.UI.base.BasePresenter;
 import com.quanevan.service.common.ResponseCallback;
@@ -351,8 +351,8 @@ public class BookSubviewPresenter extends BasePresenter<BookSubviewView> {
         boolean canPlay = showPlayRecord && (!book.isDownloaded() || book.hasPictures());
         boolean canRecord = showPlayRecord && (!book.isDownloaded() || book.canUserRecord());
         boolean canShowExam = share.showExam();
-        boolean canShowAnalysis = BookUtils.canShowAnalysis(share,book);
-        boolean canShowPractice = BookUtils.canShowPractice(share, book);
+        boolean canShowAnalysis = BookUtils.isPlayShown(share, book);
+        boolean canShowPractice = BookUtils.isRecordShown(share, book);
         boolean ableToShowPractice = AppContext.userInfo.hasPractice && !AppContext.config.isPracticeHidden();
         return ShareHelper.hasAnyAction(canPlay, canRecord, canShowAnalysis, canShowExam, canShowPractice, ableToShowPractice);
     }

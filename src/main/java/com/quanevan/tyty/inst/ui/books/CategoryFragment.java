@@ -386,14 +386,14 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
     public void deleteSelected(final Iterator<SShare> iterator) {
         if (iterator.hasNext()) {
             final SShare next = iterator.next();
-            AppContext.ui.loadingDialog.show();
+            showLoading(true);
             loaderHelper.remove(category2.id, next, new DeleteCallback() {
                 @Override
                 public void onDeleted(boolean success) {
                     if (!success) {
                         pullEnabled = false;
                     }
-                    AppContext.ui.loadingDialog.dismiss();
+                    showLoading(false);
                     deleteSelected(iterator);
                 }
             });
@@ -440,7 +440,7 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
         } else {
             SelectMusicCoursePresenter.Parameter parameter = new SelectMusicCoursePresenter.Parameter(true, "eFromArea", false, false);
             parameter.setCategoryId(lsCategory.id);
-            SelectMusicCourseActivity_H.startForResult(getBaseActivity().getResultHelper(), true,
+            SelectMusicCourseActivity_H.start(getBaseActivity().getResultHelper(), true,
                     SelectAgcMusicCourse.createFromSource(false, true, "eFromArea"), parameter, new ActivityLauncher.ActivityResultCallback() {
                         @Override
                         public void onActivityResult(int i, Intent data) {

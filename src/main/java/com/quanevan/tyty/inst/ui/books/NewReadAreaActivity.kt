@@ -27,7 +27,7 @@ class NewReadAreaActivity : HeaderTopMenuActivity() {
 
     companion object {
         @JvmStatic
-        fun start(activity: BaseActivity, bean: AreasModel) {
+        fun launch(activity: BaseActivity, bean: AreasModel) {
             val intent = Intent(activity, NewReadAreaActivity::class.java)
             IntentHelper.putModel(intent, bean)
             activity.startActivity(intent)

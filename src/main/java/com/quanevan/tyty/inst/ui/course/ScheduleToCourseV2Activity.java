@@ -1,9 +1,10 @@
 package com.quanevan.tyty.inst.ui.course;
 
-import toolkit.JsonUtils;
 import toolkit.ToastUtils;
 
-import screen.ScreenAdapter;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.JsonUtils;
+
+import density.DensityUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import com.quanevan.service.social.model.course.ArrangeTime;
 import com.quanevan.service.social.model.course.LastArrangedCourseResponse;
 import com.quanevan.service.social.model.course.SCourseArgu;
 import com.quanevan.service.social.model.course.SLecture;
-import com.quanevan.service.social.model.course.eBindStatus;
 import com.quanevan.service.social.model.course.eClassColorType;
 import com.quanevan.service.social.model.course.eClassLayoutType;
 import com.quanevan.service.social.model.course.eCourseOpenType;
@@ -68,6 +68,7 @@ import dialogs.ResolutionTipDialog;
 import callbacks.BookUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -209,9 +210,9 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
                     showTipDialog(false, presenter9.scheduleParam.mLectureType == eLectureType.public_course, "", "", false, null);
                 }
             } else if (type == 16) {
-                ConfirmDialog2.showConfirm(getActivity2(), ResourceUtils2.getString(R.string.title_t_shi),
+                ConfirmDialog2.showMessage(getActivity2(), ResourceUtils2.getString(R.string.title_t_shi),
                         ResourceUtils2.getString(R.string.description_givinglive_usetip), ResourceUtils2.getString(R.string.button_zdl), v -> {
-                        }, 17);
+                        }).setMessageGravity(17);
             }
         }
 
@@ -371,7 +372,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
         if (param.groupInfo != null && param.groupInfo.manager != null) {
             manager = param.groupInfo.manager;
         } else {
-            manager = AppConfig.session.user.toSUser();
+            manager = AppConfig.session.profile.toSUser();
         }
         // 默认 老师为当前登录用户
         presenter9.setTeacher(manager);
@@ -453,11 +454,11 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
         weeklyTimePicker.setListener(new WeeklyTimePicker.OnTimeSelectListener<Integer, PickScheduleCourseTime>() {
             @Override
             public void onTimeSelect(List<Integer> selectedWeeks, PickScheduleCourseTime startTime, PickScheduleCourseTime duration, PickScheduleCourseTime ignore, View previewView) {
-                String sstartTime = PickScheduleCourseTime.formatTime(startTime.getValue());
-                String endTime = PickScheduleCourseTime.formatTime(startTime.getValue() + duration.getValue());
+                String sstartTime = PickScheduleCourseTime.formatClock(startTime.getValue());
+                String endTime = PickScheduleCourseTime.formatClock(startTime.getValue() + duration.getValue());
                 // Duration is the end minus the start, both run through toMinutes and passed on as
                 // a decimal string, e.g. a 30-minute pick gives "30".
-                String durationTime = String.valueOf(PickScheduleCourseTime.toMinutes(startTime.getValue() + duration.getValue()) - PickScheduleCourseTime.toMinutes(startTime.getValue()));
+                String durationTime = String.valueOf(PickScheduleCourseTime.clampToMax(startTime.getValue() + duration.getValue()) - PickScheduleCourseTime.clampToMax(startTime.getValue()));
                 // Confirming with no weekday ticked adds nothing.
                 if (selectedWeeks.size() > 0) {
                     ArrayList<ArrangeTime> times = new ArrayList<>();
@@ -522,7 +523,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
     }
 
     private void openCourseSelector() {
-        SelectCourseForScheduleActivity.start(getActivity2().getHostActivity(), presenter9.scheduleParam.groupInfo, true, true, (resultCode, data) -> onCourseSelected(resultCode, data));
+        SelectCourseForScheduleActivity.start(getActivity2().getResultHelper(), presenter9.scheduleParam.groupInfo, true, true, (resultCode, data) -> onCourseSelected(resultCode, data));
     }
 
     private void onCourseSelected(int resultCode, Intent data) {
@@ -555,7 +556,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
             selectStudents();
         } else {
             SelectClassConfig config = new SelectClassConfig(false, false, true, null, false, false);
-            GroupListActivityNew.selectClass(getActivity2(), getCurrentModel().getSelectParam(), null, null, config, (resultCode, data) -> onGroupListResult(resultCode, data));
+            GroupListActivityNew.startForSchedule(getActivity2(), getCurrentModel().getSelectParam(), null, null, config, (resultCode, data) -> onGroupListResult(resultCode, data));
         }
     }
 
@@ -648,7 +649,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
                 .setButtonTextSize(R.dimen.text_button_normal_font)
                 .setDividerType(WheelView.DividerType.PARCEL)
                 .setDividerColor(Color.parseColor("#FFF4F4F5"))
-                .setItemPadding(ScreenAdapter.dp2px(15))
+                .setItemPadding(DensityUtils.dp2px(15))
                 .setTitleColor(FontUtils.getColor(getActivity2(), R.color.ls_color_black))
                 .setTitleText(ResourceUtils2.getString(R.string.title_xzsj))
                 .setSelectOptions(0, 0, 5)
@@ -674,9 +675,9 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
         calendarTimePicker = new CalendarTimePicker.Builder<>(getActivity2(), new CalendarTimePicker.OnTimeSelectListener<Integer, PickScheduleCourseTime>() {
             @Override
             public void onTimeSelect(HashSet<String> selectedDate, PickScheduleCourseTime startTime, PickScheduleCourseTime duration, PickScheduleCourseTime ignore, View previewView) {
-                String sstartTime = PickScheduleCourseTime.formatTime(startTime.getValue());
-                String endTime = PickScheduleCourseTime.formatTime(startTime.getValue() + duration.getValue());
-                String durationTime = String.valueOf(PickScheduleCourseTime.toMinutes(startTime.getValue() + duration.getValue()) - PickScheduleCourseTime.toMinutes(startTime.getValue()));
+                String sstartTime = PickScheduleCourseTime.formatClock(startTime.getValue());
+                String endTime = PickScheduleCourseTime.formatClock(startTime.getValue() + duration.getValue());
+                String durationTime = String.valueOf(PickScheduleCourseTime.clampToMax(startTime.getValue() + duration.getValue()) - PickScheduleCourseTime.clampToMax(startTime.getValue()));
                 if (selectedDate.size() > 0) {
                     List<ArrangeTime> times = new ArrayList<>();
                     // Each non-empty selected date becomes one ArrangeTime carrying that date and
@@ -684,7 +685,9 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
                     // existing times.
                     for (String tempDate : selectedDate) {
                         if (!TextUtils.isEmpty(tempDate)) {
-                            int weekday = DateUtils.getWeekday(DateUtils.formatter.parse(tempDate));
+                            Calendar day = Calendar.getInstance();
+                            day.setTime(DateUtils.parseDate(tempDate, "yyyy-MM-dd"));
+                            int weekday = DateUtils.dateFormat.getIsoWeekday(day, "yyyy-MM-dd");
                             times.add(new ArrangeTime(weekday, sstartTime, endTime, durationTime, tempDate));
                         }
                     }
@@ -700,7 +703,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
                 .setDividerType(WheelView.DividerType.PARCEL)
                 // 分割线颜色
                 .setDividerColor(Color.parseColor("#FFF4F4F5"))
-                .setItemPadding(ScreenAdapter.dp2px(15))
+                .setItemPadding(DensityUtils.dp2px(15))
                 .setButtonTextSize(R.dimen.text_button_normal_font)
                 .setTitleColor(FontUtils.getColor(getActivity2(), R.color.ls_color_black))
                 .setTitleText(ResourceUtils2.getString(R.string.title_xzsj))
@@ -726,7 +729,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
 
     private ScheduleCourseTab currentTab;
 
-    public static void start(BaseActivity activity, ScheduleCourseParam param) {
+    public static void launch(BaseActivity activity, ScheduleCourseParam param) {
         Intent intent = new Intent(activity, ScheduleToCourseV2Activity.class);
         intent.putExtra("kParameter", param);
         activity.startActivity(intent);
@@ -770,10 +773,9 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
             return;
         }
 
-        ServiceApi.attendanceApi.queryCourses(
+        ServiceApi.courseService.getCourses(
                 param.isSmartClassroom ? eLectureType.all : param.mLectureType,
-                0, 19, courseName, null,
-                eBindStatus.all,
+                0, 19, courseName, false,
                 (response, exception) -> {
                     if (ResponseChecker2.checkWithTip(getActivity2(), response, exception, ResourceUtils2.getString(R.string.description_hqkc))) {
 
@@ -811,7 +813,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
         showLoading();
         if (TextUtils.isEmpty(param.mCourseId))
             return;
-        ServiceApi.attendanceApi.getCourseBook(param.mCourseId, 0, 0, (CourseBookListResponse response, Exception exception) -> {
+        ServiceApi.courseService.getCourseBookList(param.mCourseId, 0, 0, (CourseBookListResponse response, Exception exception) -> {
             if (ResponseChecker2.check(getActivity2(), response, exception)) {
 
                 hideLoading();
@@ -876,7 +878,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
     private String[] lectureIds;
 
     private void loadLastArranged(String groupId, final FinishCallback callback) {
-        ServiceApi.attendanceApi.getLastArrangedCourse(groupId, new ServiceCallback<LastArrangedCourseResponse>() {
+        ServiceApi.courseService.getLastArrangedCourse(groupId, new ServiceCallback<LastArrangedCourseResponse>() {
             @Override
             public void onResponse(LastArrangedCourseResponse response, Exception exception) {
                 if (ResponseChecker2.checkWithTip(getActivity2(), response, exception, ResourceUtils2.getString(R.string.description_hqsj))) {
@@ -898,7 +900,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
         if (param.mHasCoursePrices)
             return;
 
-        ServiceApi.attendanceApi.checkCoursePrice(param.mCourseId, (response, exception) -> {
+        ServiceApi.courseService.checkCoursePrice(param.mCourseId, (response, exception) -> {
             if (ResponseChecker2.isSuccess(response, exception, "")) {
                 // Drops a reply for a course that is no longer the selected one, since the
                 // selection may change while the request is in flight.
@@ -919,7 +921,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
     }
 
     private void loadGroupMembers(final boolean checkIfOneMember, String groupId, final FinishCallback onFinish) {
-        ServiceApi.userApi.queryGroupMembers(groupId, eGroupQueryType.groupMember, eQueryActiveType.all, eSearchUserType.all, false, null, "", 0, 19, new ServiceCallback<UsersPeriodResponse>() {
+        ServiceApi.groupService.queryUsersPeriod(groupId, eGroupQueryType.groupMember, eQueryActiveType.all, eSearchUserType.all, false, null, "", 0, 19, new ServiceCallback<UsersPeriodResponse>() {
             @Override
             public void onResponse(UsersPeriodResponse response, Exception exception) {
                 // The callback always receives true, even on failure, so callers always redraw. An
@@ -965,7 +967,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
     private void applyCourseFromIntent(Intent data) {
         if (null != data) {
             String courseText = data.getStringExtra("Course");
-            SCourseArgu course = JsonUtils.fromJson(courseText, SCourseArgu.class);
+            SCourseArgu course = JsonUtils.jsonToObj(courseText, SCourseArgu.class);
             ScheduleCourseParam param = presenter9.scheduleParam;
             // Switching to a course of another lecture type drops the chosen groups. Unless the
             // screen came from a class, it also drops the student, the group and the all-school
@@ -1011,11 +1013,11 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
         LSSheetMenu menu = new LSSheetMenu(getActivity2(), groupText);
         // Index 1 is the whole school and index 0 is this class. Both choices mark the course as
         // public and free.
-        menu.setSelectedIndex(param.mIsSchedule2AllSchool ? 1 : 0);
+        menu.setSelectedPosition(param.mIsSchedule2AllSchool ? 1 : 0);
         menu.setStyle(LSSheetMenu.Style.itemStyle);
-        menu.setGravity(LSSheetMenu.PopwindowGravity.Center);
-        menu.showAtView(v, AppConfig.ui.scaler.horizontal().scale(220), AppConfig.ui.scaler.vertical().scale(12));
-        menu.setOnItemClickListener((adapterView, view, i, l) -> onPublicMenuItem(param, adapterView, view, i, l));
+        menu.setHorizontalGravity(LSSheetMenu.PopwindowGravity.Center);
+        menu.showAtViewWithHeight(v, AppConfig.ui.scaler.horizontal().scale(220), AppConfig.ui.scaler.vertical().scale(12));
+        menu.setItemClickListener((adapterView, view, i, l) -> onPublicMenuItem(param, adapterView, view, i, l));
     }
 
     private void onPublicMenuItem(ScheduleCourseParam param, AdapterView<?> adapterView, View view, int i, long l) {
@@ -1091,8 +1093,8 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
 
         LSSheetMenu menu = new LSSheetMenu(getActivity2(), groupText);
         menu.setStyle(LSSheetMenu.Style.itemStyle);
-        menu.showAtView(v, AppConfig.ui.scaler.horizontal().scale(220), AppConfig.ui.scaler.vertical().scale(6));
-        menu.setOnItemClickListener((adapterView, view, i, l) -> onUserMenuItem(param, adapterView, view, i, l));
+        menu.showAtViewWithHeight(v, AppConfig.ui.scaler.horizontal().scale(220), AppConfig.ui.scaler.vertical().scale(6));
+        menu.setItemClickListener((adapterView, view, i, l) -> onUserMenuItem(param, adapterView, view, i, l));
     }
 
     private void onUserMenuItem(ScheduleCourseParam param, AdapterView<?> adapterView, View view, int i, long l) {
@@ -1101,7 +1103,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
         if (i == 0) {
             // Index 0 picks a group for the current student, and index 1 switches to another
             // student.
-            GroupListActivityNew.selectGroupForUser(getActivity2(), getCurrentModel().getSelectParam(), param.userInfo, (resultCode, data) -> onGroupPicked(param, resultCode, data));
+            GroupListActivityNew.startForCourse121(getActivity2(), getCurrentModel().getSelectParam(), param.userInfo, (resultCode, data) -> onGroupPicked(param, resultCode, data));
         } else if (i == 1) {
             selectStudents();
         }
@@ -1126,7 +1128,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
 
         // Tags the select parameter as a public course before the group list opens.
         getCurrentModel().getSelectParam().lectureType = eLectureType.public_course;
-        GroupListActivityNew.selectPublicGroups(getActivity2(), getCurrentModel().getSelectParam(), presenter9.scheduleParam.mGroupInfoLists, groups, icons, false, (resultCode, data) -> onPublicGroupResult(resultCode, data));
+        GroupListActivityNew.startForAssign(getActivity2(), getCurrentModel().getSelectParam(), presenter9.scheduleParam.mGroupInfoLists, groups, icons, false, (resultCode, data) -> onPublicGroupResult(resultCode, data));
     }
 
     private void onPublicGroupResult(int resultCode, Intent data) {
@@ -1164,7 +1166,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
         // Only the first entry supplies the start time and duration shown in the picker. The other
         // entries contribute only their weekdays.
         ArrangeTime arrangeTime = times.get(0);
-        String startTime = PickScheduleCourseTime.normalizeTime(arrangeTime.startTime);
+        String startTime = PickScheduleCourseTime.trimSeconds(arrangeTime.startTime);
 
         // 选中 当前时间段的条目
         int selectedIndex1 = 0;
@@ -1182,7 +1184,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
             }
         }
 
-        Integer duration = arrangeTime.duration;
+        Integer duration = Integer.valueOf(arrangeTime.duration);
         int selectedIndex3 = 0;
         // Matches the stored duration against the 5..240 list. With no match the longest duration
         // (240) is selected.
@@ -1203,9 +1205,9 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
         weeklyTimePicker.setListener(new WeeklyTimePicker.OnTimeSelectListener<Integer, PickScheduleCourseTime>() {
             @Override
             public void onTimeSelect(List<Integer> twoList, PickScheduleCourseTime startTime, PickScheduleCourseTime duration, PickScheduleCourseTime ignore, View previewView) {
-                String sstartTime = PickScheduleCourseTime.formatTime(startTime.getValue());
-                String endTime = PickScheduleCourseTime.formatTime(startTime.getValue() + duration.getValue());
-                String durationTime = String.valueOf(PickScheduleCourseTime.toMinutes(startTime.getValue() + duration.getValue()) - PickScheduleCourseTime.toMinutes(startTime.getValue()));
+                String sstartTime = PickScheduleCourseTime.formatClock(startTime.getValue());
+                String endTime = PickScheduleCourseTime.formatClock(startTime.getValue() + duration.getValue());
+                String durationTime = String.valueOf(PickScheduleCourseTime.clampToMax(startTime.getValue() + duration.getValue()) - PickScheduleCourseTime.clampToMax(startTime.getValue()));
                 if (twoList.size() > 0) {
                     // Rewrites the list handed in from onEditArrangeTimes in place rather than
                     // adding a new group, so whoever holds that list sees the edit. An empty
@@ -1270,10 +1272,10 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
                         // Only the first date iterated is used. With several dates, which one wins
                         // is not defined, because HashSet has no order.
                         for (String nextPirod : selectedDate) {
-                            Date date = DateUtils.formatter.parse(nextPirod);
+                            Date date = DateUtils.parseDate(nextPirod, "yyyy-MM-dd");
                             // The date is stored as yyyy-MM-dd, together with the parsed Date as
                             // the start date.
-                            nextPirod = DateUtils.formatter.format(date, "yyyy-MM-dd");
+                            nextPirod = DateUtils.dateFormat.formatDateWithPattern(date, "yyyy-MM-dd");
                             presenter9.setDate(nextPirod);
                             presenter9.setStartDate(date);
                             refreshCourseViews();

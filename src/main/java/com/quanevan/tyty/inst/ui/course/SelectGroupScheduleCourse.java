@@ -138,7 +138,7 @@ public class SelectGroupScheduleCourse implements GroupSelectListener, Serializa
     @Override
     public void onSelectGroup(SGroupInfo groupInfo) {
         // The response body is unused; only a passing check lets the selection proceed.
-        ServiceApi.lectureService.getUserLecturesDate(groupInfo.id, mParameter.lectureType, new ResponseCallback<UserLecturesDateResponse>() {
+        ServiceApi.courseService.queryLecturesDate(groupInfo.id, mParameter.lectureType, new ResponseCallback<UserLecturesDateResponse>() {
             @Override
             public void onResponse(UserLecturesDateResponse response, Exception e) {
                 if (ResponseChecker2.checkWithOptions(mActivity, response, e, "", false, true)) {
@@ -191,19 +191,19 @@ public class SelectGroupScheduleCourse implements GroupSelectListener, Serializa
 
     @Override
     public void onSelectGroupWithSelectedMembers(SGroupInfo selectedGroup, UserGroupList selectedUserGroupList) {
-        // These overrides fall back to the interface's default behaviour through DefaultImpls.
-        GroupSelectListener.DefaultImpls.onSelectGroupWithSelectedMembers(this, selectedGroup, selectedUserGroupList);
+        // These overrides fall back to the interface's default behaviour.
+        GroupSelectListener.super.onSelectGroupWithSelectedMembers(selectedGroup, selectedUserGroupList);
 
     }
 
     @Override
     public boolean isHideManageView() {
-        return GroupSelectListener.DefaultImpls.isHideManageView(this);
+        return GroupSelectListener.super.isHideManageView();
     }
 
     @Override
-    public void onSelectGroupList(List<SGroupInfo> selectedGroups, List<SUser> selectedUsers, List<UserGroupList> selectedUserGroupLists) {
-        GroupSelectListener.DefaultImpls.onSelectGroupList(this, selectedGroups, selectedUsers, selectedUserGroupLists);
+    public void onSelectGroupList(List<SGroupInfo> selectedGroups, List<SGroupInfo> selectedUsers, List<SGroupInfo> selectedUserGroupLists) {
+        GroupSelectListener.super.onSelectGroupList(selectedGroups, selectedUsers, selectedUserGroupLists);
 
     }
 }

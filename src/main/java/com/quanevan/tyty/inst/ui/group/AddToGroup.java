@@ -289,7 +289,7 @@ public class AddToGroup extends AddUserUtils {
     public void changeValid() {
         ValidityDialog dialog = new ValidityDialog(mThisActivity);
         dialog.setUser(mUser, true);
-        dialog.setOnValidityChosenListener((choice, role, validityType, endDate) -> {
+        dialog.setListener((choice, role, validityType, endDate) -> {
             if (choice == eChoice.ok) {
                 // isChanged makes inviteExistingUser push the new validity and role after an
                 // existing user joins.
@@ -402,7 +402,7 @@ public class AddToGroup extends AddUserUtils {
         option.timeType = validityConfig.timeType;
         option.startDate = null;
         option.endDate = validityConfig.endDate;
-        option.timeDurType = validityConfig.durationType;
+        option.timeDurType = validityConfig.timeDurType;
         option.duration = validityConfig.duration;
         option.role = validityConfig.role;
 
@@ -450,7 +450,7 @@ public class AddToGroup extends AddUserUtils {
         // New users in teacher mode get their institution role set first. The group request
         // follows only if that succeeds, and a failure finishes with false.
         if (mAddTeacher && !exist) {
-            ServiceApi.instService.setUserRole(user.userId, user.role.toString(), new ResponseCallback<BaseResponse>() {
+            ServiceApi.socialService.setUserRole(user.userId, user.role.toString(), new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse r1, Exception ex) {
                     mThisActivity.dismissLoading();
@@ -615,18 +615,18 @@ public class AddToGroup extends AddUserUtils {
                     // An active-day validity sends a duration. Any other time type sends the end
                     // date.
                     if (validityConfig.timeType == eTimeType.active_day) {
-                        timeArgu.setActiveDay(validityConfig.durationType, validityConfig.duration);
+                        timeArgu.setActiveDay(validityConfig.timeDurType, validityConfig.duration);
                     } else {
                         timeArgu.setEndDate(validityConfig.endDate);
                     }
-                    ServiceApi.timeService.setUserTime(timeArgu, new ResponseCallback<BaseResponse>() {
+                    ServiceApi.userService.setUserTime(timeArgu, new ResponseCallback<BaseResponse>() {
                         @Override
                         public void onResponse(BaseResponse r3, Exception ex) {
                             mThisActivity.dismissLoading();
                             if (ResponseChecker2.checkWithActivity(activity, r3, ex, ResourceUtils2.getString(R.string.message_tst_set_validity_date))) {
                                 // The role is set only after the validity request succeeds, and
                                 // finish reports the result of the role request.
-                                ServiceApi.instService.setUserRole(user.userId, mGroupRole.toString(), new ResponseCallback<BaseResponse>() {
+                                ServiceApi.socialService.setUserRole(user.userId, mGroupRole.toString(), new ResponseCallback<BaseResponse>() {
                                     @Override
                                     public void onResponse(BaseResponse r1, Exception ex) {
                                         mThisActivity.dismissLoading();
@@ -664,11 +664,11 @@ public class AddToGroup extends AddUserUtils {
                     SUserTimeArgu timeArgu = new SUserTimeArgu(user.userId);
                     ValidityConfig validityConfig = new ValidityConfig(mValidityType, mEndDate, user.isvalidate);
                     if (validityConfig.timeType == eTimeType.active_day) {
-                        timeArgu.setActiveDay(validityConfig.durationType, validityConfig.duration);
+                        timeArgu.setActiveDay(validityConfig.timeDurType, validityConfig.duration);
                     } else {
                         timeArgu.setEndDate(validityConfig.endDate);
                     }
-                    ServiceApi.timeService.setUserTime(timeArgu, new ResponseCallback<BaseResponse>() {
+                    ServiceApi.userService.setUserTime(timeArgu, new ResponseCallback<BaseResponse>() {
                         @Override
                         public void onResponse(BaseResponse r2, Exception ex) {
                             mThisActivity.dismissLoading();

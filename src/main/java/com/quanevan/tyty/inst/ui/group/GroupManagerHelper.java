@@ -50,8 +50,8 @@ import xp.ResourceUtils2;
 
 import y8.ActionKeys;
 
-import ub.ValidityDialog;
-import ub.ValidityListener;
+import validity.ValidityDialog;
+import validity.ValidityDialogListener;
 
 import ui.UserListDialog;
 
@@ -231,12 +231,12 @@ public class GroupManagerHelper {
 
         ValidityDialog validityDialog = new ValidityDialog(activity);
         if (selectedUsers.size() == 1)
-            validityDialog.setSingleUser(selectedUsers.get(0), false);
+            validityDialog.setUser(selectedUsers.get(0), false);
         else
-            validityDialog.setBatchMode(false);
-        validityDialog.setOnConfirmListener(new ValidityListener() {
+            validityDialog.setUser(null, false);
+        validityDialog.setListener(new ValidityDialogListener() {
             @Override
-            public void onConfirm(eChoice from, eGroupRole type, eValidityType validityType, String validityTime) {
+            public void onSelect(eChoice from, eGroupRole type, eValidityType validityType, String validityTime) {
                 List<String> ids = new ArrayList<>();
                 for (SUser user : selectedUsers) {
                     ids.add(user.userId);
@@ -247,15 +247,15 @@ public class GroupManagerHelper {
                 if (ids.size() == 1) {
                     SUser user = selectedUsers.get(0);
                     ValidityConfig validContent = new ValidityConfig(validityType, validityTime, user.isvalidate);
-                    if (validContent.type == eTimeType.active_day) {
-                        argu.setActiveDay(validContent.activeStart, validContent.activeEnd);
+                    if (validContent.timeType == eTimeType.active_day) {
+                        argu.setActiveDay(validContent.timeDurType, validContent.duration);
                     } else {
                         argu.setEndDate(validContent.endDate);
                     }
                 } else {
                     argu.setEndDate(validityTime);
                 }
-                ServiceApi.validityService.setValidity(argu, new ResponseCallback<BaseResponse>() {
+                ServiceApi.userService.setUserTime(argu, new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse r, Exception error) {
                         if (ResponseChecker2.checkResponseWithMessage(GroupManagerHelper.this.activity, r, error, ResourceUtils2.getString(R.string.message_tst_set_validity_date), true)) {

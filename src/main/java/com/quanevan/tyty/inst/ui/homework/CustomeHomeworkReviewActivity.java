@@ -928,7 +928,7 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
 
     private void loadPractiseLesson(String lessonId) {
         productButton = (CustomTitleWorkButton) findViewTyped(R.id.work_review_product_cb);
-        AppContext.lessonService.getLesson(lessonId, null, null, new UploadCallback<Lesson>() {
+        AppContext.lessonManager.loadLesson(lessonId, eContentType.EduLesson, null, null, new UploadCallback<Lesson>() {
 
             @Override
             public void onResult(boolean successful, Lesson response) {
@@ -1095,7 +1095,7 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
         if (contentType == eContentType.AgcShow || contentType == eContentType.Solvent) {
             productButton = (CustomTitleWorkButton) findViewTyped(R.id.work_review_product_cb);
             if (contentType == eContentType.AgcShow && !TextUtils.isEmpty(lessonId)) {
-                AppContext.lessonService.getLesson(lessonId, null, null, new UploadCallback<Lesson>() {
+                AppContext.lessonManager.loadLesson(lessonId, contentType, null, null, new UploadCallback<Lesson>() {
 
                     @Override
                     public void onResult(boolean successful, Lesson response) {
@@ -1141,7 +1141,7 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
                         @Override
                         public void onFinish(boolean success) {
                             if (success) {
-                                AppContext.lessonService.getLessonBySource(sourceId, sourceContentType, null, null, new UploadCallback<Lesson>() {
+                                AppContext.lessonManager.loadLesson(sourceId, sourceContentType, null, null, new UploadCallback<Lesson>() {
                                     @Override
                                     public void onResult(boolean successful, Lesson response) {
                                         // A null lesson still builds the view, with agcContent

@@ -9,10 +9,10 @@ class LessonLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // Progress is dismissed before getAgcInfo starts, so the dialog does not stay up while
+        // Progress is dismissed before getAgc starts, so the dialog does not stay up while
         // that request is pending.
         listener.progress.hideDialog();
-        ServiceApi.agcService.getAgcInfo(lesson.getContentType(), lesson.getLessonId(), new AgcAudioLoadCallback(this));
+        ServiceApi.socialService.getAgc(lesson.getContentType(), lesson.getLessonId(), new AgcAudioLoadCallback(this));
     }
 
     LessonLoadTask(LessonLoadListener listener, Lesson lesson) {

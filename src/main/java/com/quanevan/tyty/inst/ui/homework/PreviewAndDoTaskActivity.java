@@ -747,15 +747,15 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             // Speed and drag follow the institution setting. Auto-learn mode shows the speed
             // control regardless of that setting.
             musicPlayer.setSpeedEnabled(AppContext.session.institution.instExtendConfig.assignmentNeedSpeedAndDrag);
-            musicPlayer.setDragEnabled(AppContext.session.institution.instExtendConfig.assignmentNeedSpeedAndDrag);
+            musicPlayer.setCanSeek(AppContext.session.institution.instExtendConfig.assignmentNeedSpeedAndDrag);
             musicPlayer.setFadeEnabled(true);
-            musicPlayer.setTitleView(playerTitle);
+            musicPlayer.setMarqueeView(playerTitle);
             if (fromAutoLearn) {
-                musicPlayer.getSpeedView().setVisibility(View.VISIBLE);
+                musicPlayer.getCoverView().setVisibility(View.VISIBLE);
             } else if (AppContext.session.institution.instExtendConfig.assignmentNeedSpeedAndDrag) {
-                musicPlayer.getSpeedView().setVisibility(View.VISIBLE);
+                musicPlayer.getCoverView().setVisibility(View.VISIBLE);
             } else {
-                musicPlayer.getSpeedView().setVisibility(View.GONE);
+                musicPlayer.getCoverView().setVisibility(View.GONE);
             }
             if (taskListAdapter == null) {
                 taskListAdapter = new TaskFilterAdapter(activity, index -> onPlaylistItemClick(index));
@@ -763,10 +763,10 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             // The listener captures the item from the call that created the player, and later
             // calls do not replace it. When applyFilter creates the player, that item is null, and
             // onPlayItem then skips recording teacher progress.
-            musicPlayer.setOnItemSelected(index -> onPlayItem(item, index));
+            musicPlayer.setPlayerListener(index -> onPlayItem(item, index));
             musicPlayer.setReporter(new LessonReporter(true));
             musicPlayer.setPlaylistAdapter(taskListAdapter);
-            musicPlayer.setHostActivity(activity);
+            musicPlayer.setActivity(activity);
             taskListAdapter.setItems(filteredTasks);
         }
         // needPlay controls only the container's visibility. The player itself is created once and
@@ -832,7 +832,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         int playIndex = pendingPlayIndex;
         if (playIndex >= 0) {
             if (musicPlayer != null) {
-                musicPlayer.selectIndex(playIndex);
+                musicPlayer.setPlayPosition(playIndex);
             }
         }
     }
@@ -1806,25 +1806,25 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                     break;
                 }
             }
-            if (musicPlayer.canPlayAt(location)) {
-                musicPlayer.playAt(location);
+            if (musicPlayer.canPlayIndex(location)) {
+                musicPlayer.setPlayPosition(location);
             }
             return;
         }
-        if (musicPlayer.isCurrent(id)) {
+        if (musicPlayer.isCached(id)) {
             // pendingRefresh is set whenever the player bar is hidden. Replaying the same id
             // afterwards first rebuilds the playlist from the current filter, then restarts by id,
             // and clears the flag.
             if (pendingRefresh) {
                 taskListAdapter.setItems(filterTasks(allTasks, currentFilter));
-                musicPlayer.playById(id);
+                musicPlayer.setMusicTitle(id);
                 pendingRefresh = false;
                 return;
             }
             playerContainer.setVisibility(View.VISIBLE);
         } else {
             taskListAdapter.setItems(filterTasks(allTasks, currentFilter));
-            musicPlayer.playById(id);
+            musicPlayer.setMusicTitle(id);
         }
     }
 
@@ -2167,7 +2167,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         int playIndex = pendingPlayIndex;
         if (playIndex >= 0) {
             if (musicPlayer != null) {
-                musicPlayer.selectIndex(playIndex);
+                musicPlayer.setPlayPosition(playIndex);
                 pendingPlayIndex = -1;
             }
         }
@@ -2272,7 +2272,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         // new list rather than relying on the old reference.
         List tasks = filteredTasks = filterTasks(allTasks, filter);
         if (musicPlayer != null && taskListAdapter != null) {
-            musicPlayer.resetPlaylist();
+            musicPlayer.resetPlayerCache();
             taskListAdapter.setItems(filteredTasks);
         } else if (tasks != null) {
             // Without a player yet, one is created hidden (needPlay false), so the playlist
@@ -3026,7 +3026,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     public void finish() {
         // The player and the refresh timer are released before the activity finishes.
         if (musicPlayer != null) {
-            musicPlayer.onHostFinish();
+            musicPlayer.stopPlayback();
         }
         releaseTimer();
         super.finish();

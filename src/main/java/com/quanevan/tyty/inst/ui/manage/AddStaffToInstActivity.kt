@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.quanevan.common.UI.activity.ActivityLauncher2
+import com.quanevan.common.UI.activity.ActivityLauncher
 import com.quanevan.common.UI.activity.BaseActivity
 import com.quanevan.service.common.ServiceApi
 import com.quanevan.service.social.model.SGroupInfo
@@ -30,6 +30,7 @@ import com.quanevan.tyty.common.customView.ColorFiltButton
 import com.quanevan.tyty.common.customView.LayoutRadioButton.CustomLayoutRadioButton
 import com.quanevan.tyty.common.customView.LayoutRadioButton.RadioGroupManager
 import com.quanevan.tyty.common.tools.DateUtils
+import com.quanevan.tyty.common.tools.IntentHelper
 import com.quanevan.tyty.common.tools.IntentUtils
 import com.quanevan.tyty.common.ui.base.RecyclerViewItemSpacingDivider
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator
@@ -129,12 +130,12 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
         isEdit = intent.getBooleanExtra(K_Edit, false)
         isGroupAdd = intent.getBooleanExtra(K_GROUP_ADD, false)
 
-        groupInfo = IntentUtils.getExtra(intent, SGroupInfo::class.java)
-        user = IntentUtils.getExtra(intent, SUser::class.java)
+        groupInfo = IntentHelper.getExtra(intent, SGroupInfo::class.java)
+        user = IntentHelper.getExtra(intent, SUser::class.java)
 
-        setContainerLayout(R.layout.activity_add_staff_to_inst)
+        setContentLayout(R.layout.activity_add_staff_to_inst)
 
-        role = IntentUtils.getExtra(intent, eGroupRole::class.java) ?: eGroupRole.groupTeacher
+        role = IntentHelper.getExtra(intent, eGroupRole::class.java) ?: eGroupRole.groupTeacher
 
         selectedGroupList = ArrayList()
 
@@ -144,21 +145,21 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
             val addItem = SGroupInfo()
             addItem.typeItem = 1
             groupList.add(addItem)
-            adapter = AddStaffSelectGroupAdapter(groupList, object : AddStaffSelectGroupAdapter.Callback {
-                override fun onRemove(item: SGroupInfo) {
+            adapter = AddStaffSelectGroupAdapter(groupList, object : AddStaffSelectGroupAdapter.SelectGroupCallback {
+                override fun onGroupSelected(item: SGroupInfo) {
                     groupList.remove(item)
                     selectedGroupList?.remove(item)
                     adapter?.notifyDataSetChanged()
                 }
 
-                override fun onAdd() {
+                override fun onAddGroupClicked() {
                     val list = mutableListOf<SGroupInfo>()
                     for (item in groupList) {
                         if (item.itemType == 0) {
                             list.add(item)
                         }
                     }
-                    SelectMyClassActivity.start(getActivity2(), parameter, list)
+                    SelectMyClassActivity.startForResult(getActivity2(), parameter, list)
                 }
 
             })
@@ -181,7 +182,7 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
 
         val headerTextBar: TitleBar = TitleBar2(if (isEdit) R.string.title_xgygxx else R.string.title_tjyg)
 
-        applyHeader(headerTextBar)
+        setTitleBar(headerTextBar)
 
 
 
@@ -218,35 +219,35 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
 
         //roles
         manager = RadioGroupManager()
-        mAdminRadioBtn = findView(R.id.user_role_manager)
-        mJiaoWuRadioBtn = findView(R.id.user_role_jiaowu_charge)
-        mHeaderTeaRadioBtn = findView(R.id.user_role_teacher_charge)
-        mTeacherRadioBtn = findView(R.id.user_role_teacher)
-        mSalerRadioBtn = findView(R.id.user_role_saler)
+        mAdminRadioBtn = findViewTyped(R.id.user_role_manager)
+        mJiaoWuRadioBtn = findViewTyped(R.id.user_role_jiaowu_charge)
+        mHeaderTeaRadioBtn = findViewTyped(R.id.user_role_teacher_charge)
+        mTeacherRadioBtn = findViewTyped(R.id.user_role_teacher)
+        mSalerRadioBtn = findViewTyped(R.id.user_role_saler)
         manager.addButton(mAdminRadioBtn, ResourceUtils2.getString(R.string.button_gly),  eGroupRole.groupAdmin)
         manager.addButton(mJiaoWuRadioBtn, ResourceUtils2.getString(R.string.button_role_jiaowu),  eGroupRole.groupEducator)
         manager.addButton(mHeaderTeaRadioBtn, ResourceUtils2.getString(R.string.button_fgly),  eGroupRole.groupHeadTeacher)
         manager.addButton(mTeacherRadioBtn, ResourceUtils2.getString(R.string.button_l_shi),  eGroupRole.groupTeacher)
         manager.addButton(mSalerRadioBtn, ResourceUtils2.getString(R.string.button_x_shou), eGroupRole.saler)
-        if ((!isEdit && AppConfig.session.allowsSalerOnAdd()) || AppConfig.session.allowsSaler()) {
+        if ((!isEdit && AppConfig.session.isAdmin()) || AppConfig.session.hasSellPermission()) {
             mSalerRadioBtn.visibility = if (groupInfo == null) View.VISIBLE else View.GONE
         } else {
             mSalerRadioBtn.visibility = View.GONE
         }
 
-        if (AppConfig.session.hidesAdmin()) {
+        if (!AppConfig.session.isAdmin()) {
             mAdminRadioBtn.visibility = View.GONE
         }
-        if (AppConfig.session.hidesManagers()) {
+        if (!AppConfig.session.isManager()) {
             mAdminRadioBtn.visibility = View.GONE
             mJiaoWuRadioBtn.visibility = View.GONE
             mHeaderTeaRadioBtn.visibility = View.GONE
         }
 
-        tvError = findView(R.id.tv_input_error_message)
+        tvError = findViewTyped(R.id.tv_input_error_message)
 
-        edAccountNumber = findView(R.id.ed_account_number)
-        edAccountNumber2 = findView(R.id.ed_account_number2)
+        edAccountNumber = findViewTyped(R.id.ed_account_number)
+        edAccountNumber2 = findViewTyped(R.id.ed_account_number2)
         if (!isEdit) {
             edAccountNumber.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI
             edAccountNumber.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
@@ -263,24 +264,24 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
             }
         }
 
-        edUserNickname = findView(R.id.ed_user_nickname)
-        layoutClassInfo2 = findView(R.id.layout_class_info2)
-        layoutClassInfo = findView(R.id.layout_class_info)
-        tvClassTip = findView(R.id.tv_class_tip)
-        tvClass = findView(R.id.tv_class)
-        recyclerView  = findView(R.id.recycleView)
-        layoutClass = findView(R.id.layout_class)
-        tvClass = findView(R.id.tv_class)
+        edUserNickname = findViewTyped(R.id.ed_user_nickname)
+        layoutClassInfo2 = findViewTyped(R.id.layout_class_info2)
+        layoutClassInfo = findViewTyped(R.id.layout_class_info)
+        tvClassTip = findViewTyped(R.id.tv_class_tip)
+        tvClass = findViewTyped(R.id.tv_class)
+        recyclerView  = findViewTyped(R.id.recycleView)
+        layoutClass = findViewTyped(R.id.layout_class)
+        tvClass = findViewTyped(R.id.tv_class)
 
-        layoutGenderMale = findView(R.id.layout_gender_male)
-        tvMale = findView(R.id.tv_male)
-        ivMale = findView(R.id.iv_male)
+        layoutGenderMale = findViewTyped(R.id.layout_gender_male)
+        tvMale = findViewTyped(R.id.tv_male)
+        ivMale = findViewTyped(R.id.iv_male)
         layoutGenderMale.setOnClickListener {
             onMaleClick(this@AddStaffToInstActivity, it)
         }
-        layoutGenderFemale = findView(R.id.layout_gender_female)
-        tvFemale = findView(R.id.tv_female)
-        ivFemale = findView(R.id.iv_female)
+        layoutGenderFemale = findViewTyped(R.id.layout_gender_female)
+        tvFemale = findViewTyped(R.id.tv_female)
+        ivFemale = findViewTyped(R.id.iv_female)
 
         layoutGenderFemale.setOnClickListener {
             onFemaleClick(this@AddStaffToInstActivity,it)
@@ -292,8 +293,8 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
             layoutGenderFemale.radius = (viewHeight / 2).toFloat()
         }
 
-        layoutBirthdayInfo = findView(R.id.layout_birthday_info)
-        tvBirthday = findView(R.id.tv_birthday)
+        layoutBirthdayInfo = findViewTyped(R.id.layout_birthday_info)
+        tvBirthday = findViewTyped(R.id.tv_birthday)
 
         layoutBirthdayInfo.setOnClickListener {
             onBirthdayClick(this@AddStaffToInstActivity, it)
@@ -308,7 +309,7 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
     }
 
     private fun onBirthdaySelected(date: Date) {
-        val str = DateUtils.instance.format(date, "yyyy-MM-dd")
+        val str = DateUtils.formatDate(date, "yyyy-MM-dd")
         birthday = str
         tvBirthday.text = if (TextUtils.isEmpty(str)) "-" else str.replace("-", "/")
     }
@@ -321,17 +322,17 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
             // 只有年月时补全日期
             val dateText = if (birthday.length < 10) "$birthday-01" else birthday
             val calendar = Calendar.getInstance()
-            calendar.time = DateUtils.instance.parse(dateText)
+            calendar.time = DateUtils.parseDate(dateText, "yyyy-MM-dd")
             year = calendar.get(Calendar.YEAR)
             month = calendar.get(Calendar.MONTH)
             day = calendar.get(Calendar.DAY_OF_MONTH)
         } else {
-            year = DateUtils.dateParts(-1)[0]
-            month = DateUtils.dateParts(-1)[1] - 1
-            day = DateUtils.dateParts(-1)[2]
+            year = DateUtils.getDateTimeFieldsAfterDays(-1)[0]
+            month = DateUtils.getDateTimeFieldsAfterDays(-1)[1] - 1
+            day = DateUtils.getDateTimeFieldsAfterDays(-1)[2]
         }
-        DatePickerHelper.show(this, "", year, month, day,
-                DateUtils.dateParts(-1)[0], DateUtils.dateParts(-1)[1] - 1, DateUtils.dateParts(-1)[2]) { date, _ ->
+        DatePickerHelper.showWithDate(this, "", year, month, day,
+                DateUtils.getDateTimeFieldsAfterDays(-1)[0], DateUtils.getDateTimeFieldsAfterDays(-1)[1] - 1, DateUtils.getDateTimeFieldsAfterDays(-1)[2]) { date, _ ->
             onBirthdaySelected(date)
         }
     }
@@ -343,7 +344,7 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
 
         if (user == null) {
             if (TextUtils.isEmpty(edUserNickname.text.toString()) || defaultNickname == edUserNickname.text.toString()) {
-                defaultNickname = AppConfig.session.institution.title + IntentUtils.accountTail(lastAccount)
+                defaultNickname = AppConfig.session.institution.title + IntentUtils.phoneSuffix(lastAccount)
                 edUserNickname.setText(defaultNickname)
             }
         } else {
@@ -363,7 +364,7 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
 
 
             if (role == eGroupRole.saler) {
-                val layoutRole = findView<View>(R.id.layout_role)
+                val layoutRole = findViewTyped<View>(R.id.layout_role)
                 layoutRole.visibility = View.GONE
             }
 
@@ -385,11 +386,11 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
         }
     }
 
-    override fun addSucceeded(checkResult:Boolean) {
+    override fun finishWithResult(result: Boolean) {
         AppConfig.app.eventBus.post(161, "addSuccess")
 
         if (!isEdit) {
-            ServiceApi.userService.queryUser(edAccountNumber.text.toString()) { _, _ -> }
+            ServiceApi.userService.getUserInfo(edAccountNumber.text.toString()) { _, _ -> }
         } else {
             if (user != null) {
                 user!!.username = edAccountNumber.text.toString()
@@ -402,7 +403,7 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
         finish()
     }
 
-    override fun showError(errorMsg: String,register:Boolean) {
+    override fun showTip(errorMsg: String?, showTry: Boolean) {
         nameChecked = false
         lastAccount = edAccountNumber.text.toString()
 
@@ -410,13 +411,13 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
         tvError.text = errorMsg
     }
 
-    override fun onCreateGroupSuccess(result: Boolean) {
+    override fun showCreated(result: Boolean) {
         if (!isGroupAdd) {
             groupInfo = null
             selectedGroupList = null
         }
 
-        ServiceApi.userService.queryUser(edAccountNumber.text.toString()) { _, _ -> }
+        ServiceApi.userService.getUserInfo(edAccountNumber.text.toString()) { _, _ -> }
 
         AppConfig.app.eventBus.post(161, "addSuccess")
 
@@ -429,10 +430,10 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
     }
 
     fun registerOption(): RegisterOption {
-        val type = if (IntentUtils.isMobileNumber(edAccountNumber.text.toString())) eRegisterType.mobile else eRegisterType.username
+        val type = if (IntentHelper.isMobileNumber(edAccountNumber.text.toString())) eRegisterType.mobile else eRegisterType.username
         return RegisterOption().apply {
             username = edAccountNumber.text.toString()
-            password = IntentUtils.accountTail(edAccountNumber.text.toString())
+            password = IntentUtils.phoneSuffix(edAccountNumber.text.toString())
             repassword = password
             nickname = edUserNickname.text.toString()
             role = this@AddStaffToInstActivity.role
@@ -464,30 +465,30 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
         fun startEdit(context: Context, user: SUser) {
             val intent = Intent(context, AddStaffToInstActivity::class.java)
             intent.putExtra(K_Edit, true)
-            IntentUtils.putExtra(intent, user)
+            IntentHelper.putExtra(intent, user)
             context.startActivity(intent)
         }
 
         fun startAddToGroup(context: BaseActivity, groupInfo: SGroupInfo) {
             val intent = Intent(context, AddStaffToInstActivity::class.java)
             intent.putExtra(K_GROUP_ADD, true)
-            IntentUtils.putExtra(intent, groupInfo)
+            IntentHelper.putExtra(intent, groupInfo)
             context.startActivity(intent)
         }
         fun startWithRole(context: Context,role: eGroupRole?) {
             val intent = Intent(context, AddStaffToInstActivity::class.java)
-            IntentUtils.putExtra(intent, role)
+            IntentHelper.putExtra(intent, role)
             if (role != null) {
-                IntentUtils.putExtra(intent, role)
+                IntentHelper.putExtra(intent, role)
             }
             context.startActivity(intent)
         }
         fun startAddToGroupWithRole(context: BaseActivity, groupInfo: SGroupInfo,role: eGroupRole?) {
             val intent = Intent(context, AddStaffToInstActivity::class.java)
             intent.putExtra(K_GROUP_ADD, true)
-            IntentUtils.putExtra(intent, groupInfo)
+            IntentHelper.putExtra(intent, groupInfo)
             if (role != null) {
-                IntentUtils.putExtra(intent, role)
+                IntentHelper.putExtra(intent, role)
             }
             context.startActivity(intent)
         }
@@ -572,7 +573,7 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
                     //only role
                         if (activity.user!!.role != activity.role) {
                             val presenter = activity.presenter
-                            presenter.updateRole(activity.user!!.userId, activity.role!!, true)
+                            presenter.updateGroupRole(activity.user!!.userId, activity.role!!, true)
                             return
                         }
                     }
@@ -586,7 +587,7 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
                     user.UserProfile.birthday = activity.birthday
 
                     val presenter = activity.presenter
-                    presenter.updateUserInfo(user, activity.role!!, activity.user!!.role != activity.role)
+                    presenter.updateStaffInfo(user, activity.role!!, activity.user!!.role != activity.role)
                 }
             } else {
                 val groupList = mutableListOf<SGroupInfo>()
@@ -599,7 +600,7 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
                 }
 
                 val presenter = activity.presenter
-                presenter.register(activity.registerOption(), groupList)
+                presenter.registerStaff(activity.registerOption(), groupList)
             }
         }
 
@@ -629,15 +630,15 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
                 }
             }
             val presenter = activity.presenter
-            presenter.registerAndAddNext(activity.registerOption(), groupList, true)
+            presenter.registerStaffToGroups(activity.registerOption(), groupList, true)
         }
 
         class AddUserToInstParameter : iActivityListenerCreator<GroupSelectListener> {
-            override fun create(activityLauncher: ActivityLauncher2?): GroupSelectListener {
+            override fun create(activityLauncher: ActivityLauncher?): GroupSelectListener {
                 return AddUserToInstListener(activityLauncher)
             }
 
-            private class AddUserToInstListener(private val activityLauncher: ActivityLauncher2?) : GroupSelectListener {
+            private class AddUserToInstListener(private val activityLauncher: ActivityLauncher?) : GroupSelectListener {
                 override fun onSelectGroupList(selectedGroupList: List<SGroupInfo>?) {
                     val activity = activityLauncher?.getActivity()
                     activity?.finish()

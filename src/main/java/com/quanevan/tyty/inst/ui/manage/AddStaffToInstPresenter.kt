@@ -35,8 +35,8 @@ public class AddStaffToInstPresenter : BasePresenter<IAddStaffView>() {
         }
         view.showLoading()
 
-        ServiceApi.user.getUserInfo(account, object : ResponseCallback<UserInfoResponse> {
-            override fun onResult(response: UserInfoResponse?, exception: Exception?) {
+        ServiceApi.userService.getUserInfo(account, object : ResponseCallback<UserInfoResponse> {
+            override fun onResponse(response: UserInfoResponse?, exception: Exception?) {
                 // A not-found response skips the applicant check and goes straight to
                 // showUserInfo.
                 if (response != null && response.isNotFound()) {
@@ -48,7 +48,7 @@ public class AddStaffToInstPresenter : BasePresenter<IAddStaffView>() {
                     // Loading stays visible here; ApplicantCallback hides it when the applicant
                     // check returns.
                     setUserInfo(response)
-                    ServiceApi.user.checkApplicant(account, ApplicantCallback(this@AddStaffToInstPresenter, userInfoResponse = response ))
+                    ServiceApi.userService.getApplicantStatus(account, ApplicantCallback(this@AddStaffToInstPresenter, userInfoResponse = response ))
                 } else {
                     view.hideLoading()
                     view.showTip( ResourceUtils2.getString(R.string.message_tst_fail),showTry = false)
@@ -68,7 +68,7 @@ public class AddStaffToInstPresenter : BasePresenter<IAddStaffView>() {
          * Branch order matters. An account in another institution or already in this one is
          * reported before isSucess is looked at.
          */
-        override fun onResult(applicantResponse: ApplicantResponse?, exception: Exception?) {
+        override fun onResponse(applicantResponse: ApplicantResponse?, exception: Exception?) {
 
             presenter.view.hideLoading()
             if (applicantResponse != null && applicantResponse.inOtherInst()) {
@@ -99,7 +99,7 @@ public class AddStaffToInstPresenter : BasePresenter<IAddStaffView>() {
     //region 更新用户信息 UpdateStaffInfo
     fun updateStaffInfo(info: Gson_UserInfo, role: eGroupRole, addStaffToGroup: Boolean) {
         view.showLoading()
-        ServiceApi.user.updateUser(info, ResponseCallback<BaseResponse> { response, exception ->
+        ServiceApi.userService.saveUserInfo(info, ResponseCallback<BaseResponse> { response, exception ->
             if(!addStaffToGroup){
                 view.hideLoading()
             }
@@ -127,9 +127,9 @@ public class AddStaffToInstPresenter : BasePresenter<IAddStaffView>() {
         // Groups are joined one at a time: the next request starts only after the previous one
         // passes the check. A failed check ends the chain, and later groups are not added.
         if (infoIterator.hasNext()) {
-            AppConfig.Session.loading.show()
+            AppConfig.Session.progressDialog.show()
             val group = infoIterator.next()
-            ServiceApi.group.addUserToGroup(
+            ServiceApi.groupService.addMembers(
                 UserIdsArgu(group.id, arrayOf(userId))
             ) { response, exception ->
                 if (ResponseChecker2.checkResponse(response, exception,
@@ -164,7 +164,7 @@ public class AddStaffToInstPresenter : BasePresenter<IAddStaffView>() {
         if (createStaff) {
             view.showLoading()
         }
-        ServiceApi.roles.updateGroupRole(
+        ServiceApi.socialService.setUserRole(
             userId,
             role.toString(),
             ResponseCallback<BaseResponse> { response, exception ->
@@ -191,7 +191,7 @@ public class AddStaffToInstPresenter : BasePresenter<IAddStaffView>() {
         createStaff: Boolean = false // 默认为 false
     ) {
         view.showLoading() //  让用户等待
-        ServiceApi.user.register(
+        ServiceApi.userService.registerByOption(
             registerOption,
             ResponseCallback<AuthResponse> { resp, exception ->
                 if (ResponseChecker2.checkResponse(

@@ -506,7 +506,7 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
             option.registerType = registerType
             option.smsCode = ""
             option.timeType = eTimeType.end
-            option.endDate = ValidityUtils.DEFAULT_END_DATE
+            option.endDate = ValidityUtils.defaultEndDate
             option.role = eGroupRole.groupMember
             option.gender = gender
             option.birthday = birthday

@@ -19,7 +19,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import track.ClickTracker;
 
-import shelf.ShelfItem;
+import shelf.BookGroup;
 
 import resource.ResourceUtils2;
 
@@ -29,12 +29,12 @@ import java.util.List;
  * 书架列表的Adapter
  */
 @Deprecated
-public class NGBookAdapter extends BaseMultiItemQuickAdapter<ShelfItem, BaseViewHolder> {
+public class NGBookAdapter extends BaseMultiItemQuickAdapter<BookGroup, BaseViewHolder> {
     private String continueLessonId;
     private String selectedLessonId;
 
     private BookClickListener clickListener;
-    private List<ShelfItem> bookList;
+    private List<BookGroup> bookList;
 
     public interface BookClickListener {
         void onBookClick(BookItem bookItem);
@@ -42,7 +42,7 @@ public class NGBookAdapter extends BaseMultiItemQuickAdapter<ShelfItem, BaseView
         void onRelatedClick(BookItem bookItem);
     }
 
-    public NGBookAdapter(Context context, List<ShelfItem> items) {
+    public NGBookAdapter(Context context, List<BookGroup> items) {
         super(items);
         mContext = context;
         bookList = items;
@@ -52,10 +52,10 @@ public class NGBookAdapter extends BaseMultiItemQuickAdapter<ShelfItem, BaseView
         addItemType(1, R.layout.layout_bookshelf);
     }
 
-    private void bindBookShelf(BaseViewHolder helper, ShelfItem item) {
+    private void bindBookShelf(BaseViewHolder helper, BookGroup item) {
         int position = helper.getAdapterPosition() - getHeaderLayoutCount();
-        ShelfItem data = bookList.get(position);
-        ShelfItem dataPre = bookList.get(position - 1);
+        BookGroup data = bookList.get(position);
+        BookGroup dataPre = bookList.get(position - 1);
         if (dataPre.getItemType() == 0) {
             if (position + 1 < bookList.size() && bookList.get(position + 1).getItemType() == 1) {
                 helper.setBackgroundRes(R.id.bookshelf_container, R.drawable.geo_shelf_top);
@@ -138,7 +138,7 @@ public class NGBookAdapter extends BaseMultiItemQuickAdapter<ShelfItem, BaseView
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ShelfItem item) {
+    protected void convert(BaseViewHolder helper, BookGroup item) {
         if (item.getItemType() == 0) {
             bindCategory(helper, item);
         } else {
@@ -146,8 +146,8 @@ public class NGBookAdapter extends BaseMultiItemQuickAdapter<ShelfItem, BaseView
         }
     }
 
-    private void bindCategory(BaseViewHolder helper, ShelfItem item) {
-        helper.setText(R.id.ng_category_tv, item.categoryTitle);
+    private void bindCategory(BaseViewHolder helper, BookGroup item) {
+        helper.setText(R.id.ng_category_tv, item.title);
     }
 
     public void setContinueLessonId(String continueLessonId) {

@@ -21,15 +21,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tracking.ClickTracker;
-import category.CategoryItem;
+import shelf.BookGroup;
 import utils.ResourceUtils2;
 
 /**
  * Multi-type list adapter. Type -1 binds the list header and type 0 binds a category card whose
  * books are laid out on shelves of two. Other types are bound to nothing.
  */
-public class NGBookAdapterV2 extends BaseMultiItemQuickAdapter<CategoryItem, BaseViewHolder> {
-    private List<CategoryItem> items;
+public class NGBookAdapterV2 extends BaseMultiItemQuickAdapter<BookGroup, BaseViewHolder> {
+    private List<BookGroup> items;
     private String selectedLessonId;
     private final int spanCount = 2;
     private boolean headerVisible = true;
@@ -41,7 +41,7 @@ public class NGBookAdapterV2 extends BaseMultiItemQuickAdapter<CategoryItem, Bas
     private AutoLinearLayout listHeaderParent;
     private String playingLessonId;
 
-    public NGBookAdapterV2(Context context, List<CategoryItem> data) {
+    public NGBookAdapterV2(Context context, List<BookGroup> data) {
         super(data);
         mContext = context;
         items = data;
@@ -50,7 +50,7 @@ public class NGBookAdapterV2 extends BaseMultiItemQuickAdapter<CategoryItem, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, CategoryItem item) {
+    protected void convert(BaseViewHolder helper, BookGroup item) {
         if (item.getItemType() == -1) {
             bindHeader(helper, item);
         } else if (item.getItemType() == 0) {
@@ -58,7 +58,7 @@ public class NGBookAdapterV2 extends BaseMultiItemQuickAdapter<CategoryItem, Bas
         }
     }
 
-    private void bindHeader(BaseViewHolder helper, CategoryItem item) {
+    private void bindHeader(BaseViewHolder helper, BookGroup item) {
         // Holds the most recently bound header. It is null until a header row has been bound.
         listHeaderParent = (AutoLinearLayout) helper.getView(R.id.ng_main_list_header_parent);
         // setHeaderVisible only takes effect here, so a change shows on the next bind of the
@@ -66,7 +66,7 @@ public class NGBookAdapterV2 extends BaseMultiItemQuickAdapter<CategoryItem, Bas
         listHeaderParent.setVisibility(headerVisible ? View.VISIBLE : View.GONE);
     }
 
-    private void bindCategory(BaseViewHolder helper, CategoryItem item) {
+    private void bindCategory(BaseViewHolder helper, BookGroup item) {
         helper.getView(R.id.ng_main_book_info_container);
         TextView tvCurrentBookTitle = (TextView) helper.getView(R.id.ng_main_current_book_title);
         TextView tvCurrentBookCount = (TextView) helper.getView(R.id.ng_main_current_book_count);
@@ -222,7 +222,7 @@ public class NGBookAdapterV2 extends BaseMultiItemQuickAdapter<CategoryItem, Bas
                     tvRead.setVisibility(View.GONE);
                 }
 
-                AppConfig.imageLoader.loadCover(book.getCoverUrl(), ivCover);
+                AppConfig.imageLoader.display(book.getCoverUrl(), ivCover);
             }
         }
     }

@@ -58,7 +58,7 @@ import share.ReportDialogHelper;
 
 import playlist.PlaylistData;
 
-import category.BookCategory;
+import shelf.BookGroup;
 
 import resource.ResourceUtils2;
 
@@ -76,7 +76,7 @@ public class NGMainActivity extends BaseActivity {
     private NGLevelDelegate levelDelegate;
     private String currentPaperId;
     private RecyclerView bookRecyclerView;
-    private List<BookCategory> categories = new ArrayList<>();
+    private List<BookGroup> categories = new ArrayList<>();
     private NGBookAdapter bookAdapter;
     private PlaylistData playlistData;
     private String selectLessonId = "";
@@ -136,12 +136,12 @@ public class NGMainActivity extends BaseActivity {
         if (!TextUtils.isEmpty(selectLessonId))
             selection = selectLessonId;
         if (!StringUtils.isEmpty(selection) && categories.size() > 0) {
-            for (BookCategory category : categories) {
-                if (category.lessons == null) {
+            for (BookGroup category : categories) {
+                if (category.books == null) {
                     continue;
                 }
-                for (int i = 0; i < category.lessons.size(); i++) {
-                    BookItem item = category.lessons.get(i);
+                for (int i = 0; i < category.books.size(); i++) {
+                    BookItem item = category.books.get(i);
                     if (item.getLessonId().equals(selection)) {
                         // A locked lesson only reached through continueLessonId is not scrolled
                         // to; the list stays at the top. An explicitly selected lesson is scrolled
@@ -151,7 +151,7 @@ public class NGMainActivity extends BaseActivity {
                         } else {
                             // The header view inflated in initViews occupies the first adapter
                             // slots, so the category position is shifted by the header count.
-                            return category.position + bookAdapter.getHeaderLayoutCount();
+                            return category.index + bookAdapter.getHeaderLayoutCount();
                         }
                     }
                 }

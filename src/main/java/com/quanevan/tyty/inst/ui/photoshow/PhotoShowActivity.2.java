@@ -77,7 +77,7 @@ import recording.RecordTask;
 import store.ShowStore;
 import audio.AudioTargetHost;
 import audio.AudioEventListener;
-import audio.AudioPlayer;
+import z8.AudioPlayer;
 import audio.AudioPlayerGroup;
 import audio.PageSet;
 import audio.PageData;

@@ -37,7 +37,7 @@ import texts.TextResources;
 
 import audio.AudioTargetHost;
 import audio.AudioEventListener;
-import audio.AudioPlayer;
+import z8.AudioPlayer;
 
 public class PhotoShowActivity extends BaseActivity implements AudioEventListener, AudioTargetHost, PhotoShowView, ActivityHost, AudioPlaybackListener, ActivityEventListener, RecordBarSubview.RecordBarListener, ShowController.SubviewListener {
 

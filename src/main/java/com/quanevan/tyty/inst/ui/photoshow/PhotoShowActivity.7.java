@@ -68,7 +68,7 @@ import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
 
 import audio.AudioEventListener;
 import audio.AudioManager2;
-import audio.AudioPlayer;
+import z8.AudioPlayer;
 import audio.AudioTargetHost;
 import audio.TranscodedDocument;
 

@@ -69,7 +69,7 @@ import share.ShareType;
 import density.DensityUtils;
 import audio.AudioEventListener;
 import audio.AudioManager2;
-import audio.AudioPlayer;
+import z8.AudioPlayer;
 import audio.AudioTargetHost;
 
 public class PhotoShowActivity extends BaseActivity implements AudioEventListener, AudioTargetHost, PhotoShowView, ActivityHost, AudioPlaybackListener, ActivityEventListener, RecordBarSubview.PhotoShowCallback, ShowController.SubviewListener {

@@ -29,7 +29,7 @@ public class ShowBillActivity extends HeaderTopMenuActivity_H {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_base_view;
     }
 

@@ -62,7 +62,7 @@ import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.model.UserSession;
 import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.tyty.common.tools.DateUtils;
-import com.quanevan.tyty.common.tools.DeviceUtil;
+import com.quanevan.tyty.common.tools.ActionTypeChecks;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
@@ -113,7 +113,7 @@ import res.ResourceUtils2;
 
 import picker.DatePickerHelper;
 
-import device.DeviceChecker;
+import k9.UpdateChecker;
 
 import share.ReportDialogHelper;
 
@@ -196,7 +196,7 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
     }
 
     private void loadAchievement() {
-        ServiceApi.achievementService.getAchievement(AppContext.session.profile.userId, (response, exception) -> showAchievement(response, exception));
+        ServiceApi.socialService.getAchievement(AppContext.session.profile.userId, (response, exception) -> showAchievement(response, exception));
     }
 
     private void showAchievement(GetAchievementResponse response, Exception exception) {
@@ -244,25 +244,25 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
                     settingGroups.add(SettingGroup.ofItem(new SettingItem("class", ResourceUtils2.getString(R.string.description_b_ji_ban), ResourceUtils2.getString(R.string.button_jrbj), true, true)));
                 }
 
-                settingGroups.add(SettingGroup.ofItem(new SettingItem("password", ResourceUtils2.getString(R.string.description_m_ma), ResourceUtils2.getString(R.string.description_xgmm), true, true, AppContext.env.redDots.settings.count())));
+                settingGroups.add(SettingGroup.ofItem(new SettingItem("password", ResourceUtils2.getString(R.string.description_m_ma), ResourceUtils2.getString(R.string.description_xgmm), true, true, AppContext.env.dots.settingDot.getCount())));
 
-                boolean isShowBill = AppContext.session.canViewBill() && !AppContext.session.institution.hasHiddenBill;
+                boolean isShowBill = AppContext.session.isParent() && !AppContext.session.institution.hasHiddenBill;
 
                 if (isShowBill) {
                     settingGroups.add(SettingGroup.ofItem(new SettingItem("bill", ResourceUtils2.getString(R.string.button_z_dan), ResourceUtils2.getString(R.string.description_c_kan), true, true)));
                 }
-                if (AppContext.session.isSuperAdmin() && AppContext.isMallEnabled()) {
-                    settingGroups.add(SettingGroup.ofItem(new SettingItem("tyty_mall", ResourceUtils2.getString(R.string.button_tyty_mall), ResourceUtils2.getString(R.string.description_c_kan), true, true, AppContext.env.redDots.settings.count())));
+                if (AppContext.session.isSuperAdmin() && ActionTypeChecks.isMallEnabled()) {
+                    settingGroups.add(SettingGroup.ofItem(new SettingItem("tyty_mall", ResourceUtils2.getString(R.string.button_tyty_mall), ResourceUtils2.getString(R.string.description_c_kan), true, true, AppContext.env.dots.settingDot.getCount())));
                 }
                 if (!TextUtils.isEmpty(AppContext.session.institution.wechatProgUrl) && !TextUtils.isEmpty(AppContext.session.institution.wechatProgTitle) && AppContext.appStyle.isHasAchievement() && AppContext.settings.enterMainSuccess) {
                     settingGroups.add(SettingGroup.ofItem(new SettingItem("miniprogram", ResourceUtils2.getString(R.string.button_parent_communication_small_routine), ResourceUtils2.getString(R.string.description_c_kan), true, true)));
                 }
 
-                if (AppContext.hasHelpCenter()) {//帮助中心
+                if (!TextUtils.isEmpty(helpUrl())) {//帮助中心
                     settingGroups.add(SettingGroup.ofItem(new SettingItem("helpcenter", ResourceUtils2.getString(R.string.button_bzzx), ResourceUtils2.getString(R.string.description_c_kan), true, true)));
                 }
 
-                if (AppContext.canShareApp()) {
+                if (!AppContext.isShareHidden()) {
                     settingGroups.add(SettingGroup.ofItem(new SettingItem("shareapp", ResourceUtils2.getString(R.string.button_fxapp), null, true, true)));
                 }
 
@@ -279,7 +279,7 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
         }
 
         // Added for both person and system types whenever exiting the school is allowed.
-        if (AppContext.canExitSchool()&&AppContext.session.canLeaveSchool()) {
+        if (AppContext.session.canLeaveSchool()) {
             settingGroups.add(SettingGroup.ofItem(new SettingItem("exitSchool", ResourceUtils2.getString(R.string.message_tst_exit_school), "", true)));
         }
 
@@ -309,15 +309,15 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
             // Otherwise "current_version" is always present, and a highlighted "update" row is
             // added when a new version exists. The log upload gesture works only where the
             // current_version row is shown.
-            if (AppContext.useSystemStyle()) {
+            if (AppContext.env.systemStyle) {
                 if (AppContext.env.hasNewVersion()) {
-                    String title = String.format(ResourceUtils2.getString(R.string.description_fxxbb_sub) + "%s", AppContext.env.getUpdateInfo().getVersionName());
+                    String title = String.format(ResourceUtils2.getString(R.string.description_fxxbb_sub) + "%s", AppContext.env.serverVersion);
                     g1.items.add(new SettingItem("update", title, ResourceUtils2.getString(R.string.description_djsj), true, true, 1));
                 } else {
-                    g1.items.add(new SettingItem("current_version", ResourceUtils2.getString(R.string.description_dqbb), AppContext.env.version.name, true, true, 0));
+                    g1.items.add(new SettingItem("current_version", ResourceUtils2.getString(R.string.description_dqbb), AppContext.env.appInfo.appVersion, true, true, 0));
                 }
             } else {
-                g1.items.add(new SettingItem("current_version", ResourceUtils2.getString(R.string.description_dqbb), AppContext.env.version.name, true, false, 0));
+                g1.items.add(new SettingItem("current_version", ResourceUtils2.getString(R.string.description_dqbb), AppContext.env.appInfo.appVersion, true, false, 0));
                 if (AppContext.env.hasNewVersion()) {
                     String title = ResourceUtils2.getString(R.string.title_discover_newversion);
                     SettingItem update = new SettingItem("update", title, "", true, true, 1);
@@ -325,11 +325,11 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
                     g1.items.add(update);
                 }
             }
-            if (AppContext.session.canManageInstitution()) {
+            if (AppContext.session.isAdmin()) {
                 g3.items.add(new SettingItem("institutionSetting", ResourceUtils2.getString(R.string.description_setting_jgsz), "", true, true));
             }
 
-            if ((AppContext.session.isAdmin() || AppContext.session.isHeadmaster()) && AppContext.settings.enterMainSuccess && !AppContext.isLiteEdition() && !AppContext.appStyle.isAttainmentStyle()) {
+            if ((AppContext.session.isAdmin() || AppContext.session.isManager()) && AppContext.settings.enterMainSuccess && !AppContext.env.liteEdition && !AppContext.appStyle.isAttainmentStyle()) {
                 g5.items.add(new SettingItem("setcover", ResourceUtils2.getString(R.string.description_homepage_cover_setting), "", true));
             }
 
@@ -340,13 +340,13 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
 
             g5.items.add(new SettingItem("skin", ResourceUtils2.getString(R.string.description_y_yan), AppContext.settings.getCurLanguageDesc(), true, true));
 
-            String keepOrNot = ResourceUtils2.getString(AppContext.noDisturb.isEnabled() ? R.string.description_k_qi : R.string.description_g_bi);
+            String keepOrNot = ResourceUtils2.getString(AppContext.settings.enableNoDusturb ? R.string.description_k_qi : R.string.description_g_bi);
             g5.items.add(new SettingItem("chat", ResourceUtils2.getString(R.string.description_ltxxmdr), keepOrNot, true, true));
 
             String disableOrEnable = ResourceUtils2.getString(AppContext.settings.click_voice ? R.string.button_k_qi : R.string.button_g_bi);
             g5.items.add(new SettingItem("voice_switch", ResourceUtils2.getString(voiceSettingTitle), disableOrEnable, true, true));
 
-            if (AppContext.showPrivacyEntries(getActivity())) {
+            if (!AppContext.shouldShowPrivacy(getActivity())) {
                 g6.items.add(new SettingItem("privacy", ResourceUtils2.getString(R.string.description_privacy_policy), "", true));
                 g6.items.add(new SettingItem("user_agreement", ResourceUtils2.getString(R.string.description_service_use_agreement), "", true));
             }
@@ -355,18 +355,18 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
                 g6.items.add(new SettingItem("Product_Service", ResourceUtils2.getString(R.string.description_product_service), "", true));
             }
 
-            if (AppContext.env.showComplianceEntries()) {
+            if (AppContext.env.complianceEntries) {
                 g6.items.add(new SettingItem("Minors_report", ResourceUtils2.getString(R.string.ls_minors_report), "", true));
             }
 
             String cacheSize = ResourceUtils2.getString(R.string.description_qchc);
             if (AppContext.env.showCacheSize) {
                 // Bytes converted to megabytes, e.g. 5242880 bytes becomes 5.0 before formatting.
-                cacheSize = String.format(ResourceUtils2.getString(R.string.description_qchcdqyy_enq_s), AppContext.cacheManager.getCacheSize() / 1024.0 / 1024.0);
+                cacheSize = String.format(ResourceUtils2.getString(R.string.description_qchcdqyy_enq_s), MiscHelper.getCacheSize() / 1024.0 / 1024.0);
             }
             g6.items.add(new SettingItem("cache", cacheSize, "", true));
 
-            if (AppContext.env.showComplianceEntries()) {
+            if (AppContext.env.complianceEntries) {
                 g6.items.add(new SettingItem("cancel_account", ResourceUtils2.getString(R.string.button_zxzh), "", true));
             }
 
@@ -412,8 +412,7 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
             ToastUtils.makeText(getActivity(), ResourceUtils2.getString(R.string.message_tst_bind_fail), Toast.LENGTH_LONG).show();
         } else {
             if (response.isSucess()) {
-                AppContext.saveAuth(response);
-                AppContext.applyAuth(response);
+                AppContext.session.profile.fromAuthResponse(response);
                 ToastUtils.makeText(getActivity(), ResourceUtils2.getString(R.string.message_tst_bind_success), Toast.LENGTH_LONG).show();
 
                 // Re-read after applying the auth, so the QQ/Weixin flag is set on whatever
@@ -553,7 +552,7 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
     }
 
     private void onSettingClicked(SettingItem item) {
-        CommonApp.analytics.clickEvents.track(getActivity(), item.getKey());
+        ClickTracker.track(item.getKey());
 
         switch (item.getKey()) {
             case "Leave_Time": {//请假时间
@@ -601,18 +600,18 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
                 openReadPointMode();
                 break;
             case "tyty_mall":
-                MallActivity.startWithDefaults(getActivity(), ResourceUtils2.getString(R.string.button_tyty_mall), "marketHome");
+                MallActivity.start(getActivity(), ResourceUtils2.getString(R.string.button_tyty_mall), "marketHome");
                 break;
 
             case "miniprogram": {
                 String url = MallActivity.buildSchoolUrl("index");
                 // Learning devices, custom devices and the learning edition get a QR code for the
                 // page instead of opening it in the app.
-                if (DeviceUtil.isLearningDevice(getActivity())||DeviceChecker.isCustomDevice(getActivity()) ||AppContext.isLearningEdition()) {
+                if (AppContext.env.learningDevice || AppContext.env.learningEdition) {
                     gson_ParentQrCodeArgu.Data urlInfo = new gson_ParentQrCodeArgu.Data();
-                    urlInfo.token = GlobalConfig.session.current.token;
+                    urlInfo.token = GlobalConfig.session.account.token;
                     showLoading();
-                    ServiceApi.userService.getParentQrCode(AppContext.session.institution.code, GlobalConfig.session.current.serverIdUser, "index", AppContext.loginInfo.account.institutionCode, urlInfo, new ResponseCallback<ParentQRCodelResponse>() {
+                    ServiceApi.userService.getParentQrCode(AppContext.session.institution.code, GlobalConfig.session.account.serverIdUser, "index", AppContext.session.user.institutionCode, urlInfo, new ResponseCallback<ParentQRCodelResponse>() {
                         @Override
                         public void onResponse(ParentQRCodelResponse response, Exception e) {
                             hideLoading();
@@ -698,11 +697,11 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
                 break;
 
             case "privacy":
-                PrivacyActivity_V2.launchPrivacyAgreement(getActivity(), getActivity().isLandscape());
+                PrivacyActivity_V2.launchPrivacyAgreement(getActivity(), !AppContext.isPortraitApp());
                 break;
 
             case "user_agreement":
-                PrivacyActivity_V2.launchServicePolicy(getActivity(), getActivity().isLandscape());
+                PrivacyActivity_V2.launchServicePolicy(getActivity(), !AppContext.isPortraitApp());
                 break;
 
             case "nb":
@@ -772,7 +771,7 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
                 break;
 
             case "update":
-                IntentUtils.showUpdateDialog(hostActivity, false, AppContext.env.getUpdateInfo(), AppContext.env.updateConfig, AppContext.env.updateCallback, v -> {
+                new UpdateChecker().check(hostActivity, ok -> {
                 });
                 break;
 
@@ -840,7 +839,7 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
                 initialValue += "-01";
             }
             Calendar c = Calendar.getInstance();
-            c.setTime(DateUtils.instance.parse(initialValue));
+            c.setTime(DateUtils.parseDate(initialValue, "yyyy-MM-dd"));
 
             DatePickerHelper.showWithDate(getActivity(), "", c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE), (d, v) -> onBirthdaySelected(item, d, v));
         } else {
@@ -849,7 +848,7 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
     }
 
     private void onBirthdayPicked(SettingItem item, Date birthday, View v) {
-        String birthdayStr = DateUtils.instance.format(birthday, "yyyy-MM-dd");
+        String birthdayStr = DateUtils.formatDate(birthday, "yyyy-MM-dd");
         String prev = profileHolder.profile.birthday;
         // Formats as yyyy-MM-dd and sends a request only when the value differs from the stored
         // birthday, including when none is stored.
@@ -859,7 +858,7 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
     }
 
     private void onBirthdaySelected(SettingItem item, Date birthday, View v) {
-        String birthdayStr = DateUtils.instance.format(birthday, "yyyy-MM-dd");
+        String birthdayStr = DateUtils.formatDate(birthday, "yyyy-MM-dd");
         String prev = profileHolder.profile.birthday;
         if (prev == null || !prev.equals(birthdayStr)) {
             updateProfile(UserService.eUpdateProfileKey.birthday, birthdayStr, item);
@@ -895,7 +894,7 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
                 AppContext.env.executor.execute(() -> uploadLiveLogs(zipper, liveLogDir, liveZipFile, loader, uploader));
             }
 
-            String dir = AppContext.env.logDir;
+            String dir = AppContext.env.logPath;
             if (new File(dir).exists()) {
                 FinishCallback e = loader.addTask("uploadLog");
                 MiscHelper.zipAndUpload(uploader, zipper, dir, AppContext.env.rootDir + "logger_" + DateFormatUtils.timestamp() + ".zip", e);
@@ -922,7 +921,7 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
     private static void zipImLogs(LogZipper zipper, String dir, DataLoader loader, LogUploader uploader) {
         String zipfile = AppContext.env.rootDir + "im_" + DateFormatUtils.timestamp() + ".zip";
         try {
-            zipper.zip(dir, zipfile);
+            zipper.zipFolder(dir, zipfile);
             FinishCallback e = loader.addTask("im");
             uploader.upload("log", zipfile, (success, id) -> finishImUpload(zipfile, e, success, id));
         } catch (IOException e) {
@@ -932,7 +931,7 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
 
     private static void uploadLiveLogs(LogZipper zipper, String dir, String zipFile, DataLoader loader, LogUploader uploader) {
         try {
-            zipper.zip(dir, zipFile);
+            zipper.zipFolder(dir, zipFile);
             FinishCallback e = loader.addTask("live");
             uploader.upload("log", zipFile, (success, id) -> finishLiveUpload(e, zipFile, success, id));
         } catch (IOException e) {
@@ -963,7 +962,7 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
 
     private void searchInstitution(String code, SettingItem item) {
         showLoading();
-        ServiceApi.institutionService.searchByCode(code, (response, exception) -> onInstitutionSaved(item, response, exception));
+        ServiceApi.centerService.searchByCode(code, (response, exception) -> onInstitutionSaved(item, response, exception));
     }
 
     private void onInstitutionSaved(SettingItem item, InstitutionResponse response, Exception exception) {
@@ -1042,7 +1041,7 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
         // The dialog is created once and reused. Closing it reloads the list so a new avatar
         // shows. The isShowing check prevents a second show.
         if (dialog == null) {
-            dialog = AppContext.useSystemStyle() ? new SystemAvatarDialog(getActivity()) : new AvatarDialog(getActivity());
+            dialog = AppContext.env.systemStyle ? new SystemAvatarDialog(getActivity()) : new AvatarDialog(getActivity());
             dialog.setOnDismissListener(d -> onDialogDismissed(d));
         }
 
@@ -1105,10 +1104,8 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
         // Option 0 turns no-disturb on and option 1 turns it off. The setting is saved before the
         // list rebuilds.
         if (newValue == 0) {
-            AppContext.noDisturb.setEnabled(true);
             AppContext.settings.enableNoDusturb = true;
         } else {
-            AppContext.noDisturb.setEnabled(false);
             AppContext.settings.enableNoDusturb = false;
         }
         AppContext.settings.save();
@@ -1167,7 +1164,7 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
         // click_voice true; option 1 sets mode 0 and false.
         switch (which) {
             case 0: {
-                AppContext.soundEffects.setMode(1);
+                AppContext.clickFeedback.setEnabled(true);
                 AppContext.settings.click_voice = true;
                 AppContext.settings.save();
 
@@ -1175,7 +1172,7 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
             }
             break;
             case 1: {
-                AppContext.soundEffects.setMode(0);
+                AppContext.clickFeedback.setEnabled(false);
                 AppContext.settings.click_voice = false;
                 AppContext.settings.save();
 

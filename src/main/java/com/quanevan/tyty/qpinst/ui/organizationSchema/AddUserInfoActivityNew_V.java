@@ -110,7 +110,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
     private AddToQPInst addInst;
     private SInstApplicant  applicant;
     private eValidityType   validityType        = eValidityType.noLimit;
-    private String          endDate             = ValidityUtils.DEFAULT_END_DATE;
+    private String          endDate             = ValidityUtils.defaultEndDate;
     private TextView        validDateText;
     private TextView        validDateTip;
 
@@ -194,7 +194,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
     }
 
     private void refreshValidDate() {
-        String validityText = ValidityUtils.format(validityType, endDate);
+        String validityText = ValidityUtils.describeValidity(validityType, endDate);
         validDateText.setText(validityText);
     }
 

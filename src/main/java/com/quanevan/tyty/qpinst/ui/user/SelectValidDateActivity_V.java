@@ -41,7 +41,7 @@ public class SelectValidDateActivity_V extends ViewBaseActivityPort implements V
      * changing anything.
      */
     private eValidityType validityType = eValidityType.noLimit;
-    private String validityDate = ValidityUtils.FOREVER_DATE;
+    private String validityDate = ValidityUtils.defaultEndDate;
     /**
      * Periods count from today unless initValidityFlags switches to renewal from the user's end
      * date.
@@ -136,10 +136,10 @@ public class SelectValidDateActivity_V extends ViewBaseActivityPort implements V
             String minDate = todayString;
             // The lower bound is the current end date when it is valid and earlier than
             // FOREVER_DATE; otherwise it is today.
-            if (DateUtils.dateFormat.isValidDate(validityDate) && DateUtils.dateFormat.isBefore(validityDate, ValidityUtils.FOREVER_DATE)) {
+            if (DateUtils.dateFormat.isValidDate(validityDate) && DateUtils.dateFormat.isBefore(validityDate, ValidityUtils.defaultEndDate)) {
                 minDate = validityDate;
             }
-            showDatePicker(minDate, todayString, ValidityUtils.FOREVER_DATE, new DatePickListener() {
+            showDatePicker(minDate, todayString, ValidityUtils.defaultEndDate, new DatePickListener() {
                 @Override
                 public void onDatePicked(String date) {
                     // A null date leaves the previous date and customDateChosen unchanged.
@@ -268,7 +268,7 @@ public class SelectValidDateActivity_V extends ViewBaseActivityPort implements V
                     ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_select_time_tip));
                     return;
                 } else {
-                    if (!DateUtils.dateFormat.isBefore(validityDate, ValidityUtils.FOREVER_DATE)) {
+                    if (!DateUtils.dateFormat.isBefore(validityDate, ValidityUtils.defaultEndDate)) {
                         validityType = eValidityType.noLimit;
                     }
                 }

@@ -48,11 +48,11 @@ public class MusicPlayerPresenterTest {
 
     @Test
     public void itemIsReplayedUntilItsCyclesAreDoneThenTheNextPlays() {
-        presenter.submitLearningRecord();
+        presenter.onComplete();
         assertEquals(1, playlist.getAllItems().get(0).doneTimes);
         assertEquals(0, playlist.getCurrentIndex());
 
-        presenter.submitLearningRecord();
+        presenter.onComplete();
         assertEquals(2, playlist.getAllItems().get(0).doneTimes);
         assertEquals(1, playlist.getCurrentIndex());
         assertTrue(events.contains("changed 1"));
@@ -63,7 +63,7 @@ public class MusicPlayerPresenterTest {
         playlist.setPlayMode(PlayModeConstant.SINGLE);
         playlist.getAllItems().get(0).cycle = 1;
 
-        presenter.submitLearningRecord();
+        presenter.onComplete();
 
         assertEquals(0, playlist.getCurrentIndex());
     }

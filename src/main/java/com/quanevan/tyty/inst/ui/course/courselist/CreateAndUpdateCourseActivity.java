@@ -1,6 +1,5 @@
 package com.quanevan.tyty.inst.ui.course.courselist;
 
-import toolkit.JsonHelper;
 import toolkit.ToastUtils;
 
 import android.content.Context;
@@ -46,8 +45,9 @@ import com.quanevan.tyty.common.customView.LayoutRadioButton.RadioGroupManager;
 import com.quanevan.tyty.common.customView.LoadingDialog.ShowPercentProgress;
 import com.quanevan.tyty.common.customView.RoundImageView;
 import com.quanevan.tyty.common.tools.ButtonStyles;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.tools.IntentUtils;
-import com.quanevan.tyty.common.tools.LectureTypeNames;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.JsonUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.EditTextUtil;
 import com.quanevan.tyty.inst.customView.MedialSelector.MediaSelector;
@@ -112,7 +112,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
 
 
     // 编辑框圆角用的变量
-    private final int padding = AppContext.AppFlags.autoLayout.getPortHelper().dpToPx(8);
+    private final int padding = AppContext.AppFlags.screen.portraitScale().dp(8);
     private boolean isDirty = false; // 是否需要关闭确认
 
     /**
@@ -267,9 +267,9 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
         if (isCreating) {
             // On phones, the charge section is hidden when creating. When editing, it shows only
             // for fixed-priced courses, and the price type cannot be changed.
-            llChargeContarin.setVisibility(AppContext.AppSession.isPhone() ? View.GONE : View.VISIBLE);
+            llChargeContarin.setVisibility(AppContext.isPhoneLayout() ? View.GONE : View.VISIBLE);
         } else {
-            if (AppContext.AppSession.isPhone()) {
+            if (AppContext.isPhoneLayout()) {
                 if (course.isFixPriced()) {
                     llChargeContarin.setVisibility(View.VISIBLE);
                 } else {
@@ -278,8 +278,8 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
             } else {
                 llChargeContarin.setVisibility(View.VISIBLE);
             }
-            priceBaseLayout.setVisibility(AppContext.AppSession.isPhone() ? View.GONE : View.VISIBLE);
-            if (AppContext.AppSession.isPhone()) {
+            priceBaseLayout.setVisibility(AppContext.isPhoneLayout() ? View.GONE : View.VISIBLE);
+            if (AppContext.isPhoneLayout()) {
                 priceEditLayout.setVisibility(View.GONE);
                 noPriceRadio.setEnabled(false);
                 fixPriceRadio.setEnabled(false);
@@ -323,7 +323,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
 
         ArrayList<String> lectureTypeNames = new ArrayList<>();
         for (eLectureType val : lectureTypes) {
-            lectureTypeNames.add(LectureTypeNames.nameOf(val));
+            lectureTypeNames.add(val.getTypeName());
         }
 
         lectureTypeText.setOnClickListener((v) -> onLectureTypeClick(lectureTypeNames, lectureTypeText, lectureTypes, v));
@@ -380,7 +380,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
             if (TextUtils.isEmpty(course.snapshotUrl)) {
                 ResourceUtils2.setImage(smartUrlImage, LayoutSelector.select(R.drawable.ls_course_default_bg, R.drawable.ls_course_default_bg_portrait));
             } else {
-                AppContext.imageLoader.loadWithPlaceholder(course.snapshotUrl, smartUrlImage, R.drawable.img_opw_book_error);
+                AppContext.imageLoader.load(course.snapshotUrl, smartUrlImage, R.drawable.img_opw_book_error);
             }
             coverContainer.setEnabled(false);
             courseNumberEdit.setEnabled(false);
@@ -390,12 +390,12 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
         } else {
             if (!isCreating) {
                 smartUrlImage.setVisibility(View.GONE);
-                priceBaseLayout.setVisibility(AppContext.AppSession.isPhone() ? View.GONE : View.VISIBLE);
+                priceBaseLayout.setVisibility(AppContext.isPhoneLayout() ? View.GONE : View.VISIBLE);
                 saveButton.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(course.snapshotUrl)) {
                     ResourceUtils2.setImage(coverImage, LayoutSelector.select(R.drawable.ls_course_default_bg, R.drawable.ls_course_default_bg_portrait));
                 } else {
-                    AppContext.imageLoader.loadWithPlaceholder(course.snapshotUrl, coverImage, LayoutSelector.select(R.drawable.ls_course_default_bg, R.drawable.ls_course_default_bg_portrait));
+                    AppContext.imageLoader.load(course.snapshotUrl, coverImage, LayoutSelector.select(R.drawable.ls_course_default_bg, R.drawable.ls_course_default_bg_portrait));
                 }
                 coverEditLayout.setVisibility(View.VISIBLE);
             } else {
@@ -495,7 +495,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
      */
     public void validateAndSave(final boolean leaveAfterSave) {
         SCourseArgu course = this.course;
-        course.title = IntentUtils.getTextOf(titleEdit);
+        course.title = IntentHelper.getText(titleEdit);
         if (TextUtils.isEmpty(course.title)) {
             ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_please_input_course_name));
             return;
@@ -524,7 +524,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
             return;
         }
 
-        course.desc = IntentUtils.getTextOf(descEdit);
+        course.desc = IntentHelper.getText(descEdit);
         // Drops null lectures, lectures without a book list, and null books before the lecture
         // count is read back.
         pruneLectures(course);
@@ -601,7 +601,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
     }
 
     private static void updateUploadProgress(ShowPercentProgress loader, String progressTag, long current, long total) {
-        loader.getManager().updateProgress(progressTag, current, total);
+        loader.getProgressManager().onProgress(progressTag, current, total);
     }
 
     private void onBackClick(View view) {
@@ -625,7 +625,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
                 SettingPriceForCourseDetail.newParameterCreator(coursePrices),
                 new ActivityLauncher.ActivityResultCallback() {
                     @Override
-                    public void onResult(int resultCode, Intent data) {
+                    public void onActivityResult(int resultCode, Intent data) {
                         if (resultCode == RESULT_OK && data != null) {
                             ChargeListParam chargeListParam = IntentUtils.getExtraObject(data, ChargeListParam.class);
                             if (chargeListParam != null) {
@@ -656,7 +656,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
             if (leaveAfterSave) {
                 Intent returnIntent = new Intent();
                 // The caller receives the server's copy of the course as JSON under "Course".
-                String courseString = JsonHelper.toJson(response.courseDetail.toSCourseArgu());
+                String courseString = JsonUtils.objToJson(response.courseDetail.toSCourseArgu());
                 returnIntent.putExtra("Course", courseString);
                 setResult(RESULT_OK, returnIntent);
             } else {
@@ -682,7 +682,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
                 AppContext.AppFlags.eventBus.post(106, null);
                 Intent returnIntent = new Intent();
                 // The edit path returns the local course object, not a server response.
-                String courseString = JsonHelper.toJson(course);
+                String courseString = JsonUtils.objToJson(course);
                 returnIntent.putExtra("Course", courseString);
                 setResult(RESULT_OK, returnIntent);
             } else {
@@ -807,13 +807,13 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
         hideKeyboard();
         LSSheetMenu lectureTypeMenu = new LSSheetMenu(getActivity2(), lectureTypeNames);
         lectureTypeMenu.setStyle(LSSheetMenu.Style.itemStyle);
-        lectureTypeMenu.setPopwindowGravity(LSSheetMenu.PopwindowGravity.Left);
+        lectureTypeMenu.setHorizontalGravity(LSSheetMenu.PopwindowGravity.Left);
         // The menu is 220 dp wide.
-        int popwindowWidth = AppContext.AppFlags.autoLayout.getPortHelper().dpToPx(220);
+        int popwindowWidth = AppContext.AppFlags.screen.portraitScale().dp(220);
         int popwindowHeight = 0;
-        lectureTypeMenu.show(lectureTypeText, popwindowWidth, popwindowHeight);
+        lectureTypeMenu.showAtViewWithHeight(lectureTypeText, popwindowWidth, popwindowHeight);
 
-        lectureTypeMenu.setOnItemClickListener((parent1, view1, position, id1) -> {
+        lectureTypeMenu.setItemClickListener((parent1, view1, position, id1) -> {
             onLectureTypeSelected(lectureTypes, lectureTypeText, lectureTypeNames, parent1, view1, position, id1);
         });
     }
@@ -839,7 +839,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
 
     private void loadBookList(String courseId, ResultCallback2<CourseBookListResponse> callback) {
         getActivity2().showProgressOnUi();
-        ServiceApi.courseApi.getBookList(courseId, 0, 0, (response, error) -> {
+        ServiceApi.courseService.getCourseBookList(courseId, 0, 0, (response, error) -> {
             onBookListLoaded(callback, response, error);
         });
     }
@@ -871,7 +871,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
             coverImage.setTag(null);
         }
         dismissLoading();
-        loader.dismiss();
+        loader.hideDialog();
         callback.onFinish(success);
     }
 
@@ -979,7 +979,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
     }
 
     private void setEditBoxBackground(View editBox) {
-        editBox.setBackground(DrawableUtils.roundRect(R.color.edit_box_bgColor, padding, padding, padding, padding));
+        editBox.setBackground(DrawableUtils.createRoundedDrawable(R.color.edit_box_bgColor, padding, padding, padding, padding));
     }
 
     /**
@@ -1098,8 +1098,8 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
         // This cast holds because createPriceTextView sets LinearLayout.LayoutParams, which extend
         // MarginLayoutParams.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tv.getLayoutParams();
-        params.topMargin = AppContext.AppFlags.autoLayout.getLandHelper().dpToPx(12);
-        params.bottomMargin = AppContext.AppFlags.autoLayout.getLandHelper().dpToPx(12);
+        params.topMargin = AppContext.AppFlags.screen.landscapeScale().dp(12);
+        params.bottomMargin = AppContext.AppFlags.screen.landscapeScale().dp(12);
         tv.setLayoutParams(params);
         parent.addView(tv);
     }
@@ -1172,7 +1172,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
 
     private void loadLectureIndex() {
         if (!isCreating && course != null) {
-            ServiceApi.courseApi.getLectureIndex(course.id, (response, error) -> {
+            ServiceApi.courseService.getLectureIndexHasBooks(course.id, (response, error) -> {
                 onLectureIndexLoaded(response, error);
             });
         }
@@ -1194,7 +1194,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
                     sLectureBook1.papers.contentId = sLectureBook.papers.contentId;
                     sLectureBook1.ableStuView = sLectureBook.ableStuView;
                     sLectureBook1.lectureBookId = sLectureBook.lectureBookId;
-                    sLectureBooks.add(sLectureBook);
+                    sLectureBooks.add(sLectureBook1);
                 }
 
                 sLecture.lectureBookArr = sLectureBooks;
@@ -1204,7 +1204,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
         // Prices are attached through insertCoursePrices only when creating. When editing, they
         // are passed to CourseSaver separately.
         course.insertCoursePrices = this.coursePrices;
-        ServiceApi.courseApi.submit(course, (response, error) -> handleSaveResponse(callback3, response, error));
+        ServiceApi.courseService.createCourse(course, (response, error) -> handleSaveResponse(callback3, response, error));
     }
 
 }

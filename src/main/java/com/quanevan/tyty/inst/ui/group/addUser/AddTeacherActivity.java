@@ -197,7 +197,7 @@ public class AddTeacherActivity extends ViewBaseActivity implements ListDataSour
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    AddStaffToInstActivity.Companion.start(getActivity2(), groupInfo);
+                    AddStaffToInstActivity.Companion.startAddToGroup(getActivity2(), groupInfo);
                 }
             });
         }

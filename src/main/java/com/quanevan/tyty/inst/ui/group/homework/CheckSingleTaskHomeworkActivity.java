@@ -660,7 +660,7 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
             if (musicPresenter == null) {
                 musicPresenter = new PlaylistPresenter(activity, CheckSingleTaskHomeworkActivity::onNoopIndexCallback);
             }
-            musicPlayer.setOnItemPlayListener((musicPosition) -> recordProgress(bookPlaylist, musicPosition));
+            musicPlayer.setPlayerListener((musicPosition) -> recordProgress(bookPlaylist, musicPosition));
             musicPlayer.setReporter(new LessonReporter(true));
             musicPlayer.setPresenter(musicPresenter);
             musicPlayer.setActivity(activity);
@@ -691,8 +691,8 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
         if (this.musicPlayer == null) {
             showPlayer(this.bookPlaylist, false);
         }
-        if (musicPlayer.canPlayPosition(index)) {
-            musicPlayer.playPosition(index);
+        if (musicPlayer.canPlayIndex(index)) {
+            musicPlayer.setPlayPosition(index);
         }
     }
 
@@ -700,8 +700,8 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
         if (this.musicPlayer == null) {
             showPlayer(this.bookPlaylist, false);
         }
-        if (musicPlayer.canPlayId(id)) {
-            musicPlayer.playId(id);
+        if (musicPlayer.hasMusicTitle(id)) {
+            musicPlayer.setMusicTitle(id);
         }
     }
 

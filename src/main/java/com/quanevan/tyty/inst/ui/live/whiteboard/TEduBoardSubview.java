@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import audio.AudioPlayer;
+import i8.AudioPlayer;
 
 import live.LiveClassInfo;
 

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.manage.validily;
 
-import toast.ToastUtil;
+import toast.ToastUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -289,7 +289,7 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
                             }
                         });
                     } else {
-                        ToastUtil.showToast(getActivity(AddToInst.this), ResourceUtils2.getString(R.string.message_tst_add_success));
+                        ToastUtils.show(getActivity(AddToInst.this), ResourceUtils2.getString(R.string.message_tst_add_success));
                         if (callback != null) {
                             callback.onResult(response.user);
                         }
@@ -523,7 +523,7 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
                     mViewHelper.setName(editValue);
                     mApplicant.name = editValue;
                 } else {
-                    ToastUtil.makeText(getActivity(AddToInst.this),
+                    ToastUtils.makeText(getActivity(AddToInst.this),
                             ResourceUtils2.getString(R.string.message_tst_not_null),
                             0).show();
                 }

@@ -53,12 +53,12 @@ import java.util.List;
 
 import dialog.MessageDialog;
 
-import ub.BoardPageListener;
-import ub.BoardPageManager;
+import validity.ValidityDialog;
+import validity.ValidityDialogListener;
 
 import xp.ResourceUtils2;
 
-import ch.ViewHelper;
+import viewhelper.ViewHelper;
 
 public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
     private transient BaseActivity activity;
@@ -209,12 +209,12 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
 
     @Override
     public void changeValid() {
-        BoardPageManager boardPageManager = new BoardPageManager(activity);
+        ValidityDialog validityDialog = new ValidityDialog(activity);
         //设置用户信息
-        boardPageManager.setUserInfo(mUser, true);
-        BoardPageListener pageListener = new BoardPageListener() {
+        validityDialog.setUser(mUser, true);
+        ValidityDialogListener pageListener = new ValidityDialogListener() {
             @Override
-            public void onValidityChosen(eChoice result, eGroupRole role, eValidityType type, String endDate) {
+            public void onSelect(eChoice result, eGroupRole role, eValidityType type, String endDate) {
                 if (result == eChoice.ok) {
                     mValidityType = type;
                     mEndDate = endDate;
@@ -222,15 +222,15 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
                 }
             }
         };
-        boardPageManager.setOnValidityChangedListener(pageListener);
-        boardPageManager.show();
+        validityDialog.setListener(pageListener);
+        validityDialog.show();
     }
 
     @Override
     public void createUser(String username, String password, String phone, String nickname, ValidityConfig validityConfig, String birthday, int gender, String email, List<String> deptIds, ResponseCallback<AuthResponse> callback) {
         String userName = username;
         String passWord = password;
-        eRegisterType registerType = IntentUtils.isMobilePhoneNumber(phone) ? eRegisterType.mobile : eRegisterType.username;
+        eRegisterType registerType = IntentUtils.isValidPhone(phone) ? eRegisterType.mobile : eRegisterType.username;
 
         RegisterOption option = new RegisterOption();
         option.username = userName;
@@ -251,7 +251,7 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
         option.birthday = birthday;
         option.email = email;
         option.deptIds = deptIds;
-        ServiceApi.userService.register(option, callback::onResponse);
+        ServiceApi.userService.registerByOption(option, callback::onResponse);
     }
 
     @Override
@@ -272,8 +272,8 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
     public void initContent() {
         if (isNewMember && TextUtils.isEmpty(mApplicant.name)) {
             // 新用户，并且ID为空，则生成ID
-            String newUserId = IntentUtils.generateUsername(mApplicant.phone);
-            mApplicant.name = AppContext.session.info.title + newUserId;
+            String newUserId = IntentUtils.phoneSuffix(mApplicant.phone);
+            mApplicant.name = AppContext.session.institution.title + newUserId;
         }
         mViewHelper.setNickname(mApplicant.niceName);
         mViewHelper.setName(mApplicant.name);
@@ -297,7 +297,7 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
     }
 
     private void checkUserInGroup(String mobile, String userId, String role, List<String> deptIds, ResponseCallback<BaseResponse> callback) {
-        ServiceApi.memberService.
+        ServiceApi.departmentService.
                 checkUser(mobile, userId, role, deptIds,
                         (response, e) -> {
                             if (callback != null) {
@@ -314,7 +314,7 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
         if (mUser == null || !mUser.isvalidate) {
             //未激活用户名
             mViewHelper.setValidityTitle(ResourceUtils2.getString(R.string.description_yhjhr));
-            String vText = ValidityUtils.getValidityDateText(mValidityType, mEndDate);
+            String vText = ValidityUtils.describeValidity(mValidityType, mEndDate);
             mViewHelper.setValidityValue(vText);
         } else {
             //已激活用户名
@@ -323,9 +323,9 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
             if (mValidityType == eValidityType.noLimit) {
                 vText = mValidityType.getName();
             } else if (mValidityType == eValidityType.custom) {
-                vText = DateUtils.dateFormat.formatWithPattern(mEndDate, "yyyy/MM/dd");
+                vText = DateUtils.dateFormat.convertDatePattern(mEndDate, "yyyy/MM/dd");
             } else {
-                vText = ValidityUtils.getValidityText(mValidityType, DateUtils.dateFormat.getNowDate(), false);
+                vText = ValidityUtils.formatValidity(mValidityType, DateUtils.dateFormat.getTodayStart(), false);
             }
             mViewHelper.setValidityValue(vText);
         }
@@ -336,7 +336,7 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
         ResponseCallback<BaseResponse> responseCallback = (response, ex) -> {
             onGroupSetResult(callback, response, ex);
         };
-        ServiceApi.groupService.addUsersToGroup(new UserIdsArgu(groupId, new String[]{user.userId}), responseCallback);
+        ServiceApi.groupService.addMembers(new UserIdsArgu(groupId, new String[]{user.userId}), responseCallback);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
         OrganizationSchemaSelectConfig config = new OrganizationSchemaSelectConfig();
         config.selectType = OrganizationSchemaSelectConfig.eSelectType.department;
         config.defaultSelectedDepartments = departments;
-        if (AppContext.isTabletLayout()) {
+        if (AppContext.isPad()) {
             SelectOrganizationSchemaActivity_V.startForResult(activity, config, (resultCode, data) -> {
                 handleDepartmentResult(resultCode, data);
             });
@@ -396,7 +396,7 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
 
     private void createNewUser(String phone, String username, String nickname, eGroupRole role, eValidityType validityType, String endDate, String birthday, int gender, String email,
                                List<String> deptIds, ResultCallback2<SUser> callback) {
-        String password = IntentUtils.generateUsername(TextUtils.isEmpty(phone) ? nickname : phone);
+        String password = IntentUtils.phoneSuffix(TextUtils.isEmpty(phone) ? nickname : phone);
         ValidityConfig validityConfig;
         if (tytyPayment && role == eGroupRole.groupMember) {
             validityConfig = new ValidityConfig();
@@ -416,7 +416,7 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
         }
 
 
-        String userId = IntentUtils.generateUsername(TextUtils.isEmpty(phone) ? nickname : phone);
+        String userId = IntentUtils.phoneSuffix(TextUtils.isEmpty(phone) ? nickname : phone);
         ValidityConfig validityConfig;
         if (tytyPayment && role == eGroupRole.groupMember) {
             validityConfig = new ValidityConfig();
@@ -442,7 +442,7 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
                     } else {
                         requestArgument.setEndDate(option.endDate);
                     }
-                    ServiceApi.timeService.updateTime(requestArgument,
+                    ServiceApi.userService.setUserTime(requestArgument,
                             (r, ex) -> onRoleUpdated(role, user, callback, r, ex));
                 } else {
                     if (role != eGroupRole.groupMember) {

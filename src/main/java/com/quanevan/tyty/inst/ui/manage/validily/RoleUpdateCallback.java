@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.manage.validily;
 
-import toast.ToastUtil;
+import toast.ToastUtils;
 
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseCallback;
@@ -25,7 +25,7 @@ class RoleUpdateCallback implements ResponseCallback<BaseResponse> {
         if (validityCallback.role != eGroupRole.groupMember) {
             validityCallback.addToInst.updateRole(AddToInst.getActivity(validityCallback.addToInst), validityCallback.user, validityCallback.role, new RoleFinishForwarder(this));
         } else {
-            ToastUtil.makeText(AddToInst.getActivity(validityCallback.addToInst), ResourceUtils2.getString(R.string.message_tst_add_success),
+            ToastUtils.makeText(AddToInst.getActivity(validityCallback.addToInst), ResourceUtils2.getString(R.string.message_tst_add_success),
                     0).show();
             validityCallback.callback.onFinish(ResponseChecker2.checkInActivity(AddToInst.getActivity(validityCallback.addToInst), response, ex, ResourceUtils2.getString(R.string.message_tst_set_validity_date)));
         }

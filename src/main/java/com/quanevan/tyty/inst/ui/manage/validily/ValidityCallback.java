@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.manage.validily;
 
-import toast.ToastUtil;
+import toast.ToastUtils;
 
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseCallback;
@@ -50,7 +50,7 @@ class ValidityCallback implements ResponseCallback<BaseResponse> {
                 } else {
                     timeArgu.setEndDate(config.endDate);
                 }
-                ServiceApi.userTimeService.setUserTime(timeArgu, new RoleUpdateCallback(this));
+                ServiceApi.userService.setUserTime(timeArgu, new RoleUpdateCallback(this));
             } else {
                 callback.onFinish(result);
             }
@@ -62,7 +62,7 @@ class ValidityCallback implements ResponseCallback<BaseResponse> {
                 } else {
                     // 加入成功
                     callback.onFinish(result);
-                    ToastUtil.makeText(AddToInst.getActivity(addToInst), ResourceUtils2.getString(R.string.message_tst_add_success),
+                    ToastUtils.makeText(AddToInst.getActivity(addToInst), ResourceUtils2.getString(R.string.message_tst_add_success),
                             0).show();
                 }
 

@@ -101,7 +101,7 @@ public class BookWordsListActivity extends BaseActivity implements WordPlayListe
         };
 
         // The book id is sent as a string.
-        ServiceApi.memorizeWordApi.getBookWords(String.valueOf(wordBook.id), callback);
+        ServiceApi.wordService.fetchBookWords(String.valueOf(wordBook.id), callback);
     }
 
     private void initRecyclerView() {
@@ -122,7 +122,7 @@ public class BookWordsListActivity extends BaseActivity implements WordPlayListe
     }
 
     @Override
-    public void onWordPlay(ImageView imageView, Word word) {
+    public void onPlayWord(ImageView imageView, Word word) {
         playWordAudio(imageView, word);
     }
 

@@ -78,7 +78,7 @@ public class SelectGroupChange implements GroupSelectListener, Serializable {
      */
     private void loadGroupInfo(final String groupId, final ResultCallback2<SGroupInfo> callback) {
         activity.showProgressOnUi();
-        ServiceApi.groupService.getGroup(groupId, (response, exception) -> onGroupsFetched(callback, response, exception));
+        ServiceApi.socialService.getGroup(groupId, (response, exception) -> onGroupsFetched(callback, response, exception));
     }
 
     /**
@@ -123,7 +123,7 @@ public class SelectGroupChange implements GroupSelectListener, Serializable {
                     failedUserList.add(UserNameUtils.getDisplayName(user));
                     callback.onFinish(false);
                 } else {
-                    // After the class change, the membership in parameter.groupInfo is updated
+                    // After the class change, the user is taken out of parameter.groupInfo
                     // too. Its result is not checked, so the next user follows either way.
                     moveSingleUser(user, new FinishCallback() {
                         @Override
@@ -141,7 +141,7 @@ public class SelectGroupChange implements GroupSelectListener, Serializable {
 
     private void moveSingleUser(SUser user, FinishCallback callback, String description) {
         // Always uses parameter.groupInfo.id, the source group, never the target.
-        ServiceApi.groupService.updateGroupMember(parameter.groupInfo.id, user.userId, description, new ServiceCallback<BaseResponse>() {
+        ServiceApi.groupService.removeUser(parameter.groupInfo.id, user.userId, description, new ServiceCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse baseResponse, Exception e) {
                 callback.onFinish(ResponseChecker2.checkResponseWithFlags(activity, baseResponse, e, "", false, false));
@@ -163,7 +163,6 @@ public class SelectGroupChange implements GroupSelectListener, Serializable {
         }
         ConfirmDialog2 dialog2 = new ConfirmDialog2(activity);
         dialog2.setTitle(ResourceUtils.getString(R.string.title_ghbj));
-        dialog2.setDialogWidth(true);
         dialog2.setDialogWidth(670);
         dialog2.setMessage(String.format(ResourceUtils.getString(R.string.message_alt_whether_to_change_selected_tearcher_to_class_enq), info.title));
         dialog2.setNegativeButton(R.string.button_q_xiao);
@@ -174,8 +173,8 @@ public class SelectGroupChange implements GroupSelectListener, Serializable {
                     // activity can be null after deserialization, so it is checked before use.
                     activity.showProgressOnUi();
                 }
-                // Moves users one at a time from the source to the picked group, tagged with the
-                // default tag.
+                // Moves users one at a time from the source to the picked group, with the
+                // remove reason.
                 moveUsers(parameter.groupInfo.id, info.id, parameter.users, new FinishCallback() {
                     @Override
                     public void onFinish(boolean success) {
@@ -198,7 +197,7 @@ public class SelectGroupChange implements GroupSelectListener, Serializable {
                             }
                         });
                     }
-                }, AppContext.flags.defaultTag);
+                }, AppContext.flags.removeReason);
             }
         });
         dialog2.show();

@@ -78,7 +78,7 @@ public class SelectGroupChangeQP implements GroupSelectListener, Serializable {
 
     private void loadGroupInfo(final String groupId, final ResultCallback2<SGroupInfo> callback) {
         activity.showProgressOnUi();
-        ServiceApi.groupService.getGroup(groupId, (response, exception) -> onGroupsFetched(callback, response, exception));
+        ServiceApi.socialService.getGroup(groupId, (response, exception) -> onGroupsFetched(callback, response, exception));
     }
 
     private void onGroupsFetched(ResultCallback2<SGroupInfo> callback, GroupsResponse response, Exception exception) {
@@ -154,7 +154,7 @@ public class SelectGroupChangeQP implements GroupSelectListener, Serializable {
 
     private void moveSingleUser(SUser user, FinishCallback callback, String description) {
         // Always uses parameter.groupInfo.id, the source group, never the target.
-        ServiceApi.groupService.updateGroupMember(parameter.groupInfo.id, user.userId, description, new ServiceCallback<BaseResponse>() {
+        ServiceApi.groupService.removeUser(parameter.groupInfo.id, user.userId, description, new ServiceCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse baseResponse, Exception e) {
                 callback.onFinish(ResponseChecker2.checkResponseWithFlags(activity, baseResponse, e, "", false, false));
@@ -222,7 +222,7 @@ public class SelectGroupChangeQP implements GroupSelectListener, Serializable {
                                         }
                                     });
                                 }
-                            }, AppContext.flags.defaultTag);
+                            }, AppContext.flags.removeReason);
                         } else {
                             loadingDialog.dismiss();
                         }

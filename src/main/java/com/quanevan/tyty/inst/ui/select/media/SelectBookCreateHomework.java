@@ -25,6 +25,7 @@ import com.quanevan.service.social.model.eBookType;
 import com.quanevan.service.social.model.eWorkcellType;
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.app.AppConfig;
+import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
@@ -32,7 +33,7 @@ import com.quanevan.tyty.inst.Utils.CacheStore;
 import com.quanevan.tyty.inst.ui.select.media.iListener.SelectType;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 
-import selection.SelectedItem;
+import selection.MediaSelection;
 import selection.SelectionListener;
 import selection.MediaSelectListener;
 import listener.SelectLessonListener;
@@ -186,7 +187,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
                 ToastUtils.makeText(getContext(), "无法添加，请选择整本课程", 0).show();
                 return false;
             }
-            return selectWholeBook(SelectedItem.fromMedia(media), callback);
+            return selectWholeBook(MediaSelection.fromMedia(media), callback);
         } else if (parameter.taskType != eTaskType.practice) {
             //格式限制
             if (this.isDubbingVideoBlocked(media.bookType)) {
@@ -204,18 +205,18 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
         }
 
         // Exam, dubbing and practice tasks skip the format checks. Practice accepts any media.
-        return selectMediaContent(SelectedItem.fromMedia(media), callback);
+        return selectMediaContent(MediaSelection.fromMedia(media), callback);
     }
 
     /**
      * [ 选择整本课程 ]
      */
-    public boolean selectWholeBook(SelectedItem item, FinishCallback callback) {
-        IAddStaffView.recordSelectedContent(item.contentId, item.contentType, item.sourceContentId, item.sourceContentType);
-        parameter.taskSetting.contentId = item.contentId;
-        parameter.taskSetting.mediaTitle = item.mediaTitle;
+    public boolean selectWholeBook(MediaSelection item, FinishCallback callback) {
+        IAddStaffView.recordSelectedContent(item.mediaId, item.contentType, item.sourceContentId, item.sourceContentType);
+        parameter.taskSetting.contentId = item.mediaId;
+        parameter.taskSetting.mediaTitle = item.title;
         parameter.voiceAssessType = item.voiceAssessType;
-        parameter.photoUrl = item.photoUrl;
+        parameter.photoUrl = item.snapshotUrl;
         parameter.taskSetting.contentType = item.contentType;
         parameter.taskSetting.sourceContentId = item.sourceContentId;
         parameter.taskSetting.sourceContentType = item.sourceContentType;
@@ -237,13 +238,13 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
     /**
      * [ 选择媒体内容 ]
      */
-    public boolean selectMediaContent(SelectedItem item, FinishCallback callback) {
-        IAddStaffView.recordSelectedContent(item.contentId, item.contentType, item.sourceContentId, item.sourceContentType);
+    public boolean selectMediaContent(MediaSelection item, FinishCallback callback) {
+        IAddStaffView.recordSelectedContent(item.mediaId, item.contentType, item.sourceContentId, item.sourceContentType);
         // taskSetting
-        parameter.taskSetting.contentId = item.contentId;
-        parameter.taskSetting.mediaTitle = item.mediaTitle;
+        parameter.taskSetting.contentId = item.mediaId;
+        parameter.taskSetting.mediaTitle = item.title;
         parameter.voiceAssessType = item.voiceAssessType;
-        parameter.photoUrl = item.photoUrl;
+        parameter.photoUrl = item.snapshotUrl;
 
 
         // Show content is added directly, without the lesson picker and without calling the
@@ -273,9 +274,9 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
     /**
      * 打开课程选择界面，选择完成后关闭当前界面并返回结果
      */
-    private void startSelectLessonsActivity(SelectedItem item, FinishCallback callback) {
+    private void startSelectLessonsActivity(MediaSelection item, FinishCallback callback) {
         Intent intent = new Intent(activity, SelectLessonsActivity.class);
-        intent.putExtra("mediaId", item.contentId);
+        intent.putExtra("mediaId", item.mediaId);
         eVoiceAssessType voiceAssessType = item.voiceAssessType;
         if (voiceAssessType != null) {
             intent.putExtra("kVoiceAssessType", voiceAssessType.toString());
@@ -294,9 +295,9 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
         // SelectBookCreateHomework from it through create().
         intent.putExtra("kActivityLisstenerCreator", parameter);
         intent.setFlags(4194304);
-        activity.startActivityForCallback(intent, new ActivityLauncher.ResultCallback() {
+        activity.startActivityWithCallback(intent, new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int resultCode, Intent data) {
+            public void onActivityResult(int resultCode, Intent data) {
                 // -1 is Activity.RESULT_OK. Only a confirmed pick closes this screen and passes
                 // the result back; otherwise this screen stays open.
                 if (resultCode == -1) {
@@ -525,7 +526,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
         // Video counts as read content only when the app setting allows it.
         boolean hasTip = lesson != null && (
                 lesson.hasPhoto
-                        || (lesson.hasVideo && AppConfig.settings.enableVideoSelectForReadTask())
+                        || (lesson.hasVideo && AppContext.subjectConfig.enableVideoSelectForReadTask())
                         || lesson.hasLink
                         || lesson.hasOffice);
         if (!hasTip) {
@@ -645,7 +646,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
         }
         if (parameter.taskType == eTaskType.read) {
             if (!lesson.hasPhoto
-                    && !(lesson.hasVideo && AppConfig.settings.enableVideoSelectForReadTask())
+                    && !(lesson.hasVideo && AppContext.subjectConfig.enableVideoSelectForReadTask())
                     && !lesson.hasLink
                     && !lesson.hasOffice) {
                 return false;
@@ -725,7 +726,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
         if (!findIt) {
             parameter.taskSetting.taskCount = parameter.taskSetting.taskCount + 1;
             if (lesson.getContentType() != null && lesson.getContentType().equals(eContentType.Agc)) {
-                IAddStaffView.recordSelectedMedia(lesson.mediaId, lesson.getContentType());
+                IAddStaffView.recordSelectedContent(lesson.mediaId, lesson.getContentType(), null, null);
                 parameter.addAgcLesson(lesson);
             } else {
                 parameter.addLesson(lesson);
@@ -798,7 +799,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
 
     @Override
     public void saveToIntent(Intent intent) {
-        IntentHelper.putListenerCreator(intent, parameter);
+        IntentHelper.putExtra(intent, parameter);
     }
 
     @Override
@@ -826,7 +827,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
             // neither plan nor manual serial.
             if (null == this.parameter
                     || (this.parameter.taskType == eTaskType.practice
-                    || this.parameter.taskType == eTaskType.book) && !AppConfig.settings.isMeHasAgcSpeech()
+                    || this.parameter.taskType == eTaskType.book) && !AppContext.subjectConfig.isMeHasAgcSpeech()
                     || !(this.parameter.workCellType == eWorkcellType.plan
                     || this.parameter.workCellType == eWorkcellType.serial && !parameter.IsAuto)) {
                 ToastUtils.toastShort(this.activity, R.string.message_tst_creation_not_support_add);
@@ -881,7 +882,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
 
             }
 
-            return selectMediaContent(SelectedItem.fromShare(share), callback);
+            return selectMediaContent(MediaSelection.fromShare(share), callback);
         }
 
         return false;
@@ -936,7 +937,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
     }
 
     private void validateLessonRange(int physicalIndex, SSimpleLesson lesson, FinishCallback callback) {
-        ServiceApi.mediaService.getSimpleLessons(parameter.taskSetting.contentId, null, new ResponseCallback<SimpleLessonResponse>() {
+        ServiceApi.mediaService.getMediaSimpleLessons(parameter.taskSetting.contentId, null, 0, Math.max(physicalIndex, parameter.targetLessonIndex) + 1, new ResponseCallback<SimpleLessonResponse>() {
             @Override
             public void onResponse(SimpleLessonResponse simpleLessonResponse, Exception e) {
 
@@ -1017,8 +1018,8 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
 
                         ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(activity);
                         confirmDialog2.setTitle(ResourceUtils2.getString(R.string.title_t_shi)).
-                                withMessage(getTaskEmptyTip(parameter.taskSetting.taskType, stringBuilder.toString()))
-                                .withPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), null).show();
+                                setMessage(getTaskEmptyTip(parameter.taskSetting.taskType, stringBuilder.toString()))
+                                .setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), null).show();
                         return;
                     }
                     callback.onFinish(canSelectLesson(lesson));
@@ -1175,7 +1176,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
                     && parameter.taskType == eTaskType.read) {
                 // When the setting allows video for read tasks, a share with video but no photo is
                 // accepted. Otherwise a photo is required.
-                boolean hasTip = AppConfig.settings.enableVideoSelectForReadTask()
+                boolean hasTip = AppContext.subjectConfig.enableVideoSelectForReadTask()
                         ? (!share.hasPhoto && !share.hasVideo)
                         : !share.hasPhoto;
                 if (hasTip) {

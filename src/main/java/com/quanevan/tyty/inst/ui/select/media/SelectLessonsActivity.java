@@ -18,11 +18,12 @@ import com.quanevan.service.social.model.eWorkcellType;
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.R;
 import com.quanevan.tyty.common.app.AppConfig;
-import com.quanevan.tyty.common.customView.ButtonScrollView;
+import com.quanevan.tyty.common.customView.ScrollContainer;
 import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 
+import buttons.ButtonGroup;
 import listener.SelectLessonListener;
 import selection.ShareSelectListener;
 
@@ -49,7 +50,7 @@ public class SelectLessonsActivity extends SubviewSplitActivity implements Lesso
      * only when a live return was flagged.
      */
     public static boolean shouldRefresh;
-    private ButtonScrollView scrollContainer;
+    private ScrollContainer scrollContainer;
     private List<LessonListTab> tabs;
     private eActiveOrigin activeOrigin;
     private eShowSelectType showSelectType;
@@ -67,11 +68,10 @@ public class SelectLessonsActivity extends SubviewSplitActivity implements Lesso
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setLayoutRes(com.quanevan.tyty.inst.R.layout.activity_split_select_lessons);
         super.onCreate(savedInstanceState);
         shouldRefresh = false;
         inflateLeftButtonList();
-        scrollContainer = (ButtonScrollView) findViewTyped(com.quanevan.tyty.inst.R.id.scrollview);
+        scrollContainer = (ScrollContainer) findViewTyped(com.quanevan.tyty.inst.R.id.scrollview);
         scrollContainer.getScrollView().setPadding(0, AppConfig.AppFlags.screen.get().dp(16), 0, AppConfig.AppFlags.screen.get().dp(16));
         scrollContainer.getScrollView().setClipToPadding(false);
 
@@ -119,7 +119,7 @@ public class SelectLessonsActivity extends SubviewSplitActivity implements Lesso
             //顺序自动模式下还没有课程时提示先选课程
             if (p.workCellType == eWorkcellType.serial && p.IsAuto) {
                 if (TextUtils.isEmpty(p.taskSetting.lessonId)) {
-                    ToastUtils.show(activity, com.quanevan.tyty.inst.R.string.message_tst_select_start_book);
+                    ToastUtils.toastShort(activity, com.quanevan.tyty.inst.R.string.message_tst_select_start_book);
                 }
             }
         }
@@ -147,13 +147,13 @@ public class SelectLessonsActivity extends SubviewSplitActivity implements Lesso
 
         // Prefilled data builds the tabs directly. Only the chapter path reloads a tab each time
         // it is selected.
-        if (lessonRequester != null && lessonRequester.hasData()) {
+        if (lessonRequester != null && lessonRequester.hasItems()) {
             addLessonTabs();
         } else {
             loadChapters(mediaId, bookType, voiceAssessType, taskType, chapterId);
 
 
-            getTabBar().setOnTabSelected((tabId, tab) -> {
+            getTabBar().setOnSelectListener((tabId, tab) -> {
                 reloadTab(tabId, tab);
             });
         }
@@ -202,18 +202,18 @@ public class SelectLessonsActivity extends SubviewSplitActivity implements Lesso
     }
 
     private void addLessonTabs() {
-        for (int i = 0; i < lessonRequester.count(); i++) {
-            LessonListTab tab = new LessonListTab(getActivity2(), lessonRequester.getItem(i), lessonRequester.getTitle(i), listener, pageListener, lessonRequester, false);
+        for (int i = 0; i < lessonRequester.getCount(); i++) {
+            LessonListTab tab = new LessonListTab(getActivity2(), lessonRequester.getItemId(i), lessonRequester.getItemTitle(i), listener, pageListener, lessonRequester, false);
             tabs.add(tab);
-            View view = scrollContainer.createTabButton(getActivity2(), null, R.layout.tab_button_select_lessons);
-            setButtonTextAndShow(view, lessonRequester.getTitle(i), ResourceUtils.getColor(com.quanevan.tyty.inst.R.color.ls_color_white), ResourceUtils.getColor(com.quanevan.tyty.inst.R.color.ls_color_gray), com.quanevan.tyty.inst.R.drawable.btn_default, com.quanevan.tyty.inst.R.drawable.left_btn_select_bg, tab);
+            ButtonGroup view = scrollContainer.createSimpleButton(getActivity2(), null, R.layout.tab_button_select_lessons);
+            setButtonTextAndShow(view, lessonRequester.getItemTitle(i), ResourceUtils.getColor(com.quanevan.tyty.inst.R.color.ls_color_white), ResourceUtils.getColor(com.quanevan.tyty.inst.R.color.ls_color_gray), com.quanevan.tyty.inst.R.drawable.btn_default, com.quanevan.tyty.inst.R.drawable.left_btn_select_bg, tab);
         }
         selectTab(0);
     }
 
     private void loadChapters(String mediaId, eBookType bookType, eVoiceAssessType voiceAssessType, eTaskType taskType, String chapterId) {
         // Requests page 0 with size 100, so at most the first 100 chapters become tabs.
-        ServiceApi.chapterApi.getChapters(mediaId, 0, 100, (r, e) -> onChaptersLoaded(bookType, mediaId, voiceAssessType, taskType, chapterId, r, e));
+        ServiceApi.mediaService.getChapters(mediaId, 0, 100, (r, e) -> onChaptersLoaded(bookType, mediaId, voiceAssessType, taskType, chapterId, r, e));
     }
 
     private void onChaptersLoaded(eBookType bookType, String mediaId, eVoiceAssessType voiceAssessType, eTaskType taskType, String chapterId, ChaptersResponse chaptersResponse, Exception e) {
@@ -223,7 +223,7 @@ public class SelectLessonsActivity extends SubviewSplitActivity implements Lesso
                 LessonListTab allTab = new LessonListTab(getActivity2(), bookType, mediaId, "all_category_id", ResourceUtils.getString(com.quanevan.tyty.inst.R.string.button_q_bu), 0, voiceAssessType, showSelectType, activeOrigin, listener, pageListener, taskType, false);
                 allTab.setListener(this);
                 tabs.add(allTab);
-                View view = scrollContainer.createTabButton(getActivity2(), null, R.layout.tab_button_select_lessons);
+                ButtonGroup view = scrollContainer.createSimpleButton(getActivity2(), null, R.layout.tab_button_select_lessons);
                 setButtonTextAndShow(view, ResourceUtils.getString(com.quanevan.tyty.inst.R.string.button_q_bu), ResourceUtils.getColor(com.quanevan.tyty.inst.R.color.ls_color_white), ResourceUtils.getColor(com.quanevan.tyty.inst.R.color.ls_color_gray), com.quanevan.tyty.inst.R.drawable.btn_default, com.quanevan.tyty.inst.R.drawable.left_btn_select_bg, allTab);
                 // Defaults to 0, the "all" tab, when no chapter matches chapterId.
                 int selectTabIndex = 0;
@@ -239,10 +239,11 @@ public class SelectLessonsActivity extends SubviewSplitActivity implements Lesso
                     LessonListTab tab = new LessonListTab(getActivity2(), bookType, mediaId, sChapter.chapterId, sChapter.title, startIndex, voiceAssessType, showSelectType, activeOrigin, listener, pageListener, taskType, false);
                     tab.setListener(this);
                     tabs.add(tab);
-                    view = scrollContainer.createTabButton(getActivity2(), null, R.layout.tab_button_select_lessons);
+                    view = scrollContainer.createSimpleButton(getActivity2(), null, R.layout.tab_button_select_lessons);
                     setButtonTextAndShow(view, sChapter.title, ResourceUtils.getColor(com.quanevan.tyty.inst.R.color.ls_color_white), ResourceUtils.getColor(com.quanevan.tyty.inst.R.color.ls_color_gray), com.quanevan.tyty.inst.R.drawable.btn_default, com.quanevan.tyty.inst.R.drawable.left_btn_select_bg, tab);
                     if (sChapter.chapterId.equals(chapterId)) {
-                        selectTabIndex = i;
+                        // The "all" tab comes first, so chapter i is tab i + 1.
+                        selectTabIndex = i + 1;
                     }
                 }
                 selectTab(selectTabIndex);

@@ -185,7 +185,7 @@ public class SelectLessonsAddToPlayerlist implements SelectionListener, MediaSel
                         // On RESULT_OK the returned intent's parameter replaces this one, so the
                         // selection made in the other activity becomes the current state.
                         restoreParameter(data);
-                        IAddStaffView.onMediaAdded(item.mediaId, item.contentType);
+                        IAddStaffView.recordSelectedContent(item.mediaId, item.contentType, null, null);
                     }
 
                     // On this path callback must be non-null; it is called for every result code,

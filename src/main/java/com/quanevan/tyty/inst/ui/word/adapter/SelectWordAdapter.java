@@ -30,7 +30,7 @@ import n1.ClickTracker;
 
 import xp.ResourceUtils2;
 
-import y9.ViewStyleUtils;
+import y9.FontUtils;
 
 /**
  * Lists gates as groups of word tags, each with a check-all toggle and an expand toggle. The words
@@ -64,7 +64,7 @@ public class SelectWordAdapter extends BaseRecyclerAdapter<WordItem, SelectWordA
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The round background is reapplied on every bind, with a radius of 20 scaled to the
         // current layout.
-        ViewStyleUtils.setRoundBackground(holder.itemView, ResourceUtils2.getColor(R.color.ls_color_8_alpha_white), AppContext.global.layoutHelper.current().scaleSize(20));
+        FontUtils.setRoundBackground(holder.itemView, ResourceUtils2.getColor(R.color.ls_color_8_alpha_white), AppContext.global.layoutHelper.current().scaleSize(20));
         holder.bind(getItem(position));
 
     }
@@ -178,7 +178,7 @@ public class SelectWordAdapter extends BaseRecyclerAdapter<WordItem, SelectWordA
             updateExpand(false, item, false);
 
             //单词学习提示
-            UserLessonExtra lessonExtra = AppContext.lessonExtras.getExtra(item.lessonId);
+            UserLessonExtra lessonExtra = AppContext.lessonManager.getExtra(item.lessonId);
             if (lessonExtra != null && lessonExtra.isReadWorded) {
                 flagView.setVisibility(View.VISIBLE);
             } else {
@@ -216,11 +216,11 @@ public class SelectWordAdapter extends BaseRecyclerAdapter<WordItem, SelectWordA
                     wordFlowLayout.setVisibility(View.VISIBLE);
                     // Expanded: only the top corners are rounded (bottom radii 0) while the word
                     // list shows below.
-                    ViewStyleUtils.setCornersBackground(groupLayout, ResourceUtils2.getColor(R.color.ls_color_white), radius, radius, 0, 0);
+                    FontUtils.setRoundBackground(groupLayout, ResourceUtils2.getColor(R.color.ls_color_white), radius, radius, 0, 0);
                 } else {
                     expandIcon.setRotation(0);
                     wordFlowLayout.setVisibility(View.GONE);
-                    ViewStyleUtils.setRoundBackground(groupLayout, ResourceUtils2.getColor(R.color.ls_color_white), radius);
+                    FontUtils.setRoundBackground(groupLayout, ResourceUtils2.getColor(R.color.ls_color_white), radius);
                 }
             }
         }

@@ -27,7 +27,7 @@ import n1.ClickTracker;
 
 import xp.ResourceUtils2;
 
-import y9.ViewStyleUtils;
+import y9.FontUtils;
 
 /**
  * Shows each gate's title and its words as plain tags, with no selection styling on the tags.
@@ -94,7 +94,7 @@ public class StudyWordAdapter extends BaseRecyclerAdapter<WordItem, StudyWordAda
             wordFlowLayout.setAdapter(tagAdapter);
 
             //单词学习提示
-            UserLessonExtra lessonExtra = AppContext.lessonExtras.getExtra(item.lessonId);
+            UserLessonExtra lessonExtra = AppContext.lessonManager.getExtra(item.lessonId);
             if (lessonExtra != null && lessonExtra.isReadWorded) {
                 flagView.setVisibility(View.VISIBLE);
             } else {
@@ -124,7 +124,7 @@ public class StudyWordAdapter extends BaseRecyclerAdapter<WordItem, StudyWordAda
             tv.setText(word);
             // Radius 12 and stroke width 1 are scaled to the current layout. The background goes
             // on the parent frame, not on the text view.
-            ViewStyleUtils.setRoundStrokeBackground(afl_word_parent, ResourceUtils2.getColor(R.color.ls_color_6_alpha_white), AppContext.global.layoutHelper.current().scaleSize(12), AppContext.global.layoutHelper.current().scaleSize(1), ResourceUtils2.getColor(R.color.ls_wordbook_gray_line));
+            FontUtils.setRoundStrokeBackground(afl_word_parent, ResourceUtils2.getColor(R.color.ls_color_6_alpha_white), AppContext.global.layoutHelper.current().scaleSize(12), AppContext.global.layoutHelper.current().scaleSize(1), ResourceUtils2.getColor(R.color.ls_wordbook_gray_line));
             return view;
         }
 

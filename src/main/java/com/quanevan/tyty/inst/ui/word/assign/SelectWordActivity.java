@@ -82,7 +82,7 @@ public class SelectWordActivity extends BaseActivity {
 
 
     public void loadGatesForUnit(int unitId) {
-        ServiceApi.mediaService.getUnitWordList(this.wordBookId, unitId, this::onWordListLoaded);
+        ServiceApi.wordService.getUnitWordList(this.wordBookId, unitId, this::onWordListLoaded);
     }
 
     private boolean canAddWords(HashMap<String, WordItem> map, int position) {
@@ -127,7 +127,7 @@ public class SelectWordActivity extends BaseActivity {
             return;
         }
         showProgressOnUi();
-        ServiceApi.mediaService.getWordBookUnits(this.wordBookId, this::onWordBookLoaded);
+        ServiceApi.wordService.getWordBookUnits(this.wordBookId, this::onWordBookLoaded);
     }
 
     private void initViews() {
@@ -191,7 +191,7 @@ public class SelectWordActivity extends BaseActivity {
             }
 
             @Override
-            public void onWordToggled(String word, int position) {
+            public void onWordClick(String word, int position) {
                 WordItem curWordItem = getWordAdapter().getItem(position);
                 boolean isChanged = false;
                 if (getSelectedWords().containsKey(curWordItem.gateId)) {
@@ -239,7 +239,7 @@ public class SelectWordActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemStateChanged(boolean isChecked, int position) {
+            public void onExpandChanged(boolean isChecked, int position) {
                 getWordAdapter().notifyItemChanged(position);
             }
         };

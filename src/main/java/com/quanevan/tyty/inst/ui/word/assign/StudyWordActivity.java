@@ -131,7 +131,7 @@ public class StudyWordActivity extends BaseActivity {
         putListener(189, this::onLessonChanged);
         wordAdapter = new SelectWordAdapter(selectedWordMap, true, new SelectWordAdapter.WordSelectListener() {
             @Override
-            public void onGroupChecked(boolean isCheck, int position) {//点击整组
+            public void onCheckChanged(boolean isCheck, int position) {//点击整组
                 WordItem item = wordAdapter.getItem(position);
                 if (item.words == null) {
                     return;
@@ -165,7 +165,7 @@ public class StudyWordActivity extends BaseActivity {
             }
 
             @Override
-            public void onWordClicked(String word, int position) {//点击子项
+            public void onWordClick(String word, int position) {//点击子项
                 WordItem item = wordAdapter.getItem(position);
                 if (selectedWordMap.containsKey(item.lessonId + "-" + item.gateId)) {
                     WordItem wi = selectedWordMap.get(item.lessonId + "-" + item.gateId);
@@ -214,7 +214,7 @@ public class StudyWordActivity extends BaseActivity {
             }
 
             @Override
-            public void onGroupExpanded(boolean isExpand, int position) {//控制组展开
+            public void onExpandChanged(boolean isExpand, int position) {//控制组展开
                 WordItem item = wordAdapter.getItem(position);
                 // Items without a word list cannot be expanded, checked as a group, or selected.
                 if (item.words == null) return;

@@ -35,6 +35,7 @@ import tracking.ClickTracker;
 
 import callback.ResultCallback;
 
+import levels.LevelAdapter;
 import task.TaskPresenter;
 import task.TaskPresenterImpl;
 import tasksetting.WorkcellPresenterCallback;
@@ -276,8 +277,8 @@ public class RememberWordsActivity extends BaseActivity implements WorkcellPrese
 
     private void setupLevels(List<SGate> gates, int index, int highestIndex) {
         final LevelsView levelsView = levelsViewGroup.getLevelsView();
-        LevelsAdapter adapter = new LevelsAdapter(gates, index, highestIndex);
-        adapter.setOnItemClickListener(new LevelsAdapter.OnItemClickListener() {
+        LevelAdapter adapter = new LevelAdapter(gates, index, highestIndex);
+        adapter.setOnItemClickListener(new LevelAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 final SGate gate = gates.get(position);

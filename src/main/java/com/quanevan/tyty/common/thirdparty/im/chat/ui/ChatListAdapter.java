@@ -17,11 +17,11 @@ import com.quanevan.tyty.common.thirdparty.im.chat.ui.item.ChatImageViewHolder;
 import com.quanevan.tyty.common.thirdparty.im.chat.ui.item.ChatSoundViewHolder;
 import com.quanevan.tyty.common.thirdparty.im.chat.ui.item.ChatTextViewholder;
 
-import audio.AudioPlayer;
+import i8.AudioPlayer;
 import audio.AudioPlayerCallbacks;
-import audio.PlayerCallback;
+import i8.PlayerCallback;
 import audio.PlayerEvent;
-import audio.PlayerInfo;
+import i8.PlayerInfo;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -55,9 +55,9 @@ public class ChatListAdapter extends RecyclerView.Adapter implements BoardPageMa
     }
 
     /**
-     * Stops any current player first so only one clip plays. The finished and stopped callbacks
-     * clear playingElem, set playingPosition to -1 and redraw, which stops the icon animation on
-     * every row.
+     * Stops any current player first so only one clip plays. The paused (stopped or taken over)
+     * and complete callbacks clear playingElem, set playingPosition to -1 and redraw, which stops
+     * the icon animation on every row.
      */
     private void playSound(String soundPath, LSSoundIMSoundElem model) {
         if (null != player) {
@@ -66,7 +66,7 @@ public class ChatListAdapter extends RecyclerView.Adapter implements BoardPageMa
         player = new AudioPlayer(soundPath, new PlayerCallback() {
 
             @Override
-            public void onStatusChanged(int playerId, ePlayerStatus status, PlayerInfo info) {
+            public void onProgress(int progressMs, ePlayerStatus status, PlayerInfo info) {
 
             }
 
@@ -76,14 +76,14 @@ public class ChatListAdapter extends RecyclerView.Adapter implements BoardPageMa
             }
 
             @Override
-            public void onPlayFinished() {
+            public void onPaused() {
                 playingElem = null;
                 playingPosition = -1;
                 notifyDataSetChanged();
             }
 
             @Override
-            public String onPlayStopped() {
+            public String onComplete() {
                 playingElem = null;
                 playingPosition = -1;
                 notifyDataSetChanged();

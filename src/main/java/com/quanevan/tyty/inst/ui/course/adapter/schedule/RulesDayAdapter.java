@@ -133,7 +133,7 @@ public class RulesDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onAddClick(View v){
         ClickTracker.onClick(v);
         if(listener != null){
-            listener.getHandler().onSelect(v, 12);
+            listener.getListener().onItemClick(v, 12);
         }
     }
 
@@ -299,7 +299,7 @@ public class RulesDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void pickRow(ArrayList<ArrangeTime> arrangeTimes){
         if(listener != null){
-            listener.getHandler().onEditTimes(arrangeTimes);
+            listener.getListener().onEditArrangeTimes(arrangeTimes);
         }
     }
 }

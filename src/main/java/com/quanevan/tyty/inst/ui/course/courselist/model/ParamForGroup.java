@@ -75,7 +75,7 @@ public class ParamForGroup implements GroupSelectListener, Serializable {
             // When no result is awaited, the scheduling screen is opened first. In both cases the
             // parameters are also returned under "KEY_GET_GROUP" and this activity finishes.
             if (!mParam.isNeedForResult) {
-                ScheduleToCourseV2Activity.start(activity, params);
+                ScheduleToCourseV2Activity.launch(activity, params);
             }
 
             if (activity != null) {
@@ -150,7 +150,7 @@ public class ParamForGroup implements GroupSelectListener, Serializable {
         params.mIsPublic = isPublic;
 
         if (!mParam.isNeedForResult) {
-            ScheduleToCourseV2Activity.start(activity, params);
+            ScheduleToCourseV2Activity.launch(activity, params);
         }
 
         if (activity != null) {

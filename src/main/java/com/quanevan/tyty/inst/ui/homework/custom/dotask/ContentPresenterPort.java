@@ -276,7 +276,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
 
             eContentType attachType = attach.contentType;
             if (attachType == eContentType.Agc) {
-                AppContext.lessonService.loadAgc(attach.contentId, null, progressDialog.getProgressManager(), (loaded, result) -> {
+                AppContext.lessonManager.loadLesson(attach.contentId, eContentType.Agc, null, progressDialog.getProgressManager(), (loaded, result) -> {
                     if (loaded) {
                         agc.set(result);
                         downloadContent.onFinish(true);
@@ -285,14 +285,14 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
             } else if (attachType == eContentType.AgcShow) {
                 eContentType sourceContentType = attach.sourceContentType;
                 if (sourceContentType == eContentType.EduLesson) {
-                    AppContext.lessonService.loadEduLesson(attach.sourceContentId, null, progressDialog.getProgressManager(), (loaded, result) -> {
+                    AppContext.lessonManager.loadLesson(attach.sourceContentId, eContentType.EduLesson, null, progressDialog.getProgressManager(), (loaded, result) -> {
                         if (loaded) {
                             agc.set(result);
                             downloadContent.onFinish(true);
                         }
                     });
                 } else {
-                    AppContext.lessonService.loadShow(attach.sourceContentId, sourceContentType, null, progressDialog.getProgressManager(), (loaded, result) -> {
+                    AppContext.lessonManager.loadLesson(attach.sourceContentId, sourceContentType, null, progressDialog.getProgressManager(), (loaded, result) -> {
                         if (loaded) {
                             agc.set(result);
                             downloadContent.onFinish(true);
@@ -304,7 +304,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
                 // contentType from the second branch of downloadAttaches, loads an edu lesson by
                 // contentId.
                 String smallCourseId = attachType == eContentType.EduShow ? attach.sourceContentId : attach.contentId;
-                AppContext.lessonService.loadEduLesson(smallCourseId, null, progressDialog.getProgressManager(), (loaded, result) -> {
+                AppContext.lessonManager.loadLesson(smallCourseId, eContentType.EduLesson, null, progressDialog.getProgressManager(), (loaded, result) -> {
                     if (loaded) {
                         agc.set(result);
                         downloadContent.onFinish(true);

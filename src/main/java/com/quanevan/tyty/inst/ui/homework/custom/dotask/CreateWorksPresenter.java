@@ -284,7 +284,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         // the source is EduLesson and as a lesson of the source type otherwise. EduShow loads by
         // sourceContentId, and every other type, including a null contentType, loads by contentId.
         if (type == eContentType.Agc) {
-            AppContext.lessonService.loadAgcLesson(attach.contentId, null, progress.getProgressManager(), (s, result) -> {
+            AppContext.lessonManager.loadLesson(attach.contentId, eContentType.Agc, null, progress.getProgressManager(), (s, result) -> {
                 onAgcLessonLoaded(h, callback, s, result);
             });
             return;
@@ -300,20 +300,20 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
 
             eContentType subType = attach.sourceContentType;
             if (subType == eContentType.EduLesson) {
-                AppContext.lessonService.loadEduLesson(attach.sourceContentId, null, progress.getProgressManager(), (s, result) -> {
+                AppContext.lessonManager.loadLesson(attach.sourceContentId, eContentType.EduLesson, null, progress.getProgressManager(), (s, result) -> {
                     onEduLessonLoaded(h, callback, s, result);
                 });
                 return;
             }
 
-            AppContext.lessonService.loadLesson(attach.sourceContentId, subType, null, progress.getProgressManager(), (s, result) -> {
+            AppContext.lessonManager.loadLesson(attach.sourceContentId, subType, null, progress.getProgressManager(), (s, result) -> {
                 onShowLessonLoaded(h, callback, s, result);
             });
             return;
         }
 
         String showId = type == eContentType.EduShow ? attach.sourceContentId : attach.contentId;
-        AppContext.lessonService.loadEduLesson(showId, null, progress.getProgressManager(), (s, result) -> {
+        AppContext.lessonManager.loadLesson(showId, eContentType.EduLesson, null, progress.getProgressManager(), (s, result) -> {
             onEduShowLessonLoaded(h, callback, s, result);
         });
     }

@@ -25,9 +25,9 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.select.media.SelectBookActivity_H;
 import com.quanevan.tyty.inst.ui.select.media.SelectBookCreateHomework;
 import com.quanevan.tyty.inst.ui.select.media.SelectLessonsActivity;
-import com.quanevan.tyty.inst.ui.select.media.LessonPageDataProvider;
+import com.quanevan.tyty.inst.ui.select.media.PageDataRequester;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
-import com.quanevan.tyty.inst.ui.select.media.LessonsSelectSubview;
+import com.quanevan.tyty.inst.ui.select.media.LessonListTab;
 
 import listener.SelectLessonListener;
 import selection.ShareSelectListener;
@@ -43,7 +43,7 @@ import resources.ResourceUtils2;
  * Dialog-styled lesson picker: one tab per chapter loaded from the server, or one per page when a
  * data provider already holds the pages.
  */
-public class SelectLessonsDialogActivity extends SubviewSplitActivity implements LessonsSelectSubview.SelectionHost {
+public class SelectLessonsDialogActivity extends SubviewSplitActivity implements LessonListTab.Callback {
 
     private eActiveOrigin activeOrigin;
 
@@ -58,7 +58,7 @@ public class SelectLessonsDialogActivity extends SubviewSplitActivity implements
     //region Subviews
     private ScrollContainer scrollView;
 
-    private List<LessonsSelectSubview> subviews;
+    private List<LessonListTab> subviews;
     //endregion
 
     //region TitleBar
@@ -81,15 +81,15 @@ public class SelectLessonsDialogActivity extends SubviewSplitActivity implements
 
     //endregion
     public ShareSelectListener pageDataRequester;
-    public LessonPageDataProvider dataProvider;
+    public PageDataRequester dataProvider;
 
     /**
      * True once any tab has a selection; false when no tab has one or there are no tabs.
      */
     @Override
     public boolean hasSelection() {
-        for (LessonsSelectSubview subview : subviews) {
-            if (subview.hasSelected()) {
+        for (LessonListTab subview : subviews) {
+            if (subview.isSelected()) {
                 return true;
             }
         }
@@ -142,11 +142,11 @@ public class SelectLessonsDialogActivity extends SubviewSplitActivity implements
                 pageDataRequester = (ShareSelectListener) listener;
             }
         }
-        // Optional; only a LessonPageDataProvider is kept, anything else is ignored.
+        // Optional; only a PageDataRequester is kept, anything else is ignored.
         if (pageDataRequesterCreator != null) {
             Object obj = pageDataRequesterCreator.create(resultHelper);
-            if (obj instanceof LessonPageDataProvider) {
-                dataProvider = (LessonPageDataProvider) obj;
+            if (obj instanceof PageDataRequester) {
+                dataProvider = (PageDataRequester) obj;
             }
         }
 
@@ -159,7 +159,7 @@ public class SelectLessonsDialogActivity extends SubviewSplitActivity implements
 
             // 队列自动化情况下，第一个选择课程界面没有选择绘本的情况下给个提示
             if (parameter.workCellType == eWorkcellType.serial && parameter.IsAuto && TextUtils.isEmpty(parameter.taskSetting.lessonId)) {
-                ToastUtils.show(activity, R.string.message_tst_select_start_book);
+                ToastUtils.toastShort(activity, R.string.message_tst_select_start_book);
             }
         }
 
@@ -183,7 +183,7 @@ public class SelectLessonsDialogActivity extends SubviewSplitActivity implements
         eVoiceAssessType assessType = assessTypeStr != null ? eVoiceAssessType.valueOf(assessTypeStr) : eVoiceAssessType.none;
 
         // Pages the provider already holds are used instead of a server request.
-        if (dataProvider != null && dataProvider.hasData()) {
+        if (dataProvider != null && dataProvider.hasItems()) {
             populateFromProvider();
         } else {
             loadChapters(mediaId, bookType, assessType, lessonTaskType, chapterId);
@@ -211,11 +211,11 @@ public class SelectLessonsDialogActivity extends SubviewSplitActivity implements
 
     private void populateFromProvider() {
         for (int i = 0; i < dataProvider.getCount(); i++) {
-            LessonsSelectSubview subview = new LessonsSelectSubview(getActivity2(), dataProvider.getPageData(i),
-                    dataProvider.getTitle(i), selectListener, pageDataRequester, dataProvider, true);
+            LessonListTab subview = new LessonListTab(getActivity2(), dataProvider.getItemId(i),
+                    dataProvider.getItemTitle(i), selectListener, pageDataRequester, dataProvider, true);
             subviews.add(subview);
 
-            setDefaultTextButton(scrollView.createDefaultButton(getActivity2()), dataProvider.getTitle(i), subview);
+            setDefaultTextButton(scrollView.createDefaultButton(getActivity2(), null), dataProvider.getItemTitle(i), subview);
         }
 
         selectTab(0);
@@ -245,7 +245,7 @@ public class SelectLessonsDialogActivity extends SubviewSplitActivity implements
         ServiceApi.mediaService.getChapters(mediaId, 0, 100,
                 new ServiceCallback<ChaptersResponse>() {
                     @Override
-                    public void onResult(ChaptersResponse response, Exception ex) {
+                    public void onResponse(ChaptersResponse response, Exception ex) {
                         if (ResponseChecker2.checkWithMessage(getActivity2(), response, ex, ResourceUtils2.getString(R.string.message_tst_hqnrzjlb))) {
 
                             // An empty chapter list builds no tabs and selects none.
@@ -264,12 +264,12 @@ public class SelectLessonsDialogActivity extends SubviewSplitActivity implements
                                     base += response.chapters.get(i - 1).lessonCount;
                                 }
 
-                                LessonsSelectSubview subview = new LessonsSelectSubview(getActivity2(), bookType, mediaId,
+                                LessonListTab subview = new LessonListTab(getActivity2(), bookType, mediaId,
                                         chapter.chapterId, chapter.title, base, assessType, showSelectType,
                                         activeOrigin, selectListener, pageDataRequester, taskType, true);
                                 // Lets each chapter ask whether any chapter, not only itself, has
                                 // a selection.
-                                subview.setSelectionHost(SelectLessonsDialogActivity.this);
+                                subview.setListener(SelectLessonsDialogActivity.this);
                                 subviews.add(subview);
 
                                 setDialogTextButton(scrollView.createDialogButton(getActivity2(), null), chapter.title, subview);

@@ -71,7 +71,7 @@ public class ScheduleCourseV2FourHolder extends ScheduleCourseV2BaseHolder {
     protected void bindContent(ScheduleCourseItem item) {
         // This is the schedule's own list. Deleting a row in RulesDayAdapter removes it from here
         // as well.
-        final ArrayList<ArrayList<ArrangeTime>> rows = item.getOwner().getSchedule().getArrangeTimeGroups();
+        final ArrayList<ArrayList<ArrangeTime>> rows = item.getScheduleModel().getWeeklyArrangeTimes();
         // A new adapter on each bind, so no rows carry over from a previously bound item.
         rulesAdapter = new RulesDayAdapter(activity, item.getDelegate());
         recyclerView.setAdapter(rulesAdapter);

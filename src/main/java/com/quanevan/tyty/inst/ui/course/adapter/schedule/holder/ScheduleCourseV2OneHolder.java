@@ -69,7 +69,7 @@ public class ScheduleCourseV2OneHolder extends ScheduleCourseV2BaseHolder {
 
         // Tag colouring applies only to key 1. The four live lecture types get the live style; any
         // other tag gets the offline style.
-        if(item.getKey() == 1){
+        if(item.getType() == 1){
 
             if(!TextUtils.isEmpty(item.getTag())){
                 String tagText = item.getTag();
@@ -137,21 +137,21 @@ public class ScheduleCourseV2OneHolder extends ScheduleCourseV2BaseHolder {
         // checked here.
         if(item.isSelectable()){
             // Anchored at the whole value container rather than the tapped field.
-            item.getHandler().onSelect(valueContainer, item.getKey());
+            item.getListener().onItemClick(valueContainer, item.getType());
         }
     }
 
     private static void onEditSelectClick(ScheduleCourseItem item, View view) {
         ClickTracker.onClick(view);
         if(item.isSelectable()){
-            item.getHandler().onSelect(view, item.getKey());
+            item.getListener().onItemClick(view, item.getType());
         }
     }
 
     private static void onDeleteClick(ScheduleCourseItem item, View view) {
         ClickTracker.onClick(view);
         if(item.isDeletable()){
-            item.getHandler().onDelete(item.getKey());
+            item.getListener().onItemClear(item.getType());
         }
     }
 
@@ -162,10 +162,10 @@ public class ScheduleCourseV2OneHolder extends ScheduleCourseV2BaseHolder {
      */
     private void onSubButtonClick(ScheduleCourseItem item, View view){
         ClickTracker.onClick(view);
-        if(item.getKey() == 1){
-            item.getHandler().onSelect(view, 26);
-        }else if(item.getKey() == 3){
-            item.getHandler().onSelect(subButton, 27);
+        if(item.getType() == 1){
+            item.getListener().onItemClick(view, 26);
+        }else if(item.getType() == 3){
+            item.getListener().onItemClick(subButton, 27);
         }
     }
 
@@ -174,10 +174,10 @@ public class ScheduleCourseV2OneHolder extends ScheduleCourseV2BaseHolder {
      */
     private void onSubSelectClick(ScheduleCourseItem item, View view){
         ClickTracker.onClick(view);
-        if(item.getKey() == 1){
-            item.getHandler().onSelect(view, 26);
-        }else if(item.getKey() == 3){
-            item.getHandler().onSelect(subButton, 27);
+        if(item.getType() == 1){
+            item.getListener().onItemClick(view, 26);
+        }else if(item.getType() == 3){
+            item.getListener().onItemClick(subButton, 27);
         }
     }
 

@@ -19,7 +19,7 @@ import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import coursemodel.ScheduleCourseItem;
+import kd.ScheduleCourseItem;
 
 import resutils.ResourceUtils2;
 
@@ -203,7 +203,7 @@ public class ScheduleCourseV2SevenHolder extends ScheduleCourseV2BaseHolder {
         }
     }
 
-    public static View inflate(Context context, ViewGroup root, boolean isRoot) {
+    public static View inflateView(Context context, ViewGroup root, boolean isRoot) {
         return LayoutInflater.from(context).inflate(R.layout.schedule_course_item_v2_style7, root, isRoot);
     }
 }

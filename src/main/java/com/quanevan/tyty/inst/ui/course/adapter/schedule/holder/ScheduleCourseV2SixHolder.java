@@ -18,7 +18,7 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.EditTextUtil;
 
-import coursemodel.ScheduleCourseItem;
+import kd.ScheduleCourseItem;
 
 import tracking.ClickTracker;
 
@@ -84,7 +84,7 @@ public class ScheduleCourseV2SixHolder extends ScheduleCourseV2BaseHolder {
 
     private static void onHelpClick(ScheduleCourseItem adjustData, View view) {
         ClickTracker.onClick(view);
-        adjustData.getListener().onHelpClick(adjustData.getType());
+        adjustData.getListener().onItemInfo(adjustData.getType());
     }
 
     @Override
@@ -141,24 +141,24 @@ public class ScheduleCourseV2SixHolder extends ScheduleCourseV2BaseHolder {
         @Override
         public void afterTextChanged(Editable s) {
             String text = valueEdit.getText().toString();
-            // Types 6 and 21 store the text as the count. Type 7 stores it as the fee and sets the
-            // fee-changed flag. Typed text for other types reaches neither the model nor the item.
+            // Types 6 and 21 store the text as the lesson count. Type 7 stores it as the class period
+            // and locks it. Typed text for other types reaches neither the model nor the item.
             switch (courseData.getType()) {
                 case 6:
                 case 21:
-                    courseData.getScheduleModel().setCount(text);
+                    courseData.getScheduleModel().setLessonCount(text);
                     courseData.setValue(text);
                     break;
                 case 7:
-                    courseData.getScheduleModel().setFee(text);
-                    courseData.getScheduleModel().setFeeChanged(true);
+                    courseData.getScheduleModel().setClassPeriod(text);
+                    courseData.getScheduleModel().setClassPeriodLocked(true);
                     courseData.setValue(text);
                     break;
             }
         }
     }
 
-    public static View inflate(Context context, ViewGroup root, boolean isRoot) {
+    public static View inflateView(Context context, ViewGroup root, boolean isRoot) {
         return LayoutInflater.from(context).inflate(R.layout.schedule_course_item_v2_style6, root, isRoot);
     }
 

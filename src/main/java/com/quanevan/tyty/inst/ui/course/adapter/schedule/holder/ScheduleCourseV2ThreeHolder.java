@@ -14,7 +14,7 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import coursemodel.ScheduleCourseItem;
+import kd.ScheduleCourseItem;
 
 import tracking.ClickTracker;
 
@@ -64,7 +64,7 @@ public class ScheduleCourseV2ThreeHolder extends ScheduleCourseV2BaseHolder {
         keyText.setText(data.getTitle());
         // The row has two states, chosen by how many times are selected. With zero, it shows the
         // add prompt and hides the second layout.
-        int count = data.getScheduleModel().getTimeSetting().getSelectedTimes().size();
+        int count = data.getScheduleModel().getArrangeTimes().size();
         if(count == 0){
             addTimeLayout1.setOnClickListener((view) ->
                 onAddTimeClick(data, view));
@@ -90,7 +90,7 @@ public class ScheduleCourseV2ThreeHolder extends ScheduleCourseV2BaseHolder {
             onSelectedLayoutClick(data, view));
     }
 
-    public static View inflate(Context context, ViewGroup root, boolean isRoot) {
+    public static View inflateView(Context context, ViewGroup root, boolean isRoot) {
         return LayoutInflater.from(context).inflate(R.layout.schedule_course_item_v2_style3, root, isRoot);
     }
 

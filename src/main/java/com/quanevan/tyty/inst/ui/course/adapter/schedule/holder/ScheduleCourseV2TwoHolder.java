@@ -17,9 +17,9 @@ import com.quanevan.tyty.common.customView.LayoutRadioButton.RadioGroupManager;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.course.model.ScheduleCourseParam;
 
-import coursemodel.ScheduleCourseItem;
+import kd.ScheduleCourseItem;
 
-import deviceutils.DeviceChecker;
+import com.quanevan.tyty.common.app.AppContext;
 
 import tracking.ClickTracker;
 
@@ -49,7 +49,7 @@ public class ScheduleCourseV2TwoHolder extends ScheduleCourseV2BaseHolder {
 
     private static void onHelpClick(ScheduleCourseItem adjustData, View view) {
         ClickTracker.onClick(view);
-        adjustData.getListener().onHelpClick(adjustData.getType());
+        adjustData.getListener().onItemInfo(adjustData.getType());
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ScheduleCourseV2TwoHolder extends ScheduleCourseV2BaseHolder {
             }
             // Read-only items use the disabled radio drawable on both options.
             firstRadio.setCompoundDrawablesWithIntrinsicBounds(data.isEditable() ? R.drawable.ls_check_rb : R.drawable.ls_bg_rb_enable, 0, 0, 0);
-            if (DeviceChecker.isLargeScreen(firstRadio.getContext())) {
+            if (AppContext.isLargeScreen()) {
                 firstRadio.setTextSize(20);
             }
             // For read-only items the option that is not chosen is greyed: the first when index 1
@@ -78,7 +78,7 @@ public class ScheduleCourseV2TwoHolder extends ScheduleCourseV2BaseHolder {
                 secondRadio.setText(data.getOptions()[1]);
             }
             secondRadio.setCompoundDrawablesWithIntrinsicBounds(data.isEditable() ? R.drawable.ls_check_rb : R.drawable.ls_bg_rb_enable, 0, 0, 0);
-            if (DeviceChecker.isLargeScreen(secondRadio.getContext())) {
+            if (AppContext.isLargeScreen()) {
                 secondRadio.setTextSize(20);
             }
             secondRadio.setTextColor(ResourceUtils2.getColor((!data.isEditable() && data.getCheckedIndex() == 0) ? R.color.ls_color_gray : R.color.ls_color_login_input_placeholder_light));
@@ -90,7 +90,7 @@ public class ScheduleCourseV2TwoHolder extends ScheduleCourseV2BaseHolder {
             @Override
             public void onClick(View view) {
                 ClickTracker.onClick(view);
-                data.getListener().onHelpClick(data.getType());
+                data.getListener().onItemInfo(data.getType());
             }
         });
         // A new manager is built on each bind, and the listener below is only attached when
@@ -108,38 +108,38 @@ public class ScheduleCourseV2TwoHolder extends ScheduleCourseV2BaseHolder {
             radioGroupManager.setOnValueChangeListener(new RadioGroupManager.ValueChangeListener<String>() {
                 @Override
                 public void onValueChanged(String newValue) {
-                    ScheduleCourseParam param = data.getScheduleModel().param;
+                    ScheduleCourseParam param = data.getScheduleModel().getParam();
                     switch (data.getType()) {
                         case 9:
                             // Types 9 and 18 set their flag when the first option is chosen. Type
                             // 8 sets its flag when the second is chosen.
-                            data.getScheduleModel().setType9Flag(newValue.equals(firstTag));
+                            data.getScheduleModel().setNeedRecord(newValue.equals(firstTag));
                             break;
                         case 8:
-                            data.getScheduleModel().setType8Flag(newValue.equals(secondTag));
+                            data.getScheduleModel().setHd(newValue.equals(secondTag));
                             break;
                         case 18:
-                            data.getScheduleModel().setType18Flag(newValue.equals(firstTag));
+                            data.getScheduleModel().setSkipNonWorkDays(newValue.equals(firstTag));
                             break;
                         case 16:
                             // Type 16: the first option means free and is stored in hasGratis. The
-                            // fee is "0" for public courses that are all-school or free, and "1"
-                            // in every other case. The fee-changed flag is always set.
+                            // class period is "0" for public courses that are all-school or free, and "1"
+                            // in every other case. The class period is always locked.
                             boolean isGratis =  param.hasGratis = newValue.equals(firstTag);
                             if(param.mIsPublic){
                                 if(param.mIsSchedule2AllSchool){
-                                    data.getScheduleModel().setFee("0");
+                                    data.getScheduleModel().setClassPeriod("0");
                                 }else{
                                     if(isGratis){
-                                        data.getScheduleModel().setFee("0");
+                                        data.getScheduleModel().setClassPeriod("0");
                                     }else{
-                                        data.getScheduleModel().setFee("1");
+                                        data.getScheduleModel().setClassPeriod("1");
                                     }
                                 }
                             }else{
-                                data.getScheduleModel().setFee("1");
+                                data.getScheduleModel().setClassPeriod("1");
                             }
-                            data.getScheduleModel().setFeeChanged(true);
+                            data.getScheduleModel().setClassPeriodLocked(true);
                             break;
                     }
                 }
@@ -162,7 +162,7 @@ public class ScheduleCourseV2TwoHolder extends ScheduleCourseV2BaseHolder {
         }
     }
 
-    public static View inflate(Context context, ViewGroup root, boolean isRoot) {
+    public static View inflateView(Context context, ViewGroup root, boolean isRoot) {
         return LayoutInflater.from(context).inflate(R.layout.schedule_course_item_v2_style2, root, isRoot);
     }
 }
