@@ -26,33 +26,29 @@ public class DatePickerHelper {
 
     /** Opens on the given day; month is zero-based, as in Calendar. */
     public static void showWithDate(Context context, String title, int year, int month, int day, OnDatePicked listener) {
-        DatePickerDialog dialog = new DatePickerDialog(context, (view, y, m, d) -> {
-            Calendar picked = Calendar.getInstance();
-            picked.clear();
-            picked.set(y, m, d);
-            listener.onDatePicked(picked.getTime(), view);
-        }, year, month, day);
-        if (!TextUtils.isEmpty(title)) {
-            dialog.setTitle(title);
-        }
-        dialog.show();
+        build(context, title, year, month, day, listener).show();
     }
 
     /** Opens on the given day and allows no day after the max one; months are zero-based. */
     public static void showWithDate(Context context, String title, int year, int month, int day, int maxYear, int maxMonth, int maxDay, OnDatePicked listener) {
+        DatePickerDialog dialog = build(context, title, year, month, day, listener);
+        Calendar max = Calendar.getInstance();
+        max.clear();
+        max.set(maxYear, maxMonth, maxDay);
+        dialog.getDatePicker().setMaxDate(max.getTimeInMillis());
+        dialog.show();
+    }
+
+    private static DatePickerDialog build(Context context, String title, int year, int month, int day, OnDatePicked listener) {
         DatePickerDialog dialog = new DatePickerDialog(context, (view, y, m, d) -> {
             Calendar picked = Calendar.getInstance();
             picked.clear();
             picked.set(y, m, d);
             listener.onDatePicked(picked.getTime(), view);
         }, year, month, day);
-        Calendar max = Calendar.getInstance();
-        max.clear();
-        max.set(maxYear, maxMonth, maxDay);
-        dialog.getDatePicker().setMaxDate(max.getTimeInMillis());
         if (!TextUtils.isEmpty(title)) {
             dialog.setTitle(title);
         }
-        dialog.show();
+        return dialog;
     }
 }

@@ -51,6 +51,10 @@ public class ValidityDialog extends AlertDialog {
         this.adding = adding;
     }
 
+    public void setSelected(eValidityType type) {
+        listView.setItemChecked(type.ordinal(), true);
+    }
+
     public void setListener(ValidityDialogListener listener) {
         this.listener = listener;
     }

@@ -18,9 +18,11 @@ import com.quanevan.service.social.model.course.CourseArgResponse;
 import com.quanevan.service.social.model.course.LectureResponse;
 import com.quanevan.service.social.model.course.CourseListResponse;
 import com.quanevan.service.social.model.offlineCourse.CourseBookListResponse;
+import com.quanevan.service.social.model.offlineCourse.SeriesResponse;
 import com.quanevan.service.social.model.course.eLectureType;
 import com.quanevan.service.social.model.course.SCourseArgu;
 import com.quanevan.service.common.JsonApiRequest;
+import com.quanevan.service.social.model.course.SPeriodArgu;
 import com.quanevan.service.social.model.bookclass.eArrangeCourseSourseType;
 import com.quanevan.service.social.model.course.LecturesResponse;
 import com.quanevan.service.social.model.course.StatisticsCourseScheduleResp;
@@ -31,6 +33,12 @@ import com.quanevan.service.social.model.course.CoursePriceStatusResponse;
 import com.quanevan.service.social.model.course.LastArrangedCourseResponse;
 import com.quanevan.service.social.model.course.SCourseArrangeArgu;
 import com.quanevan.service.social.model.course.SLectureArgu;
+import com.quanevan.service.social.model.Paper;
+import com.quanevan.service.common.model.eContentType;
+import com.quanevan.service.social.model.course.LectureBookArrArgu;
+import com.quanevan.service.social.model.course.LectureBooksResponse;
+import com.quanevan.service.social.model.course.SLectureBook;
+import java.util.List;
 
 /**
  * Client for the social service's courses and their arranged lectures.
@@ -303,5 +311,154 @@ public class CourseService extends BaseService {
         JsonApiRequest<CourseDetailResponse> request = new JsonApiRequest<>(getServicePath(), null, CourseDetailResponse.class);
         request.setBody(course);
         send(request, BooksItemHolder.f(), callback);
+    }
+
+    /** The books of the lecture. */
+    public void getLectureBooks(String lectureId, ResponseCallback<LectureBooksResponse> callback) {
+//        Get /xxxx/course/Lecture/{lectureId}/Books
+        ApiRequest<LectureBooksResponse> request = new ApiRequest<>(getServicePath(), "Lecture", LectureBooksResponse.class);
+        request.addPathPart(lectureId);
+        request.addPathPart("Books");
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /** The books of the course's lecture at lectureIndex (from 1). */
+    public void getLectureBooks(String courseId, int lectureIndex, ResponseCallback<LectureBooksResponse> callback) {
+//        Get /xxxx/course/{courseId}/LectureIndex/{lectureIndex}/Books
+        ApiRequest<LectureBooksResponse> request = new ApiRequest<>(getServicePath(), courseId, LectureBooksResponse.class);
+        request.addPathPart("LectureIndex");
+        request.addPathPart(String.valueOf(lectureIndex));
+        request.addPathPart("Books");
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /** Adds the books to the lecture; the reply holds the lecture's books. */
+    public void addBooks(String lectureId, List<SLectureBook> books, ResponseCallback<LectureBooksResponse> callback) {
+//        Post /xxxx/course/Lecture/{lectureId}/Books  {lectureBookArr}
+        JsonApiRequest<LectureBooksResponse> request = new JsonApiRequest<>(getServicePath(), "Lecture", LectureBooksResponse.class);
+        request.addPathPart(lectureId);
+        request.addPathPart("Books");
+        request.setBody(bookArr(books));
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /** Adds the books to the course's lecture at lectureIndex (from 1). */
+    public void addLectureBooks(String courseId, String lectureIndex, List<SLectureBook> books, ResponseCallback<LectureBooksResponse> callback) {
+//        Post /xxxx/course/{courseId}/LectureIndex/{lectureIndex}/Books  {lectureBookArr}
+        JsonApiRequest<LectureBooksResponse> request = new JsonApiRequest<>(getServicePath(), courseId, LectureBooksResponse.class);
+        request.addPathPart("LectureIndex");
+        request.addPathPart(lectureIndex);
+        request.addPathPart("Books");
+        request.setBody(bookArr(books));
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /** Removes the lecture book of that id. */
+    public void deleteLectureBook(String lectureBookId, ResponseCallback<LectureBooksResponse> callback) {
+//        Delete /xxxx/course/LectureBook/{lectureBookId}
+        ApiRequest<LectureBooksResponse> request = new ApiRequest<>(getServicePath(), "LectureBook", LectureBooksResponse.class);
+        request.addPathPart(lectureBookId);
+        send(request, BooksItemHolder.a(), callback);
+    }
+
+    /** Puts the content newId in place of the lecture's book oldId. */
+    public void replaceBook(String lectureId, String oldId, String newId, eContentType contentType, boolean isStuReadable, ResponseCallback<LectureBooksResponse> callback) {
+//        Put /xxxx/course/Lecture/{lectureId}/Book/{oldId}  {book}
+        JsonApiRequest<LectureBooksResponse> request = new JsonApiRequest<>(getServicePath(), "Lecture", LectureBooksResponse.class);
+        request.addPathPart(lectureId);
+        request.addPathPart("Book");
+        request.addPathPart(oldId);
+        request.setBody(book(newId, contentType, isStuReadable));
+        send(request, BooksItemHolder.h(), callback);
+    }
+
+    /** replaceBook through the second version of the call. */
+    public void replaceBookV2(String lectureId, String oldId, String newId, eContentType contentType, boolean isStuReadable, ResponseCallback<LectureBooksResponse> callback) {
+//        Put /xxxx/course/Lecture/{lectureId}/Book/{oldId}/V2  {book}
+        JsonApiRequest<LectureBooksResponse> request = new JsonApiRequest<>(getServicePath(), "Lecture", LectureBooksResponse.class);
+        request.addPathPart(lectureId);
+        request.addPathPart("Book");
+        request.addPathPart(oldId);
+        request.addPathPart("V2");
+        request.setBody(book(newId, contentType, isStuReadable));
+        send(request, BooksItemHolder.h(), callback);
+    }
+
+    /** Puts the content newId in place of the book oldId of the course's lecture at lectureIndex (from 1). */
+    public void replaceLectureBook(String courseId, String lectureIndex, String oldId, String newId, eContentType contentType, boolean isStuReadable, ResponseCallback<LectureBooksResponse> callback) {
+//        Put /xxxx/course/{courseId}/LectureIndex/{lectureIndex}/Book/{oldId}  {book}
+        JsonApiRequest<LectureBooksResponse> request = new JsonApiRequest<>(getServicePath(), courseId, LectureBooksResponse.class);
+        request.addPathPart("LectureIndex");
+        request.addPathPart(lectureIndex);
+        request.addPathPart("Book");
+        request.addPathPart(oldId);
+        request.setBody(book(newId, contentType, isStuReadable));
+        send(request, BooksItemHolder.h(), callback);
+    }
+
+    /** Lets students see the lecture's book, or hides it from them. */
+    public void setBookStuReadable(String lectureId, String bookId, boolean isStuReadable, ResponseCallback<LectureBooksResponse> callback) {
+//        Put /xxxx/course/Lecture/{lectureId}/Book/{bookId}/StuReadable  {ableStuView}
+        JsonApiRequest<LectureBooksResponse> request = new JsonApiRequest<>(getServicePath(), "Lecture", LectureBooksResponse.class);
+        request.addPathPart(lectureId);
+        request.addPathPart("Book");
+        request.addPathPart(bookId);
+        request.addPathPart("StuReadable");
+        request.setBody(readable(isStuReadable));
+        send(request, BooksItemHolder.h(), callback);
+    }
+
+    /** Lets students see the book of the course's lecture at lectureIndex (from 1), or hides it. */
+    public void setBookStudentReadable(String courseId, String lectureIndex, String bookId, boolean isStuReadable, ResponseCallback<LectureBooksResponse> callback) {
+//        Put /xxxx/course/{courseId}/LectureIndex/{lectureIndex}/Book/{bookId}/StuReadable  {ableStuView}
+        JsonApiRequest<LectureBooksResponse> request = new JsonApiRequest<>(getServicePath(), courseId, LectureBooksResponse.class);
+        request.addPathPart("LectureIndex");
+        request.addPathPart(lectureIndex);
+        request.addPathPart("Book");
+        request.addPathPart(bookId);
+        request.addPathPart("StuReadable");
+        request.setBody(readable(isStuReadable));
+        send(request, BooksItemHolder.h(), callback);
+    }
+
+    private static LectureBookArrArgu bookArr(List<SLectureBook> books) {
+        LectureBookArrArgu argu = new LectureBookArrArgu();
+        argu.lectureBookArr = books;
+        return argu;
+    }
+
+    private static SLectureBook book(String contentId, eContentType contentType, boolean isStuReadable) {
+        SLectureBook book = new SLectureBook();
+        book.papers = new Paper();
+        book.papers.contentId = contentId;
+        book.papers.contentType = contentType;
+        book.ableStuView = isStuReadable;
+        return book;
+    }
+
+    private static SLectureBook readable(boolean isStuReadable) {
+        SLectureBook book = new SLectureBook();
+        book.ableStuView = isStuReadable;
+        return book;
+    }
+
+    /**
+     * Adds to, takes from or sets the users' class periods (argu.dataOper), in the group when one
+     * is named.
+     */
+    public void updateUserPeriod(SPeriodArgu argu, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/course/UserPeriod  {"userIds":[...],"dataOper":,"period":,"groupId":,"message":}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "UserPeriod", BaseResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /** The series courses, rows startPos to endPos (0 and 0: all of them). */
+    public void getSeriesList(int startPos, int endPos, ResponseCallback<SeriesResponse> callback) {
+//        Get /xxxx/course/SeriesList?startPos=&endPos=
+        ApiRequest<SeriesResponse> request = new ApiRequest<>(getServicePath(), "SeriesList", SeriesResponse.class);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
     }
 }

@@ -6,6 +6,7 @@ import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ApiRequest;
 import com.quanevan.service.common.BaseService;
 import com.quanevan.service.common.BooksItemHolder;
+import com.quanevan.service.social.model.GetGroupResponse;
 import com.quanevan.service.common.JsonApiRequest;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.global.GlobalConfig;
@@ -79,6 +80,16 @@ public class GroupService extends BaseService {
         request.setSigned();
 
         RunInThread(request);
+    }
+
+    /**
+     * Adds the staff users to the group the argument names.
+     */
+    public void addEmployees(UserIdsArgu argu, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/group/Employees
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "Employees", BaseResponse.class);
+        request.setBody(new gson_UserIdsArgu(argu));
+        send(request, BooksItemHolder.f(), callback);
     }
 
     /**
@@ -182,6 +193,15 @@ public class GroupService extends BaseService {
         send(request, BooksItemHolder.h(), callback);
     }
 
+    /** Gives the user the role (an eGroupRole name). */
+    public void updateUserRole(String userId, String role, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/group/Members/UpdateUserRole/{userId}?role=
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Members/UpdateUserRole", BaseResponse.class);
+        request.addPathPart(userId);
+        request.addParam("role", role);
+        send(request, BooksItemHolder.h(), callback);
+    }
+
     /**
      * A page of the group's members of the query kind with their class periods, narrowed by the
      * active and user types; exceedOnly keeps the members past their periods, durationType and
@@ -200,6 +220,14 @@ public class GroupService extends BaseService {
         request.addParam("search", search);
         request.addIntParam("startPos", startPos);
         request.addIntParam("endPos", count);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /** The class of that id. */
+    public void getGroup(String groupId, ResponseCallback<GetGroupResponse> callback) {
+//        Get /xxxx/group/Groups/{groupId}
+        ApiRequest<GetGroupResponse> request = new ApiRequest<>(getServicePath(), "Groups", GetGroupResponse.class);
+        request.addPathPart(groupId);
         send(request, BooksItemHolder.c(), callback);
     }
 }

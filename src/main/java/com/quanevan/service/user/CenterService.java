@@ -267,6 +267,16 @@ public class CenterService extends BaseService
     }
 
 
+    /** Adds the user (found by phone or id) to the current institution with the role. */
+    public void addUser(String phone, String userId, String role, ResponseCallback<BaseResponse> callback) {
+//        Post /inst/addUser?phone=&userId=&role=
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getCenterUserBaseUrl(), "inst/addUser", BaseResponse.class);
+        request.addParam("phone", phone);
+        request.addParam("userId", userId);
+        request.addParam("role", role);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
     /** The institution that has the given code; institution stays null when none has it. */
     public void searchByCode(String code, ResponseCallback<InstitutionResponse> callback) {
 //        Get /inst/searchByCode?code=

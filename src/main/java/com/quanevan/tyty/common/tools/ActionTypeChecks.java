@@ -41,6 +41,13 @@ public class ActionTypeChecks {
         return false;
     }
 
+    /** The title the home page gives its item with this action; "" when the page has none. */
+    public static String getTitle(eMainItemActionType actionType) {
+        CustomNoveltyConfigResponse config = AppContext.flags.customConfig;
+        SubassemblyBean bean = config == null || config.template == null ? null : config.template.getSubassemblyByActionType(actionType);
+        return bean == null ? "" : bean.getItemTitle();
+    }
+
     /** The mall is offered to everyone but sales staff. */
     public static boolean isMallEnabled() {
         return !AppContext.session.isSales();

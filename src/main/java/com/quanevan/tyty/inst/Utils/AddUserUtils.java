@@ -23,7 +23,6 @@ import com.quanevan.service.user.model.eTimeType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.eValidityType;
 import com.quanevan.tyty.common.tools.DateUtils;
-import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.manage.validily.ValidityConfig;
 import com.quanevan.tyty.inst.ui.manage.validily.ValidityUtils;
@@ -34,6 +33,7 @@ import upload.FinishCallback;
 import upload.ResultCallback2;
 import member.AddMemberView;
 import resource.ResourceUtils;
+import roles.RoleTextFormatter;
 import toast.ToastUtils;
 
 /**
@@ -73,7 +73,7 @@ public abstract class AddUserUtils implements Serializable {
                 return false;   // supperAdmin完全只读
             }
 
-            if (AppContext.session.isCurrentUser(user)) {
+            if (AppContext.session.isCurrentUser(user.userId)) {
                 return false;
             }
 
@@ -118,7 +118,7 @@ public abstract class AddUserUtils implements Serializable {
                 return false;   // admin完全只读
             }
 
-            if (AppContext.session.isCurrentUser(user)) {
+            if (AppContext.session.isCurrentUser(user.userId)) {
                 return false;
             }
 
@@ -164,7 +164,7 @@ public abstract class AddUserUtils implements Serializable {
                 return false;   // 教管完全只读
             }
 
-            if (AppContext.session.isCurrentUser(user)) {
+            if (AppContext.session.isCurrentUser(user.userId)) {
                 return false;
             }
 
@@ -213,7 +213,7 @@ public abstract class AddUserUtils implements Serializable {
         // 那些模式下可以修改角色
         if (AppContext.session.isSalesMode()) {
             // 当前账号不能修改
-            if (AppContext.session.isCurrentUser(user)) {
+            if (AppContext.session.isCurrentUser(user.userId)) {
                 return false;
             }
 
@@ -356,12 +356,12 @@ public abstract class AddUserUtils implements Serializable {
         // the success flag after the toast is shown, on both success and failure.
         ServiceApi.groupService.updateUserRole(user.userId, role.toString(), new ResponseCallback<BaseResponse>() {
             @Override
-            public void onResult(BaseResponse response, Exception e) {
+            public void onResponse(BaseResponse response, Exception e) {
                 boolean isSuccess = ResponseChecker2.check(activity, response, e, ResourceUtils.getString(R.string.message_tst_setting));
                 if (isSuccess) {
-                    ToastUtils.makeText(activity, ResourceUtils.getString(R.string.message_tst_add) + IntentUtils.getRoleName(role) + ResourceUtils.getString(R.string.message_tst_success), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(activity, ResourceUtils.getString(R.string.message_tst_add) + RoleTextFormatter.format(role, null, 0) + ResourceUtils.getString(R.string.message_tst_success), Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtils.makeText(activity, ResourceUtils.getString(R.string.message_tst_add) + IntentUtils.getRoleName(role) + ResourceUtils.getString(R.string.message_tst_fail), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(activity, ResourceUtils.getString(R.string.message_tst_add) + RoleTextFormatter.format(role, null, 0) + ResourceUtils.getString(R.string.message_tst_fail), Toast.LENGTH_SHORT).show();
                 }
                 callback.onFinish(isSuccess);
             }
@@ -411,9 +411,9 @@ public abstract class AddUserUtils implements Serializable {
         // 普通成员时显示角色选择
         if (mGroupRole == eGroupRole.groupMember) {
             // The role selector is shown only while the role is still group member.
-            mViewHelper.setRoleLayoutVisibility(View.VISIBLE);
+            mViewHelper.setRoleVisible(true);
         } else {
-            mViewHelper.setRoleLayoutVisibility(View.GONE);
+            mViewHelper.setRoleVisible(false);
         }
 
         // 设置用户有效期
@@ -444,10 +444,10 @@ public abstract class AddUserUtils implements Serializable {
         argu.duration = typeValueNumber;
         ServiceApi.userService.setUserTime(argu, new ResponseCallback<BaseResponse>() {
             @Override
-            public void onResult(BaseResponse response, Exception e) {
+            public void onResponse(BaseResponse response, Exception e) {
                 // The callback is optional; a null callback discards the result.
                 if (null != callback)
-                    callback.onResult(response, e);
+                    callback.onResponse(response, e);
             }
         });
     }

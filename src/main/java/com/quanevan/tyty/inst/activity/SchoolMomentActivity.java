@@ -166,7 +166,7 @@ public class SchoolMomentActivity extends ViewBaseActivity {
         momentPresenter = new MomentPresenter(getActivity2(), AppConfig.AppSession.institution.id, momentType, eTargetType.institution);
         FrameLayout contentFrame;
         if (AppConfig.isNewLayout()){
-            contentFrame = setupFullFrameContainer();
+            contentFrame = inflateFrameContainerNoMargin();
         }else {
             contentFrame = inflateFrameContainer();
         }

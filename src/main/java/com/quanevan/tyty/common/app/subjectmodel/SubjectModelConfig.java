@@ -51,6 +51,11 @@ public class SubjectModelConfig extends PropertiesConfigBase {
     public boolean hasPersonPracticeShow;
     public boolean hasLoveWithWord,hasAiReadTogether,hasAiAutoComment;
     public boolean hasVideoExplain;
+    public boolean replaceBookV2; // replace lecture books through the second version of the call
+
+    public boolean useReplaceV2() {
+        return replaceBookV2;
+    }
     public boolean hasListenMusic,hasMetronome,hasNewCustomTask;
     public boolean hasVideoMirroMode,hasAudioMode;
     public boolean hasSolutions,hasWritingMode;//多种编辑模式

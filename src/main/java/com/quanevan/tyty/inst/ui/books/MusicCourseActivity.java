@@ -1180,7 +1180,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
             examPaperSubview.startAdd();
         }else {
             if (classGroupInfo != null) {
-                SelectMusicCourseActivity_H.start(getLauncher(), true, SelectAgcMusicCourse.buildTabs(type, false, classGroupInfo)
+                SelectMusicCourseActivity_H.start(getLauncher(), true, SelectAgcMusicCourse.createForGroup(type, false, classGroupInfo)
                         , new SelectMusicCoursePresenter.Parameter(type, classGroupInfo, true), new ActivityLauncher.ActivityResultCallback() {
                     @Override
                     public void onActivityResult(int resultCode, Intent data) {

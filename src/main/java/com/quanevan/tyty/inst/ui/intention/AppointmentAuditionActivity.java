@@ -577,13 +577,13 @@ public class AppointmentAuditionActivity extends ViewBaseActivity {
         ClickTracker.onClick(v);
         boolean isSupportedSubject = AppConfig.isSubjectSupported(eSubjectType.getSubjectTypeEnum(courseType));
         ValidityDialog dialog = new ValidityDialog(getActivity2());
-        dialog.init(false, new SUser(), false);
-        dialog.setOnValiditySelected((choice, groupRole, type, date_days) -> onValidityChosen(isSupportedSubject, choice, groupRole, type, date_days));
+        dialog.setUser(new SUser(), true);
+        dialog.setListener((choice, groupRole, type, date_days) -> onValidityChosen(isSupportedSubject, choice, groupRole, type, date_days));
         dialog.setOnCancelListener(dialog2 -> dialog2.dismiss());
         dialog.show();
         // Reads from the same validity view that onValidityChosen writes to for this course type.
-        dialog.setCurrentValue((isSupportedSubject ? validityTv : validityTv2).getText().toString().trim());
-        dialog.setSelected(validityType, validityDays);
+        dialog.setMessage((isSupportedSubject ? validityTv : validityTv2).getText().toString().trim());
+        dialog.setSelected(validityType);
         dialog.setTitle(ResourceUtils2.getString(R.string.title_szyxq));
     }
 }

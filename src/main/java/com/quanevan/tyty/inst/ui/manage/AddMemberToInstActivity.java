@@ -935,6 +935,21 @@ public class AddMemberToInstActivity extends ViewBaseActivity implements AddMemb
         noteEdit.setVisibility(visibility);
     }
 
+    @Override
+    public void setAddButtonEnabled(boolean enabled) {
+        confirmButton.setEnabled(enabled);
+    }
+
+    // not used on this screen: it has no validity row
+    @Override
+    public void setValueText(String value) {
+    }
+
+    // not used on this screen: it has no validity row
+    @Override
+    public void setTipText(String tip) {
+    }
+
     private void setGradeVisible(boolean visible) {
         // enableRoleTip always wins here. Otherwise a late enum load would show the grade row
         // again after initViews hid it.

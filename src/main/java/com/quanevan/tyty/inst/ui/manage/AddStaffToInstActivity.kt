@@ -30,7 +30,6 @@ import com.quanevan.tyty.common.customView.ColorFiltButton
 import com.quanevan.tyty.common.customView.LayoutRadioButton.CustomLayoutRadioButton
 import com.quanevan.tyty.common.customView.LayoutRadioButton.RadioGroupManager
 import com.quanevan.tyty.common.tools.DateUtils
-import com.quanevan.tyty.common.tools.IntentHelper
 import com.quanevan.tyty.common.tools.IntentUtils
 import com.quanevan.tyty.common.ui.base.RecyclerViewItemSpacingDivider
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator
@@ -130,12 +129,12 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
         isEdit = intent.getBooleanExtra(K_Edit, false)
         isGroupAdd = intent.getBooleanExtra(K_GROUP_ADD, false)
 
-        groupInfo = IntentHelper.getExtra(intent, SGroupInfo::class.java)
-        user = IntentHelper.getExtra(intent, SUser::class.java)
+        groupInfo = IntentUtils.getExtra(intent, SGroupInfo::class.java)
+        user = IntentUtils.getExtra(intent, SUser::class.java)
 
         setContentLayout(R.layout.activity_add_staff_to_inst)
 
-        role = IntentHelper.getExtra(intent, eGroupRole::class.java) ?: eGroupRole.groupTeacher
+        role = IntentUtils.getExtra(intent, eGroupRole::class.java) ?: eGroupRole.groupTeacher
 
         selectedGroupList = ArrayList()
 
@@ -430,7 +429,7 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
     }
 
     fun registerOption(): RegisterOption {
-        val type = if (IntentHelper.isMobileNumber(edAccountNumber.text.toString())) eRegisterType.mobile else eRegisterType.username
+        val type = if (IntentUtils.isMobileNumber(edAccountNumber.text.toString())) eRegisterType.mobile else eRegisterType.username
         return RegisterOption().apply {
             username = edAccountNumber.text.toString()
             password = IntentUtils.phoneSuffix(edAccountNumber.text.toString())
@@ -465,30 +464,30 @@ class AddStaffToInstActivity : ViewBaseActivity<IAddStaffView, AddStaffToInstPre
         fun startEdit(context: Context, user: SUser) {
             val intent = Intent(context, AddStaffToInstActivity::class.java)
             intent.putExtra(K_Edit, true)
-            IntentHelper.putExtra(intent, user)
+            IntentUtils.putExtra(intent, user)
             context.startActivity(intent)
         }
 
         fun startAddToGroup(context: BaseActivity, groupInfo: SGroupInfo) {
             val intent = Intent(context, AddStaffToInstActivity::class.java)
             intent.putExtra(K_GROUP_ADD, true)
-            IntentHelper.putExtra(intent, groupInfo)
+            IntentUtils.putExtra(intent, groupInfo)
             context.startActivity(intent)
         }
         fun startWithRole(context: Context,role: eGroupRole?) {
             val intent = Intent(context, AddStaffToInstActivity::class.java)
-            IntentHelper.putExtra(intent, role)
+            IntentUtils.putExtra(intent, role)
             if (role != null) {
-                IntentHelper.putExtra(intent, role)
+                IntentUtils.putExtra(intent, role)
             }
             context.startActivity(intent)
         }
         fun startAddToGroupWithRole(context: BaseActivity, groupInfo: SGroupInfo,role: eGroupRole?) {
             val intent = Intent(context, AddStaffToInstActivity::class.java)
             intent.putExtra(K_GROUP_ADD, true)
-            IntentHelper.putExtra(intent, groupInfo)
+            IntentUtils.putExtra(intent, groupInfo)
             if (role != null) {
-                IntentHelper.putExtra(intent, role)
+                IntentUtils.putExtra(intent, role)
             }
             context.startActivity(intent)
         }

@@ -59,7 +59,7 @@ import resource.ResourceUtils;
 import dialog.ConfirmDialog;
 import player.AudioTargetHost;
 import player.AudioEventListener;
-import player.AudioPlayer;
+import z8.AudioPlayer;
 import player.AudioPlayerGroup;
 
 public class PhotoShowActivity extends BaseActivity implements AudioEventListener, AudioTargetHost, PhotoShowView, ActivityHost, AudioPlaybackListener, ActivityEventListener, RecordBarSubview.IRecordBarListener, ShowController.ISubview {

@@ -31,7 +31,8 @@ import java.nio.file.Files;
 import backend.BackendServer;
 
 /**
- * The bill screen: it asks for the institution's first page of bills and lists them.
+ * The bill screen: it lists the institution's bills a page at a time and adds nothing for a page
+ * past the server's last one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowBillActivityTest {
@@ -61,7 +62,7 @@ public class ShowBillActivityTest {
     }
 
     @Test
-    public void listsTheInstitutionsFirstPageOfBills() throws Exception {
+    public void listsTheBillsUpToTheServersLastPage() throws Exception {
         View root = Robolectric.buildActivity(ShowBillActivity.class).setup().get().getWindow().getDecorView();
         ListView list = waitForRows(root, 1);
 
@@ -70,6 +71,11 @@ public class ShowBillActivityTest {
         assertTrue(sent.query, sent.query.contains("instCode=c9") && sent.query.contains("page=1"));
         assertEquals(2, rows(list));
         assertEquals("Spring term", ((SBillDetailItem) list.getAdapter().getItem(list.getHeaderViewsCount())).name);
+
+        // The list asks for page 2 at its end; the same bills answer, but the server has one page.
+        waitForRows(root, 2);
+        assertEquals(2, backend.getRequests().size());
+        assertEquals(2, rows(list));
     }
 
     private ListView waitForRows(View root, int requests) throws Exception {

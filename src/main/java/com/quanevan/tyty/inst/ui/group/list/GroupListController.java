@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.group.list;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.eClassType;
+import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceApi;
@@ -22,12 +23,12 @@ import resources.ResourceUtils2;
  * who receives the classes picked on them.
  */
 public class GroupListController {
-    private final GroupListActivityNew activity;
+    private final BaseActivity activity;
     private final boolean canManageClasses;
     private SelectClassConfig config;
     private GroupSelectListener selectListener;
 
-    public GroupListController(GroupListActivityNew activity, boolean canManageClasses) {
+    public GroupListController(BaseActivity activity, boolean canManageClasses) {
         this.activity = activity;
         this.canManageClasses = canManageClasses;
     }

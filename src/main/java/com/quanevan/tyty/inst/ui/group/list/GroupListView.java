@@ -206,6 +206,14 @@ public class GroupListView extends subview.ListItem {
         controller.onGroupsPicked(new ArrayList<>(holder.getGroupInfos()));
     }
 
+    /** Unmarks every class and loads the list again. */
+    public void clearSelection() {
+        holder.getGroupInfos().clear();
+        holder.getGroupIds().clear();
+        refresh();
+        selector.onSelectionChanged(false);
+    }
+
     public boolean hasSelection() {
         return !holder.getGroupInfos().isEmpty();
     }

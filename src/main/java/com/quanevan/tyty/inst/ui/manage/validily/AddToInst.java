@@ -10,7 +10,7 @@ import android.view.View;
 
 import roleselect.RoleSelectDialog;
 
-import addmember.AddMemberView;
+import member.AddMemberView;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -57,6 +57,8 @@ import validity.ValidityDialog;
 import validity.ValidityDialogListener;
 
 import resource.ResourceUtils2;
+import roles.RoleTextFormatter;
+import com.quanevan.tyty.inst.ui.select.group.GroupSelectListenerKt;
 
 public class AddToInst extends AddUserUtils implements GroupSelectListener {
     private SparseArray<SGroupInfo> mGroupInfoArray;
@@ -96,7 +98,7 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
     }
 
     private void joinGroup(String phone, String userId, String role, ResponseCallback<BaseResponse> callback) {
-        ServiceApi.instService.addUser(phone, userId, role, new ResponseCallback<BaseResponse>() {
+        ServiceApi.centerService.addUser(phone, userId, role, new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, Exception exception) {
                 if (callback != null) {
@@ -237,7 +239,7 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
     @Override
     public void createUser(String username, String password, String account, String nickname, String nicknameNote, String remark, ValidityConfig validityConfig, String birthday, int gender, String school, String homeAddress, String grade, ResponseCallback<AuthResponse> callback) {
 
-        final eRegisterType registerType = IntentUtils.isMobile(account) ? eRegisterType.mobile : eRegisterType.username;
+        final eRegisterType registerType = IntentUtils.isValidPhone(account) ? eRegisterType.mobile : eRegisterType.username;
 
         RegisterOption option = new RegisterOption();
         option.username = username;
@@ -265,7 +267,7 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
         option.grade = grade;
         option.homeAddress = homeAddress;
 
-        ServiceApi.userService.register(option, new ResponseCallback<AuthResponse>() {
+        ServiceApi.userService.registerByOption(option, new ResponseCallback<AuthResponse>() {
             @Override
             public void onResponse(AuthResponse response, Exception ex) {
                 callback.onResponse(response, ex);
@@ -316,7 +318,7 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
     }
 
     private void checkAndAddUser(BaseActivity activity, AddUserUtils.AddUserCallback callback, String phone) {
-        if (IntentUtils.checkPhone(activity, phone)) {
+        if (IntentUtils.isValidInput(activity, phone)) {
             loadUserInfo(phone, callback);
         }
     }
@@ -334,13 +336,13 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
     @Override
     public void addNewUser(BaseActivity activity, String phone, String note, ResultCallback2<Intent> callback) {
         mViewHelper.setInfoEditable(true);
-        this.createUserAndJoin(phone, mApplicant.name, mViewHelper.getNicknameNote(), mViewHelper.getRemark(), mGroupRole, mValidityType, mEndDate, mViewHelper.getBirthday(), mViewHelper.getGender(), mViewHelper.getSchool(), mViewHelper.getHomeAddress(), mViewHelper.getGrade(), o -> onNewUserAdded(callback, o));
+        this.createUserAndJoin(phone, mApplicant.name, mViewHelper.getNickname(), mViewHelper.getNote(), mGroupRole, mValidityType, mEndDate, mViewHelper.getBirthday(), mViewHelper.getGender(), mViewHelper.getSchool(), mViewHelper.getAddress(), mViewHelper.getGradeName(), o -> onNewUserAdded(callback, o));
     }
 
     @Override
     public void addNewUserWithTime(BaseActivity activity, String phone, String note, int time, ResultCallback2<Intent> callback) {
         mViewHelper.setInfoEditable(true);
-        this.createUserAndJoin(phone, mApplicant.name, mViewHelper.getNicknameNote(), mViewHelper.getRemark(), mGroupRole, mValidityType, mEndDate, mViewHelper.getBirthday(), mViewHelper.getGender(), mViewHelper.getSchool(), mViewHelper.getHomeAddress(), mViewHelper.getGrade(), o -> onNewUserAddedWithTime(time, callback, o));
+        this.createUserAndJoin(phone, mApplicant.name, mViewHelper.getNickname(), mViewHelper.getNote(), mGroupRole, mValidityType, mEndDate, mViewHelper.getBirthday(), mViewHelper.getGender(), mViewHelper.getSchool(), mViewHelper.getAddress(), mViewHelper.getGradeName(), o -> onNewUserAddedWithTime(time, callback, o));
     }
 
     @Override
@@ -440,28 +442,28 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
 
     @Override
     public void initContent() {
-        mViewHelper.setPhone(String.valueOf(mApplicant.phone));
+        mViewHelper.setPhotoNum(String.valueOf(mApplicant.phone));
         if (isNewMember && TextUtils.isEmpty(mApplicant.name)) {
             String rndName = IntentUtils.phoneSuffix(mApplicant.phone);
-            mApplicant.name = AppContext.app.inst.title + rndName;
+            mApplicant.name = AppContext.session.institution.title + rndName;
         }
 
         mViewHelper.setName(mApplicant.name);
 
-        mViewHelper.setGender(mApplicant.gender);
+        mViewHelper.setGenderText(mApplicant.gender);
         mViewHelper.setGrade(mApplicant.grade);
-        mViewHelper.setHomeAddress(mApplicant.homeAddress);
+        mViewHelper.setAddress(mApplicant.homeAddress);
         mViewHelper.setSchool(mApplicant.school);
         mViewHelper.setBirthday(mApplicant.birthday);
 
         mViewHelper.setInfoEditable(isNewMember);
         mViewHelper.setRoleEnabled(enableRole);
-        mViewHelper.setRoleTipEnabled(enableRoleTip);
+        mViewHelper.setRoleTipVisible(enableRoleTip);
 
         if (eManageType.employee.equals(manageType) && mGroupRole != eGroupRole.saler) {
             mGroupRole = eGroupRole.groupTeacher;
         }
-        mViewHelper.setRoleText(IntentUtils.roleName(mGroupRole));
+        mViewHelper.setRole(RoleTextFormatter.format(mGroupRole, null, 0));
 
         changeViewWithDate();
         changeViewWithRole();
@@ -475,7 +477,7 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
         if (mGroupRole == eGroupRole.saler) {
             mViewHelper.setClassViewVisible(false);
             mViewHelper.setRoleEnabled(false);
-            mViewHelper.setRoleTipEnabled(false);
+            mViewHelper.setRoleTipVisible(false);
             mViewHelper.setValidityViewVisible(false);
             mViewHelper.setInfoEditable(true);
         }
@@ -554,7 +556,7 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
     public void changeRole() {
         RoleSelectDialog roleDialog = new RoleSelectDialog(activity);
         roleDialog.setRole(mGroupRole);
-        roleDialog.setHeadTeacher(AppContext.app.user.role == eGroupRole.groupHeadTeacher);
+        roleDialog.setHeadTeacher(AppContext.session.profile.role == eGroupRole.groupHeadTeacher);
         roleDialog.setEditMode(true);
         roleDialog.setRoleLimited(isRoleEditable());
         roleDialog.setOnRoleSelectListener(new RoleSelectDialog.OnRoleSelectListener() {
@@ -564,12 +566,12 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
                     mGroupRole = role;
                     changeViewWithRole();
 
-                    mViewHelper.setRoleText(IntentUtils.roleName(mGroupRole));
+                    mViewHelper.setRole(RoleTextFormatter.format(mGroupRole, null, 0));
 
                     if (mGroupRole == eGroupRole.groupMember) {
                         mViewHelper.setMemberViewVisible(true);
                         mGroupInfoArray.clear();
-                        mViewHelper.setClassText("");
+                        mViewHelper.setClassName("");
                     } else if (mGroupRole == eGroupRole.saler) {
                         mViewHelper.setClassViewVisible(false);
                     } else {
@@ -641,7 +643,7 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
                         mGroupInfoArray.clear();
                         mGroupInfoArray.append(0, items.groupInfo);
                         AddToInst.this.hasSelectIntoGroup = true;
-                        mViewHelper.setClassText(items.groupInfo.title);
+                        mViewHelper.setClassName(items.groupInfo.title);
                     }
                 }
             }
@@ -649,21 +651,21 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
     }
 
     public boolean isHideManageView() {
-        return GroupSelectListener.DefaultImpls.isHideManageView(this);
+        return GroupSelectListenerKt.isHideManageView(this);
     }
 
     @Override
     public void onSelectGroupList(List list, List list2, List list3) {
-        GroupSelectListener.DefaultImpls.onSelectGroupList(this, list, list2, list3);
+        GroupSelectListenerKt.onSelectGroupList(this, list, list2, list3);
     }
 
     @Override
     public void onSelectGroupWithSelectedMembers(SGroupInfo group, UserGroupList selectedMembers) {
-        GroupSelectListener.DefaultImpls.onSelectGroupWithSelectedMembers(this, group, selectedMembers);
+        GroupSelectListenerKt.onSelectGroupWithSelectedMembers(this, group, selectedMembers);
     }
 
     public void startRoleAuthorityActivity() {
-        ServiceApi.payService.checkPayBranchInst(AppContext.app.inst.id, new ResponseCallback<CheckPayBranchInstResponse>() {
+        ServiceApi.centerService.checkPayBranchInst(AppContext.session.institution.id, new ResponseCallback<CheckPayBranchInstResponse>() {
             @Override
             public void onResponse(CheckPayBranchInstResponse response, Exception ex) {
                 RoleAuthorityActivity.start(getActivity(AddToInst.this), response.payBranchInst);

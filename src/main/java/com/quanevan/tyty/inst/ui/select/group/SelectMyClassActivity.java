@@ -24,6 +24,8 @@ import com.quanevan.tyty.inst.ui.group.list.GroupListController;
 import java.util.ArrayList;
 import java.util.List;
 
+import appstate.AppState;
+
 import callback.ResultCallback;
 
 import resources.ResourceUtils2;
@@ -36,11 +38,13 @@ import viewutil.FontUtils;
  * Class picker. Principals and group managers get two tabs, all classes and my classes. Everyone
  * else gets only their own classes under a single title.
  */
-public class SelectMyClassActivity extends HeaderTopMenuActivity implements BoardPageManager {
+public class SelectMyClassActivity extends HeaderTopMenuActivity implements MultiGroupSelector, GroupSelectionHolder {
     private GroupListView primaryList;
     private GroupListView secondaryList;
     private GroupListView currentList;
     private List<SGroupInfo> selectedGroups = new ArrayList<>();
+    private final List<String> selectedGroupIds = new ArrayList<>();
+    private final List<String> selectedMemberIds = new ArrayList<>();
     GroupSelectListener selectGroupListener;
     private GroupListController listController;
     private SelectClassConfig selectClassConfig;
@@ -54,10 +58,7 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements Boar
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (listController != null) {
-            listController.destroy();
-            listController = null;
-        }
+        listController = null;
         if (primaryList != null) {
             primaryList.release();
             primaryList = null;
@@ -88,7 +89,7 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements Boar
                     // Without this flag, the picker stays open unless the listener finishes it, as
                     // SelectGroupUploadForStu does.
                     if (selectClassConfig.isSendMessageForMultipleSuccess()) {
-                        AppConfig.appContext.messageCenter.postMessage(144, getSelectedGroups());
+                        AppConfig.app.eventBus.post(144, getSelectedGroups());
                         finish();
                     }
                 }
@@ -206,44 +207,23 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements Boar
             // Preselected classes seed the selection so the confirm button starts enabled when
             // there are any.
             selectedGroups.addAll(selectClassConfig.getDefSelectGroupList());
+            for (SGroupInfo group : selectedGroups) {
+                selectedGroupIds.add(group.id);
+            }
         }
-        // Academic admins get the broader controller flag but still fall into the single-list
-        // layout below.
-        listController = new GroupListController(this, AppConfig.userRole.isSuperAdmin()||AppConfig.userRole.isAcademicAdmin()||AppConfig.userRole.isGroupManager());
+        listController = new GroupListController(this, AppState.canManageClasses());
         listController.setConfig(selectClassConfig);
-        if (AppConfig.userRole.isSuperAdmin()||AppConfig.userRole.isGroupManager()) {
-            createTabMenu(ResourceUtils2.getString(R.string.title_sybj), ResourceUtils2.getString(R.string.title_wdbj));
+        if (AppState.canViewAllClasses()) {
+            createSelectableMenu(ResourceUtils2.getString(R.string.title_sybj), ResourceUtils2.getString(R.string.title_wdbj));
 
             setupConfirmButton();
-            primaryList = new GroupListView(getActivity2(), eClassType.mine, listController, getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), false, null, this);
+            primaryList = new GroupListView(getActivity2(), eClassType.mine, listController, getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), false, null, this, this);
             primaryList.setAddStudentAddGroup(selectClassConfig.isAddStudentAddGroup());
             primaryList.setDisableCancel(disableCancel);
-            primaryList.setSelectCallback(new GroupSelectCallback() {
-                @Override
-                public void onSelectGroup(SGroupInfo groupInfo) {
-                    updateConfirmButton(groupInfo);
-                }
 
-                @Override
-                public List<SGroupInfo> getGroups() {
-                    return getSelectedGroups();
-                }
-            });
-
-            secondaryList = new GroupListView(getActivity2(), eClassType.all, listController, getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), false, null, this);
+            secondaryList = new GroupListView(getActivity2(), eClassType.all, listController, getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), false, null, this, this);
             secondaryList.setAddStudentAddGroup(selectClassConfig.isAddStudentAddGroup());
             secondaryList.setDisableCancel(disableCancel);
-            secondaryList.setSelectCallback(new GroupSelectCallback() {
-                @Override
-                public void onSelectGroup(SGroupInfo groupInfo) {
-                    updateConfirmButton(groupInfo);
-                }
-
-                @Override
-                public List<SGroupInfo> getGroups() {
-                    return getSelectedGroups();
-                }
-            });
             if (selectClassConfig.isShowFilterBut()) {
                 secondaryList.setFilterButton(getMenuModel().addButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w));
                 primaryList.setFilterButton(getMenuModel().addButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w));
@@ -252,15 +232,15 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements Boar
             currentList = primaryList;
             // The add order fixes the tab indices: 0 is all classes (secondaryList) and 1 is my
             // classes (primaryList).
-            addMenuItem(secondaryList);
-            addMenuItem(primaryList);
+            applyContentView(secondaryList);
+            applyContentView(primaryList);
             // 0 is View.VISIBLE and 8 is View.GONE. Only the shown list keeps its header visible.
-            secondaryList.rootView.setVisibility(0);
-            primaryList.rootView.setVisibility(8);
-            if (secondaryList.headerView != null)
-                secondaryList.headerView.setVisibility(View.VISIBLE);
-            if (primaryList.headerView != null)
-                primaryList.headerView.setVisibility(View.GONE);
+            secondaryList.contentView.setVisibility(0);
+            primaryList.contentView.setVisibility(8);
+            if (secondaryList.toolbarView != null)
+                secondaryList.toolbarView.setVisibility(View.VISIBLE);
+            if (primaryList.toolbarView != null)
+                primaryList.toolbarView.setVisibility(View.GONE);
             // 侦听二级菜单的切换
             getMenuModel().getTabMenu().setOnItemClickListener(new TabMenuTop.OnItemClickListener() {
                 @Override
@@ -269,19 +249,19 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements Boar
                     // and sync to current list
                     currentList = (index == 1) ? primaryList : secondaryList;
                     if (index == 1) {
-                        secondaryList.rootView.setVisibility(8);
-                        primaryList.rootView.setVisibility(0);
-                        if (secondaryList.headerView != null)
-                            secondaryList.headerView.setVisibility(View.GONE);
-                        if (primaryList.headerView != null)
-                            primaryList.headerView.setVisibility(View.VISIBLE);
+                        secondaryList.contentView.setVisibility(8);
+                        primaryList.contentView.setVisibility(0);
+                        if (secondaryList.toolbarView != null)
+                            secondaryList.toolbarView.setVisibility(View.GONE);
+                        if (primaryList.toolbarView != null)
+                            primaryList.toolbarView.setVisibility(View.VISIBLE);
                     } else {
-                        secondaryList.rootView.setVisibility(0);
-                        primaryList.rootView.setVisibility(8);
-                        if (secondaryList.headerView != null)
-                            secondaryList.headerView.setVisibility(View.VISIBLE);
-                        if (primaryList.headerView != null)
-                            primaryList.headerView.setVisibility(View.GONE);
+                        secondaryList.contentView.setVisibility(0);
+                        primaryList.contentView.setVisibility(8);
+                        if (secondaryList.toolbarView != null)
+                            secondaryList.toolbarView.setVisibility(View.VISIBLE);
+                        if (primaryList.toolbarView != null)
+                            primaryList.toolbarView.setVisibility(View.GONE);
                     }
 
                     // In multi-select mode, switching tabs calls clearSelection on the list being
@@ -298,34 +278,42 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements Boar
             ViewGroup group = createTextMenu(TextUtils.isEmpty(selectClassConfig.getmTitle()) ? ResourceUtils2.getString(R.string.title_xzbj) : selectClassConfig.getmTitle());
 
             setupConfirmButton();
-            primaryList = new GroupListView(getActivity2(), eClassType.mine, listController, getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), false, null, this);
+            primaryList = new GroupListView(getActivity2(), eClassType.mine, listController, getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), false, null, this, this);
             primaryList.setAddStudentAddGroup(selectClassConfig.isAddStudentAddGroup());
             if (selectClassConfig.isShowFilterBut()) {
                 primaryList.setFilterButton(getMenuModel().addButton(ResourceUtils2.getString(R.string.button_shai_xuan), R.dimen.spinner_2_length_w));
             }
             primaryList.setDisableCancel(disableCancel);
-            primaryList.setSelectCallback(new GroupSelectCallback() {
-                @Override
-                public void onSelectGroup(SGroupInfo groupInfo) {
-                    updateConfirmButton(groupInfo);
-                }
-
-                @Override
-                public List<SGroupInfo> getGroups() {
-                    return getSelectedGroups();
-                }
-            });
 
             // Binds the list to the text menu, since there are no tabs in this layout.
-            primaryList.bindMenuView(group);
+            primaryList.attachTo(group);
         }
 
         getMenuModel().setBackIcon(R.drawable.ls_new_style_back_btn);
     }
 
-    @Override
     public List<SGroupInfo> getSelectedGroups() {
         return selectedGroups;
+    }
+
+    @Override
+    public List<String> getGroupIds() {
+        return selectedGroupIds;
+    }
+
+    @Override
+    public List<SGroupInfo> getGroupInfos() {
+        return selectedGroups;
+    }
+
+    @Override
+    public List<String> getMemberIds() {
+        return selectedMemberIds;
+    }
+
+    @Override
+    public void onSelectionChanged(boolean hasSelection) {
+        updateConfirmButton(null);
     }
 
     /**

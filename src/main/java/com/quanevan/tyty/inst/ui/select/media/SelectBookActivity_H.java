@@ -764,7 +764,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
 
         // Success, failure and an empty list all leave seriesSection holding exactly one section:
         // either the list or an empty page.
-        ServiceApi.series.getSeriesList(0, 0, (r, e) -> onSeriesLoaded(group, r, e));
+        ServiceApi.courseService.getSeriesList(0, 0, (r, e) -> onSeriesLoaded(group, r, e));
     }
 
     private void onSeriesLoaded(final CategoryItemView group, SeriesResponse rsp, Exception e) {

@@ -21,7 +21,7 @@ import com.quanevan.service.social.model.CategoriesResponse;
 import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.service.social.model.offlineCourse.SeriesResponse;
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.tools.PlaylistData;
+import com.quanevan.tyty.common.tools.ActionTypeChecks;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.books.EmptyContentView;
@@ -33,7 +33,7 @@ import com.quanevan.tyty.inst.ui.select.media.subview.BooksItemHolder;
 
 import java.util.List;
 
-import action.ActionListener;
+import callback.ResultCallback;
 
 import buttons.CategoryItemView;
 
@@ -51,22 +51,22 @@ import refresh.Refreshable;
 
 import resource.ResourceUtils;
 
-import selectview.DubbingViewHolder;
+import com.quanevan.tyty.inst.ui.select.media.iView.iSelectMusicCourseView;
 
-import buttons.ButtonGroup;
-import stock.ButtonGroupSubview;
+import subview.ItemListView;
+import subview.ListItem;
 import u4.ContentSwitcher;
 
 import toast.ToastUtils;
 
 /**
  * Picker for music and course content. The presenter reads the intent and decides which tabs to
- * add by calling back through DubbingViewHolder. Each tab is a button tied by setDefaultTextButton
+ * add by calling back through iSelectMusicCourseView. Each tab is a button tied by setDefaultTextButton
  * to a view or a ContentSwitcher.
  */
-public class SelectMusicCourseActivity_H extends SelectContentActivity_H<DubbingViewHolder, SelectMusicCoursePresenter>
+public class SelectMusicCourseActivity_H extends SelectContentActivity_H<iSelectMusicCourseView, SelectMusicCoursePresenter>
         implements Refreshable,
-        DubbingViewHolder {
+        iSelectMusicCourseView {
 
     private ImageView ydqArrow;
     private ContentSwitcher ydqStock;
@@ -88,7 +88,7 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<Dubbing
     private void loadSeriesCourses(CategoryItemView btn) {
         showProgressOnUi();
         // The result arrives on the callback; see onSeriesLoaded.
-        ServiceApi.courseService.loadSeries(0, 0,
+        ServiceApi.courseService.getSeriesList(0, 0,
                 (e, ex) -> onSeriesLoaded(btn, e, ex));
     }
 
@@ -100,12 +100,12 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<Dubbing
     private void onSeriesLoaded(CategoryItemView btn, SeriesResponse response, Exception ex) {
         dismissLoading();
         if (!ResponseChecker2.check(getActivity2(), response, ex, ResourceUtils.getString(R.string.message_tst_hqfl)) || activity == null) {
-            showEmptyStock(seriesStock, PlaylistData.getTitle(eMainItemActionType.seriesCourses));
+            showEmptyStock(seriesStock, ActionTypeChecks.getTitle(eMainItemActionType.seriesCourses));
             return;
         }
 
         if (response.getSeriesList() == null || response.getSeriesList().isEmpty()) {
-            showEmptyStock(seriesStock, PlaylistData.getTitle(eMainItemActionType.seriesCourses));
+            showEmptyStock(seriesStock, ActionTypeChecks.getTitle(eMainItemActionType.seriesCourses));
         } else {
             // The key, including its spelling, must match the one written in start.
             @SuppressWarnings("unchecked")
@@ -137,20 +137,20 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<Dubbing
     @Override
     public void showLivingCourses() {
         BooksItemHolder livingview = new BooksItemHolder(this, this);
-        setDefaultTextButton(scrollView.createTextButton(this), ResourceUtils.getString(R.string.title_living_zbkj), livingview);
+        setDefaultTextButton(scrollView.createTextButton(this, null), ResourceUtils.getString(R.string.title_living_zbkj), livingview);
     }
 
     @Override
     public void addSeriesTab() {
         // Chinese uses the full category layout; every other language uses the small one.
-        View containerView = scrollView.inflateCategory(this, AppContext.settings.language == eLan.ch ? R.layout.container_category_manage : R.layout.container_category_manage_small);
+        View containerView = scrollView.inflateButton(this, AppContext.settings.language == eLan.ch ? R.layout.container_category_manage : R.layout.container_category_manage_small);
         CategoryItemView btn = new CategoryItemView(containerView);
         ImageView arrowImg = (ImageView) containerView.findViewById(R.id.category_manage_arrow);
         FontUtils.applyFont(btn.button);
         btn.button.setTag(arrowImg);
 
         seriesStock = new ContentSwitcher(this);
-        setDefaultTextButton(btn, PlaylistData.getTitle(eMainItemActionType.seriesCourses), seriesStock);
+        setDefaultTextButton(btn, ActionTypeChecks.getTitle(eMainItemActionType.seriesCourses), seriesStock);
 
         loadSeriesCourses(btn);
     }
@@ -174,7 +174,7 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<Dubbing
             return;
         }
 
-        View containerView = scrollView.inflateCategory(this, AppContext.settings.language == eLan.ch ? R.layout.container_category_manage : R.layout.container_category_manage_small);
+        View containerView = scrollView.inflateButton(this, AppContext.settings.language == eLan.ch ? R.layout.container_category_manage : R.layout.container_category_manage_small);
         expandArrow = (ImageView) containerView.findViewById(R.id.category_manage_arrow);
         if (expandArrow != null) {
             expandArrow.setImageDrawable(ResourceUtils.getDrawable(R.drawable.ls_sort_right_black_arrows));
@@ -255,7 +255,7 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<Dubbing
 
     @Override
     public void addModuleTab(CustomConfigResponse.ModulesBean module) {
-        View containerView = scrollView.inflateCategory(this, AppContext.settings.language == eLan.ch ? R.layout.container_category_manage : R.layout.container_category_manage_small);
+        View containerView = scrollView.inflateButton(this, AppContext.settings.language == eLan.ch ? R.layout.container_category_manage : R.layout.container_category_manage_small);
         ModuleBooksView xxlView = new ModuleBooksView(this.activity, this, true, module.moduleId);
         CategoryItemView xxlbtn = new CategoryItemView(containerView);
         ImageView arrowImg = (ImageView) containerView.findViewById(R.id.category_manage_arrow);//新添加
@@ -270,7 +270,7 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<Dubbing
 
     @Override
     public void addModuleTabWithListener(CustomConfigResponse.ModulesBean module, SelectLessonListener lessonListener) {
-        View containerView = scrollView.inflateCategory(this, AppContext.settings.language == eLan.ch ? R.layout.container_category_manage : R.layout.container_category_manage_small);
+        View containerView = scrollView.inflateButton(this, AppContext.settings.language == eLan.ch ? R.layout.container_category_manage : R.layout.container_category_manage_small);
         // Same as addModuleTab, but the view also gets the source eFrom and the lesson listener.
         ModuleBooksView xxlView = new ModuleBooksView(this.activity, this, true, module.moduleId, presenter.showParameter.eFrom, lessonListener);
         CategoryItemView xxlbtn = new CategoryItemView(containerView);
@@ -291,7 +291,7 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<Dubbing
         groupParams.mSubviewStock = groupStock = new ContentSwitcher(this);
         MusicCourseGroupTabSubview mGroupTabSubview = new MusicCourseGroupTabSubview(this, groupParams);
         groupStock.show(mGroupTabSubview);
-        setDefaultTextButton(scrollView.createTextButton(getActivity2()), folderName, groupStock);
+        setDefaultTextButton(scrollView.createTextButton(getActivity2(), null), folderName, groupStock);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<Dubbing
         MusicCourseGroupTabSubview mGroupTabSubview = new MusicCourseGroupTabSubview(this, groupParams);
         mGroupTabSubview.setIsRoot(true);
         groupFolderStock.show(mGroupTabSubview);
-        setDefaultTextButton(scrollView.createTextButton(getActivity2()), folderName, groupFolderStock);
+        setDefaultTextButton(scrollView.createTextButton(getActivity2(), null), folderName, groupFolderStock);
     }
 
     @Override
@@ -310,9 +310,9 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<Dubbing
 
         // When action 50 fires, the activity reports success: a toast, RESULT_OK with an empty
         // intent, then finish. The null check skips this if the activity is already gone.
-        getActivity2().putListener(50, new ActionListener() {
+        getActivity2().putListener(50, new ResultCallback() {
             @Override
-            public void onAction(int what, Object result) {
+            public void onResult(int what, Object result) {
                 if (getActivity2() != null) {
                     ToastUtils.show(getApplicationContext(), ResourceUtils.getString(R.string.message_tst_add_success));
                     Intent intent = new Intent();
@@ -347,13 +347,13 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<Dubbing
     @Override
     public void showLectureBooks(String oralLectureId) {
         LectureBooksView hdskjcView = new LectureBooksView(this, oralLectureId, SelectMusicCourseActivity_H.this);
-        setDefaultTextButton(scrollView.createTextButton(this), ResourceUtils.getString(R.string.title_show_lecturebooks_skjc), hdskjcView);
+        setDefaultTextButton(scrollView.createTextButton(this, null), ResourceUtils.getString(R.string.title_show_lecturebooks_skjc), hdskjcView);
     }
 
     @Override
     public void addCategoryTabs(SelectLessonListener lessonListener) {
         // Unlike the other category tabs, this always uses the full layout whatever the language.
-        View containerView = scrollView.inflateCategory(this, R.layout.container_category_manage);
+        View containerView = scrollView.inflateButton(this, R.layout.container_category_manage);
         CategoryItemView categorybtn = new CategoryItemView(containerView);
         ydqArrow = (ImageView) containerView.findViewById(R.id.category_manage_arrow);
         if (ydqArrow != null) {
@@ -368,7 +368,7 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<Dubbing
         // Failure, a gone activity or zero categories all end in the same empty view.
         presenter.loadCategories(new ResponseCallback<CategoriesResponse>() {
             @Override
-            public void onFinish(CategoriesResponse response, Exception ex) {
+            public void onResponse(CategoriesResponse response, Exception ex) {
                 if (!ResponseChecker2.check(getActivity2(), response, ex, ResourceUtils.getString(R.string.message_tst_hqfl)) || activity == null) {
                     showYdqEmpty();
                     return;
@@ -385,9 +385,9 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<Dubbing
         });
 
         // 控制ydq Parent的点击效果
-        getButtonGroup().setOnButtonSelectListener(new ButtonGroupSubview.OnButtonSelectListener() {
+        getTabBar().setListener(new ItemListView.ItemActionListener() {
             @Override
-            public void onSelected(View view, ButtonGroup btn) {
+            public void onItemClick(View view, ListItem item) {
                 if (view instanceof Button) {
                     Button parentBtn = (Button) view;
                     String title = parentBtn.getText().toString();
@@ -400,7 +400,7 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<Dubbing
             }
 
             @Override
-            public void onUnselected(View view, ButtonGroup btn) {
+            public void onHide(View view, ListItem item) {
                 if (view instanceof Button) {
                     Button parentBtn = (Button) view;
                     String title = parentBtn.getText().toString();
@@ -418,13 +418,13 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<Dubbing
     @Override
     public void addGroupTab(String folderName) {
         classGroupStock = new ContentSwitcher(this);
-        setDefaultTextButton(scrollView.createTextButton(getActivity2()), folderName, classGroupStock);
+        setDefaultTextButton(scrollView.createTextButton(getActivity2(), null), folderName, classGroupStock);
     }
 
     @Override
     public void addTeacherShareTab(String folderId, SelectLessonListener lessonListener, String parentFolderId) {
         TeacherShareView teaShareView = new TeacherShareView(getActivity2(), this, true, folderId, lessonListener, parentFolderId);
-        setDefaultTextButton(scrollView.createTextButton(this), ResourceUtils.getString(R.string.title_teacher_share), teaShareView);
+        setDefaultTextButton(scrollView.createTextButton(this, null), ResourceUtils.getString(R.string.title_teacher_share), teaShareView);
     }
 
     /**

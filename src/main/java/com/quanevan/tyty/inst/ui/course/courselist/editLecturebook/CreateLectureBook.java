@@ -199,7 +199,7 @@ public class CreateLectureBook implements ListDataSource<SLectureBook>, LectureB
 
     private void selectContent() {
         if(AppContext.config.myMaterialLibrary != null){
-            SelectMusicCourseActivity_H.launch(activity.getResultHelper(), false, SelectAgcMusicCourse.createFromSource(false,true,"eFromLetureBooks"),new SelectMusicCoursePresenter.Parameter(true,"eFromLetureBooks",true,false), new ActivityLauncher.ActivityResultCallback() {
+            SelectMusicCourseActivity_H.start(activity.getResultHelper(), false, SelectAgcMusicCourse.createFromSource(false,true,"eFromLetureBooks"),new SelectMusicCoursePresenter.Parameter(true,"eFromLetureBooks",true,false), new ActivityLauncher.ActivityResultCallback() {
                 @Override
                 public void onActivityResult(int resultCode, Intent data) {
                     if (resultCode == Activity.RESULT_OK && data != null) {
@@ -253,7 +253,7 @@ public class CreateLectureBook implements ListDataSource<SLectureBook>, LectureB
         if (resultCode != Activity.RESULT_OK || data == null) {
             return null;
         }
-        if(AppContext.config.myMaterialLibrary != null && !AppContext.session.isOfflineMode()){
+        if(AppContext.config.myMaterialLibrary != null && !AppContext.isOfflineMode()){
             SelectAgcMusicCourse.Parameter parameter = IntentUtils.getObject(data, SelectAgcMusicCourse.Parameter.class);
             if (parameter == null) {
                 return null;
@@ -358,7 +358,7 @@ public class CreateLectureBook implements ListDataSource<SLectureBook>, LectureB
             if(this.initLectures != null) {
                 for (SLecture s : this.initLectures) {
                     if(s.lectureBookArr.size() > 0 && s.lectureBookArr.get(0) != null) {
-                        validLectureIndexs.add(s.lessonIndex);
+                        validLectureIndexs.add(Integer.valueOf(s.lessonIndex));
                     }
                 }
             }
@@ -456,7 +456,7 @@ public class CreateLectureBook implements ListDataSource<SLectureBook>, LectureB
     @Override
     public void onAddContent(int position) {
         if(AppContext.config.myMaterialLibrary != null){
-            SelectMusicCourseActivity_H.launch(activity.getResultHelper(), true, SelectAgcMusicCourse.createFromSource(false,false,"eFromLetureBooks"),new SelectMusicCoursePresenter.Parameter(true,null,true,false), new ActivityLauncher.ActivityResultCallback() {
+            SelectMusicCourseActivity_H.start(activity.getResultHelper(), true, SelectAgcMusicCourse.createFromSource(false,false,"eFromLetureBooks"),new SelectMusicCoursePresenter.Parameter(true,null,true,false), new ActivityLauncher.ActivityResultCallback() {
                 @Override
                 public void onActivityResult(int resultCode, Intent data) {
                     if (resultCode == Activity.RESULT_OK && data != null) {
@@ -588,7 +588,7 @@ public class CreateLectureBook implements ListDataSource<SLectureBook>, LectureB
 
     @Override
     public void loadData(int pageIndex, int pageSize, DataCallback<SLectureBook> callback) {
-        callback.onResult(lectureBooks.getBooks(currentIndex), null);
+        callback.onLoaded(lectureBooks.getBooks(currentIndex), null);
 
         // Scrolls to the end only on the first load after construction or after setCurrentIndex,
         // not on later reloads.

@@ -24,14 +24,14 @@ public class EditBooksParameter implements iParameter, BookListSource{
 
     static EditBooksParameter getFromIntent(Activity activity) {
         try {
-            return  IntentUtils.getFromIntent(activity.getIntent(), EditBooksParameter.class);
+            return  IntentUtils.getObject(activity.getIntent(), EditBooksParameter.class);
         } catch (Exception e) {
         }
         return null;
     }
 
     void sendInIntent(Intent intent) {
-        IntentUtils.putInIntent(intent, this);
+        IntentUtils.putObject(intent, this);
     }
 
     public static void edit(final BaseActivity activity, final String courseId, final int lectureCount) {
@@ -40,7 +40,7 @@ public class EditBooksParameter implements iParameter, BookListSource{
 
     public static void edit(final BaseActivity activity, final String courseId, final int lectureCount, final String courseTemplateCreatorId) {
         activity.showProgressOnUi();
-        ServiceApi.courseService.getLectureIndexesHasBooks(courseId, (data, exception) -> onBooksLoaded(activity, courseId, lectureCount, courseTemplateCreatorId, data, exception));
+        ServiceApi.courseService.getLectureIndexHasBooks(courseId, (data, exception) -> onBooksLoaded(activity, courseId, lectureCount, courseTemplateCreatorId, data, exception));
     }
 
     private static void onBooksLoaded(BaseActivity activity, String courseId, int lectureCount, String courseTemplateCreatorId, CourseLectureIndexHasBooksResponse resp, Exception e) {

@@ -31,7 +31,7 @@ public class EditLectureBooksActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        eShowType type = IntentUtils.getFromIntent(this.getIntent(), eShowType.class);
+        eShowType type = IntentUtils.getObject(this.getIntent(), eShowType.class);
         if (type == null) {
             finish();
             return;
@@ -81,15 +81,15 @@ public class EditLectureBooksActivity extends BaseActivity {
 
     public static void launchActivity(BaseActivity activity, eShowType type, SLecture lecture, ActionParam actionParam, iParameter parameter, boolean isPre, boolean hideTopView) {
         Intent intent = new Intent(activity, EditLectureBooksActivity.class);
-        IntentUtils.putInIntent(intent, type);
+        IntentUtils.putObject(intent, type);
         if (null != actionParam) {
-            IntentUtils.putInIntent(intent, actionParam);
+            IntentUtils.putObject(intent, actionParam);
         }
         if (null != parameter) {
-            IntentUtils.putInIntent(intent, parameter);
+            IntentUtils.putObject(intent, parameter);
         }
         if (null != lecture) {
-            IntentUtils.putInIntent(intent, lecture);
+            IntentUtils.putObject(intent, lecture);
         }
         intent.putExtra(isPreKey, isPre);
         intent.putExtra(hideTopViewKey, hideTopView);

@@ -126,9 +126,9 @@ public class SelectContent implements SelectionListener, MediaSelectListener, Se
 
             activity.startActivityWithCallback(intent, new ActivityLauncher.ActivityResultCallback() {
                 @Override
-                public void onResult(int requestCode, Intent intent) {
+                public void onActivityResult(int requestCode, Intent intent) {
 
-                    Parameter answerKey = IntentUtils.getFromIntent(intent, Parameter.class);
+                    Parameter answerKey = IntentUtils.getObject(intent, Parameter.class);
                     if (null != answerKey) {
                         parameter = answerKey;
                         parameter.preMediaId = selection.mediaId;
@@ -234,7 +234,7 @@ public class SelectContent implements SelectionListener, MediaSelectListener, Se
     }
     @Override
     public void saveToIntent(Intent intent) {
-        IntentUtils.putInIntent(intent, parameter);
+        IntentUtils.putObject(intent, parameter);
     }
 
     @Override

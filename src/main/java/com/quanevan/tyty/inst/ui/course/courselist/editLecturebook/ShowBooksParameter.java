@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceApi;
+import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ServiceCallback;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.social.model.GetGroupResponse;
@@ -113,7 +114,7 @@ public class ShowBooksParameter implements iParameter,BookListSource {
         // A time that parses with dateMinuteFormat is returned unchanged. Only a ParseException
         // sends it through combineDateTime with the lecture date.
         try {
-            DateUtils.dateMinuteFormat.parse(time);
+            DateUtils.dateMinuteFormat.parseCalendar(time);
         } catch (ParseException e) {
             e.printStackTrace();
             time = LectureApi.combineDateTime(lectureDate, time);
@@ -269,7 +270,7 @@ public class ShowBooksParameter implements iParameter,BookListSource {
     static void joinClass(final BaseActivity activity, ActionParam param) {
         ServiceApi.groupService.getGroup(param.groupId, new ServiceCallback<GetGroupResponse>() {
             @Override
-            public void onFinish(GetGroupResponse r, Exception e) {
+            public void onResponse(GetGroupResponse r, Exception e) {
                 GroupMainActivity_V2.launch(activity, r.group);
             }
         });
@@ -288,7 +289,7 @@ public class ShowBooksParameter implements iParameter,BookListSource {
 
 
     @Override
-    public void getBooks(int index, ServiceCallback<LectureBooksResponse> serviceCallback) {
+    public void getBooks(int index, ResponseCallback<LectureBooksResponse> serviceCallback) {
         // index must lie in 0 to getItemCount() - 1. The same applies to the other index-based
         // book calls.
         ServiceApi.courseService.getLectureBooks(lectureIds.get(index), serviceCallback);
@@ -296,18 +297,18 @@ public class ShowBooksParameter implements iParameter,BookListSource {
     }
 
     @Override
-    public void addBook(int index, List<SLectureBook> books, ServiceCallback<LectureBooksResponse> serviceCallback) {
+    public void addBook(int index, List<SLectureBook> books, ResponseCallback<LectureBooksResponse> serviceCallback) {
         ServiceApi.courseService.addBooks(lectureIds.get(index), books, serviceCallback);
     }
 
     @Override
-    public void delBook(String id, ServiceCallback<LectureBooksResponse> serviceCallback) {
+    public void delBook(String id, ResponseCallback<LectureBooksResponse> serviceCallback) {
         // Deletes by book id alone; no lecture index is involved.
-        ServiceApi.courseService.deleteBook(id, serviceCallback);
+        ServiceApi.courseService.deleteLectureBook(id, serviceCallback);
     }
 
     @Override
-    public void replaceBook(int index, String oldId, String newId, eContentType contentType, boolean isStuReadable, ServiceCallback<LectureBooksResponse> listener) {
+    public void replaceBook(int index, String oldId, String newId, eContentType contentType, boolean isStuReadable, ResponseCallback<LectureBooksResponse> listener) {
         // The feature flag picks the endpoint. Both calls take the same arguments.
         if (!AppContext.features.useReplaceV2()) {
             ServiceApi.courseService.replaceBook(lectureIds.get(index), oldId, newId, contentType, isStuReadable, listener);
@@ -317,7 +318,7 @@ public class ShowBooksParameter implements iParameter,BookListSource {
     }
 
     @Override
-    public void editBookStuReadableState(int index, String bookId, boolean isStuReadable, ServiceCallback<LectureBooksResponse> listener) {
+    public void editBookStuReadableState(int index, String bookId, boolean isStuReadable, ResponseCallback<LectureBooksResponse> listener) {
         ServiceApi.courseService.setBookStuReadable(lectureIds.get(index), bookId, isStuReadable, listener);
     }
 }

@@ -334,7 +334,7 @@ public class SelectBookDialogActivity
 
     private void loadSeriesCategories(CategoryItemView viewHolder) {
         this.showProgressOnUi();
-        ServiceApi.seriesApi.getSeries(0, 0, (resp, err) -> this.onSeriesLoaded(viewHolder, resp, err));
+        ServiceApi.courseService.getSeriesList(0, 0, (resp, err) -> this.onSeriesLoaded(viewHolder, resp, err));
     }
 
     private void loadMainItemCategories(CategoryItemView viewHolder, ImageView arrow, eMainItemActionType type) {

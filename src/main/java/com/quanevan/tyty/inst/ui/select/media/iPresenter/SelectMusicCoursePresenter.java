@@ -32,11 +32,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import view.DubbingViewHolder;
+import com.quanevan.tyty.inst.ui.select.media.iView.iSelectMusicCourseView;
 
 import util.ResourceUtils2;
 
-public class SelectMusicCoursePresenter extends BasePresenter<DubbingViewHolder> {
+public class SelectMusicCoursePresenter extends BasePresenter<iSelectMusicCourseView> {
 
     public Parameter showParameter;
     private boolean isFromAddJc;
@@ -53,13 +53,13 @@ public class SelectMusicCoursePresenter extends BasePresenter<DubbingViewHolder>
             if (groups != null && groups.size() > 0){
                 //当只有一个班级的时候，跳过选择这一步
                 if (response.groups.size() ==  1){
-                    getView().showSingleClassTab(response.groups.get(0), parameter, selectLessonListener);
+                    getView().showClassGroupTab(response.groups.get(0), parameter, selectLessonListener);
                 }else {
-                    getView().showClassGroupList(parameter, selectLessonListener);
+                    getView().showGroupSelector(parameter, selectLessonListener);
                 }
             }
         }else {
-            getView().showClassGroupList(parameter, selectLessonListener);
+            getView().showGroupSelector(parameter, selectLessonListener);
         }
     }
 
@@ -73,7 +73,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<DubbingViewHolder>
     private void showManageModules() {
         List<CustomConfigResponse.ModulesBean> beanList = new ArrayList<>();
         
-        CustomNoveltyConfigResponse customNoveltyConfigResponse = AppContext.session.getNoveltyConfig();
+        CustomNoveltyConfigResponse customNoveltyConfigResponse = AppContext.flags.customConfig;
         
         if (AppContext.isNoveltyMode() || AppContext.isNoveltyCompatMode()) {
             if (customNoveltyConfigResponse != null) {
@@ -120,7 +120,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<DubbingViewHolder>
             }
 
             if (visible){
-                getView().addManageModule(modelObject);
+                getView().addModuleTab(modelObject);
             }
         }
 
@@ -134,7 +134,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<DubbingViewHolder>
     private void showCustomModules(SelectLessonListener selectLessonListener) {
         List<CustomConfigResponse.ModulesBean> beanList = new ArrayList<>();
 
-        CustomNoveltyConfigResponse customNoveltyConfigResponse = AppContext.session.getNoveltyConfig();
+        CustomNoveltyConfigResponse customNoveltyConfigResponse = AppContext.flags.customConfig;
 
         if (AppContext.isNoveltyMode() || AppContext.isNoveltyCompatMode()) {
             if (customNoveltyConfigResponse != null) {
@@ -174,7 +174,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<DubbingViewHolder>
             }
 
             if (visible){
-                getView().addCustomModuleTab(modelObject, selectLessonListener);
+                getView().addModuleTabWithListener(modelObject, selectLessonListener);
             }
         }
     }
@@ -221,7 +221,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<DubbingViewHolder>
             }else{
                 title = ResourceUtils2.getString(showParameter.isShowClassMusic ? R.string.button_school_muisc : R.string.button_school_course);
             }
-            getView().addSchoolTab(groupParameter, title);
+            getView().showGroupTabSubview(groupParameter, title);
         }
 
         if (parameter.isShowClassCourse) {
@@ -235,7 +235,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<DubbingViewHolder>
             } else {
                 firstClassTabTitle = "";
             }
-            getView().setClassTabTitle(firstClassTabTitle);
+            getView().addGroupTab(firstClassTabTitle);
 
             // Class groups load asynchronously, and the class content is shown later from
             // handleGroupsResponse.
@@ -252,7 +252,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<DubbingViewHolder>
             groupParameter.mShowCourseTab = showParameter.isShowMyCourse;
             groupParameter.eFrom = parameter.eFrom;
             groupParameter.categoryId = Parameter.getCategoryId(parameter);
-            getView().addMyTab(groupParameter, ResourceUtils2.getString(R.string.button_my_course));
+            getView().showGroupTabSubviewAsRoot(groupParameter, ResourceUtils2.getString(R.string.button_my_course));
         }
     }
 
@@ -272,7 +272,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<DubbingViewHolder>
             groupParameter.mShowSearchBtn = true;
             groupParameter.eFrom = parameter.eFrom;
             groupParameter.categoryId = Parameter.getCategoryId(parameter);
-            getView().addSchoolTab(groupParameter, ResourceUtils2.getString(R.string.button_school_material));
+            getView().showGroupTabSubview(groupParameter, ResourceUtils2.getString(R.string.button_school_material));
         }
 
         if (parameter.isShowClassMusic || parameter.isShowClassCourse) {
@@ -284,7 +284,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<DubbingViewHolder>
             } else {
                 firstClassTabTitle = "";
             }
-            getView().setClassTabTitle(firstClassTabTitle);
+            getView().addGroupTab(firstClassTabTitle);
 
             loadClassGroups(parameter, selectLessonListener);
 
@@ -300,17 +300,17 @@ public class SelectMusicCoursePresenter extends BasePresenter<DubbingViewHolder>
             groupParameter.mShowCourseTab = showParameter.isShowMyCourse;
             groupParameter.eFrom = parameter.eFrom;
             groupParameter.categoryId = Parameter.getCategoryId(parameter);
-            getView().addMyTab(groupParameter, ResourceUtils2.getString(R.string.button_my_upload));
+            getView().showGroupTabSubviewAsRoot(groupParameter, ResourceUtils2.getString(R.string.button_my_upload));
         }
     }
 
     private void requestGroups(ResponseCallback<GroupsResponse> callback) {
-        // Principals and admins use queryGroups with an empty keyword and a null filter; other
-        // roles use getGroups. Both calls pass the same range arguments.
+        // Principals and admins page through all the institution's classes with an empty keyword;
+        // other roles through their own classes. Both calls pass the same range arguments.
         if (AppContext.role.isSuperAdmin() || AppContext.role.isAdmin()) {
-            ServiceApi.groupService.queryGroups(0, 19, "", null, callback);
+            ServiceApi.socialService.getAllGroupClass(0, 19, "", null, callback);
         } else {
-            ServiceApi.groupService.getGroups(0, 19, callback);
+            ServiceApi.socialService.getMyGroupsV2(0, 19, null, null, callback);
         }
     }
 
@@ -339,33 +339,33 @@ public class SelectMusicCoursePresenter extends BasePresenter<DubbingViewHolder>
         iActivityListenerCreator creator = (iActivityListenerCreator) intent.getSerializableExtra("kActivityLisstenerCreator");
         SelectLessonListener selectLessonListener = null;
         if (creator != null) {
-            selectLessonListener = (SelectLessonListener) creator.create(getView().getActivity());
+            selectLessonListener = (SelectLessonListener) creator.create(getView().getResultHelper());
         }
 
         // The lecture tab needs both the flag and a non-null lecture id.
         if (Parameter.getHasLectureBook(showParameter) && Parameter.getLectureId(showParameter) != null) {
-            getView().addLectureTab(Parameter.getLectureId(showParameter));
+            getView().showLectureBooks(Parameter.getLectureId(showParameter));
         }
 
         if (Parameter.getHasLiveContent(showParameter)) {
-            getView().addLiveTab();
+            getView().showLivingCourses();
         }
 
         // The read tab is left out when the screen is opened from an area.
         if (AppContext.instConfig.hasReadContent && !"eFromArea".equals(showParameter.eFrom)) {
-            getView().addReadTab(selectLessonListener);
+            getView().addCategoryTabs(selectLessonListener);
         }
 
         // 互动课闯关地图
         if (showParameter.hasSmartClassBook) {
             if (AppContext.instConfig.hasSeriesCourses()) {
-                getView().addSeriesCourseTab();
+                getView().addSeriesTab();
             }
         }
 
         //快速录音
         if (!isFromAddJc){
-            getView().addQuickRecordTab(selectLessonListener);
+            getView().addExpandMaterialTab(selectLessonListener);
         }
 
 
@@ -386,7 +386,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<DubbingViewHolder>
         }
 
         if (AppContext.instConfig.hasShareToOther) {
-            getView().addShareTab(showParameter.eFrom, selectLessonListener, Parameter.getCategoryId(showParameter));
+            getView().addTeacherShareTab(showParameter.eFrom, selectLessonListener, Parameter.getCategoryId(showParameter));
         }
 
         //add right manage menu
