@@ -146,8 +146,8 @@ public class ScheduleCoursePresenter {
             setTeacher(arranged.teacher);
         setAssistant(arranged.assistant);
         if (arranged.courseClassInfo != null) {
-            setClassRoomId(arranged.courseClassInfo.getGlobalClassroomId());
-            setClassRoomName(arranged.courseClassInfo.getClassRoomName());
+            setClassRoomId(arranged.courseClassInfo.globalClassroomId);
+            setClassRoomName(arranged.courseClassInfo.classRoomName);
         }
         setNeedRecord(arranged.needRecord);
         scheduleParam.hasGratis = arranged.hasGratis;

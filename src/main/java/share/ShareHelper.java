@@ -1,5 +1,6 @@
 package share;
 
+import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.social.model.SShare;
 
 /**
@@ -10,9 +11,13 @@ public class ShareHelper {
     /** One shared item as the lesson loaders take it. */
     public static class ShareInfo {
         public final String lessonId;
+        public final String mediaId;
+        public final eContentType contentType;
 
         public ShareInfo(SShare share) {
             this.lessonId = share.lessonId;
+            this.mediaId = share.mediaId;
+            this.contentType = share.contentType;
         }
     }
 

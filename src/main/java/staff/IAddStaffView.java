@@ -29,4 +29,20 @@ public final class IAddStaffView {
         ServiceApi.socialService.setRecentUse(content,
                 (response, e) -> LSLogUtils.d("recent use of " + contentId + ": " + (e == null && response != null)));
     }
+
+    /** A record of the content used for the given use (workcell, course ...), by the current user. */
+    public static RecentUseContent buildUsage(String contentId, eContentType contentType, eUseType useType) {
+        RecentUseContent content = new RecentUseContent();
+        content.instId = AppContext.session.institution.id;
+        content.userId = AppContext.session.user.userId;
+        content.contentId = contentId;
+        content.contentType = contentType;
+        content.useType = useType;
+        return content;
+    }
+
+    public static void recordUsage(RecentUseContent content) {
+        ServiceApi.socialService.setRecentUse(content,
+                (response, e) -> LSLogUtils.d("recent use of " + content.contentId + ": " + (e == null && response != null)));
+    }
 }

@@ -11,7 +11,9 @@ import com.quanevan.service.media.WordService;
 import com.quanevan.service.media.ScoreService;
 import com.quanevan.service.message.MessageService;
 import com.quanevan.service.social.ActiveCodeService;
+import com.quanevan.service.social.model.WorkcellCollectorService;
 import com.quanevan.service.social.BookClassService;
+import com.quanevan.service.social.FolderService;
 import com.quanevan.service.social.CourseService;
 import com.quanevan.service.social.DepartmentService;
 import com.quanevan.service.social.GroupService;
@@ -53,6 +55,11 @@ public class ServiceApi {
     public static final SocialService socialService = new SocialService(sMainHandler);
     public static final SocialService social = socialService, socialApi = socialService, contentApi = socialService;
     public static final CourseService courseService = new CourseService(sMainHandler);
+    /**
+     * The live-content library is served by the course service.
+     */
+    public static final CourseService libraryService = courseService;
+    public static final FolderService paperService = new FolderService(sMainHandler);
     public static final GroupService groupService = new GroupService(sMainHandler);
     public static final GroupService groups = groupService, classService = groupService;
     public static final CoursewareService coursewareService = new CoursewareService(sMainHandler);
@@ -60,6 +67,7 @@ public class ServiceApi {
     public static final BookClassService bookClassService = new BookClassService(sMainHandler);
     public static final DepartmentService departmentService = new DepartmentService(sMainHandler);
     public static final WorkcellService workcellService = new WorkcellService(sMainHandler);
+    public static final WorkcellCollectorService workcellCollectorService = new WorkcellCollectorService(sMainHandler);
     /**
      * The learner's word study; callers name it StudyWordApi.
      */

@@ -1,6 +1,7 @@
 package com.quanevan.service.media;
 
 import com.quanevan.service.media.model.LessonResponse;
+import com.quanevan.service.media.model.RelatedLessonResponse;
 
 import android.os.Handler;
 
@@ -280,6 +281,29 @@ public class MediaService extends BaseService {
     public void getMedia(String mediaId, ResponseCallback<GetMediaResponse> callback) {
 //        Get /xxxx/media/{mediaId}
         ApiRequest<GetMediaResponse> request = new ApiRequest<>(GlobalConfig.urls.MediaServiceBaseUrl + "/media", mediaId, GetMediaResponse.class);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * One page of the media's lessons; a non-empty key searches them.
+     */
+    public void getLessons(int startPos, int endPos, String mediaId, String key, ResponseCallback<LessonResponse> callback) {
+//        Get /xxxx/lesson/Lessons/{mediaId}?startPos=&endPos=&search=
+        ApiRequest<LessonResponse> request = new ApiRequest<>(GlobalConfig.urls.MediaServiceBaseUrl + "/lesson", "Lessons", LessonResponse.class);
+        request.addPathPart(mediaId);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        request.addParam("search", key);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The lessons related to the lesson (its videos and the like).
+     */
+    public void getRelatedLessons(String lessonId, ResponseCallback<RelatedLessonResponse> callback) {
+//        Get /xxxx/media/RelatedLesson/{lessonId}
+        ApiRequest<RelatedLessonResponse> request = new ApiRequest<>(GlobalConfig.urls.MediaServiceBaseUrl + "/media", "RelatedLesson", RelatedLessonResponse.class);
+        request.addPathPart(lessonId);
         send(request, BooksItemHolder.c(), callback);
     }
 }

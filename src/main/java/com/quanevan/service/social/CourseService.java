@@ -37,6 +37,7 @@ import com.quanevan.service.social.model.Paper;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.social.model.course.LectureBookArrArgu;
 import com.quanevan.service.social.model.course.LectureBooksResponse;
+import com.quanevan.service.social.model.course.LiveContentResponse;
 import com.quanevan.service.social.model.course.SLectureBook;
 import java.util.List;
 
@@ -459,6 +460,18 @@ public class CourseService extends BaseService {
         ApiRequest<SeriesResponse> request = new ApiRequest<>(getServicePath(), "SeriesList", SeriesResponse.class);
         request.addIntParam("startPos", startPos);
         request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+    /**
+     * The live-lecture content library of the owner (e.g. "School"), a page from start to end,
+     * optionally searched.
+     */
+    public void loadLibrary(String owner, String search, int start, int end, ResponseCallback<LiveContentResponse> callback) {
+//        Get /xxxx/course/Lecture/Live/Content/{owner}?search=&startPos=&endPos=
+        ApiRequest<LiveContentResponse> request = new ApiRequest<>(getServicePath(), "Lecture/Live/Content/" + owner, LiveContentResponse.class);
+        request.addParam("search", search);
+        request.addIntParam("startPos", start);
+        request.addIntParam("endPos", end);
         send(request, BooksItemHolder.c(), callback);
     }
 }

@@ -4,10 +4,12 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.quanevan.service.common.ApiRequest;
+import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.BaseService;
 import com.quanevan.service.common.BooksItemHolder;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.social.model.CoursewareListResponse;
 import com.quanevan.service.social.model.PapersResponse;
 import com.quanevan.service.social.model.eCategoryType;
@@ -73,6 +75,36 @@ public class CoursewareService extends BaseService {
         request.setCacheMode(BooksItemHolder.c());
         request.setSigned();
         RunInThread(request);
+    }
+
+    /**
+     * Moves one of the user's own coursewares to the given place in the order.
+     */
+    public void setMySortWeight(String shareId, String sortWeight, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/coursewareGroup/Category/{shareId}/Sort/{sortWeight}
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Category", BaseResponse.class);
+        request.addPathPart(shareId);
+        request.addPathPart("Sort");
+        request.addPathPart(sortWeight);
+        send(request, BooksItemHolder.h(), callback);
+    }
+
+    /**
+     * Moves one of the school's coursewares of the category to the given place in the order.
+     */
+    public void setSortWeight(String contentId, eContentType contentType, String sortWeight, eCategoryType categoryType, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/coursewareGroup/Category/{contentId}/{contentType}/Sort/{sortWeight}
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Category", BaseResponse.class);
+        request.addPathPart(contentId);
+        if (contentType != null) {
+            request.addPathPart(contentType.toString());
+        }
+        request.addPathPart("Sort");
+        request.addPathPart(sortWeight);
+        if (categoryType != null) {
+            request.addParam("categoryType", categoryType.toString());
+        }
+        send(request, BooksItemHolder.h(), callback);
     }
 
     private static void addRange(ApiRequest<?> request, int skip, int max, String keyword, eCategoryType categoryType) {

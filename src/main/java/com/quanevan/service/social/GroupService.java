@@ -14,8 +14,10 @@ import com.quanevan.service.social.model.CreateGroupResponse;
 import com.quanevan.service.social.model.ExchangeGroupResponse;
 import com.quanevan.service.social.model.UserListResponse;
 import com.quanevan.service.social.model.course.BatchChangeClassRequest;
+import com.quanevan.service.social.model.PapersResponse;
 import com.quanevan.service.social.model.eGroupQueryType;
 import com.quanevan.service.social.model.eQueryActiveType;
+import com.quanevan.service.social.model.eQueryMeidaType;
 import com.quanevan.service.social.model.eSearchUserType;
 import com.quanevan.service.user.model.UsersPeriodResponse;
 import com.quanevan.service.user.model.GroupArguV2;
@@ -228,6 +230,26 @@ public class GroupService extends BaseService {
 //        Get /xxxx/group/Groups/{groupId}
         ApiRequest<GetGroupResponse> request = new ApiRequest<>(getServicePath(), "Groups", GetGroupResponse.class);
         request.addPathPart(groupId);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The class's shared contents of the media type, items skip to max, filtered by keyword when
+     * one is given.
+     */
+    public void getShares(String groupId, eQueryMeidaType mediaType, int skip, int max, String keyword, ResponseCallback<PapersResponse> callback) {
+//        Get /xxxx/folder/Group/Contents/{groupId}/{mediaType}
+        ApiRequest<PapersResponse> request = new ApiRequest<>(GlobalConfig.urls.SocialServiceBaseUrl + "/folder", "Group", PapersResponse.class);
+        request.addPathPart("Contents");
+        request.addPathPart(groupId);
+        if (mediaType != null) {
+            request.addPathPart(mediaType.toString());
+        }
+        request.addIntParam("startPos", skip);
+        request.addIntParam("endPos", max);
+        if (keyword != null) {
+            request.addParam("search", keyword);
+        }
         send(request, BooksItemHolder.c(), callback);
     }
 }

@@ -295,6 +295,19 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * The work (agc) made from a shared content: its source agc, by the content's id and type.
+     */
+    public void getAgcContent(String agcId, eContentType contentType, ResponseCallback<AgcResponse> callback) {
+//        Get /xxxx/agc/Content/Source/{agcId}/{contentType}
+        ApiRequest<AgcResponse> request = new ApiRequest<>(getAgcPath(), "Content/Source", AgcResponse.class);
+        request.addPathPart(agcId);
+        if (contentType != null) {
+            request.addPathPart(contentType.toString());
+        }
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
      * One task with its answer (ac).
      */
     public void getAc(String acId, ResponseCallback<AcResponse> callback) {

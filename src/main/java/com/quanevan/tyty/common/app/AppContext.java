@@ -64,6 +64,9 @@ public class AppContext {
     /** The lessons kept on the device and the user's extras per lesson. */
     public static final LessonManager lessonManager = new LessonManager();
 
+    /** The books kept on the device, loaded from the server's media. */
+    public static final BookManager bookManager = new BookManager();
+
     /** The score screen that finished readings are submitted to; registered by the app. */
     public static final submit.Evaluation evaluation = new submit.Evaluation();
 
@@ -122,7 +125,7 @@ public class AppContext {
         AppFlags.displayConfig = new GlobalConfig(context);
         AppFlags.skin = new SkinColor(context);
         KidsSetting settings = new KidsSetting(context, null, null);
-        KidsSetting2 = kidsSetting = kidsSetting2 = setting = settings = Settings = appSettings = userSettings = preferences = appConfig = settings;
+        KidsSetting2 = kidsSetting = kidsSetting2 = setting = AppContext.settings = Settings = appSettings = userSettings = preferences = appConfig = settings;
         AppFlags.settings = settings;
         theme.defaultTheme = settings.themeColor;
         AppFlags.appInfo.deviceId = settings.deviceId;

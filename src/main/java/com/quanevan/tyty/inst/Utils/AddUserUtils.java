@@ -52,7 +52,7 @@ public abstract class AddUserUtils implements Serializable {
     protected eValidityType mValidityType = eValidityType.noLimit;
     protected String mEndDate;
     protected AddMemberView mViewHelper;
-    protected boolean tytyPayment;
+    public boolean tytyPayment;
     protected boolean isChanged;
 
 
@@ -351,7 +351,7 @@ public abstract class AddUserUtils implements Serializable {
                                     String avatarImagePath, String avatarImFileId, String rawImageUrl, final ResponseCallback<AuthResponse> callback);
 
     //更新角色
-    protected void updateRole(final Activity activity, SUser user, eGroupRole role, final FinishCallback callback) {
+    public void updateRole(final Activity activity, SUser user, eGroupRole role, final FinishCallback callback) {
         // The callback is dereferenced unconditionally, so it must be non-null; it is called with
         // the success flag after the toast is shown, on both success and failure.
         ServiceApi.groupService.updateUserRole(user.userId, role.toString(), new ResponseCallback<BaseResponse>() {

@@ -781,7 +781,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         bindType = (eBindType) (intent.getSerializableExtra("kBindType"));
 
         if (bookMediaId != null) {
-            BookHolder bookHolder = AppConfig.bookCache.find(bookMediaId);
+            BookHolder bookHolder = AppConfig.bookManager.getBook(bookMediaId);
             if (bookHolder == null) {
                 finish();
                 return;
@@ -999,14 +999,14 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             finish();
             return;
         }
-        BookHolder bookHolder = AppConfig.bookCache.find(paper.mediaId);
+        BookHolder bookHolder = AppConfig.bookManager.getBook(paper.mediaId);
         if (bookHolder == null) {
             BookRow row = new BookRow();
             row.userId = AppConfig.appSession.user.userId;
             String mediaId = row.mediaId = paper.mediaId;
             bookHolder = new BookHolder(row, mediaId);
         }
-        AppConfig.bookCache.load(bookHolder, paper.useCache, this, new UploadCallback<BookHolder>() {
+        AppConfig.bookManager.load(bookHolder, paper.useCache, this, new UploadCallback<BookHolder>() {
             @Override
             public void onResult(boolean isOk, BookHolder holder) {
                 callback.onResult(isOk, holder);

@@ -273,7 +273,7 @@ public class GrowthFootPrintActivity extends BaseActivity implements ListDataSou
                     DownloadSession downloadSession = new DownloadSession(activity, "downloadStroy", 30000);
                     final ShowPercentProgress progress = new ShowPercentProgress(activity);
                     progress.show();
-                    AppContext.lessonService.downloadLesson(shareInfo.contentType,shareInfo.mediaId, downloadSession, progress.getProgressListener(), new UploadCallback<Lesson>() {
+                    AppContext.lessonManager.loadLesson(shareInfo.mediaId, shareInfo.contentType, downloadSession, progress.getProgressListener(), new UploadCallback<Lesson>() {
                         @Override
                         public void onResult(boolean succ, Lesson lesson) {
                             // The result is delivered on the UI thread, after the progress dialog

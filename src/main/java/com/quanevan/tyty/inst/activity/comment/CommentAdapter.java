@@ -58,9 +58,9 @@ import upload.FinishCallback;
 import callback.UploadCallback;
 import download.DownloadResult;
 
-import imageloader.ImageLoader2;
-import imagetarget.SimpleTarget;
-import imagetransition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -805,7 +805,7 @@ public class CommentAdapter extends PagerAdapter {
                 FinishCallback mixLoadFinish = loader.addTask("downloadMixBitmap");
                 final DoodleParam finalDoodleParam = doodleParam;
 
-                ImageLoader2.with(reviewContainer.getContext())
+                Glide.with(reviewContainer.getContext())
                         .asBitmap()
                         .load(doodleParam.mixImageUrl)
                         .into(new SimpleTarget<Bitmap>() {

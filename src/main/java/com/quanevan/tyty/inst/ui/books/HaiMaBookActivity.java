@@ -297,7 +297,7 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements BookTabVi
         // A book missing from the local bookManager closes the screen. The first call builds the
         // tabs. Later calls only refresh the book lists of existing tabs, matched by the parsed
         // tab key.
-        BookHolder ibook = AppConfig.bookManager.findBook(paper.mediaId);
+        BookHolder ibook = AppConfig.bookManager.getBook(paper.mediaId);
         if (ibook == null) {
             finish();
             return;
@@ -436,7 +436,7 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements BookTabVi
                         paper.isActive = response.media.isActive;
                         paper.validDate = response.media.validDate;
 
-                        BookHolder bookHolder = AppConfig.bookManager.findBook(paper.mediaId);
+                        BookHolder bookHolder = AppConfig.bookManager.getBook(paper.mediaId);
                         if (bookHolder != null) {
                             // 这里只是更新ibook基本属性
                             BookRow bookRow = bookHolder.getRow();
@@ -444,7 +444,7 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements BookTabVi
                             bookRow.validDate = response.media.validDate;
 
                             //开始正式加载书本
-                            AppConfig.bookManager.loadBook(bookHolder, paper.useCache, getActivity2(), new UploadCallback<BookHolder>() {
+                            AppConfig.bookManager.load(bookHolder, paper.useCache, getActivity2(), new UploadCallback<BookHolder>() {
                                 @Override
                                 public void onResult(boolean isSuccess, BookHolder ibook) {
                                     HaiMaBookActivity.this.reloadWithResult();

@@ -67,12 +67,12 @@ public class UnitGateWordActivity extends ViewBaseActivity{
     private String gateName;
     private int gateIndex;
 
-    private RecyclerViewBinder<Unit> gateBinder;
+    private RecyclerViewBinder<Unit, UnitGateViewHolder> gateBinder;
     private GateListAdapter gateAdapter;
 
     private void loadBook(){
         showProgressOnUi();
-        ServiceApi.wordApi.loadBook(bookId, this::onBookLoaded);
+        ServiceApi.wordService.getWordBookUnits(bookId, this::onBookLoaded);
     }
 
     private void initViews() {
@@ -233,11 +233,6 @@ public class UnitGateWordActivity extends ViewBaseActivity{
     }
 
     @Override
-    public void refreshView() {
-        super.refreshView();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
 
@@ -255,7 +250,7 @@ public class UnitGateWordActivity extends ViewBaseActivity{
                 showProgressOnUi();
                 // gateId and bookId are read when load runs, not when the requester is created, so
                 // it fetches whichever gate is selected at that moment.
-                ServiceApi.wordApi.loadWords(bookId, gateId, (response, exception) -> onWordsLoaded(callback, response, exception));
+                ServiceApi.wordService.getWordsByGate(bookId, gateId, (response, exception) -> onWordsLoaded(callback, response, exception));
             }
 
             private void onWordsLoaded(DataCallback callback, WordsResponse response, Exception exception) {

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.group;
 
-import util.JsonHelper;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.JsonUtils;
 import util.ToastUtils;
 
 import android.content.DialogInterface;
@@ -64,7 +64,7 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
         Intent intent = new Intent(activityLauncher.getActivity(), SelectCourseForScheduleActivity.class);
         intent.putExtra("kGroupInfo", groupInfo);
         intent.putExtra("first_course", true);
-        activityLauncher.startActivityWithCallback(intent, activityResultCallback);
+        activityLauncher.launch(intent, activityResultCallback);
     }
 
     public static void start(ActivityLauncher activityLauncher, SGroupInfo groupInfo, boolean showSelectOnlyTitle, boolean onlySelectBack, ActivityResultCallback activityResultCallback) {
@@ -73,7 +73,7 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
             intent.putExtra("kGroupInfo", groupInfo);
         intent.putExtra("kShowSelectOnlyTitle", showSelectOnlyTitle);
         intent.putExtra("kIsOnlySelectBack", onlySelectBack);
-        activityLauncher.startActivityWithCallback(intent, activityResultCallback);
+        activityLauncher.launch(intent, activityResultCallback);
     }
 
     private boolean onlySelectBack;
@@ -91,7 +91,7 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
         intent.putExtra("kIsOnlySelectBack", onlySelectBack);
         IntentHelper.putLectureType(intent, lectureType);
         intent.putExtra("KEY_SMART_CLASS_ROOM_AND_COURSE_TYPE", smartClassroom);
-        activityLauncher.startActivityWithCallback(intent, activityResultCallback);
+        activityLauncher.launch(intent, activityResultCallback);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
         } else {
             if (onlySelectBack) {
                 Intent data = new Intent();
-                data.putExtra("Course", JsonHelper.toJson(course));
+                data.putExtra("Course", JsonUtils.objToJson(course));
                 // Result code 0 is the same value a plain back press leaves, so callers must tell
                 // a real pick apart by non-null data carrying the course JSON under "Course".
                 setResult(0, data);
@@ -227,7 +227,7 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
 
         if (onlySelectBack) {
             Intent data = new Intent();
-            data.putExtra("Course", JsonHelper.toJson(course));
+            data.putExtra("Course", JsonUtils.objToJson(course));
             setResult(0, data);
             finish();
         } else {
@@ -322,6 +322,6 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
         final boolean forSmartClassroom = isForSmartClassroom;
         // groupInfo must be non-null here, even though start and startWithLectureType let it be
         // omitted; only the onlySelectBack paths avoid this call.
-        ServiceApi.courseApi.fetchLectures(groupInfo.id, course.lectureType, (d, e) -> onLecturesResponse(forClass, course, forSmartClassroom, d, e));
+        ServiceApi.courseService.queryLecturesDate(groupInfo.id, course.lectureType, (d, e) -> onLecturesResponse(forClass, course, forSmartClassroom, d, e));
     }
 }

@@ -24,7 +24,7 @@ import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.opw.ui.dialog.SelectSpeedDialog;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import screen.FirstRunChecker;
 
@@ -251,7 +251,7 @@ public class AudioPlayingTaskActivityPort extends BaseActivity {
                 this.coverImg.setImageBitmap(bmp);
             } else {
                 if (!TextUtils.isEmpty(coverUrl)) {
-                    ImageLoader2.with(getActivity2()).load(coverUrl).into(this.coverImg);
+                    Glide.with(getActivity2()).load(coverUrl).into(this.coverImg);
                 }
 
             }

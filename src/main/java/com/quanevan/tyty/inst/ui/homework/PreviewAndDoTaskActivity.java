@@ -155,7 +155,7 @@ import uf.CategoryController;
 import uh.ShareLoader;
 
 import v5.DownloadListener;
-import v5.DownloadTask;
+import download2.DownloadSession;
 
 import y8.ActionKeys;
 import y8.PlayFinishedEvent;
@@ -1982,7 +1982,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             return;
         }
         // Progress stays on screen until ShareDownloadCallback reports the outcome.
-        DownloadTask downloadTask = new DownloadTask(activity, "downloadStroy", 30000);
+        DownloadSession downloadTask = new DownloadSession(activity, "downloadStroy", 30000);
         BookLoadingProgress progress = new BookLoadingProgress(activity);
         progress.showDelayed();
         AppContext.downloader.download(shareInfo.id, shareInfo.contentType, downloadTask, progress.getProgressManager(), new ShareDownloadCallback(progress, callback));

@@ -38,7 +38,7 @@ import com.quanevan.service.social.model.eAgcType;
 import com.quanevan.service.social.model.eCategoryType;
 import com.quanevan.service.social.model.eShareGroupType;
 import com.quanevan.service.user.model.SongModel;
-import com.quanevan.tyty.common.app.AppGlobals;
+import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.common.customView.LoadingDialog.LoadingProgressDialog;
@@ -164,7 +164,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
                 RelativeLayout rl = optionBar.addTextButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
                 rl.setOnClickListener(v -> onConfirmClicked(v));
             }
-            RelativeLayout rl = optionBar.addImageButton(R.drawable.ls_close_chat_btn, AppGlobals.app.screen.pixelScaler().scaleX(getView().getContext().getResources().getDimensionPixelOffset(R.dimen.button_screen_left_right_margin)));
+            RelativeLayout rl = optionBar.addImageButton(R.drawable.ls_close_chat_btn, AppContext.app.screen.pixelScaler().scaleX(getView().getContext().getResources().getDimensionPixelOffset(R.dimen.button_screen_left_right_margin)));
             rl.setOnClickListener(v -> onCloseClicked(v));
         }
     }
@@ -210,25 +210,25 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
 
     private void loadFolderList(DataCallback<SCoursewares> callback, CoursewareListResponse resp, Exception e) {
         if (ResponseChecker.checkList(getActivity2(), resp, e, "", false, true)) {
-            callback.onResult(resp.coursewares, null);
+            callback.onLoaded(resp.coursewares, null);
         } else {
-            callback.onResult(null, new ResponseException(e));
+            callback.onLoaded(null, new ResponseException(e));
         }
     }
 
     private void loadClassList(DataCallback<SCoursewares> callback, CoursewareListResponse resp, Exception e) {
         if (ResponseChecker.checkList(getActivity2(), resp, e, "", false, true)) {
-            callback.onResult(resp.coursewares, null);
+            callback.onLoaded(resp.coursewares, null);
         } else {
-            callback.onResult(null, new ResponseException(e));
+            callback.onLoaded(null, new ResponseException(e));
         }
     }
 
     private void loadMyList(DataCallback<SCoursewares> callback, CoursewareListResponse resp, Exception e) {
         if (ResponseChecker.checkList(getActivity2(), resp, e, "", false, true)) {
-            callback.onResult(resp.coursewares, null);
+            callback.onLoaded(resp.coursewares, null);
         } else {
-            callback.onResult(null, new ResponseException(e));
+            callback.onLoaded(null, new ResponseException(e));
         }
     }
 
@@ -252,21 +252,21 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
             // the date. Items use 166 with no margin.
             if (item.isCoursewareGroup()) {
                 AutoRelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(
-                        ViewGroup.LayoutParams.FILL_PARENT, AppGlobals.app.screen.designScaler().scaleY(194));
-                layoutParams.bottomMargin = AppGlobals.app.screen.marginScaler().scaleY(10);
+                        ViewGroup.LayoutParams.FILL_PARENT, AppContext.app.screen.designScaler().scaleY(194));
+                layoutParams.bottomMargin = AppContext.app.screen.marginScaler().scaleY(10);
                 tag.coverLayout.setLayoutParams(layoutParams);
                 tag.titleText.setGravity(Gravity.LEFT);
-                AppGlobals.imageLoader.loadWithPlaceholder(item.snapshotUrl, tag.coverImage, R.drawable.ls_img_cover_folder_icon);
+                AppContext.imageLoader.loadWithPlaceholder(item.snapshotUrl, tag.coverImage, R.drawable.ls_img_cover_folder_icon);
                 tag.infoText.setText(DateUtils.formatter.formatDate(item.date));
             } else {
                 AutoRelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(
-                        ViewGroup.LayoutParams.FILL_PARENT, AppGlobals.app.screen.designScaler().scaleY(166));
+                        ViewGroup.LayoutParams.FILL_PARENT, AppContext.app.screen.designScaler().scaleY(166));
                 layoutParams.bottomMargin = 0;
                 tag.coverLayout.setLayoutParams(layoutParams);
                 tag.titleText.setGravity(Gravity.LEFT);
-                AppGlobals.imageLoader.load(item.snapshotUrl, tag.coverImage, false);
+                AppContext.imageLoader.load(item.snapshotUrl, tag.coverImage, false);
                 // Non-managers see the uploader's nickname; managers see an empty line.
-                if (!AppGlobals.userInfo.hasManageRole())
+                if (!AppContext.session.hasManageRole())
                     tag.infoText.setText(String.format(ResourceUtils2.getString(R.string.description_upload_music_or_course), item.user.nickname));
                 else {
                     tag.infoText.setText("");
@@ -325,7 +325,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
         boolean editable = false;
         if (parameter.mAgcType == eAgcType.music_score) {
             if (parameter.mSelectLessonListener == null && hasAnyAction(item)) {
-                if (parameter.mClassGroupInfo != null || !AppGlobals.instConfig.hasSongLibrary || !AppGlobals.userInfo.hasManageRole()) {
+                if (parameter.mClassGroupInfo != null || !AppContext.instConfig.hasSongLibrary || !AppContext.session.hasManageRole()) {
                     editable = true;
                 }
             }
@@ -342,7 +342,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
     }
 
     private boolean hasAnyAction(SCoursewares item) {
-        return buildEditListener(item) != null || buildShareListener(item) != null || (AppGlobals.instConfig.myMaterialLibrary != null && parameter.mClassGroupInfo != null && AppGlobals.userInfo.hasManageRole());
+        return buildEditListener(item) != null || buildShareListener(item) != null || (AppContext.instConfig.myMaterialLibrary != null && parameter.mClassGroupInfo != null && AppContext.session.hasManageRole());
     }
 
     /**
@@ -351,14 +351,14 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
      */
     private View.OnClickListener buildShareListener(SCoursewares item) {
         View.OnClickListener shareListener = v -> onShareClicked(item, v);
-        if (AppGlobals.instConfig.hasSongLibrary) {
+        if (AppContext.instConfig.hasSongLibrary) {
             return null;
         }
 
-        if (AppGlobals.userInfo.hasTeacherRole()) {
+        if (AppContext.session.hasTeacherRole()) {
             if (parameter.mAgcType == eAgcType.music_score) {
                 return shareListener;
-            } else if (item.user.userId.equals(AppGlobals.userInfo.account.userId)) {
+            } else if (item.user.userId.equals(AppContext.session.profile.userId)) {
                 return shareListener;
             }
         }
@@ -378,7 +378,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
         if (parameter.mAgcType == eAgcType.music_score && !parameter.isShowMyUpload) {
             return null;
         }
-        if (AppGlobals.userInfo.hasTeacherRole() && item.user.userId.equals(AppGlobals.userInfo.account.userId)) {
+        if (AppContext.session.hasTeacherRole() && item.user.userId.equals(AppContext.session.profile.userId)) {
             return editListener;
         }
 
@@ -392,7 +392,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
     //编辑
     private void onEditClicked(SCoursewares item, View v) {
         ClickTracker.onClick(v);
-        if (AppGlobals.instConfig.hasSongLibrary && parameter.mAgcType == eAgcType.music_score) {
+        if (AppContext.instConfig.hasSongLibrary && parameter.mAgcType == eAgcType.music_score) {
             showMusicScorePicker(true, item);
         } else {
             editCourseware(item);
@@ -405,12 +405,12 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
      */
     private boolean isOwnedCourseware(SCoursewares item) {
         if (parameter.mClassGroupInfo == null) {
-            if (AppGlobals.userInfo.hasTeacherRole()) {
-                return item.user.userId.equals(AppGlobals.userInfo.account.userId);
+            if (AppContext.session.hasTeacherRole()) {
+                return item.user.userId.equals(AppContext.session.profile.userId);
             }
-            AppGlobals.userInfo.hasManageRole();
+            AppContext.session.hasManageRole();
         } else {
-            return AppGlobals.userInfo.hasManageRole();
+            return AppContext.session.hasManageRole();
         }
         return false;
     }
@@ -509,8 +509,8 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
             } else {
                 showToast(ResourceUtils2.getString(R.string.message_tst_save_success));
             }
-            AppGlobals.contentManager.refreshContent(agcId, eContentType.Agc);
-            AppGlobals.app.eventBus.post(27, null);
+            AppContext.contentManager.refreshContent(agcId, eContentType.Agc);
+            AppContext.app.eventBus.post(27, null);
 
         }
     }
@@ -698,7 +698,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
     private void onOptionClicked(SCoursewares item, View view, View v) {
         ClickTracker.onClick(v);
 
-        if (AppGlobals.userInfo.hasManageRole()) {
+        if (AppContext.session.hasManageRole()) {
             showShareOptions(item.toShare(), view);
         } else {
             if (item.contentType == eContentType.AgcShow) {
@@ -711,7 +711,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
                 MenuPopup act = new MenuPopup();
                 int[] location = new int[2];
                 view.getLocationInWindow(location);
-                optionsDialog = act.create(hostActivity, R.layout.dialog_music_course_select_funtion, location[0], location[1], AppGlobals.app.screen.designScaler().scaleX(227), AppGlobals.app.screen.designScaler().scaleY(367),
+                optionsDialog = act.create(hostActivity, R.layout.dialog_music_course_select_funtion, location[0], location[1], AppContext.app.screen.designScaler().scaleX(227), AppContext.app.screen.designScaler().scaleY(367),
                         parameter.mAgcType == eAgcType.music_score, parameter.mAgcType, (v_) -> onShareItemClicked(item, v_),
                         parameter.mAgcType == eAgcType.tutorial ? null : buildShareListener(item),
                         buildEditListener(item));
@@ -840,7 +840,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
             refreshGrid();
             // The grid is refreshed immediately, and event 27 is posted again 500 ms later. That
             // delayed post triggers another refresh here and in any other subscribers.
-            AppGlobals.app.eventBus.postDelayed(27, null, 500);
+            AppContext.app.eventBus.postDelayed(27, null, 500);
 
         }
     }
@@ -851,12 +851,12 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
      * item.
      */
     private void submitSelectedToHomework() {
-        boolean hasVideo = AppGlobals.instConfig.hasReadContent() || AppGlobals.instConfig.hasAllContent;
+        boolean hasVideo = AppContext.instConfig.hasReadContent() || AppContext.instConfig.hasAllContent;
 
         if (selectedCoursewares.size() > 0) {
             if (selectedCoursewares.size() == 1 && !selectedCoursewares.get(0).isCoursewareGroup()) {
                 SCoursewares item = selectedCoursewares.get(0);
-                boolean hasAchievement = AppGlobals.instConfig.isHasAchievement();
+                boolean hasAchievement = AppContext.instConfig.isHasAchievement();
 
                 ReportDialogHelper.shareSingle(getActivity2(), item.user.nickname, item.contentType, item.contentId, item.title,
                         item.snapshotUrl, false, true, hasAchievement, item.hasVideo, true,
@@ -903,10 +903,10 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
             ShowPercentProgress progress = new ShowPercentProgress(activity);
 
             progress.showProgress();
-            AppGlobals.contentManager.downloadLesson(shareInfo.contentId, shareInfo.contentType, session, progress.getListener(), (result, lesson) -> postLessonAudio(progress, callback, result, lesson));
+            AppContext.contentManager.downloadLesson(shareInfo.contentId, shareInfo.contentType, session, progress.getListener(), (result, lesson) -> postLessonAudio(progress, callback, result, lesson));
         } else {
             if (callback != null) {
-                callback.onResult(null);
+                callback.onLoaded(null);
             }
         }
     }
@@ -916,7 +916,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
      * progress view and calls back into UI code.
      */
     private static void postLessonAudio(ShowPercentProgress progress, upload.ResultCallback2<String> callback, boolean result, Lesson lesson) {
-        AppGlobals.app.mainHandler.post(() -> deliverLessonAudio(progress, lesson, callback));
+        AppContext.app.mainHandler.post(() -> deliverLessonAudio(progress, lesson, callback));
     }
 
     /**
@@ -928,15 +928,15 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
 
         if (lesson.hasAudio()) {
             if (lesson.getAgcAudioItems().size() > 0 && callback != null) {
-                callback.onResult(lesson.getAgcAudioItems().get(0).audioUrl);
+                callback.onLoaded(lesson.getAgcAudioItems().get(0).audioUrl);
             } else {
                 if (callback != null) {
-                    callback.onResult(null);
+                    callback.onLoaded(null);
                 }
             }
         } else {
             if (callback != null) {
-                callback.onResult(null);
+                callback.onLoaded(null);
             }
         }
     }
@@ -1007,7 +1007,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
      */
     private void handleAgcContent(SShare item, SAgcContent content) {
         if (content == null) {
-            if (AppGlobals.instConfig.hasSongLibrary) {
+            if (AppContext.instConfig.hasSongLibrary) {
                 prepareDownloadAgc(getActivity2(), new ShareHelper.ShareInfo(item), audioPath -> requestCameraForUpload(item, audioPath));
             } else {
                 AttachedAgcInfo agcInfo = AttachedAgcInfo.create(item.title, item.mediaId, item.contentType, eAgcType.practice);
@@ -1015,7 +1015,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
                 CreateAgcActivity.startCreate(getActivity2(), new CreateAgcActivity.AgcSource(agcInfo), doneCreating -> onCreatePracticeResult(doneCreating));
             }
         } else {
-            if (AppGlobals.instConfig.hasSongLibrary) {
+            if (AppContext.instConfig.hasSongLibrary) {
                 prepareDownloadAgc(getActivity2(), new ShareHelper.ShareInfo(item), audioPath -> requestCameraForContent(content, item, audioPath));
             } else {
                 CustomeHomeworkReviewActivity.startPractice(getActivity2(), content.id, content.title, item.mediaId, item.contentType, parameter.mAgcType, null, null, true);

@@ -77,20 +77,20 @@ import n1.ClickTracker;
 
 import oa.LayoutSelector;
 
-import u4.SubviewStock;
+import u4.ContentSwitcher;
 
-import v5.DownloadSession;
+import download2.DownloadSession;
 
 import w9.ReportDialogHelper;
 import w9.ShareAction;
 
 import xc.CoursewareAdder;
 
-import xp.ResUtils;
+import xp.ResourceUtils2;
 
 import y9.FontUtils;
 
-import zb.ShareHelper;
+import share.ShareHelper;
 
 public class SchoolCommonCourseSubview extends PracticePresenter implements ListDataSource<Paper>, PagedDataSource<Paper>
 {
@@ -121,7 +121,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         public SGroupInfo mClassGroupInfo;
 
         public boolean mShowClassData;
-        public SubviewStock mSubviewStock;
+        public ContentSwitcher mSubviewStock;
         public SelectLessonListener mSelectLessonListener;
         public boolean mShowCreateItem = true;
         public boolean mIsFullScreen = true;
@@ -150,12 +150,12 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         listController.init();
         listController.setOnItemClickListener((v, item) -> onPaperItemClicked(v, item));
         if (parameter.mShowCreateItem) {
-            String defaultHint = isMyUploadMode() ? ResUtils.getString(R.string.nodata_message_content_no_music_course_tips) : null;
+            String defaultHint = isMyUploadMode() ? ResourceUtils2.getString(R.string.nodata_message_content_no_music_course_tips) : null;
             listController.setEmptyView(R.drawable.ls_default_works_icon,
-                    ResUtils.getString(R.string.nodata_message_header_no_course),
+                    ResourceUtils2.getString(R.string.nodata_message_header_no_course),
                     defaultHint);
         } else {
-            listController.setEmptyView(R.drawable.ls_default_works_icon, ResUtils.getString(R.string.nodata_message_header_no_course), null);
+            listController.setEmptyView(R.drawable.ls_default_works_icon, ResourceUtils2.getString(R.string.nodata_message_header_no_course), null);
         }
 
         // Event 27 reloads the list, and it is safe before onCreate because of the null check.
@@ -253,40 +253,40 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
             AppContext.imageLoader.load(paper.snapshotUrl, cell.coverImage, false);
             if (!AppContext.AppSession.isManager()){
                 String nickName = paper.user.nickname;
-                cell.authorText.setText(String.format(ResUtils.getString(R.string.description_upload_music_or_course),nickName));
+                cell.authorText.setText(String.format(ResourceUtils2.getString(R.string.description_upload_music_or_course),nickName));
             }
-            setVisible(cell.tagImage, false);
+            setViewVisible(cell.tagImage, false);
         }else {
             RelativeLayout.LayoutParams framerParams = new AutoRelativeLayout.LayoutParams(-1, AppContext.AppFlags.screenAdapter.layoutScaler().scaleHeight(194));
             framerParams.bottomMargin = AppContext.AppFlags.screenAdapter.marginScaler().scaleHeight(10);
             cell.frameLayout.setLayoutParams(framerParams);
             cell.titleText.setGravity(Gravity.CENTER);
-            AppContext.imageLoader.loadWithDefault(paper.snapshotUrl, cell.coverImage, R.drawable.ls_img_cover_folder_icon);
+            AppContext.imageLoader.displayWithDefault(paper.snapshotUrl, cell.coverImage, R.drawable.ls_img_cover_folder_icon);
             cell.authorText.setText("");
-            cell.tagImage.setImageDrawable(ResUtils.getDrawable(LayoutSelector.select(R.drawable.ls_tag_course_anthology, R.drawable.ls_tag_course_anthology_portrait)));
-            setVisible(cell.tagImage,false);
+            cell.tagImage.setImageDrawable(ResourceUtils2.getDrawable(LayoutSelector.select(R.drawable.ls_tag_course_anthology, R.drawable.ls_tag_course_anthology_portrait)));
+            setViewVisible(cell.tagImage,false);
         }
-        cell.authorText.setTextColor(ResUtils.getColor(R.color.ls_color_light));
+        cell.authorText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_light));
         // The author line is hidden whenever a class group is set, whatever text was set above.
-        setVisible(cell.authorText, parameter.mClassGroupInfo == null);
-        setVisible(cell.showTypeImage, paper.contentType == eContentType.AgcShow);
+        setViewVisible(cell.authorText, parameter.mClassGroupInfo == null);
+        setViewVisible(cell.showTypeImage, paper.contentType == eContentType.AgcShow);
 
-        setVisible(cell.deleteImage, 1 == viewMode);
-        ResUtils.setImage(cell.deleteImage, R.drawable.ls_icon_agc_del);
+        setViewVisible(cell.deleteImage, 1 == viewMode);
+        ResourceUtils2.setImage(cell.deleteImage, R.drawable.ls_icon_agc_del);
         // The select icon shows in three cases. In mode 5 it shows for everything except
         // courseware groups, so folders still show it. In mode 2 it shows for every item. In
         // multi-select lesson mode it shows for plain items only, and when eFrom is "eFromArea",
         // AgcShow items are excluded as well.
-        setVisible(cell.selectImage, (5 == viewMode && !paper.isCoursewareGroup()) || (2 == viewMode) ||
+        setViewVisible(cell.selectImage, (5 == viewMode && !paper.isCoursewareGroup()) || (2 == viewMode) ||
                 (isSelectLessonMode() &&!isFolderOrGroup(paper) &&
                         (TextUtils.isEmpty(parameter.eFrom) || !parameter.eFrom.equals("eFromArea") ||
                                 (parameter.eFrom.equals("eFromArea") && paper.contentType != eContentType.AgcShow))));
 
-        setVisible(cell.sortText, 6 == viewMode);  //6:排序
+        setViewVisible(cell.sortText, 6 == viewMode);  //6:排序
 
-        setVisible(cell.optionButton, canShowOptionButton(cell, paper));
+        setViewVisible(cell.optionButton, canShowOptionButton(cell, paper));
 
-        ResUtils.setImage(cell.selectImage, selectedPapers.contains(paper) ? R.drawable.ls_cell_theme_new_selected : R.drawable.ls_cell_theme_new_normal);
+        ResourceUtils2.setImage(cell.selectImage, selectedPapers.contains(paper) ? R.drawable.ls_cell_theme_new_selected : R.drawable.ls_cell_theme_new_normal);
 
         // Coming from "eFromListenMusic", the select icon depends only on whether the paper has
         // audio. This replaces the visibility set above.
@@ -300,7 +300,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         if (viewMode == 0 && parameter.mClassGroupInfo != null && !"eFromListenMusic".equals(parameter.eFrom) && !"eFromLetureBooks".equals(parameter.eFrom)
                                                                                 && !"eFromPractiseSelect".equals(parameter.eFrom)) {
             if (selectedPapers.contains(paper)) {
-                ResUtils.setImage(cell.selectImage, R.drawable.ls_plus_btn);
+                ResourceUtils2.setImage(cell.selectImage, R.drawable.ls_plus_btn);
                 cell.selectImage.setVisibility(View.VISIBLE);
             } else {
                 cell.selectImage.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         }
 
         cell.sortText.setTextSize(24);
-        cell.sortText.setText(paper.sortWeight);
+        cell.sortText.setText(String.valueOf(paper.sortWeight));
 
         cell.optionButton.setOnClickListener(v -> onPaperOptionClicked(paper, paperView, v));
 
@@ -334,7 +334,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
      */
     private boolean isOwnPaper(Paper paper){
         if (!parameter.mShowClassData) {
-            if (AppContext.AppSession.hasUser()) {
+            if (AppContext.AppSession.user != null) {
                 return paper.user.userId.equals(AppContext.AppSession.user.userId);
             }
             AppContext.AppSession.isManager();
@@ -377,9 +377,9 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
             ServiceApi.classService.getShares(parameter.mClassGroupInfo.id, eQueryMeidaType.show_tutorial, skip, limit, lockPassword, (response, exception) -> onClassListLoaded(callback, response, exception));
         } else {
             if (parameter.isShowMyUpload) // 自己上传的课程单元
-                ServiceApi.coursewareService.getMyCoursewares(skip, limit, lockPassword, eCategoryType.courseware_inst_all, (response, exception) -> onMyListLoaded(callback, response, exception));
+                ServiceApi.coursewareService.loadMyPapers(skip, limit, lockPassword, eCategoryType.courseware_inst_all, (response, exception) -> onMyListLoaded(callback, response, exception));
             else
-                ServiceApi.coursewareService.getCoursewares(skip, limit, lockPassword, eCategoryType.courseware_inst_all, (response, exception) -> onSchoolListLoaded(callback, response, exception));
+                ServiceApi.coursewareService.loadPapers(skip, limit, lockPassword, eCategoryType.courseware_inst_all, (response, exception) -> onSchoolListLoaded(callback, response, exception));
         }
     }
 
@@ -389,29 +389,29 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
      */
     private static void onSchoolListLoaded(DataCallback callback, PapersResponse response, Exception exception)
     {
-        boolean success = ResponseChecker2.isSuccess(response, exception, ResUtils.getString(R.string.description_hqkj));
+        boolean success = ResponseChecker2.isSuccess(response, exception, ResourceUtils2.getString(R.string.description_hqkj));
         if (success){
-            callback.onResult(response.papers, null);
+            callback.onLoaded(response.papers, null);
         }else {
-            callback.onResult(null, new ResponseException(exception));
+            callback.onLoaded(null, new ResponseException(exception));
         }
     }
 
     private void onMyListLoaded(DataCallback callback, PapersResponse response, Exception exception) {
-        boolean success = ResponseChecker2.check(getActivity2(), response, exception, ResUtils.getString(R.string.message_tst_get_create_product));
+        boolean success = ResponseChecker2.check(getActivity2(), response, exception, ResourceUtils2.getString(R.string.message_tst_get_create_product));
         if (success){
-            callback.onResult(response.papers, null);
+            callback.onLoaded(response.papers, null);
         } else {
-            callback.onResult(null, new ResponseException(response, exception));
+            callback.onLoaded(null, new ResponseException(response, exception));
         }
     }
 
     private void onClassListLoaded(DataCallback callback, PapersResponse response, Exception exception) {
-        boolean success = ResponseChecker2.check(getActivity2(), response, exception, ResUtils.getString(R.string.message_tst_get_create_product));
+        boolean success = ResponseChecker2.check(getActivity2(), response, exception, ResourceUtils2.getString(R.string.message_tst_get_create_product));
         if (success){
-            callback.onResult(response.papers, null);
+            callback.onLoaded(response.papers, null);
         } else {
-            callback.onResult(null, new ResponseException(response, exception));
+            callback.onLoaded(null, new ResponseException(response, exception));
         }
     }
 
@@ -474,11 +474,11 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
                             param.categoryId = parameter.categoryId;
                             param.isShowMyUpload = isMyUploadMode();
 
-                            InnerCoursewareSubview subview = new InnerCoursewareSubview(activity, param);
+                            InnerCoursewareSubview subview = new InnerCoursewareSubview(getActivity2(), param);
 
                             parameter.mSubviewStock.push(subview);
                         }else {
-                            MusicCourseActivity.start(activity,true, paper.title, paper.contentId,
+                            MusicCourseActivity.startInnerCourseware(getActivity2(),true, paper.title, paper.contentId,
                                     eAgcType.tutorial,paper.snapshotUrl, parameter.mShowCreateItem, parameter.showSearch,
                                     parameter.mClassGroupInfo,isMyUploadMode(), paper);
                         }
@@ -501,7 +501,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
                 // variant.
                 if (parameter.mClassGroupInfo != null) {
                     // 群组中显示模式, 删除逻辑
-                    ServiceApi.groupService.deleteShare(paper.shareId, (response, exception) -> onPaperUpdated(response, exception));
+                    ServiceApi.shareService.removeShare(paper.shareId, (response, exception) -> onPaperUpdated(response, exception));
                 } else {
                     if (isMyUploadMode())
                         new CoursewareAdder().deleteMyCourseware(getActivity2(), paper, (success)-> refreshAfterAdd(success));
@@ -566,7 +566,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
 
     private void openShare(SShare share){
         if (share.contentType == eContentType.AgcShow) {
-            CustomeHomeworkReviewActivity.start(getActivity2(),share,parameter.mClassGroupInfo != null, (requestCode, data) -> onHomeworkResult(requestCode, data));
+            CustomeHomeworkReviewActivity.startWithShareNotUpdate(getActivity2(),share,parameter.mClassGroupInfo != null, (requestCode, data) -> onHomeworkResult(requestCode, data));
         }else {
             ShareHelper.openStory(getActivity2(), new ShareHelper.ShareInfo(share), eLoadStoryType.noRecord, loaded -> onStoryLoaded(loaded));
         }
@@ -625,7 +625,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
     }
 
     private void openPaperAgc(Paper paper) {
-        CreateAgcActivity.startEdit(getActivity2(), new CreateAgcActivity.AgcSource(paper.contentId, eAgcType.tutorial, paper.contentType), paper.title, (ok) -> onCreateAgcResult(ok));
+        CreateAgcActivity.startCreateAgcWithTitle(getActivity2(), new CreateAgcActivity.AgcSource(paper.contentId, eAgcType.tutorial, paper.contentType), paper.title, (ok) -> onCreateAgcResult(ok));
 
         if (selectDialog != null)
             selectDialog.dismiss();
@@ -635,9 +635,9 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
     }
 
     private void showSortWeightDialog(Paper paper){
-        String title = ResUtils.getString(R.string.button_p_xu);
+        String title = ResourceUtils2.getString(R.string.button_p_xu);
         // The prompt shows the paper's current sort weight.
-        String message = String.format(ResUtils.getString(R.string.message_dia_show_current_num_input_new_num_enq_d), paper.sortWeight);
+        String message = String.format(ResourceUtils2.getString(R.string.message_dia_show_current_num_input_new_num_enq_d), paper.sortWeight);
         new InputDialog(getActivity2(), title, "", message,
                 input ->  onSortWeightInput(paper, input)).show();
     }
@@ -646,13 +646,13 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         // The trimmed input must be a number above zero. For example, "0" or "-2" only shows a
         // toast and sends nothing.
         if (input == null || !NumberUtils.isNumber(input.trim()) || Integer.parseInt(input.trim()) <= 0) {
-            ToastUtils.makeText(getActivity2(), ResUtils.getString(R.string.message_tst_input_right_serial_num), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_right_serial_num), 0).show();
             return;
         }
         // Three endpoints are used. A class group and my uploads both key the item by shareId,
         // while school items are keyed by contentId and contentType.
         if (parameter.mClassGroupInfo != null) {
-            ServiceApi.groupService.setShareSortWeight(parameter.mClassGroupInfo.id, paper.shareId, input, eQueryMeidaType.show_tutorial, (response, exception) -> onSortUpdatedInGroup(response, exception));
+            ServiceApi.shareService.sortGroupShares(parameter.mClassGroupInfo.id, paper.shareId, input, eQueryMeidaType.show_tutorial, (response, exception) -> onSortUpdatedInGroup(response, exception));
         } else {
             if (isMyUploadMode())
                 ServiceApi.coursewareService.setMySortWeight(paper.shareId, input, (response, exception) -> onSortUpdated(response, exception));
@@ -663,29 +663,29 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
     }
 
     private void onSortUpdated(BaseResponse response, Exception exception) {
-        boolean success = ResponseChecker2.check(getActivity2(), response, exception, ResUtils.getString(R.string.description_p_xu));
+        boolean success = ResponseChecker2.check(getActivity2(), response, exception, ResourceUtils2.getString(R.string.description_p_xu));
         if(success){
             listController.refresh();
         } else {
-            ToastUtils.makeText(getActivity2(), ResUtils.getString(R.string.message_tst_sort_fail_again), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), 0).show();
         }
     }
 
     private void onSortUpdatedOther(BaseResponse response, Exception exception){
-        boolean success = ResponseChecker2.check(getActivity2(), response, exception, ResUtils.getString(R.string.description_p_xu));
+        boolean success = ResponseChecker2.check(getActivity2(), response, exception, ResourceUtils2.getString(R.string.description_p_xu));
         if(success){
             listController.refresh();
         } else {
-            ToastUtils.makeText(getActivity2(), ResUtils.getString(R.string.message_tst_sort_fail_again), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), 0).show();
         }
     }
 
     private void onSortUpdatedInGroup(BaseResponse response, Exception exception) {
-        boolean success = ResponseChecker2.check(getActivity2(), response, exception, ResUtils.getString(R.string.description_p_xu));
+        boolean success = ResponseChecker2.check(getActivity2(), response, exception, ResourceUtils2.getString(R.string.description_p_xu));
         if(success){
             listController.refresh();
         } else {
-            ToastUtils.makeText(getActivity2(), ResUtils.getString(R.string.message_tst_sort_fail_again), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), 0).show();
         }
     }
 
@@ -697,8 +697,8 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
             openShare(share);
         }else {
             ActionSheet.with(getActivity2())
-                    .add(ActionSheet.item(v -> onViewShareClicked(share, v), R.string.button_c_kan))
-                    .add(ActionSheet.downloadItem(false, v -> onDownloadShareClicked(share,v)))
+                    .add(ActionSheet.openItem(v -> onViewShareClicked(share, v), R.string.button_c_kan))
+                    .add(ActionSheet.practiceItem(false, v -> onDownloadShareClicked(share,v)))
                     .showAt(anchorView);
         }
     }
@@ -757,7 +757,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         ClickTracker.onClick(v);
 
         showLoading();
-        ServiceApi.agcService.getAgcContent(share.mediaId, share.contentType, (response, exception) -> onAgcContentFetched(share, response, exception));
+        ServiceApi.socialService.getAgcContent(share.mediaId, share.contentType, (response, exception) -> onAgcContentFetched(share, response, exception));
     }
 
     /**
@@ -786,13 +786,13 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
             } else {
                 AttachedAgcInfo inputAttachedAgc = AttachedAgcInfo.create(share.title, share.mediaId, share.contentType, eAgcType.practice);
                 inputAttachedAgc.content = content;
-                CreateAgcActivity.startWithAttached(getActivity2(), new CreateAgcActivity.AgcSource(inputAttachedAgc),(ok)->onAgcCreated(ok));
+                CreateAgcActivity.startCreateAgcWithCallback(getActivity2(), new CreateAgcActivity.AgcSource(inputAttachedAgc),(ok)->onAgcCreated(ok));
             }
         } else {
             if (AppContext.InstConfig.hasSongLibrary) {
-                ServiceApi.agcService.findAgc(share.contentType, share.mediaId, (response, exception) -> onContentFetched(content, share, response, exception));
+                ServiceApi.socialService.getAgc(share.contentType, share.mediaId, (response, exception) -> onContentFetched(content, share, response, exception));
             } else {
-                CustomeHomeworkReviewActivity.startWithContent(getActivity2(), content.id, content.title, share.mediaId, share.contentType, eAgcType.music_score, null, null,true);
+                CustomeHomeworkReviewActivity.startWithAgcParam(getActivity2(), content.id, content.title, share.mediaId, share.contentType, eAgcType.music_score, null, null,true);
             }
         }
     }
@@ -807,7 +807,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
 
     private void onCameraPermissionForContent(SAgcContent content, SShare share, boolean granted){
         if(granted){
-            CustomeHomeworkReviewActivity.startWithContent(getActivity2(), content.id, content.title, share.mediaId, share.contentType, eAgcType.tutorial,null, null, true);
+            CustomeHomeworkReviewActivity.startWithAgcParam(getActivity2(), content.id, content.title, share.mediaId, share.contentType, eAgcType.tutorial,null, null, true);
         }
     }
 
@@ -819,8 +819,8 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         if(isGranted){
             DownloadSession downloadSession = new DownloadSession(baseActivity, "downloadStroy", 30000);
             ShowPercentProgress progress = new ShowPercentProgress(baseActivity);
-            progress.show();
-            AppContext.LessonLoader.loadLesson(info.mediaId, info.contentType, downloadSession, progress.getProgressListener(), (ok, result) -> onLessonAudioCallback(progress, callback, ok, result));
+            progress.showDelayed();
+            AppContext.lessonManager.loadLesson(info.mediaId, info.contentType, downloadSession, progress.getProgressManager(), (ok, result) -> onLessonAudioCallback(progress, callback, ok, result));
         }else {
             if(callback != null){
                 callback.onResult(null);
@@ -835,7 +835,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
     }
 
     private static void onLessonAudioLoaded(ShowPercentProgress progress, 	Lesson result,ResultCallback2<String> resultCallback2){
-        progress.dismiss();
+        progress.hideDialog();
 
         // The callback receives the URL of the first audio item. It receives null when the lesson
         // has no audio or no audio items.
@@ -861,7 +861,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
     private void showCreateModeDialog(SShare share, boolean granted){
         if(granted){
             CreateAgcActivity.CreateNewAgcParmeter createNewAgcParmeter= new CreateAgcActivity.CreateNewAgcParmeter(false, null,
-                    ResUtils.getString(R.string.title_upload_course),false, eAgcType.tutorial);
+                    ResourceUtils2.getString(R.string.title_upload_course),false, eAgcType.tutorial);
             new CreateModeSelector().showForVideo(getActivity2(),createNewAgcParmeter,(content)-> requestVideoAgc(share,content),null,null);
         }
     }
@@ -880,7 +880,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         AttachedAgcInfo inputAttachedAgc = AttachedAgcInfo.createFull(share.title, share.mediaId, share.contentType, eAgcType.practice, true, null, null);
         inputAttachedAgc.content = SAgcContent.createVideoAgc(content, url);
 
-        CreateAgcActivity.startWithAttached(getActivity2(), new CreateAgcActivity.AgcSource(inputAttachedAgc),(ok1) -> onCreatePracticeResult(ok1));
+        CreateAgcActivity.startCreateAgcWithCallback(getActivity2(), new CreateAgcActivity.AgcSource(inputAttachedAgc),(ok1) -> onCreatePracticeResult(ok1));
     }
 
     private static void onCreatePracticeResult(boolean ok){
@@ -896,9 +896,9 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
     }
 
     private void showLockPasswordDialog(ColorFiltButton lockView, FinishCallback callback) {
-        String title = ResUtils.getString(R.string.button_s_suo);
+        String title = ResourceUtils2.getString(R.string.button_s_suo);
         String message = "";
-        String emptyText = ResUtils.getString(R.string.message_tst_input_name);
+        String emptyText = ResourceUtils2.getString(R.string.message_tst_input_name);
         new InputDialog(getActivity2(), title, message, emptyText,
                 input -> onLockPasswordInput(lockView, callback, input)).show();
     }
@@ -910,7 +910,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
     private void onLockPasswordInput(ColorFiltButton lockView, FinishCallback callback, String input){
         lockPassword = input;
         locked = true;
-        ResUtils.setText(lockView, R.string.button_q_xiao);
+        ResourceUtils2.setText(lockView, R.string.button_q_xiao);
         refreshGrid();
         lockView.refreshState();
         callback.onFinish(locked);
@@ -932,7 +932,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         locked = false;
 
         if (lockView != null) {
-            ResUtils.setText(lockView, R.string.button_s_suo);
+            ResourceUtils2.setText(lockView, R.string.button_s_suo);
             lockView.refreshState();
         }
         refreshGrid();
@@ -955,22 +955,22 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
 
     public void onCreateClick()
     {
-        boolean uploadCourseFlag = AppContext.isCreateCountLimited();
-        // This records usage before the limit check, so a tap that is refused still counts.
-        AppContext.UsageStats.record();
+        boolean uploadCourseFlag = AppContext.isAlternateBuild() && !AppContext.AppSession.isInstUser();
+        // The click sounds before the limit check, so a tap that is refused still sounds.
+        AppContext.clickFeedback.play();
         if (uploadCourseFlag){
             // The limit is checked against the number of items loaded so far, not a server total.
             // For example, with maxCreatCount 20 and 20 items loaded, creation is blocked.
-            if (listController.getCount() < AppContext.UserLimits.maxCreatCount){//次数没用完
+            if (listController.getCount() < AppContext.KidsSetting2.maxCreatCount){//次数没用完
                 CreateAgcActivity.CreateNewAgcParmeter createNewAgcParmeter= new CreateAgcActivity.CreateNewAgcParmeter(false, null, "", false, null);
-                CreateAgcActivity.start(activity, null, createNewAgcParmeter,null);
+                CreateAgcActivity.startCreateAgcFromContent(getActivity2(), null, createNewAgcParmeter,null);
             }else {//次数用完
                 showToast(R.string.description_tst_creation_count_reach_the_upper_limit);
             }
         }else {
             CreateAgcActivity.CreateNewAgcParmeter createNewAgcParmeter= new CreateAgcActivity.CreateNewAgcParmeter(false, null,
-                    ResUtils.getString(R.string.title_upload_course),false, eAgcType.tutorial);
-            new CreateModeSelector().show(activity,createNewAgcParmeter, ResUtils.getString(R.string.title_select_course_mode));
+                    ResourceUtils2.getString(R.string.title_upload_course),false, eAgcType.tutorial);
+            new CreateModeSelector().show(activity,createNewAgcParmeter, ResourceUtils2.getString(R.string.title_select_course_mode));
         }
     }
 
@@ -985,7 +985,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
             }
             new CoursewareAdder().moveToCategory(activity, "", paperGroup, false, (ok) -> onSelectionCleared(ok), eCategoryType.courseware_inst_all, isMyUploadMode());
         } else {
-            ToastUtils.show(getActivity2(), ResUtils.getString(R.string.description_please_select_content));
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_please_select_content));
         }
     }
 
@@ -1034,7 +1034,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
                         !allFolders, false, eAgcType.tutorial,isMyUploadMode());
             }
         } else {
-            ToastUtils.show(getActivity2(), ResUtils.getString(R.string.description_please_select_content));
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_please_select_content));
         }
     }
 
@@ -1057,7 +1057,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
      */
     public void shareSelectedItems() {
         if (selectedPapers.size() == 0) {
-            ToastUtils.show(getActivity2(), ResUtils.getString(R.string.description_please_select_content));
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_please_select_content));
             return;
         }
 

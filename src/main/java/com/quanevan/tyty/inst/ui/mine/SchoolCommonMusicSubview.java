@@ -55,9 +55,9 @@ import com.quanevan.tyty.inst.customView.MedialSelector.MediaSelector;
 import com.quanevan.tyty.inst.ui.books.MusicCourseActivity;
 import com.quanevan.tyty.inst.ui.brushes.DrawingBoardActivity;
 import com.quanevan.tyty.inst.ui.common.iRightBaseViewListener;
-import com.quanevan.tyty.inst.ui.group.FunctionDialog;
+import com.quanevan.tyty.inst.ui.group.SelectDialog;
 import com.quanevan.tyty.inst.ui.group.MenuPopup;
-import com.quanevan.tyty.inst.ui.group.PopupMenuBuilder;
+import com.quanevan.tyty.inst.ui.group.ActionSheet;
 import com.quanevan.tyty.inst.ui.homework.CustomeHomeworkReviewActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.CreateAgcActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.CreateAgcActivity.AgcSource;
@@ -88,14 +88,14 @@ import mf.AttachedAgcInfo;
 
 import n1.ClickTracker;
 
-import q8.MaterialLibrary;
+import materiallibrary.MaterialLibrary;
 
-import u4.SubviewStock;
+import u4.ContentSwitcher;
 
-import v5.DownloadSession;
+import download2.DownloadSession;
 
-import w9.ContentSubmitter;
-import w9.ShareDialogs;
+import w9.ShareAction;
+import w9.ReportDialogHelper;
 
 import xc.CoursewareAdder;
 
@@ -103,8 +103,8 @@ import xp.ResourceUtils2;
 
 import y9.FontUtils;
 
-import zb.ShareHelper;
-import zb.ShareHelper.ShareInfo;
+import share.ShareHelper;
+import share.ShareHelper.ShareInfo;
 
 /**
  * Paged grid of music-score papers, loaded from class data, from the user's uploads or from the
@@ -116,7 +116,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
     private ba.ListController<Paper, GridView> pagedList;
     private Parameter parameter;
     private List<Paper> selectedPapers = new ArrayList<Paper>();
-    private FunctionDialog dialog;
+    private SelectDialog dialog;
     private int viewMode = 0;
     private HomeworkCustomHelper songSelector;
     private String customTitle;
@@ -133,7 +133,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
     public static class Parameter implements Serializable {
         public boolean mShowClassData;
         public boolean mShowCreateItem = true;
-        public SubviewStock mSubviewStock;
+        public ContentSwitcher mSubviewStock;
         public boolean mCanAddFolder;
 
         public SelectLessonListener mSelectLessonListener;
@@ -153,7 +153,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
 
     @Override
     public View createCellView(ViewGroup parentView) {
-        return new HistoryPlayList(R.drawable.ls_book_default).inflate(getContext(), parentView);
+        return new HistoryPlayList(R.drawable.ls_book_default).inflate(getLayoutInflater(), parentView);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
 
         if (parameter.mShowCreateItem) {
 
-            boolean showFooter = AppContext.userConfig.hasSongLibrary&&AppContext.AppSession.isPersonal();
+            boolean showFooter = AppContext.userConfig.hasSongLibrary&&AppContext.AppSession.isMember();
             int emptyIconId = R.drawable.ls_default_works_icon;
             String title = ResourceUtils2.getString(R.string.nodata_message_header_no_music_score);
             String description = null;
@@ -224,15 +224,15 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
         // Class data needs mClassGroupInfo to be set. customTitle is the search filter and is null
         // when no search is active.
         if (parameter.mShowClassData) {
-            com.quanevan.service.common.ServiceApi.classData.getPapers(parameter.mClassGroupInfo.id, eQueryMeidaType.show_music,
+            com.quanevan.service.common.ServiceApi.classService.getShares(parameter.mClassGroupInfo.id, eQueryMeidaType.show_music,
                     pageOffset, pageSize, customTitle,
                     (response, exception) -> handlePapersPage(callback, response, exception));
         } else {
             if (parameter.isShowMyUpload) {
-                com.quanevan.service.common.ServiceApi.course.getMyPapers(pageOffset, pageSize, customTitle, eCategoryType.music_inst_all,
+                com.quanevan.service.common.ServiceApi.coursewareService.loadMyPapers(pageOffset, pageSize, customTitle, eCategoryType.music_inst_all,
                         (response, exception) -> handleMyUploadPage(callback, response, exception));
             } else {
-                com.quanevan.service.common.ServiceApi.course.getSchoolPapers(pageOffset, pageSize, customTitle, eCategoryType.music_inst_all,
+                com.quanevan.service.common.ServiceApi.coursewareService.loadPapers(pageOffset, pageSize, customTitle, eCategoryType.music_inst_all,
                         (response, exception) -> handleSchoolPage(callback, response, exception));
             }
         }
@@ -244,63 +244,63 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
             return;
         }
         final HistoryPlayList history = (HistoryPlayList) convertView.getTag();
-        history.titleView.setText(paper.title);
+        history.titleText.setText(paper.title);
 
         if (paper.isCoursewareGroup() || paper.isFolder()) {
             // Folders and groups get a taller cover (194 against 166 scaled) with a bottom margin.
             // Gravity 17 is Gravity.CENTER, which centres their title.
             RelativeLayout.LayoutParams coverLp2 = new AutoRelativeLayout.LayoutParams(-1, AppContext.AppFlags.layout.scaler().scaleHeight(194));
             coverLp2.bottomMargin = AppContext.AppFlags.layout.marginScaler().scaleHeight(10);
-            history.coverLayout.setLayoutParams(coverLp2);
-            history.titleView.setGravity(17);
+            history.frameLayout.setLayoutParams(coverLp2);
+            history.titleText.setGravity(17);
 
-            AppContext.imageLoader.loadWithDefault(paper.snapshotUrl, history.coverImage, R.drawable.ls_img_cover_folder_icon);
-            history.authorView.setText("");
+            AppContext.imageLoader.displayWithDefault(paper.snapshotUrl, history.coverImage, R.drawable.ls_img_cover_folder_icon);
+            history.authorText.setText("");
             history.tagImage.setImageDrawable(ResourceUtils2.getDrawable(R.drawable.ls_tag_collection));
-            setVisible(history.tagImage, false);
+            setViewVisible(history.tagImage, false);
         } else {
 
             RelativeLayout.LayoutParams coverLp2 = new AutoRelativeLayout.LayoutParams(-1, AppContext.AppFlags.layout.scaler().scaleHeight(166));
             coverLp2.bottomMargin = 0;
-            history.coverLayout.setLayoutParams(coverLp2);
-            history.titleView.setGravity(Gravity.LEFT);
-            setVisible(history.tagImage, false);
+            history.frameLayout.setLayoutParams(coverLp2);
+            history.titleText.setGravity(Gravity.LEFT);
+            setViewVisible(history.tagImage, false);
 
             AppContext.imageLoader.load(paper.snapshotUrl, history.coverImage, false);
 
-            // Outside personal sessions the uploader's nickname is shown, so paper.user must be
+            // For anyone but a member the uploader's nickname is shown, so paper.user must be
             // set there.
-            if (!AppContext.AppSession.isPersonal())
-                history.authorView.setText(String.format(ResourceUtils2.getString(R.string.description_upload_music_or_course), paper.user.nickname));
+            if (!AppContext.AppSession.isMember())
+                history.authorText.setText(String.format(ResourceUtils2.getString(R.string.description_upload_music_or_course), paper.user.nickname));
             else
-                history.authorView.setText("");
+                history.authorText.setText("");
         }
 
-        history.authorView.setTextColor(ResourceUtils2.getColor(R.color.ls_color_light));
+        history.authorText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_light));
         // Author text is hidden for class data.
-        setVisible(history.authorView, parameter.mClassGroupInfo == null);
+        setViewVisible(history.authorText, parameter.mClassGroupInfo == null);
 
 
-        setVisible(history.deleteIcon, 1 == this.viewMode);
-        ResourceUtils2.setImage(history.deleteIcon, R.drawable.ls_icon_agc_del);
+        setViewVisible(history.deleteImage, 1 == this.viewMode);
+        ResourceUtils2.setImage(history.deleteImage, R.drawable.ls_icon_agc_del);
 
         // && binds tighter than ||, so the select icon shows in mode 5 for anything but a
         // courseware group, in mode 2 for every cell, or during multi-select lesson picking for
         // anything but a folder or group.
-        setVisible(history.selectIcon, (5 == this.viewMode && !paper.isCoursewareGroup()) || 2 == this.viewMode || isLessonSelecting() && !isFolderOrGroup(paper));
+        setViewVisible(history.selectImage, (5 == this.viewMode && !paper.isCoursewareGroup()) || 2 == this.viewMode || isLessonSelecting() && !isFolderOrGroup(paper));
 
-        setVisible(history.sortView, 6 == this.viewMode);
-        setVisible(history.showTag, paper.contentType == eContentType.AgcShow);
-        setVisible(history.moreButton, canSelectPaper(history, paper));
+        setViewVisible(history.sortText, 6 == this.viewMode);
+        setViewVisible(history.showTypeImage, paper.contentType == eContentType.AgcShow);
+        setViewVisible(history.optionButton, canSelectPaper(history, paper));
 
-        ResourceUtils2.setImage(history.selectIcon, selectedPapers.contains(paper) ?
+        ResourceUtils2.setImage(history.selectImage, selectedPapers.contains(paper) ?
                 R.drawable.ls_cell_theme_new_selected : R.drawable.ls_cell_theme_new_normal);
 
         //听音模型
         if ("eFromListenMusic".equals(parameter.eFrom)) {
             // This runs after the general visibility rule on purpose: when listening to music,
             // only papers with audio can be picked, whatever the mode.
-            history.selectIcon.setVisibility(paper.hasAudio ? View.VISIBLE : View.GONE);
+            history.selectImage.setVisibility(paper.hasAudio ? View.VISIBLE : View.GONE);
         }
 
         //查询选择页面,本班数据和选择页面处理
@@ -313,42 +313,42 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
                     || "eFromLetureBooks".equals(parameter.eFrom)
                     || "eFromPractiseSelect".equals(parameter.eFrom))) {
                 if (selectedPapers.contains(paper)) {
-                    ResourceUtils2.setImage(history.selectIcon, R.drawable.ls_plus_btn);
-                    history.selectIcon.setVisibility(View.VISIBLE);
+                    ResourceUtils2.setImage(history.selectImage, R.drawable.ls_plus_btn);
+                    history.selectImage.setVisibility(View.VISIBLE);
                 } else {
-                    history.selectIcon.setVisibility(View.GONE);
+                    history.selectImage.setVisibility(View.GONE);
                 }
             }
         }
 
         //排序
-        history.sortView.setTextSize(24);
-        history.sortView.setText(paper.sortWeight);
+        history.sortText.setTextSize(24);
+        history.sortText.setText(String.valueOf(paper.sortWeight));
 
         // Cells are recycled, so the listener is set again on every bind to point at the paper now
         // shown.
-        history.moreButton.setOnClickListener(v -> onItemMoreClick(paper, convertView, v));
+        history.optionButton.setOnClickListener(v -> onItemMoreClick(paper, convertView, v));
 
         // While a select or delete icon is visible, the more button is disabled, so a tap on the
         // cell is the only action in these modes.
         if (2 == viewMode || 5 == viewMode) {
-            FontUtils.setEnabled(history.moreButton, !(history.selectIcon.getVisibility() == View.VISIBLE));
+            FontUtils.setEnabled(history.optionButton, !(history.selectImage.getVisibility() == View.VISIBLE));
         } else if (1 == viewMode) {
-            FontUtils.setEnabled(history.moreButton, !(history.deleteIcon.getVisibility() == View.VISIBLE));
+            FontUtils.setEnabled(history.optionButton, !(history.deleteImage.getVisibility() == View.VISIBLE));
         } else if (viewMode == 0) {
-            FontUtils.setEnabled(history.moreButton, true);
+            FontUtils.setEnabled(history.optionButton, true);
         }
     }
 
     private boolean canSelectPaper(HistoryPlayList history, Paper paper) {
-        if (history.isReadOnly()) {
+        if (history.isDisabled()) {
             return false;
         }
         // The more button is hidden for read-only cells, during lesson selection, for folders and
-        // groups, when no action exists, and for the personal song-library listing outside a
+        // groups, when no action exists, and for a member's song-library listing outside a
         // class.
         return parameter.mSelectLessonListener == null && !paper.isCoursewareGroup() && !paper.isFolder() && hasAnyAction(paper)
-                && !(parameter.mClassGroupInfo == null && AppContext.userConfig.hasSongLibrary && AppContext.AppSession.isPersonal());
+                && !(parameter.mClassGroupInfo == null && AppContext.userConfig.hasSongLibrary && AppContext.AppSession.isMember());
     }
 
     private void onBatchDeleteDone(boolean success) {
@@ -360,13 +360,13 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
     }
 
     public void showCreateMenuEntry() {
-        boolean isClassGroup = AppContext.isClassGroupMode();
-        AppContext.statistics.record();
+        boolean isClassGroup = AppContext.isAlternateBuild() && !AppContext.AppSession.isInstUser();
+        AppContext.clickFeedback.play();
         if (isClassGroup) {
             // Class-group creation is blocked once the list holds maxCreatCount items.
-            if (pagedList.getCount() < AppContext.config.maxCreatCount) {
+            if (pagedList.getCount() < AppContext.KidsSetting2.maxCreatCount) {
                 CreateNewAgcParmeter p = new CreateNewAgcParmeter(false, null, "", false, null);
-                CreateAgcActivity.startCreate(hostActivity, null, p, null);
+                CreateAgcActivity.startCreateAgcFromContent(hostActivity, null, p, null);
             } else {
                 showToast(R.string.description_tst_creation_count_reach_the_upper_limit);
             }
@@ -429,7 +429,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
 
                     startDoTask(isSubmitTask, p, content, model);
                 } else {
-                    com.quanevan.service.common.ServiceApi.agc.getAgcByType(p.contentType, p.contentId, (AgcResponse response, Exception exception) -> {
+                    com.quanevan.service.common.ServiceApi.socialService.getAgc(p.contentType, p.contentId, (AgcResponse response, Exception exception) -> {
                         handleAgcResponse(isSubmitTask, p, model, response, exception);
                     });
                 }
@@ -493,25 +493,25 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
      */
     private static void handleSchoolPage(DataCallback<Paper> callback, PapersResponse response, Exception exception) {
         if (ResponseChecker2.isSuccess(response, exception, ResourceUtils2.getString(R.string.description_hqkj))) {
-            callback.onResult(response.papers, null);
+            callback.onLoaded(response.papers, null);
         } else {
-            callback.onResult(null, new ResponseException(exception));
+            callback.onLoaded(null, new ResponseException(exception));
         }
     }
 
     private void handlePapersPage(DataCallback<Paper> callback, PapersResponse response, Exception exception) {
         if (ResponseChecker2.check(getActivity2(), response, exception, ResourceUtils2.getString(R.string.message_tst_get_create_product))) {
-            callback.onResult(response.papers, null);
+            callback.onLoaded(response.papers, null);
         } else {
-            callback.onResult(null, new ResponseException(response, exception));
+            callback.onLoaded(null, new ResponseException(response, exception));
         }
     }
 
     private void handleMyUploadPage(DataCallback<Paper> callback, PapersResponse response, Exception exception) {
         if (ResponseChecker2.check(getActivity2(), response, exception, ResourceUtils2.getString(R.string.message_tst_get_create_product))) {
-            callback.onResult(response.papers, null);
+            callback.onLoaded(response.papers, null);
         } else {
-            callback.onResult(null, new ResponseException(response, exception));
+            callback.onLoaded(null, new ResponseException(response, exception));
         }
     }
 
@@ -527,7 +527,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
         if (doodle != null) {
             List<String> paths = new ArrayList<>();
             paths.add(doodle.imagePath);
-            CreateAgcActivity.startCreate(getActivity2(), new SAgcContent().createDrawAgc(doodle.data, doodle.background, doodle.imagePath), parmeter, null);
+            CreateAgcActivity.startCreateAgcFromContent(getActivity2(), new SAgcContent().createDrawAgc(doodle.data, doodle.background, doodle.imagePath), parmeter, null);
         }
     }
 
@@ -553,7 +553,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
         if (paths == null || paths.size() == 0)
             return;
 
-        CreateAgcActivity.startCreate(getActivity2(), new SAgcContent().createPhotoAgc(paths), parmeter, null);
+        CreateAgcActivity.startCreateAgcFromContent(getActivity2(), new SAgcContent().createPhotoAgc(paths), parmeter, null);
     }
 
     /**
@@ -573,7 +573,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
 
         List<String> paths = new ArrayList<>();
         paths.add(path);
-        CreateAgcActivity.startCreate(getActivity2(), new SAgcContent().createPhotoAgc(paths), parmeter, null);
+        CreateAgcActivity.startCreateAgcFromContent(getActivity2(), new SAgcContent().createPhotoAgc(paths), parmeter, null);
     }
 
 
@@ -584,15 +584,15 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
 
     private void onItemMoreClick(Paper paper, View convertView, View v) {
         ClickTracker.onClick(v);
-        // Personal sessions get a popup menu. Others get a function dialog anchored at the cell's
+        // Members get a popup menu. Others get a function dialog anchored at the cell's
         // window position, kept in dialog so later callbacks can dismiss it.
-        if (AppContext.AppSession.isPersonal()) {
+        if (AppContext.AppSession.isMember()) {
             showPopupMenu(paper, convertView);
         } else {
             MenuPopup menuPopup = new MenuPopup();
             int[] location = new int[2];
             convertView.getLocationInWindow(location);
-            dialog = menuPopup.createDialog(hostActivity, R.layout.dialog_music_course_select_funtion,
+            dialog = menuPopup.create(hostActivity, R.layout.dialog_music_course_select_funtion,
                     location[0], location[1],
                     AppContext.AppFlags.layout.scaler().scaleWidth(227),
                     AppContext.AppFlags.layout.scaler().scaleHeight(367),
@@ -695,7 +695,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
         ClickTracker.onClick(v);
         showLoading();
 
-        com.quanevan.service.common.ServiceApi.agc.getAgc(paper.contentId, paper.contentType, (AgcResponse response, Exception exception) -> {
+        com.quanevan.service.common.ServiceApi.socialService.getAgcContent(paper.contentId, paper.contentType, (AgcResponse response, Exception exception) -> {
             onAgcLoaded(paper, response, exception);
         });
     }
@@ -726,7 +726,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
             } else {
                 AttachedAgcInfo info = AttachedAgcInfo.create(paper.title, paper.contentId, paper.contentType, eAgcType.practice);
                 info.content = content;
-                CreateAgcActivity.startAttached(getActivity2(), new AgcSource(info), SchoolCommonMusicSubview::ignoreResult);
+                CreateAgcActivity.startCreateAgcWithCallback(getActivity2(), new AgcSource(info), SchoolCommonMusicSubview::ignoreResult);
             }
         } else {
             if (AppContext.userConfig.hasSongLibrary) {
@@ -734,7 +734,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
                     requestCameraForReview(content, paper, path);
                 });
             } else {
-                CustomeHomeworkReviewActivity.start(this.getActivity2(), content.id, content.title, paper.contentId, paper.contentType,
+                CustomeHomeworkReviewActivity.startWithAgcParam(this.getActivity2(), content.id, content.title, paper.contentId, paper.contentType,
                         eAgcType.music_score, null, null, true);
             }
         }
@@ -764,9 +764,9 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
     private void createPracticeWithVideo(Paper paper, String path, String url, Boolean loaded, String resource) {
         String title = paper.title;
         // The paper title is used both as the attached title and as the source title.
-        AttachedAgcInfo info = AttachedAgcInfo.createWithSource(title, paper.contentId, paper.contentType, eAgcType.practice, true, path, title);
+        AttachedAgcInfo info = AttachedAgcInfo.createFull(title, paper.contentId, paper.contentType, eAgcType.practice, true, path, title);
         info.content = SAgcContent.createVideoAgc(url, resource);
-        CreateAgcActivity.startAttached(getActivity2(), new AgcSource(info), SchoolCommonMusicSubview::ignoreCreateResult);
+        CreateAgcActivity.startCreateAgcWithCallback(getActivity2(), new AgcSource(info), SchoolCommonMusicSubview::ignoreCreateResult);
     }
 
     private void requestCameraForReview(SAgcContent content, Paper paper, String path) {
@@ -777,15 +777,15 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
 
     private void onCameraHomework(SAgcContent content, Paper paper, String path, boolean result) {
         if (result) {
-            CustomeHomeworkReviewActivity.start(this.getActivity2(), content.id, content.title, paper.contentId, paper.contentType,
+            CustomeHomeworkReviewActivity.startWithAgcParam(this.getActivity2(), content.id, content.title, paper.contentId, paper.contentType,
                     eAgcType.music_score, path, paper.title, true);
         }
     }
 
     private void showPopupMenu(Paper paper, View convertView) {
-        PopupMenuBuilder.create(getActivity2())
-                .add(PopupMenuBuilder.playItem(v -> onEditClick(paper, v)))
-                .add(PopupMenuBuilder.practiceItem(false, v -> onShareClick(paper, v)))
+        ActionSheet.with(getActivity2())
+                .add(ActionSheet.openItem(v -> onEditClick(paper, v)))
+                .add(ActionSheet.practiceItem(false, v -> onShareClick(paper, v)))
                 .showAt(convertView);
     }
 
@@ -794,7 +794,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
      */
     private boolean hasAnyAction(Paper paper) {
         return buildDeleteListener(paper) != null || buildPreviewListener(paper) != null || (AppContext.userConfig.myMaterialLibrary != null &&
-                parameter.mClassGroupInfo != null && AppContext.AppSession.isPersonal());
+                parameter.mClassGroupInfo != null && AppContext.AppSession.isMember());
     }
 
     private void onSongLibraryClick(Paper paper, View v) {
@@ -807,7 +807,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
     }
 
     private void openCreateAgc(Paper paper) {
-        CreateAgcActivity.startEdit(getActivity2(), new AgcSource(paper.contentId, eAgcType.music_score, paper.contentType),
+        CreateAgcActivity.startCreateAgcWithTitle(getActivity2(), new AgcSource(paper.contentId, eAgcType.music_score, paper.contentType),
                 paper.title, this::hideDialogAfterCreate);
     }
 
@@ -843,7 +843,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
                         InnerCoursewareSubview subview = new InnerCoursewareSubview(hostActivity, p);
                         parameter.mSubviewStock.push(subview);
                     } else {
-                        MusicCourseActivity.start(hostActivity, true, paper.title, paper.contentId,
+                        MusicCourseActivity.startInnerCourseware(hostActivity, true, paper.title, paper.contentId,
                                 eAgcType.music_score, paper.snapshotUrl, parameter.mShowCreateItem, parameter.showSearch,
                                 parameter.mClassGroupInfo, isMyUploadMode(), paper);
                     }
@@ -864,7 +864,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
                 if (parameter.mClassGroupInfo != null) {
                     // Class items are removed by shareId. My uploads and school papers are deleted
                     // through CoursewareAdder.
-                    com.quanevan.service.common.ServiceApi.group.removeShare(paper.shareId, (response, e) -> onGroupFoldersLoaded(response, e));
+                    com.quanevan.service.common.ServiceApi.shareService.removeShare(paper.shareId, (response, e) -> onGroupFoldersLoaded(response, e));
                 } else if (isMyUploadMode()) {
                     new CoursewareAdder().deleteMyPaper(getActivity2(), paper, success -> onFolderOperationDone(success));
                 } else {
@@ -931,12 +931,12 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
             // Class items are sorted by shareId within the group. School papers are sorted by
             // contentId and content type.
             if (parameter.mClassGroupInfo != null) {
-                com.quanevan.service.common.ServiceApi.group.updateSort(parameter.mClassGroupInfo.id, paper.shareId, inputInfo, eQueryMeidaType.show_music,
+                com.quanevan.service.common.ServiceApi.shareService.sortGroupShares(parameter.mClassGroupInfo.id, paper.shareId, inputInfo, eQueryMeidaType.show_music,
                         this::onSortCompleted);
             } else if (isMyUploadMode()) {
-                com.quanevan.service.common.ServiceApi.course.updateMySort(paper.shareId, inputInfo, this::onSortDone);
+                com.quanevan.service.common.ServiceApi.coursewareService.setMySortWeight(paper.shareId, inputInfo, this::onSortDone);
             } else {
-                com.quanevan.service.common.ServiceApi.course.updateSort(paper.contentId, paper.contentType, inputInfo, eCategoryType.music_inst_all, (response, exception) -> {
+                com.quanevan.service.common.ServiceApi.coursewareService.setSortWeight(paper.contentId, paper.contentType, inputInfo, eCategoryType.music_inst_all, (response, exception) -> {
                     onSortResult(response, exception);
                 });
             }
@@ -1103,7 +1103,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
      * audio items. A null callback is skipped.
      */
     private static void playLessonAudio(ShowPercentProgress progress, Lesson lesson, ResultCallback2<String> downloadSession) {
-        progress.close();
+        progress.hideDialog();
         if (lesson.hasAudio()) {
             if (lesson.getAgcAudioItems().size() > 0 && downloadSession != null) {
                 downloadSession.onResult(((AgcAudioItem) lesson.getAgcAudioItems().get(0)).audioUrl);
@@ -1124,10 +1124,10 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
         if (success) {
             DownloadSession ds = new DownloadSession(baseActivity, "downloadStroy", 30000);
             ShowPercentProgress progress = new ShowPercentProgress(baseActivity);
-            progress.open();
+            progress.showDelayed();
             // The download result arrives through onLessonDownloaded, which hops to the main
             // thread before closing the progress.
-            AppContext.contentManager.downloadLesson(_ShareInfo.contentId, _ShareInfo.contentType, ds, progress.getListener(), (aBoolean, lesson) -> {
+            AppContext.lessonManager.loadLesson(_ShareInfo.mediaId, _ShareInfo.contentType, ds, progress.getProgressManager(), (aBoolean, lesson) -> {
                 onLessonDownloaded(progress, downloadSession, aBoolean, lesson);
             });
         } else {
@@ -1167,7 +1167,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
         for (int i = 0; i < selectedPapers.size(); i++) {
             shareParamterList.add(new ShareParamter(selectedPapers.get(i).contentId, selectedPapers.get(i).title, selectedPapers.get(i).contentType));
         }
-        new ContentSubmitter(shareParamterList).submit(parameter.categoryId);
+        new ShareAction(shareParamterList).shareToCategory(parameter.categoryId);
     }
 
     //设置操作模式
@@ -1289,7 +1289,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
             if (selectedPapers.size() == 1 && !selectedPapers.get(0).isCoursewareGroup()
                     && !selectedPapers.get(0).isFolder()) {
                 Paper paper = selectedPapers.get(0);
-                ShareDialogs.shareSingle(getActivity2(), paper.user.nickname,
+                ReportDialogHelper.shareSingle(getActivity2(), paper.user.nickname,
                         paper.contentType, paper.contentId, paper.title, paper.snapshotUrl,
                         false, true, AppContext.userConfig.isHasAchievement(),
                         paper.hasVideo, true, isOwener,
@@ -1308,7 +1308,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
                         break;
                     }
                 }
-                ShareDialogs.shareMultiple(getActivity2(), eContentType.Agc,
+                ReportDialogHelper.shareList(getActivity2(), eContentType.Agc,
                         selectedPapers, true, !isFolderOrCourses, !isFolderOrCourses, isOwener, eAgcType.music_score, isMyUploadMode());
             }
         } else {

@@ -379,7 +379,7 @@ public class NGLessonActivity extends BaseActivity implements View.OnClickListen
         }
 
         recordManager = new PlaylistData(activity);
-        BookHolder holder = AppConfig.bookCache.getBook(mediaId);
+        BookHolder holder = AppConfig.bookManager.getBook(mediaId);
         // A cached book binds immediately. Otherwise a paper keyed by mediaId is loaded, and
         // binding continues in onBookDownloaded with the same lessonId.
         if (holder == null) {

@@ -362,7 +362,7 @@ public class NGLessonActivity_V2 extends BaseActivity implements ListDataSource<
 
         // A cached book builds the screen immediately. Otherwise the book is downloaded and the
         // screen is built in onBookDownloaded, and a failed download leaves it empty with a toast.
-        BookHolder holder = AppContext.bookCache.getBook(mediaId);
+        BookHolder holder = AppContext.bookManager.getBook(mediaId);
         if (holder == null) {
             Paper paper = new Paper();
             paper.contentId = mediaId;

@@ -151,7 +151,7 @@ public class TestScenarioAdapter extends BaseMultiItemQuickAdapter<SScenario.SCo
             lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    AppContext.sfx.play();
+                    AppContext.clickFeedback.play();
                 }
 
                 @Override

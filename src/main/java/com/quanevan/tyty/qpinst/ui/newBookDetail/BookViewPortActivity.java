@@ -942,14 +942,14 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
             finish();
             return;
         }
-        BookHolder bookHolder = AppContext.books.find(paper.mediaId);
+        BookHolder bookHolder = AppContext.bookManager.getBook(paper.mediaId);
         if (bookHolder == null) {
             BookRow bookRow = new BookRow();
             bookRow.userId = AppContext.session.user.userId;
             bookRow.mediaId = paper.mediaId;
             bookHolder = new BookHolder(bookRow, paper.mediaId);
         }
-        AppContext.books.load(bookHolder, paper.useCache, this, loadListener);
+        AppContext.bookManager.load(bookHolder, paper.useCache, this, loadListener);
     }
 
     /**
@@ -958,7 +958,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
      * and fetched remotely.
      */
     private void loadBook(String bookId, boolean needDown) {
-        BookHolder bookHolder = AppContext.books.find(bookId);
+        BookHolder bookHolder = AppContext.bookManager.getBook(bookId);
 
         if (bookHolder != null && bookHolder.isDownloaded() && !needDown) {
             book = new BVBookFilter(bookHolder);

@@ -21,6 +21,7 @@ import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
+import com.quanevan.tyty.inst.ui.prize.teacher.UserSelector;
 import com.quanevan.tyty.inst.ui.select.user.SelectUserParameter;
 import com.quanevan.tyty.inst.ui.select.user.SelectUserParameterBase;
 import com.quanevan.tyty.inst.ui.select.user.UserGroupList;
@@ -113,7 +114,7 @@ public class CommonSelectedMembersActivity extends ViewBaseActivity implements L
     }
 
     private void addMemberBottomButtons() {
-        View bottomStub = inflateBottomLayout(R.layout.include_add_member_bottom_layout);
+        View bottomStub = inflateBottomStub(R.layout.include_add_member_bottom_layout);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
         bottomStub.setLayoutParams(lp);
         View addMember = bottomStub.findViewById(R.id.btn_add);

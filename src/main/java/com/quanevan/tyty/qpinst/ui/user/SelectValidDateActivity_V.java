@@ -24,8 +24,7 @@ import com.quanevan.tyty.inst.ui.manage.validily.DatePickListener;
 import java.text.ParseException;
 import java.util.Date;
 
-import datepicker.DatePickerHelper;
-import datepicker.DatePickerListener;
+import picker.DatePickerHelper;
 
 import resutils.ResourceUtils2;
 
@@ -168,9 +167,9 @@ public class SelectValidDateActivity_V extends ViewBaseActivityPort implements V
         DateUtils.dateFormat.parseCalendar(today);
         DateUtils.dateFormat.parseCalendar(forever);
 
-        DatePickerHelper.show(getActivity2(), "", new DatePickerListener.OnDateSelectedListener() {
+        DatePickerHelper.show(getActivity2(), "", new DatePickerHelper.OnDatePicked() {
             @Override
-            public void onDateSelected(Date date, View view) {
+            public void onDatePicked(Date date, View view) {
                 String selectDate = DateUtils.dateFormat.formatDateInZone(date);
 
                 // Dates before the start of today are rejected with a toast and never reach the
@@ -186,27 +185,27 @@ public class SelectValidDateActivity_V extends ViewBaseActivityPort implements V
     }
 
     protected void initViews() {
-        endDateView = (TextView) findView(R.id.tv_end_date);
-        confirmButton = findView(R.id.btn_confirm);
-        backButton = findView(R.id.title_left_back_btn);
-        contentMessageView = (TextView) findView(R.id.content_message);
+        endDateView = (TextView) findViewTyped(R.id.tv_end_date);
+        confirmButton = findViewTyped(R.id.btn_confirm);
+        backButton = findViewTyped(R.id.title_left_back_btn);
+        contentMessageView = (TextView) findViewTyped(R.id.content_message);
 
         backButton.setOnClickListener(this);
         // The fixed period rows depend on optionsVisible. The no-limit and custom rows always
         // show.
-        findView(R.id.week_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
-        findView(R.id.one_month_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
-        findView(R.id.three_month_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
-        findView(R.id.six_month_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
-        findView(R.id.year_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
+        findViewTyped(R.id.week_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
+        findViewTyped(R.id.one_month_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
+        findViewTyped(R.id.three_month_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
+        findViewTyped(R.id.six_month_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
+        findViewTyped(R.id.year_ll).setVisibility(optionsVisible ? View.VISIBLE : View.GONE);
 
-        RadioButton indefinitelyRadio = (RadioButton) findView(R.id.indefinitely_radio);
-        RadioButton week = (RadioButton) findView(R.id.week_radio);
-        RadioButton oneMonthRadio = (RadioButton) findView(R.id.one_month_radio);
-        RadioButton threeMonthRadio = (RadioButton) findView(R.id.three_month_radio);
-        RadioButton halfYearRadio = (RadioButton) findView(R.id.six_month_radio);
-        RadioButton oneYearRadio = (RadioButton) findView(R.id.year_radio);
-        RadioButton customRadio = (RadioButton) findView(R.id.custom_radio);
+        RadioButton indefinitelyRadio = (RadioButton) findViewTyped(R.id.indefinitely_radio);
+        RadioButton week = (RadioButton) findViewTyped(R.id.week_radio);
+        RadioButton oneMonthRadio = (RadioButton) findViewTyped(R.id.one_month_radio);
+        RadioButton threeMonthRadio = (RadioButton) findViewTyped(R.id.three_month_radio);
+        RadioButton halfYearRadio = (RadioButton) findViewTyped(R.id.six_month_radio);
+        RadioButton oneYearRadio = (RadioButton) findViewTyped(R.id.year_radio);
+        RadioButton customRadio = (RadioButton) findViewTyped(R.id.custom_radio);
 
         // When renewing, each period name is wrapped in the description_xu_enq_s format string.
         week.setText(renewing ?

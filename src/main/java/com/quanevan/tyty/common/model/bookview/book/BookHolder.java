@@ -20,6 +20,11 @@ public class BookHolder {
         mMediaId = mediaId;
     }
 
+    /** The stored row, which a load fills from the server's media. */
+    public BookRow getRow() {
+        return mRow;
+    }
+
     /** The id the book is shared and opened under. */
     public String getContentId() {
         return mMediaId;

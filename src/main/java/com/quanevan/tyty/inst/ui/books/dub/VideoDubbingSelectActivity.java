@@ -71,7 +71,7 @@ public class VideoDubbingSelectActivity extends SubviewSplitActivity {
     }
 
     private void loadCategories() {
-        ServiceApi.socialService.getDubbingCategories(0, 0, true, new ResponseCallback<CategoriesResponse>() {
+        ServiceApi.shareService.fetchCategoryPage(0, 0, true, new ResponseCallback<CategoriesResponse>() {
             @Override
             public void onResponse(CategoriesResponse resp, Exception e) {
                 if (ResponseChecker2.check(resp, e, ResourceUtils2.getString(R.string.message_tst_hqfl))) {

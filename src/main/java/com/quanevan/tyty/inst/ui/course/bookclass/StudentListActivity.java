@@ -32,6 +32,6 @@ public class StudentListActivity extends HeaderTopMenuActivity {
         List<String> mutualGradeList = Arrays.asList(ResourceUtils2.getString(R.string.description_zsxy), ResourceUtils2.getString(R.string.button_stxy));
         StudentListView studentListView = new StudentListView(activity, mutualGradeList, teacherName);
 
-        studentListView.attachToContainer(inflateFrameContainer());
+        studentListView.attachTo(inflateFrameContainer());
     }
 }

@@ -18,7 +18,7 @@ import ff.StudentSelectPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import ve.PresenterBase;
+import presenter.ContentPresenter;
 
 import xp.ResourceUtils2;
 
@@ -28,7 +28,7 @@ import xp.ResourceUtils2;
  */
 public class SelectStudentsNewActivity extends HeaderTopMenuActivity {
 
-    private PresenterBase selector;
+    private ContentPresenter selector;
     private List<String> tabTitles = new ArrayList<>();
     private SCourseArgu courseArgu;
 
@@ -69,6 +69,6 @@ public class SelectStudentsNewActivity extends HeaderTopMenuActivity {
             titles[i] = tabTitles.get(i);
         }
         selector = new StudentSelectPresenter(activity, courseArgu, tabTitles, groupUsers);
-        selector.attach(inflateFrameContainer());
+        selector.attachTo(inflateFrameContainer());
     }
 }

@@ -275,7 +275,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
         String solvingContentId;
         VideoShow videoShow;
         //附加合成
-        attachedagc.AttachedAgcInfo attachedAgc;
+        mf.AttachedAgcInfo attachedAgc;
         //更新agc
         String contentId;
         eContentType contentType;
@@ -310,7 +310,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
             this.contentType = contentType;
         }
 
-        public AgcSource(attachedagc.AttachedAgcInfo attachedAgc) {
+        public AgcSource(mf.AttachedAgcInfo attachedAgc) {
             from = eFrom.eAttachedAgc;
             this.attachedAgc = attachedAgc;
         }

@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import com.quanevan.common.UI.activity.BaseActivity
-import com.quanevan.common.UI.base.BasePresenter
-import com.quanevan.common.UI.base.BaseView
 import com.quanevan.service.common.ResponseChecker2
 import com.quanevan.service.common.ServiceApi
 import com.quanevan.service.social.model.SWorkcell
@@ -20,7 +18,7 @@ import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.homework.adapter.CollectionMoveDialogAdapter
 import tracking.ClickTracker
-import dialogs.BaseDialog
+import basedialog.BaseDialog
 import resources.ResourceUtils2
 
 /**
@@ -31,7 +29,7 @@ class CollectionHomeworkMoveDialog(
     context: BaseActivity,
     private val showDefaultItem: Boolean,
     private val workcellIds: List<String>?
-) : BaseDialog<BaseView, BasePresenter<BaseView>>(context) {
+) : BaseDialog(context) {
 
     interface MoveListener{
         fun onMoveSuccess()
@@ -68,7 +66,7 @@ class CollectionHomeworkMoveDialog(
     private fun loadWorkcells() {
         activity.showProgressOnUi()
         // Loading is dismissed before the response check, so it also closes on errors.
-        ServiceApi.socialService.queryPubWorkCellV2(buildSearchArgu()) { schResponse, ex ->
+        ServiceApi.workcellCollectorService.queryPubWorkCellV2(buildSearchArgu()) { schResponse, ex ->
             activity.dismissLoading()
             if (ResponseChecker2.check(
                     getActivity2(),
@@ -96,12 +94,12 @@ class CollectionHomeworkMoveDialog(
     private fun initViews() {
         findViewById<TextView>(R.id.tv_cancel)?.setOnClickListener{
             ClickTracker.onClick(it)
-            AppContext.soundPlayer.playClickSound()
-            dismissDialog()
+            AppContext.clickFeedback.play()
+            dismiss()
         }
         findViewById<TextView>(R.id.tv_que_ding) ?.setOnClickListener{
             ClickTracker.onClick(it)
-            AppContext.soundPlayer.playClickSound()
+            AppContext.clickFeedback.play()
             // Confirm does nothing until an item is checked.
             if (getCheckedIndex() >= 0) {
                 moveWorkcell()
@@ -132,7 +130,7 @@ class CollectionHomeworkMoveDialog(
             return
         }
         activity.showProgressOnUi()
-        ServiceApi.socialService.movePubWorkCell(selectedCollectorId, workcellIds) { response, ex ->
+        ServiceApi.workcellCollectorService.movePubWorkCell(selectedCollectorId, workcellIds) { response, ex ->
             activity.dismissLoading()
             if (ResponseChecker2.check(
                     getActivity2(),
@@ -147,10 +145,10 @@ class CollectionHomeworkMoveDialog(
                 )
                 // The listener is notified before the dialog closes.
                 moveListener?.onMoveSuccess()
-                dismissDialog()
+                dismiss()
                 // Only a move into the collector with id "0" posts event 155 on the app event bus.
                 if (TextUtils.equals(selectedCollectorId, "0")) {
-                    AppContext.appFlags.eventBus.post(155)
+                    AppContext.appFlags.eventBus.post(155, null)
                 }
             }
         }
@@ -171,7 +169,7 @@ class CollectionHomeworkMoveDialog(
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setOutsideCancelable(true)
+        setCanceledOnTouchOutside(true)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_collection_homework_move)
         initViews()

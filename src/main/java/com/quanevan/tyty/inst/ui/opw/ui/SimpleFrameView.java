@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.opw.ui;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import a5.DataLoader;
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import display.DensityUtils;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
@@ -27,7 +27,7 @@ import com.quanevan.tyty.inst.ui.homework.custom.PhotoKeyHelper;
 import com.zhy.autolayout.AutoConstraintLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import loader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import widget.ImageDataView;
 
@@ -161,10 +161,10 @@ public class SimpleFrameView extends AutoRelativeLayout {
             view.setImageBitmap(blankBitmap);
             view.post(() -> finish.onFinish(true));
         } else {
-            ImageLoader2.with(getContext())
+            Glide.with(getContext())
                     .asBitmap()
                     .load(url)
-                    .into(new BitmapTarget<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             int bitmapWidth = resource.getWidth();
@@ -214,10 +214,10 @@ public class SimpleFrameView extends AutoRelativeLayout {
     }
 
     public void setData(final String url, final FinishCallback finishCallback) {
-        ImageLoader2.with(getContext())
+        Glide.with(getContext())
                 .asBitmap()
                 .load(url)
-                .into(new BitmapTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition) {
                         // Posting defers the fit until after pending layout, so pictureLayout's

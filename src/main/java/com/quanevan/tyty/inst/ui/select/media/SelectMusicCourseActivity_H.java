@@ -27,9 +27,12 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.books.EmptyContentView;
 import com.quanevan.tyty.inst.ui.books.ModuleBooksView;
 import com.quanevan.tyty.inst.ui.group.content.MusicCourseGroupTabSubview;
-import com.quanevan.tyty.inst.ui.group.list.GroupListSubview;
+import com.quanevan.tyty.inst.ui.group.list.GroupListController;
+import com.quanevan.tyty.inst.ui.group.list.GroupListView;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.eClassType;
+import appstate.AppState;
 import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectMusicCoursePresenter;
-import com.quanevan.tyty.inst.ui.select.media.subview.BooksItemHolder;
+import com.quanevan.tyty.inst.ui.select.media.subview.LiveContentSubview;
 
 import java.util.List;
 
@@ -136,7 +139,7 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<iSelect
 
     @Override
     public void showLivingCourses() {
-        BooksItemHolder livingview = new BooksItemHolder(this, this);
+        LiveContentSubview livingview = new LiveContentSubview(this, this);
         setDefaultTextButton(scrollView.createTextButton(this, null), ResourceUtils.getString(R.string.title_living_zbkj), livingview);
     }
 
@@ -223,11 +226,11 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<iSelect
 
     @Override
     public void showGroupSelector(SelectMusicCoursePresenter.Parameter parameter, SelectLessonListener mSelectLessonListener) {
-        GroupListSubview groupListView = new GroupListSubview(this);
+        GroupListController groupController = new GroupListController(this, AppState.canManageClasses());
         // Picking a group replaces the list inside the same classGroupStock with that group's
         // tabs. Unlike showClassGroupTab, this adds a back button so the user can return to the
         // list.
-        groupListView.setGroupSelectListener(new com.quanevan.tyty.inst.ui.select.group.GroupSelectListener() {
+        groupController.setSelectListener(new com.quanevan.tyty.inst.ui.select.group.GroupSelectListener() {
             @Override
             public void onSelectGroup(SGroupInfo group) {
                 MusicCourseGroupTabSubview.Parameter groupParams = new MusicCourseGroupTabSubview.Parameter();
@@ -250,6 +253,7 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<iSelect
             public void onSelectGroupList(List<SGroupInfo> list) {
             }
         });
+        GroupListView groupListView = new GroupListView(this, eClassType.mine, groupController, null, false, null, null, null);
         classGroupStock.show(groupListView);
     }
 
@@ -296,10 +300,10 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<iSelect
 
     @Override
     public void showGroupTabSubviewAsRoot(MusicCourseGroupTabSubview.Parameter groupParams, String folderName) {
-        // Same as showGroupTabSubview, but it uses groupFolderStock and marks the subview as root.
+        // Same as showGroupTabSubview, but it uses groupFolderStock and puts the subview in select mode.
         groupParams.mSubviewStock = groupFolderStock = new ContentSwitcher(this);
         MusicCourseGroupTabSubview mGroupTabSubview = new MusicCourseGroupTabSubview(this, groupParams);
-        mGroupTabSubview.setIsRoot(true);
+        mGroupTabSubview.setSelectMode(true);
         groupFolderStock.show(mGroupTabSubview);
         setDefaultTextButton(scrollView.createTextButton(getActivity2(), null), folderName, groupFolderStock);
     }
@@ -334,13 +338,12 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<iSelect
         return new SelectMusicCoursePresenter();
     }
 
-    @Override
     public void onPageEmpty() {
 
     }
 
     @Override
-    public boolean isDataReady() {
+    public boolean isMultiSelect() {
         return presenter.isPresetSource();
     }
 

@@ -27,7 +27,7 @@ import com.quanevan.tyty.inst.ui.homework.custom.AudioPlayListener;
 import com.quanevan.tyty.inst.ui.homework.custom.ePlayAudioActionType;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.UUID;
 
@@ -324,7 +324,7 @@ public class RecordDialog extends BottomSheetDialog implements AudioPlayListener
     }
 
     private void loadRecordAnimation() {
-        ImageLoader2.with(activity)
+        Glide.with(activity)
                 .load(R.drawable.ani_record_audio_portrait)
                 .into(recordingAnimImage);
     }

@@ -284,7 +284,7 @@ public class MiddleStuGrowthFootPrintAdapter extends RecyclerView.Adapter<Middle
                     DownloadSession downloadSession = new DownloadSession(activity, "downloadStroy", 30 * 1000);
                     ShowPercentProgress progress = new ShowPercentProgress(activity);
                     progress.show();
-                    AppContext.lessonService.downloadLesson(shareInfo.mediaId, shareInfo.contentType, downloadSession, progress.getListener(), new UploadCallback<Lesson>() {
+                    AppContext.lessonManager.loadLesson(shareInfo.mediaId, shareInfo.contentType, downloadSession, progress.getListener(), new UploadCallback<Lesson>() {
                         @Override
                         public void onResult(boolean success, Lesson lesson) {
                             // Posted to the main handler, so the dialog is closed and the callback

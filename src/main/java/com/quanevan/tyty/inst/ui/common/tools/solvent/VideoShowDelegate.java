@@ -41,12 +41,12 @@ public class VideoShowDelegate implements ButtonContainer {
 
         // If the lesson is not available locally, it is downloaded first. The views are bound only
         // once a lesson is in hand.
-        lesson = AppContext.lessonService.getLesson(show.sourceContentId, eContentType.EduLesson, show.lessonVersion);
+        lesson = AppContext.lessonManager.getLesson(show.sourceContentId, eContentType.EduLesson, show.lessonVersion);
         if (lesson == null) {
             ShowPercentProgress mShowPercentProgress = new ShowPercentProgress(activity);
             mShowPercentProgress.show();
             LSLogUtils.dAli("VideoShowException ：获取mLesson为null - lessonVersion" + videoShow.lessonVersion);
-            AppContext.lessonService.downloadLesson(show.sourceContentId, show.lessonVersion, true, null,
+            AppContext.lessonManager.downloadLesson(show.sourceContentId, show.lessonVersion, true, null,
                     mShowPercentProgress.getProgressListener(), new UploadCallback<Lesson>() {
                         @Override
                         public void onResult(boolean success, Lesson l) {

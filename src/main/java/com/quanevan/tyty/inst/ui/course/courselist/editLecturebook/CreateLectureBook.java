@@ -607,7 +607,7 @@ public class CreateLectureBook implements ListDataSource<SLectureBook>, LectureB
     }
 
     private void playRelatedVideo(String lessonId, final eContentType contentType) {
-        ServiceApi.lessonApi.getRelatedLessons(lessonId, new ResponseCallback<RelatedLessonResponse>() {
+        ServiceApi.mediaService.getRelatedLessons(lessonId, new ResponseCallback<RelatedLessonResponse>() {
             @Override
             public void onResponse(RelatedLessonResponse response, Exception error) {
                 if (ResponseChecker2.check(activity, response, error, ResourceUtils2.getString(R.string.message_tst_hqkwxx))) {

@@ -29,6 +29,7 @@ import selection.MediaSelectListener;
 import selection.MediaSelection;
 import selection.SelectionListener;
 import opusselect.OpusSelectListener;
+import refresh.Refreshable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import usage.IAddStaffView;
+import staff.IAddStaffView;
 
 public class SelectContent implements SelectionListener, MediaSelectListener, SelectLessonListener, OpusSelectListener {
 
@@ -253,16 +254,16 @@ public class SelectContent implements SelectionListener, MediaSelectListener, Se
     }
 
     @Override
-    public Set<String> onOpusClicked(BaseActivity baseActivity, opusselect.AccountService accountService, SOpus opus) {
+    public Set<String> onOpusClicked(BaseActivity baseActivity, Refreshable accountService, SOpus opus) {
         return selectOpus(baseActivity, accountService, opus);
     }
 
     @Override
-    public Set<String> onOpusSelected(BaseActivity baseActivity, opusselect.AccountService accountService, SOpus opus) {
+    public Set<String> onOpusSelected(BaseActivity baseActivity, Refreshable accountService, SOpus opus) {
         return selectOpus(baseActivity, accountService, opus);
     }
 
-    private Set<String> selectOpus(BaseActivity baseActivity, opusselect.AccountService accountService, SOpus opus){
+    private Set<String> selectOpus(BaseActivity baseActivity, Refreshable accountService, SOpus opus){
         if (canMultiSelect()) {
             togglePaperForOpus(opus, makeKey(opus.id, opus.contentType));
             accountService.refresh();

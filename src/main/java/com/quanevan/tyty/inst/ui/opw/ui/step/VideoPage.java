@@ -22,7 +22,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.Media.SuperPlayerView;
 import com.quanevan.tyty.inst.R;
 
-import d0.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import li.ClickListener;
 import li.MediaBinder;
@@ -103,10 +103,10 @@ public class VideoPage extends BaseStepPage implements ViewPager.OnPageChangeLis
         String coverUrl = item.getCoverInfo() != null ? item.getCoverInfo().getUrl() : item.getCoverUrl();
         String url = AppContext.config.resolveUrl(coverUrl);
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader2.with(coverView).load(url).into(coverView);
+            Glide.with(coverView).load(url).into(coverView);
             player.setVisibility(View.VISIBLE);
         } else {
-            ImageLoader2.with(coverView).load(coverUrl).into(coverView);
+            Glide.with(coverView).load(coverUrl).into(coverView);
             player.setVisibility(View.VISIBLE);
         }
 

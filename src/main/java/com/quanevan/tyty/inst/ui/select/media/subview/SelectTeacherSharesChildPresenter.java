@@ -128,7 +128,7 @@ public class SelectTeacherSharesChildPresenter extends BasePresenter<SelectTeach
      * caller check first.
      */
     public void loadShares(int pageOffset, int pageSize, AssignedSharesCallback<List<SShare>, ResponseException> listSharesCallBack){
-        ServiceApi.categoryService.loadTeacherShares(AppConfig.session.account.userId, teacherId, mediaType, pageOffset, pageSize, (resp,e)->{
+        ServiceApi.shareService.fetchFriendShares(AppConfig.session.account.userId, teacherId, mediaType, pageOffset, pageSize, (resp,e)->{
             onSharesLoaded(listSharesCallBack, resp, e);
         });
     }

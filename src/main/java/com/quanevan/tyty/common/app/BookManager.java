@@ -1,0 +1,45 @@
+package com.quanevan.tyty.common.app;
+
+import android.app.Activity;
+
+import com.quanevan.service.common.ResponseChecker2;
+import com.quanevan.service.common.ServiceApi;
+import com.quanevan.tyty.common.model.bookview.book.BookHolder;
+import com.quanevan.tyty.common.provider.table.BookRow;
+
+import callback.UploadCallback;
+
+/**
+ * The books kept on the device: a book's row is read from the book table by its media id, and a
+ * load fills the row from the server's media and stores it.
+ */
+public class BookManager {
+
+    /** The stored book of this media id, or null when the device has none. */
+    public BookHolder getBook(String mediaId) {
+        BookRow row = BookRow.queryBookById(mediaId);
+        return row == null ? null : new BookHolder(row, mediaId);
+    }
+
+    /**
+     * With useCache a book already in the table is handed back as it is; otherwise (or when it is
+     * not stored yet) its media is fetched, copied into the holder's row and saved. The callback
+     * gets false when the fetch fails.
+     */
+    public void load(BookHolder holder, boolean useCache, Activity activity, UploadCallback<BookHolder> callback) {
+        if (useCache && BookRow.queryBookById(holder.getContentId()) != null) {
+            callback.onResult(true, holder);
+            return;
+        }
+        ServiceApi.mediaService.getMedia(holder.getContentId(), (response, e) -> {
+            if (!ResponseChecker2.check(response, e, "") || response.media == null) {
+                callback.onResult(false, holder);
+                return;
+            }
+            BookRow row = holder.getRow();
+            row.fromSMedia(response.media);
+            row.saveToDB();
+            callback.onResult(true, holder);
+        });
+    }
+}
