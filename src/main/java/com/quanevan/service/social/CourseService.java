@@ -38,6 +38,7 @@ import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.social.model.course.LectureBookArrArgu;
 import com.quanevan.service.social.model.course.LectureBooksResponse;
 import com.quanevan.service.social.model.course.LiveContentResponse;
+import com.quanevan.service.social.model.offlineCourse.CourseResponse;
 import com.quanevan.service.social.model.course.SLectureBook;
 import java.util.List;
 
@@ -472,6 +473,18 @@ public class CourseService extends BaseService {
         request.addParam("search", search);
         request.addIntParam("startPos", start);
         request.addIntParam("endPos", end);
+        send(request, BooksItemHolder.c(), callback);
+    }
+    /**
+     * A page of the series' courses, rows startPos to endPos, with each course's lock state.
+     */
+    public void getSeriesCourses(String seriesId, int startPos, int endPos, ResponseCallback<CourseResponse> callback) {
+//        Get /xxxx/course/getCourse/{seriesId}?startPos=&endPos=&needLock=true
+        ApiRequest<CourseResponse> request = new ApiRequest<>(getServicePath(), "getCourse", CourseResponse.class);
+        request.addPathPart(seriesId);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        request.addParam("needLock", "true");
         send(request, BooksItemHolder.c(), callback);
     }
 }

@@ -15,6 +15,13 @@ import utils.ToastUtils;
  */
 public class IntentUtils extends IntentHelper {
 
+    /** Settings key of whether the app logs the saved account in by itself at start. */
+    public static final String KEY_AUTO_LOGIN = "auto_login";
+
+    public static void setAutoLogin(Context context, boolean autoLogin) {
+        context.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putBoolean(KEY_AUTO_LOGIN, autoLogin).apply();
+    }
+
     /** The name a share dialog gives content of this type; empty for a type it does not name. */
     public static String getContentTypeName(eContentType type) {
         if (type == null) return "";

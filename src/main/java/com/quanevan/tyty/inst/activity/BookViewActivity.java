@@ -55,6 +55,7 @@ import com.quanevan.tyty.common.activity.MallActivity;
 import com.quanevan.tyty.common.activity.exchangeCode.ExchangeCodeDialog_V3;
 import com.quanevan.tyty.common.activity.exchangeCode.SuperExchangeBase;
 import com.quanevan.tyty.common.app.AppConfig;
+import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.app.subjectmodel.SubjectModel;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
@@ -126,7 +127,7 @@ import n1.ClickTracker;
 import callback.ResultCallback;
 import qc.LessonDetailDialog;
 
-import r5.ProgressListener;
+import download.ProgressListener;
 
 import t4.ValueHolder;
 
@@ -250,16 +251,16 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         holder.titleText.setText(lesson.getTitle());
         holder.titleText.setText(lesson.getTitle());
         // Practice is offered only to students, and never on dubbing_video books.
-        boolean hasPractice = AppConfig.flags.hasPractice && AppConfig.appSession.isStudent() && bookModel.getBookType() != eBookType.dubbing_video;
+        boolean hasPractice = AppContext.subjectConfig.hasPractice && AppConfig.appSession.isStudent() && bookModel.getBookType() != eBookType.dubbing_video;
         boolean hasRead;
         boolean hasRecord;
         boolean isBookOrSlide = bookModel.getBookType() == eBookType.book || bookModel.getBookType() == eBookType.slide;
-        if (AppConfig.flags.hasPractice) {
+        if (AppContext.subjectConfig.hasPractice) {
             // With practice enabled, the flags are built with non-short-circuit & and |. Help
             // books lose read and record, and dubbing_video then forces both back on.
             hasRead = bookModel.getBookType() != eBookType.exam & (item.hasAudio() | item.hasPictures() | item.hasVideo());
             hasRead = hasRead & !isHelpBook;
-            hasRecord = isBookOrSlide & item.canUserRecord() & (AppConfig.appSession.isTeacher() | AppConfig.flags.isSpeechClass() | (AppConfig.appSession.isStudent() && AppConfig.flags.hasRecordingWork));
+            hasRecord = isBookOrSlide & item.canUserRecord() & (AppConfig.appSession.isTeacher() | AppContext.subjectConfig.isSpeechClass() | (AppConfig.appSession.isStudent() && AppContext.subjectConfig.hasRecordingWork));
             hasRecord = hasRecord & !isHelpBook;
             hasRecord = hasRecord | bookModel.getBookType() == eBookType.dubbing_video;
             hasRead = hasRead | bookModel.getBookType() == eBookType.dubbing_video;
@@ -267,9 +268,9 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             // && binds tighter than ||, so a dubbing_video book always gets the read action
             // whatever else holds. Video counts toward reading only for Champion or Hulala bound
             // books when the matching flag is on.
-            hasRead = isBookOrSlide && ((item.hasAudio() || item.hasPictures()) || (item.hasVideo() && (bindType != null && ((bindType == eBindType.Champion_Book && AppConfig.flags.hasChampionBook()) || (bindType == eBindType.Hulala_Book && AppConfig.flags.isHasHulala()))))) && !isHelpBook || bookModel.getBookType() == eBookType.dubbing_video;
+            hasRead = isBookOrSlide && ((item.hasAudio() || item.hasPictures()) || (item.hasVideo() && (bindType != null && ((bindType == eBindType.Champion_Book && AppContext.subjectConfig.hasChampionBook()) || (bindType == eBindType.Hulala_Book && AppContext.subjectConfig.hasHulala))))) && !isHelpBook || bookModel.getBookType() == eBookType.dubbing_video;
             // Same precedence as above: dubbing_video always gets the record action.
-            hasRecord = isBookOrSlide && item.canUserRecord() && (AppConfig.appSession.isTeacher() | AppConfig.flags.isSpeechClass() | (AppConfig.appSession.isStudent() && AppConfig.flags.hasRecordingWork)) && !isHelpBook || bookModel.getBookType() == eBookType.dubbing_video;
+            hasRecord = isBookOrSlide && item.canUserRecord() && (AppConfig.appSession.isTeacher() | AppContext.subjectConfig.isSpeechClass() | (AppConfig.appSession.isStudent() && AppContext.subjectConfig.hasRecordingWork)) && !isHelpBook || bookModel.getBookType() == eBookType.dubbing_video;
         }
 
         // The exercise action needs a story lesson with an exam and a session outside restricted
@@ -341,7 +342,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                 }
                 // Bound Champion or Hulala books skip the normal show flow and play the video
                 // directly.
-                if (bindType != null && (bindType == eBindType.Champion_Book || bindType == eBindType.Hulala_Book) && (AppConfig.flags.hasChampionBook() || AppConfig.flags.isHasHulala())) {
+                if (bindType != null && (bindType == eBindType.Champion_Book || bindType == eBindType.Hulala_Book) && (AppContext.subjectConfig.hasChampionBook() || AppContext.subjectConfig.hasHulala)) {
                     lesson.playVideo(BookViewActivity.this, null);
                 } else if (lesson.defaultShowType() == eBVShowType.Listen) {
                     setPlayingLessonPosition(position);
@@ -357,7 +358,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             }
         });
 
-        boolean readReview = voiceAssessType == eVoiceAssessType.ok && AppConfig.appSession.isVoiceAssessOpen() && AppConfig.appSession.institution.canEvaluate() && eVoiceAssessType.ok == lesson.getVoiceAssess() && (!AppConfig.flags.hasAiChinese());
+        boolean readReview = voiceAssessType == eVoiceAssessType.ok && AppConfig.appSession.isVoiceAssessOpen() && AppConfig.appSession.institution.canEvaluate() && eVoiceAssessType.ok == lesson.getVoiceAssess() && (!AppContext.subjectConfig.hasAiChinese());
         holder.readReviewIcon.setVisibility(readReview ? View.VISIBLE : View.GONE);
 
         holder.recordButton.setOnClickListener(new View.OnClickListener() {
@@ -405,7 +406,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             }
         });
 
-        if (AppConfig.flags.isScienceClassify() && AppConfig.appSession.isStudent()) {
+        if (AppContext.subjectConfig.isScienceClassify() && AppConfig.appSession.isStudent()) {
             holder.exerciseButton.setText(ResourceUtils2.getString(R.string.cell_button_make_dowork));
         }
         holder.practiceButton.setText(ResourceUtils2.getString(R.string.button_practice));
@@ -430,7 +431,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
 
                     fullExamUrl = fullExamUrl + ExamUrlUtils.exerciseOriginParam(eInComeEnum.MATERIALS_EXERCISE);
 
-                    ExerciseActivity.start(getBaseActivity(),
+                    ExerciseActivity.start(getActivity2(),
                             new ExerciseActivity.Parameter(fullExamUrl, eContentType.Exam),
                             new ActivityLauncher.ActivityResultCallback() {
                                 @Override
@@ -551,7 +552,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         // The "continue" icon is drawn only online and only on the recorded row of the unit being
         // shown. Offline, the exercise action is hidden, which overrides what bindLessonButtons
         // set just before.
-        if (AppConfig.session.isOnline()) {
+        if (AppConfig.flags.isOnline()) {
             if (this.playingCategoryIndex == this.categoryIndex && this.playingLessonIndex == position) {
                 holder.readContinueIcon.setVisibility(View.VISIBLE);
             } else {
@@ -573,7 +574,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
 
     private void openShowDetail(BookItem lesson) {
         showProgressOnUi();
-        ServiceApi.mediaService.getShowDetail(lesson.getLessonId(), lesson.getLessonContentType(), new ResponseCallback<GetShowDetailResponse>() {
+        ServiceApi.mediaService.getShowDetail(lesson.getLessonContentType(), lesson.getLessonId(), new ResponseCallback<GetShowDetailResponse>() {
             @Override
             public void onResponse(GetShowDetailResponse response, Exception e) {
                 dismissLoading();
@@ -592,7 +593,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                                 AppConfig.appSession.user.nickname,
                                 eContentType.EduShow,
                                 null,
-                                AppConfig.flags.isHasAchievement());
+                                AppContext.subjectConfig.isHasAchievement());
                     }
                 } else {
                     showToastSafely(ResourceUtils2.getString(R.string.message_tst_no_explanation_yet));
@@ -623,7 +624,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                                 AppConfig.appSession.user.nickname,
                                 eContentType.EduStory,
                                 ResourceUtils2.getString(ShareType.STORY_TITLE_RES),
-                                AppConfig.flags.isHasAchievement());
+                                AppContext.subjectConfig.isHasAchievement());
                     }
                 } else {
                     showToastSafely(ResourceUtils2.getString(R.string.message_tst_no_recording_yet));
@@ -637,7 +638,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
      */
     private boolean hasPlayableAudio(BookItem lesson) {
         if (lesson.hasAudio()) {
-            if (AppConfig.session.isOnline()) {
+            if (AppConfig.flags.isOnline()) {
                 return true;
             } else {
                 return lesson.isAudioDownloaded();
@@ -691,7 +692,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         holder.readedFlag.setVisibility(lesson.isReaded() ? View.VISIBLE : View.INVISIBLE);
         holder.recordContainer.setVisibility((hasRecord) && !isAttainmentBook() ? View.VISIBLE : View.GONE);
         // Students on sync material never get the record action, whatever hasRecord says.
-        if (AppConfig.flags.isSyncMaterial && AppConfig.appSession.isStudent()) {
+        if (AppContext.subjectConfig.isSyncMaterial && AppConfig.appSession.isStudent()) {
             holder.recordContainer.setVisibility(View.GONE);
         }
         if (hasRecord) {
@@ -715,7 +716,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         holder.exercisedFlag.setVisibility(hasExercise && lesson.isExercised() ? View.VISIBLE : View.GONE);
 
         holder.practiceContainer.setVisibility(hasPractice ? View.VISIBLE : View.GONE);
-        if (AppConfig.flags.isSyncMaterial && AppConfig.appSession.isStudent()) {
+        if (AppContext.subjectConfig.isSyncMaterial && AppConfig.appSession.isStudent()) {
             holder.practiceContainer.setVisibility(View.GONE);
         }
         holder.practiceFlag.setVisibility(lesson.isPractised() ? View.VISIBLE : View.GONE);
@@ -875,12 +876,12 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             for (int i = 0; i < category.getLessonCount(); i++) {
                 BookItem item = category.getLesson(i);
                 if (item != null) {
-                    if (!AppConfig.session.isOnline() && !item.hasVideo()) {
+                    if (!AppConfig.flags.isOnline() && !item.hasVideo()) {
                         b.add(item);
                         continue;
                     }
 
-                    if (AppConfig.session.isOnline()) {
+                    if (AppConfig.flags.isOnline()) {
                         b.add(item);
                     }
                 }
@@ -942,7 +943,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
     }
 
     private boolean isHulalaBook() {
-        if (AppConfig.flags.hasHulala) {
+        if (AppContext.subjectConfig.hasHulala) {
             InstExtendConfig config = AppConfig.appSession.institution.instExtendConfig;
 
             if (config != null && config.hasHulala && "Hulala_Book".equals(paidBookType)) {
@@ -954,7 +955,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
     }
 
     private boolean isChampionBook() {
-        if (AppConfig.flags.hasChampionBook) {
+        if (AppContext.subjectConfig.hasChampionBook) {
             InstExtendConfig config = AppConfig.appSession.institution.instExtendConfig;
 
             if (config != null && config.hasChampion && "Champion_Book".equals(paidBookType)) {
@@ -983,7 +984,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                 }
 
                 if (isAmuseOrAttainment()) {
-                    String info = holder.getMediaInfo().validDate;
+                    String info = holder.getRow().validDate;
                     setSubtitle(titleView, info);
                 }
             }
@@ -1098,8 +1099,8 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                     if (!isOk || holder == null) {
                         showToastSafely("获取书籍信息失败");
                     } else {
-                        String bookId = holder.getMediaInfo().srcCode;
-                        String url = SuperExchangeBase.buildMallUrl(AppConfig.flags.haveSellPermission(), getApplicationContext(), paidBookType, bookId);
+                        String bookId = holder.getRow().srcCode;
+                        String url = SuperExchangeBase.buildMallUrl(AppContext.subjectConfig.haveSellPermission(), getApplicationContext(), paidBookType, bookId);
                         MallActivity.startWithUrl(getActivity2(), url, "", new ActivityLauncher.ActivityResultCallback() {
                             @Override
                             public void onActivityResult(int requestCode, Intent data) {
@@ -1137,7 +1138,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         TaskGroup taskGroup = new TaskGroup("downloadStory");
         ValueHolder<SShow> showHolder = new ValueHolder<>();
         if (lesson instanceof BookContent && showType == eBVShowType.Play) {
-            if (AppConfig.session.isOnline()) {
+            if (AppConfig.flags.isOnline()) {
                 FinishCallback showTask = taskGroup.addTask("waitShow");
                 AppConfig.lessonAudio.loadShow(lesson.getLessonId(), ((BookContent) lesson).getContentType(), progressListener, new UploadCallback<SShow>() {
                     @Override
@@ -1176,7 +1177,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         checkSyncPractice();
         // The user's last read record is only fetched for a real book while online. Keeping
         // selection stops the reload from clearing the highlighted row.
-        if (this.bookMediaId != null && AppConfig.session.isOnline()) {
+        if (this.bookMediaId != null && AppConfig.flags.isOnline()) {
             if (this.lessonBinder != null) {
                 this.lessonBinder.setKeepSelection(true);
             }
@@ -1416,7 +1417,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             public void onResult(int requestCode, Object resultData) {
                 if (resultData instanceof String[]) {
                     String[] gateIds = (String[]) resultData;
-                    if (getActivity2() != null && getActivity2().isAlive() && gateIds != null) {
+                    if (getActivity2() != null && getActivity2().isActivityAlive() && gateIds != null) {
                         for (String id : gateIds) {
                             int numOfCategories = bookModel.getCategoryCount();
                             for (int i = 0; i < numOfCategories; i++) {
@@ -1615,7 +1616,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             public void onItemClick(LessonViewHolder holder, int position, BookItem item) {
                 // Set before reporting, so a row tap uploads the tapped lesson as read.
                 pendingLessonId = item.getLessonId();
-                if (AppConfig.session.isOnline()) {
+                if (AppConfig.flags.isOnline()) {
                     reportLessonView();
                 }
 
@@ -1695,7 +1696,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                                        public void onClick(View v) {
                                            ClickTracker.onClick(v);
                                            // The read record is uploaded before the screen closes.
-                                           if (AppConfig.session.isOnline()) {
+                                           if (AppConfig.flags.isOnline()) {
                                                reportLessonView();
                                            }
                                            finish();
@@ -1704,7 +1705,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         );
         // Book switching needs the intent flag and either a sync-material student or a Champion or
         // Hulala book.
-        if (changeBookEnabled && ((AppConfig.appSession.isStudent() && AppConfig.flags.isSyncMaterial) || isChampionBook() || isHulalaBook())) {
+        if (changeBookEnabled && ((AppConfig.appSession.isStudent() && AppContext.subjectConfig.isSyncMaterial) || isChampionBook() || isHulalaBook())) {
             ColorFilterTextView changeBookTv = (ColorFilterTextView) findViewTyped(R.id.change_book_tv);
             changeBookTv.setVisibility(View.VISIBLE);
             changeBookTv.setOnClickListener(new View.OnClickListener() {
@@ -1886,7 +1887,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         // Only teachers get the share toggle. It switches between default and class mode and
         // rebinds every row. Online, Champion and Hulala books hide it.
         if (AppConfig.appSession.isTeacher()) {
-            if (AppConfig.session.isOnline()) {
+            if (AppConfig.flags.isOnline()) {
                 if (isChampionBook()) {
                     shareView.setVisibility(View.GONE);
                 } else if (isHulalaBook()) {
@@ -1941,7 +1942,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             });
             PaidButtonHelper.setupAuthorizeButton(getActivity2(), authorizeButton, paidBookType);
             PaidButtonHelper.setupAuthorizeButton(getActivity2(), authorizeButton, paidBookType);
-            saleView.setText(ResourceUtils2.getString(AppConfig.flags.haveSellPermission() ? R.string.button_sale : R.string.description_buy));
+            saleView.setText(ResourceUtils2.getString(AppContext.subjectConfig.haveSellPermission() ? R.string.button_sale : R.string.description_buy));
             saleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(saleView.getContext(), (AppConfig.settings.language == eLan.ch) ? R.dimen.font_text_t4 : R.dimen.font_text_t6));
         }
 
@@ -2040,7 +2041,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                 @Override
                 public void onResponse(BaseResponse n_, Exception e_) {
                     if (ResponseChecker2.check(getActivity2(), n_, e_, ResourceUtils2.getString(R.string.description_scydjl), false, false)) {
-                        AppConfig.appStatus.messenger.send(25, null);
+                        AppConfig.flags.messenger.send(25, null);
                     }
                 }
             });
@@ -2050,7 +2051,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (AppConfig.session.isOnline()) {
+        if (AppConfig.flags.isOnline()) {
             reportLessonView();
         }
     }
@@ -2074,7 +2075,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
      */
     private boolean hasPlayableVideo(BookItem progressL2) {
         if (progressL2.hasVideo()) {
-            if (AppConfig.session.isOnline()) {
+            if (AppConfig.flags.isOnline()) {
                 return true;
             } else {
                 return progressL2.isVideoDownloaded();
@@ -2246,7 +2247,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                     this.selectedLessonIndex = lessonIndex = nextLessonIndex;
                     this.pendingLessonId = item.getLessonId();
                     markNextVideo(item);
-                    if (AppConfig.session.isOnline()) {
+                    if (AppConfig.flags.isOnline()) {
                         this.playingCategoryIndex = categoryIndex;
                         this.playingLessonIndex = lessonIndex;
                     }

@@ -199,7 +199,7 @@ public class HomePageActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        AppContext.flags.stats.record(173);
+        AppContext.flags.analytics.report(173);
 
         webViewHelper.destroy();
     }
@@ -313,7 +313,7 @@ public class HomePageActivity extends BaseActivity {
             }
             annualTextView.setVisibility(View.GONE);
 
-            setupShareButton(!AppContext.isShareDisabled());
+            setupShareButton(!AppContext.isShareHidden());
         }
     }
 

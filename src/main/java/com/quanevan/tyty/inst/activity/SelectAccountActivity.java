@@ -23,7 +23,7 @@ import com.quanevan.tyty.common.ui.base.RecyclerViewBinder;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
-import startup.FirstRunChecker;
+import d7.FirstRunChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import tracking.ClickTracker;
 import dialog.ConfirmDialog2;
 import res.ResourceUtils2;
 
-import click.ClickGuard;
+import a5.ClickGuard;
 
 /**
  * Account switcher. The current account is always forced into the list, and in normal mode an
@@ -51,11 +51,11 @@ public class SelectAccountActivity extends HeaderTopMenuActivity implements List
     protected eShowType showType = eShowType.eNormal;
 
     /**
-     * Opens login in add-account mode. The animation is skipped except on the first run.
+     * Opens login in add-account mode: the skinned login screen, or the portrait one on a phone.
      */
     private void startAddAccount(){
-        boolean noAnimation = !FirstRunChecker.isFirstRun(SelectAccountActivity.this);
-        Intent intent = new Intent(SelectAccountActivity.this, AppConfig.loginRouter.getLoginActivityClass(noAnimation));
+        boolean supportsSkin = !FirstRunChecker.isPortrait(SelectAccountActivity.this);
+        Intent intent = new Intent(SelectAccountActivity.this, AppConfig.activityRouter.getActivityClass(supportsSkin));
         intent.putExtra("login_action_key","add_account_action"); // 添加账户
         startActivity(intent);
     }
@@ -71,7 +71,7 @@ public class SelectAccountActivity extends HeaderTopMenuActivity implements List
         dialog.setPositiveButton(R.string.button_q_ding, new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View view) {
-                AppConfig.userManager.delUser(user.name);
+                AppConfig.accountManager.delUser(user.name);
                 userListBinder.reload();
             }
         });
@@ -103,7 +103,7 @@ public class SelectAccountActivity extends HeaderTopMenuActivity implements List
      */
     private void onAccountClick(final UserBean user,View v) {
         ClickTracker.onClick(v);
-        if (ClickGuard.isClickAllowed()) {
+        if (!ClickGuard.isFastClick(v)) {
 
             AppConfig.audioPlayer.stop();
             if (showType == eShowType.eNormal){
@@ -143,8 +143,8 @@ public class SelectAccountActivity extends HeaderTopMenuActivity implements List
         dialog.setPositiveButton(R.string.button_q_ding, new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View view) {
-                AppConfig.userManager.delUser(user.name);
-                IntentUtils.logout(getActivity2());
+                AppConfig.accountManager.delUser(user.name);
+                IntentUtils.restartLogin(getActivity2());
             }
         });
         dialog.show();
@@ -187,7 +187,7 @@ public class SelectAccountActivity extends HeaderTopMenuActivity implements List
 
         createTextMenu(ResourceUtils2.getString(R.string.title_qhzh));
 
-        final ColorFiltButton editButton = getMenuModel().addMenuButton(R.string.button_b_ji_bian);
+        final ColorFiltButton editButton = getMenuModel().addButton(R.string.button_b_ji_bian);
         editButton.setOnClickListener(v -> toggleEditMode(editButton, v));
 
         // binder
@@ -213,7 +213,7 @@ public class SelectAccountActivity extends HeaderTopMenuActivity implements List
             holder.addContainer.setVisibility(View.GONE);
             holder.infoContainer.setVisibility(View.VISIBLE);
             holder.userName.setText(user.name);
-            AppConfig.imageLoader.display(user.photoUrl, holder.userHead,user.showName);
+            AppConfig.imageLoader.displayUser(user.photoUrl, holder.userHead,user.showName);
             if(user.isCurrentAccount(AppConfig.AppSession.currentUser.username)){
                 holder.currentBottom.setVisibility(View.VISIBLE);
             }else {
@@ -231,7 +231,7 @@ public class SelectAccountActivity extends HeaderTopMenuActivity implements List
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setRootLayout(LayoutSelector.select(R.layout.activity_select_account, R.layout.activity_select_account_port));
+        inflateRootLayout(LayoutSelector.select(R.layout.activity_select_account, R.layout.activity_select_account_port));
         accountPresenter = new TitleBarHelper(getActivity2());
         // Tags logins started from this screen as account switches.
         accountPresenter.init("","switch_account_action");
@@ -241,7 +241,7 @@ public class SelectAccountActivity extends HeaderTopMenuActivity implements List
     }
 
     @Override
-    public AccountViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AccountViewHolder createItemHolder(ViewGroup parent, int viewType) {
         return new AccountViewHolder(parent, viewType);
     }
 
@@ -254,7 +254,7 @@ public class SelectAccountActivity extends HeaderTopMenuActivity implements List
     @Override
     public void loadData(int index, int count, DataCallback<UserBean> callback) {
         List<UserBean> userBeen = new ArrayList<>();
-        userBeen.addAll(AppConfig.userManager.getUserList());
+        userBeen.addAll(AppConfig.accountManager.getUserList());
         boolean isContains = false;
         for (UserBean userBean : userBeen) {
             if (userBean.isCurrentAccount(AppConfig.AppSession.currentUser.username)){
@@ -263,7 +263,7 @@ public class SelectAccountActivity extends HeaderTopMenuActivity implements List
             }
         }
         if (!isContains){
-            UserBean user = AppConfig.userManager.getCurrentUser();
+            UserBean user = AppConfig.accountManager.getCurrentUser();
             if (user != null){
                 userBeen.add(0,user);
             }else {

@@ -150,9 +150,9 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
                     ResourceUtils2.getString(R.string.button_q_ding),
                     view -> IntentUtils.returnToHome(activity)
             );
-            showLoading();
+            showProgress();
         } else {
-            showLoading();
+            showProgress();
             AppContext.appSession.loadUserData(
                     (response, exception) -> {
                         // The loader is reused on repeat entries. clear() drops tasks from an
@@ -163,8 +163,8 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
                             profileLoader.clear();
                         }
                         loadMyProfile(profileLoader.addTask("updateMyProfile"));
-                        IntentUtils.startCustomConfigUpdate(activity, profileLoader.addTask("updateCustomConfig"));
-                        IntentUtils.startCourseCheck(profileLoader.addTask("checkActiveCourse"));
+                        IntentUtils.syncCustomConfig(activity, profileLoader.addTask("updateCustomConfig"));
+                        IntentUtils.checkActiveCourse(profileLoader.addTask("checkActiveCourse"));
                         // This runs once all three tasks report finished. The success flag is not
                         // checked, so the app is entered whichever way they end.
                         profileLoader.onAllFinished(success -> {
@@ -340,7 +340,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
         Intent intent = new Intent(context, SelectRoleBySuperManagerActivity.class);
         if (response != null) {
             // 传递认证响应数据
-            IntentUtils.putAuthResponse(intent, response);
+            IntentUtils.putExtra(intent, response);
         }
         // role must not be null, since it is turned into a string here. response may be null; it
         // is then simply not attached.
@@ -380,10 +380,10 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
                 ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_login_success), 0).show();
             }
             // 保存学科模式
-            IntentUtils.saveSubjectModel(getActivity2(), AppContext.kidsSetting2.subjectModel);
-            Intent intent = new Intent(this, AppContext.mainActivityProvider.getMainClass());
+            IntentUtils.setSubjectModel(getActivity2(), AppContext.kidsSetting2.subjectModel);
+            Intent intent = new Intent(this, AppContext.activityRouter.getHomeActivityClass());
             // The "seriesCourses" action is added only when series courses exist.
-            if (AppContext.hasSeriesCourses()) {
+            if (AppContext.isSeriesCourse()) {
                 intent.putExtra("action", "seriesCourses");
             }
             startActivity(intent);
@@ -431,12 +431,12 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
             handleAuthResponse(authResponse, false);
             return;
         }
-        ServiceApi.accountService.switchRole(
+        ServiceApi.userService.switchRole(
                 selectedRole,
                 loginToken,
                 new ResponseCallback<AuthResponse>() {
                     @Override
-                    public void onResult(AuthResponse result, Exception e) {
+                    public void onResponse(AuthResponse result, Exception e) {
                         // 关闭加载弹窗
                         dismissLoadingDialog();
 
@@ -516,13 +516,13 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
         ClickTracker.onClick(v);
         int id = v.getId();
         if (id == R.id.select_header_master_card) {
-            AppContext.soundManager.play();
+            AppContext.clickSound.play();
             selectedRole = eSuperSwitchRole.admin;
             updateRoleSelection(selectedRole);
             return;
         }
         if (id == R.id.select_teacher_card) {
-            AppContext.soundManager.play();
+            AppContext.clickSound.play();
             selectedRole = eSuperSwitchRole.teacher;
             updateRoleSelection(selectedRole);
             return;
@@ -536,7 +536,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
             return;
         }
         if (id == R.id.select_student_card) {
-            AppContext.soundManager.play();
+            AppContext.clickSound.play();
             selectedRole = eSuperSwitchRole.student;
             updateRoleSelection(selectedRole);
             return;
@@ -559,7 +559,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
         loginToken = getIntent().getStringExtra("token");
         // A missing extra is treated as the login flow.
         isLogin = getIntent().getBooleanExtra("kIsLogin", true);
-        authResponse = IntentUtils.getAuthResponse(getIntent(), AuthResponse.class);
+        authResponse = IntentUtils.getExtra(getIntent(), AuthResponse.class);
         // The extras must be read first, because role setup and later handlers use them.
         bindViews();
         initRoleFromIntent();
@@ -568,7 +568,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
     private void checkProfileThenContinue(AuthResponse authResponse) {
         // On a failed result only the loading view is dismissed, and the user stays on this
         // screen.
-        IntentUtils.handleAuthResult(activity, authResponse, success -> {
+        new TitleBarHelper(activity).handleLoginResponse(authResponse, false, success -> {
             if (success) {
                 checkOrganizationAndEnter();
             } else {
@@ -580,7 +580,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
     private void loadMyProfile(FinishCallback callback) {
         AppContext.appSession.fetchMyProfile(new ResponseCallback<MyProfileResponse>() {
             @Override
-            public void onResult(MyProfileResponse result, Exception e) {
+            public void onResponse(MyProfileResponse result, Exception e) {
                 // Always reports finished with true, whatever the fetch returned, so a failed
                 // profile fetch never holds up the loader.
                 callback.onFinish(true);

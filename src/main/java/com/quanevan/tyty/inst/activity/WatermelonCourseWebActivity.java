@@ -24,7 +24,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import resources.ResourceUtils2;
 
@@ -109,7 +109,7 @@ public class WatermelonCourseWebActivity extends ViewBaseActivity {
         // The store entry is hidden for apps configured without a store.
         storeButton.setVisibility(AppContext.isStoreHidden() ? View.GONE : View.VISIBLE);
         guideImage = (ColorFiltImageView) findViewById(R.id.cfiv_guide);
-        ImageLoader2.with(getActivity2()).load(R.drawable.watermelon_course_tip).into(guideImage);
+        Glide.with(getActivity2()).load(R.drawable.watermelon_course_tip).into(guideImage);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.course.LectureApi;
 import com.zhy.autolayout.AutoCardView;
 
-import d0.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import ta.ButtonContainer;
 
@@ -85,7 +85,7 @@ public class SingleScheduleView extends RelativeLayout {
         progressIcon.setVisibility(VISIBLE);
         tagIcon.setVisibility(GONE);
         setTagRecordVisiable(lecture);
-        ImageLoader2.with(getContext()).load(R.drawable.ls_main_page_today_course_progress).into(progressIcon);
+        Glide.with(getContext()).load(R.drawable.ls_main_page_today_course_progress).into(progressIcon);
 
         ResourceUtils2.setTextColor(courseTypeText, R.color.ls_main_page_course_start);
         ResourceUtils2.setTextColor(openText, R.color.ls_main_page_course_start);

@@ -314,19 +314,19 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements BookTabVi
             int _unitIndex = 0;
             int _bookIndex = 0;
             BookTabView curTabView = null;
-            for (int i = 0; i < bvBookFilter.getUnitCount(); i++) {
-                BVUnit bvUnit = (BVUnit) bvBookFilter.getUnit(i);
+            for (int i = 0; i < bvBookFilter.getCategoryCount(); i++) {
+                BVUnit bvUnit = (BVUnit) bvBookFilter.getCategory(i);
                 if (bvUnit != null) {
                     //解析 单元tab
                     String tabSt = parseTabTitle(bvUnit);
                     //加载 每一个卡片
-                    BookTabView tabView = new BookTabView(activity, bvUnit.getBooks(), paper, this);
+                    BookTabView tabView = new BookTabView(activity, bvUnit.getLessons(), paper, this);
 
                     // The current lesson is preselected only when the content being played is this
                     // paper's content. If lesson ids repeat, the last match wins.
                     if (AppConfig.bookManager.getCurrentContentId().equals(paper.getContentId())) {
-                        for (int j = 0; j < bvUnit.getBooks().size(); j++) {
-                            BVStoryLesson bvBook = (BVStoryLesson) bvUnit.getBooks().get(j);
+                        for (int j = 0; j < bvUnit.getLessons().size(); j++) {
+                            BVStoryLesson bvBook = (BVStoryLesson) bvUnit.getLessons().get(j);
                             if (AppConfig.bookManager.getCurrentLessonId().equals(bvBook.getLessonId())) {
                                 _unitIndex = i;
                                 _bookIndex = j;
@@ -376,13 +376,13 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements BookTabVi
             }
         } else {
             //获取tab对应的数据列表
-            for (int i = 0; i < bvBookFilter.getUnitCount(); i++) {
-                BVUnit bvUnit = (BVUnit) bvBookFilter.getUnit(i);
+            for (int i = 0; i < bvBookFilter.getCategoryCount(); i++) {
+                BVUnit bvUnit = (BVUnit) bvBookFilter.getCategory(i);
                 if (bvUnit != null) {
                     // Only the reload path clears locks. The first build leaves them as loaded.
                     if (isMallReturn) {
                         //打开商城的时候，先去掉正在购买状态
-                        List<BVStoryBook> bvStoryBooks = bvUnit.getBooks();
+                        List<BVStoryBook> bvStoryBooks = bvUnit.getLessons();
                         for (BVStoryBook book : bvStoryBooks) {
                             if (book.isLocked()) {
                                 book.unlock();
@@ -393,7 +393,7 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements BookTabVi
                     String tabSt = parseTabTitle(bvUnit);
                     BookTabView tabView = tabMap.get(tabSt);
                     if (tabView != null) {
-                        tabView.updateBooks(bvUnit.getBooks());
+                        tabView.updateBooks(bvUnit.getLessons());
                     }
                 }
             }

@@ -6,9 +6,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
+import android.widget.ScrollView
+import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.quanevan.common.UI.activity.BaseActivity
 import com.quanevan.service.common.ServiceApi
 import com.quanevan.service.common.ResponseChecker2
@@ -21,7 +25,6 @@ import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.homework.adapter.ClockInAllDayRankingAdapter
 import com.quanevan.tyty.inst.ui.homework.adapter.ClockInNotToListAdapter
 import com.quanevan.tyty.inst.ui.homework.adapter.ClockInSingleDayRankingAdapter
-import kotlinx.android.synthetic.main.activity_clock_in_ranking_poster.*
 import tracking.ClickTracker
 import resources.ResourceUtils2
 import y9.DateFormatUtils
@@ -64,6 +67,22 @@ class ClockInRankingPosterActivity : BaseActivity() {
 
     private val mAlphaDistance: Int by lazy { AppContext.app.screen.heightScaler().scale(100) }
     private val mMarginBottom: Int by lazy { AppContext.app.screen.heightScaler().scale(20) }
+
+    private val iv_back: ImageView by lazy { findViewById<View>(R.id.iv_back) as ImageView }
+    private val iv_bg: ImageView by lazy { findViewById<View>(R.id.iv_bg) as ImageView }
+    private val sc: ScrollView by lazy { findViewById<View>(R.id.sc) as ScrollView }
+    private val mTitleBg: View by lazy { findViewById<View>(R.id.mTitleBg) as View }
+    private val mTvTopTitle: TextView by lazy { findViewById<View>(R.id.mTvTopTitle) as TextView }
+    private val mTvTopTips: TextView by lazy { findViewById<View>(R.id.mTvTopTips) as TextView }
+    private val mTvDates: TextView by lazy { findViewById<View>(R.id.mTvDates) as TextView }
+    private val mTvActivityName: TextView by lazy { findViewById<View>(R.id.mTvActivityName) as TextView }
+    private val mBgView: View by lazy { findViewById<View>(R.id.mBgView) as View }
+    private val mRecyclerView: RecyclerView by lazy { findViewById<View>(R.id.mRecyclerView) as RecyclerView }
+    private val mUnListRoot: View by lazy { findViewById<View>(R.id.mUnListRoot) as View }
+    private val mTvUnListTitle: TextView by lazy { findViewById<View>(R.id.mTvUnListTitle) as TextView }
+    private val mUnListRecyclerView: RecyclerView by lazy { findViewById<View>(R.id.mUnListRecyclerView) as RecyclerView }
+    private val mTvSavePhoto: TextView by lazy { findViewById<View>(R.id.mTvSavePhoto) as TextView }
+    private val mBottomEmptyView: View by lazy { findViewById<View>(R.id.mBottomEmptyView) as View }
 
     private var pageIndex = 0
     /**

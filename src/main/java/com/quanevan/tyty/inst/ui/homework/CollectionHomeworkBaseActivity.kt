@@ -9,9 +9,9 @@ import android.view.View
 import com.quanevan.common.UI.base.BasePresenter
 import com.quanevan.common.UI.base.BaseView
 import com.quanevan.common.UI.base.PageDateStatusHelper
-import com.quanevan.service.common.ResponseHandler
-import com.quanevan.service.common.ServiceLocator
-import com.quanevan.service.common.ServiceResponse
+import com.quanevan.service.common.ResponseChecker2
+import com.quanevan.service.common.BaseResponse
+import com.quanevan.service.common.ServiceApi
 import com.quanevan.service.social.model.ClockInActivityLevelFilteringResponse
 import com.quanevan.service.social.model.ePubTempStatus
 import com.quanevan.tyty.common.app.AppConfig
@@ -26,9 +26,9 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity
 import com.quanevan.tyty.inst.ui.homework.dialog.CollectionHomeworkMoveDialog
 import com.quanevan.tyty.inst.ui.homework.dialog.CreateClockInSetDialog
 import com.quanevan.tyty.inst.ui.homework.dialog.TipsDialog
-import res.ResUtils
+import resources.ResourceUtils2
 import titlebar.FilterTitleBar
-import utils.ClickUtils
+import a5.ClickGuard
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import views.setClickEnabled
 import views.setViewEnabled
@@ -100,13 +100,13 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
      * removes entries per mode before the menu is first shown.
      */
     private val moreMenuItems = LinkedHashMap<Int, String?>().apply {
-        put(1, ResUtils.getString(R.string.menu_create_clock_in_set))
-        put(2, ResUtils.getString(R.string.menu_create_activity_template))
-        put(7, ResUtils.getString(R.string.button_t_jia))        // 添加
-        put(3, ResUtils.getString(R.string.menu_text_move))      // 移动
-        put(4, ResUtils.getString(R.string.menu_text_p_xu))      // 排序
-        put(5, ResUtils.getString(R.string.menu_synchronous_sorting))    // 同步排序
-        put(6, ResUtils.getString(R.string.menu_text_delete))    // 删除
+        put(1, ResourceUtils2.getString(R.string.menu_create_clock_in_set))
+        put(2, ResourceUtils2.getString(R.string.menu_create_activity_template))
+        put(7, ResourceUtils2.getString(R.string.button_t_jia))        // 添加
+        put(3, ResourceUtils2.getString(R.string.menu_text_move))      // 移动
+        put(4, ResourceUtils2.getString(R.string.menu_text_p_xu))      // 排序
+        put(5, ResourceUtils2.getString(R.string.menu_synchronous_sorting))    // 同步排序
+        put(6, ResourceUtils2.getString(R.string.menu_text_delete))    // 删除
     }
 
     private fun createSheetMenu(bar: FilterTitleBar?, text: String?): SheetMenuControllerView? {
@@ -124,45 +124,45 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
     }
 
     private fun initViews() {
-        val bar = FilterTitleBar(ResUtils.getString(R.string.title_hdmb))
+        val bar = FilterTitleBar(ResourceUtils2.getString(R.string.title_hdmb))
         headerBar = bar
         this.setTitleBar(bar)
 
         // 年级筛选按钮
-        gradeMenu = createSheetMenu(headerBar, ResUtils.getString(R.string.button_nian_ji))
+        gradeMenu = createSheetMenu(headerBar, ResourceUtils2.getString(R.string.button_nian_ji))
         gradeMenu?.setOnClickListener {
             gradeMenu?.setArrowUp(true)
             showGradeFilter()
         }
 
-        subjectMenu = createSheetMenu(headerBar, ResUtils.getString(R.string.facility_value))
+        subjectMenu = createSheetMenu(headerBar, ResourceUtils2.getString(R.string.facility_value))
         subjectMenu?.setOnClickListener {
             subjectMenu?.setArrowUp(true)
             showLevelFilter()
         }
 
-        levelMenu = createSheetMenu(headerBar, ResUtils.getString(R.string.description_kclx))
+        levelMenu = createSheetMenu(headerBar, ResourceUtils2.getString(R.string.description_kclx))
         levelMenu?.visibility = View.GONE
         levelMenu?.setOnClickListener {
             levelMenu?.setArrowUp(true)
             showSubjectFilter()
         }
 
-        stageMenu = createSheetMenu(headerBar, ResUtils.getString(com.quanevan.tyty.common.R.string.title_grade_stage))
+        stageMenu = createSheetMenu(headerBar, ResourceUtils2.getString(com.quanevan.tyty.common.R.string.title_grade_stage))
         stageMenu?.visibility = View.GONE
         stageMenu?.setOnClickListener {
             stageMenu?.setArrowUp(true)
             showGradeStageFilter()
         }
 
-        durationMenu = createSheetMenu(headerBar, ResUtils.getString(R.string.description_dkts))
+        durationMenu = createSheetMenu(headerBar, ResourceUtils2.getString(R.string.description_dkts))
         durationMenu?.setOnClickListener {
             durationMenu?.setArrowUp(true)
             showDurationFilter()
         }
 
         //状态筛选按钮
-        statusMenu = createSheetMenu(headerBar, ResUtils.getString(R.string.button_z_tai))
+        statusMenu = createSheetMenu(headerBar, ResourceUtils2.getString(R.string.button_z_tai))
         statusMenu?.setOnClickListener {
             statusMenu?.setArrowUp(true)
             showStatusMenu()
@@ -177,7 +177,7 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
         // 管理菜单只在非添加到活动集时显示
         if (!isAddActivityToSet) {
             sectionMenu = headerBar?.addRightSheetMenu(false, AppConfig.app.dimens.horizontal().px(8), 0, 0, 0)
-            sectionMenu?.setText(ResUtils.getString(R.string.button_manage))
+            sectionMenu?.setText(ResourceUtils2.getString(R.string.button_manage))
             sectionMenu?.setArrowUp(false)
             sectionMenu?.setOnClickListener {
                 sectionMenu?.setArrowUp(true)
@@ -189,7 +189,7 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
         submitButton = headerBar?.addButton(R.string.button_q_ding)
         // isFastClick drops rapid repeat taps, so one move or add request is sent per tap.
         submitButton?.setOnClickListener {
-            if (ClickUtils.isFastClick(it)) return@setOnClickListener
+            if (ClickGuard.isFastClick(it)) return@setOnClickListener
             if (isAddActivityToSet) {
                 moveToWorkcell()
             } else {
@@ -223,21 +223,21 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
     private fun moveToWorkcell() {
         showLoading(false)
         // Sends the collector id taken from the intent, together with the current selection.
-        ServiceLocator.homeworkService.movePubWorkCell(workcellCollectorId, getSelectedIds()) { result, e ->
+        ServiceApi.workcellCollectorService.movePubWorkCell(workcellCollectorId, getSelectedIds()) { result, e ->
             onMoveResult(result, e)
         }
     }
 
-    private fun onMoveResult(result: ServiceResponse?, e: Exception?) {
+    private fun onMoveResult(result: BaseResponse?, e: Exception?) {
         dismissLoading()
-        if (ResponseHandler.checkSuccess(
+        if (ResponseChecker2.check(
                 activity,
                 result,
                 e,
-                ResUtils.getString(R.string.descrip_q_qiu)
+                ResourceUtils2.getString(R.string.descrip_q_qiu)
             )
         ) {
-            ToastUtils.show(activity, ResUtils.getString(R.string.message_tst_add_success))
+            ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_add_success))
             // RESULT_OK with an empty Intent tells the caller that items were added before this
             // screen closes.
             setResult(Activity.RESULT_OK, Intent())
@@ -304,7 +304,7 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
         ) {
             // The row is found by its label, so this must be the same string used for key 4 in
             // moreMenuItems.
-            builder.getMenuDialog().getMenuView().getAdapter().disableItem(ResUtils.getString(R.string.menu_text_p_xu))
+            builder.getMenuDialog().getMenuView().getAdapter().disableItem(ResourceUtils2.getString(R.string.menu_text_p_xu))
         }
     }
 
@@ -318,7 +318,7 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
         // showSearchDialog opens no dialog.
         if (searchHelper.isSearching()) {
             searchHelper.reset()
-            searchButton?.text = ResUtils.getString(R.string.button_s_suo)
+            searchButton?.text = ResourceUtils2.getString(R.string.button_s_suo)
             searchText = ""
             refreshList(true)
             return true
@@ -337,7 +337,7 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
             builder.addItem(status.getName()) {
                 setStatusFilter(status)
                 if (ePubTempStatus.all == status) {
-                    statusMenu?.setText(ResUtils.getString(R.string.button_z_tai))
+                    statusMenu?.setText(ResourceUtils2.getString(R.string.button_z_tai))
                 } else {
                     statusMenu?.setText(status.getName())
                 }
@@ -377,7 +377,7 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
 
     private fun showSearchDialog() {
         if (!clearSearch()) {
-            InputDialog(activity, ResUtils.getString(com.quanevan.tyty.common.R.string.button_s_suo), "", ResUtils.getString(R.string.message_tst_input_name)) { name ->
+            InputDialog(activity, ResourceUtils2.getString(com.quanevan.tyty.common.R.string.button_s_suo), "", ResourceUtils2.getString(R.string.message_tst_input_name)) { name ->
                 onSearchInput(name)
             }.show()
         }
@@ -389,8 +389,8 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
         // searchText is set before refreshList so the refresh sees the new text.
         searchText = name ?: ""
         refreshList(true)
-        searchHelper.setSearchKey(name)
-        searchButton?.text = ResUtils.getString(R.string.button_q_xiao)
+        searchHelper.search(name)
+        searchButton?.text = ResourceUtils2.getString(R.string.button_q_xiao)
         searchButton?.highlight()
     }
 
@@ -437,17 +437,17 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
     }
 
     private fun showSortConfirm() {
-        val dialog = TipsDialog(this, ResUtils.getString(R.string.tips_pbpx), ResUtils.getString(R.string.tips_pbpx_2))
+        val dialog = TipsDialog(this, ResourceUtils2.getString(R.string.tips_pbpx), ResourceUtils2.getString(R.string.tips_pbpx_2))
         dialog.setOnConfirmClickListener { syncSort(dialog) }
         dialog.show()
     }
 
     private fun syncSort(dialog: TipsDialog) {
         showProgressOnUi()
-        ServiceLocator.homeworkService.syncSort { response, e ->
+        ServiceApi.workcellCollectorService.syncSort { response, e ->
             dismissLoading()
             // The tips dialog closes only on success; after a failure it stays open.
-            if (ResponseHandler.checkSuccess(activity, response, e, ResUtils.getString(R.string.descrip_q_qiu)) && dialog.isShowing) dialog.dismissDialog()
+            if (ResponseChecker2.check(activity, response, e, ResourceUtils2.getString(R.string.descrip_q_qiu)) && dialog.isShowing) dialog.dismissDialog()
         }
     }
 
@@ -465,8 +465,8 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
         if (getSelectedCount() <= 0) return
         // Like moveCollection, this does nothing when nothing is selected.
         val dialog = CollectionHomeworkMoveDialog(this, isGroupAndActivityMode, getSelectedIds())
-        dialog.setOnMoveListener(object : CollectionHomeworkMoveDialog.OnMoveListener {
-            override fun onMoved() {
+        dialog.setMoveListener(object : CollectionHomeworkMoveDialog.MoveListener {
+            override fun onMoveSuccess() {
                 reload()
             }
         })

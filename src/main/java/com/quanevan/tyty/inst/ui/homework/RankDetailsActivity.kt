@@ -93,7 +93,7 @@ class RankDetailsActivity<V : BaseView?, P : BasePresenter<V>?> : ViewBaseActivi
                         if (assignment.workcellStatus === eWorkcellStatus.ongoing) DateUtils.dateFormat.nowTimeText else assignment.endDateTime,
                         assignment.totalDays, assignment.startDateTime, assignment.endDateTime, false
                     ) { _ ->
-                        ClockInRankingPosterActivity.Launcher.startReport(
+                        ClockInRankingPosterActivity.startReport(
                             this,
                             assignment.id,
                             assignment.title,

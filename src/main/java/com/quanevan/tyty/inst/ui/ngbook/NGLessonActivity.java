@@ -81,8 +81,8 @@ public class NGLessonActivity extends BaseActivity implements View.OnClickListen
         if (currentBook != null) {
             for (int i = 0; i < currentBook.getCategoryCount(); i++) {
                 BVCategory category = currentBook.getCategory(i);
-                for (int j = 0; j < category.getCount(); j++) {
-                    BookItem bookItem = category.getItem(j);
+                for (int j = 0; j < category.getLessonCount(); j++) {
+                    BookItem bookItem = category.getLesson(j);
                     if (bookItem != null) {
                         if (bookItem.getLessonId().equals(lessonId)) {
                             return bookItem;

@@ -131,8 +131,8 @@ public class NGLessonActivity_V2 extends BaseActivity implements ListDataSource<
         if (book != null) {
             for (int iCate = 0; iCate < book.getCategoryCount(); iCate++) {
                 BVCategory cat = book.getCategory(iCate);
-                for (int iLesson = 0; iLesson < cat.getItemCount(); iLesson++) {
-                    BookItem lesson = cat.getItem(iLesson);
+                for (int iLesson = 0; iLesson < cat.getLessonCount(); iLesson++) {
+                    BookItem lesson = cat.getLesson(iLesson);
                     if (lesson != null && lesson.getLessonId().equals(lessonId)) {
                         return lesson;
                     }

@@ -871,10 +871,10 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
             for (int i = categoryBookIndex; i < bookUnits.size(); i++) {
                 BVUnit bvUnit = bookUnits.get(i);
                 int start = i == categoryBookIndex ? storyBookIndex + 1 : 0;
-                for (int j = start; j < bvUnit.size(); j++) {
+                for (int j = start; j < bvUnit.getLessonCount(); j++) {
                     categoryBookIndex = i;
                     storyBookIndex = j;
-                    nextLesson = (BVStoryBook) bvUnit.get(j);
+                    nextLesson = (BVStoryBook) bvUnit.getLesson(j);
                     found = !nextLesson.isExamine();
                     if (found) {
                         currentBook = nextLesson;

@@ -20,7 +20,7 @@ import com.quanevan.tyty.inst.ui.course.LectureApi;
 import com.zhy.autolayout.AutoCardView;
 import com.zhy.autolayout.AutoConstraintLayout;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -156,7 +156,7 @@ public class MainPageCourseAdapter extends RecyclerView.Adapter<MainPageCourseAd
             // shows.
             blueTagImage.setVisibility(View.GONE);
             updateTag(sLecture);
-            ImageLoader2.with(activity).load(R.drawable.ls_main_page_today_course_progress).into(progressImage);
+            Glide.with(activity).load(R.drawable.ls_main_page_today_course_progress).into(progressImage);
             ResourceUtils2.setTextColor(courseTypeText, R.color.ls_main_page_course_start);
             ResourceUtils2.setTextColor(openText, R.color.ls_main_page_course_start);
             ResourceUtils2.setTextColor(timeText, R.color.ls_color_white);

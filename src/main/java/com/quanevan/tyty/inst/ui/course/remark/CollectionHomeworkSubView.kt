@@ -10,6 +10,7 @@ import com.quanevan.common.UI.activity.BaseActivity
 import com.quanevan.common.UI.base.BasePresenter
 import com.quanevan.common.UI.base.BaseView
 import com.quanevan.service.common.AccountService
+import com.quanevan.service.common.ServiceApi
 import com.quanevan.service.common.ResponseChecker2
 import com.quanevan.service.social.model.STaskSetting
 import com.quanevan.service.social.model.SWorkcell
@@ -127,14 +128,14 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
         }
         getBaseActivity()?.showProgressOnUi()
         if (activity.isPubLibrary()) {
-            AccountService.socialService.queryPubWorkCellV2(buildSearchArgu()) { response, e ->
+            ServiceApi.workcellCollectorService.queryPubWorkCellV2(buildSearchArgu()) { response, e ->
                 handleWorkcellsResponse(response, e, reset)
             }
         } else {
             val argu = buildSearchArgu()
             // Outside the public library the query is scoped to the current collector.
             argu?.workcellCollectorId = activity.getCollectorId()
-            AccountService.socialService.queryResource(argu) { response, e ->
+            ServiceApi.workcellCollectorService.queryResource(argu) { response, e ->
                 handleWorkcellsResponse(response, e, reset)
             }
         }
@@ -181,7 +182,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
             argu.endPos = if (endPos - pageSize > 0) endPos - pageSize else endPos
         }
         if (activity.isPubLibrary()) {
-            AccountService.socialService.queryPubWorkCellV2(argu) { response, e ->
+            ServiceApi.workcellCollectorService.queryPubWorkCellV2(argu) { response, e ->
                 getBaseActivity()?.dismissLoading()
                 if (ResponseChecker2.check(getBaseActivity(), response, e, ResourceUtils.getString(R.string.descrip_q_qiu))) {
                     showRefreshedData(response)
@@ -189,7 +190,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
             }
         } else {
             argu?.workcellCollectorId = activity.getCollectorId()
-            AccountService.socialService.queryResource(argu) { response, e ->
+            ServiceApi.workcellCollectorService.queryResource(argu) { response, e ->
                 getBaseActivity()?.dismissLoading()
                 if (ResponseChecker2.check(getBaseActivity(), response, e, ResourceUtils.getString(R.string.descrip_q_qiu))) {
                     showRefreshedData(response)
@@ -255,14 +256,14 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
             id = data.workcellCollectorId
         }
         // The check result is not inspected. The confirm dialog is shown either way.
-        AccountService.socialService.getCheckPubWorkcell(type, id) { _, _ ->
+        ServiceApi.workcellCollectorService.getCheckPubWorkcell(type, id) { _, _ ->
             getBaseActivity()?.dismissLoading()
             showStateDialog(type, data, id)
         }
     }
 
     private fun setWorkcellStateWithId(activity: BaseActivity?, type: ePubWorkcellTypeEnum, data: SWorkcell, workcellId: String) {
-        AccountService.socialService.getCheckPubWorkcellState(type, workcellId) { response, e ->
+        ServiceApi.workcellCollectorService.getCheckPubWorkcellState(type, workcellId) { response, e ->
             onCheckPubResult(activity, type, data, workcellId, response, e)
         }
     }
@@ -289,7 +290,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
                 val type = data.pubWorkcellType
                 if (type == ePubWorkcellTypeEnum.workcell) {
                     getBaseActivity().showProgressOnUi()
-                    AccountService.socialService.sortExternalWorkcell(data, position) { response, e ->
+                    ServiceApi.workcellCollectorService.sortExternalWorkcell(data, position) { response, e ->
                         if (ResponseChecker2.check(getBaseActivity(), response, e, ResourceUtils.getString(R.string.descrip_q_qiu))) {
                             // On success the loading indicator stays up. refreshList's callback
                             // dismisses it.
@@ -300,7 +301,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
                     }
                 } else if (type == ePubWorkcellTypeEnum.workcellCollector) {
                     getBaseActivity().showProgressOnUi()
-                    AccountService.socialService.sortClockInSet(data, position) { response, e ->
+                    ServiceApi.workcellCollectorService.sortClockInSet(data, position) { response, e ->
                         if (ResponseChecker2.check(getBaseActivity(), response, e, ResourceUtils.getString(R.string.descrip_q_qiu))) {
                             refreshList()
                         } else {
@@ -310,7 +311,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
                 }
             } else if (data.pubWorkcellType == ePubWorkcellTypeEnum.workcell) {
                 getBaseActivity().showProgressOnUi()
-                AccountService.socialService.sortInsideWorkcell(activity.getCollectorId(), data, position) { response, e ->
+                ServiceApi.workcellCollectorService.sortInsideWorkcell(activity.getCollectorId(), data, position) { response, e ->
                     if (ResponseChecker2.check(getBaseActivity(), response, e, ResourceUtils.getString(R.string.descrip_q_qiu))) {
                         refreshList()
                     } else {
@@ -377,7 +378,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
     }
 
     private fun pushWorkcell(activity: BaseActivity?, type: ePubWorkcellTypeEnum, data: SWorkcell, id: String) {
-        AccountService.socialService.pushPubWorkCell(type, id) { response, e ->
+        ServiceApi.workcellCollectorService.pushPubWorkCell(type, id) { response, e ->
             if (e == null && response != null && response.isSucess()) {
                 ToastUtils.makeText(activity, ResourceUtils.getString(R.string.message_tst_exam_share_success), 1).show()
                 activity?.dismissLoading()
@@ -516,7 +517,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
         dialog.setOnConfirmListener { view ->
             ClickTracker.onClick(view)
             showProgress()
-            AccountService.socialService.deletePubWorkcell(collectorId, selectedList) { response, e ->
+            ServiceApi.workcellCollectorService.deletePubWorkcell(collectorId, selectedList) { response, e ->
                 dismissProgress()
                 if (ResponseChecker2.check(getBaseActivity(), response, e, ResourceUtils.getString(R.string.descrip_q_qiu))) {
                     if (!activity.isPubLibrary()) {
@@ -592,7 +593,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
         ClickTracker.onClick(view)
         try {
             showProgress()
-            AccountService.socialService.deleteClockInSet(listOf(data.workcellCollectorId)) { response, e ->
+            ServiceApi.workcellCollectorService.deleteClockInSet(listOf(data.workcellCollectorId)) { response, e ->
                 dismissProgress()
                 if (ResponseChecker2.check(getBaseActivity(), response, e, ResourceUtils.getString(R.string.descrip_q_qiu))) {
                     if (!activity.isPubLibrary()) {
@@ -646,7 +647,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
             } else {
                 // The result of the check request is ignored. The status is read again only by the
                 // scheduled poll.
-                AccountService.socialService.getCheckPubWorkcell(type, workcellId) { _, _ ->
+                ServiceApi.workcellCollectorService.getCheckPubWorkcell(type, workcellId) { _, _ ->
                     scheduleCheck(activity, type, data, workcellId)
                 }
             }

@@ -19,7 +19,7 @@ import com.quanevan.tyty.inst.ui.select.media.subview.LiveContentSubview;
 
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
-import selection.GroupListener;
+import listener.SelectLessonListener;
 import selection.SelectionListener;
 import selection.ShareSelectListener;
 
@@ -40,7 +40,7 @@ public class LiveContentActivity extends ViewBaseActivity implements ShareSelect
     private String folderId;
     private String folderName;
     private SelectionListener shareListener;
-    private GroupListener groupListener;
+    private SelectLessonListener groupListener;
     private ColorFiltButton lockButton;
     private SheetMenuControllerView sortMenu;
     private ShareSelectListener shareSelectListener;
@@ -55,7 +55,7 @@ public class LiveContentActivity extends ViewBaseActivity implements ShareSelect
         ClickTracker.onClick(v);
 
         if (subview != null) {
-            subview.onLockButtonClick();
+            subview.onSearchClick();
         }
     }
 
@@ -68,7 +68,7 @@ public class LiveContentActivity extends ViewBaseActivity implements ShareSelect
         if (subview != null) {
             // sortBy(0) orders by time and sortBy(1) orders by name. The menu label is set first
             // so it matches the order applied.
-            subview.sortBy(0);
+            subview.setStageId(0);
         }
     }
 
@@ -79,7 +79,7 @@ public class LiveContentActivity extends ViewBaseActivity implements ShareSelect
         sortMenu.setArrowUp(false);
 
         if (subview != null) {
-            subview.sortBy(1);
+            subview.setStageId(1);
         }
     }
 
@@ -143,8 +143,8 @@ public class LiveContentActivity extends ViewBaseActivity implements ShareSelect
                 if (creator instanceof SelectionListener) {
                     shareListener = (SelectionListener) creator;
                 }
-                if (creator instanceof GroupListener) {
-                    groupListener = (GroupListener) creator;
+                if (creator instanceof SelectLessonListener) {
+                    groupListener = (SelectLessonListener) creator;
                 }
                 if (creator instanceof ShareSelectListener) {
                     shareSelectListener = (ShareSelectListener) creator;
@@ -166,7 +166,7 @@ public class LiveContentActivity extends ViewBaseActivity implements ShareSelect
         subview = new LiveContentSubview(getActivity2(), this);
         // The subview gets the lock button so it can update that button itself.
         subview.setSource(folderId, contentType, lockButton, true);
-        subview.setContainer(inflateFrameContainer());
+        subview.attachTo(inflateFrameContainer());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.select.user;
 
 import com.quanevan.common.UI.base.BasePresenter;
+import com.quanevan.common.UI.base.BaseView;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ResponseChecker;
 import com.quanevan.service.common.ServiceApi;
@@ -18,14 +19,14 @@ import resources.ResourceUtils;
 /**
  * Loads the user list for the picker.
  */
-public class SelectUsersPresenter extends BasePresenter<Object> {
+public class SelectUsersPresenter extends BasePresenter<BaseView> {
 
     /**
      * start and count page the query, and filterText narrows it. Active, intention and account
      * types are all left unfiltered. The callback gets either the users or an error, never both.
      */
     public void loadUsers(String filterText, int start, int count, final DataCallback<SUser> callback) {
-        ServiceApi.userService.queryUsers(start, count, filterText, eQueryActiveType.all, eQueryIntentionUserType.all,
+        ServiceApi.userService.listStudents(start, count, filterText, eQueryActiveType.all, eQueryIntentionUserType.all,
                 eAccountType.all, new ResponseCallback<UserListResponse>() {
                     @Override
                     public void onResponse(UserListResponse resp, Exception e) {

@@ -20,7 +20,7 @@ import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoCardView;
 import com.zhy.autolayout.AutoFrameLayout;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
@@ -133,7 +133,7 @@ public class AchievementViewHolder extends RedDotRecycleViewHolder {
         }
 
         gifview.setLayoutParams(layoutParams);
-        ImageLoader2.with(context)
+        Glide.with(context)
                 .load(R.drawable.ls_main_icon_jzt_gif)
                 .into(gifview);
         container.addView(gifview);

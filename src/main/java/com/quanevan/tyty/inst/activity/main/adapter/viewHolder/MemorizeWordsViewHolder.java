@@ -15,7 +15,7 @@ import com.quanevan.tyty.common.customView.RoundImageView;
 import com.quanevan.tyty.common.tools.BitmapUtils2;
 import com.quanevan.tyty.inst.R;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
@@ -69,10 +69,10 @@ public class MemorizeWordsViewHolder extends RedDotRecycleViewHolder {
             bookTitleText.setText(studyPlan.getWordBook().title);  //书籍标题
             bookCover.setVisibility(View.VISIBLE);   //书籍图片
             bookBg.setVisibility(View.VISIBLE);   //阴影
-            ImageLoader2.with(context).
+            Glide.with(context).
                     load(studyPlan.getWordBook().snapshotUrl)
-                    .I0(ResourceUtils2.getDrawable(R.drawable.ls_wordbook_book_cover))
-                    .h(ResourceUtils2.getDrawable(R.drawable.ls_wordbook_book_cover)).into(bookCover);
+                    .placeholder(ResourceUtils2.getDrawable(R.drawable.ls_wordbook_book_cover))
+                    .error(ResourceUtils2.getDrawable(R.drawable.ls_wordbook_book_cover)).into(bookCover);
             // With a cover shown, the icon view becomes a fixed background instead of the module
             // icon.
             ResourceUtils2.setImage(icon, R.drawable.ls_main_memorize_words_bg);

@@ -21,7 +21,7 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 import com.quanevan.tyty.inst.ui.select.media.subview.LiveContentSubview;
 
-import listener.EventListener;
+import listener.SelectLessonListener;
 import selection.SelectionListener;
 import selection.ShareSelectListener;
 
@@ -49,7 +49,7 @@ public class SelectLiveContentDialogActivity extends ViewBaseActivity implements
 
     private SelectionListener resultListener;
     private ShareSelectListener shareListener;
-    private EventListener eventListener;
+    private SelectLessonListener eventListener;
     private boolean canMultiSelect;
     protected LiveContentSubview.eLiveContentType liveContentType;
 
@@ -161,8 +161,8 @@ public class SelectLiveContentDialogActivity extends ViewBaseActivity implements
             if (null != object) {
                 if (object instanceof SelectionListener)
                     this.resultListener = (SelectionListener) object;
-                if (object instanceof EventListener) {
-                    eventListener = (EventListener) object;
+                if (object instanceof SelectLessonListener) {
+                    eventListener = (SelectLessonListener) object;
                 }
                 if (object instanceof ShareSelectListener) {
                     shareListener = (ShareSelectListener) object;
