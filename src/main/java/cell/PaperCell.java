@@ -97,7 +97,7 @@ public class PaperCell {
 
     private static int bookTypeColor(eBookType bookType, int normal) {
         if (bookType == null) {
-            return 0;
+            return normal;
         }
         switch (bookType) {
             case audio:
@@ -115,7 +115,7 @@ public class PaperCell {
 
     private static int bookTypeText(eBookType bookType, int normal) {
         if (bookType == null) {
-            return 0;
+            return normal;
         }
         switch (bookType) {
             case audio:

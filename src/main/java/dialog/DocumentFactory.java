@@ -34,12 +34,8 @@ public class DocumentFactory extends ConfirmDialog2 {
         setAutoDismiss(false);
     }
 
-    public void setSelection(int index) {
-        setSelectedIndex(index);
-    }
-
     /** The chosen class type, or null when none is chosen. */
-    public eLectureType getSelectedLectureType() {
+    public eLectureType getSelectedType() {
         int index = getSelectedIndex();
         return index < 0 ? null : lectureTypes.get(index);
     }

@@ -1,18 +1,15 @@
 package w9;
 
-import com.quanevan.service.common.ServiceApi;
-import com.quanevan.service.common.model.eContentType;
-import com.quanevan.service.media.model.ShareOption;
-import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.tools.share.ShareParamter;
+import com.quanevan.tyty.qpinst.ui.books.dialog.SelectCategoryDialogFragment;
 
-import java.util.Iterator;
 import java.util.List;
 
+import sharing.ShareFinishListener;
+
 /**
- * Shares picked contents into a category (the material area), one after another; books go with
- * share type all, anything else as product_category. When the last reply is in, event 50 tells
- * the picking screen that the contents were added, whatever each reply said.
+ * Shares picked contents into a category (the material area), one after another, through the
+ * category dialog's own share loop.
  */
 public class ShareAction {
 
@@ -23,18 +20,14 @@ public class ShareAction {
     }
 
     public void shareToCategory(String categoryId) {
-        shareNext(categoryId, items.iterator());
-    }
+        SelectCategoryDialogFragment.shareNext(categoryId, items.iterator(), new ShareFinishListener() {
+            @Override
+            public void onShareResult(boolean success, ShareParamter paramter) {
+            }
 
-    private static void shareNext(String categoryId, Iterator<ShareParamter> iterator) {
-        if (!iterator.hasNext()) {
-            AppConfig.flags.eventBus.post(50, null);
-            return;
-        }
-        ShareParamter item = iterator.next();
-        ShareOption.eShareType shareType = item.mContentType == eContentType.EduBook || item.mContentType == eContentType.EduBookURL
-                ? ShareOption.eShareType.all : ShareOption.eShareType.product_category;
-        ServiceApi.shareService.shareMediaLegacy(item.mContentId, categoryId, shareType, "0", item.mContentType, "0",
-                (response, e) -> shareNext(categoryId, iterator));
+            @Override
+            public void onFinish(boolean totalSuccess) {
+            }
+        });
     }
 }

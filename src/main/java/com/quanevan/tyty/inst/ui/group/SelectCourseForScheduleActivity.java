@@ -201,7 +201,7 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
         lectureTypeDialog.show();
         // The lecture type dialog opens with its first entry selected and takes the class size
         // read in onCreate.
-        lectureTypeDialog.setSelection(0);
+        lectureTypeDialog.setSelectedIndex(0);
 
         lectureTypeDialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), v -> onCancelDialogClicked(lectureTypeDialog, v));
         lectureTypeDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v -> onConfirmDialogClicked(lectureTypeDialog, course, v));
@@ -217,13 +217,13 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
         ClickTracker.onClick(v);
 
         // With no type chosen, the dialog stays open and the course is left unchanged.
-        if (lectureTypeDialog.getSelectedLectureType() == null) {
+        if (lectureTypeDialog.getSelectedType() == null) {
             ToastUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.dialog_title_course_type_tip), 0);
             return;
         }
         // This changes the selected course object itself, so the chosen type travels into the JSON
         // result or the lecture request.
-        course.lectureType = lectureTypeDialog.getSelectedLectureType();
+        course.lectureType = lectureTypeDialog.getSelectedType();
 
         if (onlySelectBack) {
             Intent data = new Intent();

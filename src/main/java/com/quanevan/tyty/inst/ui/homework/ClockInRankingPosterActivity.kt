@@ -377,7 +377,7 @@ class ClockInRankingPosterActivity : BaseActivity() {
         mTvTopTitle?.text = mActivityName
         // For example, index 3 of 21 days shows "（3/21天）". When currentIndex is missing it reads
         // as 0.
-        mTvTopTips?.text = "${formatDateTitle()}（$mCurrentIndex/$mTotalDay天）"
+        mTvTopTips?.text = "${formatDateTitle()}（$mCurrentIndex/${mTotalDay}天）"
         // INVISIBLE rather than GONE, so the report mode keeps the same header spacing.
         mTvTopTips.setVisibility(if (type == 0) View.VISIBLE else View.INVISIBLE)
         mTvSavePhoto?.setOnClickListener {

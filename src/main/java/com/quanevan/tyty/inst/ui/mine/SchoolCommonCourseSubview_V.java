@@ -612,7 +612,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
     private void createVideoAgc(SShare shareInfo, String text, Boolean success, String url) {
         // text is the audio URL from requestStoryDownload and may be null when the download gives
         // no audio.
-        AttachedAgcInfo attachedAgcInfo = AttachedAgcInfo.createWithOptions(shareInfo.title, shareInfo.mediaId, shareInfo.contentType, eAgcType.practice, true, null, null);
+        AttachedAgcInfo attachedAgcInfo = AttachedAgcInfo.createFull(shareInfo.title, shareInfo.mediaId, shareInfo.contentType, eAgcType.practice, true, null, null);
         SAgcContent content = SAgcContent.createVideoAgc(text, url);
         attachedAgcInfo.content = content;
         CreateAgcActivity.startCreate(getActivity2(), new CreateAgcActivity.AgcSource(attachedAgcInfo), SchoolCommonCourseSubview_V::onVideoAgcCreated);

@@ -191,7 +191,7 @@ public class SelectCategoryDialogFragment extends CommonBottomSheetDialog implem
                 @Override
                 public void onResponse(ShareResponse response, Exception e) {
                     AppConfig.Session.progressDialog.dismiss();
-                    listener.onShareResult(response.isSucess(), paramter);
+                    listener.onShareResult(response != null && response.isSucess(), paramter);
                     // The next item starts only after this response has been handled.
                     SelectCategoryDialogFragment.shareNext(categoryId, iterator, listener);
                 }

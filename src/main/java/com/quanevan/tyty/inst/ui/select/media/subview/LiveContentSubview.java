@@ -343,11 +343,11 @@ public class LiveContentSubview extends PracticePresenter implements ListDataSou
     public void loadData(int pageOffset, int pageSize, DataCallback<Paper> callback) {
         ServiceCallback<LiveContentResponse> listener = (resp, e) -> onLiveContentLoaded(callback, resp, e);
         if (contentType == eLiveContentType.Mine) {
-            ServiceApi.paperService.loadMine(AppConfig.session.account.userId, searchKeyword, pageOffset, pageSize, stageId, queryKey, listener);
+            ServiceApi.paperService.loadMine(AppConfig.session.account.userId, searchKeyword, pageOffset, pageOffset + pageSize - 1, stageId, queryKey, listener);
         } else if (contentType == eLiveContentType.School) {
-            ServiceApi.paperService.loadSchool("Inst", searchKeyword, pageOffset, pageSize, stageId, queryKey, listener);
+            ServiceApi.paperService.loadSchool("Inst", searchKeyword, pageOffset, pageOffset + pageSize - 1, stageId, queryKey, listener);
         } else if (contentType == eLiveContentType.Library) {
-            ServiceApi.libraryService.loadLibrary("School", searchKeyword, pageOffset, pageSize, listener);
+            ServiceApi.libraryService.loadLibrary("School", searchKeyword, pageOffset, pageOffset + pageSize - 1, listener);
         }
     }
 
