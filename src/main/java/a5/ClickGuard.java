@@ -21,4 +21,15 @@ public class ClickGuard {
         view.setTag(com.quanevan.tyty.common.R.id.mcc_last_click, now);
         return false;
     }
+
+    /** True when this view was tapped less than intervalMillis ago; records this tap otherwise. */
+    public static boolean isFastClick(View view, long intervalMillis) {
+        long now = android.os.SystemClock.uptimeMillis();
+        Object last = view.getTag(com.quanevan.tyty.common.R.id.mcc_last_click);
+        if (last instanceof Long && now - (Long) last < intervalMillis) {
+            return true;
+        }
+        view.setTag(com.quanevan.tyty.common.R.id.mcc_last_click, now);
+        return false;
+    }
 }

@@ -17,6 +17,11 @@ public class EvaluateScoreUtil {
         return EvaluateUtils.getScoreIgnoreLower(score);
     }
 
+    /** The text as it shows: the evaluation text without its word and syllable markers. */
+    public static String getText(String evaluateText) {
+        return EvaluateUtils.getOriShowText(evaluateText);
+    }
+
     /** A group's score, already on the app's scale, as a whole number. */
     public static int convertScore(float score) {
         return Math.round(score);

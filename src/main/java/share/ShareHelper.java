@@ -1,6 +1,7 @@
 package share;
 
 import com.quanevan.service.common.model.eContentType;
+import com.quanevan.service.social.model.SCoursewares;
 import com.quanevan.service.social.model.SShare;
 
 /**
@@ -12,12 +13,19 @@ public class ShareHelper {
     public static class ShareInfo {
         public final String lessonId;
         public final String mediaId;
+        /** The content to open: the share's media. */
+        public final String contentId;
         public final eContentType contentType;
 
         public ShareInfo(SShare share) {
             this.lessonId = share.lessonId;
             this.mediaId = share.mediaId;
+            this.contentId = share.mediaId;
             this.contentType = share.contentType;
+        }
+
+        public ShareInfo(SCoursewares courseware) {
+            this(courseware.toShare());
         }
     }
 

@@ -14,6 +14,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import words.OnWordClickListener;
+import wordsearch.WordSearchHandler;
 
 import density.DensityUtils;
 import resources.ResourceUtils2;
@@ -277,5 +279,31 @@ public class SpanUtils {
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return builder;
+    }
+    /**
+     * A text of tappable words (see buildClickableWords) in which each of the given forms of a word
+     * stands out: in color when highlight is set, underlined and bold as asked. A tapped word goes
+     * to handler.
+     */
+    public SpannableString buildSpan(String text, int color, boolean highlight, boolean underline, boolean bold,
+                                     TextView view, WordSearchHandler handler, String[] forms) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        for (String form : forms) {
+            if (TextUtils.isEmpty(form)) continue;
+            Matcher matcher = Pattern.compile("(?<![\\p{L}\\p{N}'])" + Pattern.quote(form) + "(?![\\p{L}\\p{N}'])",
+                    Pattern.CASE_INSENSITIVE).matcher(text);
+            while (matcher.find()) {
+                if (highlight) {
+                    builder.setSpan(new ForegroundColorSpan(color), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                if (underline) {
+                    builder.setSpan(new UnderlineSpan(), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                if (bold) {
+                    builder.setSpan(new StyleSpan(Typeface.BOLD), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+            }
+        }
+        return SpannableString.valueOf(buildClickableWords(view, text, builder, handler));
     }
 }

@@ -53,7 +53,8 @@ public class ServiceApi {
     public static final MediaService progressService = mediaService;
     public static final ScoreService scoreService = new ScoreService(sMainHandler);
     public static final SocialService socialService = new SocialService(sMainHandler);
-    public static final SocialService social = socialService, socialApi = socialService, contentApi = socialService;
+    public static final SocialService social = socialService, socialApi = socialService, contentApi = socialService,
+            rankingService = socialService, mdseApi = socialService;
     public static final CourseService courseService = new CourseService(sMainHandler);
     /**
      * The live-content library is served by the course service.

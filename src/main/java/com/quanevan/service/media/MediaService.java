@@ -1,6 +1,7 @@
 package com.quanevan.service.media;
 
 import com.quanevan.service.media.model.LessonResponse;
+import com.quanevan.service.media.model.PagesResponse;
 import com.quanevan.service.media.model.RelatedLessonResponse;
 
 import android.os.Handler;
@@ -246,6 +247,23 @@ public class MediaService extends BaseService {
     /**
      * One page of a chapter's lessons in short form; a non-empty key searches them.
      */
+    /**
+     * A page of a lesson's pages (its assets: picture, index, point-read areas), rows startPos to
+     * endPos.
+     */
+    public void getLessonPages(String lessonId, int startPos, int endPos, ResponseCallback<PagesResponse> callback) {
+//        Get /xxxx/lesson/{lessonId}/pages?startPos=&endPos=
+        ApiRequest<PagesResponse> request = new ApiRequest<>(GlobalConfig.urls.MediaServiceBaseUrl + "/lesson", lessonId, PagesResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addPathPart("pages");
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
     public void getSimpleLessons(String chapterId, String key, int startPos, int endPos, ResponseCallback<SimpleLessonResponse> callback) {
 //        Get /xxxx/lesson/Chapter/{chapterId}/SimpleLessons?startPos=&endPos=&search=
         ApiRequest<SimpleLessonResponse> request = new ApiRequest<>(GlobalConfig.urls.MediaServiceBaseUrl + "/lesson", "Chapter", SimpleLessonResponse.class);

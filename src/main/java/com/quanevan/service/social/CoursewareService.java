@@ -10,9 +10,14 @@ import com.quanevan.service.common.BooksItemHolder;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.common.model.eContentType;
+import com.quanevan.service.social.model.CoursewareGroupsListResponse;
 import com.quanevan.service.social.model.CoursewareListResponse;
 import com.quanevan.service.social.model.PapersResponse;
+import com.quanevan.service.social.model.SCoursewares;
+import com.quanevan.service.social.model.SMoveCoursewareArgu;
 import com.quanevan.service.social.model.eCategoryType;
+
+import java.util.List;
 
 /**
  * Client for the social service's courseware collections: the user's own and the school's
@@ -105,6 +110,96 @@ public class CoursewareService extends BaseService {
             request.addParam("categoryType", categoryType.toString());
         }
         send(request, BooksItemHolder.h(), callback);
+    }
+
+    /**
+     * The user's own collections of the category, items skip to max, filtered by keyword when one
+     * is given.
+     */
+    public void getMyCollections(int skip, int max, String keyword, eCategoryType categoryType, ResponseCallback<CoursewareGroupsListResponse> callback) {
+//        Get /xxxx/coursewareGroup/V2/Mine/CoursewareGroups
+        ApiRequest<CoursewareGroupsListResponse> request = new ApiRequest<>(getServicePath(), "V2/Mine", CoursewareGroupsListResponse.class);
+        request.addPathPart("CoursewareGroups");
+        addRange(request, skip, max, keyword, categoryType);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The school's collections of the category, like getMyCollections.
+     */
+    public void getSchoolCollections(int skip, int max, String keyword, eCategoryType categoryType, ResponseCallback<CoursewareGroupsListResponse> callback) {
+//        Get /xxxx/coursewareGroup/Inst/V2/CoursewareGroups
+        ApiRequest<CoursewareGroupsListResponse> request = new ApiRequest<>(getServicePath(), "Inst/V2", CoursewareGroupsListResponse.class);
+        request.addPathPart("CoursewareGroups");
+        addRange(request, skip, max, keyword, categoryType);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Deletes one collection.
+     */
+    public void deleteCollection(String groupId, ResponseCallback<BaseResponse> callback) {
+//        Delete /xxxx/coursewareGroup/{groupId}
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), groupId, BaseResponse.class);
+        send(request, BooksItemHolder.a(), callback);
+    }
+
+    /**
+     * Moves the user's own coursewares into the collection.
+     */
+    public void moveCoursewares(String groupId, List<SCoursewares> coursewares, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/coursewareGroup/Move
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Move", BaseResponse.class);
+        request.setBody(moveArgu(groupId, coursewares));
+        send(request, BooksItemHolder.h(), callback);
+    }
+
+    /**
+     * Moves the school's coursewares into the collection.
+     */
+    public void moveSchoolCoursewares(String groupId, List<SCoursewares> coursewares, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/coursewareGroup/V2/Move
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "V2/Move", BaseResponse.class);
+        request.setBody(moveArgu(groupId, coursewares));
+        send(request, BooksItemHolder.h(), callback);
+    }
+
+    /**
+     * Puts one content into the school's library under the category.
+     */
+    public void addToSchool(String schoolId, String userId, eContentType contentType, String contentId, eCategoryType categoryType, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/coursewareGroup/Add/CoursePublic/{schoolId}/{userId}/{contentType}/{contentId}?categoryType=
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Add/CoursePublic", BaseResponse.class);
+        request.addPathPart(schoolId);
+        request.addPathPart(userId);
+        request.addPathPart(contentType.toString());
+        request.addPathPart(contentId);
+        if (categoryType != null) {
+            request.addParam("categoryType", categoryType.toString());
+        }
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * Takes one content out of the school's library (out of the school collection groupId, 0 for
+     * the library's top level).
+     */
+    public void removeFromSchool(String schoolId, String userId, eContentType contentType, String contentId, int groupId, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/coursewareGroup/Move/CoursePublic/{schoolId}/{userId}/{contentType}/{contentId}?coursewareGroupId=
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Move/CoursePublic", BaseResponse.class);
+        request.addPathPart(schoolId);
+        request.addPathPart(userId);
+        request.addPathPart(contentType.toString());
+        request.addPathPart(contentId);
+        request.addIntParam("coursewareGroupId", groupId);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    private static SMoveCoursewareArgu moveArgu(String groupId, List<SCoursewares> coursewares) {
+        SMoveCoursewareArgu argu = new SMoveCoursewareArgu();
+        argu.coursewareGroupId = groupId;
+        argu.coursewares = coursewares;
+        return argu;
     }
 
     private static void addRange(ApiRequest<?> request, int skip, int max, String keyword, eCategoryType categoryType) {

@@ -1,6 +1,11 @@
 package com.quanevan.service.social;
 
 import java.util.List;
+import com.quanevan.service.social.model.MdseListResponse;
+import com.quanevan.service.social.model.MdseResponse;
+import com.quanevan.service.social.model.eMdseStatusType;
+import com.quanevan.service.social.model.InstOrderResponse;
+import com.quanevan.service.social.model.eOrderStatus;
 import com.quanevan.service.user.model.AutonomouslyRegisterReq;
 import com.quanevan.service.social.model.InstSubject;
 import com.quanevan.service.social.model.AutonomouslyRegisterResponse;
@@ -305,6 +310,16 @@ public class SocialService extends BaseService {
             request.addPathPart(contentType.toString());
         }
         send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Deletes one work (agc) of the type.
+     */
+    public void deleteAgc(eContentType contentType, String contentId, ResponseCallback<BaseResponse> callback) {
+//        Delete /xxxx/agc/Content/{contentType}/{contentId}
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getAgcPath(), "Content/" + contentType, BaseResponse.class);
+        request.addPathPart(contentId);
+        send(request, BooksItemHolder.a(), callback);
     }
 
     /**
@@ -681,5 +696,43 @@ public class SocialService extends BaseService {
         request.addParam("page", String.valueOf(page));
         request.addParam("pageSize", String.valueOf(pageSize));
         send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * A page (startPos to endPos) of the institution's prizes in one status. The server path is
+     * taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getMdseList(eMdseStatusType status, int startPos, int endPos, ResponseCallback<MdseListResponse> callback) {
+//        Get /xxxx/mdse/List?status=&startPos=&endPos=
+        ApiRequest<MdseListResponse> request = new ApiRequest<>(getServicePath() + "/mdse", "List", MdseListResponse.class);
+        request.addParam("status", status.name());
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * One prize by its id. The server path is taken from the method's name: no path for it stands
+     * anywhere in the tree.
+     */
+    public void getMdse(String mdseId, ResponseCallback<MdseResponse> callback) {
+//        Get /xxxx/mdse/{mdseId}
+        ApiRequest<MdseResponse> request = new ApiRequest<>(getServicePath() + "/mdse", mdseId, MdseResponse.class);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Orders count of a prize for the user (an exchange of points), the order in the given status.
+     * The server path is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void createOrder(String mdseId, int count, eOrderStatus status, ResponseCallback<InstOrderResponse> callback) {
+//        Post /xxxx/Order  {"mdseId":,"count":,"status":}
+        JsonApiRequest<InstOrderResponse> request = new JsonApiRequest<>(getServicePath(), "Order", InstOrderResponse.class);
+        Map<String, Object> body = new HashMap<>();
+        body.put("mdseId", mdseId);
+        body.put("count", count);
+        body.put("status", status.name());
+        request.setBody(body);
+        send(request, BooksItemHolder.f(), callback);
     }
 }

@@ -4,12 +4,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * What the cells of one list share with their screen: the callback told the position of a tapped
- * cell.
+ * What the cells of one list share with their screen: the callbacks told the position or the id of
+ * a tapped cell.
  */
 public class AdapterSupport {
 
     public Function1<Integer, Unit> itemClickListener;
+
+    /** Told the id of a tapped cell, for cells that report their id rather than their position. */
+    public Function1<String, Unit> clickListener;
 
     public Function1<Integer, Unit> getItemClickListener() {
         return itemClickListener;

@@ -1,5 +1,9 @@
 package com.quanevan.service.social.model;
 
+import com.quanevan.service.R;
+
+import resources.ResourceUtils2;
+
 /**
  * The word lists of a user: the three lexicons (unknown words collected, wrong words, grasped
  * words), the study plan's lists and all words of a book. Screens pass the list type on as its
@@ -13,6 +17,19 @@ public enum eWordListType {
     notReviewed,
     reviewing,
     bookAllWord;
+
+    /** The list's label on a word-list tab. */
+    public String getText() {
+        switch (this) {
+            case lexiconCollect: return ResourceUtils2.getString(R.string.enum_ewordlisttype_lexiconcollect);
+            case lexiconWrong: return ResourceUtils2.getString(R.string.enum_ewordlisttype_lexiconwrong);
+            case lexiconGrasp: return ResourceUtils2.getString(R.string.enum_ewordlisttype_lexicongrasp);
+            case newlyLearned: return ResourceUtils2.getString(R.string.enum_ewordlisttype_newlylearned);
+            case notReviewed: return ResourceUtils2.getString(R.string.enum_ewordlisttype_notreviewed);
+            case reviewing: return ResourceUtils2.getString(R.string.enum_ewordlisttype_reviewing);
+            default: return ResourceUtils2.getString(R.string.enum_ewordlisttype_bookallword);
+        }
+    }
 
     public static boolean isUnknownWords(String type) {
         return lexiconCollect.name().equals(type);

@@ -17,7 +17,7 @@ import pointread.AudioPlaybackListener;
 import pointread.PageChangeListener;
 import pointread.PointDataAdapter;
 
-import viewtap.ActivityHelper;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.photoview.OnViewTapListener;
 
 import action.ActionKeys;
 
@@ -40,10 +40,10 @@ import picture.CoverImage;
 
 import holder.ShowHolder;
 
-import photoshow.ChoosePointListener;
+import pointread.ChoosePointListener;
 import photoshow.PhotoShowPageModel;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ScaleLayout.iPointReadBtnListener;
-import photoshow.ScaleListener;
+import listener.ScaleListener;
 
 import audio.AudioControlView;
 
@@ -81,7 +81,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
         this.scaleListener = listener;
     }
 
-    public void setTapListener(ActivityHelper listener) {
+    public void setTapListener(OnViewTapListener listener) {
         this.tapListener = listener;
     }
     
@@ -263,7 +263,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 
     public void setPageIndex(int index) {
         if( currentLayout != null ){
-            currentLayout.setPageIndex(index);
+            currentLayout.setItemSelected(index);
         }
     }
 
@@ -354,7 +354,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
         if(!bindCurrentLayout(layout)) {
             return;
         }
-        currentLayout.cancelAndStartFlow();
+        currentLayout.restartAutoFlow();
     }
 
     public void onPageRecycle(RelativeLayout layout) {
@@ -491,7 +491,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 
     private boolean zoomEnabled = true;
 
-    private ActivityHelper tapListener = null;
+    private OnViewTapListener tapListener = null;
     private ScaleListener scaleListener = null;
     private View.OnTouchListener touchListener = null;
     private iPointReadBtnListener pointBtnListener = null;

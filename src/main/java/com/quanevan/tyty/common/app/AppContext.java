@@ -92,6 +92,34 @@ public class AppContext {
 
     public static final Theme theme = new Theme();
 
+    /**
+     * The book rows of the paper lists shown this session, by book id, and each content id's book
+     * id. Switching the book category clears it.
+     */
+    public static class BookRowCache {
+        private final java.util.Map<String, com.quanevan.tyty.common.provider.table.BookRow> rows = new java.util.HashMap<>();
+        private final java.util.Map<String, String> idMap = new java.util.HashMap<>();
+
+        public java.util.Map<String, com.quanevan.tyty.common.provider.table.BookRow> getRows() {
+            return rows;
+        }
+
+        public java.util.Map<String, String> getIdMap() {
+            return idMap;
+        }
+
+        public void remove(String bookId) {
+            rows.remove(bookId);
+        }
+
+        public void clear() {
+            rows.clear();
+            idMap.clear();
+        }
+    }
+
+    public static final BookRowCache BookCache = new BookRowCache(), categoryCache = BookCache;
+
     /** Registration switches of the institution, read at startup. */
     public static boolean openRegistration, openCodeRegistration;
 

@@ -85,7 +85,7 @@ public class AppFlags {
             bus = eventBus, messages = eventBus, notifier = eventBus, dispatcher = eventBus, messageBus = eventBus,
             commandCenter = eventBus, eventFactory = eventBus, broadcaster = eventBus, messageCenter = eventBus,
             eventHandler = eventBus, taskEvents = eventBus, eventDispatcher = eventBus, eventHub = eventBus,
-            navigator = eventBus, notifyCenter = eventBus;
+            navigator = eventBus, notifyCenter = eventBus, store = eventBus;
 
     // screen
     public final ScreenAdapter screen = new ScreenAdapter();
@@ -95,6 +95,8 @@ public class AppFlags {
             displayScale = screen, layoutScale = screen, sizeAdapter = screen, autoLayoutHelper = screen,
             layoutHelper = screen, screenInfo = screen, screenMetrics = screen, dimenHelperProvider = screen,
             display = screen, displayHelper = screen, uiConfig = screen, theme = screen, uiScale = screen, sizeScaler = screen;
+    /** The screen scaling under the name the pickers use; getPadSizes / getPhoneSizes scale for it. */
+    public final ScreenAdapter deviceProfile = screen;
     public final Size thumbnailSize = new Size(320, 240);
     public final Size thumbSize = thumbnailSize;
 

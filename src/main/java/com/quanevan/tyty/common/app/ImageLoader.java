@@ -111,6 +111,14 @@ public class ImageLoader {
 
     public void displayImage(String url, ImageView view, LoadCallback callback) { loadImage(url, view, callback); }
 
+    /** Shows the default image alone, round when circle. */
+    public void showDefault(ImageView view, int defaultRes, boolean circle) { show(null, view, defaultRes, null, circle, true); }
+
+    /** As displayImageWithDefault, round when circle. */
+    public void load(String url, ImageView view, boolean circle, int defaultRes, LoadCallback callback) {
+        show(url, view, circle, defaultRes, callback);
+    }
+
     /** As loadImage with a callback; defaultRes shows while loading and where the image fails. */
     public void displayImageWithDefault(String url, ImageView view, int defaultRes, LoadCallback callback) {
         show(url, view, false, defaultRes, callback);

@@ -83,6 +83,8 @@ public class ScreenAdapter {
     public DimenHelper padding() { return helper; }
     public DimenHelper text() { return helper; }
     public DimenHelper get() { return helper; }
+    public DimenHelper getPadSizes() { return helper; }
+    public DimenHelper getPhoneSizes() { return helper; }
     public DimenHelper getDensity() { return density; }
     public DimenHelper getRadius() { return helper; }
     public DimenHelper getConfig() { return helper; }

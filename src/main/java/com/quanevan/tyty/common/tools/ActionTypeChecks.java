@@ -1,7 +1,15 @@
 package com.quanevan.tyty.common.tools;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.quanevan.service.apppages.model.AreasModel;
 import com.quanevan.service.apppages.model.CustomNoveltyConfigResponse;
+import com.quanevan.service.apppages.model.MainAreasBean;
+import com.quanevan.service.apppages.model.MainDataBean;
+import com.quanevan.service.apppages.model.MainWorkTableResponse;
 import com.quanevan.service.apppages.model.SubassemblyBean;
 import com.quanevan.service.apppages.model.eAreaType;
 import com.quanevan.service.apppages.model.eMainItemActionType;
@@ -64,5 +72,68 @@ public class ActionTypeChecks {
             if (bean != null && bean.getModuleActionType() != null) supported.add(bean);
         }
         return supported;
+    }
+    /** The common-module grid holds at most this many modules. */
+    public static final int maxCommonCount = 10;
+
+    private static final String COMMON_MODULES_PREFS = "common_modules";
+
+    /** A module the server marks as one of the default common modules. */
+    public static boolean isCommonModule(MainDataBean item) {
+        return item != null && item.isDefaultInCommonUse();
+    }
+
+    /** The user's saved order of common modules is kept per institution and user. */
+    private static String commonModulesKey() {
+        return AppContext.session.profile.instId + "_" + AppContext.session.profile.userId;
+    }
+
+    /**
+     * The common modules of this menu. With an order saved for the user, the menu's modules of
+     * those action types in that order (a type the menu no longer holds is dropped; where two areas
+     * hold a type, the later one's module counts). Without one, the first maxCommonCount of the
+     * menu's default common modules, whose order is then saved.
+     */
+    public static List<MainDataBean> loadCommonModules(Context context, MainWorkTableResponse menu) {
+        List<MainDataBean> modules = new java.util.ArrayList<>();
+        if (menu == null) return modules;
+        String saved = context.getSharedPreferences(COMMON_MODULES_PREFS, Context.MODE_PRIVATE).getString(commonModulesKey(), null);
+        List<eMainItemActionType> order = TextUtils.isEmpty(saved) ? null
+                : new Gson().fromJson(saved, new TypeToken<List<eMainItemActionType>>() { }.getType());
+        if (order == null || order.isEmpty()) {
+            List<MainDataBean> defaults = menu.getCommonModuleBeans();
+            if (defaults != null) {
+                for (int i = 0; i < maxCommonCount && i < defaults.size(); i++) {
+                    modules.add(defaults.get(i));
+                }
+            }
+            saveCommonModules(context, modules);
+            return modules;
+        }
+        java.util.Map<eMainItemActionType, MainDataBean> byType = new java.util.HashMap<>();
+        if (menu.areasBeanList != null) {
+            for (MainAreasBean area : menu.areasBeanList) {
+                if (area.items == null) continue;
+                for (MainDataBean bean : area.items) {
+                    if (order.contains(bean.moduleActionType)) byType.put(bean.moduleActionType, bean);
+                }
+            }
+        }
+        for (eMainItemActionType type : order) {
+            MainDataBean bean = byType.get(type);
+            if (bean != null) modules.add(bean);
+        }
+        return modules;
+    }
+
+    /** Saves the order of these modules for the user; an empty list keeps the saved order. */
+    public static void saveCommonModules(Context context, List<MainDataBean> modules) {
+        if (modules == null || modules.isEmpty()) return;
+        List<eMainItemActionType> order = new java.util.ArrayList<>();
+        for (MainDataBean bean : modules) {
+            order.add(bean.moduleActionType);
+        }
+        context.getSharedPreferences(COMMON_MODULES_PREFS, Context.MODE_PRIVATE).edit()
+                .putString(commonModulesKey(), new Gson().toJson(order)).apply();
     }
 }

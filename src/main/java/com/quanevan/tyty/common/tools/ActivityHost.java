@@ -1,6 +1,6 @@
 package com.quanevan.tyty.common.tools;
 
-import model.AnswerListener;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.thirdparty.iflytek.common.iEvaluateResult;
 
 /**
  * The photo-show screen as its page views see it: whether point-read mode is on (and in its new
@@ -27,5 +27,5 @@ public interface ActivityHost {
 
     boolean supportEvaluateThisPageItem();
 
-    AnswerListener evaluateResultThisPageItem();
+    iEvaluateResult evaluateResultThisPageItem();
 }

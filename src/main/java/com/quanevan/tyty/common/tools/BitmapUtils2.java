@@ -99,4 +99,27 @@ public class BitmapUtils2 {
     public static void loadImage(String url, android.widget.ImageView view, Context context) {
         loadImage(url, 0, com.quanevan.tyty.common.R.drawable.ls_homepage_default, view, context);
     }
+
+    /** Writes the bitmap to file at full quality; false when there is no bitmap or the file can't be written. */
+    public static boolean saveBitmap(java.io.File file, Bitmap bitmap, Bitmap.CompressFormat format) {
+        return com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.ImageUtils.saveBitmap(file, bitmap, format);
+    }
+
+    /**
+     * Draws the whole content of a scroll view (not only its visible part) on a white bitmap. The
+     * last bottomHeight pixels of the content (a blank footer) are cut off, and marginBottom pixels
+     * are kept below the rest.
+     */
+    public static Bitmap captureScrollView(android.widget.ScrollView scrollView, int bottomHeight, int marginBottom) {
+        int height = 0;
+        for (int i = 0; i < scrollView.getChildCount(); i++) {
+            height += scrollView.getChildAt(i).getHeight();
+        }
+        height = Math.max(1, height - bottomHeight + marginBottom);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, scrollView.getWidth()), height, Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        canvas.drawColor(android.graphics.Color.WHITE);
+        scrollView.draw(canvas);
+        return bitmap;
+    }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.social.model.eBookType;
+import com.quanevan.service.social.model.course.eLectureType;
 import com.quanevan.tyty.common.R;
 
 import resources.ResourceUtils2;
@@ -66,6 +67,12 @@ public class IntentUtils extends IntentHelper {
             default:
                 return "";
         }
+    }
+
+    /** The label a course list gives a lecture of this type (the type's own name). */
+    public static String getLectureTypeName(eLectureType type) {
+        if (type == null) return "";
+        return type.getTypeName();
     }
 
     /** The last six characters of a phone number (all of it when shorter); "" for none. */

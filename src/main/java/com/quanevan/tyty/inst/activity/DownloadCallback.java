@@ -5,18 +5,17 @@ import a5.ToastUtils;
 import android.widget.Toast;
 
 import com.quanevan.service.utils.LSLogUtils;
-import com.quanevan.thread.ThreadManager;
 import com.quanevan.tyty.common.R;
 import com.quanevan.tyty.common.app.AppContext;
 
 import java.io.File;
 import java.io.IOException;
 
-import a8.LoadingManager;
+import a8.DownloadHelper;
 
 import xp.ResourceUtils2;
 
-class DownloadCallback implements LoadingManager.DownloadListener {
+class DownloadCallback implements DownloadHelper.DownloadCallback {
     DownloadCallback(HomePageLandActivity activity, String name) {
         outer = activity;
         fileName = name;
@@ -26,21 +25,21 @@ class DownloadCallback implements LoadingManager.DownloadListener {
     final String fileName;
 
     @Override
-    public void onFailure(Exception e) {
+    public void onDownloadFailed(Exception e) {
         LSLogUtils.eAli("下载报名名单失败：" + e.toString());
-        ToastUtils.makeText(outer.activity, ResourceUtils2.getString(R.string.message_tst_download_failed), Toast.LENGTH_SHORT).show();
+        ToastUtils.makeText(outer, ResourceUtils2.getString(R.string.message_tst_download_failed), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSuccess(File file) {
+    public void onDownloaded(File file) {
         if(null != file && file.exists()) {
             File dest = new File(AppContext.AppFlags.cacheDir, fileName);
             if (!isInside(new File(AppContext.AppFlags.cacheDir, "."), dest)) {
-                LoadingManager.with(outer.activity).dismiss();
-                onFailure(new IOException("Invalid file name: " + fileName));
+                DownloadHelper.forActivity(outer).hideLoading();
+                onDownloadFailed(new IOException("Invalid file name: " + fileName));
                 return;
             }
-            ThreadManager.getInstance().execute(new FileCopyTask(this, file, dest));
+            AppContext.app.threadPool.execute(new FileCopyTask(this, file, dest));
         }
     }
 

@@ -7,6 +7,7 @@ import a8.DownloadHelper;
 
 import android.widget.Toast;
 
+import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.R;
 
@@ -18,35 +19,46 @@ import xp.ResourceUtils2;
 
 /**
  * Copies the downloaded file off the UI thread, then posts the result back to it, because toasts
- * and dialogs need the UI thread.
+ * and dialogs need the UI thread. The registration roster of either home page (portrait or
+ * landscape) comes here.
  */
 class FileCopyTask implements Runnable {
     final File source;
     final File target;
-    final RegistrationFileDownloadCallback callback;
+    final BaseActivity page;
+    final String fileName;
 
     private void showCopyResult(boolean success, String fileName, File targetFile) {
         // Loading is hidden whether the copy succeeded or failed.
-        DownloadHelper.forActivity(callback.page.activity).hideLoading();
+        DownloadHelper.forActivity(page).hideLoading();
 
         if (success) {
             //重命名成功
-            ReportDialogHelper.shareFileToPlatform(callback.page.activity, "", fileName, targetFile.getAbsolutePath(), "Wechat");
+            ReportDialogHelper.shareFileToPlatform(page, "", fileName, targetFile.getAbsolutePath(), "Wechat");
         } else {
             LSLogUtils.eAli("报名文件重命名失败");
-            ToastUtils.makeText(callback.page.activity, ResourceUtils2.getString(R.string.message_tst_download_failed), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(page, ResourceUtils2.getString(R.string.message_tst_download_failed), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void run() {
         // This is a copy, not a move, so the downloaded source file is left in place.
-        boolean copySuccess = FileUtils.copyFile(source.getAbsolutePath(), target.getAbsolutePath());
-        callback.page.runOnUiThread(() -> showCopyResult(copySuccess, callback.fileName, target));
+        boolean copySuccess = FileUtils.copy(source.getAbsolutePath(), target.getAbsolutePath(), true);
+        page.runOnUiThread(() -> showCopyResult(copySuccess, fileName, target));
     }
 
     FileCopyTask(RegistrationFileDownloadCallback callback, File source, File target) {
-        this.callback = callback;
+        this(callback.page, callback.fileName, source, target);
+    }
+
+    FileCopyTask(DownloadCallback callback, File f, File t) {
+        this(callback.outer, callback.fileName, f, t);
+    }
+
+    private FileCopyTask(BaseActivity page, String fileName, File source, File target) {
+        this.page = page;
+        this.fileName = fileName;
         this.source = source;
         this.target = target;
     }

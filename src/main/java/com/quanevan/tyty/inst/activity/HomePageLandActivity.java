@@ -4,7 +4,7 @@ import a5.FileUtils;
 import a5.JsonUtils;
 import a5.ToastUtils;
 
-import a8.LoadingManager;
+import a8.DownloadHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -361,7 +361,7 @@ public class HomePageLandActivity extends BaseActivity {
 
     private void downloadRosterFile(String url, String name) {
 
-        LoadingManager.with(activity).download(url, new DownloadCallback(this, name));
+        DownloadHelper.forActivity(activity).download(url, new DownloadCallback(this, name));
     }
 
     private String appendAccessToken(String base, String tail) {

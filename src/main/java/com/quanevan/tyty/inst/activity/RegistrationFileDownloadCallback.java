@@ -7,7 +7,6 @@ import a8.DownloadHelper;
 import android.widget.Toast;
 
 import com.quanevan.service.utils.LSLogUtils;
-import com.quanevan.thread.ThreadPool;
 import com.quanevan.tyty.common.R;
 import com.quanevan.tyty.common.app.AppContext;
 
@@ -30,13 +29,13 @@ class RegistrationFileDownloadCallback implements DownloadHelper.DownloadCallbac
         if (file != null && file.exists()) {
             File targetFile = new File(AppContext.flags.downloadDir, fileName);
             if (!isInsideDir(new File(AppContext.flags.downloadDir, ""), targetFile)) {
-                DownloadHelper.forActivity(page.activity).hideLoading();
+                DownloadHelper.forActivity(page).hideLoading();
                 LSLogUtils.eAli("报名文件重命名失败");
-                ToastUtils.makeText(page.activity, ResourceUtils2.getString(R.string.message_tst_download_failed), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(page, ResourceUtils2.getString(R.string.message_tst_download_failed), Toast.LENGTH_SHORT).show();
                 return;
             }
             //耗时任务在子线程中运行
-            ThreadPool.getInstance().execute(new FileCopyTask(this, file, targetFile));
+            AppContext.app.threadPool.execute(new FileCopyTask(this, file, targetFile));
         }
     }
 
@@ -60,7 +59,7 @@ class RegistrationFileDownloadCallback implements DownloadHelper.DownloadCallbac
     @Override
     public void onDownloadFailed(Exception e) {
         LSLogUtils.eAli("下载报名名单失败：" + e.toString());
-        ToastUtils.makeText(page.activity, ResourceUtils2.getString(R.string.message_tst_download_failed), Toast.LENGTH_SHORT).show();
+        ToastUtils.makeText(page, ResourceUtils2.getString(R.string.message_tst_download_failed), Toast.LENGTH_SHORT).show();
     }
 
     RegistrationFileDownloadCallback(HomePageActivity page, String fileName) {

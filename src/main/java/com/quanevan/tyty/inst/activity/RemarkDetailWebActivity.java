@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.activity;
 
-import util.JsonUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.JsonUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ public class RemarkDetailWebActivity extends ViewBaseActivity {
      * Built once per instance from GlobalConfig, so a later URL change in GlobalConfig only
      * affects activities created after it.
      */
-    private String evaluateUrl = GlobalConfig.Urls.MobileStationUrl + GlobalConfig.Urls.EvaluateHtmlUrl;
+    private String evaluateUrl = GlobalConfig.urls.MobileStationUrl + GlobalConfig.urls.EvaluateHtmlUrl;
 
     private boolean showClassReport = false;
     private String studentId;
@@ -163,7 +163,7 @@ public class RemarkDetailWebActivity extends ViewBaseActivity {
     }
 
     private String instIdParam() {
-        return "&instId=" + AppContext.session.instInfo.instId;
+        return "&instId=" + AppContext.session.institution.id;
     }
 
     private String lectureIdParam() {
@@ -180,14 +180,14 @@ public class RemarkDetailWebActivity extends ViewBaseActivity {
     }
 
     private static String tokenParam() {
-        return "&token=" + GlobalConfig.Session.user.token;
+        return "&token=" + GlobalConfig.session.account.token;
     }
 
     private void bindJsBridge() {
         JsBridge2 jsBridge = new JsBridge2(new JsBridge2.Callback() {
             @Override
             public void onImagesClick(String imagesJson) {
-                ImageBean images = JsonUtils.fromJson(imagesJson, ImageBean.class);
+                ImageBean images = JsonUtils.jsonToObj(imagesJson, ImageBean.class);
                 CustomAttachesActivity.AttachList attaches = new CustomAttachesActivity.AttachList();
                 // Keeps the page's order, so images.index still points at the image that was
                 // tapped.
@@ -216,7 +216,7 @@ public class RemarkDetailWebActivity extends ViewBaseActivity {
                 } else {
                     shareContent = RemarkDetailWebActivity.this.shareMsg;
                 }
-                String title = String.format(ResourceUtils2.getString(R.string.title_share_class_report), AppContext.session.classReport.title, studentName);
+                String title = String.format(ResourceUtils2.getString(R.string.title_share_class_report), AppContext.session.institution.title, studentName);
                 ReportDialogHelper.showShareDialog(activity, studentId, lectureId, shareContent, title);
             }
 

@@ -399,7 +399,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
         setContentView(R.layout.activity_user_record);
 
-        isTeacher = AppContext.profileManager.isTeacher();
+        isTeacher = AppContext.session.isTeacher();
         recordShow = (SShow) getIntent().getSerializableExtra("kSShow");
         recordShare = (SShare) getIntent().getSerializableExtra("SShare");
         assignmentId = getIntent().getStringExtra("kAssignmentId");
@@ -442,7 +442,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         // Falls back to the signed-in user, so recordUser is non-null for every branch below. The
         // branches then differ only in which content is present.
         if (recordUser == null) {
-            recordUser = AppContext.profileManager.myProfile.toSUser();
+            recordUser = AppContext.session.profile.toSUser();
         }
 
         pageNavigator = new PageNavigator(curIndex, userElements, taskType, selectedStatus, groupId, new PageNavigator.Listener() {
@@ -483,7 +483,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
             initFromShow(recordShow);
         } else if (recordShare != null) {
-            isOwnWork = AppContext.profileManager.isMyUserId(recordShare.user.userId);
+            isOwnWork = AppContext.session.isSelf(recordShare.user.userId);
             // The CanAddFlower extra is read only in the show and share branches. The later
             // branches allow flowers for every work that is not the viewer's own.
             canAddFlower = getIntent().getBooleanExtra("CanAddFlower", false) && !isOwnWork;
@@ -495,7 +495,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
             initFromShare(recordShare);
         } else if (recordUser != null && recordElement != null) {
-            isOwnWork = AppContext.profileManager.isMyUserId(recordUser.userId);
+            isOwnWork = AppContext.session.isSelf(recordUser.userId);
             canAddFlower = !isOwnWork;
             hasSentFlower = false;
             pageManager = null;
@@ -504,7 +504,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
             initFromElement(recordUser, recordElement);
         } else if (recordUser != null && mRecordStory != null) {
-            isOwnWork = AppContext.profileManager.isMyUserId(recordUser.userId);
+            isOwnWork = AppContext.session.isSelf(recordUser.userId);
             canAddFlower = !isOwnWork;
             hasSentFlower = false;
             pageManager = null;
@@ -513,7 +513,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
             initFromStory(recordUser, mRecordStory);
         } else if (recordUser != null && recordOpus != null) {
-            isOwnWork = AppContext.profileManager.isMyUserId(recordUser.userId);
+            isOwnWork = AppContext.session.isSelf(recordUser.userId);
             canAddFlower = !isOwnWork;
             hasSentFlower = false;
             pageManager = null;
@@ -1008,7 +1008,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                         recordElement.answer.contentType,
                         recordElement.task.taskId);
             } else {
-                boolean showAchievement = (AppContext.profileManager.isTeacher() || isOwnWork) && AppContext.settings.isHasAchievement();
+                boolean showAchievement = (AppContext.session.isTeacher() || isOwnWork) && AppContext.settings.isHasAchievement();
 
                 ReportDialogHelper.showShareDialog(UserRecordActivity.this,
                         mediaId,
@@ -1026,7 +1026,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
         // A try-recording is offered only to non-teacher, non-admin viewers of someone else's
         // unlocked, non-star content that was not launched with kIsHasNoRecordAgain.
-        boolean canRecording = canTryRecord && !isTeacher && !AppContext.profileManager.isAdmin();
+        boolean canRecording = canTryRecord && !isTeacher && !AppContext.session.isAdmin();
         boolean hasNoRecordAgain = getIntent().getBooleanExtra("kIsHasNoRecordAgain", false);
         boolean isLock = lesson.isLock();
         // Teachers record the lesson as a show, everyone else as a story.
@@ -1071,7 +1071,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                 // For an opus: teachers always get the again button, and homework gets it only
                 // when a redo is requested. Other works get it only when they are unlocked and not
                 // isOxfordType.
-                if (AppContext.profileManager.isTeacher()) {
+                if (AppContext.session.isTeacher()) {
                     doAgainContainer.setVisibility(View.VISIBLE);
                 } else if (recordOpus.isHomework()) {
                     if (recordOpus.isRedo()) {
@@ -1121,7 +1121,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
         // Sharing is shown only to teachers or the owner, and only when achievements are on.
         if (AppContext.isShareEnabled()) {
-            boolean isShowShareButton = (AppContext.profileManager.isTeacher() || isOwnWork) && AppContext.settings.isHasAchievement();
+            boolean isShowShareButton = (AppContext.session.isTeacher() || isOwnWork) && AppContext.settings.isHasAchievement();
 
             shareBtn.setVisibility(isShowShareButton ? View.VISIBLE : View.GONE);
         }
@@ -1264,7 +1264,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             @Override
             public void onClick(View view) {
                 showProgressOnUi();
-                MyProfile profile = AppContext.profileManager.myProfile;
+                MyProfile profile = AppContext.session.profile;
                 ServiceApi.shareService.auditShare(recordShare.shareId, dialog.getSelectedIndex() == 0 ? eAuditStatusType.audited : eAuditStatusType.failureAudit,
                         profile.instId, profile.userId, new ResponseCallback<BaseResponse>() {
                             @Override
@@ -2034,9 +2034,9 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         if (canAddFlower) {
             // Flowers can be sent by teachers and admins, and by students when the institution
             // allows flowers or the work's owner is a teacher.
-            if (AppContext.profileManager.isTeacher()
-                    || (AppContext.profileManager.isStudent() && (AppContext.profileManager.instConfig.hasFlower || mSUser.isTeacher()))
-                    || AppContext.profileManager.isAdmin()
+            if (AppContext.session.isTeacher()
+                    || (AppContext.session.isStudent() && (AppContext.session.institution.hasFlower || mSUser.isTeacher()))
+                    || AppContext.session.isAdmin()
                     ) {
                 sendFlowerLayout.setOnClickListener(view -> onSendFlowerClick(mSUser, view));
             }
@@ -2053,7 +2053,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         // Teacher uploads show a user combined with the signed-in user's id. Other shares show the
         // share's owner.
         if (share.isTeachUpload()) {
-            recordUser = share.getCombinedUser(AppContext.profileManager.myProfile.userId);
+            recordUser = share.getCombinedUser(AppContext.session.profile.userId);
         } else {
             recordUser = share.user;
         }
@@ -2071,7 +2071,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
     private void initFromShow(SShow show) {
         // A show is loaded with the signed-in user's info.
-        loadUserInfo(AppContext.profileManager.myProfile.toSUser());
+        loadUserInfo(AppContext.session.profile.toSUser());
         canTryRecord = false;
         contentType = show.contentType;
         loadShowById(show.id);
@@ -2907,7 +2907,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         eContentType type;
         // Only the signed-in user's own show loads its recording. Others open the book without a
         // record.
-        if (AppContext.profileManager.isMyself(show.user)) {
+        if (AppContext.session.isSelf(show.user.userId)) {
             id = show.id;
             type = eContentType.EduShow;
             storyType = eLoadStoryType.storyRecord;

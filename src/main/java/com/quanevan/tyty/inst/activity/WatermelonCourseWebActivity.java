@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.common.app.CommonGlobals;
 import com.quanevan.service.apppages.model.ePreSetType;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.common.model.eContentType;
@@ -32,7 +31,7 @@ import tracking.ClickTracker;
 
 import upload.FinishCallback;
 
-import utils.JsonHelper;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.JsonUtils;
 import utils.ToastUtils;
 
 import web.FavContentList;
@@ -107,7 +106,7 @@ public class WatermelonCourseWebActivity extends ViewBaseActivity {
             }
         });
         // The store entry is hidden for apps configured without a store.
-        storeButton.setVisibility(AppContext.isStoreHidden() ? View.GONE : View.VISIBLE);
+        storeButton.setVisibility(!AppContext.subjectConfig.hasStoreByConfig() ? View.GONE : View.VISIBLE);
         guideImage = (ColorFiltImageView) findViewById(R.id.cfiv_guide);
         Glide.with(getActivity2()).load(R.drawable.watermelon_course_tip).into(guideImage);
     }
@@ -151,7 +150,7 @@ public class WatermelonCourseWebActivity extends ViewBaseActivity {
 
         // Appends " 51tyty" to the default user agent, separated by a space.
         String userAgent = String.format("%s 51tyty", webViewHelper.getWebView().getSettings().getUserAgentString());
-        webViewHelper.getWebView().getSettings().setUserAgent(userAgent);
+        webViewHelper.getWebView().getSettings().setUserAgentString(userAgent);
         ClickTracker.loadUrl(webViewHelper, webUrl);
     }
 
@@ -211,7 +210,7 @@ public class WatermelonCourseWebActivity extends ViewBaseActivity {
             @Override
             public void onCatalog(String data) {
                 // The catalogOid from the page's JSON becomes the code to exchange.
-                WatermelonCourseWebJSRes res = JsonHelper.fromJson(data, WatermelonCourseWebJSRes.class);
+                WatermelonCourseWebJSRes res = JsonUtils.jsonToObj(data, WatermelonCourseWebJSRes.class);
                 exchangeCode(res.catalogOid);
             }
 
@@ -221,7 +220,7 @@ public class WatermelonCourseWebActivity extends ViewBaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CommonGlobals.instance.messageCenter.dispatch(1001, data);
+                        AppContext.runtime.events.dispatch(1001, data);
                     }
                 });
             }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.apppages.model.MainAreasBean;
 import com.quanevan.service.apppages.model.MainDataBean;
@@ -30,6 +31,8 @@ import java.util.List;
 import skin.OnItemEventListener;
 
 import wp.AccountService;
+
+import y9.LoginChecker;
 
 import com.quanevan.tyty.common.app.AudioPlayer;
 
@@ -132,9 +135,9 @@ public class HorizontalSideslipAdapter extends RecyclerView.Adapter<RecyclerView
                     itemTouchHelper.attachToRecyclerView(viewHolder.recyclerView);
                     commonItemAdapter.enableDragItem(itemTouchHelper);
 
-                    commonItemAdapter.setOnItemDragListener(new w1.ItemDragListener() {
+                    commonItemAdapter.setOnItemDragListener(new OnItemDragListener() {
                         @Override
-                        public void onDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
+                        public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
                             viewHolder.itemView.setScaleX(1.0f);
                             viewHolder.itemView.setScaleY(1.0f);
                             // An item dropped at the position where its drag started is not saved
@@ -149,11 +152,11 @@ public class HorizontalSideslipAdapter extends RecyclerView.Adapter<RecyclerView
                         }
 
                         @Override
-                        public void onDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
+                        public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
                         }
 
                         @Override
-                        public void onDragStart(RecyclerView.ViewHolder dragHolder, int pos) {
+                        public void onItemDragStart(RecyclerView.ViewHolder dragHolder, int pos) {
                             dragHolder.itemView.setScaleX(1.2f);
                             dragHolder.itemView.setScaleY(1.2f);
                             // The start position is kept so onDragEnd can tell whether the item
@@ -212,7 +215,7 @@ public class HorizontalSideslipAdapter extends RecyclerView.Adapter<RecyclerView
                             commonItemListener.onItemSelected((MainDataBean) allModuleAdapter.getData().get(position));
                         }
                     } else {
-                        if (!AppContext.clickGuard.canClick()) return;
+                        if (!LoginChecker.canClick()) return;
                         AudioPlayer audioPlayer = AppContext.audioPlayer;
                         if (audioPlayer != null)
                             audioPlayer.stop();
@@ -295,7 +298,7 @@ public class HorizontalSideslipAdapter extends RecyclerView.Adapter<RecyclerView
                 commonItemListener.onItemRemoved((MainDataBean) commonItemAdapter.getData().get(position), position);
             }
         } else {
-            if (!AppContext.clickGuard.canClick())
+            if (!LoginChecker.canClick())
                 return;
             AudioPlayer audioPlayer = AppContext.audioPlayer;
             if (audioPlayer != null)

@@ -20,7 +20,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.HashMap;
 
-import ua.BigItemView;
+import menuitem.BigItemView;
 
 /**
  * Top bar entries. Each bind sets the icon, name and click listener by action type and records the

@@ -16,14 +16,13 @@ import com.quanevan.tyty.common.app.UrlConstants;
 import com.quanevan.tyty.common.customView.RoundImageView;
 import com.quanevan.tyty.inst.R;
 
-import imageloader.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import callback.CallbackHelper;
-import callback.LoadCallback;
+import w8.LoadCallback;
 
 /**
  * Book list for switching books; the row whose mediaId matches currentMediaId carries the
@@ -63,7 +62,7 @@ public class SyncLearningSwitchBookAdapter extends BaseQuickAdapter<SShare, Base
         // isLoggedIn is checked first, so currentUser is read only for a logged-in session.
         rlTest.setVisibility(
                 AppContext.session.isLoggedIn() &&
-                        AppContext.session.currentUser.canEvaluate()
+                        AppContext.session.institution.canEvaluate()
                         && eVoiceAssessType.ok == item.voiceAssess ? View.VISIBLE : View.GONE);
 
         // 是否为当前图书
@@ -81,12 +80,12 @@ public class SyncLearningSwitchBookAdapter extends BaseQuickAdapter<SShare, Base
 
             // 是自己的cdn资源
             if (imageUrl.contains(UrlConstants.CDN_HOST)) {
-                ImageLoader2.with(coverIv.getContext()).load(imageUrl).into(coverIv);
+                Glide.with(coverIv.getContext()).load(imageUrl).into(coverIv);
             } else {
                 AppContext.imageLoader.load(imageUrl, coverIv, false, R.drawable.ls_book_default, new LoadCallback() {
                     @Override
                     public void onStart() {
-                        CallbackHelper.onStart(this);
+                        LoadCallback.super.onStart();
                     }
 
                     @Override

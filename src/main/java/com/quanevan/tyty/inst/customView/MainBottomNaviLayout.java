@@ -108,13 +108,13 @@ public class MainBottomNaviLayout extends RelativeLayout implements View.OnClick
         ClickTracker.onClick(view);
         int id = view.getId();
         if (R.id.but_j_xue == id) {
-            AppContext.ClickSound.play();
+            AppContext.clickSound.play();
             setSelectedItem(jxueButton);
         } else if (R.id.but_g_li == id) {
-            AppContext.ClickSound.play();
+            AppContext.clickSound.play();
             setSelectedItem(gliButton);
         } else if (R.id.but_t_zan == id) {
-            AppContext.ClickSound.play();
+            AppContext.clickSound.play();
             setSelectedItem(tzanButton);
         }
     }

@@ -52,8 +52,8 @@ import java.util.Map;
 import java.util.Random;
 
 import ScreenAdapter.DensityUtils;
-import imageload.ImageRequests;
-import mainpage.ItemActionHandler;
+import com.bumptech.glide.Glide;
+import handler.ItemActionHandler;
 import mainpage.ScrollDistanceListener;
 import resutil.ResourceUtils2;
 import skin.OnItemEventListener;
@@ -1178,7 +1178,7 @@ public class MainNoveltyMiddleView extends AutoFrameLayout implements View.OnCli
             // the other branch.
             if (bean.getModuleActionType() == eMainItemActionType.dataStatistics) {
                 holder.newTagView.setVisibility(View.VISIBLE);
-                ImageRequests.with(context).load(R.drawable.ls_tyty_mall_new_tag_icon_gif).into(holder.newTagView);
+                Glide.with(context).load(R.drawable.ls_tyty_mall_new_tag_icon_gif).into(holder.newTagView);
             } else {
                 holder.newTagView.setVisibility(View.GONE);
                 holder.flipTagView.setVisibility(View.GONE);
@@ -1539,8 +1539,8 @@ public class MainNoveltyMiddleView extends AutoFrameLayout implements View.OnCli
      * listeners are attached, since attaching a listener makes a view clickable again.
      */
     public void setOffLineStatus(View itemView, ColorFiltImageView iconView, eMainItemActionType type) {
-        iconView.setClickable(mainItemListener.isAvailable(type));
-        itemView.setClickable(mainItemListener.isAvailable(type));
+        iconView.setClickable(mainItemListener.isClickable(type));
+        itemView.setClickable(mainItemListener.isClickable(type));
     }
 
     public void setActivtiy(BaseActivity activty){

@@ -44,7 +44,7 @@ import n1.ClickTracker;
 
 import w9.ReportDialogHelper;
 
-import xc.CoursewareAdder;
+import courseware.CoursewareAdder;
 
 import xp.ResourceUtils2;
 
@@ -512,26 +512,26 @@ public class CreationActivityPort extends ViewBaseActivityPort {
         final String[] tabArr = {ResourceUtils2.getString(R.string.description_q_bu), ResourceUtils2.getString(R.string.title_audio_ppt),ResourceUtils2.getString(R.string.title_s_pin),ResourceUtils2.getString(R.string.title_y_pin)};
         for (String tabTitle: tabArr
         ) {
-            tabLayout.e(tabLayout.z().t(tabTitle));
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitle));
         }
         tabLayout.setTabMode(2);
         // Tab 0 matches the initial currentTabIndex, so changeTab returns early if this fires the
         // listener.
-        tabLayout.I(tabLayout.x(0));
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.selectTab(tabLayout.getTabAt(0));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tabItem) {
+            public void onTabSelected(TabLayout.Tab tabItem) {
                 // Only this callback switches tabs; the other two are empty.
-                changeTab(tabItem.g());
+                changeTab(tabItem.getPosition());
             }
 
             @Override
-            public void b(TabLayout.g_2 tabItem) {
+            public void onTabUnselected(TabLayout.Tab tabItem) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tabItem) {
+            public void onTabReselected(TabLayout.Tab tabItem) {
 
             }
         });

@@ -91,25 +91,25 @@ public class SwitchCampusActivityPort extends HeaderTopMenuActivity_V {
      */
     private void setupTabs() {
         if (hasEnterpriseCourses && hasEducationCourses) {
-            tabLayout.e(tabLayout.z().s(0).t(buildTabTitle(AppConfig.account.user.getSchoolsAndCoursesQP(), eIndustryType.EnterpriseTraining)));
-            tabLayout.e(tabLayout.z().s(1).t(buildTabTitle(AppConfig.account.user.getSchoolsAndCoursesEducation(), eIndustryType.Education)));
-            tabLayout.d(new TabLayout.OnTabSelectedListener() {
+            tabLayout.addTab(tabLayout.newTab().setTag(0).setText(buildTabTitle(AppConfig.account.user.getSchoolsAndCoursesQP(), eIndustryType.EnterpriseTraining)));
+            tabLayout.addTab(tabLayout.newTab().setTag(1).setText(buildTabTitle(AppConfig.account.user.getSchoolsAndCoursesEducation(), eIndustryType.Education)));
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
-                    selectMenuChild((Integer) tab.i());
+                public void onTabSelected(TabLayout.Tab tab) {
+                    selectMenuChild((Integer) tab.getTag());
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
-            tabLayout.x(0).m();
+            tabLayout.getTabAt(0).select();
         }
     }
 
@@ -138,10 +138,10 @@ public class SwitchCampusActivityPort extends HeaderTopMenuActivity_V {
 
         // When neither list has entries, no page is created and only the header shows.
         if (hasEnterpriseCourses && hasEducationCourses) {
-            enterprisePage = new CampusPage(this, eIndustryType.EnterpriseTraining, tabLayout.x(0));
-            addMenuChild(tabLayout.x(0).i, enterprisePage);
-            educationPage = new CampusPage(this, eIndustryType.Education, tabLayout.x(1));
-            addMenuChild(tabLayout.x(1).i, educationPage);
+            enterprisePage = new CampusPage(this, eIndustryType.EnterpriseTraining, tabLayout.getTabAt(0));
+            addMenuChild(tabLayout.getTabAt(0).view, enterprisePage);
+            educationPage = new CampusPage(this, eIndustryType.Education, tabLayout.getTabAt(1));
+            addMenuChild(tabLayout.getTabAt(1).view, educationPage);
             selectMenuChild(0);
 
         } else if (hasEducationCourses) {

@@ -197,7 +197,7 @@ public class SelectedMemberBottomView extends AutoLinearLayout {
             }
 
             public void bind(SUser user) {
-                AppContext.imageLoader.displayAvatar(user.photourl, avatarImage, UserNameUtils.getDisplayName(user));
+                AppContext.imageLoader.showAvatar(user.photourl, avatarImage, UserNameUtils.getDisplayName(user));
             }
         }
     }

@@ -28,11 +28,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import ao.DensityUtils;
-import ao.ScreenUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.utils.ScreenUtils;
 
-import b8.AccountService;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.listeners.WordsClickListener;
 
-import co.ButtonContainer;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.photoview.OnMatrixChangedListener;
 
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ResponseChecker2;
@@ -46,10 +46,13 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.cache.bitmap.BitmapUtils;
 import com.quanevan.tyty.common.tools.LayoutConfig;
 import com.quanevan.tyty.common.tools.ActivityHost;
-import com.quanevan.tyty.common.tools.ScaleStyleUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.DrawableScaleUtils;
 import com.quanevan.tyty.common.tools.BitmapUtils2;
-import com.zhy.autolayout.AutoConstraintLayout;
-import com.zhy.autolayout.AutoLinearLayout;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.ImageUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.thirdparty.iflytek.common.iEvaluateResult;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.SpannableStringHelper;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoConstraintLayout;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import github.chrisbanes.photoview.PhotoView;
@@ -61,16 +64,17 @@ import java.util.List;
 
 import n1.ClickTracker;
 
-import w7.ScaleListener;
-import w7.PhotoShowPageModel;
+import listener.ScaleListener;
+import photoshow.PhotoShowPageModel;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ScaleLayout.iPointReadBtnListener;
-import w7.ChoosePointListener;
+import pointread.ChoosePointListener;
+import pointread.AudioPlaybackListener;
+import pointread.PageChangeListener;
 
 import y9.LoginChecker;
 import y9.SpanLineUtils;
-import y9.SpanUtils;
 
-import z8.AudioControlView;
+import audio.AudioControlView;
 import z8.PointItemView;
 
 /**
@@ -78,7 +82,7 @@ import z8.PointItemView;
  * also owns a single bubble that follows the tapped point and is re-placed whenever the image
  * matrix changes.
  */
-public class AutoScaleLayout extends AutoRelativeLayout implements AccountService {
+public class AutoScaleLayout extends AutoRelativeLayout implements WordsClickListener {
 
     private final static String TAG = "AutoScaleLayout";
 
@@ -122,12 +126,12 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
     private AutoLinearLayout searchLayout;
     private View followView;// 绑定在某个指读点上
     /**
-     * Boxed Float keys: the score for a value of itemData.b() is computed once and then reused for
+     * Boxed Float keys: the score for a value of itemData.getScore() is computed once and then reused for
      * as long as this view lives.
      */
     private HashMap<Float, Integer> scoreCache = new HashMap<>();
     /**
-     * Keyed by the string EvaluateScoreUtil.c returns for the host's text. It holds the first
+     * Keyed by the string EvaluateScoreUtil.getText returns for the host's text. It holds the first
      * entry of the conversion response, so each key is requested from the service only once after
      * it succeeds.
      */
@@ -158,7 +162,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
         init();
     }
 
-    private ButtonContainer matrixListener;
+    private OnMatrixChangedListener matrixListener;
 
     /**
      * The LayoutConfig is kept only when it is also an ActivityHost. Otherwise lessonHost stays
@@ -204,9 +208,9 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
 
         // The listener handed to the PhotoView by bindPhotoView. Every matrix change is forwarded
         // to onMatrixChanged.
-        matrixListener = new ButtonContainer() {
+        matrixListener = new OnMatrixChangedListener() {
             @Override
-            public void a(RectF rect) {
+            public void onMatrixChanged(RectF rect) {
                 Log.v(TAG, String.format("onMatrixChanged: top %d, lef %d, width %d, height %d switches %d", (int) rect.top, (int) rect.left, (int) (rect.right - rect.left), (int) (rect.bottom - rect.top), items.size()));
 
                 onMatrixChanged(rect);
@@ -232,12 +236,12 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
      * or the bubble is sized for the old orientation.
      */
     private void refreshScreenSize() {
-        int[] screenSize = ScreenUtils.b(getContext(), true);
+        int[] screenSize = ScreenUtils.getScreenSize(getContext(), true);
         screenWidth = screenSize[0];
         screenHeight = screenSize[1];
     }
 
-    public ButtonContainer bindPhotoView(PhotoView photoView) {
+    public OnMatrixChangedListener bindPhotoView(PhotoView photoView) {
         this.photoView = photoView;
         return matrixListener;
     }
@@ -249,7 +253,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
         // without waiting for a new matrix change.
         lastRect = rect;
 
-        AppContext.h.a0.post(new Runnable() {
+        AppContext.AppFlags.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (inMatrixMode) {
@@ -312,7 +316,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
                 if (photoShowBitmap == null) {
                     continue;
                 }
-                SPointReadItem m = pagePointRead.a(index - 1);
+                SPointReadItem m = pagePointRead.getPointReadItem(index - 1);
                 // Point rects are fractions of the displayed image. With rect.x 0.25, width 800
                 // and l 40, the overlay starts at x = 240.
                 int w = Math.round(m.rect.width * width);
@@ -348,7 +352,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
         // Items are matched to points by list position. items.size() must not exceed the page's
         // point count, which rebuildItems keeps true.
         for (PointItemView itemView : items) {
-            SPointReadItem m = pagePointRead.a(index);
+            SPointReadItem m = pagePointRead.getPointReadItem(index);
             index++;
 
             int w = Math.round(m.rect.width * width);
@@ -364,8 +368,8 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
             itemView.setScale(photoView.getScale());
             itemView.getItemView().setLayoutParams(pointLp);
 
-            if (pagePointRead.a != null && pagePointRead.a.showPointReadIndex) {
-                ScaleStyleUtils.c(itemView.getIndexText(), photoView.getScale(), itemView.getStyle());
+            if (pagePointRead.point != null && pagePointRead.point.showPointReadIndex) {
+                DrawableScaleUtils.changeRadios(itemView.getIndexText(), photoView.getScale(), itemView.getStyle());
                 itemView.getIndexText().setText(m.index);
 
                 // A square of indexTextSize scaled by the zoom, pinned to the point's top-left
@@ -386,11 +390,11 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
                 indexLp.topMargin = 0;
                 itemView.getIndexText().setLayoutParams(indexLp);
             }
-            ScaleStyleUtils.b(itemView.getItemView(), photoView.getScale(), itemView.getStyle());
+            DrawableScaleUtils.changeRadios(itemView.getItemView(), photoView.getScale(), itemView.getStyle());
 
             View checkbox = itemView.getCheckBox();
             if (checkbox != null) {
-                if (pagePointRead.a != null && pagePointRead.a.showCheckbox) {
+                if (pagePointRead.point != null && pagePointRead.point.showCheckbox) {
                     RelativeLayout.LayoutParams checkboxParams = new RelativeLayout.LayoutParams(Math.round(photoView.getScale() * DensityUtils.scale(checkboxSize)), Math.round(photoView.getScale() * DensityUtils.scale(checkboxSize)));
                     // Pins the checkbox to the point's top-right corner. For a checkbox of side S,
                     // leftMargin is x + w - S.
@@ -431,7 +435,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
                 Bitmap b2 = BitmapUtils.createThumbnail(bitmap0);
                 itemView.getImageView().setImageBitmap(b2);
             } else {
-                Bitmap b2 = BitmapUtils2.applyBlur(bitmap0, dpToPx(getContext(), 3));
+                Bitmap b2 = ImageUtils.getRoundedCornerBitmap(bitmap0, dpToPx(getContext(), 3));
                 itemView.getImageView().setImageBitmap(b2);
             }
 
@@ -618,7 +622,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
     }
 
     /**
-     * A full re-layout runs only while the host's page index equals pagePointRead.b. On another
+     * A full re-layout runs only while the host's page index equals pagePointRead.selectIndex. On another
      * page the text is only cleared.
      */
     private void refreshBubble() {
@@ -627,7 +631,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
         }
 
         if (lessonHost != null && lessonHost.isPointReadMode()) {
-            if (lessonHost != null && lessonHost.getCurrentIndex() == pagePointRead.b) {
+            if (lessonHost != null && lessonHost.getCurrentIndex() == pagePointRead.selectIndex) {
                 refreshScore(false);
 
                 // Resets the scroll so new content starts at its first line.
@@ -695,8 +699,8 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
 
     private void onSearchClick(View view) {
         ClickTracker.onClick(view);
-        // Repeated taps within 1000 ms, as judged by ClickGuard.b, are ignored.
-        if (a5.ClickGuard.b(view, 1000L)) {
+        // Repeated taps within 1000 ms, as judged by ClickGuard.isFastClick, are ignored.
+        if (a5.ClickGuard.isFastClick(view, 1000L)) {
             return;
         }
 
@@ -708,7 +712,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
 
             ScaleListener callback = lessonCallback;
             if (callback != null) {
-                callback.a(teacherAnswer);
+                callback.onWordSelected(teacherAnswer);
             }
         }
     }
@@ -853,9 +857,9 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
     }
 
     private void updateSearchVisibility() {
-        // Search shows only when SpanUtils.A accepts the current text and lesson translation is
+        // Search shows only when SpannableStringHelper.haveClickWords accepts the current text and lesson translation is
         // enabled.
-        if (SpanUtils.A(bubbleText.getText().toString()) && AppContext.j.b.isHasShowLessonTranslation()) {
+        if (SpannableStringHelper.haveClickWords(bubbleText.getText().toString()) && AppContext.session.institution.isHasShowLessonTranslation()) {
             searchLayout.setVisibility(VISIBLE);
         } else {
             searchLayout.setVisibility(GONE);
@@ -903,7 +907,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
         if (teacherAnswerString == null) teacherAnswerString = "";
         if (itemTranslation == null) itemTranslation = "";
 
-        boolean showTranslation = AppContext.b.m.isShowTransText && AppContext.j.b.isHasShowLessonTranslation();
+        boolean showTranslation = AppContext.session.userConfig.isShowTransText && AppContext.session.institution.isHasShowLessonTranslation();
         if (!showTranslation) {
             itemTranslation = "";
         }
@@ -945,7 +949,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
             // On a count mismatch the raw strings are joined. A separator is added only when
             // translation is enabled and the translation is non-empty.
             sb.append(teacherAnswerString);
-            if (AppContext.b.m.isShowTransText && AppContext.j.b.isHasShowLessonTranslation() && !itemTranslation.isEmpty()) {
+            if (AppContext.session.userConfig.isShowTransText && AppContext.session.institution.isHasShowLessonTranslation() && !itemTranslation.isEmpty()) {
                 sb.append("\r\n");
             }
             sb.append(itemTranslation);
@@ -958,15 +962,15 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
      * translation line, and pairs are separated by "\r\n". On a count mismatch, all answer lines
      * come first, then "\n", then the translation lines run together with no separator.
      */
-    private SpannableStringBuilder buildTranslatedText(boolean m_inScoreMode, m9.AnswerListener itemData, AccountService service) {
-        if (!TextUtils.isEmpty(itemData.f()) && AppContext.j.b.isHasShowLessonTranslation() && AppContext.b.m.isShowTransText) {
-            SpannableStringBuilder answerText = itemData.h(bubbleText, getContext().getResources(), service);
+    private SpannableStringBuilder buildTranslatedText(boolean m_inScoreMode, iEvaluateResult itemData, WordsClickListener service) {
+        if (!TextUtils.isEmpty(itemData.getTransText()) && AppContext.session.institution.isHasShowLessonTranslation() && AppContext.session.userConfig.isShowTransText) {
+            SpannableStringBuilder answerText = itemData.getSpanText(bubbleText, getContext().getResources(), service);
 
             // In score mode, or while the host records, the spans are dropped and only plain
             // text is kept.
             SpannableStringBuilder ssbUseClear = (m_inScoreMode || (lessonHost != null && lessonHost.isRecordingStatus())) ? new SpannableStringBuilder(answerText.toString()) : answerText;
-            List<Spanned> spannedList = SpanLineUtils.p(ssbUseClear);
-            String[] array = itemData.f().split("\r\n");
+            List<Spanned> spannedList = SpanLineUtils.splitLines(ssbUseClear);
+            String[] array = itemData.getTransText().split("\r\n");
             SpannableStringBuilder ssb = new SpannableStringBuilder();
 
             // Pairing needs at least one translation line and a matching line count.
@@ -993,7 +997,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
             }
             return ssb;
         } else {
-            SpannableStringBuilder answerText = itemData.h(bubbleText, getContext().getResources(), service);
+            SpannableStringBuilder answerText = itemData.getSpanText(bubbleText, getContext().getResources(), service);
             return answerText;
         }
     }
@@ -1007,15 +1011,15 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
             lessonHost.hasRecordThisPageItem();
 
             boolean isShowScore = lessonHost.supportEvaluateThisPageItem();
-            m9.AnswerListener itemData = lessonHost.evaluateResultThisPageItem();
+            iEvaluateResult itemData = lessonHost.evaluateResultThisPageItem();
             if (isShowScore && !lessonHost.isRecordingStatus()) {
                 if (itemData != null) {
                     // A missing entry means the score was never computed for this value.
-                    if (scoreCache.get(itemData.b()) == null) {
-                        int score = m9.EvaluateScoreUtil.h(itemData.b());
-                        scoreCache.put(itemData.b(), score);
+                    if (scoreCache.get(itemData.getScore()) == null) {
+                        int score = model.EvaluateScoreUtil.toScore(itemData.getScore());
+                        scoreCache.put(itemData.getScore(), score);
                     }
-                    String text = "" + scoreCache.get(itemData.b()).intValue();
+                    String text = "" + scoreCache.get(itemData.getScore()).intValue();
                     // In score mode the score is only computed and cached, not shown.
                     if (!m_inScoreMode) {
                         setScoreText(text);
@@ -1039,10 +1043,10 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
     }
 
     public void updateScoreText() {
-        boolean hasConfig = AppContext.j.b != null && AppContext.j.b.instExtendConfig != null;
+        boolean hasConfig = AppContext.session.institution != null && AppContext.session.institution.instExtendConfig != null;
         // The cache key doubles as the text shown when simple-clear conversion is off.
-        final String cacheKey = m9.EvaluateScoreUtil.c(lessonHost.getCurText());
-        if (hasConfig && AppContext.j.b.instExtendConfig.whetherUseSimpleClear) {
+        final String cacheKey = model.EvaluateScoreUtil.getText(lessonHost.getCurText());
+        if (hasConfig && AppContext.session.institution.instExtendConfig.whetherUseSimpleClear) {
             String translationValue = translationCache.get(cacheKey);
             if (!TextUtils.isEmpty(translationValue)) {
                 setBubbleText(translationValue, lessonHost.getCurTransText());
@@ -1054,10 +1058,10 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
             final String[] originWords = new String[1];
             originWords[0] = cacheKey;
 
-            ServiceApi.M.a(new DcpConversionArgu(originWords), new ResponseCallback<DcpConversionArguResponse>() {
+            ServiceApi.userService.convertDcp(new DcpConversionArgu(originWords), new ResponseCallback<DcpConversionArguResponse>() {
                 @Override
-                public void a(DcpConversionArguResponse dcpConversionArguResponse, Exception exception) {
-                    if (ResponseChecker2.f(null, dcpConversionArguResponse, exception)) {
+                public void onResponse(DcpConversionArguResponse dcpConversionArguResponse, Exception exception) {
+                    if (ResponseChecker2.check(null, dcpConversionArguResponse, exception)) {
                         final String[] words = dcpConversionArguResponse.resultList;
                         // Only the first result is used, matching the single word sent.
                         translationCache.put(cacheKey, words[0]);
@@ -1125,17 +1129,17 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
      * Refreshes only while this page is the host's current page.
      */
     public void refreshIfCurrent(boolean m_inScoreMode) {
-        if (lessonHost != null && lessonHost.getCurrentIndex() == pagePointRead.b) {
+        if (lessonHost != null && lessonHost.getCurrentIndex() == pagePointRead.selectIndex) {
             refreshScore(m_inScoreMode);
         }
     }
 
-    public void applyPointReadData(b9.AudioPlaybackListener poinReadListener) {
+    public void applyPointReadData(AudioPlaybackListener poinReadListener) {
         // With no page model, page 0 is queried.
-        int page = pagePointRead != null ? pagePointRead.b : 0;
+        int page = pagePointRead != null ? pagePointRead.selectIndex : 0;
         for (int i = 0; i < items.size(); i++) {
             PointItemView itemView = items.get(i);
-            boolean isHighlighted = poinReadListener.A(page, i);
+            boolean isHighlighted = poinReadListener.isPlayable(page, i);
             itemView.setHighlighted(isHighlighted);
         }
     }
@@ -1178,11 +1182,11 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
 
         // A missing model, or one whose b() is false, means zero points, so every item is released
         // below.
-        int newSize = (pagePointRead != null && pagePointRead.b()) ? pagePointRead.a.getItems().size() : 0;
+        int newSize = (pagePointRead != null && pagePointRead.hasPointRead()) ? pagePointRead.point.getItems().size() : 0;
 
         List<PointItemView> toShowImages = new ArrayList<>();
         while (newSize > items.size()) {
-            PointItemView item = bubbleParent.a(pagePointRead.a, pagePointRead.d);
+            PointItemView item = bubbleParent.obtain(pagePointRead.point, pagePointRead.pointEnabled);
             // A null item stops the rebuild here, before the bubble is moved up and before any
             // listener is bound.
             if (item == null) {
@@ -1213,7 +1217,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
         addView(bubbleLayout);
 
         // Surplus items lose their click listener and all their child views before being handed
-        // back through bubbleParent.b.
+        // back through bubbleParent.recycle.
         while (newSize < items.size()) {
             PointItemView item = items.pop();
             item.getItemView().setOnClickListener(null);
@@ -1228,12 +1232,12 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
             if (item.getImageView() != null) {
                 removeView(item.getImageView());
             }
-            bubbleParent.b(item);
+            bubbleParent.recycle(item);
         }
 
-        // When pagePointRead.d is set, a tap toggles selection through choosePointListener instead
+        // When pagePointRead.pointEnabled is set, a tap toggles selection through choosePointListener instead
         // of opening the bubble.
-        if (pagePointRead.d) {
+        if (pagePointRead.pointEnabled) {
             int index = 0;
             for (final PointItemView item : items) {
                 // Copied into a final local so each listener keeps its own point index.
@@ -1246,12 +1250,12 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
                         if (choosePointListener != null) {
                             // The page may have changed since binding, so the model is checked
                             // again at tap time.
-                            if (pagePointRead == null || !pagePointRead.b()) {
+                            if (pagePointRead == null || !pagePointRead.hasPointRead()) {
                                 return;
                             }
-                            SPointReadItem pointReadForm = pagePointRead.a(n);
+                            SPointReadItem pointReadForm = pagePointRead.getPointReadItem(n);
 
-                            boolean hasSelected = choosePointListener.a(pointReadForm);
+                            boolean hasSelected = choosePointListener.onChoosePoint(pointReadForm);
                             item.setChecked(hasSelected);
                             item.setSelected(hasSelected);
                         }
@@ -1268,7 +1272,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
             int index = 0;
 
             for (final PointItemView item : items) {
-                SPointReadItem pointReadForm = pagePointRead.a(index);
+                SPointReadItem pointReadForm = pagePointRead.getPointReadItem(index);
 
                 // Blurred points get no tap handling at all, and their listeners are cleared.
                 if (pointReadForm.needBlur) {
@@ -1383,7 +1387,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
                 item.prepare();
 
                 hideBubble();
-                if (index == n && lessonHost.getCurrentIndex() == pagePointRead.b) {
+                if (index == n && lessonHost.getCurrentIndex() == pagePointRead.selectIndex) {
                     followView = item.getItemView();
                 }
             }
@@ -1480,12 +1484,12 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
         this.canReset = canReset;
     }
 
-    public void applyChooseState(b9.PageChangeListener choosePointReadTipMediator) {// 将教师选中的hasSelected赋值给item
+    public void applyChooseState(PageChangeListener choosePointReadTipMediator) {// 将教师选中的hasSelected赋值给item
         if (choosePointReadTipMediator != null) {
-            int page = pagePointRead != null ? pagePointRead.b : 0;
+            int page = pagePointRead != null ? pagePointRead.selectIndex : 0;
             for (int i = 0; i < items.size(); i++) {
                 PointItemView itemView = items.get(i);
-                boolean isChecked = choosePointReadTipMediator.a(page, i);
+                boolean isChecked = choosePointReadTipMediator.isChecked(page, i);
                 itemView.setChecked(isChecked);
                 itemView.setSelected(isChecked);
             }
@@ -1538,7 +1542,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements AccountServic
     }
 
     @Override
-    public void V4(String key, Runnable callback) {
+    public void onWordsClick(String key, Runnable callback) {
 
     }
 

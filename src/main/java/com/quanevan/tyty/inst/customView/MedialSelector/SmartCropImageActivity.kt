@@ -9,6 +9,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -21,7 +22,6 @@ import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.homework.custom.CustomAttachHelper
 import com.yalantis.ucrop.model.AspectRatio
 import com.yalantis.ucrop.view.widget.AspectRatioTextView
-import kotlinx.android.synthetic.main.activity_smart_crop_img.*
 import resources.ResourceUtils2
 import tracking.ClickTracker
 import y9.FontUtils
@@ -38,11 +38,11 @@ import java.util.UUID
 class SmartCropImageActivity : BaseActivity() {
 
     companion object {
-        fun launch(launcher: ActivityLauncher,
-                   picture: String?, listener: upload.ResultListener<String>) {
-            SmartCropper.buildImageDetector(launcher.context())
+        fun start(launcher: ActivityLauncher,
+                   picture: String?, listener: callback.ResultListener<String>) {
+            SmartCropper.buildImageDetector(launcher.activity)
 
-            val intent = Intent(launcher.context(), SmartCropImageActivity::class.java)
+            val intent = Intent(launcher.activity, SmartCropImageActivity::class.java)
             intent.putExtra("picture", picture)
             launcher.startForResult(intent) { resultCode, data ->
                 listener.onResult(
@@ -60,6 +60,9 @@ class SmartCropImageActivity : BaseActivity() {
      * 是否处于裁剪模式
      */
     private var isCropMode: Boolean = true
+
+    private val iv_crop: CropImageView by lazy { findViewById<View>(R.id.iv_crop) as CropImageView }
+    private val iv_yuan: ImageView by lazy { findViewById<View>(R.id.iv_yuan) as ImageView }
 
     /**
      * 图片绝对路径
@@ -196,7 +199,7 @@ class SmartCropImageActivity : BaseActivity() {
             aspectRatioTextView.setAspectRatio(ratio)
             aspectRatioTextView.tag = ratio
 
-            findViewById<LinearLayout>(R.id.crop_aspect_ratio_controls).addView(aspectRatioLayout)
+            (findViewById<View>(R.id.crop_aspect_ratio_controls) as LinearLayout).addView(aspectRatioLayout)
             mWrapperList.add(aspectRatioLayout)
         }
 
@@ -281,7 +284,7 @@ class SmartCropImageActivity : BaseActivity() {
                 // The crop view is reloaded from the saved file, because the rotated bitmap was
                 // recycled during saving.
                 iv_crop.setImageToCrop(sampledBitmap)
-                CustomAttachHelper.display(activity.picturePath, iv_yuan)
+                CustomAttachHelper.showImage(activity.picturePath, iv_yuan)
             }
         }
     }
@@ -296,15 +299,15 @@ class SmartCropImageActivity : BaseActivity() {
 
         val sampledBitmap = decodeSampledBitmap(picturePath)
         iv_crop.setImageToCrop(sampledBitmap)
-        CustomAttachHelper.display(picturePath, iv_yuan)
+        CustomAttachHelper.showImage(picturePath, iv_yuan)
 
         setupAspectRatioControls()
 
-        findViewById<TextView>(R.id.crop_cancel).setOnClickListener{
+        (findViewById<View>(R.id.crop_cancel) as TextView).setOnClickListener{
             onCancelClicked(this,it)
         }
 
-        findViewById<TextView>(R.id.crop_done).setOnClickListener{
+        (findViewById<View>(R.id.crop_done) as TextView).setOnClickListener{
             onDoneClicked(this,it)
         }
     }

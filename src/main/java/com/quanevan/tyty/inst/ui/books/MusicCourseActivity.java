@@ -357,9 +357,9 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
             if (AppContext.userInfo.myMaterialLibrary != null) {
                 // Needs at least two titles: music goes on tab 0 and course on tab 1.
                 if (showTogether) {//sub view contain music view + course view
-                    this.musicSubview = new SchoolCommonMusicSubview(getBaseActivity(), parameter);
+                    this.musicSubview = new SchoolCommonMusicSubview(getActivity2(), parameter);
                     itemListView.addSubview(libraryTitleBar.getOptionView(0), -2, -2, this.musicSubview);
-                    this.courseSubview = new SchoolCommonCourseSubview(getBaseActivity(), parameter1);
+                    this.courseSubview = new SchoolCommonCourseSubview(getActivity2(), parameter1);
                     itemListView.addSubview(libraryTitleBar.getOptionView(1), -2, -2, this.courseSubview);
 
                     libraryTitleBar.getTabMenu().setOnItemClickListener(new TabMenuTop.OnItemClickListener() {
@@ -371,11 +371,11 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                 } else {
                     if (onlyShowSongLibrary) {//sub view only song library
                         if (libraryTitleBar.getOptionCount() == 1) {
-                            this.musicSubview = new SchoolCommonMusicSubview(getBaseActivity(), parameter);
+                            this.musicSubview = new SchoolCommonMusicSubview(getActivity2(), parameter);
                             this.musicSubview.attachTo(layout);
                             singleSubview = this.musicSubview;
                         } else {
-                            this.musicSubview = new SchoolCommonMusicSubview(getBaseActivity(), parameter);
+                            this.musicSubview = new SchoolCommonMusicSubview(getActivity2(), parameter);
                             itemListView.addSubview(libraryTitleBar.getOptionView(0), -2, -2, this.musicSubview);
                             libraryTitleBar.getTabMenu().setOnItemClickListener(new TabMenuTop.OnItemClickListener() {
                                 @Override
@@ -386,11 +386,11 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                         }
                     } else {//sub view only course view
                         if (libraryTitleBar.getOptionCount() == 1) {
-                            courseSubview = new SchoolCommonCourseSubview(getBaseActivity(), parameter1);
+                            courseSubview = new SchoolCommonCourseSubview(getActivity2(), parameter1);
                             courseSubview.attachTo(layout);
                             singleSubview = courseSubview;
                         } else {
-                            courseSubview = new SchoolCommonCourseSubview(getBaseActivity(), parameter1);
+                            courseSubview = new SchoolCommonCourseSubview(getActivity2(), parameter1);
                             itemListView.addSubview(libraryTitleBar.getOptionView(0), -2, -2, courseSubview);
                             libraryTitleBar.getTabMenu().setOnItemClickListener(new TabMenuTop.OnItemClickListener() {
                                 @Override
@@ -408,8 +408,8 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
         // title. It takes the last tab index, so with two titles it can share the bar with one
         // music or course list.
         if (classGroupInfo != null && AppContext.userInfo.hasExaminationPaper() && hasExamPaperTab()) {
-            ExamPaperSource examPaperSource = new ExamPaperSource(getBaseActivity(),classGroupInfo.id,classGroupInfo.title);
-            examPaperSubview = new ExamPaperSubview(getBaseActivity(), classGroupInfo,examPaperSource, false);
+            ExamPaperSource examPaperSource = new ExamPaperSource(getActivity2(),classGroupInfo.id,classGroupInfo.title);
+            examPaperSubview = new ExamPaperSubview(getActivity2(), classGroupInfo,examPaperSource, false);
             examPaperSubview.setHost(this);
             examPaperSource.setDataListener(examPaperSubview.getDataListener());
             itemListView.addSubview(libraryTitleBar.getOptionView(libraryTitleBar.getOptionCount() - 1), -2, -2, examPaperSubview);
@@ -609,7 +609,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
             }
         }).setItemHeight(AppContext.app.screen.rowHeights().get(5))
                 .setTitle(ResourceUtils2.getString(R.string.button_g_li)).
-                show(getBaseActivity(), anchorView).build();
+                show(getActivity2(), anchorView).build();
     }
 
     /**
@@ -697,7 +697,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                 }
             }
         }).setItemHeight(AppContext.app.screen.rowHeights().get(5)).setTitle(ResourceUtils2.getString(R.string.button_g_li)).
-                show(getBaseActivity(), anchorView).build();
+                show(getActivity2(), anchorView).build();
     }
 
     /**
@@ -777,7 +777,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
             }
         }).setItemHeight(AppContext.app.screen.rowHeights().get(5))
                 .setTitle(ResourceUtils2.getString(R.string.button_g_li)).
-                show(getBaseActivity(), anchorView).build();
+                show(getActivity2(), anchorView).build();
     }
 
     /**
@@ -827,7 +827,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                 }
             }
         }).setItemHeight(AppContext.app.screen.rowHeights().get(5))
-                .setTitle(ResourceUtils2.getString(R.string.button_g_li)).show(getBaseActivity(), anchorView).build();
+                .setTitle(ResourceUtils2.getString(R.string.button_g_li)).show(getActivity2(), anchorView).build();
     }
 
     /**
@@ -917,7 +917,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                 }
             }
         }).setItemHeight(AppContext.app.screen.rowHeights().get(5))
-                .setTitle(ResourceUtils2.getString(R.string.button_g_li)).show(getBaseActivity(), anchorView).build();
+                .setTitle(ResourceUtils2.getString(R.string.button_g_li)).show(getActivity2(), anchorView).build();
     }
 
     /**
@@ -927,7 +927,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
      * the courseware category.
      */
     private void editCourseware() {
-        ShareHelper.showCollectionEditor(getBaseActivity(), coursewareId, coursewareTitle, coverUrl, new AssignedSharesCallback<String, String>() {
+        ShareHelper.showCollectionEditor(getActivity2(), coursewareId, coursewareTitle, coverUrl, new AssignedSharesCallback<String, String>() {
             @Override
             public void onResult(String newName, String coverUrl) {
                 if (titleBar != null) {
@@ -1063,7 +1063,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                 }
             }
         }).setItemHeight(AppContext.app.screen.rowHeights().get(5))
-                .setTitle(ResourceUtils2.getString(R.string.button_g_li)).show(getBaseActivity(), anchorView).build();
+                .setTitle(ResourceUtils2.getString(R.string.button_g_li)).show(getActivity2(), anchorView).build();
     }
 
     /**
@@ -1090,7 +1090,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
      * it succeeded. A null or empty list adds nothing. Result 1001 only posts event 27.
      */
     private void addToCourseware() {
-        SelectAgcGroupsActivity.startCoursewareSelect(getLauncher(), SelectAgc2CoursewareGroup.buildTabs(coursewareId, agcType, isShowMyUpload), new ActivityLauncher.ActivityResultCallback() {
+        SelectAgcGroupsActivity.startCoursewareSelect(getResultHelper(), SelectAgc2CoursewareGroup.buildTabs(coursewareId, agcType, isShowMyUpload), new ActivityLauncher.ActivityResultCallback() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 if (resultCode == 1003 && data != null) {
@@ -1101,7 +1101,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                             for (Paper paper : parameter.mPaperList) {
                                 sCoursewaresList.add(new SCoursewares().fromPaper(paper));
                             }
-                            new CoursewareAdder().addToCourseware(getBaseActivity(), coursewareId, sCoursewaresList, ResourceUtils2.getString(R.string.message_tst_add), isShowMyUpload, new FinishCallback() {
+                            new CoursewareAdder().addToCourseware(getActivity2(), coursewareId, sCoursewaresList, ResourceUtils2.getString(R.string.message_tst_add), isShowMyUpload, new FinishCallback() {
                                 @Override
                                 public void onFinish(boolean success) {
                                     AppContext.app.events.post(27, null);
@@ -1120,14 +1120,14 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
      * 选择教材添加到本地库
      */
     private void addFromLibrary() {
-        SelectAgcGroupsActivity.startSchoolCommonSelect(getLauncher(), SelectAgcToSchoolCommon.buildTabs(getAgcType(), true, true), new ActivityLauncher.ActivityResultCallback() {
+        SelectAgcGroupsActivity.startSchoolCommonSelect(getResultHelper(), SelectAgcToSchoolCommon.buildTabs(getAgcType(), true, true), new ActivityLauncher.ActivityResultCallback() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 if (resultCode == 1003 && data != null) {
                     SelectAgcToSchoolCommon.Parameter parameter = IntentHelper.getParameter(data, SelectAgcToSchoolCommon.Parameter.class);
                     if (parameter != null) {
                         if (parameter.mPaperList != null && parameter.mPaperList.size() > 0) {
-                            new CoursewareAdder().addToCategory(getBaseActivity(), getAgcType() == eAgcType.music_score ? eCategoryType.music_inst_all : eCategoryType.courseware_inst_all, parameter.mPaperList, new FinishCallback() {
+                            new CoursewareAdder().addToCategory(getActivity2(), getAgcType() == eAgcType.music_score ? eCategoryType.music_inst_all : eCategoryType.courseware_inst_all, parameter.mPaperList, new FinishCallback() {
                                 @Override
                                 public void onFinish(boolean success) {
                                     AppContext.app.events.post(27, null);
@@ -1147,7 +1147,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
      * current list and is null when it is neither music nor course.
      */
     private void createCollection(boolean showGroups) {
-        ShareHelper.showCollectionEditor(getBaseActivity(), null, null, null, new AssignedSharesCallback<String, String>() {
+        ShareHelper.showCollectionEditor(getActivity2(), null, null, null, new AssignedSharesCallback<String, String>() {
             @Override
             public void onResult(String p1, String p2) {
                 AppContext.app.events.post(27, null);
@@ -1180,7 +1180,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
             examPaperSubview.startAdd();
         }else {
             if (classGroupInfo != null) {
-                SelectMusicCourseActivity_H.start(getLauncher(), true, SelectAgcMusicCourse.createForGroup(type, false, classGroupInfo)
+                SelectMusicCourseActivity_H.start(getResultHelper(), true, SelectAgcMusicCourse.createForGroup(type, false, classGroupInfo)
                         , new SelectMusicCoursePresenter.Parameter(type, classGroupInfo, true), new ActivityLauncher.ActivityResultCallback() {
                     @Override
                     public void onActivityResult(int resultCode, Intent data) {

@@ -197,7 +197,7 @@ public class HistoryCourseActivity extends ViewBaseActivity {
         SLecture course = courseAdapter.getItem(position);
         // getItem can return null for a position outside the data, so the click is ignored then.
         if (course != null) {
-            CourseDetailV3Activity.COMPANION.startForResult(getActivity2().getResultHelper(), course.id,
+            CourseDetailV3Activity.Companion.startForResult(getActivity2().getResultHelper(), course.id,
                     HistoryCourseActivity::onCourseDetailResult);
         }
     }

@@ -131,7 +131,7 @@ public class EvaluateCenterActivity extends ViewBaseActivity
         //从上方选择模板启动的value为false，重新编辑从选择报告启动的为true
         isEdit = getIntent().getBooleanExtra("IS_EDIT", false);
         user = IntentHelper.getModel(getIntent(), SUser.class);
-        applyHeader(new MultiOptionTitleBar(new String[]{String.format(ResourceUtils2.getString(R.string.title_evaluate_center_enq_s), UserNameUtils.getDisplayName(user))}));
+        setTitleBar(new MultiOptionTitleBar(new String[]{String.format(ResourceUtils2.getString(R.string.title_evaluate_center_enq_s), UserNameUtils.getDisplayName(user))}));
         setContainerLayout(R.layout.container_evaluate_center);
         //绑定控件
         bindViews();

@@ -28,8 +28,7 @@ import com.quanevan.tyty.inst.ui.homework.adapter.ClockInSingleDayRankingAdapter
 import tracking.ClickTracker
 import resources.ResourceUtils2
 import y9.DateFormatUtils
-import utils.setRoundBackground
-import utils.setRoundBackgroundWithPadding
+import y9.FontUtils
 import java.io.File
 import java.util.ArrayList
 import java.util.UUID
@@ -228,7 +227,8 @@ class ClockInRankingPosterActivity : BaseActivity() {
 
                             // In overflow mode this replaces the background set in initViews, and
                             // mBgView is hidden in its place.
-                            mRecyclerView.setRoundBackground(
+                            FontUtils.setRoundBackground(
+                                mRecyclerView,
                                 ResourceUtils2.getColor(R.color.ls_color_white),
                                 ResourceUtils2.getColor(R.color.ls_color_white),
                                 AppContext.app.screen.heightScaler().scaleSize(20)
@@ -346,7 +346,8 @@ class ClockInRankingPosterActivity : BaseActivity() {
             } else {
                 adapter = mAllDayAdapter
             }
-            setRoundBackgroundWithPadding(
+            FontUtils.setRoundBackground(
+                this,
                 ResourceUtils2.getColor(R.color.ls_color_white),
                 AppContext.app.screen.heightScaler().scaleSize(20),
                 AppContext.app.screen.heightScaler().scaleSize(20),
@@ -359,7 +360,8 @@ class ClockInRankingPosterActivity : BaseActivity() {
             // Overflow users are laid out two per row.
             layoutManager = GridLayoutManager(this@ClockInRankingPosterActivity, 2)
             adapter = mNotToListAdapter
-            setRoundBackground(
+            FontUtils.setRoundBackground(
+                this,
                 ResourceUtils2.getColor(R.color.ls_color_white),
                 ResourceUtils2.getColor(R.color.ls_color_white),
                 AppContext.app.screen.heightScaler().scaleSize(20)

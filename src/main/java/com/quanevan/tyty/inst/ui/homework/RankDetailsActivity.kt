@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 
-import listview.ListViewTypes
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.LSDefaultImageUtils
 
 import ba.ListController
 import ba.PagedCellProvider
@@ -24,7 +24,7 @@ import com.quanevan.tyty.common.model.DataCallback
 import com.quanevan.tyty.common.model.ResponseException
 import com.quanevan.tyty.common.tools.DateUtils
 import com.quanevan.tyty.inst.R
-import com.quanevan.tyty.inst.customView.PullToRefreshListView
+import com.handmark.pulltorefresh.library.PullToRefreshListView
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity
 
 import titlebar.TitleBar
@@ -77,8 +77,8 @@ class RankDetailsActivity<V : BaseView?, P : BasePresenter<V>?> : ViewBaseActivi
         val title = "$topic $remainDay"
 
         val titleBar: TitleBar = TitleBar2(title)
-        applyHeader(titleBar)
-        titleBar.getButton(R.string.button_f_xiang).setOnClickListener { v ->
+        setTitleBar(titleBar)
+        titleBar.addButton(R.string.button_f_xiang).setOnClickListener { v ->
             ClickTracker.onClick(v)
             // The progress indicator is dismissed first thing in the callback, so it closes on
             // both success and failure.
@@ -90,7 +90,7 @@ class RankDetailsActivity<V : BaseView?, P : BasePresenter<V>?> : ViewBaseActivi
                     // otherwise its end date. The poster launch below uses the same rule.
                     ReportDialogHelper.showShareDialog(
                         activity, assignment.id, response.title, response.subtitle, response.snapshotUrl, eShareUrlType.task_ranking_share,
-                        if (assignment.workcellStatus === eWorkcellStatus.ongoing) DateUtils.dateFormat.nowTimeText else assignment.endDateTime,
+                        if (assignment.workcellStatus === eWorkcellStatus.ongoing) DateUtils.dateFormat.todayString else assignment.endDateTime,
                         assignment.totalDays, assignment.startDateTime, assignment.endDateTime, false
                     ) { _ ->
                         ClockInRankingPosterActivity.startReport(
@@ -98,7 +98,7 @@ class RankDetailsActivity<V : BaseView?, P : BasePresenter<V>?> : ViewBaseActivi
                             assignment.id,
                             assignment.title,
                             assignment.completedDays.toInt(),
-                            if (assignment.workcellStatus === eWorkcellStatus.ongoing) DateUtils.dateFormat.nowTimeText else assignment.endDateTime,
+                            if (assignment.workcellStatus === eWorkcellStatus.ongoing) DateUtils.dateFormat.todayString else assignment.endDateTime,
                             assignment.totalDays,
                             assignment.startDateTime,
                             assignment.endDateTime
@@ -107,21 +107,21 @@ class RankDetailsActivity<V : BaseView?, P : BasePresenter<V>?> : ViewBaseActivi
                 }
             }
         }
-        setupHeaderAndContainer(
+        setupListHeader(
             activity.resources.getDimension(R.dimen.list_header_h).toInt(),
             activity.resources.getDimension(R.dimen.full_screen_margin_left).toInt(),
             activity.resources.getDimension(R.dimen.full_screen_margin_right).toInt(), 0
         )
 
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_p_ming), gutterWeights[0])
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_x_ming), gutterWeights[1])
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_dkts), gutterWeights[2])
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_wcd), gutterWeights[3])
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_p_ming), gutterWeights[0])
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_x_ming), gutterWeights[1])
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_dkts), gutterWeights[2])
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_wcd), gutterWeights[3])
 
-        val listView = setupListContainer() as PullToRefreshListView
+        val listView = inflatePullToRefreshListView()
         // Loads 20 rows per page. This activity is both the cell provider and the report loader.
         val controller = ListController(this, this, this, listView, 20)
-        controller.setEmptyView(ListViewTypes.getViewType(101), ResourceUtils2.getString(R.string.nodata_message_header_no_data_yet), "")
+        controller.setEmptyView(LSDefaultImageUtils.getDefaultImage(101), ResourceUtils2.getString(R.string.nodata_message_header_no_data_yet), "")
         controller.refresh()
         controller.setDataProvider(this)
     }
@@ -147,10 +147,10 @@ class RankDetailsActivity<V : BaseView?, P : BasePresenter<V>?> : ViewBaseActivi
             if (ResponseChecker2.check(activity, result, ex, ResourceUtils2.getString(R.string.descrip_q_qiu))) {
                 // A successful page passes its reports on. Every other outcome gives null data
                 // plus a ResponseException built from the result and the error.
-                callback!!.onResult(result.userAssignmentReports, null)
+                callback!!.onLoaded(result.userAssignmentReports, null)
             } else {
                 // 其他情况，均视为失败
-                callback!!.onResult(null, ResponseException(result, ex))
+                callback!!.onLoaded(null, ResponseException(result, ex))
             }
         }
     }

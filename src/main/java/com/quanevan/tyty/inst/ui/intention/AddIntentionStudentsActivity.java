@@ -54,7 +54,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import complaint.ComplaintType;
+import lb.ComplaintType;
 
 import picker.DatePickerHelper;
 import picker.PickerListener;
@@ -193,7 +193,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
         // that.
         String titleText = intendUser != null ? "编辑线索" : ResourceUtils2.getString(R.string.button_add_xs);
         TitleBar titleBar = new TitleBar2(titleText);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         continueButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_wcbtjxyg));
         confirmButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
         // 编辑模式隐藏“完成并添加下一个”

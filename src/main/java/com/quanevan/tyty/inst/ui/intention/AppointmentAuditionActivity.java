@@ -16,7 +16,7 @@ import clicktrack.ClickTracker;
 import validity.ValidityDialog;
 import subjectpicker.SubjectPickerDialog;
 import resources.ResourceUtils2;
-import complaint.ComplaintType;
+import lb.ComplaintType;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -243,7 +243,7 @@ public class AppointmentAuditionActivity extends ViewBaseActivity {
     }
 
     private void initViews() {
-        applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.button_yyst)));
+        setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.button_yyst)));
 
         remarkEdit = (EditText) findViewById(R.id.etEditAuditionRemark);
         chooseAccountLayout = findViewById(R.id.rl_choose_acount);

@@ -47,10 +47,10 @@ public class FormalizationActivity extends ViewBaseActivity {
 
         // An already formalized user gets a different title, but the same presenter is used.
         TitleBar toolbar = new TitleBar2(ResourceUtils2.getString(isFormalized(formalizationUser) ? R.string.message_append_course : R.string.description_z_zheng));
-        applyHeader(toolbar);
+        setTitleBar(toolbar);
 
         formalizationPresenter = new FormalizationPresenter(getActivity2(), formalizationUser);
-        formalizationPresenter.attachTo(setupFrameContainer());
+        formalizationPresenter.attachTo(inflateFrameContainer());
     }
 
     @Override

@@ -41,7 +41,7 @@ public class IntentionRuleSettingActivity extends ViewBaseActivity {
      */
     private void setupToolbar() {
         TitleBar toolbar = new TitleBar2(ResourceUtils2.getString(R.string.button_gzsz));
-        applyHeader(toolbar);
+        setTitleBar(toolbar);
 
         toolbar.setBackIcon(LayoutSelector.select(R.drawable.ls_new_style_back_btn, R.drawable.ls_new_back_icon));
         toolbar.setBackClickListener(() -> onBackClick());
@@ -49,7 +49,7 @@ public class IntentionRuleSettingActivity extends ViewBaseActivity {
         toolbar.addButton(R.string.button_q_ding).setOnClickListener(v -> onSaveClick(v));
 
         rulePage = new RuleSettingPage(getActivity2());
-        rulePage.attachTo(setupFrameContainer());
+        rulePage.attachTo(inflateFrameContainer());
     }
 
     /**

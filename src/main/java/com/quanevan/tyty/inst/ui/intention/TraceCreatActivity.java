@@ -155,7 +155,7 @@ public class TraceCreatActivity extends ViewBaseActivity {
 
     private void initTitleBar() {
         TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.button_tjgjxx));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         saveButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
     }
 

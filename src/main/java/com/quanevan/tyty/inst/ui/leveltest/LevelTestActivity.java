@@ -28,7 +28,7 @@ public class LevelTestActivity extends ViewBaseActivity {
 
     private void initReport() {
         TitleBar2 titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_stage_level_test_report));
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         titleBar.showBackButton();
         // The button reaches the report view through getController, which reads the field set at
         // the end of initReport.
@@ -50,7 +50,7 @@ public class LevelTestActivity extends ViewBaseActivity {
         // lectureId holds whatever start() stored under "kLevelTest", which is the current user's
         // id.
         levelTestController = new LevelTestReportView(getActivity2(), lectureId, true);
-        levelTestController.attachTo(setupFrameContainer());
+        levelTestController.attachTo(inflateFrameContainer());
 
     }
 

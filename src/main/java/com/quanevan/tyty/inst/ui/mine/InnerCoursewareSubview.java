@@ -80,7 +80,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import sharing.ShareHelper;
+import share.ShareHelper;
 
 import stock.SubviewStock;
 
@@ -594,11 +594,11 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
                         }
                     });
                 } else if (parameter.isShowMyUpload) {
-                    new CoursewareAdder().deleteMyUpload(getActivity2(), item.toPaper(), isMoved -> refreshGridResult(isMoved));
+                    new CoursewareAdder().deleteMyCourseware(getActivity2(), item.toPaper(), isMoved -> refreshGridResult(isMoved));
                 } else {
                     // Folder deletes parse mCoursewareId as an int, so in this branch the id must
                     // be numeric text or Integer.parseInt throws.
-                    new CoursewareAdder().deleteFromFolder(getActivity2(), item.toPaper(), Integer.parseInt(parameter.mCoursewareId), isMoved -> refreshGridAfterMove(isMoved));
+                    new CoursewareAdder().deleteCourseware(getActivity2(), item.toPaper(), Integer.parseInt(parameter.mCoursewareId), isMoved -> refreshGridAfterMove(isMoved));
                 }
                 break;
             case 2:
@@ -825,7 +825,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
             CoursewareAdder adder = new CoursewareAdder();
             // Music scores go to music_inst_all. Every other type, including a null mAgcType, goes
             // to courseware_inst_all.
-            adder.addToCategory(hostActivity, "", selectedCoursewares, true,
+            adder.moveToCategory(hostActivity, "", selectedCoursewares, true,
                     isAdded -> onSelectionCleared(isAdded),
                     parameter.mAgcType != null && parameter.mAgcType == eAgcType.music_score ? eCategoryType.music_inst_all : eCategoryType.courseware_inst_all,
                     parameter.isShowMyUpload);

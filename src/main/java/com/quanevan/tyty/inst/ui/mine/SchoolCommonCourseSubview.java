@@ -84,7 +84,7 @@ import download2.DownloadSession;
 import w9.ReportDialogHelper;
 import w9.ShareAction;
 
-import xc.CoursewareAdder;
+import courseware.CoursewareAdder;
 
 import xp.ResourceUtils2;
 

@@ -82,9 +82,9 @@ import res.ResourceUtils2;
 
 import viewutil.FontUtils;
 
-import storyshare.ShareHelper;
+import share.ShareHelper;
 
-import folder.CoursewareAdder;
+import courseware.CoursewareAdder;
 
 import bottom.BottomButtons;
 
@@ -392,9 +392,9 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
                     ServiceApi.group.sortClassPaper(paper.shareId, (r, e) -> handleLoadError(r, e));
                 } else {
                     if (isShowMyUpload()) {
-                        new CoursewareAdder().addToMyFolder(getActivity2(), paper, result -> onRefreshDone(result));
+                        new CoursewareAdder().deleteMyCourseware(getActivity2(), paper, result -> onRefreshDone(result));
                     } else {
-                        new CoursewareAdder().addToFolder(getActivity2(), paper, 0, result -> onMoveDone(result));
+                        new CoursewareAdder().deleteCourseware(getActivity2(), paper, 0, result -> onMoveDone(result));
                     }
                 }
                 break;
@@ -912,7 +912,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
                     onShareReviewDone(requestCode, data)
             );
         } else {
-            ShareHelper.open(getActivity2(), new ShareHelper.ShareInfo(shareInfo), eLoadStoryType.noRecord, success -> onStoryLoaded(success));
+            ShareHelper.openStory(getActivity2(), new ShareHelper.ShareInfo(shareInfo), eLoadStoryType.noRecord, success -> onStoryLoaded(success));
         }
         if (null != popupDialog) {
             popupDialog.dismiss();

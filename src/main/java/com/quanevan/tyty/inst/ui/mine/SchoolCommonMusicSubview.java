@@ -97,7 +97,7 @@ import download2.DownloadSession;
 import w9.ShareAction;
 import w9.ReportDialogHelper;
 
-import xc.CoursewareAdder;
+import courseware.CoursewareAdder;
 
 import xp.ResourceUtils2;
 
@@ -866,9 +866,9 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
                     // through CoursewareAdder.
                     com.quanevan.service.common.ServiceApi.shareService.removeShare(paper.shareId, (response, e) -> onGroupFoldersLoaded(response, e));
                 } else if (isMyUploadMode()) {
-                    new CoursewareAdder().deleteMyPaper(getActivity2(), paper, success -> onFolderOperationDone(success));
+                    new CoursewareAdder().deleteMyCourseware(getActivity2(), paper, success -> onFolderOperationDone(success));
                 } else {
-                    new CoursewareAdder().deleteSchoolPaper(getActivity2(), paper, 0, success -> onPagingLoaded(success));
+                    new CoursewareAdder().deleteCourseware(getActivity2(), paper, 0, success -> onPagingLoaded(success));
                 }
             }
             break;
@@ -1273,7 +1273,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
             }
             // On success, onBatchDeleteDone clears the picks and reloads. On failure the picks
             // stay for a retry.
-            new CoursewareAdder().addCoursewares(hostActivity, "", coursewaresList, false, this::onBatchDeleteDone, eCategoryType.music_inst_all, isMyUploadMode());
+            new CoursewareAdder().moveToCategory(hostActivity, "", coursewaresList, false, this::onBatchDeleteDone, eCategoryType.music_inst_all, isMyUploadMode());
         } else {
             ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_please_select_content));
         }

@@ -94,13 +94,13 @@ import v5.DownloadSession;
 
 import w9.ShareDialog;
 
-import xc.CoursewareAdder;
+import courseware.CoursewareAdder;
 
 import xp.ResourceUtils2;
 
 import y9.FontUtils;
 
-import zb.ShareHelper;
+import share.ShareHelper;
 
 /**
  * Music-score list screen. It is its own paged data source (passed twice to the adapter in c3) and
@@ -740,9 +740,9 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     private void openStoryPlayer(Paper data) {
         // 播放
         if (AppContext.D.hasSongLibrary) {
-            ShareHelper.g(getActivity(), new ShareHelper.ShareInfo(data.toShare()), eLoadStoryType.noRecord, this::dismissDialog);
+            ShareHelper.openStory(getActivity(), new ShareHelper.ShareInfo(data.toShare()), eLoadStoryType.noRecord, this::dismissDialog);
         } else {
-            ShareHelper.L(getActivity(), new ShareHelper.ShareInfo(data.toShare()), eLoadStoryType.noRecord, this::dismissLoading);
+            ShareHelper.openLesson(getActivity(), new ShareHelper.ShareInfo(data.toShare()), eLoadStoryType.noRecord, this::dismissLoading);
         }
     }
 
@@ -760,7 +760,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
 
     // 预览
     private void openStoryPreview(Paper data) {
-        ShareHelper.M(getActivity(), new ShareHelper.ShareInfo(data.toShare()), eLoadStoryType.noRecord, this::markCancelled);
+        ShareHelper.previewStory(getActivity(), new ShareHelper.ShareInfo(data.toShare()), eLoadStoryType.noRecord, this::markCancelled);
     }
 
     public void setShowMyUpload(boolean showMyUpload) {
@@ -820,9 +820,9 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
                     ServiceCenter.g.q0(data.shareId, (response, exception) -> onClassGroupResponse(response, exception));
                 } else {
                     if (isShowMyUpload()) {
-                        new CoursewareAdder().r(getActivity(), data, this::finishLoad);
+                        new CoursewareAdder().deleteMyCourseware(getActivity(), data, this::finishLoad);
                     } else {
-                        new CoursewareAdder().s(getActivity(), data, 0, this::onFolderMoved);
+                        new CoursewareAdder().deleteCourseware(getActivity(), data, 0, this::onFolderMoved);
                     }
                 }
             }

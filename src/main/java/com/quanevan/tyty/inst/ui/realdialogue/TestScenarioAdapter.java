@@ -170,7 +170,7 @@ public class TestScenarioAdapter extends BaseMultiItemQuickAdapter<SScenario.SCo
                 }
             });
             lottieAnimationView.addView(lottieView);
-            lottieView.n();
+            lottieView.playAnimation();
             //两秒后将这个view移除
             AppContext.flags.handler.postDelayed(new Runnable() {
                 @Override

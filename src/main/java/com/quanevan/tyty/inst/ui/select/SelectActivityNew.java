@@ -59,7 +59,7 @@ public class SelectActivityNew extends SubviewSplitActivity {
             SelectPaperHost host = new SelectPaperHost<>(getActivity2(), selectPapersBundle.creator(getActivity2()), contentPanel, false);
             contentPanel.setHost(host);
 
-            CategoryItemView listHostButton = (CategoryItemView) scrollContainer.addItemView(this);
+            CategoryItemView listHostButton = (CategoryItemView) scrollContainer.createBlankButton(this);
 
             setDefaultTextButton(listHostButton, ResourceUtils2.getString(R.string.title_qbnr), contentPanel);
         }
@@ -68,13 +68,13 @@ public class SelectActivityNew extends SubviewSplitActivity {
         booksPanel = new ContentSwitcher(getActivity2());
         {
             SelectAddToBooks.SelectBookBundle resourceBundle = new SelectAddToBooks.SelectBookBundle(ResourceUtils2.getString(R.string.title_xznr), Parameter.getCategoryId(parameter));
-            SelectListHost host = new SelectBooksHost(mActivity, resourceBundle.creator(getActivity2()), null, booksPanel, false);
+            SelectListHost host = new SelectBooksHost(activity, resourceBundle.creator(getActivity2()), null, booksPanel, false);
             booksPanel.setHost(host);
 
             // The host is registered as its own selection listener.
             host.setSelectionListener(host);
 
-            CategoryItemView listHostButton = (CategoryItemView) scrollContainer.addItemView(this);
+            CategoryItemView listHostButton = (CategoryItemView) scrollContainer.createBlankButton(this);
 
             setDefaultTextButton(listHostButton, ResourceUtils2.getString(R.string.button_htzzjc), booksPanel);
         }

@@ -3,7 +3,7 @@ package com.quanevan.tyty.inst.ui.watermelon;
 import android.content.Intent;
 import android.os.Bundle;
 
-import category.CategoryAction;
+import com.quanevan.tyty.inst.ui.books.CategoryPage;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ResponseCallback;
@@ -35,16 +35,16 @@ public class CreativeSpaceActivity extends SubviewSplitActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLeftHandTop();
+        inflateLeftButtonListAdaptive();
         scrollView = (ScrollContainer) findViewTyped(R.id.scrollview);
 
         loadCategories();
     }
 
     private void loadCategories() {
-        ServiceApi.socialService.fetchCategories(0, 0, null, new ResponseCallback<CategoriesResponse>() {
+        ServiceApi.shareService.getCategories(0, 0, null, new ResponseCallback<CategoriesResponse>() {
             @Override
-            public void onResult(CategoriesResponse result, Exception localError) {
+            public void onResponse(CategoriesResponse result, Exception localError) {
 
                 if (ResponseChecker2.check(result, localError, ResourceUtils2.getString(R.string.message_tst_hqfl))) {
 
@@ -59,9 +59,9 @@ public class CreativeSpaceActivity extends SubviewSplitActivity {
                         }
                         for (int i = 0; i < result.categories.size(); i++) {
                             LSCategory category = result.categories.get(i);
-                            setDefaultTextButton(scrollView.getTextButton(getActivity2()),
+                            setDefaultTextButton(scrollView.createBlankButton(getActivity2()),
                                     category.title,
-                                    new CategoryAction(getActivity2(), category.title, category.id));
+                                    new CategoryPage(getActivity2(), category.title, category.id));
                         }
                         // The first tab is selected only after every button has been added.
                         selectTab(0);

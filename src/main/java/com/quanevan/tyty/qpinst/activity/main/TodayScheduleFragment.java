@@ -261,8 +261,8 @@ public class TodayScheduleFragment extends Fragment implements ListDataSource<SL
     }
 
     private void disableRefreshAndLoadMore() {
-        refreshLayout.F(false);
-        refreshLayout.E(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override

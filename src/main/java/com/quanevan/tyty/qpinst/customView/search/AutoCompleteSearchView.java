@@ -28,7 +28,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.Utils.KeyboardUtil;
 
 import aa.SelectableCell;
 
@@ -65,7 +64,7 @@ public class AutoCompleteSearchView extends LinearLayout implements PagedCellPro
     public BookUtils selectedItem;
     String hint;
     SearchResultListener resultListener;
-    CharSequence query;
+    CharSequence query = "";
     String keyword;
     int layoutRes;
     boolean fullMatchOnly;
@@ -132,7 +131,7 @@ public class AutoCompleteSearchView extends LinearLayout implements PagedCellPro
         if (TextUtils.getTrimmedLength(searchEdit.getText().toString()) > 0) {
             searchEdit.clearFocus();
             commitSelection();
-            KeyboardUtil.hideKeyboard(searchEdit);
+            FontUtils.hideKeyboard(getContext(), searchEdit);
         } else {
             commitSelection();
         }
@@ -151,7 +150,7 @@ public class AutoCompleteSearchView extends LinearLayout implements PagedCellPro
             searchEdit.setText("");
         }
         searchEdit.clearFocus();
-        KeyboardUtil.hideKeyboard(searchEdit);
+        FontUtils.hideKeyboard(getContext(), searchEdit);
     }
 
     public void setup(BaseActivity activity, List<BookUtils> items, String hint, SearchResultListener l) {
@@ -253,7 +252,7 @@ public class AutoCompleteSearchView extends LinearLayout implements PagedCellPro
     public void loadData(int pageIndex, int pageSize, DataCallback<BookUtils> callback) {
         // Paging arguments are ignored. Every page request returns the full filtered list for the
         // current query.
-        callback.onResult(filter(query), null);
+        callback.onLoaded(filter(query), null);
     }
 
     @Override

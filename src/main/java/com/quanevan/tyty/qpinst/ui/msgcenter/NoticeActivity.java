@@ -37,9 +37,9 @@ public class NoticeActivity extends SubviewSplitActivityPort {
         tabLayout = (IndicatorTabLayout) this.findViewTyped(R.id.tab_layout);
 
         for (String title : tabs) {
-            tabLayout.e(tabLayout.z().t(title));
+            tabLayout.addTab(tabLayout.newTab().setText(title));
         }
-        tabLayout.I(tabLayout.x(0));
+        tabLayout.selectTab(tabLayout.getTabAt(0));
     }
 
     public static void start(BaseActivity activity) {
@@ -88,7 +88,7 @@ public class NoticeActivity extends SubviewSplitActivityPort {
      * label. If the label view is null, no dot is shown.
      */
     private void tabulateInstitutionNoticeView() {
-        this.showSubview(tabLayout.x(0).i, institutionNotice = new MomentListView(
+        this.showSubview(tabLayout.getTabAt(0).view, institutionNotice = new MomentListView(
                 getActivity2(),
                 eMomentType.inst_notice,
                 eTargetType.institution
@@ -105,7 +105,7 @@ public class NoticeActivity extends SubviewSplitActivityPort {
      * label view is null, no dot is shown.
      */
     private void tabulateClassNoticeView() {
-        this.showSubview(tabLayout.x(1).i, classNotice = new MomentListView(
+        this.showSubview(tabLayout.getTabAt(1).view, classNotice = new MomentListView(
                 getActivity2(),
                 eMomentType.class_notice,
                 eTargetType.inst_class

@@ -23,8 +23,8 @@ import com.quanevan.tyty.inst.activity.main.adapter.viewHolder.SyncLearningViewH
 import java.util.HashMap;
 import java.util.List;
 
-import mainpage.ButtonContainer;
-import mainpage.BookUtils;
+import listeners.PersonalCenterListener;
+import listeners.BookActionListener;
 import listener.SubassemblyClickListener;
 
 import skin.OnItemEventListener;
@@ -37,13 +37,13 @@ public class FourHomePageContentAdapter extends RecyclerView.Adapter<RecyclerVie
     private BaseActivity activity;
     private List<AreasModel> areas;
     private HashMap<eMainItemActionType, TextView> actionTextViews;
-    private final ButtonContainer pageCallback;
+    private final PersonalCenterListener pageCallback;
     private SubassemblyClickListener listener;
-    private BookUtils syncCallback;
+    private BookActionListener syncCallback;
     private AchievementViewHolder.TextViewBinder achievementCallback;
     private OnItemEventListener footprintCallback;
 
-    public FourHomePageContentAdapter(BaseActivity activity, List<AreasModel> areas, HashMap<eMainItemActionType, TextView> textViews, SubassemblyClickListener listener, ButtonContainer pageCallback, BookUtils syncCallback,
+    public FourHomePageContentAdapter(BaseActivity activity, List<AreasModel> areas, HashMap<eMainItemActionType, TextView> textViews, SubassemblyClickListener listener, PersonalCenterListener pageCallback, BookActionListener syncCallback,
                                       AchievementViewHolder.TextViewBinder achievementCallback, OnItemEventListener footprintCallback) {
         this.activity = activity;
         this.areas = areas;

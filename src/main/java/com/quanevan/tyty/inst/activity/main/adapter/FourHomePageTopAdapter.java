@@ -165,7 +165,7 @@ public class FourHomePageTopAdapter extends RecyclerView.Adapter<FourHomePageTop
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                AppContext.ClickFeedback.trigger();
+                AppContext.clickFeedback.trigger();
                 getCallback();
                 selectItem(position);
             }

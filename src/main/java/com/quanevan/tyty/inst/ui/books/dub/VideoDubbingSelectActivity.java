@@ -45,7 +45,7 @@ public class VideoDubbingSelectActivity extends SubviewSplitActivity {
         scrollView = (ScrollContainer) findViewTyped(R.id.scrollview);
         // The left container starts visible only for the preschool infant setting when the
         // institution has no dubbing.
-        setLeftContainerVisible(AppContext.setting.isPreschoolInfant()  && !AppContext.session.institution.hasDubbing);
+        setLeftContainerVisible(AppContext.subjectConfig.isPreschoolInfant()  && !AppContext.session.institution.hasDubbing);
         // Dubbing categories load first and chain into the institution categories. With neither
         // flag set, no pages are added.
         if (AppContext.session.institution.hasDubbingCategory)
@@ -57,9 +57,9 @@ public class VideoDubbingSelectActivity extends SubviewSplitActivity {
     private void addCategoryPage(int index, LSCategory category){
         // Recomputed for every page added. The count covers only the dubbing categories, not
         // institution pages.
-        singleCategoryMode = !AppContext.session.institution.hasDubbing && AppContext.setting.isPreschoolInfant() && categories.size() == 1;
+        singleCategoryMode = !AppContext.session.institution.hasDubbing && AppContext.subjectConfig.isPreschoolInfant() && categories.size() == 1;
         setLeftContainerVisible(singleCategoryMode);
-        SingleCategoryButtonHolder holder = (SingleCategoryButtonHolder) scrollView.addButtonHolder(getActivity2());
+        SingleCategoryButtonHolder holder = (SingleCategoryButtonHolder) scrollView.createSingleCategoryButton(getActivity2());
         // Stored on the category itself: its position across dubbing pages followed by institution
         // pages.
         category.index = index;
@@ -67,7 +67,7 @@ public class VideoDubbingSelectActivity extends SubviewSplitActivity {
         DubItem dubItem = new DubItem(getActivity2(), category.id, category.title, category, singleCategoryMode);
         setDefaultTextButton(holder, title, dubItem);
 
-        pageItems.put(category.id, new VideoDubbingSelectActivity.PageItem(holder.rootView, dubItem));
+        pageItems.put(category.id, new VideoDubbingSelectActivity.PageItem(holder.root, dubItem));
     }
 
     private void loadCategories() {

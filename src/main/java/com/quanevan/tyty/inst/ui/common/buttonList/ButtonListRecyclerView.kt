@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.common.buttonList
 
-import adapterfactory.StableAdapterFactory
+import adapters.createStableAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -21,7 +21,7 @@ class ButtonListRecyclerView @JvmOverloads constructor(
     /**
      * Declared before init, so it already exists when init assigns it to the list.
      */
-    val adapter = StableAdapterFactory.createStableAdapter {
+    val adapter = createStableAdapter {
         clickListener = {
             clickBack(it)
         }
@@ -42,7 +42,7 @@ class ButtonListRecyclerView @JvmOverloads constructor(
      * Leaves clickBack unset, so a click after only this call throws.
      */
     fun setData(list: List<AccountService>) {
-        adapter.setItems(list.map { ButtonListCell(it) })
+        adapter.submitList(list.map { ButtonListCell(it) })
     }
 
 
@@ -50,7 +50,7 @@ class ButtonListRecyclerView @JvmOverloads constructor(
      * The callback gets whatever String the adapter's clickListener passes on.
      */
     fun setDataCLick(list: List<AccountService>, clickCallBack: (String) -> Unit) {
-        adapter.setItems(list.map { ButtonListCell(it) })
+        adapter.submitList(list.map { ButtonListCell(it) })
         clickBack = clickCallBack
     }
 

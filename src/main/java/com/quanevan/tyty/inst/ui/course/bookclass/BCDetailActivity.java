@@ -130,7 +130,7 @@ public class BCDetailActivity extends ViewBaseActivity {
         public void onItemTap(ReservationRecordBean recordBean) {
             // Only records still in reserved status open the course detail.
             if (eReservationStatus.reserved.equals(recordBean.getReservationStatus())) {
-                CourseDetailV3Activity.Companion.launch(getActivity2(), recordBean.getLectureId());
+                CourseDetailV3Activity.Companion.start(getActivity2(), recordBean.getLectureId());
             }
         }
     };

@@ -67,9 +67,9 @@ class BookLastClassReviewActivity : HeaderTopMenuActivity() {
     private fun initCourseStyle() {
         val courseStyle = R.id.course_style
         val rTextView = findViewById<RTextView>(courseStyle)
-        rTextView.helper.u(AppContext.shared.metrics.current().dp(8))
-        rTextView.helper.m(if (mLecture.isOnline) ResourceUtils.getColor(R.color.ls_color_yellow_new) else ResourceUtils.getColor(R.color.ls_color_theme_80))
-        findViewById<TextView>(courseStyle).text = IntentUtils.lectureTypeName(mLecture.lectureType)
+        rTextView.helper.setCornerRadius(AppContext.shared.metrics.current().dp(8))
+        rTextView.helper.setBackgroundColorNormal(if (mLecture.isOnline) ResourceUtils.getColor(R.color.ls_color_yellow_new) else ResourceUtils.getColor(R.color.ls_color_theme_80))
+        findViewById<TextView>(courseStyle).text = IntentUtils.getLectureTypeName(mLecture.lectureType)
     }
 
     private fun setDescription(description: String?) {

@@ -352,7 +352,7 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
         if (String.valueOf(lecture.id).equals(lectureId)) {
             getActivity2().finish();
         } else {
-            CourseDetailV3Activity.COMPANION.start(getActivity2(), lecture.id);
+            CourseDetailV3Activity.Companion.start(getActivity2(), lecture.id);
         }
 
     }

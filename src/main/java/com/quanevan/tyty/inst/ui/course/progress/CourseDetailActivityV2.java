@@ -485,7 +485,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
             holder.checkBox.setChecked(!holder.checkBox.isChecked());
             return;
         }
-        CourseDetailV3Activity.COMPANION.start(this, lecture.id);
+        CourseDetailV3Activity.Companion.start(this, lecture.id);
     }
 
     private void onLectureCheckChanged(SLecture lecture, CompoundButton buttonView, boolean isChecked) {

@@ -51,7 +51,7 @@ public class LectureHiddenUserActivity extends ViewBaseActivity implements Paged
         setupListHeader(90, 30, 30, 30);
         applyHeaderItemPadding();
         PullToRefreshListView listView = (PullToRefreshListView) inflatePullToRefreshListView();
-        setBackgroundImage(getRightListContainer(), R.drawable.bg_rec_half_circle_grey_bottom);
+        applyBackground(getRightListContainer(), R.drawable.bg_rec_half_circle_grey_bottom);
         getRightListContainer().setPadding(AppContext.settings.screenInfo.get().dpToPx(11), 0, AppContext.settings.screenInfo.get().dpToPx(11), AppContext.settings.screenInfo.get().dpToPx(11));
         ListController<SUserLecture, ListView> pager = new ListController<>(this, this, this, listView, 20);
         // The list controller is held only as a local variable; autoLoad lets it request pages by

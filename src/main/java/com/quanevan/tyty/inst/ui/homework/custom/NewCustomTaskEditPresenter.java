@@ -307,8 +307,8 @@ public class NewCustomTaskEditPresenter extends BasePresenter<NewCustomTaskEditV
             public void onResult(int requestCode, DoodleInfo info) {
                 if (info != null) {
                     boolean hasPhoto = false;
-                    photoUrls.photoUrl = info.photoUrl;
-                    photoUrls.drawingUrl =info.drawingUrl;
+                    photoUrls.photoUrl = info.photoPath;
+                    photoUrls.drawingUrl =info.drawingPath;
 
                     // Each url from the board is written to the page only when it differs from the
                     // current item. An empty result clears an item that had content.
@@ -337,10 +337,10 @@ public class NewCustomTaskEditPresenter extends BasePresenter<NewCustomTaskEditV
                     }
 
                     // Any change to the photo or drawing also replaces the mixed image with the
-                    // board's mixUrl. With no change, the mix item is left untouched.
+                    // board's mixPath. With no change, the mix item is left untouched.
                     if (hasPhoto) {
-                        contentManager.setPageItemUrl(pageIndex, eFileType.PagePhotoMix, info.mixUrl, false);
-                        getView().setMixPhoto(info.mixUrl);
+                        contentManager.setPageItemUrl(pageIndex, eFileType.PagePhotoMix, info.mixPath, false);
+                        getView().setMixPhoto(info.mixPath);
                     }
                 }
             }
@@ -628,7 +628,7 @@ public class NewCustomTaskEditPresenter extends BasePresenter<NewCustomTaskEditV
             @Override
             public void onResult(int requestCode, DoodleInfo info) {
                 if (info != null) {
-                    String mixUrl = info.mixUrl;
+                    String mixUrl = info.mixPath;
                     contentManager.setPhotoItem(eFileType.PagePhotoMix, mixUrl);
                     getView().refreshMixPhoto();
                     callback.onFinish(true);
@@ -645,7 +645,7 @@ public class NewCustomTaskEditPresenter extends BasePresenter<NewCustomTaskEditV
             @Override
             public void onResult(int requestCode, DoodleInfo info) {
                 if (info != null) {
-                    String mixUrl = info.mixUrl;
+                    String mixUrl = info.mixPath;
                     contentManager.setPhotoItem(eFileType.PagePhotoMix, mixUrl);
                     getView().refreshMixPhoto();
                 }

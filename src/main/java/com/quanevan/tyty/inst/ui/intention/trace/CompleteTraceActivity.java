@@ -129,7 +129,7 @@ public class CompleteTraceActivity extends ViewBaseActivity {
     private void initTopBar() {
         String title = ResourceUtils2.getString(R.string.pull_down_title_wcgj);
         TitleBar titleBar = new TitleBar2(title);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         confirmButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
     }
 

@@ -51,7 +51,7 @@ class SearchWordsActivity : ViewBaseActivity<SearchWordsView, SearchWordsPresent
         return SearchWordsPresenter()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.activity_search_words
     }
 
@@ -71,17 +71,17 @@ class SearchWordsActivity : ViewBaseActivity<SearchWordsView, SearchWordsPresent
         super.onCreate(savedInstanceState)
         // Margins make room for the system bars. ImmersionBar is set to adjust for the soft
         // keyboard, and its keyboard listener does nothing.
-        val rootLayout = findView<View?>(R.id.root_layout)
+        val rootLayout = findViewTyped<View?>(R.id.root_layout)
         rootLayout?.setFitsSystemWindows(true)
         ImmersionBar.with(activity).keyboardEnable(true, 37).setOnKeyboardListener { _: Boolean, _: Int -> }.init()
-        noDataLayout = findView<AutoLinearLayout>(R.id.layout_no_data)
-        historyLayout = findView<AutoFrameLayout>(R.id.layout_history)
-        searchRoot = findView<ViewGroup>(R.id.fl_search_root)
-        tvCancel = findView<ColorFilterTextView>(R.id.tv_cancel)
-        searchRoot = findViewById<ViewGroup>(R.id.fl_search_root)
-        edText = findViewById<EditText>(R.id.ed_text)
-        recycleHistory = findView<RecyclerView>(R.id.recycle_history_search)
-        recycleSearch = findView<RecyclerView>(R.id.recycle_search)
+        noDataLayout = findViewTyped<AutoLinearLayout>(R.id.layout_no_data)
+        historyLayout = findViewTyped<AutoFrameLayout>(R.id.layout_history)
+        searchRoot = findViewTyped<ViewGroup>(R.id.fl_search_root)
+        tvCancel = findViewTyped<ColorFilterTextView>(R.id.tv_cancel)
+        searchRoot = findViewTyped<ViewGroup>(R.id.fl_search_root)
+        edText = findViewTyped<EditText>(R.id.ed_text)
+        recycleHistory = findViewTyped<RecyclerView>(R.id.recycle_history_search)
+        recycleSearch = findViewTyped<RecyclerView>(R.id.recycle_search)
         recycleSearch.layoutManager = LinearLayoutManager(this)
         recycleHistory.layoutManager = LinearLayoutManager(this)
         tvCancel.setOnClickListener { v: View? ->
@@ -91,7 +91,7 @@ class SearchWordsActivity : ViewBaseActivity<SearchWordsView, SearchWordsPresent
         }
         edText.addTextChangedListener(this)
         edText.setOnEditorActionListener(this)
-        ivClear = findViewById<ColorFiltImageView>(R.id.iv_clear)
+        ivClear = findViewTyped<ColorFiltImageView>(R.id.iv_clear)
         // Clearing the text runs afterTextChanged, which loads history while the no-data view may
         // still be showing, so showHistory skips it. Hiding that view and loading again lets the
         // history appear.
@@ -109,7 +109,7 @@ class SearchWordsActivity : ViewBaseActivity<SearchWordsView, SearchWordsPresent
         edText.imeOptions = EditorInfo.IME_ACTION_SEARCH or EditorInfo.IME_FLAG_NO_EXTRACT_UI
         edText.requestFocus()
         presenter.loadHistory()
-        val tv_clear_history = findView<ColorFilterTextView>(R.id.tv_clear_history)
+        val tv_clear_history = findViewTyped<ColorFilterTextView>(R.id.tv_clear_history)
         // The history is only removed after the user confirms. With the file deleted, later
         // loadHistory calls show nothing, so the layout stays hidden.
         tv_clear_history.setOnClickListener { v: View? ->

@@ -1,7 +1,7 @@
 package com.quanevan.tyty.inst.ui.memorizeWords.search
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils
-import a5.JsonUtils
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.JsonUtils
 import android.content.Context
 import com.google.gson.Gson
 import com.quanevan.common.UI.base.BasePresenter
@@ -25,18 +25,18 @@ class SearchWordsPresenter : BasePresenter<SearchWordsView>() {
      */
     fun deleteHistory() {
         val wordsFilePath = AppContext.paths.rootDir + File.separator + "search" +
-                File.separator + (GlobalConfig.instance.userConfig.institutionCode + "-" + GlobalConfig.instance.userConfig.userId + "SearchWords") + ".json"
+                File.separator + (GlobalConfig.session.account.institutionCode + "-" + GlobalConfig.session.account.userId + "SearchWords") + ".json"
         FileUtils.deleteFile(File(wordsFilePath).path)
     }
 
     fun loadHistory() {
         val wordsFilePath = AppContext.paths.rootDir + File.separator + "search" +
-                File.separator + (GlobalConfig.instance.userConfig.institutionCode + "-" + GlobalConfig.instance.userConfig.userId + "SearchWords") + ".json"
+                File.separator + (GlobalConfig.session.account.institutionCode + "-" + GlobalConfig.session.account.userId + "SearchWords") + ".json"
         val file = File(wordsFilePath)
         // With no file or an empty list, showHistory is never called and the history layout keeps
         // its current visibility.
         if (file.exists()) {
-            val response = JsonUtils.fromJson(FileUtils.readFile(wordsFilePath), TodayStudyWordResponse::class.java)
+            val response = JsonUtils.jsonToObj(FileUtils.readFile(wordsFilePath), TodayStudyWordResponse::class.java)
             if (response.words != null && response.words.size > 0) {
                 view.showHistory(response.words)
             }
@@ -51,14 +51,14 @@ class SearchWordsPresenter : BasePresenter<SearchWordsView>() {
     fun saveSearchWord(word: Word) {
         val wordsPath = AppContext.paths.rootDir + File.separator +
                 "search"
-        val fileName = (GlobalConfig.instance.userConfig.institutionCode + "-" + GlobalConfig.instance.userConfig.userId + "SearchWords")
+        val fileName = (GlobalConfig.session.account.institutionCode + "-" + GlobalConfig.session.account.userId + "SearchWords")
         FileUtils.createDir(wordsPath)
         val words: MutableList<Word> = ArrayList()
         val wordsFilePath = wordsPath + File.separator +
                 fileName + ".json"
         val file = File(wordsFilePath)
         if (file.exists()) {
-            val response = JsonUtils.fromJson(FileUtils.readFile(wordsFilePath), TodayStudyWordResponse::class.java)
+            val response = JsonUtils.jsonToObj(FileUtils.readFile(wordsFilePath), TodayStudyWordResponse::class.java)
             var isContainWord = false
             var containWordIndex = -1
             if (response.words != null && response.words.size > 0) {
@@ -145,7 +145,7 @@ class SearchWordsPresenter : BasePresenter<SearchWordsView>() {
     }
 
     fun search(context: Context, text: String) {
-        ServiceApi.mediaService.searchWords(0, 19, text, SearchCallback(context, this))
+        ServiceApi.StudyWordApi.searchWord(text, SearchCallback(context, this))
     }
 
 }

@@ -56,7 +56,7 @@ public class UserWordsListActivity extends ViewBaseActivity {
         String book_id = intent.getStringExtra("book_id");
         String book_title = intent.getStringExtra("book_title");
         boolean showBookWordList = intent.getBooleanExtra("showBookWordList", false);
-        new WordListPresenter(getActivity2(), user_id, hindOptionButton, showChallenge, eWordListType, showBookWordList, book_id, book_title).attachTo(setupFrameContainerNoMargin());
+        new WordListPresenter(getActivity2(), user_id, hindOptionButton, showChallenge, eWordListType, showBookWordList, book_id, book_title).attachTo(inflateFrameContainerNoMargin());
     }
 
 

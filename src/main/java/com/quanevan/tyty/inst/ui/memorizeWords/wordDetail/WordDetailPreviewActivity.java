@@ -31,7 +31,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.homework.custom.AudioPlayListener;
 import com.quanevan.tyty.inst.ui.homework.custom.AudioPlayer;
 import com.quanevan.tyty.inst.ui.homework.custom.ePlayAudioActionType;
-import com.quanevan.tyty.inst.ui.memorizeWords.SearchCallback;
+import com.quanevan.tyty.inst.ui.memorizeWords.SearchWordDialogCallback;
 import com.quanevan.tyty.inst.ui.memorizeWords.WordOptionDialog;
 import com.quanevan.tyty.inst.ui.memorizeWords.dialogs.SearchWordsDialog;
 import com.zhy.autolayout.AutoFrameLayout;
@@ -50,7 +50,7 @@ import tracking.ClickTracker;
 import dialog.ConfirmDialog2;
 
 import callback.ResultCallback;
-import imageloader.LoadCallback;
+import w8.LoadCallback;
 
 import res.ResourceUtils2;
 
@@ -257,7 +257,7 @@ public class WordDetailPreviewActivity extends BaseActivity implements WordSearc
             updateButtons(!word.hasCollect, word.hasGrasp);
             // This activity listens on the same flag in onCreate, so the change also triggers its
             // own refreshWordState.
-            AppContext.flags.wordList.notifyChange(170, eWordListType.lexiconCollect.toString());
+            AppContext.flags.eventBus.post(170, eWordListType.lexiconCollect.toString());
         }
         collectButton.setClickable(true);
         dismissLoading();
@@ -270,7 +270,7 @@ public class WordDetailPreviewActivity extends BaseActivity implements WordSearc
         if (ResponseChecker2.check(null, response, e, "", false, true)) {
             ToastUtils.show(this, ResourceUtils2.getString(word.hasGrasp ? R.string.description_word_yqxbs : R.string.description_word_dcybs));
             updateButtons(word.hasCollect, !word.hasGrasp);
-            AppContext.flags.wordList.notifyChange(170, eWordListType.lexiconGrasp.toString());
+            AppContext.flags.eventBus.post(170, eWordListType.lexiconGrasp.toString());
         }
         graspButton.setClickable(true);
         dismissLoading();
@@ -440,9 +440,9 @@ public class WordDetailPreviewActivity extends BaseActivity implements WordSearc
             return;
         }
 
-        SearchWordsDialog.showWordDialog(WordDetailPreviewActivity.this, word, new SearchCallback() {
+        SearchWordsDialog.showWordDialog(WordDetailPreviewActivity.this, word, new SearchWordDialogCallback() {
             @Override
-            public void onDialogReady(SearchWordsDialog dialog) {
+            public void onDialogShown(SearchWordsDialog dialog) {
                 dialog.setActionHandler(new SearchWordsDialog.ActionHandler() {
                     // Both audios are stopped before the search dialog's default action runs, so
                     // nothing keeps playing behind it.
@@ -489,7 +489,7 @@ public class WordDetailPreviewActivity extends BaseActivity implements WordSearc
         if (TextUtils.isEmpty(word.photourl)) {
             FontUtils.setRoundBackground(photoImage, ResourceUtils2.getColor(R.color.ls_color_course_place_text), AppContext.flags.layout.current().dp(32));
         } else {
-            AppContext.imageLoader.load(word.photourl, photoImage, 0, new LoadCallback() {
+            AppContext.imageLoader.loadImage(word.photourl, photoImage, new LoadCallback() {
                 @Override
                 public void onFinish(boolean success) {
                     if (!success) {

@@ -48,7 +48,7 @@ public final class PenStyleAdapter extends BaseQuickAdapter<PenStyleItem, BaseVi
         // The board branch differs only by the extra pen_img call, whose flag is false for the
         // first row (position 0).
         if (usageTag == PenManager.eStyleUsageTag.board) {
-            helper.u(R.id.pen_tv, item.getName());
+            helper.setText(R.id.pen_tv, item.getName());
             helper.setGone(R.id.pen_img, helper.getLayoutPosition() != 0);
             // The selection is matched against the layout position, not the item, so inserting or
             // removing items moves it to another item.
@@ -57,15 +57,15 @@ public final class PenStyleAdapter extends BaseQuickAdapter<PenStyleItem, BaseVi
             } else {
                 helper.setBackgroundRes(R.id.pen_container0, R.drawable.bg_board_pen_style_no);
             }
-            helper.s(R.id.pen_img, item.getIcon());
+            helper.setImageResource(R.id.pen_img, item.getIcon());
         } else {
-            helper.u(R.id.pen_tv, item.getName());
+            helper.setText(R.id.pen_tv, item.getName());
             if (selectedPosition == helper.getLayoutPosition()) {
                 helper.setBackgroundRes(R.id.pen_container0, R.drawable.bg_board_pen_style_select);
             } else {
                 helper.setBackgroundRes(R.id.pen_container0, R.drawable.bg_board_pen_style_no);
             }
-            helper.s(R.id.pen_img, item.getIcon());
+            helper.setImageResource(R.id.pen_img, item.getIcon());
         }
     }
 }

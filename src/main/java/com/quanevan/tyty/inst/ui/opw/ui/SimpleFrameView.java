@@ -29,7 +29,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import com.bumptech.glide.Glide;
 
-import widget.ImageDataView;
+import imagedata.ImageDataView;
 
 import upload.FinishCallback;
 

@@ -23,12 +23,12 @@ class PointDetailContentVH(private val viewBinding: ViewBinding, support: Adapte
             val now = System.currentTimeMillis()
             if (now - lastClickTime > 1000L) {
                 lastClickTime = now
-                support.onItemClick?.invoke(adapterPosition)
+                support.itemClickListener?.invoke(adapterPosition)
             }
         }
     }
 
-    override fun bindItem(itemCell: AdapterItem, payloads: MutableList<Any>) {
+    override fun bind(itemCell: AdapterItem, payloads: MutableList<Any>) {
         if (viewBinding !is ItemPrizePointDetailContentBinding || itemCell !is PointDetailItem) {
             return
         }

@@ -26,7 +26,7 @@ class PointEditVM : ViewModel() {
     }
 
     fun loadMdse(context: Context, mMDseId: String) {
-        ServiceApi.socialService.fetchMdse(mMDseId
+        ServiceApi.socialService.getMdse(mMDseId
         ) { response, e -> onMdseResponse(context, response, e) }
     }
 

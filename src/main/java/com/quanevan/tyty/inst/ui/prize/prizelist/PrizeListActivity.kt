@@ -13,7 +13,7 @@ import com.quanevan.tyty.common.ui.base.CommonItemDivider
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.databinding.ActivityPrizeListBinding
 import density.DensityUtils
-import extensions.createStableAdapter
+import adapters.createStableAdapter
 import extensions.finishLoading
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import refreshlistener.RefreshListener
@@ -39,7 +39,7 @@ class PrizeListActivity:BaseKtActivity<ActivityPrizeListBinding>() {
             ToastUtils.show( getActivity2(),ResourceUtils2.getString(R.string.message_dig_low_stock))
          }else{
             val data= Intent()
-            IntentHelper.putSelectedMdse(data,mdse)
+            IntentHelper.putExtra(data,mdse)
             setResult(209,data)
             finish()
 
@@ -48,15 +48,15 @@ class PrizeListActivity:BaseKtActivity<ActivityPrizeListBinding>() {
    }
 
    private fun initView() {
-      binding.topTitle.title.setText(ResourceUtils2.getString(R.string.description_prize_can_exchange))
-      binding.topTitle.activityCloseBtn.setBackground(ResourceUtils2.getDrawable(R.drawable.ls_new_style_back_btn))
-      binding.topTitle.activityCloseBtn.setOnSingleClickListener{
+      binding.titleBar.title.setText(ResourceUtils2.getString(R.string.description_prize_can_exchange))
+      binding.titleBar.closeButton.setBackground(ResourceUtils2.getDrawable(R.drawable.ls_new_style_back_btn))
+      binding.titleBar.closeButton.setOnSingleClickListener{
          finish()
       }
 
       stableAdapter = createStableAdapter {
          itemClickListener = {
-            (stableAdapter.currentList[it] as PrizeListItem).mdse.let { mdse ->
+            (stableAdapter.getCurrentList()[it] as PrizeListItem).mdse.let { mdse ->
                returnSelectedMdse(mdse)
 
             }
@@ -77,7 +77,7 @@ class PrizeListActivity:BaseKtActivity<ActivityPrizeListBinding>() {
          )
       }
 
-      binding.smartRefreshLayout.setOnRefreshLoadMoreListener(object :RefreshListener{
+      binding.refreshLayout.setOnRefreshLoadMoreListener(object :RefreshListener{
          override fun onLoadMore(refreshLayout: RefreshLayout) {
             viewModel.loadMore(this@PrizeListActivity, eMdseStatusType.shelve)
          }
@@ -103,7 +103,7 @@ class PrizeListActivity:BaseKtActivity<ActivityPrizeListBinding>() {
       viewModel.cells.observe(this) {
          // Runs for every emission, including the empty placeholder, so the refresh and load-more
          // spinners always stop.
-         binding.smartRefreshLayout.finishLoading()
+         binding.refreshLayout.finishLoading()
          // Scrolls to the top only after the diff is applied, and only for a refresh, so load-more
          // keeps the current scroll position.
          stableAdapter.submitList(it) {

@@ -50,7 +50,7 @@ public class SelectedAwardersActivity extends ViewBaseActivity implements ListDa
 
 
 	public static void start(ActivityLauncher launcher, UserList awarderList, ActivityLauncher.ActivityResultCallback callback) {
-		Intent intent = new Intent(launcher.getContext(), SelectedAwardersActivity.class);
+		Intent intent = new Intent(launcher.getActivity(), SelectedAwardersActivity.class);
 		if (awarderList != null) {
 			IntentHelper.putExtra(intent, awarderList);
 		}
@@ -87,10 +87,10 @@ public class SelectedAwardersActivity extends ViewBaseActivity implements ListDa
 		}
 		TitleBar titleBar = new TitleBar2(ResourceUtils2.getString(R.string.title_yxdjr));
 		setTitleBar(titleBar);
-		PullToRefreshGridView pullToRefreshGridView = setupGridContainer();
+		PullToRefreshGridView pullToRefreshGridView = inflatePullToRefreshGridView();
 		pageList = new ListController<>(this, this, this, pullToRefreshGridView, 20);
 		pageList.init();
-		setBackgroundImage(getRightListContainer(), R.drawable.top_rec_half_circle_white);
+		applyBackground(getRightListContainer(), R.drawable.top_rec_half_circle_white);
 		//全选
 		titleBar.addButton(R.string.button_all_selected).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -203,9 +203,9 @@ public class SelectedAwardersActivity extends ViewBaseActivity implements ListDa
 		// Ignores pageSize and pageNo and hands over the whole in-memory list in one call,
 		// including the trailing "add" cell.
 		if (awarderList != null && awarderList.users != null) {
-			callback.onDataLoaded(awarderList.users, null);
+			callback.onLoaded(awarderList.users, null);
 		} else {
-			callback.onDataLoaded(null, null);
+			callback.onLoaded(null, null);
 		}
 	}
 }

@@ -68,7 +68,7 @@ public class SelectOnlyHasMeClassesActivity extends HeaderTopMenuActivity {
 
         applyContentView(pageAdapter);
 
-        getMenuModel().setLeftIcon(R.drawable.ls_new_style_back_btn);
+        getMenuModel().setBackIcon(R.drawable.ls_new_style_back_btn);
 
         if (AppState.canManageClasses()) {
             //班外 新建 按钮

@@ -174,7 +174,7 @@ public class SelectBookShareToFriend implements SelectionListener, MediaSelectLi
             public void onClick(View view) {
                 // A friend share addressed to the chosen user's id.
                 ShareOption shareOption = ShareOption.createShareOptionNotToReadingArea(id, ShareOption.eShareType.friend, contentType, parameter.mUser.getID());
-                ServiceApi.socialService.share(shareOption, new ResponseCallback<BaseResponse>() {
+                ServiceApi.shareService.shareMediaOption(shareOption, new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse ret, Exception e) {
                         // The success toast appears only when ResponseChecker2 accepts the

@@ -157,7 +157,7 @@ public class SelectBookShareToGroup implements SelectionListener, MediaSelectLis
             ToastUtils.toastShort(activity, R.string.message_tst_creation_not_support_add_to_book);
         } else {
             ShareOption option = ShareOption.createShareOptionNotToReadingArea(contentId, ShareOption.eShareType.group, contentType, parameter.groupId);
-            ServiceApi.socialService.share(option, new ResponseCallback<BaseResponse>() {
+            ServiceApi.shareService.shareMediaOption(option, new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse ret, Exception e) {
                     // On success the callback runs first, then the toast shows, then event 66 is

@@ -67,7 +67,7 @@ public class SelectCourseLessonActivity extends SubviewSplitActivity {
         loadCourse(false);
 
         // A page is refreshed each time its tab becomes selected.
-        getTabBar().setOnTabChangedListener((s, listItem) -> refreshUnitPage(s, listItem));
+        getTabBar().setOnTabChangeListener((s, listItem) -> refreshUnitPage(s, listItem));
     }
 
     private static void refreshUnitPage(String s, ListItem listItem) {
@@ -106,7 +106,7 @@ public class SelectCourseLessonActivity extends SubviewSplitActivity {
         UnitLessonPage page = unitPages.get(unit.getId());
         if (page == null) {
             page = new UnitLessonPage(getActivity2(), unit, lessonListener, courseBookListResponse);
-            setButtonTextAndShow(scrollContainer.inflateButton(getActivity2(), null, com.quanevan.tyty.common.R.layout.tab_button_select_lessons), unit.getTitle(), ResourceUtils2.getColor(R.color.ls_color_white), ResourceUtils2.getColor(R.color.ls_color_gray), R.drawable.btn_default, R.drawable.left_btn_select_bg, page);
+            setButtonTextAndShow(scrollContainer.createSimpleButton(getActivity2(), null, com.quanevan.tyty.common.R.layout.tab_button_select_lessons), unit.getTitle(), ResourceUtils2.getColor(R.color.ls_color_white), ResourceUtils2.getColor(R.color.ls_color_gray), R.drawable.btn_default, R.drawable.left_btn_select_bg, page);
             unitPages.put(unit.getId(), page);
         } else {
             page.updateUnits(unit);
@@ -119,14 +119,14 @@ public class SelectCourseLessonActivity extends SubviewSplitActivity {
             UnitLessonPage unitLessonPage = unitPages.get(units.getId());
             if (unitLessonPage == null) {
                 unitLessonPage = new UnitLessonPage(getActivity2(), units, lessonListener, courseBookListResponse);
-                setButtonTextAndShow(scrollContainer.inflateButton(getActivity2(), null, com.quanevan.tyty.common.R.layout.tab_button_select_lessons), units.getTitle(), ResourceUtils2.getColor(R.color.ls_color_white), ResourceUtils2.getColor(R.color.ls_color_gray), R.drawable.btn_default, R.drawable.left_btn_select_bg, unitLessonPage);
+                setButtonTextAndShow(scrollContainer.createSimpleButton(getActivity2(), null, com.quanevan.tyty.common.R.layout.tab_button_select_lessons), units.getTitle(), ResourceUtils2.getColor(R.color.ls_color_white), ResourceUtils2.getColor(R.color.ls_color_gray), R.drawable.btn_default, R.drawable.left_btn_select_bg, unitLessonPage);
                 unitPages.put(units.getId(), unitLessonPage);
             } else {
                 unitLessonPage.updateUnits(units);
             }
         }
         if (!keepPage) {
-            setCurrentIndex(0);
+            selectTab(0);
         }
     }
 

@@ -17,7 +17,7 @@ import com.quanevan.service.social.model.STaskSetting;
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.R;
 import com.quanevan.tyty.common.app.AppConfig;
-import com.quanevan.tyty.common.customView.ButtonScrollView;
+import com.quanevan.tyty.common.customView.ScrollContainer;
 import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
 
 import java.util.ArrayList;
@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import buttons.ButtonGroup;
 import dialog.ConfirmDialog2;
 import resources.ResourceUtils;
 import tracking.ClickTracker;
@@ -40,7 +41,7 @@ public class SelectLessonPagesActivity extends SubviewSplitActivity implements L
     //为true时只显示任务设置里的那一课
     private boolean fromUpdate;
 
-    private ButtonScrollView scrollContainer;
+    private ScrollContainer scrollContainer;
     private List<LessonPageTab> lessonTabs;
     private STaskSetting taskSetting;
     private eTaskType taskType;
@@ -84,7 +85,7 @@ public class SelectLessonPagesActivity extends SubviewSplitActivity implements L
 
         lessonTabs.add(tab);
 
-        View view = scrollContainer.createTabButton(getActivity2(), null, R.layout.tab_button_select_lessons);
+        ButtonGroup view = scrollContainer.createSimpleButton(getActivity2(), null, R.layout.tab_button_select_lessons);
         setButtonTextAndShow(view, ts.taskTitle, ResourceUtils.getColor(com.quanevan.tyty.inst.R.color.ls_color_white), ResourceUtils.getColor(com.quanevan.tyty.inst.R.color.ls_color_gray), com.quanevan.tyty.inst.R.drawable.btn_default, com.quanevan.tyty.inst.R.drawable.left_btn_select_bg, tab);
 
         selectTab(0);
@@ -102,7 +103,7 @@ public class SelectLessonPagesActivity extends SubviewSplitActivity implements L
 
             lessonTabs.add(tab);
 
-            View view = scrollContainer.createTabButton(getActivity2(), null, R.layout.tab_button_select_lessons);
+            ButtonGroup view = scrollContainer.createSimpleButton(getActivity2(), null, R.layout.tab_button_select_lessons);
             setButtonTextAndShow(view, ssl.title, ResourceUtils.getColor(com.quanevan.tyty.inst.R.color.ls_color_white), ResourceUtils.getColor(com.quanevan.tyty.inst.R.color.ls_color_gray), com.quanevan.tyty.inst.R.drawable.btn_default, com.quanevan.tyty.inst.R.drawable.left_btn_select_bg, tab);
 
         }
@@ -122,7 +123,7 @@ public class SelectLessonPagesActivity extends SubviewSplitActivity implements L
 
     private void initViews() {
         lessonTabs = new ArrayList<>();
-        scrollContainer = (ButtonScrollView) findViewTyped(com.quanevan.tyty.inst.R.id.scrollview);
+        scrollContainer = (ScrollContainer) findViewTyped(com.quanevan.tyty.inst.R.id.scrollview);
         scrollContainer.getScrollView().setPadding(0, AppConfig.AppFlags.screen.get().dp(16), 0, AppConfig.AppFlags.screen.get().dp(16));
         scrollContainer.getScrollView().setClipToPadding(false);
 
@@ -174,7 +175,7 @@ public class SelectLessonPagesActivity extends SubviewSplitActivity implements L
             }
         }
         if (lessonPageChanged && !fromUpdate) {
-            ConfirmDialog2.showConfirm(getActivity2(), ResourceUtils.getString(com.quanevan.tyty.inst.R.string.title_t_shi), ResourceUtils.getString(com.quanevan.tyty.inst.R.string.on_page_finish_message), ResourceUtils.getString(com.quanevan.tyty.inst.R.string.button_q_xiao), ResourceUtils.getString(com.quanevan.tyty.inst.R.string.button_q_ding), new View.OnClickListener() {
+            ConfirmDialog2.showConfirm(getActivity2(), ResourceUtils.getString(com.quanevan.tyty.inst.R.string.title_t_shi), ResourceUtils.getString(com.quanevan.tyty.inst.R.string.on_page_finish_message), ResourceUtils.getString(com.quanevan.tyty.inst.R.string.button_q_xiao), ResourceUtils.getString(com.quanevan.tyty.inst.R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
                 @Override
                 public void onClick(View v) {
                     onExitConfirmed(v);

@@ -49,10 +49,10 @@ public class SelectLessonShareToGroup implements SelectLessonListener, Selection
     private void shareItem(Object item, final FinishCallback callback) {
         if (item instanceof SShare) {
             SShare lp = (SShare) item;
-            BookCoverUtil.shareShare(activity, lp, parameter.groupId, parameter.groupName, callback);
+            BookCoverUtil.addShareToGroup(activity, lp, parameter.groupId, parameter.groupName, callback);
         } else if (item instanceof SSimpleLesson) {
             SSimpleLesson lp = (SSimpleLesson) item;
-            BookCoverUtil.shareLesson(activity, lp, parameter.groupId, parameter.groupName, callback);
+            BookCoverUtil.addLessonToGroup(activity, lp, parameter.groupId, parameter.groupName, callback);
         }
     }
 
@@ -72,7 +72,7 @@ public class SelectLessonShareToGroup implements SelectLessonListener, Selection
             intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             activity.startActivityWithCallback(intent, new ActivityLauncher.ActivityResultCallback() {
                 @Override
-                public void onResult(int requestCode, Intent data) {
+                public void onActivityResult(int requestCode, Intent data) {
                     // The first argument is compared with RESULT_OK, so any other result reports
                     // failure.
                     callback.onFinish(requestCode == Activity.RESULT_OK);
@@ -136,7 +136,7 @@ public class SelectLessonShareToGroup implements SelectLessonListener, Selection
 
     @Override
     public void saveToIntent(Intent intent) {
-        IntentHelper.putListenerCreator(intent, parameter);
+        IntentHelper.putParameter(intent, parameter);
     }
 
     @Override

@@ -56,8 +56,8 @@ public class TodayActivity extends BaseMVPActivity<TodayView, ToDayPresenter> im
         refreshLayout = findViewById(R.id.smart_refresh);
         recyclerView.addItemDecoration(new RecyclerViewItemSpacingDivider(AppContext.flags.screenAdapter.getScreen().toPx(20)));
         binder = new RecyclerViewBinder<>(getActivity2(), recyclerView, null, 0, 1);
-        refreshLayout.F(false);
-        refreshLayout.E(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // Registering as requester makes the binder call setListCallback, which starts the load.
         binder.setRequester(this, this, -1);

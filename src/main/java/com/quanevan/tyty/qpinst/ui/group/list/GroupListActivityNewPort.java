@@ -1,7 +1,5 @@
 package com.quanevan.tyty.qpinst.ui.group.list;
 
-import groupselect.ButtonContainer;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,7 +25,8 @@ import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.activity.ClassCodeActivity;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity_V;
-import com.quanevan.tyty.inst.ui.group.eClassType;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.eClassType;
+import com.quanevan.tyty.inst.ui.group.list.GroupListController;
 import com.quanevan.tyty.inst.ui.group.list.SelectClassConfig;
 import com.quanevan.tyty.inst.ui.group.list.ClassSelection;
 import com.quanevan.tyty.inst.ui.group.list.ClassListPage;
@@ -80,7 +79,7 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
     private ClassListPage mineClassList;
     private ClassListPage currentClassList;
 
-    private ButtonContainer groupSelector;
+    private GroupListController groupSelector;
     private SelectClassConfig selectConfig;
     private ClassSelection selectedResult;
     private String title;
@@ -176,11 +175,11 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
             allClassList.setSortButton(sortBtn);
             allClassList.getSortView().setVisibility(canShowSort() ? View.VISIBLE : View.INVISIBLE);
             currentClassList = allClassList;
-            tabLayout.d(new TabLayout.d_2() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.g_2 tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     // Position 0 is the all-classes tab. The sort view is visible only there.
-                    int pos = tab.g();
+                    int pos = tab.getPosition();
                     if (pos == 0) {
                         currentClassList = allClassList;
                         allClassList.getSortView().setVisibility(canShowSort() ? View.VISIBLE : View.INVISIBLE);
@@ -208,11 +207,11 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
                 }
 
                 @Override
-                public void b(TabLayout.g_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void c(TabLayout.g_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             });
 
@@ -266,9 +265,9 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
     private void initTabLayout(List<String> tabTitles) {
         this.tabLayout = (IndicatorTabLayout) findViewTyped(R.id.tab_layout);
         for (String title : tabTitles) {
-            tabLayout.e(tabLayout.z().t(title));
+            tabLayout.addTab(tabLayout.newTab().setText(title));
         }
-        tabLayout.I(tabLayout.x(0));
+        tabLayout.selectTab(tabLayout.getTabAt(0));
     }
 
     /**
@@ -523,13 +522,13 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
         selectConfig = (SelectClassConfig) getIntent().getSerializableExtra("kSelectClassConfig");
         selectedMembers = IntentUtils.getExtra(getIntent(), UserGroupList.class);
 
-        groupSelector = new ButtonContainer(this, true);
+        groupSelector = new GroupListController(this, true);
         groupSelector.setConfig(selectConfig);
         selectedResult = new ClassSelection();
         // Default groups are pre-selected only in multiple selection. They are keyed by id, so
         // duplicate ids keep the last entry.
-        if (selectConfig.hasMultipleSelect() && groupSelector.config.getDefSelectGroupList() != null) {
-            for (SGroupInfo sGroupInfo : groupSelector.config.getDefSelectGroupList()) {
+        if (selectConfig.hasMultipleSelect() && groupSelector.getConfig().getDefSelectGroupList() != null) {
+            for (SGroupInfo sGroupInfo : groupSelector.getConfig().getDefSelectGroupList()) {
                 selectedResult.selectedMap.put(sGroupInfo.id, sGroupInfo);
             }
         }
@@ -580,14 +579,14 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
     }
 
     private TabLayout.TabView getTabView(String title) {
-        return tabLayout.x(tabTitles.indexOf(title)).i;
+        return tabLayout.getTabAt(tabTitles.indexOf(title)).view;
     }
 
     /**
      * 选择模式下把选中的班级返回给调用方
      */
     private void initSelectGroupListener() {
-        groupSelector.setListener(new GroupSelectListener() {
+        groupSelector.setSelectListener(new GroupSelectListener() {
             @Override
             public void onSelectGroup(SGroupInfo sGroupInfo) {
                 Intent intent1 = new Intent();
@@ -618,7 +617,7 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
      * 显示班级同学信息
      */
     private void initSelectGroupDetail() {
-        groupSelector.setListener(new SelectGroupShowDetailQP(this));
+        groupSelector.setSelectListener(new SelectGroupShowDetailQP(this));
     }
 
     public UserGroupList getUserGroupList() {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.service.common.AccountService;
+import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ResponseChecker2;
@@ -36,7 +36,7 @@ import com.quanevan.tyty.qpinst.ui.user.SelectUserInGroupActivityPort;
 import dialog.DubData;
 import dialog.TextInputDialog;
 
-import failure.FailListDialog;
+import listdialog.ItemDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -360,7 +360,7 @@ public class SelectGroupAssignHomeworkQP implements GroupSelectListener, Seriali
         workCellArguV2.startDate = begin;
         workCellArguV2.endDate = end;
         workCellArguV2.setMultGroupInfoTypeData(groupInfoList);
-        AccountService.socialService.addGroupWorkcell(workCellArguV2,
+        ServiceApi.workcellService.assignWorkcell(workCellArguV2,
                 (response, exception) -> onWorkcellAssigned(recording, taskName, begin, end, response, exception));
     }
 
@@ -433,9 +433,9 @@ public class SelectGroupAssignHomeworkQP implements GroupSelectListener, Seriali
         }
         workCellArguV2.setTargets(targetList);
         workCellArguV2.setSettings(settingList);
-        AccountService.socialService.layoutWorkcell(workCellArguV2, new ResponseCallback<LayoutWorkcellResponse>() {
+        ServiceApi.workcellService.layoutWorkcell(workCellArguV2, new ResponseCallback<LayoutWorkcellResponse>() {
             @Override
-            public void onFinish(LayoutWorkcellResponse response, Exception e) {
+            public void onResponse(LayoutWorkcellResponse response, Exception e) {
                 // Dismissed before the result is checked, so the dialog closes on both success and
                 // failure.
                 loadingDialog.dismiss();
@@ -463,11 +463,11 @@ public class SelectGroupAssignHomeworkQP implements GroupSelectListener, Seriali
                             for (int i = 0; i < infosList.size(); i++) {
                                 failList.add(new FailItem(infosList.get(i).getTitle(), infosList.get(i).getErrorMessage()));
                             }
-                            FailListDialog.showFailList(mActivity, failList, ResourceUtils2.getString(R.string.description_yxbjbzsb), new FailListDialog.ItemBinder() {
+                            ItemDialog.showList(mActivity, failList, ResourceUtils2.getString(R.string.description_yxbjbzsb), new ItemDialog.ItemBinder<FailItem>() {
                                 @Override
                                 public void bind(ViewHolderBase viewHolder, int index, FailItem item) {
-                                    TextView userNameView = (TextView) viewHolder.getView(R.id.text_name);
-                                    TextView msgView = (TextView) viewHolder.getView(R.id.text_reson);
+                                    TextView userNameView = (TextView) viewHolder.findView(R.id.text_name);
+                                    TextView msgView = (TextView) viewHolder.findView(R.id.text_reson);
 
                                     userNameView.setText(item.mName);
                                     msgView.setText(item.mReson);

@@ -40,7 +40,7 @@ public class SelectOpwCourseActivity_V extends SubviewSplitActivity {
         Intent intent = new Intent(activity, SelectOpwCourseActivity_V.class);
         intent.putExtra(COURSE_ID_KEY, courseId);
         intent.putExtra("kActivityLisstenerCreator", mActivityLisstenerCreator);
-        activity.launchForResult(intent, callback);
+        activity.startActivityWithCallback(intent, callback);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SelectOpwCourseActivity_V extends SubviewSplitActivity {
     }
 
     private void loadCourseBooks(String courseId) {
-        ServiceApi.offlineCourseService.loadCourseBookList(courseId, 0, 0,
+        ServiceApi.courseService.getCourseBookList(courseId, 0, 0,
                 (resp, ex) -> {
                     SelectOpwCourseActivity_V.this.onCourseBooksLoaded(resp, ex);
                 }
@@ -86,7 +86,7 @@ public class SelectOpwCourseActivity_V extends SubviewSplitActivity {
             CourseBookListResponse.Units unit = (CourseBookListResponse.Units) resp.getUnits().get(i);
             CourseUnitSubview unitSubview = new CourseUnitSubview(getActivity2(), mListenerCreator, unit, resp.getSnapshotUrl());
             mUnitItems.add(unitSubview);
-            setDefaultTextButton(mScrollView.createButton(getActivity2()), unit.getTitle(), unitSubview);
+            setDefaultTextButton(mScrollView.createBlankButton(getActivity2()), unit.getTitle(), unitSubview);
         }
         // Only reached when at least one unit was added, so index 0 always exists.
         selectTab(0);

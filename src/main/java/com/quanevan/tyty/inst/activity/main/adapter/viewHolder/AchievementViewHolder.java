@@ -114,7 +114,7 @@ public class AchievementViewHolder extends RedDotRecycleViewHolder {
         achievementIcon.setOnClickListener(createClickListener(new SubassemblyBean(eMainItemActionType.learn_situaction), false));
 
         // Whether course report is hidden is read only here, when the holder is built.
-        if (ActionTypeChecks.isHidden(eMainItemActionType.course_report)) {
+        if (!ActionTypeChecks.isActionEnabled(eMainItemActionType.course_report)) {
             courseReportCard.setVisibility(View.GONE);
         } else {
             courseReportCard.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class AchievementViewHolder extends RedDotRecycleViewHolder {
         ImageView gifview = new ImageView(context);
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.leftMargin = AppContext.ui.dimens.marginScale().px(55);
-        if (ActionTypeChecks.isHidden(eMainItemActionType.course_report)) {
+        if (!ActionTypeChecks.isActionEnabled(eMainItemActionType.course_report)) {
             layoutParams.bottomMargin = AppContext.ui.dimens.marginScale().px(98);
         } else {
             layoutParams.bottomMargin = AppContext.ui.dimens.marginScale().px(68);
@@ -151,7 +151,7 @@ public class AchievementViewHolder extends RedDotRecycleViewHolder {
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 if (isTarcker) {
-                    AppContext.clickTracker.track();
+                    AppContext.clickFeedback.trigger();
                 }
                 if (listener != null) {
                     listener.onSubassemblyClick(bean);

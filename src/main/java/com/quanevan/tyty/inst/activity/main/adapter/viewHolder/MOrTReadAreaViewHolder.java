@@ -57,7 +57,7 @@ public class MOrTReadAreaViewHolder extends RecyclerView.ViewHolder {
         // 背景条
         ViewGroup contentLayout = (ViewGroup) itemView.findViewById(R.id.ll_bg);
         FontUtils.setRoundBackground(contentLayout, ResourceUtils2.getColor(R.color.ls_color_7_alpha_white), ResourceUtils2.getColor(R.color.ls_color_4_alpha_white),
-                AppConfig.app.layoutAdapter.getSizer().scale(32));
+                AppConfig.app.screenAdapter.get().scaleSize(32));
 
         // init views
         tagRvTop = itemView.findViewById(R.id.view_tag_rv1);
@@ -74,7 +74,7 @@ public class MOrTReadAreaViewHolder extends RecyclerView.ViewHolder {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Every grid cell gets 16 scaled units of space above and to its right, and none
                 // on the left or below.
-                outRect.set(0, AppConfig.app.layoutAdapter.getSizer().scale(16), AppConfig.app.layoutAdapter.getSizer().scale(16), 0);
+                outRect.set(0, AppConfig.app.screenAdapter.get().scaleSize(16), AppConfig.app.screenAdapter.get().scaleSize(16), 0);
             }
         });
         // The adapter starts with no data. bindArea supplies the visible items through setNewData

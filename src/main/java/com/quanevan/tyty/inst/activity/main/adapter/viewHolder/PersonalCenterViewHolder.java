@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import mainpage.ButtonContainer;
+import listener.SubassemblyClickListener;
 
 import resource.ResourceUtils2;
 
@@ -28,7 +28,7 @@ import resource.ResourceUtils2;
 public class PersonalCenterViewHolder extends RecyclerView.ViewHolder {
 
     private RecyclerView recyclerView;
-    private ButtonContainer listener;
+    private SubassemblyClickListener listener;
     private Context context;
     private HashMap<eMainItemActionType, TextView> textViews;
 
@@ -52,7 +52,7 @@ public class PersonalCenterViewHolder extends RecyclerView.ViewHolder {
         }
 
         eMainItemActionType instMoment = eMainItemActionType.instMoment;
-        if (!ActionTypeChecks.isHidden(instMoment)) {
+        if (ActionTypeChecks.isActionEnabled(instMoment)) {
 
             adminBean = new SubassemblyBean(instMoment);
             adminBean.setTitleAndIcon(ResourceUtils2.getString(R.string.button_main_school_news), "ls_main_icon_system_inst_moment_admin");

@@ -13,11 +13,11 @@ import com.quanevan.tyty.common.app.UrlConstants;
 import com.quanevan.tyty.common.customView.RoundImageView;
 import com.quanevan.tyty.inst.R;
 
-import loader.ImageRequests;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import imageload.LoadCallback;
+import w8.LoadCallback;
 
 import res.ResourceUtils2;
 
@@ -51,17 +51,17 @@ public class SyncLearningAdapter extends BaseQuickAdapter<BindBookResponse, Base
 
     /**
      * A null or empty URL shows the placeholder. A URL containing ICON_PREFIX loads through
-     * ImageRequests with no placeholder. Any other URL loads through ImageLoader2 with the
+     * Glide with no placeholder. Any other URL loads through the app's image loader with the
      * placeholder.
      */
     private void loadCover(RoundImageView bookCoverImageView, String snapshotUrl) {
         if (snapshotUrl==null||snapshotUrl.isEmpty()){
-            AppContext.imageLoader.displayPlaceholder(bookCoverImageView,R.drawable.iv_sync_study_default_icon,false);
+            AppContext.imageLoader.display(null, bookCoverImageView, R.drawable.iv_sync_study_default_icon);
         }else if (snapshotUrl.contains(UrlConstants.ICON_PREFIX)){
-            ImageRequests.with(bookCoverImageView.getContext()).load(snapshotUrl).into(bookCoverImageView);
+            Glide.with(bookCoverImageView.getContext()).load(snapshotUrl).into(bookCoverImageView);
         }else{
-            AppContext.imageLoader.displayWithCallback(snapshotUrl, bookCoverImageView,
-                    false, R.drawable.iv_sync_study_default_icon, new LoadCallback() {
+            AppContext.imageLoader.displayImageWithDefault(snapshotUrl, bookCoverImageView,
+                    R.drawable.iv_sync_study_default_icon, new LoadCallback() {
                         @Override
                         public void onFinish(boolean success) {
 

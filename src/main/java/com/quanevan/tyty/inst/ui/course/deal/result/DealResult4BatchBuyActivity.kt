@@ -50,7 +50,7 @@ class DealResult4BatchBuyActivity<V : BaseView, P : BasePresenter<V>> : ViewBase
         setContentLayout(R.layout.course_deal_result_activity)
         setTitleBar(TitleBar2(ResourceUtils2.getString(R.string.title_course_result_gk)))
 
-        setBackgroundImage(findViewTyped<View>(R.id.course_deal_result_container), R.drawable.top_rec_half_circle_white)
+        applyBackground(findViewTyped<View>(R.id.course_deal_result_container), R.drawable.top_rec_half_circle_white)
 
         // Called after setContainerLayout, so the ids it looks up are already in the layout.
         showDoneView()

@@ -84,7 +84,7 @@ class DealResultActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<
         setTitleBar(header)
 
         // 外包层背景图
-        setBackgroundImage(findViewTyped(R.id.course_deal_result_container), R.drawable.top_rec_half_circle_white)
+        applyBackground(findViewTyped(R.id.course_deal_result_container), R.drawable.top_rec_half_circle_white)
 
         // 返回到主界面
         findViewById<ColorFiltButton>(R.id.result_finish_btn).setOnClickListener {

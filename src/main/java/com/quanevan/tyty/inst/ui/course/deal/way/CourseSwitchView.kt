@@ -36,7 +36,7 @@ class CourseSwitchView : FrameLayout {
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.course_switch_view, this)
-        switchButton = findViewById(R.id.switch_button)
+        switchButton = findViewById<ImageView>(R.id.switch_button)!!
         switchButton.setImageRes(
             if (statusOn)
                 R.drawable.ls_lecture_delete_selected

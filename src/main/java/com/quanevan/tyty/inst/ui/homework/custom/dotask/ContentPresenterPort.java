@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework.custom.dotask;
 
+import com.quanevan.appplugin.lingshiappplugin.common.view.PositionText;
 import a5.DataLoader;
 import helper.FileUtils;
 import a5.PermissionHelper;
@@ -55,7 +56,7 @@ import callback.PairCallback;
 import upload.ResultCallback3;
 import contract.ContentView;
 
-import doodle.DoodleInfo;
+import ea.DoodleInfo;
 
 import frame.PictureFrameInfo;
 
@@ -1455,8 +1456,8 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
             contentEditor.setFrameInfo(pageIndex, info);
         }
 
-        setPageItemUrl(eFileType.PagePhoto, result.photoUrl);
-        setPageItemUrl(eFileType.PagePhotoDraw, result.drawUrl);
+        setPageItemUrl(eFileType.PagePhoto, result.photoPath);
+        setPageItemUrl(eFileType.PagePhotoDraw, result.drawingPath);
     }
 
     public void savePhotoAndRefresh(String photoUrl, String photoDrawUrl, String mixUrl) {

@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework.custom.dotask;
 
+import com.quanevan.appplugin.lingshiappplugin.common.view.PositionText;
 import static android.app.Activity.RESULT_OK;
 
 import android.content.DialogInterface;
@@ -67,7 +68,7 @@ import com.quanevan.tyty.inst.ui.homework.custom.dotask.ClassSelectDialog;
 
 import com.quanevan.tyty.inst.ui.homework.custom.dotask.AudioDownloader;
 
-import drawing.DoodleInfo;
+import ea.DoodleInfo;
 
 import frames.PictureFrameInfo;
 

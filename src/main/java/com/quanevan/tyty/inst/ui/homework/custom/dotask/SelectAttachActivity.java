@@ -69,7 +69,7 @@ public class SelectAttachActivity extends ViewBaseActivity implements ListDataSo
 
 
     @Override
-    public PullToRefreshGridView setupGridContainer() {
+    public PullToRefreshGridView inflatePullToRefreshGridView() {
         // A ViewStub can be inflated only once, so this method must run a single time per
         // activity.
         containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
@@ -118,9 +118,10 @@ public class SelectAttachActivity extends ViewBaseActivity implements ListDataSo
             }
         });
 
-        PullToRefreshGridView grid = setupGridContainer();
+        PullToRefreshGridView grid = inflatePullToRefreshGridView();
         gridAdapter = new ListController<>(this, this, this, grid, -1);
         gridAdapter.init();
+        gridAdapter.refresh();
 
         // A video can't be selected together with other files.
         gridAdapter.setOnItemClickListener(new ItemClickListener<SAgcAttach>() {

@@ -24,7 +24,7 @@ import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.customView.DragContainer;
 import com.quanevan.tyty.inst.ui.homework.custom.CustomAttachHelper;
-import com.quanevan.tyty.inst.ui.homework.custom.dotask.PositionText;
+import com.quanevan.appplugin.lingshiappplugin.common.view.PositionText;
 import com.quanevan.tyty.inst.ui.homework.custom.PhotoKeyHelper;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;

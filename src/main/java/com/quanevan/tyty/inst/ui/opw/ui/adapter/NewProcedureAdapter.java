@@ -63,7 +63,7 @@ public class NewProcedureAdapter extends BaseMultiItemQuickAdapter<ProcessItem, 
             if (TextUtils.isEmpty(item.getImageUrl())) {
                 ivImage.setImageDrawable(ResourceUtils2.getDrawable(defaultImage));
             } else {
-                AppContext.imageLoader.displayWithPlaceholder(item.getImageUrl(), ivImage, defaultImage);
+                AppContext.imageLoader.displayImage(item.getImageUrl(), ivImage, defaultImage);
             }
             TextView tvTest = helper.getView(R.id.tv_test);
             // Shown as "start-end"; for example, pages 3 and 7 give "3-7".

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import course.CourseLessonInfo
+import lesson.CourseLessonInfo
 
 import com.quanevan.tyty.common.app.AppConfig
 import com.quanevan.tyty.inst.R
@@ -81,9 +81,9 @@ class ProcedureAdapter(private var mData: List<CourseLessonInfo.CourseLessonUnit
     }
 
     inner class ProcedureViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        val indexView: TextView = itemView.findViewById(R.id.lesson_flow_index)
-        val imageView: ImageView = itemView.findViewById(R.id.lesson_flow_imgv)
-        val rootLayout: ViewGroup = itemView.findViewById(R.id.lesson_flow_root_layout)
+        val indexView: TextView = itemView.findViewById<TextView>(R.id.lesson_flow_index)!!
+        val imageView: ImageView = itemView.findViewById<ImageView>(R.id.lesson_flow_imgv)!!
+        val rootLayout: ViewGroup = itemView.findViewById<ViewGroup>(R.id.lesson_flow_root_layout)!!
     }
 
 

@@ -8,7 +8,7 @@ import com.zhy.autolayout.AutoFrameLayout;
 
 import imagedata.ImageDataView;
 
-import imageload.LoadCallback;
+import w8.LoadCallback;
 
 import screen.DensityUtils;
 

@@ -14,7 +14,7 @@ import fileutil.FileUtils;
 
 import imagedata.ImageDataView;
 
-import imageload.LoadCallback;
+import w8.LoadCallback;
 
 import screen.DensityUtils;
 

@@ -100,7 +100,7 @@ public class ChEnSelectCategorySharePresenter extends BasePresenter<ChEnSelectCa
      */
     public void loadShares(int pageOffset, int pageSize, AssignedSharesCallback<List<SShare>, ResponseException> callback) {
         if (selectedCategory != null && selectedCategory.id != null) {
-            ServiceApi.paperService.listPapers(searchType, selectedCategory.id, keyword, pageOffset, pageSize, (resp, e) -> onPapersLoaded(callback, resp, e));
+            ServiceApi.shareService.getCategoryPapers(searchType, selectedCategory.id, keyword, pageOffset, pageSize, (resp, e) -> onPapersLoaded(callback, resp, e));
             // 请求服务器获取教材数据
         } else
             callback.onResult(null, null);
@@ -116,7 +116,7 @@ public class ChEnSelectCategorySharePresenter extends BasePresenter<ChEnSelectCa
     }
 
     public void loadCategories() {
-        ServiceApi.categoryService.loadCategories(0, 0, categoryType, (response, exception) -> {
+        ServiceApi.shareService.getCategories(0, 0, categoryType, (response, exception) -> {
             onCategoriesLoaded(response, exception);
         });
     }

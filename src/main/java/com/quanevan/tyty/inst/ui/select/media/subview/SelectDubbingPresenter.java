@@ -45,7 +45,7 @@ public class SelectDubbingPresenter extends BasePresenter<SelectDubbingView> {
      */
     private void loadDubbingCategories() {
         getView().showLoading();
-        ServiceApi.categoryService.loadDubbingCategories(0, 0, true,
+        ServiceApi.shareService.fetchCategoryPage(0, 0, true,
                 (resp, e) -> {
                     onCategoriesLoaded(resp, e);
                 });
@@ -56,7 +56,7 @@ public class SelectDubbingPresenter extends BasePresenter<SelectDubbingView> {
      */
     private void loadDubbings() {
         getView().showLoading();
-        ServiceApi.categoryService.loadDubbings(0, 0, true, "dubbing_inst",
+        ServiceApi.shareService.fetchDubbingCategories(0, 0, true, "dubbing_inst",
                 (resp, e) -> {
                     onDubbingCategoriesLoaded(resp,e);
                 });
@@ -142,7 +142,7 @@ public class SelectDubbingPresenter extends BasePresenter<SelectDubbingView> {
     public void loadShares(int pageOffset, int pageSize, AssignedSharesCallback<List<SShare>, ResponseException> callback) {
         if (selectedCategory != null && selectedCategory.id != null) {
             getView().showLoading();
-            ServiceApi.categoryService.loadShares(selectedCategory.id, keyword, pageOffset, pageSize,
+            ServiceApi.shareService.fetchCategoryShares(selectedCategory.id, keyword, pageOffset, pageSize,
                     (resp, e) -> {
                         onSharesLoaded(callback, resp, e);
                     });

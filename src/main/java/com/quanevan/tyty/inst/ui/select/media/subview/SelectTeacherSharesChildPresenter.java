@@ -21,7 +21,7 @@ import java.util.List;
 
 import contract.SelectTeacherSharesView;
 
-import share.ShareLauncher;
+import w9.ShareAction;
 
 import resource.ResourceUtils2;
 
@@ -105,7 +105,7 @@ public class SelectTeacherSharesChildPresenter extends BasePresenter<SelectTeach
         for (int i = 0; i < selectedShares.size(); i++) {
             shareParamters.add(new ShareParamter(selectedShares.get(i).mediaId, selectedShares.get(i).title, selectedShares.get(i).contentType));
         }
-        new ShareLauncher(shareParamters).launch(target);
+        new ShareAction(shareParamters).shareToCategory(target);
     }
 
     public boolean isFromListenMusic() {

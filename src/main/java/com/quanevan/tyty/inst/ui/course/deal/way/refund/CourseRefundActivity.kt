@@ -74,7 +74,7 @@ class CourseRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
         }
         setContentLayout(R.layout.course_buy_course_activity)
         val buyCourseLayout: ScrollView = findViewTyped(R.id.course_buy_course_layout)
-        setBackgroundImage(buyCourseLayout, R.drawable.top_rec_half_circle_white)
+        applyBackground(buyCourseLayout, R.drawable.top_rec_half_circle_white)
         buyCourseLayout.setVerticalFadingEdgeEnabled(false)
         // The presenter is built before the header and footer below, because they read it and an
         // unset lateinit would throw.

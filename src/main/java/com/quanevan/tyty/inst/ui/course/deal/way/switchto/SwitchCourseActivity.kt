@@ -160,7 +160,7 @@ class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
         setContentLayout(R.layout.course_buy_course_activity)
 
         val scView = findView(R.id.course_buy_course_layout) as ScrollView
-        setBackgroundImage(scView, R.drawable.top_rec_half_circle_white)
+        applyBackground(scView, R.drawable.top_rec_half_circle_white)
         scView.isVerticalFadingEdgeEnabled = false
 
         // Created after the layout exists, because its callbacks add views to

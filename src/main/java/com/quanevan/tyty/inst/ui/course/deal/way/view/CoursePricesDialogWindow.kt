@@ -18,7 +18,7 @@ import com.quanevan.service.social.model.course.IClassHourCommodityPrice
 import com.quanevan.service.social.model.course.SCourseArgu
 import com.quanevan.service.social.model.course.eLectureType
 import com.quanevan.tyty.common.app.AppContext
-import com.quanevan.tyty.common.tools.GroupSelectListener
+import com.quanevan.tyty.common.tools.IntentUtils
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter
 import com.ruffian.library.widget.RTextView
@@ -51,7 +51,7 @@ class CoursePricesDialogWindow(
         width = ViewGroup.LayoutParams.MATCH_PARENT
         height = ViewGroup.LayoutParams.MATCH_PARENT
 
-        contentView.findViewById<View>(R.id.course_price_empty_room).setOnClickListener {
+        contentView.findViewById<View>(R.id.course_price_empty_room)!!.setOnClickListener {
             ClickTracker.onClick(it)
             dismiss()
         }
@@ -62,12 +62,12 @@ class CoursePricesDialogWindow(
         isTouchable = true
         isOutsideTouchable = true
 
-        titleText = contentView.findViewById(R.id.tv_title)
-        recyclerView = contentView.findViewById(R.id.course_price_recyclerView)
-        editPriceLayout = contentView.findViewById(R.id.ll_edit_price)
-        typeText = contentView.findViewById(R.id.tv_type)
-        lectureTypeText = contentView.findViewById(R.id.tv_lecture_type)
-        addPriceLayout = contentView.findViewById(R.id.ll_add_price)
+        titleText = contentView.findViewById<TextView>(R.id.tv_title)!!
+        recyclerView = contentView.findViewById<RecyclerView>(R.id.course_price_recyclerView)!!
+        editPriceLayout = contentView.findViewById<AutoLinearLayout>(R.id.ll_edit_price)!!
+        typeText = contentView.findViewById<RTextView>(R.id.tv_type)!!
+        lectureTypeText = contentView.findViewById<RTextView>(R.id.tv_lecture_type)!!
+        addPriceLayout = contentView.findViewById<AutoLinearLayout>(R.id.ll_add_price)!!
 
         // A course argument takes precedence over a card when both are given. If both are null,
         // the type labels, section visibility and add/edit click handlers keep their layout
@@ -76,17 +76,17 @@ class CoursePricesDialogWindow(
             lectureTypeText.visibility = View.GONE
             typeText.visibility = View.VISIBLE
 
-            typeText.helper.u(AppContext.AppFlags.mDensity.getMetrics().dpToPx(8))
+            typeText.helper.setCornerRadius(AppContext.AppFlags.display.current().dpToPx(8).toFloat())
             // Smart classroom is checked before isOnline, so an online smart classroom still gets
             // the smart-course colour.
             if (argu.lectureType == eLectureType.smartClassroom) {
-                typeText.helper.m(ResourceUtils2.getColor(R.color.ls_color_smart_course))
+                typeText.helper.setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_smart_course))
             } else if (argu.isOnline) {
-                typeText.helper.m(ResourceUtils2.getColor(R.color.ls_color_yellow_new))
+                typeText.helper.setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_yellow_new))
             } else {
-                typeText.helper.m(ResourceUtils2.getColor(R.color.ls_color_theme_80))
+                typeText.helper.setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80))
             }
-            typeText.text = GroupSelectListener.getLectureTypeName(argu.lectureType)
+            typeText.text = IntentUtils.getLectureTypeName(argu.lectureType)
             titleText.text = argu.title
 
             // A null or empty price list shows only the add entry and hides the list and edit
@@ -123,7 +123,7 @@ class CoursePricesDialogWindow(
 
             lectureTypeText.text = ResourceUtils2.getString(R.string.description_p_o_class_hour_card)
             lectureTypeText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_theme))
-            lectureTypeText.helper.q(ResourceUtils2.getColor(R.color.ls_color_theme))
+            lectureTypeText.helper.setBorderColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme))
             titleText.text = card.title
 
             if (card.prices != null) {

@@ -60,22 +60,22 @@ class CoursePricesWindow(context: Context, commodity: IClassHourCommodity?) : Po
     init {
         // Inflated without a parent because the popup supplies its own container.
         contentView = LayoutInflater.from(context).inflate(R.layout.course_price_layout, null)
-        titleView = contentView.findViewById(R.id.tv_title)
-        typeView = contentView.findViewById(R.id.tv_type)
-        typeView.helper.u(AppContext.AppFlags.display.current().dpToPx(8))
+        titleView = contentView.findViewById<TextView>(R.id.tv_title)!!
+        typeView = contentView.findViewById<RTextView>(R.id.tv_type)!!
+        typeView.helper.setCornerRadius(AppContext.AppFlags.display.current().dpToPx(8).toFloat())
         // With a null commodity, the type label and title keep their layout defaults.
         commodity?.run {
             // Course cards and other goods get different label text and colours.
             if (commoditySourceType == eGoodsSourceType.courseCard) {
                 typeView.text = ResourceUtils2.getString(R.string.description_p_o_class_hour_card)
                 typeView.setTextColor(ResourceUtils2.getColor(R.color.ls_color_theme))
-                typeView.helper.m(ResourceUtils2.getColor(R.color.white))
-                typeView.helper.q(ResourceUtils2.getColor(R.color.ls_color_theme))
-                typeView.helper.r(DensityUtils.dpToPx(2))
+                typeView.helper.setBackgroundColorNormal(ResourceUtils2.getColor(R.color.white))
+                typeView.helper.setBorderColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme))
+                typeView.helper.setBorderWidthNormal(DensityUtils.dpToPx(2))
             } else {
                 typeView.text = ResourceUtils2.getString(R.string.description_k_cheng)
                 typeView.setTextColor(ResourceUtils2.getColor(R.color.white))
-                typeView.helper.m(ResourceUtils2.getColor(R.color.ls_color_theme_80))
+                typeView.helper.setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80))
             }
             titleView.text = commodityTitle
         }
@@ -84,7 +84,7 @@ class CoursePricesWindow(context: Context, commodity: IClassHourCommodity?) : Po
         // tap-to-close backdrop.
         width = WindowManager.LayoutParams.MATCH_PARENT
         height = WindowManager.LayoutParams.MATCH_PARENT
-        contentView.findViewById<View>(R.id.course_price_empty_room).setOnClickListener { view ->
+        contentView.findViewById<View>(R.id.course_price_empty_room)!!.setOnClickListener { view ->
             ClickTracker.onClick(view)
             dismiss()
         }
@@ -95,7 +95,7 @@ class CoursePricesWindow(context: Context, commodity: IClassHourCommodity?) : Po
         isTouchable = true
         isOutsideTouchable = true
 
-        recyclerView = contentView.findViewById(R.id.course_price_recyclerView)
+        recyclerView = contentView.findViewById<RecyclerView>(R.id.course_price_recyclerView)!!
         adapter = Adapter(priceId = null, items = items)
         // Any tap closes the window. Only a row that carries a price notifies the listener, so
         // header taps never reach it.

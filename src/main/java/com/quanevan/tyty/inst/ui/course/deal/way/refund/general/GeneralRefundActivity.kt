@@ -67,7 +67,7 @@ class GeneralRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivi
         setContentLayout(R.layout.course_buy_course_activity)
 
         val buyCourseContent = findViewTyped<ScrollView>(R.id.course_buy_course_layout)
-        setBackgroundImage(buyCourseContent, R.drawable.top_rec_half_circle_white)
+        applyBackground(buyCourseContent, R.drawable.top_rec_half_circle_white)
         buyCourseContent.isVerticalFadingEdgeEnabled = false
 
         // The presenter must be created before the header and footer get it. loadData() starts

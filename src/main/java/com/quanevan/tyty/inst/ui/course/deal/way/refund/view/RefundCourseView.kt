@@ -135,12 +135,12 @@ class RefundCourseView @JvmOverloads constructor(
 
     fun setOrderType(data: SCourseOrder) {
         if (data.courseGoodsType == eGoodsSourceType.courseCard) {
-            findViewById<RTextView>(R.id.tv_commodity_type).helper.m(
+            findViewById<RTextView>(R.id.tv_commodity_type).helper.setBackgroundColorNormal(
                 ResourceUtils2.getColor(R.color.white)
             )
             findViewById<RTextView>(R.id.tv_commodity_type).setTextColor(ResourceUtils2.getColor(R.color.ls_color_theme))
         } else {
-            findViewById<RTextView>(R.id.tv_commodity_type).helper.m(
+            findViewById<RTextView>(R.id.tv_commodity_type).helper.setBackgroundColorNormal(
                 ResourceUtils2.getColor(R.color.ls_color_theme_80)
             )
             findViewById<RTextView>(R.id.tv_commodity_type).setTextColor(ResourceUtils2.getColor(R.color.white))

@@ -47,14 +47,14 @@ constructor(
     init {
         inflate(context, R.layout.course_buy_name_elem, this)
         helper.setCornerRadius(radius, radius, 0f, 0f)
-        helper.m(ResourceUtils2.getColor(R.color.ls_color_theme_1))
+        helper.setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_1))
         gravity = Gravity.CENTER_VERTICAL
         // layoutParams can still be null during init, so it falls back to MATCH_PARENT in both
         // directions. The height is then always fixed at 86dp.
         layoutParams = (layoutParams ?: AutoLinearLayout.LayoutParams(-1, -1)).apply {
             height = DensityUtils.dpToPx(86)
         }
-        courseNameTv = findViewById(R.id.buy_course_name)
+        courseNameTv = findViewById<TextView>(R.id.buy_course_name)!!
         setupButton()
     }
 
@@ -132,12 +132,12 @@ constructor(
             // a transparent background with theme-coloured text.
             if (type == eGoodsSourceType.course) {
                 text = ResourceUtils2.getString(R.string.description_k_cheng)
-                this.helper.m(ResourceUtils2.getColor(R.color.ls_color_theme_80))
+                this.helper.setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80))
                 setTextColor(ResourceUtils2.getColor(R.color.white))
             } else {
                 text = ResourceUtils2.getString(R.string.description_p_o_class_hour_card)
                 setTextColor(ResourceUtils2.getColor(R.color.ls_color_theme))
-                this.helper.m(ResourceUtils2.getColor(R.color.transparent))
+                this.helper.setBackgroundColorNormal(ResourceUtils2.getColor(R.color.transparent))
             }
         }
 

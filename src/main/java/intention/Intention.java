@@ -1,0 +1,6 @@
+package intention;
+
+import popup.PopListItem;
+
+public class Intention extends PopListItem {
+}

@@ -1,0 +1,4 @@
+package j5;
+
+public interface ResultListener<T> extends callback.ResultListener<T> {
+}

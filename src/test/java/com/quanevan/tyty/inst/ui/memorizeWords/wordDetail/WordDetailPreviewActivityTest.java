@@ -1,0 +1,126 @@
+package com.quanevan.tyty.inst.ui.memorizeWords.wordDetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.media.model.Word;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.inst.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+
+/**
+ * A word's detail: the screen shows the word and asks for its state; a word not yet mastered is
+ * marked through the option dialog, which sends it to the mastered words.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WordDetailPreviewActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File words = new File(data.getRoot(), "u/studyWord/Words.json");
+        words.getParentFile().mkdirs();
+        Files.write(words.toPath(), "{\"code\":0,\"words\":[{\"word\":\"apple\",\"hasCollect\":false,\"hasGrasp\":false}]}"
+                .getBytes(StandardCharsets.UTF_8));
+        backend = BackendServer.start(data.getRoot());
+        AppContext.init(app);
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls("http://" + backend.getAddress() + "/");
+        GlobalConfig.urls.UserServiceBaseUrl = "http://" + backend.getAddress() + "/u";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void wordIsMarkedMasteredThroughTheOptionDialog() throws Exception {
+        Word word = new Word();
+        word.word = "apple";
+        word.sample = "I like apples.";
+        word.tenses = new String[]{"apples"};
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordDetailPreviewActivity.class).putExtra("word", word);
+        WordDetailPreviewActivity activity = Robolectric.buildActivity(WordDetailPreviewActivity.class, intent).setup().get();
+        assertEquals("apple", ((TextView) activity.findViewById(R.id.tv_word)).getText().toString());
+        waitFor(() -> activity.findViewById(R.id.shu_button).isClickable());
+
+        activity.findViewById(R.id.shu_button).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertTrue(options.isShowing());
+        options.findViewById(R.id.tv_word_option_mark).performClick();
+        waitFor(() -> backend.getRequests().size() >= 2);
+
+        assertEquals("/u/studyWord/Words", backend.getRequests().get(0).path);
+        assertEquals("/u/studyWord/Grasp", backend.getRequests().get(1).path);
+        assertTrue(backend.getRequests().get(1).body, backend.getRequests().get(1).body.contains("apple"));
+    }
+
+    @Test
+    public void tappedSampleWordIsLookedUpButNotTheWordsOwnForm() throws Exception {
+        Word word = new Word();
+        word.word = "apple";
+        word.sample = "I like apples.";
+        word.tenses = new String[]{"apples"};
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordDetailPreviewActivity.class).putExtra("word", word);
+        WordDetailPreviewActivity activity = Robolectric.buildActivity(WordDetailPreviewActivity.class, intent).setup().get();
+        waitFor(() -> backend.getRequests().size() == 1);
+        TextView sample = activity.findViewById(R.id.tv_liju);
+        Spanned text = (Spanned) sample.getText();
+
+        tap(sample, text, "apples");
+        tap(sample, text, "like");
+        waitFor(() -> backend.getRequests().size() >= 2);
+
+        assertEquals(2, backend.getRequests().size());
+        assertEquals("/u/studyWord/Search", backend.getRequests().get(1).path);
+        assertTrue(backend.getRequests().get(1).query, backend.getRequests().get(1).query.contains("word=like"));
+    }
+
+    private static void tap(TextView view, Spanned text, String word) {
+        int at = text.toString().indexOf(word);
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(view);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
