@@ -13,13 +13,7 @@ public class ClickGuard {
 
     /** True when this view was tapped less than INTERVAL_MILLIS ago; records this tap otherwise. */
     public static boolean isFastClick(View view) {
-        long now = android.os.SystemClock.uptimeMillis();
-        Object last = view.getTag(com.quanevan.tyty.common.R.id.mcc_last_click);
-        if (last instanceof Long && now - (Long) last < INTERVAL_MILLIS) {
-            return true;
-        }
-        view.setTag(com.quanevan.tyty.common.R.id.mcc_last_click, now);
-        return false;
+        return isFastClick(view, INTERVAL_MILLIS);
     }
 
     /** True when this view was tapped less than intervalMillis ago; records this tap otherwise. */

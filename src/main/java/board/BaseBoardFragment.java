@@ -142,6 +142,10 @@ public abstract class BaseBoardFragment<V extends BaseView, P extends BasePresen
         return (BaseActivity) activity;
     }
 
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) activity;
+    }
+
     public BaseActivity getHostActivity() {
         return (BaseActivity) activity;
     }

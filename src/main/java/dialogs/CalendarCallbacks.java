@@ -93,6 +93,17 @@ public class CalendarCallbacks {
         calendarView.setDate(DateUtils.parseDate(date, "yyyy-MM-dd").getTime());
     }
 
+    public void setTitleText(String title) {
+        dialog.setTitle(title);
+    }
+
+    /**
+     * The picked dates in order, joined with commas: "2024-03-05,2024-03-07".
+     */
+    public static String joinDates(java.util.Set<String> dates) {
+        return android.text.TextUtils.join(",", new java.util.TreeSet<>(dates));
+    }
+
     public void show() {
         dialog.show();
     }

@@ -50,6 +50,12 @@ public class RedDot {
         countItems();
     }
 
+    /** Puts these items under the key in place of the ones there; an item counts once. */
+    public void put(String key, java.util.Collection<?> list) {
+        items.put(key, new HashSet<Object>(list));
+        countItems();
+    }
+
     public void remove(String key, Object item) {
         Set<Object> set = items.get(key);
         if (set != null) set.remove(item);

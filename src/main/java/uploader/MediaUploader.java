@@ -2,6 +2,8 @@ package uploader;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.storage.LSUploadService;
 
+import com.quanevan.common.ali.oss.eUploadFileType;
+
 import callback.UploadCallback;
 import download.ProgressListener;
 
@@ -14,5 +16,12 @@ public class MediaUploader {
 
     public void upload(String path, ProgressListener progressListener, UploadCallback<String> callback) {
         new LSUploadService().uploadImage(path, progressListener::onProgress, callback::onResult);
+    }
+
+    /**
+     * Puts a local file of the given type in the file server's folder and tells its address.
+     */
+    public void uploadFile(eUploadFileType type, String folder, String path, ProgressListener progressListener, UploadCallback<String> callback) {
+        new LSUploadService().uploadContent(type, folder, path, progressListener::onProgress, callback::onResult);
     }
 }

@@ -70,13 +70,18 @@ public class ServiceApi {
     public static final WorkcellService workcellService = new WorkcellService(sMainHandler);
     public static final WorkcellCollectorService workcellCollectorService = new WorkcellCollectorService(sMainHandler);
     /**
-     * The learner's word study; callers name it StudyWordApi.
+     * The learner's word study; callers name it StudyWordApi, and reciteWordApi / ReciteWordApi for
+     * its recite-plan calls.
      */
     public static final StudyWordService StudyWordApi = new StudyWordService(sMainHandler);
+    public static final StudyWordService reciteWordApi = StudyWordApi, ReciteWordApi = StudyWordApi;
     public static final DictationService dictationService = new DictationService(sMainHandler);
     public static final WordService wordService = new WordService(sMainHandler);
     public static final MessageService messageService = new MessageService(sMainHandler);
     public static final MediaUploader uploader = new MediaUploader();
+    public static final com.quanevan.service.order.OrderService orderService = new com.quanevan.service.order.OrderService(sMainHandler);
+    public static final com.quanevan.service.order.OrderService orderApi = orderService;
+    public static final com.quanevan.service.social.PeriodService periodService = new com.quanevan.service.social.PeriodService(sMainHandler);
     public static final LogService logService = new LogService();
     public static final LogService logApi = logService;
 

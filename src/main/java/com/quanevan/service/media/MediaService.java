@@ -245,9 +245,6 @@ public class MediaService extends BaseService {
     }
 
     /**
-     * One page of a chapter's lessons in short form; a non-empty key searches them.
-     */
-    /**
      * A page of a lesson's pages (its assets: picture, index, point-read areas), rows startPos to
      * endPos.
      */
@@ -264,6 +261,9 @@ public class MediaService extends BaseService {
         RunInThread(request);
     }
 
+    /**
+     * One page of a chapter's lessons in short form; a non-empty key searches them.
+     */
     public void getSimpleLessons(String chapterId, String key, int startPos, int endPos, ResponseCallback<SimpleLessonResponse> callback) {
 //        Get /xxxx/lesson/Chapter/{chapterId}/SimpleLessons?startPos=&endPos=&search=
         ApiRequest<SimpleLessonResponse> request = new ApiRequest<>(GlobalConfig.urls.MediaServiceBaseUrl + "/lesson", "Chapter", SimpleLessonResponse.class);

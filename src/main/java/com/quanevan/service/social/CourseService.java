@@ -110,6 +110,20 @@ public class CourseService extends BaseService {
     }
 
     /**
+     * What the user's periods beyond those bought would cost against the course (exceeded, consumed and
+     * still available periods); code -2033 when the user has no such course. The server path is taken from
+     * the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getDeductionArgu(String courseId, String userId, Object exceedPeriod, ResponseCallback<com.quanevan.service.social.model.course.SCourseDeductionResponse> callback) {
+//        Get /xxxx/course/DeductionArgu?courseId=&userId=&exceedPeriod=
+        ApiRequest<com.quanevan.service.social.model.course.SCourseDeductionResponse> request = new ApiRequest<>(getServicePath(), "DeductionArgu", com.quanevan.service.social.model.course.SCourseDeductionResponse.class);
+        request.addParam("courseId", courseId);
+        request.addParam("userId", userId);
+        request.addParam("exceedPeriod", String.valueOf(exceedPeriod));
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
      * The course with its prices.
      */
     public void getCourseDetail(String courseId, ResponseCallback<CourseArgResponse> callback) {

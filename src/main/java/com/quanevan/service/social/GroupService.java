@@ -225,6 +225,19 @@ public class GroupService extends BaseService {
         send(request, BooksItemHolder.c(), callback);
     }
 
+    /**
+     * The course of the class, after a user bought it and joined the class. The server path is taken from
+     * the method's name: no path for it stands anywhere in the tree.
+     */
+    public void fetchGroupCourse(String groupId, String courseId, ResponseCallback<BaseResponse> callback) {
+//        Get /xxxx/group/Groups/{groupId}/Courses/{courseId}
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Groups", BaseResponse.class);
+        request.addPathPart(groupId);
+        request.addPathPart("Courses");
+        request.addPathPart(courseId);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
     /** The class of that id. */
     public void getGroup(String groupId, ResponseCallback<GetGroupResponse> callback) {
 //        Get /xxxx/group/Groups/{groupId}

@@ -735,4 +735,27 @@ public class SocialService extends BaseService {
         request.setBody(body);
         send(request, BooksItemHolder.f(), callback);
     }
+
+    /**
+     * The student's course periods: owned courses and course cards, and the periods still waiting to be
+     * arranged. The server path is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getStudentPeriod(String userId, ResponseCallback<com.quanevan.service.social.model.StuPeriodResponse> callback) {
+//        Get /xxxx/StudentPeriod/{userId}
+        ApiRequest<com.quanevan.service.social.model.StuPeriodResponse> request = new ApiRequest<>(getServicePath(), "StudentPeriod", com.quanevan.service.social.model.StuPeriodResponse.class);
+        request.addPathPart(userId);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The student's periods of one goods type (courses or course cards). The server path is taken from the
+     * method's name: no path for it stands anywhere in the tree.
+     */
+    public void getStudentPeriods(String userId, eGoodsSourceType goodsType, ResponseCallback<com.quanevan.service.social.model.StuPeriodResponse> callback) {
+//        Get /xxxx/StudentPeriods/{userId}?goodsType=
+        ApiRequest<com.quanevan.service.social.model.StuPeriodResponse> request = new ApiRequest<>(getServicePath(), "StudentPeriods", com.quanevan.service.social.model.StuPeriodResponse.class);
+        request.addPathPart(userId);
+        request.addParam("goodsType", goodsType.name());
+        send(request, BooksItemHolder.c(), callback);
+    }
 }

@@ -11,14 +11,19 @@ import com.quanevan.service.common.JsonApiRequest;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.media.model.Word;
+import com.quanevan.service.social.model.MemorizeWordsResponse;
 import com.quanevan.service.social.model.ReciteWordStudyResultArguBean;
+import com.quanevan.service.social.model.eQueryMyWordsSourceEnum;
 import com.quanevan.service.social.model.eStatTimeType;
 import com.quanevan.service.social.model.eWordListType;
+import com.quanevan.service.user.model.NoiseWordsResponse;
 import com.quanevan.service.user.model.ReciteWordStudyPlanResultResponse;
 import com.quanevan.service.user.model.SearchWordResponse;
 import com.quanevan.service.user.model.StudyWordAchieveResponse;
 import com.quanevan.service.user.model.TodayStudyWordResponse;
 import com.quanevan.service.user.model.WordListWordsCountResultResponse;
+import com.quanevan.service.user.model.gson_ReciteWordStudyIdProgressNoiseWordArgu;
+import com.quanevan.service.user.model.gson_ReciteWordStudyProgressNoiseWordArgu;
 
 import java.util.List;
 
@@ -149,6 +154,99 @@ public class StudyWordService extends BaseService {
         ApiRequest<SearchWordResponse> request = new ApiRequest<>(getServicePath(), "Search", SearchWordResponse.class);
         request.addParam("word", text);
         send(request, BooksItemHolder.c(), callback);
+    }
+
+    // The recite calls below have no server path anywhere in the tree: each path is taken from
+    // its method's name.
+
+    /** The wrong answers to offer beside each word of a word book (path from the method name). */
+    public void fetchNoiseWordsByBook(gson_ReciteWordStudyIdProgressNoiseWordArgu argu, ResponseCallback<NoiseWordsResponse> callback) {
+//        Post /xxxx/studyWord/NoiseWordsByBook  {argu}
+        JsonApiRequest<NoiseWordsResponse> request = new JsonApiRequest<>(getServicePath(), "NoiseWordsByBook", NoiseWordsResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /** The wrong answers to offer beside each word of a recite plan (path from the method name). */
+    public void fetchNoiseWordsByPlan(gson_ReciteWordStudyProgressNoiseWordArgu argu, ResponseCallback<NoiseWordsResponse> callback) {
+//        Post /xxxx/studyWord/NoiseWordsByPlan  {argu}
+        JsonApiRequest<NoiseWordsResponse> request = new JsonApiRequest<>(getServicePath(), "NoiseWordsByPlan", NoiseWordsResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /** Today's words of the plan for the study type (path from the method name). */
+    public void fetchTodayStudyWords(String studyPlanId, String type, ResponseCallback<TodayStudyWordResponse> callback) {
+//        Get /xxxx/studyWord/TodayStudyWords/{studyPlanId}?type=
+        ApiRequest<TodayStudyWordResponse> request = new ApiRequest<>(getServicePath(), "TodayStudyWords", TodayStudyWordResponse.class);
+        request.addPathPart(studyPlanId);
+        request.addParam("type", type);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /** Marks the words of a lesson's gate as learned by the user (path from the method name). */
+    public void uploadWords(String userId, String gateId, String lessonId, List<String> words, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/studyWord/UploadWords  {"userId":..,"gateId":..,"lessonId":..,"words":[...]}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "UploadWords", BaseResponse.class);
+        request.setBody(new GateWords(userId, gateId, lessonId, words));
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /** The user's words from start to end (path from the method name). */
+    public void fetchAllWords(int start, int end, ResponseCallback<MemorizeWordsResponse> callback) {
+//        Get /xxxx/studyWord/AllWords?start=&end=
+        send(wordsPage("AllWords", start, end), BooksItemHolder.c(), callback);
+    }
+
+    /** The user's words of a category from start to end; null dates leave the range open (path from the method name). */
+    public void fetchWordsByCategory(int start, int end, String startDate, String endDate, ResponseCallback<MemorizeWordsResponse> callback) {
+//        Get /xxxx/studyWord/WordsByCategory?start=&end=[&startDate=&endDate=]
+        ApiRequest<MemorizeWordsResponse> request = wordsPage("WordsByCategory", start, end);
+        request.addParam("startDate", startDate);
+        request.addParam("endDate", endDate);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /** The words the user has learned, from start to end (path from the method name). */
+    public void fetchLearnedWords(int start, int end, ResponseCallback<MemorizeWordsResponse> callback) {
+//        Get /xxxx/studyWord/LearnedWords?start=&end=
+        send(wordsPage("LearnedWords", start, end), BooksItemHolder.c(), callback);
+    }
+
+    /** The words under review, from start to end (path from the method name). */
+    public void fetchReviewWords(int start, int end, ResponseCallback<MemorizeWordsResponse> callback) {
+//        Get /xxxx/studyWord/ReviewWords?start=&end=
+        send(wordsPage("ReviewWords", start, end), BooksItemHolder.c(), callback);
+    }
+
+    /** The words of the study plans the source names, from start to end (path from the method name). */
+    public void fetchStudyPlanWords(int start, int end, String joinType, eQueryMyWordsSourceEnum source, ResponseCallback<MemorizeWordsResponse> callback) {
+//        Get /xxxx/studyWord/StudyPlanWords?start=&end=[&joinType=][&source=]
+        ApiRequest<MemorizeWordsResponse> request = wordsPage("StudyPlanWords", start, end);
+        request.addParam("joinType", joinType);
+        request.addEnumParam("source", source);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    private ApiRequest<MemorizeWordsResponse> wordsPage(String api, int start, int end) {
+        ApiRequest<MemorizeWordsResponse> request = new ApiRequest<>(getServicePath(), api, MemorizeWordsResponse.class);
+        request.addIntParam("start", start);
+        request.addIntParam("end", end);
+        return request;
+    }
+
+    private static class GateWords {
+        final String userId;
+        final String gateId;
+        final String lessonId;
+        final List<String> words;
+
+        GateWords(String userId, String gateId, String lessonId, List<String> words) {
+            this.userId = userId;
+            this.gateId = gateId;
+            this.lessonId = lessonId;
+            this.words = words;
+        }
     }
 
     private static class Words {

@@ -197,6 +197,19 @@ public class UserService extends BaseService {
         RunInThread(req);
     }
 
+    /**
+     * Asks the server for its date; the client's server clock takes it from the response's Date
+     * header. The path is taken from the method's name: no server path for it stands in the tree.
+     */
+    public void getServerDate(ResponseCallback<BaseResponse> callback) {
+//        Get /xxxx/user/ServerDate
+        ServiceCall sc = new ServiceCall<>(getServicePath(), "ServerDate", BaseResponse.class, true, true);
+        sc.setHandler(mHandler);
+        sc.setCallback(callback);
+        sc.setOption(BooksItemHolder.c());
+        RunInThread(sc);
+    }
+
     public void getServerSubject(ResponseCallback<ServerSubjectResponse> callback) {
         ServiceCall sc = new ServiceCall<>(getServicePath(), "serverSubject", ServerSubjectResponse.class, true, true);
         sc.setHandler(mHandler);
@@ -270,6 +283,19 @@ public class UserService extends BaseService {
         sc.setIgnoreError(true);
         sc.setSecure();
         RunInThread(sc);
+    }
+
+    /**
+     * A page of the institution's users whose name matches the keyword (all of them without one). The
+     * server path is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void searchUsers(int page, int pageSize, String keyword, ResponseCallback<UserListResponse> callback) {
+//        Get /xxxx/user/Users/Search?page=&pageSize=&keyword=
+        ServiceRequest<UserListResponse> req = new ServiceRequest<>(getServicePath(), "Users/Search", UserListResponse.class);
+        req.addParam("page", String.valueOf(page));
+        req.addParam("pageSize", String.valueOf(pageSize));
+        if (keyword != null) req.addParam("keyword", keyword);
+        send(req, BooksItemHolder.c(), callback);
     }
 
     public void listStudents(int from, int to, String search, eQueryActiveType status, eQueryIntentionUserType userType,

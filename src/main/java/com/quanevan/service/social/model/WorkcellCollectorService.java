@@ -240,4 +240,18 @@ public class WorkcellCollectorService extends BaseService {
         request.setTimeout(BooksItemHolder.updateTimeout());
         RunInThread(request);
     }
+
+    /**
+     * The option lists of the clock-in activity filters (grade, grade range, age, course type,
+     * difficulty, duration). No server path for it stands in the tree: the path is taken from the
+     * response's name (ClockInActivityLevelFiltering).
+     */
+    public void getLevelFiltering(ResponseCallback<ClockInActivityLevelFilteringResponse> callback) {
+        FormRequest<ClockInActivityLevelFilteringResponse> request = new FormRequest<>(getServicePath(), "clockInActivity/levelFiltering", ClockInActivityLevelFilteringResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.prepare();
+        request.setTimeout(BooksItemHolder.defaultTimeout());
+        RunInThread(request);
+    }
 }

@@ -18,8 +18,16 @@ public enum eWordListType {
     reviewing,
     bookAllWord;
 
+    /** The name the list shows instead of its own label (the book's title for a book's words); null when none. */
+    private String otherName;
+
+    public void setOtherName(String otherName) {
+        this.otherName = otherName;
+    }
+
     /** The list's label on a word-list tab. */
     public String getText() {
+        if (otherName != null && !otherName.isEmpty()) return otherName;
         switch (this) {
             case lexiconCollect: return ResourceUtils2.getString(R.string.enum_ewordlisttype_lexiconcollect);
             case lexiconWrong: return ResourceUtils2.getString(R.string.enum_ewordlisttype_lexiconwrong);

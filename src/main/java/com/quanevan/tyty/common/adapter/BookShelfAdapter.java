@@ -190,10 +190,10 @@ public class BookShelfAdapter extends BaseAdapter {
                 case audio:
                     mark3 = itemData.hasRecording();
                     mark5 = true;
-                    mark6 = AppConfig.features.hasPractice && !AppConfig.account.isPracticeLocked();
+                    mark6 = AppConfig.features.hasPractice && !AppConfig.account.isTeacher();
                     break;
                 case slide:
-                    mark6 = AppConfig.features.hasPractice && !AppConfig.account.isPracticeLocked();
+                    mark6 = AppConfig.features.hasPractice && !AppConfig.account.isTeacher();
                     // A slide without media info counts as having pictures, so mark1 and mark2
                     // together already reach the threshold of two.
                     mark1 = !itemData.hasMediaInfo() || itemData.getMediaInfo().hasPictures();
@@ -205,7 +205,7 @@ public class BookShelfAdapter extends BaseAdapter {
                     mark3 = itemData.hasRecording();
                     mark4 = true;
                     mark5 = true;
-                    mark6 = AppConfig.features.hasPractice && !AppConfig.account.isPracticeLocked();
+                    mark6 = AppConfig.features.hasPractice && !AppConfig.account.isTeacher();
                     break;
                 default:
                     break;
@@ -213,7 +213,7 @@ public class BookShelfAdapter extends BaseAdapter {
         }
         // Set again after the switch, so mark6 depends only on the practice feature and lock for
         // every type, including when the switch is skipped.
-        mark6 = AppConfig.features.hasPractice && !AppConfig.account.isPracticeLocked();
+        mark6 = AppConfig.features.hasPractice && !AppConfig.account.isTeacher();
         return atLeastTwo(mark1, mark2, mark3, mark4, mark5, mark6);
 
     }
@@ -341,7 +341,7 @@ public class BookShelfAdapter extends BaseAdapter {
             return convertView;
         }
 
-        holder.canTestView.setVisibility(AppConfig.account.hasEvaluation() && AppConfig.account.profile.canEvaluate() && eVoiceAssessType.ok == item.getBookInfo().getVoiceAssess() ? View.VISIBLE : View.GONE);
+        holder.canTestView.setVisibility(AppConfig.account.hasEvaluation() && AppConfig.account.canEvaluate() && eVoiceAssessType.ok == item.getBookInfo().getVoiceAssess() ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(item.getAgeRange())) {
             holder.ageRangeText.setText(String.format(ResourceUtils2.getString(R.string.description_sui_enq_s), item.getAgeRange()));
             holder.ageRangeText.setVisibility(View.VISIBLE);

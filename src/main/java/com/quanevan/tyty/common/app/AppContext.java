@@ -245,6 +245,21 @@ public class AppContext {
         return isPad();
     }
 
+    /** The US build (app type "11") leaves out the school material and the self-made books. */
+    public static boolean isRestricted() {
+        return isPacificTimezone();
+    }
+
+    /** The home page as the institution configured it (its common main UI) replaces the fixed modules. */
+    public static boolean useNewUi() {
+        return subjectConfig != null && subjectConfig.hasCommonMainUI();
+    }
+
+    /** The institution's home page configuration is of version 4 (useUI4), on the common main UI. */
+    public static boolean useNewUiV4() {
+        return AppFlags.customConfig != null && AppFlags.customConfig.useUI4() && useNewUi();
+    }
+
     /** The app's newer look (rounded white tabs, theme-coloured text); set by the build. */
     public static boolean isNewStyle() {
         return AppFlags.newStyle;
@@ -270,6 +285,11 @@ public class AppContext {
 
     public static boolean isParent() {
         return session.isParent();
+    }
+
+    /** The home page was last switched to its teach mode (not its manage mode). */
+    public static boolean isTeachMode() {
+        return KidsSetting2 != null && KidsSetting2.lastMainMode == com.quanevan.service.user.model.eMainMode.teach;
     }
 
     /** The saved session is used only when the app keeps sessions between runs (not for kids apps in offline mode). */
@@ -368,6 +388,17 @@ public class AppContext {
             if (session.institution != null) session.institution.save();
             if (session.user != null) session.user.save();
         }
+    }
+
+    /** Keeps a login answer as the signed-in profile, and saves it. */
+    public static void saveAuthResponse(com.quanevan.service.user.model.AuthResponse auth) {
+        session.profile.fromAuthResponse(auth);
+        session.profile.save();
+    }
+
+    /** Signs the service layer's account in with a login answer. */
+    public static void updateSession(com.quanevan.service.user.model.AuthResponse auth) {
+        session.user.login(auth.user.userId, auth.user.mobile, auth.user.username, auth.token, auth.user.instId, null);
     }
 
     /** Loads the session saved for the current mode (saveContext wrote it). */

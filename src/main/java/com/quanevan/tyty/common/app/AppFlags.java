@@ -135,6 +135,9 @@ public class AppFlags {
         selectedDevice = null;
     }
 
+    /** The comment brush's starting size, as an index into CommentDoodleHelper.paintSizes. */
+    public int commentPaintSizeIndex;
+
     // values the server sends at startup
     /** The speech evaluation mode; evaluation is offered below 2. */
     public int evaluateMode;
@@ -161,6 +164,13 @@ public class AppFlags {
     public String cacheKey;
     /** Where the picture of each course type lies (the type and ".png" follow); no file of this tree sets it. */
     public String courseImagePrefix;
+
+    /** The words chosen for the next word-study screen, set just before it starts. */
+    public List<com.quanevan.service.media.model.Word> selectedWordList;
+    /** The words answered wrongly in a review, studied again next. */
+    public List<com.quanevan.service.media.model.Word> reviewWords;
+    /** The recite plan just created. */
+    public com.quanevan.service.user.model.ReciteWordStudyPlan studyPlan;
 
     void init(Context context) {
         this.context = context.getApplicationContext();

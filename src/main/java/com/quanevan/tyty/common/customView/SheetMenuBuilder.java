@@ -484,6 +484,11 @@ public class SheetMenuBuilder {
         }
     }
 
+    /** The menu of the last show, or null before the first. */
+    public LSSheetMenu getMenuDialog() {
+        return menu;
+    }
+
     public boolean isShowing() {
         return menu != null && menu.isShowing();
     }

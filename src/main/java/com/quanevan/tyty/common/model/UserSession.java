@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
+import state.AppState;
 import upload.FinishCallback;
 /**
  * The signed-in user: the stored account (user), the profile with role and subjects, and the
@@ -86,6 +87,14 @@ public class UserSession {
     /** Speech evaluation is offered: the server's evaluation mode is below 2. */
     public boolean hasEvaluation() {
         return AppContext.flags.evaluateMode < 2;
+    }
+
+    /**
+     * Speech evaluation for this user: the institution offers it, and the user is not a private
+     * user of the personal app (app type "7").
+     */
+    public boolean canEvaluate() {
+        return institution != null && institution.canEvaluate() && !(AppContext.isAlternateBuild() && !isInstUser());
     }
 
     public boolean isLoggedIn() {
@@ -228,6 +237,62 @@ public class UserSession {
         return role() == eGroupRole.groupMember;
     }
 
+    public boolean isHeadTeacher() {
+        return role() == eGroupRole.groupHeadTeacher;
+    }
+
+    /** The academic affairs staff: the educator role. */
+    public boolean isEduAffairsOnly() {
+        return role() == eGroupRole.groupEducator;
+    }
+
+    /** The managing roles (administrators, head teachers and educators), as AppState names them. */
+    public boolean hasManageRole() {
+        return AppState.isManagerRole();
+    }
+
+    /** The class teachers: teachers and head teachers. */
+    public boolean hasTeacherRole() {
+        eGroupRole r = role();
+        return r == eGroupRole.groupTeacher || r == eGroupRole.groupHeadTeacher;
+    }
+
+    /** The school's educators; with its administrators they see every class of the school. */
+    public boolean isSchoolManager() {
+        return role() == eGroupRole.groupEducator;
+    }
+
+    /** Those who help the administrators manage: educators and head teachers. */
+    public boolean isAssistant() {
+        eGroupRole r = role();
+        return r == eGroupRole.groupEducator || r == eGroupRole.groupHeadTeacher;
+    }
+
+    /** The institution's chief administrator: an "admin" account with admin role 1. */
+    public boolean isInstOwner() {
+        return isSuperAdmin() && profile.adminRole == 1;
+    }
+
+    /** A campus administrator: an "admin" account with admin role 2. */
+    public boolean isCampusAdmin() {
+        return isSuperAdmin() && profile.adminRole == 2;
+    }
+
+    /** Salers' roles are changed by the chief and the campus administrators. */
+    public boolean canSalerManage() {
+        return isInstOwner() || isCampusAdmin();
+    }
+
+    /** The account belongs to an institution: the profile names one ("0" stands for none). */
+    public boolean isInst() {
+        return profile != null && profile.instId != null && !profile.instId.isEmpty() && !"0".equals(profile.instId);
+    }
+
+    /** May share: the rule of AppState's permission table. */
+    public boolean canShare() {
+        return AppState.canShare();
+    }
+
     public boolean isTrial() {
         return role() == eGroupRole.groupTrial;
     }
@@ -270,6 +335,10 @@ public class UserSession {
 
     public boolean isCurrentUser(String userId) {
         return profile != null && !TextUtils.isEmpty(userId) && userId.equals(profile.userId);
+    }
+
+    public boolean isCurrentUser(com.quanevan.service.user.model.SUser user) {
+        return user != null && isCurrentUser(user.userId);
     }
 
     public boolean isSelf(String userId) {
@@ -317,6 +386,12 @@ public class UserSession {
                 if (!paidBookTypeMap.containsKey(code)) paidBookTypeMap.put(code, type);
             }
         }
+    }
+
+    /** How many subjects the user's profile holds. */
+    public int getSubjectCount() {
+        List<SSubject> subjects = profile != null ? profile.getSubjects() : null;
+        return subjects != null ? subjects.size() : 0;
     }
 
     public SSubject getCurrentSubject() {

@@ -1,7 +1,7 @@
 package com.quanevan.tyty.inst.activity;
 
 import a5.PermissionHelper;
-import a5.TaskGroup;
+import a5.DataLoader;
 import a5.ToastUtils;
 
 import android.content.Intent;
@@ -75,7 +75,6 @@ import com.quanevan.tyty.common.model.bookview.eBookViewType;
 import com.quanevan.tyty.common.model.bookview.eLoadStoryType;
 import com.quanevan.tyty.common.model.bookview.task.BookTaskItem;
 import com.quanevan.tyty.common.model.bookview.task.TaskBook;
-import com.quanevan.tyty.common.model.bookview.task.TaskLesson;
 import com.quanevan.tyty.common.model.bookview.task.TaskPage;
 import com.quanevan.tyty.common.model.task.DailyTask;
 import com.quanevan.tyty.common.model.task.TaskElement;
@@ -129,7 +128,7 @@ import qc.LessonDetailDialog;
 
 import download.ProgressListener;
 
-import t4.ValueHolder;
+import java.util.concurrent.atomic.AtomicReference;
 
 import w9.ReportDialogHelper;
 import w9.ShareAction2;
@@ -200,7 +199,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
     private boolean playNextVideo = false;
 
     @Override
-    public void bindViewHolder(final LessonViewHolder holder, int position, BookItem item) {
+    public void bindItem(final LessonViewHolder holder, int position, BookItem item) {
         final BookItem lesson = lessonBinder.getItem(position);
         boolean isTask = bookModel.getViewType() == eBookViewType.task;
 
@@ -275,12 +274,12 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
 
         // The exercise action needs a story lesson with an exam and a session outside restricted
         // mode.
-        boolean hasExercise = item instanceof BVStoryBook && item.hasExamine() && !AppConfig.isRestrictedMode();
+        boolean hasExercise = item instanceof BVStoryBook && item.hasExamine() && !AppConfig.isRestricted();
         bindLessonButtons(holder, lesson, hasRead, hasRecord, hasPractice, hasExercise);
 
         holder.wordContainer.setVisibility(lesson.hasGate() ? View.VISIBLE : View.GONE);
         if (lesson.hasGate()) {
-            if (item instanceof BVStoryBook && item.hasExamine() && !AppConfig.isRestrictedMode()) {
+            if (item instanceof BVStoryBook && item.hasExamine() && !AppConfig.isRestricted()) {
             }
             holder.wordFlag.setVisibility(lesson.isReadWorded() ? View.VISIBLE : View.GONE);
         }
@@ -358,7 +357,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             }
         });
 
-        boolean readReview = voiceAssessType == eVoiceAssessType.ok && AppConfig.appSession.isVoiceAssessOpen() && AppConfig.appSession.institution.canEvaluate() && eVoiceAssessType.ok == lesson.getVoiceAssess() && (!AppContext.subjectConfig.hasAiChinese());
+        boolean readReview = voiceAssessType == eVoiceAssessType.ok && AppConfig.appSession.hasEvaluation() && AppConfig.appSession.institution.canEvaluate() && eVoiceAssessType.ok == lesson.getVoiceAssess() && (!AppContext.subjectConfig.hasAiChinese());
         holder.readReviewIcon.setVisibility(readReview ? View.VISIBLE : View.GONE);
 
         holder.recordButton.setOnClickListener(new View.OnClickListener() {
@@ -590,7 +589,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                                 lesson.getLessonContentType(),
                                 lesson.getTitle(),
                                 lesson.getCoverUrl(),
-                                AppConfig.appSession.user.nickname,
+                                AppConfig.appSession.profile.nickname,
                                 eContentType.EduShow,
                                 null,
                                 AppContext.subjectConfig.isHasAchievement());
@@ -621,7 +620,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                                 lesson.getLessonContentType(),
                                 lesson.getTitle(),
                                 lesson.getCoverUrl(),
-                                AppConfig.appSession.user.nickname,
+                                AppConfig.appSession.profile.nickname,
                                 eContentType.EduStory,
                                 ResourceUtils2.getString(ShareType.STORY_TITLE_RES),
                                 AppContext.subjectConfig.isHasAchievement());
@@ -658,11 +657,11 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         holder.videoButton.setVisibility(View.GONE);
         if (shareMode == shareForDefault) {
             if (bookModel.getBookType() != eBookType.dubbing_video && hasPlayableVideo(lesson)) {
-                setButtonIcon(holder.videoButton, R.drawable.ls_book_frame_video);
+                ResourceUtils2.setImage(holder.videoButton, R.drawable.ls_book_frame_video);
                 holder.videoButton.setVisibility(View.VISIBLE);
             } else {
                 if (isAttainmentBook() && hasPlayableAudio(lesson)) {
-                    setButtonIcon(holder.videoButton, R.drawable.ls_book_frame_audio);
+                    ResourceUtils2.setImage(holder.videoButton, R.drawable.ls_book_frame_audio);
                     holder.videoButton.setVisibility(View.VISIBLE);
                 } else {
                     holder.videoButton.setVisibility(View.INVISIBLE);
@@ -676,10 +675,10 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             boolean shareToBlog = AppConfig.appSession.isTeacher() && lesson.isRecorded();
             if ((shareMode == shareForBlog && (shareToClass || shareToBlog)) || shareMode == shareForClass) {
                 holder.shareButton.setVisibility(View.VISIBLE);
-                setButtonIcon(holder.shareButton, R.drawable.ls_share_btn);
+                ResourceUtils2.setImage(holder.shareButton, R.drawable.ls_share_btn);
             } else {
                 if (hasPlayableVideo(lesson)) {
-                    setButtonIcon(holder.videoButton, R.drawable.ls_book_frame_video);
+                    ResourceUtils2.setImage(holder.videoButton, R.drawable.ls_book_frame_video);
                     holder.videoButton.setVisibility(View.VISIBLE);
                 } else {
                     holder.videoButton.setVisibility(View.INVISIBLE);
@@ -756,7 +755,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
     }
 
     @Override
-    public LessonViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public LessonViewHolder createItemHolder(ViewGroup parent, int viewType) {
         return new LessonViewHolder(parent, viewType);
     }
 
@@ -910,9 +909,9 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
     public void setButtonLayoutParams(Button recordButton, int visibleCount) {
         AutoRelativeLayout.LayoutParams richParams = (AutoRelativeLayout.LayoutParams) recordButton.getLayoutParams();
         if (AppConfig.settings.language == eLan.en && visibleCount > 3) {
-            richParams.f(20, 16);
+            richParams.setTextSize(20, 16);
         } else {
-            richParams.f(24, 24);
+            richParams.setTextSize(24, 24);
         }
         recordButton.setLayoutParams(richParams);
     }
@@ -923,7 +922,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
      * onward is over the limit. Outside restricted mode nothing is over the limit.
      */
     private boolean isOverOpenLimit(int position) {
-        if (AppConfig.isRestrictedMode() && position > AppConfig.settings.maxBookOpenCount - 1) {
+        if (AppConfig.isRestricted() && position > AppConfig.settings.maxBookOpenCount - 1) {
             return true;
         } else {
             return false;
@@ -1126,7 +1125,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             return;
         }
         eBVShowType showType = type == null ? lesson.defaultShowType() : type;
-        PermissionHelper.instance.request(activity, () -> prepareLesson(lesson, showType, null, (isOk, show) -> {
+        PermissionHelper.instance.request(activity, granted -> prepareLesson(lesson, showType, null, (isOk, show) -> {
             if (isOk) {
                 lesson.show(activity, showType, show);
             }
@@ -1135,8 +1134,8 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
 
     // 同时等待讲解与课文下载完成
     private void prepareLesson(BookItem lesson, eBVShowType showType, ProgressListener progressListener, UploadCallback<SShow> callback) {
-        TaskGroup taskGroup = new TaskGroup("downloadStory");
-        ValueHolder<SShow> showHolder = new ValueHolder<>();
+        DataLoader taskGroup = new DataLoader("downloadStory");
+        AtomicReference<SShow> showHolder = new AtomicReference<>();
         if (lesson instanceof BookContent && showType == eBVShowType.Play) {
             if (AppConfig.flags.isOnline()) {
                 FinishCallback showTask = taskGroup.addTask("waitShow");
@@ -1163,7 +1162,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                 storyTask.onFinish(isOk);
             }
         });
-        taskGroup.whenAllDone(() -> callback.onResult(true, showHolder.get()));
+        taskGroup.onAllFinished(ok -> callback.onResult(true, showHolder.get()));
     }
 
     private void loadContent() {
@@ -1452,7 +1451,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
     private void initExtraViews() {
     }
 
-    private void openTaskLesson(TaskLesson lesson) {
+    private void openTaskLesson(BookTaskItem lesson) {
     }
 
     /**
@@ -1476,7 +1475,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
 
         TextView noDataView = (TextView) findViewById(R.id.bookview_nodata);
 
-        setTextWithAutoFont(noDataView, R.string.description_ndqmyzy);
+        noDataView.setText(ResourceUtils2.getString(R.string.description_ndqmyzy));
 
         // The empty-state text shows only when the model has no units. Preview mode uses different
         // wording.
@@ -1845,7 +1844,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             }
         });
 
-        if (!AppConfig.isRestrictedMode()) {
+        if (!AppConfig.isRestricted()) {
             searchView.setVisibility(View.VISIBLE);
         } else {
             searchView.setVisibility(View.INVISIBLE);
@@ -2095,7 +2094,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             return;
         }
         String mainTitle = bookModel.getTitle();
-        String cardValidDate = getString(R.string.title_sub_dqkcyxqz, DateUtils.formatChineseDate(validDate));
+        String cardValidDate = getString(R.string.title_sub_dqkcyxqz, DateUtils.formatDateTimeChinese(validDate));
         String title = mainTitle + "（" + cardValidDate + "）";
         String contentToCompare = title.substring(mainTitle.length());
 

@@ -19,7 +19,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import c5.RationaleHandler;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.PermissionUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.permission.DefaultRationale;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.service.social.model.SAgcContent;
@@ -268,7 +269,7 @@ public class ContourActivity extends ViewBaseActivity {
                             Bitmap tempBitmap = BitmapFactory.decodeFile(imagePath);
                             Bitmap bitmap = BitmapUtils.applyBackground(tempBitmap, ResourceUtils2.getColor(R.color.ls_color_white));
                             if (bitmap != null) {
-                                String savePath = AppContext.AppFlags.savePath + System.currentTimeMillis() + ".jpg";
+                                String savePath = AppContext.AppFlags.storagePath + System.currentTimeMillis() + ".jpg";
                                 saveBitmap(bitmap, savePath);
                                 Message message = resultHandler.obtainMessage();
                                 message.obj = bitmap;
@@ -299,7 +300,7 @@ public class ContourActivity extends ViewBaseActivity {
                 }else {
                     // This save runs on the UI thread, before the drawing board opens on the saved
                     // file.
-                    String savePath = AppContext.AppFlags.savePath + System.currentTimeMillis() + ".jpg";
+                    String savePath = AppContext.AppFlags.storagePath + System.currentTimeMillis() + ".jpg";
                     saveBitmap(contourBitmap, savePath);
                     DoodleInfo doodleInfo = new DoodleInfo(null, savePath);
                     DrawingBoardActivity.startWithoutWorks(getActivity2(), doodleInfo, new ResultListener<DoodleInfo>() {
@@ -310,16 +311,16 @@ public class ContourActivity extends ViewBaseActivity {
                             // Every result ends with setState(-1), which closes this screen.
                             if (result == RESULT_OK) {
                                 if (resultInfo != null) {
-                                    if (TextUtils.isEmpty(resultInfo.path)) {
+                                    if (TextUtils.isEmpty(resultInfo.mixPath)) {
                                         return;
                                     }
                                     List<String> resultList = new ArrayList<>();
-                                    resultList.add(resultInfo.path);
-                                    String title = ResourceUtils2.getString(AppContext.AppSession.isMusicCourse()?R.string.title_upload_music:R.string.title_create_product);
+                                    resultList.add(resultInfo.mixPath);
+                                    String title = ResourceUtils2.getString(AppContext.subjectConfig.isMusicSubject()?R.string.title_upload_music:R.string.title_create_product);
                                     // Music courses upload as a music score with their own title.
                                     // Otherwise the type is left null.
-                                    CreateAgcActivity.CreateNewAgcParmeter parmeter = new CreateAgcActivity.CreateNewAgcParmeter(false, null, title, false, AppContext.AppSession.isMusicCourse()? eAgcType.music_score : null);
-                                    SAgcContent agcContent = new SAgcContent().createDrawAgc(resultInfo.type, resultInfo.id, resultInfo.path);
+                                    CreateAgcActivity.CreateNewAgcParmeter parmeter = new CreateAgcActivity.CreateNewAgcParmeter(false, null, title, false, AppContext.subjectConfig.isMusicSubject()? eAgcType.music_score : null);
+                                    SAgcContent agcContent = new SAgcContent().createDrawAgc(resultInfo.photoPath, resultInfo.drawingPath, resultInfo.mixPath);
 
                                     CreateAgcActivity.launchCreate(getActivity2(), agcContent, parmeter, null);
                                 }
@@ -414,9 +415,9 @@ public class ContourActivity extends ViewBaseActivity {
      * toast.
      */
     private void requestStoragePermission() {
-        PermissionHelper.Companion.request(this)
-                .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .rationale(new RationaleHandler())
+        PermissionUtils.inst.buildAndPermission(this)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .rationale(new DefaultRationale())
                 .onDenied(data -> onStoragePermissionDenied(data))
                 .onGranted(data -> onStoragePermissionGranted(data)).start();
     }
@@ -440,7 +441,7 @@ public class ContourActivity extends ViewBaseActivity {
                     public void onFinish(boolean granted) {
                         if (granted) {
                             // The device check runs only after the camera permission is granted.
-                            if (AppContext.isCameraUnsupported()) {
+                            if (AppContext.isCameraDisabled()) {
                                 ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_your_device_not_support_this_function));
                                 return;
                             }
@@ -472,7 +473,7 @@ public class ContourActivity extends ViewBaseActivity {
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 MediaSelector.getInstance().setConfig(MediaSelector.defaultOptions())
-                        .pick(getActivity2(), new ResultCallback2<String>() {
+                        .start(getActivity2(), new ResultCallback2<String>() {
                             @Override
                             public void onResult(String imgPath) {
                                 // An empty path keeps the previous imagePath, and the contour step

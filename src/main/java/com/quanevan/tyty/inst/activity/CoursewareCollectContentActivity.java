@@ -166,7 +166,7 @@ public class CoursewareCollectContentActivity extends ViewBaseActivity {
         // The editor is reset first so the new work does not start with state left over from an
         // earlier edit.
         AppConfig.agcEditor.reset();
-        CreateAgcActivity.CreateNewAgcParmeter parmeter = new CreateAgcActivity.CreateNewAgcParmeter(false, CourswareParameter.getCoursewareGroupId(parameter), ResourceUtils2.getString(AppConfig.session.isStaff() ? R.string.title_czzp : R.string.title_create_product), false, null);
+        CreateAgcActivity.CreateNewAgcParmeter parmeter = new CreateAgcActivity.CreateNewAgcParmeter(false, CourswareParameter.getCoursewareGroupId(parameter), ResourceUtils2.getString(AppConfig.session.isTeacher() ? R.string.title_czzp : R.string.title_create_product), false, null);
         CreateAgcWorksActivity.launchForNewAgc(getActivity2(), null, parmeter, null);
     }
 
@@ -219,7 +219,7 @@ public class CoursewareCollectContentActivity extends ViewBaseActivity {
      * Everyone else gets the share toggle instead.
      */
     private boolean isEditable() {
-        return CourswareParameter.canManage(parameter) && AppConfig.session.isStaff();
+        return CourswareParameter.canManage(parameter) && AppConfig.session.isTeacher();
     }
 
     private void showSheetMenu() {

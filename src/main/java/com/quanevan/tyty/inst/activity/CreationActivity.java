@@ -73,7 +73,7 @@ public class CreationActivity extends ViewBaseActivity {
         String titleExtra = getIntent().getStringExtra("key_extra_title");
 
         if (TextUtils.isEmpty(titleExtra)) {
-            titleExtra = ResourceUtils2.getString(AppContext.appSession.isSchoolMode() ? R.string.title_creation_courseware : R.string.title_creative_zone);
+            titleExtra = ResourceUtils2.getString(AppContext.appSession.isTeacher() ? R.string.title_creation_courseware : R.string.title_creative_zone);
         }
 
         TitleBar2 title = new TitleBar2(titleExtra);
@@ -83,7 +83,7 @@ public class CreationActivity extends ViewBaseActivity {
         // school mode. Otherwise opuses are listed, with the student button set for every role.
         // Exactly one of coursewareList and opusList is non-null after this, and the handlers
         // below rely on that.
-        if (AppContext.session.hasSubjectCourseWare() || (AppContext.session.hasGeneralCourseWare() && AppContext.appSession.isSchoolMode())) {
+        if (AppContext.subjectConfig.hasSubjectCourseWare() || (AppContext.subjectConfig.hasGeneralCourseWare() && AppContext.appSession.isTeacher())) {
             if (AppContext.appSession.isStudent()) {
                 setupStudentButtons(title);
             } else {
@@ -108,7 +108,7 @@ public class CreationActivity extends ViewBaseActivity {
     }
 
     private boolean isSchoolMode() {
-        return AppContext.appSession.isSchoolMode();
+        return AppContext.appSession.isTeacher();
     }
 
 
@@ -483,7 +483,7 @@ public class CreationActivity extends ViewBaseActivity {
         ClickTracker.onClick(view);
         // Category is restricted to courseware_all only when the session has general courseware;
         // otherwise null is passed.
-        ShareHelper.showCollectionPicker(getActivity2(), null, null, null, (name, cate) -> onCollectionNamed(name, cate), (AppContext.session.hasGeneralCourseWare() ? eCategoryType.courseware_all : null), true);
+        ShareHelper.showCollectionPicker(getActivity2(), null, null, null, (name, cate) -> onCollectionNamed(name, cate), (AppContext.subjectConfig.hasGeneralCourseWare() ? eCategoryType.courseware_all : null), true);
     }
 
 

@@ -62,7 +62,7 @@ import web.CommentBridge;
 import web.ExamJsBridge;
 import da.ResourceLoader;
 import da.WebViewHelper;
-import drawing.DoodleInfo;
+import ea.DoodleInfo;
 
 import events.EventKeys;
 
@@ -119,7 +119,7 @@ public class ExerciseActivity extends BaseActivity {
         if(doodleInfo != null)
         {
             List<String> thumbnail = new ArrayList<>();
-            thumbnail.add(doodleInfo.picPath);
+            thumbnail.add(doodleInfo.mixPath);
             createHomeworkFromImages(question, thumbnail);
         }
     }
@@ -351,7 +351,7 @@ public class ExerciseActivity extends BaseActivity {
     public static void start(ActivityLauncher launcher, Parameter parameter
             , ActivityLauncher.ActivityResultCallback callback)
     {
-        Intent intent = new Intent(launcher.getContext(), ExerciseActivity.class);
+        Intent intent = new Intent(launcher.getActivity(), ExerciseActivity.class);
         // The key must match the one read in onCreate.
         intent.putExtra(".kParameter", parameter);
         launcher.startForResult(intent, callback);
@@ -419,7 +419,7 @@ public class ExerciseActivity extends BaseActivity {
         // activity closes; word practice gets its own message.
         if(this.parameter == null || TextUtils.isEmpty(this.parameter.url)){
            int type = (this.parameter!=null && this.parameter.contentType == eContentType.WordPractice) ? R.string.message_tst_word_deleted_warning:R.string.message_tst_exam_deleted_warning;
-			ToastUtils.show(getActivity2(), type);
+			ToastUtils.toastShort(getActivity2(), type);
             finish();
             return;
         }

@@ -33,7 +33,7 @@ import com.quanevan.tyty.inst.ui.homework.custom.ExplainDialog;
 import da.ResourceLoader;
 import web.ResourceUtils;
 import da.WebViewHelper;
-import doodle.DoodleInfo;
+import ea.DoodleInfo;
 
 import tracker.ClickTracker;
 
@@ -64,7 +64,7 @@ public class ExerciseActivity_V extends BaseActivity {
      * The parameter goes under ".kParameter" and is read back with getSerializableExtra.
      */
     public static void start(ActivityLauncher activityLauncher, ExerciseActivity.Parameter parameter, ActivityLauncher.ActivityResultCallback callback) {
-        Intent intent = new Intent(activityLauncher.getContext(), ExerciseActivity_V.class);
+        Intent intent = new Intent(activityLauncher.getActivity(), ExerciseActivity_V.class);
         intent.putExtra(".kParameter", parameter);
         activityLauncher.startActivityForResult(intent, callback);
     }
@@ -90,7 +90,7 @@ public class ExerciseActivity_V extends BaseActivity {
                 msgId = R.string.message_tst_exam_deleted_warning;
             }
 
-            ToastUtils.show(getActivity2(), msgId);
+            ToastUtils.toastShort(getActivity2(), msgId);
             finish();
 
             return;
@@ -411,7 +411,7 @@ public class ExerciseActivity_V extends BaseActivity {
     private void onDrawingResult(Question question, int requestType, DoodleInfo doodleInfo) {
         if (doodleInfo != null) {
             List<String> paths = new ArrayList<>();
-            paths.add(doodleInfo.imagePath);
+            paths.add(doodleInfo.mixPath);
             attachImages(question, paths);
         }
     }

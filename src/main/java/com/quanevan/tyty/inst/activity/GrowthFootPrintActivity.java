@@ -126,7 +126,7 @@ public class GrowthFootPrintActivity extends BaseActivity implements ListDataSou
                 showToastSafelyRes(R.string.description_tst_creation_count_reach_the_upper_limit);
             }
         } else {
-            CreateAgcActivity.CreateNewAgcParmeter parmeter = new CreateAgcActivity.CreateNewAgcParmeter(false, null, AppContext.userSession.isCoursewareMode() ? ResourceUtils2.getString(R.string.description_creation_courseware) : ResourceUtils2.getString(R.string.title_create_product),false,null);
+            CreateAgcActivity.CreateNewAgcParmeter parmeter = new CreateAgcActivity.CreateNewAgcParmeter(false, null, AppContext.userSession.isTeacher() ? ResourceUtils2.getString(R.string.description_creation_courseware) : ResourceUtils2.getString(R.string.title_create_product),false,null);
             new CreationModeDialog().show(getActivity2(), parmeter, ResourceUtils2.getString(R.string.title_select_creation_work_mode));
         }
     }

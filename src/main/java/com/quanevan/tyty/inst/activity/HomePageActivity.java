@@ -255,7 +255,7 @@ public class HomePageActivity extends BaseActivity {
             refreshButton = (ColorFiltImageView) findViewById(R.id.refresh_btn);
             // Edit shows only for institution or trial sessions outside preview mode, and only
             // when canEdit was passed.
-            editButton.setVisibility(((AppContext.session.isInstitutionUser() || AppContext.session.isTrial()) && !AppContext.isPreviewMode() && editEnabled) ? View.VISIBLE : View.GONE);
+            editButton.setVisibility(((AppContext.session.isInstUser() || AppContext.session.isTrial()) && !AppContext.isPreviewMode() && editEnabled) ? View.VISIBLE : View.GONE);
             shareMenu.setVisibility(shareEnabled ? View.VISIBLE : View.GONE);
             setupShareMenu(shareMenu);
             if (AppContext.isHideTopBar()) {
@@ -264,7 +264,7 @@ public class HomePageActivity extends BaseActivity {
             setupRefreshButton();
             // The edit click handler is attached only after the org info loads, since it reads
             // session.institution.webPopupMessage. Until then a tap on edit does nothing.
-            AppContext.session.loadOrgInfo(new ResponseCallback<BaseResponse>() {
+            AppContext.session.loadServerInfo(new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse baseResponse, Exception e) {
                     if (ResponseChecker2.isOkWithMessage(HomePageActivity.this, baseResponse, e, ResourceUtils2.getString(R.string.description_hqjgxx))) {

@@ -281,7 +281,7 @@ public class HomePageActivity_V extends BaseActivity {
                 annualTextView.setVisibility(View.VISIBLE);
             }
             refreshButton = (ColorFiltImageView) findViewById(R.id.refresh_btn);
-            editButton.setVisibility((AppContext.account.isInstAdmin() || AppContext.account.isInstOwner()) && !AppContext.isGuestMode() && canEdit ? View.VISIBLE : View.GONE);
+            editButton.setVisibility((AppContext.account.isAdmin() || AppContext.account.isInstOwner()) && !AppContext.isGuestMode() && canEdit ? View.VISIBLE : View.GONE);
             shareImageView.setVisibility(!canShare ? View.GONE : View.VISIBLE);
             bindShareClick(shareImageView);
 
@@ -292,7 +292,7 @@ public class HomePageActivity_V extends BaseActivity {
 
             bindRefreshButton();
 
-            AppContext.account.refreshInstitution(new ResponseCallback<BaseResponse>() {
+            AppContext.account.loadServerInfo(new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse response, Exception e) {
                     if (ResponseChecker2.checkWithTip(HomePageActivity_V.this, response, e, ResourceUtils2.getString(R.string.description_hqjgxx))) {

@@ -266,9 +266,9 @@ public class HomePageLandActivity extends BaseActivity {
             // 刷新
             setupRefreshButton();
             // 页面右上角功能图标设置
-            AppContext.AppSession.loadInstitution(new ResponseCallback<BaseResponse>() {
+            AppContext.AppSession.loadServerInfo(new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResult(BaseResponse response, Exception ex) {
+                public void onResponse(BaseResponse response, Exception ex) {
                     if (ResponseChecker2.checkWithHint(HomePageLandActivity.this, response, ex, ResourceUtils2.getString(R.string.description_hqjgxx))) {
                         setupEditNavButton();
                     }

@@ -219,10 +219,10 @@ public class SchoolMomentActivity extends ViewBaseActivity {
     }
 
     private String getLogoClickType2(){
-        return AppConfig.AppFlags.getAppInfo().getLogoClickType();
+        return AppConfig.AppFlags.getLoginUser().getLogoClickType();
     }
     private String getLogoClickUrl2(){
-        return AppConfig.AppFlags.getAppInfo().getLogoClickUrl();
+        return AppConfig.AppFlags.getLoginUser().getLogoClickUrl();
     }
 
 }

@@ -214,9 +214,9 @@ public class SchoolMomentNewActivity extends HeaderTopMenuActivity implements Gr
 
 
     private String getLogoClickType3(){
-        return AppConfig.AppFlags.getAppInfo().getLogoClickType();
+        return AppConfig.AppFlags.getLoginUser().getLogoClickType();
     }
     private String getLogoClickUrl3(){
-        return AppConfig.AppFlags.getAppInfo().getLogoClickUrl();
+        return AppConfig.AppFlags.getLoginUser().getLogoClickUrl();
     }
 }

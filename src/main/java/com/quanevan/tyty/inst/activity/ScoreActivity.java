@@ -36,8 +36,8 @@ import com.quanevan.service.social.model.SStarArgu;
 import com.quanevan.service.social.model.SetStarResponse;
 import com.quanevan.service.social.model.eAgcType;
 import com.quanevan.tyty.common.app.AppConfig;
-import com.quanevan.tyty.common.app.subjectmodel.MathSubjectModel;
-import com.quanevan.tyty.common.customView.AutoFitView.AutofitTextView;
+import com.quanevan.service.user.model.eSubjectType;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.AutoFitView.AutofitTextView;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.model.bookview.eEvalutionType;
 import com.quanevan.tyty.common.model.bookview.eScoreActionType;
@@ -806,7 +806,7 @@ public class ScoreActivity extends BaseActivity {
                 ActionButton classButton = button0;
                 if (AppConfig.appSession.isTeacherMode() ||
                         AppConfig.subjectConfig.myMaterialLibrary != null ||
-                        AppConfig.subjectConfig instanceof MathSubjectModel) {
+                        AppConfig.subjectConfig.subjectModel == eSubjectType.math) {
 
                     // The school share action depends on agcType: music_score shares to the
                     // material library, tutorial shares a course, and anything else, including

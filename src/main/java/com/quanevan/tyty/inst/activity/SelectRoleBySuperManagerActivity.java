@@ -143,7 +143,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
     }
 
     private void checkOrganizationAndEnter() {
-        if (!AppContext.hasOrganization()) {
+        if (!AppContext.session.isInstUser()) {
             showConfirmDialog(
                     ResourceUtils2.getString(R.string.title_dlsb),
                     ResourceUtils2.getString(R.string.message_dia_no_organization),
@@ -450,7 +450,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
                         ) {
                             // 退出当前账号信息：判断 session 是否有效，有效则清空用户状态
                             if (AppContext.appSession != null && AppContext.appSession.isValid()) {
-                                AppContext.clearUserState();
+                                AppContext.session.clear();
                             }
 
                             // 如果是超级管理员，记录 admin token
@@ -461,7 +461,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
                             }
                             // 保存最新的登录信息
                             AppContext.saveAuthResponse(result);
-                            AppContext.saveUserInfo(result);
+                            AppContext.updateSession(result);
 
                             // 处理新的认证响应，决定进入哪个页面
                             handleAuthResponse(result, false);

@@ -157,7 +157,7 @@ public class StudyCjActivity extends BaseActivity {
             private void onClientValidChecked(Boolean isValid) {
                 UserConfig userConfig;
                 if (isValid) {
-                    if (!DeviceUtil.isPad(getActivity2()) && !DeviceChecker.isRestricted(getActivity2()) && !AppConfig.isParentAccount()) {
+                    if (!DeviceUtil.isPad(getActivity2()) && !DeviceChecker.isRestricted(getActivity2()) && !AppConfig.isParent()) {
                         getActivity2().showProgressOnUi();
                         ServiceApi.userService.getWechatSchemeUrl(AppConfig.appSession.loginInfo.code, AppConfig.session.userConfig.institutionCode, (userConfig = GlobalConfig.current.userConfig).serverIdUser, "achv", userConfig.token, (resp, e) -> onSchemeUrlResult(resp, e));
                     } else {
@@ -172,7 +172,7 @@ public class StudyCjActivity extends BaseActivity {
                             }
                         });
                     }
-                } else if (!DeviceUtil.isPad(getActivity2()) && !DeviceChecker.isRestricted(getActivity2()) && !AppConfig.isParentAccount()) {
+                } else if (!DeviceUtil.isPad(getActivity2()) && !DeviceChecker.isRestricted(getActivity2()) && !AppConfig.isParent()) {
                     String mURL = MallActivity.buildSchoolUrl("index");
                     MallActivity.startH(getActivity2(), ResourceUtils2.getString(R.string.button_parent_communication_small_routine), mURL, "index", (resultCode, data) -> onMallResult(resultCode, data));
                 } else {

@@ -156,7 +156,7 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
                     }
 
                     // 学习成绩
-                    if (AppContext.userManager.hasSchool()) {
+                    if (AppContext.userManager.isSchoolUser()) {
                         StudyStatusSubview statusSubview = new StudyStatusSubview(this, AppContext.userManager.account.userId, new UserProvider() {
                             @Override
                             public SUser getUser() {
@@ -175,7 +175,7 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
 
                     // 我的作品
                     if (AppContext.subjectConfig.myMaterialLibrary != null) {
-                        if (AppContext.userManager.hasSchool()) {
+                        if (AppContext.userManager.isSchoolUser()) {
                             int labelRes = R.string.button_wdzp_work;
                             ProductSubview productSubview = new ProductSubview(this);
                             // The red dots below attach to this item's container, so the item is
@@ -189,7 +189,7 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
 
                             setTextButtonWithLabelRes(itemView, labelRes,  productSubview, "my_product");
 
-                            if (AppContext.userManager.hasSchool()) {
+                            if (AppContext.userManager.isSchoolUser()) {
                                 AppContext.managers.uiHelper.productRedDot.attach(itemView.container);
                                 // The extra and notice red dots are used only when solutions are
                                 // off; with solutions on, just the main product dot is shown.
@@ -212,7 +212,7 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
                             labelRes = R.string.button_jjzp;
                         setTextButtonWithLabelRes(itemView, labelRes, productSubview, "my_product");
 
-                        if (AppContext.userManager.hasSchool()) {
+                        if (AppContext.userManager.isSchoolUser()) {
                             AppContext.managers.uiHelper.productRedDot.attach(itemView.container);
                             if (!AppContext.subjectConfig.hasSolutions) {
                                 AppContext.managers.uiHelper.extraProductRedDot.attach(itemView.container);
@@ -222,12 +222,12 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
                     }
 
                     // 成长日记
-                    if (AppContext.userManager.hasSchool() && PermissionHelper.getInstance().isEnabled()) {
+                    if (AppContext.userManager.isSchoolUser() && PermissionHelper.getInstance().isEnabled()) {
                         setTextButtonWithLabelRes(buttonsView.createBlankButton(this), R.string.description_czrj, new DiarySubview(getActivity2()), "diary");
                     }
 
                     // 练习
-                    if (AppContext.userManager.hasSchool()) {
+                    if (AppContext.userManager.isSchoolUser()) {
                         if (AppContext.subjectConfig.hasMergePagerQuiz) {
                             setTextButtonWithLabelRes(buttonsView.createBlankButton(this), R.string.title_ztjl, new HistoryExerciseSubview(getActivity2()), "history_exercise");
                         } else {
@@ -238,7 +238,7 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
                         }
                     }
                     // 往期回顾
-                    if (AppContext.userManager.hasSchool()) {
+                    if (AppContext.userManager.isSchoolUser()) {
                         PreviousReviewSubview previousReviewSubview = new PreviousReviewSubview(getActivity2(), AppContext.userManager.account.userId, eLectureStatus.done, null, null,false);
                         // The review page is added disabled; only lectures with status done for
                         // the current user are listed.
@@ -247,7 +247,7 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
                     }
 
                     // 学习成绩
-                    if (AppContext.userManager.hasSchool()) {
+                    if (AppContext.userManager.isSchoolUser()) {
                         StudyStatusSubview statusSubview = new StudyStatusSubview(this, AppContext.userManager.account.userId, new UserProvider() {
                             @Override
                             public SUser getUser() {
@@ -294,7 +294,7 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
                         }
                     }
                     // 收藏
-                    if (AppContext.subjectConfig.hasFavContent || (AppContext.subjectConfig.myMaterialLibrary != null && AppContext.subjectConfig.hasShareToOther && AppContext.userManager.hasSchool())) {
+                    if (AppContext.subjectConfig.hasFavContent || (AppContext.subjectConfig.myMaterialLibrary != null && AppContext.subjectConfig.hasShareToOther && AppContext.userManager.isSchoolUser())) {
 
                         collectionPage = new CollectionSubview(activity);
                         CategoryItemView blankCategoryItemView = (CategoryItemView) buttonsView.createBlankButton(this);

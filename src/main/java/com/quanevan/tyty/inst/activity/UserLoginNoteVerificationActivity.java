@@ -353,7 +353,7 @@ public class UserLoginNoteVerificationActivity extends BaseActivity implements V
         initViews();
         // The keyboard layout listener is only added on non-pad devices with skin support. It is
         // kept in a field so onDestroy can remove it.
-        if (!AppConfig.isPadMode() && supportsSkin()) {
+        if (!AppConfig.isPad() && supportsSkin()) {
             ActivityHelper2 activityHelper = new ActivityHelper2(getActivity2());
             layoutListener4 = activityHelper.createLayoutListener(loginMainLayout, AppConfig.settings.screenAdapter.metrics().scale(80), null);
             getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener4);

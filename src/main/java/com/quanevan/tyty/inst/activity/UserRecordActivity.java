@@ -462,7 +462,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             }
         });
 
-        progressController = new ProgressController(mActivity);
+        progressController = new ProgressController(getActivity2());
         enlargeImg = (ColorFiltImageView) findViewById(R.id.user_record_enlarge_img);
 
         initViews();
@@ -478,7 +478,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             canAddFlower = getIntent().getBooleanExtra("CanAddFlower", false) && !isOwnWork;
             hasSentFlower = false;
             pageManager = null;
-            pageManager = new BoardPageManager(mHost, isOwnWork, true, recordElement, recordOpus, true, this);
+            pageManager = new BoardPageManager(getActivity2(), isOwnWork, true, recordElement, recordOpus, true, this);
             pageManager.setDoodleControllers(doodleController, fullscreenDoodleController, enlargeImg);
 
             initFromShow(recordShow);
@@ -489,7 +489,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             canAddFlower = getIntent().getBooleanExtra("CanAddFlower", false) && !isOwnWork;
             hasSentFlower = false;
             pageManager = null;
-            pageManager = new BoardPageManager(mHost, this);
+            pageManager = new BoardPageManager(getActivity2(), this);
             pageManager.init(isOwnWork, (recordShare.contentType == eContentType.EduShow), isStar, recordElement, recordOpus, true);
             pageManager.setDoodleControllers(doodleController, fullscreenDoodleController, enlargeImg);
 
@@ -499,7 +499,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             canAddFlower = !isOwnWork;
             hasSentFlower = false;
             pageManager = null;
-            pageManager = new BoardPageManager(mHost, isOwnWork, false, recordElement, recordOpus, true, this);
+            pageManager = new BoardPageManager(getActivity2(), isOwnWork, false, recordElement, recordOpus, true, this);
             pageManager.setDoodleControllers(doodleController, fullscreenDoodleController, enlargeImg);
 
             initFromElement(recordUser, recordElement);
@@ -508,7 +508,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             canAddFlower = !isOwnWork;
             hasSentFlower = false;
             pageManager = null;
-            pageManager = new BoardPageManager(mHost, isOwnWork, false, recordElement, recordOpus, true, this);
+            pageManager = new BoardPageManager(getActivity2(), isOwnWork, false, recordElement, recordOpus, true, this);
             pageManager.setDoodleControllers(doodleController, fullscreenDoodleController, enlargeImg);
 
             initFromStory(recordUser, mRecordStory);
@@ -517,7 +517,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             canAddFlower = !isOwnWork;
             hasSentFlower = false;
             pageManager = null;
-            pageManager = new BoardPageManager(mHost, isOwnWork, false, recordElement, recordOpus, true, this);
+            pageManager = new BoardPageManager(getActivity2(), isOwnWork, false, recordElement, recordOpus, true, this);
             pageManager.setDoodleControllers(doodleController, fullscreenDoodleController, enlargeImg);
 
             initFromOpus(recordUser, recordOpus);
@@ -587,8 +587,8 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                     ServiceApi.mediaService.getShowDetail(callbacks.showId, callbacks.userId, new ResponseCallback<GetShowDetailResponse>() {
                         @Override
                         public void onResponse(GetShowDetailResponse resp, Exception ex) {
-                            if (ResponseChecker2.checkResponse(getBaseActivity(), resp, ex)) {
-                                BaseActivity activity = getBaseActivity();
+                            if (ResponseChecker2.checkResponse(getActivity2(), resp, ex)) {
+                                BaseActivity activity = getActivity2();
                                 SShow showDetails = resp.showDetails;
                                 CustomeHomeworkReviewActivity.start(activity, showDetails, showDetails.user);
                             }
@@ -684,7 +684,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         if (isInstConfig) {
             findViewTyped(R.id.review_func_cotainer).setVisibility(View.GONE);
             if (canAddFlower && !isOwnWork) {
-                findViewTyped(R.id.thumb_up_send_flower_ol_container).setVisibility(AppContext.settings.isHasAchievement() ? View.VISIBLE : View.INVISIBLE);
+                findViewTyped(R.id.thumb_up_send_flower_ol_container).setVisibility(AppContext.subjectConfig.isHasAchievement() ? View.VISIBLE : View.INVISIBLE);
                 findViewTyped(R.id.thumb_up_send_flower_for_ol).setOnClickListener(UserRecordActivity.this::onFlowerClick);
             }
         }
@@ -759,7 +759,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
     @Override
     public void stopAndPause() {
-        AppContext.globalPlayer.stop();
+        AppContext.audioPlayer.stop();
         // Calls onPause directly to reuse its pausing and icon reset. isPaused stays true until
         // the next onResume, which blocks autoplay until then.
         onPause();
@@ -916,7 +916,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
     public void finish() {
         // Global playback is stopped and the page manager released before the activity finishes.
         // This relies on pageManager still being set.
-        AppContext.globalPlayer.stop();
+        AppContext.audioPlayer.stop();
         pageManager.release();
         super.finish();
     }
@@ -1003,12 +1003,12 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             // With a task-bound element, share opens the task preview instead of the share dialog.
             // recordElement.task and recordElement.answer must then be set.
             if (needTaskId && recordElement != null) {
-                PreviewLauncher.startPreview(mActivity, recordElement.task.snapShotUrl,
+                PreviewLauncher.startPreview(getActivity2(), recordElement.task.snapShotUrl,
                         recordElement.answer.contentId,
                         recordElement.answer.contentType,
                         recordElement.task.taskId);
             } else {
-                boolean showAchievement = (AppContext.session.isTeacher() || isOwnWork) && AppContext.settings.isHasAchievement();
+                boolean showAchievement = (AppContext.session.isTeacher() || isOwnWork) && AppContext.subjectConfig.isHasAchievement();
 
                 ReportDialogHelper.showShareDialog(UserRecordActivity.this,
                         mediaId,
@@ -1038,7 +1038,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                 ClickTracker.onClick(v);
                 if (lessonCover != null) {
                     BVStoryBook fullStory = new BVStoryBook(lessonCover, bookType, null, eLoadStoryType.lessonRecord, null, false);
-                    ShareHelper.startBookRecord(mActivity, fullStory, eLoadStoryType.lessonRecord, eBVShowType.Record, null, false, eVoiceAssessType.ok, null, new FinishCallback() {
+                    ShareHelper.startBookRecord(getActivity2(), fullStory, eLoadStoryType.lessonRecord, eBVShowType.Record, null, false, eVoiceAssessType.ok, null, new FinishCallback() {
                         @Override
                         public void onFinish(boolean success) {
                         }
@@ -1095,7 +1095,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                         // Overdue homework is refused at click time with a toast, before any redo
                         // starts.
                         if (recordElement.isOverdue()) {
-                            ToastUtils.makeText(mActivity,
+                            ToastUtils.makeText(getActivity2(),
                                     ResourceUtils2.getString(R.string.message_tst_homework_overdue_can_not_redo), 0).show();
                             return;
                         }
@@ -1109,7 +1109,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                         // was started.
                         needSetResult = true;
                         BVStoryBook fullStory = new BVStoryBook(lessonCover, contentType, mediaId, eLoadStoryType.storyRecord, null, false);
-                        ShareHelper.startBookRecord(mActivity, fullStory, eLoadStoryType.storyRecord, eBVShowType.Record, null, false, eVoiceAssessType.ok, null, new FinishCallback() {
+                        ShareHelper.startBookRecord(getActivity2(), fullStory, eLoadStoryType.storyRecord, eBVShowType.Record, null, false, eVoiceAssessType.ok, null, new FinishCallback() {
                             @Override
                             public void onFinish(boolean success) {
                             }
@@ -1121,7 +1121,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
         // Sharing is shown only to teachers or the owner, and only when achievements are on.
         if (AppContext.isShareEnabled()) {
-            boolean isShowShareButton = (AppContext.session.isTeacher() || isOwnWork) && AppContext.settings.isHasAchievement();
+            boolean isShowShareButton = (AppContext.session.isTeacher() || isOwnWork) && AppContext.subjectConfig.isHasAchievement();
 
             shareBtn.setVisibility(isShowShareButton ? View.VISIBLE : View.GONE);
         }
@@ -1135,7 +1135,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                 // Overdue state and the self-redo permission are checked again at click time, not
                 // only when the button was bound.
                 if (recordElement.isOverdue()) {
-                    ToastUtils.makeText(mActivity, ResourceUtils2.getString(R.string.message_tst_homework_overdue_can_not_redo), 0)
+                    ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_homework_overdue_can_not_redo), 0)
                             .show();
                     return;
                 }
@@ -1182,7 +1182,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             return;
         }
         needSetResult = true;
-        new BookOpener().openBook(mActivity, book, loadedShow, eBVShowType.Record);
+        new BookOpener().openBook(getActivity2(), book, loadedShow, eBVShowType.Record);
     }
 
     private void startRecordFromHomework() {
@@ -1190,13 +1190,13 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         BookOpener opener = new BookOpener();
         RecordTask task = new RecordTask(new TaskElement(recordElement, assignmentId));
 
-        opener.openTask(mActivity, task, null, new BookOpener.Listener() {
+        opener.openTask(getActivity2(), task, null, new BookOpener.Listener() {
             @Override
             public void onOpened(BookContent book, eBVShowType openType, SShow show) {
                 // isRedoing is set only once the task book has actually opened. Event 31 and
                 // loadStoryRecord use it to drop old review references.
                 isRedoing = true;
-                ShareHelper.startTaskRecord(mActivity, task, openType, show, false, false, false, eVoiceAssessType.ok, true);
+                ShareHelper.startTaskRecord(getActivity2(), task, openType, show, false, false, false, eVoiceAssessType.ok, true);
             }
 
             @Override
@@ -1224,7 +1224,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                 ClickTracker.onClick(v);
                 if (recordShare != null) {
                     contentType = recordShare.contentType;
-                    ShareHelper.startShareRecord(mActivity, recordShare, eLoadStoryType.storyRecord, eBVShowType.Record, null, new FinishCallback() {
+                    ShareHelper.startShareRecord(getActivity2(), recordShare, eLoadStoryType.storyRecord, eBVShowType.Record, null, new FinishCallback() {
                         @Override
                         public void onFinish(boolean success) {
                         }
@@ -1233,7 +1233,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                     contentType = recordOpus.contentType;
                     needSetResult = true;
                     BVStoryBook fullStory = new BVStoryBook(lessonCover, contentType, mediaId, eLoadStoryType.storyRecord, null, false);
-                    ShareHelper.startBookRecord(mActivity, fullStory, eLoadStoryType.storyRecord, eBVShowType.Record, null, false, eVoiceAssessType.ok, null, new FinishCallback() {
+                    ShareHelper.startBookRecord(getActivity2(), fullStory, eLoadStoryType.storyRecord, eBVShowType.Record, null, false, eVoiceAssessType.ok, null, new FinishCallback() {
                         @Override
                         public void onFinish(boolean success) {
                         }
@@ -1244,7 +1244,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
     }
 
     private void showAuditDialog(int auditStatus) {
-        final ConfirmDialog dialog = new ConfirmDialog(getBaseActivity());
+        final ConfirmDialog dialog = new ConfirmDialog(getActivity2());
         dialog.setCancelOnTouchOutside(true);
         dialog.setDialogWidth(AppContext.app.screenAdapter.getScaler().scaleX(185));
         dialog.setTitle(ResourceUtils2.getString(R.string.title_zpsh));
@@ -1272,8 +1272,8 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                                 dismissLoading();
                                 // The screen finishes only after a successful audit response. On
                                 // failure it stays open with the tip shown.
-                                if (ResponseChecker2.checkWithTip(getBaseActivity(), resp, ex, ResourceUtils2.getString(R.string.title_zpsh))) {
-                                    ToastUtils.show(getBaseActivity(), ResourceUtils2.getString(dialog.getSelectedIndex() == 0 ? R.string.message_audits_agree : R.string.message_audits_refuse));
+                                if (ResponseChecker2.checkWithTip(getActivity2(), resp, ex, ResourceUtils2.getString(R.string.title_zpsh))) {
+                                    ToastUtils.show(getActivity2(), ResourceUtils2.getString(dialog.getSelectedIndex() == 0 ? R.string.message_audits_agree : R.string.message_audits_refuse));
                                     UserRecordActivity.this.finish();
                                 }
                             }
@@ -1292,8 +1292,8 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
     private void initViews() {
 
         recordBg = findViewById(R.id.record_bg);
-        doodleController = new DoodleController(getBaseActivity(), findViewTyped(R.id.userecord_doodle_container));
-        fullscreenDoodleController = new DoodleController(getBaseActivity(), findViewTyped(R.id.fullscreen_userecord_doodle_container));
+        doodleController = new DoodleController(getActivity2(), findViewTyped(R.id.userecord_doodle_container));
+        fullscreenDoodleController = new DoodleController(getActivity2(), findViewTyped(R.id.fullscreen_userecord_doodle_container));
         DoodleController.PenListener listener = new DoodleController.PenListener() {
             @Override
             public void onColorChanged(int colorType) {
@@ -1310,7 +1310,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         sendFlowerLayout = (AutoLinearLayout) findViewById(R.id.layout_send_flower);
         flowerContainer = (AutoConstraintLayout) findViewById(R.id.homework_flower_container);
         // Without achievements the flower controls are hidden and the flower layout is disabled.
-        if (!AppContext.settings.isHasAchievement()) {
+        if (!AppContext.subjectConfig.isHasAchievement()) {
             setViewVisible(sendFlowerImg, false);
             sendFlowerLayout.setEnabled(false);
             setViewVisible(flowerContainer, false);
@@ -1349,7 +1349,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                AppContext.globalPlayer.stop();
+                AppContext.audioPlayer.stop();
                 // Result code 2578 is returned only after a re-record was started from this
                 // screen.
                 if (needSetResult) {
@@ -1609,7 +1609,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         // startForTeacher with fixed flags.
         if (recordShow != null) {
             UserRecordCommentActivity.startForShow(
-                    getBaseActivity(),
+                    getActivity2(),
                     recordShare,
                     recordShow,
                     canAddFlower,
@@ -1619,7 +1619,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             );
         } else if (recordShare != null) {
             UserRecordCommentActivity.startForShare(
-                    getBaseActivity(), recordShare,
+                    getActivity2(), recordShare,
                     canAddFlower,
                     fromRecordShow,
                     speed,
@@ -1629,7 +1629,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
             if (isTeacher) {
                 UserRecordCommentActivity.startForTeacher(
-                        getBaseActivity(),
+                        getActivity2(),
                         user,
                         recordElement,
                         assignmentId,
@@ -1641,7 +1641,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
             } else {
                 UserRecordCommentActivity.startForElement(
-                        getBaseActivity(),
+                        getActivity2(),
                         user,
                         recordElement,
                         assignmentId,
@@ -1653,7 +1653,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             }
         } else if(recordUser != null && recordOpus != null){
             UserRecordCommentActivity.startForOpus(
-                    getBaseActivity(),
+                    getActivity2(),
                     canAddFlower,
                     recordOpus,
                     user,
@@ -1865,7 +1865,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         // Only one flower per screen visit: hasSentFlower blocks further requests once the first
         // is recorded.
         if (hasSentFlower) {
-            ToastUtils.makeText(mActivity,
+            ToastUtils.makeText(getActivity2(),
                     ResourceUtils2.getString(R.string.message_tst_already_flowers), 0).show();
             return;
         }
@@ -1875,13 +1875,13 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                     public void onResponse(LikeResponse resp, Exception ex) {
 
                         // A response that arrives with no activity or no body is dropped silently.
-                        if (mActivity == null || resp == null) {
+                        if (getActivity2() == null || resp == null) {
                             return;
                         }
 
                         // Code -6000 is handled as an already-sent flower.
                         if (resp.code == -6000) {
-                            ToastUtils.makeText(mActivity,
+                            ToastUtils.makeText(getActivity2(),
                                     ResourceUtils2.getString(R.string.message_tst_already_flowers), 0).show();
                         } else {
                             String recordShowId;
@@ -2119,7 +2119,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
                 // Only the lesson path asks for permission. If it is denied, the lesson is never
                 // loaded.
-                PermissionHelper.INSTANCE.requestPermission(getBaseActivity(), new FinishCallback() {
+                PermissionHelper.INSTANCE.requestPermission(getActivity2(), new FinishCallback() {
                     @Override
                     public void onFinish(boolean granted) {
                         if (granted) {
@@ -2153,7 +2153,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
     private void loadStoryWithAgc(final SStoryFull story, SAgcContent content) {
         agcContent = content;
 
-        final BookLoadingProgress cancelableProgress = new BookLoadingProgress(getBaseActivity());
+        final BookLoadingProgress cancelableProgress = new BookLoadingProgress(getActivity2());
         cancelableProgress.showLoading();
         prepareStoryData(story, agcContent, cancelableProgress, new UploadCallback<BookData>() {
             @Override
@@ -2178,7 +2178,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
     private void loadLessonStory(final SStoryFull story, final SLesson lessonInfo) {
 
-        final BookLoadingProgress cancelableProgress = new BookLoadingProgress(getBaseActivity());
+        final BookLoadingProgress cancelableProgress = new BookLoadingProgress(getActivity2());
         cancelableProgress.showLoading();
         prepareLessonData(story, lessonInfo, cancelableProgress, new UploadCallback<BookData>() {
             @Override
@@ -2287,7 +2287,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                 ArrayList<SPagePointRead> datas = lesson.getPagePointReads();
                 reviewAdapter.setUnselectedPages(story.initUnSelectPointReadPages(datas));
                 reviewAdapter.setPointReadEnabled(true);
-                reviewAdapter.setAudioControlView(new AudioControlView(getBaseActivity()));
+                reviewAdapter.setAudioControlView(new AudioControlView(getActivity2()));
             }
             reviewAdapter.bindPager(viewPager);
             reviewAdapter.setOnViewTapListener(new ViewTapListener() {
@@ -2585,7 +2585,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         pageManager.setStartListener(new BoardPageManager.StartListener() {
             @Override
             public void onStart() {
-                if (story != null && mActivity != null) {
+                if (story != null && getActivity2() != null) {
                     lessonCover = new LessonCover(story, content.toLesson());
                 }
 
@@ -2693,7 +2693,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
                 StoryRow s = AppContext.storyStore.getStoryRow(story);
 
-                if (story != null && mActivity != null) {
+                if (story != null && getActivity2() != null) {
                     lessonCover = new LessonCover(story, lessonInfo);
                 }
 
@@ -2782,7 +2782,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
     }
 
     private void loadShowAudio(SShow show) {
-        BookLoadingProgress progress = new BookLoadingProgress(getBaseActivity());
+        BookLoadingProgress progress = new BookLoadingProgress(getActivity2());
         progress.showLoading();
 
         AppContext.lessonAudioStore.downloadAudio(eLessonAudioType.EduShow, show.id, show.date, progress.getProgressListener(),
@@ -2853,7 +2853,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             transTextToggle.setVisibility(lesson.hasTransTexts() ? View.VISIBLE : View.INVISIBLE);
             lesson.checkValidPointReadItem(pageManager.pointReadData.pointReadItems);
 
-            scoreTextHelper = new ScoreTextHelper(getBaseActivity(), lesson, pageManager.pointReadData.evaluateItems, pageManager.pointReadData.pointReadItems);
+            scoreTextHelper = new ScoreTextHelper(getActivity2(), lesson, pageManager.pointReadData.evaluateItems, pageManager.pointReadData.pointReadItems);
             if (hasEvaluateRecord) {
                 scoreTextHelper.loadEvaluate(evaluateId, evaluateType, new ResultCallback2<EvaluateResult>() {
                     @Override
@@ -2891,7 +2891,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         // Nothing starts while paused. The global player is stopped first so two players never
         // overlap.
         if (play && !isPaused) {
-            AppContext.globalPlayer.stop();
+            AppContext.audioPlayer.stop();
             audioPlayer.playPage(currentPage);
         }
     }
@@ -2922,14 +2922,14 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         // The re-record alert is bound before the permission prompt, so it shows even if the
         // downloads fail.
         showRecordAgainAlert(b);
-        PermissionHelper.INSTANCE.requestPermission(mActivity, new FinishCallback() {
+        PermissionHelper.INSTANCE.requestPermission(getActivity2(), new FinishCallback() {
             @Override
             public void onFinish(boolean success) {
                 if (!success) {
-                    ToastUtils.makeText(getBaseActivity(), ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_xyccqx), 0).show();
+                    ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_xyccqx), 0).show();
                     return;
                 }
-                final BookLoadingProgress progress = new BookLoadingProgress(mActivity);
+                final BookLoadingProgress progress = new BookLoadingProgress(getActivity2());
                 progress.showLoading();
                 DataLoader dataLoader = new DataLoader("loadLessons");
                 FinishCallback d = dataLoader.addTask("waitShow");
@@ -2965,7 +2965,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                                 loadShowAudio(showCopy);
                             }
                         } else {
-                            ToastUtils.makeText(mActivity, ResourceUtils2.getString(R.string.message_tst_book_open_fail_try_later), 0).show();
+                            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_book_open_fail_try_later), 0).show();
                         }
                     }
                 });

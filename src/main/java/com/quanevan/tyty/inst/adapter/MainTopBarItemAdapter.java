@@ -79,7 +79,7 @@ public class MainTopBarItemAdapter extends BaseRecyclerAdapter<CustomConfigRespo
                      * 1、instMoment,红点是所有机构圈的消息 + 活动中心的消息
                      */
                     AppContext.global.dots.typeDots.bind(eDotType.inst_moment, this.menuItem.getRdt());
-                    if (AppContext.user.hasInstitution() && AppContext.user.institution.isOpenActivityCenter()) {
+                    if (AppContext.user.isInstUser() && AppContext.user.institution.isOpenActivityCenter()) {
                         AppContext.global.dots.typeDots.bind(eDotType.activity_center, this.menuItem.getRdt());
                     }
                 } else if (eMainItemActionType.eMainActionType_activityEvents.equals(itemBean.itemActionType)) {// 活动中心
@@ -88,7 +88,7 @@ public class MainTopBarItemAdapter extends BaseRecyclerAdapter<CustomConfigRespo
                      * 2、activityEvents, 红点是活动中心的消息
                      */
                     AppContext.global.dots.typeDots.bind(eDotType.activity_center, this.menuItem.getRdt());
-                    if (AppContext.user.hasInstitution() && AppContext.user.institution.isOpenActivityCenter()) {
+                    if (AppContext.user.isInstUser() && AppContext.user.institution.isOpenActivityCenter()) {
                         AppContext.global.dots.typeDots.bind(eDotType.activity_center, this.menuItem.getRdt());
                     }
                 }

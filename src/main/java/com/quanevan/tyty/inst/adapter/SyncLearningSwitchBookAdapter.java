@@ -59,10 +59,10 @@ public class SyncLearningSwitchBookAdapter extends BaseQuickAdapter<SShare, Base
 
         // 是否有测评功能
         ViewGroup rlTest = (ViewGroup) helper.getView(R.id.rl_test);
-        // isLoggedIn is checked first, so currentUser is read only for a logged-in session.
+        // isLoggedIn is checked first, so canEvaluate is asked only for a logged-in session.
         rlTest.setVisibility(
                 AppContext.session.isLoggedIn() &&
-                        AppContext.session.institution.canEvaluate()
+                        AppContext.session.canEvaluate()
                         && eVoiceAssessType.ok == item.voiceAssess ? View.VISIBLE : View.GONE);
 
         // 是否为当前图书

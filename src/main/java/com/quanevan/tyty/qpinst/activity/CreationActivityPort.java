@@ -357,7 +357,7 @@ public class CreationActivityPort extends ViewBaseActivityPort {
 
         // Batch publish support or manager rights get the popup menu; everyone else gets a direct
         // button that enters select mode 1.
-        if (AppState.isTeacher() || AppContext.isManager()) {
+        if (AppState.isTeacher() || AppContext.session.isManager()) {
             actionBtn = headerBar2.addRightText(ResourceUtils2.getString(R.string.button_g_li), 12);
             actionBtn.setOnClickListener(this::onMoreClick);
 

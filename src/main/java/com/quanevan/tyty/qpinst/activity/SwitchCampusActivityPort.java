@@ -91,8 +91,8 @@ public class SwitchCampusActivityPort extends HeaderTopMenuActivity_V {
      */
     private void setupTabs() {
         if (hasEnterpriseCourses && hasEducationCourses) {
-            tabLayout.addTab(tabLayout.newTab().setTag(0).setText(buildTabTitle(AppConfig.account.user.getSchoolsAndCoursesQP(), eIndustryType.EnterpriseTraining)));
-            tabLayout.addTab(tabLayout.newTab().setTag(1).setText(buildTabTitle(AppConfig.account.user.getSchoolsAndCoursesEducation(), eIndustryType.Education)));
+            tabLayout.addTab(tabLayout.newTab().setTag(0).setText(buildTabTitle(AppConfig.account.profile.getSchoolsAndCoursesQP(), eIndustryType.EnterpriseTraining)));
+            tabLayout.addTab(tabLayout.newTab().setTag(1).setText(buildTabTitle(AppConfig.account.profile.getSchoolsAndCoursesEducation(), eIndustryType.Education)));
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -122,8 +122,8 @@ public class SwitchCampusActivityPort extends HeaderTopMenuActivity_V {
         backButton = (ColorFiltImageView) findViewTyped(R.id.backBtn);
         centerIcon = (ColorFiltImageView) findViewTyped(R.id.header_base_center_icon);
         // Both flags must be set before initHeader and setupTabs, because setupTabs reads them.
-        hasEnterpriseCourses = AppConfig.account.user.getSchoolsAndCoursesQP() != null && AppConfig.account.user.getSchoolsAndCoursesQP().size() > 0;
-        hasEducationCourses = AppConfig.account.user.getSchoolsAndCoursesEducation() != null && AppConfig.account.user.getSchoolsAndCoursesEducation().size() > 0;
+        hasEnterpriseCourses = AppConfig.account.profile.getSchoolsAndCoursesQP() != null && AppConfig.account.profile.getSchoolsAndCoursesQP().size() > 0;
+        hasEducationCourses = AppConfig.account.profile.getSchoolsAndCoursesEducation() != null && AppConfig.account.profile.getSchoolsAndCoursesEducation().size() > 0;
         initHeader();
         setupTabs();
 

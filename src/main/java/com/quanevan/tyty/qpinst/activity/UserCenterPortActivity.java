@@ -208,7 +208,7 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
                     addSubviewResButton((CategoryItemView) scrollView.createItemView(this), R.string.button_wdxx, subview);
                 }
 
-                if (!AppContext.appSession.isChild()) {
+                if (!AppContext.appSession.isGuest()) {
                     // 收藏内容
                     final BooksItemHolder starContent = new BooksItemHolder(activity);
 
@@ -236,9 +236,9 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
 
                 // This whole branch needs enterMainSuccess, a non-child session and a style other
                 // than WaterMelon. Otherwise only the info entry exists.
-                if (AppContext.kidsSetting.enterMainSuccess && !AppContext.appSession.isChild() && !AppContext.subjectConfig.isWaterMelonStyle()) {
+                if (AppContext.kidsSetting.enterMainSuccess && !AppContext.appSession.isGuest() && !AppContext.subjectConfig.isWaterMelonStyle()) {
                     //我的书籍
-                    if (AppContext.appSession.isGuest() && !AppContext.isOffline()) {
+                    if (AppContext.appSession.isGuest() && !AppContext.isOfflineMode()) {
                         // Uses the profile flag only when the config flag is off. Example: config
                         // false with profile true gives true; config true gives false here, but
                         // the check below still passes through the config flag.
@@ -413,7 +413,7 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
                         });
 
                     }
-                    if (AppContext.appSession.isGuest() && !AppContext.isOffline()) {
+                    if (AppContext.appSession.isGuest() && !AppContext.isOfflineMode()) {
                         boolean hasMyContent = AppContext.subjectConfig.hasMyContent ? false : AppContext.appSession.profile.flag;
 
 

@@ -67,4 +67,45 @@ public class UserSessionTest {
         session.setAuthorizedPaidContent(null);
         assertTrue(session.getPaidContentMap().isEmpty());
     }
+
+    @Test
+    public void managingRolesOwnersAndTheInstitutionFollowTheProfile() {
+        session.profile.role = eGroupRole.groupHeadTeacher;
+        assertTrue(session.isHeadTeacher());
+        assertTrue(session.hasManageRole());
+        assertTrue(session.hasTeacherRole());
+        assertFalse("head teachers don't see the whole school", session.isSchoolManager());
+
+        session.profile.role = eGroupRole.groupEducator;
+        assertTrue(session.isSchoolManager());
+        assertTrue(session.isEduAffairsOnly());
+        assertFalse(session.hasTeacherRole());
+
+        session.profile.role = eGroupRole.groupAdmin;
+        session.profile.username = "admin01";
+        session.profile.adminRole = 2;
+        assertFalse(session.isInstOwner());
+        assertTrue("campus administrators manage salers", session.canSalerManage());
+        session.profile.adminRole = 1;
+        assertTrue(session.isInstOwner());
+        session.profile.adminRole = 3;
+        assertFalse("subject administrators don't", session.canSalerManage());
+        session.profile.username = "li";
+        session.profile.adminRole = 1;
+        assertFalse("an owner's account name starts with admin", session.isInstOwner());
+
+        session.profile.instId = "0";
+        assertFalse(session.isInst());
+        session.profile.instId = "10";
+        assertTrue(session.isInst());
+
+        session.profile.courses = new java.util.ArrayList<>(java.util.Arrays.asList(
+                new com.quanevan.service.user.model.SSubject(AppContext.context), new com.quanevan.service.user.model.SSubject(AppContext.context)));
+        assertEquals(2, session.getSubjectCount());
+
+        session.institution.assessType = 2;
+        assertFalse("assess type 2 turns evaluation off", session.canEvaluate());
+        session.institution.assessType = 0;
+        assertTrue(session.canEvaluate());
+    }
 }

@@ -26,5 +26,6 @@ public class gson_PubWorkCellSearchArgu {
         public String grade;
         public String courseType;
         public String ageStep;
+        public String workcellCollectorId;
     }
 }

@@ -8,5 +8,9 @@ public class gson_WorkcellCollectorInsUpdArgu {
     }
 
     public static class WorkcellCollectorInsUpdArgu {
+        public String workcellCollectorId;
+        public String title;
+        public String desc;
+        public String snapshotUrl;
     }
 }

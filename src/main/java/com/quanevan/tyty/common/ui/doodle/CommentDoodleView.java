@@ -24,23 +24,23 @@ import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
 import com.quanevan.tyty.common.model.cache.bitmap.BitmapUtils;
 
 import density.DensityUtils;
-import uiutils.ScreenUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.utils.ScreenUtils;
 
 import doodlemodel.BoundedItem;
-import doodlemodel.DoodleInfo;
-import doodlemodel.DoodleParam;
-import doodlemodel.TextItem;
+import ea.DoodleInfo;
+import doodle.DoodleParam;
+import doodle.TextItem;
 
 import doodlebounds.ItemBoundsManager;
 
 import doodleapi.BoundsCheckable;
-import doodleapi.DoodleCallback;
-import doodleapi.DoodleItem;
+import doodlecore.DoodleCallback;
+import doodlecore.DoodleItem;
 
 import upload.FinishCallback;
 import upload.ResultCallback2;
 
-import markitem.CheckStrikeItem;
+import marks.CheckStrikeItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class CommentDoodleView extends DoodleView {
             itemParam.cy = item.getCenterY() / doodleBitmap.getHeight();
             itemParam.scale = item.getScale();
             itemParam.text = ((TextItem) item).getText();
-            itemParam.textColor = item.getColor().getIntColor();
+            itemParam.textColor = item.getColor().getHexString();
             return itemParam;
         }
         return null;
@@ -409,7 +409,7 @@ public class CommentDoodleView extends DoodleView {
                 // imagePath is unset.
                 isSaving = false;
                 loadingDialogView.dismiss();
-                listener.onSaved(CommentDoodleView.this, doodleParam, () -> {
+                listener.onSave(CommentDoodleView.this, doodleParam, () -> {
                 });
                 if (callback != null) {
                     callback.onFinish(true);

@@ -44,7 +44,7 @@ import com.quanevan.tyty.common.ui.doodle.Model.CommentParam;
 import doodle.BaseDoodleHolder;
 import doodle.DoodleHolder;
 import doodle.DoodleParam;
-import doodle.DoodleInfo;
+import ea.DoodleInfo;
 import doodle.DoodleTouchDetector;
 import doodle.TextItem;
 
@@ -418,9 +418,9 @@ public class CommentAdapter extends PagerAdapter {
                     CommentDoodleView doodleView = (CommentDoodleView) surface;
                     doodleView.setCalculateHeightRatio(param.heightRatio);
 
-                    doodleView.setCurrentOrientation(BitmapUtils.orientationFromExif(param.imagePath));
+                    doodleView.setCurrentOrientation(BitmapUtils.orientationFromExif(param.orientation));
 
-                    surface.setLayerImgBitmap(BitmapUtils.applyOrientation(param.bgBitmap, BitmapUtils.orientationFromExif(param.imagePath)),
+                    surface.setLayerImgBitmap(BitmapUtils.applyOrientation(param.bgBitmap, BitmapUtils.orientationFromExif(param.orientation)),
                             param.mixBitmap);
 
                     List<DoodleItemParam> itemParamList = param.getItemParams();
@@ -800,14 +800,14 @@ public class CommentAdapter extends PagerAdapter {
             }
 
             // 加载Mix图片
-            if (null != doodleParam.mixImageUrl) {
+            if (null != doodleParam.layer) {
 
                 FinishCallback mixLoadFinish = loader.addTask("downloadMixBitmap");
                 final DoodleParam finalDoodleParam = doodleParam;
 
                 Glide.with(reviewContainer.getContext())
                         .asBitmap()
-                        .load(doodleParam.mixImageUrl)
+                        .load(doodleParam.layer)
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

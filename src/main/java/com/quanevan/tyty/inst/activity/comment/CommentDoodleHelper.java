@@ -16,7 +16,6 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.model.cache.bitmap.eBitmapOrientation;
-import com.quanevan.tyty.common.tools.DeviceUtil;
 import com.quanevan.tyty.common.ui.base.ViewHolderBase;
 import com.quanevan.tyty.common.ui.doodle.DoodleShape;
 import com.quanevan.tyty.inst.R;
@@ -28,7 +27,7 @@ import tracker.ClickTracker;
 
 import resources.ResourceUtils2;
 
-import screen.Screen;
+import density.DensityUtils;
 
 import utils.FontUtils;
 
@@ -47,7 +46,7 @@ public class CommentDoodleHelper {
      * Each popup reports a row position, and that position indexes these arrays directly. The
      * popup rows must match these lengths and this order, or the lookup throws out of bounds.
      */
-    public static int[] paintSizes = {Screen.scaleSize(2), Screen.scaleSize(4), Screen.scaleSize(6), Screen.scaleSize(8), Screen.scaleSize(10)};
+    public static int[] paintSizes = {DensityUtils.scale(2), DensityUtils.scale(4), DensityUtils.scale(6), DensityUtils.scale(8), DensityUtils.scale(10)};
     /**
      * Index 0 is the default brush colour for OperateItem. It is also the fallback index for text
      * comment colours.
@@ -58,7 +57,7 @@ public class CommentDoodleHelper {
             R.color.ls_color_white
     };
     public static DoodleShape[] paintShapes = {DoodleShape.HAND_WRITE, DoodleShape.LINE, DoodleShape.HOLLOW_RECT, DoodleShape.HOLLOW_ELLIPSE, DoodleShape.ARROW};
-    public static int[] eraserSizes = {Screen.scaleSize(15), Screen.scaleSize(25), Screen.scaleSize(35)};
+    public static int[] eraserSizes = {DensityUtils.scale(15), DensityUtils.scale(25), DensityUtils.scale(35)};
 
     public enum eCategory {
         FORWARD,
@@ -187,8 +186,8 @@ public class CommentDoodleHelper {
             public ViewHolder(ViewGroup parent, int viewType) {
                 super(R.layout.item_doodle_comment, parent, viewType);
 
-                imageView = getView(R.id.user_review_operate);
-                colorView = getView(R.id.paint_color);
+                imageView = findView(R.id.user_review_operate);
+                colorView = findView(R.id.paint_color);
             }
         }
 
@@ -536,8 +535,8 @@ public class CommentDoodleHelper {
                         y = (int) event.getRawY() - downY;
                         // The top limit is applied last, so on a very short screen the lower bound
                         // gives way to it.
-                        y = Math.max(y, Screen.scaleHeight(20));
-                        y = Math.min(y, DeviceUtil.getScreenHeight() - AppContext.app.screen.getScaler().scaleHeight(240));
+                        y = Math.max(y, DensityUtils.scaleHeight(20));
+                        y = Math.min(y, AppContext.app.screen.getScreenHeight() - AppContext.app.screen.getScaler().scaleHeight(240));
 
                         int[] rootViewLocation = new int[2];
                         activity.rootView.getLocationOnScreen(rootViewLocation);

@@ -69,7 +69,7 @@ import com.quanevan.tyty.common.model.photoshow.PhotoAudioPlayer;
 import com.quanevan.tyty.common.model.photoshow.ePhotoShowAudioType;
 import com.quanevan.tyty.common.model.task.TaskElement;
 import com.quanevan.tyty.common.model.user.MyProfile;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.ui.doodle.CommentDoodleView;
 import com.quanevan.tyty.common.ui.doodle.DoodleColor;
 import com.quanevan.tyty.common.ui.doodle.DoodleItem;
@@ -91,7 +91,7 @@ import annotation.AnnotationHelper;
 import annotation.AnnotationListener;
 import annotation.AnnotationStore;
 
-import annotationdata.DoodleParam;
+import doodle.DoodleParam;
 import annotationdata.TextItem;
 
 import callback.UploadCallback;
@@ -561,7 +561,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                 ServiceApi.contentService.fetchSolvent(questionId, questionType, (response, exception) -> onPractiseLoaded(response, exception));
                 return;
             }
-            ServiceApi.contentService.fetchAgcContent(type, contentId, (response, exception) -> onAgcLoaded(contentId, response, exception));
+            ServiceApi.socialService.getAgc(type, contentId, (response, exception) -> onAgcLoaded(contentId, response, exception));
         }
     }
 
@@ -895,7 +895,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             } else {
                 // The first tap on a single track builds a breakpoint player. The progress bar's
                 // length is the last breakpoint: {3000, 7000, 10000} gives 10000 ms.
-                final int[] audioTimes = IntentUtils.parseBreakpoints(contentAgc.agcAudio.breakpoint);
+                final int[] audioTimes = IntentHelper.parseTimes(contentAgc.agcAudio.breakpoint);
                 AudioPlayer photoAudioPlayer = new PhotoAudioPlayer(contentAgc.agcAudio.audioUrl, audioTimes, 0);
                 photoAudioPlayer.setSpeed(playSpeed);
                 audioPlayer.setPlayer(ePhotoShowAudioType.original, photoAudioPlayer);
@@ -941,7 +941,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                         if (answerButton != null) {
                             stopPlayback();
                         }
-                        AppContext.player.stop();
+                        AppContext.audioPlayer.stop();
                         showQuestionPage();
                         currentButton.setPlayStatus(true);
                     } else if (answerType == eContentType.AgcShow && lessonPictures != null && lessonPictures.size() > 0) {
@@ -956,7 +956,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     private void playAudio(String audioUrl, int[] audioTimes) {
         if (!TextUtils.isEmpty(audioUrl)) {
             if (audioTimes == null) {//添加对没有breakpoint的处理
-                audioTimes = new int[]{IntentUtils.getAudioDuration(audioUrl)};
+                audioTimes = new int[]{IntentHelper.getAudioDuration(audioUrl)};
             }
             PhotoAudioPlayer player = new PhotoAudioPlayer(audioUrl, audioTimes, 0);
             player.setSpeed(playSpeed);
@@ -1121,7 +1121,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
         ClickTracker.onClick(v);
         updateSelectState(v);
         resetButtonStates(v);
-        AppContext.player.stop();
+        AppContext.audioPlayer.stop();
         topicButton.setButtonText(ResourceUtils2.getString(R.string.button_task_topic));
         answerButton.setButtonText(ResourceUtils2.getString(R.string.button_task_answer));
         answerButton.setPlayImageVisible(!hasVideoFlag);
@@ -1156,7 +1156,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
         descContainer.setVisibility(View.GONE);
         updateSelectState(v);
         resetButtonStates(v);
-        AppContext.player.stop();
+        AppContext.audioPlayer.stop();
         if (!hasVideoFlag) {
             this.setPlaybackEnabled(answerButton.isPlaying());
         }
@@ -1407,10 +1407,10 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
         // the unrotated bitmap in doodleParam. Repeated turns therefore compose from the source
         // bitmap, not from an already turned one.
         eBitmapOrientation doodleOrientation = BitmapUtils.combineOrientations(doodleView.getCurrentOrientation(), rotation);
-        Bitmap bitmap = BitmapUtils.applyOrientation(doodleParam.bitmap, doodleOrientation);
+        Bitmap bitmap = BitmapUtils.applyOrientation(doodleParam.bgBitmap, doodleOrientation);
 
         doodleView.setCurrentOrientation(doodleOrientation);
-        doodleView.setLayerImgBitmap(bitmap, doodleParam.transform);
+        doodleView.setLayerImgBitmap(bitmap, doodleParam.mixBitmap);
         // Clearing drops the strokes on this page. This is why the rotate callback asks first when
         // the page has a layer or items.
         doodleView.clear();
@@ -1697,10 +1697,10 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                 if (agcAudio != null && !TextUtils.isEmpty(agcAudio.audioUrl)) {
                     // Without breakpoints the track is one segment of its full duration. An empty
                     // breakpoint list still counts as one page.
-                    int[] pageTimes = IntentUtils.parseBreakpoints(agcContent.agcAudio.breakpoint);
+                    int[] pageTimes = IntentHelper.parseTimes(agcContent.agcAudio.breakpoint);
                     playAudio(agcContent.agcAudio.audioUrl, pageTimes);
                     if (pageTimes == null) {
-                        pageTimes = new int[]{IntentUtils.getAudioDuration(agcContent.agcAudio.audioUrl)};
+                        pageTimes = new int[]{IntentHelper.getAudioDuration(agcContent.agcAudio.audioUrl)};
                     }
                     bottomControls.setPageCount(pageTimes.length > 0 ? pageTimes.length : 1);
                 } else if (agcContent.pages != null) {
@@ -1780,7 +1780,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     public void finish() {
         // Stops the shared player and the recording playback, and releases the doodle helper,
         // before the activity goes.
-        AppContext.player.stop();
+        AppContext.audioPlayer.stop();
         setPlaybackEnabled(false);
         if (doodleHelper != null) {
             doodleHelper.release();
@@ -1934,12 +1934,12 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     private void loadAgcFromId(final String srcContentId, final eContentType contentType) {
         // The type lookup comes first, then the source content. The original button is shown only
         // when the source loaded and showOriginalBtn is set.
-        ServiceApi.contentService.fetchAgcType(srcContentId, contentType, new ResponseCallback<AgcResponse>() {
+        ServiceApi.socialService.getAgcContent(srcContentId, contentType, new ResponseCallback<AgcResponse>() {
             @Override
             public void onResponse(AgcResponse response, Exception exception) {
                 if (ResponseChecker2.checkWithContext(getActivity2(), response, exception, ResourceUtils2.getString(R.string.description_hqzy))) {
                     agcType = response.content.agcType;
-                    ServiceApi.contentService.fetchAgcContent(contentType, srcContentId, new ResponseCallback<AgcResponse>() {
+                    ServiceApi.socialService.getAgc(contentType, srcContentId, new ResponseCallback<AgcResponse>() {
                         @Override
                         public void onResponse(AgcResponse sourceResponse, Exception e) {
                             if (sourceResponse != null) {
@@ -2011,7 +2011,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     private void loadCommentAction(final String mediaId, final String sourceContentId, final eContentType sourceType, eContentType contentType) {
         // The show is loaded first, and its source is fetched only when hasSourceAgc is set. A
         // failed source fetch still shows the show, just without the original button.
-        ServiceApi.contentService.fetchAgcContent(contentType, mediaId, new ContentLoadCallback(this, sourceType, sourceContentId, mediaId));
+        ServiceApi.socialService.getAgc(contentType, mediaId, new ContentLoadCallback(this, sourceType, sourceContentId, mediaId));
     }
 
     /**
@@ -2038,7 +2038,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                 outer.hasVideoFlag = showContent.hasVideo();
                 outer.answerAgc = showContent;
                 if (outer.hasSourceAgc) {
-                    ServiceApi.contentService.fetchAgcContent(sourceType, sourceContentId, (sourceResponse, sourceException) -> {
+                    ServiceApi.socialService.getAgc(sourceType, sourceContentId, (sourceResponse, sourceException) -> {
                         if (sourceResponse != null && sourceResponse.content != null) {
                             outer.originalContent = sourceResponse.content;
                             outer.setViewVisible(outer.originalButton, true);

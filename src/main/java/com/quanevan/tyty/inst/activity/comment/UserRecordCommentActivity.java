@@ -87,7 +87,7 @@ import com.quanevan.tyty.common.model.task.TaskElement;
 import com.quanevan.tyty.common.provider.table.LessonAudioRow;
 import com.quanevan.tyty.common.provider.table.StoryRow;
 import com.quanevan.tyty.common.provider.table.eLessonAudioType;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.ui.doodle.CommentDoodleView;
 import com.quanevan.tyty.common.ui.doodle.DoodleColor;
 import com.quanevan.tyty.common.ui.doodle.DoodleItem;
@@ -108,7 +108,7 @@ import comments.NoopPageListener;
 
 import density.DensityUtils;
 
-import doodles.DoodleParam;
+import doodle.DoodleParam;
 import doodles.TextDoodleItem;
 
 import download.DownloadResult;
@@ -157,7 +157,7 @@ import audio.PlaybackHelper;
  */
 public class UserRecordCommentActivity extends BaseActivity implements PageController, BooksItemHolder, TrackListener, PlayerCallback {
 
-    private final String logTag = IntentUtils.getTag(this.getClass());
+    private final String logTag = IntentHelper.getTag(this.getClass());
 
     private TextView evaluateTitle;
 
@@ -405,7 +405,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             bookController.bindDoodleHelper(doodleHelper, enlargeImage);
             bindShow(show);
         } else if ((share != null)) {
-            isOwnRecord = AppContext.account.isSelfId(share.user.userId);
+            isOwnRecord = AppContext.account.isCurrentUser(share.user.userId);
             canAddFlower = getIntent().getBooleanExtra("CanAddFlower", false) && !isOwnRecord;
             flowerSent = false;
             bookController = null;
@@ -414,7 +414,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             bookController.bindDoodleHelper(doodleHelper, enlargeImage);
             bindShare(share);
         } else if ((user != null) && (element != null)) {
-            isOwnRecord = AppContext.account.isSelfId(user.userId);
+            isOwnRecord = AppContext.account.isCurrentUser(user.userId);
             canAddFlower = !isOwnRecord;
             flowerSent = false;
             bookController = null;
@@ -422,7 +422,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             bookController.bindDoodleHelper(doodleHelper, enlargeImage);
             bindElement(user, element);
         } else if ((user != null) && (opus != null)) {
-            isOwnRecord = AppContext.account.isSelfId(user.userId);
+            isOwnRecord = AppContext.account.isCurrentUser(user.userId);
             canAddFlower = !isOwnRecord;
             flowerSent = false;
             bookController = null;
@@ -527,11 +527,11 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      */
     private void setupFlowerEntry() {
         if (AppContext.isOnlineClass()) {
-            findView(com.quanevan.tyty.inst.R.id.review_func_cotainer).setVisibility(View.GONE);
+            findViewTyped(com.quanevan.tyty.inst.R.id.review_func_cotainer).setVisibility(View.GONE);
             if (canAddFlower && !isOwnRecord) {
-                findView(com.quanevan.tyty.inst.R.id.thumb_up_send_flower_ol_container)
+                findViewTyped(com.quanevan.tyty.inst.R.id.thumb_up_send_flower_ol_container)
                         .setVisibility(AppContext.features.isHasAchievement() ? View.VISIBLE : View.INVISIBLE);
-                View view = findView(com.quanevan.tyty.inst.R.id.thumb_up_send_flower_for_ol);
+                View view = findViewTyped(com.quanevan.tyty.inst.R.id.thumb_up_send_flower_for_ol);
                 view.setOnClickListener((v) -> onFlowerClick(v));
             }
         }
@@ -610,7 +610,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                     // duration reaches the first mark. For example, with times {3000, 6000}, a
                     // cached file of 2500 is dropped and downloaded again, and one of 3200 is
                     // kept.
-                    if (times.length <= 1 || IntentUtils.getAudioDuration(item.getAudioPath()) >= times[0]) {
+                    if (times.length <= 1 || IntentHelper.getAudioDuration(item.getAudioPath()) >= times[0]) {
                         holderStory.set(item);
                         load = false;
                     } else {
@@ -699,7 +699,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                 if (AppContext.downloader.isCached(sRaw.audio_url)) {
                     StoryItem item = new StoryItem(sRaw);
                     int[] times = item.getTimes();
-                    if (times.length <= 1 || IntentUtils.getAudioDuration(item.getAudioPath()) >= times[0]) {
+                    if (times.length <= 1 || IntentHelper.getAudioDuration(item.getAudioPath()) >= times[0]) {
                         holderStory.set(item);
                         load = false;
                     } else {
@@ -856,10 +856,10 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      */
     private void onShowAudioReady(final LessonAudioRow row, BookLoadingProgress progress, SShow sSshow) {
         String path = AppContext.downloader.getLocalPath(row.audio_url);
-        int[] times = IntentUtils.parseIntArray(row.audio_times);
+        int[] times = IntentHelper.stringToIntArray(row.audio_times);
         int[] pages = null;
         if (times == null || times.length == 0) {
-            pages = new int[]{IntentUtils.getAudioDuration(path)};
+            pages = new int[]{IntentHelper.getAudioDuration(path)};
         } else {
             pages = times;
         }
@@ -979,7 +979,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                 updatePageIndicators();
             }
         }
-        AppContext.audio.stop();
+        AppContext.audioPlayer.stop();
         setOriginalPlaying(false);
         setRecordPlaying(false);
     }
@@ -995,7 +995,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         // the listeners that call moveToPage.
         viewPager.setCanScroll(false);
         setPagerEdge(true);
-        recordSeekbar = (PageTurningPointSeekbar) findView(com.quanevan.tyty.inst.R.id.userecord_time_seekbar);
+        recordSeekbar = (PageTurningPointSeekbar) findViewTyped(com.quanevan.tyty.inst.R.id.userecord_time_seekbar);
         recordSeekbar.setSeekbar(0, 1000);
         rightContainer = (AutoRelativeLayout) findViewById(com.quanevan.tyty.inst.R.id.user_record_right_container_layout);
         calcContentLayout();
@@ -1052,13 +1052,13 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
 
                 @Override
                 public void onUndoRedoChanged(boolean canUndo, boolean canRedo) {
-                    doodleHelper.updateUndoRedo(canUndo, canRedo);
+                    doodleHelper.updateCategoryStates(canUndo, canRedo);
                 }
 
                 @Override
                 public void onTextItemClicked(TextDoodleItem item) {
-                    TextSelectCommentActivity.start(getActivity2(), item.getText(),
-                            ((DoodleColor) item.getColor()).getColorValue(), new ActivityLauncher.ActivityResultCallback() {
+                    TextSelectCommentActivity.startWithOldText(getActivity2(), item.getText(),
+                            ((DoodleColor) item.getColor()).getColor(), new ActivityLauncher.ActivityResultCallback() {
                                 @Override
                                 public void onResult(int resultCode, Intent data) {
                                     // -1 is Activity.RESULT_OK. The colour comes back as an index
@@ -1066,7 +1066,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                                     if (resultCode == -1) {
                                         item.setText(data.getStringExtra("CommentText"),
                                                 new DoodleColor(ResourceUtils2.getColor(
-                                                        CommentDoodleHelper.COLOR_RES_IDS[data.getIntExtra("CommentTextColor", 0)])));
+                                                        CommentDoodleHelper.paintColors[data.getIntExtra("CommentTextColor", 0)])));
                                     }
                                 }
                             });
@@ -1318,11 +1318,11 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
 
         recordBackground = findViewById(com.quanevan.tyty.inst.R.id.record_bg);
 
-        scoreText = (TextView) findView(com.quanevan.tyty.inst.R.id.tv_score);
-        scoreIcon = (ImageView) findView(com.quanevan.tyty.inst.R.id.iv_score);
+        scoreText = (TextView) findViewTyped(com.quanevan.tyty.inst.R.id.tv_score);
+        scoreIcon = (ImageView) findViewTyped(com.quanevan.tyty.inst.R.id.iv_score);
 
         //画笔容器
-        doodleHelper = new CommentDoodleHelper(getActivity2(), findView(com.quanevan.tyty.inst.R.id.userecord_doodle_container));
+        doodleHelper = new CommentDoodleHelper(getActivity2(), findViewTyped(com.quanevan.tyty.inst.R.id.userecord_doodle_container));
         // While editing is off, page arrows, playback and the detail button are disabled.
         CommentDoodleHelper.DoodleCallback doodleCallback = new CommentDoodleHelper.DoodleCallback() {
             @Override
@@ -1443,10 +1443,10 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         buttonsLayout = findViewById(com.quanevan.tyty.inst.R.id.btns);
         rightTitleLayout = findViewById(com.quanevan.tyty.inst.R.id.user_record_right_title_layout);
         //分页资源
-        pageNumberText = (TextView) findView(com.quanevan.tyty.inst.R.id.homework_record_page_number);
+        pageNumberText = (TextView) findViewTyped(com.quanevan.tyty.inst.R.id.homework_record_page_number);
         //播放资源
-        playOriginalImage = (ImageView) findView(com.quanevan.tyty.inst.R.id.user_record_play_original_img);
-        playRecordImage = (ImageView) findView(com.quanevan.tyty.inst.R.id.user_record_play_record_img);
+        playOriginalImage = (ImageView) findViewTyped(com.quanevan.tyty.inst.R.id.user_record_play_original_img);
+        playRecordImage = (ImageView) findViewTyped(com.quanevan.tyty.inst.R.id.user_record_play_record_img);
         originalPlayLayout = findViewById(com.quanevan.tyty.inst.R.id.user_record_play_original);
         recordPlayLayout = findViewById(com.quanevan.tyty.inst.R.id.user_record_play_record);
         leftLayout = findViewById(com.quanevan.tyty.inst.R.id.user_record_left_layout);
@@ -1563,12 +1563,12 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             return;
         }
         bookController.setSelectedItem(null);
-        AppContext.audio.stop();
+        AppContext.audioPlayer.stop();
         setOriginalPlaying(false);
         setRecordPlaying(false);
         currentItem--;
         moveToPage(currentItem);
-        doodleHelper.updateUndoRedo(pageAdapter.canUndo(), pageAdapter.canRedo());
+        doodleHelper.updateCategoryStates(pageAdapter.canUndo(), pageAdapter.canRedo());
     }
 
     private void onNextClick(View view) {
@@ -1578,12 +1578,12 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             return;
         }
         bookController.setSelectedItem(null);
-        AppContext.audio.stop();
+        AppContext.audioPlayer.stop();
         setOriginalPlaying(false);
         setRecordPlaying(false);
         currentItem++;
         moveToPage(currentItem);
-        doodleHelper.updateUndoRedo(pageAdapter.canUndo(), pageAdapter.canRedo());
+        doodleHelper.updateCategoryStates(pageAdapter.canUndo(), pageAdapter.canRedo());
     }
 
     /**
@@ -1691,7 +1691,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      */
     @Override
     public void onPausePlayback() {
-        AppContext.audio.stop();
+        AppContext.audioPlayer.stop();
         onPause();
     }
 
@@ -1732,7 +1732,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      */
     @Override
     public void finish() {
-        AppContext.audio.stop();
+        AppContext.audioPlayer.stop();
         bookController.release();
         if (doodleHelper != null) {
             doodleHelper.release();
@@ -1821,7 +1821,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      * full-size branch is used.
      */
     private void calcContentLayout() {
-        baseBackgroundImage = (ImageView) findView(com.quanevan.tyty.inst.R.id.base_skin_background_image);
+        baseBackgroundImage = (ImageView) findViewTyped(com.quanevan.tyty.inst.R.id.base_skin_background_image);
         float imageWidth = baseBackgroundImage.getWidth();
         float imageHeight = baseBackgroundImage.getHeight();
         float imageRatio = imageWidth / imageHeight;
@@ -1855,7 +1855,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         // Autoplay is suppressed while the activity is paused. The global player is stopped first,
         // so only this page's audio plays.
         if (isAutoPlay && !inBackground) {
-            AppContext.audio.stop();
+            AppContext.audioPlayer.stop();
             playAudioAt(currentPage);
         }
     }
@@ -1879,8 +1879,8 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             // still running.
             if (resumeOnForeground && !inBackground) {
                 resumeOnForeground = false;
-                if (!(AppContext.audio.isStopped() || AppContext.audio.isStopping())) {
-                    AppContext.audio.stop();
+                if (AppContext.audioPlayer.isPlaying()) {
+                    AppContext.audioPlayer.stop();
                 }
             }
             // Teachers pause and resume where they left off. Other users stop, and playback then
@@ -2179,9 +2179,9 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         DoodleParam param = pageAdapter.getCurrentPageParam();
         CommentDoodleView view = pageAdapter.getCurrentDoodleView();
         eBitmapOrientation newOrientation = BitmapUtils.combineOrientation(view.getCurrentOrientation(), orientation);
-        Bitmap bitmap = BitmapUtils.rotateBitmap(param.sourceImage, newOrientation);
+        Bitmap bitmap = BitmapUtils.rotateBitmap(param.bgBitmap, newOrientation);
         view.setCurrentOrientation(newOrientation);
-        view.setLayerImgBitmap(bitmap, param.layerData);
+        view.setLayerImgBitmap(bitmap, param.mixBitmap);
         view.clear();
         param.orientation = newOrientation.getValue();
         commentSaver.putPageParam(pageIndex, param);
@@ -2262,7 +2262,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             final Intent data = new Intent();
             data.putExtra("kData", comment);
             setResult(RESULT_OK, data);
-            AppContext.audio.stop();
+            AppContext.audioPlayer.stop();
             bookController.release();
 
             // This calls super.finish() rather than this.finish(), so the RESULT_OK carrying
@@ -2447,7 +2447,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         eLoadStoryType loadType = eLoadStoryType.noRecord;
         String id;
         eContentType type;
-        if (AppContext.account.isSelf(sShow.user)) {
+        if (AppContext.account.isCurrentUser(sShow.user)) {
             id = sShow.id;
             type = eContentType.EduShow;
             loadType = eLoadStoryType.storyRecord;

@@ -80,7 +80,7 @@ public class WhiteBoardSpinnerForComment extends PopupWindow {
         return selectedColor;
     }
 
-    private int       selectedPaintSize  = AppContext.AppFlags.defaultPaintSize;
+    private int       selectedPaintSize  = AppContext.AppFlags.commentPaintSizeIndex;
     private int       selectedColor      = 0;
     private int       selectedShape      = 0;
     private int       selectedEraserSize = 0;

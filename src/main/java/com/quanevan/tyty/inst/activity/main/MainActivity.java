@@ -1,7 +1,7 @@
 package com.quanevan.tyty.inst.activity.main;
 
 import a5.DataLoader;
-import util.PlaybackController;
+import a5.PlaybackController;
 import util.ToastUtils;
 
 import android.animation.ValueAnimator;
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     }
 
     private void onLoginTimeoutConfirm(View view) {
-        AppContext.app.clearLogin();
+        AppContext.app.clear();
         IntentUtils.gotoLogin(MainActivity.this);
     }
 
@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     }
 
     private boolean shouldShowSplash(boolean fromLogin) {
-        return (AppContext.isAlicatMode() && hasIntentAction && !fromLogin) || (AppContext.alwaysShowSplash());
+        return (AppContext.isAlternativeStyle() && hasIntentAction && !fromLogin) || (AppContext.alwaysShowSplash());
     }
 
     private void onAssignmentsLoaded(AssignmentsResponse response, Exception ex) {
@@ -654,9 +654,9 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
 
     private void enterSubject(String subjectid) {
         // 要判断是否已经关联了机构了
-        if (AppContext.hasInstitution()) {
+        if (AppContext.session.isInstUser()) {
             showLoading();
-            AppContext.user.reloadInstitution(((response, e) -> onSwitchSubjectReady(subjectid, response, e)));
+            AppContext.user.loadServerInfo(((response, e) -> onSwitchSubjectReady(subjectid, response, e)));
         } else {
             showConfirmDialog(ResourceUtils2.getString(R.string.title_dlsb), ResourceUtils2.getString(R.string.message_dia_no_organization),
                     ResourceUtils2.getString(R.string.button_q_ding), MainActivity.this::onSignInClick);
@@ -921,7 +921,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
 
             // If no subject is loaded yet, the full enter path runs instead of a plain view
             // refresh.
-            if (AppContext.state.currentSubject() != null) {
+            if (AppContext.session.getCurrentSubject() != null) {
                 refreshMainViews();
             } else {
                 enterSubject(subjectid);
@@ -1095,7 +1095,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     }
 
     protected int getLayoutResId() {
-        if (AppContext.isAlicatMode() && hasIntentAction && !fromLogin) {
+        if (AppContext.isAlternativeStyle() && hasIntentAction && !fromLogin) {
             return R.layout.activity_main_alicat;
         } else {
             return R.layout.activity_main;

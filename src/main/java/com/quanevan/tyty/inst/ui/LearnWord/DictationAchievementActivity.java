@@ -42,8 +42,7 @@ import dialog.ConfirmDialog2;
 
 import share.ShareDialog;
 
-import imageloader.LoadCallback;
-import imageloader.LoadCallbacks;
+import w8.LoadCallback;
 
 import res.ResourceUtils2;
 
@@ -130,7 +129,7 @@ public class DictationAchievementActivity extends ViewBaseActivity {
     }
 
     private void initViews() {
-        setBackgroundRes(R.drawable.img_dictation_bg);
+        setParentBackground(R.drawable.img_dictation_bg);
 
         inflateHeader(R.layout.header_dictation_achievement);
         titleImage = (ImageView) findViewTyped(R.id.title_iv);
@@ -229,10 +228,10 @@ public class DictationAchievementActivity extends ViewBaseActivity {
     private void loadPicture(String pictureUrl) {
         uploadPicButton.setVisibility(View.GONE);
         showProgressOnUi();
-        AppContext.imageLoader.load(pictureUrl, pictureView, new LoadCallback() {
+        AppContext.imageLoader.loadImage(pictureUrl, pictureView, new LoadCallback() {
             @Override
             public void onStart() {
-                LoadCallbacks.onStart(this);
+                LoadCallback.super.onStart();
             }
 
             @Override
@@ -290,7 +289,7 @@ public class DictationAchievementActivity extends ViewBaseActivity {
         super.onBackPressed();
 
         HashMap<String, String> params = new HashMap<>();
-        AppContext.AppFlags.tracker.track(87, params);
+        AppContext.AppFlags.tracker.track(87);
     }
 
     @Override

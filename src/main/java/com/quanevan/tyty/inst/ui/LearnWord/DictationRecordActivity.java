@@ -62,7 +62,7 @@ public class DictationRecordActivity extends ViewBaseActivity implements PagedCe
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                goBack();
+                onBackPressed();
             }
         });
 
@@ -80,7 +80,7 @@ public class DictationRecordActivity extends ViewBaseActivity implements PagedCe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.drawable.img_dictation_bg);
+        setParentBackground(R.drawable.img_dictation_bg);
         initHeader();
 
         listView = (PullToRefreshListView) setupListContainer();

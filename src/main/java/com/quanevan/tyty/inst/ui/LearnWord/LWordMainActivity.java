@@ -126,7 +126,7 @@ public class LWordMainActivity extends ViewBaseActivity {
     }
 
     private void initViews() {
-        setBackgroundRes(R.drawable.img_dictation_bg);
+        setParentBackground(R.drawable.img_dictation_bg);
         inflateHeader(R.layout.header_chinese_word);
 
         wordListPresenter = new WordListPresenter(getActivity2(), contentId);
@@ -148,7 +148,7 @@ public class LWordMainActivity extends ViewBaseActivity {
 
         selectMaterialLayout = (AutoRelativeLayout) findViewTyped(R.id.select_material_layout);
 
-        setBackButton(R.id.dictation_back_btn);
+        bindBackButton(R.id.dictation_back_btn);
 
         // Event 86 carries the adapter's lesson-to-words map and only refreshes the bottom bar.
         // The count is the sum over all lessons, e.g. {A: 3 words, B: 2 words} shows 5. A total of

@@ -195,7 +195,7 @@ public class LwordListenActivity extends ViewBaseActivity {
     }
 
     private void initViews() {
-        setBackgroundDrawable(R.drawable.img_dictation_bg);
+        setParentBackground(R.drawable.img_dictation_bg);
         inflateHeader(R.layout.header_chinese_word);
         setContentLayout(R.layout.activity_lword_listen);
 

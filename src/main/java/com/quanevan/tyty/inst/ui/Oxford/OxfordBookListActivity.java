@@ -244,7 +244,7 @@ public class OxfordBookListActivity extends BaseActivity {
         findViewTyped(R.id.iv_book_list_back).setOnClickListener(this::onBackClicked);
         // The assign and action buttons are bound only for institution users. For other users
         // assignButton stays null.
-        if (AppContext.session.isInstitutionUser()) {
+        if (AppContext.session.isInstUser()) {
             assignButton = findViewTyped(R.id.iv_course_list_assign);
             assignButton.setOnClickListener(this::onAssignClicked);
             actionButton = findViewTyped(R.id.iv_course_list_action);

@@ -98,7 +98,7 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
         // on to the score page.
         Object content = stepContents.get(stepPosition);
         if (content != null) {
-            if (AppConfig.AppSession.isShowMode()) {
+            if (AppConfig.AppSession.isTeacher()) {
                 scoreParams.show = (SShow) content;
             } else {
                 scoreParams.opus = (SOpus) content;
@@ -538,7 +538,7 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
                     // openScoreActivity reads stepContents back with the same check, so both
                     // places must agree on the type.
                     if (isLeanMode()) {
-                        if (AppConfig.AppSession.isShowMode()) {
+                        if (AppConfig.AppSession.isTeacher()) {
                             stepContents.put(stepPosition, result1.show);
                         } else {
                             stepContents.put(stepPosition, result1.opus);

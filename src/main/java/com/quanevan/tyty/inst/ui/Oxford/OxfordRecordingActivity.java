@@ -331,7 +331,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
      * and assessType must be ok.
      */
     private boolean canEvaluate() {
-        boolean classRecord = (AppContext.session.isClassMode() && showType == eBVShowType.Record && !(content instanceof BVBaseTask));
+        boolean classRecord = (AppContext.session.isTeacher() && showType == eBVShowType.Record && !(content instanceof BVBaseTask));
         if (classRecord) {
             return false;
         }
@@ -340,7 +340,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
             return false;
         }
 
-        boolean evaluable = AppContext.session.isAiEnabled() && content.suportEvaluate() && assessType == eVoiceAssessType.ok;
+        boolean evaluable = AppContext.session.canEvaluate() && content.suportEvaluate() && assessType == eVoiceAssessType.ok;
         return evaluable;
     }
 
@@ -453,7 +453,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
      */
     public boolean canSupportEvaluation() {
         return content != null && null != content.getTexts() && content.getTexts().size() > 0 && hasNonEmptyText() && canEvaluate()
-                && (AppContext.session.isEvaluationEnabled() || (AppContext.session.isClassMode() && recordMode == ePhotoShowRecordMode.followReadRecord));
+                && (AppContext.session.isEvaluationEnabled() || (AppContext.session.isTeacher() && recordMode == ePhotoShowRecordMode.followReadRecord));
     }
 
     @Override

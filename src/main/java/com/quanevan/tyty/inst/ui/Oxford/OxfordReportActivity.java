@@ -81,7 +81,7 @@ public class OxfordReportActivity extends BaseActivity {
         lessonIndexText.setText(parameter.lessonIndex);
         seriesNameText.setText(parameter.seriesName);
         lessonNameText.setText(String.format(ResourceUtils2.getString(R.string.description_bcxxkc), parameter.studyLessonName));
-        userNameText.setText(AppContext.session.user.getShowName());
+        userNameText.setText(AppContext.session.profile.getShowName());
         AppContext.imageLoader.loadAvatar(AppContext.session.user.photourl, avatarImage);
 
         ((ColorFiltButton) findViewTyped(R.id.report_share_button)).setOnClickListener(this::onShareClick);

@@ -48,7 +48,7 @@ class UploadResultCallback implements FinishCallback {
             // Class mode reports an EduShow; otherwise it reports an EduStory opus. Only a
             // BVStoryBook supplies the story id and record url; for other content they are not set
             // here. The lesson id fills both lessonId and the target or source content id.
-            if (AppContext.session.isClassMode()) {
+            if (AppContext.session.isTeacher()) {
                 SShow show = new SShow();
                 if (activity.content instanceof BVStoryBook) {
                     show.contentId = ((BVStoryBook) activity.content).getStoryId();

@@ -127,7 +127,7 @@ public class MoreBookActivity extends ViewBaseActivity {
 
                 // Add and delete buttons exist only for these roles; otherwise manageButton stays
                 // null and delete mode can never be switched on.
-                if (AppContext.AppSession.canManage() || AppContext.AppSession.isAdmin()) {
+                if (AppContext.AppSession.isManager() || AppContext.AppSession.isAdmin()) {
                     titleBar.addButton(R.string.button_t_jia).setOnClickListener(v -> {
                         ClickTracker.onClick(v);
                         AddRecommendActivity.start(this, categoryId, manageResponse);

@@ -112,13 +112,13 @@ public class ContentManagerActivity extends ViewBaseActivity {
             new ContentListPage(getActivity2(), false, subDataResponse, "marketCentre").attachTo(inflateFrameContainer());
         } else {
             // 是否有标签
-            boolean hasTab = AppContext.appSession.isTeacher() && !AppContext.config.isMergeTeaMaterialTab && !(AppContext.appSession.isManagerTeacher() && AppContext.KidsSetting2.lastMainMode == eMainMode.manage);
+            boolean hasTab = AppContext.appSession.isTeacher() && !AppContext.config.isMergeTeaMaterialTab && !(AppContext.appSession.isAdmin() && AppContext.KidsSetting2.lastMainMode == eMainMode.manage);
             // 老师
             if (AppContext.isTeachMode()) {
                 // In teach mode, users who only handle educational affairs or only handle sales
                 // also lose the tabs. The non-short-circuit & gives the same result here because
                 // both sides are plain booleans.
-                hasTab = hasTab & (!AppContext.appSession.isEduAffairsOnly() && !AppContext.appSession.isSalesOnly());
+                hasTab = hasTab & (!AppContext.appSession.isEduAffairsOnly() && !AppContext.appSession.isSales());
             }
 
             if (hasTab) {
@@ -150,7 +150,7 @@ public class ContentManagerActivity extends ViewBaseActivity {
                     if (AppContext.appSession.isManager()) {
                         // A manager who is also a teacher and last used teach mode gets the
                         // teacher reading-area title before the merge-tab check.
-                        if (AppContext.appSession.isManagerTeacher() && AppContext.KidsSetting2.lastMainMode == eMainMode.teach) {
+                        if (AppContext.appSession.isAdmin() && AppContext.KidsSetting2.lastMainMode == eMainMode.teach) {
                             titleBar.setTitle(ResourceUtils2.getString(R.string.button_main_read_area_tea));
                         } else if (AppContext.config.isMergeTeaMaterialTab) {
                             titleBar.setTitle(ResourceUtils2.getString(R.string.button_main_manage_read_area));

@@ -330,7 +330,7 @@ public class ExamPaperSubview extends PracticePresenter implements ListDataSourc
         // sessions.
         if (selectType == eSelectType.normal) {
             assignButton = titleBar.addButton(ResourceUtils2.getString(R.string.description_assign), FontUtils.getFontSize(getActivity(), R.dimen.button_screen_left_right_margin));
-            assignButton.setVisibility(AppContext.AppSession.isInstitution() ? View.VISIBLE : View.GONE);
+            assignButton.setVisibility(AppContext.AppSession.isInst() ? View.VISIBLE : View.GONE);
             assignButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -351,7 +351,7 @@ public class ExamPaperSubview extends PracticePresenter implements ListDataSourc
                 }
             });
             distributeButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_distribute), FontUtils.getFontSize(getActivity(), R.dimen.button_screen_left_right_margin));
-            distributeButton.setVisibility(AppContext.AppSession.isInstitution() ? View.VISIBLE : View.GONE);
+            distributeButton.setVisibility(AppContext.AppSession.isInst() ? View.VISIBLE : View.GONE);
             distributeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -182,7 +182,7 @@ public class ExamPapersSelectActivity extends SubviewSplitActivity implements Sh
 
         // Institution sessions use buildExamUrl with true; all others use the default URL. The
         // result is ignored.
-        ExerciseActivity.start(getActivity2().getResultHelper(), AppContext.AppSession.isInstitution() ? new ExerciseActivity.Parameter(ExamUrlUtils.buildExamUrl(share.examUrl, true), eContentType.ExaminationPaper) :
+        ExerciseActivity.start(getActivity2().getResultHelper(), AppContext.AppSession.isInst() ? new ExerciseActivity.Parameter(ExamUrlUtils.buildExamUrl(share.examUrl, true), eContentType.ExaminationPaper) :
                 new ExerciseActivity.Parameter(ExamUrlUtils.buildDefaultExamUrl(share.examUrl), eContentType.ExaminationPaper), new ActivityLauncher.ActivityResultCallback() {
             @Override
             public void onResult(int resultCode, Intent data) {

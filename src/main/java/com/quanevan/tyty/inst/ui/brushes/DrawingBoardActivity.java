@@ -37,7 +37,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import doodlecore.DoodleBitmap;
 import doodlecore.DoodleFillBitmap;
-import doodlecore.DoodleInfo;
+import ea.DoodleInfo;
 import doodlecore.DoodleText;
 import doodlecore.DoodleTouchDetector;
 import doodlecore.GroupSelectListener;
@@ -167,7 +167,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
      */
     private void fitDoodleView(DoodleInfo imagePathes) {
         // The image is decoded here only to read its width and height.
-        Bitmap sampleBitmap = BitmapLoader.decode(imagePathes.imagePath, getActivity2());
+        Bitmap sampleBitmap = BitmapLoader.decode(imagePathes.photoPath, getActivity2());
         int bitmapWidth = sampleBitmap.getWidth();
         int bitmapHeight = sampleBitmap.getHeight();
         float ratio = (float) bitmapWidth / bitmapHeight;
@@ -227,7 +227,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
     /**
      * hasWorks defaults to false.
      */
-    public static void startComplex(BaseActivity activity, DoodleInfo imagePathes, ResultListener<DoodleInfo> resultListener) {
+    public static void startWithoutWorks(BaseActivity activity, DoodleInfo imagePathes, ResultListener<DoodleInfo> resultListener) {
         startComplex(activity, false, imagePathes, resultListener);
     }
 
@@ -733,7 +733,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
         doodle.setIsDrawableOutside(doodleParams.hasAudio);
         // An empty image path opens a blank drawing board; any other path opens graffiti over that
         // image.
-        model = TextUtils.isEmpty(imagePathes.imagePath) ? eModel.drawing_board : eModel.graffiti;
+        model = TextUtils.isEmpty(imagePathes.photoPath) ? eModel.drawing_board : eModel.graffiti;
         // The blank board simply fills the container. The image board waits for post(), because
         // the container has no size until layout.
         if (model.isDrawModel())

@@ -81,7 +81,7 @@ public class CourseLessonDetailActivity_H extends ViewBaseActivity<LessonDetailV
 
         // Leave can be asked only by a student, for a lecture still in the future, that is not
         // already marked as leave.
-        intent.putExtra(EXTRA_CAN_ASK_LEAVE, AppConfig.isStudent() && DateTimeUtil.isFuture(lecture.studentLectureTime) && lecture.lectureUserStatus != eLectureStatus.leave);
+        intent.putExtra(EXTRA_CAN_ASK_LEAVE, AppConfig.session.isStudent() && DateTimeUtil.isFuture(lecture.studentLectureTime) && lecture.lectureUserStatus != eLectureStatus.leave);
         intent.putExtra(EXTRA_MIN_LIMIT_DURATION, lecture.leaveDuration);
 
         acl.startForResult(intent, resultCallback);
@@ -94,7 +94,7 @@ public class CourseLessonDetailActivity_H extends ViewBaseActivity<LessonDetailV
         if (detailFragment != null) {
             detailFragment.onBack();
         }
-        if (AppConfig.AppSession.canEditCourse()) {
+        if (state.AppState.canArrangeCourse()) {
             setResult(Activity.RESULT_OK);
         }
     }
@@ -138,7 +138,7 @@ public class CourseLessonDetailActivity_H extends ViewBaseActivity<LessonDetailV
         setTitleBar(header);
         // The save button exists only when the session may edit courses; saving goes through the
         // fragment.
-        if (AppConfig.AppSession.canEditCourse()){
+        if (state.AppState.canArrangeCourse()){
             saveButton = header.addButton(ResourceUtils2.getString(R.string.button_b_cun),R.dimen.spinner_2_length_w);
             saveButton.setOnClickListener(this::onSaveClick);
         }

@@ -178,7 +178,7 @@ public class AssignClassDialog extends DialogFragment implements AssignClassList
     private boolean computeTabletMode()
     {
         // Org accounts and instructors get the wider panel.
-        return AppConfig.session.isOrgAccount() || AppConfig.session.isInstructor();
+        return AppConfig.session.isInst() || AppConfig.session.isInstructor();
     }
 
     /**

@@ -126,24 +126,24 @@ public class ActivityTemplateActivity extends HeaderTopMenuActivity {
 
         // Art hides the grade menu. Calligraphy swaps it for course type and grade stage. Any
         // other subject keeps the grade menu only.
-        if (AppContext.currentSubject.isArtSubject()){
+        if (AppContext.subjectConfig.isArtSubject()){
             //美术
             gradeMenu.setVisibility(View.GONE);
 
-        }else if (AppContext.currentSubject.isCalligraphySubject()){
+        }else if (AppContext.subjectConfig.isCalligraphySubject()){
             //硬笔
             gradeMenu.setVisibility(View.GONE);
 
             courseTypeMenu.setVisibility(View.VISIBLE);
             gradeStageMenu.setVisibility(View.VISIBLE);
 
-        }else if (AppContext.currentSubject.isChineseSubject()){
+        }else if (AppContext.subjectConfig.isChineseSubject()){
             //国学
         }
 
         durationMenu = createFilterMenu(ResourceUtils2.getString(R.string.description_dkts));
 
-        filterButton = getMenuModel().createFilterButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w);
+        filterButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w);
 
         collectorId = getIntent().getStringExtra("workcellCollectorId");
         isGroup = getIntent().getBooleanExtra("isGroup", false);

@@ -76,7 +76,7 @@ class CollectionHomeworkActivity : CollectionHomeworkBaseActivity() {
                 setPage3Selected(true)
             }
             4 -> {
-                setSummaryEnabled(true)
+                setProgressFlags(true)
                 setPage4Selected(true)
             }
             6 -> {
@@ -87,7 +87,7 @@ class CollectionHomeworkActivity : CollectionHomeworkBaseActivity() {
     }
 
     override fun setSectionEnabled(enabled: Boolean) {
-        subView.setSectionEnabled(enabled)
+        subView.setDeleteMode(enabled)
         // The title is un-bolded only on disable. Enabling does not make it bold here.
         if (!enabled) {
             FontUtils.setBold(getSectionTitleView(), false)
@@ -114,32 +114,32 @@ class CollectionHomeworkActivity : CollectionHomeworkBaseActivity() {
             }
         }
 
-        subView.attachTo(getContentContainer())
+        subView.attachTo(inflateWeightedFrameContainer())
     }
 
     override fun reload() {
-        subView.reload()
+        subView.refreshList()
     }
 
     override fun clearSelection() {
-        subView.clearSelection()
+        subView.startTaskEdit()
     }
 
-    override fun submitCollection(topic: String?) {
+    override fun moveCollectionTo(topic: String?) {
         // The ids come from the sub view's current selection, not from the caller.
-        subView.submitCollection(topic, getSelectedIds())
+        subView.showDeleteConfirm(topic, getSelectedIds())
     }
 
-    override fun setSummaryEnabled(enabled: Boolean) {
-        subView.setSummaryEnabled(enabled)
+    override fun setProgressFlags(enabled: Boolean) {
+        subView.setRankingVisibleState(enabled)
     }
 
-    override fun showDetail(show:Boolean) {
-        subView.showDetail(true)
+    override fun refreshList(show:Boolean) {
+        subView.reloadList(true)
     }
 
     override fun getSelectedIds(): ArrayList<String> {
-        return subView.getSelectedIds()
+        return subView.collectSelected()
     }
 
     override fun getSelectedCount(): Int {

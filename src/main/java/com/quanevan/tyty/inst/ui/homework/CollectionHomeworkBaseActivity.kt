@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.widget.TextView
 import com.quanevan.common.UI.base.BasePresenter
 import com.quanevan.common.UI.base.BaseView
 import com.quanevan.common.UI.base.PageDateStatusHelper
@@ -20,15 +21,15 @@ import com.quanevan.tyty.common.customView.InputDialog
 import com.quanevan.tyty.common.customView.LSSheetMenu
 import com.quanevan.tyty.common.customView.SheetMenuBuilder
 import com.quanevan.tyty.common.customView.SheetMenuControllerView
-import com.quanevan.tyty.common.tools.FilterPickerHelper
+import com.quanevan.tyty.common.tools.FilterMenuHelper
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity
 import com.quanevan.tyty.inst.ui.homework.dialog.CollectionHomeworkMoveDialog
 import com.quanevan.tyty.inst.ui.homework.dialog.CreateClockInSetDialog
-import com.quanevan.tyty.inst.ui.homework.dialog.TipsDialog
 import resources.ResourceUtils2
 import titlebar.FilterTitleBar
 import a5.ClickGuard
+import dialog.ConfirmDialog
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import views.setClickEnabled
 import views.setViewEnabled
@@ -110,10 +111,10 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
     }
 
     private fun createSheetMenu(bar: FilterTitleBar?, text: String?): SheetMenuControllerView? {
-        val view = bar?.addSheetMenu(
+        val view = bar?.createSpinnerMenu(
             false,
             AppConfig.app.dimens.vertical().px(resources.getDimensionPixelOffset(R.dimen.button_top_margin_top)),
-            AppConfig.app.dimens.vertical().pxHeight(resources.getDimensionPixelOffset(R.dimen.button_top_margin_top)),
+            AppConfig.app.dimens.vertical().heightPx(resources.getDimensionPixelOffset(R.dimen.button_top_margin_top)),
             -1
         )
         view?.setText(text)
@@ -221,7 +222,7 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
     }
 
     private fun moveToWorkcell() {
-        showLoading(false)
+        showProgressOnUi()
         // Sends the collector id taken from the intent, together with the current selection.
         ServiceApi.workcellCollectorService.movePubWorkCell(workcellCollectorId, getSelectedIds()) { result, e ->
             onMoveResult(result, e)
@@ -276,7 +277,7 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
             6 -> setActionsVisible(true)
             // The notifier event is sent from the callback, after CollectionHomeworkActivity
             // reports back.
-            7 -> CollectionHomeworkActivity.startActivity(this, this.workcellCollectorId) { _, _ ->
+            7 -> CollectionHomeworkActivity.launchAddToSet(this, this.workcellCollectorId) { _, _ ->
                 AppConfig.app.notifier.sendEvent(155, null)
             }
         }
@@ -304,7 +305,7 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
         ) {
             // The row is found by its label, so this must be the same string used for key 4 in
             // moreMenuItems.
-            builder.getMenuDialog().getMenuView().getAdapter().disableItem(ResourceUtils2.getString(R.string.menu_text_p_xu))
+            builder.getMenuDialog()?.adapter?.setHighlightedItem(ResourceUtils2.getString(R.string.menu_text_p_xu))
         }
     }
 
@@ -355,7 +356,7 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
     private fun currentStatusIndex() = statusList.indexOf(currentStatus)
 
     private fun showDurationFilter() {
-        FilterPickerHelper.getInstance().showDurationPicker(activity, durationFilter, durationMenu, object : FilterPickerHelper.OnFilterListener {
+        FilterMenuHelper.getInstance().showDurationMenu(activity, durationFilter, durationMenu, object : FilterMenuHelper.FilterMenuListener {
             override fun onSelected(title: ClockInActivityLevelFilteringResponse.Title?) {
                 // A null title means nothing was picked, so the filter and the list stay as they
                 // were.
@@ -391,7 +392,7 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
         refreshList(true)
         searchHelper.search(name)
         searchButton?.text = ResourceUtils2.getString(R.string.button_q_xiao)
-        searchButton?.highlight()
+        searchButton?.applyActiveStyle()
     }
 
     private fun moveCollection() {
@@ -437,17 +438,17 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
     }
 
     private fun showSortConfirm() {
-        val dialog = TipsDialog(this, ResourceUtils2.getString(R.string.tips_pbpx), ResourceUtils2.getString(R.string.tips_pbpx_2))
-        dialog.setOnConfirmClickListener { syncSort(dialog) }
+        val dialog = ConfirmDialog(this, ResourceUtils2.getString(R.string.tips_pbpx), ResourceUtils2.getString(R.string.tips_pbpx_2))
+        dialog.setOnConfirmListener { syncSort(dialog) }
         dialog.show()
     }
 
-    private fun syncSort(dialog: TipsDialog) {
+    private fun syncSort(dialog: ConfirmDialog) {
         showProgressOnUi()
         ServiceApi.workcellCollectorService.syncSort { response, e ->
             dismissLoading()
             // The tips dialog closes only on success; after a failure it stays open.
-            if (ResponseChecker2.check(activity, response, e, ResourceUtils2.getString(R.string.descrip_q_qiu)) && dialog.isShowing) dialog.dismissDialog()
+            if (ResponseChecker2.check(activity, response, e, ResourceUtils2.getString(R.string.descrip_q_qiu)) && dialog.isShowing) dialog.dismiss()
         }
     }
 
@@ -476,7 +477,7 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
     private fun showSubjectFilter() {
         // This picker is anchored to levelMenu, and getSectionView returns levelMenu. Its dismiss
         // therefore resets the arrow on the button that opened it.
-        FilterPickerHelper.getInstance().showSubjectPicker(activity, subjectFilter, levelMenu, object : FilterPickerHelper.OnFilterListener {
+        FilterMenuHelper.getInstance().showCourseTypeMenu(activity, subjectFilter, levelMenu, object : FilterMenuHelper.FilterMenuListener {
             override fun onSelected(title: ClockInActivityLevelFilteringResponse.Title?) {
                 if (title != null) {
                     setSubjectFilter(title.title)
@@ -487,6 +488,21 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
                 getSectionView()?.setArrowUp(false)
             }
         }, true)
+    }
+
+    // The filter menus under the names the subject-specific layout of CollectionHomeworkActivity uses.
+    protected fun getLanguageOptionLayout() = gradeMenuOwner()
+    protected fun getEnglishOptionLayout() = levelMenuOwner()
+    protected fun getCalligraphyOptionLayout() = stageMenuOwner()
+    protected fun getCalligraphyExtraLayout() = getSectionView()
+
+    // The manage menu's modes (keys 3, 4 and 6) under the names the subclass sets them by.
+    protected fun setPage3Selected(selected: Boolean) { isAddMode = selected }
+    protected fun setPage4Selected(selected: Boolean) { isSortMode = selected }
+    protected fun setPage6Selected(selected: Boolean) { isStatusMode = selected }
+
+    protected fun getSectionTitleView(): TextView? {
+        return headerBar?.getTitleView()
     }
 
     protected fun getSectionView(): SheetMenuControllerView? {
@@ -508,7 +524,7 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
     private fun showLevelFilter() {
         // The level picker is anchored to subjectMenu, and levelMenuOwner returns subjectMenu, so
         // the arrow reset lands on the tapped button.
-        FilterPickerHelper.getInstance().showLevelPicker(activity, levelFilter, subjectMenu, object : FilterPickerHelper.OnFilterListener {
+        FilterMenuHelper.getInstance().showDifficultyMenu(activity, levelFilter, subjectMenu, object : FilterMenuHelper.FilterMenuListener {
             override fun onSelected(title: ClockInActivityLevelFilteringResponse.Title?) {
                 if (title != null) {
                     setLevelFilter(title.title)
@@ -522,7 +538,7 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
     }
 
     private fun showGradeFilter() {
-        FilterPickerHelper.getInstance().showGradePicker(activity, gradeFilter, gradeMenu, object : FilterPickerHelper.OnFilterListener {
+        FilterMenuHelper.getInstance().showGradeMenu(activity, gradeFilter, gradeMenu, object : FilterMenuHelper.FilterMenuListener {
             override fun onSelected(title: ClockInActivityLevelFilteringResponse.Title?) {
                 if (title != null) {
                     setGradeFilter(title.title)
@@ -536,7 +552,7 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
     }
 
     private fun showGradeStageFilter() {
-        FilterPickerHelper.getInstance().showGradeStagePicker(activity, gradeStageFilter, stageMenu, object : FilterPickerHelper.OnFilterListener {
+        FilterMenuHelper.getInstance().showGradeStageMenu(activity, gradeStageFilter, stageMenu, object : FilterMenuHelper.FilterMenuListener {
             override fun onSelected(title: ClockInActivityLevelFilteringResponse.Title?) {
                 if (title != null) {
                     setGradeStageFilter(title.title)
@@ -553,6 +569,21 @@ abstract class CollectionHomeworkBaseActivity : ViewBaseActivity<BaseView, BaseP
         // Zero or a negative count disables confirm.
         submitButton.setClickEnabled(selectedCount > 0)
     }
+
+    // The screen's state under the names CollectionHomeworkSubView reads it by.
+    fun isPubLibrary() = isGroupAndActivityMode
+    fun isSelectWorkcellMode() = isAddActivityToSet
+    fun isAssignMode() = isAddMode
+    fun isCopyMode() = isStatusMode
+    fun updateSelectedCount(count: Int) = updateSubmitVisible(count)
+    fun getCollectorId() = workcellCollectorId
+    fun getSearchKeyword() = searchText
+    fun getPubStatus() = currentStatus
+    fun getDuration() = durationFilter
+    fun getDifficultyLevel() = levelFilter
+    fun getGrade() = gradeFilter
+    fun getCourseType() = subjectFilter
+    fun getAgeStep() = gradeStageFilter
 
     abstract fun reload()
 

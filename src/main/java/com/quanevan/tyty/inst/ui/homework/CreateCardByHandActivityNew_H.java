@@ -67,7 +67,7 @@ import tracking.ClickTracker;
 import mvp.CreateCardView;
 
 import dialog.ConfirmDialog2;
-import books.SelectedBooks;
+import rf.SelectedBooks;
 
 import textinput.TextInputHelper;
 
@@ -187,8 +187,8 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
             IntentUtils.putExtra(intent, groupHolder);
         }
         if (selectedBooks != null) {
-            // The books travel as a Bundle, which createPresenter reads back with SelectedBooks.e.
-            intent.putExtra("task_selected_books", selectedBooks.f());
+            // The books travel as a Bundle, which createPresenter reads back with SelectedBooks.fromBundle.
+            intent.putExtra("task_selected_books", selectedBooks.toBundle());
         }
         if (callback != null)
             activity.startActivityWithCallback(intent, callback);
@@ -214,7 +214,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         int currentDay = getIntent().getIntExtra("extra_current_day", 1);
         workCellDays = getIntent().getIntegerArrayListExtra("work_cell_day");
         fromSmart = getIntent().getBooleanExtra("fromSmart", false);
-        SelectedBooks selectedBooks = SelectedBooks.e(getIntent().getBundleExtra("task_selected_books"));
+        SelectedBooks selectedBooks = SelectedBooks.fromBundle(getIntent().getBundleExtra("task_selected_books"));
         String shareId = getIntent().getStringExtra("shareId");
         String draftId = getIntent().getStringExtra("draftId");
         // An empty series (validDays 0) opens the task type picker straight away. This runs before
@@ -225,7 +225,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         }
         // The presenter always starts on the "all" task type, whatever type the caller passed in
         // the intent.
-        CreateCardByHandPresenter presenter = new CreateCardByHandPresenter(this, mTaskSetting, eTaskType.all, currentDay, fromSmart).withSelectedBooks(selectedBooks);
+        CreateCardByHandPresenter presenter = new CreateCardByHandPresenter(this, mTaskSetting, eTaskType.all, currentDay, fromSmart).setSelectedBooks(selectedBooks);
         if (!TextUtils.isEmpty(shareId)) {
             presenter.setShareInfo(shareId, draftId);
         }
@@ -252,7 +252,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         intent.putExtra("key_days_content", new Gson().toJson(lessonPager.getSelectedDays()));
         intent.putExtra("extra_workcell_id", workcellid);
         intent.putExtra("extra_workcell_duration", pages);
-        intent.putExtra("task_selected_books", selectedBooks.f());
+        intent.putExtra("task_selected_books", selectedBooks.toBundle());
         // The last task setting is added only when the workcell has one.
         if (presenter.getWorkcell().getTaskSettingLast() != null) {
             intent.putExtra("key_task_setting_last", presenter.getWorkcell().getTaskSettingLast());

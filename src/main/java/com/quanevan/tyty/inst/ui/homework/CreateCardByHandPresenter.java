@@ -27,7 +27,7 @@ import com.quanevan.tyty.inst.ui.homework.model.TaskSettingEntry;
 
 import cardview.CreateCardView;
 
-import books.SelectedBooks;
+import rf.SelectedBooks;
 
 import tasktype.TaskTypeAdapter;
 

@@ -526,7 +526,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
     private void uploadCover(String filePath) {
 
         getActivity2().showProgressOnUi();
-        ServiceApi.instance.uploadImage(filePath, new ProgressListener() {
+        ServiceApi.uploader.upload(filePath, new ProgressListener() {
             @Override
             public void onProgress(String localFile, long progress, long total) {
 
@@ -769,7 +769,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
             SWorkcellArgu.ResourceList resourceList = localResources.get(index);
             FinishCallback callback2 = loader.addTask(new File(resourceList.url).getName() + "_" + index);
             if (resourceList.fileType == eFileType.PagePhoto) {
-                ServiceApi.instance.uploadFile(eUploadFileType.image, "dynamic", resourceList.url, new ProgressListener() {
+                ServiceApi.uploader.uploadFile(eUploadFileType.image, "dynamic", resourceList.url, new ProgressListener() {
                     @Override
                     public void onProgress(String localFile, long progress2, long total) {
                         // All uploads feed one shared progress dialog.
@@ -787,7 +787,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
                     }
                 });
             } else if (resourceList.fileType == eFileType.PageVideo) {
-                ServiceApi.instance.uploadFile(eUploadFileType.video, "dynamic", resourceList.url, new ProgressListener() {
+                ServiceApi.uploader.uploadFile(eUploadFileType.video, "dynamic", resourceList.url, new ProgressListener() {
                     @Override
                     public void onProgress(String localFile, long progress2, long total) {
                         progress.getProgressManager().onProgress(localFile, progress2, total);
@@ -879,7 +879,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
         dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View v) {
-                activity.setProgressWithoutAnim(false);
+                activity.showProgressOnUi();
                 checkPublishState(activity, workcell, workcell.workcellId);
             }
         });
@@ -891,7 +891,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
      * Asks the server to check the workcell. The reply goes straight to callback.
      */
     private void checkPubWorkcell(String workcellId, ResponseCallback<BaseResponse> callback) {
-        ServiceApi.publishService.getCheckPubWorkcell(ePubWorkcellTypeEnum.workcell, workcellId, callback);
+        ServiceApi.workcellCollectorService.getCheckPubWorkcell(ePubWorkcellTypeEnum.workcell, workcellId, callback);
     }
 
     /**
@@ -899,7 +899,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
      * the server message, or the poor-network text when there is none, and reports false.
      */
     private void pushPubWorkcell(BaseActivity activity, String workcellId, SWorkcell workcell, FinishCallback callback) {
-        ServiceApi.publishService.pushPubWorkCell(ePubWorkcellTypeEnum.workcell, workcellId, new ResponseCallback<BaseResponse>() {
+        ServiceApi.workcellCollectorService.pushPubWorkCell(ePubWorkcellTypeEnum.workcell, workcellId, new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, Exception ex) {
                 if (ex == null && response != null && response.isSucess()) {
@@ -923,7 +923,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
      * the static entry points below.
      */
     private void checkPublishState(BaseActivity activity, SWorkcell workcell, String workcellId) {
-        ServiceApi.publishService.getCheckPubWorkcellState(ePubWorkcellTypeEnum.workcell, workcellId,
+        ServiceApi.workcellCollectorService.getCheckPubWorkcellState(ePubWorkcellTypeEnum.workcell, workcellId,
                 new PubStatusCallback(this, activity, workcell, workcellId));
     }
 

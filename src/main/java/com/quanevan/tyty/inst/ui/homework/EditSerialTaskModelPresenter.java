@@ -30,7 +30,7 @@ import java.util.Set;
 
 import view.EditSerialTaskView;
 
-import model.SelectedBooks;
+import rf.SelectedBooks;
 import editor.ExamTaskEditor;
 import editor.MediaTaskEditor;
 import editor.TaskSettingEditor;

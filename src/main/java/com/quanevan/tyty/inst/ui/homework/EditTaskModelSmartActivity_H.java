@@ -75,14 +75,14 @@ public class EditTaskModelSmartActivity_H extends ViewBaseActivity {
 
 
         int padding = DensityUtils.dpToPx(20);
-        editor.attachToContainer(inflateWeightedFrameContainer(padding, 0, padding, padding));
+        editor.attachTo(inflateFrameContainerWithMargins(padding, 0, padding, padding));
 
         titleBar.backView.setOnClickListener(this::onNavClick);
     }
 
     private TitleBar2 buildTitleBar(String title, boolean isCopy) {
         TitleBar2 titleBar = new TitleBar2(title, true);
-        setupHeader(titleBar);
+        setTitleBar(titleBar);
 
         // true adds the save-template and save-and-distribute buttons. false adds only distribute.
         if (isCopy) {

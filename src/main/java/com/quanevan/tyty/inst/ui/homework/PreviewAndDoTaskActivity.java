@@ -415,7 +415,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             // A practise task with an answer opens the answer screen instead of redoing the task.
             if (bvStoryPractiseTask.isAnswerValid() && !TextUtils.isEmpty(taskElement.answer.contentId)) {
                 bvStoryPractiseTask.getElement().isPractiseHomework = true;
-                CustomeHomeworkReviewActivity.startReview(activity, AppContext.session.user.toSUser(), bvStoryPractiseTask.getElement(), taskElement.assignmentId,
+                CustomeHomeworkReviewActivity.startReview(activity, AppContext.session.profile.toSUser(), bvStoryPractiseTask.getElement(), taskElement.assignmentId,
                         true, (result, data) -> onNoopResult(result, data), true, null, null);
                 return;
             }
@@ -852,7 +852,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     }
 
     private void sharePractise(BVStoryPractiseTask task, TaskElement taskElement, String shareId) {
-        CustomeHomeworkReviewActivity.startReview(activity, AppContext.session.user.toSUser(), task.getElement(), taskElement.assignmentId, true,
+        CustomeHomeworkReviewActivity.startReview(activity, AppContext.session.profile.toSUser(), task.getElement(), taskElement.assignmentId, true,
                 new ActivityLauncher.ActivityResultCallback() {
                     @Override
                     public void onActivityResult(int result, Intent data) {
@@ -1095,7 +1095,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         if (musicPlayer != null) {
             musicPlayer.stop();
         }
-        AllTasksActivity.start(resultHelper, AppContext.session.user.toSUser(), (result, data) -> onAllTasksResultStatic(result, data));
+        AllTasksActivity.start(resultHelper, AppContext.session.profile.toSUser(), (result, data) -> onAllTasksResultStatic(result, data));
     }
 
     private void onVideoClick(int index, View v) {
@@ -1198,7 +1198,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         if (musicPlayer != null) {
             musicPlayer.stop();
         }
-        AllTasksActivity.start(resultHelper, AppContext.session.user.toSUser(), (result, data) -> onDetailResult(result, data));
+        AllTasksActivity.start(resultHelper, AppContext.session.profile.toSUser(), (result, data) -> onDetailResult(result, data));
     }
 
     private void onRelatedClick(BookTaskItem task, View v) {
@@ -1786,7 +1786,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         if (musicPlayer != null) {
             musicPlayer.stop();
         }
-        AllTasksActivity.start(resultHelper, AppContext.session.user.toSUser(), (result, data) -> onDetailContainerResult(result, data));
+        AllTasksActivity.start(resultHelper, AppContext.session.profile.toSUser(), (result, data) -> onDetailContainerResult(result, data));
     }
 
     private void playListenTask(int position, BookItem task) {
@@ -2299,7 +2299,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                         // pictures goes through the practise finish.
                         if (!item.hasPictures()) {
                             item.resetGiveStar();
-                            item.markRead(eventActivity, true);
+                            item.setReaded(eventActivity, true);
                         } else {
                             finishStoryPractise(eventActivity);
                         }

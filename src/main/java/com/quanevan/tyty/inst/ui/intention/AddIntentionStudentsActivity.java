@@ -263,7 +263,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
         // their own username, and the arrow is hidden.
         if (!AppContext.session.isAdmin() && !AppContext.session.isManager() && !AppContext.session.isDirector()) {
             nextIcon.setVisibility(View.GONE);
-            tracerText.setText(AppContext.session.user.username);
+            tracerText.setText(AppContext.session.profile.username);
             tracerText.setClickable(false);
         }
 

@@ -50,7 +50,7 @@ public class MyFriendActivity extends SubviewSplitActivity {
 
         // The invitation list is shown to group or institution admins, scoped to the user's own
         // groupId.
-        if (AppContext.session.isGroupAdmin() || AppContext.session.isInstAdmin()) {
+        if (AppContext.session.isManager() || AppContext.session.isAdmin()) {
             GroupInviteSubview inviteSubview = new GroupInviteSubview(getActivity2());
             inviteSubview.setGroupId(AppContext.session.user.groupId);
             CategoryItemView inviteCategory = (CategoryItemView) scrollButtons.createBlankButton(this);

@@ -30,7 +30,7 @@ public class StuPersonalCenterActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
         // Simple mode and the two named styles show only the person profile under a title bar;
         // every other case uses the full personal center without margins.
-        if (AppContext.session.isSimpleMode() || AppContext.subjectConfig.isWaterMelonStyle()||AppContext.subjectConfig.isAttainmentStyle()) {
+        if (AppContext.isSimpleMode() || AppContext.subjectConfig.isWaterMelonStyle()||AppContext.subjectConfig.isAttainmentStyle()) {
             setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.title_grxx)));
             new MyProfileSubview(this.getActivity2(), MyProfileSubview.eInfoType.person).attachTo(inflateFrameContainer());
         } else {

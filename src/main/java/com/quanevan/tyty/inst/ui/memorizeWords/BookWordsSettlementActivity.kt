@@ -70,15 +70,15 @@ class BookWordsSettlementActivity : BaseActivity() {
         showProgressOnUi()
         // The mini-program QR code URL takes priority. The ad QR code URL is used only when it is
         // empty.
-        val url = if (TextUtils.isEmpty(AppConfig.user.instConfig.wcProgAddQrCodeUrl)) {
-            AppConfig.user.instConfig.adQrCodeUrl
+        val url = if (TextUtils.isEmpty(AppConfig.user.institution.wcProgAddQrCodeUrl)) {
+            AppConfig.user.institution.adQrCodeUrl
         } else {
-            AppConfig.user.instConfig.wcProgAddQrCodeUrl
+            AppConfig.user.institution.wcProgAddQrCodeUrl
         }
         if (!TextUtils.isEmpty(url)) {
             // The share image is prepared whether or not the QR code loads. Only a successful load
             // changes the caption.
-            AppConfig.imageLoader.loadImage(url, erweima, R.drawable.img_scan_defult) { success ->
+            AppConfig.imageLoader.displayImageWithDefault(url, erweima, R.drawable.img_scan_defult) { success ->
                 if (success) {
                     tv_erweima.text = ResourceUtils2.getString(R.string.description_word_casbewmyqbdc)
                 }
@@ -129,24 +129,24 @@ class BookWordsSettlementActivity : BaseActivity() {
 
         setContentView(R.layout.activity_book_word_settlement)
 
-        shareImaView = findView(R.id.layout_share)
-        tvWordCount = findView(R.id.tv_word_count)
-        tvWordTime = findView(R.id.tv_word_time)
-        tvStudyDays = findView(R.id.tv_study_days)
-        tvStudyTime = findView(R.id.tv_study_time)
-        ivUserPhoto = findView(R.id.iv_user_photo)
-        tvUserName = findView(R.id.tv_user_name)
-        tvTime = findView(R.id.tv_time)
-        ivInstPhoto = findView(R.id.iv_inst_photo)
-        tvInstName = findView(R.id.tv_inst_name)
-        erweima = findView<ImageView>(R.id.erweima)
-        tv_erweima = findView(R.id.tv_erweima)
+        shareImaView = findViewTyped(R.id.layout_share)
+        tvWordCount = findViewTyped(R.id.tv_word_count)
+        tvWordTime = findViewTyped(R.id.tv_word_time)
+        tvStudyDays = findViewTyped(R.id.tv_study_days)
+        tvStudyTime = findViewTyped(R.id.tv_study_time)
+        ivUserPhoto = findViewTyped(R.id.iv_user_photo)
+        tvUserName = findViewTyped(R.id.tv_user_name)
+        tvTime = findViewTyped(R.id.tv_time)
+        ivInstPhoto = findViewTyped(R.id.iv_inst_photo)
+        tvInstName = findViewTyped(R.id.tv_inst_name)
+        erweima = findViewTyped<ImageView>(R.id.erweima)
+        tv_erweima = findViewTyped(R.id.tv_erweima)
 
-        FontUtils.adjustTextSize(findView(R.id.layout_content), (if (ScreenAdapter.DeviceModeUtil.isSmallScreen) 25 else 32))
+        FontUtils.adjustTextSize(findViewTyped(R.id.layout_content), (if (ScreenAdapter.DeviceModeUtil.isSmallScreen) 25 else 32))
 
-        findView<View>(R.id.iv_back).setOnClickListener(this::onBackClick)
+        findViewTyped<View>(R.id.iv_back).setOnClickListener(this::onBackClick)
 
-        (findView<TextView>(R.id.star_tip)).text = String.format(ResourceUtils2.getString(R.string.description_bchdxx),
+        (findViewTyped<TextView>(R.id.star_tip)).text = String.format(ResourceUtils2.getString(R.string.description_bchdxx),
                 ResourceUtils2.getString(R.string.cell_button_study),"")
 
         // Missing extras default to 0, which shows 0 words and 0 minutes.
@@ -157,11 +157,11 @@ class BookWordsSettlementActivity : BaseActivity() {
         // Flags 2 and 3 replace the default tip set above and hide the star. Any other value keeps
         // the default tip.
         if (starFlag == 2) {
-            (findView<TextView>(R.id.star_tip)).text = ResourceUtils2.getString(R.string.description_bzpnyjhdgx)
-            (findView<TextView>(R.id.tv_star)).visibility = View.GONE
+            (findViewTyped<TextView>(R.id.star_tip)).text = ResourceUtils2.getString(R.string.description_bzpnyjhdgx)
+            (findViewTyped<TextView>(R.id.tv_star)).visibility = View.GONE
         } else if (starFlag == 3) {
-            (findView<TextView>(R.id.star_tip)).text = ResourceUtils2.getString(R.string.description_jrxxydsx)
-            (findView<TextView>(R.id.tv_star)).visibility = View.GONE
+            (findViewTyped<TextView>(R.id.star_tip)).text = ResourceUtils2.getString(R.string.description_jrxxydsx)
+            (findViewTyped<TextView>(R.id.tv_star)).visibility = View.GONE
         }
 
         tvWordCount.text = wordsCount.toString()
@@ -172,10 +172,10 @@ class BookWordsSettlementActivity : BaseActivity() {
         AppConfig.imageLoader.loadAvatar(AppConfig.user.profile.photourl, ivUserPhoto)
         // The selected institution's photo is preferred. The configured logo is used when there is
         // no selection or it has no photo.
-        if (AppConfig.userState.selectedInst != null && !TextUtils.isEmpty(AppConfig.userState.selectedInst.photoUrl)) {
-            AppConfig.imageLoader.loadLogo(AppConfig.userState.selectedInst.photoUrl, ivInstPhoto, false)
+        if (AppConfig.user.profile.currentCampus != null && !TextUtils.isEmpty(AppConfig.user.profile.currentCampus.photoUrl)) {
+            AppConfig.imageLoader.load(AppConfig.user.profile.currentCampus.photoUrl, ivInstPhoto, false)
         } else {
-            AppConfig.imageLoader.loadLogo(AppConfig.user.instConfig.logoUrl, ivInstPhoto, false)
+            AppConfig.imageLoader.load(AppConfig.user.institution.logoUrl, ivInstPhoto, false)
         }
 
         PosterUtils.getInstance().setLogoAndTitle(ivInstPhoto, tvInstName)
@@ -187,6 +187,6 @@ class BookWordsSettlementActivity : BaseActivity() {
         tvTime.text = date
 
 
-        findView<View>(R.id.btn_share).setOnClickListener(this::onShareClick)
+        findViewTyped<View>(R.id.btn_share).setOnClickListener(this::onShareClick)
     }
 }

@@ -81,7 +81,7 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
     private var needRefresh = false
 
 
-    override fun getLayoutResId(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.activity_lear_words
     }
 
@@ -191,7 +191,7 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
      */
     fun loadWordData() {
         if (areaBookWordStudy) {
-            if (presenter.getWordBookId() == null) {
+            if (presenter.wordBookId == null) {
                 presenter.loadLessonWords(lessonId!!)
             } else {
                 presenter.loadWordBookWords()
@@ -222,7 +222,7 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
             // Copy grasp, wrong and collect flags from the presenter's word list onto the loaded
             // words, matching by word text.
             for (word in wordList) {
-                for (tempWord in presenter.getWords()!!) {
+                for (tempWord in presenter.words!!) {
                     if (word.word == tempWord.word) {
                         word.hasGrasp = tempWord.hasGrasp
                         word.hasWrong = tempWord.hasWrong
@@ -246,13 +246,13 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
             return
         }
         if (studyType == eReciteWordStudyType.notLearned.toString() && !tipShownOnce) {
-            ToastUtils.show(activity, R.string.description_word_ksxxxdc)
+            ToastUtils.toastShort(activity, R.string.description_word_ksxxxdc)
         }
         if (studyType == eReciteWordStudyType.notReviewed.toString() && !tipShownOnce) {
-            ToastUtils.show(activity, R.string.description_word_ksfx)
+            ToastUtils.toastShort(activity, R.string.description_word_ksfx)
         }
         if (container == null) {
-            container = setupFrameContainer()
+            container = inflateFrameContainer()
         }
         // The fragment gets its own list, but the Word objects are shared with wordList, so flag
         // changes show in both.
@@ -314,12 +314,12 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
         canMarkDone = intent.getBooleanExtra("canMarkDone", true)
         sept = intent.getIntExtra("sept", 1)
         studyPlanId = intent.getStringExtra("studyPlanId")
-        presenter.setPageInfo(
+        presenter.pageInfo =
             IntentUtils.getExtra(
                 intent,
                 DataStartAndEnd::class.java
             )
-        )
+
         studyStatus = intent.getIntExtra("studyStatus", 0)
         studyWordNum = intent.getIntExtra("studyWordNum", 0)
         studyNum = intent.getIntExtra("studyNum", 0)
@@ -337,7 +337,7 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
         startTime = SystemClock.elapsedRealtime()
         areaBookWordStudy = intent.getBooleanExtra("areaBookWordStudy", false)
         lessonId = intent.getStringExtra("LessonId")
-        presenter.setWordBookId(intent.getStringExtra("wordBookId"))
+        presenter.wordBookId = intent.getStringExtra("wordBookId")
         contentType = intent.getStringExtra("contentType")
         //加载动画：进度条走满后再显示学习界面
         handler = object : Handler(Looper.getMainLooper()) {
@@ -375,7 +375,7 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
         }
         initViews()
         val wordsCannotManualMastered =
-            AppConfig.AppSession.userInfo.instExtendConfig.wordsCannotManualMastered
+            AppConfig.AppSession.instInfo.instExtendConfig.wordsCannotManualMastered
         // Manual marking is hidden when the institution config forbids it, and always during area
         // book study.
         if (wordsCannotManualMastered || areaBookWordStudy) {
@@ -399,7 +399,7 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
             reinforceFragment!!.release()
         }
 
-        AppConfig.AppFlags.wordCache?.clear()
+        AppConfig.AppFlags.selectedWordList?.clear()
     }
 
     override fun onRestart() {
@@ -411,13 +411,13 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
     }
 
     fun initViews() {
-        imageView = findView(R.id.image)
-        progressBar = findView(R.id.progress)
-        layoutAnimations = findView(R.id.layout_animations)
-        backButton = findView(R.id.iv_back)
-        skilledButton = findView(R.id.civ_skilled)
-        collectionButton = findView(R.id.civ_collection)
-        progressText = findView(R.id.tv_progress)
+        imageView = findViewTyped(R.id.image)
+        progressBar = findViewTyped(R.id.progress)
+        layoutAnimations = findViewTyped(R.id.layout_animations)
+        backButton = findViewTyped(R.id.iv_back)
+        skilledButton = findViewTyped(R.id.civ_skilled)
+        collectionButton = findViewTyped(R.id.civ_collection)
+        progressText = findViewTyped(R.id.tv_progress)
         collectionButton.setOnClickListener(View.OnClickListener { v: View? ->
             ClickTracker.onClick(v)
             if (currentWord != null) {
@@ -450,7 +450,7 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
             if (!specialTraining && !reinforcement) {
                 val builder = ConfirmDialog2(activity)
                 builder.setTitle(ResourceUtils2.getString(R.string.message_dig_create_back_finish))
-                    .setMessageText(ResourceUtils2.getString(R.string.description_word_tchdqxxjdjqk)).setMessageGravity(Gravity.CENTER)
+                    .setMessage(ResourceUtils2.getString(R.string.description_word_tchdqxxjdjqk)).setMessageGravity(Gravity.CENTER)
                     .setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao))
                     .setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), {
                         finish()
@@ -461,7 +461,7 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
         })
         if (areaBookWordStudy) {
             ResourceUtils2.setImage(imageView, R.drawable.ls_word_learn_begin)
-            findView<TextView>(R.id.tv_tip).setText(ResourceUtils2.getString(R.string.description_word_scddckyzdc))
+            findViewTyped<TextView>(R.id.tv_tip).setText(ResourceUtils2.getString(R.string.description_word_scddckyzdc))
         } else {
             // Practice and review pages resize the progress bar: width 420 and height 10 scaled
             // horizontally, top margin 39 scaled vertically.
@@ -473,7 +473,7 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
                 layoutParams.topMargin = AppConfig.AppFlags.screenScaler.vertical().scale(39)
                 progressBar.setLayoutParams(layoutParams)
                 ResourceUtils2.setImage(imageView, R.drawable.ls_word_practise_begin)
-                findView<TextView>(R.id.tv_tip).setText(
+                findViewTyped<TextView>(R.id.tv_tip).setText(
                     pickTip(
                         ResourceUtils2.getString(R.string.description_word_zxjlbcsjl),
                         ResourceUtils2.getString(R.string.description_word_zxxlbjrccb)
@@ -486,7 +486,7 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
                 )
                 layoutParams.topMargin = AppConfig.AppFlags.screenScaler.vertical().scale(39)
                 progressBar.setLayoutParams(layoutParams)
-                findView<TextView>(R.id.tv_tip).setText(
+                findViewTyped<TextView>(R.id.tv_tip).setText(
                     pickTip(
                         ResourceUtils2.getString(R.string.description_word_kxjhwcsyfx),
                         ResourceUtils2.getString(R.string.description_word_jyqxapfx)
@@ -495,7 +495,7 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
                 ResourceUtils2.setImage(imageView, R.drawable.ls_word_review_begin)
             } else {
                 ResourceUtils2.setImage(imageView, R.drawable.ls_word_learn_begin)
-                findView<TextView>(R.id.tv_tip).setText(
+                findViewTyped<TextView>(R.id.tv_tip).setText(
                     pickTip(
                         ResourceUtils2.getString(R.string.description_word_dczdjryzw),
                         ResourceUtils2.getString(R.string.description_word_scbkjxfx)
@@ -519,7 +519,7 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
                 // onRestart calls refresh() on the ReciteFragment that exists when the page comes
                 // back to the front.
                 needRefresh = true
-                presenter.setPageInfo(group.dataStartAndEnd)
+                presenter.pageInfo = group.dataStartAndEnd
                 studyPlanId = group.studyPlanId
                 studyStatus = group.studyStatus
                 exerciseGame = group.exerciseGame
@@ -596,8 +596,8 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
         var groupCode = ""
         if (studyType == eReciteWordStudyType.notReviewed.toString()) {
             wordStudyType = eReciteWordStudyType.reviewed
-            if (presenter.getGroupCode() != null) {
-                groupCode = presenter.getGroupCode()!!
+            if (presenter.groupCode != null) {
+                groupCode = presenter.groupCode!!
             }
         }
         // Branch order matters. Area book study is checked before book word study, and both come
@@ -608,11 +608,11 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
             // elapsedRealtime is monotonic, so changing the wall clock does not affect it.
             val studySeconds = ((SystemClock.elapsedRealtime() - startTime) / 1000).toInt()
             val gateId = intent.getStringExtra("gateId")
-            WordsReviewActivity.startAreaReview(
+            WordsReviewActivity.startBookWord(
                 activity,
                 wordList,
                 graspWords,
-                presenter.getWordBookId()!!,
+                presenter.wordBookId!!,
                 studySeconds,
                 lessonId!!,
                 contentType!!,
@@ -624,10 +624,10 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
             var isWordLoadAll = false
             // An end index of 0 leaves this false. Otherwise it is true when the end index differs
             // from the total word count. For example, end index 20 of 50 words gives true.
-            if (presenter.getEndIndex() != 0) {
-                isWordLoadAll = presenter.getEndIndex() != SpecialTrainingActivity.getWords()!!.size
+            if (presenter.endIndex != 0) {
+                isWordLoadAll = presenter.endIndex != SpecialTrainingActivity.words!!.size
             }
-            WordsReviewActivity.startSpecialReview(
+            WordsReviewActivity.startBookWordStudy(
                 activity,
                 wordList,
                 graspWords,
@@ -637,19 +637,19 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
                 reinforcement,
                 specialTraining,
                 replyHelper.getReplyCount(),
-                presenter.getEndIndex(),
+                presenter.endIndex,
                 isWordLoadAll
             )
         } else if (wordStudyType == null) {
-            presenter.getPageInfo()!!.remoIndex0()
-            WordsReviewActivity.startNextGroupReview(
+            presenter.pageInfo!!.remoIndex0()
+            WordsReviewActivity.startSpecialTraining(
                 activity,
                 wordList,
                 graspWords,
                 studyPlanId!!,
                 sept,
                 studyStatus,
-                presenter.getPageInfo()!!,
+                presenter.pageInfo!!,
                 reinforcement,
                 specialTraining,
                 replyHelper.getReplyCount()
@@ -670,15 +670,15 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
         }
         // Clears the presenter's per-group state after the review or result page has been started,
         // so the next load starts empty.
-        val temp = presenter.getNoiseWordsMap()
+        val temp = presenter.noiseWordsMap
         temp?.clear()
-        presenter.setWords(null)
-        presenter.setGroupCode(null)
-        presenter.setNoiseWordsMap(null)
+        presenter.words = null
+        presenter.groupCode = null
+        presenter.noiseWordsMap = null
     }
 
     fun openResultPage(argu: ReciteWordStudyResultArguBean) {
-        WordsReviewActivity.showResult(
+        WordsReviewActivity.startShare(
             activity,
             studyPlanId!!,
             exerciseGame,

@@ -43,11 +43,11 @@ class LearnWordsPresenter : BasePresenter<LearnWordsView>() {
 
     fun loadNoiseWords(wordStr : Array<String>, listener : FinishCallback) {
         val noiseWordArgu = gson_ReciteWordStudyIdProgressNoiseWordArgu(wordBookId, 3, wordStr)
-        ServiceApi.reciteWordApi.fetchNoiseWordsByBook(noiseWordArgu, object : ResponseCallback<NoiseWordsResponse>() {
+        ServiceApi.reciteWordApi.fetchNoiseWordsByBook(noiseWordArgu, object : ResponseCallback<NoiseWordsResponse> {
             override fun onResponse(noiseWordResponse: NoiseWordsResponse?, exception: Exception?) {
                 // On failure noiseWordsMap keeps its previous value. The callers pass an empty map
                 // to the view instead.
-                if (ResponseChecker2.checkResponse(viewOf().context, noiseWordResponse, exception, "", false, true)) {
+                if (ResponseChecker2.checkResponse(view.context, noiseWordResponse, exception, "", false, true)) {
                     noiseWordsMap = noiseWordResponse!!.noiseWordsMap
                     listener.onFinish(true)
                 }
@@ -60,9 +60,9 @@ class LearnWordsPresenter : BasePresenter<LearnWordsView>() {
 
     fun loadNoiseWordsForPlan(studyPlanId: String, wordStr : Array<String>, listener: FinishCallback) {
         val arg = gson_ReciteWordStudyProgressNoiseWordArgu(studyPlanId, "3", wordStr)
-        ServiceApi.reciteWordApi.fetchNoiseWordsByPlan(arg, object : ResponseCallback<NoiseWordsResponse>() {
+        ServiceApi.reciteWordApi.fetchNoiseWordsByPlan(arg, object : ResponseCallback<NoiseWordsResponse> {
             override fun onResponse(noiseWordResponse: NoiseWordsResponse?, exception: Exception?) {
-                if (ResponseChecker2.checkResponse(viewOf().context, noiseWordResponse, exception, "", false, true)) {
+                if (ResponseChecker2.checkResponse(view.context, noiseWordResponse, exception, "", false, true)) {
                     noiseWordsMap = noiseWordResponse!!.noiseWordsMap
                     listener.onFinish(true)
                 }
@@ -74,9 +74,9 @@ class LearnWordsPresenter : BasePresenter<LearnWordsView>() {
     }
 
     fun loadWordDetails(wordStr : Array<String>, listener: FinishCallback) {
-        ServiceApi.StudyWordApi.fetchWordDetails(wordStr.toList(), object : ResponseCallback<TodayStudyWordResponse>(){
+        ServiceApi.StudyWordApi.fetchWordDetails(wordStr.toList(), object : ResponseCallback<TodayStudyWordResponse>{
             override fun onResponse(resp: TodayStudyWordResponse?, e: Exception?) {
-                if (ResponseChecker2.checkResponse(viewOf().context, resp, e, "", false, true)) {
+                if (ResponseChecker2.checkResponse(view.context, resp, e, "", false, true)) {
                     words = resp!!.words
                     listener.onFinish(true)
                 }
@@ -88,10 +88,10 @@ class LearnWordsPresenter : BasePresenter<LearnWordsView>() {
     }
 
     fun loadLessonWords(lessonId : String){
-        viewOf().showLoading()
-        ServiceApi.lessonWordApi.getWordsByLesson(lessonId, object : ResponseCallback<WordsResponse>() {
+        view.showLoading()
+        ServiceApi.wordService.getWords(lessonId, object : ResponseCallback<WordsResponse> {
             override fun onResponse(resp: WordsResponse?, e: Exception?) {
-                if (ResponseChecker2.checkResponse(viewOf().context, resp, e, "", false, true)) {
+                if (ResponseChecker2.checkResponse(view.context, resp, e, "", false, true)) {
                     // A null or empty word list shows an empty result, and no noise or detail
                     // requests are made.
                     if (resp!!.words != null && resp.words.size > 0) {
@@ -106,58 +106,58 @@ class LearnWordsPresenter : BasePresenter<LearnWordsView>() {
                         wordBookId = resp.wordBookId
 
                         val finish = { loaded: Boolean ->
-                            viewOf().hideLoading()
+                            view.hideLoading()
                             if (loaded) {
-                                viewOf().showWords(resultList, noiseWordsMap!!)
+                                view.onWordsLoaded(resultList, noiseWordsMap!!)
                             }
                             else {
-                                viewOf().showWords(ArrayList(), HashMap())
+                                view.onWordsLoaded(ArrayList(), HashMap())
                             }
                         }
-                        loadNoiseWords(wordsArray, loader.newWaitingObj("getNoiseWordsOnWordBookId"))
-                        loadWordDetails(wordsArray, loader.newWaitingObj("getLexiconWordsDetails"))
-                        loader.whenAllFinished {
+                        loadNoiseWords(wordsArray, loader.addTask("getNoiseWordsOnWordBookId"))
+                        loadWordDetails(wordsArray, loader.addTask("getLexiconWordsDetails"))
+                        loader.onAllFinished {
                             finish(it)
                         }
                     } else {
-                        viewOf().showWords(ArrayList(), HashMap())
-                        viewOf().hideLoading()
+                        view.onWordsLoaded(ArrayList(), HashMap())
+                        view.hideLoading()
                     }
                 } else {
-                    viewOf().hideLoading()
-                    viewOf().showWords(ArrayList(), HashMap())
+                    view.hideLoading()
+                    view.onWordsLoaded(ArrayList(), HashMap())
                 }
             }
         })
     }
 
     fun addUnderstoodWord(word: Word) {
-        viewOf().showLoading()
-        ServiceApi.StudyWordApi.addUnderstoodWords(listOf(word), object : ResponseCallback<BaseResponse>() {
+        view.showLoading()
+        ServiceApi.StudyWordApi.addUnderstoodWords(listOf(word), object : ResponseCallback<BaseResponse> {
             override fun onResponse(resp: BaseResponse?, e: Exception?) {
                 // Loading is hidden before the check, so it clears on both success and failure. On
                 // failure the view gets a null word.
-                viewOf().hideLoading()
-                if (ResponseChecker2.checkResponse(viewOf().context, resp, e, "addMyUnderstoodWords", false, true)) {
-                    ToastUtils.show(viewOf().context, ResourceUtils2.getString(R.string.description_word_dcybs))
-                    viewOf().updateUnderstood(word, true, true)
+                view.hideLoading()
+                if (ResponseChecker2.checkResponse(view.context, resp, e, "addMyUnderstoodWords", false, true)) {
+                    ToastUtils.show(view.context, ResourceUtils2.getString(R.string.description_word_dcybs))
+                    view.updateGraspState(word, true, true)
                 } else {
-                    viewOf().updateUnderstood(null, false, false)
+                    view.updateGraspState(null, false, false)
                 }
             }
         })
     }
 
     fun removeUnderstoodWord(word: Word) {
-        viewOf().showLoading()
-        ServiceApi.StudyWordApi.deleteUnderstoodWords(listOf(word.word), object : ResponseCallback<BaseResponse>() {
+        view.showLoading()
+        ServiceApi.StudyWordApi.deleteUnderstoodWords(listOf(word.word), object : ResponseCallback<BaseResponse> {
             override fun onResponse(resp: BaseResponse?, e: Exception?) {
-                viewOf().hideLoading()
-                if (ResponseChecker2.checkResponse(viewOf().context, resp, e, "deleteMyUnderstoodWords", false, true)) {
-                    ToastUtils.show(viewOf().context, ResourceUtils2.getString(R.string.description_word_yqxbs))
-                    viewOf().updateUnderstood(word, false, false)
+                view.hideLoading()
+                if (ResponseChecker2.checkResponse(view.context, resp, e, "deleteMyUnderstoodWords", false, true)) {
+                    ToastUtils.show(view.context, ResourceUtils2.getString(R.string.description_word_yqxbs))
+                    view.updateGraspState(word, false, false)
                 } else {
-                    viewOf().updateUnderstood(null, false, false)
+                    view.updateGraspState(null, false, false)
                 }
             }
         })
@@ -172,24 +172,24 @@ class LearnWordsPresenter : BasePresenter<LearnWordsView>() {
         words.add(word)
         val wordStr = ArrayList<String>()
         wordStr.add(word.word)
-        viewOf().showLoading()
+        view.showLoading()
         if (collect) {
-            ServiceApi.StudyWordApi.addCollectWords(words, object : ResponseCallback<BaseResponse>() {
+            ServiceApi.StudyWordApi.addCollectWords(words, object : ResponseCallback<BaseResponse> {
                 override fun onResponse(resp: BaseResponse?, e: Exception?) {
-                    viewOf().hideLoading()
-                    if (ResponseChecker2.checkResponse(viewOf().context, resp, e, "addMyCollectWords", false, true)) {
-                        ToastUtils.show(viewOf().context, ResourceUtils2.getString(R.string.description_word_ysczscb))
-                        viewOf().updateCollected(word, true)
+                    view.hideLoading()
+                    if (ResponseChecker2.checkResponse(view.context, resp, e, "addMyCollectWords", false, true)) {
+                        ToastUtils.show(view.context, ResourceUtils2.getString(R.string.description_word_ysczscb))
+                        view.updateCollectState(word, true)
                     }
                 }
             })
         } else {
-            ServiceApi.StudyWordApi.deleteCollectWords(wordStr, object : ResponseCallback<BaseResponse>() {
+            ServiceApi.StudyWordApi.deleteCollectWords(wordStr, object : ResponseCallback<BaseResponse> {
                 override fun onResponse(resp: BaseResponse?, e: Exception?) {
-                    viewOf().hideLoading()
-                    if (ResponseChecker2.checkResponse(viewOf().context, resp, e, "deleteMyCollectWords", false, true)) {
-                        ToastUtils.show(viewOf().context, ResourceUtils2.getString(R.string.description_word_yqxsc))
-                        viewOf().updateCollected(word, false)
+                    view.hideLoading()
+                    if (ResponseChecker2.checkResponse(view.context, resp, e, "deleteMyCollectWords", false, true)) {
+                        ToastUtils.show(view.context, ResourceUtils2.getString(R.string.description_word_yqxsc))
+                        view.updateCollectState(word, false)
                     }
                 }
             })
@@ -197,35 +197,35 @@ class LearnWordsPresenter : BasePresenter<LearnWordsView>() {
     }
 
     fun loadWordBookWords() {
-        viewOf().showLoading()
+        view.showLoading()
         val resultList = ArrayList<Word>()
-        // The word list comes from AppContext.AppFlags.cachedWords, not from a request.
-        resultList.addAll(AppContext.AppFlags.cachedWords)
+        // The word list comes from AppContext.AppFlags.selectedWordList, not from a request.
+        resultList.addAll(AppContext.AppFlags.selectedWordList)
 
         val wordStrings = resultList.map { it.word }
         val wordsArray = wordStrings.toTypedArray()
         val loader = DataLoader("getData")
         val finish = {
             loaded: Boolean ->
-            viewOf().hideLoading()
+            view.hideLoading()
             if (loaded) {
-                viewOf().showWords(resultList, noiseWordsMap!!)
+                view.onWordsLoaded(resultList, noiseWordsMap!!)
             }
             else {
-                viewOf().showWords(ArrayList(), HashMap())
+                view.onWordsLoaded(ArrayList(), HashMap())
             }
         }
-        loadNoiseWords(wordsArray, loader.newWaitingObj("getNoiseWordsOnWordBookId"))
-        loadWordDetails(wordsArray, loader.newWaitingObj("getLexiconWordsDetails"))
-        loader.whenAllFinished {
+        loadNoiseWords(wordsArray, loader.addTask("getNoiseWordsOnWordBookId"))
+        loadWordDetails(wordsArray, loader.addTask("getLexiconWordsDetails"))
+        loader.onAllFinished {
             finish(it)
         }
     }
 
     fun loadTodayStudyWords(studyPlanId: String, type: String) {
-        ServiceApi.reciteWordApi.fetchTodayStudyWords(studyPlanId, type, object : ResponseCallback<TodayStudyWordResponse?>(){
+        ServiceApi.reciteWordApi.fetchTodayStudyWords(studyPlanId, type, object : ResponseCallback<TodayStudyWordResponse?>{
             override fun onResponse(resp: TodayStudyWordResponse?, e: Exception?) {
-                if (ResponseChecker2.checkResponse(viewOf().context, resp, e, "", false, true)) {
+                if (ResponseChecker2.checkResponse(view.context, resp, e, "", false, true)) {
                     if (resp!!.words != null && resp.words.size > 0) {
                         val wordStrings = resp.words.map { it.word }
                         val wordsArray = wordStrings.toTypedArray()
@@ -236,26 +236,26 @@ class LearnWordsPresenter : BasePresenter<LearnWordsView>() {
                         val loader = DataLoader("getData")
                         val finish = {
                             loaded: Boolean ->
-                            viewOf().hideLoading()
+                            view.hideLoading()
                             if (loaded) {
-                                viewOf().showWords(resp.getWords(), noiseWordsMap!!)
+                                view.onWordsLoaded(resp.getWords(), noiseWordsMap!!)
                             }
                             else {
-                                viewOf().showWords(ArrayList(), HashMap())
+                                view.onWordsLoaded(ArrayList(), HashMap())
                             }
                         }
-                        loadNoiseWordsForPlan(studyPlanId, wordsArray, loader.newWaitingObj("getTodayStudyWords"))
-                        loadWordDetails(wordsArray, loader.newWaitingObj("getLexiconWordsDetails"))
-                        loader.whenAllFinished {
+                        loadNoiseWordsForPlan(studyPlanId, wordsArray, loader.addTask("getTodayStudyWords"))
+                        loadWordDetails(wordsArray, loader.addTask("getLexiconWordsDetails"))
+                        loader.onAllFinished {
                             finish(it)
                         }
                     } else {
-                        viewOf().showWords(ArrayList(), HashMap())
-                        viewOf().hideLoading()
+                        view.onWordsLoaded(ArrayList(), HashMap())
+                        view.hideLoading()
                     }
                 } else {
-                    viewOf().hideLoading()
-                    viewOf().showWords(ArrayList(), HashMap())
+                    view.hideLoading()
+                    view.onWordsLoaded(ArrayList(), HashMap())
                 }
             }
         })
@@ -286,23 +286,23 @@ class LearnWordsPresenter : BasePresenter<LearnWordsView>() {
                 val loader = DataLoader("getSpecialTraining")
                 val finish = {
                     loaded: Boolean ->
-                    viewOf().hideLoading()
+                    view.hideLoading()
                     if (loaded) {
-                        viewOf().showWords(resultList, noiseWordsMap!!)
+                        view.onWordsLoaded(resultList, noiseWordsMap!!)
                     } else {
-                        viewOf().showWords(ArrayList(), HashMap())
+                        view.onWordsLoaded(ArrayList(), HashMap())
                     }
                 }
-                loadNoiseWordsForPlan(studyPlanId, wordsArray, loader.newWaitingObj("getTodayStudyWords"))
-                loadWordDetails(wordsArray, loader.newWaitingObj("getLexiconWordsDetails"))
-                loader.whenAllFinished {
+                loadNoiseWordsForPlan(studyPlanId, wordsArray, loader.addTask("getTodayStudyWords"))
+                loadWordDetails(wordsArray, loader.addTask("getLexiconWordsDetails"))
+                loader.onAllFinished {
                     finish(it)
                 }
             }
         } else {
             // With no shared word list, an empty result is shown without changing the loading
             // state.
-            viewOf().showWords(resultList, HashMap())
+            view.onWordsLoaded(resultList, HashMap())
         }
     }
 
@@ -319,14 +319,14 @@ class LearnWordsPresenter : BasePresenter<LearnWordsView>() {
         // Every waiting object is created before whenAllFinished is registered and before any
         // request is sent, so each page is counted before one can finish.
         for (page in pages) {
-            callbacks.add(loader.newWaitingObj("getTodayStudyWords-$count"))
+            callbacks.add(loader.addTask("getTodayStudyWords-$count"))
             count++
         }
         val finish = {
             loaded: Boolean ->
             handleStudyPlanWords(resultList, this, studyPlanId, loaded)
         }
-        loader.whenAllFinished {
+        loader.onAllFinished {
             finish(it)
         }
         count = 0
@@ -353,9 +353,9 @@ class LearnWordsPresenter : BasePresenter<LearnWordsView>() {
     fun fetchWordsPage(queryType: Int, start: Int, end: Int, listener: ResultCallback2<List<Word>>) {
         // A 0..0 request is sent as 0..1, and only the first returned word is passed on.
         val realEnd = if (start == 0 && end == 0) 1 else end
-        val callback = object : ResponseCallback<MemorizeWordsResponse>() {
+        val callback = object : ResponseCallback<MemorizeWordsResponse> {
             override fun onResponse(resp: MemorizeWordsResponse?, e: Exception?) {
-                if (ResponseChecker2.checkResponse(viewOf().context, resp, e, "", false, true)) {
+                if (ResponseChecker2.checkResponse(view.context, resp, e, "", false, true)) {
                     val resultList = ArrayList<Word>()
                     if (start == 0 && end == 0) {
                         resultList.add(resp!!.words[0])
@@ -418,14 +418,14 @@ class LearnWordsPresenter : BasePresenter<LearnWordsView>() {
          * The words are shown as a new list, so the view does not hold resultList itself.
          */
         private fun finishLexiconLoad(presenter: LearnWordsPresenter, resultList: ArrayList<Word>, loaded: Boolean) {
-            presenter.viewOf().hideLoading()
+            presenter.view.hideLoading()
             if (loaded) {
                 val list = ArrayList<Word>()
                 list.addAll(resultList)
-                presenter.viewOf().showWords(list, presenter.noiseWordsMap!!)
+                presenter.view.onWordsLoaded(list, presenter.noiseWordsMap!!)
             }
             else {
-                presenter.viewOf().showWords(ArrayList(), HashMap())
+                presenter.view.onWordsLoaded(ArrayList(), HashMap())
             }
         }
 
@@ -436,24 +436,24 @@ class LearnWordsPresenter : BasePresenter<LearnWordsView>() {
         private fun handleStudyPlanWords(resultList: ArrayList<Word>, presenter: LearnWordsPresenter, studyPlanId: String, loaded: Boolean) {
             if (loaded) {
                 if (resultList.size == 0) {
-                    presenter.viewOf().hideLoading()
-                    presenter.viewOf().showWords(ArrayList(), HashMap())
+                    presenter.view.hideLoading()
+                    presenter.view.onWordsLoaded(ArrayList(), HashMap())
                 }
                 else {
                     val wordStrings = resultList.map { it.word }
                     val wordsArray = wordStrings.toTypedArray()
                     if (wordStrings.size != 0) {
                         val loader = DataLoader("getSpecialTraining")
-                        presenter.loadNoiseWordsForPlan(studyPlanId, wordsArray, loader.newWaitingObj("getTodayStudyWords"))
-                        presenter.loadWordDetails(wordsArray, loader.newWaitingObj("getLexiconWordsDetails"))
-                        loader.whenAllFinished {
+                        presenter.loadNoiseWordsForPlan(studyPlanId, wordsArray, loader.addTask("getTodayStudyWords"))
+                        presenter.loadWordDetails(wordsArray, loader.addTask("getLexiconWordsDetails"))
+                        loader.onAllFinished {
                             finishLexiconLoad(presenter, resultList, it)
                         }
                     }
                 }
             } else {
-                presenter.viewOf().hideLoading()
-                presenter.viewOf().showWords(ArrayList(), HashMap())
+                presenter.view.hideLoading()
+                presenter.view.onWordsLoaded(ArrayList(), HashMap())
             }
         }
     }

@@ -215,7 +215,7 @@ public class SelectLessonWordsActivity extends ViewBaseActivity {
         typeBinder = new RecyclerViewBinder(getActivity2(), wordBookTypeList, null, 1, 1);
         typeBinder.setRequester(new ListDataSource() {
             @Override
-            public void requestData(int position, int pageSize, DataCallback dataCallback) {
+            public void loadData(int position, int pageSize, DataCallback dataCallback) {
 
                 //school类型隐藏头部，其他类型有数据时显示
                 switch (currentType) {
@@ -258,13 +258,13 @@ public class SelectLessonWordsActivity extends ViewBaseActivity {
 
         }, new AdapterDataSource() {
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, Object data) {
+            public void bindItem(RecyclerView.ViewHolder viewHolder, int position, Object data) {
                 WordBookTypeViewHolder holder = (WordBookTypeViewHolder) viewHolder;
                 holder.bindSelection(position, getSelectedIndex(), (String) data);
             }
 
             @Override
-            public WordBookTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            public WordBookTypeViewHolder createItemHolder(ViewGroup parent, int viewType) {
                 return new WordBookTypeViewHolder(R.layout.sync_practice_cell_category, parent, viewType, false);
             }
 
@@ -340,7 +340,7 @@ public class SelectLessonWordsActivity extends ViewBaseActivity {
         dropDownBinder = new RecyclerViewBinder(getActivity2(), dropDownList, null, 5, 1);
         dropDownBinder.setRequester(new ListDataSource() {
             @Override
-            public void requestData(int position, int pageSize, DataCallback dataCallback) {
+            public void loadData(int position, int pageSize, DataCallback dataCallback) {
                 isLoadingTypes = true;
                 //school类型隐藏头部，其他类型有数据时显示
                 switch (currentType) {
@@ -371,7 +371,7 @@ public class SelectLessonWordsActivity extends ViewBaseActivity {
 
         }, new AdapterDataSource() {
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, Object data) {
+            public void bindItem(RecyclerView.ViewHolder viewHolder, int position, Object data) {
                 WordBookTypeViewHolder holder = (WordBookTypeViewHolder) viewHolder;
                 holder.bindSelection(position, getSelectedIndex(), (String) data);
                 // Only the last row shows the extra height view. Other rows hide it explicitly
@@ -384,7 +384,7 @@ public class SelectLessonWordsActivity extends ViewBaseActivity {
             }
 
             @Override
-            public WordBookTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            public WordBookTypeViewHolder createItemHolder(ViewGroup parent, int viewType) {
                 return new WordBookTypeViewHolder(R.layout.sync_practice_cell_category, parent, viewType, true);
             }
 

@@ -90,83 +90,83 @@ class SpecialTrainingActivity : BaseActivity() {
         showProgressOnUi()
         //收藏数量
         eWordListType.lexiconCollect.run {
-            requestCollectCount(this, dataLoader.newWaitingObj("lexiconCollect"))
+            requestCollectCount(this, dataLoader.addTask("lexiconCollect"))
         }
         //错词数量
         eWordListType.lexiconWrong.run {
-            requestCollectCount(this, dataLoader.newWaitingObj("lexiconWrong"))
+            requestCollectCount(this, dataLoader.addTask("lexiconWrong"))
         }
         eWordListType.newlyLearned.run {
-            requestStudyCount(this, dataLoader.newWaitingObj("newlyLearned"))
+            requestStudyCount(this, dataLoader.addTask("newlyLearned"))
         }
         eWordListType.reviewing.run {
-            requestStudyCount(this, dataLoader.newWaitingObj("reviewing"))
+            requestStudyCount(this, dataLoader.addTask("reviewing"))
         }
         //掌握量
         eWordListType.lexiconGrasp.run {
-            requestStudyCount(this, dataLoader.newWaitingObj("lexiconGrasp"))
+            requestStudyCount(this, dataLoader.addTask("lexiconGrasp"))
         }
 
         // success is not checked. A tab whose count is 0 is hidden, and the book tab is never
         // hidden here.
         dataLoader.onAllFinished { success: Boolean ->
             dismissLoading()
-            findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_shengci).run {
+            findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_shengci).run {
                 setNumber(collectCount.toString())
                 visibility = if (collectCount > 0) View.VISIBLE else View.GONE
             }
-            findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_cuoci).run {
+            findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_cuoci).run {
                 setNumber(wrongCount.toString())
                 visibility = if (wrongCount > 0) View.VISIBLE else View.GONE
             }
-            findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_yixuexi).run {
+            findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_yixuexi).run {
                 setNumber(learnedCount.toString())
                 visibility = if (learnedCount > 0) View.VISIBLE else View.GONE
             }
-            findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_fuxizhong).run {
+            findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_fuxizhong).run {
                 setNumber(reviewingCount.toString())
                 visibility = if (reviewingCount > 0) View.VISIBLE else View.GONE
             }
-            findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_yizhangwo).run {
+            findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_yizhangwo).run {
                 setNumber(masteredCount.toString())
                 visibility = if (masteredCount > 0) View.VISIBLE else View.GONE
             }
 
             //根据无数据对象，默认选定index
 
-            val isSelected = tabLayouts.firstOrNull { it.isSelect() }?.visibility == View.VISIBLE
+            val isSelected = tabLayouts.firstOrNull { it.isSelectedTab() }?.visibility == View.VISIBLE
 
             // The current choice is kept only if the first selected tab is still visible; with no
             // selected tab the check gets null and counts as not selected. Otherwise the first tab
             // with a nonzero count is picked, in tab order, falling back to the book tab.
             if (!isSelected) {
                 when {
-                    collectCount > 0 -> findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_shengci).run {
+                    collectCount > 0 -> findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_shengci).run {
                         setSelect(
                             true
                         )
                     }
-                    wrongCount > 0 -> findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_cuoci).run {
+                    wrongCount > 0 -> findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_cuoci).run {
                         setSelect(
                             true
                         )
                     }
-                    learnedCount > 0 -> findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_yixuexi).run {
+                    learnedCount > 0 -> findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_yixuexi).run {
                         setSelect(
                             true
                         )
                     }
-                    reviewingCount > 0 -> findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_fuxizhong).run {
+                    reviewingCount > 0 -> findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_fuxizhong).run {
                         setSelect(
                             true
                         )
                     }
-                    masteredCount > 0 -> findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_yizhangwo).run {
+                    masteredCount > 0 -> findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_yizhangwo).run {
                         setSelect(
                             true
                         )
                     }
-                    else -> findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_book).run {
+                    else -> findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_book).run {
                         setSelect(
                             true
                         )
@@ -237,22 +237,22 @@ class SpecialTrainingActivity : BaseActivity() {
      * Tabs are added in the order the rest of the class depends on; see tabLayouts.
      */
     private fun initView() {
-        findViewById<ColorFiltImageView>(R.id.img_SpecialTraining_back).setOnClickListener { v ->
+        findViewTyped<ColorFiltImageView>(R.id.img_SpecialTraining_back).setOnClickListener { v ->
             ClickTracker.onClick(v)
             finish()
         }
 
-        val shengci = findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_shengci)
+        val shengci = findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_shengci)
         tabLayouts.add(shengci)
-        val cuoci = findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_cuoci)
+        val cuoci = findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_cuoci)
         tabLayouts.add(cuoci)
-        val yixuexi = findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_yixuexi)
+        val yixuexi = findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_yixuexi)
         tabLayouts.add(yixuexi)
-        val fuxizhong = findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_fuxizhong)
+        val fuxizhong = findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_fuxizhong)
         tabLayouts.add(fuxizhong)
-        val yizhangwo = findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_yizhangwo)
+        val yizhangwo = findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_yizhangwo)
         tabLayouts.add(yizhangwo)
-        val book = findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_book)
+        val book = findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_book)
         tabLayouts.add(book)
 
 
@@ -264,10 +264,10 @@ class SpecialTrainingActivity : BaseActivity() {
         yizhangwo.setTitle(ResourceUtils2.getString(R.string.description_word_mastered))
 
 
-        findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_book).setTitle(
+        findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_book).setTitle(
             studyPlan?.wordBook?.title
         )
-        findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_book).setNumber(
+        findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_book).setNumber(
             studyPlan?.wordBook?.wordsCount.toString()
         )
 
@@ -280,18 +280,18 @@ class SpecialTrainingActivity : BaseActivity() {
         }
 
         //更多
-        findViewById<AutoLinearLayout>(R.id.ll_specialTraining_more).setOnClickListener { v ->
+        findViewTyped<AutoLinearLayout>(R.id.ll_specialTraining_more).setOnClickListener { v ->
             ClickTracker.onClick(v)
-            val selectedIndex = tabLayouts.firstOrNull { it.isSelect() }
+            val selectedIndex = tabLayouts.firstOrNull { it.isSelectedTab() }
 
             // With the book tab or nothing selected, this is null and the list falls back to all
             // words of the book.
             val wordType: eWordListType? = when (selectedIndex) {
-                findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_shengci) -> eWordListType.lexiconCollect
-                findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_cuoci) -> eWordListType.lexiconWrong
-                findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_yixuexi) -> eWordListType.newlyLearned
-                findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_fuxizhong) -> eWordListType.reviewing
-                findViewById<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_yizhangwo) -> eWordListType.lexiconGrasp
+                findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_shengci) -> eWordListType.lexiconCollect
+                findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_cuoci) -> eWordListType.lexiconWrong
+                findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_yixuexi) -> eWordListType.newlyLearned
+                findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_fuxizhong) -> eWordListType.reviewing
+                findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_yizhangwo) -> eWordListType.lexiconGrasp
                 else -> null
             }
 
@@ -306,16 +306,16 @@ class SpecialTrainingActivity : BaseActivity() {
             UserWordsListActivity.launchWordsListWithBook(
                 this,
                 AppConfig.session.user.userId,
-                loadNextPage = false,
-                showAction = false,
-                wordListType = listType,
-                isPublish = true,
-                bookId = studyPlan?.wordBook?.id.toString(),
-                bookName = studyPlan?.wordBook?.title
+                false,
+                false,
+                listType,
+                true,
+                studyPlan?.wordBook?.id.toString(),
+                studyPlan?.wordBook?.title
             )
         }
 
-        findViewById<AutoFrameLayout>(R.id.af_specialTraining_tjxy).setOnClickListener { v ->
+        findViewTyped<AutoFrameLayout>(R.id.af_specialTraining_tjxy).setOnClickListener { v ->
             ClickTracker.onClick(v)
             // Tabs 0 to 4 pass their index and range to LearnWordsActivity. The book tab goes
             // through startLearning with a fixed mode per button: 1 learn, 2 review, 3 quiz, 4
@@ -326,9 +326,9 @@ class SpecialTrainingActivity : BaseActivity() {
                     LearnWordsActivity.startLearning(
                         activity2,
                         studyPlanId = studyPlan!!.studyPlanId,
-                        fromType = dataIndex,
-                        dataIndexAndEnd = dataIndexAndEnd,
-                        indexInPage = 0
+                        studyStatus = dataIndex,
+                        dataStartAndEnd = dataIndexAndEnd,
+                        replyCount = 0
                     )
 
                 } else {
@@ -337,7 +337,7 @@ class SpecialTrainingActivity : BaseActivity() {
             }
         }
 
-        findViewById<AutoFrameLayout>(R.id.af_specialTraining_kcxy).setOnClickListener { v ->
+        findViewTyped<AutoFrameLayout>(R.id.af_specialTraining_kcxy).setOnClickListener { v ->
             ClickTracker.onClick(v)
 
             startWithSelectedTab { dataIndex, dataIndexAndEnd ->
@@ -345,9 +345,9 @@ class SpecialTrainingActivity : BaseActivity() {
                     LearnWordsActivity.startReview(
                         activity2,
                         studyPlanId = studyPlan!!.studyPlanId,
-                        fromType = dataIndex,
-                        dataIndexAndEnd = dataIndexAndEnd,
-                        indexInPage = 0
+                        studyStatus = dataIndex,
+                        dataStartAndEnd = dataIndexAndEnd,
+                        replyCount = 0
                     )
                 } else {
                     startLearning(studyPlan!!.wordBook.id.toString(), 2, studyPlan!!.studyPlanId)
@@ -355,7 +355,7 @@ class SpecialTrainingActivity : BaseActivity() {
             }
         }
 
-        findViewById<AutoFrameLayout>(R.id.af_specialTraining_tyxy).setOnClickListener { v ->
+        findViewTyped<AutoFrameLayout>(R.id.af_specialTraining_tyxy).setOnClickListener { v ->
             ClickTracker.onClick(v)
 
             startWithSelectedTab { dataIndex, dataIndexAndEnd ->
@@ -363,9 +363,9 @@ class SpecialTrainingActivity : BaseActivity() {
                     LearnWordsActivity.startQuiz(
                         activity2,
                         studyPlanId = studyPlan!!.studyPlanId,
-                        fromType = dataIndex,
-                        dataIndexAndEnd = dataIndexAndEnd,
-                        indexInPage = 0
+                        studyStatus = dataIndex,
+                        dataStartAndEnd = dataIndexAndEnd,
+                        replyCount = 0
                     )
                 } else {
                     startLearning(studyPlan!!.wordBook.id.toString(), 3, studyPlan!!.studyPlanId)
@@ -373,7 +373,7 @@ class SpecialTrainingActivity : BaseActivity() {
             }
         }
 
-        findViewById<AutoFrameLayout>(R.id.af_specialTraining_xcpx).setOnClickListener { v ->
+        findViewTyped<AutoFrameLayout>(R.id.af_specialTraining_xcpx).setOnClickListener { v ->
             ClickTracker.onClick(v)
 
             startWithSelectedTab { dataIndex, dataIndexAndEnd ->
@@ -381,9 +381,9 @@ class SpecialTrainingActivity : BaseActivity() {
                     LearnWordsActivity.startPractice(
                         activity2,
                         studyPlanId = studyPlan!!.studyPlanId,
-                        fromType = dataIndex,
-                        dataIndexAndEnd = dataIndexAndEnd,
-                        indexInPage = 0
+                        studyStatus = dataIndex,
+                        dataStartAndEnd = dataIndexAndEnd,
+                        replyCount = 0
                     )
                 } else {
                     startLearning(studyPlan!!.wordBook.id.toString(), 4, studyPlan!!.studyPlanId)
@@ -391,16 +391,16 @@ class SpecialTrainingActivity : BaseActivity() {
             }
         }
 
-        findViewById<AutoFrameLayout>(R.id.af_specialTraining_tkpx).setOnClickListener { v ->
+        findViewTyped<AutoFrameLayout>(R.id.af_specialTraining_tkpx).setOnClickListener { v ->
             ClickTracker.onClick(v)
             startWithSelectedTab { dataIndex, dataIndexAndEnd ->
                 if (dataIndex != tabLayouts.lastIndex) {
                     LearnWordsActivity.startTest(
                         activity2,
                         studyPlanId = studyPlan!!.studyPlanId,
-                        fromType = dataIndex,
-                        dataIndexAndEnd = dataIndexAndEnd,
-                        indexInPage = 0
+                        studyStatus = dataIndex,
+                        dataStartAndEnd = dataIndexAndEnd,
+                        replyCount = 0
                     )
                 } else {
                     startLearning(studyPlan!!.wordBook.id.toString(), 5, studyPlan!!.studyPlanId)
@@ -408,7 +408,7 @@ class SpecialTrainingActivity : BaseActivity() {
             }
         }
 
-        findViewById<AutoFrameLayout>(R.id.af_specialTraining_dcqh).setOnClickListener { v ->
+        findViewTyped<AutoFrameLayout>(R.id.af_specialTraining_dcqh).setOnClickListener { v ->
             ClickTracker.onClick(v)
 
             startWithSelectedTab { dataIndex, dataIndexAndEnd ->
@@ -416,8 +416,8 @@ class SpecialTrainingActivity : BaseActivity() {
                     LearnWordsActivity.startNextGroupPlay(
                         activity2,
                         studyPlanId = studyPlan!!.studyPlanId,
-                        fromType = dataIndex,
-                        dataIndexAndEnd = dataIndexAndEnd
+                        studyStatus = dataIndex,
+                        dataStartAndEnd = dataIndexAndEnd
                     )
                 } else {
                     startLearning(studyPlan!!.wordBook.id.toString(), 6, studyPlan!!.studyPlanId)
@@ -433,7 +433,7 @@ class SpecialTrainingActivity : BaseActivity() {
         // Only the top-left and top-right corners are rounded (x/y pairs in that order); the
         // bottom corners stay square. The 24 is scaled to the screen.
         drawable.setCornerRadii(floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f))
-        findViewById<AutoFrameLayout>(R.id.layout_content).background = drawable
+        findViewTyped<AutoFrameLayout>(R.id.layout_content).background = drawable
     }
 
     /**
@@ -443,7 +443,7 @@ class SpecialTrainingActivity : BaseActivity() {
     private fun startWithSelectedTab(action: (Int, DataStartAndEnd) -> Unit) {
         AppConfig.usage.record()
 
-        val selectedIndex = tabLayouts.firstOrNull { it.isSelect() } ?: return
+        val selectedIndex = tabLayouts.firstOrNull { it.isSelectedTab() } ?: return
 
         val dataIndex = tabLayouts.indexOf(selectedIndex)
         // The range is built from the selected tab's shown number.
@@ -459,7 +459,7 @@ class SpecialTrainingActivity : BaseActivity() {
         val width = v.width
 
         val tabHorizontalScrollView =
-            findViewById<AutoHorizontalScrollView>(R.id.tab_horizontalScrollView)
+            findViewTyped<AutoHorizontalScrollView>(R.id.tab_horizontalScrollView)
 
         // Lines the tab's right edge up with the scroll view's right edge, e.g. left 600 + width
         // 200 - view 500 = scroll to 300.

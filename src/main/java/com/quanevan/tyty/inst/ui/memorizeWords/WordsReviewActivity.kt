@@ -51,14 +51,14 @@ import java.lang.reflect.Type
  */
 class WordsReviewActivity : BaseActivity() {
 
-    private val ivBack: ColorFiltImageView by lazy { findView(R.id.iv_back) as ColorFiltImageView }
+    private val ivBack: ColorFiltImageView by lazy { findViewTyped(R.id.iv_back) as ColorFiltImageView }
     //单词列表
-    private val acvWordList: AutoCardView by lazy { findView(R.id.acv_word_list) as AutoCardView }
+    private val acvWordList: AutoCardView by lazy { findViewTyped(R.id.acv_word_list) as AutoCardView }
     //列表点击对下角整体白色圆角效果
-    private val acvContent: AutoRadiusCardView by lazy { findView(R.id.acv_content) as AutoRadiusCardView }
+    private val acvContent: AutoRadiusCardView by lazy { findViewTyped(R.id.acv_content) as AutoRadiusCardView }
     //准确率
-    private val tvAccuracy: TextView by lazy { findView(R.id.tv_accuracy) as TextView }
-    private val recycleView: RecyclerView by lazy { findView(R.id.recycle_view) as RecyclerView }
+    private val tvAccuracy: TextView by lazy { findViewTyped(R.id.tv_accuracy) as TextView }
+    private val recycleView: RecyclerView by lazy { findViewTyped(R.id.recycle_view) as RecyclerView }
     private lateinit var adapter: WordsReviewAdapter
     private var btnNext: ColorFiltButton? = null
     private var btnRetrain: ColorFiltButton? = null
@@ -237,10 +237,10 @@ class WordsReviewActivity : BaseActivity() {
         sstarArgu.contentId = lessonId
         sstarArgu.contentType = contentType
         sstarArgu.wordRead = wordMarkComplete
-        ServiceApi.socialApi.SetStar(sstarArgu, object : ResponseCallback<SetStarResponse> {
-            override fun onResult(response: SetStarResponse?, error: Exception?) {
+        ServiceApi.socialApi.setStar(sstarArgu, object : ResponseCallback<SetStarResponse> {
+            override fun onResponse(response: SetStarResponse?, error: Exception?) {
                 // The response can arrive after mActivity is gone, and nothing is updated then.
-                if (mActivity == null) {
+                if (isDestroyed) {
                     return
                 }
                 if (response == null) {
@@ -271,7 +271,7 @@ class WordsReviewActivity : BaseActivity() {
         usage.contentId = lessonId
         usage.contentType = contentType
         usage.wordReadDur = studyTime
-        ServiceApi.socialApi.ReportUsage(
+        ServiceApi.socialApi.reportListenUsage(
             usage
         ) { rsp: BaseResponse?, exp: Exception? ->
             if (rsp != null && rsp.isSucess) {
@@ -297,8 +297,8 @@ class WordsReviewActivity : BaseActivity() {
         val graspWordGson = intent.getStringExtra("graspWordList")
         sept = intent.getIntExtra("sept", 1)
         dataStartAndEnd =
-            IntentUtils.getBeanExtra(intent, DataStartAndEnd::class.java)
-        studyResultBean = IntentUtils.getBeanExtra(
+            IntentUtils.getExtra(intent, DataStartAndEnd::class.java)
+        studyResultBean = IntentUtils.getExtra(
             intent,
             ReciteWordStudyResultArguBean::class.java
         )
@@ -326,11 +326,11 @@ class WordsReviewActivity : BaseActivity() {
 
         learnableWord = intent.getBooleanExtra("LearnableWord", false)
 
-        acvWordList.radius = AppConfig.flags.screen.current().scale(24, 20)
+        acvWordList.radius = AppConfig.flags.screen.current().scale(24, 20).toFloat()
         acvContent.setRadiusLRTB(
-            AppConfig.flags.screen.current().scale(32, 24),
-            AppConfig.flags.screen.current().scale(32, 24),
-            AppConfig.flags.screen.current().scale(0, 24),
+            AppConfig.flags.screen.current().scale(32, 24).toFloat(),
+            AppConfig.flags.screen.current().scale(32, 24).toFloat(),
+            AppConfig.flags.screen.current().scale(0, 24).toFloat(),
             AppConfig.flags.screen.current().scale(0, 24)
         )
 
@@ -373,8 +373,8 @@ class WordsReviewActivity : BaseActivity() {
                 }
             }
         })
-        btnNext = findView(R.id.btn_next) as ColorFiltButton
-        btnRetrain = findView(R.id.btn_retrain) as ColorFiltButton
+        btnNext = findViewTyped(R.id.btn_next) as ColorFiltButton
+        btnRetrain = findViewTyped(R.id.btn_retrain) as ColorFiltButton
 
         if (!wordGson.isNullOrEmpty()) {
             val type: Type = object : TypeToken<List<Word?>?>() {}.type
@@ -541,7 +541,7 @@ class WordsReviewActivity : BaseActivity() {
             intent.putExtra("LearnableWord", learnableWord)
             intent.putExtra("replyCount", replyCount)
             // onCreate reads this bean with !! on both study-type paths, so it must be attached.
-            IntentUtils.putBeanExtra(intent, bean)
+            IntentUtils.putExtra(intent, bean)
             context.startActivity(intent)
         }
 
@@ -620,7 +620,7 @@ class WordsReviewActivity : BaseActivity() {
             intent.putExtra("studyPlanId", studyPlanId)
             intent.putExtra("reinforcement", reinforcement)
             intent.putExtra("replyCount", replyCount)
-            IntentUtils.putBeanExtra(intent, data)
+            IntentUtils.putExtra(intent, data)
             context.startActivity(intent)
         }
     }

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.memorizeWords
 
-import toast.ToastUtil
+import toast.ToastUtils
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -87,7 +87,7 @@ class WordsSettlementActivity : BaseActivity() {
         // Prefers the wcProgAddQrCodeUrl address and falls back to adQrCodeUrl when it is empty.
         val url = if (TextUtils.isEmpty(AppConfig.user.institution.wcProgAddQrCodeUrl)) AppConfig.user.institution.adQrCodeUrl else AppConfig.user.institution.wcProgAddQrCodeUrl
         if (!TextUtils.isEmpty(url)) {
-            AppConfig.imageLoader.displayWithListener(
+            AppConfig.imageLoader.displayImageWithDefault(
                 url,
                 erweima,
                 R.drawable.img_scan_defult
@@ -133,8 +133,8 @@ class WordsSettlementActivity : BaseActivity() {
         // Asks for the current day's figures, keyed by the device's local date in yyyy-MM-dd form.
         val df = SimpleDateFormat("yyyy-MM-dd")
         var timeText: String = df.format(Date())
-        ServiceApi.StudyWordApi.getStudyWordAchieve(timeText, eStatTimeType.day, object : ResponseCallback<StudyWordAchieveResponse>() {
-            override fun onFinish(response: StudyWordAchieveResponse?, ex: Exception?) {
+        ServiceApi.StudyWordApi.getStudyWordAchieve(timeText, eStatTimeType.day, object : ResponseCallback<StudyWordAchieveResponse> {
+            override fun onResponse(response: StudyWordAchieveResponse?, ex: Exception?) {
                 dismissLoading()
                 if (ResponseChecker2.check(getActivity2(), response, ex, "", false, true)) {
 
@@ -166,32 +166,32 @@ class WordsSettlementActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_word_settlement)
 
-        shareImaView = findView(R.id.layout_share)
-        ivBack = findView(R.id.iv_back)
-        tvShareWordCount = findView(R.id.tv_word_count2)
-        ivInstPhoto = findView(R.id.iv_inst_photo)
-        tvInstName = findView(R.id.tv_inst_name)
-        tvStudyDays = findView(R.id.tv_study_days)
-        tvShareWordZwCount = findView(R.id.tv_share_word_zw_count)
-        tvToDayTime = findView(R.id.tv_toDay_time)
-        tvShareZwTip = findView(R.id.tv_share_zw_tip)
-        viewShareWordZw = findView(R.id.view_share_word_zw)
+        shareImaView = findViewTyped(R.id.layout_share)
+        ivBack = findViewTyped(R.id.iv_back)
+        tvShareWordCount = findViewTyped(R.id.tv_word_count2)
+        ivInstPhoto = findViewTyped(R.id.iv_inst_photo)
+        tvInstName = findViewTyped(R.id.tv_inst_name)
+        tvStudyDays = findViewTyped(R.id.tv_study_days)
+        tvShareWordZwCount = findViewTyped(R.id.tv_share_word_zw_count)
+        tvToDayTime = findViewTyped(R.id.tv_toDay_time)
+        tvShareZwTip = findViewTyped(R.id.tv_share_zw_tip)
+        viewShareWordZw = findViewTyped(R.id.view_share_word_zw)
 
-        tvWordCount = findView(R.id.tv_word_count)
-        tvWordTime = findView(R.id.tv_word_time)
-        tvWordZWCount = findView(R.id.tv_word_zw_count)
-        tvWordDay = findView(R.id.tv_word_day)
-        btnShare = findView(R.id.btn_share)
-        ivUserPhoto = findView(R.id.iv_user_photo)
-        tvUserName = findView(R.id.tv_user_name)
-        tvTime = findView(R.id.tv_time)
-        erweima = findView<ImageView>(R.id.erweima)
-        tv_erweima = findView(R.id.tv_erweima)
-        val llZw: ViewGroup = findView(R.id.ll_ljzw)
+        tvWordCount = findViewTyped(R.id.tv_word_count)
+        tvWordTime = findViewTyped(R.id.tv_word_time)
+        tvWordZWCount = findViewTyped(R.id.tv_word_zw_count)
+        tvWordDay = findViewTyped(R.id.tv_word_day)
+        btnShare = findViewTyped(R.id.btn_share)
+        ivUserPhoto = findViewTyped(R.id.iv_user_photo)
+        tvUserName = findViewTyped(R.id.tv_user_name)
+        tvTime = findViewTyped(R.id.tv_time)
+        erweima = findViewTyped<ImageView>(R.id.erweima)
+        tv_erweima = findViewTyped(R.id.tv_erweima)
+        val llZw: ViewGroup = findViewTyped(R.id.ll_ljzw)
         llZw.setOnClickListener {
             val description: String
             description = ResourceUtils2.getString(R.string.description_word_wcsycszw)
-            ToastUtil.show(this, description)
+            ToastUtils.show(this, description)
         }
 
         // The key must match the one written in start(); a missing extra shows as 0 days.
@@ -203,15 +203,15 @@ class WordsSettlementActivity : BaseActivity() {
             finish()
         }
 
-        FontUtils.setCornerRadius(findView(R.id.layout_content), 32)
+        FontUtils.setCornerRadius(findViewTyped(R.id.layout_content), 32)
 
         AppConfig.imageLoader.displayAvatar(AppConfig.user.profile.photourl, ivUserPhoto)
 
-        if (AppConfig.AppFlags.instProfile != null && !TextUtils.isEmpty(AppConfig.AppFlags.instProfile.photoUrl)) {
-            AppConfig.imageLoader.displayImage(AppConfig.AppFlags.instProfile.photoUrl, ivInstPhoto, false)
+        if (AppConfig.user.profile.currentCampus != null && !TextUtils.isEmpty(AppConfig.user.profile.currentCampus.photoUrl)) {
+            AppConfig.imageLoader.load(AppConfig.user.profile.currentCampus.photoUrl, ivInstPhoto, false)
 
         } else {
-            AppConfig.imageLoader.displayImage(AppConfig.user.institution.logoUrl, ivInstPhoto, false)
+            AppConfig.imageLoader.load(AppConfig.user.institution.logoUrl, ivInstPhoto, false)
         }
         val poster = PosterUtils.getInstance()
         poster.setLogoAndTitle(ivInstPhoto, tvInstName)

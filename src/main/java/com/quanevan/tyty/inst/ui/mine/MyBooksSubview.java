@@ -531,7 +531,7 @@ public class MyBooksSubview extends PracticePresenter {
             }
         }
 
-        if (ShareHelper.canShare(canPlay, canRecord, canPlayExam, canExam, canVideoDubbing, AppContext.config.hasPractice && !AppContext.AppSession.isOffline())) {
+        if (ShareHelper.canShare(canPlay, canRecord, canPlayExam, canExam, canVideoDubbing, AppContext.config.hasPractice && !AppContext.isOfflineMode())) {
             // Filled with the item's x and y in window coordinates, which anchor the popup's
             // 250x367 scaled area.
             int[] index = new int[2];
@@ -784,10 +784,10 @@ public class MyBooksSubview extends PracticePresenter {
                 collectShareParams();
                 DubResult dubResult = new DubResult(allParams);
 
-                if (AppContext.isSignedIn()) {
+                if (AppContext.isLoggedIn()) {
                     // Offline sessions get null collect and share params. Online sessions get the
                     // default params built from allParams.
-                    if (AppContext.AppSession.isOffline()) {
+                    if (AppContext.isOfflineMode()) {
                         dubResult.setCollectParams(null,null);
                         dubResult.setShareParams(null);
                     } else {

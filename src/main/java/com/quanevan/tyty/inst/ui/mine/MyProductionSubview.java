@@ -249,7 +249,7 @@ public class MyProductionSubview extends PracticePresenter implements GroupSelec
         holder.infoView.setVisibility(View.VISIBLE);
         // The assess icon needs assessing enabled for the session, the settings allowing
         // evaluation, and the book's voice assessment marked ok.
-        if (AppContext.AppSession.isAssessEnabled() && AppContext.AppSession.settings.canEvaluate() && eVoiceAssessType.ok == booksHolder.getBook().getVoiceAssess()) {
+        if (AppContext.AppSession.hasEvaluation() && AppContext.AppSession.canEvaluate() && eVoiceAssessType.ok == booksHolder.getBook().getVoiceAssess()) {
             holder.assessIcon.setVisibility(View.VISIBLE);
         } else {
             holder.assessIcon.setVisibility(View.GONE);

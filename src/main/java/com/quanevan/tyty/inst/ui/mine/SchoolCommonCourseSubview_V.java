@@ -147,7 +147,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
         pullList = new ListController<>(getActivity2(), this, this, pullView, 20);
 
         // Read once here and captured by the header-button lambda below.
-        final boolean kids = AppContext.isKidsMode();
+        final boolean kids = AppContext.isKidsApp();
         if (this.parameter.mShowCreateItem && AppContext.session.isTeacherRole() && this.parameter.isShowMyUpload) {
             pullList.addHeaderButton(HeaderButton.of(R.string.button_s_chuan), (i, o) ->
             {

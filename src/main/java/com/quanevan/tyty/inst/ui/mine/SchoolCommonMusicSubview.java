@@ -517,7 +517,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
 
     private void onDrawClick(CreateNewAgcParmeter parmeter, View v) {
         ClickTracker.onClick(v);
-        DrawingBoardActivity.start(getActivity2(), new DoodleInfo(null, null), (requestCode, doodle) -> {
+        DrawingBoardActivity.startWithoutWorks(getActivity2(), new DoodleInfo(null, null), (requestCode, doodle) -> {
             onDrawingResult(parmeter, requestCode, doodle);
         });
     }
@@ -526,8 +526,8 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
         // A null doodle ends without creating content.
         if (doodle != null) {
             List<String> paths = new ArrayList<>();
-            paths.add(doodle.imagePath);
-            CreateAgcActivity.startCreateAgcFromContent(getActivity2(), new SAgcContent().createDrawAgc(doodle.data, doodle.background, doodle.imagePath), parmeter, null);
+            paths.add(doodle.mixPath);
+            CreateAgcActivity.startCreateAgcFromContent(getActivity2(), new SAgcContent().createDrawAgc(doodle.photoPath, doodle.drawingPath, doodle.mixPath), parmeter, null);
         }
     }
 

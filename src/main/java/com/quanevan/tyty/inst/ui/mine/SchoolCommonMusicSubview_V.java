@@ -948,7 +948,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     protected void initView() {
         super.initView();
 
-        boolean isPractice = AppContext.d0();
+        boolean isPractice = AppContext.subjectConfig.isPracticeOnlyHasVideoMode();
         ensureLoadingDialog();
         showNameInputDialog();
         addConfirmButton();
@@ -1064,8 +1064,8 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     private void onDrawingResult(CreateNewAgcParmeter createNewAgcParmeter, int requestCode, DoodleInfo doodle) {
         if (null != doodle) {
             List<String> imgs = new ArrayList<>();
-            imgs.add(doodle.c);
-            CreateAgcActivity.qe(getActivity(), new SAgcContent().createDrawAgc(doodle.a, doodle.b, doodle.c), createNewAgcParmeter, null);
+            imgs.add(doodle.mixPath);
+            CreateAgcActivity.startCreateAgcFromContent(getActivity(), new SAgcContent().createDrawAgc(doodle.photoPath, doodle.drawingPath, doodle.mixPath), createNewAgcParmeter, null);
         }
     }
 
@@ -1116,7 +1116,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
 
     private void openDrawingBoard(CreateNewAgcParmeter createNewAgcParmeter, View v) {
         ClickTracker.onClick(v);
-        DrawingBoardActivity.de(getActivity(), new DoodleInfo(null, null),
+        DrawingBoardActivity.startWithoutWorks(getActivity(), new DoodleInfo(null, null),
                 (requestCode, doodle) -> onDrawingResult(createNewAgcParmeter, requestCode, doodle));
     }
 

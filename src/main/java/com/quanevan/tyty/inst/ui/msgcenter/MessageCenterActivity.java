@@ -91,7 +91,7 @@ public class MessageCenterActivity extends SubviewSplitActivity {
 
         scrollView = findViewById(R.id.scrollview);
 
-        if (AppContext.user.isInstAccount()) {
+        if (AppContext.user.isInst()) {
             CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
             setDefaultTextButton(cv, ResourceUtils2.getString(R.string.title_wdtz), salerNotice = new SalerNoticeHelper(getActivity2(), eMomentType.clue_notice, eTargetType.user));
             AppContext.managers.dots.typeDots.bind(eDotType.saler_notice, cv.dotView);
@@ -102,7 +102,7 @@ public class MessageCenterActivity extends SubviewSplitActivity {
             }
         }
 
-        if ((!AppContext.user.isInstAccount() || AppContext.user.getSubjectCount() > 0) && !AppContext.style.isAttainmentStyle()) {
+        if ((!AppContext.user.isInst() || AppContext.user.getSubjectCount() > 0) && !AppContext.style.isAttainmentStyle()) {
             CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
             setTextButtonWithLabel(cv, ResourceUtils2.getString(R.string.button_xxtz),
                     instNotice = new InstNoticeHelper(getActivity2(), eMomentType.inst_notice, eTargetType.institution, switchSubjectControl), "school_notice");
@@ -110,13 +110,13 @@ public class MessageCenterActivity extends SubviewSplitActivity {
         }
 
         if (AppContext.style.isAttainmentStyle()) {
-            if (!AppContext.user.isInstAccount() && shouldShowSalerNotice()) {
+            if (!AppContext.user.isInst() && shouldShowSalerNotice()) {
                 CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
                 setDefaultTextButton(cv, ResourceUtils2.getString(R.string.title_xstx), salerNotice = new SalerNoticeHelper(getActivity2(), eMomentType.clue_notice, eTargetType.user));
                 AppContext.managers.dots.typeDots.bind(eDotType.saler_notice, cv.dotView);
             }
         } else {
-            if (!AppContext.user.isInstAccount()) {
+            if (!AppContext.user.isInst()) {
                 if (!AppContext.style.isWaterMelonStyle()) {
                     // 班级通知
                     CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
@@ -146,7 +146,7 @@ public class MessageCenterActivity extends SubviewSplitActivity {
                     AppContext.managers.dots.typeDots.bind(eDotType.reserve_course_teacher_time_change, cv.dotView);
                 }
                 // 请假提醒
-                if (AppContext.user.isParent() || AppContext.user.isInstAdmin()) {
+                if (AppContext.user.isParent() || AppContext.user.isAdmin()) {
                     CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
                     setDefaultTextButton(cv, ResourceUtils2.getString(R.string.title_leave_reminder), leaveNotice = new LeaveNoticeHelper(getActivity2(), "leaveNotice"));
                     AppContext.managers.dots.typeDots.bind(eDotType.leave_remind, cv.dotView);

@@ -241,9 +241,9 @@ public class ProductionWallActivity extends BaseActivity {
         addLayout = findViewTyped(R.id.ll_add);
         // Managers get the add button and "mine" entry; everyone else gets the manager entry
         // instead.
-        addLayout.setVisibility(AppContext.AppSession.canManage() ? View.VISIBLE : View.GONE);
-        mineLayout.setVisibility(AppContext.AppSession.canManage() ? View.VISIBLE : View.GONE);
-        managerLayout.setVisibility(AppContext.AppSession.canManage() ? View.GONE : View.VISIBLE);
+        addLayout.setVisibility(AppContext.AppSession.isManager() ? View.VISIBLE : View.GONE);
+        mineLayout.setVisibility(AppContext.AppSession.isManager() ? View.VISIBLE : View.GONE);
+        managerLayout.setVisibility(AppContext.AppSession.isManager() ? View.GONE : View.VISIBLE);
         initNoContent();
         ColorFiltImageView imageView = (ColorFiltImageView) findViewTyped(R.id.activity_close_btn);
         imageView.setOnClickListener((View v) -> onCloseClick(v));

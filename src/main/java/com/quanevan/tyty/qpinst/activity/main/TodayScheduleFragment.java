@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.CountingAdapterDataSource;
-import recycler.ItemCounter;
+import adapter.CountingAdapterDataSource;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.BaseResponse;
@@ -124,7 +123,7 @@ public class TodayScheduleFragment extends Fragment implements ListDataSource<SL
 
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position, SLecture item) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, SLecture item) {
 
         if (holder instanceof TodayScheduleViewHolder) {
 
@@ -179,20 +178,20 @@ public class TodayScheduleFragment extends Fragment implements ListDataSource<SL
                 TodayScheduleCountViewHolder _holder = (TodayScheduleCountViewHolder) holder;
                 // Shows today's date, its weekday in parentheses and the lecture count. It uses
                 // the current date, not queryDate.
-                _holder.timeView.setText(DateUtils.dateFormat.getToday(true) + "（" + DateUtils.getChineseWeekdayName(DateUtils.dateFormat.getToday(true)) + "）" + "共 " + lectureCount + " 节课");
+                _holder.timeView.setText(DateUtils.dateFormat.getToday(true) + "（" + DateUtils.getWeekdayOfDate(DateUtils.dateFormat.getToday(true)) + "）" + "共 " + lectureCount + " 节课");
             }
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // View type 0 is the header row; every other type is a lecture row.
         return viewType == 0 ? new TodayScheduleCountViewHolder(parent, viewType) : new TodayScheduleViewHolder(parent, viewType);
     }
 
     @Override
     public int getItemCount() {
-        return ItemCounter.count(this);
+        return binder.getItemCount3();
     }
 
     @Override
@@ -256,7 +255,7 @@ public class TodayScheduleFragment extends Fragment implements ListDataSource<SL
      * 1,799,999 ms gives 29, which is under 30; 1,800,000 ms gives 30, which is not.
      */
     private boolean isStartingSoon(String startTime) {
-        String currentTime = AppConfig.Session.serverTime.getCurrentTime();
+        String currentTime = AppConfig.Session.clock.currentTimeMillisText();
         return (DateUtils.getTimeDifferenceBetween(currentTime, startTime) / 60000L) < 30L;
     }
 
@@ -269,7 +268,7 @@ public class TodayScheduleFragment extends Fragment implements ListDataSource<SL
     public void loadData(int start, int number, final DataCallback<SLecture> callback) {
         // start and number are not used, and the response from fetchUnfinished is not read. It
         // only leads on to loading today's full lecture list.
-        ServiceApi.classes.fetchUnfinished((r, ex) -> onLecturesLoadedFromServer(callback, r, ex));
+        ServiceApi.userService.getServerDate((r, ex) -> onLecturesLoadedFromServer(callback, r, ex));
     }
 
     private void onLecturesLoaded(final DataCallback<SLecture> callback, LecturesResponse r, Exception ex) {
@@ -328,12 +327,12 @@ public class TodayScheduleFragment extends Fragment implements ListDataSource<SL
             }
         }
         // The cached value is the filtered list, stored under this key.
-        AppConfig.AppFlags.prefs.cache.put("kUnFinishCourseNumber", lectureList);
+        AppConfig.AppFlags.dots.lectureDot.put("kUnFinishCourseNumber", lectureList);
         return lectures;
     }
 
     private void updateStatusView(SLecture lecture, TextView status) {
-        String cur = AppConfig.Session.serverTime.getCurrentTime();
+        String cur = AppConfig.Session.clock.currentTimeMillisText();
         status.setVisibility(View.VISIBLE);
         // Server status is checked first for online lectures, so it wins over the clock
         // comparisons in the later branches.
@@ -388,8 +387,8 @@ public class TodayScheduleFragment extends Fragment implements ListDataSource<SL
     }
 
     public void loadTodayLectures(final DataCallback<SLecture> callback) {
-        ServiceApi.lectures.fetchLectures(eArrangeCourseSourseType.all, AppConfig.AppSession.userInfo.userId,
-                eLiveLectureType.all, queryDate, "", (r1, ex1) -> {
+        ServiceApi.courseService.getLectures(eArrangeCourseSourseType.all, AppConfig.AppSession.user.userId,
+                eLiveLectureType.all, null, queryDate, queryDate, (r1, ex1) -> {
                     onLecturesLoaded(callback, r1, ex1);
                 });
     }

@@ -263,7 +263,7 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
                 });
 
                 // Only managers or the user who shared the item see the delete button.
-                holder.deleteButton.setVisibility(AppContext.account.hasManagePermission() || AppContext.account.isCurrentUser(share.shareUser) ? View.VISIBLE : View.GONE);
+                holder.deleteButton.setVisibility(state.AppState.canDeleteMaterials() || AppContext.account.isCurrentUser(share.shareUser) ? View.VISIBLE : View.GONE);
 
                 holder.deleteMark.setOnClickListener(view1 -> {
                     ClickTracker.onClick(view1);
@@ -638,7 +638,7 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
 
     private void openShare(SShare share) {
         BVStoryBook story = BookUtils.toStoryBook(share);
-        boolean agcOk = share.showPlayRecord(AppContext.userConfig.isMeHasAgcSpeech() && AppContext.account.canUseAgcSpeech());
+        boolean agcOk = share.showPlayRecord(AppContext.userConfig.isMeHasAgcSpeech() && AppContext.account.isMember());
         // Playing and recording both need agcOk. A downloaded book also needs pictures to play, or
         // recording support to record.
         boolean canPlay = agcOk && (!story.isDownloaded() || story.hasPictures());
@@ -646,7 +646,7 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
         boolean showExam = share.showExam();
         boolean canQuiz = BookUtils.canQuiz(share, story);
         boolean canPairing = BookUtils.canPairing(share, story);
-        boolean honorRole = AppContext.userConfig.hasPractice && !AppContext.account.isPracticeRestricted();
+        boolean honorRole = AppContext.userConfig.hasPractice && !AppContext.account.isTeacher();
         // In lesson search, multi-lesson shares, shares that can't be played directly and
         // book-type shares open their detail. Any other share plays only if it is not downloaded
         // or has pictures; otherwise the tap does nothing.

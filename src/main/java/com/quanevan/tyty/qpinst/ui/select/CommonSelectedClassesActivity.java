@@ -1,6 +1,6 @@
 package com.quanevan.tyty.qpinst.ui.select;
 
-import classselect.ButtonContainer;
+import com.quanevan.tyty.inst.ui.group.list.GroupListController;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,7 +62,7 @@ public class CommonSelectedClassesActivity extends ViewBaseActivityPort implemen
     private boolean fromClass; // 为true时，从班级页面进入
     private ListController<SGroupInfo, GridView> cellAdapter;
 
-    private ButtonContainer classSelectorHelper;
+    private GroupListController classSelectorHelper;
     private UserSelector userSelector;
     private SelectClassConfig selectConfig;
 
@@ -228,13 +228,13 @@ public class CommonSelectedClassesActivity extends ViewBaseActivityPort implemen
             selectedGroups = IntentUtils.getObject(getIntent(), GroupSelection.class);
         } else {
             selectConfig = (SelectClassConfig) getIntent().getSerializableExtra("kSelectClassConfig");
-            classSelectorHelper = new ButtonContainer(this, true);
-            classSelectorHelper.applyConfig(selectConfig);
+            classSelectorHelper = new GroupListController(this, true);
+            classSelectorHelper.setConfig(selectConfig);
             selectedGroups = new GroupSelection();
             // Default groups from the config seed the selection, while added and removed start
             // empty.
-            if (classSelectorHelper.config.getDefSelectGroupList() != null) {
-                for (SGroupInfo item : classSelectorHelper.config.getDefSelectGroupList()) {
+            if (classSelectorHelper.getConfig().getDefSelectGroupList() != null) {
+                for (SGroupInfo item : classSelectorHelper.getConfig().getDefSelectGroupList()) {
                     selectedGroups.selected.put(item.id, item);
                 }
             }

@@ -617,7 +617,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
     }
 
     private void openTaskDetail(SWorkcell sWorkcell) {
-        TaskDetailActivity_V.start(activity, workcellType, sWorkcell.title, sWorkcell.workcellId, "", sWorkcell.desc, startDate, "-", startDate, endDate, AppContext.session.user.getShowName(), false);
+        TaskDetailActivity_V.start(activity, workcellType, sWorkcell.title, sWorkcell.workcellId, "", sWorkcell.desc, startDate, "-", startDate, endDate, AppContext.session.profile.getShowName(), false);
     }
 
     public void saveDraft() {

@@ -953,7 +953,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
 
     private void openTaskDetail(SWorkcell workcell) {
         TaskDetailActivity_V.launchWithParams(activity, this.workcellType, workcell.title, workcell.workcellId, "", workcell.desc,
-                startDate, "-", startDate, endDate, AppContext.session.user.getShowName(), false);
+                startDate, "-", startDate, endDate, AppContext.session.profile.getShowName(), false);
     }
 
     /**

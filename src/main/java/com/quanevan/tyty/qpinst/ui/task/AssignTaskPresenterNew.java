@@ -688,6 +688,6 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<TaskView> implement
         // The detail screen shows the workcell returned by the server, with the current start and
         // end dates and the session user's display name.
         TaskDetailActivity_V.launchWithParams(activity, workcellType, workcell.title, workcell.workcellId, "", workcell.desc, startDate, "-", startDate, endDate,
-                AppContext.session.user.getShowName(), false);
+                AppContext.session.profile.getShowName(), false);
     }
 }

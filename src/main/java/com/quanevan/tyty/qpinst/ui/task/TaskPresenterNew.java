@@ -102,7 +102,7 @@ public abstract class TaskPresenterNew<V extends TaskView> extends BasePresenter
             itemDataList.add(new CommonBottomSheetDialogFragment.ItemData(ResourceUtils2.getString(R.string.button_xzxy), CommonBottomSheetDialogFragment.eItemActionType.SELECT_USER));
             itemDataList.add(new CommonBottomSheetDialogFragment.ItemData(ResourceUtils2.getString(R.string.button_xzbj),
                     CommonBottomSheetDialogFragment.eItemActionType.SELECT_CLASS));
-            if (!AppContext.session.isOrganization()) {
+            if (!AppContext.session.isInst()) {
                 itemDataList.add(new CommonBottomSheetDialogFragment.ItemData(ResourceUtils2.getString(R.string.button_xzbm),
                         CommonBottomSheetDialogFragment.eItemActionType.SELECT_DEPARTMENT));
             }
@@ -332,7 +332,7 @@ public abstract class TaskPresenterNew<V extends TaskView> extends BasePresenter
             parameter.setAssignParam(this.title, this.groupId, (this.workcell != null) ? this.workcell.workcellId : null, -1, "");
             getView().openUserSelect(parameter, groupId);
         } else {
-            if(AppContext.session.isOrganization()) {
+            if(AppContext.session.isInst()) {
                 onSelectUsersFallback();
 
             } else {

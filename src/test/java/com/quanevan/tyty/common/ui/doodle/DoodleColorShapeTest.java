@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -20,10 +21,9 @@ import doodleitems.BaseDoodleItem;
 public class DoodleColorShapeTest {
 
     private static BaseDoodleItem item(ItemShape shape) {
-        return new BaseDoodleItem() {
+        return new BaseDoodleItem(null, null, shape, null, 0) {
             @Override
-            public ItemShape getShape() {
-                return shape;
+            public void draw(Canvas canvas) {
             }
         };
     }

@@ -55,12 +55,9 @@ import w9.ReportDialogHelper;
  * task's own title, cover, lock, cycle and answer. A recording made for the task is kept here
  * until it is uploaded as a story of the lesson; the task screens hand the story to the task.
  */
-public abstract class BVBaseTask implements BookContent {
+public abstract class BVBaseTask extends BookTaskItem {
 
-    protected final TaskElement mElement;
     protected final BVStoryLesson mBvLesson;
-    /** Opened to look at the task, not to do it. */
-    public boolean mIsPreviewMode;
 
     private eOpenMode mOpenMode = eOpenMode.normal;
     private boolean mScoreShowCloseBtn;
@@ -72,13 +69,9 @@ public abstract class BVBaseTask implements BookContent {
     private List<AnswerListener> mAnswers;
 
     public BVBaseTask(TaskElement task) {
-        mElement = task;
+        super(task);
         mBvLesson = new BVStoryLesson(task.task.lessonId,
                 task.task.contentType != null ? task.task.contentType : eContentType.EduLesson, task.task.lessonVersion);
-    }
-
-    public TaskElement getElement() {
-        return mElement;
     }
 
     public BVStoryLesson getBvLesson() {

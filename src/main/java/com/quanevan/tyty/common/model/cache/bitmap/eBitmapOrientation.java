@@ -11,5 +11,10 @@ public enum eBitmapOrientation {
     OrientationUpMirrored,
     OrientationDownMirrored,
     OrientationLeftMirrored,
-    OrientationRightMirrored
+    OrientationRightMirrored;
+
+    /** The number a page's turn is stored as; BitmapUtils.orientationFromExif reads it back. */
+    public int getValue() {
+        return ordinal();
+    }
 }

@@ -42,7 +42,7 @@ import skin.OnItemEventListener;
 
 import tracker.ClickTracker;
 
-import click.ClickGuard;
+import a5.ClickGuard;
 
 /**
  * Maps each subassembly's module shape type to a view type and holder, and wires clicks, red dots
@@ -290,7 +290,7 @@ public class MOrTModuleShapeTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                 ClickTracker.onClick(v);
                 if (prominent)
                     AppContext.clickFeedback.trigger();
-                if (ClickGuard.isRepeatedClick(v)) {
+                if (ClickGuard.isFastClick(v)) {
                     return;
                 }
                 if (callback != null) {

@@ -147,9 +147,9 @@ public class MOrTUserInfoViewHolder extends RecyclerView.ViewHolder implements V
         noHaveNameText.setText(AppContext.session.user.nickname);
         // Account text is the description prefix followed by the account value. Both layouts get
         // identical text.
-        noHaveAccountText.setText(getDescription() + AppContext.session.user.getZhangHao());
+        noHaveAccountText.setText(getDescription() + AppContext.session.profile.getZhangHao());
         haveNameText.setText(AppContext.session.user.nickname);
-        haveAccountText.setText(getDescription() + AppContext.session.user.getZhangHao());
+        haveAccountText.setText(getDescription() + AppContext.session.profile.getZhangHao());
         // Both head images load the same photo, so either layout is ready when visibility
         // switches.
         AppContext.imageLoader.load(AppContext.session.user.photourl, noHaveHeadImage);

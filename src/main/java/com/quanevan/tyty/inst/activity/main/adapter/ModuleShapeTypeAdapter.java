@@ -111,7 +111,7 @@ public class ModuleShapeTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Same reuse rule, applied to the memorize-words holder.
             if (MainPagePresenter.memorizeWordsHolder == null || MainPagePresenter.memorizeWordsHolder.itemView.getParent() != parent) {
                 MainPagePresenter.memorizeWordsHolder = new MemorizeWordsViewHolder(parent, activity, actionTextViews,
-                        AppContext.environment.memorizeWordsManager);
+                        AppContext.environment.studyPlan);
             }
             return MainPagePresenter.memorizeWordsHolder;
         }
@@ -222,7 +222,7 @@ public class ModuleShapeTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 if (canClickVideo) {
-                    AppContext.flags.playSound();
+                    AppContext.clickFeedback.play();
                 }
                 if (listener != null) {
                     // Reads the list entry at the bound position when the click happens, not the

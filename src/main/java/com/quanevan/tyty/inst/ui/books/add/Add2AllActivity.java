@@ -9,7 +9,7 @@ import com.quanevan.tyty.common.customView.ScrollContainer;
 import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
 import com.quanevan.tyty.inst.R;
 
-import fj.SelectListHost;
+import selection.SelectListHost;
 
 import kj.CoursewareSource;
 
@@ -63,7 +63,7 @@ public class Add2AllActivity extends SubviewSplitActivity implements Refreshable
 			setDefaultTextButton(categoryItemView, ResourceUtils2.getString(R.string.button_zznr), bookPresenter);
 
 			// The courseware tab is added only when the user has subject or general courseware.
-			if (AppContext.currentUser.hasSubjectCourseWare() || AppContext.currentUser.hasGeneralCourseWare()) {
+			if (AppContext.subjectConfig.hasSubjectCourseWare() || AppContext.subjectConfig.hasGeneralCourseWare()) {
 				coursewarePresenter = new ContentSwitcher(getActivity2());
 				CoursewareSource source = new CoursewareSource(getActivity2(), true, false, null, null, coursewarePresenter);
 				coursewarePresenter.setSource(source);

@@ -60,7 +60,7 @@ public class WebPlayerActivity extends BaseActivity {
                 duration = 0;
                 // 标记为已读
                 if (photoshow instanceof PictureTask) {
-                    ((PictureTask) photoshow).markReaded(activity, true);
+                    ((PictureTask) photoshow).setReaded(activity, true);
                 }
             }
         }

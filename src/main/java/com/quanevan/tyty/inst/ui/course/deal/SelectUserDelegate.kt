@@ -41,7 +41,7 @@ class SelectUserDelegate(private val activityHost: ActivityLauncher?): SelectUse
 
     private fun returnSelectedUser(user: SUser?) {
         val data = Intent()
-        IntentUtils.putUser(data, user)
+        IntentUtils.putExtra(data, user)
         activityHost?.activity?.setResult(Activity.RESULT_OK, data)
         activityHost?.activity?.finish()
     }
@@ -66,7 +66,7 @@ class SelectUserDelegate(private val activityHost: ActivityLauncher?): SelectUse
                 if (data == null) {
                     callback.onResult(null)
                 } else {
-                    callback.onResult(IntentUtils.getUser(data, SUser::class.java))
+                    callback.onResult(IntentUtils.getExtra(data, SUser::class.java))
                 }
             }
         }

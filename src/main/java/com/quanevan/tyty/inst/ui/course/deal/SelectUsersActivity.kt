@@ -9,7 +9,7 @@ import android.widget.GridView
 import ba.ListController
 import ba.PagedDataSource
 import listener.ItemClickListener
-import cell.SelectableCell
+import aa.SelectableCell
 import com.handmark.pulltorefresh.library.PullToRefreshGridView
 import com.quanevan.common.UI.base.BasePresenter
 import com.quanevan.common.UI.base.BaseView
@@ -59,7 +59,7 @@ class SelectUsersActivity<V: BaseView, P: BasePresenter<V>>: ViewBaseActivity<V,
             }
         }
 
-        mGridView = gridView
+        mGridView = inflatePullToRefreshGridView()
         // Six users per row, and pages of 20 are loaded through ListController.
         mGridView.refreshableView.numColumns = 6
         mGridDataHelper = ListController(activity2, this, this, mGridView, 20)
@@ -77,7 +77,7 @@ class SelectUsersActivity<V: BaseView, P: BasePresenter<V>>: ViewBaseActivity<V,
     override fun setCellVisible(view: View?, visible: Boolean) {
         // Throws on a null view. Only cells tagged as SelectableCell change visibility.
         if (view!!.tag is SelectableCell) {
-            (view.tag as SelectableCell).setVisibleState(visible)
+            (view.tag as SelectableCell).setVisible(visible)
         }
     }
 
@@ -120,10 +120,10 @@ class SelectUsersActivity<V: BaseView, P: BasePresenter<V>>: ViewBaseActivity<V,
         ServiceApi.userService.searchUsers(page, pageSize, searchKeyword) { response, e ->
             if (ResponseChecker2.checkResponse(activity2, response, e, ResourceUtils2.getString(R.string.description_hqsyxy))) {
                 // Throws if no callback was passed.
-                callback!!.onResult(response.users, null)
+                callback!!.onLoaded(response.users, null)
             } else {
                 // On failure the list is null and the error is wrapped for the paging controller.
-                callback!!.onResult(null, ResponseException(e))
+                callback!!.onLoaded(null, ResponseException(e))
             }
         }
     }

@@ -31,7 +31,7 @@ import com.quanevan.tyty.inst.ui.homework.CollectionHomeworkActivity
 import com.quanevan.tyty.inst.ui.homework.CreateCardPracticeSettingActivity
 import com.quanevan.tyty.inst.ui.homework.EditTaskModelSmartActivity_H
 import com.quanevan.tyty.inst.ui.homework.WorkcellLoader
-import com.quanevan.tyty.inst.ui.homework.WorkcellViewUtils
+import com.quanevan.tyty.inst.ui.homework.GroupHolder
 import com.quanevan.tyty.inst.ui.homework.adapter.CollectionHomeworkAdapter
 import dialog.ConfirmDialog
 import com.quanevan.tyty.inst.ui.homework.dialog.EditClockInSetDialog
@@ -41,7 +41,8 @@ import resources.ResourceUtils2 as ResourceUtils
 import taskedit.TaskSettingEditor
 import tasksetting.WorkcellPresenterCallback
 import tracking.ClickTracker
-import util.ClickGuard
+import a5.ClickGuard
+import recycler.RefreshHelper
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import dialog.ConfirmDialog2
 import java.util.ArrayList
@@ -50,7 +51,7 @@ import java.util.TimerTask
 
 class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkActivity) :
     BaseBoardFragment<BaseView, BasePresenter<BaseView>>(collectionHomeworkActivity, R.layout.collection_homework_layout),
-    CollectionHomeworkAdapter.SelectionListener, WorkcellPresenterCallback, WorkCellMoveHelper.OnMoveListener {
+    CollectionHomeworkAdapter.SelectionListener, WorkcellPresenterCallback, RefreshHelper.Callback {
 
     private var startPos = 0
     private var timer: Timer? = null
@@ -64,7 +65,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
     private val pageSize = 20
     private val mRecyclerView: RecyclerView by lazy { findView(R.id.recycler_view) as RecyclerView }
     private val mAdapter: CollectionHomeworkAdapter by lazy { CollectionHomeworkAdapter(null, mAssignTaskUtils) }
-    private val mAssignTaskUtils: WorkcellViewUtils by lazy { WorkcellViewUtils.getInstance() }
+    private val mAssignTaskUtils: GroupHolder by lazy { GroupHolder() }
     private val mTaskEditDelegate: TaskSettingEditor by lazy { TaskSettingEditor(getBaseActivity(), this) }
     private val mSmartRefreshLayout: SmartRefreshLayout by lazy { findView(R.id.swipe_refresh_layout) as SmartRefreshLayout }
     private val mEmptyView: ListEmptyView by lazy { ListEmptyView(getBaseActivity()) }
@@ -83,31 +84,31 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
         3 to ResourceUtils.getString(R.string.button_b_ji_bian),
         5 to ResourceUtils.getString(R.string.menu_text_delete)
     )
-    private val workCellMoveHelper: WorkCellMoveHelper by lazy { WorkCellMoveHelper() }
+    private val workCellMoveHelper: RefreshHelper by lazy { RefreshHelper() }
 
-    override fun onInitView() {
-        super.onInitView()
+    override fun initViews() {
+        super.initViews()
         setEmptyViewContent()
-        mSmartRefreshLayout?.I { reloadList(true) }
-        mSmartRefreshLayout?.H { reloadList(false) }
-        mAdapter.setSelectable(activity.isSelectWorkcellMode())
+        mSmartRefreshLayout?.setOnRefreshListener { reloadList(true) }
+        mSmartRefreshLayout?.setOnLoadMoreListener { reloadList(false) }
+        mAdapter.setSelectionMode(activity.isSelectWorkcellMode())
         mRecyclerView?.let {
             // Grid of 4 columns.
             it.layoutManager = GridLayoutManager(getBaseActivity(), 4)
             it.adapter = mAdapter
         }
-        workCellMoveHelper.attach(mRecyclerView, mAdapter, activity)
-        workCellMoveHelper.setOnMoveListener(this)
+        workCellMoveHelper.bind(mRecyclerView, mAdapter, mSmartRefreshLayout)
+        workCellMoveHelper.setListener(this)
         mAdapter.setOnItemChildClickListener { _, view, position -> onOrderSelect(view, position) }
         mAdapter.setOnItemClickListener { _, view, position -> onItemClick(view, position) }
         mAdapter.setSelectionListener(this)
         // The initial load starts from page 0.
         reloadList(true)
-        registerEvent(155) { _, _ -> refreshList() }
+        subscribeEvent(155) { _, _ -> refreshList() }
     }
 
-    override fun onRelease() {
-        super.onRelease()
+    override fun onDestroy() {
+        super.onDestroy()
         // Cancels any pending publish-status poll when the view is released.
         stopTimer()
     }
@@ -200,7 +201,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
     }
 
     private fun handleWorkcellsResponse(response: WorkcellsResponse?, error: Exception?, reset: Boolean) {
-        mSmartRefreshLayout.s()
+        mSmartRefreshLayout.finishRefresh()
         getBaseActivity()?.dismissLoading()
         if (ResponseChecker2.check(getBaseActivity(), response, error, ResourceUtils.getString(R.string.descrip_q_qiu))) {
             // Both bounds advance only after a checked response. A failed load leaves them in
@@ -218,13 +219,13 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
             // Compares what the adapter holds against the server's total. It picks between the
             // branch for a fully loaded list and the one that keeps further loading enabled.
             if (response != null && mAdapter.data.size == response.total) {
-                mSmartRefreshLayout.r()
+                mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
             } else {
-                mSmartRefreshLayout.D()
-                mSmartRefreshLayout.q(true)
+                mSmartRefreshLayout.resetNoMoreData()
+                mSmartRefreshLayout.finishLoadMore(true)
             }
         } else if (!reset) {
-            mSmartRefreshLayout.q(false)
+            mSmartRefreshLayout.finishLoadMore(false)
         }
         // The empty view is attached only after the first response. The placeholder therefore does
         // not show while the first page is still loading.
@@ -239,10 +240,10 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
         mAdapter.setNewData(response?.workcells)
         onSelectionChanged()
         if (response != null && mAdapter.data.size == response.total) {
-            mSmartRefreshLayout.r()
+            mSmartRefreshLayout.finishLoadMoreWithNoMoreData()
         } else {
-            mSmartRefreshLayout.D()
-            mSmartRefreshLayout.q(true)
+            mSmartRefreshLayout.resetNoMoreData()
+            mSmartRefreshLayout.finishLoadMore(true)
         }
     }
 
@@ -274,14 +275,15 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
     }
 
     fun setDeleteMode(deleteMode: Boolean) {
-        mAdapter.setDeleteMode(deleteMode)
+        mAdapter.setSelectionMode(deleteMode)
     }
 
     fun setRankingVisibleState(visible: Boolean) {
         mAdapter.setRankingVisible(visible)
+        workCellMoveHelper.setDragEnabled(visible)
     }
 
-    override fun onMove(position: Int, data: SWorkcell?) {
+    override fun onSerialChanged(position: Int, data: SWorkcell?) {
         // -1 means no valid target position.
         if (position != -1 && data != null) {
             // In the public library both workcells and collections can be reordered. Elsewhere
@@ -331,7 +333,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
     }
 
     fun startTaskEdit() {
-        EditTaskModelSmartActivity_H.startCreate(getBaseActivity(), true, null)
+        EditTaskModelSmartActivity_H.startNew(getBaseActivity(), true, null)
     }
 
     fun getSelectedCount(): Int {
@@ -451,10 +453,9 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
                 ResourceUtils.getString(R.string.tips_fenfa_clock_in_set_2)
             )
         }
-        tipsDialog?.setOnConfirmListener { view ->
-            ClickTracker.onClick(view)
-            // Loading cannot be cancelled while the publish check and its polling run.
-            getBaseActivity()?.setLoadingCancelable(false)
+        tipsDialog?.setOnConfirmListener {
+            // Loading shows while the publish check and its polling run.
+            getBaseActivity()?.showProgressOnUi()
             setWorkcellStateWithId(getBaseActivity(), type, data, id)
             tipsDialog?.dismiss()
         }
@@ -499,7 +500,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
                     ResourceUtils.getString(R.string.tips_delete_clock_in_set),
                     ResourceUtils.getString(R.string.tips_delete_clock_in_set_2)
                 )
-                dialog.setOnConfirmListener { view -> onDeleteConfirm(view, data, dialog) }
+                dialog.setOnConfirmListener { onDeleteConfirm(data, dialog) }
                 dialog.show()
             }
             3 -> editWorkcell(data)
@@ -514,16 +515,15 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
             ResourceUtils.getString(R.string.description_qdscdkrwmbm1),
             ResourceUtils.getString(R.string.description_qdscdkrwmbm2)
         )
-        dialog.setOnConfirmListener { view ->
-            ClickTracker.onClick(view)
+        dialog.setOnConfirmListener {
             showProgress()
             ServiceApi.workcellCollectorService.deletePubWorkcell(collectorId, selectedList) { response, e ->
-                dismissProgress()
+                hideLoading()
                 if (ResponseChecker2.check(getBaseActivity(), response, e, ResourceUtils.getString(R.string.descrip_q_qiu))) {
                     if (!activity.isPubLibrary()) {
                         // Event 155 tells other listeners, including this view's own registration
                         // in onInitView, to refresh after a deletion outside the public library.
-                        AppConfig.app.eventCenter.post(155)
+                        AppConfig.app.eventCenter.post(155, null)
                     }
                     refreshList()
                     // The dialog is dismissed only on success. After a failure it stays open so
@@ -536,11 +536,11 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
     }
 
     private fun editWorkcell(data: SWorkcell) {
-        EditTaskModelSmartActivity_H.startEdit(getBaseActivity(), data, true, null)
+        EditTaskModelSmartActivity_H.start(getBaseActivity(), data, true, null)
     }
 
     private fun openCreatePractice(data: SWorkcell) {
-        CreateCardPracticeSettingActivity.start(getBaseActivity(), data, true, true) { _, _ -> refreshList() }
+        CreateCardPracticeSettingActivity.startFromUpdate(getBaseActivity(), data, true, true) { _, _ -> refreshList() }
     }
 
     private fun onOrderSelect(view: View, position: Int) {
@@ -559,14 +559,14 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
         if (data != null) {
             val dialog = RankingDialog(getBaseActivity(), data)
             // A rank change from the dialog goes through the same sort requests as a drag move.
-            dialog.setOnRankChangedListener { position, workcell -> onMove(position, workcell) }
+            dialog.setOnRankChangedListener { position, workcell -> onSerialChanged(position, workcell) }
             dialog.show()
         }
     }
 
     private fun onItemClick(view: View, position: Int) {
         // Taps open nothing while the adapter is editing.
-        if (mAdapter.isEditing()) {
+        if (mAdapter.hasActiveState()) {
             return
         }
         val data = mAdapter.data[position]
@@ -574,7 +574,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
         if (type == ePubWorkcellTypeEnum.workcellCollector) {
             // A collection opens a nested screen with the same grade, difficulty, duration and
             // status filters, scoped to its collector id.
-            CollectionHomeworkActivity.start(
+            CollectionHomeworkActivity.launchSingle(
                 getBaseActivity(),
                 activity.getGrade(),
                 activity.getDifficultyLevel(),
@@ -584,20 +584,19 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
             )
         } else if (type == ePubWorkcellTypeEnum.workcell && data.workcellType != null) {
             WorkcellLoader.loadWorkcell(getBaseActivity(), data.workcellId, ResourceUtils.getString(R.string.message_alt_no_works_please_add)) {
-                EditTaskModelSmartActivity_H.startEdit(getBaseActivity(), data, false, null)
+                EditTaskModelSmartActivity_H.start(getBaseActivity(), data, false, null)
             }
         }
     }
 
-    private fun onDeleteConfirm(view: View, data: SWorkcell, dlg: ConfirmDialog) {
-        ClickTracker.onClick(view)
+    private fun onDeleteConfirm(data: SWorkcell, dlg: ConfirmDialog) {
         try {
             showProgress()
             ServiceApi.workcellCollectorService.deleteClockInSet(listOf(data.workcellCollectorId)) { response, e ->
-                dismissProgress()
+                hideLoading()
                 if (ResponseChecker2.check(getBaseActivity(), response, e, ResourceUtils.getString(R.string.descrip_q_qiu))) {
                     if (!activity.isPubLibrary()) {
-                        AppConfig.app.eventCenter.post(155)
+                        AppConfig.app.eventCenter.post(155, null)
                     }
                     refreshList()
                     // Like showDeleteConfirm, the dialog closes only after a successful delete.
@@ -606,7 +605,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            dismissProgress()
+            hideLoading()
         }
     }
 

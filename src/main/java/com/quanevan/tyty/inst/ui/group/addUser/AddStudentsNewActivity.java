@@ -91,7 +91,7 @@ public class AddStudentsNewActivity extends HeaderTopMenuActivity {
             }.getType());
         }
         // The buy option is listed first, and only when requested and not on a trial account.
-        if (showBuyStudent && !AppContext.isTrialAccount()) {
+        if (showBuyStudent && !AppContext.session.isTrial()) {
             menuItems.add(ResourceUtils2.getString(R.string.button_gkxy));
         }
         menuItems.add(ResourceUtils2.getString(R.string.button_syxy));

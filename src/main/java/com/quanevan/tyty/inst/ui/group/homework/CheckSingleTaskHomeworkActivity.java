@@ -247,7 +247,7 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
             // click falls through to the generic handling below.
             if (practiseTask.isAnswerValid() && !TextUtils.isEmpty(reviewTask.answer.contentId)) {
                 practiseTask.getElement().isPractiseHomework = true;
-                CustomeHomeworkReviewActivity.startReview(getActivity2(), AppConfig.AppSession.user.toSUser(), practiseTask.getElement(),
+                CustomeHomeworkReviewActivity.startReview(getActivity2(), AppConfig.AppSession.profile.toSUser(), practiseTask.getElement(),
                         reviewTask.assignmentId, true, CheckSingleTaskHomeworkActivity::onNoopPracticeCallback, true, null, null);
                 return;
             }

@@ -54,7 +54,7 @@ public class GroupHomeworkStatusActivity extends SubviewSplitActivity {
 
         // Only non-phone layouts inflate the title-control stub. On phones the stub is left
         // untouched.
-        if (!AppContext.isPhone()) {
+        if (!AppContext.isPhoneLayout()) {
             ViewStub vs = (ViewStub) findViewTyped(R.id.snapShot_auto);
             vs.setLayoutResource(R.layout.view_left_title_control);
             vs.inflate();
@@ -115,7 +115,7 @@ public class GroupHomeworkStatusActivity extends SubviewSplitActivity {
         // On phones this view must be a HorizontalScrollButtonsView, or the casts below throw
         // ClassCastException. The 32dp left padding with clipToPadding off lets buttons scroll
         // under the padding.
-        if (AppContext.isPhone()) {
+        if (AppContext.isPhoneLayout()) {
             ((HorizontalScrollButtonsView) scrollView).setVisibility(View.VISIBLE);
             ((HorizontalScrollButtonsView) scrollView).setPadding(DensityUtils.dpToPx(32), 0, 0, 0);
             ((HorizontalScrollButtonsView) scrollView).setClipToPadding(false);

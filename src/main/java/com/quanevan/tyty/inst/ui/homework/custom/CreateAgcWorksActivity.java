@@ -264,7 +264,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
             } else if (!TextUtils.isEmpty(practiseTitle)) {
                 title = practiseTitle;
             } else {
-                title = AppConfig.user.isPreviewMode() ? ResourceUtils2.getString(R.string.title_creation_courseware) : ResourceUtils2.getString(R.string.title_create_product);
+                title = AppConfig.user.isTeacher() ? ResourceUtils2.getString(R.string.title_creation_courseware) : ResourceUtils2.getString(R.string.title_create_product);
             }
         }
 
@@ -539,7 +539,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
                 submitAttachedAgc();
             } else if (sourceInfo != null && sourceInfo.practiseTask != null) {
 
-                if (AppConfig.user.isPreviewMode()) {
+                if (AppConfig.user.isTeacher()) {
                     showToastSafely(ResourceUtils2.getString(R.string.message_tst_preview_mode_cannt_commit_task));
                 } else {
 
@@ -775,9 +775,9 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
                 eContentType.Agc, agcType));
 
         ReportDialogHelper.showAgcShare(activity, isMusicTab, isTutorialTab,
-                AppConfig.user.isPreviewMode(), isSupportSave && (AppConfig.user.canManage() || AppConfig.user.isAdmin()), list,
+                AppConfig.user.isTeacher(), isSupportSave && (AppConfig.user.isManager() || AppConfig.user.isAdmin()), list,
                 presenter21.getVideoResId(), presenter21.getShareTitle(), AppConfig.user.account.nickname, eContentType.Agc, ResourceUtils2.getString(presenter21.getVideoInfo() != null ? ShareType.VIDEO_WORK : ShareType.PICTURE_WORK),
-                AppConfig.user.isPreviewMode(), "");
+                AppConfig.user.isTeacher(), "");
     }
 
     private void onFinishEvent(int id, Object o) {
@@ -796,7 +796,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
 
         ReportDialogHelper.show(activity, contentId, presenter21.getVideoResId(), presenter21.getShareTitle(), resolveContentType(),
                 AppConfig.user.account.nickname, ResourceUtils2.getString(presenter21.getVideoInfo() != null ? ShareType.VIDEO_WORK : ShareType.PICTURE_WORK), AppConfig.subjectConfig.isHasAchievement(),
-                savable, AppConfig.user.isPreviewMode(), AppConfig.user.isPreviewMode(), false, AppConfig.subjectConfig.needPoster(), AppConfig.user.account.userId, "", false);
+                savable, AppConfig.user.isTeacher(), AppConfig.user.isTeacher(), false, AppConfig.subjectConfig.needPoster(), AppConfig.user.account.userId, "", false);
     }
 
     /**

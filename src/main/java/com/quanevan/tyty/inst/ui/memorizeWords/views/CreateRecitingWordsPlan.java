@@ -18,9 +18,10 @@ import java.util.List;
 
 import n1.ClickTracker;
 
-import qh.BoardPageManager;
 import qh.NumberWheelAdapter;
 import qh.WheelViewListener;
+
+import wheel.OnPlanSelectListener;
 
 import xp.ResourceUtils;
 
@@ -32,7 +33,7 @@ import y9.FontUtils;
  */
 public class CreateRecitingWordsPlan extends AutoRelativeLayout {
 
-    private BoardPageManager listener;
+    private OnPlanSelectListener listener;
     private MemorizeWordsWheelView numberWheelView;
     private MemorizeWordsWheelView dayWheelView;
     private TextView everydayWordsText, completionDaysText;
@@ -45,7 +46,7 @@ public class CreateRecitingWordsPlan extends AutoRelativeLayout {
     private View spaceView;
     private View centerBgView;
 
-    public void setListener(BoardPageManager listener) {
+    public void setListener(OnPlanSelectListener listener) {
         this.listener = listener;
     }
 
@@ -189,7 +190,7 @@ public class CreateRecitingWordsPlan extends AutoRelativeLayout {
         if (this.listener != null) {
             // These are positions in the lists passed to setData or setEditData, not the word or
             // day values.
-            listener.onPlanConfirmed(numberWheelView.getCurrentItem(), dayWheelView.getCurrentItem());
+            listener.onPlanSelect(numberWheelView.getCurrentItem(), dayWheelView.getCurrentItem());
         }
     }
 }

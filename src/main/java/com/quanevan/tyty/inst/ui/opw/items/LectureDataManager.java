@@ -4,13 +4,13 @@ import a5.DataLoader;
 import a5.PermissionHelper;
 import util.ToastUtils;
 
-import lessondata.BindInfo;
-import lessondata.ContentItem;
-import lessondata.CourseLessonInfo;
-import lessondata.ItemInfo;
-import lessondata.LessonProcedureData;
-import lessondata.LiveProcedureData;
-import lessondata.ProcedureData;
+import lesson.BindInfo;
+import lesson.ContentItem;
+import lesson.CourseLessonInfo;
+import lesson.ItemInfo;
+import lesson.LessonProcedureData;
+import lesson.LiveProcedureData;
+import lesson.ProcedureData;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -139,7 +139,7 @@ public class LectureDataManager {
      * Same lookup as getInstance(eInstanceType.classroom).
      */
     @Deprecated
-    public static LectureDataManager getClassroomInstance() {
+    public static LectureDataManager getInstance() {
         if (instances == null) {
             instances = new ConcurrentHashMap<>();
         }
@@ -854,7 +854,7 @@ public class LectureDataManager {
         finish.onFinish(true);
     }
 
-    public static void clearInstances() {
+    public static void clear() {
         if (instances != null) {
             instances.clear();
         }
@@ -1167,7 +1167,7 @@ public class LectureDataManager {
         lesson.setSnapshotUrl("");
         lesson.setSourceHelper(helper);
         lesson.setStepList(stepList);
-        getClassroomInstance().openCourseLesson(activity, "-1001", lesson, true, courseLessonInfo -> openTeachFlow(activity, forResult, courseLessonInfo));
+        getInstance().openCourseLesson(activity, "-1001", lesson, true, courseLessonInfo -> openTeachFlow(activity, forResult, courseLessonInfo));
     }
 
     /**

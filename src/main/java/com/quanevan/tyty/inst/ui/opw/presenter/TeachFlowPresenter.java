@@ -1,11 +1,11 @@
 package com.quanevan.tyty.inst.ui.opw.presenter;
 
-import courseflow.BindInfo;
-import courseflow.ContentItem;
+import lesson.BindInfo;
+import lesson.ContentItem;
 
 import android.text.TextUtils;
 
-import flowview.TeachFlowView;
+import contract.TeachFlowView;
 
 import com.quanevan.common.UI.base.BasePresenter;
 import com.quanevan.service.common.ServiceApi;
@@ -18,7 +18,7 @@ import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.app.AppConfig;
 import com.tencent.teduboard.TEduBoardController;
 
-import flowstate.FlowPosition;
+import flow.FlowPosition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class TeachFlowPresenter extends BasePresenter<TeachFlowView> {
         List<ContentItem> result = new ArrayList<>(list);
         for (int i=result.size()-1;i >=0; i--){
             if(result.get(i).getBindInfo() != null){
-                if(result.get(i).getBindInfo().getType() != type){
+                if(result.get(i).getBindInfo().getStepIndex() != type){
                     result.remove(i);
                 }
             }
@@ -97,7 +97,7 @@ public class TeachFlowPresenter extends BasePresenter<TeachFlowView> {
             LSLogUtils.d("绑定失败 contentId= " + contentId);
             return;
         }
-        ServiceApi.instance.bindContent(contentId, eBindType.Excellent_Course, new ServiceCallback<BindBookResponse>() {
+        ServiceApi.shareService.bindBookWithResult(contentId, eBindType.Excellent_Course, new ServiceCallback<BindBookResponse>() {
             @Override
             public void onResponse(BindBookResponse response, Exception e) {
                 if (ResponseChecker.check(getView(), response, e, "", false, false)) {
@@ -138,8 +138,8 @@ public class TeachFlowPresenter extends BasePresenter<TeachFlowView> {
         getView().showPageInfo(classId + 1,contentItem.getTranscodeResult().pages);
         int allPageCount = countPages(list,type);
         if (flowPosition != null){
-            // pageIndex is zero-based, while currentPage is one-based.
-            flowPosition.currentPage = pageIndex + 1;
+            // pageIndex is zero-based, while flowPosition.pageIndex is one-based.
+            flowPosition.pageIndex = pageIndex + 1;
             flowPosition.pageCount = allPageCount;
         }
 

@@ -254,9 +254,9 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
         CourseLessonInfo _item = null;
         // A content id with a type takes precedence over the course id for the lookup.
         if (!TextUtils.isEmpty(contentId) && contentType != null) {
-            _item = LectureDataManager.getInstance(LectureDataManager.eInstanceType.classroom).findByContent(contentId, contentType);
+            _item = LectureDataManager.getInstance(LectureDataManager.eInstanceType.classroom).getCachedInfo(contentId, contentType);
         } else if (!TextUtils.isEmpty(courseId)) {
-            _item = LectureDataManager.getInstance(LectureDataManager.eInstanceType.classroom).findByCourse(courseId);
+            _item = LectureDataManager.getInstance(LectureDataManager.eInstanceType.classroom).getCourseLessonInfo(courseId);
         }
         if (_item != null) {
             courseLessonInfo = _item;
@@ -428,7 +428,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
         updateBottomMenu();
 
         if (courseLessonInfo.isWhiteboardMode()) {
-            mToolsMenuHelper.selectWhiteboard();
+            mToolsMenuHelper.triggerWhiteboard();
         }
     }
 
@@ -549,7 +549,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
         }
         // A side subview in front gets the toggle. Otherwise the media subview gets it if one
         // exists.
-        LessonSubview subview = mSubviewStack.current();
+        LessonSubview subview = mSubviewStack.peek();
         if (subview != null && subview != mainSubview) {
             subview.setTeachingVisible(!isEyesClose);
             subview.setNotesVisible(!isEyesClose);
@@ -649,13 +649,13 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
             // menu selection unchanged.
             switch (mPageContext.getToolMode()) {
                 case 0:
-                    mToolsMenuHelper.selectTool(ToolsMenuHelper.eWhiteBoardTools.Mouse);
+                    mToolsMenuHelper.setTool(ToolsMenuHelper.eWhiteBoardTools.Mouse);
                     break;
                 case 1:
-                    mToolsMenuHelper.selectTool(ToolsMenuHelper.eWhiteBoardTools.Paint);
+                    mToolsMenuHelper.setTool(ToolsMenuHelper.eWhiteBoardTools.Paint);
                     break;
                 case 2:
-                    mToolsMenuHelper.selectTool(ToolsMenuHelper.eWhiteBoardTools.Eraser);
+                    mToolsMenuHelper.setTool(ToolsMenuHelper.eWhiteBoardTools.Eraser);
                     break;
             }
         }
@@ -689,7 +689,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
                 mBottomMenuView.showBackButton();
             }
             if (mToolsMenuHelper != null) {
-                mToolsMenuHelper.setWhiteboardSelected(false);
+                mToolsMenuHelper.setWhiteboardChecked(false);
             }
         }
         // Only side subviews are toggled here. The main subview is instead paused at the end when
@@ -704,7 +704,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
         updateMediaButtons(target.hasAudio() && target.getOpenType() == eCourseOpenType.photosAndRadio, target.canReplay());
         if (mToolsMenuHelper != null) {
             if (target.prefersMouse()) {
-                mToolsMenuHelper.selectTool(ToolsMenuHelper.eWhiteBoardTools.Mouse);
+                mToolsMenuHelper.setTool(ToolsMenuHelper.eWhiteBoardTools.Mouse);
             }
         }
         if (target != mainSubview) {
@@ -1062,12 +1062,12 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
             if (top == mainSubview) {
                 mCurrentSubview = null;
                 if (mToolsMenuHelper != null) {
-                    mToolsMenuHelper.setWhiteboardSelected(false);
+                    mToolsMenuHelper.setWhiteboardChecked(false);
                 }
             } else {
                 mCurrentSubview = top;
                 if (mToolsMenuHelper != null) {
-                    mToolsMenuHelper.setWhiteboardSelected(top == mWhiteboardSubview);
+                    mToolsMenuHelper.setWhiteboardChecked(top == mWhiteboardSubview);
                 }
             }
             // mainSubview is not in mSubviews. When main is in front, every side subview is hidden
@@ -1230,7 +1230,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
     }
 
     private void toggleCatalog() {
-        LessonSubview current = mSubviewStack.current();
+        LessonSubview current = mSubviewStack.peek();
         // The catalog never toggles over a whiteboard. It also toggles only while the bottom
         // menu's exit text matches R.string.button_t_chu.
         if (current != null && current.getOpenType() == eCourseOpenType.whiteBoard) {
@@ -1397,7 +1397,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
         mToolsMenuHelper = new ToolsMenuHelper(this, mToolLayout, this);
         bindToolsCallback();
         if (isLessonMode()) {
-            mToolsMenuHelper.setBooksEnabled(false);
+            mToolsMenuHelper.setBookVisible(false);
         }
     }
 
@@ -1441,7 +1441,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
 
             @Override
             public void onPointerToggled(boolean enabled) {
-                LessonSubview subview = mSubviewStack.current();
+                LessonSubview subview = mSubviewStack.peek();
                 if (subview != null) {
                     subview.setPointerEnabled(enabled);
                 }
@@ -1467,13 +1467,13 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
                     boolean hasTeacherBook = mainSubview.getProcedureIndex() < courseLessonInfo.getTeacherBooks().size()
                             && courseLessonInfo.getTeacherBooks().get(mainSubview.getProcedureIndex()) != null
                             && courseLessonInfo.getTeacherBooks().get(mainSubview.getProcedureIndex()).getContents() != null;
-                    mToolsMenuHelper.setBooksEnabled(hasStudentBook || hasTeacherBook || hasWordGame);
+                    mToolsMenuHelper.setBookVisible(hasStudentBook || hasTeacherBook || hasWordGame);
                     mToolsMenuHelper.setStudentBookEnabled(hasStudentBook);
                     mToolsMenuHelper.setTeacherBookEnabled(hasTeacherBook);
-                    mToolsMenuHelper.setWordGameEnabled(hasWordGame);
+                    mToolsMenuHelper.setWordVisible(hasWordGame);
                     return;
                 }
-                mToolsMenuHelper.setBooksEnabled(false);
+                mToolsMenuHelper.setBookVisible(false);
             }
 
             @Override
@@ -1756,7 +1756,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
 
     @Override
     public void onBoardPageChanged(int page, String url) {
-        LessonSubview current = mSubviewStack.current();
+        LessonSubview current = mSubviewStack.peek();
         // Main only follows board pages from the file matching its current transcode URL. Other
         // subviews just update the page counter.
         if (current == mainSubview) {
@@ -1794,14 +1794,14 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
         if (mToolsMenuHelper != null) {
             ToolsMenuHelper.eWhiteBoardTools toBeSelectedMenu = ToolsMenuHelper.eWhiteBoardTools.Mouse;
             if (view instanceof PaintPage) {
-                mToolsMenuHelper.selectTool(ToolsMenuHelper.eWhiteBoardTools.Paint);
+                mToolsMenuHelper.setTool(ToolsMenuHelper.eWhiteBoardTools.Paint);
             } else if (view instanceof MousePage) {
-                if (mToolsMenuHelper.getLastTool() != null) {
-                    toBeSelectedMenu = mToolsMenuHelper.getLastTool();
+                if (mToolsMenuHelper.getCurrentTool() != null) {
+                    toBeSelectedMenu = mToolsMenuHelper.getCurrentTool();
                 }
-                mToolsMenuHelper.selectTool(toBeSelectedMenu);
+                mToolsMenuHelper.setTool(toBeSelectedMenu);
             } else {
-                mToolsMenuHelper.selectTool(toBeSelectedMenu);
+                mToolsMenuHelper.setTool(toBeSelectedMenu);
             }
         }
     }
@@ -1812,7 +1812,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
         this.pageCount = pageCount;
         mBottomMenuView.getPageText().setText(LessonSubview.formatPageText(pageIndex, pageCount, mBottomMenuView.getPageText().getTag(R.id.text_tag)));
 
-        LessonSubview subview = mSubviewStack.current();
+        LessonSubview subview = mSubviewStack.peek();
         if (subview != null && subview == mainSubview) {
             // The flow position tracks only the main subview's pages.
             flowPosition.pageIndex = pageIndex;

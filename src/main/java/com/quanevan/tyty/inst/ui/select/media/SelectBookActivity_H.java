@@ -1095,7 +1095,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     private int getLearningTitleId() {
-        if (AppContext.appSession.isSynchronousLearning()) {
+        if (AppContext.appSession.isMember()) {
             return R.string.synchronous_learning;
         }
         return R.string.button_tbxjc;

@@ -274,7 +274,7 @@ public class ShowUserInfoActivity extends SubviewSplitActivity implements DubDat
             } else {
                 selectTab(0);
             }
-        } else if (AppConfig.appSession.isStudentRole() && !AppConfig.appSession.isSelfUser(getUser())) {
+        } else if (AppConfig.appSession.isStudentRole() && !AppConfig.appSession.isCurrentUser(getUser().userId)) {
 
             if (AppConfig.styleConfig.priorityProductShow()) {
                 setDefaultTextButton(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.growth_footprint), new WorksPage(activity, self()));
@@ -355,7 +355,7 @@ public class ShowUserInfoActivity extends SubviewSplitActivity implements DubDat
                 //打开标注信息的时候点在底部
                 scrollView.getScrollView().postDelayed(() -> scrollToBottom(), 100);
             }
-        } else if (AppConfig.appSession.isInstRole() && !AppConfig.appSession.isSelfUser(getUser())) {
+        } else if (AppConfig.appSession.isInstRole() && !AppConfig.appSession.isCurrentUser(getUser().userId)) {
 
             // 学习状况
             StudyStatusPage page = new StudyStatusPage(this, userId);
@@ -375,7 +375,7 @@ public class ShowUserInfoActivity extends SubviewSplitActivity implements DubDat
 
         } else {
             // 学员作品
-            if (!AppConfig.appSession.isSelfUser(getUser()))
+            if (!AppConfig.appSession.isCurrentUser(getUser().userId))
                 setDefaultTextButton(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.button_xyzp), new WorkListPage(activity, self().getUser()));
 
             // 选择选项卡

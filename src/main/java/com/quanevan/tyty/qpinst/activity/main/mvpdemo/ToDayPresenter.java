@@ -27,7 +27,7 @@ import resources.ResourceUtils2;
  * placeholder, with the lecture count passed separately.
  */
 public class ToDayPresenter extends BasePresenter<TodayView> {
-    protected String date = DateUtils.dateFormat.getToday();
+    protected String date = DateUtils.dateFormat.getTodayString();
     private int lectureCount;
 
     /**
@@ -35,16 +35,16 @@ public class ToDayPresenter extends BasePresenter<TodayView> {
      * from DateUtils and the lectures reload, so the list still loads after a failed call.
      */
     private void resetDateAndLoad(BaseResponse resp, Exception e) {
-        date = DateUtils.dateFormat.getDateString(true);
+        date = DateUtils.dateFormat.getToday(true);
         loadLectures();
     }
 
     public void loadServerDate() {
-        ServiceApi.accountService.getServerDate(this::resetDateAndLoad);
+        ServiceApi.userService.getServerDate(this::resetDateAndLoad);
     }
 
     public void loadLectures() {
-        ServiceApi.lectureService.queryLectures(eArrangeCourseSourseType.all, AppContext.appSession.account.userId, eLiveLectureType.all, date, "", this::onLecturesLoaded);
+        ServiceApi.courseService.getLectures(eArrangeCourseSourseType.all, AppContext.appSession.user.userId, eLiveLectureType.all, null, date, date, this::onLecturesLoaded);
     }
 
     private void onLecturesLoaded(LecturesResponse resp, Exception e) {
@@ -92,7 +92,7 @@ public class ToDayPresenter extends BasePresenter<TodayView> {
                 }
             }
 
-            AppContext.flags.storage.cache.save("kUnFinishCourseNumber", list);
+            AppContext.flags.dots.lectureDot.put("kUnFinishCourseNumber", list);
         }
 
         return lectures;

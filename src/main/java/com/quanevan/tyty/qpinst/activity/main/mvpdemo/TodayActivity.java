@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.CountingAdapterDataSource;
-import adapter.ItemCounter;
 
 import com.quanevan.common.UI.activity.BaseMVPActivity;
 import com.quanevan.service.social.model.course.SLecture;
@@ -44,7 +43,7 @@ import username.UserNameUtils;
  * with the day's course count, and later rows are lectures.
  */
 public class TodayActivity extends BaseMVPActivity<TodayView, ToDayPresenter> implements TodayView, ListDataSource<SLecture>, CountingAdapterDataSource<SLecture, RecyclerView.ViewHolder> {
-    protected String date = DateUtils.dateFormat.getToday();
+    protected String date = DateUtils.dateFormat.getTodayString();
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private int courseCount;
@@ -74,7 +73,7 @@ public class TodayActivity extends BaseMVPActivity<TodayView, ToDayPresenter> im
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, SLecture lecture) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, SLecture lecture) {
         if (holder instanceof TodayScheduleFragment.TodayScheduleViewHolder) {
             TodayScheduleFragment.TodayScheduleViewHolder viewHolder = ((TodayScheduleFragment.TodayScheduleViewHolder)holder);
 
@@ -97,7 +96,7 @@ public class TodayActivity extends BaseMVPActivity<TodayView, ToDayPresenter> im
 
             // All three times go through the same conversion, so the comparisons below compare
             // like with like.
-            long nowTime = DateUtils.getTimeUntil(AppContext.session.clock.now());
+            long nowTime = DateUtils.getTimeUntil(AppContext.session.clock.currentTimeMillisText());
             long startTime = DateUtils.getTimeUntil(lecture.startTime);
             long endTime = DateUtils.getTimeUntil(lecture.endTime);
             // Ended needs now past both start and end. In progress needs now strictly between
@@ -146,8 +145,8 @@ public class TodayActivity extends BaseMVPActivity<TodayView, ToDayPresenter> im
 
             // The header uses the date from DateUtils at bind time, not the date the presenter
             // queried with.
-            String todayDateString = DateUtils.dateFormat.getDateString(true);
-            String weekdayName = DateUtils.getChineseWeekdayName(DateUtils.dateFormat.getDateString(true));
+            String todayDateString = DateUtils.dateFormat.getToday(true);
+            String weekdayName = DateUtils.getWeekdayOfDate(DateUtils.dateFormat.getToday(true));
 
             // The text is the date, then the weekday name in full-width parentheses, then the
             // total. courseCount is whatever showLectures stored last.
@@ -186,14 +185,14 @@ public class TodayActivity extends BaseMVPActivity<TodayView, ToDayPresenter> im
         return new ToDayPresenter();
     }
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // View type 0 is the header, and every other type is a lecture row.
         return (viewType == 0) ? new TodayScheduleCountViewHolder(parent, viewType) : new TodayScheduleViewHolder(parent, viewType);
     }
 
     @Override
     public int getItemCount() {
-        return ItemCounter.count(this);
+        return binder.getItemCount3();
     }
 
     @Override

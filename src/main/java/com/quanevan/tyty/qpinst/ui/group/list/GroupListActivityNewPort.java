@@ -12,12 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.quanevan.common.UI.activity.ActivityResultHelper;
+import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.app.ActivityChecker;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.IndicatorTabLayout;
 import com.quanevan.tyty.common.tools.IntentUtils;
@@ -28,7 +27,7 @@ import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity_V;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.eClassType;
 import com.quanevan.tyty.inst.ui.group.list.GroupListController;
 import com.quanevan.tyty.inst.ui.group.list.SelectClassConfig;
-import com.quanevan.tyty.inst.ui.group.list.ClassSelection;
+import com.quanevan.tyty.inst.ui.group.list.GroupSelection;
 import com.quanevan.tyty.inst.ui.group.list.ClassListPage;
 import com.quanevan.tyty.inst.ui.select.group.ConfirmStateListener;
 import com.quanevan.tyty.inst.ui.select.group.GroupSelectListenerKt;
@@ -81,7 +80,7 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
 
     private GroupListController groupSelector;
     private SelectClassConfig selectConfig;
-    private ClassSelection selectedResult;
+    private GroupSelection selectedResult;
     private String title;
 
     // 底部栏状态
@@ -111,7 +110,7 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
     }
 
     private void startCreateClass() {
-        if (!ActivityChecker.check(getActivity2())) {
+        if (!LoginChecker.check(getActivity2())) {
             return;
         }
         EditClassActivityPort.launchForCreate(this, this::onCreateClassResult);
@@ -124,7 +123,7 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
         if (selectConfig == null) {
             return false;
         }
-        return ActivityChecker.isSortEnabled() && selectConfig.isShowSort();
+        return AppState.canManageClasses() && selectConfig.isShowSort();
     }
 
     /**
@@ -138,7 +137,7 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
             if (!selectConfig.hasMultipleSelect() || (!selectConfig.ismIsSelectedMode() && selectConfig == null)) {
                 createButton = getExtraView();
             } else {
-                createButton = getMenuModel().addTextMenu(ResourceUtils2.getString(R.string.button_c_jian), 12);
+                createButton = getMenuModel().addRightText(ResourceUtils2.getString(R.string.button_c_jian), 12);
             }
             createButton.setOnClickListener(this::onCreateClick);
             if (selectConfig.showSelectClass()) {
@@ -156,10 +155,10 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
         // publish mode.
         if (AppState.canViewAllClasses() && !publishMode) {
             createMenu(title, true).setBackgroundColor(ResourceUtils2.getColor(R.color.ls_new_color_bg));
-            setOtherHeaderLayout(R.layout.include_top_tablayout);
+            inflateOtherHeader(R.layout.include_top_tablayout);
             initTabLayout(tabTitles);
 
-            TextView sortBtn = getMenuModel().addTextMenu(ResourceUtils2.getString(R.string.button_p_xu), 12);
+            TextView sortBtn = getMenuModel().addRightText(ResourceUtils2.getString(R.string.button_p_xu), 12);
 
             if (selectConfig.hasMultipleSelect() && !fromTask) {
                 confirmButton = getColorButton(R.string.button_q_ding);
@@ -228,7 +227,7 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
             ViewGroup contentView = createMenu(ResourceUtils2.getString(R.string.title_wdbj), true);
             contentView.setBackgroundColor(ResourceUtils2.getColor(R.color.ls_new_color_bg));
             // Sorting is not offered in the single-list layout.
-            getMenuModel().findMenuItem(ResourceUtils2.getString(R.string.button_p_xu)).setVisibility(View.INVISIBLE);
+            getMenuModel().getButton(R.string.button_p_xu).setVisibility(View.INVISIBLE);
 
             if (selectConfig.hasMultipleSelect() && !fromTask) {
                 confirmButton = getColorButton(R.string.button_q_ding);
@@ -244,7 +243,7 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
             currentClassList = mineClassList;
 
             if (!selectConfig.ismIsSelectedMode() && selectConfig.ismShowEnjoyBtn()) {
-                getMenuModel().findMenuItem(ResourceUtils2.getString(LayoutSelector.select(R.string.button_bjyqm, R.string.button_jrbj)))
+                getMenuModel().getButton(LayoutSelector.select(R.string.button_bjyqm, R.string.button_jrbj))
                         .setOnClickListener(this::onEnjoyClick);
             }
 
@@ -252,7 +251,7 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
             // when there is more than one.
             if (AppState.canViewAllClasses()) {
                 if (!selectConfig.ismIsSelectedMode()) {
-                    if (getMenuModel().getMenuCount() > 1) {
+                    if (getMenuModel().getOptionCount() > 1) {
                         selectMenuIndex(0);
                     }
                 }
@@ -277,8 +276,8 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
      */
     private void onSelectedClassesResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            selectedResult = IntentUtils.getExtra(data, ClassSelection.class);
-            updateConfirmState((selectedResult.selectedGroups.size() > 0 || selectedResult.selectedUsers.size() > 0));
+            selectedResult = IntentUtils.getObject(data, GroupSelection.class);
+            updateConfirmState(!selectedResult.selected.isEmpty());
             currentClassList.updateSelection(selectedResult);
             selectionChanged = true;
         }
@@ -293,7 +292,7 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
     private void onConfirmClick(View v) {
         ClickTracker.onClick(v);
         // An empty selection only shows a toast and confirms nothing.
-        if (selectedResult.selectedMap.isEmpty()) {
+        if (selectedResult.selected.isEmpty()) {
             showToastSafely(ResourceUtils2.getString(R.string.message_zsxzygbj));
         } else {
             currentClassList.confirmSelection();
@@ -360,7 +359,7 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
      * turned off.
      */
     public static void launchForClass(BaseActivity activity, iActivityListenerCreator<GroupSelectListener> creator,
-                                      String titleArg, SelectClassConfig config, boolean canCreate, ActivityResultHelper.ActivityResultCallback callback) {
+                                      String titleArg, SelectClassConfig config, boolean canCreate, ActivityLauncher.ActivityResultCallback callback) {
         config.setTitle(titleArg);
         config.setmCanCreateClass(canCreate);
         config.setmShowEnjoyBtn(false);
@@ -377,7 +376,7 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
      */
     public static void launchWithMembers(BaseActivity activity, UserGroupList
             members, iActivityListenerCreator<GroupSelectListener> creator, String titleArg,
-                                         SelectClassConfig config, ActivityResultHelper.ActivityResultCallback callback) {
+                                         SelectClassConfig config, ActivityLauncher.ActivityResultCallback callback) {
         config.setTitle(titleArg);
         config.setmCanCreateClass(false);
         config.setSelectGroupListenerCreator(creator);
@@ -466,9 +465,9 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
     @Override
     public void updateConfirmState(boolean enable) {
         if (confirmBtn != null) {
-            selectedClassText.setEnabled(!selectedResult.selectedMap.isEmpty());
-            confirmBtn.setText(ResourceUtils2.getString(R.string.button_q_ding_confirm) + "(" + selectedResult.selectedMap.size() + ")");
-            selectedClassText.setText(buildSelectedTitles(new ArrayList<>(selectedResult.selectedMap.values())));
+            selectedClassText.setEnabled(!selectedResult.selected.isEmpty());
+            confirmBtn.setText(ResourceUtils2.getString(R.string.button_q_ding_confirm) + "(" + selectedResult.selected.size() + ")");
+            selectedClassText.setText(buildSelectedTitles(new ArrayList<>(selectedResult.selected.values())));
         }
         if (confirmButton != null) {
             confirmButton.setCanClickable(enable);
@@ -476,9 +475,9 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
     }
 
     @Override
-    public void onCancel() {
+    public void onBackClick() {
         setResult(RESULT_CANCELED);
-        super.onCancel();
+        super.onBackClick();
     }
 
     @Override
@@ -524,12 +523,12 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
 
         groupSelector = new GroupListController(this, true);
         groupSelector.setConfig(selectConfig);
-        selectedResult = new ClassSelection();
+        selectedResult = new GroupSelection();
         // Default groups are pre-selected only in multiple selection. They are keyed by id, so
         // duplicate ids keep the last entry.
         if (selectConfig.hasMultipleSelect() && groupSelector.getConfig().getDefSelectGroupList() != null) {
             for (SGroupInfo sGroupInfo : groupSelector.getConfig().getDefSelectGroupList()) {
-                selectedResult.selectedMap.put(sGroupInfo.id, sGroupInfo);
+                selectedResult.selected.put(sGroupInfo.id, sGroupInfo);
             }
         }
 
@@ -552,7 +551,7 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
             title = ResourceUtils2.getString(R.string.title_b_ji_ban);
         }
 
-        setHeaderTitle(title);
+        getMenuModel().setTitle(title);
         contentLayout.setBackgroundColor(ResourceUtils2.getColor(R.color.ls_new_color_bg));
     }
 

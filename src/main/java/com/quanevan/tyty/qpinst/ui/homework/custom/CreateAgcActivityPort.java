@@ -352,7 +352,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
             } else if (!TextUtils.isEmpty(practiseTitle)) {
                 title = practiseTitle;
             } else {
-                title = ResourceUtils2.getString(AppConfig.session.isPreviewMode()
+                title = ResourceUtils2.getString(AppConfig.session.isTeacher()
                         ? R.string.title_creation_courseware : R.string.title_create_product);
             }
 
@@ -860,8 +860,8 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
         ReportDialogHelper.show(baseActivity, contentId, creator.getContent(), creator.getCoverUrl(),
                 getShareContentType(), AppConfig.session.account.nickname,
                 ResourceUtils2.getString(creator.getAgcVideo() != null ? ShareType.VIDEO : ShareType.PICTURE),
-                AppConfig.settings.isHasAchievement(), isCommon, AppConfig.session.isPreviewMode(),
-                AppConfig.session.isPreviewMode(), false, AppConfig.settings.needPoster(),
+                AppConfig.settings.isHasAchievement(), isCommon, AppConfig.session.isTeacher(),
+                AppConfig.session.isTeacher(), false, AppConfig.settings.needPoster(),
                 AppConfig.session.account.userId, "", false);
     }
 
@@ -985,7 +985,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
                     saveAttachedAgc();
                 } else if (params.practiseTask != null) {
                     // Preview mode blocks practise submission before any check or save.
-                    if (AppConfig.session.isPreviewMode()) {
+                    if (AppConfig.session.isTeacher()) {
                         showToastSafely(ResourceUtils2.getString(R.string.message_tst_preview_mode_cannt_commit_task));
                         return;
                     } else {
@@ -1164,7 +1164,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
             // New content, or content that still has edits, goes on to the preview. An unchanged
             // existing work simply closes.
             if (isNew || creator.hasUnsavedChanges()) {
-                if (AppConfig.session.isPreviewMode()) {
+                if (AppConfig.session.isTeacher()) {
                     // In preview mode the creation screen is reopened first, but only for
                     // fast-start launches (see returnToCreation).
                     returnToCreation();

@@ -598,7 +598,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
             @Override
             public void onFinish(boolean b) {
                 if (b) {
-                    com.quanevan.tyty.inst.ui.course.liveNowDialog.LiveNowDialog.show(getBaseActivity(), String.format(ResUtils.getString(R.string.description_tea_live_course_enq_s), UserNameUtils.getDisplayName(AppConfig.account.user.toSUser()), "(" + DateUtils.getStartTimeText(true) + ")"));
+                    com.quanevan.tyty.inst.ui.course.liveNowDialog.LiveNowDialog.show(getBaseActivity(), String.format(ResUtils.getString(R.string.description_tea_live_course_enq_s), UserNameUtils.getDisplayName(AppConfig.account.profile.toSUser()), "(" + DateUtils.getStartTimeText(true) + ")"));
                 }
             }
         });

@@ -493,7 +493,7 @@ public class SelectBookActivity_V
         }
         // The tab exists only when subject or general courseware is enabled. Otherwise
         // coursewareCreationPage stays null and no button is added.
-        if (AppConfig.coursewareConfig.hasSubjectCourseWare() || AppConfig.coursewareConfig.hasGeneralCourseWare()) {
+        if (AppConfig.subjectConfig.hasSubjectCourseWare() || AppConfig.subjectConfig.hasGeneralCourseWare()) {
             coursewareCreationPage = new ContentSwitcher(getActivity2());
             CoursewareSource page = new CoursewareSource(getActivity2(), false, false, shareSelectListener, selectListener, coursewareCreationPage);
             coursewareCreationPage.push(page);

@@ -63,7 +63,7 @@ public class CardCourseViewHolder extends RedDotRecycleViewHolder {
 
     @Override
     public void bind(SubassemblyBean bean) {
-        bindRedDot(bean.getModuleActionType(), redDotView);
+        putRedDot(bean.getModuleActionType(), redDotView);
 
         BitmapUtils2.loadIcon(bean, icon, activity);
 

@@ -61,7 +61,7 @@ public class MemorizeWordsViewHolder extends RedDotRecycleViewHolder {
     private ReciteWordStudyPlan studyPlan;
     public void  showWordBook() {
         // The plan is read from global state at bind time, so a rebind reflects the current plan.
-        studyPlan=AppConfig.app.reciteWordStudyPlan;
+        studyPlan=AppConfig.app.studyPlan;
         if (null!=studyPlan){   //书籍封面
             bookTitleText.setVisibility(View.VISIBLE);
             // With a plan present, getWordBook() is dereferenced without a check, so a plan must

@@ -234,7 +234,7 @@ public class MiddleStuGrowthFootPrintAdapter extends RecyclerView.Adapter<Middle
      */
     private void openOpusDetail(SOpus opus) {
         if (opus.contentType == eContentType.CustomAnswer) {
-            CustomeHomeworkReviewActivity.startWithOpusDefault(activity, opus, AppContext.account.user.toSUser(), false, false);
+            CustomeHomeworkReviewActivity.startWithOpusDefault(activity, opus, AppContext.account.profile.toSUser(), false, false);
         } else {
             if (opus.contentType == eContentType.Agc) {
                 if (opus.sourceContentId != null) {
@@ -247,18 +247,18 @@ public class MiddleStuGrowthFootPrintAdapter extends RecyclerView.Adapter<Middle
                 } else {
                     boolean hasFollow = false;
 
-                    CustomeHomeworkReviewActivity.startReviewWithVideo(activity, opus, AppContext.account.user.toSUser(), false, false, hasFollow);
+                    CustomeHomeworkReviewActivity.startReviewWithVideo(activity, opus, AppContext.account.profile.toSUser(), false, false, hasFollow);
                 }
             } else if (opus.contentType == eContentType.Dubbing) {
                 // The exam task's result is ignored.
-                ExamTaskActivity.start(activity, opus, AppContext.account.user.toSUser(), true, new ActivityLauncher.ActivityResultCallback() {
+                ExamTaskActivity.start(activity, opus, AppContext.account.profile.toSUser(), true, new ActivityLauncher.ActivityResultCallback() {
                     @Override
                     public void onActivityResult(int resultCode, Intent data) {
 
                     }
                 });
             } else {
-                UserRecordActivity.start(activity, true, opus, AppContext.account.user.toSUser(), new ActivityLauncher.ActivityResultCallback() {
+                UserRecordActivity.start(activity, true, opus, AppContext.account.profile.toSUser(), new ActivityLauncher.ActivityResultCallback() {
                     @Override
                     public void onActivityResult(int resultCode, Intent data) {
                         // Only result code 2577 rebinds every row; any other result leaves the

@@ -45,7 +45,7 @@ public class PersonalCenterViewHolder extends RecyclerView.ViewHolder {
         SubassemblyBean adminBean;
 
         // Role switching only appears for an admin session that has already entered the main page.
-        if (!TextUtils.isEmpty(AppContext.session.adminToken) && AppContext.session.enterMainSuccess) {
+        if (!TextUtils.isEmpty(AppContext.kidsSetting.adminToken) && AppContext.kidsSetting.enterMainSuccess) {
             adminBean = new SubassemblyBean(eMainItemActionType.experience_role);
             adminBean.setTitleAndIcon(ResourceUtils2.getString(R.string.button_ty_role), "ls_main_icon_system_switch_role_admin");
             beans.add(adminBean);
@@ -61,7 +61,7 @@ public class PersonalCenterViewHolder extends RecyclerView.ViewHolder {
 
         // Both variants carry the mall action type and differ only in title and icon, so click
         // handling cannot tell them apart by type.
-        if (AppContext.account.hasMall()) {
+        if (AppContext.featureSwitch.hasShoppingMall()) {
             adminBean = new SubassemblyBean(eMainItemActionType.mall);
             adminBean.setTitleAndIcon(ResourceUtils2.getString(R.string.button_tyty_mall), "ls_main_icon_system_tyty_mall");
         } else {

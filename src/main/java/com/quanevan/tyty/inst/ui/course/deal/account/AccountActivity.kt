@@ -47,7 +47,7 @@ class AccountActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<V, 
             myOrders: LinkedHashMap<String, MyOrderInfo>,
             refund: Boolean
         ) {
-            AppContext.session.history.record(AccountActivity::class.java)
+            AppContext.flags.activityTracker.finishActivity(AccountActivity::class.java)
             // A refund launch is always a switch order with no user list and no student switching.
             // The separate "Refund" extra decides the direction.
             context.startActivity(Intent(context, AccountActivity::class.java).also { intent ->
@@ -68,7 +68,7 @@ class AccountActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<V, 
             userList: ArrayList<SUser>? = null,
             supportSwitchStu: Boolean = false
         ) {
-            AppContext.session.history.record(AccountActivity::class.java)
+            AppContext.flags.activityTracker.finishActivity(AccountActivity::class.java)
             context.startActivity(Intent(context, AccountActivity::class.java).also { intent ->
                 intent.putExtra(
                     "IntentOrders",
@@ -106,7 +106,7 @@ class AccountActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<V, 
 
         refreshTitleByType()
 
-        findViewById<AccountFooter>(R.id.course_account_buy_types_view).also {
+        findViewById<AccountFooter>(R.id.course_account_buy_types_view)!!.also {
             // Multi-select is allowed only for buy orders and non-refund switch orders. Refund
             // orders always get a single selection.
             it.canMultiSelect = intentOrders.orderType != MyOrderInfo.refundOrderType && (
@@ -121,30 +121,30 @@ class AccountActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<V, 
     private fun refreshTitleByType() {
         when (intentOrders.orderType) {
             MyOrderInfo.buyOrderType -> {
-                findViewById<AccountView>(R.id.course_account_view).also {
+                findViewById<AccountView>(R.id.course_account_view)!!.also {
                     // A buy order's title sums myOrders. All other types show orderArg.realPrice.
                     it.titleTv.text = String.format(
                         "%s:¥%s",
                         ResourceUtils2.getString(R.string.title_receipt),
                         PriceFormatter.format(ViewUtils.sumOrders(intentOrders.myOrders))
                     )
-                    it.orderInfos = intentOrders
+                    it.setOrderInfos(intentOrders)
                 }
 
             }
 
             MyOrderInfo.refundOrderType -> {
 
-                findViewById<AccountView>(R.id.course_account_view).also {
+                findViewById<AccountView>(R.id.course_account_view)!!.also {
                     it.titleTv.text = String.format(
                         "%s:¥%s",
                         ResourceUtils2.getString(R.string.title_refund),
                         PriceFormatter.format(intentOrders.orderArg.realPrice)
                     )
-                    it.orderInfos = intentOrders
+                    it.setOrderInfos(intentOrders)
                 }
 
-                findViewById<AccountFooter>(R.id.course_account_buy_types_view).also {
+                findViewById<AccountFooter>(R.id.course_account_buy_types_view)!!.also {
                     it.orderType = MyOrderInfo.refundOrderType
                 }
                 // The refund prompt replaces the default, so an invalid selection shows refund
@@ -154,32 +154,32 @@ class AccountActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<V, 
 
             MyOrderInfo.switchOrderType -> {
                 if (!refund) {
-                    findViewById<AccountView>(R.id.course_account_view).titleTv.text = String.format(
+                    findViewById<AccountView>(R.id.course_account_view)!!.titleTv.text = String.format(
                         "%s:¥%s",
                         ResourceUtils2.getString(R.string.title_receipt),
                         PriceFormatter.format(intentOrders.orderArg.realPrice)
                     )
 
-                    findViewById<AccountFooter>(R.id.course_account_buy_types_view).also {
+                    findViewById<AccountFooter>(R.id.course_account_buy_types_view)!!.also {
                         // A non-refund switch order is paid like a buy. The refund branch below
                         // sets the footer up as a refund.
                         it.orderType = MyOrderInfo.buyOrderType
                     }
                 } else {
-                    findViewById<AccountView>(R.id.course_account_view).titleTv.text = String.format(
+                    findViewById<AccountView>(R.id.course_account_view)!!.titleTv.text = String.format(
                         "%s:¥%s",
                         ResourceUtils2.getString(R.string.title_refund),
                         PriceFormatter.format(intentOrders.orderArg.realPrice)
                     )
 
-                    findViewById<AccountFooter>(R.id.course_account_buy_types_view).also {
+                    findViewById<AccountFooter>(R.id.course_account_buy_types_view)!!.also {
                         it.orderType = MyOrderInfo.refundOrderType
                     }
                     title = ResourceUtils2.getString(R.string.title_course_qxztkfs)
                 }
 
-                findViewById<AccountView>(R.id.course_account_view).also {
-                    it.orderInfos = intentOrders
+                findViewById<AccountView>(R.id.course_account_view)!!.also {
+                    it.setOrderInfos(intentOrders)
                 }
 
             }
@@ -191,8 +191,8 @@ class AccountActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<V, 
 
         // payInfos are written into orderArg before validation, so even a rejected selection
         // changes orderArg.
-        intentOrders.orderArg.payInfos = findViewById<AccountFooter>(R.id.course_account_buy_types_view).payInfos
-        val ret = findViewById<AccountFooter>(R.id.course_account_buy_types_view).selectionIsValid()
+        intentOrders.orderArg.payInfos = findViewById<AccountFooter>(R.id.course_account_buy_types_view)!!.getPayInfos()
+        val ret = findViewById<AccountFooter>(R.id.course_account_buy_types_view)!!.isSelectionValid
 
         if (!ret) {
             // title holds the prompt for the current order type, not the bar title.
@@ -209,7 +209,7 @@ class AccountActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<V, 
                 // The amount entered must exactly equal the price, ignoring sign. Buy and switch
                 // orders check payPrice, refund orders check realPrice. For example, payPrice
                 // -30.0 accepts 30.0.
-                if (findViewById<AccountFooter>(R.id.course_account_buy_types_view).result != abs(intentOrders.orderArg.payPrice)) {
+                if (findViewById<AccountFooter>(R.id.course_account_buy_types_view)!!.result != abs(intentOrders.orderArg.payPrice)) {
                     ToastUtils.show(activity2, ResourceUtils2.getString(R.string.description_course_srjeyxyzfjebyz))
                     return
                 }
@@ -217,7 +217,7 @@ class AccountActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<V, 
             }
 
             MyOrderInfo.refundOrderType -> {
-                if (findViewById<AccountFooter>(R.id.course_account_buy_types_view).result != abs(intentOrders.orderArg.realPrice)) {
+                if (findViewById<AccountFooter>(R.id.course_account_buy_types_view)!!.result != abs(intentOrders.orderArg.realPrice)) {
                     ToastUtils.show(activity2, ResourceUtils2.getString(R.string.description_course_srjeyxyzfjebyz))
                     return
                 }
@@ -225,7 +225,7 @@ class AccountActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<V, 
             }
 
             MyOrderInfo.switchOrderType -> {
-                if (findViewById<AccountFooter>(R.id.course_account_buy_types_view).result != abs(intentOrders.orderArg.payPrice)) {
+                if (findViewById<AccountFooter>(R.id.course_account_buy_types_view)!!.result != abs(intentOrders.orderArg.payPrice)) {
                     ToastUtils.show(activity2, ResourceUtils2.getString(R.string.description_course_srjeyxyzfjebyz))
                     return
                 }
@@ -254,12 +254,12 @@ class AccountActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<V, 
             if (groupId.isNullOrEmpty()) {
                 // do nothing
             } else {
-                val callback = loader.register("bind$index")
+                val callback = loader.addTask("bind$index")
 
                 val argu = UserIdsArgu(info.groupId, arrayOf(intentOrders.orderArg.userId))
-                ServiceApi.groupApi.bindUsers(argu) { response, ex ->
+                ServiceApi.groupService.addMembers(argu) { response, ex ->
                     if (ResponseChecker2.check(this, response, ex)) {
-                        ServiceApi.groupApi.fetchGroupCourse(info.groupId, info.courseId) { response, ex ->
+                        ServiceApi.groupService.fetchGroupCourse(info.groupId, info.courseId) { response, ex ->
                             callback.onFinish(true)
                         }
                     } else {
@@ -271,7 +271,7 @@ class AccountActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<V, 
         }
 
         // The order is submitted only after every registered bind callback has finished.
-        loader.whenAllDone {
+        loader.onAllFinished {
             submitOrder()
         }
     }
@@ -296,14 +296,14 @@ class AccountActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<V, 
         showProgressOnUi()
         val batchArgu = SBatchOrderArgu.copyAndFilter(intentOrders.orderArg).apply {
             intentOrders.userList?.forEach {
-                addUserId(it.ID)
+                addUserId(it.getID())
             }
         }
         // The batch result screen opens and this screen finishes whatever the response is, since
         // the response is never checked.
         ServiceApi.orderApi.submitBatch(batchArgu) { response, ex ->
             dismissLoading()
-            DealResult4BatchBuyActivity.launcher.launch(this)
+            DealResult4BatchBuyActivity.start(this)
             finish()
         }
     }

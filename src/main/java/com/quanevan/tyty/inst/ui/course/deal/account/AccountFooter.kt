@@ -99,23 +99,23 @@ class AccountFooter @JvmOverloads constructor(context: Context, attrs: Attribute
     init {
         LayoutInflater.from(context).inflate(R.layout.course_acount_type, this)
 
-        wechatCell = findViewById(R.id.wechat_cell)
+        wechatCell = findViewById<AccountCell>(R.id.wechat_cell)!!
         wechatCell.setView(ePayType.WeChatPay, R.drawable.ls_pay_type_wechat, ResourceUtils2.getString(R.string.title_course_pay_type_weixin))
         addCell(wechatCell)
 
-        cashCell = findViewById(R.id.cash_cell)
+        cashCell = findViewById<AccountCell>(R.id.cash_cell)!!
         cashCell.setView(ePayType.ReadyMoney, R.drawable.ls_pay_type_cash, ResourceUtils2.getString(R.string.title_course_pay_type_cash))
         addCell(cashCell)
 
-        aliCell = findViewById(R.id.alipay_cell)
+        aliCell = findViewById<AccountCell>(R.id.alipay_cell)!!
         aliCell.setView(ePayType.ALiPay, R.drawable.ls_pay_type_ali, ResourceUtils2.getString(R.string.title_course_pay_type_ali))
         addCell(aliCell)
 
-        eBankCell = findViewById(R.id.e_bank_cell)
+        eBankCell = findViewById<AccountCell>(R.id.e_bank_cell)!!
         eBankCell.setView(ePayType.EBank, R.drawable.ls_pay_type_union_pay, ResourceUtils2.getString(R.string.title_course_pay_type_bank))
         addCell(eBankCell)
 
-        posCell = findViewById(R.id.pos_cell)
+        posCell = findViewById<AccountCell>(R.id.pos_cell)!!
         posCell.setView(ePayType.POS, R.drawable.ls_pay_type_pos, ResourceUtils2.getString(R.string.title_course_pay_type_pos))
         addCell(posCell)
 

@@ -14,6 +14,7 @@ import com.quanevan.service.order.model.SOrderInfo
 import com.quanevan.service.order.model.eGoodsSourceType
 import com.quanevan.service.order.model.eOrderSourceType
 import com.quanevan.service.order.model.ePeriodType
+import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.course.deal.way.MyOrderInfo
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter
@@ -34,9 +35,9 @@ class AccountView : FrameLayout {
         internal constructor(context: Context) : super(context) {
             LayoutInflater.from(context).inflate(R.layout.account_item, this)
 
-            nameTv = findViewById(R.id.account_info_name_tv)
-            descTv = findViewById(R.id.account_info_desc_tv)
-            moneyTv = findViewById(R.id.account_info_money_tv)
+            nameTv = findViewById<TextView>(R.id.account_info_name_tv)!!
+            descTv = findViewById<TextView>(R.id.account_info_desc_tv)!!
+            moneyTv = findViewById<TextView>(R.id.account_info_money_tv)!!
         }
 
         /**
@@ -60,15 +61,15 @@ class AccountView : FrameLayout {
          */
         private fun bindOrderType(showData: ShowData) {
 
-            findViewById<RTextView>(R.id.tv_order_type).run {
-                this.helper.backgroundColor = ResourceUtils2.getColor(R.color.ls_color_theme)
+            findViewById<RTextView>(R.id.tv_order_type)!!.run {
+                this.helper.setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme))
 
-                this.helper.borderColor =
+                this.helper.setBorderColorNormal(
                     if (eGoodsSourceType.courseCard == showData.classHourSourceType) {
                         ResourceUtils2.getColor(R.color.white)
                     } else {
                         ResourceUtils2.getColor(R.color.ls_color_theme)
-                    }
+                    })
 
                 text = if (eGoodsSourceType.courseCard == showData.classHourSourceType) {
                     "课时卡"
@@ -93,10 +94,10 @@ class AccountView : FrameLayout {
          */
         private fun bindShowData(showData: ShowData, showAccountType: Boolean) {
 
-            findViewById<TextView>(R.id.account_type_tv).visibility =
+            findViewById<TextView>(R.id.account_type_tv)!!.visibility =
                 if (showAccountType) View.VISIBLE else View.GONE;
             if (showAccountType) {
-                findViewById<TextView>(R.id.account_type_tv).text =
+                findViewById<TextView>(R.id.account_type_tv)!!.text =
                     ResourceUtils2.getString(
                         if (showData.asSrc) R.string.description_course_tran_out_sub
                         else R.string.description_course_tran_in_sub);
@@ -107,7 +108,7 @@ class AccountView : FrameLayout {
             nameTv.text = showData.title;
             descTv.text = showData.desc;
             moneyTv.text = String.format("¥%s", PriceFormatter.formatText(showData.money))
-            findViewById<ImageView>(R.id.account_course_desc_flag).setImageDrawable(
+            findViewById<ImageView>(R.id.account_course_desc_flag)!!.setImageDrawable(
                 ResourceUtils2.getDrawable(
                     showData.resId
                 )
@@ -118,15 +119,15 @@ class AccountView : FrameLayout {
          * Refund rows always show the label, and always with the quit text, whatever asSrc holds.
          */
         private fun bindQuitCell(showData: ShowData) {
-            findViewById<TextView>(R.id.account_type_tv).visibility = View.VISIBLE;
-            findViewById<TextView>(R.id.account_type_tv).text =
+            findViewById<TextView>(R.id.account_type_tv)!!.visibility = View.VISIBLE;
+            findViewById<TextView>(R.id.account_type_tv)!!.text =
                 ResourceUtils2.getString(R.string.description_course_quit_out_sub);
 
             bindOrderType(showData)
             nameTv.text = showData.title;
             descTv.text = showData.desc;
             moneyTv.text = String.format("¥%s", PriceFormatter.formatText(showData.money))
-            findViewById<ImageView>(R.id.account_course_desc_flag).setImageDrawable(
+            findViewById<ImageView>(R.id.account_course_desc_flag)!!.setImageDrawable(
                 ResourceUtils2.getDrawable(
                     showData.resId
                 )
@@ -194,6 +195,7 @@ class AccountView : FrameLayout {
                             PriceFormatter.formatText(order.period)
                         )
                     }
+                    else -> {}
                 }
 
                 var zengDes = "";
@@ -221,13 +223,14 @@ class AccountView : FrameLayout {
                                 PriceFormatter.formatNumber(order.giftPeriod)
                             )
                         }
+                        else -> {}
                     }
                 }
 
                 // Chinese uses the full-width "；". Other languages use ";". For example, "A" and
                 // gift "B" join as "A；B" in Chinese and "A;B" otherwise.
                 val seperator =
-                    if (GlobalConfig.instance.settings.language !== eLan.ch) ";" else "；"
+                    if (AppContext.KidsSetting2.language !== eLan.ch) ";" else "；"
                 des =
                     if (!StringUtils.isBlank(zengDes)) "$des${seperator}${zengDes}" else des;
                 return ShowData(
@@ -278,6 +281,7 @@ class AccountView : FrameLayout {
                             PriceFormatter.formatText(order.period)
                         )
                     }
+                    else -> {}
                 }
 
                 var zengDes = "";
@@ -303,11 +307,12 @@ class AccountView : FrameLayout {
                                 PriceFormatter.formatNumber(order.giftPeriod)
                             )
                         }
+                        else -> {}
                     }
                 }
 
                 val seperator =
-                    if (GlobalConfig.instance.settings.language !== eLan.ch) ";" else "；"
+                    if (AppContext.KidsSetting2.language !== eLan.ch) ";" else "；"
                 des =
                     if (!StringUtils.isBlank(zengDes)) "$des${seperator}${zengDes}" else des;
                 return ShowData(
@@ -355,6 +360,7 @@ class AccountView : FrameLayout {
                             PriceFormatter.formatText(order.period)
                         )
                     }
+                    else -> {}
                 }
 
                 var zengDes = "";
@@ -380,10 +386,11 @@ class AccountView : FrameLayout {
                                PriceFormatter.formatNumber(order.giftPeriod)
                             )
                         }
+                        else -> {}
                     }
                 }
                 val seperator =
-                    if (GlobalConfig.instance.settings.language !== eLan.ch) ";" else "；"
+                    if (AppContext.KidsSetting2.language !== eLan.ch) ";" else "；"
 
                 des =
                     if (!StringUtils.isBlank(zengDes)) "$des${seperator}${zengDes}" else des;
@@ -432,8 +439,8 @@ class AccountView : FrameLayout {
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.account_info, this);
-        titleTv = findViewById(R.id.need_pay_tv)
-        acountContainer = findViewById(R.id.account_info_Container)
+        titleTv = findViewById<TextView>(R.id.need_pay_tv)!!
+        acountContainer = findViewById<LinearLayout>(R.id.account_info_Container)!!
     }
 
     private fun createCell(showData: AccountInfoCell.ShowData, showAccountType: Boolean): AccountInfoCell {
@@ -454,7 +461,7 @@ class AccountView : FrameLayout {
             val data = intentOrders.orderArg.sourceOrderInfos
             if (data.isNotEmpty()) {
                 val first =
-                    intentOrders.getMyOrders().get(data.get(0).commodityMapId)
+                    intentOrders.myOrders.get(data.get(0).commodityMapId)
                 // Only the first source order is checked. If it is missing, one summary row
                 // replaces all source rows. Otherwise every source order gets its own row.
                 if (first == null) {

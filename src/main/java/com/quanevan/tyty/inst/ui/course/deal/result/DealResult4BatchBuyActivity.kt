@@ -72,7 +72,7 @@ class DealResult4BatchBuyActivity<V : BaseView, P : BasePresenter<V>> : ViewBase
     companion object {
 
         fun start(context: Context) {
-            AppContext.session.flags.markActivity(DealResult4BatchBuyActivity::class.java)
+            AppContext.flags.activityTracker.finishActivity(DealResult4BatchBuyActivity::class.java)
             context.startActivity(Intent(context, DealResult4BatchBuyActivity::class.java))
         }
     }

@@ -31,6 +31,7 @@ import com.quanevan.tyty.inst.ui.mine.OrderDetailActivityV2
 import com.zhy.autolayout.AutoLinearLayout
 
 import titlebar.TitleBar2
+import upload.FinishCallback
 import resources.ResourceUtils2
 
 /**
@@ -61,7 +62,7 @@ class DealResultActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<
         orderId = intent.getStringExtra("orderId") ?: ""
         orderType = intent.getIntExtra("orderType", 0)
 
-        user = IntentUtils.resultFromIntent(intent, SUser::class.java) as SUser
+        user = IntentUtils.getExtra(intent, SUser::class.java) as SUser
 
         if (TextUtils.isEmpty(orderId)) {
             finish()
@@ -74,11 +75,11 @@ class DealResultActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<
         when (orderType) {
             // orderType must be one of the buy, refund or switch types. Otherwise header is never
             // assigned and applyHeader throws.
-            MyOrderInfo.getBuyOrderType() ->
+            MyOrderInfo.buyOrderType ->
                 header = TitleBar2(ResourceUtils2.getString(R.string.title_course_result_gk))
-            MyOrderInfo.getRefundOrderType() ->
+            MyOrderInfo.refundOrderType ->
                 header = TitleBar2(ResourceUtils2.getString(R.string.title_course_result_tk))
-            MyOrderInfo.getSwitchOrderType() ->
+            MyOrderInfo.switchOrderType ->
                 header = TitleBar2(ResourceUtils2.getString(R.string.title_course_result_zk))
         }
         setTitleBar(header)
@@ -87,30 +88,30 @@ class DealResultActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<
         applyBackground(findViewTyped(R.id.course_deal_result_container), R.drawable.top_rec_half_circle_white)
 
         // 返回到主界面
-        findViewById<ColorFiltButton>(R.id.result_finish_btn).setOnClickListener {
+        findViewById<ColorFiltButton>(R.id.result_finish_btn)!!.setOnClickListener {
             finish()
         }
 
         // 继续购买 -- 购买 -- 退款 -- 转课
-        findViewById<ColorFiltButton>(R.id.result_go_on_buy_btn).setOnClickListener { v ->
+        findViewById<ColorFiltButton>(R.id.result_go_on_buy_btn)!!.setOnClickListener { v ->
             when (orderType) {
-                MyOrderInfo.getBuyOrderType() -> {
+                MyOrderInfo.buyOrderType -> {
                     // 购买
                     if (isSwitch) {
                         // With isSwitch set, a purchase continues in the switch flow instead of
                         // the normal deal screen.
                         CourseDealSwitchActivity.Launcher.startSingle(activity, user)
                     } else {
-                        CourseDealActivity.launcher.start(activity, user)
+                        CourseDealActivity.start(activity, user)
                     }
                 }
 
-                MyOrderInfo.getRefundOrderType() -> {
+                MyOrderInfo.refundOrderType -> {
                     // 退款
                 }
-                MyOrderInfo.getSwitchOrderType() -> {
+                MyOrderInfo.switchOrderType -> {
                     // 转课
-                    SwitchCourseActivity.launcher.start(activity, user)
+                    SwitchCourseActivity.start(activity, user)
                 }
             }
 
@@ -119,7 +120,7 @@ class DealResultActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<
         }
 
         // 查看订单详情
-        findViewById<ColorFiltButton>(R.id.result_check_order_btn).setOnClickListener {
+        findViewById<ColorFiltButton>(R.id.result_check_order_btn)!!.setOnClickListener {
             OrderDetailActivityV2.loadAndOpen(activity, user.userId, orderId, null)
         }
 
@@ -182,66 +183,66 @@ class DealResultActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<
     // 完成时显示
     private fun showDoneState(order: SOrder) {
         // 加载完成布局
-        val vs = findViewById<ViewStub>(R.id.course_deal_done_vs)
+        val vs = findViewById<ViewStub>(R.id.course_deal_done_vs)!!
         // A ViewStub can be inflated only once. This is safe because polling stops once a final
         // status is reached, so showDoneState or showFailState runs at most once.
         vs.inflate()
 
         // 隐藏等待的布局 -- 显示订单信息布局
-        findViewById<View>(R.id.course_waiting_include_layout).visibility = View.GONE
-        findViewById<AutoLinearLayout>(R.id.result_check_order_layout).visibility = View.VISIBLE
+        findViewById<View>(R.id.course_waiting_include_layout)!!.visibility = View.GONE
+        findViewById<AutoLinearLayout>(R.id.result_check_order_layout)!!.visibility = View.VISIBLE
 
         // Once a result is shown, the finish button text changes from its waiting label.
-        findViewById<ColorFiltButton>(R.id.result_finish_btn).text = ResourceUtils2.getString(R.string.button_g_bi)
+        findViewById<ColorFiltButton>(R.id.result_finish_btn)!!.text = ResourceUtils2.getString(R.string.button_g_bi)
 
         // 判断是购买、退款、转课
         when (orderType) {
             // Only buy orders go on to the pending-period list. Refund and switch orders return
             // early with just the home button left.
-            MyOrderInfo.getBuyOrderType() -> {
+            MyOrderInfo.buyOrderType -> {
                 // 购买完成
-                AppContext.AppFlags.handler.sendEvent(101, order)
+                AppContext.appFlags.eventBus.post(101, order)
 
                 if (isReview) {
                     // 待审核
-                    findViewById<TextView>(R.id.result_title).text =
+                    findViewById<TextView>(R.id.result_title)!!.text =
                             ResourceUtils2.getString(R.string.description_ddsh)
                 }
             }
 
-            MyOrderInfo.getRefundOrderType() -> {
+            MyOrderInfo.refundOrderType -> {
                 // 退款完成
-                AppContext.AppFlags.handler.sendEvent(103, order)
+                AppContext.appFlags.eventBus.post(103, order)
 
                 // 只保留主页按钮
-                findViewById<AutoLinearLayout>(R.id.result_go_on_buy_layout).visibility = View.GONE
+                findViewById<AutoLinearLayout>(R.id.result_go_on_buy_layout)!!.visibility = View.GONE
 
                 // For a refund under review, the pending-review text replaces the success text.
                 val infoId: Int = if (isReview) com.quanevan.common.R.string.description_ddsh else com.quanevan.common.R.string.description_course_succ_tk
                 // 标题显示
-                findViewById<TextView>(R.id.result_title).text = ResourceUtils2.getString(infoId)
+                findViewById<TextView>(R.id.result_title)!!.text = ResourceUtils2.getString(infoId)
 
                 return
             }
 
-            MyOrderInfo.getSwitchOrderType() -> {
+            MyOrderInfo.switchOrderType -> {
                 // 转课完成
-                AppContext.AppFlags.handler.sendEvent(104, order)
+                AppContext.appFlags.eventBus.post(104, order)
 
                 // 标题显示
                 val infoId = if (isReview) com.quanevan.common.R.string.description_ddsh else com.quanevan.common.R.string.description_course_succ_zk
-                findViewById<TextView>(R.id.result_title).text = ResourceUtils2.getString(infoId)
+                findViewById<TextView>(R.id.result_title)!!.text = ResourceUtils2.getString(infoId)
 
 
                 // 只保留主页按钮
-                findViewById<AutoLinearLayout>(R.id.result_go_on_buy_layout).visibility = View.GONE
+                findViewById<AutoLinearLayout>(R.id.result_go_on_buy_layout)!!.visibility = View.GONE
 
                 return
             }
         }
 
         // 查询待处理订单
-        ServiceApi.documentFactory.getStudentPeriod(user.userId) { res, e ->
+        ServiceApi.socialService.getStudentPeriod(user.userId) { res, e ->
             if (!ResponseChecker2.check(activity, res, e)) {
                 return@getStudentPeriod
             }
@@ -253,27 +254,27 @@ class DealResultActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<
             }
 
             // 待处理title
-            findViewById<TextView>(R.id.result_to_handle_title)
+            findViewById<TextView>(R.id.result_to_handle_title)!!
                     .setVisibility(if (res.studentPeriod.userPeriodInfoList.size > 0) View.VISIBLE else View.GONE)
 
             // Each pending period gets its own cell. When a cell reports it is finished, it
             // removes itself and the order event is sent.
             for (userPeriod in res.studentPeriod.userPeriodInfoList) {
                 val cell = OwningCell(activity)
-                findViewById<AutoLinearLayout>(R.id.result_to_handle_container).addView(cell)
+                findViewById<AutoLinearLayout>(R.id.result_to_handle_container)!!.addView(cell)
                 cell.setPeriod(user, userPeriod, res.studentPeriod.courseList)
 
                 // 回调
-                cell.setCallback { finished ->
+                cell.callback = FinishCallback { finished ->
                     if (finished) {
-                        findViewById<AutoLinearLayout>(R.id.result_to_handle_container).removeView(cell)
+                        findViewById<AutoLinearLayout>(R.id.result_to_handle_container)!!.removeView(cell)
                         // 提交
-                        AppContext.AppFlags.handler.sendEvent(107, order)
+                        AppContext.appFlags.eventBus.post(107, order)
                     }
 
                     // 待处理
-                    findViewById<TextView>(R.id.result_to_handle_title)
-                            .setVisibility(if (findViewById<AutoLinearLayout>(R.id.result_to_handle_container).childCount > 1) View.VISIBLE else View.GONE)
+                    findViewById<TextView>(R.id.result_to_handle_title)!!
+                            .setVisibility(if (findViewById<AutoLinearLayout>(R.id.result_to_handle_container)!!.childCount > 1) View.VISIBLE else View.GONE)
                 }
             }
         }
@@ -283,52 +284,52 @@ class DealResultActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<
     // 取消、关闭、审核被拒
     private fun showFailState(str: String) {
         // 加载完成布局
-        val vs = findViewById<ViewStub>(R.id.course_deal_done_vs)
+        val vs = findViewById<ViewStub>(R.id.course_deal_done_vs)!!
         vs.inflate()
 
         // 隐藏等待的布局 -- 显示订单信息布局
-        findViewById<View>(R.id.course_waiting_include_layout).visibility = View.GONE
-        findViewById<AutoLinearLayout>(R.id.result_check_order_layout).visibility = View.VISIBLE
+        findViewById<View>(R.id.course_waiting_include_layout)!!.visibility = View.GONE
+        findViewById<AutoLinearLayout>(R.id.result_check_order_layout)!!.visibility = View.VISIBLE
 
-        setImage(findViewById<ImageView>(R.id.result_flag_imgv), R.drawable.img_financial_lesson_fail)
-        findViewById<ColorFiltButton>(R.id.result_finish_btn).text =
+        ResourceUtils2.setImage(findViewById<ImageView>(R.id.result_flag_imgv), R.drawable.img_financial_lesson_fail)
+        findViewById<ColorFiltButton>(R.id.result_finish_btn)!!.text =
                 ResourceUtils2.getString(R.string.button_g_bi)
 
         // 判断是购买、退款、转课
         when (orderType) {
-            MyOrderInfo.getBuyOrderType() -> {
+            MyOrderInfo.buyOrderType -> {
                 // 购买
                 // 标题
-                findViewById<TextView>(R.id.result_title).text = ResourceUtils2.getString(R.string.description_course_fail_gk)
+                findViewById<TextView>(R.id.result_title)!!.text = ResourceUtils2.getString(R.string.description_course_fail_gk)
             }
 
-            MyOrderInfo.getRefundOrderType() -> {
+            MyOrderInfo.refundOrderType -> {
                 // 退款
 
                 // 只保留主页按钮
-                findViewById<AutoLinearLayout>(R.id.result_go_on_buy_layout).visibility = View.GONE
+                findViewById<AutoLinearLayout>(R.id.result_go_on_buy_layout)!!.visibility = View.GONE
                 // 标题
-                findViewById<TextView>(R.id.result_title).text =
+                findViewById<TextView>(R.id.result_title)!!.text =
                         ResourceUtils2.getString(R.string.description_course_fai_tk)
 
                 return
             }
 
-            MyOrderInfo.getSwitchOrderType() -> {
+            MyOrderInfo.switchOrderType -> {
                 // 转课
-                findViewById<TextView>(R.id.result_title).text =
+                findViewById<TextView>(R.id.result_title)!!.text =
                         ResourceUtils2.getString(R.string.description_course_fai_zk)
                 // 只保留主页按钮
-                findViewById<AutoLinearLayout>(R.id.result_go_on_buy_layout).visibility = View.GONE
+                findViewById<AutoLinearLayout>(R.id.result_go_on_buy_layout)!!.visibility = View.GONE
                 return
             }
         }
 
         // 描述信息
-        findViewById<TextView>(R.id.result_desc_tv).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.result_desc_tv)!!.visibility = View.VISIBLE
         // Only buy orders reach this point. Refund and switch failures return earlier, so the
         // server's fail message is shown only for purchases.
-        findViewById<TextView>(R.id.result_desc_tv).text = str
+        findViewById<TextView>(R.id.result_desc_tv)!!.text = str
     }
 
     /**
@@ -348,7 +349,7 @@ class DealResultActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<
                   isReview: Boolean = false, isSwitch: Boolean = false) {
             // Any open result page is closed first, so only one page polls at a time. The old
             // page's onDestroy cancels its pending check.
-            AppContext.Session.flags.finishActivity(DealResultActivity::class.java)
+            AppContext.flags.activityTracker.finishActivity(DealResultActivity::class.java)
             val intent = Intent(context, DealResultActivity::class.java)
             intent.putExtra("orderId", orderId)
             intent.putExtra("orderType", orderType)
@@ -356,7 +357,7 @@ class DealResultActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<
             intent.putExtra("isSwitch", isSwitch)
 
             // The user is read back in onCreate with the same SUser class.
-            IntentUtils.putExtraObject(intent, user, SUser::class.java.name)
+            IntentUtils.putExtra(intent, user, SUser::class.java.name)
             context.startActivity(intent)
         }
     }

@@ -107,10 +107,10 @@ class OwningCell : LinearLayout {
         // The cell must be created with a BaseActivity context, or this cast throws.
         val activity = context as BaseActivity
         ConfirmDialog2(activity).run {
-            isBackgroundDismissEnabled = true
+            setCancelable(true)
             setTitle(R.string.title_bkcskc)
-            setMessageText(String.format(ResourceUtils2.getString(R.string.message_syksbzqwxybm), periodInfo.courseTitle))
-            setNegativeText(ResourceUtils2.getString(R.string.button_course_zbgm))
+            setMessage(String.format(ResourceUtils2.getString(R.string.message_syksbzqwxybm), periodInfo.courseTitle))
+            setNegativeButton(ResourceUtils2.getString(R.string.button_course_zbgm), null)
             setPositiveButton(ResourceUtils2.getString(R.string.button_course_ljgm)) {
                 requestCourseArg(periodInfo.courseId)
             }
@@ -140,10 +140,10 @@ class OwningCell : LinearLayout {
             }
 
 
-            setTitleText(ResourceUtils2.getString(R.string.title_bkcskc))
-            setMessageText(message)
-            isBackgroundDismissEnabled = true
-            setNegativeText(ResourceUtils2.getString(R.string.button_q_xiao))
+            setTitle(ResourceUtils2.getString(R.string.title_bkcskc))
+            setMessage(message)
+            setCancelable(true)
+            setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), null)
             setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding)) {
                 requestUserPeriod()
             }
@@ -175,7 +175,7 @@ class OwningCell : LinearLayout {
     }
 
     private fun requestDeduction(courseId: String, userId: String, d1: Double, listener: ResultCallback2<SCourseDeductionArgu?>) {
-        ServiceApi.courseService.getCourseDeduction(courseId, userId, PriceFormatter.convertPeriod(d1)) { resp, e ->
+        ServiceApi.courseService.getDeductionArgu(courseId, userId, PriceFormatter.convertPeriod(d1)) { resp, e ->
             when {
                 // -2033 is passed on to the listener as a null result
                 -2033 == resp.code -> {
@@ -194,7 +194,7 @@ class OwningCell : LinearLayout {
     }
 
     private fun requestCourseArg(courseId: String) {
-        ServiceApi.courseService.getCourseArg(courseId) { resp, e ->
+        ServiceApi.courseService.getCourseDetail(courseId) { resp, e ->
             if (ResponseChecker2.check(context, resp, e)) {
                 resp.courseDetail?.let {
                     // A course that is not usable sends the user to lesson card selection on tab
@@ -209,7 +209,7 @@ class OwningCell : LinearLayout {
                     } else {
                         // user!! holds because this path is reached only from the buy dialog,
                         // which setPeriod's click handler opens after storing the user.
-                        CourseDealActivity.launcher.startWithCourses(
+                        CourseDealActivity.startWithCourses(
                             context as BaseActivity, user!!, arrayListOf(resp.courseDetail)
                         )
                     }

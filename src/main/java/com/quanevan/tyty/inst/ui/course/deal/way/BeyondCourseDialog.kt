@@ -25,8 +25,8 @@ class BeyondCourseDialog(aty: BaseActivity, periodInfoList: List<PeriodInfo>) :
     private val periodInfos: List<PeriodInfo> = periodInfoList
 
     private fun setupViews() {
-        findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(context)
-        findViewById<RecyclerView>(R.id.rv).adapter = Adapter(periodInfos)
+        findViewById<RecyclerView>(R.id.rv)!!.layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.rv)!!.adapter = Adapter(periodInfos)
         setMessage(ResourceUtils2.getString(R.string.description_period_exceeded))
         addButton(ResourceUtils2.getString(R.string.button_zdl), 0) { view ->
             ClickTracker.onClick(view)

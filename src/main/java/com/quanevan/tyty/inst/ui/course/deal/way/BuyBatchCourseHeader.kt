@@ -56,7 +56,7 @@ class BuyBatchCourseHeader @JvmOverloads constructor(context: Context, attrs: At
         getShowListFootView()
     }
     private val stuCount by lazy {
-        showListFooter.findViewById<TextView>(R.id.tv_count)
+        showListFooter.findViewById<TextView>(R.id.tv_count)!!
     }
 
     private val pop by lazy {
@@ -119,8 +119,8 @@ class BuyBatchCourseHeader @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun initPopLayout(view: View) {
-        tvPopTitle = view.findViewById(R.id.tv_title)
-        popRv = view.findViewById<RecyclerView>(R.id.rv)
+        tvPopTitle = view.findViewById<TextView>(R.id.tv_title)!!
+        popRv = view.findViewById<RecyclerView>(R.id.rv)!!
         popRv.itemAnimator = null
         popRv.adapter = popAdapter
         popRv.layoutManager = LinearLayoutManager(context)
@@ -135,7 +135,7 @@ class BuyBatchCourseHeader @JvmOverloads constructor(context: Context, attrs: At
                 refreshUsers()
             }
         }
-        view.findViewById<AutoLinearLayout>(R.id.ll_bottom_add).setOnClickListener {
+        view.findViewById<AutoLinearLayout>(R.id.ll_bottom_add)!!.setOnClickListener {
             ClickTracker.onClick(it)
             launchStudentChooser {
                 updatePopData()
@@ -206,7 +206,7 @@ class BuyBatchCourseHeader @JvmOverloads constructor(context: Context, attrs: At
         val view = LayoutInflater.from(getContext()).inflate(R.layout.item_batch_buy_course_user_foot, null)
         view.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils.dp2px(90)
+                DensityUtils.dp2px(90f)
         )
         view.setOnClickListener {
             onAddFooterClick(it)
@@ -218,7 +218,7 @@ class BuyBatchCourseHeader @JvmOverloads constructor(context: Context, attrs: At
         val view = LayoutInflater.from(getContext()).inflate(R.layout.item_batch_buy_course_user_foot_more, null)
         view.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils.dp2px(90)
+                DensityUtils.dp2px(90f)
         )
         view.setOnClickListener {
             ClickTracker.onClick(it)

@@ -42,26 +42,26 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
 
             // The operator name comes from the session's current user, not from the assigned
             // value.
-            findViewById<TextView>(R.id.course_operator_show).text = AppContext.appSession.currentUser.nickname
+            findViewById<TextView>(R.id.course_operator_show)!!.text = AppContext.appSession.currentUser.nickname
             val startDate = buyCoursePresenter.startDate
             var dateShowText = startDate + "(" + DateUtils.slashDateZeroFormat.getWeekdayName(startDate) + ")"
-            val showTime =  findViewById<AutofitTextView>(R.id.course_operate_time_show)
+            val showTime =  findViewById<AutofitTextView>(R.id.course_operate_time_show)!!
             showTime.setSizeToFit()
             showTime.setMaxTextSize(0, FontUtils.getFontSize(26))
             showTime.setMinTextSize(0, FontUtils.getFontSize(12))
             showTime.text = dateShowText
             // Each assignment replaces these listeners instead of adding more.
-            findViewById<TextView>(R.id.course_buy_belonger_show).setOnClickListener {
+            findViewById<TextView>(R.id.course_buy_belonger_show)!!.setOnClickListener {
                 ClickTracker.onClick(it)
-                val deleteTv = findViewById<ColorFiltImageView>(R.id.course_buy_delete_belonger_btn)
-                val selectTv = findViewById<TextView>(R.id.course_buy_belonger_show)
+                val deleteTv = findViewById<ColorFiltImageView>(R.id.course_buy_delete_belonger_btn)!!
+                val selectTv = findViewById<TextView>(R.id.course_buy_belonger_show)!!
                 buyCoursePresenter.toggleBelonger(deleteTv,selectTv)
             }
             // The flag icon reuses the label's click handler, so both toggle the belonger the same
             // way.
-            findViewById<ColorFiltImageView>(R.id.course_belonger_flag).setOnClickListener {
+            findViewById<ColorFiltImageView>(R.id.course_belonger_flag)!!.setOnClickListener {
                 ClickTracker.onClick(it)
-                findViewById<TextView>(R.id.course_buy_belonger_show).callOnClick()
+                findViewById<TextView>(R.id.course_buy_belonger_show)!!.callOnClick()
             }
         }
 
@@ -71,19 +71,19 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         LayoutInflater.from(context).inflate(R.layout.bottom_buy_course, this, true)
 
         // The counter starts at 0 out of the same 100-character limit enforced below.
-        findViewById<TextView>(R.id.course_desc_limit_tv).text = "0/100"
+        findViewById<TextView>(R.id.course_desc_limit_tv)!!.text = "0/100"
         TextLimitBuilder.of(findViewById<EditText>(R.id.course_buy_desc))
                 .limit(100, object : TextLimitBuilder.TextLimitCallback {
                     override fun onLengthChanged(limit: Int, count: Int) {
-                        findViewById<TextView>(R.id.course_desc_limit_tv).text = "$count/$limit"
+                        findViewById<TextView>(R.id.course_desc_limit_tv)!!.text = "$count/$limit"
                     }
 
                 })
-        findViewById<AutofitTextView>(R.id.course_operate_time_show).setOnClickListener {
+        findViewById<AutofitTextView>(R.id.course_operate_time_show)!!.setOnClickListener {
             ClickTracker.onClick(it)
             showDatePicker()
         }
-        findViewById<ColorFiltImageView>(R.id.course_operate_time_flag).setOnClickListener {
+        findViewById<ColorFiltImageView>(R.id.course_operate_time_flag)!!.setOnClickListener {
             ClickTracker.onClick(it)
             showDatePicker()
         }
@@ -92,7 +92,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     fun setDate(date: String) {
         val dateShow = DateUtils.dateFormat.convertDate(date, "yyyy/MM/dd")
         val weekDayName = DateUtils.slashDateZeroFormat.getWeekdayName(dateShow)
-        findViewById<AutofitTextView>(R.id.course_operate_time_show).text = "$dateShow($weekDayName)"
+        findViewById<AutofitTextView>(R.id.course_operate_time_show)!!.text = "$dateShow($weekDayName)"
     }
 
     private fun showDatePicker() {
@@ -105,9 +105,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         }
     }
 
-    val tv_settlement: RTextView = findViewById(R.id.tv_settlement)
-    val course_buy_desc: EditText = findViewById(R.id.course_buy_desc)
-    val course_buy_total_money_layout: AutoLinearLayout = findViewById(R.id.course_buy_total_money_layout)
+    val tv_settlement: RTextView = findViewById<RTextView>(R.id.tv_settlement)!!
+    val course_buy_desc: EditText = findViewById<EditText>(R.id.course_buy_desc)!!
+    val course_buy_total_money_layout: AutoLinearLayout = findViewById<AutoLinearLayout>(R.id.course_buy_total_money_layout)!!
 
-    val course_total_money: TextView = findViewById(R.id.course_total_money)
+    val course_total_money: TextView = findViewById<TextView>(R.id.course_total_money)!!
 }

@@ -46,7 +46,7 @@ open class BuyCourseSubTitleView@JvmOverloads constructor(context: Context, attr
     }
 
     val itemType: Int
-        get() = BuyCourseItemTypes.subTitleType()
+        get() = ViewTypeFactory.subTitleType()
 
     open fun findParentViewId(): Int {
         return R.id.ll_view

@@ -25,7 +25,7 @@ class BuyCourseSwitchHeader @JvmOverloads constructor(
     private val switchLayout: RAutoLinearLayout
 
     init {
-        switchLayout = findViewById(R.id.ll_switch)
+        switchLayout = findViewById<RAutoLinearLayout>(R.id.ll_switch)!!
         switchLayout.visibility = View.VISIBLE
         switchLayout.setOnClickListener { v ->
             onSwitchClick(context, v)

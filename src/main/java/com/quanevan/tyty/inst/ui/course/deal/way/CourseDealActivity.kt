@@ -386,7 +386,7 @@ open class CourseDealActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActi
         fun start(context: BaseActivity, user: SUser) {
             // Any open instance of this page is finished first, so only one stays on the activity
             // stack.
-            AppContext.Session.activityStack.finishActivity(CourseDealActivity::class.java)
+            AppContext.flags.activityTracker.finishActivity(CourseDealActivity::class.java)
             val intent = Intent(context, CourseDealActivity::class.java)
             intent.putExtra("param", BuyCoursePresenter.Param.Builder(user).build())
             launchIntent(context, intent) {}
@@ -418,7 +418,7 @@ open class CourseDealActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActi
             courseArgs: List<IClassHourCommodity>,
             callback: FinishCallback,
         ) {
-            AppContext.Session.activityStack.finishActivity(CourseDealActivity::class.java)
+            AppContext.flags.activityTracker.finishActivity(CourseDealActivity::class.java)
 
             val intent = Intent(context, CourseDealActivity::class.java)
             intent.putExtra(

@@ -59,7 +59,7 @@ class CourseDealBatchActivity<V : BaseView?, P : BasePresenter<V>?> : CourseDeal
             info: SGroupInfo?,
             courseArgs: List<IClassHourCommodity>
         ) {
-            AppContext.session.appFlags.recordActivity(CourseDealBatchActivity::class.java)
+            AppContext.flags.activityTracker.finishActivity(CourseDealBatchActivity::class.java)
             // Param is built from user[0], so an empty list throws here before the screen opens.
             val intent = Intent(context, CourseDealBatchActivity::class.java)
                 .putExtra(

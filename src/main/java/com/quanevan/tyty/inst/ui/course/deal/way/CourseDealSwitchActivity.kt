@@ -32,7 +32,7 @@ class CourseDealSwitchActivity<V : BaseView?, P : BasePresenter<V>?> : CourseDea
          * This puts only the "param" extra, with no course args or group, and ignores the result.
          */
         fun startSingle(context: BaseActivity, user: SUser) {
-            AppContext.session.appFlags.recordActivity(CourseDealSwitchActivity::class.java)
+            AppContext.flags.activityTracker.finishActivity(CourseDealSwitchActivity::class.java)
             val intent = Intent(context, CourseDealSwitchActivity::class.java)
                 .putExtra("param", BuyCoursePresenter.Param.Builder(user).build())
             CourseDealActivity.launch(context, intent) { success -> }
@@ -58,7 +58,7 @@ class CourseDealSwitchActivity<V : BaseView?, P : BasePresenter<V>?> : CourseDea
             callback: FinishCallback
         ) {
             // The activity is recorded before the intent is built and launched.
-            AppContext.session.appFlags.recordActivity(CourseDealSwitchActivity::class.java)
+            AppContext.flags.activityTracker.finishActivity(CourseDealSwitchActivity::class.java)
             val intent = Intent(activity, CourseDealSwitchActivity::class.java)
                 .putExtra(
                     "param",

@@ -135,16 +135,13 @@ class MyOrderInfo(var orderType: Int/*订单类型 1-购买 2-转出 3-转入 4-
         private val REFUND_ORDER = 4// 退款
         private val SWITCH_ORDER = 5// 切换
 
-        fun getBuyOrderType(): Int {
-            return BUY_ORDER
-        }
+        val buyOrderType: Int
+            get() = BUY_ORDER
 
-        fun getRefundOrderType(): Int {
-            return REFUND_ORDER
-        }
+        val refundOrderType: Int
+            get() = REFUND_ORDER
 
-        fun getSwitchOrderType(): Int {
-            return SWITCH_ORDER
-        }
+        val switchOrderType: Int
+            get() = SWITCH_ORDER
     }
 }

@@ -61,7 +61,7 @@ public class SelectRemarkTemplateActivity extends ViewBaseActivity {
 
         // The setup entry is offered only to institution owners, admins, managers and head
         // teachers. For everyone else setupButton stays null.
-        if (AppContext.session.isInstOwner() || AppContext.session.isInstAdmin() || AppContext.session.isInstManager() || AppContext.session.isHeadTeacher()) {
+        if (AppContext.session.isInstOwner() || AppContext.session.isAdmin() || AppContext.session.isManager() || AppContext.session.isHeadTeacher()) {
             setupButton = header.addButton(R.string.description_szpfmb);
             setupButton.setOnClickListener(this::onSetupTemplateClick);
         }

@@ -34,7 +34,7 @@ public class SetupRemarkTemplateActivity extends HeaderTopMenuActivity {
         templatePresenter = new TemplateSetupHelper(this, getIntent().getStringExtra("mTemplateId"));
         applyContentView(templatePresenter);
 
-        if (!AppContext.session.canManage()) {
+        if (!AppContext.session.isManager()) {
             getMenuModel().addMenuButton(R.string.button_x_zeng)
                     .setOnClickListener(this::onAddClick);
         }

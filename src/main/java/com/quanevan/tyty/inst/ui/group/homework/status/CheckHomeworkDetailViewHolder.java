@@ -130,7 +130,7 @@ public class CheckHomeworkDetailViewHolder extends ViewHolderBase {
 
             taskType.setText(describeTaskType(item.getTaskType()));
             taskType.setTextColor(ResourceUtils2.getColor(item.getTaskType().getColorResId()));
-            taskType.setBackground(TaskPhotoshowFactory.c(item.getTaskType()));
+            taskType.setBackground(TaskPhotoshowFactory.getTypeBackground(item.getTaskType()));
         }
 
         bfkwyTag.setVisibility(item.hasSubLessonTag() ? View.VISIBLE : View.GONE);

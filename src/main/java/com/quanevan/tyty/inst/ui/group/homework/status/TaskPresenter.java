@@ -226,7 +226,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
 
             } else {
                 currentTask1.resetGiveStar();
-                currentTask1.giveStar(baseActivity, true);
+                currentTask1.setReaded(baseActivity, true);
             }
         } else if (currentTask instanceof BVBaseTask) {
             finishSerialTask(baseActivity);
@@ -513,7 +513,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                     // A valid answer launches exam dubbing tied to the assignment id; otherwise
                     // free dubbing is launched.
                     if (task1.isAnswerValid()) {
-                        ExamTaskActivity.launchDubbing(baseActivity, ((TaskElement) task1.getElement()).assignmentId, task1.getElement(), AppContext.appSession.user.toSUser(), (int requestCode, Intent data) -> onExamResult(requestCode, data), true);
+                        ExamTaskActivity.launchDubbing(baseActivity, ((TaskElement) task1.getElement()).assignmentId, task1.getElement(), AppContext.appSession.profile.toSUser(), (int requestCode, Intent data) -> onExamResult(requestCode, data), true);
                     } else {
                         VideoDubbingActivity.launchDubbing(baseActivity, task1.asParameter());
                     }

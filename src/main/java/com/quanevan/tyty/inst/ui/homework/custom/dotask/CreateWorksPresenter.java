@@ -1698,7 +1698,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         // A blank white 1280x720 image is written to a per-user temp path. Every call overwrites
         // the same file.
         Bitmap startBitmap = FileUtils.createSolidBitmap(resolveActivity().getResources().getColor(R.color.ls_color_white), 1280, 720);
-        String path = AppContext.flags.tempDir + "layer" + AppContext.session.user.getUserId() + ".png";
+        String path = AppContext.flags.tempDir + "layer" + AppContext.session.user.userId + ".png";
         String imagePath = FileUtils.saveBitmap(startBitmap, path);
         dialog.setImagePath(imagePath);
         dialog.setOnSaveListener(result -> onLayerSaved(callback, isNew, imagePath, dialog, result));
@@ -1976,7 +1976,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
 
         getView().refreshLayers();
         Bitmap startBitmap = FileUtils.createSolidBitmap(resolveActivity().getResources().getColor(R.color.ls_color_white), 1280, 720);
-        String path = AppContext.flags.tempDir + "layer" + AppContext.session.user.getUserId() + ".png";
+        String path = AppContext.flags.tempDir + "layer" + AppContext.session.user.userId + ".png";
         String layerPath = FileUtils.saveBitmap(startBitmap, path);
         // An empty page is added first, so the text and mix updates below have items to change.
         addEmptyPage(layerPath);

@@ -608,7 +608,7 @@ public class DoCustomTaskNewActivity extends HeaderTopMenuActivity {
             // Work data is stored under the task's contentId before the result screen opens.
             AppContext.AppSession.taskRecords.save(params.taskItem.getElement().task.contentId, taskPage.getWorkData());
 
-            params.taskItem.openResult(
+            params.taskItem.showScore(
                     getActivity2(),
                     params.taskItem.getElement().task.contentId,
                     params.taskItem.getElement().task.contentType,

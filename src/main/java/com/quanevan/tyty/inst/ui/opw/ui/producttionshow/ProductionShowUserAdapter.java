@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 
-import lecture.LectureUserItem;
+import production.LectureUserItem;
 
 /**
  * Shows one row per user and highlights the row at selectedPosition.
@@ -26,7 +26,7 @@ public class ProductionShowUserAdapter extends BaseQuickAdapter<LectureUserItem,
     @Override
     protected void convert(BaseViewHolder baseViewHolder, LectureUserItem lectureUserItem) {
 
-        baseViewHolder.u(R.id.item_user_name, lectureUserItem.getName());
+        baseViewHolder.setText(R.id.item_user_name, lectureUserItem.getName());
         loadHead((ImageView) baseViewHolder.getView(R.id.item_user_head), lectureUserItem.avatarUrl);
         // The else branch clears the background again because recycled rows may still carry the
         // selection shape.

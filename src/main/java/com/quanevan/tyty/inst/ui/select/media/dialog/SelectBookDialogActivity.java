@@ -410,7 +410,7 @@ public class SelectBookDialogActivity
      * against this same method, so the tab and the routing always agree.
      */
     private int getSyncTitleId() {
-        return AppConfig.AppSession.isSyncLearning() ? R.string.synchronous_learning : R.string.button_tbxjc;
+        return AppConfig.AppSession.isMember() ? R.string.synchronous_learning : R.string.button_tbxjc;
     }
 
     private void onAmuseCategoriesLoaded(final ImageView arrow, final eMainItemActionType type, CategoryItemView viewHolder,
@@ -962,7 +962,7 @@ public class SelectBookDialogActivity
         }
         // The tab, and creationPanel itself, exist only for users holding subject or general
         // courseware rights.
-        if (AppConfig.userRights.hasSubjectCourseWare() || AppConfig.userRights.hasGeneralCourseWare()) {
+        if (AppConfig.subjectConfig.hasSubjectCourseWare() || AppConfig.subjectConfig.hasGeneralCourseWare()) {
             this.creationPanel = new ContentSwitcher(this.getActivity2());
             CoursewareSource coursewareSource = new CoursewareSource(this.getActivity2(), false, false, shareListener, groupListener, this.creationPanel, animateEnabled);
             this.creationPanel.addSection(coursewareSource);

@@ -243,7 +243,7 @@ public class SelectBookPresenter extends BasePresenter<SelectBookView> {
         }
         // School material is limited to managers or owners of an unrestricted account whose
         // subject config has school content.
-        if ((AppContext.account.isSchoolManager() || AppContext.account.isSchoolOwner()) && parameter.showSchoolMateral && !AppContext.isRestricted() && AppContext.subjectConfig.hasSchoolContent) {
+        if ((AppContext.account.isSchoolManager() || AppContext.account.isAdmin()) && parameter.showSchoolMateral && !AppContext.isRestricted() && AppContext.subjectConfig.hasSchoolContent) {
             getView().addSchoolMaterial();
         }
         // Book items are added only inside this callback, after the group request returns.
@@ -444,7 +444,7 @@ public class SelectBookPresenter extends BasePresenter<SelectBookView> {
 
     private void addTeachModules() {
         List<CustomConfigResponse.ModulesBean> modulesBeanList = new ArrayList<>();
-        CustomNoveltyConfigResponse customNoveltyConfigResponse = AppContext.userData.getNoveltyConfig();
+        CustomNoveltyConfigResponse customNoveltyConfigResponse = AppContext.flags.customConfig;
         // New-UI layouts build modules from the novelty config template; otherwise the prebuilt
         // teachConfig modules are used. A null config or template yields no modules.
         if (AppContext.useNewUiV4() || AppContext.useNewUi()) {
@@ -599,7 +599,7 @@ public class SelectBookPresenter extends BasePresenter<SelectBookView> {
      * change the request; it only steers how the result is handled.
      */
     public void loadGroups(boolean areaTeach, ResponseCallback<GroupsResponse> callback) {
-        if (AppContext.account.isSchoolManager() || AppContext.account.isSchoolOwner()) {
+        if (AppContext.account.isSchoolManager() || AppContext.account.isAdmin()) {
             ServiceApi.social.getSchoolGroups(0, 19, "", null, callback);
         } else {
             ServiceApi.social.getGroups(0, 19, callback);

@@ -75,7 +75,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<iSelectMusicCourse
         
         CustomNoveltyConfigResponse customNoveltyConfigResponse = AppContext.flags.customConfig;
         
-        if (AppContext.isNoveltyMode() || AppContext.isNoveltyCompatMode()) {
+        if (AppContext.useNewUiV4() || AppContext.useNewUi()) {
             if (customNoveltyConfigResponse != null) {
                 if (null != customNoveltyConfigResponse.template && null != customNoveltyConfigResponse.template.areas) {
                     List<SubassemblyBean> subassemblyBeans = new ArrayList<>();
@@ -136,7 +136,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<iSelectMusicCourse
 
         CustomNoveltyConfigResponse customNoveltyConfigResponse = AppContext.flags.customConfig;
 
-        if (AppContext.isNoveltyMode() || AppContext.isNoveltyCompatMode()) {
+        if (AppContext.useNewUiV4() || AppContext.useNewUi()) {
             if (customNoveltyConfigResponse != null) {
                 if (null != customNoveltyConfigResponse.template && null != customNoveltyConfigResponse.template.areas) {
                     List<SubassemblyBean> subassemblyBeans = new ArrayList<>();
@@ -165,7 +165,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<iSelectMusicCourse
             if (modelObject.sourceType == eSourceType.custom) {  //自定义
                 visible = modelObject.moduleApplyType == eApplyType.teaching || modelObject.moduleApplyType == eApplyType.singleCategory;
                 if (visible) {
-                    if (!AppContext.isNoveltyMode()) {
+                    if (!AppContext.useNewUiV4()) {
                         visible = hasModulePermission(modelObject);
                     }
                 }
@@ -390,7 +390,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<iSelectMusicCourse
         }
 
         //add right manage menu
-        if (AppContext.isManageMode()) {
+        if (AppContext.isPortraitApp()) {
             showManageModules();
         }else {
             showCustomModules(selectLessonListener);

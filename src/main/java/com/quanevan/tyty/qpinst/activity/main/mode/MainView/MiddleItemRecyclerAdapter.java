@@ -28,7 +28,7 @@ import java.util.List;
 
 import tracking.ClickTracker;
 
-import handlers.ItemActionHandler;
+import handler.ItemActionHandler;
 
 import resources.ResourceUtils2;
 
@@ -59,7 +59,7 @@ public class MiddleItemRecyclerAdapter extends RecyclerView.Adapter {
 
             final SquareItemHolder squareItemHolder = (SquareItemHolder) holder;
 
-            AppContext.imageLoader.loadImage(items.get(position).getModuleCardPictureUrl(), squareItemHolder.itemPic, ResourceUtils2.getDrawable(R.drawable.ls_homepage_default));
+            AppContext.imageLoader.display(items.get(position).getModuleCardPictureUrl(), squareItemHolder.itemPic, ResourceUtils2.getDrawable(R.drawable.ls_homepage_default));
 
 
             // Titles are split into a name and a bracketed label only in the two material areas.
@@ -106,7 +106,7 @@ public class MiddleItemRecyclerAdapter extends RecyclerView.Adapter {
             holder.itemView.setLayoutParams(params);
 
             VerticalRectItemHolder rectItemHolder = (VerticalRectItemHolder) holder;
-            AppContext.imageLoader.loadImage(items.get(position).getModuleCardPictureUrl(), rectItemHolder.itemPic, ResourceUtils2.getDrawable(R.drawable.ls_homepage_default));
+            AppContext.imageLoader.display(items.get(position).getModuleCardPictureUrl(), rectItemHolder.itemPic, ResourceUtils2.getDrawable(R.drawable.ls_homepage_default));
 
             if (isNonMaterialArea()) {
                 rectItemHolder.itemName.setText(items.get(position).getItemTitle());
@@ -136,7 +136,7 @@ public class MiddleItemRecyclerAdapter extends RecyclerView.Adapter {
 
         if (holder instanceof HorizontalItemHolder) {
             HorizontalItemHolder horizontalItemHolder = (HorizontalItemHolder) holder;
-            AppContext.imageLoader.loadImage(items.get(position).getModuleCardPictureUrl(), horizontalItemHolder.itemPic, ResourceUtils2.getDrawable(R.drawable.ls_homepage_default));
+            AppContext.imageLoader.display(items.get(position).getModuleCardPictureUrl(), horizontalItemHolder.itemPic, ResourceUtils2.getDrawable(R.drawable.ls_homepage_default));
 
             if (isNonMaterialArea()) {
                 horizontalItemHolder.itemName.setText(items.get(position).getItemTitle());
@@ -240,14 +240,14 @@ public class MiddleItemRecyclerAdapter extends RecyclerView.Adapter {
     public void showLectureInfo(TextView classInfo, TextView lectureTypeName) {
         classInfo.setVisibility(View.VISIBLE);
         lectureTypeName.setVisibility(View.VISIBLE);
-        clickHandler.loadNextLecture((result, ex) -> bindLectureInfo(classInfo, lectureTypeName, result, ex));
+        clickHandler.requestNextLecture((result, ex) -> bindLectureInfo(classInfo, lectureTypeName, result, ex));
     }
 
     private void bindLectureInfo(TextView classInfo, TextView lectureTypeName, NextLectureInfo result, Exception ex) {
         // Text and badge are set only when the check passes and there is a lecture. Otherwise both
         // views are hidden again.
         if (ResponseChecker2.check(context, result, ex) && result.lecture != null) {
-            classInfo.setText(DateUtils.formatter.format(result.lecture.startTime));
+            classInfo.setText(DateUtils.dateTimeFormat.formatShortDateTime(result.lecture.startTime));
             // Offline lectures get the offline string and badge. Every other lecture type gets the
             // live ones.
             lectureTypeName.setText(ResourceUtils2.getString(result.lecture.lectureType.isOffline() ? R.string.description_x_xia : R.string.description_z_bo));

@@ -21,7 +21,7 @@ import java.util.List;
 
 import tracking.ClickTracker;
 
-import handlers.ItemActionHandler;
+import handler.ItemActionHandler;
 
 import resources.ResourceUtils2;
 
@@ -47,7 +47,7 @@ public class VerticalMiddleItemRecycleAdapter extends RecyclerView.Adapter<Verti
 
         // The default icon chosen for the action type is the drawable passed to the image loader
         // alongside the icon URL.
-        AppContext.imageLoader.loadImage(bean.getModuleIconUrl(), verticalHolder.itemPic, ResourceUtils2.getDrawable(getDefaultIconRes(bean.getModuleActionType())));
+        AppContext.imageLoader.display(bean.getModuleIconUrl(), verticalHolder.itemPic, ResourceUtils2.getDrawable(getDefaultIconRes(bean.getModuleActionType())));
         verticalHolder.itemName.setText(bean.getItemTitle());
 
         // The bean itself is captured, not the position, so a click opens the item that was bound.

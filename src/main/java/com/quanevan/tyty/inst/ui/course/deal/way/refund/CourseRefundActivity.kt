@@ -58,7 +58,7 @@ class CourseRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
         super.onCreate(savedInstanceState)
         // Param and the id list are written by start(), and the extra key here must match the one
         // used there.
-        param = IntentUtils.resultFromIntent(intent, RefundPresenter.Param::class.java)
+        param = IntentUtils.getExtra(intent, RefundPresenter.Param::class.java)
         refundCourseIds = intent.getStringArrayListExtra("refund_course_id")
         val titleBar: TitleBar = TitleBar2(
             ResourceUtils2.getString(R.string.button_drop_course)
@@ -95,7 +95,7 @@ class CourseRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
             buyCoursePresenter = presenter
             user = param.user
             // the belonger row is looked up inside the footer itself
-            findViewById<AutoLinearLayout>(R.id.course_buy_belonger_layout).visibility =
+            findViewById<AutoLinearLayout>(R.id.course_buy_belonger_layout)!!.visibility =
                 View.GONE
         }
         findCachedView<TextView>(R.id.course_total_money_title).text =
@@ -106,7 +106,7 @@ class CourseRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
 
 
         // If the intent carries no goods type, the orders are loaded as plain courses.
-        var type = IntentUtils.resultFromIntent(intent, eGoodsSourceType::class.java)
+        var type = IntentUtils.getExtra(intent, eGoodsSourceType::class.java)
         if (type ==null){
             type = eGoodsSourceType.course
         }
@@ -291,12 +291,12 @@ class CourseRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
                   eGoodsSourceType: eGoodsSourceType,
                   ) {
             // Any open instance is closed first, so only one refund screen exists at a time.
-            AppContext.Session.activityManager.finishActivity(
+            AppContext.flags.activityTracker.finishActivity(
                 CourseRefundActivity::class.java
             )
             val intent = Intent(context, CourseRefundActivity::class.java)
                 .apply {
-                    IntentUtils.putToIntent(this,
+                    IntentUtils.putExtra(this,
                         eGoodsSourceType
                     )
                     putStringArrayListExtra(
@@ -305,7 +305,7 @@ class CourseRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
                     )
                     val param = RefundPresenter.Param.ParamBuilder(user)
                         .build()
-                    IntentUtils.putToIntent(this, param)
+                    IntentUtils.putExtra(this, param)
                 }
             context.startActivity(intent)
         }

@@ -47,16 +47,16 @@ import kotlin.math.abs
 class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<V, P>(), SwitchView {
     companion object Launcher{
         fun start(activity: BaseActivity, user: SUser){
-            AppContext.session.launchGuard.checkLaunch(SwitchCourseActivity::class.java)
+            AppContext.flags.activityTracker.finishActivity(SwitchCourseActivity::class.java)
             val intent = Intent(activity, SwitchCourseActivity::class.java)
-            IntentUtils.put(intent, user)
+            IntentUtils.putExtra(intent, user)
             activity.startActivity(intent)
         }
         fun startWithOrder(activity: BaseActivity, user: SUser, data: SCourseOrder) {
-            AppContext.session.launchGuard.checkLaunch(SwitchCourseActivity::class.java)
+            AppContext.flags.activityTracker.finishActivity(SwitchCourseActivity::class.java)
             val intent = Intent(activity, SwitchCourseActivity::class.java)
-            IntentUtils.put(intent, data)
-            IntentUtils.put(intent, user)
+            IntentUtils.putExtra(intent, data)
+            IntentUtils.putExtra(intent, user)
             activity.startActivity(intent)
         }
         fun startWithCourseIds(activity: BaseActivity, user: SUser, courseIds: List<String>, courseType: eGoodsSourceType) {
@@ -97,10 +97,10 @@ class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
                 activity2.finish()
             }
         }
-        user = IntentUtils.resultFromIntent(intent, SUser::class.java)
+        user = IntentUtils.getExtra(intent, SUser::class.java)
 
         // Null when the screen is opened through start rather than startWithOrder.
-        courseOrder = IntentUtils.resultFromIntent(intent, SCourseOrder::class.java)
+        courseOrder = IntentUtils.getExtra(intent, SCourseOrder::class.java)
         // Neither launcher puts this extra, so screens opened through them start with 0.0.
         generalCourseNum = intent.getDoubleExtra("GeneralCourseNum", 0.0)
 
@@ -151,7 +151,7 @@ class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
                 return@setOnClickListener
             }
             // A missing description is sent as an empty string, never null.
-            presenter!!.setCourseBuyDesc(findViewById<EditText>(R.id.course_buy_desc).text?.toString() ?: "")
+            presenter!!.setCourseBuyDesc(findViewById<EditText>(R.id.course_buy_desc)!!.text?.toString() ?: "")
             presenter!!.submitOrder()
         }
 
@@ -168,19 +168,19 @@ class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
         presenter = SwitchPresenter(this, user, generalCourseNum,
                 courseOrder, this)
 
-        val headerView = findViewById<BuyCourseHeader>(R.id.buy_course_orders_header)
+        val headerView = findViewById<BuyCourseHeader>(R.id.buy_course_orders_header)!!
         headerView.user = (user)
         headerView.presenter = (presenter)
         headerView.hideCourseParent()
 
-        val footerView = findViewById<BuyCourseFooter>(R.id.buy_course_orders_footer)
+        val footerView = findViewById<BuyCourseFooter>(R.id.buy_course_orders_footer)!!
         footerView.buyCoursePresenter = presenter
         footerView.user = user
 
         // Header and footer already hold the presenter when loading starts.
         presenter!!.loadBuyData()
 
-        findViewById<AutoLinearLayout>(R.id.course_buy_total_money_layout).visibility = View.VISIBLE
+        findViewById<AutoLinearLayout>(R.id.course_buy_total_money_layout)!!.visibility = View.VISIBLE
     }
 
     private fun showAppletTipDialog() {
@@ -194,7 +194,7 @@ class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
 
     // Marks each listed item of the given source type as a renewal if the student already owns it
     private fun markBuyType(data: StuPeriodResponse, courseType: eGoodsSourceType) {
-        val orderLayout = findViewById<AutoLinearLayout>(R.id.buy_course_orders_layout)
+        val orderLayout = findViewById<AutoLinearLayout>(R.id.buy_course_orders_layout)!!
         for (i in 0 until orderLayout.childCount) {
             val childView = orderLayout.getChildAt(i)
             if (childView is BuyCourseItem) {
@@ -217,7 +217,7 @@ class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
     override fun onCourseListLoaded(data: StuPeriodResponse?) {
         // Results arrive asynchronously, so nothing is updated once the screen is no longer alive.
         if (activity2 != null && activity2!!.isActivityAlive) {
-            findViewById<BuyCourseHeader>(R.id.buy_course_orders_header).updateOwnCourses(data)
+            findViewById<BuyCourseHeader>(R.id.buy_course_orders_header)!!.updateOwnCourses(data)
             if (data != null) {
                 markBuyType(data, eGoodsSourceType.course)
             }
@@ -226,7 +226,7 @@ class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
 
     override fun onCourseCardListLoaded(data: StuPeriodResponse?) {
         if (activity2 != null && activity2!!.isActivityAlive) {
-            findViewById<BuyCourseHeader>(R.id.buy_course_orders_header).updateCourseCards(data)
+            findViewById<BuyCourseHeader>(R.id.buy_course_orders_header)!!.updateCourseCards(data)
             if (data != null) {
                 markBuyType(data, eGoodsSourceType.courseCard)
             }
@@ -234,7 +234,7 @@ class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
     }
 
     override fun showTotalPrice(data: TotalPriceResponse?) {
-        findViewById<BuyCourseHeader>(R.id.buy_course_orders_header).updateConsumption(data)
+        findViewById<BuyCourseHeader>(R.id.buy_course_orders_header)!!.updateConsumption(data)
     }
 
     override fun setSwitchTotalMoney(money: String, refund:Boolean) {
@@ -251,21 +251,21 @@ class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
         // Zero is labelled the same way as a negative total. The amount shown is always absolute,
         // e.g. -120.5 and 120.5 both display as "¥" plus the formatted 120.5.
         if (totalMoney <= 0) {
-            val text = findViewById<TextView>(R.id.course_total_money_title)
+            val text = findViewById<TextView>(R.id.course_total_money_title)!!
             text.text = ResourceUtils2.getString(R.string.title_course_sk_sub)
         } else {
-            val text = findViewById<TextView>(R.id.course_total_money_title)
+            val text = findViewById<TextView>(R.id.course_total_money_title)!!
             text.text = ResourceUtils2.getString(R.string.title_course_tk_sub)
         }
-        findViewById<TextView>(R.id.course_total_money).text = "¥" + PriceFormatter.formatPrice(abs(totalMoney))
+        findViewById<TextView>(R.id.course_total_money)!!.text = "¥" + PriceFormatter.formatPrice(abs(totalMoney))
     }
 
     override fun addSwitchViews() {
         switchFromView = SwitchFromView(this, presenter)
         switchToView = SwitchToView(this, presenter)
         // Switch-from is added first, so it sits above switch-to.
-        findViewById<AutoLinearLayout>(R.id.buy_course_orders_layout).addView(switchFromView)
-        findViewById<AutoLinearLayout>(R.id.buy_course_orders_layout).addView(switchToView)
+        findViewById<AutoLinearLayout>(R.id.buy_course_orders_layout)!!.addView(switchFromView)
+        findViewById<AutoLinearLayout>(R.id.buy_course_orders_layout)!!.addView(switchToView)
     }
 
     override fun showPricesWindow(unitPrice: String?, commoditys: List<IClassHourCommodityPrice>?, data: IClassHourCommodity, onSelectCallback: CoursePricesWindow.OnPriceSelectedListener) {
@@ -329,8 +329,8 @@ class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
         switchFromView.addGeneralHourView(presenter.generalCourseHours)
         switchToView = SwitchToView(this, presenter)
         // Switch-from is added first, so it sits above switch-to.
-        findViewById<AutoLinearLayout>(R.id.buy_course_orders_layout).addView(switchFromView)
-        findViewById<AutoLinearLayout>(R.id.buy_course_orders_layout).addView(switchToView)
+        findViewById<AutoLinearLayout>(R.id.buy_course_orders_layout)!!.addView(switchFromView)
+        findViewById<AutoLinearLayout>(R.id.buy_course_orders_layout)!!.addView(switchToView)
     }
 
     override fun setSwitchToChecked(isChecked: Boolean) {

@@ -16,7 +16,7 @@ import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.StartDateCell
 import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.TotalMoneyCell
 
 import buycourse.BuyCourseData
-import buycourse.NumberInputHelper
+import numberinput.NumberInputHelper
 
 import resources.ResourceUtils2
 
@@ -36,11 +36,11 @@ class BuyCourseByDayView constructor(context: Context, attrs: AttributeSet? = nu
         set(value) {}
 
     init {
-        givenCell = findViewById(R.id.course_given_cell)
+        givenCell = findViewById<GivenCell>(R.id.course_given_cell)!!
         givenCell.givenTv.inputType = InputType.TYPE_CLASS_NUMBER
         ResourceUtils2.setText(givenCell.giveTypeTv, R.string.description_p_o_given_day)
-        findViewById<CourseBuySumCell>(R.id.course_buy_sum_cell).buyNumTv.inputType = InputType.TYPE_CLASS_NUMBER
-        findViewById<CourseBuySumCell>(R.id.course_buy_sum_cell).setBuyTypeText(ResourceUtils2.getString(R.string.description_p_o_buy_day))
+        findViewById<CourseBuySumCell>(R.id.course_buy_sum_cell)!!.buyNumTv.inputType = InputType.TYPE_CLASS_NUMBER
+        findViewById<CourseBuySumCell>(R.id.course_buy_sum_cell)!!.setBuyTypeText(ResourceUtils2.getString(R.string.description_p_o_buy_day))
     }
 
     /**
@@ -55,24 +55,24 @@ class BuyCourseByDayView constructor(context: Context, attrs: AttributeSet? = nu
         super.bind(myOrderInfo, totalMoneyCell)
 
         // Cleared first so a rebound view does not keep dates from a previous order.
-        startDateCell!!.setText("")
-        endDateCell!!.setText("")
+        startDateCell!!.text = ""
+        endDateCell!!.text = ""
 
         // 赠送周期/天数
-        givenCell.isMinusClickable = myOrderInfo.order.giftPeriod > 0
-        givenCell.givenTv.text = if (myOrderInfo.order.giftPeriod > 0) PriceFormatter.formatNum(myOrderInfo.order.giftPeriod) else "0"
+        givenCell.setMinusClickable(myOrderInfo.order.giftPeriod > 0)
+        givenCell.givenTv.setText(if (myOrderInfo.order.giftPeriod > 0) PriceFormatter.formatNum(myOrderInfo.order.giftPeriod) else "0")
 
         // The period count is shown only when it differs from 1.0; otherwise an empty string is
         // passed.
-        packageNameCell!!.setTitle(String.format(ResourceUtils2.getString(R.string.description_brackets_yuan_per_day), myOrderInfo.coursePrice.commodityPriceTitle,
+        packageNameCell!!.title = (String.format(ResourceUtils2.getString(R.string.description_brackets_yuan_per_day), myOrderInfo.coursePrice.commodityPriceTitle,
                 PriceFormatter.formatMoneyText(myOrderInfo.coursePrice.commodityTotalPrice.toString()), if (myOrderInfo.coursePrice.commodityPeriodNum != 1.0) PriceFormatter.formatNum(myOrderInfo.coursePrice.commodityPeriodNum) else ""))
         val order = myOrderInfo.order ?: return
         myOrderInfo.coursePrice
 
-        startDateCell!!.setCallback(object : StartDateCell.SelectCallback {
+        startDateCell!!.callback = (object : StartDateCell.SelectCallback {
             override fun onSelected(date: String) {
                 order.startDate = date
-                startDateCell!!.setText(date)
+                startDateCell!!.text = date
 
                 refreshEndDate()
             }
@@ -96,7 +96,7 @@ class BuyCourseByDayView constructor(context: Context, attrs: AttributeSet? = nu
         val ex = super.fillOrder(isPost)
         val order = this.data.order
         // The gift count is read from the cell at fill time and is always typed as days.
-        order.giftPeriod = givenCell.getGivenNum()
+        order.giftPeriod = givenCell.givenNum
         order.giftPeriodType = ePeriodType.day
 
         return ex
@@ -117,14 +117,14 @@ class BuyCourseByDayView constructor(context: Context, attrs: AttributeSet? = nu
         // The end date is inclusive. For example, buying 30 days plus 5 gift days gives 35, so the
         // end is the start date plus 34 days. A total of 0 leaves the end equal to the start.
         // toInt truncates fractions.
-        val num = courseBuySumCell!!.courseNum.toInt() + givenCell.getGivenNum().toInt()
+        val num = courseBuySumCell!!.courseNum.toInt() + givenCell.givenNum.toInt()
         var endDate: String? = startDate
         if (num != 0) {
-            endDate = DateUtils.DateDiffCalculator.addDays(startDate, num - 1)
+            endDate = DateUtils.dateFormat.addDays(startDate, num - 1)
         }
 
         // When addDays returns null, the previous end date is kept.
         if (endDate != null)
-            endDateCell!!.setText(endDate)
+            endDateCell!!.text = endDate
     }
 }

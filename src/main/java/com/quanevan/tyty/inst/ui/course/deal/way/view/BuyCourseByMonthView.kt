@@ -16,8 +16,8 @@ import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.StartDateCell
 import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.TotalMoneyCell
 import kotlinx.android.synthetic.main.course_buy_month_item.view.*
 import buycourse.BuyCourseData
-import buycourse.EditTextCallback
-import buycourse.NumberInputHelper
+import numberinput.EditTextCallback
+import numberinput.NumberInputHelper
 import resources.ResourceUtils2
 
 @SuppressLint("ViewConstructor")
@@ -32,16 +32,16 @@ class BuyCourseByMonthView constructor(context: Context, attrs: AttributeSet? = 
         course_buy_sum_cell.buyNumTv.setInputType(InputType.TYPE_CLASS_NUMBER)
         course_buy_sum_cell.setBuyTypeText(ResourceUtils2.getString(R.string.description_purchase_month_count))
 
-        givenMonthCell = findViewById(R.id.course_given_month_cell)
+        givenMonthCell = findViewById<GivenMonthCell>(R.id.course_given_month_cell)!!
 
 
-        givenMonthCell.setChangeCallback(object : GivenMonthCell.MonthChangeCallback {
+        givenMonthCell.changeCallback = (object : GivenMonthCell.MonthChangeCallback {
             override fun onValueChanged(value: Double) {
                 data.order.giftPeriod = value.toDouble()
                 updateEndDate()
             }
         })
-        givenMonthCell.setSelectListener({
+        givenMonthCell.selectListener = ({
             data.order.giftPeriodType = it
 
             // Switching the gift unit clears the count so the old number is not read in the new
@@ -51,8 +51,8 @@ class BuyCourseByMonthView constructor(context: Context, attrs: AttributeSet? = 
             updateEndDate()
         })
 
-        NumberInputHelper.watchNumberInput(givenMonthCell.editText, object : EditTextCallback {
-            override fun onNumberInput(num: String) {
+        NumberInputHelper.watch(givenMonthCell.editText, object : EditTextCallback {
+            override fun onTextChanged(num: String) {
                 updateEndDate()
             }
 
@@ -79,7 +79,7 @@ class BuyCourseByMonthView constructor(context: Context, attrs: AttributeSet? = 
             when (givenMonthCell.periodType) {
                 ePeriodType.month -> endDate = offsetMonth(endDate, givenMonthCell.givenNum.toInt())
 
-                ePeriodType.day -> endDate = DateUtils.DateDiffCalculator.getDateOffsetDay(endDate, givenMonthCell.givenNum.toInt())
+                ePeriodType.day -> endDate = DateUtils.dateFormat.addDays(endDate, givenMonthCell.givenNum.toInt())
 
                 else -> {}
             }
@@ -112,7 +112,7 @@ class BuyCourseByMonthView constructor(context: Context, attrs: AttributeSet? = 
         startDateCell!!.text = ""
         endDateCell!!.text = ""
 
-        packageNameCell.setTitle(String.format(ResourceUtils2.getString(R.string.description_brackets_yuan_per_month),
+        packageNameCell.title = (String.format(ResourceUtils2.getString(R.string.description_brackets_yuan_per_month),
                 myOrderInfo.coursePrice.commodityPriceTitle,
                 PriceFormatter.formatPrice(myOrderInfo.coursePrice.commodityTotalPrice.toString()),
                 if (myOrderInfo.coursePrice.commodityPeriodNum != 1.0) PriceFormatter.formatNumber(myOrderInfo.coursePrice.commodityPeriodNum) else ""))
@@ -123,7 +123,7 @@ class BuyCourseByMonthView constructor(context: Context, attrs: AttributeSet? = 
         // Minus is enabled only while the order carries a gift period.
         givenMonthCell.setMinusClickable(info.giftPeriod > 0)
         givenMonthCell.editText.setText(if (myOrderInfo.order.giftPeriod > 0) PriceFormatter.formatNumber(myOrderInfo.order.giftPeriod) else "0")
-        startDateCell.setCallback(StartDateCallback(info, this))
+        startDateCell.callback = (StartDateCallback(info, this))
 
         if (!TextUtils.isEmpty(myOrderInfo.order.startDate)) {
             refreshStartDate()
@@ -176,14 +176,14 @@ class BuyCourseByMonthView constructor(context: Context, attrs: AttributeSet? = 
 
     private fun offsetDate(startDate: String, length: Int, days: Int): String {
         var endDate: String
-        endDate = DateUtils.DateDiffCalculator.getDateOffsetMonth(startDate, length)
-        endDate = DateUtils.DateDiffCalculator.getDateOffsetDay(endDate, days)
+        endDate = DateUtils.dateFormat.addMonths(startDate, length)
+        endDate = DateUtils.dateFormat.addDays(endDate, days)
         return endDate
     }
 
     private fun offsetMonth(startDate: String, months: Int): String {
         var endDate: String
-        endDate = DateUtils.DateDiffCalculator.getDateOffsetMonth(startDate, months)
+        endDate = DateUtils.dateFormat.addMonths(startDate, months)
         return endDate
     }
 

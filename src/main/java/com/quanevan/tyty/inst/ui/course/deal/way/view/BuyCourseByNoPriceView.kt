@@ -20,8 +20,8 @@ import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.StartDateCell
 import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.TotalMoneyCell
 import com.zhy.autolayout.AutoLinearLayout
 import coursebuy.BuyCourseData
-import coursebuy.EditTextCallback
-import coursebuy.NumberInputHelper
+import numberinput.EditTextCallback
+import numberinput.NumberInputHelper
 import resources.ResourceUtils2
 
 // 无原价的课
@@ -32,33 +32,34 @@ class BuyCourseByNoPriceView(context: Context, attrs: AttributeSet? = null, defS
      */
     private var periodType: ePeriodType = ePeriodType.ordinary
 
-    private val discountCell2: DiscountCell = findViewById(R.id.course_discount_cell)
-    private val givenCell: GivenCell = findViewById(R.id.course_given_cell)
-    private val sumCell: CourseBuySumAndSwitchCell = findViewById(R.id.course_buy_sum_cell)
-    private val givenMonthCell: GivenMonthCell = findViewById(R.id.course_given_month_cell)
+    private val discountCell2: DiscountCell = findViewById<DiscountCell>(R.id.course_discount_cell)!!
+    private val givenCell: GivenCell = findViewById<GivenCell>(R.id.course_given_cell)!!
+    private val sumCell: CourseBuySumAndSwitchCell = findViewById<CourseBuySumAndSwitchCell>(R.id.course_buy_sum_cell)!!
+    private val givenMonthCell: GivenMonthCell = findViewById<GivenMonthCell>(R.id.course_given_month_cell)!!
 
     /**
      * Looked up on first use inside init. It refers to the same view id as sumCell.
      */
     private val sumCellLazy by lazy {
-        findViewById<CourseBuySumAndSwitchCell>(R.id.course_buy_sum_cell)
+        findViewById<CourseBuySumAndSwitchCell>(R.id.course_buy_sum_cell)!!
     }
 
 
-    override fun getLayoutId(): Int = R.layout.course_buy_no_price_item
-    /**
-     * The layout is fixed by getLayoutId, so a value passed here has no effect.
-     */
-    override fun setLayoutId(layoutId: Int) {
+    override var layoutId: Int
+        get() = R.layout.course_buy_no_price_item
+        /**
+         * The layout is fixed by the getter, so a value passed here has no effect.
+         */
+        set(layoutId) {
 
-    }
+        }
 
     override fun buildFullCourseArg(): String? {
         return null
     }
 
     init {
-        packageNameCell.setup()
+        packageNameCell.showEmptyPrice()
 
         sumCellLazy.apply {
             // The order's period type and gift period type both follow the picked type. The month
@@ -71,13 +72,13 @@ class BuyCourseByNoPriceView(context: Context, attrs: AttributeSet? = null, defS
                 // Ordinary purchases have no date range, so the day row is hidden and the gift is
                 // counted in class hours.
                 if (type == ePeriodType.ordinary) {
-                    this@BuyCourseByNoPriceView.findViewById<AutoLinearLayout>(R.id.ll_day).setVisibility(View.GONE)
+                    this@BuyCourseByNoPriceView.findViewById<AutoLinearLayout>(R.id.ll_day)!!.setVisibility(View.GONE)
                     givenCell.setVisibility(View.VISIBLE)
                     givenMonthCell.setVisibility(View.GONE)
 
                     ResourceUtils2.setText(givenCell.giveTypeTv, R.string.description_p_o_give_class_hour)
                 } else {
-                    this@BuyCourseByNoPriceView.findViewById<AutoLinearLayout>(R.id.ll_day).setVisibility(View.VISIBLE)
+                    this@BuyCourseByNoPriceView.findViewById<AutoLinearLayout>(R.id.ll_day)!!.setVisibility(View.VISIBLE)
                     // The end date is recomputed as soon as a dated type is picked, using any
                     // start date already set.
                     refreshEndDate()
@@ -120,7 +121,7 @@ class BuyCourseByNoPriceView(context: Context, attrs: AttributeSet? = null, defS
         if (periodType == ePeriodType.ordinary) {
             val endDate = when (periodType) {
                 ePeriodType.month -> calcEndDate(startDate, courseBuySumCell.courseNum.toInt(), -1)
-                ePeriodType.day -> DateUtils.dateFormat.getDateOffsetDay(startDate,  courseBuySumCell.courseNum.toInt() - 1)
+                ePeriodType.day -> DateUtils.dateFormat.addDays(startDate,  courseBuySumCell.courseNum.toInt() - 1)
                 else -> ""
             }
             if (endDate.isNullOrEmpty()) return
@@ -131,7 +132,7 @@ class BuyCourseByNoPriceView(context: Context, attrs: AttributeSet? = null, defS
             // bought and 5 given from day D ends on D + 14. A total of 0 ends on the start day
             // itself.
             val day = courseBuySumCell.courseNum.toInt() + givenCell.givenNum.toInt()
-            val result = if (day == 0) startDate else DateUtils.dateFormat.getDateOffsetDay(startDate, day - 1)
+            val result = if (day == 0) startDate else DateUtils.dateFormat.addDays(startDate, day - 1)
             result?.let {
                 endDateCell!!.text = it
             }
@@ -144,7 +145,7 @@ class BuyCourseByNoPriceView(context: Context, attrs: AttributeSet? = null, defS
             val result: String = if (givenMonthCell.givenNum > 0) {
                 when (givenMonthCell.periodType) {
                     ePeriodType.day -> {
-                        DateUtils.dateFormat.getDateOffsetDay(endDate, givenMonthCell.givenNum.toInt())
+                        DateUtils.dateFormat.addDays(endDate, givenMonthCell.givenNum.toInt())
                     }
                     ePeriodType.month -> {
                         offsetDateByMonth(endDate, givenMonthCell.givenNum.toInt())
@@ -164,12 +165,12 @@ class BuyCourseByNoPriceView(context: Context, attrs: AttributeSet? = null, defS
      * span, not the first day after it.
      */
     private fun calcEndDate(startDate: String, month: Int, day: Int): String {
-        val ed: String = DateUtils.dateFormat.getDateOffsetMonth(startDate, month)
-        return DateUtils.dateFormat.getDateOffsetDay(ed, day)
+        val ed: String = DateUtils.dateFormat.addMonths(startDate, month)
+        return DateUtils.dateFormat.addDays(ed, day)
     }
 
     private fun offsetDateByMonth(startDate: String, month: Int): String {
-        return DateUtils.dateFormat.getDateOffsetMonth(startDate, month)
+        return DateUtils.dateFormat.addMonths(startDate, month)
     }
 
 
@@ -191,9 +192,9 @@ class BuyCourseByNoPriceView(context: Context, attrs: AttributeSet? = null, defS
 
 
         // Minus is enabled only when the stored gift is above zero.
-        givenCell.minusClickable = myOrderInfo.order.giftPeriod > 0
+        givenCell.setMinusClickable(myOrderInfo.order.giftPeriod > 0)
         givenCell.text = myOrderInfo.order.giftPeriod
-        givenCell.givenTv.text = if (myOrderInfo.order.giftPeriod > 0 ) { PriceFormatter.format(myOrderInfo.order.giftPeriod) } else {"0"}
+        givenCell.givenTv.setText(if (myOrderInfo.order.giftPeriod > 0 ) { PriceFormatter.format(myOrderInfo.order.giftPeriod) } else {"0"})
         givenCell.changeCallback = object : GivenCell.ChangeCallback{
             override fun onValueChanged(giveNum: Double) {
                 // Month mode goes through GivenMonthCallback instead. Of the two cases here, only
@@ -207,26 +208,26 @@ class BuyCourseByNoPriceView(context: Context, attrs: AttributeSet? = null, defS
             }
         }
 
-        givenMonthCell.minusClickable = myOrderInfo.order.giftPeriod > 0
+        givenMonthCell.setMinusClickable(myOrderInfo.order.giftPeriod > 0)
         givenMonthCell.text = myOrderInfo.order.giftPeriod
         givenMonthCell.editText.setText(if (myOrderInfo.order.giftPeriod > 0) { PriceFormatter.format(myOrderInfo.order.giftPeriod) } else {"0"})
 
         givenMonthCell.changeCallback = GivenMonthCallback(myOrderInfo, this)
         // Changing the gift unit stores it on the order and resets the given count, so a number
         // entered for one unit is not carried over to the other.
-        givenMonthCell.setSelectListener {
+        givenMonthCell.selectListener = {
             data.order.giftPeriodType = it
             givenMonthCell.resetGivenNum()
             refreshEndDate()
         }
 
         // Every edit to the month gift field refreshes the end date, including clearing it.
-        NumberInputHelper.addInputCallback(givenMonthCell.editText, object : EditTextCallback {
+        NumberInputHelper.watch(givenMonthCell.editText, object : EditTextCallback {
             override fun onTextChanged(text: String) {
                 refreshEndDate()
             }
 
-            override fun onTextCleared() {
+            override fun onEmpty() {
                 refreshEndDate()
             }
         })
@@ -234,10 +235,10 @@ class BuyCourseByNoPriceView(context: Context, attrs: AttributeSet? = null, defS
         // Course cards show the buy-type switch. Plain courses preset the period type and length
         // from the order and hide the switch.
         if (data.courseInfo.commoditySourceType == eGoodsSourceType.courseCard) {
-            sumCellLazy.setBuyTypeLayoutVisible()
+            sumCellLazy.hideBuyTypeLayout(false)
         } else if (data.courseInfo.commoditySourceType == eGoodsSourceType.course) {
             sumCellLazy.applyPeriodType(data.order.periodType, data.order.period)
-            sumCellLazy.setBuyTypeLayoutVisible(false)
+            sumCellLazy.hideBuyTypeLayout(true)
 
             myOrderInfo.order.apply {
                 startDateCell.callback =  StartDateCallback(this, this@BuyCourseByNoPriceView)
@@ -275,7 +276,7 @@ class BuyCourseByNoPriceView(context: Context, attrs: AttributeSet? = null, defS
             else -> {
                 data.order.giftPeriod = givenCell.givenNum
                 // Any other period type takes the gift unit from the sum cell's discount type.
-                data.order.giftPeriodType = (courseBuySumCell as CourseBuySumAndSwitchCell).discountType
+                data.order.giftPeriodType = (courseBuySumCell as CourseBuySumAndSwitchCell).getDiscountType()
             }
 
         }
@@ -300,7 +301,7 @@ class BuyCourseByNoPriceView(context: Context, attrs: AttributeSet? = null, defS
         override fun onSelected(date: String) {
 
             order.startDate = date
-            owner.startDateCell.setText(date)
+            owner.startDateCell?.text = date
             owner.refreshEndDate()
         }
     }

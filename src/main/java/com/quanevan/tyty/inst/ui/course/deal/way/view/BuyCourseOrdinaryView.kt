@@ -21,7 +21,7 @@ class BuyCourseOrdinaryView(
     private val givenCell: GivenCell
 
     init {
-        givenCell = findViewById(R.id.course_given_cell)
+        givenCell = findViewById<GivenCell>(R.id.course_given_cell)!!
     }
 
     override var layoutId: Int
@@ -42,11 +42,11 @@ class BuyCourseOrdinaryView(
         )
         // The minus control is only clickable while the gift count is above zero.
         givenCell.setMinusClickable(order.order.giftPeriod > 0)
-        givenCell.setText(order.order.giftPeriod)
+        givenCell.text = order.order.giftPeriod
 
         order.apply {
             // Zero or negative gift counts are shown as "0".
-            givenCell.givenTv.text = if (order.order.giftPeriod > 0) PriceFormatter.formatNumber(order.order.giftPeriod) else "0"
+            givenCell.givenTv.setText(if (order.order.giftPeriod > 0) PriceFormatter.formatNumber(order.order.giftPeriod) else "0")
         }
 
         val changeCallback = object : GivenCell.ChangeCallback {
@@ -55,7 +55,7 @@ class BuyCourseOrdinaryView(
                 d.giftPeriod = count
             }
         }
-        givenCell.setChangeCallback(changeCallback)
+        givenCell.changeCallback = (changeCallback)
 
     }
 

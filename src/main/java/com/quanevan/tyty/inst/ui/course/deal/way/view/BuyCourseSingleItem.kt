@@ -49,7 +49,7 @@ class BuyCourseSingleItem(private val parentItem: BuyCourseItem) {
     private val noPricePool = LinkedList<BuyCourseByNoPriceView>()
 
     private val groupParent: View by lazy {
-        rootView.findViewById<View>(R.id.buy_course_in_group)
+        rootView.findViewById<View>(R.id.buy_course_in_group)!!
     }
 
     private var deleteButton: View? = null
@@ -120,7 +120,7 @@ class BuyCourseSingleItem(private val parentItem: BuyCourseItem) {
         }
 
         // Looked up and given its listener on every bind, replacing the earlier listener.
-        deleteButton = rootView.findViewById<View>(R.id.delete_buy_course_item).apply {
+        deleteButton = rootView.findViewById<View>(R.id.delete_buy_course_item)!!.apply {
             setOnClickListener { onDeleteClick(it) }
         }
     }
@@ -148,7 +148,7 @@ class BuyCourseSingleItem(private val parentItem: BuyCourseItem) {
     }
 
     fun setSelectFlagVisible(visible: Boolean) {
-        val selectFlag = rootView.findViewById<ImageView>(R.id.buy_join_clz_select_flag)
+        val selectFlag = rootView.findViewById<ImageView>(R.id.buy_join_clz_select_flag)!!
         selectFlag.visibility = if (visible) View.VISIBLE else View.INVISIBLE
         // This replaces the join listener. From now on a click is only tracked and joinClass is no
         // longer called.

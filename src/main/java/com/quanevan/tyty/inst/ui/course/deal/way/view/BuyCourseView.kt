@@ -44,12 +44,12 @@ import inputfilter.DecimalInputFilter
 import watcher.SimpleTextWatcher
 
 import buycourse.BuyCourseData
-import buycourse.EditTextCallback
-import buycourse.NumberInputHelper
+import numberinput.EditTextCallback
+import numberinput.NumberInputHelper
 
 import resources.ResourceUtils2
 
-import viewhelper.ViewUtilsHolder
+import a5.KeyboardUtils
 
 abstract class BuyCourseView(
     context: Context,
@@ -81,9 +81,9 @@ abstract class BuyCourseView(
         // subclass must supply layoutId through a getter rather than an initialized field, or the
         // inflate sees an unset value.
         LayoutInflater.from(context).inflate(layoutId, this, true)
-        courseNameCell = findViewById(R.id.course_name_cell)
-        packageNameCell = findViewById(R.id.course_package_cell)
-        courseBuySumCell = findViewById(R.id.course_buy_sum_cell)
+        courseNameCell = findViewById<CourseNameCell>(R.id.course_name_cell)!!
+        packageNameCell = findViewById<PackageNameCell>(R.id.course_package_cell)!!
+        courseBuySumCell = findViewById<CourseBuySumCell>(R.id.course_buy_sum_cell)!!
 
         courseNameCell.setOnSelectChangeListener(object : CourseNameCell.OnSelectChangeListener {
             override fun onSelectChanged(buyType: eBuyType) {
@@ -92,10 +92,10 @@ abstract class BuyCourseView(
                 data.order.orderInfoType = buyType
             }
         })
-        buyNumLimitInstance = DecimalInputFilter.createInstance(courseBuySumCell.buyNumTv).disableToastMax(true)
-        discountCell = findViewById(R.id.course_discount_cell)
-        discountLimitInstance = DecimalInputFilter.createInstance(discountCell.discountTv).also { instance ->
-            instance.setToastText(ResourceUtils2.getString(R.string.description_course_sum_zero)).build()
+        buyNumLimitInstance = DecimalInputFilter.of(courseBuySumCell.buyNumTv).disableToastMax(true)
+        discountCell = findViewById<DiscountCell>(R.id.course_discount_cell)!!
+        discountLimitInstance = DecimalInputFilter.of(discountCell.discountTv).also { instance ->
+            instance.setToastText(ResourceUtils2.getString(R.string.description_course_sum_zero)).attach()
         }
         startDateCell = findViewById(R.id.course_start_date)
         endDateCell = findViewById(R.id.course_end_date)
@@ -141,13 +141,13 @@ abstract class BuyCourseView(
         val calculatePrice = RecyclerAdapterCallback(buyCourse, orderInfo, coursePrice, courseBuySumCell.buyNumTv, discountCell.discountTv, totalMoneyCell)
 
         //显示金额
-        totalMoneyCell.setMoney(orderInfo.payPrice)
+        totalMoneyCell.money = orderInfo.payPrice
 
-        courseNameCell.setTitle(courseInfo.commodityTitle)
+        courseNameCell.title = courseInfo.commodityTitle
 
         setupDiscountTypeClick()
 
-        discountCell.setSwitchCallback(object : DiscountCell.SwitchCallback {
+        discountCell.switchCallback = (object : DiscountCell.SwitchCallback {
 
             override fun onMinusSelected(num: Double) {
                 orderInfo.discountNum = num
@@ -160,7 +160,7 @@ abstract class BuyCourseView(
             override fun onDiscountSelected(num: Double) {
                 calculatePrice.calculate(discountCell.discountType)
                 // 最小值为0，最大值为100
-                discountLimitInstance.setMin(0).setMaxInt(100).setOnLimitListener { onDiscountLimitChanged(it, calculatePrice) }.build()
+                discountLimitInstance.setMin(0).setMax(100).setOnLimitListener { onDiscountLimitChanged(it, calculatePrice) }.attach()
 
                 orderInfo.discountNum = num
             }
@@ -198,7 +198,7 @@ abstract class BuyCourseView(
                     .setMax(maxNum)
                     .setOnLimitListener { onDiscountLimitChanged(it, calculatePrice) }
                     .setToastText(ResourceUtils2.getString(R.string.description_course_sum_zero))
-                    .build()
+                    .attach()
 
                 // For a fixed reduction the count may not drop below what covers it: ceil(250 /
                 // 100) = 3 lessons. A percentage discount sets no minimum.
@@ -208,10 +208,10 @@ abstract class BuyCourseView(
                 buyNumLimitInstance.setMin(discountMinLimit)
                     .setMax(9999.99)
                     .setMinToastText(ResourceUtils2.getString(R.string.description_course_sum_zero))
-                    .build()
+                    .attach()
             }
 
-            override fun onRefresh() {
+            override fun onEmpty() {
                 this@BuyCourseView.recalculatePrice(calculatePrice)
             }
         })
@@ -224,7 +224,7 @@ abstract class BuyCourseView(
         packageNameCell.setOnClickListener { view ->
             ClickTracker.onClick(view)
             // Throws ClassCastException unless the view lives in a BaseActivity.
-            ViewUtilsHolder.hide(context as BaseActivity)
+            KeyboardUtils.hideKeyboard(context as BaseActivity)
             selectPriceClickListener?.onClick(view)
         }
 
@@ -235,7 +235,7 @@ abstract class BuyCourseView(
     /**
      * Copies the on-screen state into the order; with b false it only syncs and returns null.
      */
-    open fun fullCourseArg(b: Boolean = true): String? {
+    open fun fillOrder(b: Boolean = true): String? {
         val orderInfo = data.order
 
         // 售卖类型
@@ -253,10 +253,10 @@ abstract class BuyCourseView(
         when (discountType) {
             eDiscountType.minus ->
                 // 优惠类型为减免，则传递总额
-                orderInfo.discountNum = discountCell.discount
+                orderInfo.discountNum = discountCell.getDiscount()
             eDiscountType.discount ->
                 // 优惠类型为折扣，则传递折扣数
-                orderInfo.discountNum = discountCell.discount / 100.0
+                orderInfo.discountNum = discountCell.getDiscount() / 100.0
             else -> { }
         }
 
@@ -353,7 +353,7 @@ abstract class BuyCourseView(
         , calculatePrice: RecyclerAdapterCallback
     ){
         val a1 = calculatePrice.calculate(discountCell.discountType)
-        limit.setMin(0).setMax(a1).setOnLimitListener { onDiscountLimitChanged(it, calculatePrice) }.build()
+        limit.setMin(0).setMax(a1).setOnLimitListener { onDiscountLimitChanged(it, calculatePrice) }.attach()
     }
 
     private fun onDiscountLimitChanged(f: Float, calculatePrice: RecyclerAdapterCallback) {
@@ -402,7 +402,7 @@ abstract class BuyCourseView(
     }
 
     protected fun refreshStartDate() {
-        startDateCell?.setText(data.order.startDate)
+        startDateCell?.text = data.order.startDate
         // signRecords ends up holding only the current start date.
         startDateCell?.signRecords?.clear()
         startDateCell?.signRecords?.add(data.order.startDate)
@@ -417,9 +417,9 @@ abstract class BuyCourseView(
         f.buyMinusBtn.setOnClickListener { v ->
             ClickTracker.onClick(v)
             // An empty count is treated as 0 and synced to the order before the checks below.
-            if (courseBuySumCell.text.isEmpty()) {
+            if (courseBuySumCell.getText().isEmpty()) {
                 courseBuySumCell.setText("0")
-                data.order.setPeriod(courseBuySumCell.text)
+                data.order.setPeriod(courseBuySumCell.getText())
             }
             // Nothing to subtract at 0 or when the text is not a number.
             if (!hasPositiveCount()) return@setOnClickListener
@@ -432,37 +432,37 @@ abstract class BuyCourseView(
                 val remainingMoney = MoneyCalculator.multiply(remainingNum, data.order.goodPrice)
                 // Refuse if one lesson fewer would price below the fixed reduction: 2 × 100 = 200
                 // < 250 shows the toast and keeps 3.
-                if (MoneyCalculator.subtract(remainingMoney, discountCell.discount) < 0.0) {
-                    ToastUtils.show(f.context, R.string.description_course_sum_zero)
+                if (MoneyCalculator.subtract(remainingMoney, discountCell.getDiscount()) < 0.0) {
+                    ToastUtils.show(f.context, ResourceUtils2.getString(R.string.description_course_sum_zero))
                     return@setOnClickListener
                 }
             }
 
             run {
                 // Clamped so the count never shows a negative number.
-                val count = courseBuySumCell.text.toDouble() - 1.0
+                val count = courseBuySumCell.getText().toDouble() - 1.0
                 courseBuySumCell.setText(
                     PriceFormatter.formatNumber(if (count > 0.0) count else 0.0)
                 )
-                data.order.setPeriod(courseBuySumCell.text)
+                data.order.setPeriod(courseBuySumCell.getText())
             }
             recalculatePrice(calculatePrice)
         }
 
         f.buyPlusBtn.setOnClickListener { v ->
             ClickTracker.onClick(v)
-            if (courseBuySumCell.text.isEmpty()) {
+            if (courseBuySumCell.getText().isEmpty()) {
                 courseBuySumCell.setText("0")
-                data.order.setPeriod(courseBuySumCell.text)
+                data.order.setPeriod(courseBuySumCell.getText())
             }
             // Blocked once the count reaches 9999.99 or the text does not parse.
             if (!canIncrementCount()) return@setOnClickListener
             // Capped at 9999 so a plus press never exceeds the input filter's maximum.
-            val count = courseBuySumCell.text.toDouble() + 1.0
+            val count = courseBuySumCell.getText().toDouble() + 1.0
             courseBuySumCell.setText(
                 PriceFormatter.formatNumber(if (count > 9999.0) 9999.0 else count)
             )
-            data.order.setPeriod(courseBuySumCell.text)
+            data.order.setPeriod(courseBuySumCell.getText())
             recalculatePrice(calculatePrice)
         }
     }
@@ -496,20 +496,20 @@ abstract class BuyCourseView(
     /**
      * Each id is looked up once; later calls return the cached view.
      */
-    open fun findCachedView(i: Int) = viewCache.getOrPut(i) { findViewById(i) }
+    open fun findCachedView(i: Int) = viewCache.getOrPut(i) { findViewById<View>(i)!! }
 
     abstract fun buildFullCourseArg(): String?
 
     protected fun resetDates() {
-        startDateCell?.setText("")
-        endDateCell?.setText("")
+        startDateCell?.text = ""
+        endDateCell?.text = ""
         refreshStartDate()
     }
 
     private fun canIncrementCount(): Boolean {
         try {
             // Text that does not parse counts as unable to increase.
-            val value = courseBuySumCell.text.toDouble()
+            val value = courseBuySumCell.getText().toDouble()
 
             return value < 9999.99
         } catch (e:Exception) {
@@ -522,7 +522,7 @@ abstract class BuyCourseView(
     protected fun hasPositiveCount(): Boolean {
         try {
             // Text that does not parse counts as no positive count.
-            val value = courseBuySumCell.text.toDouble()
+            val value = courseBuySumCell.getText().toDouble()
 
             return value > 0.0
         } catch (e:Exception) {

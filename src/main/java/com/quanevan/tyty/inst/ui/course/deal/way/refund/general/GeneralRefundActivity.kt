@@ -15,7 +15,7 @@ import com.quanevan.service.order.model.eGoodsSourceType
 import com.quanevan.service.social.model.StuPeriodResponse
 import com.quanevan.service.social.model.course.SCourseOrder
 import com.quanevan.tyty.common.customView.ColorFiltButton
-import com.quanevan.tyty.common.tools.IntentTools
+import com.quanevan.tyty.common.tools.IntentUtils
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity
 import com.quanevan.tyty.inst.ui.course.deal.way.BuyCourseFooter
@@ -48,7 +48,7 @@ class GeneralRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivi
 
         super.onCreate(savedInstanceState)
 
-        param = IntentTools.resultFromIntent(intent, RefundPresenter.Param::class.java)
+        param = IntentUtils.getExtra(intent, RefundPresenter.Param::class.java)
 
         val titleBar = TitleBar2(ResourceUtils2.getString(R.string.button_drop_course))
         setTitleBar(titleBar)

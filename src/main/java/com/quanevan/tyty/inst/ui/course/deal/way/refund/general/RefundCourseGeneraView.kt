@@ -17,11 +17,11 @@ import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.TotalMoneyCell
 import com.zhy.autolayout.AutoLinearLayout
 import utils.MoneyCalculator
 import tracking.ClickTracker
-import input.DecimalInputFilter
-import input.NumberInputBinder
+import inputfilter.DecimalInputFilter
+import inputfilter.NumberInputBinder
 import purchase.BuyCourseData
-import purchase.EditTextCallback
-import purchase.NumberInputHelper
+import numberinput.EditTextCallback
+import numberinput.NumberInputHelper
 import resources.ResourceUtils2
 import kotlin.math.absoluteValue
 
@@ -62,8 +62,8 @@ class RefundCourseGeneraView(
         (getChildView(R.id.course_buy_sum_cell) as CourseBuySumCell).setTitleAndSubtitle(ResourceUtils2.getString(R.string.description_course_tcgm_ks_sub), String.format(ResourceUtils2.getString(R.string.description_course_sygm), PriceFormatter.formatCount(maxNum)))
 
         DecimalInputFilter.of(getChildView(R.id.buy_sum) as EditText)
-            .min(0f)
-            .max(maxNum)
+            .setMin(0f)
+            .setMax(maxNum)
             .attach()
 
         (getChildView(R.id.course_total_money_cell) as TotalMoneyCell).setTitles(ResourceUtils2.getString(R.string.description_course_zcje_sub), String.format(ResourceUtils2.getString(R.string.description_course_kzcje), "0"))
@@ -122,7 +122,7 @@ class RefundCourseGeneraView(
     private fun initInputWatchers() {
         (getChildView(R.id.buy_price_num) as EditText).also { et ->
             NumberInputHelper.watch(et, object : EditTextCallback {
-                override fun onNumberChanged(num: String) {
+                override fun onTextChanged(num: String) {
                     val priceStr = PriceFormatter.normalizeNumber(num)
                     myOrderInfo.order.goodPrice = priceStr.toDouble()
                     // An unparseable quantity counts as 0, so the sub title shows a zero amount
@@ -143,7 +143,7 @@ class RefundCourseGeneraView(
 
         (getChildView(R.id.buy_sum) as EditText).also { et ->
             NumberInputHelper.watch(et, object : EditTextCallback {
-                override fun onNumberChanged(num: String) {
+                override fun onTextChanged(num: String) {
                     val numStr = PriceFormatter.normalizeNumber(num)
                     myOrderInfo.order.period = numStr
                     updateTotal()
@@ -159,7 +159,7 @@ class RefundCourseGeneraView(
 
         (getChildView(R.id.buy_money) as EditText).also { et ->
             NumberInputHelper.watch(et, object : EditTextCallback {
-                override fun onNumberChanged(num: String) {
+                override fun onTextChanged(num: String) {
                     try {
                         // Text that does not parse leaves the previous pay price in place.
                         this@RefundCourseGeneraView.updatePayPrice(num.toDouble())
@@ -257,7 +257,7 @@ class RefundCourseGeneraView(
             (getChildView(R.id.course_buy_sum_cell) as CourseBuySumCell).setTitleAndSubtitle(ResourceUtils2.getString(R.string.description_course_tcgm_ks_sub), String.format(ResourceUtils2.getString(R.string.description_course_sygm), PriceFormatter.formatCount(maxNum)))
         } else if (orderType == MyOrderInfo.switchOrderType) {
             // Only the switch type binds the number input on the cell's quantity view.
-            NumberInputBinder.of((getChildView(R.id.course_buy_sum_cell) as CourseBuySumCell).buyNumTv).bind()
+            NumberInputBinder.of((getChildView(R.id.course_buy_sum_cell) as CourseBuySumCell).buyNumTv).attach()
             (getChildView(R.id.course_buy_sum_cell) as CourseBuySumCell).setTitleAndSubtitle(ResourceUtils2.getString(R.string.description_course_zckss_sub), String.format(ResourceUtils2.getString(R.string.description_course_sykss), PriceFormatter.formatCount(maxNum)))
         }
     }
@@ -280,8 +280,8 @@ class RefundCourseGeneraView(
      */
     fun setLimitCourseNum(value: Double) {
         DecimalInputFilter.of((getChildView(R.id.course_buy_sum_cell) as CourseBuySumCell).buyNumTv)
-            .minInt(0)
-            .max(value)
+            .setMin(0)
+            .setMax(value)
             .attach()
     }
 

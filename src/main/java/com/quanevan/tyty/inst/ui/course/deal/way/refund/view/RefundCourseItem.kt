@@ -21,9 +21,8 @@ import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.RefundCell
 import com.ruffian.library.widget.RTextView
 import com.zhy.autolayout.AutoLinearLayout
 import utils.MoneyCalculator
-import input.DecimalInputFilter
+import inputfilter.DecimalInputFilter
 import deal.BuyCourseData
-import deal.NumberInputHelper
 import resources.ResourceUtils2
 import y9.FontUtils
 import java.math.RoundingMode
@@ -205,7 +204,7 @@ class RefundCourseItem @JvmOverloads constructor(
                 // goes to profitPrice. For example, a balance of 100 with 80 entered gives a
                 // profitPrice of 20.
                 order.payPrice = value
-                order.profitPrice = NumberInputHelper.subtract(backBalance, value)
+                order.profitPrice = MoneyCalculator.subtract(backBalance, value)
 
                 refundPresenter.onOrderChanged(data.asSrc)
             }

@@ -19,7 +19,7 @@ import com.quanevan.service.social.model.course.SCourseOrder
 import com.quanevan.service.user.model.SUser
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.course.deal.way.MyOrderInfo
-import com.quanevan.tyty.inst.ui.course.deal.way.OrderItemTypes
+import com.quanevan.tyty.inst.ui.course.deal.way.ViewTypeFactory
 import com.quanevan.tyty.inst.ui.course.deal.way.refund.TransferOutAdapter
 import com.ruffian.library.widget.RTextView
 import com.zhy.autolayout.AutoLinearLayout
@@ -44,7 +44,7 @@ class RefundCourseView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.course_refund_select_course, this)
-        totalTv = findViewById(R.id.total_title)
+        totalTv = findViewById<TextView>(R.id.total_title)!!
         orderType = MyOrderInfo.createFreePrice()
     }
 
@@ -54,13 +54,13 @@ class RefundCourseView @JvmOverloads constructor(
         set(value) {}
 
     fun hideCourseContainer() {
-        findViewById<AutoLinearLayout>(R.id.select_course_container).visibility = GONE
+        findViewById<AutoLinearLayout>(R.id.select_course_container)!!.visibility = GONE
     }
 
-    fun getItemType() = OrderItemTypes.refundCourseType()
+    fun getItemType() = ViewTypeFactory.refundCourseType()
 
     fun bindRefundClick() {
-        findViewById<AutoLinearLayout>(R.id.refund_course_layout).setOnClickListener {
+        findViewById<AutoLinearLayout>(R.id.refund_course_layout)!!.setOnClickListener {
             ClickTracker.onClick(it)
             // The view must be hosted by a BaseActivity for this cast to succeed.
             loadCommodities(context as BaseActivity, buyCourse.currentUser())
@@ -135,35 +135,35 @@ class RefundCourseView @JvmOverloads constructor(
 
     fun setOrderType(data: SCourseOrder) {
         if (data.courseGoodsType == eGoodsSourceType.courseCard) {
-            findViewById<RTextView>(R.id.tv_commodity_type).helper.setBackgroundColorNormal(
+            findViewById<RTextView>(R.id.tv_commodity_type)!!.helper.setBackgroundColorNormal(
                 ResourceUtils2.getColor(R.color.white)
             )
-            findViewById<RTextView>(R.id.tv_commodity_type).setTextColor(ResourceUtils2.getColor(R.color.ls_color_theme))
+            findViewById<RTextView>(R.id.tv_commodity_type)!!.setTextColor(ResourceUtils2.getColor(R.color.ls_color_theme))
         } else {
-            findViewById<RTextView>(R.id.tv_commodity_type).helper.setBackgroundColorNormal(
+            findViewById<RTextView>(R.id.tv_commodity_type)!!.helper.setBackgroundColorNormal(
                 ResourceUtils2.getColor(R.color.ls_color_theme_80)
             )
-            findViewById<RTextView>(R.id.tv_commodity_type).setTextColor(ResourceUtils2.getColor(R.color.white))
+            findViewById<RTextView>(R.id.tv_commodity_type)!!.setTextColor(ResourceUtils2.getColor(R.color.white))
         }
 
-        findViewById<RTextView>(R.id.tv_commodity_type).text =
+        findViewById<RTextView>(R.id.tv_commodity_type)!!.text =
             data.courseGoodsType.strName
-        findViewById<RTextView>(R.id.tv_commodity_type).visibility = VISIBLE
-        findViewById<TextView>(R.id.refund_course_show).text = data.title
+        findViewById<RTextView>(R.id.tv_commodity_type)!!.visibility = VISIBLE
+        findViewById<TextView>(R.id.refund_course_show)!!.text = data.title
         // The stored order is what the dialog's adapter treats as the current selection.
         orderInfo = data
     }
 
     internal fun setSelectCourseEnable(isOnlyview: Boolean) {
         if (isOnlyview) {
-            findViewById<AutoLinearLayout>(R.id.refund_course_layout).background =
+            findViewById<AutoLinearLayout>(R.id.refund_course_layout)!!.background =
                 ResourceUtils2.getDrawable(R.drawable.edit_box_bg2)
         } else {
-            findViewById<AutoLinearLayout>(R.id.refund_course_layout).background = null
-            findViewById<ImageView>(R.id.refund_course_flag).visibility = View.INVISIBLE
+            findViewById<AutoLinearLayout>(R.id.refund_course_layout)!!.background = null
+            findViewById<ImageView>(R.id.refund_course_flag)!!.visibility = View.INVISIBLE
             // This replaces any listener from bindRefundClick, so a tap is only tracked and opens
             // no dialog. Call order between the two decides which listener stays.
-            findViewById<AutoLinearLayout>(R.id.refund_course_layout).setOnClickListener {
+            findViewById<AutoLinearLayout>(R.id.refund_course_layout)!!.setOnClickListener {
                 ClickTracker.onClick(it)
             }
         }

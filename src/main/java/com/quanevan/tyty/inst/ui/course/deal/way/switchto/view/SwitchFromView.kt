@@ -32,11 +32,11 @@ class SwitchFromView(context: Context, val presenter: BuyCourseData<*>) : Linear
     init {
         orientation = VERTICAL
         courseView = RefundCourseView(context)
-        courseView.findViewById<TextView>(R.id.select_course_name).text = ResourceUtils2.getString(R.string.description_p_o_transfer_out_project)
+        courseView.findViewById<TextView>(R.id.select_course_name)!!.text = ResourceUtils2.getString(R.string.description_p_o_transfer_out_project)
         courseView.buyCourse = presenter
         courseView.bindRefundClick()
         addView(courseView)
-        courseView.findViewById<TextView>(R.id.total_title).text = ResourceUtils2.getString(R.string.description_course_zchj_sub)
+        courseView.findViewById<TextView>(R.id.total_title)!!.text = ResourceUtils2.getString(R.string.description_course_zchj_sub)
         courseView.setTotalCourseMode()
     }
 
@@ -44,7 +44,7 @@ class SwitchFromView(context: Context, val presenter: BuyCourseData<*>) : Linear
         val countView = RefundCourseGeneraView(context, null, 0, presenter, true)
         val title = ResourceUtils2.getString(R.string.title_generalhour)
         countView.setTitle(title)
-        countView.findViewById<TextView>(R.id.title_head_tv).text = ResourceUtils2.getString(R.string.description_p_o_transfer_out_project)
+        countView.findViewById<TextView>(R.id.title_head_tv)!!.text = ResourceUtils2.getString(R.string.description_p_o_transfer_out_project)
         countView.setAutoAccountCallback(object : RefundCourseGeneraView.AutoAccountCallback {
             override fun onTotalChanged(total: Double?) {
                 // Totals carry the "¥" prefix, matching the "¥0" string that setFeelMoney checks
@@ -56,22 +56,22 @@ class SwitchFromView(context: Context, val presenter: BuyCourseData<*>) : Linear
         })
 
         countView.setLimitCourseNum(subCourseNum)
-        findViewById<AutoLinearLayout>(R.id.order_layout).addView(countView)
+        findViewById<AutoLinearLayout>(R.id.order_layout)!!.addView(countView)
         // Each call takes a new index from MyOrderInfo.nextOrderIndex, so every general-hour view
         // gets its own index.
         countView.updateCourseTypeView(MyOrderInfo.nextOrderIndex())
-        findViewById<View>(R.id.account_layout).visibility = View.VISIBLE
-        countView.findViewById<TextView>(R.id.total_title).text = ResourceUtils2.getString(R.string.description_course_zchj_sub)
+        findViewById<View>(R.id.account_layout)!!.visibility = View.VISIBLE
+        countView.findViewById<TextView>(R.id.total_title)!!.text = ResourceUtils2.getString(R.string.description_course_zchj_sub)
         // The account layout has its own total_title, separate from the one inside countView, so
         // both are relabeled.
-        findViewById<View>(R.id.account_layout).findViewById<TextView>(R.id.total_title).text = ResourceUtils2.getString(R.string.description_course_zchj_sub)
+        findViewById<View>(R.id.account_layout)!!.findViewById<TextView>(R.id.total_title)!!.text = ResourceUtils2.getString(R.string.description_course_zchj_sub)
     }
 
     fun showCourseOrder(info: SCourseOrder) {
         courseView.orderType = info
         // Clears earlier items, including any general-hour view, so a repeated call replaces the
         // list rather than appending to it.
-        findViewById<AutoLinearLayout>(R.id.order_layout).removeAllViews()
+        findViewById<AutoLinearLayout>(R.id.order_layout)!!.removeAllViews()
 
         presenter.refreshStartDate(true)
 
@@ -82,7 +82,7 @@ class SwitchFromView(context: Context, val presenter: BuyCourseData<*>) : Linear
             orderInfo.setCourseOrder(info)
             // Marks this order as the source side of the switch.
             orderInfo.asSrc = true
-            orderInfo.order = SOrderInfo()
+            orderInfo.setOrder(SOrderInfo())
             // Course cards are identified by the order's commodityId; other goods use each
             // period's courseId.
             if (info.courseGoodsType == eGoodsSourceType.courseCard) {
@@ -99,30 +99,30 @@ class SwitchFromView(context: Context, val presenter: BuyCourseData<*>) : Linear
             if (info.classOrderPeriods.size == 1) {
                 view.hideOrderCell()
             }
-            findViewById<AutoLinearLayout>(R.id.order_layout).addView(view)
+            findViewById<AutoLinearLayout>(R.id.order_layout)!!.addView(view)
             view.orderInfo = orderInfo
         }
-        findViewById<View>(R.id.account_layout).visibility = View.VISIBLE
+        findViewById<View>(R.id.account_layout)!!.visibility = View.VISIBLE
     }
 
     fun setFeelMoney(moneyStr: String, fromCourse: Boolean) {
-        findViewById<TextView>(R.id.fee_title).text = ResourceUtils2.getString(
+        findViewById<TextView>(R.id.fee_title)!!.text = ResourceUtils2.getString(
                 if (fromCourse) R.string.description_course_sxf_sub else R.string.description_course_ksf_sub)
         ResourceUtils2.setTextColor(findViewById<TextView>(R.id.fee_tv),
                 if (fromCourse) R.color.ls_color_passed_txt else R.color.ls_notice_create_tip_text_color)
         // Only the exact string "¥0" hides the fee. Any other text, such as "¥0.00", is shown.
         if (moneyStr == "¥0") {
-            findViewById<TextView>(R.id.fee_tv).visibility = View.GONE
-            findViewById<TextView>(R.id.fee_title).visibility = View.GONE
+            findViewById<TextView>(R.id.fee_tv)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.fee_title)!!.visibility = View.GONE
         } else {
-            findViewById<TextView>(R.id.fee_tv).text = moneyStr
-            findViewById<TextView>(R.id.fee_tv).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.fee_title).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.fee_tv)!!.text = moneyStr
+            findViewById<TextView>(R.id.fee_tv)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.fee_title)!!.visibility = View.VISIBLE
         }
     }
 
     fun setTotalMoney(totalMoney: String) {
-        findViewById<TextView>(R.id.total_tv).text = totalMoney
+        findViewById<TextView>(R.id.total_tv)!!.text = totalMoney
     }
 
     fun resetCourseView() {

@@ -57,17 +57,17 @@ class SwitchToView(context: Context, val presenter: SwitchPresenter) : LinearLay
         // Inflated without a parent and added afterwards. The fee views are INVISIBLE, so they
         // keep their space, and the row stays GONE until a total is set.
         bottomView = LayoutInflater.from(context).inflate(R.layout.course_money_item_result, null)
-        bottomView.findViewById<TextView>(R.id.fee_title).visibility = View.INVISIBLE
-        bottomView.findViewById<TextView>(R.id.fee_tv).visibility = View.INVISIBLE
+        bottomView.findViewById<TextView>(R.id.fee_title)!!.visibility = View.INVISIBLE
+        bottomView.findViewById<TextView>(R.id.fee_tv)!!.visibility = View.INVISIBLE
         bottomView.visibility = View.GONE
 
-        bottomView.findViewById<TextView>(R.id.total_title).text = ResourceUtils2.getString(R.string.description_course_zrhj_sub)
+        bottomView.findViewById<TextView>(R.id.total_title)!!.text = ResourceUtils2.getString(R.string.description_course_zrhj_sub)
         addView(bottomView)
     }
 
     fun addCourseItem(courseArgu: IClassHourCommodity) {
         val orderInfo = MyOrderInfo(MyOrderInfo.ensureOrderInfo(), courseArgu)
-        orderInfo.order = SOrderInfo()
+        orderInfo.setOrder(SOrderInfo())
         val view = BuyCourseItem(context)
         view.buyPresenter = presenter
         container.addView(view)
@@ -92,7 +92,7 @@ class SwitchToView(context: Context, val presenter: SwitchPresenter) : LinearLay
     fun setTotalMoney(money: String) {
         // Setting a total always reveals the bottom row.
         bottomView.visibility = View.VISIBLE
-        bottomView.findViewById<TextView>(R.id.total_tv).text = money
+        bottomView.findViewById<TextView>(R.id.total_tv)!!.text = money
     }
 
     val containerView: ViewGroup

@@ -6,6 +6,7 @@ import android.text.InputType
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 
 import com.quanevan.common.app.eLan
@@ -48,18 +49,18 @@ class CourseBuySumAndSwitchCell @JvmOverloads constructor(
                 R.layout.course_buy_sum_element_switch,
                 this
             )
-        buyNumTv = findViewById(R.id.buy_sum)
-        titleLayout = findViewById(R.id.title_layout)
-        titleTv = findViewById(R.id.title_tv)
-        subTitleTv = findViewById(R.id.subtitle_tv)
-        tvBuyTypeTitle = findViewById(R.id.tv_buy_type_title)
-        buyMinusBtn = findViewById(R.id.buy_minus_btn)
-        buyPlusBtn = findViewById(R.id.buy_plus_btn)
+        buyNumTv = findViewById<EditText>(R.id.buy_sum)!!
+        titleLayout = findViewById<View>(R.id.title_layout)!!
+        titleTv = findViewById<TextView>(R.id.title_tv)!!
+        subTitleTv = findViewById<TextView>(R.id.subtitle_tv)!!
+        tvBuyTypeTitle = findViewById<TextView>(R.id.tv_buy_type_title)!!
+        buyMinusBtn = findViewById<View>(R.id.buy_minus_btn)!!
+        buyPlusBtn = findViewById<View>(R.id.buy_plus_btn)!!
         // This needs buyNumTv and both buttons assigned first.
         bindNumberRange(0.0, 9999.99)
 
         llBuyType = findViewById<View>(R.id.ll_buy_type) as AutoLinearLayout
-        tvBuyType = findViewById<TextView>(R.id.tv_buy_type)
+        tvBuyType = findViewById<TextView>(R.id.tv_buy_type)!!
         llBuyType.setOnClickListener { onBuyTypeLayoutClick(it) }
         setCanEdit(true)
 

@@ -12,9 +12,9 @@ import android.widget.TextView
 import com.quanevan.tyty.common.customView.ColorFiltImageView
 import com.quanevan.tyty.inst.R
 
-import r7.NumberInputBinder
+import inputfilter.NumberInputBinder
 
-import wd.NumberInputHelper
+import numberinput.NumberInputHelper
 
 import resources.ResourceUtils2
 
@@ -54,15 +54,15 @@ open class CourseBuySumCell @JvmOverloads constructor(
                 R.layout.course_buy_sum_element,
                 this
             )
-        buyNumTv = findViewById(R.id.buy_sum)
-        titleLayout = findViewById(R.id.title_layout)
-        titleTv = findViewById(R.id.title_tv)
-        subTitleTv = findViewById(R.id.subtitle_tv)
-        buyTypeTv = findViewById(R.id.buy_type)
-        buyMinusBtn = findViewById(R.id.buy_minus_btn)
-        buyPlusBtn = findViewById(R.id.buy_plus_btn)
+        buyNumTv = findViewById<EditText>(R.id.buy_sum)!!
+        titleLayout = findViewById<View>(R.id.title_layout)!!
+        titleTv = findViewById<TextView>(R.id.title_tv)!!
+        subTitleTv = findViewById<TextView>(R.id.subtitle_tv)!!
+        buyTypeTv = findViewById<TextView>(R.id.buy_type)!!
+        buyMinusBtn = findViewById<View>(R.id.buy_minus_btn)!!
+        buyPlusBtn = findViewById<View>(R.id.buy_plus_btn)!!
 
-        NumberInputBinder.of(buyNumTv).bind()
+        NumberInputBinder.of(buyNumTv).attach()
         // The default range is 0 to 9999.99.
         bindNumberRange(0.0, 9999.99)
 
@@ -91,13 +91,12 @@ open class CourseBuySumCell @JvmOverloads constructor(
         subTitleTv.text = subTitle
     }
 
-    fun getCourseNum(): Double {
-        return if (buyNumTv.text == null || buyNumTv.text.toString().trim().isEmpty()) {
+    val courseNum: Double
+        get() = if (buyNumTv.text == null || buyNumTv.text.toString().trim().isEmpty()) {
             0.0
         } else {
             buyNumTv.text.toString().toDouble()
         }
-    }
 
     fun setBuyTypeText(title: String) {
         buyTypeTv.text = title

@@ -12,7 +12,7 @@ import com.quanevan.service.order.model.eDiscountType
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter
 import com.zhy.autolayout.AutoLinearLayout
-import r7.NumberInputBinder
+import inputfilter.NumberInputBinder
 import resources.ResourceUtils2
 import kotlin.math.max
 
@@ -44,14 +44,14 @@ class DiscountCell @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.course_buy_discount_element, this)
-        discountTv = findViewById(R.id.buy_discount_num)
-        minusFlag = findViewById(R.id.buy_discount_minus_flag)
-        discountFlag = findViewById(R.id.buy_discount_discount_flag)
-        llDiscountType = findViewById(R.id.ll_discount_type)
-        discountTypeTv = findViewById(R.id.tv_discount_type)
-        ivLable = findViewById(R.id.iv_label)
-        titleTv = findViewById(R.id.tv_title)
-        NumberInputBinder.bind(discountTv).attach()
+        discountTv = findViewById<EditText>(R.id.buy_discount_num)!!
+        minusFlag = findViewById<TextView>(R.id.buy_discount_minus_flag)!!
+        discountFlag = findViewById<View>(R.id.buy_discount_discount_flag)!!
+        llDiscountType = findViewById<AutoLinearLayout>(R.id.ll_discount_type)!!
+        discountTypeTv = findViewById<TextView>(R.id.tv_discount_type)!!
+        ivLable = findViewById<ImageView>(R.id.iv_label)!!
+        titleTv = findViewById<TextView>(R.id.tv_title)!!
+        NumberInputBinder.of(discountTv).attach()
     }
 
     var discountType = eDiscountType.discount

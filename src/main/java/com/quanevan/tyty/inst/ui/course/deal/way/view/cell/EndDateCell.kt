@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.util.Pair
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.quanevan.tyty.common.tools.DateFormatter
 import com.quanevan.tyty.common.tools.DateUtils
 import com.quanevan.tyty.inst.R
 
@@ -19,7 +18,7 @@ class EndDateCell @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.course_buy_end_time_element, this)
-        endTimeTv = findViewById(R.id.course_end_time)
+        endTimeTv = findViewById<TextView>(R.id.course_end_time)!!
     }
 
     var text = ""
@@ -47,7 +46,7 @@ class EndDateCell @JvmOverloads constructor(
     private fun formatDate(rawDate: String?): String {
         return try {
             val date = timeUtils.format(
-                DateUtils.DATE_FORMAT_SEP2,
+                DateUtils.dateFormat,
                 rawDate
             )
             // The formatter's "-" for empty data is shown as an empty string.

@@ -7,8 +7,8 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter
-import r7.DecimalInputFilter
-import r7.NumberInputBinder
+import inputfilter.DecimalInputFilter
+import inputfilter.NumberInputBinder
 import kotlin.properties.Delegates.observable
 
 class GeneralPriceCell @JvmOverloads constructor(
@@ -21,12 +21,12 @@ class GeneralPriceCell @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.course_generay_price_cell, this)
-        NumberInputBinder.bind(getCachedView(R.id.buy_price_num) as EditText).attach()
+        NumberInputBinder.of(getCachedView(R.id.buy_price_num) as EditText).attach()
         // Keeps typed prices between 0 and 999999.99.
-        DecimalInputFilter.attach(getCachedView(R.id.buy_price_num) as EditText)
-            .setMinValue(0)
-            .setMaxValue(999999.99)
-            .build()
+        DecimalInputFilter.of(getCachedView(R.id.buy_price_num) as EditText)
+            .setMin(0)
+            .setMax(999999.99)
+            .attach()
     }
 
     /**

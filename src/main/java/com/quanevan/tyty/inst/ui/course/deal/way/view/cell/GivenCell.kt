@@ -50,18 +50,18 @@ class GivenCell @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.course_buy_given_element, this)
-        giveTypeTv = findViewById(R.id.give_type_tv)
-        givenTv = findViewById(R.id.given_it)
-        givePlusBtn = findViewById(R.id.given_plus_btn)
-        giveMinusBtn = findViewById(R.id.given_minus_btn)
+        giveTypeTv = findViewById<TextView>(R.id.give_type_tv)!!
+        givenTv = findViewById<EditText>(R.id.given_it)!!
+        givePlusBtn = findViewById<View>(R.id.given_plus_btn)!!
+        giveMinusBtn = findViewById<View>(R.id.given_minus_btn)!!
 
-        NumberInputBinder.of(givenTv).bind()
+        NumberInputBinder.of(givenTv).attach()
         // The filter uses the same 0 to 9999.99 bounds as the buttons and the text watcher below,
         // so typed and stepped values share one range.
-        DecimalInputFilter.of(givenTv).min(0f).max(9999.99).limit(true).build()
+        DecimalInputFilter.of(givenTv).setMin(0f).setMax(9999.99).setStrict(true).attach()
 
 
-        NumberInputHelper.bindButtons(
+        NumberInputHelper.bindRange(
             givenTv, 0.0, 9999.99, giveMinusBtn, findViewById<ColorFiltImageView>(R.id.given_minus_btn_flag),
             givePlusBtn, findViewById<ColorFiltImageView>(R.id.give_plus_btn_flag)
         )
@@ -139,13 +139,12 @@ class GivenCell @JvmOverloads constructor(
     /**
      * Returns 0.0 for null or empty text. Otherwise the text must parse as a Double.
      */
-    fun getGivenNum(): Double {
-        return if (givenTv.text != null && givenTv.text.isNotEmpty()) {
+    val givenNum: Double
+        get() = if (givenTv.text != null && givenTv.text.isNotEmpty()) {
             givenTv.text.toString().toDouble()
         } else {
             0.0
         }
-    }
 
     fun setMinusClickable(clickable: Boolean) {}
 

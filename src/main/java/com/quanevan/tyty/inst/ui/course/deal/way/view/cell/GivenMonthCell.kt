@@ -15,7 +15,6 @@ import com.quanevan.tyty.common.customView.ColorFiltImageView
 import com.quanevan.tyty.common.customView.LSSheetMenu
 import com.quanevan.tyty.common.customView.SheetMenuBuilder
 import com.quanevan.tyty.inst.R
-import com.quanevan.tyty.inst.ui.course.deal.way.GivenNumParser
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter
 import com.zhy.autolayout.AutoLinearLayout
 import inputfilter.DecimalInputFilter
@@ -56,9 +55,9 @@ class GivenMonthCell @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.course_buy_given_month_element, this)
 
-        editText = findViewById(R.id.given_it)
-        llGivenType = findViewById(R.id.ll_given_type)
-        tvGivenType = findViewById(R.id.tv_given_type)
+        editText = findViewById<EditText>(R.id.given_it)!!
+        llGivenType = findViewById<AutoLinearLayout>(R.id.ll_given_type)!!
+        tvGivenType = findViewById<TextView>(R.id.tv_given_type)!!
 
         llGivenType.setOnClickListener {
             showPeriodMenu()
@@ -71,10 +70,10 @@ class GivenMonthCell @JvmOverloads constructor(
         editText.inputType = InputType.TYPE_CLASS_NUMBER
 
         // The upper bound is 9999, matching the limit in the plus button and the text watcher.
-        DecimalInputFilter.of(editText).min(0f).max(9999.0).limit(true).build()
+        DecimalInputFilter.of(editText).setMin(0f).setMax(9999.0).setStrict(true).attach()
 
 
-        findViewById<AutoLinearLayout>(R.id.given_plus_btn).setOnClickListener {
+        findViewById<AutoLinearLayout>(R.id.given_plus_btn)!!.setOnClickListener {
             val addNum: Double = if (editText.text.isEmpty()) {
                 0.0
             } else {
@@ -97,7 +96,7 @@ class GivenMonthCell @JvmOverloads constructor(
             changeCallback?.onValueChanged(value)
         }
 
-        findViewById<AutoLinearLayout>(R.id.given_minus_btn).setOnClickListener {
+        findViewById<AutoLinearLayout>(R.id.given_minus_btn)!!.setOnClickListener {
             val minNum: Double = if (editText.text.isEmpty()) {
                 0.0
             } else {
@@ -134,7 +133,7 @@ class GivenMonthCell @JvmOverloads constructor(
             }
         })
         // A tap re-reports the current value unchanged, with empty text reported as 0.0.
-        findViewById<EditText>(R.id.given_it).setOnClickListener {
+        findViewById<EditText>(R.id.given_it)!!.setOnClickListener {
             val internalPrice: Double = if (editText.text.isEmpty()) {
                 0.0
             } else {
@@ -152,14 +151,14 @@ class GivenMonthCell @JvmOverloads constructor(
         currentPeriodType = ePeriodType.day
         tvGivenType.text = ResourceUtils2.getString(R.string.description_day)
         selectListener?.invoke(currentPeriodType)
-        findViewById<TextView>(R.id.give_type_tv).text = ResourceUtils2.getString(R.string.description_p_o_given_day)
+        findViewById<TextView>(R.id.give_type_tv)!!.text = ResourceUtils2.getString(R.string.description_p_o_given_day)
     }
 
     private fun selectMonth() {
         currentPeriodType = ePeriodType.month
         tvGivenType.text = ResourceUtils2.getString(R.string.description_month)
         selectListener?.invoke(currentPeriodType)
-        findViewById<TextView>(R.id.give_type_tv).text = "赠送月数："
+        findViewById<TextView>(R.id.give_type_tv)!!.text = "赠送月数："
     }
 
     private fun showPeriodMenu() {
@@ -186,23 +185,23 @@ class GivenMonthCell @JvmOverloads constructor(
 
     fun setMinusClickable(clickable: Boolean) {
         if (clickable) {
-            findViewById<ColorFiltImageView>(R.id.given_minus_btn_flag).setClickableWithOutAlpha(false)
+            findViewById<ColorFiltImageView>(R.id.given_minus_btn_flag)!!.setClickableWithOutAlpha(false)
         } else {
-            findViewById<ColorFiltImageView>(R.id.given_minus_btn_flag).setClickable(false)
+            findViewById<ColorFiltImageView>(R.id.given_minus_btn_flag)!!.setClickable(false)
         }
     }
 
     fun setPlusClickable(clickable: Boolean) {
         if (clickable) {
-            findViewById<ColorFiltImageView>(R.id.give_plus_btn_flag).setClickableWithOutAlpha(false)
+            findViewById<ColorFiltImageView>(R.id.give_plus_btn_flag)!!.setClickableWithOutAlpha(false)
         } else {
-            findViewById<ColorFiltImageView>(R.id.give_plus_btn_flag).setClickable(clickable)
+            findViewById<ColorFiltImageView>(R.id.give_plus_btn_flag)!!.setClickable(clickable)
         }
     }
 
     /** 赠送月份数值 */
     val givenNum: Double
-        get() = GivenNumParser.parse(editText)
+        get() = NumberInputHelper.readNumber(editText)
     /**
      * Writes "0" rather than clearing, so the field shows a number instead of being empty.
      */

@@ -52,11 +52,11 @@ class RefundCell @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     init {
         LayoutInflater.from(context).inflate(R.layout.course_refund_edit_element, this)
-        titleTv = findViewById(R.id.title_tv)
-        subTitleTv = findViewById(R.id.subtitle_tv)
-        plusBtn = findViewById(R.id.plus_btn)
-        minusBtn = findViewById(R.id.minus_btn)
-        countEt = findViewById(R.id.count_et)
+        titleTv = findViewById<TextView>(R.id.title_tv)!!
+        subTitleTv = findViewById<TextView>(R.id.subtitle_tv)!!
+        plusBtn = findViewById<View>(R.id.plus_btn)!!
+        minusBtn = findViewById<View>(R.id.minus_btn)!!
+        countEt = findViewById<EditText>(R.id.count_et)!!
         NumberInputBinder.of(countEt).attach()
 
         titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(context, if (AppContext.KidsSetting2.language == eLan.en) R.dimen.font_text_t14 else R.dimen.font_text_t5).toFloat())
@@ -99,16 +99,16 @@ class RefundCell @JvmOverloads constructor(context: Context, attrs: AttributeSet
             }
         }
         // Typed edits report through the same callback. An empty string is reported as 0.0.
-        NumberInputHelper.addCallback(countEt, object : EditTextCallback {
-            override fun onNumberChanged(num: String) {
-                setMinusClickable(NumberInputHelper.getValue(countEt) > 0)
-                setPlusClickable(NumberInputHelper.getValue(countEt) < maxNum)
+        NumberInputHelper.watch(countEt, object : EditTextCallback {
+            override fun onTextChanged(num: String) {
+                setMinusClickable(NumberInputHelper.readNumber(countEt) > 0)
+                setPlusClickable(NumberInputHelper.readNumber(countEt) < maxNum)
                 changeCallback?.onChange(if (StringUtils.isEmpty(num)) 0.0 else num.toDouble())
             }
 
-            override fun onCleared() {
+            override fun onEmpty() {
                 setMinusClickable(false)
-                setPlusClickable(NumberInputHelper.getValue(countEt) < maxNum)
+                setPlusClickable(NumberInputHelper.readNumber(countEt) < maxNum)
                 changeCallback?.onChange(0.0)
             }
         })
@@ -130,7 +130,7 @@ class RefundCell @JvmOverloads constructor(context: Context, attrs: AttributeSet
         this.maxNum = max
         DecimalInputFilter.of(countEt).setMin(0f).setMax(max).attach()
         // Both flag views must exist in the layout, because the cast fails on a null lookup.
-        NumberInputHelper.bindButtons(countEt, 0.0, max, minusBtn, findCachedView(R.id.minus_btn_flag) as ColorFiltImageView, plusBtn, findCachedView(R.id.plus_btn_flag) as ColorFiltImageView)
+        NumberInputHelper.bindRange(countEt, 0.0, max, minusBtn, findCachedView(R.id.minus_btn_flag) as ColorFiltImageView, plusBtn, findCachedView(R.id.plus_btn_flag) as ColorFiltImageView)
         setMinusClickable(min > 0)
         setPlusClickable(min < max)
         // The text is set last, once the filter and button bindings are attached.

@@ -7,10 +7,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.quanevan.common.UI.activity.BaseActivity
-import com.quanevan.tyty.common.tools.DateFormatter
 import com.quanevan.tyty.common.tools.DateUtils
 import com.quanevan.tyty.inst.R
-import calendar.CalendarCallbacks
+import dialogs.CalendarCallbacks
 import tracking.ClickTracker
 import resources.ResourceUtils2
 
@@ -44,17 +43,17 @@ class StartDateCell @JvmOverloads constructor(context: Context, attrs: Attribute
 
     init {
         LayoutInflater.from(context).inflate(R.layout.course_buy_start_time_element, this)
-        startDateTv = findViewById(R.id.buy_course_course_start_time)
+        startDateTv = findViewById<TextView>(R.id.buy_course_course_start_time)!!
     }
 
     private fun showDatePicker() {
         CalendarCallbacks(context as BaseActivity).let { callbacks ->
-            callbacks.setSelectable(true)
+            callbacks.setSelectMode(true)
             callbacks.setTitleText(ResourceUtils2.getString(R.string.title_course_qxzkcksrq))
-            callbacks.setOnSelectedDatesListener(object : CalendarCallbacks.OnSelectedDatesListener {
+            callbacks.setListener(object : CalendarCallbacks.OnSelectedDatesListener {
                 override fun close() {}
 
-                override fun onDatesSelected(calendarRecords: HashSet<String>) {
+                override fun onSelected(calendarRecords: HashSet<String>) {
                     // Stored before reporting, so the next showDatePicker preselects this pick.
                     signRecords = calendarRecords
                     val dates = CalendarCallbacks.joinDates(calendarRecords)

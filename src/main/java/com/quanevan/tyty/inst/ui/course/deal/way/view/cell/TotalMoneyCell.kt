@@ -51,13 +51,13 @@ class TotalMoneyCell @JvmOverloads constructor(context: Context, attrs: Attribut
 
     init {
         LayoutInflater.from(context).inflate(R.layout.course_buy_money_element, this)
-        titleLayout = findViewById(R.id.title_layout)
-        titleTv = findViewById(R.id.title_tv)
-        subTitleTv = findViewById(R.id.subtitle_tv)
-        totalTitleTv = findViewById(R.id.total_title)
+        titleLayout = findViewById<View>(R.id.title_layout)!!
+        titleTv = findViewById<TextView>(R.id.title_tv)!!
+        subTitleTv = findViewById<TextView>(R.id.subtitle_tv)!!
+        totalTitleTv = findViewById<TextView>(R.id.total_title)!!
 
-        totalMoneyTv = findViewById(R.id.buy_money)
-        tvMoneyPrefix = findViewById(R.id.tv_prefix)
+        totalMoneyTv = findViewById<EditText>(R.id.buy_money)!!
+        tvMoneyPrefix = findViewById<TextView>(R.id.tv_prefix)!!
     }
 
     fun setTitles(title: String, subTitle: String) {
@@ -99,7 +99,7 @@ class TotalMoneyCell @JvmOverloads constructor(context: Context, attrs: Attribut
         }
         val watcher2 = watch2
         if (watcher2 == null) {
-            watch2 = DecimalInputFilter.of(totalMoneyTv).setMin(0f).setMaxInt(1000000).setStrict(true).attach()
+            watch2 = DecimalInputFilter.of(totalMoneyTv).setMin(0f).setMax(1000000).setStrict(true).attach()
         } else {
             totalMoneyTv.addTextChangedListener(watcher2)
         }
