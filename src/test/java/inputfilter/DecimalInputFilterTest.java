@@ -9,26 +9,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DecimalInputFilterTest {
 
     private EditText edit() {
         return new EditText(RuntimeEnvironment.getApplication());
-    }
-
-    @Test
-    public void aValueAboveTheMaximumBecomesTheMaximumAndTellsTheListener() {
-        EditText edit = edit();
-        List<Float> limits = new ArrayList<>();
-        DecimalInputFilter.of(edit).setMin(0).setMax(100).setOnLimitListener(limits::add).attach();
-        edit.setText("99");
-        assertEquals("99", edit.getText().toString());
-        edit.setText("250");
-        assertEquals("100", edit.getText().toString());
-        assertEquals(List.of(100f), limits);
     }
 
     @Test

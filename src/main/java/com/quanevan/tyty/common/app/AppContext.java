@@ -292,6 +292,11 @@ public class AppContext {
         return KidsSetting2 != null && KidsSetting2.lastMainMode == com.quanevan.service.user.model.eMainMode.teach;
     }
 
+    /** The home page was last switched to its manage mode. */
+    public static boolean isManageMode() {
+        return KidsSetting2 != null && KidsSetting2.lastMainMode == com.quanevan.service.user.model.eMainMode.manage;
+    }
+
     /** The saved session is used only when the app keeps sessions between runs (not for kids apps in offline mode). */
     public static boolean isSessionEnabled() {
         return KidsSetting2 != null;

@@ -283,9 +283,9 @@ public class UserSession {
         return isInstOwner() || isCampusAdmin();
     }
 
-    /** The account belongs to an institution: the profile names one ("0" stands for none). */
+    /** The account belongs to an institution (isInstUser). */
     public boolean isInst() {
-        return profile != null && profile.instId != null && !profile.instId.isEmpty() && !"0".equals(profile.instId);
+        return isInstUser();
     }
 
     /** May share: the rule of AppState's permission table. */

@@ -274,12 +274,12 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
 
         // The exercise action needs a story lesson with an exam and a session outside restricted
         // mode.
-        boolean hasExercise = item instanceof BVStoryBook && item.hasExamine() && !AppConfig.isRestricted();
+        boolean hasExercise = item instanceof BVStoryBook && item.hasExamine() && !AppConfig.isRestrictedMode();
         bindLessonButtons(holder, lesson, hasRead, hasRecord, hasPractice, hasExercise);
 
         holder.wordContainer.setVisibility(lesson.hasGate() ? View.VISIBLE : View.GONE);
         if (lesson.hasGate()) {
-            if (item instanceof BVStoryBook && item.hasExamine() && !AppConfig.isRestricted()) {
+            if (item instanceof BVStoryBook && item.hasExamine() && !AppConfig.isRestrictedMode()) {
             }
             holder.wordFlag.setVisibility(lesson.isReadWorded() ? View.VISIBLE : View.GONE);
         }
@@ -922,7 +922,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
      * onward is over the limit. Outside restricted mode nothing is over the limit.
      */
     private boolean isOverOpenLimit(int position) {
-        if (AppConfig.isRestricted() && position > AppConfig.settings.maxBookOpenCount - 1) {
+        if (AppConfig.isRestrictedMode() && position > AppConfig.settings.maxBookOpenCount - 1) {
             return true;
         } else {
             return false;
@@ -1844,7 +1844,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             }
         });
 
-        if (!AppConfig.isRestricted()) {
+        if (!AppConfig.isRestrictedMode()) {
             searchView.setVisibility(View.VISIBLE);
         } else {
             searchView.setVisibility(View.INVISIBLE);

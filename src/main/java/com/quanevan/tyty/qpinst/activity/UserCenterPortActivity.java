@@ -208,7 +208,7 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
                     addSubviewResButton((CategoryItemView) scrollView.createItemView(this), R.string.button_wdxx, subview);
                 }
 
-                if (!AppContext.appSession.isGuest()) {
+                if (!AppContext.appSession.isChild()) {
                     // 收藏内容
                     final BooksItemHolder starContent = new BooksItemHolder(activity);
 
@@ -236,7 +236,7 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
 
                 // This whole branch needs enterMainSuccess, a non-child session and a style other
                 // than WaterMelon. Otherwise only the info entry exists.
-                if (AppContext.kidsSetting.enterMainSuccess && !AppContext.appSession.isGuest() && !AppContext.subjectConfig.isWaterMelonStyle()) {
+                if (AppContext.kidsSetting.enterMainSuccess && !AppContext.appSession.isChild() && !AppContext.subjectConfig.isWaterMelonStyle()) {
                     //我的书籍
                     if (AppContext.appSession.isGuest() && !AppContext.isOfflineMode()) {
                         // Uses the profile flag only when the config flag is off. Example: config

@@ -97,6 +97,8 @@ public class UserSessionTest {
         session.profile.instId = "0";
         assertFalse(session.isInst());
         session.profile.instId = "10";
+        assertFalse(session.isInst());
+        session.profile.instId = "5312";
         assertTrue(session.isInst());
 
         session.profile.courses = new java.util.ArrayList<>(java.util.Arrays.asList(

@@ -266,7 +266,7 @@ public class TodayScheduleFragment extends Fragment implements ListDataSource<SL
 
     @Override
     public void loadData(int start, int number, final DataCallback<SLecture> callback) {
-        // start and number are not used, and the response from fetchUnfinished is not read. It
+        // start and number are not used, and the response from getServerDate is not read. It
         // only leads on to loading today's full lecture list.
         ServiceApi.userService.getServerDate((r, ex) -> onLecturesLoadedFromServer(callback, r, ex));
     }

@@ -11,7 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.quanevan.tyty.common.customView.pen.PenManager;
+import com.quanevan.tyty.inst.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,20 +29,27 @@ public class PaintPopup extends PopupWindow {
         void onPaintChanged(int color, PenManager.ePaintType paintType, int size);
     }
 
-    static final int[] COLORS = {Color.BLACK, Color.WHITE, Color.RED, 0xFFFF9800, Color.YELLOW,
-            0xFF4CAF50, Color.BLUE, 0xFF9C27B0};
-    static final int[] SIZES = {4, 8, 12, 16};
+    static final int[] COLOR_RES = {R.color.ls_color_black, R.color.ls_plus_text_blue, R.color.ls_color_red_100,
+            R.color.ls_color_paint_green, R.color.ls_color_paint_purple, R.color.ls_color_paint_yellow,
+            R.color.ls_color_paint_white};
+    static final int[] SIZES = {15, 30, 45};
 
     private final List<View> typeViews = new ArrayList<>();
     private final List<View> colorViews = new ArrayList<>();
     private final List<View> sizeViews = new ArrayList<>();
     private OnPaintChangedListener listener;
     private PenManager.ePaintType paintType = PenManager.ePaintType.normal;
+    final int[] COLORS;
     private int paintSize = SIZES[0];
-    private int paintColor = COLORS[0];
+    private int paintColor;
 
     public PaintPopup(Context context) {
         super(context);
+        COLORS = new int[COLOR_RES.length];
+        for (int i = 0; i < COLOR_RES.length; i++) {
+            COLORS[i] = ContextCompat.getColor(context, COLOR_RES[i]);
+        }
+        paintColor = COLORS[0];
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(Color.WHITE);

@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import androidx.core.content.ContextCompat;
+
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.tyty.common.customView.pen.PenManager;
 import com.quanevan.tyty.inst.R;
@@ -36,13 +38,14 @@ public class ToolsMenuHelperTest {
 
     private final BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
     private final FrameLayout parent = new FrameLayout(activity);
+    private final int red = ContextCompat.getColor(activity, R.color.ls_color_red_100);
 
     private ToolsMenuHelper helper() {
         activity.setContentView(parent);
         CourseContext.PaintSettings pen = new CourseContext.PaintSettings() {
             @Override public PenManager.ePaintType getPaintType() { return PenManager.ePaintType.colorful; }
-            @Override public int getPaintSize() { return 8; }
-            @Override public int getPaintColor() { return PaintPopup.COLORS[2]; }
+            @Override public int getPaintSize() { return 30; }
+            @Override public int getPaintColor() { return red; }
         };
         ToolsMenuHelper helper = new ToolsMenuHelper(activity, parent, () -> pen);
         helper.setListener((ToolsMenuHelper.ToolsListener) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -67,10 +70,10 @@ public class ToolsMenuHelperTest {
         assertTrue(popup instanceof PaintPopup && popup.isShowing());
         LinearLayout rows = (LinearLayout) popup.getContentView();
         LinearLayout sizes = (LinearLayout) rows.getChildAt(2);
-        assertTrue(sizes.getChildAt(1).isSelected());   // 8, the size in use
+        assertTrue(sizes.getChildAt(1).isSelected());   // 30, the size in use
         calls.clear();
-        sizes.getChildAt(3).performClick();
-        assertEquals(List.of("setPaintType colorful", "setPaintSize 16", "setPaintColor " + PaintPopup.COLORS[2]), calls);
+        sizes.getChildAt(2).performClick();
+        assertEquals(List.of("setPaintType colorful", "setPaintSize 45", "setPaintColor " + red), calls);
     }
 
     @Test

@@ -390,7 +390,7 @@ public class SelectMusicCoursePresenter extends BasePresenter<iSelectMusicCourse
         }
 
         //add right manage menu
-        if (AppContext.isPortraitApp()) {
+        if (AppContext.isManageMode()) {
             showManageModules();
         }else {
             showCustomModules(selectLessonListener);
