@@ -18,6 +18,16 @@ import selection.ShareSelectListener;
  */
 public class CategoryListView extends MenuGridView<Paper> {
 
+    /** The book picker's read-area tab; its papers are books either way. */
+    public CategoryListView(BaseActivity activity, ShareSelectListener shareListener, boolean onlySearchBook) {
+        this(activity, shareListener, false, null, null);
+    }
+
+    /** As the picker dialog builds it; the dialog's animation flag changes nothing in the list. */
+    public CategoryListView(BaseActivity activity, ShareSelectListener shareListener, boolean onlySearchBook, boolean animateEnabled) {
+        this(activity, shareListener, onlySearchBook);
+    }
+
     public CategoryListView(BaseActivity activity, ShareSelectListener shareListener, boolean lock, String eFrom, SelectLessonListener lessonListener) {
         super(activity, shareListener, ResourceUtils2.getString(R.string.button_ydq));
         this.lock = lock;

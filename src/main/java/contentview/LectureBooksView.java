@@ -26,6 +26,11 @@ public class LectureBooksView extends MenuGridView<Paper> {
         this.lectureId = lectureId;
     }
 
+    /** As the picker dialog builds it; the dialog's animation flag changes nothing in the list. */
+    public LectureBooksView(BaseActivity activity, String lectureId, boolean animateEnabled, ShareSelectListener shareListener) {
+        this(activity, lectureId, shareListener);
+    }
+
     @Override
     public void loadData(int start, int count, DataCallback<Paper> callback) {
         if (start > 0) {

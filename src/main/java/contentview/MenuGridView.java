@@ -61,6 +61,14 @@ public abstract class MenuGridView<T> extends PracticePresenter implements ListD
         pager.refresh();
     }
 
+    /** Sets the title the header shows while no category is chosen. */
+    public void setTitle(String title) {
+        this.title = title;
+        if (titleBar != null && current == null) {
+            titleBar.setTitle(title);
+        }
+    }
+
     /** Called when the tab's button is touched: a tap on the shown tab opens the category menu. */
     public View.OnTouchListener getTouchListener() {
         return (v, event) -> {

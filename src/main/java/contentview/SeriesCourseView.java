@@ -29,6 +29,12 @@ public class SeriesCourseView extends MenuGridView<CourseResponse.Course> {
 
     private final iActivityListenerCreator creator;
 
+    /** As the picker dialog builds it; the dialog's animation flag changes nothing in the list. */
+    public SeriesCourseView(BaseActivity activity, String seriesId, String seriesTitle, boolean fromSelect, MediaSelectListener mediaListener,
+                            ShareSelectListener shareListener, iActivityListenerCreator creator, boolean animateEnabled) {
+        this(activity, seriesId, seriesTitle, fromSelect, mediaListener, shareListener, creator);
+    }
+
     public SeriesCourseView(BaseActivity activity, String seriesId, String seriesTitle, boolean fromSelect, MediaSelectListener mediaListener,
                             ShareSelectListener shareListener, iActivityListenerCreator creator) {
         super(activity, shareListener, seriesTitle);

@@ -18,6 +18,16 @@ import selection.ShareSelectListener;
  */
 public class TeacherShareView extends MenuGridView<SShare> {
 
+    /** The picker's teacher-share tab: not a courseware subject, so the book and works entries. */
+    public TeacherShareView(BaseActivity activity, ShareSelectListener shareListener) {
+        this(activity, shareListener, false, null, null, null);
+    }
+
+    /** As the picker dialog builds it; the dialog's animation flag changes nothing in the list. */
+    public TeacherShareView(BaseActivity activity, ShareSelectListener shareListener, boolean animateEnabled) {
+        this(activity, shareListener);
+    }
+
     public TeacherShareView(BaseActivity activity, ShareSelectListener shareListener, boolean agcSubject, String eFrom, SelectLessonListener lessonListener, String categoryId) {
         super(activity, shareListener, ResourceUtils2.getString(R.string.title_teacher_share));
         if (agcSubject) {

@@ -324,4 +324,36 @@ public class MediaService extends BaseService {
         request.addPathPart(lessonId);
         send(request, BooksItemHolder.c(), callback);
     }
+
+    /**
+     * The lessons related to the lesson in one way (guide, explanation ...); a null type asks for
+     * all of them.
+     */
+    public void getRelatedLessons(String lessonId, com.quanevan.service.media.model.eContentRelationType relationType,
+                                  ResponseCallback<RelatedLessonResponse> callback) {
+//        Get /xxxx/media/RelatedLesson/{lessonId}?relationType=
+        ApiRequest<RelatedLessonResponse> request = new ApiRequest<>(GlobalConfig.urls.MediaServiceBaseUrl + "/media", "RelatedLesson", RelatedLessonResponse.class);
+        request.addPathPart(lessonId);
+        if (relationType != null)
+            request.addParam("relationType", relationType.toString());
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * A page of the user's own media of one query type (made, favorites, all), optionally of one
+     * book type and matching a search text.
+     */
+    public void queryMedias(com.quanevan.service.social.model.eBookType bookType, com.quanevan.service.media.model.eMyMediaQueryType queryType,
+                            int startPos, int count, String search, ResponseCallback<com.quanevan.service.media.model.MediasResponse> callback) {
+//        Get /xxxx/media/MyMedias?bookType=&queryType=&startPos=&endPos=&search=
+        ApiRequest<com.quanevan.service.media.model.MediasResponse> request = new ApiRequest<>(getServicePath(), "MyMedias", com.quanevan.service.media.model.MediasResponse.class);
+        if (bookType != null)
+            request.addParam("bookType", bookType.toString());
+        request.addParam("queryType", queryType.toString());
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", count);
+        if (search != null && !search.isEmpty())
+            request.addParam("search", search);
+        send(request, BooksItemHolder.c(), callback);
+    }
 }

@@ -8,9 +8,15 @@ import com.quanevan.service.common.BooksItemHolder;
 import com.quanevan.service.common.JsonApiRequest;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.order.model.OrderDetailResponse;
+import com.quanevan.service.order.model.OrderDetailUpdateResponse;
+import com.quanevan.service.order.model.OrderInvalidArgu;
+import com.quanevan.service.order.model.OrderRecordsResponse;
+import com.quanevan.service.order.model.OrderOperationResponse;
 import com.quanevan.service.order.model.OrderResponse;
 import com.quanevan.service.order.model.SBatchOrderArgu;
 import com.quanevan.service.order.model.SOrderArgu;
+import com.quanevan.service.order.model.OrderStateDataResponse;
 import com.quanevan.service.order.model.eOrderType;
 
 /**
@@ -74,6 +80,70 @@ public class OrderService extends BaseService {
     public void getOrder(String orderNo, ResponseCallback<OrderResponse> callback) {
 //        Get /xxxx/order/Order/{orderNo}
         JsonApiRequest<OrderResponse> request = new JsonApiRequest<>(getServicePath(), "Order/" + orderNo, OrderResponse.class);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /** The order's detail with its items, pay records and contract. Path from the method's name. */
+    public void getOrderDetail(String orderNo, int startPos, int endPos, ResponseCallback<OrderDetailResponse> callback) {
+//        Get /xxxx/order/Order/{orderNo}/Detail?startPos=&endPos=
+        JsonApiRequest<OrderDetailResponse> request = new JsonApiRequest<>(getServicePath(), "Order/" + orderNo + "/Detail", OrderDetailResponse.class);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /** The operation records (reviews) of the order. Path from the method's name. */
+    public void getOrderOperations(String orderNo, ResponseCallback<OrderOperationResponse> callback) {
+//        Get /xxxx/order/Order/{orderNo}/Operations
+        JsonApiRequest<OrderOperationResponse> request = new JsonApiRequest<>(getServicePath(), "Order/" + orderNo + "/Operations", OrderOperationResponse.class);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /** Deletes the order. Path from the method's name. */
+    public void deleteOrder(String orderNo, ResponseCallback<BaseResponse> callback) {
+//        Delete /xxxx/order/Order/{orderNo}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "Order/" + orderNo, BaseResponse.class);
+        send(request, BooksItemHolder.a(), callback);
+    }
+
+    /** The order's state: whether its periods were consumed, its linked orders. Path from the method's name. */
+    public void getOrderState(String orderNo, ResponseCallback<OrderStateDataResponse> callback) {
+//        Get /xxxx/order/Order/{orderNo}/State
+        JsonApiRequest<OrderStateDataResponse> request = new JsonApiRequest<>(getServicePath(), "Order/" + orderNo + "/State", OrderStateDataResponse.class);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Updates the order's detail: the operation says which (the callers use 1 for the performance
+     * user, 2 for the remark). Path from the method's name.
+     */
+    public void updateOrderDetail(String orderNo, int operation, long performanceUserId, String desc, int startPos, int endPos,
+                                  ResponseCallback<OrderDetailUpdateResponse> callback) {
+//        Put /xxxx/order/Order/{orderNo}/Detail?operation=&performanceUserId=&desc=&startPos=&endPos=
+        JsonApiRequest<OrderDetailUpdateResponse> request = new JsonApiRequest<>(getServicePath(), "Order/" + orderNo + "/Detail", OrderDetailUpdateResponse.class);
+        request.addIntParam("operation", operation);
+        request.addParam("performanceUserId", Long.toString(performanceUserId));
+        request.addParam("desc", desc != null ? desc : "");
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.h(), callback);
+    }
+
+    /** Invalidates the order with a reason (reviewed first where the institution asks). Path from the method's name. */
+    public void invalidOrder(OrderInvalidArgu argu, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/order/Order/Invalid
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "Order/Invalid", BaseResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /** The user's orders, a page from startPos to endPos. Path from the method's name. */
+    public void getOrderRecords(String userId, int startPos, int endPos, ResponseCallback<OrderRecordsResponse> callback) {
+//        Get /xxxx/order/Order/Records?userId=&startPos=&endPos=
+        JsonApiRequest<OrderRecordsResponse> request = new JsonApiRequest<>(getServicePath(), "Order/Records", OrderRecordsResponse.class);
+        request.addParam("userId", userId);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
         send(request, BooksItemHolder.c(), callback);
     }
 }

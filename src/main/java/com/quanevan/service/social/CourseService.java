@@ -252,6 +252,17 @@ public class CourseService extends BaseService {
     }
 
     /**
+     * The user's course-package hours (total, available, bound). No server path for it is in the
+     * tree: "CourseTimes" is taken from the method's name.
+     */
+    public void getCourseTimes(String userId, ResponseCallback<com.quanevan.service.social.model.course.CourseTimesResponse> callback) {
+        ApiRequest<com.quanevan.service.social.model.course.CourseTimesResponse> request =
+                new ApiRequest<>(getServicePath(), "CourseTimes", com.quanevan.service.social.model.course.CourseTimesResponse.class);
+        request.addParam("userId", userId);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
      * Lecture counts between startDate and endDate (yyyy-MM-dd), one row per groupBy ("user" or
      * "time") and period ("week"), filtered by the non-empty arguments.
      */

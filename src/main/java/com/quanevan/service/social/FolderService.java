@@ -47,6 +47,20 @@ public class FolderService extends BaseService {
         send(request, BooksItemHolder.c(), callback);
     }
 
+    /**
+     * A page of the paid books of one paid-book category, optionally searched.
+     */
+    public void getCategoryBooks(String categoryId, int start, int count, String search, ResponseCallback<com.quanevan.service.social.model.PapersResponse> callback) {
+//        Get /xxxx/folder/Category/books/{categoryId}?startPos=&endPos=&search=
+        ApiRequest<com.quanevan.service.social.model.PapersResponse> request = new ApiRequest<>(getServicePath(), "Category/books", com.quanevan.service.social.model.PapersResponse.class);
+        request.addPath(categoryId);
+        request.addIntParam("startPos", start);
+        request.addIntParam("endPos", count);
+        if (search != null && !search.isEmpty())
+            request.addParam("search", search);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
     private static void addPageParams(ApiRequest<?> request, String search, int start, int end, int sortType, String folderId) {
         request.addParam("search", search);
         request.addIntParam("startPos", start);

@@ -666,6 +666,21 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * A page of the recently used contents of one use (homework, course, offline class); the
+     * teacher's list answers them in teacherPaperLessons, the other in papers.
+     */
+    public void getRecentUseContents(com.quanevan.service.social.model.eUseType useType, boolean teacherList, int startPos, int count,
+                                     ResponseCallback<PapersResponse> callback) {
+//        Get /xxxx/assignment/Recent/Use/Contents or Recent/teacher/Contents ?useType=&startPos=&endPos=
+        ApiRequest<PapersResponse> request = new ApiRequest<>(getServicePath() + "/assignment",
+                teacherList ? "Recent/teacher/Contents" : "Recent/Use/Contents", PapersResponse.class);
+        request.addParam("useType", useType.toString());
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", count);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
      * Records the content the user just used (with the content it came from), for the recently
      * used lists.
      */

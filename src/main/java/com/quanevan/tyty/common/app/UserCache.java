@@ -1,10 +1,14 @@
 package com.quanevan.tyty.common.app;
 
+import com.quanevan.service.common.ServiceApi;
+import com.quanevan.service.social.model.UserInfoResponse;
 import com.quanevan.service.user.model.SUser;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import upload.ResultCallback2;
 
 /**
  * Users met in member lists, by user id; a later copy of a user replaces the earlier one.
@@ -22,5 +26,33 @@ public class UserCache {
 
     public synchronized void clear() {
         users.clear();
+    }
+
+    public synchronized SUser getUser(String userId) {
+        return users.get(userId);
+    }
+
+    /**
+     * The user with the id: from the cache unless refresh is asked, else from the server (the answer
+     * is cached); null when the server has none.
+     */
+    public void getUser(String userId, boolean refresh, ResultCallback2<SUser> callback) {
+        if (!refresh) {
+            SUser cached = getUser(userId);
+            if (cached != null) {
+                callback.onResult(cached);
+                return;
+            }
+        }
+        ServiceApi.userService.getUserInfo(userId, (UserInfoResponse response, Exception e) -> {
+            if (e == null && response != null && response.isSucess() && response.user != null) {
+                synchronized (UserCache.this) {
+                    users.put(userId, response.user);
+                }
+                callback.onResult(response.user);
+            } else {
+                callback.onResult(null);
+            }
+        });
     }
 }

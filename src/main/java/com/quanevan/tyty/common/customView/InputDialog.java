@@ -215,6 +215,10 @@ public class InputDialog extends Dialog {
         this.cancelListener = listener;
     }
 
+    public EditText getEditText() {
+        return editText;
+    }
+
     public String getText() {
         return editText.getText().toString();
     }

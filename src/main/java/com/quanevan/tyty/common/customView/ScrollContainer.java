@@ -52,4 +52,22 @@ public interface ScrollContainer {
     void clearButtons();
 
     FrameLayout getScrollView();
+
+    /** Scrolls to the end in the direction given (View.FOCUS_DOWN, FOCUS_RIGHT ...). */
+    boolean fullScroll(int direction);
+
+    /** A new blank tab button in the container, under the name the user info screen uses. */
+    default ButtonGroup getLeftGroup(Context context) {
+        return createBlankButton(context);
+    }
+
+    /** A new tab button whose text size adapts to it, under the name the user info screen uses. */
+    default ButtonGroup getRightGroup(Context context) {
+        return createDefaultAdjustableButton(context);
+    }
+
+    /** Takes the buttons out when the screen goes. */
+    default void release() {
+        clearButtons();
+    }
 }

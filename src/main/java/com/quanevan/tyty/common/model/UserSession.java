@@ -215,6 +215,11 @@ public class UserSession {
                 || profile.isExampleAccount);
     }
 
+    /** The student (kids) app, as the registration screen names AppConfig.isStudentEntry(). */
+    public boolean isStudentApp() {
+        return com.quanevan.tyty.common.app.AppConfig.isStudentEntry();
+    }
+
     /** Students write in the special mode; staff do not. */
     public boolean isSpecialWritingMode() {
         return isMember();

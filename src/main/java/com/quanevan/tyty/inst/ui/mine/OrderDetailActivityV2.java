@@ -187,7 +187,7 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
         // have reported. Each callback must call its FinishCallback exactly once, on success or
         // failure, or the progress indicator is never dismissed.
         ServiceApi.orderService.getOrderDetail(orderNo, 0, 0, (baseResponse, exception) -> onOrderDetailLoaded(activity, orderDetailResponseRef, fcOrderDetailLoad, baseResponse, exception));
-        ServiceApi.userService.getOrderDetailBase(new String[]{baseInfoUserId}, 0, 0, (baseResponse, exception) -> onOrderDetailBaseLoaded(activity, orderDetailBaseResponseRef, fcOrderDetailBaseLoad, baseResponse, exception));
+        ServiceApi.userService.getUserInfos(new String[]{baseInfoUserId}, 0, 0, (baseResponse, exception) -> onOrderDetailBaseLoaded(activity, orderDetailBaseResponseRef, fcOrderDetailBaseLoad, baseResponse, exception));
 
         dataLoader.onAllFinished(success -> {
             activity.dismissLoading();
@@ -272,12 +272,12 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
                     GridLayoutManager.VERTICAL, 1);
             contractPicBinder.setRequester((start, count, dataCallback) -> this.fillContractLinks(start, count, dataCallback), new AdapterDataSource<String, PicCell>() {
                 @Override
-                public PicCell onCreateHolder(ViewGroup parent, int viewType) {
+                public PicCell createItemHolder(ViewGroup parent, int viewType) {
                     return new PicCell(parent, viewType);
                 }
 
                 @Override
-                public void onBindHolder(PicCell holder, int position, String url) {
+                public void bindItem(PicCell holder, int position, String url) {
                     AppContext.imageLoader.load(url, holder.mediaImage, R.drawable.ls_book_default);
                     holder.mediaImage.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -540,9 +540,9 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
             }
         });
         if (item.handlingDate != null) {
-            holder.getRecordTimeView().setText(item.handlingDate);
+            holder.getRecordTime().setText(item.handlingDate);
         } else {
-            holder.getRecordTimeView().setText("-");
+            holder.getRecordTime().setText("-");
         }
         holder.getPayPrice().setText(item.payPrice);
         if (orderDetail.order.hasProfit) {
@@ -592,7 +592,7 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
      * this method is skipped.
      */
     private void bindOrderStatus() {
-        if(AppContext.settings.needReviewOrder()){
+        if(AppContext.config.needReviewOrder()){
             bindReviewStatus();
             return;
         }
@@ -976,12 +976,12 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
                 buyContentTitleView.setText(ResourceUtils2.getString(R.string.description_buy_content));
                 buyContentBinder.setRequester(this::fillBuyGoods, new AdapterDataSource<OrderItemBean, BuyContentViewHolder>() {
                     @Override
-                    public BuyContentViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+                    public BuyContentViewHolder createItemHolder(ViewGroup parent, int viewType) {
                         return new BuyContentViewHolder(parent, viewType);
                     }
 
                     @Override
-                    public void onBindHolder(BuyContentViewHolder holder, int position, OrderItemBean item) {
+                    public void bindItem(BuyContentViewHolder holder, int position, OrderItemBean item) {
                         bindBuyContent(holder, position, item);
                     }
 
@@ -996,12 +996,12 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
                 } else {
                     payRecBinder.setRequester(this::fillPayRecs, new AdapterDataSource<OrderPayInfoBean, PayRecViewHolder>() {
                         @Override
-                        public PayRecViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+                        public PayRecViewHolder createItemHolder(ViewGroup parent, int viewType) {
                             return new PayRecViewHolder(parent, viewType);
                         }
 
                         @Override
-                        public void onBindHolder(PayRecViewHolder holder, int position, OrderPayInfoBean item) {
+                        public void bindItem(PayRecViewHolder holder, int position, OrderPayInfoBean item) {
                             bindPayRec(holder, position, item);
                         }
 
@@ -1028,12 +1028,12 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
 
                 dropCourseInfoBinder.setRequester(this::fillQuitGoods, new AdapterDataSource<OrderItemBean, DropCourseInfoViewHolder>() {
                     @Override
-                    public DropCourseInfoViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+                    public DropCourseInfoViewHolder createItemHolder(ViewGroup parent, int viewType) {
                         return new DropCourseInfoViewHolder(parent, viewType);
                     }
 
                     @Override
-                    public void onBindHolder(DropCourseInfoViewHolder holder, int position, OrderItemBean item) {
+                    public void bindItem(DropCourseInfoViewHolder holder, int position, OrderItemBean item) {
                         bindDropCourseInfo(holder, position, item);
                     }
 
@@ -1047,12 +1047,12 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
                 } else {
                     dropCourseRecBinder.setRequester(this::fillDropCourseRecs, new AdapterDataSource<OrderPayInfoBean, DropCourseRecViewHolder>() {
                         @Override
-                        public DropCourseRecViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+                        public DropCourseRecViewHolder createItemHolder(ViewGroup parent, int viewType) {
                             return new DropCourseRecViewHolder(parent, viewType);
                         }
 
                         @Override
-                        public void onBindHolder(DropCourseRecViewHolder holder, int position, OrderPayInfoBean item) {
+                        public void bindItem(DropCourseRecViewHolder holder, int position, OrderPayInfoBean item) {
                             bindDropCourseRec(holder, position, item);
                         }
 
@@ -1083,12 +1083,12 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
 
                 transformOutBinder.setRequester(this::fillTransformOutGoods, new AdapterDataSource<OrderItemBean, TransformOutViewHolder>() {
                     @Override
-                    public TransformOutViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+                    public TransformOutViewHolder createItemHolder(ViewGroup parent, int viewType) {
                         return new TransformOutViewHolder(parent, viewType);
                     }
 
                     @Override
-                    public void onBindHolder(TransformOutViewHolder holder, int position, OrderItemBean item) {
+                    public void bindItem(TransformOutViewHolder holder, int position, OrderItemBean item) {
                         bindTransformOut(holder, position, item);
                     }
 
@@ -1098,12 +1098,12 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
 
                 transformInBinder.setRequester(this::fillTransformInGoods, new AdapterDataSource<OrderItemBean, TransformInViewHolder>() {
                     @Override
-                    public TransformInViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+                    public TransformInViewHolder createItemHolder(ViewGroup parent, int viewType) {
                         return new TransformInViewHolder(parent, viewType);
                     }
 
                     @Override
-                    public void onBindHolder(TransformInViewHolder holder, int position, OrderItemBean item) {
+                    public void bindItem(TransformInViewHolder holder, int position, OrderItemBean item) {
                         bindTransformIn(holder, position, item);
                     }
 
@@ -1116,12 +1116,12 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
                 } else {
                     transformDropRecBinder.setRequester(this::fillTransformDropRecs, new AdapterDataSource<OrderPayInfoBean, TransformDropRecViewHolder>() {
                         @Override
-                        public TransformDropRecViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+                        public TransformDropRecViewHolder createItemHolder(ViewGroup parent, int viewType) {
                             return new TransformDropRecViewHolder(parent, viewType);
                         }
 
                         @Override
-                        public void onBindHolder(TransformDropRecViewHolder holder, int position, OrderPayInfoBean item) {
+                        public void bindItem(TransformDropRecViewHolder holder, int position, OrderPayInfoBean item) {
                             bindTransformDropRec(holder, position, item);
                         }
 
@@ -1244,7 +1244,7 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
 
     private void editRemark(SOrderDetail order) {
         // Playback is stopped before the editor dialog opens.
-        AppContext.player.stop();
+        AppContext.audioPlayer.stop();
         EditTextDialog confirmDialog = new EditTextDialog(
                 getActivity2(),
                 ResourceUtils2.getString(R.string.title_bjbz), ResourceUtils2.getString(R.string.description_qsrbzxx_limite100));
@@ -1381,7 +1381,7 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
      * null user.
      */
     private static void loadUser(String userId, ResultCallback2<SUser> result) {
-        AppContext.modules.userCache.getUser(userId, true, new ResultCallback2<SUser>() {
+        AppContext.flags.userCache.getUser(userId, true, new ResultCallback2<SUser>() {
             @Override
             public void onResult(SUser user) {
                 if (user == null) {
@@ -1400,7 +1400,7 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
      */
     private void pickBelongUser(ImageView arrow, TextView view) {
         getActivity2().showProgressOnUi();
-        SelectUserDelegate.Companion.selectUser(activity.getResultHelper(), new ResultCallback2<SUser>() {
+        SelectUserDelegate.Launcher.pickUser(activity.getResultHelper(), new ResultCallback2<SUser>() {
             @Override
             public void onResult(SUser user) {
                 if (user != null && user.userId != null) {

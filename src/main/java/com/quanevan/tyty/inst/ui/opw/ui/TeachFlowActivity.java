@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.UI.activity.BaseMVPActivity;
 import com.quanevan.service.common.ResponseChecker2;
-import com.quanevan.service.common.ServiceCenter;
+import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.media.model.RelatedLesson;
 import com.quanevan.service.media.model.RelatedLessonResponse;
@@ -47,7 +47,7 @@ import com.tencent.teduboard.TEduBoardController;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import api.BookApi;
+import com.quanevan.service.media.MediaService;
 
 import contract.TeachFlowView;
 
@@ -72,7 +72,7 @@ import lesson.UrlContentItem;
 
 import subview.ListItem;
 
-import log.LogUtils;
+import logging.LogUtils;
 
 import page.LessonEvents;
 import page.LessonPicker;
@@ -485,7 +485,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
     private void jumpToLastPage() {
         // Pages are zero-based here, so a 10-page PPT jumps to index 9. This needs a non-null
         // transcode result on the current content.
-        mPresenter.jumpToPage(mainSubview.getCurrentContent(),
+        presenter.jumpToPage(mainSubview.getCurrentContent(),
                 mainSubview.getContents(),
                 mainSubview.getCurrentContent().getTranscodeResult().pages - 1,
                 mainSubview.getProcedureIndex(),
@@ -505,7 +505,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
     }
 
     private void jumpToSlide(int slideIndex) {
-        mPresenter.jumpToPage(mainSubview.getCurrentContent(),
+        presenter.jumpToPage(mainSubview.getCurrentContent(),
                 mainSubview.getContents(),
                 slideIndex,
                 mainSubview.getProcedureIndex(),
@@ -727,7 +727,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
     private void showContentLoader() {
         if (mClassroomLoader == null) {
             showLoading();
-            mClassroomLoader = new ClassroomLoader(mContext, lectureId, this::onContentLoaded);
+            mClassroomLoader = new ClassroomLoader(getActivity(), lectureId, this::onContentLoaded);
         } else {
             mClassroomLoader.show(mSubviewContainerLoader);
         }
@@ -912,14 +912,14 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
     }
 
     private void loadRelatedLessons(String lessonId, boolean isGuide) {
-        BookApi api = ServiceCenter.bookApi;
+        MediaService api = ServiceApi.mediaService;
         eContentRelationType type = isGuide ? eContentRelationType.nationalGeographicInterestingGuide
                 : eContentRelationType.nationalGeographicExplain;
         api.getRelatedLessons(lessonId, type, (response, exception) -> onRelatedLessonsLoaded(response, exception));
     }
 
     private void onRelatedLessonsLoaded(RelatedLessonResponse response, Exception exception) {
-        if (ResponseChecker2.check(mContext, response, exception, ResourceUtils2.getString(R.string.message_tst_hqkwxx))) {
+        if (ResponseChecker2.check(getActivity(), response, exception, ResourceUtils2.getString(R.string.message_tst_hqkwxx))) {
             ArrayList<RelatedLesson> lessons = response.lessons;
             if (lessons != null && !lessons.isEmpty()) {
                 // Only the first related lesson is shown.
@@ -1479,7 +1479,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
             @Override
             public void onProgressReport() {
                 if (mProgressReporter == null) {
-                    mProgressReporter = new ProgressReporter(new ReporterContext(mContext));
+                    mProgressReporter = new ProgressReporter(new ReporterContext(getActivity()));
                 }
                 mProgressReporter.show();
             }
@@ -1563,7 +1563,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
                 openContentId = courseLessonInfo.getContentId();
                 openContentType = courseLessonInfo.getContentType();
                 lessonId = courseLessonInfo.getLectureContent().getContentId();
-                mPresenter.setSourceCourseId(sourceCourseId);
+                presenter.setSourceCourseId(sourceCourseId);
                 if (TextUtils.isEmpty(lessonId) && !courseLessonInfo.getProcedures().isEmpty()
                         && courseLessonInfo.getProcedures().get(0).getLesson() != null) {
                     lessonId = courseLessonInfo.getProcedures().get(0).getLesson().getLessonId();
@@ -1784,7 +1784,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
         if (mBottomMenuView != null) {
             mBottomMenuView.setPlaying(false);
         }
-        mPresenter.reportCourseOpenItem(lesson);
+        presenter.reportCourseOpenItem(lesson);
 
         if (mCurrentSubview == null) {
             mainSubview.applyPen(mPageContext.getPaintType(), mPageContext.getPenWidth(), mPageContext.getPenColor());

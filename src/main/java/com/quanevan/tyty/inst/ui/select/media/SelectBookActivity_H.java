@@ -58,7 +58,7 @@ import com.quanevan.tyty.inst.ui.live.SyroRoActivity;
 import com.quanevan.tyty.inst.ui.select.group.GroupSelectListener;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectBookPresenter;
-import com.quanevan.tyty.inst.ui.select.media.subview.BooksItemHolder;
+import com.quanevan.tyty.inst.ui.select.media.subview.LiveContentSubview;
 import com.quanevan.tyty.inst.ui.select.media.subview.DubbingViewHolder;
 import com.quanevan.tyty.inst.ui.select.media.subview.SelectSubview;
 
@@ -91,15 +91,15 @@ import selectsection.GroupFolderView;
 import selectsection.GroupSection;
 import selectsection.GroupShareSection;
 import selectsection.HomeQuestionSection;
-import selectsection.LectureBooksSection;
+import contentview.LectureBooksView;
 import selectsection.LessonSection;
 import selectsection.MediaListSection;
 import selectsection.PaperSources;
-import selectsection.PracticeSection;
-import selectsection.SeriesListSection;
+import contentview.CategoryListView;
+import contentview.SeriesCourseView;
 import selectsection.ShareFolderView;
 import selectsection.ShareItem;
-import selectsection.TeacherShareSection;
+import contentview.TeacherShareView;
 
 import selectview.SelectBookView;
 
@@ -333,7 +333,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
         // success and failure.
         showProgressOnUi();
 
-        ServiceApi.categories.getMainItemCategories(actionType, (r, e) -> onAmuseCategoriesLoaded(arrow, actionType, group, r, e));
+        ServiceApi.shareService.fetchPaidBookCategories(actionType, (r, e) -> onAmuseCategoriesLoaded(arrow, actionType, group, r, e));
     }
 
     private void onAmuseCategoriesLoaded(final ImageView arrow, eMainItemActionType type, CategoryItemView group, AmuseLearnCategoriesResponse r, Exception e) {
@@ -515,7 +515,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
 
             chineseSection.addSection(categorySections);
 
-            group.button.setOnTouchListener(categorySections.getSubjectTouchListener());
+            group.button.setOnTouchListener(categorySections.getTouchListener());
 
             dismissLoading();
         }
@@ -571,9 +571,9 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
         } else {
             DocumentFactory categorySections = new DocumentFactory(getActivity2(), SelectBookActivity_H.this, "Child_English", presenter.onlySearchBook);
             // Unlike the Chinese section, the English factory is given an explicit category title.
-            categorySections.setCategoryTitle(ResourceUtils2.getString(R.string.title_english));
+            categorySections.setTitle(ResourceUtils2.getString(R.string.title_english));
             englishSection.addSection(categorySections);
-            group.button.setOnTouchListener(categorySections.getSubjectTouchListener());
+            group.button.setOnTouchListener(categorySections.getTouchListener());
             dismissLoading();
         }
     }
@@ -783,15 +783,15 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
             return;
         } else {
             iActivityListenerCreator activityListenerCreator = (iActivityListenerCreator) getIntent().getSerializableExtra("kActivityLisstenerCreator");
-            SeriesListSection categorySections = new SeriesListSection(getActivity2(), "", "", true, null, SelectBookActivity_H.this, activityListenerCreator);
+            SeriesCourseView categorySections = new SeriesCourseView(getActivity2(), "", "", true, null, SelectBookActivity_H.this, activityListenerCreator);
             seriesSection.addSection(categorySections);
-            group.button.setOnTouchListener(categorySections.getSeriesTouchListener());
+            group.button.setOnTouchListener(categorySections.getTouchListener());
         }
     }
 
     @Override
     public void addLivingSection() {
-        BooksItemHolder livingSection = new BooksItemHolder(this, SelectBookActivity_H.this);
+        LiveContentSubview livingSection = new LiveContentSubview(this, SelectBookActivity_H.this);
 
         final int titleId = R.string.title_living_zbkj;
         ButtonGroup group = createButton(ResourceUtils2.getString(titleId));
@@ -817,7 +817,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
 
     @Override
     public void addLectureBooksSection() {
-        LectureBooksSection lectureBooks = new LectureBooksSection(SelectBookActivity_H.this, presenter.parameter.lectureId, SelectBookActivity_H.this);
+        LectureBooksView lectureBooks = new LectureBooksView(SelectBookActivity_H.this, presenter.parameter.lectureId, SelectBookActivity_H.this);
 
         final int titleId = R.string.title_show_lecturebooks_skjc;
         ButtonGroup group = createButton(ResourceUtils2.getString(titleId));
@@ -1024,7 +1024,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
 
     @Override
     public void addTeacherShareSection() {
-        TeacherShareSection teacherShare = new TeacherShareSection(getActivity2(), this);
+        TeacherShareView teacherShare = new TeacherShareView(getActivity2(), this);
 
         final int titleId = R.string.title_teacher_share;
         ButtonGroup group = createButton(ResourceUtils2.getString(titleId));
@@ -1187,11 +1187,11 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     private void addPracticeSection(ButtonGroup group) {
-        PracticeSection practicePresenter = new PracticeSection(getActivity2(), SelectBookActivity_H.this, presenter.onlySearchBook);
+        CategoryListView practicePresenter = new CategoryListView(getActivity2(), SelectBookActivity_H.this, presenter.onlySearchBook);
 
         readAreaSection.addSection(practicePresenter);
 
-        group.button.setOnTouchListener(practicePresenter.getPracticeTouchListener());
+        group.button.setOnTouchListener(practicePresenter.getTouchListener());
     }
 
     @Override

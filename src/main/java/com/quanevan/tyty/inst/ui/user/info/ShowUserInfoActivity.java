@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.user.info;
 
-import account.AccountService;
+import leveltestviews.LevelTestReportView;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -64,7 +64,7 @@ import lexicon.LexiconCollectPage;
 /**
  * Shows one user's info screen. Which tab buttons appear depends on the app mode, the session
  * role, the style config and the loaded user's role. The activity passes itself to its pages as
- * DubData and UserProvider, so getUser() returns null until the first successful load.
+ * DubData and UserProvider, so getShownUser() returns null until the first successful load.
  */
 public class ShowUserInfoActivity extends SubviewSplitActivity implements DubData, UserProvider {
     private String userId;
@@ -223,23 +223,23 @@ public class ShowUserInfoActivity extends SubviewSplitActivity implements DubDat
             // 校园模式下，左侧菜单，显示消息历史(留言)
             hasUnreadMessages = eOpenType.MESSAGEHISTROY.toString().equals(openType)
                     || AppConfig.appFlags.imService.unreadStore.getUnreadCount(user.hxUsername) > 0;
-            menuItem = new BooksItemHolder(activity, ResourceUtils2.getString(getUser().isTeacher() ? R.string.button_lsxx : R.string.button_xyxx), self(), self(), menuAdapter);
+            menuItem = new BooksItemHolder(activity, ResourceUtils2.getString(getShownUser().isTeacher() ? R.string.button_lsxx : R.string.button_xyxx), self(), self(), menuAdapter);
             if (hasUnreadMessages) {
                 menuItem.selectPage();
             } else {
                 menuAdapter.addPage(menuItem);
             }
-            setDefaultTextButton(scrollView.getLeftGroup(this), ResourceUtils2.getString(getUser().isTeacher() ? R.string.button_lsxx : R.string.button_xyxx), menuAdapter);
+            setDefaultTextButton(scrollView.getLeftGroup(this), ResourceUtils2.getString(getShownUser().isTeacher() ? R.string.button_lsxx : R.string.button_xyxx), menuAdapter);
             menuAdapter.addPage(menuItem);
         } else {
             // 非校园模式
             String buttonName;
-            if (getUser().isSaler()) {
+            if (getShownUser().isSaler()) {
                 // 销售员信息
                 buttonName = ResourceUtils2.getString(R.string.title_sale_info);
             } else {
                 // 老师信息和学员信息
-                buttonName = getUser().isTeacher() ? ResourceUtils2.getString(R.string.button_lsxx) : ResourceUtils2.getString(R.string.button_xyxx);
+                buttonName = getShownUser().isTeacher() ? ResourceUtils2.getString(R.string.button_lsxx) : ResourceUtils2.getString(R.string.button_xyxx);
             }
             menuItem = new BooksItemHolder(activity, buttonName, self(), self(), menuAdapter);
             setDefaultTextButton(scrollView.getLeftGroup(this), buttonName, menuItem);
@@ -249,32 +249,32 @@ public class ShowUserInfoActivity extends SubviewSplitActivity implements DubDat
         if (AppConfig.styleConfig.isAttainmentStyle()) return;
 
 
-        if (getUser().isTeacher()) {
+        if (getShownUser().isTeacher()) {
             if (AppConfig.styleConfig.isWaterMelonStyle()) {
                 // Watermelon style shows teachers only the info tab, with no works or course tabs.
                 selectTab(0);
                 return;
             }
-            if (!AppConfig.appSession.isPersonalAccount() || AppConfig.styleConfig.hasMemberCanViewOthersClasses() || getUser().isMember()) {
+            if (!AppConfig.appSession.isPersonalAccount() || AppConfig.styleConfig.hasMemberCanViewOthersClasses() || getShownUser().isMember()) {
                 setDefaultTextButton(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.button_lszp), new GroupSelectListener(this, this));
             }
-            if (AppConfig.appSession.isAdminRole() && getUser().isSupperAdmin()) { // 运营后台
+            if (AppConfig.appSession.isAdminRole() && getShownUser().isSupperAdmin()) { // 运营后台
                 setDefaultTextButton(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.button_teacher_course), new TeacherCoursePage(getActivity2(), userId, ResourceUtils2.getString(R.string.button_teacher_course)));
                 // isTeacher() already held to enter this branch, so the index passed is 0.
-                selectTab(getUser().isTeacher() ? 0 : 2);
-            } else if (AppConfig.appSession.isPartnerRole() && !getUser().isSupperAdmin()) { // 合作机构
+                selectTab(getShownUser().isTeacher() ? 0 : 2);
+            } else if (AppConfig.appSession.isPartnerRole() && !getShownUser().isSupperAdmin()) { // 合作机构
                 setDefaultTextButton(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.button_teacher_course), new TeacherCoursePage(getActivity2(), userId, ResourceUtils2.getString(R.string.button_teacher_course)));
-                selectTab(getUser().isTeacher() ? 0 : 2);
-            } else if (AppConfig.appSession.isSchoolRole() && !getUser().isSupperAdmin() && !getUser().isAdmin()) { // 学校管理后台
+                selectTab(getShownUser().isTeacher() ? 0 : 2);
+            } else if (AppConfig.appSession.isSchoolRole() && !getShownUser().isSupperAdmin() && !getShownUser().isAdmin()) { // 学校管理后台
                 setDefaultTextButton(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.button_teacher_course), new TeacherCoursePage(getActivity2(), userId, ResourceUtils2.getString(R.string.button_teacher_course)));
-                selectTab(getUser().isTeacher() ? 0 : 2);
-            } else if (AppConfig.appSession.isGroupRole() && !getUser().isSupperAdmin() && (getUser().role != eGroupRole.groupAdmin && getUser().role != eGroupRole.groupHeadTeacher)) {
+                selectTab(getShownUser().isTeacher() ? 0 : 2);
+            } else if (AppConfig.appSession.isGroupRole() && !getShownUser().isSupperAdmin() && (getShownUser().role != eGroupRole.groupAdmin && getShownUser().role != eGroupRole.groupHeadTeacher)) {
                 setDefaultTextButton(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.button_teacher_course), new TeacherCoursePage(getActivity2(), userId, ResourceUtils2.getString(R.string.button_teacher_course)));
-                selectTab(getUser().isTeacher() ? 0 : 2);
+                selectTab(getShownUser().isTeacher() ? 0 : 2);
             } else {
                 selectTab(0);
             }
-        } else if (AppConfig.appSession.isStudentRole() && !AppConfig.appSession.isCurrentUser(getUser().userId)) {
+        } else if (AppConfig.appSession.isStudentRole() && !AppConfig.appSession.isCurrentUser(getShownUser().userId)) {
 
             if (AppConfig.styleConfig.priorityProductShow()) {
                 setDefaultTextButton(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.growth_footprint), new WorksPage(activity, self()));
@@ -286,10 +286,10 @@ public class ShowUserInfoActivity extends SubviewSplitActivity implements DubDat
                 // 课程列表
                 ButtonGroup rightButtonGroup = scrollView.getRightGroup(this);
                 setTextButtonWithLabel(rightButtonGroup, ResourceUtils2.getString(R.string.button_xykc)
-                        , new PriceController(getActivity2(), getUser().userId, getUser(), openContentIndex), eOpenType.COURSE.name());
-                setDefaultTextButton(scrollView.getRightGroup(this), ResourceUtils2.getString(R.string.description_bc_student_book), new BookClassStudentPage(getActivity2(), getUser()));
+                        , new PriceController(getActivity2(), getShownUser().userId, getShownUser(), openContentIndex), eOpenType.COURSE.name());
+                setDefaultTextButton(scrollView.getRightGroup(this), ResourceUtils2.getString(R.string.description_bc_student_book), new BookClassStudentPage(getActivity2(), getShownUser()));
                 setTextButtonWithLabel(scrollView.getRightGroup(this), ResourceUtils2.getString(R.string.title_common_use_func_member_period)
-                        , new MemberPeriodPage(getActivity2(), getUser().userId, getUser(), openContentIndex), eOpenType.PURCHASE_RECORD.name());
+                        , new MemberPeriodPage(getActivity2(), getShownUser().userId, getShownUser(), openContentIndex), eOpenType.PURCHASE_RECORD.name());
                 // In English the right-group button text size is adjusted to fit its container.
                 if (AppConfig.KidsSetting2.isEn()) {
                     FontUtils.adjustTextSize(rightButtonGroup.container);
@@ -330,21 +330,21 @@ public class ShowUserInfoActivity extends SubviewSplitActivity implements DubDat
 
 
             // 等级测试
-            if (AppConfig.styleConfig.hasLevelTest && AppConfig.appSession.levelTestConfig.hasLevelTest && !AppConfig.styleConfig.isWaterMelonStyle()) {
-                setTextButtonWithLabel(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.button_level_test), new AccountService(getActivity2(), getUser().userId, false), eOpenType.LEVELTEST.name());
+            if (AppConfig.styleConfig.hasLevelTest && AppConfig.appSession.institution.hasLevelTest && !AppConfig.styleConfig.isWaterMelonStyle()) {
+                setTextButtonWithLabel(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.button_level_test), new LevelTestReportView(getActivity2(), getShownUser().userId, false), eOpenType.LEVELTEST.name());
             }
 
             // 积分奖品
             if (AppConfig.styleConfig.isHasAchievement()) {
-                setTextButtonWithLabel(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.button_jfjp), new PrizePage(getActivity2(), getUser().userId, self()), eOpenType.PRIZE.name());
+                setTextButtonWithLabel(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.button_jfjp), new PrizePage(getActivity2(), getShownUser().userId, self()), eOpenType.PRIZE.name());
             }
 
             // Free and personal accounts get neither the note tab nor the follow-up log tab.
             if (AppConfig.appSession.isFreeAccount() || AppConfig.appSession.isPersonalAccount()) {
                 // 免费注册账号 ，或者个人账号，不展示标注信息,和记录信息
             } else {
-                setTextButtonWithLabel(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.title_bzxx), new IntentionPage(getActivity2(), 1, getUser().userId, getUser().username, getUser().nickname, IntentUtils.defaultIntent, true), eOpenType.NOTE.name());
-                setDefaultTextButton(scrollView.getRightGroup(this), ResourceUtils2.getString(R.string.button_follow_log), new IntentionPage(getActivity2(), 2, getUser().userId, getUser().username, getUser().nickname, IntentUtils.defaultIntent, true));
+                setTextButtonWithLabel(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.title_bzxx), new IntentionPage(getActivity2(), 1, getShownUser().userId, getShownUser().username, getShownUser().nickname, IntentUtils.defaultIntent, true), eOpenType.NOTE.name());
+                setDefaultTextButton(scrollView.getRightGroup(this), ResourceUtils2.getString(R.string.button_follow_log), new IntentionPage(getActivity2(), 2, getShownUser().userId, getShownUser().username, getShownUser().nickname, IntentUtils.defaultIntent, true));
 
             }
 
@@ -355,7 +355,7 @@ public class ShowUserInfoActivity extends SubviewSplitActivity implements DubDat
                 //打开标注信息的时候点在底部
                 scrollView.getScrollView().postDelayed(() -> scrollToBottom(), 100);
             }
-        } else if (AppConfig.appSession.isInstRole() && !AppConfig.appSession.isCurrentUser(getUser().userId)) {
+        } else if (AppConfig.appSession.isInstRole() && !AppConfig.appSession.isCurrentUser(getShownUser().userId)) {
 
             // 学习状况
             StudyStatusPage page = new StudyStatusPage(this, userId);
@@ -366,17 +366,17 @@ public class ShowUserInfoActivity extends SubviewSplitActivity implements DubDat
             setDefaultTextButton(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.button_xyzp), new WorksPage(activity, self()));
 
             // 标注信息
-            setDefaultTextButton(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.title_bzxx), new IntentionPage(getActivity2(), 1, getUser().userId, getUser().username, getUser().nickname, IntentUtils.defaultIntent, true));
+            setDefaultTextButton(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.title_bzxx), new IntentionPage(getActivity2(), 1, getShownUser().userId, getShownUser().username, getShownUser().nickname, IntentUtils.defaultIntent, true));
             // 跟进记录
-            setDefaultTextButton(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.button_follow_log), new IntentionPage(getActivity2(), 2, getUser().userId, getUser().username, getUser().nickname, IntentUtils.defaultIntent, true));
+            setDefaultTextButton(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.button_follow_log), new IntentionPage(getActivity2(), 2, getShownUser().userId, getShownUser().username, getShownUser().nickname, IntentUtils.defaultIntent, true));
 
             // 选择选项卡
             selectTab(0);
 
         } else {
             // 学员作品
-            if (!AppConfig.appSession.isCurrentUser(getUser().userId))
-                setDefaultTextButton(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.button_xyzp), new WorkListPage(activity, self().getUser()));
+            if (!AppConfig.appSession.isCurrentUser(getShownUser().userId))
+                setDefaultTextButton(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.button_xyzp), new WorkListPage(activity, self().getShownUser()));
 
             // 选择选项卡
             selectTab(0);
@@ -489,7 +489,7 @@ public class ShowUserInfoActivity extends SubviewSplitActivity implements DubDat
     }
 
     @Override
-    public SUser getUser() {
+    public SUser getShownUser() {
         return user;
     }
 }

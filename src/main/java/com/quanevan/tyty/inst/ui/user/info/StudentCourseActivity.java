@@ -87,7 +87,7 @@ public class StudentCourseActivity extends HeaderTopMenuActivity implements Fini
 
         if (AppConfig.styleConfig.hideClassHours()) {
             // 课程列表
-            setHeaderTitles(ResourceUtils2.getString(R.string.title_wdkc), ResourceUtils2.getString(R.string.title_khhz));
+            createMenuItems(ResourceUtils2.getString(R.string.title_wdkc), ResourceUtils2.getString(R.string.title_khhz));
             // Add order fixes the indices: 0 is the course list and 1 is the hours view, matching
             // onMenuItemClick.
             addMenuItem(courseList = new CourseListPage(getActivity2(), user.userId, true));
@@ -102,7 +102,7 @@ public class StudentCourseActivity extends HeaderTopMenuActivity implements Fini
             selectMenuItem(0);
         } else {
             // 课程列表
-            setHeaderTitles(ResourceUtils2.getString(R.string.title_wdkc), null);
+            createMenuItems(ResourceUtils2.getString(R.string.title_wdkc));
             addMenuItem(courseList = new CourseListPage(getActivity2(), user.userId, true));
             selectMenuItem(0);
         }

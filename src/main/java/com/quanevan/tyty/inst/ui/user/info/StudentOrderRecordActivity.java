@@ -34,7 +34,7 @@ public class StudentOrderRecordActivity extends HeaderTopMenuActivity {
         if (user == null) {
             finish();
         }
-        setPageTitle(ResourceUtils2.getString(R.string.title_gmjl));
+        createMenuItems(ResourceUtils2.getString(R.string.title_gmjl));
         // The controls must exist before the page is built. The course-type menu is added first
         // and the order-state menu second, matching the constructor argument order.
         ColorFiltButton selectButton = getMenuModel().addButton(R.string.description_g_ke);

@@ -38,7 +38,7 @@ import com.quanevan.tyty.inst.ui.select.group.GroupSelectListener;
 import com.quanevan.tyty.inst.ui.select.media.SelectContentActivity_V;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectBookPresenter;
-import com.quanevan.tyty.inst.ui.select.media.subview.LivingSubviewPage;
+import com.quanevan.tyty.inst.ui.select.media.subview.LiveContentSubview;
 
 import fj.ExamPaperLibraryPage;
 
@@ -51,33 +51,33 @@ import java.util.List;
 import upload.FinishCallback;
 import jj.SelectBookView;
 
-import kj.BigCategoryPage;
+import selectsection.BigCatSection;
 import kj.BoardDocument;
-import kj.BookCategoryPage;
+import contentview.CategoryListView;
 import kj.BookListPage;
-import kj.CategoryListPage;
-import kj.CourseCategoryPage;
+import selectsection.AmuseCategorySection;
+import contentview.SeriesCourseView;
 import kj.CoursewareSource;
-import kj.ExerciseListPage;
+import selectsection.HomeQuestionSection;
 import kj.FolderSharePage;
 import kj.GroupSharePage;
-import kj.LecturebookPage;
+import contentview.LectureBooksView;
 import kj.MemberSharePage;
-import kj.PaperDataSources;
+import selectsection.PaperSources;
 import kj.ResourcePage;
 import kj.ShareListPage;
 import kj.ShareTarget;
 import kj.SppyPage;
-import kj.TeacherSharePage;
-import kj.FavoritesPage;
+import contentview.TeacherShareView;
+import selectsection.FavoritesSection;
 
 import n1.ClickTracker;
 
 import buttons.ButtonGroup;
 
-import rk.ModulePage;
+import custommodule.CustomModuleSection;
 
-import rl.MediaListPage;
+import selectsection.MediaListSection;
 
 import refresh.Refreshable;
 
@@ -299,11 +299,11 @@ public class SelectBookActivity_V
     public void addMathTab() {
         ContentSwitcher pageSwicher = new ContentSwitcher(this);
         int title_mathematical = R.string.title_mathematical;
-        ListDataSource<Paper> listDataSource = PaperDataSources.mathSource(activity);
+        ListDataSource<Paper> listDataSource = PaperSources.mathPapers(activity);
         // coursewarePage is read when this page is built. If addCoursewareTab has not run yet, the
         // page keeps null even after that tab is added later. The same holds for every other page
         // built with coursewarePage.
-        MediaListPage page = new MediaListPage(this, ResourceUtils2.getString(title_mathematical), listDataSource, this, this, coursewarePage, new Refreshable() {
+        MediaListSection page = new MediaListSection(this, ResourceUtils2.getString(title_mathematical), listDataSource, this, this, coursewarePage, new Refreshable() {
             @Override
             public void refresh() {
                 // Closing a page inside this tab pops only this tab's own stack.
@@ -320,14 +320,14 @@ public class SelectBookActivity_V
     public void addAiReadTab() {
         ContentSwitcher pageSwicher = new ContentSwitcher(this);
         int buttonLabel = R.string.button_ai_read_together;
-        ListDataSource listDataSource = PaperDataSources.aiReadSource(activity);
+        ListDataSource listDataSource = PaperSources.aiReadPapers(activity);
         Refreshable refreshable = new Refreshable() {
             @Override
             public void refresh() {
                 pageSwicher.pop();
             }
         };
-        MediaListPage page = new MediaListPage(this, ResourceUtils2.getString(buttonLabel), listDataSource, this, this, coursewarePage, refreshable);
+        MediaListSection page = new MediaListSection(this, ResourceUtils2.getString(buttonLabel), listDataSource, this, this, coursewarePage, refreshable);
         pageSwicher.push(page);
         ButtonGroup buttonGroup = buildTabTitle(ResourceUtils2.getString(buttonLabel));
         addSubviewTextButton(buttonGroup, ResourceUtils2.getString(buttonLabel), pageSwicher);
@@ -335,7 +335,7 @@ public class SelectBookActivity_V
 
     @Override
     public void addHmqsxlTab() {
-        ExerciseListPage page = new ExerciseListPage(this, this, this, coursewarePage);
+        HomeQuestionSection page = new HomeQuestionSection(this, this, this, coursewarePage);
         int tab_hmqsxl = R.string.button_hmqsxl;
         ButtonGroup buttonGroup = buildTabTitle(ResourceUtils2.getString(tab_hmqsxl));
         addSubviewTextButton(buttonGroup, ResourceUtils2.getString(tab_hmqsxl), page);
@@ -345,10 +345,10 @@ public class SelectBookActivity_V
     public void addPaidBookTab(String bookType) {
         String buttonLabel = PaidBookTypeConstant.getPaidBookTypeName(bookType);
         ContentSwitcher pageSwicher = new ContentSwitcher(this);
-        ListDataSource listDataSource = PaperDataSources.paidBookSource(activity, bookType);
+        ListDataSource listDataSource = PaperSources.paidBookPapers(activity, bookType);
         // The tab label comes from the book type. The same string is used both as the title group
         // and as the button text.
-        MediaListPage page = new MediaListPage(this, buttonLabel, listDataSource, this, this, coursewarePage, () -> dismissPage(pageSwicher));
+        MediaListSection page = new MediaListSection(this, buttonLabel, listDataSource, this, this, coursewarePage, () -> dismissPage(pageSwicher));
         pageSwicher.push(page);
         ButtonGroup buttonGroup = buildTabTitle(buttonLabel);
         addSubviewTextButton(buttonGroup, buttonLabel, pageSwicher);
@@ -383,7 +383,7 @@ public class SelectBookActivity_V
 
     @Override
     public void addModuleTab(CustomConfigResponse.ModulesBean module) {
-        ModulePage page = new ModulePage(activity, this, true, module.moduleId, module.moduleName, PaidBookTypeConstant.getPaidBookType(module.moduleActionType));
+        CustomModuleSection page = new CustomModuleSection(activity, this, true, module.moduleId, module.moduleName, PaidBookTypeConstant.getPaidBookType(module.moduleActionType));
         addSubviewTextButton(buildTabTitle(module.moduleName), module.moduleName, page);
     }
 
@@ -406,7 +406,7 @@ public class SelectBookActivity_V
 
     @Override
     public void addLivingPage() {
-        LivingSubviewPage page = new LivingSubviewPage(this, this);
+        LiveContentSubview page = new LiveContentSubview(this, this);
         int title_living_zbkj = R.string.title_living_zbkj;
         ButtonGroup buttonGroup = buildTabTitle(ResourceUtils2.getString(title_living_zbkj));
         addSubviewTextButton(buttonGroup, ResourceUtils2.getString(title_living_zbkj), page);
@@ -414,7 +414,7 @@ public class SelectBookActivity_V
 
     @Override
     public void addLecturebookTab() {
-        LecturebookPage lecturebookPage = new LecturebookPage(this, presenter.parameter.lectureId, this);
+        LectureBooksView lecturebookPage = new LectureBooksView(this, presenter.parameter.lectureId, this);
         int title_show_lecturebooks_skjc = R.string.title_show_lecturebooks_skjc;
         ButtonGroup buttonGroup = buildTabTitle(ResourceUtils2.getString(title_show_lecturebooks_skjc));
         addSubviewTextButton(buttonGroup, ResourceUtils2.getString(title_show_lecturebooks_skjc), lecturebookPage);
@@ -426,7 +426,7 @@ public class SelectBookActivity_V
         ugcPage = new ContentSwitcher(this);
         // No button is added here; addUgcSubTab attaches this stack under a title. The close
         // action goes through onUgcPageClosed so list visibility matches finish().
-        MediaListPage page = new MediaListPage(this, eMyMediaQueryType.ugc, true, groupId, this, this, ugcPage, presenter.onlySearchBook, () -> onUgcPageClosed());
+        MediaListSection page = new MediaListSection(this, eMyMediaQueryType.ugc, true, groupId, this, this, ugcPage, presenter.onlySearchBook, () -> onUgcPageClosed());
         ugcPage.push(page);
     }
 
@@ -468,7 +468,7 @@ public class SelectBookActivity_V
             useType = eUseType.course;
         }
         // Closing a courseware page pops the courseware stack through dismissMainPage.
-        MediaListPage page = new MediaListPage(this, useType, this, this, coursewarePage, () -> SelectBookActivity_V.this.dismissMainPage());
+        MediaListSection page = new MediaListSection(this, useType, this, this, coursewarePage, () -> SelectBookActivity_V.this.dismissMainPage());
         coursewarePage.push(page);
         int tab_zjsy = R.string.button_zjsy;
         ButtonGroup buttonGroup = buildTabTitle(ResourceUtils2.getString(tab_zjsy));
@@ -506,9 +506,9 @@ public class SelectBookActivity_V
     @Override
     public void addHmktTab() {
         ContentSwitcher pageSwicher = new ContentSwitcher(this);
-        ListDataSource<Paper> listDataSource = PaperDataSources.homeworkSource(activity);
+        ListDataSource<Paper> listDataSource = PaperSources.homeworkPapers(activity);
         int title_hmkt = R.string.button_hmkt;
-        MediaListPage page = new MediaListPage(this, ResourceUtils2.getString(title_hmkt), listDataSource, this, this, coursewarePage, new Refreshable() {
+        MediaListSection page = new MediaListSection(this, ResourceUtils2.getString(title_hmkt), listDataSource, this, this, coursewarePage, new Refreshable() {
             @Override
             public void refresh() {
                 pageSwicher.pop();
@@ -527,7 +527,7 @@ public class SelectBookActivity_V
     private void loadMainItemPage(eMainItemActionType actionType) {
         // The progress shown here is dismissed first thing in onMainItemsLoaded on every outcome.
         showProgressOnUi();
-        ServiceApi.instance.getMainItemCategories(actionType, (response, error) -> onMainItemsLoaded(actionType, response, error));
+        ServiceApi.shareService.fetchPaidBookCategories(actionType, (response, error) -> onMainItemsLoaded(actionType, response, error));
     }
 
     private void onMainItemsLoaded(eMainItemActionType actionType, AmuseLearnCategoriesResponse response, Exception error) {
@@ -541,7 +541,7 @@ public class SelectBookActivity_V
                 iActivityListenerCreator creator = (iActivityListenerCreator) getIntent().getSerializableExtra("kActivityLisstenerCreator");
                 // The page is built before the switch, so it is also created for action types that
                 // add no tab.
-                CategoryListPage categoryListPage = new CategoryListPage(getActivity2(), actionType, "", "", true, null, this, creator);
+                AmuseCategorySection categoryListPage = new AmuseCategorySection(getActivity2(), actionType, "", "", true, null, this, creator);
                 // Only these three action types add a tab. Any other type adds nothing, yet index
                 // 0 is still selected.
                 switch (actionType) {
@@ -577,7 +577,7 @@ public class SelectBookActivity_V
         showProgressOnUi();
         // The course and book loaders send the identical request. The response only decides
         // whether the category page or the empty page is pushed; its list is not passed on.
-        ServiceApi.instance.getCategories(0, 0, false, (response, error) -> onCourseCategoriesLoaded(response, error));
+        ServiceApi.shareService.fetchCategoryPage(0, 0, false, (response, error) -> onCourseCategoriesLoaded(response, error));
     }
 
     private void onCourseCategoriesLoaded(CategoriesResponse response, Exception error) {
@@ -586,7 +586,7 @@ public class SelectBookActivity_V
             List<LSCategory> categoriesBeans = response.categories;
             if (categoriesBeans != null && categoriesBeans.size() != 0) {
                 iActivityListenerCreator creator = (iActivityListenerCreator) getIntent().getSerializableExtra("kActivityLisstenerCreator");
-                CourseCategoryPage categoryPage = new CourseCategoryPage(getActivity2(), "", "", true, null, this, creator);
+                SeriesCourseView categoryPage = new SeriesCourseView(getActivity2(), "", "", true, null, this, creator);
                 // Pushes into seriesCoursesPage, which addSeriesCoursesTab creates before starting
                 // this load.
                 seriesCoursesPage.push(categoryPage);
@@ -600,7 +600,7 @@ public class SelectBookActivity_V
 
     private void loadBookCategories() {
         showProgressOnUi();
-        ServiceApi.instance.getCategories(0, 0, false, (response, error) -> onBookCategoriesLoaded(response, error));
+        ServiceApi.shareService.fetchCategoryPage(0, 0, false, (response, error) -> onBookCategoriesLoaded(response, error));
     }
 
     private void onBookCategoriesLoaded(CategoriesResponse response, Exception error) {
@@ -608,7 +608,7 @@ public class SelectBookActivity_V
         if (ResponseChecker2.check(getActivity2(), response, error, ResourceUtils2.getString(R.string.message_tst_hqfl)) && activity != null) {
             List<LSCategory> categoriesBeans = response.categories;
             if (categoriesBeans != null && categoriesBeans.size() != 0) {
-                BookCategoryPage classHeaderRuntime = new BookCategoryPage(getActivity2(), this, presenter.onlySearchBook);
+                CategoryListView classHeaderRuntime = new CategoryListView(getActivity2(), this, presenter.onlySearchBook);
                 // Pushes into ydqPage, which addYdqTab creates before starting this load.
                 ydqPage.push(classHeaderRuntime);
             } else {
@@ -686,7 +686,7 @@ public class SelectBookActivity_V
 
     @Override
     public void addBigCatTab() {
-        BigCategoryPage page = new BigCategoryPage(this, this, this, coursewarePage);
+        BigCatSection page = new BigCatSection(this, this, this, coursewarePage);
         int title_big_cat = R.string.title_big_cat;
         ButtonGroup buttonGroup2 = buildTabTitle(ResourceUtils2.getString(title_big_cat));
         addSubviewTextButton(buttonGroup2, ResourceUtils2.getString(title_big_cat), page);
@@ -695,7 +695,7 @@ public class SelectBookActivity_V
     //教师分享
     @Override
     public void addTeacherShareTab() {
-        TeacherSharePage page = new TeacherSharePage(getActivity2(), this);
+        TeacherShareView page = new TeacherShareView(getActivity2(), this);
         int title_teacher_share = R.string.title_teacher_share;
         ButtonGroup buttonGroup = buildTabTitle(ResourceUtils2.getString(title_teacher_share));
         addSubviewTextButton(buttonGroup, ResourceUtils2.getString(title_teacher_share), page);
@@ -845,7 +845,7 @@ public class SelectBookActivity_V
 
     @Override
     public ListItem createFavoritesPage() {
-        return new FavoritesPage(this, eMyMediaQueryType.favorites, true, 0, this, this);
+        return new FavoritesSection(this, eMyMediaQueryType.favorites, true, 0, this, this);
     }
 
     @Override

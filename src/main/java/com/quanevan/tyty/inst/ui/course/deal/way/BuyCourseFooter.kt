@@ -17,7 +17,7 @@ import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.StartDateCell
 import com.ruffian.library.widget.RTextView
 import com.zhy.autolayout.AutoLinearLayout
-import coursedata.BuyCourseData
+import coursebuy.BuyCourseData
 import datepicker.DatePickerHelper
 import y9.FontUtils
 import resources.ResourceUtils2

@@ -35,10 +35,10 @@ open class BuyCoursePresenter(context: BaseActivity, val param: Param, view: Buy
      * One order holder per presenter. getOrderData() always returns this same instance, so every
      * step edits the same order.
      */
-    private val orderArgu = ViewUtils()
+    private val orderData = ViewUtils()
 
     /**
-     * Kotlin runs initializers in declaration order, so orderArgu is already set when refresh()
+     * Kotlin runs initializers in declaration order, so orderData is already set when refresh()
      * runs here. Declared below this block, it would still be null if refresh() reached
      * getOrderData().
      */
@@ -47,7 +47,7 @@ open class BuyCoursePresenter(context: BaseActivity, val param: Param, view: Buy
     }
 
     override fun getOrderData(): ViewUtils {
-        return orderArgu
+        return orderData
     }
 
     override fun onOrderItemChanged(orderItem: BuyCourseItem) {

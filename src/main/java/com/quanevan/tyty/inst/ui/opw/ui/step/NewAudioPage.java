@@ -44,7 +44,7 @@ import li.AudioSwitch;
 
 import n1.ClickTracker;
 
-import ni.PageContext;
+import pen.PageContext;
 
 import xp.ResourceUtils2;
 

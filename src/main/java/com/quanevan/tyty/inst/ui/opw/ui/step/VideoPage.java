@@ -32,7 +32,7 @@ import li.RoundCornerUtil;
 
 import n1.ClickTracker;
 
-import ni.PageContext;
+import pen.PageContext;
 
 import xp.ResourceUtils2;
 

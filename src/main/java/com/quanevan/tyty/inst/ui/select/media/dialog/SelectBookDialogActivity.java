@@ -63,7 +63,7 @@ import com.quanevan.tyty.inst.ui.select.media.SelectContentActivity_H;
 import com.quanevan.tyty.inst.ui.select.media.SelectLessonsAddToPlayerlist;
 import com.quanevan.tyty.inst.ui.select.media.ShareSelectHandler;
 import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectBookPresenter;
-import com.quanevan.tyty.inst.ui.select.media.subview.LivingContent;
+import com.quanevan.tyty.inst.ui.select.media.subview.LiveContentSubview;
 import com.quanevan.tyty.inst.ui.select.media.subview.SppyContent;
 import com.quanevan.tyty.inst.ui.select.user.UserGroupList;
 
@@ -85,31 +85,31 @@ import u4.ContentSwitcher;
 import subview.ItemListView;
 import subview.ListItem;
 
-import modules.ModuleBookList;
+import custommodule.CustomModuleSection;
 
 import resources.ResourceUtils2;
 
-import sections.AmuseLearnList;
-import sections.BigCatList;
-import sections.CategoryList;
+import selectsection.AmuseCategorySection;
+import selectsection.BigCatSection;
+import selectsection.DocumentFactory;
 import sections.CourseContentList;
 import sections.CoursewareSource;
 import sections.ExamPaperList;
 import sections.ExpandMaterialList;
-import sections.FavoritesList;
+import selectsection.FavoritesSection;
 import sections.GroupShareList;
-import sections.HomeworkSequenceList;
-import sections.LectureBookList;
-import sections.MediaListSection;
-import sections.PaperSources;
+import selectsection.HomeQuestionSection;
+import contentview.LectureBooksView;
+import selectsection.MediaListSection;
+import selectsection.PaperSources;
 import sections.PreviewContentList;
-import sections.ReadAreaList;
-import sections.SeriesList;
+import contentview.CategoryListView;
+import contentview.SeriesCourseView;
 import sections.ShareCourseList;
 import sections.ShareFolderList;
 import sections.ShareMeta;
 import sections.SharePickerList;
-import sections.TeacherShareList;
+import contentview.TeacherShareView;
 
 import startup.StartupHelper;
 
@@ -339,7 +339,7 @@ public class SelectBookDialogActivity
 
     private void loadMainItemCategories(CategoryItemView viewHolder, ImageView arrow, eMainItemActionType type) {
         this.showProgressOnUi();
-        ServiceApi.categoryApi.getAmuseLearnCategories(type, (resp, err) -> this.onAmuseCategoriesLoaded(arrow, type, viewHolder, resp, err));
+        ServiceApi.shareService.fetchPaidBookCategories(type, (resp, err) -> this.onAmuseCategoriesLoaded(arrow, type, viewHolder, resp, err));
     }
 
     private void addReadAreaTab(ButtonGroup buttonGroup) {
@@ -355,7 +355,7 @@ public class SelectBookDialogActivity
         }
 
         if (subassemblyBeanList != null && subassemblyBeanList.size() != 0) {
-            ReadAreaList readAreaList = new ReadAreaList(this.getActivity2(), this, this.presenter.onlySearchBook, animateEnabled);
+            CategoryListView readAreaList = new CategoryListView(this.getActivity2(), this, this.presenter.onlySearchBook, animateEnabled);
             this.readPanel.addSection(readAreaList);
 
             // The tab button forwards its touches to the list, and this binding is made only when
@@ -429,7 +429,7 @@ public class SelectBookDialogActivity
                     arrow.setVisibility(View.GONE);
                 }
                 iActivityListenerCreator creator = (iActivityListenerCreator) this.getIntent().getSerializableExtra("kActivityLisstenerCreator");
-                AmuseLearnList contentList = new AmuseLearnList(this.getActivity2(), type, "", "", true, null, this, creator, animateEnabled);
+                AmuseCategorySection contentList = new AmuseCategorySection(this.getActivity2(), type, "", "", true, null, this, creator, animateEnabled);
                 // Only these three types get text and content bound to the row. Any other type
                 // leaves the row without a label or panel, but tab 0 is still selected below.
                 switch (type) {
@@ -468,7 +468,7 @@ public class SelectBookDialogActivity
         if (!ResponseChecker2.checkResponse(this.getActivity2(), resp, err, ResourceUtils2.getString(R.string.message_tst_hqfl)) || this.activity == null) {
             this.showChineseNoData();
         } else if (resp.categories != null && resp.categories.size() != 0) {
-            CategoryList categoryList = new CategoryList(this.getActivity2(), this, "Child_Chinese", this.presenter.onlySearchBook, animateEnabled);
+            DocumentFactory categoryList = new DocumentFactory(this.getActivity2(), this, "Child_Chinese", this.presenter.onlySearchBook, animateEnabled);
             this.chinesePanel.addSection(categoryList);
 
             buttonGroup.button.setOnTouchListener(categoryList.getTouchListener());
@@ -484,7 +484,7 @@ public class SelectBookDialogActivity
         if (!ResponseChecker2.checkResponse(this.getActivity2(), resp, err, ResourceUtils2.getString(R.string.message_tst_hqfl)) || this.activity == null) {
             this.showEnglishNoData();
         } else if (resp.categories != null && resp.categories.size() != 0) {
-            CategoryList categoryList = new CategoryList(this.getActivity2(), this, "Child_English", this.presenter.onlySearchBook, animateEnabled);
+            DocumentFactory categoryList = new DocumentFactory(this.getActivity2(), this, "Child_English", this.presenter.onlySearchBook, animateEnabled);
             categoryList.setTitle(ResourceUtils2.getString(R.string.title_english));
             this.englishPanel.addSection(categoryList);
 
@@ -504,7 +504,7 @@ public class SelectBookDialogActivity
             this.showNoDataPanel(this.seriesPanel, ActionTypeChecks.getTypeName(eMainItemActionType.seriesCourses));
         } else if (resp.getSeriesList() != null && !resp.getSeriesList().isEmpty()) {
             iActivityListenerCreator creator = (iActivityListenerCreator) this.getIntent().getSerializableExtra("kActivityLisstenerCreator");
-            SeriesList seriesList = new SeriesList(this, "", "", true, null, this, creator, true);
+            SeriesCourseView seriesList = new SeriesCourseView(this, "", "", true, null, this, creator, true);
             this.seriesPanel.addSection(seriesList);
             viewHolder.button.setOnTouchListener(seriesList.getTouchListener());
         } else {
@@ -575,7 +575,7 @@ public class SelectBookDialogActivity
     @Override
     public void addLivingTab() {
         this.livingPanel = new ContentSwitcher(this);
-        LivingContent livingContent = new LivingContent(this, this, animateEnabled);
+        LiveContentSubview livingContent = new LiveContentSubview(this, this);
         String buttonName = ResourceUtils2.getString(R.string.title_living_zbkj);
         this.setDefaultTextButton(this.createTabButton(buttonName), buttonName, livingContent);
     }
@@ -666,21 +666,21 @@ public class SelectBookDialogActivity
 
     @Override
     public void addLectureBookTab() {
-        LectureBookList lectureBookList = new LectureBookList(this, this.presenter.parameter.lectureId, true, this);
+        LectureBooksView lectureBookList = new LectureBooksView(this, this.presenter.parameter.lectureId, true, this);
         String buttonName = ResourceUtils2.getString(R.string.title_show_lecturebooks_skjc);
         this.setDefaultTextButton(this.createTabButton(buttonName), buttonName, lectureBookList);
     }
 
     @Override
     public void addTeacherShareTab() {
-        TeacherShareList teacherShareList = new TeacherShareList(this.getActivity2(), this, animateEnabled);
+        TeacherShareView teacherShareList = new TeacherShareView(this.getActivity2(), this, animateEnabled);
         String buttonName = ResourceUtils2.getString(R.string.title_teacher_share);
         this.setDefaultTextButton(this.createTabButton(buttonName), buttonName, teacherShareList);
     }
 
     @Override
     public void addModuleTab(CustomConfigResponse.ModulesBean module) {
-        ModuleBookList moduleBookList = new ModuleBookList(this.activity, this, true, module.moduleId, module.moduleName, PaidBookTypeConstant.getPaidBookType(module.moduleActionType));
+        CustomModuleSection moduleBookList = new CustomModuleSection(this.activity, this, true, module.moduleId, module.moduleName, PaidBookTypeConstant.getPaidBookType(module.moduleActionType));
         this.setDefaultTextButton(this.createTabButton(module.moduleName), module.moduleName, moduleBookList);
     }
 
@@ -974,7 +974,7 @@ public class SelectBookDialogActivity
     @Override
     public void addHmktTab() {
         ContentSwitcher switchContent = new ContentSwitcher(this);
-        ListDataSource<Paper> paperSource = PaperSources.forHmkt(this.activity);
+        ListDataSource<Paper> paperSource = PaperSources.homeworkPapers(this.activity);
         String title = ResourceUtils2.getString(R.string.button_hmkt);
         switchContent.addSection(new MediaListSection(this, title, paperSource, this, this, this.homeworkPanel, new Refreshable() {
             @Override
@@ -988,7 +988,7 @@ public class SelectBookDialogActivity
     @Override
     public void addMathematicalTab() {
         ContentSwitcher switchContent = new ContentSwitcher(this);
-        ListDataSource<Paper> paperSource = PaperSources.forMathematical(this.activity);
+        ListDataSource<Paper> paperSource = PaperSources.mathPapers(this.activity);
         String title = ResourceUtils2.getString(R.string.title_mathematical);
         switchContent.addSection(new MediaListSection(this, title, paperSource, this, this, this.homeworkPanel, new Refreshable() {
             @Override
@@ -1033,7 +1033,7 @@ public class SelectBookDialogActivity
     @Override
     public void addAiReadTogetherTab() {
         ContentSwitcher switchContent = new ContentSwitcher(this);
-        ListDataSource paperSource = PaperSources.forAiReadTogether(this.activity);
+        ListDataSource paperSource = PaperSources.aiReadPapers(this.activity);
         String title = ResourceUtils2.getString(R.string.button_ai_read_together);
         switchContent.addSection(new MediaListSection(this, title, paperSource, this, this, this.homeworkPanel,
                 switchContent::refresh, animateEnabled));
@@ -1042,7 +1042,7 @@ public class SelectBookDialogActivity
 
     @Override
     public void addHomeworkSequenceTab() {
-        HomeworkSequenceList sequenceList = new HomeworkSequenceList(this, this, this, this.homeworkPanel, animateEnabled);
+        HomeQuestionSection sequenceList = new HomeQuestionSection(this, this, this, this.homeworkPanel, animateEnabled);
         String title = ResourceUtils2.getString(R.string.button_hmqsxl);
         this.setDefaultTextButton(this.createTabButton(title), title, sequenceList);
     }
@@ -1144,7 +1144,7 @@ public class SelectBookDialogActivity
 
     @Override
     public void addBigCatTab() {
-        BigCatList catList = new BigCatList(this, this, this, this.homeworkPanel, animateEnabled);
+        BigCatSection catList = new BigCatSection(this, this, this, this.homeworkPanel, animateEnabled);
         String title = ResourceUtils2.getString(R.string.title_big_cat);
         this.setDefaultTextButton(this.createTabButton(title), title, catList);
     }
@@ -1186,7 +1186,7 @@ public class SelectBookDialogActivity
     public void addPaidBookTab(String bookType) {
         String bookTypeName = PaidBookTypeConstant.getPaidBookTypeName(bookType);
         ContentSwitcher switchContent = new ContentSwitcher(this);
-        ListDataSource paperSource = PaperSources.forType(this.activity, bookType);
+        ListDataSource paperSource = PaperSources.paidBookPapers(this.activity, bookType);
         MediaListSection paperSection = new MediaListSection(this, bookTypeName, paperSource, this, this, this.homeworkPanel, () -> refreshPanel(switchContent), animateEnabled);
         switchContent.addSection(paperSection);
         this.setDefaultTextButton(this.createTabButton(bookTypeName), bookTypeName, switchContent);
@@ -1204,7 +1204,7 @@ public class SelectBookDialogActivity
 
     @Override
     public ListItem createFavoritesContent() {
-        return new FavoritesList(this, eMyMediaQueryType.favorites, true, 0, this, this, animateEnabled);
+        return new FavoritesSection(this, eMyMediaQueryType.favorites, true, 0, this, this, animateEnabled);
     }
 
     @Override

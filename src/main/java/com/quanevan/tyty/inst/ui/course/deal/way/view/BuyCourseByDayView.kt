@@ -15,7 +15,7 @@ import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.GivenCell
 import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.StartDateCell
 import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.TotalMoneyCell
 
-import buycourse.BuyCourseData
+import coursebuy.BuyCourseData
 import numberinput.NumberInputHelper
 
 import resources.ResourceUtils2

@@ -15,7 +15,7 @@ import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.GivenMonthCell
 import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.StartDateCell
 import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.TotalMoneyCell
 import kotlinx.android.synthetic.main.course_buy_month_item.view.*
-import buycourse.BuyCourseData
+import coursebuy.BuyCourseData
 import numberinput.EditTextCallback
 import numberinput.NumberInputHelper
 import resources.ResourceUtils2

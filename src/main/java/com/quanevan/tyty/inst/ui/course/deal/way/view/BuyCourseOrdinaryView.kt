@@ -8,7 +8,7 @@ import com.quanevan.tyty.inst.ui.course.deal.way.MyOrderInfo
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter
 import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.GivenCell
 import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.TotalMoneyCell
-import presenter.BuyCourseData
+import coursebuy.BuyCourseData
 import resources.ResourceUtils2
 
 class BuyCourseOrdinaryView(

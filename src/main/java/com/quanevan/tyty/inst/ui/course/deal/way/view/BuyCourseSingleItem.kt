@@ -175,7 +175,7 @@ class BuyCourseSingleItem(private val parentItem: BuyCourseItem) {
 
     private fun onJoinClick(view: View?) {
         ClickTracker.onClick(view)
-        parentItem.buyPresenter.joinClass(this, data)
+        parentItem.buyPresenter.joinGroup(this, data)
     }
 
     fun getItemView(): ViewGroup = rootView

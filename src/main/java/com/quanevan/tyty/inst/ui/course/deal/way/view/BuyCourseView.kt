@@ -43,7 +43,7 @@ import inputfilter.DecimalInputFilter
 
 import watcher.SimpleTextWatcher
 
-import buycourse.BuyCourseData
+import coursebuy.BuyCourseData
 import numberinput.EditTextCallback
 import numberinput.NumberInputHelper
 

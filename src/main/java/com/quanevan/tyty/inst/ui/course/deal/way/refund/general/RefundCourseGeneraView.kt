@@ -19,7 +19,7 @@ import utils.MoneyCalculator
 import tracking.ClickTracker
 import inputfilter.DecimalInputFilter
 import inputfilter.NumberInputBinder
-import purchase.BuyCourseData
+import coursebuy.BuyCourseData
 import numberinput.EditTextCallback
 import numberinput.NumberInputHelper
 import resources.ResourceUtils2

@@ -22,7 +22,7 @@ import com.ruffian.library.widget.RTextView
 import com.zhy.autolayout.AutoLinearLayout
 import utils.MoneyCalculator
 import inputfilter.DecimalInputFilter
-import deal.BuyCourseData
+import coursebuy.BuyCourseData
 import resources.ResourceUtils2
 import y9.FontUtils
 import java.math.RoundingMode

@@ -26,7 +26,7 @@ import com.zhy.autolayout.AutoLinearLayout
 import toast.ToastUtil
 import tracking.ClickTracker
 import dialogs.SelectDialog
-import purchase.BuyCourseData
+import coursebuy.BuyCourseData
 import resources.ResourceUtils2
 
 class RefundCourseView @JvmOverloads constructor(

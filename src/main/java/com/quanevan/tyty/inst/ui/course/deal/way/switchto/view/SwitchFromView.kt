@@ -18,7 +18,7 @@ import com.quanevan.tyty.inst.ui.course.deal.way.refund.view.RefundCourseItem
 import com.quanevan.tyty.inst.ui.course.deal.way.refund.view.RefundCourseView
 import com.zhy.autolayout.AutoLinearLayout
 
-import buycourse.BuyCourseData
+import coursebuy.BuyCourseData
 
 import resources.ResourceUtils2
 

@@ -1,0 +1,8 @@
+package dialog;
+
+/**
+ * The dialog as its listeners see it: they may close it.
+ */
+public interface DialogHandle {
+    void dismiss();
+}
