@@ -9,15 +9,14 @@ import android.widget.FrameLayout;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.user.model.Remind;
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.inst.Utils.ExamUrlUtils;
 import com.quanevan.tyty.inst.activity.LevelTestWebActivity;
 
 import subview.ListItem;
 
 /**
- * A user's level test page. startTest opens the level test the start-up data names (its link with
- * the token and the common parameters). The request for the report list is nowhere in the tree,
- * so the page itself shows an empty pane.
+ * A user's level test page. startTest opens the level test the start-up data names (the test page
+ * adds the token and the common parameters to its link). The request for the report list is
+ * nowhere in the tree, so the page itself shows an empty pane.
  */
 public class LevelTestReportView extends ListItem {
     private final BaseActivity baseActivity;
@@ -42,6 +41,6 @@ public class LevelTestReportView extends ListItem {
         if (levelTest == null || TextUtils.isEmpty(levelTest.levelTestUrl)) {
             return;
         }
-        LevelTestWebActivity.start(baseActivity, ExamUrlUtils.buildPlainUrl(levelTest.levelTestUrl), needStart);
+        LevelTestWebActivity.start(baseActivity, levelTest.levelTestUrl, needStart);
     }
 }

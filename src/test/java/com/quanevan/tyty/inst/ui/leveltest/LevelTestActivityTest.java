@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -57,7 +56,7 @@ public class LevelTestActivityTest {
     }
 
     @Test
-    public void goTestOpensTheTestPageWithToken() {
+    public void goTestOpensTheTestPageOfTheLink() {
         Remind remind = new Remind();
         remind.levelTestUrl = "http://exam.test/level?x=1";
         AppContext.session.extra.levelTest = remind;
@@ -69,7 +68,7 @@ public class LevelTestActivityTest {
         assertNotNull(next);
         assertEquals(LevelTestWebActivity.class.getName(), next.getComponent().getClassName());
         String url = next.getStringExtra("level_url_web");
-        assertTrue(url, url.startsWith("http://exam.test/level?x=1&token=tok"));
+        assertEquals("http://exam.test/level?x=1", url);
         assertFalse(next.getBooleanExtra("isneedstart", true));
     }
 
