@@ -42,7 +42,7 @@ public class FollowLogPresenter {
             if ((detail == null || detail.isEmpty()) && (operation.oldValue != null || operation.newValue != null)) {
                 detail = (operation.oldValue != null ? operation.oldValue : "-") + " → " + (operation.newValue != null ? operation.newValue : "-");
             }
-            list.addRow((operation.dateCreated != null ? operation.dateCreated + "  " : "") + who + " " + what, detail);
+            list.addRow((operation.dateCreated != null ? operation.dateCreated + "  " : "") + (who.isEmpty() ? "" : who + " ") + what, detail);
         }
     }
 }
