@@ -8,21 +8,18 @@ import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.social.model.Paper;
 import com.quanevan.tyty.common.model.DataCallback;
 
-import contentview.MenuGridView;
 
 /**
  * The system's built-in content of one module as a paged grid: the paid books of the module's
  * paid-book type when it has one (as CategoryFragment lists them), else the module's content.
  */
-public class SystemInsetPresenter extends MenuGridView<Paper> {
+public class SystemInsetPresenter extends ModuleBooksView {
 
     private final String paidBookType;
-    private final String moduleId;
 
     public SystemInsetPresenter(BaseActivity activity, String paidBookType, String moduleId) {
-        super(activity, null, "");
+        super(activity, null, false, moduleId);
         this.paidBookType = paidBookType;
-        this.moduleId = moduleId;
     }
 
     public void bind(ViewGroup container) {
@@ -35,8 +32,7 @@ public class SystemInsetPresenter extends MenuGridView<Paper> {
             ServiceApi.shareService.getPaidBooks(paidBookType, start, count,
                     (response, e) -> deliver(callback, response, e, response == null ? null : response.papers));
         } else {
-            ServiceApi.shareService.fetchModuleContent(moduleId, start, start + count - 1,
-                    (response, e) -> deliver(callback, response, e, response == null ? null : response.papers));
+            super.loadData(start, count, callback);
         }
     }
 }
