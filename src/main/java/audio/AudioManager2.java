@@ -227,6 +227,12 @@ public class AudioManager2<T> {
         return player != null && player.hasPageAudio(page);
     }
 
+    /** The current player's whole length. */
+    public int getDuration() {
+        AudioPlayer player = current();
+        return player != null ? player.getDuration() : 0;
+    }
+
     public int getPageDuration(int page) {
         AudioPlayer player = current();
         return player != null ? player.getPageDuration(page) : 0;

@@ -16,4 +16,13 @@ public class CategoryItemView extends ButtonGroup {
         super(view, (TextView) view.findViewById(R.id.tab_btn), view.findViewById(R.id.tab_cursor));
         label = textView;
     }
+
+    /** Full width: the button spans its row instead of wrapping its text. */
+    public void setFullWidth(boolean fullWidth) {
+        android.view.ViewGroup.LayoutParams params = button.getLayoutParams();
+        if (params != null) {
+            params.width = fullWidth ? android.view.ViewGroup.LayoutParams.MATCH_PARENT : android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+            button.setLayoutParams(params);
+        }
+    }
 }

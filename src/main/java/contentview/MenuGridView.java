@@ -57,8 +57,13 @@ public abstract class MenuGridView<T> extends PracticePresenter implements ListD
         PullToRefreshGridView gridView = (PullToRefreshGridView) createContentView(iRightBaseViewListener.eContentStyle.ePullToRefreshGrid);
         pager = new ListController<>(getActivity2(), this, this, gridView, 20);
         pager.setEmptyView(R.drawable.ls_default_teaching_material_icon, getActivity2().getString(R.string.nodata_message_header_no_content_teacher_share), "");
-        pager.setOnItemClickListener((position, item) -> onItemClicked(item));
+        pager.setOnItemClickListener((position, item) -> onItemClicked(position, item));
         pager.refresh();
+    }
+
+    /** The header, once the view is made; null before. */
+    protected TitleBar getTitleBar() {
+        return titleBar;
     }
 
     /** Sets the title the header shows while no category is chosen. */
@@ -77,6 +82,13 @@ public abstract class MenuGridView<T> extends PracticePresenter implements ListD
             }
             return false;
         };
+    }
+
+    /** A tap on the tab's button: on the shown tab it opens the category menu, where there is more than one. */
+    public void openMenu(View anchor) {
+        if (isShowing() && menu.size() > 1) {
+            showMenu(anchor);
+        }
     }
 
     private void showMenu(View anchor) {
@@ -115,6 +127,11 @@ public abstract class MenuGridView<T> extends PracticePresenter implements ListD
         category.id = id;
         category.title = title;
         return category;
+    }
+
+    /** A tapped item with its position in the grid; by default as onItemClicked(item). */
+    protected boolean onItemClicked(int position, T item) {
+        return onItemClicked(item);
     }
 
     /** Hands a picked paper to the share listener; folders and other items are the subclass's. */

@@ -99,6 +99,7 @@ public class DimenHelper {
     public int toPx(int value) { return scale(value); }
     public int toPixels(int value) { return scale(value); }
     public int scaleSize(int value) { return scale(value); }
+    public int of(int value) { return scale(value); }
     public int adaptSize(int value, int value4To3) { return scale(value, value4To3); }
     public int scaleByDevice(int value, int value4To3) { return scale(value, value4To3); }
     public int width(int value) { return scaleWidth(value); }

@@ -19,4 +19,7 @@ public interface DoodleCallback {
 
     default void onHasChanges(boolean hasChanges) {
     }
+
+    default void onFullScreenChanged(boolean isFullScreenMode) {
+    }
 }

@@ -1,5 +1,7 @@
 package ea;
 
+import com.quanevan.appplugin.lingshiappplugin.drawingbord.ImagePaths;
+
 import java.io.Serializable;
 
 /**
@@ -16,5 +18,16 @@ public class DoodleInfo implements Serializable {
     public DoodleInfo(String photoPath, String drawingPath) {
         this.photoPath = photoPath;
         this.drawingPath = drawingPath;
+    }
+
+    /** The same paths as the plugin's drawing board names them. */
+    public ImagePaths toImagePaths() {
+        return new ImagePaths(photoPath, drawingPath, mixPath);
+    }
+
+    public static DoodleInfo from(ImagePaths paths) {
+        DoodleInfo info = new DoodleInfo(paths.bgPath, paths.layersPath);
+        info.mixPath = paths.complexPath;
+        return info;
     }
 }

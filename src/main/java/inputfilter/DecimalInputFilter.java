@@ -31,6 +31,8 @@ public class DecimalInputFilter implements TextWatcher {
     private OnLimitListener limitListener;
     private boolean attached;
     private boolean editing;
+    private int decimals = DECIMALS;
+    private boolean enabled = true;
 
     private DecimalInputFilter(EditText editText) {
         this.editText = editText;
@@ -52,6 +54,18 @@ public class DecimalInputFilter implements TextWatcher {
 
     public DecimalInputFilter setStrict(boolean strict) {
         this.strict = strict;
+        return this;
+    }
+
+    /** How many decimals may be typed (two unless set). */
+    public DecimalInputFilter digits(int decimals) {
+        this.decimals = decimals;
+        return this;
+    }
+
+    /** With false the text is left as typed. */
+    public DecimalInputFilter enabled(boolean enabled) {
+        this.enabled = enabled;
         return this;
     }
 
@@ -101,9 +115,9 @@ public class DecimalInputFilter implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (editing || s == null) return;
+        if (editing || s == null || !enabled) return;
         String text = s.toString();
-        String limited = limitDecimals(text);
+        String limited = limitDecimals(text, decimals);
         Double value = parse(limited);
         Double bounded = null;
         String toast = null;
@@ -129,10 +143,15 @@ public class DecimalInputFilter implements TextWatcher {
 
     /** "12.345" -> "12.34"; "." -> "0." */
     static String limitDecimals(String text) {
+        return limitDecimals(text, DECIMALS);
+    }
+
+    /** With no decimals allowed the point goes too: "12.3" -> "12". */
+    static String limitDecimals(String text, int decimals) {
         if (text.startsWith(".")) text = "0" + text;
         int dot = text.indexOf('.');
-        if (dot >= 0 && text.length() - dot - 1 > DECIMALS) {
-            text = text.substring(0, dot + 1 + DECIMALS);
+        if (dot >= 0 && text.length() - dot - 1 > decimals) {
+            text = text.substring(0, decimals > 0 ? dot + 1 + decimals : dot);
         }
         return text;
     }

@@ -1,5 +1,6 @@
 package lesson;
 
+import com.quanevan.service.media.model.SPagePointRead;
 import com.quanevan.service.social.model.offlineCourse.eCourseOpenType;
 import com.tencent.teduboard.TEduBoardController;
 
@@ -13,6 +14,7 @@ public class ContentItem implements Cloneable {
     private BindInfo bindInfo;
     private BindInfo localInfo;
     private ItemInfo itemInfo = new ItemInfo();
+    private SPagePointRead pagePointRead;
 
     public ContentItem(eCourseOpenType openType, TEduBoardController.TEduBoardTranscodeFileResult transcodeResult) {
         this.openType = openType;
@@ -48,6 +50,38 @@ public class ContentItem implements Cloneable {
 
     public ItemInfo getItemInfo() {
         return itemInfo;
+    }
+
+    /**
+     * The point reads of the page this item shows (a picture page of a lesson); null when none.
+     */
+    public SPagePointRead getPagePointRead() {
+        return pagePointRead;
+    }
+
+    public void setPagePointRead(SPagePointRead pagePointRead) {
+        this.pagePointRead = pagePointRead;
+    }
+
+    /**
+     * The cover of the procedure the item came from; null when it has none.
+     */
+    public ItemInfo getCoverInfo() {
+        return itemInfo != null && itemInfo.getCoverUrl() != null && !itemInfo.getCoverUrl().isEmpty() ? itemInfo : null;
+    }
+
+    /**
+     * The item's own cover; an item opened from a procedure has none beside the procedure's.
+     */
+    public String getCoverUrl() {
+        return itemInfo != null ? itemInfo.getCoverUrl() : null;
+    }
+
+    /**
+     * The address of the video the item plays; null for an item that is no video.
+     */
+    public String getVideoUrl() {
+        return null;
     }
 
     /**

@@ -26,7 +26,13 @@ public class UrlContentItem extends ContentItem {
         return url;
     }
 
+    @Override
     public String getCoverUrl() {
         return coverUrl;
+    }
+
+    @Override
+    public String getVideoUrl() {
+        return getOpenType() == eCourseOpenType.video ? url : null;
     }
 }

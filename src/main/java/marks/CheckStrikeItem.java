@@ -8,6 +8,9 @@ import android.graphics.RectF;
 import com.quanevan.tyty.common.ui.doodle.DoodlePen;
 import com.quanevan.tyty.common.ui.doodle.MovableItem;
 
+import com.quanevan.tyty.common.ui.doodle.DoodleColor;
+
+import density.DensityUtils;
 import doodlecore.DoodleSurface;
 import doodlecore.ItemColor;
 
@@ -23,6 +26,17 @@ public class CheckStrikeItem extends MovableItem {
         super(doodle, DoodlePen.BRUSH, color, markSize, scale);
         this.checkmark = checkmark;
         updateFrame();
+    }
+
+    /** The side of a mark, before the item's scale. */
+    public static final int DEFAULT_MARK_SIZE = 40;
+
+    /** A saved check mark (checkmark true) or cross, in red, with its centre at cx, cy. */
+    public static CheckStrikeItem create(DoodleSurface surface, boolean checkmark, float scale, float cx, float cy) {
+        CheckStrikeItem item = new CheckStrikeItem(surface, checkmark, DensityUtils.scale(DEFAULT_MARK_SIZE),
+                new DoodleColor(android.graphics.Color.RED), scale);
+        item.setCenter(cx, cy);
+        return item;
     }
 
     public boolean isCheckmark() {

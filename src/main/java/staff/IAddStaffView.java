@@ -7,6 +7,8 @@ import com.quanevan.service.social.model.eUseType;
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.app.AppContext;
 
+import callback.UploadCallback;
+
 /**
  * Records the content a teacher picks for a workcell in the recently used list. Only the log hears
  * how the record went; picking goes on either way.
@@ -39,6 +41,12 @@ public final class IAddStaffView {
         content.contentType = contentType;
         content.useType = useType;
         return content;
+    }
+
+    /** Records the usage and tells the callback whether the record went through. */
+    public static void recordUsage(RecentUseContent content, UploadCallback<Object> callback) {
+        ServiceApi.socialService.setRecentUse(content,
+                (response, e) -> callback.onResult(e == null && response != null && response.isSucess(), response));
     }
 
     public static void recordUsage(RecentUseContent content) {

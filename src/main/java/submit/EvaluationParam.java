@@ -2,6 +2,7 @@ package submit;
 
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.common.model.eSCoreType;
+import com.quanevan.service.social.model.eAgcType;
 import com.quanevan.service.social.model.eOpenMode;
 import com.quanevan.tyty.common.model.bookview.eEvalutionType;
 
@@ -44,6 +45,18 @@ public class EvaluationParam implements Serializable {
     public boolean hasAnswer;
     public boolean isSerial;
     public String snapshotUrl;
+    /** The work (a made content) the screen is opened for, the content it was made on, and who shared it. */
+    public String contentId;
+    public String sourceId;
+    public String sharer;
+    public eAgcType agcType;
+    public boolean isBookRelated;
+    /** Whether the screen offers the work's video and share. */
+    public boolean showVideo;
+    public boolean openClipboard;
+    public boolean keywordDescribe;
+    /** The work may be made again from the material library. */
+    public boolean redoMaterial;
     /** The engine's result per item; not carried when the parameter is serialized. */
     public transient List<AnswerListener> answers;
 

@@ -12,11 +12,23 @@ public class ShareAction2 {
     private final eContentType contentType;
     private final String title;
     private final String contentId;
+    /** The text the share list shows for this way of sharing. */
+    private String label;
 
     public ShareAction2(eContentType contentType, String title, String contentId) {
         this.contentType = contentType;
         this.title = title;
         this.contentId = contentId;
+    }
+
+    /** An entry of a share list: its label, and the content (type, id, title) it shares. */
+    public ShareAction2(String label, eContentType contentType, String contentId, String title) {
+        this(contentType, title, contentId);
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
     }
 
     public void share(Activity activity) {

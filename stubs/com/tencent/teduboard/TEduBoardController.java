@@ -563,4 +563,9 @@ public class TEduBoardController {
     public void undo() {
         post(c -> c.onTEBUndoStatusChanged(false));
     }
+
+    /** Nothing has been undone, so there is nothing to redo. */
+    public void redo() {
+        post(c -> c.onTEBRedoStatusChanged(false));
+    }
 }

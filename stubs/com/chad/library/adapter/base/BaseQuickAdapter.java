@@ -724,7 +724,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW;
     }
 
-    /** Header, footer, empty and load-more rows take the whole width of a grid. */
+    private boolean footerViewAsFlow;
+
+    /** With true, the footer row takes one cell of a grid, flowing after the items, not the whole width. */
+    public void setFooterViewAsFlow(boolean footerViewAsFlow) {
+        this.footerViewAsFlow = footerViewAsFlow;
+    }
+
+    public boolean isFooterViewAsFlow() {
+        return footerViewAsFlow;
+    }
+
+    /** Header, footer (unless it flows), empty and load-more rows take the whole width of a grid. */
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
@@ -735,7 +746,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    if (isFixedViewType(getItemViewType(position))) {
+                    int type = getItemViewType(position);
+                    if (type == FOOTER_VIEW && footerViewAsFlow) {
+                        return 1;
+                    }
+                    if (isFixedViewType(type)) {
                         return gridManager.getSpanCount();
                     }
                     return dataLookup.getSpanSize(position);

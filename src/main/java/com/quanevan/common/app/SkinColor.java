@@ -41,6 +41,29 @@ public class SkinColor extends ConfigBase {
         return false;
     }
 
+    /** The skin in use: the app keeps one, this one. */
+    public SkinColor current() {
+        return this;
+    }
+
+    /**
+     * The theme colour as a background at the given opacity in percent (0 clear, 100 solid); a
+     * plain colour drawable, transparent when no theme colour is set or it can't be read.
+     */
+    public android.graphics.drawable.Drawable getBackground(int opacityPercent) {
+        int color = android.graphics.Color.TRANSPARENT;
+        if (!TextUtils.isEmpty(themeColor)) {
+            try {
+                int rgb = android.graphics.Color.parseColor(themeColor);
+                int alpha = Math.max(0, Math.min(100, opacityPercent)) * 255 / 100;
+                color = (rgb & 0x00FFFFFF) | (alpha << 24);
+            } catch (IllegalArgumentException e) {
+                Log.d(TAG, "unreadable theme colour " + themeColor);
+            }
+        }
+        return new android.graphics.drawable.ColorDrawable(color);
+    }
+
     @Override
     public void save() {
         ConfigStore.save(mContext,Name(), this);

@@ -82,6 +82,30 @@ public class MediaService extends BaseService {
     }
 
     /**
+     * Saves an uploaded content file (contentUrl) as a new content of contentType made for the
+     * lesson; the reply carries the new content's id. The path is taken from the method's name:
+     * no server path for it stands in the tree.
+     */
+    public void createContent(String contentUrl, eContentType contentType, String title, String lessonId,
+                              eContentType lessonContentType, ResponseCallback<com.quanevan.service.media.model.CreateContentResponse> callback) {
+//        Post /xxxx/media/CreateContent
+        java.util.Map<String, Object> body = new java.util.LinkedHashMap<>();
+        body.put("contentUrl", contentUrl);
+        body.put("contentType", contentType);
+        body.put("title", title);
+        body.put("lessonId", lessonId);
+        body.put("lessonContentType", lessonContentType);
+        JsonApiRequest<com.quanevan.service.media.model.CreateContentResponse> request = new JsonApiRequest<>(getServicePath(), "CreateContent", com.quanevan.service.media.model.CreateContentResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(body);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
      * The user's latest recording (story) of the lesson. session is the caller's download session
      * the call belongs to; the request itself does not use it.
      */
@@ -354,6 +378,32 @@ public class MediaService extends BaseService {
         request.addIntParam("endPos", count);
         if (search != null && !search.isEmpty())
             request.addParam("search", search);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The question bank (one page address per gate) of a lesson's word game or word pass.
+     */
+    public void getQuestionUrl(String lessonId, com.quanevan.service.social.model.offlineCourse.eCourseOpenType openType,
+                               ResponseCallback<com.quanevan.service.social.model.offlineCourse.QuestionUrlResponse> callback) {
+//        Get /xxxx/media/Lesson/QuestionUrl/{lessonId}/{openType}
+        ApiRequest<com.quanevan.service.social.model.offlineCourse.QuestionUrlResponse> request = new ApiRequest<>(GlobalConfig.urls.MediaServiceBaseUrl + "/media", "Lesson/QuestionUrl", com.quanevan.service.social.model.offlineCourse.QuestionUrlResponse.class);
+        request.addPathPart(lessonId);
+        request.addPathPart(openType.toString());
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The evaluation record of a content (a recorded story or show) by its id and type. No server
+     * path for it is anywhere in the tree: the path is taken from the method's name.
+     */
+    public void getEvaluateRecord(String contentId, com.quanevan.service.common.model.eContentType contentType,
+                                  ResponseCallback<com.quanevan.service.media.model.evaluate.EvaluateRecordResponse> callback) {
+//        Get /xxxx/media/EvaluateRecord/{contentType}/{contentId}
+        ApiRequest<com.quanevan.service.media.model.evaluate.EvaluateRecordResponse> request = new ApiRequest<>(getServicePath(), "EvaluateRecord",
+                com.quanevan.service.media.model.evaluate.EvaluateRecordResponse.class);
+        request.addPathPart(contentType.toString());
+        request.addPathPart(contentId);
         send(request, BooksItemHolder.c(), callback);
     }
 }

@@ -512,4 +512,86 @@ public class CourseService extends BaseService {
         request.addParam("needLock", "true");
         send(request, BooksItemHolder.c(), callback);
     }
+
+    /**
+     * The user's courses, each with its state (lectures done, whether the course was ended). The server
+     * path is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getCoursesInfoAndState(String userId, ResponseCallback<com.quanevan.service.social.model.course.CourseInfoAndStateResponse> callback) {
+//        Get /xxxx/course/CoursesInfoAndState?userId=
+        ApiRequest<com.quanevan.service.social.model.course.CourseInfoAndStateResponse> request = new ApiRequest<>(getServicePath(), "CoursesInfoAndState", com.quanevan.service.social.model.course.CourseInfoAndStateResponse.class);
+        request.addParam("userId", userId);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Marks the user's courses as ended (ended true) or takes the end back (false). The server path is
+     * taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void setCoursesEnded(String userId, boolean ended, String[] courseIds, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/course/CoursesEnded  {userId, hasCourseEnd, courseIds}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "CoursesEnded", BaseResponse.class);
+        java.util.Map<String, Object> body = new java.util.LinkedHashMap<>();
+        body.put("userId", userId);
+        body.put("hasCourseEnd", ended);
+        body.put("courseIds", courseIds);
+        request.setBody(body);
+        send(request, BooksItemHolder.h(), callback);
+    }
+
+    /**
+     * Who ended the user's course, or took the end back, and when. The server path is taken from the
+     * method's name: no path for it stands anywhere in the tree.
+     */
+    public void getCourseEndLog(String courseId, String userId, ResponseCallback<com.quanevan.service.social.model.course.CourseEndLogResponse> callback) {
+//        Get /xxxx/course/{courseId}/EndLog?userId=
+        ApiRequest<com.quanevan.service.social.model.course.CourseEndLogResponse> request = new ApiRequest<>(getServicePath(), courseId, com.quanevan.service.social.model.course.CourseEndLogResponse.class);
+        request.addPathPart("EndLog");
+        request.addParam("userId", userId);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The lesson tree of the course's lesson opened with its key.
+     */
+    public void getCourseLesson(String courseId, String opwId, ResponseCallback<com.quanevan.service.social.model.offlineCourse.CourseLessonResponse> callback) {
+//        Get /xxxx/course/opw/{courseId}/{opwId}
+        ApiRequest<com.quanevan.service.social.model.offlineCourse.CourseLessonResponse> request = new ApiRequest<>(getServicePath(), "opw", com.quanevan.service.social.model.offlineCourse.CourseLessonResponse.class);
+        request.addPathPart(courseId);
+        request.addPathPart(opwId);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The lesson tree of a content (lesson) of the given type.
+     */
+    public void getCourseLessonByContent(String lessonId, eContentType stepType, ResponseCallback<com.quanevan.service.social.model.offlineCourse.CourseLessonResponse> callback) {
+//        Get /xxxx/course/Course/Lesson/{lessonId}/{stepType}
+        ApiRequest<com.quanevan.service.social.model.offlineCourse.CourseLessonResponse> request = new ApiRequest<>(getServicePath(), "Course/Lesson", com.quanevan.service.social.model.offlineCourse.CourseLessonResponse.class);
+        request.addPathPart(lessonId);
+        request.addPathPart(stepType.toString());
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The lesson tree of an offline course, for preparing ("prepare") or teaching it ("course").
+     * The server path is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getOfflineCourseLesson(String courseId, String type, ResponseCallback<com.quanevan.service.social.model.offlineCourse.CourseLessonResponse> callback) {
+//        Get /xxxx/course/OfflineCourse/Lesson/{courseId}?type=
+        ApiRequest<com.quanevan.service.social.model.offlineCourse.CourseLessonResponse> request = new ApiRequest<>(getServicePath(), "OfflineCourse/Lesson", com.quanevan.service.social.model.offlineCourse.CourseLessonResponse.class);
+        request.addPathPart(courseId);
+        request.addParam("type", type);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The live content of a lecture (its paper with the transcoded lecture).
+     */
+    public void getLiveContent(String lectureId, ResponseCallback<com.quanevan.service.social.model.course.LiveLectureResponse> callback) {
+//        Get /xxxx/course/Lecture/Live/Content/{lectureId}
+        ApiRequest<com.quanevan.service.social.model.course.LiveLectureResponse> request = new ApiRequest<>(getServicePath(), "Lecture/Live/Content", com.quanevan.service.social.model.course.LiveLectureResponse.class);
+        request.addPathPart(lectureId);
+        send(request, BooksItemHolder.c(), callback);
+    }
 }

@@ -8,6 +8,7 @@ import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.BaseService;
 import com.quanevan.service.common.BooksItemHolder;
 import com.quanevan.service.common.ResponseCallback;
+import com.quanevan.service.common.ServiceRequest;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.social.model.CoursewareGroupsListResponse;
@@ -15,6 +16,10 @@ import com.quanevan.service.social.model.CoursewareListResponse;
 import com.quanevan.service.social.model.PapersResponse;
 import com.quanevan.service.social.model.SCoursewares;
 import com.quanevan.service.social.model.SMoveCoursewareArgu;
+import com.quanevan.service.social.model.AgcResponse;
+import com.quanevan.service.social.model.SCoursewareGroupArgu;
+import com.quanevan.service.social.model.eCoursewareGroupType;
+import com.quanevan.service.social.model.gson_CoursewareGroupArgu;
 import com.quanevan.service.social.model.eCategoryType;
 
 import java.util.List;
@@ -91,6 +96,34 @@ public class CoursewareService extends BaseService {
         request.addPathPart(shareId);
         request.addPathPart("Sort");
         request.addPathPart(sortWeight);
+        send(request, BooksItemHolder.h(), callback);
+    }
+
+    /**
+     * Moves one of the user's own coursewares inside the collection to the given place in its order.
+     * The server path is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void updateMySortWeight(String groupId, eContentType contentType, String contentId, String sortWeight, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/coursewareGroup/{groupId}/UpdateMySortWeight/{contentId}/{contentType}?sortWeight=
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), groupId, BaseResponse.class);
+        request.addPathPart("UpdateMySortWeight");
+        request.addPathPart(contentId);
+        request.addPathPart(contentType.toString());
+        request.addParam("sortWeight", sortWeight);
+        send(request, BooksItemHolder.h(), callback);
+    }
+
+    /**
+     * Moves one of the school's coursewares inside the collection to the given place in its order.
+     * The server path is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void updateSortWeight(String groupId, eContentType contentType, String contentId, String sortWeight, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/coursewareGroup/{groupId}/UpdateSortWeight/{contentId}/{contentType}?sortWeight=
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), groupId, BaseResponse.class);
+        request.addPathPart("UpdateSortWeight");
+        request.addPathPart(contentId);
+        request.addPathPart(contentType.toString());
+        request.addParam("sortWeight", sortWeight);
         send(request, BooksItemHolder.h(), callback);
     }
 
@@ -193,6 +226,39 @@ public class CoursewareService extends BaseService {
         request.addPathPart(contentId);
         request.addIntParam("coursewareGroupId", groupId);
         send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * Creates a collection with the title and cover: the user's own folder when isMyFolder, else
+     * the school's. The description goes out empty.
+     */
+    public void createCoursewareGroup(String title, String snapshoturl, eCategoryType categoryType, boolean isMyFolder, boolean coursePublic, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/coursewareGroup
+        ServiceRequest<BaseResponse> request = new ServiceRequest<>(getServicePath(), BaseResponse.class);
+        SCoursewareGroupArgu argu = new SCoursewareGroupArgu();
+        argu.title = title;
+        argu.desc = "";
+        argu.snapshoturl = snapshoturl;
+        argu.categoryType = categoryType;
+        argu.coursewareGroupType = isMyFolder ? eCoursewareGroupType.myFolder : eCoursewareGroupType.schoolFolder;
+        argu.coursePublic = coursePublic;
+        request.setBody(new gson_CoursewareGroupArgu(argu));
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * Changes the title and cover of the collection id.
+     */
+    public void updateCoursewareGroup(String id, String title, String snapshoturl, boolean coursePublic, ResponseCallback<AgcResponse> callback) {
+//        Put /xxxx/coursewareGroup
+        ServiceRequest<AgcResponse> request = new ServiceRequest<>(getServicePath(), AgcResponse.class);
+        SCoursewareGroupArgu argu = new SCoursewareGroupArgu();
+        argu.id = id;
+        argu.title = title;
+        argu.snapshoturl = snapshoturl;
+        argu.coursePublic = coursePublic;
+        request.setBody(new gson_CoursewareGroupArgu(argu));
+        send(request, BooksItemHolder.h(), callback);
     }
 
     private static SMoveCoursewareArgu moveArgu(String groupId, List<SCoursewares> coursewares) {

@@ -151,6 +151,17 @@ public class GroupService extends BaseService {
         RunInThread(request);
     }
 
+    /**
+     * Takes the courseware out of the class's contents. The server path is taken from the method's
+     * name: no path for it stands anywhere in the tree.
+     */
+    public void removeCourseware(String contentId, ResponseCallback<BaseResponse> callback) {
+//        Delete /xxxx/group/RemoveCourseware/{contentId}
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "RemoveCourseware", BaseResponse.class);
+        request.addPathPart(contentId);
+        send(request, BooksItemHolder.a(), callback);
+    }
+
     /** Deletes the class. */
     public void deleteGroup(String groupId, ResponseCallback<BaseResponse> callback) {
 //        Delete /xxxx/group/Groups/{groupId}

@@ -1982,4 +1982,36 @@ public class ShareService extends BaseService {
         request.setSigned();
         RunInThread(request);
     }
+
+    /**
+     * The shares of the given ids. The server path is taken from the method's name: no path for
+     * it stands anywhere in the tree.
+     */
+    public void getSharesByIds(String[] shareIds, ResponseCallback<SharesResponse> callback) {
+//        Get /xxxx/Share/SharesByIds?ids=
+        ApiRequest<SharesResponse> request = new ApiRequest<>(getServicePath(), "SharesByIds", SharesResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addParam("ids", android.text.TextUtils.join(",", shareIds));
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The share of a study clock record (a finished practice) by the share id the page gives.
+     * The server path is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getStudyClockRecordShare(String shareId, ResponseCallback<com.quanevan.service.social.model.ShareStudyClockRecordResponse> callback) {
+//        Get /xxxx/Share/StudyClockRecordShare/{shareId}
+        ApiRequest<com.quanevan.service.social.model.ShareStudyClockRecordResponse> request = new ApiRequest<>(getServicePath(), "StudyClockRecordShare", com.quanevan.service.social.model.ShareStudyClockRecordResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(shareId);
+        request.setSigned();
+
+        RunInThread(request);
+    }
 }

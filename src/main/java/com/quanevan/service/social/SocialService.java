@@ -42,6 +42,10 @@ import com.quanevan.service.social.model.AssignmentReportResponse;
 import com.quanevan.service.social.model.CheckWorkcellResponse;
 import com.quanevan.service.social.model.eReviewType;
 import com.quanevan.service.social.model.AcResponse;
+import com.quanevan.service.social.model.ReviewResponse;
+import com.quanevan.service.user.model.CommentResultResponse;
+import com.quanevan.service.social.model.SMessageArgu;
+import com.quanevan.service.social.model.eQuestionType;
 import com.quanevan.service.social.model.AgcResponse;
 import com.quanevan.service.social.model.DubbingResponse;
 import com.quanevan.service.social.model.GetAchievementResponse;
@@ -205,6 +209,24 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * The user's latest usage records of a content (which lesson of a book was studied last); the
+     * path is taken from the method name.
+     */
+    public void getUserRecords(String userId, String contentId, eContentType contentType, ResponseCallback<com.quanevan.service.social.model.UserRecordResponse> callback) {
+//        Get /xxxx/achievements/UserRecords?userId=&contentId=&contentType=
+        ApiRequest<com.quanevan.service.social.model.UserRecordResponse> request = new ApiRequest<>(getAchievementsPath(), "UserRecords", com.quanevan.service.social.model.UserRecordResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addParam("userId", userId);
+        request.addParam("contentId", contentId);
+        request.addEnumParam("contentType", contentType);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
      * Records that the user studied the lesson.
      */
     public void recordStudy(String lessonId, ResponseCallback<BaseResponse> callback) {
@@ -248,6 +270,38 @@ public class SocialService extends BaseService {
         request.addPathPart(userId);
         request.addParam("year", year);
         request.addParam("month", month);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The addresses of the web pages the app opens (urlMap: the wrong-question book's page ...).
+     * The server path is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getEntranceUrl(ResponseCallback<com.quanevan.service.social.model.UrlEnterH5Reponse> callback) {
+//        Get /xxxx/social/EntranceUrl
+        ApiRequest<com.quanevan.service.social.model.UrlEnterH5Reponse> request = new ApiRequest<>(getServicePath(), "EntranceUrl", com.quanevan.service.social.model.UrlEnterH5Reponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Asks the user to become a friend, with the message typed for the request. The server path is
+     * taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void addFriend(String userId, String message, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/social/AddFriend/{userId}?message=
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "AddFriend", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.addPathPart(userId);
+        request.addParam("message", message);
         request.setSigned();
 
         RunInThread(request);
@@ -308,6 +362,65 @@ public class SocialService extends BaseService {
         request.addPathPart(agcId);
         if (contentType != null) {
             request.addPathPart(contentType.toString());
+        }
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * One review of a work, with its postil (the annotated pages). No server path for it is in the
+     * tree: the path, review/Review/{reviewId}, is taken from the method's name.
+     */
+    public void getReview(String reviewId, ResponseCallback<ReviewResponse> callback) {
+        ApiRequest<ReviewResponse> request = new ApiRequest<>(getServicePath() + "/review", "Review", ReviewResponse.class);
+        request.addPathPart(reviewId);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Commits a teacher's review of a work: its text, scores, media and the postil (the annotated
+     * pages). No server path for it is in the tree: the path, review/Commit, is taken from the
+     * method's name.
+     */
+    public void commitReview(SMessageArgu argu, ResponseCallback<CommentResultResponse> callback) {
+        JsonApiRequest<CommentResultResponse> request = new JsonApiRequest<>(getServicePath() + "/review", "Commit", CommentResultResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * Submits a question (its id, type and picture address) with the answer work made for it
+     * (contentId, contentType). No server path for it is in the tree: the path, agc/Question/Submit,
+     * is taken from the method's name.
+     */
+    public void submitQuestion(com.quanevan.service.social.model.QuestionArgu argu, ResponseCallback<BaseResponse> callback) {
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getAgcPath(), "Question/Submit", BaseResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * A question's answer work (solvent), of the question type given. No server path for it is in
+     * the tree: the path, agc/Solvent/{questionId}, is taken from the method's name.
+     */
+    public void getSolvent(String questionId, eQuestionType questionType, ResponseCallback<AgcResponse> callback) {
+        ApiRequest<AgcResponse> request = new ApiRequest<>(getAgcPath(), "Solvent", AgcResponse.class);
+        request.addPathPart(questionId);
+        if (questionType != null) {
+            request.addParam("questionType", questionType.toString());
+        }
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * A user's answer work (solvent) to a question. No server path for it is in the tree: the path,
+     * agc/Solvent/User/{questionId}/{userId}, is taken from the method's name.
+     */
+    public void getUserSolvent(String questionId, String userId, eQuestionType questionType, ResponseCallback<AgcResponse> callback) {
+        ApiRequest<AgcResponse> request = new ApiRequest<>(getAgcPath(), "Solvent/User", AgcResponse.class);
+        request.addPathPart(questionId);
+        request.addPathPart(userId);
+        if (questionType != null) {
+            request.addParam("questionType", questionType.toString());
         }
         send(request, BooksItemHolder.c(), callback);
     }
@@ -771,6 +884,27 @@ public class SocialService extends BaseService {
         ApiRequest<com.quanevan.service.social.model.StuPeriodResponse> request = new ApiRequest<>(getServicePath(), "StudentPeriods", com.quanevan.service.social.model.StuPeriodResponse.class);
         request.addPathPart(userId);
         request.addParam("goodsType", goodsType.name());
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The user's orders of the given courses that still have periods to use. The server path is taken
+     * from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getAvailableOrders(com.quanevan.service.social.model.course.SCourseOrderArgu argu, ResponseCallback<com.quanevan.service.social.model.course.SCourseOrderResponse> callback) {
+//        Post /xxxx/AvailableOrders  {argu}
+        JsonApiRequest<com.quanevan.service.social.model.course.SCourseOrderResponse> request = new JsonApiRequest<>(getServicePath(), "AvailableOrders", com.quanevan.service.social.model.course.SCourseOrderResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * The institution's enumerations: stages, grades, courses, trace ways. The server path is taken from
+     * the response class's name: no path for it stands anywhere in the tree.
+     */
+    public void getEnumList(ResponseCallback<com.quanevan.service.social.model.EnumListResponse> callback) {
+//        Get /xxxx/EnumList
+        ApiRequest<com.quanevan.service.social.model.EnumListResponse> request = new ApiRequest<>(getServicePath(), "EnumList", com.quanevan.service.social.model.EnumListResponse.class);
         send(request, BooksItemHolder.c(), callback);
     }
 }

@@ -11,6 +11,7 @@ import com.quanevan.service.common.JsonApiRequest;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.media.model.Word;
+import com.quanevan.service.social.model.GateWordsResponse;
 import com.quanevan.service.social.model.MemorizeWordsResponse;
 import com.quanevan.service.social.model.ReciteWordStudyResultArguBean;
 import com.quanevan.service.social.model.eQueryMyWordsSourceEnum;
@@ -192,6 +193,14 @@ public class StudyWordService extends BaseService {
         send(request, BooksItemHolder.f(), callback);
     }
 
+    /** The words of the lessons the user has learned, one item per gate (path from the method name). */
+    public void getLessonLearnedWords(List<String> lessonIds, ResponseCallback<GateWordsResponse> callback) {
+//        Post /xxxx/studyWord/LessonLearnedWords  {"lessonIds":[...]}
+        JsonApiRequest<GateWordsResponse> request = new JsonApiRequest<>(getServicePath(), "LessonLearnedWords", GateWordsResponse.class);
+        request.setBody(new LessonIds(lessonIds));
+        send(request, BooksItemHolder.f(), callback);
+    }
+
     /** The user's words from start to end (path from the method name). */
     public void fetchAllWords(int start, int end, ResponseCallback<MemorizeWordsResponse> callback) {
 //        Get /xxxx/studyWord/AllWords?start=&end=
@@ -228,11 +237,28 @@ public class StudyWordService extends BaseService {
         send(request, BooksItemHolder.c(), callback);
     }
 
+    /** The words of one of a user's word lists (eWordListType name), from start to end (path from the method name). */
+    public void fetchUserWords(String userId, String listType, int start, int end, ResponseCallback<MemorizeWordsResponse> callback) {
+//        Get /xxxx/studyWord/UserWords/{userId}?type=&start=&end=
+        ApiRequest<MemorizeWordsResponse> request = wordsPage("UserWords", start, end);
+        request.addPathPart(userId);
+        request.addParam("type", listType);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
     private ApiRequest<MemorizeWordsResponse> wordsPage(String api, int start, int end) {
         ApiRequest<MemorizeWordsResponse> request = new ApiRequest<>(getServicePath(), api, MemorizeWordsResponse.class);
         request.addIntParam("start", start);
         request.addIntParam("end", end);
         return request;
+    }
+
+    private static class LessonIds {
+        final List<String> lessonIds;
+
+        LessonIds(List<String> lessonIds) {
+            this.lessonIds = lessonIds;
+        }
     }
 
     private static class GateWords {

@@ -298,6 +298,19 @@ public class UserService extends BaseService {
         send(req, BooksItemHolder.c(), callback);
     }
 
+    /**
+     * A student's intention records of one kind (1 notes, 2 follow-up log), from startPos to endPos.
+     * The server path is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getIntentionRecords(String userId, int recordType, int startPos, int endPos, ResponseCallback<com.quanevan.service.user.model.IntentionRecordsResponse> callback) {
+//        Get /xxxx/user/IntentionRecords/{userId}?recordType=&startPos=&endPos=
+        ServiceRequest<com.quanevan.service.user.model.IntentionRecordsResponse> req = new ServiceRequest<>(getServicePath(), "IntentionRecords/" + userId, com.quanevan.service.user.model.IntentionRecordsResponse.class);
+        req.addParam("recordType", String.valueOf(recordType));
+        req.addParam("startPos", String.valueOf(startPos));
+        req.addParam("endPos", String.valueOf(endPos));
+        send(req, BooksItemHolder.c(), callback);
+    }
+
     public void listStudents(int from, int to, String search, eQueryActiveType status, eQueryIntentionUserType userType,
                              eAccountType accountType, ResponseCallback<UserListResponse> callback) {
         StudentsListArgu arg = new StudentsListArgu(from, to);

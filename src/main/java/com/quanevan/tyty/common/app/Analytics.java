@@ -60,6 +60,16 @@ public class Analytics {
         report(eventId);
     }
 
+    /** An action reported without an event id. */
+    public void track() {
+        Log.d(TAG, "action");
+    }
+
+    /** A page about to be opened. */
+    public void recordPage(Class<?> page) {
+        Log.d(TAG, "page " + page.getSimpleName());
+    }
+
     /** A tapped menu item, reported with the screen it was tapped on. */
     public void trackMenuClick(android.app.Activity activity, String item) {
         Log.d(TAG, "menu " + (activity != null ? activity.getClass().getSimpleName() : "") + " " + item);

@@ -9,6 +9,18 @@ public class AppConfig extends AppContext {
     /** The home and splash screens a saved session continues to. */
     public static final PageRouter pageRouter = new PageRouter();
 
+    /** The word book (collected words) is offered where the institution has the word-study features. */
+    public static boolean hasLexiconCollect() {
+        return session.institution != null && session.institution.supportRememberWord;
+    }
+
+    /**
+     * Whether the camera service runs beside the app (a creation screen then tells it, through
+     * event 81, that the screen is back in front). An app-variant switch: nothing in the tree sets
+     * it, so it stays off.
+     */
+    public static boolean cameraServiceOn;
+
     /** The app runs in English only when the device language is English. */
     public static boolean isEnglishMode() {
         return java.util.Locale.getDefault().getLanguage().equals("en");

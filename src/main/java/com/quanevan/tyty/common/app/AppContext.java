@@ -56,13 +56,25 @@ public class AppContext {
     public static final ActivityRouter activityRouter = new ActivityRouter();
     public static final ImageLoader imageLoader = new ImageLoader();
     public static final EventLogger eventLogger = AppFlags.eventLogger;
+    /** The page and event analytics (AppFlags.analytics). */
+    public static final Analytics statistics = AppFlags.statistics;
     public static final ShareCache shareHelper = new ShareCache();
     public static final CacheConfig cacheConfig = new CacheConfig();
     public static final DownloadedFiles fileStorage = new DownloadedFiles();
-    public static final DownloadedFiles downloader = fileStorage;
+    public static final DownloadedFiles downloader = fileStorage, FileDownloader = fileStorage;
 
     /** The lessons kept on the device and the user's extras per lesson. */
     public static final LessonManager lessonManager = new LessonManager();
+
+    /** Whether the classroom screen is open; the classroom clears it when it closes. */
+    public static boolean isInClassroom;
+
+    /** Set when a classroom lesson is opened, so the time spent in it is shown. */
+    public static boolean OPEN_SHOW_DURATION;
+
+    /** Recorded stories kept on the device, and the recorded audio of shows and stories. */
+    public static final StoryStore storyStore = new StoryStore();
+    public static final LessonAudioStore lessonAudioStore = new LessonAudioStore();
 
     /** The books kept on the device, loaded from the server's media. */
     public static final BookManager bookManager = new BookManager();
@@ -122,6 +134,9 @@ public class AppContext {
 
     /** Registration switches of the institution, read at startup. */
     public static boolean openRegistration, openCodeRegistration;
+
+    /** The audio focus was taken from a recording while its screen stayed in front; the screen's return resumes it. */
+    public static boolean resumePending;
 
     private static volatile boolean achievementDialogShowing;
 
@@ -250,6 +265,20 @@ public class AppContext {
         return isPacificTimezone();
     }
 
+    /** Exam entries are hidden rather than kept as blank space; set by the build, off here. */
+    public static boolean examHidden;
+
+    public static boolean isExamHidden() {
+        return examHidden;
+    }
+
+    /** The home page configures an expand-material (extended books) area for some role. */
+    public static boolean showsExtendedBooks() {
+        return com.quanevan.tyty.common.tools.ActionTypeChecks.isAreaEnabled(com.quanevan.service.apppages.model.eAreaType.manage_expandMaterial)
+                || com.quanevan.tyty.common.tools.ActionTypeChecks.isAreaEnabled(com.quanevan.service.apppages.model.eAreaType.tea_expandMaterial)
+                || com.quanevan.tyty.common.tools.ActionTypeChecks.isAreaEnabled(com.quanevan.service.apppages.model.eAreaType.stu_expandMaterial);
+    }
+
     /** The home page as the institution configured it (its common main UI) replaces the fixed modules. */
     public static boolean useNewUi() {
         return subjectConfig != null && subjectConfig.hasCommonMainUI();
@@ -313,6 +342,16 @@ public class AppContext {
 
     public static boolean isSeriesCourseMode() {
         return isSeriesCourse();
+    }
+
+    /** Sharing is shown wherever it is not hidden (isShareHidden). */
+    public static boolean isShareEnabled() {
+        return !isShareHidden();
+    }
+
+    /** The session belongs to an institution (an independent one or a campus of one). */
+    public static boolean isIndependInstOrInstSub() {
+        return session.isInstUser();
     }
 
     /** Sharing is hidden in kids apps. */

@@ -72,8 +72,16 @@ public class AppFlags {
      * and the cache size on the clear-cache row.
      */
     public boolean systemStyle, liteEdition, learningEdition, learningDevice, complianceEntries, showCacheSize;
+    /** The build names the page behind the recording whiteboard "original text" rather than "question". */
+    public boolean originalTextMode;
+
+    public boolean isOriginalTextMode() {
+        return originalTextMode;
+    }
 
     // threads
+    /** The grades of each stage, once loaded (null before). */
+    public java.util.List<com.quanevan.service.user.model.EnumItemBean> gradeList;
     public final ExecutorService executor = Executors.newCachedThreadPool();
     public final ExecutorService threadPool = executor;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
@@ -94,9 +102,12 @@ public class AppFlags {
             scaler = screen, layoutScaler = screen, screenScale = screen, sizes = screen, autoSize = screen,
             displayScale = screen, layoutScale = screen, sizeAdapter = screen, autoLayoutHelper = screen,
             layoutHelper = screen, screenInfo = screen, screenMetrics = screen, dimenHelperProvider = screen,
-            display = screen, displayHelper = screen, uiConfig = screen, theme = screen, uiScale = screen, sizeScaler = screen;
+            display = screen, displayHelper = screen, uiConfig = screen, theme = screen, uiScale = screen, sizeScaler = screen,
+            creationTypes = screen;
     /** The screen scaling under the name the pickers use; getPadSizes / getPhoneSizes scale for it. */
     public final ScreenAdapter deviceProfile = screen;
+    /** The screen's size in pixels, set by init. */
+    public int width, height;
     public final Size thumbnailSize = new Size(320, 240);
     public final Size thumbSize = thumbnailSize;
 
@@ -113,8 +124,11 @@ public class AppFlags {
     public final Analytics analytics = new Analytics();
     public final Analytics statistics = analytics, tracker = analytics;
     public final ActivityTracker activityTracker = new ActivityTracker();
+    /** The audio screens told of display-profile switches. */
+    public final z8.AudioTargetRegistry activityHelper = new z8.AudioTargetRegistry();
     public final LockManager lockManager = new LockManager();
     public final EventLogger eventLogger = new EventLogger(clock);
+    public final EventLogger eventReporter = eventLogger;
     public final LogSender logSender = new LogSender();
     public final LogSender logRecorder = logSender, logger = logSender;
     public final LoadingConfig loadingConfig = new LoadingConfig();
@@ -161,6 +175,8 @@ public class AppFlags {
     // paths, set by init
     public String rootDir, storagePath, oldStoragePath, dataDir, cachePath, cacheDir, tempDir, logPath, loggerPath,
             doodleDir, recordDir, recordRoot, audioDir, videoDir, downloadDir, mediaDir, bundlePath;
+    /** The comment screens' exported page layers; emptied when a comment screen closes. */
+    public String annotationCacheDir, layerCacheDir;
     public String cacheKey;
     /** Where the picture of each course type lies (the type and ".png" follow); no file of this tree sets it. */
     public String courseImagePrefix;
@@ -198,6 +214,7 @@ public class AppFlags {
         logPath = dir(files, "log");
         loggerPath = logPath;
         doodleDir = dir(files, "doodle");
+        annotationCacheDir = layerCacheDir = dir(files, "annotation");
         recordDir = recordRoot = dir(files, "record");
         audioDir = dir(files, "audio");
         videoDir = dir(files, "video");
@@ -206,6 +223,8 @@ public class AppFlags {
         bundlePath = new File(dataDir, "bundle.zip").getPath();
         cacheKey = this.context.getPackageName();
         screen.update(this.context);
+        width = screen.getScreenWidth();
+        height = screen.getScreenHeight();
     }
 
     private static String dir(File parent, String name) {
@@ -234,6 +253,16 @@ public class AppFlags {
     public boolean hasNewVersion() {
         utils.AppVersion offered = new utils.AppVersion(serverVersion);
         return !offered.isEmpty() && new utils.AppVersion(appInfo.appVersion).compareTo(offered) < 0;
+    }
+
+    /** Whether init has run, so the context, the paths and the screen size are there. */
+    public boolean isReady() {
+        return context != null;
+    }
+
+    /** The build's identity (config). */
+    public AppTypeConfig getConfig() {
+        return config;
     }
 
     public boolean isKidsApp() {

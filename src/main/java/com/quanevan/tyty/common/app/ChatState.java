@@ -13,6 +13,29 @@ public class ChatState {
 
     public final Badges badges = new Badges();
 
+    /** How many messages of the single chat with the user are unread; 0 when that chat is not on this device. */
+    public int unreadCount(String username) {
+        EMConversation conversation = singleChat(username);
+        return conversation != null ? conversation.getUnreadMsgCount() : 0;
+    }
+
+    /** Whether the single chat with the user is on this device. */
+    public boolean hasConversation(String username) {
+        return singleChat(username) != null;
+    }
+
+    /** Marks every message of the single chat with the user read. */
+    public void markRead(String username) {
+        EMConversation conversation = singleChat(username);
+        if (conversation != null) {
+            conversation.markAllMessagesAsRead();
+        }
+    }
+
+    private static EMConversation singleChat(String username) {
+        return EMClient.getInstance().chatManager().getConversation(username, EMConversation.EMConversationType.Chat, false);
+    }
+
     public static class Badges {
 
         /**

@@ -33,6 +33,12 @@ public class EventLogger {
         Log.d("EventLogger", "event " + eventId);
     }
 
+    /** An event with what came with it (a result, a reason): recorded by id, the detail logged. */
+    public synchronized void report(int eventId, Object detail) {
+        records.add(new Record(eventId, clock.currentTimeMillis()));
+        Log.d("EventLogger", "event " + eventId + " " + detail);
+    }
+
     public synchronized List<Record> getRecords() {
         return new ArrayList<>(records);
     }

@@ -15,6 +15,8 @@ import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 
+import callback.FileInfo;
+import callback.UploadCallback;
 import w8.LoadCallback;
 
 /**
@@ -25,6 +27,36 @@ public class ImageLoader {
 
     private String cachePath;
     private String cacheKey;
+
+    /**
+     * Asks the server for the size of the file at url (a HEAD request) and reports on the main
+     * thread. A failed request reports false with the size unknown (-1).
+     */
+    public void getFileInfo(String url, UploadCallback<FileInfo> listener) {
+        AppContext.app.threadPool.execute(() -> {
+            FileInfo info = new FileInfo(url);
+            boolean ok = false;
+            java.net.HttpURLConnection connection = null;
+            try {
+                connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                connection.setRequestMethod("HEAD");
+                connection.setConnectTimeout(30000);
+                connection.setReadTimeout(30000);
+                if (connection.getResponseCode() / 100 == 2) {
+                    info.size = connection.getContentLengthLong();
+                    ok = true;
+                }
+            } catch (Exception e) {
+                ok = false;
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
+            }
+            boolean success = ok;
+            AppContext.app.uiHandler.post(() -> listener.onResult(success, info));
+        });
+    }
 
     public void setCache(String cachePath, String cacheKey) {
         this.cachePath = cachePath;

@@ -152,6 +152,15 @@ public class LessonManager {
         });
     }
 
+    /**
+     * A content the user has just made (saved under contentId): brought onto the device as a
+     * lesson, as loadLesson does, in the background; nobody waits for the result.
+     */
+    public void addContent(String contentId, eContentType type) {
+        loadLesson(contentId, type, null, null, (success, lesson) -> {
+        });
+    }
+
     /** Downloads a lesson's video into the device's download folder. */
     public void downloadVideo(String url, ProgressListener progressListener, UploadCallback<DownloadResult> callback) {
         AppContext.fileStorage.download(url, eDownloadQuene.normal, null, progressListener, callback);
@@ -161,6 +170,33 @@ public class LessonManager {
         UserLessonExtra extra = extraForUpdate(lessonId);
         if (extra != null) {
             extra.isRecorded = recorded;
+            UserLessonExtraRow.saveToDB(extra);
+        }
+    }
+
+    /** The lesson got a new recorded video (an explanation show): marks it videoed, or not. */
+    public void setChanged(String lessonId, boolean videoed) {
+        UserLessonExtra extra = extraForUpdate(lessonId);
+        if (extra != null) {
+            extra.isVideoed = videoed;
+            UserLessonExtraRow.saveToDB(extra);
+        }
+    }
+
+    /** Marks the lesson's words read along (the lesson's word flag). */
+    public void markReadWorded(String lessonId, boolean readWorded) {
+        UserLessonExtra extra = extraForUpdate(lessonId);
+        if (extra != null) {
+            extra.isReadWorded = readWorded;
+            UserLessonExtraRow.saveToDB(extra);
+        }
+    }
+
+    /** Marks the lesson's exercise done. */
+    public void markExercised(String lessonId, boolean exercised) {
+        UserLessonExtra extra = extraForUpdate(lessonId);
+        if (extra != null) {
+            extra.isExercised = exercised;
             UserLessonExtraRow.saveToDB(extra);
         }
     }
@@ -238,5 +274,27 @@ public class LessonManager {
 
     private static String key(String lessonId, eContentType type) {
         return lessonId + "_" + type;
+    }
+
+    /**
+     * The transcoded lecture of a content: an Agc content is loaded as a lesson and gives its
+     * lecture; any other content is asked of the server as a lecture's live content. Reports the
+     * lecture, or null when there is none.
+     */
+    public void downloadLectureContent(String contentId, eContentType type,
+                                       com.quanevan.tyty.common.customView.LoadingDialog.DownProgress progress,
+                                       com.quanevan.service.common.ResponseCallback<com.quanevan.service.social.model.course.LectureLiveContent> callback) {
+        if (type == eContentType.Agc) {
+            loadLesson(contentId, type, null, progress != null ? progress.getProgressManager() : null,
+                    (success, lesson) -> callback.onResponse(success && lesson != null ? lesson.getLectureLiveContent() : null, null));
+            return;
+        }
+        ServiceApi.courseService.getLiveContent(contentId, (response, e) -> {
+            if (response == null || response.papers == null || response.papers.lectureLiveContent == null) {
+                callback.onResponse(null, e);
+            } else {
+                callback.onResponse(response.papers.lectureLiveContent, e);
+            }
+        });
     }
 }

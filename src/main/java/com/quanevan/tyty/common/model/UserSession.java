@@ -42,6 +42,8 @@ public class UserSession {
     public MyProfile account, current, currentUser, subjectService, info, userInfo;
     public MyInstitution instInfo, inst, school, organization, config, group, currentGroup, sessionData;
     public UserConfig userConfig;
+    /** The home page's teaching modules in the older (pre-template) form; nothing in the tree loads it yet. */
+    public com.quanevan.service.apppages.model.CustomConfigResponse teachConfig;
     /** What the server sends at start for a signed-in user (annual report, today's lectures). */
     public InitSocialResponse extra = new InitSocialResponse();
     private final Map<String, AuthorizedPaidContentResponse.AuthorizedPaidContent> paidContentMap = new HashMap<>();
@@ -143,6 +145,11 @@ public class UserSession {
     }
 
     public boolean isTeacherRole() {
+        return isTeacher();
+    }
+
+    /** Comments on pupils' work are written by the teaching staff; everyone else reads them. */
+    public boolean isCommentEditor() {
         return isTeacher();
     }
 
@@ -336,6 +343,46 @@ public class UserSession {
     /** A user of an institution may leave it, unless the user is its administrator. */
     public boolean canLeaveSchool() {
         return isInstUser() && !isAdmin();
+    }
+
+    /** Campus mode: the user's institution gives the user more than one campus to choose among. */
+    public boolean isCampusMode() {
+        return profile != null && profile.schoolsAndCourses != null && profile.schoolsAndCourses.size() > 1;
+    }
+
+    /** A private user of the personal app (app type "7"), as canEvaluate names it. */
+    public boolean isPersonalAccount() {
+        return AppContext.isAlternateBuild() && !isInstUser();
+    }
+
+    /** A freely registered account: the trial role. */
+    public boolean isFreeAccount() {
+        return isTrial();
+    }
+
+    /** The operator's (super administrator's) view. */
+    public boolean isAdminRole() {
+        return isSuperAdmin();
+    }
+
+    /** The view of a partner (branch) institution's administrator. */
+    public boolean isPartnerRole() {
+        return isBranchAdmin();
+    }
+
+    /** The school administrators' view. */
+    public boolean isSchoolRole() {
+        return isSchoolAdmin();
+    }
+
+    /** The class managers' view: group administrators and head teachers. */
+    public boolean isGroupRole() {
+        return isManager();
+    }
+
+    /** Chat needs the user's IM account. */
+    public boolean canChat() {
+        return isLoggedIn() && !TextUtils.isEmpty(profile.hxUsername);
     }
 
     public boolean isCurrentUser(String userId) {

@@ -925,6 +925,13 @@ public class DateUtils {
         }
     }
 
+    /** Year, month (from 1) and day of today moved by dayOffset days (-1 is yesterday). */
+    public static int[] getDateParts(int dayOffset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, dayOffset);
+        return new int[]{c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DATE)};
+    }
+
     public static String getWeekdayOfDate(String strDate) {
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         Calendar cal = Calendar.getInstance();

@@ -16,6 +16,9 @@ import utils.ToastUtils;
  */
 public class IntentUtils extends IntentHelper {
 
+    /** The intention level of a student none has been set for. */
+    public static final int defaultIntent = 0;
+
     /** Settings key of whether the app logs the saved account in by itself at start. */
     public static final String KEY_AUTO_LOGIN = "auto_login";
 
@@ -87,5 +90,24 @@ public class IntentUtils extends IntentHelper {
         if (input != null && input.trim().matches("[A-Za-z0-9_]+")) return true;
         ToastUtils.show(context, ResourceUtils2.getString(R.string.message_tst_account_invalid));
         return false;
+    }
+
+    /**
+     * Opens the device's picker for pictures and videos, one item or several; the callback hears
+     * whether something was picked. The tree holds no rule for what the picker would do with the
+     * build config and the size (width x height) it is given, so they change nothing here.
+     */
+    public static void openMediaPicker(com.quanevan.common.UI.activity.BaseActivity activity, boolean multiple,
+                                       com.quanevan.tyty.common.app.AppTypeConfig config, int width, int height,
+                                       upload.FinishCallback callback) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        intent.putExtra(android.content.Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
+        intent.putExtra(android.content.Intent.EXTRA_ALLOW_MULTIPLE, multiple);
+        activity.startActivityWithCallback(intent, (resultCode, data) -> {
+            if (callback != null) {
+                callback.onFinish(resultCode == android.app.Activity.RESULT_OK && data != null);
+            }
+        });
     }
 }

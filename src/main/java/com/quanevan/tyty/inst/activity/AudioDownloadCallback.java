@@ -45,9 +45,9 @@ class AudioDownloadCallback implements UploadCallback<LessonAudioRow> {
                 @Override
                 public void run() {
 
-                    String audioLocalPath = AppContext.config.resolveUrl(row.audio_url);
+                    String audioLocalPath = AppContext.fileStorage.getLocalPath(row.audio_url);
 
-                    int[] audioLength = IntentUtils.parseIntArray(row.audio_times);
+                    int[] audioLength = IntentUtils.stringToIntArray(row.audio_times);
                     // When audio_times is missing or empty, the length is read from the downloaded
                     // file and stored as a one-entry array; a duration of 12000 gives {12000}.
                     if (null == audioLength || 0 == audioLength.length) {
@@ -73,7 +73,7 @@ class AudioDownloadCallback implements UploadCallback<LessonAudioRow> {
                         @Override
                         public void onClick(View v) {
                             ClickTracker.onClick(v);
-                            ReportDialogHelper.showShareDialog(activity.activity, show, UserRecordActivity.isFromRecordShowFlag(activity));
+                            ReportDialogHelper.showShareDialog(activity.getActivity2(), show, UserRecordActivity.isFromRecordShowFlag(activity));
                         }
                     });
                 }

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.activity;
 
-import a1.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import a5.ToastUtils;
 
@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 
 import ao.DensityUtils;
 
-import b1.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.BaseResponse;
@@ -49,7 +49,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.homework.custom.CustomAttachHelper;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import d0.c_2;
+import com.bumptech.glide.Glide;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.audioplayer.AudioPlayer;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.audioplayer.iPlayItem;
@@ -61,8 +61,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import m8.CoverImage;
-import m8.CoverImageUtil;
+import picture.CoverImage;
+import picture.CoverImageUtil;
 
 import n1.ClickTracker;
 
@@ -318,11 +318,11 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
         if (showPhoto) {
             titleView.setTextColor(ResourceUtils2.getColor(R.color.ls_color_white));
 
-            c_2.x(this)
-                    .i().q1(coverUrl)
-                    .g1(new g_2<Bitmap>() {
+            Glide.with(this)
+                    .asBitmap().load(coverUrl)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void b(Bitmap resource, b_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             final Bitmap bitmap = resource;
                             // 等容器完成布局后再按图片比例调整尺寸
                             photoView.postDelayed(() -> {
@@ -546,7 +546,7 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            AppContext.soundPlayer.stop();
+            AppContext.audioPlayer.stop();
             stopPlay();
             finish();
         }
@@ -610,7 +610,7 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
     }
 
     private void exitPlaying() {
-        AppContext.soundPlayer.stop();
+        AppContext.audioPlayer.stop();
         stopPlay();
         finish();
     }
@@ -694,9 +694,9 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
             usageArgu.listenDur = listenDuration;
             usageArgu.contentId = contentId;
             usageArgu.contentType = photoshowParam.getmContentType();
-            ServiceApi.social.uploadUsage(usageArgu, new ResponseCallback<BaseResponse>() {
+            ServiceApi.social.reportListenUsage(usageArgu, new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onResult(BaseResponse baseResponse, Exception exception) {
+                public void onResponse(BaseResponse baseResponse, Exception exception) {
                     // 不管上传结果是成功了还是失败了，都将标记置0
                     listenDuration = 0;
                     if (ResponseChecker2.checkSuccess(baseResponse, exception, "")) {

@@ -23,7 +23,8 @@ import ba.PagedDataSource;
 
 import b8.LoginCallback;
 
-import bb.SearchDialog;
+import dialog.SearchDialog;
+import oi.BookOpener;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -116,15 +117,15 @@ import j8.LocalPlaylistData;
 import java.util.ArrayList;
 import java.util.List;
 
-import lb.SearchItem;
+import lb.BookUtils;
 import lb.SearchLocation;
 
-import m5.FileInfo;
+import callback.FileInfo;
 import callback.UploadCallback;
 import n1.ClickTracker;
 
 import callback.ResultCallback;
-import qc.LessonDetailDialog;
+import dialog.BookDetailDialog;
 
 import download.ProgressListener;
 
@@ -135,11 +136,10 @@ import w9.ShareAction2;
 import w9.ShareType;
 
 import wh.ExchangeLauncher;
-import wh.PlaylistData;
 
 import xp.ResourceUtils2;
 
-import y8.EventIds;
+import y8.ActionKeys;
 
 import y9.FontUtils;
 import y9.LoginChecker;
@@ -174,7 +174,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
     private String pendingLessonId;
     private CategoryBinder<String> categoryBinder;
     private RecyclerViewBinder<BookItem, LessonViewHolder> lessonBinder;
-    private List<SearchItem> searchList;
+    private List<BookUtils> searchList;
     private TextView titleView, copyrightView, saleView;
     private TextView categoryTypeView, listLine;
     private ColorFiltImageView searchView, shareView;
@@ -430,7 +430,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
 
                     fullExamUrl = fullExamUrl + ExamUrlUtils.exerciseOriginParam(eInComeEnum.MATERIALS_EXERCISE);
 
-                    ExerciseActivity.start(getActivity2(),
+                    ExerciseActivity.start(getResultHelper(),
                             new ExerciseActivity.Parameter(fullExamUrl, eContentType.Exam),
                             new ActivityLauncher.ActivityResultCallback() {
                                 @Override
@@ -438,7 +438,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                                     // Only request code 10 marks the lesson exercised locally and
                                     // reloads the list. Any other result leaves the list as it is.
                                     if (10 == requestCode) {
-                                        AppConfig.userData.setExercised(lesson.getLessonId(), true);
+                                        AppConfig.lessonManager.markExercised(lesson.getLessonId(), true);
                                         if (lessonBinder != null) {
                                             lessonBinder.reload();
                                         }
@@ -527,7 +527,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                 }
                 // Attainment books with playable audio open the audio player instead of a video.
                 if (isAttainmentBook() && hasPlayableAudio(lesson)) {
-                    AudioPlayingActivity.start(activity, (BookContent) lesson, true);
+                    AudioPlayingActivity.launch(activity, (BookContent) lesson, true);
                 } else {
                     lessonIndex = position;
                     pendingLessonId = lesson.getLessonId();
@@ -604,7 +604,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
 
     private void openStoryDetail(BookItem lesson) {
         showProgressOnUi();
-        ServiceApi.mediaService.getStoryInfo(lesson.getLessonId(), null, new ResponseCallback<StoryInfoResponse>() {
+        ServiceApi.mediaService.getMyLatestStoryOfLesson(lesson.getLessonId(), null, new ResponseCallback<StoryInfoResponse>() {
             @Override
             public void onResponse(StoryInfoResponse response, Exception e) {
                 dismissLoading();
@@ -750,7 +750,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
 
     private void showLessonDetails(BookItem progressL2, View v) {
         ClickTracker.onClick(v);
-        LessonDetailDialog dialog = new LessonDetailDialog(getActivity2(), progressL2.getLessonDetails());
+        BookDetailDialog dialog = new BookDetailDialog(getActivity2(), progressL2.getLessonDetails());
         dialog.show();
     }
 
@@ -1088,18 +1088,17 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
      */
     private void openMall() {
         if (LoginChecker.isLoggedIn()) {
-            PlaylistData playlistData = new PlaylistData(getActivity2());
             Paper paper = new Paper();
             paper.mediaId = bookMediaId;
             paper.contentType = eContentType.EduBook;
-            playlistData.loadBook(paper, new UploadCallback<BookHolder>() {
+            loadBook(paper, new UploadCallback<BookHolder>() {
                 @Override
                 public void onResult(boolean isOk, BookHolder holder) {
                     if (!isOk || holder == null) {
                         showToastSafely("获取书籍信息失败");
                     } else {
                         String bookId = holder.getRow().srcCode;
-                        String url = SuperExchangeBase.buildMallUrl(AppContext.subjectConfig.haveSellPermission(), getApplicationContext(), paidBookType, bookId);
+                        String url = SuperExchangeBase.chooseUrl(AppContext.subjectConfig.haveSellPermission(), getApplicationContext(), paidBookType, bookId);
                         MallActivity.startWithUrl(getActivity2(), url, "", new ActivityLauncher.ActivityResultCallback() {
                             @Override
                             public void onActivityResult(int requestCode, Intent data) {
@@ -1127,7 +1126,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         eBVShowType showType = type == null ? lesson.defaultShowType() : type;
         PermissionHelper.instance.request(activity, granted -> prepareLesson(lesson, showType, null, (isOk, show) -> {
             if (isOk) {
-                lesson.show(activity, showType, show);
+                new BookOpener().openBook(activity, lesson, show, showType);
             }
         }));
     }
@@ -1139,7 +1138,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         if (lesson instanceof BookContent && showType == eBVShowType.Play) {
             if (AppConfig.flags.isOnline()) {
                 FinishCallback showTask = taskGroup.addTask("waitShow");
-                AppConfig.lessonAudio.loadShow(lesson.getLessonId(), ((BookContent) lesson).getContentType(), progressListener, new UploadCallback<SShow>() {
+                AppConfig.lessonAudioStore.loadShow(lesson.getLessonId(), ((BookContent) lesson).getContentType(), progressListener, new UploadCallback<SShow>() {
                     @Override
                     public void onResult(boolean isOk, SShow show) {
                         showHolder.set(show);
@@ -1147,7 +1146,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                     }
                 });
             } else {
-                LessonAudioRow row = AppConfig.lessonAudio.findRow(eLessonAudioType.EduShow, ((BookContent) lesson).getExplainationId());
+                LessonAudioRow row = AppConfig.lessonAudioStore.getAudio(eLessonAudioType.EduShow, AppConfig.lessonManager.getExplainationId(lesson.getLessonId()));
                 if (row != null) {
                     showHolder.set(row.toShow());
                 }
@@ -1364,7 +1363,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
 
         // Applies an updated answer to each matching task row in the current unit. The scan ends
         // once the match is the current lesson; otherwise it continues.
-        putListener(EventIds.TASK_UPDATED, new ResultCallback() {
+        putListener(ActionKeys.UPDATE_TASK, new ResultCallback() {
             @Override
             public void onResult(int requestCode, Object resultData) {
                 BVCategory progressL1 = bookModel.getCategory(categoryIndex);
@@ -1541,6 +1540,8 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
 
                     @Override
                     public void bindCell(int position, View cell, String progress) {
+                        this.itemContainer = cell.findViewById(R.id.type_container);
+                        this.itemText = (TextView) cell.findViewById(R.id.category_child);
                         if (progress != null) {
                             this.itemText.setTextColor(position == categoryIndex ? selectedTextColor : normalTextColor);
                             if (position == categoryIndex) {
@@ -1636,7 +1637,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                         } else if (bookModel.getBookType() == eBookType.dubbing_video) {
                             showLesson(item, eBVShowType.Play);
                         } else if (isAttainmentBook() && hasPlayableAudio(item) && !item.hasPictures()) {
-                            AudioPlayingActivity.start(activity, (BookContent) item, true);
+                            AudioPlayingActivity.launch(activity, (BookContent) item, true);
                         }else{
                             showLesson(item,null);
                         }
@@ -1727,13 +1728,13 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         for (int i = 0; i < categoryCount; i++) {
             int lessonCount = bookModel.getCategory(i).getLessonCount();
             for (int j = 0; j < lessonCount; j++) {
-                SearchItem searchItem = new SearchItem();
-                searchItem.title = bookModel.getCategory(i).getLesson(j).getTitle();
+                BookUtils searchItem = new BookUtils();
+                searchItem.name = bookModel.getCategory(i).getLesson(j).getTitle();
                 SearchLocation searchLocation = new SearchLocation();
                 searchLocation.lessonId = bookModel.getCategory(i).getLesson(j).getLessonId();
                 searchLocation.categoryIndex = String.valueOf(i);
                 searchLocation.lessonIndex = String.valueOf(j);
-                searchItem.data = searchLocation;
+                searchItem.container = searchLocation;
                 searchList.add(searchItem);
             }
         }
@@ -1856,7 +1857,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                 ClickTracker.onClick(v);
                 SearchDialog.SearchCallback onSearchCallback = new SearchDialog.SearchCallback() {
                     @Override
-                    public void onSearch(SearchItem item, String inputText, SearchDialog.Handle handle) {
+                    public void onSearch(BookUtils item, String inputText, SearchDialog.Handle handle) {
                         if (item == null) {
                             if (TextUtils.isEmpty(inputText)) {
                                 ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_bookName), Toast.LENGTH_SHORT).show();
@@ -1868,7 +1869,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
 
                         // A search result jumps to its unit and lesson and highlights that row.
                         lessonSelected = true;
-                        SearchLocation location = (SearchLocation) item.data;
+                        SearchLocation location = (SearchLocation) item.container;
                         categoryIndex = Integer.valueOf(location.categoryIndex);
                         lessonIndex = Integer.valueOf(location.lessonIndex);
                         selectedLessonIndex = lessonIndex;
@@ -1982,7 +1983,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
      * the last recorded lesson.
      */
     private void loadUserRecord(String bookMediaId, boolean reload) {
-        ServiceApi.recordService.getUserRecords(AppConfig.appSession.user.userId, bookMediaId, eContentType.EduBook, new ResponseCallback<UserRecordResponse>() {
+        ServiceApi.socialService.getUserRecords(AppConfig.appSession.user.userId, bookMediaId, eContentType.EduBook, new ResponseCallback<UserRecordResponse>() {
             @Override
             public void onResponse(UserRecordResponse n, Exception e) {
 
@@ -2036,7 +2037,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
      */
     private void reportLessonView() {
         if (!TextUtils.isEmpty(pendingLessonId)) {
-            ServiceApi.recordService.uploadReadRecord(pendingLessonId, new ResponseCallback<BaseResponse>() {
+            ServiceApi.socialService.recordStudy(pendingLessonId, new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse n_, Exception e_) {
                     if (ResponseChecker2.check(getActivity2(), n_, e_, ResourceUtils2.getString(R.string.description_scydjl), false, false)) {
@@ -2130,7 +2131,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
     public void toggleMusicPlayer(boolean z) {
 
         if (musicPlayer == null) {
-            AppConfig.musicPlayer.stop();
+            AppConfig.audioPlayer.stop();
             musicPlayer = new MusicPlayerSubview_H(getActivity2(), null, false, true, this, MusicPlayerPlaylistViewNew.ESpeedPosition.BOTTOM, false, null);
             musicPlayer.attachTo(this.playerContainer);
             musicPlayer.setHidePlayMode(true);

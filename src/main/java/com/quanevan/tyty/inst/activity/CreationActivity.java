@@ -27,7 +27,7 @@ import p7.AppState;
 
 import sh.CoursewareList;
 import sh.OpusList;
-import sh.ShareHelper;
+import share.ShareHelper;
 
 import w9.ReportDialogHelper;
 
@@ -217,9 +217,9 @@ public class CreationActivity extends ViewBaseActivity {
                 if (selectedList.size() == 1 && !selectedList.get(0).isCoursewareGroup() && !selectedList.get(0).isFolder()) {
                     boolean shareImage = AppState.canShare();
                     Paper paper = selectedList.get(0);
-                    ReportDialogHelper.shareSingle(getActivity2(), paper.user.nickname, paper.contentType, paper.contentId, paper.title, paper.snapshotUrl, true, shareImage, true, AppContext.session.hasShareToOther, true, paper.hasVideo, true, null, true, null);
+                    ReportDialogHelper.shareSingle(getActivity2(), paper.user.nickname, paper.contentType, paper.contentId, paper.title, paper.snapshotUrl, true, shareImage, true, AppContext.subjectConfig.hasShareToOther, true, paper.hasVideo, true, null, true, null);
                 } else {
-                    boolean shareToOther = AppContext.session.hasShareToOther;
+                    boolean shareToOther = AppContext.subjectConfig.hasShareToOther;
                     boolean hasGroup = false;
                     for (int i = 0; i < selectedList.size(); i++) {
                         if (selectedList.get(i).isCoursewareGroup()) {
@@ -267,10 +267,10 @@ public class CreationActivity extends ViewBaseActivity {
             if (selectionMode == 2) {
                 if (selectedList.size() == 1 && !selectedList.get(0).isCoursewareGroup() && !selectedList.get(0).isFolder()) {
                     SOpus selected = selectedList.get(0);
-                    boolean shareVisible = (AppContext.appSession.isTeacher() || AppContext.appSession.isAdmin()) && AppContext.session.hasSchoolContent;
-                    ReportDialogHelper.shareSingle(getActivity2(), null, selected.contentType, selected.id, selected.title, selected.snapshotUrl, true, shareVisible, true, !AppContext.session.hasSchoolCourseWare, true, selected.hasVideo, true, null, true, null);
+                    boolean shareVisible = (AppContext.appSession.isTeacher() || AppContext.appSession.isAdmin()) && AppContext.subjectConfig.hasSchoolContent;
+                    ReportDialogHelper.shareSingle(getActivity2(), null, selected.contentType, selected.id, selected.title, selected.snapshotUrl, true, shareVisible, true, !AppContext.subjectConfig.hasSchoolCourseWare, true, selected.hasVideo, true, null, true, null);
                 } else {
-                    boolean shareToOther = AppContext.session.hasShareToOther;
+                    boolean shareToOther = AppContext.subjectConfig.hasShareToOther;
                     // Opuses are converted to Paper here because the batch share dialog and the
                     // group check both work on Paper.
                     List<Paper> papers = new ArrayList<>();
@@ -483,7 +483,7 @@ public class CreationActivity extends ViewBaseActivity {
         ClickTracker.onClick(view);
         // Category is restricted to courseware_all only when the session has general courseware;
         // otherwise null is passed.
-        ShareHelper.showCollectionPicker(getActivity2(), null, null, null, (name, cate) -> onCollectionNamed(name, cate), (AppContext.subjectConfig.hasGeneralCourseWare() ? eCategoryType.courseware_all : null), true);
+        ShareHelper.showCollectionEditor(getActivity2(), null, null, null, (name, cate) -> onCollectionNamed(name, cate), (AppContext.subjectConfig.hasGeneralCourseWare() ? eCategoryType.courseware_all : null), true);
     }
 
 

@@ -37,7 +37,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.LoadingDialog.ShowPercentProgress;
 import com.quanevan.tyty.common.tools.IntentUtils;
-import com.quanevan.tyty.common.tools.X5WebView;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.X5WebView;
 import com.quanevan.tyty.common.tools.share.ShareParamter;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
@@ -74,7 +74,7 @@ import upload.ResultCallback2;
 import wrongbook.WrongBookCorrectionDialog;
 import wrongbook.WrongBookDialog;
 
-import social.ShareHelper;
+import share.ReportDialogHelper;
 
 import sharing.ShareUtils;
 
@@ -163,7 +163,7 @@ public class ExerciseActivity extends BaseActivity {
         // The dialog is hidden before the outcome is handled. The upload type decides the resource
         // type sent to the page: image is "photo", record is "audio", video is "video". Any other
         // type succeeds without telling the page anything.
-        ServiceApi.fileService.uploadFile(fileType, contentType, filePath, progress.getProgressManager(), new UploadCallback<String>() {
+        ServiceApi.uploader.uploadFile(fileType, contentType.toString(), filePath, progress.getProgressManager(), new UploadCallback<String>() {
             @Override
             public void onResult(boolean success, String fileUrl) {
                 progress.hideDialog();
@@ -208,7 +208,7 @@ public class ExerciseActivity extends BaseActivity {
     {
         // The passed question is changed in place before it is handed to CreateAgcActivity.
         question.imgPaths = imagePaths;
-        CreateAgcActivity.startForQuestion(getActivity2()
+        CreateAgcActivity.startCreateAgcWithCallback(getActivity2()
                 , new CreateAgcActivity.AgcSource(question)
                 , ExerciseActivity::onNoop);
     }
@@ -259,7 +259,7 @@ public class ExerciseActivity extends BaseActivity {
                     // CreateAgcActivity sees both the local path and the returned thumbnail.
                     question.videoPath = path;
                     question.thumbnailPath = thumbnailPath;
-                    CreateAgcActivity.startForQuestion(getActivity2(), new CreateAgcActivity.AgcSource(question)
+                    CreateAgcActivity.startCreateAgcWithCallback(getActivity2(), new CreateAgcActivity.AgcSource(question)
                             , value -> ignoreResult(value));
                 }
             }
@@ -394,9 +394,9 @@ public class ExerciseActivity extends BaseActivity {
         if(parameter != null && "wrongBook".equals(parameter.from)) {
             //加载地址
             showProgressOnUi();
-            ServiceApi.h5Service.getEntranceUrl(new ServiceCallback<UrlEnterH5Reponse>() {
+            ServiceApi.socialService.getEntranceUrl(new ServiceCallback<UrlEnterH5Reponse>() {
                 @Override
-                public void onResult(UrlEnterH5Reponse response, Exception e) {
+                public void onResponse(UrlEnterH5Reponse response, Exception e) {
                     dismissLoading();
                     if (ResponseChecker2.checkResponseWithTag(getActivity2(), response, e, "entrance", false)) {
                         String url = response.urlMap.webShowToErrorBook;
@@ -451,10 +451,10 @@ public class ExerciseActivity extends BaseActivity {
                 // A product share needs a task id and content other than word practice. Everything
                 // else is shared as a study clock record.
                 if(parameter.contentType != eContentType.WordPractice && parameter.taskId != null) {
-                    ServiceApi.shareService.getProductShare(shareId, parameter.contentType, parameter.taskId
+                    ServiceApi.shareService.fetchWorkcellProducts(shareId, parameter.contentType, parameter.taskId
                             , (response, e) -> onProductShareLoaded(shareId, response, e));
                 } else {
-                    ServiceApi.clockService.getStudyClockRecordShare(shareId
+                    ServiceApi.shareService.getStudyClockRecordShare(shareId
                             , (response, e) -> onClockRecordShareLoaded(shareId, response, e));
                 }
             }
@@ -463,10 +463,9 @@ public class ExerciseActivity extends BaseActivity {
             {
                 if(ResponseChecker2.checkResponseWithOptions(getActivity2(), response, e, "", false, false)) {
                     ProductShare productShare = response.productShare;
-                    ShareHelper.shareProduct(getActivity2(), shareId
+                    ReportDialogHelper.showShareDialog(getActivity2(), shareId, parameter.contentType
                             , productShare.shareTitle.replace("${taskType}", eTaskType.getTypeName(productShare.taskType))
-                            , parameter.snapshotUrl, parameter.contentType, parameter.taskId
-                            , response.productShare.shareDesc);
+                            , response.productShare.shareDesc, parameter.snapshotUrl, null, parameter.taskId);
                 }
             }
 
@@ -474,7 +473,7 @@ public class ExerciseActivity extends BaseActivity {
             {
                 if(ResponseChecker2.checkResponseWithOptions(getActivity2(), response, e, "", false, false)) {
                     SShareStudyClockRecord dataInfo = response.dataInfo;
-                    ShareHelper.shareStudyClockRecord(getActivity2(), response.dataInfo.id, parameter.contentType
+                    ReportDialogHelper.showShareDialog(getActivity2(), response.dataInfo.id, parameter.contentType
                             , dataInfo.title, dataInfo.description, dataInfo.snapshotUrl, shareId, "");
                 }
             }
@@ -693,7 +692,7 @@ public class ExerciseActivity extends BaseActivity {
                             if(pageRecorder.getPagePathList() != null
                                     && !pageRecorder.getPagePathList().isEmpty())
                             {
-                                postUpload(eUploadFileType.record, eContentType.DoExam, pageRecorder.getPagePathList());
+                                postUpload(eUploadFileType.record, eContentType.DoExam, pageRecorder.getPagePathList().get(0));
                             }
                             else
                             {

@@ -26,9 +26,9 @@ import java.util.List;
 
 import tracker.ClickTracker;
 
-import presenter.OpusPresenter;
-import presenter.PaperPresenter;
-import presenter.ShareHelper;
+import sh.OpusList;
+import sh.CoursewareList;
+import share.ShareHelper;
 
 import courseware.CoursewareAdder;
 
@@ -36,7 +36,7 @@ import resources.ResourceUtils2;
 
 import util.FontUtils;
 
-import loader.DataCallback;
+import zc.LoadCallback;
 
 import share.ReportDialogHelper;
 
@@ -46,8 +46,8 @@ import share.ReportDialogHelper;
  */
 public class PaletteWorksActivity extends ViewBaseActivity {
 
-    private PaperPresenter paperPresenter;
-    private OpusPresenter opusPresenter;
+    private CoursewareList paperPresenter;
+    private OpusList opusPresenter;
 
     private SheetMenuControllerView sheetMenu;
     private ColorFiltButton shareButton;
@@ -95,9 +95,9 @@ public class PaletteWorksActivity extends ViewBaseActivity {
         lockButton.setOnClickListener(v -> {
             ClickTracker.onClick(v);
             if (paperPresenter != null) {
-                paperPresenter.bindLockButton(lockButton);
+                paperPresenter.lockSelected(lockButton);
             } else if (opusPresenter != null) {
-                opusPresenter.bindLockButton(lockButton);
+                opusPresenter.lockSelected(lockButton);
             }
         });
 
@@ -124,15 +124,15 @@ public class PaletteWorksActivity extends ViewBaseActivity {
 
         // The courseware-collection and move items are offered only when the school has
         // coursewares.
-        if (AppContext.settings.hasSchoolCourseWare) {
+        if (AppContext.subjectConfig.hasSchoolCourseWare) {
             menuBuilder.addItem(ResourceUtils2.getString(R.string.button_create_courseware_collection), v -> {
                         ClickTracker.onClick(v);
-                        ShareHelper.showAssignedShares(getActivity2(), null, null, null, new AssignedSharesCallback<String, String>() {
+                        ShareHelper.showCollectionEditor(getActivity2(), null, null, null, new AssignedSharesCallback<String, String>() {
                             @Override
                             public void onResult(String bookId, String bookName) {
                                 if (paperPresenter != null) {
                                     paperPresenter.clearSelection();
-                                    paperPresenter.refreshSelection(lockButton);
+                                    paperPresenter.setLockButton(lockButton);
                                 }
                                 if (lockButton != null)
                                     setViewVisible(lockButton, false);
@@ -146,7 +146,7 @@ public class PaletteWorksActivity extends ViewBaseActivity {
                         if (paperPresenter != null && paperPresenter.isSelectable()) {
                             // Confirm is shown but disabled so nothing is confirmed before a
                             // choice is made.
-                            paperPresenter.setMode(5);
+                            paperPresenter.setSelectionMode(5);
                             setViewVisible(confirmButton, true);
                             FontUtils.setEnabled(confirmButton, false);
                             setViewVisible(lockButton, false);
@@ -159,9 +159,9 @@ public class PaletteWorksActivity extends ViewBaseActivity {
         menuBuilder.addSelectableItem(ResourceUtils2.getString(R.string.button_f_xiang), true, v -> {
                     ClickTracker.onClick(v);
                     if (paperPresenter != null) {
-                        paperPresenter.setMode(2);
+                        paperPresenter.setSelectionMode(2);
                     } else if (opusPresenter != null) {
-                        opusPresenter.setMode(2);
+                        opusPresenter.setSelectionMode(2);
                     }
                     setViewVisible(confirmButton, true);
                     FontUtils.setEnabled(confirmButton, false);
@@ -170,9 +170,9 @@ public class PaletteWorksActivity extends ViewBaseActivity {
                 }).addSelectableItem(ResourceUtils2.getString(R.string.button_s_chu), true, v -> {
                     ClickTracker.onClick(v);
                     if (paperPresenter != null) {
-                        paperPresenter.setMode(1);
+                        paperPresenter.setSelectionMode(1);
                     } else if (opusPresenter != null) {
-                        opusPresenter.setMode(1);
+                        opusPresenter.setSelectionMode(1);
                     }
                     if (lockButton != null)
                         setViewVisible(lockButton, false);
@@ -205,14 +205,14 @@ public class PaletteWorksActivity extends ViewBaseActivity {
 
         if (opusPresenter != null) {
             if (exportButton.isSelected()) {
-                opusPresenter.setMode(1);
+                opusPresenter.setSelectionMode(1);
             } else {
                 // Leaving the mode clears the selection instead of switching to another mode.
                 opusPresenter.clearSelection();
             }
         } else if (paperPresenter != null) {
             if (exportButton.isSelected()) {
-                paperPresenter.setMode(1);
+                paperPresenter.setSelectionMode(1);
             } else {
                 paperPresenter.clearSelection();
             }
@@ -240,7 +240,7 @@ public class PaletteWorksActivity extends ViewBaseActivity {
                     setViewVisible(confirmButton, true);
                     FontUtils.setEnabled(confirmButton, false);
                 }
-                opusPresenter.setMode(2);
+                opusPresenter.setSelectionMode(2);
             } else {
                 if (AppContext.AppSession.isSchoolUser()) {
                     setViewVisible(confirmButton, false);
@@ -256,7 +256,7 @@ public class PaletteWorksActivity extends ViewBaseActivity {
                     setViewVisible(confirmButton, true);
                     FontUtils.setEnabled(confirmButton, false);
                 }
-                paperPresenter.setMode(2);
+                paperPresenter.setSelectionMode(2);
             } else {
                 if (AppContext.AppSession.isSchoolUser()) {
                     setViewVisible(confirmButton, false);
@@ -280,7 +280,7 @@ public class PaletteWorksActivity extends ViewBaseActivity {
             if (selected == null || selected.size() == 0)
                 return;
 
-            int mode = paperPresenter.getMode();
+            int mode = paperPresenter.getSelectionMode();
             // mode 2 shares the selection, mode 5 adds it to a courseware collection
             if (mode == 2) {
                 // Only one plain item (not a courseware group, not a folder) gets the single-item
@@ -290,13 +290,13 @@ public class PaletteWorksActivity extends ViewBaseActivity {
 
                     ReportDialogHelper
                             .shareSingle(getActivity2(), paper.user.nickname, paper.contentType, paper.contentId, paper.title, paper.snapshotUrl,
-                                    true, (AppContext.AppSession.isTeacher() || AppContext.AppSession.isSchoolAdmin()) && AppContext.settings.hasSchoolContent,
-                                    true, AppContext.settings.hasShareToOther,
+                                    true, (AppContext.AppSession.isTeacher() || AppContext.AppSession.isSchoolAdmin()) && AppContext.subjectConfig.hasSchoolContent,
+                                    true, AppContext.subjectConfig.hasShareToOther,
                                     true, paper.hasVideo,
                                     true, null, true, null);
 
                 } else {
-                    boolean supportShareToOther = AppContext.settings.hasShareToOther;
+                    boolean supportShareToOther = AppContext.subjectConfig.hasShareToOther;
 
                     boolean hasPackageCourseware = false;
                     for (int i = 0; i < selected.size(); i++) {
@@ -328,7 +328,7 @@ public class PaletteWorksActivity extends ViewBaseActivity {
                     public void onFinish(boolean success) {
                         // Reload only after a successful add, so the list shows the new state.
                         if (success && paperPresenter != null) {
-                            paperPresenter.refresh();
+                            paperPresenter.refreshList();
                         }
                     }
                 });
@@ -338,23 +338,23 @@ public class PaletteWorksActivity extends ViewBaseActivity {
         } else {
             // The list dialog takes papers, so opus selections are converted before the
             // courseware-group check.
-            List<SOpus> selected = opusPresenter.getSelectedOpus();
+            List<SOpus> selected = opusPresenter.getSelectedOpuses();
             if (selected == null || selected.size() == 0)
                 return;
 
-            int mode = opusPresenter.getMode();
+            int mode = opusPresenter.getSelectionMode();
             if (mode == 2) {
                 if (selected.size() == 1 && !selected.get(0).isCoursewareGroup() && !selected.get(0).isFolder()) {
                     SOpus opus = selected.get(0);
                     ReportDialogHelper
                             .shareSingle(getActivity2(), null, opus.contentType, opus.id, opus.title, opus.snapshotUrl,
-                                    true, (AppContext.AppSession.isTeacher() || AppContext.AppSession.isSchoolAdmin()) && AppContext.settings.hasSchoolContent,
-                                    true, !AppContext.settings.hasSchoolCourseWare,
+                                    true, (AppContext.AppSession.isTeacher() || AppContext.AppSession.isSchoolAdmin()) && AppContext.subjectConfig.hasSchoolContent,
+                                    true, !AppContext.subjectConfig.hasSchoolCourseWare,
                                                     true, opus.hasVideo,
                                     true, null, true, null);
 
                 } else {
-                    boolean supportShareToOther = AppContext.settings.hasShareToOther;
+                    boolean supportShareToOther = AppContext.subjectConfig.hasShareToOther;
                     List<Paper> papers = new ArrayList<>();
                     for (SOpus opus : selected) {
                         papers.add(opus.toPaper());
@@ -385,7 +385,7 @@ public class PaletteWorksActivity extends ViewBaseActivity {
                     @Override
                     public void onFinish(boolean success) {
                         if (success && opusPresenter != null) {
-                            opusPresenter.refresh();
+                            opusPresenter.refreshList();
                         }
                     }
                 });
@@ -416,22 +416,22 @@ public class PaletteWorksActivity extends ViewBaseActivity {
 
         // Menu choice depends on ownership and must come before the presenter is built, since the
         // menus add the buttons the callbacks use.
-        if (AppContext.AppSession.isOwner()) {
+        if (AppContext.AppSession.isInstOwner()) {
             initOwnerMenu(titleBar);
         } else {
             initGuestMenu(titleBar);
         }
 
-        paperPresenter = new PaperPresenter(this).init(allowCreateCourseWare, false,eWayCreationType.onlyPaint);
-        paperPresenter.setLoadCallback(new DataCallback<Paper>() {
+        paperPresenter = new CoursewareList(this).load(allowCreateCourseWare, false,eWayCreationType.onlyPaint);
+        paperPresenter.setOnLoadedListener(new LoadCallback() {
             @Override
-            public void onLoaded(boolean success, List<Paper> list) {
+            public void onLoaded(boolean success, List list) {
                 // Confirm is enabled only when the load succeeds with a non-empty list; a null
                 // list leaves it disabled.
                 FontUtils.setEnabled(confirmButton, list != null && list.size() > 0);
             }
         });
-        paperPresenter.loadInto(inflateFrameContainer());
+        paperPresenter.attachTo(inflateFrameContainer());
     }
 
     @Override

@@ -34,7 +34,7 @@ class StoryFinishListener implements FinishCallback {
             @Override
             public void run() {
 
-                UserRecordActivity.prepareLessonPages(activity, isSuccess, UserRecordActivity.getElement(activity), UserRecordActivity.getOpus(activity));
+                UserRecordActivity.prepareLessonPages(activity, storyFull, UserRecordActivity.getElement(activity), UserRecordActivity.getOpus(activity));
                 // holder.value must be a BookData, or this cast throws.
                 callback.onResult(isSuccess, (BookData) holder.value);
             }

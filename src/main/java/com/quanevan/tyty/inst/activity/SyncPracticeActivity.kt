@@ -32,7 +32,8 @@ import com.quanevan.tyty.common.model.bookview.BookItem
 import com.quanevan.tyty.common.model.bookview.book.BVBookFilter
 import com.quanevan.tyty.common.model.bookview.book.BVStoryBook
 import com.quanevan.tyty.common.model.bookview.book.BookHolder
-import com.quanevan.tyty.common.model.bookview.task.BVTaskBook
+import com.quanevan.tyty.common.model.bookview.task.TaskBook
+import com.quanevan.tyty.common.model.bookview.BookViewModel
 import com.quanevan.tyty.common.model.bookview.task.BookTaskItem
 import com.quanevan.tyty.common.model.task.DailyTask
 import com.quanevan.tyty.common.model.task.TaskElement
@@ -47,9 +48,9 @@ import com.quanevan.tyty.inst.Utils.ExamUrlUtils
 import com.quanevan.tyty.inst.customView.LSHorizontalScrollView
 import com.quanevan.tyty.inst.ui.books.HmketangBookOpener
 import com.quanevan.tyty.inst.ui.books.lessonlist.SyncPracticeViewHolder
-import category.CategoryHelper
-import search.SearchContentInfo
-import search.SearchItem
+import hc.CategoryBinder
+import lb.SearchLocation
+import lb.BookUtils
 import tracking.ClickTracker
 import dialog.SearchDialog
 import unlock.DialogHelper
@@ -63,7 +64,7 @@ import y9.SpanUtils
  * and shown five per row.
  */
 class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDataSource<BookItem, SyncPracticeViewHolder> {
-    private var bvBook: BVBook? = null
+    private var bvBook: BookViewModel? = null
     lateinit var titleTv: TextView
     private var currentCategory = 0
     private var currentPosition = 0
@@ -77,8 +78,8 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
     private var isUnassigned = false
     private var paidBookType: String? = null
 
-    private lateinit var categoryAdapterHelper: CategoryHelper<String>
-    private var searchItems: java.util.ArrayList<SearchItem>? = null
+    private lateinit var categoryAdapterHelper: CategoryBinder<String>
+    private var searchItems: java.util.ArrayList<BookUtils>? = null
     private var voiceAssessType: eVoiceAssessType = eVoiceAssessType.none
 
     /**
@@ -89,14 +90,14 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
         searchItems = java.util.ArrayList()
         for (c in 0 until bvBook!!.categoryCount) {
             val category = bvBook!!.getCategory(c)
-            for (i in 0 until category.itemCount) {
-                val item = SearchItem()
-                item.title =  category.getItem(i).title
-                val info = SearchContentInfo()
-                info.lessonId = category.getItem(i).lessonId
+            for (i in 0 until category.lessonCount) {
+                val item = BookUtils()
+                item.name =  category.getLesson(i).title
+                val info = SearchLocation()
+                info.lessonId = category.getLesson(i).lessonId
                 info.categoryIndex = c.toString()
-                info.positionIndex = i.toString()
-                item.info = info
+                info.lessonIndex = i.toString()
+                item.container = info
                 searchItems?.add(item)
             }
         }
@@ -120,7 +121,7 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
             val it = bvBookFilter.units.iterator()
             while (it.hasNext()) {
                 var hasSingleStory = false
-                for (item in it.next().stories) {
+                for (item in it.next().lessons) {
                     if (item.hasExamine()) {
                         if (item.isLocked) {
                             hasSingleStory = false
@@ -137,7 +138,7 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
             // Second pass on the kept units: removes every story without an exam. Non-exam stories
             // never affected the unit check above.
             for (unit in bvBookFilter.units) {
-                val it1 = unit.stories.iterator()
+                val it1 = unit.lessons.iterator()
                 while (it1.hasNext()) {
                     if (!it1.next().hasExamine()) {
                         it1.remove()
@@ -153,7 +154,7 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
             isPreviewMode = intent.getBooleanExtra("IsPreviewMode", false)
             isUnassigned = intent.getBooleanExtra("kIsUnAsigned", false)
 
-            val bvTaskBook = BVTaskBook(task, isPreviewMode, isUnassigned, false)
+            val bvTaskBook = TaskBook(task, isPreviewMode, isUnassigned, false)
 
             initTaskElement = intent.getSerializableExtra("InitTaskElement") as TaskElement?
 
@@ -168,7 +169,7 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
                         if (bvTestCategory!=null)   {
                             if (bvTestCategory.taskType == initTaskElement!!.task.taskType) {
                                 currentCategory = i
-                                for (n in 0 until bvTestCategory.itemCount) {
+                                for (n in 0 until bvTestCategory.lessonCount) {
                                     val item = bvTestCategory.getItem(n) as BookTaskItem
                                     if (item.isSameTask(initTaskElement)) {
                                         currentPosition = n
@@ -184,10 +185,10 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
                 }
             }
 
-            val it = bvTaskBook.units.iterator()
+            val it = bvTaskBook.pages.iterator()
             while (it.hasNext()) {
                 var hasSingleStory = false
-                for (item in it.next().stories) {
+                for (item in it.next().lessons) {
                     if (item.hasExamine()) {
                         if (item.isLocked) {
                             hasSingleStory = false
@@ -201,8 +202,8 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
                 }
             }
 
-            for (unit in bvTaskBook.units) {
-                val it1 = unit.stories.iterator()
+            for (unit in bvTaskBook.pages) {
+                val it1 = unit.lessons.iterator()
                 while (it1.hasNext()) {
                     if (!it1.next().hasExamine()) {
                         it1.remove()
@@ -248,7 +249,7 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
                 if (item is BVStoryBook) {
                     val it = item
                     if (it.hasExamine()) {
-                        val url = if (AppContext.appSession.isExamPreview) {
+                        val url = if (AppContext.appSession.isTeacher()) {
                             ExamUrlUtils.buildPreviewCompleteUrl(item.examUrl, true, item.isExercised)
                         } else {
                             ExamUrlUtils.buildCompleteExamUrl(item.examUrl, item.isExercised)
@@ -257,10 +258,10 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
                         val examUrl = url + exerciseUrl
                         ExerciseActivity.start(resultHelper, ExerciseActivity.Parameter(examUrl, eContentType.Exam)) { code, _ ->
                             if (10 == code){
-                                AppContext.lessonManager.setLessonFlag(item.lessonId, true)
+                                AppContext.lessonManager.markExercised(item.lessonId, true)
                                 binder?.release()
 
-                                AppContext.session.eventBus.post(175, null)
+                                AppContext.flags.eventBus.post(175, null)
                             }
                         }
                     }
@@ -314,7 +315,7 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
     private var categoryContainer: LSHorizontalScrollView? = null
     private var listItemNameView: View? = null
     private fun initViews() {
-        titleTv = findViewById(R.id.lessonlist_title_tv)
+        titleTv = findViewById<TextView>(R.id.lessonlist_title_tv)!!
         titleTv.setText(bvBook?.title)
 
         searchButton = findViewById(R.id.lessonlist_search)
@@ -322,7 +323,7 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
             ClickTracker.onClick(view)
 
             var desc  = ResourceUtils2.getString(R.string.description_qsrkwmcjxs)
-            SearchDialog.show(activity2, searchItems, desc) { item: SearchItem?, msg: String?, callback: SearchDialog.Callback ->
+            SearchDialog.show(activity2, searchItems, desc) { item: BookUtils?, msg: String?, callback: SearchDialog.Handle ->
                 if (item == null){
                     if (TextUtils.isEmpty(msg)) {
                         var msg  = ResourceUtils2.getString(R.string.message_tst_input_bookName)
@@ -337,23 +338,23 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
                     // off again.
                     hasSelected = true
 
-                    val info = item.info as SearchContentInfo
+                    val info = item.container as SearchLocation
                     // The indexes were stored as strings by buildSearchItems and refer to the
                     // filtered categories in bvBook.
                     currentCategory = (info.categoryIndex.toInt())
-                    currentPosition = info.positionIndex.toInt()
+                    currentPosition = info.lessonIndex.toInt()
                     focusPosition = currentPosition
 
                     bindRecycler(true)
 
                     categoryAdapterHelper.refresh()
-                    categoryAdapterHelper.select(currentCategory)
-                    callback.done()
+                    categoryAdapterHelper.scrollTo(currentCategory)
+                    callback.dismiss()
                 }
             }
         }
 
-        val backButton = findViewById<View>(R.id.lessonlist_back_btn)
+        val backButton = findViewById<View>(R.id.lessonlist_back_btn)!!
         backButton.setOnClickListener { v ->
             ClickTracker.onClick(v)
             finish()
@@ -370,7 +371,7 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
         // out yet, no spacing decoration is ever added, but the list is still made visible.
         recyclerView!!.post{
             if (recyclerView!!.childCount > 0){
-                itemWidth = recyclerView!!.getChildAt(0).findViewById<View>(R.id.cl_sync_item).width
+                itemWidth = recyclerView!!.getChildAt(0).findViewById<View>(R.id.cl_sync_item)!!.width
                 itemWidth2 = recyclerView!!.getChildAt(0).width
                 recyclerView!!.addItemDecoration(object : RecyclerView.ItemDecoration() {
                     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -378,7 +379,7 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
                         val itemPosition = parent.getChildAdapterPosition(view)
                         val columnIndex = itemPosition % 5
                         // Usable width is the screen width minus 80dp.
-                        val screenWidth = resources.displayMetrics.widthPixels - AppContext.appFlags.layoutConfig.screen().dp(80)
+                        val screenWidth = resources.displayMetrics.widthPixels - AppContext.appFlags.screenAdapter.screen().dp(80)
                         if (state.getItemCount() > 4) {
                             // Spreads the free row width across five columns in integer steps.
                             // With screenWidth 1000, itemWidth 180 and column 4, the offset is 4 *
@@ -423,6 +424,8 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
             }
 
             override fun bindCell(position: Int, v: View?, title: String?) {
+                typeContainer = v!!.findViewById(R.id.type_container)
+                categoryView = v.findViewById<View>(R.id.category_child) as TextView
                 if (title != null) {
                     categoryView!!.setTextColor(if (position == currentCategory) selectedColor else normalColor)
 
@@ -439,7 +442,7 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
             }
 
             override fun getCellClass(): Class<*> {
-                return CategoryCell::class.java
+                return javaClass
             }
 
             init {
@@ -447,9 +450,9 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
                 selectedColor = ResourceUtils2.getColor(R.color.ls_color_white)
             }
         }
-        categoryAdapterHelper = CategoryHelper(categoryContainer!!, categorySource)
-        categoryAdapterHelper.setListener(object : CategoryHelper.Listener<String> {
-            override fun onSelected(v: View, position: Int, name: String?) {
+        categoryAdapterHelper = CategoryBinder(categoryContainer!!, categorySource)
+        categoryAdapterHelper.setOnSelectListener(object : CategoryBinder.OnSelectListener<String> {
+            override fun onSelect(v: View, position: Int, name: String?) {
 
                 //设置选择条
                 focusPosition = -1
@@ -475,7 +478,7 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
         if (TextUtils.isEmpty(validDate)) {
             titleTv.setText(bvBook!!.title)
         } else {
-            val date = DateUtils.formatChineseDate(validDate)
+            val date = DateUtils.formatDateTimeChinese(validDate)
             val bookTitle = bvBook!!.title
             // The validity suffix is wrapped in full-width brackets. The span starts right after
             // the title, so a 4-character title styles from index 4 onward.
@@ -536,7 +539,7 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
         // Forces a fresh load so a newly unlocked state is picked up.
         paper.useCache = false
         loadBook(paper, object : UploadCallback<BookHolder?> {
-            override fun onDone(isSuccess: Boolean, holder: BookHolder?) {
+            override fun onResult(isSuccess: Boolean, holder: BookHolder?) {
                 if (!isSuccess) {
                     ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_download_book_fail_again), Toast.LENGTH_LONG).show()
                 } else {
@@ -577,8 +580,8 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
      * Passes the result through unchanged.
      */
     class ResultForwarder internal constructor(private val callback: UploadCallback<BookHolder?>) : UploadCallback<BookHolder?> {
-        override fun onDone(result: Boolean, data: BookHolder?) {
-            callback.onDone(result, data)
+        override fun onResult(result: Boolean, data: BookHolder?) {
+            callback.onResult(result, data)
         }
     }
 
@@ -589,8 +592,8 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
         val data = java.util.ArrayList<BookItem>()
         val category = getCurrentCategory()
         if (category != null) {
-            for (i in 0 until category.itemCount) {
-                val book = category.getItem(i)
+            for (i in 0 until category.lessonCount) {
+                val book = category.getLesson(i)
                 if (book != null) {
                     // Without full access, items with video are left out. With full access they
                     // are kept. Both paths require an exam and an unlocked item.
@@ -620,9 +623,9 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
         }
     }
 
-    override fun bindViewHolder(holder: SyncPracticeViewHolder?, position: Int, groupPosition: BookItem?) {
+    override fun bindItem(holder: SyncPracticeViewHolder?, position: Int, groupPosition: BookItem?) {
             val bvBook = binder?.getItem(position)
-            AppContext.imageLoader.display(bvBook!!.coverUrl, holder?.coverView, false)
+            AppContext.imageLoader.load(bvBook!!.coverUrl, holder?.coverView, false)
             holder?.titleTv?.text = bvBook.title
 
             // The selected background appears only for an item reached through search.
@@ -630,7 +633,7 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
             else ResourceUtils2.setBackground(holder?.bgView,R.drawable.new_card_bg)
         }
 
-    override fun createViewHolder(parent: ViewGroup?, viewType: Int): SyncPracticeViewHolder? {
+    override fun createItemHolder(parent: ViewGroup?, viewType: Int): SyncPracticeViewHolder? {
         return SyncPracticeViewHolder(parent, viewType)
     }
 

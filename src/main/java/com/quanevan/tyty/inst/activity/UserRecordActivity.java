@@ -4,7 +4,7 @@ import a5.DataLoader;
 import a5.PermissionHelper;
 import a5.ToastUtils;
 
-import a8.PendingDialog;
+import com.quanevan.tyty.inst.ui.opw.ui.dialog.SelectSpeedDialog;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -28,7 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import ao.DensityUtils;
 
-import b9.PointDataAdapter;
+import pointread.PointDataAdapter;
 
 import c9.BooksItemHolder;
 
@@ -42,7 +42,7 @@ import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceApi;
-import com.quanevan.service.common.global.GlobalServices;
+import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.media.model.GetShowDetailResponse;
 import com.quanevan.service.media.model.SElement;
@@ -123,7 +123,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import callback.UploadCallback;
-import m8.CoverImage;
+import picture.CoverImage;
 
 import n1.ClickTracker;
 
@@ -131,7 +131,7 @@ import oa.DrawableSelector;
 
 import oi.BookOpener;
 
-import q5.EventListener;
+import callback.ResultCallback;
 
 import dialog.ConfirmDialog;
 import r7.PagerMarginHelper;
@@ -161,13 +161,13 @@ import y8.SelectedContent;
 import y9.DateFormatUtils;
 import y9.FontUtils;
 
-import z8.AudioControlView;
+import audio.AudioControlView;
 import audio.AudioManager2;
-import z8.AudioPlayer2;
+import audio.AudioPlayer2;
 import z8.PageController;
 import z8.ProgressController;
 
-import zb.ShareHelper;
+import share.ShareHelper;
 
 /**
  * Plays back and reviews a user's recorded work (story, show, opus or homework element) page by
@@ -256,7 +256,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
     private SUser recordUser;
     private AutoRelativeLayout redoContainer;
     private ColorFiltButton redoBtn;
-    private PendingDialog speedDialog;
+    private SelectSpeedDialog speedDialog;
     private AutoRelativeLayout teacherAlertContainer;
     private int[] contentIndexs;
     boolean isTeacher;
@@ -532,9 +532,9 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
         // Acts only when the event names the content shown here, matched by id and content type.
         // Story records reload by id and title, and shows reload by id.
-        registerEvent(31, new EventListener() {
+        putListener(31, new ResultCallback() {
             @Override
-            public void onEvent(int eventId, Object data) {
+            public void onResult(int eventId, Object data) {
                 if (pageManager != null && data instanceof SelectedContent) {
                     SelectedContent content = (SelectedContent) data;
                     if (!TextUtils.isEmpty(recordId) && recordId.equals(content.contentId) && contentType == content.contentType) {
@@ -565,9 +565,9 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             }
         });
 
-        registerEvent(35, new EventListener() {
+        putListener(35, new ResultCallback() {
             @Override
-            public void onEvent(int eventId, Object data) {
+            public void onResult(int eventId, Object data) {
                 if (pageManager != null && data != null && data instanceof ScoreEvent) {
                     ScoreEvent event = (ScoreEvent) data;
                     // Only a score for the content shown here, matched by type and id, updates the
@@ -579,12 +579,12 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             }
         });
 
-        registerEvent(64, new EventListener() {
+        putListener(64, new ResultCallback() {
             @Override
-            public void onEvent(int eventId, Object data) {
+            public void onResult(int eventId, Object data) {
                 if (data instanceof HomeworkCallbacks) {
                     HomeworkCallbacks callbacks = (HomeworkCallbacks) data;
-                    ServiceApi.mediaService.getShowDetail(callbacks.showId, callbacks.userId, new ResponseCallback<GetShowDetailResponse>() {
+                    ServiceApi.mediaService.getShowDetail(eContentType.EduShow, callbacks.showId, new ResponseCallback<GetShowDetailResponse>() {
                         @Override
                         public void onResponse(GetShowDetailResponse resp, Exception ex) {
                             if (ResponseChecker2.checkResponse(getActivity2(), resp, ex)) {
@@ -974,7 +974,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
         // A new dialog is built on every call, seeded with the current speed. The chosen speed
         // goes through setSpeed so a running player picks it up.
-        speedDialog = new PendingDialog(this, speed, newSpeed -> setSpeed(newSpeed));
+        speedDialog = new SelectSpeedDialog(this, speed, (index, newSpeed) -> setSpeed(newSpeed));
 
         if (!speedDialog.isShowing()) {
             speedDialog.show();
@@ -1608,7 +1608,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         // Branches follow the same priority as onCreate. Teachers reviewing an element get
         // startForTeacher with fixed flags.
         if (recordShow != null) {
-            UserRecordCommentActivity.startForShow(
+            UserRecordCommentActivity.startFromShow(
                     getActivity2(),
                     recordShare,
                     recordShow,
@@ -1618,7 +1618,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                     (resultCode, data) -> onCommentResult(resultCode, data)
             );
         } else if (recordShare != null) {
-            UserRecordCommentActivity.startForShare(
+            UserRecordCommentActivity.startFromShare(
                     getActivity2(), recordShare,
                     canAddFlower,
                     fromRecordShow,
@@ -1628,7 +1628,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         } else if (recordUser != null && recordElement != null){
 
             if (isTeacher) {
-                UserRecordCommentActivity.startForTeacher(
+                UserRecordCommentActivity.launchUserElement(
                         getActivity2(),
                         user,
                         recordElement,
@@ -1640,7 +1640,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                 );
 
             } else {
-                UserRecordCommentActivity.startForElement(
+                UserRecordCommentActivity.launchElementComment(
                         getActivity2(),
                         user,
                         recordElement,
@@ -1652,7 +1652,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                 );
             }
         } else if(recordUser != null && recordOpus != null){
-            UserRecordCommentActivity.startForOpus(
+            UserRecordCommentActivity.startFromOpus(
                     getActivity2(),
                     canAddFlower,
                     recordOpus,
@@ -1869,7 +1869,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                     ResourceUtils2.getString(R.string.message_tst_already_flowers), 0).show();
             return;
         }
-        ServiceApi.shareService.addFlower(recordShare != null ? recordShare.mediaId : mediaId,
+        ServiceApi.shareService.giveFlower(recordShare != null ? recordShare.mediaId : mediaId,
                 teacherFlower ? eContentType.EduShow : eContentType.EduStory, new ResponseCallback<LikeResponse>() {
                     @Override
                     public void onResponse(LikeResponse resp, Exception ex) {
@@ -2154,7 +2154,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         agcContent = content;
 
         final BookLoadingProgress cancelableProgress = new BookLoadingProgress(getActivity2());
-        cancelableProgress.showLoading();
+        cancelableProgress.showDelayed();
         prepareStoryData(story, agcContent, cancelableProgress, new UploadCallback<BookData>() {
             @Override
             public void onResult(boolean success, BookData data) {
@@ -2169,7 +2169,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                     bookOpened = containsCurrentIndex(data.getPageTimes());
                     playAudioType(ePlayAudioType.StoryAudio, true);
                 } else {
-                    cancelableProgress.dismissLoading();
+                    cancelableProgress.hideDialog();
                     finish();
                 }
             }
@@ -2179,7 +2179,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
     private void loadLessonStory(final SStoryFull story, final SLesson lessonInfo) {
 
         final BookLoadingProgress cancelableProgress = new BookLoadingProgress(getActivity2());
-        cancelableProgress.showLoading();
+        cancelableProgress.showDelayed();
         prepareLessonData(story, lessonInfo, cancelableProgress, new UploadCallback<BookData>() {
             @Override
             public void onResult(boolean success, BookData data) {
@@ -2202,7 +2202,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                     }
                     playAudioType(ePlayAudioType.StoryAudio, true);
                 } else {
-                    cancelableProgress.dismissLoading();
+                    cancelableProgress.hideDialog();
                     finish();
                 }
             }
@@ -2610,7 +2610,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                     needDown = true;
                 }
                 if (needDown) {
-                    AppContext.storyStore.downloadStory(story, d.getProgressListener(), new UploadCallback<StoryRow>() {
+                    AppContext.storyStore.downloadStory(story, d.getProgressManager(), new UploadCallback<StoryRow>() {
                         @Override
                         public void onResult(boolean success, StoryRow data) {
                             if (success) {
@@ -2626,7 +2626,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                     waitStory.onFinish(true);
                 }
 
-                AppContext.lessonStore.loadAgcLesson(story.sourceContentId, null, d.getProgressListener(), new UploadCallback<Lesson>() {
+                AppContext.lessonManager.loadLesson(story.sourceContentId, story.sourceContentType, null, d.getProgressManager(), new UploadCallback<Lesson>() {
                     @Override
                     public void onResult(boolean success, Lesson data) {
                         lesson = data;
@@ -2668,7 +2668,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         dataLoader.onAllFinished(new FinishCallback() {
             @Override
             public void onFinish(boolean success) {
-                o.onUploadResult(success, holder.value);
+                o.onResult(success, holder.value);
             }
         });
     }
@@ -2687,7 +2687,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             public void onStart() {
                 // The cached lesson is read before checkValidLessonPages, which does nothing while
                 // lesson is null.
-                lesson = AppContext.lessonStore.getLesson(lessonInfo.lessonId);
+                lesson = AppContext.lessonManager.getLesson(lessonInfo.lessonId, eContentType.EduLesson, 0);
 
                 checkValidLessonPages(story, recordElement, recordOpus);
 
@@ -2716,7 +2716,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                     needDown = true;
                 }
                 if (needDown) {
-                    AppContext.storyStore.downloadStory(story, d.getProgressListener(), new UploadCallback<StoryRow>() {
+                    AppContext.storyStore.downloadStory(story, d.getProgressManager(), new UploadCallback<StoryRow>() {
                         @Override
                         public void onResult(boolean success, StoryRow data) {
                             if (success) {
@@ -2729,7 +2729,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                     waitStory.onFinish(true);
                 }
 
-                AppContext.lessonStore.loadLesson(lessonInfo.lessonId, lessonInfo.lessonVersion, null, d.getProgressListener(), new UploadCallback<Lesson>() {
+                AppContext.lessonManager.downloadLesson(lessonInfo.lessonId, lessonInfo.lessonVersion, false, null, d.getProgressManager(), new UploadCallback<Lesson>() {
                     @Override
                     public void onResult(boolean success, Lesson data) {
                         // The loaded lesson replaces the one read from the store in onStart.
@@ -2783,9 +2783,9 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
     private void loadShowAudio(SShow show) {
         BookLoadingProgress progress = new BookLoadingProgress(getActivity2());
-        progress.showLoading();
+        progress.showDelayed();
 
-        AppContext.lessonAudioStore.downloadAudio(eLessonAudioType.EduShow, show.id, show.date, progress.getProgressListener(),
+        AppContext.lessonAudioStore.downloadAudio(eLessonAudioType.EduShow, show.id, show.date, progress.getProgressManager(),
                 new AudioDownloadCallback(this, progress, show));
     }
 
@@ -2797,7 +2797,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         setControlsEnabled(true);
 
         pageManager.loadShowReview(showId, eContentType.EduShow);
-        GlobalServices.showCache.loadShowDetails(showId, ResourceUtils2.getString(R.string.description_hqkj), null, new ResultCallback2<SShowDetails>() {
+        GlobalConfig.showCache.getShow(showId, ResourceUtils2.getString(R.string.description_hqkj), null, new ResultCallback2<SShowDetails>() {
             @Override
             public void onResult(SShowDetails details) {
                 if (details != null) {
@@ -2862,14 +2862,14 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                             detailBtn.setVisibility(View.VISIBLE);
                         }
 
-                        c.dismissLoading();
+                        c.hideDialog();
                     }
                 });
             } else {
-                c.dismissLoading();
+                c.hideDialog();
             }
         } else {
-            c.dismissLoading();
+            c.hideDialog();
         }
     }
 
@@ -2930,11 +2930,11 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                     return;
                 }
                 final BookLoadingProgress progress = new BookLoadingProgress(getActivity2());
-                progress.showLoading();
+                progress.showDelayed();
                 DataLoader dataLoader = new DataLoader("loadLessons");
                 FinishCallback d = dataLoader.addTask("waitShow");
 
-                AppContext.lessonAudioStore.downloadAudio(eLessonAudioType.EduShow, show.id, show.date, progress.getProgressListener(), new UploadCallback<LessonAudioRow>() {
+                AppContext.lessonAudioStore.downloadAudio(eLessonAudioType.EduShow, show.id, show.date, progress.getProgressManager(), new UploadCallback<LessonAudioRow>() {
                     @Override
                     public void onResult(boolean loaded, LessonAudioRow data) {
                         // waitShow always reports success, so only the story download decides the
@@ -2945,10 +2945,10 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
 
                 FinishCallback d1 = dataLoader.addTask("waitStory");
 
-                b.downloadStroy(false, eLoadStoryType.storyRecord, progress.getProgressListener(), new UploadCallback<BookItem>() {
+                b.downloadStroy(false, eLoadStoryType.storyRecord, progress.getProgressManager(), new UploadCallback<BookItem>() {
                     @Override
                     public void onResult(boolean loaded, BookItem data) {
-                        lesson = AppContext.lessonStore.getLesson(data.getLessonId());
+                        lesson = AppContext.lessonManager.getLesson(data.getLessonId(), eContentType.EduLesson, 0);
                         d1.onFinish(loaded);
                     }
                 });
@@ -2956,7 +2956,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                 dataLoader.onAllFinished(new FinishCallback() {
                     @Override
                     public void onFinish(boolean allLoaded) {
-                        progress.dismissLoading();
+                        progress.hideDialog();
                         if (allLoaded) {
                             // Show audio loads only when the book has pictures, using a copy of
                             // the show.
@@ -2972,4 +2972,18 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             }
         });
     }
+
+    // Accessors for the screen's helpers in this package (AudioDownloadCallback, StoryFinishListener).
+    static View getRecordBg(UserRecordActivity a) { return a.recordBg; }
+    static void initStoryViewsStatic(UserRecordActivity a, boolean hasLesson, SStoryFull story) { a.initStoryViews(hasLesson, story); }
+    static void initPointReadStatic(UserRecordActivity a, BookLoadingProgress c, boolean hasEvaluateRecord, String evaluateId, eContentType evaluateType) { a.initPointRead(c, hasEvaluateRecord, evaluateId, evaluateType); }
+    static void setupOriginalPlayerStatic(UserRecordActivity a, String roomId, int[] recorderTimes, int[] recordPages) { a.setupOriginalPlayer(roomId, recorderTimes, recordPages); }
+    static void playAudioTypeStatic(UserRecordActivity a, ePlayAudioType type, boolean play) { a.playAudioType(type, play); }
+    static Lesson getLessonValue(UserRecordActivity a) { return a.lesson; }
+    static View getOriginalPlayLayout(UserRecordActivity a) { return a.playOriginalLayout; }
+    static View getShareButton(UserRecordActivity a) { return a.shareBtn; }
+    static boolean isFromRecordShowFlag(UserRecordActivity a) { return a.fromRecordShow; }
+    static SElement getElement(UserRecordActivity a) { return a.recordElement; }
+    static SOpus getOpus(UserRecordActivity a) { return a.recordOpus; }
+    static void prepareLessonPages(UserRecordActivity a, SStoryFull story, SElement element, SOpus opus) { a.checkValidLessonPages(story, element, opus); }
 }

@@ -14,6 +14,7 @@ import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
 
@@ -29,6 +30,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.util
 import doodlemodel.BoundedItem;
 import ea.DoodleInfo;
 import doodle.DoodleParam;
+import doodle.DoodleTouchDetector;
 import doodle.TextItem;
 
 import doodlebounds.ItemBoundsManager;
@@ -66,6 +68,46 @@ public class CommentDoodleView extends DoodleView {
 
     public float getOffset() {
         return offsetLeft;
+    }
+
+    private DoodleTouchDetector touchDetector;
+
+    /** The detector that reads each touch before the view draws, and hears of item changes. */
+    public void setDefaultTouchDetector(DoodleTouchDetector touchDetector) {
+        this.touchDetector = touchDetector;
+        touchDetector.attach(this);
+    }
+
+    /** The detector reads each touch first; the view still draws, moves or pans with it. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean detected = touchDetector != null && touchDetector.onTouchEvent(event);
+        return super.onTouchEvent(event) || detected;
+    }
+
+    /** Removes the items of the class given, other than item, so that item stands alone. */
+    public void replaceItemOfType(Class<? extends DoodleItem> cls, DoodleItem item) {
+        for (DoodleItem old : new ArrayList<>(allItems)) {
+            if (cls.isInstance(old) && old != item) {
+                removeItem(old);
+            }
+        }
+    }
+
+    /** The layer drawn on the page before (the second bitmap of setLayerImgBitmap), or null. */
+    public Bitmap getmLayerBitmap() {
+        return sourceBitmapRight;
+    }
+
+    /** How many items stand on the page. */
+    public int getItemCount() {
+        return allItems.size();
+    }
+
+    /** Takes every item off the page and zooms back to the fitted size. */
+    public void reset() {
+        clear();
+        setDoodleScale(1f, 0, 0);
     }
 
     @Override
@@ -579,6 +621,9 @@ public class CommentDoodleView extends DoodleView {
         item.onRemove();
         invalidateLayer(2);
         refresh();
+        if (touchDetector != null) {
+            touchDetector.onItemChanged(item, false);
+        }
     }
 
     @Override
@@ -632,6 +677,9 @@ public class CommentDoodleView extends DoodleView {
             onUndoStateChanged(allItems.size(), undoneItems.size());
         }
         refresh();
+        if (touchDetector != null) {
+            touchDetector.onItemChanged(item, true);
+        }
     }
 
     /**

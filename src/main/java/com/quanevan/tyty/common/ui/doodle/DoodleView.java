@@ -318,6 +318,16 @@ public abstract class DoodleView extends View implements DoodleSurface {
 
     // ---- items ----
 
+    /** The page point (doodle bitmap pixels) under the view point x, y. */
+    public PointF toPagePoint(float x, float y) {
+        return new PointF(toPageX(x), toPageY(y));
+    }
+
+    /** The topmost movable item under the view point x, y (view pixels), or null. */
+    public MovableItem findItemAt(float x, float y) {
+        return itemAt(toPageX(x), toPageY(y));
+    }
+
     /** The topmost movable item under the page point, or null. */
     private MovableItem itemAt(float x, float y) {
         for (int i = allItems.size() - 1; i >= 0; i--) {

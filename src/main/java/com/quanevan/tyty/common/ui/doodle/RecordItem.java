@@ -1,6 +1,8 @@
 package com.quanevan.tyty.common.ui.doodle;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -21,6 +23,28 @@ public class RecordItem extends MovableItem {
         this.audioPath = audioPath;
         this.audioDuration = audioDuration != null ? audioDuration : "";
         updateFrame();
+    }
+
+    /** The tag's height in dp, before the item's scale. */
+    public static final int DEFAULT_TAG_HEIGHT_DP = 36;
+
+    private static float tagHeight(Context context) {
+        return DEFAULT_TAG_HEIGHT_DP * context.getResources().getDisplayMetrics().density;
+    }
+
+    /** A saved voice comment, in red, with its centre at cx, cy. */
+    public static RecordItem fromParams(DoodleSurface surface, Context context, String audioPath, String audioDuration,
+                                        float scale, float cx, float cy) {
+        RecordItem item = new RecordItem(surface, audioPath, audioDuration, tagHeight(context), new DoodleColor(Color.RED), scale);
+        item.setCenter(cx, cy);
+        return item;
+    }
+
+    /** A new voice comment: the page places it below the items before it (see positionTextItem). */
+    public static RecordItem create(CommentDoodleView surface, Context context, String audioPath, String audioDuration) {
+        RecordItem item = new RecordItem(surface, audioPath, audioDuration, tagHeight(context), new DoodleColor(Color.RED), 1f);
+        surface.positionTextItem(RecordItem.class, item);
+        return item;
     }
 
     public String getAudioDuration() {

@@ -20,8 +20,6 @@ import androidx.percentlayout.widget.PercentRelativeLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import helper.ActivityHelper;
-
 import com.google.gson.Gson;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.Utils.IndexArrary;
@@ -48,7 +46,7 @@ import ea.DoodleInfo;
 import doodle.DoodleTouchDetector;
 import doodle.TextItem;
 
-import doodlecore.DoodleBaseItem;
+import doodleitems.BaseDoodleItem;
 import doodlecore.DoodleSurface;
 import doodlecore.DoodleItem;
 import doodlecore.DoodleCallback;
@@ -117,7 +115,6 @@ public class CommentAdapter extends PagerAdapter {
     private IndexArrary<String> pageTexts = new IndexArrary<>();
     private IndexArrary<String> recordTexts = new IndexArrary<>();
     private Handler uiHandler = new Handler();
-    private ActivityHelper bitmapLoader = null;
     private iPointReadBtnListener mixLoader = null;
     private boolean initialized = false;
     private int currentPosition = -1;
@@ -464,6 +461,12 @@ public class CommentAdapter extends PagerAdapter {
                 if (null != actionListener)
                     actionListener.onFullScreenChanged(isFullScreenMode);
             }
+
+            @Override
+            public void onHasChanges(boolean hasChanges) {
+                if (null != actionListener)
+                    actionListener.onContentChanged(hasChanges);
+            }
         });
 
         // A minimum scale of 1 keeps the page from zooming out below its fitted size.
@@ -472,14 +475,16 @@ public class CommentAdapter extends PagerAdapter {
         DoodleHolder holder = new DoodleHolder(doodleView, new BaseDoodleHolder.DoodleStateListener() {
             @Override
             public void onTouchStart(DoodleSurface v, float cx, float cy) {
+                actionListener.onDoodling(true);
             }
 
             @Override
             public void onTouchEnd(DoodleSurface v, float cx, float cy) {
+                actionListener.onDoodling(false);
             }
 
             @Override
-            public void onItemChanged(DoodleSurface surface, DoodleBaseItem doodleItem, boolean isAdd) {
+            public void onItemChanged(DoodleSurface surface, BaseDoodleItem doodleItem, boolean isAdd) {
                 // Adding a recording selects it and removing one reports the removal, so the
                 // listener's audio state follows the items on the page.
                 if (!isAdd && doodleItem instanceof RecordItem) {
@@ -512,6 +517,7 @@ public class CommentAdapter extends PagerAdapter {
 
             @Override
             public void onClickItem(DoodleItem item) {
+                actionListener.onItemSelected(item);
                 if (item instanceof RecordItem) {
                     actionListener.onRecordSelected((RecordItem) item);
                 } else if (item instanceof TextItem) {
@@ -622,6 +628,15 @@ public class CommentAdapter extends PagerAdapter {
         if (null != doodleHolders && !doodleHolders.isEmpty()) {
             CommentDoodleView doodleView = getDoodleView(viewPager.getCurrentItem());
             doodleView.undo(1);
+        }
+
+    }
+
+    public void redoCurrent() {
+
+        if (null != doodleHolders && !doodleHolders.isEmpty()) {
+            CommentDoodleView doodleView = getDoodleView(viewPager.getCurrentItem());
+            doodleView.redo(1);
         }
 
     }
@@ -914,6 +929,12 @@ public class CommentAdapter extends PagerAdapter {
         }
 
         return pageIndex;
+    }
+
+    /** The pages are shown full screen (or no longer): the action listener hears of it. */
+    public void setFullScreen(boolean fullScreen) {
+        if (null != actionListener)
+            actionListener.onFullScreenChanged(fullScreen);
     }
 
     public void setReadOnly(boolean readOnly) {

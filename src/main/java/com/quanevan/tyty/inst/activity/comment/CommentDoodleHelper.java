@@ -312,6 +312,15 @@ public class CommentDoodleHelper {
         adapter.notifyDataSetChanged();
     }
 
+    /** The screen is closing: every popup the tools opened is dismissed. */
+    public void release() {
+        for (android.widget.PopupWindow popup : new android.widget.PopupWindow[]{paintSizeSpinner, eraserSizeSpinner, recordSpinner, orientationPopup}) {
+            if (popup != null && popup.isShowing()) {
+                popup.dismiss();
+            }
+        }
+    }
+
     public void dismissRecordPopup() {
         if (recordSpinner != null && recordSpinner.isShowing()) {
             recordSpinner.dismiss();

@@ -72,8 +72,9 @@ import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.ui.doodle.CommentDoodleView;
 import com.quanevan.tyty.common.ui.doodle.DoodleColor;
-import com.quanevan.tyty.common.ui.doodle.DoodleItem;
+import doodlecore.DoodleItem;
 import com.quanevan.tyty.common.ui.doodle.DoodleShape;
+import com.quanevan.tyty.common.ui.doodle.RecordItem;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.AppTypeException;
 import com.quanevan.tyty.inst.activity.UserRecordActivity;
@@ -89,21 +90,22 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import annotation.AnnotationHelper;
 import annotation.AnnotationListener;
-import annotation.AnnotationStore;
+import comments.CommentSaver;
 
 import doodle.DoodleParam;
-import annotationdata.TextItem;
+import doodle.TextItem;
 
 import callback.UploadCallback;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
-import controls.PlaybackListener;
+import com.quanevan.tyty.inst.customView.review.BoardPageManager;
+import tb.PlaybackListener;
 import controls.TouchListener;
 
 import density.DensityUtils;
 
-import dialogs.PendingDialog;
+import com.quanevan.tyty.inst.ui.opw.ui.dialog.SelectSpeedDialog;
 
 import download.DownloadResult;
 
@@ -114,27 +116,27 @@ import upload.FinishCallback;
 import z8.AudioPlayer;
 import player.PageAudioPlayer;
 import z8.PageController;
-import player.PhotoShowPlayer;
+import audio.AudioManager2;
 
-import playerevents.ActivityEventListener;
+import i8.ActivityEventListener;
 
 import resources.ResourceUtils2;
 
 import tracker.ClickTracker;
 
 import y9.DateFormatUtils;
-import viewutils.ViewUtils;
+import y9.FontUtils;
 
 import da.WebViewHelper;
 import dialog.ConfirmDialog2;
-import widgets.RoundCornerHelper;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ViewStyleSetter;
 
 public class CustomeHomeworkCommentActivity extends BaseActivity implements AudioPageListener, PlaybackListener, PageController {
 
     private String assignmentId;
 
     private float playSpeed = 1.0F;
-    private PhotoShowPlayer<ePhotoShowAudioType> audioPlayer;
+    private AudioManager2<ePhotoShowAudioType> audioPlayer;
     private int curIndex;
     private SElement element;
     private boolean hasSourceAgc;
@@ -166,7 +168,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     AnswerTask taskHelper2;
     private TextView speedText;
     private ImageView back;
-    private AccountService bottomControls;
+    private BoardPageManager bottomControls;
     private boolean isQuestionFlag;
     private eAgcType agcType;
     private SShare share;
@@ -243,7 +245,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
 
     private String groupId;//作业组id
 
-    private PendingDialog speedDialog;
+    private SelectSpeedDialog speedDialog;
 
     private String snapshotUrl;
     // 原作品(收藏来源)的内容
@@ -252,7 +254,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     private int topicVisibility;
     private boolean topicVisibilitySaved;
 
-    private AnnotationStore annotationStore;
+    private CommentSaver annotationStore;
 
     public static void start(BaseActivity baseActivity, SOpus sOpus, SUser user, boolean isHomework, boolean pageVideoMode) {
         Intent intent = new Intent(baseActivity, CustomeHomeworkCommentActivity.class);
@@ -361,7 +363,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
         taskType = (eTaskType) getIntent().getSerializableExtra("kTaskType");
         groupId = getIntent().getStringExtra("kGroupId");
 
-        annotationStore = new AnnotationStore();
+        annotationStore = new CommentSaver();
         initViews();
     }
 
@@ -470,7 +472,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
         }
         currentButton = (CustomTitleWorkButton) findViewTyped(R.id.work_review_product_cb);
         if (contentType == eContentType.AgcShow && !TextUtils.isEmpty(lessonId)) {
-            AppContext.lessonLoader.loadLesson(lessonId, null, null, new UploadCallback<Lesson>() {
+            AppContext.lessonManager.loadLesson(lessonId, null, null, null, new UploadCallback<Lesson>() {
                 @Override
                 public void onResult(boolean success, Lesson lesson) {
                     // With solutions the button reads as the original text and gets the play image
@@ -514,7 +516,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
 
     private void loadLessonAudio(String lessonId) {
         currentButton = (CustomTitleWorkButton) findViewTyped(R.id.work_review_product_cb);
-        AppContext.lessonLoader.loadLesson(lessonId, null, null, new UploadCallback<Lesson>() {
+        AppContext.lessonManager.loadLesson(lessonId, null, null, null, new UploadCallback<Lesson>() {
             @Override
             public void onResult(boolean success, Lesson lesson) {
                 // Labels in priority order: solutions with audio, then video material, then
@@ -548,17 +550,17 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
 
     private void loadContent(String contentId, eContentType type) {
         if (eContentType.CustomAnswer == type) {
-            ServiceApi.contentService.fetchAnswer(contentId, (response, exception) -> onAnswerLoaded(contentId, response, exception));
+            ServiceApi.socialService.getAc(contentId, (response, exception) -> onAnswerLoaded(contentId, response, exception));
         } else {
             // Solvent content is fetched by the question id: with a user the request includes that
             // user's id, without one it does not. Both callbacks then load the result the same
             // way. A Solvent with no questionId falls through to fetchAgcContent.
             if (type == eContentType.Solvent && questionId != null) {
                 if (user != null) {
-                    ServiceApi.contentService.fetchSolventWithUser(questionId, user.userId, questionType, (response, exception) -> onContentLoaded(response, exception));
+                    ServiceApi.socialService.getUserSolvent(questionId, user.userId, questionType, (response, exception) -> onContentLoaded(response, exception));
                     return;
                 }
-                ServiceApi.contentService.fetchSolvent(questionId, questionType, (response, exception) -> onPractiseLoaded(response, exception));
+                ServiceApi.socialService.getSolvent(questionId, questionType, (response, exception) -> onPractiseLoaded(response, exception));
                 return;
             }
             ServiceApi.socialService.getAgc(type, contentId, (response, exception) -> onAgcLoaded(contentId, response, exception));
@@ -669,9 +671,9 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     public void setupViews(SAgcContent agcContent) {
         CommentDoodleHelper.DoodleCallback doodleCallback = new CommentDoodleHelper.DoodleCallback() {
             @Override
-            public void setToolsEnabled(Boolean enabled) {
-                ViewUtils.setEnabled(nextPageButton, enabled);
-                ViewUtils.setEnabled(lastPageButton, enabled);
+            public void setRecordPopupEnabled(Boolean enabled) {
+                FontUtils.setEnabled(nextPageButton, enabled);
+                FontUtils.setEnabled(lastPageButton, enabled);
                 if (commentButton != null) {
                     commentButton.setClickable(enabled);
                 }
@@ -731,19 +733,19 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             }
 
             @Override
-            public void setDrawEnabled(boolean value) {
+            public void setAnswerMark(boolean value) {
                 if (annotationHelper != null)
                     annotationHelper.setDrawEnabled(value);
             }
 
             @Override
-            public void finishEdit() {
+            public void finger() {
                 if (annotationHelper != null)
                     annotationHelper.finishEdit();
             }
 
             @Override
-            public void addText(String str, int position) {
+            public void addTextComment(String str, int position) {
                 if (annotationHelper != null)
                     annotationHelper.addText(str, position);
             }
@@ -829,7 +831,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
         // Only unaudited shares get agree and refuse. Agree opens the audit dialog with option 0
         // preselected, refuse with option 1.
         if (share != null && eAuditStatusType.unaudited == share.auditStatusType) {
-            bottomControls.setRecordListener(new AccountService.RecordCallback() {
+            bottomControls.setReviewListener(new BoardPageManager.ReviewListener() {
                 @Override
                 public void agree() {
                     showAuditDialog(0);
@@ -886,10 +888,10 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             // An original player that is already in place is reused. Tapping again stops it if it
             // is playing, otherwise it restarts at the current page.
             if (audioPlayer.getPlayer(ePhotoShowAudioType.original) != null) {
-                if (audioPlayer.getActiveType() == ePhotoShowAudioType.original && audioPlayer.isPlaying()) {
+                if (audioPlayer.getCurrentType() == ePhotoShowAudioType.original && audioPlayer.isPlaying()) {
                     audioPlayer.stop();
                 } else {
-                    audioPlayer.activate(ePhotoShowAudioType.original, false);
+                    audioPlayer.switchType(ePhotoShowAudioType.original, false);
                     audioPlayer.playPage(activeIndex);
                 }
             } else {
@@ -898,17 +900,17 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                 final int[] audioTimes = IntentHelper.parseTimes(contentAgc.agcAudio.breakpoint);
                 AudioPlayer photoAudioPlayer = new PhotoAudioPlayer(contentAgc.agcAudio.audioUrl, audioTimes, 0);
                 photoAudioPlayer.setSpeed(playSpeed);
-                audioPlayer.setPlayer(ePhotoShowAudioType.original, photoAudioPlayer);
-                audioPlayer.activate(ePhotoShowAudioType.original, false);
+                audioPlayer.addPlayer(ePhotoShowAudioType.original, photoAudioPlayer);
+                audioPlayer.switchType(ePhotoShowAudioType.original, false);
                 audioPlayer.playPage(activeIndex);
                 setupAudioProgress(audioTimes[audioTimes.length - 1], audioTimes, true, false);
             }
         } else if (contentAgc.hasPageAudio()) {
             if (audioPlayer.getPlayer(ePhotoShowAudioType.original) != null) {
-                if (audioPlayer.getActiveType() == ePhotoShowAudioType.original && audioPlayer.isPlaying()) {
+                if (audioPlayer.getCurrentType() == ePhotoShowAudioType.original && audioPlayer.isPlaying()) {
                     audioPlayer.stop();
                 } else {
-                    audioPlayer.activate(ePhotoShowAudioType.original, false);
+                    audioPlayer.switchType(ePhotoShowAudioType.original, false);
                     audioPlayer.playPage(activeIndex);
                 }
             } else {
@@ -919,8 +921,8 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                     @Override
                     public void onFinish(boolean success) {
                         pageAudioPlayer.setSpeed(playSpeed);
-                        audioPlayer.setPlayer(ePhotoShowAudioType.original, pageAudioPlayer);
-                        audioPlayer.activate(ePhotoShowAudioType.original, false);
+                        audioPlayer.addPlayer(ePhotoShowAudioType.original, pageAudioPlayer);
+                        audioPlayer.switchType(ePhotoShowAudioType.original, false);
                         audioPlayer.playPage(activeIndex);
                     }
                 });
@@ -939,7 +941,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                     resetButtonStates(v);
                     if (answerType == eContentType.Solvent) {
                         if (answerButton != null) {
-                            stopPlayback();
+                            stopAndPause();
                         }
                         AppContext.audioPlayer.stop();
                         showQuestionPage();
@@ -961,8 +963,8 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             PhotoAudioPlayer player = new PhotoAudioPlayer(audioUrl, audioTimes, 0);
             player.setSpeed(playSpeed);
             player.setAutoPlay(true);
-            audioPlayer.setPlayer(ePhotoShowAudioType.record, player);
-            audioPlayer.activate(ePhotoShowAudioType.record, false);
+            audioPlayer.addPlayer(ePhotoShowAudioType.record, player);
+            audioPlayer.switchType(ePhotoShowAudioType.record, false);
             audioPlayer.playPage(0);
         }
         setupAudioProgress(audioTimes[audioTimes.length - 1], audioTimes, false, false);
@@ -1172,7 +1174,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             annotationHelper.loadContent(content, null);
             updatePageNumberVisibility();
         }
-        if (audioPlayer != null && audioPlayer.getActiveType() == ePhotoShowAudioType.original && audioPlayer.isPlaying()) {
+        if (audioPlayer != null && audioPlayer.getCurrentType() == ePhotoShowAudioType.original && audioPlayer.isPlaying()) {
             audioPlayer.stop();
         }
     }
@@ -1206,7 +1208,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                     // active one. The player is paused during the drag and resumed in
                     // onStopTrackingTouch.
                     if (fromUser) {
-                        if (audioPlayer.getActiveType() == ePhotoShowAudioType.record && audioPlayer.getPlayer(ePhotoShowAudioType.record) != null) {
+                        if (audioPlayer.getCurrentType() == ePhotoShowAudioType.record && audioPlayer.getPlayer(ePhotoShowAudioType.record) != null) {
                             boolean isPlaying = audioPlayer.isPlaying();
                             if (isPlaying) {
                                 audioPlayer.pause(false);
@@ -1235,9 +1237,9 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     ClickTracker.onStopTrackingTouch(seekBar);
                     int currentPage = findSegmentIndex(seekBar.getProgress(), pageTimes);
-                    if (audioPlayer.getActiveType() == ePhotoShowAudioType.record && audioPlayer.getPlayer(ePhotoShowAudioType.record) != null) {
+                    if (audioPlayer.getCurrentType() == ePhotoShowAudioType.record && audioPlayer.getPlayer(ePhotoShowAudioType.record) != null) {
                         audioPlayer.resume();
-                    } else if (audioPlayer.getActiveType() == ePhotoShowAudioType.original && audioPlayer.getPlayer(ePhotoShowAudioType.original) != null) {
+                    } else if (audioPlayer.getCurrentType() == ePhotoShowAudioType.original && audioPlayer.getPlayer(ePhotoShowAudioType.original) != null) {
                         audioPlayer.playPage(currentPage);
                     }
                     if (pager.getCurrentItem() != currentPage + 1) {
@@ -1250,9 +1252,9 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                 }
             });
         }
-        audioPlayer.addStateListener(new ActivityEventListener() {
+        audioPlayer.setActivityListener(new ActivityEventListener() {
             @Override
-            public void onPlayerUpdate(int nowPage, final int currentPosition, int totalPages, ePlayerStatus status, boolean isPlaying) {
+            public void onProgressUpdate(int nowPage, final int currentPosition, int totalPages, ePlayerStatus status, boolean isPlaying) {
                 if (status == ePlayerStatus.Playing) {
                     pageTimeBar.getSeekbar().setProgress(currentPosition);
                     pageTimeBar.setStartTime(DateFormatUtils.formatTime(currentPosition));
@@ -1270,9 +1272,9 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
         });
 
         if (isFromPageTimes) {
-            audioPlayer.addProgressListener(new ActivityEventListener() {
+            audioPlayer.setActivityListener(new ActivityEventListener() {
                 @Override
-                public void onPlayerUpdate(int nowPage, final int currentPosition, int totalPages, ePlayerStatus status, boolean isPlaying) {
+                public void onProgressUpdate(int nowPage, final int currentPosition, int totalPages, ePlayerStatus status, boolean isPlaying) {
                     // Progress callbacks go through runOnUiThread before they touch the bar.
                     // getActivity2() is checked so nothing is posted once the activity is gone.
                     if (status == ePlayerStatus.Playing && getActivity2() != null) {
@@ -1301,7 +1303,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             if (enabled) {
                 bottomControls.pauseAudio();
                 answerShown = true;
-                audioPlayer.activate(ePhotoShowAudioType.record, false);
+                audioPlayer.switchType(ePhotoShowAudioType.record, false);
                 audioPlayer.setSpeed(playSpeed);
                 // When the "only pages with comments" filter is on (default true) and the session
                 // is not logged in, the pager shows a filtered list. The pager position is then
@@ -1309,7 +1311,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                 // has index 4 plays page 3.
                 audioPlayer.playPage(AppContext.kidsSetting.getBooleanValueByKey("only_check_has_comment_page", true) && !AppContext.userSession.isLoggedIn() ?
                         ((PostilBean.PagesBean) annotationHelper.getPageInfos().get(pager.getCurrentItem())).index - 1 : pager.getCurrentItem());
-            } else if (audioPlayer.getActiveType() == ePhotoShowAudioType.record) {
+            } else if (audioPlayer.getCurrentType() == ePhotoShowAudioType.record) {
                 audioPlayer.stop();
             }
         }
@@ -1320,7 +1322,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
         // When the bottom controls own the audio and the recording finishes, both stop and the
         // answer button resets.
         if (bottomControls.isAudioActive()) {
-            if (audioPlayer.getActiveType() == ePhotoShowAudioType.record && audioPlayer.getPlayer(ePhotoShowAudioType.record) != null) {
+            if (audioPlayer.getCurrentType() == ePhotoShowAudioType.record && audioPlayer.getPlayer(ePhotoShowAudioType.record) != null) {
                 audioPlayer.stop();
                 answerPlayButton.setPlayStatus(false);
                 bottomControls.stopAudio(true);
@@ -1365,7 +1367,17 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     }
 
     @Override
-    public void stopPlayback() {
+    public void onStopped() {
+        updatePlayStatus(false);
+    }
+
+    @Override
+    public void onPlaybackFinished() {
+        updatePlayStatus(false);
+    }
+
+    @Override
+    public void stopAndPause() {
         setPlaybackEnabled(false);
         updatePlayStatus(false);
     }
@@ -1417,13 +1429,13 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
         doodleParam.orientation = doodleOrientation.getValue();
 
         // Stored so the new orientation goes out with the page's annotations on submit.
-        annotationStore.storeItem(currentPage, doodleParam);
+        annotationStore.putPageParam(currentPage, doodleParam);
     }
 
     private void submitComment() {
         // Page infos are copied into the store before the export, because submission happens in
         // the export callback.
-        annotationStore.setPageInfos(annotationHelper.getPageInfos());
+        annotationStore.setPostilPages(annotationHelper.getPageInfos());
         if (getDoodleView() != null) {
             // The current page's layer is exported first, then everything stored is submitted.
             // With no doodle view nothing is submitted.
@@ -1432,7 +1444,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     }
 
     private void submitFeedback(boolean successful) {
-        annotationStore.submitAnnotations(getActivity2(), contentId, content.contentType, commentBadgeOn, (successfully, comment) -> finishWithResult(successfully, comment));
+        annotationStore.submit(getActivity2(), contentId, content.contentType, commentBadgeOn, (successfully, comment) -> finishWithResult(successfully, comment));
     }
 
     private void finishWithResult(boolean successfully, String comment) {
@@ -1468,7 +1480,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             // Outside an element launch, custom answers get the title wrapped in both templates.
             setTitleText(element == null && agcContent.contentType == eContentType.CustomAnswer ?
                     String.format(ResourceUtils2.getString(R.string.title_dzp_enqs_s), String.format(ResourceUtils2.getString(R.string.title_do_practice_enq_s), agcContent.title)) : agcContent.title);
-            onContentBound(agcContent);
+            onAnswerContentChanged(agcContent);
             contentId = agcContent.id;
             isOwnContent = AppContext.userSession.isSelf(agcContent.user.userId);
             isTeacherContent = agcContent.user.isTeacher();
@@ -1488,7 +1500,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             }
             lastPageButton.setOnClickListener(v -> onPrevPage(v));
             nextPageButton.setOnClickListener(v -> onNextPage(v));
-            bottomControls = new AccountService(getActivity2().getResultHelper(), this);
+            bottomControls = new BoardPageManager(getActivity2(), this);
             bottomControls.initState(new AccountService.InitCallback() {
             });
 
@@ -1515,9 +1527,9 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                 }
             });
             //图片加载完毕之后的回调
-            bottomControls.setLoadListener(new AccountService.LoadCallback() {
+            bottomControls.setStartListener(new BoardPageManager.StartListener() {
                 @Override
-                public void onLoad(final boolean success, final IndexArrary<String> audioUrl) {
+                public void onLoaded(final boolean success, final IndexArrary<String> audioUrl) {
                     // A show with neither video nor pictures borrows the source Agc's pictures or
                     // video when the source has them. Otherwise AgcShow content loads with page
                     // turning disabled.
@@ -1606,19 +1618,19 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
 
             annotationHelper.setAnnotationListener(new AnnotationListener() {
                 @Override
-                public void onItemTapped(final DoodleItem item) {
+                public void onItemTapped(final RecordItem item) {
                     // A tapped item's audio plays from the local file when it exists. Otherwise it
                     // is fetched at priority and the item's path is replaced with the local one,
                     // so a second tap skips the download.
-                    if (FileUtils.exists(item.getPath())) {
-                        bottomControls.playItemAudio(true, item.getPath(), item);
+                    if (FileUtils.exists(item.audioPath)) {
+                        bottomControls.playItemAudio(true, item.audioPath, item);
                     } else {
-                        AppContext.downloader.download(item.getPath(), eDownloadQuene.priority, null, null, new UploadCallback<DownloadResult>() {
+                        AppContext.downloader.download(item.audioPath, eDownloadQuene.priority, null, null, new UploadCallback<DownloadResult>() {
                             @Override
                             public void onResult(boolean success, DownloadResult result) {
                                 if (success) {
-                                    item.setPath(result.path);
-                                    bottomControls.playItemAudio(true, item.getPath(), item);
+                                    item.audioPath = result.path;
+                                    bottomControls.playItemAudio(true, item.audioPath, item);
                                 } else {
                                     ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_invalid_audio_file_download_fail));
                                 }
@@ -1629,7 +1641,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
 
                 @Override
                 public void onModeChanged(boolean isEdit) {
-                    annotationStore.setEditMode(isEdit);
+                    annotationStore.setScoreOpen(isEdit);
                     // The badge state follows edit mode.
                     commentBadgeOn = isEdit;
                     if (isEdit) {
@@ -1648,7 +1660,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                 public void onTextTapped(final TextItem item) {
                     TextSelectCommentActivity.startWithOldText(getActivity2(), item.getText(), ((DoodleColor) item.getColor()).getColor(), new ActivityLauncher.ActivityResultCallback() {
                         @Override
-                        public void onResult(int state, Intent data) {
+                        public void onActivityResult(int state, Intent data) {
                             if (state == Activity.RESULT_OK) {
                                 // The color comes back as an index into paintColors, and is 0 when
                                 // missing.
@@ -1684,8 +1696,8 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
 
             // The player is created after startLoad. Page audio then goes into the record slot for
             // paged or video content, or a whole track is played for single-audio content.
-            audioPlayer = new PhotoShowPlayer<>();
-            audioPlayer.attachTo(this);
+            audioPlayer = new AudioManager2<>();
+            audioPlayer.setPageController(this);
             if (CustomAttachHelper.isPageContent(agcContent)) {
                 bottomControls.setPageCount(agcContent.pages.size());
                 loadPageAudio(agcContent.pages);
@@ -1712,7 +1724,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                 setupAlertArea(agcContent);
             }
             //分享回顾页的截图
-            snapshotUrl = !TextUtils.isEmpty(agcContent.snapshotUrl) ? agcContent.snapshotUrl : AppContext.userSession.userInfo.logoUrl;
+            snapshotUrl = !TextUtils.isEmpty(agcContent.snapshotUrl) ? agcContent.snapshotUrl : AppContext.userSession.userInfo.photourl;
 
             // The share's user is preferred; otherwise the content's own user is looked up.
             SUser requestUser;
@@ -1721,7 +1733,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             } else {
                 requestUser = content.user;
             }
-            ServiceApi.userService.getUserInfo(requestUser.userId, new ResponseCallback<GetUserResponse>() {
+            ServiceApi.userService.getUser(requestUser.userId, new ResponseCallback<GetUserResponse>() {
                 @Override
                 public void onResponse(GetUserResponse response, Exception e) {
                     if (ResponseChecker2.check(response, e, ResourceUtils2.getString(R.string.message_tst_get_user_info))) {
@@ -1766,7 +1778,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     }
 
     @Override
-    public void onContentBound(SAgcContent agcContent) {
+    public void onAnswerContentChanged(SAgcContent agcContent) {
         // Skipped for agcParam and source-show launches, which set commentButton and never assign
         // answerButton.
         if (agcParam == null && !hasSourceShow) {
@@ -1820,7 +1832,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             RelativeLayout.LayoutParams enlargeParams = new AutoRelativeLayout.LayoutParams(DensityUtils.scale(76), DensityUtils.scaleHeight(60));
             enlargeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             enlargeImage.setLayoutParams(enlargeParams);
-            restoreBackground();
+            applyBackground();
             pagerParams.setMargins(AppContext.flags.displayScale.vertical().height(20), 0, AppContext.flags.displayScale.vertical().height(20), AppContext.flags.displayScale.vertical().height(20));
             pagerParams.addRule(RelativeLayout.RIGHT_OF, R.id.split_base_left_container);
             pagerLayout.setLayoutParams(pagerParams);
@@ -1907,7 +1919,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     private void confirmExit() {
         // Asks before leaving when the current page has unexported changes or the store holds
         // annotations. A null pager means no content was bound, so it just finishes.
-        if (pager != null && ((getDoodleView() != null && getDoodleView().hasChanges()) || annotationStore.hasAnnotations())) {
+        if (pager != null && ((getDoodleView() != null && getDoodleView().hasChanges()) || annotationStore.hasChanges())) {
             final ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
             dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
             dialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_dig_has_not_submit_homework_confirm_submit), ResourceUtils2.getString(R.string.description_d_ping)));
@@ -1984,17 +1996,17 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                         ((PageAudioPlayer) player).setPageCount(pictures.size());
                     }
                     player.setSpeed(playSpeed);
-                    audioPlayer.setPlayer(ePhotoShowAudioType.original, player);
+                    audioPlayer.addPlayer(ePhotoShowAudioType.original, player);
                 }
-                audioPlayer.activate(ePhotoShowAudioType.original, false);
+                audioPlayer.switchType(ePhotoShowAudioType.original, false);
                 audioPlayer.playPage(0);
             } else {
                 AudioPlayer player = audioPlayer.getPlayer(ePhotoShowAudioType.original);
                 if (player != null && (player.isPlaying() || audioPlayer.isPlaying())) {
-                    player.pause(true);
+                    player.pausePlaying(true);
                     isPlayAudio = false;
                 } else {
-                    audioPlayer.activate(ePhotoShowAudioType.original, false);
+                    audioPlayer.switchType(ePhotoShowAudioType.original, false);
                     audioPlayer.resume();
                 }
             }
@@ -2101,7 +2113,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     }
 
     private void applyRoundCorner(final View view) {
-        new RoundCornerHelper(view).setRadius(DensityUtils.scale(10));
+        new ViewStyleSetter(view).setRound(DensityUtils.scale(10));
     }
 
     // 返回进度所在的分段下标
@@ -2210,7 +2222,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
         // Only a successful detail response opens the record screen, and this screen closes behind
         // it.
         if (e == null && response.isSucess()) {
-            UserRecordActivity.startWithDetails(getActivity2(), null, response.showDetails, true, false, (resultCode, data) -> {
+            UserRecordActivity.startWithShow(getActivity2(), null, response.showDetails, true, false, (resultCode, data) -> {
             });
             finish();
         }
@@ -2219,7 +2231,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     private void onBookEvent(int eventId, Object data) {
         if (data instanceof BVStoryBook) {
             BVStoryBook book = (BVStoryBook) data;
-            ServiceApi.mediaService.getShowDetail(book.getLessonId(), book.getContentType(),
+            ServiceApi.mediaService.getShowDetail(book.getContentType(), book.getLessonId(),
                     (response, e) -> onShowDetailLoaded(response, e));
         }
     }
@@ -2232,7 +2244,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     private void updatePageIndicator(int page, int pageCount) {
         // Moving to a page other than the one the audio is on stops both players before the pager
         // follows.
-        if (audioPlayer != null && page != audioPlayer.getActiveIndex()) {
+        if (audioPlayer != null && page != audioPlayer.getCurrentPage()) {
             audioPlayer.stop();
             bottomControls.pauseAudio();
             hasAudioAt(page);
@@ -2249,7 +2261,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
 
     private void sendFlower() {
         ShareService shareService = ServiceApi.shareService;
-        shareService.like(share != null ? share.mediaId : contentId, content.contentType, new ResponseCallback<LikeResponse>() {
+        shareService.giveFlower(share != null ? share.mediaId : contentId, content.contentType, new ResponseCallback<LikeResponse>() {
             @Override
             public void onResponse(LikeResponse response, Exception e) {
                 // A -6000 code shows the already-sent toast and sends nothing further.
@@ -2276,7 +2288,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                         targetId = contentId;
                         actionType = eActionType.recordFlower;
                     }
-                    bottomControls.sendFlower(targetId, content.contentType, actionType, null);
+                    bottomControls.recordFlower(targetId, content.contentType, actionType, null);
                 }
             }
         });
@@ -2289,7 +2301,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             hideReviewControls();
         } else if (!isOwnContent
                 && (AppContext.userSession.isLoggedIn()
-                || AppContext.userSession.isTeacherRole() && (AppContext.userSession.userInfo.hasFlower || isTeacherContent)
+                || AppContext.userSession.isTeacherRole() && (AppContext.userSession.institution.hasFlower || isTeacherContent)
                 || AppContext.userSession.isParentRole())
                 && !isTeacherContent) {
             flowerContainer.setOnClickListener(new View.OnClickListener() {
@@ -2325,8 +2337,8 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             @Override
             public void onFinish(boolean success) {
                 pageAudioPlayer.setSpeed(playSpeed);
-                audioPlayer.setPlayer(ePhotoShowAudioType.record, pageAudioPlayer);
-                audioPlayer.activate(ePhotoShowAudioType.record, false);
+                audioPlayer.addPlayer(ePhotoShowAudioType.record, pageAudioPlayer);
+                audioPlayer.switchType(ePhotoShowAudioType.record, false);
                 // The whole progress bar is set up only when the subject has it and real pages
                 // were given; video passes null.
                 if (AppContext.subjectConfig.hasWholeProgress && pagesToLoad != null) {
@@ -2344,7 +2356,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             flowerContainer.setEnabled(false);
         } else if (!isOwnContent) {
             UserSession session = AppContext.userSession;
-            if (session.userInfo.hasFlower) {
+            if (session.institution.hasFlower) {
                 if (!session.isLoggedIn()) {
                     if (AppContext.userSession.isTeacherRole() && isTeacherContent) {
                         canSendFlower = !agcContent.isTeachUpload();
@@ -2368,7 +2380,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
         // Created lazily. A new speed applies to the current player and is kept in playSpeed for
         // players created later.
         if (speedDialog == null) {
-            speedDialog = new PendingDialog(getActivity2(), speed -> setPlaySpeed(speed));
+            speedDialog = new SelectSpeedDialog(getActivity2(), (index, speed) -> setPlaySpeed(speed));
         }
         if (!speedDialog.isShowing()) {
             speedDialog.show();
@@ -2376,16 +2388,16 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     }
 
     private void storeAnnotation(Integer page, DoodleParam doodleParam) {
-        annotationStore.storeItem(page, doodleParam);
+        annotationStore.putPageParam(page, doodleParam);
     }
 
     @Override
-    public void onAnswerHidden() {
+    public void pauseForPlayback() {
         answerShown = false;
     }
 
     @Override
-    public void onStopRequested(boolean stop) {
+    public void setPlaybackLocked(boolean stop) {
         if (stop) {
             audioPlayer.stop();
         }

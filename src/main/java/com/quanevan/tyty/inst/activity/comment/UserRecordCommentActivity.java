@@ -4,7 +4,7 @@ import a5.DataLoader;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import a5.PermissionHelper;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
-import speeddialog.PendingDialog;
+import com.quanevan.tyty.inst.ui.opw.ui.dialog.SelectSpeedDialog;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,13 +25,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import annotations.AnnotationData;
+import xa.EvaluateResult;
 
-import books.BooksItemHolder;
+import c9.BooksItemHolder;
 
 import y8.ActionKeys;
-import broadcast.ScoreEvent;
-import broadcast.SelectedContent;
+import y8.ScoreEvent;
+import y8.SelectedContent;
 
 import callback.UploadCallback;
 
@@ -77,7 +77,7 @@ import com.quanevan.tyty.common.model.bookview.BookItem;
 import com.quanevan.tyty.common.model.bookview.book.BVStoryBook;
 import com.quanevan.tyty.common.model.bookview.book.Lesson;
 import com.quanevan.tyty.common.model.bookview.book.LessonCover;
-import com.quanevan.tyty.common.model.bookview.book.StoryItem;
+import com.quanevan.tyty.common.model.bookview.book.BookData;
 import com.quanevan.tyty.common.model.bookview.eLoadStoryType;
 import com.quanevan.tyty.common.model.bookview.ePlayerStatus;
 import com.quanevan.tyty.common.model.cache.bitmap.BitmapUtils;
@@ -88,12 +88,14 @@ import com.quanevan.tyty.common.provider.table.LessonAudioRow;
 import com.quanevan.tyty.common.provider.table.StoryRow;
 import com.quanevan.tyty.common.provider.table.eLessonAudioType;
 import com.quanevan.tyty.common.tools.IntentHelper;
+import com.quanevan.tyty.common.tools.NetWatcher;
 import com.quanevan.tyty.common.ui.doodle.CommentDoodleView;
 import com.quanevan.tyty.common.ui.doodle.DoodleColor;
-import com.quanevan.tyty.common.ui.doodle.DoodleItem;
+import doodlecore.DoodleItem;
 import com.quanevan.tyty.common.ui.doodle.DoodleShape;
 import com.quanevan.tyty.inst.customView.PageTurningPointSeekbar;
 import com.quanevan.tyty.inst.customView.TimeSeekBar;
+import com.quanevan.tyty.inst.customView.review.BoardPageManager;
 import com.quanevan.tyty.inst.customView.review.ePlayAudioType;
 import com.quanevan.tyty.inst.ui.homework.CustomeHomeworkReviewActivity;
 import com.quanevan.tyty.inst.ui.homework.HomeworkCallbacks;
@@ -102,23 +104,24 @@ import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import comments.CommentSaver;
-import comments.DoodleActionListener;
+import listener.CommentActionListener;
 import comments.NoopAnnotationListener;
 import comments.NoopPageListener;
 
 import density.DensityUtils;
 
 import doodle.DoodleParam;
-import doodles.TextDoodleItem;
+import doodle.TextItem;
+import com.quanevan.tyty.common.ui.doodle.RecordItem;
 
 import download.DownloadResult;
 
 import events.PlayerEventListener;
-import events.TrackListener;
+import tb.PlaybackListener;
 
 import holder.ShowHolder;
 
-import images.CoverImage;
+import picture.CoverImage;
 
 import upload.FinishCallback;
 import audio.AudioPlayerCallbacks;
@@ -133,29 +136,30 @@ import java.util.List;
 
 import resources.ResourceUtils2;
 
-import review.AnnotationHelper;
-import review.StoryLoader;
+import ta.ScoreTextHelper;
+import ta.StoryLoader;
 
 import tracking.ClickTracker;
 
 import y9.DateFormatUtils;
 import uiutils.ViewUtils;
+import y9.FontUtils;
 
 import dialog.ConfirmDialog2;
-import widget.FixedSpeedScroller;
-import widget.PagerEdgeHelper;
+import r7.ViewPagerScroller;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ViewStyleSetter;
 
 import audio.AudioControlView;
 import audio.AudioManager2;
 import audio.AudioPlayer2;
 import z8.PageController;
-import audio.PlaybackHelper;
+import z8.ProgressController;
 
 /**
  * Shows a user's recorded story or show page by page, with teacher doodle annotations, flowers, an
  * evaluate panel and original or recorded audio playback.
  */
-public class UserRecordCommentActivity extends BaseActivity implements PageController, BooksItemHolder, TrackListener, PlayerCallback {
+public class UserRecordCommentActivity extends BaseActivity implements PageController, BooksItemHolder, PlaybackListener, PlayerCallback {
 
     private final String logTag = IntentHelper.getTag(this.getClass());
 
@@ -203,7 +207,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     private View rightTitleLayout;
     private ImageView baseBackgroundImage;
 
-    private PendingDialog speedDialog;
+    private SelectSpeedDialog speedDialog;
     // 放大模式， 点评模式
     private boolean isEnlarged = false;
     boolean isEvaluateMode = false;
@@ -211,7 +215,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     private Lesson lesson;
     // 音频播放
     private AudioManager2<ePlayAudioType> audioPlayer;
-    private PlaybackHelper dataLoader;
+    private ProgressController dataLoader;
     private boolean isOriginalPlaying = false;
     private boolean isRecordPlaying = false;
     private boolean isOwnRecord;
@@ -222,7 +226,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     private float speed = 1.0F;
     private int scrollDuration = 400;
     private boolean autoPlayPending = false;
-    private AnnotationHelper annotationHelper;
+    private ScoreTextHelper annotationHelper;
     private CommentSaver commentSaver;
 
     private boolean isReviewReset;
@@ -256,7 +260,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     private eContentType mediaContentType;
     private eContentType contentType;
     private String title;
-    private BookController bookController;
+    private BoardPageManager bookController;
     private String shareId;
     private String mediaRecordId;
     private String postilId;
@@ -264,8 +268,8 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     private boolean isOpusSource;
 
     @Override
-    public void setControlsLocked(boolean locked) {
-        ViewUtils.setEnabled(sendFlowerImage, !locked);
+    public void setPlaybackLocked(boolean locked) {
+        FontUtils.setEnabled(sendFlowerImage, !locked);
         sendFlowerLayout.setEnabled(!locked);
 
         if (locked) {
@@ -276,10 +280,10 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     }
 
     class StoryPostilPair {
-        StoryItem storyRow;
+        BookData storyRow;
         PostilBean postil;
 
-        public StoryPostilPair(StoryItem row, PostilBean postil) {
+        public StoryPostilPair(BookData row, PostilBean postil) {
             storyRow = row;
             this.postil = postil;
         }
@@ -384,7 +388,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         needTaskId = getIntent().getBooleanExtra("kNeedTaskId", false);
         SUser user = (SUser) getIntent().getSerializableExtra("SUser");
         speed = getIntent().getFloatExtra("kSpeed", 1.0f);
-        dataLoader = new PlaybackHelper(this.activity);
+        dataLoader = new ProgressController(this.activity);
         commentSaver = new CommentSaver();
         enlargeImage = findViewById(com.quanevan.tyty.inst.R.id.user_record_enlarge_img);
         // initViews must come before setPlayEnabled and the bind calls, which dereference the play
@@ -401,7 +405,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             canAddFlower = getIntent().getBooleanExtra("CanAddFlower", false) && !isOwnRecord;
             flowerSent = false;
             bookController = null;
-            bookController = new BookController(contentRoot, isOwnRecord, true, element, opus, true, this);
+            bookController = new BoardPageManager(getActivity2(), isOwnRecord, true, element, opus, true, this);
             bookController.bindDoodleHelper(doodleHelper, enlargeImage);
             bindShow(show);
         } else if ((share != null)) {
@@ -409,8 +413,8 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             canAddFlower = getIntent().getBooleanExtra("CanAddFlower", false) && !isOwnRecord;
             flowerSent = false;
             bookController = null;
-            bookController = new BookController(contentRoot, this);
-            bookController.setup(isOwnRecord, share.contentType == eContentType.EduShow, isStarred, element, opus, true);
+            bookController = new BoardPageManager(getActivity2(), this);
+            bookController.init(isOwnRecord, share.contentType == eContentType.EduShow, isStarred, element, opus, true);
             bookController.bindDoodleHelper(doodleHelper, enlargeImage);
             bindShare(share);
         } else if ((user != null) && (element != null)) {
@@ -418,7 +422,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             canAddFlower = !isOwnRecord;
             flowerSent = false;
             bookController = null;
-            bookController = new BookController(contentRoot, isOwnRecord, false, element, opus, true, this);
+            bookController = new BoardPageManager(getActivity2(), isOwnRecord, false, element, opus, true, this);
             bookController.bindDoodleHelper(doodleHelper, enlargeImage);
             bindElement(user, element);
         } else if ((user != null) && (opus != null)) {
@@ -426,7 +430,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             canAddFlower = !isOwnRecord;
             flowerSent = false;
             bookController = null;
-            bookController = new BookController(contentRoot, isOwnRecord, false, element, opus, true, this);
+            bookController = new BoardPageManager(getActivity2(), isOwnRecord, false, element, opus, true, this);
             bookController.bindDoodleHelper(doodleHelper, enlargeImage);
             bindOpus(user, opus);
         }
@@ -516,7 +520,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                 return;
             }
             if (contentId.equals(scoreEvent.contentId)) {
-                bookController.updateFlowerCount(String.valueOf(scoreEvent.count), null);
+                bookController.updateScore(String.valueOf(scoreEvent.score), null);
             }
         }
     }
@@ -526,7 +530,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      * container is INVISIBLE rather than gone without achievements, so the layout keeps its place.
      */
     private void setupFlowerEntry() {
-        if (AppContext.isOnlineClass()) {
+        if (AppContext.isKidsApp()) {
             findViewTyped(com.quanevan.tyty.inst.R.id.review_func_cotainer).setVisibility(View.GONE);
             if (canAddFlower && !isOwnRecord) {
                 findViewTyped(com.quanevan.tyty.inst.R.id.thumb_up_send_flower_ol_container)
@@ -540,7 +544,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     private void onHomeworkEvent(int event, Object userData) {
         if (userData instanceof HomeworkCallbacks) {
             HomeworkCallbacks helper = (HomeworkCallbacks) userData;
-            ServiceApi.mediaService.getShowDetail(helper.showId, helper.userId, (r, e) -> onShowDetailResult(r, e));
+            ServiceApi.mediaService.getShowDetail(eContentType.EduShow, helper.showId, (r, e) -> onShowDetailResult(r, e));
         }
     }
 
@@ -573,7 +577,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             recordBackground.setVisibility(View.GONE);
             setupPages(false, sStoryFull, result.postil);
             setupAnnotation(progress, sStoryFull.hasEvaluateRecord, sStoryFull.mediaId, sStoryFull.contentType);
-            setupRecordPlayers(result.storyRow.getAudioPath(), result.storyRow.getTimes(), null);
+            setupRecordPlayers(result.storyRow.getAudioPath(), result.storyRow.getPageTimes(), null);
             switchAudio(ePlayAudioType.StoryAudio, true);
         } else {
             progress.hideDialog();
@@ -584,7 +588,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     private void loadStoryContent(SStoryFull sStoryFull, SAgcContent agcContent, DownProgress loadingListener, UploadCallback<StoryPostilPair> listener) {
         dataLoader.setAgcId(agcContent.id);
         DataLoader loader = new DataLoader("initDataForStory");
-        ShowHolder<StoryItem> holderStory = new ShowHolder<>();
+        ShowHolder<BookData> holderStory = new ShowHolder<>();
         ShowHolder<PostilBean> holderPostil = new ShowHolder<>();
         // DataLoader calls whenFinished only after all four named tasks have reported. Every path
         // must call its FinishCallback once: the book load, the story audio, the AGC lesson and
@@ -593,7 +597,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         FinishCallback finish_2 = loader.addTask("waitStory");
         FinishCallback finish_3 = loader.addTask("waitAudio");
         FinishCallback finish_4 = loader.addTask("waitPostil");
-        BookController.LoadListener loadListener = new BookController.LoadListener() {
+        BoardPageManager.StartListener loadListener = new BoardPageManager.StartListener() {
             @Override
             public void onLoaded(boolean success, IndexArrary<String> indexs) {
                 finish_1.onFinish(success);
@@ -601,11 +605,11 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
 
             @Override
             public void onStart() {
-                StoryRow sRaw = AppContext.stories.getStoryRow(sStoryFull);
+                StoryRow sRaw = AppContext.storyStore.getStoryRow(sStoryFull);
                 boolean load = true;
                 if (AppContext.downloader.isCached(sRaw.audio_url)) {
-                    StoryItem item = new StoryItem(sRaw);
-                    int[] times = item.getTimes();
+                    BookData item = new BookData(sRaw);
+                    int[] times = item.getPageTimes();
                     // Cached audio is reused only if it has at most one time mark, or if its
                     // duration reaches the first mark. For example, with times {3000, 6000}, a
                     // cached file of 2500 is dropped and downloaded again, and one of 3200 is
@@ -618,9 +622,9 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                     }
                 }
                 if (load) {
-                    AppContext.stories.downloadStory(sStoryFull, loadingListener.getProgressManager(), (success, row) -> {
+                    AppContext.storyStore.downloadStory(sStoryFull, loadingListener.getProgressManager(), (success, row) -> {
                         if (success) {
-                            holderStory.set(new StoryItem(row));
+                            holderStory.set(new BookData(row));
                         }
                         // This reports true even when the download failed. The story task never
                         // blocks the loader; a failure only leaves holderStory unset.
@@ -629,7 +633,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                 } else {
                     finish_2.onFinish(true);
                 }
-                AppContext.lessonManager.loadAgcLesson(sStoryFull.sourceContentId, null, loadingListener.getProgressManager(), (success, lesson) -> {
+                AppContext.lessonManager.loadLesson(sStoryFull.sourceContentId, eContentType.Agc, null, loadingListener.getProgressManager(), (success, lesson) -> {
 
                     UserRecordCommentActivity.this.lesson = lesson;
                     // A new manager is created for each AGC lesson load. setupRecordPlayers in
@@ -651,15 +655,15 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                 loadPostil(sStoryFull.postilCommentId, holderPostil, finish_4);
             }
         };
-        bookController.setLoadListener(loadListener);
+        bookController.setStartListener(loadListener);
         setupBookListeners();
-        bookController.loadStory(sStoryFull, loadingListener);
+        bookController.loadReview(sStoryFull, loadingListener);
         // On this AGC path the result is delivered on whatever thread the loader finishes on. The
         // lesson path instead wraps it in runOnUiThread.
         loader.onAllFinished(success -> deliverLoadResult(listener, holderStory, holderPostil, success));
     }
 
-    private void deliverLoadResult(UploadCallback<StoryPostilPair> callback, ShowHolder<StoryItem> showStory, ShowHolder<PostilBean> showPostil, boolean success) {
+    private void deliverLoadResult(UploadCallback<StoryPostilPair> callback, ShowHolder<BookData> showStory, ShowHolder<PostilBean> showPostil, boolean success) {
         callback.onResult(success, new StoryPostilPair(showStory.value, showPostil.value));
     }
 
@@ -674,15 +678,15 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     private void loadLessonStory(final SStoryFull sStoryFull, SLesson lessonRef, BookLoadingProgress progress, UploadCallback<StoryPostilPair> listener) {
         dataLoader.setLessonId(lessonRef.lessonId);
         DataLoader loader = new DataLoader("initDataForStory");
-        ShowHolder<StoryItem> holderStory = new ShowHolder<>();
+        ShowHolder<BookData> holderStory = new ShowHolder<>();
         ShowHolder<PostilBean> showPostil = new ShowHolder<>();
         FinishCallback finish_1 = loader.addTask("down_review");
         FinishCallback finish_2 = loader.addTask("waitStory");
         FinishCallback finish_3 = loader.addTask("waitLesson");
         FinishCallback finish_4 = loader.addTask("waitPostil");
         setupBookListeners();
-        BookController.LoadListener loadListener;
-        bookController.setLoadListener(loadListener = new BookController.LoadListener() {
+        BoardPageManager.StartListener loadListener;
+        bookController.setStartListener(loadListener = new BoardPageManager.StartListener() {
             @Override
             public void onLoaded(boolean success, IndexArrary<String> indexs) {
                 finish_1.onFinish(success);
@@ -692,13 +696,13 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             public void onStart() {
                 // Takes the cached lesson first so applyContentIndexes has a lesson to work on.
                 // loadLesson below replaces it once the download reports.
-                UserRecordCommentActivity.this.lesson = AppContext.lessonManager.getLesson(lessonRef.lessonId);
+                UserRecordCommentActivity.this.lesson = AppContext.lessonManager.getLesson(lessonRef.lessonId, eContentType.EduLesson, 0);
                 applyContentIndexes(sStoryFull, element, opus);
-                StoryRow sRaw = AppContext.stories.getStoryRow(sStoryFull);
+                StoryRow sRaw = AppContext.storyStore.getStoryRow(sStoryFull);
                 boolean load = true;
                 if (AppContext.downloader.isCached(sRaw.audio_url)) {
-                    StoryItem item = new StoryItem(sRaw);
-                    int[] times = item.getTimes();
+                    BookData item = new BookData(sRaw);
+                    int[] times = item.getPageTimes();
                     if (times.length <= 1 || IntentHelper.getAudioDuration(item.getAudioPath()) >= times[0]) {
                         holderStory.set(item);
                         load = false;
@@ -707,23 +711,23 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                     }
                 }
                 if (load) {
-                    AppContext.stories.downloadStory(sStoryFull, progress.getProgressManager(), (success, row) -> {
+                    AppContext.storyStore.downloadStory(sStoryFull, progress.getProgressManager(), (success, row) -> {
                         if (success) {
-                            holderStory.set(new StoryItem(row));
+                            holderStory.set(new BookData(row));
                         }
                         finish_2.onFinish(true);
                     });
                 } else {
                     finish_2.onFinish(true);
                 }
-                AppContext.lessonManager.loadLesson(lessonRef.lessonId, lessonRef.lessonVersion, null, progress.getProgressManager(), (success, lesson) -> {
+                AppContext.lessonManager.downloadLesson(lessonRef.lessonId, lessonRef.lessonVersion, false, null, progress.getProgressManager(), (success, lesson) -> {
                     UserRecordCommentActivity.this.lesson = lesson;
                     finish_3.onFinish(success);
                 });
                 loadPostil(sStoryFull.postilCommentId, showPostil, finish_4);
             }
         });
-        bookController.loadStory(sStoryFull, progress);
+        bookController.loadReview(sStoryFull, progress);
         // The result is posted to the UI thread because the callback rebuilds views.
         // postLoadResult re-applies content indexes to the lesson that loadLesson finally stored.
         loader.onAllFinished(success -> runOnUiThread(() -> postLoadResult(sStoryFull, listener, success, holderStory, showPostil)));
@@ -736,7 +740,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     private void loadPostil(String postilId, ShowHolder<PostilBean> showPostil, FinishCallback finish_4) {
         if (ResponseChecker2.isValidId(postilId)) {
             this.postilId = postilId;
-            ServiceApi.reviewService.getReview(postilId,
+            ServiceApi.socialService.getReview(postilId,
                     (ResponseCallback<ReviewResponse>) (response, exception) -> onReviewLoaded(showPostil, finish_4, response, exception));
         } else {
             finish_4.onFinish(true);
@@ -761,7 +765,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     private void loadShowAudio(final SShow sSshow) {
         BookLoadingProgress progress = new BookLoadingProgress(getActivity2());
         progress.showDelayed();
-        AppContext.lessonAudios.loadAudio(eLessonAudioType.EduShow, sSshow.id, sSshow.date, progress.getProgressManager(), (success, row) -> {
+        AppContext.lessonAudioStore.downloadAudio(eLessonAudioType.EduShow, sSshow.id, sSshow.date, progress.getProgressManager(), (success, row) -> {
             if (success) {
                 // Posted to the main handler because onShowAudioReady rebuilds the pages and
                 // players.
@@ -769,7 +773,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             } else {
                 // The failure toast appears only when online. When offline the progress is simply
                 // hidden.
-                if (AppContext.settings.isNetworkConnected()) {
+                if (NetWatcher.isNetworkConnected(getActivity2())) {
                     progress.hideDialog();
                     ToastUtils.makeText(getActivity2(),
                             ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_download_explain_fail), 0).show();
@@ -791,7 +795,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             setupPages(false, sStoryFull, result.postil);
             setupAnnotation(progress, sStoryFull.hasEvaluateRecord, sStoryFull.mediaId, sStoryFull.contentType);
             SElmTask.sort(sStoryFull.contentIndexs);
-            setupOriginalPlayer(result.storyRow.getAudioPath(), result.storyRow.getTimes(), sStoryFull.contentIndexs);
+            setupOriginalPlayer(result.storyRow.getAudioPath(), result.storyRow.getPageTimes(), sStoryFull.contentIndexs);
             // The original button is for non-teachers, and only when the lesson has unlocked
             // audio. Playback here starts paused at page 0.
             if (lesson.hasAudio() && !lesson.isLock() && !isTeacher) {
@@ -814,7 +818,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         }
     }
 
-    private void postLoadResult(SStoryFull sStoryFull, UploadCallback<StoryPostilPair> callback, boolean success, ShowHolder<StoryItem> showStory, ShowHolder<PostilBean> showPostil) {
+    private void postLoadResult(SStoryFull sStoryFull, UploadCallback<StoryPostilPair> callback, boolean success, ShowHolder<BookData> showStory, ShowHolder<PostilBean> showPostil) {
         applyContentIndexes(sStoryFull, element, opus);
         callback.onResult(success, new StoryPostilPair(showStory.value, showPostil.value));
     }
@@ -884,7 +888,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      * The detail button appears only when annotation data came back. The progress is hidden in
      * both cases.
      */
-    private void onAnnotationLoaded(BookLoadingProgress progress, final AnnotationData data) {
+    private void onAnnotationLoaded(BookLoadingProgress progress, final EvaluateResult data) {
         if (data != null) {
             detailButton.setVisibility(View.VISIBLE);
         }
@@ -907,11 +911,11 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     private void setupAnnotation(BookLoadingProgress progress, boolean isHasEvaluate, String mediaId, eContentType type) {
         if (lesson != null) {
             packupButton.setVisibility(lesson.hasTransTexts() ? View.VISIBLE : View.INVISIBLE);
-            lesson.checkValidPointReadItem(bookController.pageInfo.pointReads);
-            BookController.PageInfo pageInfo = bookController.pageInfo;
-            annotationHelper = new AnnotationHelper(getActivity2(), lesson, pageInfo.pages, pageInfo.pointReads);
+            lesson.checkValidPointReadItem(bookController.pointReadData.pointReadItems);
+            BoardPageManager.PointReadData pageInfo = bookController.pointReadData;
+            annotationHelper = new ScoreTextHelper(getActivity2(), lesson, pageInfo.evaluateItems, pageInfo.pointReadItems);
             if (isHasEvaluate) {
-                annotationHelper.loadAnnotation(mediaId, type, (a) -> onAnnotationLoaded(progress, a));
+                annotationHelper.loadEvaluate(mediaId, type, (a) -> onAnnotationLoaded(progress, a));
             } else {
                 progress.hideDialog();
             }
@@ -941,10 +945,10 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         if (commentpage != null && AppContext.account.isTeacher()) {
             // For teachers, the current page's doodle is saved first, and the page changes only
             // when saveDoodle calls back. Everyone else moves at once.
-            commentpage.saveDoodle(success -> goToPage(index, success));
+            commentpage.exportLayer(success -> goToPage(index, success));
         } else {
             viewPager.setCurrentItem(index);
-            bookController.onPageChanged();
+            bookController.onPageChanged(viewPager.getCurrentItem());
         }
     }
 
@@ -956,8 +960,8 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         mediaRecordId = showId;
         contentId = showId;
         setPlayEnabled(true);
-        bookController.loadContent(showId, eContentType.EduShow);
-        GlobalConfig.showDetailsCache.load(showId, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.description_hqkj), null, details ->
+        bookController.loadShowReview(showId, eContentType.EduShow);
+        GlobalConfig.showCache.getShow(showId, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.description_hqkj), null, details ->
                 onShowDetails(details));
     }
 
@@ -970,7 +974,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         AppContext.preferences.saveByKey("only_check_has_comment_page", checked);
         CommentAdapter adapter = this.pageAdapter;
         if (adapter != null) {
-            adapter.setOnlyCommentedPages(checked);
+            adapter.reloadPages(checked);
             viewPager.setCurrentItem(0);
             pageNumberText.setText(String.format("%d/%d", viewPager.getCurrentItem() + 1, viewPager.getAdapter().getCount()));
             lastPageView.setVisibility(viewPager.getCurrentItem() == 0 ? View.INVISIBLE : View.VISIBLE);
@@ -1014,26 +1018,26 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             // onPageSelected re-applies the same rule on every page.
             if (sStoryFull != null && sStoryFull.hasCustomPointRead()) {
                 ArrayList<SPagePointRead> pagePointReads = lesson.getPagePointReads();
-                pageAdapter.setUnselectedPointReadPages(sStoryFull.initUnSelectPointReadPages(pagePointReads));
+                pageAdapter.setPagePoints(sStoryFull.initUnSelectPointReadPages(pagePointReads));
                 pageAdapter.setPointReadEnabled(true);
-                pageAdapter.setAudioControl(new AudioControlView(getActivity2()));
+                pageAdapter.setPageListener(new AudioControlView(getActivity2()));
             }
             pageAdapter.setViewPager(viewPager);
-            pageAdapter.setDoodleActionListener(new DoodleActionListener() {
+            pageAdapter.setActionListener(new CommentActionListener() {
                 @Override
-                public void onAudioItemClicked(DoodleItem item) {
+                public void onRecordSelected(RecordItem item) {
                     // A missing local file is downloaded at priority and played once it arrives. A
                     // failed download only shows a toast.
-                    if (FileUtils.exists(item.getAudioPath())) {
-                        bookController.playItemAudio(true, item.getAudioPath(), item);
+                    if (FileUtils.exists(item.audioPath)) {
+                        bookController.playItemAudio(true, item.audioPath, item);
                     } else {
-                        AppContext.downloader.download(item.getAudioPath(), eDownloadQuene.priority, null, null,
+                        AppContext.downloader.download(item.audioPath, eDownloadQuene.priority, null, null,
                                 new UploadCallback<DownloadResult>() {
                                     @Override
                                     public void onResult(boolean success, DownloadResult result) {
                                         if (success) {
-                                            item.setAudioPath(result.path);
-                                            bookController.playItemAudio(true, item.getAudioPath(), item);
+                                            item.audioPath = result.path;
+                                            bookController.playItemAudio(true, item.audioPath, item);
                                         } else {
                                             ToastUtils.show(getActivity2(), ResourceUtils2.getString(
                                                     com.quanevan.tyty.inst.R.string.message_tst_invalid_audio_file_download_fail));
@@ -1056,7 +1060,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                 }
 
                 @Override
-                public void onTextItemClicked(TextDoodleItem item) {
+                public void onTextSelected(TextItem item) {
                     TextSelectCommentActivity.startWithOldText(getActivity2(), item.getText(),
                             ((DoodleColor) item.getColor()).getColor(), new ActivityLauncher.ActivityResultCallback() {
                                 @Override
@@ -1064,7 +1068,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                                     // -1 is Activity.RESULT_OK. The colour comes back as an index
                                     // into COLOR_RES_IDS, with 0 as the default.
                                     if (resultCode == -1) {
-                                        item.setText(data.getStringExtra("CommentText"),
+                                        item.updateText(data.getStringExtra("CommentText"),
                                                 new DoodleColor(ResourceUtils2.getColor(
                                                         CommentDoodleHelper.paintColors[data.getIntExtra("CommentTextColor", 0)])));
                                     }
@@ -1141,7 +1145,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         // Only stories bind the pager to bookController and set a page count; shows skip this. The
         // count is at least 1, even with no pictures.
         if (!isShow) {
-            bookController.attachViewPager(viewPager);
+            bookController.bindPager(viewPager);
             int pageCount = pictures != null && pictures.size() != 0 ? pictures.size() : 1;
             bookController.setPageCount(pageCount);
         }
@@ -1149,8 +1153,8 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         try {
             Field declaredField = ViewPager.class.getDeclaredField("mScroller");
             declaredField.setAccessible(true);
-            FixedSpeedScroller scroller = new FixedSpeedScroller(viewPager.getContext(), new AccelerateInterpolator());
-            scroller.setDuration(scrollDuration);
+            ViewPagerScroller scroller = new ViewPagerScroller(viewPager.getContext(), new AccelerateInterpolator());
+            scroller.setScrollDuration(scrollDuration);
             declaredField.set(viewPager, scroller);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1238,7 +1242,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         // Initial arrow and score-stamp state for the first page. It mirrors what onPageSelected
         // does on later page changes.
         boolean isFirstPage = viewPager.getCurrentItem() == 0;
-        bookController.onPageChanged();
+        bookController.onPageChanged(viewPager.getCurrentItem());
         lastPageView.setVisibility(isFirstPage ? View.INVISIBLE : View.VISIBLE);
         nextPageView.setVisibility(pageAdapter.getCount() - 1 != viewPager.getCurrentItem() ? View.VISIBLE : View.INVISIBLE);
         scoreText.setVisibility(isFirstPage && isScoreShown ? View.VISIBLE : View.GONE);
@@ -1255,11 +1259,11 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      */
     private void setupRecordPlayers(String path, int[] times, int[] pages) {
         PhotoAudioPlayer recordPlayer = new PhotoAudioPlayer(path, times, pages, 0, 5, 3);
-        recordPlayer.setRepeat(false).setAutoPlay(false);
+        recordPlayer.setAutoPlay(false);
         recordPlayer.setSpeed(speed);
         audioPlayer.addPlayer(ePlayAudioType.MyRecord, recordPlayer);
         PhotoAudioPlayer storyPlayer = new PhotoAudioPlayer(path, times, pages, 0, 5, 3);
-        storyPlayer.setRepeat(false).setAutoPlay(false);
+        storyPlayer.setAutoPlay(false);
         storyPlayer.setSpeed(speed);
         audioPlayer.setPageController(this);
         audioPlayer.addPlayer(ePlayAudioType.StoryAudio, storyPlayer);
@@ -1277,7 +1281,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         setupRecordPlayers(path, times, pages);
         if (lesson.hasAudio()) {
             PhotoAudioPlayer bgPlayer = new PhotoAudioPlayer(lesson.getAudio(), lesson.getTimes(), lesson.getValidPages(), lesson.getPageInterval());
-            bgPlayer.setRepeat(false).setAutoPlay(false);
+            bgPlayer.setAutoPlay(false);
             bgPlayer.setSpeed(speed);
             audioPlayer.addPlayer(ePlayAudioType.OriginalAudio, bgPlayer);
             audioPlayer.setAutoPlay(false);
@@ -1290,7 +1294,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      */
     private void goToPage(int page, boolean saved) {
         viewPager.setCurrentItem(page);
-        bookController.onPageChanged();
+        bookController.onPageChanged(viewPager.getCurrentItem());
     }
 
     public void setNickLabel() {
@@ -1326,42 +1330,42 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         // While editing is off, page arrows, playback and the detail button are disabled.
         CommentDoodleHelper.DoodleCallback doodleCallback = new CommentDoodleHelper.DoodleCallback() {
             @Override
-            public void onColorChanged(int color) {
+            public void setPaintColor(int color) {
                 if (null != pageAdapter) {
-                    pageAdapter.setPaintColor(color);
+                    pageAdapter.setBrushColor(color);
                 }
             }
 
             @Override
-            public void onEditingChanged(Boolean isChanged) {
-                ViewUtils.setEnabled(lastPageView, isChanged);
-                ViewUtils.setEnabled(nextPageView, isChanged);
+            public void setRecordPopupEnabled(Boolean isChanged) {
+                FontUtils.setEnabled(lastPageView, isChanged);
+                FontUtils.setEnabled(nextPageView, isChanged);
                 setViewEnabled(recordPlayLayout, isChanged);
                 setViewEnabled(originalPlayLayout, isChanged);
                 setViewEnabled(detailButton, isChanged);
             }
 
             @Override
-            public void onClear() {
+            public void finger() {
                 if (null != pageAdapter) {
-                    pageAdapter.clearDoodle();
+                    pageAdapter.enableFingerMode();
                 }
             }
 
             @Override
-            public void onShapeChanged(DoodleShape shape) {
+            public void setShape(DoodleShape shape) {
                 if (null != pageAdapter) {
                     pageAdapter.setShape(shape);
                 }
             }
 
             @Override
-            public void onRotate(eBitmapOrientation orientation) {
+            public void rotate(eBitmapOrientation orientation) {
                 int page = viewPager.getCurrentItem();
                 // A page with no layer bitmap and no doodle items rotates at once. Otherwise the
                 // user confirms, because rotating clears the annotations.
-                if (pageAdapter.getDoodleView(page).getmLayerBitmap() == null
-                        && pageAdapter.getDoodleView(page).getItemCount() <= 0) {
+                if (pageAdapter.getDoodleViewAt(page).getmLayerBitmap() == null
+                        && pageAdapter.getDoodleViewAt(page).getItemCount() <= 0) {
                     rotatePageAt(page, orientation);
                 } else {
                     ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
@@ -1386,54 +1390,54 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             }
 
             @Override
-            public void onSizeChanged(int size) {
+            public void setPaintSize(int size) {
                 if (null != pageAdapter) {
-                    pageAdapter.setPaintSize(size);
+                    pageAdapter.setBrushSize(size);
                 }
             }
 
             @Override
-            public void onBoldChanged(boolean bold) {
+            public void setAnswerMark(boolean bold) {
                 if (null != pageAdapter) {
-                    pageAdapter.setBold(bold);
+                    pageAdapter.enableBitmapMode(bold);
                 }
             }
 
             @Override
-            public void onUndo() {
+            public void backward() {
                 if (null != pageAdapter) {
-                    pageAdapter.undo();
+                    pageAdapter.undoCurrent();
                 }
             }
 
             @Override
-            public void onTextAdded(String text, int color) {
+            public void addTextComment(String text, int color) {
                 if (null != pageAdapter) {
-                    pageAdapter.addText(text, color);
+                    pageAdapter.addTextItem(text, color);
                 }
             }
 
             @Override
-            public void onRedo() {
+            public void forward() {
                 if (null != pageAdapter) {
-                    pageAdapter.redo();
+                    pageAdapter.redoCurrent();
                 }
             }
 
             @Override
-            public void onEraserSizeChanged(int size) {
+            public void setEraserSize(int size) {
                 if (null != pageAdapter) {
                     pageAdapter.setEraserSize(size);
                 }
             }
 
             @Override
-            public void onRecordModeChanged(boolean z) {
+            public void setRecording(boolean z) {
                 bookController.setRecordMode(z);
             }
 
             @Override
-            public void onSaveRecord() {
+            public void startRecord() {
                 bookController.saveRecord(true);
             }
         };
@@ -1465,7 +1469,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         packupButton = findViewById(com.quanevan.tyty.inst.R.id.evaluate_packup);
         packupButton.setButtonDrawable(com.quanevan.tyty.inst.R.drawable.ls_bg_rb);
         evaluateDetailLayout = findViewById(com.quanevan.tyty.inst.R.id.layout_evaluate_record_detail);
-        packupButton.setChecked(AppContext.settings.userConfig.isShowTransText);
+        packupButton.setChecked(AppContext.userData.userConfig.isShowTransText);
         doodleContainer = findViewById(com.quanevan.tyty.inst.R.id.userecord_doodle_container);
         detailButton.setOnClickListener((v) -> onRecordToggleClick(v));
         lastButton.setOnClickListener((v) -> onPrevEvaluateClick(v));
@@ -1639,10 +1643,10 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
 
     private void onPackupClick(View view) {
         ClickTracker.onClick(view);
-        UserConfig config = AppContext.settings.userConfig;
+        UserConfig config = AppContext.userData.userConfig;
         config.isShowTransText = !config.isShowTransText;
         config.save();
-        packupButton.setChecked(AppContext.settings.userConfig.isShowTransText);
+        packupButton.setChecked(AppContext.userData.userConfig.isShowTransText);
         updateContextText(viewPager.getCurrentItem());
     }
 
@@ -1667,11 +1671,11 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      * The pager edge has a radius of 20 with the side arrows, and none in fullscreen.
      */
     private void setPagerEdge(boolean hasArrow) {
-        PagerEdgeHelper helper = new PagerEdgeHelper(viewPager);
+        ViewStyleSetter helper = new ViewStyleSetter(viewPager);
         if (hasArrow) {
-            helper.setRadius(20f);
+            helper.setRound(20f);
         } else {
-            helper.setRadius(DensityUtils.scaleWidth(0));
+            helper.setRound(DensityUtils.scaleWidth(0));
         }
     }
 
@@ -1679,7 +1683,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      * The flag tells togglePlay to clean up global audio when playback is next toggled.
      */
     @Override
-    public void pauseForBackground() {
+    public void pauseForPlayback() {
         if (audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.stop();
             resumeOnForeground = true;
@@ -1690,7 +1694,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      * Runs onPause directly, so inBackground is set and switchAudio suppresses autoplay.
      */
     @Override
-    public void onPausePlayback() {
+    public void stopAndPause() {
         AppContext.audioPlayer.stop();
         onPause();
     }
@@ -1798,7 +1802,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                 viewPager.post(() -> applyEnlargedScale(finalColorWidth));
             } else {
                 pageAdapter.setFullScreen(false);
-                pageAdapter.setScale(1.0f);
+                pageAdapter.setZoom(1.0f);
             }
         }
     }
@@ -1811,7 +1815,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         int rightRelativeContainweight = viewPager.getWidth();
         Log.d("HackyViewPager", "run: " + rightRelativeContainweight);
         pageAdapter.setFullScreen(true);
-        pageAdapter.setScale(rightRelativeContainweight * 1.0f / colorWidth);
+        pageAdapter.setZoom(rightRelativeContainweight * 1.0f / colorWidth);
     }
 
     /**
@@ -1875,7 +1879,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         if (audioPlayer.getCurrentType() != type) {
             switchAudio(type, true);
         } else if (!bookController.isFollowMode()) {
-            // This clears the resume flag set by pauseForBackground and stops any global audio
+            // This clears the resume flag set by pauseForPlayback and stops any global audio
             // still running.
             if (resumeOnForeground && !inBackground) {
                 resumeOnForeground = false;
@@ -1967,7 +1971,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         progress.showDelayed();
         DataLoader loader = new DataLoader("loadLessons");
         FinishCallback waitShow = loader.addTask("waitShow");
-        AppContext.lessonAudios.loadAudio(eLessonAudioType.EduShow, sSshow.id, sSshow.date, progress.getProgressManager(),
+        AppContext.lessonAudioStore.downloadAudio(eLessonAudioType.EduShow, sSshow.id, sSshow.date, progress.getProgressManager(),
                 (success, row) -> onShowAudioCached(waitShow, success, row));
         FinishCallback waitStory = loader.addTask("waitStory");
         book.downloadStroy(false, eLoadStoryType.storyRecord, progress.getProgressManager(),
@@ -1987,7 +1991,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      * onShowAudioReady reads it.
      */
     private void onStoryDownloaded(FinishCallback callback, boolean success, BookItem item) {
-        lesson = AppContext.lessonManager.getLesson(item.getLessonId());
+        lesson = AppContext.lessonManager.getLesson(item.getLessonId(), eContentType.EduLesson, 0);
         callback.onFinish(success);
     }
 
@@ -2049,7 +2053,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
 
     private void updateEvaluateScore(int pageIndex) {
         pageIndex = toAdapterPosition(pageIndex);
-        String score = annotationHelper.getScore(pageIndex);
+        String score = annotationHelper.getPageScore(pageIndex);
         if (TextUtils.isEmpty(score)) {
             evaluateScore.setVisibility(View.GONE);
             return;
@@ -2063,7 +2067,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      */
     private int toAdapterPosition(int pageIndex) {
         if (null != pageAdapter) {
-            pageIndex = pageAdapter.toPageIndex(pageIndex);
+            pageIndex = pageAdapter.mapPageIndex(pageIndex);
         }
         return pageIndex;
     }
@@ -2104,7 +2108,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         ShareService shareService = ServiceApi.shareService;
         // A share's mediaId takes priority over the record id set by setStoryInfo or loadShowById.
         String mediaId = share != null ? share.mediaId : mediaRecordId;
-        shareService.addFlower(mediaId, isTeacherFlower ? eContentType.EduShow : eContentType.EduStory,
+        shareService.giveFlower(mediaId, isTeacherFlower ? eContentType.EduShow : eContentType.EduStory,
                 (response, ex) -> onFlowerResponse(isTeacherFlower, response, ex));
     }
 
@@ -2138,7 +2142,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      */
     private void submitHomework() {
         commentSaver.setPostilPages(getPostilPages());
-        pageAdapter.getCurrentDoodleView().saveDoodle(success -> submitToServer(success));
+        pageAdapter.getCurrentDoodleView().exportLayer(success -> submitToServer(success));
     }
 
     /**
@@ -2176,10 +2180,10 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      * submission.
      */
     private void rotatePageAt(int pageIndex, eBitmapOrientation orientation) {
-        DoodleParam param = pageAdapter.getCurrentPageParam();
+        DoodleParam param = pageAdapter.getCurrentParam();
         CommentDoodleView view = pageAdapter.getCurrentDoodleView();
-        eBitmapOrientation newOrientation = BitmapUtils.combineOrientation(view.getCurrentOrientation(), orientation);
-        Bitmap bitmap = BitmapUtils.rotateBitmap(param.bgBitmap, newOrientation);
+        eBitmapOrientation newOrientation = BitmapUtils.combineOrientations(view.getCurrentOrientation(), orientation);
+        Bitmap bitmap = BitmapUtils.applyOrientation(param.bgBitmap, newOrientation);
         view.setCurrentOrientation(newOrientation);
         view.setLayerImgBitmap(bitmap, param.mixBitmap);
         view.clear();
@@ -2281,7 +2285,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         CommentAdapter adapter = this.pageAdapter;
         // A prompt appears if the current page has unsaved doodle changes or the saver holds
         // unsent changes. Otherwise the activity closes at once.
-        if (adapter != null && (adapter.getCurrentDoodleView() != null && pageAdapter.getCurrentDoodleView().hasUnsavedChanges()
+        if (adapter != null && (adapter.getCurrentDoodleView() != null && pageAdapter.getCurrentDoodleView().hasChanges()
                 || commentSaver.hasChanges())) {
             ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
             dialog.setTitle((ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_t_shi)));
@@ -2489,7 +2493,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     public void showSpeedDialog() {
 
         if (null == speedDialog) {
-            speedDialog = new PendingDialog(this, speed, (speed) -> {
+            speedDialog = new SelectSpeedDialog(this, speed, (index, speed) -> {
                 onSpeedChanged(speed);
             });
         }

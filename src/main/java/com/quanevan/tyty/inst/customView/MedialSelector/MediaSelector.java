@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.quanevan.common.UI.activity.BaseActivity;
+import com.quanevan.service.user.model.SongModel;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.crop.CropActivity;
 import com.quanevan.tyty.common.tools.IntentHelper;
@@ -51,6 +52,34 @@ public class MediaSelector {
 
     public static Options defaultOptions() {
         return new Options();
+    }
+
+    /**
+     * The music files on the device (the media store's audio marked as music), with their file,
+     * name, title and length; an empty list when the store cannot be read.
+     */
+    public List<SongModel> getSongs(Activity activity) {
+        List<SongModel> songs = new ArrayList<>();
+        String[] columns = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME,
+                MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION};
+        Cursor cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns,
+                MediaStore.Audio.Media.IS_MUSIC + " != 0", null, MediaStore.Audio.Media.TITLE);
+        if (cursor == null) {
+            return songs;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                SongModel song = new SongModel();
+                song.setFileUrl(cursor.getString(0));
+                song.setFileName(cursor.getString(1));
+                song.setTitle(cursor.getString(2));
+                song.setDuration(cursor.getInt(3));
+                songs.add(song);
+            }
+        } finally {
+            cursor.close();
+        }
+        return songs;
     }
 
     /** How many pictures a multiple pick takes when the caller sets no count. */

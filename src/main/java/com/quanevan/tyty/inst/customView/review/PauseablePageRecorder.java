@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.customView.review;
 
+import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
@@ -12,7 +13,7 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.tyty.common.R;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.LoadingDialog.ShowPercentProgress;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import a5.PermissionHelper;
 
 import upload.FinishCallback;
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ import segment.SegmentInfo;
 import callback.ResultCallback;
 import dialog.ConfirmDialog2;
 
-import transfer.ProgressListener;
+import download.ProgressListener;
 
 import recorder.BaseRecorder;
 import recorder.PageData;
@@ -143,7 +144,7 @@ public class PauseablePageRecorder extends BaseRecorder implements PageData, Pag
             pageSession = new PageAudioSession(basePath);
         }
         // The permission result arrives asynchronously. Nothing is recorded unless it is granted.
-        IntentUtils.requestRecordPermission(hostActivity, new FinishCallback() {
+        PermissionHelper.INSTANCE.requestAudioPermission(hostActivity, new FinishCallback() {
             @Override
             public void onFinish(boolean ret) {
                 if (ret) {
@@ -263,10 +264,10 @@ public class PauseablePageRecorder extends BaseRecorder implements PageData, Pag
      */
     public void finishRecording(final FinishCallback finishCallback) {
         hostActivity.showProgressOnUi();
-        if (!AppContext.session.listeners.canRegister(this)) {
+        if (!AppContext.app.lockManager.tryLock(this)) {
             return;
         }
-        final BaseActivity activity = AppContext.session.activityHolder.current();
+        final Activity activity = AppContext.app.activityTracker.getTop();
         final ShowPercentProgress progress;
         if (showProgress && activity != null) {
             progress = new ShowPercentProgress(activity);
@@ -311,7 +312,7 @@ public class PauseablePageRecorder extends BaseRecorder implements PageData, Pag
                         public void run() {
                             hostActivity.dismissLoading();
                             finishCallback.onFinish(successful);
-                            AppContext.session.listeners.unregister(this);
+                            AppContext.app.lockManager.unlock(PauseablePageRecorder.this);
                             if (progress != null) {
                                 progress.hideDialog();
                             }

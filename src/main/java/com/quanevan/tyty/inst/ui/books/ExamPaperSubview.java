@@ -7,7 +7,7 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import ba.ListController;
-import ba.ListPresenter;
+import ba.PagedDataSource;
 
 import cd.PracticePresenter;
 import titlebar.TitleBar;
@@ -46,7 +46,7 @@ import n1.ClickTracker;
 import r7.HowToUseDialog;
 
 import w9.ShareAction;
-import w9.ShareHelper;
+import share.ShareHelper;
 
 import xp.ResourceUtils2;
 
@@ -60,7 +60,7 @@ import zc.BookUtils;
  * for share and assign mode and for a multi-select listener, and the host's map keyed by mediaId
  * for the multipleChoice tick marks.
  */
-public class ExamPaperSubview extends PracticePresenter implements ListDataSource<SShare>, ListPresenter<SShare> {
+public class ExamPaperSubview extends PracticePresenter implements ListDataSource<SShare>, PagedDataSource<SShare> {
     public LSCategory category;
     public String searchKeyword;
     ListController<SShare, GridView> pageLoader;
@@ -153,28 +153,28 @@ public class ExamPaperSubview extends PracticePresenter implements ListDataSourc
             // never touched.
             if (selectType != eSelectType.normal) {
                 int mask = selectType != eSelectType.normal && selectionHost.getSelectedShares().containsKey(share.mediaId) ? View.VISIBLE : View.INVISIBLE;
-                cellHolder.selectedMark.setVisibility(mask);
+                cellHolder.checkMark.setVisibility(mask);
             }
 
             // The send icon appears only in share or assign mode, and is drawn filled for picked
             // papers.
-            cellHolder.sendIcon.setVisibility((this.showType == eShowType.eShare || this.showType == eShowType.eAssign) ? View.VISIBLE : View.GONE);
-            setImage(cellHolder.sendIcon, ((this.showType == eShowType.eShare || this.showType == eShowType.eAssign) && containsShare(selectedShares, share)) ? R.drawable.ls_icon_send : R.drawable.ls_icon_send_n);
+            cellHolder.actionIcon.setVisibility((this.showType == eShowType.eShare || this.showType == eShowType.eAssign) ? View.VISIBLE : View.GONE);
+            ResourceUtils2.setImage(cellHolder.actionIcon, ((this.showType == eShowType.eShare || this.showType == eShowType.eAssign) && containsShare(selectedShares, share)) ? R.drawable.ls_icon_send : R.drawable.ls_icon_send_n);
             // This must run after the lines above because it overrides them: with a multi-select
             // listener, only picked cells show the plus icon and the others hide theirs.
             if (selectListener != null && selectListener.isMultiSelect()) {
                 if (containsShare(selectedShares, share)) {
-                    setImage(cellHolder.sendIcon, R.drawable.ls_plus_btn);
-                    cellHolder.sendIcon.setVisibility(View.VISIBLE);
+                    ResourceUtils2.setImage(cellHolder.actionIcon, R.drawable.ls_plus_btn);
+                    cellHolder.actionIcon.setVisibility(View.VISIBLE);
                 } else {
-                    cellHolder.sendIcon.setVisibility(View.GONE);
+                    cellHolder.actionIcon.setVisibility(View.GONE);
                 }
             }
-            cellHolder.clickArea.setOnClickListener(new View.OnClickListener() {
+            cellHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    AppContext.soundPlayer.playClick();
+                    AppContext.clickFeedback.play();
                     // Multi-select path: once the listener finishes, the paper is added at most
                     // once, whatever the success flag. It is never removed here.
                     if (selectListener != null && selectListener.isMultiSelect()) {
@@ -424,7 +424,7 @@ public class ExamPaperSubview extends PracticePresenter implements ListDataSourc
 
     @Override
     public View createCellView(ViewGroup parent) {
-        return PaperViewHolder.create(getContext(), parent);
+        return PaperViewHolder.create(getLayoutInflater(), parent);
     }
 
     @Override
@@ -436,14 +436,14 @@ public class ExamPaperSubview extends PracticePresenter implements ListDataSourc
 
         // Requests `size` papers starting at offset `from`, filtered by the current keyword. On
         // failure the callback gets a null list and the exception.
-        ServiceApi.socialService.getCategoryShares(this.category.id, this.searchKeyword, from, size, new ResponseCallback<SharesResponse>() {
+        ServiceApi.shareService.fetchExamPaperShares(this.category.id, this.searchKeyword, from, size, new ResponseCallback<SharesResponse>() {
             @Override
             public void onResponse(SharesResponse response, Exception exception) {
                 if (ResponseChecker2.checkResult(getActivity(), response, exception,
                         ResourceUtils2.getString(R.string.message_tst_get_examparper_list), false, false)) {
-                    callback.onResult(response.shares, null);
+                    callback.onLoaded(response.shares, null);
                 } else {
-                    callback.onResult(null, new ResponseException(exception));
+                    callback.onLoaded(null, new ResponseException(exception));
                 }
             }
         });

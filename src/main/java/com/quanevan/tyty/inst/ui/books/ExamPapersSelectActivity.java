@@ -73,8 +73,8 @@ public class ExamPapersSelectActivity extends SubviewSplitActivity implements Sh
         if (isOnly) {
             boolean isStu = AppContext.AppSession.isStudent();
             String title = ResourceUtils2.getString(isStu ? R.string.description_exampaper_library_stu : R.string.description_exampaper_library);
-            EmptyExamPaperView splitView = new EmptyExamPaperView(getActivity2(), title, ResourceUtils2.getString(R.string.nodata_message_header_no_paper_yet));
-            ButtonGroup picked = scrollView.createTabButton(getActivity2());
+            EmptyContentView splitView = new EmptyContentView(getActivity2(), title, ResourceUtils2.getString(R.string.nodata_message_header_no_paper_yet));
+            ButtonGroup picked = scrollView.createBlankButton(getActivity2());
             // The tab button is invisible and disabled, so it neither shows nor takes taps.
             picked.button.setAlpha(0);
             picked.button.setEnabled(false);
@@ -182,10 +182,10 @@ public class ExamPapersSelectActivity extends SubviewSplitActivity implements Sh
 
         // Institution sessions use buildExamUrl with true; all others use the default URL. The
         // result is ignored.
-        ExerciseActivity.start(getActivity2().getResultHelper(), AppContext.AppSession.isInst() ? new ExerciseActivity.Parameter(ExamUrlUtils.buildExamUrl(share.examUrl, true), eContentType.ExaminationPaper) :
+        ExerciseActivity.start(getActivity2().getResultHelper(), AppContext.AppSession.isInst() ? new ExerciseActivity.Parameter(ExamUrlUtils.buildCompleteExamUrl(share.examUrl, true), eContentType.ExaminationPaper) :
                 new ExerciseActivity.Parameter(ExamUrlUtils.buildDefaultExamUrl(share.examUrl), eContentType.ExaminationPaper), new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int resultCode, Intent data) {
+            public void onActivityResult(int resultCode, Intent data) {
             }
         });
 
@@ -224,7 +224,7 @@ public class ExamPapersSelectActivity extends SubviewSplitActivity implements Sh
                             pagerView.setHelpEnabled(false);
                         // Example: a student given [all, A, B] sees A at i=1, which selects tab 0.
                         final int index = i;
-                        setTextButtonWithListener(scrollView.createTabButton(getActivity2()), category.title, pagerView, new View.OnClickListener() {
+                        setTextButtonWithListener(scrollView.createBlankButton(getActivity2()), category.title, pagerView, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ClickTracker.onClick(v);

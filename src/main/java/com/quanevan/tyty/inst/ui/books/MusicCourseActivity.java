@@ -44,8 +44,8 @@ import share.ShareHelper;
 import subview.ItemListView;
 import subview.ListItem;
 
-import exampaper.ExamPaperSource;
-import exampaper.ExamPaperSubview;
+import groupui.ExamPaperSource;
+import groupui.ExamPaperSubview;
 import groupui.GroupTabHost;
 
 import courseware.CoursewareAdder;
@@ -485,14 +485,14 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                     // button is added. Any other list type gets neither.
                     ListItem subview = getCurrentSubview();
                     if (subview instanceof SchoolCommonMusicSubview){
-                        if (((SchoolCommonMusicSubview) subview).isEditable()) {
+                        if (((SchoolCommonMusicSubview) subview).isMyUploadMode()) {
                             showEditableMenu(menuBuilder, manageButton);
                         } else {
                             setViewVisible(manageButton, false);
                             addShareButton();
                         }
                     }else if (subview instanceof SchoolCommonCourseSubview){
-                        if (((SchoolCommonCourseSubview) subview).isEditable()) {
+                        if (((SchoolCommonCourseSubview) subview).isMyUploadMode()) {
                             showEditableMenu(menuBuilder, manageButton);
                         } else {
                             setViewVisible(manageButton, false);
@@ -1090,7 +1090,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
      * it succeeded. A null or empty list adds nothing. Result 1001 only posts event 27.
      */
     private void addToCourseware() {
-        SelectAgcGroupsActivity.startCoursewareSelect(getResultHelper(), SelectAgc2CoursewareGroup.buildTabs(coursewareId, agcType, isShowMyUpload), new ActivityLauncher.ActivityResultCallback() {
+        SelectAgcGroupsActivity.startWithType(getResultHelper(), SelectAgc2CoursewareGroup.createParameter(coursewareId, agcType, isShowMyUpload), new ActivityLauncher.ActivityResultCallback() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 if (resultCode == 1003 && data != null) {
@@ -1120,7 +1120,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
      * 选择教材添加到本地库
      */
     private void addFromLibrary() {
-        SelectAgcGroupsActivity.startSchoolCommonSelect(getResultHelper(), SelectAgcToSchoolCommon.buildTabs(getAgcType(), true, true), new ActivityLauncher.ActivityResultCallback() {
+        SelectAgcGroupsActivity.startWithTypeAndFolder(getResultHelper(), SelectAgcToSchoolCommon.createParameter(getAgcType(), true, true), new ActivityLauncher.ActivityResultCallback() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 if (resultCode == 1003 && data != null) {
@@ -1177,7 +1177,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
     private void addToGroup(eAgcType type) {
         ListItem subview = getCurrentSubview();
         if (subview instanceof ExamPaperSubview){
-            examPaperSubview.startAdd();
+            examPaperSubview.addPaper();
         }else {
             if (classGroupInfo != null) {
                 SelectMusicCourseActivity_H.start(getResultHelper(), true, SelectAgcMusicCourse.createForGroup(type, false, classGroupInfo)
@@ -1248,14 +1248,14 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
      */
     private int getShowType() {
         if (isInnerCourseware) {
-            return innerCoursewareSubview.getShowType();
+            return innerCoursewareSubview.getViewMode();
         }
 
         ListItem subview = getCurrentSubview();
         if (subview instanceof SchoolCommonMusicSubview) {
-            return ((SchoolCommonMusicSubview) subview).getShowType();
+            return ((SchoolCommonMusicSubview) subview).getViewMode();
         } else if (subview instanceof SchoolCommonCourseSubview) {
-            return ((SchoolCommonCourseSubview) subview).getShowType();
+            return ((SchoolCommonCourseSubview) subview).getViewMode();
         }
 
         return 0;
@@ -1285,13 +1285,13 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
      */
     private void confirmSelection() {
         if (isInnerCourseware) {
-            innerCoursewareSubview.confirm();
+            innerCoursewareSubview.onSubmitClicked();
         } else {
             ListItem subview = getCurrentSubview();
             if (subview instanceof SchoolCommonMusicSubview) {
-                ((SchoolCommonMusicSubview) subview).confirm();
+                ((SchoolCommonMusicSubview) subview).onConfirmClick();
             } else if (subview instanceof SchoolCommonCourseSubview) {
-                ((SchoolCommonCourseSubview) subview).confirm();
+                ((SchoolCommonCourseSubview) subview).onConfirmClick();
             }
         }
     }
@@ -1301,13 +1301,13 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
      */
     private void setShowType(int status) {
         if (isInnerCourseware) {
-            innerCoursewareSubview.setShowType(status);
+            innerCoursewareSubview.setViewMode(status);
         } else {
             ListItem subview = getCurrentSubview();
             if (subview instanceof SchoolCommonMusicSubview) {
-                ((SchoolCommonMusicSubview) subview).setShowType(status);
+                ((SchoolCommonMusicSubview) subview).setViewMode(status);
             } else if (subview instanceof SchoolCommonCourseSubview) {
-                ((SchoolCommonCourseSubview) subview).setShowType(status);
+                ((SchoolCommonCourseSubview) subview).setViewMode(status);
             }
         }
     }
@@ -1320,7 +1320,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
      */
     private void onSearchClick(ColorFiltButton button) {
         if (isInnerCourseware) {
-            innerCoursewareSubview.toggleSearch(button, new FinishCallback() {
+            innerCoursewareSubview.onLockButtonClicked(button, new FinishCallback() {
                 @Override
                 public void onFinish(boolean play) {
                     if (play) {
@@ -1334,13 +1334,13 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
             ListItem subview = getCurrentSubview();
             if (subview instanceof SchoolCommonMusicSubview) {
                 SchoolCommonMusicSubview musicView = (SchoolCommonMusicSubview) subview;
-                musicView.toggleSearch(button, new FinishCallback() {
+                musicView.onTitleButtonClick(button, new FinishCallback() {
                     @Override
                     public void onFinish(boolean showLock) {
                         if (showLock) {
                             showSearchMenu(menuBuilder, manageButton);
                         } else {
-                            if (!musicView.isEditable()) {
+                            if (!musicView.isMyUploadMode()) {
                                 if (menuBuilder != null && manageButton != null) {
                                     if (AppContext.account.isAdmin() || AppContext.account.isManager()) {
                                         showAdminMenu(menuBuilder, manageButton);
@@ -1362,13 +1362,13 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                 });
             } else if (subview instanceof SchoolCommonCourseSubview) {
                 SchoolCommonCourseSubview courseView = (SchoolCommonCourseSubview) subview;
-                courseView.toggleSearch(button, new FinishCallback() {
+                courseView.onLockButtonClick(button, new FinishCallback() {
                     @Override
                     public void onFinish(boolean showLock) {
                         if (showLock) {
                             showSearchMenu(menuBuilder, manageButton);
                         } else {
-                            if (!courseView.isEditable()) {
+                            if (!courseView.isMyUploadMode()) {
                                 if (menuBuilder != null && manageButton != null) {
                                     if (AppContext.account.isAdmin() || AppContext.account.isManager()) {
                                         showAdminMenu(menuBuilder, manageButton);
@@ -1402,13 +1402,13 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
         menuBuilder.clear();
         manageButton.setArrowHidden(false);
         if (subview instanceof SchoolCommonMusicSubview) {
-            if (musicSubview.isInSearch()) {
+            if (musicSubview.isTitleConfirmed()) {
                 ResourceUtils2.setText(searchButton, R.string.button_q_xiao);
             } else {
                 ResourceUtils2.setText(searchButton, R.string.button_s_suo);
             }
 
-            if (musicSubview.isEditable()) {
+            if (musicSubview.isMyUploadMode()) {
                 if (AppContext.account.isAdmin() || AppContext.account.isManager()) {
                     showAdminMenu(menuBuilder, manageButton);
                 } else {
@@ -1422,7 +1422,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                 }
             }
 
-            int mShowType = musicSubview.getShowType();
+            int mShowType = musicSubview.getViewMode();
             // Mode 0 restores the normal bar: confirm hidden, search as requested at launch. Any
             // other mode hides the manage arrow and labels the button with the cancel text. Share
             // (2) and move (5) keep confirm visible because they finish through confirmSelection;
@@ -1473,17 +1473,17 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
         } else if (subview instanceof SchoolCommonCourseSubview) {
             // While the music tab's search is active, the course list's search is cleared when the
             // course tab is entered.
-            if (musicSubview != null && musicSubview.searchActive) {
+            if (musicSubview != null && musicSubview.isTitleConfirmed()) {
                 courseSubview.clearSearch();
             }
 
-            if (courseSubview.isInSearch()) {
+            if (courseSubview.isLocked()) {
                 ResourceUtils2.setText(searchButton, R.string.button_q_xiao);
             } else {
                 ResourceUtils2.setText(searchButton, R.string.button_s_suo);
             }
 
-            if (courseSubview.isEditable()) {
+            if (courseSubview.isMyUploadMode()) {
                 if (AppContext.account.isAdmin() || AppContext.account.isManager()) {
                     showAdminMenu(menuBuilder, manageButton);
                 } else {
@@ -1496,7 +1496,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                     AppContext.account.isTeacher();
                 }
             }
-            int mShowType = courseSubview.getShowType();
+            int mShowType = courseSubview.getViewMode();
             if (mShowType != 0) {
                 switch (mShowType) {
                     case 1://删除
@@ -1599,9 +1599,9 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
         if (itemListView != null) {
             ListItem subview = getCurrentSubview();
             if (subview instanceof SchoolCommonMusicSubview) {
-                ((SchoolCommonMusicSubview) subview).createItem();
+                ((SchoolCommonMusicSubview) subview).showCreateMenuEntry();
             } else if (subview instanceof SchoolCommonCourseSubview) {
-                ((SchoolCommonCourseSubview) subview).createItem();
+                ((SchoolCommonCourseSubview) subview).onCreateClick();
             }
         }
     }

@@ -21,36 +21,36 @@ import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.customView.pen.PenManager;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.pen.PenManager;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
-import com.quanevan.tyty.common.ui.doodle.DoodleColor;
+import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.DoodleColor;
 import com.quanevan.tyty.common.ui.doodle.DoodleParams;
-import com.quanevan.tyty.common.ui.doodle.DoodlePen;
-import com.quanevan.tyty.common.ui.doodle.DoodleShape;
-import com.quanevan.tyty.common.ui.doodle.DoodleView;
+import com.quanevan.appplugin.lingshiappplugin.drawingbord.DoodlePen;
+import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.DoodleShape;
+import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.DoodleView;
 import com.quanevan.tyty.common.ui.doodle.DragScaleView;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.activity.PaletteWorksActivity;
 import com.quanevan.tyty.inst.customView.MedialSelector.MediaSelector;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import doodlecore.DoodleBitmap;
+import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.DoodleBitmap;
 import doodlecore.DoodleFillBitmap;
 import ea.DoodleInfo;
-import doodlecore.DoodleText;
-import doodlecore.DoodleTouchDetector;
+import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.DoodleText;
+import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.DoodleTouchDetector;
 import doodlecore.GroupSelectListener;
 
-import doodleapi.BoardPageManager;
-import doodleapi.DoodleAlphaListener;
+import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.core.IDoodle;
+import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.core.IDoodleItemListener;
 import doodleapi.DoodleCallback;
 import doodleapi.DoodleCallbackHelper;
-import doodleapi.DoodleColorSource;
-import doodleapi.DoodleItem;
-import doodleapi.DoodlePenStyle;
-import doodleapi.DoodleSelectable;
-import doodleapi.DoodleStyle;
+import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.core.IDoodleColor;
+import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.core.IDoodleItem;
+import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.core.IDoodlePen;
+import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.core.IDoodleSelectableItem;
+import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.core.IDoodleShape;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +62,7 @@ import resources.ResourceUtils2;
 import utils.LoginChecker;
 import utils.StringUtils;
 
-import helpers.BitmapLoader;
+import imaging.BitmapLoader;
 import helpers.Logger;
 
 import callback.ResultListener;
@@ -78,13 +78,13 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
     private int selectedButtonId = R.id.btn_paint;
 
     // 工具数值参数：包括畫筆尺寸、透明度、样式
-    private final Map<DoodlePenStyle, Float> penSizes = new HashMap<>();
-    private final Map<DoodlePenStyle, Integer> penAlphas = new HashMap<>();
+    private final Map<IDoodlePen, Float> penSizes = new HashMap<>();
+    private final Map<IDoodlePen, Integer> penAlphas = new HashMap<>();
     private PenManager.ePaintType paintStyle = PenManager.ePaintType.normal;
 
     // 涂鸦元素
     private DoodleParams doodleParams;
-    private BoardPageManager doodle;
+    private IDoodle doodle;
     private GroupSelectListener selectionManager;
     private View colorBackground;
 
@@ -156,7 +156,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
             addExampleView();
             // The decode targets half the board's current width and height, so the board must
             // already be laid out.
-            Bitmap bitmap = BitmapLoader.decodeScaled(imagePathUri, doodleView.getWidth() / 2, doodleView.getHeight() / 2);
+            Bitmap bitmap = BitmapLoader.loadScaled(doodleView.getWidth() / 2, doodleView.getHeight() / 2, imagePathUri);
             exampleImageView.setImageBitmap(bitmap);
             exampleImageView.setVisibility(View.VISIBLE);
         }
@@ -167,7 +167,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
      */
     private void fitDoodleView(DoodleInfo imagePathes) {
         // The image is decoded here only to read its width and height.
-        Bitmap sampleBitmap = BitmapLoader.decode(imagePathes.photoPath, getActivity2());
+        Bitmap sampleBitmap = BitmapLoader.load(getActivity2(), imagePathes.photoPath);
         int bitmapWidth = sampleBitmap.getWidth();
         int bitmapHeight = sampleBitmap.getHeight();
         float ratio = (float) bitmapWidth / bitmapHeight;
@@ -234,13 +234,13 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
     /**
      * 是否为填涂色笔(true/false)
      */
-    private boolean isFillablePen(DoodlePenStyle pen) {
+    private boolean isFillablePen(IDoodlePen pen) {
         // True for every pen except BITMAP and COPY. Only colors set under these pens are copied
         // into colorBackground.
         return pen != DoodlePen.BITMAP && pen != DoodlePen.COPY;
     }
 
-    private void applyFill(BoardPageManager target, float x, float y) {
+    private void applyFill(IDoodle target, float x, float y) {
         // The fill color comes from the board that reported the click, and the filled result
         // arrives through addBitmapItem.
         doodle.setFillColor(target.getFillColor(), x, y, this::addBitmapItem);
@@ -262,7 +262,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
     }
 
     private void openPaletteWorks() {
-        PaletteWorksActivity.start(getActivity2(), false);
+        PaletteWorksActivity.launch(getActivity2(), false);
     }
 
     // region override methods
@@ -408,10 +408,10 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
         } else if (id == R.id.btn_save) {
             // -1 is used for buttons that open no panel of their own.
             toolbarPresenter.showPanel(-1);
-            if (LoginChecker.isLoggedIn()) doodleView.saveDrawing();
+            if (LoginChecker.isLoggedIn()) doodleView.onSave();
         } else if (id == R.id.btn_finish) {
             toolbarPresenter.showPanel(-1);
-            if (LoginChecker.isLoggedIn()) doodleView.finishDrawing();
+            if (LoginChecker.isLoggedIn()) doodleView.onFinishBack();
         } else if (id == R.id.btn_linm) {
             toolbarPresenter.showPanel(id);
             // The first press opens the media picker. Once an image is shown, presses toggle it
@@ -558,7 +558,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
         // below. It therefore relies on onReady arriving after this constructor returns.
         doodleView = new ComplexDoodleView(getActivity2(), imagePathes, true, new DoodleCallback() {
             @Override
-            public void onReady(BoardPageManager doodle) {
+            public void onReady(IDoodle doodle) {
                 // Size is posY times the unit size, e.g. 5 × 2 = 10. If that is not positive, posX
                 // is used when it is positive; otherwise the board keeps its current size.
                 float size = 0;
@@ -592,7 +592,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
             }
 
             @Override
-            public void onSaved(BoardPageManager doodle, DoodleInfo images, Runnable start) {
+            public void onSaved(IDoodle doodle, DoodleInfo images, Runnable start) {
                 Intent intent = new Intent();
                 IntentUtils.writeExtra(intent, images);
                 // The saved DoodleInfo goes back with RESULT_OK and is read by handleComplexResult
@@ -617,28 +617,28 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
         doodleView.setmComplexable(complexable);
 
         (selectionManager = new GroupSelectListener(doodleView, new GroupSelectListener.SelectionHandler() {
-            DoodlePenStyle pen = null;
-            DoodleColorSource color = null;
+            IDoodlePen pen = null;
+            IDoodleColor color = null;
             Float size = null;
             Integer alpha = null;
-            final DoodleAlphaListener alphaListener
+            final IDoodleItemListener alphaListener
                     = (s) -> {
 
             };
 
             @Override
-            public void onCanvasTouched(BoardPageManager doodle, float x, float y) {
+            public void onCanvasTouched(IDoodle doodle, float x, float y) {
             }
 
             @Override
-            public void onCanvasClicked(BoardPageManager doodle, float x, float y) {
+            public void onCanvasClicked(IDoodle doodle, float x, float y) {
                 if (DrawingBoardActivity.this.doodle.getPen() == DoodlePen.FILL_COLOR) {
                     applyFill(doodle, x, y);
                 }
             }
 
             @Override
-            public void onItemSelected(BoardPageManager doodle, DoodleSelectable item, boolean selected) {
+            public void onItemSelected(IDoodle doodle, IDoodleSelectableItem item, boolean selected) {
                 // Each value is captured only while its field is null. Moving the selection from
                 // one item to another therefore keeps the state from before the first selection,
                 // not the first item's values.
@@ -663,9 +663,9 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
                     toolbarPresenter.setAlpha(item.getmAlpha());
 
                     // The same listener instance is attached on select and removed on deselect.
-                    item.addAlphaListener(alphaListener);
+                    item.addItemListener(alphaListener);
                 } else if (item != null) {
-                    item.removeAlphaListener(alphaListener);
+                    item.removeItemListener(alphaListener);
                     // 选择结束后，参数从被选择的item恢复
                     if (selectionManager.getSelectedItem() == null) {
                         // Values are restored only once nothing is selected. Clearing each field
@@ -696,11 +696,11 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
             }
         }).setRemoveHandler(new GroupSelectListener.RemoveHandler() {
             @Override
-            public void onItemRemoved(DoodleItem removed) {
+            public void onItemRemoved(IDoodleItem removed) {
             }
 
             @Override
-            public void onRemoveRequested(DoodleItem removed) {
+            public void onRemoveRequested(IDoodleItem removed) {
                 ConfirmDialog2.showConfirm(
                         getActivity2(),
                         ResourceUtils2.getString(R.string.title_qxdj),
@@ -749,7 +749,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
         super.onResume();
         // Null when onCreate returned early for a missing DoodleInfo.
         if (doodleView != null) {
-            doodleView.forceRedraw();
+            doodleView.refreshAll();
             LSLogUtils.d("强制重绘");
         }
     }
@@ -777,7 +777,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
         Boolean savedDrawableOutside = null;
 
         public ComplexDoodleView(Context context, DoodleInfo translucents, boolean complexable, DoodleCallback callback) {
-            super(context, translucents, complexable, callback);
+            super(context, translucents.toImagePaths(), complexable, callback);
         }
 
         @Override
@@ -795,10 +795,10 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
         }
 
         @Override
-        public void setColor(DoodleColorSource color) {
+        public void setColor(IDoodleColor color) {
             // The pen is read before the super call, so the fillable check applies to the pen that
             // was active when the color arrived.
-            DoodlePenStyle sourcePen = getPen();
+            IDoodlePen sourcePen = getPen();
             super.setColor(color);
             DoodleColor source = color instanceof DoodleColor ? (DoodleColor) color : null;
             if (source != null && isFillablePen(sourcePen)) {
@@ -842,8 +842,8 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
         }
 
         @Override
-        public void setPen(DoodlePenStyle pen) {
-            DoodlePenStyle source = getPen();
+        public void setPen(IDoodlePen pen) {
+            IDoodlePen source = getPen();
             super.setPen(pen);
             // 当选择元素时不切换参数，而是更改已选元素
             if (selectionManager.getSelectedItem() == null) {
@@ -912,12 +912,12 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
         }
 
         @Override
-        public void onTransformChanged(int scale, int rotation) {
-            toolbarPresenter.setTransform(scale, rotation);
+        public void itemStackChanged(int undoCount, int redoCount) {
+            toolbarPresenter.itemStackChanged(undoCount, redoCount);
         }
 
         @Override
-        public void setShape(DoodleStyle shapeLine) {
+        public void setShape(IDoodleShape shapeLine) {
             super.setShape(shapeLine);
         }
     }

@@ -61,9 +61,9 @@ import n1.ClickTracker;
 import callback.ResultCallback;
 import q8.ExerciseMaterialLibrary;
 
-import ta.ReviewListHelper;
+import ta.PageNavigator;
 
-import tb.ButtonContainer;
+import com.quanevan.tyty.inst.activity.comment.CommentDoodleHelper;
 
 import subview.ItemListView;
 import subview.ListItem;
@@ -92,10 +92,10 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
     private AgcParam agcParam;
 
     private SShare share;
-    private ButtonContainer doodleHelper;
+    private CommentDoodleHelper doodleHelper;
     private SAgcContent agcContent;
     private SAgcContent answerContent;
-    private ReviewListHelper listHelper;
+    private PageNavigator listHelper;
     private boolean reviewed;
     private boolean isStar;
     private boolean hasSourceAgc;
@@ -186,7 +186,7 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
         return curIndex >= 0 && userElements != null;
     }
 
-    public ReviewListHelper getListHelper() {
+    public PageNavigator getListHelper() {
         return listHelper;
     }
 
@@ -327,6 +327,18 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
     }
 
 
+    /**
+     * Opens the answer answerContentId that was handed in for the question.
+     */
+    public static void start(BaseActivity activity, String questionId, String answerContentId, eQuestionType questionType, ActivityResultCallback callback) {
+        Intent intent = new Intent(activity, CustomeHomeworkReviewActivity.class);
+        intent.putExtra("kQuestionId", questionId);
+        intent.putExtra("assignemntId", answerContentId);
+        intent.putExtra("kQuestionType", questionType);
+        activity.startActivityWithCallback(intent, callback);
+    }
+
+
     private void setTitle(String title) {
         ((TextView) findViewById(R.id.work_review_title)).setText(title);
     }
@@ -414,7 +426,7 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
         // source content. It is passed on only when the lesson lookup produced one.
         this.answerContent = content;
         answerView = new StudentAnswerSubview(activity, content, this, agcType, workBgm, workBgmTitle, pageVideoMode);
-        doodleHelper = new ButtonContainer(getActivity2(), findViewTyped(R.id.work_review_doodle_container));
+        doodleHelper = new CommentDoodleHelper(getActivity2(), findViewTyped(R.id.work_review_doodle_container));
         answerView.bindControls(doodleHelper, shareButton, topicButton);
         answerView.setData(audioUrl, isStar, notCanUpdate, isFromTeacherShares, isCreate, user, element, share, opus, null, isPractiseHomework);
         if (answerContent != null) {
@@ -538,7 +550,7 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
         if (hasVideo) {
             answerView.setAudioPlayType(StudentAnswerSubview.eAudioPlayType.singlePageAudio);
         }
-        doodleHelper = new ButtonContainer(getActivity2(), findViewTyped(R.id.work_review_doodle_container));
+        doodleHelper = new CommentDoodleHelper(getActivity2(), findViewTyped(R.id.work_review_doodle_container));
         answerView.bindControls(doodleHelper, shareButton, topicButton);
 
         EnableLinearLayout menuContainer = (EnableLinearLayout) findViewTyped(R.id.work_review_title_menu_container);
@@ -727,8 +739,8 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
             @Override
             public void onResult(int result, final Object data) {
                 if (data instanceof BVStoryBook) {
-                    ServiceApi.mediaService.getShowDetail(((BVStoryBook) data).getLessonId(),
-                            ((BVStoryBook) data).getContentType(), new ResponseCallback<GetShowDetailResponse>() {
+                    ServiceApi.mediaService.getShowDetail(((BVStoryBook) data).getContentType(),
+                            ((BVStoryBook) data).getLessonId(), new ResponseCallback<GetShowDetailResponse>() {
                                 @Override
                                 public void onResponse(GetShowDetailResponse response, Exception e) {
                                     // This page closes only after the details load. A failed
@@ -861,7 +873,7 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
 
     private void setupStudentAnswerView(SAgcContent content, String audioUrl) {
         answerView = new StudentAnswerSubview(activity, content, this, agcType, workBgm, workBgmTitle, pageVideoMode);
-        doodleHelper = new ButtonContainer(getActivity2(), findViewTyped(R.id.work_review_doodle_container));
+        doodleHelper = new CommentDoodleHelper(getActivity2(), findViewTyped(R.id.work_review_doodle_container));
         answerView.bindControls(doodleHelper, shareButton, topicButton);
         answerView.setData(audioUrl, isStar, notCanUpdate, isFromTeacherShares, isCreate, user, element, share, opus, assignmentId, isPractiseHomework);
         EnableLinearLayout menuContainer = (EnableLinearLayout) findViewTyped(R.id.work_review_title_menu_container);
@@ -966,7 +978,7 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
     //查看SShow
     private void setupShowAnswerView(final SAgcContent content, String audioUrl, SShow show) {
         answerView = new StudentAnswerSubview(activity, content, this, show);
-        doodleHelper = new ButtonContainer(getActivity2(), findViewTyped(R.id.work_review_doodle_container));
+        doodleHelper = new CommentDoodleHelper(getActivity2(), findViewTyped(R.id.work_review_doodle_container));
         answerView.bindControls(doodleHelper, shareButton, null);
         // The show view gets only the user and the practise flag, with no star, edit or share
         // context.
@@ -1166,7 +1178,7 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
     }
 
     private void loadAgcWithSource(String contentId, eContentType contentType) {
-        ServiceApi.socialService.getAgcBySource(contentId, contentType, new ResponseCallback<AgcResponse>() {
+        ServiceApi.socialService.getAgcContent(contentId, contentType, new ResponseCallback<AgcResponse>() {
             @Override
             public void onResponse(AgcResponse response, Exception e) {
                 if (ResponseChecker2.checkWithDialog(getActivity2(), response, e, ResourceUtils2.getString(R.string.description_hqzy))) {
@@ -1200,7 +1212,7 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
     private void loadAnswerContent(String contentId, eContentType contentType) {
         this.contentId = contentId;
         if (eContentType.CustomAnswer == contentType) {
-            ServiceApi.socialService.getCustomAnswer(contentId, new ResponseCallback<AcResponse>() {
+            ServiceApi.socialService.getAc(contentId, new ResponseCallback<AcResponse>() {
 
                 @Override
                 public void onResponse(AcResponse resultResponse, Exception e) {
@@ -1365,19 +1377,19 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
         }
 
         // Paging through the list reopens the page at the new index with the same map.
-        listHelper = new ReviewListHelper(curIndex, userElements, taskType, selectedStatus, groupId, new ReviewListHelper.Listener() {
+        listHelper = new PageNavigator(curIndex, userElements, taskType, selectedStatus, groupId, new PageNavigator.Listener() {
             @Override
-            public void onPageChanged(int index, HashMap<Integer, CheckCommentsCell.UserElement> userElements) {
+            public void onAfterNext(int index, HashMap<Integer, CheckCommentsCell.UserElement> userElements) {
                 listHelper.openAt(CustomeHomeworkReviewActivity.this, index, userElements);
             }
 
             @Override
-            public void onLoadFinished() {
+            public void onHideProgress() {
                 dismissLoading();
             }
 
             @Override
-            public void onLoadStarted() {
+            public void onShowProgress() {
                 showProgressOnUi();
             }
         });

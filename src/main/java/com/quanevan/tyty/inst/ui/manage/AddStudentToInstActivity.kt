@@ -37,6 +37,7 @@ import com.quanevan.tyty.common.customView.ColorFiltButton
 import com.quanevan.tyty.common.tools.ActivityHelper2
 import com.quanevan.tyty.common.tools.DateUtils
 import com.quanevan.tyty.common.tools.IntentHelper
+import com.quanevan.tyty.common.tools.IntentUtils
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.Utils.ClassDataLoader
@@ -498,7 +499,7 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
 
             val option = RegisterOption()
             option.username = edAccountNumber.text.toString()
-            option.repassword = IntentHelper.buildSuffix(edAccountNumber.text.toString())
+            option.repassword = IntentUtils.phoneSuffix(edAccountNumber.text.toString())
             option.password = option.repassword
             option.nickname = edUserNickname.text.toString()
             option.nicknameNote = edNoteNickname.text.toString()
@@ -548,7 +549,7 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
 
         if (!isEditMode) {
             //查询账号信息
-            AccountService.accountApi.checkAccount(
+            AccountService.userService.getUserInfo(
                 edAccountNumber.text.toString()
             ) { _, _ -> }
         } else {
@@ -583,7 +584,7 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
         }
 
         //查询账号信息
-        AccountService.accountApi.checkAccount(
+        AccountService.userService.getUserInfo(
             edAccountNumber.text.toString()
         ) { _, _ -> }
 
@@ -603,7 +604,7 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
         //不存在
         if(user == null){
             if(TextUtils.isEmpty(edUserNickname.text.toString()) || defaultNickname == edUserNickname.text.toString()){
-                defaultNickname = "${AppConfig.session.user.title}${IntentHelper.buildSuffix(previousAccountText)}"
+                defaultNickname = "${AppConfig.session.institution.title}${IntentUtils.phoneSuffix(previousAccountText)}"
                 edUserNickname.setText(defaultNickname)
             }
         }else{
@@ -684,7 +685,7 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
         selectedGroupInfo = IntentHelper.getExtraObject(intent, SGroupInfo::class.java)
         user = IntentHelper.getExtraObject(intent, SUser::class.java)
 
-        setContainerLayout(if(AppConfig.isSimpleMode()) R.layout.activity_add_student_to_inst else R.layout.activity_add_student_to_inst_all)
+        setContentLayout(if(AppConfig.isSimpleMode()) R.layout.activity_add_student_to_inst else R.layout.activity_add_student_to_inst_all)
 
         loadClassData()
         initViews()
@@ -698,7 +699,7 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
 
         val titleBar: TitleBar = TitleBar2(if (isEditMode) R.string.description_course_xgxyxx else R.string.button_tjxy)
 
-        applyHeader(titleBar)
+        setTitleBar(titleBar)
         if (isEditMode) {
             fillUserInfo(user)
         } else {
@@ -726,10 +727,10 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
 
     private fun initViews(){
         //错误信息提示
-        tvError = findView(R.id.tv_input_error_message)
+        tvError = findViewTyped(R.id.tv_input_error_message)
 
         //新增学生账号
-        edAccountNumber = findView(R.id.ed_account_number)
+        edAccountNumber = findViewTyped(R.id.ed_account_number)
         if(!isEditMode){
             edAccountNumber.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI
             edAccountNumber.onFocusChangeListener = object : View.OnFocusChangeListener {
@@ -758,9 +759,9 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
         if(!AppConfig.isSimpleMode()){
             findViewById<TextView>(R.id.tv_account_type_title)?.text = "${ResourceUtils2.getString(R.string.title_account_type)}:"
             // 账号类型
-            findViewById<AppCompatImageView>(R.id.iv_account_type_help).setOnClickListener { onAccountTypeHelpClick(it) }
+            findViewById<AppCompatImageView>(R.id.iv_account_type_help)!!.setOnClickListener { onAccountTypeHelpClick(it) }
 
-            findViewById<AutoLinearLayout>(R.id.layout_account_type_info).setOnClickListener { onAccountTypeInfoClick(it) }
+            findViewById<AutoLinearLayout>(R.id.layout_account_type_info)!!.setOnClickListener { onAccountTypeInfoClick(it) }
 
 
             accountType = presenter.getLastAccountType()
@@ -769,32 +770,32 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
         }
 
         //用户昵称
-        edUserNickname = findView(R.id.ed_user_nickname)
+        edUserNickname = findViewTyped(R.id.ed_user_nickname)
 
         //备注昵称
-        edNoteNickname = findView(R.id.ed_note_nickname)
+        edNoteNickname = findViewTyped(R.id.ed_note_nickname)
 
         if (edNoteNickname is FocusEditText) {
             edAccountNumber.setOnEditorActionListener { v, actionId, event ->
                 onAccountEditorAction(v, actionId, event)
             }
 
-            addUserContainer = findView(R.id.add_user_container)
+            addUserContainer = findViewTyped(R.id.add_user_container)
             addUserContainer.setOnTouchListener { v, event ->
                 onEditTouch(v, event)
             }
         }
 
         //班级
-        layoutClassInfo = findView(R.id.layout_class_info)
+        layoutClassInfo = findViewTyped(R.id.layout_class_info)
         layoutClassInfo.setOnClickListener{
             onClassClick(it)
         }
 
-        layoutClass = findView(R.id.layout_class)
-        ivClass = findView(R.id.iv_class)
-        tvClass = findView(R.id.tv_class)
-        ivDeleteClass = findView(R.id.iv_delete_class)
+        layoutClass = findViewTyped(R.id.layout_class)
+        ivClass = findViewTyped(R.id.iv_class)
+        tvClass = findViewTyped(R.id.tv_class)
+        ivDeleteClass = findViewTyped(R.id.iv_delete_class)
         ivDeleteClass.setOnClickListener {
             onClassRemoveClick(it)
         }
@@ -802,24 +803,24 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
 
 
         //已有班级扣课时
-        layoutClassHour = findView(R.id.layout_class_hour)
+        layoutClassHour = findViewTyped(R.id.layout_class_hour)
 
         //输入的课时
-        edClassHour = findView(R.id.ed_class_hour)
+        edClassHour = findViewTyped(R.id.ed_class_hour)
 
 
         layoutClassHour.visibility = View.GONE
 
         // 性别
-        layoutGenderMale = findView(R.id.layout_gender_male)
-        tvMale = findView(R.id.tv_male)
-        ivMale = findView(R.id.iv_male)
+        layoutGenderMale = findViewTyped(R.id.layout_gender_male)
+        tvMale = findViewTyped(R.id.tv_male)
+        ivMale = findViewTyped(R.id.iv_male)
         layoutGenderMale.setOnClickListener {
             onMaleSelected(it)
         }
-        layoutGenderFemale = findView(R.id.layout_gender_female)
-        tvFemale = findView(R.id.tv_female)
-        ivFemale = findView(R.id.iv_female)
+        layoutGenderFemale = findViewTyped(R.id.layout_gender_female)
+        tvFemale = findViewTyped(R.id.tv_female)
+        ivFemale = findViewTyped(R.id.iv_female)
         layoutGenderFemale.setOnClickListener{
             onFemaleSelected(it)
         }
@@ -829,29 +830,29 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
         layoutGenderMale.post { updateCardRadius() }
 
         // 生日
-        layoutBirthdayInfo = findView(R.id.layout_birthday_info)
-        tvBirthday = findView(R.id.tv_birthday)
+        layoutBirthdayInfo = findViewTyped(R.id.layout_birthday_info)
+        tvBirthday = findViewTyped(R.id.tv_birthday)
         layoutBirthdayInfo.setOnClickListener{
             onBirthdayClick(it)
         }
 
 
         //年级
-        layoutGradeInfo = findView(R.id.layout_grade_info)
-        tvGrade = findView(R.id.tv_grade)
+        layoutGradeInfo = findViewTyped(R.id.layout_grade_info)
+        tvGrade = findViewTyped(R.id.tv_grade)
         layoutGradeInfo.setOnClickListener {
             onGradeClick(it)
         }
 
         //学校
-        edSchool = findView(R.id.ed_school)
+        edSchool = findViewTyped(R.id.ed_school)
 
 
         //地区
-        layoutCity = findView(R.id.layout_city)
-        tvAddress = findView(R.id.tv_address)
-        tvAddressTip = findView(R.id.tv_address_tip)
-        edAddress = findView(R.id.ed_address)
+        layoutCity = findViewTyped(R.id.layout_city)
+        tvAddress = findViewTyped(R.id.tv_address)
+        tvAddressTip = findViewTyped(R.id.tv_address_tip)
+        edAddress = findViewTyped(R.id.ed_address)
         edAddress.setOnTouchListener(ClearOnTouchListener(edAddress))
         layoutCity.setOnClickListener{
             onCityClick(it)
@@ -862,7 +863,7 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
 
 
         //备注
-        edNote = findView(R.id.ed_note)
+        edNote = findViewTyped(R.id.ed_note)
         edNote.setOnTouchListener(ClearOnTouchListener(edNote))
 
         layoutClass.visibility = if (!isEditMode) View.VISIBLE else View.GONE
@@ -944,7 +945,7 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
             }
 
             val calendar = Calendar.getInstance()
-            calendar.time = DateUtils.parseDate(dateInput)
+            calendar.time = DateUtils.parseDate(dateInput, "yyyy-MM-dd")
 
              parseYear = calendar.get(Calendar.YEAR)
              parseMonth = calendar.get(Calendar.MONTH)
@@ -955,7 +956,7 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
             parseDay = DateUtils.getDateParts(-1)[2];
         }
 
-        DatePickerHelper.showDatePicker(
+        DatePickerHelper.showWithDate(
             this,
             "",
             parseYear,
@@ -1014,9 +1015,9 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
     private fun onEditTouch(v: View?, event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_UP -> {
-                (edSchool as? FocusEditText)?.clearEditFocus()
-                (edUserNickname as? FocusEditText)?.clearEditFocus()
-                (edNoteNickname as? FocusEditText)?.clearEditFocus()
+                (edSchool as? FocusEditText)?.clearFocus()
+                (edUserNickname as? FocusEditText)?.clearFocus()
+                (edNoteNickname as? FocusEditText)?.clearFocus()
             }
         }
         return false

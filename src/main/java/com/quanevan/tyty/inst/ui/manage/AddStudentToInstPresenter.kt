@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 
 import com.quanevan.common.UI.base.BasePresenter
-import com.quanevan.service.common.AccountService2
+import com.quanevan.service.common.AccountService
 import com.quanevan.service.common.BaseResponse
 import com.quanevan.service.common.ResponseCallback
 import com.quanevan.service.common.ResponseChecker2
@@ -20,7 +20,7 @@ import com.quanevan.service.user.model.SUser
 import com.quanevan.service.user.model.UserIdsArgu
 import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.inst.R
-import com.quanevan.tyty.inst.Utils.IntentHelper
+import com.quanevan.tyty.inst.Utils.UserTimeUtils
 
 import resources.ResourceUtils2.getString
 
@@ -55,16 +55,16 @@ class AddStudentToInstPresenter : BasePresenter<AddStudentView>() {
         // registration fails. It is stored by enum name so that getLastAccountType can read it
         // back with valueOf.
         AppContext.KidsSetting2.saveStringWithUserId(
-            accountTypeKey, eAccountType.run {
+            accountTypeKey, (
                 if (registerOption.ishomeschoolAccount) {
-                    homeschoolAccount
+                    eAccountType.homeschoolAccount
                 } else {
-                    standardAccount
+                    eAccountType.standardAccount
                 }
-            }.name
+            ).name
         )
-        AccountService2.userService
-            .register(registerOption) { authResponse, e ->
+        AccountService.userService
+            .registerByOption(registerOption) { authResponse, e ->
                 handleRegisterResult(
                     integral,
                     activity,
@@ -93,7 +93,7 @@ class AddStudentToInstPresenter : BasePresenter<AddStudentView>() {
             // The reward is only sent for a positive amount and is not waited for. The success
             // toast and callbacks below do not depend on its result.
             if (integral > 0) {
-                IntentHelper.reward(
+                UserTimeUtils.updateUserTime(
                     activity,
                     authResponse.user.userId,
                     eDataOper.append,
@@ -111,9 +111,9 @@ class AddStudentToInstPresenter : BasePresenter<AddStudentView>() {
                 // protect picks which view callback reports the new user. The same choice is
                 // repeated in handleCreateResult.
                 if (protect) {
-                    view.onStudentCreated(true, authResponse.user)
+                    view.onAddGroupSuccess(true, authResponse.user)
                 } else {
-                    view.onStudentAdded(true, authResponse.user)
+                    view.onAddSuccess(true, authResponse.user)
                 }
             } else {
                 addUserToGroup(groupInfo.id, authResponse.user, protect)
@@ -127,8 +127,8 @@ class AddStudentToInstPresenter : BasePresenter<AddStudentView>() {
     private fun onRewardDone(result: Boolean) {}
 
     fun addUserToGroup(groupId: String, user: SUser, protect: Boolean) {
-        AccountService2.groupService
-            .addUsers(
+        AccountService.groupService
+            .addMembers(
                 UserIdsArgu(
                     groupId,
                     arrayOf(user.userId)
@@ -152,9 +152,9 @@ class AddStudentToInstPresenter : BasePresenter<AddStudentView>() {
         ) {
             view.showToast(getString(R.string.message_tst_creat_success))
             if (protect) {
-                view.onStudentCreated(true, user)
+                view.onAddGroupSuccess(true, user)
             } else {
-                view.onStudentAdded(true, user)
+                view.onAddSuccess(true, user)
             }
         }
     }
@@ -167,21 +167,21 @@ class AddStudentToInstPresenter : BasePresenter<AddStudentView>() {
         // tip. For example, "ab" gets the length message and "abc-def" gets the character message.
         val regex = Regex("[A-Za-z0-9_]{6,}")
         if (account.length <= 5) {
-            view.showTip(getString(R.string.message_tst_qsrsjhhyhm6_12zfyn))
+            view.showErrorMessage(getString(R.string.message_tst_qsrsjhhyhm6_12zfyn), true)
             return
         } else if (!regex.matches(account)) {
-            view.showTip(getString(R.string.message_tst_can_only_contain_letters_numbers_and_underscores))
+            view.showErrorMessage(getString(R.string.message_tst_can_only_contain_letters_numbers_and_underscores), true)
             return
         }
 
         view.showLoading()
-        AccountService2.userService.search(account, object : ResponseCallback<UserInfoResponse?> {
-            override fun onResult(response: UserInfoResponse?, e: Exception?) {
+        AccountService.userService.getUserInfo(account, object : ResponseCallback<UserInfoResponse?> {
+            override fun onResponse(response: UserInfoResponse?, e: Exception?) {
                 if (response?.isNotFound == true) {
 
                     // 用户不存在时直接返回，不检查用户归属
                     view.hideLoading()
-                    view.onUserFound(response.user)
+                    view.fillUserInfo(response.user)
                 } else {
 
                     if (ResponseChecker2.checkWithRetry(
@@ -195,29 +195,29 @@ class AddStudentToInstPresenter : BasePresenter<AddStudentView>() {
                         // Stored as soon as the search succeeds, before the applicant check, so it
                         // is set even if the account turns out to belong to another institution.
                         userInfo = response
-                        AccountService2.userService.checkApplicant(
+                        AccountService.userService.getApplicantStatus(
                             account,
                             object : ResponseCallback<ApplicantResponse?> {
-                                override fun onResult(aResponse: ApplicantResponse?, e: Exception?) {
+                                override fun onResponse(aResponse: ApplicantResponse?, e: Exception?) {
                                     // Every branch below ends the loading state.
                                     view.hideLoading()
 
                                     // Branch order matters. Membership in another institution or
                                     // this one is reported before a success flag is considered.
                                     if (aResponse?.inOtherInst() == true) {
-                                        view.showTip(
+                                        view.showErrorMessage(
                                             getString(
                                                 R.string.message_alt_account_invailable_for_using_in_other_inst_comfirm_please
-                                            )
+                                            ), true
                                         )
                                     } else if (aResponse?.inMyInst() == true) {
-                                        view.showTip(
+                                        view.showErrorMessage(
                                             getString(
                                                 R.string.message_tst_the_user_is_already_in_the_school
-                                            )
+                                            ), true
                                         )
                                     } else if (aResponse?.isSucess == true) {
-                                        view.onUserFound(response!!.user)
+                                        view.fillUserInfo(response!!.user)
                                     } else if (aResponse?.isServiceInternalError == true && aResponse.message == null) {
 
                                         // A server error without a message gets its code appended.
@@ -228,24 +228,24 @@ class AddStudentToInstPresenter : BasePresenter<AddStudentView>() {
                                         text =
                                             text + String.format(" code: S%d", aResponse.code)
 
-                                        view.showMessage(text, false)
+                                        view.showErrorMessage(text, false)
                                         view.showToast(text)
                                     } else if (aResponse != null && aResponse.message == null) {
                                         val text = getString(R.string.message_tst_fail)
                                         view.showToast(text)
-                                        view.showMessage(text, false)
+                                        view.showErrorMessage(text, false)
                                     } else {
 
                                         val text = aResponse!!.message
                                         view.showToast(text)
-                                        view.showMessage(text, false)
+                                        view.showErrorMessage(text, false)
                                     }
                                 }
                             })
                     } else {
                         view.hideLoading()
                         val text = getString(R.string.message_tst_fail)
-                        view.showMessage(text, false)
+                        view.showErrorMessage(text, false)
                         view.showToast(text)
                     }
                 }
@@ -258,7 +258,7 @@ class AddStudentToInstPresenter : BasePresenter<AddStudentView>() {
      */
     fun modifyUserInfo(info: Gson_UserInfo) {
         view.showLoading()
-        AccountService2.userService.modify(info) { response, e ->
+        AccountService.userService.saveUserInfo(info) { response, e ->
             handleModifyResult(response, e)
         }
     }
@@ -276,7 +276,7 @@ class AddStudentToInstPresenter : BasePresenter<AddStudentView>() {
             // since no user is returned here.
             if (response.isSucess) {
                 view.showToast(getString(R.string.message_tst_successfully_modified))
-                view.onStudentAdded(response.isSucess, null)
+                view.onAddSuccess(response.isSucess, null)
             } else {
                 view.showToast(response.message)
             }

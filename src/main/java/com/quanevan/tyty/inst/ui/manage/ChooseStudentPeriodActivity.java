@@ -48,8 +48,10 @@ public class ChooseStudentPeriodActivity extends HeaderTopMenuActivity {
 
         LSLogUtils.point(ePreSetType.studentCount.toString());
 
+        createMenuItems();
         setMenuTitle(ResourceUtils2.getString(R.string.button_stu_course_lesson));
-        View menuView = getMenuModel().inflateLayout(getActivity2(), R.layout.new_stu_manage_cover_title_layout);
+        View menuView = getMenuModel().inflateCustomTitle(getActivity2(), R.layout.new_stu_manage_cover_title_layout);
+        getMenuModel().showCustomTitle(true);
         tipsView = menuView.findViewById(R.id.tv_tips);
         sureButton = menuView.findViewById(R.id.tv_sure);
         TextView cancelButton = menuView.findViewById(R.id.tv_cancel);

@@ -57,9 +57,8 @@ class SpecialTrainingActivity : BaseActivity() {
             sWords = words
         }
 
-        fun getWords(): List<Word>? {
-            return sWords
-        }
+        val words: List<Word>?
+            get() = sWords
 
         fun start(baseActivity: BaseActivity, reciteWordStudyPlan: ReciteWordStudyPlan) {
             val intent = Intent(baseActivity, SpecialTrainingActivity::class.java)
@@ -183,7 +182,7 @@ class SpecialTrainingActivity : BaseActivity() {
      */
     private fun startLearning(bookId: String, pageType: Int, studyPlanId: String) {
 
-        if (getWords() != null) {
+        if (words != null) {
             when (pageType) {
                 6 -> LearnWordsActivity.startBookWordStudy(activity2, studyPlanId, 0, 0)
                 else -> LearnWordsActivity.startSpecialTraining(activity2, studyPlanId, pageType, 0, 0)

@@ -249,7 +249,7 @@ class WordsReviewActivity : BaseActivity() {
                 // The local word-read flag and event 79 are applied for scored and over-limit
                 // responses too, not only for success.
                 if (response.isSucess || response.isScored || response.isExceedDayLimit) {
-                    AppConfig.settings.setWordRead(lessonId, wordMarkComplete != 0)
+                    AppConfig.lessonManager.markReadWorded(lessonId, wordMarkComplete != 0)
                     AppConfig.flags.dispatcher.post(79, null)
                     if (response.isSucess) {
                         // Share result codes are 1 for isSucess, 2 for isScored and 3 for

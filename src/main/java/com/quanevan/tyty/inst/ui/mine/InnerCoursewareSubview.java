@@ -17,7 +17,7 @@ import ba.PagedDataSource;
 import ba.ListController;
 
 import cd.PracticePresenter;
-import presenter.HeaderBar;
+import titlebar.TitleBar;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -41,7 +41,7 @@ import com.quanevan.service.user.model.SongModel;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.InputDialog;
-import com.quanevan.tyty.common.customView.LoadingDialog.LoadingProgressDialog;
+import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
 import com.quanevan.tyty.common.customView.LoadingDialog.ShowPercentProgress;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ListDataSource;
@@ -55,9 +55,9 @@ import com.quanevan.tyty.common.tools.share.ShareParamter;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.customView.MedialSelector.MediaSelector;
 import com.quanevan.tyty.inst.ui.common.iRightBaseViewListener;
-import com.quanevan.tyty.inst.ui.group.ShareMenu;
+import com.quanevan.tyty.inst.ui.group.ActionSheet;
 import com.quanevan.tyty.inst.ui.group.MenuPopup;
-import com.quanevan.tyty.inst.ui.group.MenuDialog;
+import com.quanevan.tyty.inst.ui.group.SelectDialog;
 import com.quanevan.tyty.inst.ui.homework.CustomeHomeworkReviewActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.CreateAgcActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.HomeworkCustomHelper;
@@ -65,13 +65,13 @@ import com.quanevan.tyty.inst.ui.homework.custom.UploadMusicHelper;
 import com.quanevan.tyty.inst.ui.homework.custom.dotask.TaskHost;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import agcinfo.AttachedAgcInfo;
+import mf.AttachedAgcInfo;
 
 import courseware.CoursewareAdder;
 
 import da.ResourceLoader;
 
-import playlist.HistoryPlayList;
+import gc.HistoryPlayList;
 
 import listener.SelectLessonListener;
 
@@ -82,10 +82,10 @@ import java.util.List;
 
 import share.ShareHelper;
 
-import stock.SubviewStock;
+import u4.ContentSwitcher;
 
 import report.ReportDialogHelper;
-import report.ShareDialog;
+import w9.ShareAction;
 
 import font.FontUtils;
 
@@ -101,8 +101,8 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
     private boolean locked;
     private String lockPassword;
     private HomeworkCustomHelper songSelector;
-    MenuDialog optionsDialog;
-    private LoadingProgressDialog loadingDialog;
+    SelectDialog optionsDialog;
+    private LoadingDialogView loadingDialog;
     private ResourceLoader scoreRecognizer;
 
 
@@ -122,7 +122,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
      */
     public void ensureLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingProgressDialog(getActivity2());
+            loadingDialog = new LoadingDialogView(getActivity2());
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setCancelable(false);
         }
@@ -157,14 +157,14 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
             // In lesson-picking mode, or without a folder, the generic title is used; otherwise
             // the folder's title.
             String title = parameter.mSelectLessonListener != null || parameter.folderPaper == null ? ResourceUtils2.getString(R.string.title_xznr) : parameter.folderPaper.title;
-            HeaderBar optionBar = new HeaderBar(title);
-            setHeaderBar(optionBar);
+            TitleBar optionBar = new TitleBar(title);
+            setTitleBar(optionBar);
             // The confirm button appears only when several lessons may be picked.
             if (parameter.mSelectLessonListener != null && parameter.mSelectLessonListener.needConfirm()) {
-                RelativeLayout rl = optionBar.addTextButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
+                View rl = optionBar.addButton(ResourceUtils2.getString(R.string.button_q_ding), R.dimen.spinner_2_length_w);
                 rl.setOnClickListener(v -> onConfirmClicked(v));
             }
-            RelativeLayout rl = optionBar.addImageButton(R.drawable.ls_close_chat_btn, AppContext.app.screen.pixelScaler().scaleX(getView().getContext().getResources().getDimensionPixelOffset(R.dimen.button_screen_left_right_margin)));
+            View rl = optionBar.addRightImageButton(R.drawable.ls_close_chat_btn, AppContext.app.screen.pixels().scaleX(getView().getContext().getResources().getDimensionPixelOffset(R.dimen.button_screen_left_right_margin)));
             rl.setOnClickListener(v -> onCloseClicked(v));
         }
     }
@@ -179,7 +179,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
     private void onCloseClicked(View v) {
         ClickTracker.onClick(v);
         if (parameter.mSubviewStock != null)
-            parameter.mSubviewStock.closeTop();
+            parameter.mSubviewStock.pop();
     }
 
     private void onRefreshEvent(int key, Object value) {
@@ -199,11 +199,11 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
     @Override
     public void loadData(int skip, int limit, DataCallback<SCoursewares> callback) {
         if (parameter.isShowMyUpload) {     // 课程库页面，加载我上传的列表
-            ServiceApi.coursewareService.getMyCoursewares(parameter.mCoursewareId, lockPassword, skip, limit, (resp, e) -> loadFolderList(callback, resp, e));
+            ServiceApi.coursewareService.getCoursewaresInCollection(parameter.mCoursewareId, lockPassword, skip, limit, (resp, e) -> loadFolderList(callback, resp, e));
         } else if (parameter.mClassGroupInfo != null && parameter.folderPaper.shareGroupType == eShareGroupType.myFolder) {    // 班级,我的文件夹
-            ServiceApi.coursewareService.getMyCoursewares(parameter.mCoursewareId, lockPassword, skip, limit, (resp, e) -> loadClassList(callback, resp, e));
+            ServiceApi.coursewareService.getCoursewaresInCollection(parameter.mCoursewareId, lockPassword, skip, limit, (resp, e) -> loadClassList(callback, resp, e));
         } else {
-            ServiceApi.coursewareService.getCoursewares(parameter.mCoursewareId, lockPassword, skip, limit, (resp, e) -> loadMyList(callback, resp, e));
+            ServiceApi.coursewareService.getCoursewaresInCollection(parameter.mCoursewareId, lockPassword, skip, limit, (resp, e) -> loadMyList(callback, resp, e));
         }
 
     }
@@ -239,7 +239,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
 
     @Override
     public View createCellView(ViewGroup parent) {
-        return new HistoryPlayList(R.drawable.ls_book_default).inflate(getContext(), parent);
+        return new HistoryPlayList(R.drawable.ls_book_default).inflate(getLayoutInflater(), parent);
     }
 
     @Override
@@ -252,44 +252,44 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
             // the date. Items use 166 with no margin.
             if (item.isCoursewareGroup()) {
                 AutoRelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(
-                        ViewGroup.LayoutParams.FILL_PARENT, AppContext.app.screen.designScaler().scaleY(194));
+                        ViewGroup.LayoutParams.FILL_PARENT, AppContext.app.screen.designScale().scaleY(194));
                 layoutParams.bottomMargin = AppContext.app.screen.marginScaler().scaleY(10);
-                tag.coverLayout.setLayoutParams(layoutParams);
+                tag.frameLayout.setLayoutParams(layoutParams);
                 tag.titleText.setGravity(Gravity.LEFT);
-                AppContext.imageLoader.loadWithPlaceholder(item.snapshotUrl, tag.coverImage, R.drawable.ls_img_cover_folder_icon);
-                tag.infoText.setText(DateUtils.formatter.formatDate(item.date));
+                AppContext.imageLoader.load(item.snapshotUrl, tag.coverImage, R.drawable.ls_img_cover_folder_icon);
+                tag.authorText.setText(DateUtils.reformatDate(item.date, "yyyy-MM-dd"));
             } else {
                 AutoRelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(
-                        ViewGroup.LayoutParams.FILL_PARENT, AppContext.app.screen.designScaler().scaleY(166));
+                        ViewGroup.LayoutParams.FILL_PARENT, AppContext.app.screen.designScale().scaleY(166));
                 layoutParams.bottomMargin = 0;
-                tag.coverLayout.setLayoutParams(layoutParams);
+                tag.frameLayout.setLayoutParams(layoutParams);
                 tag.titleText.setGravity(Gravity.LEFT);
                 AppContext.imageLoader.load(item.snapshotUrl, tag.coverImage, false);
                 // Non-managers see the uploader's nickname; managers see an empty line.
                 if (!AppContext.session.hasManageRole())
-                    tag.infoText.setText(String.format(ResourceUtils2.getString(R.string.description_upload_music_or_course), item.user.nickname));
+                    tag.authorText.setText(String.format(ResourceUtils2.getString(R.string.description_upload_music_or_course), item.user.nickname));
                 else {
-                    tag.infoText.setText("");
+                    tag.authorText.setText("");
                 }
             }
-            tag.infoText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_light));
+            tag.authorText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_light));
 
-            setViewVisible(tag.showIcon, item.contentType == eContentType.AgcShow);
+            setViewVisible(tag.showTypeImage, item.contentType == eContentType.AgcShow);
             // viewMode values: 0 normal, 1 delete, 2 homework selection, 5 category selection
             // (folders cannot be picked), 6 sorting. Cells are recycled, so every icon's
             // visibility is set on each bind.
-            setViewVisible(tag.deleteIcon, 1 == viewMode);
-            ResourceUtils2.setImage(tag.deleteIcon, R.drawable.ls_icon_agc_del);
-            setViewVisible(tag.selectIcon, (5 == viewMode && !item.isCoursewareGroup()) || (2 == viewMode || isSingleSelectMode()));
+            setViewVisible(tag.deleteImage, 1 == viewMode);
+            ResourceUtils2.setImage(tag.deleteImage, R.drawable.ls_icon_agc_del);
+            setViewVisible(tag.selectImage, (5 == viewMode && !item.isCoursewareGroup()) || (2 == viewMode || isSingleSelectMode()));
             setViewVisible(tag.sortText, 6 == viewMode);
             setViewVisible(tag.optionButton, canShowOptionButton(tag, item));
             // Relies on item equality as used by List.contains.
-            ResourceUtils2.setImage(tag.selectIcon, selectedCoursewares.contains(item) ? R.drawable.ls_cell_theme_new_selected : R.drawable.ls_cell_theme_new_normal);
+            ResourceUtils2.setImage(tag.selectImage, selectedCoursewares.contains(item) ? R.drawable.ls_cell_theme_new_selected : R.drawable.ls_cell_theme_new_normal);
 
             // For the listen-music entry this overrides the previous visibility: items without
             // audio never show a select icon.
             if ("eFromListenMusic".equals(parameter.eFrom)) {
-                tag.selectIcon.setVisibility(item.hasAudio ? View.VISIBLE : View.GONE);
+                tag.selectImage.setVisibility(item.hasAudio ? View.VISIBLE : View.GONE);
             }
 
             tag.sortText.setTextSize(24);
@@ -298,9 +298,9 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
             // The option button is greyed out while a select or delete icon is showing on the
             // cell.
             if (2 == viewMode || 5 == viewMode){
-                FontUtils.setEnabled(tag.optionButton,tag.selectIcon.getVisibility() != View.VISIBLE);
+                FontUtils.setEnabled(tag.optionButton,tag.selectImage.getVisibility() != View.VISIBLE);
             }else if (1 == viewMode){
-                FontUtils.setEnabled(tag.optionButton,tag.deleteIcon.getVisibility() != View.VISIBLE);
+                FontUtils.setEnabled(tag.optionButton,tag.deleteImage.getVisibility() != View.VISIBLE);
             }else if (viewMode == 0){
                 FontUtils.setEnabled(tag.optionButton, true);
             }
@@ -445,7 +445,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
                     } else {
                         // When editing, the existing content is fetched and reused with the new
                         // song. If the fetch returns no response, nothing happens.
-                        ServiceApi.agcService.getAgc(edit.contentType, edit.contentId, (resp, e) -> {
+                        ServiceApi.socialService.getAgc(edit.contentType, edit.contentId, (resp, e) -> {
                             if (resp != null) {
                                 startMusicTask(sharable, edit, resp.content, song);
                             }
@@ -483,7 +483,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
     }
 
     private void editCourseware(SCoursewares item) {
-        CreateAgcActivity.startEdit(getActivity2(), new CreateAgcActivity.AgcSource(item.contentId, parameter.mAgcType, item.contentType), item.title,
+        CreateAgcActivity.startCreateAgcWithTitle(getActivity2(), new CreateAgcActivity.AgcSource(item.contentId, parameter.mAgcType, item.contentType), item.title,
                 isReleased -> onEditResult(isReleased));
         if (optionsDialog != null)
             optionsDialog.dismiss();
@@ -509,7 +509,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
             } else {
                 showToast(ResourceUtils2.getString(R.string.message_tst_save_success));
             }
-            AppContext.contentManager.refreshContent(agcId, eContentType.Agc);
+            AppContext.lessonManager.removeContent(agcId, eContentType.Agc);
             AppContext.app.eventBus.post(27, null);
 
         }
@@ -656,7 +656,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
      */
     private void openCourseware(SShare item) {
         if (item.contentType == eContentType.AgcShow) {
-            CustomeHomeworkReviewActivity.startWithOpusDefault(getActivity2(), item, parameter.mClassGroupInfo != null, (resultCode, data) -> onHomeworkResult(resultCode, data));
+            CustomeHomeworkReviewActivity.startWithShareNotUpdate(getActivity2(), item, parameter.mClassGroupInfo != null, (resultCode, data) -> onHomeworkResult(resultCode, data));
         } else {
             ShareHelper.openStory(getActivity2(), new ShareHelper.ShareInfo(item), eLoadStoryType.noRecord, isSuccess -> onStoryLoaded(isSuccess));
         }
@@ -711,7 +711,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
                 MenuPopup act = new MenuPopup();
                 int[] location = new int[2];
                 view.getLocationInWindow(location);
-                optionsDialog = act.create(hostActivity, R.layout.dialog_music_course_select_funtion, location[0], location[1], AppContext.app.screen.designScaler().scaleX(227), AppContext.app.screen.designScaler().scaleY(367),
+                optionsDialog = act.create(hostActivity, R.layout.dialog_music_course_select_funtion, location[0], location[1], AppContext.app.screen.designScale().scaleX(227), AppContext.app.screen.designScale().scaleY(367),
                         parameter.mAgcType == eAgcType.music_score, parameter.mAgcType, (v_) -> onShareItemClicked(item, v_),
                         parameter.mAgcType == eAgcType.tutorial ? null : buildShareListener(item),
                         buildEditListener(item));
@@ -751,7 +751,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
 
         if (btn != null) {
             ResourceUtils2.setText(btn, R.string.button_s_suo);
-            btn.refreshFilter();
+            btn.refreshState();
         }
         refreshGrid();
 
@@ -770,7 +770,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
         ResourceUtils2.setText(btn, R.string.button_q_xiao);
         refreshGrid();
 
-        btn.refreshFilter();
+        btn.refreshState();
 
         callback.onFinish(locked);
     }
@@ -816,8 +816,8 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
             paramters.add(paramter);
         }
 
-        ShareDialog dialog = new ShareDialog(paramters);
-        dialog.share(parameter.categoryId);
+        ShareAction dialog = new ShareAction(paramters);
+        dialog.shareToCategory(parameter.categoryId);
     }
 
     private void submitSelectedToCategory() {
@@ -877,7 +877,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
      * Serializable holder for the subview's options. mIsFullScreen defaults to true.
      */
     public static class Parameter implements Serializable {
-        public SubviewStock mSubviewStock;
+        public ContentSwitcher mSubviewStock;
         public SelectLessonListener mSelectLessonListener;
         public eAgcType mAgcType;
         public boolean mIsFullScreen = true;
@@ -902,11 +902,11 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
             download2.DownloadSession session = new download2.DownloadSession(activity, "downloadStroy", 30 * 1000);
             ShowPercentProgress progress = new ShowPercentProgress(activity);
 
-            progress.showProgress();
-            AppContext.contentManager.downloadLesson(shareInfo.contentId, shareInfo.contentType, session, progress.getListener(), (result, lesson) -> postLessonAudio(progress, callback, result, lesson));
+            progress.showDelayed();
+            AppContext.lessonManager.loadLesson(shareInfo.contentId, shareInfo.contentType, session, progress.getProgressManager(), (result, lesson) -> postLessonAudio(progress, callback, result, lesson));
         } else {
             if (callback != null) {
-                callback.onLoaded(null);
+                callback.onResult(null);
             }
         }
     }
@@ -924,19 +924,19 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
      * callback is tolerated.
      */
     private static void deliverLessonAudio(ShowPercentProgress progress, Lesson lesson, upload.ResultCallback2<String> callback) {
-        progress.hide();
+        progress.hideDialog();
 
         if (lesson.hasAudio()) {
             if (lesson.getAgcAudioItems().size() > 0 && callback != null) {
-                callback.onLoaded(lesson.getAgcAudioItems().get(0).audioUrl);
+                callback.onResult(lesson.getAgcAudioItems().get(0).audioUrl);
             } else {
                 if (callback != null) {
-                    callback.onLoaded(null);
+                    callback.onResult(null);
                 }
             }
         } else {
             if (callback != null) {
-                callback.onLoaded(null);
+                callback.onResult(null);
             }
         }
     }
@@ -974,13 +974,13 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
     }
 
     private void createPracticeAgc(SShare item, String audioPath, String audioPath2, Boolean isSuccess, String scoreId) {
-        AttachedAgcInfo agcInfo = AttachedAgcInfo.createWithMusic(item.title,
+        AttachedAgcInfo agcInfo = AttachedAgcInfo.createFull(item.title,
                 item.mediaId, item.contentType, eAgcType.practice, true,
                 parameter.mAgcType == eAgcType.music_score ? audioPath : null,
                 parameter.mAgcType == eAgcType.music_score ? item.title : null);
         // The practice content is built from the recorded path and the id returned by the loader.
-        agcInfo.agcContent = SAgcContent.createVideoAgc(audioPath2, scoreId);
-        CreateAgcActivity.startCreate(getActivity2(), new CreateAgcActivity.AgcSource(agcInfo), doneCreating -> onCreateAgcResult(doneCreating));
+        agcInfo.content = SAgcContent.createVideoAgc(audioPath2, scoreId);
+        CreateAgcActivity.startCreateAgcWithCallback(getActivity2(), new CreateAgcActivity.AgcSource(agcInfo), doneCreating -> onCreateAgcResult(doneCreating));
     }
 
     private void requestCameraForContent(SAgcContent content, SShare item, String lessonName) {
@@ -989,7 +989,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
 
     private void openHomeworkReview(SAgcContent content, SShare item, String lessonName, boolean isReleased) {
         if (isReleased) {
-            CustomeHomeworkReviewActivity.startPractice(getActivity2(), content.id, content.title, item.mediaId, item.contentType, parameter.mAgcType, lessonName, item.title, true);
+            CustomeHomeworkReviewActivity.startWithAgcParam(getActivity2(), content.id, content.title, item.mediaId, item.contentType, parameter.mAgcType, lessonName, item.title, true);
         }
     }
 
@@ -1011,14 +1011,14 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
                 prepareDownloadAgc(getActivity2(), new ShareHelper.ShareInfo(item), audioPath -> requestCameraForUpload(item, audioPath));
             } else {
                 AttachedAgcInfo agcInfo = AttachedAgcInfo.create(item.title, item.mediaId, item.contentType, eAgcType.practice);
-                agcInfo.agcContent = content;
-                CreateAgcActivity.startCreate(getActivity2(), new CreateAgcActivity.AgcSource(agcInfo), doneCreating -> onCreatePracticeResult(doneCreating));
+                agcInfo.content = content;
+                CreateAgcActivity.startCreateAgcWithCallback(getActivity2(), new CreateAgcActivity.AgcSource(agcInfo), doneCreating -> onCreatePracticeResult(doneCreating));
             }
         } else {
             if (AppContext.instConfig.hasSongLibrary) {
                 prepareDownloadAgc(getActivity2(), new ShareHelper.ShareInfo(item), audioPath -> requestCameraForContent(content, item, audioPath));
             } else {
-                CustomeHomeworkReviewActivity.startPractice(getActivity2(), content.id, content.title, item.mediaId, item.contentType, parameter.mAgcType, null, null, true);
+                CustomeHomeworkReviewActivity.startWithAgcParam(getActivity2(), content.id, content.title, item.mediaId, item.contentType, parameter.mAgcType, null, null, true);
             }
         }
     }
@@ -1030,9 +1030,9 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
         if (item.contentType == eContentType.AgcShow) {
             openCourseware(item);
         } else {
-            ShareMenu menu = ShareMenu.with(getActivity2());
-            menu.add(ShareMenu.openItem(v -> onOpenClicked(item, v)));
-            menu.add(ShareMenu.practiceItem(false, v -> fetchSharedContent(item, v)));
+            ActionSheet menu = ActionSheet.with(getActivity2());
+            menu.add(ActionSheet.openItem(v -> onOpenClicked(item, v)));
+            menu.add(ActionSheet.practiceItem(false, v -> fetchSharedContent(item, v)));
             menu.showAt(view);
         }
     }
@@ -1047,7 +1047,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
         // The loading dialog stays up until the response arrives and is hidden before the result
         // is checked.
         showLoading();
-        ServiceApi.agcService.getAgcByMedia(item.mediaId, item.contentType, (resp, e) -> onShareFetched(item,resp, e));
+        ServiceApi.socialService.getAgcContent(item.mediaId, item.contentType, (resp, e) -> onShareFetched(item,resp, e));
     }
 
     private void onShareFetched(SShare item,AgcResponse resp, Exception e) {

@@ -924,6 +924,11 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         }
     }
 
+    /** Drops the search keyword and reloads the unfiltered list. */
+    public void clearSearch() {
+        unlockPaperInput(null, searching -> { });
+    }
+
     /**
      * lockView may be null here, and the list still refreshes and the callback still fires.
      */

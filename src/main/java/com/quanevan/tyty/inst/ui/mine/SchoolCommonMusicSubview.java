@@ -48,6 +48,7 @@ import com.quanevan.tyty.common.model.bookview.book.Lesson;
 import com.quanevan.tyty.common.model.bookview.eLoadStoryType;
 import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.PathUtils;
 import com.quanevan.tyty.common.tools.NumberUtils;
 import com.quanevan.tyty.common.tools.share.ShareParamter;
 import com.quanevan.tyty.inst.R;
@@ -459,7 +460,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
         // The song goes into page 0 as both the path and the PageAudio file. prepare() runs before
         // save so the task holds these pages when saved.
         TaskHost task = TaskHost.create(false, content, eContentType.Agc, getActivity2());
-        task.setPagePath(0, IntentUtils.formatPath(model.getFileUrl()));
+        task.setPagePath(0, PathUtils.toLocalPath(model.getFileUrl()));
         task.setPageFile(0, eFileType.PageAudio, model.getFileUrl());
         task.prepare();
         // save also receives showSongSelectorDialog as a second callback, which shows the existing
@@ -481,7 +482,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
             } else {
                 showToast(ResourceUtils2.getString(R.string.message_tst_save_success));
             }
-            AppContext.contentManager.markUpdated(agcContentId, eContentType.Agc);
+            AppContext.lessonManager.removeContent(agcContentId, eContentType.Agc);
             AppContext.AppFlags.eventBus.post(27, null);
         }
     }

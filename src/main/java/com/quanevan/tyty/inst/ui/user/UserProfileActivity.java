@@ -98,13 +98,13 @@ public class UserProfileActivity extends FragmentSplitActivity {
         flowerView = honorWallView.findViewById(R.id.user_flower);
         thumbView = honorWallView.findViewById(R.id.user_thumb);
 
-        scrollView.reset();
+        scrollView.clearButtons();
 
-        wxContactButton = (CategoryItemView) scrollView.newButtonGroup(this);
-        addFriendButton = (CategoryItemView) scrollView.newButtonGroup(this);
-        galleryButton = (CategoryItemView) scrollView.newButtonGroup(this);
-        chatButton = (CategoryItemView) scrollView.newButtonGroup(this);
-        shareButton = (CategoryItemView)scrollView.newButtonGroup(this);
+        wxContactButton = (CategoryItemView) scrollView.createBlankButton(this);
+        addFriendButton = (CategoryItemView) scrollView.createBlankButton(this);
+        galleryButton = (CategoryItemView) scrollView.createBlankButton(this);
+        chatButton = (CategoryItemView) scrollView.createBlankButton(this);
+        shareButton = (CategoryItemView)scrollView.createBlankButton(this);
         shareButton.root.setVisibility(View.GONE);
         addFriendButton.root.setVisibility(View.GONE);
         wxContactButton.root.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class UserProfileActivity extends FragmentSplitActivity {
         new InputDialog(UserProfileActivity.this, ResourceUtils2.getString(R.string.title_t_shi), "", ResourceUtils2.getString(R.string.description_fjxx), new InputDialog.SearchCallback() {
             @Override
             public void onInput(String input) {
-                ServiceApi.friendApi.addFriend(userId, input, new ResponseCallback<BaseResponse>() {
+                ServiceApi.socialService.addFriend(userId, input, new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, Exception error) {
                         // On success the toast names the user; otherwise it shows the server
@@ -267,14 +267,14 @@ public class UserProfileActivity extends FragmentSplitActivity {
         } else {
             setupStudentButtons();
         }
-        if (chatFragment != null && (showChat || user.isTeacher() || AppContext.flags.chatManager.unreadStore.unreadCount(user.hxUsername) > 0)) {
+        if (chatFragment != null && (showChat || user.isTeacher() || AppContext.flags.chat.unreadCount(user.hxUsername) > 0)) {
             // 点击聊天；
-            switcher.selectButton(chatButton.button);
+            switcher.onClick(chatButton.button);
         } else if(chatFragment == null && isTeacherRole() && teachingFragment != null){
-            switcher.selectButton(galleryButton.button);
+            switcher.onClick(galleryButton.button);
         }else{
             // 默认展示第一个
-            switcher.selectTab(0);
+            switcher.select(0);
         }
     }
 
@@ -288,8 +288,8 @@ public class UserProfileActivity extends FragmentSplitActivity {
         if (AppContext.session.isFriend(userId)) {
             honorWallLayout.setVisibility(View.VISIBLE);
             loadAchievements();
-            showFragment(isTeacherRole() ? createTeachingFragment() : sharesFragment);
-            switcher.selectTab(0);
+            addFragment(isTeacherRole() ? createTeachingFragment() : sharesFragment);
+            switcher.select(0);
         } else {
             refreshButtons();
         }
@@ -306,7 +306,7 @@ public class UserProfileActivity extends FragmentSplitActivity {
                         return;
                     }
                     // 缓存用户信息；
-                    AppContext.flags.userCache.cache(user);
+                    AppContext.flags.userCache.save(java.util.Collections.singletonList(user));
                     bindUserInfo(basicInfoResponse);
                     setupSharesTab();
                 }
@@ -319,7 +319,7 @@ public class UserProfileActivity extends FragmentSplitActivity {
      * Fills the star, flower and thumb counts. On error the views keep their inflated text.
      */
     public void loadAchievements() {
-        ServiceApi.achievementApi.getAchievement(userId, new ResponseCallback<GetAchievementResponse>() {
+        ServiceApi.socialApi.getAchievement(userId, new ResponseCallback<GetAchievementResponse>() {
             @Override
             public void onResponse(GetAchievementResponse user, Exception error) {
                 if (user != null && error == null) {
@@ -372,9 +372,9 @@ public class UserProfileActivity extends FragmentSplitActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (chatFragment != null && AppContext.chatHelper.isChatting(this.user.hxUsername)) {
+        if (chatFragment != null && AppContext.flags.chat.hasConversation(this.user.hxUsername)) {
             // 清除该用户未读消息；
-            AppContext.flags.chatManager.unreadStore.store.remove(this.user);
+            AppContext.flags.chat.markRead(this.user.hxUsername);
         }
     }
 

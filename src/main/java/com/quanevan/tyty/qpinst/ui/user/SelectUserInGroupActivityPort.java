@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import refresh.PullRefreshHelper;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ResponseCallback;
@@ -25,6 +27,7 @@ import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.model.ResponseException;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.ui.adapter.cell.UserCell;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.select.user.UserGroupList;
 import com.quanevan.tyty.qpinst.ui.select.user.SelectUserParameterQP;
@@ -87,16 +90,20 @@ public class SelectUserInGroupActivityPort extends ViewBaseActivity implements L
             title = ResourceUtils2.getString(R.string.title_xzxy);
         }
         TitleBar titleBar = new TitleBar2(title, true);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
         // The title bar back action returns the selection instead of only finishing.
         titleBar.setBackClickListener(() -> {
             returnSelection();
         });
         titleBar.setMargins(0, 0, 40, 0);
 
-        getListView().setDividerHeight(0);
+        PullToRefreshListView listView = inflatePullToRefreshListView();
+        listView.setDividerHeight(0);
+        listLoader = new PullRefreshHelper<>(this, this, UserCell::create, listView, 20);
+        listLoader.setItemBinder((position, user, cell) -> ((UserCell) cell).bindUser(user, R.drawable.ls_teacher_logo));
+        listLoader.setup();
 
-        setOtherHeaderLayout(R.layout.include_selected_member_select_all);
+        inflateOtherHeader(R.layout.include_selected_member_select_all);
         View selectAllLayout = findViewById(R.id.layout_select_all);
         TextView selectAllTextView = (TextView) findViewById(R.id.radio_btn_tv);
         ImageView selectionIcon = (ImageView) findViewById(R.id.radio_btn_selected);
@@ -109,7 +116,7 @@ public class SelectUserInGroupActivityPort extends ViewBaseActivity implements L
             selectAllTextView.setText(btnString);
             selectionIcon.setImageResource(allSelected ? R.drawable.ls_icon_send_portrait : R.drawable.ls_icon_send_n);
             if (allSelected) {
-                listLoader.refresh();
+                listLoader.reload();
             }
         });
     }
@@ -131,10 +138,10 @@ public class SelectUserInGroupActivityPort extends ViewBaseActivity implements L
 
     @Override
     public void loadData(int startNo, int pageCount, DataCallback<SUser> callback) {
-        // Group id "0" queries the session user's own group with the session query scope.
+        // Group id "0" queries the session user's own group. (GroupService.queryUsers takes no query scope.)
         // queryType and userList are ignored on this path.
         if ("0".equals(groupId)) {
-            ServiceApi.socialService.queryGroupUsers(AppContext.session.user.groupId, eGroupQueryType.groupMember, startNo, pageCount, null, null, null, AppContext.session.getQueryScope(), null, null, new ResponseCallback<UserListResponse>() {
+            ServiceApi.groupService.queryUsers(AppContext.session.currentGroup.groupId, eGroupQueryType.groupMember, startNo, pageCount, null, null, null, null, new ResponseCallback<UserListResponse>() {
                 @Override
                 public void onResponse(UserListResponse response, Exception error) {
                     if (ResponseChecker2.check(getActivity2(),
@@ -151,12 +158,13 @@ public class SelectUserInGroupActivityPort extends ViewBaseActivity implements L
             callback.onLoaded(userList, null);
         } else if (queryType == eGroupQueryType.adminAndTeacher) {
             // Admin and teacher queries use the active-type API with eQueryActiveType.all.
-            ServiceApi.socialService.queryGroupUsersByActiveType(groupId, queryType, eQueryActiveType.all, null, null, false, null, null, startNo, pageCount, (response, error) -> {
+            ServiceApi.groupService.queryUsers(groupId, queryType, startNo, pageCount, null, eQueryActiveType.all.toString(), null, null, (response, error) -> {
                 onAdminListLoaded(callback, response, error);
             });
         } else {
-            // All other query types go through getGroupUsers with the given queryType.
-            ServiceApi.socialService.getGroupUsers(groupId, null, queryType, startNo, pageCount, (response, error) -> onSchoolmateListLoaded(callback, response, error));
+            // All other query types go through getGroupUsers with the given queryType; callers
+            // without one pick the class's students (the default title's "select students").
+            ServiceApi.groupService.queryUsers(groupId, queryType != null ? queryType : eGroupQueryType.groupMember, startNo, pageCount, null, null, null, null, (response, error) -> onSchoolmateListLoaded(callback, response, error));
         }
     }
 

@@ -83,6 +83,45 @@ public class GroupListView extends subview.ListItem {
         }
     }
 
+    /**
+     * A single-pick list for a picker tab: the institution's classes for its managers, else the
+     * user's own; a tap goes to the listener set with setGroupSelectListener.
+     */
+    public GroupListView(com.quanevan.common.UI.activity.BaseActivity activity) {
+        this(activity, com.quanevan.tyty.common.app.AppContext.session.isSchoolManager() || com.quanevan.tyty.common.app.AppContext.session.isAdmin() ? eClassType.all : eClassType.mine,
+                new GroupListController(activity, false), null, false, null, null, new PickedGroups());
+    }
+
+    public void setGroupSelectListener(com.quanevan.tyty.inst.ui.select.group.GroupSelectListener listener) {
+        controller.setSelectListener(listener);
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    /** The picks of a list that keeps no selection of its own screen. */
+    private static class PickedGroups implements GroupSelectionHolder {
+        private final List<String> groupIds = new ArrayList<>();
+        private final List<SGroupInfo> groupInfos = new ArrayList<>();
+        private final List<String> memberIds = new ArrayList<>();
+
+        @Override
+        public List<String> getGroupIds() {
+            return groupIds;
+        }
+
+        @Override
+        public List<SGroupInfo> getGroupInfos() {
+            return groupInfos;
+        }
+
+        @Override
+        public List<String> getMemberIds() {
+            return memberIds;
+        }
+    }
+
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         LinearLayout root = new LinearLayout(activity);

@@ -39,7 +39,6 @@ import com.quanevan.service.social.model.eCreateAgcArouterType;
 import com.quanevan.service.social.model.eQuestionType;
 import com.quanevan.service.social.model.eWayCreationType;
 import com.quanevan.tyty.common.app.AppConfig;
-import com.quanevan.tyty.common.app.subjectmodel.MathSubjectModel;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFilterTextView;
 import com.quanevan.tyty.common.model.bookview.book.BVStoryBook;
@@ -64,7 +63,7 @@ import upload.FinishCallback;
 import y9.LoginChecker;
 import dialog.ConfirmDialog2;
 
-import evaluation.EvaluationParam;
+import submit.EvaluationParam;
 
 import event.ActionEvent;
 
@@ -104,8 +103,8 @@ public class CreateAgcActivity extends ViewBaseActivity {
     private eCoursewareContentType coursewareContentType;//备课内容类型
 
     private DoTaskPage agcPage;
-    private ColorFilterTextView pageTurnButton;
-    private ColorFilterTextView changeAudioButton;//修改本地音频
+    private ColorFiltButton pageTurnButton;
+    private ColorFiltButton changeAudioButton;//修改本地音频
     private ColorFiltButton localAudioButton;//本地配乐按钮
     private boolean onlyOnePage = false;
     private CreateNewAgcParmeter createParameter;
@@ -471,7 +470,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
             if (!LoginChecker.isLoggedIn()) {
                 return;
             }
-            AppConfig.player.stop();
+            AppConfig.audioPlayer.stop();
             if (agcPage != null) {
                 // Submitting is refused while recording. The toast differs depending on whether
                 // the recording has already finished.
@@ -569,7 +568,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
         // button does nothing. A failed fetch leaves it null.
         if (contentId != null) {
             showProgressOnUi();
-            ServiceApi.socialService.getAgcContent(contentType, contentId, new ResponseCallback<AgcResponse>() {
+            ServiceApi.socialService.getAgcContent(contentId, contentType, new ResponseCallback<AgcResponse>() {
                 @Override
                 public void onResponse(AgcResponse agcResponse, Exception e) {
                     dismissLoading();
@@ -737,13 +736,13 @@ public class CreateAgcActivity extends ViewBaseActivity {
         ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity2());
         confirmDialog.setTitle(ResourceUtils2.getString(R.string.title_qrtj));
         confirmDialog.setMessage(R.string.message_dig_submit_assignment_tip);
-        confirmDialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), new View.OnClickListener() {
+        confirmDialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        confirmDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new View.OnClickListener() {
+        confirmDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View v) {
                 submitPractiseTask(agcSource.practiseTask, agcSource.contentId, isHasVideo);
@@ -767,16 +766,16 @@ public class CreateAgcActivity extends ViewBaseActivity {
                 @Override
                 public void onFinish(boolean updated) {
                     if (updated && newContentId != null) {
-                        AppConfig.user.usage.recordPractise(agcSource.practiseTask.getLessonId(), agcPage.getScore(), agcSource.practiseTask.getContentType());
+                        AppConfig.user.usageReporter.reportLessonUsage(agcSource.practiseTask.getLessonId(), agcPage.getUsageInfo(), agcSource.practiseTask.getContentType());
                         task.setPracticed(getActivity2(), true);
                         setResult(RESULT_OK);
                     } else {
-                        showToastById(R.string.message_tst_submission_failed);
+                        showToastSafelyRes(R.string.message_tst_submission_failed);
                     }
                 }
             });
         } else {
-            showToastById(R.string.message_tst_submission_failed);
+            showToastSafelyRes(R.string.message_tst_submission_failed);
         }
     }
 
@@ -832,7 +831,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
     }
 
     private void loadShowDetail(String agcShowContentId, eContentType agcShowType, boolean success) {
-        ServiceApi.showService.getShowDetail(agcShowContentId, agcShowType, null, new ResponseCallback<GetShowDetailResponse>() {
+        ServiceApi.mediaService.getShowDetail(agcShowType, agcShowContentId, new ResponseCallback<GetShowDetailResponse>() {
             @Override
             public void onResponse(GetShowDetailResponse getShowDetailResponse, Exception e) {
                 if (ResponseChecker2.isSuccess(getActivity2(), getShowDetailResponse, e)) {
@@ -960,7 +959,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
             contentId = newContentId;
             showToastSafely(ResourceUtils2.getString(R.string.message_tst_save_success));
             setResult(RESULT_OK);
-            AppConfig.lessonService.addContent(newContentId, eContentType.Agc);
+            AppConfig.lessonManager.addContent(newContentId, eContentType.Agc);
             AppConfig.global.eventBus.post(136, null);
             // Posted 500 ms later, unlike the 136 post just above.
             AppConfig.global.eventBus.postDelayed(27, null, 500);
@@ -979,7 +978,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
                 }
                 //分享信息
                 showShareDialog(getActivity2(), true);
-                AppConfig.user.usage.recordAgc(contentId, agcPage.getUsageInfo());
+                AppConfig.user.usageReporter.reportContentUsage(contentId, agcPage.getUsageInfo());
             } else {
                 finish();
             }
@@ -993,14 +992,14 @@ public class CreateAgcActivity extends ViewBaseActivity {
         coursewares.contentType = contentType;
         list.add(coursewares);
         // The response is ignored, so a failed group add does not affect the already saved work.
-        ServiceApi.coursewareService.addCoursewares(coursewareGroupId, list, (response, e) -> {
+        ServiceApi.coursewareService.moveCoursewares(coursewareGroupId, list, (response, e) -> {
         });
     }
 
     private void showShareDialog(Activity activity, boolean showVideo) {
-        if (AppConfig.plugins.evaluation != null) {
+        if (AppConfig.evaluation.submitter != null) {
             EvaluationParam param = new EvaluationParam();
-            param.scoreType = eSCoreType.Custom;//评测引擎类型
+            param.scoreCoreType = eSCoreType.Custom;//评测引擎类型
             param.sharer = null;
             param.contentId = contentId;
             param.contentType = contentType;
@@ -1021,7 +1020,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
             if (AppConfig.subjectModel.myMaterialLibrary != null && agcType != null && redoAgcMaterial) {
                 param.redoMaterial = true;
             }
-            AppConfig.plugins.evaluation.open(activity, param);
+            AppConfig.evaluation.submitter.submit(activity, param);
         }
     }
 
@@ -1038,7 +1037,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
             // Story-book sources never set contentId, so when it is null the story book supplies
             // the lesson id and the content type. submitPractise is only called for story-book
             // sources.
-            AppConfig.user.usage.recordPractise(agcSource.contentId == null ? agcSource.storyBook.getLessonId() : agcSource.practiseTask.getLessonId(), agcPage.getScore(), agcSource.contentId == null ? agcSource.storyBook.getContentType() : agcSource.practiseTask.getContentType());
+            AppConfig.user.usageReporter.reportLessonUsage(agcSource.contentId == null ? agcSource.storyBook.getLessonId() : agcSource.practiseTask.getLessonId(), agcPage.getUsageInfo(), agcSource.contentId == null ? agcSource.storyBook.getContentType() : agcSource.practiseTask.getContentType());
             agcSource.storyBook.setPractised(getActivity2(), true, newContentId);
         }
     }
@@ -1075,13 +1074,13 @@ public class CreateAgcActivity extends ViewBaseActivity {
         eAgcType shareAgcType = agcType;
         // Local share is allowed for untyped AGCs, when a material library exists, or in the math
         // subject model. The call below additionally limits it to admins and managers.
-        boolean allowLocalShare = shareAgcType == null || AppConfig.subjectModel.myMaterialLibrary != null || AppConfig.subjectModel instanceof MathSubjectModel;
+        boolean allowLocalShare = shareAgcType == null || AppConfig.subjectModel.myMaterialLibrary != null || AppConfig.subjectModel.isMathSubject();
         boolean isMusicScore = shareAgcType == eAgcType.music_score;
         boolean isTutorial = shareAgcType == eAgcType.tutorial;
         // When a source exists, its agcType replaces the activity's for all three flags.
         if (agcSource != null) {
             shareAgcType = agcSource.agcType;
-            allowLocalShare = shareAgcType == null || AppConfig.subjectModel.myMaterialLibrary != null || AppConfig.subjectModel instanceof MathSubjectModel;
+            allowLocalShare = shareAgcType == null || AppConfig.subjectModel.myMaterialLibrary != null || AppConfig.subjectModel.isMathSubject();
             isMusicScore = shareAgcType == eAgcType.music_score;
             isTutorial = shareAgcType == eAgcType.tutorial;
         }
@@ -1212,9 +1211,9 @@ public class CreateAgcActivity extends ViewBaseActivity {
     }
 
     private void shareSolventEvent(Activity mActivity, boolean isHasVideo) {
-        if (AppConfig.plugins.evaluation != null) {
+        if (AppConfig.evaluation.submitter != null) {
             EvaluationParam param = new EvaluationParam();
-            param.scoreType = eSCoreType.Solvent;//评测引擎类型
+            param.scoreCoreType = eSCoreType.Solvent;//评测引擎类型
             param.contentType = eContentType.Solvent;
             param.sharer = null;
             param.contentId = contentId;
@@ -1222,16 +1221,16 @@ public class CreateAgcActivity extends ViewBaseActivity {
             param.isBookRelated = false;
             // Video is shown only when the caller asks for it and the user is allowed to see
             // video.
-            param.showVideo = isHasVideo && AppConfig.user.canShowVideo();
+            param.showVideo = isHasVideo && AppConfig.user.canShare();
             param.evalutionType = eEvalutionType.notSuport;//答题评估类型
             param.openClipboard = false;
             param.keywordDescribe = false;
-            AppConfig.plugins.evaluation.open(mActivity, param);
+            AppConfig.evaluation.submitter.submit(mActivity, param);
         }
     }
 
     public void shareSolventResult() {
-        ServiceApi.solventService.getSolventShare(contentId, new ResponseCallback<SolventShareResponse>() {
+        ServiceApi.shareService.getSolventShare(contentId, new ResponseCallback<SolventShareResponse>() {
             @Override
             public void onResponse(SolventShareResponse solventShareResponse, Exception e) {
                 if (ResponseChecker2.check(solventShareResponse, e, ResourceUtils2.getString(R.string.title_jtzp))) {
@@ -1305,7 +1304,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
     }
 
     @Override
-    public void onTitleBack() {
+    public void onBackClick() {
         // Back is ignored while recording, both here and in onBackPressed.
         if (agcPage != null && agcPage.isRecording()) {
             return;
@@ -1316,24 +1315,24 @@ public class CreateAgcActivity extends ViewBaseActivity {
                 // otherwise a tip keeps the user here. A teaching video may be left only when it
                 // is empty.
                 if (agcPage.isEmpty() || (!agcPage.isModified() && !agcSource.solvingQuestion.isCreate)) {
-                    super.onTitleBack();
+                    super.onBackClick();
                 } else {
                     ConfirmDialog2.showMessage(getActivity2(), R.string.message_solution_method_not_done_yet);
                 }
             } else if (agcSource.videoShow != null) {
                 //教学视频
                 if (agcPage.isEmpty()) {
-                    super.onTitleBack();
+                    super.onBackClick();
                 } else {
                     ConfirmDialog2.showMessage(getActivity2(), R.string.message_explain_not_done_yet);
                 }
             } else {
-                AppConfig.player.stop();
-                super.onTitleBack();
+                AppConfig.audioPlayer.stop();
+                super.onBackClick();
             }
         } else {
-            AppConfig.player.stop();
-            super.onTitleBack();
+            AppConfig.audioPlayer.stop();
+            super.onBackClick();
         }
     }
 
@@ -1409,7 +1408,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
             this.contentId = contentId;
             // The new content becomes an AgcShow. Its id goes back through returnAgcResult, which
             // posts 60 and closes.
-            ServiceApi.showService.createShow(contentId, eContentType.AgcShow, agcSource.videoShow.title, agcSource.videoShow.sourceContentId, agcSource.videoShow.sourceContentType, new ResponseCallback<CreateContentResponse>() {
+            ServiceApi.mediaService.createContent(contentId, eContentType.AgcShow, agcSource.videoShow.title, agcSource.videoShow.sourceContentId, agcSource.videoShow.sourceContentType, new ResponseCallback<CreateContentResponse>() {
                 @Override
                 public void onResponse(CreateContentResponse createCourseShowResponse, Exception e) {
                     if (ResponseChecker2.check(createCourseShowResponse, e, ResourceUtils2.getString(com.quanevan.service.R.string.message_tst_create_courseshow))) {
@@ -1439,7 +1438,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
         if (isSuccess) {
             // An in-place update keeps the show's existing content id.
             contentId = agcSource.videoShow.agcShowContentId;
-            ServiceApi.showService.updateShowContent(agcShowId, contentId, eContentType.AgcShow, agcSource.videoShow.title, null, null, new ResponseCallback<BaseResponse>() {
+            ServiceApi.mediaService.replaceShow(agcShowId, contentId, eContentType.AgcShow, agcSource.videoShow.title, null, null, new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse baseResponse, Exception e) {
                     if (ResponseChecker2.checkAndToast(getActivity2(), baseResponse, e, ResourceUtils2.getString(R.string.tst_q_qiu))) {
@@ -1458,7 +1457,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
         if (isSuccess) {
             // The newly created content replaces the old content on the existing show.
             this.contentId = newContentId;
-            ServiceApi.showService.updateShowContent(agcShowId, contentId, eContentType.AgcShow, agcSource.videoShow.title, null, null, new ResponseCallback<BaseResponse>() {
+            ServiceApi.mediaService.replaceShow(agcShowId, contentId, eContentType.AgcShow, agcSource.videoShow.title, null, null, new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse baseResponse, Exception e) {
                     if (ResponseChecker2.checkAndToast(getActivity2(), baseResponse, e, ResourceUtils2.getString(R.string.tst_q_qiu))) {
@@ -1472,7 +1471,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
     private void createAgcShowAgain(String agcShowId, boolean isSuccess, String agcShowcontentId) {
         if (isSuccess) {
             this.contentId = agcShowcontentId;
-            ServiceApi.showService.updateShowContent(agcShowId, contentId, eContentType.AgcShow, agcSource.videoShow.title, null, null, new ResponseCallback<BaseResponse>() {
+            ServiceApi.mediaService.replaceShow(agcShowId, contentId, eContentType.AgcShow, agcSource.videoShow.title, null, null, new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse baseResponse, Exception e) {
                     if (ResponseChecker2.checkAndToast(getActivity2(), baseResponse, e, ResourceUtils2.getString(R.string.tst_q_qiu))) {
@@ -1507,25 +1506,25 @@ public class CreateAgcActivity extends ViewBaseActivity {
         // a successful save.
         this.contentId = newAgcId;
         if (isSuccess) {
-            AppConfig.user.usage.recordAttachedAgc(agcSource.attachedAgc.agcId, agcPage.getUsageInfo(), contentType);
+            AppConfig.user.usageReporter.reportLessonUsage(agcSource.attachedAgc.agcId, agcPage.getUsageInfo(), contentType);
             sendAttachedAgcEvent();
         }
     }
 
     private void sendAttachedAgcEvent() {
-        if (AppConfig.plugins.evaluation != null) {
+        if (AppConfig.evaluation.submitter != null) {
             EvaluationParam param = new EvaluationParam();
-            param.scoreType = eSCoreType.attachedAgc;//评测引擎类型
+            param.scoreCoreType = eSCoreType.attachedAgc;//评测引擎类型
             param.sharer = null;
             param.sourceId = agcSource.attachedAgc.agcId;
             param.contentId = contentId;
             param.contentType = agcSource.attachedAgc.contentType;
             param.isBookRelated = false;
-            param.showVideo = AppConfig.user.canShowVideo();
+            param.showVideo = AppConfig.user.canShare();
             param.evalutionType = eEvalutionType.notSuport;//答题评估类型
             param.openClipboard = false;
             param.keywordDescribe = false;
-            AppConfig.plugins.evaluation.open(getActivity2(), param);
+            AppConfig.evaluation.submitter.submit(getActivity2(), param);
         }
     }
 }

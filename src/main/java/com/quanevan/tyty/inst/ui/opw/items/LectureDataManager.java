@@ -256,7 +256,7 @@ public class LectureDataManager {
                 addHelper(stepList.get(i).getSourceHelper());
                 for (int j = 0; j < procedureList.size(); j++) {
                     if (procedureList.get(j).getSourceHelper() == null) {
-                        procedureList.remove(j);
+                        procedureList.remove(j--);
                     } else {
                         addHelper(procedureList.get(j).getSourceHelper());
                     }
@@ -322,7 +322,7 @@ public class LectureDataManager {
                 addHelper(stepList.get(i).getSourceHelper());
                 for (int j = 0; j < procedureList.size(); j++) {
                     if (procedureList.get(j).getSourceHelper() == null) {
-                        procedureList.remove(j);
+                        procedureList.remove(j--);
                     } else {
                         addHelper(procedureList.get(j).getSourceHelper());
                     }
@@ -674,7 +674,7 @@ public class LectureDataManager {
                     onQuestionUrlResponse(sourceHelper, finish, response, e);
                 });
             } else if (isWordRecording(sourceHelper)) {
-                ServiceApi.wordsService.getWords(sourceHelper.getContentId(), new ResponseCallback<WordsResponse>() {
+                ServiceApi.wordService.getWords(sourceHelper.getContentId(), new ResponseCallback<WordsResponse>() {
                     @Override
                     public void onResponse(WordsResponse response, Exception e) {
                         if (ResponseChecker2.checkResponse(response, e, "")) {
@@ -692,7 +692,7 @@ public class LectureDataManager {
                 LSLogUtils.d("isNeedDownLoadVideo  " + needDownloadVideo);
                 // needDownload and needDownloadVideo are the flags set by whichever open call is
                 // running.
-                AppContext.lessonService.downloadLesson(sourceHelper.getContentId(), 0, needDownload, needDownloadVideo, null, progress.getProgressManager(),
+                AppContext.lessonManager.downloadLesson(sourceHelper.getContentId(), 0, !needDownload, null, progress.getProgressManager(),
                         new UploadCallback<Lesson>() {
                             @Override
                             public void onResult(boolean b, Lesson lesson) {
@@ -738,7 +738,7 @@ public class LectureDataManager {
                         });
             }
         } else if (sourceHelper.getContentType() == eContentType.LectureLiveContent || (sourceHelper.getContentType() == eContentType.Agc && sourceHelper.getOpenType() == eCourseOpenType.lectureLiveContent)) {
-            AppContext.lessonService.downloadLectureContent(sourceHelper.getContentId(), sourceHelper.getContentType(), progress,
+            AppContext.lessonManager.downloadLectureContent(sourceHelper.getContentId(), sourceHelper.getContentType(), progress,
                     (s, e) -> onLiveContentResult(finish, sourceHelper, s, e));
 
         } else if (sourceHelper.getContentType() == eContentType.Agc ||
@@ -748,7 +748,7 @@ public class LectureDataManager {
                     onQuestionUrlResponseLogged(sourceHelper, finish, response, e);
                 });
             } else {
-                AppContext.lessonService.downloadContent(sourceHelper.getContentId(), sourceHelper.getContentType(), needDownload, null, progress.getProgressManager(), (b, lesson) -> {
+                AppContext.lessonManager.loadLesson(sourceHelper.getContentId(), sourceHelper.getContentType(), null, progress.getProgressManager(), (b, lesson) -> {
                     onAgcLessonResult(sourceHelper, finish, b, lesson);
                 });
             }
@@ -776,39 +776,39 @@ public class LectureDataManager {
         this.courseLessonInfo = new CourseLessonInfo(courseLesson);
 
         if (courseLesson.getSourceHelper() != null) {
-            courseLessonInfo.setLessonData(result.get(courseLesson.getSourceHelper()));
+            courseLessonInfo.setStudentBook(result.get(courseLesson.getSourceHelper()));
             // The related flags are copied only when the lesson data, its result and its db are
             // all present.
-            if (result.get(courseLesson.getSourceHelper()) != null && result.get(courseLesson.getSourceHelper()).getLessonResult() != null && result.get(courseLesson.getSourceHelper()).getLessonResult().getLessonDb() != null) {
-                courseLessonInfo.hasRelated = Objects.requireNonNull(result.get(courseLesson.getSourceHelper())).getLessonResult().getLessonDb().hasRelated;
-                courseLessonInfo.isVideoRelated = Objects.requireNonNull(result.get(courseLesson.getSourceHelper())).getLessonResult().getLessonDb().isVideoRelated;
+            if (result.get(courseLesson.getSourceHelper()) != null && result.get(courseLesson.getSourceHelper()).getLesson() != null && result.get(courseLesson.getSourceHelper()).getLesson().getLessonDb() != null) {
+                courseLessonInfo.hasRelated = Objects.requireNonNull(result.get(courseLesson.getSourceHelper())).getLesson().getLessonDb().hasRelated;
+                courseLessonInfo.isVideoRelated = Objects.requireNonNull(result.get(courseLesson.getSourceHelper())).getLesson().getLessonDb().isVideoRelated;
             }
 
         }
         // wordGateHelper is not reset between lessons, so the current lesson's flag is checked
         // too.
         if (wordGateHelper != null && courseLesson.isHasWordGate()) {
-            courseLessonInfo.setWordGateData(result.get(wordGateHelper));
+            courseLessonInfo.setWordGame(result.get(wordGateHelper));
         }
         ProcedureData emptyData = createEmptyData();
-        courseLessonInfo.setCourseData(emptyData);
+        courseLessonInfo.setWhiteboard(emptyData);
         for (int i = 0; i < courseLesson.getStepList().size(); i++) {
             // itemStart is the item count before this step. Items of earlier steps come first in
             // the list.
             int itemIndex = courseLessonInfo.getItems().size();
-            CourseLessonInfo.CourseLessonUnit unit = courseLessonInfo.getUnits().get(i);
+            CourseLessonInfo.CourseLessonUnit unit = courseLessonInfo.getStepList().get(i);
             unit.setItemStart(itemIndex);
             SourceHelper stepHelper = unit.getHelper();
             // A null is added for a step without a helper, so stepSources stays aligned with the
             // step indices.
             if (stepHelper != null) {
-                courseLessonInfo.getStepSources().add(result.get(stepHelper));
+                courseLessonInfo.getTeacherBooks().add(result.get(stepHelper));
             } else {
-                courseLessonInfo.getStepSources().add(null);
+                courseLessonInfo.getTeacherBooks().add(null);
             }
 
             for (int k = 0; k < unit.getPages().size(); k++) {
-                ProcedureData source = result.get(unit.getPages().get(k).getProcedureId());
+                ProcedureData source = result.get(unit.getPages().get(k).getResource());
                 // The data is cloned because helpers sharing a source can map to the same
                 // ProcedureData, and each page needs its own stepIndex and indexInList.
                 ProcedureData temp = source != null ? source.clone() : null;
@@ -820,7 +820,7 @@ public class LectureDataManager {
                 temp.setStepIndex(unit.getPages().get(k).getIndex());
                 // indexInList is the position in the flat item list of this procedure's first
                 // item.
-                temp.setIndexInList(courseLessonInfo.getItems().size());
+                temp.setStartIndex(courseLessonInfo.getItems().size());
                 unit.getPages().get(k).setData(temp);
                 if (temp.getOpenType() == eCourseOpenType.photosAndRadio) {
                     courseLessonInfo.getPhotoSources().add(temp);
@@ -828,10 +828,10 @@ public class LectureDataManager {
                                 temp.getOpenType() == eCourseOpenType.lectureLiveContent) {
                     courseLessonInfo.setNeedLecture(true);
                 }
-                for (int j = 0; j < temp.getContentItems().size(); j++) {
+                for (int j = 0; j < temp.getContents().size(); j++) {
                     // Items are cloned before being tagged, so the tags stay off the shared
                     // ProcedureData.
-                    ContentItem item = temp.getContentItems().get(j).clone();
+                    ContentItem item = temp.getContents().get(j).clone();
                     ItemInfo itemInfo = item.getItemInfo();
                     itemInfo.setProcedureIndex(k);
                     itemInfo.setProcedureKey(temp.getID());
@@ -884,16 +884,16 @@ public class LectureDataManager {
             @Override
             public void onFinish(boolean b) {
                 if (!b) {
-                    callback.onComplete(false, null);
+                    callback.onResult(false, null);
                 } else {
-                    callback.onComplete(true, sourceMap);
+                    callback.onResult(true, sourceMap);
                 }
             }
         });
     }
 
     private void getQuestionUrl(SourceHelper sourceHelper, ResponseCallback<QuestionUrlResponse> callback) {
-        ServiceApi.questionService.getQuestionUrl(sourceHelper.getContentId(), sourceHelper.getOpenType(), callback);
+        ServiceApi.mediaService.getQuestionUrl(sourceHelper.getContentId(), sourceHelper.getOpenType(), callback);
     }
 
     /**
@@ -1136,7 +1136,7 @@ public class LectureDataManager {
      * Opens the teach flow with the same "-1001" lesson id that openWhiteBoard passes to the load.
      */
     private static void openTeachFlow(com.quanevan.common.UI.activity.BaseActivity activity, boolean forResult, CourseLessonInfo courseLessonInfo) {
-        TeachFlowActivity.me(activity, "-1001", false, true, false, null, null, false, forResult);
+        TeachFlowActivity.launchWithLecture(activity, "-1001", false, true, false, null, null, false, false);
     }
 
     /**

@@ -86,6 +86,44 @@ public class ToolsMenuHelper {
         Mouse, Paint, Eraser;
     }
 
+    /**
+     * What the classroom screen does for the toolbar: the tools, the pen, undo and redo, the
+     * whiteboard, the books, the word game and the timer (the class's progress report).
+     */
+    public interface Callback {
+        void onEraser();
+
+        void onPaintTypeChanged(PenManager.ePaintType type);
+
+        void onPenColorChanged(int color);
+
+        void onPenWidthChanged(int width);
+
+        void onPointerToggled(boolean enabled);
+
+        void onUndo(boolean undo);
+
+        void onBooksMenuRequested(boolean open);
+
+        void onProgressReport();
+
+        void onPaint();
+
+        void onWhiteboardToggled(boolean open);
+
+        void onRedo(boolean redo);
+
+        void onOpened();
+
+        void onMouse();
+
+        void onTeacherBook();
+
+        void onStudentBook();
+
+        void onWordGame();
+    }
+
     private final ToolState state = new ToolState();
     private final BaseActivity activity;
     private final View moreView;
@@ -539,4 +577,153 @@ public class ToolsMenuHelper {
 
     }
 
+    /**
+     * Hands the toolbar's actions to the screen's callback: the tools, the pen settings, undo,
+     * the whiteboard, the more popup (whose opening refreshes the books offered), its notes
+     * (teacher book), book (student book), word and timer entries, and the toolbar opening.
+     * Zoom and clear have no counterpart in the callback.
+     */
+    public void setCallback(Callback callback) {
+        setListener(new ToolsListener() {
+            @Override
+            public void onZoom() {
+            }
+
+            @Override
+            public void startMouse() {
+                callback.onMouse();
+            }
+
+            @Override
+            public void startPaint() {
+                callback.onPaint();
+            }
+
+            @Override
+            public void startEraser() {
+                callback.onEraser();
+            }
+
+            @Override
+            public void setPaintType(PenManager.ePaintType type) {
+                callback.onPaintTypeChanged(type);
+            }
+
+            @Override
+            public void setPaintColor(int color) {
+                callback.onPenColorChanged(color);
+            }
+
+            @Override
+            public void setPaintSize(int size) {
+                callback.onPenWidthChanged(size);
+            }
+
+            @Override
+            public void setToolBarOpen(boolean open) {
+                if (open) {
+                    callback.onOpened();
+                }
+            }
+
+            @Override
+            public void setMoreOpen(boolean open) {
+                callback.onBooksMenuRequested(open);
+            }
+
+            @Override
+            public void setWhiteboardOn(boolean on) {
+                callback.onWhiteboardToggled(on);
+            }
+
+            @Override
+            public void setClearPending(boolean pending) {
+            }
+
+            @Override
+            public void setUndoPending(boolean pending) {
+                callback.onUndo(pending);
+            }
+
+            @Override
+            public void openNote() {
+                callback.onTeacherBook();
+            }
+
+            @Override
+            public void openBook() {
+                callback.onStudentBook();
+            }
+
+            @Override
+            public void openWord() {
+                callback.onWordGame();
+            }
+
+            @Override
+            public void openTimer() {
+                callback.onProgressReport();
+            }
+        });
+    }
+
+    /**
+     * Closes the popups and goes back to the mouse. Needs a listener, as setTool does.
+     */
+    public void resetTools() {
+        dismissEraserPopup();
+        dismissMorePopup();
+        currentTool = eWhiteBoardTools.Mouse;
+        setTool(eWhiteBoardTools.Mouse);
+    }
+
+    public boolean isExpanded() {
+        return state.toolBarOpen;
+    }
+
+    /**
+     * Opens the toolbar as a tap on its toggle does when it is closed.
+     */
+    public void expand() {
+        if (state.toolBarOpen) {
+            return;
+        }
+        state.toolBarOpen = true;
+        if (listener != null) {
+            listener.setToolBarOpen(true);
+        }
+        if (toolsContainer != null) {
+            toolsContainer.setVisibility(View.VISIBLE);
+        }
+        if (toolBarImage != null) {
+            ResourceUtils2.setImage(toolBarImage, R.drawable.btn_course_toolbar_opened_img);
+        }
+    }
+
+    /**
+     * Whether the student book entry of the more popup can be tapped.
+     */
+    public void setStudentBookEnabled(boolean enabled) {
+        View book = moreView.findViewById(R.id.iv_tool_more_book);
+        if (book != null) {
+            book.setEnabled(enabled);
+        }
+    }
+
+    /**
+     * Whether the teacher book (notes) entry of the more popup can be tapped.
+     */
+    public void setTeacherBookEnabled(boolean enabled) {
+        View note = moreView.findViewById(R.id.iv_tool_more_note);
+        if (note != null) {
+            note.setEnabled(enabled);
+        }
+    }
+
+    /**
+     * The pointer shows while the mouse is the tool.
+     */
+    public boolean getPointerMode() {
+        return isMouseMode();
+    }
 }

@@ -26,6 +26,34 @@ import java.util.Objects;
 
 public class TeachFlowPresenter extends BasePresenter<TeachFlowView> {
 
+    /**
+     * The course the classroom's course was copied from; null when it is an original.
+     */
+    private String sourceCourseId;
+
+    public void setSourceCourseId(String sourceCourseId) {
+        this.sourceCourseId = sourceCourseId;
+    }
+
+    public String getSourceCourseId() {
+        return sourceCourseId;
+    }
+
+    /**
+     * Reports the item the classroom brought to the front to the classroom log: its procedure,
+     * open type and place in the lesson.
+     */
+    public void reportCourseOpenItem(ContentItem item) {
+        if (item == null) {
+            return;
+        }
+        BindInfo info = item.getBindInfo();
+        LSLogUtils.smartClassroom("open item procedure:" + item.getItemInfo().getProcedureKey()
+                + " type:" + item.getOpenType()
+                + (info != null ? " step:" + info.getStepIndex() + " position:" + info.getPosition() : "")
+                + (sourceCourseId != null ? " sourceCourse:" + sourceCourseId : ""));
+    }
+
 
     /**
      * 按类型过滤，未绑定的项保留

@@ -100,6 +100,9 @@ import route.CourseRouter;
 
 import staff.IAddStaffView;
 
+import com.quanevan.service.social.model.RecentUseContent;
+import com.quanevan.service.social.model.eUseType;
+
 import track.ClickTracker;
 
 /**
@@ -350,7 +353,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
 
         // Step pages are built and the content report is sent on a background thread. Results
         // reach the UI through runOnUiThread.
-        AppContext.executors.background.execute(this::preloadStepPages);
+        AppContext.AppFlags.executor.execute(this::preloadStepPages);
     }
 
     /**
@@ -380,9 +383,9 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
         dismissLoading();
 
         mainSubview.setListener(this);
-        mainSubview.loadContents(courseLessonInfo.getContentList(), stepPages, true, true, !isEyesClose);
+        mainSubview.loadContents(courseLessonInfo.getItems(), stepPages, true, true, !isEyesClose);
         mainSubview.setCourseInfo(courseLessonInfo);
-        mCatalogPopup = new CatalogPopup(getActivity(), courseLessonInfo, courseLessonInfo.getContentList(), mBottomMenuView);
+        mCatalogPopup = new CatalogPopup(getActivity(), courseLessonInfo, courseLessonInfo.getItems(), mBottomMenuView);
         mCatalogPopup.setCallback(new CatalogPopup.Callback() {
             @Override
             public int onNext() {
@@ -424,7 +427,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
             }
         });
         // The initial page count comes from the first section, or is 1 when there are no sections.
-        onPageChanged(1, courseLessonInfo.getSections() != null && !courseLessonInfo.getSections().isEmpty() ? courseLessonInfo.getSections().get(0).getPageCount() : 1);
+        onPageChanged(1, courseLessonInfo.getStepList() != null && !courseLessonInfo.getStepList().isEmpty() ? courseLessonInfo.getStepList().get(0).getPageCount() : 1);
         updateBottomMenu();
 
         if (courseLessonInfo.isWhiteboardMode()) {
@@ -465,7 +468,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
                 .setTitle(ResourceUtils2.getString(R.string.title_t_shi))
                 .setMessage(ResourceUtils2.getString(R.string.description_qrtc))
                 .setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao))
-                .setConfirm(ResourceUtils2.getString(R.string.button_q_ding), this::onExitConfirmed)
+                .setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), this::onExitConfirmed)
                 .show();
     }
 
@@ -475,7 +478,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
     private void onExitConfirmed(View view) {
         LectureDataManager.clear();
         // Sent before finish, so other listeners for this code close too.
-        AppContext.main.commands.send(139);
+        AppContext.AppFlags.eventBus.postEmpty(139);
         finish();
     }
 
@@ -764,7 +767,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
                 if (result.lesson != null && result.lesson.getPictures() != null) {
                     AudioInfo audioInfo = new AudioInfo();
                     audioInfo.setAudioUrl(result.lesson.getAudio());
-                    audioInfo.setTimes(result.lesson.getTimes());
+                    audioInfo.setBreakPoints(result.lesson.getTimes());
                     PlaybackController pageStep = createPageStep(result, audioInfo);
                     for (int i = 0; i < result.lesson.getPictures().size(); i++) {
                         subviewPages.put(null, pageStep);
@@ -803,7 +806,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
      * 根据课时信息刷新侧边栏入口按钮的可见性和点击绑定。
      */
     private void updateEntryButtons(CourseLessonInfo courseLessonInfo) {
-        boolean hasVideo = courseLessonInfo.hasVideo;
+        boolean hasVideo = courseLessonInfo.isVideoRelated;
         if (courseLessonInfo.getTeacherBooks() != null && !courseLessonInfo.getTeacherBooks().isEmpty() && courseLessonInfo.getTeacherBooks().get(0) != null) {
             ProcedureData stepData = courseLessonInfo.getTeacherBooks().get(0);
             Lesson lesson = stepData.getLesson();
@@ -1091,7 +1094,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
             } else {
                 mainSubview.useMouse();
             }
-            if (mCurrentSubview != null && mCurrentSubview.isVisible()) {
+            if (mCurrentSubview != null && mCurrentSubview.isShowing()) {
                 mBottomMenuView.setSwitchEnabled(false);
                 if (isLessonMode()) {
                     mBottomMenuView.showExitButton();
@@ -1580,12 +1583,14 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
             if ("-101".equals(openContentId)) {
                 return;
             }
-            IAddStaffView.reportContent(openContentId, openContentType, reportId, "", "", "");
+            RecentUseContent usage = IAddStaffView.buildUsage(openContentId, openContentType, eUseType.offlineclasses);
+            usage.sourceContentId = reportId;
+            IAddStaffView.recordUsage(usage);
         }
     }
 
     private void bindResultListener() {
-        addCommandListener(139, (code, data) -> onStopCommand(code, data));
+        putListener(139, (code, data) -> onStopCommand(code, data));
     }
 
     private void onStopCommand(int code, Object data) {
@@ -1628,7 +1633,13 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
         }
 
         // 5. 关闭上一个TeachFlowActivity
-        Activity activity = AppContext.main.activities.find(TeachFlowActivity.class);
+        Activity activity = null;
+        for (Activity a : AppContext.AppFlags.activityTracker.getActivities()) {
+            if (a instanceof TeachFlowActivity && a != this) {
+                activity = a;
+                break;
+            }
+        }
         if (activity != null) {
             LSLogUtils.d(getClass().getName(), "关闭TeachFlowActivity");
             activity.finish();
@@ -1829,6 +1840,42 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
         }
 
         syncCatalogPopup();
+    }
+
+    /**
+     * Marks the item in front in the catalog.
+     */
+    @Override
+    public void selectPage(int page, int titlePageIndex) {
+        syncCatalogPopup();
+    }
+
+    @Override
+    public void showPageInfo(int page, int pageCount) {
+        onPageChanged(page, pageCount);
+    }
+
+    /**
+     * The pen of the page context, which the paint popup opens on.
+     */
+    @Override
+    public CourseContext.PaintSettings getPaintSettings() {
+        return new CourseContext.PaintSettings() {
+            @Override
+            public PenManager.ePaintType getPaintType() {
+                return mPageContext.getPaintType();
+            }
+
+            @Override
+            public int getPaintSize() {
+                return mPageContext.getPenWidth();
+            }
+
+            @Override
+            public int getPaintColor() {
+                return mPageContext.getPenColor();
+            }
+        };
     }
 
     // ── 播放回调 ─────────────────────────────────────────────

@@ -47,14 +47,14 @@ import com.quanevan.tyty.common.tools.ActionTypeChecks;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.books.BookCategoryView;
-import com.quanevan.tyty.inst.ui.books.CategoryShareView;
+import selectsection.CategoryShareView;
 import com.quanevan.tyty.inst.ui.books.CoursewareListPresenter;
 import com.quanevan.tyty.inst.ui.books.EmptyContentView;
 import com.quanevan.tyty.inst.ui.books.MaterialListController;
 import com.quanevan.tyty.inst.ui.books.SyncLearningCategoryView;
 import com.quanevan.tyty.inst.ui.course.courselist.editLecturebook.SelectContent;
 import com.quanevan.tyty.inst.ui.group.list.GroupListView;
-import com.quanevan.tyty.inst.ui.live.SyroRoActivity;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.SyroRoActivity;
 import com.quanevan.tyty.inst.ui.select.group.GroupSelectListener;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectBookPresenter;
@@ -66,8 +66,8 @@ import custommodule.CustomModuleSection;
 
 import fontutil.FontUtils;
 
-import mediaselect.MediaSelectCallback;
-import mediaselect.OptionalSelectListener;
+import hj.AgcSelectListener;
+import selection.MediaSelectListener;
 import selection.ShareSelectListener;
 
 import java.io.Serializable;
@@ -101,9 +101,9 @@ import selectsection.ShareFolderView;
 import selectsection.ShareItem;
 import contentview.TeacherShareView;
 
-import selectview.SelectBookView;
+import views.SelectBookView;
 
-import startup.StartupHelper;
+import p4.StartupHelper;
 
 import u4.ContentSwitcher;
 import subview.ItemListView;
@@ -232,7 +232,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     public static boolean newIntentReceived = false;
 
     @Override
-    public void setSectionClickListener() {
+    public void refreshTabs() {
         // Arrows are matched by the visible button text. Synchronous learning, Hulala and Champion
         // share one arrow, syncLearnArrow. The BookCategoryView test comes before the two dynamic
         // titles, so a book category wins if its text ever equals one of them. expandMaterialName
@@ -264,7 +264,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
             // Mirror of onSelect: the same title checks in the same order, but they reset the
             // arrow to its unselected image.
             @Override
-            public void onUnselect(View titleView, ListItem item) {
+            public void onHide(View titleView, ListItem item) {
                 if (titleView instanceof Button) {
                     String title = ((Button) titleView).getText().toString();
 
@@ -294,7 +294,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     protected void onDestroy() {
         // The current helper is reset before super.onDestroy. The statics are cleared afterwards,
         // so the base teardown still sees the live-return state.
-        AppContext.setCurrentHelper(StartupHelper.get());
+        AppContext.setStartupValue(StartupHelper.resolveStartup());
         super.onDestroy();
         activityListenerMap.clear();
         redirectActivityName = null;
@@ -309,9 +309,9 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
         LSLogUtils.d("SelectBookActivity_H", "SelectBookActivity_H onNewIntent");
         // The instance is reused through REORDER_TO_FRONT, so it registers with the session helper
         // again on every new intent, not just in onCreate.
-        AppContext.session.sessionHelper.register(this);
+        AppContext.appFlags.activityTracker.register(this);
         newIntentReceived = true;
-        AppContext.appFlags.statistics.record(156);
+        AppContext.appFlags.eventCenter.post(156, null);
         // After a return from live, control is forwarded to the activity whose class name was
         // stored. If the class lookup or the start fails, the error is only logged and this screen
         // stays in front.
@@ -395,7 +395,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
      */
     private void addCategoryItem(String itemTitle, String titleId) {
 
-        View item = scrollView.inflate(this, getCategoryLayoutId());
+        View item = scrollView.inflateButton(this, getCategoryLayoutId());
 
         CategoryShareView section = new CategoryShareView(getActivity2(), "", "", true, presenter.onlySearchBook, itemTitle, this);
 
@@ -414,7 +414,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public void addSectionItem(String categoryTitle, ListItem item) {
+    public void addFavItem(String categoryTitle, ListItem item) {
         setDefaultTextButton(createButton(categoryTitle), categoryTitle, item);
     }
 
@@ -423,7 +423,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
         group.button.setText(title);
         group.button.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         group.button.setPadding(AppContext.appFlags.metrics.getLayoutMetrics().scaledSize(20), 0, AppContext.appFlags.metrics.getLayoutMetrics().scaledSize(20), 0);
-        super.setTextButton(group, ResourceUtils2.getColor(R.color.white), ResourceUtils2.getColor(R.color.ls_color_gray), R.drawable.btn_default,
+        super.showButton(group, ResourceUtils2.getColor(R.color.white), ResourceUtils2.getColor(R.color.ls_color_gray), R.drawable.btn_default,
                 R.drawable.left_btn_select_bg, item, null);
     }
 
@@ -432,7 +432,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
      * or setTextWithTab.
      */
     private ButtonGroup createButton(String title) {
-        View item = scrollView.inflate(this, getCategoryLayoutId());
+        View item = scrollView.inflateButton(this, getCategoryLayoutId());
 
         ButtonGroup group = new CategoryItemView(item);
 
@@ -448,8 +448,8 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
      * hasmore once the request returns.
      */
     @Override
-    public void addMainItemSection(eMainItemActionType amusemenLearn) {
-        View item = scrollView.inflate(this, getCategoryLayoutId());
+    public void addActionItem(eMainItemActionType amusemenLearn) {
+        View item = scrollView.inflateButton(this, getCategoryLayoutId());
 
         CategoryItemView group = new CategoryItemView(item);
         ImageView arrow = (ImageView) item.findViewById(R.id.category_manage_arrow);
@@ -461,8 +461,8 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     private ContentSwitcher chineseSection;
 
     @Override
-    public void addChineseSection() {
-        View item = scrollView.inflate(this, getCategoryLayoutId());
+    public void addChineseTab() {
+        View item = scrollView.inflateButton(this, getCategoryLayoutId());
 
         ButtonGroup group = new CategoryItemView(item);
 
@@ -530,8 +530,8 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     private ContentSwitcher englishSection;
 
     @Override
-    public void addEnglishSection() {
-        View item = scrollView.inflate(this, getCategoryLayoutId());
+    public void addEnglishTab() {
+        View item = scrollView.inflateButton(this, getCategoryLayoutId());
 
         ButtonGroup group = new CategoryItemView(item);
         ImageView arrow = (ImageView) item.findViewById(R.id.category_manage_arrow);
@@ -628,9 +628,9 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     private ContentSwitcher ugcSection;
 
     @Override
-    public void addUgcSection(int
+    public void setDefaultSelectType(int
                                       categoryTitleId) {
-        // ugcSection is assigned here, so addUgcSection must run before addUgcItem. Otherwise the
+        // ugcSection is assigned here, so setDefaultSelectType must run before addSelfMadeItem. Otherwise the
         // item button is bound to a null switcher.
         ugcSection = new ContentSwitcher(this);
         MediaListSection ugcList = new MediaListSection(this, eMyMediaQueryType.ugc, true, categoryTitleId, this, this, ugcSection, presenter.onlySearchBook, () -> refreshUgcSection());
@@ -638,14 +638,14 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public void addUgcItem(String sectionTitle) {
+    public void addSelfMadeItem(String sectionTitle) {
 
         setDefaultTextButton(createButton(sectionTitle), sectionTitle, ugcSection);
     }
 
 
     @Override
-    public ListItem createFavoritesAdapter() {
+    public ListItem createFavItem() {
         return new FavoritesSection(this, eMyMediaQueryType.favorites, true, 0, this, this);
     }
 
@@ -656,7 +656,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     private void initGroupSection() {
 
         GroupListView groupList = new GroupListView(this);
-        GroupSection exactGroupSection2 = new GroupSection(this, this, false, presenter.multiSelect);
+        GroupSection exactGroupSection2 = new GroupSection(this, this, false, isMultiSelect());
         exactGroupSection2.setHasExaminationPaper(presenter.parameter.hasExaminationPaper);
         ShareFolderView exactShareSection = new ShareFolderView(this, this);
         // On selecting a class, its title is set and the view attached before switching
@@ -731,13 +731,13 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public void addSeriesSection() {
-        View item = scrollView.inflate(this, getCategoryLayoutId());
+    public void addSmartClassBook() {
+        View item = scrollView.inflateButton(this, getCategoryLayoutId());
 
         CategoryItemView group = new CategoryItemView(item);
 
         // seriesArrow and seriesTitle are set here and used by the title-based arrow matching in
-        // setSectionClickListener.
+        // refreshTabs.
         seriesArrow = (ImageView) item.findViewById(R.id.category_manage_arrow);
 
         seriesArrow.setVisibility(View.VISIBLE);
@@ -790,7 +790,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public void addLivingSection() {
+    public void addLiveContent() {
         LiveContentSubview livingSection = new LiveContentSubview(this, SelectBookActivity_H.this);
 
         final int titleId = R.string.title_living_zbkj;
@@ -800,7 +800,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public void addSchoolCoursewareSection() {
+    public void addSchoolCourseWare() {
         // The courseware presenter gets the switcher so it can push deeper pages into that same
         // tab.
         schoolCoursewareSection = new ContentSwitcher(this.getActivity2());
@@ -816,7 +816,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     private ContentSwitcher schoolCoursewareSection;
 
     @Override
-    public void addLectureBooksSection() {
+    public void addLectureBook() {
         LectureBooksView lectureBooks = new LectureBooksView(SelectBookActivity_H.this, presenter.parameter.lectureId, SelectBookActivity_H.this);
 
         final int titleId = R.string.title_show_lecturebooks_skjc;
@@ -826,7 +826,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public void addZjsySection() {
+    public void addRecentHistory() {
         // zjsySection is read when the expand-material, home-question, big-cat, homework, math,
         // AI-read and paid-book sections are built. If this runs after them, they hold null.
         zjsySection = new ContentSwitcher(this);
@@ -861,7 +861,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     private ContentSwitcher zjsySection;
 
     @Override
-    public void addAllContentSection() {
+    public void addSchoolMaterial() {
         allContentSection = new ContentSwitcher(this.getActivity2());
         // The list starts at the id "0" and takes its title from title_qbnr, while the button uses
         // button_qbnr.
@@ -877,27 +877,27 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
 
     @Override
     public void refresh() {
-        // The all-content section exists only if addAllContentSection ran, hence the null check.
+        // The all-content section exists only if addSchoolMaterial ran, hence the null check.
         if (allContentSection != null)
             allContentSection.reload();
     }
 
     @Override
-    public void addAllContentItem(String name) {
-        // addAllContentSection must run first; otherwise this button is bound to a null switcher.
+    public void addSectionTitle(String name) {
+        // addSchoolMaterial must run first; otherwise this button is bound to a null switcher.
         setDefaultTextButton(createButton(name), name, allContentSection);
     }
 
     private ContentSwitcher allContentSection;
 
     @Override
-    public void addExpandMaterialSection(boolean modifyLessons) {
+    public void addBookCategories(boolean modifyLessons) {
         // Subassemblies are gathered from every expand-material area, whatever the role. When
         // modifyLessons is set, only custom-sourced ones are kept. areasModel ends up as the last
         // matching area, and its name becomes the button title.
         List<SubassemblyBean> list = new ArrayList<>();
         AreasModel areasModel = null;
-        List<AreasModel> areas = AppContext.appFlags.config.template.areas;
+        List<AreasModel> areas = AppContext.appFlags.customConfig.template.areas;
         if (areas != null) {
             for (AreasModel area : areas) {
                 if (area.areaType == eAreaType.manage_expandMaterial || area.areaType == eAreaType.tea_expandMaterial || area.areaType == eAreaType.stu_expandMaterial) {
@@ -923,7 +923,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
         // areasModel is non-null below.
         if (list.size() == 0) return;
 
-        View item = scrollView.inflate(this, getCategoryLayoutId());
+        View item = scrollView.inflateButton(this, getCategoryLayoutId());
         expandMaterialArrow = (ImageView) item.findViewById(R.id.category_manage_arrow);
         if (expandMaterialArrow != null) {
             expandMaterialArrow.setVisibility(View.VISIBLE);
@@ -982,7 +982,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
         // together with fromClassAdd and isInstHomework. When tempList is empty, the button stays
         // with an empty switcher and no touch listener.
         if (tempList.size() > 0) {
-            // optionalListener is set in createContentAdapter, so it is null here unless that ran
+            // optionalListener is set in createAltFavItem, so it is null here unless that ran
             // first.
             ExpandMaterialSection expandMaterialSectionPresenter = new ExpandMaterialSection(list, presenter.parameter.eFrom, SelectBookActivity_H.this, SelectBookActivity_H.this, this, zjsySection, optionalListener);
             expandMaterialSectionPresenter.setFromClassAdd(fromClassAdd);
@@ -999,7 +999,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     private String expandMaterialName;
 
     @Override
-    public void addHomeQuestionSection() {
+    public void addHaiMaKnight() {
         HomeQuestionSection homeQuestionPresenter = new HomeQuestionSection(this, this, SelectBookActivity_H.this, zjsySection);
 
         final int titleId = R.string.button_hmqsxl;
@@ -1009,8 +1009,8 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void addExamPaperSection() {
-        View item = scrollView.inflate(this, getCategoryLayoutId());
+    public void addExaminationPaper() {
+        View item = scrollView.inflateButton(this, getCategoryLayoutId());
         CategoryItemView group = new CategoryItemView(item);
         // The exam button spans the full width, unlike the other category buttons.
         group.setFullWidth(true);
@@ -1023,7 +1023,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public void addTeacherShareSection() {
+    public void addShareItem() {
         TeacherShareView teacherShare = new TeacherShareView(getActivity2(), this);
 
         final int titleId = R.string.title_teacher_share;
@@ -1033,7 +1033,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public void addBigCatSection() {
+    public void addBigCat() {
         BigCatSection bigCatPresenter = new BigCatSection(this, this, this, zjsySection);
 
         final int titleId = R.string.title_big_cat;
@@ -1043,7 +1043,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public void addHomeworkSection() {
+    public void addHaiMaBook() {
         ContentSwitcher contentSwitcher = new ContentSwitcher(this);
         // Each of these paper tabs owns a local switcher that only its own reload callback can
         // reach.
@@ -1062,7 +1062,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public void addMathSection() {
+    public void addMathTab() {
         ContentSwitcher contentSwitcher = new ContentSwitcher(this);
         ListDataSource<Paper> papers = PaperSources.mathPapers(this.activity);
         MediaListSection mathPresenter = new MediaListSection(SelectBookActivity_H.this, ResourceUtils2.getString(R.string.title_mathematical), papers, SelectBookActivity_H.this, SelectBookActivity_H.this, zjsySection, new Refreshable() {
@@ -1080,8 +1080,8 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public void addSyncLearningSection() {
-        View item = scrollView.inflate(this, getCategoryLayoutId());
+    public void addPublicMaterial() {
+        View item = scrollView.inflateButton(this, getCategoryLayoutId());
         CategoryShareView subAmuseCategoryPresenter = new SyncLearningCategoryView(getActivity2(), "", "", true, presenter.onlySearchBook, null, SelectBookActivity_H.this);
 
         CategoryItemView group = new CategoryItemView(item);
@@ -1103,26 +1103,26 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
 
     @Override
     protected void clearResources() {
-        AppContext.setCurrentHelper(StartupHelper.get());
+        AppContext.setStartupValue(StartupHelper.resolveStartup());
         super.clearResources();
     }
 
     @Override
     public void finish() {
-        AppContext.setCurrentHelper(StartupHelper.get());
+        AppContext.setStartupValue(StartupHelper.resolveStartup());
         super.finish();
     }
 
     @Override
-    public void addReadAreaSection() {
+    public void addBookArea() {
         // Falls back from manage to teacher to student, but only on null. A non-null empty list
         // stops the fallback and adds no button.
-        List<SubassemblyBean> subassemblyBeanList = AppContext.appFlags.config.template.getSubassemblyListByAreaType(eAreaType.manage_readArea);
+        List<SubassemblyBean> subassemblyBeanList = AppContext.appFlags.customConfig.template.getSubassemblyListByAreaType(eAreaType.manage_readArea);
         if (subassemblyBeanList == null) {
-            subassemblyBeanList = AppContext.appFlags.config.template.getSubassemblyListByAreaType(eAreaType.tea_readArea);
+            subassemblyBeanList = AppContext.appFlags.customConfig.template.getSubassemblyListByAreaType(eAreaType.tea_readArea);
         }
         if (subassemblyBeanList == null) {
-            subassemblyBeanList = AppContext.appFlags.config.template.getSubassemblyListByAreaType(eAreaType.stu_readArea);
+            subassemblyBeanList = AppContext.appFlags.customConfig.template.getSubassemblyListByAreaType(eAreaType.stu_readArea);
         }
         // Categories are built only to count the entries that are not link, newLink or book. If
         // none remain, no read-area button is added.
@@ -1138,7 +1138,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
             }
         }
         if (subassemblyBeanList != null && subassemblyBeanList.size() != 0 && categories.size() != 0) {
-            View item = scrollView.inflate(this, getCategoryLayoutId());
+            View item = scrollView.inflateButton(this, getCategoryLayoutId());
             readAreaArrow = (ImageView) item.findViewById(R.id.category_manage_arrow);
             if (readAreaArrow != null) {
                 readAreaArrow.setVisibility(View.VISIBLE);
@@ -1154,7 +1154,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
 
             // The button title comes from the last read-area area in the template, or from
             // button_ydq when none is found.
-            List<AreasModel> areas = AppContext.appFlags.config.template.areas;
+            List<AreasModel> areas = AppContext.appFlags.customConfig.template.areas;
             AreasModel areasModel = null;
             if (areas != null) {
                 for (AreasModel area : areas) {
@@ -1177,7 +1177,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     private ContentSwitcher readAreaSection;
 
     @Override
-    public void addModuleSection(CustomConfigResponse.ModulesBean moduleBean) {
+    public void addModuleItem(CustomConfigResponse.ModulesBean moduleBean) {
 
         // The module's action type is mapped to a paid-book type for the section; the module name
         // serves as both button text and section title.
@@ -1195,7 +1195,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public void addGroupSection(String title) {
+    public void selectGroup(String title) {
         // Two levels: the class's share list, then an opened folder or courseware group. The back
         // button on the folder view returns to the share list.
         GroupShareSection exactShareSectionPresenter = new GroupShareSection(this, this, true, (iActivityListenerCreator) getIntent().getSerializableExtra("kActivityLisstenerCreator"));
@@ -1240,10 +1240,10 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public void addGroupShareSection(String title) {
+    public void selectTeachGroup(String title) {
         // Share-list mode: the class is fixed by groupName, so there is no class-list level above
         // the shares.
-        GroupSection exactGroupSection2 = new GroupSection(this, this, true, presenter.multiSelect);
+        GroupSection exactGroupSection2 = new GroupSection(this, this, true, isMultiSelect());
         exactGroupSection2.groupName = title;
         exactGroupSection2.setHasExaminationPaper(presenter.parameter.hasExaminationPaper);
         ShareFolderView exactShareSection = new ShareFolderView(this, this);
@@ -1286,7 +1286,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public void addAiReadSection() {
+    public void addAiReadTogether() {
         ContentSwitcher contentSwitcher = new ContentSwitcher(this);
         ListDataSource papers = PaperSources.aiReadPapers(this.activity);
         MediaListSection homeworkPresenter = new MediaListSection(SelectBookActivity_H.this, ResourceUtils2.getString(R.string.button_ai_read_together), papers, SelectBookActivity_H.this, SelectBookActivity_H.this, zjsySection,
@@ -1298,17 +1298,17 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public void addChampionBookSection() {
+    public void addChampionBook() {
         // The first argument is the category key passed to CategoryShareView; the second is the
         // button text that the arrow matching checks.
         addCategoryItem("Champion_Book", ResourceUtils2.getString(R.string.button_champion_book));
     }
 
     @Override
-    public void addSppySection() {
+    public void addDubbing() {
         SelectSubview dubbingHomework = new DubbingViewHolder(this, this);
 
-        View item = scrollView.inflate(this, getCategoryLayoutId());
+        View item = scrollView.inflateButton(this, getCategoryLayoutId());
 
         ButtonGroup group = new CategoryItemView(item);
         sppyArrow = (ImageView) item.findViewById(R.id.category_manage_arrow);
@@ -1325,7 +1325,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public void addGroupSelector() {
+    public void showAllGroups() {
         // Same three-level chain as initGroupSection, except the middle level is a
         // GroupShareSection built from the listener-creator extra.
         GroupListView groupList = new GroupListView(this);
@@ -1408,18 +1408,18 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     private ContentSwitcher kJianSection;
 
     @Override
-    public void addSubjectCoursewareSection() {
+    public void addAgcTab() {
         // The created listener may implement both interfaces, so each is checked on its own. A
         // missing creator leaves both null.
         iActivityListenerCreator listenerCreator = (iActivityListenerCreator) getIntent().getSerializableExtra("kActivityLisstenerCreator");
         ShareSelectListener sistn = null;
-        OptionalSelectListener mediaCallback = null;
+        AgcSelectListener mediaCallback = null;
 
 
         if (listenerCreator != null) {
             Object result = listenerCreator.create(resultHelper);
-            if (result instanceof OptionalSelectListener) {
-                mediaCallback = (OptionalSelectListener) result;
+            if (result instanceof AgcSelectListener) {
+                mediaCallback = (AgcSelectListener) result;
             }
 
             if (result instanceof ShareSelectListener) {
@@ -1440,7 +1440,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public ListItem createContentAdapter() {
+    public ListItem createAltFavItem() {
         // Both fields are cleared first, so a listener type that is missing this time does not
         // keep a callback from an earlier call.
         mediaCallback = null;
@@ -1449,38 +1449,37 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
         iActivityListenerCreator activityListenerCreator = (iActivityListenerCreator) getIntent().getSerializableExtra("kActivityLisstenerCreator");
         // The listener creator extra must be present; it is dereferenced without a check.
         Object result = activityListenerCreator.create(getResultHelper());
-        if (result instanceof MediaSelectCallback) {
-            mediaCallback = (MediaSelectCallback) result;
+        if (result instanceof MediaSelectListener) {
+            mediaCallback = (MediaSelectListener) result;
         }
-        if (result instanceof OptionalSelectListener) {
-            optionalListener = (OptionalSelectListener) result;
+        if (result instanceof AgcSelectListener) {
+            optionalListener = (AgcSelectListener) result;
         }
 
         return new ContentSection(getActivity2(), mediaCallback, optionalListener);
     }
 
-    private MediaSelectCallback mediaCallback;
-    private OptionalSelectListener optionalListener;
+    private MediaSelectListener mediaCallback;
+    private AgcSelectListener optionalListener;
 
     @Override
-    public ListItem createLessonAdapter() {
+    public ListItem createRecordProductItem() {
         return new LessonSection(getActivity2(), SelectBookActivity_H.this, SelectBookActivity_H.this);
     }
 
 
-    @Override
     public void switchTab(int position) {
         selectTab(position);
     }
 
     @Override
-    public void showGroupMode(boolean groupMode) {
+    public void showGroups(boolean groupMode) {
         // true builds the class list with its share and folder levels (initGroupSection); false
-        // builds the class selector (addGroupSelector).
+        // builds the class selector (showAllGroups).
         if (groupMode) {
             initGroupSection();
         } else {
-            addGroupSelector();
+            showAllGroups();
         }
     }
 
@@ -1502,7 +1501,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public void addPaidBookSection(String name) {
+    public void addConfigItem(String name) {
         // The type name from the mapping, not the raw name, is used for both the section title and
         // the button text. The raw name still selects the papers.
         String paidBookType = PaidBookTypeConstant.getPaidBookTypeName(name);
@@ -1517,7 +1516,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     }
 
     @Override
-    public void addHulalaBookSection() {
+    public void addHulala() {
         addCategoryItem("Hulala_Book", ResourceUtils2.getString(R.string.button_hulala_content));
     }
 

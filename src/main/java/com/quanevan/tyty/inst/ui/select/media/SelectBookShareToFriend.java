@@ -62,9 +62,9 @@ public class SelectBookShareToFriend implements SelectionListener, MediaSelectLi
      */
     public static SelectBookPresenter.Parameter createPresenterParameter() {
         SelectBookPresenter.Parameter parameter = new SelectBookPresenter.Parameter();
-        parameter.hasSelfmade = AppContext.AppSession.hasSelfmade();
+        parameter.hasSelfmade = AppContext.AppSession.extra.hasHomemadeSpecial;
         parameter.hasClassLesson = false;
-        parameter.hasSelfDubbing = AppContext.AppSession.settings.hasDubbing && AppContext.featureFlags.hasDubbing();
+        parameter.hasSelfDubbing = AppContext.AppSession.institution.hasDubbing && AppContext.featureFlags.hasDubbing();
         parameter.removeSchoolBookItem = true;
         parameter.hasNGbook = false;
         parameter.hasAmuseLearnBook = false;

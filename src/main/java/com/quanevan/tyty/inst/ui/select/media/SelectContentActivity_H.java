@@ -33,7 +33,7 @@ import com.quanevan.tyty.inst.ui.opw.ui.TeachFlowActivity;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectBookPresenter;
 
-import lessondata.CourseLessonInfo;
+import lesson.CourseLessonInfo;
 import resource.ResourceUtils2;
 import router.LectureRouter;
 import selection.MediaSelectListener;

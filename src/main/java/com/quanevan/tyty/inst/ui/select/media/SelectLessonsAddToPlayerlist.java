@@ -141,7 +141,7 @@ public class SelectLessonsAddToPlayerlist implements SelectionListener, MediaSel
             // book only has 1 lesson, skip lesson selection page
             LoadingDialogView dialog = new LoadingDialogView(activity.getActivity());
             dialog.show();
-            ServiceApi.media.getLessons(0, 20, item.mediaId, null, new LessonResponseCallback(this, dialog, item, callback));
+            ServiceApi.mediaService.getLessons(0, 20, item.mediaId, null, new LessonResponseCallback(this, dialog, item, callback));
             return false;
         } else if (item.contentType == eContentType.Agc) {
             AppTracker.instance.playlist.addToPlaylist(item.toShare(), activity.getActivity(), new FinishCallback() {

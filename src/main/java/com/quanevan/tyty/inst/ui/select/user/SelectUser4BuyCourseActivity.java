@@ -59,7 +59,7 @@ public class SelectUser4BuyCourseActivity extends ViewBaseActivity implements Li
         addButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_x_zeng), R.dimen.spinner_2_length_w);
         addButton.setOnClickListener(v -> {
             ClickTracker.onClick(v);
-            AddStudentToInstActivity.Companion.start(getActivity2(), true, new ActivityLauncher.ActivityResultCallback() {
+            AddStudentToInstActivity.Companion.launchForResult(getActivity2(), true, new ActivityLauncher.ActivityResultCallback() {
                 @Override
                 public void onActivityResult(int requestCode, Intent data) {
                     // The add-student screen may come back without data or without a user. In that

@@ -222,7 +222,7 @@ public class ShowUserInfoActivity extends SubviewSplitActivity implements DubDat
         if (AppConfig.appSession.isCampusMode()) {
             // 校园模式下，左侧菜单，显示消息历史(留言)
             hasUnreadMessages = eOpenType.MESSAGEHISTROY.toString().equals(openType)
-                    || AppConfig.appFlags.imService.unreadStore.getUnreadCount(user.hxUsername) > 0;
+                    || AppConfig.appFlags.chat.unreadCount(user.hxUsername) > 0;
             menuItem = new BooksItemHolder(activity, ResourceUtils2.getString(getShownUser().isTeacher() ? R.string.button_lsxx : R.string.button_xyxx), self(), self(), menuAdapter);
             if (hasUnreadMessages) {
                 menuItem.selectPage();
@@ -274,7 +274,7 @@ public class ShowUserInfoActivity extends SubviewSplitActivity implements DubDat
             } else {
                 selectTab(0);
             }
-        } else if (AppConfig.appSession.isStudentRole() && !AppConfig.appSession.isCurrentUser(getShownUser().userId)) {
+        } else if (AppConfig.appSession.isStudent() && !AppConfig.appSession.isCurrentUser(getShownUser().userId)) {
 
             if (AppConfig.styleConfig.priorityProductShow()) {
                 setDefaultTextButton(scrollView.getLeftGroup(this), ResourceUtils2.getString(R.string.growth_footprint), new WorksPage(activity, self()));
@@ -355,7 +355,7 @@ public class ShowUserInfoActivity extends SubviewSplitActivity implements DubDat
                 //打开标注信息的时候点在底部
                 scrollView.getScrollView().postDelayed(() -> scrollToBottom(), 100);
             }
-        } else if (AppConfig.appSession.isInstRole() && !AppConfig.appSession.isCurrentUser(getShownUser().userId)) {
+        } else if (AppConfig.appSession.isInst() && !AppConfig.appSession.isCurrentUser(getShownUser().userId)) {
 
             // 学习状况
             StudyStatusPage page = new StudyStatusPage(this, userId);
@@ -421,7 +421,7 @@ public class ShowUserInfoActivity extends SubviewSplitActivity implements DubDat
     protected void clearResources() {
         // Only the institution role resets the UserInfo subject-switch state before the base
         // cleanup.
-        if (AppConfig.appSession.isInstRole()) {
+        if (AppConfig.appSession.isInst()) {
             SwitchSubjectControl.getInstance().reset(SwitchSubjectControl.eActionType.UserInfo);
         }
 

@@ -121,7 +121,7 @@ public class StudyWordActivity extends BaseActivity {
         ((ColorFiltImageView) findViewTyped(R.id.select_word_back)).setOnClickListener(this::onBackClick);
         titleView = (TextView) findViewTyped(R.id.select_word_title);
         unitCard = (AutoCardView) findViewTyped(R.id.acv_study_word_unit);
-        unitCard.setRadius(AppContext.AppFlags.screenHelper.getInfo().getRadius(20, 20));
+        unitCard.setRadius(AppContext.AppFlags.screenHelper.getInfo().scale(20, 20));
         titleView.setText(wordBookName);
         noDataLayout = (AutoLinearLayout) findViewTyped(R.id.lin_no_data);
         wordRecyclerView = (RecyclerView) findViewTyped(R.id.recyclerview);
@@ -224,10 +224,10 @@ public class StudyWordActivity extends BaseActivity {
         });
         wordRecyclerView.setAdapter(wordAdapter);
         wordRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerViewItemSpacingDivider divider = new RecyclerViewItemSpacingDivider(AppContext.AppFlags.screenHelper.getInfo().getSpacing(20, 20), true, false);
+        RecyclerViewItemSpacingDivider divider = new RecyclerViewItemSpacingDivider(AppContext.AppFlags.screenHelper.getInfo().scale(20, 20), true, false);
         wordRecyclerView.addItemDecoration(divider);
         unitRecyclerView = (RecyclerView) findViewTyped(R.id.rv_unit_list);
-        unitBinder = new RecyclerViewBinder<>(getActivity2(), unitRecyclerView, new RecyclerViewItemSpacingDivider(AppContext.AppFlags.screenHelper.getInfo().getSpacing(10, 10), true, true), 2, 1);
+        unitBinder = new RecyclerViewBinder<>(getActivity2(), unitRecyclerView, new RecyclerViewItemSpacingDivider(AppContext.AppFlags.screenHelper.getInfo().scale(10, 10), true, true), 2, 1);
         unitItem = new StudyListRvItem();
         unitBinder.setRequester(new ListDataSource<Unit>() {
             @Override
@@ -318,8 +318,8 @@ public class StudyWordActivity extends BaseActivity {
         FinishCallback wordsFinish = loader.addTask("getWordBookOnLessonIds");
         FinishCallback learnedFinish = loader.addTask("getLessonLearnedWords");
         loader.onAllFinished(finish -> onGateWordsLoaded(wordBean, learnedWords, unitId, finish));
-        ServiceApi.socialService.getLessonLearnedWords(lessonIds, (res, ex) -> onLearnedWordsLoaded(learnedWords, learnedFinish, res, ex));
-        ServiceApi.socialService.getWordBookOnLessonIds(lessonIds, (res, ex) -> onLessonWordsLoaded(wordBean, wordsFinish, res, ex));
+        ServiceApi.StudyWordApi.getLessonLearnedWords(lessonIds, (res, ex) -> onLearnedWordsLoaded(learnedWords, learnedFinish, res, ex));
+        ServiceApi.wordService.getGateWords(lessonIds, (res, ex) -> onLessonWordsLoaded(wordBean, wordsFinish, res, ex));
     }
 
     private void onGateWordsLoaded(AtomicReference<List<GateWordsBean>> wordBean, AtomicReference<List<GateWordsBean>> learnedWords, String unitId, boolean finish) {
@@ -358,7 +358,7 @@ public class StudyWordActivity extends BaseActivity {
 
     public static void start(BaseActivity activity, List<BookTitleAndLessonIdBean> list, String word_book_name, String gateIdSelect, String unitTitle, String lessonIds) {
         Intent intent = new Intent(activity, StudyWordActivity.class);
-        IntentUtils.putListExtra(intent, list, "LESSON_TITLE_BEAN");
+        IntentUtils.putExtra(intent, list, "LESSON_TITLE_BEAN");
         // Intent extras are keyed, so this JSON string replaces whatever putListExtra stored under
         // the same key. onCreate reads only the string.
         intent.putExtra("LESSON_TITLE_BEAN", new Gson().toJson(list));
@@ -401,7 +401,7 @@ public class StudyWordActivity extends BaseActivity {
         AtomicBoolean isLearned = new AtomicBoolean(true);
         ArrayList<String> ids = new ArrayList<>(1);
         ids.add(slessonId);
-        ServiceApi.socialService.getWordBookOnLessonIds(ids, (res, ex) -> onWordsFetched(gateId, wordBookId, contentType, selectedWords, isLearned, wordList, slessonId, res, ex));
+        ServiceApi.wordService.getGateWords(ids, (res, ex) -> onWordsFetched(gateId, wordBookId, contentType, selectedWords, isLearned, wordList, slessonId, res, ex));
     }
 
     private void onWordsFetched(String gateId, AtomicReference<String> wordBookId, AtomicReference<eContentType> contentType, WordItem selectedWords, AtomicBoolean isLearned, ArrayList<Word> wordList, String slessonId, GateWordsResponse res, Exception ex) {
@@ -441,7 +441,7 @@ public class StudyWordActivity extends BaseActivity {
         // The chosen words are handed to the learning screen through this shared field, set before
         // the screen starts.
         AppContext.AppFlags.selectedWordList = wordList;
-        LearnWordsActivity.launcher.start(hostActivity, slessonId, wordBookId.get(), contentType.get(),
+        LearnWordsActivity.Companion.startAreaBookStudy(hostActivity, slessonId, wordBookId.get(), contentType.get(),
                 gateId, isLearned.get());
     }
 
@@ -459,7 +459,7 @@ public class StudyWordActivity extends BaseActivity {
         ArrayList<String> lessonIds = new ArrayList<>();
         lessonIds.add(slessonId);
 
-        ServiceApi.socialService.getLessonLearnedWords(lessonIds, (res, ex) -> markLearnedWords(slessonId, gatId, res, ex));
+        ServiceApi.StudyWordApi.getLessonLearnedWords(lessonIds, (res, ex) -> markLearnedWords(slessonId, gatId, res, ex));
     }
 
     private void markLearnedWords(String slessonId, String gatId, GateWordsResponse res, Exception ex) {
@@ -495,7 +495,7 @@ public class StudyWordActivity extends BaseActivity {
     private void refreshItemHolder(int position) {
         RecyclerView.ViewHolder holder = wordRecyclerView.findViewHolderForAdapterPosition(position);
         if (holder instanceof SelectWordAdapter.ViewHolder) {
-            ((SelectWordAdapter.ViewHolder) holder).wordList.getAdapter().refreshSelection();
+            ((SelectWordAdapter.ViewHolder) holder).wordFlowLayout.getAdapter().notifyDataChanged();
         }
     }
 

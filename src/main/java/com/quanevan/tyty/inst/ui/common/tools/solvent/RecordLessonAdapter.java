@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import bitmap.BitmapLoader;
-import bitmap.BitmapTask;
-import bitmap.CoverImage;
+import picture.BitmapLoader;
+import picture.BitmapTask;
+import picture.CoverImage;
 
 import holder.ShowHolder;
 

@@ -34,7 +34,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.SystemUiUtils;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.agc.iVideoRecordParam;
-import com.tencent.smtt.sdk.ValueCallback;
+import android.webkit.ValueCallback;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
@@ -223,14 +223,14 @@ public class RecordingVideoActivity extends ViewBaseActivity implements Whiteboa
         super.onCreate(savedInstanceState);
         // System UI is hidden now and again on every visibility change, so the recorded screen
         // stays full screen.
-        SystemUiUtils.hideSystemUi(getWindow().getDecorView());
+        SystemUiUtils.hideNavigationBar(getWindow().getDecorView());
 
         setContentView(R.layout.activity_solvent_video);
         findViews();
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                SystemUiUtils.hideSystemUi(getWindow().getDecorView());
+                SystemUiUtils.hideNavigationBar(getWindow().getDecorView());
             }
         });
 
@@ -415,7 +415,7 @@ public class RecordingVideoActivity extends ViewBaseActivity implements Whiteboa
         }
         // The current pager item selects which doodle page to undo.
         if (whiteboardOpen && doodleViews.get(whiteboardPage.pager.getCurrentItem()) != null) {
-            if (doodleViews.get(whiteboardPage.pager.getCurrentItem()).canUndo()) {
+            if (doodleViews.get(whiteboardPage.pager.getCurrentItem()).hasStrokes()) {
                 doodleViews.get(whiteboardPage.pager.getCurrentItem()).undo();
             }
         }
@@ -738,7 +738,7 @@ public class RecordingVideoActivity extends ViewBaseActivity implements Whiteboa
 
                         exerciseWebView.getWebView().setLayoutParams(layoutParams);
                         // make the original question doodle as tall as the webview
-                        originalDoodle.setContentHeight(layoutParams.height);
+                        originalDoodle.setCanvasHeight(layoutParams.height);
                         // Shown 100 ms after the layout change, so the resize is not seen
                         // half-done.
                         new Handler().postDelayed(new Runnable() {
@@ -767,7 +767,7 @@ public class RecordingVideoActivity extends ViewBaseActivity implements Whiteboa
     }
 
     @Override
-    public void removeView(int position, View view) {
+    public void releaseView(int position, View view) {
         // The doodle must leave its old container before bindView adds it elsewhere, since an
         // Android view can have only one parent.
         if (view instanceof ViewGroup) {

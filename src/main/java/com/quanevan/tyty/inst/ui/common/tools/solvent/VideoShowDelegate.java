@@ -44,13 +44,13 @@ public class VideoShowDelegate implements ButtonContainer {
         lesson = AppContext.lessonManager.getLesson(show.sourceContentId, eContentType.EduLesson, show.lessonVersion);
         if (lesson == null) {
             ShowPercentProgress mShowPercentProgress = new ShowPercentProgress(activity);
-            mShowPercentProgress.show();
+            mShowPercentProgress.showDelayed();
             LSLogUtils.dAli("VideoShowException ：获取mLesson为null - lessonVersion" + videoShow.lessonVersion);
             AppContext.lessonManager.downloadLesson(show.sourceContentId, show.lessonVersion, true, null,
-                    mShowPercentProgress.getProgressListener(), new UploadCallback<Lesson>() {
+                    mShowPercentProgress.getProgressManager(), new UploadCallback<Lesson>() {
                         @Override
                         public void onResult(boolean success, Lesson l) {
-                            mShowPercentProgress.dismiss();
+                            mShowPercentProgress.hideDialog();
                             if (success) {
                                 lesson = l;
                                 bindViews();
@@ -89,9 +89,9 @@ public class VideoShowDelegate implements ButtonContainer {
             return;
         }
         pageManager.pager.setCurrentItem(currentItem);
-        pageManager.pageText.setText(String.format("%d/%d", currentItem + 1, pictureCount()));
+        pageManager.pageIndicator.setText(String.format("%d/%d", currentItem + 1, pictureCount()));
 
-        pageManager.previousButton.setVisibility(View.VISIBLE);
+        pageManager.prevButton.setVisibility(View.VISIBLE);
         // Hides next on the last page: with 3 pages, index 2 hides it.
         if (currentItem >= pictureCount() - 1){
             pageManager.nextButton.setVisibility(View.INVISIBLE);
@@ -108,12 +108,12 @@ public class VideoShowDelegate implements ButtonContainer {
             return;
         }
         pageManager.pager.setCurrentItem(currentItem);
-        pageManager.pageText.setText(String.format("%d/%d", currentItem + 1, pictureCount()));
+        pageManager.pageIndicator.setText(String.format("%d/%d", currentItem + 1, pictureCount()));
 
         pageManager.nextButton.setVisibility(View.VISIBLE);
         // Hides previous once the first page, index 0, is reached.
         if (currentItem <= 0){
-            pageManager.previousButton.setVisibility(View.INVISIBLE);
+            pageManager.prevButton.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -136,7 +136,7 @@ public class VideoShowDelegate implements ButtonContainer {
 
 
     @Override
-    public String getUnfinishedMessage(){
+    public String getExitMessage(){
         return ResourceUtils2.getString(R.string.message_explain_not_done_yet);
     }
 
@@ -149,13 +149,13 @@ public class VideoShowDelegate implements ButtonContainer {
 
     @Override
     public void undo(){
-        if (adapter.getDoodleView(pageManager.pager.getCurrentItem()).canUndo()) {
+        if (adapter.getDoodleView(pageManager.pager.getCurrentItem()).hasStrokes()) {
             adapter.getDoodleView(pageManager.pager.getCurrentItem()).undo();
         }
     }
 
     @Override
-    public void onVideoRecorded(String fileName, String fileName2)
+    public void onVideoUploaded(String fileName, String fileName2)
     {
         videoShow.videoPath = fileName;
         videoShow.thumbnailPath = fileName2;
@@ -182,9 +182,9 @@ public class VideoShowDelegate implements ButtonContainer {
         if (pictureCount() > 1) {
             pageManager.pageSwitcher.setVisibility(View.VISIBLE);
             // Paging starts on the first page, so previous is hidden and the counter reads "1/n".
-            pageManager.previousButton.setVisibility(View.INVISIBLE);
+            pageManager.prevButton.setVisibility(View.INVISIBLE);
             pageManager.nextButton.setVisibility(View.VISIBLE);
-            pageManager.pageText.setText(String.format("%d/%d", 1, pictureCount()));
+            pageManager.pageIndicator.setText(String.format("%d/%d", 1, pictureCount()));
         } else {
             pageManager.pageSwitcher.setVisibility(View.INVISIBLE);
         }
@@ -199,7 +199,7 @@ public class VideoShowDelegate implements ButtonContainer {
                 nextPage();
             }
         });
-        pageManager.previousButton.setOnClickListener(new View.OnClickListener() {
+        pageManager.prevButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);

@@ -37,6 +37,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.select.media.SelectAgcMusicCourse;
 import com.quanevan.tyty.inst.ui.select.media.SelectBookActivity_H;
 import com.quanevan.tyty.inst.ui.select.media.SelectMusicCourseActivity_H;
+import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectBookPresenter;
 import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectMusicCoursePresenter;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-import courseware.CoursewareHelper;
+import staff.IAddStaffView;
 
 import callback.UploadCallback;
 
@@ -54,7 +55,7 @@ import m7.VideoPlayerListener;
 
 import upload.FinishCallback;
 
-import lock.ContentLockHelper;
+import com.quanevan.tyty.common.activity.exchangeCode.ExchangeCodeDialog_V3;
 
 import resource.ResourceUtils2;
 
@@ -117,7 +118,7 @@ public class CreateLectureBook implements ListDataSource<SLectureBook>, LectureB
       Paper paper = papers.get(index);
       if(paper == null) return;
       if (paper.contentType == eContentType.Agc) {
-          CoursewareHelper.load(CoursewareHelper.buildRequest(paper.contentId, paper.contentType, eUseType.course), new UploadCallback() {
+          IAddStaffView.recordUsage(IAddStaffView.buildUsage(paper.contentId, paper.contentType, eUseType.course), new UploadCallback() {
               @Override
               public void onResult(boolean success, Object result) {
                   if((index+1) < papers.size()){
@@ -217,7 +218,7 @@ public class CreateLectureBook implements ListDataSource<SLectureBook>, LectureB
                 }
             });
         } else {
-            SelectBookActivity_H.launchSimple(activity, new SelectContent.Parameter(false), SelectBookOptions.create(), new ActivityLauncher.ActivityResultCallback() {
+            SelectBookActivity_H.launchSimple(activity, new SelectContent.Parameter(false), new SelectBookPresenter.Parameter(), new ActivityLauncher.ActivityResultCallback() {
                 @Override
                 public void onActivityResult(int resultCode, Intent data) {
                     List<CourseLesson> courseLessons = parseCourseLessons(resultCode, data);
@@ -388,7 +389,8 @@ public class CreateLectureBook implements ListDataSource<SLectureBook>, LectureB
 
         @Override
         public String getCourseTemplateCreatorId() {
-            return ParameterTemplateHelper.creatorIdOf(this);
+            // launchEditor hands over no creator id, so there is none (as in ShowBooksParameter without one).
+            return null;
         }
 
     }
@@ -435,7 +437,7 @@ public class CreateLectureBook implements ListDataSource<SLectureBook>, LectureB
         // Locked content goes through the unlock check and then rebinds the list instead of
         // playing. Unlocked content plays its first related lesson.
         if (paper.isRelatedLock) {
-            ContentLockHelper.checkUnlock(activity, paper, eActiveOrigin.course, true, new FinishCallback() {
+            ExchangeCodeDialog_V3.launchLegacy(activity, paper, eActiveOrigin.course, new FinishCallback() {
                 @Override
                 public void onFinish(boolean hasUnlocked) {
                     if (binder != null) {
@@ -495,7 +497,7 @@ public class CreateLectureBook implements ListDataSource<SLectureBook>, LectureB
                 }
             });
         }else{
-            SelectBookActivity_H.launchSimple(activity, new SelectContent.Parameter(true), SelectBookOptions.create(), new ActivityLauncher.ActivityResultCallback() {
+            SelectBookActivity_H.launchSimple(activity, new SelectContent.Parameter(true), new SelectBookPresenter.Parameter(), new ActivityLauncher.ActivityResultCallback() {
                 @Override
                 public void onActivityResult(int resultCode, Intent data) {
                     List<CourseLesson> courseLessons = parseCourseLessons(resultCode, data);
@@ -640,7 +642,7 @@ public class CreateLectureBook implements ListDataSource<SLectureBook>, LectureB
 
     @Override
     public String getCourseTemplateCreatorId() {
-        return CourseTemplateHelper.creatorIdOf(this);
+        return parameter.getCourseTemplateCreatorId();
     }
 
     @Override

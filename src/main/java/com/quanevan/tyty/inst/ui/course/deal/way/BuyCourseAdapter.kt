@@ -12,7 +12,7 @@ import density.DensityUtils
 /**
  * Layout id 0 is never inflated, because createBaseViewHolder builds each row view in code.
  */
-internal class BuyCourseAdapter(private val presenter: BuyCoursePresenter, private val deleteDisabled: Boolean, private val courseCardMode: Boolean, private val firstBuyMode: Boolean = false) : BaseQuickAdapter<SOrderArguLocal, BaseViewHolder>(0) {
+class BuyCourseAdapter(private val presenter: BuyCoursePresenter, private val deleteDisabled: Boolean, private val courseCardMode: Boolean, private val firstBuyMode: Boolean = false) : BaseQuickAdapter<SOrderArguLocal, BaseViewHolder>(0) {
 
     override fun createBaseViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         BuyCourseItem(mContext).run {

@@ -18,7 +18,7 @@ import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.StartDateCell
 import com.ruffian.library.widget.RTextView
 import com.zhy.autolayout.AutoLinearLayout
 import coursebuy.BuyCourseData
-import datepicker.DatePickerHelper
+import picker.DatePickerHelper
 import y9.FontUtils
 import resources.ResourceUtils2
 import r7.TextLimitBuilder
@@ -44,11 +44,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
             // value.
             findViewById<TextView>(R.id.course_operator_show)!!.text = AppContext.appSession.currentUser.nickname
             val startDate = buyCoursePresenter.startDate
-            var dateShowText = startDate + "(" + DateUtils.slashDateZeroFormat.getWeekdayName(startDate) + ")"
+            var dateShowText = startDate + "(" + DateUtils.getWeekdayOfDate(startDate) + ")"
             val showTime =  findViewById<AutofitTextView>(R.id.course_operate_time_show)!!
             showTime.setSizeToFit()
-            showTime.setMaxTextSize(0, FontUtils.getFontSize(26))
-            showTime.setMinTextSize(0, FontUtils.getFontSize(12))
+            showTime.setMaxTextSize(0, FontUtils.getFontSize(26).toFloat())
+            showTime.setMinTextSize(0, FontUtils.getFontSize(12).toFloat())
             showTime.text = dateShowText
             // Each assignment replaces these listeners instead of adding more.
             findViewById<TextView>(R.id.course_buy_belonger_show)!!.setOnClickListener {
@@ -90,15 +90,15 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     }
 
     fun setDate(date: String) {
-        val dateShow = DateUtils.dateFormat.convertDate(date, "yyyy/MM/dd")
-        val weekDayName = DateUtils.slashDateZeroFormat.getWeekdayName(dateShow)
+        val dateShow = DateUtils.convertDateFormat(date, "yyyy-MM-dd", "yyyy/MM/dd")
+        val weekDayName = DateUtils.getWeekdayOfDate(date)
         findViewById<AutofitTextView>(R.id.course_operate_time_show)!!.text = "$dateShow($weekDayName)"
     }
 
     private fun showDatePicker() {
         // Context must be a BaseActivity, otherwise the cast throws.
         DatePickerHelper.show(context as BaseActivity, ResourceUtils2.getString(R.string.title_course_qxzjbrq) + DateUtils.getTimeZoneLabel()) { date, _ ->
-            val dateStr = DateUtils.dateFormat.formatDate(date, "yyyy-MM-dd")
+            val dateStr = DateUtils.formatDate(date, "yyyy-MM-dd")
             // The presenter keeps yyyy-MM-dd, while the label shows yyyy/MM/dd with the weekday.
             buyCoursePresenter.selectedDate = dateStr
             setDate(dateStr)

@@ -2,7 +2,7 @@ package com.quanevan.tyty.inst.ui.course.deal.way
 
 import com.google.gson.Gson
 import com.quanevan.common.UI.activity.BaseActivity
-import com.quanevan.common.UI.activity.LifecycleActivityResultLauncher
+import com.quanevan.common.UI.activity.ActivityLauncher
 import com.quanevan.service.common.ResponseChecker2
 import com.quanevan.service.common.ServiceApi
 import com.quanevan.service.order.model.OrderResponse
@@ -10,6 +10,7 @@ import com.quanevan.service.order.model.eGeneralOperationType
 import com.quanevan.service.order.model.eOrderSource
 import com.quanevan.service.order.model.eOrderType
 import com.quanevan.service.social.model.SGroupInfo
+import com.quanevan.service.social.model.StuPeriodResponse
 import com.quanevan.service.social.model.course.IClassHourCommodity
 import com.quanevan.service.social.model.course.IClassHourCommodityPrice
 import com.quanevan.service.social.model.course.SCourseArgu
@@ -50,22 +51,35 @@ open class BuyCoursePresenter(context: BaseActivity, val param: Param, view: Buy
         return orderData
     }
 
+    override fun onCoursePeriodLoaded(response: StuPeriodResponse?) {
+        view.showPeriodInfo(response)
+    }
+
+    override fun onPackagePeriodLoaded(response: StuPeriodResponse?) {
+        view.showCourseCardPeriod(response)
+    }
+
+    override fun recalculate() {
+        super.recalculate()
+        view.updateTotalMoney("¥" + PriceFormatter.formatPrice(ViewUtils.calcTotalPrice(getOrderData().getOrderInfoMap())), false)
+    }
+
     override fun onOrderItemChanged(orderItem: BuyCourseItem) {
-        view.refreshOrderItem(orderItem)
+        view.onCourseRemoved(orderItem)
 
         // An empty order hides the pay bar instead of showing a total of zero.
         if (getOrderData().getOrderArgu().orderInfos.size > 0) {
             val price = PriceFormatter.formatPrice(ViewUtils.calcTotalPrice(getOrderData().getOrderInfoMap()))
-            view.showTotalPrice("¥$price", false)
+            view.updateTotalMoney("¥$price", false)
         } else {
-            view.setPayBarVisible(false)
+            view.setTotalMoneyVisible(false)
         }
     }
 
     override fun onPay(flag: Boolean) {
         getOrderData().prepare()
         // The shown amount is never negative, whatever sign payPrice carries after prepare().
-        showPrice(PriceFormatter.formatAmount(Math.abs(getOrderData().getOrderArgu().payPrice)), false, "", false)
+        view.updateTotalMoney("¥" + PriceFormatter.formatAmount(Math.abs(getOrderData().getOrderArgu().payPrice)), false)
     }
 
     fun onGroupCoursesChanged(groupInfo: SGroupInfo, courseArgus: List<IClassHourCommodity>) {
@@ -73,9 +87,9 @@ open class BuyCoursePresenter(context: BaseActivity, val param: Param, view: Buy
     }
 
     override fun showCourses(courseArgus: LinkedHashMap<String, IClassHourCommodity>) {
-        view.setCourses(courseArgus)
+        view.showCourses(courseArgus)
         val totalPrice = PriceFormatter.formatPrice(ViewUtils.calcTotalPrice(getOrderData().getOrderInfoMap()))
-        view.showTotalPrice("¥$totalPrice", false)
+        view.updateTotalMoney("¥$totalPrice", false)
     }
 
     override fun selectCoursePrice(itemData: MyOrderInfo, callback: ResultCallback2<IClassHourCommodityPrice>) {
@@ -83,7 +97,7 @@ open class BuyCoursePresenter(context: BaseActivity, val param: Param, view: Buy
         val prices = courseInfo.commodityPrices
         // Null when no price has been chosen yet for this item.
         val selectPrice = itemData.coursePrice?.commodityPriceId
-        view.showPriceWindow(selectPrice, prices, courseInfo, PriceSelectCallback(callback))
+        view.showPricesWindow(selectPrice, prices, courseInfo, PriceSelectCallback(callback))
     }
 
     override fun initOrderType() {
@@ -95,7 +109,7 @@ open class BuyCoursePresenter(context: BaseActivity, val param: Param, view: Buy
         // A server message is shown before the generic error, which is only a fallback when the
         // response has no message.
         if (ResponseChecker2.isSuccess(getActivity(), orderInfo, e)) {
-            AccountActivity.launch(getActivity(), user, getOrderData().getOrderArgu(), getOrderData().getOrderInfoMap(), MyOrderInfo.ensureOrderInfo())
+            launchAccount()
         } else if (orderInfo?.message != null) {
             ToastUtils.show(getActivity(), orderInfo.message)
         } else {
@@ -103,26 +117,31 @@ open class BuyCoursePresenter(context: BaseActivity, val param: Param, view: Buy
         }
     }
 
+    /** Opens the account screen that takes the payment of the created order. */
+    protected open fun launchAccount() {
+        AccountActivity.launch(getActivity(), user, getOrderData().getOrderArgu(), getOrderData().getOrderInfoMap(), MyOrderInfo.buyOrderType)
+    }
+
     override fun createOrder() {
         ServiceApi.orderService.createOrder(eOrderType.buyCourse, getOrderData().getOrderArgu()) { orderInfo, e -> did_createOrder(orderInfo, e) }
     }
 
     override fun joinGroup(singleItem: BuyCourseSingleItem, itemData: MyOrderInfo) {
-        val selectedCourses = mutableListOf<IClassHourCommodity>()
+        val selectedCourses = mutableListOf<SCourseArgu>()
         for (info in getOrderData().getOrderInfoMap().values) {
             // Only SCourseArgu entries count as already-selected courses. Other commodity types in
             // the order are skipped.
             if (info.courseInfo is SCourseArgu) {
-                selectedCourses.add(info.courseInfo)
+                selectedCourses.add(info.courseInfo as SCourseArgu)
             }
         }
-        selectedCourses.addAll(getOrderData().getExtraCourses())
+        selectedCourses.addAll(getOrderData().getExtraCourses().filterIsInstance<SCourseArgu>())
 
         // This throws unless the tapped item holds an SCourseArgu.
         val courseArgu = itemData.courseInfo as SCourseArgu
-        val launcher: LifecycleActivityResultLauncher = getActivity().resultHelper
+        val launcher: ActivityLauncher = getActivity().resultHelper
 
-        SelectGroupToJoin.select(
+        SelectGroupToJoin.launch(
             user,
             courseArgu,
             selectedCourses,
@@ -143,7 +162,7 @@ open class BuyCoursePresenter(context: BaseActivity, val param: Param, view: Buy
         } else {
             // The loop walks a copy so it can remove from result.courses without breaking the
             // iteration. The copy also keeps the full list for showAsGroup.
-            val originalSelectedCourses = ArrayList<IClassHourCommodity>(result.courses!!)
+            val originalSelectedCourses = ArrayList<SCourseArgu>(result.courses!!)
             //  已经选择过的课程
             val iterator = originalSelectedCourses.iterator()
             while (iterator.hasNext()) {
@@ -185,10 +204,10 @@ open class BuyCoursePresenter(context: BaseActivity, val param: Param, view: Buy
      */
     fun initCourses() {
         if (param.isJustBuyCourse) {
-            view.resetCourses()
+            view.showCourses(LinkedHashMap())
         } else if (param.courseArgus != null) {
-            view.resetCourses()
-            view.showGroupCourses(param.groupInfo, param.courseArgus!!, true)
+            view.showCourses(LinkedHashMap())
+            view.onCoursesSelected(param.groupInfo, param.courseArgus!!, true)
         }
     }
 
@@ -199,9 +218,9 @@ open class BuyCoursePresenter(context: BaseActivity, val param: Param, view: Buy
         for (course in courseArgs) {
             courses[course.commodityMapId] = course
         }
-        view.setCourses(courses)
+        view.showCourses(courses)
         view.setPayEnabled(true)
-        view.showTotalPrice("¥" + PriceFormatter.formatPrice(ViewUtils.calcTotalPrice(getOrderData().getOrderInfoMap())), false)
+        view.updateTotalMoney("¥" + PriceFormatter.formatPrice(ViewUtils.calcTotalPrice(getOrderData().getOrderInfoMap())), false)
     }
 
 

@@ -9,6 +9,8 @@ import android.widget.FrameLayout
 import com.quanevan.service.order.model.eGoodsSourceType
 import com.quanevan.service.social.model.SRefundCourse
 import com.quanevan.service.social.model.course.IClassHourCommodity
+import com.quanevan.service.social.model.course.IClassHourCommodityPrice
+import com.quanevan.service.social.model.course.ClassHourCommodityIds
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.group.lesson_card.SelectLessonCardActivity
 import com.quanevan.tyty.inst.ui.group.lesson_card.SelectLessonCardParam
@@ -27,7 +29,7 @@ open class BuyCourseSubTitleView@JvmOverloads constructor(context: Context, attr
     /**
      * The getter always returns null and the setter drops the value.
      */
-    var dialog: ConfirmDialog<SRefundCourse> ?
+    var dialog: ConfirmDialog?
         get() = null
         set(value) {
             // The dialog is not kept.
@@ -122,17 +124,15 @@ open class BuyCourseSubTitleView@JvmOverloads constructor(context: Context, attr
         for (info in orderArgu.orderInfos) {
             // create a fake commodity
             val commodity = object : IClassHourCommodity {
-                override val commodityId: String
-                    get() = info.courseId
+                override fun getCommodityId(): String = info.courseId
 
-                override val commodityTitle: String
-                    get() = ""
+                override fun getCommodityMapId(): String = ClassHourCommodityIds.getMapId(this)
 
-                override val commoditySourceType: eGoodsSourceType
-                    get() = info.courseGoodsType
+                override fun getCommodityTitle(): String = ""
 
-                override val commodityPrices: Nothing?
-                    get() = null
+                override fun getCommoditySourceType(): eGoodsSourceType = info.courseGoodsType
+
+                override fun getCommodityPrices(): List<IClassHourCommodityPrice>? = null
             }
             map[commodity.commodityMapId] = commodity
         }

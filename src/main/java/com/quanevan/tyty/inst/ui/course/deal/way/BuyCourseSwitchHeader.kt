@@ -52,7 +52,7 @@ class BuyCourseSwitchHeader @JvmOverloads constructor(
             // The user is set before refresh() so the presenter reloads for the new user. With no
             // presenter, only the header changes.
             this.user = user
-            presenter?.setUser(user)
+            presenter?.user = user
             presenter?.refresh()
         }
     }

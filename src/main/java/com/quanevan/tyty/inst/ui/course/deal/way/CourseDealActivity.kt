@@ -51,7 +51,7 @@ open class CourseDealActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActi
     /**
      * 当前购买课程列表
      */
-    protected val adapter: BuyCourseAdapter by lazy {
+    protected open val adapter: BuyCourseAdapter by lazy {
         // The adapter captures canNotDelCourse and hideGroup on first access, so onCreate must
         // read both extras before anything touches the adapter. Otherwise the defaults of false
         // are used for the whole lifetime.
@@ -83,13 +83,13 @@ open class CourseDealActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActi
         // Reuses the existing order object unchanged, keeping its current values. Only commodities
         // without one get a freshly initialised order.
         if (order != null) { //存在
-            presenter.loadOrderInfo(order.orderInfo)
+            presenter.addOrder(order.orderInfo)
             orderList.add(order)
         } else { //没有存在
             val newOrder = SOrderArguLocal()
             newOrder.courseArgu = courseArgu
-            newOrder.orderInfo = MyOrderInfo(MyOrderInfo.ensureOrderInfo(), courseArgu).withOrderInit() //重新生成订单
-            presenter.loadOrderInfo(newOrder.orderInfo)
+            newOrder.orderInfo = MyOrderInfo(MyOrderInfo.buyOrderType, courseArgu).withOrderInit() //重新生成订单
+            presenter.addOrder(newOrder.orderInfo)
             orderList.add(newOrder)
         }
     }
@@ -98,7 +98,7 @@ open class CourseDealActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActi
         putOrdersByCommodity(data)
         // The presenter's order arguments are reset before the orders are added again.
         // addCommodity then passes every kept or new order back through loadOrderInfo.
-        presenter.orderArgu.reset()
+        presenter.getOrderData().getOrderInfoMap().clear()
         orderList.clear()
         data.forEach { value ->
             addCommodity(value.value)
@@ -111,7 +111,7 @@ open class CourseDealActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActi
 
     override fun onCourseRemoved(data: BuyCourseItem) {
         //当前删除的BuyCourseItem.orderInfo计算结果与当前删除元素相同
-        val obj = data.orderInfo
+        val obj = data.getOrderInfo()
         // Matches by equality of orderInfo and removes only the first match. The index in
         // orderList is used as the adapter position, so both must hold the items in the same
         // order.
@@ -130,14 +130,14 @@ open class CourseDealActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActi
         val childCount = (findViewCached(R.id.course_buy_course_layout) as RecyclerView).childCount
         for (i in 0 until childCount) {
             val view = (findViewCached(R.id.course_buy_course_layout) as RecyclerView).getChildAt(i)
-            if (view is BuyCourseItem && view.orderInfo.courseInfo.commoditySourceType == type) {
+            if (view is BuyCourseItem && view.getOrderInfo().courseInfo.commoditySourceType == type) {
                 // An empty or null course list means nothing is owned, so every item of this
                 // source type counts as a first purchase. An item is a renewal only when its
                 // commodityId equals the id of an owned course.
                 if (response.studentPeriod.courseList.isNullOrEmpty()) {
                     view.setBuyType(eBuyType.firstBuy)
                 } else if (response.studentPeriod.courseList.any { course: SCourseArgu ->
-                        view.orderInfo.courseInfo.commodityId == course.id
+                        view.getOrderInfo().courseInfo.commodityId == course.id
                     }) {
                     view.setBuyType(eBuyType.renewal)
                 } else {
@@ -180,7 +180,7 @@ open class CourseDealActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActi
     ) {
         pricesWindow = CoursePricesWindow(this, data)
         pricesWindow?.setPrices(title, prices)
-        pricesWindow?.showAtLocation(findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0)
+        pricesWindow?.showAtLocation(findViewById<View>(android.R.id.content), Gravity.NO_GRAVITY, 0, 0)
         pricesWindow?.setOnPriceSelectedListener(onSelectCallback)
     }
 
@@ -254,14 +254,14 @@ open class CourseDealActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActi
         putListener(103) { id, data ->
             activity?.let { activity ->
                 if (activity.isActivityAlive) {
-                    presenter.reload()
+                    presenter.refresh()
                 }
             }
         }
         putListener(104) { id, data ->
             activity?.let { activity ->
                 if (activity.isActivityAlive) {
-                    presenter.reload()
+                    presenter.refresh()
                 }
             }
         }
@@ -308,8 +308,8 @@ open class CourseDealActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActi
 
     protected open fun addBuyHeader() {
         val header = BuyCourseHeader(this)
-        header.setUser(param.user)
-        header.setPresenter(presenter)
+        header.user = param.user
+        header.presenter = presenter
         adapter.addHeaderView(header)
     }
 
@@ -323,6 +323,10 @@ open class CourseDealActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActi
 
     override fun setTotalMoneyVisible(isVisible: Boolean) {
         footer.course_buy_total_money_layout.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    override fun setPayEnabled(enabled: Boolean) {
+        footer.tv_settlement.isEnabled = enabled
     }
 
     override fun showTotalPrice(response: TotalPriceResponse?) {

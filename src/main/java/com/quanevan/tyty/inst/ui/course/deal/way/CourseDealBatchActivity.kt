@@ -14,13 +14,13 @@ import upload.FinishCallback
 /**
  * Batch variant of the course deal screen. It applies one deal to every user in the "list" extra.
  */
-class CourseDealBatchActivity<V : BaseView?, P : BasePresenter<V>?> : CourseDealActivity<V, P>() {
+class CourseDealBatchActivity<V : BaseView, P : BasePresenter<V>> : CourseDealActivity<V, P>() {
     private val userList: ArrayList<SUser> by lazy {
         // This cast is unchecked and throws if the "list" extra is missing.
         intent.getSerializableExtra("list") as ArrayList<SUser>
     }
     private val buyCourseAdapter: BuyCourseAdapter by lazy {
-        BuyCourseAdapter(presenter, canNotDelCourse(), true, true)
+        BuyCourseAdapter(presenter, canNotDelCourse, true, true)
     }
 
     override fun checkBeforeSubmit(): Boolean {
@@ -38,19 +38,18 @@ class CourseDealBatchActivity<V : BaseView?, P : BasePresenter<V>?> : CourseDeal
             userList = this@CourseDealBatchActivity.userList
             groupInfo = intent.getSerializableExtra("groupInfo") as SGroupInfo?
         }
-        getAdapter().addHeaderView(header)
+        adapter.addHeaderView(header)
     }
 
     override fun createPresenter2() {
         val presenter = BatchDealPresenter(this, param, this)
         // The presenter works on the whole list, while param was built from the first user only.
         presenter.setUsers(userList)
-        setPresenter(presenter)
+        this.presenter = presenter
     }
 
-    override fun getAdapter(): BuyCourseAdapter {
-        return buyCourseAdapter
-    }
+    override val adapter: BuyCourseAdapter
+        get() = buyCourseAdapter
 
     companion object Launcher {
         fun start(

@@ -13,7 +13,7 @@ import upload.FinishCallback
 /**
  * Single-user variant. Its header shows the switch for the user carried in param.
  */
-class CourseDealSwitchActivity<V : BaseView?, P : BasePresenter<V>?> : CourseDealActivity<V, P>() {
+class CourseDealSwitchActivity<V : BaseView, P : BasePresenter<V>> : CourseDealActivity<V, P>() {
 
     override fun addBuyHeader() {
         // This uses the presenter and param as they are when the header is added.
@@ -35,7 +35,7 @@ class CourseDealSwitchActivity<V : BaseView?, P : BasePresenter<V>?> : CourseDea
             AppContext.flags.activityTracker.finishActivity(CourseDealSwitchActivity::class.java)
             val intent = Intent(context, CourseDealSwitchActivity::class.java)
                 .putExtra("param", BuyCoursePresenter.Param.Builder(user).build())
-            CourseDealActivity.launch(context, intent) { success -> }
+            CourseDealActivity.launchIntent(context, intent) { success -> }
         }
 
         fun startWithCourses(
@@ -70,11 +70,11 @@ class CourseDealSwitchActivity<V : BaseView?, P : BasePresenter<V>?> : CourseDea
                 .putExtra("canNotDelCourse", canNotDelCourse)
                 .putExtra("hideGroup", hideGroup)
             // The caller's callback is handed to CourseDealActivity.launch.
-            CourseDealActivity.launch(activity, intent, callback)
+            CourseDealActivity.launchIntent(activity, intent, callback)
         }
     }
 
     override fun createPresenter2() {
-        setPresenter(SwitchDealPresenter(this, param, this))
+        presenter = SwitchDealPresenter(this, param, this)
     }
 }

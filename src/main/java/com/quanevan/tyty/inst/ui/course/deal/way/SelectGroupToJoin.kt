@@ -11,8 +11,7 @@ import com.quanevan.tyty.inst.ui.group.list.GroupListActivityNew
 import com.quanevan.tyty.inst.ui.group.list.Requseter.BuyCourseRequester
 import com.quanevan.tyty.inst.ui.group.list.SelectClassConfig
 import com.quanevan.tyty.inst.ui.select.group.GroupSelectListener
-import com.quanevan.tyty.inst.ui.select.group.handleSelectGroupList
-import com.quanevan.tyty.inst.ui.select.group.handleSelectGroupWithSelectedMembers
+import com.quanevan.tyty.inst.ui.select.group.GroupSelectListenerKt
 import com.quanevan.tyty.inst.ui.select.user.UserGroupList
 import upload.ResultCallback2
 import java.io.Serializable
@@ -31,7 +30,7 @@ class SelectGroupToJoin(val parameter: Parameter, @Transient val activityForResu
 
     private fun finishWithResult(group: SGroupInfo, seletedCourses: ArrayList<SCourseArgu>?) {
         val result = Intent()
-        IntentUtils.putSerializable(result, SelectGroupToJoin.Result(group, seletedCourses))
+        IntentUtils.putExtra(result, SelectGroupToJoin.Result(group, seletedCourses))
         // The launch callback ignores this code and only checks that data is non-null.
         activityForResult?.activity?.setResult(6, result)
         activityForResult?.activity?.finish()
@@ -46,12 +45,12 @@ class SelectGroupToJoin(val parameter: Parameter, @Transient val activityForResu
 
     }
 
-    override fun <T : Any?> onSelectGroupList(groups: List<T>?, selectedMembers: List<T>?, disableMembers: List<T>?) {
-        handleSelectGroupList(this, groups, selectedMembers, disableMembers)
+    override fun onSelectGroupList(groups: List<SGroupInfo>, selectedMembers: List<SGroupInfo>, disableMembers: List<SGroupInfo>) {
+        GroupSelectListenerKt.onSelectGroupList(this, groups, selectedMembers, disableMembers)
     }
 
     override fun onSelectGroupWithSelectedMembers(group: SGroupInfo, userGroupList: UserGroupList) {
-        handleSelectGroupWithSelectedMembers(this, group, userGroupList)
+        GroupSelectListenerKt.onSelectGroupWithSelectedMembers(this, group, userGroupList)
     }
 
     override fun isHideManageView(): Boolean {
@@ -81,7 +80,7 @@ class SelectGroupToJoin(val parameter: Parameter, @Transient val activityForResu
             // If the screen closes with no data, callback is never called.
             activityForResult.startForResult(intent) { resultCode, data ->
                 if (data == null) return@startForResult
-                callback.onResult(IntentUtils.getSerializable(data, SelectGroupToJoin.Result::class.java))
+                callback.onResult(IntentUtils.getExtra(data, SelectGroupToJoin.Result::class.java))
             }
         }
     }

@@ -24,15 +24,15 @@ import com.quanevan.tyty.inst.ui.homework.HomeworkCallbacks;
 import upload.FinishCallback;
 import upload.ResultCallback3;
 
-import popup.PopupBuilder;
+import k8.PopupBuilder;
 
 import tracker.ClickTracker;
 
 import dialog.ConfirmDialog2;
 
-import share.LessonShareAction;
+import w9.LessonShareAction;
 import share.ReportDialogHelper;
-import share.ShareAction2;
+import w9.ShareAction2;
 
 import resources.ResourceUtils2;
 
@@ -177,7 +177,7 @@ public class AgcShowController extends BaseController {
                     // then updates that show instead of creating a duplicate.
                     if (AgcShowController.this.showId != null)
                     {
-                        ServiceApi.mediaService.updateShow(AgcShowController.this.showId, contentUrl, eContentType.AgcShow, lessonTite, null, null, new ResponseCallback<BaseResponse>() {
+                        ServiceApi.mediaService.replaceShow(AgcShowController.this.showId, contentUrl, eContentType.AgcShow, lessonTite, null, null, new ResponseCallback<BaseResponse>() {
                             @Override
                             public void onResponse(BaseResponse resp, Exception e) {
                                 if (ResponseChecker2.succeeded(resp, e, ResourceUtils2.getString(com.quanevan.service.R.string.tst_q_qiu))) {
@@ -207,7 +207,7 @@ public class AgcShowController extends BaseController {
     private void loadShowDetail(final BaseActivity activity) {
         // A new show is created only when the lookup succeeds and returns details. A failed lookup
         // or null details does nothing.
-        ServiceApi.mediaService.getShowDetail(this.showId, eContentType.EduShow, null, new ResponseCallback<GetShowDetailResponse>() {
+        ServiceApi.mediaService.getShowDetail(eContentType.EduShow, this.showId, new ResponseCallback<GetShowDetailResponse>() {
             @Override
             public void onResponse(GetShowDetailResponse resp, Exception e) {
                 if (ResponseChecker2.validate(activity, resp, e)) {
@@ -226,13 +226,13 @@ public class AgcShowController extends BaseController {
         getDelegate().setUploadCallback(new ResultCallback3<String>() {
             @Override
             public void onResult(boolean bFinished, String contentUrl) {
-                ServiceApi.mediaService.updateShow(showId, contentUrl, eContentType.AgcShow, lessonTite, null, null, new ResponseCallback<BaseResponse>() {
+                ServiceApi.mediaService.replaceShow(showId, contentUrl, eContentType.AgcShow, lessonTite, null, null, new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse resp, Exception e) {
                         if (ResponseChecker2.succeededIn(activity, resp, e, ResourceUtils2.getString(R.string.tst_q_qiu))) {
                             // The lesson's cached entry is dropped so later reads fetch the
                             // replaced show.
-                            AppContext.user.cache.remove(lessonId);
+                            AppContext.lessonManager.remove(lessonId);
                             showPopup(activity);
                         }
                     }
@@ -280,7 +280,7 @@ public class AgcShowController extends BaseController {
     private void setShowAndPopup(BaseActivity activity, String showId, String showContentId, eContentType showContentType) {
         setShow(showId, showContentId, showContentType);
 
-        AppContext.user.cache.remove(lessonId);
+        AppContext.lessonManager.remove(lessonId);
 
         showPopup(activity);
     }
@@ -289,7 +289,7 @@ public class AgcShowController extends BaseController {
         // With no lessonId, the lesson is not marked changed and no bus event is posted, but the
         // popup still shows.
         if (lessonId != null) {
-            AppContext.lessonStore.setChanged(lessonId, true);
+            AppContext.lessonManager.setChanged(lessonId, true);
             AppContext.hub.bus.post(32, null);
         }
 
@@ -297,13 +297,13 @@ public class AgcShowController extends BaseController {
                 .setTitle(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_j_jie))
                 .setStarArgu(SStarArgu.createRecord(this.lessonId, eContentType.EduLesson, eSCoreType.AgcShow))
                 .setScore(30)
-                .withStars(true).withRecord(true).addButton(R.drawable.ls_popup_book_btn, R.string.description_tbdyw, buildBookClickListener(activity));
+                .setGiveStar(true).setTeacherMode(true).addButton(R.drawable.ls_popup_book_btn, R.string.description_tbdyw, buildBookClickListener(activity));
         // The send-to-class button is left out in attainment style.
         if (!AppContext.config.isAttainmentStyle()) {
             builder.addButton(R.drawable.ls_popup_class_btn, R.string.description_send_class, buildClassClickListener(activity));
         }
         builder.addButton(R.drawable.ls_popup_share_btn, R.string.button_f_xiang, buildShareClickListener(activity))
-                .setOnDoneListener(new View.OnClickListener() {
+                .setCloseListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ClickTracker.onClick(v);
@@ -316,7 +316,7 @@ public class AgcShowController extends BaseController {
                         activity.finish();
                     }
                 });
-        builder.show(activity);
+        builder.build(activity);
     }
 
     private View.OnClickListener buildBookClickListener(final BaseActivity activity) {
@@ -330,7 +330,7 @@ public class AgcShowController extends BaseController {
                 ClickTracker.onClick(v);
                 // Fields are read at click time, so they reflect the latest setShow.
                 LessonShareAction lessonShareAction = new LessonShareAction(null, lessonId, lessonContentType, lessonTite, showContentType, showId, showContentId);
-                lessonShareAction.run(activity);
+                lessonShareAction.execute(activity);
             }
         };
     }
@@ -343,7 +343,7 @@ public class AgcShowController extends BaseController {
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 ShareAction2 shareAction = new ShareAction2(eContentType.AgcShow, lessonTite, showContentId);
-                shareAction.run(activity);
+                shareAction.share(activity);
             }
         };
     }
@@ -355,9 +355,9 @@ public class AgcShowController extends BaseController {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                ReportDialogHelper.showShareDialog(activity, showContentId, lessonTite, lessonCover, UserNameUtils.getDisplayName(AppContext.user.info.toSUser()), eContentType.AgcShow,
+                ReportDialogHelper.showShareDialog(activity, showContentId, eContentType.AgcShow, lessonTite,
                         ResourceUtils2.getString(R.string.description_j_jie),
-                        AppContext.config.isHasAchievement(), "");
+                        lessonCover, null, "");
             }
         };
     }

@@ -12,8 +12,8 @@ import audio.PlayerEvent;
 
 import java.util.List;
 
-import playback.AudioSwitch;
-import playback.PlaybackController;
+import li.AudioSwitch;
+import page.PlaybackController;
 
 import audio.AudioControlView;
 import z8.PageController;
@@ -47,7 +47,7 @@ public class AgcPicAudio implements PlaybackController, PageController, ViewPage
     }
 
     @Override
-    public void selectPage(int index) {
+    public void onPageChanged(int index) {
         // Changing the page this way also fires onPageSelected, which starts that page's audio;
         // selecting the page already shown fires nothing.
         pager.setCurrentItem(index, true);
@@ -62,25 +62,25 @@ public class AgcPicAudio implements PlaybackController, PageController, ViewPage
     }
 
     @Override
-    public void stopPlayback(int index) {
+    public void onPageFinished(int index) {
         if (player != null) {
             player.stop();
         }
     }
 
     @Override
-    public void rewindPlayer(int index) {
+    public void onPageActive(int index) {
         // The index is ignored; whatever item is loaded goes back to its start.
         player.seekTo(0);
     }
 
     @Override
-    public boolean isItemEnabled(int position) {
+    public boolean onClickItem(int position) {
         return false;
     }
 
     @Override
-    public void onItemChanged(int newActiveIndex) {
+    public void onPagePaused(int newActiveIndex) {
     }
 
     /**
@@ -116,16 +116,16 @@ public class AgcPicAudio implements PlaybackController, PageController, ViewPage
     }
 
     @Override
-    public void onFinished() {
+    public void onPlaybackFinished() {
         // does nothing when finished
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
     }
 
     @Override
-    public void onStop() {
+    public void onStopped() {
         // Stopping the host only pauses, keeping the current item and position for a later resume;
         // release() is what stops and frees the player.
         pausePlayback();
@@ -141,7 +141,7 @@ public class AgcPicAudio implements PlaybackController, PageController, ViewPage
     }
 
     @Override
-    public AudioControlView getPlaybackStatus() {
+    public AudioControlView getControlView() {
         return null;
     }
 
@@ -194,7 +194,7 @@ public class AgcPicAudio implements PlaybackController, PageController, ViewPage
             public String onComplete() {
                 // Each request for a following source turns the given switch off and supplies
                 // none.
-                callback.setSwitchOn(false);
+                callback.setPlaying(false);
                 return null;
             }
 

@@ -1,7 +1,7 @@
 package com.quanevan.tyty.inst.ui.opw.ui.step;
 
-import ai.ContentItem;
-import ai.ProcedureData;
+import lesson.ContentItem;
+import lesson.ProcedureData;
 
 import android.text.TextUtils;
 
@@ -25,11 +25,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import li.AudioSwitch;
-import li.PlaybackController;
+import page.PlaybackController;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ScaleLayout.iPointReadBtnListener;
 
-import z8.AudioControlView;
+import audio.AudioControlView;
 import audio.AudioManager2;
 import z8.PageController;
 
@@ -83,12 +83,12 @@ public class PicAudioStep implements PlaybackController, iPointReadBtnListener, 
         } else {
             audioSequencer = new AudioManager2<>();
             audioSequencer.setPlayerCallback(playerCallback);
-            audioSequencer.setHost(this);
+            audioSequencer.setPageController(this);
 
             audioUrl = audioInfo.getAudioUrl();
             timePoints = audioInfo.getBreakPoints();
             audioPlayer = new PhotoAudioPlayer(audioUrl, toMillis(timePoints), null, 100);
-            audioPlayer.setLooping(true);
+            audioPlayer.setKeepPlaying(true);
             if (audioListener != null) {
                 audioPlayer.setAudioListener(audioListener);
             }
@@ -97,7 +97,7 @@ public class PicAudioStep implements PlaybackController, iPointReadBtnListener, 
             pointReadController = new OriginalPlayback(audioUrl, timePoints, talkInfos);
             audioSequencer.addPlayer("pointRead", pointReadController);
 
-            audioSequencer.setChannelEnabled("original", false);
+            audioSequencer.switchType("original", false);
         }
 
         controlView = new AudioControlView(viewPager.getContext(), true);
@@ -107,12 +107,12 @@ public class PicAudioStep implements PlaybackController, iPointReadBtnListener, 
      * Returns null when getIndexInTotal() is -1, so callers must check the result.
      */
     public static PicAudioStep create(ViewPager viewPager, ProcedureData iProcedureData, PlayerCallback playerCallback) {
-        if (iProcedureData.getIndexInTotal() != -1) {
+        if (iProcedureData.getStartIndex() != -1) {
             List<SPagePointRead> talkInfos = new ArrayList<>();
-            for (ContentItem item : iProcedureData.getItems()) {
+            for (ContentItem item : iProcedureData.getContents()) {
                 talkInfos.add(item.getPagePointRead());
             }
-            return new PicAudioStep(viewPager, iProcedureData.getIndexInTotal(), iProcedureData.getPageCount(), iProcedureData.getAudioInfo(), talkInfos, playerCallback);
+            return new PicAudioStep(viewPager, iProcedureData.getStartIndex(), iProcedureData.getPageCount(), iProcedureData.getAudioInfo(), talkInfos, playerCallback);
         } else {
             LSLogUtils.smartClassroom("iProcedureData 数据异常  IndexInTotal未赋值");
             return null;
@@ -144,7 +144,7 @@ public class PicAudioStep implements PlaybackController, iPointReadBtnListener, 
         if (audioSequencer == null)
             return false;
 
-        audioSequencer.setChannelEnabled("pointRead", false);
+        audioSequencer.switchType("pointRead", false);
         if (pointReadController != null) {
             // Tapping the selected point again clears the selection and hands playback back with
             // setPlaying(true). Returns true only when a new point starts.
@@ -167,7 +167,7 @@ public class PicAudioStep implements PlaybackController, iPointReadBtnListener, 
             // seek back to it. A savedPosition of -1 means restart the current page's item.
             if ("original".equals(audioSequencer.getCurrentType())) {
                 if (audioPlayer != null)
-                    savedPosition = audioPlayer.getPosition();
+                    savedPosition = audioPlayer.getCurrentTime();
             }
             audioSequencer.pause(false);
         }
@@ -176,14 +176,14 @@ public class PicAudioStep implements PlaybackController, iPointReadBtnListener, 
     public void pauseAudio() {
         if (audioPlayer != null && audioSequencer != null) {
             if ("original".equals(audioSequencer.getCurrentType()))
-                savedPosition = audioPlayer.getPosition();
-            audioPlayer.setPlaying(false);
+                savedPosition = audioPlayer.getCurrentTime();
+            audioPlayer.pausePlaying(false);
         }
     }
 
     public boolean toggleOriginalPlayback() {
         if (audioPlayer != null) {
-            audioSequencer.setChannelEnabled("original", false);
+            audioSequencer.switchType("original", false);
             if (audioPlayer.getStatus() == ePlayerStatus.Playing) {
                 pauseAudio();
                 return false;
@@ -209,7 +209,7 @@ public class PicAudioStep implements PlaybackController, iPointReadBtnListener, 
     }
 
     @Override
-    public void onPlaybackStopped(int index) {
+    public void onPageFinished(int index) {
         // With autoPlay on, a stop report is ignored and the saved position is kept.
         if (autoPlay)
             return;
@@ -219,7 +219,7 @@ public class PicAudioStep implements PlaybackController, iPointReadBtnListener, 
     }
 
     @Override
-    public void onPlaybackEnded() {
+    public void onPlaybackFinished() {
         if (callback != null)
             callback.setControlsVisible(false);
     }
@@ -229,12 +229,12 @@ public class PicAudioStep implements PlaybackController, iPointReadBtnListener, 
     }
 
     @Override
-    public void onStop() {
+    public void onStopped() {
         pausePlayback();
     }
 
     @Override
-    public void clearSavedPosition(int page) {
+    public void onPageActive(int page) {
         savedPosition = -1;
     }
 
@@ -252,18 +252,18 @@ public class PicAudioStep implements PlaybackController, iPointReadBtnListener, 
         // Changing page drops the saved position, so resuming starts at the new page's item. A
         // page outside the range stops all audio.
         savedPosition = -1;
-        audioSequencer.setChannelEnabled("original", false);
+        audioSequencer.switchType("original", false);
         if (position < firstPage || position > lastPage) {
             audioSequencer.stop();
         } else {
-            audioSequencer.selectIndex(position - firstPage);
+            audioSequencer.seekToPage(position - firstPage);
             if (autoPlay)
                 audioPlayer.play();
         }
     }
 
     @Override
-    public void onRequestPage(int requestedIndex) {
+    public void onPageChanged(int requestedIndex) {
         if (!autoPlay)
             return;
 
@@ -288,15 +288,15 @@ public class PicAudioStep implements PlaybackController, iPointReadBtnListener, 
             return;
 
         if (savedPosition < 0) {
-            audioPlayer.playItem(viewPager.getCurrentItem() - firstPage);
+            audioPlayer.playPage(viewPager.getCurrentItem() - firstPage);
         } else {
-            audioPlayer.seekTo(savedPosition);
+            audioPlayer.seekToTime(savedPosition);
             audioPlayer.play();
         }
     }
 
     @Override
-    public void onPageDismissed(int index) {
+    public void onPagePaused(int index) {
     }
 
     // On the last page, hides the controls after 5 seconds; elsewhere cancels a pending hide.

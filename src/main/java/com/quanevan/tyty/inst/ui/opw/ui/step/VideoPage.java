@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.opw.ui.step;
 
-import ai.ContentItem;
+import lesson.ContentItem;
 
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import ao.DensityUtils;
+import screenadapter.DensityUtils;
 
 import views.ViewFinder;
 import com.aliyun.vodplayerview.view.control.LSSeekBar;
@@ -100,8 +100,8 @@ public class VideoPage extends BaseStepPage implements ViewPager.OnPageChangeLis
 
         // An item's cover info takes priority over its plain cover URL. If the resolved URL is
         // empty, the raw value is loaded instead. The player is made visible in both cases.
-        String coverUrl = item.getCoverInfo() != null ? item.getCoverInfo().getUrl() : item.getCoverUrl();
-        String url = AppContext.config.resolveUrl(coverUrl);
+        String coverUrl = item.getCoverInfo() != null ? item.getCoverInfo().getCoverUrl() : item.getCoverUrl();
+        String url = AppContext.fileStorage.getLocalPath(coverUrl);
         if (!TextUtils.isEmpty(url)) {
             Glide.with(coverView).load(url).into(coverView);
             player.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class VideoPage extends BaseStepPage implements ViewPager.OnPageChangeLis
         // Auto play is turned off before the URL is passed in, so playback starts only through
         // onCoverClick.
         player.setAutoPlay(false);
-        player.playVideo(item.getVideoUrl(), "");
+        player.playWithTitle(item.getVideoUrl(), "");
 
         // Double taps and the bar button all go through playButton.callOnClick(). That keeps
         // onCoverClick as the only place that toggles playback and swaps the icons.
@@ -231,7 +231,7 @@ public class VideoPage extends BaseStepPage implements ViewPager.OnPageChangeLis
     private void seekToPosition(LSSeekBar barMediaSeekbar, TextView barMediaPlayedTime, int progress) {
         LSLogUtils.d("VideoPage onClickProgress " + progress);
         player.seekTo(progress);
-        if (!player.isPlayingNow()) {
+        if (!player.isPlaying()) {
             barMediaSeekbar.setProgress(progress);
             barMediaPlayedTime.setText(RoundCornerUtil.formatTime(progress * 1000));
         } else {
@@ -246,8 +246,8 @@ public class VideoPage extends BaseStepPage implements ViewPager.OnPageChangeLis
     private void onCoverClick(ImageView coverView, View playButton) {
         ClickTracker.onClick(playButton);
         player.setVisibility(View.VISIBLE);
-        if (player.isPlayingNow()) {
-            player.pause();
+        if (player.isPlaying()) {
+            player.pausePlayback();
             this.playButton.setVisibility(View.VISIBLE);
             barPlayButton.setImageResource(R.drawable.ls_course_bigplay);
         } else {
@@ -292,7 +292,7 @@ public class VideoPage extends BaseStepPage implements ViewPager.OnPageChangeLis
     @Override
     public void onPageSelected(int position) {
         if (pageIndex != position) {
-            if (player != null && player.isPlayingNow()) {
+            if (player != null && player.isPlaying()) {
                 playButton.callOnClick();
             }
         }
@@ -346,14 +346,23 @@ public class VideoPage extends BaseStepPage implements ViewPager.OnPageChangeLis
     }
 
     private void stopAndShowCover() {
-        if (player != null && player.isPlayingNow()) {
-            player.pause();
+        if (player != null && player.isPlaying()) {
+            player.pausePlayback();
         }
         if (playButton != null) {
             playButton.setVisibility(View.VISIBLE);
         }
         if (barPlayButton != null) {
             barPlayButton.setImageResource(R.drawable.ls_course_bigplay);
+        }
+    }
+
+    /**
+     * Plays the video on from where it stands, as the play button does while it is paused.
+     */
+    public void resume() {
+        if (player != null && !player.isPlaying() && playButton != null) {
+            playButton.callOnClick();
         }
     }
 

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -47,13 +48,13 @@ import com.quanevan.tyty.common.tools.ActionTypeChecks;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.books.BookListItem;
-import com.quanevan.tyty.inst.ui.books.CategoryShareView;
+import selectsection.CategoryShareView;
 import com.quanevan.tyty.inst.ui.books.CoursewareListPresenter;
 import com.quanevan.tyty.inst.ui.books.MaterialListController;
 import com.quanevan.tyty.inst.ui.books.NoDataView;
 import com.quanevan.tyty.inst.ui.course.courselist.editLecturebook.SelectContent;
 import com.quanevan.tyty.inst.ui.group.list.GroupPicker;
-import com.quanevan.tyty.inst.ui.live.SyroRoActivity;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.SyroRoActivity;
 import com.quanevan.tyty.inst.ui.opw.ui.TeachFlowActivity;
 import com.quanevan.tyty.inst.ui.select.group.GroupSelectListener;
 import com.quanevan.tyty.inst.ui.select.group.GroupSelectListenerKt;
@@ -68,8 +69,8 @@ import com.quanevan.tyty.inst.ui.select.media.subview.SppyContent;
 import com.quanevan.tyty.inst.ui.select.user.UserGroupList;
 
 import upload.FinishCallback;
-import creators.CourseCreator;
-import creators.GroupCreator;
+import hj.AgcSelectListener;
+import selection.MediaSelectListener;
 import selection.ShareSelectListener;
 
 import y9.FontUtils;
@@ -111,7 +112,7 @@ import sections.ShareMeta;
 import sections.SharePickerList;
 import contentview.TeacherShareView;
 
-import startup.StartupHelper;
+import p4.StartupHelper;
 
 import tracker.ClickTracker;
 
@@ -144,8 +145,8 @@ public class SelectBookDialogActivity
     private ContentSwitcher schoolCoursewarePanel;
     private ContentSwitcher creationPanel;
     private ContentSwitcher homeworkPanel;
-    private GroupCreator groupCreator;
-    private CourseCreator courseCreator;
+    private AgcSelectListener groupCreator;
+    private MediaSelectListener courseCreator;
     private ContentSwitcher livingPanel;
 
     /**
@@ -226,10 +227,10 @@ public class SelectBookDialogActivity
         intent.putExtra("ActiveOriginKey", activeOrigin);
         // Launches through this method never run in search-only mode.
         intent.putExtra("isOnlySearchBook", false);
-        // Startup is marked as not done while this dialog is open. finish, clearResources and
-        // onDestroy each put back StartupHelper.isStartupDone(), so every way out restores the
-        // flag. Running more than one of them only repeats the same write.
-        AppConfig.setStartupDone(false);
+        // The portrait start value is off while this dialog is open. finish, clearResources and
+        // onDestroy each put back the splash's StartupHelper.resolveStartup(), so every way out
+        // restores it. Running more than one of them only repeats the same write.
+        AppConfig.setStartupValue(false);
         activity.startActivityWithCallback(intent, callback);
     }
 
@@ -322,7 +323,7 @@ public class SelectBookDialogActivity
      * button label is what the click routing matches on.
      */
     private void addSpecialTab(String typeName, String button_name) {
-        View itemView = this.scrollView.inflateCategoryItem(this, getCategoryLayoutId());
+        View itemView = this.scrollView.inflateButton(this, getCategoryLayoutId());
         CategoryShareView categoryShareView = new CategoryShareView(this.getActivity2(), "", "", true, this.presenter.onlySearchBook, typeName, this, true);
         CategoryItemView viewHolder = new CategoryItemView(itemView);
         ImageView arrow = (ImageView) itemView.findViewById(R.id.category_manage_arrow);
@@ -345,13 +346,13 @@ public class SelectBookDialogActivity
     private void addReadAreaTab(ButtonGroup buttonGroup) {
         // Fallback order is manage, then tea, then stu. The first non-null list is used even if it
         // is empty, and an empty list leads to the no-data view, not to the next area type.
-        List<SubassemblyBean> subassemblyBeanList = AppConfig.AppFlags.templateHolder.template.getSubassemblyListByAreaType(eAreaType.manage_readArea);
+        List<SubassemblyBean> subassemblyBeanList = AppConfig.AppFlags.customConfig.template.getSubassemblyListByAreaType(eAreaType.manage_readArea);
         if (subassemblyBeanList == null) {
-            subassemblyBeanList = AppConfig.AppFlags.templateHolder.template.getSubassemblyListByAreaType(eAreaType.tea_readArea);
+            subassemblyBeanList = AppConfig.AppFlags.customConfig.template.getSubassemblyListByAreaType(eAreaType.tea_readArea);
         }
 
         if (subassemblyBeanList == null) {
-            subassemblyBeanList = AppConfig.AppFlags.templateHolder.template.getSubassemblyListByAreaType(eAreaType.stu_readArea);
+            subassemblyBeanList = AppConfig.AppFlags.customConfig.template.getSubassemblyListByAreaType(eAreaType.stu_readArea);
         }
 
         if (subassemblyBeanList != null && subassemblyBeanList.size() != 0) {
@@ -387,7 +388,7 @@ public class SelectBookDialogActivity
     private ButtonGroup createTabButton(String title) {
         // Chinese-language setups use large tab buttons, and every other language uses small ones.
         // getCategoryLayoutId makes the same split for category rows.
-        return (AppConfig.KidsSetting2.language == eLan.ch) ? this.scrollView.createLargeButton(this, title) : this.scrollView.createSmallButton(this, title);
+        return (AppConfig.KidsSetting2.language == eLan.ch) ? this.scrollView.createDialogButton(this, title) : this.scrollView.createSimpleButton(this, title, R.layout.tab_button_simple_text_small);
     }
 
     private void initTitleViews() {
@@ -500,15 +501,15 @@ public class SelectBookDialogActivity
 
         if (!ResponseChecker2.checkResponse(this.getActivity2(), resp, err, ResourceUtils2.getString(R.string.message_tst_hqfl)) || this.activity == null) {
             // The series type name doubles as the no-data subheading. The same value is used as
-            // the tab title in addSeriesTab.
-            this.showNoDataPanel(this.seriesPanel, ActionTypeChecks.getTypeName(eMainItemActionType.seriesCourses));
+            // the tab title in addSmartClassBook.
+            this.showNoDataPanel(this.seriesPanel, ActionTypeChecks.getTitle(eMainItemActionType.seriesCourses));
         } else if (resp.getSeriesList() != null && !resp.getSeriesList().isEmpty()) {
             iActivityListenerCreator creator = (iActivityListenerCreator) this.getIntent().getSerializableExtra("kActivityLisstenerCreator");
             SeriesCourseView seriesList = new SeriesCourseView(this, "", "", true, null, this, creator, true);
             this.seriesPanel.addSection(seriesList);
             viewHolder.button.setOnTouchListener(seriesList.getTouchListener());
         } else {
-            this.showNoDataPanel(this.seriesPanel, ActionTypeChecks.getTypeName(eMainItemActionType.seriesCourses));
+            this.showNoDataPanel(this.seriesPanel, ActionTypeChecks.getTitle(eMainItemActionType.seriesCourses));
         }
     }
 
@@ -537,7 +538,7 @@ public class SelectBookDialogActivity
     // Expands the first section of a panel when it is the "zjsy" media list
     private static void expandFirstIfMatching(String typeName, ListItem item) {
         // Items that are not a ContentSwitcher, and switchers without sections, are left alone.
-        // The title compared against is the same string addWorkcellTab gives its tab.
+        // The title compared against is the same string addRecentHistory gives its tab.
         if (item instanceof ContentSwitcher) {
             List items = ((ContentSwitcher) item).getSectionList().getItems();
             if (!items.isEmpty()) {
@@ -560,20 +561,20 @@ public class SelectBookDialogActivity
     }
 
     @Override
-    public void addSeriesTab() {
-        View itemView = this.scrollView.inflateCategoryItem(this, getCategoryLayoutId());
+    public void addSmartClassBook() {
+        View itemView = this.scrollView.inflateButton(this, getCategoryLayoutId());
         CategoryItemView viewHolder = new CategoryItemView(itemView);
         ImageView arrow = (ImageView) itemView.findViewById(R.id.category_manage_arrow);
         this.seriesArrow = arrow;
         viewHolder.button.setTag(arrow);
-        this.seriesTitle = ActionTypeChecks.getTypeName(eMainItemActionType.seriesCourses);
+        this.seriesTitle = ActionTypeChecks.getTitle(eMainItemActionType.seriesCourses);
         this.seriesPanel = new ContentSwitcher(this);
         this.setDefaultTextButton(viewHolder, this.seriesTitle, this.seriesPanel);
         this.loadSeriesCategories(viewHolder);
     }
 
     @Override
-    public void addLivingTab() {
+    public void addLiveContent() {
         this.livingPanel = new ContentSwitcher(this);
         LiveContentSubview livingContent = new LiveContentSubview(this, this);
         String buttonName = ResourceUtils2.getString(R.string.title_living_zbkj);
@@ -581,13 +582,13 @@ public class SelectBookDialogActivity
     }
 
     @Override
-    public void addTabFor(String buttonName, ListItem content) {
+    public void addFavItem(String buttonName, ListItem content) {
         this.setDefaultTextButton(this.createTabButton(buttonName), buttonName, content);
     }
 
     @Override
     public void addEnglishTab() {
-        View itemView = this.scrollView.inflateCategoryItem(this, this.getCategoryLayoutId());
+        View itemView = this.scrollView.inflateButton(this, this.getCategoryLayoutId());
         CategoryItemView viewHolder = new CategoryItemView(itemView);
         ImageView arrow = (ImageView) itemView.findViewById(R.id.category_manage_arrow);
         viewHolder.button.setTag(arrow);
@@ -598,7 +599,7 @@ public class SelectBookDialogActivity
 
     @Override
     public void addChineseTab() {
-        View itemView = this.scrollView.inflateCategoryItem(this, this.getCategoryLayoutId());
+        View itemView = this.scrollView.inflateButton(this, this.getCategoryLayoutId());
         CategoryItemView viewHolder = new CategoryItemView(itemView);
         ImageView arrow = (ImageView) itemView.findViewById(R.id.category_manage_arrow);
         viewHolder.button.setTag(arrow);
@@ -609,9 +610,9 @@ public class SelectBookDialogActivity
     }
 
     @Override
-    public void addSppyTab() {
+    public void addDubbing() {
         SppyContent sppyContent = new SppyContent(this, this, animateEnabled);
-        View itemView = this.scrollView.inflateCategoryItem(this, this.getCategoryLayoutId());
+        View itemView = this.scrollView.inflateButton(this, this.getCategoryLayoutId());
         CategoryItemView viewHolder = new CategoryItemView(itemView);
         ImageView arrow = (ImageView) itemView.findViewById(R.id.category_manage_arrow);
         this.sppyArrow = arrow;
@@ -640,7 +641,7 @@ public class SelectBookDialogActivity
     }
 
     @Override
-    public void addAllContentTab() {
+    public void addSchoolMaterial() {
         this.allContentPanel = new ContentSwitcher(this.getActivity2());
         MaterialListController item = new MaterialListController(this.getActivity2(), "0", ResourceUtils2.getString(R.string.title_qbnr), true, this.presenter.onlySearchBook, this, this.allContentPanel, this, animateEnabled);
         this.allContentPanel.addSection(item);
@@ -650,7 +651,7 @@ public class SelectBookDialogActivity
 
     @Override
     public void refresh() {
-        // The panel exists only once addAllContentTab has run. Before that, a refresh request is
+        // The panel exists only once addSchoolMaterial has run. Before that, a refresh request is
         // ignored.
         if (this.allContentPanel != null) {
             this.allContentPanel.refresh();
@@ -658,34 +659,34 @@ public class SelectBookDialogActivity
     }
 
     @Override
-    public void addAllContentItem(String contentItem) {
-        // Call this only after addAllContentTab. Before that allContentPanel is null, and
+    public void addSectionTitle(String contentItem) {
+        // Call this only after addSchoolMaterial. Before that allContentPanel is null, and
         // setDefaultTextButton requires non-null content.
         this.setDefaultTextButton(this.createTabButton(contentItem), contentItem, this.allContentPanel);
     }
 
     @Override
-    public void addLectureBookTab() {
+    public void addLectureBook() {
         LectureBooksView lectureBookList = new LectureBooksView(this, this.presenter.parameter.lectureId, true, this);
         String buttonName = ResourceUtils2.getString(R.string.title_show_lecturebooks_skjc);
         this.setDefaultTextButton(this.createTabButton(buttonName), buttonName, lectureBookList);
     }
 
     @Override
-    public void addTeacherShareTab() {
+    public void addShareItem() {
         TeacherShareView teacherShareList = new TeacherShareView(this.getActivity2(), this, animateEnabled);
         String buttonName = ResourceUtils2.getString(R.string.title_teacher_share);
         this.setDefaultTextButton(this.createTabButton(buttonName), buttonName, teacherShareList);
     }
 
     @Override
-    public void addModuleTab(CustomConfigResponse.ModulesBean module) {
+    public void addModuleItem(CustomConfigResponse.ModulesBean module) {
         CustomModuleSection moduleBookList = new CustomModuleSection(this.activity, this, true, module.moduleId, module.moduleName, PaidBookTypeConstant.getPaidBookType(module.moduleActionType));
         this.setDefaultTextButton(this.createTabButton(module.moduleName), module.moduleName, moduleBookList);
     }
 
     @Override
-    public void addGroupShareTab() {
+    public void showAllGroups() {
         GroupPicker groupPicker = new GroupPicker(this, true);
         SharePickerList sharePickerList = new SharePickerList(this, this, false, (iActivityListenerCreator) this.getIntent().getSerializableExtra("kActivityLisstenerCreator"), animateEnabled);
         ShareFolderList shareFolderList = new ShareFolderList(this, this, false, animateEnabled);
@@ -747,14 +748,14 @@ public class SelectBookDialogActivity
         });
 
         String titleStr = ResourceUtils2.getString(R.string.button_bjnr);
-        ColorFiltButton button = this.createTabButton(titleStr).button;
+        TextView button = this.createTabButton(titleStr).button;
         showView(button, shareFolderList);
         showView(button, sharePickerList);
-        this.showTabView(button, titleStr, groupPicker);
+        this.setTextWithTab(button, titleStr, groupPicker);
     }
 
     @Override
-    public void addSearchTab(final String searchText) {
+    public void selectGroup(final String searchText) {
         final SharePickerList sharePickerList = new SharePickerList(this, this, true,
                 (iActivityListenerCreator) this.getIntent().getSerializableExtra("kActivityLisstenerCreator"), animateEnabled);
         sharePickerList.setSearchText(searchText);
@@ -784,15 +785,15 @@ public class SelectBookDialogActivity
         });
 
         String titleStr = ResourceUtils2.getString(R.string.button_bjnr);
-        ColorFiltButton button = this.createTabButton(titleStr).button;
+        TextView button = this.createTabButton(titleStr).button;
         showView(button, shareFolderList);
-        this.showTabView(button, titleStr, sharePickerList);
+        this.setTextWithTab(button, titleStr, sharePickerList);
     }
 
     @Override
-    public void addCustomTab(String tabName) {
+    public void selectTeachGroup(String tabName) {
         GroupShareList groupShareList = new GroupShareList(this, this, true, presenter.activeOrigin, animateEnabled);
-        groupShareList.title = tabName;
+        groupShareList.groupName = tabName;
         // Unlike setupGroupTabs, this tab starts straight at the share list with no group picker,
         // and the title is set on the field directly.
         groupShareList.setExamPaperEnabled(presenter.parameter.hasExaminationPaper);
@@ -825,29 +826,29 @@ public class SelectBookDialogActivity
         });
 
         String titleStr = ResourceUtils2.getString(R.string.button_bjnr);
-        ColorFiltButton tempTabButton = this.createTabButton(titleStr).button;
+        TextView tempTabButton = this.createTabButton(titleStr).button;
         showView(tempTabButton, shareCourseList);
-        this.showTabView(tempTabButton, titleStr, groupShareList);
+        this.setTextWithTab(tempTabButton, titleStr, groupShareList);
     }
 
     /**
-     * This only builds the panel. No tab button appears until addUgcItem is called, and addUgcItem
+     * This only builds the panel. No tab button appears until addSelfMadeItem is called, and addSelfMadeItem
      * needs this method to have run first.
      */
     @Override
-    public void addUgcTab(int countEveryPage) {
+    public void setDefaultSelectType(int countEveryPage) {
         this.ugcPanel = new ContentSwitcher(this);
         MediaListSection ugcSection = new MediaListSection(this, eMyMediaQueryType.ugc, true, countEveryPage, this, this, this.ugcPanel, this.presenter.onlySearchBook, () -> SelectBookDialogActivity.this.refreshUgcPanel(), true);
         this.ugcPanel.addSection(ugcSection);
     }
 
     @Override
-    public void addUgcItem(String ugcItem) {
+    public void addSelfMadeItem(String ugcItem) {
         this.setDefaultTextButton(this.createTabButton(ugcItem), ugcItem, this.ugcPanel);
     }
 
     @Override
-    public void addSchoolCoursewareTab() {
+    public void addSchoolCourseWare() {
         this.schoolCoursewarePanel = new ContentSwitcher(this.getActivity2());
         CoursewareListPresenter coursewareList = new CoursewareListPresenter(this.getActivity2(), this, this.schoolCoursewarePanel, animateEnabled);
         this.schoolCoursewarePanel.addSection(coursewareList);
@@ -857,18 +858,18 @@ public class SelectBookDialogActivity
 
     @Override
     protected void clearResources() {
-        AppConfig.setStartupDone(StartupHelper.isStartupDone());
+        AppConfig.setStartupValue(StartupHelper.resolveStartup());
         super.clearResources();
     }
 
     @Override
-    public void addWorkcellTab() {
+    public void addRecentHistory() {
         this.homeworkPanel = new ContentSwitcher(this);
         // Precedence is: fromTeachFlow gives offlineclasses, which wins over course (chosen when
         // the creator builds a SelectContent), which wins over the default workcell.
         eUseType useType = eUseType.workcell;
         // This assumes the launcher supplied the creator extra. It is cast and used directly here,
-        // unlike addCreationCoursewareTab, which allows it to be absent.
+        // unlike addAgcTab, which allows it to be absent.
         if (((iActivityListenerCreator) this.getIntent().getSerializableExtra("kActivityLisstenerCreator")).create(this.resultHelper) instanceof SelectContent) {
             useType = eUseType.course;
         }
@@ -884,8 +885,8 @@ public class SelectBookDialogActivity
     }
 
     @Override
-    public void addExpandMaterialTab(boolean showContent) {
-        List<AreasModel> areas = AppConfig.AppFlags.templateHolder.template.areas;
+    public void addBookCategories(boolean showContent) {
+        List<AreasModel> areas = AppConfig.AppFlags.customConfig.template.areas;
         SelectBookCreateHomework.Parameter homeworkParameter = null;
         AreasModel expandArea = null;
         List<SubassemblyBean> subassemblies = null;
@@ -906,7 +907,7 @@ public class SelectBookDialogActivity
         if (expandArea == null) {
             return;
         }
-        View itemView = this.scrollView.inflateCategoryItem(this, this.getCategoryLayoutId());
+        View itemView = this.scrollView.inflateButton(this, this.getCategoryLayoutId());
         this.expandMaterialArrow = (ImageView) itemView.findViewById(R.id.category_manage_arrow);
         this.expandMaterialName = expandArea.getName();
         ButtonGroup buttonGroup = new CategoryItemView(itemView);
@@ -933,8 +934,8 @@ public class SelectBookDialogActivity
         // A matching area whose subassembly list is null or empty still gets its tab, but that tab
         // shows the no-data view.
         if (subassemblies != null && subassemblies.size() != 0) {
-            // homeworkPanel is null here unless addWorkcellTab ran earlier. groupCreator is set
-            // only by createCourseContent. Both are passed on exactly as they are at this moment.
+            // homeworkPanel is null here unless addRecentHistory ran earlier. groupCreator is set
+            // only by createAltFavItem. Both are passed on exactly as they are at this moment.
             ExpandMaterialList expandMaterialList = new ExpandMaterialList(subassemblies, false, this.presenter.parameter.eFrom, this, this, this, this.homeworkPanel, this.groupCreator, animateEnabled);
             expandMaterialList.setAddToPlaylist(addToPlaylist);
             expandMaterialList.setFullContent(fullContent);
@@ -946,15 +947,15 @@ public class SelectBookDialogActivity
     }
 
     @Override
-    public void addCreationCoursewareTab() {
+    public void addAgcTab() {
         iActivityListenerCreator creator = (iActivityListenerCreator) this.getIntent().getSerializableExtra("kActivityLisstenerCreator");
         ShareSelectListener shareListener;
-        GroupCreator groupListener;
+        AgcSelectListener groupListener;
         if (creator != null) {
             Object created = creator.create(this.resultHelper);
             // A created object that implements both interfaces fills both listeners. A missing
             // creator leaves both null.
-            groupListener = created instanceof GroupCreator ? (GroupCreator) created : null;
+            groupListener = created instanceof AgcSelectListener ? (AgcSelectListener) created : null;
             shareListener = created instanceof ShareSelectListener ? (ShareSelectListener) created : null;
         } else {
             shareListener = null;
@@ -972,7 +973,7 @@ public class SelectBookDialogActivity
     }
 
     @Override
-    public void addHmktTab() {
+    public void addHaiMaBook() {
         ContentSwitcher switchContent = new ContentSwitcher(this);
         ListDataSource<Paper> paperSource = PaperSources.homeworkPapers(this.activity);
         String title = ResourceUtils2.getString(R.string.button_hmkt);
@@ -986,7 +987,7 @@ public class SelectBookDialogActivity
     }
 
     @Override
-    public void addMathematicalTab() {
+    public void addMathTab() {
         ContentSwitcher switchContent = new ContentSwitcher(this);
         ListDataSource<Paper> paperSource = PaperSources.mathPapers(this.activity);
         String title = ResourceUtils2.getString(R.string.title_mathematical);
@@ -1000,8 +1001,8 @@ public class SelectBookDialogActivity
     }
 
     @Override
-    public void addSyncLearningTab() {
-        View itemView = this.scrollView.inflateCategoryItem(this, this.getCategoryLayoutId());
+    public void addPublicMaterial() {
+        View itemView = this.scrollView.inflateButton(this, this.getCategoryLayoutId());
         // Passing a null type name marks this share view as the general sync-learning one, as
         // opposed to the special tabs.
         CategoryShareView categoryShareView = new CategoryShareView(this.getActivity2(), "", "", true, this.presenter.onlySearchBook, null, this, animateEnabled);
@@ -1015,13 +1016,13 @@ public class SelectBookDialogActivity
 
     @Override
     public void finish() {
-        AppConfig.setStartupDone(StartupHelper.isStartupDone());
+        AppConfig.setStartupValue(StartupHelper.resolveStartup());
         super.finish();
     }
 
     @Override
-    public void addReadTab() {
-        View itemView = this.scrollView.inflateCategoryItem(this, this.getCategoryLayoutId());
+    public void addBookArea() {
+        View itemView = this.scrollView.inflateButton(this, this.getCategoryLayoutId());
         this.ydqArrow = (ImageView) itemView.findViewById(R.id.category_manage_arrow);
         ButtonGroup buttonGroup = new CategoryItemView(itemView);
         buttonGroup.button.setTag(this.ydqArrow);
@@ -1031,7 +1032,7 @@ public class SelectBookDialogActivity
     }
 
     @Override
-    public void addAiReadTogetherTab() {
+    public void addAiReadTogether() {
         ContentSwitcher switchContent = new ContentSwitcher(this);
         ListDataSource paperSource = PaperSources.aiReadPapers(this.activity);
         String title = ResourceUtils2.getString(R.string.button_ai_read_together);
@@ -1041,7 +1042,7 @@ public class SelectBookDialogActivity
     }
 
     @Override
-    public void addHomeworkSequenceTab() {
+    public void addHaiMaKnight() {
         HomeQuestionSection sequenceList = new HomeQuestionSection(this, this, this, this.homeworkPanel, animateEnabled);
         String title = ResourceUtils2.getString(R.string.button_hmqsxl);
         this.setDefaultTextButton(this.createTabButton(title), title, sequenceList);
@@ -1050,12 +1051,12 @@ public class SelectBookDialogActivity
     @Override
     public void setDefaultTextButton(ButtonGroup buttonGroup, String text, @NonNull ListItem content) {
         buttonGroup.button.setText(text);
-        this.setTextButton(buttonGroup, -3, -3, R.drawable.left_btn_dialog_normal_bg, R.drawable.left_btn_dialog_selected_bg, content, null);
+        this.showButton(buttonGroup, -3, -3, R.drawable.left_btn_dialog_normal_bg, R.drawable.left_btn_dialog_selected_bg, content, null);
     }
 
     @Override
-    public void addMainItemTab(eMainItemActionType type) {
-        View itemView = this.scrollView.inflateCategoryItem(this, this.getCategoryLayoutId());
+    public void addActionItem(eMainItemActionType type) {
+        View itemView = this.scrollView.inflateButton(this, this.getCategoryLayoutId());
         CategoryItemView viewHolder = new CategoryItemView(itemView);
         ImageView arrow = (ImageView) itemView.findViewById(R.id.category_manage_arrow);
         viewHolder.button.setTag(arrow);
@@ -1073,7 +1074,7 @@ public class SelectBookDialogActivity
     protected void onCreate(Bundle bundle) {
         // The content layout is chosen before super.onCreate runs. initTitleViews comes after it
         // because it looks up views inside that layout.
-        setContentLayout(R.layout.activity_offline_split_base);
+        setLayoutRes(R.layout.activity_offline_split_base);
         super.onCreate(bundle);
         initTitleViews();
     }
@@ -1084,12 +1085,12 @@ public class SelectBookDialogActivity
      */
     @Override
     protected void onDestroy() {
-        AppConfig.setStartupDone(StartupHelper.isStartupDone());
+        AppConfig.setStartupValue(StartupHelper.resolveStartup());
         super.onDestroy();
         SelectBookActivity_H.activityListenerMap.clear();
-        SelectBookActivity_H.returnActivityName = null;
+        SelectBookActivity_H.redirectActivityName = null;
         SelectBookActivity_H.liveReturnFlag = false;
-        SelectBookActivity_H.newIntentFlag = false;
+        SelectBookActivity_H.newIntentReceived = false;
         SelectBookActivity_H.shouldRefresh = false;
     }
 
@@ -1102,14 +1103,14 @@ public class SelectBookDialogActivity
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         LSLogUtils.d("SelectBookDialogActivity", "SelectBookDialogActivity onNewIntent");
-        AppConfig.appState.activityStack.update(this);
-        SelectBookActivity_H.newIntentFlag = true;
-        AppConfig.AppFlags.eventCenter.post(156);
+        AppConfig.appFlags.activityTracker.register(this);
+        SelectBookActivity_H.newIntentReceived = true;
+        AppConfig.AppFlags.eventCenter.post(156, null);
         // returnActivityName holds a class name. If that class cannot be loaded or started, the
         // exception is printed and swallowed, and the dialog stays in front.
-        if (!TextUtils.isEmpty(SelectBookActivity_H.returnActivityName)) {
+        if (!TextUtils.isEmpty(SelectBookActivity_H.redirectActivityName)) {
             try {
-                Intent returnIntent = new Intent(this, Class.forName(SelectBookActivity_H.returnActivityName));
+                Intent returnIntent = new Intent(this, Class.forName(SelectBookActivity_H.redirectActivityName));
                 // The return activity is also reordered to the front, so an existing instance is
                 // reused rather than recreated.
                 returnIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -1122,10 +1123,10 @@ public class SelectBookDialogActivity
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void addExamPaperTab() {
+    public void addExaminationPaper() {
         // This row gets no arrow tag, unlike the other category rows, and the click routing has no
         // branch for it.
-        View itemView = this.scrollView.inflateCategoryItem(this, this.getCategoryLayoutId());
+        View itemView = this.scrollView.inflateButton(this, this.getCategoryLayoutId());
         ButtonGroup buttonGroup = new CategoryItemView(itemView);
         ExamPaperList examPaperList = new ExamPaperList(this.getActivity2(), this, true);
         this.setDefaultTextButton(buttonGroup, ResourceUtils2.getString(R.string.description_exampaper_library), examPaperList);
@@ -1143,47 +1144,47 @@ public class SelectBookDialogActivity
     }
 
     @Override
-    public void addBigCatTab() {
+    public void addBigCat() {
         BigCatSection catList = new BigCatSection(this, this, this, this.homeworkPanel, animateEnabled);
         String title = ResourceUtils2.getString(R.string.title_big_cat);
         this.setDefaultTextButton(this.createTabButton(title), title, catList);
     }
 
     @Override
-    public ListItem createCourseContent() {
+    public ListItem createAltFavItem() {
         // Both fields are cleared first. A creator that matches neither type then leaves them
         // null, instead of keeping values from an earlier call.
         this.courseCreator = null;
         this.groupCreator = null;
 
-        // The same precondition applies as in addWorkcellTab: the creator extra must be present.
-        // The created object may be a CourseCreator, a GroupCreator, both, or neither.
+        // The same precondition applies as in addRecentHistory: the creator extra must be present.
+        // The created object may be a MediaSelectListener, a AgcSelectListener, both, or neither.
         Object creator = ((iActivityListenerCreator) this.getIntent().getSerializableExtra("kActivityLisstenerCreator")).create(this.getResultHelper());
-        if (creator instanceof CourseCreator) {
-            this.courseCreator = (CourseCreator) creator;
+        if (creator instanceof MediaSelectListener) {
+            this.courseCreator = (MediaSelectListener) creator;
         }
 
-        if (creator instanceof GroupCreator) {
-            this.groupCreator = (GroupCreator) creator;
+        if (creator instanceof AgcSelectListener) {
+            this.groupCreator = (AgcSelectListener) creator;
         }
 
         return new CourseContentList(this.getActivity2(), this.courseCreator, this.groupCreator);
     }
 
     @Override
-    public void addSelectTabs(boolean hideSelectedIds) {
+    public void showGroups(boolean hideSelectedIds) {
         // hideSelectedIds picks between two designs. One is a three-level chain of group, then
         // group share, then share course. The other is a chain of group, then share picker, then
         // share folder.
         if (hideSelectedIds) {
             this.setupGroupTabs();
         } else {
-            this.addGroupShareTab();
+            this.showAllGroups();
         }
     }
 
     @Override
-    public void addPaidBookTab(String bookType) {
+    public void addConfigItem(String bookType) {
         String bookTypeName = PaidBookTypeConstant.getPaidBookTypeName(bookType);
         ContentSwitcher switchContent = new ContentSwitcher(this);
         ListDataSource paperSource = PaperSources.paidBookPapers(this.activity, bookType);
@@ -1193,22 +1194,22 @@ public class SelectBookDialogActivity
     }
 
     @Override
-    public void addChampionBookTab() {
+    public void addChampionBook() {
         this.addSpecialTab("Champion_Book", ResourceUtils2.getString(R.string.button_champion_book));
     }
 
     @Override
-    public void addHulalaBookTab() {
+    public void addHulala() {
         this.addSpecialTab("Hulala_Book", ResourceUtils2.getString(R.string.button_hulala_content));
     }
 
     @Override
-    public ListItem createFavoritesContent() {
+    public ListItem createFavItem() {
         return new FavoritesSection(this, eMyMediaQueryType.favorites, true, 0, this, this, animateEnabled);
     }
 
     @Override
-    public void setupTabClickListeners() {
+    public void refreshTabs() {
         this.getTabBar().setItemActionListener(new ItemListView.ItemActionListener() {
             @Override
             public void onItemClick(View widget, ListItem titleItem) {
@@ -1241,7 +1242,7 @@ public class SelectBookDialogActivity
             }
 
             @Override
-            public void onItemLongClick(View widget, ListItem titleItem) {
+            public void onHide(View widget, ListItem titleItem) {
                 if(widget instanceof Button){
                     String title = ((Button) widget).getText().toString();
                     if(ResourceUtils2.getString(getSyncTitleId()).equals(title)
@@ -1267,13 +1268,12 @@ public class SelectBookDialogActivity
         });
     }
 
-    @Override
     public void selectTab2(int index) {
         this.selectTab(index);
     }
 
     @Override
-    public ListItem createPreviewContent() {
+    public ListItem createRecordProductItem() {
         return new PreviewContentList(this.getActivity2(), this, this, animateEnabled);
     }
 

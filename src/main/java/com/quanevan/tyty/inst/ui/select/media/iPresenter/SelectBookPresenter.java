@@ -303,7 +303,7 @@ public class SelectBookPresenter extends BasePresenter<SelectBookView> {
                     if (parameter.hasHMBook && AppContext.subjectConfig.hasHaiMa()) {
                         getView().addHaiMaBook();
                     }
-                    if (parameter.hasPublicMetrial && (ActionTypeChecks.hasActionType(eMainItemActionType.publicContent) || ActionTypeChecks.hasAreaType(eAreaType.syncStudy)) && AppContext.subjectConfig.hasPublicContent()) {
+                    if (parameter.hasPublicMetrial && (ActionTypeChecks.isActionEnabled(eMainItemActionType.publicContent) || ActionTypeChecks.isAreaEnabled(eAreaType.syncStudy)) && AppContext.subjectConfig.hasPublicContent()) {
                         getView().addPublicMaterial();
                     }
                     // Amuse-learn is hidden when the screen was opened to add lessons to a
@@ -316,7 +316,7 @@ public class SelectBookPresenter extends BasePresenter<SelectBookView> {
                         getView().addActionItem(eMainItemActionType.loveWithWord);
                     }
                     if (parameter.hasLoveWithWord && AppContext.subjectConfig.hasLoveWordSyncClassroom2C()) {
-                        getView().addConfigItem("LoveWordSyncClassexercises2C");
+                        getView().addConfigItem("LoveWordSyncClassroom2C");
                     }
                     if (parameter.hasLoveWithWord && AppContext.subjectConfig.hasLoveWordSyncClassexercises2C()) {
                         getView().addConfigItem("LoveWordSyncClassexercises2C");
@@ -367,14 +367,14 @@ public class SelectBookPresenter extends BasePresenter<SelectBookView> {
                         getView().addActionItem(eMainItemActionType.attainment);
                     }
                 } else {
-                    if (parameter.hasPublicMetrial && (ActionTypeChecks.hasActionType(eMainItemActionType.publicContent) || ActionTypeChecks.hasAreaType(eAreaType.syncStudy)) && AppContext.subjectConfig.hasPublicContent()) {
+                    if (parameter.hasPublicMetrial && (ActionTypeChecks.isActionEnabled(eMainItemActionType.publicContent) || ActionTypeChecks.isAreaEnabled(eAreaType.syncStudy)) && AppContext.subjectConfig.hasPublicContent()) {
                         getView().addPublicMaterial();
                     }
                 }
             }
 
             // The examination paper also needs the examPaper action type to be present.
-            if (AppContext.subjectConfig.hasExaminationPaper() && parameter.hasExaminationPaper && ActionTypeChecks.hasActionType(eMainItemActionType.examPaper)) {
+            if (AppContext.subjectConfig.hasExaminationPaper() && parameter.hasExaminationPaper && ActionTypeChecks.isActionEnabled(eMainItemActionType.examPaper)) {
                 getView().addExaminationPaper();
             }
 
@@ -395,10 +395,10 @@ public class SelectBookPresenter extends BasePresenter<SelectBookView> {
             getView().setDefaultSelectType(defaultSelectType);
             // Despite its name, a true value here causes the self-made item to be added at the
             // check below. It is false whenever hasMyContent is on; otherwise it follows
-            // allowSelfMade.
-            boolean shouldHideMyContent = AppContext.subjectConfig.hasMyContent ? false : AppContext.account.permissions.allowSelfMade;
+            // hasHomemadeSpecial.
+            boolean shouldHideMyContent = AppContext.subjectConfig.hasMyContent ? false : AppContext.account.extra.hasHomemadeSpecial;
 
-            boolean shouldHideAddContent = parameter.isDubbingTask && !AppContext.account.features.hasDubbing;
+            boolean shouldHideAddContent = parameter.isDubbingTask && !AppContext.account.institution.hasDubbing;
             // The self-made item is added when shouldHideMyContent is true, or when hasSelfmade,
             // no restriction and hasMyContent all hold. A dubbing task without the dubbing feature
             // suppresses it in every case.
@@ -509,7 +509,7 @@ public class SelectBookPresenter extends BasePresenter<SelectBookView> {
         // The favourites item is created even when hasFavContent is off, in which case it is not
         // used.
         ListItem favitem;
-        if (AppContext.account.useAltFavItem()) {
+        if (AppContext.account.isMember()) {
             favitem = getView().createAltFavItem();
         } else {
             favitem = getView().createFavItem();
@@ -535,9 +535,9 @@ public class SelectBookPresenter extends BasePresenter<SelectBookView> {
     private void loadGroupsThenCourseware() {
         loadGroups(false, new ResponseCallback<GroupsResponse>() {
             @Override
-            public void onResult(GroupsResponse response, Exception e) {
+            public void onResponse(GroupsResponse response, Exception e) {
                 onGroupsLoaded(response, e);
-                getView().refreshGroups();
+                getView().hideLoading();
                 // This runs after the groups are handled, so courseware and share/fav items follow
                 // the group list in the music branch.
                 if (AppContext.subjectConfig.hasSchoolCourseWare && parameter.hasAgcTypeTab) {
@@ -600,9 +600,9 @@ public class SelectBookPresenter extends BasePresenter<SelectBookView> {
      */
     public void loadGroups(boolean areaTeach, ResponseCallback<GroupsResponse> callback) {
         if (AppContext.account.isSchoolManager() || AppContext.account.isAdmin()) {
-            ServiceApi.social.getSchoolGroups(0, 19, "", null, callback);
+            ServiceApi.social.getAllGroupClass(0, 19, "", null, callback);
         } else {
-            ServiceApi.social.getGroups(0, 19, callback);
+            ServiceApi.social.getMyGroupsV2(0, 19, null, null, callback);
         }
     }
 
@@ -611,10 +611,10 @@ public class SelectBookPresenter extends BasePresenter<SelectBookView> {
      * last, after the selection has been made.
      */
     private void finishLoadGroups(boolean areaTeach, FinishCallback finishCallback, GroupsResponse response, Exception e) {
-        getView().refreshGroups();
+        getView().hideLoading();
         handleGroupsResult(areaTeach, response, e);
 
-        getView().refreshGroups();
+        getView().hideLoading();
         finishCallback.onFinish(true);
     }
 

@@ -21,7 +21,6 @@ import com.quanevan.service.social.model.GroupsResponse;
 import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.service.social.model.eAgcType;
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.model.user.UserInfo;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.group.content.MusicCourseGroupTabSubview;
@@ -93,8 +92,8 @@ public class SelectMusicCoursePresenter extends BasePresenter<iSelectMusicCourse
                 }
             }
         } else {
-            if (AppContext.session.userInfo != null) {
-                UserInfo userInfo = AppContext.session.userInfo;
+            if (AppContext.session.teachConfig != null) {
+                CustomConfigResponse userInfo = AppContext.session.teachConfig;
                 beanList.addAll(userInfo.modules);
             }
         }
@@ -152,8 +151,8 @@ public class SelectMusicCoursePresenter extends BasePresenter<iSelectMusicCourse
                 }
             }
         } else {
-            if (AppContext.session.userInfo != null) {
-                UserInfo userInfo = AppContext.session.userInfo;
+            if (AppContext.session.teachConfig != null) {
+                CustomConfigResponse userInfo = AppContext.session.teachConfig;
                 beanList.addAll(userInfo.modules);
             }
         }

@@ -144,7 +144,7 @@ class CourseRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
             findCachedView<AutoLinearLayout>(R.id.order_layout).getChildAt(i)?.let {
                 // items after the first one with an input error are not checked
                 if (it is RefundCourseItem && error == null) {
-                    error = it.inputError
+                    error = it.getInputError()
                     itemCount += 1
                     if (orderTypeNoLimit == 0) {
                         orderTypeNoLimit = if(it.getData().order.switchOff||eOrderSourceType.isFilter(it.getData().order.sourceType)){
@@ -233,21 +233,21 @@ class CourseRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
 
     private fun addOrderItems(orderType: SCourseOrder) {
         // Stays a no-op until initOrderView has created refundView.
-        this.refundView?.orderType = orderType
+        this.refundView?.setOrderType(orderType)
         findCachedView<AutoLinearLayout>(R.id.order_layout).removeAllViews()
         // Selection is reset because every row is rebuilt below.
         presenter.setSelected(false)
         for (orderPeriod in orderType.classOrderPeriods) {
-            val order = MyOrderInfo.createFreePrice()
+            val order = MyOrderInfo.refundOrderType
             val myOrderInfo =
                 MyOrderInfo(
                     order, orderPeriod, orderType.getCourseGoodsType()
                 )
-            myOrderInfo.order = SOrderInfo()
+            myOrderInfo.setOrder(SOrderInfo())
             // For course cards the commodity id serves as both the order id and the course id.
             // Otherwise each row uses its period's own course id.
             if (orderType.getCourseGoodsType() == eGoodsSourceType.courseCard) {
-                myOrderInfo.orderInfoId = orderType.getCommodityId()
+                myOrderInfo.setOrderInfoId(orderType.getCommodityId())
                 (myOrderInfo.courseInfo as SCourseArgu).id = orderType.getCommodityId()
             } else {
                 (myOrderInfo.courseInfo as SCourseArgu).id = orderPeriod.getCourseId()
@@ -257,7 +257,7 @@ class CourseRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
                 refundPresenter = presenter
                 findCachedView<AutoLinearLayout>(R.id.order_layout)
                     .addView(this)
-                orderInfo = myOrderInfo
+                setOrderInfo(myOrderInfo)
                 // The switch is hidden only for a single-period order whose source type is not
                 // filtered.
                 if (orderType.classOrderPeriods.size == 1 && !eOrderSourceType.isFilter(orderType.classOrderPeriods[0].getSourceType())) {

@@ -36,8 +36,8 @@ import com.quanevan.tyty.inst.ui.course.deal.way.switchto.view.SwitchToView
 import com.quanevan.tyty.inst.ui.course.deal.way.view.BuyCourseItem
 import com.quanevan.tyty.inst.ui.course.deal.way.view.CoursePricesWindow
 import com.zhy.autolayout.AutoLinearLayout
-import coursedeal.SwitchPresenter
-import coursedeal.SwitchView
+import switchcourse.SwitchPresenter
+import switchcourse.SwitchView
 import titlebar.TitleBar2
 import tracking.ClickTracker
 import dialog.ConfirmDialog2
@@ -119,20 +119,20 @@ class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
             var msg: String? = null
             // The first error wins: an input error on the switch-from side takes precedence over
             // any summary message from the switch-to side.
-            for (i in 0 until switchFromView!!.container.childCount) {
-                val v3 = switchFromView!!.container.getChildAt(i)
+            for (i in 0 until switchFromView!!.getContainer().childCount) {
+                val v3 = switchFromView!!.getContainer().getChildAt(i)
                 if (v3 is RefundCourseItem) {
                     if (msg == null) {
-                        msg = v3.inputError
+                        msg = v3.getInputError()
                     }
                 }
             }
-            for (i in 0 until switchToView!!.courseContainer.childCount) {
-                val v3 = switchToView!!.courseContainer.getChildAt(i)
+            for (i in 0 until switchToView!!.container.childCount) {
+                val v3 = switchToView!!.container.getChildAt(i)
                 if (v3 is BuyCourseItem) {
                     if (msg == null) {
                         // A non-null summary is treated as a blocking message.
-                        msg = v3.summary()
+                        msg = v3.getSummary()
                     }
                 }
             }
@@ -159,7 +159,7 @@ class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
         // lookups find nothing.
         setContentLayout(R.layout.course_buy_course_activity)
 
-        val scView = findView(R.id.course_buy_course_layout) as ScrollView
+        val scView = findViewById<ScrollView>(R.id.course_buy_course_layout)!!
         applyBackground(scView, R.drawable.top_rec_half_circle_white)
         scView.isVerticalFadingEdgeEnabled = false
 
@@ -187,7 +187,7 @@ class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
         val dialog = ConfirmDialog2(activity2)
         dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi))
         dialog.setMessage(ResourceUtils2.getString(R.string.message_tip_course_type_applet))
-        dialog.setStyle(3)
+        dialog.setSingleButton(true)
         dialog.setPositiveButton(com.quanevan.tyty.common.R.string.button_q_ding) { dialog.dismiss() }
         dialog.show()
     }
@@ -199,8 +199,8 @@ class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
             val childView = orderLayout.getChildAt(i)
             if (childView is BuyCourseItem) {
                 // Items of other source types keep their current buy type.
-                if (childView.orderInfo.courseInfo.commoditySourceType == courseType) {
-                    val courseId = childView.orderInfo.courseInfo.commodityId
+                if (childView.getOrderInfo().courseInfo.commoditySourceType == courseType) {
+                    val courseId = childView.getOrderInfo().courseInfo.commodityId
                     val isBuy = data.studentPeriod.courseList.any {
                         it.id == courseId
                     }
@@ -318,7 +318,7 @@ class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
     }
 
     override fun onOrderLoaded(data: SCourseOrder) {
-        switchFromView.setCourseOrder(data)
+        switchFromView.showCourseOrder(data)
     }
 
     override fun setupSwitchViews() {

@@ -44,7 +44,7 @@ class BuyCourseItem @JvmOverloads constructor(context: Context, attrs: Attribute
         // Slot 0 does the same for the single item.
         singleItem = (cachedItems[0] as? BuyCourseSingleItem) ?: BuyCourseSingleItem(this)
         cachedItems[0] = null
-        addView(singleItem!!.getContentView())
+        addView(singleItem!!.getItemView())
     }
 
     /**
@@ -64,7 +64,7 @@ class BuyCourseItem @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun setSingleItemEnable(en: Boolean) {
         singleItem?.let {
-            it.setGroupParentVisible(en)
+            it.setGroupParentHidden(!en)
         }
     }
 

@@ -31,9 +31,9 @@ class BuyCourseSingleItem(private val parentItem: BuyCourseItem) {
      * Inflated with no parent, so the root's own layout_ attributes from XML are not applied.
      */
     private val rootView: ViewGroup = LayoutInflater.from(parentItem.context).inflate(R.layout.course_buy_base_item, null) as ViewGroup
-    private val totalMoneyCell: TotalMoneyCell = rootView.findViewById(R.id.course_total_money_cell)
-    private val courseRoom: ViewGroup = rootView.findViewById(R.id.buy_course_room)
-    private val joinButton: TextView = rootView.findViewById(R.id.buy_join_clz)
+    private val totalMoneyCell: TotalMoneyCell = rootView.findViewById<TotalMoneyCell>(R.id.course_total_money_cell)!!
+    private val courseRoom: ViewGroup = rootView.findViewById<ViewGroup>(R.id.buy_course_room)!!
+    private val joinButton: TextView = rootView.findViewById<TextView>(R.id.buy_join_clz)!!
 
     private var courseNameCell: CourseNameCell? = null
 
@@ -226,7 +226,7 @@ class BuyCourseSingleItem(private val parentItem: BuyCourseItem) {
     private fun obtainDayView(): BuyCourseByDayView {
         var view = dayPool.pollFirst()
         if (view == null) {
-            view = BuyCourseByDayView(rootView.context, buyPresenter = parentItem.buyPresenter)
+            view = BuyCourseByDayView(rootView.context, buyCourse = parentItem.buyPresenter)
         }
         return view
     }
@@ -239,7 +239,7 @@ class BuyCourseSingleItem(private val parentItem: BuyCourseItem) {
     private fun obtainMonthView(): BuyCourseByMonthView {
         var view = monthPool.pollFirst()
         if (view == null) {
-            view = BuyCourseByMonthView(rootView.context, buyPresenter = parentItem.buyPresenter)
+            view = BuyCourseByMonthView(rootView.context, buyCourse = parentItem.buyPresenter)
         }
         return view
     }
@@ -247,7 +247,7 @@ class BuyCourseSingleItem(private val parentItem: BuyCourseItem) {
     fun useNoPriceView() {
         val buyCourseByNoPriceView = obtainNoPriceView()
         // Unlike the priced views, this one is attached without a price-selection listener.
-        buyCourseByNoPriceView.setSelectPriceClickListener(null)
+        buyCourseByNoPriceView.selectPriceClickListener = null
         courseRoom.addView(buyCourseByNoPriceView)
         currentView = buyCourseByNoPriceView
     }
@@ -255,14 +255,14 @@ class BuyCourseSingleItem(private val parentItem: BuyCourseItem) {
     private fun obtainNoPriceView(): BuyCourseByNoPriceView {
         var view = noPricePool.pollFirst()
         if (view == null) {
-            view = BuyCourseByNoPriceView(rootView.context, buyPresenter = parentItem.buyPresenter)
+            view = BuyCourseByNoPriceView(rootView.context, buyCourse = parentItem.buyPresenter)
         }
         return view
     }
 
     private fun attachCurrentView() {
         // Relies on a use* method having just set currentView.
-        currentView!!.setSelectPriceClickListener { onSelectPriceClick(it) }
+        currentView!!.selectPriceClickListener = View.OnClickListener { onSelectPriceClick(it) }
         courseRoom.addView(currentView)
     }
 
@@ -294,7 +294,7 @@ class BuyCourseSingleItem(private val parentItem: BuyCourseItem) {
                 o.discountNum = 1.0
             }
 
-            d.setCoursePrice(commodityPrice)
+            d.coursePrice = commodityPrice
             // Rebinding swaps the view if the chosen price has a different period type.
             bindOrder(d)
         })

@@ -1,12 +1,12 @@
 package com.quanevan.tyty.inst.ui.course.deal.way.refund.general
 
-import presenter.RefundPresenter
+import presenters.RefundPresenter
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.ScrollView
 import android.widget.TextView
-import contract.RefundView
+import contracts.RefundView
 import com.quanevan.common.UI.base.BasePresenter
 import com.quanevan.common.UI.base.BaseView
 import com.quanevan.service.order.model.TotalPriceResponse
@@ -58,8 +58,8 @@ class GeneralRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivi
             ClickTracker.onClick(it)
             // If the description field has no text, an empty string is sent.
             val buyDesc = (findViewCached(R.id.course_buy_desc) as EditText).text?.toString() ?: ""
-            presenter.setDescription(buyDesc)
-            presenter.submit()
+            presenter.setRemark(buyDesc)
+            presenter.submitRefund()
         }
 
         // The view lookups below need this layout. The click listener above only reads views when
@@ -72,18 +72,18 @@ class GeneralRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivi
 
         // The presenter must be created before the header and footer get it. loadData() starts
         // right away, so its results may come back while the views below are still being wired.
-        presenter = RefundPresenter(this as V, param, this).apply {
+        presenter = RefundPresenter(this, param, this).apply {
             loadData()
         }
 
         (findViewCached(R.id.buy_course_orders_header) as BuyCourseHeader).apply {
-            setUser(param.getUser())
-            setPresenter(presenter)
+            user = param.user
+            presenter = this@GeneralRefundActivity.presenter
         }
         (findViewCached(R.id.buy_course_orders_footer) as BuyCourseFooter).apply {
-            setBuyCoursePresenter(presenter)
-            setUser(param.getUser())
-            (findCachedViewById(R.id.course_buy_belonger_layout) as AutoLinearLayout).visibility = View.GONE
+            buyCoursePresenter = presenter
+            user = param.user
+            findViewById<AutoLinearLayout>(R.id.course_buy_belonger_layout)!!.visibility = View.GONE
         }
 
         (findViewCached(R.id.course_total_money_title) as TextView).text =ResourceUtils2.getString(R.string.title_course_tk_sub)
@@ -94,16 +94,16 @@ class GeneralRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivi
 
     override fun addAutoAccountView() {
 
-        val view = RefundCourseGeneraView(this, presenter = presenter, autoUpdateView = false)
-        view.title = ResourceUtils2.getString(R.string.title_generalhour)
-        view.autoAccountCallback = object : RefundCourseGeneraView.AutoAccountCallback {
+        val view = RefundCourseGeneraView(this, buyCourse = presenter, fromNonRefundOrder = false)
+        view.setTitle(ResourceUtils2.getString(R.string.title_generalhour))
+        view.setAutoAccoutCallback(object : RefundCourseGeneraView.AutoAccountCallback {
             // Each change in the general-hour total is shown as "¥" plus the PriceFormatter
             // output.
             override fun onTotalChanged(total: Double?) {
                 val money = "¥${PriceFormatter.format(total)}"
                 setTotalMoney(money, false)
             }
-        }
+        })
         (findViewCached(R.id.buy_course_orders_title) as AutoLinearLayout).addView(view)
     }
 
@@ -139,12 +139,12 @@ class GeneralRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivi
             val child = orderLayout.getChildAt(i)
             // Only items of this source type are marked. The course response and the course-card
             // response each mark their own items, so neither overwrites the other.
-            if (child is BuyCourseItem && child.orderInfo.courseInfo.commoditySourceType == goodsType) {
+            if (child is BuyCourseItem && child.getOrderInfo().courseInfo.commoditySourceType == goodsType) {
                 // With an empty course list, every matching item becomes firstBuy.
                 val owned = response.studentPeriod.courseList.any {
-                    child.orderInfo.courseInfo.commodityId == it.id
+                    child.getOrderInfo().courseInfo.commodityId == it.id
                 }
-                child.buyType = if (owned) eBuyType.renewal else eBuyType.firstBuy
+                child.setBuyType(if (owned) eBuyType.renewal else eBuyType.firstBuy)
             }
         }
     }

@@ -12,7 +12,7 @@ import com.quanevan.common.app.eLan
 import com.quanevan.service.order.model.SOrderInfo
 import com.quanevan.service.order.model.ePeriodType
 import com.quanevan.service.utils.LSLogUtils
-import com.quanevan.tyty.common.app.AppContext
+import com.quanevan.tyty.common.app.AppConfig
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.course.deal.way.CourseSwitchView
 import com.quanevan.tyty.inst.ui.course.deal.way.MyOrderInfo
@@ -97,7 +97,7 @@ class RefundCourseItem @JvmOverloads constructor(
 
                 // Refund orders and all other order types use different title strings for the
                 // course and gift cells.
-                if (data.orderType == MyOrderInfo.refundOrderType()) {
+                if (data.orderType == MyOrderInfo.refundOrderType) {
                     (findCachedView(R.id.refund_course_cell) as RefundCell).titleTv.text =
                         ResourceUtils2.getString(R.string.description_course_tcgm_ks_sub)
                     (findCachedView(R.id.refund_gift_cell) as RefundCell).titleTv.text =
@@ -122,7 +122,7 @@ class RefundCourseItem @JvmOverloads constructor(
                 (findCachedView(R.id.refund_gift_cell) as RefundCell).countEt.inputType =
                     InputType.TYPE_CLASS_NUMBER
 
-                if (data.orderType == MyOrderInfo.refundOrderType()) {
+                if (data.orderType == MyOrderInfo.refundOrderType) {
                     (findCachedView(R.id.refund_course_cell) as RefundCell).titleTv.text =
                         ResourceUtils2.getString(R.string.description_course_tcgm_month_sub)
                     (findCachedView(R.id.refund_gift_cell) as RefundCell).titleTv.text =
@@ -147,7 +147,7 @@ class RefundCourseItem @JvmOverloads constructor(
                 (findCachedView(R.id.refund_gift_cell) as RefundCell).countEt.inputType =
                     InputType.TYPE_CLASS_NUMBER
 
-                if (data.orderType == MyOrderInfo.refundOrderType()) {
+                if (data.orderType == MyOrderInfo.refundOrderType) {
                     (findCachedView(R.id.refund_course_cell) as RefundCell).titleTv.text =
                         ResourceUtils2.getString(R.string.description_course_tcgm_day_sub)
                     (findCachedView(R.id.refund_gift_cell) as RefundCell).titleTv.text =
@@ -173,7 +173,7 @@ class RefundCourseItem @JvmOverloads constructor(
 
         // 正常购买期数改变
         val course = findCachedView(R.id.refund_course_cell) as RefundCell
-        course.setChangeCallback(object : RefundCell.ChangeCallback {
+        course.changeCallback = (object : RefundCell.ChangeCallback {
             override fun onChange(value: Double) {
                 updateRefundAmount(order, value)
             }
@@ -181,15 +181,15 @@ class RefundCourseItem @JvmOverloads constructor(
 
         // 赠送期数改变
         val gift = findCachedView(R.id.refund_gift_cell) as RefundCell
-        gift.setChangeCallback(GiftPeriodCallback(order))
+        gift.changeCallback = GiftPeriodCallback(order)
 
         // 退款金额改变
         val moneyCell = findCachedView(R.id.refund_money_cell) as RefundCell
-        moneyCell.setChangeCallback(object : RefundCell.ChangeCallback {
+        moneyCell.changeCallback = (object : RefundCell.ChangeCallback {
             override fun onChange(value: Double) {
                 // 返还余额，需要反算
                 val course = findCachedView(R.id.refund_course_cell) as RefundCell
-                val num = course.num
+                val num = course.getNum()
                 // Must follow the same rule as updateRefundAmount, so an untouched amount gives a
                 // profitPrice of 0.
                 val backBalance = if (num == order.rollinAvailable) {
@@ -211,7 +211,7 @@ class RefundCourseItem @JvmOverloads constructor(
         })
 
         val switchView = findCachedView(R.id.order_switch) as CourseSwitchView
-        switchView.setListener(SwitchHandler(order, this))
+        switchView.listener = SwitchHandler(order, this)
     }
 
     private fun fillOrderDetails(info: SOrderInfo) {
@@ -219,21 +219,21 @@ class RefundCourseItem @JvmOverloads constructor(
             TypedValue.COMPLEX_UNIT_PX,
             FontUtils.getFontSize(
                 context,
-                if (AppContext.config.language == eLan.en) R.dimen.font_text_t14 else R.dimen.font_text_t5
+                if (AppConfig.settings.language == eLan.en) R.dimen.font_text_t14 else R.dimen.font_text_t5
             ).toFloat()
         )
         (findCachedView(R.id.order_switch_title) as TextView).setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             FontUtils.getFontSize(
                 context,
-                if (AppContext.config.language == eLan.en) R.dimen.font_text_t14 else R.dimen.font_text_t5
+                if (AppConfig.settings.language == eLan.en) R.dimen.font_text_t14 else R.dimen.font_text_t5
             ).toFloat()
         )
         (findCachedView(R.id.price_unit_title) as TextView).setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             FontUtils.getFontSize(
                 context,
-                if (AppContext.config.language == eLan.en) R.dimen.font_text_t14 else R.dimen.font_text_t5
+                if (AppConfig.settings.language == eLan.en) R.dimen.font_text_t14 else R.dimen.font_text_t5
             ).toFloat()
         )
         (findCachedView(R.id.order_no_content) as TextView).text = info.sourceOrderNo
@@ -289,7 +289,7 @@ class RefundCourseItem @JvmOverloads constructor(
         info.giftPeriod = info.giftAvailable
         // Fills the money cell from the course cell's current count, so an amount is shown and
         // reported before any edit.
-        updateRefundAmount(info, (findCachedView(R.id.refund_course_cell) as RefundCell).num)
+        updateRefundAmount(info, (findCachedView(R.id.refund_course_cell) as RefundCell).getNum())
     }
 
     /**

@@ -23,7 +23,6 @@ import com.quanevan.tyty.inst.ui.course.deal.way.ViewTypeFactory
 import com.quanevan.tyty.inst.ui.course.deal.way.refund.TransferOutAdapter
 import com.ruffian.library.widget.RTextView
 import com.zhy.autolayout.AutoLinearLayout
-import toast.ToastUtil
 import tracking.ClickTracker
 import dialogs.SelectDialog
 import coursebuy.BuyCourseData
@@ -45,11 +44,11 @@ class RefundCourseView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.course_refund_select_course, this)
         totalTv = findViewById<TextView>(R.id.total_title)!!
-        orderType = MyOrderInfo.createFreePrice()
+        orderType = MyOrderInfo.refundOrderType
     }
 
     // No dialog is kept: the getter always yields null and the setter ignores its value.
-    var dialog: ToastUtil<SRefundCourse>?
+    var dialog: SelectDialog?
         get() = null
         set(value) {}
 
@@ -122,7 +121,7 @@ class RefundCourseView @JvmOverloads constructor(
         }
         // The title follows orderType. It starts as createFreePrice and becomes totalModeType only
         // after setTotalCourseMode.
-        val title = if (orderType == MyOrderInfo.createFreePrice()) ResourceUtils2.getString(R.string.description_p_o_xztcxm)
+        val title = if (orderType == MyOrderInfo.refundOrderType) ResourceUtils2.getString(R.string.description_p_o_xztcxm)
         else ResourceUtils2.getString(R.string.description_p_o_xzzcxm)
         listDialog = SelectDialog(activity, title, adapter)
         listDialog?.show()
@@ -130,7 +129,7 @@ class RefundCourseView @JvmOverloads constructor(
 
     fun setTotalCourseMode() {
         totalTv.text = ResourceUtils2.getString(R.string.description_course_zchj_sub)
-        orderType = MyOrderInfo.totalModeType()
+        orderType = MyOrderInfo.switchOrderType
     }
 
     fun setOrderType(data: SCourseOrder) {

@@ -59,7 +59,7 @@ class SwitchFromView(context: Context, val presenter: BuyCourseData<*>) : Linear
         findViewById<AutoLinearLayout>(R.id.order_layout)!!.addView(countView)
         // Each call takes a new index from MyOrderInfo.nextOrderIndex, so every general-hour view
         // gets its own index.
-        countView.updateCourseTypeView(MyOrderInfo.nextOrderIndex())
+        countView.updateCourseTypeView(MyOrderInfo.switchOrderType)
         findViewById<View>(R.id.account_layout)!!.visibility = View.VISIBLE
         countView.findViewById<TextView>(R.id.total_title)!!.text = ResourceUtils2.getString(R.string.description_course_zchj_sub)
         // The account layout has its own total_title, separate from the one inside countView, so
@@ -68,7 +68,7 @@ class SwitchFromView(context: Context, val presenter: BuyCourseData<*>) : Linear
     }
 
     fun showCourseOrder(info: SCourseOrder) {
-        courseView.orderType = info
+        courseView.setOrderType(info)
         // Clears earlier items, including any general-hour view, so a repeated call replaces the
         // list rather than appending to it.
         findViewById<AutoLinearLayout>(R.id.order_layout)!!.removeAllViews()
@@ -78,8 +78,8 @@ class SwitchFromView(context: Context, val presenter: BuyCourseData<*>) : Linear
         // One item per class period. An empty list adds no items, but the account layout is still
         // shown.
         for (period in info.classOrderPeriods) {
-            val orderInfo = MyOrderInfo(MyOrderInfo.nextOrderIndex(), period, info.courseGoodsType)
-            orderInfo.setCourseOrder(info)
+            val orderInfo = MyOrderInfo(MyOrderInfo.switchOrderType, period, info.courseGoodsType)
+            orderInfo.courseOrder = info
             // Marks this order as the source side of the switch.
             orderInfo.asSrc = true
             orderInfo.setOrder(SOrderInfo())
@@ -87,11 +87,11 @@ class SwitchFromView(context: Context, val presenter: BuyCourseData<*>) : Linear
             // period's courseId.
             if (info.courseGoodsType == eGoodsSourceType.courseCard) {
                 orderInfo.setOrderInfoId(info.commodityId)
-                orderInfo.getCourseInfo<SCourseArgu>().id = info.commodityId
+                (orderInfo.courseInfo as SCourseArgu).id = info.commodityId
             } else {
-                orderInfo.getCourseInfo<SCourseArgu>().id = period.courseId
+                (orderInfo.courseInfo as SCourseArgu).id = period.courseId
             }
-            orderInfo.getCourseInfo<SCourseArgu>().title = info.title
+            (orderInfo.courseInfo as SCourseArgu).title = info.title
 
             val view = RefundCourseItem(context)
             view.refundPresenter = presenter
@@ -100,7 +100,7 @@ class SwitchFromView(context: Context, val presenter: BuyCourseData<*>) : Linear
                 view.hideOrderCell()
             }
             findViewById<AutoLinearLayout>(R.id.order_layout)!!.addView(view)
-            view.orderInfo = orderInfo
+            view.setOrderInfo(orderInfo)
         }
         findViewById<View>(R.id.account_layout)!!.visibility = View.VISIBLE
     }
@@ -130,7 +130,7 @@ class SwitchFromView(context: Context, val presenter: BuyCourseData<*>) : Linear
     }
 
     fun getContainer(): ViewGroup {
-        return findViewById(R.id.order_layout)
+        return findViewById<ViewGroup>(R.id.order_layout)!!
     }
 
     internal fun setCourseSelectorDisable() {

@@ -17,6 +17,7 @@ import com.quanevan.tyty.inst.ui.course.deal.way.view.BuyCourseItem
 
 import switchcourse.SwitchPresenter
 
+
 import resources.ResourceUtils2
 
 /**
@@ -36,15 +37,15 @@ class SwitchToView(context: Context, val presenter: SwitchPresenter) : LinearLay
         buyCourseSubTitleView = CourseSubTitleView(context)
         // Runs when the selector prepares its parameters. It allows a single selection and
         // excludes the commodity of the current source order, or uses "" when there is no order.
-        buyCourseSubTitleView.setParamPrepareListener {
-            it.singleSelect = true
+        buyCourseSubTitleView.paramPrepareListener = {
+            it.isSingleSelect = true
             it.unSelectTips = ResourceUtils2.getString(R.string.description_p_o_purchase_diffrent_from_refund_remind)
             val order = presenter.currentOrder()
             val otherRefundId = order?.commodityMapId ?: ""
             it.unSelectCommodityMapId = otherRefundId
         }
         buyCourseSubTitleView.setCourseName(ResourceUtils2.getString(R.string.description_p_o_change_into_project))
-        buyCourseSubTitleView.setBuyCourse(presenter)
+        buyCourseSubTitleView.buyCourse = presenter
         buyCourseSubTitleView.setupClickListener()
         addView(buyCourseSubTitleView)
 
@@ -66,12 +67,12 @@ class SwitchToView(context: Context, val presenter: SwitchPresenter) : LinearLay
     }
 
     fun addCourseItem(courseArgu: IClassHourCommodity) {
-        val orderInfo = MyOrderInfo(MyOrderInfo.ensureOrderInfo(), courseArgu)
+        val orderInfo = MyOrderInfo(MyOrderInfo.buyOrderType, courseArgu)
         orderInfo.setOrder(SOrderInfo())
         val view = BuyCourseItem(context)
         view.buyPresenter = presenter
         container.addView(view)
-        view.orderInfo = orderInfo
+        view.setOrderInfo(orderInfo)
 
         if (courseArgu.commoditySourceType == eGoodsSourceType.courseCard) {
             view.setSingleItemEnable(true)

@@ -1,0 +1,34 @@
+package recorder;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import com.quanevan.tyty.inst.R;
+
+import resource.ResourceUtils2;
+
+/**
+ * Whether a screen recording can start: 0 when it can, else why not (no microphone permission),
+ * with the message to show for it.
+ */
+public class RecorderUtils {
+    public static final int STATUS_OK = 0;
+    public static final int STATUS_NO_MICROPHONE = 1;
+
+    public static int checkStatus(View view) {
+        if (view.getContext().checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            return STATUS_NO_MICROPHONE;
+        }
+        return STATUS_OK;
+    }
+
+    public static String getStatusMessage(int status) {
+        switch (status) {
+            case STATUS_NO_MICROPHONE:
+                return ResourceUtils2.getString(R.string.message_record_no_microphone);
+            default:
+                return "";
+        }
+    }
+}
