@@ -257,4 +257,9 @@ public class AnnotationHelper {
     public void addText(String text, int color) {
         if (adapter != null) adapter.addTextItem(text, color);
     }
+
+    /** A voice comment the review layer recorded (its file and length in ms) goes on the page shown. */
+    public void restoreText(String audioUrl, int durationMs) {
+        if (adapter != null) adapter.addRecordItem(audioUrl, durationMs);
+    }
 }

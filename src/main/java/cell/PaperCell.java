@@ -38,6 +38,11 @@ public class PaperCell {
         return view;
     }
 
+    /** The cell over a cell_paper view another holder inflated (not locked, so the mark shows). */
+    public static PaperCell of(View itemView) {
+        return new PaperCell(itemView, false);
+    }
+
     /** The image shown in place of the cover until (or unless) the cover loads. */
     public void setIcon(int res) {
         iconRes = res;

@@ -25,6 +25,10 @@ public class PaperViewHolder {
     public final TextView serialText;
     public final ImageView actionIcon;
     public final ImageView checkMark;
+    public final ImageView playButton;
+    /** The whole cell takes the taps. */
+    public final View clickArea;
+    private final cell.PaperCell typeMark;
 
     private PaperViewHolder(View itemView) {
         this.itemView = itemView;
@@ -34,6 +38,9 @@ public class PaperViewHolder {
         serialText = itemView.findViewById(R.id.paper_serial);
         actionIcon = itemView.findViewById(R.id.paper_action_icon);
         checkMark = itemView.findViewById(R.id.paper_check_mark);
+        playButton = itemView.findViewById(R.id.paper_play_button);
+        clickArea = itemView;
+        typeMark = cell.PaperCell.of(itemView);
     }
 
     /** Inflates a cell and tags it with its holder. */
@@ -50,6 +57,11 @@ public class PaperViewHolder {
 
     public void bind(int position, SShare share, boolean showSerial) {
         show(position, share.title, share.snapshotUrl, showSerial);
+    }
+
+    /** Marks the kind of the shared content (its content type and book type). */
+    public void bindShare(SShare share) {
+        typeMark.setType(share.contentType, share.bookType, false);
     }
 
     public void loadSnapshot(String url) {

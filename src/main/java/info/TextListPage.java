@@ -47,9 +47,14 @@ public abstract class TextListPage extends ListItem {
         listView = new ListView(activity);
         adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, view, position, id) -> onRowClick(position));
         layout.addView(listView, new LinearLayout.LayoutParams(-1, -1));
         load();
         return layout;
+    }
+
+    /** A row was tapped; a page whose rows do nothing keeps this empty. */
+    protected void onRowClick(int position) {
     }
 
     /** Loads the rows; called once, when the page's view is built. */

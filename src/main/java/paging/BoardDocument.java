@@ -20,6 +20,8 @@ public class BoardDocument<T> {
     public int offset;
     /** Rows asked for per page. */
     public int limit;
+    /** Pages taken since the last refresh. */
+    public int pageIndex;
 
     private final RefreshLayout refreshLayout;
     private final BaseQuickAdapter<T, ?> adapter;
@@ -41,6 +43,22 @@ public class BoardDocument<T> {
                 listener.onLoad(false, layout);
             }
         });
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    /** Starts paging again from the first page, as a pull does. */
+    public void refresh() {
+        offset = 0;
+        pageIndex = 0;
+        refreshLayout.resetNoMoreData();
+    }
+
+    /** The rows shown. */
+    public List<T> getData() {
+        return adapter.getData();
     }
 
     public void setEmptyView(View emptyView) {
@@ -66,6 +84,7 @@ public class BoardDocument<T> {
             adapter.addData(rows);
         }
         offset = adapter.getData().size();
+        pageIndex = isRefresh ? 1 : pageIndex + 1;
         boolean last = rows == null || rows.size() < limit;
         if (isRefresh) {
             if (last) {

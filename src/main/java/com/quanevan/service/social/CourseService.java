@@ -594,4 +594,81 @@ public class CourseService extends BaseService {
         request.addPathPart(lectureId);
         send(request, BooksItemHolder.c(), callback);
     }
+
+    /**
+     * A page of the institution's lesson cards, narrowed by search when it isn't empty. The server path
+     * is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getCourseCards(String search, int startPos, int endPos, ResponseCallback<com.quanevan.service.social.model.course.CourseCardResp> callback) {
+//        Get /xxxx/course/CourseCards?search=&startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.course.CourseCardResp> request = new ApiRequest<>(getServicePath(), "CourseCards", com.quanevan.service.social.model.course.CourseCardResp.class);
+        request.addParam("search", search);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * A page of the attendance changes made in a lecture (count records from startPos). The server path
+     * is taken from the method's name: no path for it stands anywhere in the tree; nor is the flag's
+     * meaning given anywhere, so it goes as it is.
+     */
+    public void getUserOperatorRecords(String lectureId, boolean flag, int startPos, int count, ResponseCallback<com.quanevan.service.social.model.course.UserOperatorRecordResp> callback) {
+//        Get /xxxx/course/UserOperatorRecords?lectureId=&flag=&startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.course.UserOperatorRecordResp> request = new ApiRequest<>(getServicePath(), "UserOperatorRecords", com.quanevan.service.social.model.course.UserOperatorRecordResp.class);
+        request.addParam("lectureId", lectureId);
+        request.addParam("flag", String.valueOf(flag));
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", startPos + count - 1);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The students of a roll call whose periods would run past what they bought. The server path is
+     * taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void checkExceedUsers(com.quanevan.service.social.model.course.BatchRollCallArgu argu, ResponseCallback<com.quanevan.service.social.model.course.ExceedUsersResponse> callback) {
+//        Post /xxxx/course/CheckExceedUsers  {argu}
+        JsonApiRequest<com.quanevan.service.social.model.course.ExceedUsersResponse> request = new JsonApiRequest<>(getServicePath(), "CheckExceedUsers", com.quanevan.service.social.model.course.ExceedUsersResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * Saves a lecture's roll call for many students at once. The server path is taken from the
+     * method's name: no path for it stands anywhere in the tree.
+     */
+    public void batchRollCall(com.quanevan.service.social.model.course.BatchRollCallArgu argu, ResponseCallback<com.quanevan.service.social.model.course.CourseScheduleListByDimensionalResp> callback) {
+//        Post /xxxx/course/BatchRollCall  {argu}
+        JsonApiRequest<com.quanevan.service.social.model.course.CourseScheduleListByDimensionalResp> request = new JsonApiRequest<>(getServicePath(), "BatchRollCall", com.quanevan.service.social.model.course.CourseScheduleListByDimensionalResp.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * A page of a lecture's students (count from startPos), narrowed by search when it is given, with
+     * the lecture itself. The server path is taken from the method's name: no path for it stands
+     * anywhere in the tree.
+     */
+    public void getLectureUsers(String search, String lectureId, int startPos, int count, ResponseCallback<com.quanevan.service.social.model.course.LectureUsersResponse> callback) {
+//        Get /xxxx/course/LectureUsers?lectureId=&search=&startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.course.LectureUsersResponse> request = new ApiRequest<>(getServicePath(), "LectureUsers", com.quanevan.service.social.model.course.LectureUsersResponse.class);
+        request.addParam("lectureId", lectureId);
+        request.addParam("search", search);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", startPos + count - 1);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * How a student's periods were consumed by a lecture's roll-call record. The server path is taken
+     * from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getConsumeDetail(String recordId, String lectureId, ResponseCallback<com.quanevan.service.social.model.course.ConsumeDetailResp> callback) {
+//        Get /xxxx/course/ConsumeDetail?recordId=&lectureId=
+        ApiRequest<com.quanevan.service.social.model.course.ConsumeDetailResp> request = new ApiRequest<>(getServicePath(), "ConsumeDetail", com.quanevan.service.social.model.course.ConsumeDetailResp.class);
+        request.addParam("recordId", recordId);
+        request.addParam("lectureId", lectureId);
+        send(request, BooksItemHolder.c(), callback);
+    }
 }

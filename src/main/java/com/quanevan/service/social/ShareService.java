@@ -2000,6 +2000,24 @@ public class ShareService extends BaseService {
     }
 
     /**
+     * The share of a user's study clock record (the annual report the home page shares), for the
+     * year the caller gives.
+     * The server path is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getShareStudyClockRecord(String userId, String year, ResponseCallback<com.quanevan.service.social.model.ShareStudyClockRecordResponse> callback) {
+//        Get /xxxx/Share/ShareStudyClockRecord/{userId}?year=
+        ApiRequest<com.quanevan.service.social.model.ShareStudyClockRecordResponse> request = new ApiRequest<>(getServicePath(), "ShareStudyClockRecord", com.quanevan.service.social.model.ShareStudyClockRecordResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(userId);
+        request.addParam("year", year);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
      * The share of a study clock record (a finished practice) by the share id the page gives.
      * The server path is taken from the method's name: no path for it stands anywhere in the tree.
      */

@@ -65,6 +65,11 @@ public class Analytics {
         Log.d(TAG, "action");
     }
 
+    /** One use of a feature, reported like an action without an event id. */
+    public void record() {
+        track();
+    }
+
     /** A page about to be opened. */
     public void recordPage(Class<?> page) {
         Log.d(TAG, "page " + page.getSimpleName());

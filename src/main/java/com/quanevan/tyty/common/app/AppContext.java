@@ -58,6 +58,8 @@ public class AppContext {
     public static final EventLogger eventLogger = AppFlags.eventLogger;
     /** The page and event analytics (AppFlags.analytics). */
     public static final Analytics statistics = AppFlags.statistics;
+    /** Usage of a feature (a tap that starts a study), reported through the same analytics. */
+    public static final Analytics usage = statistics;
     public static final ShareCache shareHelper = new ShareCache();
     public static final CacheConfig cacheConfig = new CacheConfig();
     public static final DownloadedFiles fileStorage = new DownloadedFiles();
@@ -270,6 +272,37 @@ public class AppContext {
 
     public static boolean isExamHidden() {
         return examHidden;
+    }
+
+    /** The help entries are hidden; set by the build, off here. */
+    public static boolean helpHidden;
+
+    public static boolean isHelpHidden() {
+        return helpHidden;
+    }
+
+    /** The web pages' top bar is hidden (an app-variant switch); set by the build, off here. */
+    public static boolean hideTopBar;
+
+    public static boolean isHideTopBar() {
+        return hideTopBar;
+    }
+
+    /** The login screens' look (login back icon, plain top-right buttons); set by the build, off here. */
+    public static boolean loginStyle;
+
+    public static boolean isLoginStyle() {
+        return loginStyle;
+    }
+
+    /** Trial mode: the signed-in account is an experience (example) account. */
+    public static boolean isTrialMode() {
+        return session.profile != null && session.profile.isExampleAccount;
+    }
+
+    /** Word practice (checking a word task's results) comes with the institution's word features. */
+    public static boolean isWordPracticeEnabled() {
+        return subjectConfig != null && subjectConfig.hasReciteWords();
     }
 
     /** The home page configures an expand-material (extended books) area for some role. */

@@ -298,4 +298,9 @@ public class KidsSetting extends ConfigBase {
     public boolean isMomentEnabled() {
         return AppConfig.hasHomeModule(com.quanevan.service.apppages.model.eMainItemActionType.instMoment);
     }
+
+    /** Course amounts are shown only to those who may arrange courses; for others they are hidden. */
+    public boolean isAmountHidden() {
+        return !state.AppState.canArrangeCourse();
+    }
 }

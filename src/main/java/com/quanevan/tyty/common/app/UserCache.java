@@ -5,8 +5,10 @@ import com.quanevan.service.social.model.UserInfoResponse;
 import com.quanevan.service.user.model.SUser;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import upload.ResultCallback2;
 
@@ -16,6 +18,8 @@ import upload.ResultCallback2;
 public class UserCache {
 
     private final Map<String, SUser> users = new HashMap<>();
+    /** The ids of the users marked as the session user's friends (a friend flag per cached user, as the plugin's cache keeps it). */
+    private final Set<String> friendIds = new HashSet<>();
 
     public synchronized void save(List<SUser> list) {
         if (list == null) return;
@@ -26,6 +30,20 @@ public class UserCache {
 
     public synchronized void clear() {
         users.clear();
+        friendIds.clear();
+    }
+
+    /** Caches the users and marks them as friends. */
+    public synchronized void saveFriends(List<SUser> list) {
+        save(list);
+        if (list == null) return;
+        for (SUser user : list) {
+            if (user != null && user.userId != null) friendIds.add(user.userId);
+        }
+    }
+
+    public synchronized boolean isFriend(String userId) {
+        return users.containsKey(userId) && friendIds.contains(userId);
     }
 
     public synchronized SUser getUser(String userId) {

@@ -13,6 +13,7 @@ import java.util.List;
 public class EnableLinearLayout extends AutoLinearLayout {
 
     private List<View> excludedViews = new ArrayList<>();
+    private List<View> controlledViews = new ArrayList<>();
 
     public EnableLinearLayout(Context context) {
         super(context);
@@ -31,12 +32,24 @@ public class EnableLinearLayout extends AutoLinearLayout {
         return this;
     }
 
+    /** A view outside this layout that is enabled and disabled along with it. */
+    public EnableLinearLayout addControlledView(View view) {
+        if (view != null) {
+            controlledViews.add(view);
+        }
+        return this;
+    }
+
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
 
         // The excluded views and all their descendants are skipped.
         applyEnabledToChildren(this, enabled);
+        for (View view : controlledViews) {
+            view.setEnabled(enabled);
+            view.setClickable(enabled);
+        }
     }
 
     private void applyEnabledToChildren(ViewGroup vg, boolean enabled) {

@@ -295,6 +295,19 @@ public class UserSession {
         return isInstOwner() || isCampusAdmin();
     }
 
+    /**
+     * Orders are deleted (and exported) by the same administrators as salers' roles: the chief and the
+     * campus administrators. No order permission is named anywhere in the tree.
+     */
+    public boolean canDeleteOrder() {
+        return isInstOwner() || isCampusAdmin();
+    }
+
+    /** Whether the user is marked as the session user's friend in the user cache. */
+    public boolean isFriend(String userId) {
+        return AppContext.flags.userCache.isFriend(userId);
+    }
+
     /** The account belongs to an institution (isInstUser). */
     public boolean isInst() {
         return isInstUser();

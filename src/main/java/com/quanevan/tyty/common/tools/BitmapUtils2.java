@@ -100,6 +100,23 @@ public class BitmapUtils2 {
         loadImage(url, 0, com.quanevan.tyty.common.R.drawable.ls_homepage_default, view, context);
     }
 
+    /**
+     * The image a web page hands over as base64 text (a "data:image/...;base64," prefix, as a canvas
+     * gives it, is skipped); null when the text is not an image.
+     */
+    public static Bitmap base64ToBitmap(String base64) {
+        if (base64 == null) {
+            return null;
+        }
+        int comma = base64.startsWith("data:") ? base64.indexOf(',') : -1;
+        try {
+            byte[] bytes = android.util.Base64.decode(base64.substring(comma + 1), android.util.Base64.DEFAULT);
+            return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     /** Writes the bitmap to file at full quality; false when there is no bitmap or the file can't be written. */
     public static boolean saveBitmap(java.io.File file, Bitmap bitmap, Bitmap.CompressFormat format) {
         return com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.ImageUtils.saveBitmap(file, bitmap, format);

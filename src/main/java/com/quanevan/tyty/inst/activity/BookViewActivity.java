@@ -96,7 +96,7 @@ import com.quanevan.tyty.inst.customView.LSHorizontalScrollView;
 import com.quanevan.tyty.inst.customView.MusicPlayer.MusicPlayerPlaylistViewNew;
 import com.quanevan.tyty.inst.customView.MusicPlayer.MusicPlayerPresenter;
 import com.quanevan.tyty.inst.customView.MusicPlayer.MusicPlayerSubview_H;
-import com.quanevan.tyty.inst.ui.books.HmkExchangeLauncher;
+import com.quanevan.tyty.inst.ui.books.HmketangBookOpener;
 import com.quanevan.tyty.inst.ui.books.PublicMetrialActivity;
 import com.quanevan.tyty.inst.ui.books.SyncPracticeLauncher;
 import com.quanevan.tyty.inst.ui.books.lessonlist.LessonViewHolder;
@@ -135,7 +135,7 @@ import w9.ReportDialogHelper;
 import w9.ShareAction2;
 import w9.ShareType;
 
-import wh.ExchangeLauncher;
+import unlock.PaidBookOpener;
 
 import xp.ResourceUtils2;
 
@@ -274,12 +274,12 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
 
         // The exercise action needs a story lesson with an exam and a session outside restricted
         // mode.
-        boolean hasExercise = item instanceof BVStoryBook && item.hasExamine() && !AppConfig.isRestrictedMode();
+        boolean hasExercise = item instanceof BVStoryBook && item.hasExamine() && !AppConfig.isRestricted();
         bindLessonButtons(holder, lesson, hasRead, hasRecord, hasPractice, hasExercise);
 
         holder.wordContainer.setVisibility(lesson.hasGate() ? View.VISIBLE : View.GONE);
         if (lesson.hasGate()) {
-            if (item instanceof BVStoryBook && item.hasExamine() && !AppConfig.isRestrictedMode()) {
+            if (item instanceof BVStoryBook && item.hasExamine() && !AppConfig.isRestricted()) {
             }
             holder.wordFlag.setVisibility(lesson.isReadWorded() ? View.VISIBLE : View.GONE);
         }
@@ -922,7 +922,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
      * onward is over the limit. Outside restricted mode nothing is over the limit.
      */
     private boolean isOverOpenLimit(int position) {
-        if (AppConfig.isRestrictedMode() && position > AppConfig.settings.maxBookOpenCount - 1) {
+        if (AppConfig.isRestricted() && position > AppConfig.settings.maxBookOpenCount - 1) {
             return true;
         } else {
             return false;
@@ -1024,9 +1024,9 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             if (item.getOpenType() == eOpenType.open_2) {
                 // 满足条件需要兑换
                 if (PaidBookTypeConstant.likeNGBook(bookModel.getPaidBookType())) {
-                    ExchangeLauncher.show(getActivity2(), item, false, eActiveOrigin.other, true, bookModel.getPaidBookType(), v -> onExchangeResult(v));
+                    PaidBookOpener.open(getActivity2(), item, false, eActiveOrigin.other, true, bookModel.getPaidBookType(), v -> onExchangeResult(v));
                 } else if ("Hmketang_Book".equals(bookModel.getPaidBookType())) {
-                    HmkExchangeLauncher.show(getActivity2(), item, false, eActiveOrigin.other, true, v -> onMallResult(v));
+                    HmketangBookOpener.open(getActivity2(), item, false, eActiveOrigin.other, true, v -> onMallResult(v));
                 } else {
                     showExchangeDialog(item);
                 }
@@ -1845,7 +1845,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             }
         });
 
-        if (!AppConfig.isRestrictedMode()) {
+        if (!AppConfig.isRestricted()) {
             searchView.setVisibility(View.VISIBLE);
         } else {
             searchView.setVisibility(View.INVISIBLE);

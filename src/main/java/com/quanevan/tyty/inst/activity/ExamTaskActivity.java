@@ -12,7 +12,7 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.common.ResponseChecker2;
-import com.quanevan.service.common.ServiceCallback;
+import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.media.model.SElement;
 import com.quanevan.service.media.model.eTaskType;
 import com.quanevan.service.social.model.SShare;
@@ -38,7 +38,7 @@ import subview.ItemListView;
 import share.ReportDialogHelper;
 
 import events.ActionKeys;
-import events.ScoreEvent;
+import y8.ScoreEvent;
 
 import tracking.ClickTracker;
 
@@ -193,7 +193,7 @@ public class ExamTaskActivity extends ViewBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setHeaderLayout(R.layout.header_exam_review);
+        inflateHeader(R.layout.header_exam_review);
 
         // Any extra a launcher did not set reads back as false, null or -1.
         checkHomework = getIntent().getBooleanExtra("kCheckHomework", false);
@@ -342,9 +342,9 @@ public class ExamTaskActivity extends ViewBaseActivity {
 
                 // Looks up the clock record for the id. The dialog is shown only when the response
                 // passes the check.
-                ServiceApi.studyClock.getClockRecord(shareUrl, new ServiceCallback<ShareStudyClockRecordResponse>() {
+                ServiceApi.shareService.getStudyClockRecordShare(shareUrl, new ResponseCallback<ShareStudyClockRecordResponse>() {
                     @Override
-                    public void onResult(ShareStudyClockRecordResponse response, Exception e) {
+                    public void onResponse(ShareStudyClockRecordResponse response, Exception e) {
                         if (ResponseChecker2.check(getActivity2(), response, e, "", false, false)) {
                             ReportDialogHelper.showShareDialog(getActivity2(), response.dataInfo.id, element.answer.contentType,
                                     response.dataInfo.title, response.dataInfo.description,

@@ -1,7 +1,7 @@
 package com.quanevan.tyty.inst.activity;
 
 import a5.FileUtils;
-import a5.JsonUtils;
+import utils.JsonHelper;
 import a5.ToastUtils;
 
 import a8.DownloadHelper;
@@ -255,7 +255,7 @@ public class HomePageActivity extends BaseActivity {
             refreshButton = (ColorFiltImageView) findViewById(R.id.refresh_btn);
             // Edit shows only for institution or trial sessions outside preview mode, and only
             // when canEdit was passed.
-            editButton.setVisibility(((AppContext.session.isInstUser() || AppContext.session.isTrial()) && !AppContext.isPreviewMode() && editEnabled) ? View.VISIBLE : View.GONE);
+            editButton.setVisibility(((AppContext.session.isInstUser() || AppContext.session.isTrial()) && !AppContext.isTrialMode() && editEnabled) ? View.VISIBLE : View.GONE);
             shareMenu.setVisibility(shareEnabled ? View.VISIBLE : View.GONE);
             setupShareMenu(shareMenu);
             if (AppContext.isHideTopBar()) {
@@ -309,7 +309,7 @@ public class HomePageActivity extends BaseActivity {
             if (!TextUtils.isEmpty(titleText)) {
                 annualTextView.setText(titleText);
             } else {
-                annualTextView.setText(AppContext.session.profile.name);
+                annualTextView.setText(AppContext.session.profile.getShowName());
             }
             annualTextView.setVisibility(View.GONE);
 
@@ -336,7 +336,7 @@ public class HomePageActivity extends BaseActivity {
                     // An empty payload is ignored. The JSON is mapped to JsonModelBean's share
                     // fields.
                     if (!TextUtils.isEmpty(json)) {
-                        JsonModelBean jsonModelBean = JsonUtils.fromJson(json, JsonModelBean.class);
+                        JsonModelBean jsonModelBean = JsonHelper.fromJson(json, JsonModelBean.class);
                         ReportDialogHelper.shareWebLink(getActivity2(), jsonModelBean.shareTitle, jsonModelBean.shareContent,
                                 jsonModelBean.shareImgUrl, jsonModelBean.shareLink);
                     }
@@ -369,7 +369,7 @@ public class HomePageActivity extends BaseActivity {
                     // a non-empty path.
                     showProgressOnUi();
                     String savePath = AppContext.flags.downloadDir + System.currentTimeMillis() + ".png";
-                    Bitmap bitmap = BitmapUtils2.decode(json);
+                    Bitmap bitmap = BitmapUtils2.base64ToBitmap(json);
                     String savePathString = FileUtils.saveBitmap(bitmap, savePath);
                     dismissLoading();
 

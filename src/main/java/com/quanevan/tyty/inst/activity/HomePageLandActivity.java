@@ -1,7 +1,7 @@
 package com.quanevan.tyty.inst.activity;
 
 import a5.FileUtils;
-import a5.JsonUtils;
+import utils.JsonHelper;
 import a5.ToastUtils;
 
 import a8.DownloadHelper;
@@ -140,7 +140,7 @@ public class HomePageLandActivity extends BaseActivity {
         showProgressOnUi();
         ServiceApi.shareService.getShareStudyClockRecord(userId, "0", new ResponseCallback<ShareStudyClockRecordResponse>() {
             @Override
-            public void onResult(ShareStudyClockRecordResponse response, Exception ex) {
+            public void onResponse(ShareStudyClockRecordResponse response, Exception ex) {
                 dismissLoading();
                 if (ResponseChecker2.check(getActivity2(), response, ex)) {
                     if(null != response.dataInfo) {
@@ -221,7 +221,7 @@ public class HomePageLandActivity extends BaseActivity {
 
     private void initViews() {
         AutoRelativeLayout homepageTopBar = (AutoRelativeLayout)findViewTyped(R.id.homepage_top_bar);
-        if (AppContext.isTopBarHidden()) {
+        if (AppContext.isHideTopBar()) {
             homepageTopBar.setVisibility(View.GONE);
         }
         container = findViewTyped(R.id.container);
@@ -229,7 +229,7 @@ public class HomePageLandActivity extends BaseActivity {
         shareMenuView = (SheetMenuControllerView) findViewTyped(R.id.homepage_share);
         backBtn = (ColorFiltImageView) findViewById(R.id.back_btn);
 
-        if (AppContext.isNewLoginStyle()){
+        if (AppContext.isLoginStyle()){
             backBtn.setImageResource(R.drawable.ls_icon_login_back);
             shareMenuView.setTextColor(R.color.ls_top_right_button_text_color);
             shareMenuView.setBackground(ResourceUtils2.getDrawable(R.drawable.bg_color));
@@ -255,12 +255,12 @@ public class HomePageLandActivity extends BaseActivity {
 
             // 分享
             // 页面右上角是编辑状态时显示，非编辑状态不显示
-            editNavButton.setVisibility(((AppContext.AppSession.isVisitor() || AppContext.AppSession.isMember()) && !AppContext.isTrialMode() && canEdit) ? View.VISIBLE : View.GONE);
+            editNavButton.setVisibility(((AppContext.AppSession.isInstUser() || AppContext.AppSession.isTrial()) && !AppContext.isTrialMode() && canEdit) ? View.VISIBLE : View.GONE);
 
             shareMenuView.setVisibility(canShare ? View.VISIBLE : View.GONE);
             shareMenuView.setText(ResourceUtils2.getString(R.string.button_f_xiang));
             showShareMenu(shareMenuView);
-            if (AppContext.isTopBarHidden()) {
+            if (AppContext.isHideTopBar()) {
                 shareMenuView.setVisibility(View.GONE);
             }
             // 刷新
@@ -280,7 +280,7 @@ public class HomePageLandActivity extends BaseActivity {
                 webView.getWebView().setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        ImageSaveUtils.saveWithToast(HomePageLandActivity.this,
+                        ImageSaveUtils.saveImage(HomePageLandActivity.this,
                                 ResourceUtils2.getString(R.string.message_tst_save_success),
                                 ResourceUtils2.getString(R.string.message_tst_save_failed));
                         return false;
@@ -311,7 +311,7 @@ public class HomePageLandActivity extends BaseActivity {
             if (!TextUtils.isEmpty(title)) {
                 annualTv.setText(title);
             } else {
-                annualTv.setText(AppContext.AppSession.defaultInstitution.name);
+                annualTv.setText(AppContext.AppSession.profile.getShowName());
             }
             annualTv.setVisibility(View.GONE);
 
@@ -346,7 +346,7 @@ public class HomePageLandActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppContext.AppFlags.downloadManager.cancelTask(173);
+        AppContext.AppFlags.analytics.report(173);
         webView.destroy();
     }
 
@@ -507,7 +507,7 @@ public class HomePageLandActivity extends BaseActivity {
                 @Override
                 public void onShareLink(String param) {
                     if (!TextUtils.isEmpty(param)){
-                        JsonModelBean jsonModelBean = JsonUtils.fromJson(param, JsonModelBean.class);
+                        JsonModelBean jsonModelBean = JsonHelper.fromJson(param, JsonModelBean.class);
                         ReportDialogHelper.shareWebLink(getActivity2(), jsonModelBean.shareTitle, jsonModelBean.shareContent,
                                 jsonModelBean.shareImgUrl, jsonModelBean.shareLink);
                     }
@@ -533,7 +533,7 @@ public class HomePageLandActivity extends BaseActivity {
                 @Override
                 public void onSharePoster(String param) {
                     showProgressOnUi();
-                    String shareImgPath = FileUtils.saveBitmap(BitmapUtils2.decodeBase64(param), AppContext.AppFlags.cacheDir + System.currentTimeMillis() + ".png");
+                    String shareImgPath = FileUtils.saveBitmap(BitmapUtils2.base64ToBitmap(param), AppContext.AppFlags.cacheDir + System.currentTimeMillis() + ".png");
                     dismissLoading();
                     if (!TextUtils.isEmpty(shareImgPath)) {
                         ShareInfo data = new ShareInfo(shareImgPath);

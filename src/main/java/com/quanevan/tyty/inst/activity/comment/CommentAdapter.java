@@ -127,6 +127,8 @@ public class CommentAdapter extends PagerAdapter {
     private AssignedSharesCallback<Integer, DoodleParam> paramCallback;
     private boolean onlyCheckComment;
     private boolean editable = false;
+    private boolean pointReadEnabled;
+    private RelativeLayout currentPageView;
 
     public CommentAdapter(ArrayList<CoverImage> pagePoints, IndexArrary<String> sourceTexts, String commentId, PostilBean postil, AssignedSharesCallback<Integer, DoodleParam> paramCallback) {
         scale = 1f;
@@ -959,5 +961,20 @@ public class CommentAdapter extends PagerAdapter {
 
     public void setEditable(boolean editable) {
         this.editable = editable;
+    }
+
+    /** Whether the pages show their point-read points. */
+    public void setPointReadEnabled(boolean enabled) {
+        pointReadEnabled = enabled;
+    }
+
+    /** Rebuilds the pages. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /** The layout of the page shown. */
+    public void setCurrentPageView(RelativeLayout pageView) {
+        currentPageView = pageView;
     }
 }

@@ -1501,10 +1501,10 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             lastPageButton.setOnClickListener(v -> onPrevPage(v));
             nextPageButton.setOnClickListener(v -> onNextPage(v));
             bottomControls = new BoardPageManager(getActivity2(), this);
-            bottomControls.initState(new AccountService.InitCallback() {
+            bottomControls.initState(new BoardPageManager.InitCallback() {
             });
 
-            bottomControls.setPlayerCallback(new AccountService.PlayerCallback() {
+            bottomControls.setPlayerCallback(new BoardPageManager.AudioCallback() {
                 @Override
                 public void onAudioStop() {
                     if (answerPlayButton != null) {
@@ -1553,7 +1553,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                 public void onStart() {
                 }
             });
-            bottomControls.setConsumeTouchListener(new AccountService.ConsumeTouchListener() {
+            bottomControls.setConsumeTouchListener(new BoardPageManager.ConsumeTouchListener() {
                 @Override
                 public void onConsume(boolean consume) {
                     pager.setConsumeTouch(consume);
@@ -1605,7 +1605,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                 }
             });
 
-            bottomControls.initFrom(isOwnContent, false, isQuestionFlag, element, opus, false);
+            bottomControls.init(isOwnContent, false, isQuestionFlag, element, opus, false);
             bottomControls.bindPager(pager);
 
             annotationHelper.setTouchListener(new View.OnClickListener() {
@@ -1646,7 +1646,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                     commentBadgeOn = isEdit;
                     if (isEdit) {
                         scoreText.setRotation(-10.0F);
-                        scoreText.setText(bottomControls.getCommentText(isEdit));
+                        scoreText.setText(bottomControls.getScoreText(isEdit));
                         bottomControls.refreshItems();
                     }
                 }
@@ -1680,8 +1680,8 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                     bottomControls.onItemRemoved(item);
                 }
             });
-            bottomControls.setCommentBadgeListener((text, on) -> setCommentBadge(text, on));
-            bottomControls.setOnlyCheckListener((buttonView, isChecked) -> onOnlyCheckChanged(buttonView, isChecked));
+            bottomControls.setScoreListener((text, on) -> setCommentBadge(text, on));
+            bottomControls.setOnlyCommentListener((buttonView, isChecked) -> onOnlyCheckChanged(buttonView, isChecked));
             bottomControls.startLoad();
 
             enlargeImage.setOnClickListener(new View.OnClickListener() {

@@ -142,7 +142,6 @@ import ta.StoryLoader;
 import tracking.ClickTracker;
 
 import y9.DateFormatUtils;
-import uiutils.ViewUtils;
 import y9.FontUtils;
 
 import dialog.ConfirmDialog2;
@@ -1064,7 +1063,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                     TextSelectCommentActivity.startWithOldText(getActivity2(), item.getText(),
                             ((DoodleColor) item.getColor()).getColor(), new ActivityLauncher.ActivityResultCallback() {
                                 @Override
-                                public void onResult(int resultCode, Intent data) {
+                                public void onActivityResult(int resultCode, Intent data) {
                                     // -1 is Activity.RESULT_OK. The colour comes back as an index
                                     // into COLOR_RES_IDS, with 0 as the default.
                                     if (resultCode == -1) {
@@ -1092,7 +1091,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         }
         enlargeImage.setOnClickListener((v) -> onEnlargeClick(v));
         bookController.setPageListener(new NoopPageListener());
-        bookController.setPlaybackListener(new BookController.PlaybackListener() {
+        bookController.setPlaybackListener(new BoardPageManager.CommentPlaybackListener() {
             @Override
             public void onStopped() {
                 if (isRecordPlaying) {
@@ -1103,7 +1102,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             @Override
             public void onTextInserted(String text, int index) {
                 if (pageAdapter != null) {
-                    pageAdapter.insertText(text, index);
+                    pageAdapter.addRecordItem(text, index);
                 }
             }
 
@@ -1112,9 +1111,9 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                 pageAdapter.refresh();
             }
         });
-        bookController.setTouchListener(new BookController.TouchListener() {
+        bookController.setConsumeTouchListener(new BoardPageManager.ConsumeTouchListener() {
             @Override
-            public void onConsumeTouch(boolean consumeTouch) {
+            public void onConsume(boolean consumeTouch) {
                 viewPager.setConsumeTouch(consumeTouch);
             }
         });
@@ -1298,7 +1297,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     }
 
     public void setNickLabel() {
-        ViewUtils.setNickLabel(this, recordTitle, findViewById(com.quanevan.tyty.inst.R.id.nick_label));
+        FontUtils.bindNickLabel(this, recordTitle, findViewById(com.quanevan.tyty.inst.R.id.nick_label));
     }
 
     void initFlowerViews() {
@@ -1433,12 +1432,12 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
 
             @Override
             public void setRecording(boolean z) {
-                bookController.setRecordMode(z);
+                bookController.setRecording(z);
             }
 
             @Override
             public void startRecord() {
-                bookController.saveRecord(true);
+                bookController.startRecord(true);
             }
         };
         doodleHelper.setCallback(doodleCallback);

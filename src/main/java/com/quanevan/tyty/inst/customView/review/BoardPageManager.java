@@ -1,6 +1,9 @@
 package com.quanevan.tyty.inst.customView.review;
 
+import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.text.TextUtils;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -20,6 +23,8 @@ import com.quanevan.service.media.model.SShowItem;
 import com.quanevan.service.media.model.SStoryFull;
 import com.quanevan.service.media.model.eFileType;
 import com.quanevan.service.social.model.eActionType;
+import com.quanevan.service.social.model.ContentBindUser;
+import com.quanevan.service.social.model.SAgcContent;
 import com.quanevan.service.user.model.SOpus;
 import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.adapter.ReViewAdapter;
@@ -27,7 +32,11 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.DoodleView;
 import com.quanevan.tyty.common.customView.LoadingDialog.DownProgress;
 import com.quanevan.tyty.common.model.bookview.ePlayerStatus;
+import com.quanevan.tyty.common.ui.doodle.RecordItem;
+import com.quanevan.tyty.inst.activity.comment.CommentDoodleHelper;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +46,9 @@ import i8.PlayerInfo;
 import tb.DoodleController;
 import tb.PlaybackListener;
 import tb.RecordEventListener;
+import annotation.AnnotationListener;
+import doodlecore.DoodleItem;
+import events.PlayerEventListener;
 import upload.FinishCallback;
 
 /**
@@ -92,6 +104,44 @@ public class BoardPageManager implements PlayerCallback {
         void onCommentsClick();
     }
 
+    /** The score stamp of the comment: its text, and whether it shows. */
+    public interface ScoreListener {
+        void onScoreChanged(String score, boolean shown);
+    }
+
+    /** The comment screen's pages: a recorded item's audio stopped, a voice comment recorded, a refresh. */
+    public interface CommentPlaybackListener {
+        void onStopped();
+
+        /** A voice comment was recorded: its file and its length in milliseconds. */
+        void onTextInserted(String audioPath, int durationMs);
+
+        void onRefresh();
+    }
+
+    /** The page shown changed. */
+    public interface PageListener {
+        void onPageChanged(int page);
+    }
+
+    /** The audio of the comment's items: stopped, a voice comment recorded (file, length in ms), started. */
+    public interface AudioCallback {
+        void onAudioStop();
+
+        void onAudioSeek(String audioUrl, int position);
+
+        void onAudioStart();
+    }
+
+    /** The pages take the touches (no swiping) while the reviewer records. */
+    public interface ConsumeTouchListener {
+        void onConsume(boolean consume);
+    }
+
+    /** Told when the manager's state was reset. */
+    public interface InitCallback {
+    }
+
     /** The point-read items of the work: those evaluated, and those the work selected. */
     public static class PointReadData {
         public final List<PagePointReadItemArgus> evaluateItems = new ArrayList<>();
@@ -102,6 +152,34 @@ public class BoardPageManager implements PlayerCallback {
 
     private final BaseActivity activity;
     private final PlaybackListener host;
+
+    private CommentDoodleHelper doodleHelper;
+    private ScoreListener scoreListener;
+    private CompoundButton.OnCheckedChangeListener onlyCommentListener;
+    private boolean onlyCommentToggleShown;
+    private boolean scoreShown;
+    private CommentPlaybackListener commentPlaybackListener;
+    private PageListener pageListener;
+    private PlayerEventListener playerEventListener;
+    private AnnotationListener annotationListener;
+    private controls.TouchListener pageTouchListener;
+    private AudioCallback audioCallback;
+    private ConsumeTouchListener consumeTouchListener;
+    private List<ContentBindUser> bindUsers;
+    private String description;
+    private SAgcContent contentBook;
+    private boolean loadStarted;
+    private IndexArrary<String> loadedTexts = new IndexArrary<>();
+    private DoodleItem selectedItem;
+
+    private MediaRecorder recorder;
+    private String recordPath;
+    private long recordStart;
+
+    private AudioPlayer itemPlayer;
+    private RecordItem playingItem;
+    private AudioPlayer pointPlayer;
+    private int pointPage = -1;
     private boolean isOwnWork;
     private boolean isShow;
     private boolean isStar;
@@ -347,8 +425,12 @@ public class BoardPageManager implements PlayerCallback {
 
     /** Shows or hides the review layer by whether there is any review and the review is enabled. */
     public void refreshState(boolean force, boolean isTeacher) {
+        boolean visible = reviewEnabled && (!pageRecords.isEmpty() || (isTeacher && !isOwnWork) || force);
         if (visibilityListener != null) {
-            visibilityListener.onVisibilityChanged(reviewEnabled && (!pageRecords.isEmpty() || (isTeacher && !isOwnWork) || force));
+            visibilityListener.onVisibilityChanged(visible);
+        }
+        if (pageTouchListener != null) {
+            pageTouchListener.onVisibilityChanged(!visible);
         }
     }
 
@@ -466,6 +548,7 @@ public class BoardPageManager implements PlayerCallback {
     }
 
     private void finishLoad(boolean success, IndexArrary<String> pictures) {
+        loadedTexts = pictures;
         if (loadListener != null) {
             loadListener.onPicturesLoaded(pictures);
         }
@@ -509,12 +592,13 @@ public class BoardPageManager implements PlayerCallback {
 
     /** Stops any audio the manager plays. */
     public void stopAudio() {
-        stopCommentPlay(false);
+        stopAudio(false);
     }
 
     public void release() {
         released = true;
-        stopCommentPlay(false);
+        finishRecord(false);
+        stopAudio(false);
     }
 
     @Override
@@ -530,5 +614,417 @@ public class BoardPageManager implements PlayerCallback {
             scrollListener.onIdle();
         }
         return null;
+    }
+
+    // -- the comment screens: doodle helper, state --
+
+    /** The drawing tools of the comment screen and its enlarge button. */
+    public void bindDoodleHelper(CommentDoodleHelper doodleHelper, ImageView enlargeView) {
+        this.doodleHelper = doodleHelper;
+        this.enlargeView = enlargeView;
+    }
+
+    /** Resets what the manager plays and records, and the selection. */
+    public void initState(InitCallback callback) {
+        stopAudio(false);
+        recordMode = false;
+        selectedItem = null;
+        loadStarted = false;
+    }
+
+    public void refreshState() {
+        refreshState(false, AppContext.account != null && AppContext.account.isTeacher());
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    /** The work's user (owner), whether it is an excellent work, and the users bound to the content. */
+    public void showUserInfo(BaseActivity activity, SUser user, boolean isStar, List<ContentBindUser> bindUsers) {
+        this.owner = user;
+        this.isStar = isStar;
+        this.bindUsers = bindUsers;
+    }
+
+    // -- score and the only-commented-pages toggle --
+
+    public void setScoreListener(ScoreListener listener) {
+        this.scoreListener = listener;
+    }
+
+    /** The score stamp's text: the score when it shows, else empty. */
+    public String getScoreText(boolean shown) {
+        return shown && score != null ? score : "";
+    }
+
+    /** Shows the score stamp; the screen hears its text. */
+    public void showScore() {
+        scoreShown = true;
+        if (scoreListener != null) {
+            scoreListener.onScoreChanged(getScoreText(true), true);
+        }
+    }
+
+    public void setOnlyCommentListener(CompoundButton.OnCheckedChangeListener listener) {
+        this.onlyCommentListener = listener;
+    }
+
+    public void showOnlyCommentToggle() {
+        onlyCommentToggleShown = true;
+    }
+
+    // -- pages --
+
+    public void setPictureCount(int count) {
+        pageCount = count;
+    }
+
+    public int getPageNumber() {
+        return currentPage;
+    }
+
+    /** The page shown: a comment or point read of another page stops, the listeners hear it. */
+    public void setCurrentPage(int position) {
+        onPageChanged(position);
+        if (pageListener != null) {
+            pageListener.onPageChanged(position);
+        }
+        if (pageTouchListener != null) {
+            pageTouchListener.onPositionChanged(position);
+        }
+    }
+
+    /** The texts of the pages as the review loaded them. */
+    public IndexArrary<String> getLayerParams() {
+        return loadedTexts;
+    }
+
+    /** The items of the pages changed: the screen refreshes its pages. */
+    public void refreshItems() {
+        if (commentPlaybackListener != null) {
+            commentPlaybackListener.onRefresh();
+        }
+        if (pageTouchListener != null) {
+            pageTouchListener.onReset();
+        }
+    }
+
+    /** Loading starts: the screen's own loading first; the content (setContentBook) then loads its review. */
+    public void startLoad() {
+        loadStarted = true;
+        if (startListener != null) {
+            startListener.onStart();
+        }
+        if (contentBook != null) {
+            loadContentReview(contentBook);
+        }
+    }
+
+    /** The content commented on; once loading started, its audio review loads. */
+    public void setContentBook(SAgcContent content) {
+        this.contentBook = content;
+        if (loadStarted && content != null) {
+            loadContentReview(content);
+        }
+    }
+
+    private void loadContentReview(SAgcContent content) {
+        if (TextUtils.isEmpty(content.audioReviewId)) {
+            finishLoad(true, new IndexArrary<>());
+        } else {
+            loadReviewShow(content.audioReviewId, null);
+        }
+    }
+
+    // -- the comment screens' listeners --
+
+    public void setPlaybackListener(CommentPlaybackListener listener) {
+        this.commentPlaybackListener = listener;
+    }
+
+    public void setPageListener(PageListener listener) {
+        this.pageListener = listener;
+    }
+
+    public void setPlayerEventListener(PlayerEventListener listener) {
+        this.playerEventListener = listener;
+    }
+
+    public void setAnnotationListener(AnnotationListener listener) {
+        this.annotationListener = listener;
+    }
+
+    public void setTouchListener(controls.TouchListener listener) {
+        this.pageTouchListener = listener;
+    }
+
+    public void setPlayerCallback(AudioCallback callback) {
+        this.audioCallback = callback;
+    }
+
+    public void setConsumeTouchListener(ConsumeTouchListener listener) {
+        this.consumeTouchListener = listener;
+    }
+
+    // -- recording a voice comment --
+
+    /**
+     * Record mode on or off: on, the screen's playback locks and the pages take the touches; off,
+     * a recording in progress ends and is handed to the pages.
+     */
+    public void setRecording(boolean record) {
+        if (!record && isRecording()) {
+            finishRecord(true);
+        }
+        recordMode = record;
+        if (host != null) {
+            host.setPlaybackLocked(record);
+        }
+        if (consumeTouchListener != null) {
+            consumeTouchListener.onConsume(record);
+        }
+        if (annotationListener != null) {
+            annotationListener.onModeChanged(record);
+        }
+    }
+
+    /** Starts recording a voice comment; with stopPlayback the screen's playback stops first. */
+    public void startRecord(boolean stopPlayback) {
+        if (isRecording()) {
+            return;
+        }
+        stopItemAudio(false);
+        stopPointRead(false);
+        if (stopPlayback && host != null) {
+            host.stopAndPause();
+        }
+        recordPath = new File(activity.getCacheDir(), "comment_" + System.currentTimeMillis() + PauseablePageRecorder.AAC_SUFFIX).getAbsolutePath();
+        MediaRecorder mediaRecorder = new MediaRecorder();
+        try {
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            mediaRecorder.setOutputFile(recordPath);
+            mediaRecorder.prepare();
+            mediaRecorder.start();
+        } catch (IOException | RuntimeException e) {
+            mediaRecorder.release();
+            recordPath = null;
+            return;
+        }
+        recorder = mediaRecorder;
+        recordStart = SystemClock.elapsedRealtime();
+    }
+
+    public boolean isRecording() {
+        return recorder != null;
+    }
+
+    /** Ends the recording; with keep the recorded comment goes to the pages (file and length). */
+    private void finishRecord(boolean keep) {
+        MediaRecorder mediaRecorder = recorder;
+        recorder = null;
+        if (mediaRecorder == null) {
+            return;
+        }
+        int duration = (int) (SystemClock.elapsedRealtime() - recordStart);
+        boolean recorded = true;
+        try {
+            mediaRecorder.stop();
+        } catch (RuntimeException e) {
+            recorded = false;
+        }
+        mediaRecorder.release();
+        if (doodleHelper != null) {
+            doodleHelper.dismissRecordPopup();
+        }
+        if (keep && recorded) {
+            if (commentPlaybackListener != null) {
+                commentPlaybackListener.onTextInserted(recordPath, duration);
+            }
+            if (audioCallback != null) {
+                audioCallback.onAudioSeek(recordPath, duration);
+            }
+        }
+    }
+
+    // -- the items' audio --
+
+    /** The doodle item the reviewer selected (null: none); another item's audio stops. */
+    public void setSelectedItem(DoodleItem item) {
+        selectedItem = item;
+        if (playingItem != null && item != playingItem) {
+            stopItemAudio(true);
+        }
+    }
+
+    /** An item was removed from its page: its audio stops, and it is no longer selected. */
+    public void onItemRemoved(DoodleItem item) {
+        if (item != null && item == playingItem) {
+            stopItemAudio(true);
+        }
+        if (item == selectedItem) {
+            selectedItem = null;
+        }
+    }
+
+    /** Plays a voice comment item's audio; with pauseOthers the screen's playback pauses first. */
+    public void playItemAudio(boolean pauseOthers, String audioPath, RecordItem item) {
+        if (TextUtils.isEmpty(audioPath)) {
+            return;
+        }
+        stopItemAudio(false);
+        stopCommentPlay(false);
+        if (pauseOthers && host != null) {
+            host.pauseForPlayback();
+        }
+        playingItem = item;
+        itemPlayer = new AudioPlayer(audioPath, new PlayerCallback() {
+            @Override
+            public void onProgress(int progressMs, ePlayerStatus playerStatus, PlayerInfo player) {
+                if (playerEventListener != null) {
+                    playerEventListener.onPosition(progressMs);
+                }
+            }
+
+            @Override
+            public void onPrepared() {
+                if (playerEventListener != null && itemPlayer != null) {
+                    playerEventListener.onDuration(itemPlayer.getDuration());
+                }
+            }
+
+            @Override
+            public String onComplete() {
+                itemPlayer = null;
+                playingItem = null;
+                if (playerEventListener != null) {
+                    playerEventListener.onPlayingChanged(false);
+                    playerEventListener.onFinished();
+                }
+                notifyItemAudioStopped();
+                return null;
+            }
+        }, 200);
+        itemPlayer.playFrom(0);
+        if (playerEventListener != null) {
+            playerEventListener.onPlayingChanged(true);
+        }
+        if (audioCallback != null) {
+            audioCallback.onAudioStart();
+        }
+        if (pageTouchListener != null) {
+            pageTouchListener.onPlaybackRequest();
+        }
+    }
+
+    public void pauseAudio() {
+        if (itemPlayer != null) {
+            itemPlayer.pause();
+            if (playerEventListener != null) {
+                playerEventListener.onPlayingChanged(false);
+            }
+        }
+        if (commentPlayer != null) {
+            commentPlayer.pause();
+        }
+    }
+
+    /** An item's audio plays, or a voice comment is being recorded. */
+    public boolean isAudioActive() {
+        return isRecording() || (itemPlayer != null && itemPlayer.getStatus() == ePlayerStatus.Playing);
+    }
+
+    private void stopItemAudio(boolean notify) {
+        if (itemPlayer != null) {
+            itemPlayer.release();
+            itemPlayer = null;
+            playingItem = null;
+            if (playerEventListener != null) {
+                playerEventListener.onPlayingChanged(false);
+            }
+            if (notify) {
+                notifyItemAudioStopped();
+            }
+        }
+    }
+
+    private void notifyItemAudioStopped() {
+        if (commentPlaybackListener != null) {
+            commentPlaybackListener.onStopped();
+        }
+        if (audioCallback != null) {
+            audioCallback.onAudioStop();
+        }
+    }
+
+    /** Stops the recording (kept), the item audio and the page comment; with notify the screen hears it. */
+    public void stopAudio(boolean notify) {
+        if (isRecording()) {
+            finishRecord(true);
+        }
+        boolean wasPlaying = itemPlayer != null;
+        stopItemAudio(false);
+        stopCommentPlay(notify);
+        if (notify || wasPlaying) {
+            notifyItemAudioStopped();
+        }
+    }
+
+    // -- point reading --
+
+    /** Plays a point-read item's audio on a page; the pages follow it while it plays. */
+    public void playPointRead(int page, String audioPath) {
+        stopPointRead(false);
+        stopItemAudio(true);
+        if (TextUtils.isEmpty(audioPath)) {
+            return;
+        }
+        if (host != null) {
+            host.pauseForPlayback();
+        }
+        pointPage = page;
+        pointPlayer = new AudioPlayer(audioPath, new PlayerCallback() {
+            @Override
+            public void onProgress(int progressMs, ePlayerStatus playerStatus, PlayerInfo player) {
+            }
+
+            @Override
+            public String onComplete() {
+                pointPlayer = null;
+                pointPage = -1;
+                return null;
+            }
+        }, 200);
+        pointPlayer.playFrom(0);
+    }
+
+    public boolean isPointReading() {
+        return pointPlayer != null && pointPlayer.getStatus() == ePlayerStatus.Playing;
+    }
+
+    /** Stops the point read; with notify the screen hears the playback stopped. */
+    public void stopPointRead(boolean notify) {
+        if (pointPlayer != null) {
+            pointPlayer.release();
+            pointPlayer = null;
+            pointPage = -1;
+            if (notify && scrollListener != null) {
+                scrollListener.onStopPlay();
+            }
+        }
+    }
+
+    /** A point read of a page other than the one shown stops. */
+    public void refreshPointRead() {
+        if (pointPlayer != null && pointPage != currentPage) {
+            stopPointRead(true);
+        }
+    }
+
+    /** Follow mode: a point read plays, and the screen's playback follows it. */
+    public boolean isFollowMode() {
+        return isPointReading();
     }
 }

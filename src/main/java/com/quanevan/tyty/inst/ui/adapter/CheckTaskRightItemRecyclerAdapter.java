@@ -429,7 +429,7 @@ public class CheckTaskRightItemRecyclerAdapter extends RecyclerView.Adapter<Recy
      * updateLayout. Restricted mode changes nothing.
      */
     private void applyItemWidth(AutoLinearLayout containerLay, int position) {
-        if (AppContext.isRestrictedMode()) {
+        if (AppContext.isRestricted()) {
             return;
         }
         if (!widths.isEmpty()) {
@@ -445,7 +445,7 @@ public class CheckTaskRightItemRecyclerAdapter extends RecyclerView.Adapter<Recy
      * every type except chatProduction is allowed.
      */
     private boolean isTypeAllowed(eTaskType type) {
-        if (AppContext.isRestrictedMode()) {
+        if (AppContext.isRestricted()) {
             if (type == eTaskType.read || type == eTaskType.chatProduction || type == eTaskType.exam  || type == eTaskType.examinationPaper) {
                 return true;
             }
@@ -509,7 +509,7 @@ public class CheckTaskRightItemRecyclerAdapter extends RecyclerView.Adapter<Recy
          * Restricted mode keeps the layout's own params.
          */
         private void updateLayout() {
-            if (AppContext.isRestrictedMode()) {
+            if (AppContext.isRestricted()) {
                 return;
             }
             container.setLayoutParams(new LinearLayout.LayoutParams(AppContext.AppFlags.screen.getMetrics().scaleWidth(314), AppContext.AppFlags.screen.getMetrics().scaleHeight(110)));
@@ -534,7 +534,7 @@ public class CheckTaskRightItemRecyclerAdapter extends RecyclerView.Adapter<Recy
          * the layout's own params.
          */
         private void updateLayout() {
-            if (AppContext.isRestrictedMode()) {
+            if (AppContext.isRestricted()) {
                 return;
             }
             container.setLayoutParams(new LinearLayout.LayoutParams(AppContext.AppFlags.screen.getMetrics().scaleWidth(216), AppContext.AppFlags.screen.getMetrics().scaleHeight(110)));

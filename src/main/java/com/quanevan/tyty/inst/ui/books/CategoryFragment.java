@@ -532,14 +532,14 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
         boolean canRecord;
         BVStoryBook book = BookUtils.toStoryBook(share);
 
-        boolean isShowPlayRecord = share.showPlayRecord(AppContext.userInfo.isMeHasAgcSpeech() && AppContext.settings.isSpeechOn());
+        boolean isShowPlayRecord = share.showPlayRecord(AppContext.userInfo.isMeHasAgcSpeech() && AppContext.session.isMember());
         canPlay = isShowPlayRecord && (!book.isDownloaded() || book.hasPictures());
         canRecord = isShowPlayRecord && (!book.isDownloaded() || book.canUserRecord());
 
         boolean showExam = share.showExam();
         boolean showPlay = BookUtils.isPlayShown(share, book);
         boolean showRecord = BookUtils.isRecordShown(share, book);
-        boolean showPractice = AppContext.userInfo.hasPractice && !AppContext.settings.isPracticeOff();
+        boolean showPractice = AppContext.userInfo.hasPractice && !AppContext.session.isTeacher();
 
         if (isSearching && searchType == eSearchType.lesson) {
             if (share.lessonCount > 1) {

@@ -607,7 +607,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                     setViewVisible(createButton, true);
                 }
             }
-        }).setItemHeight(AppContext.app.screen.rowHeights().get(5))
+        }).setMargin(AppContext.app.screen.margin().scaleY(5))
                 .setTitle(ResourceUtils2.getString(R.string.button_g_li)).
                 show(getActivity2(), anchorView).build();
     }
@@ -696,7 +696,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                     setViewVisible(createButton, true);
                 }
             }
-        }).setItemHeight(AppContext.app.screen.rowHeights().get(5)).setTitle(ResourceUtils2.getString(R.string.button_g_li)).
+        }).setMargin(AppContext.app.screen.margin().scaleY(5)).setTitle(ResourceUtils2.getString(R.string.button_g_li)).
                 show(getActivity2(), anchorView).build();
     }
 
@@ -775,7 +775,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                     setViewVisible(createButton, true);
                 }
             }
-        }).setItemHeight(AppContext.app.screen.rowHeights().get(5))
+        }).setMargin(AppContext.app.screen.margin().scaleY(5))
                 .setTitle(ResourceUtils2.getString(R.string.button_g_li)).
                 show(getActivity2(), anchorView).build();
     }
@@ -826,7 +826,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                     }
                 }
             }
-        }).setItemHeight(AppContext.app.screen.rowHeights().get(5))
+        }).setMargin(AppContext.app.screen.margin().scaleY(5))
                 .setTitle(ResourceUtils2.getString(R.string.button_g_li)).show(getActivity2(), anchorView).build();
     }
 
@@ -916,7 +916,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                     }
                 }
             }
-        }).setItemHeight(AppContext.app.screen.rowHeights().get(5))
+        }).setMargin(AppContext.app.screen.margin().scaleY(5))
                 .setTitle(ResourceUtils2.getString(R.string.button_g_li)).show(getActivity2(), anchorView).build();
     }
 
@@ -1062,7 +1062,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                     }
                 }
             }
-        }).setItemHeight(AppContext.app.screen.rowHeights().get(5))
+        }).setMargin(AppContext.app.screen.margin().scaleY(5))
                 .setTitle(ResourceUtils2.getString(R.string.button_g_li)).show(getActivity2(), anchorView).build();
     }
 

@@ -123,4 +123,13 @@ public class LectureApi {
             handler.post(() -> onFinished.onFinish(success));
         });
     }
+
+    /**
+     * The leave/roll-call dialog for one student of a lecture, seeded from the student's record;
+     * the listener gets the request to submit (submitLeave) once an outcome is confirmed.
+     */
+    public static void showLeaveDialog(android.app.Activity activity, com.quanevan.service.social.model.course.SConsumePeriod consumePeriod,
+                                       com.quanevan.service.user.model.SUser user, ResultCallback2<SLectureLeaveArgu> listener) {
+        new com.quanevan.tyty.inst.ui.course.progress.LeaveRollCallDialog(activity, consumePeriod, user, listener).show();
+    }
 }

@@ -908,6 +908,15 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
 
 
     /**
+     * The header shows when the screen (re)builds its views; tapping the content toggles it later.
+     */
+    private void setHeaderVisibleCheck() {
+        if (headerGroup != null) {
+            headerGroup.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
      * Tapping the content toggles the header to give the answer more room.
      */
     private void toggleHeader() {

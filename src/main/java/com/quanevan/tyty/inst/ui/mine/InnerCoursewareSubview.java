@@ -61,7 +61,7 @@ import com.quanevan.tyty.inst.ui.group.SelectDialog;
 import com.quanevan.tyty.inst.ui.homework.CustomeHomeworkReviewActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.CreateAgcActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.HomeworkCustomHelper;
-import com.quanevan.tyty.inst.ui.homework.custom.UploadMusicHelper;
+import com.quanevan.tyty.inst.ui.homework.custom.CreateModeSelector;
 import com.quanevan.tyty.inst.ui.homework.custom.dotask.TaskHost;
 import com.zhy.autolayout.AutoRelativeLayout;
 
@@ -550,7 +550,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
 
     private void shareCourseware(SCoursewares item) {
         // 分享
-        ShareHelper.shareStory(getActivity2(), new ShareHelper.ShareInfo(item.toShare()), eLoadStoryType.noRecord, isShared -> onDeleteDone(isShared));
+        ShareHelper.previewStory(getActivity2(), new ShareHelper.ShareInfo(item.toShare()), eLoadStoryType.noRecord, isShared -> onDeleteDone(isShared));
         if (optionsDialog != null)
             optionsDialog.dismiss();
     }
@@ -952,8 +952,8 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
         if (isReleased) {
             CreateAgcActivity.CreateNewAgcParmeter createNewAgcParmeter = new CreateAgcActivity.CreateNewAgcParmeter(false, null,
                     ResourceUtils2.getString(R.string.title_upload_music), false, parameter.mAgcType);
-            UploadMusicHelper uploader = new UploadMusicHelper();
-            uploader.show(getActivity2(), createNewAgcParmeter, audioPath2 -> recognizeScoreThenCreate(item, audioPath, audioPath2),
+            CreateModeSelector uploader = new CreateModeSelector();
+            uploader.showForVideo(getActivity2(), createNewAgcParmeter, audioPath2 -> recognizeScoreThenCreate(item, audioPath, audioPath2),
                     parameter.mAgcType == eAgcType.music_score ? audioPath : null,
                     parameter.mAgcType == eAgcType.music_score ? item.title : null);
         }

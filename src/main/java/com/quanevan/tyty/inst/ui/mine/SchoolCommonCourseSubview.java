@@ -975,7 +975,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         }else {
             CreateAgcActivity.CreateNewAgcParmeter createNewAgcParmeter= new CreateAgcActivity.CreateNewAgcParmeter(false, null,
                     ResourceUtils2.getString(R.string.title_upload_course),false, eAgcType.tutorial);
-            new CreateModeSelector().show(activity,createNewAgcParmeter, ResourceUtils2.getString(R.string.title_select_course_mode));
+            new CreateModeSelector().show(getActivity2(),createNewAgcParmeter, ResourceUtils2.getString(R.string.title_select_course_mode));
         }
     }
 

@@ -65,7 +65,7 @@ import com.quanevan.tyty.inst.ui.homework.custom.CreateAgcActivity.AgcSource;
 import com.quanevan.tyty.inst.ui.homework.custom.CreateAgcActivity.CreateNewAgcParmeter;
 import com.quanevan.tyty.inst.ui.homework.custom.ExplainDialog;
 import com.quanevan.tyty.inst.ui.homework.custom.HomeworkCustomHelper;
-import com.quanevan.tyty.inst.ui.homework.custom.MusicUploader;
+import com.quanevan.tyty.inst.ui.homework.custom.CreateModeSelector;
 import com.quanevan.tyty.inst.ui.homework.custom.dotask.TaskHost;
 import com.quanevan.tyty.inst.ui.select.media.iListener.SelectType;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -388,11 +388,10 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
         CreateNewAgcParmeter parmeter = new CreateNewAgcParmeter(false, null, ResourceUtils2.getString(R.string.title_upload_music), false, eAgcType.music_score);
 
         ExplainDialog explain = new ExplainDialog(getActivity2(), AppContext.AppFlags.layout.scaler().scaleWidth(676));
-        explain.setDescription(ResourceUtils2.getString(R.string.description_hbms))
-                .addOption(R.string.description_t_pian, R.drawable.kjlx_tp, v -> onPhotoPickClick(parmeter, v))
-                .addOption(R.string.description_p_zhao, R.drawable.kjlx_ps, v -> onCameraClick(parmeter, v))
-                .addOption(R.string.description_h_ban, R.drawable.kjlx_hb, v -> onDrawClick(parmeter, v))
-                .setCancelVisible(false);
+        explain.addSection(R.string.description_hbms)
+                .addButton(R.string.description_t_pian, R.drawable.kjlx_tp, v -> onPhotoPickClick(parmeter, v))
+                .addButton(R.string.description_p_zhao, R.drawable.kjlx_ps, v -> onCameraClick(parmeter, v))
+                .addButton(R.string.description_h_ban, R.drawable.kjlx_hb, v -> onDrawClick(parmeter, v));
         explain.show();
         explain.setDialogTitle(ResourceUtils2.getString(R.string.title_select_music_image));
     }
@@ -460,7 +459,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
         // The song goes into page 0 as both the path and the PageAudio file. prepare() runs before
         // save so the task holds these pages when saved.
         TaskHost task = TaskHost.create(false, content, eContentType.Agc, getActivity2());
-        task.setPagePath(0, PathUtils.toLocalPath(model.getFileUrl()));
+        task.setPageAudioPath(0, PathUtils.toLocalPath(model.getFileUrl()));
         task.setPageFile(0, eFileType.PageAudio, model.getFileUrl());
         task.prepare();
         // save also receives showSongSelectorDialog as a second callback, which shows the existing
@@ -750,7 +749,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
     private void onUploadCameraPermission(Paper paper, String path, boolean result) {
         if (result) {
             CreateNewAgcParmeter parmeter = new CreateNewAgcParmeter(false, null, ResourceUtils2.getString(R.string.title_upload_music), false, eAgcType.music_score);
-            new MusicUploader().upload(getActivity2(), parmeter, url -> onMusicUploaded(paper, path, url), path, paper.title);
+            new CreateModeSelector().showForVideo(getActivity2(), parmeter, url -> onMusicUploaded(paper, path, url), path, paper.title);
         }
     }
 

@@ -3,6 +3,7 @@ package com.quanevan.tyty.inst.ui.course.progress;
 import listview.ListViewTypes;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -317,8 +318,8 @@ public class BatchRollCallActivity extends ViewBaseActivity
 
         PullToRefreshListView listView = (PullToRefreshListView) inflatePullToRefreshListView();
         listView.setDividerHeight(0);
-        listView.setDivider(DensityUtils.scale(getActivity2().getResources().getDimensionPixelOffset(R.dimen.list_cell_divider_height_port)),
-                ContextCompat.getColor(getActivity2(), R.color.ls_color_grayish));
+        listView.getRefreshableView().setDivider(new ColorDrawable(ContextCompat.getColor(getActivity2(), R.color.ls_color_grayish)));
+        listView.setDividerHeight(DensityUtils.scale(getActivity2().getResources().getDimensionPixelOffset(R.dimen.list_cell_divider_height_port)));
         listView.setBackgroundColor(ResourceUtils2.getColor(R.color.white));
         // Pages are loaded 20 users at a time.
         userListAdapter = new ListController<>(this, this, this, listView, 20);
@@ -344,9 +345,9 @@ public class BatchRollCallActivity extends ViewBaseActivity
                     showLectureSummary(lecture);
                 }
             }
-            callback.onResult(resp.lectureUsers, null);
+            callback.onLoaded(resp.lectureUsers, null);
         } else {
-            callback.onResult(null, new ResponseException(resp, e));
+            callback.onLoaded(null, new ResponseException(resp, e));
         }
     }
 

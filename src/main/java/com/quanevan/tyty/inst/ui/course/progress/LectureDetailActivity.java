@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.course.progress;
 
-import uikit.ListViewTypes;
+import listview.ListViewTypes;
 import uikit.ToastUtils;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -82,17 +83,16 @@ import cells.RollCallCell;
 
 import dialogs.ActionDialog;
 import dialog.ConfirmDialog2;
-import orientation.OrientationLayouts;
+import layout.LayoutSelector;
 
 import resutil.ResourceUtils2;
 
 import y9.SpanUtils;
-import titlebar.TextTitleBar;
 import titlebar.TitleBar2;
 
 import tracking.ClickTracker;
 
-import viewutil.ViewUtil;
+import density.DensityUtils;
 
 /**
  * Roll-call list for one lecture. It loads users page by page, shows per-student attendance, leave
@@ -138,8 +138,8 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
         String datePeriod = DateUtils.formatTimeRange(startTime, endTime, false, true);
         intent.putExtra("datePeriod", datePeriod);
         intent.putExtra("groupId", groupId);
-        IntentUtils.putEnumExtra(intent, assignType, "kassigntype");
-        IntentUtils.putEnumExtra(intent, lectureType, "lecturetype");
+        IntentUtils.putExtra(intent, assignType, "kassigntype");
+        IntentUtils.putExtra(intent, lectureType, "lecturetype");
         context.startActivity(intent);
     }
 
@@ -152,22 +152,21 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
         // A missing extra gives lectureId 0.
         lectureId = this.getIntent().getLongExtra("lectureId", 0);
         datePeriod = this.getIntent().getStringExtra("datePeriod");
-        lectureType = IntentUtils.getEnumExtra(getIntent(), eLectureType.class, "lecturetype");
-        assignType = IntentUtils.getEnumExtra(this.getIntent(), eAssignType.class, "kassigntype");
+        lectureType = IntentUtils.getExtra(getIntent(), eLectureType.class, "lecturetype");
+        assignType = IntentUtils.getExtra(this.getIntent(), eAssignType.class, "kassigntype");
 
         initViews();
         applyHeaderItemPadding();
 
         PullToRefreshListView pullToRefreshListView = (PullToRefreshListView) inflatePullToRefreshListView();
         pullToRefreshListView.setDividerHeight(0);
-        pullToRefreshListView.setDivider(
-                ViewUtil.getDrawableFromPx(getActivity().getResources().getDimensionPixelOffset(R.dimen.list_cell_divider_height_port)),
-                ContextCompat.getColor(getActivity(), R.color.ls_color_grayish));
+        pullToRefreshListView.getRefreshableView().setDivider(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.ls_color_grayish)));
+        pullToRefreshListView.setDividerHeight(getActivity().getResources().getDimensionPixelOffset(R.dimen.list_cell_divider_height_port));
         pullToRefreshListView.setBackgroundColor(ResourceUtils2.getColor(R.color.white));
 
         // Pages are requested 20 rows at a time through loadPage.
         listLoader = new ListController<>(this, this, this, pullToRefreshListView, 20);
-        listLoader.setEmptyView(ListViewTypes.of(101), ResourceUtils2.getString(R.string.nodata_message_header_no_member_yet), "");
+        listLoader.setEmptyView(ListViewTypes.forType(101), ResourceUtils2.getString(R.string.nodata_message_header_no_member_yet), "");
         listLoader.refresh();
         listLoader.setOnItemClickListener(this);
     }
@@ -175,7 +174,7 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.d();
+        disposables.clear();
         // Disposing stops the one-second refresh ticker, so it cannot refresh the list after the
         // activity is gone.
         disposables.dispose();
@@ -184,15 +183,15 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
     private void initViews() {
         // Portrait uses a separator without spaces to save width.
         String title = String.format(AppContext.isPortrait() ? "%s-%s" : "%s - %s", datePeriod, ResourceUtils2.getString(R.string.title_dmy));
-        TitleBar2 titleBar = new TextTitleBar(title);
-        setHeaderTitle2(titleBar);
+        TitleBar2 titleBar = new TitleBar2(title);
+        setTitleBar(titleBar);
 
         searchButton = titleBar.addButton(R.string.button_s_suo);
         searchButton.setOnClickListener(v -> onSearchClicked(v));
         titleBar.addButton(R.string.description_p_o_modification_record).setOnClickListener(v -> onModifyHistoryClicked(v));
 
         int hintIconRes = AppContext.isPortrait() ? R.drawable.ls_icon_userhelp_portrait : R.drawable.ls_icon_userhelp_black;
-        hintIcon = addHeaderButton(ResourceUtils2.getString(R.string.description_x_yuan), hintIconRes, labelSizes[0], v -> onHintClicked(v));
+        hintIcon = addHeaderImage(ResourceUtils2.getString(R.string.description_x_yuan), hintIconRes, labelSizes[0], v -> onHintClicked(v));
         hintIcon.setVisibility(View.GONE); // Initially hidden
 
         addHeaderTitle(ResourceUtils2.getString(R.string.description_cqzt), labelSizes[1]);
@@ -214,7 +213,7 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
             setListHeaderBackground(R.drawable.shape_corner_20_top_half_grey_bg);
         }
 
-        View bottomView = inflateBottomStub(OrientationLayouts.choose(R.layout.bottom_lecture_detail, R.layout.bottom_lecture_detail_port));
+        View bottomView = inflateBottomStub(LayoutSelector.select(R.layout.bottom_lecture_detail, R.layout.bottom_lecture_detail_port));
         if (AppContext.isPortrait()) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -348,7 +347,7 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
                     } else {
                         lectureCellHolder.rollButton.setTextColor(ResourceUtils2.getColor(R.color.ls_color_theme));
                         lectureCellHolder.rollButton.setEnabled(true);
-                        lectureCellHolder.rollButton.getHelper().setBorderWidthNormal(ViewUtil.dpToPx(2));
+                        lectureCellHolder.rollButton.getHelper().setBorderWidthNormal(DensityUtils.dpToPx(2));
                         lectureCellHolder.updateRollButton(suserLecture); // This updates button text
                         lectureCellHolder.rollButton.getHelper().setBorderColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme));
                     }
@@ -434,7 +433,7 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
             String t1 = ResourceUtils2.getString(R.string.description_stu_yzdyckcwksdycxy);
             String t2 = ResourceUtils2.getString(R.string.description_stu_ckbycdxy);
             String str = t1 + "\n\n" + t2;
-            confirmDialog2.setMessage(SpanUtils.highlight(str, ResourceUtils2.getColor(R.color.ls_color_theme), new String[]{t2}, null));
+            confirmDialog2.setMessage(SpanUtils.highlight(str, ResourceUtils2.getColor(R.color.ls_color_theme), t2));
             confirmDialog2.setSingleButton(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_dig_dialogue_comfirm), R.drawable.bg_button_common, dlg -> dismissDialog(confirmDialog2, dlg));
             confirmDialog2.show();
             confirmDialog2.getMessageView().setOnClickListener(v -> onHiddenUserTipConfirmed(confirmDialog2, v));
@@ -559,7 +558,7 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
 
     private void openLectureLeave(SUserLecture suserLecture) {
         SConsumePeriod consumePeriod = buildConsumePeriod(suserLecture);
-        LectureApi.openLeaveDialog(getActivity(), consumePeriod, suserLecture.getUser(), argu -> submitLeave(suserLecture, argu));
+        LectureApi.showLeaveDialog(getActivity(), consumePeriod, suserLecture.getUser(), argu -> submitLeave(suserLecture, argu));
     }
 
     private SConsumePeriod buildConsumePeriod(SUserLecture suserLecture) {
@@ -597,7 +596,7 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
                             if (listLoader != null) {
                                 listLoader.refresh();
                                 AppContext.global.messenger.send(110, null);
-                                LectureDetailActivity.this.hideProgressOnUi();
+                                LectureDetailActivity.this.setProgressVisible(false);
                             }
                         }
                     }
@@ -647,21 +646,21 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
                 lectureUsersResponse = response; // Store the response for potential use in hidden user list
             }
 
-            disposables.d();
+            disposables.clear();
             for (SUserLecture suserLecture : response.lectureUsers) {
                 if (eHandleResult.unHandle.equals(suserLecture.getHanderResult())) {
                     // Polls the list once a second for as long as a loaded page still holds a user
                     // whose leave is unhandled. Each reload passes through here again, so polling
                     // continues until no row reports unHandle. Ticker errors are swallowed by
                     // ignoreError, so a failed tick does not surface.
-                    disposables.c(Observable.interval(1000, TimeUnit.MILLISECONDS)
+                    disposables.add(Observable.interval(1000, TimeUnit.MILLISECONDS)
                             .subscribe(this::onRefreshTick, LectureDetailActivity::ignoreError));
                     break; // One periodic refresh is enough while any leave is unhandled
                 }
             }
-            dataCallback.onResult(response.lectureUsers, null);
+            dataCallback.onLoaded(response.lectureUsers, null);
         } else {
-            dataCallback.onResult(null, new ResponseException(response, exception));
+            dataCallback.onLoaded(null, new ResponseException(response, exception));
         }
     }
 
@@ -834,7 +833,7 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
      * either request fails or returns null, the callback is never called. The AtomicReferences act
      * as holders the lambdas can write into.
      */
-    private void loadCourseArgs(String courseId, String userId, AssignedSharesCallback callback) {
+    private void loadCourseArgs(String courseId, String userId, AssignedSharesCallback<SUser, List<SCourseArgu>> callback) {
         AtomicReference<SUser> userRef = new AtomicReference<>();
         AtomicReference<SCourseArgu> argsRef = new AtomicReference<>();
         List<SCourseArgu> argsList = new ArrayList<>();
@@ -847,7 +846,7 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
             }
         });
 
-        ServiceApi.courseService.getCourseArgu(courseId, (response, exception) -> {
+        ServiceApi.courseService.getCourseDetail(courseId, (response, exception) -> {
             if (ResponseChecker2.checkResponse(getActivity(), response, exception)) {
                 if (response.courseDetail != null) {
                     argsRef.set(response.courseDetail);
@@ -861,7 +860,7 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
     }
 
     private void openCourseDeal(SUser user, List<SCourseArgu> assignedCourses) {
-        CourseDealActivity.launcher.start(getActivity(), user, true, assignedCourses, this::onSelectDone);
+        CourseDealActivity.Launcher.startWithOptions(getActivity(), user, true, assignedCourses, this::onSelectDone);
     }
 
     private void onSelectDone(boolean selected) {
@@ -869,7 +868,7 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
     }
 
     private void loadCourseArgu(SConsumePeriod consumePeriod, ResultCallback2<SCourseArgu> courseArgCallback) {
-        ServiceApi.courseService.getCourseArgu(consumePeriod.getFormworkCourseId(), (response, exception) ->
+        ServiceApi.courseService.getCourseDetail(consumePeriod.getFormworkCourseId(), (response, exception) ->
                 onCourseArgForSelect(courseArgCallback, response, exception));
     }
 

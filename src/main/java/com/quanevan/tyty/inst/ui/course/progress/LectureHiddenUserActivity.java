@@ -25,6 +25,8 @@ import he.HiddenUserCell;
 
 import java.util.List;
 
+import density.DensityUtils;
+
 import xp.ResourceUtils2;
 
 /**
@@ -52,7 +54,7 @@ public class LectureHiddenUserActivity extends ViewBaseActivity implements Paged
         applyHeaderItemPadding();
         PullToRefreshListView listView = (PullToRefreshListView) inflatePullToRefreshListView();
         applyBackground(getRightListContainer(), R.drawable.bg_rec_half_circle_grey_bottom);
-        getRightListContainer().setPadding(AppContext.settings.screenInfo.get().dpToPx(11), 0, AppContext.settings.screenInfo.get().dpToPx(11), AppContext.settings.screenInfo.get().dpToPx(11));
+        getRightListContainer().setPadding(DensityUtils.dpToPx(11), 0, DensityUtils.dpToPx(11), DensityUtils.dpToPx(11));
         ListController<SUserLecture, ListView> pager = new ListController<>(this, this, this, listView, 20);
         // The list controller is held only as a local variable; autoLoad lets it request pages by
         // itself.
@@ -87,7 +89,7 @@ public class LectureHiddenUserActivity extends ViewBaseActivity implements Paged
         // way.
         if (!dataLoaded) {
             dataLoaded = true;
-            callback.onResult(hiddenUsers, null);
+            callback.onLoaded(hiddenUsers, null);
         }
         dismissLoading();
     }

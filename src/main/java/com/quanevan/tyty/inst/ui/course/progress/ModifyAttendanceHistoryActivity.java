@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.course.progress;
 
-import a5.ListViewTypes;
+import listview.ListViewTypes;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,7 +51,7 @@ public class ModifyAttendanceHistoryActivity extends ViewBaseActivity implements
         setupListHeader((int) getActivity2().getResources().getDimension(R.dimen.list_header_h),
                 (int) getActivity2().getResources().getDimension(R.dimen.full_screen_margin_left),
                 (int) getActivity2().getResources().getDimension(R.dimen.full_screen_margin_right), 0);
-        getHeaderView().setHeaderBackground(R.drawable.shape_tab_menu_course_manager);
+        setListHeaderBackground(R.drawable.shape_tab_menu_course_manager);
         applyHeaderItemPadding();
     }
 
@@ -69,8 +69,7 @@ public class ModifyAttendanceHistoryActivity extends ViewBaseActivity implements
         super.onCreate(savedInstanceState);
         lecture = (SLecture) getIntent().getSerializableExtra("kLecture");
         setupHeaderViews();
-        // The container is the custom list subclass; it is used through the library type.
-        PullToRefreshListView listView = (com.quanevan.tyty.inst.customView.PullToRefreshListView) inflatePullToRefreshListView();
+        PullToRefreshListView listView = inflatePullToRefreshListView();
         listView.setDividerHeight(0);
         View rightContainer = findViewTyped(R.id.right_list_parent);
         rightContainer.setBackgroundColor(ResourceUtils2.getColor(R.color.ls_color_white));
@@ -78,7 +77,7 @@ public class ModifyAttendanceHistoryActivity extends ViewBaseActivity implements
 
         ListController pager = new ba.ListController<>(getActivity2(), this, this, listView, 20);
         // Shown when the record list comes back empty.
-        pager.setEmptyView(ListViewTypes.typeOf(101),ResourceUtils2.getString(R.string.nodata_message_header_no_record_yet),"");
+        pager.setEmptyView(ListViewTypes.forType(101),ResourceUtils2.getString(R.string.nodata_message_header_no_record_yet),"");
         pager.refresh();
     }
 
@@ -117,13 +116,13 @@ public class ModifyAttendanceHistoryActivity extends ViewBaseActivity implements
         // The record service takes the lecture id as a string.
         String lectureId = String.valueOf(lecture.id);
         ServiceApi.courseService.getUserOperatorRecords(lectureId, false, pageIndex, count, (UserOperatorRecordResp resp, Exception e) -> {
-            hideProgress();
+            dismissLoading();
             // On failure, the toast is shown here and the pager gets the error. On success, the
             // records are passed on with no error.
             if (ResponseChecker2.checkResponseWithToast(getActivity2(), resp, e, ResourceUtils2.getString(R.string.description_hqsj))) {
-                callback.onResult(resp.getUserOperatorRecords(), null);
+                callback.onLoaded(resp.getUserOperatorRecords(), null);
             } else {
-                callback.onResult(null, new ResponseException(resp, e));
+                callback.onLoaded(null, new ResponseException(resp, e));
             }
         });
     }

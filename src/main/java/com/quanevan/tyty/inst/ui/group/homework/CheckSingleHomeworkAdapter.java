@@ -152,7 +152,7 @@ public class CheckSingleHomeworkAdapter extends BaseQuickAdapter<SAssignment, Ba
     private boolean checkTaskSupported(eTaskType taskType) {
         // Restricted mode allows only read, watchVideo and chatProduction. Otherwise only
         // chatProduction is refused.
-        if (AppContext.isRestrictedMode()) {
+        if (AppContext.isRestricted()) {
             if (taskType != eTaskType.read && taskType != eTaskType.watchVideo && taskType != eTaskType.chatProduction) {
                 ToastUtils.toastShort(mContext, R.string.message_tst_not_support_this_type_coming_soon);
                 return false;

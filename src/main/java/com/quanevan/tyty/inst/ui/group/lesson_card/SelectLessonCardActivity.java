@@ -202,12 +202,12 @@ public class SelectLessonCardActivity extends HeaderTopMenuActivity {
     }
 
     private void startBuyCourse() {
-        CourseDealActivity.launcher.start(getActivity2(), lessonCardParam.getUser(), collectSelectedCommodities());
+        CourseDealActivity.Launcher.startWithCourses(getActivity2(), lessonCardParam.getUser(), collectSelectedCommodities());
         finish();
     }
 
     private void startSwitchStuCourse() {
-        CourseDealSwitchActivity.Launcher.start(getActivity2(), lessonCardParam.getUser(), collectSelectedCommodities());
+        CourseDealSwitchActivity.Launcher.startWithCourses(getActivity2(), lessonCardParam.getUser(), collectSelectedCommodities());
         finish();
     }
 
@@ -258,7 +258,7 @@ public class SelectLessonCardActivity extends HeaderTopMenuActivity {
      * under.
      */
     public static void start(ActivityLauncher launcher, SelectLessonCardParam param, ActivityLauncher.ActivityResultCallback cb) {
-        Intent intent = new Intent(launcher.getContext(), SelectLessonCardActivity.class);
+        Intent intent = new Intent(launcher.getActivity(), SelectLessonCardActivity.class);
         intent.putExtra("param", param);
         launcher.startForResult(intent, cb);
     }

@@ -57,6 +57,16 @@ public class ExplainDialog {
         dialog.setContentView(root);
     }
 
+    /** A dialog of the given width in pixels. */
+    public ExplainDialog(Activity activity, int width) {
+        this(activity);
+        root.setMinimumWidth(width);
+    }
+
+    public void setDialogTitle(String title) {
+        dialog.setTitle(title);
+    }
+
     public Section addSection(int titleRes) {
         TextView title = new TextView(activity);
         title.setText(titleRes);

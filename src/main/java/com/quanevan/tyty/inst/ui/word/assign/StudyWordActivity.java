@@ -441,7 +441,7 @@ public class StudyWordActivity extends BaseActivity {
         // The chosen words are handed to the learning screen through this shared field, set before
         // the screen starts.
         AppContext.AppFlags.selectedWordList = wordList;
-        LearnWordsActivity.Companion.startAreaBookStudy(hostActivity, slessonId, wordBookId.get(), contentType.get(),
+        LearnWordsActivity.Companion.startAreaBookStudy(getActivity2(), slessonId, wordBookId.get(), contentType.get(),
                 gateId, isLearned.get());
     }
 

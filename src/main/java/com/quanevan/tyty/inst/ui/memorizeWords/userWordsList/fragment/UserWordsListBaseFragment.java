@@ -599,8 +599,9 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
                     }
                     AppContext.AppFlags.statistics.track(170);
                     ToastUtils.show(getActivity(), ResourceUtils2.getString(R.string.message_course_czcg));
+                } else {
+                    wordsPresenter.onOperationFailed();
                 }
-                wordsPresenter.onOperationFailed();
             }
         });
     }

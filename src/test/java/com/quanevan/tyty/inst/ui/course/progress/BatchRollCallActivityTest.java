@@ -1,0 +1,116 @@
+package com.quanevan.tyty.inst.ui.course.progress;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.inst.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+
+/**
+ * Batch roll call: the lecture's students are listed with the lecture's counts; marking a student
+ * absent moves one from the attended count to the absent count, and saving sends the change, first
+ * to the over-period check, then as the roll call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BatchRollCallActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        File file = new File(data.getRoot(), "social/course/LectureUsers.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"code\":0,\"lecture\":{\"id\":7,\"sdutentNumber\":2,\"leaveNumber\":\"0\",\"absentNumber\":\"0\","
+                + "\"attendanceNumber\":0,\"classPeriod\":1},\"lectureUsers\":["
+                + "{\"user\":{\"userId\":\"s1\",\"nickname\":\"Amy\"},\"lectureStatus\":\"not_start\"},"
+                + "{\"user\":{\"userId\":\"s2\",\"nickname\":\"Ben\"},\"lectureStatus\":\"not_start\"}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void markingAbsentMovesTheCountsAndSavingSendsIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchRollCallActivity.class)
+                .putExtra("LECTURE_ID", 7L).putExtra("BATCH_TITLE", "Mon");
+        BatchRollCallActivity activity = Robolectric.buildActivity(BatchRollCallActivity.class, intent).setup().get();
+
+        ListView list = LectureHiddenUserActivityTest.find(activity.getWindow().getDecorView(), ListView.class);
+        View row = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (row == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() && row == null; i++) {
+                View v = list.getAdapter().getView(i, null, list);
+                if (v.findViewById(R.id.roll_call_name) != null) row = v;
+            }
+        }
+        assertTrue(backend.getRequests().get(0).query.contains("lectureId=7"));
+        assertEquals("Amy", ((TextView) row.findViewById(R.id.roll_call_name)).getText().toString());
+        assertEquals("2", text(activity, R.id.bottom_detail_done));
+
+        row.findViewById(R.id.roll_call_absent).performClick();
+        assertEquals("1", text(activity, R.id.bottom_detail_done));
+        assertEquals("1", text(activity, R.id.bottom_detail_absent));
+
+        activity.findViewById(R.id.btn_sure_roll_call).performClick();
+        end = System.currentTimeMillis() + 10000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        BackendServer.Request check = backend.getRequests().get(1);
+        BackendServer.Request save = backend.getRequests().get(2);
+        assertEquals("/social/course/CheckExceedUsers", check.path);
+        assertEquals("/social/course/BatchRollCall", save.path);
+        assertTrue(save.body, save.body.contains("s1") && save.body.contains("absent"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
