@@ -1186,6 +1186,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     }
 
     private void setupShowButton(SAgcContent showAgc, String agcContentId, SShow sShow) {
+        setupViews(showAgc);
         answerButton.setVisibility(currentButton == null && (isPractiseHomework() || hasVideoFlag) ? View.GONE : View.VISIBLE);
         answerButton.setOnClickListener(this::onShowClick);
     }

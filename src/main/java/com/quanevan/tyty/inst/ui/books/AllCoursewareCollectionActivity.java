@@ -216,7 +216,7 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
 
             confirmButton = titleBar.addButton(R.string.button_q_ding);
 
-            shareButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_f_xiang), FontUtils.getFontSize(getActivity2(), R.dimen.button_screen_left_right_margin));
+            shareButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_f_xiang), R.dimen.button_screen_left_right_margin);
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -329,7 +329,7 @@ public class ExamPaperSubview extends PracticePresenter implements ListDataSourc
         // Assign and distribute exist only in normal mode and are visible only for institution
         // sessions.
         if (selectType == eSelectType.normal) {
-            assignButton = titleBar.addButton(ResourceUtils2.getString(R.string.description_assign), FontUtils.getFontSize(getActivity(), R.dimen.button_screen_left_right_margin));
+            assignButton = titleBar.addButton(ResourceUtils2.getString(R.string.description_assign), R.dimen.button_screen_left_right_margin);
             assignButton.setVisibility(AppContext.AppSession.isInst() ? View.VISIBLE : View.GONE);
             assignButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -350,7 +350,7 @@ public class ExamPaperSubview extends PracticePresenter implements ListDataSourc
                     reload();
                 }
             });
-            distributeButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_distribute), FontUtils.getFontSize(getActivity(), R.dimen.button_screen_left_right_margin));
+            distributeButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_distribute), R.dimen.button_screen_left_right_margin);
             distributeButton.setVisibility(AppContext.AppSession.isInst() ? View.VISIBLE : View.GONE);
             distributeButton.setOnClickListener(new View.OnClickListener() {
                 @Override

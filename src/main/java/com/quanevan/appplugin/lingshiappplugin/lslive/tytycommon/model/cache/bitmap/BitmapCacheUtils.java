@@ -11,8 +11,8 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLog
  * All callers share one static cache, keyed by size and config.
  */
 public class BitmapCacheUtils {
-    //内存大小
-    static int memorySize = (int) Runtime.getRuntime().maxMemory();
+    //内存大小 (a heap over 2 GB is capped, not wrapped to a negative int)
+    static int memorySize = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
     //缓存大小
     static int cacheSize = memorySize / 8;
 

@@ -1,0 +1,146 @@
+package com.quanevan.tyty.inst.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.common.model.eContentType;
+import com.quanevan.service.social.model.SShare;
+import com.quanevan.service.user.model.SUser;
+import com.quanevan.service.social.model.eGroupRole;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.model.user.MyProfile;
+import com.quanevan.tyty.inst.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * The record review screen opened on a share: a shared show is asked of the server; a teacher may
+ * send a flower once, a second tap is refused without asking the server again; a share opened
+ * for auditing hides its share button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserRecordActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
+        GlobalConfig.urls.MediaServiceBaseUrl = server + "media";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+        AppContext.session.user = new UserConfig(app);
+        AppContext.session.user.userId = "me";
+        AppContext.session.profile = new MyProfile(app);
+        AppContext.session.profile.userId = "me";
+        AppContext.session.profile.role = eGroupRole.groupTeacher;
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private SShare share(eContentType type) {
+        SShare share = new SShare();
+        share.shareId = "sh1";
+        share.mediaId = "m1";
+        share.contentType = type;
+        share.title = "A story";
+        share.user = new SUser();
+        share.user.userId = "u2";
+        return share;
+    }
+
+    private UserRecordActivity open(SShare share, boolean canAddFlower, boolean reviewed) {
+        Intent intent = new Intent(app, UserRecordActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("SShare", share);
+        bundle.putBoolean("CanAddFlower", canAddFlower);
+        bundle.putBoolean("kReviewed", reviewed);
+        intent.putExtras(bundle);
+        return Robolectric.buildActivity(UserRecordActivity.class, intent).setup().get();
+    }
+
+    private List<String> paths() {
+        List<String> paths = new ArrayList<>();
+        for (BackendServer.Request request : backend.getRequests()) {
+            paths.add(request.method + " " + request.path);
+        }
+        return paths;
+    }
+
+    private void waitFor(String pathPart, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (paths().stream().filter(p -> p.contains(pathPart)).count() >= count) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aSharedShowIsAskedOfTheServer() throws Exception {
+        open(share(eContentType.EduShow), false, false);
+
+        waitFor("Content/EduShow/m1", 1);
+        assertTrue(paths().toString(), paths().stream().anyMatch(p -> p.startsWith("GET ") && p.endsWith("Content/EduShow/m1")));
+    }
+
+    @Test
+    public void aTeacherSendsOneFlowerOnly() throws Exception {
+        UserRecordActivity activity = open(share(eContentType.EduStory), true, false);
+        waitFor("GetUser", 1);
+        View flower = activity.findViewById(R.id.layout_send_flower);
+
+        flower.performClick();
+        waitFor("Flowered/m1/EduStory", 1);
+        waitFor("Like", 1);
+        flower.performClick();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, paths().stream().filter(p -> p.contains("Flowered/m1/EduStory")).count());
+    }
+
+    @Test
+    public void aShareOpenedForAuditingHidesSharing() {
+        UserRecordActivity activity = open(share(eContentType.EduStory), false, true);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_share_btn).getVisibility());
+    }
+}
