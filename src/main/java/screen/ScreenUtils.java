@@ -1,6 +1,9 @@
 package screen;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zhy.autolayout.AutoConstraintLayout;
 
 /**
  * Resizes a layout by given factors, for screens whose proportions differ from the design.
@@ -22,5 +25,15 @@ public class ScreenUtils {
             params.height = Math.round(params.height * scaleY);
         }
         layout.setLayoutParams(params);
+    }
+
+    /**
+     * Text size of a view placed in an AutoConstraintLayout, and its size on 4:3 screens. The
+     * params are set again so the change takes effect.
+     */
+    public static void setTextSize(TextView view, int textSize, int textSize43) {
+        AutoConstraintLayout.LayoutParams layoutParams = (AutoConstraintLayout.LayoutParams) view.getLayoutParams();
+        layoutParams.setTextSize(textSize, textSize43);
+        view.setLayoutParams(layoutParams);
     }
 }

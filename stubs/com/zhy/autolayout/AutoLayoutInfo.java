@@ -99,6 +99,16 @@ public class AutoLayoutInfo {
         set(MARGIN_RIGHT, right, -1);
     }
 
+    /** The top margin and its 4:3 value (-1 for none). */
+    public void setMarginTopVal(int top, int top43) {
+        set(MARGIN_TOP, top, top43);
+    }
+
+    /** The bottom margin and its 4:3 value (-1 for none). */
+    public void setMarginBottomVal(int bottom, int bottom43) {
+        set(MARGIN_BOTTOM, bottom, bottom43);
+    }
+
     /** A TextView's text size (pixels) and its 4:3 size. */
     public void setTextSizeVal(int textSize, int textSize43) {
         set(TEXT_SIZE, textSize, textSize43);

@@ -67,6 +67,28 @@ public class AutoLinearLayout extends LinearLayout {
             return mAutoLayoutInfo;
         }
 
+        /** Design top margin and its 4:3 value; like setWHSize, nothing on params built in code. */
+        public void setMarginTopVal(int top, int top43) {
+            if (mAutoLayoutInfo != null) {
+                mAutoLayoutInfo.setMarginTopVal(top, top43);
+            }
+        }
+
+        public void setMarginTopVal(int top) {
+            setMarginTopVal(top, -1);
+        }
+
+        /** Design bottom margin and its 4:3 value; like setWHSize, nothing on params built in code. */
+        public void setMarginBottomVal(int bottom, int bottom43) {
+            if (mAutoLayoutInfo != null) {
+                mAutoLayoutInfo.setMarginBottomVal(bottom, bottom43);
+            }
+        }
+
+        public void setMarginBottomVal(int bottom) {
+            setMarginBottomVal(bottom, -1);
+        }
+
         /** Design width and height. Params built in code carry no AutoLayoutInfo, so this does nothing on them. */
         public void setWHSize(int width, int height) {
             if (mAutoLayoutInfo != null) {

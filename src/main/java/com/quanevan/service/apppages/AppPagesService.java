@@ -3,6 +3,7 @@ package com.quanevan.service.apppages;
 import android.os.Handler;
 
 import com.quanevan.service.apppages.model.CustomNoveltyConfigResponse;
+import com.quanevan.service.apppages.model.NextLectureInfo;
 import com.quanevan.service.common.ApiRequest;
 import com.quanevan.service.common.BaseService;
 import com.quanevan.service.common.BooksItemHolder;
@@ -36,6 +37,20 @@ public class AppPagesService extends BaseService {
         request.addParam("templateVersion", "v2");
         request.addParam("role", role);
         request.setLogEnabled(true);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The session user's next lecture. No server path for it is in the tree: "NextLecture" is
+     * taken from the method's name.
+     */
+    public void getNextLecture(ResponseCallback<NextLectureInfo> callback) {
+        ApiRequest<NextLectureInfo> request = new ApiRequest<>(getServicePath(), "NextLecture", NextLectureInfo.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
         request.setSigned();
 
         RunInThread(request);

@@ -1,5 +1,7 @@
 package com.quanevan.service.media;
 
+import com.quanevan.service.media.model.WordShareInfoResponse;
+
 import com.quanevan.service.media.model.LessonResponse;
 import com.quanevan.service.media.model.PagesResponse;
 import com.quanevan.service.media.model.RelatedLessonResponse;
@@ -188,6 +190,20 @@ public class MediaService extends BaseService {
         request.addParam("title", title);
         request.addParam("description", description);
         request.addEnumParam("contentAttributionType", attributionType);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The user's word-learning record for sharing. No server path for it is in the tree; the path
+     * is taken from the method's name.
+     */
+    public void fetchWordShareInfo(ResponseCallback<WordShareInfoResponse> callback) {
+//        Get /xxxx/media/WordShareInfo
+        ApiRequest<WordShareInfoResponse> request = new ApiRequest<>(getServicePath(), "WordShareInfo", WordShareInfoResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
         request.setSigned();
 
         RunInThread(request);

@@ -54,6 +54,8 @@ public class AppContext {
             userPermission = subjectConfig, userProfile = subjectConfig, userStatus = subjectConfig;
 
     public static final ActivityRouter activityRouter = new ActivityRouter();
+    /** Data loaded for the signed-in user (AppFlags.dataCache). */
+    public static final DataCache dataCache = AppFlags.dataCache;
     public static final ImageLoader imageLoader = new ImageLoader();
     public static final EventLogger eventLogger = AppFlags.eventLogger;
     /** The page and event analytics (AppFlags.analytics). */
@@ -92,6 +94,9 @@ public class AppContext {
     public static final AudioPlayer mediaPlayer = audioPlayer;
     public static final ClickFeedback clickFeedback = new ClickFeedback();
     public static final ClickFeedback touchFeedback = clickFeedback, clickSound = clickFeedback, feedback = clickFeedback;
+
+    /** Whether a web exercise (a word gate) is running, as its page reports. */
+    public static final ExerciseState exerciseState = new ExerciseState();
 
     /** The local database's tables, under the names callers use; null until init. */
     public static AppDatabase tables, db, database;

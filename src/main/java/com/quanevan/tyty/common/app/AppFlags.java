@@ -136,6 +136,8 @@ public class AppFlags {
     public final ImConfig imConfig = new ImConfig();
     /** Users met in member lists, by user id. */
     public final UserCache userCache = new UserCache();
+    /** Data loaded for the signed-in user, by key. */
+    public final DataCache dataCache = new DataCache();
     /** The chat side: unread-message badges. */
     public final ChatState chat = new ChatState();
     /** The home screen's red dots. */

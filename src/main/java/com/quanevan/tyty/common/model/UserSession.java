@@ -67,6 +67,8 @@ public class UserSession {
     public Analytics tracker;
     /** Which image addresses take the image service's resize query. */
     public final URLHelper imageUrlRule = new URLHelper();
+    /** The data kept for the signed-in user (AppContext.dataCache). */
+    public final com.quanevan.tyty.common.app.DataCache cache = AppContext.flags.dataCache;
 
     /**
      * Creates the stores and loads what was saved.
@@ -492,6 +494,20 @@ public class UserSession {
                 institution.save();
             }
             callback.onResponse(response, e);
+        });
+    }
+
+    /**
+     * Loads the user's profile from the server and keeps it in the session; the answer is handed
+     * on whatever it is.
+     */
+    public void fetchMyProfile(final ResponseCallback<com.quanevan.service.user.model.MyProfileResponse> callback) {
+        ServiceApi.userService.getMyProfile(com.quanevan.common.app.eIndustryType.Education, (response, e) -> {
+            if (e == null && response != null && response.isSucess()) {
+                profile.fromMyProfileResponse(response);
+                profile.save();
+            }
+            if (callback != null) callback.onResponse(response, e);
         });
     }
 

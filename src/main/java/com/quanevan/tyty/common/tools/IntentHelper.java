@@ -151,6 +151,14 @@ public class IntentHelper {
         activity.startActivity(intent);
     }
 
+    /** Leaves the app for the device's home screen; the app stays as it is in the background. */
+    public static void returnToHome(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+    }
+
     /** Closes every open screen of the app. */
     public static void exitApp() {
         AppContext.flags.activityTracker.finishAll();

@@ -153,7 +153,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
             showProgress();
         } else {
             showProgress();
-            AppContext.appSession.loadUserData(
+            AppContext.appSession.loadServerInfo(
                     (response, exception) -> {
                         // The loader is reused on repeat entries. clear() drops tasks from an
                         // earlier run before the three new ones are registered.
@@ -227,7 +227,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
         textView.setTextSize(0, FontUtils.getFontSize(this, R.dimen.font_text_t4, R.dimen.font_text_t6));
         AutoLinearLayout.LayoutParams textParams = (AutoLinearLayout.LayoutParams) textView.getLayoutParams();
         textParams.bottomMargin = AppContext.appFlags.screenAdapter.portraitScale().scaledHeight(10, 7);
-        textParams.c(10, 7);
+        textParams.setMarginBottomVal(10, 7);
         textView.setLayoutParams(textParams);
         // 四角都有圆角
         int select_rect_adius = DensityUtils.scale(24);
@@ -239,7 +239,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
                 AppContext.appFlags.screenAdapter.landscapeScale().scaledHeight(317, 242)
         );
         cardParams.topMargin = AppContext.appFlags.screenAdapter.portraitScale().scaledHeight(15, 11);
-        cardParams.e(15, 11);
+        cardParams.setMarginTopVal(15, 11);
         cardView.setLayoutParams(cardParams);
     }
 
@@ -271,7 +271,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
         textView.setTextSize(0, FontUtils.getFontSize(this, R.dimen.font_text_t6, R.dimen.font_text_t7));
         AutoLinearLayout.LayoutParams textParams = (AutoLinearLayout.LayoutParams) textView.getLayoutParams();
         textParams.bottomMargin = 0;
-        textParams.b(0);
+        textParams.setMarginBottomVal(0);
         textView.setLayoutParams(textParams);
         // 下边没有圆角
         int select_rect_adius = DensityUtils.scale(24);
@@ -283,7 +283,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
                 AppContext.appFlags.screenAdapter.landscapeScale().scaledHeight(289, 226)
         );
         cardParams.topMargin = 0;
-        cardParams.d(0);
+        cardParams.setMarginTopVal(0);
         cardView.setLayoutParams(cardParams);
     }
 
@@ -402,7 +402,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
         kidsSetting2.mNotShowRoleDialog = false;
         kidsSetting2.save();
         //清除原来的用户缓存
-        AppContext.cacheManager.clearCache();
+        AppContext.flags.userCache.clear();
         AppContext.dataCache.reset();
         //处理返回的登录信息
         if (authResponse == null) {

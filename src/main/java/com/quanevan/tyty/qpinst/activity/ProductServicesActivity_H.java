@@ -25,7 +25,7 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import da.ResultChecker;
 import da.WebViewHelper;
 
-import e5.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 import n1.ClickTracker;
 
@@ -39,7 +39,7 @@ public class ProductServicesActivity_H extends ViewBaseActivity {
     private WebViewHelper webViewHelper;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentLayoutId() {
         return R.layout.layout_custom_webview_no_header;
     }
 
@@ -54,9 +54,9 @@ public class ProductServicesActivity_H extends ViewBaseActivity {
      */
     private String getPageUrl() {
         String url;
-        url = GlobalConfig.serverConfig.WeworkBaseUrl+"/#/productionHorizontal?" + "token=" + GlobalConfig.session.userConfig.token + "&instId="
-                + AppConfig.app.institutionInfo.institutionCode + "&domain=" + GlobalConfig.serverConfig.getStartUpServer() +"&adminRole="+ AppConfig.account.user.adminRole + "&subject="
-                + AppConfig.settings.subjectModel+"&color="+AppConfig.settings.themeColor+"&coreversion="+ AppConfig.versionInfo.coreVersion + "&language=" + AppConfig.settings.language +"&entry=apps&51tytyWebVersion=1";
+        url = GlobalConfig.urls.WeworkBaseUrl+"/#/productionHorizontal?" + "token=" + GlobalConfig.session.account.token + "&instId="
+                + AppConfig.session.user.institutionCode + "&domain=" + GlobalConfig.urls.getStartUpServer() +"&adminRole="+ AppConfig.session.profile.adminRole + "&subject="
+                + AppConfig.settings.subjectModel+"&color="+AppConfig.settings.themeColor+"&coreversion="+ AppConfig.settings.coreVersion + "&language=" + AppConfig.settings.language +"&entry=apps&51tytyWebVersion=1";
         return url;
     }
 
@@ -67,7 +67,7 @@ public class ProductServicesActivity_H extends ViewBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setTranslucentStatus(this.getWindow());
+        StatusBarUtils.applyStatusBarStyle(this.getWindow());
         initWebView();
     }
 
@@ -76,7 +76,7 @@ public class ProductServicesActivity_H extends ViewBaseActivity {
         super.onDestroy();
         // webViewHelper is assigned in onCreate via initWebView, so this cleanup depends on that
         // having run.
-        AppConfig.events.webPageEvent.send(130);
+        AppConfig.flags.events.sendSignal(130);
         webViewHelper.clearHistory();
     }
 
@@ -110,7 +110,7 @@ public class ProductServicesActivity_H extends ViewBaseActivity {
             public void openHomePage() {
                 // The home page opens only when the app allows it and the institution has a
                 // non-empty homeUrl. Otherwise the call does nothing.
-                if (AppConfig.app.canOpenHomePage()) {
+                if (AppConfig.session.isActive()) {
                     MyInstitution institution = AppConfig.account.institution;
                     if (institution != null && !TextUtils.isEmpty(institution.homeUrl)) {
                         Intent intent = new Intent(ProductServicesActivity_H.this, HomePageActivity.class);
@@ -135,7 +135,7 @@ public class ProductServicesActivity_H extends ViewBaseActivity {
                     // Progress is shown before the request. handleSchemeUrl dismisses it on every
                     // outcome.
                     showProgressOnUi();
-                    AccountService.userService.getWechatSchemeUrl(AppConfig.account.institution.code, AppConfig.app.institutionInfo.institutionCode, GlobalConfig.session.userConfig.serverIdUser, "school", GlobalConfig.session.userConfig.token,this::handleSchemeUrl);
+                    AccountService.userService.getWechatSchemeUrl(AppConfig.account.institution.code, AppConfig.session.user.institutionCode, GlobalConfig.session.account.serverIdUser, "school", GlobalConfig.session.account.token,this::handleSchemeUrl);
                 }
                 else {
                     ToastUtils.makeText(getActivity2(), "请先下载微信", Toast.LENGTH_LONG).show();

@@ -16,7 +16,6 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.ExamUrlUtils;
 
-import a5.DataLoader;
 import da.WebViewHelper;
 import tracker.ClickTracker;
 
@@ -94,7 +93,7 @@ public class GateActivity extends BaseActivity {
         ClickTracker.loadUrl(webView, parameter.url);
         // Page callbacks do not arrive on the UI thread, so anything touching views or finishing
         // is posted with runOnUiThread.
-        DataLoader rec = new DataLoader(new DataLoader.Listener() {
+        GateJsBridge rec = new GateJsBridge(new GateJsBridge.Listener() {
             @Override
             public void onStart() {
                 runOnUiThread(new Runnable() {

@@ -83,15 +83,15 @@ public class CardCourseViewHolder extends RedDotRecycleViewHolder {
      * null lecture hides it.
      */
     public void loadNextLecture() {
-        ServiceApi.lectureService.getNextLecture( new ResponseCallback<NextLectureInfo>() {
+        ServiceApi.appPagesService.getNextLecture( new ResponseCallback<NextLectureInfo>() {
             @Override
-            public void onResult(NextLectureInfo rs, Exception e) {
+            public void onResponse(NextLectureInfo rs, Exception e) {
                 // rs is read only after this check passes.
                 if (ResponseChecker2.check(activity, rs, e)) {
                     if (rs.lecture == null) {
                         container.setVisibility(View.GONE);
                     } else {
-                        timeView.setText(DateUtils.c.p(rs.lecture.startTime));
+                        timeView.setText(DateUtils.dateTimeFormat.formatShortDateTime(rs.lecture.startTime));
                         ResourceUtils2.setText(courseTypeView, rs.lecture.lectureType.isOffline() ? R.string.button_offline : R.string.button_online);
                         container.setVisibility(View.VISIBLE);
                     }
