@@ -33,7 +33,8 @@ import listener.ItemClickListener;
  * A positive page size asks for that many items at a time; the next page is asked for when the
  * list is scrolled to its end or pulled up, and more may come as long as the last page brought
  * anything. A page size of 0 or less loads everything in one request of 1000 items. Pulling down
- * loads the first page again. Only one request runs at a time; a page that arrives after the list
+ * loads the first page again. A list that nothing asked to load asks for its first page when it is
+ * shown. Only one request runs at a time; a page that arrives after the list
  * was reset or released is dropped. A failed request keeps the items and tries the same page
  * next time.
  * <p>
@@ -62,6 +63,8 @@ public class ListController<T, V extends AbsListView> {
     private int offset;
     private boolean hasMore = true;
     private boolean loading;
+    /** Whether a page was asked for since the list was made. */
+    private boolean asked;
     /** Bumped whenever the list is reset or released, so an older page is dropped. */
     private int generation;
     private boolean loadMoreEnabled = true;
@@ -126,6 +129,16 @@ public class ListController<T, V extends AbsListView> {
                 }
             }
         });
+        listView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!asked) requestPage();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
         if (pullView != null) {
             pullView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<V>() {
                 @Override
@@ -185,6 +198,7 @@ public class ListController<T, V extends AbsListView> {
     private boolean requestPage() {
         if (loading || source == null) return false;
         loading = true;
+        asked = true;
         final int gen = generation;
         final int start = offset;
         source.loadData(start, pageSize, (page, error) -> {

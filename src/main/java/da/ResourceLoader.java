@@ -44,6 +44,10 @@ public class ResourceLoader {
         load(videoPath, callback);
     }
 
+    public void process(String videoPath, AssignedSharesCallback<Boolean, String> callback) {
+        load(videoPath, callback);
+    }
+
     /**
      * Shows defaultRes in view, then the thumbnail of the video at videoPath once it is made; the
      * callback (may be null) is told as in load.

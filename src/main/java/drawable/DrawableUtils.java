@@ -35,4 +35,9 @@ public class DrawableUtils {
     public static GradientDrawable createRoundedDrawable(int colorRes, float topLeft, float topRight, float bottomRight, float bottomLeft) {
         return createRoundRectDrawable(ResourceUtils2.getColor(colorRes), 0, 0, 0, 0, topLeft, topRight, bottomRight, bottomLeft);
     }
+
+    /** A plain rectangle filled with color. */
+    public static GradientDrawable createColorDrawable(int color) {
+        return createRoundRectDrawable(color, 0, 0, 0, 0, 0, 0, 0, 0);
+    }
 }

@@ -105,4 +105,8 @@ public class ComplaintType implements Serializable {
     public ArrayList<ComplaintType> getChildren() {
         return children;
     }
+
+    public void setChildren(ArrayList<ComplaintType> children) {
+        this.children = children;
+    }
 }

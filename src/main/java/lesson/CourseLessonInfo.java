@@ -208,6 +208,11 @@ public class CourseLessonInfo {
             return stepTitle;
         }
 
+        /** The unit's name: its step title. */
+        public String getName() {
+            return stepTitle;
+        }
+
         public List<CourseLessonPage> getPages() {
             return pages;
         }

@@ -60,6 +60,22 @@ public class RollCallViewHolder {
         setStatus(userLecture.getLectureStatus());
     }
 
+    /** A member with its class period, bound as that member's roll call. */
+    public void bind(int position, com.quanevan.service.user.model.SUserClassPeriod user, boolean selected) {
+        SUserLecture userLecture = new SUserLecture();
+        userLecture.setUser(user);
+        userLecture.setLectureStatus(user.lectureStatus);
+        bind(position, userLecture, selected);
+    }
+
+    /** The column of the picked status (done, absent, leave, leave made up, absent made up); -1 for none. */
+    public int getSelectedIndex() {
+        for (int i = 0; i < BUTTON_IDS.length; i++) {
+            if (BUTTON_IDS[i] == statusGroup.getCheckedRadioButtonId()) return i;
+        }
+        return -1;
+    }
+
     /** Shows the status as picked without telling the listener; a status with no choice picks none. */
     public void setStatus(eLectureStatus status) {
         currentStatus = status;

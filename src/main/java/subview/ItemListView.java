@@ -47,6 +47,9 @@ public class ItemListView implements View.OnClickListener {
 
         default void onHide(View view, ListItem item) {
         }
+
+        default void onItemLongClick(View view, ListItem item) {
+        }
     }
 
     /** Told when a tab is selected, with the tab's label (null when it has none) and its page. */

@@ -89,6 +89,24 @@ public class ListControllerTest {
     }
 
     @Test
+    public void aListNothingAskedToLoadAsksForItsFirstPageWhenShownAndOnlyOnce() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Pages pages = new Pages();
+        PullToRefreshListView view = new PullToRefreshListView(activity);
+        new ListController<>(activity, pages, view, 20).init();
+        assertEquals(0, pages.starts.size());
+        activity.setContentView(view);
+        assertEquals(Collections.singletonList(0), pages.starts);
+
+        Pages refreshed = new Pages();
+        PullToRefreshListView other = new PullToRefreshListView(activity);
+        new ListController<>(activity, refreshed, other, 20).refresh();
+        refreshed.answer(0, 0);
+        activity.setContentView(other);
+        assertEquals(1, refreshed.starts.size());
+    }
+
+    @Test
     public void aPageAskedForBeforeARefreshIsDroppedAndAFailureKeepsTheItems() {
         Pages pages = new Pages();
         PullToRefreshListView view = new PullToRefreshListView(RuntimeEnvironment.getApplication());

@@ -51,6 +51,8 @@ public class ServiceApi {
      * Lesson progress is kept by the media service.
      */
     public static final MediaService progressService = mediaService;
+    /** The play history is kept by the media service. */
+    public static final MediaService historyApi = mediaService;
     public static final ScoreService scoreService = new ScoreService(sMainHandler);
     public static final SocialService socialService = new SocialService(sMainHandler);
     public static final SocialService social = socialService, socialApi = socialService, contentApi = socialService,
@@ -63,6 +65,8 @@ public class ServiceApi {
     public static final FolderService paperService = new FolderService(sMainHandler);
     public static final GroupService groupService = new GroupService(sMainHandler);
     public static final GroupService groups = groupService, classService = groupService;
+    /** The group lists are kept by the group service. */
+    public static final GroupService groupListService = groupService;
     public static final CoursewareService coursewareService = new CoursewareService(sMainHandler);
     public static final RemarkService remarkService = new RemarkService(sMainHandler);
     public static final BookClassService bookClassService = new BookClassService(sMainHandler);

@@ -334,6 +334,18 @@ public class MediaService extends BaseService {
     }
 
     /**
+     * The user's play history: the lessons played last. The plugin's lesson service gives the path
+     * (lesson/historyPlay with startPos and endPos both 0).
+     */
+    public void fetchHistory(ResponseCallback<SimpleLessonResponse> callback) {
+//        Get /xxxx/lesson/historyPlay?startPos=0&endPos=0
+        ApiRequest<SimpleLessonResponse> request = new ApiRequest<>(GlobalConfig.urls.MediaServiceBaseUrl + "/lesson", "historyPlay", SimpleLessonResponse.class);
+        request.addIntParam("startPos", 0);
+        request.addIntParam("endPos", 0);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
      * The media (book) with the id.
      */
     public void getMedia(String mediaId, ResponseCallback<GetMediaResponse> callback) {

@@ -13,6 +13,8 @@ import com.quanevan.service.media.model.GateListResponse;
 import com.quanevan.service.media.model.WordListResponse;
 import com.quanevan.service.media.model.WordsUnitsGatesResponse;
 import com.quanevan.service.media.model.WordsResponse;
+import com.quanevan.service.media.model.WordsHistoryScore;
+import com.quanevan.service.media.model.WordAverageScoreResponse;
 import com.quanevan.service.social.model.GateWordsResponse;
 import com.quanevan.service.social.model.MemorizeWordsResponse;
 
@@ -133,6 +135,43 @@ public class WordService extends BaseService {
         request.addPathPart("Units");
         request.addPathPart(String.valueOf(unitId));
         request.addPathPart("Words");
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The user's stored average word score of the lesson. No server path for it is in the tree; the
+     * path is taken from the method's name.
+     */
+    public void getAverageScore(String lessonId, ResponseCallback<WordAverageScoreResponse> callback) {
+//        Get /xxxx/word/Lesson/{lessonId}/AverageScore
+        ApiRequest<WordAverageScoreResponse> request = new ApiRequest<>(getServicePath(), "Lesson", WordAverageScoreResponse.class);
+        request.addPathPart(lessonId);
+        request.addPathPart("AverageScore");
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Stores the user's average word score (0 to 100) of the lesson. No server path for it is in the
+     * tree; the path is taken from the method's name.
+     */
+    public void submitAverageScore(String lessonId, int score, ResponseCallback<WordAverageScoreResponse> callback) {
+//        Post /xxxx/word/Lesson/{lessonId}/AverageScore?score=
+        ApiRequest<WordAverageScoreResponse> request = new ApiRequest<>(getServicePath(), "Lesson", WordAverageScoreResponse.class);
+        request.addPathPart(lessonId);
+        request.addPathPart("AverageScore");
+        request.addIntParam("score", score);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * The user's earlier scores of the lesson's words. No server path for it is in the tree; the
+     * path is taken from the method's name.
+     */
+    public void getWordsHistory(String lessonId, ResponseCallback<WordsHistoryScore> callback) {
+//        Get /xxxx/word/Lesson/{lessonId}/WordsHistory
+        ApiRequest<WordsHistoryScore> request = new ApiRequest<>(getServicePath(), "Lesson", WordsHistoryScore.class);
+        request.addPathPart(lessonId);
+        request.addPathPart("WordsHistory");
         send(request, BooksItemHolder.c(), callback);
     }
 

@@ -671,4 +671,76 @@ public class CourseService extends BaseService {
         request.addParam("lectureId", lectureId);
         send(request, BooksItemHolder.c(), callback);
     }
+
+    /**
+     * A page of the user's growth diary: the lecture remarks grouped by date, from startPos to endPos.
+     * The server path is taken from the method's response (GrowthDiaryResponse): no path for it
+     * stands anywhere in the tree.
+     */
+    public void getGrowthDiary(String userId, int startPos, int endPos, ResponseCallback<com.quanevan.service.social.model.course.GrowthDiaryResponse> callback) {
+//        Get /xxxx/course/GrowthDiary?userId=&startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.course.GrowthDiaryResponse> request = new ApiRequest<>(getServicePath(), "GrowthDiary", com.quanevan.service.social.model.course.GrowthDiaryResponse.class);
+        request.addParam("userId", userId);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * One lecture with its course, for the lecture detail screen. No server path for it is in the
+     * tree: "CourseDetailV3" is taken from the method's name.
+     */
+    public void getCourseDetailV3(String lectureId, ResponseCallback<com.quanevan.service.social.model.course.CourseDetailV3> callback) {
+//        Get /xxxx/course/CourseDetailV3/{lectureId}
+        ApiRequest<com.quanevan.service.social.model.course.CourseDetailV3> request = new ApiRequest<>(getServicePath(), "CourseDetailV3", com.quanevan.service.social.model.course.CourseDetailV3.class);
+        request.addPathPart(lectureId);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Deletes the lectures. No server path for it is in the tree: "Lectures" is taken from the
+     * method's name.
+     */
+    public void deleteLectures(List<String> lectureIds, ResponseCallback<BaseResponse> callback) {
+//        Delete /xxxx/course/Lectures (body: the lecture ids)
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "Lectures", BaseResponse.class);
+        request.setBody(lectureIds);
+        send(request, BooksItemHolder.a(), callback);
+    }
+
+    /**
+     * Deletes one lecture. No server path for it is in the tree: "Lecture" is taken from the
+     * method's name.
+     */
+    public void deleteLecture(String lectureId, ResponseCallback<BaseResponse> callback) {
+//        Delete /xxxx/course/Lecture/{lectureId}
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Lecture", BaseResponse.class);
+        request.addPathPart(lectureId);
+        send(request, BooksItemHolder.a(), callback);
+    }
+
+    /**
+     * Takes one lecture out of its course's schedule. No server path for it is in the tree:
+     * "Lecture/{lectureId}/Remove" is taken from the method's name.
+     */
+    public void removeLecture(String lectureId, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/course/Lecture/{lectureId}/Remove
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Lecture", BaseResponse.class);
+        request.addPathPart(lectureId);
+        request.addPathPart("Remove");
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * The arrangement of the course, with its lectures startPos to endPos. No server path for it is
+     * in the tree: "ArrangedCourse" is taken from the method's name.
+     */
+    public void getArrangedCourse(String courseId, int startPos, int endPos, ResponseCallback<ArrangedCourseResponse> callback) {
+//        Get /xxxx/course/ArrangedCourse/{courseId}?startPos=&endPos=
+        ApiRequest<ArrangedCourseResponse> request = new ApiRequest<>(getServicePath(), "ArrangedCourse", ArrangedCourseResponse.class);
+        request.addPathPart(courseId);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
 }

@@ -276,4 +276,16 @@ public class GroupService extends BaseService {
         }
         send(request, BooksItemHolder.c(), callback);
     }
+
+    /**
+     * A page of the users of the institution's groups, from startPos to endPos. The server path is
+     * taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void queryGroups(int startPos, int endPos, ResponseCallback<UserListResponse> callback) {
+//        Get /xxxx/group/Groups?startPos=&endPos=
+        ApiRequest<UserListResponse> request = new ApiRequest<>(getServicePath(), "Groups", UserListResponse.class);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
 }

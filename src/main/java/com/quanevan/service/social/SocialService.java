@@ -816,6 +816,31 @@ public class SocialService extends BaseService {
         send(request, BooksItemHolder.f(), callback);
     }
 
+    /**
+     * Registers a new user by name, phone and password in one institution (a campus or one of its
+     * courses), in the role picked and with the account's time limit; enrollmentSourceId is the
+     * partner the user came from (0 for none). The server path is taken from the method's name, as
+     * the subject form above: no path for it stands anywhere in the tree.
+     */
+    public void autonomouslyRegister(String realName, String phone, String password, String instId, int enrollmentSourceId,
+                                     com.quanevan.service.social.model.eGroupRole groupRole,
+                                     com.quanevan.service.user.model.eTimeType timeType, String endDate,
+                                     ResponseCallback<AutonomouslyRegisterResponse> callback) {
+//        Post /xxxx/AutonomouslyRegister  {"realName":,"phone":,"password":,"instId":,"enrollmentSourceId":,"groupRole":,"timeType":,"endDate":}
+        JsonApiRequest<AutonomouslyRegisterResponse> request = new JsonApiRequest<>(getServicePath(), "AutonomouslyRegister", AutonomouslyRegisterResponse.class);
+        Map<String, Object> body = new HashMap<>();
+        body.put("realName", realName);
+        body.put("phone", phone);
+        body.put("password", password);
+        body.put("instId", instId);
+        body.put("enrollmentSourceId", enrollmentSourceId);
+        body.put("groupRole", groupRole != null ? groupRole.name() : null);
+        body.put("timeType", timeType != null ? timeType.name() : null);
+        body.put("endDate", endDate);
+        request.setBody(body);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
     /** One page (from 1) of the institution's bills; total_page tells how many pages there are. */
     public void getBills(String instCode, int page, int pageSize, ResponseCallback<com.quanevan.service.social.model.BillResponse> callback) {
 //        Get /xxxx/Bills?instCode=&page=&pageSize=

@@ -117,6 +117,12 @@ public class BaseActivity extends SkinBaseFragmentActivity {
         dynamicAddView(view);
     }
 
+    /** Sets a text by resource id and keeps the view for skin changes. */
+    public void setTextWithSkin(TextView view, @StringRes int stringRes) {
+        view.setText(stringRes);
+        dynamicAddView(view);
+    }
+
     public void showToastSafelyRes(@StringRes int msgId) {
         showToastSafely(ResourceUtils2.getString(msgId));
     }
@@ -431,6 +437,10 @@ public class BaseActivity extends SkinBaseFragmentActivity {
     }
 
     public <TYPE extends View> TYPE findViewTyped(int id) {
+        return findViewById(id);
+    }
+
+    public <TYPE extends View> TYPE findView(int id) {
         return findViewById(id);
     }
 

@@ -12,6 +12,8 @@ public class ActivityRouter {
     public static final String LOGIN = "com.quanevan.tyty.inst.activity.UserLoginRegistActivity";
     public static final String LOGIN_PORT = "com.quanevan.tyty.qpinst.activity.UserLoginRegistPortActivity";
     public static final String FLUTTER_HOST = "com.quanevan.inst.klxt.BaseFlutterActivity";
+    public static final String CODE_REGISTER = "com.quanevan.tyty.inst.activity.RegistWithRedcodeActivity";
+    public static final String CODE_REGISTER_PORT = "com.quanevan.tyty.qpinst.activity.RegistWithRedcodePortActivity";
 
     public Class<?> getHomeActivityClass() {
         return find(AppContext.isKlxtBuild() ? FLUTTER_HOST : HOME);
@@ -24,6 +26,14 @@ public class ActivityRouter {
 
     public Class<?> getLoginActivityClass() {
         return getActivityClass(true);
+    }
+
+    /**
+     * The sign-up with an invitation code, which the login screens open when the code
+     * registration is open: the skinned one when the calling screen supports skins.
+     */
+    public Class<?> getRegisterActivityClass(boolean supportsSkin) {
+        return find(supportsSkin ? CODE_REGISTER : CODE_REGISTER_PORT);
     }
 
     private static final java.util.Map<String, Class<?>> bound = new java.util.concurrent.ConcurrentHashMap<>();

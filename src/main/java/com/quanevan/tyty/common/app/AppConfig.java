@@ -6,6 +6,9 @@ package com.quanevan.tyty.common.app;
  */
 public class AppConfig extends AppContext {
 
+    /** The media volume, which the recorders turn down while they record. */
+    public static final AudioSettings audioSettings = new AudioSettings();
+
     /** The home and splash screens a saved session continues to. */
     public static final PageRouter pageRouter = new PageRouter();
 

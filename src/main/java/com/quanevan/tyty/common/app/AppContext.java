@@ -82,6 +82,8 @@ public class AppContext {
 
     /** The books kept on the device, loaded from the server's media. */
     public static final BookManager bookManager = new BookManager();
+    /** Opens a book by media id for playing its lessons (the play history). */
+    public static final BookManager lessonOpener = bookManager;
 
     /** The score screen that finished readings are submitted to; registered by the app. */
     public static final submit.Evaluation evaluation = new submit.Evaluation();
@@ -92,6 +94,8 @@ public class AppContext {
     /** The shared audio player, and the click sound of the app's buttons. */
     public static final AudioPlayer audioPlayer = new AudioPlayer();
     public static final AudioPlayer mediaPlayer = audioPlayer;
+    /** The screens that must be silent (the login screen) stop it as the background music. */
+    public static final AudioPlayer bgMusic = audioPlayer;
     public static final ClickFeedback clickFeedback = new ClickFeedback();
     public static final ClickFeedback touchFeedback = clickFeedback, clickSound = clickFeedback, feedback = clickFeedback;
 
@@ -279,6 +283,13 @@ public class AppContext {
         return examHidden;
     }
 
+    /** The lite build (no size bookkeeping of the homework status table); set by the build, off here. */
+    public static boolean lite;
+
+    public static boolean isLite() {
+        return lite;
+    }
+
     /** The help entries are hidden; set by the build, off here. */
     public static boolean helpHidden;
 
@@ -299,6 +310,37 @@ public class AppContext {
     public static boolean isLoginStyle() {
         return loginStyle;
     }
+
+    /** The smart-speaker edition (its own login layout, no third-party sign-in); set by the build, off here. */
+    public static boolean tmallGenie;
+
+    public static boolean isTmallGenie() {
+        return tmallGenie;
+    }
+
+    /** The QQ/WeChat sign-in row is hidden (an app-variant switch); set by the build, off here. */
+    public static boolean tencentLoginHidden;
+
+    public static boolean isTencentLoginHidden() {
+        return tencentLoginHidden;
+    }
+
+    /** The login screen's sign-up link is hidden (an app-variant switch); set by the build, off here. */
+    public static boolean hideRegistLink;
+
+    public static boolean isHideRegistLink() {
+        return hideRegistLink;
+    }
+
+    /** Saved accounts show no photo on the login screen (an app-variant switch); set by the build, off here. */
+    public static boolean photoDisabled;
+
+    public static boolean isPhotoDisabled() {
+        return photoDisabled;
+    }
+
+    /** The bring-your-own-device tablet edition (its sign-up offers the entry screen); set by the build, off here. */
+    public static boolean byod;
 
     /** Trial mode: the signed-in account is an experience (example) account. */
     public static boolean isTrialMode() {

@@ -124,6 +124,8 @@ public class AppFlags {
     public final Analytics analytics = new Analytics();
     public final Analytics statistics = analytics, tracker = analytics;
     public final ActivityTracker activityTracker = new ActivityTracker();
+    /** Keeps a lesson from being opened twice while one open is in flight. */
+    public final OpenLock openLock = OpenLock.shared;
     /** The audio screens told of display-profile switches. */
     public final z8.AudioTargetRegistry activityHelper = new z8.AudioTargetRegistry();
     public final LockManager lockManager = new LockManager();

@@ -42,4 +42,19 @@ public class BookManager {
             callback.onResult(true, holder);
         });
     }
+
+    /**
+     * Loads the book of this media id so its lessons can be played: the stored book, else a new
+     * row of the signed-in user's, as the book screen loads a paper.
+     */
+    public void openLesson(Activity activity, String mediaId, UploadCallback<BookHolder> callback) {
+        BookHolder holder = getBook(mediaId);
+        if (holder == null) {
+            BookRow row = new BookRow();
+            row.userId = AppContext.session.user.userId;
+            row.mediaId = mediaId;
+            holder = new BookHolder(row, mediaId);
+        }
+        load(holder, true, activity, callback);
+    }
 }

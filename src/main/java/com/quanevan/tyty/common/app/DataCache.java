@@ -10,6 +10,8 @@ import java.util.Map;
 public class DataCache {
 
     private final Map<Integer, Object> values = new HashMap<>();
+    /** The growth diary pages loaded on the diary screen, by user; cleared when that screen closes. */
+    public final Map<String, Object> diaryCache = new HashMap<>();
     private String userId;
 
     public synchronized void put(int key, Object value) {

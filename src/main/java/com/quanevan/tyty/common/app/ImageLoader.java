@@ -156,6 +156,41 @@ public class ImageLoader {
         show(url, view, false, defaultRes, callback);
     }
 
+    /**
+     * Shows the image and keeps a copy of it at cachePath, so the file can be used once shown (the
+     * callback, when given, hears whether the copy was written).
+     */
+    public void loadAndCache(String url, String cachePath, ImageView view, LoadCallback callback) {
+        display(url, view);
+        Object src = source(url);
+        if (!usable(view) || src == null) {
+            if (callback != null) callback.onFinish(false);
+            return;
+        }
+        Glide.with(view.getContext()).downloadOnly().load(src).into(new com.bumptech.glide.request.target.CustomTarget<File>() {
+            @Override
+            public void onResourceReady(File resource, com.bumptech.glide.request.transition.Transition<? super File> transition) {
+                boolean ok;
+                try {
+                    java.nio.file.Files.copy(resource.toPath(), new File(cachePath).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    ok = true;
+                } catch (java.io.IOException e) {
+                    ok = false;
+                }
+                if (callback != null) callback.onFinish(ok);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                if (callback != null) callback.onFinish(false);
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
+    }
+
     private void show(String url, ImageView view, boolean circle, LoadCallback callback) {
         show(url, view, circle, 0, callback);
     }

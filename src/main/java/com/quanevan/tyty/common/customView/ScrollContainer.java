@@ -61,6 +61,11 @@ public interface ScrollContainer {
         return createBlankButton(context);
     }
 
+    /** A new blank tab button in the container, under the name the prize exchange screen uses. */
+    default ButtonGroup getContainer(Context context) {
+        return createBlankButton(context);
+    }
+
     /** A new tab button whose text size adapts to it, under the name the user info screen uses. */
     default ButtonGroup getRightGroup(Context context) {
         return createDefaultAdjustableButton(context);

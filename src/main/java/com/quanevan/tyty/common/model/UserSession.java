@@ -63,6 +63,10 @@ public class UserSession {
     public final LocalRecordManager localRecordList = new LocalRecordManager(this), records = localRecordList;
     /** Where the user's watching time is reported. */
     public final com.quanevan.tyty.common.model.user.UsageReporter usageReporter = new com.quanevan.tyty.common.model.user.UsageReporter();
+    /** Where the lessons the user went through are recorded. */
+    public final com.quanevan.tyty.common.model.user.LessonHelper lessonHelper = new com.quanevan.tyty.common.model.user.LessonHelper();
+    /** Refuses a lesson while an open of it is in flight (the lock the portrait book screen takes). */
+    public final com.quanevan.tyty.common.app.OpenLock lessonGuard = com.quanevan.tyty.common.app.OpenLock.shared;
     /** Where the session's user actions are counted. */
     public Analytics tracker;
     /** Which image addresses take the image service's resize query. */

@@ -23,6 +23,17 @@ public class BitmapUtils2 {
     }
 
     /**
+     * The width and height in pixels of the picture in the file at path, read from its header
+     * alone; {0, 0} where the file is missing or is no picture.
+     */
+    public static int[] getSize(String path) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        return new int[]{Math.max(0, options.outWidth), Math.max(0, options.outHeight)};
+    }
+
+    /**
      * The size that fits inside bounds with the aspect ratio of size; smaller sizes grow to fill
      * the bounds only when enlarge is true. A size without positive sides gets the bounds.
      */

@@ -588,6 +588,11 @@ public class DateUtils {
             return isNotAfter(fromDate, getTodayStart()) && isNotAfter(getTodayStart(), toDate);
         }
 
+        /** Whether the date falls on today. */
+        public boolean isToday(String date) {
+            return date != null && isWithinRange(date, date);
+        }
+
         public int daysFromToday(String dateTime) throws NullPointerException {
             if (dateTime == null) return 0;
 

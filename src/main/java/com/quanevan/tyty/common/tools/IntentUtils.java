@@ -110,4 +110,24 @@ public class IntentUtils extends IntentHelper {
             }
         });
     }
+
+    /**
+     * Sends the sign-up SMS code to the phone number. A number that is not a mobile number only
+     * gets a toast; the callback hears whether the code went out (a countdown waits for it).
+     */
+    public static void sendVerificationCode(Context context, String phone, upload.FinishCallback callback) {
+        if (!isValidPhone(phone)) {
+            ToastUtils.show(context, ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num));
+            callback.onFinish(false);
+            return;
+        }
+        com.quanevan.service.common.ServiceApi.userService.sendSms(phone, null, com.quanevan.service.user.UserService.eSMSType.register,
+                (response, e) -> callback.onFinish(com.quanevan.service.common.ResponseChecker2.check(context, response, e,
+                        ResourceUtils2.getString(R.string.message_tst_send_verify_code), true)));
+    }
+
+    /** Puts the prize into the intent, keyed by its class (IntentHelper.getExtra reads it back). */
+    public static void putMdse(android.content.Intent intent, com.quanevan.service.social.model.SMdse mdse) {
+        IntentHelper.putExtra(intent, mdse);
+    }
 }

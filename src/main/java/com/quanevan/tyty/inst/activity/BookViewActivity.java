@@ -1173,12 +1173,10 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         showNoDataView();
         updateViews();
         checkSyncPractice();
-        // The user's last read record is only fetched for a real book while online. Keeping
-        // selection stops the reload from clearing the highlighted row.
+        // The user's last read record is only fetched for a real book while online. The restored
+        // row stays highlighted (lessonSelected) through the reload.
         if (this.bookMediaId != null && AppConfig.flags.isOnline()) {
-            if (this.lessonBinder != null) {
-                this.lessonBinder.setKeepSelection(true);
-            }
+            this.lessonSelected = true;
 
             // A numeric lessonId from the intent picks the selection, and the record is then
             // loaded only to place the "continue" marker. A non-numeric id, or no id, lets the
@@ -1209,9 +1207,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                     categoryBinder.refresh();
                     categoryBinder.scrollTo(categoryIndex);
                 } else {
-                    if (lessonBinder != null) {
-                        lessonBinder.setKeepSelection(true);
-                    }
+                    lessonSelected = true;
                     loadUserRecord(bookMediaId, true);
                 }
 
@@ -1228,9 +1224,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
                     pendingLessonId = (String) resultData;
                 }
 
-                if (lessonBinder != null) {
-                    lessonBinder.setKeepSelection(false);
-                }
+                lessonSelected = false;
                 loadUserRecord(bookMediaId, true);
             }
         });

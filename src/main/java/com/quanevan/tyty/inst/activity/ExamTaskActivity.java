@@ -266,7 +266,7 @@ public class ExamTaskActivity extends ViewBaseActivity {
             taskSubview.loadUrlTask(url + ExamUrlUtils.completeParam(true), element, user);
         }
 
-        popupHelper.attachView(findViewTyped(R.id.exam_review_product_cb), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, taskSubview);
+        popupHelper.addTab(findViewTyped(R.id.exam_review_product_cb), ItemListView.NO_BACKGROUND, ItemListView.NO_BACKGROUND, taskSubview);
         // Shows the first attached item, the task subview.
         popupHelper.selectIndex(0);
         bindReviewButtons();

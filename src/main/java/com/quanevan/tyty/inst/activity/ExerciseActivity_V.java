@@ -225,7 +225,7 @@ public class ExerciseActivity_V extends BaseActivity {
                 // clock record gives the rest. Any other task sends one request and passes an
                 // empty taskId.
                 if (parameter.mWorkCellType != null && parameter.mWorkCellType == eWorkcellType.serial) {//系列任务的分享
-                    ServiceApi.clockService.getProductShare(productId, parameter.contentType, parameter.taskId, (response, e) -> handleProductShare(productId, response, e));
+                    ServiceApi.shareService.fetchWorkcellProducts(productId, parameter.contentType, parameter.taskId, (response, e) -> handleProductShare(productId, response, e));
                 } else {
                     ServiceApi.shareService.getStudyClockRecordShare(productId, (response, exception) -> handleStudyClockShare(productId, response, exception));
                 }
@@ -308,15 +308,15 @@ public class ExerciseActivity_V extends BaseActivity {
      */
     private void showAttachMenu(Question question) {
         ExplainDialog dialog = new ExplainDialog(getActivity2());
-        dialog.addGroup(R.string.description_spms)
-                .addItem(R.string.description_p_she, R.drawable.kjlx_ps, (v) -> onPhotoClick(question, v))
-                .addItem(R.string.description_s_pin, R.drawable.kjlx_sp, (v) -> pickVideo(question, v));
-        dialog.addGroup(R.string.description_hbms)
-                .addItem(R.string.description_t_pian, R.drawable.kjlx_tp, (v) -> pickFromGallery(question, v))
-                .addItem(R.string.description_p_zhao, R.drawable.kjlx_ps, (v) -> requestCameraPermission(question, v))
-                .addItem(R.string.description_h_ban, R.drawable.kjlx_hb, (v) -> openDrawingBoard(question, v));
-        dialog.addGroup(R.string.description_lpms)
-                .addItem(R.string.button_bblz, R.drawable.kjlx_lp, (v) -> recordVideo(question, v));
+        dialog.addSection(R.string.description_spms)
+                .addButton(R.string.description_p_she, R.drawable.kjlx_ps, (v) -> onPhotoClick(question, v))
+                .addButton(R.string.description_s_pin, R.drawable.kjlx_sp, (v) -> pickVideo(question, v));
+        dialog.addSection(R.string.description_hbms)
+                .addButton(R.string.description_t_pian, R.drawable.kjlx_tp, (v) -> pickFromGallery(question, v))
+                .addButton(R.string.description_p_zhao, R.drawable.kjlx_ps, (v) -> requestCameraPermission(question, v))
+                .addButton(R.string.description_h_ban, R.drawable.kjlx_hb, (v) -> openDrawingBoard(question, v));
+        dialog.addSection(R.string.description_lpms)
+                .addButton(R.string.button_bblz, R.drawable.kjlx_lp, (v) -> recordVideo(question, v));
         dialog.show();
     }
 
@@ -433,7 +433,7 @@ public class ExerciseActivity_V extends BaseActivity {
 
     private void jumpToCreateDoodle(Question question) {
         CreateAgcActivity.AgcSource agcSource = new CreateAgcActivity.AgcSource(question);
-        CreateAgcActivity.start(getActivity2(), agcSource, uploaded -> ignoreUploadStatus(uploaded));
+        CreateAgcActivity.startCreateAgcWithCallback(getActivity2(), agcSource, uploaded -> ignoreUploadStatus(uploaded));
     }
 
     private static void ignoreUploadStatus(boolean uploaded) {

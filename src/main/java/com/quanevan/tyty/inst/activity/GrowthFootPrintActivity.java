@@ -272,8 +272,8 @@ public class GrowthFootPrintActivity extends BaseActivity implements ListDataSou
                     // 30000 is passed to the session unchanged.
                     DownloadSession downloadSession = new DownloadSession(activity, "downloadStroy", 30000);
                     final ShowPercentProgress progress = new ShowPercentProgress(activity);
-                    progress.show();
-                    AppContext.lessonManager.loadLesson(shareInfo.mediaId, shareInfo.contentType, downloadSession, progress.getProgressListener(), new UploadCallback<Lesson>() {
+                    progress.showDelayed();
+                    AppContext.lessonManager.loadLesson(shareInfo.mediaId, shareInfo.contentType, downloadSession, progress.getProgressManager(), new UploadCallback<Lesson>() {
                         @Override
                         public void onResult(boolean succ, Lesson lesson) {
                             // The result is delivered on the UI thread, after the progress dialog
@@ -281,7 +281,7 @@ public class GrowthFootPrintActivity extends BaseActivity implements ListDataSou
                             AppContext.globals.uiHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progress.dismiss();
+                                    progress.hideDialog();
                                     if (lesson.hasAudio()) {
                                         if (lesson.getAgcAudioItems().size() > 0) {
                                             if (resultCallback != null) {

@@ -28,10 +28,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ItemBinder;
+import adapter.AdapterDataSource;
 
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.service.common.Services;
+import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseChecker;
 import com.quanevan.service.common.ResponseCallback;
@@ -43,15 +43,15 @@ import com.quanevan.service.user.model.MyProfileResponse;
 import com.quanevan.service.user.model.SCampus;
 import com.quanevan.service.user.model.SSubject;
 import com.quanevan.service.user.model.eTimeType;
-import com.quanevan.tyty.common.app.AppGlobals;
+import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFiltCheckBox;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
-import com.quanevan.tyty.common.model.PageCallback;
-import com.quanevan.tyty.common.model.PageLoader;
+import com.quanevan.tyty.common.model.DataCallback;
+import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.tools.AgreementHelper;
-import com.quanevan.tyty.common.tools.KeyboardAdjuster;
-import com.quanevan.tyty.common.tools.InputUtils;
+import com.quanevan.tyty.common.tools.ActivityHelper2;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.ui.base.RecyclerViewBinder;
 import com.quanevan.tyty.common.ui.base.ViewHolderBase;
 import com.quanevan.tyty.inst.R;
@@ -72,7 +72,7 @@ import dialog.MessageDialog;
 
 import res.ResUtils;
 
-import device.DeviceUtils;
+import device.DeviceChecker;
 
 public class INSTUserRegistActivity extends BaseActivity {
     protected eGroupRole groupRole = eGroupRole.groupMember;
@@ -183,7 +183,7 @@ public class INSTUserRegistActivity extends BaseActivity {
         registEntryText.setVisibility(shouldHideRegistEntry() ? View.GONE : View.VISIBLE);
         // The adjuster offset is 100 portrait units on pad layouts and 75 otherwise, converted to
         // pixels. The returned listener is what gets attached to and detached from the decor view.
-        globalLayoutListener = new KeyboardAdjuster(getActivity()).adjust(mainLayout, AppGlobals.settings.layout.portrait().toPixels(isPadLayout() ? 100 : 75), null);
+        globalLayoutListener = new ActivityHelper2(getActivity()).createLayoutListener(mainLayout, AppContext.flags.screen.getPhoneSizes().toPixels(!isPortrait() ? 100 : 75), null);
         // Marks the listener as registered, so the focus handler below knows whether it must
         // re-add it.
         layoutListenerAdded = true;
@@ -212,10 +212,10 @@ public class INSTUserRegistActivity extends BaseActivity {
                     // every tap, alongside the input type.
                     if (passwordVisibleButton.isSelected()) {
                         passwordVisibleButton.setSelected(false);
-                        setImage(passwordVisibleButton, R.drawable.icon_login_eye_close);
+                        applyArrowImage(passwordVisibleButton, R.drawable.icon_login_eye_close);
                     } else {
                         passwordVisibleButton.setSelected(true);
-                        setImage(passwordVisibleButton, R.drawable.icon_login_eye_open);
+                        applyArrowImage(passwordVisibleButton, R.drawable.icon_login_eye_open);
                     }
 
                     // Changing the input type can move the cursor, so it is placed back at the end
@@ -277,11 +277,11 @@ public class INSTUserRegistActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 ViewTracker.onClick(view);
-                if (!InputUtils.isPhoneNumber(InputUtils.textOf(phoneEdit))) {
+                if (!IntentHelper.isValidPhone(IntentHelper.getText(phoneEdit))) {
                     ToastUtils.makeText(getActivity(), ResUtils.getString(R.string.message_tst_input_correct_phone_num), 0).show();
                     return;
                 }
-                sendSmsCode(InputUtils.textOf(phoneEdit));
+                sendSmsCode(IntentHelper.getText(phoneEdit));
             }
         });
 
@@ -296,21 +296,21 @@ public class INSTUserRegistActivity extends BaseActivity {
                 // Checks run in a fixed order: name, phone, password, code, campus, major. The
                 // first failure shows a toast and stops.
                 if (TextUtils.isEmpty(realNameEdit.getText())) {
-                    showToast(ResUtils.getString(R.string.description_qsrndzsxm));
+                    showToastSafely(ResUtils.getString(R.string.description_qsrndzsxm));
                     return;
                 }
 
-                if (!InputUtils.isPhoneNumber(InputUtils.textOf(phoneEdit))) {
+                if (!IntentHelper.isValidPhone(IntentHelper.getText(phoneEdit))) {
                     ToastUtils.makeText(getActivity(), ResUtils.getString(R.string.message_tst_input_correct_phone_num), 0).show();
                     return;
                 }
 
                 if (TextUtils.isEmpty(passwordEdit.getText())) {
-                    showToast(ResUtils.getString(R.string.message_tst_please_enter_password));
+                    showToastSafely(ResUtils.getString(R.string.message_tst_please_enter_password));
                     return;
                 }
-                if (TextUtils.isEmpty(InputUtils.textOf(smsCodeEdit))) {
-                    showToast(ResUtils.getString(R.string.message_tst_please_enter_verification_code));
+                if (TextUtils.isEmpty(IntentHelper.getText(smsCodeEdit))) {
+                    showToastSafely(ResUtils.getString(R.string.message_tst_please_enter_verification_code));
                     return;
                 }
 
@@ -339,9 +339,9 @@ public class INSTUserRegistActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 ViewTracker.onClick(view);
-                Intent intent = new Intent(getActivity(), AppGlobals.router.getEntryActivity(isPadLayout()));
+                Intent intent = new Intent(getActivity(), AppContext.activityRouter.getActivityClass(!isPortrait()));
                 // The entry screen returning RESULT_OK also closes this screen.
-                getActivity().startForResult(intent, (resultCode, data) -> {
+                getActivity().startActivityWithCallback(intent, (resultCode, data) -> {
                     if (resultCode == Activity.RESULT_OK) {
                         finish();
                     }
@@ -370,24 +370,24 @@ public class INSTUserRegistActivity extends BaseActivity {
      * Success logs in with the same phone and password.
      */
     protected void register() {
-        String name = realNameEdit != null ? InputUtils.textOf(realNameEdit) : "";
-        String phone = InputUtils.textOf(phoneEdit);
-        String password = InputUtils.textOf(passwordEdit);
+        String name = realNameEdit != null ? IntentHelper.getText(realNameEdit) : "";
+        String phone = IntentHelper.getText(phoneEdit);
+        String password = IntentHelper.getText(passwordEdit);
 
         // The id sent as the institution is the chosen major's instId. For a campus with no
         // courses it is the campus's own instId.
         String instId = selectedMajorId;
         ResponseCallback<AutonomouslyRegisterResponse> callback = new ResponseCallback<AutonomouslyRegisterResponse>() {
             @Override
-            public void onResult(AutonomouslyRegisterResponse resp, Exception e) {
-                hideLoading();
-                if (ResponseChecker.checkResult(getActivity(), resp, e, ResUtils.getString(R.string.message_tst_register), false, false)) {
+            public void onResponse(AutonomouslyRegisterResponse resp, Exception e) {
+                dismissLoading();
+                if (ResponseChecker.check(getActivity(), resp, e, ResUtils.getString(R.string.message_tst_register), false, false)) {
                     loginAfterRegister();
                 } else {
                     MessageDialog messageDialog = new MessageDialog(getActivity());
                     messageDialog.setMessage(resp.message);
                     messageDialog.setMessageGravity(Gravity.CENTER);
-                    messageDialog.setButton(ResUtils.getString(R.string.button_zdl), view -> c(resp, view));
+                    messageDialog.setSingleButton(ResUtils.getString(R.string.button_zdl), view -> c(resp, view));
                     messageDialog.show();
                 }
             }
@@ -400,7 +400,7 @@ public class INSTUserRegistActivity extends BaseActivity {
                 }
             }
         };
-        Services.social.autonomouslyRegister(name, phone, password, instId, 0, groupRole, eTimeType.end, null, callback);
+        ServiceApi.socialService.autonomouslyRegister(name, phone, password, instId, 0, groupRole, eTimeType.end, null, callback);
     }
 
     /**
@@ -409,14 +409,14 @@ public class INSTUserRegistActivity extends BaseActivity {
      * here.
      */
     protected void verifySmsCodeAndRegister() {
-        showLoading();
-        Services.user.verifySmsCode(InputUtils.textOf(phoneEdit), InputUtils.textOf(smsCodeEdit), GlobalConfig.env.app.channel, new ResponseCallback<BaseResponse>() {
+        showProgressOnUi();
+        ServiceApi.userService.checkSms(IntentHelper.getText(phoneEdit), IntentHelper.getText(smsCodeEdit), AppContext.getDeviceId(), new ResponseCallback<BaseResponse>() {
             @Override
-            public void onResult(BaseResponse response, Exception e) {
-                if (ResponseChecker.checkResult(getActivity(), response, e, ResUtils.getString(R.string.description_yzmxy), false, true)) {
+            public void onResponse(BaseResponse response, Exception e) {
+                if (ResponseChecker.check(getActivity(), response, e, ResUtils.getString(R.string.description_yzmxy), false, true)) {
                     register();
                 } else {
-                    hideLoading();
+                    dismissLoading();
                 }
             }
         });
@@ -426,9 +426,9 @@ public class INSTUserRegistActivity extends BaseActivity {
      * Signs in with the credentials just registered.
      */
     protected void loginAfterRegister() {
-        AccountLoginHelper loginHelper = new AccountLoginHelper(getActivity());
-        loginHelper.setAction("", "add_account_action");
-        loginHelper.login(InputUtils.textOf(phoneEdit), InputUtils.textOf(passwordEdit));
+        TitleBarHelper loginHelper = new TitleBarHelper(getActivity());
+        loginHelper.init("", "add_account_action");
+        loginHelper.loginAccount(IntentHelper.getText(phoneEdit), IntentHelper.getText(passwordEdit));
     }
 
     private boolean checkCampusAndMajor() {
@@ -436,9 +436,9 @@ public class INSTUserRegistActivity extends BaseActivity {
             // Text in the campus field without a selected campus gets a different message than an
             // empty field.
             if (!TextUtils.isEmpty(campusText.getText().toString())) {
-                showToast(ResUtils.getString(R.string.description_sydxqbcz));
+                showToastSafely(ResUtils.getString(R.string.description_sydxqbcz));
             }  else  {
-                showToast(ResUtils.getString(R.string.description_enter_the_campus_name));
+                showToastSafely(ResUtils.getString(R.string.description_enter_the_campus_name));
             }
 
             return false;
@@ -446,7 +446,7 @@ public class INSTUserRegistActivity extends BaseActivity {
 
         // When a campus has no courses, this already holds the campus instId, so the check passes.
         if (selectedMajorId == null) {
-            showToast(ResUtils.getString(R.string.description_enter_select_a_major));
+            showToastSafely(ResUtils.getString(R.string.description_enter_select_a_major));
             return false;
         }
 
@@ -486,9 +486,9 @@ public class INSTUserRegistActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRelease() {
-        AccountLoginHelper.release();
-        super.onRelease();
+    protected void clearResources() {
+        TitleBarHelper.clearLoginCache();
+        super.clearResources();
     }
 
     @Override
@@ -544,13 +544,13 @@ public class INSTUserRegistActivity extends BaseActivity {
             // The campus list is captured when the popup is first built. Later opens reuse the
             // same popup and this same list.
             List<SCampus> items = this.campuses;
-            RecyclerViewBinder<SCampus> binder;
+            RecyclerViewBinder<SCampus, SubjectItemHolder> binder;
             binder = new RecyclerViewBinder<>(activity, rv_history_users, null, 0, 1);
-            binder.setRefreshEnabled(false);
-            binder.setup((fromIndex, portion, callback) -> loadCampusPage(items, fromIndex, portion, callback),
-                    new ItemBinder<SCampus, SubjectItemHolder>() {
+            binder.setPullToRefreshEnabled(false);
+            binder.setRequester((fromIndex, portion, callback) -> loadCampusPage(items, fromIndex, portion, callback),
+                    new AdapterDataSource<SCampus, SubjectItemHolder>() {
                 @Override
-                public void onBind(SubjectItemHolder holder, int position, SCampus campus) {
+                public void bindItem(SubjectItemHolder holder, int position, SCampus campus) {
                     holder.titleText.setText(campus.title);
 
                     holder.titleText.setOnClickListener( view -> {
@@ -588,13 +588,13 @@ public class INSTUserRegistActivity extends BaseActivity {
                 }
 
                 @Override
-                public SubjectItemHolder onCreateHolder(ViewGroup parent, int viewType) {
-                    return new SubjectItemHolder(parent, viewType, DeviceUtils.isLandscape(activity));
+                public SubjectItemHolder createItemHolder(ViewGroup parent, int viewType) {
+                    return new SubjectItemHolder(parent, viewType, DeviceChecker.isLandscape(activity));
                 }
             }, -1);
-            binder.refresh();
+            binder.reload();
             campusPopup.setContentView(contentView);
-            campusPopup.setWidth(layout.getWidth() + (AppGlobals.isCompactWidth() ? 0 : AppGlobals.settings.layout.landscape().scaleSize(20)));
+            campusPopup.setWidth(layout.getWidth() + (AppContext.isPhoneLayout() ? 0 : AppContext.flags.screen.getPadSizes().scaleSize(20)));
             campusPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             campusPopup.setOutsideTouchable(true);
             campusPopup.setTouchable(true);
@@ -616,7 +616,7 @@ public class INSTUserRegistActivity extends BaseActivity {
             animator.start();
             // Shifted left by 10 scaled units. The popup width adds 20 scaled units, except on
             // compact widths where it matches the anchor exactly.
-            campusPopup.showAsDropDown(layout, -AppGlobals.settings.layout.landscape().scaleSize(10), 0);
+            campusPopup.showAsDropDown(layout, -AppContext.flags.screen.getPadSizes().scaleSize(10), 0);
 
         } else {
             // A second tap on the row closes an open popup instead of showing it again.
@@ -636,7 +636,7 @@ public class INSTUserRegistActivity extends BaseActivity {
                 animator.start();
                 // Reopening anchors to campusSearchLayout rather than the layout argument. The
                 // only caller passes that same view.
-                campusPopup.showAsDropDown(campusSearchLayout, -AppGlobals.settings.layout.landscape().scaleSize(10), 0);
+                campusPopup.showAsDropDown(campusSearchLayout, -AppContext.flags.screen.getPadSizes().scaleSize(10), 0);
             }
         }
     }
@@ -651,19 +651,19 @@ public class INSTUserRegistActivity extends BaseActivity {
             // The course list is captured when the popup is first built. Later opens reuse the
             // same popup and this same list.
             List<SSubject> items = subjects;
-            RecyclerViewBinder<SSubject> binder;
+            RecyclerViewBinder<SSubject, SubjectItemHolder> binder;
             binder = new RecyclerViewBinder<>(activity, rv_history_users, null, 0, 1);
-            binder.setRefreshEnabled(false);
-            binder.setup(new PageLoader() {
+            binder.setPullToRefreshEnabled(false);
+            binder.setRequester(new ListDataSource<SSubject>() {
                 @Override
-                public void loadPage(int fromIndex, int portion, PageCallback callback) {
+                public void loadData(int fromIndex, int portion, DataCallback<SSubject> callback) {
                     // The whole course list is delivered as one page. fromIndex and portion are
                     // ignored.
                     callback.onLoaded(items, null);
                 }
-            }, new ItemBinder<SSubject, SubjectItemHolder>() {
+            }, new AdapterDataSource<SSubject, SubjectItemHolder>() {
                 @Override
-                public void onBind(SubjectItemHolder holder, int position, SSubject subject) {
+                public void bindItem(SubjectItemHolder holder, int position, SSubject subject) {
                     holder.titleText.setText(subject.courseName);
                     holder.titleText.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -678,13 +678,13 @@ public class INSTUserRegistActivity extends BaseActivity {
                 }
 
                 @Override
-                public SubjectItemHolder onCreateHolder(ViewGroup parent, int viewType) {
-                    return new SubjectItemHolder(parent, viewType, DeviceUtils.isLandscape(activity));
+                public SubjectItemHolder createItemHolder(ViewGroup parent, int viewType) {
+                    return new SubjectItemHolder(parent, viewType, DeviceChecker.isLandscape(activity));
                 }
             }, -1);
-            binder.refresh();
+            binder.reload();
             majorPopup.setContentView(contentView);
-            majorPopup.setWidth(layout.getWidth() + (AppGlobals.isCompactWidth() ? 0 : AppGlobals.settings.layout.portrait().scaleSize(20)));
+            majorPopup.setWidth(layout.getWidth() + (AppContext.isPhoneLayout() ? 0 : AppContext.flags.screen.getPhoneSizes().scaleSize(20)));
             majorPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             majorPopup.setOutsideTouchable(true);
             majorPopup.setTouchable(true);
@@ -723,7 +723,7 @@ public class INSTUserRegistActivity extends BaseActivity {
             });
             animator.setDuration(200);
             animator.start();
-            majorPopup.showAsDropDown(layout, -AppGlobals.settings.layout.landscape().scaleSize(10), 0);
+            majorPopup.showAsDropDown(layout, -AppContext.flags.screen.getPadSizes().scaleSize(10), 0);
 
         } else {
             if (tempPopupWindow.isShowing()) {
@@ -742,7 +742,7 @@ public class INSTUserRegistActivity extends BaseActivity {
                 animator.start();
                 // Reopening animates and anchors to the majorArrow and majorLayout fields. The
                 // only caller passes those same views.
-                majorPopup.showAsDropDown(majorLayout, -AppGlobals.settings.layout.landscape().scaleSize(10), 0);
+                majorPopup.showAsDropDown(majorLayout, -AppContext.flags.screen.getPadSizes().scaleSize(10), 0);
             }
         }
 
@@ -780,17 +780,17 @@ public class INSTUserRegistActivity extends BaseActivity {
     }
 
     private void loadCampuses() {
-        showLoading();
-        String instId = AppGlobals.session.user.id;
+        showProgressOnUi();
+        String instId = AppContext.session.institution.id;
         // In proxy mode with an agent institution configured, campuses are loaded for that
         // institution instead of the current user's id.
         if (AppGlobals.settings.isProxyMode() && !TextUtils.isEmpty(AppGlobals.config.inst.agentInstId)) {
             instId = AppGlobals.config.inst.agentInstId;
         }
-        Services.user.getMyProfile(instId, new ResponseCallback<MyProfileResponse>() {
+        ServiceApi.userService.getInstRelationsInfo(instId, new ResponseCallback<MyProfileResponse>() {
             @Override
-            public void onResult(MyProfileResponse myProfileResponse, Exception e) {
-                hideLoading();
+            public void onResponse(MyProfileResponse myProfileResponse, Exception e) {
+                dismissLoading();
                 if (ResponseChecker.check(getActivity(), myProfileResponse, e, "", false)) {
 
                     campuses = myProfileResponse.schoolsAndCourses;
@@ -856,7 +856,7 @@ public class INSTUserRegistActivity extends BaseActivity {
     /**
      * The whole list is delivered as one page. fromIndex and portion are ignored.
      */
-    private static void loadCampusPage(List<SCampus> items, int fromIndex, int portion, PageCallback callback) {
+    private static void loadCampusPage(List<SCampus> items, int fromIndex, int portion, DataCallback<SCampus> callback) {
         callback.onLoaded(items, null);
     }
 
@@ -881,13 +881,13 @@ public class INSTUserRegistActivity extends BaseActivity {
     }
 
     private void sendSmsCode(String phone) {
-        Services.user.sendSmsCode(phone, null, UserService.eSMSType.register, new ResponseCallback<BaseResponse>() {
+        ServiceApi.userService.sendSms(phone, null, UserService.eSMSType.register, new ResponseCallback<BaseResponse>() {
             @Override
-            public void onResult(BaseResponse r, Exception exception) {
+            public void onResponse(BaseResponse r, Exception exception) {
                 if (ResponseChecker.check(getActivity(), r, exception, ResUtils.getString(R.string.tst_q_qiu), true)) {
                     // The countdown only starts while the activity is still active. A failed send
                     // resets the button so the user can retry.
-                    if (isActive())
+                    if (isActivityAlive())
                         getCodeButton.startCountdown(60);
                 } else {
                     getCodeButton.reset();
@@ -901,9 +901,9 @@ public class INSTUserRegistActivity extends BaseActivity {
      */
     private boolean shouldHideRegistEntry() {
         // ipad 环境处理
-        return  AppGlobals.isIpadEnv()
+        return  AppContext.isPad()
                 // byod 平板 添加注册入口
-                || !AppGlobals.isByod;
+                || !AppContext.byod;
     }
 
 }

@@ -595,13 +595,13 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
             for (i in 0 until category.lessonCount) {
                 val book = category.getLesson(i)
                 if (book != null) {
-                    // Without full access, items with video are left out. With full access they
+                    // Offline, items with video are left out. Online they
                     // are kept. Both paths require an exam and an unlocked item.
-                    if (!AppContext.session.hasFullAccess() && !book.hasVideo()) {
+                    if (!AppContext.flags.isOnline() && !book.hasVideo()) {
                         if (book.hasExamine() && !book.isLocked){
                             data.add(book)
                         }
-                    } else if (AppContext.session.hasFullAccess()) {
+                    } else if (AppContext.flags.isOnline()) {
                         if (book.hasExamine() && !book.isLocked){
                             data.add(book)
                         }

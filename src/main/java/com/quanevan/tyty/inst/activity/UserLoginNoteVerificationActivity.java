@@ -148,7 +148,7 @@ public class UserLoginNoteVerificationActivity extends BaseActivity implements V
         agreementText = findViewTyped(R.id.login_checkbox_text);
         // loginHelper must already exist here, which is why onCreate creates it before calling
         // initViews.
-        loginHelper.bindAgreement(agreementLayout, agreementCheckBox, agreementText);
+        loginHelper.bind(agreementLayout, agreementCheckBox, agreementText);
 
         usernameEdit = findViewById(R.id.input_username_edittext);
         loginButton = findViewById(R.id.login_btn);
@@ -181,21 +181,21 @@ public class UserLoginNoteVerificationActivity extends BaseActivity implements V
                 clearIcon.setVisibility(View.VISIBLE);
             }
         }
-        // Register-link rules: isRegisterEnabled plus settings take precedence over the static
-        // instRegister/externalRegister flags. The click handler below must follow the same order.
-        if (AppConfig.isRegisterEnabled()) {
+        // Register-link rules: the portrait app always shows the link; the institution sign-up
+        // comes before the code sign-up. The click handler below must follow the same order.
+        if (AppConfig.isPortraitApp()) {
             registTextView.setVisibility(View.VISIBLE);
-            if (AppConfig.settings.isInstRegister()) {
-                setStyledText(registTextView, R.string.title_yhzc);
-            } else if (AppConfig.externalRegister) {
-                setStyledText(registTextView, R.string.button_xyhzc);
+            if (AppConfig.openRegistration) {
+                setTextWithSkin(registTextView, R.string.title_yhzc);
+            } else if (AppConfig.openCodeRegistration) {
+                setTextWithSkin(registTextView, R.string.button_xyhzc);
             } else {
                 hideRegistLink();
             }
-        } else if (AppConfig.instRegister) {
+        } else if (AppConfig.openRegistration) {
             registTextView.setText(ResourceUtils2.getString(R.string.title_yhzc));
-        } else if (AppConfig.externalRegister) {
-            setStyledText(registTextView, R.string.button_xyhzc);
+        } else if (AppConfig.openCodeRegistration) {
+            setTextWithSkin(registTextView, R.string.button_xyhzc);
         } else {
             hideRegistLink();
         }
@@ -210,19 +210,19 @@ public class UserLoginNoteVerificationActivity extends BaseActivity implements V
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 // If the agreement still has to be accepted, the click stops here.
-                if (loginHelper.isAgreementRequired(registTextView)) {
+                if (loginHelper.isBlocked(registTextView)) {
                     return;
                 }
-                if (AppConfig.isRegisterEnabled()) {
-                    if (AppConfig.settings.isInstRegister()) {
+                if (AppConfig.isPortraitApp()) {
+                    if (AppConfig.openRegistration) {
                         INSTUserRegistActivity.start(getActivity2(), "", supportsSkin());
                     } else {
-                        startActivity(new Intent(getActivity2(), AppConfig.router.registerActivity(supportsSkin())));
+                        startActivity(new Intent(getActivity2(), AppConfig.activityRouter.getRegisterActivityClass(supportsSkin())));
                     }
-                } else if (AppConfig.instRegister) {
+                } else if (AppConfig.openRegistration) {
                     INSTUserRegistActivity.start(getActivity2(), "", supportsSkin());
-                } else if (AppConfig.externalRegister) {
-                    startActivity(new Intent(getActivity2(), AppConfig.router.registerActivity(supportsSkin())));
+                } else if (AppConfig.openCodeRegistration) {
+                    startActivity(new Intent(getActivity2(), AppConfig.activityRouter.getRegisterActivityClass(supportsSkin())));
                 }
             }
         });
@@ -280,13 +280,13 @@ public class UserLoginNoteVerificationActivity extends BaseActivity implements V
                 ClickTracker.onClick(v);
                 hideKeyboard();
                 // Each attempt starts from a fresh login session.
-                AppConfig.loginSession.reset();
+                AppConfig.loginState.clear();
                 phone = usernameEdit.getText().toString().trim();
                 // An invalid number only shows a toast, and no request is sent.
                 if (!IntentHelper.isValidPhone(phone)) {
                     ToastUtils.makeText(UserLoginNoteVerificationActivity.this, ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num), Toast.LENGTH_SHORT).show();
                 } else {
-                    if (loginHelper.isAgreementRequired(loginButton)) {
+                    if (loginHelper.isBlocked(loginButton)) {
                         return;
                     }
                     // The lookup is asynchronous. A found server leads to code entry; none leads
@@ -298,17 +298,17 @@ public class UserLoginNoteVerificationActivity extends BaseActivity implements V
                             if (success) {
                                 UserInputVerificationActivity.launchWithPhone(getActivity2(), phone, supportsSkin());
                             } else {
-                                if (AppConfig.instRegister) {
+                                if (AppConfig.openRegistration) {
                                     INSTUserRegistActivity.start(getActivity2(), phone, supportsSkin());
-                                } else if (AppConfig.externalRegister) {
-                                    startActivity(new Intent(getActivity2(), AppConfig.router.registerActivity(supportsSkin())));
+                                } else if (AppConfig.openCodeRegistration) {
+                                    startActivity(new Intent(getActivity2(), AppConfig.activityRouter.getRegisterActivityClass(supportsSkin())));
                                 }
                             }
                         }
                     });
                     // These run right after the lookup is dispatched, before its result arrives.
-                    AppConfig.loginInfo.setLoginType(eLoginType.phone);
-                    AppConfig.loginTracker.onLogin();
+                    AppConfig.kidsSetting.setLoginType(eLoginType.phone);
+                    AppConfig.statistics.track();
                 }
             }
         });
@@ -328,7 +328,7 @@ public class UserLoginNoteVerificationActivity extends BaseActivity implements V
      * reported.
      */
     private void queryServers(String phone, final FinishCallback callback) {
-        ServiceApi.serverService.queryUserServers(phone, new ServiceCallback<UserServerResponse>() {
+        ServiceApi.centerService.getUserServer(phone, new ServiceCallback<UserServerResponse>() {
             @Override
             public void onResponse(UserServerResponse response, Exception exception) {
                 List<SServer> servers = response.servers;
@@ -355,7 +355,7 @@ public class UserLoginNoteVerificationActivity extends BaseActivity implements V
         // kept in a field so onDestroy can remove it.
         if (!AppConfig.isPad() && supportsSkin()) {
             ActivityHelper2 activityHelper = new ActivityHelper2(getActivity2());
-            layoutListener4 = activityHelper.createLayoutListener(loginMainLayout, AppConfig.settings.screenAdapter.metrics().scale(80), null);
+            layoutListener4 = activityHelper.createLayoutListener(loginMainLayout, AppConfig.flags.screen.getMetrics().scale(80), null);
             getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener4);
         }
         // The startup check runs only while startupChecked is unset; its result is ignored.

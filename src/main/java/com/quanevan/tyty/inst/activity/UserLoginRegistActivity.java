@@ -144,9 +144,9 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
         }
         final String finalPlatform = platform;
 
-        ServiceApi.auth.loginThirdParty(finalPlatform, token, accessId, activate, new ResponseCallback<AuthResponse>() {
+        ServiceApi.userService.loginOAuth(finalPlatform, token, accessId, activate, new ResponseCallback<AuthResponse>() {
             @Override
-            public void onResult(AuthResponse auth, Exception e) {
+            public void onResponse(AuthResponse auth, Exception e) {
                 if (ResponseChecker2.check(UserLoginRegistActivity.this, auth, e, ResourceUtils2.getString(R.string.description_d_lu), false)) {
 
                     AppContext.saveAuthResponse(auth);
@@ -245,7 +245,7 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
         if (!AppContext.isTmallGenie()) {
             // The keyboard threshold uses base 188 when skins are supported and 279 otherwise,
             // scaled by the configured height ratio.
-            keyboardHeightThreshold = AppContext.flags.keyboardConfig.heightRatio().scale(isSkinNeeded ? 188 : 279);
+            keyboardHeightThreshold = AppContext.flags.screen.heightScaler().scaleHeight(isSkinNeeded ? 188 : 279);
             ActivityHelper2 activityHelper = new ActivityHelper2(getActivity2());
             ActivityHelper2.OnStateListener stateListener = new ActivityHelper2.OnStateListener() {
                 @Override
@@ -333,9 +333,9 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
     private void guestLogin() {
         showProgressDialog(ResourceUtils2.getString(R.string.message_dia_logining));
         // Guest login sends empty name, mobile and password.
-        ServiceApi.auth.loginGuest("", "", "", eRegisterType.Guest, new ResponseCallback<AuthResponse>() {
+        ServiceApi.userService.registerWithCredentials("", "", "", eRegisterType.Guest, new ResponseCallback<AuthResponse>() {
             @Override
-            public void onResult(AuthResponse auth, Exception e) {
+            public void onResponse(AuthResponse auth, Exception e) {
                 if (ResponseChecker2.check(UserLoginRegistActivity.this, auth, e, ResourceUtils2.getString(R.string.description_d_lu), false)) {
                     AppContext.saveAuthResponse(auth);
                     AppContext.updateSession(auth);
@@ -356,9 +356,9 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
 
         showProgressDialog(ResourceUtils2.getString(R.string.message_dia_registing));
 
-        ServiceApi.auth.registerMobile(name, mobile, pwd, eRegisterType.mobile, "", verification, new ResponseCallback<AuthResponse>() {
+        ServiceApi.userService.registerUserSimple(name, mobile, pwd, eRegisterType.mobile, "", verification, new ResponseCallback<AuthResponse>() {
             @Override
-            public void onResult(AuthResponse auth, Exception e) {
+            public void onResponse(AuthResponse auth, Exception e) {
                 // The dialog is dismissed on every result, before the outcome is checked.
                 loadingDialog5.dismiss();
                 if (ResponseChecker2.check(UserLoginRegistActivity.this, auth, e, ResourceUtils2.getString(R.string.message_tst_register), true)) {
@@ -395,7 +395,7 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
         checkBoxLayout = findViewTyped(R.id.login_checkbox_layout);
         rememberCheckBox = (ColorFiltCheckBox) findViewTyped(R.id.login_checkbox);
         checkBoxText = (TextView) findViewTyped(R.id.login_checkbox_text);
-        loginHelper.bindCheckBox(checkBoxLayout, rememberCheckBox, checkBoxText);
+        loginHelper.bind(checkBoxLayout, rememberCheckBox, checkBoxText);
 
         passwordVisibleIcon = (ColorFiltImageView) findViewTyped(R.id.password_visible);
 
@@ -451,7 +451,7 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
         usernameEdit.setHint(ResourceUtils2.getString(R.string.description_qsrsjhhyhm));
         historyUsersIcon = (ColorFiltImageView) findViewTyped(R.id.history_users);
         // The history arrow is shown only when at least one past account exists.
-        if (AppContext.userHistory.getUserList() != null && AppContext.userHistory.getUserList().size() > 0) {
+        if (AppContext.accountManager.getUserList() != null && AppContext.accountManager.getUserList().size() > 0) {
             historyUsersIcon.setVisibility(View.VISIBLE);
         } else {
             historyUsersIcon.setVisibility(View.GONE);
@@ -518,10 +518,10 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
         if (AppContext.isPortraitApp()) {
             registText.setVisibility(View.VISIBLE);
 
-            if (AppContext.flags.isInstMode()) {
+            if (AppContext.openRegistration) {
                 setTextWithSkin(registText, R.string.title_yhzc);
             } else {
-                if (AppContext.qpRegistEnabled) {
+                if (AppContext.openCodeRegistration) {
                     setTextWithSkin(registText, R.string.button_xyhzc);
                 } else {
                     adjustRegistLink();
@@ -535,9 +535,9 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
             if (AppContext.isTmallGenie()) {
                 setTextWithSkin(registText, R.string.button_xyhzc);
             } else {
-                if (AppContext.instRegistEnabled) {
+                if (AppContext.openRegistration) {
                     setTextWithSkin(registText, R.string.title_yhzc);
-                } else if (AppContext.qpRegistEnabled) {
+                } else if (AppContext.openCodeRegistration) {
                     setTextWithSkin(registText, R.string.button_xyhzc);
                 } else {
                     adjustRegistLink();
@@ -608,7 +608,7 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
                 if (TextUtils.isEmpty(usernameEdit.getText().toString()))
                     setUserPhotoVisible(false);
                 else {
-                    for (UserBean user : AppContext.userHistory.getUserList()) {
+                    for (UserBean user : AppContext.accountManager.getUserList()) {
                         if (user.name.equals(usernameEdit.getText().toString())) {
                             setUserPhotoVisible(true);
                             if (!AppContext.isPhotoDisabled())
@@ -625,7 +625,7 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
                             passwordAutoFilled = true;
                             if (passwordVisibleIcon.isSelected()) {
                                 passwordVisibleIcon.setSelected(false);
-                                setIconDrawable(passwordVisibleIcon, AppContext.isTmallGenie() ? R.drawable.ic_tmall_login_close : R.drawable.icon_login_eye_close);
+                                applyArrowImage(passwordVisibleIcon, AppContext.isTmallGenie() ? R.drawable.ic_tmall_login_close : R.drawable.icon_login_eye_close);
                                 passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                             }
                             return;
@@ -671,7 +671,7 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
 
         //回到上一个登录的账号
         if (!LoginChecker.hasLoginAction(loginActionKey)) {
-            List<UserBean> userBeans = AppContext.userHistory.getUserList();
+            List<UserBean> userBeans = AppContext.accountManager.getUserList();
             if (userBeans.size() > 0) {
                 UserBean last = userBeans.get(0);
                 if (last.name != null) {
@@ -687,7 +687,7 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
                 passwordAutoFilled = true;
                 if (passwordVisibleIcon.isSelected()) {
                     passwordVisibleIcon.setSelected(false);
-                    setIconDrawable(passwordVisibleIcon, AppContext.isTmallGenie() ? R.drawable.ic_tmall_login_close : R.drawable.icon_login_eye_close);
+                    applyArrowImage(passwordVisibleIcon, AppContext.isTmallGenie() ? R.drawable.ic_tmall_login_close : R.drawable.icon_login_eye_close);
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 clearPasswordIcon.setVisibility(View.INVISIBLE);
@@ -714,10 +714,10 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
             }
             if (passwordVisibleIcon.isSelected()) {
                 passwordVisibleIcon.setSelected(false);
-                setIconDrawable(passwordVisibleIcon, AppContext.isTmallGenie() ? R.drawable.ic_tmall_login_close : R.drawable.icon_login_eye_close);
+                applyArrowImage(passwordVisibleIcon, AppContext.isTmallGenie() ? R.drawable.ic_tmall_login_close : R.drawable.icon_login_eye_close);
             } else {
                 passwordVisibleIcon.setSelected(true);
-                setIconDrawable(passwordVisibleIcon, AppContext.isTmallGenie() ? R.drawable.ic_tmall_login_open : R.drawable.icon_login_eye_open);
+                applyArrowImage(passwordVisibleIcon, AppContext.isTmallGenie() ? R.drawable.ic_tmall_login_open : R.drawable.icon_login_eye_open);
                 if (passwordAutoFilled) {
                     passwordEdit.setText("");
                     passwordAutoFilled = false;
@@ -737,7 +737,7 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
         // and the login state cleared before either path. With a pending login action, the account
         // login runs only after checkBeforeLogin reports true.
         if (i == R.id.login_btn) {
-            if (loginHelper.interceptClick(loginButton))
+            if (loginHelper.isBlocked(loginButton))
                 return;
 
             hideSoftInput(loginButton.getWindowToken());
@@ -779,20 +779,20 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
             overridePendingTransition(0, 0);
         } else if (i == R.id.regist_tv) {
             if (AppContext.isPortraitApp()) {
-                if (AppContext.flags.isInstMode()) {
+                if (AppContext.openRegistration) {
                     INSTUserRegistActivity.start(getActivity2(), "", supportsSkin());
                 } else {
-                    startActivity(new Intent(getActivity2(), AppContext.navigator.loginTargetClass(supportsSkin())));
+                    startActivity(new Intent(getActivity2(), AppContext.activityRouter.getRegisterActivityClass(supportsSkin())));
                 }
             } else {
                 if (AppContext.isTmallGenie()) {
-                    startActivity(new Intent(getActivity2(), AppContext.navigator.loginTargetClass(supportsSkin())));
+                    startActivity(new Intent(getActivity2(), AppContext.activityRouter.getRegisterActivityClass(supportsSkin())));
                 } else {
-                    if (AppContext.instRegistEnabled) {
+                    if (AppContext.openRegistration) {
                         INSTUserRegistActivity.start(getActivity2(), "", supportsSkin());
 
-                    } else if (AppContext.qpRegistEnabled) {
-                        startActivity(new Intent(getActivity2(), AppContext.navigator.loginTargetClass(supportsSkin())));
+                    } else if (AppContext.openCodeRegistration) {
+                        startActivity(new Intent(getActivity2(), AppContext.activityRouter.getRegisterActivityClass(supportsSkin())));
                     }
                 }
             }
@@ -816,13 +816,13 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
                         passwordAutoFilled = true;
                         if (passwordVisibleIcon.isSelected()) {
                             passwordVisibleIcon.setSelected(false);
-                            setIconDrawable(passwordVisibleIcon, AppContext.isTmallGenie() ? R.drawable.ic_tmall_login_close : R.drawable.icon_login_eye_close);
+                            applyArrowImage(passwordVisibleIcon, AppContext.isTmallGenie() ? R.drawable.ic_tmall_login_close : R.drawable.icon_login_eye_close);
                             passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         }
                     }
                 };
 
-                historyUsersPopup = AppContext.userHistory.showSheetMenuBelowInputUsernameEditText(getActivity2(), historyUsersIcon, AppContext.isTmallGenie() ? usernameEdit : usernameLayout, listener);
+                historyUsersPopup = AppContext.accountManager.showSheetMenuBelowInputUsernameEditText(getActivity2(), historyUsersIcon, AppContext.isTmallGenie() ? usernameEdit : usernameLayout, listener);
 
             } else {
                 if (historyUsersPopup.isShowing()) {
@@ -839,7 +839,7 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
                     });
                     valAnimator.setDuration(200);
                     valAnimator.start();
-                    historyUsersPopup.showAsDropDown(AppContext.isTmallGenie() ? usernameEdit : usernameLayout, -AppContext.flags.keyboardConfig.widthRatio().scaleOffset(10), 0);
+                    historyUsersPopup.showAsDropDown(AppContext.isTmallGenie() ? usernameEdit : usernameLayout, -AppContext.flags.screen.widthScaler().scaleWidth(10), 0);
                     hideSoftInput(historyUsersIcon.getWindowToken());
                 }
             }

@@ -41,7 +41,7 @@ public class MainTopBarItemAdapter extends BaseRecyclerAdapter<CustomConfigRespo
         }
 
         void bindItem(CustomConfigResponse.ItemsBean itemBean) {
-            AppContext.imageLoader.loadImageWithPlaceholder(itemBean.itemIconUrl, this.menuItem.getImgv(), MenuIconUtils.getDefaultIcon(itemBean.itemActionType, false));
+            AppContext.imageLoader.display(itemBean.itemIconUrl, this.menuItem.getImgv(), MenuIconUtils.getDefaultIcon(itemBean.itemActionType, false));
 
             menuItem.getDescTv().setText(itemBean.itemName);
 

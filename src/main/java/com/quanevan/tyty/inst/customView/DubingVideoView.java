@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bo.VolumeHelper;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.utils.VolumeHelper;
 
 import com.google.android.exoplayer2.util.Util;
 import com.quanevan.tyty.inst.R;
@@ -68,7 +68,7 @@ public class DubingVideoView extends RelativeLayout implements DubingVideoContro
     private PreparedListener preparedListener;
     private DubingVideoListener listener;
     /**
-     * Set only after startVodPlay has been issued. play() uses it to choose between resume and a
+     * Set only after startPlay has been issued. play() uses it to choose between resume and a
      * fresh start.
      */
     private boolean hasStarted = false;
@@ -168,7 +168,7 @@ public class DubingVideoView extends RelativeLayout implements DubingVideoContro
             return;
         }
 
-        player.startVodPlay(localPath);
+        player.startPlay(localPath);
         player.setVodListener(new ITXVodPlayListener() {
             @Override
             public void onPlayEvent(TXVodPlayer txVodPlayer, int i, Bundle bundle) {
@@ -433,7 +433,7 @@ public class DubingVideoView extends RelativeLayout implements DubingVideoContro
 
     public void configureController(int first, int second, boolean flag) {
         if (controlView != null) {
-            controlView.configureController(first, second, flag);
+            controlView.updateLayout(first, second, flag);
         }
     }
 
@@ -591,8 +591,8 @@ public class DubingVideoView extends RelativeLayout implements DubingVideoContro
         if (volumeHelper == null) {
             volumeHelper = new VolumeHelper(getContext());
         }
-        int curVolume = volumeHelper.getCurrentVolume();
-        float maxVolume = (float) volumeHelper.getMaxVolume();
+        int curVolume = volumeHelper.getMediaVolume();
+        float maxVolume = (float) volumeHelper.getMediaMaxVolume();
         // The system volume is shown as a percentage, so 7 of 15 gives 46. The updated percentage
         // is scaled back, so 60 of 15 gives 9.
         int percent = (int) ((curVolume / maxVolume) * 100);
@@ -602,7 +602,7 @@ public class DubingVideoView extends RelativeLayout implements DubingVideoContro
             gestureHelper.showVolumeDialog(this, percent);
             float currentPercent = gestureHelper.updateVolume(changePercent);
             int newProgress = (int) (currentPercent / 100 * maxVolume);
-            volumeHelper.setVolume(newProgress);
+            volumeHelper.setMediaVolume(newProgress);
         }
     }
 

@@ -31,13 +31,15 @@ import adapter.AdapterDataSource;
 import remark.RemarkContentPresenter;
 import remark.RemarkContentView;
 
-import com.quanevan.common.UI.activity.ActivityResultHandler;
+import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.media.model.eFileType;
 import com.quanevan.service.social.model.SReview;
 import com.quanevan.service.social.model.evaluatecenter.Verdict;
 import com.quanevan.service.social.model.evaluatecenter.VerdictImg;
 import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ViewStyleSetter;
+import com.bumptech.glide.Glide;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.LayoutRadioButton.RadioGroupManager;
@@ -45,7 +47,7 @@ import com.quanevan.tyty.common.customView.LoadingDialog.ShowPercentProgress;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.ui.base.RecyclerViewBinder;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.Utils.MediaPickerUtil;
+import com.quanevan.tyty.inst.customView.MedialSelector.MediaSelector;
 import com.quanevan.tyty.inst.customView.MedialSelector.CameraActivity;
 import com.quanevan.tyty.inst.ui.course.remark.RemarkContentImageCell;
 import com.quanevan.tyty.inst.ui.homework.custom.CustomAttachesActivity;
@@ -59,7 +61,7 @@ import upload.ResultCallback2;
 import java.util.ArrayList;
 import java.util.List;
 
-import progress.ProgressListener;
+import download.ProgressListener;
 
 import tracking.ClickTracker;
 
@@ -203,7 +205,7 @@ public class VGAContent extends FrameLayout implements RemarkContentView {
         videoThumbnailImg = findViewById(R.id.remark_video_thumbnail_img);
         videoThumbnailImg.setOnClickListener(this::onVideoThumbClick);
 
-        viewutil.RoundCornerUtil.setRoundCorner(videoThumbnailImg, 10);
+        new ViewStyleSetter(videoThumbnailImg).setRound(10);
 
         videoDelImg = findViewById(R.id.remark_video_del_img);
         videoDelImg.setOnClickListener(this::onVideoDelClick);
@@ -263,12 +265,12 @@ public class VGAContent extends FrameLayout implements RemarkContentView {
                         dlg.dismiss();
                         // The current image count goes along with the maximum, so the picker can
                         // limit the selection to the slots that remain.
-                        MediaPickerUtil.pickImages(activity, presenter.maxImages, presenter.mediaData.getImages().size(), this::addPickedImages);
+                        MediaSelector.getInstance().setMaxCount(presenter.maxImages - presenter.mediaData.getImages().size()).pickMultiple(activity, this::addPickedImages);
                         break;
                     }
                     case 1: {
                         dlg.dismiss();
-                        MediaPickerUtil.pickImage(activity, new ResultCallback2<String>() {
+                        MediaSelector.getInstance().takePhoto(activity, new ResultCallback2<String>() {
                             @Override
                             public void onResult(String path) {
                                 presenter.mediaData.getImages().add(new VerdictImg("", path, "image"));
@@ -279,12 +281,12 @@ public class VGAContent extends FrameLayout implements RemarkContentView {
                     }
                     case 5: {
                         dlg.dismiss();
-                        MediaPickerUtil.recordVideo(activity, CameraActivity.getDefaultDuration(), this::pickVideoPath);
+                        CameraActivity.startCameraForResult(activity, CameraActivity.getDefaultDuration(), CameraActivity.getDefaultMaxSize(), this::pickVideoPath);
                         break;
                     }
                     case 6: {
                         dlg.dismiss();
-                        MediaPickerUtil.pickVideo(activity, new ResultCallback2<String>() {
+                        MediaSelector.getInstance().setMaxSize(CameraActivity.getDefaultMaxSize()).selectVideo(activity, new ResultCallback2<String>() {
                             @Override
                             public void onResult(String path) {
                                 presenter.videoHelper.process(path, new PairResultCallback<Boolean, String>() {
@@ -346,12 +348,12 @@ public class VGAContent extends FrameLayout implements RemarkContentView {
         binder.setRequester(this::requestData,
                 new AdapterDataSource<VerdictImg, RemarkContentImageCell>() {
                     @Override
-                    public RemarkContentImageCell onCreateCell(ViewGroup viewGroup, int i) {
+                    public RemarkContentImageCell createItemHolder(ViewGroup viewGroup, int i) {
                         return new RemarkContentImageCell(viewGroup, i, minLayout);
                     }
 
                     @Override
-                    public void onBindCell(RemarkContentImageCell holder, final int i, final VerdictImg item) {
+                    public void bindItem(RemarkContentImageCell holder, final int i, final VerdictImg item) {
                         // The placeholder is set before loading, so a reused cell never shows the
                         // previous item's picture while the new one loads.
                         ResourceUtils2.setImage(holder.imageView, R.drawable.ls_book_default);
@@ -416,7 +418,7 @@ public class VGAContent extends FrameLayout implements RemarkContentView {
      * binder always shows all images.
      */
     private void requestData(int offset, int count, final DataCallback callback) {
-        callback.onResult(presenter.getImages(), null);
+        callback.onLoaded(presenter.getImages(), null);
     }
 
     @Override
@@ -450,7 +452,7 @@ public class VGAContent extends FrameLayout implements RemarkContentView {
     @Override
     public ProgressListener getProgressListener() {
         if (loadingProgress != null) {
-            return loadingProgress.getListener();
+            return loadingProgress.getProgressManager();
         }
         return null;
     }
@@ -584,13 +586,13 @@ public class VGAContent extends FrameLayout implements RemarkContentView {
         if (loadingProgress == null) {
             loadingProgress = new ShowPercentProgress(getActivity());
         }
-        loadingProgress.showLoading();
+        loadingProgress.showDelayed();
     }
 
     @Override
     public void hideProgress() {
         if (loadingProgress != null) {
-            loadingProgress.hideLoading();
+            loadingProgress.hideDialog();
         }
     }
 
@@ -683,7 +685,7 @@ public class VGAContent extends FrameLayout implements RemarkContentView {
             if (FileUtils.isLocalPath(url)) {
                 AppContext.imageLoader.loadVideoFrame(url, videoThumbnailImg, false, false);
             } else {
-                imageload.ImageRequests.with(context).load(url).into(videoThumbnailImg);
+                Glide.with(context).load(url).into(videoThumbnailImg);
             }
 
             videoDelImg.setVisibility(VISIBLE);
@@ -696,7 +698,7 @@ public class VGAContent extends FrameLayout implements RemarkContentView {
      */
     @Override
     public void showAttaches(int position, CustomAttachesActivity.AttachList attachList) {
-        CustomAttachesActivity.start(getActivity(), position, attachList, new ActivityResultHandler.Listener() {
+        CustomAttachesActivity.start(getActivity(), position, attachList, new ActivityLauncher.ActivityResultCallback() {
             @Override
             public void onActivityResult(int requestCode, Intent data) {
             }

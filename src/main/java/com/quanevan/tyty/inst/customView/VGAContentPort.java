@@ -43,7 +43,8 @@ import com.quanevan.tyty.common.customView.LoadingDialog.ShowPercentProgress;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.ui.base.RecyclerViewBinder;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.Utils.MediaPickerUtil;
+import com.quanevan.tyty.inst.customView.MedialSelector.CameraActivity;
+import com.quanevan.tyty.inst.customView.MedialSelector.MediaSelector;
 import com.quanevan.tyty.inst.ui.homework.custom.CustomAttachesActivity;
 import com.quanevan.tyty.inst.ui.homework.dialog.CommonGroupGridSelectDialog;
 import com.quanevan.tyty.qpinst.ui.course.remark.RemarkContentImageCellPort;
@@ -59,7 +60,7 @@ import li.RoundCornerUtil;
 
 import n1.ClickTracker;
 
-import r5.ProgressListener;
+import download.ProgressListener;
 
 import xp.ResourceUtils2;
 
@@ -249,7 +250,7 @@ public class VGAContentPort extends FrameLayout implements RemarkContentView {
                     case 0:
                         // Passes the limit and the count already held, so the picker can bound how
                         // many more may be chosen.
-                        MediaPickerUtil.pickImages(activity, presenter.maxImageCount, presenter.content.getImages().size(), new ResultCallback2<List<String>>() {
+                        MediaSelector.getInstance().setMaxCount(presenter.maxImageCount - presenter.content.getImages().size()).pickMultiple(activity, new ResultCallback2<List<String>>() {
                             @Override
                             public void onResult(List<String> urls) {
                                 // A null or empty result leaves both the list and the display
@@ -264,7 +265,7 @@ public class VGAContentPort extends FrameLayout implements RemarkContentView {
                         });
                         break;
                     case 1:
-                        MediaPickerUtil.takePhoto(activity, new ResultCallback2<String>() {
+                        MediaSelector.getInstance().takePhoto(activity, new ResultCallback2<String>() {
                             @Override
                             public void onResult(String url) {
                                 presenter.content.getImages().add(new VerdictImg("", url, "image"));
@@ -273,7 +274,7 @@ public class VGAContentPort extends FrameLayout implements RemarkContentView {
                         });
                         break;
                     case 5:
-                        MediaPickerUtil.recordVideo(activity, new ResultCallback2<String>() {
+                        CameraActivity.startCameraForResult(activity, CameraActivity.getDefaultDuration(), CameraActivity.getDefaultMaxSize(), new ResultCallback2<String>() {
                             @Override
                             public void onResult(String path) {
                                 // The video entry is added only from the upload callback and keeps
@@ -291,7 +292,7 @@ public class VGAContentPort extends FrameLayout implements RemarkContentView {
                         });
                         break;
                     case 6:
-                        MediaPickerUtil.pickVideo(activity, new ResultCallback2<String>() {
+                        MediaSelector.getInstance().setMaxSize(CameraActivity.getDefaultMaxSize()).selectVideo(activity, new ResultCallback2<String>() {
                             @Override
                             public void onResult(String path) {
                                 presenter.uploader.upload(path, new AssignedSharesCallback<Boolean, String>() {
@@ -342,12 +343,12 @@ public class VGAContentPort extends FrameLayout implements RemarkContentView {
         imageBinder.setRequester(this::onImageItemBind, new AdapterDataSource<VerdictImg, RemarkContentImageCellPort>() {
 
             @Override
-            public RemarkContentImageCellPort createCell(ViewGroup parent, int viewType) {
+            public RemarkContentImageCellPort createItemHolder(ViewGroup parent, int viewType) {
                 return new RemarkContentImageCellPort(parent, viewType);
             }
 
             @Override
-            public void bindCell(RemarkContentImageCellPort holder, int position, VerdictImg data) {
+            public void bindItem(RemarkContentImageCellPort holder, int position, VerdictImg data) {
 
                 // Resetting to the placeholder first keeps a recycled cell from showing its
                 // previous image while the new one loads.
@@ -472,7 +473,7 @@ public class VGAContentPort extends FrameLayout implements RemarkContentView {
     @Override
     public void dismissProgress() {
         if (progressDialog != null) {
-            progressDialog.hideProgress();
+            progressDialog.hideDialog();
         }
     }
 
@@ -482,7 +483,7 @@ public class VGAContentPort extends FrameLayout implements RemarkContentView {
         if (progressDialog == null) {
             progressDialog = new ShowPercentProgress(getActivity());
         }
-        progressDialog.showProgress();
+        progressDialog.showDelayed();
     }
 
     @Override
@@ -580,7 +581,7 @@ public class VGAContentPort extends FrameLayout implements RemarkContentView {
 
     @Override
     public ProgressListener getProgressListener() {
-        return progressDialog != null ? progressDialog.getListener() : null;
+        return progressDialog != null ? progressDialog.getProgressManager() : null;
     }
 
     /**
@@ -601,7 +602,7 @@ public class VGAContentPort extends FrameLayout implements RemarkContentView {
     /**
      * Position and count are ignored: the whole image list is delivered as one page every time.
      */
-    private void onImageItemBind(int position, int count, DataCallback<List<VerdictImg>> listDataCallback) {
+    private void onImageItemBind(int position, int count, DataCallback<VerdictImg> listDataCallback) {
         listDataCallback.onData(presenter.getImageList(), null);
     }
 

@@ -505,6 +505,12 @@ public class PhotoAudioPlayer implements PlayerCallback, AudioPlayer {
         start();
     }
 
+    /** Plays on from the time given, in milliseconds from the start of the audio. */
+    public void playFrom(int time) {
+        seekToTime(time);
+        play();
+    }
+
     //设置播放模式
     @Override
     public void setPlayMode(ePhotoShowPlayMode mode) {

@@ -101,7 +101,7 @@ public class BookRow extends TableRowBase {
 
     public String mediaId;
 
-    private eVoiceAssessType voiceAssess;
+    public eVoiceAssessType voiceAssess;
 
     /**
      * When hasAiChinese() is true this always returns none, whatever value is stored.

@@ -44,7 +44,7 @@ class DaySignCalendar extends View {
 
     private LunarHelper lunarHelper;
 
-    private Calendar calendar = Calendar.getInstance(GlobalConfig.instance.calendarZone);
+    private Calendar calendar = Calendar.getInstance(GlobalConfig.instance.defaultTimeZone);
     /**
      * One shared calendar for every cell. Each step sets its fields before reading the time, so
      * one cell's value never leaks into another.
@@ -94,7 +94,7 @@ class DaySignCalendar extends View {
         this.config = config;
 
         // 初始化当前时间
-        calendar.setTimeInMillis(CommonApp.instance.serverTime.getMillis());
+        calendar.setTimeInMillis(CommonApp.session.clock.currentTimeMillis());
 
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
@@ -110,9 +110,9 @@ class DaySignCalendar extends View {
 
         setClickable(true);
 
-        // lunarHelper exists only if isShowLunar was true here. onDraw reads it under the same
+        // lunarHelper exists only if showLunar was true here. onDraw reads it under the same
         // flag.
-        if (config.isShowLunar) {
+        if (config.showLunar) {
             lunarHelper = new LunarHelper();
         }
     }
@@ -122,7 +122,7 @@ class DaySignCalendar extends View {
         if (!TextUtils.isEmpty(maxDate)) {
             // Reaching maxDate itself counts as out of range, so the allowed range ends one day
             // before maxDate. With no maxDate, nothing is ever after the max.
-            bRet = !DateUtils.helper.isBefore(smaxDate, maxDate);//不早于maxDate即视为超出
+            bRet = !DateUtils.dateFormat.isBefore(smaxDate, maxDate);//不早于maxDate即视为超出
         }
         return bRet;
     }
@@ -131,7 +131,7 @@ class DaySignCalendar extends View {
     public boolean isAfterMax(GregorianCalendar smaxDate) {
         boolean bRet = false;
         if (!TextUtils.isEmpty(maxDate)) {
-            bRet = !DateUtils.helper.isBefore(DateUtils.formatDate(smaxDate.getTime(), "yyyy-MM-dd"), maxDate);//不早于maxDate即视为超出
+            bRet = !DateUtils.dateFormat.isBefore(DateUtils.formatDate(smaxDate.getTime(), "yyyy-MM-dd"), maxDate);//不早于maxDate即视为超出
         }
         return bRet;
     }
@@ -141,7 +141,7 @@ class DaySignCalendar extends View {
         if (!TextUtils.isEmpty(minDate)) {
             // Strictly before, so minDate itself stays allowed. With no minDate, nothing is before
             // the min.
-            bRet = DateUtils.helper.isBefore(sMinDate, minDate);//要求sMinDate在minDate之前
+            bRet = DateUtils.dateFormat.isBefore(sMinDate, minDate);//要求sMinDate在minDate之前
         }
         return bRet;
     }
@@ -149,7 +149,7 @@ class DaySignCalendar extends View {
     public boolean isBeforeMin(GregorianCalendar sMinDate) {
         boolean bRet = false;//未在最小日期之前
         if (!TextUtils.isEmpty(minDate)) {
-            bRet = DateUtils.helper.isBefore(DateUtils.formatDate(sMinDate.getTime(), "yyyy-MM-dd"), minDate);//要求sMinDate在minDate之前
+            bRet = DateUtils.dateFormat.isBefore(DateUtils.formatDate(sMinDate.getTime(), "yyyy-MM-dd"), minDate);//要求sMinDate在minDate之前
         }
         return bRet;
     }
@@ -205,7 +205,7 @@ class DaySignCalendar extends View {
         int offset = calendar.get(Calendar.DAY_OF_WEEK) - 1;//本月1号前空出的格数
         int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);//当前月的天数
         float subTop = 0f;
-        if (!config.isShowLunar) {
+        if (!config.showLunar) {
             // Without lunar text under the number, dates move down by a quarter text height to
             // stay centred in the cell.
             subTop = textHeight / 4;
@@ -222,7 +222,7 @@ class DaySignCalendar extends View {
                 //算出每个坐标和日期的对应
                 //为了后面点击的时候可以从坐标对应得到日期
                 dateGrid[column][row] = dateFormat.format(gregorian.getTime());
-                DateUtils.DayChecker.isSameDay(dateFormat.format(gregorian.getTime()), true);
+                DateUtils.DateFormatHelper.isSameDayAsNow(dateFormat.format(gregorian.getTime()), true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -231,7 +231,7 @@ class DaySignCalendar extends View {
                 if (isBeforeMin(gregorian)) {
                     paint.setColor(config.disabledCalendarBgColor);//设置canvas颜色
 
-                    int dp2 = AppContext.AppFlags.screenAdapter.primary().height(2, 2);
+                    int dp2 = AppContext.AppFlags.screenAdapter.primary().scaledHeight(2, 2);
 
                     canvas.drawRect(new RectF(column * cellWidth, row * cellHeight + (int) config.weekHeight + dp2,
                             column * cellWidth + cellWidth, row * cellHeight + cellHeight + (int) config.weekHeight - dp2), paint);
@@ -254,11 +254,11 @@ class DaySignCalendar extends View {
 
                 if (signedDates.contains(dateFormatAfter)) {
                     if (config.selectedBgShapeMode == 1) {// 圆角矩形
-                        int dp4 = AppContext.AppFlags.screenAdapter.primary().width(4, 4);
-                        int dp2 = AppContext.AppFlags.screenAdapter.primary().height(2, 2);
+                        int dp4 = AppContext.AppFlags.screenAdapter.primary().scaledWidth(4, 4);
+                        int dp2 = AppContext.AppFlags.screenAdapter.primary().scaledHeight(2, 2);
 
 
-                        int dp6 = AppContext.AppFlags.screenAdapter.secondary().width(6, 6);
+                        int dp6 = AppContext.AppFlags.screenAdapter.secondary().scaledWidth(6, 6);
                         canvas.drawRoundRect(new RectF(column * cellWidth + dp4, row * cellHeight + (int) config.weekHeight + dp2,
                                 column * cellWidth + cellWidth - dp4, row * cellHeight + cellHeight + (int) config.weekHeight - dp2), dp6, dp6, paint);
                     } else {// surely circle
@@ -275,7 +275,7 @@ class DaySignCalendar extends View {
             paint.setStrokeWidth(dp(0.6f));
 
             // 内部农历
-            if (config.isShowLunar) {
+            if (config.showLunar) {
                 if (isSigned) {
                     paint.setColor(config.signTextColor);
                 } else {
@@ -283,7 +283,7 @@ class DaySignCalendar extends View {
                 }
                 // LunarHelper takes a 1-based month, while j runs 0-11.
                 String lunar = lunarHelper.getLunarText(curYear, j + 1, day);
-                paint.setTextSize(config.textHeight);
+                paint.setTextSize(config.lunarTextSize);
                 canvas.drawText(lunar, x, y + textHeight * 2 / 3, paint);
             }
             //这里是日期文字
@@ -324,7 +324,7 @@ class DaySignCalendar extends View {
         }
 
         //画上月和下月
-        if (config.isShowOtherMonthDay) {
+        if (config.showOtherMonthDay) {
 
             // After the loop, gregorian holds the last day of the shown month. Year and month
             // change here, and the day is set later for each cell. Set calls resolve together on
@@ -350,7 +350,7 @@ class DaySignCalendar extends View {
                 int cx = column * cellWidth + cellWidth / 2;
                 int cy = row * cellHeight + cellHeight / 2 + (int) config.weekHeight + (int) subTop;
                 if (day <= offset) {
-                    if (config.isShowOtherMonthDay) {
+                    if (config.showOtherMonthDay) {
                         // Ends the previous month flush against day 1, e.g. a 30-day month with
                         // offset 3 fills cells 1..3 with 28, 29, 30.
                         int showDay = lastDays - offset + day;
@@ -360,7 +360,7 @@ class DaySignCalendar extends View {
                             paint.setColor(config.disabledCalendarBgColor);
 
 
-                            int dp2 = AppContext.AppFlags.screenAdapter.primary().height(2, 2);
+                            int dp2 = AppContext.AppFlags.screenAdapter.primary().scaledHeight(2, 2);
                             canvas.drawRect(new RectF(column * cellWidth,
                                     row * cellHeight + (int) config.weekHeight + dp2,
                                     column * cellWidth + cellWidth,
@@ -372,7 +372,7 @@ class DaySignCalendar extends View {
                         canvas.drawText(String.valueOf(showDay), cx, cy, paint);
                     }
                 } else if (day > offset + days) {
-                    if (config.isShowOtherMonthDay) {
+                    if (config.showOtherMonthDay) {
                         // Next month restarts at 1 in the first free cell after the last day.
                         int showDay = day - offset - days;
                         if (j == 11) {
@@ -387,7 +387,7 @@ class DaySignCalendar extends View {
                         if (this.config.showDisabledCalendarBg && isBeforeMin(gregorian)) {
                             paint.setColor(config.disabledCalendarBgColor);
 
-                            int dp2 = AppContext.AppFlags.screenAdapter.primary().height(2, 2);
+                            int dp2 = AppContext.AppFlags.screenAdapter.primary().scaledHeight(2, 2);
                             canvas.drawRect(new RectF(column * cellWidth,
                                     row * cellHeight + (int) config.weekHeight + dp2,
                                     column * cellWidth + cellWidth,

@@ -16,7 +16,7 @@ import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoFrameLayout;
 
-import callbacks.CalendarCallbacks;
+import dialogs.CalendarCallbacks;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -322,7 +322,7 @@ public class DaySignCalendarView extends AutoFrameLayout {
                 return;
             }
             if (calendarListener != null) {
-                calendarListener.onDatesSelected(signRecord);
+                calendarListener.onSelected(signRecord);
             }
             if (clickListener != null) {
                 clickListener.onDayClick(day);

@@ -11,7 +11,7 @@ import com.zhy.autolayout.AutoConstraintLayout;
 
 /**
  * Holder for one grid cell of SelectPictrueView. The same layout serves both the add cell and a
- * picture cell; bindCell shows either addIcon or mediaContainer, never both.
+ * picture cell; bindItem shows either addIcon or mediaContainer, never both.
  */
 public class SelectPicCell extends ViewHolderBase {
 

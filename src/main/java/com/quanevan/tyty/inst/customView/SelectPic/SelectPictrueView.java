@@ -35,7 +35,6 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import upload.FinishCallback;
 import upload.ResultCallback2;
 import tracking.ClickTracker;
-import startup.StartupHelper;
 import resources.ResourceUtils2;
 
 import java.util.ArrayList;
@@ -125,7 +124,7 @@ public class SelectPictrueView extends AutoRelativeLayout implements ListDataSou
             return;
         }
         ExplainDialog dlg = new ExplainDialog(activity);
-        dlg.setDescription(ResourceUtils2.getString(R.string.description_tplx)).addOption(R.string.description_t_pian, R.drawable.kjlx_tp, new View.OnClickListener() {
+        dlg.addSection(R.string.description_tplx).addButton(R.string.description_t_pian, R.drawable.kjlx_tp, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -140,7 +139,7 @@ public class SelectPictrueView extends AutoRelativeLayout implements ListDataSou
                     }
                 });
             }
-        }).addOption(R.string.description_p_zhao, R.drawable.kjlx_ps, new View.OnClickListener(){
+        }).addButton(R.string.description_p_zhao, R.drawable.kjlx_ps, new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -156,11 +155,11 @@ public class SelectPictrueView extends AutoRelativeLayout implements ListDataSou
             }
         });
         dlg.show();
-        dlg.setTitleText(ResourceUtils2.getString(R.string.title_xztp));
+        dlg.setDialogTitle(ResourceUtils2.getString(R.string.title_xztp));
     }
 
     private void pickSinglePhoto() {
-        if (StartupHelper.isDeviceUnsupported()) {
+        if (AppContext.isCameraDisabled()) {
             ToastUtils.show(getContext(), ResourceUtils2.getString(com.easemob.chatui.R.string.message_tst_your_device_not_support_this_function));
             return;
         }
@@ -229,12 +228,12 @@ public class SelectPictrueView extends AutoRelativeLayout implements ListDataSou
     }
 
     @Override
-    public SelectPicCell createCell(ViewGroup parent, int viewType) {
+    public SelectPicCell createItemHolder(ViewGroup parent, int viewType) {
         return new SelectPicCell(parent, viewType);
     }
 
     @Override
-    public void bindCell(SelectPicCell holder, final int position, CellItem item) {
+    public void bindItem(SelectPicCell holder, final int position, CellItem item) {
         if (item.type == eType.add){
             holder.addIcon.setVisibility(VISIBLE);
             holder.mediaContainer.setVisibility(GONE);
@@ -252,14 +251,14 @@ public class SelectPictrueView extends AutoRelativeLayout implements ListDataSou
             // An empty path that is not local gets the default image instead of a load.
             if (FileUtils.isNotLocalFile(item.path)){
                 if (! TextUtils.isEmpty(item.path)){
-                    AppContext.imageLoader.displayImage(item.path, holder.mediaImage, false, false);
+                    AppContext.imageLoader.displayLocalImage(item.path, holder.mediaImage, false, false);
                 }
                 else {
                     ResourceUtils2.setImage(holder.mediaImage, com.quanevan.tyty.inst.R.drawable.ls_book_default);
                 }
             }
             else{
-                AppContext.imageLoader.displayLocalImage(item.path, holder.mediaImage);
+                AppContext.imageLoader.display(item.path, holder.mediaImage);
             }
             holder.mediaImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -282,7 +281,7 @@ public class SelectPictrueView extends AutoRelativeLayout implements ListDataSou
     }
 
     @Override
-    public void requestData(int start, int count, DataCallback<CellItem> callback) {
+    public void loadData(int start, int count, DataCallback<CellItem> callback) {
         // start and count are ignored; the whole picList is returned each time. The add cell is
         // created only when the list is empty, which puts it at index 0. Only picture cells get a
         // delete handler, so the add cell stays once created.
@@ -291,6 +290,6 @@ public class SelectPictrueView extends AutoRelativeLayout implements ListDataSou
             cellItem.type = eType.add;
             picList.add(cellItem);
         }
-        callback.onDataLoaded(picList, null);
+        callback.onLoaded(picList, null);
     }
 }

@@ -27,7 +27,7 @@ import com.quanevan.service.media.model.WordsResponse;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.bookview.eScoreActionType;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.customView.CircleProgressBar;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.customView.CircleProgressBar;
 import com.quanevan.tyty.inst.ui.homework.custom.AudioPlayListener;
 import com.quanevan.tyty.inst.ui.homework.custom.ePlayAudioActionType;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -277,7 +277,7 @@ public class OxfordRecognizeLettersActivity extends BaseActivity {
                     }
                 }, 1350);
 
-                AppContext.soundManager.stop();
+                AppContext.audioPlayer.stop();
             }
 
             @Override
@@ -465,7 +465,7 @@ public class OxfordRecognizeLettersActivity extends BaseActivity {
                 ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AppContext.flags.navigator.sendEvent(124);
+                        AppContext.flags.navigator.sendSignal(124);
                         // This calls the superclass directly, so leaving does not open this dialog
                         // again.
                         OxfordRecognizeLettersActivity.super.onBackPressed();
@@ -487,7 +487,7 @@ public class OxfordRecognizeLettersActivity extends BaseActivity {
                 ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AppContext.flags.navigator.sendEvent(124);
+                        AppContext.flags.navigator.sendSignal(124);
                         finish();
                     }
                 });

@@ -16,7 +16,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.tools.PosterUtils;
-import com.quanevan.tyty.common.tools.ViewCapture;
+import com.quanevan.tyty.common.tools.HistoryPlayList;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoRelativeLayout;
 
@@ -82,7 +82,7 @@ public class OxfordReportActivity extends BaseActivity {
         seriesNameText.setText(parameter.seriesName);
         lessonNameText.setText(String.format(ResourceUtils2.getString(R.string.description_bcxxkc), parameter.studyLessonName));
         userNameText.setText(AppContext.session.profile.getShowName());
-        AppContext.imageLoader.loadAvatar(AppContext.session.user.photourl, avatarImage);
+        AppContext.imageLoader.loadAvatar(AppContext.session.profile.photourl, avatarImage);
 
         ((ColorFiltButton) findViewTyped(R.id.report_share_button)).setOnClickListener(this::onShareClick);
 
@@ -109,8 +109,8 @@ public class OxfordReportActivity extends BaseActivity {
      * adQrCodeUrl. The last is returned even if it is empty.
      */
     private String getQrCodeUrl() {
-        if (!TextUtils.isEmpty(AppContext.session.user.personalSmallProgramUrl)) {
-            return AppContext.session.user.personalSmallProgramUrl;
+        if (!TextUtils.isEmpty(AppContext.session.profile.personalSmallProgramUrl)) {
+            return AppContext.session.profile.personalSmallProgramUrl;
         }
         if (!TextUtils.isEmpty(AppContext.session.config.wcProgAddQrCodeUrl)) {
             return AppContext.session.config.wcProgAddQrCodeUrl;
@@ -155,7 +155,7 @@ public class OxfordReportActivity extends BaseActivity {
     private void shareReport() {
         // This captures the container as it looks at tap time. Images or counts still loading are
         // not included.
-        String path = ViewCapture.capture(shareContainer);
+        String path = HistoryPlayList.captureView(shareContainer);
         ShareInfo content = new ShareInfo(path);
         ReportDialogHelper.showShareDialog(getActivity2(), content);
     }

@@ -269,14 +269,14 @@ public class OxfordScoreActivity extends BaseActivity {
                     params.show.title, params.show.snapshotUrl,
                     UserNameUtils.getDisplayName(AppConfig.AppSession.current.toSUser()),
                     params.show.contentType,
-                    description, AppConfig.achievementInfo.isHasAchievement(), "");
+                    description, AppConfig.subjectConfig.isHasAchievement(), "");
         } else if(params.opus != null) {
             SBaseContent opus = params.opus;
             ReportDialogHelper.showShareDialog(getActivity2(), opus.id,
                     opus.title, params.coverUrl,
                     UserNameUtils.getDisplayName(AppConfig.AppSession.current.toSUser()),
                     eContentType.EduStory,
-                    description, AppConfig.achievementInfo.isHasAchievement(), "");
+                    description, AppConfig.subjectConfig.isHasAchievement(), "");
         }
     }
 
@@ -326,7 +326,7 @@ public class OxfordScoreActivity extends BaseActivity {
                     // Event 121 is recorded only for BackToBookView with recordEvent true. That
                     // covers the next-module tap and the end of the countdown, but not the back
                     // button.
-                    AppConfig.AppFlags.statistics.recordEvent(121);
+                    AppConfig.AppFlags.eventLogger.record(121);
                 }
                 break;
             case LoopPlay:

@@ -109,23 +109,23 @@ public class PlayHistoryActivity extends ViewBaseActivity {
      */
     private void playLesson(int position, boolean result, BookHolder book) {
         if (result) {
-            List<BookItem> books = new ArrayList<>();
+            List<BookContent> books = new ArrayList<>();
             BVBookFilter newBook = new BVBookFilter( book);
             int playIndex = position, currentIndex = -1;
             for (int i = 0; i < newBook.getCategoryCount(); i++) {
                 BVCategory category = newBook.getCategory(i);
                 if (category != null) {
-                    for (int j = 0; j < category.getItemCount(); j++) {
-                        BookItem item = (BookContent) (category.getItem(j) );
+                    for (int j = 0; j < category.getLessonCount(); j++) {
+                        BookContent item = (BookContent) (category.getLesson(j) );
                         if (item != null) {
-                            // Without full access, video items are left out, so list positions may
+                            // Offline, video items are left out, so list positions may
                             // differ from the book's own order.
-                            if (!AppContext.Session.hasFullAccess() && !item.hasVideo()) {
+                            if (!AppContext.flags.isOnline() && !item.hasVideo()) {
                                 books.add(item);
-                            } else if (AppContext.Session.hasFullAccess()) {
+                            } else if (AppContext.flags.isOnline()) {
                                 books.add(item);
                             }
-                            if (lessons.get(playIndex).lessonId.equals(newBook.getCategory(i).getItem(j).getLessonId()))
+                            if (lessons.get(playIndex).lessonId.equals(newBook.getCategory(i).getLesson(j).getLessonId()))
                                 currentIndex = books.size() - 1;
                         }
                     }

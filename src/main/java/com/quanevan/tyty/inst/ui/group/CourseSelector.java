@@ -55,6 +55,13 @@ public class CourseSelector implements ListDataSource<SCourseArgu>, AdapterDataS
         binder.reload();
     }
 
+    /** Loads the list again from its first page, under the search in force. */
+    public void reload() {
+        if (binder != null) {
+            binder.reload();
+        }
+    }
+
     private void onSearchClick(View view) {
         new InputDialog(activity, ResourceUtils2.getString(R.string.button_search_course_for_schedule), searchKey,
                 ResourceUtils2.getString(R.string.hint_search_course_for_schedule), this::search).show();

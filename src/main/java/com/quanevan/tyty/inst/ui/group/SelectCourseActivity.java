@@ -178,14 +178,14 @@ public class SelectCourseActivity extends BaseActivity {
             final DocumentFactory dialog = new DocumentFactory(this, studentCount);
             dialog.show();
             dialog.setSelectedIndex(0);
-            dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), new View.OnClickListener() {
+            dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), new DocumentFactory.OnViewClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     dialog.dismiss();
                 }
             });
-            dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new View.OnClickListener() {
+            dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new DocumentFactory.OnViewClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
@@ -235,7 +235,7 @@ public class SelectCourseActivity extends BaseActivity {
     private void onLecturesLoaded(boolean publicLecture, SCourseArgu course, boolean lectureType, UserLecturesDateResponse response, Exception exception) {
         // The next step runs from the dismiss listener passed here, not directly in the service
         // callback.
-        showDismissListener(new DialogInterface.OnDismissListener() {
+        dismissLoadingWithListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // The firstCourse branch differs from scheduleCourse only in marking fromEntrance

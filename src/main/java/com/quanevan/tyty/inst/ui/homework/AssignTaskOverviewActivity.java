@@ -197,7 +197,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
     private void onSelectedContentClicked(View v) {
         ClickTracker.onClick(v);
-        if (ClickGuard.isRepeatedClick(v)) return;
+        if (ClickGuard.isFastClick(v)) return;
         if (presenter.isLocked()) {
             // 预览已选中的内容
             openTaskEditor(presenter.workcell);
@@ -529,7 +529,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     private void onConfirmClicked(View v) {
         ClickTracker.onClick(v);
         // Taps within 600 ms of the previous one are dropped.
-        if (ClickGuard.isClickedWithin(v, 600L)) return;
+        if (ClickGuard.isFastClick(v, 600L)) return;
 
         if (validateInput()) {
             presenter.submitShare();
@@ -549,7 +549,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
     private void onSaveTemplateClicked(View v) {
         ClickTracker.onClick(v);
-        if (ClickGuard.isClickedWithin(v, 600L)) return;
+        if (ClickGuard.isFastClick(v, 600L)) return;
         // The result of the template save is ignored.
         presenter.checkCustomThenFinish(AssignTaskOverviewActivity::ignoreResult);
     }
@@ -569,7 +569,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
     private void onPublishClicked(View v) {
         ClickTracker.onClick(v);
-        if (ClickGuard.isClickedWithin(v, 600L)) return;
+        if (ClickGuard.isFastClick(v, 600L)) return;
         // When save-as-template is visible and checked, the template is saved first, and the
         // assignment is sent only if onPublishConfirmed gets success. Otherwise publishNow
         // validates and assigns directly.
@@ -600,7 +600,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
     private void onPublishTemplateClicked(View v) {
         ClickTracker.onClick(v);
-        if (ClickGuard.isClickedWithin(v, 600L)) return;
+        if (ClickGuard.isFastClick(v, 600L)) return;
         if (!validateInput()) return;
         presenter.checkCustomThenFinish(this::onPublishNowConfirmed);
     }
@@ -1137,7 +1137,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     }
 
     private void onMediaSelected(String media) {
-        getActivity2().showLoading();
+        getActivity2().showProgress();
         // 上传
         ServiceApi.upload.uploadImage(media, AssignTaskOverviewActivity::doNothingTime,
                 this::onUploadCoverResult);

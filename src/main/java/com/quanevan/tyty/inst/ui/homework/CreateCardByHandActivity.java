@@ -533,7 +533,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
 
             // Saved against the current day only.
             SerialCustomSettingArgu saveArgu = new SerialCustomSettingArgu(setting, serialDay);
-            ServiceApi.social.saveSerialSetting(saveArgu, workcell.workcellId, finishCallbackWrapper);
+            ServiceApi.workcellService.saveCustomSetting(saveArgu, workcell.workcellId, finishCallbackWrapper);
         } else {
             finishCallback.onResult(savedSettings);
             if (failedSettings.size() > 0) {
@@ -573,7 +573,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
 
         this.workcell.snapshotUrl = this.snapshotUrl;
 
-        ServiceApi.social.updateWorkcellArgu(this.workcell, (response, error) -> onWorkcellSaved(response, error));
+        ServiceApi.workcellService.updateWorkcell(this.workcell, (response, error) -> onWorkcellSaved(response, error));
     }
 
     /**
@@ -599,7 +599,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
             }
         };
 
-        ServiceApi.social.updateWorkcellArgu(this.workcell, callback);
+        ServiceApi.workcellService.updateWorkcell(this.workcell, callback);
 
     }
 
@@ -1072,7 +1072,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
     private void saveUpdatedPages(STaskSetting setting) {
         showProgressOnUi();
         SerialCustomSettingArgu saveArgu = new SerialCustomSettingArgu(setting, serialDay);
-        ServiceApi.social.saveSerialSetting(saveArgu, workcell.workcellId, new ResponseCallback<STaskSetting>() {
+        ServiceApi.workcellService.saveCustomSetting(saveArgu, workcell.workcellId, new ResponseCallback<STaskSetting>() {
             @Override
             public void onResponse(STaskSetting savedSetting, Exception e) {
                 dismissLoading();
@@ -1180,7 +1180,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
         showProgressOnUi();
         ResponseCallback<STaskSetting> saveCallback = (returnedSetting, error) -> onSettingFetched(setting, callback, returnedSetting, error);
         SerialCustomSettingArgu saveArgu = new SerialCustomSettingArgu(setting, serialDay);
-        ServiceApi.social.saveSerialSetting(saveArgu, workcell.workcellId, saveCallback);
+        ServiceApi.workcellService.saveCustomSetting(saveArgu, workcell.workcellId, saveCallback);
     }
 
     private void onSettingFetched(STaskSetting setting, ResultCallback2<STaskSetting> callback, STaskSetting returnedSetting, Exception error) {

@@ -1,7 +1,7 @@
 package com.quanevan.tyty.inst.ui.homework;
 
-import utils.ClickGuard;
-import utils.KeyboardUtils;
+import a5.ClickGuard;
+import a5.KeyboardUtils;
 import utils.ToastUtils;
 
 import android.content.Intent;
@@ -411,7 +411,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
                     @Override
                     public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
                         dragFromPosition = pos;
-                        KeyboardUtils.hide(getActivity2());
+                        KeyboardUtils.hideKeyboard(getActivity2());
                         View view2 = viewHolder.itemView.findViewById(R.id.shadow_top);
                         View view3 = viewHolder.itemView.findViewById(R.id.shadow_bot);
                         view2.setVisibility(View.VISIBLE);

@@ -141,7 +141,7 @@ public class CreateCardByHandActivityNew_V
                         movingPosition = i;
                         // Hides the soft keyboard so it does not stay open over the list while
                         // rows move.
-                        KeyboardUtils.hideSoftKeyboard(getActivity2());
+                        KeyboardUtils.hideKeyboard(getActivity2());
                         if (viewHolder.itemView instanceof AutoShadowLayout) {
                             ((AutoShadowLayout) viewHolder.itemView).setShadowHidden(false);
                             ((AutoShadowLayout) viewHolder.itemView).setLayoutBackground(ResourceUtils2.getColor(R.color.ls_qipei_common_bg_color));

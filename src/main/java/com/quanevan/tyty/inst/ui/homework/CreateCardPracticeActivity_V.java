@@ -112,7 +112,7 @@ public class CreateCardPracticeActivity_V extends ViewBaseActivityPort {
         // True when a workcell came in without an id, as on the edit-info launch. It picks the
         // amend title and the edit-back warning text.
         boolean isAddWorkcell = TextUtils.isEmpty(workcellId) && workcell != null;
-        String title = this.isAuto ? ResourceUtils2.getString(R.string.title_create_card_practice) : ResourceUtils2.getString(AppContext.settings.isSimpleHomework() ? R.string.title_clock_in_desc : R.string.title_create_card_practice);
+        String title = this.isAuto ? ResourceUtils2.getString(R.string.title_create_card_practice) : ResourceUtils2.getString(AppContext.subjectConfig.isSimpleHomework() ? R.string.title_clock_in_desc : R.string.title_create_card_practice);
         // A workcell id takes precedence over isAddWorkcell, so add launches always get the add
         // title.
         if (!TextUtils.isEmpty(workcellId)) {
@@ -166,7 +166,7 @@ public class CreateCardPracticeActivity_V extends ViewBaseActivityPort {
         // directly and skips the view's own onBack.
         titleBar.backButton.setOnClickListener(view -> {
             ClickTracker.onClick(view);
-            if (!isAuto && AppContext.settings.isSimpleHomework()) {
+            if (!isAuto && AppContext.subjectConfig.isSimpleHomework()) {
                 MessageDialog.showConfirm(getActivity2(), ResourceUtils2.getString(R.string.title_qxdj), ResourceUtils2.getString(isAddWorkcell ? R.string.message_alt_edit_work_back : R.string.message_alt_creat_work_back), ResourceUtils2.getString(R.string.cancel), CreateCardPracticeActivity_V::doNothing, ResourceUtils2.getString(R.string.button_q_ding), this::finishActivity);
             } else {
                 practiceView.onBack();

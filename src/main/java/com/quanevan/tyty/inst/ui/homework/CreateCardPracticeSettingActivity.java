@@ -442,7 +442,9 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
 
         saveButton = findViewTyped(R.id.btn_save);
         publishButton = findViewTyped(R.id.btn_publish);
-        mediaContent.setMediaType("image");
+        // A card practice keeps pictures and videos (uploadLocalResources sends no audio): the audio
+        // tab is taken out and the pictures show first.
+        mediaContent.releaseAudioSelection("image");
         // Existing resources become viewer items: PageVideo maps to "video", PagePhoto to "image",
         // and any other file type leaves fileType unset. The resource URL doubles as the
         // thumbnail.
@@ -465,7 +467,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
             mediaContent.setMediaContent();
         }
 
-        mediaContent.loadMedia("image");
+        mediaContent.onRecordModeChanged("image");
         // 填充 UI
         fillViews();
         // 绑定监听器

@@ -58,7 +58,7 @@ public class EditPlanTaskModelActivity_V extends ViewBaseActivityPort {
         ClickTracker.onClick(view);
         // In simple-homework mode the right button does not submit. It asks for confirmation, and
         // on confirm it closes the screen without saving.
-        if (AppConfig.settings.isSimpleHomework()) {
+        if (AppConfig.subjectConfig.isSimpleHomework()) {
             MessageDialog.showConfirm(getActivity2(), ResourceUtils2.getString(R.string.title_qxdj), ResourceUtils2.getString(R.string.message_alt_edit_work_back), ResourceUtils2.getString(R.string.cancel), EditPlanTaskModelActivity_V::onCancelClicked, ResourceUtils2.getString(R.string.button_q_ding), this::onConfirmClicked);
         } else {
             homeworkPresenter.submit();

@@ -303,7 +303,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
             SerialCustomSettingArgu arg = new SerialCustomSettingArgu(needUploadTask, 1);
             // Uploads are chained. Only the head of the list is sent, and the callback removes it
             // and recurses until the list is empty.
-            ServiceApi.social.addSerialSetting(arg, workcellId, (responseTask, ex) -> onSettingUploaded(needUploadTask, needUploadLists, finish, responseTask, ex));
+            ServiceApi.workcellService.saveCustomSetting(arg, workcellId, (responseTask, ex) -> onSettingUploaded(needUploadTask, needUploadLists, finish, responseTask, ex));
         } else {
             // savedSettings keeps growing across batches until onDubbingSaved clears it, so finish
             // gets everything saved since the last clear.

@@ -92,7 +92,7 @@ public class EditSerialTaskSmartModelPresenter extends BasePresenter<EditSerialT
             // onSettingUploaded. Failed settings keep the blank id.
             setting.id = "";
             SerialCustomSettingArgu customSettingArgu = new SerialCustomSettingArgu(setting, 1);
-            ServiceApi.social.addSerialCustomSetting(customSettingArgu, workcellId,
+            ServiceApi.workcellService.saveCustomSetting(customSettingArgu, workcellId,
                     (result, e) -> onSettingUploaded(setting, settings, callback, result, e));
         } else {
             callback.onResult(savedSettings);
@@ -148,7 +148,7 @@ public class EditSerialTaskSmartModelPresenter extends BasePresenter<EditSerialT
             return;
         }
         STaskSetting taskSetting = settings.get(0);
-        ServiceApi.social.submitTaskSetting(workcellId, taskSetting,
+        ServiceApi.workcellService.addTaskSetting(workcellId, taskSetting,
                 (response, e) -> onSettingSubmitted(_serialResponse, activity, settings, workcellId, callback, response, e));
     }
 
@@ -279,7 +279,7 @@ public class EditSerialTaskSmartModelPresenter extends BasePresenter<EditSerialT
             serial.duration = Math.max(duration, 1);
         }
 
-        ServiceApi.social.addSerial(serial, (response, e) -> onSerialCreated(callback, response, e));
+        ServiceApi.workcellService.createWorkcell(serial, (response, e) -> onSerialCreated(callback, response, e));
     }
 
     public void addNewSerialWithTasks(ResultCallback2<WorkcellResponse> callback) {
@@ -305,7 +305,7 @@ public class EditSerialTaskSmartModelPresenter extends BasePresenter<EditSerialT
         if ("custom".equals(workcellModel)) {
             serial.duration = Math.max(duration, 1);
         }
-        ServiceApi.social.addSerialWithTasks(serial, (response, e) -> onSerialCreatedAlt(callback, response, e));
+        ServiceApi.workcellService.createWorkcell(serial, (response, e) -> onSerialCreatedAlt(callback, response, e));
     }
 
     /**
@@ -410,8 +410,8 @@ public class EditSerialTaskSmartModelPresenter extends BasePresenter<EditSerialT
     }
 
     private static void clearCaches() {
-        AppContext.app.handler.sendEvent(34, null);
-        AppContext.app.handler.sendEvent(49, null);
+        AppContext.app.eventHandler.sendEvent(34, null);
+        AppContext.app.eventHandler.sendEvent(49, null);
     }
 
     private void onWorkcellModified(ResultCallback2<WorkcellResponse> callback, WorkcellResponse response, Exception e) {
@@ -439,7 +439,7 @@ public class EditSerialTaskSmartModelPresenter extends BasePresenter<EditSerialT
         if (getView() != null) {
             getView().hideLoading();
         }
-        AppContext.app.handler.sendEvent(34, null);
+        AppContext.app.eventHandler.sendEvent(34, null);
         // The callback gets true only when the delete response passes the check. The event is sent
         // either way.
         finishCallback.onFinish(ResponseChecker.checkAndToast(getView(), n, e, ResourceUtils2.getString(R.string.message_tst_delete), false));
@@ -810,8 +810,8 @@ public class EditSerialTaskSmartModelPresenter extends BasePresenter<EditSerialT
 
     private void onSaveResult(ResultCallback2<WorkcellResponse> callback, WorkcellResponse response, Exception e) {
         if (ResponseChecker.checkAndToast(getView(), response, e, ResourceUtils2.getString(R.string.button_b_cun), true)) {
-            AppContext.app.handler.sendEvent(34, null);
-            AppContext.app.handler.sendEvent(49, null);
+            AppContext.app.eventHandler.sendEvent(34, null);
+            AppContext.app.eventHandler.sendEvent(49, null);
             callback.onResult(response);
         } else {
             // Failure answers the callback with null, so callers must handle a null response.

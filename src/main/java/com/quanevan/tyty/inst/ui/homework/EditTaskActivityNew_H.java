@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework;
 
-import toolkit.KeyboardUtils;
+import a5.KeyboardUtils;
 import toolkit.ToastHelper;
 
 import android.app.Activity;
@@ -800,7 +800,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
 
     @Override
     public void chooseTaskType() {
-        if (AppConfig.userSettings.isSimpleHomework()) {
+        if (AppConfig.subjectConfig.isSimpleHomework()) {
             presenter.getTaskEditor().b(eTaskType.custom);
         } else {
             showTaskTypePicker();

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework;
 
-import keyboard.KeyboardUtils;
+import a5.KeyboardUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -192,7 +192,7 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
                 public void c(RecyclerView.ViewHolder viewHolder, int pos) {
                     // Recorded so that a can tell whether the row ended where it started.
                     dragPosition = pos;
-                    KeyboardUtils.hide(EditTaskActivityNew_V.this.getActivity2());
+                    KeyboardUtils.hideKeyboard(EditTaskActivityNew_V.this.getActivity2());
                     if (viewHolder.itemView instanceof AutoShadowLayout) {
                         ((AutoShadowLayout) viewHolder.itemView).setShadowHidden(false);
                         ((AutoShadowLayout) viewHolder.itemView).setLayoutBackground(ResourceUtils2.getColor(R.color.ls_qipei_common_bg_color));

@@ -303,7 +303,7 @@ public class InstHomeworkPresenter extends BasePresenter<HomeworkView> {
     }
 
     public void showAssignment(BaseActivity activity, SShareAssignment share) {
-        if (!ActivityChecker.check(activity)) return;
+        if (!ActivityChecker.isValid(activity)) return;
         DataItem dataItem = toDataItem(share);
         getView().showItemDetail(dataItem);
     }
@@ -364,7 +364,7 @@ public class InstHomeworkPresenter extends BasePresenter<HomeworkView> {
     }
 
     public void loadSerialDays(String shareId, ResultCallback2<Integer> callback) {
-        ServiceApi.shareApi.getSerialDays(shareId, (response, e) -> handleSerialDays(callback, response, e));
+        ServiceApi.shareApi.fetchWorkcellDays(shareId, (response, e) -> handleSerialDays(callback, response, e));
     }
 
     public void showShareDialog(BaseActivity activity, SShareAssignment share) {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
+import com.quanevan.tyty.inst.ui.group.rank.RankListPresenter;
 import com.quanevan.tyty.inst.ui.group.rank.RankPresenter;
 
 import statusbar.StatusBarUtils;
@@ -23,7 +24,7 @@ import resource.ResourceUtils2;
 public class MemberTodayCompletionRankActivity extends ViewBaseActivity {
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_rank;
     }
 
@@ -35,8 +36,8 @@ public class MemberTodayCompletionRankActivity extends ViewBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor(this, Color.BLACK, false, Color.BLACK);
-        StatusBarUtils.setTransparent(getWindow());
+        StatusBarUtils.setBarColors(this, Color.BLACK, false, Color.BLACK);
+        StatusBarUtils.applyStatusBarStyle(getWindow());
 
         TitleBar2 titleBar = new TitleBar2(ResourceUtils2.getString(R.string.description_check_homework_complete_degree), true);
         setTitleBar(titleBar);
@@ -49,6 +50,6 @@ public class MemberTodayCompletionRankActivity extends ViewBaseActivity {
         ResourceUtils2.setImage(backButton, R.drawable.ls_new_back_icon_white);
 
         // The presenter is not stored in a field, so onDestroy has no reference to release it.
-        new ClassRankPresenter(this, RankPresenter.eFrom.eClass).attachTo(inflateFrameContainer());
+        new RankListPresenter(this, RankPresenter.eFrom.eClass, null).attachTo(inflateFrameContainer());
     }
 }

@@ -597,7 +597,7 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
         refreshList();
         pageStatusHelper.search(name);
         searchButton.setText(ResourceUtils2.getString(R.string.button_q_xiao));
-        searchButton.highlight();
+        searchButton.applyActiveStyle();
     }
 
     private boolean cancelSearch() {

@@ -1095,7 +1095,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         if (musicPlayer != null) {
             musicPlayer.stop();
         }
-        AllTasksActivity.start(resultHelper, AppContext.session.profile.toSUser(), (result, data) -> onAllTasksResultStatic(result, data));
+        AllTasksActivity.startForResult(resultHelper, AppContext.session.profile.toSUser(), (result, data) -> onAllTasksResultStatic(result, data));
     }
 
     private void onVideoClick(int index, View v) {
@@ -1198,7 +1198,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         if (musicPlayer != null) {
             musicPlayer.stop();
         }
-        AllTasksActivity.start(resultHelper, AppContext.session.profile.toSUser(), (result, data) -> onDetailResult(result, data));
+        AllTasksActivity.startForResult(resultHelper, AppContext.session.profile.toSUser(), (result, data) -> onDetailResult(result, data));
     }
 
     private void onRelatedClick(BookTaskItem task, View v) {
@@ -1239,7 +1239,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         if (musicPlayer != null) {
             musicPlayer.stop();
         }
-        MyPracticeDetailActivity_H.start(getActivity2());
+        MyPracticeDetailActivity_H.launch(getActivity2());
     }
 
     private void onMyPracticeDetailClick(View v) {
@@ -1247,7 +1247,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         if (musicPlayer != null) {
             musicPlayer.stop();
         }
-        MyPracticeDetailActivity_H.start(getActivity2());
+        MyPracticeDetailActivity_H.launch(getActivity2());
     }
 
     private void onUploadClick(PreviewAndTaskHolder holder, int position, BookTaskItem task, View v) {
@@ -1786,7 +1786,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         if (musicPlayer != null) {
             musicPlayer.stop();
         }
-        AllTasksActivity.start(resultHelper, AppContext.session.profile.toSUser(), (result, data) -> onDetailContainerResult(result, data));
+        AllTasksActivity.startForResult(resultHelper, AppContext.session.profile.toSUser(), (result, data) -> onDetailContainerResult(result, data));
     }
 
     private void playListenTask(int position, BookItem task) {
@@ -2290,7 +2290,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             // reported for a different row is ignored.
             if (allTasks.size() > 0 && getActivity2().hashCode() == finishedEvent.getOwnerHash()) {
                 BookItem task = getCurrentTask();
-                if (task != null && eventActivity.isAlive() && finishedEvent.getLessonId() != null && finishedEvent.getLessonId().equals(task.getLessonId())) {
+                if (task != null && eventActivity.isActivityAlive() && finishedEvent.getLessonId() != null && finishedEvent.getLessonId().equals(task.getLessonId())) {
                     if (task instanceof PictureTask) {
                         PictureTask item = (PictureTask) task;
                         updateComeFrom(item);
@@ -2330,7 +2330,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             String[] ids = (String[]) event;
             // Each id unlocks every task with that media id. The rows are rebound even when the
             // screen is no longer alive.
-            if (getActivity2() != null && getActivity2().isAlive() && ids != null) {
+            if (getActivity2() != null && getActivity2().isActivityAlive() && ids != null) {
                 for (String id : ids) {
                     unlockTasks(id);
                 }
@@ -2514,7 +2514,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     }
 
     private void onFinishEvent(int action, Object event) {
-        if (getActivity2() != null && getActivity2().isAlive()) {
+        if (getActivity2() != null && getActivity2().isActivityAlive()) {
             Dialog dialog = this.editDialog;
             if (dialog != null) {
                 dialog.dismiss();
@@ -2557,7 +2557,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     }
 
     private void onCloseEvent(int action, Object event) {
-        if (getActivity2() != null && getActivity2().isAlive()) {
+        if (getActivity2() != null && getActivity2().isActivityAlive()) {
             Dialog dialog = this.editDialog;
             if (dialog != null) {
                 dialog.dismiss();
@@ -2597,7 +2597,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     }
 
     private void onDismissEvent(int action, Object event) {
-        if (getActivity2() != null && getActivity2().isAlive()) {
+        if (getActivity2() != null && getActivity2().isActivityAlive()) {
             Dialog dialog = this.editDialog;
             if (dialog != null) {
                 dialog.dismiss();
@@ -3266,7 +3266,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     }
 
     private void playRelatedLesson(String lessonId, eContentType contentType) {
-        ServiceApi.media.getRelatedLessons(lessonId, new ServiceCallback<RelatedLessonResponse>() {
+        ServiceApi.mediaService.getRelatedLessons(lessonId, new ServiceCallback<RelatedLessonResponse>() {
             @Override
             public void onResponse(RelatedLessonResponse response, Exception error) {
                 if (ResponseChecker2.isSuccess(getActivity2(), response, error,

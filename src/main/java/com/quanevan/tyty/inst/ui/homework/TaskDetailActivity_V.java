@@ -101,7 +101,7 @@ public class TaskDetailActivity_V extends SubviewSplitActivityPort {
         Intent intent = new Intent(activity, TaskDetailActivity_V.class);
         // An empty date becomes the current date. args.startDate is set to this resolved date,
         // while the startDate argument only becomes the remark, or "-" when empty.
-        String realDate = TextUtils.isEmpty(date) ? DateUtils.dateFormat.getCurrentDate() : date;
+        String realDate = TextUtils.isEmpty(date) ? DateUtils.dateFormat.getTodayString() : date;
         String realRemark = TextUtils.isEmpty(startDate) ? "-" : startDate;
         // Read-only is always true here, so setupActionBar adds no right button for activities
         // started this way.
@@ -157,7 +157,7 @@ public class TaskDetailActivity_V extends SubviewSplitActivityPort {
         if (!TextUtils.isEmpty(args.date)) {
             calendarView.setInitialDate(args.date);
         } else {
-            calendarView.setInitialDate(DateUtils.dateFormat.getTodayDate());
+            calendarView.setInitialDate(DateUtils.dateFormat.getTodayString());
         }
         calendarView.setAdapter(new LSCalendarView.DefaultDayRenderer(getActivity2(), true));
         // Only serial tasks reach here, and taps are forwarded only once serialStatistics exists.
@@ -221,7 +221,7 @@ public class TaskDetailActivity_V extends SubviewSplitActivityPort {
 
         // Uses the same today fallback as setupCalendar, so the list and the calendar start on the
         // same day.
-        String date = TextUtils.isEmpty(args.date) ? DateUtils.dateFormat.getTodayDate() : args.date;
+        String date = TextUtils.isEmpty(args.date) ? DateUtils.dateFormat.getTodayString() : args.date;
         serialStatistics.loadForDate(date);
     }
 

@@ -180,7 +180,7 @@ public class TaskTemplateLibraryActivity extends HeaderTopMenuActivity {
         View layout_my_template = findViewById(R.id.layout_my_template);
         View layout_inst_template = findViewById(R.id.layout_inst_template);
 
-        mineTemplates = new MineTemplateFragment(baseActivity, workcellType, groupInfo, clockInInlet);
+        mineTemplates = new MineTemplateFragment(getActivity2(), workcellType, groupInfo, clockInInlet);
         addMenuView(
                 layout_my_template,
                 ResourceUtils2.getColor(R.color.ls_new_color_main),

@@ -172,9 +172,9 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
         // Five columns in full screen, four when embedded.
         gridView.getRefreshableView().setNumColumns(parameter.mIsFullScreen ? 5 : 4);
 
-        // Pages are requested 20 items at a time; the first page is asked for right away.
+        // Pages are requested 20 items at a time.
         this.pagedList = new ba.ListController<Paper, GridView>(getActivity2(), this, this, gridView, 20);
-        this.pagedList.refresh();
+        this.pagedList.init();
         this.pagedList.setOnItemClickListener((index, paper) -> onItemClick(index, paper));
 
         if (parameter.mShowCreateItem) {

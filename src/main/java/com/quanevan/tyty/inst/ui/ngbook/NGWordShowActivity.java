@@ -44,7 +44,7 @@ import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.ui.base.RecyclerViewBinder;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.customView.CircleProgressBar;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.customView.CircleProgressBar;
 import com.quanevan.tyty.inst.ui.homework.custom.AudioPlayListener;
 import com.quanevan.tyty.inst.ui.homework.custom.ePlayAudioActionType;
 import com.quanevan.tyty.inst.ui.ngbook.model.NGWordScoreCell;
@@ -55,7 +55,7 @@ import com.quanevan.tyty.inst.ui.word.GateActivity;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import player.PriceFormatter;
+import com.quanevan.tyty.inst.ui.homework.custom.AudioPlayer;
 
 import evaluation.AnswerListener;
 
@@ -106,7 +106,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
 
     private WordFlowViewPager cardPager;
     /**
-     * Index into wordList of the card on screen. Playback, recording, submissions and bindCell's
+     * Index into wordList of the card on screen. Playback, recording, submissions and bindItem's
      * highlighting all read it at the moment they run.
      */
     private int currentIndex = 0;
@@ -141,7 +141,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
     private int progress = maxProgress;
     private CircleProgressBar recordProgressBar;
 
-    private PriceFormatter audioPlayer;
+    private AudioPlayer audioPlayer;
     /**
      * Replaced on every recording session. Both stop methods cancel it when it is set.
      */
@@ -220,7 +220,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
 
         // 设置底部评价模块
         scoreListBinder = new RecyclerViewBinder(activity, wordScoreList, null, 3, 1);
-        // This activity supplies both the rows (loadData) and the cells (createCell/bindCell).
+        // This activity supplies both the rows (loadData) and the cells (createItemHolder/bindItem).
         scoreListBinder.setRequester(this, this, -1);
 
         // 设置所有需要背的单词的 ViewPager
@@ -242,7 +242,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
         cardPager.setOnPageSelectListener(new WordFlowAdapter.PageSelectListener() {
             @Override
             public void onPageChosen(int position) {
-                // Must change before the refresh, because bindCell picks the highlighted cell from
+                // Must change before the refresh, because bindItem picks the highlighted cell from
                 // currentIndex.
                 currentIndex = position;
                 scoreListBinder.notifyDataChanged();
@@ -307,7 +307,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
         });
 
         wordScoreListener = new FavContentList(activity);
-        audioPlayer = new PriceFormatter();
+        audioPlayer = new AudioPlayer();
         audioPlayer.setListener(new AudioPlayListener() {
             @Override
             public void onPrepared(String filePath) {
@@ -371,8 +371,8 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
         // 牛津样式直接发送完成事件，否则跳入结算界面
         if (eOpenMode.isOxfordType(openMode)) {
             // Oxford mode skips NGScoreActivity and reports completion through
-            // mainHandler.recordForActivity.
-            AppContext.flags.mainHandler.recordForActivity(123, getActivity2());
+            // event 123 with the activity.
+            AppContext.flags.eventBus.sendEventWithActivity(123, getActivity2());
         } else {
             // 跳入结算界面
             NGScoreActivity.startWithReward(activity, new NGScoreActivity.NGScoreParams(lessonId, eContentType.EduLesson, (int) totalScore, true), new ActivityLauncher.ActivityResultCallback() {
@@ -545,8 +545,8 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
                         public void onClick(View view) {
                             // 在点确定的时候进行记录
                             if (eOpenMode.isOxfordType(openMode)) {
-                                // Oxford mode records through mainHandler before leaving.
-                                AppContext.flags.mainHandler.record(124);
+                                // Oxford mode posts event 124 before leaving.
+                                AppContext.flags.eventBus.sendSignal(124);
                             }
 
                             onBackPressed();
@@ -733,7 +733,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
      * then plays the first word, which leads into that word's first recording session.
      */
     private void loadWords() {
-        ServiceApi.instance.getWords(lessonId, new ResponseCallback<WordsResponse>() {
+        ServiceApi.wordService.getWords(lessonId, new ResponseCallback<WordsResponse>() {
             @Override
             public void onResponse(WordsResponse response, Exception exception) {
                 if (ResponseChecker2.check(response, exception, "")) {
@@ -757,7 +757,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
      */
     private void loadAverageScore() {
         // Sets the stars from the stored lesson average.
-        ServiceApi.instance.getAverageScore(lessonId, new ResponseCallback<WordAverageScoreResponse>() {
+        ServiceApi.wordService.getAverageScore(lessonId, new ResponseCallback<WordAverageScoreResponse>() {
             @Override
             public void onResponse(WordAverageScoreResponse response, Exception exception) {
                 if (ResponseChecker2.check(response, exception, "")) {
@@ -828,7 +828,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
     }
 
     private void submitWordScore(final String word, final int score, final ResponseCallback<BaseResponse> callback) {
-        ServiceApi.instance.submitWordScore(lessonId, word, score, callback);
+        ServiceApi.wordService.evaluate(lessonId, word, score, callback);
     }
 
     /**
@@ -836,7 +836,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
      * starts empty. On failure, the scores stay.
      */
     private void submitAverageScore(final int score) {
-        ServiceApi.instance.submitAverageScore(lessonId, score, new ResponseCallback<WordAverageScoreResponse>() {
+        ServiceApi.wordService.submitAverageScore(lessonId, score, new ResponseCallback<WordAverageScoreResponse>() {
             @Override
             public void onResponse(WordAverageScoreResponse response, Exception exception) {
                 if (ResponseChecker2.check(response, exception, "")) {
@@ -877,7 +877,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void loadData(int limit, int offset, final DataCallback<Word> callback) {
-        ServiceApi.instance.getWordsHistory(lessonId, new ResponseCallback<WordsHistoryScore>() {
+        ServiceApi.wordService.getWordsHistory(lessonId, new ResponseCallback<WordsHistoryScore>() {
             @Override
             public void onResponse(WordsHistoryScore result, Exception exception) {
                 if (ResponseChecker2.check(result, exception, "")) {
@@ -892,7 +892,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public NGWordScoreCell createCell(ViewGroup parent, int viewType) {
+    public NGWordScoreCell createItemHolder(ViewGroup parent, int viewType) {
         return new NGWordScoreCell(parent, viewType);
     }
 
@@ -901,7 +901,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
      * score in 1..100.
      */
     @Override
-    public void bindCell(NGWordScoreCell cell, int position, Word t) {
+    public void bindItem(NGWordScoreCell cell, int position, Word t) {
         // 当前单词使用选中样式
         if (currentIndex == position) {
             if (isValidScore(t.score)) {

@@ -1922,9 +1922,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     resetPlayback();
                     return;
                 }
-                // Users without full access on a story book get onPageLoaded instead of
+                // Offline, a story book gets onPageLoaded instead of
                 // continue-record mode. record is called only when an audio player exists.
-                if (!AppContext.user.hasFullAccess() && bookView instanceof BVStoryBook) {
+                if (!AppContext.flags.isOnline() && bookView instanceof BVStoryBook) {
                     onPageLoaded(PhotoShowActivity.this);
                 } else {
                     applyRecordMode(PhotoShowActivity.this, ePhotoShowRecordMode.continueRecord);
@@ -1946,7 +1946,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 }
                 // This is the same access gate as continue record, but here recording starts right
                 // after the page is reloaded.
-                if (!AppContext.user.hasFullAccess() && bookView instanceof BVStoryBook) {
+                if (!AppContext.flags.isOnline() && bookView instanceof BVStoryBook) {
                     onPageLoaded(PhotoShowActivity.this);
                     binding.startRecord();
                 } else if (recorder != null) {
@@ -5093,7 +5093,6 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         new ConfirmDialog2.OnViewClickListener() {
                             @Override
                             public void onClick(View view) {
-                                recorder;
                                 callback.onFinish(false);
                             }
                         });

@@ -13,7 +13,7 @@ import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
 import com.quanevan.tyty.commonqp.ui.base.SubviewSplitActivityPort;
 import com.quanevan.tyty.inst.R;
 
-import callbacks.UserCallback;
+import userdata.UserCallback;
 
 import util.ResourceUtils2;
 
@@ -48,7 +48,7 @@ public class UserInfoActivity_V extends SubviewSplitActivityPort {
     private void showDetail(SUser user) {
         detailFragment = new BookUtils(getActivity2(), user);
         setContent(detailFragment);
-        getSubviewManager().setMargins(32, 0, 0, 0);
+        getSubviewManager().setPadding(32, 0, 0, 0);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class UserInfoActivity_V extends SubviewSplitActivityPort {
         dialog.show();
 
         // The reply arrives later. The dialog is passed along so every response dismisses it.
-        ServiceApi.social.getUserInfo(user.userId,
+        ServiceApi.userService.getUserInfo(user.userId,
         (response, ex) -> handleUserInfoResponse(dialog, callback, response, ex));
     }
     private void handleUserInfoResponse(LoadingDialogView dialog, UserCallback callback, UserInfoResponse response, Exception ex) {
@@ -77,7 +77,7 @@ public class UserInfoActivity_V extends SubviewSplitActivityPort {
         // no detail view is set.
         if (response.isSucess() && ex == null) {
             user = response.user;
-            callback.onLoaded(user);
+            callback.onUserLoaded(user);
         }
 
 

@@ -344,7 +344,7 @@ public abstract class TaskPresenterNew<V extends TaskView> extends BasePresenter
                 config.selectType = OrganizationSchemaSelectConfig.eSelectType.all;
                 config.exitPortraitConfig = 1;
                 // Without an organization schema, the picker queries group members instead.
-                if(!AppContext.appConfig.hasOrganizationSchema()){
+                if(!AppContext.config.hasOrganizationSchema()){
                     config.queryType = eQueryType.groupMember;
                 }
                 getView().openOrganizationSelect(config);
@@ -464,7 +464,7 @@ public abstract class TaskPresenterNew<V extends TaskView> extends BasePresenter
             if (!TextUtils.isEmpty(groupId)) {
                 workcellArgu.setUsersTypeDataFromGroup(userIds, groupId);
             } else {
-                workcellArgu.setUsersTypeData(userIds, AppContext.session.inst.instId);
+                workcellArgu.setUsersTypeData(userIds, AppContext.session.inst.id);
             }
         } else if (assignedObjectType == eAssignedObjectType.Department) {
             workcellArgu.setDepartmentsTypeData(this.departments);

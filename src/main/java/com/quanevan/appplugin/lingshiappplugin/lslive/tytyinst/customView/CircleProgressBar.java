@@ -36,6 +36,13 @@ public class CircleProgressBar extends View {
         return mProgressMax;
     }
 
+    /** The progress that fills the whole ring; at least 1. */
+    public void setProgressMax(int progressMax) {
+        mProgressMax = Math.max(1, progressMax);
+        mProgress = Math.min(mProgress, mProgressMax);
+        invalidate();
+    }
+
     /**
      * Values outside 0 to the maximum are clamped.
      */

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import lecture.ButtonContainer;
+import ta.ButtonContainer;
 
 import resource.ResourceUtils2;
 
@@ -70,11 +70,11 @@ public class MainPageCourseAdapter extends RecyclerView.Adapter<MainPageCourseAd
         // name.
         holder.courseTypeText.setText(IntentUtils.getLectureTypeName(sLecture.lectureType));
 
-        ButtonContainer.configure(false, sLecture, holder.openText, holder.stateText);
+        ButtonContainer.updateLectureState(false, sLecture, holder.openText, holder.stateText);
 
         // Each branch sets every color and background it uses, so a reused holder carries no
         // styling from the other state.
-        if (ButtonContainer.isInProgress(sLecture)) {
+        if (ButtonContainer.isLectureGoing(sLecture)) {
             holder.bindInProgress(sLecture);
         } else {
             holder.bindWaiting(sLecture);
@@ -85,8 +85,8 @@ public class MainPageCourseAdapter extends RecyclerView.Adapter<MainPageCourseAd
         if (sLecture.lectureUserStatus == eLectureStatus.leave) {
             holder.stateText.setText(ResourceUtils2.getString(R.string.description_already_leave));
         }
-        ButtonContainer.bindPrimaryAction(holder.parentLayout, sLecture, activity);
-        ButtonContainer.bindSecondaryAction(holder.openText, sLecture, activity);
+        ButtonContainer.bindItemClick(holder.parentLayout, sLecture, activity);
+        ButtonContainer.bindOpenButton(holder.openText, sLecture, activity);
     }
 
     @Override

@@ -44,7 +44,7 @@ import java.util.List;
 import callback.UploadCallback;
 import n1.ClickTracker;
 
-import v5.DownloadSession;
+import download2.DownloadSession;
 
 import xp.ResourceUtils2;
 
@@ -322,8 +322,8 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
                 if (isAllow) {
                     final DownloadSession session = new DownloadSession(activity, "downloadStroy", 30000);
                     final ShowPercentProgress progress = new ShowPercentProgress(activity);
-                    progress.show();
-                    AppContext.lessonService.loadLesson(shareInfo.bookId, shareInfo.lessonId, session, progress.getProgressListener(), new UploadCallback<Lesson>() {
+                    progress.showDelayed();
+                    AppContext.lessonService.loadLesson(shareInfo.bookId, shareInfo.lessonId, session, progress.getProgressManager(), new UploadCallback<Lesson>() {
                         @Override
                         public void onResult(boolean isAllSuccess, final Lesson lesson) {
                             // Posted to the main handler so that hiding the progress and running
@@ -331,7 +331,7 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
                             AppContext.environment.mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progress.hide();
+                                    progress.hideDialog();
                                     // Only the first AGC audio item's URL is used. No audio, or an
                                     // empty list, reports null.
                                     if (lesson.hasAudio()) {

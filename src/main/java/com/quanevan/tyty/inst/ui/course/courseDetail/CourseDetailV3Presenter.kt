@@ -21,7 +21,7 @@ import com.quanevan.tyty.common.tools.DateUtils
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.ui.course.LectureApi
 import a5.DataLoader
-import player.VideoPlayerListener
+import m7.VideoPlayerListener
 import resources.ResourceUtils2
 import y9.DateFormatUtils
 import java.text.ParseException
@@ -63,7 +63,7 @@ class CourseDetailV3Presenter
         for (index in 0 until groupIds.size) {
             // Registers a finish callback labelled "groupId:<id>" for each request, so
             // onAllFinished has one task per id to wait on.
-            val finishCallback = loader.newFinishCallback(taskLabel + ":" + groupIds[index])
+            val finishCallback = loader.addTask(taskLabel + ":" + groupIds[index])
             ServiceApi.groupService.getGroup(groupIds[index]) { response: GetGroupResponse, ex: Exception? ->
                 if (ResponseChecker.isSuccess(view, response, ex)) {
                     groups.add(response.group)
@@ -194,7 +194,7 @@ class CourseDetailV3Presenter
             if (ResponseChecker.isOperationSuccess(view, response, ex, ResourceUtils2.getString(R.string.button_s_chu), true)) {
                 view.onLecturesCancelled(lectureIds)
                 // All three delete paths post this same event after success.
-                AppContext.instance.eventBus.post(40, null, 1000)
+                AppContext.instance.eventBus.postDelayed(40, null, 1000)
             }
         }
     }
@@ -204,7 +204,7 @@ class CourseDetailV3Presenter
         ServiceApi.courseService.deleteLecture(lectureId) { response, ex ->
             if (ResponseChecker.isOperationSuccessOrToast(view, response, ex, ResourceUtils2.getString(R.string.message_sckj), false, true)) {
                 view.onLecturesCancelled(arrayListOf(lectureId))
-                AppContext.instance.eventBus.post(40, null, 1000)
+                AppContext.instance.eventBus.postDelayed(40, null, 1000)
             }
         }
     }
@@ -213,7 +213,7 @@ class CourseDetailV3Presenter
         ServiceApi.courseService.removeLecture(lectureId) { response, ex ->
             if (ResponseChecker.isOperationSuccessOrToast(view, response, ex, ResourceUtils2.getString(R.string.message_sckj), false, true)) {
                 view.onLecturesCancelled(arrayListOf(lectureId))
-                AppContext.instance.eventBus.post(40, null, 1000)
+                AppContext.instance.eventBus.postDelayed(40, null, 1000)
             }
         }
     }

@@ -22,12 +22,12 @@ class GropListDialog(aty: BaseActivity, classInfoList: ArrayList<SGroupInfo>): B
     private val activity = aty
 
     private fun initViews() {
-        val btnClose = findViewById<ImageView>(R.id.dialog_class_sn_close_btn)
+        val btnClose = findViewById<ImageView>(R.id.dialog_class_sn_close_btn)!!
         btnClose.setOnClickListener {
             dismiss()
         }
 
-        val mRecyclerView = findViewById<RecyclerView>(R.id.rv)
+        val mRecyclerView = findViewById<RecyclerView>(R.id.rv)!!
         val mListAdapter = LectureDetailAdapter()
         mListAdapter.setOnItemClickListener { adapter, view, position ->
             val sGroup = adapter.data[position] as SGroupInfo

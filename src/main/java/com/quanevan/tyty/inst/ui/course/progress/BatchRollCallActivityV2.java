@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.course.progress;
 
-import listtype.ListViewTypes;
+import listview.ListViewTypes;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -97,11 +97,11 @@ public class BatchRollCallActivityV2 extends ViewBaseActivity implements PagedCe
         // hold 20 members.
         PullToRefreshListView pullToRefreshListView = (PullToRefreshListView) inflatePullToRefreshListView();
         pullToRefreshListView.setDividerHeight(0);
-        pullToRefreshListView.setDivider(DensityUtils.scale(getActivity2().getResources().getDimensionPixelOffset(R.dimen.list_cell_divider_height_port)),
-                ContextCompat.getColor(getActivity2(), R.color.ls_color_grayish));
+        pullToRefreshListView.getRefreshableView().setDivider(new android.graphics.drawable.ColorDrawable(ContextCompat.getColor(getActivity2(), R.color.ls_color_grayish)));
+        pullToRefreshListView.setDividerHeight(DensityUtils.scale(getActivity2().getResources().getDimensionPixelOffset(R.dimen.list_cell_divider_height_port)));
         pullToRefreshListView.setBackgroundColor(ResourceUtils2.getColor(R.color.white));
         pagedListHelper = new ListController<>(this, this, this, pullToRefreshListView, 20);
-        pagedListHelper.setEmptyView(ListViewTypes.get(101), ResourceUtils2.getString(R.string.nodata_message_header_no_member_yet), "");
+        pagedListHelper.setEmptyView(ListViewTypes.forType(101), ResourceUtils2.getString(R.string.nodata_message_header_no_member_yet), "");
         pagedListHelper.refresh();
         pagedListHelper.bindLifecycle(this);
     }
@@ -158,7 +158,7 @@ public class BatchRollCallActivityV2 extends ViewBaseActivity implements PagedCe
         Object tag = cell.getTag();
         if (tag instanceof RollCallViewHolder) {
             final RollCallViewHolder holder = (RollCallViewHolder) tag;
-            holder.setListener(rollCallListener);
+            holder.setRollCallListener(rollCallListener);
             holder.bind(position, item, false);
 
             // The previous item's watcher is stored in the period view's tag. It must come off
@@ -192,7 +192,7 @@ public class BatchRollCallActivityV2 extends ViewBaseActivity implements PagedCe
                     // maps the selected status option to the lecture status
                     eLectureStatus status = eLectureStatus.done;
                     // Selected index 0, or any index not listed here, counts as done.
-                    switch (holder.statusGroup.getSelectedIndex()) {
+                    switch (holder.getSelectedIndex()) {
                         case 1:
                             status = eLectureStatus.absent;
                             break;
@@ -291,9 +291,9 @@ public class BatchRollCallActivityV2 extends ViewBaseActivity implements PagedCe
                         if (index == 0) {
                             updateCountViews();
                         }
-                        callback.onResult(usersTimesResponse.userClassPeriods, null);
+                        callback.onLoaded(usersTimesResponse.userClassPeriods, null);
                     } else {
-                        callback.onResult(null, new ResponseException(usersTimesResponse, e));
+                        callback.onLoaded(null, new ResponseException(usersTimesResponse, e));
                     }
                 });
     }
@@ -345,7 +345,7 @@ public class BatchRollCallActivityV2 extends ViewBaseActivity implements PagedCe
                     if (ResponseChecker2.checkWithOptions(getActivity2(), course, e, ResourceUtils2.getString(R.string.message_tst_schedule_course), false, true)) {
                         AppConfig.instance.messenger.sendDelayed(40, null, 1000);
                         // The second delayed message is sent only when the course starts today.
-                        if (DateUtils.helper.isToday(courseArrangeArgu.startDate)) {
+                        if (DateUtils.dateFormat.isToday(courseArrangeArgu.startDate)) {
                             AppConfig.instance.messenger.sendDelayed(42, Boolean.TRUE, 2000);
                         }
 
@@ -441,7 +441,7 @@ public class BatchRollCallActivityV2 extends ViewBaseActivity implements PagedCe
         // closes.
         hideLoading();
         if (com.quanevan.service.common.ResponseChecker2.checkWithContext(getActivity2(), type, e, ResourceUtils2.getString(R.string.button_c_zuo), false)) {
-            AppConfig.instance.messenger.send(167);
+            AppConfig.instance.messenger.sendSignal(167);
             setResult(RESULT_OK);
             finish();
         }

@@ -57,7 +57,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import widgets.ButtonContainer;
+import ta.ButtonContainer;
 
 import resources.ResourceUtils2;
 
@@ -240,7 +240,7 @@ public class CourseDetailStudentActivityV2 extends ViewBaseActivity implements P
         List<String> tags = new ArrayList<>();
         // Only a tag equal to the description_x_xia text gets the theme color. Every other lecture
         // type gets yellow.
-        String arrangedCourseTag = ButtonContainer.getLectureTypeTag(course.lectureType);
+        String arrangedCourseTag = ButtonContainer.labelOf(course.lectureType);
         tags.add(arrangedCourseTag);
         List<Integer> colors = new ArrayList<>();
         if (ResourceUtils2.getString(R.string.description_x_xia).equals(arrangedCourseTag)) {

@@ -24,7 +24,7 @@ import event.EventRegistration;
 
 import layout.LayoutSelector;
 
-import lecture.ButtonContainer;
+import ta.ButtonContainer;
 
 import resource.ResourceUtils2;
 

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.quanevan.common.UI.activity.ActivityResultHelper.ActivityResultCallback;
+import com.quanevan.common.UI.activity.ActivityLauncher.ActivityResultCallback;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseChecker2;
@@ -19,6 +19,7 @@ import com.quanevan.service.social.model.UserListResponse;
 import com.quanevan.service.social.model.eGroupQueryType;
 import com.quanevan.service.social.model.eGroupType;
 import com.quanevan.service.user.model.SUser;
+import com.quanevan.service.user.model.UserIdsArgu;
 import com.quanevan.tyty.common.adapter.GroupClassAdapter;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
@@ -80,7 +81,7 @@ public class AddUsersActivity extends ViewBaseActivity {
             addTeachers = ResourceUtils2.getString(R.string.title_xzls).equals(isAddTeachers);
         }
 
-        applyHeader(new TitleBar2(isAddTeachers));
+        setTitleBar(new TitleBar2(isAddTeachers));
 
         initView();
         // First request: offset 0, size 19.
@@ -114,7 +115,7 @@ public class AddUsersActivity extends ViewBaseActivity {
     }
 
     private void initView() {
-        setContainerLayout(R.layout.fragment_add_user);
+        setContentLayout(R.layout.fragment_add_user);
         setupList();
         FontUtils.applyFont(this, gridView);
     }
@@ -216,7 +217,7 @@ public class AddUsersActivity extends ViewBaseActivity {
         SUser newUser = users.get(position);
 
         showProgressOnUi();
-        ServiceApi.groupService.addUser(groupId, newUser.userId, (response, exception) -> onUserAdded(groupItem, response, exception));
+        ServiceApi.groupService.addMembers(new UserIdsArgu(groupId, new String[]{newUser.userId}), (response, exception) -> onUserAdded(groupItem, response, exception));
     }
 
     private void loadPage(int pageOffset, int pageSize) {
@@ -256,7 +257,7 @@ public class AddUsersActivity extends ViewBaseActivity {
                 (response, exception) -> AddUsersActivity.this.onUsersLoaded(response, exception));
     }
 
-    private void showToast(String text) {
+    public void showToast(String text) {
         ToastUtils.show(this, text, Toast.LENGTH_LONG);
     }
 }

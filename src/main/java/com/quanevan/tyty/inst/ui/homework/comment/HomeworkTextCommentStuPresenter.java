@@ -14,7 +14,7 @@ import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.homework.custom.AudioPlayer;
-import com.quanevan.tyty.inst.ui.homework.custom.LocalImageLoader;
+import com.quanevan.tyty.inst.ui.homework.custom.CustomAttachHelper;
 import com.quanevan.tyty.inst.ui.homework.custom.ePlayAudioActionType;
 import com.quanevan.tyty.inst.ui.homework.custom.AudioPlayListener;
 
@@ -93,7 +93,7 @@ public class HomeworkTextCommentStuPresenter extends BasePresenter<HomeworkTextC
     public void openVideo(BaseActivity a2) {
         // Audio is stopped before the video opens, so the two never play together.
         releasePlayer();
-        LocalImageLoader.show(a2, videoUrl, true);
+        CustomAttachHelper.playVideo(a2, videoUrl, true);
     }
 
     public void loadReview() {
@@ -209,7 +209,7 @@ public class HomeworkTextCommentStuPresenter extends BasePresenter<HomeworkTextC
     public void seekAudio(int progress) {
         // progress is a percentage from 0 to 100. With a duration of 200000 ms, 25 seeks to 50000
         // ms.
-        audioPlayer.seekTo(audioPlayer.getDuration() * progress / 100, audioPlayer.getDuration(), false);
+        audioPlayer.seekTo(audioPlayer.getDuration() * progress / 100);
         getView().setPlaying(audioPlayer.isPlaying());
     }
 

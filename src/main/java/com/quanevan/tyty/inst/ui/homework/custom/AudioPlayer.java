@@ -33,6 +33,7 @@ public class AudioPlayer {
     private boolean prepared;
     private boolean startWhenPrepared;
     private boolean playing;
+    private boolean locked;
 
     private final Runnable progressTick = new Runnable() {
         @Override
@@ -114,6 +115,18 @@ public class AudioPlayer {
 
     public boolean isPlaying() {
         return playing;
+    }
+
+    /**
+     * The lock a screen puts on its player between recordings (the word reading screen locks it when
+     * a recording ends and opens it when one starts); the player keeps it for the screen to read.
+     */
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public boolean isLocked() {
+        return locked;
     }
 
     /**

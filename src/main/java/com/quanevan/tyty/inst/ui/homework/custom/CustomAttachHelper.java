@@ -43,6 +43,14 @@ public class CustomAttachHelper {
         }
     }
 
+    /**
+     * As above, in the area less a margin of marginX on the left and right and marginY on the top
+     * and bottom.
+     */
+    public static void fitLayoutParams(ViewGroup.LayoutParams lp, int areaWidth, int areaHeight, int imageWidth, int imageHeight, int marginX, int marginY) {
+        fitLayoutParams(lp, areaWidth - 2 * marginX, areaHeight - 2 * marginY, imageWidth, imageHeight);
+    }
+
     public static void computeLayout(ViewGroup.LayoutParams lp, int areaWidth, int areaHeight, int imageWidth, int imageHeight) {
         fitLayoutParams(lp, areaWidth, areaHeight, imageWidth, imageHeight);
     }

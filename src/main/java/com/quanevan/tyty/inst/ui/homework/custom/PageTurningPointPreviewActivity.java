@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import ba.ImagePagerAdapter;
-import ba.ItemBinder;
+import pager.ItemPagerAdapter;
+import pager.ItemBinder;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -63,7 +63,7 @@ public class PageTurningPointPreviewActivity extends ViewBaseActivity implements
     private ColorFiltButton saveButton;
     private TextView pageNumText;
     private List<String> imagePaths;
-    private ImagePagerAdapter<String> imagePagerAdapter;
+    private ItemPagerAdapter<String> imagePagerAdapter;
     private int[] breakPoints;
     private boolean ignoreSeek;
     private PhotoAudioPlayer audioPlayer;
@@ -120,7 +120,7 @@ public class PageTurningPointPreviewActivity extends ViewBaseActivity implements
         }
 
         backButton.setOnClickListener(this);
-        imagePagerAdapter = new ImagePagerAdapter<>(this, this, viewPager);
+        imagePagerAdapter = new ItemPagerAdapter<>(this, this, viewPager);
         imagePagerAdapter.setItems(imagePaths);
         pageNumText.setText(viewPager.getCurrentItem() + 1 + "/" + imagePaths.size());
         if (songModel != null) {
@@ -137,7 +137,7 @@ public class PageTurningPointPreviewActivity extends ViewBaseActivity implements
                     // A single button toggles pause and play, and its icon shows the action the
                     // next tap will take.
                     if (audioPlayer.isPlaying()) {
-                        audioPlayer.setPlaying(false);
+                        audioPlayer.pausePlaying(false);
                         pageTurningSeekbar.getmPlayBtn().setImageResource(R.drawable.progress_bar_icon_play);
                     } else {
                         audioPlayer.play();
@@ -159,7 +159,7 @@ public class PageTurningPointPreviewActivity extends ViewBaseActivity implements
                     ClickTracker.onStopTrackingTouch(seekBar);
                     // The player is moved only when the drag ends, because onProgressChanged does
                     // nothing. A drag therefore causes one seek, not one per step.
-                    audioPlayer.seekTo(seekBar.getProgress());
+                    audioPlayer.seekToInCurrentPageTime(seekBar.getProgress());
                     pageTurningSeekbar.setStartTime(DateFormatUtils.formatTime(seekBar.getProgress()));
                     if (seekBar.getProgress() == 0) {
                         viewPager.setCurrentItem(0);
@@ -254,7 +254,7 @@ public class PageTurningPointPreviewActivity extends ViewBaseActivity implements
     }
 
     @Override
-    public void onViewRecycled(int position, View view) {
+    public void releaseView(int position, View view) {
 
     }
 
@@ -323,7 +323,6 @@ public class PageTurningPointPreviewActivity extends ViewBaseActivity implements
         }
     }
 
-    @Override
     public String getTitleText() {
         return null;
     }
@@ -338,7 +337,7 @@ public class PageTurningPointPreviewActivity extends ViewBaseActivity implements
     }
 
     private int[] parseBreakPoints(SAgcAudio audio) {
-        return IntentUtils.parseIntArray(audio.breakpoint);
+        return IntentUtils.parseTimes(audio.breakpoint);
     }
 
     private void updatePageNum() {

@@ -279,7 +279,7 @@ public class SimpleFrameView extends AutoRelativeLayout {
     }
 
     public String getCacheKey() {
-        return PhotoKeyHelper.buildKey(pictureLayout, AppContext.AppFlags.photoDir, "smartFrame_");
+        return PhotoKeyHelper.buildKey(pictureLayout, AppContext.AppFlags.mediaDir, "smartFrame_");
     }
 
     public ImageDataView getInnerView() {

@@ -12,6 +12,7 @@ import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
 import com.quanevan.tyty.inst.R;
 
+import buttons.ButtonGroup;
 import listener.ItemClickListener;
 
 import mdse.MdseListPage;
@@ -48,7 +49,7 @@ public class ExchangeActivity extends SubviewSplitActivity {
         // Shelved and unshelved lists share one click handler, so a prize can be picked from
         // either tab. Tab 0, the shelved list, opens first.
         MdseListPage onshelvePage = new MdseListPage(ExchangeActivity.this, eMdseStatusType.shelve);
-        View view = scrollView.getContainer(this);
+        ButtonGroup view = scrollView.getContainer(this);
         String title = ResourceUtils2.getString(R.string.button_sjjp);
         setDefaultTextButton(view, title, onshelvePage);
         onshelvePage.itemClickListener = itemCallback;

@@ -36,7 +36,7 @@ public class SelectOpwCourseActivity_H extends SubviewSplitActivity {
      * Keyed by unit id so a reload updates the existing unit subviews instead of adding a second
      * tab for the same unit.
      */
-    private final Map<String, OpwUnitSubview> unitViewMap = new HashMap<>();
+    private final Map<String, CourseUnitSubview> unitViewMap = new HashMap<>();
 
     private void onCloseClick(View v) {
         ClickTracker.onClick(v);
@@ -79,16 +79,16 @@ public class SelectOpwCourseActivity_H extends SubviewSplitActivity {
                 && response.getUnits() != null && !response.getUnits().isEmpty()) {
             for (int i = 0; i < response.getUnits().size(); i++) {
                 CourseBookListResponse.Units units = response.getUnits().get(i);
-                OpwUnitSubview unitView = unitViewMap.get(units.getId());
+                CourseUnitSubview unitView = unitViewMap.get(units.getId());
                 if (unitView == null) {
-                    unitView = new OpwUnitSubview(getActivity2(), listenerCreator, units, response.getSnapshotUrl());
-                    setButtonTextAndShow(scrollSubview.inflateButton(getActivity2(), null,
+                    unitView = new CourseUnitSubview(getActivity2(), listenerCreator, units, response.getSnapshotUrl());
+                    setButtonTextAndShow(scrollSubview.createSimpleButton(getActivity2(), null,
                                     R.layout.tab_button_select_lessons), units.getTitle(), ResourceUtils2.getColor(com.quanevan.tyty.inst.R.color.ls_color_white),
                             ResourceUtils2.getColor(com.quanevan.tyty.inst.R.color.ls_color_gray), com.quanevan.tyty.inst.R.drawable.btn_default,
                             com.quanevan.tyty.inst.R.drawable.left_btn_select_bg, unitView);
                     unitViewMap.put(units.getId(), unitView);
                 } else {
-                    unitView.updateUnit(units);
+                    unitView.updateUnits(units);
                 }
             }
             // Runs after every successful load, including the refresh on 132, so the first tab is
@@ -111,7 +111,7 @@ public class SelectOpwCourseActivity_H extends SubviewSplitActivity {
         scrollSubview.getScrollView().setClipToPadding(false);
 
         String courseId = getIntent().getStringExtra("courseId");
-        // Read before the first load, because each OpwUnitSubview is built with this creator.
+        // Read before the first load, because each CourseUnitSubview is built with this creator.
         listenerCreator = (iActivityListenerCreator) getIntent().getSerializableExtra("kActivityLisstenerCreator");
         loadCourse(courseId);
         closeButton.setOnClickListener(this::onCloseClick);

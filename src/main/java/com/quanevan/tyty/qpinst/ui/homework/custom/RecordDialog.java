@@ -235,7 +235,7 @@ public class RecordDialog extends BottomSheetDialog implements AudioPlayListener
         } else if (recorder != null) {
             if (recorder.isRecording()) {
                 resetRecordButton();
-                recorder.pauseRecording();
+                recorder.pause();
                 cancelButton.setText(ResourceUtils2.getString(R.string.button_jxly));
                 okButton.setText(ResourceUtils2.getString(R.string.button_jsly));
             } else {
@@ -271,7 +271,7 @@ public class RecordDialog extends BottomSheetDialog implements AudioPlayListener
             showPauseState();
             // Pause first so finishRecording acts on a stopped recorder.
             if (recorder.isRecording()) {
-                recorder.pauseRecording();
+                recorder.pause();
             }
             // After this, audioPlayer stays null until the finish callback succeeds.
             bindRecorderCallback();
@@ -292,7 +292,7 @@ public class RecordDialog extends BottomSheetDialog implements AudioPlayListener
         } else {
             if (recorder.isRecording()) {
                 resetRecordButton();
-                recorder.pauseRecording();
+                recorder.pause();
             }
             recordContainer.setVisibility(View.VISIBLE);
             cancelButton.setText(ResourceUtils2.getString(R.string.button_jxly));
@@ -402,7 +402,7 @@ public class RecordDialog extends BottomSheetDialog implements AudioPlayListener
             // The recorder is stopped and released only when a listener is set and it is still
             // recording.
             if (recorder != null && recorder.isRecording()) {
-                recorder.stopRecording();
+                recorder.stop();
                 recorder.release();
             }
             listener.onDismiss();

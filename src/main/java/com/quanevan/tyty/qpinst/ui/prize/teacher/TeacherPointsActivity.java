@@ -25,12 +25,12 @@ public class TeacherPointsActivity extends ViewBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.description_prize_zsxq), true));
+        setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.description_prize_zsxq), true));
         // This is null if the activity is started without the extra, and it is passed to the view
         // unchanged.
         String user_id = getIntent().getStringExtra("extra_user_id");
         TeacherPointsView privilegeView = new TeacherPointsView(getActivity2(), user_id, true);
         // The 20dp side padding is converted to pixels for the current screen density.
-        privilegeView.attachTo(setupWeightedFrameContainer(DensityUtils.dpToPx(20), 0, DensityUtils.dpToPx(20), 0));
+        privilegeView.attachTo(inflateFrameContainerWithMargins(DensityUtils.dpToPx(20), 0, DensityUtils.dpToPx(20), 0));
     }
 }

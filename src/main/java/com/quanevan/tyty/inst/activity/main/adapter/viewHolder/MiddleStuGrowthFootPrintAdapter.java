@@ -41,7 +41,7 @@ import java.util.List;
 
 import callback.UploadCallback;
 
-import download.DownloadSession;
+import download2.DownloadSession;
 
 import skin.OnItemEventListener;
 
@@ -247,18 +247,18 @@ public class MiddleStuGrowthFootPrintAdapter extends RecyclerView.Adapter<Middle
                 } else {
                     boolean hasFollow = false;
 
-                    CustomeHomeworkReviewActivity.startReviewWithVideo(activity, opus, AppContext.account.profile.toSUser(), false, false, hasFollow);
+                    CustomeHomeworkReviewActivity.startWithOpus(activity, opus, AppContext.account.profile.toSUser(), false, false, hasFollow);
                 }
             } else if (opus.contentType == eContentType.Dubbing) {
                 // The exam task's result is ignored.
-                ExamTaskActivity.start(activity, opus, AppContext.account.profile.toSUser(), true, new ActivityLauncher.ActivityResultCallback() {
+                ExamTaskActivity.launchOpus(activity, opus, AppContext.account.profile.toSUser(), true, new ActivityLauncher.ActivityResultCallback() {
                     @Override
                     public void onActivityResult(int resultCode, Intent data) {
 
                     }
                 });
             } else {
-                UserRecordActivity.start(activity, true, opus, AppContext.account.profile.toSUser(), new ActivityLauncher.ActivityResultCallback() {
+                UserRecordActivity.startWithOpus(activity, true, opus, AppContext.account.profile.toSUser(), new ActivityLauncher.ActivityResultCallback() {
                     @Override
                     public void onActivityResult(int resultCode, Intent data) {
                         // Only result code 2577 rebinds every row; any other result leaves the
@@ -283,8 +283,8 @@ public class MiddleStuGrowthFootPrintAdapter extends RecyclerView.Adapter<Middle
                 if (success) {
                     DownloadSession downloadSession = new DownloadSession(activity, "downloadStroy", 30 * 1000);
                     ShowPercentProgress progress = new ShowPercentProgress(activity);
-                    progress.show();
-                    AppContext.lessonManager.loadLesson(shareInfo.mediaId, shareInfo.contentType, downloadSession, progress.getListener(), new UploadCallback<Lesson>() {
+                    progress.showDelayed();
+                    AppContext.lessonManager.loadLesson(shareInfo.mediaId, shareInfo.contentType, downloadSession, progress.getProgressManager(), new UploadCallback<Lesson>() {
                         @Override
                         public void onResult(boolean success, Lesson lesson) {
                             // Posted to the main handler, so the dialog is closed and the callback
@@ -292,7 +292,7 @@ public class MiddleStuGrowthFootPrintAdapter extends RecyclerView.Adapter<Middle
                             AppContext.app.mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progress.dismiss();
+                                    progress.hideDialog();
 
                                     if (lesson.hasAudio()) {
                                         // Only the first item is used, and it is cast to

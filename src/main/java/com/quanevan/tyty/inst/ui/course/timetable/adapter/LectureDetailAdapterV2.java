@@ -16,8 +16,8 @@ import com.quanevan.tyty.inst.ui.course.timetable.viewholder.LectureDetailTwoHol
 import java.util.ArrayList;
 import java.util.List;
 
-import lecturedetail.LectureDetailItem;
-import lecturedetail.LectureDetailListener;
+import lecture.LectureDetailItem;
+import lecture.LectureDetailListener;
 
 public class LectureDetailAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework.custom.assets;
 
-import utils.BoardDocument;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.UriUtils;
 import utils.ToastUtils;
 
 import android.content.ContentResolver;
@@ -124,7 +124,7 @@ public class AssetsVpActivity extends ViewBaseActivity {
         // mod 1024 share one file.
         String localFilePath = AppContext.AppFlags.tempDir + images.get(pagerPosition).hashCode() % 1024 + ".png";
         File file = new File(localFilePath);
-        String title = "calligraphy" + AppContext.Session.idGenerator.next();
+        String title = "calligraphy" + AppContext.Session.idGenerator.nextId();
         // The image is saved only from its cached file. If that file is not there yet, the save
         // fails with a toast.
         if (!file.exists()) {
@@ -142,7 +142,7 @@ public class AssetsVpActivity extends ViewBaseActivity {
                     ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.save_album_successful), Toast.LENGTH_SHORT).show();
                     // Asks the media scanner to index the new album file so it appears in the
                     // gallery.
-                    getActivity2().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, BoardDocument.getUri(new File(realPath), getActivity2())));
+                    getActivity2().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, UriUtils.fromFile(new File(realPath), getActivity2())));
                     return;
                 }
             }

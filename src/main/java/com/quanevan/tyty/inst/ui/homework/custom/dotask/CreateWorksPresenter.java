@@ -70,7 +70,7 @@ import com.quanevan.tyty.inst.ui.homework.custom.dotask.AudioDownloader;
 
 import ea.DoodleInfo;
 
-import frames.PictureFrameInfo;
+import frame.PictureFrameInfo;
 
 import holder.ShowHolder;
 

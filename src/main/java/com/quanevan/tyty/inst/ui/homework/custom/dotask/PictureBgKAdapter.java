@@ -39,4 +39,8 @@ public final class PictureBgKAdapter extends BaseQuickAdapter<PictureBgResponse.
         this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }
+
+    public final int getSelectedPosition() {
+        return selectedPosition;
+    }
 }

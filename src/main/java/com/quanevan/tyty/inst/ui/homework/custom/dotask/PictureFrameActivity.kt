@@ -37,21 +37,20 @@ class PictureFrameActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val titleBar: TitleBar
-        if (AppConfig.settings.showFrameBackground()) {
+        if (AppConfig.subjectConfig.showFrameBackground()) {
             val titles = arrayOf(
                 R.string.desc_picture_hc.asString(),
                 R.string.desc_picture_bg.asString()
             )
             // Option index follows the order of titles: 0 is the frame tab and 1 is the background
             // tab, which onFrameBackgroundSelected relies on.
-            titleBar = MultiOptionTitleBar(titles).apply {
-                isSelected = true
-                applyHeader(this)
-                getOptionView().setOnItemClickListener { view, position -> onFrameBackgroundSelected(view, position) }
+            titleBar = MultiOptionTitleBar(true, *titles).apply {
+                setTitleBar(this)
+                getTabMenu().setOnItemClickListener { view, position -> onFrameBackgroundSelected(view, position) }
             }
         } else {
             titleBar = TitleBar2(R.string.desc_picture_hc.asString())
-            applyHeader(titleBar)
+            setTitleBar(titleBar)
         }
         // These keys must match the ones written in start.
         val picture = intent.extras?.getString("picture")
@@ -76,7 +75,7 @@ class PictureFrameActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
             bgList,
             rotate
         )
-        pictureFrameView.attachTo(setupFrameContainer())
+        pictureFrameView.attachTo(inflateFrameContainer())
         // Saving happens only when LoginChecker passes. Otherwise no result is set and the screen
         // stays open.
         titleBar.addButton(R.string.button_b_cun).setOnClickListener { view ->
@@ -98,11 +97,11 @@ class PictureFrameActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
      * 保存画框图片并返回结果
      */
     private fun saveResult() {
-        LSLogUtils.d("保存带画框的图片++++" + pictureFrameView.getPictureFrameData())
+        LSLogUtils.d("保存带画框的图片++++" + pictureFrameView.getPictureId())
         val intent = Intent()
         // The result must be set before finish() so the launcher's callback receives RESULT_OK
         // with this data.
-        IntentHelper.putData(intent, pictureFrameView.buildResult())
+        IntentHelper.putData(intent, pictureFrameView.buildFrameInfo())
         setResult(RESULT_OK, intent)
         finish()
 
@@ -136,7 +135,7 @@ class PictureFrameActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
             resultListener: ResultListener<PictureFrameInfo>,
             rotate: Float
         ) {
-            val intent = Intent(activityForResult.getContext(), PictureFrameActivity::class.java)
+            val intent = Intent(activityForResult.getActivity(), PictureFrameActivity::class.java)
             intent.putExtra("picture", picture)
             intent.putExtra("photoDraw", photoDraw)
             intent.putExtra("editText", editText)

@@ -37,21 +37,20 @@ class PictureFrameActivity_V<V : BaseView, P : BasePresenter<V>> : ViewBaseActiv
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val contentTitle: TitleBar
-        if (AppConfig.settings.showFrameBackground()) {
+        if (AppConfig.subjectConfig.showFrameBackground()) {
             val titles = arrayOf(
                     R.string.desc_picture_hc.asString(),
                     R.string.desc_picture_bg.asString()
             )
             // Option index follows the order of titles: index 1 is the background tab, which
             // onFrameBackgroundSelected relies on.
-            contentTitle = MultiOptionTitleBar(titles).apply {
-                isSelected = true
-                applyHeader(this)
-                getOptionView().setOnItemClickListener { view, position -> onFrameBackgroundSelected(view, position) }
+            contentTitle = MultiOptionTitleBar(true, *titles).apply {
+                setTitleBar(this)
+                getTabMenu().setOnItemClickListener { view, position -> onFrameBackgroundSelected(view, position) }
             }
         } else {
            contentTitle = TitleBar2(R.string.desc_picture_hc.asString(), true)
-            applyHeader(contentTitle)
+            setTitleBar(contentTitle)
         }
         // These keys must match the ones written in start. This screen never reads a rotate extra.
         val picture = intent.extras?.getString("picture")
@@ -72,7 +71,7 @@ class PictureFrameActivity_V<V : BaseView, P : BasePresenter<V>> : ViewBaseActiv
             frameList,
             bgList
         )
-        pictureFrameView.attachTo(setupFrameContainer())
+        pictureFrameView.attachTo(inflateFrameContainer())
         // Saving happens only when LoginChecker passes. Otherwise no result is set and the screen
         // stays open.
         contentTitle.addRightText(R.string.button_b_cun.asString(), 12).setOnClickListener { view ->
@@ -118,7 +117,7 @@ class PictureFrameActivity_V<V : BaseView, P : BasePresenter<V>> : ViewBaseActiv
             backgroundList: List<PictureBgResponse.PictureBgBean>,
             resultListener: ResultListener<PictureFrameInfo>
         ) {
-            val intent = Intent(activityForResult.getContext(), PictureFrameActivity_V::class.java)
+            val intent = Intent(activityForResult.getActivity(), PictureFrameActivity_V::class.java)
             intent.putExtra("picture", picture)
             intent.putExtra("photoDraw", photoDraw)
             intent.putExtra("editText", editText)

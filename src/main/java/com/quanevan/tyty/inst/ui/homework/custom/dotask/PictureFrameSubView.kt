@@ -37,7 +37,7 @@ class PictureFrameSubView(
     private val pictureFrameView: PictureFrameView by lazy {
         findViewById<PictureFrameView>(R.id.picture_view).also {
             // The start angle is applied on first access, and null means 0.
-            it.setRotateRotationAngle(rotateAngle ?: 0f)
+            it.rotateRotationAngle = rotateAngle ?: 0f
         }
     }
 
@@ -59,8 +59,8 @@ class PictureFrameSubView(
         }
     }
 
-    override fun initView() {
-        pictureFrameView.setResetFlg(resetFlg)
+    override fun initViews() {
+        pictureFrameView.resetFlg = resetFlg
         with(mRecycler) {
             layoutManager =
                 LinearLayoutManager(getActivity2(), LinearLayoutManager.HORIZONTAL, false)
@@ -163,7 +163,7 @@ class PictureFrameSubView(
         bgUrl = pictureBgAdapter.data[position].srcOssUrl
         // An empty URL or the setting being off falls back to the "no background" entry, so bgUnit
         // always records an id.
-        if (bgUrl.isNotEmpty() && AppConfig.settings.showFrameBackground()) {
+        if (bgUrl.isNotEmpty() && AppConfig.subjectConfig.showFrameBackground()) {
             pictureFrameView.setBgView(bgUrl)
             bgUnit.contentId = bgBeans?.get(position)?.id
         } else {
@@ -217,7 +217,7 @@ class PictureFrameSubView(
 
 
     fun getPictureId(): String {
-        return pictureFrameView.photoFrameKey
+        return pictureFrameView.getPhotoFrameKey()
     }
 
 }

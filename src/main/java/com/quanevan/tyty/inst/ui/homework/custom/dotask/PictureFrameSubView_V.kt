@@ -52,8 +52,8 @@ class PictureFrameSubView_V(
         }
     }
 
-    override fun initView() {
-        pictureFrameView.setResetFlg(resetFlag)
+    override fun initViews() {
+        pictureFrameView.resetFlg = resetFlag
         mRecycler.layoutManager = LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
         pictureAdapter = PictureFrameKAdapter()
         pictureBgAdapter = PictureBgKAdapter()
@@ -145,7 +145,7 @@ class PictureFrameSubView_V(
         bgOssUrl = bgBean.srcOssUrl
         // An empty URL or the setting being off falls back to the "no background" entry at index
         // 0, so the saved id always names a list entry.
-        if (bgOssUrl.isNotEmpty() && AppConfig.settings.showFrameBackground()) {
+        if (bgOssUrl.isNotEmpty() && AppConfig.subjectConfig.showFrameBackground()) {
             pictureFrameView.setBgView(bgOssUrl)
             bgUnit.contentId = pictureBgList?.get(index)?.id
         } else {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import bottombar.BottomLayout;
+import toolbar.ToolbarHelper;
 
 import upload.ResultCallback2;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -63,11 +63,11 @@ public class SelectAttachActivity_V extends ViewBaseActivityPort implements List
 
 
     @Override
-    public PullToRefreshGridView setupGridContainer() {
+    public PullToRefreshGridView inflatePullToRefreshGridView() {
 
         // The base class builds the grid; only spacing, column count and padding are adjusted
         // here.
-        PullToRefreshGridView gridView = super.setupGridContainer();
+        PullToRefreshGridView gridView = super.inflatePullToRefreshGridView();
         gridView.getRefreshableView().setHorizontalSpacing(DensityUtils.dpToPx(20));
         gridView.getRefreshableView().setNumColumns(2);
         // With clipToPadding off, items scroll through the 20dp top gap instead of being cut off
@@ -99,14 +99,14 @@ public class SelectAttachActivity_V extends ViewBaseActivityPort implements List
         TitleBar title = new TitleBar2(ResourceUtils.getString(R.string.title_zysc), true);
         setTitleBar(title);
 
-        BottomLayout confirmButton = new BottomLayout();
-        applyBottomLayout(confirmButton);
+        ToolbarHelper confirmButton = new ToolbarHelper();
+        setBottomBar(confirmButton);
 
         confirmButton.addButton(ResourceUtils.getString(R.string.button_w_cheng)).setOnClickListener(view -> onConfirm(args, view));
 
         setParentBackgroundColor(R.color.ls_new_color_bg);
 
-        PullToRefreshGridView grid = setupGridContainer();
+        PullToRefreshGridView grid = inflatePullToRefreshGridView();
         gridAdapter = new ListController<>(this, this, this, grid, -1);
         gridAdapter.init();
 

@@ -442,7 +442,7 @@ public class PictureModeView extends AutoRelativeLayout {
         pageItem = findPageItem(page, eFileType.PageText);
         editText.setVisibility(TextUtils.isEmpty(pageItem.content) ? View.GONE : View.VISIBLE);
 
-        int[] audioEndTimes = IntentUtils.parseIntArray(jsonAudioRecords);
+        int[] audioEndTimes = IntentUtils.parseTimes(jsonAudioRecords);
         if (audioEndTimes!=null&& index < audioEndTimes.length && !TextUtils.isEmpty(audioUrl)){
             audioLayout.setVisibility(TextUtils.isEmpty(audioUrl) ? View.GONE : View.VISIBLE);
             audioDuration.setVisibility(TextUtils.isEmpty(audioUrl) ? View.GONE : View.VISIBLE);

@@ -59,10 +59,10 @@ public class SelectOpwCourseDialogActivity extends SubviewSplitActivity {
                         // the order in which units first arrived, and later loads only refresh
                         // them.
                         bookViews.add(unitView);
-                        setDialogTextButton(contentScrollView.createTabButton(getActivity2(), null), units.getTitle(), unitView);
+                        setDialogTextButton(contentScrollView.createDialogButton(getActivity2(), null), units.getTitle(), unitView);
                         unitViews.put(units.getId(), unitView);
                     } else {
-                        unitView.setUnits(units);
+                        unitView.updateUnits(units);
                     }
                 }
                 selectTab(0);
@@ -164,6 +164,6 @@ public class SelectOpwCourseDialogActivity extends SubviewSplitActivity {
     }
 
     private void loadUnits(String courseId) {
-        ServiceApi.courseService.getCourseBooks(courseId, 0, 0, (courseBookListResponse, e) -> onUnitsLoaded(courseBookListResponse, e));
+        ServiceApi.courseService.getCourseBookList(courseId, 0, 0, (courseBookListResponse, e) -> onUnitsLoaded(courseBookListResponse, e));
     }
 }
