@@ -205,4 +205,37 @@ public class PermissionHelper {
             callback.onFinish(granted);
         }
     }
+
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+
+    /** What a location request came to: whether the device's location is switched on. */
+    public static class PermissionResult {
+        private final boolean locationEnabled;
+
+        public PermissionResult(boolean locationEnabled) {
+            this.locationEnabled = locationEnabled;
+        }
+
+        public boolean isValid() {
+            return locationEnabled;
+        }
+    }
+
+    /**
+     * Asks for the location permissions on the screen in front (the owner's screen when it has
+     * one), and tells whether they were granted and whether the device's location is on.
+     */
+    public void requestLocation(final upload.AssignedSharesCallback<Boolean, PermissionResult> callback) {
+        Activity activity = owner != null ? owner : com.quanevan.tyty.common.app.AppContext.flags.activityTracker.getTop();
+        if (activity == null) {
+            callback.onResult(false, new PermissionResult(false));
+            return;
+        }
+        request(activity, LOCATION, granted -> {
+            android.location.LocationManager manager = (android.location.LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+            boolean enabled = manager != null && (manager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                    || manager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER));
+            callback.onResult(granted, new PermissionResult(enabled));
+        });
+    }
 }

@@ -80,4 +80,16 @@ public class LectureDetailItem {
     public int getSelectedIndex() {
         return selectedIndex;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
 }

@@ -6,4 +6,14 @@ package m9;
 public interface AnswerListener extends model.AnswerListener {
 
     int getScore();
+
+    /** The engine's result of the reading; null where the answer keeps none. */
+    default n9.AnswerSheet getResult() {
+        return null;
+    }
+
+    /** The recorded audio of the reading; null where the answer keeps none. */
+    default String getAudio() {
+        return null;
+    }
 }

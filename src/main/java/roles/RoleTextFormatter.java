@@ -1,6 +1,8 @@
 package roles;
 
+import com.quanevan.service.social.model.course.SLecture;
 import com.quanevan.service.social.model.eGroupRole;
+import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 
 import resources.ResourceUtils2;
@@ -42,5 +44,15 @@ public class RoleTextFormatter {
             default:
                 return "";
         }
+    }
+
+    /** The lecture's teacher is the session's user. */
+    public static boolean isOwnLecture(SLecture lecture) {
+        return lecture != null && lecture.teacher != null && AppContext.session.isCurrentUser(lecture.teacher.userId);
+    }
+
+    /** The session's user is the lecture's assistant. */
+    public static boolean isAssistant(SLecture lecture) {
+        return lecture != null && lecture.assistant != null && AppContext.session.isCurrentUser(lecture.assistant.userId);
     }
 }

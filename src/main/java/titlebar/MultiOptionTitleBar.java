@@ -145,6 +145,16 @@ public class MultiOptionTitleBar extends TitleBar {
         return customTitle;
     }
 
+    /**
+     * Inflates the layout as the bar's custom title and shows it at once, beside whatever the bar
+     * shows besides (the search screens keep their options with it).
+     */
+    public View inflate(Context context, int layoutRes) {
+        View view = inflateCustomTitle(context, layoutRes);
+        view.setVisibility(View.VISIBLE);
+        return view;
+    }
+
     /** Shows the custom title in place of the title and the options, or the other way round. */
     public void showCustomTitle(boolean show) {
         if (customTitle == null) return;

@@ -53,6 +53,8 @@ public class ServiceApi {
     public static final MediaService progressService = mediaService;
     /** The play history is kept by the media service. */
     public static final MediaService historyApi = mediaService;
+    /** The paid books' authorized users are kept by the media service. */
+    public static final MediaService mediaApi = mediaService;
     public static final ScoreService scoreService = new ScoreService(sMainHandler);
     public static final SocialService socialService = new SocialService(sMainHandler);
     public static final SocialService social = socialService, socialApi = socialService, contentApi = socialService,
@@ -86,6 +88,10 @@ public class ServiceApi {
     public static final com.quanevan.service.order.OrderService orderService = new com.quanevan.service.order.OrderService(sMainHandler);
     public static final com.quanevan.service.order.OrderService orderApi = orderService;
     public static final com.quanevan.service.social.PeriodService periodService = new com.quanevan.service.social.PeriodService(sMainHandler);
+    /** The AI speech service: the recorded AI dialogues. */
+    public static final com.quanevan.service.ai.AiService aiService = new com.quanevan.service.ai.AiService(sMainHandler);
+    /** The AI chat records are kept by the AI service. */
+    public static final com.quanevan.service.ai.AiService chatService = aiService, aiApi = aiService;
     public static final LogService logService = new LogService();
     public static final LogService logApi = logService;
 

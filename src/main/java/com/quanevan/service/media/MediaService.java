@@ -84,6 +84,22 @@ public class MediaService extends BaseService {
     }
 
     /**
+     * Stores an evaluation record of a content (the uploaded files of its evaluated pages). The
+     * path is taken from the method's name: no server path for it stands in the tree.
+     */
+    public void addEvaluateRecord(com.quanevan.service.media.model.evaluate.EvaluateRecordArgu argu, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/media/EvaluateRecord
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "EvaluateRecord", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(argu);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
      * Saves an uploaded content file (contentUrl) as a new content of contentType made for the
      * lesson; the reply carries the new content's id. The path is taken from the method's name:
      * no server path for it stands in the tree.
@@ -432,6 +448,24 @@ public class MediaService extends BaseService {
                 com.quanevan.service.media.model.evaluate.EvaluateRecordResponse.class);
         request.addPathPart(contentType.toString());
         request.addPathPart(contentId);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * A page of the users authorized for a paid book type whose name matches the search (all of them
+     * with an empty one), from startPos to endPos, narrowed by how they joined. The server path is
+     * taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void queryPaidUsers(String paidBookType, String search, int startPos, int endPos, com.quanevan.service.social.model.eQueryJoinType joinType,
+                               ResponseCallback<com.quanevan.service.media.model.AuthorizedPaidUserResponse> callback) {
+//        Get /xxxx/PaidUsers?paidBookType=&search=&startPos=&endPos=&joinType=
+        ApiRequest<com.quanevan.service.media.model.AuthorizedPaidUserResponse> request = new ApiRequest<>(getServicePath(), "PaidUsers",
+                com.quanevan.service.media.model.AuthorizedPaidUserResponse.class);
+        request.addParam("paidBookType", paidBookType);
+        request.addParam("search", search);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        request.addParam("joinType", joinType.name());
         send(request, BooksItemHolder.c(), callback);
     }
 }

@@ -3,7 +3,9 @@ package com.quanevan.service.social;
 import android.os.Handler;
 
 import com.quanevan.service.common.ApiRequest;
+import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.BaseService;
+import com.quanevan.service.common.JsonApiRequest;
 import com.quanevan.service.common.BooksItemHolder;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.global.GlobalConfig;
@@ -36,5 +38,37 @@ public class BookClassService extends BaseService {
         request.setSigned();
 
         RunInThread(request);
+    }
+
+    /**
+     * Cancels one booking record. No path for it is anywhere in the tree: the path is taken from
+     * the method's name.
+     */
+    public void cancelReservationRecord(String recordId, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/reservation/record/{recordId}/cancel
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath() + "/record/" + recordId, "cancel", BaseResponse.class);
+        send(request, BooksItemHolder.h(), callback);
+    }
+
+    /**
+     * The users' attendance of each lecture, in the order of the ids. The server path is taken
+     * from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getUsersAttendance(com.quanevan.service.social.model.bookclass.request.LectureIdsArg argu, ResponseCallback<com.quanevan.service.social.model.bookclass.response.BatchUsersAttendanceResponse> callback) {
+//        Post /xxxx/reservation/UsersAttendance  {argu}
+        JsonApiRequest<com.quanevan.service.social.model.bookclass.response.BatchUsersAttendanceResponse> request = new JsonApiRequest<>(getServicePath(), "UsersAttendance", com.quanevan.service.social.model.bookclass.response.BatchUsersAttendanceResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * The books of each lecture, in the order of the ids. The server path is taken from the
+     * method's name: no path for it stands anywhere in the tree.
+     */
+    public void getLectureBooks(com.quanevan.service.social.model.bookclass.request.LectureIdsArg argu, ResponseCallback<com.quanevan.service.social.model.bookclass.response.BatchLectureBooksResponse> callback) {
+//        Post /xxxx/reservation/LectureBooks  {argu}
+        JsonApiRequest<com.quanevan.service.social.model.bookclass.response.BatchLectureBooksResponse> request = new JsonApiRequest<>(getServicePath(), "LectureBooks", com.quanevan.service.social.model.bookclass.response.BatchLectureBooksResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
     }
 }

@@ -57,6 +57,22 @@ public class CourseService extends BaseService {
     }
 
     /**
+     * How many lessons (or days) of the user's courses are left, with the warning and shut-down
+     * limits. The server path is taken from the method's name: no path for it stands anywhere in
+     * the tree.
+     */
+    public void getSurplusCourseLessons(ResponseCallback<com.quanevan.service.social.model.course.SurplusCourseLessonResponse> callback) {
+//        Get /xxxx/course/SurplusCourseLessons
+        ApiRequest<com.quanevan.service.social.model.course.SurplusCourseLessonResponse> request = new ApiRequest<>(getServicePath(), "SurplusCourseLessons", com.quanevan.service.social.model.course.SurplusCourseLessonResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
      * The dates on which the group has lectures of the type arranged, with their count.
      */
     public void queryLecturesDate(String groupId, eLectureType lectureType, ResponseCallback<UserLecturesDateResponse> callback) {
@@ -742,5 +758,57 @@ public class CourseService extends BaseService {
         request.addIntParam("startPos", startPos);
         request.addIntParam("endPos", endPos);
         send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * A page of one student's attendance records in a course (count records from skip), with the
+     * totals. The server path is taken from the method's name: no path for it stands anywhere in
+     * the tree.
+     */
+    public void getAttendanceRecords(String userId, String courseId, int skip, int count, ResponseCallback<com.quanevan.service.social.model.course.AttendanceRecordResponse> callback) {
+//        Get /xxxx/course/AttendanceRecords?userId=&courseId=&startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.course.AttendanceRecordResponse> request = new ApiRequest<>(getServicePath(), "AttendanceRecords", com.quanevan.service.social.model.course.AttendanceRecordResponse.class);
+        request.addParam("userId", userId);
+        request.addParam("courseId", courseId);
+        request.addIntParam("startPos", skip);
+        request.addIntParam("endPos", skip + count - 1);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * A page of a booked course's lectures (count from startPos) in the given sort. The server
+     * path is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getCourseLectures(String courseId, int startPos, int count, String sort, ResponseCallback<com.quanevan.service.social.model.bookclass.ArrangedBookCourseResponse> callback) {
+//        Get /xxxx/course/CourseLectures?courseId=&startPos=&endPos=&sort=
+        ApiRequest<com.quanevan.service.social.model.bookclass.ArrangedBookCourseResponse> request = new ApiRequest<>(getServicePath(), "CourseLectures", com.quanevan.service.social.model.bookclass.ArrangedBookCourseResponse.class);
+        request.addParam("courseId", courseId);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", startPos + count - 1);
+        request.addParam("sort", sort);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Cancels a lecture and the ones after it in its course. No server path for it is in the
+     * tree: it is taken from the method's name.
+     */
+    public void cancelFollowingLectures(String lectureId, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/course/Lecture/{lectureId}/CancelFollowing
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Lecture", BaseResponse.class);
+        request.addPathPart(lectureId);
+        request.addPathPart("CancelFollowing");
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * Adds lectures to a course. No server path for it is in the tree: "Lectures" is taken from
+     * the method's name.
+     */
+    public void addLectures(com.quanevan.service.social.model.course.SLectureArgu argu, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/course/Lectures  {argu}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "Lectures", BaseResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
     }
 }

@@ -2032,4 +2032,18 @@ public class ShareService extends BaseService {
 
         RunInThread(request);
     }
+
+    /**
+     * The signed-in user's assignments. The server path is taken from the method's name: no path
+     * for it stands anywhere in the tree.
+     */
+    public void getAssignments(ResponseCallback<AssignmentsResponse> callback) {
+        //GET share/Assignments
+        ApiRequest<AssignmentsResponse> request = new ApiRequest<>(getServicePath(), "Assignments", AssignmentsResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.setSigned();
+        RunInThread(request);
+    }
 }

@@ -308,6 +308,22 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * The signed-in user's start-up social data (today's assignment and lectures, the level test,
+     * the annual report). The server path is taken from the method's name: no path for it stands
+     * anywhere in the tree.
+     */
+    public void initSocial(ResponseCallback<com.quanevan.service.user.model.InitSocialResponse> callback) {
+//        Get /xxxx/InitSocial
+        ApiRequest<com.quanevan.service.user.model.InitSocialResponse> request = new ApiRequest<>(getServicePath(), "InitSocial", com.quanevan.service.user.model.InitSocialResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
      * The user's stars, flowers, level and points.
      */
     public void getAchievement(String userId, ResponseCallback<GetAchievementResponse> callback) {
@@ -817,27 +833,27 @@ public class SocialService extends BaseService {
     }
 
     /**
-     * Registers a new user by name, phone and password in one institution (a campus or one of its
-     * courses), in the role picked and with the account's time limit; enrollmentSourceId is the
-     * partner the user came from (0 for none). The server path is taken from the method's name, as
-     * the subject form above: no path for it stands anywhere in the tree.
+     * Registers a new user (nickname, phone as the user name, password) in one campus or course of
+     * the institution, in the role picked, with the account's time type and duration and the
+     * invitation code if there is one. The server path is taken from the method's name, as the
+     * subject form above: no path for it stands anywhere in the tree.
      */
-    public void autonomouslyRegister(String realName, String phone, String password, String instId, int enrollmentSourceId,
+    public void autonomouslyRegister(String nickname, String phone, String password, String campusId, int duration,
                                      com.quanevan.service.social.model.eGroupRole groupRole,
-                                     com.quanevan.service.user.model.eTimeType timeType, String endDate,
+                                     com.quanevan.service.user.model.eTimeType timeType, String regCode,
                                      ResponseCallback<AutonomouslyRegisterResponse> callback) {
-//        Post /xxxx/AutonomouslyRegister  {"realName":,"phone":,"password":,"instId":,"enrollmentSourceId":,"groupRole":,"timeType":,"endDate":}
+//        Post /xxxx/AutonomouslyRegister  {"nickname":,"username":,"password":,"campusId":,"duration":,"role":,"timeType":,"regCode":}
         JsonApiRequest<AutonomouslyRegisterResponse> request = new JsonApiRequest<>(getServicePath(), "AutonomouslyRegister", AutonomouslyRegisterResponse.class);
-        Map<String, Object> body = new HashMap<>();
-        body.put("realName", realName);
-        body.put("phone", phone);
-        body.put("password", password);
-        body.put("instId", instId);
-        body.put("enrollmentSourceId", enrollmentSourceId);
-        body.put("groupRole", groupRole != null ? groupRole.name() : null);
-        body.put("timeType", timeType != null ? timeType.name() : null);
-        body.put("endDate", endDate);
-        request.setBody(body);
+        com.quanevan.service.user.model.RegisterOption option = new com.quanevan.service.user.model.RegisterOption();
+        option.nickname = nickname;
+        option.username = phone;
+        option.password = password;
+        option.campusId = campusId;
+        option.duration = duration;
+        option.role = groupRole;
+        option.timeType = timeType;
+        option.regCode = regCode;
+        request.setBody(option);
         send(request, BooksItemHolder.f(), callback);
     }
 
@@ -931,5 +947,86 @@ public class SocialService extends BaseService {
 //        Get /xxxx/EnumList
         ApiRequest<com.quanevan.service.social.model.EnumListResponse> request = new ApiRequest<>(getServicePath(), "EnumList", com.quanevan.service.social.model.EnumListResponse.class);
         send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The days between startDate and endDate (yyyy-MM-dd) that hold tasks for one user or one
+     * assignment: idType ("userId" or "shareId") names what the id is. The server path is taken
+     * from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getUserTaskDates(String id, String idType, String startDate, String endDate,
+                                 ResponseCallback<com.quanevan.service.social.model.UserTaskDateResponse> callback) {
+//        Get /xxxx/share/UserTaskDates?{idType}=&startDate=&endDate=
+        ApiRequest<com.quanevan.service.social.model.UserTaskDateResponse> request = new ApiRequest<>(getSharePath(), "UserTaskDates", com.quanevan.service.social.model.UserTaskDateResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addParam(idType, id);
+        request.addParam("startDate", startDate);
+        request.addParam("endDate", endDate);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The days whose tasks the signed-in student may still hand in late. The server path is taken
+     * from the method's name (and its response class): no path for it stands anywhere in the tree.
+     */
+    public void getSupportLateTaskDates(ResponseCallback<com.quanevan.service.social.model.SupportLateTaskDateResponse> callback) {
+//        Get /xxxx/share/SupportLateTaskDates
+        ApiRequest<com.quanevan.service.social.model.SupportLateTaskDateResponse> request = new ApiRequest<>(getSharePath(), "SupportLateTaskDates", com.quanevan.service.social.model.SupportLateTaskDateResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * How many tasks the signed-in student may still hand in late. The server path is taken from
+     * the method's name (and its response class): no path for it stands anywhere in the tree.
+     */
+    public void getSupportLateTaskCount(ResponseCallback<com.quanevan.service.social.model.SupportLateTaskCountResponse> callback) {
+//        Get /xxxx/share/SupportLateTaskCount
+        ApiRequest<com.quanevan.service.social.model.SupportLateTaskCountResponse> request = new ApiRequest<>(getSharePath(), "SupportLateTaskCount", com.quanevan.service.social.model.SupportLateTaskCountResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Has the AI give its review of the type to the works the group's members handed in (only
+     * that day's, when date is given). The server path is taken from the method's name: no path
+     * for it stands anywhere in the tree.
+     */
+    public void aiReview(eReviewType type, String groupId, String date, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/share/AiReview/{groupId}/{type}?date=
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getSharePath(), "AiReview", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.addPathPart(groupId);
+        request.addPathPart(type.toString());
+        if (date != null) request.addParam("date", date);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Copies the tasks of the template into the workcell the params name. The server path is
+     * taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void applyTemplate(String templateId, com.quanevan.service.social.model.TemplateParams params, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/share/ApplyTemplate/{templateId}  {"workcellId":}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getSharePath(), "ApplyTemplate", BaseResponse.class);
+        request.addPathPart(templateId);
+        request.setBody(params);
+        send(request, BooksItemHolder.f(), callback);
     }
 }

@@ -489,4 +489,16 @@ public class CenterService extends BaseService
     }
 
 
+
+    /**
+     * The institution's extended settings. The server path is taken from the method's name, beside
+     * inst/updateExtendConfig: no path for it stands anywhere in the tree.
+     */
+    public void getExtendConfig(ResponseCallback<com.quanevan.service.social.model.ExtendConfigResponse> callback) {
+        SecureServiceRequest<com.quanevan.service.social.model.ExtendConfigResponse> request = new SecureServiceRequest<>(getCenterUserBaseUrl(), "inst/getExtendConfig", com.quanevan.service.social.model.ExtendConfigResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.attachToken();
+        RunInThread(request);
+    }
 }

@@ -1063,4 +1063,20 @@ public class UserService extends BaseService {
         request.setBody(argu);
         send(request, BooksItemHolder.f(), callback);
     }
+
+    /**
+     * Whether the user follows the institution's official account. The server path is taken from
+     * the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getPayAttention(String userId, String instId, String token, ResponseCallback<PayAttentionResponse> callback) {
+//        Get /xxxx/PayAttention?userId=&instId=&token=
+        ServiceRequest req = new ServiceRequest<PayAttentionResponse>(getWechatBaseUrl(), "PayAttention", PayAttentionResponse.class);
+        req.setHandler(mHandler);
+        req.setCallback(callback);
+        req.addParam("userId", userId);
+        req.addParam("instId", instId);
+        req.addParam("token", token);
+        req.setOption(BooksItemHolder.c());
+        RunInThread(req);
+    }
 }

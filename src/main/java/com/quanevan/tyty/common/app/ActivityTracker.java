@@ -38,4 +38,14 @@ public class ActivityTracker {
         for (Activity a : new ArrayList<>(activities)) a.finish();
         activities.clear();
     }
+
+    /** Finishes every screen but the top one. */
+    public synchronized void finishOthers() {
+        Activity top = getTop();
+        for (Activity activity : new java.util.ArrayList<>(getActivities())) {
+            if (activity != top) {
+                activity.finish();
+            }
+        }
+    }
 }

@@ -72,4 +72,11 @@ public class AppConfig extends AppContext {
     public static boolean isRankEnabled() {
         return hasHomeModule(com.quanevan.service.apppages.model.eMainItemActionType.task_ranking);
     }
+
+    /** Lecture rows offer a navigation link; an app-variant switch that nothing sets, so off. */
+    public static boolean navigationEnabled;
+
+    public static boolean isNavigationEnabled() {
+        return navigationEnabled;
+    }
 }

@@ -597,4 +597,26 @@ public class AppContext {
             default: return new SubjectModelConfig(type);
         }
     }
+
+    /** The theme apply running after a subject switch; null when none runs. */
+    public static theme.AudioPlayer themeTask;
+
+    /** Build switches of editions nothing in the tree sets: off, as the standard build. */
+    public static boolean onlineEdition, compactHome, alwaysSplash, skipTheme;
+
+    public static boolean isOnlineEdition() {
+        return onlineEdition;
+    }
+
+    public static boolean isCompactHome() {
+        return compactHome;
+    }
+
+    public static boolean alwaysShowSplash() {
+        return alwaysSplash;
+    }
+
+    public static boolean skipThemeApply() {
+        return skipTheme;
+    }
 }

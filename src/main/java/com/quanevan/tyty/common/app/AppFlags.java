@@ -57,6 +57,8 @@ public class AppFlags {
     public boolean debugMode;
     public boolean kidsApp;
     public boolean pushEnabled;
+    /** The build offers replays of recorded lectures; an app-variant switch nothing sets, so off. */
+    public boolean recordPlaybackEnabled;
     public int launcherIcon;
     public int appIcon;
     public String appName;
@@ -295,5 +297,21 @@ public class AppFlags {
     /** Drops the signed-in user's state. */
     public void clear() {
         AppContext.session.clear();
+    }
+
+    /** What a screen left to do after the next start (an action and its data); the home clears it. */
+    public Object pendingAction, pendingData;
+    /** How many classes the user has, and the one class when there is just one. */
+    public int groupCount;
+    public com.quanevan.service.social.model.SGroupInfo singleGroup;
+    /** The home screen while it lives. */
+    public android.app.Activity mainActivity;
+    /** The institution's extended setting: home-school courses unsupported, with its value. */
+    public boolean hasUnsupportedHomeSchoolCourse;
+    public String unsupportedHomeSchoolCourse;
+
+    public void setUnsupportedHomeSchoolCourse(boolean has, String value) {
+        hasUnsupportedHomeSchoolCourse = has;
+        unsupportedHomeSchoolCourse = value;
     }
 }

@@ -174,6 +174,16 @@ public class UserSession {
         return isTeacher();
     }
 
+    /** Late (supplement) tasks are the students' own: only a student hands homework in late. */
+    public boolean isLateTaskEnabled() {
+        return isStudent();
+    }
+
+    /** A staff member may change the items that user published: their own. */
+    public boolean canEdit(String userId) {
+        return canEdit() && isCurrentUser(userId);
+    }
+
     /** The user belongs to the institution's group: it has one, and the user is no guest there. */
     public boolean isInGroup() {
         return currentGroup != null && !TextUtils.isEmpty(currentGroup.groupId) && !isGuest();
@@ -399,6 +409,11 @@ public class UserSession {
         return isManager();
     }
 
+    /** Institution mode: the session's account belongs to an institution (isInst). */
+    public boolean isInstMode() {
+        return isInst();
+    }
+
     /** Chat needs the user's IM account. */
     public boolean canChat() {
         return isLoggedIn() && !TextUtils.isEmpty(profile.hxUsername);
@@ -524,5 +539,45 @@ public class UserSession {
             appInfo.sessionToken = null;
             appInfo.lastRole = null;
         }
+    }
+
+    /** The user picked the classic home over the subject's home style; nothing in the tree offers the choice, so it stays off. */
+    public boolean classicHome;
+
+    public boolean useClassicHome() {
+        return classicHome;
+    }
+
+    /** Workcell messages are unread. */
+    public boolean hasWorkcell() {
+        return AppContext.flags.dots.workcellDot.getCount() > 0;
+    }
+
+    /** The workcell entry has tasks waiting to be checked. */
+    public boolean hasWorkcellEntry() {
+        return AppContext.flags.dots.typeDots.getCount(com.quanevan.service.message.model.eDotType.check_task) > 0;
+    }
+
+    /** The institution has the reading partners (its friend function). */
+    public boolean hasFriendReading() {
+        return institution != null && institution.hasFriend;
+    }
+
+    /** The reading partners have unread messages. */
+    public boolean hasFriendUnread() {
+        return AppContext.flags.dots.friendsDot.getCount() > 0;
+    }
+
+    /** Other messages (notices) are unread. */
+    public boolean hasOtherInfo() {
+        return AppContext.flags.dots.otherInfoDot.getCount() > 0;
+    }
+
+    /**
+     * Lectures hidden from the user (their hide flag) are left out of the user's lists: a student
+     * does not see the lectures hidden from them; teachers see every lecture.
+     */
+    public boolean isHideMode() {
+        return isStudent();
     }
 }

@@ -1,6 +1,9 @@
 package com.quanevan.tyty.common.tools;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import com.quanevan.tyty.common.app.AppContext;
 import android.text.TextUtils;
 
 import com.quanevan.service.common.model.eContentType;
@@ -129,5 +132,30 @@ public class IntentUtils extends IntentHelper {
     /** Puts the prize into the intent, keyed by its class (IntentHelper.getExtra reads it back). */
     public static void putMdse(android.content.Intent intent, com.quanevan.service.social.model.SMdse mdse) {
         IntentHelper.putExtra(intent, mdse);
+    }
+
+    /** A screen came to the front: the foreground event (109) goes out, which refreshes the home's counters. */
+    public static void checkForeground(Activity activity) {
+        AppContext.flags.eventBus.postEmpty(109);
+    }
+
+    /**
+     * Starts the app again from its launcher screen, in online or offline mode; with clearSession
+     * the user is signed out first.
+     */
+    public static void restartApp(Activity activity, boolean clearSession, boolean online) {
+        if (clearSession) {
+            AppContext.session.clear();
+        }
+        if (AppContext.KidsSetting2 != null) {
+            AppContext.KidsSetting2.isOnlineMode = online;
+            AppContext.KidsSetting2.save();
+        }
+        exitApp();
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
+        }
     }
 }

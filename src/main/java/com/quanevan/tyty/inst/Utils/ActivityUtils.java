@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.Utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -48,5 +49,23 @@ public class ActivityUtils {
                         }
                     });
                 });
+    }
+
+    /** Turns off the tips the home shows after a profile load (the no-student tip); nothing in the tree sets it. */
+    public static boolean suppressTips;
+
+    /** Tells the user to contact the teacher, with the message, on the screen in front. */
+    public static void showContactDialog(String message, Context context) {
+        Activity top = AppContext.flags.activityTracker.getTop();
+        if (top == null) {
+            return;
+        }
+        ConfirmDialog2 dialog = new ConfirmDialog2(top);
+        dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
+        dialog.setSingleButton(true);
+        dialog.setMessage(message);
+        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v -> {
+        });
+        dialog.show();
     }
 }

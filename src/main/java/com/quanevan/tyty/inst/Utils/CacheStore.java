@@ -29,4 +29,8 @@ public class CacheStore {
     public synchronized Object remove(String key) {
         return values.remove(key);
     }
+
+    public synchronized void clear() {
+        values.clear();
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.quanevan.tyty.inst.R;
@@ -82,5 +83,13 @@ public class EditTextUtil {
         };
         editText.addTextChangedListener(watcher);
         editText.setTag(R.id.edit_text_limit_watcher, watcher);
+    }
+
+    /**
+     * Readies a form field: in the landscape screens the keyboard edits in place, without the
+     * full-screen extract editor, as the course forms set their fields.
+     */
+    public static void initEditText(EditText editText) {
+        editText.setImeOptions(editText.getImeOptions() | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
     }
 }

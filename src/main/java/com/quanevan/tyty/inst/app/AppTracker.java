@@ -68,4 +68,36 @@ public class AppTracker {
             return item;
         }
     }
+
+    /** The home's music: the status loader the player asks and the screen it plays on. */
+    public final Music music = new Music();
+    /** The screen the playlist's messages show on. */
+    private Activity home;
+
+    /** Set up by the home; with restore the playlist's position is kept for the next play. */
+    public void init(Activity activity, boolean restore) {
+        home = activity;
+        if (!restore) {
+            playlist.getData().setResumeItem(null);
+        }
+    }
+
+    public static class Music {
+        private music.MusicStatusLoader statusLoader;
+        private Activity activity;
+
+        public void bind(music.MusicStatusLoader statusLoader, Activity activity) {
+            this.statusLoader = statusLoader;
+            this.activity = activity;
+        }
+
+        public music.MusicStatusLoader getStatusLoader() {
+            return statusLoader;
+        }
+
+        public void release() {
+            statusLoader = null;
+            activity = null;
+        }
+    }
 }

@@ -125,6 +125,9 @@ public interface BookContent extends BookItem {
     void setEvaluateResult(int score, List<AnswerListener> answerListenerList, List<String> evaluateResults, List<String> evaluateAudios);
 
     /** Uploads a dubbed video and reports the dubbing's id with the evaluation type. */
+    /** The dubbing timeline of the content's video (its sentences and background audio); null without one. */
+    com.quanevan.service.media.model.SUgcTimeline getUgcTimeline();
+
     void setDubbed(BaseActivity activity, String videoPath, String lessonId, boolean isShowScore, List<AnswerListener> answerListenerList,
                    List<String> validIds, List<String> evaluateUrls, AssignedSharesCallback<String, eEvaluateType> callback);
 }

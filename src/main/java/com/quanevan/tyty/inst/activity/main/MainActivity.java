@@ -55,7 +55,7 @@ import com.quanevan.tyty.common.model.bookview.ePlayerStatus;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.common.tools.NetWatcher;
 import com.quanevan.tyty.common.tools.IntentUtils;
-import com.quanevan.tyty.common.tools.PermissionHelper;
+import a5.PermissionHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.ActivityUtils;
 import com.quanevan.tyty.inst.activity.ActivityPresenter;
@@ -193,22 +193,22 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
 
     private void onLoginTimeoutConfirm(View view) {
         AppContext.app.clear();
-        IntentUtils.gotoLogin(MainActivity.this);
+        IntentUtils.restartLogin(MainActivity.this);
     }
 
     private void restartMainActivity(String subjectid) {
-        Intent intent = new Intent(getActivity2(), AppContext.router.mainActivityClass());
+        Intent intent = new Intent(getActivity2(), AppContext.activityRouter.getHomeActivityClass());
         // NO_ANIMATION together with overridePendingTransition(0, 0) suppresses both the enter and
         // exit transitions. finishOthers then leaves the new main activity as the only one.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivity(intent);
         finish();
         overridePendingTransition(0, 0);
-        AppContext.app.activities.finishOthers();
+        AppContext.app.activityTracker.finishOthers();
     }
 
     private void showLoginOvertimeDialog(int notificationId, Object param) {
-        BaseActivity activity = AppContext.app.activities.top();
+        BaseActivity activity = (BaseActivity) AppContext.app.activityTracker.getTop();
         // The dialog is attached to whichever activity is on top, not necessarily this one. Once
         // it has been shown, later timeouts show nothing for this activity instance, because the
         // flag is never cleared here.
@@ -249,9 +249,9 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
 
     private void onInitSocialLoaded(boolean changed, InitSocialResponse response) {
         if (AppContext.user.isStudent()) {
-            if (AppContext.user.chatInfo.enabled) {
+            if (AppContext.user.profile.hasHxUserName()) {
                 String uid = AppContext.user.profile.userId;
-                if (!TextUtils.isEmpty(AppContext.user.chatInfo.account)) {
+                if (!TextUtils.isEmpty(AppContext.user.profile.hxUsername)) {
                     // The chat dot starts active when the stored preference for this user's key is
                     // 0.
                     AppContext.state.dots.chatDot.init(uid, (AppContext.preferences.geIntValueByKey(DotKeys.chatKey(uid)) == 0));
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
 
     private void requestProfileLevel(int notificationId, Object param) {
         if (AppContext.user.isTeacher() == false) {
-            AppContext.user.refreshProfile(MainActivity.this::onProfileLevel);
+            AppContext.user.fetchMyProfile(MainActivity.this::onProfileLevel);
         }
     }
 
@@ -410,8 +410,8 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     }
 
     private void reloadProfileThenAction() {
-        showLoading();
-        AppContext.user.refreshProfile(MainActivity.this::onProfileReloaded);
+        showProgressOnUi();
+        AppContext.user.fetchMyProfile(MainActivity.this::onProfileReloaded);
     }
 
     private void requestMusicStatus(int notificationId, Object param) {
@@ -444,13 +444,13 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     }
 
     private void onRefreshProfileRequest(int notificationid, Object param) {
-        long oldTime = AppContext.app.storage.getLongValueByKey("my_profile_last_request_time");
+        long oldTime = AppContext.preferences.getLongValueByKey("my_profile_last_request_time");
         long newTime = AppContext.app.clock.now();
         Log.d(TAG, "NotifyRefreshMyProfile oldTime = " + oldTime + " newTime = " + newTime);
         // Profile refresh from this notification happens at most once per calendar day, based on
         // the stored last-request time.
         if (DateFormatUtils.isDifferentDay(oldTime, newTime)) {
-            AppContext.user.refreshProfile(MainActivity.this::onProfileRefreshed);
+            AppContext.user.fetchMyProfile(MainActivity.this::onProfileRefreshed);
         }
     }
 
@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
             String endTime;
             boolean hide = false;
             String currentData;
-            currentData = DateUtils.instance.currentTime();
+            currentData = DateUtils.getNowDateTimeString();
             for (SLecture note : response.lectures) {
                 hide = note.hide();
 
@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
                 } else if (note.isOnline() && (note.lectureStatus == eLectureStatus.done)) {
                     AppContext.state.dots.lectureDot.remove("kUnFinishCourseNumber", note);
                 } else {
-                    if ((DateUtils.instance.isEarlier(note.endTime, currentData)) || hide) {
+                    if ((DateUtils.getTimeDifferenceBetween(note.endTime, currentData) < 0) || hide) {
                         AppContext.state.dots.lectureDot.remove("kUnFinishCourseNumber", note);
                     } else {
                         AppContext.state.dots.lectureDot.add("kUnFinishCourseNumber", note);
@@ -557,10 +557,10 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
 
     private void handleSubjectSwitch(String subjectid, boolean success) {
         if (success) {
-            cancelLoading();
+            dismissLoading();
             enterSubject(subjectid);
         } else {
-            cancelLoading();
+            dismissLoading();
         }
     }
 
@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     }
 
     private void onProfileReloaded(MyProfileResponse response, Exception e) {
-        cancelLoading();
+        dismissLoading();
         if (null != homeView) {
             homeView.refreshProfile();
             homeView.refreshUserInfo();
@@ -655,12 +655,12 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     private void enterSubject(String subjectid) {
         // 要判断是否已经关联了机构了
         if (AppContext.session.isInstUser()) {
-            showLoading();
+            showProgressOnUi();
             AppContext.user.loadServerInfo(((response, e) -> onSwitchSubjectReady(subjectid, response, e)));
         } else {
             showConfirmDialog(ResourceUtils2.getString(R.string.title_dlsb), ResourceUtils2.getString(R.string.message_dia_no_organization),
                     ResourceUtils2.getString(R.string.button_q_ding), MainActivity.this::onSignInClick);
-            cancelLoading();
+            dismissLoading();
         }
     }
 
@@ -676,7 +676,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
      * 29 and counts as within, while exactly 30 min does not.
      */
     private boolean isWithinHalfHour(String currentDate, String futureDate) {
-        long mes = DateUtils.diffMillis(currentDate, futureDate);
+        long mes = DateUtils.getTimeDifferenceBetween(futureDate, currentDate);
         long minute = mes / (60 * 1000);
 
         return minute < 30;
@@ -703,7 +703,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
         // and a denial exits the app.
         if (!isPermissionRequested) {
             isPermissionRequested = true;
-            IntentUtils.requestPermissions(activity, true, MainActivity.this::onPermissionResult);
+            PermissionHelper.getInstance().requestDefaultPermissions(activity, MainActivity.this::onPermissionResult);
 
         }
 
@@ -775,7 +775,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
             }
             restartMainActivity(subjectid);
         }
-        cancelLoading();
+        dismissLoading();
     }
 
     private void onSwitchSubjectReady(String subjectId, BaseResponse response, Exception e) {
@@ -807,13 +807,13 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
             AppContext.kidsSetting.save();
             // The session cache and pending action are cleared before the auth result is handled,
             // so nothing from the previous institution carries over.
-            AppContext.state.sessionCache.clear();
+            com.quanevan.tyty.inst.Utils.CacheStore.getInstance().clear();
 
             clearPendingState();
 
             requestThemeApply(response, subjectid);
         } else {
-            cancelLoading();
+            dismissLoading();
         }
     }
 
@@ -829,9 +829,9 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
         if (this.musicPlayerView == null) {
             musicPlayerView = new MusicPlayerSubview_H(getActivity2(), musicContainer.getHost(),
                     false, true, playerCallback, MusicPlayerPlaylistViewNew.ESpeedPosition.TOP, true, null);
-            MainActivity.this.showProgressOnUi(true);
+            MainActivity.this.setProgressVisible(true);
             musicPlayerView.attachTo(this.musicContainer);
-            MainActivity.this.showProgressOnUi(false);
+            MainActivity.this.setProgressVisible(false);
         }
         // If the status is already known and the player is visible, it resumes only from Stop or
         // Pause. A playing track is left alone.
@@ -912,9 +912,9 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
         // A subject from another institution needs a server-side switch first. A subject from the
         // same institution only marks entry as successful and reuses the current session.
         if (!subject.instId.equals(AppContext.app.account.institutionCode)) {
-            showLoading();
-            ServiceApi.userService.switchInstitution(subject.domain, subject.instId,
-                    subject.serverId, (response, exception) -> onAuthLoaded(subjectid, response, exception));
+            showProgressOnUi();
+            ServiceApi.userService.switchShadowAccount(subject.domain, subject.serverId,
+                    subject.instId, (response, exception) -> onAuthLoaded(subjectid, response, exception));
         } else {
             AppContext.kidsSetting.enterMainSuccess = true;
             AppContext.kidsSetting.save();
@@ -1046,7 +1046,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     protected void loadAssignments() {
         // Teachers do not load assignments.
         if (AppContext.user.isTeacher() == false) {
-            ServiceApi.assignmentService.getAssignments(MainActivity.this::onAssignmentsLoaded);
+            ServiceApi.shareService.getAssignments(MainActivity.this::onAssignmentsLoaded);
         }
     }
 
@@ -1125,7 +1125,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        com.quanevan.common.app.BaseApp.services.socialTracker.onLoaded();
+                        Log.d(TAG, "social data loaded");
                         onSocialLoaded(success);
                     }
                 });
@@ -1202,9 +1202,9 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     protected void initAfterLayout() {
         com.quanevan.tyty.inst.app.AppTracker.instance.init(activity, true);
 
-        com.quanevan.tyty.inst.Utils.CacheStore.init(activity);
+        com.quanevan.tyty.inst.Utils.CacheStore.getInstance().clear();
 
-        IntentUtils.init(this);
+        IntentUtils.setAutoLogin(this, true);
 
         dailyTimer = new PlaybackController();
         // 86400000 ms is 24 hours, the period for runDailyInit.
@@ -1229,10 +1229,10 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
 
         if (netWatcher == null) {
             netWatcher = new NetWatcher(getApplicationContext());
-            netWatcher.setStatusListener(MainActivity.this::onNetworkStatusChanged);
+            netWatcher.setListener(MainActivity.this::onNetworkStatusChanged);
         }
 
-        netWatcher.start();
+        netWatcher.register();
 
         if (AppContext.subjectConfig.hasPictureFrame()) {
             pictureFrame.showPictureFrame();
@@ -1240,7 +1240,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
 
         PushHelper.getInstance().loadSurplusLessons(getActivity2(), MainActivity::onSurplusConfigLoaded);
 
-        com.quanevan.tyty.inst.ui.intention.IntentionManager.getInstance().init(getActivity2());
+        com.quanevan.tyty.inst.ui.intention.IntentionManager.getInstance().loadData(null);
     }
 
     @Override
@@ -1259,7 +1259,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
                 if (hasNewContent) {
                     // IM环信的未读消息在这里
                     if (FriendsSubview.isGroupChatEnabled()) {
-                        for (SGroupInfo group : AppContext.state.groupStore.getGroups()) {
+                        for (SGroupInfo group : (groups != null ? groups : java.util.Collections.<SGroupInfo>emptyList())) {
                             AppContext.AppFlags.chat.badges.showUnreadCount(getDotTarget(), group.hxGroupId, false,true);
                         }
                     }
@@ -1287,7 +1287,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     }
 
     protected void initViews() {
-        setStatusBarColor(R.id.main_root, R.color.ls_color_theme);
+        getWindow().setStatusBarColor(getResources().getColor(R.color.ls_color_theme));
         // 主容器
         homeView = new HomeView(getActivity2(), courseController, this, this, this);
         homeView.init();
@@ -1378,7 +1378,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        showProgressOnUi(false);
+        setProgressVisible(false);
 
         // Passing null instead of the saved bundle means the framework restores no saved view or
         // fragment state, so every creation builds the screen from scratch.
@@ -1418,8 +1418,8 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
             }
         });
 
-        if (!AppContext.state.initialized){
-            IntentUtils.prepare(activity,true, new FinishCallback() {
+        if (!AppContext.state.isReady()){
+            IntentUtils.startUp(activity, true, true, new FinishCallback() {
                 @Override
                 public void onFinish(boolean finished) {
 
@@ -1432,7 +1432,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     protected void onDestroy() {
         super.onDestroy();
         if (netWatcher != null) {
-            netWatcher.stop();
+            netWatcher.unregister();
         }
 
         // Clears the global reference so nothing keeps reaching this destroyed activity.
@@ -1465,7 +1465,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
             messageHelper = null;
         }
 
-        com.quanevan.tyty.inst.Utils.SessionCache.getInstance().clear();
+        com.quanevan.tyty.inst.Utils.CacheStore.getInstance().clear();
     }
 
     @Override
@@ -1515,7 +1515,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
 
         // A lost or invalid user session sends the user back to login on every resume.
         if (AppContext.user == null || !AppContext.user.isValid()) { // 丢失该环境
-            IntentUtils.gotoLogin(getActivity2());
+            IntentUtils.restartLogin(getActivity2());
         }
 
     }
@@ -1674,11 +1674,11 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     }
 
     private void onUserStateChanged(int notificationId, Object param) {
-        IntentUtils.refreshLoginState(getActivity2(), MainActivity.this::refreshMainPresenter);
+        IntentUtils.checkLogin(getActivity2(), MainActivity.this::refreshMainPresenter);
     }
 
     private void onLocalStateChanged(int notificationId, Object param) {
-        IntentUtils.refreshLoginState(getActivity2(), MainActivity.this::refreshHome);
+        IntentUtils.checkLogin(getActivity2(), MainActivity.this::refreshHome);
     }
 
     private void onAchievementDelayed(int notificationId, Object param) {
@@ -1754,7 +1754,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     private void loadGroups(boolean triggerNetwork, final FinishCallback finish) {
         // Page offset is 0, and the page size depends on the flag. refreshGroupList always passes
         // true.
-        ServiceApi.groupService.getGroups(0, (triggerNetwork ? 100 : 19),
+        ServiceApi.socialService.getMyGroupsV2(0, (triggerNetwork ? 100 : 19), null, null,
                 (response, ex) -> onGroupsLoaded(finish, response, ex));
     }
 
@@ -1769,7 +1769,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     }
 
     private void loadExtendConfig() {
-        ServiceApi.configService.getExtendConfig(MainActivity.this::onExtendConfigLoaded);
+        ServiceApi.centerService.getExtendConfig(MainActivity.this::onExtendConfigLoaded);
     }
 
     private void fitMusicContainer(final MusicContainer container) {
@@ -1801,7 +1801,8 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     }
 
     private void requestThemeApply(AuthResponse response, String subjectid) {
-        IntentUtils.handleAuth(activity, response, success -> handleSubjectSwitch(subjectid, success));
+        AppContext.updateSession(response);
+        handleSubjectSwitch(subjectid, true);
     }
 
     ////////////////// ViewActions ///////////////////////
@@ -1811,13 +1812,13 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     }
 
     private void onSignInClick(View v) {
-        IntentUtils.gotoLogin(activity);
+        IntentUtils.restartLogin(activity);
     }
     //////////////////////////////////////////////////////////
 
     ///////////////////////ConfirmDialog ///////////////////////
     private void onSignInAgain() {
-        IntentUtils.gotoLogin(getActivity2());
+        IntentUtils.restartLogin(getActivity2());
     }
     ///////////////////////ConfirmDialog ///////////////////////
 

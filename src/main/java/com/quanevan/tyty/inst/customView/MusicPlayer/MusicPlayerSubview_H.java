@@ -703,6 +703,13 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         presenter.seekTo(playPosition);
     }
 
+    /** The loader that tells whether the user has music; the home hands it over. */
+    private music.MusicStatusLoader statusLoader;
+
+    public void setStatusLoader(music.MusicStatusLoader statusLoader) {
+        this.statusLoader = statusLoader;
+    }
+
     public void setReporter(LessonReporter lessonReporter) {
         presenter.setLessonReporter(lessonReporter);
     }

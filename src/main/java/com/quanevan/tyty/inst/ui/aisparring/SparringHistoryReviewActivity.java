@@ -78,7 +78,7 @@ public class SparringHistoryReviewActivity extends ViewBaseActivity {
         } else {
             reviewController = new SparringReviewController(getActivity2(), recordId, score);
         }
-        // Verification is asynchronous and does not hold up building the view. App flag 119 is set
+        // Verification is asynchronous and does not hold up building the view. Event 119 is sent
         // only when the content request succeeds; a failure leaves it unchanged.
         if (hasCheck) {
             verifyRecord(recordId);
@@ -92,7 +92,7 @@ public class SparringHistoryReviewActivity extends ViewBaseActivity {
             @Override
             public void onResponse(BaseResponse success, Exception exception) {
                 if (ResponseChecker2.isSuccess(resultHelper.getActivity(), success, exception, "")) {
-                    AppConfig.AppFlags.flags.setFlag(119);
+                    AppConfig.AppFlags.messenger.sendSignal(119);
                 }
             }
         });

@@ -205,7 +205,7 @@ public class CollectContentSubView extends BaseBoardFragment {
 
     private void removeFavorite(String mediaId) {
         getHostActivity().showProgressOnUi();
-        ServiceApi.mediaService.unEnshrine(mediaId, (BaseResponse result, Exception e) -> {
+        ServiceApi.mediaService.removeEnshrine(mediaId, (BaseResponse result, Exception e) -> {
             getHostActivity().dismissLoading();
             if (ResponseChecker2.checkResult(getHostActivity(), result, e, ResourceUtils2.getString(R.string.message_delete_collect_book))) {
                 // Reset runs before reloadData so the list reloads from the reset page index.

@@ -157,7 +157,7 @@ public class IntoBookActivity extends HeaderTopMenuActivity {
 
     private void loadEnshrineState() {
         showProgressOnUi();
-        ServiceApi.mediaService.getEnshrineState(mediaId, (Enshrine result, Exception e) -> {
+        ServiceApi.mediaService.getEnshrine(mediaId, (Enshrine result, Exception e) -> {
             dismissLoading();
             if (ResponseChecker2.checkWithOptions(activity, result, e, "", false, true)) {
                 this.updateCollectButton(result.hasEnshrine);
@@ -171,7 +171,7 @@ public class IntoBookActivity extends HeaderTopMenuActivity {
         // enshrine.
         if (isCollected) {
             showProgressOnUi();
-            ServiceApi.mediaService.unEnshrine(mediaId, (BaseResponse result, Exception e) -> {
+            ServiceApi.mediaService.removeEnshrine(mediaId, (BaseResponse result, Exception e) -> {
                 dismissLoading();
                 if (ResponseChecker2.checkWithOptions(activity, result, e, ResourceUtils2.getString(R.string.button_qxs_cang), true, true)) {
                     this.updateCollectButton(false);
@@ -181,7 +181,7 @@ public class IntoBookActivity extends HeaderTopMenuActivity {
             });
         } else {
             showProgressOnUi();
-            ServiceApi.mediaService.enshrine(mediaId, "0", (CreateMediaResponse result, Exception e) -> {
+            ServiceApi.mediaService.addEnshrine(mediaId, "0", (CreateMediaResponse result, Exception e) -> {
                 dismissLoading();
                 if (ResponseChecker2.checkWithOptions(activity, result, e, ResourceUtils2.getString(R.string.button_s_cang), true, true)) {
                     this.updateCollectButton(true);

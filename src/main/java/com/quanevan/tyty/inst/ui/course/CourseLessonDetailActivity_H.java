@@ -13,7 +13,7 @@ import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.app.AppTracker;
+import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
 import titlebar.TitleBar2;
@@ -25,7 +25,7 @@ import lesson.LessonDetailFragment;
 
 import tracker.ClickTracker;
 
-import timeutil.DateTimeUtil;
+import reserve.ReserveStatusUtil;
 
 import resources.ResourceUtils2;
 
@@ -71,7 +71,7 @@ public class CourseLessonDetailActivity_H extends ViewBaseActivity<LessonDetailV
      * position are not set here, so onCreate reads them as null and 0.
      */
     public static void start(ActivityLauncher acl, SLecture lecture, boolean canEdit, SCourseArgu courseArgu, ActivityLauncher.ActivityResultCallback resultCallback) {
-        Intent intent = new Intent(acl.getContext(), CourseLessonDetailActivity_H.class);
+        Intent intent = new Intent(acl.getActivity(), CourseLessonDetailActivity_H.class);
 
         intent.putExtra(EXTRA_CAN_EDIT, canEdit);
         IntentUtils.putObject(intent, lecture);
@@ -81,7 +81,7 @@ public class CourseLessonDetailActivity_H extends ViewBaseActivity<LessonDetailV
 
         // Leave can be asked only by a student, for a lecture still in the future, that is not
         // already marked as leave.
-        intent.putExtra(EXTRA_CAN_ASK_LEAVE, AppConfig.session.isStudent() && DateTimeUtil.isFuture(lecture.studentLectureTime) && lecture.lectureUserStatus != eLectureStatus.leave);
+        intent.putExtra(EXTRA_CAN_ASK_LEAVE, AppConfig.session.isStudent() && !ReserveStatusUtil.hasStarted(lecture.studentLectureTime) && lecture.lectureUserStatus != eLectureStatus.leave);
         intent.putExtra(EXTRA_MIN_LIMIT_DURATION, lecture.leaveDuration);
 
         acl.startForResult(intent, resultCallback);
@@ -117,7 +117,7 @@ public class CourseLessonDetailActivity_H extends ViewBaseActivity<LessonDetailV
         lectureIds = getIntent().getStringArrayExtra(EXTRA_LECTURE_IDS);
         defPosition = getIntent().getIntExtra(EXTRA_DEF_POSITION, 0);
 
-        AppTracker.activityMonitor.track(activity, true);
+        AppContext.flags.activityTracker.register(activity);
 
         initContent();
     }

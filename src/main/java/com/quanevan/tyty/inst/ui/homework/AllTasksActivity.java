@@ -31,7 +31,7 @@ import res.ResourceUtils2;
 
 import y9.FontUtils;
 
-import homeworklist.HomeworkListPage;
+import homework.HomeworkListPage;
 
 import tracking.ClickTracker;
 
@@ -83,7 +83,7 @@ public class AllTasksActivity extends ViewBaseActivity {
         String startDate = calendarAdapter.dayItems.get(0).date;
         String endDate = calendarAdapter.dayItems.get(calendarAdapter.dayItems.size() - 1).date;
 
-        AppContext.Session.loadingDialog.show();
+        showProgressOnUi();
         ServiceApi.social.getUserTaskDates(user.userId, "userId", startDate, endDate, this::onLessonDatesResponse);
     }
 
@@ -92,7 +92,7 @@ public class AllTasksActivity extends ViewBaseActivity {
      * points array leaves the earlier lesson marks in place instead of clearing them.
      */
     private void onLessonDatesResponse(UserTaskDateResponse response, Exception ex) {
-        AppContext.Session.loadingDialog.dismiss();
+        dismissLoading();
         if (ResponseChecker2.check(getActivity2(), response, ex, ResourceUtils2.getString(R.string.message_tst_get_has_lesson_dates))) {
             if (response.points != null && response.points.length > 0) {
                 if (lessonDates != null) {
@@ -101,7 +101,7 @@ public class AllTasksActivity extends ViewBaseActivity {
 
                 lessonDates.addAll(Arrays.asList(response.points));
                 if (lessonDates.size() > 0) {
-                    calendarAdapter.setLessonDates(lessonDates, calendarView.getCurrentIndex());
+                    calendarAdapter.setFlagDates(lessonDates, calendarView.getCurrentIndex());
                 }
             }
         }
@@ -145,7 +145,7 @@ public class AllTasksActivity extends ViewBaseActivity {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                calendarView.backToToday();
+                calendarView.resetToToday();
             }
         });
 
@@ -202,7 +202,7 @@ public class AllTasksActivity extends ViewBaseActivity {
         calendarView.setAdapter(calendarAdapter);
         calendarView.setOnClickItemListener(new LSCalendarView.OnDayClickListener() {
             @Override
-            public void onDayClick(String dateText, int dayIndex) {
+            public void onDayClicked(String dateText, int dayIndex) {
                 // Clicks that carry no date text are ignored and the list keeps its current date.
                 if (dateText == null) {
                     return;
@@ -234,8 +234,8 @@ public class AllTasksActivity extends ViewBaseActivity {
                         if (response.dateList != null && response.dateList.size() > 0) {
                             dateList.addAll(response.dateList);
                         }
-                        calendarAdapter.setLateDates(dateList);
-                        calendarAdapter.refresh(calendarView.getCurrentIndex());
+                        calendarAdapter.setUnreadDates(dateList);
+                        calendarAdapter.refreshUnreadViews(calendarView.getCurrentIndex());
                     }
                 }
             });

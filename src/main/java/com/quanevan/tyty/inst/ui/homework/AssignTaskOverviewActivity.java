@@ -427,7 +427,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     }
 
     private void showTaskTypeDialog() {
-        new TaskTypeFormatter().showPicker(getActivity2(), this::openTaskType);
+        new TaskTypeFormatter().show(getActivity2(), this::openTaskType);
     }
 
     private void onHandButtonClicked(View v) {
@@ -1984,7 +1984,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         TaskTypeFormatter formatter = new TaskTypeFormatter();
         formatter.setFastOnly(true);
         // This is computed before initViews because bindViews uses it to show the fast button.
-        hasFastTaskOption = formatter.getTypes().length > 0;
+        hasFastTaskOption = formatter.getTaskTypes().length > 0;
         // This reads pageTitle, so it must follow the title computation.
         initBottomBar();
         initViews();

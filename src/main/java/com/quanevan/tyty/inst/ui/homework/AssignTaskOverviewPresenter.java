@@ -53,9 +53,10 @@ import dialog.ConfirmDialog2;
 import rf.SelectedBooks;
 
 import tasksetting.WorkcellPresenterCallback;
-import vf.ExamTaskEditor;
+import taskedit.ExamTaskEditor;
+import taskedit.MediaTaskEditor;
 import vf.ReadTaskEditor;
-import vf.TaskSettingEditor;
+import taskedit.TaskSettingEditor;
 import vf.ToastUtil;
 
 import xp.ResourceUtils2;
@@ -70,7 +71,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     protected boolean isTitleReload;
     private ReadTaskEditor taskListHelper;
     private TaskSettingEditor taskSettingHelper;
-    private vf.MediaTaskEditor mediaTaskHelper;
+    private MediaTaskEditor mediaTaskHelper;
     private ExamTaskEditor examTaskHelper;
     private SelectedBooks reloadSelectedBooks;
     private boolean isAssignSaved;
@@ -222,7 +223,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     private void initHelpers() {
         taskListHelper = new ReadTaskEditor(activity, this);
         taskSettingHelper = new TaskSettingEditor(activity, this);
-        mediaTaskHelper = new vf.MediaTaskEditor(activity, this);
+        mediaTaskHelper = new MediaTaskEditor(activity, this);
         examTaskHelper = new ExamTaskEditor(activity, this);
     }
 
@@ -327,9 +328,9 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         } else if (taskType == eTaskType.examinationPaper) {
             examTaskHelper.selectExamPaper(taskType, callback);
         } else if (taskType == eTaskType.practice) {
-            taskSettingHelper.selectPractice(taskSetting, true, callback);
+            taskSettingHelper.editPractice(taskSetting, true, callback);
         } else {
-            taskSettingHelper.selectContent(taskSetting, callback);
+            taskSettingHelper.editSetting(taskSetting, callback);
         }
     }
 
@@ -480,7 +481,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
 
     private void openTaskSettingEditor(eTaskType taskType) {
         STaskSetting emptySetting = STaskSetting.initTaskSetting(taskType, true);
-        taskSettingHelper.configure(emptySetting, this::openEditor);
+        taskSettingHelper.prepareSetting(emptySetting, this::openEditor);
     }
 
     /**

@@ -65,7 +65,7 @@ import paging.PageLoader;
 
 import tracking.ClickTracker;
 
-import homeworkview.HomeworkView;
+import views.HomeworkView;
 
 import tasksetting.WorkcellPresenterCallback;
 

@@ -843,7 +843,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
         ResultCallback2<eTaskType> callBack = (eTaskType taskType) -> addEmptyTask(taskType);
 
         // The chosen type starts a new empty task through the template flow.
-        categoryPicker.showPicker(getActivity2(), false, callBack);
+        categoryPicker.show(getActivity2(), false, callBack);
     }
 
     private void refreshSettings() {

@@ -522,7 +522,7 @@ public class CreateCardByHandActivityNew_V
 
     private void showTaskTypeDialog() {
         TaskTypeFormatter formatter = new TaskTypeFormatter();
-        formatter.showPicker(getActivity2(), false, this::onTaskTypeSelected);
+        formatter.show(getActivity2(), false, this::onTaskTypeSelected);
     }
 
     private void saveSerialDays(int currentDayId, List<Boolean> selectedDays, boolean isChecked) {

@@ -15,14 +15,14 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.Utils.SessionStore;
+import com.quanevan.tyty.inst.Utils.CacheStore;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
 import titlebar.TitleBar2;
 import n1.ClickTracker;
 
 import dialog.ConfirmDialog2;
-import vf.TaskSettingEditor;
+import taskedit.TaskSettingEditor;
 
 import xp.ResourceUtils2;
 
@@ -43,9 +43,9 @@ public class CreateCardPracticeActivity extends ViewBaseActivity {
         isAuto = getIntent().getBooleanExtra("isauto", false);
         isFromWorkcell = getIntent().getBooleanExtra("isfromworkcell", false);
         isCard = getIntent().getBooleanExtra("isCard", false);
-        // The workcell comes through SessionStore, not the intent. It is read again below as
+        // The workcell comes through CacheStore, not the intent. It is read again below as
         // SWorkcellArgu.
-        SWorkcell workcell = (SWorkcell) SessionStore.instance().get("workcell");
+        SWorkcell workcell = (SWorkcell) CacheStore.getInstance().get("workcell");
 
         String shareId = getIntent().getStringExtra("shareId");
         String draftId = getIntent().getStringExtra("draftId");
@@ -58,7 +58,7 @@ public class CreateCardPracticeActivity extends ViewBaseActivity {
 
         // A non-null value here, with no edit action and not auto, selects the branch with the
         // save button.
-        SWorkcellArgu workcellArgu = (SWorkcellArgu) SessionStore.instance().get("workcell");
+        SWorkcellArgu workcellArgu = (SWorkcellArgu) CacheStore.getInstance().get("workcell");
         workcellId = getIntent().getStringExtra("workcellid");
         isCreateForAdd = getIntent().getBooleanExtra("KIsCreateForAdd", false);
         taskSetting = (STaskSetting) getIntent().getSerializableExtra("tasksetting");
@@ -128,7 +128,7 @@ public class CreateCardPracticeActivity extends ViewBaseActivity {
         super.onDestroy();
         // Drops the shared workcell so a later launch that does not store one, such as
         // startBlankCreate, does not pick up a stale entry.
-        SessionStore.instance().remove("workcell");
+        CacheStore.getInstance().remove("workcell");
     }
 
 
@@ -179,11 +179,11 @@ public class CreateCardPracticeActivity extends ViewBaseActivity {
         // The picker returns a task type in both branches. Auto runs the new setting through the
         // editor before opening; non-auto opens it directly.
         if (isAuto) {
-            formatter.showPicker(activity, isAuto, (taskSettings) -> {
+            formatter.show(activity, isAuto, (taskSettings) -> {
                 applyInitialTaskSetting(editor,isAuto, activity, isCard, groupHolder,taskSettings);
             });
         } else {
-            formatter.showPicker(activity, isAuto, (taskType) -> {
+            formatter.show(activity, isAuto, (taskType) -> {
                 startCreateWithType(activity, isAuto,isCard, groupHolder,taskType);
             });
         }
@@ -194,7 +194,7 @@ public class CreateCardPracticeActivity extends ViewBaseActivity {
                                                 boolean isCard, GroupHolder groupHolder,
                                                 eTaskType taskType) {
         STaskSetting settings = STaskSetting.initTaskSetting(taskType,isAuto);
-        taskSettingEditor.applyTaskSetting(settings, (taskResult) -> {
+        taskSettingEditor.prepareSetting(settings, (taskResult) -> {
             startEditSetting(activity, isAuto, isCard, groupHolder, taskResult);
         });
     }
@@ -212,12 +212,12 @@ public class CreateCardPracticeActivity extends ViewBaseActivity {
     }
 
     /**
-     * The workcell must not be null. It goes through SessionStore, and onDestroy removes it there.
+     * The workcell must not be null. It goes through CacheStore, and onDestroy removes it there.
      */
     public static void startAddTask(BaseActivity activity, String workcellId, SWorkcell workcell, STaskSetting taskSetting, ActivityLauncher.ActivityResultCallback callback) {
         Intent intent = new Intent(activity, CreateCardPracticeActivity.class);
         intent.putExtra("workcellid", workcellId);
-        SessionStore.instance().put("workcell", workcell);
+        CacheStore.getInstance().put("workcell", workcell);
         if (!TextUtils.isEmpty(workcell.shareId)) {
             intent.putExtra("shareId", workcell.shareId);
         }
@@ -232,7 +232,7 @@ public class CreateCardPracticeActivity extends ViewBaseActivity {
 
     public static void startUpdateTask(BaseActivity activity, STaskSetting taskSetting, SWorkcell workcell, ActivityLauncher.ActivityResultCallback callback) {
         Intent intent = new Intent(activity, CreateCardPracticeActivity.class);
-        SessionStore.instance().put("workcell", workcell);
+        CacheStore.getInstance().put("workcell", workcell);
         if (!TextUtils.isEmpty(workcell.shareId)) {
             intent.putExtra("shareId", workcell.shareId);
         }

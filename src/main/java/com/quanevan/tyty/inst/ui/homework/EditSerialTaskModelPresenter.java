@@ -11,6 +11,7 @@ import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.media.model.eTaskType;
 import com.quanevan.service.social.model.STaskSetting;
+import com.quanevan.service.social.model.TemplateParams;
 import com.quanevan.service.social.model.SWorkcell;
 import com.quanevan.service.social.model.SWorkcellArgu;
 import com.quanevan.service.social.model.SerialCustomSettingArgu;
@@ -28,12 +29,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import view.EditSerialTaskView;
+import taskview.EditSerialTaskView;
 
 import rf.SelectedBooks;
-import editor.ExamTaskEditor;
-import editor.MediaTaskEditor;
-import editor.TaskSettingEditor;
+import taskedit.ExamTaskEditor;
+import taskedit.MediaTaskEditor;
+import taskedit.TaskSettingEditor;
 import tasksetting.WorkcellPresenterCallback;
 
 import res.ResourceUtils2;
@@ -87,7 +88,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
             hasWorkcell = false;
             newWorkcell = true;
             dayCount = 1;
-            getView().showDayCount(dayCount);
+            getView().showDaysCount(dayCount);
         }
 
         initEditors();
@@ -252,13 +253,13 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
         // Video and custom share the media editor. Practice uses its own load path, and every
         // other type uses the generic settings loader.
         if (type == eTaskType.video || type == eTaskType.custom) {
-            customModel.loadSettings(type, finish);
+            customModel.selectMedia(type, finish);
         } else if (type == eTaskType.examinationPaper) {
-            examModel.loadSettings(type, finish);
+            examModel.selectExamPaper(type, finish);
         } else if (type == eTaskType.practice) {
-            practiceModel.loadPracticeSettings(task, true, finish);
+            practiceModel.editPractice(task, true, finish);
         } else {
-            practiceModel.loadSettings(task, finish);
+            practiceModel.editSetting(task, finish);
         }
     }
 
@@ -281,7 +282,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
         // has been saved.
         workcell.validDays = 1;
         workcell.days = 1;
-        getView().onTasksAdded(eTaskType.dubbing, workcell);
+        getView().showWorkcell(eTaskType.dubbing, workcell);
 
         // The accumulators are reset so the next batch starts empty.
         savedSettings.clear();
@@ -394,7 +395,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
             dayCount = maxDay;
         }
 
-        getView().showDayCount(dayCount);
+        getView().showDaysCount(dayCount);
     }
 
     private void refreshTitleModified(String text) {
@@ -513,7 +514,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
                 setSnapshotUrl(workcell.snapshotUrl, true);
             }
 
-            getView().onWorkcellBound();
+            getView().refreshView();
             getView().showValidDays(workcell.days);
 
             if (workcell.checkIsNormal()) {
@@ -580,7 +581,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
     }
 
     public void pickTaskType() {
-        typeSelector.selectTaskType(activity, true, type -> createTaskSetting(type));
+        typeSelector.show(activity, true, type -> createTaskSetting(type));
     }
 
     private void createTaskSetting(eTaskType type) {
@@ -650,7 +651,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
         if (response == null) {
             return;
         }
-        getView().onTasksAdded(eTaskType.dubbing, workcell);
+        getView().showWorkcell(eTaskType.dubbing, workcell);
 
         // Both refresh events go out one second later rather than straight away.
         AppContext.AppFlags.eventHandler.postDelayed(() -> notifyRefresh(), 1000);

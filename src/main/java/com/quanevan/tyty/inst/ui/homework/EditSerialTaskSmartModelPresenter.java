@@ -27,10 +27,10 @@ import upload.ResultCallback2;
 import java.util.ArrayList;
 import java.util.List;
 
-import taskeditor.MediaTaskEditor;
+import taskedit.MediaTaskEditor;
 import tasksetting.WorkcellPresenterCallback;
-import taskeditor.ExamTaskEditor;
-import taskeditor.TaskSettingEditor;
+import taskedit.ExamTaskEditor;
+import taskedit.TaskSettingEditor;
 
 import util.ResourceUtils2;
 

@@ -462,7 +462,7 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
 
     private void showTaskTypePicker() {
         TaskTypeFormatter formatter = new TaskTypeFormatter();
-        formatter.showPicker(getActivity2(), this::onTaskTypeSelected);
+        formatter.show(getActivity2(), this::onTaskTypeSelected);
     }
 
     @Override

@@ -15,12 +15,12 @@ import titlebar.TitleBar2;
 import tracking.ClickTracker;
 
 /**
- * Screen hosting ExamineHomeworkPresenter in a frame container, with a lock button added to the
+ * Screen hosting AssignmentRecordsView in a frame container, with a lock button added to the
  * title bar.
  */
 public class ExamineHomeworkActivity_H extends ViewBaseActivity {
 
-    private ExamineHomeworkPresenter examinePresenter;
+    private AssignmentRecordsView examinePresenter;
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, ExamineHomeworkActivity_H.class);
@@ -35,7 +35,7 @@ public class ExamineHomeworkActivity_H extends ViewBaseActivity {
         // getStringExtra returns null when the intent has no "groupId" extra, and launch() adds no
         // extras.
         String groupId = getIntent().getStringExtra("groupId");
-        examinePresenter = new ExamineHomeworkPresenter(getActivity2(), groupId);
+        examinePresenter = new AssignmentRecordsView(getActivity2(), groupId);
         examinePresenter.attachTo(inflateFrameContainer());
         // The click handler casts this view to TextView, so addButtonRes must return one or the
         // first click throws ClassCastException.
@@ -44,7 +44,7 @@ public class ExamineHomeworkActivity_H extends ViewBaseActivity {
         lockBtnObj.setTag(false);
         lockBtnObj.setOnClickListener(v -> {
             ClickTracker.onClick(v);
-            examinePresenter.toggleLock(((TextView) v));
+            examinePresenter.showSearch(((TextView) v));
         });
     }
 

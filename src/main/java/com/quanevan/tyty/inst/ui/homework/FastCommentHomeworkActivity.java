@@ -16,12 +16,12 @@ import tracking.ClickTracker;
 import resource.ResourceUtils2;
 
 /**
- * Quick-comment screen: a DraftHomeworkFragment as content plus AI review, lock and filter buttons
+ * Quick-comment screen: an AssignmentRecordsView as content plus AI review, lock and filter buttons
  * in the top menu.
  */
 public class FastCommentHomeworkActivity extends HeaderTopMenuActivity {
 
-    private DraftHomeworkFragment commentPresenter;
+    private AssignmentRecordsView commentPresenter;
     private String groupId;
     private ColorFiltButton lockButton;
     private ColorFiltButton aiReviewButton;
@@ -37,9 +37,9 @@ public class FastCommentHomeworkActivity extends HeaderTopMenuActivity {
         groupId = getIntent().getStringExtra("groupId");
         createMenu(false, ResourceUtils2.getString(R.string.title_quick_commit_students_works));
         LSLogUtils.point(ePreSetType.classesManage.toString());
-        // The fragment is built with a null second argument; the groupId read above is not passed
+        // The list is built with a null group; the groupId read above is not passed
         // to it.
-        commentPresenter = new DraftHomeworkFragment(getActivity2(), null);
+        commentPresenter = new AssignmentRecordsView(getActivity2(), null);
         applyContentView(commentPresenter);
 
         // Buttons are added in this order: AI review, lock, filter. Listeners are attached
@@ -48,10 +48,10 @@ public class FastCommentHomeworkActivity extends HeaderTopMenuActivity {
         lockButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w);
         lockButton.setOnClickListener(view -> {
             ClickTracker.onClick(view);
-            commentPresenter.toggleLock(lockButton);
+            commentPresenter.showSearch(lockButton);
         });
 
-        View filterBtnObj = getMenuModel().addButtonRes(R.string.button_shai_xuan);
+        View filterBtnObj = getMenuModel().addButton(R.string.button_shai_xuan);
         filterBtnObj.setOnClickListener(view -> {
             ClickTracker.onClick(view);
             commentPresenter.showFilter();

@@ -110,7 +110,7 @@ public class InstHomeworkPresenter extends BasePresenter<HomeworkView> {
                     workcell.publishUser.photourl, workcell.publishTo.get(0), workcell.publishTo.size() > 1, workcell.snapshoturl,
                     workcell.workcellType, workcell.assignType, workcell.assignType == eAssignType.person ? workcell.publishTo.size() : 1);
             ruleInfo.setShared(true);
-            getView().showRuleDialog(ruleInfo, PunchCardruleDialog.Type.teacher);
+            getView().showPunchCardRule(ruleInfo, PunchCardruleDialog.Type.teacher);
         }
     }
 
@@ -124,7 +124,7 @@ public class InstHomeworkPresenter extends BasePresenter<HomeworkView> {
             share.startDateTime = newStart;
             share.endDateTime = newEnd;
             share.hasSupportLateTask = hasLateTask;
-            getView().refreshAssignment(share);
+            getView().onAssignmentUpdated(share);
             getView().showToast(String.format("%s%s", ResourceUtils2.getString(R.string.button_x_gai), ResourceUtils2.getString(R.string.message_tst_success)));
         }
     }
@@ -201,7 +201,7 @@ public class InstHomeworkPresenter extends BasePresenter<HomeworkView> {
             // new start is earlier than now plus one minute.
             if (startCal.after(now) && startCalendar.before(now)) {
                 startDate = normalizeDateTime(DateUtils.dateMinuteFormat.formatCalendar(now), share.startDateTime);
-                getView().showAdjustedStartDate(startDate);
+                getView().onTaskInfoText(startDate);
             }
             updateWorkcell(share, newTitle, startDate, endDate, hasLateTask);
         } catch (ParseException e) {
@@ -231,17 +231,17 @@ public class InstHomeworkPresenter extends BasePresenter<HomeworkView> {
         switch (type) {
             case plan:
             case custom:
-                getView().openPlanHomework(share);
+                getView().openTaskDetail(share);
                 break;
             case serial:
-                getView().openSerialHomework(share);
+                getView().openTaskDetail(share);
                 break;
         }
     }
 
     public void setKeyword(String search) {
         keyword = search;
-        getView().refreshList();
+        getView().reload();
     }
 
     /**
@@ -305,7 +305,7 @@ public class InstHomeworkPresenter extends BasePresenter<HomeworkView> {
     public void showAssignment(BaseActivity activity, SShareAssignment share) {
         if (!ActivityChecker.isValid(activity)) return;
         DataItem dataItem = toDataItem(share);
-        getView().showItemDetail(dataItem);
+        getView().openCheckHomework(dataItem);
     }
 
     /**
@@ -338,13 +338,13 @@ public class InstHomeworkPresenter extends BasePresenter<HomeworkView> {
 
     private void refreshIfNeeded(boolean shouldRefresh) {
         if (shouldRefresh) {
-            getView().refreshList();
+            getView().reload();
         }
     }
 
     private void notifyCountIfNeeded(int index, boolean shouldNotify) {
         if (shouldNotify) {
-            getView().notifyCount(index);
+            getView().onAssignmentRemoved(index);
         }
     }
 

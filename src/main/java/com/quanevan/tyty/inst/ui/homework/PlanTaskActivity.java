@@ -61,7 +61,7 @@ import java.util.List;
 
 import tracking.ClickTracker;
 
-import contract.HomeworkView;
+import views.HomeworkView;
 
 import res.ResourceUtils2;
 
@@ -497,7 +497,7 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
             case custom:
                 String description = ResourceUtils2.getString(R.string.description_xgzysjw_sub) + "  ";
                 EditTaskInfoDialog editDialog = new EditTaskInfoDialog(getActivity2());
-                // Kept so that showProgressMessage can write into the open edit dialog.
+                // Kept so that onTaskInfoText can write into the open edit dialog.
                 progressDialog = editDialog;
                 editDialog.showEditor(
                         title,
@@ -622,7 +622,7 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
     }
 
     @Override
-    public void showProgressMessage(String message) {
+    public void onTaskInfoText(String message) {
         if (progressDialog != null) {
             progressDialog.setMessage(message);
         }
@@ -641,27 +641,27 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
     }
 
     @Override
-    public void onRefreshData() {
+    public void reload() {
         refreshList();
     }
 
     @Override
-    public void onItemSelected(SShareAssignment share) {
+    public void onAssignmentChanged(SShareAssignment share) {
 
     }
 
     @Override
-    public void openHomeworkCheck(DataItem dataItem) {
+    public void openCheckHomework(DataItem dataItem) {
         CheckHomeworkNewActivity.start(getActivity2(), dataItem);
     }
 
     @Override
-    public void playShareMedia(SShareAssignment share) {
+    public void openTaskDetail(SShareAssignment share) {
         ShareMediaPlayer.play(getActivity2(), share.id, share.mediaId, share.title);
     }
 
     @Override
-    public void onItemUpdated(SShareAssignment share) {
+    public void onAssignmentUpdated(SShareAssignment share) {
         // The adapter is read back from the recycler and skipped if none is attached.
         PlanTaskListAdapter adapter = (PlanTaskListAdapter) taskRecycler.getAdapter();
         if (adapter != null) {
@@ -670,7 +670,7 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onAssignmentRemoved(int position) {
         PlanTaskListAdapter adapter = (PlanTaskListAdapter) taskRecycler.getAdapter();
         if (adapter != null) {
             adapter.notifyItemRemoved(position);

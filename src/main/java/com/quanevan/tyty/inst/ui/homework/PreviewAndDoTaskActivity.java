@@ -1522,7 +1522,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         SparseArray<LSCalendarView.DayItem> days = calendarAdapter.days;
         String lastDate = days.get(days.size() - 1).date;
         AppContext.app.loadingDialog.show();
-        ServiceApi.social.getTaskDates(shareId, "shareId", firstDate, lastDate, (resp, error) -> onLessonDatesLoaded(resp, error));
+        ServiceApi.social.getUserTaskDates(shareId, "shareId", firstDate, lastDate, (resp, error) -> onLessonDatesLoaded(resp, error));
     }
 
     private void onCalendarItemClick(String date, int position) {
@@ -2980,7 +2980,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         // The waiting-task count is fetched only for students on the home page. Otherwise the
         // entry is hidden.
         if (AppContext.session.isStudent() && isHomePage) {
-            ServiceApi.social.getLateTaskCount((resp, error) -> onSupplementCountLoaded(resp, error));
+            ServiceApi.social.getSupportLateTaskCount((resp, error) -> onSupplementCountLoaded(resp, error));
         } else {
             supplementLayout.setVisibility(View.GONE);
         }
@@ -2988,7 +2988,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
 
     public void loadSupplementDates() {
         showProgressOnUi();
-        ServiceApi.social.getLateTaskDates((resp, error) -> onSupplementDatesLoaded(resp, error));
+        ServiceApi.social.getSupportLateTaskDates((resp, error) -> onSupplementDatesLoaded(resp, error));
     }
 
     public void loadAssignmentsForDay(String date) {

@@ -23,7 +23,7 @@ import java.util.List;
 
 import owner.OwnerKey;
 
-import pages.HomeworkListPage;
+import homework.HomeworkListPage;
 import pages.SerialHomeworkPage;
 
 import resources.ResourceUtils2;
@@ -46,13 +46,13 @@ public class TaskDetailActivity_H extends ViewBaseActivity {
     private void setupPlanView() {
         setTitleBar(new TitleBar2(R.string.title_zyxq));
 
-        HomeworkListPage homeworkListPage = new HomeworkListPage(getActivity2(), args.title, new OwnerKey(args.ownerId), AppContext.userManager.currentUser.toSUser(), new HomeworkListPage.HomeworkListOptions().useDefaults().withoutSkin(!supportsSkin()));
-        homeworkListPage.showIn(inflateFrameContainer());
+        HomeworkListPage homeworkListPage = new HomeworkListPage(getActivity2(), args.title, new OwnerKey(args.ownerId), AppContext.userManager.currentUser.toSUser(), new HomeworkListPage.HomeworkListOptions().defaults().withoutSkin(!supportsSkin()));
+        homeworkListPage.attachTo(inflateFrameContainer());
     }
 
     private void setupSerialView() {
         inflateHeader(R.layout.header_homeworklist);
-        setBackButton(R.id.back_btn);
+        bindBackButton(R.id.back_btn);
 
         // Both flags default to false when started without launch(), which sets them to true.
         boolean hideToday = getIntent().getBooleanExtra("kHideToday", false);
@@ -95,7 +95,7 @@ public class TaskDetailActivity_H extends ViewBaseActivity {
      * previously drawn flags untouched.
      */
     private void onDatesLoaded(UserTaskDateResponse response, Exception exception) {
-        AppContext.ui.loadingDialog.dismiss();
+        dismissLoading();
         if (ResponseChecker2.check(getActivity2(), response, exception, ResourceUtils2.getString(R.string.message_tst_get_has_lesson_dates))) {
             if (response.points != null && response.points.length > 0) {
                 if (datePoints != null) {
@@ -133,7 +133,7 @@ public class TaskDetailActivity_H extends ViewBaseActivity {
 
     private void onBackTodayClick(View view) {
         ClickTracker.onClick(view);
-        calendarView.backToToday();
+        calendarView.resetToToday();
         loadTaskDates();
     }
 
@@ -154,8 +154,8 @@ public class TaskDetailActivity_H extends ViewBaseActivity {
         String startDate = calendarAdapter.dayItems.get(0).date;
         String endDate = calendarAdapter.dayItems.get(calendarAdapter.dayItems.size() - 1).date;
         // Each call shows the dialog, and onDatesLoaded dismisses it.
-        AppContext.ui.loadingDialog.show();
-        ServiceApi.taskService.getUserTaskDates(args.ownerId, "shareId", startDate, endDate, (response, exception) -> onDatesLoaded(response, exception));
+        showProgressOnUi();
+        ServiceApi.social.getUserTaskDates(args.ownerId, "shareId", startDate, endDate, (response, exception) -> onDatesLoaded(response, exception));
     }
 
     @Override

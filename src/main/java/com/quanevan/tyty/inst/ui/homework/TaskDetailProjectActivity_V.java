@@ -28,7 +28,7 @@ import n1.ClickTracker;
 
 import ol.ButtonContainer;
 
-import uh.OwnerKey;
+import owner.OwnerKey;
 
 import xp.ResourceUtils2;
 

@@ -58,7 +58,7 @@ public class EmployeeManageSearchActivity extends HeaderTopMenuActivity implemen
 
         // UserSearcher is given searchEdit, so this must run after onCreate has assigned that
         // field.
-        userSearcher = new UserSearcher(activity, AppContext.AppSession.user.groupId, true, headTeacherMode, currHeadTeacherId, searchEdit, new UserSearchListener() {
+        userSearcher = new UserSearcher(activity, AppContext.AppSession.currentGroup.groupId, true, headTeacherMode, currHeadTeacherId, searchEdit, new UserSearchListener() {
             @Override
             public void onUserSelected(SUser sUser) {
                 Intent intent = new Intent();

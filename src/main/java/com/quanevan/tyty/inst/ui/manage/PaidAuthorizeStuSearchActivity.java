@@ -66,30 +66,30 @@ public class PaidAuthorizeStuSearchActivity extends HeaderTopMenuActivity implem
     private void onClearClick(View v) {
         ClickTracker.onClick(v);
         searchText.setText("");
-        adapter.p4();
-        adapter.o4();
-        adapter.B4(false);
+        adapter.clearResults();
+        adapter.hideResults();
+        adapter.setSearchActive(false);
         // The keyboard is reopened so a new query can be typed right after clearing.
         FontUtils.showKeyboard(searchText);
     }
 
     private void doSearch() {
-        // Whitespace-only input is treated as empty. The field is reset, a toast is shown, and A4
-        // is not called.
+        // Whitespace-only input is treated as empty. The field is reset, a toast is shown, and no
+        // search is made.
         String searchStr = searchText.getText().toString().trim();
         if (!TextUtils.isEmpty(searchStr)) {
-            adapter.A4(searchStr, true);
+            adapter.search(searchStr, true);
         } else {
             searchText.setText("");
             ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_qsrnr));
-            adapter.p4();
-            adapter.o4();
+            adapter.clearResults();
+            adapter.hideResults();
         }
-        // B4 receives true only when a non-empty query was passed to A4.
+        // The search is active only when a non-empty query was searched.
         if (TextUtils.isEmpty(searchStr)) {
-            adapter.B4(false);
+            adapter.setSearchActive(false);
         } else {
-            adapter.B4(true);
+            adapter.setSearchActive(true);
         }
     }
 

@@ -36,7 +36,7 @@ public class UserExamPaperActivity extends HeaderTopMenuActivity {
             return;
 
 
-        setTopTitle(ResourceUtils2.getString(R.string.button_cgjl));
+        createMenuItems(ResourceUtils2.getString(R.string.button_cgjl));
 
         wordPractice = new WordPracticeView(getActivity2(), eContentType.WordPractice, user);
         addMenuItem(wordPractice);

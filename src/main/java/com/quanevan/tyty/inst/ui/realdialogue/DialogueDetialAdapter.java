@@ -173,7 +173,7 @@ public class DialogueDetialAdapter extends BaseMultiItemQuickAdapter<DialogueIte
                     if (bResult) {
                         item.setAudioLocalUrl(localUrl);
                         if (item.duration == 0)
-                            item.duration = IntentUtils.getDurationMs(item.getAudioLocalUrl()) / 1000;
+                            item.duration = IntentUtils.getAudioDuration(item.getAudioLocalUrl()) / 1000;
                         //连续播放模式下自动播放当前位置的语音
                         if (holder.getLayoutPosition() == playingPosition && audioPlayer == null && playType == ePlayType.continuous) {
                             playAudio(holder.getLayoutPosition(), item, false);
@@ -183,7 +183,7 @@ public class DialogueDetialAdapter extends BaseMultiItemQuickAdapter<DialogueIte
             });
         } else {
             if (item.duration == 0)
-                item.duration = IntentUtils.getDurationMs(item.getAudioLocalUrl()) / 1000;
+                item.duration = IntentUtils.getAudioDuration(item.getAudioLocalUrl()) / 1000;
             //连续播放模式下自动播放当前位置的语音
             if (holder.getLayoutPosition() == playingPosition && audioPlayer == null && playType == ePlayType.continuous) {
                 playAudio(holder.getLayoutPosition(), item, false);
@@ -299,7 +299,7 @@ public class DialogueDetialAdapter extends BaseMultiItemQuickAdapter<DialogueIte
                     if (bResult) {
                         item.setAudioLocalUrl(localUrl);
                         if (item.duration == 0)
-                            item.duration = IntentUtils.getDurationMs(item.getAudioLocalUrl()) / 1000;
+                            item.duration = IntentUtils.getAudioDuration(item.getAudioLocalUrl()) / 1000;
                         playAudio(position, item, false);
                     }
                 }

@@ -278,7 +278,7 @@ public class TodayScheduleFragment extends Fragment implements ListDataSource<SL
             if (r.lectures != null) {
                 for (SLecture lecture : r.lectures) {
                     // Lectures are filtered by hide() only while the session flag is on.
-                    if (AppConfig.AppSession.shouldHideLecture() && lecture.hide())
+                    if (AppConfig.AppSession.isHideMode() && lecture.hide())
                         continue;
                     lectures.add(lecture);
                 }

@@ -162,12 +162,12 @@ public class IntoBookActivityPort extends HeaderTopMenuActivity {
         // Toggles based on the last known state, which stays false until the first load returns.
         if (enshrined) {
             showProgressOnUi();
-            ServiceApi.mediaService.cancelEnshrine(mediaId,
+            ServiceApi.mediaService.removeEnshrine(mediaId,
                     (response, e) -> onCancelEnshrineDone(response, e));
 
         } else {
             showProgressOnUi();
-            ServiceApi.mediaService.enshrine(mediaId, "0",
+            ServiceApi.mediaService.addEnshrine(mediaId, "0",
                     (response, e) -> onEnshrineDone(response, e));
         }
     }

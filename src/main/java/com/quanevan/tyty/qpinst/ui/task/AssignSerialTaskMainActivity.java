@@ -474,7 +474,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         // There is one flag per day slot, in slot order. Each flag is true when that day already
         // has content, so the day dialog can mark those days.
         for (DaySlot daySlot : presenter.getDayItems()) {
-            selectedList.add(daySlot.hasContent);
+            selectedList.add(daySlot.hasTask);
         }
         DaySelectDialog daySelectDialog = new DaySelectDialog(getActivity2(), currentDayIndex, presenter.days, selectedList);
         daySelectDialog.setOnConfirmListener((selectDays, taskTypes, syncBook) -> showSyncConfirmDialog(currentDayIndex, selectDays, taskTypes, syncBook));
@@ -839,7 +839,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         }
         serialDaysViewHolder.serialDaysTv.setText(daySlot.title);
         // The content icon appears only on days that have content.
-        if (daySlot.hasContent) {
+        if (daySlot.hasTask) {
             serialDaysViewHolder.serialIconIv.setVisibility(View.VISIBLE);
             ResourceUtils2.setImage(serialDaysViewHolder.serialIconIv, (presenter.currentDayIndex == index) ?
                     LayoutSelector.select(R.drawable.bg_little_icon_assite, R.drawable.circle_bg_checked) :

@@ -453,7 +453,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
      * IndexOutOfBoundsException.
      */
     public void setDaySelected(int day, boolean selected) {
-        dayItems.get(day).checked = selected;
+        dayItems.get(day).hasTask = selected;
         getView().notifyDataChanged();
     }
 
@@ -616,7 +616,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
                 for (int i = 0; i < validDays.size(); i++) {
                     int day = validDays.get(i) - 1;
                     if (day < length) {
-                        dayItems.get(day).checked = true;
+                        dayItems.get(day).hasTask = true;
                     }
                 }
             }

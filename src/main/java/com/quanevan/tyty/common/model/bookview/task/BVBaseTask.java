@@ -151,6 +151,11 @@ public abstract class BVBaseTask extends BookTaskItem {
                 mElement.task.taskId, hasAnswer ? mElement.answer.contentType : eContentType.None, mElement.task.snapShotUrl);
     }
 
+    @Override
+    public com.quanevan.service.media.model.SUgcTimeline getUgcTimeline() {
+        return mBvLesson.getUgcTimeline();
+    }
+
     private Lesson lesson() {
         return mBvLesson.getLesson();
     }

@@ -54,7 +54,7 @@ import fd.PromptHelper;
 import h8.AudioMixer;
 import h8.RecordingInfo;
 
-import i8.AudioListener;
+import wc.AudioListener;
 
 import upload.FinishCallback;
 import upload.ResultCallback2;

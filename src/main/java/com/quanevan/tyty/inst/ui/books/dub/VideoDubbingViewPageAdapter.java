@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import binding.ItemBinder;
+import pager.ItemBinder;
 
 import com.quanevan.tyty.common.customView.graceViewPage.GracePagerAdapter;
-import dubbing.DubItemHolder;
+import vc.DubItemHolder;
 
 import java.util.List;
 

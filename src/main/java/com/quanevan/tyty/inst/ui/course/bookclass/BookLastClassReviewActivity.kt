@@ -45,7 +45,7 @@ class BookLastClassReviewActivity : HeaderTopMenuActivity() {
         super.onCreate(savedInstanceState)
         setTitleBar(TitleBar2(R.string.title_previous_review))
         setContentLayout(R.layout.activity_last_class_review)
-        mLecture = IntentUtils.resultFromIntent(intent, SLecture::class.java) as SLecture
+        mLecture = IntentUtils.getExtra(intent, SLecture::class.java) as SLecture
         // This key and the class-keyed extras must match what Launcher.start writes.
         books = intent.getSerializableExtra("list") as List<SLectureBook>?
         initViews()
@@ -55,7 +55,7 @@ class BookLastClassReviewActivity : HeaderTopMenuActivity() {
         loadCover()
         initCourseStyle()
         // Falls back to the course title when the lecture has no title of its own.
-        findViewById<TextView>(R.id.lecture_title).setText(if (mLecture.title.isNullOrEmpty()) mLecture.courseTitle else mLecture.title)
+        (findViewById<View>(R.id.lecture_title) as TextView).setText(if (mLecture.title.isNullOrEmpty()) mLecture.courseTitle else mLecture.title)
         //查看人员
         loadPeople()
         //课程介绍
@@ -66,18 +66,18 @@ class BookLastClassReviewActivity : HeaderTopMenuActivity() {
 
     private fun initCourseStyle() {
         val courseStyle = R.id.course_style
-        val rTextView = findViewById<RTextView>(courseStyle)
-        rTextView.helper.setCornerRadius(AppContext.shared.metrics.current().dp(8))
+        val rTextView = (findViewById<View>(courseStyle) as RTextView)
+        rTextView.helper.setCornerRadius(AppContext.shared.metrics.current().dp(8).toFloat())
         rTextView.helper.setBackgroundColorNormal(if (mLecture.isOnline) ResourceUtils.getColor(R.color.ls_color_yellow_new) else ResourceUtils.getColor(R.color.ls_color_theme_80))
-        findViewById<TextView>(courseStyle).text = IntentUtils.getLectureTypeName(mLecture.lectureType)
+        (findViewById<View>(courseStyle) as TextView).text = IntentUtils.getLectureTypeName(mLecture.lectureType)
     }
 
     private fun setDescription(description: String?) {
         if (description.isNullOrEmpty()) {
-            findViewById<ExpandTextView>(R.id.tvDesc).visibility = View.GONE
+            (findViewById<View>(R.id.tvDesc) as ExpandTextView).visibility = View.GONE
         } else {
             val realDes = SpannableStringBuilder(ResourceUtils.getString(R.string.description_kjjj_sub) + description)
-            val newTvDesc = findViewById<ExpandTextView>(R.id.tvDesc)
+            val newTvDesc = (findViewById<View>(R.id.tvDesc) as ExpandTextView)
             // With no books the description is shown in full. Otherwise it starts collapsed to two
             // lines so the book list stays visible.
             newTvDesc.maxLines =  if(books.isNullOrEmpty()) Integer.MAX_VALUE else 2
@@ -94,35 +94,35 @@ class BookLastClassReviewActivity : HeaderTopMenuActivity() {
     }
 
     private fun applyDescription(aty: BookLastClassReviewActivity, realDes: SpannableStringBuilder) {
-        aty.findViewById<ExpandTextView>(R.id.tvDesc)
-            .layoutText(aty.findViewById<ExpandTextView>(R.id.tvDesc).measuredWidth)
-        aty.findViewById<ExpandTextView>(R.id.tvDesc).setOriginalText(realDes)
+        (aty.findViewById<View>(R.id.tvDesc) as ExpandTextView)
+            .setTextWidth((aty.findViewById<View>(R.id.tvDesc) as ExpandTextView).measuredWidth)
+        (aty.findViewById<View>(R.id.tvDesc) as ExpandTextView).setOriginalText(realDes)
     }
 
 
     private fun loadCover() {
         // Series courses get an extra cover frame and a different placeholder image.
         if (mLecture.openType === eCourseOpenType.seriesCourses) {
-            AppContext.imageLoader.display(mLecture.snapshotUrl, findViewById<RImageView>(R.id.course_cover),
+            AppContext.imageLoader.display(mLecture.snapshotUrl, (findViewById<View>(R.id.course_cover) as RImageView),
                     R.drawable.img_opw_book_error)
-            findViewById<RoundImageView>(R.id.course_cover_bg).visibility = View.VISIBLE
-            ResourceUtils.setBackground(findViewById<RoundImageView>(R.id.course_cover_bg), R.drawable.ls_course_opw_course_bg_cover_phone)
+            (findViewById<View>(R.id.course_cover_bg) as RoundImageView).visibility = View.VISIBLE
+            ResourceUtils.setBackground((findViewById<View>(R.id.course_cover_bg) as RoundImageView), R.drawable.ls_course_opw_course_bg_cover_phone)
         } else {
-            findViewById<RoundImageView>(R.id.course_cover_bg).visibility = View.GONE
-            AppContext.imageLoader.display(mLecture.snapshotUrl, findViewById<RImageView>(R.id.course_cover),
+            (findViewById<View>(R.id.course_cover_bg) as RoundImageView).visibility = View.GONE
+            AppContext.imageLoader.display(mLecture.snapshotUrl, (findViewById<View>(R.id.course_cover) as RImageView),
                     R.drawable.ls_course_default_bg)
         }
     }
 
     private fun initRv() {
         mParameter = ShowBooksParameter.getFromIntent(this)
-        mActionParam = IntentUtils.resultFromIntent(intent, ActionParam::class.java) as ActionParam
+        mActionParam = IntentUtils.getExtra(intent, ActionParam::class.java) as ActionParam
         // The cell layout depends on the description: big cells when there is none, small cells
         // when the description takes up space above the list.
         ConfirmDialog.Builder(this, mParameter, mLecture, true)
             .setSource(mActionParam.source)
             .setEditable(true)
-            .into(findViewById<RecyclerView>(R.id.rv))
+            .into((findViewById<View>(R.id.rv) as RecyclerView))
             .setParam(mActionParam)
             .bindBooks(books, if (mLecture.description.isNullOrEmpty()) R.layout.cell_lecture_book_last_class_big else R.layout.cell_lecture_book_last_class_small) {}
     }
@@ -131,9 +131,9 @@ class BookLastClassReviewActivity : HeaderTopMenuActivity() {
         // Only the first reserved student is named.
         val student: String? = UserNameUtils.getDisplayName(mLecture.reservationStudents?.get(0))
         // The label is set only when a name is found; otherwise the layout's own text stays.
-        if (student != null) findViewById<TextView>(R.id.tv_stu_name).text = (ResourceUtils.getString(R.string.description_stu_sub)) + student
+        if (student != null) (findViewById<View>(R.id.tv_stu_name) as TextView).text = (ResourceUtils.getString(R.string.description_stu_sub)) + student
         val teacher: String? = UserNameUtils.getDisplayName(mLecture.teacher)
-        if (teacher != null) findViewById<TextView>(R.id.tv_teacher_name).text = (ResourceUtils.getString(R.string.description_host_speaker)) + teacher
+        if (teacher != null) (findViewById<View>(R.id.tv_teacher_name) as TextView).text = (ResourceUtils.getString(R.string.description_host_speaker)) + teacher
     }
 
 

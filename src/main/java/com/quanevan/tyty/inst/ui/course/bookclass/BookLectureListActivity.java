@@ -28,6 +28,7 @@ import com.quanevan.service.social.model.bookclass.response.BatchLectureBooksRes
 import com.quanevan.service.social.model.bookclass.response.BatchUsersAttendanceResponse;
 import com.quanevan.service.social.model.course.SConsumePeriod;
 import com.quanevan.service.social.model.course.SLecture;
+import com.quanevan.service.social.model.course.SLectureBook;
 import com.quanevan.service.social.model.course.SLectureLeaveArgu;
 import com.quanevan.service.social.model.course.SUserLecture;
 import com.quanevan.service.social.model.course.eAssignType;
@@ -51,7 +52,7 @@ import n1.ClickTracker;
 
 import od.LectureViewHolder;
 
-import pd.LeaveDialog;
+import dialog.CancelBookDialog;
 
 import xp.ResourceUtils2;
 
@@ -104,14 +105,14 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
     }
 
     private void fetchAttendance(LectureIdsArg lectureIdsArgu, List<SLectureBookClass> lectures, FinishCallback finishCallback) {
-        ServiceApi.bookClassApi.getUsersAttendance(lectureIdsArgu, (userLectures, exception1) -> {
+        ServiceApi.bookClassService.getUsersAttendance(lectureIdsArgu, (userLectures, exception1) -> {
             applyAttendance(lectures, finishCallback, userLectures, exception1);
 
         });
     }
 
     private void fetchLectureBooks(LectureIdsArg lectureIdsInputArg, List<SLectureBookClass> lectures, FinishCallback finishCallback) {
-        ServiceApi.bookClassApi.getLectureBooks(lectureIdsInputArg, (batchLectureBooksResponse, exception) -> {
+        ServiceApi.bookClassService.getLectureBooks(lectureIdsInputArg, (batchLectureBooksResponse, exception) -> {
             applyLectureBooks(lectures, finishCallback, batchLectureBooksResponse, exception);
         });
     }
@@ -128,7 +129,7 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
         consumePeriod.setLectureId(String.valueOf(lecture.id));
         // A null consumed period throws on toString. Only exceedPeriod has a null fallback, which
         // is "0".
-        Double consumedPeriod = userLecture.getConsumedPeriodV2();
+        java.math.BigDecimal consumedPeriod = userLecture.getConsumedPeriodV2();
         consumePeriod.setConsumePeriod(consumedPeriod.toString());
         consumePeriod.setLectureStatus(userLecture.getLectureStatus());
         consumePeriod.setRecordMessage(userLecture.getComment());
@@ -140,7 +141,7 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
 
     private void updateReservationButton(LectureViewHolder holder, SLecture lecture, boolean isMyCourse) {
         //是否可以预约
-        boolean canReserve = rd.ReserveStatusUtil.isReservable(lecture.startTime, lecture.lectureStatus);
+        boolean canReserve = reserve.ReserveStatusUtil.canCancel(lecture.startTime, lecture.lectureStatus);
         boolean hasReserved = false;
         if (canReserve) {
             if (!lecture.reservationUserIdsIsEmpty() && !TextUtils.isEmpty(lecture.getReservationRecordId())) {
@@ -242,8 +243,8 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
         if (result) {
             // The refresh indicator is hidden only on success. If result is false, the callback
             // never fires.
-            hideRefreshing();
-            dataCallback.onResult(lectures, null);
+            dismissLoading();
+            dataCallback.onLoaded(lectures, null);
         }
     }
 
@@ -277,7 +278,7 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
                 // Book lists are assigned by index, in the same order as the request ids.
                 for (int i = 0; i < lectures.size() && batchLectureBooksResponse.getBatchLectureBooks().size() > i; ++i) {
                     final LectureBooksBean lectureBooksBean = batchLectureBooksResponse.getBatchLectureBooks().get(i);
-                    final List<SLectureBookClass> lectureBookArr = lectureBooksBean.getLectureBookArr();
+                    final List<SLectureBook> lectureBookArr = lectureBooksBean.getLectureBookArr();
                     lectures.get(i).setLectureBookClassArr(lectureBookArr);
                 }
             }
@@ -288,9 +289,9 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
     private void showCancelDialog(LectureViewHolder holder, SLecture lecture, View view) {
         ClickTracker.onClick(view);
         // The second argument is true when the lecture start time is not yet past.
-        LeaveDialog dialog = new LeaveDialog((BaseActivity) holder.reserveText.getContext(), !rd.ReserveStatusUtil.isPast(lecture.startTime),
+        CancelBookDialog dialog = new CancelBookDialog((BaseActivity) holder.reserveText.getContext(), !reserve.ReserveStatusUtil.hasStarted(lecture.startTime),
                 lecture.getReservationRecordId());
-        dialog.setOnSubmitListener(() -> reloadList());
+        dialog.setOnConfirm(() -> reloadList());
         dialog.show();
     }
 
@@ -310,7 +311,7 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
 
         // Covers a failed check and an empty course or lecture list alike. In the empty case,
         // exception may be null.
-        dataCallback.onResult(null, new com.quanevan.tyty.common.model.ResponseException(exception));
+        dataCallback.onLoaded(null, new com.quanevan.tyty.common.model.ResponseException(exception));
     }
 
     private void onLeaveDone(boolean result) {
@@ -359,7 +360,7 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
 
     public static void start(ActivityLauncher launcher, String userId, boolean isAudition,
                              String lectureId, String courseId, ActivityLauncher.ActivityResultCallback callback) {
-        Intent intent = new Intent(launcher.getContext(), BookLectureListActivity.class);
+        Intent intent = new Intent(launcher.getActivity(), BookLectureListActivity.class);
         // CLEAR_TOP with SINGLE_TOP reuses an existing instance in the task and clears the
         // activities above it, instead of stacking a duplicate.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -439,7 +440,7 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
     @Override
     public void loadData(int pageNumber, int numberPerPage, com.quanevan.tyty.common.model.DataCallback<SLectureBookClass> dataCallback) {
         // 获取指定课程的所有课节(包含我自己的)
-        ServiceApi.courseApi.getCourseLectures(String.valueOf(courseId),
+        ServiceApi.courseService.getCourseLectures(String.valueOf(courseId),
                 pageNumber, numberPerPage, eSortType.lessonStartTimeDesc.name(),
                 (response, exception) -> onArrangedCourseLoaded(dataCallback, response, exception));
     }

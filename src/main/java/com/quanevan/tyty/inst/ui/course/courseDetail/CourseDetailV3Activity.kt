@@ -28,6 +28,7 @@ import com.quanevan.service.social.model.course.EditLectureInfo
 import com.quanevan.service.social.model.course.SArrangedCourse
 import com.quanevan.service.social.model.course.SCourseArgu
 import com.quanevan.service.social.model.course.SLecture
+import com.quanevan.service.social.model.course.SLectureBook
 import com.quanevan.service.social.model.course.eArrangeTimeType
 import com.quanevan.service.social.model.course.eAssignType
 import com.quanevan.service.social.model.course.eCourseOpenType
@@ -56,10 +57,10 @@ import com.ruffian.library.widget.RImageView
 import com.ruffian.library.widget.RTextView
 import com.zhy.autolayout.AutoLinearLayout
 import com.zhy.autolayout.custom.RAutoLinearLayout
-import screen.ScreenAdapter
-import image.ImageLoader2
+import com.quanevan.tyty.common.app.ScreenAdapter
+import com.bumptech.glide.Glide
 import titlebar.TitleBar2
-import role.RoleTextFormatter
+import roles.RoleTextFormatter
 import upload.FinishCallback
 import tracking.ClickTracker
 import state.AppState
@@ -151,7 +152,7 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentLayout(R.layout.activity_course_detail_new_v4)
-        bindHeaderView(titleBar)
+        setTitleBar(titleBar)
 
         bindViews()
 
@@ -176,28 +177,28 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
     private fun bindViews() {
         courseCover = findView(R.id.course_cover) //课程封面
         courseCoverBg = findView(R.id.course_cover_bg)
-        tvCourseType = findViewById(R.id.course_style) //课程类型
-        tvLectureName = findViewById(R.id.lesson_title) //课程名称
-        tvClassRoomName = findViewById(R.id.tv_class_room_name) //教室
-        llClassRoomName = findViewById(R.id.ll_class_room)
-        tvTeacher = findViewById(R.id.tv_teacher_name) //讲师名称
-        tvLectureTime = findViewById(R.id.tv_lecture_time) //上课时间
-        tvRecord = findViewById(R.id.tv_allow_record) //是否允许录屏
-        tvPicQuality = findViewById(R.id.tv_picture_quality) //画质
-        tvColorType = findViewById(R.id.tv_color_type) //色彩
-        tvLayout = findViewById(R.id.tv_layout) //布局
-        llOnLineInfo = findViewById(R.id.ll_on_line_info)
-        tvCourseName = findViewById(R.id.tv_course) //所属课程
-        tvReduceLecture = findViewById(R.id.tv_reduce_lecture) //扣课次
+        tvCourseType = findView(R.id.course_style) //课程类型
+        tvLectureName = findView(R.id.lesson_title) //课程名称
+        tvClassRoomName = findView(R.id.tv_class_room_name) //教室
+        llClassRoomName = findView(R.id.ll_class_room)
+        tvTeacher = findView(R.id.tv_teacher_name) //讲师名称
+        tvLectureTime = findView(R.id.tv_lecture_time) //上课时间
+        tvRecord = findView(R.id.tv_allow_record) //是否允许录屏
+        tvPicQuality = findView(R.id.tv_picture_quality) //画质
+        tvColorType = findView(R.id.tv_color_type) //色彩
+        tvLayout = findView(R.id.tv_layout) //布局
+        llOnLineInfo = findView(R.id.ll_on_line_info)
+        tvCourseName = findView(R.id.tv_course) //所属课程
+        tvReduceLecture = findView(R.id.tv_reduce_lecture) //扣课次
 
-        tvLectureStatus = findViewById(R.id.tvLectureStatus)
-        llLectureStatus = findViewById(R.id.llLectureStatus)
-        ivLectureStatus = findViewById(R.id.ivLectureStatus)
+        tvLectureStatus = findView(R.id.tvLectureStatus)
+        llLectureStatus = findView(R.id.llLectureStatus)
+        ivLectureStatus = findView(R.id.ivLectureStatus)
 
-        llBottomLayout = findViewById(R.id.llBottomLayout)
-        tvDesc = findViewById(R.id.tvDesc)
+        llBottomLayout = findView(R.id.llBottomLayout)
+        tvDesc = findView(R.id.tvDesc)
         // The size is scaled from 26 by ScreenAdapter and applied in pixels.
-        tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scale(26))
+        tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.getInstance().scaler.scale(26f))
 
         viewStub = findView(R.id.vs)
         viewStubOtherTeacher = findView(R.id.vs_other_teacher)
@@ -218,15 +219,15 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
             viewStubOtherTeacher.inflate()
             viewStubIndex.inflate()
 
-            tvBookStuName = findViewById(R.id.tv_book_stu_name) //预约学生
-            llCancelBook = findViewById(R.id.ll_cancel_book) // 取消预约
-            llLectureBookIndex = findViewById(R.id.ll_lecture_book_index)
-            tvLectureBookIndex = findViewById(R.id.tv_book_lecture_index) // 预约课次
+            tvBookStuName = findView(R.id.tv_book_stu_name) //预约学生
+            llCancelBook = findView(R.id.ll_cancel_book) // 取消预约
+            llLectureBookIndex = findView(R.id.ll_lecture_book_index)
+            tvLectureBookIndex = findView(R.id.tv_book_lecture_index) // 预约课次
 
-            llBookLastClass = findViewById(R.id.ll_book_last_class) //上节课点击
+            llBookLastClass = findView(R.id.ll_book_last_class) //上节课点击
 
-            tvOtherTeacher = findViewById(R.id.tv_proxy_name) //预约老师
-            llOtherTeacher = findViewById(R.id.ll_other_teacher)
+            tvOtherTeacher = findView(R.id.tv_proxy_name) //预约老师
+            llOtherTeacher = findView(R.id.ll_other_teacher)
 
         } else {
             viewStub.setLayoutResource(R.layout.view_stub_course_detail_class)
@@ -239,17 +240,17 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
 
 
             //班级
-            llGroup = findViewById(R.id.ll_class)
-            tvClassName = findViewById(R.id.tv_class_name)
-            tvTotalClass = findViewById(R.id.tv_total_class)
-            ivClassMore = findViewById(R.id.ivClassMore)
+            llGroup = findView(R.id.ll_class)
+            tvClassName = findView(R.id.tv_class_name)
+            tvTotalClass = findView(R.id.tv_total_class)
+            ivClassMore = findView(R.id.ivClassMore)
 
             //课次
-            llLectureIndex = findViewById(R.id.ll_lecture_index)
-            tvLectureIndex = findViewById(R.id.tv_lecture_index)
+            llLectureIndex = findView(R.id.ll_lecture_index)
+            tvLectureIndex = findView(R.id.tv_lecture_index)
 
-            tvOtherTeacher = findViewById(R.id.tv_assistant_name) //助教老师
-            llOtherTeacher = findViewById(R.id.ll_other_teacher)
+            tvOtherTeacher = findView(R.id.tv_assistant_name) //助教老师
+            llOtherTeacher = findView(R.id.ll_other_teacher)
 
         }
     }
@@ -263,7 +264,7 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
             // A not_start lecture whose start time is still ahead shows a countdown if it is
             // today, otherwise a not-started label. Once the start time has passed, the online or
             // offline state decides what is shown.
-            DateUtils.dateTime.isBefore(getServiceDateString(), lectureV2.lectureDetail.startTime) -> {
+            DateUtils.dateTimeFormat.isBefore(getServiceDateString(), lectureV2.lectureDetail.startTime) -> {
                 if (isLectureToday())
                     startCountdown() // 今天
                 else showNotStarted()
@@ -277,14 +278,14 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
     }
 
     private fun isLectureToday(): Boolean {
-        val deCTime = DateUtils.date.parseDate(getServiceDateString(), true)
-        val deLTime = DateUtils.date.parseDate(lectureV2.lectureDetail.startDateTime, true)
+        val deCTime = DateUtils.dateFormat.parseDateWithZone(getServiceDateString(), true)
+        val deLTime = DateUtils.dateFormat.parseDateWithZone(lectureV2.lectureDetail.startDateTime, true)
         // True only when both strings parse to the same instant under DateUtils.date.
         return deCTime.time == deLTime.time //今天
     }
 
     private fun getServiceDateString(): String {
-        return AppContext.common.serviceDate.serviceDateToString
+        return AppContext.session.clock.currentTimeMillisText()
     }
 
 
@@ -381,7 +382,7 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
                 }
                 // Remaining time is recomputed from startTime on every tick, so the timer's own p0
                 // value is never used.
-                remainingMillis = DateUtils.timeUntil(lectureV2.lectureDetail.startTime)
+                remainingMillis = DateUtils.getTimeUntil(lectureV2.lectureDetail.startTime)
                 // A null flag means this is the first tick since the countdown (re)started. The
                 // buttons are rebuilt once and the flag is seeded, e.g. 540000 ms left gives 9
                 // minutes, so the flag is true.
@@ -400,7 +401,7 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
                     return
                 }
 
-                tvLectureStatus.setText(DateUtils.formatCountdown(this@CourseDetailV3Activity, remainingMillis))
+                tvLectureStatus.setText(DateUtils.formatCountdownSpanWithContext(this@CourseDetailV3Activity, remainingMillis))
             }
         }
         countDownTimer?.start()
@@ -423,21 +424,21 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
     private fun showLiveStatus() {
         setVisibleIf(ivLectureStatus, true)
         tvLectureStatus.setText(ResourceUtils.getString(R.string.description_zzsk))
-            ImageLoader2.with(this)
+            Glide.with(this)
                     .load(R.drawable.ls_main_page_today_course_progress)
                     .into(ivLectureStatus)
     }
 
     private fun showEndedStatus() {
         // Replay is offered only when the app supports playback and a recording exists.
-        if (AppContext.app.supportPlayback) {
+        if (AppContext.app.recordPlaybackEnabled) {
             //已经结束
             if (lectureV2.lectureDetail.hasRecordVideo()) {
                 //如果有回放
                 tvLectureStatus.setText(ResourceUtils.getString(R.string.description_kthf))
                 courseCover.setOnClickListener {
                     ClickTracker.onClick(it)
-                    presenter.playRecord(lectureV2.lectureDetail, this@CourseDetailV3Activity, tvLectureStatus)
+                    presenter.showRecordMenu(lectureV2.lectureDetail, this@CourseDetailV3Activity, tvLectureStatus)
                 }
                     // The play icon is set as the background; the live image set earlier goes
                     // through setImageDrawable.
@@ -499,7 +500,7 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
         // The classroom row appears only for offline lectures with a non-empty room name.
         if (lecture.classInfo?.classRoomName.isNullOrEmpty().not() && lecture.isOffline()) {
             setVisibleIf(llClassRoomName, true)
-            tvClassRoomName.setText(presenter.formatText(R.string.description_js_sub, lecture.classInfo?.classRoomName))
+            tvClassRoomName.setText(presenter.formatPrefixedText(R.string.description_js_sub, lecture.classInfo?.classRoomName))
         } else {
             setVisibleIf(llClassRoomName, false)
         }
@@ -515,7 +516,7 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
         else
             lecture.courseTitle  //所属课程 如果为空则显示单次课标题
 
-        tvCourseName.setText(presenter.formatText(R.string.button_sskc, courseName))
+        tvCourseName.setText(presenter.formatPrefixedText(R.string.button_sskc, courseName))
 
         // Drops trailing zeros, e.g. 1.50 gives "1.5" and 2.00 gives "2". The label shows only
         // when the text is not "0" and the config call returns true.
@@ -557,17 +558,17 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
                         else R.string.description_byxsplz
                 )
         )
-        tvPicQuality.setText(presenter.formatText(R.string.description_hz_sub, presenter.getResolutionText(lecture.resolution)))
-        tvColorType.setText(presenter.formatText(R.string.description_ps_sub, presenter.getColorTypeText(lecture.classColorType)))
+        tvPicQuality.setText(presenter.formatPrefixedText(R.string.description_hz_sub, presenter.getResolutionText(lecture.resolution)))
+        tvColorType.setText(presenter.formatPrefixedText(R.string.description_ps_sub, presenter.getColorTypeText(lecture.classColorType)))
         // The layout row keeps its space but is hidden unless the lecture is one_to_many_live.
         setInvisibleIf(tvLayout, lecture.lectureType != eLectureType.one_to_many_live)
-        tvLayout.setText(presenter.formatText(R.string.description_bj_sub, presenter.getLayoutTypeText(lecture.classLayoutType)))
+        tvLayout.setText(presenter.formatPrefixedText(R.string.description_bj_sub, presenter.getLayoutTypeText(lecture.classLayoutType)))
     }
 
     private fun bindTeacherInfo() {
         val lecture = lectureV2.lectureDetail
 
-        tvTeacher.setText(presenter.formatText(R.string.business_school_description_zjls_sub, UserNameUtils.getDisplayName(lecture.teacher)))
+        tvTeacher.setText(presenter.formatPrefixedText(R.string.business_school_description_zjls_sub, UserNameUtils.getDisplayName(lecture.teacher)))
 
         if (isReservationCourse()) {
             // The row is shown only when the reservation teacher's display name is non-empty. A
@@ -579,16 +580,16 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
         } else {
             // The assistant row is shown only when an assistant is set.
             setVisibleIf(llOtherTeacher, lecture.assistant != null)
-            tvOtherTeacher.setText(presenter.formatText(R.string.business_school_description_assistteacher_sub, UserNameUtils.getDisplayName(lecture.assistant)))
+            tvOtherTeacher.setText(presenter.formatPrefixedText(R.string.business_school_description_assistteacher_sub, UserNameUtils.getDisplayName(lecture.assistant)))
         }
 
         // Start and end are converted with the same pattern, and the result reads "<date>
         // <start>-<end>".
         val fixStartTime = DateUtils.convertTimeZoneFormat(lecture.startTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss")
         val fixEndTime = DateUtils.convertTimeZoneFormat(lecture.endTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss")
-        val startDate = presenter.formatDate(DateUtils.date, fixStartTime, "yyyy-MM-dd")
-        val startTime = DateUtils.hourMinute.format(DateUtils.hourMinute.parse(fixStartTime), false)
-        val endTime = DateUtils.hourMinute.format(DateUtils.hourMinute.parse(fixEndTime), false)
+        val startDate = presenter.formatDate(DateUtils.dateFormat, fixStartTime, "yyyy-MM-dd")
+        val startTime = DateUtils.hourMinuteFormat.formatDateOptionalZone(DateUtils.hourMinuteFormat.parseDate(fixStartTime), false)
+        val endTime = DateUtils.hourMinuteFormat.formatDateOptionalZone(DateUtils.hourMinuteFormat.parseDate(fixEndTime), false)
         tvLectureTime.text = "$startDate $startTime-$endTime"
 
     }
@@ -597,7 +598,7 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
     private fun initCourseTypeStub() {
 
         tvCourseType.helper.setCornerRadius(
-                AppContext.app.dimension.getAdapter().toPx(8)
+                ScreenAdapter.getInstance().scaler.toPx(8).toFloat()
         )
 
         tvCourseType.helper.setBackgroundColorNormal(
@@ -620,7 +621,7 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
             btnDelete = titleBar.addButton(R.string.button_s_chu) //删课
             btnDelete!!.setOnClickListener {
                 ClickTracker.onClick(it)
-                DeleteLectureCallback(this@CourseDetailV3Activity, tvLectureTime.text.toString(), !presenter.isLastLecture(lectureV2), object : FinishCallback {
+                CancelLectureDialog(this@CourseDetailV3Activity, DeleteMenuCallback(this@CourseDetailV3Activity), tvLectureTime.text.toString(), !presenter.isCalendarArranged(lectureV2), object : FinishCallback {
                     override fun onFinish(canceled: Boolean) {
                         // The screen closes only when the dialog was not cancelled.
                         if (canceled == false) {
@@ -659,7 +660,8 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
                     }
 
                 } else {
-                    EditConfirmDialog(this@CourseDetailV3Activity) { editFollowing ->
+                    LectureEditOptionDialog(this@CourseDetailV3Activity) { option ->
+                        val editFollowing = option != 0
                         if (editFollowing) {
                             startScheduleCourse()
                         } else {
@@ -694,7 +696,7 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
             }
         }
 
-        bottomButtonHandler.bind(this, lectureV2.lectureDetail, llBottomLayout, presenter.getGroups()) {
+        bottomButtonHandler.bind(this, lectureV2.lectureDetail, llBottomLayout, presenter.groups) {
             presenter.loadCourseDetail(lectureId)
         }
     }
@@ -728,11 +730,11 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
         llGroup.setOnClickListener {
             ClickTracker.onClick(it)
             // One group opens directly, several open a picker, and none does nothing.
-            if (presenter.getGroups().size == 1) {
-                GroupMainActivity_V2.launchWithTabs(this@CourseDetailV3Activity, presenter.getGroups()[0], 0, 1)
+            if (presenter.groups.size == 1) {
+                GroupMainActivity_V2.launchWithTabs(this@CourseDetailV3Activity, presenter.groups[0], 0, 1)
             } else {
-                if (presenter.getGroups().size > 0) {
-                    GropListDialog(this@CourseDetailV3Activity, presenter.getGroups()).show()
+                if (presenter.groups.size > 0) {
+                    GropListDialog(this@CourseDetailV3Activity, presenter.groups).show()
                 }
             }
 
@@ -827,26 +829,26 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
         val materialTask = loader.addTask("getMaterial")
         var showContent = false
         var sLecture: SLecture? = null
-        val lectureBookArr = ArrayList<Any>()
-        ServiceApi.socialApi.getLectureDetail(lectureV2.lectureDetail.id.toString()) { response, e ->
+        val lectureBookArr = ArrayList<SLectureBook>()
+        ServiceApi.courseService.getLecture(lectureV2.lectureDetail.id.toString()) { response, e ->
             if (ResponseChecker2.check(this, response, e)) {
                 // showContent is OR-ed, so either a description or any lecture book is enough to
                 // show the entry.
-                showContent = showContent || !TextUtils.isEmpty(response.lectureDetail.description)
-                sLecture = response.lectureDetail
+                showContent = showContent || !TextUtils.isEmpty(response.lecture.description)
+                sLecture = response.lecture
             }
             desTask.onFinish(true)
         }
-        ServiceApi.socialApi.getLectureBooks(lectureV2.lectureDetail.id.toString()) { response, e ->
+        ServiceApi.courseService.getLectureBooks(lectureV2.lectureDetail.id.toString()) { response, e ->
             if (ResponseChecker2.check(this, response, e)) {
                 showContent = showContent || !response.lectureBookArr.isNullOrEmpty()
                 response.lectureBookArr?.let { lectureBookArr.addAll(it) }
             }
             materialTask.onFinish(true)
         }
-        loader.onComplete {
+        loader.onAllFinished {
             setVisibleIf(llBookLastClass, showContent)
-            if (!showContent) return@onComplete
+            if (!showContent) return@onAllFinished
             llBookLastClass.setOnClickListener {
                 ClickTracker.onClick(it)
                 val lectureDetail = lectureV2.lectureDetail
@@ -896,14 +898,14 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
     }
 
     override fun onStudentCourseSelected(courseInfo: SArrangedCourse) {
-        CourseDetailStudentActivityV2.start(activity2, courseInfo, AppContext.user.info.userId)
+        CourseDetailStudentActivityV2.start(activity2, courseInfo, AppContext.session.profile.userId)
     }
 
     /**
      * Posts an edit notice with zero values, then closes the screen.
      */
     override fun onLecturesCancelled(ids: List<String>) {
-        AppContext.common.notifier.post(
+        AppContext.app.notifier.post(
                 158,
                 EditLectureInfo(0, "", 0L)
         )
@@ -990,7 +992,7 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
         param.fromEntrance = ScheduleCourseParam.eEntrance.fromEditFollowCourse
         //放置默认开始时间
         try {
-            val calendar = DateUtils.dateTime.parseCalendar(lecture.startDateTime)
+            val calendar = DateUtils.dateTimeFormat.parseCalendar(lecture.startDateTime)
             param.defaultStartDate = calendar.timeInMillis
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1000,14 +1002,14 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
     }
 
     private fun startScheduleCourse() {
-        val scheduleParam = buildScheduleParam(lectureV2.lectureDetail, lectureV2.courseDetail, presenter.getGroups())
+        val scheduleParam = buildScheduleParam(lectureV2.lectureDetail, lectureV2.courseDetail, presenter.groups)
         ScheduleToCourseV2Activity.launchForEdit(activity2, scheduleParam, lectureV2.courseDetail, lectureV2.lectureDetail) { p0, p1 ->
             if (p1 != null && p0 == 171) {
                 val firstArrangeTime = p1.getStringExtra("kFirstArrangeTime")
                 val firstLectureId = p1.getLongExtra("kFirstLectureId", 0L)
                 val isMyCourse = p1.getBooleanExtra("kIsMyCourse", false)
 
-                AppContext.common.notifier.post(
+                AppContext.app.notifier.post(
                         158,
                         EditLectureInfo(1, firstArrangeTime, firstLectureId, isMyCourse))
                 //这个用来通知CourseList刷新数据

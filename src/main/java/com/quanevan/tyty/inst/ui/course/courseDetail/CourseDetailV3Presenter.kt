@@ -53,7 +53,7 @@ class CourseDetailV3Presenter
 
     // Clearing first keeps repeated calls from piling up old groups. Titles are appended in the
     // order the responses arrive.
-    fun loadGroupNames(groupIds: MutableList<String>) {
+    fun loadGroupNames(groupIds: List<String>) {
         view.showLoading()
         groups.clear()
         val loaderName = "groupInfo"
@@ -187,7 +187,7 @@ class CourseDetailV3Presenter
         return ResourceUtils2.getString(textId) + (value ?: "")
     }
 
-    fun deleteLectures(lectureIds: MutableList<String>) {
+    fun deleteLectures(lectureIds: List<String>) {
         view.showLoading()
         ServiceApi.courseService.deleteLectures(lectureIds) { response, ex ->
             view.hideLoading()

@@ -14,7 +14,7 @@ import com.quanevan.tyty.common.app.AppConfig
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.activity.RemarkDetailWebActivity
 import com.quanevan.tyty.inst.ui.course.timetable.LeaveDetailActivity
-import dialog.LeaveActionDialog
+import ee.LeaveActionDialog
 import resources.ResourceUtils2
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import tracking.ClickTracker
@@ -29,7 +29,7 @@ class StudentVisitor: BottomButtonHandler() {
     /**
      * Read once when the visitor is built, so a later config change does not reach this instance.
      */
-    private val canEdit = AppConfig.isEditable()
+    private val canEdit = AppConfig.session.instInfo.instExtendConfig.hasLeaveIndependently
 
     /**
      * Built only when a leave state first needs it, then reused on every refresh. A listener set
@@ -214,7 +214,7 @@ class StudentVisitor: BottomButtonHandler() {
         // The class report is shown for every lecture type except offline and one-to-one live.
         val showClassReport = mLecture.lectureType != eLectureType.offline && mLecture.lectureType != eLectureType.one_to_one_live
         val profile = AppConfig.session.profile
-        RemarkDetailWebActivity.open(
+        RemarkDetailWebActivity.start(
             activity, showClassReport, profile.userId, profile.nickname,
             mLecture.courseTitle, mLecture.id.toString(), mLecture.lessonIndex
         )
@@ -243,7 +243,7 @@ class StudentVisitor: BottomButtonHandler() {
         override fun onConfirm(text: String) {
             // The dialog closes before the request, so it is gone even if the retract fails.
             dialog.dismiss()
-            ServiceApi.lectureService.retractLeave(
+            ServiceApi.socialService.doLeaveAction(
                 bean.id,
                 text,
                 AppConfig.session.profile.userId,
@@ -251,7 +251,7 @@ class StudentVisitor: BottomButtonHandler() {
                 eLeaveStatus.retracted
             ) { resp: BaseResponse, e: Exception? ->
                 if (ResponseChecker2.checkResponse(visitor.hostActivity(), resp, e, ResourceUtils2.getString(R.string.button_course_back), false)) {
-                    ToastUtils.show(visitor.hostActivity(), R.string.button_course_back)
+                    ToastUtils.show(visitor.hostActivity(), ResourceUtils2.getString(R.string.button_course_back))
                     visitor.onLeaveChanged()
                 }
             }

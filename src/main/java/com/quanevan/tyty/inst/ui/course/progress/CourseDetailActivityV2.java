@@ -17,7 +17,7 @@ import android.widget.TextView;
 import ba.ListController;
 import ba.PagedCellProvider;
 import upload.FinishCallback;
-import com.quanevan.common.UI.activity.ActivityResultHelper.ActivityResultCallback;
+import com.quanevan.common.UI.activity.ActivityLauncher.ActivityResultCallback;
 import com.quanevan.common.app.eLan;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseCallback;
@@ -71,13 +71,12 @@ import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.custom.RAutoLinearLayout;
 
-import lessoninfo.CourseLessonInfo;
+import lesson.CourseLessonInfo;
 
 import lectureadd.LectureAddGuard;
 
 import lecturecell.LectureCellHolder;
 
-import lecturetype.LectureTypeNames;
 
 import state.AppState;
 import titlebar.TitleBar2;
@@ -92,7 +91,7 @@ import java.util.Map;
 
 import tracking.ClickTracker;
 
-import qo.h_2;
+import kotlin.Unit;
 
 import resource.ResourceUtils2;
 
@@ -517,7 +516,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
     private void bindCourseInfo() {
         //课程名称，简介
         List<String> infoList = new ArrayList<>();
-        String typeName = LectureTypeNames.getTypeName(course.lectureType);
+        String typeName = IntentUtils.getLectureTypeName(course.lectureType);
         infoList.add(typeName);
         List<Integer> colorIdList = new ArrayList<>();
         if (ResourceUtils2.getString(R.string.description_x_xia).equals(typeName)) {
@@ -647,7 +646,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
         // Series lectures open the teach flow once lesson info has loaded. Null info opens
         // nothing.
         if (lecture.getOpenType() == eCourseOpenType.seriesCourses) {
-            LectureDataManager.getInstance().loadLessonInfo(getActivity2(), String.valueOf(lecture.courseId), String.valueOf(lecture.lessonIndex), info -> {
+            LectureDataManager.getInstance().openLessonById(getActivity2(), String.valueOf(lecture.courseId), String.valueOf(lecture.lessonIndex), info -> {
                 openTeachFlow(lecture, info);
             });
         } else {
@@ -671,11 +670,11 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
         showCancelLectureDialog(lecture);
     }
 
-    private h_2 onCancelLectureChosen(SLecture lecture, Integer option) {
+    private Unit onCancelLectureChosen(SLecture lecture, Integer option) {
         // Option 0 cancels only this lecture; any other value cancels it together with the ones
         // after it. The list refreshes on failure as well, so it always mirrors the server.
         if (option == 0) {
-            ServiceApi.courseService.cancelLecture(lecture.id + "", new ResponseCallback<BaseResponse>() {
+            ServiceApi.courseService.deleteLecture(lecture.id + "", new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse response, Exception e) {
                     if (ResponseChecker2.checkAndToast(getActivity2(), response, e, ResourceUtils2.getString(R.string.message_sckj), false, true)) {
@@ -699,11 +698,11 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
         return null;
     }
 
-    private h_2 onLectureOptionSelected(SLecture lecture, boolean hasPermission, SCourseArgu courseArgu, Integer option) {
+    private Unit onLectureOptionSelected(SLecture lecture, boolean hasPermission, SCourseArgu courseArgu, Integer option) {
         if (option == 0) {
             CourseLessonDetailActivity_H.start(getResultHelper(), lecture, hasPermission, courseArgu, new ActivityResultCallback() {
                 @Override
-                public void onResult(int resultCode, Intent data) {
+                public void onActivityResult(int resultCode, Intent data) {
                     // The result from the detail screen is passed on as this activity's own
                     // result.
                     setResult(Activity.RESULT_OK, data);
@@ -716,7 +715,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
             ScheduleCourseParam param = buildScheduleParam(lecture, this.courseArgu, mGroupInfoLists);
             ScheduleToCourseV2Activity.launchForEdit(getActivity2(), param, this.courseArgu, lecture, new ActivityResultCallback() {
                 @Override
-                public void onResult(int resultCode, Intent data) {
+                public void onActivityResult(int resultCode, Intent data) {
                     // The list reloads only when the schedule screen returns result code 171 with
                     // data.
                     if (data != null && resultCode == 171) {
@@ -855,7 +854,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
         }
         builder.setStyle(LSSheetMenu.Style.itemStyle);
         // The menu is wider in English to fit longer labels.
-        builder.setWidth(AppContext.AppConfig.language == eLan.en ? 280 : 180);
+        builder.setWidth(AppContext.KidsSetting2.language == eLan.en ? 280 : 180);
         builder.attach(getActivity2(), holder.moreButton);
         builder.show();
     }
@@ -873,7 +872,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
                 || lectureStatus == eLectureStatus.doing || lectureStatus == eLectureStatus.done) {
             CourseLessonDetailActivity_H.start(getResultHelper(), lecture, hasPermission, c, new ActivityResultCallback() {
                 @Override
-                public void onResult(int resultCode, Intent data) {
+                public void onActivityResult(int resultCode, Intent data) {
                     setResult(Activity.RESULT_OK, data);
                     listController.refresh();
 
@@ -883,7 +882,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
             if (!AppState.canArrangeCourse()) {
                 CourseLessonDetailActivity_H.start(getResultHelper(), lecture, hasPermission, c, new ActivityResultCallback() {
                     @Override
-                    public void onResult(int resultCode, Intent data) {
+                    public void onActivityResult(int resultCode, Intent data) {
                         setResult(Activity.RESULT_OK, data);
                         listController.refresh();
 
@@ -900,7 +899,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
         if (courseLessonInfo == null) {
             return;
         }
-        TeachFlowActivity.start(getActivity2(), String.valueOf(lecture.id), lecture.courseId, lecture.sourceCourseId, true);
+        TeachFlowActivity.launch(getActivity2(), lecture.courseId, String.valueOf(lecture.id), lecture.sourceCourseId, true, false, false, false);
     }
 
     private void onLectureDetailClick(SLecture lecture, View v) {
@@ -913,7 +912,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
     }
 
     private void fetchCourseDetail(String lessonId, FinishCallback finishCallback) {
-        ServiceApi.courseService.getCourseDetail(lessonId, new ResponseCallback<CourseDetailV3>() {
+        ServiceApi.courseService.getCourseDetailV3(lessonId, new ResponseCallback<CourseDetailV3>() {
             @Override
             public void onResponse(CourseDetailV3 result, Exception e) {
                 if (ResponseChecker2.checkResult(getActivity2(), result, e)) {
@@ -1003,7 +1002,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
         try {
             // If the start date cannot be parsed, defaultStartDate keeps its default.
             scheduleCourseParam.defaultStartDate = DateUtils.dateTimeFormat
-                    .toCalendar(lecture.startDateTime).getTimeInMillis();
+                    .parseCalendar(lecture.startDateTime).getTimeInMillis();
         } catch (Exception e) {
             e.printStackTrace();
         }

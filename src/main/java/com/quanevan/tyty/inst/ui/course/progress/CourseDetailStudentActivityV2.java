@@ -46,7 +46,6 @@ import com.quanevan.tyty.inst.customView.TagTextView;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.course.courseDetail.CourseDetailV3Activity;
 import com.quanevan.tyty.inst.ui.course.deal.way.PriceFormatter;
-import com.quanevan.tyty.inst.ui.course.BooksItemHolder;
 import com.quanevan.tyty.inst.ui.course.LectureApi;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -154,7 +153,7 @@ public class CourseDetailStudentActivityV2 extends ViewBaseActivity implements P
         deductionLayout = (AutoLinearLayout) findViewTyped(R.id.ll_deduction);
         koukeView = (TextView)findViewTyped(R.id.tv_kouke);
 
-        if(AppContext.instUserCache.isTeacher()){
+        if(AppContext.session.isTeacher()){
             operationView.setText(ResourceUtils2.getString(R.string.button_khdp));
         }else{
             operationView.setText(ResourceUtils2.getString(R.string.button_c_zuo));
@@ -213,7 +212,7 @@ public class CourseDetailStudentActivityV2 extends ViewBaseActivity implements P
     private boolean isOneToOneCourse() {
         // Returns true when the assistant row should be hidden: always for one-to-one live
         // lectures, and for teachers also when no assistant is set.
-        if(AppContext.instUserCache.isTeacher()){
+        if(AppContext.session.isTeacher()){
            if(course.lectureType == eLectureType.one_to_one_live){
                return true;
            }else {
@@ -308,7 +307,7 @@ public class CourseDetailStudentActivityV2 extends ViewBaseActivity implements P
                     }else if(course.lectures != null && !course.lectures.isEmpty()){
                         startTimeView.setText(ResourceUtils2.getString(R.string.button_open_class)+"："+ dateFormatter.format(DateUtils.dateFormat, course.lectures.get(0).startTime, true));
                     }else {
-                        startTimeView.setText(ResourceUtils2.getString(R.string.button_open_class)+"："+ dateFormatter.formatSimple(DateUtils.dateFormat, course.startDate));
+                        startTimeView.setText(ResourceUtils2.getString(R.string.button_open_class)+"："+ dateFormatter.format(DateUtils.dateFormat, course.startDate));
                     }
 
                     // buildWarningText calls doubleValue on all four BigDecimal values, so the
@@ -337,7 +336,7 @@ public class CourseDetailStudentActivityV2 extends ViewBaseActivity implements P
 
     @Override
     public Class<?> getCellClass() {
-        if(AppContext.instUserCache.isTeacher()){
+        if(AppContext.session.isTeacher()){
             return RemarkRecordCell.class;
         }
         return LeaveRecordCell.class;
@@ -346,7 +345,7 @@ public class CourseDetailStudentActivityV2 extends ViewBaseActivity implements P
     @Override
     public View createCellView(ViewGroup parent) {
 
-        if(AppContext.instUserCache.isTeacher()){
+        if(AppContext.session.isTeacher()){
             return RemarkRecordCell.create(parent);
         }
         return LeaveRecordCell.create(parent);
@@ -376,7 +375,7 @@ public class CourseDetailStudentActivityV2 extends ViewBaseActivity implements P
 
             }
             // An unhandled record shows the waiting text instead of its lecture status.
-            viewHolder.statusText.setText( eHandleResult.unHandle == record.handlerResult ? ResourceUtils2.getString(R.string.description_waiting) : BooksItemHolder.getStatusText(record.lectureStatus));
+            viewHolder.statusText.setText( eHandleResult.unHandle == record.handlerResult ? ResourceUtils2.getString(R.string.description_waiting) : record.lectureStatus.getStatusText());
             if(AppContext.subjectConfig.hideNumberOfDeductedClasses()){
                 viewHolder.deductionText.setVisibility(View.VISIBLE);
                 // A null studentUser counts as not an audition account.
@@ -404,7 +403,7 @@ public class CourseDetailStudentActivityV2 extends ViewBaseActivity implements P
 
             }
 
-            viewHolder.statusText.setText( eHandleResult.unHandle == record.handlerResult ? ResourceUtils2.getString(R.string.description_waiting) : BooksItemHolder.getStatusText(record.lectureStatus));
+            viewHolder.statusText.setText( eHandleResult.unHandle == record.handlerResult ? ResourceUtils2.getString(R.string.description_waiting) : record.lectureStatus.getStatusText());
 
             // Unlike the remark cell, the leave cell always shows the deduction text, whatever the
             // deduction setting is.

@@ -221,7 +221,7 @@ public class EditTaskAdapter_H extends BaseSectionQuickDraggableAdapter<TaskSett
     }
 
     private void startExercise(String examUrl,String settingId,eWorkcellType workcellType) {
-        ExerciseActivity.start(activity.getResultHelper(), new ExerciseActivity.Parameter(ExamUrlUtils.buildExamUrl(examUrl, true), eContentType.Exam,settingId,workcellType),
+        ExerciseActivity.start(activity.getResultHelper(), new ExerciseActivity.Parameter(ExamUrlUtils.buildPreviewUrl(examUrl, true), eContentType.Exam,settingId,workcellType),
                 (integer, intent) -> onExerciseResult(integer, intent));
     }
 

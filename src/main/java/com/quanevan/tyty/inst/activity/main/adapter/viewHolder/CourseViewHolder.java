@@ -268,7 +268,7 @@ public class CourseViewHolder extends RedDotRecycleViewHolder {
                 ClickTracker.onClick(v);
                 // The more-click event is recorded only when a callback is set.
                 if (callback != null) {
-                    AppConfig.Events.moreClicked();
+                    AppConfig.statistics.track();
                     callback.onSubassemblyClick(subassembly);
                 }
             }
@@ -286,7 +286,7 @@ public class CourseViewHolder extends RedDotRecycleViewHolder {
             return 0;
         }
         int startIndex = -1;
-        String nowTime = AppConfig.Session.serverTime.now();
+        String nowTime = AppConfig.Session.clock.currentTimeMillisText();
         for (int i = 0, size = lectureList.size(); i < size; i++) {
             if (ButtonContainer.isOngoing(lectureList.get(i))) {
                 startIndex = i;
@@ -315,7 +315,7 @@ public class CourseViewHolder extends RedDotRecycleViewHolder {
     public void refreshLectures() {
         // The first call refreshes the session before fetching.
         if (firstLoad) {
-            ServiceApi.account.refreshSession((response, e) -> onLoadFailed(response, e));
+            AppConfig.session.fetchMyProfile((response, e) -> onLoadFailed(response, e));
         } else {
             fetchLectures();
         }
@@ -331,7 +331,7 @@ public class CourseViewHolder extends RedDotRecycleViewHolder {
             adapter = new MainPageCourseAdapter(activity, lectures);
             contentRecyclerView.setAdapter(adapter);
         }
-        ServiceApi.course.getLectures(eArrangeCourseSourseType.all, AppConfig.AppSession.user.userId, eLiveLectureType.teacherLecture, DateUtils.dateFormat.formatToday(true), "", (response, e) -> onLecturesLoaded(response, e));
+        ServiceApi.courseService.getLectures(eArrangeCourseSourseType.all, AppConfig.AppSession.user.userId, eLiveLectureType.teacherLecture, null, DateUtils.dateFormat.getToday(true), "", (response, e) -> onLecturesLoaded(response, e));
     }
 
     public void hideProgress() {

@@ -181,7 +181,7 @@ public class SeriesCourseViewHolder extends RedDotRecycleViewHolder {
     }
 
     private void loadExcellentCourse() {
-        ServiceApi.bookService.getBindBook(null, eBindType.Excellent_Course, (response, exception) -> this.onBindResponse(response, exception));
+        ServiceApi.shareService.bindBookWithResult(null, eBindType.Excellent_Course, (response, exception) -> this.onBindResponse(response, exception));
     }
 
     /**

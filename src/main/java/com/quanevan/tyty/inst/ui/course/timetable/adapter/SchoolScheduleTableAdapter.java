@@ -28,7 +28,7 @@ import com.zhy.autolayout.custom.RAutoLinearLayout;
 
 import imageloader.ImageLoader2;
 
-import role.RoleTextFormatter;
+import roles.RoleTextFormatter;
 
 import java.util.List;
 
@@ -126,7 +126,7 @@ public class SchoolScheduleTableAdapter extends RecyclerView.Adapter<SchoolSched
     private void bindFinished(ScheduleViewHolder holder, SLecture lecture) {
         holder.getGifIcon().setVisibility(View.GONE);
         // Replay is offered only when the app flag allows it and the lecture has a recorded video.
-        if (AppContext.AppFlags.recordReplayEnabled && lecture.hasRecordVideo()) {
+        if (AppContext.AppFlags.recordPlaybackEnabled && lecture.hasRecordVideo()) {
             //回放
             holder.getStatusLayout().setVisibility(View.VISIBLE);
             holder.getStatusIcon().setVisibility(View.VISIBLE);

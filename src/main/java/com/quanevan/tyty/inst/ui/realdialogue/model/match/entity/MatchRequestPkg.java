@@ -1,6 +1,5 @@
 package com.quanevan.tyty.inst.ui.realdialogue.model.match.entity;
 
-import com.quanevan.common.app.AppContext;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.tyty.common.app.AppConfig;
 
@@ -9,26 +8,25 @@ public class MatchRequestPkg {
     public Body body;
 
     /**
-     * Every value is read from AppConfig and GlobalConfig.appContext here, so they must already be
+     * Every value is read from AppConfig and GlobalConfig.session here, so they must already be
      * populated; a null along any chain throws. Later changes to them are not picked up. sessionId
      * stays null, and default Gson leaves it out of the JSON.
      */
     public MatchRequestPkg() {
         header = new HeaderBase();
         header.st = eSocketType.Start;
-        header.av = AppConfig.appModule.appInfo.appVersion;
-        header.at = AppConfig.getAppID();
+        header.av = AppConfig.flags.appInfo.appVersion;
+        header.at = AppConfig.getAppType();
         header.dt = "0";
-        AppContext appContext = GlobalConfig.appContext;
-        header.lan = appContext.langConfig.localLang;
-        header.token = appContext.apiSession.token;
+        header.lan = AppConfig.kidsSetting.language;
+        header.token = GlobalConfig.session.account.token;
 
         body = new Body();
-        body.iid = AppConfig.keepData.appData.id;
-        body.sid = AppConfig.dialogueData.argu.serverIdUser;
-        body.uid = AppConfig.keepData.profile.userId;
-        body.hn = AppConfig.keepData.profile.hxUsername;
-        body.pu = AppConfig.keepData.profile.photourl;
+        body.iid = GlobalConfig.session.account.institutionCode;
+        body.sid = GlobalConfig.session.account.serverIdUser;
+        body.uid = AppConfig.session.profile.userId;
+        body.hn = AppConfig.session.profile.hxUsername;
+        body.pu = AppConfig.session.profile.photourl;
     }
 
 

@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.realdialogue.model.match.entity;
 
+import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.tyty.common.app.AppConfig;
 
 public class QuestionnaireRequestPkg {
@@ -16,10 +17,10 @@ public class QuestionnaireRequestPkg {
         header.st = eSocketType.Question;
 
         body = new Body();
-        body.iid = AppConfig.keepData.appData.id;
-        body.sid = AppConfig.dialogueData.argu.serverIdUser;
-        body.uid = AppConfig.keepData.profile.userId;
-        body.lv = AppConfig.keepData.profile.level;
+        body.iid = GlobalConfig.session.account.institutionCode;
+        body.sid = GlobalConfig.session.account.serverIdUser;
+        body.uid = AppConfig.session.profile.userId;
+        body.lv = AppConfig.session.profile.level;
     }
 
     public static class Body {

@@ -1,0 +1,39 @@
+package cells;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quanevan.tyty.inst.R;
+
+/**
+ * A row of a student's attendance records as a teacher sees it: index, time, title, status,
+ * deducted periods and the remark button. The row view carries the cell as its tag.
+ */
+public class RemarkRecordCell {
+
+    public final View rootView;
+    public final TextView indexText;
+    public final TextView timeText;
+    public final TextView titleText;
+    public final TextView statusText;
+    public final TextView deductionText;
+    public final TextView remarkButton;
+
+    private RemarkRecordCell(View view) {
+        rootView = view;
+        indexText = view.findViewById(R.id.tv_record_index);
+        timeText = view.findViewById(R.id.tv_record_time);
+        titleText = view.findViewById(R.id.tv_record_title);
+        statusText = view.findViewById(R.id.tv_record_status);
+        deductionText = view.findViewById(R.id.tv_record_deduction);
+        remarkButton = view.findViewById(R.id.tv_record_remark);
+    }
+
+    public static View create(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_student_remark_record, parent, false);
+        view.setTag(new RemarkRecordCell(view));
+        return view;
+    }
+}

@@ -1,0 +1,82 @@
+package com.quanevan.service.ai;
+
+import android.os.Handler;
+
+import com.quanevan.service.ai.model.DialogueDetialResponse;
+import com.quanevan.service.ai.model.DialogueHistoryResponse;
+import com.quanevan.service.ai.model.ScenarioResponse;
+import com.quanevan.service.ai.model.eMatchRecordType;
+import com.quanevan.service.common.BaseResponse;
+import com.quanevan.service.common.BaseService;
+import com.quanevan.service.common.BooksItemHolder;
+import com.quanevan.service.common.ResponseCallback;
+import com.quanevan.service.common.ServiceCall;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.common.model.eContentType;
+
+/**
+ * The AI speech service (the start-up's AiServiceBaseUrl): the recorded AI dialogues. No server path
+ * for these calls stands anywhere in the tree: each path is taken from its method's name.
+ */
+public class AiService extends BaseService {
+
+    public AiService(Handler handler) {
+        super(handler);
+    }
+
+    @Override
+    public String getServicePath() {
+        return GlobalConfig.urls.AiServiceBaseUrl;
+    }
+
+    /** One recorded dialogue with its lines. Path from the method's name. */
+    public void getDialogueDetail(String recordId, ResponseCallback<DialogueDetialResponse> callback) {
+//        Get /xxxx/DialogueDetail/{recordId}
+        ServiceCall sc = new ServiceCall<>(getServicePath(), "DialogueDetail", DialogueDetialResponse.class);
+        sc.setHandler(mHandler);
+        sc.setCallback(callback);
+        sc.addValue(recordId);
+        sc.setOption(BooksItemHolder.c());
+        sc.setSecure();
+        RunInThread(sc);
+    }
+
+    /** The user's AI sparring records of one kind (learning or practice), a page at a time. Path from the method's name. */
+    public void getSparringHistory(eMatchRecordType type, int start, int size, ResponseCallback<DialogueHistoryResponse> callback) {
+//        Get /xxxx/SparringHistory?type=&start=&size=
+        ServiceCall sc = new ServiceCall<>(getServicePath(), "SparringHistory", DialogueHistoryResponse.class);
+        sc.setHandler(mHandler);
+        sc.setCallback(callback);
+        sc.addParam("type", type.name());
+        sc.addParam("start", String.valueOf(start));
+        sc.addParam("size", String.valueOf(size));
+        sc.setOption(BooksItemHolder.c());
+        sc.setSecure();
+        RunInThread(sc);
+    }
+
+    /** One piece of content (a chat record) by its id and type. Path from the method's name. */
+    public void getContent(String contentId, eContentType contentType, ResponseCallback<BaseResponse> callback) {
+//        Get /xxxx/Content/{contentId}?contentType=
+        ServiceCall sc = new ServiceCall<>(getServicePath(), "Content", BaseResponse.class);
+        sc.setHandler(mHandler);
+        sc.setCallback(callback);
+        sc.addValue(contentId);
+        sc.addParam("contentType", contentType.name());
+        sc.setOption(BooksItemHolder.c());
+        sc.setSecure();
+        RunInThread(sc);
+    }
+
+    /** One AI dialogue scenario with its contents. Path from the method's name. */
+    public void getScenario(String scenarioId, ResponseCallback<ScenarioResponse> callback) {
+//        Get /xxxx/Scenario/{scenarioId}
+        ServiceCall sc = new ServiceCall<>(getServicePath(), "Scenario", ScenarioResponse.class);
+        sc.setHandler(mHandler);
+        sc.setCallback(callback);
+        sc.addValue(scenarioId);
+        sc.setOption(BooksItemHolder.c());
+        sc.setSecure();
+        RunInThread(sc);
+    }
+}

@@ -1,0 +1,12 @@
+package com.quanevan.tyty.common.tools;
+
+import android.content.res.Resources;
+
+/**
+ * Facts about the device the app runs on.
+ */
+public class DeviceUtil {
+
+    /** The screen's width in pixels, as the system reports it when the class loads. */
+    public static int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+}

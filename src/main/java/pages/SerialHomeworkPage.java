@@ -1,0 +1,85 @@
+package pages;
+
+import android.app.Activity;
+
+import com.quanevan.service.user.model.SUser;
+
+import homework.HomeworkListPage;
+import owner.OwnerKey;
+
+/**
+ * The homework of a serial assignment, one day at a time: the members' homework dated the chosen
+ * day (the options' initial date first), or one member's only.
+ */
+public class SerialHomeworkPage extends HomeworkListPage {
+    public SerialHomeworkPage(Activity activity, String title, OwnerKey owner, SUser user, SerialPageOptions options) {
+        super(activity, title, owner, user, new HomeworkListOptions().defaults().setEmbedded(!options.showTitle));
+        if (options.specifyUser) {
+            onlyUserId = options.userId;
+        }
+        if (options.initialDate != null) {
+            showDate(options.initialDate);
+        }
+    }
+
+    /**
+     * Builds the page's view ahead of its first showing.
+     */
+    public void initView() {
+        init();
+    }
+
+    /**
+     * Lists the homework dated the day (yyyy-MM-dd).
+     */
+    public void selectDate(String date) {
+        showDate(date);
+    }
+
+    /**
+     * The day shown first, whether the page is used for statistics, and whether it is limited to
+     * one member (specifyUser with userId).
+     */
+    public static class SerialPageOptions {
+        String initialDate;
+        boolean statisticsMode;
+        boolean specifyUser;
+        String userId;
+        boolean showTitle;
+
+        public SerialPageOptions withDefaults() {
+            initialDate = null;
+            statisticsMode = false;
+            specifyUser = false;
+            userId = null;
+            showTitle = false;
+            return this;
+        }
+
+        /** The base look: the title line above the rows. */
+        public SerialPageOptions withBaseConfig() {
+            showTitle = true;
+            return this;
+        }
+
+        public SerialPageOptions initialDate(String date) {
+            initialDate = date;
+            return this;
+        }
+
+        public SerialPageOptions statisticsMode(boolean statisticsMode) {
+            this.statisticsMode = statisticsMode;
+            return this;
+        }
+
+        public SerialPageOptions specifyUser(boolean specifyUser) {
+            this.specifyUser = specifyUser;
+            return this;
+        }
+
+        public SerialPageOptions userId(String userId) {
+            this.userId = userId;
+            return this;
+        }
+    }
+}

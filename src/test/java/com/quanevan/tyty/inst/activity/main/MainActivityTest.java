@@ -1,0 +1,100 @@
+package com.quanevan.tyty.inst.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.model.user.MyProfile;
+import com.quanevan.tyty.inst.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+
+/**
+ * The home screen of a signed-in user: it loads the user's classes and shows how many there are,
+ * and asks the server for the start-up social data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        File groups = new File(data.getRoot(), "social/services/rest/group/Groups/Mine/V2.json");
+        groups.getParentFile().mkdirs();
+        Files.write(groups.toPath(), "{\"code\":0,\"groups\":[{\"id\":\"g1\"},{\"id\":\"g2\"},{\"id\":\"g3\"}]}"
+                .getBytes(StandardCharsets.UTF_8));
+        File profile = new File(data.getRoot(), "user/services/rest/user/MyProfile.json");
+        profile.getParentFile().mkdirs();
+        Files.write(profile.toPath(), "{\"code\":0,\"adInst\":{\"instExtendConfig\":{}},\"schoolsAndCourses\":[],\"userProfile\":{\"userId\":\"u1\",\"nickname\":\"Ann\"}}"
+                .getBytes(StandardCharsets.UTF_8));
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social/services/rest";
+        GlobalConfig.urls.UserServiceBaseUrl = server + "user/services/rest";
+        GlobalConfig.urls.MessageServiceBaseUrl = server + "message/services/rest";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+        AppContext.session.user = new UserConfig(app);
+        AppContext.session.user.userId = "u1";
+        AppContext.session.user.token = "tok";
+        AppContext.session.profile = new MyProfile(app);
+        AppContext.session.profile.token = "tok";
+        AppContext.session.profile.userId = "u1";
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void showsTheUsersClassCount() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView count = activity.findViewById(R.id.home_tv_groups);
+        assertNotNull(count);
+
+        long end = System.currentTimeMillis() + 10000;
+        while (!"3".contentEquals(count.getText()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("3", count.getText().toString());
+        assertEquals(3, AppContext.state.groupCount);
+        boolean askedInit = false;
+        for (BackendServer.Request request : backend.getRequests()) {
+            askedInit |= request.path.endsWith("/InitSocial");
+        }
+        assertTrue(backend.getRequests().toString(), askedInit);
+    }
+}

@@ -1,0 +1,110 @@
+package com.quanevan.tyty.inst.ui.books;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.apppages.model.eApplyType;
+import com.quanevan.service.social.model.eGroupRole;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.model.user.MyInstitution;
+import com.quanevan.tyty.common.model.user.MyProfile;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+
+/** A teaching module of the home page shows one tab per category of the module. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomContentActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        write("social/services/rest/share/Categories.json",
+                "{\"code\":0,\"categories\":[{\"id\":\"101\",\"title\":\"Picture books\",\"index\":0},{\"id\":\"102\",\"title\":\"Songs\",\"index\":1}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social/services/rest";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+        AppContext.session.user = new UserConfig(app);
+        AppContext.session.user.userId = "t1";
+        AppContext.session.profile = new MyProfile(app);
+        AppContext.session.profile.role = eGroupRole.groupTeacher;
+        AppContext.session.instInfo = AppContext.session.institution = new MyInstitution(app);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void teachingModuleShowsItsCategoryTabs() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomContentActivity.class);
+        intent.putExtra("CUSTOM_TYPE", eApplyType.teaching);
+        intent.putExtra("MODULE_NAME", "Teaching");
+        intent.putExtra("ITEM_ID", "m7");
+        CustomContentActivity activity = Robolectric.buildActivity(CustomContentActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        long end = System.currentTimeMillis() + 10000;
+        while (!hasText(root, "Songs") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(hasText(root, "Picture books"));
+        assertTrue(hasText(root, "Songs"));
+        assertTrue(backend.getRequests().get(0).path.endsWith("share/Categories"));
+        assertTrue(backend.getRequests().get(0).query.contains("ct=m7"));
+    }
+
+    private void write(String path, String json) throws Exception {
+        File file = new File(data.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,107 @@
+package com.quanevan.tyty.inst.ui.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.media.model.eFileType;
+import com.quanevan.service.media.model.eResourcetype;
+import com.quanevan.service.social.model.SWorkcell;
+import com.quanevan.service.social.model.SWorkcellArgu;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.inst.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import backend.BackendServer;
+
+/**
+ * The card practice settings: saving sends the edited title with the practice's pictures to the
+ * workcell, asks for its publish check and closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateCardPracticeSettingActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        File reply = new File(data.getRoot(), "social/workcell/w1.PUT.json");
+        reply.getParentFile().mkdirs();
+        Files.write(reply.toPath(), "{\"code\":0,\"workcell\":{\"workcellId\":\"w1\",\"title\":\"Reading month\"}}"
+                .getBytes(StandardCharsets.UTF_8));
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void savingSendsTheTitleAndPicturesThenChecksAndCloses() throws Exception {
+        SWorkcell workcell = new SWorkcell();
+        workcell.workcellId = "w1";
+        workcell.title = "Reading week";
+        workcell.grade = "G1";
+        workcell.difficultyLevel = "Easy";
+        workcell.applyAge = "5";
+        workcell.resourceList = new ArrayList<>();
+        workcell.resourceList.add(new SWorkcellArgu.ResourceList(eResourcetype.normal, eFileType.PagePhoto, "http://cdn/a.jpg"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateCardPracticeSettingActivity.class);
+        IntentUtils.putData(intent, workcell);
+        intent.putExtra("isedit", true);
+        CreateCardPracticeSettingActivity activity = Robolectric.buildActivity(CreateCardPracticeSettingActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.card_title_edit)).setText("Reading month");
+        activity.findViewById(R.id.btn_save).performClick();
+        waitFor(activity::isFinishing);
+
+        BackendServer.Request save = backend.getRequests().get(0);
+        assertEquals("/social/workcell/w1", save.path);
+        assertTrue(save.body, save.body.contains("\"title\":\"Reading month\"") && save.body.contains("http://cdn/a.jpg"));
+        assertEquals("/social/workcellCollector/pub/workcell/release/check/V2/w1", backend.getRequests().get(1).path);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
