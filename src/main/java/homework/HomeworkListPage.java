@@ -37,6 +37,8 @@ public class HomeworkListPage extends TextListPage {
     private final String ownerId;
     /** With an owner: only this member's homework, or everyone's when null. */
     protected String onlyUserId;
+    /** With an owner: only the homework whose tasks are all done. */
+    protected boolean completedOnly;
 
     public HomeworkListPage(Activity activity, UserProvider userProvider) {
         super(activity);
@@ -70,6 +72,10 @@ public class HomeworkListPage extends TextListPage {
         this.title = title;
         this.options = options != null ? options : new HomeworkListOptions().defaults();
         this.ownerId = owner.ownerId;
+        this.shownDate = this.options.date;
+        if (this.options.specified && user != null) {
+            onlyUserId = user.userId;
+        }
     }
 
     @Override
@@ -140,6 +146,7 @@ public class HomeworkListPage extends TextListPage {
             return;
         }
         List<String> rows = new ArrayList<>();
+        List<SAssignment> shown = new ArrayList<>();
         if (response.assignments != null) {
             for (SAssignment assignment : response.assignments) {
                 if (shownDate != null && !shownDate.equals(day(assignment.date))) {
@@ -149,11 +156,34 @@ public class HomeworkListPage extends TextListPage {
                 if (onlyUserId != null && !onlyUserId.equals(memberId)) {
                     continue;
                 }
+                if (completedOnly && !isCompleted(assignment)) {
+                    continue;
+                }
                 String name = assignment.toUser != null && assignment.toUser.nickname != null ? assignment.toUser.nickname + "  " : "";
                 rows.add(name + assignment.taskTitle());
+                shown.add(assignment);
             }
         }
         showRows(rows);
+        onAssignmentsShown(shown);
+    }
+
+    /**
+     * All of the homework's tasks are done: its done count reaches a total above 0.
+     */
+    private static boolean isCompleted(SAssignment assignment) {
+        try {
+            int total = Integer.parseInt(assignment.total.trim());
+            return total > 0 && Integer.parseInt(assignment.done.trim()) >= total;
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The assignments now listed, in row order; pages that sum them up override this.
+     */
+    protected void onAssignmentsShown(List<SAssignment> shown) {
     }
 
     /**
@@ -186,11 +216,27 @@ public class HomeworkListPage extends TextListPage {
         boolean embedded;
         boolean lateTasks;
         boolean skinned = true;
+        boolean specified;
+        String date;
 
         public HomeworkListOptions defaults() {
             embedded = false;
             lateTasks = false;
             skinned = true;
+            specified = false;
+            date = null;
+            return this;
+        }
+
+        /** True limits an assignment's list to the page's own user. */
+        public HomeworkListOptions specified(boolean specified) {
+            this.specified = specified;
+            return this;
+        }
+
+        /** The day (yyyy-MM-dd) listed first; null lists every day. */
+        public HomeworkListOptions date(String date) {
+            this.date = date;
             return this;
         }
 

@@ -15,8 +15,12 @@ public class SerialHomeworkPage extends HomeworkListPage {
     public SerialHomeworkPage(Activity activity, String title, OwnerKey owner, SUser user, SerialPageOptions options) {
         super(activity, title, owner, user, new HomeworkListOptions().defaults().setEmbedded(!options.showTitle));
         if (options.specifyUser) {
-            onlyUserId = options.userId;
+            onlyUserId = options.userId != null ? options.userId : (user != null ? user.userId : null);
         }
+        if (options.allStudents) {
+            onlyUserId = null;
+        }
+        completedOnly = options.completedOnly;
         if (options.initialDate != null) {
             showDate(options.initialDate);
         }
@@ -46,6 +50,8 @@ public class SerialHomeworkPage extends HomeworkListPage {
         boolean specifyUser;
         String userId;
         boolean showTitle;
+        boolean allStudents;
+        boolean completedOnly;
 
         public SerialPageOptions withDefaults() {
             initialDate = null;
@@ -53,6 +59,8 @@ public class SerialHomeworkPage extends HomeworkListPage {
             specifyUser = false;
             userId = null;
             showTitle = false;
+            allStudents = false;
+            completedOnly = false;
             return this;
         }
 
@@ -74,6 +82,23 @@ public class SerialHomeworkPage extends HomeworkListPage {
 
         public SerialPageOptions specifyUser(boolean specifyUser) {
             this.specifyUser = specifyUser;
+            return this;
+        }
+
+        /** True limits the page to its own user's homework (or userId's, when given). */
+        public SerialPageOptions specified(boolean specified) {
+            return specifyUser(specified);
+        }
+
+        /** True lists every member's homework, whatever user the page was given. */
+        public SerialPageOptions withAllStudents(boolean allStudents) {
+            this.allStudents = allStudents;
+            return this;
+        }
+
+        /** True lists only the homework whose tasks are all done. */
+        public SerialPageOptions withCompletedOnly(boolean completedOnly) {
+            this.completedOnly = completedOnly;
             return this;
         }
 

@@ -62,6 +62,17 @@ public class FragmentSwitcher implements View.OnClickListener {
     /**
      * Told of every tab switch while the switch is enabled, with the button of the tab now shown.
      */
+    /** Told the button and fragment of the tab that became selected. */
+    public interface OnTabChangeListener {
+        void onTabChanged(View tab, TabFragment fragment);
+    }
+
+    private OnTabChangeListener tabChangeListener;
+
+    public void setOnTabChangeListener(OnTabChangeListener listener) {
+        this.tabChangeListener = listener;
+    }
+
     public void setSwitchListener(View.OnClickListener listener) {
         this.switchListener = listener;
     }
@@ -162,6 +173,9 @@ public class FragmentSwitcher implements View.OnClickListener {
             if (tab.fragment != null) {
                 tab.fragment.onVisibilityChanged(tab == selected);
             }
+        }
+        if (tabChangeListener != null) {
+            tabChangeListener.onTabChanged(v, selected.fragment);
         }
         if (switchEnabled && switchListener != null) {
             switchListener.onClick(v);

@@ -9,6 +9,7 @@ import com.quanevan.service.common.BaseService;
 import com.quanevan.service.common.BooksItemHolder;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.user.model.ChangeCoverResponse;
 
 /**
  * Client for the app-pages endpoints: the home page an institution configured.
@@ -51,6 +52,22 @@ public class AppPagesService extends BaseService {
         request.setHandler(mHandler);
         request.setCallback(callback);
         request.setCacheMode(BooksItemHolder.c());
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Sets the home page cover of the user's role to the uploaded image. No server path for it is
+     * in the tree: "changeCover" is taken from the method's name.
+     */
+    public void changeCover(String role, String homeImageUrl, ResponseCallback<ChangeCoverResponse> callback) {
+        ApiRequest<ChangeCoverResponse> request = new ApiRequest<>(getServicePath(), "changeCover", ChangeCoverResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addParam("role", role);
+        request.addParam("homeImageUrl", homeImageUrl);
         request.setSigned();
 
         RunInThread(request);

@@ -92,6 +92,8 @@ public class ServiceApi {
     public static final com.quanevan.service.ai.AiService aiService = new com.quanevan.service.ai.AiService(sMainHandler);
     /** The AI chat records are kept by the AI service. */
     public static final com.quanevan.service.ai.AiService chatService = aiService, aiApi = aiService;
+    /** The AI comments on students' works. */
+    public static final com.quanevan.service.recommend.EvaluateService evaluateService = new com.quanevan.service.recommend.EvaluateService(sMainHandler);
     public static final LogService logService = new LogService();
     public static final LogService logApi = logService;
 

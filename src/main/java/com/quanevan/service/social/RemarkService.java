@@ -9,7 +9,10 @@ import com.quanevan.service.common.BooksItemHolder;
 import com.quanevan.service.common.JsonApiRequest;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.course.SRemarkTemplate;
+import com.quanevan.service.social.model.course.SRemarkTemplateResponse;
 import com.quanevan.service.social.model.remark.RecommendRemarkListResponse;
+import com.quanevan.service.social.model.remark.RemarkCategoryArgu;
 import com.quanevan.service.social.model.remark.RemarkTeacherArgu;
 import com.quanevan.service.social.model.remark.RemarkUserReq;
 import com.quanevan.service.social.model.remark.eCommentType;
@@ -75,6 +78,53 @@ public class RemarkService extends BaseService {
         request.setCallback(callback);
         request.setCacheMode(BooksItemHolder.h());
         request.setBody(remarks);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Adds a remark group (argu without categoryId) or renames one. The server path is taken from
+     * the method's name: no path for it stands anywhere in the tree.
+     */
+    public void saveCategory(RemarkCategoryArgu argu, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/remark/Category
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "Category", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.h());
+        request.setBody(argu);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The institution's remark templates, each with its rating dimensions (vdoings) and courses.
+     * The server path is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getTemplates(ResponseCallback<SRemarkTemplateResponse> callback) {
+//        Get /xxxx/remark/Templates
+        ApiRequest<SRemarkTemplateResponse> request = new ApiRequest<>(getServicePath(), "Templates", SRemarkTemplateResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Adds the template (isAdd) or saves the changes to it. The server path is taken from the
+     * method's name: no path for it stands anywhere in the tree.
+     */
+    public void saveTemplate(SRemarkTemplate template, boolean isAdd, ResponseCallback<BaseResponse> callback) {
+//        Post (add) or Put /xxxx/remark/Template
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "Template", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(isAdd ? BooksItemHolder.f() : BooksItemHolder.h());
+        request.setBody(template);
         request.setSigned();
 
         RunInThread(request);

@@ -47,6 +47,7 @@ import com.quanevan.service.user.model.CommentResultResponse;
 import com.quanevan.service.social.model.SMessageArgu;
 import com.quanevan.service.social.model.eQuestionType;
 import com.quanevan.service.social.model.AgcResponse;
+import com.quanevan.service.social.model.SAgcContent;
 import com.quanevan.service.social.model.DubbingResponse;
 import com.quanevan.service.social.model.GetAchievementResponse;
 import com.quanevan.service.social.model.GroupsResponse;
@@ -56,6 +57,12 @@ import com.quanevan.service.social.model.eRankType;
 import com.quanevan.service.social.model.eTimeScope;
 import com.quanevan.service.social.model.JoinClassResponse;
 import com.quanevan.service.social.model.SStarArgu;
+import com.quanevan.service.social.model.StarArgu;
+import com.quanevan.service.social.model.TraceManageResponse;
+import com.quanevan.service.social.model.IntendUserInfoResponse;
+import com.quanevan.service.social.model.IntendTraceResponse;
+import com.quanevan.service.social.model.FormalizeResponse;
+import com.quanevan.service.user.model.FormalizeUserArgu;
 import com.quanevan.service.social.model.STimelineArgu;
 import com.quanevan.service.social.model.SetStarResponse;
 import com.quanevan.service.social.model.SUsageArgu;
@@ -370,6 +377,18 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * Saves a work (agc) of the type: a new one when it has no id, else the one with its id. The
+     * saved work comes back. No server path for it is in the tree: the path, agc/Save/{contentType},
+     * is taken from the method's name.
+     */
+    public void saveAgc(eContentType contentType, SAgcContent content, ResponseCallback<AgcResponse> callback) {
+        JsonApiRequest<AgcResponse> request = new JsonApiRequest<>(getAgcPath(), "Save", AgcResponse.class);
+        request.addPathPart(String.valueOf(contentType));
+        request.setBody(content);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
      * The work (agc) made from a shared content: its source agc, by the content's id and type.
      */
     public void getAgcContent(String agcId, eContentType contentType, ResponseCallback<AgcResponse> callback) {
@@ -488,6 +507,107 @@ public class SocialService extends BaseService {
     public void setStar(SStarArgu argu, ResponseCallback<SetStarResponse> callback) {
 //        Post /xxxx/star/Star
         JsonApiRequest<SetStarResponse> request = new JsonApiRequest<>(getServicePath() + "/star", "Star", SetStarResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(argu);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** The dictation like (StarArgu.createDictation): the same star call with the TTS flag. */
+    public void setStar(StarArgu argu, ResponseCallback<SetStarResponse> callback) {
+//        Post /xxxx/star/Star
+        JsonApiRequest<SetStarResponse> request = new JsonApiRequest<>(getServicePath() + "/star", "Star", SetStarResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(argu);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Today's traces (follow-ups planned for today) from startPos to endPos, with the quick-search
+     * choices and their counts; quickSearch (an eQuickChosen name) narrows the list (path from the
+     * method name).
+     */
+    public void getTodayTraces(String quickSearch, int startPos, int endPos, ResponseCallback<TraceManageResponse> callback) {
+//        Get /xxxx/trace/Today?startPos=&endPos=[&quickSearch=]
+        ApiRequest<TraceManageResponse> request = new ApiRequest<>(getServicePath() + "/trace", "Today", TraceManageResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        if (quickSearch != null) {
+            request.addParam("quickSearch", quickSearch);
+        }
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The traces staff manage, from startPos to endPos, with the quick-search choices and their
+     * counts; quickSearch (an eQuickChosen name), a student name and an intention level ("1" to
+     * "3") narrow the list, each when given (path from the method name).
+     */
+    public void getTraceManageList(String quickSearch, String keyword, String intentionLevel, int startPos, int endPos,
+                                   ResponseCallback<TraceManageResponse> callback) {
+//        Get /xxxx/trace/ManageList?startPos=&endPos=[&quickSearch=][&keyword=][&intentionLevel=]
+        ApiRequest<TraceManageResponse> request = new ApiRequest<>(getServicePath() + "/trace", "ManageList", TraceManageResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        if (quickSearch != null) {
+            request.addParam("quickSearch", quickSearch);
+        }
+        if (keyword != null) {
+            request.addParam("keyword", keyword);
+        }
+        if (intentionLevel != null) {
+            request.addParam("intentionLevel", intentionLevel);
+        }
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** A prospective student's record (path from the method name). */
+    public void getIntendUserInfo(String userId, ResponseCallback<IntendUserInfoResponse> callback) {
+//        Get /xxxx/intendUser/Info/{userId}
+        ApiRequest<IntendUserInfoResponse> request = new ApiRequest<>(getServicePath() + "/intendUser", "Info", IntendUserInfoResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(userId);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** A prospective student's follow-up log, done and planned (path from the method name). */
+    public void getIntendTraces(String intendedStudentId, ResponseCallback<IntendTraceResponse> callback) {
+//        Get /xxxx/intendUser/Traces/{intendedStudentId}
+        ApiRequest<IntendTraceResponse> request = new ApiRequest<>(getServicePath() + "/intendUser", "Traces", IntendTraceResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(intendedStudentId);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** Makes a prospective student a formal student (or adds courses to one) (path from the method name). */
+    public void formalizeUser(FormalizeUserArgu argu, ResponseCallback<FormalizeResponse> callback) {
+//        Post /xxxx/intendUser/Formalize  {argu}
+        JsonApiRequest<FormalizeResponse> request = new JsonApiRequest<>(getServicePath() + "/intendUser", "Formalize", FormalizeResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
         request.setCacheMode(BooksItemHolder.f());
@@ -830,6 +950,16 @@ public class SocialService extends BaseService {
         JsonApiRequest<AutonomouslyRegisterResponse> request = new JsonApiRequest<>(getServicePath(), "AutonomouslyRegister", AutonomouslyRegisterResponse.class);
         request.setBody(new AutonomouslyRegisterReq(phone, password, subjects));
         send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * Looks up an invitation code: the institution, group and server it belongs to. The server path
+     * is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getRegCode(String code, ResponseCallback<com.quanevan.service.social.model.RegCodeResponse> callback) {
+//        Get /xxxx/social/RegCode/{code}
+        ApiRequest<com.quanevan.service.social.model.RegCodeResponse> request = new ApiRequest<>(getServicePath() + "/RegCode", code, com.quanevan.service.social.model.RegCodeResponse.class);
+        send(request, BooksItemHolder.c(), callback);
     }
 
     /**

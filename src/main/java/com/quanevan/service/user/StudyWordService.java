@@ -18,6 +18,7 @@ import com.quanevan.service.social.model.eQueryMyWordsSourceEnum;
 import com.quanevan.service.social.model.eStatTimeType;
 import com.quanevan.service.social.model.eWordListType;
 import com.quanevan.service.user.model.NoiseWordsResponse;
+import com.quanevan.service.user.model.RecitePlanResultResponse;
 import com.quanevan.service.user.model.ReciteWordStudyPlanResultResponse;
 import com.quanevan.service.user.model.SearchWordResponse;
 import com.quanevan.service.user.model.StudyWordAchieveResponse;
@@ -154,6 +155,20 @@ public class StudyWordService extends BaseService {
 //        Get /xxxx/studyWord/Search?word=
         ApiRequest<SearchWordResponse> request = new ApiRequest<>(getServicePath(), "Search", SearchWordResponse.class);
         request.addParam("word", text);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /** The user's recite plan in use (path from the method name). */
+    public void getReciteWordStudyPlan(ResponseCallback<ReciteWordStudyPlanResultResponse> callback) {
+//        Get /xxxx/studyWord/ReciteWordStudyPlan
+        ApiRequest<ReciteWordStudyPlanResultResponse> request = new ApiRequest<>(getServicePath(), "ReciteWordStudyPlan", ReciteWordStudyPlanResultResponse.class);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /** The user's recite plans, one per word book (path from the method name). */
+    public void getReciteWordStudyPlans(ResponseCallback<RecitePlanResultResponse> callback) {
+//        Get /xxxx/studyWord/ReciteWordStudyPlans
+        ApiRequest<RecitePlanResultResponse> request = new ApiRequest<>(getServicePath(), "ReciteWordStudyPlans", RecitePlanResultResponse.class);
         send(request, BooksItemHolder.c(), callback);
     }
 

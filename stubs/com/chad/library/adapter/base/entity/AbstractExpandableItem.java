@@ -21,4 +21,15 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
     public List<T> getSubItems() {
         return mSubItems;
     }
+
+    public void setSubItems(List<T> list) {
+        mSubItems = list;
+    }
+
+    public void addSubItem(T subItem) {
+        if (mSubItems == null) {
+            mSubItems = new java.util.ArrayList<>();
+        }
+        mSubItems.add(subItem);
+    }
 }

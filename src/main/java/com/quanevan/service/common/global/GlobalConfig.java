@@ -45,6 +45,11 @@ public class GlobalConfig {
     public static final StoryCache storyCache = new StoryCache();
     public static final ShowCache showCache = new ShowCache();
 
+    /**
+     * The works commented on in this run.
+     */
+    public static final CommentState commentState = new CommentState();
+
     private static File sCacheDir;
 
     public static class Config {

@@ -1,7 +1,5 @@
 package com.quanevan.tyty.common.adapter;
 
-import a0.SlideActionConsumer;
-
 import a5.PermissionHelper;
 
 import android.app.Activity;
@@ -13,15 +11,15 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ao.ScreenInfo;
-
 import com.billy.android.swipe.SmartSwipe;
+import com.billy.android.swipe.consumer.SlidingConsumer;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.media.model.eVoiceAssessType;
 import com.quanevan.service.social.model.eBookType;
 import com.quanevan.service.social.model.eFolderType;
 import com.quanevan.tyty.common.R;
 import com.quanevan.tyty.common.app.AppConfig;
+import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.AutoFitView.AutofitTextView;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.model.bookview.BookCoverUtil;
@@ -107,7 +105,7 @@ public class BookShelfAdapter extends BaseAdapter {
         public View actionLayout;
         public View collectCell;
         public View deleteCell;
-        public SlideActionConsumer swipeConsumer;
+        public SlidingConsumer swipeConsumer;
     }
 
     public enum SHOW_TYPE {
@@ -184,11 +182,11 @@ public class BookShelfAdapter extends BaseAdapter {
     private boolean shouldShowMore(View view, BookHolder itemData) {
 
         boolean mark3 = false, mark4 = false, mark5 = false, mark6 = false, mark2 = false, mark1 = false;
-        if (itemData.getLectureCount() <= 1 && bookType != null) {
+        if (itemData.getLessonCount() <= 1 && bookType != null) {
             switch (bookType) {
                 case video:
                 case audio:
-                    mark3 = itemData.hasRecording();
+                    mark3 = itemData.hasExam();
                     mark5 = true;
                     mark6 = AppConfig.features.hasPractice && !AppConfig.account.isTeacher();
                     break;
@@ -196,13 +194,13 @@ public class BookShelfAdapter extends BaseAdapter {
                     mark6 = AppConfig.features.hasPractice && !AppConfig.account.isTeacher();
                     // A slide without media info counts as having pictures, so mark1 and mark2
                     // together already reach the threshold of two.
-                    mark1 = !itemData.hasMediaInfo() || itemData.getMediaInfo().hasPictures();
-                    mark2 = !itemData.hasMediaInfo() || itemData.getMediaInfo().hasPictures();
-                    mark4 = itemData.hasMediaInfo() && itemData.getMediaInfo().hasVideo();
-                    mark3 = itemData.hasRecording();
+                    mark1 = !itemData.hasSlideInfo() || itemData.getSlideInfo().hasPictures();
+                    mark2 = !itemData.hasSlideInfo() || itemData.getSlideInfo().hasPictures();
+                    mark4 = itemData.hasSlideInfo() && itemData.getSlideInfo().hasVideo();
+                    mark3 = itemData.hasExam();
                     break;
                 case dubbing_video:
-                    mark3 = itemData.hasRecording();
+                    mark3 = itemData.hasExam();
                     mark4 = true;
                     mark5 = true;
                     mark6 = AppConfig.features.hasPractice && !AppConfig.account.isTeacher();
@@ -259,10 +257,10 @@ public class BookShelfAdapter extends BaseAdapter {
 
                 // The consumer is kept in the holder so the delete cell can close the open swipe
                 // before reporting the delete.
-                SlideActionConsumer linkTo = (SlideActionConsumer) SmartSwipe.wrap(holder.contentLayout).addConsumer(holder.swipeConsumer = new SlideActionConsumer());
+                SlidingConsumer linkTo = SmartSwipe.wrap(holder.contentLayout).addConsumer(holder.swipeConsumer = new SlidingConsumer());
                 // A scrim colour of 0 is fully transparent, so no dimming is drawn over the
                 // content while it slides.
-                linkTo.setActionView(holder.actionLayout).setScrimColor(0).enable();
+                linkTo.setRightDrawerView(holder.actionLayout).setScrimColor(0).enableRight();
             }
 
             FontUtils.applyFont(parent.getContext(), convertView);
@@ -341,7 +339,7 @@ public class BookShelfAdapter extends BaseAdapter {
             return convertView;
         }
 
-        holder.canTestView.setVisibility(AppConfig.account.hasEvaluation() && AppConfig.account.canEvaluate() && eVoiceAssessType.ok == item.getBookInfo().getVoiceAssess() ? View.VISIBLE : View.GONE);
+        holder.canTestView.setVisibility(AppConfig.account.hasEvaluation() && AppConfig.account.canEvaluate() && eVoiceAssessType.ok == item.getRow().getVoiceAssess() ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(item.getAgeRange())) {
             holder.ageRangeText.setText(String.format(ResourceUtils2.getString(R.string.description_sui_enq_s), item.getAgeRange()));
             holder.ageRangeText.setVisibility(View.VISIBLE);
@@ -364,13 +362,13 @@ public class BookShelfAdapter extends BaseAdapter {
             String urlString = item.getCoverUrl();
             if (item.getFolderType() != null) {
                 if (AppConfig.isPortrait()) {
-                    AppConfig.imageLoader.loadFolderCoverPortrait(urlString, holder.cover, R.drawable.ls_folder_default_cover_portrait);
+                    AppConfig.imageLoader.load(urlString, holder.cover, R.drawable.ls_folder_default_cover_portrait);
                 } else {
                     AppConfig.imageLoader.loadFolderCover(urlString, holder.cover);
                 }
                 urlString = item.getFolderType().toString();
             } else {
-                AppConfig.imageLoader.loadCover(item.getCoverUrl(), holder.cover, false);
+                AppConfig.imageLoader.load(item.getCoverUrl(), holder.cover, false);
             }
             // Without the permission the tag is left unchanged, so the cover is loaded again on
             // every bind.
@@ -378,10 +376,10 @@ public class BookShelfAdapter extends BaseAdapter {
                 holder.cover.setTag(urlString);
         }
 
-        holder.titleBottom.setText(item.getBookInfo().title);
+        holder.titleBottom.setText(item.getRow().title);
 
         if (AppConfig.isPortrait()) {
-            holder.lectureTotal.setText(String.format(ResourceUtils2.getString(R.string.description_lecture_count), item.getLectureCount()));
+            holder.lectureTotal.setText(String.format(ResourceUtils2.getString(R.string.description_lecture_count), item.getLessonCount()));
             // The lecture count is only shown for non-folder EduBook items.
             holder.lectureTotal.setVisibility(item.getFolderType() != null || item.getContentType() != eContentType.EduBook  ? View.GONE : View.VISIBLE);
         }
@@ -413,7 +411,7 @@ public class BookShelfAdapter extends BaseAdapter {
         int contentFlagDrawableId = 0;
 
         if (landscape) {
-            contentFlagDrawableId = BookCoverUtil.getContentFlag(eContentType.EduBook, item.getCategory());
+            contentFlagDrawableId = BookCoverUtil.getCoverResId(eContentType.EduBook, item.getBookType());
         }
 
         // For folders the folder tag replaces any category flag chosen above.
@@ -424,7 +422,7 @@ public class BookShelfAdapter extends BaseAdapter {
         if (contentFlagDrawableId != 0) {
             // On large screens the flag gets a fixed scaled 75 x 50 size, with a left margin of 8
             // inside split activities and 5 elsewhere.
-            if (ScreenInfo.isLargeScreen()) {
+            if (AppContext.isLargeScreen()) {
                 AutoRelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(AppConfig.app.autoSize.sizeScaler().scale(75), AppConfig.app.autoSize.sizeScaler().scale(50));
                 if (holder.contentFlag.getContext() instanceof SplitActivityBase) {
                     layoutParams.setMargins(AppConfig.app.autoSize.marginScaler().scale(8), 0, 0, 0);

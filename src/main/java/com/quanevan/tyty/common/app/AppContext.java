@@ -69,6 +69,7 @@ public class AppContext {
 
     /** The lessons kept on the device and the user's extras per lesson. */
     public static final LessonManager lessonManager = new LessonManager();
+    public static final LessonManager lessonStore = lessonManager;
 
     /** Whether the classroom screen is open; the classroom clears it when it closes. */
     public static boolean isInClassroom;
@@ -290,6 +291,13 @@ public class AppContext {
         return lite;
     }
 
+    /** The scan-code button of the settings screen is left out; set by the build, off here. */
+    public static boolean scanDisabled;
+
+    public static boolean isScanDisabled() {
+        return scanDisabled;
+    }
+
     /** The help entries are hidden; set by the build, off here. */
     public static boolean helpHidden;
 
@@ -309,6 +317,20 @@ public class AppContext {
 
     public static boolean isLoginStyle() {
         return loginStyle;
+    }
+
+    /** The sub-account edition (code-less sign-up through the plain register screen); set by the build, off here. */
+    public static boolean subAccountMode;
+
+    public static boolean isSubAccountMode() {
+        return subAccountMode;
+    }
+
+    /** The partner edition (sign-up starts with picking a role); set by the build, off here. */
+    public static boolean partnerMode;
+
+    public static boolean isPartnerMode() {
+        return partnerMode;
     }
 
     /** The smart-speaker edition (its own login layout, no third-party sign-in); set by the build, off here. */
@@ -337,6 +359,20 @@ public class AppContext {
 
     public static boolean isPhotoDisabled() {
         return photoDisabled;
+    }
+
+    /** Exporting reports (attendance sheets) is left out (an app-variant switch); set by the build, off here. */
+    public static boolean exportDisabled;
+
+    public static boolean isExportDisabled() {
+        return exportDisabled;
+    }
+
+    /** Exporting is kept from this edition's users (an app-variant switch); set by the build, off here. */
+    public static boolean exportRestricted;
+
+    public static boolean isExportRestricted() {
+        return exportRestricted;
     }
 
     /** The bring-your-own-device tablet edition (its sign-up offers the entry screen); set by the build, off here. */

@@ -57,6 +57,8 @@ public class AppFlags {
     public boolean debugMode;
     public boolean kidsApp;
     public boolean pushEnabled;
+    /** The intro step ran (IntentHelper.showIntro); the login screens start it while this is unset. */
+    public boolean introShown;
     /** The build offers replays of recorded lectures; an app-variant switch nothing sets, so off. */
     public boolean recordPlaybackEnabled;
     public int launcherIcon;
@@ -88,6 +90,11 @@ public class AppFlags {
     public final ExecutorService threadPool = executor;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public final Handler handler = uiHandler, mainHandler = uiHandler;
+
+    /** Edits recorded WAV takes (speed, added silence) for the dubbing merge. */
+    public final AudioTool audioTool = new AudioTool();
+    /** Dubbing merges the takes into the video with MediaMuxer, which the system has from API 18 on. */
+    public final boolean dubbingSupported = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2;
 
     // events
     public final EventCenter eventBus = new EventCenter();

@@ -119,6 +119,11 @@ public class EventCenter {
         postEvent(eventId, data, delayMillis);
     }
 
+    /** Runs the task on the main thread. */
+    public void post(Runnable task) {
+        mainHandler.post(task);
+    }
+
     /** Runs the task on the main thread after the delay. */
     public void postDelayed(Runnable task, long delayMillis) {
         mainHandler.postDelayed(task, delayMillis);

@@ -97,6 +97,12 @@ public class KidsSetting extends ConfigBase {
 
     public String deviceId;
     public boolean isOnlineMode;//是否线上模式
+    /** Proxy (agent) mode: a build switch that nothing in the tree sets, so off. */
+    public boolean proxyMode;
+
+    public boolean isProxyMode() {
+        return proxyMode;
+    }
     public boolean allowUseApp;
     public String adminToken;
 

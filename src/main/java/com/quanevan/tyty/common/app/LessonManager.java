@@ -183,6 +183,15 @@ public class LessonManager {
         }
     }
 
+    /** The lesson's dubbing was handed in: marks its dubbing flag (what isDubbinged reads), or clears it. */
+    public void markLessonOpened(String lessonId, boolean dubbed) {
+        UserLessonExtra extra = extraForUpdate(lessonId);
+        if (extra != null) {
+            extra.isdubbinged = dubbed;
+            UserLessonExtraRow.saveToDB(extra);
+        }
+    }
+
     /** Marks the lesson's words read along (the lesson's word flag). */
     public void markReadWorded(String lessonId, boolean readWorded) {
         UserLessonExtra extra = extraForUpdate(lessonId);

@@ -71,6 +71,11 @@ public interface ScrollContainer {
         return createDefaultAdjustableButton(context);
     }
 
+    /** A new blank tab button in the container, under the name the detail screens use. */
+    default ButtonGroup createItemView(Context context) {
+        return createBlankButton(context);
+    }
+
     /** Takes the buttons out when the screen goes. */
     default void release() {
         clearButtons();

@@ -88,6 +88,11 @@ public class SheetMenuBuilder {
         return addItem(title, false, listener);
     }
 
+    /** An item titled by a string resource. */
+    public SheetMenuBuilder addItem(int titleRes, View.OnClickListener listener) {
+        return addItem(ResourceUtils2.getString(titleRes), listener);
+    }
+
     /** An item; a selectable one stays marked as the selected row once tapped. */
     public SheetMenuBuilder addItem(String title, boolean selectable, View.OnClickListener listener) {
         items.add(new Item(title, selectable, listener));
@@ -449,6 +454,12 @@ public class SheetMenuBuilder {
             }
         }
         return this;
+    }
+
+    /** Opens the menu under another view than the one it is bound to (the list it acts on), height pixels high. */
+    public SheetMenuBuilder show(View anchor, int height) {
+        this.anchor = anchor;
+        return show(offset, height);
     }
 
     private int lastOffset;

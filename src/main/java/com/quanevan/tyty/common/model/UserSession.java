@@ -138,6 +138,11 @@ public class UserSession {
         return role() == eGroupRole.groupMember;
     }
 
+    /** Only looks at tasks without handing them in: anyone but a student (staff and guests). */
+    public boolean isPreviewUser() {
+        return !isStudent();
+    }
+
     public boolean isGuest() {
         eGroupRole r = role();
         return r == eGroupRole.groupGuest || r == eGroupRole.tourist;

@@ -1,6 +1,7 @@
 package com.quanevan.tyty.common.tools;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -10,6 +11,8 @@ import com.google.gson.Gson;
 import com.quanevan.common.app.eIndustryType;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.user.model.AuthResponse;
+import com.quanevan.service.user.model.SServer;
 import com.quanevan.service.user.model.StartupReader;
 import com.quanevan.service.user.model.eSubjectType;
 import com.quanevan.tyty.common.app.AppContext;
@@ -131,6 +134,52 @@ public class IntentHelper {
             }
             if (callback != null) callback.onFinish(true);
         });
+    }
+
+    /**
+     * The intro step of the login screens. No intro screen is in the tree, so the step only marks
+     * the intro as shown and calls back at once.
+     */
+    public static void showIntro(Activity activity, boolean overScreen, final FinishCallback callback) {
+        AppContext.flags.introShown = true;
+        if (callback != null) callback.onFinish(true);
+    }
+
+    /** The startup check of the login screens: the intro step under another name. */
+    public static void runStartupCheck(Activity activity, boolean overScreen, final FinishCallback callback) {
+        showIntro(activity, overScreen, callback);
+    }
+
+    /**
+     * Moves the start-up and user service to the server an invitation code belongs to (its
+     * domain, not saved) and reports true; a code without a server reports false.
+     */
+    public static void chooseServer(Activity activity, SServer server, final FinishCallback callback) {
+        boolean ok = server != null && !TextUtils.isEmpty(server.domain);
+        if (ok) {
+            GlobalConfig.setServerDomain(server.domain, true);
+        }
+        if (callback != null) callback.onFinish(ok);
+    }
+
+    /** With false the signed-in session is dropped (signed out); true leaves it as it is. */
+    public static void setLoginState(Context context, boolean loggedIn) {
+        if (!loggedIn) {
+            AppContext.session.clear();
+        }
+    }
+
+    /**
+     * The step after a registration: the answer's server (when it names one) becomes the server
+     * domain, the answer is stored as the session, and true is reported.
+     */
+    public static void startNextStep(Activity activity, AuthResponse auth, final FinishCallback callback) {
+        if (auth.server != null && !TextUtils.isEmpty(auth.server.domain)) {
+            GlobalConfig.setServerDomain(auth.server.domain, true);
+        }
+        AppContext.saveAuthResponse(auth);
+        AppContext.updateSession(auth);
+        if (callback != null) callback.onFinish(true);
     }
 
     /** Makes the subject the current one; the same as openSubject. */

@@ -134,6 +134,16 @@ public class IntentUtils extends IntentHelper {
         IntentHelper.putExtra(intent, mdse);
     }
 
+    /** Puts the remark template into the intent, keyed by its class (getTemplate reads it back). */
+    public static void putTemplate(android.content.Intent intent, com.quanevan.service.social.model.course.SRemarkTemplate template) {
+        IntentHelper.putExtra(intent, template);
+    }
+
+    /** The remark template putTemplate stored, or null. */
+    public static <T> T getTemplate(android.content.Intent intent, Class<T> type) {
+        return IntentHelper.getExtra(intent, type);
+    }
+
     /** A screen came to the front: the foreground event (109) goes out, which refreshes the home's counters. */
     public static void checkForeground(Activity activity) {
         AppContext.flags.eventBus.postEmpty(109);
@@ -157,5 +167,42 @@ public class IntentUtils extends IntentHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         }
+    }
+
+    /**
+     * The hidden entry that seven two-finger taps on the login screen open. No hidden screen is in
+     * the tree, so it opens nothing.
+     */
+    public static void openHiddenEntry(Activity activity) {
+    }
+
+    /** Length in ms of the audio or video file at path; 0 when it cannot be read. */
+    public static int getDuration(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return 0;
+        }
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String duration = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration != null ? Integer.parseInt(duration) : 0;
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /** A screen came back to the front: the same as checkForeground. */
+    public static void refreshOnResume(Activity activity) {
+        checkForeground(activity);
+    }
+
+    /** Signs the user out and opens the login screen: the same as restartLogin. */
+    public static void logout(Activity activity) {
+        restartLogin(activity);
     }
 }

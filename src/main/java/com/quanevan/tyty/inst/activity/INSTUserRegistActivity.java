@@ -44,6 +44,7 @@ import com.quanevan.service.user.model.SCampus;
 import com.quanevan.service.user.model.SSubject;
 import com.quanevan.service.user.model.eTimeType;
 import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.app.AppGlobals;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFiltCheckBox;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;

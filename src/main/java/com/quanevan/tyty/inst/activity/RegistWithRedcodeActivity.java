@@ -177,13 +177,13 @@ public class RegistWithRedcodeActivity extends BaseActivity {
         redcodeCloseIcon = findViewTyped(R.id.user_regist_redcode_close);
 
         TextView tx = findViewTyped(R.id.ask_code_for_teacher_tv);
-        tx.setText(spans.SpanUtils.highlight(ResourceUtils2.getString(LayoutSelector.select(R.string.description_have_been_in_inst_ask_for_via_code_please,R.string.sale_description_have_been_in_inst_ask_for_via_code_please)),
+        tx.setText(y9.SpanUtils.highlight(ResourceUtils2.getString(LayoutSelector.select(R.string.description_have_been_in_inst_ask_for_via_code_please,R.string.sale_description_have_been_in_inst_ask_for_via_code_please)),
                 ResourceUtils2.getString(LayoutSelector.select(R.string.description_have_been_in_inst,R.string.sale_description_have_been_in_inst)), ResourceUtils2.getColor(LayoutSelector.select(R.color.ls_color_login,R.color.ls_new_color_theme))));
 
         redcodeEdit = findViewTyped(R.id.redcode_edit);
         redcodeButton = findViewTyped(R.id.redcode_button);
         noCodeTv = findViewTyped(R.id.redcode_no_code_tv);
-        setTextWithBackground(noCodeTv,R.string.button_tmall_new_user_apply);
+        setTextWithSkin(noCodeTv,R.string.button_tmall_new_user_apply);
         noCodeTv.setVisibility(View.VISIBLE);
         redcodeEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -318,9 +318,9 @@ public class RegistWithRedcodeActivity extends BaseActivity {
         String nickname = IntentHelper.getText(nameEdit);
         String phone = IntentHelper.getText(phoneEdit);
         String password = IntentHelper.getText(passwordEdit);
-        ServiceApi.socialService.registerAutonomously(nickname, phone, password, null, 0, groupRole, eTimeType.end, regCode.code, new ResponseCallback<AutonomouslyRegisterResponse>() {
+        ServiceApi.socialService.autonomouslyRegister(nickname, phone, password, null, 0, groupRole, eTimeType.end, regCode.code, new ResponseCallback<AutonomouslyRegisterResponse>() {
             @Override
-            public void onResult(AutonomouslyRegisterResponse autonomouslyRegisterResponse, Exception e) {
+            public void onResponse(AutonomouslyRegisterResponse autonomouslyRegisterResponse, Exception e) {
                 // Loading is dismissed before the result is checked, so it ends on both success
                 // and failure.
                 dismissLoading();
@@ -347,9 +347,9 @@ public class RegistWithRedcodeActivity extends BaseActivity {
 
     private void verifyAgreement() {
         showProgressOnUi();
-        ServiceApi.userService.checkSms(IntentHelper.getText(phoneEdit), IntentHelper.getText(codeEdit), GlobalConfig.environment.app.verifyScene, new ResponseCallback<BaseResponse>() {
+        ServiceApi.userService.checkSms(IntentHelper.getText(phoneEdit), IntentHelper.getText(codeEdit), AppConfig.getDeviceId(), new ResponseCallback<BaseResponse>() {
             @Override
-            public void onResult(BaseResponse response, Exception e) {
+            public void onResponse(BaseResponse response, Exception e) {
                 boolean result = ResponseChecker2.checkResponse(RegistWithRedcodeActivity.this.getActivity2(), response, e, ResourceUtils2.getString(R.string.description_yzmxy), false, true);
                 if (result) {
                     // On success the progress indicator stays up. The register callback dismisses
@@ -563,10 +563,10 @@ public class RegistWithRedcodeActivity extends BaseActivity {
             // type.
             if (passwordVisibleIcon.isSelected()) {
                 passwordVisibleIcon.setSelected(false);
-                setIconResource(passwordVisibleIcon, R.drawable.icon_login_eye_close);
+                applyArrowImage(passwordVisibleIcon, R.drawable.icon_login_eye_close);
             } else {
                 passwordVisibleIcon.setSelected(true);
-                setIconResource(passwordVisibleIcon, R.drawable.icon_login_eye_open);
+                applyArrowImage(passwordVisibleIcon, R.drawable.icon_login_eye_open);
             }
         }
         return true;
@@ -585,8 +585,8 @@ public class RegistWithRedcodeActivity extends BaseActivity {
             UserRegistActivity.start(getActivity2());
         } else if (AppConfig.isPartnerMode() || AppConfig.isTmallGenie()) {
             RegistSelectRoleActivity.launch(getActivity2(),supportsSkin());
-        } else if(!TextUtils.isEmpty(GlobalConfig.appSettings.SignUpForUrl)) {
-            HomePageActivity.startRegister(activity, GlobalConfig.appSettings.SignUpForUrl);
+        } else if(!TextUtils.isEmpty(GlobalConfig.urls.SignUpForUrl)) {
+            HomePageActivity.startRegister(activity, GlobalConfig.urls.SignUpForUrl);
         } else {
             showRedcodeDialog();
         }

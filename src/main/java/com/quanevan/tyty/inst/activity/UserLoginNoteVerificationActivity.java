@@ -358,8 +358,8 @@ public class UserLoginNoteVerificationActivity extends BaseActivity implements V
             layoutListener4 = activityHelper.createLayoutListener(loginMainLayout, AppConfig.flags.screen.getMetrics().scale(80), null);
             getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener4);
         }
-        // The startup check runs only while startupChecked is unset; its result is ignored.
-        if (!AppConfig.settings.startupChecked) {
+        // The startup check (the intro step) runs only while the intro is not shown; its result is ignored.
+        if (!AppConfig.flags.introShown) {
             IntentHelper.runStartupCheck(activity, true, new FinishCallback() {
                 @Override
                 public void onFinish(boolean success) {

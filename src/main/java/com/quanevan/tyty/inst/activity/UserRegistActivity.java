@@ -99,10 +99,10 @@ public class UserRegistActivity extends BaseActivity {
                     // type above.
                     if (pwdVisibleButton.isSelected()) {
                         pwdVisibleButton.setSelected(false);
-                        setIcon(pwdVisibleButton, com.quanevan.tyty.inst.R.drawable.ls_close);
+                        applyArrowImage(pwdVisibleButton, com.quanevan.tyty.inst.R.drawable.ls_close);
                     } else {
                         pwdVisibleButton.setSelected(true);
-                        setIcon(pwdVisibleButton, com.quanevan.tyty.inst.R.drawable.ls_display);
+                        applyArrowImage(pwdVisibleButton, com.quanevan.tyty.inst.R.drawable.ls_display);
                     }
                 }
                 return true;
@@ -117,7 +117,7 @@ public class UserRegistActivity extends BaseActivity {
                 getCodeButton.startCountdown(60, new GetVerificationButton.OnCountdownFinishListener() {
                     @Override
                     public void onFinish() {
-                        sendSmsCode(IntentUtils.getTextString(nameEdit));
+                        sendSmsCode(IntentUtils.getText(nameEdit));
                     }
                 });
             }
@@ -131,8 +131,8 @@ public class UserRegistActivity extends BaseActivity {
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 // The name field holds the phone number that is used as the account.
-                String phoneNum = IntentUtils.getTextString(nameEdit);
-                registWithInstitution(phoneNum, IntentUtils.getTextString(pwdEdit), IntentUtils.getTextString(smsCodeEdit));
+                String phoneNum = IntentUtils.getText(nameEdit);
+                registWithInstitution(phoneNum, IntentUtils.getText(pwdEdit), IntentUtils.getText(smsCodeEdit));
             }
         });
 
@@ -161,16 +161,16 @@ public class UserRegistActivity extends BaseActivity {
             return;
         }
 
-        ServiceApi.userService.loginWithPassword(AppContext.isCenterLogin(), phoneNum, pwd, new ResponseCallback<AuthResponse>() {
+        ServiceApi.userService.loginWithPassword(ServiceApi.userService.isCenterLogin(), phoneNum, pwd, new ResponseCallback<AuthResponse>() {
             @Override
             public void onResponse(AuthResponse authResponse, Exception error) {
                 if (ResponseChecker2.checkWithRetry(getActivity2(), authResponse, error, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.description_d_lu), userNotNameLogin, true)) {
-                    IntentUtils.handleAuth(getActivity2(), authResponse, new FinishCallback() {
+                    IntentUtils.startNextStep(getActivity2(), authResponse, new FinishCallback() {
                         @Override
                         public void onFinish(boolean isSuccess) {
                             // Once handleAuth finishes, the home activity is started and
                             // registered with the session events.
-                            Intent intent = new Intent(getActivity2(), AppContext.navigator.getHomeActivity());
+                            Intent intent = new Intent(getActivity2(), AppContext.activityRouter.getHomeActivityClass());
                             startActivity(intent);
                             AppContext.session.events.register(AppContext.navigator.getHomeActivity());
                         }
@@ -190,7 +190,7 @@ public class UserRegistActivity extends BaseActivity {
      * read here is restored afterwards.
      */
     private void registWithInstitution(final String userName, final String pwd, final String inputTextString) {
-        UserConfig userConfig = GlobalConfig.instance.userConfig;
+        UserConfig userConfig = GlobalConfig.session.account;
         final String institutionCode = userConfig.institutionCode;
         userConfig.institutionCode = "170012";
         // The fixed code is persisted at once, so it stays stored until onFinish below writes the
@@ -199,7 +199,7 @@ public class UserRegistActivity extends BaseActivity {
         verifyHelper.verify(this, userName, pwd, pwd, null, inputTextString, new FinishCallback() {
             @Override
             public void onFinish(boolean isSuccess) {
-                UserConfig userConfig = GlobalConfig.instance.userConfig;
+                UserConfig userConfig = GlobalConfig.session.account;
                 // The old code is restored on success and failure alike. Login follows only on
                 // success.
                 userConfig.institutionCode = institutionCode;

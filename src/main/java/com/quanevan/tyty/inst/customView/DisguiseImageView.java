@@ -41,7 +41,7 @@ public class DisguiseImageView extends AutoConstraintLayout {
 
     private TextView levelTestIv;
 
-    private AutoConstraintLayout rootLayout;
+    private ConstraintLayout rootLayout;
 
     private ImageView shadowIv;
 
@@ -70,7 +70,7 @@ public class DisguiseImageView extends AutoConstraintLayout {
         sourceIv = (CircleImageView) findViewById(R.id.source_iv);
         disguiseIv = (ColorFiltImageView) findViewById(R.id.disguise_iv);
         levelTestIv = (TextView) findViewById(R.id.level_test_iv);
-        rootLayout = (AutoConstraintLayout) findViewById(R.id.root_layout);
+        rootLayout = (ConstraintLayout) findViewById(R.id.root_layout);
         shadowIv = (ImageView) findViewById(R.id.shadow_iv);
 
         // 自定义标签

@@ -28,6 +28,13 @@ import materiallibrary.MaterialLibrary;
 public class SubjectModelConfig extends PropertiesConfigBase {
 
     public eSubjectType subjectModel;
+    /** The institution settings of the build; read only in proxy mode. */
+    public final InstOptions inst = new InstOptions();
+
+    public static class InstOptions {
+        /** The agent institution whose campuses proxy mode lists; nothing in the tree gives it, so null. */
+        public String agentInstId;
+    }
     public MaterialLibrary myMaterialLibrary;
     public boolean hasDubbing,hasMeasureCenter;
     public boolean isDubSupportEvaluate,isSimpleHomework,isEvaluteEnglish,isMergeTeaMaterialTab,isSyncMaterial;

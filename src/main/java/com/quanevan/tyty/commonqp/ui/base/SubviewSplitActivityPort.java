@@ -51,6 +51,13 @@ public class SubviewSplitActivityPort<V extends BaseView, P extends BasePresente
         addSubviewTextButton(buttonGroup,theTitle,subviewHelper);
     }
 
+    /**
+     * Adds a page shown when the tab view is selected (a plain tab, no button art).
+     */
+    public void addSubview(View tab, ListItem page) {
+        subviewManager.addPlainTab(tab, page);
+    }
+
     public void setCurrentIndex(int index) {
         subviewManager.select(index);
     }

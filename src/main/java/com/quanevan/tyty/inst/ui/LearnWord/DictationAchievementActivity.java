@@ -182,7 +182,7 @@ public class DictationAchievementActivity extends ViewBaseActivity {
         List<Integer> materialParentIdList = new ArrayList<>();
         List<Integer> wordIdList = new ArrayList<>();
         for (ChineseWord chineseWord : wordList) {
-            Integer materialParentId = chineseWord.getParentId();
+            Integer materialParentId = Integer.valueOf(chineseWord.getParentId());
             if (!materialParentIdList.contains(materialParentId)) {
                 materialParentIdList.add(materialParentId);
             }

@@ -10,7 +10,7 @@ import wordlist.WordListPresenter;
 import dialogs.WordCountDialog;
 import dialogs.WordSelectDialog;
 import dialogs.SelectMaterialDialog;
-import dialogs.SettingsDialog;
+import cc.SettingsDialog;
 
 import callback.ResultCallback;
 import com.quanevan.common.UI.activity.BaseActivity;

@@ -283,23 +283,23 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
                         presenter.getWorkcell().workcellModel,
                         new EditTaskListener() {
                             @Override
-                            public void onTaskSelected(final STaskSetting setting) {
+                            public void onRepeatEdit(final STaskSetting setting) {
                                 presenter.selectTask(setting);
                             }
 
                             @Override
-                            public void onSortClick(final STaskSetting item, View v, int position) {
+                            public void onIndexEdit(final STaskSetting item, View v, int position) {
                                 showSerialInputDialog(item, position);
                             }
 
                             @Override
-                            public void onDeleteClick(final STaskSetting item, View v, int position) {
+                            public void onDeleteTask(final STaskSetting item, View v, int position) {
                                 String message = String.format(ResourceUtils2.getString(R.string.message_dia_delete_task_enq_s), item.taskTitle);
                                 ConfirmDialog2.showConfirm(getActivity2(), ResourceUtils2.getString(R.string.title_qxdj), message, ResourceUtils2.getString(R.string.cancel), clickedView -> onCancelClick(clickedView), ResourceUtils2.getString(R.string.button_q_ding), clickedView -> deleteTask(item, position, clickedView));
                             }
 
                             @Override
-                            public void onItemClick(final STaskSetting item, View v, int position) {
+                            public void onSelectTask(final STaskSetting item, View v, int position) {
                                 // In batch mode a tap toggles the item's selection instead of
                                 // opening it. The counter and the select-all icon are then
                                 // refreshed.
@@ -332,7 +332,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
 
 
                             @Override
-                            public void onEditClick(STaskSetting item, View v, int position) {
+                            public void onModifyTask(STaskSetting item, View v, int position) {
                                 editTaskSetting(position, item);
                             }
                         });

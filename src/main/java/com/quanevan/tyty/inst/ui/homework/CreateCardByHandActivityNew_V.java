@@ -102,26 +102,26 @@ public class CreateCardByHandActivityNew_V
                         isFromModel,
                         new EditTaskListener() {
                             @Override
-                            public void onSettingAdded(STaskSetting settings) {
+                            public void onRepeatEdit(STaskSetting settings) {
                             }
 
                             @Override
-                            public void onSettingUpdated(STaskSetting settings, View view, int position) {
+                            public void onIndexEdit(STaskSetting settings, View view, int position) {
 
                             }
 
                             @Override
-                            public void onSettingDeleted(STaskSetting settings, View view, int position) {
+                            public void onDeleteTask(STaskSetting settings, View view, int position) {
                                 presenter.deleteTask(position, settings.id);
                             }
 
                             @Override
-                            public void onSettingEdit(STaskSetting settings, View view, int position) {
+                            public void onModifyTask(STaskSetting settings, View view, int position) {
                                 onTaskSettingClick(position, settings);
                             }
 
                             @Override
-                            public void onSettingPreview(STaskSetting setting, View view, int position) {
+                            public void onSelectTask(STaskSetting setting, View view, int position) {
 
                             }
                         });

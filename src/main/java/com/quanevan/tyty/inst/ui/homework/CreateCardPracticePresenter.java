@@ -29,7 +29,7 @@ import java.util.List;
 
 import contract.ButtonContainer;
 
-import tasksetting.TaskSettingEditor;
+import taskedit.TaskSettingEditor;
 import tasksetting.WorkcellPresenterCallback;
 
 import resource.ResourceUtils2;
@@ -136,7 +136,7 @@ public class CreateCardPracticePresenter extends BasePresenter<ButtonContainer> 
         }
 
         if (TextUtils.isEmpty(title)) {
-            title = String.format(ResourceUtils2.getString(R.string.description_text_card_title_edit), AppContext.session.profile.title);
+            title = String.format(ResourceUtils2.getString(R.string.description_text_card_title_edit), AppContext.session.profile.getShowName());
         }
     }
 
@@ -437,7 +437,7 @@ public class CreateCardPracticePresenter extends BasePresenter<ButtonContainer> 
             arguments.duration = duration;
         }
         arguments.desc = isEdit ? "" : desc;
-        arguments.title = isEdit ? String.format(ResourceUtils2.getString(R.string.description_text_card_title_edit), AppContext.session.profile.title) : title;
+        arguments.title = isEdit ? String.format(ResourceUtils2.getString(R.string.description_text_card_title_edit), AppContext.session.profile.getShowName()) : title;
         arguments.remark = isEdit ? "" : remark;
         arguments.workcellType = eWorkcellType.serial;
         arguments.workcellModel = isEdit ? "normal" : "custom";
@@ -569,7 +569,7 @@ public class CreateCardPracticePresenter extends BasePresenter<ButtonContainer> 
     private void onWorkcellCreated(SWorkcellArgu params, WorkcellResponse response, Exception e) {
         getView().hideLoading();
         if (ResponseChecker2.checkAndShow(activity, response, e, ResourceUtils2.getString(R.string.tst_c_jian), true)) {
-            AppContext.platform.notifier.notify(34, null);
+            AppContext.platform.notifier.post(34, null);
             if (response.workcell != null) {
                 if (isEdit) {
                     List<STaskSetting> settings = new ArrayList<>();

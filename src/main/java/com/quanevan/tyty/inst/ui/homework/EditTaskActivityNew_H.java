@@ -839,7 +839,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
                 // adapter, so they rely on this having run.
                 adapter = new EditTaskAdapter_H(getActivity2(), entries, workcellType, workcellModel, new EditTaskListener() {
                     @Override
-                    public void onContentClick(STaskSetting setting, View view, int position) {
+                    public void onSelectTask(STaskSetting setting, View view, int position) {
                         // In batch mode a tap toggles the item's selection instead of opening it.
                         if (batchDelMode) {
                             setting.isSelectedDel = !setting.isSelectedDel;
@@ -855,22 +855,22 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
                     }
 
                     @Override
-                    public void onRepeatClick(STaskSetting setting, View view, int position) {
+                    public void onModifyTask(STaskSetting setting, View view, int position) {
                         presenter.editTask(setting);
                     }
 
                     @Override
-                    public void onModifyClick(STaskSetting setting) {
+                    public void onRepeatEdit(STaskSetting setting) {
                         presenter.getTaskEditor().a(setting);
                     }
 
                     @Override
-                    public void onIndexClick(STaskSetting setting, View view, int position) {
+                    public void onIndexEdit(STaskSetting setting, View view, int position) {
                         showEditNumDialog(setting, position);
                     }
 
                     @Override
-                    public void onDeleteClick(STaskSetting setting, View view, int position) {
+                    public void onDeleteTask(STaskSetting setting, View view, int position) {
                         confirmDeleteTask(setting);
                     }
                 });

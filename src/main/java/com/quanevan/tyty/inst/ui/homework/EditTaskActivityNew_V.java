@@ -119,27 +119,27 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
             adapter = new EditTaskAdapter(taskSettings, fromModel, new EditTaskListener() {
 
                 @Override
-                public void a(STaskSetting data) {
+                public void onRepeatEdit(STaskSetting data) {
 
                 }
 
                 @Override
-                public void b(STaskSetting data, View view, int c) {
+                public void onIndexEdit(STaskSetting data, View view, int c) {
 
                 }
 
                 @Override
-                public void c(STaskSetting data, View view, int c) {
+                public void onDeleteTask(STaskSetting data, View view, int c) {
                     confirmDelete(data);
                 }
 
                 @Override
-                public void d(STaskSetting data, View view, int c) {
+                public void onModifyTask(STaskSetting data, View view, int c) {
                     presenter.editTask(data);
                 }
 
                 @Override
-                public void e(STaskSetting data, View view, int c) {
+                public void onSelectTask(STaskSetting data, View view, int c) {
 
                 }
 

@@ -26,11 +26,11 @@ import com.quanevan.tyty.inst.ui.homework.TaskDetailActivity_H.TaskDetailArgs;
 import skin.BgResource;
 import owner.OwnerKey;
 
-import pages.HomeworkListPage;
+import homework.HomeworkListPage;
 import pages.PlanStatisticsPage;
 import pages.SerialHomeworkPage;
 import pages.SerialStatisticsPage;
-import pages.TaskStatistics;
+import stats.StudentTaskInfo;
 
 import resources.ResourceUtils2;
 
@@ -48,7 +48,7 @@ public class TaskDetailActivity_V extends SubviewSplitActivityPort {
     private ProgressBar progressBar;
     private TextView percentView;
     private TextView numView;
-    private TaskStatistics statistics;
+    private StudentTaskInfo statistics;
     private boolean hasStatistics;
     private SerialStatisticsPage serialStatistics;
 
@@ -56,7 +56,7 @@ public class TaskDetailActivity_V extends SubviewSplitActivityPort {
      * Null statistics show 0% and 0/0. The percent uses integer division, so 2 of 3 finished shows
      * 66, and the green bar appears only at exactly 100.
      */
-    private void updateProgress(ProgressBar complete_progress, TextView tv_complete_percent, TextView tv_complete_num, TaskStatistics statistics) {
+    private void updateProgress(ProgressBar complete_progress, TextView tv_complete_percent, TextView tv_complete_num, StudentTaskInfo statistics) {
         int percent = 0;
         int finished = 0;
         int total = 0;
@@ -131,7 +131,7 @@ public class TaskDetailActivity_V extends SubviewSplitActivityPort {
         }
         String title = ResourceUtils2.getString(R.string.title_sjtj);
         if (statistics.date != null) {
-            title += "（" + DateUtils.dateFormat.formatDate(statistics.date, "-", true, true) + "）";
+            title += "（" + DateUtils.dateFormat.formatDateRelativeShort(statistics.date, "-", true, true) + "）";
         }
 
         DataStatisticsTaskDetailStudentDialogFragment fragment =
@@ -149,9 +149,9 @@ public class TaskDetailActivity_V extends SubviewSplitActivityPort {
     }
 
     private void setupCalendar() {
-        LSCalendarView calendarView = otherHeaderStub.findViewById(R.id.homeworklist_calendar_view);
+        LSCalendarView calendarView = leftLayout.findViewById(R.id.homeworklist_calendar_view);
         calendarView.setVisibility(View.VISIBLE);
-        otherHeaderStub.findViewById(R.id.divider).setVisibility(View.VISIBLE);
+        leftLayout.findViewById(R.id.divider).setVisibility(View.VISIBLE);
 
         // An empty date falls back to today, matching the date createSerialStats loads.
         if (!TextUtils.isEmpty(args.date)) {
@@ -172,16 +172,16 @@ public class TaskDetailActivity_V extends SubviewSplitActivityPort {
     }
 
     private void setupActionBar() {
-        setTitleText(ResourceUtils2.getString(args.isReadOnly ? R.string.title_ylrw : R.string.title_zyxq));
+        showTitle(ResourceUtils2.getString(args.isReadOnly ? R.string.title_ylrw : R.string.title_zyxq));
 
         // In read-only mode both buttons are hidden. Otherwise a teacher with a task id gets the
         // menu, and everyone else gets the statistics icon.
         if (!args.isReadOnly) {
             if (args.hasTaskId() && AppContext.isTeacher()) {
-                View bindBtn = addRightButton(BgResource.menuIcon);
+                View bindBtn = addTitleIcon(BgResource.menuIcon);
                 bindBtn.setOnClickListener(v -> onTaskMenuClick(bindBtn, v));
             } else {
-                addRightButton(R.drawable.icon_data_statistics_portrait).setOnClickListener(v -> onStatsClick(v));
+                addTitleIcon(R.drawable.icon_data_statistics_portrait).setOnClickListener(v -> onStatsClick(v));
             }
         }
     }
@@ -189,7 +189,7 @@ public class TaskDetailActivity_V extends SubviewSplitActivityPort {
     private PlanStatisticsPage createPlanStats() {
         PlanStatisticsPage homeworkListPage = new PlanStatisticsPage(getActivity2(), args.ownerId, args.groupId, new OwnerKey(args.ownerId), AppContext.userManager.currentUser.toSUser(),
                 new HomeworkListPage.HomeworkListOptions().
-                        useDefaults().readOnly(args.isReadOnly).
+                        defaults().readOnly(args.isReadOnly).
                         specified(args.specified).
                         date(args.date));
 
@@ -226,8 +226,8 @@ public class TaskDetailActivity_V extends SubviewSplitActivityPort {
     }
 
     private void setupHeader() {
-        setTopView(R.layout.check_homework_top_view_port);
-        tabLayout = otherHeaderStub.findViewById(R.id.tab_layout);
+        setLeftLayout(R.layout.check_homework_top_view_port);
+        tabLayout = leftLayout.findViewById(R.id.tab_layout);
 
         if (args.title != null) {
             ((TextView) findViewById(R.id.tv_task_title)).setText(args.title);
@@ -290,9 +290,9 @@ public class TaskDetailActivity_V extends SubviewSplitActivityPort {
         addSubview(descriptionTab.view, new TaskIntroView(getActivity2(), args));
         // The tab, its indicator and the subview index are all set to 0 so the three stay in step.
         tabLayout.selectTab(tabLayout.getTabAt(0));
-        tabLayout.updateIndicator(tabLayout.getTabAt(0));
+        tabLayout.updateTabView(tabLayout.getTabAt(0));
         setCurrentIndex(0);
-        getSubviewManager().setMargins(0, 0, 0, 0);
+        getSubviewManager().setPadding(0, 0, 0, 0);
     }
 
     private void onTaskDataMenuClick(View view) {
@@ -305,6 +305,6 @@ public class TaskDetailActivity_V extends SubviewSplitActivityPort {
         ClassmatesCompletionActivity_V.start(getActivity2(), args.ownerId, args.type, args.date, args.taskId);
     }
     public interface StatisticsListener {
-        void onStatisticsLoaded(TaskStatistics statistics);
+        void onStatisticsLoaded(StudentTaskInfo statistics);
     }
 }

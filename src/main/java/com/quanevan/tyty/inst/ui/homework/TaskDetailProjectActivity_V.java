@@ -15,7 +15,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.IndicatorTabLayout;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.common.tools.IntentUtils;
-import com.quanevan.tyty.commonqp.customview.popupmenuview.BoardPageManager;
+import com.quanevan.tyty.commonqp.customview.popupmenuview.SheetPopupMenu;
 import com.quanevan.tyty.commonqp.customview.popupmenuview.LSPopupContainerPort;
 import com.quanevan.tyty.commonqp.customview.popupmenuview.LSSheetMenuPort;
 import com.quanevan.tyty.commonqp.ui.base.SubviewSplitActivityPort;
@@ -26,17 +26,16 @@ import com.quanevan.tyty.inst.ui.group.homework.status.ClassmatesCompletionActiv
 import skin.BgResource;
 import n1.ClickTracker;
 
-import ol.ButtonContainer;
 
 import owner.OwnerKey;
 
 import xp.ResourceUtils2;
 
-import ze.HomeworkListPage;
-import ze.HomeworkProgress;
-import ze.PlanLoader;
-import ze.SerialLoader;
-import ze.SerialOptions;
+import homework.HomeworkListPage;
+import stats.StudentTaskInfo;
+import pages.PlanStatisticsPage;
+import pages.SerialStatisticsPage;
+import pages.SerialHomeworkPage;
 
 /**
  * Detail screen for a plan or serial task. The first tab holds the loader for the task type and
@@ -47,9 +46,9 @@ public class TaskDetailProjectActivity_V extends SubviewSplitActivityPort {
     private TaskDetailActivity_H.TaskDetailArgs taskArgs;
     private IndicatorTabLayout tabLayout;
 
-    private HomeworkProgress selectedDayData;
+    private StudentTaskInfo selectedDayData;
     private boolean hasSelectedDay;
-    private SerialLoader serialLoader;
+    private SerialStatisticsPage serialLoader;
 
     private TextView percentView;
     private TextView numView;
@@ -59,7 +58,7 @@ public class TaskDetailProjectActivity_V extends SubviewSplitActivityPort {
      * A null dayData shows 0%, 0 done and 0 total. Integer division rounds down, so 3 of 7
      * finished shows 42%.
      */
-    private void updateProgress(ProgressBar progressBar, TextView percentView, TextView numView, HomeworkProgress dayData) {
+    private void updateProgress(ProgressBar progressBar, TextView percentView, TextView numView, StudentTaskInfo dayData) {
         int percent = 0;
         int completeNum = 0;
         int totalNum = 0;
@@ -103,14 +102,14 @@ public class TaskDetailProjectActivity_V extends SubviewSplitActivityPort {
      * setupHeaderAction adds the single statistics icon.
      */
     private void showHeaderMenu(View view) {
-        BoardPageManager.Builder menu = new BoardPageManager.Builder();
+        SheetPopupMenu.Builder menu = new SheetPopupMenu.Builder();
         menu.addItem(ResourceUtils2.getString(R.string.title_task_data), true, view1 -> onTaskDataClick(view1));
         menu.addItem(ResourceUtils2.getString(R.string.button_all_situation_in_class), true, view1 -> onClassmatesClick(view1))
                 .setTextColor(AppContext.AppFlags.uiConfig.get().getColor(5))
                 .setWidth(220)
                 .setGravity(LSSheetMenuPort.PopwindowGravity.Right)
-                .showAt(getActivity2(), view)
-                .setDirection(LSPopupContainerPort.eDirection.eBottomRight);
+                .attach(getActivity2(), view)
+                .show(LSPopupContainerPort.eDirection.eBottomRight);
     }
 
     private void showStudentStatisticsDialog() {
@@ -157,7 +156,7 @@ public class TaskDetailProjectActivity_V extends SubviewSplitActivityPort {
         if (!taskArgs.isReadOnly) {
             // The classmates entry needs a task id, so without one, or without permission, only
             // the statistics icon is offered.
-            if (!taskArgs.hasTaskId() || !AppContext.canViewClassSituation()) {
+            if (!taskArgs.hasTaskId() || !AppContext.isTeacher()) {
                 addTitleIcon(R.drawable.icon_data_statistics_portrait).setOnClickListener(v -> onStatisticsClick(v));
             } else {
                 View headerMenu = addTitleIcon(BgResource.headerMenuIcon);
@@ -166,42 +165,42 @@ public class TaskDetailProjectActivity_V extends SubviewSplitActivityPort {
         }
     }
 
-    private PlanLoader createPlanLoader() {
-        PlanLoader planLoader = new PlanLoader(getActivity2(),
+    private PlanStatisticsPage createPlanLoader() {
+        PlanStatisticsPage planLoader = new PlanStatisticsPage(getActivity2(),
                 taskArgs.ownerId, taskArgs.groupId, new OwnerKey(taskArgs.ownerId), AppContext.AppSession.currentUser.toSUser(),
                 new HomeworkListPage.HomeworkListOptions()
-                        .withDefaults()
+                        .defaults()
                         .withReadOnly(taskArgs.isReadOnly)
-                        .withSpecified(taskArgs.specified)
-                        .withDate(taskArgs.date));
+                        .specified(taskArgs.specified)
+                        .date(taskArgs.date));
         // Both loaders feed the same fields, so the header reflects whichever loader this screen
         // created.
-        planLoader.setLoadListener(data -> onPlanLoaded(data));
+        planLoader.setOnStatisticsListener(data -> onPlanLoaded(data));
         return planLoader;
     }
 
     private void createSerialLoader() {
-        serialLoader = new SerialLoader(getActivity2(),
+        serialLoader = new SerialStatisticsPage(getActivity2(),
                 taskArgs.ownerId,
                 taskArgs.groupId,
                 new OwnerKey(taskArgs.ownerId),
                 AppContext.AppSession.currentUser.toSUser(),
-                new SerialOptions.Builder()
+                new SerialHomeworkPage.SerialPageOptions()
                         .withDefaults()
                         .withSource()
-                        .withDate(taskArgs.date)
+                        .initialDate(taskArgs.date)
                         .withAllStudents(true)
                         .withCompletedOnly(true)
                         .withReadOnly(taskArgs.isReadOnly)
-                        .withSpecified(taskArgs.specified)
+                        .specified(taskArgs.specified)
                         .withStartDate(taskArgs.startDate)
         );
-        serialLoader.setLoadListener(data -> onSerialLoaded(data));
+        serialLoader.setStatisticsListener(data -> onSerialLoaded(data));
 
         // Falls back to today, matching the calendar's initial date, so the list and the calendar
         // start on the same day.
         String date = TextUtils.isEmpty(taskArgs.date) ? DateUtils.dateFormat.getTodayString() : taskArgs.date;
-        serialLoader.loadDate(date);
+        serialLoader.loadForDate(date);
     }
 
     /**
@@ -258,14 +257,14 @@ public class TaskDetailProjectActivity_V extends SubviewSplitActivityPort {
         showStudentStatisticsDialog();
     }
 
-    private void onPlanLoaded(HomeworkProgress dayData) {
+    private void onPlanLoaded(StudentTaskInfo dayData) {
         selectedDayData = dayData;
         hasSelectedDay = true;
 
         updateProgress(progressBar, percentView, numView, dayData);
     }
 
-    private void onSerialLoaded(HomeworkProgress dayData) {
+    private void onSerialLoaded(StudentTaskInfo dayData) {
         selectedDayData = dayData;
         hasSelectedDay = true;
 
@@ -305,7 +304,7 @@ public class TaskDetailProjectActivity_V extends SubviewSplitActivityPort {
         tabLayout.addTab(projectTab);
         // Task types other than plan and serial get a project tab with no subview.
         if (taskArgs.type == eWorkcellType.plan) {
-            PlanLoader planLoader = createPlanLoader();
+            PlanStatisticsPage planLoader = createPlanLoader();
             addSubview(projectTab.view, planLoader);
         } else if (taskArgs.type == eWorkcellType.serial) {
             createSerialLoader();
@@ -315,13 +314,13 @@ public class TaskDetailProjectActivity_V extends SubviewSplitActivityPort {
         TabLayout.Tab introTab = tabLayout.newTab().setText(ResourceUtils2.getString(R.string.title_jian_jie));
         tabLayout.addTab(introTab);
 
-        ButtonContainer buttonContainer = new ButtonContainer(getActivity2(), taskArgs);
+        TaskIntroView buttonContainer = new TaskIntroView(getActivity2(), taskArgs);
         addSubview(introTab.view, buttonContainer);
 
         // Both calls are made, and setCurrentIndex(0) keeps the subview pager in step with the
         // selected tab.
         tabLayout.selectTab(tabLayout.getTabAt(0));
-        tabLayout.setSelectedTab(tabLayout.getTabAt(0));
+        tabLayout.updateTabView(tabLayout.getTabAt(0));
         setCurrentIndex(0);
 
         getSubviewManager().setPadding(0, 0, 0, 0);

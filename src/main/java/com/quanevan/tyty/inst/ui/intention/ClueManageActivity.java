@@ -145,7 +145,7 @@ public class ClueManageActivity extends HeaderTopMenuActivity {
             addMenuItem(clueListPresenter);
             selectMenuIndex(0);
         } else {
-            clueListPresenter.attachTo(setupFrameContainer());
+            clueListPresenter.attachTo(inflateFrameContainer());
         }
         initSections();
     }

@@ -31,7 +31,6 @@ import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.RoundImageView;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.ui.books.WordBookDialog;
 import com.quanevan.tyty.inst.ui.memorizeWords.search.SearchWordsActivity;
 import com.quanevan.tyty.inst.ui.memorizeWords.userWordsList.BookWordsListActivity;
 import com.quanevan.tyty.inst.ui.memorizeWords.userWordsList.UserWordsListActivity;
@@ -41,7 +40,6 @@ import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import device.DeviceModeUtil;
 
 import callback.ResultCallback;
 import upload.FinishCallback;
@@ -170,13 +168,13 @@ public class LearnToWordsActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(DeviceModeUtil.isPad ? R.layout.layout_to_learn_word_pad : R.layout.layout_to_learn_word);
+        setContentView(AppContext.isPad() ? R.layout.layout_to_learn_word_pad : R.layout.layout_to_learn_word);
         setSkinLocked(true);
 
         FontUtils.applyTheme(findViewTyped(R.id.find_word));
         findViewTyped(R.id.find_word).setOnClickListener(view -> {
             ClickTracker.onClick(view);
-            SearchWordsActivity.Companion.launch(getActivity2());
+            SearchWordsActivity.Companion.start(getActivity2());
         });
 
         //我的单词
@@ -336,9 +334,9 @@ public class LearnToWordsActivity extends BaseActivity implements View.OnClickLi
     private void setTextMargins(TextView view) {
         AutoConstraintLayout.LayoutParams textLp = (AutoConstraintLayout.LayoutParams) view.getLayoutParams();
         if (AppContext.settings.language == eLan.en) {
-            textLp.f(15, 15);
+            textLp.setTextSize(15, 15);
         } else {
-            textLp.f(20, 18);
+            textLp.setTextSize(20, 18);
         }
 
         view.setLayoutParams(textLp);
@@ -477,7 +475,7 @@ public class LearnToWordsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void finishStudyAndShowSettlement() {
-        showLoading();
+        showProgress();
         ServiceApi.StudyWordApi.getStudyWordAchieve(null, eStatTimeType.all, new ResponseCallback<StudyWordAchieveResponse>() {
             @Override
             public void onResponse(StudyWordAchieveResponse response, Exception error) {
@@ -509,7 +507,7 @@ public class LearnToWordsActivity extends BaseActivity implements View.OnClickLi
     public void loadWordCounts(final FinishCallback callback) {
 
         DataLoader loader = new DataLoader("checkWordListCount");
-        showLoading();
+        showProgress();
         FinishCallback info = loader.addTask("checkIfZhangwoCount");
         loadGraspedCount(info);
 
@@ -563,7 +561,7 @@ public class LearnToWordsActivity extends BaseActivity implements View.OnClickLi
 
                         //是否有下一个课本
                         boolean haveNextWordBook = !studyPlan.getStringLearnedWordNum().equals(String.valueOf(studyPlan.getWordBook().wordsCount));
-                        LearnWordsActivity.Companion.start(getActivity2(), studyPlan.studyPlanId, eReciteWordStudyType.notReviewed, isGateGame, dailyWordNum, reviewCount, todayWordCount, haveNextWordBook);
+                        LearnWordsActivity.Companion.startRecite(getActivity2(), studyPlan.studyPlanId, eReciteWordStudyType.notReviewed, isGateGame, dailyWordNum, reviewCount, todayWordCount, haveNextWordBook);
 
                     } else {
                         //判断是否是游戏闯关单词
@@ -579,7 +577,7 @@ public class LearnToWordsActivity extends BaseActivity implements View.OnClickLi
                         boolean haveNextWordBook = !studyPlan.getStringLearnedWordNum().equals(String.valueOf(studyPlan.getWordBook().wordsCount));
                         // For new words, today's count is passed both as the session size and as
                         // today's task count.
-                        LearnWordsActivity.Companion.start(getActivity2(), studyPlan.studyPlanId, eReciteWordStudyType.notLearned, isGateGame, dailyWordNum, todayWordCount, todayWordCount, haveNextWordBook);
+                        LearnWordsActivity.Companion.startRecite(getActivity2(), studyPlan.studyPlanId, eReciteWordStudyType.notLearned, isGateGame, dailyWordNum, todayWordCount, todayWordCount, haveNextWordBook);
 
                     }
                 }
@@ -589,8 +587,8 @@ public class LearnToWordsActivity extends BaseActivity implements View.OnClickLi
         //词库选择
         if (v.getId() == R.id.img_learnWord_dccg) {
             // Audio is stopped before the book dialog opens.
-            AppContext.audio.stop();
-            new WordBookDialog(getActivity2()).show();
+            AppContext.audioPlayer.stop();
+            EditPlanToWordsActivity.start(getActivity2(), studyPlan, true);
         }
         //专项训练
         if (v.getId() == R.id.img_learnWord_zxxl) {

@@ -28,6 +28,7 @@ import com.quanevan.service.social.model.eBookType;
 import com.quanevan.service.social.model.eOpenType;
 import com.quanevan.tyty.common.adapter.BookShelfAdapter;
 import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.app.MediaManager;
 import com.quanevan.tyty.common.app.subjectmodel.SubjectModel;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.InputDialog;
@@ -50,7 +51,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import upload.FinishCallback;
-import result.ParamCallback;
 
 import dialog.ConfirmDialog2;
 
@@ -267,7 +267,7 @@ public class MyBooksSubview extends PracticePresenter {
                     adapter.notifyDataSetChanged();
                     sheetMenu.setArrowHidden(true);
                 }
-            }).addAction(new View.OnClickListener() {
+            }).addCancelItem(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
@@ -360,16 +360,16 @@ public class MyBooksSubview extends PracticePresenter {
             refreshHeader.setTitle(ResourceUtils2.getString(R.string.nodata_message_header_no_downloaded_content_yet));
         }
 
-        refreshGrid.setOnRefreshListener(new PullToRefreshBase.f_2<GridView>() {
+        refreshGrid.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
-            public void a(PullToRefreshBase<GridView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 // Pulling to refresh discards all loaded pages and loads again from the first one.
                 dataSource.reset();
                 dataSource.load();
             }
 
             @Override
-            public void b(PullToRefreshBase<GridView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 
             }
         });
@@ -424,12 +424,12 @@ public class MyBooksSubview extends PracticePresenter {
             BookHolder book = getBookAt(position);
 
             if (book.getOpenType() == eOpenType.open_2) {
-                String subType = book.getSubType();
+                String subType = book.getPaidBookType();
                 if (!TextUtils.isEmpty(subType)) {
                     if (subType.equals("Champion_Book") || subType.equals("Hulala_Book")) {
                         // The bind type depends on an exact subType match: Champion_Book gets
                         // Champion_Book and anything else in this branch gets Hulala_Book.
-                        ShareHelper.openChampionBook(getActivity2(), book.getId(), 0, eLoadStoryType.noRecord, null, null, true, success -> onChampionBookFinished(success), book.getSubType(), "Champion_Book".equals(book.getSubType()) ? eBindType.Champion_Book : eBindType.Hulala_Book);
+                        ShareHelper.openChampionBook(getActivity2(), book.getId(), 0, eLoadStoryType.noRecord, null, null, true, success -> onChampionBookFinished(success), book.getPaidBookType(), "Champion_Book".equals(book.getPaidBookType()) ? eBindType.Champion_Book : eBindType.Hulala_Book);
                     } else if(subType.equals("Hmketang_Book")){
                         HaiMaBookActivity.start(hostActivity, book.getId(), eContentType.EduBook, eActiveOrigin.favoriteOpus, success->onHaiMaBookFinished(success));
                     } else {
@@ -461,7 +461,7 @@ public class MyBooksSubview extends PracticePresenter {
                                 edition = subType;
                                 break;
                         }
-                        NGMainActivity_V2.start(getActivity2(), book.getId(), eContentType.EduBook, null, eActiveOrigin.favoriteOpus ,edition, book.getName(),  null);
+                        NGMainActivity_V2.start(getActivity2(), book.getId(), eContentType.EduBook, null, eActiveOrigin.favoriteOpus ,edition, book.getTitle(),  null);
                     }
                 } else {
                     View item = view.findViewById(R.id.base_simple_item_content_container);
@@ -505,26 +505,26 @@ public class MyBooksSubview extends PracticePresenter {
         boolean canExam = false;
         boolean canVideoDubbing = false;
 
-        if (book.getLevel() <= 1 && book.getBookType() != null) {
+        if (book.getLessonCount() <= 1 && book.getBookType() != null) {
             switch (book.getBookType()) {
                 case video:
-                    canExam = book.hasFavorite();
+                    canExam = book.hasExam();
                     canPlayExam = true;
                     break;
                 case slide:
                     // A slide book without slides may play and record. With slides, play and
                     // record depend on pictures, and exam playback needs a video.
-                    canPlay = book.hasSlides() ? book.getSlide().hasPictures() : true;
-                    canRecord = book.hasSlides() ? book.getSlide().hasPictures() : true;
-                    canPlayExam = book.hasSlides() ? book.getSlide().hasVideo() : false;
-                    canExam = book.hasFavorite();
+                    canPlay = book.hasSlideInfo() ? book.getSlideInfo().hasPictures() : true;
+                    canRecord = book.hasSlideInfo() ? book.getSlideInfo().hasPictures() : true;
+                    canPlayExam = book.hasSlideInfo() ? book.getSlideInfo().hasVideo() : false;
+                    canExam = book.hasExam();
                     break;
                 case audio:
-                    canExam = book.hasFavorite();
+                    canExam = book.hasExam();
                     canPlayExam = true;
                     break;
                 case dubbing_video:
-                    canExam = book.hasFavorite();
+                    canExam = book.hasExam();
                     canPlayExam = true;
                     canVideoDubbing = true;
                     break;
@@ -590,7 +590,7 @@ public class MyBooksSubview extends PracticePresenter {
      * Whatever the reader reports on finish, the whole list is reloaded afterwards.
      */
     private void openBook(BookHolder book, eBVShowType showType, com.quanevan.tyty.common.model.bookview.eOpenType openType) {
-        ShareHelper.openBook(getActivity2(), book.getId(), book.getLevel(), eLoadStoryType.noRecord, showType, openType, new FinishCallback() {
+        ShareHelper.openBook(getActivity2(), book.getId(), book.getLessonCount(), eLoadStoryType.noRecord, showType, openType, new FinishCallback() {
             @Override
             public void onFinish(boolean result) {
                 refresh();
@@ -673,7 +673,7 @@ public class MyBooksSubview extends PracticePresenter {
      * delete, so it must still point at the same book by then.
      */
     void confirmRemoveBook(int index) {
-        ConfirmDialog2 dlg = buildDeleteDialog(index, getBookAt(index).getCode(), getBookAt(index).getName());
+        ConfirmDialog2 dlg = buildDeleteDialog(index, getBookAt(index).getId(), getBookAt(index).getTitle());
         dlg.show();
     }
 
@@ -697,13 +697,13 @@ public class MyBooksSubview extends PracticePresenter {
      * into the next step.
      */
     private void deleteCollectBook(int index, String bookId) {
-        ParamCallback<BaseResponse> finishCallback = new ParamCallback<BaseResponse>() {
+        MediaManager.RemoveCallback finishCallback = new MediaManager.RemoveCallback() {
             @Override
-            public void onResult(boolean result, BaseResponse resp) {
+            public void onRemoved(boolean result, BaseResponse resp) {
             }
         };
         FinishCallback paramCallback = new RemoveBookCallback(this, index, bookId);
-        AppContext.dataFactory.removeCollectBook(bookId, false, true, finishCallback, paramCallback);
+        AppContext.mediaManager.confirmRemove(bookId, false, true, finishCallback, paramCallback::onFinish);
     }
 
     /**

@@ -358,13 +358,13 @@ public class MyProductionSubview extends PracticePresenter implements GroupSelec
             switch (bookType) {
                 case audio:
                 case video:
-                    return hasEnoughOptions(false, false, true, holder.hasExercise(), false, AppContext.AppConfig.hasPractice && !AppContext.AppSession.isTeacher());
+                    return hasEnoughOptions(false, false, true, holder.hasExam(), false, AppContext.AppConfig.hasPractice && !AppContext.AppSession.isTeacher());
                 case slide:
                     // Slides offer study and record when there is no slide info or the slides have
                     // pictures, and play only when the slide info has a video.
-                    return hasEnoughOptions(!holder.hasSlideInfo() || holder.getSlideInfo().hasPictures() ? true : false, !holder.hasSlideInfo() || holder.getSlideInfo().hasPictures() ? true : false, holder.hasSlideInfo() && holder.getSlideInfo().hasVideo(), holder.hasExercise(), false, AppContext.AppConfig.hasPractice && !AppContext.AppSession.isTeacher());
+                    return hasEnoughOptions(!holder.hasSlideInfo() || holder.getSlideInfo().hasPictures() ? true : false, !holder.hasSlideInfo() || holder.getSlideInfo().hasPictures() ? true : false, holder.hasSlideInfo() && holder.getSlideInfo().hasVideo(), holder.hasExam(), false, AppContext.AppConfig.hasPractice && !AppContext.AppSession.isTeacher());
                 case dubbing_video:
-                    return hasEnoughOptions(false, false, true, holder.hasExercise(), true, AppContext.AppConfig.hasPractice && !AppContext.AppSession.isTeacher());
+                    return hasEnoughOptions(false, false, true, holder.hasExam(), true, AppContext.AppConfig.hasPractice && !AppContext.AppSession.isTeacher());
             }
         }
         return hasEnoughOptions(false, false, false, false, false, AppContext.AppConfig.hasPractice && !AppContext.AppSession.isTeacher());
@@ -383,19 +383,19 @@ public class MyProductionSubview extends PracticePresenter implements GroupSelec
                 case video:
                     needStudy = false;
                     needRecord = false;
-                    needExercise = holder.hasExercise();
+                    needExercise = holder.hasExam();
                     needPlay = true;
                     break;
                 case slide:
                     needStudy = holder.hasSlideInfo() && !holder.getSlideInfo().hasPictures() ? false : true;
                     needRecord = holder.hasSlideInfo() && !holder.getSlideInfo().hasPictures() ? false : true;
                     needPlay = holder.hasSlideInfo() && holder.getSlideInfo().hasVideo();
-                    needExercise = holder.hasExercise();
+                    needExercise = holder.hasExam();
                     break;
                 case dubbing_video:
                     needStudy = false;
                     needRecord = false;
-                    needExercise = holder.hasExercise();
+                    needExercise = holder.hasExam();
                     needPlay = true;
                     isDubbing = true;
                     break;

@@ -34,7 +34,7 @@ class RemoveBookCallback implements FinishCallback {
             }
 
             ResponseCallback listener = new RemoveBookResultListener(this);
-            ServiceApi.bookService.removeCollect(bookId, listener);
+            ServiceApi.mediaService.removeEnshrine(bookId, listener);
         }
     }
 }

@@ -46,14 +46,14 @@ public class EditTaskAdapter extends BaseItemDraggableAdapter<STaskSetting, Base
                 ClickTracker.onClick(v);
                 // The position is read at click time, so it reflects drags or removals made after
                 // the row was bound.
-                listener.onDeleteClick(item, v, helper.getLayoutPosition());
+                listener.onDeleteTask(item, v, helper.getLayoutPosition());
             }
         });
         helper.setOnClickListener(R.id.item_task_edit_modify_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                listener.onModifyClick(item, v, helper.getLayoutPosition());
+                listener.onModifyTask(item, v, helper.getLayoutPosition());
             }
         });
     }

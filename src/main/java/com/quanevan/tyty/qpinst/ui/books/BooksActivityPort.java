@@ -53,10 +53,10 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
      * Pairs a category's tab with the fragment shown for it, keyed in tabsById by category id.
      */
     protected static class TabHolder {
-        TabLayout.g_2 tab;
+        TabLayout.Tab tab;
         public TabFragment fragment;
 
-        public TabHolder(TabLayout.g_2 tab, TabFragment fragment) {
+        public TabHolder(TabLayout.Tab tab, TabFragment fragment) {
             this.tab = tab;
             this.fragment = fragment;
         }
@@ -69,7 +69,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
     private int selectedIndex;//选中的分类
     protected ScrollContainer scrollView;
     private ColorFiltImageView categoryButton;
-    private sk.CategoryManageDialog categoryDialog;
+    private com.quanevan.tyty.qpinst.ui.books.dialog.EditCategoryDialogFragment categoryDialog;
     private TextView headerButton;
     private boolean showMenu;
     private String categoryId;
@@ -90,19 +90,19 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
         setupCategoryButton();
         initList();
         splitClient.setOnTabChangeListener((tabFragment, fragment) -> onFragmentChanged(tabFragment, fragment));
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
-                selectedIndex = tab.g();
+            public void onTabSelected(TabLayout.Tab tab) {
+                selectedIndex = tab.getPosition();
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -117,10 +117,10 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
 
     protected void addCategoryTab(TabFragment fragment, LSCategory category) {
         CategoryPresenter presenter = new CategoryPresenter(category);
-        tabLayout.e(tabLayout.z().t(category.title));
-        addFragmentButton(tabLayout.x(category.index).i, fragment);
+        tabLayout.addTab(tabLayout.newTab().setText(category.title));
+        addFragmentButton(tabLayout.getTabAt(category.index).view, fragment);
         // A repeated category id replaces the earlier holder.
-        tabsById.put(category.id, new TabHolder(tabLayout.x(category.index), fragment));
+        tabsById.put(category.id, new TabHolder(tabLayout.getTabAt(category.index), fragment));
         // Presenters are keyed by the id parsed as an int, so category ids must be numeric strings
         // or this throws NumberFormatException.
         presenters.put(Integer.valueOf(category.id), presenter);
@@ -183,7 +183,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
     }
 
     private void selectTabAt(int index) {
-        tabLayout.I(tabLayout.x(index));
+        tabLayout.selectTab(tabLayout.getTabAt(index));
     }
 
     @Override
@@ -338,8 +338,8 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
     }
 
     private void showCategoryDialog() {
-        categoryDialog = new sk.CategoryManageDialog(getActivity2(), categories, new CategoryPresenter((LSCategory) null));
-        categoryDialog.show();
+        categoryDialog = new com.quanevan.tyty.qpinst.ui.books.dialog.EditCategoryDialogFragment(categories, new CategoryPresenter((LSCategory) null));
+        categoryDialog.show(getActivity2().getSupportFragmentManager(), categoryDialog.getClass().getName());
     }
 
     /**
@@ -413,7 +413,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
         }
 
         @Override
-        public View.OnClickListener getRefreshListener() {
+        public View.OnClickListener getSortListener() {
             return refreshListener;
         }
 
@@ -440,20 +440,20 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
                 categories.addAll(r.categories);
                 publishCategories(r.categories);
                 if (categoryDialog != null) {
-                    categoryDialog.onCategoryUpdated(true, r.categories);
+                    categoryDialog.replaceCategories(true, r.categories);
                 }
                 TabHolder holder = tabsById.get(categoryToUpdate.id);
                 if (holder != null) {
-                    int position = holder.tab.g();
+                    int position = holder.tab.getPosition();
                     // selectedIndex is copied before the tab layout calls below, because the
                     // listener set in onCreate rewrites selectedIndex whenever a tab is selected.
                     int selectPosition = selectedIndex;
-                    tabLayout.F(holder.tab);
+                    tabLayout.removeTab(holder.tab);
                     if (selectPosition == position) {
-                        tabLayout.setTabAt(tabLayout.z().t(categoryToUpdate.title), position);
-                        tabLayout.I(tabLayout.x(position));
+                        tabLayout.setTabAt(tabLayout.newTab().setText(categoryToUpdate.title), position);
+                        tabLayout.selectTab(tabLayout.getTabAt(position));
                     } else {
-                        tabLayout.setTabAt(tabLayout.z().t(categoryToUpdate.title), position);
+                        tabLayout.setTabAt(tabLayout.newTab().setText(categoryToUpdate.title), position);
                     }
                     OpenCourseCategoryFragment fragment = (OpenCourseCategoryFragment) holder.fragment;
                     fragment.setTitle(categoryToUpdate.title);
@@ -466,7 +466,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
                 showToastSafely(ResourceUtils2.getString(R.string.message_tst_successfully_modified));
             } else {
                 if (categoryDialog != null) {
-                    categoryDialog.onCategoryUpdated(false, null);
+                    categoryDialog.replaceCategories(false, null);
                 }
             }
         }
@@ -482,7 +482,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
                 addCategoryTab(newFragment, categoryToAdd);
                 categories.add(categoryToAdd);
                 if (categoryDialog != null) {
-                    categoryDialog.onCategoryAdded(true, categories);
+                    categoryDialog.setCategories(true, categories);
                 }
                 publishCategories(categories);
                 // After an add, the first tab is selected, not the new one.
@@ -491,7 +491,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
                 ToastUtils.show(getActivity2(), message);
             } else {
                 if (categoryDialog != null) {
-                    categoryDialog.onCategoryAdded(false, null);
+                    categoryDialog.setCategories(false, null);
                 }
             }
         }
@@ -505,7 +505,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
     }
 
     private void onCategoriesReloaded(String selectedId, CategoriesResponse r, Exception e) {
-        tabLayout.C();
+        tabLayout.removeAllTabs();
         // The list is sorted by the server's index field before the indices are renumbered to
         // positions. For example, indices [2, 0, 1] become the order 0, 1, 2 and are then
         // rewritten to 0, 1, 2.
@@ -545,7 +545,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
     private void onCategoryDeleted(LSCategory categoryToDelete, BaseResponse r, Exception e) {
         if (ResponseChecker2.checkAndNotify(getActivity2(), r, e, ResourceUtils2.getString(R.string.message_dia_delete), true)) {
             TabHolder holder = tabsById.get(categoryToDelete.id);
-            tabLayout.F(holder.tab);
+            tabLayout.removeTab(holder.tab);
             removeTab(holder.fragment);
             tabsById.remove(categoryToDelete.id);
             // After a delete, the list is fetched again so the remaining categories get contiguous
@@ -558,7 +558,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
         if (ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.message_tst_hqfl))) {
             publishCategories(response.categories);
             if (categoryDialog != null) {
-                categoryDialog.onCategoryDeleted(true, response.categories);
+                categoryDialog.replaceCategories(true, response.categories);
             }
             if (response.categories == null || response.categories.size() == 0) {
                 showNoDataView();
@@ -575,7 +575,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
             }
         } else {
             if (categoryDialog != null) {
-                categoryDialog.onCategoryDeleted(false, null);
+                categoryDialog.replaceCategories(false, null);
             }
         }
     }

@@ -457,7 +457,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
      * The list is reloaded when the opened book finishes, whatever isSuccess is.
      */
     private void openBook(BookHolder bookHolder, eBVShowType showType, com.quanevan.tyty.common.model.bookview.eOpenType openType) {
-        ShareHelper.openBook(getActivity2(), bookHolder.getMediaId(), bookHolder.getContentCount(), eLoadStoryType.noRecord, showType, openType, isSuccess -> onRefreshDone(isSuccess));
+        ShareHelper.openBook(getActivity2(), bookHolder.getId(), bookHolder.getLessonCount(), eLoadStoryType.noRecord, showType, openType, isSuccess -> onRefreshDone(isSuccess));
     }
 
     private void onRefreshDone(boolean isSuccess) {
@@ -578,16 +578,16 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
             } else {
                 BookHolder bookHolder = getBook(position);
                 if (bookHolder.getOpenType() == eOpenType.open) {
-                    String type = bookHolder.getBindSource();
+                    String type = bookHolder.getPaidBookType();
                     if (!TextUtils.isEmpty(type)) {
                         // Champion and Hulala books open as bound books with the matching bind
                         // type. Hmketang opens its own screen. Any other non-empty bind source
                         // goes to the NG screen.
                         if (type.equals("Champion_Book") || type.equals("Hulala_Book")) {
-                            ShareHelper.openBoundBook(getActivity2(), bookHolder.getMediaId(), 0, eLoadStoryType.noRecord, null, null, true, MyBooksSubviewPort::ignoreResult, bookHolder.getBindSource(), "Champion_Book".equals(bookHolder.getBindSource()) ? eBindType.Champion_Book : eBindType.Hulala_Book);
+                            ShareHelper.openBoundBook(getActivity2(), bookHolder.getId(), 0, eLoadStoryType.noRecord, null, null, true, MyBooksSubviewPort::ignoreResult, bookHolder.getPaidBookType(), "Champion_Book".equals(bookHolder.getPaidBookType()) ? eBindType.Champion_Book : eBindType.Hulala_Book);
                             return;
                         } else if (type.equals("Hmketang_Book")) {
-                            HaiMaBookActivity.startWithMedia(activity, bookHolder.getMediaId(), eContentType.EduBook, eActiveOrigin.favoriteOpus, MyBooksSubviewPort::ignoreHaiMaResult);
+                            HaiMaBookActivity.startWithMedia(activity, bookHolder.getId(), eContentType.EduBook, eActiveOrigin.favoriteOpus, MyBooksSubviewPort::ignoreHaiMaResult);
                             return;
                         }
                         String realType = type;
@@ -601,7 +601,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
                             default:
                                 break;
                         }
-                        NGMainActivity_V2.start(getActivity2(), bookHolder.getMediaId(), eContentType.EduBook, null, eActiveOrigin.favoriteOpus, realType, bookHolder.getTitle(), null);
+                        NGMainActivity_V2.start(getActivity2(), bookHolder.getId(), eContentType.EduBook, null, eActiveOrigin.favoriteOpus, realType, bookHolder.getTitle(), null);
                     } else {
                         // Books that are not of open type, or have an empty bind source, go
                         // through the action menu.
@@ -640,26 +640,26 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
         abc:
         {
             // Books with more than one content item, or no content type, get every action false.
-            if (bookHolder.getContentCount() > 1 || bookHolder.getContentType() == null) {
+            if (bookHolder.getLessonCount() > 1 || bookHolder.getBookType() == null) {
                 break abc;
             }
-            switch (bookHolder.getContentType()) {
+            switch (bookHolder.getBookType()) {
                 case slide:
                     // Non-custom slides can always be read and recorded; custom slides only if
                     // they have pictures.
-                    canRead = !bookHolder.isCustomSlide() || bookHolder.getSlideInfo().hasPictures();
-                    canRecord = !bookHolder.isCustomSlide() || bookHolder.getSlideInfo().hasPictures();
-                    canPlay = bookHolder.isCustomSlide() && bookHolder.getSlideInfo().hasVideo();
-                    canExercise = bookHolder.hasExercise();
+                    canRead = !bookHolder.hasSlideInfo() || bookHolder.getSlideInfo().hasPictures();
+                    canRecord = !bookHolder.hasSlideInfo() || bookHolder.getSlideInfo().hasPictures();
+                    canPlay = bookHolder.hasSlideInfo() && bookHolder.getSlideInfo().hasVideo();
+                    canExercise = bookHolder.hasExam();
                     break;
                 case video:
                 case audio:
                     canPlay = true;
-                    canExercise = bookHolder.hasExercise();
+                    canExercise = bookHolder.hasExam();
                     break;
                 case dubbing_video:
                     canPlay = true;
-                    canExercise = bookHolder.hasExercise();
+                    canExercise = bookHolder.hasExam();
                     hasDubTask = true;
                     break;
             }

@@ -41,7 +41,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import taskflow.TaskView;
+import view.TaskView;
 import taskflow.WorkcellUpdater;
 
 import taskeditor.ExamTaskEditor;

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import workcell.TaskView;
+import view.TaskView;
 import workcell.WorkcellUpdater;
 
 import tasksetting.TaskSettingPicker;
@@ -87,7 +87,7 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<TaskView> implement
                     syncExtendConfigs();
 
                     if (getView() != null) {
-                        getView().setTypeSettings(typeSettings);
+                        getView().showTypeSettings(typeSettings);
                     }
                 }
             });
@@ -120,7 +120,7 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<TaskView> implement
         this.title = title;
         if (forceSet) {
             // With forceSet the view is called without a null check, so a view must be attached.
-            getView().showTitle(title);
+            getView().setTitleText(title);
         }
     }
 
@@ -243,7 +243,7 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<TaskView> implement
         workcellArgu.labelType = eLabelType.internalTrainingCourse;
 
         ServiceApi.workcellService.createWorkcell(workcellArgu, (s, e) -> {
-            getView().hideProgress();
+            getView().hideLoading();
             // On failure, or when the response has no workcell, the callback is never invoked, so
             // the caller's follow-up step does not run.
             if (ResponseChecker2.checkResponseWithFlag(activity, s, e, ResourceUtils2.getString(R.string.tst_c_jian), false)) {
@@ -386,25 +386,25 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<TaskView> implement
         // produced by applyTaskSettings.
         this.taskSettings = workcell.taskSettings;
         if (getView() != null)
-            getView().refreshTypeSettings(typeSettings);
+            getView().showTypeSettings(typeSettings);
     }
 
 
     public void saveDraft() {
         if (TextUtils.isEmpty(title)) {
-            getView().showMessage(ResourceUtils2.getString(R.string.message_tst_input_task_title));
+            getView().showToast(ResourceUtils2.getString(R.string.message_tst_input_task_title));
             return;
         }
 
         if (taskSettings == null || taskSettings.isEmpty()) {
-            getView().showMessage(ResourceUtils2.getString(R.string.message_tst_select_task_content));
+            getView().showToast(ResourceUtils2.getString(R.string.message_tst_select_task_content));
             return;
         }
 
         // Saving a draft only marks the presenter ready locally. No request is sent.
         ready = true;
 
-        getView().showMessage(ResourceUtils2.getString(R.string.message_tst_save_success));
+        getView().showToast(ResourceUtils2.getString(R.string.message_tst_save_success));
     }
 
     @Override
@@ -427,7 +427,7 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<TaskView> implement
         // before the save only when they differ from the stored values.
         if (typeSettings.containsKey(eTaskType.chatProduction)) {
             if (TextUtils.isEmpty(contentScore)) {
-                ToastUtils.show(activity, R.string.message_tst_input_task_qualified_score);
+                ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_input_task_qualified_score));
                 return;
 
             } else {
@@ -468,29 +468,29 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<TaskView> implement
      */
     public void saveTask() {
         if (TextUtils.isEmpty(title)) {
-            ToastUtils.show(activity, R.string.message_tst_input_task_title);
+            ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_input_task_title));
             return;
         }
 
         if (taskSettings == null || taskSettings.size() < 1) {
-            ToastUtils.show(activity, R.string.message_tst_select_task_content);
+            ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_select_task_content));
             return;
         }
 
         if (TextUtils.isEmpty(startDate)) {
-            ToastUtils.show(activity, R.string.message_tst_select_task_start_date);
+            ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_select_task_start_date));
             return;
         }
 
         if (assignedObjectType == null) {
-            ToastUtils.show(activity, R.string.message_tst_select_member);
+            ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_select_member));
             return;
         }
 
         boolean changed = false;
         if (typeSettings.containsKey(eTaskType.chatProduction)) {
             if (TextUtils.isEmpty(contentScore)) {
-                ToastUtils.show(activity, R.string.message_tst_input_task_qualified_score);
+                ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_input_task_qualified_score));
                 return;
 
             } else {
@@ -597,14 +597,14 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<TaskView> implement
 
     public void publishTask() {
         if (taskSettings == null || taskSettings.isEmpty()) {
-            ToastUtils.show(activity, R.string.message_tst_select_task_content);
+            ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_select_task_content));
             return;
         }
 
         boolean changed = false;
         if (typeSettings.containsKey(eTaskType.chatProduction)) {
             if (TextUtils.isEmpty(contentScore)) {
-                ToastUtils.show(activity, R.string.message_tst_input_task_qualified_score);
+                ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_input_task_qualified_score));
                 return;
 
             } else {

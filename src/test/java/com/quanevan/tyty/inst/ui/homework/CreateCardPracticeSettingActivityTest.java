@@ -89,10 +89,13 @@ public class CreateCardPracticeSettingActivityTest {
         activity.findViewById(R.id.btn_save).performClick();
         waitFor(activity::isFinishing);
 
-        BackendServer.Request save = backend.getRequests().get(0);
+        // this screen's requests (a late one of another test's screen may reach the stand-in too)
+        java.util.List<BackendServer.Request> sent = new ArrayList<>();
+        for (BackendServer.Request r : backend.getRequests()) if (r.path.startsWith("/social/workcell")) sent.add(r);
+        BackendServer.Request save = sent.get(0);
         assertEquals("/social/workcell/w1", save.path);
         assertTrue(save.body, save.body.contains("\"title\":\"Reading month\"") && save.body.contains("http://cdn/a.jpg"));
-        assertEquals("/social/workcellCollector/pub/workcell/release/check/V2/w1", backend.getRequests().get(1).path);
+        assertEquals("/social/workcellCollector/pub/workcell/release/check/V2/w1", sent.get(1).path);
         assertTrue(activity.isFinishing());
     }
 

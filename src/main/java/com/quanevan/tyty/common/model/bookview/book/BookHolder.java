@@ -1,6 +1,10 @@
 package com.quanevan.tyty.common.model.bookview.book;
 
+import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.social.model.eBookType;
+import com.quanevan.service.social.model.eFolderType;
+import com.quanevan.service.social.model.eOpenType;
+import com.quanevan.tyty.common.model.bookview.BookItem;
 import com.quanevan.tyty.common.provider.table.BookRow;
 
 /**
@@ -10,6 +14,8 @@ public class BookHolder {
 
     private BookRow mRow;
     private String mMediaId;
+    /** The content of a home-made slide book; the shelf row holds none, so it stays null until set. */
+    private BookItem mSlideInfo;
 
     public BookHolder() {
         this(new BookRow(), null);
@@ -41,5 +47,57 @@ public class BookHolder {
     /** 0 when the row has no extra JSON. */
     public int getLessonCount() {
         return mRow.extraJson != null ? mRow.extraJson.lessonCount : 0;
+    }
+
+    /** The book's media id, as the row stores it. */
+    public String getId() {
+        return mRow.mediaId;
+    }
+
+    public eFolderType getFolderType() {
+        return mRow.folderType;
+    }
+
+    public eContentType getContentType() {
+        return mRow.contentType;
+    }
+
+    public eOpenType getOpenType() {
+        return mRow.openType;
+    }
+
+    public String getCoverUrl() {
+        return mRow.cover_url;
+    }
+
+    /** The age text the server gave the book (for example "3-6"). */
+    public String getAgeRange() {
+        return mRow.age;
+    }
+
+    /** The paid book kind the server gave the book ("Champion_Book", "Hulala_Book" ...). */
+    public String getPaidBookType() {
+        return mRow.paidBookType;
+    }
+
+    public String getDescription() {
+        return mRow.desc;
+    }
+
+    /** Whether the book has an exam; false when the row has no extra JSON. */
+    public boolean hasExam() {
+        return mRow.extraJson != null && mRow.extraJson.hasExam;
+    }
+
+    public boolean hasSlideInfo() {
+        return mSlideInfo != null;
+    }
+
+    public BookItem getSlideInfo() {
+        return mSlideInfo;
+    }
+
+    public void setSlideInfo(BookItem slideInfo) {
+        mSlideInfo = slideInfo;
     }
 }

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ScreenAdapter.DensityUtils;
 
-import ScreenAdapter.ScreenUtils;
 
 import adapter.AdapterDataSource;
 
@@ -163,7 +162,7 @@ public class DubingActivity extends BaseActivity implements DubingVideoView.Dubi
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 if (photoshowParameter != null) {
-                    VideoDubbingActivity.launchDubbing(DubingActivity.this, photoshowParameter);
+                    VideoDubbingActivity.start(DubingActivity.this, photoshowParameter);
                 }
             }
         });
@@ -259,18 +258,18 @@ public class DubingActivity extends BaseActivity implements DubingVideoView.Dubi
             }
         }, new AdapterDataSource<SDubItem, CaptionViewHolder>() {
             @Override
-            public CaptionViewHolder onCreateItem(ViewGroup parent, int type) {
+            public CaptionViewHolder createItemHolder(ViewGroup parent, int type) {
                 return new CaptionViewHolder((isPhone) ? R.layout.item_dub_subtitling : R.layout.item_dub_subtitling_pad, parent, type, isPhone);
             }
 
             @Override
-            public void onBindItem(CaptionViewHolder holder, int pos, SDubItem item) {
+            public void bindItem(CaptionViewHolder holder, int pos, SDubItem item) {
                 // A recycled holder may still carry the previous item's inner scroll offset.
-                if (holder.scrollView instanceof NestedScrollView) {
-                    holder.scrollView.scrollTo(0,0);
+                if (holder.contentLayout instanceof NestedScrollView) {
+                    holder.contentLayout.scrollTo(0,0);
                 }
-                if (holder.clickView != null) {
-                    holder.clickView.setOnClickListener((v) -> {
+                if (holder.rootLayout != null) {
+                    holder.rootLayout.setOnClickListener((v) -> {
                         onClickItem(item, v);
                     });
                 }
@@ -279,17 +278,17 @@ public class DubingActivity extends BaseActivity implements DubingVideoView.Dubi
                 if (!TextUtils.isEmpty(text) && text.endsWith("\n")) {
                     text = text.substring(0, text.length() - 1);
                 }
-                holder.orgTextView.setText(text);
+                holder.subtitleView.setText(text);
 
-                holder.transTextView.setVisibility(TextUtils.isEmpty(item.transText) ? View.GONE : View.VISIBLE);
-                holder.transTextView.setText(item.transText);
+                holder.transView.setVisibility(TextUtils.isEmpty(item.transText) ? View.GONE : View.VISIBLE);
+                holder.transView.setText(item.transText);
 
-                holder.orgTextView.setTextColor(currentIndex == pos ? Color.parseColor("#984418") : ResourceUtils2.getColor(R.color.ls_color_light));
-                holder.transTextView.setTextColor(currentIndex == pos ? Color.parseColor("#C18B66") : ResourceUtils2.getColor(R.color.ls_color_light));
+                holder.subtitleView.setTextColor(currentIndex == pos ? Color.parseColor("#984418") : ResourceUtils2.getColor(R.color.ls_color_light));
+                holder.transView.setTextColor(currentIndex == pos ? Color.parseColor("#C18B66") : ResourceUtils2.getColor(R.color.ls_color_light));
                 if (currentIndex == pos) {
-                    FontUtils.setRoundBackground(holder.backgroundView, Color.parseColor("#FFB043"), AppConfig.flags.screenAdapter.getTextScale().scaled(20));
+                    FontUtils.setRoundBackground(holder.textLayout, Color.parseColor("#FFB043"), AppConfig.flags.screenAdapter.getTextScaler().scaled(20));
                 } else {
-                    FontUtils.setRoundBackground(holder.backgroundView, Color.parseColor("#FFF6DA"), AppConfig.flags.screenAdapter.getTextScale().scaled(20));
+                    FontUtils.setRoundBackground(holder.textLayout, Color.parseColor("#FFF6DA"), AppConfig.flags.screenAdapter.getTextScaler().scaled(20));
                 }
 
                 // Range objects are reused per position and set as the row view's tag.
@@ -353,7 +352,7 @@ public class DubingActivity extends BaseActivity implements DubingVideoView.Dubi
     public static void start(BaseActivity activity, BVPhotoshowParameter params) {
 
         // If the function is unsupported, only a message is shown and nothing is launched.
-        if (!AppConfig.flags.funcSupported) {
+        if (!AppConfig.flags.dubbingSupported) {
             ConfirmDialog2.showMessage(activity, "", ResourceUtils2.getString(R.string.message_unsupport_function), ResourceUtils2.getString(R.string.button_q_ding), null);
             return;
         }
@@ -456,13 +455,13 @@ public class DubingActivity extends BaseActivity implements DubingVideoView.Dubi
             reparentView(videoContainer, videoView);
             videoView.getIvScreenMode().setBackgroundResource(R.drawable.screen_mode_large);
             videoView.getIvExitFull().setVisibility(View.GONE);
-            videoView.setProgressDisplay(AppConfig.flags.screenAdapter.getTextScale().scaled(72), AppConfig.flags.screenAdapter.getTextScale().scaled(36), true);
+            videoView.configureController(AppConfig.flags.screenAdapter.getTextScaler().scaled(72), AppConfig.flags.screenAdapter.getTextScaler().scaled(36), true);
         } else {
             videoContainer.removeView(videoView);
             reparentView(contentContainer, videoView);
             videoView.getIvScreenMode().setBackgroundResource(R.drawable.screen_mode_small);
             videoView.getIvExitFull().setVisibility(View.VISIBLE);
-            videoView.setProgressDisplay(AppConfig.flags.screenAdapter.getTextScale().scaled(80), AppConfig.flags.screenAdapter.getTextScale().scaled(48), false);
+            videoView.configureController(AppConfig.flags.screenAdapter.getTextScaler().scaled(80), AppConfig.flags.screenAdapter.getTextScaler().scaled(48), false);
         }
         fullScreen = !fullScreen;
     }
@@ -496,7 +495,7 @@ public class DubingActivity extends BaseActivity implements DubingVideoView.Dubi
         AppConfig.mediaPlayer.stop();
 
         // isPhone must be settled before initViews chooses the layouts.
-        if (ScreenUtils.isPad(getActivity2())) {
+        if (y9.FontUtils.isPad(getActivity2())) {
             isPhone = false;
         }
         setContentView(R.layout.activity_dubbing);
@@ -556,7 +555,7 @@ public class DubingActivity extends BaseActivity implements DubingVideoView.Dubi
 
         // On success the local path is applied through the main handler; on failure the screen
         // closes.
-        AppConfig.downloadQueue.download(lesson.getVideoUrl(), false, eDownloadQuene.priority,
+        AppConfig.downloader.download(lesson.getVideoUrl(), false, eDownloadQuene.priority,
                 null, null, new UploadCallback<DownloadResult>() {
                     @Override
                     public void onResult(boolean isSuccess, DownloadResult result) {

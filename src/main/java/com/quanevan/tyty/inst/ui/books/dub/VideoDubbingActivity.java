@@ -386,7 +386,7 @@ public class VideoDubbingActivity extends BaseActivity implements DubbingListene
         ui.init();
         // Event 41: with data, shares the content through the sending activity (a story share in
         // preview, a dubbing share otherwise). Null data closes this screen.
-        registerEventListener(41, new ResultCallback() {
+        putListener(41, new ResultCallback() {
             @Override
             public void onResult(int requestCode, Object data) {
                 if (data != null) {
@@ -1200,7 +1200,7 @@ public class VideoDubbingActivity extends BaseActivity implements DubbingListene
             ((BVStoryBook) dubData.getContent()).setScore( score );
         }
 
-        dubData.getContent().setDubbed(activity, mergedVideoPath, contentId, true, getDubResults(), dubData.getSourceInfo()
+        dubData.getContent().setDubbed(activity, mergedVideoPath, contentId, true, new ArrayList<>(getDubResults()), dubData.getSourceInfo()
                 , audioRecorder.getRecordings(), (lessonId, evaluateType) -> {
 
 
@@ -1307,7 +1307,7 @@ public class VideoDubbingActivity extends BaseActivity implements DubbingListene
      */
     private void reportUsage() {
         int totleRecordDuartion = 0;
-        ServiceApi.logger.log(eLogTopic.infoCollection, getClass().getSimpleName(), "API_/Usage",
+        ServiceApi.logService.logEvent(eLogTopic.infoCollection, getClass().getSimpleName(), "API_/Usage",
                 "--Item.size-->" + dubData.getCount() + "--times--" + recordDurations.size() + "-->" +
                         recordDurations.toString() + "-lessonId->" + (dubData.getContent() == null ? "story为空" : dubData.getContent().getLessonId()));
         for (int i = 0; i < dubData.getCount(); i++) {
@@ -1322,7 +1322,7 @@ public class VideoDubbingActivity extends BaseActivity implements DubbingListene
         argu.dubbingDur = totleRecordDuartion / 1000;
         argu.contentType = dubData.getContent().getContentType();
 
-        ServiceApi.socialApi.submitUsage(argu, (BaseResponse res, Exception e) -> {
+        ServiceApi.socialApi.reportListenUsage(argu, (BaseResponse res, Exception e) -> {
             ResponseChecker2.check(getActivity2(), res, e, ResourceUtils2.getString(R.string.tst_q_qiu));
             if (res.isSucess()) {
                 AppContext.app.eventBus.send(ActionKeys.REFRESH, null);

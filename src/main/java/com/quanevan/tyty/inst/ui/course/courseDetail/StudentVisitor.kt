@@ -129,7 +129,7 @@ class StudentVisitor: BottomButtonHandler() {
         }
     }
 
-    private fun getLeaveButton(): TextView = leaveButton
+    @JvmName("obtainLeaveButton") private fun getLeaveButton(): TextView = leaveButton
 
     private fun refreshAllStates() {
         updateLeaveState()
@@ -160,7 +160,7 @@ class StudentVisitor: BottomButtonHandler() {
         }
     }
 
-    private fun getLeaveStatusButton(): TextView = leaveStatusButton
+    @JvmName("obtainLeaveStatusButton") private fun getLeaveStatusButton(): TextView = leaveStatusButton
 
     /**
      * The leave check runs before the time status, so an approved leave or a leave status

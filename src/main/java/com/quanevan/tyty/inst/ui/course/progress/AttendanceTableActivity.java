@@ -32,7 +32,7 @@ import download.DownloadResult;
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
 
-import refresh.RefreshListener;
+import refreshlistener.RefreshListener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -173,8 +173,8 @@ public class AttendanceTableActivity extends ViewBaseActivity implements Refresh
         recyclerView = (HRecyclerViewV2) findViewTyped(R.id.rv_data);
 
         refreshLayout = (SmartRefreshLayout) findViewTyped(R.id.smart_refresh);
-        refreshLayout.J(this);
-        refreshLayout.E(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableLoadMore(false);
 
         // 顶部标题
         recyclerView.setLeftTitleList(new String[]{ResourceUtils2.getString(R.string.description_x_yuan), ResourceUtils2.getString(R.string.description_cqcs), ResourceUtils2.getString(R.string.description_k_hao)}, new int[]{300, 150, 150});
@@ -193,12 +193,12 @@ public class AttendanceTableActivity extends ViewBaseActivity implements Refresh
 
         // Sends the row window offset to offset + PAGE_SIZE and the zero-based lesson range
         // startIndex to endIndex.
-        ServiceApi.courseApi.getAttendances(course.id, offset, offset + PAGE_SIZE, startIndex, endIndex, (response, ex) -> onAttendanceLoaded(init, response, ex));
+        ServiceApi.courseService.getAttendances(course.id, offset, offset + PAGE_SIZE, startIndex, endIndex, (response, ex) -> onAttendanceLoaded(init, response, ex));
     }
 
     private void onAttendanceLoaded(boolean init, AttendanceResponse response, Exception ex) {
-        refreshLayout.v(true);
-        refreshLayout.q(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
 
         dismissLoading();
         if (ResponseChecker2.check(response, ex, ResourceUtils2.getString(R.string.description_hqsj))) {
@@ -206,18 +206,18 @@ public class AttendanceTableActivity extends ViewBaseActivity implements Refresh
             // to the display below.
             if (response.attendances == null) {
                 emptyView.setVisibility(View.VISIBLE);
-                refreshLayout.F(false);
+                refreshLayout.setEnableRefresh(false);
             } else {
                 emptyView.setVisibility(View.GONE);
-                refreshLayout.F(true);
+                refreshLayout.setEnableRefresh(true);
                 // Further loading is allowed only when a full page came back. For example, 20 rows
                 // allows more, while 12 rows stops.
-                refreshLayout.E(response.attendances.size() >= PAGE_SIZE);
+                refreshLayout.setEnableLoadMore(response.attendances.size() >= PAGE_SIZE);
                 attendances.addAll(response.attendances);
             }
         } else {
             emptyView.setVisibility(View.VISIBLE);
-            refreshLayout.F(false);
+            refreshLayout.setEnableRefresh(false);
         }
 
         // displayedAttendances is the list held by the adapter. It is refilled in place so
@@ -231,7 +231,7 @@ public class AttendanceTableActivity extends ViewBaseActivity implements Refresh
         if (attendanceAdapter != null && !init)
             attendanceAdapter.notifyDataSetChanged();
         else {
-            this.attendanceAdapter = new AttendanceAdapter(mActivity, displayedAttendances, R.layout.item_attendance_table);
+            this.attendanceAdapter = new AttendanceAdapter(getActivity2(), displayedAttendances, R.layout.item_attendance_table);
             recyclerView.setAdapter(this.attendanceAdapter);
         }
     }
@@ -303,7 +303,7 @@ public class AttendanceTableActivity extends ViewBaseActivity implements Refresh
 
     private void onExportDone(boolean succ, DownloadResult result) {
         // The download callback's UI work is posted with runOnUiThread.
-        runOnUiThread(this::hideProgressDialog);
+        runOnUiThread(this::dismissLoading);
         if (succ) {
             // Appends .xlsx to the downloaded path. Sharing happens only if the rename succeeds.
             String filePath = String.format(result.path + "%s", ".xlsx");
@@ -340,11 +340,11 @@ public class AttendanceTableActivity extends ViewBaseActivity implements Refresh
     }
 
     private void exportAttendance() {
-        showProgressDialog();
+        showProgress();
 
         // The course id is appended directly after startUpBaseUrl's path, so that base URL must
         // end with a slash.
-        String url = String.format("%ssocial/services/rest/course/Arrangement/Attendance/%s", GlobalConfig.instance.startUpBaseUrl, course.id);
+        String url = String.format("%ssocial/services/rest/course/Arrangement/Attendance/%s", GlobalConfig.urls.startUpBaseUrl, course.id);
         AppContext.downloader.download(url, eDownloadQuene.normal, null, this::onExportDone);
     }
 

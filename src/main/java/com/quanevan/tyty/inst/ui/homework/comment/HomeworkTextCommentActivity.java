@@ -61,11 +61,11 @@ public class HomeworkTextCommentActivity extends ViewBaseActivity {
 
 
         // Only the teacher view is kept in a field, so only it is released in onDestroy.
-        if (AppContext.userInfo.isTeacher()) {
+        if (AppContext.session.isTeacher()) {
             commentView = new CommentPageView(getActivity2(), editReport);
             // The margin is 20dp on the left, right and bottom, with none on top.
             int margin = DensityUtils.dp2px(20);
-            commentView.attachTo(inflateWeightedFrameContainer(margin, 0, margin, margin));
+            commentView.attachTo(inflateFrameContainerWithMargins(margin, 0, margin, margin));
         } else {
             setSkinBackground(R.color.ls_color_white, R.drawable.img_stu_comment_bg, ImageView.ScaleType.FIT_START);
             new StudentCommentView(getActivity2(), editReport)
@@ -83,7 +83,7 @@ public class HomeworkTextCommentActivity extends ViewBaseActivity {
     private void showTitle(CommentArgs commentArgs) {
         // A null or empty student name becomes "", so the title never ends in "null".
         String studentName = TextUtils.isEmpty(commentArgs.studentName) ? "" : commentArgs.studentName;
-        if (AppContext.userInfo.isTeacher())
+        if (AppContext.session.isTeacher())
             titleBar.setTitle(ResourceUtils2.getString(R.string.title_report_dp) + studentName);
         else
             titleBar.setTitle(ResourceUtils2.getString(R.string.title_ckdp));

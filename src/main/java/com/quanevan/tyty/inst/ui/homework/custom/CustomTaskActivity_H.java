@@ -78,7 +78,7 @@ public class CustomTaskActivity_H extends ViewBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setUseHeaderFlag(false);
+        setHeaderEnabled(false);
         super.onCreate(savedInstanceState);
 
         CustomTaskParams params = IntentUtils.getObject(getIntent(), CustomTaskParams.class);

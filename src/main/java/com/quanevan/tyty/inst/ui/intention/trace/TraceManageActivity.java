@@ -59,7 +59,7 @@ public class TraceManageActivity extends HeaderTopMenuActivity implements GroupS
             applyContentView(traceController);
         } else {
             fallbackView = new TraceManageView(activity);
-            fallbackView.attachTo(setupFrameContainer());
+            fallbackView.attachTo(inflateFrameContainer());
         }
     }
 

@@ -54,7 +54,7 @@ public class TraceTodayActivity extends HeaderTopMenuActivity {
             menuButton.setOnClickListener(this::onMenuClick);
         } else {
             fallbackView = new TodayTraceView(activity);
-            fallbackView.attachTo(setupFrameContainer());
+            fallbackView.attachTo(inflateFrameContainer());
         }
     }
 

@@ -30,7 +30,7 @@ public class LessonStoreTest {
     @Test
     public void savedLessonLoadsFromStoreAndIsRemoved() {
         LessonDB db = new LessonDB();
-        db.lessonId = "L1";
+        db.lessonId = "LS1";
         db.mediaId = "M1";
         db.contentType = eContentType.EduLesson;
         db.pictures.add(new LessonDBItem("http://res.example/p0.jpg"));
@@ -39,15 +39,15 @@ public class LessonStoreTest {
         db.texts.add("World");
         db.saveToDB();
 
-        Lesson lesson = AppContext.lessonManager.getLesson("L1", eContentType.EduLesson, 0);
+        Lesson lesson = AppContext.lessonManager.getLesson("LS1", eContentType.EduLesson, 0);
         assertNotNull(lesson);
         assertEquals("M1", lesson.getMediaId());
         assertEquals(2, lesson.getLessonDb().pictures.size());
         assertEquals("http://res.example/p1.jpg", lesson.getLessonDb().pictures.get(1).fileUrl);
         assertEquals("World", lesson.getLessonDb().texts.get(1));
 
-        AppContext.lessonManager.removeContent("L1", eContentType.EduLesson);
-        assertNull(AppContext.lessonManager.getLesson("L1", eContentType.EduLesson, 0));
+        AppContext.lessonManager.removeContent("LS1", eContentType.EduLesson);
+        assertNull(AppContext.lessonManager.getLesson("LS1", eContentType.EduLesson, 0));
     }
 
     @Test

@@ -20,4 +20,8 @@ public class ActionParam {
     public String lectureId;
     public String lessonIndex;
     public boolean isOwnCourse;
+    /** Where the book list was opened from; no opener in the tree sets it yet. */
+    public String source;
+    /** Whether a book list hands its receivers a copy of each page. */
+    public boolean copyList;
 }

@@ -49,7 +49,7 @@ public class RecommendRemarkActivity extends HeaderTopMenuActivity {
     }
 
     private void initViews(){
-        ed.TitleBar titleBar = getMenuModel();
+        TitleBar titleBar = getMenuModel();
         setButton = titleBar.addButton(R.string.button_set_recommend_remark);
         confirmButton = titleBar.addButton(R.string.button_q_ding);
     }

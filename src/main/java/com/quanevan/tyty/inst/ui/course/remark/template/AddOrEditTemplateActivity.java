@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.course.remark.template;
 
-import util.KeyboardUtils;
+import a5.KeyboardUtils;
 import util.ToastUtils;
 
 import android.app.Activity;
@@ -60,7 +60,7 @@ import titlebar.TitleBar2;
 
 import tracker.ClickTracker;
 
-import listener.ItemDragListener;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 
 /**
  *
@@ -217,7 +217,7 @@ public class AddOrEditTemplateActivity extends HeaderTopMenuActivity {
 
         // The dragged item is scaled to 1.1 when the drag starts and back to 1 when it ends. The
         // keyboard is hidden while dragging.
-        dimensionAdapter.setOnItemDragListener(new ItemDragListener() {
+        dimensionAdapter.setOnItemDragListener(new OnItemDragListener() {
             @Override
             public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
 
@@ -451,7 +451,7 @@ public class AddOrEditTemplateActivity extends HeaderTopMenuActivity {
 
         // The flag is true only in add mode, so a new template is created only when none was
         // passed in.
-        ServiceApi.remarkApi.saveTemplate(copy, !isEdit, this::onSaveResult);
+        ServiceApi.remarkService.saveTemplate(copy, !isEdit, this::onSaveResult);
     }
 
     private void onSaveResult(BaseResponse response, Exception e) {
@@ -467,7 +467,7 @@ public class AddOrEditTemplateActivity extends HeaderTopMenuActivity {
 
                 // In English a space separates the action name from the success word. In other
                 // languages the two are joined directly.
-                if (GlobalConfig.config.appConfig.language != eLan.en) {
+                if (AppContext.kidsSetting.language != eLan.en) {
                     message += ResourceUtils.getString(com.quanevan.service.R.string.message_tst_success);
                 } else {
                     message += " " + ResourceUtils.getString(com.quanevan.service.R.string.message_tst_success);
@@ -491,7 +491,7 @@ public class AddOrEditTemplateActivity extends HeaderTopMenuActivity {
         ret.templateId = template.templateId;
         // The institution comes from the current session, not from the template that was passed
         // in.
-        ret.instId = AppContext.session.current.institutionCode;
+        ret.instId = AppContext.session.current.instId;
         ret.title = template.title;
 
         // 获取去除数据异常的vdoings

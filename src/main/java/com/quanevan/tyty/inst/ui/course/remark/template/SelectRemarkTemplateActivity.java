@@ -14,9 +14,8 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
-import le.TemplateSelector;
 
-import q5.EventRegistration;
+import event.EventRegistration;
 
 import xp.ResourceUtils2;
 
@@ -70,7 +69,7 @@ public class SelectRemarkTemplateActivity extends ViewBaseActivity {
         View confirmButton = header.addButton(R.string.button_q_ding);
         // 中间部分
         templatePresenter = new TemplateSelector(this, getIntent().getStringExtra("template_id"));
-        templatePresenter.attachTo(this.setupFrameContainer());
+        templatePresenter.attachTo(this.inflateFrameContainer());
 
         confirmButton.setOnClickListener(this::onConfirmClick);
 

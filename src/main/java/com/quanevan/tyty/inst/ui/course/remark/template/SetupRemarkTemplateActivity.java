@@ -10,7 +10,6 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
-import le.TemplateSetupHelper;
 
 import n1.ClickTracker;
 
@@ -35,7 +34,7 @@ public class SetupRemarkTemplateActivity extends HeaderTopMenuActivity {
         applyContentView(templatePresenter);
 
         if (!AppContext.session.isManager()) {
-            getMenuModel().addMenuButton(R.string.button_x_zeng)
+            getMenuModel().addButton(R.string.button_x_zeng)
                     .setOnClickListener(this::onAddClick);
         }
     }

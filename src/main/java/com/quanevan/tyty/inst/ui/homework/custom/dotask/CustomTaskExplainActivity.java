@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework.custom.dotask;
 
+import com.quanevan.tyty.inst.ui.homework.custom.CustomTaskService;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -172,7 +173,7 @@ public class CustomTaskExplainActivity extends HeaderTopMenuActivity {
 
         showProgressOnUi();
         // A CustomAnswer is fetched by answerId, and every other type by contentId.
-        CustomTaskView.loadAgc(explainParams.agcType, explainParams.agcType == eLocalAgcType.CustomAnswer ? explainParams.answerId : explainParams.contentId, eContentType.CustomTask, new ServiceCallback<AgcResponse>() {
+        CustomTaskService.loadAgc(explainParams.agcType, explainParams.agcType == eLocalAgcType.CustomAnswer ? explainParams.answerId : explainParams.contentId, eContentType.CustomTask, new ServiceCallback<AgcResponse>() {
             @Override
             public void onResponse(AgcResponse resp, Exception e) {
 

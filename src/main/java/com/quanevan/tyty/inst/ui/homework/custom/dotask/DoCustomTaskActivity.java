@@ -490,7 +490,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
                 contentId = taskParams.contentId;
             }
             final ColorFiltButton taskQuestionButton = questionButton;
-            CustomTaskService.loadAgcContent(taskParams.agcType, contentId, eContentType.CustomTask, new ResponseCallback<AgcResponse>() {
+            CustomTaskService.loadAgc(taskParams.agcType, contentId, eContentType.CustomTask, new ResponseCallback<AgcResponse>() {
 
                 @Override
                 public void onResponse(AgcResponse response, Exception exception) {

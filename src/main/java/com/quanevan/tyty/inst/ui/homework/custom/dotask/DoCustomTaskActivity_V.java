@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework.custom.dotask;
 
+import com.quanevan.tyty.inst.ui.homework.custom.CustomTaskService;
 import toast.ToastUtils;
 
 import android.content.Intent;
@@ -218,10 +219,10 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
         // A CustomAnswer is loaded by its answer content id; every other type is loaded by the
         // task content id.
         if (args.agcType == eLocalAgcType.CustomAnswer) {
-            CustomContentView.loadContent(args.agcType, args.answerContentId, eContentType.CustomTask,
+            CustomTaskService.loadAgc(args.agcType, args.answerContentId, eContentType.CustomTask,
                     (response, exception) -> onContentLoaded(response, exception));
         } else {
-            CustomContentView.loadContent(args.agcType, args.contentId, eContentType.CustomTask,
+            CustomTaskService.loadAgc(args.agcType, args.contentId, eContentType.CustomTask,
                     (response, exception) -> onContentLoaded(response, exception));
         }
 

@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework.custom.dotask;
 
+import com.quanevan.tyty.inst.ui.homework.custom.CustomTaskService;
 import a5.ToastUtils;
 
 import android.app.Activity;
@@ -29,7 +30,6 @@ import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.books.PreviewLauncher;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
-import com.quanevan.tyty.inst.ui.homework.custom.CustomTaskContentLoader;
 import com.quanevan.tyty.inst.ui.homework.dialog.sign.HomeWorkSignDialog;
 
 import upload.FinishCallback;
@@ -72,7 +72,7 @@ public class DoCustomTaskNewActivity extends HeaderTopMenuActivity {
 
     /**
      * No SAgcContent extra is put here, so onCreate loads the content through
-     * CustomTaskContentLoader.
+     * CustomTaskService.loadAgc.
      */
     public static void startWithLocalTask(BaseActivity activity, String assignmentId, String answerContentId, eLocalAgcType localAgcType, SAgcContent content, boolean forOneView, FinishCallback callback) {
         Intent intent = new Intent(activity, DoCustomTaskNewActivity.class);
@@ -273,7 +273,7 @@ public class DoCustomTaskNewActivity extends HeaderTopMenuActivity {
             String assignmentId = localAgcType == eLocalAgcType.CustomAnswer ? taskParams.answerContentId : taskParams.assignmentId;
             // The lambda needs an effectively final copy of submitFixedBtn.
             ColorFiltButton finalSubmitFixedBtn = submitFixedBtn;
-            CustomTaskContentLoader.loadContent(localAgcType, assignmentId, eContentType.CustomTask, (p0, p1) -> {
+            CustomTaskService.loadAgc(localAgcType, assignmentId, eContentType.CustomTask, (p0, p1) -> {
                 DoCustomTaskNewActivity.this.onContentLoaded(finalSubmitFixedBtn, p0, p1);
             });
         }

@@ -15,7 +15,6 @@ import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 import titlebar.TitleBar;
 import java.util.ArrayList;
 
-import je.BoardPageManager;
 
 import n1.ClickTracker;
 
@@ -26,7 +25,7 @@ import xp.ResourceUtils2;
  * a new group and confirming the move.
  */
 public class MoveGroupActivity extends HeaderTopMenuActivity {
-    private BoardPageManager adapter;
+    private RemarkMovePage adapter;
     private eCommentType commentType;
     private ArrayList<RecommendRemarkDet> remarkList = new ArrayList<>();
     private String groupId;
@@ -52,13 +51,13 @@ public class MoveGroupActivity extends HeaderTopMenuActivity {
     }
 
     private void initViews(){
-        ed.TitleBar titleBar = getMenuModel();
+        TitleBar titleBar = getMenuModel();
         addGroupButton = titleBar.addButton(R.string.description_comment_add_new_group);
         confirmButton = titleBar.addButton(R.string.button_q_ding);
     }
 
     private void initAdapter(){
-        adapter = new BoardPageManager(activity, commentType, groupId, remarkList);
+        adapter = new RemarkMovePage(activity, commentType, groupId, remarkList);
         createTextMenu(ResourceUtils2.getString(R.string.description_comment_move_group));
         applyContentView(adapter);
     }

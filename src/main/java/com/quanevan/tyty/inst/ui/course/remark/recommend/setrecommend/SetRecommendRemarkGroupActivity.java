@@ -14,7 +14,6 @@ import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 import com.quanevan.tyty.inst.ui.course.remark.recommend.setrecommend.addnewremark.EditRecommendRemarkActivity;
 
 import titlebar.TitleBar;
-import je.BookUtils;
 
 import n1.ClickTracker;
 
@@ -26,7 +25,7 @@ import xp.ResourceUtils2;
  */
 public class SetRecommendRemarkGroupActivity extends HeaderTopMenuActivity {
 
-    private BookUtils adapter;
+    private RemarkGroupPage adapter;
     private eCommentType commentType;
 
     private ColorFiltButton addRemarkButton, addGroupButton;
@@ -53,13 +52,13 @@ public class SetRecommendRemarkGroupActivity extends HeaderTopMenuActivity {
     }
 
     private void initViews(){
-        ed.TitleBar titleBar = getMenuModel();
+        TitleBar titleBar = getMenuModel();
         addRemarkButton = titleBar.addButton(R.string.button_add_remark);
         addGroupButton = titleBar.addButton(R.string.description_comment_add_new_group);
     }
 
     private void initAdapter(){
-        adapter = new BookUtils(activity, commentType);
+        adapter = new RemarkGroupPage(activity, commentType);
         createTextMenu(ResourceUtils2.getString(R.string.button_set_recommend_remark));
         applyContentView(adapter);
     }

@@ -41,7 +41,7 @@ public class GroupRemarkListActivity extends HeaderTopMenuActivity {
         presenter15 = new RemarkListPresenter(activity, commentType, item);
         createTextMenu(item.getCategoryName());
         applyContentView(presenter15);
-        View item2 = getMenuModel().getButton(R.string.button_add_remark);
+        View item2 = getMenuModel().addButton(R.string.button_add_remark);
         // Often-used and recommended categories hide the add button. The listener below is still
         // attached, but a GONE view receives no clicks.
         if(item.categoryType == eRemarkCategoryType.oftenRemark || item.categoryType == eRemarkCategoryType.recommendRemark)

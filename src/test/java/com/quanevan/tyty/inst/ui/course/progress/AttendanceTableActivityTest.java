@@ -1,0 +1,91 @@
+package com.quanevan.tyty.inst.ui.course.progress;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.course.SArrangedCourse;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.inst.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+
+/**
+ * The attendance table asks for the first page of students with the course's lessons (three
+ * lessons: lessons 0 to 2) and shows the rows instead of the empty text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceTableActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        File file = new File(data.getRoot(), "social/course/Attendances.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"code\":0,\"attendances\":[{\"classPeriod\":1,\"consuming\":0,\"exceedPeriod\":0,\"attendance\":\"1\",\"user\":{\"userId\":\"s1\",\"nickname\":\"Amy\"},"
+                + "\"attendanceStatus\":[\"done\",\"absent\",\"not_start\"]}]}").getBytes(StandardCharsets.UTF_8));
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void loadsTheFirstPageOfTheCourseLessons() throws Exception {
+        SArrangedCourse course = new SArrangedCourse();
+        course.id = 5;
+        course.number = "3";
+        course.title = "Piano";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceTableActivity.class)
+                .putExtra(AttendanceTableActivity.COURSE_EXTRA, course);
+        AttendanceTableActivity activity = Robolectric.buildActivity(AttendanceTableActivity.class, intent).setup().get();
+
+        View empty = activity.findViewById(R.id.tv_empty);
+        long end = System.currentTimeMillis() + 10000;
+        while (backend.getRequests().isEmpty() || empty.getVisibility() != View.GONE) {
+            if (System.currentTimeMillis() > end) break;
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        BackendServer.Request request = backend.getRequests().get(0);
+        assertEquals("/social/course/Attendances", request.path);
+        assertTrue(request.query, request.query.contains("arrangementId=5") && request.query.contains("startPos=0")
+                && request.query.contains("lectureStartPos=0") && request.query.contains("lectureEndPos=2"));
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+}

@@ -1,0 +1,121 @@
+package com.quanevan.tyty.inst.ui.memorizeWords;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.user.model.ReciteWordStudyPlan;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.model.user.MyInstitution;
+import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.inst.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+
+/** The plan screen's word-book button opens the plan editor on its change-book tab. */
+@RunWith(RobolectricTestRunner.class)
+public class LearnToWordsActivityTest {
+
+    private static final String PLAN = "{\"studyPlanId\":\"p1\",\"inUse\":\"y\",\"learnedWordNum\":\"10\",\"wordNum\":\"10\","
+            + "\"wordBook\":{\"id\":3,\"title\":\"Animals\",\"wordsCount\":40,\"gateType\":\"normal\"}}";
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        backend = BackendServer.start(data.getRoot());
+        AppContext.init(app);
+        GlobalConfig.initGlobal(app);
+        String server = "http://" + backend.getAddress() + "/";
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.UserServiceBaseUrl = server + "u";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+        AppContext.session.instInfo = new MyInstitution(app);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void wordBookButtonOpensTheChangeTab() throws Exception {
+        write("u/studyWord/Achieve.json", "{\"code\":0,\"achieve\":{\"reciteWordDays\":3}}");
+        for (String list : new String[]{"lexiconGrasp", "newlyLearned", "notReviewed"}) {
+            write("u/studyWord/WordList/" + list + "/Count.json", "{\"code\":0,\"counts\":\"2\"}");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearnToWordsActivity.class);
+        IntentUtils.putObject(intent, new Gson().fromJson(PLAN, ReciteWordStudyPlan.class));
+        LearnToWordsActivity activity = Robolectric.buildActivity(LearnToWordsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.img_learnWord_dccg).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditPlanToWordsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isFromChange", false));
+        assertEquals("p1", IntentUtils.getExtra(next, ReciteWordStudyPlan.class).studyPlanId);
+    }
+
+    private static View find(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    private static void waitFor(View root, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!hasText(root, text) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void write(String path, String json) throws Exception {
+        File file = new File(data.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
