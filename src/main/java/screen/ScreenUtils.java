@@ -1,9 +1,11 @@
 package screen;
 
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zhy.autolayout.AutoConstraintLayout;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Resizes a layout by given factors, for screens whose proportions differ from the design.
@@ -35,5 +37,23 @@ public class ScreenUtils {
         AutoConstraintLayout.LayoutParams layoutParams = (AutoConstraintLayout.LayoutParams) view.getLayoutParams();
         layoutParams.setTextSize(textSize, textSize43);
         view.setLayoutParams(layoutParams);
+    }
+
+    /**
+     * Sizes a red-dot badge once: a square of size design pixels with text of textSize design
+     * pixels. The view keeps tagKey as the mark that it was sized.
+     */
+    public static void adjustBadge(TextView badge, int tagKey, int size, int textSize) {
+        if (badge == null || Boolean.TRUE.equals(badge.getTag(tagKey))) {
+            return;
+        }
+        ViewGroup.LayoutParams params = badge.getLayoutParams();
+        if (params != null) {
+            params.width = AutoUtils.getPercentHeightSize(size);
+            params.height = params.width;
+            badge.setLayoutParams(params);
+        }
+        badge.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentHeightSize(textSize));
+        badge.setTag(tagKey, Boolean.TRUE);
     }
 }

@@ -14,4 +14,9 @@ public class CoursewareSource extends selectsection.CoursewareSource {
                             AgcSelectListener agcListener, ContentSwitcher switcher, boolean animateEnabled) {
         super(activity, ResourceUtils2.getString(R.string.title_k_jian), isMine, multiChoose, shareListener, agcListener, switcher);
     }
+
+    public CoursewareSource(BaseActivity activity, boolean isMine, boolean multiChoose, ShareSelectListener shareListener,
+                            AgcSelectListener agcListener, ContentSwitcher switcher) {
+        this(activity, isMine, multiChoose, shareListener, agcListener, switcher, false);
+    }
 }

@@ -254,4 +254,53 @@ public class ShareHelper {
             openStory(activity, info, loadStoryType, callback);
         });
     }
+
+    /** The book screen (its lesson list), by name as the player is opened. */
+    private static final String BOOK_VIEW_ACTIVITY = "com.quanevan.tyty.inst.activity.BookViewActivity";
+
+    /**
+     * Opens a book of the user's shelf: a book of several lessons, or one opened with no mode,
+     * opens on its lesson list; a one-lesson book opens its lesson in the player in the mode
+     * given. The callback hears when the screen closes (false when the book could not load).
+     * The open type (exam or play of an exam) has no use here: the player takes the mode alone.
+     */
+    public static void openBook(com.quanevan.common.UI.activity.BaseActivity activity, String mediaId, int lessonCount,
+                                com.quanevan.tyty.common.model.bookview.eLoadStoryType loadStoryType,
+                                com.quanevan.tyty.common.model.bookview.eBVShowType showType,
+                                com.quanevan.tyty.common.model.bookview.eOpenType openType, upload.FinishCallback callback) {
+        if (lessonCount > 1 || showType == null) {
+            android.content.Intent intent = new android.content.Intent();
+            intent.setClassName(activity, BOOK_VIEW_ACTIVITY);
+            intent.putExtra("mediaId", mediaId);
+            activity.getResultHelper().startForResult(intent, (resultCode, data) -> notifyFinish(callback, true));
+            return;
+        }
+        com.quanevan.tyty.common.app.AppContext.bookManager.openLesson(activity, mediaId, (ok, holder) -> {
+            com.quanevan.tyty.common.model.bookview.book.BVBookFilter book = ok && holder != null
+                    ? new com.quanevan.tyty.common.model.bookview.book.BVBookFilter(holder) : null;
+            com.quanevan.tyty.common.model.bookview.BookItem lesson = null;
+            if (book != null && book.getCategoryCount() > 0 && book.getCategory(0).getLessonCount() > 0) {
+                lesson = book.getCategory(0).getLesson(0);
+            }
+            if (lesson == null) {
+                notifyFinish(callback, false);
+                return;
+            }
+            new playlist.PlaylistData(activity).show(lesson, book.getBookType(), book.getVoiceAssessType(), showType, callback);
+        });
+    }
+
+    /**
+     * Opens a paid reader book (a champion or hulala book) of the user's shelf: on its lesson
+     * list, where the book's own lock and exchange checks apply. The tree holds no other rule for
+     * the paid type and bind type given.
+     */
+    public static void openChampionBook(com.quanevan.common.UI.activity.BaseActivity activity, String mediaId, int lessonCount,
+                                        com.quanevan.tyty.common.model.bookview.eLoadStoryType loadStoryType,
+                                        com.quanevan.tyty.common.model.bookview.eBVShowType showType,
+                                        com.quanevan.tyty.common.model.bookview.eOpenType openType, boolean fromShelf,
+                                        upload.FinishCallback callback, String paidBookType,
+                                        com.quanevan.service.common.model.eBindType bindType) {
+        openBook(activity, mediaId, lessonCount, loadStoryType, showType, openType, callback);
+    }
 }

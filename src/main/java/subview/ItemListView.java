@@ -78,6 +78,15 @@ public class ItemListView implements View.OnClickListener {
     private final int dialogTitleColor = ResourceUtils2.getColor(R.color.tab_left_dialog_title_color_normal);
     private final int dialogTitleColorSelected = ResourceUtils2.getColor(R.color.tab_left_dialog_title_color_selected);
 
+    /** Sets the margins (pixels) around the container the pages are shown in. */
+    public void setMargins(int left, int top, int right, int bottom) {
+        ViewGroup.LayoutParams params = container.getLayoutParams();
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) params).setMargins(left, top, right, bottom);
+            container.setLayoutParams(params);
+        }
+    }
+
     public ItemListView(ViewGroup container) {
         this.container = container;
     }
@@ -102,6 +111,13 @@ public class ItemListView implements View.OnClickListener {
 
     public void addSubview(View button, int normalImg, int selectedImg, ListItem page) {
         addTab(button, normalImg, selectedImg, page);
+    }
+
+    /**
+     * A tab whose button keeps its look, known by its label (the identity TabSelectListener gets).
+     */
+    public void addSubview(View button, ListItem page, boolean childView, String label) {
+        add(button, null, page, label, childView, NO_BACKGROUND, NO_BACKGROUND, NO_BACKGROUND, NO_BACKGROUND, null);
     }
 
     public void addPlainTab(View button, ListItem page) {
@@ -221,6 +237,18 @@ public class ItemListView implements View.OnClickListener {
         select(index);
     }
 
+    /**
+     * Selects the tab at index from code; a TabSelectListener hears it as onTabSelected.
+     */
+    public void showSubview(int index) {
+        selectingByCode = true;
+        try {
+            select(index);
+        } finally {
+            selectingByCode = false;
+        }
+    }
+
     public void setCurrentItem(int index) {
         select(index);
     }
@@ -312,6 +340,32 @@ public class ItemListView implements View.OnClickListener {
         tab.button.setSelected(false);
         tab.page.setVisibility(View.GONE);
         tab.page.onShowTab(false);
+    }
+
+    /** Told of a selected tab, with its button and its label: a click on it, or a showSubview. */
+    public interface TabSelectListener {
+        void onTabClicked(View btn, String identity);
+
+        void onTabSelected(View btn, String identity);
+    }
+
+    private boolean selectingByCode;
+
+    /** Takes the place of the ItemActionListener. */
+    public void setTabSelectListener(TabSelectListener tabListener) {
+        setListener((view, item) -> {
+            String label = null;
+            for (Tab tab : tabs) {
+                if (tab.page == item) {
+                    label = tab.label;
+                }
+            }
+            if (selectingByCode) {
+                tabListener.onTabSelected(view, label);
+            } else {
+                tabListener.onTabClicked(view, label);
+            }
+        });
     }
 
     public void setListener(ItemActionListener listener) {

@@ -28,4 +28,10 @@ public class ExamTaskEditor {
     public void selectExamPaper(eTaskType taskType, ResultCallback2<List<STaskSetting>> resultCallback) {
         settingEditor.editSetting(STaskSetting.initTaskSetting(taskType), resultCallback);
     }
+    /**
+     * Another paper is chosen on the lesson pages of the setting.
+     */
+    public void edit(STaskSetting setting, ResultCallback2<STaskSetting> resultCallback) {
+        settingEditor.edit(setting, resultCallback);
+    }
 }

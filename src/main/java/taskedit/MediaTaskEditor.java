@@ -31,4 +31,12 @@ public class MediaTaskEditor {
             resultCallback.onResult(settings);
         }
     }
+    /**
+     * The content is edited on the task's own page, so the setting goes back as it is.
+     */
+    public void edit(STaskSetting setting, ResultCallback2<STaskSetting> resultCallback) {
+        if (resultCallback != null) {
+            resultCallback.onResult(setting);
+        }
+    }
 }

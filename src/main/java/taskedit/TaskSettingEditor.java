@@ -3,6 +3,7 @@ package taskedit;
 import android.app.Activity;
 
 import com.quanevan.common.UI.activity.BaseActivity;
+import com.quanevan.service.media.model.eTaskType;
 import com.quanevan.service.social.model.STaskSetting;
 import com.quanevan.tyty.inst.ui.select.media.SelectLessonPagesActivity;
 
@@ -16,7 +17,7 @@ import upload.ResultCallback2;
  * Edits the task settings of a template for a screen, reporting added and changed settings to
  * the screen's callback.
  */
-public class TaskSettingEditor {
+public class TaskSettingEditor implements TaskEditor {
 
     protected final BaseActivity activity;
     protected final WorkcellPresenterCallback callback;
@@ -64,5 +65,86 @@ public class TaskSettingEditor {
     public void editPractice(STaskSetting setting, boolean autoAssign, ResultCallback2<List<STaskSetting>> callback) {
         setting.isAuto = autoAssign;
         editSetting(setting, callback);
+    }
+    /**
+     * A new setting of the type, with its default count and period, is added through the
+     * screen's callback.
+     */
+    @Override
+    public void createTask(eTaskType taskType) {
+        prepareSetting(STaskSetting.initTaskSetting(taskType, true), setting -> {
+            List<STaskSetting> settings = new ArrayList<>();
+            settings.add(setting);
+            callback.addSettings(settings);
+        });
+    }
+
+    /**
+     * Edits the setting's lesson pages; the screen's callback gets the change.
+     */
+    @Override
+    public void updateSetting(STaskSetting setting) {
+        editSetting(setting, null);
+    }
+    /**
+     * A new setting: its lesson pages are chosen, and the chosen setting goes to the callback
+     * only (the caller saves it).
+     */
+    public void create(STaskSetting setting, ResultCallback2<List<STaskSetting>> callback) {
+        openPages(setting, chosen -> {
+            List<STaskSetting> settings = new ArrayList<>();
+            settings.add(chosen);
+            callback.onResult(settings);
+        });
+    }
+
+    /**
+     * A new setting that already carries the content and chapter of the last one.
+     */
+    public void createFromLast(STaskSetting setting, ResultCallback2<List<STaskSetting>> callback) {
+        create(setting, callback);
+    }
+
+    public void createPractice(STaskSetting setting, boolean autoAssign, ResultCallback2<List<STaskSetting>> callback) {
+        setting.isAuto = autoAssign;
+        create(setting, callback);
+    }
+
+    /**
+     * Edits the setting's lesson pages; the edited setting goes to the callback only (the caller
+     * saves it).
+     */
+    public void edit(STaskSetting setting, ResultCallback2<STaskSetting> callback) {
+        openPages(setting, callback);
+    }
+
+    /**
+     * A setting on the user's own (AGC) content, edited as any other setting.
+     */
+    public void editAgc(STaskSetting setting, ResultCallback2<STaskSetting> callback) {
+        edit(setting, callback);
+    }
+
+    public void editPractice(STaskSetting setting, ResultCallback2<STaskSetting> callback) {
+        edit(setting, callback);
+    }
+
+    /**
+     * Tells the screen's callback the setting is gone.
+     */
+    public void remove(STaskSetting setting) {
+        callback.onTaskSettingRemoved(setting);
+    }
+
+    private void openPages(STaskSetting setting, ResultCallback2<STaskSetting> chosen) {
+        SelectLessonPagesActivity.startForUpdateWithCallback(activity, setting, true, (resultCode, data) -> {
+            if (resultCode != Activity.RESULT_OK || data == null) {
+                return;
+            }
+            STaskSetting updated = (STaskSetting) data.getSerializableExtra("updatePages");
+            if (updated != null && chosen != null) {
+                chosen.onResult(updated);
+            }
+        });
     }
 }

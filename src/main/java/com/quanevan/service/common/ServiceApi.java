@@ -55,10 +55,13 @@ public class ServiceApi {
     public static final MediaService historyApi = mediaService;
     /** The paid books' authorized users are kept by the media service. */
     public static final MediaService mediaApi = mediaService;
+    /** The related lessons of a lesson are read from the media service. */
+    public static final MediaService lessonApi = mediaService;
     public static final ScoreService scoreService = new ScoreService(sMainHandler);
+    public static final ScoreService scoreApi = scoreService;
     public static final SocialService socialService = new SocialService(sMainHandler);
     public static final SocialService social = socialService, socialApi = socialService, contentApi = socialService,
-            rankingService = socialService, mdseApi = socialService;
+            rankingService = socialService, mdseApi = socialService, starApi = socialService;
     public static final CourseService courseService = new CourseService(sMainHandler);
     /**
      * The live-content library is served by the course service.
@@ -83,6 +86,7 @@ public class ServiceApi {
     public static final StudyWordService reciteWordApi = StudyWordApi, ReciteWordApi = StudyWordApi;
     public static final DictationService dictationService = new DictationService(sMainHandler);
     public static final WordService wordService = new WordService(sMainHandler);
+    public static final WordService wordApi = wordService;
     public static final MessageService messageService = new MessageService(sMainHandler);
     public static final MediaUploader uploader = new MediaUploader();
     public static final com.quanevan.service.order.OrderService orderService = new com.quanevan.service.order.OrderService(sMainHandler);

@@ -371,6 +371,14 @@ public class MediaService extends BaseService {
     }
 
     /**
+     * The media (book) with the id, loaded as part of a screen's load session; the session only
+     * names the load (its owner, tag and time limit), the request is the same.
+     */
+    public void getMedia(String mediaId, download2.DownloadSession session, ResponseCallback<GetMediaResponse> callback) {
+        getMedia(mediaId, callback);
+    }
+
+    /**
      * One page of the media's lessons; a non-empty key searches them.
      */
     public void getLessons(int startPos, int endPos, String mediaId, String key, ResponseCallback<LessonResponse> callback) {
@@ -379,6 +387,16 @@ public class MediaService extends BaseService {
         request.addPathPart(mediaId);
         request.addIntParam("startPos", startPos);
         request.addIntParam("endPos", endPos);
+        request.addParam("search", key);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * All the media's lessons: the same path with no page range; a non-empty key searches them.
+     */
+    public void getLessons(String mediaId, String key, ResponseCallback<LessonResponse> callback) {
+        ApiRequest<LessonResponse> request = new ApiRequest<>(GlobalConfig.urls.MediaServiceBaseUrl + "/lesson", "Lessons", LessonResponse.class);
+        request.addPathPart(mediaId);
         request.addParam("search", key);
         send(request, BooksItemHolder.c(), callback);
     }

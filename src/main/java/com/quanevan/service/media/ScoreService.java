@@ -40,4 +40,17 @@ public class ScoreService extends BaseService {
 
         RunInThread(request);
     }
+
+    /**
+     * The user's scores of the lessons of one media (a book).
+     */
+    public void getScores(String mediaId, ResponseCallback<com.quanevan.service.media.model.ScoresResponse> callback) {
+//        Get /xxxx/score/Scores/{mediaId}
+        ApiRequest<com.quanevan.service.media.model.ScoresResponse> request = new ApiRequest<>(getServicePath(), "Scores", com.quanevan.service.media.model.ScoresResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addPathPart(mediaId);
+
+        RunInThread(request);
+    }
 }

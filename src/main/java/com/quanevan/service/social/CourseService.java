@@ -505,6 +505,17 @@ public class CourseService extends BaseService {
         send(request, BooksItemHolder.c(), callback);
     }
     /**
+     * The series of one source (the institution's own or the system's), rows startPos to endPos.
+     */
+    public void getSeriesList(int startPos, int endPos, com.quanevan.service.social.model.offlineCourse.eCourseSourceType sourceType, ResponseCallback<SeriesResponse> callback) {
+//        Get /xxxx/course/SeriesList?startPos=&endPos=&sourceType=
+        ApiRequest<SeriesResponse> request = new ApiRequest<>(getServicePath(), "SeriesList", SeriesResponse.class);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        request.addParam("sourceType", sourceType == null ? null : sourceType.name());
+        send(request, BooksItemHolder.c(), callback);
+    }
+    /**
      * The live-lecture content library of the owner (e.g. "School"), a page from start to end,
      * optionally searched.
      */

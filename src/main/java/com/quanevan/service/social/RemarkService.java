@@ -9,6 +9,10 @@ import com.quanevan.service.common.BooksItemHolder;
 import com.quanevan.service.common.JsonApiRequest;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.course.DefaultTemplateResponse;
+import com.quanevan.service.social.model.course.LectureRemarkContent;
+import com.quanevan.service.social.model.course.LectureRemarkDetailResponse;
+import com.quanevan.service.social.model.course.SLectureRemarkContentArgu;
 import com.quanevan.service.social.model.course.SRemarkTemplate;
 import com.quanevan.service.social.model.course.SRemarkTemplateResponse;
 import com.quanevan.service.social.model.remark.RecommendRemarkListResponse;
@@ -125,6 +129,72 @@ public class RemarkService extends BaseService {
         request.setCallback(callback);
         request.setCacheMode(isAdd ? BooksItemHolder.f() : BooksItemHolder.h());
         request.setBody(template);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The remark written on the student for the lecture, with the student's attendance and
+     * achievement in it. The server path is taken from the method's name: no path for it stands
+     * anywhere in the tree.
+     */
+    public void getLectureRemark(String lectureId, String userId, ResponseCallback<LectureRemarkDetailResponse> callback) {
+//        Get /xxxx/remark/LectureRemark?lectureId=&userId=
+        ApiRequest<LectureRemarkDetailResponse> request = new ApiRequest<>(getServicePath(), "LectureRemark", LectureRemarkDetailResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addParam("lectureId", lectureId);
+        request.addParam("userId", userId);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The template a new remark on the lecture starts with. The server path is taken from the
+     * method's name: no path for it stands anywhere in the tree.
+     */
+    public void getDefaultTemplate(String lectureId, ResponseCallback<DefaultTemplateResponse> callback) {
+//        Get /xxxx/remark/DefaultTemplate?lectureId=
+        ApiRequest<DefaultTemplateResponse> request = new ApiRequest<>(getServicePath(), "DefaultTemplate", DefaultTemplateResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addParam("lectureId", lectureId);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Adds the lecture remark for the student, or for the students it names (a batch). The server
+     * path is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void addLectureRemark(LectureRemarkContent remark, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/remark/LectureRemark
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "LectureRemark", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(remark);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Saves the changes to a lecture remark. The server path is taken from the method's name: no
+     * path for it stands anywhere in the tree.
+     */
+    public void updateLectureRemark(SLectureRemarkContentArgu remark, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/remark/LectureRemark
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "LectureRemark", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.h());
+        request.setBody(remark);
         request.setSigned();
 
         RunInThread(request);

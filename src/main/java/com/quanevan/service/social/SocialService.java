@@ -234,6 +234,22 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * The user's latest usage records of the books of one paid book type (which book and lesson of
+     * the series was studied last); the path is taken from the method name.
+     */
+    public void queryPaidBookRecords(String paidBookType, ResponseCallback<com.quanevan.service.social.model.UserRecordResponse> callback) {
+//        Get /xxxx/achievements/PaidBookRecords?paidBookType=
+        ApiRequest<com.quanevan.service.social.model.UserRecordResponse> request = new ApiRequest<>(getAchievementsPath(), "PaidBookRecords", com.quanevan.service.social.model.UserRecordResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addParam("paidBookType", paidBookType);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
      * Records that the user studied the lesson.
      */
     public void recordStudy(String lessonId, ResponseCallback<BaseResponse> callback) {

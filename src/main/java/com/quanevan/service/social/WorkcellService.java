@@ -11,6 +11,7 @@ import com.quanevan.service.common.JsonApiRequest;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.AssignedWorkcellDetailResponse;
+import com.quanevan.service.social.model.AssignmentsResponse;
 import com.quanevan.service.social.model.LayoutWorkcellResponse;
 import com.quanevan.service.social.model.LessonQuestionResponse;
 import com.quanevan.service.social.model.SGroupWorkcellArgu;
@@ -332,6 +333,65 @@ public class WorkcellService extends BaseService {
         request.addParam("scope", scope.toString());
         request.addParam("workcellType", workcellType.toString());
         send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * The task settings of one day of a serial workcell (the day sent as text). No server path for
+     * it is in the tree; the path is taken from the method's name.
+     */
+    public void getAssignments(String workcellId, String dayIndex, ResponseCallback<AssignmentsResponse> callback) {
+//        Get /xxxx/workcell/{workcellId}/Assignments?dayIndex=
+        ApiRequest<AssignmentsResponse> request = new ApiRequest<>(getServicePath(), workcellId, AssignmentsResponse.class);
+        request.addPathPart("Assignments");
+        request.addParam("dayIndex", dayIndex);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Sets the status of the task settings together. No server path for it is in the tree; the
+     * path is taken from the method's name.
+     */
+    public void modifySettings(String workcellId, List<String> settingIds, int status, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/workcell/{workcellId}/TaskSettings/Modify?status=  {"settingIds":[...]}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), workcellId, BaseResponse.class);
+        request.addPathPart("TaskSettings/Modify");
+        request.addIntParam("status", status);
+        request.setBody(new SettingIds(settingIds));
+        send(request, BooksItemHolder.h(), callback);
+    }
+
+    /**
+     * Updates the content of the workcell's task setting. No server path for it is in the tree;
+     * the path is taken from the method's name.
+     */
+    public void updateContent(String contentId, String workcellId, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/workcell/{workcellId}/Content/{contentId}
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), workcellId, BaseResponse.class);
+        request.addPathPart("Content");
+        request.addPathPart(contentId);
+        send(request, BooksItemHolder.h(), callback);
+    }
+
+    /**
+     * Copies (isOn) or clears the tasks of one day of a serial workcell on the given days. No
+     * server path for it is in the tree; the path is taken from the method's name.
+     */
+    public void syncSettings(String workcellId, int dayIndex, List<Integer> days, boolean isOn, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/workcell/{workcellId}/TaskSettings/Sync?dayIndex=&isOn=  {"days":[...]}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), workcellId, BaseResponse.class);
+        request.addPathPart("TaskSettings/Sync");
+        request.addIntParam("dayIndex", dayIndex);
+        request.addParam("isOn", String.valueOf(isOn));
+        request.setBody(new SyncDays(days));
+        send(request, BooksItemHolder.h(), callback);
+    }
+
+    private static class SyncDays {
+        final List<Integer> days;
+
+        SyncDays(List<Integer> days) {
+            this.days = days;
+        }
     }
 
     private static class SettingIds {

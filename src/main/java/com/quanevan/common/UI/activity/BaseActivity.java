@@ -432,6 +432,11 @@ public class BaseActivity extends SkinBaseFragmentActivity {
         return BaseActivity.this;
     }
 
+    /** This activity, under the name some screens use. */
+    public BaseActivity getBaseActivity() {
+        return BaseActivity.this;
+    }
+
     public BaseActivity getActivity() {
         return BaseActivity.this;
     }

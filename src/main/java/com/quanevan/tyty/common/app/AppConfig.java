@@ -12,6 +12,11 @@ public class AppConfig extends AppContext {
     /** The home and splash screens a saved session continues to. */
     public static final PageRouter pageRouter = new PageRouter();
 
+    /** A phone-sized screen (under 600dp at its smallest side), where lists drop their outer margins. */
+    public static boolean isCompactScreen() {
+        return isPhoneLayout();
+    }
+
     /** The word book (collected words) is offered where the institution has the word-study features. */
     public static boolean hasLexiconCollect() {
         return session.institution != null && session.institution.supportRememberWord;

@@ -69,7 +69,10 @@ public class AppContext {
 
     /** The lessons kept on the device and the user's extras per lesson. */
     public static final LessonManager lessonManager = new LessonManager();
-    public static final LessonManager lessonStore = lessonManager;
+    public static final LessonManager lessonStore = lessonManager, lessonExtras = lessonManager;
+
+    /** Makes the loaders of the user's book lists (favourites ...). */
+    public static final requester.DataFactory dataFactory = new requester.DataFactory();
 
     /** Whether the classroom screen is open; the classroom clears it when it closes. */
     public static boolean isInClassroom;
@@ -268,6 +271,11 @@ public class AppContext {
         return isPacificTimezone();
     }
 
+    /** The build for the home market: every build but the US one (app type "11"). */
+    public static boolean isDomestic() {
+        return !isPacificTimezone();
+    }
+
     public static boolean isTabletMode() {
         return isPad();
     }
@@ -282,6 +290,13 @@ public class AppContext {
 
     public static boolean isExamHidden() {
         return examHidden;
+    }
+
+    /** The books search is a text field rather than a search button; set by the build, off here. */
+    public static boolean searchInputMode;
+
+    public static boolean isSearchInputMode() {
+        return searchInputMode;
     }
 
     /** The lite build (no size bookkeeping of the homework status table); set by the build, off here. */

@@ -145,6 +145,31 @@ public class AppFlags {
     public final LoadingConfig loadingConfig = new LoadingConfig();
     public final CrashReporter crashReporter = CrashReporter.getInstance();
     public final ImConfig imConfig = new ImConfig();
+
+    /** Lists the screens keep for the session. */
+    public static class DataStore {
+        /** The current user's opuses, at their list positions, as the growth list loads them page by page. */
+        public static class OpusCache {
+            private final java.util.ArrayList<com.quanevan.service.user.model.SOpus> opuses = new java.util.ArrayList<>();
+
+            /** A page from start on replaces what stood there; a page from 0 starts the list anew. */
+            public synchronized void update(List<com.quanevan.service.user.model.SOpus> page, int start) {
+                if (start == 0) {
+                    opuses.clear();
+                }
+                while (opuses.size() > start) {
+                    opuses.remove(opuses.size() - 1);
+                }
+                if (page != null && opuses.size() == start) {
+                    opuses.addAll(page);
+                }
+            }
+        }
+
+        public final OpusCache opusCache = new OpusCache();
+    }
+
+    public final DataStore dataStore = new DataStore();
     /** Users met in member lists, by user id. */
     public final UserCache userCache = new UserCache();
     /** Data loaded for the signed-in user, by key. */

@@ -15,6 +15,24 @@ import callback.UploadCallback;
  */
 public class BookManager {
 
+    /** The book (content id) and lesson last opened for play; empty until one is. */
+    private String currentContentId = "";
+    private String currentLessonId = "";
+
+    public String getCurrentContentId() {
+        return currentContentId;
+    }
+
+    public String getCurrentLessonId() {
+        return currentLessonId;
+    }
+
+    /** Marks this lesson of this book as the one being played. */
+    public void setCurrentLesson(String contentId, String lessonId) {
+        currentContentId = contentId == null ? "" : contentId;
+        currentLessonId = lessonId == null ? "" : lessonId;
+    }
+
     /** The stored book of this media id, or null when the device has none. */
     public BookHolder getBook(String mediaId) {
         BookRow row = BookRow.queryBookById(mediaId);

@@ -240,6 +240,25 @@ public class LessonManager {
         });
     }
 
+    /** The signed-in user's extras of the lesson, or null when none were saved. */
+    public UserLessonExtra getLessonExtra(String lessonId) {
+        return getExtra(lessonId);
+    }
+
+    /** Marks the lesson's word exercise (the word game) submitted. */
+    public void setSubmitted(String lessonId, boolean submitted) {
+        UserLessonExtra extra = extraForUpdate(lessonId);
+        if (extra != null) {
+            extra.isWordExercised = submitted;
+            UserLessonExtraRow.saveToDB(extra);
+        }
+    }
+
+    /** Marks the lesson's exercise done (its exam passed through). */
+    public void setLessonLearned(String lessonId, boolean learned) {
+        markExercised(lessonId, learned);
+    }
+
     private UserLessonExtra extraForUpdate(String lessonId) {
         if (lessonId == null) {
             return null;

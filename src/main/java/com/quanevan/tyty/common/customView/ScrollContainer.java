@@ -76,6 +76,16 @@ public interface ScrollContainer {
         return createBlankButton(context);
     }
 
+    /** A new tab button with this name. */
+    default ButtonGroup createTab(Context context, String name) {
+        return createDefaultButton(context, name);
+    }
+
+    /** A new tab button with this name for the Chinese interface (a plain text button). */
+    default ButtonGroup createChineseTab(Context context, String name) {
+        return createTextButton(context, name);
+    }
+
     /** Takes the buttons out when the screen goes. */
     default void release() {
         clearButtons();

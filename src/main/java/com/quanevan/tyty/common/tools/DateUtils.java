@@ -318,6 +318,31 @@ public class DateUtils {
             return strDest.equals(strNow);
         }
 
+        /** Whether dest falls on the same day as now; an empty now stands for today (as in isSameYear). */
+        public boolean isSameDay(String dest, String now) {
+            String day = TextUtils.isEmpty(now) ? dayKey(new Date()) : dayKey(DateUtils.dateFormat.parseDate(now));
+            return !TextUtils.isEmpty(dest) && dayKey(DateUtils.dateFormat.parseDate(dest)).equals(day);
+        }
+
+        /** Orders two dates by their day only: 0 on the same day, negative when first is the earlier day. */
+        public int compareDay(String first, String second) {
+            return dayKey(DateUtils.dateFormat.parseDate(first)).compareTo(dayKey(DateUtils.dateFormat.parseDate(second)));
+        }
+
+        private static String dayKey(Date date) {
+            return new SimpleDateFormat("yyyyMMdd", getDefaultLocale()).format(date);
+        }
+
+        /** The day of a date (or date-time) string, written in this pattern. */
+        public String formatDate(String dateTime) {
+            return formatDateOptionalZone(DateUtils.dateFormat.parseDate(dateTime), false);
+        }
+
+        /** The day of the month of a date (or date-time) string. */
+        public String formatDay(String dateTime) {
+            return new SimpleDateFormat("dd", getDefaultLocale()).format(DateUtils.dateFormat.parseDate(dateTime));
+        }
+
         /**
          * Parsing stays in the device zone; only the year is read in defaultTimeZone. Near New
          * Year the two can disagree: "2024-01-01", read at device midnight, falls in 2023 when
@@ -568,6 +593,13 @@ public class DateUtils {
 
         public boolean isBeforeToday(String dateTime) throws NullPointerException {
             return isBefore(dateTime, getTodayStart());
+        }
+
+        /**
+         * True when dateTime is now or later, by the session clock.
+         */
+        public boolean isNotPast(String dateTime) throws NullPointerException {
+            return isNotAfter(getNow(), dateTime);
         }
 
         public boolean isBefore(String date, String dateTime) throws NullPointerException {

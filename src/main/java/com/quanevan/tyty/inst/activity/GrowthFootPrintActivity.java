@@ -31,12 +31,12 @@ import com.quanevan.tyty.common.model.ResponseException;
 import com.quanevan.tyty.common.model.bookview.book.Lesson;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.customView.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.tyty.inst.ui.homework.custom.CreateAgcActivity;
-import com.quanevan.tyty.inst.ui.homework.custom.CreationModeDialog;
+import com.quanevan.tyty.inst.ui.homework.custom.CreateModeSelector;
 import com.quanevan.tyty.inst.ui.manage.GrowthDiaryActivity;
 
-import adapter.RecyclerAdapterCallback;
+import review.RecyclerAdapterCallback;
 
 import download2.DownloadSession;
 
@@ -53,7 +53,7 @@ import courseware.CoursewareAdder;
 
 import resource.ResourceUtils2;
 
-import social.ShareHelper;
+import share.ShareHelper;
 
 /**
  * Shows the current user's opuses as a paged list with day headers, and lets the user open, delete
@@ -85,7 +85,7 @@ public class GrowthFootPrintActivity extends BaseActivity implements ListDataSou
         findViewTyped(R.id.growth_foot_print_go_remark).setOnClickListener(v -> onGoRemarkClick(v));
         // Read once when the screen is created; later changes to the setting only take effect the
         // next time the screen opens.
-        boolean canCreate = AppContext.isDirectCreateEnabled();
+        boolean canCreate = AppContext.isAlternateBuild() && !AppContext.AppSession.isInstUser();
         findViewTyped(R.id.growth_foot_print_create).setOnClickListener(v -> onCreateClick(canCreate, v));
         PullToRefreshListView recycleView = (PullToRefreshListView) findViewTyped(R.id.recycle_view);
 
@@ -114,20 +114,20 @@ public class GrowthFootPrintActivity extends BaseActivity implements ListDataSou
 
     private void onCreateClick(boolean canCreate, View v) {
         ClickTracker.onClick(v);
-        AppContext.createEntry.onCreateClicked();
+        AppContext.clickFeedback.play();
 
         if (canCreate) {
             // The limit is checked against the number of items the pager currently holds.
             int createCount = pager.getCount();
             if (createCount < AppContext.KidsSetting2.maxCreatCount) {
                 CreateAgcActivity.CreateNewAgcParmeter parmeter = new CreateAgcActivity.CreateNewAgcParmeter(false, null, "",false,null);
-                CreateAgcActivity.startCreate(getActivity2(), null, parmeter, null);
+                CreateAgcActivity.startCreateAgcFromContent(getActivity2(), null, parmeter, null);
             } else {
                 showToastSafelyRes(R.string.description_tst_creation_count_reach_the_upper_limit);
             }
         } else {
             CreateAgcActivity.CreateNewAgcParmeter parmeter = new CreateAgcActivity.CreateNewAgcParmeter(false, null, AppContext.userSession.isTeacher() ? ResourceUtils2.getString(R.string.description_creation_courseware) : ResourceUtils2.getString(R.string.title_create_product),false,null);
-            new CreationModeDialog().show(getActivity2(), parmeter, ResourceUtils2.getString(R.string.title_select_creation_work_mode));
+            new CreateModeSelector().show(getActivity2(), parmeter, ResourceUtils2.getString(R.string.title_select_creation_work_mode));
         }
     }
 
@@ -137,7 +137,7 @@ public class GrowthFootPrintActivity extends BaseActivity implements ListDataSou
         // The list is reloaded only after a successful delete; on failure it is left unchanged.
         new CoursewareAdder().deleteOpus(getActivity2(), opus, isSuccess -> {
             if (isSuccess) {
-                AppContext.globals.events.notify(136, null);
+                AppContext.globals.events.post(136, null);
                 pager.refresh();
             }
         });
@@ -203,9 +203,9 @@ public class GrowthFootPrintActivity extends BaseActivity implements ListDataSou
             }
 
             doc.dayText.setText(DateUtils.dateFormat.formatDay(opus.date));
-            String time = DateUtils.hourMinuteFormat.format(opus.date);
+            String time = DateUtils.formatHourMinute(opus.date);
             doc.timeText.setText(time);
-            String weekName = DateUtils.getChineseWeekdayName(opus.date);
+            String weekName = DateUtils.getWeekdayOfDate(opus.date);
             doc.weekdayText.setText(weekName);
 
             //当前item与前一个item比较是否是同一天，不是则显示日期
@@ -236,9 +236,9 @@ public class GrowthFootPrintActivity extends BaseActivity implements ListDataSou
 
             // A null status falls through to the regular status display.
             if (opus.redoStatus != null && opus.redoStatus == eRedoStatus.redo) {
-                RecyclerAdapterCallback.showRedo(doc.statusView);
+                RecyclerAdapterCallback.showRedoDot(doc.statusView);
             } else {
-                RecyclerAdapterCallback.showStatus(doc.statusView, opus, false);
+                RecyclerAdapterCallback.showReviewDot(doc.statusView, opus, false);
             }
 
             // Listeners are set again on every bind because cells are reused, so each click acts
@@ -251,7 +251,7 @@ public class GrowthFootPrintActivity extends BaseActivity implements ListDataSou
             //学生信息
             doc.nameText.setText(TextUtils.isEmpty(opus.user.nickname) ? opus.user.username : opus.user.nickname);
 
-            AppContext.imageLoader.loadAvatar(opus.user.photourl, doc.avatarImage, opus.user.nickname);
+            AppContext.imageLoader.showAvatar(opus.user.photourl, doc.avatarImage, opus.user.nickname);
 
             doc.bindOpus(opus);
 
@@ -311,7 +311,7 @@ public class GrowthFootPrintActivity extends BaseActivity implements ListDataSou
     @Override
     public void loadData(int startIndex, int pageSize, final DataCallback<SOpus> callback) {
 
-        ServiceApi.userService.queryOpuses(eQueryMeidaType.all, AppContext.userSession.user.userId, eQueryOpusParam.all,startIndex, pageSize, new ResponseCallback<OpusesResponse>() {
+        ServiceApi.shareService.fetchOpuses(eQueryMeidaType.all, AppContext.userSession.user.userId, eQueryOpusParam.all,startIndex, startIndex + pageSize, new ResponseCallback<OpusesResponse>() {
             @Override
             public void onResponse(OpusesResponse response, Exception e) {
                 // On success the page goes to the list first, then into the opus cache at the same

@@ -85,6 +85,9 @@ public class SRemarkTemplate implements Serializable {
 
     public List<CoursesBean> courses;
 
+    /** The remark text written while the template is in use. */
+    public String content;
+
 
     /**
      * enable is text, and only the exact string "true" gives true. For example, "True" or "1" give

@@ -17,6 +17,11 @@ public final class SubjectModel {
         return AppContext.subjectConfig.hasShareToOther;
     }
 
+    /** Whether content may be shared to others under the current subject (the share item of menus). */
+    public static boolean isShareEnabled() {
+        return canShare();
+    }
+
     /**
      * Whether materials may be added: the user's role may add books and may share them (by its own
      * permission or by the subject's).

@@ -36,7 +36,7 @@ import com.quanevan.tyty.common.provider.table.BookRow;
 import com.quanevan.tyty.common.ui.PaidAuthorizeStuButton;
 import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.Utils.PaidBookUtils;
+import com.quanevan.tyty.inst.Utils.PaidButtonHelper;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.text.ParseException;
@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import sale.LoginCallback;
+import b8.LoginCallback;
 import callback.UploadCallback;
 import download2.DownloadSession;
 import tracking.ClickTracker;
@@ -208,9 +208,9 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements BookTabVi
         titleView2 = findViewTyped(R.id.haima_title);
         subtitleView = findViewTyped(R.id.haima_subtitle);
         ColorFiltImageView backButton = findViewTyped(R.id.haima_header_base_btn);
-        PaidAuthorizeStuButton startButton = findViewTyped(R.id.mPaidAuthorizeStuButton);
+        View startButton = findViewTyped(R.id.mPaidAuthorizeStuButton);
 
-        PaidBookUtils.setupStuButton(getActivity2(),startButton, paper.paidBookType);
+        PaidButtonHelper.setupAuthorizeButton(getActivity2(),startButton, paper.paidBookType);
 
         final AutoRelativeLayout saleLlyt = findViewTyped(R.id.rl_book_list_sale_container);
         final TextView saleTv = findViewTyped(R.id.tv_book_list_sale);
@@ -225,14 +225,14 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements BookTabVi
 
         // The label depends on sell permission. The font is t4 for Chinese and t6 for every other
         // language.
-        saleTv.setText(ResourceUtils2.getString(AppConfig.userState.haveSellPermission() ? R.string.button_sale : R.string.description_buy));
+        saleTv.setText(ResourceUtils2.getString(AppConfig.subjectConfig.haveSellPermission() ? R.string.button_sale : R.string.description_buy));
         saleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(saleTv.getContext(),
 
                 AppConfig.KidsSetting2.language == eLan.ch ? R.dimen.font_text_t4 : R.dimen.font_text_t6));
 
-        PaidBookUtils.setupSaleContainer(getActivity2(), saleLlyt, paper.paidBookType, new LoginCallback() {
+        PaidButtonHelper.setupSaleButton(getActivity2(), saleLlyt, paper.paidBookType, new LoginCallback() {
             @Override
-            public void onExchangeRequested() {
+            public void onExchange() {
                 // After a successful exchange code, the book is fetched again from the server so
                 // the new activation and validity are shown.
                 ExchangeCodeDialog_V3.launchLegacy(activity, paper, activeOrigin, new FinishCallback() {
@@ -246,7 +246,7 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements BookTabVi
             }
 
             @Override
-            public void onBuyRequested() {
+            public void onBuy() {
                 HaiMaBookActivity.onMallClick(HaiMaBookActivity.this);
             }
         });
@@ -273,7 +273,7 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements BookTabVi
                 public void onResult(boolean isSuccess, BookHolder data) {
                     if (isSuccess && data != null) {
                         String srcCode = data.getRow().srcCode;
-                        boolean canSell = AppConfig.userState.haveSellPermission();
+                        boolean canSell = AppConfig.subjectConfig.haveSellPermission();
                         String url = SuperExchangeBase.chooseUrl(canSell, getActivity2().getApplicationContext(), data.getRow().paidBookType, srcCode);
                         MallActivity.startWithUrl(getActivity2(), url, "", new ActivityLauncher.ActivityResultCallback() {
                             @Override
@@ -364,7 +364,7 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements BookTabVi
                 }
 
                 @Override
-                public void onItemLongPress(View view, ListItem item) {
+                public void onItemLongClick(View view, ListItem item) {
                 }
             });
 

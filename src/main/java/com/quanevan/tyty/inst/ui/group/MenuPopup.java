@@ -12,6 +12,85 @@ import com.quanevan.tyty.inst.R;
  */
 public class MenuPopup {
 
+    private boolean canPlay, canRecord, canExam, canPlayExam, canVideoDubbing;
+    private View menuView;
+    private SelectDialog dialog;
+
+    public MenuPopup() {
+    }
+
+    /**
+     * The function menu of a book: play, record, exam, exam playback and video dubbing entries
+     * show only where the book allows them; the practice entry shows with its listener.
+     */
+    public MenuPopup(boolean canPlay, boolean canRecord, boolean canExam, boolean canPlayExam, boolean canVideoDubbing) {
+        this.canPlay = canPlay;
+        this.canRecord = canRecord;
+        this.canExam = canExam;
+        this.canPlayExam = canPlayExam;
+        this.canVideoDubbing = canVideoDubbing;
+    }
+
+    /** Builds the menu from the layout at this window position and size; display shows it. */
+    public void showAt(Activity activity, int layoutId, int x, int y, int width, int height) {
+        menuView = activity.getLayoutInflater().inflate(layoutId, null);
+        menuView.findViewById(R.id.select_read_container).setVisibility(canPlay ? View.VISIBLE : View.GONE);
+        menuView.findViewById(R.id.select_record_container).setVisibility(canRecord ? View.VISIBLE : View.GONE);
+        menuView.findViewById(R.id.select_exam_container).setVisibility(canExam ? View.VISIBLE : View.GONE);
+        menuView.findViewById(R.id.select_video_container).setVisibility(canPlayExam ? View.VISIBLE : View.GONE);
+        menuView.findViewById(R.id.select_dubbing_container).setVisibility(canVideoDubbing ? View.VISIBLE : View.GONE);
+        menuView.findViewById(R.id.select_practice_container).setVisibility(View.GONE);
+        dialog = new SelectDialog(activity, menuView, x, y, width, height);
+    }
+
+    private MenuPopup listen(int containerId, View.OnClickListener listener) {
+        View entry = menuView.findViewById(containerId);
+        entry.setOnClickListener(listener);
+        return this;
+    }
+
+    public MenuPopup setPlayListener(View.OnClickListener listener) {
+        menuView.findViewById(R.id.select_read_btn).setOnClickListener(listener);
+        return listen(R.id.select_read_container, listener);
+    }
+
+    public MenuPopup setRecordListener(View.OnClickListener listener) {
+        menuView.findViewById(R.id.select_record_btn).setOnClickListener(listener);
+        return listen(R.id.select_record_container, listener);
+    }
+
+    public MenuPopup setExamListener(View.OnClickListener listener) {
+        menuView.findViewById(R.id.select_exam_btn).setOnClickListener(listener);
+        return listen(R.id.select_exam_container, listener);
+    }
+
+    public MenuPopup setPlayExamListener(View.OnClickListener listener) {
+        menuView.findViewById(R.id.select_video_btn).setOnClickListener(listener);
+        return listen(R.id.select_video_container, listener);
+    }
+
+    public MenuPopup setVideoDubbingListener(View.OnClickListener listener) {
+        menuView.findViewById(R.id.select_dubbing_btn).setOnClickListener(listener);
+        return listen(R.id.select_dubbing_container, listener);
+    }
+
+    public MenuPopup setPractiseListener(View.OnClickListener listener) {
+        menuView.findViewById(R.id.select_practice_container).setVisibility(listener != null ? View.VISIBLE : View.GONE);
+        return listen(R.id.select_practice_container, listener);
+    }
+
+    public void display() {
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+
+    public void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
     public SelectDialog create(Activity activity, int layoutId, int x, int y, int width, int height, boolean hasExam, eAgcType courseType,
                                View.OnClickListener lookListener, View.OnClickListener explainListener, View.OnClickListener updateListener) {
         View view = activity.getLayoutInflater().inflate(layoutId, null);

@@ -25,18 +25,19 @@ import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.homework.model.TaskSettingEntry;
 
-import cardview.CreateCardView;
+import mvp.CreateCardView;
 
 import rf.SelectedBooks;
 
-import tasktype.TaskTypeAdapter;
+import uf.TaskTypeSummary;
 
+import lists.ListUtils;
 import upload.FinishCallback;
 import upload.ResultCallback2;
 
-import editor.ExamTaskEditor;
-import editor.MediaTaskEditor;
-import editor.TaskSettingEditor;
+import taskedit.ExamTaskEditor;
+import taskedit.MediaTaskEditor;
+import taskedit.TaskSettingEditor;
 import tasksetting.WorkcellPresenterCallback;
 
 import resources.ResourceUtils2;
@@ -62,7 +63,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
     private List<TaskSettingEntry> entries = new ArrayList<>(); // 分组后的 entries
     private int dayIndex; // 显示的哪一天
     private List<eTaskType> taskTypes = new ArrayList<>();
-    private List<TaskTypeAdapter.TaskTypeCount> typeCounts = new ArrayList<>();
+    private List<TaskTypeSummary.TaskTypeCount> typeCounts = new ArrayList<>();
     private SelectedBooks selectedBooks = new SelectedBooks();
     private List<STaskSetting> currentSettings; // 当前显示哪一类作业
     private TaskSettingEditor taskSettingEditor;
@@ -117,10 +118,10 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
     }
 
     public void showCreateView() {
-        getView().showWorkcell(argu.workcellId, argu.duration, selectedBooks);
+        getView().onSaved(argu.workcellId, argu.duration, selectedBooks);
     }
 
-    public List<TaskTypeAdapter.TaskTypeCount> getTypeCounts() {
+    public List<TaskTypeSummary.TaskTypeCount> getTypeCounts() {
         return typeCounts;
     }
 
@@ -242,7 +243,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
         if (isShare) {
             setting.workcellType = argu.workcellType;
             setting.dayIndex = String.valueOf(dayIndex);
-            ServiceApi.share.updateDraftSetting(draftId, setting, (BaseResponse response, Exception e) -> onDraftSettingUpdated(callback, setting, response, e));
+            ServiceApi.shareService.updateDraftContent(draftId, setting, (BaseResponse response, Exception e) -> onDraftSettingUpdated(callback, setting, response, e));
         } else {
             ServiceApi.workcellService.saveCustomSetting(new SerialCustomSettingArgu(setting, dayIndex), argu.workcellId,
                     (STaskSetting result, Exception e) -> onCustomSettingUpdated(setting, callback, result, e));
@@ -271,7 +272,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
         if (isShare) {
             setting.workcellType = argu.workcellType;
             setting.dayIndex = String.valueOf(dayIndex);
-            ServiceApi.share.addDraftSetting(draftId, setting, (STaskSetting result, Exception e) -> onShareSettingSaved(result, e));
+            ServiceApi.shareService.addDraftContent(draftId, setting, (STaskSetting result, Exception e) -> onShareSettingSaved(result, e));
         } else {
             final SerialCustomSettingArgu arg = new SerialCustomSettingArgu(setting, dayIndex);
             ServiceApi.workcellService.saveCustomSetting(arg, argu.workcellId, (STaskSetting result, Exception e) -> onSettingSaved(result, e));
@@ -309,7 +310,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
         getView().showLoading();
 
         if (isShare) {
-            ServiceApi.share.getShareContent(shareId, dayIndex, (WorkcellShareContentResponse response, Exception e) -> {
+            ServiceApi.shareService.fetchShareContentList(shareId, dayIndex, (WorkcellShareContentResponse response, Exception e) -> {
                 handleShareContentResponse(resetType, resetCurrentSettings, response, e);
             });
         } else {
@@ -351,7 +352,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
             }
             updateSettingCount();
         }
-        getView().onTaskSettingsRefreshed(resetCurrentSettings, success);
+        getView().refreshTaskList(resetCurrentSettings, success);
     }
 
     /**
@@ -407,13 +408,13 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
             }
             updateSettingCount();
         }
-        getView().onTaskSettingsRefreshed(resetCurrentSettings, success);
+        getView().refreshTaskList(resetCurrentSettings, success);
     }
 
     // 更新设置数量
     public void updateSettingCount() {
         // dayIndex is 1-based and the day strip is 0-based. Day 3 marks slot 2.
-        getView().setDayHasTask(dayIndex - 1, allSettings.size() >= 1);
+        getView().setDaySelected(dayIndex - 1, allSettings.size() >= 1);
     }
 
     public void setDuration(String duration) {
@@ -432,7 +433,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
             workcellArgu.id = this.draftId;
             workcellArgu.shareId = this.shareId;
             workcellArgu.duration = argu.duration;
-            ServiceApi.share.updateDraft(workcellArgu.id , workcellArgu, (BaseResponse response, Exception e) -> notifyFinishDraft(callback, response, e));
+            ServiceApi.shareService.updateDraft(workcellArgu.id , workcellArgu, (BaseResponse response, Exception e) -> notifyFinishDraft(callback, response, e));
         } else {
             if (isSubmitted) { // 修改
                 ServiceApi.workcellService.updateWorkcell(argu, (WorkcellResponse response, Exception e) -> notifyFinishWorkcellSubmit(callback, response, e));
@@ -458,7 +459,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
     public void deleteSettings(List<String> deletes) {
         getView().showLoading();
         if (isShare) {
-            ServiceApi.share.deleteDraftSettings(draftId, dayIndex, deletes, (BaseResponse response, Exception e) -> onSettingDeleted(response, e));
+            ServiceApi.shareService.deleteDraftContent(draftId, dayIndex, deletes, (BaseResponse response, Exception e) -> onSettingDeleted(response, e));
         } else {
             ServiceApi.workcellService.deleteTaskSettings(argu.workcellId, deletes, (response, e) -> onSettingsDeleted(response, e));
         }
@@ -468,7 +469,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
     public void modifyItems(List<String> ids, int status) {
         getView().showLoading();
         if (isShare) {
-            ServiceApi.share.modifyDraftSettings(draftId, ids, status, dayIndex, (BaseResponse response, Exception e) -> onSettingsModified(response, e));
+            ServiceApi.shareService.batchUpdateDraft(draftId, ids, status, dayIndex, (BaseResponse response, Exception e) -> onSettingsModified(response, e));
         } else {
             ServiceApi.workcellService.modifySettings(argu.workcellId, ids, status, (BaseResponse response, Exception e) -> onSettingsModifiedAlt(response, e));
         }
@@ -486,7 +487,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
     private void requestSettingUpdate(String contentId, String workcellId, ResultCallback2<BaseResponse> callback) {
         getView().showLoading();
         if (isShare) {
-            ServiceApi.share.deleteDraftSettings(draftId, dayIndex, ListUtils.asList(contentId), (BaseResponse response, Exception e) -> onContentUpdated(callback, response,e));
+            ServiceApi.shareService.deleteDraftContent(draftId, dayIndex, ListUtils.asList(contentId), (BaseResponse response, Exception e) -> onContentUpdated(callback, response,e));
         } else {
             ServiceApi.workcellService.updateContent(contentId, workcellId, (BaseResponse response, Exception e) -> onContentUpdatedAlt(callback, response,e));
         }
@@ -612,7 +613,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
 
     public void syncTasks(int position, List<Integer> ids, boolean isOn) {
         if (isShare) {
-            ServiceApi.share.syncDraftTasks(draftId, position, ids, isOn, (BaseResponse response, Exception e) -> onSyncTaskResult(ids, position, response, e));
+            ServiceApi.shareService.syncDraftContent(draftId, position, ids, isOn, (BaseResponse response, Exception e) -> onSyncTaskResult(ids, position, response, e));
         } else {
             ServiceApi.workcellService.syncSettings(argu.workcellId, position, ids, isOn, (BaseResponse response, Exception e) -> onSyncTaskResultRetry(ids, position, response, e));
         }
@@ -624,7 +625,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
      */
     private void onDurationChanged(boolean response) {
         if (response) {
-            getView().selectDay(Math.min(dayIndex, argu.duration));
+            getView().onDayChanged(Math.min(dayIndex, argu.duration));
             // 1.移除后面的选中
             selectedBooks.trimToDuration(argu.duration);
         }
@@ -638,7 +639,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
         if (ResponseChecker2.checkResponseWithOptions(activity, response, e, "同步任务", true, true)) {
             if (indexes != null && !indexes.isEmpty()) {
                 for (int i = 0; i< indexes.size(); i++) {
-                    getView().setDayHasTask(indexes.get(i) - 1, true);
+                    getView().setDaySelected(indexes.get(i) - 1, true);
                 }
                 // 记录选中显示选中
                 selectedBooks.markSynced(position, indexes);
@@ -652,7 +653,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
             // success
             ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_successfully_deleted));
             reloadSettings();
-            getView().onBatchEditFinished(false);
+            getView().onBatchFinished(false);
         }
     }
 
@@ -661,7 +662,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
         if (ResponseChecker2.checkResponseWithAction(activity, response, e, ResourceUtils2.getString(R.string.description_sczydy))) {
             // success
             reloadSettings();
-            getView().onBatchEditFinished(false);
+            getView().onBatchFinished(false);
         }
     }
 
@@ -671,7 +672,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
             // success
             ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_successfully_modified));
             reloadSettings();
-            getView().onBatchEditFinished(true);
+            getView().onBatchFinished(true);
         }
     }
 
@@ -681,7 +682,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
             // success
             ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_successfully_modified));
             reloadSettings();
-            getView().onBatchEditFinished(true);
+            getView().onBatchFinished(true);
         }
     }
 
@@ -689,7 +690,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
         if (ResponseChecker2.checkResponseWithOptions(activity, response, e, "同步任务", true, true)) {
             if (indexes != null && !indexes.isEmpty()) {
                 for (int i = 0; i< indexes.size(); i++) {
-                    getView().setDayHasTask(indexes.get(i)-1, true);
+                    getView().setDaySelected(indexes.get(i)-1, true);
                 }
                 // 记录选中显示选中
                 selectedBooks.markSynced(position, indexes);
@@ -786,7 +787,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
             if (isShare) {
                 setting.workcellType = argu.workcellType;
                 setting.dayIndex = String.valueOf(dayIndex);
-                ServiceApi.share.addDraftSetting(draftId, setting, (STaskSetting out3, Exception e) -> onSettingAdded(setting, items, callback, out3, e));
+                ServiceApi.shareService.addDraftContent(draftId, setting, (STaskSetting out3, Exception e) -> onSettingAdded(setting, items, callback, out3, e));
             } else {
                 SerialCustomSettingArgu arg = new SerialCustomSettingArgu(setting, dayIndex);
                 ServiceApi.workcellService.saveCustomSetting(arg, argu.workcellId, (STaskSetting out3, Exception e) -> onSettingAddedAlt(setting, items, callback, out3, e));
@@ -794,7 +795,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
         } else {
             callback.onResult(savedSettings);
             if (failedSettings.size() > 0) {
-                getView().showFailedSettings(failed);
+                getView().showTasks(failed);
             }
             getView().hideLoading();
         }
@@ -811,9 +812,9 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
     private void dispatchCreate(STaskSetting settingData, ResultCallback2<List<STaskSetting>> callback) {
         final eTaskType type = settingData.taskType;
         if (type == eTaskType.video || type == eTaskType.custom) {
-            mediaTaskEditor.create(type, callback);
+            mediaTaskEditor.selectMedia(type, callback);
         } else if (type == eTaskType.examinationPaper) {
-            examTaskEditor.create(type, callback);
+            examTaskEditor.selectExamPaper(type, callback);
         } else if (type == eTaskType.practice) {
             taskSettingEditor.createPractice(settingData, true, callback);
         } else {
@@ -921,7 +922,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
             }
         }
         updateSettingCount();
-        getView().onTaskTypesChanged(false);
+        getView().refreshTaskTypes(false);
     }
 
     /**
@@ -1018,7 +1019,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
     private void registerType(eTaskType taskType) {
         if (!taskTypes.contains(taskType)) {
             taskTypes.add(taskType);
-            typeCounts.add(new TaskTypeAdapter.TaskTypeCount(taskType, settingsByType.get(taskType).size()));
+            typeCounts.add(new TaskTypeSummary.TaskTypeCount(taskType, settingsByType.get(taskType).size()));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.quanevan.tyty.inst.ui.homework;
 
 import a5.KeyboardUtils;
-import toolkit.ToastHelper;
+import toolkit.ToastUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.common.UI.activity.ResultHelper.ActivityResultCallback;
+import com.quanevan.common.UI.activity.ActivityLauncher.ActivityResultCallback;
 import com.quanevan.common.app.eLan;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.common.ResponseChecker2;
@@ -74,7 +74,7 @@ import titles.ToastUtil;
 
 import resources.ResourceUtils2;
 
-import draglisten.DragListenerHolder;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 
 import screen.DensityUtils;
 
@@ -140,9 +140,9 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
         // Drag reordering is only allowed in the first category and never while selecting for
         // batch actions.
         if (position == 0 && !batchDelMode) {
-            adapter.enableDrag(touchHelper);
+            adapter.enableDragItem(touchHelper);
         } else {
-            adapter.disableDrag();
+            adapter.disableDragItem();
         }
         // On the all tab, the batch menu with repeat setting appears only if the workcell has a
         // read or listen task. The read, video and listen tabs always get it.
@@ -181,7 +181,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
             // asks which type to add. allTypeFirst records which of these paths was taken.
             if (presenter.getCurrentTaskType() != null && presenter.getCurrentTaskType() != eTaskType.all) {
                 presenter.allTypeFirst = false;
-                presenter.getTaskEditor().b(presenter.getCurrentTaskType());
+                presenter.getTaskEditor().createTask(presenter.getCurrentTaskType());
             } else {
                 presenter.allTypeFirst = true;
                 chooseTaskType();
@@ -250,7 +250,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
         // Drag comes back only on the all tab, which matches the rule used when a category is
         // picked.
         if (presenter.getCurrentTaskType() == eTaskType.all) {
-            adapter.enableDrag(touchHelper);
+            adapter.enableDragItem(touchHelper);
         }
         // Leaving repeat-setting mode regroups the settings and reloads the type list, so tabs
         // hidden by playable-only mode show again.
@@ -281,7 +281,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
         // The picker callback can come after the presenter is gone, so it is checked for null
         // first.
         if (presenter != null) {
-            presenter.getTaskEditor().b(taskType);
+            presenter.getTaskEditor().createTask(taskType);
         }
     }
 
@@ -476,7 +476,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
         setAllBatchDel(true);
         adjustCategoryWidth(true);
 
-        adapter.disableDrag();
+        adapter.disableDragItem();
         adapter.notifyDataSetChanged();
 
         // The same confirm button either sets repeat counts or deletes, depending on the mode that
@@ -568,7 +568,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
             // An empty exam url means the exam no longer exists, so a warning is shown instead of
             // opening it.
             if (TextUtils.isEmpty(response.examUrl)) {
-                ToastHelper.show(this, ResourceUtils2.getString(R.string.message_tst_exam_deleted_warning));
+                ToastUtils.toastShort(this, ResourceUtils2.getString(R.string.message_tst_exam_deleted_warning));
             } else {
                 openExercise(response.examUrl, setting.id, workcellType);
             }
@@ -608,7 +608,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
     }
 
     private void initViews() {
-        setContainerLayoutWithMargin(R.layout.activity_edit_task_new, DensityUtils.scaleWidth(20), 0, DensityUtils.scaleWidth(20), DensityUtils.scaleHeight(20));
+        setContentLayoutWithMargins(R.layout.activity_edit_task_new, DensityUtils.scaleWidth(20), 0, DensityUtils.scaleWidth(20), DensityUtils.scaleHeight(20));
 
         backButton = (ColorFiltImageView) findViewById(R.id.btn_back);
         backButton.setOnClickListener(this::onBackClick);
@@ -801,7 +801,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
     @Override
     public void chooseTaskType() {
         if (AppConfig.subjectConfig.isSimpleHomework()) {
-            presenter.getTaskEditor().b(eTaskType.custom);
+            presenter.getTaskEditor().createTask(eTaskType.custom);
         } else {
             showTaskTypePicker();
         }
@@ -880,20 +880,20 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
                 ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(adapter);
                 // Only vertical drag flags are set, so items can be reordered up and down but not
                 // swiped away.
-                itemDragAndSwipeCallback.b(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
+                itemDragAndSwipeCallback.setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
                 ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
                 touchHelper = itemTouchHelper;
                 itemTouchHelper.attachToRecyclerView(taskRecyclerView);
-                adapter.enableDrag(itemTouchHelper);
+                adapter.enableDragItem(itemTouchHelper);
 
-                adapter.setDragListener(new DragListenerHolder() {
+                adapter.setOnItemDragListener(new OnItemDragListener() {
                     private void onMoveFinished(boolean success) {
-                        adapter.enableDrag(touchHelper);
+                        adapter.enableDragItem(touchHelper);
                         dragPosition = -1;
                     }
 
                     @Override
-                    public void onDragEnd(RecyclerView.ViewHolder holder, int position) {
+                    public void onItemDragEnd(RecyclerView.ViewHolder holder, int position) {
                         View shadowTop = holder.itemView.findViewById(R.id.shadow_top);
                         View shadowBottom = holder.itemView.findViewById(R.id.shadow_bot);
                         shadowTop.setVisibility(View.GONE);
@@ -931,7 +931,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
                             // Dragging stays off until the presenter reports the move as finished,
                             // so a second drag cannot start before the first is stored.
                             // onMoveFinished turns it back on whether or not the move succeeded.
-                            adapter.disableDrag();
+                            adapter.disableDragItem();
                             presenter.moveSetting(movedSetting.id, String.valueOf(position), success -> onMoveFinished(success));
                         }
                         // The list is rebuilt at once from the regrouped settings, without waiting
@@ -940,7 +940,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
                     }
 
                     @Override
-                    public void onDragStart(RecyclerView.ViewHolder holder, int position) {
+                    public void onItemDragStart(RecyclerView.ViewHolder holder, int position) {
                         // onDragEnd compares against this to tell a real move from a drop in
                         // place.
                         dragPosition = position;
@@ -953,7 +953,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
                     }
 
                     @Override
-                    public void onDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
+                    public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
                     }
                 });
             }
@@ -1044,7 +1044,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
 
     @Override
     public void openExercise(String examUrl, String taskSettingId, eWorkcellType workcellType) {
-        ExerciseActivity.start(getActivity2().getResultHelper(), new ExerciseActivity.Parameter(ExamUrlUtils.buildExamUrl(examUrl, true), eContentType.Exam, taskSettingId, workcellType),
+        ExerciseActivity.start(getActivity2().getResultHelper(), new ExerciseActivity.Parameter(ExamUrlUtils.buildCompleteExamUrl(examUrl, true), eContentType.Exam, taskSettingId, workcellType),
             (result, intent) -> onExerciseResult(result, intent));
     }
 
@@ -1105,7 +1105,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
     }
 
     @Override
-    protected boolean hasPortPadding() {
+    protected boolean usePaddingLayout() {
         return false;
     }
 

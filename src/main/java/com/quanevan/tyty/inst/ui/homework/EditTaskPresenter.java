@@ -23,7 +23,7 @@ import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.common.tools.NumberUtils;
 import com.quanevan.tyty.inst.R;
 
-import qf.EditTaskView;
+import edittask.EditTaskView;
 
 import upload.FinishCallback;
 import upload.ResultCallback2;
@@ -35,9 +35,9 @@ import java.util.List;
 import uf.TaskTypeSummary;
 
 import tasksetting.WorkcellPresenterCallback;
-import vf.TaskEditor;
-import vf.TaskPlanEditor;
-import vf.TaskSettingEditor;
+import taskedit.TaskEditor;
+import taskedit.TaskPlanEditor;
+import taskedit.TaskSettingEditor;
 
 import xp.ResourceUtils2;
 
@@ -116,12 +116,12 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
             if (this.workcell.workcellType == eWorkcellType.serial) {
                 showTypePicker();
             } else {
-                getView().showEmptyState();
+                getView().chooseTaskType();
             }
             return;
         }
 
-        getView().showWorkcellDetail(this.workcell);
+        getView().onWorkcellSaved(this.workcell);
     }
 
     private void groupSettingsByType(SWorkcell workcell) {
@@ -327,7 +327,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
      * plan.
      */
     public void addTaskOfCurrentType() {
-        ((TaskSettingEditor) taskEditor).initSetting(STaskSetting.initTaskSetting(this.currentTaskType, true), this::openCreateCardForCurrentType);
+        ((TaskSettingEditor) taskEditor).prepareSetting(STaskSetting.initTaskSetting(this.currentTaskType, true), this::openCreateCardForCurrentType);
     }
 
     public void showTypePicker() {
@@ -338,7 +338,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
      * Same cast rule as addTaskOfCurrentType: valid only for non-plan workcells.
      */
     private void createTaskForType(eTaskType type) {
-        ((TaskSettingEditor) taskEditor).initSetting(STaskSetting.initTaskSetting(type, true), this::openCreateCard);
+        ((TaskSettingEditor) taskEditor).prepareSetting(STaskSetting.initTaskSetting(type, true), this::openCreateCard);
     }
 
     private void openCreateCard(final STaskSetting setting) {
@@ -398,7 +398,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
     public void previewSetting(final STaskSetting setting) {
         // Examination papers already carry their URL; other types fetch it by lessonId.
         if (setting.taskType == eTaskType.examinationPaper) {
-            this.getView().showExamPaper(setting.examUrl);
+            this.getView().openExamPreview(setting.examUrl);
             return;
         }
 
@@ -413,7 +413,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
                 return;
             }
 
-            this.getView().openExam(response.examUrl, setting.id, this.workcell.workcellType);
+            this.getView().openExercise(response.examUrl, setting.id, this.workcell.workcellType);
         }
     }
     //endregion
@@ -430,7 +430,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
             ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_successfully_modified));
             // Reloads the workcell so the local list takes the server's new order.
             ServiceApi.workcellService.getWorkcell(this.workcellId, (response1, exception) -> this.onWorkcellReloaded(response, e, response1, exception));
-            this.getView().setResultChanged(true);
+            this.getView().restoreNormalMode(true);
         }
     }
 
@@ -510,7 +510,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
                 applyWorkcell(this.workcell, false);
             }
 
-            this.getView().setResultChanged(false);
+            this.getView().restoreNormalMode(false);
         }
     }
 
@@ -544,7 +544,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
             applyWorkcell(workcellResponse.workcell, false);
             AppContext.AppFlags.eventBus.post(34, null);
             AppContext.AppFlags.eventBus.post(49, null);
-            this.getView().setResultChanged(false);
+            this.getView().restoreNormalMode(false);
         }
     }
 
@@ -674,7 +674,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
         // type's index.
         this.ensureCurrentTaskType();
 
-        this.getView().updateTaskTabs(scrollToLast, this.getCurrentTypeIndex());
+        this.getView().onTaskListRefreshed(scrollToLast, this.getCurrentTypeIndex());
     }
 
     //只列出听、读、看视频类型
@@ -700,7 +700,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
 
         this.ensureCurrentTaskType();
 
-        this.getView().updateTypeTabs(scrollToLast);
+        this.getView().onTaskSettingsChanged(scrollToLast);
     }
 
     public int getCurrentTypeIndex() {
@@ -770,7 +770,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
             this.getWorkcell().taskSettings.add(newIndex, setting);
             // regroupSettings always creates an "all" key here, which the next line relies on.
             regroupSettings();
-            this.getView().updateTaskTabs(false, taskSettingsByType.get(eTaskType.all).size() - 1);
+            this.getView().onTaskListRefreshed(false, taskSettingsByType.get(eTaskType.all).size() - 1);
         }else{
             this.getView().showToast(ResourceUtils2.getString(R.string.message_tst_sort_fail_again));
         }
@@ -941,7 +941,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
         this.workcell = workcell;
         groupSettingsByType(workcell);
         refreshTaskTypes(isTaskAdded);
-        getView().refreshWorkcell(this.workcell);
+        getView().onWorkcellUpdated(this.workcell);
     }
 
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import provider.KeywordProvider;
 
 import cd.PracticePresenter;
-import presenter.TitleBarBuilder;
+import titlebar.TitleBar;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -68,7 +68,7 @@ import tracker.ClickTracker;
 import defaults.ItemClickDefaults;
 import refresh.RefreshHeader;
 import resource.ResourceUtils2;
-import helper.ShareHelper;
+import share.ShareHelper;
 
 /**
  * Shows the user's favorite books in a pull-to-refresh grid and supports share, delete and
@@ -153,12 +153,12 @@ public class MyBooksSubview extends PracticePresenter {
 
         // On success the grid is redrawn and the shared cacheHolder cache is emptied. On failure
         // only a toast is shown and the current items stay.
-        EmptyStateHandler handler = new EmptyStateHandler() {
+        BookRequester.LoadListener handler = new BookRequester.LoadListener() {
             @Override
             public void onLoadFinished(boolean success, boolean hasMore) {
                 if (success) {
                     adapter.notifyDataSetChanged();
-                    AppContext.AppFlags.cacheHolder.cache.clear();
+                    AppContext.AppFlags.dataCache.clear();
                 } else {
                     ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_get_my_collect_fail), Toast.LENGTH_SHORT).show();
                 }
@@ -199,7 +199,7 @@ public class MyBooksSubview extends PracticePresenter {
         if (AppContext.Session.isTeacher()) {
             String titleText = ResourceUtils2.getString(AppContext.Session.isTeacher() ? R.string.title_scnr_shou : R.string.title_yxznr);
 
-            TitleBarBuilder builder = new TitleBarBuilder(titleText);
+            TitleBar builder = new TitleBar(titleText);
             setTitleBar(builder);
 
             searchButton = builder.addButton(ResourceUtils2.getString(R.string.button_s_suo));
@@ -222,7 +222,7 @@ public class MyBooksSubview extends PracticePresenter {
                 }
             });
 
-            sheetMenu = builder.addSheetMenu(getActivity2().getResources().getDimensionPixelOffset(R.dimen.spinner_4_length_w));
+            sheetMenu = builder.addSpinner(false, R.dimen.spinner_4_length_w);
             sheetMenu.setText(R.string.button_g_li);
 
             setupSheetMenu();
@@ -431,7 +431,7 @@ public class MyBooksSubview extends PracticePresenter {
                         // Champion_Book and anything else in this branch gets Hulala_Book.
                         ShareHelper.openChampionBook(getActivity2(), book.getId(), 0, eLoadStoryType.noRecord, null, null, true, success -> onChampionBookFinished(success), book.getPaidBookType(), "Champion_Book".equals(book.getPaidBookType()) ? eBindType.Champion_Book : eBindType.Hulala_Book);
                     } else if(subType.equals("Hmketang_Book")){
-                        HaiMaBookActivity.start(hostActivity, book.getId(), eContentType.EduBook, eActiveOrigin.favoriteOpus, success->onHaiMaBookFinished(success));
+                        HaiMaBookActivity.startWithMedia(hostActivity, book.getId(), eContentType.EduBook, eActiveOrigin.favoriteOpus, success->onHaiMaBookFinished(success));
                     } else {
                         //国家地理电子书
                         String edition;
@@ -461,7 +461,7 @@ public class MyBooksSubview extends PracticePresenter {
                                 edition = subType;
                                 break;
                         }
-                        NGMainActivity_V2.start(getActivity2(), book.getId(), eContentType.EduBook, null, eActiveOrigin.favoriteOpus ,edition, book.getTitle(),  null);
+                        NGMainActivity_V2.startFromContent(getActivity2(), book.getId(), eContentType.EduBook, null, eActiveOrigin.favoriteOpus ,edition, book.getTitle(),  null);
                     }
                 } else {
                     View item = view.findViewById(R.id.base_simple_item_content_container);
@@ -531,14 +531,14 @@ public class MyBooksSubview extends PracticePresenter {
             }
         }
 
-        if (ShareHelper.canShare(canPlay, canRecord, canPlayExam, canExam, canVideoDubbing, AppContext.config.hasPractice && !AppContext.isOfflineMode())) {
+        if (ShareHelper.hasAnyAction(canPlay, canRecord, canPlayExam, canExam, canVideoDubbing, AppContext.subjectConfig.hasPractice && !AppContext.isOfflineMode())) {
             // Filled with the item's x and y in window coordinates, which anchor the popup's
             // 250x367 scaled area.
             int[] index = new int[2];
             item.getLocationInWindow(index);
 
             MenuPopup menu = new MenuPopup(canPlay, canRecord, canExam, canPlayExam, canVideoDubbing);
-            menu.showAt(getActivity2(), R.layout.dialog_select_function, index[0], index[1], AppContext.AppFlags.screen.pixels().width(250), AppContext.AppFlags.screen.pixels().height(367));
+            menu.showAt(getActivity2(), R.layout.dialog_select_function, index[0], index[1], AppContext.AppFlags.screen.dimens().width(250), AppContext.AppFlags.screen.dimens().height(367));
             menu.setPlayListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -805,7 +805,7 @@ public class MyBooksSubview extends PracticePresenter {
 
                         // Dubbing share is offered only when both the app config and the session's
                         // book config enable dubbing.
-                        if (AppContext.config.hasDubbing && AppContext.AppSession.bookConfig.hasDubbing){
+                        if (AppContext.subjectConfig.hasDubbing && AppContext.AppSession.institution.hasDubbing){
                             DubbingShareParams dubbingShare = new DubbingShareParams(eBookType.dubbing_video, dubbingParams);
                             dubbingShare.setSelected(true);
 

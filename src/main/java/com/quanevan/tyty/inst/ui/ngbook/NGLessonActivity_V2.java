@@ -76,7 +76,7 @@ import m7.VideoPlayerListener;
 import tracker.ClickTracker;
 
 import lessonui.ModuleButton;
-import lessonui.PlaylistData;
+import playlist.PlaylistData;
 
 import resource.ResourceUtils2;
 
@@ -446,7 +446,7 @@ public class NGLessonActivity_V2 extends BaseActivity implements ListDataSource<
     }
 
     @Override
-    public NgWordViewHolder createViewHolder(ViewGroup parent, int index) {
+    public NgWordViewHolder createItemHolder(ViewGroup parent, int index) {
         return new NgWordViewHolder(parent, index);
     }
 
@@ -478,7 +478,7 @@ public class NGLessonActivity_V2 extends BaseActivity implements ListDataSource<
         if (thinkModule != null) {
             // This uses the same condition that decides whether thinkModule is created in
             // setupModules.
-            boolean hasExam = lesson instanceof BVStoryBook && lesson.hasExamine() && !AppContext.isDemoMode();
+            boolean hasExam = lesson instanceof BVStoryBook && lesson.hasExamine() && !AppContext.isRestricted();
             thinkModule.setCompleted(hasExam && lesson.isExercised());
         }
     }
@@ -583,7 +583,7 @@ public class NGLessonActivity_V2 extends BaseActivity implements ListDataSource<
         // The think module is never offered in demo mode or for lessons that are not story books
         // with an exam.
         boolean hasThink = lesson instanceof BVStoryBook && lesson.hasExamine()
-                && !AppContext.isDemoMode();
+                && !AppContext.isRestricted();
         if (hasThink) {
             thinkModule = addModuleButton(R.drawable.y_read_lesson_detail_module_think, new View.OnClickListener() {
                 private void onThinkResult(int resultCode, Intent data) {

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.ngbook;
 
-import toast.ToastUtil;
+import toast.ToastUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import login.LoginCallback;
+import b8.LoginCallback;
 
 import callback.UploadCallback;
 
@@ -62,7 +62,7 @@ import dialog.LevelPickerBottomSheet;
 
 import upload.FinishCallback;
 
-import book.IAddStaffView;
+import playlist.PlaylistData;
 
 import res.ResourceUtils2;
 
@@ -128,7 +128,7 @@ public class NGMainActivity_V2 extends BaseActivity {
     private float cachedWidth;
 
     /** 书籍加载器 */
-    private IAddStaffView paperLoader;
+    private PlaylistData paperLoader;
 
     /** 缓存的滚动目标位置 */
     private int[] scrollTarget;
@@ -211,7 +211,7 @@ public class NGMainActivity_V2 extends BaseActivity {
                     paidBookTypeTitle = PaidBookTypeConstant.getPaidBookTypeName(paidBookType);
                     sheet.dismiss();
                     // Saves the pick per user under the key for this action type.
-                    ConfigStore.saveUserConfig(getActivity2(), getCategoryKey(actionType), AppContext.session.user.username,paidBookType);
+                    ConfigStore.saveUserConfig(getActivity2(), getCategoryKey(actionType), AppContext.session.user.userName,paidBookType);
                     setupBookPage();
                 }
 
@@ -258,7 +258,7 @@ public class NGMainActivity_V2 extends BaseActivity {
             }
         } else {
             LSLogUtils.d("当前入口未知");
-            if (AppContext.config.debug){
+            if (AppContext.app.debugMode){
                 throw new IllegalArgumentException("当前入口未知");
             }
         }
@@ -285,7 +285,7 @@ public class NGMainActivity_V2 extends BaseActivity {
             }
         } else {
             LSLogUtils.d("当前入口未知");
-            if (AppContext.config.debug){
+            if (AppContext.app.debugMode){
                 throw new IllegalArgumentException("当前入口未知");
             }
         }
@@ -316,7 +316,7 @@ public class NGMainActivity_V2 extends BaseActivity {
         setupBookShelf(bookGroups, selectedLessonId, continueLessonId);
 
         // 初始化书籍加载器
-        paperLoader = new IAddStaffView(activity);
+        paperLoader = new PlaylistData(activity);
         // 初始化级别选择器
         setupLevelDelegate();
     }
@@ -363,7 +363,7 @@ public class NGMainActivity_V2 extends BaseActivity {
                 if (!mPaidBookType.equals(paidBookType)) {
                     paidBookType = mPaidBookType;
                     BaseActivity activity = getActivity2();
-                    ConfigStore.saveUserConfig(activity, getCategoryKey(actionType), AppContext.session.user.username,paidBookType);
+                    ConfigStore.saveUserConfig(activity, getCategoryKey(actionType), AppContext.session.user.userName,paidBookType);
                     bookPage.setTitle(PaidBookTypeConstant.getPaidBookTypeName(paidBookType));
                     bookPage.resetLevelArea();
                     fetchUsageRecord();
@@ -450,11 +450,11 @@ public class NGMainActivity_V2 extends BaseActivity {
         Paper paper = currentPaper;
         if (paper != null) {
             paper.title = bookHolder.getTitle();
-            currentPaper.isActive = bookHolder.getInfo().isActive;
-            currentPaper.openType = bookHolder.getInfo().openType;
-            currentPaper.validDate = bookHolder.getInfo().validDate;
-            currentPaper.isRelatedActive = bookHolder.getInfo().isRelatedActive;
-            currentPaper.relatedValidDate = bookHolder.getInfo().relatedValidDate;
+            currentPaper.isActive = bookHolder.getRow().isActive;
+            currentPaper.openType = bookHolder.getRow().openType;
+            currentPaper.validDate = bookHolder.getRow().validDate;
+            currentPaper.isRelatedActive = bookHolder.getRow().isRelatedActive;
+            currentPaper.relatedValidDate = bookHolder.getRow().relatedValidDate;
             // Marks the paper as fresh after a load. Exchange or lesson completion sets useCache
             // to false to force the next load to refetch.
             currentPaper.useCache = true;
@@ -491,7 +491,7 @@ public class NGMainActivity_V2 extends BaseActivity {
                     scrollToTarget();
                 } else {
                     //提示
-                    ToastUtil.makeText(activity, ResourceUtils2.getString(R.string.message_tst_download_book_fail_again), Toast.LENGTH_LONG).show();
+                    ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_download_book_fail_again), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -540,7 +540,7 @@ public class NGMainActivity_V2 extends BaseActivity {
      */
     private void fetchUsageRecord() {
         getActivity2().showProgressOnUi();
-        ServiceApi.userRecordService.queryPaidBookRecords(paidBookType, new ResponseCallback<UserRecordResponse>() {
+        ServiceApi.socialService.queryPaidBookRecords(paidBookType, new ResponseCallback<UserRecordResponse>() {
             @Override
             public void onResponse(UserRecordResponse resp, Exception e) {
                 getActivity2().dismissLoading();
@@ -597,7 +597,7 @@ public class NGMainActivity_V2 extends BaseActivity {
 
         // 获取继续播放的课程ID
         activity.showProgressOnUi();
-        ServiceApi.userRecordService.queryContentRecords(
+        ServiceApi.socialService.getUserRecords(
             AppContext.session.user.userId,
             contentId,
             eContentType.EduBook,
@@ -615,7 +615,7 @@ public class NGMainActivity_V2 extends BaseActivity {
                     }
                     activity.startActivityWithCallback(intent, new ActivityLauncher.ActivityResultCallback() {
                         @Override
-                        public void onResult(int resultCode, Intent data) {
+                        public void onActivityResult(int resultCode, Intent data) {
                             if (callback == null) {
                                 return;
                             }
@@ -785,7 +785,7 @@ public class NGMainActivity_V2 extends BaseActivity {
                                     // level panel covers the left edge, otherwise the negative
                                     // child width. A book counts as off screen past either bound
                                     // or past screenWidth.
-                                    int left = isMainAndPastFirstLevel() ? -AppContext.config.screen.getScaler().scale(226) : -currentChild.getWidth();
+                                    int left = isMainAndPastFirstLevel() ? -AppContext.app.screenAdapter.getScaler().scale(226) : -currentChild.getWidth();
                                     if (childLocation[0] < left || childLocation[0] > DeviceUtil.screenWidth) {
                                         bookPage.getLocateButton().setVisibility(View.VISIBLE);
                                     } else {
@@ -891,7 +891,7 @@ public class NGMainActivity_V2 extends BaseActivity {
             // Places the target column's left edge at screen centre. With a scaled width of 312
             // and a 1080 px screen, column 2 gives 624 - 540 = 84, and the group starts at -84 px,
             // so the column starts at 540.
-            int offset = AppContext.config.screen.getScaler().scale(312) * target[1] - DeviceUtil.screenWidth / 2;
+            int offset = AppContext.app.screenAdapter.getScaler().scale(312) * target[1] - DeviceUtil.screenWidth / 2;
             // When the target sits in the first two columns of group 1, the list scrolls to
             // position 0 instead, so the level header stays in view.
             if (isMainAndPastFirstLevel() && target[0] == 1 && target[1] < 2) {
@@ -997,7 +997,7 @@ public class NGMainActivity_V2 extends BaseActivity {
      * 播放国家地理视频
      */
     private void playNationalGeoVideo(String lessonId) {
-        ServiceApi.mediaService.queryRelatedLessons(
+        ServiceApi.mediaService.getRelatedLessons(
             lessonId,
             eContentRelationType.nationalGeographicExplain,
             new ResponseCallback<RelatedLessonResponse>() {
@@ -1009,7 +1009,7 @@ public class NGMainActivity_V2 extends BaseActivity {
                         // toast instead.
                         SSimpleLesson nationLesson = resp.lessons.get(0);
                         if (TextUtils.isEmpty(nationLesson.videoUrl)) {
-                            ToastUtil.show(activity,ResourceUtils2.getString(R.string.description_jjkbcz));
+                            ToastUtils.show(activity,ResourceUtils2.getString(R.string.description_jjkbcz));
                             return;
                         }
                         TxVideoPLayerActivity.startVideo(
@@ -1069,7 +1069,7 @@ public class NGMainActivity_V2 extends BaseActivity {
             }
 
             @Override
-            public void onPurchase() {
+            public void onBuy() {
                 openMall();
             }
         });
@@ -1081,12 +1081,12 @@ public class NGMainActivity_V2 extends BaseActivity {
         // The mall opens only when LoginChecker.check passes. The URL is built for the current
         // paid book type.
         if (LoginChecker.isLoggedIn()) {
-            String url = SuperExchangeBase.buildMallUrl(
+            String url = SuperExchangeBase.chooseUrl(
                 AppContext.permissions.haveSellPermission(), getApplicationContext(), paidBookType, "");
 
             MallActivity.startWithUrl(getActivity2(), url, "", new ActivityLauncher.ActivityResultCallback() {
                 @Override
-                public void onResult(int resultCode, Intent data) {
+                public void onActivityResult(int resultCode, Intent data) {
                 }
             });
         }

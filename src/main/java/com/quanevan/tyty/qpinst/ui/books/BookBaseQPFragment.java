@@ -63,7 +63,7 @@ import listeners.BookListener;
 /**
  * 课程基类 ,包含编辑、收藏、分享,重新排序和刪除功能
  */
-public abstract class BookBaseQPFragment extends RightBaseFragment {
+public abstract class BookBaseQPFragment extends RightBaseFragment implements rk.EmptyStateView.Host {
     private static int pageSize = 20;
     public final String className = getClass().getSimpleName();
     public eShowType showType = eShowType.eNormal;
@@ -411,7 +411,9 @@ public abstract class BookBaseQPFragment extends RightBaseFragment {
      * 初始化底部按钮
      */
     protected void initBottomButtons() {
-        bottomStub = getViewStub(R.layout.include_commom_bottom_btn_layout);
+        bottomStub = getViewStub(R.id.bottom_layout_fbr);
+        bottomStub.setLayoutResource(R.layout.include_commom_bottom_btn_layout);
+        bottomStub.inflate();
         LinearLayout layout = (LinearLayout) findViewById(R.id.action_ll);
         layout.setPadding(0, 0, DensityUtils.scaleWidth(30), 0);
         // This replaces any confirmButton assigned in initCollectButtons. From here on, every

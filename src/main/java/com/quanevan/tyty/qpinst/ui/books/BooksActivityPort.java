@@ -295,7 +295,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
             // The isshowMenu extra opens the menu once, on the first fragment shown, and is then
             // cleared.
             if (showMenu) {
-                currentFragment.openMenu();
+                currentFragment.markAutoClick();
                 showMenu = false;
             }
             tabFragment.refreshList();

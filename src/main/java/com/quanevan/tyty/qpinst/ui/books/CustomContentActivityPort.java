@@ -125,7 +125,7 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
             managerButton.setOnClickListener(v -> {
                 ClickTracker.onClick(v);
                 if (getCourseCategoryFragment(this) != null) {
-                    getCourseCategoryFragment(this).onManagerButtonClick(getManagerButton(this));
+                    getCourseCategoryFragment(this).toggleEditMode(getManagerButton(this));
                 }
             });
         } else {
@@ -134,7 +134,7 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
 
         setupListLayout();
 
-        splitClient.setOnTabSelectedListener(this::onTabSelected);
+        splitClient.setOnTabChangeListener(this::onTabSelected);
 
         if (!TextUtils.isEmpty(moduleName)) {
             setSimpleTitle(moduleName);

@@ -1,18 +1,17 @@
 package com.quanevan.tyty.qpinst.ui.books;
 
-import a0.b_2;
-
 import android.view.View;
 
 import androidx.annotation.Nullable;
 
 import com.billy.android.swipe.SmartSwipe;
+import com.billy.android.swipe.consumer.SlidingConsumer;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quanevan.service.social.model.SShare;
 import com.quanevan.tyty.inst.R;
 
-import gc.PaperViewHolder;
+import gc.BookItemHolder;
 
 import java.util.List;
 
@@ -35,8 +34,8 @@ public abstract class OpenCourseCategoryAdapter extends BaseItemDraggableAdapter
     }
 
 
-    public PaperViewHolder createHolder(View root) {
-        PaperViewHolder holder = new PaperViewHolder();
+    public BookItemHolder createHolder(View root) {
+        BookItemHolder holder = new BookItemHolder();
         holder.titleBottom = root.findViewById(R.id.base_title_bottom);
         holder.author = root.findViewById(R.id.base_author);
         holder.titleDesc = root.findViewById(R.id.base_title_desc);
@@ -60,12 +59,11 @@ public abstract class OpenCourseCategoryAdapter extends BaseItemDraggableAdapter
         holder.moveBtn = root.findViewById(R.id.move_btn);
         // The swipe consumer is also kept in holder.consumer, so it stays reachable from the
         // holder after setup.
-        SmartSwipe.j(holder.contentLayout)
-                .addConsumer(holder.consumer = new b_2())
-                .X0(holder.actionLayout)
-                .Y0(0)
-                .a(holder)
-                .k();
+        SmartSwipe.wrap(holder.contentLayout)
+                .addConsumer(holder.consumer = new SlidingConsumer())
+                .setRightDrawerView(holder.actionLayout)
+                .setScrimColor(0)
+                .enableRight();
         FontUtils.applyFont(root.getContext(), holder.titleBottom, holder.author, holder.titleDesc, holder.index);
         // The tag is set last. convert treats a null tag as "not set up yet", so each row root is
         // set up only once.
@@ -78,12 +76,12 @@ public abstract class OpenCourseCategoryAdapter extends BaseItemDraggableAdapter
     protected void convert(final BaseViewHolder helper, SShare item) {
         // This local stays null on a first bind even after createHolder runs. bindItem takes the
         // view, not this holder.
-        final PaperViewHolder holder = (PaperViewHolder) helper.i().getTag();
+        final BookItemHolder holder = (BookItemHolder) helper.getConvertView().getTag();
         if (holder == null) {//初始化holder
-            createHolder(helper.i());
+            createHolder(helper.getConvertView());
         }
         // getAdapterPosition can be -1 (NO_POSITION) if the item was removed before binding.
-        bindItem(helper.getAdapterPosition(),helper.i(),item);
+        bindItem(helper.getAdapterPosition(),helper.getConvertView(),item);
     }
 
     /**

@@ -18,9 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ao.DensityUtils;
 
-import c8.BookUtils;
+import bookhelper.BookUtils;
 
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ResponseChecker2;
@@ -55,7 +56,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import gc.PaperViewHolder;
+import gc.BookItemHolder;
 
 import n1.ClickTracker;
 
@@ -67,15 +68,13 @@ import sk.CategoryProviderDefaults;
 
 import tc.AddToBooksRequest;
 
-import w1.DragStateListener;
-
 import xp.ResourceUtils2;
 
 import y8.ActionKeys;
 
 import y9.FontUtils;
 
-import zb.ShareHelper;
+import share.ShareHelper;
 
 /**
  * Lists the shares in one course category and lets the user open, collect, delete, reorder and add
@@ -138,7 +137,6 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
         binder.refreshKeepCount();
     }
 
-    @Override
     public String getPageTitle() {
         return ResourceUtils2.getString(R.string.title_category);
     }
@@ -185,12 +183,12 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
                 return;
             AddToBooksRequest request = (AddToBooksRequest) data;
             if (request.categoryId.equals(courseCategory.id)) {
-                if (request.books != null && request.books.size() != 0) {
-                    if (request.books.get(0) instanceof SShare) {
-                        addShares(request.books);
-                    } else if (request.books.get(0) instanceof SOpus) {
+                if (request.items != null && request.items.size() != 0) {
+                    if (request.items.get(0) instanceof SShare) {
+                        addShares(request.items);
+                    } else if (request.items.get(0) instanceof SOpus) {
                         getBaseActivity().showProgress();
-                        addOpuses(request.books, request.books.size() - 1);
+                        addOpuses(request.items, request.items.size() - 1);
                     }
                 }
             }
@@ -203,41 +201,41 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
     public void initSubViews() {
         // courseCategory must already be set here, because its title is read below. The
         // subscription handle is kept in searchHelper.
-        searchHelper = AppContext.eventCenter.bus.subscribe(ActionKeys.addToCategoryKey, this::onEventReceived);
+        searchHelper = AppContext.eventCenter.eventBus.register(ActionKeys.addToCategoryKey, this::onEventReceived);
         courseAdapter = new OpenCourseCategoryAdapter(null) {
 
             @Override
             void bindItem(final int position, View view, final SShare share) {
-                final PaperViewHolder holder = (PaperViewHolder) view.getTag();
+                final BookItemHolder holder = (BookItemHolder) view.getTag();
                 holder.bind(position, share, false);
-                holder.deleteMark.setVisibility(showType == eShowType.eEdit ? View.VISIBLE : View.GONE);
-                holder.editMask.setVisibility(showType == eShowType.eEdit ? View.VISIBLE : View.GONE);
-                holder.sortHandle.setVisibility(showType == eShowType.eSort ? View.VISIBLE : View.GONE);
-                holder.cornerIcon.setVisibility(showType == eShowType.eCollect || showType == eShowType.eShare ? View.VISIBLE : View.GONE);
+                holder.deleteBtn.setVisibility(showType == eShowType.eEdit ? View.VISIBLE : View.GONE);
+                holder.lockViewContainer.setVisibility(showType == eShowType.eEdit ? View.VISIBLE : View.GONE);
+                holder.moveBtn.setVisibility(showType == eShowType.eSort ? View.VISIBLE : View.GONE);
+                holder.collectBtn.setVisibility(showType == eShowType.eCollect || showType == eShowType.eShare ? View.VISIBLE : View.GONE);
 
                 if (showType == eShowType.eCollect) {
-                    ResourceUtils2.setImage(holder.cornerIcon, R.drawable.icon_corner_star);
+                    ResourceUtils2.setImage(holder.collectBtn, R.drawable.icon_corner_star);
                     // Items collected in this fragment show the sent icon instead of the star.
                     for (int i = 0; i < collectedIds.size(); i++) {
                         if (share.getID().equals(collectedIds.get(i))) {
-                            ResourceUtils2.setImage(holder.cornerIcon, R.drawable.ls_icon_send_portrait);
+                            ResourceUtils2.setImage(holder.collectBtn, R.drawable.ls_icon_send_portrait);
                         }
                     }
                 } else if (showType == eShowType.eShare) {
                     // In share mode the icon shows whether the item is in the current selection.
                     if (selectedItems.contains(share)) {
-                        ResourceUtils2.setImage(holder.cornerIcon, R.drawable.ls_icon_send_portrait);
+                        ResourceUtils2.setImage(holder.collectBtn, R.drawable.ls_icon_send_portrait);
                     } else {
-                        ResourceUtils2.setImage(holder.cornerIcon, R.drawable.ls_icon_send_n);
+                        ResourceUtils2.setImage(holder.collectBtn, R.drawable.ls_icon_send_n);
                     }
                 }
 
 
                 holder.updateState(share);
-                holder.statusView.setVisibility(View.GONE);
-                holder.collectButton.setOnClickListener(view1 -> {
+                holder.cellCompleteStatus.setVisibility(View.GONE);
+                holder.cellActionCollect.setOnClickListener(view1 -> {
                     ClickTracker.onClick(view1);
-                    holder.swipeLayout.close();
+                    holder.consumer.close();
                     // collectedIds changes only on success, so a failed collect keeps the star.
                     bookAdapter.collect(share, success -> {
                         if (success) {
@@ -247,12 +245,12 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
                     });
                 });
 
-                holder.deleteButton.setOnClickListener(view1 -> {
+                holder.cellActionDel.setOnClickListener(view1 -> {
                     ClickTracker.onClick(view1);
-                    holder.swipeLayout.close();
+                    holder.consumer.close();
                     // A swipe delete also leaves sort mode; the edit-mode delete mark below does
                     // not.
-                    bookAdapter.removeFromCategory(courseCategory.id, share, success -> {
+                    bookAdapter.remove(courseCategory.id, share, success -> {
                         if (success) {
                             ToastUtils.makeText(getActivity(), ResourceUtils2.getString(R.string.message_alt_delete_book_success), Toast.LENGTH_SHORT).show();
                             exitSortMode();
@@ -263,11 +261,11 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
                 });
 
                 // Only managers or the user who shared the item see the delete button.
-                holder.deleteButton.setVisibility(state.AppState.canDeleteMaterials() || AppContext.account.isCurrentUser(share.shareUser) ? View.VISIBLE : View.GONE);
+                holder.cellActionDel.setVisibility(state.AppState.canDeleteMaterials() || AppContext.account.isCurrentUser(share.shareUser) ? View.VISIBLE : View.GONE);
 
-                holder.deleteMark.setOnClickListener(view1 -> {
+                holder.deleteBtn.setOnClickListener(view1 -> {
                     ClickTracker.onClick(view1);
-                    bookAdapter.removeFromCategory(courseCategory.id, share, success -> {
+                    bookAdapter.remove(courseCategory.id, share, success -> {
                         if (success) {
                             ToastUtils.makeText(getActivity(), ResourceUtils2.getString(R.string.message_alt_delete_book_success), Toast.LENGTH_SHORT).show();
                             clearBinder();
@@ -277,7 +275,7 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
                 });
 
 
-                holder.contentView.setOnClickListener(view1 -> {
+                holder.contentLayout.setOnClickListener(view1 -> {
                     ClickTracker.onClick(view1);
                     AppContext.clickSound.play();
                     // Taps on the content do nothing in eEdit and eMove. They toggle selection in
@@ -311,11 +309,11 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
                 });
 
                 if (showType == eShowType.eMove || showType == eShowType.eShare || showType == eShowType.eSort) {
-                    FontUtils.setEnabled(holder.statusView, false);
+                    FontUtils.setEnabled(holder.cellCompleteStatus, false);
                 } else if (showType == eShowType.eDelete) {
-                    FontUtils.setEnabled(holder.statusView, holder.deleteMark.getVisibility() != View.VISIBLE);
+                    FontUtils.setEnabled(holder.cellCompleteStatus, holder.deleteBtn.getVisibility() != View.VISIBLE);
                 } else if (showType == eShowType.eNormal) {
-                    FontUtils.setEnabled(holder.statusView, true);
+                    FontUtils.setEnabled(holder.cellCompleteStatus, true);
                 }
             }
 
@@ -331,22 +329,22 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
         // The taller item height applies only when headers are shown, and it is set before the
         // base view is created.
         if (headerCount > 0) {
-            setItemHeight(DensityUtils.scale(774));
+            setHeaderHeight(DensityUtils.scale(774));
         }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(courseAdapter);
         // Items can only be dragged up or down.
-        itemDragAndSwipeCallback.b(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
+        itemDragAndSwipeCallback.setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
-        courseAdapter.m(itemTouchHelper, R.ViewId.move_btn, true);
-        courseAdapter.l(new DragStateListener() {
+        courseAdapter.enableDragItem(itemTouchHelper, R.id.move_btn, true);
+        courseAdapter.setOnItemDragListener(new OnItemDragListener() {
             @Override
-            public void onDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
                 // Remembered so that dropping an item back on its own slot sends nothing.
                 dragFromPosition = pos;
-                KeyboardUtils.hide(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
 
                 View view = viewHolder.itemView;
                 if (view instanceof AutoShadowLayout) {
@@ -357,12 +355,12 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
             }
 
             @Override
-            public void onDragMoving(RecyclerView.ViewHolder viewHolder, int from, RecyclerView.ViewHolder viewHolder1, int to) {
+            public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int from, RecyclerView.ViewHolder viewHolder1, int to) {
 
             }
 
             @Override
-            public void onDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
                 View view = viewHolder.itemView;
                 if (view instanceof AutoShadowLayout) {
                     ((AutoShadowLayout) viewHolder.itemView).setShadowHidden(true);
@@ -377,11 +375,11 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
                 // target: dragging the fifth item to the top sends "0".
                 SShare ls = courseAdapter.getData().get(pos);
 
-                courseAdapter.i();
+                courseAdapter.disableDragItem();
                 ServiceApi.shareService.fetchShareCategorySorted(courseCategory.id, ls.shareId, String.valueOf(pos), (response, exception) -> {
                     // Repeats the call made at setup once the server answers, on success or
                     // failure.
-                    courseAdapter.m(itemTouchHelper, R.ViewId.move_btn, true);
+                    courseAdapter.enableDragItem(itemTouchHelper, R.id.move_btn, true);
                     if (ResponseChecker2.check(getActivity(), response, exception, ResourceUtils2.getString(R.string.description_kbpx))) {
                         if (binder != null) {
                             binder.notifyDataChanged();
@@ -406,9 +404,9 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
         if (paidBookType != null && !TextUtils.isEmpty(paidBookType)) {
             ServiceApi.shareService.fetchPaidBooks(paidBookType, pageOffset, pageCount, callback);
         } else if (courseCategory != null) {
-            ServiceApi.paperService.queryPapers(searchType, courseCategory.id, paperFilter, pageOffset, pageCount, callback);
+            ServiceApi.shareService.getCategoryPapers(searchType, courseCategory.id, keyword, pageOffset, pageCount, callback);
         } else {
-            callback.onResult(null, null);
+            callback.onResponse(null, null);
         }
     }
 
@@ -480,7 +478,7 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
         if (iterator.hasNext()) {
             SShare share = iterator.next();
             getBaseActivity().showProgressOnUi();
-            bookAdapter.removeFromCategory(courseCategory.id, share, success -> continueDelete(iterator, success));
+            bookAdapter.remove(courseCategory.id, share, success -> continueDelete(iterator, success));
         } else {
             ToastUtils.makeText(getActivity(), ResourceUtils2.getString(enableRefresh ? R.string.message_alt_delete_book_success : R.string.message_alt_delete_some_book_failed), Toast.LENGTH_SHORT).show();
             exitSortMode();
@@ -596,7 +594,7 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
                 }
             }
 
-            dataCallback.onResult(list, null);
+            dataCallback.onLoaded(list, null);
             // The filtered count is passed, so a page whose papers were all dropped counts as
             // empty.
             refreshHelper.onLoadFinished(true, list.size() == 0, limit);
@@ -604,9 +602,9 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
             // The server response is used for the error when there is one; otherwise the exception
             // is used.
             if (papersResponse != null) {
-                dataCallback.onResult(null, new ResponseException(papersResponse));
+                dataCallback.onLoaded(null, new ResponseException(papersResponse));
             } else {
-                dataCallback.onResult(null, new ResponseException(exception));
+                dataCallback.onLoaded(null, new ResponseException(exception));
             }
 
             // Only a failed first page ends the pull-to-refresh.
@@ -644,8 +642,8 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
         boolean canPlay = agcOk && (!story.isDownloaded() || story.hasPictures());
         boolean canRecord = agcOk && (!story.isDownloaded() || story.canUserRecord());
         boolean showExam = share.showExam();
-        boolean canQuiz = BookUtils.canQuiz(share, story);
-        boolean canPairing = BookUtils.canPairing(share, story);
+        boolean canQuiz = BookUtils.isPlayShown(share, story);
+        boolean canPairing = BookUtils.isRecordShown(share, story);
         boolean honorRole = AppContext.userConfig.hasPractice && !AppContext.account.isTeacher();
         // In lesson search, multi-lesson shares, shares that can't be played directly and
         // book-type shares open their detail. Any other share plays only if it is not downloaded
@@ -654,7 +652,7 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
             if (share.lessonCount > 1) {
                 bookAdapter.openDetail(share, false);
             } else {
-                if (!ShareHelper.canPlayDirectly(canPlay, canRecord, canQuiz, showExam, canPairing, honorRole)) {
+                if (!ShareHelper.hasAnyAction(canPlay, canRecord, canQuiz, showExam, canPairing, honorRole)) {
                     bookAdapter.openDetail(share, true);
                 } else if (share.bookType == eBookType.book) {
                     bookAdapter.openDetail(share, false);
@@ -668,7 +666,7 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
             if (share.contentType == eContentType.EduBook || share.lessonCount > 1) {
                 bookAdapter.openDetail(share, false);
             } else {
-                if (!ShareHelper.canPlayDirectly(canPlay, canRecord, canQuiz, showExam, canPairing, honorRole)) {
+                if (!ShareHelper.hasAnyAction(canPlay, canRecord, canQuiz, showExam, canPairing, honorRole)) {
                     bookAdapter.openDetail(share, true);
                 } else if (!story.isDownloaded() || story.hasPictures()) {
                     bookAdapter.openBook(share, eBVShowType.Play, null);

@@ -54,9 +54,18 @@ public class CustomeHomeworkCommentActivityTest {
     public void setUp() throws Exception {
         File reply = new File(data.getRoot(), AGC + ".json");
         reply.getParentFile().mkdirs();
+        // the pages' pictures are on the device already (downloaded copies)
+        String[] pictures = new String[2];
+        for (int i = 0; i < 2; i++) {
+            File picture = data.newFile("p" + i + ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            pictures[i] = picture.getAbsolutePath();
+        }
         Files.write(reply.toPath(), ("{\"code\":0,\"content\":{\"id\":\"A1\",\"contentType\":\"Agc\",\"title\":\"Spring\",\"user\":{\"userId\":\"u1\"},\"pages\":["
-                + "{\"items\":[{\"fileType\":\"PagePhoto\",\"contentUrl\":\"http://127.0.0.1/p1.png\"}]},"
-                + "{\"items\":[{\"fileType\":\"PagePhoto\",\"contentUrl\":\"http://127.0.0.1/p2.png\"}]}]}}")
+                + "{\"items\":[{\"fileType\":\"PagePhoto\",\"contentUrl\":\"" + pictures[0] + "\"}]},"
+                + "{\"items\":[{\"fileType\":\"PagePhoto\",\"contentUrl\":\"" + pictures[1] + "\"}]}]}}")
                 .getBytes(StandardCharsets.UTF_8));
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app);

@@ -50,7 +50,7 @@ import xp.ResourceUtils2;
 
 import y9.FontUtils;
 
-import zb.ShareHelper;
+import share.ShareHelper;
 
 /**
  * Shows either a student's opuses or shares. The constructor picks which list is set; the other
@@ -99,7 +99,7 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
         if (opuses != null) {
             SOpus opus = opuses.get(position);
             holder.nameView.setText(opus.title);
-            AppContext.imageLoader.display(opus.snapshotUrl, holder.imageView, false);
+            AppContext.imageLoader.load(opus.snapshotUrl, holder.imageView, false);
             holder.flowerCountView.setText(String.valueOf(opus.flower));
             // Tapping the image and tapping the row open the same screen. Only the row tap plays
             // the click sound.
@@ -114,14 +114,14 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    AppContext.flags.playSound();
+                    AppContext.clickFeedback.play();
                     handleOpusClick(opus);
                 }
             });
         } else if (shares != null) {
             SShare share = shares.get(position);
             holder.nameView.setText(share.title);
-            AppContext.imageLoader.display(share.snapshotUrl, holder.imageView, false);
+            AppContext.imageLoader.load(share.snapshotUrl, holder.imageView, false);
             holder.flowerCountView.setText(String.valueOf(share.flower));
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -134,7 +134,7 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    AppContext.flags.playSound();
+                    AppContext.clickFeedback.play();
                     handleShareClick(share);
                 }
             });
@@ -147,10 +147,10 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
      */
     private void handleOpusClick(SOpus opus) {
         if (opus.contentType == eContentType.EduStory) {
-            SUser user = AppContext.account.userSession.toSUser();
+            SUser user = AppContext.account.profile.toSUser();
             UserRecordActivity.startWithOpus(activity, true, opus, user, null);
         } else if (opus.contentType == eContentType.Dubbing) {
-            ExamTaskActivity.launchOpus(activity, opus, AppContext.account.userSession.toSUser(), false, null);
+            ExamTaskActivity.launchOpus(activity, opus, AppContext.account.profile.toSUser(), false, null);
         } else if (opus.isCoursewareGroup()) {
             CoursewareCollectContentActivity.CourswareParameter param = new CoursewareCollectContentActivity.CourswareParameter(opus.id, opus.title, opus.snapshotUrl, false, true, true);
             CoursewareCollectContentActivity.launch(activity, param, null);
@@ -164,12 +164,12 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
                 share.mediaId = opus.sourceContentId;
                 share.contentType = opus.sourceContentType;
                 share.isShowScore = true;
-                ServiceApi.agcService.fetchAgc(share.contentType, share.mediaId, new ShareAgcResponseHandler(this, share, opus));
+                ServiceApi.socialService.getAgc(share.contentType, share.mediaId, new ShareAgcResponseHandler(this, share, opus));
             } else {
                 // Annotation is only enabled for CustomAnswer opuses when more than one homework
                 // video is allowed.
                 boolean annotate = opus.contentType == eContentType.CustomAnswer && AppContext.config.homeWorkVideoMaxCount() > 1;
-                CustomeHomeworkReviewActivity.launch(activity, opus, AppContext.account.userSession.toSUser(), false, false, annotate);
+                CustomeHomeworkReviewActivity.startWithOpus(activity, opus, AppContext.account.profile.toSUser(), false, false, annotate);
             }
         }
     }
@@ -178,9 +178,9 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
         // Homework, Solvent and AgcShow shares open the review screen. Results from all three
         // launch paths are ignored.
         if (ShareChecks.isHomework(share) || share.contentType == eContentType.Solvent || share.contentType == eContentType.AgcShow) {
-            CustomeHomeworkReviewActivity.launchShare(activity, share, true, true, new ActivityLauncher.ActivityResultCallback() {
+            CustomeHomeworkReviewActivity.startWithShowDefault(activity, share, true, true, new ActivityLauncher.ActivityResultCallback() {
                 @Override
-                public void onResult(int resultCode, Intent data) {
+                public void onActivityResult(int resultCode, Intent data) {
 
                 }
             });
@@ -188,7 +188,7 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
         } else if (share.contentType == eContentType.Dubbing) {
             ExamTaskActivity.launchShare(activity, share, false, false, true, new ActivityLauncher.ActivityResultCallback() {
                 @Override
-                public void onResult(int resultCode, Intent data) {
+                public void onActivityResult(int resultCode, Intent data) {
 
                 }
             });
@@ -204,7 +204,7 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
             intent.putExtras(args);
             activity.startActivityWithCallback(intent, new ActivityLauncher.ActivityResultCallback() {
                 @Override
-                public void onResult(int resultCode, Intent data) {
+                public void onActivityResult(int resultCode, Intent data) {
 
                 }
             });
@@ -228,7 +228,7 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
             flowerCountView = itemView.findViewById(R.id.tv_safflower_count);
 
             flowerLayout = itemView.findViewById(R.id.ll_flower);
-            FontUtils.setRoundBackground(flowerLayout, ResourceUtils2.getColor(R.color.ls_color_7_alpha_white), AppContext.environment.dimens.get().dp(24, 20), 0, 0, AppContext.environment.dimens.get().dp(24, 20));
+            FontUtils.setRoundBackground(flowerLayout, ResourceUtils2.getColor(R.color.ls_color_7_alpha_white), AppContext.flags.sizes.sizeSelector().scale(24, 20), 0, 0, AppContext.flags.sizes.sizeSelector().scale(24, 20));
         }
     }
 
@@ -280,7 +280,7 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
                     //乐谱
                     handler.adapter.fetchLessonAudioUrl(handler.adapter.activity, new ShareHelper.ShareInfo(handler.share), new AudioUrlCallback(this));
                 } else {
-                    CustomeHomeworkReviewActivity.launchAgc(handler.adapter.activity, handler.opus.id, handler.opus.title, handler.opus.sourceContentId, handler.opus.sourceContentType, response.content.agcType, null, null, false);
+                    CustomeHomeworkReviewActivity.startWithAgcParam(handler.adapter.activity, handler.opus.id, handler.opus.title, handler.opus.sourceContentId, handler.opus.sourceContentType, response.content.agcType, null, null, false);
                 }
 
             }
@@ -301,7 +301,7 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
         public void onResult(String t) {
             // t may be null when download permission is refused or the lesson has no AGC audio.
             // The launch still happens.
-            CustomeHomeworkReviewActivity.launchAgc(callback.handler.adapter.activity,
+            CustomeHomeworkReviewActivity.startWithAgcParam(callback.handler.adapter.activity,
                     callback.handler.opus.id,
                     callback.handler.opus.title,
                     callback.handler.opus.sourceContentId,
@@ -323,12 +323,12 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
                     final DownloadSession session = new DownloadSession(activity, "downloadStroy", 30000);
                     final ShowPercentProgress progress = new ShowPercentProgress(activity);
                     progress.showDelayed();
-                    AppContext.lessonService.loadLesson(shareInfo.bookId, shareInfo.lessonId, session, progress.getProgressManager(), new UploadCallback<Lesson>() {
+                    AppContext.lessonManager.loadLesson(shareInfo.mediaId, shareInfo.contentType, session, progress.getProgressManager(), new UploadCallback<Lesson>() {
                         @Override
                         public void onResult(boolean isAllSuccess, final Lesson lesson) {
                             // Posted to the main handler so that hiding the progress and running
                             // the callback happen on the main thread.
-                            AppContext.environment.mainHandler.post(new Runnable() {
+                            AppContext.app.mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     progress.hideDialog();

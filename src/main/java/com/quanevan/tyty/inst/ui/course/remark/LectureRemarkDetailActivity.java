@@ -189,7 +189,7 @@ public class LectureRemarkDetailActivity extends SubviewSplitActivity {
      * no assistant also hides it.
      */
     private boolean shouldHideAssistant(SLecture lecture) {
-        return AppGlobals.session.isSpecial() ? lecture.lectureType == eLectureType.one_to_one_live || lecture.assistant == null : lecture.lectureType == eLectureType.one_to_one_live;
+        return AppGlobals.session.isInst() ? lecture.lectureType == eLectureType.one_to_one_live || lecture.assistant == null : lecture.lectureType == eLectureType.one_to_one_live;
     }
 
 

@@ -153,13 +153,13 @@ public class LectureRemarkDetailSubview extends PracticePresenter {
     }
 
     private void initPicVideoViews() {
-        addPicVideoLayout= findView(R.id.cl_add_pic_video);
+        addPicVideoLayout= (AutoConstraintLayout) findView(R.id.cl_add_pic_video);
         addPicVideoLayout.setOnClickListener(this::onAddPicVideoClick);
-        imgVideoTitleLayout=findView(R.id.cl_img_video_title);
+        imgVideoTitleLayout=(AutoLinearLayout) findView(R.id.cl_img_video_title);
     }
 
     private void initPicVideoRecycle(){
-        picVideoRecycle = findView(R.id.rv_pic_video);
+        picVideoRecycle = (RecyclerView) findView(R.id.rv_pic_video);
         // Posted so the parent has been laid out and its measured width is no longer 0 when the
         // list is sized.
         parentLayout.post(() -> updatePicVideoPadding());
@@ -185,10 +185,10 @@ public class LectureRemarkDetailSubview extends PracticePresenter {
     private AutoLinearLayout onRecordingLayout;
 
     private void initRecordViews() {
-        addRecordLayout = findView(R.id.cl_add_record);
+        addRecordLayout = (AutoConstraintLayout) findView(R.id.cl_add_record);
         addRecordLayout.setOnClickListener(this::onAddRecordClick);
-        onRecordingLayout = findView(R.id.ll_on_recording);
-        onRecordingImg = findView(R.id.iv_on_recording);
+        onRecordingLayout = (AutoLinearLayout) findView(R.id.ll_on_recording);
+        onRecordingImg = (ImageView) findView(R.id.iv_on_recording);
         onRecordingLayout.setOnClickListener(this::onOnRecordingClick);
     }
     private void onSwitchTemplateClick(View view) {
@@ -216,7 +216,7 @@ public class LectureRemarkDetailSubview extends PracticePresenter {
         // to size the picture and video grid.
         int width = parentLayout.getMeasuredWidth() - parentLayout.getPaddingLeft()
                 - parentLayout.getPaddingRight();
-        picVideoRecycle.setPadding(m.ScreenUtils.dpToPx(getActivity(), 9.0F), 0, 0, 0);
+        picVideoRecycle.setPadding(FontUtils.dpToPx(getActivity(), 9.0F), 0, 0, 0);
         presenter.initPicVideoList(getActivity(), picVideoRecycle, width);
     }
 
@@ -296,7 +296,7 @@ public class LectureRemarkDetailSubview extends PracticePresenter {
     }
     private void onFlowerItemClick(View v) {
         ClickTracker.onClick(v);
-        AppContext.soundPlayer.playClick();
+        AppContext.clickSound.play();
         selectFlowerItem(v);
     }
 
@@ -444,28 +444,28 @@ public class LectureRemarkDetailSubview extends PracticePresenter {
         ResourceUtils2.setImage(findView(R.id.poster_flower_icon1),R.drawable.ls_poster_flower);
         ResourceUtils2.setImage(findView(R.id.poster_flower_icon2),R.drawable.ls_poster_flower);
         ResourceUtils2.setImage(findView(R.id.poster_flower_icon3),R.drawable.ls_poster_flower);
-        parentLayout = findView(R.id.ll_parent);
-        userStatusContainer = findView(R.id.allUserStatus);
-        statusText = findView(R.id.tvStatus);
-        flowerCountText = findView(R.id.tvFlowerCount);
-        answerContainer = findView(R.id.allAnswer);
-        answerText = findView(R.id.tvAnswer);
-        classTimeContainer = findView(R.id.allClassTime);
-        classTimeText = findView(R.id.tvClassTime);
-        recordSpreadView = findView(R.id.record_spread_view);
+        parentLayout = (AutoLinearLayout) findView(R.id.ll_parent);
+        userStatusContainer = (AutoLinearLayout) findView(R.id.allUserStatus);
+        statusText = (TextView) findView(R.id.tvStatus);
+        flowerCountText = (TextView) findView(R.id.tvFlowerCount);
+        answerContainer = (AutoLinearLayout) findView(R.id.allAnswer);
+        answerText = (TextView) findView(R.id.tvAnswer);
+        classTimeContainer = (AutoLinearLayout) findView(R.id.allClassTime);
+        classTimeText = (TextView) findView(R.id.tvClassTime);
+        recordSpreadView = (ImageView) findView(R.id.record_spread_view);
         ResourceUtils2.setImage(this.recordSpreadView, R.drawable.ls_icon_read_speak);
-        switchTemplateContainer = findView(R.id.remark_switch_template_container);
-        switchTemplateText = findView(R.id.remark_switch_template_tv);
-        templateImg = findView(R.id.remark_template_img);
-        vdoingRecycle = findView(R.id.remark_detail_vdoing_recycle);
-        reviewContainer = findView(R.id.remark_review_container);
-        editReviewContainer = findView(R.id.remark_edit_review_container);
-        switchReviewContainer = findView(R.id.switch_review_container);
-        switchReviewText = findView(R.id.remark_switch_review_tv);
-        switchReviewImg = findView(R.id.remark_switch_review_img);
-        textEdit = findView(R.id.remark_text_edit);
+        switchTemplateContainer = (AutoLinearLayout) findView(R.id.remark_switch_template_container);
+        switchTemplateText = (TextView) findView(R.id.remark_switch_template_tv);
+        templateImg = (ImageView) findView(R.id.remark_template_img);
+        vdoingRecycle = (RecyclerView) findView(R.id.remark_detail_vdoing_recycle);
+        reviewContainer = (AutoLinearLayout) findView(R.id.remark_review_container);
+        editReviewContainer = (AutoRelativeLayout) findView(R.id.remark_edit_review_container);
+        switchReviewContainer = (AutoLinearLayout) findView(R.id.switch_review_container);
+        switchReviewText = (TextView) findView(R.id.remark_switch_review_tv);
+        switchReviewImg = (ImageView) findView(R.id.remark_switch_review_img);
+        textEdit = (EditText) findView(R.id.remark_text_edit);
         this.textEdit.setOnTouchListener(this.textEditTouchListener);
-        textEditCount = findView(R.id.remark_text_edit_count);
+        textEditCount = (TextView) findView(R.id.remark_text_edit_count);
         switchTemplateContainer.setOnClickListener(this::onSwitchTemplateClick);
         switchReviewContainer.setOnClickListener((v) -> onSwitchReviewClick(v));
         this.vdoingBinder = new RecyclerViewBinder<>(getActivity(), this.vdoingRecycle, null, 2, AppContext.isTablet() ? 1 : 2);
@@ -474,11 +474,11 @@ public class LectureRemarkDetailSubview extends PracticePresenter {
             public void loadData(int requestSize, int pageNo, DataCallback<SRemarkTemplate.VdoingsBean> callback) {
                 // The whole vdoings list is returned in one call, whatever page is requested.
                 List<SRemarkTemplate.VdoingsBean> remotes = LectureRemarkDetailSubview.this.presenter.getTemplate().vdoings;
-                callback.onDataLoaded(remotes, null);
+                callback.onLoaded(remotes, null);
             }
         }, new AdapterDataSource<SRemarkTemplate.VdoingsBean, VdoItemHolder>() {
             @Override
-            public void bindViewHolder(final VdoItemHolder holder, int pos, final SRemarkTemplate.VdoingsBean data) {
+            public void bindItem(final VdoItemHolder holder, int pos, final SRemarkTemplate.VdoingsBean data) {
                 holder.starBar.setStar(data.score, false);
                 holder.desc.setText(data.vdoingTitle);
                 holder.starBar.setClickable(LectureRemarkDetailSubview.this.canEdit());
@@ -493,7 +493,7 @@ public class LectureRemarkDetailSubview extends PracticePresenter {
             }
 
             @Override
-            public VdoItemHolder createViewHolder(ViewGroup parent, int viewType) {
+            public VdoItemHolder createItemHolder(ViewGroup parent, int viewType) {
                 return new VdoItemHolder(parent, viewType);
             }
         }, -1);
@@ -508,11 +508,11 @@ public class LectureRemarkDetailSubview extends PracticePresenter {
                 }
             }
         });
-        recordPreContainer = findView(R.id.remark_record_pre_container);
+        recordPreContainer = (AutoLinearLayout) findView(R.id.remark_record_pre_container);
         recordAnimation = (AnimationDrawable) ResourceUtils2.getDrawable(R.drawable.animation_rect_record_remark);
-        recordPlayContainer = findView(R.id.remark_record_play_container);
-        recordPlayBtn = findView(R.id.remark_record_play_btn);
-        recordSeekBar = findView(R.id.remark_record_play_seek_bar);
+        recordPlayContainer = (AutoLinearLayout) findView(R.id.remark_record_play_container);
+        recordPlayBtn = (ColorFiltButton) findView(R.id.remark_record_play_btn);
+        recordSeekBar = (SeekBar) findView(R.id.remark_record_play_seek_bar);
         recordSeekBar.setEnabled(true);
         recordSeekBar.setProgress(0);
         // Progress is a 0 to 100 scale, e.g. 50 for halfway.
@@ -534,22 +534,22 @@ public class LectureRemarkDetailSubview extends PracticePresenter {
                 LectureRemarkDetailSubview.this.presenter.seekTo(seekBar, seekBar.getProgress());
             }
         });
-        recordTotalTime = findView(R.id.remark_record_total_time_tv);
-        recordDelBtn = findView(R.id.remark_record_del_btn);
+        recordTotalTime = (TextView) findView(R.id.remark_record_total_time_tv);
+        recordDelBtn = (ColorFiltButton) findView(R.id.remark_record_del_btn);
         recordPlayBtn.setOnClickListener(this::onRecordPlayClick);
         recordDelBtn.setOnClickListener(this::onRecordDelClick);
-        sendFlowerContainer = findView(R.id.remark_send_flower_container);
-        sendFlowerIndex = findView(R.id.reamrk_send_flower_index_tv);
-        imgVideoIndex =  findView(R.id.tv_img_video_index);
+        sendFlowerContainer = (AutoLinearLayout) findView(R.id.remark_send_flower_container);
+        sendFlowerIndex = (TextView) findView(R.id.reamrk_send_flower_index_tv);
+        imgVideoIndex =  (TextView) findView(R.id.tv_img_video_index);
         String threshold = ResourceUtils2.getString(R.string.description_duo_enq_s);
         ((TextView) findView(R.id.remark_send_flower_tv0)).setText(String.format(threshold, 5));
         ((TextView) findView(R.id.remark_send_flower_tv1)).setText(String.format(threshold, 10));
         ((TextView) findView(R.id.remark_send_flower_tv2)).setText(String.format(threshold, 15));
-        AutoLinearLayout flower1 = findView(R.id.remark_send_flower_0);
+        AutoLinearLayout flower1 = (AutoLinearLayout) findView(R.id.remark_send_flower_0);
         flower1.setTag(5);
-        AutoLinearLayout flower2 = findView(R.id.remark_send_flower_1);
+        AutoLinearLayout flower2 = (AutoLinearLayout) findView(R.id.remark_send_flower_1);
         flower2.setTag(10);
-        AutoLinearLayout flower3 = findView(R.id.remark_send_flower_2);
+        AutoLinearLayout flower3 = (AutoLinearLayout) findView(R.id.remark_send_flower_2);
         flower3.setTag(15);
         flowerItems.add(flower1);
         flowerItems.add(flower2);

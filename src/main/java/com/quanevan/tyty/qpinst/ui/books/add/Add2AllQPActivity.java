@@ -11,7 +11,7 @@ import com.quanevan.tyty.common.customView.IndicatorTabLayout;
 import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
 import com.quanevan.tyty.inst.R;
 
-import kj.CoursewareSource;
+import sections.CoursewareSource;
 
 import pl.BookSource;
 import pl.PaperSource;
@@ -75,30 +75,30 @@ public class Add2AllQPActivity extends SubviewSplitActivity implements Refreshab
             coursewareList = new ContentSwitcher(getActivity2());
             CoursewareSource coursewareSource = new CoursewareSource(getActivity2(), true, false, null, null, coursewareList);
             coursewareList.setSource(coursewareSource);
-            tab = tabLayout.newTab().t(ResourceUtils2.getString(R.string.button_bdwk));
-            tabLayout.e(tab);
-            attachViewToTab(tab.i, coursewareList);
+            tab = tabLayout.newTab().setText(ResourceUtils2.getString(R.string.button_bdwk));
+            tabLayout.addTab(tab);
+            attachViewToTab(tab.view, coursewareList);
         } else {
-            tab = tabLayout.newTab().t(ResourceUtils2.getString(R.string.button_wkcz));
-            tabLayout.e(tab);
+            tab = tabLayout.newTab().setText(ResourceUtils2.getString(R.string.button_wkcz));
+            tabLayout.addTab(tab);
             PaperSource shareSource = new PaperSource(getActivity2(), null, true, categoryId, fromTag);
-            attachViewToTab(tab.i, shareSource);
+            attachViewToTab(tab.view, shareSource);
         }
 
-        tab = tabLayout.newTab().t(ResourceUtils2.getString(R.string.button_zznr));
-        tabLayout.e(tab);
+        tab = tabLayout.newTab().setText(ResourceUtils2.getString(R.string.button_zznr));
+        tabLayout.addTab(tab);
         SelectAddToQPBooks.SelectBookBundle selectBookBundle =  new SelectAddToQPBooks.SelectBookBundle(ResourceUtils2.getString(R.string.title_xznr), categoryId);
         bookList = new ContentSwitcher(getActivity2());
-        BookSource bookSource = new BookSource<>(mActivity, selectBookBundle.creator(getActivity2()), bookList, this, false,categoryId,fromTag);
+        BookSource bookSource = new BookSource<>(activity, selectBookBundle.creator(getActivity2()), bookList, this, false,categoryId,fromTag);
         bookList.setSource(bookSource);
         // The book source is registered as its own callback.
         bookSource.setCallback(bookSource);
-        attachViewToTab(tab.i, bookList);
+        attachViewToTab(tab.view, bookList);
 
         // Tab 0 is selected both on the TabLayout and through selectTab, so the indicator and the
         // shown content start on the same tab.
         TabLayout.Tab mTab = tabLayout.getTabAt(0);
-        tabLayout.I(mTab);
+        tabLayout.selectTab(mTab);
         selectTab(0);
 
         setHeaderTitle(ResourceUtils2.getString(R.string.title_xznr));

@@ -43,7 +43,7 @@ import com.quanevan.tyty.inst.ui.opw.items.LectureDataManager;
 import com.quanevan.tyty.inst.ui.opw.ui.TeachFlowActivity;
 import com.quanevan.tyty.inst.ui.opw.ui.WebViewActivity;
 
-import ai.CourseLessonInfo;
+import lesson.CourseLessonInfo;
 
 import bb.VipPurchaseHelper;
 
@@ -67,7 +67,7 @@ import ui.RecordUiListener;
 import w9.ReportDialogHelper;
 import w9.ShareType;
 
-import xp.ResUtils;
+import res.ResUtils;
 
 import y9.UserNameUtils;
 import y9.StringUtils;
@@ -128,18 +128,18 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
         boolean hideTitle = getIntent().getBooleanExtra(hideTitleKey,false);
          // The helper must exist before the URL is loaded, the back handlers run or the JS object
          // is added.
-         webViewHelper = new WebViewHelper(this, R.id.webViewParent, R.id.contentWebview);
+         x5WebviewHelper = new WebViewHelper(this, R.id.webViewParent, R.id.contentWebview);
         // A missing or empty URL leaves the page blank.
         if (!TextUtils.isEmpty(webViewUrl)) {
-            ClickTracker.loadUrl(webViewHelper,webViewUrl);
+            ClickTracker.loadUrl(x5WebviewHelper,webViewUrl);
         }
 
         findViewTyped(R.id.backBtn).setOnClickListener(v ->{
             ClickTracker.onClick(v);
             // Steps back through the web history first and closes the page only when there is
             // none.
-            if(webViewHelper.canGoBack()){
-                webViewHelper.goBack();
+            if(x5WebviewHelper.canGoBack()){
+                x5WebviewHelper.goBack();
             }else{
                 finish();
             }
@@ -152,7 +152,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
         // otherwise.
         findViewTyped(R.id.arl_title).setVisibility(hideTitle?View.GONE:View.VISIBLE);
         // The page reaches native code through the object named "commentAndroid".
-        webViewHelper.addBridge(new DocumentFactory(this), "commentAndroid");
+        x5WebviewHelper.addBridge(new DocumentFactory(this), "commentAndroid");
     }
     /*
       刷新课表
@@ -181,8 +181,8 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
     @Override
     public void onBackPressed() {
         // Matches the title-bar back button: web history first, then finish.
-        if(webViewHelper.canGoBack()){
-            webViewHelper.goBack();
+        if(x5WebviewHelper.canGoBack()){
+            x5WebviewHelper.goBack();
         }else{
             finish();
         }
@@ -328,7 +328,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
         // Starred dubbing never shows the achievement option.
         boolean canShowAchievement = !mSharingDubbingWorks.mIsStar && (mSharingDubbingWorks.mIsMyContent || AppConfig.account.isTeacher()) && AppConfig.features.isHasAchievement();
         ReportDialogHelper.showDubbingShare(getBaseActivity(), mSharingDubbingWorks.mediaId, mSharingDubbingWorks.title, mSharingDubbingWorks.snapshotUrl, mSharingDubbingWorks.contentType, mSharingDubbingWorks.nickname,
-                ResUtils.getTaskTypeName(eTaskType.dubbing), canShowAchievement, mSharingDubbingWorks.mIsTeacherContent && AppConfig.account.isTeacher(), mSharingDubbingWorks.taskId);
+                eTaskType.getTypeName(eTaskType.dubbing), canShowAchievement, mSharingDubbingWorks.mIsTeacherContent && AppConfig.account.isTeacher(), mSharingDubbingWorks.taskId);
     }
 
     /**

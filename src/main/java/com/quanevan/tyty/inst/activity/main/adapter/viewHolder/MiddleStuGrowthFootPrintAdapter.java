@@ -89,19 +89,19 @@ public class MiddleStuGrowthFootPrintAdapter extends RecyclerView.Adapter<Middle
     public void onBindViewHolder(@NonNull FootPrintViewHolder holder, int position) {
         if (opuses != null) {
             SOpus opus = opuses.get(position);
-            String date = DateUtils.instance.getDateParts(opus.date);
+            String date = DateUtils.dateFormat.formatMonthDayChinese(opus.date);
             holder.getDateView().setText(date);
             // Sets the same date text again one second later, using the opus captured at this
             // bind.
             holder.getDateView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String date = DateUtils.instance.getDateParts(opus.date);
+                    String date = DateUtils.dateFormat.formatMonthDayChinese(opus.date);
                     holder.getDateView().setText(date);
                 }
             }, 1000);
 
-            int stringId = DateUtils.getChineseWeekdayResId(opus.date);
+            int stringId = DateUtils.getWeekdayResIdOfDate(opus.date);
             // The weekday is only written when a listener is present. A result of -1 clears the
             // label rather than leaving a recycled row's old text.
             if (listener != null) {
@@ -115,10 +115,10 @@ public class MiddleStuGrowthFootPrintAdapter extends RecyclerView.Adapter<Middle
             ReportCover.StudentUserDTO studentUserDTO = opus.user;
             if (studentUserDTO != null) {
                 String userName = studentUserDTO.nickname;
-                AppContext.imageLoader.loadAvatar(studentUserDTO.photourl, holder.userPhoto, userName);
+                AppContext.imageLoader.showAvatar(studentUserDTO.photourl, holder.userPhoto, userName);
                 holder.userName.setText(opus.user.nickname);
             }
-            AppContext.imageLoader.loadImage(opus.snapshotUrl, holder.getCoverImage(), false);
+            AppContext.imageLoader.load(opus.snapshotUrl, holder.getCoverImage(), false);
             holder.getTitleView().setText(opus.title);
             // Reviewed works show the tips text, the remark area and a dot, where a redo request
             // takes precedence over the ordinary review state. Unreviewed works hide both the

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import com.quanevan.common.UI.base.BaseView
 import com.quanevan.service.social.model.offlineCourse.eCourseSourceType
 import com.quanevan.tyty.common.app.AppConfig
 import com.quanevan.tyty.common.customView.ColorFiltImageView
@@ -26,7 +27,7 @@ import resources.ResourceUtils2
 import subview.ItemListView
 import tracking.ClickTracker
 
-class CourseSeriesActivity : ViewBaseActivity<Any, SeriesPresenter>() {
+class CourseSeriesActivity : ViewBaseActivity<BaseView, SeriesPresenter>() {
 
     @Volatile
     private var seriesParam: String? = null
@@ -48,27 +49,27 @@ class CourseSeriesActivity : ViewBaseActivity<Any, SeriesPresenter>() {
         tabSubviewManager = ItemListView(findView(R.id.layout_frame) as ViewGroup)
 
         if (haskck) {
-            val customBt = findViewById<TabMenu>(R.id.tab_menu).addTitle(ResourceUtils2.getString(R.string.title_course_series_custom))
+            val customBt = findViewById<TabMenu>(R.id.tab_menu).addTab(ResourceUtils2.getString(R.string.title_course_series_custom))
             styleTab(customBt)
-            customCourseUISubview = CourseUISubview(activity, mPresenter, eCourseSourceType.custom)
+            customCourseUISubview = CourseUISubview(activity, presenter, eCourseSourceType.custom)
             tabSubviewManager.addSubview(customBt, customCourseUISubview, false, "0")
         }
 
-        val systemBtn = findViewById<TabMenu>(R.id.tab_menu).addTitle(ResourceUtils2.getString(R.string.title_course_series_systom))
+        val systemBtn = findViewById<TabMenu>(R.id.tab_menu).addTab(ResourceUtils2.getString(R.string.title_course_series_systom))
         styleTab(systemBtn)
 
         // This is read after both titles are added, so the loop restyles every tab, including the
         // custom one.
         val count = findViewById<TabMenu>(R.id.tab_menu).count
         for (i in 0 until count) {
-            val tabBt = findViewById<TabMenu>(R.id.tab_menu).getTabSlideSelected(i)
+            val tabBt = findViewById<TabMenu>(R.id.tab_menu).getTabSlide(i)
             val layoutParam = tabBt.layoutParams as AutoLayoutHelper.AutoLayoutParams
-            layoutParam.autoLayoutInfo.l(6, 6)
-            layoutParam.autoLayoutInfo.g(0, 0)
-            layoutParam.autoLayoutInfo.c(6, 6)
+            layoutParam.autoLayoutInfo.setWithVal(6, 6)
+            layoutParam.autoLayoutInfo.setTextSizeVal(0, 0)
+            layoutParam.autoLayoutInfo.setHeightVal(6, 6)
 
         }
-        systemCourseUISubview = CourseUISubview(activity, mPresenter, eCourseSourceType.system)
+        systemCourseUISubview = CourseUISubview(activity, presenter, eCourseSourceType.system)
 
         tabSubviewManager.addSubview(systemBtn, systemCourseUISubview, false, "1")
 
@@ -113,7 +114,7 @@ class CourseSeriesActivity : ViewBaseActivity<Any, SeriesPresenter>() {
         // Fetches the first page of up to 20 custom series only to decide whether a custom tab
         // exists. An empty result keeps the plain title and hides the tab menu. Tabs and subviews
         // are built only inside this callback, so the lateinit subviews are unset until it runs.
-        mPresenter.loadSeries(0, 20, eCourseSourceType.custom) {
+        presenter.loadSeries(0, 20, eCourseSourceType.custom) {
             val result = it.isNotEmpty()
             if (result){
                 findViewById<TextView>(R.id.mTvSeriesTitle).visibility = View.GONE
@@ -129,7 +130,7 @@ class CourseSeriesActivity : ViewBaseActivity<Any, SeriesPresenter>() {
     private fun onBackClick(view: View?) {
         ClickTracker.onClick(view)
 
-        if (AppConfig.shouldConfirmLogout()) {
+        if (AppConfig.userSession.isSwitchedAccount()) {
             showExitDialog()
         }
         finish()
@@ -140,8 +141,8 @@ class CourseSeriesActivity : ViewBaseActivity<Any, SeriesPresenter>() {
         val confirmDialog = ConfirmDialog2(activity)
         confirmDialog.setTitle(ResourceUtils2.getString(R.string.title_tcdl))
             .setMessage(ResourceUtils2.getString(R.string.message_dig_confirm_exit_current_login))
-            .withNegative(ResourceUtils2.getString(R.string.button_q_xiao))
-            .withPositive(ResourceUtils2.getString(R.string.button_q_ding)) { logout() }
+            .setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao))
+            .setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding)) { logout() }
             .show()
     }
 
@@ -149,7 +150,7 @@ class CourseSeriesActivity : ViewBaseActivity<Any, SeriesPresenter>() {
         IntentUtils.logout(activity)
     }
 
-    override fun getLayoutResId(): Int {
+    fun getLayoutResId(): Int {
         return R.layout.activity_course_series
     }
 
@@ -159,6 +160,7 @@ class CourseSeriesActivity : ViewBaseActivity<Any, SeriesPresenter>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentLayout(getLayoutResId())
         // This must be read before initView, which sets the title from it.
         seriesParam = intent.getStringExtra("seriesParam")
         initView()

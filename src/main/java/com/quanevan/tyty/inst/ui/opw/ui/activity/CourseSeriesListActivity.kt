@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import adapter.AdapterDataSource
 
+import com.quanevan.common.UI.base.BaseView
 import com.quanevan.service.social.model.offlineCourse.CourseResponse
 import com.quanevan.tyty.common.app.AppConfig
 import com.quanevan.tyty.common.customView.ColorFiltImageView
@@ -34,7 +35,7 @@ import tracking.ClickTracker
  * Shows the courses of one series as a paged four-column grid. The activity is its own data
  * source, view-holder factory and item-click listener.
  */
-class CourseSeriesListActivity: ViewBaseActivity<Any, SeriesPresenter>(), ListDataSource<CourseResponse.Course>, AdapterDataSource<CourseResponse.Course, CourseListViewHolder>, RecyclerAdapterBase.ItemClickListener<CourseResponse.Course, CourseListViewHolder> {
+class CourseSeriesListActivity: ViewBaseActivity<BaseView, SeriesPresenter>(), ListDataSource<CourseResponse.Course>, AdapterDataSource<CourseResponse.Course, CourseListViewHolder>, RecyclerAdapterBase.ItemClickListener<CourseResponse.Course, CourseListViewHolder> {
 
     private lateinit var mSeriesId: String
     private lateinit var mTitle: String
@@ -48,7 +49,7 @@ class CourseSeriesListActivity: ViewBaseActivity<Any, SeriesPresenter>(), ListDa
         }
     }
 
-    override fun getLayoutResId(): Int {
+    fun getLayoutResId(): Int {
         // This reuses the series screen's layout. initRecyclerView makes the title and list
         // visible here.
         return R.layout.activity_course_series
@@ -60,6 +61,7 @@ class CourseSeriesListActivity: ViewBaseActivity<Any, SeriesPresenter>(), ListDa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentLayout(getLayoutResId())
         // Extras must be read first. initRecyclerView reads mTitle, and its reload calls
         // requestData, which uses mSeriesId.
         readIntentExtras(intent)
@@ -71,14 +73,14 @@ class CourseSeriesListActivity: ViewBaseActivity<Any, SeriesPresenter>(), ListDa
         findViewById<TextView>(R.id.mTvSeriesTitle).visibility = View.VISIBLE
         findViewById<RecyclerView>(R.id.mRecyclerViewSeries).visibility = View.VISIBLE
         findViewById<TextView>(R.id.mTvSeriesTitle).text = mTitle
-        val binder = RecyclerViewBinder(mContext, findViewById(R.id.mRecyclerViewSeries),
-                CourseGridSpacingItemDecoration(4, AppConfig.global.screen.sizeAdapter().scaleWidth(60, 36), true).
-                setTopSpacing(AppConfig.global.screen.sizeAdapter().scaleHeight(20, 20)).
-                setBottomSpacing(AppConfig.global.screen.sizeAdapter().scaleHeight(30, 18)).
-                setLastRowBottomSpacing(AppConfig.global.screen.sizeAdapter().scaleHeight(92, 84))
+        val binder = RecyclerViewBinder<CourseResponse.Course, CourseListViewHolder>(activity, findViewById(R.id.mRecyclerViewSeries),
+                CourseGridSpacingItemDecoration(4, AppConfig.global.screen.sizeAdapter().scaledWidth(60, 36), true).
+                setTopSpacing(AppConfig.global.screen.sizeAdapter().scaledHeight(20, 20)).
+                setBottomSpacing(AppConfig.global.screen.sizeAdapter().scaledHeight(30, 18)).
+                setLastRowBottomSpacing(AppConfig.global.screen.sizeAdapter().scaledHeight(92, 84))
                 , 2, 4)
         // Four columns match the span count of 4 given to the spacing decoration.
-        findViewById<RecyclerView>(R.id.mRecyclerViewSeries).layoutManager = CenteredGridLayoutManager(mContext, 4)
+        findViewById<RecyclerView>(R.id.mRecyclerViewSeries).layoutManager = CenteredGridLayoutManager(activity, 4)
         binder.setRequester(this, this, -1)
         binder.setEmptyText(ResourceUtils2.getString(R.string.message_course_zwccxl_tips))
         binder.addItemClickListener(this)
@@ -94,19 +96,19 @@ class CourseSeriesListActivity: ViewBaseActivity<Any, SeriesPresenter>(), ListDa
     override fun onItemClick(viewHolder: CourseListViewHolder, position: Int, course: CourseResponse.Course) {
         // Only the course id and photo URL are forwarded. The other two CourseParam fields are
         // null.
-        CourseOutlineActivity.start(mContext, CourseParam(course.courseId, course.photoUrl, null, null))
+        CourseOutlineActivity.start(activity, CourseParam(course.courseId, course.photoUrl, null, null))
     }
 
-    override fun requestData(start: Int, count: Int, receiver: DataCallback<CourseResponse.Course>) {
+    override fun loadData(start: Int, count: Int, receiver: DataCallback<CourseResponse.Course>) {
         // Paging offsets come from the binder, and the series id is fixed at launch.
-        mPresenter.loadCourses(mSeriesId, start, count, receiver)
+        presenter.loadCourses(mSeriesId, start, count, receiver)
     }
 
-    override fun bindItemViewHolder(viewHolder: CourseListViewHolder, position: Int, data: CourseResponse.Course) {
+    override fun bindItem(viewHolder: CourseListViewHolder, position: Int, data: CourseResponse.Course) {
         viewHolder.bind(data)
     }
 
-    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): CourseListViewHolder {
+    override fun createItemHolder(parent: ViewGroup, viewType: Int): CourseListViewHolder {
         return CourseListViewHolder(parent, viewType)
     }
 

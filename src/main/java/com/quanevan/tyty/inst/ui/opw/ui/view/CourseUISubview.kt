@@ -1,10 +1,12 @@
 package com.quanevan.tyty.inst.ui.opw.ui.view
 
+import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import listadapter.AdapterDataSource
+import adapter.AdapterDataSource
 
 import com.quanevan.common.UI.activity.BaseActivity
 import com.quanevan.service.social.model.offlineCourse.CourseResponse
@@ -42,16 +44,33 @@ class CourseUISubview(
     private var binder: RecyclerViewBinder<Series, SeriesListItemViewHolder>? = null
 
 
-    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): SeriesListItemViewHolder {
+    override fun createItemHolder(parent: ViewGroup, viewType: Int): SeriesListItemViewHolder {
         return SeriesListItemViewHolder(parent, viewType)
     }
 
+
+    private val layoutInflater: LayoutInflater
+        get() = LayoutInflater.from(activity)
+
+    private fun setContentView(layout: View) {
+        this.view = layout
+    }
+
+    private fun findView(id: Int): View = view.findViewById(id)
+
+    // Built once, on the page's first showing: the layout is inflated, kept as the page's view
+    // and its list set up.
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+        createContentView(null)
+        initViews()
+        return view
+    }
 
     /**
      * Inflated without a root and then added to parent. The method returns parent, not the
      * inflated layout, so a null parent returns null even though the content view is set.
      */
-    override fun createContentView(parent: ViewGroup?): ViewGroup? {
+    fun createContentView(parent: ViewGroup?): ViewGroup? {
         val layout = layoutInflater.inflate(R.layout.activity_course_series_type_rv, null)
         parent?.addView(layout)
         setContentView(layout)
@@ -59,16 +78,16 @@ class CourseUISubview(
         return parent
     }
 
-    override fun initViews() {
+    fun initViews() {
         mRecyclerViewSeries = findView(R.id.mRecyclerViewSeries) as RecyclerView
 
 
         // The column count 4 appears here, in the binder and in the layout manager; change all
         // three together.
-        val rvDecor = CourseGridSpacingItemDecoration(4, AppConfig.AppFlags.screenAdapter.sizeScale().pxOf(58, 12), true)
-                .setBottomSpacing(AppConfig.AppFlags.screenAdapter.spacingScale().pick(32, 20))
-                .setTopSpacing(AppConfig.AppFlags.screenAdapter.spacingScale().pick(28, 20))
-                .setLastRowBottomSpacing(AppConfig.AppFlags.screenAdapter.spacingScale().pick(92, 84))
+        val rvDecor = CourseGridSpacingItemDecoration(4, AppConfig.AppFlags.screenAdapter.sizeScale().scale(58, 12), true)
+                .setBottomSpacing(AppConfig.AppFlags.screenAdapter.getSpacingScaler().scale(32, 20))
+                .setTopSpacing(AppConfig.AppFlags.screenAdapter.getSpacingScaler().scale(28, 20))
+                .setLastRowBottomSpacing(AppConfig.AppFlags.screenAdapter.getSpacingScaler().scale(92, 84))
         binder = RecyclerViewBinder<Series, SeriesListItemViewHolder>(activity, mRecyclerViewSeries, rvDecor, 2, 4)
                 .also { binder-> binder.setRequester(this, this, -1) }
         mRecyclerViewSeries.layoutManager = CenteredGridLayoutManager(activity, 4)
@@ -83,11 +102,11 @@ class CourseUISubview(
             // Only the first course is used. An empty result or an error leaves the click without
             // effect, because only the size of data is checked.
             mPresenter.loadCourses(data.seriesId, 0, 10, object : DataCallback<CourseResponse.Course>{
-                override fun onResult(data: MutableList<CourseResponse.Course>?, e: ResponseException?) {
+                override fun onLoaded(data: MutableList<CourseResponse.Course>?, e: ResponseException?) {
                     if ((data?.size ?: 0) > 0){
                         // Opens the outline using the course's id and photo; the last two
                         // CourseParam fields are left null.
-                        CourseOutlineActivity.start(activity, CourseParam(data!![0].courseId, data!![0].photoUrl, null, null))
+                        CourseOutlineActivity.start(activity as BaseActivity, CourseParam(data!![0].courseId, data!![0].photoUrl, null, null))
                     }
                 }
             })
@@ -97,15 +116,15 @@ class CourseUISubview(
         }
     }
 
-    override fun bindItemViewHolder(viewHolder: SeriesListItemViewHolder, position: Int, data: Series) {
-        viewHolder.bind(data, binder)
+    override fun bindItem(viewHolder: SeriesListItemViewHolder, position: Int, data: Series) {
+        viewHolder.bind(data, binder!!)
     }
 
-    override fun onRequesterData(skip: Int, limit: Int, receiver: DataCallback<Series>) {
+    override fun loadData(skip: Int, limit: Int, receiver: DataCallback<Series>) {
         // The error argument is always null here, so the receiver gets whatever list loadSeries
         // returns, unchanged.
         mPresenter.loadSeries(skip, limit, mSourceType){data ->
-            receiver.onResult(data, null)
+            receiver.onLoaded(data, null)
         }
     }
 }

@@ -1,0 +1,141 @@
+package playlist;
+
+import android.app.Activity;
+
+import com.quanevan.common.UI.activity.BaseActivity;
+import com.quanevan.service.media.model.SShow;
+import com.quanevan.service.media.model.eVoiceAssessType;
+import com.quanevan.service.social.model.Paper;
+import com.quanevan.service.social.model.eBookType;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.model.bookview.BookContent;
+import com.quanevan.tyty.common.model.bookview.BookItem;
+import com.quanevan.tyty.common.model.bookview.book.BookHolder;
+import com.quanevan.tyty.common.model.bookview.eBVShowType;
+import com.quanevan.tyty.common.model.bookview.eLoadStoryType;
+import com.quanevan.tyty.common.provider.table.BookRow;
+
+import android.content.Intent;
+
+import com.quanevan.tyty.common.model.bookview.BVCategory;
+import com.quanevan.tyty.common.model.bookview.book.BVBookFilter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import shelf.BookGroup;
+
+import callback.UploadCallback;
+import oi.PhotoShowArgs;
+import upload.FinishCallback;
+
+/**
+ * Loads a paper's book for a lesson screen and opens the book's lessons in the player: the book
+ * stored on the device, else a new row of the signed-in user's that the load fills.
+ */
+public class PlaylistData {
+
+    private final Activity activity;
+    private String lessonId;
+
+    public PlaylistData(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** Loads the paper's book; the callback gets false when the load fails. */
+    public void loadPaper(Paper paper, UploadCallback<BookHolder> callback) {
+        String mediaId = paper.mediaId != null ? paper.mediaId : paper.contentId;
+        BookHolder holder = AppContext.bookManager.getBook(mediaId);
+        if (holder == null) {
+            BookRow row = new BookRow();
+            row.userId = AppContext.session.user.userId;
+            row.mediaId = mediaId;
+            holder = new BookHolder(row, mediaId);
+        }
+        AppContext.bookManager.load(holder, paper.useCache, activity, callback);
+    }
+
+    public void load(Paper paper, UploadCallback<BookHolder> callback) {
+        loadPaper(paper, callback);
+    }
+
+    /** The lesson the screen shows; the next show of a lesson opens it as the current one. */
+    public void prepareLesson(String lessonId) {
+        this.lessonId = lessonId;
+    }
+
+    /**
+     * Downloads the lesson's story (a draft for a dubbing video book), then opens it in the player
+     * in this mode with the book's voice assessment. The callback gets whether the player was
+     * opened and, when the screen can wait for it, runs when the player closes.
+     */
+    public void show(BookItem lesson, eBookType bookType, eVoiceAssessType voiceAssessType, eBVShowType showType,
+                     FinishCallback callback) {
+        lessonId = lesson.getLessonId();
+        lesson.downloadStroy(bookType == eBookType.dubbing_video, eLoadStoryType.lessonRecord, null, new UploadCallback<BookItem>() {
+            @Override
+            public void onResult(boolean isOk, BookItem item) {
+                if (!isOk || !(lesson instanceof BookContent)) {
+                    if (callback != null) {
+                        callback.onFinish(false);
+                    }
+                    return;
+                }
+                open((BookContent) lesson, voiceAssessType, showType, null, callback);
+            }
+        });
+    }
+
+    private void open(BookContent lesson, eVoiceAssessType voiceAssessType, eBVShowType showType, SShow show,
+                      FinishCallback callback) {
+        PhotoShowArgs args = new PhotoShowArgs();
+        args.bookSource = lesson.asParameter();
+        args.showType = showType;
+        args.show = show;
+        args.voiceAssessType = voiceAssessType;
+        if (activity instanceof BaseActivity) {
+            Intent intent = new Intent();
+            intent.setClassName(activity, PhotoShowArgs.PHOTO_SHOW_ACTIVITY);
+            ((BaseActivity) activity).getResultHelper().startForResult(args.writeTo(intent),
+                    (resultCode, data) -> {
+                        if (callback != null) {
+                            callback.onFinish(true);
+                        }
+                    });
+        } else {
+            args.start(activity);
+            if (callback != null) {
+                callback.onFinish(true);
+            }
+        }
+    }
+
+    /**
+     * The rows of a book shelf list: the list header (type -1) first, then one row (type 0) per
+     * category of the book with its lessons; each row's index is its position in the list.
+     */
+    public List<BookGroup> groupBooks(BookHolder holder) {
+        List<BookGroup> groups = new ArrayList<>();
+        groups.add(new BookGroup(-1, null, null, 0));
+        BVBookFilter book = new BVBookFilter(holder);
+        for (int i = 0; i < book.getCategoryCount(); i++) {
+            BVCategory category = book.getCategory(i);
+            if (category == null) {
+                continue;
+            }
+            List<BookItem> lessons = new ArrayList<>();
+            for (int j = 0; j < category.getLessonCount(); j++) {
+                BookItem lesson = category.getLesson(j);
+                if (lesson != null) {
+                    lessons.add(lesson);
+                }
+            }
+            groups.add(new BookGroup(0, category.getTitle(), lessons, groups.size()));
+        }
+        return groups;
+    }
+
+    public String getLessonId() {
+        return lessonId;
+    }
+}

@@ -1,0 +1,15 @@
+package taskedit;
+
+import com.quanevan.service.media.model.eTaskType;
+import com.quanevan.service.social.model.STaskSetting;
+
+/**
+ * Creates and edits the task settings of a workcell; results go to the screen's
+ * WorkcellPresenterCallback.
+ */
+public interface TaskEditor {
+
+    void createTask(eTaskType taskType);
+
+    void updateSetting(STaskSetting setting);
+}

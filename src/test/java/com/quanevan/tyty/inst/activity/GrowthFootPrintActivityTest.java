@@ -1,0 +1,133 @@
+package com.quanevan.tyty.inst.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.user.model.SOpus;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.model.user.MyProfile;
+import com.quanevan.tyty.inst.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+
+/**
+ * The growth footprint lists the user's works from the server, a page of 20 at a time, with a day
+ * header only where a work's day differs from the row above; back closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GrowthFootPrintActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        File file = new File(data.getRoot(), "social/share/Opuses/u1.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"code\":0,\"opuses\":["
+                + "{\"id\":\"o1\",\"title\":\"Spring\",\"date\":\"2020-03-06 09:00:00\",\"user\":{\"nickname\":\"Amy\"}},"
+                + "{\"id\":\"o2\",\"title\":\"Rain\",\"date\":\"2020-03-06 08:00:00\",\"user\":{\"nickname\":\"Amy\"}},"
+                + "{\"id\":\"o3\",\"title\":\"Snow\",\"date\":\"2020-03-05 08:00:00\",\"user\":{\"nickname\":\"Amy\"}}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+        AppContext.session.user = new UserConfig(app);
+        AppContext.session.user.userId = "u1";
+        AppContext.session.profile = new MyProfile(app);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static int countOpuses(ListView list) {
+        int count = 0;
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof SOpus) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private ListView openAndLoad(GrowthFootPrintActivity activity) throws Exception {
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
+        long end = System.currentTimeMillis() + 10000;
+        while (countOpuses(list) < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list;
+    }
+
+    @Test
+    public void listsTheUsersWorksFirstPage() throws Exception {
+        GrowthFootPrintActivity activity = Robolectric.buildActivity(GrowthFootPrintActivity.class).setup().get();
+        ListView list = openAndLoad(activity);
+
+        assertTrue(countOpuses(list) >= 3);
+        BackendServer.Request request = backend.getRequests().get(0);
+        assertTrue(request.path, request.path.endsWith("/social/share/Opuses/u1"));
+        assertTrue(request.query, request.query.contains("startPos=0") && request.query.contains("endPos=20"));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Spring", ((TextView) row.findViewById(R.id.opus_title)).getText().toString());
+    }
+
+    @Test
+    public void dayHeaderOnlyWhereTheDayChanges() throws Exception {
+        GrowthFootPrintActivity activity = Robolectric.buildActivity(GrowthFootPrintActivity.class).setup().get();
+        ListView list = openAndLoad(activity);
+
+        View first = list.getAdapter().getView(0, null, list);
+        View sameDay = list.getAdapter().getView(1, null, list);
+        View nextDay = list.getAdapter().getView(2, null, list);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.opus_date_header).getVisibility());
+        assertEquals("2020-03-06", ((TextView) first.findViewById(R.id.opus_date_header_text)).getText().toString());
+        assertEquals(View.GONE, sameDay.findViewById(R.id.opus_date_header).getVisibility());
+        assertEquals(View.VISIBLE, nextDay.findViewById(R.id.opus_date_header).getVisibility());
+        assertEquals("09:00", ((TextView) first.findViewById(R.id.opus_time)).getText().toString());
+    }
+
+    @Test
+    public void backCloses() {
+        GrowthFootPrintActivity activity = Robolectric.buildActivity(GrowthFootPrintActivity.class).setup().get();
+
+        activity.findViewById(R.id.growth_foot_print_back).performClick();
+
+        assertTrue(activity.isFinishing());
+    }
+}
