@@ -9,15 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.service.ai.model.DialogueDetialResponse;
-import com.quanevan.service.ai.model.DialogueItemInfo;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.ui.realdialogue.DialogueDetailPresenter;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import resources.ResourceUtils2;
 
@@ -66,25 +63,9 @@ public class SparringReviewController implements SparringReviewAdapter.SceneSwit
     private void load() {
         ServiceApi.aiService.getDialogueDetail(recordId, (response, e) -> {
             if (ResponseChecker2.check(activity, response, e, ResourceUtils2.getString(R.string.message_tst_get_data))) {
-                adapter.setNewData(toItems(response));
+                adapter.setNewData(DialogueDetailPresenter.toItems(response));
             }
         });
-    }
-
-    /** The scenario's description first (when it has one), then the lines by their index. */
-    static List<DialogueItemInfo> toItems(DialogueDetialResponse response) {
-        List<DialogueItemInfo> items = new ArrayList<>();
-        if (response.desc != null && !response.desc.isEmpty()) {
-            DialogueItemInfo desc = new DialogueItemInfo();
-            desc.desc = response.desc;
-            items.add(desc);
-        }
-        if (response.infos != null) {
-            List<DialogueItemInfo> lines = new ArrayList<>(response.infos);
-            Collections.sort(lines);
-            items.addAll(lines);
-        }
-        return items;
     }
 
     /** A finished line moves on to the next one when the adapter plays continuously. */

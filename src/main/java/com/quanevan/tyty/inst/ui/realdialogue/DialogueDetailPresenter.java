@@ -54,7 +54,7 @@ public class DialogueDetailPresenter implements DialogueDetialAdapter.SceneListe
     }
 
     /** The scenario's description first (when it has one), then the lines by their index. */
-    static List<DialogueItemInfo> toItems(DialogueDetialResponse response) {
+    public static List<DialogueItemInfo> toItems(DialogueDetialResponse response) {
         List<DialogueItemInfo> items = new ArrayList<>();
         if (response.desc != null && !response.desc.isEmpty()) {
             DialogueItemInfo desc = new DialogueItemInfo();
