@@ -2,6 +2,7 @@ package recorder;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
 import android.view.View;
 
 import com.quanevan.tyty.inst.R;
@@ -10,7 +11,7 @@ import resource.ResourceUtils2;
 
 /**
  * Whether a screen recording can start: 0 when it can, else why not (no microphone permission),
- * with the message to show for it.
+ * with the message to show for it; and the microphone recorder the record buttons start.
  */
 public class RecorderUtils {
     public static final int STATUS_OK = 0;
@@ -30,5 +31,25 @@ public class RecorderUtils {
             default:
                 return "";
         }
+    }
+
+    /**
+     * Starts recording the microphone as AAC into path, in the container outputFormat (a
+     * MediaRecorder.OutputFormat); null, with nothing left open, when the recorder can't start.
+     */
+    public static MediaRecorder startAacRecording(String path, int outputFormat) {
+        MediaRecorder mediaRecorder = new MediaRecorder();
+        try {
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mediaRecorder.setOutputFormat(outputFormat);
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            mediaRecorder.setOutputFile(path);
+            mediaRecorder.prepare();
+            mediaRecorder.start();
+        } catch (Exception e) {
+            mediaRecorder.release();
+            return null;
+        }
+        return mediaRecorder;
     }
 }

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 import da.ResourceLoader;
+import recorder.RecorderUtils;
 import upload.ResultCallback2;
 
 /**
@@ -227,16 +228,8 @@ public class RemarkContentPresenter {
         }
         stopPlaying();
         File file = new File(AppContext.global.tempDir, "remark_record_" + System.currentTimeMillis() + ".m4a");
-        MediaRecorder mediaRecorder = new MediaRecorder();
-        try {
-            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            mediaRecorder.setOutputFile(file.getPath());
-            mediaRecorder.prepare();
-            mediaRecorder.start();
-        } catch (Exception e) {
-            mediaRecorder.release();
+        MediaRecorder mediaRecorder = RecorderUtils.startAacRecording(file.getPath(), MediaRecorder.OutputFormat.MPEG_4);
+        if (mediaRecorder == null) {
             return;
         }
         recorder = mediaRecorder;

@@ -36,7 +36,6 @@ import com.quanevan.tyty.common.ui.doodle.RecordItem;
 import com.quanevan.tyty.inst.activity.comment.CommentDoodleHelper;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +49,7 @@ import annotation.AnnotationListener;
 import doodlecore.DoodleItem;
 import events.PlayerEventListener;
 import upload.FinishCallback;
+import recorder.RecorderUtils;
 
 /**
  * The review layer over the pages of a recorded work: the review records of the pages (a
@@ -800,16 +800,8 @@ public class BoardPageManager implements PlayerCallback {
             host.stopAndPause();
         }
         recordPath = new File(activity.getCacheDir(), "comment_" + System.currentTimeMillis() + PauseablePageRecorder.AAC_SUFFIX).getAbsolutePath();
-        MediaRecorder mediaRecorder = new MediaRecorder();
-        try {
-            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
-            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            mediaRecorder.setOutputFile(recordPath);
-            mediaRecorder.prepare();
-            mediaRecorder.start();
-        } catch (IOException | RuntimeException e) {
-            mediaRecorder.release();
+        MediaRecorder mediaRecorder = RecorderUtils.startAacRecording(recordPath, MediaRecorder.OutputFormat.AAC_ADTS);
+        if (mediaRecorder == null) {
             recordPath = null;
             return;
         }

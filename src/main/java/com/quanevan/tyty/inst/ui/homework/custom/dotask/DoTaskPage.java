@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Locale;
 
 import a5.PermissionHelper;
+import recorder.RecorderUtils;
 import upload.ResultCallback3;
 
 /**
@@ -478,16 +479,8 @@ public class DoTaskPage {
                 return;
             }
             File file = new File(AppContext.global.tempDir, "agc_record_" + System.currentTimeMillis() + ".m4a");
-            MediaRecorder mediaRecorder = new MediaRecorder();
-            try {
-                mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-                mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-                mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-                mediaRecorder.setOutputFile(file.getPath());
-                mediaRecorder.prepare();
-                mediaRecorder.start();
-            } catch (Exception e) {
-                mediaRecorder.release();
+            MediaRecorder mediaRecorder = RecorderUtils.startAacRecording(file.getPath(), MediaRecorder.OutputFormat.MPEG_4);
+            if (mediaRecorder == null) {
                 return;
             }
             recorder = mediaRecorder;
