@@ -147,6 +147,14 @@ public class AppContext {
 
     public static final BookRowCache BookCache = new BookRowCache(), categoryCache = BookCache;
 
+    /**
+     * Drops the book rows kept for the paper lists shown so far, so that a book list delivered
+     * anew reads its books afresh.
+     */
+    public static void refresh() {
+        BookCache.clear();
+    }
+
     /** Registration switches of the institution, read at startup. */
     public static boolean openRegistration, openCodeRegistration;
 
