@@ -23,7 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import callback.UploadCallback;
 import da.ResourceLoader;
+import download.ProgressListener;
 import recorder.RecorderUtils;
 import upload.ResultCallback2;
 
@@ -134,16 +136,7 @@ public class RemarkContentPresenter {
             return;
         }
         VerdictImg item = pending.get(index);
-        eUploadFileType type;
-        String folder;
-        if (TYPE_AUDIO.equals(item.fileType)) {
-            type = eUploadFileType.record;
-            folder = eContentType.ReviewAudio.toString();
-        } else {
-            type = TYPE_VIDEO.equals(item.fileType) ? eUploadFileType.video : eUploadFileType.image;
-            folder = "dynamic";
-        }
-        ServiceApi.uploader.uploadFile(type, folder, item.mediaUrl, (path, complete, target) -> {
+        uploadMedia(item.fileType, item.mediaUrl, (path, complete, target) -> {
             if (view.getProgressListener() != null) {
                 view.getProgressListener().onProgress(path, complete, target);
             }
@@ -156,6 +149,24 @@ public class RemarkContentPresenter {
             item.mediaUrl = url;
             uploadNext(pending, index + 1, callback);
         });
+    }
+
+    /**
+     * Puts one local file of a remark on the file server: a recording in the review-audio folder,
+     * a picture or a video in the dynamic folder; the callback gets whether it went up and its
+     * address.
+     */
+    public static void uploadMedia(String fileType, String path, ProgressListener progressListener, UploadCallback<String> callback) {
+        eUploadFileType type;
+        String folder;
+        if (TYPE_AUDIO.equals(fileType)) {
+            type = eUploadFileType.record;
+            folder = eContentType.ReviewAudio.toString();
+        } else {
+            type = TYPE_VIDEO.equals(fileType) ? eUploadFileType.video : eUploadFileType.image;
+            folder = "dynamic";
+        }
+        ServiceApi.uploader.uploadFile(type, folder, path, progressListener, callback);
     }
 
     public void setMaxImageLength(int maxLength) {

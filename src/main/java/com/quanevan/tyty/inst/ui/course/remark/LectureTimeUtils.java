@@ -10,11 +10,9 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.common.ali.oss.eUploadFileType;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceApi;
-import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.media.model.eFileType;
 import com.quanevan.service.social.model.course.DefaultTemplateResponse;
 import com.quanevan.service.social.model.course.LectureRemarkContent;
@@ -46,6 +44,8 @@ import java.util.Locale;
 
 import adapter.AdapterDataSource;
 import da.ResourceLoader;
+import recorder.RecorderUtils;
+import remark.RemarkContentPresenter;
 import upload.FinishCallback;
 import util.FileUtils;
 import xp.ResourceUtils2;
@@ -181,16 +181,8 @@ public class LectureTimeUtils {
             return;
         }
         MediaItem item = pending.get(index);
-        eUploadFileType type;
-        String folder;
-        if (TYPE_AUDIO.equals(item.fileType)) {
-            type = eUploadFileType.record;
-            folder = eContentType.ReviewAudio.toString();
-        } else {
-            type = TYPE_VIDEO.equals(item.fileType) ? eUploadFileType.video : eUploadFileType.image;
-            folder = "dynamic";
-        }
-        ServiceApi.uploader.uploadFile(type, folder, item.mediaUrl, null, (success, url) -> {
+        RemarkContentPresenter.uploadMedia(item.fileType, item.mediaUrl, (path, complete, target) -> {
+        }, (success, url) -> {
             if (!success || TextUtils.isEmpty(url)) {
                 callback.onFinish(false);
                 return;
@@ -406,16 +398,8 @@ public class LectureTimeUtils {
         }
         stopPlayer();
         File file = new File(AppContext.global.tempDir, "lecture_remark_" + System.currentTimeMillis() + ".m4a");
-        MediaRecorder mediaRecorder = new MediaRecorder();
-        try {
-            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            mediaRecorder.setOutputFile(file.getPath());
-            mediaRecorder.prepare();
-            mediaRecorder.start();
-        } catch (Exception e) {
-            mediaRecorder.release();
+        MediaRecorder mediaRecorder = RecorderUtils.startAacRecording(file.getPath(), MediaRecorder.OutputFormat.MPEG_4);
+        if (mediaRecorder == null) {
             return;
         }
         recorder = mediaRecorder;
