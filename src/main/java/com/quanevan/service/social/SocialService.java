@@ -908,6 +908,26 @@ public class SocialService extends BaseService {
         send(request, BooksItemHolder.h(), callback);
     }
 
+    /**
+     * A page of the lectures with their remark counts, of the lecture type (all when empty), the
+     * teacher, stage and semester, between the two dates. No path for it stands anywhere in the
+     * tree: "RemarkList" is taken from the method's name.
+     */
+    public void getRemarkList(String lectureType, String teacherId, String stageId, String semesterId, String startDate,
+                              String endDate, int startPos, int endPos, ResponseCallback<com.quanevan.service.social.model.course.RemarkListResponse> callback) {
+//        Get /xxxx/course/RemarkList?lectureType=&teacherId=&stageId=&semesterId=&startDate=&endDate=&startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.course.RemarkListResponse> request = new ApiRequest<>(getServicePath() + "/course", "RemarkList", com.quanevan.service.social.model.course.RemarkListResponse.class);
+        request.addParam("lectureType", lectureType);
+        request.addParam("teacherId", teacherId);
+        request.addParam("stageId", stageId);
+        request.addParam("semesterId", semesterId);
+        request.addParam("startDate", startDate);
+        request.addParam("endDate", endDate);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
     /** A page of the leave requests the user may see (their own, or the institution's for staff). */
     public void getLeaveRecords(int startPos, int endPos, ResponseCallback<LeaveRecordsResponse> callback) {
 //        Get /xxxx/leave/Records?startPos=&endPos=

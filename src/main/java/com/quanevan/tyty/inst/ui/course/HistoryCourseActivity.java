@@ -18,6 +18,7 @@ import com.quanevan.service.social.model.bookclass.eArrangeCourseSourseType;
 import com.quanevan.service.social.model.course.RemarkListResponse;
 import com.quanevan.service.social.model.course.SLecture;
 import com.quanevan.service.social.model.course.eLectureType;
+import com.quanevan.tyty.common.tools.DateFormatter;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
@@ -76,8 +77,8 @@ public class HistoryCourseActivity extends ViewBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both dates must be set before initViews, because updateDescText formats them right away.
-        startDate = DateUtils.formatter.format(DateUtils.getDateBefore(DateUtils.dateType.oneMonth, new Date()), "yyyy-MM-dd");
-        endDate = DateUtils.formatter.format(new Date(), "yyyy-MM-dd");
+        startDate = DateUtils.dateFormat.formatDateWithPattern(DateUtils.getPreviousDate(DateUtils.dateType.oneMonth, new Date()), "yyyy-MM-dd");
+        endDate = DateUtils.dateFormat.formatDateWithPattern(new Date(), "yyyy-MM-dd");
 
         // The order matters. The container layout must exist before any findViewTyped call.
         // initRecyclerView must run before initListeners, since the page loader needs
@@ -269,9 +270,10 @@ public class HistoryCourseActivity extends ViewBaseActivity {
     }
 
     private void updateDescText() {
-        String date = DateUtils.formatter.toShortDate(startDate)
+        DateFormatter formatter = new DateFormatter(false);
+        String date = formatter.format(DateUtils.dateFormat, startDate)
                 + "-" +
-                DateUtils.formatter.toShortDate(endDate);
+                formatter.format(DateUtils.dateFormat, endDate);
         // Two tab characters separate the date range from the label.
         String descText = date + "\t\t" + ResourceUtils2.getString(R.string.description_k_jie);
         descContent.setText(descText);

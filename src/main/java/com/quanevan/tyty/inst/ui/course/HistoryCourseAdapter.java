@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quanevan.common.UI.activity.BaseActivity;
+import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.course.SLecture;
 import com.quanevan.service.social.model.course.eCourseOpenType;
 import com.quanevan.service.social.model.course.eLectureStatus;
@@ -20,6 +21,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
 import com.quanevan.tyty.common.customView.RoundImageView;
 import com.quanevan.tyty.common.customView.SheetMenuBuilder;
+import com.quanevan.tyty.common.tools.DateFormatter;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
@@ -30,6 +32,7 @@ import com.ruffian.library.widget.RTextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import datetime.DateTimeUtils;
 import m7.VideoPlayerListener;
 import tracking.ClickTracker;
 import layout.LayoutSelector;
@@ -72,7 +75,7 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<SLecture, BaseViewHol
     private boolean isStartingSoon(String endTime) {
         // Milliseconds become minutes using floating division. 1,740,000 ms is 29.0 min, which
         // gives true. 1,800,000 ms is 30.0 min, which gives false.
-        return (DateUtils.diffMillis(getUserId(), endTime) / 1000.0 / 60) < 30;
+        return (DateTimeUtils.diffMillis(getServerTime(), endTime, GlobalConfig.instance.defaultTimeZone) / 1000.0 / 60) < 30;
     }
 
     private void onVideoClick(SLecture course, View anchorView, View view) {
@@ -121,8 +124,9 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<SLecture, BaseViewHol
         });
     }
 
-    public String getUserId() {
-        return AppContext.Session.state.getValue();
+    /** The server's now, as "yyyy-MM-dd HH:mm:ss". */
+    public String getServerTime() {
+        return AppContext.session.clock.currentTimeMillisText();
     }
 
     private void bindTag(BaseViewHolder holder,SLecture item) {
@@ -140,7 +144,7 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<SLecture, BaseViewHol
         bindTag(holder,item);
 
         // 处理日期显示
-        String date = DateUtils.formatter.toFriendlyDate(LectureApi.formatTime(item.startTime, "yyyy/MM/dd"), true);
+        String date = new DateFormatter(false).format(DateUtils.dateFormat, item.startTime, true);
         // When the date text contains 年, a line break is inserted right after it so the year sits
         // on its own line.
         if (!TextUtils.isEmpty(date) && date.contains("年")) {
@@ -150,7 +154,7 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<SLecture, BaseViewHol
         }
         // 设置基本信息
         holder.setText(R.id.course_data, date);
-        holder.setText(R.id.course_week, DateUtils.getWeekday(item.startTime));
+        holder.setText(R.id.course_week, DateUtils.getWeekdayOfDate(item.startTime));
 
         ImageView ivLessonFirst = (ImageView) holder.getView(R.id.iv_lesson_first);
         ImageView ivLesson = (ImageView) holder.getView(R.id.iv_lesson);
@@ -158,7 +162,7 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<SLecture, BaseViewHol
         // continuation marker. Position 0 short-circuits the check, so it always shows its date
         // and never reads a previous row.
         if (holder.getLayoutPosition() != 0 && TextUtils.equals(date,
-                DateUtils.formatter.toFriendlyDate(LectureApi.formatTime(getData().get(holder.getLayoutPosition() == 0 ? 0 : holder.getLayoutPosition() - 1).startTime, "yyyy/MM/dd"), true))) {
+                new DateFormatter(false).format(DateUtils.dateFormat, getData().get(holder.getLayoutPosition() == 0 ? 0 : holder.getLayoutPosition() - 1).startTime, true))) {
             ivLessonFirst.setVisibility(View.INVISIBLE);
             ivLesson.setVisibility(View.VISIBLE);
             holder.setVisible(R.id.course_data, false);

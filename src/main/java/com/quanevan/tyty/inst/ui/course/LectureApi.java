@@ -36,6 +36,15 @@ public class LectureApi {
         return formatHourMinute(startTime) + "-" + formatHourMinute(endTime);
     }
 
+    /**
+     * The lecture's remark button: "Comment" while some of its students have no remark yet,
+     * "Commented" once every student has one.
+     */
+    public static void bindCommentButton(SLecture lecture, TextView button) {
+        boolean allRemarked = lecture.sdutentNumber > 0 && lecture.finishStudentNum >= lecture.sdutentNumber;
+        button.setText(ResourceUtils2.getString(allRemarked ? R.string.description_history_commented : R.string.description_d_ping));
+    }
+
     /** Puts the start and end hour:minute into their two labels. */
     public static void showTimeRange(TextView startText, TextView endText, String startTime, String endTime) {
         startText.setText(formatHourMinute(startTime));

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.course.remark.eRemarkFromType;
 import com.quanevan.tyty.inst.ui.course.remark.RemarkListView;
+
+import java.io.File;
 
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
@@ -54,7 +57,7 @@ public class RemarkListActivity_H extends ViewBaseActivity {
         // Temp files are cleared only when the screen is leaving for good, not when it is merely
         // hidden.
         if (isFinishing()) {
-            AppContext.AppFlags.storage.tempFiles.clear();
+            FileUtils.delFile(new File(AppContext.AppFlags.tempDir), false);
         }
     }
 }
