@@ -1,0 +1,89 @@
+package com.quanevan.tyty.inst.ui.course.progress;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.course.SArrangedCourse;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.inst.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+
+/** A student's records of a course: the attended, leave and absent totals of the student's records. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailStudentActivityV2Test {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        File file = new File(data.getRoot(), "social/course/AttendanceRecords.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"code\":0,\"attendence\":3,\"leave\":1,\"absenteeism\":2,\"consumingPeriod\":4,"
+                + "\"exceedPeriod\":0,\"consumingDuration\":0,\"exceedDuration\":0,\"records\":[]}").getBytes(StandardCharsets.UTF_8));
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
+        GlobalConfig.urls.UserServiceBaseUrl = server + "user";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void showsTheStudentsAttendanceTotals() throws Exception {
+        SArrangedCourse course = new SArrangedCourse();
+        course.id = 3;
+        course.title = "Piano";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailStudentActivityV2.class)
+                .putExtra("kArrangedCourse", course).putExtra("userId", "s1");
+        CourseDetailStudentActivityV2 activity = Robolectric.buildActivity(CourseDetailStudentActivityV2.class, intent).setup().get();
+        TextView attended = activity.findViewById(R.id.tv_attendance);
+        long end = System.currentTimeMillis() + 10000;
+        while (attended.getText().length() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String query = null;
+        for (BackendServer.Request request : backend.getRequests()) {
+            if (request.path.endsWith("/course/AttendanceRecords")) query = request.query;
+        }
+        assertTrue(query, query.contains("userId=s1") && query.contains("courseId=3"));
+        assertEquals("3", attended.getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_leave)).getText().toString());
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_absence)).getText().toString());
+    }
+}
