@@ -217,6 +217,7 @@ public class HomeworkListPage extends TextListPage {
         boolean lateTasks;
         boolean skinned = true;
         boolean specified;
+        boolean readOnly;
         String date;
 
         public HomeworkListOptions defaults() {
@@ -249,6 +250,16 @@ public class HomeworkListPage extends TextListPage {
         public HomeworkListOptions enableLateTasks() {
             lateTasks = true;
             return this;
+        }
+
+        /** A read-only list (a task opened to look at); the rows offer no editing either way. */
+        public HomeworkListOptions readOnly(boolean readOnly) {
+            this.readOnly = readOnly;
+            return this;
+        }
+
+        public HomeworkListOptions withReadOnly(boolean readOnly) {
+            return readOnly(readOnly);
         }
 
         public HomeworkListOptions setEmbedded(boolean embedded) {

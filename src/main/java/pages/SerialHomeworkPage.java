@@ -52,6 +52,9 @@ public class SerialHomeworkPage extends HomeworkListPage {
         boolean showTitle;
         boolean allStudents;
         boolean completedOnly;
+        boolean readOnly;
+        boolean portraitMode;
+        String startDate;
 
         public SerialPageOptions withDefaults() {
             initialDate = null;
@@ -105,6 +108,37 @@ public class SerialHomeworkPage extends HomeworkListPage {
         public SerialPageOptions userId(String userId) {
             this.userId = userId;
             return this;
+        }
+
+        /** A read-only page (a task opened to look at); the rows offer no editing either way. */
+        public SerialPageOptions readOnly(boolean readOnly) {
+            this.readOnly = readOnly;
+            return this;
+        }
+
+        public SerialPageOptions withReadOnly(boolean readOnly) {
+            return readOnly(readOnly);
+        }
+
+        /** The phone layout; the rows read the same on either. */
+        public SerialPageOptions portraitMode(boolean portraitMode) {
+            this.portraitMode = portraitMode;
+            return this;
+        }
+
+        /** The title line naming the assignment the homework comes from. */
+        public SerialPageOptions withSource() {
+            return withBaseConfig();
+        }
+
+        /** The first day of the serial assignment (yyyy-MM-dd). */
+        public SerialPageOptions startDate(String startDate) {
+            this.startDate = startDate;
+            return this;
+        }
+
+        public SerialPageOptions withStartDate(String startDate) {
+            return startDate(startDate);
         }
     }
 }

@@ -127,6 +127,8 @@ public class ImageLoader {
     public void showAvatar(String url, ImageView view, String name) { loadCircleImage(url, view); }
     public void displayUser(String url, ImageView view, String name) { loadCircleImage(url, view); }
     public void displayDefaultHead(String url, ImageView view, String name) { loadCircleImage(url, view); }
+    /** A user's head picture in the given style (round, or as it is). */
+    public void displayHead(String url, ImageView view, String name, imagestyle.HeadImageStyle style) { show(url, view, 0, null, style == null || style.circle, true); }
     public void displayDefault(String url, ImageView view, int placeholderRes) { show(url, view, placeholderRes, null, true, true); }
     public void loadSource(String url, ImageView view) { display(url, view); }
     public void loadLocalImage(String path, ImageView view, boolean cache, boolean circle) { displayLocalImage(path, view, cache, circle); }

@@ -419,6 +419,21 @@ public class UserSession {
         return isInst();
     }
 
+    /** Group mode: the session manages a class (the class managers' view, isGroupRole). */
+    public boolean isGroupMode() {
+        return isGroupRole();
+    }
+
+    /** Home mode: the session works in its own class home (the class teachers, hasTeacherRole). */
+    public boolean isHomeMode() {
+        return hasTeacherRole();
+    }
+
+    /** Sales mode: the session may sell and so set any member's role (hasSellPermission). */
+    public boolean isSalesMode() {
+        return hasSellPermission();
+    }
+
     /** Chat needs the user's IM account. */
     public boolean canChat() {
         return isLoggedIn() && !TextUtils.isEmpty(profile.hxUsername);

@@ -105,7 +105,7 @@ public class TaskDetailProjectActivity_V extends SubviewSplitActivityPort {
         SheetPopupMenu.Builder menu = new SheetPopupMenu.Builder();
         menu.addItem(ResourceUtils2.getString(R.string.title_task_data), true, view1 -> onTaskDataClick(view1));
         menu.addItem(ResourceUtils2.getString(R.string.button_all_situation_in_class), true, view1 -> onClassmatesClick(view1))
-                .setTextColor(AppContext.AppFlags.uiConfig.get().getColor(5))
+                .setOffset(AppContext.AppFlags.uiConfig.get().scale(5))
                 .setWidth(220)
                 .setGravity(LSSheetMenuPort.PopwindowGravity.Right)
                 .attach(getActivity2(), view)
