@@ -25,7 +25,6 @@ import courseview.CourseItem;
 import y9.FontUtils;
 
 import buttons.CategoryItemView;
-import viewholder.LabelViewHolder;
 
 /**
  * Course picker. A chosen course is forwarded to the CourseSelectListener built from the intent's
@@ -75,10 +74,10 @@ public class SelectCourseActivity extends SelectContentActivity_H implements Cou
         int btnBg = R.drawable.btn_default;
         int leftBtnBg = R.drawable.left_btn_select_bg;
 
-        View view = scrollView.inflate(this, getItemLayoutId());
+        View view = scrollView.inflateButton(this, getItemLayoutId());
 
-        LabelViewHolder categoryItemView = new CategoryItemView(view);
-        categoryItemView.label.setText(ActionTypeChecks.getActionTitle(eMainItemActionType.oxfordInterestingReadingCourse));
+        CategoryItemView categoryItemView = new CategoryItemView(view);
+        categoryItemView.label.setText(ActionTypeChecks.getTitle(eMainItemActionType.oxfordInterestingReadingCourse));
         FontUtils.applyFont(categoryItemView.label);
         categoryItemView.label.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         categoryItemView.label.setPadding(AppContext.instance.deviceProfile.getPhoneSizes().toPx(20),0 , AppContext.instance.deviceProfile.getPhoneSizes().toPx(20), 0);
