@@ -47,9 +47,9 @@ public class SelectClassmateActivity extends SubviewSplitActivity {
 
         userList = IntentHelper.getParam(getIntent(), UserList.class);
 
-        setupHeader();
+        inflateLeftButtonList();
         ScrollContainer scrollContainer = (ScrollContainer) rootView.findViewById(R.id.scrollview);
-        SingleCategoryButtonHolder buttonGallery = (SingleCategoryButtonHolder) scrollContainer.addHolder(this);
+        SingleCategoryButtonHolder buttonGallery = (SingleCategoryButtonHolder) scrollContainer.createSingleCategoryButton(this);
 
         selectParameter = IntentHelper.getParam(getIntent(), SelectUserParameter.class);
         // The default of true matches the field, so a launch without this extra still shows the
@@ -63,7 +63,7 @@ public class SelectClassmateActivity extends SubviewSplitActivity {
         if (selectParameter.getCourseParam() != null && selectParameter.getCourseParam().lectureType != null) {
             eLectureType lectureType = selectParameter.getCourseParam().lectureType;
             if (lectureType == eLectureType.one_to_many_live) {
-                title = String.format(ResourceUtils2.getString(R.string.title_arrange_one_to_many_select_users_enq_s), AppContext.AppSession.user.liveStudentUpperLimit);
+                title = String.format(ResourceUtils2.getString(R.string.title_arrange_one_to_many_select_users_enq_s), AppContext.AppSession.institution.liveStudentUpperLimit);
             } else {
                 title = ResourceUtils2.getString(R.string.title_arrange_course_select_users);
             }
@@ -74,10 +74,10 @@ public class SelectClassmateActivity extends SubviewSplitActivity {
         setDefaultTextButton(buttonGallery, ResourceUtils2.getString(R.string.button_syxy), callback);
 
         if(hasClass) {
-            SingleCategoryButtonHolder groupButtonHolder = (SingleCategoryButtonHolder) scrollContainer.addHolder(this);
+            SingleCategoryButtonHolder groupButtonHolder = (SingleCategoryButtonHolder) scrollContainer.createSingleCategoryButton(this);
 
             GroupListView groupListView = new GroupListView(getActivity2());
-            groupListView.setOnSelectGroupListener(new GroupSelectListener() {
+            groupListView.setGroupSelectListener(new GroupSelectListener() {
                 @Override
                 public void onSelectGroup(SGroupInfo group) {
                     openGroupUserSelection(group);
