@@ -63,7 +63,7 @@ public class DynamicDetailActivity extends BaseActivity {
     private DynamicDetailParamter paramter;
 
     public static void launch(ActivityLauncher launcher, DynamicDetailParamter parameter, ActivityLauncher.ActivityResultCallback callback) {
-        Intent intent = new Intent(launcher.getContext(), DynamicDetailActivity.class);
+        Intent intent = new Intent(launcher.getActivity(), DynamicDetailActivity.class);
         IntentHelper.putParamter(intent, parameter);
         launcher.startActivityForResult(intent, callback);
     }
@@ -141,7 +141,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     // The preview's result is not used.
                     CustomAttachesActivity.startWithBackOption(getActivity2(), index, true, attachList, new ActivityLauncher.ActivityResultCallback() {
                         @Override
-                        public void onResult(int resultCode, Intent data) {
+                        public void onActivityResult(int resultCode, Intent data) {
 
                         }
                     });
