@@ -10,7 +10,7 @@ import upload.AssignedSharesCallback;
 
 /**
  * One page picture of a book or lesson: the file it is read from (the downloaded copy when there
- * is one, else the address it is loaded from).
+ * is one), else the address it is fetched from through the app's image loader.
  */
 public class CoverImage {
 
@@ -24,13 +24,17 @@ public class CoverImage {
         return mPath;
     }
 
+    private boolean isAddress() {
+        return mPath != null && (mPath.startsWith("http://") || mPath.startsWith("https://"));
+    }
+
     /** The picture read from its local file; null when the file is not on the device or can't be read. */
     public Bitmap getBitmap() {
         return mPath == null ? null : BitmapFactory.decodeFile(mPath);
     }
 
     /**
-     * Reads the picture on a worker thread and hands it to the callback there, with how the read
+     * Reads the picture (a page given by address is fetched) on a worker thread and hands it to the callback there, with how the read
      * went; a load cancelled before it decodes gives no picture and canceld.
      */
     public void loadBitmap(final BitmapLoader loader, final AssignedSharesCallback<Bitmap, eLoadBitmapResult> callback) {
@@ -41,7 +45,7 @@ public class CoverImage {
                 eLoadBitmapResult result = eLoadBitmapResult.canceld;
                 if (loader == null || !loader.isCancelled()) {
                     try {
-                        bitmap = getBitmap();
+                        bitmap = isAddress() ? AppContext.imageLoader.getBitmap(mPath) : getBitmap();
                         result = bitmap != null ? eLoadBitmapResult.success : eLoadBitmapResult.invalidfile;
                     } catch (OutOfMemoryError e) {
                         result = eLoadBitmapResult.outofmemory;

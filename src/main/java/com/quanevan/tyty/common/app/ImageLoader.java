@@ -1,5 +1,6 @@
 package com.quanevan.tyty.common.app;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -71,6 +72,17 @@ public class ImageLoader {
         if (TextUtils.isEmpty(url)) return null;
         if (url.startsWith("/")) return new File(url);
         return url;
+    }
+
+    /** The picture at url (an address or a file), fetched and decoded on the calling worker thread; null when it can't be had. */
+    public Bitmap getBitmap(String url) {
+        Object src = source(url);
+        if (src == null || AppContext.context == null) return null;
+        try {
+            return Glide.with(AppContext.context).asBitmap().load(src).submit().get();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static boolean usable(ImageView view) {
