@@ -135,6 +135,41 @@ public class PlaylistData {
         return groups;
     }
 
+    /** Books on one shelf row of the NG shelf list. */
+    public static final int SHELF_SIZE = 4;
+
+    /**
+     * The rows of the NG shelf list: each category's title row (type 0), then its lessons on shelf
+     * rows (type 1) of SHELF_SIZE books; each row's index is its position in the list.
+     */
+    public List<BookGroup> buildItems(BookHolder holder) {
+        List<BookGroup> rows = new ArrayList<>();
+        BVBookFilter book = new BVBookFilter(holder);
+        for (int i = 0; i < book.getCategoryCount(); i++) {
+            BVCategory category = book.getCategory(i);
+            if (category == null) {
+                continue;
+            }
+            rows.add(new BookGroup(0, category.getTitle(), null, rows.size()));
+            List<BookItem> shelf = new ArrayList<>();
+            for (int j = 0; j < category.getLessonCount(); j++) {
+                BookItem lesson = category.getLesson(j);
+                if (lesson == null) {
+                    continue;
+                }
+                shelf.add(lesson);
+                if (shelf.size() == SHELF_SIZE) {
+                    rows.add(new BookGroup(1, category.getTitle(), shelf, rows.size()));
+                    shelf = new ArrayList<>();
+                }
+            }
+            if (!shelf.isEmpty()) {
+                rows.add(new BookGroup(1, category.getTitle(), shelf, rows.size()));
+            }
+        }
+        return rows;
+    }
+
     public String getLessonId() {
         return lessonId;
     }

@@ -216,6 +216,20 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * The user's latest usage records of a paid book type (which book and lesson of it was studied
+     * last); the path is taken from the method name.
+     */
+    public void getUserRecord(String paidBookType, ResponseCallback<com.quanevan.service.social.model.UserRecordResponse> callback) {
+        ApiRequest<com.quanevan.service.social.model.UserRecordResponse> request = new ApiRequest<>(getAchievementsPath(), "UserRecord", com.quanevan.service.social.model.UserRecordResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addParam("paidBookType", paidBookType);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
      * The user's latest usage records of a content (which lesson of a book was studied last); the
      * path is taken from the method name.
      */

@@ -18,7 +18,7 @@ import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import category.CategoryClickListener;
+import com.quanevan.tyty.inst.ui.books.CategoryPage;
 
 import buttons.CategoryItemView;
 
@@ -64,7 +64,7 @@ public class AttainmentModuleActivity extends SubviewSplitActivity implements Re
         } else {
             PaidBookTypeConstant.attainmentBookType.clear();
         }
-        ServiceApi.socialService.getAmuseLearnCategories(eMainItemActionType.attainment, (AmuseLearnCategoriesResponse response, Exception e) -> {
+        ServiceApi.shareService.fetchPaidBookCategories(eMainItemActionType.attainment, (AmuseLearnCategoriesResponse response, Exception e) -> {
 
             if (!ResponseChecker2.checkResponse(response, e, ResourceUtils2.getString(R.string.message_tst_hqfl))) {
                 return;
@@ -88,7 +88,7 @@ public class AttainmentModuleActivity extends SubviewSplitActivity implements Re
                     if (category.paidBookTypeKey != null) {
                         PaidBookTypeConstant.attainmentBookType.add(category.paidBookTypeKey);
                     }
-                    CategoryClickListener listener = new CategoryClickListener(getActivity2(), category.id, category.title, category.hasCategoryRelation);
+                    CategoryPage listener = new CategoryPage(getActivity2(), category.title, category.id);
                     CategoryItemView item = (CategoryItemView) scrollView.createItemView(this);
                     setDefaultTextButton(item, category.title, listener);
                 }

@@ -63,8 +63,8 @@ public class AmuseLearnActivity extends ViewBaseActivity {
     }
 
     private void initViews() {
-        setRootBackground(R.drawable.ls_amuse_learn_bg);
-        setHeaderLayout(R.layout.header_dounixue);
+        applyBackground(findViewById(R.id.base_view_parentview), R.drawable.ls_amuse_learn_bg);
+        inflateHeader(R.layout.header_dounixue);
         findViewById(R.id.back_btn).setOnClickListener(this::onBackClicked);
 
         TextView tvTitle = (TextView) findView(R.id.tv_title);
@@ -207,7 +207,7 @@ public class AmuseLearnActivity extends ViewBaseActivity {
         // A null category list is left untouched and passed on as it is.
         if (response.categories != null) {
             for (LSCategory category : response.categories) {
-                if (AppConfig.paidBooks.canUserPaidBook(category.paidBookTypeKey)) {
+                if (AppConfig.userPermission.canUserPaidBook(category.paidBookTypeKey)) {
                     categories.add(category);
                 }
             }

@@ -53,7 +53,7 @@ import m7.VideoPlayerListener;
 
 import skin.BgResource;
 import share.ReportDialogHelper;
-import share.ShareAction2;
+import w9.ShareAction2;
 
 import tracking.ClickTracker;
 
@@ -128,7 +128,7 @@ public class NGLessonActivity extends BaseActivity implements View.OnClickListen
         shareBtn.setVisibility(View.GONE);
         shareBtn.setOnClickListener(this);
         // The player needs the lesson id before play or record is shown.
-        recordManager.setLessonId(currentLesson.getLessonId());
+        recordManager.prepareLesson(currentLesson.getLessonId());
 
         // The related entries exist only when launched with a parameter. Their click handlers
         // dereference parameter, and they are only wired up here.
@@ -210,7 +210,7 @@ public class NGLessonActivity extends BaseActivity implements View.OnClickListen
                 // Teachers get the exam URL built with the flag set; everyone else gets the
                 // default URL.
                 if (AppConfig.AppSession.isTeacher()) {
-                    examUrl = ExamUrlUtils.buildExamUrlWithFlag(
+                    examUrl = ExamUrlUtils.buildPreviewUrl(
                             currentLesson.getExamUrl(), true);
                 } else {
                     examUrl = ExamUrlUtils.buildDefaultExamUrl(currentLesson.getExamUrl());
@@ -261,7 +261,7 @@ public class NGLessonActivity extends BaseActivity implements View.OnClickListen
     private void onExerciseResult(int i, Intent d) {
         // Only result code 10 marks the lesson as exercised locally.
         if (10 == i) {
-            AppConfig.userLessonExtras.setExercised(currentLesson.getLessonId(), true);
+            AppConfig.lessonExtras.markExercised(currentLesson.getLessonId(), true);
             refreshLessonState();
         }
     }
@@ -304,7 +304,7 @@ public class NGLessonActivity extends BaseActivity implements View.OnClickListen
                     false);
 
         } else {
-            AppConfig.fileInfoLoader.fetchFileInfo(currentLesson.getVideoUrl(),
+            AppConfig.imageLoader.getFileInfo(currentLesson.getVideoUrl(),
                     (success, info) -> onShareVideoChecked(dataList, success, info));
         }
 
@@ -468,7 +468,7 @@ public class NGLessonActivity extends BaseActivity implements View.OnClickListen
      */
     public boolean isRelatedLocked() {
         // 从本地缓存取精讲的锁定状态
-        UserLessonExtra extra = AppConfig.userLessonExtras.getExtra(parameter.getLessonId());
+        UserLessonExtra extra = AppConfig.lessonExtras.getLessonExtra(parameter.getLessonId());
         if (extra != null) {
             return extra.isRelatedLock;
         } else {

@@ -51,8 +51,8 @@ import callback.UploadCallback;
 
 import tracking.ClickTracker;
 
-import dialog.CategoryDialog;
-import dialog.CategoryDialogContract;
+import dialog.BookUtils;
+import dialog.LevelPickerBottomSheet;
 
 import share.ReportDialogHelper;
 
@@ -119,11 +119,11 @@ public class NGMainActivity extends BaseActivity {
     private void applyBookInfo(BookHolder book) {
         if (paper != null) {
             paper.title = book.getTitle();
-            paper.isActive = book.getPaper().isActive;
-            paper.openType = book.getPaper().openType;
-            paper.validDate = book.getPaper().validDate;
-            paper.isRelatedActive = book.getPaper().isRelatedActive;
-            paper.relatedValidDate = book.getPaper().relatedValidDate;
+            paper.isActive = book.getRow().isActive;
+            paper.openType = book.getRow().openType;
+            paper.validDate = book.getRow().validDate;
+            paper.isRelatedActive = book.getRow().isRelatedActive;
+            paper.relatedValidDate = book.getRow().relatedValidDate;
             paper.useCache = true;
         }
     }
@@ -248,7 +248,7 @@ public class NGMainActivity extends BaseActivity {
             public void onBookClick(BookItem item) {
                 // The shared cache is cleared before a lesson is opened or the exchange dialog is
                 // shown.
-                AppContext.cache.clear();
+                AppContext.dataCache.clear();
                 if (item instanceof BVStoryBook) {
                     BVStoryBook lesson = (BVStoryBook) item;
                     if (lesson.isLocked()) {
@@ -324,7 +324,7 @@ public class NGMainActivity extends BaseActivity {
 
     private void loadUsageRecord() {
         getActivity2().showProgressOnUi();
-        ServiceApi.userRecord.getUserRecord(bookType, new ResponseCallback<UserRecordResponse>() {
+        ServiceApi.socialService.getUserRecord(bookType, new ResponseCallback<UserRecordResponse>() {
             @Override
             public void onResponse(UserRecordResponse response, Exception e) {
                 getActivity2().dismissLoading();
@@ -360,10 +360,10 @@ public class NGMainActivity extends BaseActivity {
         if (paper != null) {
             if (!TextUtils.isEmpty(paper.validDate) && paper.isActive) {
                 endDateText.setVisibility(View.VISIBLE);
-                DateUtils.Companion dateFormat = DateUtils.Companion;
+                DateUtils.DateFormatHelper dateFormat = DateUtils.dateFormat;
                 // The +1 counts today. For example, a validDate of tomorrow gives daysBetween 1
                 // and shows 2 days; a validDate of today shows 1.
-                int day = dateFormat.daysBetween(dateFormat.getTodayStart(), paper.validDate) + 1;
+                int day = dateFormat.daysBetween(dateFormat.getToday(false), paper.validDate) + 1;
                 SpannableString string = SpanUtils.colorize(String.format(ResourceUtils2.getString(R.string.description_ng_book_end_date), day),
                         String.valueOf(day),
                         ResourceUtils2.getColor(R.color.ls_color_orange));
@@ -376,8 +376,8 @@ public class NGMainActivity extends BaseActivity {
             }
             if (!TextUtils.isEmpty(paper.relatedValidDate) && paper.isRelatedActive) {
                 videoEndDateText.setVisibility(View.VISIBLE);
-                DateUtils.Companion dateFormat = DateUtils.Companion;
-                int day = dateFormat.daysBetween(dateFormat.getTodayStart(), paper.relatedValidDate) + 1;
+                DateUtils.DateFormatHelper dateFormat = DateUtils.dateFormat;
+                int day = dateFormat.daysBetween(dateFormat.getToday(false), paper.relatedValidDate) + 1;
                 SpannableString string =SpanUtils.colorize(String.format (ResourceUtils2.getString(R.string.description_ng_book_essential_end_date),day),
                         String.valueOf(day),
                         ResourceUtils2.getColor(R.color.ls_color_orange));
@@ -491,8 +491,8 @@ public class NGMainActivity extends BaseActivity {
 
         // Without a book type the user has to pick a category first
         if (bookType == null) {
-            CategoryDialog dialog = new CategoryDialog(getActivity2());
-            dialog.setOnSelectListener(new CategoryDialogContract.Listener() {
+            BookUtils dialog = new BookUtils(getActivity2());
+            dialog.setCallback(new LevelPickerBottomSheet.Callback() {
                 @Override
                 public void onSelected(String type) {
                     bookType = type;
@@ -504,7 +504,7 @@ public class NGMainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onClose() {
                     // Cancelling the category choice leaves nothing to show, so the screen closes.
                     finish();
                 }
@@ -518,7 +518,7 @@ public class NGMainActivity extends BaseActivity {
     }
 
     private void loadRelatedLesson(String lessonId) {
-        ServiceApi.relatedLesson.getRelatedLessons(lessonId, eContentRelationType.nationalGeographicExplain, new ResponseCallback<RelatedLessonResponse>() {
+        ServiceApi.mediaService.getRelatedLessons(lessonId, eContentRelationType.nationalGeographicExplain, new ResponseCallback<RelatedLessonResponse>() {
             @Override
             public void onResponse(RelatedLessonResponse resp, Exception e) {
                 if (ResponseChecker2.checkWithMessage(getActivity2(), resp, e, ResourceUtils2.getString(R.string.message_tst_hqkwxx))) {

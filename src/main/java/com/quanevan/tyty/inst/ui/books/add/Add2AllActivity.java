@@ -11,7 +11,7 @@ import com.quanevan.tyty.inst.R;
 
 import selection.SelectListHost;
 
-import kj.CoursewareSource;
+import sections.CoursewareSource;
 
 import buttons.CategoryItemView;
 
@@ -43,7 +43,7 @@ public class Add2AllActivity extends SubviewSplitActivity implements Refreshable
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		tabBarInflateLeft();
+		inflateLeftButtonList();
 
 		ScrollContainer container = (ScrollContainer) findViewById(R.id.scrollview);
 
