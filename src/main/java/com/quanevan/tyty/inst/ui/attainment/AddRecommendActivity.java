@@ -94,7 +94,7 @@ public class AddRecommendActivity extends SubviewSplitActivity implements Refres
         } else {
             // Requests run one at a time. The next one starts only from the callback of the
             // previous one.
-            ServiceApi.socialService.recommendPaper(categoryId, selectedShareIds.get(index), "0", (BaseResponse response, Exception e) -> {
+            ServiceApi.shareService.fetchShareCategorySorted(categoryId, selectedShareIds.get(index), "0", (BaseResponse response, Exception e) -> {
                 ResponseChecker2.checkResult(getActivity2(), response, e, ResourceUtils2.getString(R.string.message_tst_add_textbook));
                 // The chain continues whether or not this request succeeded. A failure only shows
                 // the checker's message.
@@ -113,7 +113,7 @@ public class AddRecommendActivity extends SubviewSplitActivity implements Refres
                 existingShareIds.add(paper.toShare().shareId);
             }
         }
-        ServiceApi.socialService.getCategories(eSubjectType.attainment, (CategoriesResponse response, Exception e) -> {
+        ServiceApi.shareService.fetchAppBarCategories(eSubjectType.attainment, (CategoriesResponse response, Exception e) -> {
             if (!ResponseChecker2.checkResponse(response, e, ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_tst_hqfl))) {
                 return;
             }

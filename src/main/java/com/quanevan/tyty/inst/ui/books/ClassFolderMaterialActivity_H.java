@@ -45,7 +45,7 @@ public class ClassFolderMaterialActivity_H extends ViewBaseActivity {
         // MediaListSource.
         presenter = new FolderListPresenter(getActivity2(), parameter.mFoldId, parameter.mQueryMeidaType == eQueryMeidaType.book ? new BookListSource(
                 getActivity2()) : new MediaListSource(getActivity2()), null, "", true, null);
-        presenter.attach(inflateFrameContainer());
+        presenter.attachTo(inflateFrameContainer());
     }
 
     /**

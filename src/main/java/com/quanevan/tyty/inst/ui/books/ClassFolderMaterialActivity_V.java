@@ -11,9 +11,9 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import titlebar.TitleBar2;
 import java.io.Serializable;
 
-import material.BookListSource;
-import material.FolderListPresenter;
-import material.MediaListSource;
+import folders.BookListSource;
+import folders.FolderListPresenter;
+import folders.MediaListSource;
 
 /**
  * Shows the materials of one folder. All input arrives through the Parameter that start() puts on
