@@ -2,6 +2,11 @@ package oi;
 
 import android.app.Activity;
 
+import com.quanevan.common.UI.activity.BaseActivity;
+import com.quanevan.service.common.ResponseChecker2;
+import com.quanevan.service.common.ServiceApi;
+import com.quanevan.tyty.inst.ui.books.PaidBookNoActivity;
+
 import com.quanevan.service.media.model.SShow;
 import com.quanevan.tyty.common.model.bookview.BookContent;
 import com.quanevan.tyty.common.model.bookview.BookItem;
@@ -51,5 +56,16 @@ public class BookOpener {
         } else {
             listener.onCancel();
         }
+    }
+
+    /** Opens the books of a paid book type (a sub-category of a content library) under its title. */
+    public static void openBook(BaseActivity activity, String paidBookType, String title) {
+        activity.showProgressOnUi();
+        ServiceApi.shareService.getPaidBooks(paidBookType, 0, 0, (response, e) -> {
+            activity.dismissLoading();
+            if (ResponseChecker2.check(activity, response, e, "", false, true)) {
+                PaidBookNoActivity.start(activity, response, title);
+            }
+        });
     }
 }

@@ -19,10 +19,10 @@ import com.quanevan.service.social.model.literacy.Enshrine;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.Utils.FavContentList;
+import com.quanevan.tyty.inst.Utils.PaidButtonHelper;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
-import purchase.LoginCallback;
+import b8.LoginCallback;
 
 import titlebar.TitleBar;
 
@@ -116,7 +116,7 @@ public class IntoBookActivity extends HeaderTopMenuActivity {
         TitleBar menu = getMenuModel();
 
         View authorizeView = menu.addCustomButton(R.layout.paid_authorize_stu_button_layout, 72);
-        FavContentList.bindAuthorizeButton(this.getActivity2(), authorizeView, paidBookType);
+        PaidButtonHelper.setupAuthorizeButton(this.getActivity2(), authorizeView, paidBookType);
 
         View saleButton = menu.addCustomView(R.layout.layout_sale_button);
         TextView titleExtendSale = saleButton.findViewById(R.id.tv_book_list_sale);
@@ -129,14 +129,14 @@ public class IntoBookActivity extends HeaderTopMenuActivity {
         int fontSize = AppContext.kidsSetting.language == eLan.ch ? R.dimen.font_text_t4 : R.dimen.font_text_t6;
         titleExtendSale.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(titleExtendSale.getContext(), fontSize));
 
-        FavContentList.bindSaleButton(this.getActivity2(), saleButton, paidBookType, new LoginCallback() {
+        PaidButtonHelper.setupSaleButton(this.getActivity2(), saleButton, paidBookType, new LoginCallback() {
             @Override
             public void onBuy() {
                 getPresenter(IntoBookActivity.this).buyBook();
             }
 
             @Override
-            public void onSell() {
+            public void onExchange() {
                 getPresenter(IntoBookActivity.this).sellBook();
             }
         });

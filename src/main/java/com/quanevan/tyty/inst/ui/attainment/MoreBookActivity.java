@@ -25,7 +25,7 @@ import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.common.ui.base.CommonItemDivider;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.attainment.adapter.BookContentAdapter;
-import com.quanevan.tyty.inst.ui.books.BookPresenter;
+import com.quanevan.tyty.inst.ui.books.LoaderHelper;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -33,12 +33,12 @@ import density.DensityUtils;
 
 import dialog.ConfirmDialog2;
 
-import entry.BookEntry;
+import model.BookItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import opener.BookOpener;
+import oi.BookOpener;
 
 import paging.PageLoader;
 
@@ -62,10 +62,10 @@ public class MoreBookActivity extends ViewBaseActivity {
      * Reassigned in search and manage mode, so code that needs the final list must run after the
      * mode switch in onCreate.
      */
-    private List<BookEntry> bookList = new ArrayList<>();
+    private List<BookItem> bookList = new ArrayList<>();
     private BookContentAdapter bookAdapter;
-    private PageLoader<BookEntry> sectionHelper;
-    private BookPresenter bookPresenter;
+    private PageLoader<BookItem> sectionHelper;
+    private LoaderHelper bookPresenter;
 
     private RecyclerView recyclerView;
     private Group emptyGroup;
@@ -92,7 +92,7 @@ public class MoreBookActivity extends ViewBaseActivity {
         TitleBar titleBar = new MultiOptionTitleBar(getIntent().getStringExtra("TITLE_KEY"));
         setTitleBar(titleBar);
 
-        bookPresenter = new BookPresenter(this);
+        bookPresenter = new LoaderHelper(this);
 
         initViews();
 
@@ -111,7 +111,7 @@ public class MoreBookActivity extends ViewBaseActivity {
                 // Search results arrive all at once in the intent, so paging is turned off.
                 sectionEnabled = false;
                 PapersResponse searchResponse = IntentUtils.getExtra(getIntent(), PapersResponse.class);
-                bookList = BookEntry.fromPapers(searchResponse.papers);
+                bookList = BookItem.fromPapers(searchResponse.papers);
                 bookAdapter.setNewData(bookList);
                 updateEmptyState();
                 break;
@@ -120,7 +120,7 @@ public class MoreBookActivity extends ViewBaseActivity {
                 categoryId = getIntent().getStringExtra("CATEGORY_ID_KEY");
                 PapersResponse manageResponse = IntentUtils.getExtra(getIntent(), PapersResponse.class);
                 if (manageResponse.papers != null) {
-                    bookList = BookEntry.fromPapers(manageResponse.papers);
+                    bookList = BookItem.fromPapers(manageResponse.papers);
                 }
                 bookAdapter.setNewData(bookList);
                 updateEmptyState();
@@ -171,10 +171,10 @@ public class MoreBookActivity extends ViewBaseActivity {
     private void loadPage(int dataSize, int pageIndex) {
         getActivity().showProgressOnUi();
         if (subCategory) {
-            ServiceApi.categoryApi.fetchCategories(categoryId, dataSize, pageIndex, (response, e) -> onCategoriesLoaded(pageIndex, response, e));
+            ServiceApi.shareService.fetchRelationCategories(categoryId, pageIndex, dataSize, (response, e) -> onCategoriesLoaded(pageIndex, response, e));
 
         } else {
-            ServiceApi.paperApi.fetchPapers(categoryId, dataSize, pageIndex, "", (response, exception) -> onPapersLoaded(pageIndex, response, exception));
+            ServiceApi.shareService.getCategoryPapers(null, categoryId, "", pageIndex, dataSize, (response, exception) -> onPapersLoaded(pageIndex, response, exception));
 
         }
     }
@@ -220,14 +220,14 @@ public class MoreBookActivity extends ViewBaseActivity {
         if (ResponseChecker2.check(activity, response, e, "", false, true)) {
             // Pages are appended to bookList, the same list held by sectionHelper, instead of
             // replacing it.
-            if (response.categories != null) bookList.addAll(BookEntry.fromCategories(response.categories));
+            if (response.categories != null) bookList.addAll(BookItem.fromCategories(response.categories));
             bookAdapter.setNewData(bookList);
             updateEmptyState();
             // The second flag is true when no list came back, and always true on failure.
             sectionHelper.onPageLoaded(true, response.categories == null, pageIndex);
             // Only manage mode publishes the loaded count, under counter key 112.
             if (pageState == PageState.manage)
-                AppContext.AppFlags.counter.update(112, bookList.size());
+                AppContext.AppFlags.eventBus.post(112, bookList.size());
         } else {
             sectionHelper.onPageLoaded(false, true, pageIndex);
         }
@@ -236,12 +236,12 @@ public class MoreBookActivity extends ViewBaseActivity {
     private void onPapersLoaded(int page, PapersResponse response, Exception exception) {
         getActivity().dismissLoading();
         if (ResponseChecker2.check(activity, response, exception, "", false, true)) {
-            if (response.papers != null) bookList.addAll(BookEntry.fromPapers(response.papers));
+            if (response.papers != null) bookList.addAll(BookItem.fromPapers(response.papers));
             bookAdapter.setNewData(bookList);
             updateEmptyState();
             sectionHelper.onPageLoaded(true, response.papers == null, page);
             if (pageState == PageState.manage)
-                AppContext.AppFlags.counter.update(112, bookList.size());
+                AppContext.AppFlags.eventBus.post(112, bookList.size());
         } else {
             sectionHelper.onPageLoaded(false, true, page);
         }
@@ -257,12 +257,12 @@ public class MoreBookActivity extends ViewBaseActivity {
                     // Papers of an attainment paid type open in IntoBookActivity; all others open
                     // as a share.
                     if (bookList.get(position).paper.paidBookType != null && (PaidBookTypeConstant.isAttainmentType(bookList.get(position).paper.paidBookType))) {
-                        IntoBookActivity.startIntoBook(activity, bookList.get(position).paper.mediaId, bookList.get(position).displayTitle,
+                        IntoBookActivity.startIntoBook(activity, bookList.get(position).paper.mediaId, bookList.get(position).title,
                                 bookList.get(position).paper.validDate, bookList.get(position).paper.paidBookType);
                     } else {
                         SShare newShare = new SShare();
                         newShare.fromPaper(bookList.get(position).paper);
-                        bookPresenter.openShare(newShare);
+                        bookPresenter.openDetail(newShare, false);
                     }
                 }
                 break;
@@ -275,7 +275,7 @@ public class MoreBookActivity extends ViewBaseActivity {
                         selectedShare = bookList.get(position).paper.toShare();
                         showDeleteDialog();
                     } else {
-                        IntoBookActivity.startIntoBook(activity, bookList.get(position).paper.mediaId, bookList.get(position).displayTitle,
+                        IntoBookActivity.startIntoBook(activity, bookList.get(position).paper.mediaId, bookList.get(position).title,
                                 bookList.get(position).paper.validDate, bookList.get(position).paper.paidBookType);
                     }
                 }
@@ -287,7 +287,7 @@ public class MoreBookActivity extends ViewBaseActivity {
         // Nothing is selected yet, so there is nothing to remove.
         if (share == null) return;
         showProgressOnUi();
-        bookPresenter.removeShare(categoryId, share, result -> onDeleteResult(result));
+        bookPresenter.remove(categoryId, share, result -> onDeleteResult(result));
     }
 
     // other util
@@ -320,7 +320,7 @@ public class MoreBookActivity extends ViewBaseActivity {
      */
     public static void searchAndOpen(BaseActivity activity, String categoryId, String key, String title) {
         activity.showProgressOnUi();
-        ServiceApi.paperApi.fetchPapers(categoryId, 0, 0, key, (response, exception) -> openSearchResult(activity, title, response, exception));
+        ServiceApi.shareService.getCategoryPapers(null, categoryId, key, 0, 0, (response, exception) -> openSearchResult(activity, title, response, exception));
     }
 
     private static void openSearchResult(BaseActivity activity, String title, PapersResponse response, Exception exception) {
