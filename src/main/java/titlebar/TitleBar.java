@@ -348,6 +348,13 @@ public class TitleBar {
         return view;
     }
 
+    /** An image button with a margin in design pixels on its right. */
+    public ColorFiltImageView addButton(int iconRes, int rightMargin) {
+        ColorFiltImageView view = addImageButton(iconRes);
+        view.setLayoutParams(createMarginParams(rightMargin));
+        return view;
+    }
+
     public ColorFiltImageView addImageButton(int iconRes) {
         ColorFiltImageView view = new ColorFiltImageView(requireContext());
         view.setImageDrawable(ResourceUtils2.getDrawable(iconRes));

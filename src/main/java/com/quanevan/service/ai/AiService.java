@@ -4,6 +4,8 @@ import android.os.Handler;
 
 import com.quanevan.service.ai.model.DialogueDetialResponse;
 import com.quanevan.service.ai.model.DialogueHistoryResponse;
+import com.quanevan.service.ai.model.SScenarioResponse;
+import com.quanevan.service.ai.model.ScenarioListResponse;
 import com.quanevan.service.ai.model.ScenarioResponse;
 import com.quanevan.service.ai.model.eMatchRecordType;
 import com.quanevan.service.common.BaseResponse;
@@ -72,6 +74,31 @@ public class AiService extends BaseService {
     public void getScenario(String scenarioId, ResponseCallback<ScenarioResponse> callback) {
 //        Get /xxxx/Scenario/{scenarioId}
         ServiceCall sc = new ServiceCall<>(getServicePath(), "Scenario", ScenarioResponse.class);
+        sc.setHandler(mHandler);
+        sc.setCallback(callback);
+        sc.addValue(scenarioId);
+        sc.setOption(BooksItemHolder.c());
+        sc.setSecure();
+        RunInThread(sc);
+    }
+
+    /** The AI dialogue scenarios, from startPos to endPos. Path from the method's name. */
+    public void getScenarioList(int startPos, int endPos, ResponseCallback<ScenarioListResponse> callback) {
+//        Get /xxxx/ScenarioList?startPos=&endPos=
+        ServiceCall sc = new ServiceCall<>(getServicePath(), "ScenarioList", ScenarioListResponse.class);
+        sc.setHandler(mHandler);
+        sc.setCallback(callback);
+        sc.addParam("startPos", String.valueOf(startPos));
+        sc.addParam("endPos", String.valueOf(endPos));
+        sc.setOption(BooksItemHolder.c());
+        sc.setSecure();
+        RunInThread(sc);
+    }
+
+    /** One scenario with the lines a chat plays and scores (SScenario). Path from the method's name. */
+    public void getScenarioDetail(String scenarioId, ResponseCallback<SScenarioResponse> callback) {
+//        Get /xxxx/ScenarioDetail/{scenarioId}
+        ServiceCall sc = new ServiceCall<>(getServicePath(), "ScenarioDetail", SScenarioResponse.class);
         sc.setHandler(mHandler);
         sc.setCallback(callback);
         sc.addValue(scenarioId);

@@ -43,7 +43,7 @@ public class AiActivity extends ViewBaseActivityPort {
         title.setBackVisible(true);
         // The extra title button opens the sparring history. Its margin is a pixel dimension that
         // is passed again through the landscape scale.
-        title.addButton(BgResource.defaultBackground, AppConfig.app.scale.landscape().px(getResources().getDimensionPixelOffset(R.dimen.button_screen_left_right_margin)))
+        title.addButton(BgResource.defaultBackground, AppConfig.app.screen.landscapeScale().px(getResources().getDimensionPixelOffset(R.dimen.button_screen_left_right_margin)))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -166,7 +166,7 @@ public class AiChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseVi
         String userName = "";
 
         if (contents.isMine()) {
-            userName = StringUtils.nullToEmpty(AppConfig.session.user.nickname);
+            userName = StringUtils.nullToEmpty(AppConfig.session.profile.nickname);
         }
 
         //头像
@@ -290,7 +290,7 @@ public class AiChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseVi
     }
 
     private void updateAvatar(CircleImageView img, String nickname) {
-        AppConfig.imageLoader.loadCircle(AppConfig.session.user.photourl, img, nickname);
+        AppConfig.imageLoader.showAvatar(AppConfig.session.profile.photourl, img, nickname);
     }
 
     private static void notifyDownloadResult(upload.AssignedSharesCallback<Boolean, String> callback, boolean success, download.DownloadResult result) {

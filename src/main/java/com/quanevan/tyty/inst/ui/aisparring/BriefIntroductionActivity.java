@@ -149,7 +149,7 @@ public class BriefIntroductionActivity extends BaseActivity {
      */
     private void onTaskLearningResult(int result, Intent data) {
         if (result == Activity.RESULT_OK) {
-            aiChatParameter = IntentUtils.getSerializableExtra(data, AIChatParameter.class);
+            aiChatParameter = (AIChatParameter) data.getSerializableExtra("ai_chat_parameter");
             taskStats = aiChatParameter.createPhotoshow();
             refreshTaskStats();
         }
@@ -169,7 +169,7 @@ public class BriefIntroductionActivity extends BaseActivity {
             @Override
             public void onActivityResult(int result, Intent data) {
                 if (result == Activity.RESULT_OK) {
-                    aiChatParameter = IntentUtils.getSerializableExtra(data, AIChatParameter.class);
+                    aiChatParameter = (AIChatParameter) data.getSerializableExtra("ai_chat_parameter");
                     taskStats = aiChatParameter.createPhotoshow();
                     refreshTaskStats();
                 }

@@ -33,6 +33,11 @@ public class AiTask extends BVBaseTask {
         return configValue(eWorkcellExtendConfigType.bestScore, -1);
     }
 
+    /** Whether the task's end date has passed (the task entry's own rule). */
+    public boolean isOverdue() {
+        return mElement.isOverdue();
+    }
+
     private int configValue(eWorkcellExtendConfigType type, int none) {
         if (mElement.workcellTaskExtendConfigs != null) {
             for (ExtendConfig config : mElement.workcellTaskExtendConfigs) {
