@@ -12,9 +12,9 @@ import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.select.media.SelectAITaskCreateHomework;
-import com.quanevan.tyty.inst.ui.select.media.SelectTaskCreator;
+import com.quanevan.tyty.inst.ui.select.media.TaskCreateListener;
 
-import bottombar.BottomBarBuilder;
+import toolbar.ToolbarHelper;
 import titlebar.TitleBar2;
 import tracking.ClickTracker;
 
@@ -39,7 +39,7 @@ public class AiTaskSelectActivity extends ViewBaseActivity {
         if (success) {
             Intent data = new Intent();
             if (createHomework != null) {
-                createHomework.putResultExtras(data);
+                createHomework.putResult(data);
             }
             setResult(Activity.RESULT_OK, data);
             finish();
@@ -55,7 +55,7 @@ public class AiTaskSelectActivity extends ViewBaseActivity {
      * The creator is optional here, but onCreate dereferences it, so callers must pass one that
      * creates a SelectAITaskCreateHomework. The extra key must match the one read in onCreate.
      */
-    public static void start(BaseActivity context, iActivityListenerCreator<SelectTaskCreator> listenerCreator, ActivityLauncher.ActivityResultCallback callback) {
+    public static void start(BaseActivity context, iActivityListenerCreator<TaskCreateListener> listenerCreator, ActivityLauncher.ActivityResultCallback callback) {
         Intent intent = new Intent(context, AiTaskSelectActivity.class);
         if (listenerCreator != null) {
             intent.putExtra("kActivityLisstenerCreator", listenerCreator);
@@ -67,9 +67,9 @@ public class AiTaskSelectActivity extends ViewBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        applyTitleBar(new TitleBar2(R.string.title_aiduilian, true));
-        BottomBarBuilder builder = new BottomBarBuilder();
-        applyBottomLayout(builder);
+        setTitleBar(new TitleBar2(R.string.title_aiduilian, true));
+        ToolbarHelper builder = new ToolbarHelper();
+        setBottomBar(builder);
         confirmButton = builder.addButton( ResourceUtils2.getString(R.string.button_w_cheng));
 
         listenerCreator = (iActivityListenerCreator<SelectAITaskCreateHomework>) getActivity2().getIntent().getSerializableExtra("kActivityLisstenerCreator");
