@@ -28,7 +28,7 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.zhy.autolayout.AutoCardView;
 
 import titlebar.TitleBar2;
-import gf.RoleTextFormatter;
+import roles.RoleTextFormatter;
 
 import upload.FinishCallback;
 import xp.ResourceUtils2;
@@ -82,10 +82,10 @@ public class ToExamineDetailsActivity extends ViewBaseActivity
 
 	public void loadDetails() {
 		showProgressOnUi();
-		ServiceApi.approvals.getApproval(auditId, new ResponseCallback<SApproval>() {
+		ServiceApi.userService.getApproval(auditId, new ResponseCallback<SApproval>() {
 			@Override
-			public void onResult(SApproval approval, Exception ex) {
-				hideProgress();
+			public void onResponse(SApproval approval, Exception ex) {
+				dismissLoading();
 				// The check must pass before the card becomes visible. A null approval after a
 				// passing check leaves the card shown but unfilled.
 				if (ResponseChecker2.check(getActivity2(),approval,ex,"") ) {
@@ -124,7 +124,7 @@ public class ToExamineDetailsActivity extends ViewBaseActivity
 							reviewedTipText.setVisibility(View.VISIBLE);
 							reviewedTimeTipText.setVisibility(View.VISIBLE);
 
-							String auditTime = DateUtils.instance.formatTime(approval.auditTime, "yyyy/MM/dd HH:mm");
+							String auditTime = DateUtils.formatDateTimeWithPattern(approval.auditTime, "yyyy/MM/dd HH:mm");
 							reviewedTimeText.setText(auditTime);
 
 							roleStudentImage.setVisibility(View.GONE);
@@ -169,13 +169,13 @@ public class ToExamineDetailsActivity extends ViewBaseActivity
 							registerWay = ResourceUtils2.getString(R.string.button_xyhzc);
 						}
 
-						String registerTime = DateUtils.instance.formatTime(approval.applicationTime, "yyyy/MM/dd HH:mm");
+						String registerTime = DateUtils.formatDateTimeWithPattern(approval.applicationTime, "yyyy/MM/dd HH:mm");
 						registerTimeText.setText(registerTime);
 
 						registerWayText.setText(registerWay);
 
 						// The subject comes from the current account, not from the approval.
-						subjectNameText.setText(AppContext.accountManager.current.getSubjectName());
+						subjectNameText.setText(AppContext.session.current.getSubjectName());
 
 						/** 只有使用注册码注册时才显示邀请人 */
 						if(approval.inviteUser != null && approval.inviteUser.username != null && approval.registerOrigin == eRegisterOrigin.regCode){
@@ -214,7 +214,7 @@ public class ToExamineDetailsActivity extends ViewBaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.description_application_details)));
-		setContainerLayoutWithMargin(R.layout.activity_to_examine_details, AppContext.AppFlags.display.getScale().scale(30), 0, AppContext.AppFlags.display.getScale().scale(30), AppContext.AppFlags.display.getScale().scale(25));
+		setContentLayoutWithMargins(R.layout.activity_to_examine_details, AppContext.AppFlags.display.getScale().scale(30), 0, AppContext.AppFlags.display.getScale().scale(30), AppContext.AppFlags.display.getScale().scale(25));
 
 		auditId = getIntent().getStringExtra("key_auditId");
 		nickNameText = (TextView)findViewTyped(R.id.tv_name);
@@ -305,12 +305,12 @@ public class ToExamineDetailsActivity extends ViewBaseActivity
 	 * and approving, distinguished only by the status.
 	 */
 	private void submitAudit(eApprovalStatus auditStatus, eGroupRole role) {
-		showBlockingProgress();
-		ServiceApi.approvals.audit(auditId, auditStatus, role, (response, ex) -> onAuditDone(response, ex));
+		showProgress();
+		ServiceApi.userService.approveUser(auditId, auditStatus, role, (response, ex) -> onAuditDone(response, ex));
 	}
 
 	 private void onAuditDone(BaseResponse response, Exception e) {
-	 hideProgress();
+	 dismissLoading();
 		if (ResponseChecker2.check(getActivity2(), response, e, "")) {
 			// RESULT_OK is what lets the launch callback report success. On a failed check the
 			// screen stays open so the user can try again.

@@ -21,7 +21,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ResponseException;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.customView.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.course.FilterHelper;
 import com.quanevan.tyty.inst.ui.course.FilterOptions;
@@ -75,7 +75,7 @@ public class ToExamineListActivity extends ViewBaseActivity implements PagedCell
 
         int marginLeft = (int) (getActivity2().getResources().getDimension(R.dimen.full_screen_margin_left));
         int marginRight = (int) (getActivity2().getResources().getDimension(R.dimen.full_screen_margin_right));
-        setupHeaderAndContainer(headerHeight, marginLeft, marginRight, 0);
+        setupListHeader(headerHeight, marginLeft, marginRight, 0);
 
         filterHelper = new FilterHelper();
 
@@ -83,7 +83,7 @@ public class ToExamineListActivity extends ViewBaseActivity implements PagedCell
         // index advances once per header cell. Adding, removing or reordering a column means
         // editing columnWeights to match. A sixth column would run past the end of the array.
         int index = 0;
-        setHeaderTitle(ResourceUtils2.getString(R.string.button_c_yuan), columnWeights[index++]);
+        addHeaderTitle(ResourceUtils2.getString(R.string.button_c_yuan), columnWeights[index++]);
 
         // 类型
         final CustomPullDownButton btnGroupRole = addHeaderPullDownButton(ResourceUtils2.getString(R.string.description_l_xing), columnWeights[index++]);
@@ -127,7 +127,7 @@ public class ToExamineListActivity extends ViewBaseActivity implements PagedCell
             }
         });
 
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_register_time_sub2), columnWeights[index++]);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_register_time_sub2), columnWeights[index++]);
 
         // 状态
         final CustomPullDownButton btnApprovalStatus = addHeaderPullDownButton(ResourceUtils2.getString(R.string.button_z_tai), columnWeights[index++]);
@@ -149,11 +149,11 @@ public class ToExamineListActivity extends ViewBaseActivity implements PagedCell
             }
         });
 
-        PullToRefreshListView refreshListView = (PullToRefreshListView) setupListContainer();
+        PullToRefreshListView refreshListView = inflatePullToRefreshListView();
 
         // Each loadPage request asks for up to 20 rows.
         listPager = new ListController<>(this, this, this, refreshListView, 20);
-        listPager.setEmptyView(ListViewTypes.emptyIcon(101), ResourceUtils2.getString(R.string.message_zwcysq), "");
+        listPager.setEmptyView(ListViewTypes.forType(101), ResourceUtils2.getString(R.string.message_zwcysq), "");
         listPager.refresh();
 
         listPager.setOnItemClickListener(this);
@@ -166,9 +166,9 @@ public class ToExamineListActivity extends ViewBaseActivity implements PagedCell
      */
     private void onApprovalsLoaded(DataCallback<SApproval> callback, ApprovalListResponse response, Exception e) {
         if (ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.tst_q_qiu), false)) {
-            callback.onResult(response.list, null);
+            callback.onLoaded(response.list, null);
         } else {
-            callback.onResult(null, new ResponseException(e));
+            callback.onLoaded(null, new ResponseException(e));
         }
 
         AppContext.app.dots.typeDots.clear(eDotType.join_inst);
@@ -178,7 +178,7 @@ public class ToExamineListActivity extends ViewBaseActivity implements PagedCell
     public void loadData(final int startIndex, int requestCount, final DataCallback<SApproval> callback) {
         // The filter fields are read when the request is made, so a reload after a filter change
         // sends the new values.
-        ServiceApi.userService.getApprovalList(startIndex, requestCount, approvalStatus, groupRole, registerOrigin, (response, e) -> onApprovalsLoaded(callback, response, e));
+        ServiceApi.userService.listApplicants(startIndex, startIndex + requestCount - 1, approvalStatus, groupRole, registerOrigin, (response, e) -> onApprovalsLoaded(callback, response, e));
     }
 
     @Override
