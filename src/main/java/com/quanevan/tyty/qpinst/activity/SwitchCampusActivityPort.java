@@ -20,6 +20,7 @@ import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.IndicatorTabLayout;
 import com.quanevan.tyty.common.tools.IntentHelper;
+import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.activity.TitleBarHelper;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity_V;
@@ -96,7 +97,7 @@ public class SwitchCampusActivityPort extends HeaderTopMenuActivity_V {
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    selectMenuChild((Integer) tab.getTag());
+                    setMenuSelection((Integer) tab.getTag());
                 }
 
                 @Override
@@ -116,7 +117,7 @@ public class SwitchCampusActivityPort extends HeaderTopMenuActivity_V {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderLayout(R.layout.switch_campus_activity_head_tab_layout);
+        inflateHeader(R.layout.switch_campus_activity_head_tab_layout);
         tabLayout = (IndicatorTabLayout) findViewTyped(R.id.table_layout);
         titleView = (TextView) findViewTyped(R.id.titleTv);
         backButton = (ColorFiltImageView) findViewTyped(R.id.backBtn);
@@ -142,16 +143,16 @@ public class SwitchCampusActivityPort extends HeaderTopMenuActivity_V {
             addMenuChild(tabLayout.getTabAt(0).view, enterprisePage);
             educationPage = new CampusPage(this, eIndustryType.Education, tabLayout.getTabAt(1));
             addMenuChild(tabLayout.getTabAt(1).view, educationPage);
-            selectMenuChild(0);
+            setMenuSelection(0);
 
         } else if (hasEducationCourses) {
             tabLayout.setVisibility(View.GONE);
             educationPage = new CampusPage(this, eIndustryType.Education, null);
-            educationPage.attachTo(menuContainer);
+            educationPage.attachTo(contentLayout);
         } else if (hasEnterpriseCourses) {
             tabLayout.setVisibility(View.GONE);
             enterprisePage = new CampusPage(this, eIndustryType.EnterpriseTraining, null);
-            enterprisePage.attachTo(menuContainer);
+            enterprisePage.attachTo(contentLayout);
         }
     }
 
@@ -186,7 +187,7 @@ public class SwitchCampusActivityPort extends HeaderTopMenuActivity_V {
      * the current institution reuses the authResponse from the intent.
      */
     public void switchToSubject(final SSubject subject) {
-        if (!subject.instId.equals(AppConfig.app.institutionInfo.institutionCode)) {
+        if (!subject.instId.equals(AppConfig.app.account.institutionCode)) {
             showProgressOnUi();
             AccountService.userService.switchShadowAccount(subject.domain, subject.serverId, subject.instId, (response, e) -> onAuthResult(response, e));
         } else {
@@ -213,7 +214,9 @@ public class SwitchCampusActivityPort extends HeaderTopMenuActivity_V {
             AppConfig.settings.enterMainSuccess = true;
             AppConfig.settings.save();
 
-            AppConfig.events.campusChanged.fire();
+            // What the institution switch clears elsewhere (the home's switch): the session cache, so
+            // nothing from the previous campus carries over.
+            com.quanevan.tyty.inst.Utils.CacheStore.getInstance().clear();
 
             titleBarHelper.handleLoginResponse(response, false, flag -> onSwitchDone(flag));
         } else {
@@ -233,7 +236,7 @@ public class SwitchCampusActivityPort extends HeaderTopMenuActivity_V {
         if (isSwitchAccount) {
             titleBarHelper.finishAuth();
         }
-        AppConfig.app.launcher.relaunch();
+        IntentUtils.restartApp(getActivity2(), false, true);
     }
 
     private void onSwitchComplete(boolean flag) {
@@ -244,6 +247,6 @@ public class SwitchCampusActivityPort extends HeaderTopMenuActivity_V {
             titleBarHelper.finishAuth();
         }
 
-        AppConfig.app.launcher.relaunch();
+        IntentUtils.restartApp(getActivity2(), false, true);
     }
 }

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.qpinst.activity.main;
 
-import refresh.DubbingViewHolder;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
-import style.SpinnerStyle;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import com.quanevan.tyty.inst.R;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -23,10 +23,10 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.internal.InternalClassics;
 import com.zhy.autolayout.AutoConstraintLayout;
 
-import dimen.DimenUtil;
+import density.DensityUtils;
 
-import drawable.ArrowDrawable;
-import drawable.ProgressDrawable;
+import com.scwang.smartrefresh.layout.internal.ArrowDrawable;
+import com.scwang.smartrefresh.layout.internal.ProgressDrawable;
 
 import resource.ResourceUtils2;
 
@@ -34,7 +34,7 @@ import resource.ResourceUtils2;
  * Load-more footer built on the classic footer, using home_footer. Once no more data is flagged,
  * it shows an end text and a divider line, and state updates stop changing it.
  */
-public class MRefreshFooter extends InternalClassics<ClassicsFooter> implements DubbingViewHolder {
+public class MRefreshFooter extends InternalClassics<ClassicsFooter> implements RefreshFooter {
 
     /**
      * These static texts apply to footers created after they are set, and only when the XML
@@ -80,7 +80,7 @@ public class MRefreshFooter extends InternalClassics<ClassicsFooter> implements 
         // AutoConstraintLayout in home_footer.
         ViewGroup.MarginLayoutParams lpArrow = (AutoConstraintLayout.LayoutParams) arrow.getLayoutParams();
         ViewGroup.MarginLayoutParams lpProgress = (AutoConstraintLayout.LayoutParams) progress.getLayoutParams();
-        lpArrow.rightMargin = lpProgress.rightMargin = ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlDrawableMarginRight, DimenUtil.dp2px(20.0F));
+        lpArrow.rightMargin = lpProgress.rightMargin = ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlDrawableMarginRight, DensityUtils.dp2px(20.0F));
         lpArrow.width = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.width);
         lpArrow.height = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.height);
         lpProgress.width = ta.getLayoutDimension(R.styleable.ClassicsFooter_srlDrawableProgressSize, lpProgress.width);
@@ -114,7 +114,7 @@ public class MRefreshFooter extends InternalClassics<ClassicsFooter> implements 
         // The size is changed only when the attribute is present, so the 16dp fallback never
         // applies.
         if (ta.hasValue(R.styleable.ClassicsFooter_srlTextSizeTitle)) {
-            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlTextSizeTitle, DimenUtil.dp2px(16.0F)));
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlTextSizeTitle, DensityUtils.dp2px(16.0F)));
         }
         if (ta.hasValue(R.styleable.ClassicsFooter_srlPrimaryColor)) {
             super.setPrimaryColor(ta.getColor(R.styleable.ClassicsFooter_srlPrimaryColor, 0));

@@ -34,9 +34,9 @@ public class EditTaskAdapter extends BaseItemDraggableAdapter<STaskSetting, Base
     @Override
     protected void convert(BaseViewHolder helper, STaskSetting item) {
         // The move, delete and modify controls all get the inverse of the editable flag.
-        helper.q(R.id.move_btn, !this.editable);
-        helper.q(R.id.item_task_edit_delete_btn, !this.editable);
-        helper.q(R.id.item_task_edit_modify_btn, !this.editable);
+        helper.setGone(R.id.move_btn, !this.editable);
+        helper.setGone(R.id.item_task_edit_delete_btn, !this.editable);
+        helper.setGone(R.id.item_task_edit_modify_btn, !this.editable);
         helper.setText(R.id.item_task_edit_lesson_title_tv, item.taskTitle);
         helper.setText(R.id.item_task_edit_title, item.mediaTitle);
         helper.setText(R.id.item_task_check_btn, eTaskType.getTypeName(item.taskType));
