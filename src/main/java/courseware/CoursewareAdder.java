@@ -77,6 +77,16 @@ public class CoursewareAdder {
         deleteMyCourseware(activity, opus.toPaper(), callback);
     }
 
+    /** Deletes the works one after another as deleteOpus does; true when every one was deleted. */
+    public void deleteOpuses(Activity activity, List<SOpus> opuses, FinishCallback callback) {
+        if (opuses.isEmpty()) {
+            finish(callback, true);
+            return;
+        }
+        List<SOpus> rest = new ArrayList<>(opuses.subList(1, opuses.size()));
+        deleteOpus(activity, opuses.get(0), deleted -> deleteOpuses(activity, rest, deleted ? callback : success -> finish(callback, false)));
+    }
+
     /**
      * Takes each paper's share out of the library, one after another; the callback gets true when
      * every removal succeeded.

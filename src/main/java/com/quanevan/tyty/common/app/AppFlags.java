@@ -145,6 +145,8 @@ public class AppFlags {
     public final LoadingConfig loadingConfig = new LoadingConfig();
     public final CrashReporter crashReporter = CrashReporter.getInstance();
     public final ImConfig imConfig = new ImConfig();
+    /** Shares works chosen on a list (the creations screen). */
+    public final share.ContentShareHandler shareHandler = new share.ContentShareHandler();
 
     /** Lists the screens keep for the session. */
     public static class DataStore {

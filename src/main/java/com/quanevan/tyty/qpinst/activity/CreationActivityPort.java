@@ -27,6 +27,7 @@ import com.quanevan.tyty.common.customView.IndicatorTabLayout;
 import com.quanevan.tyty.common.tools.share.ShareParamter;
 import com.quanevan.tyty.commonqp.customview.popupmenuview.LSPopupContainerPort;
 import com.quanevan.tyty.commonqp.customview.popupmenuview.LSSheetMenuPort;
+import com.quanevan.tyty.commonqp.customview.popupmenuview.SheetPopupMenu;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivityPort;
 import com.quanevan.tyty.qpinst.ui.books.dialog.SelectCategoryDialogFragment;
@@ -153,8 +154,8 @@ public class CreationActivityPort extends ViewBaseActivityPort {
                 publishContents(selected);
             }
         } else if (mode == 1) {
-            // Mode 1 refreshes on success and always leaves select mode afterwards.
-            new CoursewareAdder().addOpuses(getActivity2(), selected, this::onUploadDoneAndReset);
+            // Mode 1 (delete) refreshes on success and always leaves select mode afterwards.
+            new CoursewareAdder().deleteOpuses(getActivity2(), selected, this::onUploadDoneAndReset);
         } else if (mode == 5) {
             // Mode 5 converts each opus to SCoursewares, then refreshes on success without leaving
             // select mode.
@@ -345,7 +346,7 @@ public class CreationActivityPort extends ViewBaseActivityPort {
             shareContents(opuses);
         } else {
             SelectPublishPlaceDialog publishPlaceDialog = new SelectPublishPlaceDialog(getActivity2());
-            publishPlaceDialog.setOnSelectListener(new DubResult(this, opuses));
+            publishPlaceDialog.setListener(new DubResult(this, opuses));
             publishPlaceDialog.show();
         }
     }
@@ -384,7 +385,7 @@ public class CreationActivityPort extends ViewBaseActivityPort {
      * The bottom bar starts hidden with confirm disabled; the select-mode entry points show it.
      */
     private void initBottomBar() {
-        bottomBar = inflateBottomView(R.layout.include_commom_bottom_btn_layout);
+        bottomBar = inflateBottomStub(R.layout.include_commom_bottom_btn_layout);
         findViewById(R.id.action_ll).setBackgroundColor(ResourceUtils2.getColor(R.color.ls_color_white));
         confirmBtn = (ColorFiltButton) findViewById(R.id.btn_confirm);
         ColorFiltButton cancelBtn = (ColorFiltButton) findViewById(R.id.btn_cancel);
@@ -399,13 +400,13 @@ public class CreationActivityPort extends ViewBaseActivityPort {
      * cancel leaves select mode.
      */
     private void showPopupMenu() {
-        com.quanevan.tyty.commonqp.customview.popupmenuview.PopupMenuHelper.Builder popMenu = new com.quanevan.tyty.commonqp.customview.popupmenuview.PopupMenuHelper.Builder();
+        SheetPopupMenu.Builder popMenu = new SheetPopupMenu.Builder();
         if (AppState.isTeacher()) {
             popMenu.addItem(ResourceUtils2.getString(R.string.button_plfb), true, this::onPublishClick);
         }
         popMenu.addItem(ResourceUtils2.getString(R.string.button_plsc), true, this::onDeleteClick).setOnCancelClick(this::onBatchCancelClick)
                 .setOffset(AppContext.global.screen.get().dp(5)).setWidth(220).setGravity(LSSheetMenuPort.PopwindowGravity.Right)
-                .attach(getActivity2(), actionBtn).showAt(LSPopupContainerPort.eDirection.eBottomRight);
+                .attach(getActivity2(), actionBtn).show(LSPopupContainerPort.eDirection.eBottomRight);
     }
 
 
@@ -427,7 +428,7 @@ public class CreationActivityPort extends ViewBaseActivityPort {
         category.title = title;
         category.desc = title;
         category.index = 0;
-        ServiceApi.categoryService.createCategory(category, (response, exception) -> onCategoryCreated(paramters, response, exception), false);
+        ServiceApi.shareService.addCategory(category, (response, exception) -> onCategoryCreated(paramters, response, exception), false);
     }
 
     private void onCategoryCreated(List<ShareParamter> paramters, CategoryResponse response, Exception e) {
@@ -436,7 +437,7 @@ public class CreationActivityPort extends ViewBaseActivityPort {
         if (ResponseChecker2.checkAndAlert(getActivity2(), response, e, ResourceUtils2.getString(R.string.description_xznrfl))) {
             AppContext.global.events.post(126, response.category);
             dismissLoading();
-            SelectCategoryDialogFragment.showForNewCategory(getActivity2(), response.category, paramters, null);
+            SelectCategoryDialogFragment.shareCategories(getActivity2(), response.category, paramters, null);
         }
     }
 
@@ -467,7 +468,7 @@ public class CreationActivityPort extends ViewBaseActivityPort {
         }
 
         TitleBar2 headerBar2 = new TitleBar2(titleStr, true);
-        setupHeader(headerBar2);
+        setTitleBar(headerBar2);
 
         if (AppState.supportsCoursewareTabs()) {
             initTabs();
@@ -481,7 +482,7 @@ public class CreationActivityPort extends ViewBaseActivityPort {
         contentList.setOnSelectionChangedListener(this::onSelectionChanged);
         contentList.setOnPublishListener(this::publishSingle);
 
-        FrameLayout containerLayout = setupWeightedFrameContainer();
+        FrameLayout containerLayout = inflateWeightedFrameContainer();
         containerLayout.setBackgroundColor(ResourceUtils2.getColor(R.color.ls_new_color_bg));
         containerLayout.setPadding(0, DensityUtils.dp2px(20), 0, 0);
         contentList.attachTo(containerLayout);
@@ -498,7 +499,7 @@ public class CreationActivityPort extends ViewBaseActivityPort {
     }
 
     private void fetchCategories(ResultCallback2<List<LSCategory>> callback) {
-        ServiceApi.categoryService.getCategories(0, 0, false, (response, e1) -> onCategoriesLoaded(callback, response, e1));
+        ServiceApi.shareService.getCategories(0, 0, null, (response, e1) -> onCategoriesLoaded(callback, response, e1));
     }
 
 
@@ -506,7 +507,7 @@ public class CreationActivityPort extends ViewBaseActivityPort {
      * 添加tab
      */
     private void initTabs() {
-        setOtherHeaderLayout(R.layout.include_top_tablayout);
+        inflateOtherHeader(R.layout.include_top_tablayout);
         IndicatorTabLayout tabLayout = findViewTyped(R.id.tab_layout);
         // Tab order is the index order changeTab maps: 0 none, 1 audioPPT, 2 video, 3 audio.
         final String[] tabArr = {ResourceUtils2.getString(R.string.description_q_bu), ResourceUtils2.getString(R.string.title_audio_ppt),ResourceUtils2.getString(R.string.title_s_pin),ResourceUtils2.getString(R.string.title_y_pin)};
@@ -542,7 +543,7 @@ public class CreationActivityPort extends ViewBaseActivityPort {
         SelectCategoryDialogFragment dialog = new SelectCategoryDialogFragment(getActivity2(),
                 categories, data);
         // The selection is reset when the picker finishes, whether or not it succeeded.
-        dialog.setOnDoneListener(this::onCategoryPicked);
+        dialog.setCallback(this::onCategoryPicked);
         dialog.show();
     }
 

@@ -34,6 +34,7 @@ public class SheetPopupMenu {
         private int width;
         private int offset;
         private LSSheetMenuPort.PopwindowGravity gravity = LSSheetMenuPort.PopwindowGravity.Center;
+        private View.OnClickListener cancelAction;
 
         /** An item added with shown false is left out of the menu. */
         public Builder addItem(String title, boolean shown, View.OnClickListener action) {
@@ -55,6 +56,12 @@ public class SheetPopupMenu {
             return this;
         }
 
+        /** Runs when the menu closes without an item tapped. */
+        public Builder setOnCancelClick(View.OnClickListener cancelAction) {
+            this.cancelAction = cancelAction;
+            return this;
+        }
+
         public Builder setGravity(LSSheetMenuPort.PopwindowGravity gravity) {
             this.gravity = gravity;
             return this;
@@ -64,7 +71,17 @@ public class SheetPopupMenu {
             LSSheetMenuPort menu = new LSSheetMenuPort(activity, titles);
             menu.setGravity(gravity);
             List<View.OnClickListener> itemActions = new ArrayList<>(actions);
+            boolean[] picked = {false};
+            View.OnClickListener cancel = cancelAction;
+            if (cancel != null) {
+                menu.setOnDismissListener(() -> {
+                    if (!picked[0]) {
+                        cancel.onClick(anchor);
+                    }
+                });
+            }
             menu.setOnItemClickListener((parent, view, position, id) -> {
+                picked[0] = true;
                 View.OnClickListener action = itemActions.get(position);
                 if (action != null) {
                     action.onClick(view);
