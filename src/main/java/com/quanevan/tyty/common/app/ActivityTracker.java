@@ -39,6 +39,15 @@ public class ActivityTracker {
         activities.clear();
     }
 
+    /** Registers homeClass as the session's root: every screen of another class finishes. */
+    public synchronized void register(Class<?> homeClass) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass() != homeClass) {
+                activity.finish();
+            }
+        }
+    }
+
     /** Finishes every screen but the top one. */
     public synchronized void finishOthers() {
         Activity top = getTop();

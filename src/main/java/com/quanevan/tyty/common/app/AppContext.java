@@ -102,6 +102,8 @@ public class AppContext {
     public static final AudioPlayer bgMusic = audioPlayer;
     public static final ClickFeedback clickFeedback = new ClickFeedback();
     public static final ClickFeedback touchFeedback = clickFeedback, clickSound = clickFeedback, feedback = clickFeedback;
+    /** The tap state a home button clears before its listener runs. */
+    public static final ClickState clickState = new ClickState();
 
     /** Whether a web exercise (a word gate) is running, as its page reports. */
     public static final ExerciseState exerciseState = new ExerciseState();

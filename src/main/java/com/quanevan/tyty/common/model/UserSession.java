@@ -73,6 +73,8 @@ public class UserSession {
     public final URLHelper imageUrlRule = new URLHelper();
     /** The data kept for the signed-in user (AppContext.dataCache). */
     public final com.quanevan.tyty.common.app.DataCache cache = AppContext.flags.dataCache;
+    /** The screens of the session: a new home registered here leaves the screens before it. */
+    public final com.quanevan.tyty.common.app.ActivityTracker events = AppContext.flags.activityTracker;
 
     /**
      * Creates the stores and loads what was saved.
@@ -277,6 +279,11 @@ public class UserSession {
     /** The academic affairs staff: the educator role. */
     public boolean isEduAffairsOnly() {
         return role() == eGroupRole.groupEducator;
+    }
+
+    /** The home opens on the affairs tab for the managing roles. */
+    public boolean prefersAffairTab() {
+        return hasManageRole();
     }
 
     /** The managing roles (administrators, head teachers and educators), as AppState names them. */

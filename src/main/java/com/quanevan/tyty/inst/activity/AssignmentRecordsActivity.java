@@ -80,7 +80,7 @@ public class AssignmentRecordsActivity extends ViewBaseActivity {
     }
 
     public static void start(ActivityLauncher launcher, String groupId, final FinishCallback finishCallback) {
-        Intent intent = new Intent(launcher.getContext(), AssignmentRecordsActivity.class);
+        Intent intent = new Intent(launcher.getActivity(), AssignmentRecordsActivity.class);
         // The caller's callback receives true only for result code 161. Any other code, including
         // a cancel, gives false.
         intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
@@ -114,7 +114,7 @@ public class AssignmentRecordsActivity extends ViewBaseActivity {
         // is enabled.
         if (AppContext.session.isTeacher()) {
             View aiReviewBtn = titleBar2.addButton(R.string.button_ai_review);
-            aiReviewBtn.setVisibility(AppContext.setting.hasAiAutoComment() ? View.VISIBLE : View.GONE);
+            aiReviewBtn.setVisibility(AppContext.subjectConfig.hasAiAutoComment() ? View.VISIBLE : View.GONE);
             aiReviewBtn.setOnClickListener(v -> onAiReviewClick(v));
         }
 

@@ -169,10 +169,10 @@ public class UserRegistActivity extends BaseActivity {
                         @Override
                         public void onFinish(boolean isSuccess) {
                             // Once handleAuth finishes, the home activity is started and
-                            // registered with the session events.
+                            // registered with the session's screens, which closes the others.
                             Intent intent = new Intent(getActivity2(), AppContext.activityRouter.getHomeActivityClass());
                             startActivity(intent);
-                            AppContext.session.events.register(AppContext.navigator.getHomeActivity());
+                            AppContext.session.events.register(AppContext.activityRouter.getHomeActivityClass());
                         }
                     });
                 }

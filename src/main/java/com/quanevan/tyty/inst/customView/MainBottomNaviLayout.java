@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.model.user.UserInfo;
+import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.inst.R;
 
 import skin.OnItemEventListener;
@@ -81,9 +81,9 @@ public class MainBottomNaviLayout extends RelativeLayout implements View.OnClick
                 2);
         // The manager user's icon is preferred and the institution logo is the fallback. If that
         // logo is empty too, the selected drawable is shown.
-        UserInfo userInfo = AppContext.AppFlags.managerUser;
-        if (userInfo != null && !TextUtils.isEmpty(userInfo.iconUrl)) {
-            gliButton.setManagerSelectedIcon(AppContext.AppFlags.managerUser.iconUrl);
+        SUser userInfo = AppContext.AppSession.institution.admin;
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.photourl)) {
+            gliButton.setManagerSelectedIcon(userInfo.photourl);
         } else {
             gliButton.setManagerSelectedIcon(AppContext.AppSession.institution.logoUrl);
         }
