@@ -120,7 +120,7 @@ class SyncLearningSwitchBookActivity: BaseActivity(), SyncSwitchBookCategoryAdap
 
     override fun onShareSelected(sShare: SShare) {
         showProgressOnUi()
-        ServiceApi.social.bindBook(sShare.mediaId, eBindType.Public_Book, object : ResponseCallback<BaseResponse> {
+        ServiceApi.shareService.bindBook(sShare.mediaId, eBindType.Public_Book, object : ResponseCallback<BaseResponse> {
             override fun onResponse(response: BaseResponse?, e: java.lang.Exception?) {
                 dismissLoading()
                 if (ResponseChecker2.checkResponseWithContext(activity2, response, e,

@@ -95,10 +95,10 @@ class SyncLearningSwitchBookFragment : Fragment() {
                             loadPapers(true)
                         }
                     }).apply {
-                    setEclipseCloseDialog(false)
+                    setCancelOnTouchOutside(false)
                     // Search keywords are capped at 50 characters.
-                    setInputLimit(50)
-                    setDismissAfterDone(true)
+                    setMaxLength(50)
+                    setAutoDismiss(true)
                 }.show()
             }
         }
@@ -136,9 +136,9 @@ class SyncLearningSwitchBookFragment : Fragment() {
         // Without a category argument, nothing is requested and no loading indicator appears.
         mLSCategory?.let {
             showLoading()
-            ServiceApi.socialService.searchPapers(eSearchType.book, it.id, searchKeyword, startIndex, endIndex, object : ResponseCallback<PapersResponse> {
+            ServiceApi.shareService.getCategoryPapers(eSearchType.book, it.id, searchKeyword, startIndex, endIndex, object : ResponseCallback<PapersResponse> {
                 override fun onResponse(response: PapersResponse?, excp: Exception?) {
-                    val isSuccess = ResponseChecker2.check<Any?>(activity, response, excp, ResourceUtils2.getString(R.string.message_tst_get_book))
+                    val isSuccess = ResponseChecker2.check(activity, response, excp, ResourceUtils2.getString(R.string.message_tst_get_book))
                     if (isSuccess) {
                         // The window advances after every successful check, even when the page is
                         // empty or null, so the next load-more asks for the following range. With
@@ -146,7 +146,7 @@ class SyncLearningSwitchBookFragment : Fragment() {
                         startIndex += pageSize
                         endIndex += pageSize
                         if (response == null) {
-                            mSmartRefreshLayout?.q(false)
+                            mSmartRefreshLayout?.finishLoadMore(false)
                         } else {
                             // An empty refresh clears the list. An empty load-more keeps the items
                             // already shown.
@@ -154,7 +154,7 @@ class SyncLearningSwitchBookFragment : Fragment() {
                                 if (isRefresh) {
                                     mAdapter.setNewData(null)
                                 }
-                                mSmartRefreshLayout?.r()
+                                mSmartRefreshLayout?.finishLoadMoreWithNoMoreData()
                             } else {
                                 val list = arrayListOf<SShare>()
                                 response.papers.forEach {
@@ -165,14 +165,14 @@ class SyncLearningSwitchBookFragment : Fragment() {
                                 } else {
                                     mAdapter.addData(list)
                                 }
-                                mSmartRefreshLayout?.q(true)
+                                mSmartRefreshLayout?.finishLoadMore(true)
                             }
                         }
                     } else {
-                        mSmartRefreshLayout?.q(false)
+                        mSmartRefreshLayout?.finishLoadMore(false)
                     }
                     hideLoading()
-                    mSmartRefreshLayout?.s()
+                    mSmartRefreshLayout?.finishRefresh()
                     // The empty view is attached only inside the callback, so it cannot appear
                     // before the first request completes.
                     if (mAdapter.emptyView == null) {
@@ -184,7 +184,7 @@ class SyncLearningSwitchBookFragment : Fragment() {
     }
 
     private fun updateSearchView() {
-        mSmartRefreshLayout.D()
+        mSmartRefreshLayout.resetNoMoreData()
         // While a keyword is active, the button shows the cancel label with no icon. Otherwise it
         // shows the search label and icon.
         if (searchKeyword.isNotBlank()) {
