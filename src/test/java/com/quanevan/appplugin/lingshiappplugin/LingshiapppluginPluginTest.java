@@ -2,7 +2,6 @@ package com.quanevan.appplugin.lingshiappplugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,11 +192,11 @@ public class LingshiapppluginPluginTest {
         assertEquals(10, call(channel, "openAliPay", 1));
     }
 
-    /** The native library "apic" is not on this machine: the call fails with the link error. */
+    /** The native library "apic" is its stand-in (stubs/native/apic): both calls answer its code, not OkResultCode. */
     @Test
-    public void apicWithoutNativeLibraryFails() {
-        assertThrows(LinkageError.class, () -> call("com.quanevan.plugin.apic", "getApicInfo", null));
-        assertThrows(LinkageError.class, () -> call("com.quanevan.plugin.pivc", "updatePivc", null));
+    public void apicAndPivcAnswerTheNativeLibrarysCode() {
+        assertEquals(-1, call("com.quanevan.plugin.apic", "getApicInfo", null));
+        assertEquals(-1, call("com.quanevan.plugin.pivc", "updatePivc", null));
     }
 
     /** No UPnP device answers here: the search starts, and casting gives up with -4 after 10 tries. */
