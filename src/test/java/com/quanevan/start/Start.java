@@ -58,38 +58,47 @@ import java.util.Map;
  * Application from the manifest starts, then the launcher activity, then each activity that the
  * shown one starts; each screen is printed (activity class and its visible texts); the start-up
  * replies come from src/test/resources/start-data and the privacy consent is agreed to
- * (DEFAULT_ARGS). Options:
+ * (DEFAULT_ARGS). The steps (--activity, --click, --type, --flutter, --listen) run in the order given:
  * <pre>
- *   --activity CLASS      start this activity instead of the launcher
- *   --extra KEY=VALUE     a string extra for that activity (repeatable)
- *   --click ID|TEXT       click the view with this id name, else the one showing this text (repeatable, in order)
+ *   --activity CLASS      open this activity (repeatable): without --data the first opens directly instead
+ *                         of the launcher; with --data the program's start runs first (launcher chain,
+ *                         start-up call, the consent agreed to unless the steps begin with a --click)
+ *                         and each opens on top of the screen shown, in the same process
+ *   --extra KEY=VALUE     a string extra for the --activity before it (repeatable)
+ *   --click ID|TEXT       click the view with this id name, else the one showing this text
+ *   --type ID=TEXT        type the text into the field with this id name
+ *   --flutter CHANNEL METHOD JSON_ARGS|@FILE
+ *                         send this method call as the Dart side would (repeatable), all on one engine:
+ *                         the Flutter host's shown during the start, else a new engine with the app's
+ *                         plugins; each reply is printed when it comes, with what the plugins send on
+ *                         that channel; the arguments are the JSON given or a file's, in which ${BACKEND}
+ *                         stands for the backend stand-in's address
+ *   --listen CHANNEL      open this event channel's stream as the Dart side does; print its events
  *   --screenshot FILE     save a PNG of the last screen
  *   --qualifiers Q        device qualifiers (default: w1024dp-h600dp-land)
- *   --steps N             follow at most N started activities (default 8)
+ *   --steps N             follow at most N started activities after each step (default 8)
  *   --wait SECONDS        main-looper time to let pass on each screen (default 3)
  *   --data DIR            start the backend stand-in (stubs/backend) on this data folder before the
  *                         Application; print the requests it got at the end
- *   --flutter CHANNEL METHOD JSON_ARGS
- *                         after the screens, send this method call as the Dart side would, through the
- *                         engine of the Flutter activity shown, else a new engine with the app's plugins;
- *                         print the reply and what the plugins send back on that channel
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
-    private final List<String> clicks = new ArrayList<>();
-    private final List<String> clicksAfterFlutter = new ArrayList<>();
-    private final List<String[]> extras = new ArrayList<>();
-    private String activityName;
+    /** The steps in the order given: {"activity", CLASS, KEY, VALUE ...}, {"click", TARGET}, {"type", ID, TEXT}, {"flutter", CHANNEL, METHOD, JSON}, {"listen", CHANNEL}. */
+    private final List<List<String>> steps = new ArrayList<>();
+    private boolean withData;
     private String screenshot;
     private String qualifiers = "w1024dp-h600dp-land";
-    private int steps = 8;
+    private int maxSteps = 8;
     private int waitSeconds = 3;
     private Activity current;
     private Intent currentIntent;
     private Activity starter;
-    private String[] flutterCall;
+    /** The engine that the Flutter calls go to: the Flutter host's shown, else one made for the first call. */
+    private FlutterEngine engine;
+    private final List<String> dartChannels = new ArrayList<>();
+    private final List<String> unanswered = new ArrayList<>();
     private static BackendServer backend;
 
     /**
@@ -125,33 +134,36 @@ public class Start {
             // The program's start-up server setting (the saved service base address) now names the stand-in.
             Class.forName("com.quanevan.service.common.global.GlobalConfig").getMethod("resetUrls", String.class).invoke(null, "http://" + backend.getAddress() + "/");
         }
-        Intent intent;
-        if (activityName != null) {
-            intent = new Intent().setClassName(app, activityName);
-        } else {
-            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            if (intent == null) {
+        int firstActivity = firstActivityStep();
+        if (firstActivity < 0 || withData) {
+            // The program's own start: the launcher activity and each one it starts.
+            Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (launcher == null) {
                 System.out.println("No launcher activity in the manifest");
-            }
-        }
-        if (intent != null) {
-            for (String[] extra : extras) {
-                intent.putExtra(extra[0], extra[1]);
-            }
-            show(intent);
-            follow();
-            for (String click : clicks) {
-                click(click);
+            } else {
+                show(launcher);
                 follow();
             }
-        }
-        if (flutterCall != null) {
-            flutter(flutterCall[0], flutterCall[1], flutterCall[2]);
-            follow();
-            for (String click : clicksAfterFlutter) {
-                click(click);
-                follow();
+            if (withData && (steps.isEmpty() || !steps.get(0).get(0).equals("click"))) {
+                // The consent that a first start asks for is given (as DEFAULT_ARGS gives it),
+                // unless the steps begin with a click of their own.
+                steps.add(0, java.util.Arrays.asList("click", "Agree"));
             }
+        }
+        for (List<String> step : steps) {
+            switch (step.get(0)) {
+                case "activity": open(step); break;
+                case "click": click(step.get(1)); break;
+                case "type": type(step.get(1), step.get(2)); break;
+                case "flutter": flutter(step.get(1), step.get(2), step.get(3)); break;
+                case "listen": listen(step.get(1)); break;
+                default: throw new IllegalStateException(step.get(0));
+            }
+            follow();
+        }
+        settle();
+        for (String call : unanswered) {
+            System.out.println("-- no reply to flutter " + call);
         }
         if (screenshot != null && current != null) {
             screenshot(new File(screenshot));
@@ -163,6 +175,15 @@ public class Start {
                 System.out.println("  " + request);
             }
         }
+    }
+
+    private int firstActivityStep() {
+        for (int i = 0; i < steps.size(); i++) {
+            if (steps.get(i).get(0).equals("activity")) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static List<String> args() {
@@ -179,26 +200,78 @@ public class Start {
     }
 
     private void parse(List<String> args) {
+        List<String> lastActivity = null;
         for (int i = 0; i < args.size(); i++) {
             String option = args.get(i);
             switch (option) {
-                case "--activity": activityName = args.get(++i); break;
+                case "--activity":
+                    lastActivity = new ArrayList<>(java.util.Arrays.asList("activity", args.get(++i)));
+                    steps.add(lastActivity);
+                    break;
                 case "--extra": {
                     String pair = args.get(++i);
                     int eq = pair.indexOf('=');
-                    extras.add(new String[]{pair.substring(0, eq), pair.substring(eq + 1)});
+                    if (lastActivity == null) {
+                        throw new IllegalArgumentException("--extra before any --activity: " + pair);
+                    }
+                    lastActivity.add(pair.substring(0, eq));
+                    lastActivity.add(pair.substring(eq + 1));
                     break;
                 }
-                case "--click": (flutterCall == null ? clicks : clicksAfterFlutter).add(args.get(++i)); break;
+                case "--click": steps.add(java.util.Arrays.asList("click", args.get(++i))); break;
+                case "--type": {
+                    String pair = args.get(++i);
+                    int eq = pair.indexOf('=');
+                    steps.add(java.util.Arrays.asList("type", pair.substring(0, eq), pair.substring(eq + 1)));
+                    break;
+                }
                 case "--screenshot": screenshot = args.get(++i); break;
                 case "--qualifiers": qualifiers = args.get(++i); break;
-                case "--steps": steps = Integer.parseInt(args.get(++i)); break;
+                case "--steps": maxSteps = Integer.parseInt(args.get(++i)); break;
                 case "--wait": waitSeconds = Integer.parseInt(args.get(++i)); break;
-                case "--data": i++; break;
-                case "--flutter": flutterCall = new String[]{args.get(++i), args.get(++i), args.get(++i)}; break;
+                case "--data": withData = true; i++; break;
+                case "--flutter": steps.add(java.util.Arrays.asList("flutter", args.get(++i), args.get(++i), args.get(++i))); break;
+                case "--listen": steps.add(java.util.Arrays.asList("listen", args.get(++i))); break;
                 default: throw new IllegalArgumentException("unknown option " + option);
             }
         }
+    }
+
+    /**
+     * Opens the activity that the step names, with its string extras: directly when nothing is
+     * shown yet, else started from the screen shown, as its caller would start it.
+     */
+    private void open(List<String> step) throws Exception {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), step.get(1));
+        for (int i = 2; i + 1 < step.size(); i += 2) {
+            intent.putExtra(step.get(i), step.get(i + 1));
+        }
+        if (current == null) {
+            show(intent);
+        } else {
+            System.out.println("-- open " + step.get(1));
+            current.startActivity(intent);
+        }
+    }
+
+    /** Types the text into the field with this id name on the screen shown (or its dialog). */
+    private void type(String idName, String text) throws Exception {
+        View view = null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            view = findId(dialog.getWindow().getDecorView(), idName);
+        }
+        if (view == null && current != null) {
+            view = findId(current.getWindow().getDecorView(), idName);
+        }
+        if (!(view instanceof TextView)) {
+            System.out.println("-- no field to type into: " + idName);
+            return;
+        }
+        System.out.println("-- type " + idName + ": " + text);
+        view.requestFocus();
+        ((TextView) view).setText(text);
+        settle();
     }
 
     /** Starts the activity that the intent names and prints its screen. */
@@ -213,13 +286,16 @@ public class Start {
         starter = current;
         currentIntent = intent;
         current = controller.setup().get();
+        if (engine == null && current instanceof FlutterActivity) {
+            engine = ((FlutterActivity) current).getFlutterEngine();
+        }
         settle();
         print();
     }
 
     /** Follows each activity that the shown ones start, up to the step limit. */
     private void follow() throws Exception {
-        for (int i = 0; i < steps; i++) {
+        for (int i = 0; i < maxSteps; i++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 return;
@@ -331,14 +407,19 @@ public class Start {
     }
 
     private View find(View root, String target) {
-        int id = root.getResources().getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View byId = findId(root, target);
+        return byId != null ? byId : findText(root, target);
+    }
+
+    private View findId(View root, String idName) {
+        int id = root.getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
         if (id != 0) {
             View byId = root.findViewById(id);
             if (byId != null && byId.isShown()) {
                 return byId;
             }
         }
-        return findText(root, target);
+        return null;
     }
 
     private View findText(View view, String text) {
@@ -361,46 +442,88 @@ public class Start {
     }
 
     /**
-     * Sends the method call on the channel as the Dart side, waits (up to the --wait time) for the
-     * reply and prints it, with whatever the plugins send to Dart on that channel meanwhile.
+     * Sends the method call on the channel as the Dart side, on the engine of the Flutter host
+     * (the one shown during the start, else one made for the first call and kept for the next),
+     * waits up to the --wait time for the reply and goes on. A reply is printed when it comes, also
+     * one that comes after later steps (a page's result when it closes); what the plugins send to
+     * Dart on the channel meanwhile is printed too.
      */
     private void flutter(String channel, String method, String json) throws Exception {
-        FlutterEngine engine;
-        if (current instanceof FlutterActivity && ((FlutterActivity) current).getFlutterEngine() != null) {
-            engine = ((FlutterActivity) current).getFlutterEngine();
-        } else {
-            engine = new FlutterEngine(RuntimeEnvironment.getApplication());
-        }
-        System.out.println("-- flutter " + channel + " " + method + " " + json + " (engine of "
-                + (current instanceof FlutterActivity ? current.getClass().getName() : "a new FlutterEngine") + ")");
-        BinaryMessenger dart = engine.getDartExecutor().getDartMessenger();
-        dart.setMessageHandler(channel, (message, reply) -> {
-            System.out.println("  to Dart: " + decode(message));
-            reply.reply(null);
-        });
-        List<String> outcome = new ArrayList<>();
-        new MethodChannel(dart, channel).invokeMethod(method, fromJson(new JSONTokener(json).nextValue()),
+        BinaryMessenger dart = dartMessenger();
+        System.out.println("-- flutter " + channel + " " + method + " " + json);
+        listenToPlugins(channel, "to Dart");
+        String call = channel + " " + method;
+        unanswered.add(call);
+        boolean[] answered = {false};
+        new MethodChannel(dart, channel).invokeMethod(method, fromJson(new JSONTokener(arguments(json)).nextValue()),
                 new MethodChannel.Result() {
                     @Override
                     public void success(Object result) {
-                        outcome.add("success " + result);
+                        answer("success " + result);
                     }
 
                     @Override
                     public void error(String errorCode, String errorMessage, Object errorDetails) {
-                        outcome.add("error " + errorCode + ": " + errorMessage + (errorDetails != null ? " " + errorDetails : ""));
+                        answer("error " + errorCode + ": " + errorMessage + (errorDetails != null ? " " + errorDetails : ""));
                     }
 
                     @Override
                     public void notImplemented() {
-                        outcome.add("notImplemented");
+                        answer("notImplemented");
+                    }
+
+                    private void answer(String outcome) {
+                        answered[0] = true;
+                        unanswered.remove(call);
+                        System.out.println("  reply to " + method + ": " + outcome);
                     }
                 });
-        for (int i = 0; i < waitSeconds * 10 && outcome.isEmpty(); i++) {
+        for (int i = 0; i < waitSeconds * 10 && !answered[0]; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        System.out.println("  reply: " + (outcome.isEmpty() ? "(none within " + waitSeconds + " s)" : outcome.get(0)));
+        if (!answered[0]) {
+            System.out.println("  (no reply to " + method + " within " + waitSeconds + " s; it is printed when it comes)");
+        }
+    }
+
+    /**
+     * The call's arguments: the JSON given, or the content of the file that @FILE names; in either,
+     * ${BACKEND} stands for the backend stand-in's address, as in its data files.
+     */
+    private static String arguments(String json) throws Exception {
+        String text = json.startsWith("@") ? new String(java.nio.file.Files.readAllBytes(new File(json.substring(1)).toPath()),
+                StandardCharsets.UTF_8) : json;
+        return backend != null ? text.replace("${BACKEND}", backend.getAddress()) : text;
+    }
+
+    /** Opens the event channel's stream as the Dart side does (its "listen" call) and prints each event. */
+    private void listen(String channel) throws Exception {
+        BinaryMessenger dart = dartMessenger();
+        System.out.println("-- listen " + channel);
+        listenToPlugins(channel, "event on " + channel);
+        new MethodChannel(dart, channel).invokeMethod("listen", null);
+        settle();
+    }
+
+    private BinaryMessenger dartMessenger() {
+        if (engine == null) {
+            engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+            System.out.println("-- a new FlutterEngine with the app's plugins");
+        }
+        return engine.getDartExecutor().getDartMessenger();
+    }
+
+    /** Prints what the plugins send to Dart on the channel. */
+    private void listenToPlugins(String channel, String label) {
+        if (dartChannels.contains(channel)) {
+            return;
+        }
+        dartChannels.add(channel);
+        engine.getDartExecutor().getDartMessenger().setMessageHandler(channel, (message, reply) -> {
+            System.out.println("  " + label + ": " + decode(message));
+            reply.reply(null);
+        });
     }
 
     /** A message to Dart: a method call, or else an event (success or error envelope, null = end of stream). */
