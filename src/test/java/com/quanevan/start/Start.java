@@ -64,7 +64,7 @@ import java.util.Map;
  *                         of the launcher; with --data the program's start runs first (launcher chain,
  *                         start-up call, the consent agreed to unless the steps begin with a --click)
  *                         and each opens on top of the screen shown, in the same process
- *   --extra KEY=VALUE     a string extra for the --activity before it (repeatable)
+ *   --extra KEY=VALUE     a string extra for the --activity before it (or the first, if none is before it)
  *   --click ID|TEXT       click the view with this id name, else the one showing this text
  *   --type ID=TEXT        type the text into the field with this id name
  *   --flutter CHANNEL METHOD JSON_ARGS|@FILE
@@ -201,21 +201,22 @@ public class Start {
 
     private void parse(List<String> args) {
         List<String> lastActivity = null;
+        List<String> pendingExtras = new ArrayList<>();
         for (int i = 0; i < args.size(); i++) {
             String option = args.get(i);
             switch (option) {
                 case "--activity":
                     lastActivity = new ArrayList<>(java.util.Arrays.asList("activity", args.get(++i)));
+                    lastActivity.addAll(pendingExtras);
+                    pendingExtras.clear();
                     steps.add(lastActivity);
                     break;
                 case "--extra": {
                     String pair = args.get(++i);
                     int eq = pair.indexOf('=');
-                    if (lastActivity == null) {
-                        throw new IllegalArgumentException("--extra before any --activity: " + pair);
-                    }
-                    lastActivity.add(pair.substring(0, eq));
-                    lastActivity.add(pair.substring(eq + 1));
+                    List<String> to = lastActivity != null ? lastActivity : pendingExtras;
+                    to.add(pair.substring(0, eq));
+                    to.add(pair.substring(eq + 1));
                     break;
                 }
                 case "--click": steps.add(java.util.Arrays.asList("click", args.get(++i))); break;
