@@ -368,6 +368,10 @@ public class Start {
     }
 
     private void click(String target) throws Exception {
+        if (current == null) {
+            System.out.println("-- no screen to click on: " + target);
+            return;
+        }
         View root = current.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = null;
