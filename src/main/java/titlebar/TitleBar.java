@@ -391,7 +391,8 @@ public class TitleBar {
     }
 
     /**
-     * The button added with that text, or null.
+     * The button added with that text; a bar that has none gets it now (its screens ask for the
+     * button by its text without adding it first).
      */
     public View getButton(int stringRes) {
         String text = ResourceUtils2.getString(stringRes);
@@ -401,7 +402,7 @@ public class TitleBar {
                 return child;
             }
         }
-        return null;
+        return addButton(text);
     }
 
     // ---- drop-down menus ----

@@ -1,0 +1,100 @@
+package com.quanevan.tyty.inst.ui.course.remark.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.tyty.inst.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/**
+ * A new remark template: the title bar's OK button (which the screen asks the bar for by its text)
+ * sends the template with its title and rating dimension, and the screen closes with its result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddOrEditTemplateActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void okSendsTheNewTemplateAndCloses() throws Exception {
+        AddOrEditTemplateActivity activity = Robolectric.buildActivity(AddOrEditTemplateActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_title)).setText("Piano basics");
+        RecyclerView dimensions = activity.findViewById(R.id.rv_dimension);
+        ((EditText) dimensions.getChildAt(0).findViewById(R.id.et)).setText("Rhythm");
+
+        View ok = findText(activity.getWindow().getDecorView(), activity.getString(R.string.button_q_ding));
+        ok.performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (backend.getRequests().isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BackendServer.Request request = backend.getRequests().get(0);
+        assertEquals("/social/remark/Template", request.path);
+        assertTrue(request.body, request.body.contains("Piano basics") && request.body.contains("Rhythm"));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
