@@ -130,6 +130,11 @@ public class HeaderTopMenuActivity extends ViewBaseActivity {
     }
 
     public void setMenuTitle(CharSequence title) {
+        // A screen that starts with its title has no menu yet: the title makes it.
+        if (menuModel == null) {
+            createTextMenu(title.toString());
+            return;
+        }
         menuModel.setTitle(title);
     }
 
