@@ -42,13 +42,14 @@ public class BookClassService extends BaseService {
 
     /**
      * A page of the booking records the user may see, of the students or teachers matching the
-     * keyword (all when empty). No path for it is anywhere in the tree: "ReservationRecords" is
+     * keyword and of the status (each all when empty). No path for it is anywhere in the tree: "ReservationRecords" is
      * taken from the method's name.
      */
-    public void getReservationRecords(String keyword, int startPos, int endPos, ResponseCallback<com.quanevan.service.social.model.bookclass.response.ReservationRecordResponse> callback) {
-//        Get /xxxx/reservation/ReservationRecords?keyword=&startPos=&endPos=
+    public void getReservationRecords(String keyword, String status, int startPos, int endPos, ResponseCallback<com.quanevan.service.social.model.bookclass.response.ReservationRecordResponse> callback) {
+//        Get /xxxx/reservation/ReservationRecords?keyword=&status=&startPos=&endPos=
         ApiRequest<com.quanevan.service.social.model.bookclass.response.ReservationRecordResponse> request = new ApiRequest<>(getServicePath(), "ReservationRecords", com.quanevan.service.social.model.bookclass.response.ReservationRecordResponse.class);
         request.addParam("keyword", keyword);
+        request.addParam("status", status);
         request.addIntParam("startPos", startPos);
         request.addIntParam("endPos", endPos);
         send(request, BooksItemHolder.c(), callback);

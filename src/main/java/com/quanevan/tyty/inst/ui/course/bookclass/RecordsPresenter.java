@@ -12,6 +12,7 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.social.model.bookclass.ReservationRecordBean;
+import com.quanevan.service.social.model.bookclass.eReservationStatus;
 import com.quanevan.service.social.model.bookclass.response.ReservationRecordResponse;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.course.bookclass.adapter.BCRecordsAdapter;
@@ -39,6 +40,8 @@ public class RecordsPresenter extends ListItem implements BCRecordsAdapter.Recor
     private PageLoader<ReservationRecordBean> pageLoader;
     private View emptyView;
     private String keyword;
+    /** The status the records are narrowed to; null for all. */
+    protected eReservationStatus status;
 
     public RecordsPresenter(BaseActivity activity) {
         super(activity);
@@ -83,7 +86,7 @@ public class RecordsPresenter extends ListItem implements BCRecordsAdapter.Recor
         reload();
     }
 
-    private void reload() {
+    protected void reload() {
         pageLoader.reset();
         adapter.notifyDataSetChanged();
         loadPage();
@@ -91,7 +94,7 @@ public class RecordsPresenter extends ListItem implements BCRecordsAdapter.Recor
 
     private void loadPage() {
         int end = pageLoader.endIndex;
-        ServiceApi.bookClassService.getReservationRecords(keyword, pageLoader.startIndex, end, (response, e) -> onLoaded(end, response, e));
+        ServiceApi.bookClassService.getReservationRecords(keyword, status == null ? null : status.name(), pageLoader.startIndex, end, (response, e) -> onLoaded(end, response, e));
     }
 
     private void onLoaded(int end, ReservationRecordResponse response, Exception e) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +37,10 @@ import java.nio.file.Files;
 
 import backend.BackendServer;
 
-/** The booking records load a page at a time; a search asks again from the first page for the keyword. */
+/**
+ * The booking records load a page at a time; a search asks again from the first page for the keyword,
+ * and the own records' filter for the chosen status.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BCRecordsActivityTest {
 
@@ -88,6 +92,35 @@ public class BCRecordsActivityTest {
         assertTrue(query, query.contains("keyword=Amy") && query.contains("startPos=0"));
         // The button now clears the search.
         assertEquals(activity.getString(R.string.button_q_xiao), ((TextView) search).getText().toString());
+    }
+
+    @Test
+    public void theOwnRecordsFilterAsksForTheChosenStatus() throws Exception {
+        BCTeacherAndStudentRecordsActivity activity = Robolectric.buildActivity(BCTeacherAndStudentRecordsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BCTeacherAndStudentRecordsActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_bc_records);
+        waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        int before = backend.getRequests().size();
+
+        find(activity.getWindow().getDecorView(), activity.getString(R.string.button_shai_xuan)).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView items = findList(menu);
+        // All, booked, cancelled.
+        items.performItemClick(items.getAdapter().getView(2, null, items), 2, 2);
+        waitFor(() -> backend.getRequests().size() > before);
+        String query = backend.getRequests().get(before).query;
+        assertTrue(query, query.contains("status=cancelReserved") && query.contains("startPos=0"));
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
