@@ -41,17 +41,27 @@ public class BookClassService extends BaseService {
     }
 
     /**
-     * A page of the booking records the user may see, of the students or teachers matching the
-     * keyword and of the status (each all when empty). No path for it is anywhere in the tree: "ReservationRecords" is
-     * taken from the method's name.
+     * A page of the booking records between the two times, of the teacher, the student, the
+     * course and lecture and the status, matching the keyword (each left out when empty). The
+     * lesson detail asks for a teacher's booked records of one day; the record lists for a page of
+     * all. No path for it is anywhere in the tree: "ReservationRecords" is taken from the method's
+     * name.
      */
-    public void getReservationRecords(String keyword, String status, int startPos, int endPos, ResponseCallback<com.quanevan.service.social.model.bookclass.response.ReservationRecordResponse> callback) {
-//        Get /xxxx/reservation/ReservationRecords?keyword=&status=&startPos=&endPos=
+    public void getReservationRecords(String startTime, String endTime, int startPos, int endPos, String keyword, String courseId,
+                                      String teacherId, String studentId, com.quanevan.service.social.model.bookclass.eReservationStatus status,
+                                      String lectureId, ResponseCallback<com.quanevan.service.social.model.bookclass.response.ReservationRecordResponse> callback) {
+//        Get /xxxx/reservation/ReservationRecords?startTime=&endTime=&startPos=&endPos=&keyword=&courseId=&teacherId=&studentId=&status=&lectureId=
         ApiRequest<com.quanevan.service.social.model.bookclass.response.ReservationRecordResponse> request = new ApiRequest<>(getServicePath(), "ReservationRecords", com.quanevan.service.social.model.bookclass.response.ReservationRecordResponse.class);
-        request.addParam("keyword", keyword);
-        request.addParam("status", status);
+        request.addParam("startTime", startTime);
+        request.addParam("endTime", endTime);
         request.addIntParam("startPos", startPos);
         request.addIntParam("endPos", endPos);
+        request.addParam("keyword", keyword);
+        request.addParam("courseId", courseId);
+        request.addParam("teacherId", teacherId);
+        request.addParam("studentId", studentId);
+        request.addParam("status", status == null ? null : status.name());
+        request.addParam("lectureId", lectureId);
         send(request, BooksItemHolder.c(), callback);
     }
 

@@ -94,7 +94,8 @@ public class RecordsPresenter extends ListItem implements BCRecordsAdapter.Recor
 
     private void loadPage() {
         int end = pageLoader.endIndex;
-        ServiceApi.bookClassService.getReservationRecords(keyword, status == null ? null : status.name(), pageLoader.startIndex, end, (response, e) -> onLoaded(end, response, e));
+        ServiceApi.bookClassService.getReservationRecords("", "", pageLoader.startIndex, end, keyword, null, "", "",
+                status, "", (response, e) -> onLoaded(end, response, e));
     }
 
     private void onLoaded(int end, ReservationRecordResponse response, Exception e) {
