@@ -102,6 +102,8 @@ public class AppContext {
     public static final AudioPlayer bgMusic = audioPlayer;
     public static final ClickFeedback clickFeedback = new ClickFeedback();
     public static final ClickFeedback touchFeedback = clickFeedback, clickSound = clickFeedback, feedback = clickFeedback;
+    /** The tap state a home button clears before its listener runs. */
+    public static final ClickState clickState = new ClickState();
 
     /** Whether a web exercise (a word gate) is running, as its page reports. */
     public static final ExerciseState exerciseState = new ExerciseState();
@@ -146,6 +148,14 @@ public class AppContext {
     }
 
     public static final BookRowCache BookCache = new BookRowCache(), categoryCache = BookCache;
+
+    /**
+     * Drops the book rows kept for the paper lists shown so far, so that a book list delivered
+     * anew reads its books afresh.
+     */
+    public static void refresh() {
+        BookCache.clear();
+    }
 
     /** Registration switches of the institution, read at startup. */
     public static boolean openRegistration, openCodeRegistration;

@@ -73,6 +73,8 @@ public class UserSession {
     public final URLHelper imageUrlRule = new URLHelper();
     /** The data kept for the signed-in user (AppContext.dataCache). */
     public final com.quanevan.tyty.common.app.DataCache cache = AppContext.flags.dataCache;
+    /** The screens of the session: a new home registered here leaves the screens before it. */
+    public final com.quanevan.tyty.common.app.ActivityTracker events = AppContext.flags.activityTracker;
 
     /**
      * Creates the stores and loads what was saved.
@@ -279,6 +281,11 @@ public class UserSession {
         return role() == eGroupRole.groupEducator;
     }
 
+    /** The home opens on the affairs tab for the managing roles. */
+    public boolean prefersAffairTab() {
+        return hasManageRole();
+    }
+
     /** The managing roles (administrators, head teachers and educators), as AppState names them. */
     public boolean hasManageRole() {
         return AppState.isManagerRole();
@@ -417,6 +424,21 @@ public class UserSession {
     /** Institution mode: the session's account belongs to an institution (isInst). */
     public boolean isInstMode() {
         return isInst();
+    }
+
+    /** Group mode: the session manages a class (the class managers' view, isGroupRole). */
+    public boolean isGroupMode() {
+        return isGroupRole();
+    }
+
+    /** Home mode: the session works in its own class home (the class teachers, hasTeacherRole). */
+    public boolean isHomeMode() {
+        return hasTeacherRole();
+    }
+
+    /** Sales mode: the session may sell and so set any member's role (hasSellPermission). */
+    public boolean isSalesMode() {
+        return hasSellPermission();
     }
 
     /** Chat needs the user's IM account. */
