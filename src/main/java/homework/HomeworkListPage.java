@@ -108,7 +108,7 @@ public class HomeworkListPage extends TextListPage {
     @Override
     protected void load() {
         if (!options.embedded) {
-            showHeader(title);
+            showHeader(title != null ? title : options.title);
         }
         if (ownerId != null) {
             ServiceApi.shareService.fetchContentPreview(ownerId, null, this::onAssignmentsLoaded);
@@ -218,6 +218,9 @@ public class HomeworkListPage extends TextListPage {
         boolean skinned = true;
         boolean specified;
         boolean readOnly;
+        boolean correction;
+        boolean comment;
+        String title;
         String date;
 
         public HomeworkListOptions defaults() {
@@ -260,6 +263,30 @@ public class HomeworkListPage extends TextListPage {
 
         public HomeworkListOptions withReadOnly(boolean readOnly) {
             return readOnly(readOnly);
+        }
+
+        /** Options of a list whose header reads the title when the page is given none of its own. */
+        public static HomeworkListOptions withTitle(String title) {
+            HomeworkListOptions options = new HomeworkListOptions().defaults();
+            options.title = title;
+            return options;
+        }
+
+        /** The teacher may correct the handed-in work; the rows offer no actions either way. */
+        public HomeworkListOptions enableCorrection() {
+            correction = true;
+            return this;
+        }
+
+        /** The teacher may comment on the handed-in work; the rows offer no actions either way. */
+        public HomeworkListOptions enableComment() {
+            comment = true;
+            return this;
+        }
+
+        /** True puts the plain white ground behind the list instead of the screen's skin. */
+        public HomeworkListOptions useDefaultBackground(boolean useDefault) {
+            return withoutSkin(useDefault);
         }
 
         public HomeworkListOptions setEmbedded(boolean embedded) {

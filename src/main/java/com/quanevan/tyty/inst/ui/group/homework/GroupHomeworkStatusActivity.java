@@ -21,14 +21,14 @@ import tracking.ClickTracker;
 import layout.LayoutSelector;
 import dialog.ConfirmDialog;
 
-import share.ShareIdentifier;
+import owner.OwnerKey;
 
 import resources.ResourceUtils2;
 
 import utils.FontUtils;
 
 import workcell.ClassSituationPage;
-import workcell.HomeworkListPage;
+import homework.HomeworkListPage;
 
 public class GroupHomeworkStatusActivity extends SubviewSplitActivity {
     public static String groupIdKey = "GroupID";
@@ -50,7 +50,7 @@ public class GroupHomeworkStatusActivity extends SubviewSplitActivity {
      * decide which optional views get filled.
      */
     private void initViews() {
-        requestLayout(LayoutSelector.select(R.layout.view_left_button_list, R.layout.view_left_title_control_port));
+        inflateLeftLayout(LayoutSelector.select(R.layout.view_left_button_list, R.layout.view_left_title_control_port));
 
         // Only non-phone layouts inflate the title-control stub. On phones the stub is left
         // untouched.
@@ -88,7 +88,7 @@ public class GroupHomeworkStatusActivity extends SubviewSplitActivity {
         }
         // dataKey ("Data") carries a date string, which formatDate turns into display text.
         if (null != date) {
-            ((TextView) findViewById(R.id.time_tv)).setText(DateUtils.DateDiffCalculator.formatDate(date));
+            ((TextView) findViewById(R.id.time_tv)).setText(DateUtils.dateFormat.formatDate(date));
         }
         if (null != userName) {
             ((TextView) findViewById(R.id.user_tv)).setText(userName);
@@ -123,10 +123,10 @@ public class GroupHomeworkStatusActivity extends SubviewSplitActivity {
         }
         // Tab 0 is always the homework list. The class-situation tab exists only for teachers, so
         // selectTab(0) is the only index valid for every role.
-        setDefaultTextButtonRes(scrollView.createButton(this), R.string.button_wdzy, new HomeworkListPage(getActivity2(),
-                workCellName, new ShareIdentifier(shareId), AppContext.AppSession.currentUser.toSUser(), HomeworkListPage.HomeworkListOptions.withTitle(ResourceUtils2.getString(R.string.title_my_homework_detail)).enableCorrection().enableComment().useDefaultBackground(!supportsSkin())));
+        setDefaultTextButtonRes(scrollView.createBlankButton(this), R.string.button_wdzy, new HomeworkListPage(getActivity2(),
+                workCellName, new OwnerKey(shareId), AppContext.AppSession.currentUser.toSUser(), HomeworkListPage.HomeworkListOptions.withTitle(ResourceUtils2.getString(R.string.title_my_homework_detail)).enableCorrection().enableComment().useDefaultBackground(!supportsSkin())));
         if (AppContext.isTeacher())
-            setDefaultTextButton(scrollView.createButton(this),
+            setDefaultTextButton(scrollView.createBlankButton(this),
                     ResourceUtils2.getString(R.string.button_all_situation_in_class), new ClassSituationPage(getActivity2(), shareId, workCellName, groupId));
         FontUtils.applyFont(this, clientLayout);
         FontUtils.applyFont(this, leftLayout);

@@ -15,7 +15,7 @@ import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
-import share.ShareIdentifier;
+import owner.OwnerKey;
 
 import resources.ResourceUtils2;
 
@@ -87,7 +87,7 @@ public class StudentHomeworkDetailActivity extends HeaderTopMenuActivity {
 
     private void setupViews() {
         detailPage = new HomeworkDetailPage(activity, userName, taskCover, serial, data, endDate, timeId,
-                workCellName, new ShareIdentifier(shareId), AppContext.AppSession.currentUser.toSUser(),
+                workCellName, new OwnerKey(shareId), AppContext.AppSession.currentUser.toSUser(),
                 HomeworkDetailPage.HomeworkDetailOptions
                         .withTitle(ResourceUtils2.getString(R.string.title_my_homework_detail))
                         .enableReview()
@@ -135,7 +135,7 @@ public class StudentHomeworkDetailActivity extends HeaderTopMenuActivity {
      * today is fixed when the instance is created and does not change while the screen stays open.
      */
     public StudentHomeworkDetailActivity() {
-        this.today = DateUtils.DateDiffCalculator.getToday();
+        this.today = DateUtils.dateFormat.getTodayString();
     }
 
     @Override
