@@ -148,6 +148,13 @@ public class SelectShareFragment extends RightBaseFragment implements PagedCellP
         categoryKey = key;
     }
 
+    /** Takes the view out of the screen (nothing happens to a view never shown). */
+    private static void removeView(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
     public void setSelectListener(ShareSelectListener selectListener) {
         this.selectListener = selectListener;
     }
