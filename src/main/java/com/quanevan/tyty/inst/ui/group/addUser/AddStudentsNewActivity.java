@@ -11,7 +11,7 @@ import com.quanevan.common.UI.activity.ActivityLauncher.ActivityResultCallback;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceApi;
-import com.quanevan.service.social.model.GroupsResponse;
+import com.quanevan.service.social.model.GetGroupResponse;
 import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.app.AppContext;
@@ -40,7 +40,7 @@ public class AddStudentsNewActivity extends HeaderTopMenuActivity {
 
     private void finishWithGroupResult(SGroupInfo groupInfo) {
         if (groupInfo != null) {
-            AppContext.global.actions.put(ActionKeys.GROUP_INFO, groupInfo);
+            AppContext.global.eventBus.post(ActionKeys.GROUP_INFO, groupInfo);
         }
         this.setResult(Activity.RESULT_OK);
         // super.finish skips the overridden finish, so closing here does not trigger another
@@ -97,7 +97,7 @@ public class AddStudentsNewActivity extends HeaderTopMenuActivity {
         menuItems.add(ResourceUtils2.getString(R.string.button_syxy));
         menuItems.add(ResourceUtils2.getString(R.string.button_stxy));
         studentMenu = new PresenterBase(activity, menuItems, groupInfo, groupUsers);
-        studentMenu.setupFrameContainer(getFrameContainer());
+        studentMenu.setupFrameContainer(inflateFrameContainer());
     }
 
     /**
@@ -109,15 +109,14 @@ public class AddStudentsNewActivity extends HeaderTopMenuActivity {
         AppContext.global.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ServiceApi.groupService.fetchGroups(groupId, (response, exception) -> handleGroupResponse(asyncCallback, response, exception));
+                ServiceApi.groupService.getGroup(groupId, (response, exception) -> handleGroupResponse(asyncCallback, response, exception));
             }
 
-            private void handleGroupResponse(ResultCallback2<SGroupInfo> asyncCallback, GroupsResponse response, Exception exception) {
+            private void handleGroupResponse(ResultCallback2<SGroupInfo> asyncCallback, GetGroupResponse response, Exception exception) {
                 if (ResponseChecker2.checkResponseSimple(getActivity2(), response, exception, ResourceUtils2.getString(R.string.description_b_ding))) {
-                    // Only the first group of the response is used; an empty or failed response
-                    // yields null.
-                    if (response.groups != null && response.groups.size() > 0) {
-                        asyncCallback.onResult((SGroupInfo) response.groups.get(0));
+                    // A failed response, or one without the class, yields null.
+                    if (response.group != null) {
+                        asyncCallback.onResult(response.group);
                         return;
                     }
                 }
