@@ -86,6 +86,11 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
         bottomBinder.bind(inflateBottom(bottomBinder.getLayoutId()));
     }
 
+    /** Puts a bottom bar (its layout, then its binding) into the bottom slot. */
+    public void applyBottomLayout(BottomBinder bottomBinder) {
+        setBottomView(bottomBinder);
+    }
+
     public void inflateHeader(int layoutRes) {
         this.headerStub = (ViewStub) findViewById(R.id.base_view_header_stub);
         this.headerStub.setLayoutResource(layoutRes);

@@ -51,7 +51,7 @@ public class EditPlanTaskModelActivity_V extends ViewBaseActivityPort {
         homeworkPresenter.saveButtonText = layoutConfig.buttonText(ResourceUtils2.getString(R.string.button_b_cun));
         homeworkPresenter.setContainer(inflateWeightedFrameContainer());
 
-        titleBar.rightButton.setOnClickListener(this::onSubmitClicked);
+        titleBar.backButton.setOnClickListener(this::onSubmitClicked);
     }
 
     private void onSubmitClicked(View view) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.UI.base.BasePresenter;
 import com.quanevan.service.common.BaseResponse;
-import com.quanevan.service.common.Global;
+import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ResponseChecker;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.social.model.STaskSetting;
@@ -21,11 +21,11 @@ import upload.ResultCallback2;
 import java.util.ArrayList;
 import java.util.List;
 
+import taskedit.TaskEditor;
+import taskedit.TaskSettingEditor;
 import view.PlanTaskView;
 
 import tasksetting.WorkcellPresenterCallback;
-import tasksetting.SettingsLoader;
-import tasksetting.TaskSettingsLoader;
 import tasksetting.ToastUtil;
 
 import resource.ResourceUtils;
@@ -50,7 +50,7 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
     private boolean dismissOnDone;
     private String groupId;
 
-    private SettingsLoader settingsLoader;
+    private TaskEditor settingsLoader;
 
     public EditPlanTaskModelPresenter(BaseActivity activity) {
         this.activity = activity;
@@ -61,7 +61,7 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
      * do not stop the chain; the head is dropped and the next setting is sent anyway.
      */
     private static void continueApplySettings(WorkcellResponse result, BaseActivity activity, List<STaskSetting> settings, String workcellId, ResultCallback2<WorkcellResponse> callback, WorkcellResponse r, Exception e) {
-        if (Global.isResponseOk(activity, r, e, "")) {
+        if (ResponseChecker2.check(activity, r, e, "")) {
             result = r;
         }
         settings.remove(0);
@@ -87,7 +87,7 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
             getView().hideProgress();
         }
         // The change is posted whether or not the delete succeeded.
-        AppContext.flags.settings.notifyChange(34, null);
+        AppContext.flags.eventBus.sendEvent(34, null);
         callback.onFinish(ResponseChecker.check(getView(), r, e, ResourceUtils.getString(R.string.message_tst_delete), false));
     }
 
@@ -102,7 +102,7 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
     private void onSubmitted(ResultCallback2<WorkcellResponse> callback, WorkcellResponse result) {
         // The payload is true when the editor started without a workcell or was opened with
         // dismissOnDone.
-        AppContext.flags.settings.notifyChange(34, creatingNew || dismissOnDone);
+        AppContext.flags.eventBus.sendEvent(34, creatingNew || dismissOnDone);
         callback.onResult(result);
     }
 
@@ -168,7 +168,7 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
         boolean flag = !ResourceUtils.getString(R.string.description_untitle_task).equals(title);
         modifyTitle = flag;
         modifyTitle = modifyTitle &&
-                !String.format("%s%s", AppContext.session.profile.title, ResourceUtils.getString(R.string.title_stzy)).equals(title);
+                !String.format("%s%s", AppContext.session.institution.title, ResourceUtils.getString(R.string.title_stzy)).equals(title);
         String t = ToastUtil.getDefaultTitle(workcell);
         if (!TextUtils.isEmpty(t)) {
             modifyTitle = modifyTitle && !t.equals(title);
@@ -294,9 +294,9 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
                 }
             }
         } else {
-            // Without a workcell, the title defaults to the profile title plus a suffix, and
+            // Without a workcell, the title defaults to the institution's title plus a suffix, and
             // workcellId keeps its previous value.
-            setTitle(String.format("%s%s", AppContext.session.profile.title, ResourceUtils.getString(R.string.title_stzy)), true);
+            setTitle(String.format("%s%s", AppContext.session.institution.title, ResourceUtils.getString(R.string.title_stzy)), true);
             getView().showSnapshot(true, this.snapshotUrl);
         }
     }
@@ -334,7 +334,7 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
         return modified;
     }
 
-    public SettingsLoader getSettingsLoader() {
+    public TaskEditor getSettingsLoader() {
         return settingsLoader;
     }
 
@@ -347,7 +347,7 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
 
         getView().initViews();
 
-        settingsLoader = new TaskSettingsLoader(activity, this);
+        settingsLoader = new TaskSettingEditor(activity, this);
 
         // Assigned after setWorkcell; only later callbacks read these values.
         this.dismissOnDone = dismissOnDone;
