@@ -82,7 +82,7 @@ public class OxfordWebPageActivity extends BaseActivity {
 
             @Override
             public void onPageOpened() {
-                AppConfig.AppFlags.statistics.recordActivityEvent(123, getActivity2());
+                AppConfig.AppFlags.statistics.track(123);
             }
 
             @Override
@@ -125,12 +125,12 @@ public class OxfordWebPageActivity extends BaseActivity {
             }
 
             private void onClose() {
-                AppConfig.AppFlags.statistics.recordEvent(124);
+                AppConfig.AppFlags.statistics.track(124);
                 closePage();
             }
 
             private void onExit() {
-                AppConfig.AppFlags.statistics.recordEvent(124);
+                AppConfig.AppFlags.statistics.track(124);
                 closePage();
             }
         }), "exercise");

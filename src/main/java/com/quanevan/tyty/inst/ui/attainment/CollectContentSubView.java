@@ -18,7 +18,7 @@ import com.quanevan.service.media.model.SMedia;
 import com.quanevan.service.media.model.eMyMediaQueryType;
 import com.quanevan.service.social.model.PaidBookTypeConstant;
 import com.quanevan.service.social.model.eBookType;
-import com.quanevan.tyty.common.model.bookview.book.BookHolder;
+import com.quanevan.service.social.model.SShare;
 import com.quanevan.tyty.common.model.bookview.eLoadStoryType;
 import com.quanevan.tyty.common.ui.base.CommonItemDivider;
 import com.quanevan.tyty.inst.R;
@@ -35,12 +35,12 @@ import java.util.List;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import story.ShareHelper;
+import share.ShareHelper;
 
 import dialog.ConfirmDialog2;
 import board.BaseBoardFragment;
 
-import download.DownloadSession;
+import download2.DownloadSession;
 
 import resources.ResourceUtils2;
 
@@ -67,9 +67,9 @@ public class CollectContentSubView extends BaseBoardFragment {
     }
 
     @Override
-    protected void onInitView() {
-        RecyclerView rvCollectContent = findView(R.id.rv_collect_content);
-        SmartRefreshLayout rlContentCollectRefresh = findView(R.id.rl_collect_content);
+    protected void initViews() {
+        RecyclerView rvCollectContent = (RecyclerView) findView(R.id.rv_collect_content);
+        SmartRefreshLayout rlContentCollectRefresh = (SmartRefreshLayout) findView(R.id.rl_collect_content);
         initEmptyView();
 
         // The adapter only learns of state changes through switchToNormal and switchToDelete.
@@ -176,7 +176,7 @@ public class CollectContentSubView extends BaseBoardFragment {
     private void openBook(String mediaId, int position) {
         DownloadSession downSession = new DownloadSession(this, "preparebookforopen", 40000);
         getHostActivity().showProgressOnUi();
-        ServiceApi.mediaService.prepareBook(mediaId, downSession, (GetMediaResponse response, Exception e) -> {
+        ServiceApi.mediaService.getMedia(mediaId, downSession, (GetMediaResponse response, Exception e) -> {
             getHostActivity().dismissLoading();
             if (ResponseChecker2.checkData(getHostActivity(), response, e)) {
                 String paidBookType = response.media.paidBookType;
@@ -185,9 +185,7 @@ public class CollectContentSubView extends BaseBoardFragment {
                 if ( paidBookType != null && PaidBookTypeConstant.isAttainmentType(paidBookType)) {
                     IntoBookActivity.startIntoBook(getHostActivity(), mediaId ,mediaList.get(position).title,mediaList.get(position).validDate, mediaList.get(position).paidBookType);
                 }else {
-                    BookHolder bookHolder = new BookHolder();
-                    bookHolder.setMedia(mediaList.get(position));
-                    openStory(bookHolder);
+                    openStory(new SShare().fromMedia(mediaList.get(position)));
                 }
             }
         });
@@ -199,8 +197,8 @@ public class CollectContentSubView extends BaseBoardFragment {
     private static void onStoryLoadFinished(boolean success) {
     }
 
-    private void openStory(BookHolder bookHolder) {
-        ShareHelper.loadStory(getHostActivity(), bookHolder.getBookId(), bookHolder.getBookUrl(), eLoadStoryType.noRecord, null, null, success -> onStoryLoadFinished(success));
+    private void openStory(SShare share) {
+        ShareHelper.openStory(getHostActivity(), new ShareHelper.ShareInfo(share), eLoadStoryType.noRecord, success -> onStoryLoadFinished(success));
     }
 
     private void removeFavorite(String mediaId) {
@@ -216,10 +214,10 @@ public class CollectContentSubView extends BaseBoardFragment {
     }
 
     private void initEmptyView() {
-        emptyView = findView(R.id.group_no_content);
-        ImageView imgNoContent = findView(R.id.img_no_content);
+        emptyView = (Group) findView(R.id.group_no_content);
+        ImageView imgNoContent = (ImageView) findView(R.id.img_no_content);
         imgNoContent.setImageDrawable(ResourceUtils2.getDrawable(R.drawable.ls_default_collection_icon));
-        TextView tvNoContent = findView(R.id.tv_no_content);
+        TextView tvNoContent = (TextView) findView(R.id.tv_no_content);
         tvNoContent.setText(ResourceUtils2.getString(R.string.nodata_message_header_no_favorite_content_yet));
     }
 

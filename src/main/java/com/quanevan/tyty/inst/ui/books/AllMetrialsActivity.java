@@ -78,7 +78,7 @@ public class AllMetrialsActivity extends ViewBaseActivity {
         }
         builder.addItem(ResourceUtils2.getString(R.string.button_f_xiang), true, view -> onShareClick(view))
                 .addCancelItem(view -> onFinishClick(view))
-                .setColumnCount(AppContext.flags.gridOptions.get().column(5))
+                .setMargin(AppContext.flags.dimens.getSizeScaler().scaleSize(5))
                 .setTitle(ResourceUtils2.getString(R.string.button_g_li))
                 .attachTo(getActivity2(), menuView)
                 .show();

@@ -56,7 +56,7 @@ public class ChildrenSectionsActivity extends ViewBaseActivity {
         ColorFiltButton saveButton = titleBar.addButton(R.string.button_q_ding);
 
         sectionsPresenter = new SectionsPresenter(getActivity2(), sectionPapers, saveButton, cancelButton);
-        sectionsPresenter.attach(inflateFrameContainer());
+        sectionsPresenter.attachTo(inflateFrameContainer());
     }
 
     @Override
