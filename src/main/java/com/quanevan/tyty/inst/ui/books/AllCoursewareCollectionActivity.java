@@ -97,7 +97,7 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
                 if (papers.size() == 1 && (!papers.get(0).isCoursewareGroup()) && !papers.get(0).isFolder()) {
                     Paper paper = papers.get(0);
                     ReportDialogHelper.shareSingle(getActivity2(), paper.user.nickname, paper.contentType, paper.contentId, paper.title, paper.snapshotUrl, false,
-                            (AppContext.session.isSchoolAdmin() || AppContext.session.isSchoolTeacher()) && AppContext.permissions.hasSchoolContent,
+                            (AppContext.session.isSchoolAdmin() || AppContext.session.isTeacher()) && AppContext.permissions.hasSchoolContent,
                             true, AppContext.permissions.hasShareToOther,
                             true, paper.hasVideo,
                             true, null,
@@ -108,14 +108,14 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
                     // the first switched off. The return skips the permission-based call below.
                     for (int i = 0; i < papers.size(); i++) {
                         if (papers.get(i).isCoursewareGroup()) {
-                            ReportDialogHelper.shareList(getActivity2(), eContentType.Agc, papers, true, false, false, false, false, false);
+                            ReportDialogHelper.showBatchShare(getActivity2(), eContentType.Agc, papers, true, false, false, false, false, false);
                             return;
                         }
                     }
-                    ReportDialogHelper.shareList(getActivity2(), eContentType.Agc, papers,
+                    ReportDialogHelper.showBatchShare(getActivity2(), eContentType.Agc, papers,
                             true, false, canShareSelect,
                             canShareSelect,
-                            AppContext.session.isSchoolAdmin() || AppContext.session.isSchoolTeacher(), false);
+                            AppContext.session.isSchoolAdmin() || AppContext.session.isTeacher(), false);
                 }
                 break;
             default:
@@ -174,7 +174,7 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
                 setViewVisible(confirmButton, false);
                 setViewVisible(selectButton, true);
             }
-        }).setColumnCount(AppContext.flags.gridOptions.get().column(5)).setTitle(ResourceUtils2.getString(R.string.button_g_li)).attachTo(getActivity2(), menuView).show();
+        }).setMargin(AppContext.flags.dimens.getSizeScaler().scaleSize(5)).setTitle(ResourceUtils2.getString(R.string.button_g_li)).attachTo(getActivity2(), menuView).show();
     }
 
     public static void launch(BaseActivity activity) {
@@ -239,7 +239,7 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
                     }
                 }
             });
-        } else if (AppContext.session.isSchoolAdmin() || AppContext.session.isSchoolTeacher()) {
+        } else if (AppContext.session.isSchoolAdmin() || AppContext.session.isTeacher()) {
             confirmButton = titleBar.addButton(R.string.button_q_ding);
 
             menuView = titleBar.addSpinner(false, R.dimen.spinner_6_length_w);
@@ -288,7 +288,7 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
                 SelectAgc2CoursewareStore.createParameter(),
                 new ActivityLauncher.ActivityResultCallback() {
                     @Override
-                    public void onResult(int requestCode, Intent data) {
+                    public void onActivityResult(int requestCode, Intent data) {
                         // Request code 1003 with data carries the chosen papers to add. 1001 only
                         // reloads. Any other code, or 1003 without data, is ignored.
                         if (requestCode == 1003 && data != null) {
