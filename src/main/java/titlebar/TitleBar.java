@@ -392,6 +392,16 @@ public class TitleBar {
         return addView(view, DensityUtils.scaleWidth(widthDesign));
     }
 
+    /**
+     * A text button with a red count dot on its corner (longer_btn, big_item_rdt); the whole item
+     * is returned.
+     */
+    public View addTextItem(CharSequence text) {
+        View view = addCustomView(R.layout.title_text_item_with_dot);
+        ((TextView) view.findViewById(R.id.longer_btn)).setText(text);
+        return view;
+    }
+
     public View addCustomView(int layoutRes) {
         View view = LayoutInflater.from(requireContext()).inflate(layoutRes, buttonContainer, false);
         return addView(view, 0);

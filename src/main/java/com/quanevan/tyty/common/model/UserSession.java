@@ -585,4 +585,14 @@ public class UserSession {
     public boolean isHideMode() {
         return isStudent();
     }
+
+    /** Members are added to the institution by its managers (administrators and head teachers). */
+    public boolean canAddMember() {
+        return isManager();
+    }
+
+    /** A build switch that nothing in the tree sets: the paid-students page keeps its notes entry. */
+    public boolean shouldHideSearch() {
+        return false;
+    }
 }

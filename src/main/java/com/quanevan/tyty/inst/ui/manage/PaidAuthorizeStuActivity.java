@@ -54,7 +54,7 @@ public class PaidAuthorizeStuActivity extends HeaderTopMenuActivity {
     }
 
     private void initSearchBar() {
-        searchBar = addTextMenu(ResourceUtils2.getString(R.string.button_s_ming));
+        searchBar = getMenuModel().addTextItem(ResourceUtils2.getString(R.string.button_s_ming));
         TextView label = searchBar.findViewById(R.id.big_item_rdt);
         label.setElevation(0);
         AppContext.AppFlags.dots.typeDots.bind(eDotType.join_inst, label);
@@ -75,7 +75,7 @@ public class PaidAuthorizeStuActivity extends HeaderTopMenuActivity {
     }
 
     private void initSearchButton() {
-        searchButton = addIconMenu(R.drawable.ls_new_style_search_btn);
+        searchButton = getMenuModel().addImageButton(R.drawable.ls_new_style_search_btn);
         final PaidAuthorizeStuActivity activity = this;
         searchButton.setOnClickListener((v) -> activity.onSearchClick(v));
     }
@@ -108,7 +108,7 @@ public class PaidAuthorizeStuActivity extends HeaderTopMenuActivity {
         activity.showProgressOnUi();
         ServiceApi.mediaApi.queryPaidUsers(bookType, "",0,1, eQueryJoinType.all, new ResponseCallback<AuthorizedPaidUserResponse>() {
             @Override
-            public void onResult(AuthorizedPaidUserResponse response, Exception e) {
+            public void onResponse(AuthorizedPaidUserResponse response, Exception e) {
                 // When the check fails, nothing is opened, but the loading indicator is still
                 // dismissed below.
                 if(ResponseChecker2.check(activity,response,e, ResourceUtils2.getString(R.string.descrip_q_qiu))){

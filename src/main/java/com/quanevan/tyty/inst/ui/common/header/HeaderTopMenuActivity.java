@@ -92,7 +92,7 @@ public class HeaderTopMenuActivity extends ViewBaseActivity {
         return menuModel.getTextView(menuItemTitle);
     }
     
-    public void addMenuItem(BaseBoardFragment fragment) {
+    public void addMenuItem(ListItem fragment) {
         // Each call binds the next option view to the fragment. -2 is ItemListView.NO_BACKGROUND;
         // LayoutSelector chooses between -2 and 0 (no drawable) for the selected background.
         menuManager.addTab(menuModel.getOptionView(nextIndex++), -2, LayoutSelector.select(-2, 0), fragment);
