@@ -8,7 +8,7 @@ import com.quanevan.service.social.model.SMdse
 import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.databinding.ActivityPrizeExchangeBinding
-import image.ImageLoader2
+import com.bumptech.glide.Glide
 import tracking.ClickTracker
 import text.TextHelper
 import resources.ResourceUtils2
@@ -81,17 +81,17 @@ class PrizeExchangeActivity : BaseKtActivity<ActivityPrizeExchangeBinding>() {
     private fun applyPageType() {
         when (prizeType) {
             "PRIZE_DETAIL" -> {
-                binding.topTitle.title.text = ResourceUtils2.getString(R.string.title_prize_preview)
+                binding.titleBar.title.text = ResourceUtils2.getString(R.string.title_prize_preview)
                 // In preview mode the post button is disabled and greyed, so the exchange cannot
                 // be submitted from here.
-                binding.post.isEnabled = false
-                binding.post.background = ResourceUtils2.getDrawable(R.drawable.bg_prize_exchange_button_grey)
-                binding.post.setTextColor(ResourceUtils2.getColor(R.color.ls_color_white))
-                TextHelper.style(binding.bottomText)
+                binding.postText.isEnabled = false
+                binding.postText.background = ResourceUtils2.getDrawable(R.drawable.bg_prize_exchange_button_grey)
+                binding.postText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_white))
+                TextHelper.style(binding.bottomTextView)
             }
 
             "PRIZE_EXCHANGE" -> {
-                binding.topTitle.title.text = ResourceUtils2.getString(R.string.description_dhjp)
+                binding.titleBar.title.text = ResourceUtils2.getString(R.string.description_dhjp)
             }
 
 
@@ -111,19 +111,19 @@ class PrizeExchangeActivity : BaseKtActivity<ActivityPrizeExchangeBinding>() {
         }
 
         if (mdse.snapshotUrl.isNullOrEmpty()) {
-            showPlaceholder(binding.avatarImage, R.drawable.ls_prize_empty)
+            binding.avatarImage.setImageResource(R.drawable.ls_prize_empty)
         } else {
-            ImageLoader2.with(this).load(mdse.snapshotUrl).into(binding.avatarImage)
+            Glide.with(this).load(mdse.snapshotUrl).into(binding.avatarImage)
         }
 
         // An item with no sku shows 0 points.
-        binding.post.text =
+        binding.postText.text =
             (mdse.sku?.points ?: 0).toString() + ResourceUtils2.getString(R.string.button_points_exchange)
 
         AppContext.AppSession.current.userAchievement?.let {
                 // Shows the remaining balance; for example, 500 total minus 120 consumed shows
                 // 380.
-                binding.bottomText.text = ResourceUtils2.getString(R.string.description_points_avialable) + (it.totalPoints - it.consumedPoints)
+                binding.bottomTextView.text = ResourceUtils2.getString(R.string.description_points_avialable) + (it.totalPoints - it.consumedPoints)
         }
 
     }
@@ -132,7 +132,7 @@ class PrizeExchangeActivity : BaseKtActivity<ActivityPrizeExchangeBinding>() {
     private fun bindClickListeners() {
         // each button ignores repeated clicks within one second
         var closeClickTime = 0L
-        binding.topTitle.activityCloseBtn.setOnClickListener {
+        binding.titleBar.closeButton.setOnClickListener {
             ClickTracker.onClick(it)
             val time = System.currentTimeMillis()
             // The comparison is strict, so a second click exactly 1000 ms later is still ignored.
@@ -143,7 +143,7 @@ class PrizeExchangeActivity : BaseKtActivity<ActivityPrizeExchangeBinding>() {
         }
 
         var postClickTime = 0L
-        binding.post.setOnClickListener { v ->
+        binding.postText.setOnClickListener { v ->
             ClickTracker.onClick(v)
             val time = System.currentTimeMillis()
             if (time - postClickTime > 1000L) {
