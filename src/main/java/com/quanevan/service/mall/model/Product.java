@@ -1,4 +1,12 @@
 package com.quanevan.service.mall.model;
 
+import java.util.List;
+
+/**
+ * A mall product (a dress-up snap): its picture and the prices it is exchanged at, each a number
+ * of points for a number of days.
+ */
 public class Product {
+    public String productImgUrl;
+    public List<ProductPrice> productPrices;
 }
