@@ -120,7 +120,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
      */
     private void onValidDateResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && data != null) {
-            SelectValidDateActivity_V.ValidityResult result = IntentUtils.getTypedExtra(data, SelectValidDateActivity_V.ValidityResult.class);
+            SelectValidDateActivity_V.ValidityResult result = IntentUtils.getExtra(data, SelectValidDateActivity_V.ValidityResult.class);
             validityType = result.validityType;
             endDate = result.validityDate;
             refreshValidDate();
@@ -169,10 +169,10 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
         // A null department or role is simply not put into the intent.
         Intent intent = new Intent(activity, AddUserInfoActivityNew_H.class);
         if(department != null) {
-            IntentUtils.putTypedExtra(intent, department);
+            IntentUtils.putExtra(intent, department);
         }
         if(role != null) {
-            IntentUtils.putTypedExtra(intent, role);
+            IntentUtils.putExtra(intent, role);
         }
         activity.startActivityWithCallback(intent, callback);
     }
@@ -182,7 +182,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
      * 2016/01/05. An empty formatted result shows "-", and the field keeps the empty string.
      */
     private void setBirthday(Date date) {
-        String birth = DateUtils.dateFormat.formatChineseDate(date, "yyyy-MM-dd");
+        String birth = DateUtils.dateFormat.formatDateWithPattern(date, "yyyy-MM-dd");
         birthday = birth;
         if (!TextUtils.isEmpty(birth)) {
             birth = birth.replace("-", "/");
@@ -220,7 +220,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
 
     private void addUserToGroup(String groupId, SUser user, FinishCallback callback) {
         ResponseCallback<BaseResponse> resultCallback = (response, ex) -> onGroupAdded(callback, response, ex);
-        ServiceApi.userService.addUsersToGroup(new UserIdsArgu(groupId, new String[]{user.userId}), resultCallback);
+        ServiceApi.groupService.addMembers(new UserIdsArgu(groupId, new String[]{user.userId}), resultCallback);
     }
 
     private void onDepartmentSelected(int resultCode, Intent data) {
@@ -252,7 +252,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
             if (birthdayText.length() < 10) {
                 birthdayText += "-01";
             }
-            Date birthdayDate = DateUtils.dateFormat.parseDateTime(birthdayText);
+            Date birthdayDate = DateUtils.dateFormat.parseDate(birthdayText);
             Calendar birthdayCal = Calendar.getInstance();
             birthdayCal.setTime(birthdayDate);
             year = birthdayCal.get(Calendar.YEAR);
@@ -266,7 +266,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
 
         // With no stored birthday, the initial date and the second year/month/day triple are the
         // same.
-        DatePickerHelper.show(getActivity2(),
+        DatePickerHelper.showWithDate(getActivity2(),
                 "",
                 year, month, day,
                 DateUtils.getDateParts(-1)[0], DateUtils.getDateParts(-1)[1] - 1, DateUtils.getDateParts(-1)[2],
@@ -285,7 +285,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
      * dropped and the screen stays open.
      */
     private void finishWithResult(Intent data) {
-        hideProgressOnUi();
+        setProgressVisible(false);
         if (continueAfterAdd) {
             resetForm();
         } else {
@@ -316,7 +316,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
                     }
                 }
             }
-            hideProgressOnUi();
+            setProgressVisible(false);
             if (continueAfterAdd) {
                 resetForm();
             } else {
@@ -324,7 +324,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
                 getActivity2().finish();
             }
         } else {
-            hideProgressOnUi();
+            setProgressVisible(false);
         }
     }
 
@@ -443,7 +443,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
 
         // Org mode opens the _V picker; otherwise the _H picker opens. Both report back through
         // onDepartmentSelected.
-        if (AppContext.isOrgMode()) {
+        if (AppContext.config.hasOrganizationSchema()) {
             SelectOrganizationSchemaActivity_V.startForResult(activity, config, (resultCode, data) -> {
                 onDepartmentSelected(resultCode, data);
             });
@@ -496,26 +496,26 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
         }
         // From here on, progress stays shown until a branch below, onUserAdded or
         // finishWithResult, hides it.
-        if (IntentUtils.isPhoneNumber(phone)) {
+        if (IntentUtils.isValidPhone(phone)) {
             showProgressOnUi();
             addInst.check(phone, (account, userInfo, ex) -> {
-                ServiceApi.applicantService.getApplicant(account, new ResponseCallback<ApplicantResponse>() {
+                ServiceApi.userService.getApplicantStatus(account, new ResponseCallback<ApplicantResponse>() {
                     @Override
-                    public void onResult(ApplicantResponse response, Exception ex) {
+                    public void onResponse(ApplicantResponse response, Exception ex) {
                         // Membership in another or this institution is checked before isSucess, so
                         // those accounts never reach the add calls.
                         if (response != null && response.inOtherInst()) {//用户在别的学校
                             ConfirmDialog.showMessage(getActivity2(),
                                 ResourceUtils2.getString(R.string.message_alt_account_invailable_for_using_in_other_inst_comfirm_please),
                                 ResourceUtils2.getString(R.string.button_q_ding), null);
-                            hideProgressOnUi();
+                            setProgressVisible(false);
                         } else if(response != null && response.inMyInst()) {//如果已经在学校
                             showToastSafely(ResourceUtils2.getString(R.string.message_tst_the_user_is_already_in_the_school));
-                            hideProgressOnUi();
+                            setProgressVisible(false);
                         } else if (response != null && response.isSucess()) {
                             applicant = new SInstApplicant();
                             //该账号的后缀
-                            String suffix = IntentUtils.getAccountSuffix(account);
+                            String suffix = IntentUtils.phoneSuffix(account);
                             // A known user's profile is copied. Otherwise a phone-number account
                             // gets the group title plus the account suffix as its display name.
                             if (userInfo != null && userInfo.user != null) {
@@ -527,7 +527,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
                                 applicant.homeAddress = userInfo.user.homeAddress;
                                 applicant.birthday = userInfo.user.birthday;
                             } else {
-                                if (IntentUtils.isPhoneNumber(account)) {
+                                if (IntentUtils.isValidPhone(account)) {
                                     applicant.name = account;
                                     applicant.phone = account;
                                     applicant.niceName = AppContext.session.group.title + suffix;
@@ -542,7 +542,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
                                 addExistingUser();
                             }
                         } else {
-                            hideProgressOnUi();
+                            setProgressVisible(false);
                             ResponseChecker2.handleError(userInfo, ex, "");
                         }
                     }
@@ -620,8 +620,8 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
     }
 
     protected void initViews() {
-        department = IntentUtils.getTypedExtra(getIntent(), Department.class);
-        role = IntentUtils.getTypedExtra(getIntent(), eGroupRole.class);
+        department = IntentUtils.getExtra(getIntent(), Department.class);
+        role = IntentUtils.getExtra(getIntent(), eGroupRole.class);
         // Created here so that the class selection and submit code never see it as null.
         groupInfos = new SparseArray<>();
 
