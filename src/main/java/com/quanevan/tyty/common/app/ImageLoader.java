@@ -1,5 +1,6 @@
 package com.quanevan.tyty.common.app;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -73,6 +74,17 @@ public class ImageLoader {
         return url;
     }
 
+    /** The picture at url (an address or a file), fetched and decoded on the calling worker thread; null when it can't be had. */
+    public Bitmap getBitmap(String url) {
+        Object src = source(url);
+        if (src == null || AppContext.context == null) return null;
+        try {
+            return Glide.with(AppContext.context).asBitmap().load(src).submit().get();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private static boolean usable(ImageView view) {
         return view != null && view.getContext() != null;
     }
@@ -127,6 +139,8 @@ public class ImageLoader {
     public void showAvatar(String url, ImageView view, String name) { loadCircleImage(url, view); }
     public void displayUser(String url, ImageView view, String name) { loadCircleImage(url, view); }
     public void displayDefaultHead(String url, ImageView view, String name) { loadCircleImage(url, view); }
+    /** A user's head picture in the given style (round, or as it is). */
+    public void displayHead(String url, ImageView view, String name, imagestyle.HeadImageStyle style) { show(url, view, 0, null, style == null || style.circle, true); }
     public void displayDefault(String url, ImageView view, int placeholderRes) { show(url, view, placeholderRes, null, true, true); }
     public void loadSource(String url, ImageView view) { display(url, view); }
     public void loadLocalImage(String path, ImageView view, boolean cache, boolean circle) { displayLocalImage(path, view, cache, circle); }
