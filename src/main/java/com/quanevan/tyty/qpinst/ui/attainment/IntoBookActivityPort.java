@@ -128,7 +128,7 @@ public class IntoBookActivityPort extends HeaderTopMenuActivity {
 
     private void onReturnClick(View v) {
         ClickTracker.onClick(v);
-        presenter25.exchange();
+        presenter25.sellBook();
     }
 
     /*
