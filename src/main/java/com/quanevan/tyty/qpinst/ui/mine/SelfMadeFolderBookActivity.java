@@ -9,7 +9,7 @@ import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivityPort;
 
-import bottombar.BoardPageManager;
+import toolbar.ToolbarHelper;
 
 import titlebar.TitleBar2;
 
@@ -47,14 +47,14 @@ public class SelfMadeFolderBookActivity extends ViewBaseActivityPort {
         // setupBottomButton creates it.
         setupBottomButton(title);
 
-        new AccountService(getActivity2(), folderId, bookType, title, bottomButton).attachTo(setupWeightedFrameContainer());
+        new AccountService(getActivity2(), folderId, bookType, title, bottomButton).attachTo(inflateWeightedFrameContainer());
     }
 
     private void setupBottomButton(String title) {
-        applyHeader(new TitleBar2(title, true));
+        setTitleBar(new TitleBar2(title, true));
 
-        BoardPageManager bpm = new BoardPageManager();
-        applyBottomLayout(bpm);
+        ToolbarHelper bpm = new ToolbarHelper();
+        setBottomBar(bpm);
 
         bottomButton = bpm.addButton(ResourceUtils2.getString(R.string.button_f_bu));
     }
