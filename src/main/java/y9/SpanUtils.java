@@ -37,6 +37,22 @@ public class SpanUtils {
     private static final int KEEP_COLOR = -1;
 
     /**
+     * The text with one part (its first occurrence) drawn with the given span, colour and size in
+     * pixels; a part that is empty or absent leaves the text plain.
+     */
+    public static SpannableString buildSpannable(CharSequence text, CharSequence part, Object span, int color, int sizePx) {
+        SpannableString result = new SpannableString(text);
+        int start = TextUtils.isEmpty(part) ? -1 : text.toString().indexOf(part.toString());
+        if (start >= 0) {
+            int end = start + part.length();
+            result.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            result.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            result.setSpan(new AbsoluteSizeSpan(sizePx), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return result;
+    }
+
+    /**
      * A format argument drawn in a colour resource.
      */
     public static class ColorArg {

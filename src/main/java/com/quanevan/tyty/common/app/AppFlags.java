@@ -96,6 +96,9 @@ public class AppFlags {
     /** Dubbing merges the takes into the video with MediaMuxer, which the system has from API 18 on. */
     public final boolean dubbingSupported = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2;
 
+    /** The app's typefaces by text size. */
+    public final y9.FontLoader fontLoader = y9.FontLoader.getInstance();
+
     // events
     public final EventCenter eventBus = new EventCenter();
     public final EventCenter events = eventBus, eventCenter = eventBus, messenger = eventBus, onEvent = eventBus,

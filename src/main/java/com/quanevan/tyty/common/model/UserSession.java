@@ -553,7 +553,7 @@ public class UserSession {
         }
     }
 
-    /** The user picked the classic home over the subject's home style; nothing in the tree offers the choice, so it stays off. */
+    /** The user picked the classic home over the subject's home style (the style-change screen offers it); off at first. */
     public boolean classicHome;
 
     public boolean useClassicHome() {

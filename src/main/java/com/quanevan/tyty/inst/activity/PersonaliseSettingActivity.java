@@ -67,7 +67,7 @@ public class PersonaliseSettingActivity extends HeaderTopMenuActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActivityTitle(ResourceUtils2.getString(R.string.title_style_change));
+        createTextMenu(ResourceUtils2.getString(R.string.title_style_change));
         initTopMenu();
         initSettingButton();
     }
