@@ -108,6 +108,9 @@ public class ScreenAdapter {
     public DimenHelper getBaseScaler() { return helper; }
     public DimenHelper currentScale() { return helper; }
     public DimenHelper widthAdapter() { return helper; }
+    public DimenHelper textRatio() { return helper; }
+    public DimenHelper marginRatio() { return helper; }
+    public DimenHelper paddingRatio() { return helper; }
     public DimenHelper primary() { return helper; }
     public DimenHelper paddingMetrics() { return helper; }
     public DimenHelper gridMetrics() { return helper; }

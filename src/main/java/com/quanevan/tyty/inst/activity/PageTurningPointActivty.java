@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import pager.ImagePagerAdapter;
+import pager.ItemPagerAdapter;
 import pager.ItemBinder;
 
 import com.google.gson.Gson;
@@ -66,7 +66,7 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
     private ColorFiltImageView backButton;
     private List<String> imagePaths;
     private String imagePathListJson;
-    private ImagePagerAdapter<String> pageAdapter;
+    private ItemPagerAdapter<String> pageAdapter;
     private HackyViewPager viewPager;
     private TextView pageNumberText;
     private PhotoAudioPlayer audioPlayer;
@@ -250,7 +250,7 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
         pageCount = imagePaths.size();
         breakpoints = new ArrayList<>();
 
-        pageAdapter = new ImagePagerAdapter<>(this, this, viewPager);
+        pageAdapter = new ItemPagerAdapter<>(this, this, viewPager);
 
         viewPager.setCanScroll(false);
         pageAdapter.setItems(imagePaths);
@@ -404,7 +404,7 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
             agcAudio.audioUrl = songModel.getFileUrl();
             PageTurningPointPreviewActivity.start(this, songModel, imagePathListJson, agcAudio, title, formatHint, immediate, new ActivityLauncher.ActivityResultCallback() {
                 @Override
-                public void onResult(int code, Intent intent) {
+                public void onActivityResult(int code, Intent intent) {
                     // Confirming in the preview finishes this screen with the same result,
                     // carrying the title text returned by the preview.
                     if (code == Activity.RESULT_OK) {
@@ -419,7 +419,7 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
             agcAudio.audioUrl = songModel.getFileUrl();
             PageTurningPointPreviewActivity.start(this, songModel, imagePathListJson, agcAudio, title, formatHint, immediate, new ActivityLauncher.ActivityResultCallback() {
                 @Override
-                public void onResult(int code, Intent intent) {
+                public void onActivityResult(int code, Intent intent) {
                     if (code == Activity.RESULT_OK) {
                         String text = intent.getStringExtra("KTextTitle");
                         finishWithResult(text);
@@ -591,17 +591,16 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
     }
 
     @Override
-    public View createItemView(LayoutInflater inflater, ViewGroup parent) {
+    public View createView(LayoutInflater inflater, ViewGroup parent) {
         return inflater.inflate(R.layout.cell_page_turning_point, parent, false);
     }
 
-    @Override
     public void onItemClick(int position, View view) {
 
     }
 
     @Override
-    public void bindItem(int position, View view, String item) {
+    public void bindView(int position, View view, String item) {
         ImageView imageView = view.findViewById(R.id.page_turning_iv);
 
         AppConfig.imageLoader.displayImage(item, imageView, R.drawable.default_image);
