@@ -348,6 +348,13 @@ public class TitleBar {
         return view;
     }
 
+    /** An image button with a margin in design pixels on its right. */
+    public ColorFiltImageView addButton(int iconRes, int rightMargin) {
+        ColorFiltImageView view = addImageButton(iconRes);
+        view.setLayoutParams(createMarginParams(rightMargin));
+        return view;
+    }
+
     public ColorFiltImageView addImageButton(int iconRes) {
         ColorFiltImageView view = new ColorFiltImageView(requireContext());
         view.setImageDrawable(ResourceUtils2.getDrawable(iconRes));
@@ -391,7 +398,8 @@ public class TitleBar {
     }
 
     /**
-     * The button added with that text, or null.
+     * The button added with that text; a bar that has none gets it now (its screens ask for the
+     * button by its text without adding it first).
      */
     public View getButton(int stringRes) {
         String text = ResourceUtils2.getString(stringRes);
@@ -401,7 +409,7 @@ public class TitleBar {
                 return child;
             }
         }
-        return null;
+        return addButton(text);
     }
 
     // ---- drop-down menus ----
