@@ -14,6 +14,7 @@ public class ActivityRouter {
     public static final String FLUTTER_HOST = "com.quanevan.inst.klxt.BaseFlutterActivity";
     public static final String CODE_REGISTER = "com.quanevan.tyty.inst.activity.RegistWithRedcodeActivity";
     public static final String CODE_REGISTER_PORT = "com.quanevan.tyty.qpinst.activity.RegistWithRedcodePortActivity";
+    public static final String EYE_CARE_CHECK = "com.quanevan.tyty.inst.activity.CalculatorActivity";
 
     public Class<?> getHomeActivityClass() {
         return find(AppContext.isKlxtBuild() ? FLUTTER_HOST : HOME);
@@ -34,6 +35,11 @@ public class ActivityRouter {
      */
     public Class<?> getRegisterActivityClass(boolean supportsSkin) {
         return find(supportsSkin ? CODE_REGISTER : CODE_REGISTER_PORT);
+    }
+
+    /** The eye care check: a sum to solve before going on. */
+    public Class<?> getEyeCareCheckClass() {
+        return find(EYE_CARE_CHECK);
     }
 
     private static final java.util.Map<String, Class<?>> bound = new java.util.concurrent.ConcurrentHashMap<>();

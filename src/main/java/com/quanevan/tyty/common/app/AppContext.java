@@ -104,6 +104,8 @@ public class AppContext {
     public static final ClickFeedback touchFeedback = clickFeedback, clickSound = clickFeedback, feedback = clickFeedback;
     /** The tap state a home button clears before its listener runs. */
     public static final ClickState clickState = new ClickState();
+    /** The eye care reminder's timing. */
+    public static final EyeCare eyeCare = new EyeCare();
 
     /** Whether a web exercise (a word gate) is running, as its page reports. */
     public static final ExerciseState exerciseState = new ExerciseState();

@@ -99,6 +99,11 @@ public class AppFlags {
     /** The app's typefaces by text size. */
     public final y9.FontLoader fontLoader = y9.FontLoader.getInstance();
 
+    /** Delayed and repeated tasks on the main thread. */
+    public final schedule.TaskScheduler scheduler = new schedule.TaskScheduler();
+    /** The eye care check shown over a screen. */
+    public final VerifyDialog verifyDialog = new VerifyDialog();
+
     // events
     public final EventCenter eventBus = new EventCenter();
     public final EventCenter events = eventBus, eventCenter = eventBus, messenger = eventBus, onEvent = eventBus,

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.activity;
 
-import util.KeyboardUtils;
+import a5.KeyboardUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -145,7 +145,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
 
         // 错误提示
         this.errorView = (TextView) findView(com.quanevan.tyty.common.R.id.calculator_body_topic_error);
-        this.setTextRes(this.errorView, R.string.description_right_answers);
+        ResourceUtils2.setText(this.errorView, R.string.description_right_answers);
 
         // 关闭
         final ColorFiltButton ib = (ColorFiltButton) findView(com.quanevan.tyty.common.R.id.common_dialog_close);
@@ -186,7 +186,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 if (isActive(CalculatorActivity.this)) {
-                    BaseActivity baseActivity = AppContext.app.activities.getTopActivity();
+                    BaseActivity baseActivity = (BaseActivity) AppContext.app.activityTracker.getTop();
                     if (baseActivity.getClass().getSimpleName().equals("UserLoginRegistActivity")) {
                         finish();
                     } else {
@@ -194,7 +194,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
                             finish();
                             AppContext.ui.verifyDialog.show(baseActivity, ResourceUtils2.getString(R.string.title_wctmjkjchy), false, new ActivityLauncher.ActivityResultCallback() {
                                 @Override
-                                public void onResult(int response, Intent data) {
+                                public void onActivityResult(int response, Intent data) {
                                     AppContext.eyeCare.reset();
                                 }
                             });
@@ -339,7 +339,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
                     // finish the activity and raise the verify dialog meanwhile.
                     this.active = false;
 
-                    KeyboardUtils.hideSoftInput(this);
+                    KeyboardUtils.hideKeyboard(this);
                     AppContext.runtime.handler.postDelayed(() -> finishWithResult(), 300);
                 } else {
                     errorView.setVisibility(View.VISIBLE);
