@@ -1041,6 +1041,34 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * A student's points received (startPos to endPos) with the student's achievement summary. The
+     * server path is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getStudentPoints(String userId, int startPos, int endPos, ResponseCallback<com.quanevan.service.social.model.StudentPointsResponse> callback) {
+//        Get /xxxx/StudentPoints/{userId}?startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.StudentPointsResponse> request = new ApiRequest<>(getServicePath(), "StudentPoints", com.quanevan.service.social.model.StudentPointsResponse.class);
+        request.addPathPart(userId);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * A user's points records of one type (earned or used), startPos to endPos. The server path is
+     * taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getPointRecords(String userId, com.quanevan.service.social.model.course.ePointType pointType, int startPos, int endPos,
+                                ResponseCallback<com.quanevan.service.social.model.course.PointRecordResponse> callback) {
+//        Get /xxxx/PointRecords/{userId}?pointType=&startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.course.PointRecordResponse> request = new ApiRequest<>(getServicePath(), "PointRecords", com.quanevan.service.social.model.course.PointRecordResponse.class);
+        request.addPathPart(userId);
+        request.addParam("pointType", pointType.name());
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
      * One prize by its id. The server path is taken from the method's name: no path for it stands
      * anywhere in the tree.
      */

@@ -2,7 +2,8 @@ package com.quanevan.tyty.inst.ui.prize.pointdetail
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import adapter.StableAdapterFactory
+import adapters.createStableAdapter
+import extensions.finishLoading
 import com.quanevan.common.UI.activity.BaseKtActivity
 import com.quanevan.common.UI.adapter.AdapterItem
 import com.quanevan.common.UI.adapter.StableAdapter
@@ -47,7 +48,7 @@ class PrizePointDetailActivity : BaseKtActivity<ActivityPrizePointDetailBinding>
     private fun onListLoaded(items: List<AdapterItem>) {
         // The spinner is closed for every posted list, whether it came from a refresh or a
         // load-more.
-        StableAdapterFactory.finishRefreshing(binding.smartRefreshLayout)
+        binding.refreshLayout.finishLoading()
         // Scrolling waits until the new list is applied, and runs only after a refresh, so
         // load-more keeps the user's position.
         stableAdapter.submitList(items) {
@@ -60,7 +61,7 @@ class PrizePointDetailActivity : BaseKtActivity<ActivityPrizePointDetailBinding>
     private fun initView() {
         // 忽略一秒内的重复点击
         var lastCloseClickTime = 0L
-        binding.prizeDetailTitle.activityCloseBtn.setOnClickListener {
+        binding.prizeDetailTitle.closeButton.setOnClickListener {
             val now = System.currentTimeMillis()
             if (now - lastCloseClickTime > 1000L) {
                 lastCloseClickTime = now
@@ -68,11 +69,11 @@ class PrizePointDetailActivity : BaseKtActivity<ActivityPrizePointDetailBinding>
             }
         }
 
-        stableAdapter = StableAdapterFactory.createStableAdapter {
+        stableAdapter = createStableAdapter {
             // The tapped row is cast to PointDetailItem. Only rows with a non-empty remark open
             // the popup.
-            onItemClick = { pos ->
-                val itemCell = stableAdapter.currentList[pos] as PointDetailItem
+            itemClickListener = { pos ->
+                val itemCell = stableAdapter.getCurrentList()[pos] as PointDetailItem
                 if (!itemCell.pointRecordList.remark.isNullOrEmpty()) {
                     popupHelper.showRemark(itemCell.pointRecordList.remark)
                 }
@@ -91,7 +92,7 @@ class PrizePointDetailActivity : BaseKtActivity<ActivityPrizePointDetailBinding>
 
         // 忽略一秒内的重复点击
         var lastTypeClickTime = 0L
-        binding.contentTitle.type.setOnClickListener {
+        binding.contentTitle.typeLayout.setOnClickListener {
             val now = System.currentTimeMillis()
             if (now - lastTypeClickTime > 1000L) {
                 lastTypeClickTime = now
@@ -99,7 +100,7 @@ class PrizePointDetailActivity : BaseKtActivity<ActivityPrizePointDetailBinding>
             }
         }
 
-        binding.smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 viewModel.loadMore(this@PrizePointDetailActivity, popupHelper.currentType())
             }
@@ -113,11 +114,11 @@ class PrizePointDetailActivity : BaseKtActivity<ActivityPrizePointDetailBinding>
     private fun showPopwindow() {
         // The arrow turns 180° on open and back on dismiss. The two must stay paired or the arrow
         // drifts.
-        binding.contentTitle.arrow.rotation += 180f
+        binding.contentTitle.typeImg.rotation += 180f
         popupHelper.show(
-            anchor = binding.contentTitle.type,
+            anchor = binding.contentTitle.typeLayout,
             onTypeSelected = { type -> viewModel.refresh(this@PrizePointDetailActivity, type) },
-            onDismiss = { binding.contentTitle.arrow.rotation -= 180f }
+            onDismiss = { binding.contentTitle.typeImg.rotation -= 180f }
         )
     }
 }

@@ -55,7 +55,7 @@ class PrizePointDetailVM : ViewModel() {
 
     private fun requestHistory(context: Context, pointType: ePointType, pageStart: Int, pageEnd: Int) {
         // History always asks for the fixed range 0 to 9, whatever the paging window is.
-        ServiceApi.socialService.getStudentPoints(AppConfig.userInfo.authData.userId, 0, 9) { resp, e ->
+        ServiceApi.socialService.getStudentPoints(AppConfig.session.user.userId, 0, 9) { resp, e ->
             onHistoryResponse(context, pointType, pageStart, pageEnd, resp, e)
         }
     }
@@ -74,7 +74,7 @@ class PrizePointDetailVM : ViewModel() {
     }
 
     private fun requestPoints(context: Context, pointType: ePointType, pageStart: Int, pageEnd: Int) {
-        ServiceApi.socialService.getPointRecords(AppConfig.userInfo.authData.userId, pointType, pageStart, pageEnd) { resp, e ->
+        ServiceApi.socialService.getPointRecords(AppConfig.session.user.userId, pointType, pageStart, pageEnd) { resp, e ->
             onPointsResponse(context, resp, e)
         }
     }
