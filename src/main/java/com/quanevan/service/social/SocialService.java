@@ -647,6 +647,22 @@ public class SocialService extends BaseService {
         RunInThread(request);
     }
 
+    /**
+     * Puts the shares on the institution's star wall (the recommended works) under the category
+     * given ("0" the wall itself). No server path for it is in the tree: the path, share/StarShares/
+     * {categoryId}, is taken from the method's name; the body lists the share ids.
+     */
+    public void addStarShares(List<com.quanevan.service.social.model.SShare> shares, String categoryId, ResponseCallback<BaseResponse> callback) {
+        List<String> shareIds = new java.util.ArrayList<>();
+        for (com.quanevan.service.social.model.SShare share : shares) {
+            shareIds.add(share.shareId);
+        }
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getSharePath(), "StarShares", BaseResponse.class);
+        request.addPathPart(categoryId);
+        request.setBody(shareIds);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
     public String getSharePath() {
         return getServicePath() + "/share";
     }

@@ -82,33 +82,33 @@ public class RecommendStroiesActivity extends ViewBaseActivity {
                         timeScope = eTimeScope.all;
                         // reload runs loadData again, which reads timeScope, so the field must be
                         // set first.
-                        recordFragment.reload();
+                        recordFragment.refreshList();
                         break;
                     case 1:
                         timeScopeButton.setText(ResourceUtils2.getString(R.string.button_b_yue));
                         timeScope = eTimeScope.month;
-                        recordFragment.reload();
+                        recordFragment.refreshList();
                         break;
                     case 2:
                         timeScopeButton.setText(ResourceUtils2.getString(R.string.button_s_yue));
                         timeScope = eTimeScope.lastMonth;
-                        recordFragment.reload();
+                        recordFragment.refreshList();
                         break;
                     case 3:
                         timeScopeButton.setText(ResourceUtils2.getString(R.string.button_b_zhou));
                         timeScope = eTimeScope.week;
-                        recordFragment.reload();
+                        recordFragment.refreshList();
                         break;
                     case 4:
                         timeScopeButton.setText(ResourceUtils2.getString(R.string.button_s_zhou));
                         timeScope = eTimeScope.lastWeek;
-                        recordFragment.reload();
+                        recordFragment.refreshList();
                         break;
                 }
 
             }
         });
-        sortMenu.showCentered(anchor, anchor.getWidth(), AppContext.AppFlags.screenConfig.current().toPx(5));
+        sortMenu.showCentered(anchor, anchor.getWidth(), AppContext.flags.dimens.getSizeScaler().scaleSize(5));
 
         timeScopeButton.setArrowUp(true);
     }
@@ -137,7 +137,7 @@ public class RecommendStroiesActivity extends ViewBaseActivity {
         intent.putExtra(".MediaType", mediaType.toString());
         activity.startActivityWithCallback(intent, new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int resultCode, Intent data) {
+            public void onActivityResult(int resultCode, Intent data) {
                 if (resultCode == RESULT_OK) {
                     callback.onFinish(true);
                 } else {
@@ -219,19 +219,19 @@ public class RecommendStroiesActivity extends ViewBaseActivity {
                 // lastWeek is sent as week from getLastWeekStart().
                 eTimeScope localTimeScope = timeScope;
 
-                String sourceTime = DateUtils.DateDiffCalculator.getNowDateTime();
+                String sourceTime = DateUtils.dateTimeFormat.getNow();
 
                 if (localTimeScope == eTimeScope.lastMonth) {
                     localTimeScope = eTimeScope.month;
-                    sourceTime = DateUtils.DateDiffCalculator.getLastMonthStart();
+                    sourceTime = DateUtils.dateTimeFormat.getLastMonthStart();
                 } else if (localTimeScope == eTimeScope.lastWeek) {
                     localTimeScope = eTimeScope.week;
-                    sourceTime = DateUtils.DateDiffCalculator.getLastWeekStart();
+                    sourceTime = DateUtils.dateTimeFormat.getDateOffset(-7);
                 }
 
 
-                ServiceApi.instance.getShares(type, eCrowdScope.all, localTimeScope,
-                        AppContext.AppSession.currentUser.groupId, sourceTime, startIndex, pageSize, new ResponseCallback<SharesResponse>() {
+                ServiceApi.shareService.fetchStoryShares(type, eCrowdScope.all, localTimeScope,
+                        AppContext.AppSession.currentUser.instId, sourceTime, startIndex, pageSize, new ResponseCallback<SharesResponse>() {
                             @Override
                             public void onResponse(SharesResponse response, Exception error) {
                                 // On failure the exception wraps the response when there is one,
@@ -275,7 +275,7 @@ public class RecommendStroiesActivity extends ViewBaseActivity {
                     public void onClick(View view) {
                         List<SShare> shares = new ArrayList<>();
                         shares.add(share);
-                        ServiceApi.instance.addToStarWall(shares, "0", new ResponseCallback<BaseResponse>() {
+                        ServiceApi.socialService.addStarShares(shares, "0", new ResponseCallback<BaseResponse>() {
                             @Override
                             public void onResponse(BaseResponse response, Exception error) {
                                 // Only on success is the share returned under "SHARE" with

@@ -29,7 +29,7 @@ import com.quanevan.tyty.inst.ui.common.iRightBaseViewListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import cells.SelectableCell;
+import listitem.SelectableCell;
 
 import resutil.ResourceUtils2;
 
@@ -150,7 +150,7 @@ public class SearchStudentProductionFragment extends RightBaseFragment implement
     public void setCellVisible(View cellView, boolean visible) {
         if (cellView.getTag() instanceof SelectableCell) {
             SelectableCell cell = (SelectableCell) cellView.getTag();
-            cell.setChecked(visible);
+            cell.setSelectable(visible);
         }
     }
 
@@ -166,7 +166,7 @@ public class SearchStudentProductionFragment extends RightBaseFragment implement
 
     @Override
     public void loadData(final int batchSize, final int ordinal, final DataCallback<SShare> callback) {
-        ServiceApi.social.getUserShares(userId, eUserShareRankType.latest, mediaType, batchSize, ordinal, new ResponseCallback<SharesResponse>() {
+        ServiceApi.shareService.fetchUserShares(userId, eUserShareRankType.latest, mediaType, batchSize, ordinal, new ResponseCallback<SharesResponse>() {
             @Override
             public void onResponse(SharesResponse response, Exception exception) {
                 // The callback always gets exactly one of a share list or an error. The error
