@@ -17,6 +17,7 @@ import com.quanevan.service.social.model.AutonomouslyRegisterResponse;
 import com.quanevan.service.social.model.CheckPayBranchInstResponse;
 import com.quanevan.service.social.model.Gson_ExtendInstConfigInfo;
 import com.quanevan.service.social.model.InstCodeResponse;
+import com.quanevan.service.social.model.gson_InstInfo;
 import com.quanevan.service.social.model.PromptPackagesResponse;
 import com.quanevan.service.social.model.RegCodeResponse;
 import com.quanevan.service.social.model.SalesRulesResponse;
@@ -367,6 +368,36 @@ public class CenterService extends BaseService
         // Queued through addTask instead of RunInThread. The result of addTask is returned to the
         // caller.
         return addTask( request );
+    }
+
+    /**
+     * Creates a campus (branch) of the institution parentId from the new campus's information.
+     * The server path is taken from the method's name, as its neighbours inst/getInstCreateState
+     * and inst/updateExtendConfig: no path for it stands anywhere in the tree.
+     */
+    public void createBranch(String parentId, gson_InstInfo info, ResponseCallback<BaseResponse> responseServiceCallback) {
+        SecureServiceRequest<BaseResponse> request = new SecureServiceRequest<BaseResponse>(getCenterUserBaseUrl(), "inst/createBranch", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(responseServiceCallback);
+        request.addPath(parentId);
+        request.setBody(info);
+        request.setRequestType(BooksItemHolder.securePostType());
+        request.attachToken();
+        RunInThread(request);
+    }
+
+    /**
+     * Saves a campus's name and logo. The server path is taken from the method's name, as
+     * createBranch's.
+     */
+    public void updateInstInfo(gson_InstInfo info, ResponseCallback<BaseResponse> responseServiceCallback) {
+        SecureServiceRequest<BaseResponse> request = new SecureServiceRequest<BaseResponse>(getCenterUserBaseUrl(), "inst/updateInstInfo", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(responseServiceCallback);
+        request.setBody(info);
+        request.setRequestType(BooksItemHolder.securePostType());
+        request.attachToken();
+        RunInThread(request);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.quanevan.tyty.qpinst.ui.createCampus
 import com.quanevan.common.UI.base.BasePresenter
 import com.quanevan.common.UI.base.BaseView
 import com.quanevan.service.social.model.InstCreateState
-import com.quanevan.thread.ThreadPool
+import com.quanevan.tyty.common.app.AppContext
 import java.util.concurrent.Future
 import campus.TranscodedDocument
 
@@ -59,7 +59,7 @@ abstract class CheckCampusBasePresenter<V : BaseView> : BasePresenter<V>() {
 
         checkTask!!.execute()
 
-        this.pendingTask = ThreadPool.getExecutor().submit(checkTask)
+        this.pendingTask = AppContext.app.executor.submit(checkTask)
     }
 
     /**

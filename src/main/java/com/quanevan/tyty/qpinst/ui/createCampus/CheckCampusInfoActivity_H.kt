@@ -33,7 +33,7 @@ import java.util.ArrayList
 /**
  * P is only ever the CheckCampusPresenter built in createPresenter. That cast is unchecked.
  */
-class CheckCampusInfoActivity_H<P : com.quanevan.tyty.qpinst.ui.createCampus.CheckCampusPresenter<CheckCampusView>?> : ViewBaseActivityPort<CheckCampusView?, P?>(), CheckCampusView {
+class CheckCampusInfoActivity_H<P : com.quanevan.tyty.qpinst.ui.createCampus.CheckCampusPresenter<CheckCampusView>> : ViewBaseActivityPort<CheckCampusView, P>(), CheckCampusView {
     private var lastBackPressTime: Long = 0
     private var loginRegistHelper: TitleBarHelper? = null
     private var titleBar = TitleBar2(ResourceUtils.getString(R.string.button_extern_go_create_school), true)
@@ -43,8 +43,8 @@ class CheckCampusInfoActivity_H<P : com.quanevan.tyty.qpinst.ui.createCampus.Che
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyHeader(titleBar)
-        setContainerLayout(R.layout.check_campus_activity)
+        setTitleBar(titleBar)
+        setContentLayout(R.layout.check_campus_activity)
         // Intent extras are parsed before the inputs are wired, so the presenter has them before
         // any text-change callback fires.
         presenter!!.parseIntent(this.intent)
@@ -59,7 +59,7 @@ class CheckCampusInfoActivity_H<P : com.quanevan.tyty.qpinst.ui.createCampus.Che
             override fun afterTextChanged(s: Editable) {
                 // Trimmed so leading and trailing spaces never reach the presenter. getCampusName
                 // trims the same way.
-                presenter!!.updateInstName(name_edit_tv.text.toString().trim())
+                presenter!!.setCampusName(name_edit_tv.text.toString().trim())
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -92,7 +92,7 @@ class CheckCampusInfoActivity_H<P : com.quanevan.tyty.qpinst.ui.createCampus.Che
     }
 
     override fun showLogo(logo: String?) {
-        AppConfig.imageLoader.display(logo, inst_logo)
+        AppConfig.imageLoader.displayImage(logo, inst_logo)
     }
 
     override fun getCampusName(): String {
@@ -132,14 +132,14 @@ class CheckCampusInfoActivity_H<P : com.quanevan.tyty.qpinst.ui.createCampus.Che
         loginRegistHelper!!.setAutoFinish(false)
         loginRegistHelper!!.handleLoginResponse(response, false) { success ->
             activity2.setResult(Activity.RESULT_OK, null)
-            AppConfig.app.session.onLoginFinished()
+            AppConfig.app.activityTracker.finishAll()
         }
     }
 
 
     override fun onCampusCreated() {}
     override fun showCheckingState() {
-        titleBar.setStatus(4)
+        titleBar.setBackVisible(false)
         loading_layout.visibility = View.VISIBLE
         create_layout.visibility = View.GONE
     }
@@ -151,7 +151,7 @@ class CheckCampusInfoActivity_H<P : com.quanevan.tyty.qpinst.ui.createCampus.Che
     private fun takePhoto() {
         // Only the camera path asks for permission. If it is refused, nothing happens and no
         // message is shown.
-        PermissionHelper.hasRequestPermission(activity2, Manifest.permission.CAMERA) { isAuthority: Boolean ->
+        PermissionHelper.instance.requestPermissions(activity2, arrayOf(Manifest.permission.CAMERA)) { isAuthority: Boolean ->
             if (isAuthority) {
                 MediaSelector.getInstance().setAspectRatios(*MediaSelector.getAspectRatios()).start(
                     activity2
@@ -166,7 +166,7 @@ class CheckCampusInfoActivity_H<P : com.quanevan.tyty.qpinst.ui.createCampus.Che
         ) { address -> presenter!!.setLogoUrl(address) }
     }
 
-    override fun hasPortPadding(): Boolean {
+    override fun usePaddingLayout(): Boolean {
         return false
     }
 

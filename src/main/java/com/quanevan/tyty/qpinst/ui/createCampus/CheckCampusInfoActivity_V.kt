@@ -39,7 +39,7 @@ class CheckCampusInfoActivity_V<P : CheckCampusPresenter<CheckCampusView>> :
     private var lastBackPressTime: Long = 0
     var viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    override fun hasPortPadding(): Boolean = false
+    override fun usePaddingLayout(): Boolean = false
 
     override fun isPortrait(): Boolean = true
 
@@ -58,7 +58,7 @@ class CheckCampusInfoActivity_V<P : CheckCampusPresenter<CheckCampusView>> :
         // stack.
         mLoginRegistHelper.handleLoginResponse(resp, false, { success ->
             activity.setResult(Activity.RESULT_OK, null)
-            AppContext.app.pageStack.finishAll()
+            AppContext.app.activityTracker.finishAll()
         })
     }
 
@@ -71,7 +71,7 @@ class CheckCampusInfoActivity_V<P : CheckCampusPresenter<CheckCampusView>> :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.setContainerLayout(R.layout.check_campus_activity_port)
+        this.setContentLayout(R.layout.check_campus_activity_port)
         releaseTaskHelper()
         // parseIntent may already call showCheckingState or showLogo, and both look up views, so
         // the layout must be set before this line.
@@ -120,7 +120,7 @@ class CheckCampusInfoActivity_V<P : CheckCampusPresenter<CheckCampusView>> :
 
     override fun createUploadProgress(): ShowPercentProgress {
         return ShowPercentProgress(activity).also { loading ->
-            loading.showProgress()
+            loading.showDelayed()
         }
     }
 
@@ -191,7 +191,7 @@ class CheckCampusInfoActivity_V<P : CheckCampusPresenter<CheckCampusView>> :
         val permissions = arrayOf(android.Manifest.permission.CAMERA)
 
         // The camera opens only when permission is granted. A denial does nothing.
-        PermissionHelper.requestPermissions(this.activity, permissions) {
+        PermissionHelper.instance.requestPermissions(this.activity, permissions) {
             onCameraPermissionResult(it)
         }
     }
@@ -265,7 +265,7 @@ class CheckCampusInfoActivity_V<P : CheckCampusPresenter<CheckCampusView>> :
                 )
             // Both launchers use the key constants defined on CheckCampusInfoActivity_H, which are
             // the keys parseIntent reads.
-            intent.putExtra(CheckCampusInfoActivity_H.EXTRA_INST_CODE, instCode)
+            intent.putExtra(CheckCampusInfoActivity_H.extraInstCode, instCode)
             context.startActivity(intent)
         }
 
@@ -279,9 +279,9 @@ class CheckCampusInfoActivity_V<P : CheckCampusPresenter<CheckCampusView>> :
                     context,
                     CheckCampusInfoActivity_H::class.java
                 )
-            intent.putExtra(CheckCampusInfoActivity_H.EXTRA_INST_CODE, instCode)
+            intent.putExtra(CheckCampusInfoActivity_H.extraInstCode, instCode)
             // When need2Check is true, parseIntent skips the form and starts checking at once.
-            intent.putExtra(CheckCampusInfoActivity_H.EXTRA_NEED_CHECK, need2Check)
+            intent.putExtra(CheckCampusInfoActivity_H.extraNeedCheck, need2Check)
             context.startActivity(intent)
         }
     }

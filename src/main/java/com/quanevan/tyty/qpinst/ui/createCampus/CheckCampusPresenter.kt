@@ -23,12 +23,12 @@ class CheckCampusPresenter<V : CheckCampusView> : CheckCampusBasePresenter<V>() 
      * equal their starting values.
      */
     private var logoUrl: String? = AppContext.user.institution.branchParentLogoUrl
-    private var campusName: String = CreateCampusPresenter.avatar
+    private var campusName: String = CreateCampusPresenter.schoolsTip
 
 
     fun parseIntent(intent: Intent) {
-        code = intent.getStringExtra(CheckCampusInfoActivity_H.EXTRA_INST_CODE)
-        fromExistingInstitution = intent.getBooleanExtra(CheckCampusInfoActivity_H.EXTRA_NEED_CHECK, false)
+        code = intent.getStringExtra(CheckCampusInfoActivity_H.extraInstCode)
+        fromExistingInstitution = intent.getBooleanExtra(CheckCampusInfoActivity_H.extraNeedCheck, false)
         // Edit mode is on whenever a non-empty institution code arrived.
         isEditMode = !TextUtils.isEmpty(code)
 
@@ -48,7 +48,8 @@ class CheckCampusPresenter<V : CheckCampusView> : CheckCampusBasePresenter<V>() 
         }
     }
 
-    override fun onCheckSucceeded(data: InstCreateState) {
+    override fun onCheckSucceeded(instCreateState: InstCreateState?) {
+        val data = instCreateState!!
         getView().onCampusCreated()
 
             // Saving runs first, and verification starts only from its callback. The callback's
@@ -62,7 +63,7 @@ class CheckCampusPresenter<V : CheckCampusView> : CheckCampusBasePresenter<V>() 
         val currentInstitutionId = AppContext.app.account.institutionCode
         // When the campus is already the current institution, no login happens.
         if (campusId != currentInstitutionId) {
-            ServiceApi.userApi.loginInst(domain, serverId, campusId)  { resp, e ->
+            ServiceApi.userService.switchShadowAccount(domain, serverId, campusId)  { resp, e ->
                 if (ResponseChecker.checkResponse(getView(), resp, e, ResourceUtils2.getString(R.string.message_tst_get_data), false, true)) {
                     // An admin token is replaced only if one was already stored.
                     if (!TextUtils.isEmpty(AppContext.settings.adminToken)) {
@@ -72,7 +73,9 @@ class CheckCampusPresenter<V : CheckCampusView> : CheckCampusBasePresenter<V>() 
                     AppContext.settings.enterMainSuccess = true
                     AppContext.settings.save()
 
-                    AppContext.events.userChanged.notifyObservers()
+                    // What the institution switch clears elsewhere (the home's switch): the session
+                    // cache, so nothing from the previous campus carries over.
+                    com.quanevan.tyty.inst.Utils.CacheStore.getInstance().clear()
 
                     getView().onLoginSuccess(resp)
                 }
@@ -80,7 +83,7 @@ class CheckCampusPresenter<V : CheckCampusView> : CheckCampusBasePresenter<V>() 
         }
     }
 
-    override fun onCheckFailed(data: InstCreateState) {
+    override fun onCheckFailed(data: InstCreateState?) {
         getView().showToast("创建失败")
     }
 
@@ -91,14 +94,14 @@ class CheckCampusPresenter<V : CheckCampusView> : CheckCampusBasePresenter<V>() 
             // The update is skipped when both name and logo still equal their initial values.
             if (TextUtils.equals(this.logoUrl, AppContext.user.institution.branchParentLogoUrl) && TextUtils.equals(
                     this.campusName,
-                    CreateCampusPresenter.avatar
+                    CreateCampusPresenter.schoolsTip
                 )
             ) {
                 listener.onFinish(true)
             } else {
                 getView()?.showLoading()
 
-                ServiceApi.instApi.updateInstInfo(
+                ServiceApi.centerService.updateInstInfo(
                     gson_InstInfo(
                         instId,
                         this.campusName,
@@ -146,11 +149,11 @@ class CheckCampusPresenter<V : CheckCampusView> : CheckCampusBasePresenter<V>() 
         getView()?.showLoading()
 
         //  获取机构id，再保存
-        ServiceApi.codeApi.requestInstCode(AppContext.user.institution.branchParentId) { r, e ->
+        ServiceApi.centerService.getBranchInstCode(AppContext.user.institution.branchParentId) { r, e ->
             if (ResponseChecker.isSuccess(getView(), r, e)) {
                 // The code must be updated before the info is built, because gson_InstInfo takes
                 // `code`.
-                this.updateCode(r.data)
+                this.setCampusCode(r.data)
                 val institution = AppContext.user.institution
                 val info = gson_InstInfo(
                     code,
@@ -162,15 +165,15 @@ class CheckCampusPresenter<V : CheckCampusView> : CheckCampusBasePresenter<V>() 
                     logoUrl,
                     institution.hasLogoChange
                 )
-                ServiceApi.instApi.createBranch(AppContext.user.institution.branchParentId, info) { response, error ->
+                ServiceApi.centerService.createBranch(AppContext.user.institution.branchParentId, info) { response, error ->
                     getView()?.hideLoading()
                     if (ResponseChecker.isSuccess(getView(), response, error)) {
                         // The pending campus is cached under its code and saved, so it survives
                         // while the check runs.
-                        AppContext.user.campusCache.creatingCampus.let {
+                        AppContext.user.profile.getCreatingCampus().let {
                             it[code] = info
                         }
-                        AppContext.user.campusCache.saveCreatingCampus()
+                        AppContext.user.profile.saveCreatingCampus()
                         getView()?.showCheckingState()
                         this.startCheck()
                     }
@@ -188,8 +191,8 @@ class CheckCampusPresenter<V : CheckCampusView> : CheckCampusBasePresenter<V>() 
         if (logoUrl != null) {
             val loading = getView().createUploadProgress()
 
-            ServiceApi.uploadApi.uploadImage(logoUrl, loading.progressManager) { uploadSucc, key ->
-                loading.dismissProgress()
+            ServiceApi.uploader.upload(logoUrl, loading.progressManager) { uploadSucc, key ->
+                loading.hideDialog()
                 if (uploadSucc) {
                     this.logoUrl = key
                     getView().showLogo(key)
@@ -206,8 +209,8 @@ class CheckCampusPresenter<V : CheckCampusView> : CheckCampusBasePresenter<V>() 
         }
     }
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun detachView() {
+        super.detachView()
         // Pending tasks are cancelled so their callbacks stop reaching the detached view.
         cancelPendingTask()
     }

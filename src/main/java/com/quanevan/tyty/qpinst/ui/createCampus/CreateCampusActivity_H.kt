@@ -36,7 +36,7 @@ class CreateCampusActivity_H<P : CreateCampusPresenter<CreateCampusView>> :
         setContentView(R.layout.create_campus_activity)
         // The flag key is defined on CreateCampusActivity_V. Without the extra, the back button
         // stays hidden and a double back press exits the app.
-        showBackButton = intent.getBooleanExtra(CreateCampusActivity_V.EXTRA_NEED_BACK_KEY, false)
+        showBackButton = intent.getBooleanExtra(CreateCampusActivity_V.getCanBackExtraKey(), false)
         AppContext.imageLoader.displayImage(AppContext.user.institution.branchParentLogoUrl, findCachedView(R.id.logo_iv) as ImageView)
         // 机构名称
         (findCachedView(R.id.name) as TextView).text = AppContext.user.institution.branchParentName
@@ -88,7 +88,7 @@ class CreateCampusActivity_H<P : CreateCampusPresenter<CreateCampusView>> :
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onCampusCodeReady(instCode: String?) {
+    override fun navigateToCheckInfo(instCode: String?) {
         // Finishing first keeps this screen out of the stack behind the next one.
         finish()
         CheckCampusInfoActivity_H.startWithInstCode(activity, instCode)

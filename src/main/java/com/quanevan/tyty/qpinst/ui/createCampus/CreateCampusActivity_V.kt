@@ -16,6 +16,7 @@ import com.quanevan.tyty.common.customView.ColorFiltImageView
 import com.quanevan.tyty.common.tools.IntentUtils
 import com.quanevan.tyty.inst.R
 import com.quanevan.common.UI.base.BaseView
+import contract.CreateCampusView
 import resources.ResourceUtils2 as ResourceUtils
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import tracking.ClickTracker
@@ -24,7 +25,7 @@ import tracking.ClickTracker
  * Screen whose button asks the presenter to create a campus, then hands over to the check-info
  * screen with the new code.
  */
-class CreateCampusActivity_V<P:CreateCampusPresenter<BaseView>> : BaseMVPActivity<BaseView, P>(), BaseView {
+class CreateCampusActivity_V<P:CreateCampusPresenter<CreateCampusView>> : BaseMVPActivity<CreateCampusView, P>(), CreateCampusView {
 
     private var canBack = false
 
@@ -63,7 +64,7 @@ class CreateCampusActivity_V<P:CreateCampusPresenter<BaseView>> : BaseMVPActivit
 
     override fun createPresenter(): P {
         @Suppress("UNCHECKED_CAST")
-        return CreateCampusPresenter<BaseView>() as P
+        return CreateCampusPresenter<CreateCampusView>() as P
     }
 
     override fun isPortrait(): Boolean {
@@ -73,7 +74,7 @@ class CreateCampusActivity_V<P:CreateCampusPresenter<BaseView>> : BaseMVPActivit
     override fun navigateToCheckInfo(instCode: String?) {
         // Finished first so this screen is not left behind the check-info screen.
         finish()
-        CheckCampusInfoActivity_V.start(activity, instCode)
+        CheckCampusInfoActivity_V.launch(activity, instCode)
     }
 
     private var lastBackPressTime: Long = 0
@@ -92,7 +93,7 @@ class CreateCampusActivity_V<P:CreateCampusPresenter<BaseView>> : BaseMVPActivit
                         ToastUtils.makeText(this, ResourceUtils.getString(R.string.message_tst_one_more_exit), Toast.LENGTH_SHORT).show()
                         lastBackPressTime = AppContext.session.clock.now()
                     } else {
-                        IntentUtils.exit()
+                        IntentUtils.exitApp()
                     }
                 }
                 KeyEvent.KEYCODE_MENU -> {

@@ -7,9 +7,10 @@ import com.quanevan.service.social.model.gson_InstInfo
 import com.quanevan.tyty.common.app.AppContext
 import com.quanevan.tyty.inst.R
 import com.quanevan.common.UI.base.BaseView
+import contract.CreateCampusView
 import resources.ResourceUtils2 as ResourceUtils
 
-class CreateCampusPresenter<V:BaseView> : BasePresenter<V>() {
+class CreateCampusPresenter<V:CreateCampusView> : BasePresenter<V>() {
 
     lateinit var instCode:String
 
@@ -21,7 +22,7 @@ class CreateCampusPresenter<V:BaseView> : BasePresenter<V>() {
         // Every path hides this again: a failed fetch in the else branch, and the save callback
         // before its result is checked.
         view.showLoading()
-        ServiceApi.instCode.fetchInstCode(AppContext.appSession.institution.branchParentId) { instCodeResponse, e ->
+        ServiceApi.centerService.getBranchInstCode(AppContext.appSession.institution.branchParentId) { instCodeResponse, e ->
             if (ResponseChecker.check(view, instCodeResponse, e)){
                 // lateinit: set only after a successful fetch; reading it earlier throws.
                 instCode = instCodeResponse.data
@@ -36,15 +37,15 @@ class CreateCampusPresenter<V:BaseView> : BasePresenter<V>() {
                         gson_instInfo.email,
                         gson_instInfo.branchParentLogoUrl,
                         gson_instInfo.hasLogoChange)
-                ServiceApi.institutionApi.saveInstInfo(AppContext.appSession.institution.branchParentId, gsonInstInfo) { response, e ->
+                ServiceApi.centerService.createBranch(AppContext.appSession.institution.branchParentId, gsonInstInfo) { response, e ->
                     view.hideLoading()
                     if (ResponseChecker.check(view, response, e)){
                         // The session store is saved, then the new entry is added under its code
                         // and persisted before navigating.
-                        AppContext.appSession.store.save()
-                        val creatingCampus = AppContext.appSession.store.creatingCampus
+                        AppContext.appSession.profile.save()
+                        val creatingCampus = AppContext.appSession.profile.getCreatingCampus()
                         creatingCampus[instCode] = gsonInstInfo
-                        AppContext.appSession.store.saveCreatingCampus()
+                        AppContext.appSession.profile.saveCreatingCampus()
                         view.navigateToCheckInfo(instCode)
                     }
                 }
