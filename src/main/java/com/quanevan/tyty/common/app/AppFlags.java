@@ -96,6 +96,14 @@ public class AppFlags {
     /** Dubbing merges the takes into the video with MediaMuxer, which the system has from API 18 on. */
     public final boolean dubbingSupported = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2;
 
+    /** The app's typefaces by text size. */
+    public final y9.FontLoader fontLoader = y9.FontLoader.getInstance();
+
+    /** Delayed and repeated tasks on the main thread. */
+    public final schedule.TaskScheduler scheduler = new schedule.TaskScheduler();
+    /** The eye care check shown over a screen. */
+    public final VerifyDialog verifyDialog = new VerifyDialog();
+
     // events
     public final EventCenter eventBus = new EventCenter();
     public final EventCenter events = eventBus, eventCenter = eventBus, messenger = eventBus, onEvent = eventBus,
@@ -112,7 +120,7 @@ public class AppFlags {
             displayScale = screen, layoutScale = screen, sizeAdapter = screen, autoLayoutHelper = screen,
             layoutHelper = screen, screenInfo = screen, screenMetrics = screen, dimenHelperProvider = screen,
             display = screen, displayHelper = screen, uiConfig = screen, theme = screen, uiScale = screen, sizeScaler = screen,
-            creationTypes = screen;
+            creationTypes = screen, ratio = screen;
     /** The screen scaling under the name the pickers use; getPadSizes / getPhoneSizes scale for it. */
     public final ScreenAdapter deviceProfile = screen;
     /** The screen's size in pixels, set by init. */

@@ -568,7 +568,7 @@ public class UserSession {
         }
     }
 
-    /** The user picked the classic home over the subject's home style; nothing in the tree offers the choice, so it stays off. */
+    /** The user picked the classic home over the subject's home style (the style-change screen offers it); off at first. */
     public boolean classicHome;
 
     public boolean useClassicHome() {
@@ -606,5 +606,15 @@ public class UserSession {
      */
     public boolean isHideMode() {
         return isStudent();
+    }
+
+    /** Members are added to the institution by its managers (administrators and head teachers). */
+    public boolean canAddMember() {
+        return isManager();
+    }
+
+    /** A build switch that nothing in the tree sets: the paid-students page keeps its notes entry. */
+    public boolean shouldHideSearch() {
+        return false;
     }
 }
