@@ -270,6 +270,15 @@ public class TitleBar {
         return addButton(text, 0);
     }
 
+    /** A text button widthPx design pixels wide, on its own background, with an icon on its left. */
+    public ColorFiltButton addButton(CharSequence text, int widthPx, int backgroundRes, int iconRes) {
+        ColorFiltButton button = addButton(text, 0);
+        button.getLayoutParams().width = DensityUtils.scaleWidth(widthPx);
+        button.setBackgroundResource(backgroundRes);
+        button.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+        return button;
+    }
+
     public ColorFiltButton addButton(int stringRes) {
         return addButton(ResourceUtils2.getString(stringRes));
     }

@@ -112,7 +112,7 @@ public class AppFlags {
             displayScale = screen, layoutScale = screen, sizeAdapter = screen, autoLayoutHelper = screen,
             layoutHelper = screen, screenInfo = screen, screenMetrics = screen, dimenHelperProvider = screen,
             display = screen, displayHelper = screen, uiConfig = screen, theme = screen, uiScale = screen, sizeScaler = screen,
-            creationTypes = screen;
+            creationTypes = screen, menuConfig = screen;
     /** The screen scaling under the name the pickers use; getPadSizes / getPhoneSizes scale for it. */
     public final ScreenAdapter deviceProfile = screen;
     /** The screen's size in pixels, set by init. */
@@ -139,7 +139,7 @@ public class AppFlags {
     public final z8.AudioTargetRegistry activityHelper = new z8.AudioTargetRegistry();
     public final LockManager lockManager = new LockManager();
     public final EventLogger eventLogger = new EventLogger(clock);
-    public final EventLogger eventReporter = eventLogger;
+    public final EventLogger eventReporter = eventLogger, reporter = eventLogger;
     public final LogSender logSender = new LogSender();
     public final LogSender logRecorder = logSender, logger = logSender;
     public final LoadingConfig loadingConfig = new LoadingConfig();

@@ -26,9 +26,9 @@ import resource.ResourceUtils2;
  */
 public class CheckHomeworkActivity extends HeaderTopMenuActivity {
     @Override
-    public void onBackButtonClicked() {
+    public void onBackClick() {
         AppConfig.flags.reporter.report(137, null);
-        super.onBackButtonClicked();
+        super.onBackClick();
     }
 
     private ColorFiltButton filterButton;
@@ -136,14 +136,14 @@ public class CheckHomeworkActivity extends HeaderTopMenuActivity {
         }
 
         // This add order fixes the tab indices that selectedIdx and onTabSelected rely on.
-        planList = new WorkcellPresenter(mActivity, eWorkcellType.plan, scope1);
+        planList = new WorkcellPresenter(activity, eWorkcellType.plan, scope1);
         addMenuItem(planList);
-        serialList = new WorkcellPresenter(mActivity, eWorkcellType.serial, scope2);
+        serialList = new WorkcellPresenter(activity, eWorkcellType.serial, scope2);
         addMenuItem(serialList);
 
         // One menu per list; only the one for the current list is visible.
-        planMenu = getMenuModel().addMenu(false, AppConfig.flags.menuConfig.get().toPixels(10), 0, 0, 0);
-        serialMenu = getMenuModel().addMenu(false, AppConfig.flags.menuConfig.get().toPixels(10), 0, 0, 0);
+        planMenu = getMenuModel().addSheetMenu(false, AppConfig.flags.menuConfig.get().toPixels(10), 0, 0, 0);
+        serialMenu = getMenuModel().addSheetMenu(false, AppConfig.flags.menuConfig.get().toPixels(10), 0, 0, 0);
         serialMenu.setVisibility(View.GONE);
 
         int selectedIdx = 0;
@@ -158,7 +158,7 @@ public class CheckHomeworkActivity extends HeaderTopMenuActivity {
         planList.bindMenu(planMenu, scope1, rememberTab);
         serialList.bindMenu(serialMenu, scope2, rememberTab);
 
-        filterButton = getMenuModel().addSpinner(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_5_length_w);
+        filterButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_5_length_w);
         filterButton.setOnClickListener(v -> onFilterClicked(v));
 
         getMenuModel().getTabMenu().setOnItemClickListener((view, i) -> onTabSelected(view, i));
