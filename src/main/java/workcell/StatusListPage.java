@@ -53,6 +53,13 @@ public class StatusListPage extends BaseBoardFragment<BaseView, BasePresenter<Ba
         return rootView;
     }
 
+    /** Loads the members' progress again. */
+    public void refresh() {
+        if (content != null) {
+            content.refresh();
+        }
+    }
+
     /** Scrolls the members' list to the row at the position. */
     public void locate(long position) {
         ListView list = content != null && content.getView() != null ? findList(content.getView()) : null;

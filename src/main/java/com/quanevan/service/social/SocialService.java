@@ -680,6 +680,22 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * Loads the dubbing data of the assignment's works. The server path is taken from the method's
+     * name: no path for it stands anywhere in the tree.
+     */
+    public void loadDubData(String shareId, ResponseCallback<BaseResponse> callback) {
+//        Get /xxxx/share/Assignments/{shareId}/DubData
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getSharePath(), "Assignments", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addPathPart(shareId);
+        request.addPathPart("DubData");
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
      * Reminds the members who have not handed in the assignment (only the user, when userId is
      * given; only that day's work, when date is given).
      */

@@ -61,7 +61,7 @@ public class CheckHomeworkNewActivity extends HeaderTopMenuActivity {
     ColorFiltButton aiReviewButton;
     ColorFiltButton topicButton;
     private DataItem homeworkItem;
-    private String initDate = DateUtils.dateFormat.getDefaultDate();
+    private String initDate = DateUtils.dateFormat.getTodayString();
 
     public long selectedUserId;
     private boolean dateIsToday;
@@ -92,7 +92,7 @@ public class CheckHomeworkNewActivity extends HeaderTopMenuActivity {
             initDate = homeworkItem.dateAtInit;
             // dateIsToday is true only when the stored date equals today. It decides the urge
             // label in updateUrgeText.
-            dateIsToday = TextUtils.equals(initDate, DateUtils.dateFormat.getTodayDate());
+            dateIsToday = TextUtils.equals(initDate, DateUtils.dateFormat.getTodayString());
         }
 
         // initButtons must run first, because initContent calls switchTabButtons on these buttons.
@@ -113,9 +113,11 @@ public class CheckHomeworkNewActivity extends HeaderTopMenuActivity {
         topMenu = getMenuModel();
 
         urgeButton = topMenu.addIconButton(ResourceUtils2.getString(R.string.button_yjdc), 0, 0, R.drawable.ls_btn_task_urge);
+        // The title bar's icon button is itself the text view that updateUrgeText relabels.
+        urgeButton.setId(R.id.longer_btn);
         checkButton = topMenu.addIconButton(ResourceUtils2.getString(R.string.button_yjjc), 0, 0, R.drawable.ls_btn_task_check);
         aiReviewButton = topMenu.addButton(R.string.button_ai_review);
-        aiReviewButton.setVisibility(AppContext.appConfig.hasAiAutoComment() ? View.VISIBLE : View.GONE);
+        aiReviewButton.setVisibility(AppContext.subjectConfig.hasAiAutoComment() ? View.VISIBLE : View.GONE);
         topicButton = topMenu.addButton(R.string.button_task_topic);
 
         topicButton.setOnClickListener(this::onTopicClick);
@@ -154,7 +156,7 @@ public class CheckHomeworkNewActivity extends HeaderTopMenuActivity {
             getMenuModel().getTabMenu().setOnItemClickListener(this::onTabSelected);
 
             // onSubmitResult is empty, so the load result is not acted on here.
-            ServiceApi.dubService.loadDubData(homeworkItem.id, CheckHomeworkNewActivity::onSubmitResult);
+            ServiceApi.socialService.loadDubData(homeworkItem.id, CheckHomeworkNewActivity::onSubmitResult);
         }
     }
 
@@ -178,7 +180,7 @@ public class CheckHomeworkNewActivity extends HeaderTopMenuActivity {
 
     private void onUrgeClick(View v) {
         ClickTracker.onClick(v);
-        ServiceApi.dubService.urgeHomework(null, homeworkItem.id, null, this::onUrgeResult);
+        ServiceApi.socialService.urgeWorkcell(null, homeworkItem.id, null, this::onUrgeResult);
     }
 
     private void onCheckClick(View v) {
@@ -186,7 +188,7 @@ public class CheckHomeworkNewActivity extends HeaderTopMenuActivity {
         // The member list's selected date is used, with the initial date as a fallback.
         String date = memberView != null ? memberView.getSelectedDate() : getInitDate();
         // Only serial workcells send a date. Others pass null here and "" to the list screen.
-        ServiceApi.dubService.checkHomework(homeworkItem.id, homeworkItem.workcellType == eWorkcellType.serial ? date : null,
+        ServiceApi.socialService.checkWorkcell(homeworkItem.id, homeworkItem.workcellType == eWorkcellType.serial ? date : null,
                 (CheckWorkcellResponse response, Exception e) -> {
                     getActivity2().dismissLoading();
                     if (ResponseChecker2.check(getActivity2(), response, e, "", false, false)) {
@@ -232,9 +234,9 @@ public class CheckHomeworkNewActivity extends HeaderTopMenuActivity {
         // Serial workcells review only the selected date, passed as both range ends. Other types
         // review the whole item.
         if (homeworkItem.workcellType != eWorkcellType.serial) {
-            ServiceApi.aiReviewService.startReview(eReviewType.text, homeworkItem.id, callback);
+            ServiceApi.socialService.aiReview(eReviewType.text, homeworkItem.id, null, callback);
         } else {
-            ServiceApi.aiReviewService.startReviewWithContent(eReviewType.text, homeworkItem.id, date, date, callback);
+            ServiceApi.socialService.aiReview(eReviewType.text, homeworkItem.id, date, callback);
         }
     }
 
@@ -288,7 +290,7 @@ public class CheckHomeworkNewActivity extends HeaderTopMenuActivity {
     public void setActionsVisible(boolean enable) {
         FontUtils.setVisibleOrGone(urgeButton, enable);
         FontUtils.setVisibleOrGone(checkButton, enable);
-        FontUtils.setVisibleOrGone(aiReviewButton, AppContext.appConfig.hasAiAutoComment() && enable);
+        FontUtils.setVisibleOrGone(aiReviewButton, AppContext.subjectConfig.hasAiAutoComment() && enable);
     }
 
     public void updateUrgeText(boolean forbidden) {
