@@ -357,6 +357,13 @@ public class TitleBar {
         return view;
     }
 
+    /** An image button with a margin in design pixels on its right. */
+    public ColorFiltImageView addButton(int iconRes, int rightMargin) {
+        ColorFiltImageView view = addImageButton(iconRes);
+        view.setLayoutParams(createMarginParams(rightMargin));
+        return view;
+    }
+
     public ColorFiltImageView addImageButton(int iconRes) {
         ColorFiltImageView view = new ColorFiltImageView(requireContext());
         view.setImageDrawable(ResourceUtils2.getDrawable(iconRes));
@@ -394,13 +401,24 @@ public class TitleBar {
         return addView(view, DensityUtils.scaleWidth(widthDesign));
     }
 
+    /**
+     * A text button with a red count dot on its corner (longer_btn, big_item_rdt); the whole item
+     * is returned.
+     */
+    public View addTextItem(CharSequence text) {
+        View view = addCustomView(R.layout.title_text_item_with_dot);
+        ((TextView) view.findViewById(R.id.longer_btn)).setText(text);
+        return view;
+    }
+
     public View addCustomView(int layoutRes) {
         View view = LayoutInflater.from(requireContext()).inflate(layoutRes, buttonContainer, false);
         return addView(view, 0);
     }
 
     /**
-     * The button added with that text, or null.
+     * The button added with that text; a bar that has none gets it now (its screens ask for the
+     * button by its text without adding it first).
      */
     public View getButton(int stringRes) {
         String text = ResourceUtils2.getString(stringRes);
@@ -410,7 +428,7 @@ public class TitleBar {
                 return child;
             }
         }
-        return null;
+        return addButton(text);
     }
 
     // ---- drop-down menus ----

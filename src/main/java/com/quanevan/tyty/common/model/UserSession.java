@@ -73,6 +73,8 @@ public class UserSession {
     public final URLHelper imageUrlRule = new URLHelper();
     /** The data kept for the signed-in user (AppContext.dataCache). */
     public final com.quanevan.tyty.common.app.DataCache cache = AppContext.flags.dataCache;
+    /** The screens of the session: a new home registered here leaves the screens before it. */
+    public final com.quanevan.tyty.common.app.ActivityTracker events = AppContext.flags.activityTracker;
 
     /**
      * Creates the stores and loads what was saved.
@@ -277,6 +279,11 @@ public class UserSession {
     /** The academic affairs staff: the educator role. */
     public boolean isEduAffairsOnly() {
         return role() == eGroupRole.groupEducator;
+    }
+
+    /** The home opens on the affairs tab for the managing roles. */
+    public boolean prefersAffairTab() {
+        return hasManageRole();
     }
 
     /** The managing roles (administrators, head teachers and educators), as AppState names them. */
@@ -561,7 +568,7 @@ public class UserSession {
         }
     }
 
-    /** The user picked the classic home over the subject's home style; nothing in the tree offers the choice, so it stays off. */
+    /** The user picked the classic home over the subject's home style (the style-change screen offers it); off at first. */
     public boolean classicHome;
 
     public boolean useClassicHome() {
@@ -599,5 +606,15 @@ public class UserSession {
      */
     public boolean isHideMode() {
         return isStudent();
+    }
+
+    /** Members are added to the institution by its managers (administrators and head teachers). */
+    public boolean canAddMember() {
+        return isManager();
+    }
+
+    /** A build switch that nothing in the tree sets: the paid-students page keeps its notes entry. */
+    public boolean shouldHideSearch() {
+        return false;
     }
 }
