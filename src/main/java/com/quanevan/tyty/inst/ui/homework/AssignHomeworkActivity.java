@@ -67,7 +67,7 @@ public class AssignHomeworkActivity extends SubviewSplitActivity {
 
         inflateLeftButtonListAdaptive();
 
-        ScrollContainer container = contentView.findViewById(R.id.scrollview);
+        ScrollContainer container = leftLayout.findViewById(R.id.scrollview);
 
 
         groupId = getIntent().getStringExtra("groupId");
@@ -77,10 +77,10 @@ public class AssignHomeworkActivity extends SubviewSplitActivity {
         // built, and the first one is selected.
         if (!getIntent().getBooleanExtra("ClassHomeworkSubview", false)) {
 
-            setDefaultTextButton(AppContext.KidsSetting2.language == eLan.ch ? container.createButton(this) : container.createLongButton(this), ResourceUtils2.getString(R.string.button_ybzzy), new PublishedHomeworkFragment(getActivity2()));
+            setDefaultTextButton(AppContext.KidsSetting2.language == eLan.ch ? container.createBlankButton(this) : container.createDefaultAdjustableButton(this), ResourceUtils2.getString(R.string.button_ybzzy), new PublishedHomeworkFragment(getActivity2()));
 
-            CategoryItemView unFinishedBtn = (CategoryItemView) container.createButton(this);
-            setDefaultTextButton(unFinishedBtn, ResourceUtils2.getString(R.string.button_dpzy), new ContentPopupWindow(getActivity2(), null));
+            CategoryItemView unFinishedBtn = (CategoryItemView) container.createBlankButton(this);
+            setDefaultTextButton(unFinishedBtn, ResourceUtils2.getString(R.string.button_dpzy), new AssignmentRecordsView(getActivity2(), null));
 
 
             eDotType dotType = eDotType.check_task;
@@ -116,7 +116,7 @@ public class AssignHomeworkActivity extends SubviewSplitActivity {
 
 
         // The institutional template tab is added last on both paths.
-        setDefaultTextButton(AppContext.KidsSetting2.language == eLan.ch ? container.createButton(this) : container.createWideButton(this), ResourceUtils2.getString(R.string.institutional_template),
+        setDefaultTextButton(AppContext.KidsSetting2.language == eLan.ch ? container.createBlankButton(this) : container.createDefaultAdjustableButton(this), ResourceUtils2.getString(R.string.institutional_template),
                 new InstTemplateFragment(getActivity2(), groupId, groupInfo));
 
         selectTab(selectedIndex);
@@ -137,7 +137,7 @@ public class AssignHomeworkActivity extends SubviewSplitActivity {
     protected void addTemplateTab(ScrollContainer container) {
         // templateHomework is assigned here so finishTemplate can release it later; "publishTask"
         // is the label given to this tab.
-        setTextButtonWithLabel(container.createButton(this), ResourceUtils2.getString(R.string.my_template),
+        setTextButtonWithLabel(container.createBlankButton(this), ResourceUtils2.getString(R.string.my_template),
                 templateHomework = new MineTemplateFragment(activity, groupId, groupInfo), "publishTask");
     }
 

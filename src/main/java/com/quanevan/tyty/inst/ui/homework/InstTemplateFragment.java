@@ -11,4 +11,9 @@ public class InstTemplateFragment extends TemplateLibraryPage {
     public InstTemplateFragment(BaseActivity activity, eWorkcellType workcellType, SGroupInfo groupInfo, boolean clockInInlet) {
         super(activity, workcellType, eWorkcellSource.inst, groupInfo, clockInInlet);
     }
+
+    /** The homework management tab: the plan templates, published to the class given (if any). */
+    public InstTemplateFragment(BaseActivity activity, String groupId, SGroupInfo groupInfo) {
+        this(activity, eWorkcellType.plan, groupInfo, false);
+    }
 }

@@ -11,4 +11,9 @@ public class MineTemplateFragment extends TemplateLibraryPage {
     public MineTemplateFragment(BaseActivity activity, eWorkcellType workcellType, SGroupInfo groupInfo, boolean clockInInlet) {
         super(activity, workcellType, eWorkcellSource.mine, groupInfo, clockInInlet);
     }
+
+    /** The homework management tab: the plan templates, published to the class given (if any). */
+    public MineTemplateFragment(BaseActivity activity, String groupId, SGroupInfo groupInfo) {
+        this(activity, eWorkcellType.plan, groupInfo, false);
+    }
 }
