@@ -106,6 +106,8 @@ public class AppContext {
     public static final ClickState clickState = new ClickState();
     /** The eye care reminder's timing. */
     public static final EyeCare eyeCare = new EyeCare();
+    /** The contents whose listening earned their star in this run. */
+    public static final StarRecords starRecords = new StarRecords();
 
     /** Whether a web exercise (a word gate) is running, as its page reports. */
     public static final ExerciseState exerciseState = new ExerciseState();

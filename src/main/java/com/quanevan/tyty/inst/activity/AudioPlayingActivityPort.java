@@ -159,9 +159,9 @@ public class AudioPlayingActivityPort extends BaseActivity {
         params.audioUrl = audioUrlOf(bookContent);
         params.pictures = bookContent.getPictures();
         params.lessonId = bookContent.getLessonId();
-        params.photoshowParameter = bookContent.asParameter();
-        params.listenEnabled = listenEnabled;
-        params.reportUsage = reportUsage;
+        params.photoParam = bookContent.asParameter();
+        params.playAudioFlag = listenEnabled;
+        params.usageEnabled = reportUsage;
         IntentHelper.putParams(intent, params);
 
         activity.startActivity(intent);
@@ -182,7 +182,7 @@ public class AudioPlayingActivityPort extends BaseActivity {
             arg.contentId = contentId;
             arg.contentType = photoshowParam.getmContentType();
 
-            ServiceApi.social.addUsage(arg, this::onUsageReported);
+            ServiceApi.social.reportListenUsage(arg, this::onUsageReported);
         }
     }
 
@@ -216,7 +216,7 @@ public class AudioPlayingActivityPort extends BaseActivity {
         if (activity != null && (resp != null && (resp.isSucess() || resp.isScored() || resp.isExceedDayLimit()))) {
             handleStarSuccess(resp);
             AppContext.env.notifier.post(ActionKeys.STUDY_CHANGED, null);
-        } else if (AppContext.settings.isHasAchievement()) {
+        } else if (AppContext.subjectConfig.isHasAchievement()) {
             ResponseChecker2.showError(activity, resp, ex, ResourceUtils2.getString(R.string.description_tjfs));
         }
     }
@@ -225,28 +225,28 @@ public class AudioPlayingActivityPort extends BaseActivity {
      * A tintId of -1 means no tint color is applied to the blur.
      */
     public static Bitmap blurBitmap(Context context, Bitmap image, int radius, @ColorRes int tintId) {
-        t7.b_2 blurParams = new t7.b_2();
-        blurParams.a = image.getWidth();
-        blurParams.b = image.getHeight();
+        jp.wasabeef.blurry.internal.BlurFactor blurParams = new jp.wasabeef.blurry.internal.BlurFactor();
+        blurParams.width = image.getWidth();
+        blurParams.height = image.getHeight();
         if (tintId != -1) {
-            blurParams.e = ResourceUtils2.getColor(tintId);
+            blurParams.color = ResourceUtils2.getColor(tintId);
         }
-        blurParams.d = radius;
+        blurParams.sampling = radius;
 
-        blurParams.c = 25;
-        return t7.a_2.a(context, image, blurParams);
+        blurParams.radius = 25;
+        return jp.wasabeef.blurry.internal.Blur.of(context, image, blurParams);
     }
 
     //返回
     private void onCloseClick(View view) {
-        n1.a_2.onClick(view);
+        n1.ClickTracker.onClick(view);
 
         exitPage();
     }
 
     //播放或暂停
     private void onPlayClick(View view) {
-        n1.a_2.onClick(view);
+        n1.ClickTracker.onClick(view);
 
         if (!playing) {
             resumePlaying();
@@ -430,9 +430,9 @@ public class AudioPlayingActivityPort extends BaseActivity {
         params = IntentHelper.getParams(getIntent(), PlayParams.class);
 
         // 修改状态栏颜色
-        StatusBarUtils.setColor(this, Color.BLACK, false, Color.BLACK);
+        StatusBarUtils.setBarColors(this, Color.BLACK, false, Color.BLACK);
 
-        StatusBarUtils.setupWindow(getWindow());
+        StatusBarUtils.applyStatusBarStyle(getWindow());
 
         {
             // 初始化数据
@@ -440,11 +440,11 @@ public class AudioPlayingActivityPort extends BaseActivity {
             coverUrl = params.coverUrl;
             audioUrl = params.audioUrl;
             contentId = params.lessonId;
-            photoshowParam = params.photoshowParameter;
+            photoshowParam = params.photoParam;
             bookContent = photoshowParam.createPhotoshow();
-            listenEnabled = params.listenEnabled;
-            reportUsage = params.reportUsage;
-            starMode = params.starMode;
+            listenEnabled = params.playAudioFlag;
+            reportUsage = params.usageEnabled;
+            starMode = params.extraFlag;
         }
 
         initViews();
@@ -545,7 +545,7 @@ public class AudioPlayingActivityPort extends BaseActivity {
         if (covers != null && covers.size() > 0) {
             image = covers.get(0);
         } else {
-            image = CoverImageUtil.fromPath(AppContext.pictureCache.find(coverUrl));
+            image = CoverImageUtil.load(AppContext.fileStorage.getLocalPath(coverUrl));
         }
         if (image != null) {
             Bitmap bitmap = image.getBitmap();
@@ -554,9 +554,9 @@ public class AudioPlayingActivityPort extends BaseActivity {
                 Bitmap blurBitmap = blurBitmap(getActivity2(), bitmap, 6, R.color.ls_bg_audio_color);
                 backgroundImg.setImageBitmap(blurBitmap);
             } else if (!TextUtils.isEmpty(coverUrl)) {
-                d0.c_2.x(getActivity2())
-                        .t(coverUrl)
-                        .j1(coverImg);
+                com.bumptech.glide.Glide.with(getActivity2())
+                        .load(coverUrl)
+                        .into(coverImg);
                 AppContext.imageLoader.displayImage(coverUrl, backgroundImg, 0);
             }
         }
@@ -618,7 +618,7 @@ public class AudioPlayingActivityPort extends BaseActivity {
      * @param v 倍速按钮view
      */
     public void showSetSpeedDialog(View v) {
-        n1.a_2.onClick(v);
+        n1.ClickTracker.onClick(v);
 
         if (speedDialog == null) {
             speedDialog = new SelectSpeedDialog(v.getContext(), this::onSpeedSelected);
