@@ -1,7 +1,7 @@
 package com.quanevan.tyty.inst.activity;
 
 import utils.FileUtils;
-import utils.JsonUtils;
+import utils.JsonHelper;
 import utils.ToastUtils;
 
 import android.content.Intent;
@@ -29,7 +29,7 @@ import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.model.user.MyInstitution;
 import com.quanevan.tyty.common.tools.BitmapUtils2;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.Utils.ImageSaveHelper;
+import com.quanevan.tyty.inst.Utils.ImageSaveUtils;
 
 import da.WebViewHelper;
 import java.io.UnsupportedEncodingException;
@@ -85,7 +85,7 @@ public class HomePageActivity_V extends BaseActivity {
             @Override
             public void onShareLink(String json) {
                 if (!TextUtils.isEmpty(json)) {
-                    JsonModelBean jsonModelBean = JsonUtils.fromJson(json, JsonModelBean.class);
+                    JsonModelBean jsonModelBean = JsonHelper.fromJson(json, JsonModelBean.class);
                     ReportDialogHelper.shareWebLink(getActivity2(), jsonModelBean.shareTitle, jsonModelBean.shareContent,
                             jsonModelBean.shareImgUrl, jsonModelBean.shareLink);
                 }
@@ -117,7 +117,7 @@ public class HomePageActivity_V extends BaseActivity {
             public void onSharePoster(String base64) {
                 showProgressOnUi();
                 String path = FileUtils.saveBitmap(BitmapUtils2.base64ToBitmap(base64),
-                        AppContext.dirs.shareImageDir + System.currentTimeMillis() + ".png");
+                        AppContext.flags.downloadDir + System.currentTimeMillis() + ".png");
                 dismissLoading();
                 if (!TextUtils.isEmpty(path)) {
                     ShareInfo shareInfo = new ShareInfo(path);
@@ -194,15 +194,15 @@ public class HomePageActivity_V extends BaseActivity {
      */
     private void loadShareRecord() {
         showProgressOnUi();
-        ServiceApi.social.getShareStudyClockRecord(userId, "0", new ResponseCallback<ShareStudyClockRecordResponse>() {
+        ServiceApi.shareApi.getShareStudyClockRecord(userId, "0", new ResponseCallback<ShareStudyClockRecordResponse>() {
             @Override
             public void onResponse(ShareStudyClockRecordResponse response, Exception e) {
                 dismissLoading();
                 if (ResponseChecker2.check(getActivity2(), response, e)) {
                     if (response.dataInfo != null) {
                         shareRecord = response.dataInfo;
-                        shareUrl = appendAccessToken(GlobalConfig.urlConfig.ShareStudyClockRecordUrl, response.url);
-                        shareForeignUrl = appendAccessToken(GlobalConfig.urlConfig.ShareStudyClockRecordForiegnUrl, response.url);
+                        shareUrl = appendAccessToken(GlobalConfig.urls.ShareStudyClockRecordUrl, response.url);
+                        shareForeignUrl = appendAccessToken(GlobalConfig.urls.ShareStudyClockRecordForiegnUrl, response.url);
 
                         ReportDialogHelper.showShareDialog(getActivity2(),
                                 new ShareInfo(shareRecord.id, null, eShareUrlType.annual_report_share, shareRecord.title, shareRecord.description, shareRecord.snapshotUrl, false));
@@ -281,7 +281,7 @@ public class HomePageActivity_V extends BaseActivity {
                 annualTextView.setVisibility(View.VISIBLE);
             }
             refreshButton = (ColorFiltImageView) findViewById(R.id.refresh_btn);
-            editButton.setVisibility((AppContext.account.isAdmin() || AppContext.account.isInstOwner()) && !AppContext.isGuestMode() && canEdit ? View.VISIBLE : View.GONE);
+            editButton.setVisibility((AppContext.account.isAdmin() || AppContext.account.isInstOwner()) && !AppContext.isTrialMode() && canEdit ? View.VISIBLE : View.GONE);
             shareImageView.setVisibility(!canShare ? View.GONE : View.VISIBLE);
             bindShareClick(shareImageView);
 
@@ -305,7 +305,7 @@ public class HomePageActivity_V extends BaseActivity {
                 webView.getWebView().setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        ImageSaveHelper.saveImage(HomePageActivity_V.this, ResourceUtils2.getString(R.string.message_tst_save_success), ResourceUtils2.getString(R.string.message_tst_save_failed));
+                        ImageSaveUtils.saveImage(HomePageActivity_V.this, ResourceUtils2.getString(R.string.message_tst_save_success), ResourceUtils2.getString(R.string.message_tst_save_failed));
                         return false;
                     }
                 });
@@ -320,11 +320,11 @@ public class HomePageActivity_V extends BaseActivity {
             shareImageView.setVisibility(!canShare ? View.GONE : View.VISIBLE);
         } else {
             container.setVisibility(View.GONE);
-            annualTextView.setText(AppContext.account.profile.displayName);
+            annualTextView.setText(AppContext.account.profile.nickname);
             annualTextView.setVisibility(View.GONE);
 
             //体验中心，不显示分享
-            initShareButton(!AppContext.isExperienceCenter());
+            initShareButton(!AppContext.isTrialMode());
         }
     }
 
@@ -373,7 +373,7 @@ public class HomePageActivity_V extends BaseActivity {
             ClickTracker.loadUrl(webView, toLoadableUrl(url));
             setErrorHandler();
         } else if (aUrl != null) {
-            aUrl = aUrl + "&userId=" + userId + "&instId=" + AppContext.account.institution.id + "&token=" + GlobalConfig.session.loginInfo.token;
+            aUrl = aUrl + "&userId=" + userId + "&instId=" + AppContext.account.institution.id + "&token=" + GlobalConfig.session.account.token;
             webView.setOnPageLoaded(() -> playMusic());
             ClickTracker.loadUrl(webView, aUrl);
         } else if (!TextUtils.isEmpty(eventCenterUrl)) {
