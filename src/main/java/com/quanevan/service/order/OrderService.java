@@ -18,6 +18,9 @@ import com.quanevan.service.order.model.SBatchOrderArgu;
 import com.quanevan.service.order.model.SOrderArgu;
 import com.quanevan.service.order.model.OrderStateDataResponse;
 import com.quanevan.service.order.model.eOrderType;
+import com.quanevan.service.order.model.ConsumeListResponse;
+import com.quanevan.service.order.model.OrderListResponse;
+import com.quanevan.service.order.model.eOrderStatus;
 
 /**
  * Client for course orders: an order is created (priced) first, then submitted with its pay infos as
@@ -142,6 +145,36 @@ public class OrderService extends BaseService {
 //        Get /xxxx/order/Order/Records?userId=&startPos=&endPos=
         JsonApiRequest<OrderRecordsResponse> request = new JsonApiRequest<>(getServicePath(), "Order/Records", OrderRecordsResponse.class);
         request.addParam("userId", userId);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The institution's orders of one status (null: every status), a page from startPos to endPos,
+     * with the totals. Path from the method's name.
+     */
+    public void getOrders(eOrderStatus status, int startPos, int endPos, ResponseCallback<OrderListResponse> callback) {
+//        Get /xxxx/order/Orders?orderStatus=&startPos=&endPos=
+        JsonApiRequest<OrderListResponse> request = new JsonApiRequest<>(getServicePath(), "Orders", OrderListResponse.class);
+        if (status != null) {
+            request.addParam("orderStatus", status.toString());
+        }
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The institution's lesson consumption records, narrowed to a student's name when keyword is
+     * given, a page from startPos to endPos, with the totals. Path from the method's name.
+     */
+    public void getConsumeList(String keyword, int startPos, int endPos, ResponseCallback<ConsumeListResponse> callback) {
+//        Get /xxxx/order/ConsumeList?search=&startPos=&endPos=
+        JsonApiRequest<ConsumeListResponse> request = new JsonApiRequest<>(getServicePath(), "ConsumeList", ConsumeListResponse.class);
+        if (!android.text.TextUtils.isEmpty(keyword)) {
+            request.addParam("search", keyword);
+        }
         request.addIntParam("startPos", startPos);
         request.addIntParam("endPos", endPos);
         send(request, BooksItemHolder.c(), callback);

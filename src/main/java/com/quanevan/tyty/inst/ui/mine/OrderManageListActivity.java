@@ -73,10 +73,10 @@ public class OrderManageListActivity extends HeaderTopMenuActivity {
         secondPage = new OrderListPage(getActivity2());
         addMenuItem(secondPage);
 
-        buyButton = getMenuModel().addMenuButton(R.string.description_g_ke);
+        buyButton = getMenuModel().addButton(R.string.description_g_ke);
         buyButton.setOnClickListener(v -> onBuyCourseClick(v));
 
-        filterButton = getMenuModel().addMenuButton(R.string.button_shai_xuan);
+        filterButton = getMenuModel().addButton(R.string.button_shai_xuan);
         filterButton.setOnClickListener(v -> onFilterClick(v));
 
         getMenuModel().getTabMenu().setOnItemClickListener((v, index) -> onTabSelected(v, index));
