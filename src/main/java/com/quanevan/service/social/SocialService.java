@@ -279,6 +279,22 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * A page of a user's study records between two dates: each content studied on a day with its
+     * durations. Path from the method's name, beside the achievements' Usage.
+     */
+    public void getUsageDetails(com.quanevan.service.social.model.eQueryUsageParam param, int startPos, int endPos,
+                                ResponseCallback<com.quanevan.service.social.model.UsageDetailsResponse> callback) {
+//        Get /xxxx/achievements/UsageDetails?userId=&startDate=&endDate=&startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.UsageDetailsResponse> request = new ApiRequest<>(getAchievementsPath(), "UsageDetails", com.quanevan.service.social.model.UsageDetailsResponse.class);
+        request.addParam("userId", param.userId);
+        request.addParam("startDate", param.startDate);
+        request.addParam("endDate", param.endDate);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
      * Reports the study time of a content. An overlong duration is logged by the argument's own
      * check, and sent all the same.
      */

@@ -59,18 +59,18 @@ public class StudyDetailActivity extends ViewBaseActivity implements
 
         // Five header titles, added in display order; the first gets a factor of 1.5 and the other
         // four 2.0.
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_l_xing), 1.5f);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_nrmc), 2.0f);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_sskb), 2.0f);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_sysc), 2.0f);
-        setHeaderTitle(ResourceUtils2.getString(R.string.description_xxrq), 2.0f);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_l_xing), 1.5f);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_nrmc), 2.0f);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_sskb), 2.0f);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_sysc), 2.0f);
+        addHeaderTitle(ResourceUtils2.getString(R.string.description_xxrq), 2.0f);
         // Header height and side margins come from dimension resources as whole pixels.
         int listHeaderH = getResources().getDimensionPixelOffset(R.dimen.list_header_h);
         int paddingLeft = getResources().getDimensionPixelOffset(R.dimen.full_screen_margin_left);
         int paddingRight = getResources().getDimensionPixelOffset(R.dimen.full_screen_margin_right);
-        setupHeaderAndContainer(listHeaderH, paddingLeft, paddingRight, 0);
+        setupListHeader(listHeaderH, paddingLeft, paddingRight, 0);
 
-        PullToRefreshListView listView = setupListContainer();
+        PullToRefreshListView listView = inflatePullToRefreshListView();
 
         // This activity is the controller's PagedDataSource, so the cell creation and binding
         // methods below serve its rows.
