@@ -69,5 +69,9 @@ public class SubjectSettingsTest {
         Activity plugin = Robolectric.buildActivity(SelectBookPluginActivity.class, page).setup().get();
         Intent picker = shadowOf(plugin).getNextStartedActivity();
         assertEquals(SelectBookActivity_H.class.getName(), picker.getComponent().getClassName());
+
+        // the teacher backs out of the picker: the page answers Dart and lets go of the picker's state
+        shadowOf(plugin).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        assertTrue(plugin.isFinishing());
     }
 }
