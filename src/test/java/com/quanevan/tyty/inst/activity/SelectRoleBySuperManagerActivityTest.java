@@ -63,19 +63,22 @@ public class SelectRoleBySuperManagerActivityTest {
     @Test
     public void pickingStudentSendsTheSwitch() throws Exception {
         AppContext.session.profile.token = "tok";
-        // the server answers a switch with the user signed in under the new role
+        // the server answers a switch with the user signed in under the new role, in two schools: the
+        // screen hands on to the school picker and closes (its answer is handled before the test ends)
         File answer = new File(data.getRoot(), "u/user/Switch.json");
         answer.getParentFile().mkdirs();
-        Files.write(answer.toPath(), "{\"code\":0,\"token\":\"t2\",\"user\":{\"userId\":\"u1\",\"role\":\"groupMember\"}}".getBytes(StandardCharsets.UTF_8));
+        Files.write(answer.toPath(), ("{\"code\":0,\"token\":\"t2\",\"user\":{\"userId\":\"u1\",\"role\":\"groupMember\"},"
+                + "\"courses\":[{\"instId\":\"i1\"},{\"instId\":\"i2\"}]}").getBytes(StandardCharsets.UTF_8));
         SelectRoleBySuperManagerActivity activity = start();
         activity.findViewById(R.id.select_student_card).performClick();
         activity.findViewById(R.id.super_manager_sure_switch_role).performClick();
 
         long end = System.currentTimeMillis() + 10000;
-        while (backend.getRequests().isEmpty() && System.currentTimeMillis() < end) {
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(activity.isFinishing());
         BackendServer.Request request = backend.getRequests().get(0);
         assertTrue(request.path, request.path.endsWith("/Switch"));
         assertTrue(request.body, request.body.contains("student"));
