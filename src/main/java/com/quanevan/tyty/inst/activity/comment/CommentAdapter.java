@@ -793,14 +793,14 @@ public class CommentAdapter extends PagerAdapter {
                 bgLoadFinish.onFinish(true);
             } else {
                 final DoodleParam finalDoodleParam = doodleParam;
-                visiblePages.get(position).loadBitmap(obtainViewState(container), new AssignedSharesCallback<Bitmap, eLoadBitmapResult>() {
+                visiblePages.get(position).loadBitmap(obtainViewState(reviewContainer), new AssignedSharesCallback<Bitmap, eLoadBitmapResult>() {
                     @Override
                     public void onResult(Bitmap bitmap, eLoadBitmapResult result) {
 
                         // The result is applied on the main thread because the cache and the param
                         // are also read there. onFinish is called even without a bitmap, so layout
                         // is never held up.
-                        removeViewState(container);
+                        removeViewState(reviewContainer);
                         AppConfig.AppFlags.mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
