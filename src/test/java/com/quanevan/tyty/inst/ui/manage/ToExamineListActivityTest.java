@@ -87,7 +87,8 @@ public class ToExamineListActivityTest {
         ToExamineListActivity list = Robolectric.buildActivity(ToExamineListActivity.class).setup().get();
         ListView listView = list.findViewById(R.id.listview_fbr) instanceof ListView ? list.findViewById(R.id.listview_fbr)
                 : ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.listview_fbr)).getRefreshableView();
-        waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() > 0);
+        // the portrait list has an empty footer row: wait for a row of the list's own
+        waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() > listView.getFooterViewsCount());
         assertTrue(backend.getRequests().get(0).query, backend.getRequests().get(0).query.contains("startPos=0&endPos=19"));
 
         View row = listView.getAdapter().getView(0, null, listView);
