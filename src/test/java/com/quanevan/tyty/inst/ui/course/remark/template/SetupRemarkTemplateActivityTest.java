@@ -72,7 +72,7 @@ public class SetupRemarkTemplateActivityTest {
         assertTrue(box.isChecked());
 
         box.performClick();
-        waitFor(() -> backend.getRequests().size() == 2);
+        waitFor(() -> backend.getRequests().size() == 2 && shadowOf(activity).getResultIntent() != null);
         shadowOf(Looper.getMainLooper()).idle();
 
         BackendServer.Request put = backend.getRequests().get(1);
@@ -87,7 +87,7 @@ public class SetupRemarkTemplateActivityTest {
     public void disablingAnotherTemplateIsNotReportedAsTheOneInUse() throws Exception {
         Activity activity = start("t1");
         enableBoxOf(activity, "Weekly").performClick();
-        waitFor(() -> backend.getRequests().size() == 2);
+        waitFor(() -> backend.getRequests().size() == 2 && shadowOf(activity).getResultIntent() != null);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
