@@ -20,6 +20,10 @@ public class ActivityTracker {
         activities.remove(activity);
     }
 
+    public synchronized void clear() {
+        activities.clear();
+    }
+
     public synchronized Activity getTop() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }

@@ -184,6 +184,8 @@ public class AppContext {
     public static synchronized void init(Context appContext) {
         if (context == appContext.getApplicationContext()) return;
         context = appContext.getApplicationContext();
+        // a new application (process) has no screens yet; none of an earlier one stays tracked
+        AppFlags.activityTracker.clear();
         AppFlags.init(context);
         tables = db = database = new AppDatabase(context);
         accountManager = new AccountManager(context);
