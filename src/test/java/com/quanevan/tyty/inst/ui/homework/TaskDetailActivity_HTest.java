@@ -76,7 +76,9 @@ public class TaskDetailActivity_HTest {
         IntentUtils.putExtraObject(intent, new TaskDetailActivity_H.TaskDetailArgs(eWorkcellType.serial, "Reading", "s1", "2026-12-02", "u7"));
         TaskDetailActivity_H activity = Robolectric.buildActivity(TaskDetailActivity_H.class, intent).setup().get();
         ListView list = find(activity.getWindow().getDecorView(), ListView.class);
-        waitFor(() -> list.getAdapter().getCount() >= 1 && backend.getRequests().size() >= 2);
+        // the content is asked for twice before the week's task days
+        waitFor(() -> list.getAdapter().getCount() >= 1
+                && backend.getRequests().stream().anyMatch(request -> request.path.endsWith("/share/UserTaskDates")));
 
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Amy  Read lesson 1", list.getAdapter().getItem(0));
