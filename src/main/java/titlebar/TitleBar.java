@@ -270,6 +270,15 @@ public class TitleBar {
         return addButton(text, 0);
     }
 
+    /** A text button widthPx design pixels wide, on its own background, with an icon on its left. */
+    public ColorFiltButton addButton(CharSequence text, int widthPx, int backgroundRes, int iconRes) {
+        ColorFiltButton button = addButton(text, 0);
+        button.getLayoutParams().width = DensityUtils.scaleWidth(widthPx);
+        button.setBackgroundResource(backgroundRes);
+        button.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+        return button;
+    }
+
     public ColorFiltButton addButton(int stringRes) {
         return addButton(ResourceUtils2.getString(stringRes));
     }
@@ -390,6 +399,16 @@ public class TitleBar {
     public View addCustomButton(int layoutRes, int widthDesign) {
         View view = LayoutInflater.from(requireContext()).inflate(layoutRes, buttonContainer, false);
         return addView(view, DensityUtils.scaleWidth(widthDesign));
+    }
+
+    /**
+     * A text button with a red count dot on its corner (longer_btn, big_item_rdt); the whole item
+     * is returned.
+     */
+    public View addTextItem(CharSequence text) {
+        View view = addCustomView(R.layout.title_text_item_with_dot);
+        ((TextView) view.findViewById(R.id.longer_btn)).setText(text);
+        return view;
     }
 
     public View addCustomView(int layoutRes) {
