@@ -120,7 +120,7 @@ public class AppFlags {
             displayScale = screen, layoutScale = screen, sizeAdapter = screen, autoLayoutHelper = screen,
             layoutHelper = screen, screenInfo = screen, screenMetrics = screen, dimenHelperProvider = screen,
             display = screen, displayHelper = screen, uiConfig = screen, theme = screen, uiScale = screen, sizeScaler = screen,
-            creationTypes = screen, ratio = screen;
+            creationTypes = screen, ratio = screen, screenSize = screen;
     /** The screen scaling under the name the pickers use; getPadSizes / getPhoneSizes scale for it. */
     public final ScreenAdapter deviceProfile = screen;
     /** The screen's size in pixels, set by init. */

@@ -62,6 +62,11 @@ public class ScreenAdapter {
         return screenHeight;
     }
 
+    /** The screen's short side in pixels. */
+    public int getSide() {
+        return Math.min(screenWidth, screenHeight);
+    }
+
     public DimenHelper getScaler() { return helper; }
     public DimenHelper getSizeScaler() { return helper; }
     public DimenHelper getSpacingScaler() { return helper; }

@@ -29,7 +29,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.Utils.BitmapUtils;
+import com.quanevan.tyty.common.model.cache.bitmap.BitmapUtils;
 import com.quanevan.tyty.inst.customView.MedialSelector.MediaSelector;
 import com.quanevan.tyty.inst.customView.customcamera.CustomCompareCameraActivity;
 import com.quanevan.tyty.inst.ui.brushes.DrawingBoardActivity;
@@ -322,7 +322,7 @@ public class ContourActivity extends ViewBaseActivity {
                                     CreateAgcActivity.CreateNewAgcParmeter parmeter = new CreateAgcActivity.CreateNewAgcParmeter(false, null, title, false, AppContext.subjectConfig.isMusicSubject()? eAgcType.music_score : null);
                                     SAgcContent agcContent = new SAgcContent().createDrawAgc(resultInfo.photoPath, resultInfo.drawingPath, resultInfo.mixPath);
 
-                                    CreateAgcActivity.launchCreate(getActivity2(), agcContent, parmeter, null);
+                                    CreateAgcActivity.startCreateAgcFromContent(getActivity2(), agcContent, parmeter, null);
                                 }
                             }
                             setState(-1);

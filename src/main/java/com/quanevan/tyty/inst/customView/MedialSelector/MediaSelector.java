@@ -135,6 +135,38 @@ public class MediaSelector {
         return this;
     }
 
+    /** Hears the shape (width / height) of the picture that show hands back. */
+    public interface ProgressListener {
+        void onProgress(float progress);
+    }
+
+    private ProgressListener progressListener;
+
+    public MediaSelector setProgressListener(ProgressListener listener) {
+        progressListener = listener;
+        return this;
+    }
+
+    /**
+     * One picture from the album (or its camera cell), as start; the progress listener first hears
+     * the picture's width to height.
+     */
+    public void show(BaseActivity activity, ResultCallback2<String> callback) {
+        ProgressListener listener = progressListener;
+        progressListener = null;
+        start(activity, path -> {
+            if (listener != null) {
+                android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                android.graphics.BitmapFactory.decodeFile(path, bounds);
+                if (bounds.outWidth > 0 && bounds.outHeight > 0) {
+                    listener.onProgress((float) bounds.outWidth / bounds.outHeight);
+                }
+            }
+            callback.onResult(path);
+        });
+    }
+
     // -- one picture from the album (or the camera cell of the album) --
 
     public void start(BaseActivity activity, ResultCallback2<String> callback) {

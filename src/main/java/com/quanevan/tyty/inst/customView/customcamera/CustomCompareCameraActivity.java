@@ -20,7 +20,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.quanevan.tyty.common.app.AppConfig;
-import com.quanevan.tyty.common.tools.BitmapUtils2;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -78,9 +77,8 @@ public class CustomCompareCameraActivity extends ViewBaseActivity {
         // decoded image becomes the overlay drawn over every capture.
         resultBitmap = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length);
         modeImg = getIntent().getIntExtra("ModeImg", -1);
-        // The scale is read as an int extra and stored as a float, so it only ever holds whole
-        // multiples such as 2.0.
-        presetScale = getIntent().getIntExtra("PresetScale", 0);
+        // The picture's width to height, as the contour screen puts it (a float extra).
+        presetScale = getIntent().getFloatExtra("PresetScale", 0f);
     }
 
     private void initViews() {
@@ -173,7 +171,7 @@ public class CustomCompareCameraActivity extends ViewBaseActivity {
         if (null == bitmapBg || bitmapBg.isRecycled() || null == bitmapFg || bitmapFg.isRecycled()) {
             return null;
         }
-        bitmapFg = BitmapUtils2.scaleBitmap(bitmapFg, bitmapBg.getWidth(), bitmapBg.getHeight());
+        bitmapFg = Bitmap.createScaledBitmap(bitmapFg, bitmapBg.getWidth(), bitmapBg.getHeight(), true);
         // Canvas needs a mutable bitmap, hence the ARGB_8888 copy.
         Bitmap bmp = bitmapBg.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(bmp);
@@ -247,7 +245,7 @@ public class CustomCompareCameraActivity extends ViewBaseActivity {
         Log.d("zx","previewframe width = " + bitmap.getWidth() + "height = " + bitmap.getHeight());
         // The millisecond timestamp keeps file names distinct between captures. Two saves in the
         // same millisecond would write to the same file.
-        String path = AppConfig.AppFlags.picturePath + System.currentTimeMillis() + ".jpg";
+        String path = AppConfig.AppFlags.storagePath + System.currentTimeMillis() + ".jpg";
         saveBitmap(overlayBitmap(bitmap, input), path);
         // The media scan makes the new file visible to gallery apps. Nothing is done when the scan
         // completes.

@@ -660,4 +660,45 @@ public class BitmapUtils {
     public interface BitmapLoadCallback {
         void onBitmapLoaded(Bitmap bitmap);
     }
+
+    static final int CONTOUR_MAX_SIDE = 1280;
+    static final int CONTOUR_EDGE_THRESHOLD = 96;
+    static final int CONTOUR_LINE_COLOR = android.graphics.Color.rgb(40, 40, 40);
+
+    /**
+     * The contour of a picture: its edges drawn as dark lines over one background colour
+     * (transparent for the overlay the camera shows through, white for a saved copy). An edge is
+     * where the brightness changes sharply (Sobel); a picture wider or taller than
+     * CONTOUR_MAX_SIDE is drawn scaled down to it first. Null for no picture.
+     */
+    public static Bitmap applyBackground(Bitmap source, int backgroundColor) {
+        if (source == null) {
+            return null;
+        }
+        float scale = Math.min(1f, (float) CONTOUR_MAX_SIDE / Math.max(source.getWidth(), source.getHeight()));
+        Bitmap picture = scale < 1f ? Bitmap.createScaledBitmap(source, Math.max(1, Math.round(source.getWidth() * scale)),
+                Math.max(1, Math.round(source.getHeight() * scale)), true) : source;
+        int width = picture.getWidth(), height = picture.getHeight();
+        int[] pixels = new int[width * height];
+        picture.getPixels(pixels, 0, width, 0, 0, width, height);
+        int[] light = new int[pixels.length];
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            light[i] = (android.graphics.Color.red(c) * 299 + android.graphics.Color.green(c) * 587 + android.graphics.Color.blue(c) * 114) / 1000;
+        }
+        int[] out = new int[pixels.length];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int gx = 0, gy = 0;
+                if (x > 0 && y > 0 && x < width - 1 && y < height - 1) {
+                    gx = light[(y - 1) * width + x + 1] + 2 * light[y * width + x + 1] + light[(y + 1) * width + x + 1]
+                            - light[(y - 1) * width + x - 1] - 2 * light[y * width + x - 1] - light[(y + 1) * width + x - 1];
+                    gy = light[(y + 1) * width + x - 1] + 2 * light[(y + 1) * width + x] + light[(y + 1) * width + x + 1]
+                            - light[(y - 1) * width + x - 1] - 2 * light[(y - 1) * width + x] - light[(y - 1) * width + x + 1];
+                }
+                out[y * width + x] = Math.abs(gx) + Math.abs(gy) > CONTOUR_EDGE_THRESHOLD ? CONTOUR_LINE_COLOR : backgroundColor;
+            }
+        }
+        return Bitmap.createBitmap(out, width, height, Bitmap.Config.ARGB_8888);
+    }
 }

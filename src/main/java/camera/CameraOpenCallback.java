@@ -1,0 +1,8 @@
+package camera;
+
+/** How opening a camera ended. */
+public interface CameraOpenCallback {
+    void onOpened();
+
+    void onError(String msg);
+}
