@@ -2000,6 +2000,29 @@ public class ShareService extends BaseService {
     }
 
     /**
+     * The share of a user's study report of one kind (reportType) over a period (startDate to
+     * endDate), asked for in a year and month. The server path is taken from the method's name: no
+     * path for it stands anywhere in the tree.
+     */
+    public void getShareClockRecord(String userId, String year, String month, String reportType, String startDate, String endDate,
+                                    ResponseCallback<com.quanevan.service.social.model.ShareStudyClockRecordResponse> callback) {
+//        Get /xxxx/Share/ShareClockRecord/{userId}?year=&month=&reportType=&startDate=&endDate=
+        ApiRequest<com.quanevan.service.social.model.ShareStudyClockRecordResponse> request = new ApiRequest<>(getServicePath(), "ShareClockRecord", com.quanevan.service.social.model.ShareStudyClockRecordResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(userId);
+        request.addParam("year", year);
+        request.addParam("month", month);
+        request.addParam("reportType", reportType);
+        request.addParam("startDate", startDate);
+        request.addParam("endDate", endDate);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
      * The share of a user's study clock record (the annual report the home page shares), for the
      * year the caller gives.
      * The server path is taken from the method's name: no path for it stands anywhere in the tree.

@@ -26,7 +26,6 @@ import com.quanevan.service.social.model.WechatProgShemeUrlResponse;
 import com.quanevan.service.social.model.gson_ParentQrCodeArgu;
 import com.quanevan.tyty.common.activity.MallActivity;
 import com.quanevan.tyty.common.app.AppConfig;
-import com.quanevan.tyty.common.tools.DeviceUtil;
 import com.quanevan.tyty.inst.R;
 
 import da.RecyclerAdapterCallback;
@@ -35,12 +34,11 @@ import da.WebViewHelper;
 import java.util.Calendar;
 import java.util.Map;
 
-import k7.ParentQrDialog;
+import qrcode.QrCodeDialog;
 
 import n1.ClickTracker;
 
 import dialog.ConfirmDialog2;
-import s8.DeviceChecker;
 
 import w9.ReportDialogHelper;
 
@@ -157,32 +155,32 @@ public class StudyCjActivity extends BaseActivity {
             private void onClientValidChecked(Boolean isValid) {
                 UserConfig userConfig;
                 if (isValid) {
-                    if (!DeviceUtil.isPad(getActivity2()) && !DeviceChecker.isRestricted(getActivity2()) && !AppConfig.isParent()) {
+                    if (!AppConfig.isPad() && !AppConfig.isRestricted() && !AppConfig.isParent()) {
                         getActivity2().showProgressOnUi();
-                        ServiceApi.userService.getWechatSchemeUrl(AppConfig.appSession.loginInfo.code, AppConfig.session.userConfig.institutionCode, (userConfig = GlobalConfig.current.userConfig).serverIdUser, "achv", userConfig.token, (resp, e) -> onSchemeUrlResult(resp, e));
+                        ServiceApi.userService.getWechatSchemeUrl(AppConfig.appSession.institution.code, AppConfig.session.userConfig.institutionCode, (userConfig = GlobalConfig.session.account).serverIdUser, "achv", userConfig.token, (resp, e) -> onSchemeUrlResult(resp, e));
                     } else {
                         gson_ParentQrCodeArgu.Data argu = new gson_ParentQrCodeArgu.Data();
-                        argu.token = GlobalConfig.current.userConfig.token;
+                        argu.token = GlobalConfig.session.account.token;
                         getActivity2().showProgressOnUi();
-                        ServiceApi.userService.getParentQrCode(AppConfig.appSession.loginInfo.code, GlobalConfig.current.userConfig.serverIdUser, "achv", AppConfig.session.userConfig.institutionCode, argu, new ResponseCallback<ParentQRCodelResponse>() {
+                        ServiceApi.userService.getParentQrCode(AppConfig.appSession.institution.code, GlobalConfig.session.account.serverIdUser, "achv", AppConfig.session.userConfig.institutionCode, argu, new ResponseCallback<ParentQRCodelResponse>() {
                             public void onResponse(ParentQRCodelResponse response, Exception e) {
                                 getActivity2().dismissLoading();
-                                ParentQrDialog dialog = new ParentQrDialog(StudyCjActivity.this.getActivity2(), response.data.url);
+                                QrCodeDialog dialog = new QrCodeDialog(StudyCjActivity.this.getActivity2(), response.data.url);
                                 dialog.show();
                             }
                         });
                     }
-                } else if (!DeviceUtil.isPad(getActivity2()) && !DeviceChecker.isRestricted(getActivity2()) && !AppConfig.isParent()) {
+                } else if (!AppConfig.isPad() && !AppConfig.isRestricted() && !AppConfig.isParent()) {
                     String mURL = MallActivity.buildSchoolUrl("index");
                     MallActivity.startH(getActivity2(), ResourceUtils2.getString(R.string.button_parent_communication_small_routine), mURL, "index", (resultCode, data) -> onMallResult(resultCode, data));
                 } else {
                     gson_ParentQrCodeArgu.Data argu = new gson_ParentQrCodeArgu.Data();
-                    argu.token = GlobalConfig.current.userConfig.token;
+                    argu.token = GlobalConfig.session.account.token;
                     getActivity2().showProgressOnUi();
-                    ServiceApi.userService.getParentQrCode(AppConfig.appSession.loginInfo.code, GlobalConfig.current.userConfig.serverIdUser, "achv", AppConfig.session.userConfig.institutionCode, argu, new ResponseCallback<ParentQRCodelResponse>() {
+                    ServiceApi.userService.getParentQrCode(AppConfig.appSession.institution.code, GlobalConfig.session.account.serverIdUser, "achv", AppConfig.session.userConfig.institutionCode, argu, new ResponseCallback<ParentQRCodelResponse>() {
                         public void onResponse(ParentQRCodelResponse response, Exception e) {
                             getActivity2().dismissLoading();
-                            ParentQrDialog dialog = new ParentQrDialog(StudyCjActivity.this.getActivity2(), response.data.url);
+                            QrCodeDialog dialog = new QrCodeDialog(StudyCjActivity.this.getActivity2(), response.data.url);
                             dialog.show();
                         }
                     });

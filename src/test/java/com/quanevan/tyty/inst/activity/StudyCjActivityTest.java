@@ -1,0 +1,79 @@
+package com.quanevan.tyty.inst.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.model.user.MyProfile;
+import com.quanevan.tyty.inst.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import da.RecyclerAdapterCallback;
+
+/**
+ * The study achievement page: it loads the page it is given, and a study report the page asks to
+ * share is fetched for the signed-in user with the report's type and dates.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudyCjActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        backend = BackendServer.start(data.getRoot());
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.urls.SocialServiceBaseUrl = "http://" + backend.getAddress() + "/s";
+        AppContext.session.profile = new MyProfile(app);
+        AppContext.session.profile.userId = "u1";
+        AppContext.session.userInfo = AppContext.session.profile;
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aReportThePageSharesIsFetched() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyCjActivity.class).putExtra("event_center_url", "http://study.page/cj");
+        StudyCjActivity activity = Robolectric.buildActivity(StudyCjActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.web_view_content);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("http://study.page/cj"));
+
+        RecyclerAdapterCallback bridge = (RecyclerAdapterCallback) shadowOf(webView).getJavascriptInterface("reportWebAndroid");
+        bridge.reportDataForAndroid("{\"reportType\":\"week\",\"startDate\":\"2026-12-07\",\"endDate\":\"2026-12-13\"}");
+        long end = System.currentTimeMillis() + 3000;
+        BackendServer.Request request = null;
+        while (System.currentTimeMillis() < end && request == null) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            request = backend.getRequests().stream().filter(r -> r.path.endsWith("/ShareClockRecord/u1")).findFirst().orElse(null);
+        }
+
+        assertNotNull(request);
+        assertTrue(request.query, request.query.contains("reportType=week") && request.query.contains("startDate=2026-12-07"));
+    }
+}
