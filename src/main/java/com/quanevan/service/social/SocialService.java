@@ -1089,6 +1089,59 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * A student's lesson records of one roll-call state, narrowed by the search's filters, startPos
+     * to endPos. The server path is taken from the method's name: no path for it stands anywhere
+     * in the tree.
+     */
+    public void getPeriodRecords(com.quanevan.service.social.model.course.SPeriodSearchParam param, int startPos, int endPos,
+                                 ResponseCallback<com.quanevan.service.social.model.course.ConsumePeriodResponse> callback) {
+//        Get /xxxx/PeriodRecords/{userId}?lectureCallStatus=&...&startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.course.ConsumePeriodResponse> request = new ApiRequest<>(getServicePath(), "PeriodRecords", com.quanevan.service.social.model.course.ConsumePeriodResponse.class);
+        request.addPathPart(param.getUserId());
+        if (param.getLectureCallStatus() != null) {
+            request.addParam("lectureCallStatus", param.getLectureCallStatus().name());
+        }
+        if (param.isNotEmptyCourseDate()) {
+            request.addParam("courseDate", param.getCourseDate());
+        }
+        if (param.isNotEmptyGroupId()) {
+            request.addParam("groupId", param.getGroupId());
+        }
+        if (param.isNotEmptyTeacherId()) {
+            request.addParam("teacherId", param.getTeacherId());
+        }
+        if (param.isNotEmptyArrangeCourseId()) {
+            request.addParam("arrangeCourseId", param.getArrangeCourseId());
+        }
+        if (param.isNotEmptyLectureStatus()) {
+            request.addParam("lectureStatus", param.getLectureStatus().name());
+        }
+        if (param.isNotEmptyExceedPeriodStatus()) {
+            request.addParam("exceedPeriodStatus", param.getExceedPeriodStatus().name());
+        }
+        if (param.isNotEmptySearchCourseSourceType()) {
+            request.addParam("sourceType", param.getSearchCourseSourceType().name());
+        }
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Marks a student's lesson that went over the bought hours as handled. The server path is taken
+     * from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void handleExceedPeriod(String userId, String lectureId, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/PeriodRecords/{userId}/{lectureId}/Handle
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "PeriodRecords", BaseResponse.class);
+        request.addPathPart(userId);
+        request.addPathPart(lectureId);
+        request.addPathPart("Handle");
+        request.setBody(new java.util.HashMap<String, String>());
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
      * One prize by its id. The server path is taken from the method's name: no path for it stands
      * anywhere in the tree.
      */

@@ -70,7 +70,7 @@ public class LessonRecordActivity extends HeaderTopMenuActivity implements Lesso
 
         // 长按提示
         if (isOldPageMode()) {
-            filterTipView =  getMenuModel().addRightImageButton(R.drawable.ls_class_long_press_tip_icon);
+            filterTipView =  getMenuModel().addImageButton(R.drawable.ls_class_long_press_tip_icon);
             filterTipView.setOnClickListener(this::onFilterTipClick );
         }
 
