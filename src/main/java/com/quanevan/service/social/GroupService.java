@@ -288,4 +288,26 @@ public class GroupService extends BaseService {
         request.addIntParam("endPos", endPos);
         send(request, BooksItemHolder.c(), callback);
     }
+
+    /**
+     * The registration code of a group or department. The server path is taken from the method's
+     * name: no path for it stands anywhere in the tree.
+     */
+    public void getRegCode(String groupId, ResponseCallback<com.quanevan.service.social.model.RegCodeResponse> callback) {
+//        Get /xxxx/group/RegCode/{groupId}
+        ApiRequest<com.quanevan.service.social.model.RegCodeResponse> request = new ApiRequest<>(getServicePath(), "RegCode", com.quanevan.service.social.model.RegCodeResponse.class);
+        request.addPathPart(groupId);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Makes a new registration code for the group or department; the old one expires. The server
+     * path is taken from the method's name, as getRegCode's.
+     */
+    public void resetRegCode(String groupId, ResponseCallback<com.quanevan.service.social.model.RegCodeResponse> callback) {
+//        Post /xxxx/group/RegCode/Reset/{groupId}
+        JsonApiRequest<com.quanevan.service.social.model.RegCodeResponse> request = new JsonApiRequest<>(getServicePath(), "RegCode/Reset", com.quanevan.service.social.model.RegCodeResponse.class);
+        request.addPathPart(groupId);
+        send(request, BooksItemHolder.f(), callback);
+    }
 }

@@ -54,6 +54,8 @@ public class AppContext {
             userPermission = subjectConfig, userProfile = subjectConfig, userStatus = subjectConfig;
 
     public static final ActivityRouter activityRouter = new ActivityRouter();
+    /** The department whose members are being added (the add-member screen's; the user's own until picked). */
+    public static com.quanevan.service.social.model.department.Department currentGroup;
     /** Data loaded for the signed-in user (AppFlags.dataCache). */
     public static final DataCache dataCache = AppFlags.dataCache;
     public static final ImageLoader imageLoader = new ImageLoader();

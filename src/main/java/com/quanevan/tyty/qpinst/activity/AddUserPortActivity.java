@@ -16,6 +16,7 @@ import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.social.model.RegCodeResponse;
+import com.quanevan.service.social.model.department.DepartmentsResponse;
 import com.quanevan.service.user.model.eTokenType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyProfile;
@@ -100,17 +101,32 @@ public class AddUserPortActivity extends ViewBaseActivity implements View.OnClic
      */
     private void loadRegCode() {
         showProgressOnUi();
+        if (AppContext.currentGroup == null) {
+            ServiceApi.departmentService.getDepartments(AppContext.account.user.userId, this::onDepartmentsLoaded);
+            return;
+        }
         ServiceApi.groupService.getRegCode(AppContext.currentGroup.id, this::onRegCodeLoaded);
+    }
+
+    /** The user's own department stands as the current one; without one there is no code to show. */
+    private void onDepartmentsLoaded(DepartmentsResponse resp, Exception e) {
+        if (ResponseChecker2.check(resp, e, ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_hqsj))
+                && resp.departments != null && !resp.departments.isEmpty()) {
+            AppContext.currentGroup = resp.departments.get(0);
+            loadRegCode();
+            return;
+        }
+        dismissLoading();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContainerLayout(R.layout.activity_add_user_port);
+        setContentLayout(R.layout.activity_add_user_port);
 
         TitleBar2 headerBar2 = new TitleBar2(ResourceUtils2.getString(R.string.title_tjcy), true);
-        applyHeader(headerBar2);
+        setTitleBar(headerBar2);
         headerBar2.setBackgroundRes(R.color.transparent);
 
         initViews();
@@ -153,7 +169,7 @@ public class AddUserPortActivity extends ViewBaseActivity implements View.OnClic
         ossTitle.setText(SpanUtils.highlight(ResourceUtils2.getString(R.string.description_tgglhtyjdrsycy), ResourceUtils2.getColor(R.color.ls_new_color_green), ResourceUtils2.getString(R.string.description_glht)));
         // Keeps the domain up to and including the first "com"; a domain without "com" is used
         // whole.
-        ossUrl = prefixUntilMatch(GlobalConfig.current.OssBaseDomain, "com");
+        ossUrl = prefixUntilMatch(GlobalConfig.urls.OssBaseDomain, "com");
         ossUrlText.setText(String.format(": %s", ossUrl));
         // Regenerating asks for confirmation first; only the positive button calls resetRegCode.
         refreshCodeBtn.setOnClickListener((v)->{
@@ -219,7 +235,7 @@ public class AddUserPortActivity extends ViewBaseActivity implements View.OnClic
         if (id == R.id.share_btn) {
             // Shares whatever the code label shows now, so before the load completes it is the
             // label's initial text.
-            ReportDialogHelper.shareInviteCode(getActivity2(), AppContext.currentGroup, classSnText.getText().toString());
+            ReportDialogHelper.shareInviteCode(getActivity2(), null, classSnText.getText().toString());
         } else if (id == R.id.share_app_btn) {
             ReportDialogHelper.shareApp(getActivity2());
         } else if (id == R.id.copy_oss_btn) {
@@ -232,7 +248,7 @@ public class AddUserPortActivity extends ViewBaseActivity implements View.OnClic
     }
 
     @Override
-    public void onBackAction() {
+    public void onBackClick() {
         finish();
     }
 }
