@@ -108,6 +108,8 @@ public class AppContext {
     public static final ClickState clickState = new ClickState();
     /** The eye care reminder's timing. */
     public static final EyeCare eyeCare = new EyeCare();
+    /** The contents whose listening earned their star in this run. */
+    public static final StarRecords starRecords = new StarRecords();
 
     /** Whether a web exercise (a word gate) is running, as its page reports. */
     public static final ExerciseState exerciseState = new ExerciseState();
@@ -188,6 +190,8 @@ public class AppContext {
     public static synchronized void init(Context appContext) {
         if (context == appContext.getApplicationContext()) return;
         context = appContext.getApplicationContext();
+        // a new application (process) has no screens yet; none of an earlier one stays tracked
+        AppFlags.activityTracker.clear();
         AppFlags.init(context);
         tables = db = database = new AppDatabase(context);
         accountManager = new AccountManager(context);
