@@ -374,13 +374,13 @@ public class TabMenu extends HorizontalScrollView {
 
     public View addItem(String title, int minWidth, boolean isShowNewTag, int marginBottom, int indicatorWidth) {
         checkIndicatorContainerNull();
-        int layoutId = R.layout.header_indicator_textview;
+        int layoutId = R.layout.ls_header_indicator_textview;
         // The layout is picked from the style flags at add time. Set setSubTabNoMargin or
         // setSubTabDialogStyle before adding items, or earlier items keep the default layout.
         if (smallBottomMargin) {
-            layoutId = R.layout.header_indicator_textview_small_bottom;
+            layoutId = R.layout.ls_header_indicator_textview_small_bottom;
         } else if (mNoMargin) {
-            layoutId = R.layout.header_indicator_textview_dialog;
+            layoutId = R.layout.ls_header_indicator_textview_dialog;
         }
         View root = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
         TextView textview = root.findViewById(R.id.header_indicator_tv);
