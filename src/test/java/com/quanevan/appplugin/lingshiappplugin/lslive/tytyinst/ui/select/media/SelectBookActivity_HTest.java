@@ -1,0 +1,148 @@
+package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.quanevan.appplugin.lingshiappplugin.sourceselector.activity.SelectBookPluginActivity;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The book picker that Dart opens to add a class book shows the class tab: the teacher's classes (a teacher
+ * of one class sees its books at once), and the books of the class picked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelectBookActivity_HTest {
+
+    @Rule
+    public TemporaryFolder folders = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        File data = folders.newFolder("data");
+        write(data, "social/services/rest/group/Groups/Mine/V2.json", "{\"code\":0,\"groups\":["
+                + "{\"id\":\"g1\",\"groupType\":\"inst_class\",\"role\":\"groupTeacher\",\"title\":\"Sunflower Class\"},"
+                + "{\"id\":\"g2\",\"groupType\":\"inst_class\",\"role\":\"groupTeacher\",\"title\":\"Rainbow Class\"}]}");
+        write(data, "social/services/rest/folder/Group/Contents/g1/book.json", "{\"code\":0,\"papers\":["
+                + "{\"contentId\":\"b4\",\"shareId\":\"s4\",\"title\":\"Sunflower Reader 1\",\"contentType\":\"EduBook\",\"bookType\":\"book\"}]}");
+        backend = BackendServer.start(data);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theClassTabListsTheClassesAndTheBooksOfTheClassPicked() throws Exception {
+        // the Dart side's set-up: global set-up, the signed-in teacher's start-up data (its services on the
+        // backend stand-in), the home page data; then it opens the picker
+        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        new MethodChannel(engine.getDartExecutor().getDartMessenger(), "com.quanevan.plugin.appplugin")
+                .invokeMethod("initGlobalWithPermission", null);
+        MethodChannel channel = new MethodChannel(engine.getDartExecutor().getDartMessenger(), "com.quanevan.flutter.native");
+        channel.invokeMethod("FPMSyncDataUserRegularUpdate", dartCall("FPMSyncDataUserRegularUpdate.json"));
+        channel.invokeMethod("FPMSyncDataHomePage", dartCall("FPMSyncDataHomePage.json"));
+        channel.invokeMethod("ShowNativeWindowV2", Collections.singletonMap("jsonStr",
+                "{\"routeKey\":\"/native/SelectBookPage\",\"arguJson\":\"{\\\"isAddClassBook\\\":true}\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity plugin = Robolectric.buildActivity(SelectBookPluginActivity.class, page).setup().get();
+        Intent pickerIntent = shadowOf(plugin).getNextStartedActivity();
+        SelectBookActivity_H picker = Robolectric.buildActivity(SelectBookActivity_H.class, pickerIntent).setup().get();
+        View screen = picker.getWindow().getDecorView();
+
+        waitFor(() -> find(screen, "Sunflower Class") != null);
+        assertEquals("/social/services/rest/group/Groups/Mine/V2", backend.getRequests().get(0).path);
+        View row = find(screen, "Sunflower Class");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        waitFor(() -> find(screen, "Sunflower Reader 1") != null);
+        assertTrue(backend.getRequests().get(backend.getRequests().size() - 1).path.endsWith("/folder/Group/Contents/g1/book"));
+
+        // the teacher backs out: the page answers Dart and lets go of the picker's state
+        shadowOf(plugin).receiveResult(pickerIntent, Activity.RESULT_CANCELED, null);
+        assertTrue(plugin.isFinishing());
+    }
+
+    /** The arguments of a set-up call as the start command's data folder gives them, on this test's backend. */
+    private Object dartCall(String name) throws Exception {
+        String json = new String(Files.readAllBytes(new File("src/test/resources/start-data/flutter", name).toPath()), StandardCharsets.UTF_8);
+        return new Gson().fromJson(json.replace("${BACKEND}", backend.getAddress()), Map.class);
+    }
+
+    private static void write(File data, String path, String json) throws Exception {
+        File file = new File(data, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The shown TextView with this text, or null. */
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            // lists lay out their rows on the next frame
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
