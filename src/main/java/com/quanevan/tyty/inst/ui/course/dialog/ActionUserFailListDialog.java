@@ -27,16 +27,12 @@ import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.course.deal.way.CourseDealActivity;
 
-import recordui.RecordUiListener;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import basedialog.BaseDialog;
-
-import callbacks.OnFinishListener;
 
 import listener.ItemClickListener;
 import resources.ResourceUtils2;
@@ -135,7 +131,7 @@ public class ActionUserFailListDialog extends BaseDialog {
                     // ignored.
                     callback.onLoaded(deleteMessage.studentMessageList, null);
                 }
-            }, RecordUiListener.getEmptyStateHandler());
+            });
             // -2 and -1 are the values of WRAP_CONTENT and MATCH_PARENT.
             listDialog.setHeight(-2);
 
@@ -147,9 +143,9 @@ public class ActionUserFailListDialog extends BaseDialog {
                     if(totalUserMap != null){
                         SUser user = totalUserMap.get(item.userId);
                         if(user != null){
-                            AccountService.instance.getStudentPeriod(user.userId, new ResponseCallback<StuPeriodResponse>() {
+                            AccountService.socialService.getStudentPeriod(user.userId, new ResponseCallback<StuPeriodResponse>() {
                                 @Override
-                                public void onResult(StuPeriodResponse resp, Exception e) {
+                                public void onResponse(StuPeriodResponse resp, Exception e) {
                                     // Cleared at the start of every response, including failed
                                     // ones, so a previous tap's courses never mix in.
                                     courseMap.clear();
@@ -171,7 +167,7 @@ public class ActionUserFailListDialog extends BaseDialog {
                                                     unboughtCourses.add(groupInfo.getCourses().get(i));
                                                 }
                                             }
-                                            CourseDealActivity.launcher.launch(getActivity2(), user, unboughtCourses, new OnFinishListener() {
+                                            CourseDealActivity.Launcher.startWithCoursesCallback(getActivity2(), user, unboughtCourses, new upload.FinishCallback() {
                                                 @Override
                                                 public void onFinish(boolean refresh) {
                                                     if (refresh) {
