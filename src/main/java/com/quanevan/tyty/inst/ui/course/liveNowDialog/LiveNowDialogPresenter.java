@@ -16,7 +16,8 @@ import com.quanevan.service.common.ResponseChecker;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.Campuses;
-import com.quanevan.service.social.model.GetGroupResponse;
+import com.quanevan.service.social.model.CreateGroupResponse;
+import com.quanevan.service.user.model.GroupArguV2;
 import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.service.social.model.course.ArrangeTime;
 import com.quanevan.service.social.model.course.ArrangedCourseResponse;
@@ -161,17 +162,17 @@ public class LiveNowDialogPresenter extends ParameterPresenter<LiveNowDialogView
     }
 
     /**
-     * The new class uses className as both its name and its description. Loading stays shown until
-     * a step fails or the member has been added.
+     * The new class takes className as its name. Loading stays shown until a step fails or the
+     * member has been added.
      */
     public void createClass(Campuses selectedCampus){
         getView().showLoading();
-        ServiceApi.socialService.createGroup(className, className, AppContext.session.institution.code, selectedCampus, (groupResponse, exception) -> {
+        ServiceApi.groupService.createGroup(new GroupArguV2(AppContext.session.institution.code, className, null, null, null), (groupResponse, exception) -> {
             onGroupCreated(groupResponse, exception);
         });
     }
 
-    private void onGroupCreated(GetGroupResponse groupResponse, Exception exception) {
+    private void onGroupCreated(CreateGroupResponse groupResponse, Exception exception) {
         if (ResponseChecker.check(getView(), groupResponse, exception, ResourceUtils2.getString(R.string.message_tst_create_class))) {
 
             // userIds is a shared one-slot array, so each call overwrites the previous id. user is
@@ -179,7 +180,7 @@ public class LiveNowDialogPresenter extends ParameterPresenter<LiveNowDialogView
             userIds[0] = user.userId;
             UserIdsArgu userIdsArgu = new UserIdsArgu(groupResponse.groupId, userIds);
 
-            ServiceApi.socialService.addGroupMembers(userIdsArgu, (baseResponse, e) -> {
+            ServiceApi.groupService.addMembers(userIdsArgu, (baseResponse, e) -> {
                 onUserAddedToGroup(groupResponse, baseResponse, e);
             });
 
@@ -188,9 +189,9 @@ public class LiveNowDialogPresenter extends ParameterPresenter<LiveNowDialogView
         }
     }
 
-    private void onUserAddedToGroup(GetGroupResponse groupResponse, BaseResponse baseResponse, Exception e) {
+    private void onUserAddedToGroup(CreateGroupResponse groupResponse, BaseResponse baseResponse, Exception e) {
         getView().hideLoading();
-        if (!ResponseChecker.checkWithOptions(getView(), baseResponse, e, "", false, true)) {
+        if (!ResponseChecker.check(getView(), baseResponse, e, "", false, true)) {
             return;
         }
         // The new class becomes the one-to-one target, so submitCourse then takes the
@@ -235,8 +236,8 @@ public class LiveNowDialogPresenter extends ParameterPresenter<LiveNowDialogView
      * "09:30" and the hour is 9, the result is "10:30".
      */
     private String buildWeekTime() {
-        String strTime2 = DateUtils.getCurrentTime(true);
-        int weekDay = DateUtils.getCurrentHour(true) + 1;
+        String strTime2 = DateUtils.formatNowDateTime(true).substring(11, 16);
+        int weekDay = DateUtils.getHour(true) + 1;
         String weekDayStr = weekDay < 10 ? "0" + weekDay : String.valueOf(weekDay);
         return weekDayStr + strTime2.substring(strTime2.indexOf(":"));
     }
@@ -299,7 +300,7 @@ public class LiveNowDialogPresenter extends ParameterPresenter<LiveNowDialogView
      */
     private void onCourseArranged(SCourseArrangeArgu argu, ArrangedCourseResponse response, Exception e) {
         getView().showLoading();
-        if (!ResponseChecker.checkWithOptions(getView(), response, e, ResourceUtils2.getString(R.string.message_tst_schedule_course), false, true)) {
+        if (!ResponseChecker.check(getView(), response, e, ResourceUtils2.getString(R.string.message_tst_schedule_course), false, true)) {
             getView().hideLoading();
             return;
         }
@@ -310,7 +311,7 @@ public class LiveNowDialogPresenter extends ParameterPresenter<LiveNowDialogView
 
         // Event 42 is posted only when the start date is today. Event 40 is always posted, one
         // second later.
-        boolean isToday = DateUtils.DateDiffCalculator.isToday(argu.startDate);
+        boolean isToday = DateUtils.formatNowDate(true).equals(argu.startDate);
         if (isToday) {
             AppContext.core.events.post(42, true);
         }
@@ -357,19 +358,19 @@ public class LiveNowDialogPresenter extends ParameterPresenter<LiveNowDialogView
                 argu.classLayoutType = eClassLayoutType.video;
             }
         }
-        argu.startDate = DateUtils.getCurrentDate(true);
+        argu.startDate = DateUtils.formatNowDate(true);
         // Falls back to week index 0 if the calendar lookup throws.
         int week = 0;
         try {
-            Calendar ca = Calendar.getInstance(GlobalConfig.instance.timeZone);
-            week = DateUtils.WeekCalculator.getWeekIndex(ca, null);
+            Calendar ca = Calendar.getInstance(GlobalConfig.instance.defaultTimeZone);
+            week = DateUtils.getWeekdayIndexWithZone(ca.getTime(), true);
         } catch (Exception er) {
             er.printStackTrace();
         }
         // One weekly slot that starts now and lasts "60", from the current time to
         // buildWeekTime().
         argu.arrangeTimes = new ArrangeTime[]{
-                new ArrangeTime(week, DateUtils.getCurrentTime(true), buildWeekTime(), "60")
+                new ArrangeTime(week, DateUtils.formatNowDateTime(true).substring(11, 16), buildWeekTime(), "60")
         };
         argu.arrangeTimeType = eArrangeTimeType.cycle_week;
         argu.number = "1";
