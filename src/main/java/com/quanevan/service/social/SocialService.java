@@ -663,6 +663,22 @@ public class SocialService extends BaseService {
         RunInThread(request);
     }
 
+    /**
+     * Puts the shares on the institution's star wall (the recommended works) under the category
+     * given ("0" the wall itself). No server path for it is in the tree: the path, share/StarShares/
+     * {categoryId}, is taken from the method's name; the body lists the share ids.
+     */
+    public void addStarShares(List<com.quanevan.service.social.model.SShare> shares, String categoryId, ResponseCallback<BaseResponse> callback) {
+        List<String> shareIds = new java.util.ArrayList<>();
+        for (com.quanevan.service.social.model.SShare share : shares) {
+            shareIds.add(share.shareId);
+        }
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getSharePath(), "StarShares", BaseResponse.class);
+        request.addPathPart(categoryId);
+        request.setBody(shareIds);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
     public String getSharePath() {
         return getServicePath() + "/share";
     }
@@ -704,6 +720,22 @@ public class SocialService extends BaseService {
         request.addPathPart(shareId);
         request.addPathPart("Check");
         if (date != null) request.addParam("date", date);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Loads the dubbing data of the assignment's works. The server path is taken from the method's
+     * name: no path for it stands anywhere in the tree.
+     */
+    public void loadDubData(String shareId, ResponseCallback<BaseResponse> callback) {
+//        Get /xxxx/share/Assignments/{shareId}/DubData
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getSharePath(), "Assignments", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addPathPart(shareId);
+        request.addPathPart("DubData");
         request.setSigned();
 
         RunInThread(request);
@@ -1071,6 +1103,34 @@ public class SocialService extends BaseService {
 //        Get /xxxx/mdse/List?status=&startPos=&endPos=
         ApiRequest<MdseListResponse> request = new ApiRequest<>(getServicePath() + "/mdse", "List", MdseListResponse.class);
         request.addParam("status", status.name());
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * A student's points received (startPos to endPos) with the student's achievement summary. The
+     * server path is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getStudentPoints(String userId, int startPos, int endPos, ResponseCallback<com.quanevan.service.social.model.StudentPointsResponse> callback) {
+//        Get /xxxx/StudentPoints/{userId}?startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.StudentPointsResponse> request = new ApiRequest<>(getServicePath(), "StudentPoints", com.quanevan.service.social.model.StudentPointsResponse.class);
+        request.addPathPart(userId);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * A user's points records of one type (earned or used), startPos to endPos. The server path is
+     * taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getPointRecords(String userId, com.quanevan.service.social.model.course.ePointType pointType, int startPos, int endPos,
+                                ResponseCallback<com.quanevan.service.social.model.course.PointRecordResponse> callback) {
+//        Get /xxxx/PointRecords/{userId}?pointType=&startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.course.PointRecordResponse> request = new ApiRequest<>(getServicePath(), "PointRecords", com.quanevan.service.social.model.course.PointRecordResponse.class);
+        request.addPathPart(userId);
+        request.addParam("pointType", pointType.name());
         request.addIntParam("startPos", startPos);
         request.addIntParam("endPos", endPos);
         send(request, BooksItemHolder.c(), callback);
