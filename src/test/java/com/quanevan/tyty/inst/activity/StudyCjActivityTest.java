@@ -49,6 +49,10 @@ public class StudyCjActivityTest {
         AppContext.session.profile = new MyProfile(app);
         AppContext.session.profile.userId = "u1";
         AppContext.session.userInfo = AppContext.session.profile;
+        java.io.File file = new java.io.File(data.getRoot(), "s/share/ShareClockRecord/u1.json");
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), ("{\"code\":0,\"id\":\"r1\",\"url\":\"report/r1\",\"dataInfo\":{\"id\":\"d1\","
+                + "\"title\":\"A week of study\",\"description\":\"5 days\",\"snapshotUrl\":\"\"}}").getBytes("UTF-8"));
     }
 
     @After
@@ -73,6 +77,7 @@ public class StudyCjActivityTest {
             request = backend.getRequests().stream().filter(r -> r.path.endsWith("/ShareClockRecord/u1")).findFirst().orElse(null);
         }
 
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertNotNull(request);
         assertTrue(request.query, request.query.contains("reportType=week") && request.query.contains("startDate=2026-12-07"));
     }
