@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.theme.LsFlutterThemePathCache;
 import com.quanevan.appplugin.lingshiappplugin.sourceselector.activity.SelectBookPluginActivity;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -63,6 +64,8 @@ public class SelectBookActivity_HTest {
     @After
     public void tearDown() {
         backend.stop();
+        // the start-up data named the start data's theme folders: later tests start without them
+        LsFlutterThemePathCache.getInstance().updateFromPaths(RuntimeEnvironment.getApplication(), null, null, null);
     }
 
     @Test
