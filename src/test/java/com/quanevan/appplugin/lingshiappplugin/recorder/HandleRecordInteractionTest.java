@@ -43,6 +43,7 @@ public class HandleRecordInteractionTest {
     @After
     public void tearDown() {
         ShadowAudioRecord.clearSource();
+        FolderHelper.tempFolder = null;
     }
 
     private void call(HandleRecordInteraction recorder, String method, Object args) {
