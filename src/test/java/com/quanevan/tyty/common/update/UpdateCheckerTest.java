@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quanevan.tyty.common.app.AppContext;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class UpdateCheckerTest {
         AppContext.flags.downloadUrl = "http://127.0.0.1:1/app.apk";
         AppContext.flags.serverVersionDesc = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        // the start-up answer's versions stay in the process-wide flags: a later start must not find these
+        AppContext.flags.serverVersion = AppContext.flags.versionOption = AppContext.flags.downloadUrl = null;
     }
 
     private static void click(Dialog dialog, String text) {
