@@ -74,6 +74,8 @@ public class VideoDubbingActivityTest {
     @After
     public void tearDown() {
         backend.stop();
+        // the screen kept the lesson in the process-wide lesson store: later tests don't find it there
+        AppContext.lessonManager.remove("L1");
     }
 
     private BVPhotoshowParameter parameter() throws Exception {
