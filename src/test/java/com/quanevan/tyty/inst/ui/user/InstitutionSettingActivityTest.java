@@ -67,6 +67,8 @@ public class InstitutionSettingActivityTest {
     @After
     public void tearDown() {
         backend.stop();
+        // opening registration also sets the process-wide registration flags: later tests start with them off
+        AppContext.openRegistration = AppContext.openCodeRegistration = false;
     }
 
     private View open() throws Exception {
