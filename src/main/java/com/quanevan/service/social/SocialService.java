@@ -1152,6 +1152,52 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * Creates a prize (its title, description, shelf state and cover). The server path is taken
+     * from the method's name, beside mdse/List and mdse/{mdseId}.
+     */
+    public void createMdse(com.quanevan.service.social.model.SMdseArgu argu, ResponseCallback<MdseResponse> callback) {
+//        Post /xxxx/mdse  {SMdseArgu}
+        JsonApiRequest<MdseResponse> request = new JsonApiRequest<>(getServicePath(), "mdse", MdseResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * Updates a prize's title, description, shelf state and cover. The server path is taken from
+     * the method's name, beside mdse/{mdseId}.
+     */
+    public void updateMdse(String mdseId, com.quanevan.service.social.model.SMdseArgu argu, ResponseCallback<MdseResponse> callback) {
+//        Post /xxxx/mdse/{mdseId}  {SMdseArgu}
+        JsonApiRequest<MdseResponse> request = new JsonApiRequest<>(getServicePath() + "/mdse", mdseId, MdseResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * Sets a prize's points price. The server path is taken from the method's name, beside
+     * mdse/{mdseId}.
+     */
+    public void updateSku(String mdseId, com.quanevan.service.social.model.SSkuArgu argu, ResponseCallback<MdseResponse> callback) {
+//        Post /xxxx/mdse/{mdseId}/Sku  {SSkuArgu}
+        JsonApiRequest<MdseResponse> request = new JsonApiRequest<>(getServicePath() + "/mdse", mdseId, MdseResponse.class);
+        request.addPathPart("Sku");
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * Sets a prize's stock (-1 for no limit). The server path is taken from the method's name,
+     * beside mdse/{mdseId}.
+     */
+    public void updateInvt(String mdseId, int quantity, ResponseCallback<MdseResponse> callback) {
+//        Post /xxxx/mdse/{mdseId}/Invt  {SInvtArgu}
+        JsonApiRequest<MdseResponse> request = new JsonApiRequest<>(getServicePath() + "/mdse", mdseId, MdseResponse.class);
+        request.addPathPart("Invt");
+        request.setBody(new com.quanevan.service.social.model.SInvtArgu(com.quanevan.service.social.model.eInvtUpdateType.set, quantity, "", ""));
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
      * Orders count of a prize for the user (an exchange of points), the order in the given status.
      * The server path is taken from the method's name: no path for it stands anywhere in the tree.
      */

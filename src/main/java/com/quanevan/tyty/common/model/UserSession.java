@@ -171,6 +171,15 @@ public class UserSession {
         return isTeacher();
     }
 
+    /** App-variant switches of the input boxes' style; no rule in the tree turns them on, so they answer off. */
+    public boolean usesThemedInputs() {
+        return false;
+    }
+
+    public boolean usesBoxedInputs() {
+        return false;
+    }
+
     /** Everyone else counts done cycles in the local TaskStoryRow store. */
     public boolean usesLocalTaskStore() {
         return !isTeacher();

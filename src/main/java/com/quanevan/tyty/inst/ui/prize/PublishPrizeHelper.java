@@ -26,7 +26,7 @@ import java.io.File;
 
 import callback.UploadCallback;
 import dialog.ConfirmDialog;
-import ri.GroupSelectListener;
+import mdse.IPresenter;
 
 import xp.ResourceUtils2;
 
@@ -44,11 +44,11 @@ public class PublishPrizeHelper {
     private String title, description, coverPath, snapshotUrl;
     private boolean visible, hasFailed;
     private int points, quantity;
-    private GroupSelectListener resultView;
+    private IPresenter resultView;
     private SMdse prize;
     private PublishPrizeHelper.eType type;
 
-    public PublishPrizeHelper(Activity activity, GroupSelectListener resultView) {
+    public PublishPrizeHelper(Activity activity, IPresenter resultView) {
         this.activity = activity;
         this.resultView = resultView;
     }
@@ -78,7 +78,7 @@ public class PublishPrizeHelper {
         this.quantity = quantity;
         type = eType.publish;
 
-        resultView.showProgress();
+        resultView.showLoading();
         uploadCoverAndSave();
     }
 
@@ -100,7 +100,7 @@ public class PublishPrizeHelper {
         this.prize = prize;
         type = eType.update;
 
-        resultView.showProgress();
+        resultView.showLoading();
         uploadCoverAndSave();
     }
 
@@ -112,12 +112,12 @@ public class PublishPrizeHelper {
     private void uploadCoverAndSave() {
         if (coverPath != null) {
             ShowPercentProgress progress = new ShowPercentProgress(activity);
-            progress.show();
+            progress.showDelayed();
 
-            ServiceApi.uploader.uploadFile(coverPath, progress.getListener(), new UploadCallback<String>() {
+            ServiceApi.uploader.upload(coverPath, progress.getProgressManager(), new UploadCallback<String>() {
                 @Override
                 public void onResult(boolean b, String s) {
-                    progress.dismiss();
+                    progress.hideDialog();
 
                     if (b) {
                         // 删除本地文件
@@ -188,8 +188,8 @@ public class PublishPrizeHelper {
                     hasFailed = false;
                 } else {
                     ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_publish_prize_success), Toast.LENGTH_SHORT).show();
-                    resultView.hideProgress();
-                    resultView.onFinished(true);
+                    resultView.hideLoading();
+                    resultView.onSaveResult(true);
                 }
                 break;
             case update:
@@ -198,8 +198,8 @@ public class PublishPrizeHelper {
                     hasFailed = false;
                 } else {
                     ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_update_prize_success), Toast.LENGTH_SHORT).show();
-                    resultView.hideProgress();
-                    resultView.onFinished(true);
+                    resultView.hideLoading();
+                    resultView.onSaveResult(true);
                 }
                 break;
         }
@@ -275,8 +275,8 @@ public class PublishPrizeHelper {
     public void redeemPrize(Activity activity, SMdse prize) {
         if (prize.invt != null && prize.invt.quantity == 0) {
             ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.title_jpmylqdhqt), Toast.LENGTH_LONG).show();
-            resultView.hideProgress();
-            resultView.onFinished(false);
+            resultView.hideLoading();
+            resultView.onSaveResult(false);
             return;
         }
 
@@ -287,8 +287,8 @@ public class PublishPrizeHelper {
             // record refuses any prize that has a sku.
             if (userAchievement == null || userAchievement.totalPoints - userAchievement.consumedPoints < prize.sku.points) {
                 ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_insufficient_points), Toast.LENGTH_LONG).show();
-                resultView.hideProgress();
-                resultView.onFinished(false);
+                resultView.hideLoading();
+                resultView.onSaveResult(false);
                 return;
             }
         }
@@ -317,12 +317,12 @@ public class PublishPrizeHelper {
 
     private void onCancelExchange(ConfirmDialog confirmDialog, View v) {
         confirmDialog.dismiss();
-        resultView.hideProgress();
-        resultView.onFinished(true);
+        resultView.hideLoading();
+        resultView.onSaveResult(true);
     }
 
     private void exchangePrize(SMdse prize, Activity activity, View v) {
-        resultView.showProgress();
+        resultView.showLoading();
 
         ServiceApi.socialApi.createOrder(prize.id, 1, eOrderStatus.created, new ResponseCallback<InstOrderResponse>() {
             @Override
@@ -338,8 +338,8 @@ public class PublishPrizeHelper {
                     AppContext.flags.events.post(ActionKeys.refreshPoints, null);
                     AppContext.flags.events.post(ActionKeys.refreshAchievement, null);
                 }
-                resultView.hideProgress();
-                resultView.onFinished(true);
+                resultView.hideLoading();
+                resultView.onSaveResult(true);
             }
         });
     }

@@ -42,7 +42,7 @@ import mdse.IPresenter;
 import resource.ResourceUtils2;
 
 import layout.LayoutSelector;
-import textinput.DecimalInputFilter;
+import inputfilter.DecimalInputFilter;
 import r7.TextLimitBuilder;
 
 import textstyle.FontUtils;
@@ -285,7 +285,7 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
         pointsEdit.setEnabled(false);
         stockEdit.setEnabled(false);
 
-        GetAchievementResponse respUserAchievement = AppContext.session.user.userAchievement;
+        GetAchievementResponse respUserAchievement = AppContext.session.profile.userAchievement;
         if (respUserAchievement != null) {
             // Spendable points are total minus consumed, e.g. 500 - 120 = 380. If the user has no
             // achievement data, the label keeps its layout text.
@@ -511,9 +511,9 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
         return new AspectRatio[] {
             CropActivity.ORIGINAL_ASPECT_RATIO,
             CropActivity.FREE_ASPECT_RATIO,
-            new AspectRatio(16f, 9f),
-            new AspectRatio(1f, 1f),
-            new AspectRatio(4f, 3f)
+            new AspectRatio(null, 16f, 9f),
+            new AspectRatio(null, 1f, 1f),
+            new AspectRatio(null, 4f, 3f)
         };
     }
 
@@ -538,11 +538,11 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
                 });
 
         // 所需积分：0 ~ 999999，不允许负数
-        DecimalInputFilter.of(pointsEdit).min(0).max(999999).apply();
+        DecimalInputFilter.of(pointsEdit).setMin(0).setMax(999999).attach();
         pointsEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         // 库存：-1 ~ 999999
-        DecimalInputFilter.of(stockEdit).min(-1).max(999999).apply();
+        DecimalInputFilter.of(stockEdit).setMin(-1).setMax(999999).attach();
     }
 
     private boolean validateInput() {
@@ -682,5 +682,9 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
                 ResourceUtils2.getColor(R.color.ls_color_theme),
                 FontUtils.getFontSize(activity, R.dimen.font_text_t6));
         reminderText.setText(ss);
+    }
+
+    private void setPrizeImage(ImageView imageView, int drawableRes) {
+        imageView.setImageResource(drawableRes);
     }
 }

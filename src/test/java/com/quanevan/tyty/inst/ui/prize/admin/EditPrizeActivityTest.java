@@ -1,0 +1,95 @@
+package com.quanevan.tyty.inst.ui.prize.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.model.user.MyProfile;
+import com.quanevan.tyty.inst.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+
+/**
+ * Adding a prize creates it, then sets its points price and its stock, and the screen closes with
+ * RESULT_OK.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditPrizeActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    private void write(String path, String json) throws Exception {
+        File file = new File(data.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        write("social/mdse.json", "{\"code\":0,\"data\":{\"id\":\"m1\",\"title\":\"Ball\"}}");
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        AppContext.init(app);
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+        AppContext.session.user = new UserConfig(app);
+        AppContext.session.user.userId = "u1";
+        AppContext.session.profile = new MyProfile(app);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void addingAPrizeCreatesItThenSetsPriceAndStock() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPrizeActivity.class).putExtra("status", eEditPrizeStatus.add.name());
+        EditPrizeActivity activity = Robolectric.buildActivity(EditPrizeActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_prize_title_et)).setText("Ball");
+        ((EditText) activity.findViewById(R.id.edit_prize_points_et)).setText("30");
+        ((EditText) activity.findViewById(R.id.edit_prize_stock_et)).setText("5");
+        activity.findViewById(R.id.edit_prize_publish_btn).performClick();
+
+        long end = System.currentTimeMillis() + 10000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, backend.getRequests().size());
+        assertTrue(backend.getRequests().get(0).body, backend.getRequests().get(0).path.endsWith("social/mdse") && backend.getRequests().get(0).body.contains("Ball"));
+        assertTrue(backend.getRequests().get(1).body, backend.getRequests().get(1).path.endsWith("mdse/m1/Sku") && backend.getRequests().get(1).body.contains("\"points\":30"));
+        assertTrue(backend.getRequests().get(2).body, backend.getRequests().get(2).path.endsWith("mdse/m1/Invt") && backend.getRequests().get(2).body.contains("\"quantity\":5"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+}
