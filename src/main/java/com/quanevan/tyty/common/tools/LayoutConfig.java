@@ -1,5 +1,6 @@
 package com.quanevan.tyty.common.tools;
 
+import model.DubResult;
 import com.quanevan.tyty.common.model.bookview.eBVShowType;
 import com.quanevan.tyty.common.model.photoshow.ePhotoShowPlayMode;
 import com.quanevan.tyty.common.model.photoshow.ePhotoShowRecordMode;
@@ -41,4 +42,7 @@ public interface LayoutConfig {
     boolean isCompactMode();
 
     boolean isCaptionAlwaysShown();
+
+    /** The result of the item in play (its text, translation and score), or null when it has none. */
+    DubResult getCurrentResult();
 }

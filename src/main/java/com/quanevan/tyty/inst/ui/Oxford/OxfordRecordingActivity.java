@@ -65,7 +65,7 @@ import z8.PageController;
 import z8.AudioPlayer;
 import audio.AudioManager2;
 import audio.PageData;
-import audio.OriginalPlayAnim;
+import anim.OriginalPlayAnim;
 
 public class OxfordRecordingActivity extends BaseActivity implements PageController, PhotoShowView, LayoutConfig, RecordBarSubview.PhotoShowCallback, ActivityEventListener {
 

@@ -126,7 +126,6 @@ import com.quanevan.tyty.inst.ui.word.assign.StudyWordActivity;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import a5.DataLoader;
-import a5.MicNotifier;
 import a5.PermissionHelper;
 import actions.ActionKeys;
 import answering.AnswerHandler;
@@ -136,7 +135,7 @@ import audio.AudioPlayerGroup;
 import audio.AudioSource;
 import audio.AudioTargetHost;
 import audio.AudioTrackPlayer;
-import audio.OriginalPlayAnim;
+import anim.OriginalPlayAnim;
 import audio.PageData;
 import audio.PageSet;
 import audio.ProgressController;
@@ -161,7 +160,8 @@ import listener.PlayerHost;
 import listener.ScaleListener;
 import login.LoginChecker;
 import m7.VideoPlayerListener;
-import oa.WindowUtils;
+import oa.DrawableSelector;
+import oa.LayoutSelector;
 import oi.EvaluateReporter;
 import oi.PhotoShowArgs;
 import photoplayer.PageState;
@@ -189,7 +189,6 @@ import screen.ScreenAdapter;
 import scroll.FixedSpeedScroller;
 import share.ReportDialogHelper;
 import share.ShareType;
-import sharing.ShareDialogs;
 import showpage.AudioRecordHelper;
 import showpage.BookTitleHelper;
 import showpage.PageHelper;
@@ -197,14 +196,13 @@ import showpage.PageRecorder;
 import showpage.RecordManager;
 import showview.RecordPlayer;
 import store.ShowStore;
-import texts.TextResources;
 import tracking.ClickTracker;
 import upload.AssignedSharesCallback;
 import upload.FinishCallback;
 import upload.ResultCallback2;
 import upload.SpeedFinishCallback;
 import users.UserNameUtils;
-import utils.ClickGuard;
+import a5.ClickGuard;
 import utils.FileUtils;
 import y9.DateFormatUtils;
 import z8.AgcAudioPlayer;
@@ -1143,7 +1141,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    AppContext.feedback.playClick();
+                    AppContext.feedback.play();
                     // Switching to picture play happens only after confirmExit reports true.
                     confirmExit(getActivity2(), new FinishCallback() {
                         @Override
@@ -1159,7 +1157,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    AppContext.feedback.playClick();
+                    AppContext.feedback.play();
                     confirmExit(getActivity2(), new FinishCallback() {
                         @Override
                         public void onFinish(boolean result) {
@@ -1191,7 +1189,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    AppContext.feedback.playClick();
+                    AppContext.feedback.play();
                     switchToRecordMode();
                 }
             });
@@ -1199,7 +1197,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    AppContext.feedback.playClick();
+                    AppContext.feedback.play();
                     switchToRecordMode();
                 }
             });
@@ -1215,7 +1213,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    AppContext.feedback.playClick();
+                    AppContext.feedback.play();
                     bookContent.playVideo(activity, null);
                 }
             });
@@ -1223,7 +1221,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    AppContext.feedback.playClick();
+                    AppContext.feedback.play();
                     bookContent.playVideo(activity, null);
                 }
             });
@@ -1246,7 +1244,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    AppContext.feedback.playClick();
+                    AppContext.feedback.play();
                     refreshPageState(PhotoShowActivity.this);
                 }
             });
@@ -1254,7 +1252,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    AppContext.feedback.playClick();
+                    AppContext.feedback.play();
                     refreshPageState(PhotoShowActivity.this);
                 }
             });
@@ -1263,7 +1261,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    AppContext.feedback.playClick();
+                    AppContext.feedback.play();
                     updatePlayState(PhotoShowActivity.this);
                 }
             });
@@ -1271,7 +1269,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    AppContext.feedback.playClick();
+                    AppContext.feedback.play();
                     updatePlayState(PhotoShowActivity.this);
                 }
             });
@@ -2151,7 +2149,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 if (isReadOnly(PhotoShowActivity.this)) {
                     showMessage(ResourceUtils2.getString(R.string.title_ylmsxbnfx));
                 } else if (autoPlay && agcShow != null) {
-                    ShareDialogs.shareShow(hostActivity, agcShow);
+                    ReportDialogHelper.showShareDialog(hostActivity, agcShow, false);
                 } else {
                     if (bookView instanceof RecordTask
                             && !((RecordTask) bookView).isSubmitted()) {
@@ -2177,16 +2175,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                // The auto-play show comes first. Next is the lesson, shared with its lesson id,
-                // audio URL and the user's nickname. The active show is the fallback.
+                // The auto-play show comes first. Next is the lesson's page. The active show is the
+                // fallback.
                 if (autoPlay && agcShow != null) {
-                    ShareDialogs.shareShow(getActivity(), agcShow);
+                    ReportDialogHelper.showShareDialog(getActivity(), agcShow, false);
                 } else if (lesson != null) {
-                    ShareDialogs.shareLesson(getActivity(), lesson,
-                            bookView.getLessonId(), getAudioUrl(PhotoShowActivity.this),
-                            AppContext.user.info.nickname);
+                    ReportDialogHelper.showShare(getActivity(), lesson, AppContext.user.isTeacher(), true);
                 } else {
-                    ShareDialogs.shareShow(getActivity(), getActiveShow(PhotoShowActivity.this));
+                    ReportDialogHelper.showShareDialog(getActivity(), getActiveShow(PhotoShowActivity.this), false);
                 }
             }
         });
@@ -2432,7 +2428,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * 录音菜单
      */
     private void setupRecordMenu(ExplainDialog dialog) {
-        dialog.addTitledGroup(TextResources.getString(R.string.description_record_mode))
+        dialog.addTitledGroup(ResourceUtils2.getString(R.string.description_record_mode))
                 .addOption(R.string.button_page_record, R.drawable.kjlx_ly, view -> this.onOptionClick(view))
                 .addOption(R.string.button_l_yin, R.drawable.kjlx_ly, view -> this.onTab5Click(view));
     }
@@ -2497,7 +2493,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * 视频模式菜单：拍摄、视频
      */
     private void setupSpMenu(ExplainDialog dialog) {
-        dialog.addTitledGroup(TextResources.getString(R.string.description_spms))
+        dialog.addTitledGroup(ResourceUtils2.getString(R.string.description_spms))
                 .addOption(R.string.description_p_she, R.drawable.kjlx_ps, view -> this.onTab3Click(view))
                 .addOption(R.string.description_s_pin, R.drawable.kjlx_sp, view -> this.onTab4Click(view));
     }
@@ -4564,7 +4560,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         binding.pagerAdapter.setScaleListener(new ScaleListener() {
             @Override
             public void onWordSelected(String word) {
-                PointReadSearchWordsDialog.showFor(PhotoShowActivity.this.getActivity2(), word);
+                PointReadSearchWordsDialog.show(PhotoShowActivity.this.getActivity2(), word);
             }
         });
         binding.pagerAdapter.setTapListener(new ActivityHelper() {
@@ -6811,7 +6807,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(bundle);
         sInstanceCount++;
-        setContentView(WindowUtils.pickLayout(R.layout.activity_player, R.layout.activity_player_port));
+        setContentView(LayoutSelector.select(R.layout.activity_player, R.layout.activity_player_port));
         // The active player is cleared on create and on destroy.
         AppContext.state.activePlayer = null;
         playerTrack = new PlayerTrack();
@@ -6867,7 +6863,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         playerConfig.explainMode = AppContext.user.isTeacher() && !isPreview;
         if (playerConfig.explainMode && !eOpenMode.isOxfordType(content.getOpenMode())) {
             recordIconRes = R.drawable.ls_explain_btn_photoshow;
-            playIconRes = WindowUtils.pickDrawable(R.drawable.checkbox_play_course_ware, R.drawable.checkbox_play_course_ware_portrait);
+            playIconRes = DrawableSelector.forOrientation(R.drawable.checkbox_play_course_ware, R.drawable.checkbox_play_course_ware_portrait);
             playerConfig.buttonText = ResourceUtils.getString(R.string.description_j_jie);
             playerConfig.buttonValue = 100;
             pagingIconRes = R.drawable.ls_paging_explain_btn;
@@ -7067,7 +7063,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // Leaving the screen while still recording, without finishing, shows a notice that the
         // microphone is in use by this app.
         if (!isFinishing() && isRecording() && getActivityContext() != null) {
-            MicNotifier.show(getActivityContext(), String.format(ResourceUtils.getString(R.string.description_microphone_use_for_app), AppContext.state.appName));
+            ToastUtils.show(getActivityContext(), String.format(ResourceUtils.getString(R.string.description_microphone_use_for_app), AppContext.state.appName));
         }
     }
 

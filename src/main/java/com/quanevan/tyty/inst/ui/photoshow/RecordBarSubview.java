@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quanevan.common.UI.activity.BaseActivity;
+import com.quanevan.common.UI.base.BasePresenter;
+import com.quanevan.common.UI.base.BaseView;
 import com.quanevan.common.app.eLan;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceApi;
@@ -29,7 +31,7 @@ import com.quanevan.tyty.common.model.photoshow.ePhotoShowRecordMode;
 import com.quanevan.tyty.common.model.user.MyInstitution;
 import com.quanevan.tyty.common.tools.LayoutConfig;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.ui.memorizeWords.DialogReadyListener;
+import com.quanevan.tyty.inst.ui.memorizeWords.SearchWordDialogCallback;
 import com.quanevan.tyty.inst.ui.memorizeWords.dialogs.SearchWordsDialog;
 import com.zhy.autolayout.AutoConstraintLayout;
 
@@ -40,14 +42,13 @@ import java.util.List;
 import anim.AnimationButtonHelper;
 import anim.OriginalPlayAnim;
 
-import audio.AudioTarget;
+import b5.AudioTarget;
 
 import base.BaseBoardFragment;
 
 import model.DubResult;
 import model.EvaluateScoreUtil;
 
-import page.PageView;
 
 import recorder.RecordBarController;
 
@@ -64,10 +65,10 @@ import words.OnWordClickListener;
 /**
  * Record bar shown below a photo show. It drives the caption and translation text, the score
  * button, page navigation, and the record and playback buttons through RecordBarController. Most
- * methods read photoShowData and controller without null checks, so they must run after onInitView
- * and before onRelease. refreshListener and statusListener are also called without null checks.
+ * methods read photoShowData and controller without null checks, so they must run after initViews
+ * and before release. refreshListener and statusListener are also called without null checks.
  */
-public class RecordBarSubview extends BaseBoardFragment implements OnWordClickListener {
+public class RecordBarSubview extends BaseBoardFragment<BaseView, BasePresenter<BaseView>> implements OnWordClickListener {
 
     public ColorFiltImageView translateButton;
     public View recordBarBody;
@@ -138,7 +139,7 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
 
     /**
      * photoShowData must be non-null. Almost every method reads it directly, including
-     * onVisibilityChanged before its controller check.
+     * setVisibility before its controller check.
      */
     public RecordBarSubview(BaseActivity context, LayoutConfig photoShowData) {
         super(context, R.layout.subview_photoshow_record_bar);
@@ -148,7 +149,7 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
 
     /**
      * Builds the caption for a scored item by pairing each source line with its translation line.
-     * The translation is added only when AppConfig.settings.userConfig.isShowTransText is on, even
+     * The translation is added only when AppConfig.userData.userConfig.isShowTransText is on, even
      * if isShowTrans() was true because of the Play show type. When the line counts match, no
      * separator follows the last translation. For example, source lines "A" and "B" with
      * translations "a" and "b" give "A\na\r\nB\nb". Otherwise lines are paired by index up to the
@@ -172,7 +173,7 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
                 for (int i = 0, j = dstArray.length; i < j; i++) {
                     res.append(srcList.get(i));
                     res.append("\n");
-                    if (AppConfig.settings.userConfig.isShowTransText) {
+                    if (AppConfig.userData.userConfig.isShowTransText) {
                         res.append(buildTransSpan(targetView, dstArray[i]));
                         if (i != j - 1) {
                             res.append("\r\n");
@@ -186,7 +187,7 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
                         res.append(srcList.get(i));
                         res.append("\n");
                     }
-                    if (i < dstArray.length && AppConfig.settings.userConfig.isShowTransText) {
+                    if (i < dstArray.length && AppConfig.userData.userConfig.isShowTransText) {
                         res.append(buildTransSpan(targetView, dstArray[i]) + (i < maxLength ? "\r\n" : ""));
                     }
                 }
@@ -255,7 +256,7 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
     }
 
     private SpannableStringBuilder buildTransSpan(TextView targetView, String text) {
-        return SpanUtils.buildClickableSpan(targetView, text, new SpannableStringBuilder(text), this);
+        return SpanUtils.buildClickableWords(targetView, text, new SpannableStringBuilder(text), this);
     }
 
     /**
@@ -283,7 +284,7 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
      * translation text on.
      */
     private boolean isShowTrans() {
-        return (eBVShowType.Play == photoShowData.getShowType() && !photoShowData.isCompactMode()) || AppConfig.settings.userConfig.isShowTransText;
+        return (eBVShowType.Play == photoShowData.getShowType() && !photoShowData.isCompactMode()) || AppConfig.userData.userConfig.isShowTransText;
     }
 
     /**
@@ -473,7 +474,7 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
             // An item that is still being evaluated replaces the icon chosen above with the
             // evaluating icon and clears the score text. This step must stay after all other icon
             // updates.
-            if (data instanceof PageView && ((PageView) data).evaluating) {
+            if (data != null && data.evaluating) {
                 showEvaluating();
             }
         }
@@ -545,9 +546,9 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
      * time and saves it. If the setting is already on, nothing happens.
      */
     private void enableTranslation() {
-        if (!AppConfig.settings.userConfig.isShowTransText && hasTranslationMode()) {
-            AppConfig.settings.userConfig.isShowTransText = true;
-            AppConfig.settings.userConfig.save();
+        if (!AppConfig.userData.userConfig.isShowTransText && hasTranslationMode()) {
+            AppConfig.userData.userConfig.isShowTransText = true;
+            AppConfig.userData.userConfig.save();
             refreshBarrage();
         }
     }
@@ -630,7 +631,7 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
 
         // The merged text is shown only when the user setting is on. Otherwise the caption shows
         // the key alone.
-        if (AppConfig.settings.userConfig.isShowTransText == true) {
+        if (AppConfig.userData.userConfig.isShowTransText == true) {
             barrageText.setClickText(displayText, this);
         } else {
             barrageText.setClickText(key, this);
@@ -655,7 +656,7 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
             // The translate toggle appears only when the institution allows translations, the mode
             // is continuous recording, and there is lesson text.
             if (AppConfig.user.institution.isHasShowLessonTranslation() && isContinueMode() && hasLessonText()) {
-                ResourceUtils2.setImage(translateButton, AppConfig.settings.userConfig.isShowTransText ? R.drawable.ls_btn_lessontext_translate_on : R.drawable.ls_btn_lessontext_translate_off);
+                ResourceUtils2.setImage(translateButton, AppConfig.userData.userConfig.isShowTransText ? R.drawable.ls_btn_lessontext_translate_on : R.drawable.ls_btn_lessontext_translate_off);
                 translateButton.setVisibility(View.VISIBLE);
             } else {
                 translateButton.setVisibility(View.GONE);
@@ -712,7 +713,7 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
                 // response fails the check, this call shows nothing.
                 ServiceApi.userService.convertDcp(new DcpConversionArgu(arr), new ServiceCallback<DcpConversionArguResponse>() {
                     @Override
-                    public void onFinish(DcpConversionArguResponse dcpConversionArguResponse, Exception e) {
+                    public void onResponse(DcpConversionArguResponse dcpConversionArguResponse, Exception e) {
                         if (ResponseChecker2.check(getActivity2(), dcpConversionArguResponse, e)) {
                             String resultArr[] = dcpConversionArguResponse.resultList;
                             // Only one string is sent, so only the first result is read and
@@ -740,7 +741,7 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
             String displayText = getDisplayText(k, v);
 
             if (barrageText != null && barrageText.getVisibility() == View.VISIBLE) {
-                if (AppConfig.settings.userConfig.isShowTransText == true) {
+                if (AppConfig.userData.userConfig.isShowTransText == true) {
                     barrageText.setClickText(displayText, this);
                 } else {
                     barrageText.setClickText(EvaluateScoreUtil.getText(photoShowData.getCurrentText()), this);
@@ -876,8 +877,8 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
      * the bar is always shown.
      */
     @Override
-    public void onVisibilityChanged(int visible) {
-        super.onVisibilityChanged(visible);
+    public void setVisibility(int visible) {
+        super.setVisibility(visible);
         String lessonText = photoShowData.getTranslationText();
         if (controller != null) {
             if (hideRecordBarView != null && hideRecordBarView.getVisibility() == View.VISIBLE) {
@@ -896,9 +897,9 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
     public void onWordClick(String key, Runnable runnable) {
         //嵌入式播放和新布局不使用词典功能
         if (!isEmbedded() && !isNewLayout && AppConfig.user.institution.isHasShowLessonTranslation()) {
-            SearchWordsDialog.showWordDialog(getActivity2(), key, new DialogReadyListener() {
+            SearchWordsDialog.showWordDialog(getActivity2(), key, new SearchWordDialogCallback() {
                 @Override
-                public void onReady(SearchWordsDialog searchWordsDialog) {
+                public void onDialogShown(SearchWordsDialog searchWordsDialog) {
                     searchWordsDialog.setActionHandler(new SearchWordsDialog.ActionHandler() {
                         @Override
                         public void handleAction(Runnable runnable) {
@@ -985,7 +986,7 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
 
         leftBtnContainer = findView(R.id.photoshow_left_btn_container);
         scoreButton = findView(R.id.photoshow_score_evalute);
@@ -997,7 +998,7 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
         scoreBg = findView(R.id.iv_score_bg);
         // English uses left-aligned, padded, smaller score text. Other languages center it with
         // the dialog title size.
-        if (AppConfig.system.language == eLan.en) {
+        if (AppConfig.settings.language == eLan.en) {
             scoreText.setGravity(Gravity.CENTER_VERTICAL);
             scoreText.setPadding(AppConfig.display.scaler.get().scale(10), 0, 0, 0);
             scoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(getActivity2().getResources().getDimensionPixelOffset(R.dimen.text_content_small_font)));
@@ -1042,9 +1043,9 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
                 ClickTracker.onClick(v);
                 // Flips and saves the global translation setting, then updates the icon and
                 // redraws the bar from it.
-                AppConfig.settings.userConfig.isShowTransText = !AppConfig.settings.userConfig.isShowTransText;
-                AppConfig.settings.userConfig.save();
-                ResourceUtils2.setImage(translateButton, AppConfig.settings.userConfig.isShowTransText ? R.drawable.ls_btn_lessontext_translate_on : R.drawable.ls_btn_lessontext_translate_off);
+                AppConfig.userData.userConfig.isShowTransText = !AppConfig.userData.userConfig.isShowTransText;
+                AppConfig.userData.userConfig.save();
+                ResourceUtils2.setImage(translateButton, AppConfig.userData.userConfig.isShowTransText ? R.drawable.ls_btn_lessontext_translate_on : R.drawable.ls_btn_lessontext_translate_off);
                 refreshRecordBar();
             }
         });
@@ -1136,8 +1137,8 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                AppConfig.settings.userConfig.isShowTransText = !AppConfig.settings.userConfig.isShowTransText;
-                AppConfig.settings.userConfig.save();
+                AppConfig.userData.userConfig.isShowTransText = !AppConfig.userData.userConfig.isShowTransText;
+                AppConfig.userData.userConfig.save();
                 controller.updateTranslateIcon();
                 refreshRecordBar();
                 // refreshListener is called without a null check.
@@ -1148,8 +1149,8 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void release() {
+        super.release();
         // After release, photoShowData is null, and any later refresh that reads it will fail.
         photoShowData = null;
     }
@@ -1173,7 +1174,7 @@ public class RecordBarSubview extends BaseBoardFragment implements OnWordClickLi
     }
 
     /**
-     * Needs the controller, so it can only be called after onInitView.
+     * Needs the controller, so it can only be called after initViews.
      */
     public void setLocked(boolean isLocked) {
         this.isLocked = isLocked;

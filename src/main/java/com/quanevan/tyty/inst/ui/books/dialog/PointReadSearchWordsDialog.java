@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -25,11 +26,14 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import listener.AccountService;
+import words.OnWordClickListener;
+import wordsearch.WordSearchHandler;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.downloader.eDownloadQuene;
-import com.quanevan.service.common.GroupSelectListener;
+import com.quanevan.service.common.BaseResponse;
+import com.quanevan.service.common.ServiceApi;
+import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ResultChecker;
 import com.quanevan.service.common.ServiceCallback;
 import com.quanevan.service.common.Services;
@@ -45,7 +49,7 @@ import com.quanevan.tyty.inst.ui.homework.custom.AudioPlayer;
 import com.quanevan.tyty.inst.ui.homework.custom.ePlayAudioActionType;
 import com.quanevan.tyty.inst.ui.homework.custom.AudioActionListener;
 import com.quanevan.tyty.inst.ui.memorizeWords.dialogs.SearchWordsDialog;
-import com.quanevan.tyty.inst.ui.memorizeWords.SearchWordsCallback;
+import com.quanevan.tyty.inst.ui.memorizeWords.SearchWordDialogCallback;
 import com.zhy.autolayout.AutoConstraintLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -53,6 +57,7 @@ import download.DownloadResult;
 
 import upload.AssignedSharesCallback;
 import callback.ResultCallback;
+import event.EventRegistration;
 import java.util.Arrays;
 
 import callback.UploadCallback;
@@ -64,7 +69,7 @@ import util.SpanUtils;
 import util.StringUtils;
 import util.FontUtils;
 
-public class PointReadSearchWordsDialog extends DialogFragment implements AccountService {
+public class PointReadSearchWordsDialog extends DialogFragment implements OnWordClickListener {
 
     private String inputText;
     private ViewGroup contentLayout;
@@ -87,6 +92,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
     private String[] wordTokens;
     private int wordIndex = 0;
     private Runnable onWordSearched;
+    private EventRegistration eventRegistration;
 
     /**
      * The text travels in the "TEXT" argument, which onViewCreated reads.
@@ -153,7 +159,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
     private void showLoading() {
         if (getActivity() != null) {
             if (getActivity() instanceof BaseActivity) {
-                ((BaseActivity) getActivity()).showLoadingDialog();
+                ((BaseActivity) getActivity()).showProgressOnUi();
             }
         }
     }
@@ -161,7 +167,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
     private void hideLoading() {
         if (getActivity() != null) {
             if (getActivity() instanceof BaseActivity) {
-                ((BaseActivity) getActivity()).hideLoadingDialog();
+                ((BaseActivity) getActivity()).dismissLoading();
             }
         }
     }
@@ -185,7 +191,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
 
     private void addEventListener() {
         if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).registerEventListener(170, new ResultCallback() {
+            eventRegistration = AppContext.global.eventBus.register(170, new ResultCallback() {
                 @Override
                 public void onResult(int eventType, Object result) {
                     if (currentWord != null) {
@@ -193,6 +199,16 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
                     }
                 }
             });
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The event listener lives as long as the dialog's views.
+        if (eventRegistration != null) {
+            eventRegistration.unregister();
+            eventRegistration = null;
         }
     }
 
@@ -213,7 +229,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
         // pinned to the parent.
         if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 横屏状态
-            contentParams.h(1077, 599, 854, 513);
+            contentParams.setPercentValues(1077, 599, 854, 513);
             setLayoutSize(
                     383, 320,
                     config
@@ -223,7 +239,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
             buttonParams.rightToRight = -1;
         } else if (config.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // 竖屏状态
-            contentParams.h(597, 599, 628, 513);
+            contentParams.setPercentValues(597, 599, 628, 513);
             setLayoutSize(
                     225, 230,
                     config
@@ -233,7 +249,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
             buttonParams.rightToRight = 0;
         } else {
             // 默认值
-            contentParams.h(1077, 599, 854, 513);
+            contentParams.setPercentValues(1077, 599, 854, 513);
             setLayoutSize(
                     383, 320,
                     config
@@ -249,7 +265,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
 
     private void setLayoutSize(int widthDp, int heightDp, Configuration config) {
         AutoLinearLayout.LayoutParams autoParams = (AutoLinearLayout.LayoutParams) textLayout.getLayoutParams();
-        autoParams.h(widthDp, heightDp);
+        autoParams.setWHSize(widthDp, heightDp);
         textLayout.setLayoutParams(autoParams);
     }
 
@@ -338,7 +354,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
      */
     private void highlightNextWord(SpannableString spannableString) {
         String clean = SpanUtils.cleanWord(wordTokens[wordIndex]);
-        Services.wordSearchApi.search(clean, new ServiceCallback<SearchWordResponse>() {
+        ServiceApi.StudyWordApi.searchWord(clean, new ServiceCallback<SearchWordResponse>() {
             @Override
             public void onResponse(SearchWordResponse searchWordResponse, Exception e) {
                 if (!ResultChecker.check(getActivity(), searchWordResponse, e, "", false, true)) {
@@ -377,12 +393,11 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
      */
     private SpannableString buildSourceSpan() {
         SpannableString spannableString = SpannableString.valueOf(inputText);
-        SpannableString spanned = SpanUtils.buildClickableSpan(
+        SpannableString spanned = SpannableString.valueOf(SpanUtils.buildClickableWords(
                 sourceTextView,
                 inputText,
-                true,
-                spannableString,
-                new AccountService() {
+                new SpannableStringBuilder(spannableString),
+                new OnWordClickListener() {
                     @Override
                     public void onWordClick(String word, Runnable runnable) {
                         // Kept so searchWord can run it once the word is bound.
@@ -390,7 +405,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
                         searchWord(word);
                     }
                 }
-        );
+        ));
         sourceTextView.setText(spanned);
         return spanned;
     }
@@ -401,7 +416,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
      */
     private void searchWord(String word) {
         showLoading();
-        Services.wordSearchApi.search(word, new ServiceCallback<SearchWordResponse>() {
+        ServiceApi.StudyWordApi.searchWord(word, new ServiceCallback<SearchWordResponse>() {
             @Override
             public void onResponse(SearchWordResponse searchWordResponse, Exception e) {
                 if (!ResultChecker.check(getActivity(), searchWordResponse, e, "", false, true)) {
@@ -430,7 +445,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
      * match, the collect button stays as it was, disabled if this is the first query.
      */
     private void syncCollectState() {
-        Services.studyWordApi.queryWords(
+        ServiceApi.StudyWordApi.fetchWordDetails(
                 Arrays.asList(currentWord.word),
                 new ServiceCallback<TodayStudyWordResponse>() {
                     @Override
@@ -487,11 +502,10 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
             return SpannableString.valueOf("");
         }
         if (!TextUtils.isEmpty(currentWord.word)) {
-            new SpanUtils();
-            return SpanUtils.buildHighlightSpan(
+            return new SpanUtils().buildSpan(
                     currentWord.example, ResourceUtils2.getColor(R.color.ls_color_theme),
                     isPlaying, isClickable,
-                    false, exampleText, this, currentWord.word
+                    false, exampleText, (WordSearchHandler) this::onWordClick, new String[]{currentWord.word}
             );
         }
         return SpannableString.valueOf(currentWord.example);
@@ -634,7 +648,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
      */
     private void playAudio(String url, AssignedSharesCallback<Boolean, String> callback) {
         if (getActivity() != null) {
-            ((BaseActivity) getActivity()).showLoadingDialog();
+            ((BaseActivity) getActivity()).showProgressOnUi();
         }
         AppContext.downloader.download(
                 url,
@@ -643,7 +657,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
                     @Override
                     public void onResult(boolean success, DownloadResult result) {
                         if (getActivity() != null) {
-                            ((BaseActivity) getActivity()).hideLoadingDialog();
+                            ((BaseActivity) getActivity()).dismissLoading();
                         }
                         callback.onResult(success, result.path);
                     }
@@ -660,11 +674,11 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
         collectButton.setClickable(false);
 
         if (currentWord.hasCollect) {
-            Services.studyWordApi.removeCollect(
+            ServiceApi.StudyWordApi.deleteCollectWords(
                     Arrays.asList(currentWord.word),
-                    new ServiceCallback<GroupSelectListener>() {
+                    new ServiceCallback<BaseResponse>() {
                         @Override
-                        public void onResponse(GroupSelectListener response, Exception e) {
+                        public void onResponse(BaseResponse response, Exception e) {
                             onCollectResult(response, e);
                         }
                     }
@@ -676,11 +690,11 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
             word.setDictionaryType(currentWord.dictionaryType);
             word.word = currentWord.word;
 
-            Services.studyWordApi.addCollect(
+            ServiceApi.StudyWordApi.addCollectWords(
                     Arrays.asList(word),
-                    new ServiceCallback<GroupSelectListener>() {
+                    new ServiceCallback<BaseResponse>() {
                         @Override
-                        public void onResponse(GroupSelectListener response, Exception e) {
+                        public void onResponse(BaseResponse response, Exception e) {
                             onCollectResult(response, e);
                         }
                     }
@@ -693,7 +707,7 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
      * removed. The button is re-enabled even when the request fails, and the state is left as it
      * was.
      */
-    private void onCollectResult(GroupSelectListener response, Exception e) {
+    private void onCollectResult(BaseResponse response, Exception e) {
         if (ResultChecker.check(null, response, e, "", false, true)) {
             ToastUtils.show(
                     getContext(),
@@ -729,9 +743,9 @@ public class PointReadSearchWordsDialog extends DialogFragment implements Accoun
             }
             if (getActivity() instanceof BaseActivity) {
                 SearchWordsDialog.showWordDialog(
-                        (BaseActivity) getActivity(), word, new SearchWordsCallback() {
+                        (BaseActivity) getActivity(), word, new SearchWordDialogCallback() {
                             @Override
-                            public void onDialogReady(SearchWordsDialog dialog) {
+                            public void onDialogShown(SearchWordsDialog dialog) {
                                 // Both players are stopped before the other dialog's action runs,
                                 // so audio from this dialog does not overlap it.
                                 dialog.setActionHandler(new SearchWordsDialog.ActionHandler() {
