@@ -70,7 +70,6 @@ import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
 import com.quanevan.tyty.common.customView.LoadingDialog.ShowPercentProgress;
 import com.quanevan.tyty.common.model.bookview.BVLessonResult;
 import com.quanevan.tyty.common.model.bookview.BookContent;
-import com.quanevan.tyty.common.model.bookview.BookInfo;
 import com.quanevan.tyty.common.model.bookview.book.BVStoryBook;
 import com.quanevan.tyty.common.model.bookview.book.Lesson;
 import com.quanevan.tyty.common.model.bookview.eBVShowType;
@@ -81,10 +80,8 @@ import com.quanevan.tyty.common.model.bookview.task.BVBaseTask;
 import com.quanevan.tyty.common.model.bookview.task.BVCustomTask;
 import com.quanevan.tyty.common.model.bookview.task.BookTaskItem;
 import com.quanevan.tyty.common.model.bookview.task.ChainedTask;
-import com.quanevan.tyty.common.model.bookview.task.HomeworkTask;
 import com.quanevan.tyty.common.model.bookview.task.PictureTask;
 import com.quanevan.tyty.common.model.bookview.task.RecordTask;
-import com.quanevan.tyty.common.model.bookview.task.StudyTask;
 import com.quanevan.tyty.common.model.photoshow.PhotoAudioPlayer;
 import com.quanevan.tyty.common.model.photoshow.ePhotoShowAudioType;
 import com.quanevan.tyty.common.model.photoshow.ePhotoShowPlayMode;
@@ -3783,7 +3780,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
     @Override
     public String getBookTitle() {
-        BookInfo info = bookView;
+        BookContent info = bookView;
         if (info != null) {
             return info.getTitle();
         }
@@ -5785,7 +5782,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             audioState = new BookViewHolder();
         }
         audioState.lessonId = bookView.getLessonId();
-        audioState.isTask = bookView instanceof StudyTask;
+        audioState.isTask = bookView instanceof BVBaseTask;
         audioState.validPages = bookView.getValidPages();
         // When there is no picture list, the count is 0.
         audioState.totalPictures = bookView.getTotalPictures() != null ? bookView.getTotalPictures().size() : 0;
@@ -6839,7 +6836,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         initialShow = firstShow;
         (playerConfig = new PlayerConfig()).lessonId = content.getLessonId();
         PlayerConfig config = playerConfig;
-        config.isTaskContent = content instanceof HomeworkTask;
+        config.isTaskContent = content instanceof BVBaseTask;
         config.validPages = content.getValidPages();
         // A null picture list counts as 0 pictures.
         playerConfig.pictureCount = content.getTotalPictures() != null ? content.getTotalPictures().size() : 0;
@@ -6972,7 +6969,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             // Progress with a media id is stored as "lessonId,page" under the media key, e.g.
             // lesson L1 on page 3 gives "L1,3"; a finished book stores "L1,0" so it reopens at the
             // start.
-            BookInfo info = bookView;
+            BookContent info = bookView;
             if (info != null) {
                 boolean empty = TextUtils.isEmpty(info.getMediaId());
                 if (!empty) {
