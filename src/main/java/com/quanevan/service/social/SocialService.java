@@ -279,6 +279,22 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * A page of a user's study records between two dates: each content studied on a day with its
+     * durations. Path from the method's name, beside the achievements' Usage.
+     */
+    public void getUsageDetails(com.quanevan.service.social.model.eQueryUsageParam param, int startPos, int endPos,
+                                ResponseCallback<com.quanevan.service.social.model.UsageDetailsResponse> callback) {
+//        Get /xxxx/achievements/UsageDetails?userId=&startDate=&endDate=&startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.UsageDetailsResponse> request = new ApiRequest<>(getAchievementsPath(), "UsageDetails", com.quanevan.service.social.model.UsageDetailsResponse.class);
+        request.addParam("userId", param.userId);
+        request.addParam("startDate", param.startDate);
+        request.addParam("endDate", param.endDate);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
      * Reports the study time of a content. An overlong duration is logged by the argument's own
      * check, and sent all the same.
      */
@@ -710,6 +726,22 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * Loads the dubbing data of the assignment's works. The server path is taken from the method's
+     * name: no path for it stands anywhere in the tree.
+     */
+    public void loadDubData(String shareId, ResponseCallback<BaseResponse> callback) {
+//        Get /xxxx/share/Assignments/{shareId}/DubData
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getSharePath(), "Assignments", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addPathPart(shareId);
+        request.addPathPart("DubData");
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
      * Reminds the members who have not handed in the assignment (only the user, when userId is
      * given; only that day's work, when date is given).
      */
@@ -1073,6 +1105,87 @@ public class SocialService extends BaseService {
         request.addParam("status", status.name());
         request.addIntParam("startPos", startPos);
         request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * A student's points received (startPos to endPos) with the student's achievement summary. The
+     * server path is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getStudentPoints(String userId, int startPos, int endPos, ResponseCallback<com.quanevan.service.social.model.StudentPointsResponse> callback) {
+//        Get /xxxx/StudentPoints/{userId}?startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.StudentPointsResponse> request = new ApiRequest<>(getServicePath(), "StudentPoints", com.quanevan.service.social.model.StudentPointsResponse.class);
+        request.addPathPart(userId);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * A user's points records of one type (earned or used), startPos to endPos. The server path is
+     * taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getPointRecords(String userId, com.quanevan.service.social.model.course.ePointType pointType, int startPos, int endPos,
+                                ResponseCallback<com.quanevan.service.social.model.course.PointRecordResponse> callback) {
+//        Get /xxxx/PointRecords/{userId}?pointType=&startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.course.PointRecordResponse> request = new ApiRequest<>(getServicePath(), "PointRecords", com.quanevan.service.social.model.course.PointRecordResponse.class);
+        request.addPathPart(userId);
+        request.addParam("pointType", pointType.name());
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * A student's lesson records of one roll-call state, narrowed by the search's filters, startPos
+     * to endPos. The server path is taken from the method's name: no path for it stands anywhere
+     * in the tree.
+     */
+    public void getPeriodRecords(com.quanevan.service.social.model.course.SPeriodSearchParam param, int startPos, int endPos,
+                                 ResponseCallback<com.quanevan.service.social.model.course.ConsumePeriodResponse> callback) {
+//        Get /xxxx/PeriodRecords/{userId}?lectureCallStatus=&...&startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.course.ConsumePeriodResponse> request = new ApiRequest<>(getServicePath(), "PeriodRecords", com.quanevan.service.social.model.course.ConsumePeriodResponse.class);
+        request.addPathPart(param.getUserId());
+        if (param.getLectureCallStatus() != null) {
+            request.addParam("lectureCallStatus", param.getLectureCallStatus().name());
+        }
+        if (param.isNotEmptyCourseDate()) {
+            request.addParam("courseDate", param.getCourseDate());
+        }
+        if (param.isNotEmptyGroupId()) {
+            request.addParam("groupId", param.getGroupId());
+        }
+        if (param.isNotEmptyTeacherId()) {
+            request.addParam("teacherId", param.getTeacherId());
+        }
+        if (param.isNotEmptyArrangeCourseId()) {
+            request.addParam("arrangeCourseId", param.getArrangeCourseId());
+        }
+        if (param.isNotEmptyLectureStatus()) {
+            request.addParam("lectureStatus", param.getLectureStatus().name());
+        }
+        if (param.isNotEmptyExceedPeriodStatus()) {
+            request.addParam("exceedPeriodStatus", param.getExceedPeriodStatus().name());
+        }
+        if (param.isNotEmptySearchCourseSourceType()) {
+            request.addParam("sourceType", param.getSearchCourseSourceType().name());
+        }
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Marks a student's lesson that went over the bought hours as handled. The server path is taken
+     * from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void handleExceedPeriod(String userId, String lectureId, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/PeriodRecords/{userId}/{lectureId}/Handle
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "PeriodRecords", BaseResponse.class);
+        request.addPathPart(userId);
+        request.addPathPart(lectureId);
+        request.addPathPart("Handle");
+        request.setBody(new java.util.HashMap<String, String>());
         send(request, BooksItemHolder.c(), callback);
     }
 
