@@ -23,10 +23,9 @@ import com.quanevan.service.media.model.DictationRecordDetailsResponse;
 import com.quanevan.service.media.model.DictationRecordResponse;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.DataCallback;
-import com.quanevan.tyty.common.model.ResponseException;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.customView.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.zhy.autolayout.AutoRelativeLayout;
 
@@ -83,7 +82,7 @@ public class DictationRecordActivity extends ViewBaseActivity implements PagedCe
         setParentBackground(R.drawable.img_dictation_bg);
         initHeader();
 
-        listView = (PullToRefreshListView) setupListContainer();
+        listView = inflatePullToRefreshListView();
         listAdapter = new ListController<>(this, this, this, listView, -1);
 
         listView.setDividerHeight(DensityUtils.scale(listView.getResources().getDimensionPixelOffset(R.dimen.list_cell_divider_height)));
@@ -114,8 +113,8 @@ public class DictationRecordActivity extends ViewBaseActivity implements PagedCe
         }, null);
 
         // The list gets 32dp margins on both sides.
-        int leftMargin = AppContext.AppFlags.displayConfig.get().dp(32);
-        int rightMargin = AppContext.AppFlags.displayConfig.get().dp(32);
+        int leftMargin = DensityUtils.dpToPx(32);
+        int rightMargin = DensityUtils.dpToPx(32);
         setListMargins(listView, leftMargin, rightMargin);
 
         // 设置empty view
@@ -135,7 +134,7 @@ public class DictationRecordActivity extends ViewBaseActivity implements PagedCe
             final DictationRecordCell cell = (DictationRecordCell) cellView.getTag();
 
             // createDate is read with dateTimeFormatAlt and shown in the short date-time format.
-            String dateTimeString = DateUtils.shortDateTimeFormat.format(DateUtils.dateTimeFormatAlt.parse(record.getCreateDate()));
+            String dateTimeString = DateUtils.shortDateTimeFormat.formatDateOptionalZone(DateUtils.dateTimeFormatAlt.parseDate(record.getCreateDate()), false);
             cell.dateText.setText(dateTimeString);
 
             StringBuilder builder = new StringBuilder();
@@ -219,7 +218,7 @@ public class DictationRecordActivity extends ViewBaseActivity implements PagedCe
                     // A null or empty page is reported as null data with no error, not as an empty
                     // list.
                     if (result.getRecordsList() != null && result.getRecordsList().size() > 0) {
-                        callback.onData(result.getRecordsList(), new ResponseException(result, e));
+                        callback.onData(result.getRecordsList(), null);
                     } else {
                         callback.onData(null, null);
                     }
