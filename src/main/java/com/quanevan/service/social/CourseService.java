@@ -838,4 +838,16 @@ public class CourseService extends BaseService {
         request.setBody(argu);
         send(request, BooksItemHolder.f(), callback);
     }
+
+    /**
+     * A page of the lectures to roll-call, narrowed by the argument's dates, teacher, class, course
+     * and roll-call status. No server path for it is in the tree: "RollCallLectures" is taken from
+     * the method's name.
+     */
+    public void getRollCallLectures(com.quanevan.service.social.model.course.GetRollCallArg argu, ResponseCallback<LecturesResponse> callback) {
+//        Post /xxxx/course/RollCallLectures  {argu}
+        JsonApiRequest<LecturesResponse> request = new JsonApiRequest<>(getServicePath(), "RollCallLectures", LecturesResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
 }
