@@ -179,6 +179,13 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
         this.otherHeaderStub.inflate();
     }
 
+    /** Puts a second header bar under the title bar, bound to its own views. */
+    public void applyOtherHeader(TitleBar titleBar) {
+        this.otherHeaderStub = (ViewStub) findViewById(R.id.base_view_other_header_stub);
+        this.otherHeaderStub.setLayoutResource(titleBar.getLayoutId());
+        titleBar.bind(this.otherHeaderStub.inflate());
+    }
+
     /**
      * Stores the other-header stub in headerStub, replacing any header stub kept there.
      */

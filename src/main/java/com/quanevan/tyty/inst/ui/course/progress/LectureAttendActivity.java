@@ -31,7 +31,6 @@ import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ResponseException;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
-import com.quanevan.tyty.inst.ui.course.BooksItemHolder;
 
 import download.DownloadResult;
 
@@ -96,7 +95,7 @@ public class LectureAttendActivity extends ViewBaseActivity implements PagedCell
         rangeStart = 0;
         // rangeStart and rangeEnd are the inclusive lecture indexes sent with every row request.
         // They are clamped to the last lecture.
-        rangeEnd = pageIndex * 9 + 8;
+        rangeEnd = pageIndex * pageSize + pageSize - 1;
         if (rangeEnd > totalCount) {
             rangeEnd = totalCount - 1;
         }
@@ -122,7 +121,7 @@ public class LectureAttendActivity extends ViewBaseActivity implements PagedCell
         }
 
         // The export button is added only when the app is in neither parent mode nor teacher mode.
-        if (!AppContext.isParentMode() && !AppContext.isTeacherMode()) {
+        if (!AppContext.isParent() && !AppContext.isTeacher()) {
             View view;
             if(AppContext.isPad() && titleBar != null){
                 view = titleBar.addButton(ResourceUtils2.getString(R.string.button_d_chu_dao));
@@ -176,7 +175,7 @@ public class LectureAttendActivity extends ViewBaseActivity implements PagedCell
      */
     private void shareAttendanceExcel() {
         // The base URL is joined directly to the path, so it must end with a slash.
-        String shareUrl = String.format("%ssocial/services/rest/course/Arrangement/Attendance/%s", GlobalConfig.config.startUpBaseUrl, arrangedCourse.id);
+        String shareUrl = String.format("%ssocial/services/rest/course/Arrangement/Attendance/%s", GlobalConfig.urls.startUpBaseUrl, arrangedCourse.id);
         AppContext.downloader.download(shareUrl,eDownloadQuene.normal,null,new UploadCallback<DownloadResult>() {
             @Override
             public void onResult(boolean success, DownloadResult result) {
@@ -264,7 +263,7 @@ public class LectureAttendActivity extends ViewBaseActivity implements PagedCell
     @Override
     public void loadData(int pageIndex, int count, DataCallback<SAttendance> callback) {
         showProgressOnUi();
-        ServiceApi.courseService.getAttendances(arrangedCourse.id, pageIndex, count, rangeStart, rangeEnd, new ResponseCallback<AttendanceResponse>() {
+        ServiceApi.courseService.getAttendances(arrangedCourse.id, pageIndex, pageIndex + count, rangeStart, rangeEnd, new ResponseCallback<AttendanceResponse>() {
             @Override
             public void onResponse(AttendanceResponse resp, Exception e) {
                 dismissLoading();
@@ -276,16 +275,16 @@ public class LectureAttendActivity extends ViewBaseActivity implements PagedCell
                         if (pageIndex == 0) {
                             attendContainer.setVisibility(View.GONE);
                             noDataView2.setText(ResourceUtils2.getString(R.string.message_tst_has_no_data));
-                            callback.onResult(null, new ResponseException(resp, e));
+                            callback.onLoaded(null, new ResponseException(resp, e));
                         } else {
-                            callback.onResult(null, new ResponseException(resp, e));
+                            callback.onLoaded(null, new ResponseException(resp, e));
                         }
                     } else {
                         attendContainer.setVisibility(View.VISIBLE);
-                        callback.onResult(resp.attendances, new ResponseException(resp, e));
+                        callback.onLoaded(resp.attendances, null);
                     }
                 } else {
-                    callback.onResult(null, new ResponseException(resp, e));
+                    callback.onLoaded(null, new ResponseException(resp, e));
                 }
             }
         });
@@ -337,11 +336,11 @@ public class LectureAttendActivity extends ViewBaseActivity implements PagedCell
                         attendanceCell.statusViews[ix].setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(this, R.dimen.text_content_normal_font));
                         attendanceCell.statusViews[ix].setTextColor(ResourceUtils2.getColor(R.color.ls_color_gray));
                     } else if (status == eLectureStatus.leave_extra_done || status == eLectureStatus.absent_extra_done || status == eLectureStatus.absent|| status == eLectureStatus.leave) {
-                        attendanceCell.statusViews[ix].setText(BooksItemHolder.getStatusText(status));
+                        attendanceCell.statusViews[ix].setText(status.getStatusText());
                         attendanceCell.statusViews[ix].setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(this, R.dimen.text_content_normal_font));
                         attendanceCell.statusViews[ix].setTextColor(ResourceUtils2.getColor(R.color.text_stress_color));
                     } else {
-                        attendanceCell.statusViews[ix].setText(BooksItemHolder.getStatusText(status));
+                        attendanceCell.statusViews[ix].setText(status.getStatusText());
                         attendanceCell.statusViews[ix].setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(this, R.dimen.text_content_normal_font));
                         attendanceCell.statusViews[ix].setTextColor(ResourceUtils2.getColor(R.color.ls_color_gray));
                     }
