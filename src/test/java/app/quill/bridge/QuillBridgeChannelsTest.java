@@ -5,12 +5,16 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import androidx.core.content.FileProvider;
+
 import app.device.PluginHandler;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.StandardMessageCodec;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuillBridgeChannelsTest {
@@ -26,6 +31,21 @@ public class QuillBridgeChannelsTest {
     private static final String API = "dev.flutter.pigeon.quill_native_bridge_android.QuillNativeBridgeApi.";
 
     private FlutterEngine engine;
+
+    /**
+     * The file provider keeps the folders of the first app that used it for the whole JVM; each test's
+     * app has folders of its own, so the clipboard image written here is outside another test's.
+     */
+    @Before
+    @After
+    public void forgetFileProviderFolders() throws Exception {
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        Map<?, ?> strategies = (Map<?, ?>) cache.get(null);
+        synchronized (strategies) {
+            strategies.clear();
+        }
+    }
 
     private List<?> call(String method, List<Object> args) {
         BasicMessageChannel<Object> channel = new BasicMessageChannel<>(
