@@ -96,5 +96,7 @@ public class MainActivityTest {
             askedInit |= request.path.endsWith("/InitSocial");
         }
         assertTrue(backend.getRequests().toString(), askedInit);
+        // the home closes: it stops listening for the class changes that later tests make
+        activity.finish();
     }
 }
