@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -84,7 +85,8 @@ public class SelectBookActivity_HTest {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity plugin = Robolectric.buildActivity(SelectBookPluginActivity.class, page).setup().get();
         Intent pickerIntent = shadowOf(plugin).getNextStartedActivity();
-        SelectBookActivity_H picker = Robolectric.buildActivity(SelectBookActivity_H.class, pickerIntent).setup().get();
+        ActivityController<SelectBookActivity_H> pickerScreen = Robolectric.buildActivity(SelectBookActivity_H.class, pickerIntent).setup();
+        SelectBookActivity_H picker = pickerScreen.get();
         View screen = picker.getWindow().getDecorView();
 
         waitFor(() -> find(screen, "Sunflower Class") != null);
@@ -97,7 +99,9 @@ public class SelectBookActivity_HTest {
         waitFor(() -> find(screen, "Sunflower Reader 1") != null);
         assertTrue(backend.getRequests().get(backend.getRequests().size() - 1).path.endsWith("/folder/Group/Contents/g1/book"));
 
-        // the teacher backs out: the page answers Dart and lets go of the picker's state
+        // the teacher backs out: the picker closes (its class list stops listening for class changes),
+        // the page answers Dart and lets go of the picker's state
+        pickerScreen.pause().stop().destroy();
         shadowOf(plugin).receiveResult(pickerIntent, Activity.RESULT_CANCELED, null);
         assertTrue(plugin.isFinishing());
     }
