@@ -20,32 +20,38 @@ import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.ui.books.NoContentView;
-import com.quanevan.tyty.inst.ui.books.CategoryManageTab;
-import com.quanevan.tyty.inst.ui.group.content.GroupContentSubview;
+import com.quanevan.tyty.inst.ui.books.EmptyContentView;
+import com.quanevan.tyty.inst.ui.books.ModuleBooksView;
 import com.quanevan.tyty.inst.ui.group.content.MusicCourseGroupTabSubview;
-import com.quanevan.tyty.inst.ui.group.list.GroupChooser;
+import com.quanevan.tyty.inst.ui.group.list.GroupListView;
 import com.quanevan.tyty.inst.ui.select.group.GroupSelectListener;
 import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectMusicCoursePresenter;
-import com.quanevan.tyty.inst.ui.select.media.subview.LivingCourseSubview;
+import com.quanevan.tyty.inst.ui.select.media.subview.LiveContentSubview;
+import com.quanevan.tyty.inst.ui.select.media.iView.iSelectMusicCourseView;
 
 import callback.ResultCallback;
 
-import listener.EmptyListener;
 import listener.SelectLessonListener;
 
 import java.util.List;
+import com.quanevan.service.apppages.model.AreasModel;
+import com.quanevan.service.apppages.model.SubassemblyBean;
+import com.quanevan.service.apppages.model.eAreaType;
+import com.quanevan.service.apppages.model.eMainItemActionType;
+import com.quanevan.service.common.ServiceApi;
+import com.quanevan.service.social.model.offlineCourse.SeriesResponse;
+import com.quanevan.tyty.common.tools.ActionTypeChecks;
+import contentview.ExpandMaterialView;
+import contentview.SeriesCourseView;
 
-import select.SelectView;
 
-import subviews.LectureBookSubview;
-import subviews.TeacherShareSubview;
-import subviews.CategorySelectSubview;
+import contentview.CategoryListView;
+import contentview.LectureBooksView;
+import contentview.TeacherShareView;
 
 import buttons.ButtonGroup;
 import buttons.CategoryItemView;
 
-import module.ModuleSubview;
 
 import refresh.Refreshable;
 
@@ -60,12 +66,13 @@ import font.FontUtils;
  * ContentSwitcher fields are per-tab stacks: a tab's subviews push deeper views onto them, and
  * finish() pops mLessonStock.
  */
-public class SelectMusicCourseActivity_V extends SelectContentActivity_V<SelectView, SelectMusicCoursePresenter> implements Refreshable, SelectView {
+public class SelectMusicCourseActivity_V extends SelectContentActivity_V<iSelectMusicCourseView, SelectMusicCoursePresenter> implements Refreshable, iSelectMusicCourseView {
 
     private ContentSwitcher mCategoryStock;
     private ContentSwitcher mLessonStock;
     private ContentSwitcher mGroupStock;
     private ContentSwitcher mFolderStock;
+    private ContentSwitcher mSeriesStock;
 
     /**
      * The creator goes under "kActivityLisstenerCreator" and the parameter under "showKey".
@@ -96,7 +103,7 @@ public class SelectMusicCourseActivity_V extends SelectContentActivity_V<SelectV
         });
     }
 
-    private final EmptyListener mEmptyListener = null;
+    private final SelectLessonListener mEmptyListener = null;
 
     @Override
     public void initContent() {
@@ -115,9 +122,9 @@ public class SelectMusicCourseActivity_V extends SelectContentActivity_V<SelectV
     }
 
     @Override
-    public void addLivingCourseTab() {
-        LivingCourseSubview livingCourseSubview = new LivingCourseSubview(this, this);
-        addSubviewTextButton(buttonFactory.createButton(this), ResourceUtils2.getString(R.string.title_living_zbkj), livingCourseSubview);
+    public void showLivingCourses() {
+        LiveContentSubview livingCourseSubview = new LiveContentSubview(this, this);
+        addSubviewTextButton(scrollView.createBlankButton(this), ResourceUtils2.getString(R.string.title_living_zbkj), livingCourseSubview);
     }
 
     /**
@@ -137,13 +144,13 @@ public class SelectMusicCourseActivity_V extends SelectContentActivity_V<SelectV
         groupParameter.mShowMusicTab = showParameter.isShowClassMusic;
         groupParameter.mShowCourseTab = showParameter.isShowClassCourse;
         groupParameter.eFrom = showParameter.eFrom;
-        GroupContentSubview groupContentSubview = new GroupContentSubview(this, groupParameter);
+        MusicCourseGroupTabSubview groupContentSubview = new MusicCourseGroupTabSubview(this, groupParameter);
         mGroupStock.push(groupContentSubview);
     }
 
     @Override
     public void showGroupSelector(SelectMusicCoursePresenter.Parameter parameter, SelectLessonListener mSelectLessonListener) {
-        GroupChooser groupChooser = new GroupChooser(this);
+        GroupListView groupChooser = new GroupListView(this);
         groupChooser.setGroupSelectListener(new GroupSelectListener() {
             @Override
             public void onSelectGroup(SGroupInfo classGroup) {
@@ -157,7 +164,7 @@ public class SelectMusicCourseActivity_V extends SelectContentActivity_V<SelectV
                 groupParameter.mShowCourseTab = parameter.isShowClassCourse;
                 groupParameter.mShowStockBackBtn = true;
                 groupParameter.eFrom = parameter.eFrom;
-                GroupContentSubview groupContentSubview = new GroupContentSubview(SelectMusicCourseActivity_V.this, groupParameter);
+                MusicCourseGroupTabSubview groupContentSubview = new MusicCourseGroupTabSubview(SelectMusicCourseActivity_V.this, groupParameter);
                 mGroupStock.push(groupContentSubview);
             }
 
@@ -170,7 +177,7 @@ public class SelectMusicCourseActivity_V extends SelectContentActivity_V<SelectV
 
     @Override
     public void addModuleTab(CustomConfigResponse.ModulesBean module) {
-        ModuleSubview view = new ModuleSubview(activity, this, true, module.moduleId);
+        ModuleBooksView view = new ModuleBooksView(activity, this, true, module.moduleId);
         addSubviewTextButton(createTitleBar(module.moduleName), module.moduleName, view);
     }
 
@@ -180,17 +187,17 @@ public class SelectMusicCourseActivity_V extends SelectContentActivity_V<SelectV
      */
     private ButtonGroup createTitleBar(String moduleName) {
         if (AppContext.kidsSetting.language == eLan.ch) {
-            return buttonFactory.createButton(this);
+            return scrollView.createBlankButton(this);
         }
-        return buttonFactory.createButton(this, moduleName);
+        return scrollView.createTextButton(this, moduleName);
     }
 
     @Override
-    public void addCategoryModuleTab(CustomConfigResponse.ModulesBean module, SelectLessonListener listener) {
+    public void addModuleTabWithListener(CustomConfigResponse.ModulesBean module, SelectLessonListener listener) {
         // The full category layout is used only for eLan.ch; every other language gets the small
         // variant.
-        View l = buttonFactory.createView(this, AppContext.kidsSetting.language == eLan.ch ? R.layout.container_category_manage : R.layout.container_category_manage_small);
-        CategoryManageTab tab = new CategoryManageTab(activity, this, true, module.moduleId, presenter.showParameter.eFrom, listener);
+        View l = scrollView.inflateButton(this, AppContext.kidsSetting.language == eLan.ch ? R.layout.container_category_manage : R.layout.container_category_manage_small);
+        ModuleBooksView tab = new ModuleBooksView(activity, this, true, module.moduleId, presenter.showParameter.eFrom, listener);
         ButtonGroup titleButton = new CategoryItemView(l);
         ImageView arrow = (ImageView) l.findViewById(R.id.category_manage_arrow);
         if (arrow != null) {
@@ -203,11 +210,11 @@ public class SelectMusicCourseActivity_V extends SelectContentActivity_V<SelectV
         addSubviewTextButton(titleButton, module.moduleName, tab);
 
         //设置点击效果
-        titleButton.itemView.setOnTouchListener(tab.getOnTouchListener());
+        titleButton.itemView.setOnTouchListener(tab.getTouchListener());
     }
 
     @Override
-    public void showCategoryTab(SelectLessonListener selectLessonListener) {
+    public void addCategoryTabs(SelectLessonListener selectLessonListener) {
         // The stack must exist before loading starts, because both the result callback and
         // showNoContentView push into it.
         mCategoryStock = new ContentSwitcher(this);
@@ -216,59 +223,115 @@ public class SelectMusicCourseActivity_V extends SelectContentActivity_V<SelectV
     }
 
     @Override
-    public void showLessonTab(MusicCourseGroupTabSubview.Parameter groupParameter, String title) {
+    public void showGroupTabSubview(MusicCourseGroupTabSubview.Parameter groupParameter, String title) {
         mLessonStock = new ContentSwitcher(this);
         // This changes the caller's parameter object so that nested subviews push into this tab's
         // own stack.
         groupParameter.mSubviewStock = mLessonStock;
-        GroupContentSubview groupContentSubview = new GroupContentSubview(this, groupParameter);
+        MusicCourseGroupTabSubview groupContentSubview = new MusicCourseGroupTabSubview(this, groupParameter);
         mLessonStock.push(groupContentSubview);
-        addSubviewTextButton(buttonFactory.createButton(getActivity2()), title, mLessonStock);
+        addSubviewTextButton(scrollView.createBlankButton(getActivity2()), title, mLessonStock);
     }
 
     @Override
-    public void showClassTab(String title) {
+    public void addGroupTab(String title) {
         mGroupStock = new ContentSwitcher(this);
-        addSubviewTextButton(buttonFactory.createButton(getActivity2()), title, mGroupStock);
+        addSubviewTextButton(scrollView.createBlankButton(getActivity2()), title, mGroupStock);
     }
 
     @Override
-    public void showTeacherShare(String tagName, SelectLessonListener selectLessonListeners, String moduleName) {
-        TeacherShareSubview shareSubview = new TeacherShareSubview(getActivity2(), this, true, tagName, selectLessonListeners, moduleName);
-        addSubviewTextButton(buttonFactory.createButton(this), ResourceUtils2.getString(R.string.title_teacher_share), shareSubview);
+    public void addTeacherShareTab(String tagName, SelectLessonListener selectLessonListeners, String moduleName) {
+        TeacherShareView shareSubview = new TeacherShareView(getActivity2(), this, true, tagName, selectLessonListeners, moduleName);
+        addSubviewTextButton(scrollView.createBlankButton(this), ResourceUtils2.getString(R.string.title_teacher_share), shareSubview);
     }
 
     @Override
-    public void showSharedTab(MusicCourseGroupTabSubview.Parameter groupParameter, String title) {
+    public void showGroupTabSubviewAsRoot(MusicCourseGroupTabSubview.Parameter groupParameter, String title) {
         mFolderStock = new ContentSwitcher(this);
         groupParameter.mSubviewStock = mFolderStock;
-        GroupContentSubview groupContentSubview = new GroupContentSubview(this, groupParameter);
-        // The sort click is applied before the view is pushed, so the shared tab opens already
-        // sorted.
-        groupContentSubview.onSortClick(true);
+        MusicCourseGroupTabSubview groupContentSubview = new MusicCourseGroupTabSubview(this, groupParameter);
+        // Select mode is set before the view is pushed, so the shared tab opens ready to pick.
+        groupContentSubview.setSelectMode(true);
         mFolderStock.push(groupContentSubview);
-        addSubviewTextButton(buttonFactory.createButton(getActivity2()), title, mFolderStock);
+        addSubviewTextButton(scrollView.createBlankButton(getActivity2()), title, mFolderStock);
     }
 
     @Override
     public void showLectureBooks(String tag) {
-        LectureBookSubview lectureBookSubview = new LectureBookSubview(this, tag, this);
-        addSubviewTextButton(buttonFactory.createButton(this), ResourceUtils2.getString(R.string.title_show_lecturebooks_skjc), lectureBookSubview);
+        LectureBooksView lectureBookSubview = new LectureBooksView(this, tag, this);
+        addSubviewTextButton(scrollView.createBlankButton(this), ResourceUtils2.getString(R.string.title_show_lecturebooks_skjc), lectureBookSubview);
     }
 
-    @Override
     public void clearSelection() {
 
     }
 
-    @Override
     public void onSelectionChanged(SelectLessonListener mSelectLessonListener) {
 
     }
 
-    @Override
     public void onDataReset() {
 
+    }
+
+    @Override
+    public void selectTab(int index) {
+        setCurrentIndex(index);
+    }
+
+    /**
+     * The series tab shows the series courses once they load, or the empty view when there are
+     * none or the load fails.
+     */
+    @Override
+    public void addSeriesTab() {
+        mSeriesStock = new ContentSwitcher(this);
+        ButtonGroup button = createTitleBar(ActionTypeChecks.getTitle(eMainItemActionType.seriesCourses));
+        addSubviewTextButton(button, ActionTypeChecks.getTitle(eMainItemActionType.seriesCourses), mSeriesStock);
+        showProgressOnUi();
+        ServiceApi.courseService.getSeriesList(0, 0, (resp, ex) -> onSeriesLoaded(button, resp, ex));
+    }
+
+    private void onSeriesLoaded(ButtonGroup button, SeriesResponse resp, Exception ex) {
+        dismissLoading();
+        if (!ResponseChecker2.check(getActivity2(), resp, ex, ResourceUtils2.getString(R.string.message_tst_hqfl)) || activity == null
+                || resp.getSeriesList() == null || resp.getSeriesList().isEmpty()) {
+            mSeriesStock.push(new EmptyContentView(getActivity2(), ActionTypeChecks.getTitle(eMainItemActionType.seriesCourses),
+                    ResourceUtils2.getString(R.string.nodata_message_header_no_content_teacher_share)));
+            return;
+        }
+        iActivityListenerCreator creator = (iActivityListenerCreator) getIntent().getSerializableExtra("kActivityLisstenerCreator");
+        SeriesCourseView seriesView = new SeriesCourseView(getActivity2(), "", "", true, null, this, creator);
+        mSeriesStock.push(seriesView);
+        button.itemView.setOnTouchListener(seriesView.getTouchListener());
+    }
+
+    /**
+     * The expand-material tab of the institution's page template (the last such area), with its
+     * parts, or the empty view when the area has none.
+     */
+    @Override
+    public void addExpandMaterialTab(SelectLessonListener lessonListener) {
+        AreasModel expandArea = null;
+        if (AppContext.AppFlags.customConfig.template.areas != null) {
+            for (AreasModel area : AppContext.AppFlags.customConfig.template.areas) {
+                if (area.areaType == eAreaType.manage_expandMaterial || area.areaType == eAreaType.tea_expandMaterial || area.areaType == eAreaType.stu_expandMaterial) {
+                    expandArea = area;
+                }
+            }
+        }
+        if (expandArea == null) {
+            return;
+        }
+        ContentSwitcher expandStock = new ContentSwitcher(this);
+        addSubviewTextButton(createTitleBar(expandArea.getName()), expandArea.getName(), expandStock);
+        List<SubassemblyBean> parts = expandArea.subassemblys;
+        if (parts == null || parts.isEmpty()) {
+            expandStock.push(new EmptyContentView(getActivity2(), ResourceUtils2.getString(R.string.title_tzjc),
+                    ResourceUtils2.getString(R.string.nodata_message_header_no_content_teacher_share)));
+            return;
+        }
+        expandStock.push(new ExpandMaterialView(parts, true, presenter.showParameter.eFrom, this, this, this, mCategoryStock, lessonListener));
     }
 
     /**
@@ -285,7 +348,7 @@ public class SelectMusicCourseActivity_V extends SelectContentActivity_V<SelectV
         }
 
         @Override
-        public void onResult(CategoriesResponse resp, Exception ex) {
+        public void onResponse(CategoriesResponse resp, Exception ex) {
             // checkResponse runs first and is given the failure message. A null activity is
             // treated the same as a failed response.
             if (!ResponseChecker2.checkResponse(getActivity2(), resp, ex, ResourceUtils2.getString(R.string.message_tst_hqfl)) || activity == null) {
@@ -294,7 +357,7 @@ public class SelectMusicCourseActivity_V extends SelectContentActivity_V<SelectV
                 if (resp.categories == null || resp.categories.size() == 0) {
                     showNoContentView();
                 } else {
-                    CategorySelectSubview subview = new CategorySelectSubview(getActivity2(), SelectMusicCourseActivity_V.this, false, presenter.showParameter.eFrom, mSelectLessonListener);
+                    CategoryListView subview = new CategoryListView(getActivity2(), SelectMusicCourseActivity_V.this, false, presenter.showParameter.eFrom, mSelectLessonListener);
                     mCategoryStock.push(subview);
                 }
             }
@@ -305,7 +368,7 @@ public class SelectMusicCourseActivity_V extends SelectContentActivity_V<SelectV
      * Only valid after showCategoryTab has created mCategoryStock.
      */
     private void showNoContentView() {
-        NoContentView view = new NoContentView(getActivity2(), ResourceUtils2.getString(R.string.button_ydq), ResourceUtils2.getString(R.string.nodata_message_header_no_content_teacher_share));
+        EmptyContentView view = new EmptyContentView(getActivity2(), ResourceUtils2.getString(R.string.button_ydq), ResourceUtils2.getString(R.string.nodata_message_header_no_content_teacher_share));
         mCategoryStock.push(view);
     }
 
