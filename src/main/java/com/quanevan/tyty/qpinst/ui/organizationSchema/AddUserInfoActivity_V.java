@@ -46,8 +46,8 @@ public class AddUserInfoActivity_V extends ViewBaseActivityPort {
         // This screen relies on an AddToQPInst having been stored under "user_key" before it is
         // started.
         addInst = (AddToQPInst) CacheStore.getInstance().get("user_key");
-        applyHeader(new TitleBar2(ResourceUtils2.getString(R.string.button_tjyh), true, true));
-        department = IntentUtils.getTypedExtra(getIntent(), Department.class);
+        setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.button_tjyh), true, true));
+        department = IntentUtils.getExtra(getIntent(), Department.class);
         applicant = (SInstApplicant) getIntent().getSerializableExtra("kInstApplicant");
         setupPresenter();
     }
@@ -61,7 +61,7 @@ public class AddUserInfoActivity_V extends ViewBaseActivityPort {
     private void setupPresenter() {
         presenter27 = new ApplicantPresenter(getActivity2(), inputView, addInst, applicant, department);
         // The presenter content gets a 32dp start margin inside a weighted container.
-        presenter27.setContainerParams(setupWeightedFrameContainerWithMargins(DensityUtils.dpToPx(32), 0, 0, 0));
+        presenter27.setContainerParams(inflateFrameContainerWithMargins(DensityUtils.dpToPx(32), 0, 0, 0));
 
         BottomLayoutBuilder builder = new BottomLayoutBuilder();
         applyBottomLayout(builder);
