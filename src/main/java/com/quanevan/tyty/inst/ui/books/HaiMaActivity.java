@@ -46,7 +46,7 @@ public class HaiMaActivity extends ViewBaseActivity {
         TextView saleBtnText = (TextView) buttonSale.findViewById(R.id.tv_book_list_sale);
         // The label depends on the sell permission at build time. It is not refreshed later in
         // this class.
-        saleBtnText.setText(ResourceUtils2.getString(AppContext.permission.haveSellPermission() ? R.string.button_sale : R.string.description_buy));
+        saleBtnText.setText(ResourceUtils2.getString(AppContext.subjectConfig.haveSellPermission() ? R.string.button_sale : R.string.description_buy));
         // Chinese uses font_text_t4. Every other language uses font_text_t6.
         int resId = AppContext.settings.language == eLan.ch ? R.dimen.font_text_t4 : R.dimen.font_text_t6;
         Context context = saleBtnText.getContext();
@@ -62,7 +62,7 @@ public class HaiMaActivity extends ViewBaseActivity {
             @Override
             public void onConfirm() {
                 // After confirmation the presenter is given the current sell permission.
-                getPresenter().updateSellPermission(AppContext.permission.haveSellPermission());
+                getPresenter().updateSellPermission(AppContext.subjectConfig.haveSellPermission());
             }
         });
 
@@ -80,7 +80,7 @@ public class HaiMaActivity extends ViewBaseActivity {
     }
 
     /**
-     * Either id may be null. It is then stored as null in AppContext.lesson.
+     * Either id may be null. It is then stored as empty in AppContext.bookManager.
      */
     public static void launch(BaseActivity activity, String currentPaperId, String continueLessonId) {
         Intent intent = new Intent(activity, HaiMaActivity.class);
@@ -94,8 +94,7 @@ public class HaiMaActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
 
         // Both ids are written to the shared lesson state before initViews creates the presenter.
-        AppContext.lesson.setCurrentPaperId(getIntent().getStringExtra("KEY_CURRENT_PAPER_ID"));
-        AppContext.lesson.setContinueLessonId(getIntent().getStringExtra("KEY_CONTINUE_LESSON_ID"));
+        AppContext.bookManager.setCurrentLesson(getIntent().getStringExtra("KEY_CURRENT_PAPER_ID"), getIntent().getStringExtra("KEY_CONTINUE_LESSON_ID"));
 
         initViews();
     }
