@@ -4169,7 +4169,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
         dialog.setTitle(resource.ResourceUtils2.getString(R.string.title_cxtjzy));
-        dialog.setMessage(resource.ResourceUtils2.getString(RecordTask.promptId));
+        dialog.setMessage(resource.ResourceUtils2.getString(RecordTask.resubmitMessageId));
         dialog.setNegativeButton(resource.ResourceUtils2.getString(R.string.button_q_xiao), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View v) {
@@ -5980,7 +5980,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 && !bookView.willCreateNewStoryWhenUpload()) {
             ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity2());
             confirmDialog.setTitle(ResourceUtils2.getString(R.string.title_cxtjly));
-            confirmDialog.setMessage(ResourceUtils2.getString(RecordTask.tipResId));
+            confirmDialog.setMessage(ResourceUtils2.getString(RecordTask.resubmitMessageId));
             confirmDialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao),
                     new ConfirmDialog2.OnViewClickListener() {
                         @Override
