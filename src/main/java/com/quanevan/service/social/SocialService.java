@@ -1198,6 +1198,54 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * Deletes a prize (one off the shelf). The server path is taken from the method's name, beside
+     * mdse/{mdseId}.
+     */
+    public void deleteMdse(String mdseId, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/mdse/{mdseId}/Delete
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath() + "/mdse", mdseId, BaseResponse.class);
+        request.addPathPart("Delete");
+        request.setBody(new HashMap<String, Object>());
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * The institution's prize orders (the students' exchanges) of one status, startPos to endPos.
+     * The server path is taken from the method's name, beside Order.
+     */
+    public void getOrders(eOrderStatus status, int startPos, int endPos, ResponseCallback<com.quanevan.service.social.model.InstOrderListResponse> callback) {
+//        Get /xxxx/Order/List?status=&startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.InstOrderListResponse> request = new ApiRequest<>(getServicePath() + "/Order", "List", com.quanevan.service.social.model.InstOrderListResponse.class);
+        request.addParam("status", status.name());
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Sets a prize order's status (handed out, cancelled). The server path is taken from the
+     * method's name, beside Order.
+     */
+    public void handleOrder(com.quanevan.service.social.model.SOrderHandleArgu argu, ResponseCallback<InstOrderResponse> callback) {
+//        Post /xxxx/Order/Handle  {SOrderHandleArgu}
+        JsonApiRequest<InstOrderResponse> request = new JsonApiRequest<>(getServicePath() + "/Order", "Handle", InstOrderResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * The teachers' totals of points given out in the institution, startPos to endPos. The server
+     * path is taken from the method's name.
+     */
+    public void getPointsSummaries(int startPos, int endPos, ResponseCallback<com.quanevan.service.social.model.SumsPointsResponse> callback) {
+//        Get /xxxx/Points/Summaries?startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.SumsPointsResponse> request = new ApiRequest<>(getServicePath() + "/Points", "Summaries", com.quanevan.service.social.model.SumsPointsResponse.class);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
      * Orders count of a prize for the user (an exchange of points), the order in the given status.
      * The server path is taken from the method's name: no path for it stands anywhere in the tree.
      */

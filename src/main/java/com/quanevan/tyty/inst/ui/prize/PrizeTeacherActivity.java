@@ -50,7 +50,7 @@ public class PrizeTeacherActivity extends HeaderTopMenuActivity {
 
     private void initViews() {
         createSelectableMenu(ResourceUtils2.getString(R.string.button_prize_manage), ResourceUtils2.getString(R.string.button_djjl), ResourceUtils2.getString(R.string.description_point_rank));
-        View cover = getMenuModel().inflateCoverTitle(getActivity2(), R.layout.new_stu_manage_cover_title_layout);
+        View cover = getMenuModel().inflateCustomTitle(getActivity2(), R.layout.new_stu_manage_cover_title_layout);
         TextView tvCancel = cover.findViewById(R.id.tv_cancel);
         TextView tvTips = cover.findViewById(R.id.tv_tips);
         tvCancel.setOnClickListener(v -> onCancelClick(tvTips, v));
@@ -65,7 +65,7 @@ public class PrizeTeacherActivity extends HeaderTopMenuActivity {
 
         // Tab 1 belongs to the TipsPage, which was added second. The points_redemption dot is
         // attached to that tab's view.
-        TextView tabPoints = (TextView) getMenuModel().getTabMenu().getTabView(1);
+        TextView tabPoints = (TextView) getMenuModel().getTabMenu().getRedDotView(1);
         tabPoints.setVisibility(View.VISIBLE);
         tabPoints.setTextColor(ResourceUtils2.getColor(R.color.ls_color_white));
         AppContext.flags.dots.typeDots.bind(eDotType.points_redemption, tabPoints);
@@ -80,7 +80,7 @@ public class PrizeTeacherActivity extends HeaderTopMenuActivity {
         selectMenuIndex(0);
         getMenuModel().getTabMenu().setOnItemClickListener((v, position) -> onTabSelected(v, position));
 
-        recommendButton = getMenuModel().createIconButton(ResourceUtils2.getString(R.string.title_tjjp),
+        recommendButton = getMenuModel().addStyledButton(ResourceUtils2.getString(R.string.title_tjjp),
                 0, R.drawable.bg_button_common, R.color.ls_color_white);
         recommendButton.setOnClickListener(this::onAddPrizeClick);
 
@@ -90,15 +90,15 @@ public class PrizeTeacherActivity extends HeaderTopMenuActivity {
             recommendButton.setVisibility(View.GONE);
         }
 
-        addRecordButton = getMenuModel().createTextButton(R.string.description_add_record);
+        addRecordButton = getMenuModel().addButton(R.string.description_add_record);
         addRecordButton.setOnClickListener(v -> onAddRecordClick(v));
 
 
-        batchSendButton = getMenuModel().createIconButton(ResourceUtils2.getString(R.string.button_batch_send),
+        batchSendButton = getMenuModel().addStyledButton(ResourceUtils2.getString(R.string.button_batch_send),
                 0, R.drawable.bg_button_common, R.color.ls_color_white);
         batchSendButton.setOnClickListener(v -> onBatchSendClick(tvTips, v));
 
-        pointRuleButton = getMenuModel().createTextButton(R.string.button_point_rule);
+        pointRuleButton = getMenuModel().addButton(R.string.button_point_rule);
         pointRuleButton.setOnClickListener(v -> onPointRuleClick(v));
 
         // Starting state for page 0: only the recommend button may be visible.
@@ -155,7 +155,7 @@ public class PrizeTeacherActivity extends HeaderTopMenuActivity {
         if (!ActivityChecker.isValid(getActivity2())) {
             return;
         }
-        OrderStatusDialog orderStatusDialog = new OrderStatusDialog(baseActivity);
+        OrderStatusDialog orderStatusDialog = new OrderStatusDialog(getActivity2());
         orderStatusDialog.statusListener = eOrderStatus -> {
             onOrderStatusChanged(eOrderStatus);
         };
