@@ -279,6 +279,22 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * A page of a user's study records between two dates: each content studied on a day with its
+     * durations. Path from the method's name, beside the achievements' Usage.
+     */
+    public void getUsageDetails(com.quanevan.service.social.model.eQueryUsageParam param, int startPos, int endPos,
+                                ResponseCallback<com.quanevan.service.social.model.UsageDetailsResponse> callback) {
+//        Get /xxxx/achievements/UsageDetails?userId=&startDate=&endDate=&startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.UsageDetailsResponse> request = new ApiRequest<>(getAchievementsPath(), "UsageDetails", com.quanevan.service.social.model.UsageDetailsResponse.class);
+        request.addParam("userId", param.userId);
+        request.addParam("startDate", param.startDate);
+        request.addParam("endDate", param.endDate);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
      * Reports the study time of a content. An overlong duration is logged by the argument's own
      * check, and sent all the same.
      */
@@ -647,6 +663,22 @@ public class SocialService extends BaseService {
         RunInThread(request);
     }
 
+    /**
+     * Puts the shares on the institution's star wall (the recommended works) under the category
+     * given ("0" the wall itself). No server path for it is in the tree: the path, share/StarShares/
+     * {categoryId}, is taken from the method's name; the body lists the share ids.
+     */
+    public void addStarShares(List<com.quanevan.service.social.model.SShare> shares, String categoryId, ResponseCallback<BaseResponse> callback) {
+        List<String> shareIds = new java.util.ArrayList<>();
+        for (com.quanevan.service.social.model.SShare share : shares) {
+            shareIds.add(share.shareId);
+        }
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getSharePath(), "StarShares", BaseResponse.class);
+        request.addPathPart(categoryId);
+        request.setBody(shareIds);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
     public String getSharePath() {
         return getServicePath() + "/share";
     }
@@ -688,6 +720,22 @@ public class SocialService extends BaseService {
         request.addPathPart(shareId);
         request.addPathPart("Check");
         if (date != null) request.addParam("date", date);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * Loads the dubbing data of the assignment's works. The server path is taken from the method's
+     * name: no path for it stands anywhere in the tree.
+     */
+    public void loadDubData(String shareId, ResponseCallback<BaseResponse> callback) {
+//        Get /xxxx/share/Assignments/{shareId}/DubData
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getSharePath(), "Assignments", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addPathPart(shareId);
+        request.addPathPart("DubData");
         request.setSigned();
 
         RunInThread(request);

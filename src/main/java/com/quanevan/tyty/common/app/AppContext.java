@@ -54,6 +54,8 @@ public class AppContext {
             userPermission = subjectConfig, userProfile = subjectConfig, userStatus = subjectConfig;
 
     public static final ActivityRouter activityRouter = new ActivityRouter();
+    /** The department whose members are being added (the add-member screen's; the user's own until picked). */
+    public static com.quanevan.service.social.model.department.Department currentGroup;
     /** Data loaded for the signed-in user (AppFlags.dataCache). */
     public static final DataCache dataCache = AppFlags.dataCache;
     public static final ImageLoader imageLoader = new ImageLoader();
@@ -106,6 +108,8 @@ public class AppContext {
     public static final ClickState clickState = new ClickState();
     /** The eye care reminder's timing. */
     public static final EyeCare eyeCare = new EyeCare();
+    /** The contents whose listening earned their star in this run. */
+    public static final StarRecords starRecords = new StarRecords();
 
     /** Whether a web exercise (a word gate) is running, as its page reports. */
     public static final ExerciseState exerciseState = new ExerciseState();
@@ -186,6 +190,8 @@ public class AppContext {
     public static synchronized void init(Context appContext) {
         if (context == appContext.getApplicationContext()) return;
         context = appContext.getApplicationContext();
+        // a new application (process) has no screens yet; none of an earlier one stays tracked
+        AppFlags.activityTracker.clear();
         AppFlags.init(context);
         tables = db = database = new AppDatabase(context);
         accountManager = new AccountManager(context);
