@@ -107,4 +107,23 @@ public class LessonRecordActivityTest {
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void theFilterHandsOnTheCheckedStatuses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonRecordActivity.class).putExtra("userId", "s1");
+        LessonRecordActivity activity = Robolectric.buildActivity(LessonRecordActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.lv_lesson_record);
+
+        com.quanevan.service.social.model.course.SPeriodSearchParam[] chosen = new com.quanevan.service.social.model.course.SPeriodSearchParam[1];
+        LessonRecordFilterPopup popup = new LessonRecordFilterPopup(activity, new com.quanevan.service.social.model.course.SPeriodSearchParam("s1",
+                com.quanevan.service.social.model.course.eLectureStatus.done), param -> chosen[0] = param);
+        popup.show(list);
+        android.view.View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((android.widget.RadioGroup) content.findViewById(R.id.rg_filter_lecture_status)).check(3);
+        ((android.widget.RadioGroup) content.findViewById(R.id.rg_filter_exceed_status)).check(3);
+        content.findViewById(R.id.btn_filter_ok).performClick();
+        com.quanevan.service.social.model.course.SPeriodSearchParam param = chosen[0];
+        assertEquals(com.quanevan.service.social.model.course.eLectureStatus.absent, param.getLectureStatus());
+        assertEquals(com.quanevan.service.social.model.course.eExceedPeriodStatus.unHandle, param.getExceedPeriodStatus());
+    }
 }
