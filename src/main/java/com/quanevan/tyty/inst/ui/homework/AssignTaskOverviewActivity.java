@@ -153,8 +153,8 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
     private void onGroupStuClicked(View v) {
         ClickTracker.onClick(v);
-        presenter.switchToUserMode();
-        if (presenter.isShareMode) presenter.markDirty();
+        presenter.unClassMode();
+        if (presenter.isShareMode) presenter.markContentChanged();
     }
 
     private mb.TimePicker timePicker;
@@ -200,7 +200,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         if (ClickGuard.isFastClick(v)) return;
         if (presenter.isLocked()) {
             // 预览已选中的内容
-            openTaskEditor(presenter.workcell);
+            openTaskEditor(presenter.selectedWorkcell);
         } else {
             loadContent();
         }
@@ -255,8 +255,8 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
     private void showAssignResultDialog(String shareId) {
         SubmitResultDialog dialog = new SubmitResultDialog(getActivity2())
-                .setInfo(titleEdit.getText().toString(), presenter.workcell.workcellType, DateUtils.dateMinuteFormat.formatCalendar(presenter.startCalendar), DateUtils.dateMinuteFormat.formatCalendar(presenter.endCalendar), presenter.selectedGroupName, presenter.isSingleGroupMode, presenter.selectedCount)
-                .setShowContinue(!presenter.hasGroupPreset && !presenter.isFromActivity).setStartDate(presenter.getStartDateValue());
+                .setInfo(titleEdit.getText().toString(), presenter.selectedWorkcell.workcellType, DateUtils.dateMinuteFormat.formatCalendar(presenter.startCalendar), DateUtils.dateMinuteFormat.formatCalendar(presenter.endCalendar), presenter.selectedGroupName, presenter.isSingleGroupMode, presenter.selectedGroupCount)
+                .setShowContinue(!presenter.hasGroupPreset && !presenter.activityTemplate).setStartDate(presenter.getStartDateValue());
         dialog.setListener(new SubmitResultDialog.Listener() {
             @Override
             public void onShowRule() {
@@ -299,13 +299,13 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
                         String userName = publishUser.nickname;
                         String userUrl = publishUser.photourl;
                         // Only the first publish target is shown. The class count comes from
-                        // presenter.selectedCount.
+                        // presenter.selectedGroupCount.
                         String targetDesc = workcell.publishTo.get(0);
-                        boolean isMuliClasses = presenter.selectedCount > 1;
+                        boolean isMuliClasses = presenter.selectedGroupCount > 1;
                         String workcellUrl = workcell.snapshoturl;
                         eWorkcellType workcellType = workcell.workcellType;
                         eAssignType assignType = workcell.assignType;
-                        int firstClassCount = presenter.selectedCount;
+                        int firstClassCount = presenter.selectedGroupCount;
 
                         PunchCardruleDialog.RuleInfo info = new PunchCardruleDialog.RuleInfo(title, desc, userName, userUrl, targetDesc, isMuliClasses, workcellUrl, workcellType, assignType, firstClassCount);
                         info.setAssigned(true);
@@ -332,25 +332,25 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
     private void showClassSelectDialog() {
         if (classSelectDialog == null) {
-            classSelectDialog = new GroupSelectDialog(getActivity2(), presenter.groupList);
+            classSelectDialog = new GroupSelectDialog(getActivity2(), presenter.selectedGroups);
             classSelectDialog.setListener(new GroupSelectDialog.Listener() {
                 @Override
                 public void onAddClicked() {
                     classSelectDialog.dismissDialog();
 
                     iActivityListenerCreator<GroupSelectListener> listener = SelectGroupAssignHomework.creator(0, null);
-                    SelectMyClassActivity.startSelection(getActivity2(), true, listener, presenter.groupList);
+                    SelectMyClassActivity.startSelection(getActivity2(), true, listener, presenter.selectedGroups);
                 }
 
                 @Override
                 public void onGroupRemoved(SGroupInfo sGroupInfo) {
-                    presenter.refreshGroupSelection();
+                    presenter.updateSelectedGroups();
                     if (classSelectDialog.getSelectedItems().isEmpty()) {
                         // An empty groupList makes the next tap on the target row open the class
                         // selector instead of this dialog.
-                        if (presenter.groupInfo == null) {
+                        if (presenter.activeClass == null) {
                             //清空list，下次点击就可以重新选择了
-                            presenter.groupList.clear();
+                            presenter.selectedGroups.clear();
                         }
                         //所有班级都移除了，dialog关闭
                         classSelectDialog.dismissDialog();
@@ -359,7 +359,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             });
         } else {
             // The dialog instance is reused, and setGroups refreshes it on later opens.
-            classSelectDialog.setGroups(presenter.groupList);
+            classSelectDialog.setGroups(presenter.selectedGroups);
         }
 
         classSelectDialog.show();
@@ -373,18 +373,18 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
     private void showStudentSelectDialog() {
         if (studentSelectDialog == null) {
-            studentSelectDialog = new UserSelectDialog(getActivity2(), presenter.userGroupModes).setRemovable(true);
+            studentSelectDialog = new UserSelectDialog(getActivity2(), presenter.selectedUsers).setRemovable(true);
             studentSelectDialog.setListener(new UserSelectDialog.Listener() {
                 @Override
                 public void onUserRemoved(SUser sUser) {
-                    presenter.refreshUserSelection();
+                    presenter.updateSelectedUsers();
                     if (studentSelectDialog.getSelectedItems().isEmpty()) {
                         //清空list，下次点击就可以重新选择了
-                        presenter.userGroupModes.clear();
+                        presenter.selectedUsers.clear();
                         //所有学员都移除了，dialog关闭
                         studentSelectDialog.dismissDialog();
                     }
-                    if (presenter.isShareMode) presenter.markDirty();
+                    if (presenter.isShareMode) presenter.markContentChanged();
                 }
 
                 @Override
@@ -392,7 +392,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
                     studentSelectDialog.dismissDialog();
 
                     UserList userList = new UserList();
-                    for (GroupUserListMode mode : presenter.userGroupModes) {
+                    for (GroupUserListMode mode : presenter.selectedUsers) {
                         for (SUser user : mode.getUserList()) {
                             userList.addMultipleUser(user);
                         }
@@ -402,26 +402,26 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
                     // only, and otherwise the preset group is used.
                     if (!presenter.hasGroupPreset && !presenter.isShareMode) {
                         iActivityListenerCreator<GroupSelectListener> listener = SelectGroupAssignHomework.creator(1, userList);
-                        SelectMyClassActivity.startSelection(getActivity2(), false, listener, presenter.groupList);
+                        SelectMyClassActivity.startSelection(getActivity2(), false, listener, presenter.selectedGroups);
                     } else if (presenter.isShareMode) {
-                        if (presenter.userGroupModes.isEmpty()) {
+                        if (presenter.selectedUsers.isEmpty()) {
                             studentSelectDialog.dismissDialog();
                             return;
                         }
                         // The empty case returned above, so get(0) has an entry.
-                        String classId = presenter.userGroupModes.get(0).groupId;
-                        String className = presenter.userGroupModes.get(0).groupTitle;
+                        String classId = presenter.selectedUsers.get(0).groupId;
+                        String className = presenter.selectedUsers.get(0).groupTitle;
                         SelectUserParameter param = new SelectUserParameter(SelectUserParameterBase.eSelectorType.eReturnUeer);
                         SelectUserInGroupActivity.startWithGroupTitle(getActivity2(), ResourceUtils2.getString(R.string.title_xzxy), classId, className, userList, param, null);
-                        presenter.markDirty();
+                        presenter.markContentChanged();
                     } else {
                         SelectUserParameter param = new SelectUserParameter(SelectUserParameterBase.eSelectorType.eReturnUeer);
-                        SelectUserInGroupActivity.startWithGroupTitle(getActivity2(), ResourceUtils2.getString(R.string.title_xzxy), presenter.groupInfo.id, presenter.groupInfo.title, userList, param, null);
+                        SelectUserInGroupActivity.startWithGroupTitle(getActivity2(), ResourceUtils2.getString(R.string.title_xzxy), presenter.activeClass.id, presenter.activeClass.title, userList, param, null);
                     }
                 }
             });
         } else {
-            studentSelectDialog.setUserGroups(presenter.userGroupModes);
+            studentSelectDialog.setUserGroups(presenter.selectedUsers);
         }
         studentSelectDialog.show();
     }
@@ -435,24 +435,24 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         clearEditFocus();
         // In a preview activity, starting a new task needs confirmation, and onHandCreateConfirmed
         // then repeats the steps below.
-        if (presenter != null && presenter.isPreviewActivity()) {
+        if (presenter != null && presenter.activitiesPreview) {
             ConfirmDialog2.showConfirm(getActivity2(), ResourceUtils2.getString(R.string.title_qxdj), ResourceUtils2.getString(R.string.message_goto_create_new_task_confirm), ResourceUtils2.getString(R.string.cancel), AssignTaskOverviewActivity::doNothingClick, ResourceUtils2.getString(R.string.button_q_ding), this::onHandCreateConfirmed);
             return;
         }
         if (presenter != null) {
-            presenter.resetForNew();
+            presenter.reset();
             updateCreateNewVisibility();
             // Plan mode recreates its workcell straight away, as initViews does.
-            if (presenter.workcell == null && presenter.isPlanMode()) {
+            if (presenter.selectedWorkcell == null && presenter.isPlanMode()) {
                 presenter.saveSingleTask(this::onWorkcellCreated);
             }
         }
     }
 
     private void onHandCreateConfirmed(View v) {
-        presenter.resetForNew();
+        presenter.reset();
         updateCreateNewVisibility();
-        if (presenter.workcell == null && presenter.isPlanMode()) {
+        if (presenter.selectedWorkcell == null && presenter.isPlanMode()) {
             presenter.saveSingleTask(this::onWorkcellCreated);
         }
     }
@@ -491,7 +491,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     private void onFollowTaskChecked(View v) {
         ClickTracker.onClick(v);
         presenter.selectPushFollowTask();
-        if (presenter.isShareMode) presenter.markDirty();
+        if (presenter.isShareMode) presenter.markContentChanged();
     }
 
     /**
@@ -523,7 +523,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     private void onImmediateChecked(View v) {
         ClickTracker.onClick(v);
         presenter.selectPushImmediate();
-        if (presenter.isShareMode) presenter.markDirty();
+        if (presenter.isShareMode) presenter.markContentChanged();
     }
 
     private void onConfirmClicked(View v) {
@@ -532,7 +532,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         if (ClickGuard.isFastClick(v, 600L)) return;
 
         if (validateInput()) {
-            presenter.submitShare();
+            presenter.submitAssign();
         }
     }
 
@@ -618,25 +618,25 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     private void onTodayChecked(View v) {
         ClickTracker.onClick(v);
         presenter.selectToday();
-        if (presenter.isShareMode) presenter.markDirty();
+        if (presenter.isShareMode) presenter.markContentChanged();
     }
 
     private void onTomorrowChecked(View v) {
         ClickTracker.onClick(v);
         presenter.selectTomorrow();
-        if (presenter.isShareMode) presenter.markDirty();
+        if (presenter.isShareMode) presenter.markContentChanged();
     }
 
     private void onWeekChecked(View v) {
         ClickTracker.onClick(v);
         presenter.selectWeek();
-        if (presenter.isShareMode) presenter.markDirty();
+        if (presenter.isShareMode) presenter.markContentChanged();
     }
 
     private void updateSaveTemplateVisibility() {
         // The checkbox is hidden for the clock-in entry, in share mode, and while no content is
         // attached. The save button's enabled state follows its visibility.
-        saveTemplateCheckBox.setVisibility(presenter.isClockInInlet || presenter.isShareMode || contentAddedTipText.getVisibility() != View.VISIBLE ? View.GONE : View.VISIBLE);
+        saveTemplateCheckBox.setVisibility(presenter.clockInActivitiesInlet || presenter.isShareMode || contentAddedTipText.getVisibility() != View.VISIBLE ? View.GONE : View.VISIBLE);
         // saveButton is created only outside share mode.
         if (saveButton != null) {
             saveButton.setCustomEnable(saveTemplateCheckBox.getVisibility() == View.VISIBLE);
@@ -655,42 +655,42 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             return false;
         }
 
-        if (presenter.isSingleGroupMode && (presenter.groupList == null || presenter.groupList.isEmpty())) {
+        if (presenter.isSingleGroupMode && (presenter.selectedGroups == null || presenter.selectedGroups.isEmpty())) {
             ToastUtils.toastShort(getActivity2(), R.string.message_tst_pls_select_class);
             return false;
         }
 
-        if (!presenter.isSingleGroupMode && (presenter.userGroupModes == null || presenter.userGroupModes.isEmpty())) {
+        if (!presenter.isSingleGroupMode && (presenter.selectedUsers == null || presenter.selectedUsers.isEmpty())) {
             ToastUtils.toastShort(getActivity2(), R.string.description_select_stus);
             return false;
         }
 
-        if (presenter.workcell != null) {
+        if (presenter.selectedWorkcell != null) {
             // 共享模式
             if (presenter.isShareMode) {
                 // A share that still has no draft passes without any content check.
-                if (TextUtils.isEmpty(presenter.workcell.draftId)) return true;
+                if (TextUtils.isEmpty(presenter.selectedWorkcell.draftId)) return true;
                 // Custom content is measured by validDays and other content by taskSettingsCount.
                 // Zero means nothing has been chosen.
-                if (presenter.workcell.checkIsCustom()) {
-                    if (presenter.workcell.validDays == 0) {
+                if (presenter.selectedWorkcell.checkIsCustom()) {
+                    if (presenter.selectedWorkcell.validDays == 0) {
                         ToastUtils.toastShort(getActivity2(), R.string.message_tst_select_task_content);
                         return false;
                     }
                 } else {
-                    if (presenter.workcell.taskSettingsCount == 0) {
+                    if (presenter.selectedWorkcell.taskSettingsCount == 0) {
                         ToastUtils.toastShort(getActivity2(), R.string.message_tst_select_task_content);
                         return false;
                     }
                 }
             } else {
                 // Outside share mode, normal content is also measured by validDays.
-                if (presenter.workcell.checkIsCustom() || presenter.workcell.checkIsNormal()) {
-                    if (presenter.workcell.validDays == 0) {
+                if (presenter.selectedWorkcell.checkIsCustom() || presenter.selectedWorkcell.checkIsNormal()) {
+                    if (presenter.selectedWorkcell.validDays == 0) {
                         ToastUtils.toastShort(getActivity2(), R.string.message_tst_select_task_content);
                         return false;
                     }
-                } else if (presenter.workcell.taskSettingsCount == 0) {
+                } else if (presenter.selectedWorkcell.taskSettingsCount == 0) {
                     ToastUtils.toastShort(getActivity2(), R.string.message_tst_select_task_content);
                     return false;
                 }
@@ -721,14 +721,14 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
                 editTaskContentIcon.setVisibility(View.VISIBLE);
                 previewContentIcon.setVisibility(View.GONE);
                 selectContentText.setText(ResourceUtils2.getString(R.string.button_b_ji_bian));
-                if (changeTemplate) presenter.markDirty();
+                if (changeTemplate) presenter.markContentChanged();
             } else {
                 contentAddedTipText.setVisibility(View.GONE);
                 addContentIcon.setVisibility(View.VISIBLE);
                 editTaskContentIcon.setVisibility(View.GONE);
                 previewContentIcon.setVisibility(View.GONE);
                 selectContentText.setText(ResourceUtils2.getString(R.string.button_t_jia));
-                if (changeTemplate && presenter.isShareMode) presenter.markDirty();
+                if (changeTemplate && presenter.isShareMode) presenter.markContentChanged();
             }
             updateSaveTemplateVisibility();
         }
@@ -782,11 +782,11 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         // For "normal" content the duration is fixed once task settings exist, and the tap is
         // ignored.
         if (!TextUtils.isEmpty(presenter.workcellType) && "normal".equalsIgnoreCase(presenter.workcellType)) {
-            if (presenter.workcell != null && presenter.workcell.taskSettingsCount > 0) return;
+            if (presenter.selectedWorkcell != null && presenter.selectedWorkcell.taskSettingsCount > 0) return;
         }
         // In share mode, normal content is also fixed once days > 0.
         if (presenter.isShareMode && !TextUtils.isEmpty(presenter.workcellType) && "normal".equalsIgnoreCase(presenter.workcellType)) {
-            if (presenter.workcell != null && presenter.workcell.days > 0) return;
+            if (presenter.selectedWorkcell != null && presenter.selectedWorkcell.days > 0) return;
         }
         showTaskCountDialog();
     }
@@ -921,7 +921,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
                 // 共享模式
                 if (presenter.isShareMode)
-                    presenter.markDirty();
+                    presenter.markContentChanged();
             }
 
             @Override
@@ -977,7 +977,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             @Override
             public void afterTextChanged(Editable s) {
                 if (presenter != null) {
-                    presenter.markDirty();
+                    presenter.markContentChanged();
                     presenter.setTitle(titleEdit.getText().toString(), false);
                 }
             }
@@ -999,7 +999,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             @Override
             public void afterTextChanged(Editable s) {
                 if (presenter != null) {
-                    presenter.markDirty();
+                    presenter.markContentChanged();
                     presenter.setDesc(s.toString(), false);
                 }
             }
@@ -1022,7 +1022,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             @Override
             public void afterTextChanged(Editable s) {
                 if (presenter != null) {
-                    presenter.markDirty();
+                    presenter.markContentChanged();
                     presenter.setRemark(s.toString(), false);
                 }
             }
@@ -1070,7 +1070,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             saveButton.setVisibility(View.GONE);
             saveButton.setOnClickListener(this::onSaveTemplateClicked);
             View pickButton;
-            if (presenter.isClockInInlet) {
+            if (presenter.clockInActivitiesInlet) {
                 pickButton = titleBar.addButton(presenter.getAssignButtonText(), 0);
             } else {
                 pickButton = titleBar.addStyledButton(presenter.getAssignButtonText(), 0, R.drawable.bg_button_common, R.color.ls_color_white);
@@ -1103,7 +1103,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         weekCheckBox = findViewTyped(R.id.rb_week);
         customCheckBox = findViewTyped(R.id.rb_custom);
 
-        if (presenter.isShareMode && presenter.isPubInst && presenter.isBeforeToday) {
+        if (presenter.isShareMode && presenter.isPubInst && presenter.isStartBeforeToday) {
             GroupHolder.setViewsVisible(false, todayCheckBox, tomorrowCheckBox, weekCheckBox, customCheckBox);
         }
 
@@ -1113,7 +1113,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         getActivity2().dismissLoading();
         if (success) {
             // The draft is marked dirty before the new cover url is written into it.
-            presenter.markDirty();
+            presenter.markContentChanged();
             presenter.updateDraft(url, true);
             showCover(false, url);
         } else {
@@ -1162,7 +1162,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
     private void onDatePicked(Date date, View v) {
         applyStartDate(date);
-        if (presenter.isShareMode) presenter.markDirty();
+        if (presenter.isShareMode) presenter.markContentChanged();
     }
 
     private void initViews() {
@@ -1189,7 +1189,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         startTimeText = findViewTyped(R.id.tv_start_btn_text);
         // In share mode with isPubInst and isBeforeToday, the start time stays fixed, matching the
         // hidden date checkboxes in bindDateViews.
-        if (presenter.isShareMode && presenter.isPubInst && presenter.isBeforeToday) {
+        if (presenter.isShareMode && presenter.isPubInst && presenter.isStartBeforeToday) {
             GroupHolder.setViewsEnabled(false, startTimeText);
         }
         endTimeText = findViewTyped(R.id.tv_end_text);
@@ -1224,9 +1224,9 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
         // Every field is bound before the presenter initialises. View methods such as setTitleText
         // and selectClassMode dereference these fields without null checks.
-        presenter.initData();
+        presenter.init(getIntent());
 
-        presenter.refreshAll();
+        presenter.initViews();
 
         // Listeners are attached after refreshAll, so text filled in before this point does not
         // reach the watchers' markDirty.
@@ -1249,7 +1249,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
         // Plan mode needs a workcell before content can be added, so one is created at once and
         // the task type picker follows.
-        if (presenter.workcell == null && presenter.isPlanMode()) {
+        if (presenter.selectedWorkcell == null && presenter.isPlanMode()) {
             presenter.saveSingleTask(this::onWorkcellCreated);
         }
     }
@@ -1268,7 +1268,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         currentCalendar.set(Calendar.HOUR_OF_DAY, hour.getValue());
         currentCalendar.set(Calendar.MINUTE, minute.getValue());
         presenter.setEndDate(currentCalendar);
-        if (presenter.isShareMode) presenter.markDirty();
+        if (presenter.isShareMode) presenter.markContentChanged();
     }
 
     private static void bindFailItem(ViewHolderBase holderBase, int position, FailItem item) {
@@ -1320,7 +1320,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         // refreshDateOptions also checks the custom box and sets dayMode to 2. After that, a
         // cancelled picker no longer reverts to today or tomorrow.
         refreshDateOptions();
-        if (presenter.isShareMode) presenter.markDirty();
+        if (presenter.isShareMode) presenter.markContentChanged();
     }
 
     /**
@@ -1330,10 +1330,10 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
      */
     private void selectTypeAfterCreate(View v) {
         if (v.getId() == R.id.rb_custom) {
-            if (presenter.dayMode == 0) {
+            if (presenter.selectTimeMode == 0) {
                 // 选择今天
                 todayCheckBox.performClick();
-            } else if (presenter.dayMode == 1) {
+            } else if (presenter.selectTimeMode == 1) {
                 // 选择明天
                 tomorrowCheckBox.performClick();
             }
@@ -1366,15 +1366,15 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
      */
     private void onAssignResult(GroupUserListMode groupUserListMode, AssignedResponse resp, Exception e) {
         stopLoading();
-        presenter.userGroupModes.remove(groupUserListMode);
+        presenter.selectedUsers.remove(groupUserListMode);
         if (!ResponseChecker2.checkResult(getActivity2(), resp, e, ResourceUtils2.getString(R.string.message_tst_bzzy), false)) {
             // In student mode the failure row is labelled with groupId, while the class path uses
             // the group title.
             FailItem failItem = new FailItem(groupUserListMode.groupId, resp.message);
             presenter.failItems.add(failItem);
         }
-        if (!presenter.userGroupModes.isEmpty()) {
-            presenter.onAssignDone(presenter.userGroupModes.get(0));
+        if (!presenter.selectedUsers.isEmpty()) {
+            presenter.onAssignDone(presenter.selectedUsers.get(0));
         } else {
             if (presenter.failItems.isEmpty()) {
                 // 成功
@@ -1399,14 +1399,14 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     private void onShareLoaded(String url) {
         // An empty url leaves nothing opened.
         if (!TextUtils.isEmpty(url)) {
-            openWorkcell(eTaskType.read, presenter.workcell);
+            openWorkcell(eTaskType.read, presenter.selectedWorkcell);
         }
     }
 
     private void onWorkcellLoaded(WorkcellResponse resp) {
         // Normal content goes straight to presenter.chooseTaskType; other content shows the task
         // type picker.
-        if (presenter.workcell.checkIsNormal()) {
+        if (presenter.selectedWorkcell.checkIsNormal()) {
             presenter.chooseTaskType();
         } else {
             showTaskTypeDialog();
@@ -1419,7 +1419,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     }
 
     private void onWorkcellReady(WorkcellResponse resp) {
-        if (presenter.workcell.checkIsNormal()) {
+        if (presenter.selectedWorkcell.checkIsNormal()) {
             presenter.chooseTaskType();
         } else {
             showTaskTypeDialog();
@@ -1431,13 +1431,13 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
      * stops only after the last class replies.
      */
     private void onGroupAssignResult(SGroupInfo sGroupInfo, AssignedResponse resp, Exception e) {
-        presenter.groupList.remove(sGroupInfo);
+        presenter.selectedGroups.remove(sGroupInfo);
         if (!ResponseChecker2.checkResult(getActivity2(), resp, e, ResourceUtils2.getString(R.string.message_tst_bzzy), false)) {
             FailItem failItem = new FailItem(sGroupInfo.title, resp.message);
             presenter.failItems.add(failItem);
         }
-        if (!presenter.groupList.isEmpty()) {
-            presenter.assignToGroup(presenter.groupList.get(0));
+        if (!presenter.selectedGroups.isEmpty()) {
+            presenter.assignToGroup(presenter.selectedGroups.get(0));
         } else {
             stopLoading();
             if (presenter.failItems.isEmpty()) {
@@ -1464,16 +1464,16 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             presenter.hasPresetData = true;
             refreshLayout();
             int duration = data.getIntExtra("extra_workcell_duration", presenter.duration);
-            presenter.applyDuration(duration);
-            presenter.refreshContent();
+            presenter.setDuration(duration);
+            presenter.refreshWorkcell();
             STaskSetting lastSetting = (STaskSetting) data.getSerializableExtra("key_task_setting_last");
             // The last task setting is applied only to serial tasks, and only when
             // checkSTaskSettingLast accepts it.
-            if (presenter.workcell.checkIsSerialTask() && lastSetting != null && lastSetting.checkSTaskSettingLast()) {
-                presenter.workcell.setTaskSettingLast(lastSetting);
+            if (presenter.selectedWorkcell.checkIsSerialTask() && lastSetting != null && lastSetting.checkSTaskSettingLast()) {
+                presenter.selectedWorkcell.setTaskSettingLast(lastSetting);
             }
             Bundle books = data.getBundleExtra("task_selected_books");
-            presenter.setSelectedBooks(SelectedBooks.fromBundle(books));
+            presenter.setCycleRule(SelectedBooks.fromBundle(books));
         }
     }
 
@@ -1481,7 +1481,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         List<SGroupInfo> groupList = (List<SGroupInfo>) data;
         presenter.setGroups(groupList);
         if ((classSelectDialog != null) && classSelectDialog.isShowing()) {
-            classSelectDialog.setGroups(presenter.groupList);
+            classSelectDialog.setGroups(presenter.selectedGroups);
         }
     }
 
@@ -1492,24 +1492,24 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             SWorkcell workcell = IntentUtils.getObject(data, SWorkcell.class);
             // The edited workcell comes back without share data. The current share id, draft id
             // and start time are copied onto it, and taskSettingsCount is recomputed from its
-            // list, with null counting as 0. This relies on presenter.workcell being an
+            // list, with null counting as 0. This relies on presenter.selectedWorkcell being an
             // SWorkcellArgu in share mode.
             if (presenter.isShareMode) {
-                workcell.shareId = ((SWorkcellArgu) presenter.workcell).shareId;
-                workcell.draftId = presenter.workcell.draftId;
-                workcell.startDateTime = presenter.workcell.startDateTime;
+                workcell.shareId = ((SWorkcellArgu) presenter.selectedWorkcell).shareId;
+                workcell.draftId = presenter.selectedWorkcell.draftId;
+                workcell.startDateTime = presenter.selectedWorkcell.startDateTime;
                 List<STaskSetting> tasks = workcell.taskSettings;
                 workcell.taskSettingsCount = tasks == null ? 0 : tasks.size();
             }
-            presenter.applyWorkcell(workcell);
+            presenter.setSelectedWorkcell(workcell);
         }
     }
 
     private void onStudentSelected(int event, Object data) {
         GroupUserListMode userGroupMode = (GroupUserListMode) data;
-        presenter.addUserGroup(userGroupMode);
+        presenter.addUsers(userGroupMode);
         if ((studentSelectDialog != null) && studentSelectDialog.isShowing()) {
-            studentSelectDialog.setUserGroups(presenter.userGroupModes);
+            studentSelectDialog.setUserGroups(presenter.selectedUsers);
         }
     }
 
@@ -1542,24 +1542,24 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
                 // A preset class in share mode cannot be changed.
                 if (presenter.hasGroupPreset) return;
                 iActivityListenerCreator<GroupSelectListener> listener = SelectGroupAssignHomework.creator(0, null, false);
-                SelectMyClassActivity.startWithSelection(getActivity2(), false, listener, presenter.groupList);
-                presenter.markDirty();
+                SelectMyClassActivity.startWithSelection(getActivity2(), false, listener, presenter.selectedGroups);
+                presenter.markContentChanged();
                 return;
             }
 
-            if (presenter.groupList == null || presenter.groupList.isEmpty()) {
+            if (presenter.selectedGroups == null || presenter.selectedGroups.isEmpty()) {
                 iActivityListenerCreator<GroupSelectListener> listener = SelectGroupAssignHomework.creator(0, null);
-                SelectMyClassActivity.startSelection(getActivity2(), presenter.isSingleGroupMode, listener, presenter.groupList);
+                SelectMyClassActivity.startSelection(getActivity2(), presenter.isSingleGroupMode, listener, presenter.selectedGroups);
             } else {
                 // With a preset group the class list is fixed, so the tap does nothing.
-                if (presenter.groupInfo == null) {
+                if (presenter.activeClass == null) {
                     showClassSelectDialog();
                 }
             }
         } else {
-            if (presenter.userGroupModes == null || presenter.userGroupModes.isEmpty()) {
+            if (presenter.selectedUsers == null || presenter.selectedUsers.isEmpty()) {
                 UserList userList = new UserList();
-                for (GroupUserListMode mode : presenter.userGroupModes) {
+                for (GroupUserListMode mode : presenter.selectedUsers) {
                     for (SUser user : mode.getUserList()) {
                         userList.addMultipleUser(user);
                     }
@@ -1568,15 +1568,15 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
                 // With a preset group, students can be picked only from that group.
                 if (presenter.hasGroupPreset) {
                     SelectUserParameter param = new SelectUserParameter(SelectUserParameterBase.eSelectorType.eReturnUeer);
-                    SelectUserInGroupActivity.startWithGroupTitle(getActivity2(), ResourceUtils2.getString(R.string.title_xzxy), presenter.groupInfo.id, presenter.groupInfo.title, userList, param, null);
+                    SelectUserInGroupActivity.startWithGroupTitle(getActivity2(), ResourceUtils2.getString(R.string.title_xzxy), presenter.activeClass.id, presenter.activeClass.title, userList, param, null);
                 } else {
                     currentGroupUserListMode = presenter.isSingleGroupMode ? 0 : 1;
                     iActivityListenerCreator<GroupSelectListener> listener = SelectGroupAssignHomework.creator(currentGroupUserListMode, userList);
-                    SelectMyClassActivity.startSelection(getActivity2(), presenter.isSingleGroupMode, listener, presenter.groupList);
+                    SelectMyClassActivity.startSelection(getActivity2(), presenter.isSingleGroupMode, listener, presenter.selectedGroups);
                 }
 
                 if (presenter.isShareMode) {
-                    presenter.markDirty();
+                    presenter.markContentChanged();
                 }
             } else {
                 showStudentSelectDialog();
@@ -1592,8 +1592,8 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
     private void onGroupClassClicked(View v) {
         ClickTracker.onClick(v);
-        presenter.switchToClassMode();
-        if (presenter.isShareMode) presenter.markDirty();
+        presenter.switchIsClassMode();
+        if (presenter.isShareMode) presenter.markContentChanged();
     }
 
     private void openMediaSelector() {
@@ -1626,7 +1626,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             customCheckBox.setChecked(true);
             customCheckBox.setTextColor(ResourceUtils2.getColor(R.color.ls_color_white));
         }
-        GroupHolder.setViewsEnabled(!(presenter.isShareMode && presenter.isPubInst && presenter.isBeforeToday), startTimeText);
+        GroupHolder.setViewsEnabled(!(presenter.isShareMode && presenter.isPubInst && presenter.isStartBeforeToday), startTimeText);
         presenter.setDayMode(2);
         refreshTimeViews();
     }
@@ -1674,34 +1674,34 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         // source first. Serial mode has the same shape, but it saves a template first and, in
         // share mode, fetches valid days before opening.
         if (presenter.isPlanMode()) {
-            if (presenter.workcell == null) {
+            if (presenter.selectedWorkcell == null) {
                 presenter.saveSingleTask(this::onWorkcellCreated);
             } else {
                 if (!presenter.hasPresetData) {
                     showTaskTypeDialog();
                 } else {
-                    if (presenter.isShareMode && TextUtils.isEmpty(presenter.workcell.draftId)) {
-                        presenter.loadShareSource(((SWorkcellArgu) presenter.workcell).shareId, this::onShareLoaded);
+                    if (presenter.isShareMode && TextUtils.isEmpty(presenter.selectedWorkcell.draftId)) {
+                        presenter.loadShareSource(((SWorkcellArgu) presenter.selectedWorkcell).shareId, this::onShareLoaded);
                     } else {
-                        openWorkcell(eTaskType.read, presenter.workcell);
+                        openWorkcell(eTaskType.read, presenter.selectedWorkcell);
                     }
                 }
             }
         } else {
-            if (presenter.workcell == null) {
+            if (presenter.selectedWorkcell == null) {
                 presenter.saveSingleTask(this::onWorkcellLoaded);
             } else {
                 if (!presenter.hasPresetData) {
                     presenter.saveTemplate(this::onWorkcellReady);
                 } else {
                     if (presenter.isShareMode) {
-                        if (TextUtils.isEmpty(presenter.workcell.draftId)) {
-                            presenter.loadShareSource(((SWorkcellArgu) presenter.workcell).shareId, this::onDraftShareLoaded);
+                        if (TextUtils.isEmpty(presenter.selectedWorkcell.draftId)) {
+                            presenter.loadShareSource(((SWorkcellArgu) presenter.selectedWorkcell).shareId, this::onDraftShareLoaded);
                         } else {
                             presenter.fetchValidDays(this::openTaskAfterCheck);
                         }
                     } else {
-                        openWorkcell(eTaskType.read, presenter.workcell);
+                        openWorkcell(eTaskType.read, presenter.selectedWorkcell);
                     }
                 }
             }
@@ -1779,6 +1779,13 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     }
 
     @Override
+    public void setDurationBackground(int resId) {
+        if (daysNumText != null) {
+            daysNumText.setBackgroundResource(resId);
+        }
+    }
+
+    @Override
     public void setDaysNumText(String num) {
         if (daysNumText != null) {
             daysNumText.setText(num);
@@ -1816,8 +1823,8 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             int dayCount = 1;
 
             if (presenter.isShareMode) {
-                workcell.shareId = ((SWorkcellArgu) presenter.workcell).shareId;
-                workcell.draftId = presenter.workcell.draftId;
+                workcell.shareId = ((SWorkcellArgu) presenter.selectedWorkcell).shareId;
+                workcell.draftId = presenter.selectedWorkcell.draftId;
                 // The day count is 1, except in share mode with isPubInst, where it follows
                 // computeDuration.
                 dayCount = presenter.isPubInst ? presenter.computeDuration() : 1;
@@ -1833,12 +1840,12 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             curWorkcData.snapshotUrl = presenter.snapshotUrl;
             curWorkcData.workcellType = workcell.workcellType;
             curWorkcData.workcellModel = workcell.workcellModel;
-            curWorkcData.hasModifyTitle = presenter.isTitleModified;
+            curWorkcData.hasModifyTitle = presenter.isTitleReload;
 
             if (presenter.isShareMode) {
-                curWorkcData.shareId = ((SWorkcellArgu) presenter.workcell).shareId;
-                curWorkcData.draftId = presenter.workcell.draftId;
-                curWorkcData.startDateTime = presenter.workcell.startDateTime;
+                curWorkcData.shareId = ((SWorkcellArgu) presenter.selectedWorkcell).shareId;
+                curWorkcData.draftId = presenter.selectedWorkcell.draftId;
+                curWorkcData.startDateTime = presenter.selectedWorkcell.startDateTime;
             }
             EditTaskActivityNew_H.launchWithArgu(getActivity2(), curWorkcData, this::onWorkcellEdited);
         }
@@ -1933,7 +1940,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
     @Override
     public void updateTargetViews(String text) {
-        if (presenter.selectedCount == 0) {
+        if (presenter.selectedGroupCount == 0) {
             addTargetIcon.setVisibility(View.VISIBLE);
             editTargetIcon.setVisibility(View.GONE);
         } else {
@@ -1958,7 +1965,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         // confirmation first. Otherwise the draft check runs before leaving.
         if (presenter != null && presenter.isFinishable()) {
             super.onBackPressed();
-        } else if (presenter != null && presenter.isPreviewActivity()) {
+        } else if (presenter != null && presenter.activitiesPreview) {
             ConfirmDialog2.showConfirm(getActivity2(), ResourceUtils2.getString(R.string.title_qxdj), ResourceUtils2.getString(R.string.message_alt_creat_work_back), ResourceUtils2.getString(R.string.cancel), AssignTaskOverviewActivity::doNothingView, ResourceUtils2.getString(R.string.button_q_ding), this::onBackConfirmed);
         } else {
             if (presenter != null) {
@@ -2016,8 +2023,8 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     public void updateContent(boolean hasContent) {
         // Content presence is read from the workcell, not from the argument, and share mode also
         // accepts days > 0. The argument is passed on as changeTemplate.
-        boolean hasTaskSettings = presenter.workcell != null
-                && (presenter.workcell.taskSettingsCount > 0 || (presenter.isShareMode && presenter.workcell.days > 0));
+        boolean hasTaskSettings = presenter.selectedWorkcell != null
+                && (presenter.selectedWorkcell.taskSettingsCount > 0 || (presenter.isShareMode && presenter.selectedWorkcell.days > 0));
         updateContentViews(hasTaskSettings, hasContent);
     }
 
@@ -2111,7 +2118,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     }
 
     private void openTaskAfterCheck(boolean success) {
-        openWorkcell(eTaskType.read, presenter.workcell);
+        openWorkcell(eTaskType.read, presenter.selectedWorkcell);
     }
 
     public static void launchWithType(BaseActivity baseActivity, eWorkcellType workcellType, ActivityLauncher.ActivityResultCallback callback) {

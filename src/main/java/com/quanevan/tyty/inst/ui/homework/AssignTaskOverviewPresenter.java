@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Set;
 
-import qf.BoardPageManager;
+import qf.AssignTaskOverviewView;
 
 import dialog.ConfirmDialog2;
 import rf.SelectedBooks;
@@ -61,7 +61,7 @@ import vf.ToastUtil;
 
 import xp.ResourceUtils2;
 
-public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager> implements WorkcellPresenterCallback {
+public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOverviewView> implements WorkcellPresenterCallback {
     public String snapshotUrl;
     public String title;
     private String remark;
@@ -244,9 +244,9 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             pushSetting = "push_mode_immediately";
         }
         if (TextUtils.equals("push_mode_immediately", pushSetting)) {
-            getView().selectPushImmediately();
+            getView().selectImmediate();
         } else if (TextUtils.equals("push_mode_follow_task", pushSetting)) {
-            getView().selectPushFollowTask();
+            getView().selectFollowTask();
         }
     }
 
@@ -370,7 +370,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             }
         }
         selectedWorkcell.validDays = days != null ? days.size() : 0;
-        getView().setValidDays(selectedWorkcell.validDays);
+        getView().setDaysNumText(String.valueOf(selectedWorkcell.validDays));
     }
 
     /**
@@ -383,7 +383,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         if (selectedWorkcell.checkIsSerialTask() && response.get(0).checkSTaskSettingLast()) {
             selectedWorkcell.setTaskSettingLast(response.get(0));
         }
-        getView().showTasks(eTaskType.read, selectedWorkcell);
+        getView().openWorkcell(eTaskType.read, selectedWorkcell);
         successSettings.clear();
         failedSettings.clear();
     }
@@ -404,8 +404,8 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         // A non-empty draftId tells the server the content was edited through a draft.
         argu.contentChanged = !TextUtils.isEmpty(selectedWorkcell.draftId);
         /*设置 描述*/
-        if (getView().getDescText() != null) {
-            argu.desc = stripSurrogates(getView().getDescText());
+        if (getView().getExplainText() != null) {
+            argu.desc = stripSurrogates(getView().getExplainText());
         }
         /*备注*/
         if (!TextUtils.isEmpty(remark)) {
@@ -429,7 +429,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             argu.setUsersTypeDataFromGroup(userIds, groupId);
         }
 
-        argu.hasSupportLateTask = getView().isSupportLate();
+        argu.hasSupportLateTask = getView().isEnableState();
         argu.autoCheck = getView().isAutoCheck();
         argu.autoEvaluate = getView().isAutoEvaluate();
         return argu;
@@ -466,7 +466,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     private void onWorkcellSaved(WorkcellResponse response) {
         getView().hideLoading();
         if (response == null) return;
-        getView().showTasks(eTaskType.read, selectedWorkcell);
+        getView().openWorkcell(eTaskType.read, selectedWorkcell);
     }
 
     private static void onSerialSettingSaved(WorkcellResponse response, List<STaskSetting> serialSetting, String workcellId, ResultCallback2<WorkcellResponse> callback, WorkcellResponse settingResponse, Exception err) {
@@ -518,7 +518,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         current.add(Calendar.MINUTE, 1);
         if (startCalendar.before(current)) {
             startCalendar = current;
-            getView().refreshDateViews();
+            getView().refreshTimeViews();
         }
         return true;
     }
@@ -592,7 +592,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             if (selectedWorkcell.checkIsSerialTask()) {
                 selectedWorkcell.duration = selectedWorkcell.days = response.duration;
                 duration = selectedWorkcell.duration;
-                getView().setDurationText(String.valueOf(duration));
+                getView().setDaysNumText(String.valueOf(duration));
             }
         }
 
@@ -687,8 +687,8 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         } else {
             endCalendar = calcEndDate(startCalendar, duration - 1);
         }
-        getView().setDurationText(String.valueOf(duration));
-        getView().refreshDateViews();
+        getView().setDaysNumText(String.valueOf(duration));
+        getView().refreshTimeViews();
     }
 
     private void onDayCountLoaded(FinishCallback callback, WorkCellDayResponse response, Exception ex) {
@@ -822,7 +822,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             return;
         }
 
-        getView().onAssignFinished(true);
+        getView().finishWithResult(true);
     }
 
     private void onShareUpdated(UpdateShareResponse response, Exception ex) {
@@ -832,7 +832,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             return;
         }
 
-        getView().onAssignFinished(true);
+        getView().finishWithResult(true);
     }
 
     /**
@@ -855,14 +855,14 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
      */
     private void onAssignDone(FinishCallback callback, WorkcellResponse response) {
         // 保存开关
-        saveSwitches(getView().isSupportLate(), getView().isAutoCheck(), getView().isAutoEvaluate());
+        saveSwitches(getView().isEnableState(), getView().isAutoCheck(), getView().isAutoEvaluate());
 
         AppContext.AppFlags.taskEvents.post(34, null);
 
         if (callback != null) {
             callback.onFinish(true);
         } else {
-            getView().finish();
+            getView().finishWithResult(true);
         }
     }
 
@@ -892,7 +892,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
      */
     private void onShareSourceReady(boolean isLoaded) {
         loadUncommittedDraft(((SWorkcellArgu) selectedWorkcell).shareId, isDetail -> onDayTasksReady(isDetail));
-        getView().setTaskEditable(!isShareMode);
+        getView().updateContent(!isShareMode);
     }
 
     /**
@@ -1071,12 +1071,12 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             if (isShareMode) {
                 endCalendar = parseDate(shareAssignment.endDateTime);
             } else {
-                sharedPreferences = getView().getSharedPreferences("setting", 0);
+                sharedPreferences = activity.getSharedPreferences("setting", 0);
                 endCalendar = calcEndDate(startCalendar, 0);
             }
             duration = 1;
-            getView().setPlanMode(true);
-            getView().refreshDateViews();
+            getView().refreshLayout();
+            getView().refreshTimeViews();
         } else {
             if (selectedWorkcell != null) {
                 duration = selectedWorkcell.days;
@@ -1084,10 +1084,10 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
                 duration = 1;
             }
             mDuration = duration;
-            getView().setDurationText(String.valueOf(duration));
+            getView().setDaysNumText(String.valueOf(duration));
             endCalendar = calcEndDate(startCalendar, duration - 1);
-            getView().refreshDateViews();
-            getView().showDurationInput();
+            getView().refreshTimeViews();
+            getView().refreshLayout();
         }
         applySwitches();
         applyPushMode();
@@ -1130,20 +1130,20 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         if (selectedUsers != null) {
             selectedUsers.clear();
         }
-        getView().showClassMode();
+        getView().selectClassMode();
         if (selectedGroups != null && selectedGroups.size() != 0) {
             // A single preselected class shows its full title, without the 19-character cut in
             // updateSelectedGroups.
             if (activeClass != null && selectedGroups.size() == 1) {
                 selectedGroupName = selectedGroups.get(0).title;
                 selectedGroupCount = 1;
-                getView().setSelectedTargetText(String.format("%s%s", ResourceUtils2.getString(R.string.title_selected_class_sub), selectedGroups.get(0).title));
+                getView().updateTargetViews(String.format("%s%s", ResourceUtils2.getString(R.string.title_selected_class_sub), selectedGroups.get(0).title));
             } else {
                 updateSelectedGroups();
             }
         } else {
             selectedGroupCount = 0;
-            getView().setSelectedTargetText(ResourceUtils2.getString(R.string.button_xzbj));
+            getView().updateTargetViews(ResourceUtils2.getString(R.string.button_xzbj));
         }
     }
 
@@ -1153,19 +1153,19 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     public void switchIsCustomMode() {
         pushSetting = "push_mode_follow_task";
         savePushMode("push_mode_follow_task");
-        getView().selectPushFollowTask();
+        getView().selectFollowTask();
     }
 
     public void switchIsStandardMode() {
         pushSetting = "push_mode_immediately";
         savePushMode("push_mode_immediately");
-        getView().selectPushImmediately();
+        getView().selectImmediate();
     }
 
     public void unClassMode() {
         isClassMode = false;
         updateSelectedUsers();
-        getView().showMemberMode();
+        getView().selectStudentMode();
         if (activeClass == null) {
             if (selectedGroups != null) {
                 selectedGroups.clear();
@@ -1200,7 +1200,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         startCalendar = getTodayStart();
         endCalendar = calcEndDate(startCalendar, duration - 1);
         setDayMode(0);
-        getView().refreshDateViews();
+        getView().refreshTimeViews();
         if (isShareMode) {
             markContentChanged();
         }
@@ -1214,7 +1214,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         startCalendar = tomorrow;
         endCalendar = calcEndDate(tomorrow, duration - 1);
         setDayMode(1);
-        getView().refreshDateViews();
+        getView().refreshTimeViews();
         if (isShareMode) {
             markContentChanged();
         }
@@ -1224,7 +1224,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     public void setDesc(String desc, boolean needReloadUI) {
         if (!TextUtils.equals(desc, this.desc)) {
             this.desc = desc;
-            if (needReloadUI) getView().showDesc(desc);
+            if (needReloadUI) getView().setExplainText(desc);
         }
     }
 
@@ -1232,7 +1232,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     public void setRemark(String remark, boolean needReloadUI) {
         if (!TextUtils.equals(remark, this.remark)) {
             this.remark = remark;
-            if (needReloadUI) getView().showRemark(remark);
+            if (needReloadUI) getView().setNoteText(remark);
         }
     }
 
@@ -1240,7 +1240,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     public void setSnapshotUrl(String url, boolean isUpdate) {
         snapshotUrl = url;
         if (isUpdate) {
-            getView().showSnapshot(false, url);
+            getView().showCover(false, url);
         }
     }
 
@@ -1255,7 +1255,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         updateTitleFlag(title);
         this.title = title;
         if (isUpdate) {
-            getView().showTitle(this.title);
+            getView().setTitleText(this.title);
         }
     }
 
@@ -1267,8 +1267,8 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         argu.startDate = DateUtils.dateTimeFormatAlt.formatCalendar(startCalendar);
         argu.endDate = DateUtils.dateTimeFormatAlt.formatCalendar(endCalendar);
         argu.timingPush = isPushFollowTask();
-        if (getView().getDescText() != null) {
-            argu.desc = stripSurrogates(getView().getDescText());
+        if (getView().getExplainText() != null) {
+            argu.desc = stripSurrogates(getView().getExplainText());
         }
 
         List<String> userIds = new ArrayList<>();
@@ -1276,7 +1276,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             userIds.add(user.userId);
         }
         argu.setUsersTypeDataFromGroup(userIds, modeInfo.groupId);
-        getView().assignToUsers(modeInfo, argu);
+        getView().submitAssignment(modeInfo, argu);
     }
 
     /**
@@ -1289,12 +1289,12 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             setDuration(workcell.duration);
         } else if (workcell.checkIsNormal()) {
             refreshDuration(false);
-            getView().setTaskEditable(true);
+            getView().updateContent(true);
             if (!isTitleReload && !fromAddTask) {
                 setTitle(buildTaskSummary(workcell), true);
             }
         } else {
-            getView().setTaskEditable(true);
+            getView().updateContent(true);
             if (!isTitleReload && !fromAddTask) {
                 setTitle(ToastUtil.defaultTitle(workcell), true);
             }
@@ -1312,11 +1312,11 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         argu.startDate = DateUtils.dateTimeFormatAlt.formatCalendar(startCalendar);
         argu.endDate = DateUtils.dateTimeFormatAlt.formatCalendar(endCalendar);
         argu.timingPush = isPushFollowTask();
-        if (getView().getDescText() != null) {
-            argu.desc = stripSurrogates(getView().getDescText());
+        if (getView().getExplainText() != null) {
+            argu.desc = stripSurrogates(getView().getExplainText());
         }
         argu.setSingleGroupTypeData(groupInfo.id);
-        getView().assignToGroup(groupInfo, argu);
+        getView().submitGroupAssignment(groupInfo, argu);
     }
 
     /**
@@ -1324,8 +1324,8 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
      */
     public void initViews() {
         if (!fromAddTask && !isShareMode) {
-            getView().showSnapshot(false, "");
-            getView().resetTaskContent();
+            getView().showCover(false, "");
+            getView().updateContent(false);
             if (isPlanMode()) {
                 String titleDefault = String.format("%s%s", AppContext.AppSession.institution.title, ResourceUtils2.getString(R.string.title_stzy));
                 setTitle(titleDefault, true);
@@ -1359,10 +1359,10 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         if (activeClass != null && isClick) {
             selectedGroupName = selectedGroups.get(0).title;
             selectedGroupCount = 1;
-            getView().setSelectedTargetText(String.format("%s%s", ResourceUtils2.getString(R.string.title_selected_class_sub), activeClass.title));
+            getView().updateTargetViews(String.format("%s%s", ResourceUtils2.getString(R.string.title_selected_class_sub), activeClass.title));
         }
 
-        getView().setTaskEditable(!isShareMode);
+        getView().updateContent(!isShareMode);
     }
 
     /**
@@ -1400,11 +1400,11 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
                 modeTitle = String.format("%s %s", groupName, ResourceUtils2.getString(R.string.description_deng));
                 modeTitle += "(" + classAlert + ")";
             }
-            getView().setSelectedTargetText(String.format("%s%s", ResourceUtils2.getString(R.string.title_selected_class_sub), modeTitle));
+            getView().updateTargetViews(String.format("%s%s", ResourceUtils2.getString(R.string.title_selected_class_sub), modeTitle));
         } else {
             selectedGroupName = null;
             selectedGroupCount = 0;
-            getView().setSelectedTargetText(ResourceUtils2.getString(R.string.button_xzbj));
+            getView().updateTargetViews(ResourceUtils2.getString(R.string.button_xzbj));
         }
     }
 
@@ -1433,7 +1433,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             return;
         }
         endCalendar = customTime;
-        getView().refreshDateViews();
+        getView().refreshTimeViews();
     }
 
     public void loadUncommittedDraft(String shareId, FinishCallback callback) {
@@ -1461,7 +1461,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             }
             if (userName == null) {
                 selectedGroupCount = 0;
-                getView().setSelectedTargetText(ResourceUtils2.getString(R.string.button_xzxy));
+                getView().updateTargetViews(ResourceUtils2.getString(R.string.button_xzxy));
                 return;
             }
 
@@ -1476,30 +1476,30 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
                 userName = String.format("%s %s", userName, ResourceUtils2.getString(R.string.description_deng));
                 userName += "(" + userAlert + ")";
             }
-            getView().setSelectedTargetText(String.format("%s%s", ResourceUtils2.getString(R.string.title_selected_member_sub), userName));
+            getView().updateTargetViews(String.format("%s%s", ResourceUtils2.getString(R.string.title_selected_member_sub), userName));
         } else {
             selectedGroupName = null;
             selectedGroupCount = 0;
-            getView().setSelectedTargetText(ResourceUtils2.getString(R.string.button_xzxy));
+            getView().updateTargetViews(ResourceUtils2.getString(R.string.button_xzxy));
         }
     }
 
     /*设置今日*/
     public void selectToday() {
         duration = 1;
-        getView().selectTodayButton();
+        getView().selectTodayOption();
         startCalendar = getTodayStart();
         if (startCalendar.after(endCalendar)) {
             endCalendar = calcEndDate(startCalendar, 0);
         }
         setDayMode(0);
-        getView().refreshDateViews();
+        getView().refreshTimeViews();
     }
 
     /*选取明天*/
     public void selectTomorrow() {
         duration = 1;
-        getView().selectTomorrowButton();
+        getView().selectTomorrow();
         Calendar tomorrow = getTodayStart();
         // Adds duration days, which is 1 here.
         tomorrow.add(Calendar.DAY_OF_MONTH, duration);
@@ -1511,7 +1511,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             endCalendar = calcEndDate(startCalendar, 0);
         }
         setDayMode(1);
-        getView().refreshDateViews();
+        getView().refreshTimeViews();
     }
 
     public void loadShareSource(String shareId, FinishCallback callback) {
@@ -1523,11 +1523,11 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     public void selectWeek() {
         // A week is today through today + 6, stored as mode 6.
         duration = 7;
-        getView().selectWeekButton();
+        getView().selectWeek();
         startCalendar = getTodayStart();
         endCalendar = calcEndDate(startCalendar, duration - 1);
         setDayMode(6);
-        getView().refreshDateViews();
+        getView().refreshTimeViews();
     }
 
     @Override
@@ -1552,7 +1552,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
 
         duration = 7;
         endCalendar = calcEndDate(startCalendar, duration - 1);
-        getView().refreshDateViews();
+        getView().refreshTimeViews();
     }
 
     /*设置模式 */
@@ -1694,7 +1694,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         current.add(Calendar.MINUTE, 1);
         if (startCalendar.before(current)) {
             startCalendar = current;
-            getView().refreshDateViews();
+            getView().refreshTimeViews();
         }
 
         // Snapshots the current targets so prepareAssign can append them back. Only the first
@@ -1745,9 +1745,9 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             }
         }
         endCalendar = calcEndDate(startCalendar, this.duration - 1);
-        getView().setDurationText(String.valueOf(this.duration));
+        getView().setDaysNumText(String.valueOf(this.duration));
         getView().setDurationBackground(R.drawable.edit_box_bg2);
-        getView().refreshDateViews();
+        getView().refreshTimeViews();
     }
 
     /**
@@ -1877,7 +1877,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     }
 
     private void onConfirmClick(View v) {
-        getView().onAssignFinished(false);
+        getView().finishWithResult(false);
     }
 
     private void saveWorkcellOnly(SWorkcell editWorkcell, ResultCallback2<WorkcellResponse> callback) {
