@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.common.app.AppCore;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.media.model.eTaskType;
@@ -182,7 +181,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             // would apply the pick as a start time.
             timePicker.setOnTimeSelectListener((mb.TimePicker.OnTimeSelectListener<Object, ob.PickerItem>) this::onStartTimePicked);
 
-            String currentDay = DateUtils.formatMillis(AppCore.app.serverTime.currentTimeMillis(), "yyyy-MM-dd");
+            String currentDay = DateUtils.formatMillis(AppContext.app.serverClock.currentTimeMillis(), "yyyy-MM-dd");
             timePicker.setToday(currentDay);
             String day = DateUtils.dateFormat.formatCalendar(currentCalendar);
             refreshTimeOptions(day);
@@ -236,7 +235,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         // to dayMode. For any other view, selectTypeAfterCreate does nothing.
         timePicker.setOnCancelListener(() -> this.selectTypeAfterCreate(v));
 
-        String currentDay = DateUtils.formatMillis(AppCore.app.serverTime.currentTimeMillis(), "yyyy-MM-dd");
+        String currentDay = DateUtils.formatMillis(AppContext.app.serverClock.currentTimeMillis(), "yyyy-MM-dd");
         timePicker.setToday(currentDay);
         String day = DateUtils.dateFormat.formatCalendar(currentCalendar);
         refreshTimeOptions(day);
@@ -255,8 +254,8 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
     private void showAssignResultDialog(String shareId) {
         SubmitResultDialog dialog = new SubmitResultDialog(getActivity2())
-                .setInfo(titleEdit.getText().toString(), presenter.selectedWorkcell.workcellType, DateUtils.dateMinuteFormat.formatCalendar(presenter.startCalendar), DateUtils.dateMinuteFormat.formatCalendar(presenter.endCalendar), presenter.selectedGroupName, presenter.isSingleGroupMode, presenter.selectedGroupCount)
-                .setShowContinue(!presenter.hasGroupPreset && !presenter.activityTemplate).setStartDate(presenter.getStartDateValue());
+                .setInfo(titleEdit.getText().toString(), presenter.selectedWorkcell.workcellType, DateUtils.dateMinuteFormat.formatCalendar(presenter.startCalendar), DateUtils.dateMinuteFormat.formatCalendar(presenter.endCalendar), presenter.selectedGroupName, presenter.isClassMode, presenter.selectedGroupCount)
+                .setShowContinue(!presenter.isClick && !presenter.activityTemplate).setStartDate(presenter.getStartDateValue());
         dialog.setListener(new SubmitResultDialog.Listener() {
             @Override
             public void onShowRule() {
@@ -278,7 +277,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
                     updateCreateNewVisibility();
                     // This overrides the RESULT_OK set after a successful assignment, and only for
                     // the workcell and fast-assign entry points.
-                    if (presenter.isFromWorkcell || presenter.isFastAssign) {
+                    if (presenter.fromAddTask || presenter.isFastAssign) {
                         AssignTaskOverviewActivity.this.setResult(RESULT_CANCELED);
                     }
                 }
@@ -400,7 +399,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
                     // Without a preset and outside share mode, the class selector reopens in mode
                     // 1 with the current users preselected. Share mode picks from the first group
                     // only, and otherwise the preset group is used.
-                    if (!presenter.hasGroupPreset && !presenter.isShareMode) {
+                    if (!presenter.isClick && !presenter.isShareMode) {
                         iActivityListenerCreator<GroupSelectListener> listener = SelectGroupAssignHomework.creator(1, userList);
                         SelectMyClassActivity.startSelection(getActivity2(), false, listener, presenter.selectedGroups);
                     } else if (presenter.isShareMode) {
@@ -490,7 +489,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
     private void onFollowTaskChecked(View v) {
         ClickTracker.onClick(v);
-        presenter.selectPushFollowTask();
+        presenter.switchIsCustomMode();
         if (presenter.isShareMode) presenter.markContentChanged();
     }
 
@@ -522,7 +521,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
     private void onImmediateChecked(View v) {
         ClickTracker.onClick(v);
-        presenter.selectPushImmediate();
+        presenter.switchIsStandardMode();
         if (presenter.isShareMode) presenter.markContentChanged();
     }
 
@@ -655,12 +654,12 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             return false;
         }
 
-        if (presenter.isSingleGroupMode && (presenter.selectedGroups == null || presenter.selectedGroups.isEmpty())) {
+        if (presenter.isClassMode && (presenter.selectedGroups == null || presenter.selectedGroups.isEmpty())) {
             ToastUtils.toastShort(getActivity2(), R.string.message_tst_pls_select_class);
             return false;
         }
 
-        if (!presenter.isSingleGroupMode && (presenter.selectedUsers == null || presenter.selectedUsers.isEmpty())) {
+        if (!presenter.isClassMode && (presenter.selectedUsers == null || presenter.selectedUsers.isEmpty())) {
             ToastUtils.toastShort(getActivity2(), R.string.description_select_stus);
             return false;
         }
@@ -760,20 +759,20 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     private void onHandAddClicked(View v) {
         ClickTracker.onClick(v);
         // This string is compared case-insensitively against "normal" in onTaskCountClicked.
-        presenter.workcellType = "custom";
+        presenter.workcellModel = "custom";
         loadContent();
     }
 
     private void applyStartDate(Date date) {
         Calendar current = Calendar.getInstance();
-        current.setTimeInMillis(AppCore.app.serverTime.currentTimeMillis());
+        current.setTimeInMillis(AppContext.app.serverClock.currentTimeMillis());
         current.setTime(date);
         presenter.setEndDate(current);
     }
 
     private void onNormalContentClicked(View v) {
         ClickTracker.onClick(v);
-        presenter.workcellType = "normal";
+        presenter.workcellModel = "normal";
         loadContent();
     }
 
@@ -781,11 +780,11 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         ClickTracker.onClick(v);
         // For "normal" content the duration is fixed once task settings exist, and the tap is
         // ignored.
-        if (!TextUtils.isEmpty(presenter.workcellType) && "normal".equalsIgnoreCase(presenter.workcellType)) {
+        if (!TextUtils.isEmpty(presenter.workcellModel) && "normal".equalsIgnoreCase(presenter.workcellModel)) {
             if (presenter.selectedWorkcell != null && presenter.selectedWorkcell.taskSettingsCount > 0) return;
         }
         // In share mode, normal content is also fixed once days > 0.
-        if (presenter.isShareMode && !TextUtils.isEmpty(presenter.workcellType) && "normal".equalsIgnoreCase(presenter.workcellType)) {
+        if (presenter.isShareMode && !TextUtils.isEmpty(presenter.workcellModel) && "normal".equalsIgnoreCase(presenter.workcellModel)) {
             if (presenter.selectedWorkcell != null && presenter.selectedWorkcell.days > 0) return;
         }
         showTaskCountDialog();
@@ -795,11 +794,11 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         TaskCountDialog dialog = new TaskCountDialog(getActivity2());
         // Share mode with isPubInst pins the dialog to computeDuration, and a locked assignment
         // caps it at totalDays.
-        if (presenter.isShareMode && presenter.isPubInst) {
-            dialog.setFixedDays(presenter.computeDuration());
+        if (presenter.isShareMode && presenter.isShared) {
+            dialog.setFixedDays(presenter.computeValidDayIndex());
         }
         if (presenter.isLocked()) {
-            dialog.setTotalDays(presenter.totalDays);
+            dialog.setTotalDays(presenter.mDuration);
         }
         dialog.setDays(String.valueOf(presenter.duration));
         dialog.setListener(new InputDialogs.Listener() {
@@ -807,7 +806,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             public void onConfirm(String s) {
                 dialog.dismiss();
                 // The raw input text is passed to presenter.setDuration.
-                presenter.setDuration(s);
+                presenter.onDurationInput(s);
             }
 
             @Override
@@ -875,7 +874,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         try {
             if (!TextUtils.isEmpty(day) && DateUtils.DateFormatHelper.isSameDayAsNow(day)) {
                 Calendar now = Calendar.getInstance();
-                now.setTimeInMillis(AppCore.app.serverTime.currentTimeMillis());
+                now.setTimeInMillis(AppContext.app.serverClock.currentTimeMillis());
                 index = now.get(unit == 60 * 60 * 1000 ? Calendar.HOUR_OF_DAY : Calendar.MINUTE);
             }
         } catch (ParseException e) {
@@ -1103,7 +1102,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         weekCheckBox = findViewTyped(R.id.rb_week);
         customCheckBox = findViewTyped(R.id.rb_custom);
 
-        if (presenter.isShareMode && presenter.isPubInst && presenter.isStartBeforeToday) {
+        if (presenter.isShareMode && presenter.isShared && presenter.isStartBeforeToday) {
             GroupHolder.setViewsVisible(false, todayCheckBox, tomorrowCheckBox, weekCheckBox, customCheckBox);
         }
 
@@ -1189,7 +1188,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         startTimeText = findViewTyped(R.id.tv_start_btn_text);
         // In share mode with isPubInst and isBeforeToday, the start time stays fixed, matching the
         // hidden date checkboxes in bindDateViews.
-        if (presenter.isShareMode && presenter.isPubInst && presenter.isStartBeforeToday) {
+        if (presenter.isShareMode && presenter.isShared && presenter.isStartBeforeToday) {
             GroupHolder.setViewsEnabled(false, startTimeText);
         }
         endTimeText = findViewTyped(R.id.tv_end_text);
@@ -1233,7 +1232,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         initListeners();
         if (presenter.isShareMode) {
             GroupHolder.setViewsVisible(false, groupClassCheckBox, groupStuCheckBox, selectTargetLayout);
-            if (presenter.isPubInst) {
+            if (presenter.isShared) {
                 GroupHolder.setViewsVisible(false, immediatelyCheckBox, followTaskCheckBox);
                 // 隐藏智能批改和教师评语
                 GroupHolder.setViewsVisible(false, autoCheckSwitch, autoCheckText);
@@ -1261,7 +1260,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
      */
     private void onStartTimePicked(HashSet hashSet, ob.PickerItem hour, ob.PickerItem minute, ob.PickerItem extra, View v) {
         Calendar currentCalendar = Calendar.getInstance();
-        currentCalendar.setTimeInMillis(AppCore.app.serverTime.currentTimeMillis());
+        currentCalendar.setTimeInMillis(AppContext.app.serverClock.currentTimeMillis());
         if (!hashSet.isEmpty()) {
             currentCalendar.setTime(DateUtils.parseDate((String) hashSet.iterator().next(), "yyyy-MM-dd"));
         }
@@ -1286,7 +1285,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     private void onEndTimePicked(HashSet hashSet, ob.PickerItem hour, ob.PickerItem minute, ob.PickerItem extra, View v) {
         // 开始时间不能早于当前时间
         Calendar currentCalendar = Calendar.getInstance();
-        currentCalendar.setTimeInMillis(AppCore.app.serverTime.currentTimeMillis());
+        currentCalendar.setTimeInMillis(AppContext.app.serverClock.currentTimeMillis());
         if (!hashSet.isEmpty()) {
             currentCalendar.setTime(DateUtils.parseDate((String) hashSet.iterator().next(), "yyyy-MM-dd"));
         }
@@ -1294,7 +1293,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         currentCalendar.set(Calendar.MINUTE, minute.getValue());
 
         Calendar nowCalendar = Calendar.getInstance();
-        nowCalendar.setTimeInMillis(AppCore.app.serverTime.currentTimeMillis());
+        nowCalendar.setTimeInMillis(AppContext.app.serverClock.currentTimeMillis());
 
         // 86,400,000 ms is one day (24 × 60 × 60 × 1000). The difference is counted in whole days
         // with integer division.
@@ -1365,7 +1364,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
      * list is empty when this chain ends, and failures collect in failItems.
      */
     private void onAssignResult(GroupUserListMode groupUserListMode, AssignedResponse resp, Exception e) {
-        stopLoading();
+        hideLoading();
         presenter.selectedUsers.remove(groupUserListMode);
         if (!ResponseChecker2.checkResult(getActivity2(), resp, e, ResourceUtils2.getString(R.string.message_tst_bzzy), false)) {
             // In student mode the failure row is labelled with groupId, while the class path uses
@@ -1439,7 +1438,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         if (!presenter.selectedGroups.isEmpty()) {
             presenter.assignToGroup(presenter.selectedGroups.get(0));
         } else {
-            stopLoading();
+            hideLoading();
             if (presenter.failItems.isEmpty()) {
                 // 成功
                 setResult(RESULT_OK);
@@ -1461,7 +1460,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     private void onTaskSettingResult(int result, Intent data) {
         // Only RESULT_OK is handled. A missing duration extra keeps the current duration.
         if (result == RESULT_OK) {
-            presenter.hasPresetData = true;
+            presenter.isWorkReload = true;
             refreshLayout();
             int duration = data.getIntExtra("extra_workcell_duration", presenter.duration);
             presenter.setDuration(duration);
@@ -1487,7 +1486,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
     private void onWorkcellEdited(int result, Intent data) {
         if (result == RESULT_OK) {
-            presenter.hasPresetData = true;
+            presenter.isWorkReload = true;
             refreshLayout();
             SWorkcell workcell = IntentUtils.getObject(data, SWorkcell.class);
             // The edited workcell comes back without share data. The current share id, draft id
@@ -1537,10 +1536,10 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
     private void onSelectTargetClicked(View v) {
         ClickTracker.onClick(v);
-        if (presenter.isSingleGroupMode) {
+        if (presenter.isClassMode) {
             if (presenter.isShareMode) {
                 // A preset class in share mode cannot be changed.
-                if (presenter.hasGroupPreset) return;
+                if (presenter.isClick) return;
                 iActivityListenerCreator<GroupSelectListener> listener = SelectGroupAssignHomework.creator(0, null, false);
                 SelectMyClassActivity.startWithSelection(getActivity2(), false, listener, presenter.selectedGroups);
                 presenter.markContentChanged();
@@ -1549,7 +1548,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
             if (presenter.selectedGroups == null || presenter.selectedGroups.isEmpty()) {
                 iActivityListenerCreator<GroupSelectListener> listener = SelectGroupAssignHomework.creator(0, null);
-                SelectMyClassActivity.startSelection(getActivity2(), presenter.isSingleGroupMode, listener, presenter.selectedGroups);
+                SelectMyClassActivity.startSelection(getActivity2(), presenter.isClassMode, listener, presenter.selectedGroups);
             } else {
                 // With a preset group the class list is fixed, so the tap does nothing.
                 if (presenter.activeClass == null) {
@@ -1566,13 +1565,13 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
                 }
                 int currentGroupUserListMode;
                 // With a preset group, students can be picked only from that group.
-                if (presenter.hasGroupPreset) {
+                if (presenter.isClick) {
                     SelectUserParameter param = new SelectUserParameter(SelectUserParameterBase.eSelectorType.eReturnUeer);
                     SelectUserInGroupActivity.startWithGroupTitle(getActivity2(), ResourceUtils2.getString(R.string.title_xzxy), presenter.activeClass.id, presenter.activeClass.title, userList, param, null);
                 } else {
-                    currentGroupUserListMode = presenter.isSingleGroupMode ? 0 : 1;
+                    currentGroupUserListMode = presenter.isClassMode ? 0 : 1;
                     iActivityListenerCreator<GroupSelectListener> listener = SelectGroupAssignHomework.creator(currentGroupUserListMode, userList);
-                    SelectMyClassActivity.startSelection(getActivity2(), presenter.isSingleGroupMode, listener, presenter.selectedGroups);
+                    SelectMyClassActivity.startSelection(getActivity2(), presenter.isClassMode, listener, presenter.selectedGroups);
                 }
 
                 if (presenter.isShareMode) {
@@ -1626,7 +1625,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             customCheckBox.setChecked(true);
             customCheckBox.setTextColor(ResourceUtils2.getColor(R.color.ls_color_white));
         }
-        GroupHolder.setViewsEnabled(!(presenter.isShareMode && presenter.isPubInst && presenter.isStartBeforeToday), startTimeText);
+        GroupHolder.setViewsEnabled(!(presenter.isShareMode && presenter.isShared && presenter.isStartBeforeToday), startTimeText);
         presenter.setDayMode(2);
         refreshTimeViews();
     }
@@ -1677,7 +1676,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             if (presenter.selectedWorkcell == null) {
                 presenter.saveSingleTask(this::onWorkcellCreated);
             } else {
-                if (!presenter.hasPresetData) {
+                if (!presenter.isWorkReload) {
                     showTaskTypeDialog();
                 } else {
                     if (presenter.isShareMode && TextUtils.isEmpty(presenter.selectedWorkcell.draftId)) {
@@ -1691,7 +1690,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             if (presenter.selectedWorkcell == null) {
                 presenter.saveSingleTask(this::onWorkcellLoaded);
             } else {
-                if (!presenter.hasPresetData) {
+                if (!presenter.isWorkReload) {
                     presenter.saveTemplate(this::onWorkcellReady);
                 } else {
                     if (presenter.isShareMode) {
@@ -1798,7 +1797,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         if (presenter.isPlanMode()) return;
         // Before content exists the entry buttons show; afterwards the selected content block
         // replaces them.
-        if (!presenter.hasPresetData) {
+        if (!presenter.isWorkReload) {
             handButton.setVisibility(View.VISIBLE);
             fastButton.setVisibility(hasFastTaskOption ? View.VISIBLE : View.GONE);
             setHandButtonState(fastButton.getVisibility() == View.VISIBLE);
@@ -1827,7 +1826,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
                 workcell.draftId = presenter.selectedWorkcell.draftId;
                 // The day count is 1, except in share mode with isPubInst, where it follows
                 // computeDuration.
-                dayCount = presenter.isPubInst ? presenter.computeDuration() : 1;
+                dayCount = presenter.isShared ? presenter.computeValidDayIndex() : 1;
             }
 
             // 自定义作业
@@ -1877,7 +1876,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         if (presenter.startCalendar != null) {
             // When isImmediate is set, the start reads as immediate and the push option row is
             // hidden.
-            if (presenter.isImmediate) {
+            if (presenter.isSelectToday) {
                 startTimeText.setText(ResourceUtils2.getString(R.string.button_start_immediately));
                 pushOptionLayout.setVisibility(View.GONE);
             } else {
@@ -1947,7 +1946,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             addTargetIcon.setVisibility(View.GONE);
             // The edit icon is hidden when the targets are fixed by a preset group or by share
             // mode.
-            editTargetIcon.setVisibility(presenter.hasGroupPreset || presenter.isShareMode ? View.GONE : View.VISIBLE);
+            editTargetIcon.setVisibility(presenter.isClick || presenter.isShareMode ? View.GONE : View.VISIBLE);
         }
         selectText.setText(text);
     }
@@ -1963,7 +1962,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     public void onBackPressed() {
         // Back leaves at once when the presenter allows it, and a preview activity asks for
         // confirmation first. Otherwise the draft check runs before leaving.
-        if (presenter != null && presenter.isFinishable()) {
+        if (presenter != null && presenter.isAssignSaved()) {
             super.onBackPressed();
         } else if (presenter != null && presenter.activitiesPreview) {
             ConfirmDialog2.showConfirm(getActivity2(), ResourceUtils2.getString(R.string.title_qxdj), ResourceUtils2.getString(R.string.message_alt_creat_work_back), ResourceUtils2.getString(R.string.cancel), AssignTaskOverviewActivity::doNothingView, ResourceUtils2.getString(R.string.button_q_ding), this::onBackConfirmed);

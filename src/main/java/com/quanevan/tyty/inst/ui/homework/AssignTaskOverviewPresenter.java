@@ -57,7 +57,7 @@ import taskedit.ExamTaskEditor;
 import taskedit.MediaTaskEditor;
 import vf.ReadTaskEditor;
 import taskedit.TaskSettingEditor;
-import vf.ToastUtil;
+import tasksetting.ToastUtil;
 
 import xp.ResourceUtils2;
 
@@ -607,7 +607,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
         if (isPlanMode()) {
             String mTitle = String.format("%s%s", AppContext.AppSession.institution.title, ResourceUtils2.getString(R.string.title_stzy));
             isTitleReload = isTitleReload && !mTitle.equals(newTitle);
-            String defTitle = ToastUtil.defaultTitle(selectedWorkcell);
+            String defTitle = ToastUtil.getDefaultTitle(selectedWorkcell);
             if (!TextUtils.isEmpty(defTitle)) {
                 isTitleReload = isTitleReload && !defTitle.equals(newTitle);
             }
@@ -875,7 +875,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
      * Share mode reads the draft's days, and with no draft reports (null, null). Otherwise it
      * reads the workcell's days.
      */
-    private void fetchValidDays(j5.AssignedSharesCallback<WorkCellDayResponse, Exception> callback) {
+    public void fetchValidDays(j5.AssignedSharesCallback<WorkCellDayResponse, Exception> callback) {
         if (isShareMode) {
             if (TextUtils.isEmpty(selectedWorkcell.draftId)) {
                 callback.onResult(null, null);
@@ -942,7 +942,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
         // Uses server time, not device time. Only hour and minute are zeroed, so seconds and
         // milliseconds of "now" remain. For example, 14:35:42.123 becomes 00:00:42.123.
         Calendar current = Calendar.getInstance();
-        current.setTimeInMillis(com.quanevan.common.app.AppContext.appSettings.serverTime.currentMillis());
+        current.setTimeInMillis(AppContext.app.serverClock.currentTimeMillis());
 
         current.set(Calendar.HOUR_OF_DAY, 0);
         current.set(Calendar.MINUTE, 0);
@@ -1296,7 +1296,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
         } else {
             getView().updateContent(true);
             if (!isTitleReload && !fromAddTask) {
-                setTitle(ToastUtil.defaultTitle(workcell), true);
+                setTitle(ToastUtil.getDefaultTitle(workcell), true);
             }
         }
         if (!isWorkReload) {
@@ -1335,7 +1335,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
 
             if (isFastAssign) {
                 if (selectedWorkcell != null) {
-                    String title = ToastUtil.defaultTitle(selectedWorkcell);
+                    String title = ToastUtil.getDefaultTitle(selectedWorkcell);
                     setTitle(title, true);
                 }
             }
@@ -1415,7 +1415,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
      */
     public void setEndDate(Calendar customTime) {
         Calendar currentAfter = Calendar.getInstance();
-        currentAfter.setTimeInMillis(com.quanevan.common.app.AppContext.appSettings.serverTime.currentMillis());
+        currentAfter.setTimeInMillis(AppContext.app.serverClock.currentTimeMillis());
 
         if (customTime.before(currentAfter)) {
             getView().showToast(ResourceUtils2.getString(R.string.message_tst_end_must_greater_current_again));
@@ -1686,7 +1686,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
             return;
         }
         Calendar current = Calendar.getInstance();
-        current.setTimeInMillis(com.quanevan.common.app.AppContext.appSettings.serverTime.currentMillis());
+        current.setTimeInMillis(AppContext.app.serverClock.currentTimeMillis());
         if (current.after(endCalendar) || current.equals(endCalendar)) {
             getView().showToast(ResourceUtils2.getString(R.string.message_tst_end_must_greater_current_again));
             return;
@@ -1768,7 +1768,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
         // exists, its clock time is kept. Example: start Monday 10:00, current end at 18:30, day 2
         // gives Wednesday 18:30. Plan mode, or no end yet, always ends at 23:59.
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(com.quanevan.common.app.AppContext.appSettings.serverTime.currentMillis());
+        calendar.setTimeInMillis(AppContext.app.serverClock.currentTimeMillis());
         calendar.setTime(beginCalendar.getTime());
         if (!isPlanMode() && endCalendar != null) {
             calendar.set(Calendar.HOUR_OF_DAY, endCalendar.get(Calendar.HOUR_OF_DAY));
