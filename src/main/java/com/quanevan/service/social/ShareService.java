@@ -2069,4 +2069,60 @@ public class ShareService extends BaseService {
         request.setSigned();
         RunInThread(request);
     }
+
+    /**
+     * The draft calls of a share being edited (paths taken from the method names).
+     */
+    public void createShareDraft(String shareId, ResponseCallback<com.quanevan.service.social.model.task.CreateShareDraftResponse> callback) {
+        ApiRequest request = new ApiRequest<>(getServicePath(), "draft/create", com.quanevan.service.social.model.task.CreateShareDraftResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addParam("shareId", shareId);
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    public void checkShareDraft(String draftId, ResponseCallback<BaseResponse> callback) {
+        ApiRequest request = new ApiRequest<>(getServicePath(), "draft/check", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addParam("id", draftId);
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    public void getUncommittedDraft(String shareId, ResponseCallback<com.quanevan.service.social.model.task.UncommitShareDraftResponse> callback) {
+        ApiRequest request = new ApiRequest<>(getServicePath(), "draft/uncommitted", com.quanevan.service.social.model.task.UncommitShareDraftResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addParam("shareId", shareId);
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    public void updateShareDraft(String draftId, com.quanevan.service.social.model.task.WorkcellShareDraftArgu argu, ResponseCallback<BaseResponse> callback) {
+        JsonApiRequest request = new JsonApiRequest<>(getServicePath(), "draft/update/" + draftId, BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setSigned();
+        request.setBody(argu);
+        RunInThread(request);
+    }
+
+    public void commitShareDraft(String draftId, ResponseCallback<com.quanevan.service.social.model.task.UpdateShareResponse> callback) {
+        JsonApiRequest request = new JsonApiRequest<>(getServicePath(), "draft/commit/" + draftId, com.quanevan.service.social.model.task.UpdateShareResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    public void getShareSource(String shareId, ResponseCallback<com.quanevan.service.social.model.task.ShareSourceResponse> callback) {
+        ApiRequest request = new ApiRequest<>(getServicePath(), "source", com.quanevan.service.social.model.task.ShareSourceResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addParam("shareId", shareId);
+        request.setSigned();
+        RunInThread(request);
+    }
 }
