@@ -2,7 +2,7 @@ package com.quanevan.service.social.model.task;
 
 import com.quanevan.service.common.BaseResponse;
 
-public class UpdateShareResponse extends BaseResponse {
+public class UpdateShareResponse extends com.quanevan.service.social.model.AssignedResponse {
     /**
      * 不允许修改任务投稿
      */

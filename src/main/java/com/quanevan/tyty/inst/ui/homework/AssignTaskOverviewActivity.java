@@ -1113,7 +1113,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         if (success) {
             // The draft is marked dirty before the new cover url is written into it.
             presenter.markContentChanged();
-            presenter.updateDraft(url, true);
+            presenter.setSnapshotUrl(url, true);
             showCover(false, url);
         } else {
             getActivity2().dismissLoading();
@@ -1351,7 +1351,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             // Plan mode adds the task through the task list helper, and serial mode adds a task
             // setting.
             if (presenter.isPlanMode()) {
-                presenter.getTaskListHelper().addTask(taskType);
+                presenter.getTaskListHelper().createTask(taskType);
             } else {
                 presenter.addTaskSetting(taskType);
             }
@@ -1373,7 +1373,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             presenter.failItems.add(failItem);
         }
         if (!presenter.selectedUsers.isEmpty()) {
-            presenter.onAssignDone(presenter.selectedUsers.get(0));
+            presenter.assignToUsers(presenter.selectedUsers.get(0));
         } else {
             if (presenter.failItems.isEmpty()) {
                 // 成功
@@ -1395,9 +1395,9 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         reason.setText(ResourceUtils2.getString(R.string.description_failed_reason_sub) + item.mReson);
     }
 
-    private void onShareLoaded(String url) {
-        // An empty url leaves nothing opened.
-        if (!TextUtils.isEmpty(url)) {
+    private void onShareLoaded(boolean loaded) {
+        // A share that did not load leaves nothing opened.
+        if (loaded) {
             openWorkcell(eTaskType.read, presenter.selectedWorkcell);
         }
     }
@@ -1450,9 +1450,9 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         }
     }
 
-    private void onDraftShareLoaded(String url) {
-        // An empty url leaves nothing opened.
-        if (!TextUtils.isEmpty(url)) {
+    private void onDraftShareLoaded(boolean loaded) {
+        // A share that did not load leaves nothing opened.
+        if (loaded) {
             presenter.fetchValidDays(this::openTaskAfterCheck);
         }
     }

@@ -55,7 +55,6 @@ import rf.SelectedBooks;
 import tasksetting.WorkcellPresenterCallback;
 import taskedit.ExamTaskEditor;
 import taskedit.MediaTaskEditor;
-import vf.ReadTaskEditor;
 import taskedit.TaskSettingEditor;
 import tasksetting.ToastUtil;
 
@@ -69,7 +68,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
     private boolean hasAssigned;
     private boolean hasContentChanged;
     protected boolean isTitleReload;
-    private ReadTaskEditor taskListHelper;
+    private TaskSettingEditor taskListHelper;
     private TaskSettingEditor taskSettingHelper;
     private MediaTaskEditor mediaTaskHelper;
     private ExamTaskEditor examTaskHelper;
@@ -200,7 +199,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
                     if (TextUtils.isEmpty(user.groupId)) {
                         user.groupId = workCellShareUser.teamId;
                     }
-                    List<SUser> users = new ArrayList<>(ListHelper.listOf(user));
+                    List<SUser> users = new ArrayList<>(java.util.Collections.singletonList(user));
                     groupUserListMode.setUserList(users);
                     selectedUsers.add(groupUserListMode);
                 } else if (!isClick) {
@@ -221,7 +220,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
     }
 
     private void initHelpers() {
-        taskListHelper = new ReadTaskEditor(activity, this);
+        taskListHelper = new TaskSettingEditor(activity, this);
         taskSettingHelper = new TaskSettingEditor(activity, this);
         mediaTaskHelper = new MediaTaskEditor(activity, this);
         examTaskHelper = new ExamTaskEditor(activity, this);
@@ -875,7 +874,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
      * Share mode reads the draft's days, and with no draft reports (null, null). Otherwise it
      * reads the workcell's days.
      */
-    public void fetchValidDays(j5.AssignedSharesCallback<WorkCellDayResponse, Exception> callback) {
+    public void fetchValidDays(upload.AssignedSharesCallback<WorkCellDayResponse, Exception> callback) {
         if (isShareMode) {
             if (TextUtils.isEmpty(selectedWorkcell.draftId)) {
                 callback.onResult(null, null);
@@ -1700,14 +1699,14 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
         // Snapshots the current targets so prepareAssign can append them back. Only the first
         // group, or the first user entry, is passed on to the view.
         if (isClassMode) {
-            activity.setProgressWithoutAnim(true);
+            activity.setProgressVisibleImmediate(true);
             if (!onSaveSelectedGroups.isEmpty()) {
                 onSaveSelectedGroups.clear();
             }
             onSaveSelectedGroups.addAll(selectedGroups);
             assignToGroup(selectedGroups.get(0));
         } else {
-            activity.setProgressWithoutAnim(true);
+            activity.setProgressVisibleImmediate(true);
             if (!oldSelectedUsers.isEmpty()) {
                 oldSelectedUsers.clear();
             }
@@ -1923,7 +1922,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
         return hasContentChanged;
     }
 
-    public ReadTaskEditor getTaskListHelper() {
+    public TaskSettingEditor getTaskListHelper() {
         return taskListHelper;
     }
 
