@@ -2125,4 +2125,13 @@ public class ShareService extends BaseService {
         request.setSigned();
         RunInThread(request);
     }
+
+    public void getDraftDays(String draftId, ResponseCallback<com.quanevan.service.social.model.WorkCellDayResponse> callback) {
+        ApiRequest request = new ApiRequest<>(getServicePath(), "draft/days", com.quanevan.service.social.model.WorkCellDayResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addParam("id", draftId);
+        request.setSigned();
+        RunInThread(request);
+    }
 }

@@ -437,6 +437,10 @@ public class PunchCardruleDialog extends BaseDialog {
         public void setShared(boolean shared) {
             this.shared = shared;
         }
+
+        public void setAssigned(boolean assigned) {
+            this.assigned = assigned;
+        }
     }
 
     public interface OnSuccessListener {

@@ -162,8 +162,8 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         if (!presenter.isPlanMode()) {
             // Serial mode uses a plain date picker, and the picked date becomes the end date
             // through onDatePicked.
-            DatePickerHelper.showDatePicker(getActivity2(), "", 1, 0, presenter.endCalendar,
-                    this::onDatePicked);
+            picker.DatePickerHelper.showWithDate(getActivity2(), "", presenter.endCalendar.get(Calendar.YEAR),
+                    presenter.endCalendar.get(Calendar.MONTH), presenter.endCalendar.get(Calendar.DAY_OF_MONTH), this::onDatePicked);
         } else {
             Calendar currentCalendar = presenter.endCalendar;
             if (timePicker == null) initTimePicker();
@@ -260,7 +260,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
             @Override
             public void onShowRule() {
                 AssignTaskOverviewActivity.this.setProgressVisible(false);
-                ServiceApi.social.getAssignedWorkcellDetail(shareId, this::onWorkcellDetailLoaded);
+                ServiceApi.workcellService.getWorkcellDetail(shareId, this::onWorkcellDetailLoaded);
             }
 
             @Override
@@ -892,7 +892,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
                 .setCyclic(false, false, false)
                 .setDividerType(WheelView.DividerType.PARCEL)
                 .setDividerColor(Color.parseColor("#FFF4F4F5"))
-                .setItemPadding(AppContext.shared.uiConfig.current().itemPadding(12, 12))
+                .setItemPadding(AppContext.shared.uiConfig.current().scale(12, 12))
                 .setTitleSize(R.dimen.text_button_normal_font)
                 .setTitleColor(FontUtils.getColor(getActivity2(), R.color.ls_color_black))
                 .setTitleText(ResourceUtils2.getString(R.string.title_xzsj))
@@ -1138,7 +1138,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     private void onMediaSelected(String media) {
         getActivity2().showProgress();
         // 上传
-        ServiceApi.upload.uploadImage(media, AssignTaskOverviewActivity::doNothingTime,
+        ServiceApi.uploader.upload(media, AssignTaskOverviewActivity::doNothingTime,
                 this::onUploadCoverResult);
     }
 
@@ -1453,7 +1453,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     private void onDraftShareLoaded(boolean loaded) {
         // A share that did not load leaves nothing opened.
         if (loaded) {
-            presenter.fetchValidDays(this::openTaskAfterCheck);
+            presenter.fetchValidDays((resp, err) -> openTaskAfterCheck(err == null));
         }
     }
 
@@ -1697,7 +1697,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
                         if (TextUtils.isEmpty(presenter.selectedWorkcell.draftId)) {
                             presenter.loadShareSource(((SWorkcellArgu) presenter.selectedWorkcell).shareId, this::onDraftShareLoaded);
                         } else {
-                            presenter.fetchValidDays(this::openTaskAfterCheck);
+                            presenter.fetchValidDays((resp, err) -> openTaskAfterCheck(err == null));
                         }
                     } else {
                         openWorkcell(eTaskType.read, presenter.selectedWorkcell);
