@@ -86,7 +86,6 @@ import rf.SelectedBooks;
 
 import tf.InputDialogs;
 
-import uc.FailListDialog;
 
 import xp.ResourceUtils2;
 
@@ -1382,8 +1381,8 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
                 // The share id shown comes from the last reply only.
                 showAssignResultDialog(resp.shareId);
             } else {
-                new FailListDialog(getActivity2(), presenter.failItems, ResourceUtils2.getString(R.string.message_dia_some_class_assign_failed), AssignTaskOverviewActivity::bindFailItem)
-                        .setOnDismissAction(this::finishAfterAssign).show();
+                listdialog.ItemDialog.showList(getActivity2(), presenter.failItems, ResourceUtils2.getString(R.string.message_dia_some_class_assign_failed), AssignTaskOverviewActivity::bindFailItem)
+                        .setOnDismissListener(d -> finishAfterAssign());
             }
         }
     }
@@ -1444,8 +1443,8 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
                 setResult(RESULT_OK);
                 showAssignResultDialog(resp.shareId);
             } else {
-                new FailListDialog(getActivity2(), presenter.failItems, ResourceUtils2.getString(R.string.message_dia_some_class_assign_failed), AssignTaskOverviewActivity::bindFailItemList)
-                        .setOnDismissAction(this::finishAfterFail).show();
+                listdialog.ItemDialog.showList(getActivity2(), presenter.failItems, ResourceUtils2.getString(R.string.message_dia_some_class_assign_failed), AssignTaskOverviewActivity::bindFailItemList)
+                        .setOnDismissListener(d -> finishAfterFail());
             }
         }
     }
@@ -1981,7 +1980,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         // This must run first, because the layout, title and all later setup depend on isPlanMode
         // and isShareMode.
         presenter.init(getIntent());
-        setContainerLayoutMaybeNoMargin(presenter.isPlanMode() ? R.layout.activity_publish_tasks_plan : R.layout.activity_publish_tasks_serial, true);
+        inflateContentLayout(presenter.isPlanMode() ? R.layout.activity_publish_tasks_plan : R.layout.activity_publish_tasks_serial, true);
         if (presenter.isPlanMode()) {
             pageTitle = ResourceUtils2.getString(presenter.isShareMode ? R.string.button_b_ji_bian : R.string.description_assign) + ResourceUtils2.getString(R.string.title_stzy);
         } else {
