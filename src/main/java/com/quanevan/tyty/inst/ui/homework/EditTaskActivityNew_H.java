@@ -65,12 +65,12 @@ import tracking.ClickTracker;
 import edittask.EditTaskView;
 
 import dialog.ConfirmDialog2;
-import taskdialog.TaskDialog;
+import android.app.Dialog;
 
 import categories.AccountService;
 import categories.AccountService.Category;
 
-import titles.ToastUtil;
+import tasksetting.ToastUtil;
 
 import resources.ResourceUtils2;
 
@@ -99,7 +99,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
     private View batchDeleteLayout;
     private ColorFiltImageView backButton;
 
-    private TaskDialog dialog;
+    private Dialog dialog;
     private TextView deleteSelectedView;
     private boolean batchDelMode;
     private RecyclerView taskRecyclerView;
@@ -293,7 +293,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
                         // The plan title is rebuilt from the workcell unless the user has changed
                         // it.
                         if (!workcellArgu.hasModifyTitle) {
-                            workcellArgu.title = ToastUtil.buildTitle(presenter.getWorkcell());
+                            workcellArgu.title = ToastUtil.getDefaultTitle(presenter.getWorkcell());
                         }
 
                         // For a shared workcell the share id is carried into the editor arguments.
@@ -861,7 +861,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
 
                     @Override
                     public void onRepeatEdit(STaskSetting setting) {
-                        presenter.getTaskEditor().a(setting);
+                        presenter.getTaskEditor().updateSetting(setting);
                     }
 
                     @Override
