@@ -67,8 +67,8 @@ import edittask.EditTaskView;
 import dialog.ConfirmDialog2;
 import android.app.Dialog;
 
-import categories.AccountService;
-import categories.AccountService.Category;
+import tasktype.TaskTypeProvider;
+import uf.TaskTypeSummary;
 
 import tasksetting.ToastUtil;
 
@@ -119,15 +119,15 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
     private ItemTouchHelper touchHelper;
     private boolean isFastAssign;
     private View addCategoryView;
-    private AccountService categoryAdapter;
-    private RecyclerViewBinder<Category, TaskTypeViewHolder> categoryBinder;
+    private TaskTypeProvider categoryAdapter;
+    private RecyclerViewBinder<TaskTypeProvider.TypeItem, TaskTypeViewHolder> categoryBinder;
     private AutoConstraintLayout categoryContainer;
     private RecyclerView categoryRecyclerView;
     private View maskLayer;
 
     private int checkedCount;
 
-    private void onTaskTypeSelected(TaskTypeViewHolder view, int position, Category category) {
+    private void onTaskTypeSelected(TaskTypeViewHolder view, int position, TaskTypeProvider.TypeItem category) {
         // The presenter's current type must be set before rebuildEntries, which reads it to choose
         // the list to show.
         presenter.setCurrentTaskType(category.type);
@@ -642,11 +642,11 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
 
         categoryRecyclerView = (RecyclerView) findViewTyped(R.id.activity_edit_task_category_rv);
 
-        categoryBinder = new RecyclerViewBinder<Category, TaskTypeViewHolder>(getActivity2(), categoryRecyclerView,
+        categoryBinder = new RecyclerViewBinder<TaskTypeProvider.TypeItem, TaskTypeViewHolder>(getActivity2(), categoryRecyclerView,
             new DefDividerItemDecoration(getActivity2(), 0, 0, getResources().getDimensionPixelOffset(R.dimen.px_20), false),
             1, 1);
 
-        categoryAdapter = new AccountService();
+        categoryAdapter = new TaskTypeProvider();
         categoryBinder.setRequester((start, count, dataCallback) -> bindCategory(start, count, dataCallback), categoryAdapter, -1);
 
         categoryBinder.addItemClickListener((holder, position, category) -> onTaskTypeSelected(holder, position, category));
@@ -694,10 +694,14 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
         GroupHolder.setViewsEnabled(presenter.isStartDateValid(), addCategoryView);
     }
 
-    private void bindCategory(int start, int count, DataCallback<List<Category>> callback) {
+    private void bindCategory(int start, int count, DataCallback<TaskTypeProvider.TypeItem> callback) {
         // The full type list is returned for every request, whatever start and count are asked
         // for.
-        callback.onData(presenter.getTaskTypeCounts(), null);
+        List<TaskTypeProvider.TypeItem> items = new ArrayList<>();
+        for (TaskTypeSummary.TaskTypeCount typeCount : presenter.getTaskTypeCounts()) {
+            items.add(new TaskTypeProvider.TypeItem(typeCount.taskType, typeCount.count));
+        }
+        callback.onData(items, null);
     }
 
     /**
