@@ -254,8 +254,8 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         intent.putExtra("extra_workcell_duration", pages);
         intent.putExtra("task_selected_books", selectedBooks.toBundle());
         // The last task setting is added only when the workcell has one.
-        if (presenter.getWorkcell().getTaskSettingLast() != null) {
-            intent.putExtra("key_task_setting_last", presenter.getWorkcell().getTaskSettingLast());
+        if (presenter.getWorkcellArgu().getTaskSettingLast() != null) {
+            intent.putExtra("key_task_setting_last", presenter.getWorkcellArgu().getTaskSettingLast());
         }
         setResult(RESULT_OK, intent);
         finish();
@@ -278,9 +278,9 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
             // existing adapter.
             if (taskAdapter == null) {
                 taskAdapter = new EditTaskAdapter_H(getActivity2(),
-                        presenter.getTaskEntries(),
-                        presenter.getWorkcell().workcellType,
-                        presenter.getWorkcell().workcellModel,
+                        presenter.getEntries(),
+                        presenter.getWorkcellArgu().workcellType,
+                        presenter.getWorkcellArgu().workcellModel,
                         new EditTaskListener() {
                             @Override
                             public void onRepeatEdit(final STaskSetting setting) {
@@ -371,8 +371,8 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
                             presenter.resetTaskOrder();
                             final int[] newPos = {pos};
                             boolean result = false;
-                            for (int i = 0; i < presenter.getTaskSettings().size(); i++) {
-                                if (TextUtils.equals(setting.id, presenter.getTaskSettings().get(i).id)) {
+                            for (int i = 0; i < presenter.getAllSettings().size(); i++) {
+                                if (TextUtils.equals(setting.id, presenter.getAllSettings().get(i).id)) {
                                     result = true;
                                     newPos[0] = i;
                                     break;
@@ -387,14 +387,14 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
                                 if (presenter.isDraft) {
                                     // Drafts are moved per day with an int index. Workcells are
                                     // moved without a day and take the index as a string.
-                                    ServiceApi.draftService.moveDraftTask(presenter.draftId, presenter.getCurrentDay(), setting.id, newPos[0], (baseResponse, e) ->
+                                    ServiceApi.draftService.moveDraftTask(presenter.draftId, presenter.getDayIndex(), setting.id, newPos[0], (baseResponse, e) ->
                                     {
                                         taskAdapter.enableDragItem(dragHelper);
                                         ResponseChecker2.checkWithMessage(getActivity2(), baseResponse, e, ResourceUtils2.getString(R.string.message_tst_category_sort));
                                         dragFromPosition = -1;
                                     });
                                 } else {
-                                    ServiceApi.workcellService.moveWorkcellTask(presenter.getWorkcell().workcellId, setting.id, String.valueOf(newPos[0]), (baseResponse, e) ->
+                                    ServiceApi.workcellService.moveWorkcellTask(presenter.getWorkcellArgu().workcellId, setting.id, String.valueOf(newPos[0]), (baseResponse, e) ->
                                     {
                                         taskAdapter.enableDragItem(dragHelper);
                                         ResponseChecker2.checkWithMessage(getActivity2(), baseResponse, e, ResourceUtils2.getString(R.string.message_tst_category_sort));
@@ -428,7 +428,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
                 taskAdapter.setEditable(presenter.canEdit());
                 taskAdapter.notifyDataSetChanged();
                 if (isFromAdd) {
-                    lessonsView.scrollToPosition(presenter.getTaskEntries().size() - 1);
+                    lessonsView.scrollToPosition(presenter.getEntries().size() - 1);
                 }
                 // After a full reload, dragging is re-enabled only for the "all" type. Other types
                 // keep it disabled.
@@ -440,11 +440,11 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
             taskAdapter.setEditable(presenter.canEdit());
             taskAdapter.notifyDataSetChanged();
             if (isFromAdd) {
-                lessonsView.scrollToPosition(presenter.getTaskEntries().size() - 1);
+                lessonsView.scrollToPosition(presenter.getEntries().size() - 1);
             }
         }
         // Empty-state views are shown when the task list is null or has no items.
-        setTaskEditMode(presenter.getTaskSettings() == null || presenter.getTaskSettings().size() == 0);
+        setTaskEditMode(presenter.getAllSettings() == null || presenter.getAllSettings().size() == 0);
     }
 
     /**
@@ -474,9 +474,9 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
             showProgress();
             ResponseCallback<BaseResponse> callback = (baseResponse, e) -> onTaskMoved(position, item, baseResponse, e);
             if (presenter.isDraft) {
-                ServiceApi.draftService.moveDraftTask(presenter.draftId, presenter.getCurrentDay(), item.id, position, callback);
+                ServiceApi.draftService.moveDraftTask(presenter.draftId, presenter.getDayIndex(), item.id, position, callback);
             } else {
-                ServiceApi.workcellService.moveWorkcellTask(presenter.getWorkcell().workcellId, item.id, String.valueOf(position), callback);
+                ServiceApi.workcellService.moveWorkcellTask(presenter.getWorkcellArgu().workcellId, item.id, String.valueOf(position), callback);
             }
         } else {
             ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_right_serial_num));
@@ -491,7 +491,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         if (item.isEmpty) {
             return;
         }
-        presenter.editTask(position, item, this::onTaskUpdated);
+        presenter.editSetting(position, item, this::onTaskUpdated);
     }
 
     //修改任务后刷新任务列表
@@ -592,7 +592,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
     }
 
     private void confirmSave(View clickedView) {
-        presenter.deleteTasks(this.selectedIds);
+        presenter.deleteSettings(this.selectedIds);
     }
 
 
@@ -624,14 +624,14 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         selectedDeleteCount = 0;
         deleteSelectedText.setText(ResourceUtils2.getString(R.string.description_checked) + "(0)");
         deleteConfirmButton.setCanClickable(false);
-        List<STaskSetting> list = presenter.getShownTasks();
+        List<STaskSetting> list = presenter.getCurrentSettings();
         if (list == null || list.isEmpty()) {
             return;
         }
-        for (int i = 0; i < presenter.getShownTasks().size(); i++) {
-            if (presenter.getShownTasks().get(i).isSelectedDel) {
+        for (int i = 0; i < presenter.getCurrentSettings().size(); i++) {
+            if (presenter.getCurrentSettings().get(i).isSelectedDel) {
                 selectedDeleteCount++;
-                selectedIds.add(presenter.getShownTasks().get(i).id);
+                selectedIds.add(presenter.getCurrentSettings().get(i).id);
             }
         }
         if (selectedDeleteCount > 0) {
@@ -728,7 +728,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
 
     private void syncTasks(List<Boolean> days) {
 
-        final int daysCount = presenter.getCurrentDay();
+        final int daysCount = presenter.getDayIndex();
         // Syncing is refused when the current day has no tasks.
         if (taskAdapter.getItemCount() == 0) {
             showToastSafely("当前任务为空，不能同步");
@@ -743,7 +743,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         // onSyncConfirm.
         syncUtils.setIncrement(AppConfig.KidsSetting2.getBooleanValueByKey("key_sync_by_increment", false));
         // A missing day list counts as 0 days.
-        syncUtils.show(daysCount, presenter.getTotalDays(), lessonPager.getDayList() != null ? lessonPager.getDayList().size() : 0, days, (startDay, days1, increment) -> showSyncConfirmDialog(daysCount, startDay, days1, increment));
+        syncUtils.show(daysCount, presenter.getDuration(), lessonPager.getDayList() != null ? lessonPager.getDayList().size() : 0, days, (startDay, days1, increment) -> showSyncConfirmDialog(daysCount, startDay, days1, increment));
 
     }
 
@@ -783,7 +783,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         // picker opens first.
         if (presenter.getCurrentType() != eTaskType.all) {
             if (presenter != null)
-                presenter.addTask(presenter.getCurrentType(), false);
+                presenter.addEmptySetting(presenter.getCurrentType(), false);
         } else {
             showTaskTypePicker(true);
         }
@@ -797,7 +797,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
 
     private void onTaskTypeSelected(boolean forTaskList, eTaskType type) {
         if (presenter != null) {
-            presenter.addTask(type, forTaskList);
+            presenter.addEmptySetting(type, forTaskList);
         }
     }
 
@@ -817,9 +817,9 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
     private void onTaskMoved(int pos, STaskSetting task, BaseResponse baseResponse, Exception e) {
         hideProgress();
         if (ResponseChecker2.checkWithMessage(getActivity2(), baseResponse, e, ResourceUtils2.getString(R.string.description_p_xu))) {
-            int index = Math.min(pos, presenter.getTaskSettings().size());
-            presenter.getTaskSettings().remove(task);
-            presenter.getTaskSettings().add(index, task);
+            int index = Math.min(pos, presenter.getAllSettings().size());
+            presenter.getAllSettings().remove(task);
+            presenter.getAllSettings().add(index, task);
             refreshTaskList(false, true);
         } else {
             ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again));
@@ -865,7 +865,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         taskAdapter.setEditable(presenter.canEdit());
         taskAdapter.notifyDataSetChanged();
         if (stopData) {
-            lessonsView.scrollToPosition(presenter.getTaskEntries().size() - 1);
+            lessonsView.scrollToPosition(presenter.getEntries().size() - 1);
         }
     }
 
@@ -913,12 +913,12 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         if (presenter.isDraft) {
             dialog.setPassedDays(presenter.getPassedDays());
         }
-        dialog.setDays(String.valueOf(presenter.getTotalDays()));
+        dialog.setDays(String.valueOf(presenter.getDuration()));
         dialog.setListener(new TextInputHelper.Listener() {
             @Override
             public void onConfirm(String text) {
                 dialog.dismiss();
-                presenter.setTotalDays(text);
+                presenter.setDuration(text);
             }
 
             @Override
@@ -1039,14 +1039,14 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         RecyclerView titleView = findViewTyped(R.id.serial_lesson_title);
         View preButton = findViewTyped(R.id.serial_pre_days);
         View nextButton = findViewTyped(R.id.serial_next_days);
-        lessonPager = new LessonPager(getActivity2(), preButton, nextButton, titleView, presenter.getTotalDays(), null, false, 4);
+        lessonPager = new LessonPager(getActivity2(), preButton, nextButton, titleView, presenter.getDuration(), null, false, 4);
         if (workCellDays != null && workCellDays.size() > 0) {
             lessonPager.setWorkCellDays(workCellDays);
         }
         // The presenter's current day is 1-based and the pager is 0-based. The pager starts one
         // day before today so the previous day stays visible. For example, day 5 gives today index
         // 4 and start 3, while day 1 gives 0 and 0.
-        int todayShow = presenter.getCurrentDay() - 1;
+        int todayShow = presenter.getDayIndex() - 1;
         lessonPager.setToday(todayShow);
         int startShow = todayShow > 0 ? todayShow - 1 : todayShow;
         lessonPager.setStartPosition(startShow);
@@ -1064,7 +1064,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
     }
 
     private void updateSerialDaysText() {
-        String text = String.format(ResourceUtils2.getString(R.string.description_gxt_enq_sub_s), presenter.getTotalDays());
+        String text = String.format(ResourceUtils2.getString(R.string.description_gxt_enq_sub_s), presenter.getDuration());
         serialDaysText.setText(text);
     }
 
@@ -1075,8 +1075,8 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
     private void selectSerialDay(int day) {
         List<Boolean> selectedDays = lessonPager.getSelectedDays();
         List<Boolean> copy = new ArrayList<>(selectedDays);
-        lessonPager.resetSelection(presenter.getTotalDays(), day - 1, copy);
-        presenter.setCurrentDay(day);
+        lessonPager.resetSelection(presenter.getDuration(), day - 1, copy);
+        presenter.setDayIndex(day);
         refreshActionViews();
     }
 
@@ -1092,7 +1092,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
 
     private void onSerialDayItemClick(Integer pos, DailyTask task) {
         // The pager position is 0-based, so position 2 selects day 3.
-        presenter.setCurrentDay(pos + 1);
+        presenter.setDayIndex(pos + 1);
         refreshActionViews();
         presenter.loadDayTasks(false, true);
 
@@ -1113,7 +1113,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
 
     private void onPreviewClick(View clickedView) {
         ClickTracker.onClick(clickedView);
-        WorkcellPreview.start(getActivity2(), Boolean.FALSE, null, presenter.getWorkcell());
+        WorkcellPreview.start(getActivity2(), Boolean.FALSE, null, presenter.getWorkcellArgu());
     }
 
     @Override
@@ -1159,7 +1159,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
             STaskSetting firstPage = (STaskSetting) data.getSerializableExtra("updatePages");
 
             if (presenter != null)
-                presenter.updateTask(firstPage);
+                presenter.updateSetting(firstPage);
         }
     }
 }
