@@ -141,6 +141,9 @@ public class AppFlags {
     public final Analytics analytics = new Analytics();
     public final Analytics statistics = analytics, tracker = analytics;
     public final ActivityTracker activityTracker = new ActivityTracker();
+    /** The picture frames and backgrounds the works editor offers; loaded once from the page service. */
+    public java.util.List<com.quanevan.service.apppages.model.PictureFrameResponse.PictureFrameBean> pictureFrames;
+    public java.util.List<com.quanevan.service.apppages.model.PictureBgResponse.PictureBgBean> pictureBgs;
     /** Keeps a lesson from being opened twice while one open is in flight. */
     public final OpenLock openLock = OpenLock.shared;
     /** The audio screens told of display-profile switches. */

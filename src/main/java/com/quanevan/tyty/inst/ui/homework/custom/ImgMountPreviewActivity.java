@@ -12,8 +12,8 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import ba.ItemBinder;
-import ba.PagerBinder;
+import pager.ItemBinder;
+import pager.ItemPagerAdapter;
 import views.ViewFinder;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.UI.base.BasePresenter;
@@ -103,7 +103,7 @@ public class ImgMountPreviewActivity extends ViewBaseActivity {
         @Override
         protected void initViews() {
             this.pager = (ViewPager) findView(R.id.vp_img_mount_preview);
-            (new PagerBinder<AttachItem>(getActivity2(), this, pager)).bind(ImgMountPreviewActivity.this.attachData.items);
+            (new ItemPagerAdapter<AttachItem>(getActivity2(), this, pager)).setItems(ImgMountPreviewActivity.this.attachData.items);
             // This runs after binding, so the start page exists. An out-of-range startPosition is
             // left to ViewPager to clamp.
             pager.setCurrentItem(ImgMountPreviewActivity.this.startPosition);
@@ -126,7 +126,7 @@ public class ImgMountPreviewActivity extends ViewBaseActivity {
         }
 
         @Override
-        public void bindItem(int position, View itemView, final AttachItem item) {
+        public void bindView(int position, View itemView, final AttachItem item) {
             ImageView imageView = ViewFinder.find(itemView, R.id.custom_material_imageview_item);
             View videoIconView = ViewFinder.find(itemView, R.id.custom_material_video_flag_item);
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -139,7 +139,7 @@ public class ImgMountPreviewActivity extends ViewBaseActivity {
                         playMedia(item.url);
                     }
                     if (needBack) {
-                        AppContext.activityStack.stopAll();
+                        AppContext.flags.activityTracker.finishAll();
                         ImgMountPreviewActivity.this.finish();
                     }
                 }
@@ -199,6 +199,13 @@ public class ImgMountPreviewActivity extends ViewBaseActivity {
             }
         }
 
+        /** Starts the viewer only when an app on the device can handle the intent. */
+        private void startActivityIfPossible(Intent intent) {
+            if (intent.resolveActivity(getActivity2().getPackageManager()) != null) {
+                getActivity2().startActivity(intent);
+            }
+        }
+
         private void playVideoUri(String url) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent("android.intent.action.VIEW");
@@ -210,11 +217,11 @@ public class ImgMountPreviewActivity extends ViewBaseActivity {
 
         @Override
         public View createView(LayoutInflater inflater, ViewGroup parent) {
-            return getInflater().inflate(R.layout.layout_custom_material_detail_item, parent, false);
+            return inflater.inflate(R.layout.layout_custom_material_detail_item, parent, false);
         }
 
         @Override
-        public void recycleItem(int position, View itemView) {
+        public void releaseView(int position, View itemView) {
         }
 
         public ResourceLoader getImageLoader() {
@@ -235,14 +242,14 @@ public class ImgMountPreviewActivity extends ViewBaseActivity {
         if (attachItem.title == null) {
             attachItem.title = url;
         }
-        PictureFrameActivity.Companion.startWithRotate(getResultHelper(), url, null, null, true, attachItem.pluggableUnits, AppContext.serviceCallback.mountFrameWidth, AppContext.serviceCallback.mountFrameHeight, (resultCode, data) -> {
+        PictureFrameActivity.Companion.start(getResultHelper(), url, null, null, true, attachItem.pluggableUnits, AppContext.flags.pictureFrames, AppContext.flags.pictureBgs, (resultCode, data) -> {
             if (resultCode == RESULT_OK && data != null) {
                 attachItem.pluggableUnits = data.getPluggableUnits();
-                attachItem.url = data.getUrl();
+                attachItem.url = data.getMixUrl();
                 // title keeps the base url so later mounts rebuild the frame from the original
                 // image.
                 attachItem.title = url;
-                attachItem.duration = data.getDuration();
+                attachItem.duration = data.getRotate();
 
                 Intent intent = new Intent();
                 // The whole list is returned, not just the item, so the caller can replace its
