@@ -1711,7 +1711,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
     private static void onPushConfigLoaded(SurplusCourseLessonResponse response, Exception e) {
     }
 
-    private void onSyncComplete() {
+    protected void onSyncComplete() {
         ServiceApi.userService.getPayAttention(AppContext.user.profile.userId, AppContext.user.profile.instId, AppContext.user.profile.token, new
                 ResponseCallback<PayAttentionResponse>() {
                     @Override
@@ -1890,6 +1890,11 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
 
     protected void onSyncFailed() {
 
+    }
+
+    /** Whether the institution has the friends (pairing) features. */
+    protected boolean getHasFriends() {
+        return AppContext.user.inst.hasFriend;
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.quanevan.tyty.inst.activity.main;
 
-import static com.quanevan.tyty.common.app.AppContext.AppFlags;
-
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -43,7 +41,7 @@ public class MainNoveltyActivity extends MainActivity implements MainPresenter, 
     public void onRefresh() {
         // The presenter's own data is refreshed before the base class reload runs.
         presenter3.refreshData();
-        reloadData();
+        super.reloadHomeData();
     }
 
     @Override
@@ -79,15 +77,16 @@ public class MainNoveltyActivity extends MainActivity implements MainPresenter, 
 
     @Override
     protected void loadAssignments() {
-        AppFlags.assignments.loader.load();
+        super.loadAssignments();
     }
 
     @Override
     protected void updateAchievement(GetAchievementResponse resp) {
-        updateAchievement(resp.star, resp.flower, resp.thumb);
+        setAchievementCounts(resp.star, resp.flower, resp.thumb);
     }
 
-    public void updateAchievement(int star, int flower, int thumb) {
+    @Override
+    public void setAchievementCounts(int star, int flower, int thumb) {
         this.presenter3.setAchievement(star, flower, thumb);
     }
 
@@ -125,7 +124,7 @@ public class MainNoveltyActivity extends MainActivity implements MainPresenter, 
         initMainData();
         dismissLoading();
 
-        initCourses();
+        courseController.refresh();
     }
 
     @Override
@@ -177,4 +176,48 @@ public class MainNoveltyActivity extends MainActivity implements MainPresenter, 
         }
     }
 
+    @Override
+    public void refresh() {
+        if (presenter3 != null) {
+            presenter3.refreshViews();
+        }
+    }
+
+    @Override
+    public void refreshData() {
+        if (presenter3 != null) {
+            presenter3.refreshData();
+        }
+    }
+
+    @Override
+    public void refreshViews() {
+        if (presenter3 != null) {
+            presenter3.refreshViews();
+        }
+    }
+
+    @Override
+    public void onInitSocial() {
+        if (presenter3 != null) {
+            presenter3.refreshSocial();
+        }
+    }
+
+    @Override
+    public void setSubscribeVisibility(int visibility) {
+        if (presenter3 != null) {
+            presenter3.setSubscribeVisibility(visibility);
+        }
+    }
+
+    @Override
+    public TextView getBadgeView() {
+        return getBadgeTarget();
+    }
+
+    @Override
+    public TextView getDotView() {
+        return presenter3 != null ? presenter3.getDotView() : null;
+    }
 }

@@ -202,12 +202,12 @@ public class MainPersonalizeActivity extends MainNoveltyActivity implements Suba
                 case course_report:
                 case listenMusic:
                 case homework:
-                    CommonContext.analytics.tracker.trackModule(this, itemsBean.getModuleActionType().toString());
+                    CommonContext.flags.analytics.trackMenuClick(this, itemsBean.getModuleActionType().toString());
                     break;
             }
         }
         else if(itemsBean.sourceType == eSourceType.custom){
-            CommonContext.analytics.tracker.trackCustomModule(this, BeanUtils.getTitle(itemsBean));
+            CommonContext.flags.analytics.trackMenuClick(this, BeanUtils.getTitle(itemsBean));
         }
     }
 

@@ -1,5 +1,19 @@
 package com.quanevan.tyty.inst.activity.main;
 
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.quanevan.service.apppages.model.SubassemblyBean;
+import com.quanevan.service.apppages.model.eApplyType;
+import com.quanevan.service.apppages.model.eMainItemActionType;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.ui.webview.main.ActionParameter;
+import com.quanevan.tyty.inst.ui.books.CustomContentActivity;
+import com.quanevan.tyty.inst.ui.homework.AllTasksActivity;
+import com.quanevan.tyty.inst.ui.homework.CheckHomeworkActivity;
+
+import state.AppState;
+
 import android.view.View;
 
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -32,6 +46,40 @@ public class StudentCenterPresenter {
     public void showTeacherPage() {
         page = ePage.teacher;
         refresh();
+    }
+
+    /**
+     * Opens a module of the home page: a module with a page of its own opens it, the homework
+     * module opens the user's homework; any other module has no screen in this app.
+     */
+    public void openModule(eMainItemActionType type, ActionParameter parameter) {
+        SubassemblyBean bean = parameter.getItemsBean();
+        if (bean != null && !TextUtils.isEmpty(bean.moduleLinkUrl)) {
+            openCustomModule(parameter.getTitle(), bean.moduleApplyType, bean.moduleId, bean.moduleLinkUrl, bean.hasReadModule);
+        } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.homework) {
+            if (AppState.isTeacher()) {
+                openHomeworkList();
+            } else {
+                openHomework(activity);
+            }
+        } else {
+            activity.showToastSafely(activity.getString(R.string.home_module_unavailable));
+        }
+    }
+
+    /** A module the institution made: its content screen, or its page for link modules. */
+    public void openCustomModule(String title, eApplyType applyType, String moduleId, String linkUrl, boolean hasReadModule) {
+        CustomContentActivity.start(activity, title, applyType, moduleId, linkUrl, hasReadModule);
+    }
+
+    /** The teacher's homework to check. */
+    public void openHomeworkList() {
+        CheckHomeworkActivity.launch(activity);
+    }
+
+    /** The signed-in student's homework. */
+    public void openHomework(Activity from) {
+        AllTasksActivity.start(from, AppContext.session.profile.toSUser());
     }
 
     /** Shows the current page and hides the other. */
