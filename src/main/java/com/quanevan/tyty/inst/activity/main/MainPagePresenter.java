@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.common.UI.activity.BaseActivity;
+import com.quanevan.service.apppages.model.AreasModel;
 import com.quanevan.service.apppages.model.CustomNoveltyConfigResponse;
 import com.quanevan.service.apppages.model.eMainItemActionType;
 import com.quanevan.service.common.ResponseChecker2;
@@ -23,6 +24,7 @@ import com.quanevan.tyty.inst.activity.main.adapter.viewHolder.SeriesCourseViewH
 import com.quanevan.tyty.inst.customView.FloatingMusicPlayer;
 
 import java.util.HashMap;
+import java.util.List;
 
 import home.MusicContainer;
 import listener.SubassemblyClickListener;
@@ -106,10 +108,15 @@ public class MainPagePresenter implements MusicContainer, AchievementViewHolder.
                 if (response.template.getInstName() != null) {
                     titleView.setText(response.template.getInstName());
                 }
-                adapter.setAreas(response.template.areas);
+                showAreas(response.template.areas);
                 loadDots();
             }
         });
+    }
+
+    /** The module areas in the page's list. */
+    protected void showAreas(List<AreasModel> areas) {
+        adapter.setAreas(areas);
     }
 
     /** Binds the dot of each module item shown. */
@@ -155,8 +162,8 @@ public class MainPagePresenter implements MusicContainer, AchievementViewHolder.
     }
 
     public void scrollToEnd() {
-        if (adapter.getItemCount() > 0) {
-            list.scrollToPosition(adapter.getItemCount() - 1);
+        if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         }
     }
 

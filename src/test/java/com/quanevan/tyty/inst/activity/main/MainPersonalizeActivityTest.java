@@ -21,6 +21,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.homework.AllTasksActivity;
+import com.quanevan.tyty.inst.ui.homework.CheckHomeworkActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +40,9 @@ import java.nio.file.Files;
 import backend.BackendServer;
 
 /**
- * A student's personalised home: it shows the module areas the institution configured for the
- * student's role, and a system homework tile opens the student's homework.
+ * The personalised home: it shows the module areas the institution configured for the user's
+ * role, and a system homework tile opens the student's homework or, on a teacher's page with the
+ * user's card, the homework to check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainPersonalizeActivityTest {
@@ -116,6 +118,41 @@ public class MainPersonalizeActivityTest {
             askedRole |= request.path.endsWith("/getUsingTemplateInfo") && request.query.contains("role=groupMember");
         }
         assertTrue(backend.getRequests().toString(), askedRole);
+    }
+
+    @Test
+    public void aTeachersHomeShowsTheUserCardAndOpensTheHomeworkToCheck() throws Exception {
+        AppContext.session.profile.role = eGroupRole.groupTeacher;
+        write("user/services/rest/user/MyProfile.json",
+                "{\"code\":0,\"adInst\":{\"instExtendConfig\":{}},\"schoolsAndCourses\":[],\"userProfile\":{\"userId\":\"u1\",\"nickname\":\"Ann\",\"role\":\"groupTeacher\"}}");
+        write("pages/template/V2/inst/app/moduleRelated/getUsingTemplateInfo.json",
+                "{\"code\":0,\"template\":{\"instName\":\"Sun School\",\"areas\":[{\"areaId\":\"a0\",\"areaType\":\"manager_tea_addLocalInfo\","
+                        + "\"subassemblys\":[]},{\"areaId\":\"a1\",\"areaTitle\":\"Teach\",\"subassemblys\":[{\"id\":\"s1\",\"moduleId\":\"m1\","
+                        + "\"sourceType\":\"system\",\"moduleActionType\":\"homework\",\"moduleShapeType\":\"square\","
+                        + "\"subassemblyTitle\":[{\"title\":\"Homework\"}]}]}]}}");
+        MainPersonalizeActivity activity = Robolectric.buildActivity(MainPersonalizeActivity.class).setup().get();
+        View page = activity.findViewById(R.id.personalize_teacher_page);
+
+        View tile = null;
+        long end = System.currentTimeMillis() + 10000;
+        while ((tile == null || find(page, "Ann") == null) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            page.measure(3000, 1500);
+            page.layout(0, 0, 3000, 1500);
+            tile = find(page, "Homework");
+        }
+        assertNotNull("the homework tile is shown", tile);
+        assertNotNull("the user's card is shown", find(page, "Ann"));
+
+        while (!tile.isClickable() && tile.getParent() instanceof View) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CheckHomeworkActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static View find(View view, String text) {

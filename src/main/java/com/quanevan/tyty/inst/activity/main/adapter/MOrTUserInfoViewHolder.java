@@ -69,8 +69,8 @@ public class MOrTUserInfoViewHolder extends RecyclerView.ViewHolder implements V
         //动态加载背景色
         ViewGroup clUserInfo = itemView.findViewById(R.id.cl_top); //背景色框
 
-        FontUtils.setRoundBackground(clUserInfo, ResourceUtils2.getColor(R.color.ls_color_8_alpha_white), ResourceUtils2.getColor(R.color.ls_main_page_but_color4), AppContext.flags.themeConfig.getRadiusConfig().getRadius(32));
-        FontUtils.setRoundBackground(optionView, ResourceUtils2.getColor(R.color.ls_color_8_alpha_white), ResourceUtils2.getColor(R.color.ls_main_page_but_color4), AppContext.flags.themeConfig.getRadiusConfig().getRadius(32));
+        FontUtils.setRoundBackground(clUserInfo, ResourceUtils2.getColor(R.color.ls_color_8_alpha_white), ResourceUtils2.getColor(R.color.ls_main_page_but_color4), AppContext.flags.theme.getRadius().scale(32));
+        FontUtils.setRoundBackground(optionView, ResourceUtils2.getColor(R.color.ls_color_8_alpha_white), ResourceUtils2.getColor(R.color.ls_main_page_but_color4), AppContext.flags.theme.getRadius().scale(32));
 
 
         noHaveLayout = itemView.findViewById(R.id.no_have_c_jiu);
@@ -144,16 +144,16 @@ public class MOrTUserInfoViewHolder extends RecyclerView.ViewHolder implements V
     }
 
     private void refreshUserInfo() {
-        noHaveNameText.setText(AppContext.session.user.nickname);
+        noHaveNameText.setText(AppContext.session.profile.nickname);
         // Account text is the description prefix followed by the account value. Both layouts get
         // identical text.
         noHaveAccountText.setText(getDescription() + AppContext.session.profile.getZhangHao());
-        haveNameText.setText(AppContext.session.user.nickname);
+        haveNameText.setText(AppContext.session.profile.nickname);
         haveAccountText.setText(getDescription() + AppContext.session.profile.getZhangHao());
         // Both head images load the same photo, so either layout is ready when visibility
         // switches.
-        AppContext.imageLoader.load(AppContext.session.user.photourl, noHaveHeadImage);
-        AppContext.imageLoader.load(AppContext.session.user.photourl, haveHeadImage);
+        AppContext.imageLoader.load(AppContext.session.profile.photourl, noHaveHeadImage);
+        AppContext.imageLoader.load(AppContext.session.profile.photourl, haveHeadImage);
     }
 
 
@@ -188,7 +188,7 @@ public class MOrTUserInfoViewHolder extends RecyclerView.ViewHolder implements V
         ClickTracker.onClick(v);
         int id = v.getId();
         if(id == R.id.have_c_jiu || id == R.id.no_have_c_jiu){
-            AppContext.eventLogger.logClick();
+            AppContext.flags.analytics.track();
             if (actionListener != null) {
                 actionListener.onCardClick();}
         }
