@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Set;
 
-import qf.BoardPageManager;
+import qf.AssignTaskOverviewView;
 
 import dialog.ConfirmDialog2;
 import rf.SelectedBooks;
@@ -55,13 +55,12 @@ import rf.SelectedBooks;
 import tasksetting.WorkcellPresenterCallback;
 import taskedit.ExamTaskEditor;
 import taskedit.MediaTaskEditor;
-import vf.ReadTaskEditor;
 import taskedit.TaskSettingEditor;
-import vf.ToastUtil;
+import tasksetting.ToastUtil;
 
 import xp.ResourceUtils2;
 
-public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager> implements WorkcellPresenterCallback {
+public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOverviewView> implements WorkcellPresenterCallback {
     public String snapshotUrl;
     public String title;
     private String remark;
@@ -69,7 +68,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     private boolean hasAssigned;
     private boolean hasContentChanged;
     protected boolean isTitleReload;
-    private ReadTaskEditor taskListHelper;
+    private TaskSettingEditor taskListHelper;
     private TaskSettingEditor taskSettingHelper;
     private MediaTaskEditor mediaTaskHelper;
     private ExamTaskEditor examTaskHelper;
@@ -200,7 +199,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
                     if (TextUtils.isEmpty(user.groupId)) {
                         user.groupId = workCellShareUser.teamId;
                     }
-                    List<SUser> users = new ArrayList<>(ListHelper.listOf(user));
+                    List<SUser> users = new ArrayList<>(java.util.Collections.singletonList(user));
                     groupUserListMode.setUserList(users);
                     selectedUsers.add(groupUserListMode);
                 } else if (!isClick) {
@@ -221,7 +220,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     }
 
     private void initHelpers() {
-        taskListHelper = new ReadTaskEditor(activity, this);
+        taskListHelper = new TaskSettingEditor(activity, this);
         taskSettingHelper = new TaskSettingEditor(activity, this);
         mediaTaskHelper = new MediaTaskEditor(activity, this);
         examTaskHelper = new ExamTaskEditor(activity, this);
@@ -244,9 +243,9 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             pushSetting = "push_mode_immediately";
         }
         if (TextUtils.equals("push_mode_immediately", pushSetting)) {
-            getView().selectPushImmediately();
+            getView().selectImmediate();
         } else if (TextUtils.equals("push_mode_follow_task", pushSetting)) {
-            getView().selectPushFollowTask();
+            getView().selectFollowTask();
         }
     }
 
@@ -370,7 +369,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             }
         }
         selectedWorkcell.validDays = days != null ? days.size() : 0;
-        getView().setValidDays(selectedWorkcell.validDays);
+        getView().setDaysNumText(String.valueOf(selectedWorkcell.validDays));
     }
 
     /**
@@ -383,7 +382,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         if (selectedWorkcell.checkIsSerialTask() && response.get(0).checkSTaskSettingLast()) {
             selectedWorkcell.setTaskSettingLast(response.get(0));
         }
-        getView().showTasks(eTaskType.read, selectedWorkcell);
+        getView().openWorkcell(eTaskType.read, selectedWorkcell);
         successSettings.clear();
         failedSettings.clear();
     }
@@ -404,8 +403,8 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         // A non-empty draftId tells the server the content was edited through a draft.
         argu.contentChanged = !TextUtils.isEmpty(selectedWorkcell.draftId);
         /*设置 描述*/
-        if (getView().getDescText() != null) {
-            argu.desc = stripSurrogates(getView().getDescText());
+        if (getView().getExplainText() != null) {
+            argu.desc = stripSurrogates(getView().getExplainText());
         }
         /*备注*/
         if (!TextUtils.isEmpty(remark)) {
@@ -429,7 +428,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             argu.setUsersTypeDataFromGroup(userIds, groupId);
         }
 
-        argu.hasSupportLateTask = getView().isSupportLate();
+        argu.hasSupportLateTask = getView().isEnableState();
         argu.autoCheck = getView().isAutoCheck();
         argu.autoEvaluate = getView().isAutoEvaluate();
         return argu;
@@ -466,7 +465,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     private void onWorkcellSaved(WorkcellResponse response) {
         getView().hideLoading();
         if (response == null) return;
-        getView().showTasks(eTaskType.read, selectedWorkcell);
+        getView().openWorkcell(eTaskType.read, selectedWorkcell);
     }
 
     private static void onSerialSettingSaved(WorkcellResponse response, List<STaskSetting> serialSetting, String workcellId, ResultCallback2<WorkcellResponse> callback, WorkcellResponse settingResponse, Exception err) {
@@ -518,7 +517,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         current.add(Calendar.MINUTE, 1);
         if (startCalendar.before(current)) {
             startCalendar = current;
-            getView().refreshDateViews();
+            getView().refreshTimeViews();
         }
         return true;
     }
@@ -592,7 +591,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             if (selectedWorkcell.checkIsSerialTask()) {
                 selectedWorkcell.duration = selectedWorkcell.days = response.duration;
                 duration = selectedWorkcell.duration;
-                getView().setDurationText(String.valueOf(duration));
+                getView().setDaysNumText(String.valueOf(duration));
             }
         }
 
@@ -607,7 +606,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         if (isPlanMode()) {
             String mTitle = String.format("%s%s", AppContext.AppSession.institution.title, ResourceUtils2.getString(R.string.title_stzy));
             isTitleReload = isTitleReload && !mTitle.equals(newTitle);
-            String defTitle = ToastUtil.defaultTitle(selectedWorkcell);
+            String defTitle = ToastUtil.getDefaultTitle(selectedWorkcell);
             if (!TextUtils.isEmpty(defTitle)) {
                 isTitleReload = isTitleReload && !defTitle.equals(newTitle);
             }
@@ -687,8 +686,8 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         } else {
             endCalendar = calcEndDate(startCalendar, duration - 1);
         }
-        getView().setDurationText(String.valueOf(duration));
-        getView().refreshDateViews();
+        getView().setDaysNumText(String.valueOf(duration));
+        getView().refreshTimeViews();
     }
 
     private void onDayCountLoaded(FinishCallback callback, WorkCellDayResponse response, Exception ex) {
@@ -822,7 +821,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             return;
         }
 
-        getView().onAssignFinished(true);
+        getView().finishWithResult(true);
     }
 
     private void onShareUpdated(UpdateShareResponse response, Exception ex) {
@@ -832,7 +831,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             return;
         }
 
-        getView().onAssignFinished(true);
+        getView().finishWithResult(true);
     }
 
     /**
@@ -855,14 +854,14 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
      */
     private void onAssignDone(FinishCallback callback, WorkcellResponse response) {
         // 保存开关
-        saveSwitches(getView().isSupportLate(), getView().isAutoCheck(), getView().isAutoEvaluate());
+        saveSwitches(getView().isEnableState(), getView().isAutoCheck(), getView().isAutoEvaluate());
 
         AppContext.AppFlags.taskEvents.post(34, null);
 
         if (callback != null) {
             callback.onFinish(true);
         } else {
-            getView().finish();
+            getView().finishWithResult(true);
         }
     }
 
@@ -875,7 +874,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
      * Share mode reads the draft's days, and with no draft reports (null, null). Otherwise it
      * reads the workcell's days.
      */
-    private void fetchValidDays(j5.AssignedSharesCallback<WorkCellDayResponse, Exception> callback) {
+    public void fetchValidDays(upload.AssignedSharesCallback<WorkCellDayResponse, Exception> callback) {
         if (isShareMode) {
             if (TextUtils.isEmpty(selectedWorkcell.draftId)) {
                 callback.onResult(null, null);
@@ -892,7 +891,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
      */
     private void onShareSourceReady(boolean isLoaded) {
         loadUncommittedDraft(((SWorkcellArgu) selectedWorkcell).shareId, isDetail -> onDayTasksReady(isDetail));
-        getView().setTaskEditable(!isShareMode);
+        getView().updateContent(!isShareMode);
     }
 
     /**
@@ -942,7 +941,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         // Uses server time, not device time. Only hour and minute are zeroed, so seconds and
         // milliseconds of "now" remain. For example, 14:35:42.123 becomes 00:00:42.123.
         Calendar current = Calendar.getInstance();
-        current.setTimeInMillis(com.quanevan.common.app.AppContext.appSettings.serverTime.currentMillis());
+        current.setTimeInMillis(AppContext.app.serverClock.currentTimeMillis());
 
         current.set(Calendar.HOUR_OF_DAY, 0);
         current.set(Calendar.MINUTE, 0);
@@ -1071,12 +1070,12 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             if (isShareMode) {
                 endCalendar = parseDate(shareAssignment.endDateTime);
             } else {
-                sharedPreferences = getView().getSharedPreferences("setting", 0);
+                sharedPreferences = activity.getSharedPreferences("setting", 0);
                 endCalendar = calcEndDate(startCalendar, 0);
             }
             duration = 1;
-            getView().setPlanMode(true);
-            getView().refreshDateViews();
+            getView().refreshLayout();
+            getView().refreshTimeViews();
         } else {
             if (selectedWorkcell != null) {
                 duration = selectedWorkcell.days;
@@ -1084,10 +1083,10 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
                 duration = 1;
             }
             mDuration = duration;
-            getView().setDurationText(String.valueOf(duration));
+            getView().setDaysNumText(String.valueOf(duration));
             endCalendar = calcEndDate(startCalendar, duration - 1);
-            getView().refreshDateViews();
-            getView().showDurationInput();
+            getView().refreshTimeViews();
+            getView().refreshLayout();
         }
         applySwitches();
         applyPushMode();
@@ -1130,20 +1129,20 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         if (selectedUsers != null) {
             selectedUsers.clear();
         }
-        getView().showClassMode();
+        getView().selectClassMode();
         if (selectedGroups != null && selectedGroups.size() != 0) {
             // A single preselected class shows its full title, without the 19-character cut in
             // updateSelectedGroups.
             if (activeClass != null && selectedGroups.size() == 1) {
                 selectedGroupName = selectedGroups.get(0).title;
                 selectedGroupCount = 1;
-                getView().setSelectedTargetText(String.format("%s%s", ResourceUtils2.getString(R.string.title_selected_class_sub), selectedGroups.get(0).title));
+                getView().updateTargetViews(String.format("%s%s", ResourceUtils2.getString(R.string.title_selected_class_sub), selectedGroups.get(0).title));
             } else {
                 updateSelectedGroups();
             }
         } else {
             selectedGroupCount = 0;
-            getView().setSelectedTargetText(ResourceUtils2.getString(R.string.button_xzbj));
+            getView().updateTargetViews(ResourceUtils2.getString(R.string.button_xzbj));
         }
     }
 
@@ -1153,19 +1152,19 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     public void switchIsCustomMode() {
         pushSetting = "push_mode_follow_task";
         savePushMode("push_mode_follow_task");
-        getView().selectPushFollowTask();
+        getView().selectFollowTask();
     }
 
     public void switchIsStandardMode() {
         pushSetting = "push_mode_immediately";
         savePushMode("push_mode_immediately");
-        getView().selectPushImmediately();
+        getView().selectImmediate();
     }
 
     public void unClassMode() {
         isClassMode = false;
         updateSelectedUsers();
-        getView().showMemberMode();
+        getView().selectStudentMode();
         if (activeClass == null) {
             if (selectedGroups != null) {
                 selectedGroups.clear();
@@ -1200,7 +1199,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         startCalendar = getTodayStart();
         endCalendar = calcEndDate(startCalendar, duration - 1);
         setDayMode(0);
-        getView().refreshDateViews();
+        getView().refreshTimeViews();
         if (isShareMode) {
             markContentChanged();
         }
@@ -1214,7 +1213,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         startCalendar = tomorrow;
         endCalendar = calcEndDate(tomorrow, duration - 1);
         setDayMode(1);
-        getView().refreshDateViews();
+        getView().refreshTimeViews();
         if (isShareMode) {
             markContentChanged();
         }
@@ -1224,7 +1223,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     public void setDesc(String desc, boolean needReloadUI) {
         if (!TextUtils.equals(desc, this.desc)) {
             this.desc = desc;
-            if (needReloadUI) getView().showDesc(desc);
+            if (needReloadUI) getView().setExplainText(desc);
         }
     }
 
@@ -1232,7 +1231,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     public void setRemark(String remark, boolean needReloadUI) {
         if (!TextUtils.equals(remark, this.remark)) {
             this.remark = remark;
-            if (needReloadUI) getView().showRemark(remark);
+            if (needReloadUI) getView().setNoteText(remark);
         }
     }
 
@@ -1240,7 +1239,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     public void setSnapshotUrl(String url, boolean isUpdate) {
         snapshotUrl = url;
         if (isUpdate) {
-            getView().showSnapshot(false, url);
+            getView().showCover(false, url);
         }
     }
 
@@ -1255,7 +1254,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         updateTitleFlag(title);
         this.title = title;
         if (isUpdate) {
-            getView().showTitle(this.title);
+            getView().setTitleText(this.title);
         }
     }
 
@@ -1267,8 +1266,8 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         argu.startDate = DateUtils.dateTimeFormatAlt.formatCalendar(startCalendar);
         argu.endDate = DateUtils.dateTimeFormatAlt.formatCalendar(endCalendar);
         argu.timingPush = isPushFollowTask();
-        if (getView().getDescText() != null) {
-            argu.desc = stripSurrogates(getView().getDescText());
+        if (getView().getExplainText() != null) {
+            argu.desc = stripSurrogates(getView().getExplainText());
         }
 
         List<String> userIds = new ArrayList<>();
@@ -1276,7 +1275,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             userIds.add(user.userId);
         }
         argu.setUsersTypeDataFromGroup(userIds, modeInfo.groupId);
-        getView().assignToUsers(modeInfo, argu);
+        getView().submitAssignment(modeInfo, argu);
     }
 
     /**
@@ -1289,14 +1288,14 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             setDuration(workcell.duration);
         } else if (workcell.checkIsNormal()) {
             refreshDuration(false);
-            getView().setTaskEditable(true);
+            getView().updateContent(true);
             if (!isTitleReload && !fromAddTask) {
                 setTitle(buildTaskSummary(workcell), true);
             }
         } else {
-            getView().setTaskEditable(true);
+            getView().updateContent(true);
             if (!isTitleReload && !fromAddTask) {
-                setTitle(ToastUtil.defaultTitle(workcell), true);
+                setTitle(ToastUtil.getDefaultTitle(workcell), true);
             }
         }
         if (!isWorkReload) {
@@ -1312,11 +1311,11 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         argu.startDate = DateUtils.dateTimeFormatAlt.formatCalendar(startCalendar);
         argu.endDate = DateUtils.dateTimeFormatAlt.formatCalendar(endCalendar);
         argu.timingPush = isPushFollowTask();
-        if (getView().getDescText() != null) {
-            argu.desc = stripSurrogates(getView().getDescText());
+        if (getView().getExplainText() != null) {
+            argu.desc = stripSurrogates(getView().getExplainText());
         }
         argu.setSingleGroupTypeData(groupInfo.id);
-        getView().assignToGroup(groupInfo, argu);
+        getView().submitGroupAssignment(groupInfo, argu);
     }
 
     /**
@@ -1324,8 +1323,8 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
      */
     public void initViews() {
         if (!fromAddTask && !isShareMode) {
-            getView().showSnapshot(false, "");
-            getView().resetTaskContent();
+            getView().showCover(false, "");
+            getView().updateContent(false);
             if (isPlanMode()) {
                 String titleDefault = String.format("%s%s", AppContext.AppSession.institution.title, ResourceUtils2.getString(R.string.title_stzy));
                 setTitle(titleDefault, true);
@@ -1335,7 +1334,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
 
             if (isFastAssign) {
                 if (selectedWorkcell != null) {
-                    String title = ToastUtil.defaultTitle(selectedWorkcell);
+                    String title = ToastUtil.getDefaultTitle(selectedWorkcell);
                     setTitle(title, true);
                 }
             }
@@ -1359,10 +1358,10 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         if (activeClass != null && isClick) {
             selectedGroupName = selectedGroups.get(0).title;
             selectedGroupCount = 1;
-            getView().setSelectedTargetText(String.format("%s%s", ResourceUtils2.getString(R.string.title_selected_class_sub), activeClass.title));
+            getView().updateTargetViews(String.format("%s%s", ResourceUtils2.getString(R.string.title_selected_class_sub), activeClass.title));
         }
 
-        getView().setTaskEditable(!isShareMode);
+        getView().updateContent(!isShareMode);
     }
 
     /**
@@ -1400,11 +1399,11 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
                 modeTitle = String.format("%s %s", groupName, ResourceUtils2.getString(R.string.description_deng));
                 modeTitle += "(" + classAlert + ")";
             }
-            getView().setSelectedTargetText(String.format("%s%s", ResourceUtils2.getString(R.string.title_selected_class_sub), modeTitle));
+            getView().updateTargetViews(String.format("%s%s", ResourceUtils2.getString(R.string.title_selected_class_sub), modeTitle));
         } else {
             selectedGroupName = null;
             selectedGroupCount = 0;
-            getView().setSelectedTargetText(ResourceUtils2.getString(R.string.button_xzbj));
+            getView().updateTargetViews(ResourceUtils2.getString(R.string.button_xzbj));
         }
     }
 
@@ -1415,7 +1414,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
      */
     public void setEndDate(Calendar customTime) {
         Calendar currentAfter = Calendar.getInstance();
-        currentAfter.setTimeInMillis(com.quanevan.common.app.AppContext.appSettings.serverTime.currentMillis());
+        currentAfter.setTimeInMillis(AppContext.app.serverClock.currentTimeMillis());
 
         if (customTime.before(currentAfter)) {
             getView().showToast(ResourceUtils2.getString(R.string.message_tst_end_must_greater_current_again));
@@ -1433,7 +1432,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             return;
         }
         endCalendar = customTime;
-        getView().refreshDateViews();
+        getView().refreshTimeViews();
     }
 
     public void loadUncommittedDraft(String shareId, FinishCallback callback) {
@@ -1461,7 +1460,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             }
             if (userName == null) {
                 selectedGroupCount = 0;
-                getView().setSelectedTargetText(ResourceUtils2.getString(R.string.button_xzxy));
+                getView().updateTargetViews(ResourceUtils2.getString(R.string.button_xzxy));
                 return;
             }
 
@@ -1476,30 +1475,30 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
                 userName = String.format("%s %s", userName, ResourceUtils2.getString(R.string.description_deng));
                 userName += "(" + userAlert + ")";
             }
-            getView().setSelectedTargetText(String.format("%s%s", ResourceUtils2.getString(R.string.title_selected_member_sub), userName));
+            getView().updateTargetViews(String.format("%s%s", ResourceUtils2.getString(R.string.title_selected_member_sub), userName));
         } else {
             selectedGroupName = null;
             selectedGroupCount = 0;
-            getView().setSelectedTargetText(ResourceUtils2.getString(R.string.button_xzxy));
+            getView().updateTargetViews(ResourceUtils2.getString(R.string.button_xzxy));
         }
     }
 
     /*设置今日*/
     public void selectToday() {
         duration = 1;
-        getView().selectTodayButton();
+        getView().selectTodayOption();
         startCalendar = getTodayStart();
         if (startCalendar.after(endCalendar)) {
             endCalendar = calcEndDate(startCalendar, 0);
         }
         setDayMode(0);
-        getView().refreshDateViews();
+        getView().refreshTimeViews();
     }
 
     /*选取明天*/
     public void selectTomorrow() {
         duration = 1;
-        getView().selectTomorrowButton();
+        getView().selectTomorrow();
         Calendar tomorrow = getTodayStart();
         // Adds duration days, which is 1 here.
         tomorrow.add(Calendar.DAY_OF_MONTH, duration);
@@ -1511,7 +1510,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             endCalendar = calcEndDate(startCalendar, 0);
         }
         setDayMode(1);
-        getView().refreshDateViews();
+        getView().refreshTimeViews();
     }
 
     public void loadShareSource(String shareId, FinishCallback callback) {
@@ -1523,11 +1522,11 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     public void selectWeek() {
         // A week is today through today + 6, stored as mode 6.
         duration = 7;
-        getView().selectWeekButton();
+        getView().selectWeek();
         startCalendar = getTodayStart();
         endCalendar = calcEndDate(startCalendar, duration - 1);
         setDayMode(6);
-        getView().refreshDateViews();
+        getView().refreshTimeViews();
     }
 
     @Override
@@ -1552,7 +1551,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
 
         duration = 7;
         endCalendar = calcEndDate(startCalendar, duration - 1);
-        getView().refreshDateViews();
+        getView().refreshTimeViews();
     }
 
     /*设置模式 */
@@ -1686,7 +1685,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             return;
         }
         Calendar current = Calendar.getInstance();
-        current.setTimeInMillis(com.quanevan.common.app.AppContext.appSettings.serverTime.currentMillis());
+        current.setTimeInMillis(AppContext.app.serverClock.currentTimeMillis());
         if (current.after(endCalendar) || current.equals(endCalendar)) {
             getView().showToast(ResourceUtils2.getString(R.string.message_tst_end_must_greater_current_again));
             return;
@@ -1694,20 +1693,20 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         current.add(Calendar.MINUTE, 1);
         if (startCalendar.before(current)) {
             startCalendar = current;
-            getView().refreshDateViews();
+            getView().refreshTimeViews();
         }
 
         // Snapshots the current targets so prepareAssign can append them back. Only the first
         // group, or the first user entry, is passed on to the view.
         if (isClassMode) {
-            activity.setProgressWithoutAnim(true);
+            activity.setProgressVisibleImmediate(true);
             if (!onSaveSelectedGroups.isEmpty()) {
                 onSaveSelectedGroups.clear();
             }
             onSaveSelectedGroups.addAll(selectedGroups);
             assignToGroup(selectedGroups.get(0));
         } else {
-            activity.setProgressWithoutAnim(true);
+            activity.setProgressVisibleImmediate(true);
             if (!oldSelectedUsers.isEmpty()) {
                 oldSelectedUsers.clear();
             }
@@ -1745,9 +1744,9 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
             }
         }
         endCalendar = calcEndDate(startCalendar, this.duration - 1);
-        getView().setDurationText(String.valueOf(this.duration));
+        getView().setDaysNumText(String.valueOf(this.duration));
         getView().setDurationBackground(R.drawable.edit_box_bg2);
-        getView().refreshDateViews();
+        getView().refreshTimeViews();
     }
 
     /**
@@ -1768,7 +1767,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         // exists, its clock time is kept. Example: start Monday 10:00, current end at 18:30, day 2
         // gives Wednesday 18:30. Plan mode, or no end yet, always ends at 23:59.
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(com.quanevan.common.app.AppContext.appSettings.serverTime.currentMillis());
+        calendar.setTimeInMillis(AppContext.app.serverClock.currentTimeMillis());
         calendar.setTime(beginCalendar.getTime());
         if (!isPlanMode() && endCalendar != null) {
             calendar.set(Calendar.HOUR_OF_DAY, endCalendar.get(Calendar.HOUR_OF_DAY));
@@ -1877,7 +1876,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
     }
 
     private void onConfirmClick(View v) {
-        getView().onAssignFinished(false);
+        getView().finishWithResult(false);
     }
 
     private void saveWorkcellOnly(SWorkcell editWorkcell, ResultCallback2<WorkcellResponse> callback) {
@@ -1923,7 +1922,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<BoardPageManager>
         return hasContentChanged;
     }
 
-    public ReadTaskEditor getTaskListHelper() {
+    public TaskSettingEditor getTaskListHelper() {
         return taskListHelper;
     }
 
