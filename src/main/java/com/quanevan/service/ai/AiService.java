@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.quanevan.service.ai.model.DialogueDetialResponse;
 import com.quanevan.service.ai.model.DialogueHistoryResponse;
+import com.quanevan.service.ai.model.QuestionsResponse;
 import com.quanevan.service.ai.model.SScenarioResponse;
 import com.quanevan.service.ai.model.ScenarioListResponse;
 import com.quanevan.service.ai.model.ScenarioResponse;
@@ -102,6 +103,17 @@ public class AiService extends BaseService {
         sc.setHandler(mHandler);
         sc.setCallback(callback);
         sc.addValue(scenarioId);
+        sc.setOption(BooksItemHolder.c());
+        sc.setSecure();
+        RunInThread(sc);
+    }
+
+    /** The level questions the user answers before the first real dialogue. Path from the method's name. */
+    public void fetchQuestions(ResponseCallback<QuestionsResponse> callback) {
+//        Get /xxxx/Questions
+        ServiceCall sc = new ServiceCall<>(getServicePath(), "Questions", QuestionsResponse.class);
+        sc.setHandler(mHandler);
+        sc.setCallback(callback);
         sc.setOption(BooksItemHolder.c());
         sc.setSecure();
         RunInThread(sc);

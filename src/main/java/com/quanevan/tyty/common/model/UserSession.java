@@ -135,6 +135,13 @@ public class UserSession {
         return role == eGroupRole.groupAdmin || role == eGroupRole.groupHeadTeacher;
     }
 
+    /** Set once the matching server has let the user into the real dialogue this session. */
+    public boolean matchReady;
+
+    public boolean isMatchReady() {
+        return matchReady;
+    }
+
     /** Students: the institution's members. */
     public boolean isStudent() {
         return role() == eGroupRole.groupMember;

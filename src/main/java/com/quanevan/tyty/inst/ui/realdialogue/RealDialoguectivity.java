@@ -27,7 +27,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.realdialogue.model.match.entity.ResponseBaseBody;
 import com.quanevan.tyty.inst.ui.realdialogue.view.DialogueMatchActivity;
 
-import hx.HxConnectionHelper;
+import hx.HxConnectionMonitor;
 
 import callback.ResponseCallback;
 
@@ -153,7 +153,7 @@ public class RealDialoguectivity extends BaseActivity implements View.OnClickLis
     private void requestMatchAgain() {
         showProgressOnUi();
         RealDialoguectivity self = this;
-        ServiceApi.instance.fetchQuestions((response, e) -> self.onQuestionsLoaded(response, e));
+        ServiceApi.aiService.fetchQuestions((response, e) -> self.onQuestionsLoaded(response, e));
     }
 
     public static void start(BaseActivity activity) {
@@ -232,7 +232,7 @@ public class RealDialoguectivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void clearResources() {
         super.clearResources();
-        EMClient.getInstance().removeConnectionListener(HxConnectionHelper.getConnectionListener());
+        EMClient.getInstance().removeConnectionListener(HxConnectionMonitor.getInstance());
         // matchHelper exists only if startMatch got past the ready check.
         if (matchHelper != null) {
             matchHelper.release();
@@ -273,7 +273,7 @@ public class RealDialoguectivity extends BaseActivity implements View.OnClickLis
             timeoutDialog = null;
         }
 
-        HxConnectionHelper.getConnectionListener().release();
+        HxConnectionMonitor.getInstance().release();
     }
 
     @Override
@@ -304,7 +304,7 @@ public class RealDialoguectivity extends BaseActivity implements View.OnClickLis
 
 
     private void openMatchActivity() {
-        DialogueMatchActivity.start3(getActivity2());
+        DialogueMatchActivity.start(getActivity2());
     }
 
 
