@@ -1,5 +1,8 @@
 package wi;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +42,7 @@ public class ButtonContainer extends ListItem {
     private final List<SMdse> prizes = new ArrayList<>();
     private eMdseStatusType shelfType = eMdseStatusType.shelve;
     private RecyclerView listView;
+    private ItemTouchHelper dragHelper;
     private View emptyView;
 
     public ButtonContainer(BaseActivity activity) {
@@ -76,6 +80,28 @@ public class ButtonContainer extends ListItem {
         }
         TeacherPrizeAdapter adapter = new TeacherPrizeAdapter(prizes, shelfType);
         adapter.setOnItemChildClickListener((a, view, position) -> onPrizeAction(view, prizes.get(position)));
+        // The row's number is its sort handle: a touch on it drags the row, and a drop saves the
+        // new order as the prizes' indexes.
+        if (dragHelper != null) {
+            dragHelper.attachToRecyclerView(null);
+        }
+        dragHelper = new ItemTouchHelper(new ItemDragAndSwipeCallback(adapter));
+        dragHelper.attachToRecyclerView(listView);
+        adapter.enableDragItem(dragHelper, R.id.prize_index_view, false);
+        adapter.setOnItemDragListener(new OnItemDragListener() {
+            @Override
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
+            }
+
+            @Override
+            public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
+            }
+
+            @Override
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
+                saveOrder(adapter);
+            }
+        });
         listView.setAdapter(adapter);
         emptyView.setVisibility(prizes.isEmpty() ? View.VISIBLE : View.GONE);
     }
@@ -91,6 +117,26 @@ public class ButtonContainer extends ListItem {
         } else if (within(view, R.id.prize_delete_btn)) {
             ServiceApi.socialService.deleteMdse(prize.id, (response, e) -> onChanged(response, e));
         }
+    }
+
+    /** Saves the index of each prize whose place the drag changed. */
+    private void saveOrder(TeacherPrizeAdapter adapter) {
+        for (int i = 0; i < prizes.size(); i++) {
+            SMdse prize = prizes.get(i);
+            if (prize.index == i) {
+                continue;
+            }
+            prize.index = i;
+            SMdseArgu argu = new SMdseArgu(prize.title, prize.desc, shelfType == eMdseStatusType.shelve);
+            argu.snapshotUrl = prize.snapshotUrl;
+            argu.index = i;
+            ServiceApi.socialService.updateMdse(prize.id, argu, (response, e) -> {
+                if (activity != null) {
+                    ResponseChecker2.check(activity, response, e);
+                }
+            });
+        }
+        adapter.notifyDataSetChanged();
     }
 
     /** The row's buttons hand their listener to their inner button, which is what reports the click. */

@@ -107,6 +107,27 @@ public class PrizeTeacherActivityTest {
         assertTrue(backend.getRequests().get(before + 1).path.endsWith("social/mdse/List"));
     }
 
+    @Test
+    public void draggingARowByItsNumberSavesTheNewOrder() throws Exception {
+        write("social/mdse/List.json", "{\"code\":0,\"mdses\":[{\"id\":\"m1\",\"title\":\"Ball\",\"index\":0},"
+                + "{\"id\":\"m2\",\"title\":\"Pen\",\"index\":1}]}");
+        PrizeTeacherActivity activity = Robolectric.buildActivity(PrizeTeacherActivity.class, new Intent()).setup().get();
+        RecyclerView list = waitForRows(activity, 1);
+        TeacherPrizeAdapter adapter = (TeacherPrizeAdapter) list.getAdapter();
+        assertTrue(adapter.isItemDraggable());
+
+        int before = backend.getRequests().size();
+        adapter.onItemDragMoving(list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
+        adapter.onItemDragEnd(list.findViewHolderForAdapterPosition(0));
+        waitForRows(activity, before + 2);
+        StringBuilder saved = new StringBuilder();
+        for (int i = before; i < backend.getRequests().size(); i++) {
+            saved.append(backend.getRequests().get(i).path).append(' ').append(backend.getRequests().get(i).body).append('\n');
+        }
+        assertTrue(saved.toString(), saved.toString().matches("(?s).*social/mdse/m2 [^\\n]*\"index\":0.*"));
+        assertTrue(saved.toString(), saved.toString().matches("(?s).*social/mdse/m1 [^\\n]*\"index\":1.*"));
+    }
+
     /** The shelf button passes its listener to its inner button. */
     private static View clickable(View view) {
         if (view.hasOnClickListeners()) return view;
