@@ -18,6 +18,8 @@ import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.common.model.eContentAttributionType;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.media.model.ChaptersResponse;
+import com.quanevan.service.media.model.ChineseWordGradeResponse;
+import com.quanevan.service.media.model.ChineseWordsResponse;
 import com.quanevan.service.media.model.GetMediaResponse;
 import com.quanevan.service.media.model.SimpleLessonResponse;
 import com.quanevan.service.media.model.CreateMediaResponse;
@@ -220,6 +222,35 @@ public class MediaService extends BaseService {
         ApiRequest<WordShareInfoResponse> request = new ApiRequest<>(getServicePath(), "WordShareInfo", WordShareInfoResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The grades of the Chinese word books, each with its volumes and their book ids. No server
+     * path for it is in the tree; the path is taken from the method's name.
+     */
+    public void getChineseWordGrades(ResponseCallback<ChineseWordGradeResponse> callback) {
+//        Get /xxxx/chineseWord/Grades
+        ApiRequest<ChineseWordGradeResponse> request = new ApiRequest<>(GlobalConfig.urls.MediaServiceBaseUrl + "/chineseWord", "Grades", ChineseWordGradeResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The lessons of one Chinese word book (a volume), each with its words. No server path for it
+     * is in the tree; the path is taken from the method's name.
+     */
+    public void getChineseLessonWords(String bookId, ResponseCallback<ChineseWordsResponse> callback) {
+//        Get /xxxx/chineseWord/LessonWords/{bookId}
+        ApiRequest<ChineseWordsResponse> request = new ApiRequest<>(GlobalConfig.urls.MediaServiceBaseUrl + "/chineseWord", "LessonWords", ChineseWordsResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addPathPart(bookId);
         request.setSigned();
 
         RunInThread(request);
