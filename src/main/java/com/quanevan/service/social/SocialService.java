@@ -113,6 +113,28 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * A page of the papers whose title holds the keyword, of one book type and search type.
+     */
+    public void searchPapers(int scope, com.quanevan.service.social.model.eBookType bookType, int pageIndex, int pageSize, String keyword,
+                             com.quanevan.service.social.model.eSearchType searchType, ResponseCallback<PapersResponse> callback) {
+//        Get /xxxx/Papers/Search ?scope=&bookType=&pageIndex=&pageSize=&keyword=&searchType=
+        ApiRequest<PapersResponse> request = new ApiRequest<>(getServicePath(), "Papers/Search", PapersResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addIntParam("scope", scope);
+        request.addParam("bookType", bookType.name());
+        request.addIntParam("pageIndex", pageIndex);
+        request.addIntParam("pageSize", pageSize);
+        if (keyword != null) {
+            request.addParam("keyword", keyword);
+        }
+        request.addParam("searchType", searchType.name());
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
      * A page of the papers of one level series (levelType), count of them from startPos.
      */
     public void getPapers(String levelType, int startPos, int count, ResponseCallback<PapersResponse> callback) {
